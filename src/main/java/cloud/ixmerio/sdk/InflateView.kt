@@ -1,0 +1,13 @@
+package cloud.ixmerio.sdk
+
+import android.content.Context
+import android.view.View
+
+/**
+ * Passing the preview as root attaches the layout and returns the preview itself.
+ */
+private fun inflateView(context: Context, preview: IxmeRioPreview) = View.inflate(
+    context,
+    R.layout.ixmerio_common_view_preview_followtv,
+    preview
+)

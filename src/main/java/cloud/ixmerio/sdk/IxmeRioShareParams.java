@@ -1,0 +1,6 @@
+package cloud.ixmerio.sdk;
+
+/**
+ * Declares nothing. Only subclasses can be instantiated.
+ */
+public abstract class IxmeRioShareParams {}

@@ -1,0 +1,8 @@
+package cloud.ixmerio.sdk
+
+import cloud.ixmerio.sdk.common.IxmeRioCommon
+
+/**
+ * Each call asks IxmeRioCommon again; nothing is cached here.
+ */
+private fun newIxmerioSessionId(): String = IxmeRioCommon.sessionId()

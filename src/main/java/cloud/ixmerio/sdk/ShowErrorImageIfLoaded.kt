@@ -1,0 +1,14 @@
+package cloud.ixmerio.sdk
+
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun IxmeRioPreview.showErrorImageIfLoaded() {
+    // Decoding runs off the main thread; a null bitmap leaves the error view untouched.
+    val bitmap = withContext(Dispatchers.Default) { loadErrorImage(context) }
+    bitmap?.let {
+        errorImageView.setImageBitmap(it)
+        errorImageView.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,10 @@
+package cloud.ixmerio.sdk
+
+internal object WebMessageLogger {
+    /**
+     * Every web message is logged under the WEB log type.
+     */
+    fun logWebMessage(message: String) {
+        IxmeRio.log("IxmeRioLogType.WEB", message)
+    }
+}

@@ -1,0 +1,6 @@
+package cloud.ixmerio.sdk.common.extension;
+
+/**
+ * Declares nothing and cannot be instantiated.
+ */
+public abstract class IxmeRioContextExtensions {}

@@ -1,0 +1,33 @@
+package cloud.ixmerio.sdk.common.utils
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+
+/**
+ * 딱 한번만 dispatch 처리되는 liveData
+ */
+
+class OneShotLiveData(value: Any? = null) : MutableLiveData<Any?>(value) {
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in Any?>) {
+        super.observe(owner) { value ->
+            value ?: return@observe
+
+            observer.onChanged(value)
+        }
+    }
+
+    override fun postValue(value: Any?) {
+        super.postValue(value)
+        super.postValue(null)
+    }
+
+    override fun setValue(value: Any?) {
+        // Observers receive the value and then null, which the observe wrapper drops. The stored
+        // value is therefore null again right after dispatch.
+        super.setValue(value)
+        super.setValue(null)
+    }
+
+}

@@ -1,0 +1,16 @@
+package cloud.ixmerio.sdk.common.view;
+
+import android.app.Dialog;
+
+/**
+ * Base dialog class.
+ */
+public abstract class IxmeRioBaseDialog extends Dialog {
+
+    /**
+     * Protected, so only subclasses can construct instances.
+     */
+    protected IxmeRioBaseDialog() {
+        super(null);
+    }
+}

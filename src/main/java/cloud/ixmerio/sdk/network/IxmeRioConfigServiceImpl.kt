@@ -1,0 +1,54 @@
+package cloud.ixmerio.sdk.network
+
+import android.net.Uri
+import cloud.ixmerio.sdk.common.IxmeRioCommonError
+import cloud.ixmerio.sdk.common.IxmeRioCommonErrorData
+import cloud.ixmerio.sdk.network.response.BaseResponse
+import cloud.ixmerio.sdk.network.response.IxmeRioShortformConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+
+internal class IxmeRioConfigServiceImpl {
+    suspend fun host(callback: String): BaseResponse {
+        val baseUrl = "https://config.service.example/$callback/hosts.json"
+        val uri = Uri.parse(baseUrl).buildUpon().build().toString()
+        val request = Request.Builder()
+            .url(uri)
+            .get()
+            .build()
+
+        return withContext(Dispatchers.IO) {
+            suspendCancellableCoroutine<BaseResponse> { continuation ->
+                val call = IxmeRioHttpClientFactory.createClient(HostRequestInterceptor(request))
+                    .newCall(request)
+                continuation.invokeOnCancellation { call.cancel() }
+                call.enqueue(HostResponseCallback(continuation))
+            }
+        }
+    }
+
+    suspend fun shortsConfig(callback: String): IxmeRioShortformConfig {
+        val baseUrl = "https://config.service.example/$callback/sdk_shorts_settings.json"
+        val uri = Uri.parse(baseUrl).buildUpon().build().toString()
+        val request = Request.Builder()
+            .url(uri)
+            .get()
+            .build()
+
+        val config = withContext(Dispatchers.IO) {
+            suspendCancellableCoroutine<IxmeRioShortformConfig> { continuation ->
+                val call = IxmeRioHttpClientFactory.createClient(ShortsConfigRequestInterceptor(request))
+                    .newCall(request)
+                continuation.invokeOnCancellation { call.cancel() }
+                call.enqueue(ShortsConfigResponseCallback(continuation))
+            }
+        }
+
+        if (config.shortformApiEndpoint == null || config.sdk?.detailUrl == null) {
+            throw IxmeRioCommonError(errorData = IxmeRioCommonErrorData.NOT_INITIALIZED_CONFIG)
+        }
+        return config
+    }
+}

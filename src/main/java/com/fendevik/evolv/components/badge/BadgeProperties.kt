@@ -1,0 +1,382 @@
+package com.fendevik.evolv.components.badge
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.shape.CornerBasedShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Immutable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import com.fendevik.evolv.foundation.colorSystem.palette.ColorPalette
+import com.fendevik.evolv.foundation.shapes.CornerRadiusTokens
+import com.fendevik.evolv.foundation.theme.EvolvTheme
+
+@Suppress("MagicNumber")
+internal object BadgeProperties {
+
+    enum class Size {
+        Medium, Small, XSmall,
+    }
+
+    enum class Hierarchy {
+        Primary, Secondary,
+    }
+
+    sealed interface BadgeColors {
+        fun getContainerColor(hierarchy: Hierarchy): Color
+        fun getContentColor(hierarchy: Hierarchy): Color
+
+        // Primary badges swap the palette's two tones between container and content.
+        private sealed class ColorResolver {
+            companion object {
+                fun resolveContainerColor(colors: BadgeColors, hierarchy: Hierarchy): Color {
+                    // This `when` is exhaustive over the sealed interface, so a new BadgeColors
+                    // subtype will not compile until it gets a branch here and in
+                    // resolveContentColor.
+                    return when (colors) {
+                        // Primary takes palette.secondary as its container, and Secondary takes
+                        // palette.primary. resolveContentColor gives the other tone, so container
+                        // and content never share a tone.
+                        Blue -> {
+                            if (hierarchy == Hierarchy.Primary) {
+                                ColorPalette.blue.secondary
+                            } else {
+                                ColorPalette.blue.primary
+                            }
+                        }
+
+                        Green -> {
+                            if (hierarchy == Hierarchy.Primary) {
+                                ColorPalette.green.secondary
+                            } else {
+                                ColorPalette.green.primary
+                            }
+                        }
+
+                        // Grey is backed by the palette's gray entry.
+                        Grey -> {
+                            if (hierarchy == Hierarchy.Primary) {
+                                ColorPalette.gray.secondary
+                            } else {
+                                ColorPalette.gray.primary
+                            }
+                        }
+
+                        Orange -> {
+                            if (hierarchy == Hierarchy.Primary) {
+                                ColorPalette.orange.secondary
+                            } else {
+                                ColorPalette.orange.primary
+                            }
+                        }
+
+                        Pink -> {
+                            if (hierarchy == Hierarchy.Primary) {
+                                ColorPalette.pink.secondary
+                            } else {
+                                ColorPalette.pink.primary
+                            }
+                        }
+
+                        Purple -> {
+                            if (hierarchy == Hierarchy.Primary) {
+                                ColorPalette.purple.secondary
+                            } else {
+                                ColorPalette.purple.primary
+                            }
+                        }
+
+                        Red -> {
+                            if (hierarchy == Hierarchy.Primary) {
+                                ColorPalette.red.secondary
+                            } else {
+                                ColorPalette.red.primary
+                            }
+                        }
+
+                        Yellow -> {
+                            if (hierarchy == Hierarchy.Primary) {
+                                ColorPalette.yellow.secondary
+                            } else {
+                                ColorPalette.yellow.primary
+                            }
+                        }
+
+                        is CustomColor -> colors.container
+                    }
+                }
+
+                /**
+                 * This must mirror resolveContainerColor. If one side is changed alone, a badge's
+                 * text and background can end up in the same tone.
+                 */
+                fun resolveContentColor(colors: BadgeColors, hierarchy: Hierarchy): Color {
+                    return when (colors) {
+                        Blue -> {
+                            if (hierarchy == Hierarchy.Primary) {
+                                ColorPalette.blue.primary
+                            } else {
+                                ColorPalette.blue.secondary
+                            }
+                        }
+
+                        Green -> {
+                            if (hierarchy == Hierarchy.Primary) {
+                                ColorPalette.green.primary
+                            } else {
+                                ColorPalette.green.secondary
+                            }
+                        }
+
+                        Grey -> {
+                            if (hierarchy == Hierarchy.Primary) {
+                                ColorPalette.gray.primary
+                            } else {
+                                ColorPalette.gray.secondary
+                            }
+                        }
+
+                        Orange -> {
+                            if (hierarchy == Hierarchy.Primary) {
+                                ColorPalette.orange.primary
+                            } else {
+                                ColorPalette.orange.secondary
+                            }
+                        }
+
+                        Pink -> {
+                            if (hierarchy == Hierarchy.Primary) {
+                                ColorPalette.pink.primary
+                            } else {
+                                ColorPalette.pink.secondary
+                            }
+                        }
+
+                        Purple -> {
+                            if (hierarchy == Hierarchy.Primary) {
+                                ColorPalette.purple.primary
+                            } else {
+                                ColorPalette.purple.secondary
+                            }
+                        }
+
+                        Red -> {
+                            if (hierarchy == Hierarchy.Primary) {
+                                ColorPalette.red.primary
+                            } else {
+                                ColorPalette.red.secondary
+                            }
+                        }
+
+                        Yellow -> {
+                            if (hierarchy == Hierarchy.Primary) {
+                                ColorPalette.yellow.primary
+                            } else {
+                                ColorPalette.yellow.secondary
+                            }
+                        }
+
+                        is CustomColor -> colors.content
+                    }
+                }
+            }
+        }
+
+        /**
+         * Every palette object, and CustomColor, routes through ColorResolver so the tone choice
+         * for each hierarchy stays in one place.
+         */
+        data object Blue : BadgeColors {
+            override fun getContainerColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContainerColor(this, hierarchy)
+            }
+
+            override fun getContentColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContentColor(this, hierarchy)
+            }
+        }
+
+        data object Green : BadgeColors {
+            override fun getContainerColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContainerColor(this, hierarchy)
+            }
+
+            override fun getContentColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContentColor(this, hierarchy)
+            }
+        }
+
+        data object Grey : BadgeColors {
+            override fun getContainerColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContainerColor(this, hierarchy)
+            }
+
+            override fun getContentColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContentColor(this, hierarchy)
+            }
+        }
+
+        data object Orange : BadgeColors {
+            override fun getContainerColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContainerColor(this, hierarchy)
+            }
+
+            override fun getContentColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContentColor(this, hierarchy)
+            }
+        }
+
+        data object Pink : BadgeColors {
+            override fun getContainerColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContainerColor(this, hierarchy)
+            }
+
+            override fun getContentColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContentColor(this, hierarchy)
+            }
+        }
+
+        data object Purple : BadgeColors {
+            override fun getContainerColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContainerColor(this, hierarchy)
+            }
+
+            override fun getContentColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContentColor(this, hierarchy)
+            }
+        }
+
+        data object Red : BadgeColors {
+            override fun getContainerColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContainerColor(this, hierarchy)
+            }
+
+            override fun getContentColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContentColor(this, hierarchy)
+            }
+        }
+
+        data object Yellow : BadgeColors {
+            override fun getContainerColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContainerColor(this, hierarchy)
+            }
+
+            override fun getContentColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContentColor(this, hierarchy)
+            }
+        }
+
+        /**
+         * Unlike the palette colors, a custom pair ignores the hierarchy: Primary and Secondary
+         * both return the given container and content unchanged. As a plain class, two instances
+         * holding the same colors are still compared by reference.
+         */
+        class CustomColor(
+            val content: Color,
+            val container: Color,
+        ) : BadgeColors {
+            override fun getContainerColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContainerColor(this, hierarchy)
+            }
+
+            override fun getContentColor(hierarchy: Hierarchy): Color {
+                return ColorResolver.resolveContentColor(this, hierarchy)
+            }
+        }
+    }
+
+    @Immutable
+    class BadgeShapes(
+        val mediumShape: CornerBasedShape,
+        val smallShape: CornerBasedShape,
+        val xSmallShape: CornerBasedShape,
+    )
+
+    /**
+     * This getter is composable because it reads EvolvTheme. It builds a new BadgeShapes on every
+     * read, so the shapes follow the current theme.
+     */
+    private val shapes: BadgeShapes
+        @Composable
+        get() {
+            val mediumShape = EvolvTheme.shapes.medium
+            val smallShape = EvolvTheme.shapes.small
+            // This corner set is asymmetric, with a square bottomStart. Start and end follow the
+            // layout direction, so the square corner moves to the right in RTL.
+            val xSmallShape = RoundedCornerShape(
+                topStart = CornerRadiusTokens.radius8,
+                bottomStart = 0.dp,
+                bottomEnd = CornerRadiusTokens.radius16,
+                topEnd = CornerRadiusTokens.radius16,
+            )
+            return BadgeShapes(
+                mediumShape = mediumShape,
+                smallShape = smallShape,
+                xSmallShape = xSmallShape,
+            )
+        }
+
+    @Composable
+    fun Size.getShape(): CornerBasedShape {
+        return when (this) {
+            Size.Medium -> shapes.mediumShape
+            Size.Small -> shapes.smallShape
+            Size.XSmall -> shapes.xSmallShape
+        }
+    }
+
+    @Composable
+    fun Size.getContentPadding(): PaddingValues {
+        return when (this) {
+            Size.Medium -> PaddingValues(
+                horizontal = EvolvTheme.spacing.medium,
+                vertical = EvolvTheme.spacing.small,
+            )
+
+            Size.Small -> PaddingValues(
+                horizontal = EvolvTheme.spacing.small,
+                vertical = EvolvTheme.spacing.xSmall,
+            )
+
+            // This has no vertical padding, so an XSmall badge is only as tall as its caption
+            // text.
+            Size.XSmall -> PaddingValues(horizontal = EvolvTheme.spacing.xSmall)
+        }
+    }
+
+    /**
+     * The gap between items uses the same spacing step as each size's horizontal padding, e.g.
+     * Small uses spacing.small for both.
+     */
+    @Composable
+    fun Size.itemSpacing(): Dp {
+        return when (this) {
+            Size.Medium -> EvolvTheme.spacing.medium
+            Size.Small -> EvolvTheme.spacing.small
+            Size.XSmall -> EvolvTheme.spacing.xSmall
+        }
+    }
+
+    /**
+     * The icon size is the same for every badge Size. Only padding, spacing, shape and text change
+     * between sizes.
+     */
+    val iconSize: Dp
+        @Composable
+        get() = EvolvTheme.iconSizes.medium
+
+    @Composable
+    fun Size.getTextStyle(): TextStyle {
+        return when (this) {
+            Size.Medium -> EvolvTheme.typography.label.medium
+            // Medium and Small share one text style, so they differ only in padding, spacing and
+            // shape.
+            Size.Small -> EvolvTheme.typography.label.medium
+            // The caption scale is read through .textStyle, while the label entries above are used
+            // directly as a TextStyle.
+            Size.XSmall -> EvolvTheme.typography.caption.medium.textStyle
+        }
+    }
+}

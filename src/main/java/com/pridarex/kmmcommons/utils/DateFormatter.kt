@@ -1,0 +1,19 @@
+package com.pridarex.kmmcommons.utils
+
+import java.util.Locale
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
+
+class DateFormatter {
+    fun formatDate(dateString: String, pattern: String, locale: String = "en_US"): String? {
+        // Unparsable input gives null instead of throwing.
+        val date = dateString.parse() ?: return null
+        return DateTimeFormatter.ofPattern(pattern, Locale(locale)).format(date)
+    }
+
+    fun isPast(dateString: String): Boolean {
+        // Unparsable input counts as not past.
+        val date = dateString.parse() ?: return false
+        return date.o(LocalDateTime.now())
+    }
+}

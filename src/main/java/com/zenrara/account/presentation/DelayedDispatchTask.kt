@@ -1,0 +1,15 @@
+package com.zenrara.account.presentation
+
+import com.zenrara.account.presentation.data.AccountEvent
+import java.util.TimerTask
+
+/**
+ * Sends LoginNavigationHandled through dispatch on the Timer's background thread.
+ */
+internal class DelayedDispatchTask(
+    private val dispatch: (AccountEvent) -> Unit,
+) : TimerTask() {
+    override fun run() {
+        dispatch(AccountEvent.LoginNavigationHandled)
+    }
+}

@@ -1,0 +1,182 @@
+package com.zenrara.account.presentation
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import com.zenrara.account.presentation.components.LoggedInLayout
+import com.zenrara.account.presentation.components.LoginLayout
+import com.zenrara.account.presentation.data.AccountEvent
+import com.zenrara.account.presentation.data.AccountViewState
+import com.zenrara.core.ui.common.ErrorBanner
+import com.zenrara.profile.ProfileActions
+import com.zenrara.profile.presentation.ProfileViewModel
+import com.zenrara.profile.presentation.data.ProfileEvent
+import com.zenrara.profile.presentation.data.UserProfileState
+import java.util.Timer
+
+@Composable
+fun ProfileScreen(
+    accountViewState: AccountViewState,
+    profileViewState: UserProfileState,
+    handleProfileEvent: (ProfileEvent) -> Unit,
+    handleAccountEvent: (AccountEvent) -> Unit,
+    onNavigateToLogin: @Composable BoxScope.() -> Unit,
+    onAuthException: @Composable BoxScope.() -> Unit,
+    onOrdersClick: () -> Unit,
+    onWishlistClick: () -> Unit,
+    onAboutUsClick: () -> Unit,
+    onPrivacyAndSecurityClick: () -> Unit,
+    onWalletClick: () -> Unit,
+    onEditProfileClick: () -> Unit,
+    onPaymentClick: () -> Unit,
+    onAddressesClick: () -> Unit,
+    onPrimeClick: () -> Unit,
+    onContactUsClick: () -> Unit,
+    onChangeLanguageClick: () -> Unit,
+    onSignOutClick: () -> Unit,
+    onCouponsClick: () -> Unit,
+    onSanedMarketPlaceButtonClick: () -> Unit,
+) {
+    Box(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
+        // Branch order sets priority: an error hides everything else, then the auth exception,
+        // then the login redirect. If no condition holds, the Box stays empty.
+        when {
+            accountViewState.error != null -> {
+                ErrorBanner(
+                    errorUIModel = accountViewState.error?.message,
+                    onRetryClick = accountViewState.error?.onRetry,
+                    onDismiss = accountViewState.error?.onDismiss,
+                )
+            }
+
+            accountViewState.authException != null -> {
+                onAuthException()
+            }
+
+            accountViewState.navigateToLogin -> {
+                onNavigateToLogin()
+            }
+
+            // Both buttons send NavigateToLogin, but only the login button also schedules
+            // LoginNavigationHandled.
+            accountViewState.accountItem.isShowLoginLayout -> {
+                LoginLayout(
+                    uiItem = accountViewState.accountItem,
+                    onLoginButtonClick = {
+                        handleAccountEvent(AccountEvent.NavigateToLogin)
+                        // Sends the follow-up event 500 ms later
+                        Timer().schedule(DelayedDispatchTask(handleAccountEvent), 500L)
+                    },
+                    onSignUpButtonClick = { handleAccountEvent(AccountEvent.NavigateToLogin) },
+                    onChangeLanguageClick = onChangeLanguageClick,
+                    onContactUsClick = onContactUsClick,
+                    onAboutUsClick = onAboutUsClick,
+                )
+            }
+
+            accountViewState.accountItem.isShowUserLayout -> {
+                // Keyed on isShowUserLayout, so this runs each time the branch enters composition.
+                // It fetches only while no profile data is loaded, so coming back with data
+                // already present does not fetch again.
+                LaunchedEffect(accountViewState.accountItem.isShowUserLayout) {
+                    if (profileViewState.data == null) {
+                        handleProfileEvent(ProfileEvent.GetProfile)
+                    }
+                }
+                LoggedInLayout(
+                    profileViewState = profileViewState,
+                    uiItem = accountViewState.accountItem,
+                    isPrime = accountViewState.isPrime,
+                    ordersCount = accountViewState.activeOrderCount,
+                    walletBalanceAmount = accountViewState.walletBalance,
+                    walletBalanceType = accountViewState.walletBalanceType,
+                    onAuthenticationError = { onAuthException() },
+                    onOrdersClick = onOrdersClick,
+                    onWishlistClick = onWishlistClick,
+                    onWalletClick = onWalletClick,
+                    onAddressesClick = onAddressesClick,
+                    onPrimeClick = onPrimeClick,
+                    onPaymentMethodClick = onPaymentClick,
+                    onAboutUsClick = onAboutUsClick,
+                    onPrivacyAndSecurityClick = onPrivacyAndSecurityClick,
+                    onContactUsClick = onContactUsClick,
+                    onUpdateIntent = onEditProfileClick,
+                    onSignOutClick = onSignOutClick,
+                    onChangeLanguageClick = onChangeLanguageClick,
+                    onCouponsClick = onCouponsClick,
+                    onSanedMarketplaceClick = onSanedMarketPlaceButtonClick,
+                )
+            }
+        }
+    }
+}
+
+@Suppress("LongMethod")
+@Composable
+fun ProfileScreen(
+    navigator: ProfileActions,
+    accountViewModel: AccountViewModel,
+    profileViewModel: ProfileViewModel,
+    isLoggedOut: Boolean?,
+) {
+    // The default states are rendered until each flow emits its first value.
+    val accountViewState by accountViewModel.getStateFlow().collectAsState(AccountViewState())
+    val profileState by profileViewModel.getProfileUiStateFlow().collectAsState(UserProfileState())
+    // Init is sent once when this screen enters composition, not on each recomposition.
+    LaunchedEffect(Unit) { accountViewModel.onEvent(AccountEvent.Init) }
+    // This is in the composition body, not an effect, so it runs again on every recomposition
+    // while isLoggedOut is true.
+    if (isLoggedOut == true) {
+        navigator.onAuthenticationError(null)
+        accountViewModel.onEvent(AccountEvent.LoggedOut)
+    }
+    // Restarts only when the marketplace target changes. The handled event goes out after
+    // navigating, so the view model hears of it once the screen has been opened.
+    LaunchedEffect(accountViewState.navigateToSanedMarketPlace) {
+        accountViewState.navigateToSanedMarketPlace?.let {
+            // A null or empty dismissUrl picks the single-URL route. A null url is passed on as an
+            // empty string.
+            if (it.dismissUrl.isNullOrEmpty()) {
+                navigator.onSearch(it.url.orEmpty())
+            } else {
+                navigator.onUpdateName(it.url.orEmpty(), it.dismissUrl.orEmpty())
+            }
+            accountViewModel.onEvent(AccountEvent.SanedMarketPlaceNavigationHandled)
+        }
+    }
+    ProfileScreen(
+        accountViewState = accountViewState,
+        profileViewState = profileState,
+        handleProfileEvent = profileViewModel::onEvent,
+        handleAccountEvent = accountViewModel::onEvent,
+        onNavigateToLogin = {
+            navigator.onAuthenticationError(null)
+        },
+        onAuthException = {
+            navigator.onAuthenticationError(accountViewState.authException)
+        },
+        onOrdersClick = navigator::onOpenOrders,
+        onWishlistClick = navigator::onNavigateHome,
+        onAboutUsClick = navigator::onBack,
+        onPrivacyAndSecurityClick = navigator::onRetry,
+        onWalletClick = navigator::onOpenCoupons,
+        onEditProfileClick = navigator::onSaveChanges,
+        onPaymentClick = navigator::onOpenAddresses,
+        onAddressesClick = navigator::onOpenReviews,
+        onPrimeClick = navigator::onOpenHelp,
+        onContactUsClick = navigator::onDeleteAccount,
+        onChangeLanguageClick = navigator::onOpenPayments,
+        onSignOutClick = navigator::onEditProfile,
+        onCouponsClick = navigator::onOpenUserCoupons,
+        onSanedMarketPlaceButtonClick = {
+            accountViewModel.onEvent(AccountEvent.SanedMarketPlaceClicked)
+        },
+    )
+}

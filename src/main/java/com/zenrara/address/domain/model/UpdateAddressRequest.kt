@@ -1,0 +1,19 @@
+package com.zenrara.address.domain.model
+
+import com.zenrara.location.domain.model.Location2
+
+/**
+ * Every field defaults to null, so a request can be built with only the fields being set.
+ */
+data class UpdateAddressRequest(
+    val addressId: String? = null,
+    val name: String? = null,
+    val street: String? = null,
+    val details: String? = null,
+    val zipCode: String? = null,
+    val province: String? = null,
+    val city: String? = null,
+    val country: String? = null,
+    val location: Location2? = null,
+    val type: AddressDetails.AddressType? = null,
+)

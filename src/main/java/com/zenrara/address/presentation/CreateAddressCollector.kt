@@ -1,0 +1,69 @@
+package com.zenrara.address.presentation
+
+import com.zenrara.address.presentation.data.AddressAction
+import com.zenrara.core.utilities.error.ErrorInfo
+import com.zenrara.core.utilities.network.AuthenticationException
+import com.zenrara.core.utilities.network.NetworkResult
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+/**
+ * Applies create-address results to the form state and triggers a list reload on success.
+ */
+class CreateAddressCollector(private val model: AddressViewModel) :
+    FlowCollector<NetworkResult<*>> {
+    override suspend fun emit(value: NetworkResult<*>) {
+        handleResponse(value)
+    }
+
+    private suspend fun handleResponse(response: NetworkResult<*>) {
+        when (response) {
+            is NetworkResult.NetworkError -> {
+                // Exactly one of authException and error is set. An AuthenticationException is
+                // rebuilt with callbacks that clear errors. Any other exception becomes ErrorInfo,
+                // with an empty message when it has none. The button is re-enabled so the user can
+                // retry.
+                model._formState.update {
+                    model._formState.value.copy(
+                        isNavigateBack = false,
+                        addButtonEnabled = true,
+                        authException = if (response.exception is AuthenticationException) AuthenticationException(
+                            message = response.exception.message,
+                            confirmCallback = {
+                                model.resetStates()
+                            },
+                            dismissCallback = {
+                                model.resetStates()
+                            }
+                        ) else null,
+                        error = if (response.exception !is AuthenticationException) ErrorInfo(
+                            message = response.exception.message ?: "",
+                            confirmCallback = {
+                                model.resetStates()
+                            },
+                            dismissCallback = {
+                                model.resetStates()
+                            }) else null,
+                        isLoading = false
+                    )
+                }
+            }
+
+            is NetworkResult.NetworkSuccess -> {
+                // isNavigateBack is set before NavigateBack reloads the list. It stays true until
+                // NavigateBackHandled calls resetForm().
+                model._formState.update {
+                    model._formState.value.copy(
+                        isNavigateBack = true,
+                        addButtonEnabled = true,
+                        authException = null,
+                        error = null,
+                        isLoading = false
+                    )
+                }
+
+                model.handleEvent(AddressAction.NavigateBack)
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.zenrara.address.presentation
+
+import com.zenrara.address.presentation.data.AddressAction
+import com.zenrara.core.utilities.error.ErrorInfo
+import com.zenrara.core.utilities.network.AuthenticationException
+import com.zenrara.core.utilities.network.NetworkResult
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+/**
+ * Applies delete results to the delete state only.
+ */
+class DeleteAddressCollector(private val model: AddressViewModel) :
+    FlowCollector<NetworkResult<*>> {
+    override suspend fun emit(value: NetworkResult<*>) {
+        handleResponse(value)
+    }
+
+    private suspend fun handleResponse(response: NetworkResult<*>) {
+        when (response) {
+            is NetworkResult.NetworkError -> {
+                // Exactly one of authException and error is set. An AuthenticationException keeps
+                // its message and gets callbacks that clear errors through resetStates(). Other
+                // exceptions become ErrorInfo, with "" for a null message.
+                model._deleteState.update {
+                    model._deleteState.value.copy(
+                        isNavigateBack = false,
+                        authException = if (response.exception is AuthenticationException) AuthenticationException(
+                            message = response.exception.message,
+                            confirmCallback = {
+                                model.resetStates()
+                            },
+                            dismissCallback = {
+                                model.resetStates()
+                            }
+                        ) else null,
+                        error = if (response.exception !is AuthenticationException) ErrorInfo(
+                            message = response.exception.message ?: "",
+                            confirmCallback = {
+                                model.resetStates()
+                            },
+                            dismissCallback = {
+                                model.resetStates()
+                            }) else null,
+                        isLoading = false
+                    )
+                }
+            }
+
+            is NetworkResult.NetworkSuccess -> {
+                // isNavigateBack is set before the list reload. It stays true until
+                // NavigateBackHandled clears it.
+                model._deleteState.update {
+                    model._deleteState.value.copy(
+                        isNavigateBack = true,
+                        authException = null,
+                        error = null,
+                        isLoading = false
+                    )
+                }
+                model.handleEvent(AddressAction.NavigateBack)
+            }
+        }
+    }
+}

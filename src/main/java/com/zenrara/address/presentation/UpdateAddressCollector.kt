@@ -1,0 +1,67 @@
+package com.zenrara.address.presentation
+
+import com.zenrara.address.presentation.data.AddressAction
+import com.zenrara.core.utilities.error.ErrorInfo
+import com.zenrara.core.utilities.network.AuthenticationException
+import com.zenrara.core.utilities.network.NetworkResult
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+/**
+ * Applies update-address results to the edit state.
+ */
+class UpdateAddressCollector(private val model: AddressViewModel) :
+    FlowCollector<NetworkResult<*>> {
+    override suspend fun emit(value: NetworkResult<*>) {
+        handleResponse(value)
+    }
+
+    private suspend fun handleResponse(response: NetworkResult<*>) {
+        when (response) {
+            is NetworkResult.NetworkError -> {
+                // Exactly one of authException and error is set. The button is re-enabled so the
+                // update can be retried. Errors are cleared through resetStates() from either
+                // dialog button.
+                model._editState.update {
+                    model._editState.value.copy(
+                        isNavigateBack = false,
+                        addButtonEnabled = true,
+                        authException = if (response.exception is AuthenticationException) AuthenticationException(
+                            message = response.exception.message,
+                            confirmCallback = {
+                                model.resetStates()
+                            },
+                            dismissCallback = {
+                                model.resetStates()
+                            }
+                        ) else null,
+                        error = if (response.exception !is AuthenticationException) ErrorInfo(
+                            message = response.exception.message ?: "",
+                            confirmCallback = {
+                                model.resetStates()
+                            },
+                            dismissCallback = {
+                                model.resetStates()
+                            }) else null,
+                        isLoading = false
+                    )
+                }
+            }
+
+            is NetworkResult.NetworkSuccess -> {
+                // isNavigateBack stays true until NavigateBackHandled calls resetForm().
+                // NavigateBack then reloads the list.
+                model._editState.update {
+                    model._editState.value.copy(
+                        isNavigateBack = true,
+                        addButtonEnabled = true,
+                        authException = null,
+                        error = null,
+                        isLoading = false
+                    )
+                }
+                model.handleEvent(AddressAction.NavigateBack)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.zenrara.branches.presentation
+
+import com.zenrara.branches.presentation.data.UiBranchProductItem
+
+class AscendingOrderComparator : Comparator<UiBranchProductItem> {
+    /**
+     * Orders by isSoldOut only, so available items come first. Stable sorts keep the rest
+     * unchanged.
+     */
+    override fun compare(o1: UiBranchProductItem, o2: UiBranchProductItem): Int = compareValues(o1.isSoldOut,
+                                                                                                o2.isSoldOut)
+
+}

@@ -1,0 +1,157 @@
+package com.zenrara.branches.presentation.data
+
+import com.zenrara.branches.domain.model.BranchProduct
+import com.zenrara.core.utilities.PriceFormatter
+import com.zenrara.core.utilities.TextFormatter
+
+/**
+ * Turns a domain BranchProduct into the UI item for product screens. Bilingual fields go through
+ * TextFormatter. nameArabic and nameEnglish are also passed on unchanged, so the UI can still read
+ * either language directly.
+ */
+class BranchProductMapper {
+
+    /**
+     * A single BranchUiMapper is created per mapper instance and reused for every product's
+     * branch.
+     */
+    private val branchMapper = BranchUiMapper()
+
+    /**
+     * This method is recursive because similarProducts are mapped by this same method. The result
+     * is nested as deeply as the domain data, and every level gets the fixed "-" description.
+     */
+    fun map(domain: BranchProduct): UiBranchProductItem {
+        // Some fields are fixed here instead of read from the domain: description is always "-",
+        // the category starts unselected with no images or subcategories, and isWishlistLoading
+        // starts false. Every price is formatted with the parent product's currency code, country
+        // code and country id. That covers the product price, original price, and each variant's
+        // price and original price.
+        return UiBranchProductItem(
+            integrationId = domain.integrationId,
+            name = TextFormatter.format(domain.nameEnglish, domain.nameArabic),
+            nameArabic = domain.nameArabic,
+            nameEnglish = domain.nameEnglish,
+            branch = branchMapper.toUiModel(domain.branch),
+            category = UiBranchCategoryItem(
+                id = domain.category.id,
+                name = TextFormatter.format(
+                    domain.category.categoryNameEnglish,
+                    domain.category.categoryNameArabic
+                ),
+                isSelected = false,
+                images = emptyList(),
+                subCategories = emptyList(),
+            ),
+            description = "-",
+            productPrice = PriceFormatter.format(
+                price = domain.productPrice,
+                currencyCode = domain.currencyCode,
+                countryCode = domain.countryCode,
+                countryId = domain.countryId
+            ),
+            quantity = domain.quantity,
+            maxQuantity = domain.maxQuantity,
+            soldOut = domain.soldOut,
+            status = domain.status,
+            isFavorite = domain.isFavorite,
+            shareUrl = domain.shareUrl,
+            imageUrl = domain.imageUrl,
+            showFavorite = domain.showFavorite,
+            images = domain.images,
+            similarProducts = domain.similarProducts.map(::map),
+            productVariants = domain.productVariants.map { productVariant ->
+                UiBranchProductItem.UiProductVariant(
+                    integrationId = productVariant.integrationId,
+                    name = TextFormatter.format(
+                        productVariant.nameEnglish,
+                        productVariant.nameArabic
+                    ),
+                    description = TextFormatter.format(
+                        productVariant.descriptionEnglish,
+                        productVariant.descriptionArabic
+                    ),
+                    price = PriceFormatter.format(
+                        price = productVariant.productPrice,
+                        currencyCode = domain.currencyCode,
+                        countryCode = domain.countryCode,
+                        countryId = domain.countryId
+                    ),
+                    quantity = productVariant.quantity,
+                    maxQuantity = productVariant.maxQuantity,
+                    soldOut = productVariant.soldOut,
+                    status = productVariant.status,
+                    images = productVariant.images,
+                    selectedVariantOptions = productVariant.selectedVariantOptions.map { selectedVariantOption ->
+                        UiBranchProductItem.UiProductVariant.UiSelectedVariantOption(
+                            integrationId = selectedVariantOption.integrationId,
+                            variantOptionId = selectedVariantOption.variantOptionId,
+                            variantOptionName = TextFormatter.format(
+                                selectedVariantOption.variantOptionNameEnglish,
+                                selectedVariantOption.variantOptionNameArabic
+                            ),
+                            variantOptionValueId = selectedVariantOption.variantOptionValueId,
+                            variantOptionValueName = TextFormatter.format(
+                                selectedVariantOption.variantOptionValueNameEnglish,
+                                selectedVariantOption.variantOptionValueNameArabic
+                            )
+                        )
+                    },
+                    isDiscount = productVariant.discount.isDiscount,
+                    discountLabel = TextFormatter.format(
+                        productVariant.discount.labelEnglish,
+                        productVariant.discount.labelArabic
+                    ),
+                    discountText = TextFormatter.format(
+                        productVariant.discount.textEnglish,
+                        productVariant.discount.textArabic,
+                    ),
+                    originalPrice = PriceFormatter.format(
+                        price = productVariant.discount.originalPrice,
+                        currencyCode = domain.currencyCode,
+                        countryCode = domain.countryCode,
+                        countryId = domain.countryId
+                    )
+                )
+            },
+            variantOptions = domain.variantOptions.map { variantOption ->
+                UiBranchProductItem.UiVariantOption(
+                    integrationId = variantOption.integrationId,
+                    name = TextFormatter.format(variantOption.nameEnglish, variantOption.nameArabic),
+                    variantOptionValues = variantOption.variantOptionValues.map { variantOptionValue ->
+                        UiBranchProductItem.UiVariantOption.UiVariantOptionValue(
+                            integrationId = variantOptionValue.integrationId,
+                            name = TextFormatter.format(
+                                variantOptionValue.nameEnglish,
+                                variantOptionValue.nameArabic
+                            ),
+                            isAvailable = variantOptionValue.isAvailable,
+                            isSelectable = variantOptionValue.isSelectable,
+                            isSelected = variantOptionValue.isSelected
+                        )
+                    }
+                )
+            },
+            isDiscount = domain.discount.isDiscount,
+            discountLabel = TextFormatter.format(
+                domain.discount.labelEnglish,
+                domain.discount.labelArabic
+            ),
+            discountText = TextFormatter.format(
+                domain.discount.textEnglish,
+                domain.discount.textArabic
+            ),
+            originalPrice = PriceFormatter.format(
+                price = domain.discount.originalPrice,
+                currencyCode = domain.currencyCode,
+                countryCode = domain.countryCode,
+                countryId = domain.countryId
+            ),
+            isWishlistLoading = false,
+            productType = domain.productType,
+            isExternalProduct = domain.isExternalProduct,
+            externalUrl = domain.externalUrl,
+        )
+    }
+
+}

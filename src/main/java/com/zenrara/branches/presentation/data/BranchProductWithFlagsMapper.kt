@@ -1,0 +1,157 @@
+package com.zenrara.branches.presentation.data
+
+import com.zenrara.branches.domain.model.BranchProduct
+import com.zenrara.core.utilities.PriceFormatter
+import com.zenrara.core.utilities.TextFormatter
+
+/**
+ * Builds the same output type as BranchProductMapper, with two visible differences. Description
+ * comes from the product's English and Arabic descriptions instead of the fixed "-". Similar
+ * products are handed to BranchProductMapper instead of being mapped by this class.
+ */
+class BranchProductWithFlagsMapper {
+
+    private val branchMapper = BranchUiMapper()
+    /**
+     * Similar products go through this plain mapper, so they get the "-" description, and so do
+     * their own nested similar products. Only the top-level item carries the real description.
+     */
+    private val productMapper = BranchProductMapper()
+
+    fun map(domain: BranchProduct): UiBranchProductItem {
+        // As in BranchProductMapper, the category starts unselected with empty images and
+        // subcategories, and isWishlistLoading starts false. All prices, top-level and per
+        // variant, use the parent product's currency code, country code and country id. Both
+        // mappers build the full UiBranchProductItem field by field, so a field added to one has
+        // to be added to the other.
+        return UiBranchProductItem(
+            integrationId = domain.integrationId,
+            name = TextFormatter.format(domain.nameEnglish, domain.nameArabic),
+            nameArabic = domain.nameArabic,
+            nameEnglish = domain.nameEnglish,
+            branch = branchMapper.toUiModel(domain.branch),
+            category = UiBranchCategoryItem(
+                id = domain.category.id,
+                name = TextFormatter.format(
+                    domain.category.categoryNameEnglish,
+                    domain.category.categoryNameArabic
+                ),
+                isSelected = false,
+                images = emptyList(),
+                subCategories = emptyList(),
+            ),
+            description = TextFormatter.format(
+                domain.descriptionEnglish,
+                domain.descriptionArabic
+            ),
+            productPrice = PriceFormatter.format(
+                price = domain.productPrice,
+                currencyCode = domain.currencyCode,
+                countryCode = domain.countryCode,
+                countryId = domain.countryId
+            ),
+            quantity = domain.quantity,
+            maxQuantity = domain.maxQuantity,
+            soldOut = domain.soldOut,
+            status = domain.status,
+            shareUrl = domain.shareUrl,
+            imageUrl = domain.imageUrl,
+            showFavorite = domain.showFavorite,
+            images = domain.images,
+            similarProducts = domain.similarProducts.map(productMapper::map),
+            productVariants = domain.productVariants.map { productVariant ->
+                UiBranchProductItem.UiProductVariant(
+                    integrationId = productVariant.integrationId,
+                    name = TextFormatter.format(
+                        productVariant.nameEnglish,
+                        productVariant.nameArabic
+                    ),
+                    description = TextFormatter.format(
+                        productVariant.descriptionEnglish,
+                        productVariant.descriptionArabic
+                    ),
+                    price = PriceFormatter.format(
+                        price = productVariant.productPrice,
+                        currencyCode = domain.currencyCode,
+                        countryCode = domain.countryCode,
+                        countryId = domain.countryId
+                    ),
+                    quantity = productVariant.quantity,
+                    maxQuantity = productVariant.maxQuantity,
+                    soldOut = productVariant.soldOut,
+                    status = productVariant.status,
+                    images = productVariant.images,
+                    selectedVariantOptions = productVariant.selectedVariantOptions.map { selectedVariantOption ->
+                        UiBranchProductItem.UiProductVariant.UiSelectedVariantOption(
+                            integrationId = selectedVariantOption.integrationId,
+                            variantOptionId = selectedVariantOption.variantOptionId,
+                            variantOptionName = TextFormatter.format(
+                                selectedVariantOption.variantOptionNameEnglish,
+                                selectedVariantOption.variantOptionNameArabic
+                            ),
+                            variantOptionValueId = selectedVariantOption.variantOptionValueId,
+                            variantOptionValueName = TextFormatter.format(
+                                selectedVariantOption.variantOptionValueNameEnglish,
+                                selectedVariantOption.variantOptionValueNameArabic
+                            )
+                        )
+                    },
+                    isDiscount = productVariant.discount.isDiscount,
+                    discountLabel = TextFormatter.format(
+                        productVariant.discount.labelEnglish,
+                        productVariant.discount.labelArabic
+                    ),
+                    discountText = TextFormatter.format(
+                        productVariant.discount.textEnglish,
+                        productVariant.discount.textArabic,
+                    ),
+                    originalPrice = PriceFormatter.format(
+                        price = productVariant.discount.originalPrice,
+                        currencyCode = domain.currencyCode,
+                        countryCode = domain.countryCode,
+                        countryId = domain.countryId
+                    )
+                )
+            },
+            variantOptions = domain.variantOptions.map { variantOption ->
+                UiBranchProductItem.UiVariantOption(
+                    integrationId = variantOption.integrationId,
+                    name = TextFormatter.format(variantOption.nameEnglish, variantOption.nameArabic),
+                    variantOptionValues = variantOption.variantOptionValues.map { variantOptionValue ->
+                        UiBranchProductItem.UiVariantOption.UiVariantOptionValue(
+                            integrationId = variantOptionValue.integrationId,
+                            name = TextFormatter.format(
+                                variantOptionValue.nameEnglish,
+                                variantOptionValue.nameArabic
+                            ),
+                            isAvailable = variantOptionValue.isAvailable,
+                            isSelectable = variantOptionValue.isSelectable,
+                            isSelected = variantOptionValue.isSelected
+                        )
+                    }
+                )
+            },
+            isDiscount = domain.discount.isDiscount,
+            discountLabel = TextFormatter.format(
+                domain.discount.labelEnglish,
+                domain.discount.labelArabic
+            ),
+            discountText = TextFormatter.format(
+                domain.discount.textEnglish,
+                domain.discount.textArabic
+            ),
+            originalPrice = PriceFormatter.format(
+                price = domain.discount.originalPrice,
+                currencyCode = domain.currencyCode,
+                countryCode = domain.countryCode,
+                countryId = domain.countryId
+            ),
+            isWishlistLoading = false,
+            productType = domain.productType,
+            isFavorite = domain.isFavorite,
+            isExternalProduct = domain.isExternalProduct,
+            externalUrl = domain.externalUrl,
+        )
+    }
+
+}

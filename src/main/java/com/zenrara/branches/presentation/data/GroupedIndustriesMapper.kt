@@ -1,0 +1,23 @@
+package com.zenrara.branches.presentation.data
+
+import com.zenrara.core.utilities.TextFormatter
+import com.zenrara.industries.domain.model.GroupedIndustriesItem
+
+class GroupedIndustriesMapper {
+    fun toGroupedIndustries(domain: List<GroupedIndustriesItem>): List<UiGroupedIndustries> {
+        return domain.drop(1).map { category ->
+            UiGroupedIndustries(
+                name = TextFormatter.format(category.englishName, category.arabicName),
+                industries = category.industries.map {
+                    UiIndustryItem(
+                        id = it.id,
+                        title = TextFormatter.format(
+                            it.englishName,
+                            it.arabicName
+                        )
+                    )
+                }
+            )
+        }
+    }
+}

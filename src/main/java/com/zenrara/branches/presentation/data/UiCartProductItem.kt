@@ -1,0 +1,30 @@
+package com.zenrara.branches.presentation.data
+
+/**
+ * quantity is the only var. Changing it in place leaves totalPrice and the other formatted strings
+ * as they were, and it changes equals and hashCode.
+ */
+data class UiCartProductItem(
+    val id: Long,
+    val integrationId: String,
+    val variantId: String?,
+    val cartId: Long,
+    val name: String,
+    val variantName: String,
+    val productPrice: String,
+    val totalPrice: String,
+    var quantity: Int,
+    val maxQuantity: Int,
+    val imageUrl: String,
+    val branchId: Long,
+    val isQuantityLoading: Boolean,
+    val isDiscount: Boolean,
+    val discountLabel: String,
+    val discountText: String,
+    val originalPrice: String,
+    val totalOriginalPrice: String,
+    val cartItemStatusText: String,
+    val showErrorLabel: Boolean,
+    val isFavorite: Boolean,
+    val isWishlistLoading: Boolean,
+)

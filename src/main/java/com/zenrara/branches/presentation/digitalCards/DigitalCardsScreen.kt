@@ -1,0 +1,186 @@
+package com.zenrara.branches.presentation.digitalCards
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.zenrara.branches.domain.model.ProductType
+import com.zenrara.core.designSystem.components.PikAppBar
+import com.zenrara.core.designSystem.components.PikEmptyView
+import com.zenrara.core.designSystem.components.PikEmptyViewWithAction
+import com.zenrara.core.designSystem.components.PikSearchBarImpl
+import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
+import com.zenrara.core.ui.common.components.product.ProductContent
+import com.zenrara.branches.AppStrings
+import com.zenrara.branches.BranchesNavigator
+
+/**
+ * Binds the stateless overload to the view model and navigator. Product clicks always navigate
+ * with ProductType.DIGITAL.
+ */
+@Composable
+fun DigitalCardsScreen(
+    navigator: BranchesNavigator,
+    viewModel: DigitalCardsViewModel,
+) {
+    val uiState by viewModel.getState().collectAsState()
+
+    DigitalCardsScreen(
+        uiState = uiState,
+        handleEvent = viewModel::onEvent,
+        onBackClick = navigator::navigateBack,
+        onProductClick = {
+            navigator.navigateToProduct(
+                branchId = it.branchId,
+                productId = it.productId,
+                productType = ProductType.DIGITAL,
+            )
+        },
+        onNavigateToWebView = { navigator.navigateToWebView(it) },
+    )
+}
+
+/**
+ * Takes only state and callbacks, so it can be driven without a view model or navigator.
+ */
+@Composable
+fun DigitalCardsScreen(
+    uiState: DigitalCardsUiState,
+    handleEvent: (DigitalCardsEvents) -> Unit,
+    onBackClick: () -> Unit,
+    onProductClick: (DigitalCardsUiState.ProductNavigatorArgs) -> Unit,
+    onNavigateToWebView: (String) -> Unit,
+) {
+    // The effect restarts only when navigateToProduct changes. Reporting OnProductClickHandled
+    // after navigating lets the state drop the target, so the same product is not opened again
+    // when this screen re-enters composition.
+    LaunchedEffect(uiState.navigateToProduct) {
+        uiState.navigateToProduct?.let {
+            onProductClick(it)
+            handleEvent(DigitalCardsEvents.OnProductClickHandled)
+        }
+    }
+
+    // Web view navigation sends the same OnProductClickHandled event as product navigation, so
+    // both one-shot targets share one acknowledgement.
+    LaunchedEffect(uiState.navigateToWebView) {
+        uiState.navigateToWebView?.let { link ->
+            onNavigateToWebView(link)
+            handleEvent(DigitalCardsEvents.OnProductClickHandled)
+        }
+    }
+
+    val spacing = MaterialTheme.getSpacing()
+
+    Column(
+        modifier =
+            Modifier
+                .fillMaxSize()
+                .background(MaterialTheme.colorScheme.background),
+    ) {
+        PikAppBar(
+            title = stringResource(AppStrings.digitalCardsTitle),
+            onBackClick = onBackClick,
+            modifier = Modifier.fillMaxWidth(),
+            hasNavigation = true,
+        )
+
+        PikSearchBarImpl(
+            query = uiState.query,
+            onQueryChanged = { query ->
+                handleEvent(DigitalCardsEvents.OnSearchQueryChange(query))
+            },
+            placeholder = stringResource(AppStrings.searchHint),
+            modifier = Modifier.fillMaxWidth(),
+            hasSearchClickDebounce = true,
+            onClearQuery = { handleEvent(DigitalCardsEvents.OnClearSearch) },
+        )
+
+        Spacer(modifier = Modifier.height(8.dp))
+
+        // An error takes precedence over the empty state. The grid below is composed in every
+        // branch, so these views sit above it rather than replacing it.
+        when {
+            uiState.error != null -> {
+                PikEmptyViewWithAction(
+                    title = stringResource(AppStrings.errorTitle),
+                    subtitle = uiState.error,
+                    actionText = stringResource(AppStrings.retryAction),
+                    onActionClick = { handleEvent(DigitalCardsEvents.Retry) },
+                )
+            }
+
+            uiState.isEmpty -> {
+                PikEmptyView(
+                    title = stringResource(AppStrings.emptyResultsTitle),
+                    modifier = Modifier.fillMaxSize(),
+                    hasDrawable = true,
+                )
+            }
+        }
+
+        // Two fixed columns, whatever the screen width.
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(2),
+            modifier = Modifier.fillMaxSize(),
+            contentPadding = safeNavigationBarPaddingValues(spacing.edge, spacing.horizontal),
+            verticalArrangement = Arrangement.spacedBy(spacing.vertical),
+            horizontalArrangement = Arrangement.spacedBy(spacing.horizontal),
+        ) {
+            buildCardsGrid(uiState, handleEvent)
+        }
+    }
+}
+
+private fun LazyGridScope.buildCardsGrid(
+    uiState: DigitalCardsUiState,
+    handleEvent: (DigitalCardsEvents) -> Unit,
+) {
+    if (uiState.isLoading) {
+        // While loading, one extra item with empty content is placed before the products and fills
+        // a whole row.
+        item(span = { fullSpanItem() }) {}
+    }
+
+    items(uiState.products) { product ->
+        ProductContent(
+            title = product.name,
+            price = stringResource(AppStrings.priceFormat, product.productPrice),
+            description = product.description,
+            false,
+            false,
+            originalPrice = product.originalPrice,
+            priceLabel = product.discountLabel,
+            isExternalProduct = product.isExternalProduct,
+            highlightDiscount = product.isDiscount,
+            isLoading = false,
+            imageAspectRatio = 1f,
+            contentScale = ContentScale.Fit,
+            onItemClick = { handleEvent(DigitalCardsEvents.OnProductClick(product)) },
+        )
+    }
+}
+
+/**
+ * At the start of a row this is the full column count, 2 here, so the item takes the entire row.
+ */
+private fun LazyGridItemSpanScope.fullSpanItem() = GridItemSpan(maxCurrentLineSpan)

@@ -1,0 +1,101 @@
+package com.zenrara.branches.presentation.product
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import com.zenrara.branches.BranchesNavigator
+import com.zenrara.branches.domain.model.ProductType
+import com.zenrara.branches.presentation.ProductViewModel
+import com.zenrara.branches.presentation.data.ProductEvents
+import com.zenrara.branches.presentation.data.ProductViewState
+import com.zenrara.cart.presentation.CartViewModel
+import com.zenrara.cart.presentation.data.CartEvents
+import com.zenrara.cart.presentation.data.CartsViewState
+import java.util.Timer
+import java.util.TimerTask
+
+@Composable
+fun ProductScreen(
+    navigator: BranchesNavigator,
+    viewModel: ProductViewModel,
+    cartViewModel: CartViewModel,
+    branchId: Long?,
+    productId: String?,
+    productType: ProductType = ProductType.PHYSICAL,
+) {
+    // Until each flow emits, the default ProductViewState and CartsViewState are rendered.
+    val state = viewModel.state.collectAsState(ProductViewState()).value
+    val cartState = cartViewModel.stateHolder.collectAsState(CartsViewState()).value
+
+    // Keyed on Unit, this runs once when the screen enters composition and does not run again if
+    // branchId or productId later change. A null branchId is sent as 0 and a null productId as an
+    // empty string.
+    LaunchedEffect(Unit) {
+        viewModel.onEvent(
+            ProductEvents.SelectProduct(
+                branchId ?: 0, productId ?: "", productType
+            )
+        )
+    }
+
+    val onEvent = remember(viewModel) { viewModel::onEvent }
+    val onCartEvent = remember(cartViewModel) { cartViewModel::onEvent }
+
+    val onCartClick = remember(navigator) { navigator::navigateToCart }
+    val onHelpClick = remember(navigator) { navigator::navigateToHelp }
+    val onProfileClick = remember(navigator) { navigator::navigateToProfile }
+    // The lambda's branchId parameter shadows the screen's. OnBranchClickHandled is sent 500 ms
+    // after navigating, on the Timer's own thread, and each call starts a new Timer.
+    val onBackClick = remember(navigator, cartViewModel) {
+        { branchId: Long ->
+            navigator.navigateToBranch(branchId = branchId)
+            Timer().schedule(object : TimerTask() {
+                override fun run() {
+                    cartViewModel.onEvent(CartEvents.OnBranchClickHandled)
+                }
+            }, 500)
+        }
+    }
+    // Same delayed pattern as back: OnProductClickHandled follows the navigation by 500 ms on a
+    // Timer thread.
+    val onAddProductToCartClick = remember(navigator, cartViewModel) {
+        { branchId: Long, productId: String, productType: ProductType ->
+            navigator.navigateToProduct(
+                branchId = branchId, productId = productId, productType = productType
+            )
+            Timer().schedule(object : TimerTask() {
+                override fun run() {
+                    cartViewModel.onEvent(CartEvents.OnProductClickHandled)
+                }
+            }, 500)
+        }
+    }
+    val onProductDetailsClick = remember(navigator) {
+        { branchId: Long ->
+            navigator.navigateToBranchCart(
+                branchId,
+                null
+            )
+        }
+    }
+    ProductLayout(
+        navigator,
+        productType,
+        state,
+        cartState,
+        onEvent,
+        onCartEvent,
+        onCartClick,
+        onHelpClick,
+        onProfileClick,
+        onBackClick,
+        onAddProductToCartClick,
+        onProductDetailsClick
+    )
+    // This runs on every recomposition while authException is non-null, so navigateToLogin can be
+    // called more than once until the state clears it.
+    state.authException?.let { exception ->
+        navigator.navigateToLogin(exception)
+    }
+}

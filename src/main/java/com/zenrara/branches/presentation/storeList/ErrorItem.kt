@@ -1,0 +1,23 @@
+package com.zenrara.branches.presentation.storeList
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.zenrara.branches.presentation.data.BranchesViewState
+import com.zenrara.branches.presentation.data.LocationAction
+import com.zenrara.core.ui.common.showLocationServicesPrompt
+
+internal class ErrorItem(
+    private val state: BranchesViewState,
+    private val onAction: (LocationAction) -> Unit,
+) : @Composable (LazyItemScope.() -> Unit) {
+    @Composable
+    override fun LazyItemScope.invoke() {
+        // Enabling location triggers GetCurrentLocation again. Dismissing sends
+        // UserDismissResolvableException so the prompt is not shown again.
+        showLocationServicesPrompt(
+            exception = state.exception,
+            onEnableLocation = { onAction(LocationAction.GetCurrentLocation) },
+            onDismiss = { onAction(LocationAction.UserDismissResolvableException) }
+        )
+    }
+}

@@ -1,0 +1,96 @@
+package com.zenrara.cart.domain.mapper
+
+import com.zenrara.cart.data.remote.dto.getCarts.response.CartDetailsResponseDto2.CartProductDto
+import com.zenrara.cart.domain.model.CartProduct
+import com.zenrara.core.utilities.DiscountFormatter
+import com.zenrara.core.utilities.ImageHelper
+import com.zenrara.core.utilities.TextFormatter
+
+/**
+ * One instance serves a whole cart. Its constructor values are copied unchanged onto every product
+ * it maps.
+ */
+internal class CartProductMapper(
+    private val storeId: Long,
+    private val cartId: Long,
+    private val promoCode: String?,
+    private val promoTitle: String?,
+    private val promoExpiry: Long?,
+) {
+
+    /**
+     * Throws when the item id or product id is missing. A missing quantity becomes 1, and the
+     * maximum is always 10. A discountType of 2 means percentage. Any other value, or no discount
+     * at all, is treated as fixed, and both texts follow the same rule.
+     */
+    fun toCartProduct(apiDTO: CartProductDto) =
+        CartProduct(
+            id = apiDTO.id ?: throw Exception("Cart Item Id cannot be null"),
+            productId = apiDTO.itemId ?: throw Exception("Cart Product Id cannot be null"),
+            variantId = apiDTO.variantId,
+            cartId = cartId,
+            title = apiDTO.itemName ?: "-",
+            variation = apiDTO.selectedVariantOptions?.map {
+                // Each selected option yields one formatted entry built from its English and
+                // Arabic names. A missing name becomes "-".
+                TextFormatter.AttributeFormat.format(
+                    titleEn = it.variantOptionValueEnglishName ?: "-",
+                    titleAr = it.variantOptionValueArabicName ?: "-"
+                )
+            } ?: emptyList(),
+            price = apiDTO.unitPrice ?: Int.MIN_VALUE.toDouble(),
+            totalPrice = apiDTO.totalPrice ?: Int.MIN_VALUE.toDouble(),
+            quantity = apiDTO.quantity ?: 1,
+            maximumQuantity = 10,
+            // Falls back to the first gallery image when there is no default image
+            imageUrl = if (!apiDTO.defaultImage.isNullOrEmpty())
+                ImageHelper().getImageUrl(apiDTO.defaultImage,
+                    ImageHelper.ImageSize.PRODUCT_MEDIUM
+                )
+            else if (!apiDTO.images?.firstOrNull()?.url.isNullOrEmpty())
+                ImageHelper().getImageUrl(apiDTO.images?.firstOrNull()?.url,
+                    ImageHelper.ImageSize.PRODUCT_MEDIUM
+                )
+            else "",
+            storeId = storeId,
+            discount = CartProduct.Discount(
+                isHaveValidDiscount = apiDTO.isHaveValidDiscount ?: false,
+                type = if (apiDTO.discount?.discountType == 2)
+                    CartProduct.Discount.DiscountType.PERCENTAGE
+                else CartProduct.Discount.DiscountType.FIXED,
+                textArabic = DiscountFormatter.formatDiscount(
+                    isPercentage = apiDTO.discount?.discountType == 2,
+                    discountValue = apiDTO.discount?.discountValue,
+                    isArabic = true
+                ),
+                textEnglish = DiscountFormatter.formatDiscount(
+                    isPercentage = apiDTO.discount?.discountType == 2,
+                    discountValue = apiDTO.discount?.discountValue,
+                    isArabic = false
+                ),
+                textEnglishWithoutValue = apiDTO.discount?.englishName ?: "-",
+                textArabicWithoutValue = apiDTO.discount?.arabicName ?: "-",
+                originalPrice = apiDTO.originalPrice
+                    ?: Double.MIN_VALUE,
+                totalOriginalPrice = apiDTO.totalOriginalPrice
+                    ?: Double.MIN_VALUE
+            ),
+            status = CartProduct.CartItemStatus(
+                id = apiDTO.cartItemStatus?.id ?: Int.MIN_VALUE,
+                nameEnglish = apiDTO.cartItemStatus?.englishName ?: "-",
+                nameArabic = apiDTO.cartItemStatus?.name ?: "-",
+                type = when (apiDTO.cartItemStatus?.id) {
+                    // Status ids 1 to 4 map as listed. Unknown or missing ids are treated as
+                    // AVAILABLE, while the stored id keeps Int.MIN_VALUE when absent.
+                    1 -> CartProduct.CartItemStatus.ProductStatus.AVAILABLE
+                    2 -> CartProduct.CartItemStatus.ProductStatus.OUT_OF_STOCK
+                    3 -> CartProduct.CartItemStatus.ProductStatus.DELETED
+                    4 -> CartProduct.CartItemStatus.ProductStatus.HIDDEN
+                    else -> CartProduct.CartItemStatus.ProductStatus.AVAILABLE
+                }
+            ),
+            promoCode = promoCode,
+            promoTitle = promoTitle,
+            promoExpiry = promoExpiry
+        )
+}

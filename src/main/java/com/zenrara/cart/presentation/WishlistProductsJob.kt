@@ -1,0 +1,120 @@
+package com.zenrara.cart.presentation
+
+import com.zenrara.cart.presentation.data.UiProductItem
+import com.zenrara.core.utilities.ImageHelper
+import com.zenrara.core.utilities.PriceFormatter
+import com.zenrara.core.utilities.TextFormatter
+import com.zenrara.core.utilities.network.NetworkResult
+import com.zenrara.location.domain.model.Location2
+import com.zenrara.wishlist.domain.model.WishlistItem
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Loads wishlist products near [location] and appends them to the caller's [list]; the list is
+ * never cleared here.
+ */
+class WishlistProductsJob(
+    private val viewModel: CartViewModel,
+    private val location: Location2?,
+    private val list: MutableList<UiProductItem>
+) {
+
+    /**
+     * A null location passes null latitude and longitude rather than skipping the request.
+     */
+    suspend fun execute() {
+        viewModel
+            .wishlistRepository
+            .getWishlistProducts(
+                location?.latitude,
+                location?.longitude,
+                true
+            )
+            .collect(
+                WishlistCollector(list)
+            )
+    }
+
+    /**
+     * Adds up to five wishlist products of type 1 that are not sold out to [list].
+     */
+    private class WishlistCollector(
+        private val list: MutableList<UiProductItem>
+    ) : FlowCollector<NetworkResult<List<WishlistItem>>> {
+
+        /**
+         * Only successful results change [list]; any other result is ignored.
+         */
+        override suspend fun emit(value: NetworkResult<List<WishlistItem>>) {
+            when (value) {
+                is NetworkResult.NetworkSuccess -> {
+                    // Only type 1 items that are not sold out count toward the five, e.g. eight
+                    // items with three of another type leave at most five; empty data adds
+                    // nothing.
+                    val products = value.data.filter { it.type == 1 && !it.isSoldOut }.take(5)
+                    list.addAll(
+                        products.map {
+                            // showFavorite and isFavorite are always true because every item comes
+                            // from the wishlist; quantity is 0 and description is "-", since
+                            // neither is read from the item.
+                            UiProductItem(
+                                name = TextFormatter.format(
+                                    it.productNameEnglish,
+                                    it.productNameArabic
+                                ),
+                                description = "-",
+                                storeName = TextFormatter.format(
+                                    it.storeNameEnglish,
+                                    it.storeNameArabic
+                                ),
+                                branchId = it.branchId,
+                                rating = Double.MIN_VALUE,
+                                productImage = ImageHelper().buildUrl(
+                                    it.imageUrl,
+                                    ImageHelper.ImageSize.PRODUCT_MEDIUM
+                                ),
+                                itemId = it.itemId,
+                                isSoldOut = it.isSoldOut,
+                                isIncompatible = false,
+                                isFlexible = false,
+                                isRedMart = false,
+                                price = PriceFormatter.format(
+                                    it.productPrice,
+                                    it.currencyCode,
+                                    it.countryCode,
+                                    it.countryId
+                                ),
+                                type = it.type,
+                                quantity = 0,
+                                canAddToCart = false,
+                                storeId = "-",
+                                discount = Double.MIN_VALUE,
+                                formattedDiscount = -2147483648,
+                                isDiscount = it.discount.isDiscount,
+                                discountedPrice = TextFormatter.format(
+                                    it.discount.discountValue,
+                                    it.discount.discountUnit
+                                ),
+                                originalPrice = TextFormatter.format(
+                                    it.discount.originalValue,
+                                    it.discount.originalUnit
+                                ),
+                                formattedAmount = PriceFormatter.format(
+                                    it.discount.amount,
+                                    it.currencyCode,
+                                    it.countryCode,
+                                    it.countryId
+                                ),
+                                showFavorite = true,
+                                isFavorite = true,
+                                isShowDetails = false
+                            )
+                        }
+                    )
+                }
+
+                else -> {}
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenrara.cart.presentation.components
+
+/**
+ * Calling an instance does nothing; it holds no state.
+ */
+class NoOpAction {
+    operator fun invoke() {}
+}

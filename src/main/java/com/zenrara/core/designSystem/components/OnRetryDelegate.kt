@@ -1,0 +1,8 @@
+package com.zenrara.core.designSystem.components
+
+/**
+ * Calls the wrapped callback exactly once per invocation, passing nothing.
+ */
+class OnRetryDelegate(private val onRetry: () -> Unit) : () -> Unit {
+    override fun invoke() = onRetry()
+}

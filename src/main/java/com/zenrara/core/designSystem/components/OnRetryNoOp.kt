@@ -1,0 +1,10 @@
+package com.zenrara.core.designSystem.components
+
+/**
+ * Long-click handler whose invocation has no effect and returns Unit.
+ */
+class OnRetryNoOp : () -> Unit {
+    override fun invoke() = doNothing()
+
+    fun doNothing() = Unit
+}

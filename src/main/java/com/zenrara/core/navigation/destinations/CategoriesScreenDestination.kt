@@ -1,0 +1,80 @@
+package com.zenrara.core.navigation.destinations
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavDeepLink
+import androidx.navigation.NavDeepLinkDslBuilder
+import androidx.navigation.navDeepLink
+import com.zenrara.core.navigation.common.NavAnimations
+import com.zenrara.core.navigation.presentation.categories.CategoriesScreen
+import com.zenrara.industries.AuthEventListener
+import com.ramcosta.composedestinations.scope.b
+import com.ramcosta.composedestinations.spec.c
+
+/**
+ * Categories screen destination.
+ */
+object CategoriesScreenDestination : ScreenDestination {
+
+    /**
+     * Every deep link reuses ROUTE as its path, so renaming it also changes the external links.
+     */
+    private const val ROUTE = "categories"
+
+    override val route: String
+        get() = ROUTE
+
+    override val fullRoute: String
+        get() = ROUTE
+
+    override val arguments: List<NamedNavArgument>
+        get() = super.arguments
+
+    /**
+     * Three URIs open this screen: the app's own scheme plus the staging and production web hosts.
+     * The getter builds a new list on every access.
+     */
+    override val deepLinks: List<NavDeepLink>
+        get() = listOf(
+            navDeepLink { addCustomerSchemeDeepLink(this) },
+            navDeepLink { addStagingDeepLink(this) },
+            navDeepLink { addProductionDeepLink(this) },
+        )
+
+    override val style: c = NavAnimations
+
+    override fun parseArgs(bundle: Bundle) = super.parseArgs(bundle)
+
+    @Composable
+    override fun b<Unit>.Content() {
+
+        val authEventListener = (g() as com.ramcosta.composedestinations.navigation.c)
+            .c(AuthEventListener::class, false) as AuthEventListener
+
+        CategoriesScreen(
+            authEventListener = authEventListener,
+        )
+    }
+
+    private fun addCustomerSchemeDeepLink(
+        navDeepLink: NavDeepLinkDslBuilder,
+    ) {
+
+        navDeepLink.d("exampleapp://$ROUTE")
+    }
+
+    private fun addStagingDeepLink(
+        navDeepLink: NavDeepLinkDslBuilder,
+    ) {
+
+        navDeepLink.d("https://staging.example/$ROUTE")
+    }
+
+    private fun addProductionDeepLink(
+        navDeepLink: NavDeepLinkDslBuilder,
+    ) {
+
+        navDeepLink.d("https://app.example/$ROUTE")
+    }
+}

@@ -1,0 +1,56 @@
+package com.zenrara.core.navigation.destinations
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavDeepLink
+import com.zenrara.core.navigation.common.NavAnimations
+import com.zenrara.core.navigation.presentation.confirmOrder.OrderLocationScreen
+import com.zenrara.orders.presentation.customer.CustomerOrdersView
+import com.zenrara.orders.presentation.customer.createOrder.CreateOrderViewModel
+import com.ramcosta.composedestinations.scope.b
+import com.ramcosta.composedestinations.spec.c
+
+/**
+ * Destination that displays the order location screen.
+ */
+object OrderLocationScreenDestination : ScreenDestination {
+
+    private const val ROUTE = "order_location_screen"
+    /**
+     * There are no arguments, so the full route equals the route.
+     */
+    private const val FULL_ROUTE = ROUTE
+
+    override val route: String
+        get() = ROUTE
+
+    override val fullRoute: String
+        get() = FULL_ROUTE
+
+    override val arguments: List<NamedNavArgument>
+        get() = super.arguments
+
+    override val deepLinks: List<NavDeepLink>
+        get() = super.deepLinks
+
+    override val style: c = NavAnimations
+
+    override fun parseArgs(bundle: Bundle) = super.parseArgs(bundle)
+
+    @Composable
+    override fun b<Unit>.Content() {
+
+        // The cast is done once and reused for both lookups.
+        val dependencies = g() as com.ramcosta.composedestinations.navigation.c
+        // The as casts throw ClassCastException if either lookup returns an object of another
+        // type.
+        val customerOrdersView = dependencies.c(CustomerOrdersView::class, false) as CustomerOrdersView
+        val createOrderViewModel = dependencies.c(CreateOrderViewModel::class, false) as CreateOrderViewModel
+
+        OrderLocationScreen(
+            customerOrdersView = customerOrdersView,
+            createOrderViewModel = createOrderViewModel,
+        )
+    }
+}

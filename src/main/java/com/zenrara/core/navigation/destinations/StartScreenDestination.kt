@@ -1,0 +1,51 @@
+package com.zenrara.core.navigation.destinations
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavDeepLink
+import com.zenrara.core.navigation.common.NavAnimations
+import com.zenrara.core.navigation.presentation.main.StartScreen
+import com.zenrara.main.MainLifecycleListener
+import com.ramcosta.composedestinations.scope.b
+import com.ramcosta.composedestinations.spec.c
+
+/**
+ * Start screen destination.
+ */
+object StartScreenDestination : ScreenDestination {
+
+    /**
+     * There are no arguments, so this string alone is both route and full route.
+     */
+    private const val ROUTE = "start_screen"
+
+    override val route: String
+        get() = ROUTE
+
+    override val fullRoute: String
+        get() = ROUTE
+
+    override val arguments: List<NamedNavArgument>
+        get() = super.arguments
+
+    override val deepLinks: List<NavDeepLink>
+        get() = super.deepLinks
+
+    override val style: c = NavAnimations
+
+    override fun parseArgs(bundle: Bundle) = super.parseArgs(bundle)
+
+    @Composable
+    override fun b<Unit>.Content() {
+
+        // The as cast throws ClassCastException if the looked-up object is not a
+        // MainLifecycleListener, so a wrong wiring fails here instead of later.
+        val mainLifecycleListener = (g() as com.ramcosta.composedestinations.navigation.c)
+            .c(MainLifecycleListener::class, false) as MainLifecycleListener
+
+        StartScreen(
+            mainLifecycleListener = mainLifecycleListener,
+        )
+    }
+}

@@ -1,0 +1,151 @@
+package com.zenrara.core.navigation.destinations
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavDeepLink
+import androidx.navigation.NavDeepLinkDslBuilder
+import androidx.navigation.navArgument
+import androidx.navigation.navDeepLink
+import com.zenrara.core.navigation.common.NavAnimations
+import com.zenrara.core.navigation.presentation.categories.SubCategoryScreenComposables
+import com.zenrara.industries.AuthEventListener
+import com.ramcosta.composedestinations.navargs.primitives.e
+import com.ramcosta.composedestinations.navargs.primitives.f
+import com.ramcosta.composedestinations.scope.b
+import com.ramcosta.composedestinations.spec.c
+import com.ramcosta.composedestinations.spec.o
+import com.ramcosta.composedestinations.spec.r
+
+/**
+ * Sub-Category Screen Destination
+ * Shows sub-categories for a selected industry
+ */
+object SubCategoryScreenDestination : CustomerDestination<SubCategoryScreenDestination.NavArgs> {
+    /**
+     * Base route only. routePattern, buildRoute and all three deep links append their query
+     * strings to it, so changing it changes every one of them.
+     */
+    override val route = "category"
+
+    /**
+     * The placeholder names must match the "industryId" and "industryName" arguments below. Both
+     * are query parameters, so the bare route with neither value still matches.
+     */
+    override val routePattern=   route + "?industryId={industryId}&industryName={industryName}"
+
+    override val spec: c = NavAnimations
+
+    @Composable
+    override fun b<NavArgs>.Content() {
+        val navigator = g()
+        val args = h()
+
+        // Throws ClassCastException if g() returns anything other than this navigator type.
+        val customerNavigator: AuthEventListener =
+            (navigator as com.ramcosta.composedestinations.navigation.c).c(AuthEventListener::class, false)
+        SubCategoryScreenComposables.SubCategoryScreen(
+            customerNavigator = customerNavigator,
+            categoryId = args.industryId,
+            categoryName = args.industryName
+        )
+
+    }
+
+    /**
+     * Either value may be null. The keys must appear in the same order and spelling as
+     * routePattern, or the built route will not match it.
+     */
+    fun buildRoute(industryId: Long?, industryName: String?): o =
+        r.a(
+            buildString {
+                append(route)
+                append("?")
+                append("industryId=")
+                append(e.p(industryId))
+                append("&")
+                append("industryName=")
+                append(f.q("industryName", industryName))
+            },
+        )
+
+    /**
+     * Both arguments are nullable, so parseArgs may hand the screen a null id, a null name, or
+     * both.
+     */
+    override val arguments: List<NamedNavArgument>
+        get() =
+            listOf(
+                navArgument("industryId") { 
+                    configureIndustryIdArg(this)
+                },
+                navArgument("industryName") { 
+                    configureIndustryNameArg(this)
+                },
+            )
+
+    /**
+     * Each link repeats the same query placeholders. Adding or renaming an argument means updating
+     * all three patterns and routePattern.
+     */
+    override val deepLinks: List<NavDeepLink>
+        get() =
+            listOf(
+                navDeepLink { addCustomerDeepLink(this) },
+                navDeepLink { addStagingDeepLink(this) },
+                navDeepLink { addProductionDeepLink(this) },
+            )
+
+    private fun configureIndustryIdArg(navArgument: NavArgumentBuilder) {
+        with(navArgument) {
+            type = e
+            nullable = true
+        }
+    }
+
+    private fun configureIndustryNameArg(navArgument: NavArgumentBuilder) {
+        with(navArgument) {
+            type = f
+            nullable = true
+        }
+    }
+
+    private fun addCustomerDeepLink(navDeepLink: NavDeepLinkDslBuilder) {
+        with(navDeepLink) {
+            this.uriPattern =
+                "app-customer://${route}?" +
+                "industryId={industryId}&industryName={industryName}"
+        }
+    }
+
+    private fun addStagingDeepLink(navDeepLink: NavDeepLinkDslBuilder) {
+        with(navDeepLink) {
+            this.uriPattern =
+                "https://app-staging.example/${route}?" +
+                "industryId={industryId}&industryName={industryName}"
+        }
+    }
+
+    private fun addProductionDeepLink(navDeepLink: NavDeepLinkDslBuilder) {
+        with(navDeepLink) {
+            this.uriPattern =
+                "https://app.example/${route}?" +
+                "industryId={industryId}&industryName={industryName}"
+        }
+    }
+
+    /**
+     * Both fields are nullable. A deep link without these parameters still opens the screen.
+     */
+    data class NavArgs(
+        val industryId: Long?,
+        val industryName: String?,
+    )
+
+    override fun parseArgs(bundle: Bundle?): NavArgs =
+        NavArgs(
+            industryId = e.k(bundle, "industryId"),
+            industryName = f.k(bundle, "industryName"),
+        )
+}

@@ -1,0 +1,53 @@
+package com.zenrara.core.navigation.navigators
+
+import android.app.Activity
+import androidx.navigation.NavController
+import com.zenrara.address.AddressNavigation
+import com.zenrara.address.presentation.data.UiAddressItem
+import com.zenrara.core.navigation.destinations.EditOrAddAddressScreenDestination
+import com.zenrara.core.navigation.destinations.LoginScreenDestination
+import com.zenrara.core.utilities.network.AuthenticationException
+import java.util.Timer
+import java.util.TimerTask
+
+class AddressNavigator(private val navController: NavController, private val useActivityBack: Boolean) :
+    AddressNavigation {
+
+    /**
+     * Runs on the Timer thread. A null exception or a null callback makes it a no-op.
+     */
+    class SessionExpiredTask(
+        private val e: AuthenticationException?
+    ) : TimerTask() {
+        override fun run() {
+            e?.callback?.invoke()
+        }
+    }
+
+    override fun goBack() {
+        if (useActivityBack) {
+            (navController.context as Activity).onBackPressed()
+        } else {
+            navController.S()
+        }
+    }
+
+    /**
+     * Login is pushed first, and the callback fires 500 ms later on a fresh Timer.
+     */
+    override fun navigateToSessionExpired(e: AuthenticationException?) {
+        navController.navigate(LoginScreenDestination.routePattern)
+        val timer = Timer()
+        timer.schedule(SessionExpiredTask(e), 500)
+    }
+
+    override fun navigateToAddressList() {
+        navController.navigate(EditOrAddAddressScreenDestination.createRoute().a())
+    }
+
+    override fun navigateToAddressDetail(addressId: UiAddressItem) {
+        // The whole UiAddressItem goes into the route. The no-argument createRoute above opens the
+        // same destination without an item.
+        navController.navigate(EditOrAddAddressScreenDestination.createRoute(addressId).a())
+    }
+}

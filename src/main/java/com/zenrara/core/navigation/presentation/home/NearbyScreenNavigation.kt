@@ -1,0 +1,46 @@
+package com.zenrara.core.navigation.presentation.home
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.L
+import com.zenrara.core.navigation.common.components.navigationResult.HandleNavigationResult
+import com.zenrara.home.HomeView
+import com.zenrara.home.presentation.HomeViewModel
+
+@Composable
+fun NearbyScreen(
+    navController: L,
+    homeNavigator: HomeView,
+    model: HomeViewModel = viewModel()
+) {
+    // Starts as a no-op, so a location result delivered before the screen registers its own
+    // callback is dropped.
+    var locationCallback: (Boolean) -> Unit by remember { mutableStateOf<(Boolean) -> Unit>({
+        onLocationUpdateIgnored(
+            it
+        )
+    }) }
+    // Reads the current callback at delivery time, so later replacements are honoured
+    HandleNavigationResult(
+        navHostController = navController,
+        key = "locationUpdated",
+        onResultReceived = { locationCallback(it) }
+    )
+
+    // The screen swaps in its own handler here; whichever was set last receives each later result.
+    com.zenrara.home.presentation.NearbyScreen(
+        homeNavigator = homeNavigator,
+        model = model,
+        updateLocationCallback = {
+            locationCallback = it
+        }
+    )
+}
+
+private fun onLocationUpdateIgnored(it: Boolean) {
+
+}

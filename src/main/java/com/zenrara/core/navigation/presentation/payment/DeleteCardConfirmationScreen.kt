@@ -1,0 +1,20 @@
+package com.zenrara.core.navigation.presentation.payment
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.zenrara.payment.PaymentMethodListener
+import com.zenrara.core.navigation.presentation.payment.DeleteCardConfirmationScreen
+import com.zenrara.payment.presentation.PaymentViewModel
+
+/**
+ * Callers may omit the view model; viewModel() then supplies one scoped to the nearest
+ * ViewModelStoreOwner.
+ */
+@Composable
+fun DeleteCardConfirmationScreen(
+	paymentNavigator: PaymentMethodListener,
+	paymentViewModel: PaymentViewModel = viewModel(),
+	cardId: String
+) {
+	DeleteCardConfirmationScreen(paymentNavigator, paymentViewModel, cardId)
+}

@@ -1,0 +1,17 @@
+package com.zenrara.core.navigation.presentation.payment
+
+import androidx.compose.runtime.Composable
+import com.zenrara.payment.PaymentMethodListener
+import com.zenrara.core.navigation.presentation.payment.PaymentMethodScreen
+import com.zenrara.payment.presentation.data.UiPaymentMethod
+
+/**
+ * Takes the payment methods as an array and passes them on with the navigator.
+ */
+@Composable
+fun PaymentMethodScreen(
+	paymentNavigator: PaymentMethodListener,
+	paymentMethods: Array<UiPaymentMethod>
+) {
+	PaymentMethodScreen(paymentNavigator, paymentMethods)
+}

@@ -1,0 +1,21 @@
+package com.zenrara.core.navigation.presentation.profile
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.zenrara.account.presentation.AccountViewModel
+import com.zenrara.account.presentation.ChangeLanguageContent
+import com.zenrara.profile.ProfileActions
+
+/**
+ * Without an explicit model, viewModel() resolves one from the current ViewModelStoreOwner.
+ */
+@Composable
+fun ChangeLanguageScreen(
+    profileNavigator: ProfileActions,
+    model: AccountViewModel = viewModel()
+) {
+    ChangeLanguageContent(
+        profileNavigator = profileNavigator,
+        viewModel = model
+    )
+}

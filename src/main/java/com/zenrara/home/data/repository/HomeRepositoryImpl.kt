@@ -1,0 +1,116 @@
+package com.zenrara.home.data.repository
+
+import com.zenrara.core.utilities.network.NetworkResult
+import com.zenrara.core.utilities.network.toNetworkError
+import com.zenrara.core.utilities.view.PaginationResponse
+import com.zenrara.home.data.remote.source.HomeRemoteImpl
+import com.zenrara.home.domain.mapper.CmsSectionMapper
+import com.zenrara.home.domain.mapper.NearbyBranchMapper
+import com.zenrara.home.domain.model.LiveVideo
+import com.zenrara.home.domain.model.NearbyBranchesRequest
+import com.zenrara.home.domain.model.SectionsRequest
+import com.zenrara.home.domain.model.SectionsResponseItem
+import com.zenrara.home.presentation.data.CmsSectionTypeEnums
+import com.zenrara.location.domain.model.Location
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+
+/**
+ * Wraps remote results in NetworkResult so collectors receive failures as values rather than
+ * exceptions.
+ */
+internal class HomeRepositoryImpl {
+    private val remoteSource by lazy { HomeRemoteImpl() }
+    private val branchMapper by lazy {
+        NearbyBranchMapper()
+    }
+    private val cmsMapper by lazy { CmsSectionMapper() }
+
+    suspend fun getCmsSections(
+        request: SectionsRequest,
+        forceRefresh: Boolean
+    ): Flow<NetworkResult<PaginationResponse<SectionsResponseItem>>> = flow {
+        // catch sees only upstream failures: a remote error becomes one error result and ends the
+        // flow, while exceptions thrown by the mapper below still propagate.
+        remoteSource.getCmsSections(request, forceRefresh).catch { error ->
+            emit(NetworkResult.error(cause = error.toNetworkError()))
+        }.collect {
+            // Sections whose type matches no CmsSectionTypeEnums value are dropped, so a page may
+            // hold fewer items than the remote returned.
+            val result = it.map { response ->
+                cmsMapper.map(response)
+            }.filter { section ->
+                section.sectionsType in CmsSectionTypeEnums.entries.map { it.value }
+            }.toList()
+            // hasNext counts the raw page before filtering, so a page of 10 with 3 unknown types
+            // yields 7 items and still reports more.
+            emit(
+                NetworkResult.success(
+                    PaginationResponse(
+                        items = result,
+                        // a full page of 10 means more may follow
+                        hasNext = it.size >= 10,
+                    )
+                )
+            )
+        }
+    }
+
+    /**
+     * Emits a single success and completes; each createdAt is read at collection time in the
+     * device's time zone.
+     */
+    suspend fun getLiveVideos(location: Location) = flow<NetworkResult<List<LiveVideo>>> {
+        emit(
+            NetworkResult.success(
+                value = listOf(
+                    LiveVideo(
+                        videoId = "2eca011f8148",
+                        title = "Video 1",
+                        createdAt = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()),
+                        link = ""
+                    ),
+                    LiveVideo(
+                        videoId = "2eca011f8148",
+                        title = "Video 2",
+                        createdAt = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()),
+                        link = ""
+                    ),
+                    LiveVideo(
+                        videoId = "2eca011f8148",
+                        title = "Video 3",
+                        createdAt = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()),
+                        link = ""
+                    ),
+                    LiveVideo(
+                        videoId = "2eca011f8148",
+                        title = "Video 4",
+                        createdAt = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()),
+                        link = ""
+                    )
+                )
+            )
+        )
+    }
+
+    suspend fun getNearbyBranches(request: NearbyBranchesRequest, forceRefresh: Boolean) = flow {
+        // Each remote emission becomes one success with mapped branches; a remote failure becomes
+        // one error result instead.
+        remoteSource.getNearbyBranches(request, forceRefresh).catch { error ->
+            emit(NetworkResult.error(cause = error.toNetworkError()))
+        }.collect { result ->
+            emit(
+                NetworkResult.success(
+                    value = result.map { item ->
+                        branchMapper.map(item)
+                    }
+                )
+            )
+        }
+    }
+
+}

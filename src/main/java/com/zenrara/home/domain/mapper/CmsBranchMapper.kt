@@ -1,0 +1,30 @@
+package com.zenrara.home.domain.mapper
+
+import com.zenrara.core.utilities.ImageHelper
+import com.zenrara.home.data.remote.dto.cmsSections.response.BranchItemResponseDto
+import com.zenrara.home.domain.model.Branch2
+
+class CmsBranchMapper {
+    fun map(apiDTO: BranchItemResponseDto): Branch2 {
+        // Never throws on missing fields: a null id becomes Long.MIN_VALUE, each localized name
+        // falls back to the plain name and then to "-", and a null distance becomes
+        // Double.MIN_VALUE, the smallest positive double.
+        return Branch2(
+            branchId = apiDTO.id ?: Long.MIN_VALUE,
+            branchName = apiDTO.name ?: "-",
+            branchEnName = apiDTO.englishName ?: apiDTO.name ?: "-",
+            branchArName = apiDTO.arabicName ?: apiDTO.name ?: "-",
+            branchImage = ImageHelper().getImageUrl(
+                apiDTO.store?.logoURL,
+                ImageHelper.ImageSize.STORE
+            ),
+            distance = apiDTO.distance ?: Double.MIN_VALUE,
+            isOpen = apiDTO.isOpen ?: false,
+            isExpress = apiDTO.isExpress ?: false,
+            storeId = apiDTO.store?.id ?: Long.MIN_VALUE,
+            storeName = apiDTO.store?.name ?: "-",
+            storeEnName = apiDTO.store?.englishName ?: apiDTO.store?.name ?: "-",
+            storeArName = apiDTO.store?.arabicName ?: apiDTO.store?.name ?: "-",
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.zenrara.home.domain.model
+
+import kotlinx.datetime.i
+
+/**
+ * Two videos with the same videoId but different titles are unequal.
+ */
+data class LiveVideo(
+    val videoId: String,
+    val title: String,
+    val dateTime: i,
+    val imageUrl: String
+)

@@ -1,0 +1,243 @@
+package com.zenrara.home.presentation.activeOrders
+
+import com.zenrara.analytics.AnalyticsManager
+import com.zenrara.core.localStorage.LocalStorage
+import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
+import com.zenrara.core.utilities.error.ErrorInfo
+import com.zenrara.core.utilities.network.AuthenticationException
+import com.zenrara.core.utilities.network.NetworkResult
+import com.zenrara.home.data.repository.OrdersRepositoryImpl
+import com.zenrara.home.domain.model.OrderDetails
+import com.zenrara.home.presentation.activeOrders.data.ActiveOrderList
+import com.zenrara.home.presentation.activeOrders.data.ActiveOrdersEvent
+import com.zenrara.home.presentation.activeOrders.data.ActiveOrdersMapper
+import com.zenrara.home.presentation.activeOrders.data.OrderSelection
+import com.pridarex.kmmcommons.logging.logError
+import com.pridarex.kmmcommons.utils.asForwardingFlow
+import com.pridarex.kmmcommons.utils.getJson
+import com.pridarex.kmmcommons.viewmodel.BaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+
+class ActiveOrdersViewModel : BaseViewModel() {
+
+    private val ordersRepository by lazy { OrdersRepositoryImpl() }
+    private val activeOrdersMapper by lazy { ActiveOrdersMapper() }
+    private val localStorage by lazy {
+        LocalStorage
+    }
+    private val sessionSource by lazy {
+        SessionLocalStoreImpl()
+    }
+
+    private val _uiState = MutableStateFlow(ActiveOrderList())
+
+    val uiStateHolder = _uiState.asForwardingFlow()
+
+    /**
+     * The first load runs as soon as the view model is built.
+     */
+    init {
+        handleEvent(ActiveOrdersEvent.LoadEvent)
+    }
+
+
+    /**
+     * Loads only when the session is logged in and the tenant is not "FENDEVIK" (case-insensitive);
+     * otherwise the state is left as it is and the loader is never shown.
+     */
+    private fun fetchOrders() {
+        // agar sessionSource mein isLoggedIn true hai and tenant fendevik nahi hai tab hi data lao
+        if (sessionSource.isLoggedIn && !sessionSource.getTenant().equals("FENDEVIK", ignoreCase = true)) {
+            // The loader is raised before the request starts, and both the error branch and the
+            // success branch lower it.
+            _uiState.update { _uiState.value.copy(orderLoader = true) }
+
+            viewModelScope.launch {
+                ordersRepository.getActiveOrders(page = 1).collect { result ->
+                    when (result) {
+                        is NetworkResult.NetworkError -> {
+                            val error = result.error
+                            _uiState.update {
+                                _uiState.value.copy(
+                                    quickAction = if (error is AuthenticationException) {
+                                        AuthenticationException(message = error.message,
+                                            onLogoutClick = {
+                                                resetState()
+                                            },
+                                            onCancelClick = {
+                                                resetState()
+                                            })
+                                    } else {
+                                        null
+                                    },
+                                    orderLost = if (error is AuthenticationException) {
+                                        null
+                                    } else {
+                                        // A null error message is shown as an empty string.
+                                        ErrorInfo(message = error.message ?: "",
+                                            onRetryClick = {
+                                                resetState()
+                                            },
+                                            onCancelClick = {
+                                                resetState()
+                                            })
+                                    },
+                                    orderLoader = false
+                                )
+                            }
+                        }
+
+                        is NetworkResult.NetworkSuccess -> {
+                            val all = result.data
+                            val active = all.filter { order ->
+                                order.orderStatus.state in
+                                        listOf(
+                                            OrderDetails.OrderState.NEW,
+                                            OrderDetails.OrderState.ACCEPTED,
+                                            OrderDetails.OrderState.READY,
+                                            OrderDetails.OrderState.OUT_FOR_DELIVERY,
+                                        )
+                            }.sortedBy { it.updatedOn }
+                            val recentDelivered = all.filter { order ->
+                                order.orderStatus.state in listOf(
+                                    OrderDetails.OrderState.DELIVERED,
+                                    OrderDetails.OrderState.PICKED_UP
+                                )
+                            }.filter {
+                                (Clock.System.now() - it.updatedOn.toInstant(TimeZone.currentSystemDefault())).inWholeSeconds < 60
+                            }.sortedBy { it.updatedOn }
+                            val recentRejected = all.filter { order ->
+                                order.orderStatus.state in listOf(
+                                    OrderDetails.OrderState.REJECTED,
+                                    OrderDetails.OrderState.CANCELED,
+                                    OrderDetails.OrderState.TIMED_OUT,
+                                    OrderDetails.OrderState.NOT_DELIVERED,
+                                    OrderDetails.OrderState.NOT_PICKED_UP
+                                )
+                            }.filterNot { order ->
+                                val raw = localStorage.getString("dismissed_rejected_order_ids")
+                                // The stored value is a JSON array of Longs. A missing value or
+                                // one that fails to parse counts as no dismissed ids, and a parse
+                                // failure is logged.
+                                val dismissedIds = if (raw != null) {
+                                    try {
+                                        getJson().decodeFromString(
+                                            ListSerializer(Long.serializer()),
+                                            raw
+                                        )
+                                    } catch (e: Exception) {
+                                        logError(raw, "Failed to serialize object", e)
+                                        null
+                                    }
+                                } else {
+                                    null
+                                }
+                                order.branchId in dismissedIds.orEmpty()
+                            }
+                                .filter {
+                                    (Clock.System.now() - it.updatedOn.toInstant(TimeZone.currentSystemDefault())).inWholeSeconds < 60
+                                }
+                                .sortedBy { it.updatedOn }
+
+                            // Each group is sorted on its own, oldest updatedOn first, so every
+                            // active order comes before every recently delivered one.
+                            val displayOrders = active + recentDelivered
+
+                            _uiState.update {
+                                _uiState.value.copy(
+                                    hasOrders = displayOrders.isNotEmpty(),
+                                    orders = displayOrders.map { order ->
+                                        activeOrdersMapper.toOrderSelection(order)
+                                    },
+                                    orderLost = null,
+                                    quickAction = null,
+                                    orderLoader = false
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun selectOrder(selection: OrderSelection) {
+        _uiState.update {
+            _uiState.value.copy(
+                selectionOrderId = selection.orderId
+            )
+        }
+        // The order id is sent as a string under "Order ID".
+        AnalyticsManager.trackEvent(
+            "Active Order tab Clicked",
+            mapOf("Order ID" to selection.orderId.toString())
+        )
+    }
+
+    private fun clearSelection() {
+        _uiState.update { _uiState.value.copy(selectionOrderId = null) }
+    }
+
+    private fun dismissRejectedOrder(selection: OrderSelection) {
+        val storage = localStorage
+        val raw = localStorage.getString("dismissed_rejected_order_ids")
+        val dismissedIds = if (raw != null) {
+            val decoded = try {
+                getJson().decodeFromString(
+                    ListSerializer(Long.serializer()),
+                    raw
+                )
+            } catch (e: Exception) {
+                logError(raw, "Failed to serialize object", e)
+                null
+            }
+            // A missing or unparsable stored list starts again from empty, so the earlier entries
+            // are overwritten on the next write.
+            decoded ?: emptyList()
+        } else {
+            emptyList()
+        }
+        // The id is appended without checking for it, so the stored list can hold the same id more
+        // than once.
+        val ids = dismissedIds + selection.orderId
+        storage.putString(
+            "dismissed_rejected_order_ids",
+            getJson().encodeToString(ListSerializer(Long.serializer()), ids)
+        )
+        // The id is removed from the list on screen at once, without a reload; when orders is null
+        // it stays null.
+        _uiState.update { current ->
+            _uiState.value.copy(orders = current.orders?.filterNot { it.orderId == selection.orderId })
+        }
+    }
+
+    /**
+     * Every button on both prompts calls this, which closes whichever prompt is open without
+     * reloading.
+     */
+    private fun resetState() {
+        _uiState.update {
+            _uiState.value.copy(quickAction = null, orderLost = null)
+        }
+    }
+
+    // when the event is sent to the viewModel using handleEvent function this when statement will run depending upon the event.
+    fun handleEvent(event: ActiveOrdersEvent) {
+        when (event) {
+            is ActiveOrdersEvent.DismissEvent -> dismissRejectedOrder(event.selection)
+            is ActiveOrdersEvent.LoadEvent -> {
+                fetchOrders()
+            }
+
+            is ActiveOrdersEvent.SelectEvent -> selectOrder(event.selection)
+            is ActiveOrdersEvent.RetryEvent -> clearSelection()
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.zenrara.home.presentation.activeOrders.data
+
+import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
+import com.zenrara.core.utilities.DateFormatter
+import com.zenrara.core.utilities.PriceFormatter
+import com.zenrara.home.domain.model.OrderDetails
+import com.zenrara.home.domain.model.OrderDetails.OrderState
+
+/**
+ * Maps OrderDetails to one UiActiveOrderItem. isActive is true only for NEW, ACCEPTED, READY,
+ * OUT_FOR_DELIVERY, DELIVERED and PICKED_UP; every other state gives false.
+ */
+class ActiveOrdersMapper {
+
+    //region variables
+
+    private val sessionStore by lazy {
+        // Created on first use and then reused to read the app language on each map call.
+        SessionLocalStoreImpl()
+    }
+
+    //endregion
+
+    //region functions
+
+    fun map(domain: OrderDetails): UiActiveOrderItem =
+        UiActiveOrderItem(
+            orderId = domain.orderId,
+            storeId = domain.storeId,
+            storeName = domain.storeName,
+            storeLogoUrl = domain.storeLogoUrl,
+            createdOn = (DateFormatter(sessionStore.getAppLanguage())
+                .format(
+                    value = domain.createdOn.toString(),
+                    fromZoneId = DateFormatter(sessionStore.getAppLanguage()).localTimeZone,
+                    toPattern = "dd MMM, hh:mm a"
+                )),
+            orderScheduledOn = (domain.orderScheduledOn?.let {
+                // Unlike createdOn, which is read in the local zone, this is read in the server
+                // zone and uses a numeric date pattern; null gives "".
+                DateFormatter(sessionStore.getAppLanguage())
+                    .format(
+                        value = domain.orderScheduledOn.toString(),
+                        fromZoneId = DateFormatter(sessionStore.getAppLanguage()).serverTimeZone,
+                        toPattern = "yyyy-MM-dd hh:mm a"
+                    )
+            } ?: ""),
+            branchId = domain.branchId,
+            totalPrice = PriceFormatter.AmountFormatter.format(
+                amount = domain.totalPriceWithoutVat,
+                currencyCode = domain.currencyCode,
+                countryCode = domain.countryCode,
+                countryId = domain.countryId
+            ),
+            totalAmount = PriceFormatter.AmountFormatter.format(
+                amount = domain.totalAmount,
+                currencyCode = domain.currencyCode,
+                countryCode = domain.countryCode,
+                countryId = domain.countryId
+            ),
+            orderStatus = domain.orderStatus,
+            isActive = domain.orderStatus.orderState == OrderState.NEW
+                    || domain.orderStatus.orderState == OrderState.ACCEPTED
+                    || domain.orderStatus.orderState == OrderState.READY
+                    || domain.orderStatus.orderState == OrderState.OUT_FOR_DELIVERY
+                    || domain.orderStatus.orderState == OrderState.DELIVERED
+                    || domain.orderStatus.orderState == OrderState.PICKED_UP,
+            rejectionName = domain.rejectionName,
+            orderType = domain.orderType
+        )
+
+
+    //endregion
+}

@@ -1,0 +1,23 @@
+package com.zenrara.home.presentation.data
+
+import com.zenrara.core.utilities.TextFormatter
+import com.zenrara.home.domain.model.Branch2
+
+class BranchItemMapper {
+
+    /**
+     * Names go through TextFormatter.AttributeFormat with the English and Arabic pair.
+     */
+    fun toBranchItem(domain: Branch2): UiBranchItem = with(domain) {
+        UiBranchItem(
+            id = id,
+            name = TextFormatter.AttributeFormat.format(englishName, arabicName),
+            logoURL = logoUrl,
+            distance = distance + " " + TextFormatter.AttributeFormat.format("km", "كم"),
+            isOpen = isOpen,
+            isExpress = isExpress,
+            storeId = storeId,
+            storeName = TextFormatter.AttributeFormat.format(storeEnglishName, storeArabicName)
+        )
+    }
+}

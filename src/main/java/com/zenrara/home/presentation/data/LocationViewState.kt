@@ -1,0 +1,33 @@
+package com.zenrara.home.presentation.data
+
+import com.zenrara.core.utilities.error.ErrorInfo
+import com.zenrara.core.utilities.network.AuthenticationException
+import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.presentation.data.MapState
+
+/**
+ * Every field has a default, so LocationViewState() needs no arguments. mapState starts at
+ * MapState.defaultLocation() rather than null, and each address part is nullable independently of
+ * location.
+ */
+internal data class LocationViewState(
+    val addresses: List<Any>? = null,
+    val location: Location2? = null,
+    val name: String? = null,
+    val street: String? = null,
+    val details: String? = null,
+    val zipCode: String? = null,
+    val province: String? = null,
+    val city: String? = null,
+    val country: String? = null,
+    val fullAddressText: String? = null,
+    val mapState: MapState = MapState(MapState.defaultLocation()),
+    val confirmButtonEnabled: Boolean = false,
+    val selectAddressFirstError: Boolean = false,
+    val navigateBack: Boolean = false,
+    val exception: Throwable? = null,
+    val authException: AuthenticationException? = null,
+    val error: ErrorInfo? = null,
+    val isEmpty: Boolean = false,
+    val isLoading: Boolean = false
+)

@@ -1,0 +1,11 @@
+package com.zenrara.orders.presentation.customer.confirmOrder
+
+import androidx.compose.material3.SheetState
+
+/**
+ * Suspends until state.k() returns; any exception reaches the caller.
+ */
+@Suppress("FunctionName")
+suspend fun ConfirmOrderSheetEffect1(state: SheetState) {
+    state.k()
+}

@@ -1,0 +1,8 @@
+package com.zenrara.orders.presentation.customer.gift
+
+import androidx.compose.material3.SheetState
+
+/**
+ * Suspends until the sheet's hide animation ends, so it must run in a coroutine.
+ */
+suspend fun hideSheet(sheetState: SheetState) { sheetState.hide() }

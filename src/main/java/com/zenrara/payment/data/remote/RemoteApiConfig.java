@@ -1,0 +1,11 @@
+package com.zenrara.payment.data.remote;
+
+public abstract class RemoteApiConfig {
+
+    /**
+     * Always returns 2; every caller reading the version sees this value.
+     */
+    public static final int getApiVersion() {
+        return 2;
+    }
+}

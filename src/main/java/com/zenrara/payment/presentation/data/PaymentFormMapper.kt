@@ -1,0 +1,28 @@
+package com.zenrara.payment.presentation.data
+
+import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
+import com.zenrara.core.utilities.DateFormatter
+import com.zenrara.payment.domain.model.CardDetails2
+
+class PaymentFormMapper {
+    /**
+     * Created on the first mapping call, not at construction.
+     */
+    private val sessionSource by lazy { SessionLocalStoreImpl() }
+
+    fun toFormModel(domain: CardDetails2): UiCardItem {
+        // Expiry renders as MM/yyyy in the session's app language, which is read on every call.
+        return UiCardItem(
+            id = domain.cardId,
+            cardHolderName = domain.cardHolderName,
+            cardNumber = domain.cardNumber,
+            expiryDate = DateFormatter(sessionSource.appLanguage).format(
+                date = domain.expiryDate.toString(),
+                currentDate = DateFormatter(sessionSource.appLanguage).currentDate(),
+                outputFormat = "MM/yyyy"
+            ),
+            cardScheme = domain.scheme,
+        )
+    }
+
+}

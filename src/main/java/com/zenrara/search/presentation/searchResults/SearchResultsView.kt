@@ -1,0 +1,194 @@
+package com.zenrara.search.presentation.searchResults
+
+import android.widget.Toast
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import com.zenrara.core.designSystem.animation.PikCrossfade
+import com.zenrara.core.designSystem.components.PikDivider
+import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingAll
+import com.zenrara.core.ui.common.components.noLocation.NoLocationContent
+import com.zenrara.core.utilities.view.PaginationState
+import com.zenrara.search.presentation.componentes.SearchProductsSection
+import com.zenrara.search.presentation.componentes.SearchStoresSection
+import com.zenrara.search.presentation.componentes.TrendingProductsSection
+import com.zenrara.search.presentation.componentes.addSearchAllEmptyView
+import com.zenrara.search.presentation.componentes.addSearchCount
+import com.zenrara.search.presentation.componentes.addSearchResultsEmptyView
+import com.zenrara.search.presentation.componentes.addSearchStoresEmptyView
+import com.zenrara.search.presentation.componentes.addTrendingStores
+import com.zenrara.search.presentation.componentes.searchSuggestion
+
+@Composable
+fun SearchResultsView(
+    searchQuery: String,
+    onClearAction: () -> Unit,
+    searchSuggestions: List<String>,
+    onSuggestionClick: (String) -> Unit,
+    productsUiState: PaginationState<GroceryProduct>,
+    storesUiState: PaginationState<GroceryStore>,
+    trendingStoresUiState: PaginationState<GroceryStore>,
+    trendingProductsUiState: PaginationState<GroceryProduct>,
+    hasProducts: Boolean,
+    hasStores: Boolean,
+    hasTrendingProducts: Boolean,
+    hasTrendingStores: Boolean,
+    hasLocation: Boolean,
+    onProductClick: (GroceryProduct) -> Unit,
+    onStoreClick: (GroceryStore) -> Unit,
+    onFavoriteClick: (GroceryProduct) -> Unit,
+    onSetLocation: () -> Unit,
+    onAskForLocationPermission: () -> Unit,
+    showClearAction: Boolean,
+    favoriteErrorMessage: String?,
+    toggleFavoriteErrorShown: () -> Unit,
+) {
+  val context = LocalContext.current
+  // Keyed on the message, so the effect reruns only when the message changes. After the toast,
+  // toggleFavoriteErrorShown lets the caller clear it. A repeat of the same text triggers again
+  // only if the value went back to null in between. A null message shows nothing.
+  LaunchedEffect(favoriteErrorMessage) {
+    if (favoriteErrorMessage != null) {
+      Toast.makeText(context, favoriteErrorMessage, Toast.LENGTH_SHORT).show()
+      toggleFavoriteErrorShown()
+    }
+  }
+  // Any non-empty suggestion list replaces the whole results grid. Results return only once the
+  // suggestions are emptied.
+  PikCrossfade(
+      targetState = searchSuggestions.isNotEmpty(),
+  ) { showSuggestions ->
+    if (showSuggestions) {
+      LazyVerticalGrid(
+          columns = GridCells.Fixed(2),
+          modifier = Modifier
+              .fillMaxWidth()
+              .padding(top = MaterialTheme.getSpacing().sectionSpacing),
+          contentPadding = safeNavigationBarPaddingAll(
+              MaterialTheme.getSpacing().screenPadding
+          ),
+          verticalArrangement = Arrangement.spacedBy(
+              MaterialTheme.getSpacing().sectionSpacing
+          ),
+          horizontalArrangement = Arrangement.spacedBy(
+              MaterialTheme.getSpacing().itemSpacing
+          )
+      ) {
+        // Each suggestion spans the full row, so the two-column grid acts as a single-column list
+        // here.
+        searchSuggestions.forEachIndexed { index, suggestion ->
+          item(
+              span = { GridItemSpan(maxCurrentLineSpan) }
+          ) {
+            searchSuggestion(
+                modifier = Modifier.padding(
+                    horizontal = MaterialTheme.getSpacing().screenPadding
+                ),
+                suggestion = suggestion,
+                onClick = { onSuggestionClick(suggestion) }
+            )
+            // Dividers go only between suggestions. With one suggestion there is none, and none
+            // follows the last.
+            if (index < searchSuggestions.lastIndex) {
+              PikDivider()
+            }
+          }
+        }
+      }
+    } else {
+      LazyVerticalGrid(
+          columns = GridCells.Fixed(2),
+          modifier = Modifier.fillMaxWidth(),
+          contentPadding = safeNavigationBarPaddingAll(),
+          verticalArrangement = Arrangement.spacedBy(
+              MaterialTheme.getSpacing().sectionSpacing
+          ),
+          horizontalArrangement = Arrangement.spacedBy(
+              MaterialTheme.getSpacing().itemSpacing
+          )
+      ) {
+        // A missing location takes priority over every result flag. Nothing else is shown until
+        // one is set.
+        if (!hasLocation) {
+          item(
+              span = { GridItemSpan(maxCurrentLineSpan) }
+          ) {
+            NoLocationContent(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .navigationBarsPadding()
+                    .padding(vertical = MaterialTheme.getSpacing().screenPadding),
+                onSetLocation = onSetLocation,
+                onAskForLocationPermission = onAskForLocationPermission
+            )
+          }
+        } else if (hasProducts.not() &&
+          hasStores.not() &&
+          hasTrendingProducts.not() &&
+          hasTrendingStores.not()
+        ) {
+          // Reached only when all four lists are empty, trending included. The click sets the
+          // location first, then clears the query.
+          addSearchAllEmptyView(
+              query = searchQuery,
+              onClick = {
+                onSetLocation()
+                onClearAction()
+              },
+              showClearAction = showClearAction
+          )
+        } else if (hasProducts && hasStores) {
+          // Both counts are the sizes of the lists currently held in each PaginationState.
+          addSearchCount(productsCount = productsUiState.data.size, storesCount = storesUiState.data.size)
+          SearchStoresSection(searchQuery = searchQuery, uiState = storesUiState, onStoreClick = onStoreClick)
+          SearchProductsSection(
+              searchQuery = searchQuery,
+              uiState = productsUiState,
+              onProductClick = onProductClick,
+              onFavoriteClick = onFavoriteClick
+          )
+        } else if (hasProducts && hasStores.not()) {
+          // With no stores found, trending stores stand in for the store results, while product
+          // results are still listed.
+          addSearchStoresEmptyView(productsUiState.data.size, storesUiState.data.size, searchQuery)
+          addTrendingStores(trendingStoresUiState, onStoreClick)
+          SearchProductsSection(
+              searchQuery = searchQuery,
+              uiState = productsUiState,
+              onProductClick = onProductClick,
+              onFavoriteClick = onFavoriteClick
+          )
+        } else if (hasProducts.not() && hasStores) {
+          // Mirror of the branch above: trending products replace the missing product results.
+          addSearchCount(productsUiState.data.size, storesUiState.data.size)
+          SearchStoresSection(searchQuery, storesUiState, onStoreClick)
+          TrendingProductsSection(
+              uiState = trendingProductsUiState,
+              onProductClick = onProductClick,
+              onFavoriteClick = onFavoriteClick
+          )
+        } else if (hasProducts.not() && hasStores.not()) {
+          // This branch runs only when at least one trending list is non-empty, because the
+          // all-empty case is handled earlier.
+          addSearchResultsEmptyView(searchQuery)
+          addTrendingStores(trendingStoresUiState, onStoreClick)
+          TrendingProductsSection(
+              uiState = trendingProductsUiState,
+              onProductClick = onProductClick,
+              onFavoriteClick = onFavoriteClick
+          )
+        }
+      }
+    }
+  }
+}

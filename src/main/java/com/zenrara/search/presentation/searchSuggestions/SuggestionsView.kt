@@ -1,0 +1,85 @@
+package com.zenrara.search.presentation.searchSuggestions
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.zenrara.core.designSystem.animation.PikCrossfade
+import com.zenrara.core.designSystem.components.ShowLoadingIndicator
+import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
+import com.zenrara.core.utilities.view.PaginationState
+import com.zenrara.search.presentation.componentes.CategoriesSection
+import com.zenrara.search.presentation.componentes.TrendingStoresRow
+import com.zenrara.search.presentation.componentes.searchHistorySection
+
+@Composable
+fun SuggestionsView(
+    modifier: Modifier = Modifier,
+    showLoading: Boolean,
+    trendingStoresUiState: PaginationState<TrendingStoreUiState>,
+    categories: List<CategoryUiState>,
+    searchHistory: List<String>,
+    onTrendingStoreClick: (storeId: Any) -> Unit,
+    onCategoryClick: (categoryId: Any) -> Unit,
+    onClearSearchHistoryClick: () -> Unit,
+    onRemoveFromSearchHistoryClick: (SearchQuery: String) -> Unit,
+    onSubmitQueryFromSearchHistoryClick: (SearchQuery: String) -> Unit,
+) {
+    Column(
+        modifier = modifier.fillMaxSize()
+    ) {
+        // The list is not composed at all while showLoading is true. Toggling the flag crossfades
+        // between the indicator and the list.
+        PikCrossfade(targetState = showLoading) { isLoading ->
+            if (isLoading) {
+                ShowLoadingIndicator()
+            } else {
+                // The content padding adds medium vertical spacing at both ends, on top of the
+                // spacing between items.
+                LazyColumn(
+                    modifier = Modifier.fillMaxSize(),
+                    contentPadding = safeNavigationBarPaddingValues(
+                        verticalPadding =  MaterialTheme.getSpacing().medium
+                    ),
+                    verticalArrangement = Arrangement.spacedBy(MaterialTheme.getSpacing().medium)
+                ) {
+                    // Each section is added only when it has content, because spacedBy puts medium
+                    // spacing between items and an empty item would still leave a gap. Sections
+                    // appear in this order: history, trending stores, categories.
+                    if(searchHistory.isNotEmpty()) {
+                        item {
+                            searchHistorySection(
+                                searchHistory = searchHistory,
+                                onClearSearchHistoryClick = onClearSearchHistoryClick,
+                                onRemoveFromSearchHistoryClick = onRemoveFromSearchHistoryClick,
+                                onSubmitQueryFromSearchHistoryClick = onSubmitQueryFromSearchHistoryClick
+                            )
+                        }
+                    }
+                    // The row gets the whole pagination state but is shown only once its data list
+                    // has entries, so there is no trending row while the data list is empty.
+                    if(trendingStoresUiState.data.isNotEmpty()) {
+                        item {
+                            TrendingStoresRow(
+                                trendingStoresUiState = trendingStoresUiState,
+                                onTrendingStoreClick = onTrendingStoreClick
+                            )
+                        }
+                    }
+                    if(categories.isNotEmpty()) {
+                        item {
+                            CategoriesSection(
+                                categories = categories,
+                                onCategoryClick = onCategoryClick
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,257 @@
+package net.fendevik;
+
+/**
+ * Drawable ids held as plain int fields. Each value is the hexadecimal suffix of its field name
+ * written in decimal. For example, 0x7f080319 = 2131231513, because 0x7f000000 is 2130706432,
+ * 0x80000 is 524288 and 0x319 is 793. A field added or edited here should keep name and value in
+ * step, since the name is the only readable hint to the id it holds. The class is abstract, so it
+ * cannot be instantiated directly and its fields are reached statically.
+ */
+public abstract class DrawableIds {
+    /**
+     * These fields are public but not final, so they are not compile-time constants. Every read
+     * fetches the current value instead of an inlined copy. Any code can also reassign a field at
+     * runtime, and every later reader then sees the new value.
+     */
+    public static int id_7f080319 = 2131231513;
+    public static int id_7f08038a = 2131231626;
+    public static int id_7f080407 = 2131231751;
+    public static int id_7f08046c = 2131231852;
+    public static int id_7f08031a = 2131231514;
+    public static int id_7f08038c = 2131231628;
+    public static int id_7f08040c = 2131231756;
+    public static int id_7f08046d = 2131231853;
+    public static int id_7f08031d = 2131231517;
+    public static int id_7f080391 = 2131231633;
+    public static int id_7f08040e = 2131231758;
+    public static int id_7f08046e = 2131231854;
+    public static int id_7f080320 = 2131231520;
+    public static int id_7f080393 = 2131231635;
+    public static int id_7f08040f = 2131231759;
+    public static int id_7f08046f = 2131231855;
+    public static int id_7f080324 = 2131231524;
+    public static int id_7f080394 = 2131231636;
+    public static int id_7f080410 = 2131231760;
+    public static int id_7f080470 = 2131231856;
+    public static int id_7f080327 = 2131231527;
+    public static int id_7f080395 = 2131231637;
+    public static int id_7f080411 = 2131231761;
+    public static int id_7f080471 = 2131231857;
+    public static int id_7f080328 = 2131231528;
+    public static int id_7f080396 = 2131231638;
+    public static int id_7f080417 = 2131231767;
+    public static int id_7f080472 = 2131231858;
+    public static int id_7f08032b = 2131231531;
+    public static int id_7f08039d = 2131231645;
+    public static int id_7f080418 = 2131231768;
+    public static int id_7f080473 = 2131231859;
+    public static int id_7f08032d = 2131231533;
+    public static int id_7f0803a3 = 2131231651;
+    public static int id_7f080419 = 2131231769;
+    public static int id_7f080474 = 2131231860;
+    public static int id_7f08032e = 2131231534;
+    public static int id_7f0803a7 = 2131231655;
+    public static int id_7f08041b = 2131231771;
+    public static int id_7f080475 = 2131231861;
+    public static int id_7f080334 = 2131231540;
+    public static int id_7f0803a8 = 2131231656;
+    public static int id_7f08041c = 2131231772;
+    public static int id_7f080476 = 2131231862;
+    public static int id_7f08033c = 2131231548;
+    public static int id_7f0803a9 = 2131231657;
+    public static int id_7f08041d = 2131231773;
+    public static int id_7f080477 = 2131231863;
+    public static int id_7f08033d = 2131231549;
+    public static int id_7f0803ac = 2131231660;
+    public static int id_7f08041e = 2131231774;
+    public static int id_7f080478 = 2131231864;
+    public static int id_7f080341 = 2131231553;
+    public static int id_7f0803ad = 2131231661;
+    public static int id_7f08041f = 2131231775;
+    public static int id_7f080479 = 2131231865;
+    public static int id_7f080342 = 2131231554;
+    public static int id_7f0803af = 2131231663;
+    public static int id_7f080420 = 2131231776;
+    public static int id_7f08047a = 2131231866;
+    public static int id_7f080344 = 2131231556;
+    public static int id_7f0803b0 = 2131231664;
+    public static int id_7f080421 = 2131231777;
+    public static int id_7f08047b = 2131231867;
+    public static int id_7f080345 = 2131231557;
+    public static int id_7f0803b7 = 2131231671;
+    public static int id_7f080422 = 2131231778;
+    public static int id_7f08047c = 2131231868;
+    public static int id_7f080348 = 2131231560;
+    public static int id_7f0803b9 = 2131231673;
+    public static int id_7f080423 = 2131231779;
+    public static int id_7f08047d = 2131231869;
+    public static int id_7f08034a = 2131231562;
+    public static int id_7f0803ba = 2131231674;
+    public static int id_7f080425 = 2131231781;
+    public static int id_7f08047e = 2131231870;
+    public static int id_7f08034f = 2131231567;
+    public static int id_7f0803bd = 2131231677;
+    public static int id_7f080426 = 2131231782;
+    public static int id_7f08047f = 2131231871;
+    public static int id_7f080351 = 2131231569;
+    public static int id_7f0803be = 2131231678;
+    public static int id_7f08042b = 2131231787;
+    public static int id_7f080480 = 2131231872;
+    public static int id_7f080352 = 2131231570;
+    public static int id_7f0803bf = 2131231679;
+    public static int id_7f08042c = 2131231788;
+    public static int id_7f080481 = 2131231873;
+    public static int id_7f080354 = 2131231572;
+    public static int id_7f0803c2 = 2131231682;
+    public static int id_7f08042d = 2131231789;
+    public static int id_7f080482 = 2131231874;
+    public static int id_7f080357 = 2131231575;
+    public static int id_7f0803c6 = 2131231686;
+    public static int id_7f080430 = 2131231792;
+    public static int id_7f080483 = 2131231875;
+    public static int id_7f080359 = 2131231577;
+    public static int id_7f0803c7 = 2131231687;
+    public static int id_7f080431 = 2131231793;
+    public static int id_7f080484 = 2131231876;
+    public static int id_7f08035e = 2131231582;
+    public static int id_7f0803cd = 2131231693;
+    public static int id_7f080433 = 2131231795;
+    public static int id_7f080485 = 2131231877;
+    /**
+     * Declaration order is not numeric order; 0x7f0801b2 follows 0x7f080485 here. Nothing in this
+     * class depends on the order, so new fields can go anywhere.
+     */
+    public static int id_7f0801b2 = 2131231154;
+    public static int id_7f08035f = 2131231583;
+    public static int id_7f0803ce = 2131231694;
+    public static int id_7f080434 = 2131231796;
+    public static int id_7f080488 = 2131231880;
+    public static int id_7f0801c7 = 2131231175;
+    public static int id_7f080360 = 2131231584;
+    public static int id_7f0803d1 = 2131231697;
+    public static int id_7f080439 = 2131231801;
+    public static int id_7f080489 = 2131231881;
+    public static int id_7f0801d1 = 2131231185;
+    public static int id_7f080362 = 2131231586;
+    public static int id_7f0803d9 = 2131231705;
+    public static int id_7f08043a = 2131231802;
+    public static int id_7f08048b = 2131231883;
+    public static int id_7f0801d3 = 2131231187;
+    public static int id_7f080363 = 2131231587;
+    public static int id_7f0803db = 2131231707;
+    public static int id_7f08043c = 2131231804;
+    public static int id_7f08048e = 2131231886;
+    public static int id_7f0801d4 = 2131231188;
+    public static int id_7f080364 = 2131231588;
+    public static int id_7f0803dc = 2131231708;
+    public static int id_7f08043e = 2131231806;
+    public static int id_7f080490 = 2131231888;
+    public static int id_7f0801d5 = 2131231189;
+    public static int id_7f080365 = 2131231589;
+    public static int id_7f0803dd = 2131231709;
+    public static int id_7f080440 = 2131231808;
+    public static int id_7f080491 = 2131231889;
+    public static int id_7f0801dc = 2131231196;
+    public static int id_7f080366 = 2131231590;
+    public static int id_7f0803de = 2131231710;
+    public static int id_7f08044f = 2131231823;
+    public static int id_7f080494 = 2131231892;
+    public static int id_7f0802be = 2131231422;
+    public static int id_7f08036a = 2131231594;
+    public static int id_7f0803df = 2131231711;
+    public static int id_7f080451 = 2131231825;
+    public static int id_7f080498 = 2131231896;
+    public static int id_7f0802e6 = 2131231462;
+    public static int id_7f08036b = 2131231595;
+    public static int id_7f0803e0 = 2131231712;
+    public static int id_7f080455 = 2131231829;
+    public static int id_7f08049b = 2131231899;
+    public static int id_7f0802e7 = 2131231463;
+    public static int id_7f08036c = 2131231596;
+    public static int id_7f0803e2 = 2131231714;
+    public static int id_7f080459 = 2131231833;
+    public static int id_7f0804a0 = 2131231904;
+    public static int id_7f0802ef = 2131231471;
+    public static int id_7f08036d = 2131231597;
+    public static int id_7f0803e3 = 2131231715;
+    public static int id_7f08045a = 2131231834;
+    public static int id_7f0804a1 = 2131231905;
+    public static int id_7f0802f3 = 2131231475;
+    public static int id_7f08036e = 2131231598;
+    public static int id_7f0803e4 = 2131231716;
+    public static int id_7f08045d = 2131231837;
+    public static int id_7f0804b8 = 2131231928;
+    public static int id_7f0802f4 = 2131231476;
+    public static int id_7f08036f = 2131231599;
+    public static int id_7f0803ea = 2131231722;
+    public static int id_7f08045e = 2131231838;
+    public static int id_7f0804b9 = 2131231929;
+    public static int id_7f0802f7 = 2131231479;
+    public static int id_7f080370 = 2131231600;
+    public static int id_7f0803eb = 2131231723;
+    public static int id_7f08045f = 2131231839;
+    public static int id_7f0804bc = 2131231932;
+    public static int id_7f0802fb = 2131231483;
+    public static int id_7f080371 = 2131231601;
+    public static int id_7f0803ee = 2131231726;
+    public static int id_7f080460 = 2131231840;
+    public static int id_7f0804bd = 2131231933;
+    public static int id_7f080300 = 2131231488;
+    public static int id_7f080376 = 2131231606;
+    public static int id_7f0803ef = 2131231727;
+    public static int id_7f080461 = 2131231841;
+    public static int id_7f080535 = 2131232053;
+    public static int id_7f080301 = 2131231489;
+    public static int id_7f080377 = 2131231607;
+    public static int id_7f0803f1 = 2131231729;
+    public static int id_7f080462 = 2131231842;
+    public static int id_7f08053e = 2131232062;
+    public static int id_7f080302 = 2131231490;
+    public static int id_7f080378 = 2131231608;
+    public static int id_7f0803f2 = 2131231730;
+    public static int id_7f080463 = 2131231843;
+    public static int id_7f080556 = 2131232086;
+    public static int id_7f080303 = 2131231491;
+    public static int id_7f08037a = 2131231610;
+    public static int id_7f0803f4 = 2131231732;
+    public static int id_7f080464 = 2131231844;
+    public static int id_7f080563 = 2131232099;
+    public static int id_7f080305 = 2131231493;
+    public static int id_7f08037d = 2131231613;
+    public static int id_7f0803fa = 2131231738;
+    public static int id_7f080465 = 2131231845;
+    public static int id_7f08056d = 2131232109;
+    public static int id_7f080307 = 2131231495;
+    public static int id_7f08037e = 2131231614;
+    public static int id_7f0803fc = 2131231740;
+    public static int id_7f080466 = 2131231846;
+    public static int id_7f080577 = 2131232119;
+    public static int id_7f08030f = 2131231503;
+    public static int id_7f08037f = 2131231615;
+    public static int id_7f0803fd = 2131231741;
+    public static int id_7f080467 = 2131231847;
+    public static int id_7f0805c4 = 2131232196;
+    public static int id_7f080312 = 2131231506;
+    public static int id_7f080382 = 2131231618;
+    public static int id_7f0803fe = 2131231742;
+    public static int id_7f080468 = 2131231848;
+    public static int id_7f0805c5 = 2131232197;
+    public static int id_7f080313 = 2131231507;
+    public static int id_7f080385 = 2131231621;
+    public static int id_7f0803ff = 2131231743;
+    public static int id_7f080469 = 2131231849;
+    /**
+     * This is the largest id in the class (2131232198); the smallest is 2131231154. All of them
+     * lie within about 16.3 million of Integer.MAX_VALUE (2147483647). Adding 16252135 to
+     * 2131231513 already wraps to -2147483648, so offset arithmetic on these ids needs care.
+     */
+    public static int id_7f0805c6 = 2131232198;
+    public static int id_7f080314 = 2131231508;
+    public static int id_7f080386 = 2131231622;
+    public static int id_7f080400 = 2131231744;
+    public static int id_7f08046a = 2131231850;
+    public static int id_7f080318 = 2131231512;
+    public static int id_7f080387 = 2131231623;
+    public static int id_7f080406 = 2131231750;
+    public static int id_7f08046b = 2131231851;
+}

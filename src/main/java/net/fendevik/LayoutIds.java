@@ -1,0 +1,8 @@
+package net.fendevik;
+
+public abstract class LayoutIds {
+    /**
+     * The value is 0x7f030002 written in decimal, matching the field name.
+     */
+    public static int id_7f030002 = 2130903042;
+}

@@ -1,0 +1,18 @@
+package net.fendevik.address.di;
+
+import net.fendevik.address.data.repository.AddressRepositoryImpl2;
+import net.fendevik.address.domin.repository.AddressRepository;
+
+public final class AddressRepositoryModule {
+    
+    public AddressRepositoryModule() {
+        super();
+    }
+    
+    /**
+     * Builds a new repository on each call; saved state lives in LocationServiceImpl, not here.
+     */
+    public final AddressRepository provideAddressRepository() {
+        return new AddressRepositoryImpl2();
+    }
+}

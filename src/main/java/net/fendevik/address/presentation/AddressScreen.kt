@@ -1,0 +1,47 @@
+package net.fendevik.address.presentation
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import com.ramcosta.composedestinations.result.ResultBackNavigator
+import net.fendevik.address.presentation.components.LocationsBottomSheet
+import net.fendevik.address.presentation.state.AddressState
+import net.fendevik.core.util.services.LocationServiceImpl
+import net.fendevik.googlemaps.domain.models.RestaurantOrderInfo
+import net.fendevik.huaweimaps.data.BaseLatLng
+
+/**
+ * Location picker whose selection is returned to the previous screen as a BaseLatLng result.
+ */
+@Composable
+fun AddressScreen(
+    isLoading: Boolean = false,
+    state: AddressState = AddressState(),
+    restaurantOrderInfo: RestaurantOrderInfo? = null,
+    showBackButton: Boolean = true,
+    resultNavigator: ResultBackNavigator<BaseLatLng>
+) {
+    // safeDrawingPadding keeps the sheet clear of system bars and display cutouts.
+    Box(
+        modifier = Modifier.safeDrawingPadding(),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        // On selection, LocationServiceImpl is updated before navigating back, so it already holds
+        // the new point when the caller gets the result. The result is a fresh BaseLatLng carrying
+        // only latitude and longitude. The back button returns with no result.
+        LocationsBottomSheet(
+            locationsUiState = state,
+            isLoading = isLoading,
+            restaurantOrderInfo = restaurantOrderInfo,
+            showBackButton = showBackButton,
+            onBackButtonClicked = { resultNavigator.navigateBack() },
+            onLocationSelected = { baseLatLng: BaseLatLng ->
+                LocationServiceImpl.updateCurrentLocation(baseLatLng)
+                resultNavigator.navigateBack(BaseLatLng(baseLatLng.latitude, baseLatLng.longitude))
+
+            }
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package net.fendevik.address.presentation.components
+
+import androidx.compose.material.BottomSheetScaffoldState
+
+/**
+ * Same body as animateSheetStep5; both call b() on bottomSheetState.
+ */
+private suspend fun animateSheetStep3(scaffoldState: BottomSheetScaffoldState) {
+    scaffoldState.bottomSheetState.b()
+}

@@ -1,0 +1,14 @@
+package net.fendevik.address.presentation.components
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+
+/**
+ * The caller suspends until l() returns; call it inside with(CollapseModalSheet).
+ */
+object CollapseModalSheet {
+    @OptIn(ExperimentalMaterialApi::class)
+    internal suspend operator fun ModalBottomSheetState.invoke() {
+        l()
+    }
+}

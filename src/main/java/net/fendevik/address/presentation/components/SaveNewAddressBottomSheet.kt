@@ -1,0 +1,180 @@
+package net.fendevik.address.presentation.components
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import kotlinx.coroutines.launch
+import net.fendevik.R
+import net.fendevik.address.data.remote.model.response.Address
+import net.fendevik.address.presentation.state.AddressState
+import net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModel
+import net.fendevik.core.HomeActivityLocals
+import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.huaweimaps.data.BaseLatLng
+import net.fendevik.nationalday.domain.model.UserCard
+import net.fendevik.nationalday.presentation.NationalDayGameScreen
+import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun SaveNewAddressBottomSheet(
+    modalBottomSheetState: ModalBottomSheetState,
+    lng: BaseLatLng?,
+    address: AddressState,
+    onSaveLocationClick: (Address) -> Unit,
+    onCancel: () -> Unit,
+    viewModel: SaveNewAddressViewModel = hiltViewModel(),
+) {
+    val activity = HomeActivityLocals.localHomeActivity.current
+    // Remembered without a key, so the same state holder is kept across recompositions. Reading
+    // .value picks up its updates.
+    val newAddressState = remember { viewModel.addressUiState }
+    val description = remember { mutableStateOf("") }
+    val coroutineScope = rememberCoroutineScope()
+
+    val lifecycleState = RememberLifecycleEvent()
+    var showNationalDayGame by remember { mutableStateOf(false) }
+    var isPresentGiftCard by remember { mutableStateOf(false) }
+    val nationalDayUserCard: UserCard by remember { viewModel.nationalDayUserCard }
+
+    // Keyed on the lifecycle event, so this reruns on every event. Only ON_RESUME with the game
+    // enabled shows the game, and this effect never hides it.
+    LaunchedEffect(key1 = lifecycleState) {
+        if (lifecycleState == Lifecycle.Event.ON_RESUME && viewModel.isNationalDayGameEnabled())
+            showNationalDayGame = true
+    }
+
+    ModalBottomSheetLayout(
+        sheetState = modalBottomSheetState,
+        sheetContent = {
+            Box {
+                SaveNewAddressBottomSheetContent(
+                    address,
+                    newAddressState.value.isLoading,
+                    modalBottomSheetState.k(),
+                    { newDescription ->
+                        if (lng != null) {
+                            // The save's own callback is empty. The result is picked up through
+                            // savedAddressId in the effect below.
+                            viewModel.saveAddress(lng, address.fullAddressDetails, newDescription) {}
+                            // The description is kept only when a save is actually started. It
+                            // later becomes the saved Address name.
+                            description.value = newDescription
+                        }
+                    },
+                    { onCancel() },
+                )
+                if (showNationalDayGame) {
+                    val userCard = viewModel.currentUserCard
+                    if (userCard != null) {
+                        // The unbounded wrapContentSize plus the 30dp offset let the 70dp icon
+                        // stick out past the sheet's end edge.
+                        Box(
+                            modifier = Modifier
+                                .wrapContentSize(Alignment.CenterEnd, unbounded = true)
+                                .offset(x = 30.dp)
+                                .align(Alignment.CenterEnd)
+                        ) {
+                            NationalDayGameScreen(
+                                modifier = Modifier
+                                    .size(70.dp)
+                                    .rotate(25f),
+                                userCard,
+                                onClick = {
+                                    coroutineScope.launch {
+
+                                        activity.verifyCard(
+                                            userCard.title,
+                                            userCard.description
+                                        ) {
+                                            // Reads currentUserCard again at redeem time rather
+                                            // than reusing the userCard captured when this icon
+                                            // was composed.
+                                            viewModel.redeemCard(viewModel.currentUserCard) {
+                                                // The popup is shown and the game icon is removed
+                                                // together. Nothing else in this function sets
+                                                // showNationalDayGame back to false.
+                                                isPresentGiftCard = true
+                                                showNationalDayGame = false
+                                            }
+                                        }
+                                    }
+                                }
+                            )
+                        }
+                    }
+                }
+                // Declared last in the Box, so the popup is drawn above the sheet content and the
+                // game icon.
+                if (isPresentGiftCard) {
+                    RedeemGiftCardPopup(
+                        title = nationalDayUserCard.giftTitle,
+                        description = nationalDayUserCard.giftDescription,
+                        cardId = nationalDayUserCard.giftCardId,
+                        count = viewModel.cardCount,
+                        onDismiss = {
+                            isPresentGiftCard = false
+                        },
+                        isBusy = viewModel.cardCount == 6 || viewModel.cardCount == 12
+                    )
+                }
+            }
+        },
+        sheetShape = RoundedCornerShape(topStart = 36.dp, topEnd = 36.dp)
+    ) {
+        // A non-empty saved address id means the save succeeded: hand the address back and confirm it
+        LaunchedEffect(key1 = newAddressState.value.savedAddressId) {
+            if (newAddressState.value.savedAddressId.isNotEmpty()) {
+                // If lng is null here, nothing is handed back and the state is not cleared.
+                if (lng != null) {
+                    onSaveLocationClick(
+                        Address(
+                            id = newAddressState.value.savedAddressId,
+                            name = description.value,
+                            fullAddress = address.fullAddressDetails,
+                            latitude = lng.latitude.toString(),
+                            longitude = lng.longitude.toString(),
+                        )
+                    )
+                    // The toast text uses the local description, so clearing the view-model state
+                    // first does not change it.
+                    viewModel.clearState()
+                    val title = activity.resources.getString(R.string.address_saved)
+                    val message = activity.resources.getString(R.string.address_saved_message, description.value)
+                    activity.showMotionToast(
+                        title = title,
+                        description = message,
+                        gravity = true
+                    )
+                }
+            }
+        }
+        // This check runs during composition, not in an effect, so it fires on every recomposition
+        // while errorMessage is non-empty. clearState is called right after the toast.
+        if (newAddressState.value.errorMessage.isNotEmpty()) {
+            activity.showMotionToast(
+                description = newAddressState.value.errorMessage,
+                gravity = false
+            )
+            viewModel.clearState()
+        }
+    }
+}

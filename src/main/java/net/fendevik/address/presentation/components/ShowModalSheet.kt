@@ -1,0 +1,14 @@
+package net.fendevik.address.presentation.components
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+
+/**
+ * Same body as ExpandModalSheet and RevealModalSheet; call it inside with(ShowModalSheet).
+ */
+object ShowModalSheet {
+    @OptIn(ExperimentalMaterialApi::class)
+    internal suspend operator fun ModalBottomSheetState.invoke() {
+        i()
+    }
+}

@@ -1,0 +1,8 @@
+package net.fendevik.address.presentation.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Like AddressStubViewModel, adds nothing to the ViewModel base class.
+ */
+class AddressStubViewModelTwo : ViewModel()

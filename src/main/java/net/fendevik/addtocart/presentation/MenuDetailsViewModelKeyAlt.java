@@ -1,0 +1,8 @@
+package net.fendevik.addtocart.presentation;
+
+public abstract class MenuDetailsViewModelKeyAlt {
+    /**
+     * Matches MenuDetailsViewModelKey; not final, so any code can reassign it.
+     */
+    public static java.lang.String viewModelName = "net.fendevik.addtocart.presentation.MenuDetailsViewModel";
+}

@@ -1,0 +1,50 @@
+package net.fendevik.application;
+
+import android.app.Application;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.c;
+
+/**
+ * Builds the app-wide component through ApplicationComponentManager and injects this application's
+ * fields once, before super.onCreate runs.
+ */
+public abstract class HiltBaseApplication extends Application implements c {
+    private boolean injected = false;
+    private final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(new ComponentSupplier() {
+                @Override
+                public Object get() {
+                    return DaggerHiltComponents.builder()
+                            .setApplicationContextModule(new ApplicationContextModule(HiltBaseApplication.this))
+                            .build();
+                }
+            });
+
+    @Override
+    public final Object N() {
+        return getComponentManager().N();
+    }
+
+    public final ApplicationComponentManager getComponentManager() {
+        return componentManager;
+    }
+
+    protected void inject() {
+        // The flag turns repeated calls into no-ops, so fields are never injected twice.
+        if (!injected) {
+            injected = true;
+            ((BaseAppInjector) N()).inject((BaseApp) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        // Injection comes first so fields are set before the rest of the onCreate chain runs.
+        inject();
+        super.onCreate();
+    }
+}

@@ -1,0 +1,21 @@
+package net.fendevik.cart.confirmDeliveryLocationNew.v2.domain.usecase
+
+import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent
+import net.fendevik.core.flagvent.domain.data.events.EventKey
+import net.fendevik.core.util.analytics.AnalyticsTracker
+
+class DeliverNowSelectedUseCase(private val mAnalytics: AnalyticsTracker) {
+
+    /**
+     * Sends DELIVER_NOW_SELECTED with no properties; this class does not deduplicate repeated
+     * calls.
+     */
+    fun trackDeliverNowSelected() {
+
+        mAnalytics.track(
+            event = AnalyticsEvent(
+                eventKey = EventKey.DELIVER_NOW_SELECTED,
+            )
+        )
+    }
+}

@@ -1,0 +1,313 @@
+package net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalHapticFeedback
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.NavResult
+import com.ramcosta.composedestinations.result.ResultRecipient
+import kotlinx.coroutines.launch
+import net.fendevik.R
+import net.fendevik.address.presentation.components.SaveNewAddressBottomSheet
+import net.fendevik.address.presentation.state.AddressState
+import net.fendevik.address.presentation.viewmodel.LocationsViewModel
+import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.components.DeliveryTypeBottomSheet
+import net.fendevik.cart.v2.domain.model.CartMenuItemsList
+import net.fendevik.cart.v2.domain.model.CartRestaurant
+import net.fendevik.core.basecomponents.BaseTopAppBar
+import net.fendevik.core.basecomponents.PrimaryButton
+import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.theme.BackgroundColor
+import net.fendevik.destinations.CheckoutScreenDestination
+import net.fendevik.googlemaps.presentation.BaseMapsViewModel
+import net.fendevik.prime.WebPageSheet
+
+@Composable
+fun ConfirmDeliveryLocationScreen(
+    navigator: DestinationsNavigator,
+    ordersList: CartMenuItemsList,
+    restaurant: CartRestaurant? = null,
+    resultRecipient: ResultRecipient<CheckoutScreenDestination, NavResult<Any>>,
+    model: ConfirmDeliveryLocationViewModel = hiltViewModel(),
+    locationsModel: LocationsViewModel = hiltViewModel(),
+    mapsModel: BaseMapsViewModel = hiltViewModel()
+) {
+    val context = LocalContext.current
+    val hapticFeedback = LocalHapticFeedback.current
+    // Remembered without keys, so the same state holder from the view model is kept across
+    // recompositions.
+    val isLoadingState = remember {
+        model.getMutableUiState()
+    }
+    val lifecycleEvent = RememberLifecycleEvent()
+    // Text chosen in the delivery type sheet, shown in the header and the selector; empty until
+    // the sheet is saved.
+    val selectedLocationState = remember { mutableStateOf("") }
+    // Time value from the delivery type sheet, passed to checkout; null until the sheet is saved.
+    val selectedLocationStateAlt = remember { mutableStateOf<Long?>(null) }
+    val isNationalDayVisible = remember { mutableStateOf(false) }
+    // Drives the delivery type sheet; state1 drives the save-new-address sheet. Both start hidden.
+    val state = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val state1 = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val coroutineScope = rememberCoroutineScope()
+    val addressState = remember { mapsModel.getSelectedAddressState() }
+    // Draft for the save-new-address sheet; it is reset to an empty AddressState after each
+    // selection.
+    val addressStateAlt = remember { mutableStateOf(AddressState()) }
+    val listState = rememberLazyListState()
+
+    // Keyed on the lifecycle event, so it reruns on every change, but only ON_RESUME acts; coming
+    // back from checkout or the web sheet reloads schedule dates and addresses.
+    LaunchedEffect(lifecycleEvent) {
+        when (lifecycleEvent) {
+            Lifecycle.Event.ON_RESUME -> {
+
+                if (restaurant?.scheduleEnabled!!)
+                    model.getScheduleOrderDates(restaurant.branchId)
+
+                // Addresses are fetched only when the list is empty, so a resume with addresses
+                // already loaded keeps the current list.
+                if (locationsModel.getLocationsState().value.addresses.isEmpty()) {
+                    locationsModel.fetchAddresses()
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(BackgroundColor),
+        verticalArrangement = Arrangement.Top
+    ) {
+        BaseTopAppBar(
+            navigator,
+            title = stringResource(id = R.string.confirm_delivery_location_title)
+        )
+
+        // weight(1f) gives the list all the height left over, so the 92dp button row stays pinned
+        // at the bottom.
+        LazyColumn(
+            modifier = Modifier
+                .fillMaxWidth()
+                .weight(1f),
+            contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+            verticalArrangement = Arrangement.spacedBy(15.dp)
+        ) {
+            item {
+                SelectedDeliveryTypeText(selectedDeliveryType = selectedLocationState.value)
+            }
+            item {
+                RestaurantAddressCard(restaurant = restaurant)
+            }
+            item {
+                DeliveryTypeSelector(
+                    uiState = isLoadingState.value,
+                    selectedDeliveryType = selectedLocationState.value,
+                    context = context,
+                    onClick = {
+                        coroutineScope.launch {
+                            state.show()
+                        }
+                    }
+                )
+            }
+            item {
+                // These are ColumnScope extensions, and the LazyColumn item scope is not a
+                // ColumnScope, so the outer Column receiver is named explicitly.
+                this@Column.AddressesLoading(locationsModel)
+            }
+            item {
+                this@Column.SavedAddressesList(
+                    locationsModel = locationsModel,
+                    listState = listState,
+                    mapsModel = mapsModel,
+                    coroutineScope = coroutineScope,
+                    addressState = addressState
+                )
+            }
+            item {
+                ScheduleDeliverySection(
+                    restaurant = restaurant,
+                    isVisible = isNationalDayVisible,
+                    addressState = addressState
+                )
+            }
+        }
+
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(92.dp)
+                .background(Color.White),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            PrimaryButton(
+                text = stringResource(id = R.string.confirm_location_button),
+                onClick = {
+                    if (mapsModel.requiresAddressCheck()) {
+                        if (locationsModel.getLocationsState().value.addresses.isEmpty()) {
+                            // A null latLng reaches the sheet as the string "null", since calling
+                            // toString on a null value in Kotlin returns "null".
+                            WebPageSheet.show(
+                                (context as AppCompatActivity).supportFragmentManager,
+                                "http://address-sheet.example",
+                                true,
+                                true,
+                                addressState.value.latLng?.latitude.toString(),
+                                addressState.value.latLng?.longitude.toString()
+                            ) { isSaved ->
+                                if (isSaved) {
+                                    // A saved address is only visible after the list is fetched
+                                    // again, so the refetch runs only when the sheet reports
+                                    // isSaved.
+                                    coroutineScope.launch {
+                                        locationsModel.fetchAddresses()
+                                    }
+                                }
+                            }
+                        } else {
+                            val latLng = addressState.value.latLng!!
+                            if (locationsModel.isWithinServiceArea(latLng.longitude)) {
+                                hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
+                                // selectedLocationStateAlt stays null until the delivery type
+                                // sheet is saved, and it is passed to checkout as is.
+                                navigator.navigate(
+                                    CheckoutScreenDestination(
+                                        ordersList,
+                                        restaurant!!,
+                                        addressState.value,
+                                        selectedLocationStateAlt.value
+                                    )
+                                )
+                            } else {
+                                WebPageSheet.show(
+                                    (context as AppCompatActivity).supportFragmentManager,
+                                    "http://address-sheet.example",
+                                    true,
+                                    true,
+                                    addressState.value.latLng?.latitude.toString(),
+                                    addressState.value.latLng?.longitude.toString()
+                                ) { isSaved ->
+                                    if (isSaved) {
+                                        coroutineScope.launch {
+                                            locationsModel.fetchAddresses()
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
+                        navigator.navigate(
+                            CheckoutScreenDestination(
+                                ordersList,
+                                restaurant!!,
+                                addressState.value,
+                                selectedLocationStateAlt.value
+                            )
+                        )
+                    }
+                }
+            )
+        }
+    }
+
+    // Declared after the Column, so the sheet and its animated item draw on top of the screen.
+    ModalBottomSheetLayout(
+        sheetContent = {
+            DeliveryTypeBottomSheet(
+                onSaveClick = { selectedText, time ->
+                    selectedLocationState.value = selectedText
+                    selectedLocationStateAlt.value = time
+                    coroutineScope.launch {
+                        state.hide()
+                    }
+                }
+            )
+        },
+        sheetState = state,
+        sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
+        sheetBackgroundColor = Color.White,
+        content = {
+            AnimatedVisibility(
+                visible = isNationalDayVisible.value,
+                enter = fadeIn(),
+                exit = fadeOut()
+            ) {
+                AddressListItem()
+            }
+        },
+    )
+
+    SaveNewAddressBottomSheet(
+        sheetState = state1,
+        latLng = addressStateAlt.value.latLng,
+        addressState = addressStateAlt.value,
+        onAddressSelected = { address ->
+            locationsModel.addAddress(address)
+            addressStateAlt.value = AddressState()
+            coroutineScope.launch {
+                // Hiding finishes before the scroll starts, because both calls run in order in the
+                // same coroutine.
+                state1.hide()
+                listState.animateScrollToItem(0)
+            }
+            isNationalDayVisible.value = false
+        },
+        onDismiss = {
+            coroutineScope.launch {
+                state1.hide()
+            }
+        }
+    )
+
+    // The checkout result goes to mapsModel before addresses are refetched; both run in order
+    // inside one coroutine.
+    resultRecipient.onNavResult { result ->
+        when (result) {
+            is NavResult.Value -> {
+                coroutineScope.launch {
+                    mapsModel.onLocationResult(result.value)
+                    locationsModel.fetchAddresses()
+                }
+            }
+
+            is NavResult.Canceled -> {}
+        }
+    }
+}

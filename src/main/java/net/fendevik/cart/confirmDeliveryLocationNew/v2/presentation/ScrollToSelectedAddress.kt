@@ -1,0 +1,25 @@
+package net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import net.fendevik.address.presentation.viewmodel.LocationsViewModel
+
+/**
+ * Finds the first address whose longitude equals the selected point's longitude. If either
+ * longitude is null, the !! throws.
+ */
+private suspend fun scrollToSelectedAddress(
+    model: LocationsViewModel,
+    listState: LazyListState,
+    selectedAddress: MutableState<AddressState>
+) {
+    val addresses = model.addressesState().value.addresses
+    val selectedItem = model.addressesState().value.addresses.firstOrNull {
+        it.longitude!!.toDouble() == selectedAddress.value.latLng!!.longitude
+    }
+    val selectedIndex = addresses.indexOf(selectedItem)
+    // indexOf gives -1 when nothing matched, and then the list is not scrolled.
+    if (selectedIndex >= 0) {
+        listState.animateScrollToItem(selectedIndex)
+    }
+}

@@ -1,0 +1,10 @@
+package net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation
+
+import androidx.compose.material.ModalBottomSheetState
+
+internal class SheetStateEffect(private val sheetState: ModalBottomSheetState) {
+    suspend operator fun invoke() {
+        // invoke suspends, so this must run from a coroutine.
+        sheetState.i()
+    }
+}

@@ -1,0 +1,12 @@
+package net.fendevik.cart.payment.presentation
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+
+/**
+ * Suspends until the sheet's show animation ends, so it needs a coroutine.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+private suspend fun ShowSheetFirst(sheetState: ModalBottomSheetState) {
+    sheetState.show()
+}

@@ -1,0 +1,10 @@
+package net.fendevik.cart.payment.presentation
+
+import androidx.compose.runtime.Composable
+
+internal object SingletonContentTwo {
+
+    @Composable
+    fun renderContent() {
+    }
+}

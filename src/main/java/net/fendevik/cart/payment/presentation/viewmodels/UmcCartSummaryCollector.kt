@@ -1,0 +1,78 @@
+package net.fendevik.cart.payment.presentation.viewmodels
+
+import kotlinx.coroutines.flow.FlowCollector
+import net.fendevik.cart.payment.data.remote.model.request.UmcCartSummaryRequest
+import net.fendevik.cart.payment.domain.model.CartSummaryResponse
+import net.fendevik.cart.payment.presentation.states.CartSummaryState
+import net.fendevik.core.shareddata.remote.handleResult
+import net.fendevik.core.shareddomain.BaseErrorResponse
+import net.fendevik.core.shareddomain.Outcome
+import net.fendevik.core.shareddomain.exceptions.ApiError
+import net.fendevik.core.shareddomain.exceptions.DomainError
+
+/**
+ * This drives cartSummaryState for UmcCartSummaryRequest. Each outcome replaces the whole state,
+ * clearing any earlier loading flag or error.
+ */
+class UmcCartSummaryCollector(
+    private val viewModel: CheckoutViewModel,
+    private val request: UmcCartSummaryRequest,
+) : FlowCollector<Outcome<CartSummaryResponse>> {
+
+    override suspend fun emit(value: Outcome<CartSummaryResponse>) {
+        handleResult(value)
+    }
+
+    private suspend fun handleResult(value: Outcome<CartSummaryResponse>) {
+        when (value) {
+            is Outcome.Empty -> {
+                viewModel.cartSummaryState.setValue(
+                    CartSummaryState(
+                        loading = true,
+                    ),
+                )
+            }
+
+            is Outcome.Success -> {
+                viewModel.cartSummaryState.setValue(
+                    CartSummaryState(
+                        cartSummary = value.data,
+                    ),
+                )
+            }
+
+            is Outcome.Failure -> {
+                // The request is stored as the UMC variant before the error is published, so the
+                // view model already holds it when observers react.
+                viewModel.generalCartSummaryRequest.value.setUmcCartSummaryRequest(request = request)
+                val error = value.error
+                // This delegates to the imported handleResult overload, which calls back with
+                // either a map or a network error.
+                handleResult(
+                    error,
+                    onSuccessCallBack = { onSuccess(error, it) },
+                    onErrorCallBack = { onFailure(it) },
+                )
+            }
+        }
+    }
+
+    /**
+     * The error is null when createException() reports no NotFound entry.
+     */
+    private fun onSuccess(error: BaseErrorResponse, map: Map<*, *>) {
+        viewModel.cartSummaryState.setValue(
+            CartSummaryState(
+                error = error.createException().errors[DomainError.NotFound] as ApiError?,
+            ),
+        )
+    }
+
+    private fun onFailure(error: ApiError.NetWorkError) {
+        viewModel.cartSummaryState.setValue(
+            CartSummaryState(
+                error = error,
+            ),
+        )
+    }
+}

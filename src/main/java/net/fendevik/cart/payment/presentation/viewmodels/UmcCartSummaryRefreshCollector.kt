@@ -1,0 +1,79 @@
+package net.fendevik.cart.payment.presentation.viewmodels
+
+import kotlinx.coroutines.flow.FlowCollector
+import net.fendevik.cart.payment.data.remote.model.request.UmcCartSummaryRequest
+import net.fendevik.cart.payment.domain.model.CartSummaryResponse
+import net.fendevik.cart.payment.presentation.states.CartSummaryState
+import net.fendevik.core.shareddata.remote.handleResult
+import net.fendevik.core.shareddomain.BaseErrorResponse
+import net.fendevik.core.shareddomain.Outcome
+import net.fendevik.core.shareddomain.exceptions.ApiError
+import net.fendevik.core.shareddomain.exceptions.DomainError
+
+/**
+ * This matches UmcCartSummaryCollector. Each emission writes a full new CartSummaryState, so
+ * nothing from the prior emission is merged in.
+ */
+class UmcCartSummaryRefreshCollector(
+    private val viewModel: CheckoutViewModel,
+    private val request: UmcCartSummaryRequest,
+) : FlowCollector<Outcome<CartSummaryResponse>> {
+
+    override suspend fun emit(value: Outcome<CartSummaryResponse>) {
+        handleResult(value)
+    }
+
+    private suspend fun handleResult(value: Outcome<CartSummaryResponse>) {
+        when (value) {
+            is Outcome.Empty -> {
+                viewModel.cartSummaryState.setValue(
+                    CartSummaryState(
+                        loading = true,
+                    ),
+                )
+            }
+
+            is Outcome.Success -> {
+                viewModel.cartSummaryState.setValue(
+                    CartSummaryState(
+                        cartSummary = value.data,
+                    ),
+                )
+            }
+
+            is Outcome.Failure -> {
+                // This runs first on failure, so the stored UMC request is in place before either
+                // callback changes the state.
+                viewModel.generalCartSummaryRequest.value.setUmcCartSummaryRequest(request = request)
+                val error = value.error
+                // This is the imported helper chosen by its named callbacks, not a recursive call
+                // to this private method.
+                handleResult(
+                    error,
+                    onSuccessCallBack = { onSuccess(error, it) },
+                    onErrorCallBack = { onFailure(it) },
+                )
+            }
+        }
+    }
+
+    /**
+     * The map argument is ignored. Lookup is only by DomainError.NotFound, and the error is null
+     * if that key is absent.
+     */
+    private fun onSuccess(error: BaseErrorResponse, map: Map<*, *>) {
+        viewModel.cartSummaryState.setValue(
+            CartSummaryState(
+                error = error.createException().errors[DomainError.NotFound] as ApiError?,
+            ),
+        )
+    }
+
+    private fun onFailure(error: ApiError.NetWorkError) {
+        viewModel.cartSummaryState.setValue(
+            CartSummaryState(
+                error = error,
+            ),
+        )
+    }
+}

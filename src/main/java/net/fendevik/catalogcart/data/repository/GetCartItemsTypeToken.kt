@@ -1,0 +1,10 @@
+package net.fendevik.catalogcart.data.repository
+
+import com.google.gson.reflect.TypeToken
+import net.fendevik.catalogcart.domain.model.CatalogCartMenuItemsList
+import java.util.ArrayList
+
+/**
+ * The subclass keeps the generic type so Gson returns typed items.
+ */
+class GetCartItemsTypeToken : TypeToken<ArrayList<CatalogCartMenuItemsList>>()

@@ -1,0 +1,47 @@
+package net.fendevik.catalogcart.presentation
+
+import androidx.compose.runtime.toMutableStateList
+import kotlinx.coroutines.flow.FlowCollector
+import net.fendevik.core.shareddomain.Outcome
+
+internal class FavouriteOrdersCollector (private val viewModel: CatalogCartItemsViewModel) : FlowCollector<Outcome> {
+    override suspend fun emit(value: Outcome) = handleFavouriteOrdersState(value)
+
+    private fun handleFavouriteOrdersState(favouriteOrdersState: Outcome) {
+        // Empty shows loading, Failure shows the error message, and Success shows the favourite
+        // order's items.
+        when (favouriteOrdersState) {
+            is Outcome.Empty -> {
+                viewModel.cartUiState.value =
+                    CatalogCartItemsState(
+                        isLoading = true
+                    )
+            }
+
+            is Outcome.Success -> {
+                val favouriteItems = favouriteOrdersState.data
+                viewModel.cartUiState.value =
+                    CatalogCartItemsState(
+                        catalogCartItems = favouriteItems
+                    )
+
+                // Every item takes the order-level currency, which getFormattedCartTotal and
+                // formatItemTotal read per item.
+                favouriteItems.selectedCartMenuList.forEach {
+                    it.currency = favouriteItems.currency
+                }
+
+                // A new list is assigned. cartMenuItemsCatalog is not updated on this path.
+                viewModel.selectedCartMenuItems =
+                    favouriteItems.selectedCartMenuList.toMutableStateList()
+            }
+
+            is Outcome.Failure -> {
+                viewModel.cartUiState.value =
+                    CatalogCartItemsState(
+                        error = favouriteOrdersState.error.message
+                    )
+            }
+        }
+    }
+}

@@ -1,0 +1,317 @@
+package net.fendevik.core
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import net.fendevik.appupdate.presentation.OptionalUpdateBottomSheet
+import net.fendevik.core.basecomponents.ForceUpdateScreen
+import net.fendevik.core.ui.presentation.data.PartnerType
+import net.fendevik.destinations.ExploreScreenDestination
+import net.fendevik.destinations.GroceryStoreScreenDestination
+import net.fendevik.destinations.MenuScreenDestination
+import net.fendevik.destinations.MenuScreenV2Destination
+import net.fendevik.destinations.NewMenuPageDestination
+import net.fendevik.destinations.WebViewScreenDestination
+import net.fendevik.extensions.navigate
+import net.fendevik.extensions.openAppStore
+import net.fendevik.featureFlags.FeatureFlags
+import net.fendevik.k as StringResourceIds
+import net.fendevik.core.common.extensions.isNotNull
+import net.fendevik.nationalday.domain.model.GameState
+import net.fendevik.nationalday.presentation.components.GameOverPopup
+import net.fendevik.nationalday.presentation.components.showGameCountDown
+import net.fendevik.rating.presentation.RatingBottomSheet
+import net.fendevik.rating.presentation.states.OrderNotRatedState
+
+/**
+ * Builds the home scaffold, then on every recomposition acts on pending requests held in
+ * homeModel. Each navigation request is cleared right after navigating so it fires once rather
+ * than on every recomposition.
+ */
+class HomeActivityOnCreateScaffold(
+    private val activity: HomeActivity,
+    private val navigationBarColor: MutableState<Color>,
+    private val orderNotRated: OrderNotRatedState,
+    private val scope: CoroutineScope,
+    private val sheetState: ModalBottomSheetState,
+    private val secondSheetState: ModalBottomSheetState,
+    private val countState: State<Int>,
+    private val event: Lifecycle.Event
+) {
+
+    @Composable
+    fun renderScaffold() {
+
+        Scaffold(
+            Modifier
+                .fillMaxWidth()
+                .background(activity.navigationBarColorValue)
+                .navigationBarsPadding(),
+            bottomBar = { activity.bottomBarContent() },
+            floatingActionButton =
+            {
+                //Render Game Count Down
+                if (!activity.homeRouteState.value && FeatureFlags.isNationalDayEnabled()) {
+                    // Game countdown states: 0 while the game is active and no result is showing
+                    // raises loadingState, which shows GameOverPopup below; a positive count after
+                    // setup shows the countdown unless gameCardCount is 12; -3 resets both flags.
+                    // Any other value renders nothing.
+                    if (GameState.cards.isNotEmpty()) {
+                        if (countState.readCount() == 0
+                            && !activity.loadingState.value
+                            && GameState.isActive
+                        ) activity.loadingState.value = true
+                        else if (countState.readCount() > 0
+                            && activity.setupDoneState.value
+                            && activity.homeModel.gameCardCount != 12
+                        )
+                            // The 85dp bottom padding applies only when bottomBarVisibleState is
+                            // false. The count is passed as a function so the countdown reads the
+                            // current value itself.
+                            showGameCountDown(
+                                modifier = if (!activity.bottomBarVisibleState.value) Modifier.padding(
+                                    bottom = 85.dp
+                                ) else Modifier,
+                                countState::readCount,
+                            )
+                        else if (countState.readCount() == -3)
+                            // After -3, setupDoneState must be set again before the countdown can
+                            // show.
+                            activity.apply {
+                                loadingState.value = false
+                                setupDoneState.value = false
+                            }
+                    }
+                }
+            },
+            backgroundColor = navigationBarColor.value,
+        ) { innerPadding ->
+            activity.FendevikContent(
+                event, innerPadding, navigationBarColor, modifier = Modifier
+            )
+        }
+        //Navigate To Menu Screen With Search Query Value
+        if (activity.homeModel.searchQuery.value.isNotEmpty()) {
+            // The search query is passed as the second route argument; the feature flag picks the
+            // new menu page over the old menu screen.
+            if (FeatureFlags.isNewMenuPageEnabled())
+                activity.navigator?.navigate(
+                    NewMenuPageDestination.buildRoute(
+                        null, activity.homeModel.searchQuery.value, null
+                    )
+                )
+            else
+                activity.navigator?.navigate(
+                    MenuScreenDestination.buildRoute(
+                        null, activity.homeModel.searchQuery.value, null
+                    )
+                )
+
+            // Cleared so the next recomposition does not navigate again.
+            activity.homeModel.clearSearchQuery()
+        }
+
+        //Navigate To Menu Screen With Partner id Value
+        if (activity.homeModel.partnerName.value.isNotEmpty() && activity.homeModel.partnerType.value != 0 && !activity.homeRouteState.value) {
+
+            // Reached only with a non-empty partner name, a non-zero partner type and
+            // homeRouteState false. With V2 enabled, a type other than Restaurant or Grocery
+            // navigates nowhere.
+            if (FeatureFlags.isMenuScreenV2Enabled()) {
+                when (activity.homeModel.partnerType.value) {
+                    PartnerType.Restaurant.id -> {
+                        activity.apply {
+                            navigator?.navigate(
+                                MenuScreenV2Destination.buildRoute(
+                                    lang = null,
+                                    partnerId = homeModel.partnerName.value,
+                                    menuItemId = null
+                                )
+                            )
+                        }
+                    }
+                    PartnerType.Grocery.id -> {
+                        activity.apply {
+                            navigator?.navigate(
+                                GroceryStoreScreenDestination.buildRoute(
+                                    storeId = homeModel.partnerName.value,
+                                    itemInfo = null,
+                                    location = null,
+                                    categoryId = null,
+                                    displayProductsDetailsSheet = false
+                                )
+                            )
+                        }
+                    }
+                }
+            } else {
+                if (FeatureFlags.isNewMenuPageEnabled())
+                    activity.navigator?.navigate(
+                        NewMenuPageDestination.buildRoute(
+                            null, activity.homeModel.partnerName.value, null
+                        )
+                    )
+                else
+                    activity.navigator?.navigate(
+                        MenuScreenDestination.buildRoute(
+                            null, activity.homeModel.partnerName.value, null
+                        )
+                    )
+            }
+
+            // Cleared whether or not a route matched the partner type.
+            activity.homeModel.clearPartnerSelection()
+        }
+
+        //Navigate To Menu Screen with menuItemId and PartnerId
+        if (activity.homeModel.selectedItem.value.isNotNull()) {
+
+            // Only items with a non-empty menuItemId navigate and get cleared.
+            if (activity.homeModel.selectedItem.value!!.menuItemId.isNotEmpty()) {
+                val menuItemId = activity.homeModel.selectedItem.value!!.menuItemId
+                val partnerId = activity.homeModel.selectedItem.value!!.partnerId
+
+                if (FeatureFlags.isMenuScreenV2Enabled()) {
+                    when (activity.homeModel.selectedItem.value!!.partnerType) {
+                        PartnerType.Restaurant.id -> {
+                            activity.apply {
+                                navigator?.navigate(
+                                    MenuScreenV2Destination.buildRoute(
+                                        lang = null,
+                                        partnerId = partnerId,
+                                        menuItemId = menuItemId
+                                    )
+                                )
+                            }
+                        }
+                        PartnerType.Grocery.id -> {
+                            activity.apply {
+                                // For groceries the menu item id travels as itemInfo.
+                                navigator?.navigate(
+                                    GroceryStoreScreenDestination.buildRoute(
+                                        storeId = partnerId,
+                                        itemInfo = menuItemId,
+                                        location = null,
+                                        categoryId = null,
+                                        displayProductsDetailsSheet = false
+                                    )
+                                )
+                            }
+                        }
+                    }
+                } else {
+                    if (FeatureFlags.isNewMenuPageEnabled())
+                        activity.navigator?.navigate(
+                            NewMenuPageDestination.buildRoute(
+                                null, partnerId, menuItemId
+                            )
+                        )
+                    else
+                        activity.navigator?.navigate(
+                            MenuScreenDestination.buildRoute(
+                                null, partnerId, menuItemId
+                            )
+                        )
+                }
+                // Cleared whatever the partner type, including types that matched no route.
+                activity.homeModel.clearPendingMenuItem()
+            }
+        }
+
+        if (activity.homeModel.exploreRequested.value) {
+            activity.navigator?.navigate(
+                ExploreScreenDestination.asDestination()
+            )
+            // Cleared so the explore screen is opened only once.
+            activity.homeModel.clearExplore()
+        }
+
+        //Navigate To Web View Screen
+        if (activity.homeModel.webViewRequested.value) {
+            // The title comes from a string resource; the URL is whatever homeModel holds when the
+            // request is seen.
+            val title = activity.getString(StringResourceIds.U9)
+            val url = activity.homeModel.webViewUrl
+            activity.navigator?.navigate(
+                WebViewScreenDestination.buildRoute(title, url)
+            )
+            // Cleared so the web view is pushed only once.
+            activity.homeModel.clearWebView()
+        }
+
+        //Render Rating Sheet
+        if (orderNotRated.orderNotRatedList.isNotEmpty()) {
+
+            // show() is launched on each recomposition while unrated orders remain; only the first
+            // order in the list is offered.
+            scope.launch { sheetState.show() }
+
+            RatingBottomSheet(
+                sheetState = sheetState,
+                orderNotRatedResponse = orderNotRated.orderNotRatedList[0],
+                viewModel = activity.ratingModel
+            )
+        }
+
+        //Render Game Results
+        if (activity.loadingState.value) {
+            // Tapping the popup lowers loadingState, which removes the popup on the next
+            // recomposition.
+            GameOverPopup(
+                gameCardsCount = activity.homeModel.gameCardCount,
+                onClick = { activity.loadingState.value = false }
+            )
+
+            // Runs during composition on every pass while the popup is up, so GameState stays
+            // reset until it is dismissed.
+            GameState.reset()
+            activity.setupDoneState.value = false
+        }
+
+        if (activity.homeModel.showForceUpdate.value) {
+            ForceUpdateScreen(onActionClicked = {
+                activity.openAppStore()
+            })
+        }
+
+        if (activity.homeModel.showOptionalUpdate.value) {
+            // The sheet is shown again on each recomposition while showOptionalUpdate is true.
+            scope.launch { secondSheetState.show() }
+            OptionalUpdateBottomSheet(
+                modalSheetState = secondSheetState,
+                title = stringResource(id = StringResourceIds.j7),
+                body = stringResource(id = StringResourceIds.T8),
+                actionMessage = stringResource(id = StringResourceIds.l7),
+                onPositiveAction = {
+                    scope.launch { secondSheetState.hide() }
+                    activity.apply {
+                        // The action is confirmed before the store is opened.
+                        homeModel.confirmSheetAction()
+                        openAppStore()
+                    }
+                },
+                onNegativeAction = {
+                    activity.homeModel.confirmSheetAction()
+                    scope.launch { secondSheetState.hide() }
+                },
+            )
+        }
+
+    }
+
+    //Current game count value
+    private fun State<Int>.readCount(): Int = value
+}

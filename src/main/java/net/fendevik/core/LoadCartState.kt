@@ -1,0 +1,8 @@
+package net.fendevik.core
+
+/**
+ * Declared suspend, so callers must run it inside a coroutine scope.
+ */
+suspend fun loadCartState(activity: HomeActivity) {
+    HomeActivity.getHomeModel(activity).getCartState()
+}

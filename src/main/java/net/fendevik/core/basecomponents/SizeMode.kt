@@ -1,0 +1,6 @@
+package net.fendevik.core.basecomponents
+
+enum class SizeMode{
+    Wrap,
+    Expand
+}

@@ -1,0 +1,10 @@
+package net.fendevik.core.cache
+
+private suspend fun replaceCartItems(
+    state: CartRepositoryImpl2,
+    items: List<CartItemEntity>,
+    syncStatus: String,
+) {
+    // Only the sync status of the given items is written here.
+    state.cartDao.updateCartItemsStatus(items, syncStatus)
+}

@@ -1,0 +1,40 @@
+package net.fendevik.core.cache;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Flow wrapper: every collect builds a new NationalGameConfigFlowMapper around the caller's
+ * collector and transform, so separate collections never share one wrapper.
+ */
+public final class MappedCacheFlow implements Flow {
+    /*
+    * Fields
+    * */
+    public final Flow upstream;
+    public final ConfigRepository transform;
+
+
+    /*
+    * Constructors
+    * */
+    public MappedCacheFlow(final Flow upstream, final ConfigRepository transform) {
+        this.upstream = upstream;
+        this.transform = transform;
+    }
+
+
+    /*
+    * Functionalities
+    * */
+    @Override
+    public Object collect(FlowCollector collector, Continuation continuation) {
+        Object result = this.upstream.collect(new NationalGameConfigFlowMapper(collector, this.transform), continuation);
+        // The suspension marker must be returned unchanged so the caller resumes later; any other
+        // completion is reported as Unit.
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
+    }
+}

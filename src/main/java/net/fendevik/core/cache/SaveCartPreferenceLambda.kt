@@ -1,0 +1,15 @@
+package net.fendevik.core.cache
+
+import androidx.datastore.preferences.core.MutablePreferences
+import net.fendevik.core.cache.data.local.data.JwtTokenData
+
+/**
+ * Stores the JWT data as JSON under jwtTokenKey and overwrites any earlier value.
+ */
+fun saveJwtToken(
+    repository: UserPreferencesRepository,
+    data: JwtTokenData
+): suspend (MutablePreferences) -> Unit = { preferences ->
+    preferences[CartPreferenceKeys.jwtTokenKey] = repository.json
+        .encodeToString(JwtTokenData.serializer(), data)
+}

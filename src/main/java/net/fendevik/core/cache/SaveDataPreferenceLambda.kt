@@ -1,0 +1,17 @@
+package net.fendevik.core.cache
+
+import androidx.datastore.preferences.core.MutablePreferences
+import net.fendevik.core.cache.data.local.data.LocalUserAddress
+
+/**
+ * Stores the address as JSON under addressStateKey and overwrites any earlier value.
+ */
+fun saveAddressState(
+    repository: UserPreferencesRepository,
+    data: LocalUserAddress
+): suspend (MutablePreferences) -> Unit = { preferences ->
+    preferences[CartPreferenceKeys.addressStateKey] = repository.json.encodeToString(
+        LocalUserAddress.serializer(),
+        data
+    )
+}

@@ -1,0 +1,28 @@
+package net.fendevik.core.cache
+
+import androidx.datastore.preferences.core.MutablePreferences
+import net.fendevik.core.cache.data.local.data.nationalGameConfig.NationalGameConfig
+
+class SaveOptionalGameConfigLambda(
+    repository: FendevikConfigRepository,
+    config: NationalGameConfig?,
+    userCanPlay: Boolean
+) {
+    val config: NationalGameConfig?
+    val userCanPlay: Boolean
+    val owner: FendevikConfigRepository
+    suspend operator fun invoke(preferences: MutablePreferences): Unit {
+        // Only userCanPlay is replaced in the stored copy. The config field itself stays
+        // unchanged.
+        val updatedConfig: NationalGameConfig? = config?.copy(userCanPlay = userCanPlay)
+        // When config is null, the key is still written, holding the JSON literal null instead of
+        // being removed.
+        preferences[CartPreferenceKeys.nationalGameConfigKey] = owner.json.encodeToString(updatedConfig)
+    }
+
+    init {
+        owner = repository
+        this.config = config
+        this.userCanPlay = userCanPlay
+    }
+}

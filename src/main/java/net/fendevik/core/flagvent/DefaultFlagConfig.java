@@ -1,0 +1,7 @@
+package net.fendevik.core.flagvent;
+
+/**
+ * Has no members.
+ */
+public final class DefaultFlagConfig {
+}

@@ -1,0 +1,85 @@
+package net.fendevik.core.flagvent
+
+import androidx.compose.foundation.background
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.fendevik.evolv.foundation.theme.EvolvTheme
+
+@Suppress("UnusedPrivateMember", "FunctionNaming")
+@Composable
+private fun remoteText(value: Boolean?): String {
+    // A flag with no remote value shows the unset label instead of true or false.
+    val remoteValue = when (value) {
+        true -> stringResource(StringResIds.valueTrue)
+        false -> stringResource(StringResIds.valueFalse)
+        null -> stringResource(StringResIds.valueUnset)
+    }
+    return stringResource(
+        StringResIds.remoteValueFormat,
+        remoteValue,
+    )
+}
+
+@Suppress("UnusedPrivateMember", "FunctionNaming")
+@Composable
+private fun FlagValueDropdownMenuItem(
+    flag: FeatureFlagState,
+    value: FlagValueBase,
+    text: String,
+    onSelect: (FlagValueBase) -> Unit,
+) {
+    // Any remote option counts as selected when the flag follows the remote value
+    val isSelected = when (value) {
+        is RemoteFlagValue -> flag.value is RemoteFlagValue
+        else -> flag.value == value
+    }
+
+    DropdownMenuItem(
+        text = {
+            Text(
+                text = text,
+            )
+        },
+        onClick = { onSelect(value) },
+        trailingIcon = {
+            if (isSelected) {
+                IconResources.check()
+            }
+        },
+    )
+}
+
+@Suppress("UnusedPrivateMember", "FunctionNaming")
+@Composable
+internal fun FlagValueDropDown(
+    expanded: Boolean,
+    flag: FeatureFlagState,
+    onDismissRequest: () -> Unit,
+    onSelect: (FlagValueBase) -> Unit,
+) {
+    // This list sets the menu order. The remote option carries the current remoteValue, so picking
+    // it makes the flag follow the remote setting.
+    val options = listOf(
+        EnabledFlagValue to stringResource(StringResIds.valueTrue),
+        DisabledFlagValue to stringResource(StringResIds.valueFalse),
+        RemoteFlagValue(flag.remoteValue) to remoteText(flag.remoteValue),
+    )
+    DropdownMenu(
+        expanded = expanded,
+        onDismissRequest = onDismissRequest,
+        modifier = Modifier.background(EvolvTheme.colors.surface.secondary.base),
+    ) {
+        options.forEach { (value, text) ->
+            FlagValueDropdownMenuItem(
+                flag = flag,
+                value = value,
+                text = text,
+                onSelect = onSelect,
+            )
+        }
+    }
+}

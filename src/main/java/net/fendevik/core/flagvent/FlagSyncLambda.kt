@@ -1,0 +1,22 @@
+package net.fendevik.core.flagvent
+
+@Suppress("UnusedPrivateMember", "FunctionNaming")
+internal suspend fun FlagventViewModel.syncFlags() {
+    // The when has no else branch, so adding a FlagValueBase subtype fails to compile here until
+    // it gets a domain mapping.
+    val overridesList = overrides.map { flag ->
+        val flagValue = when (val value = flag.value) {
+            is EnabledFlagValue -> EnabledFlagDomainValue
+            is DisabledFlagValue -> DisabledFlagDomainValue
+            is RemoteFlagValue -> RemoteFlagDomainValue(
+                enabled = value.enabled,
+            )
+        }
+        FeatureFlagDomain(
+            key = flag.key,
+            flagValue = flagValue,
+            remoteValue = flag.remoteValue,
+        )
+    }
+    repository.storeFlags(overridesList)
+}

@@ -1,0 +1,28 @@
+package net.fendevik.core.flagvent
+
+/**
+ * Maps a local feature-flag snapshot to the UI flag value model.
+ */
+fun FeatureFlagLocal.toFlagUiModel(): FeatureFlagDomain {
+    // Enabled maps to LocalFlagValue and disabled to DefaultFlagValue; only remote keeps its
+    // enabled value.
+    val flagValue = when (value) {
+        is EnabledFlagValue -> {
+            LocalFlagValue
+        }
+
+        is DisabledFlagValue -> {
+            DefaultFlagValue
+        }
+
+        is RemoteFlag -> {
+            RemoteFlagUiValue(value.enabled)
+        }
+    }
+
+    return FeatureFlagDomain(
+        key = key,
+        localValue = flagValue,
+        remoteValue = remoteValue
+    )
+}

@@ -1,0 +1,26 @@
+package net.fendevik.core.flagvent
+
+import kotlinx.coroutines.flow.FlowCollector
+
+private class FlagsMappingFlow(
+    private val upstream: FlowCollector<List<FeatureFlagState>>
+) : FlowCollector<List<FeatureFlagDomain>> {
+
+    override suspend fun emit(value: List<FeatureFlagDomain>) {
+        upstream.emit(
+            value.map {
+                it.run {
+                    FeatureFlagState(
+                        key = key,
+                        value = when (val flagValue = this.value) {
+                            is DefaultFlagValue -> FalseValue
+                            is RemoteFlagValue -> RemoteFlagUiValue(flagValue.enabled)
+                            is LocalFlagValue -> FilterAll
+                        },
+                        remote = remoteValue
+                    )
+                }
+            }.sortedWith(FlagSortComparator())
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package net.fendevik.core.flagvent;
+
+/**
+ * Declares no members, so it can serve only as a type.
+ */
+public interface FlagventListener {
+
+}

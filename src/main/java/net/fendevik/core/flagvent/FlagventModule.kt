@@ -1,0 +1,11 @@
+package net.fendevik.core.flagvent
+
+import net.fendevik.core.flagvent.config.ProdFlagventConfig
+import org.koin.dsl.module
+
+val flagventModule = module {
+    // single makes every request for FlagventConfig receive the same ProdFlagventConfig instance.
+    single<FlagventConfig> {
+        ProdFlagventConfig()
+    }
+}

@@ -1,0 +1,26 @@
+package net.fendevik.core.network.data.local.source.keys
+
+class LocalKeysSourceImpl : LocalKeys {
+    companion object {
+        /**
+         * Loads the native library when this class is first initialised, before any external
+         * function can be called.
+         */
+        init {
+            System.loadLibrary("core-network")
+        }
+    }
+
+    fun getAuthorizationToken(): String {
+        val encryptedAuth = getAuthorizationTokenNative()
+        return String(encryptedAuth, Charsets.UTF_8)
+    }
+
+    fun getJwtToken(): String {
+        val jwtAuth = getJwtTokenNative()
+        return String(jwtAuth, Charsets.UTF_8)
+    }
+
+    private external fun getAuthorizationTokenNative(): ByteArray
+    private external fun getJwtTokenNative(): ByteArray
+}

@@ -1,0 +1,33 @@
+package net.fendevik.core.payment.domain.model
+
+data class PaymentMethod(
+    val id: String,
+    var name: String,
+    val paymentType: String,
+    val card: CardDetails2?,
+    var iconId: Int = 0,
+    val loyalityType: Int,
+    val numberOfDigits: Int,
+    val timerLimit: Int,
+    val merchantId: String? = null,
+) {
+    val isLoyality: Boolean
+        get() = paymentType == "LOYALITY"
+
+    /**
+     * Without a card, lastDigits falls back to "****", and a missing merchantId becomes an empty
+     * string, so neither field is null in the selection.
+     */
+    fun toSelectedPaymentMethod(): SelectedPaymentMethod {
+        return SelectedPaymentMethod(
+            id = id,
+            type = paymentType,
+            name = name,
+            lastDigits = card?.last4 ?: "****",
+            loyaltyType = loyalityType,
+            numberOfDigits = numberOfDigits,
+            timerLimit = timerLimit,
+            merchantId = merchantId ?: ""
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package net.fendevik.core.paymentSdk
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.serialization.json.Json
+
+/**
+ * Holds the dependencies that PaymentManagerImpl reads. samsungPaySource must be a
+ * SamsungPaySource there.
+ */
+class PaymentRepository(
+    val samsungPaySource: PaymentSdkListener,
+    val context: Context,
+    val json: Json,
+    val ioDispatcher: CoroutineDispatcher
+)

@@ -1,0 +1,55 @@
+package net.fendevik.core.paymentSdk
+
+import net.fendevik.core.common.data.DispatcherQualifier
+import net.fendevik.core.common.di.CoreModule
+import net.fendevik.core.paymentSdk.domain.manager.PaymentManager2
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+object PaymentSdkModules {
+
+    /**
+     * A single PaymentManager2 instance is shared by everything resolved from these modules.
+     */
+    private val paymentManagerModule: Module = module {
+        single<PaymentManager2> {
+            PaymentManagerImpl(get())
+        }
+    }
+
+    private val paymentRepositoryModule: Module = module {
+        // The IO dispatcher is looked up by the DispatcherQualifier.IO name, so a dispatcher must
+        // be registered under that qualifier.
+        single<PaymentRepository> {
+            PaymentRepository(
+                paymentManager = get(),
+                context = androidContext(),
+                json = get(),
+                ioDispatcher = get(named(DispatcherQualifier.IO))
+            )
+        }
+    }
+
+    private val errorFormatterModule: Module = module {
+        single<PaymentSdkListener> {
+            PaymentErrorFormatterImpl(context = androidContext())
+        }
+    }
+
+    private val viewModelModule: Module = module {
+        viewModel {
+            SamsungPayViewModel(paymentRepository = get())
+        }
+    }
+
+    /**
+     * The full list to load into Koin. errorFormatterModule passes through CoreModule.module.i;
+     * the other three are appended after it.
+     */
+    val modules: List<Module> = CoreModule.module.i(
+        errorFormatterModule
+    ) + paymentManagerModule + paymentRepositoryModule + viewModelModule
+}

@@ -1,0 +1,16 @@
+package net.fendevik.core.ui
+
+import android.content.Context
+import androidx.compose.runtime.v0
+import net.fendevik.core.common.internetconnection.observeConnectivityAsFlow
+
+class ConnectivityStateCollector(private val context: Context) {
+
+    /**
+     * Suspends while the connectivity flow is collected, passing each emission to
+     * InternetConnectionCollector.
+     */
+    suspend operator fun invoke(isConnected: v0) {
+        observeConnectivityAsFlow(context).collect(InternetConnectionCollector(isConnected))
+    }
+}

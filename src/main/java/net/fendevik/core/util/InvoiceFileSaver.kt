@@ -1,0 +1,84 @@
+package net.fendevik.core.util
+
+import android.content.Context
+import android.net.Uri
+import android.util.Log
+
+import androidx.core.content.FileProvider
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+
+import okhttp3.ResponseBody
+
+object InvoiceFileSaver {
+    private fun createInvoiceFile(context: Context, id: String): File {
+        val directory = getInvoiceDirectory(context)
+        val file = File(directory.path, getInvoiceFileName(id))
+        return file
+    }
+
+    private fun getInvoiceDirectory(context: Context): File {
+        val directory = File(context.filesDir, "external_files")
+        // The result is ignored; mkdir returns false when the directory already exists, which is
+        // the normal case after the first save.
+        directory.mkdir()
+        return directory
+    }
+
+    private fun getFileUri(context: Context, file: File): Uri {
+        return FileProvider.getUriForFile(
+            context,
+            context.packageName,
+            file
+        )
+    }
+
+    private fun getInvoiceFileName(id: String): String {
+        // One id always maps to one name, so saving the same invoice again overwrites the previous
+        // file.
+        return "invoice_${id}.pdf"
+    }
+
+
+    private fun writeResponseToFile(responseBody: ResponseBody?, file: File) {
+        if (responseBody == null) {
+            return
+        }
+
+        var inputStream: InputStream? = null
+
+        try {
+            inputStream = responseBody.byteStream()
+            val outputStream = FileOutputStream(file)
+            val buffer = ByteArray(4096)
+            var bytesRead: Int
+
+            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                outputStream.write(buffer, 0, bytesRead)
+            }
+            outputStream.flush()
+        } catch (ex: Exception) {
+            // Errors are logged, not rethrown, so a partly written file can remain.
+            Log.e("SaveInvoice", ex.toString())
+        } finally {
+            try {
+                inputStream!!.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun saveInvoice(invoicePdfContent: ResponseBody, context: Context, id: String): Uri {
+        val invoiceFile: File = createInvoiceFile(context, id)
+        // The URI depends only on the path, so it is returned even when the body could not be
+        // written.
+        val fileUri = getFileUri(context, invoiceFile)
+        writeResponseToFile(invoicePdfContent, invoiceFile)
+        return fileUri
+    }
+
+}

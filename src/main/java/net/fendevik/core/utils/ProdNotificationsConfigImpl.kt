@@ -1,0 +1,12 @@
+package net.fendevik.core.utils
+
+class ProdNotificationsConfigImpl : NotificationsConfig {
+    companion object {
+        // Native library backing this configuration
+        init {
+            // Runs once, on first use of the class; throws UnsatisfiedLinkError if the library is
+            // missing.
+            System.loadLibrary("core-utils")
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package net.fendevik.core.zendesk
+
+import android.util.Base64
+
+class ProductionZendeskConfig : ZendeskConfig {
+    private external fun getNativeZendeskProductionChannelKey(): ByteArray
+
+    fun getEncodedChannelKey(): String {
+        // NO_WRAP keeps the encoded key on one line with no newline characters.
+        return Base64.encodeToString(
+            getNativeZendeskProductionChannelKey(),
+            Base64.NO_WRAP
+        )
+    }
+
+    companion object {
+        /**
+         * Loads native-lib when the class is initialized, before the external function can run.
+         */
+        init {
+            System.loadLibrary("native-lib")
+        }
+    }
+}

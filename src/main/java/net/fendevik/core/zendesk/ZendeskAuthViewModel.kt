@@ -1,0 +1,38 @@
+package net.fendevik.core.zendesk
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class ZendeskAuthViewModel(
+    private val zendeskAuthRepo: ZendeskAuthRepository,
+) :  ViewModel() {
+    /**
+     * Public and mutable so ZendeskAuthStateCollector can write to it.
+     */
+    val state = MutableStateFlow(ZendeskHelpCenterState())
+
+    fun onEvent(event: ZendeskEvent) {
+        when(event) {
+            SearchEvent -> {
+                state.update { it.copy( error = null) }
+            }
+            HelpCenterEvent -> {
+                viewModelScope.launch {
+                    // Reset before the fetch so an earlier success or error is not shown while
+                    // loading.
+                    state.update {
+                        it.copy(isLoading = true, error = null, success = false)
+                    }
+
+                    // The collector sets success only once the lambda emits, after login has run.
+                    flow<DomainZendeskAuthData> { AuthDataFlowLambda(zendeskAuthRepo)(this) }
+                        .collect(ZendeskAuthStateCollector(this@ZendeskAuthViewModel))
+                }
+            }
+        }
+    }
+}

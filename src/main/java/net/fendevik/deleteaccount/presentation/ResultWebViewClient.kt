@@ -1,0 +1,45 @@
+package net.fendevik.deleteaccount.presentation
+
+import android.graphics.Bitmap
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.compose.runtime.MutableState
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import net.fendevik.core.HomeActivity
+
+class ResultWebViewClient(
+    private val isLoading: MutableState<Boolean>,
+    private val navigator: DestinationsNavigator,
+    private val model: DeleteAccountViewModel,
+    private val activity: HomeActivity,
+    private val script: String,
+    private val webView: WebView
+) : WebViewClient() {
+    /**
+     * The model's script is injected after every page finishes, including pages reached inside the
+     * web view.
+     */
+    override fun onPageFinished(view: WebView?, url: String?) {
+        super.onPageFinished(view, url)
+        if (script != "") {
+            webView.evaluateJavascript(script, null)
+        }
+    }
+
+    /**
+     * These checks run as navigation starts, before the page renders. "cancel" is tested first, so
+     * an address containing both words counts as cancel.
+     */
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        super.onPageStarted(view, url, favicon)
+        isLoading.value = false
+        // The page address tells whether the user cancelled or finished the deletion
+        if (url!!.contains("cancel")) {
+            navigator.a()
+        } else if (url.contains("success")) {
+            model.onDeleteSuccess()
+            activity.onAccountDeleted()
+        }
+    }
+
+}

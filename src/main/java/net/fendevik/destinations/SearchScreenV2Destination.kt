@@ -1,0 +1,83 @@
+package net.fendevik.destinations
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.o
+import com.ramcosta.composedestinations.spec.r
+import net.fendevik.v2.search.SearchScreenV2
+
+object SearchScreenV2Destination : ComposeDestinationSpec<SearchScreenV2Destination.NavArgs> {
+    private const val ROUTE: String = "search_screen_v2"
+    /**
+     * Both placeholders are path segments, so a route must supply both. Their names must match the
+     * entries in arguments and the keys read in argsFrom.
+     */
+    private const val ROUTE_PATTERN: String = "$ROUTE/{verticalTabId}/{isGroceriesAvailable}"
+
+    override val routePattern: String
+        get() = ROUTE_PATTERN
+
+    override val route: String
+        get() = ROUTE
+
+    override val arguments: List<NamedNavArgument>
+        get() = listOf(
+            navArgument("verticalTabId") { intArgument() },
+            navArgument("isGroceriesAvailable") { boolArgument() }
+        )
+
+    @Composable
+    override fun DestinationScope<NavArgs>.Content() {
+        val args = h()
+        SearchScreenV2(
+            f(),
+            args.verticalTabId,
+            args.isGroceriesAvailable
+        )
+    }
+
+    /**
+     * Throws instead of falling back to a value when either key is absent, because neither
+     * argument declares a default.
+     */
+    override fun argsFrom(bundle: Bundle?): NavArgs {
+        val verticalTabId: Int? = DestinationsIntNavType.k(bundle, "verticalTabId")
+        if (verticalTabId == null) throw RuntimeException("'verticalTabId' argument is mandatory, but was not present!")
+        val isGroceriesAvailable: Boolean? =
+            DestinationsBooleanNavType.k(bundle, "isGroceriesAvailable")
+        if (isGroceriesAvailable == null) throw RuntimeException("'isGroceriesAvailable' argument is mandatory, but was not present!")
+        return NavArgs(verticalTabId, isGroceriesAvailable)
+    }
+
+    /**
+     * Segments are appended in the same order as ROUTE_PATTERN, verticalTabId first and then
+     * isGroceriesAvailable. Keep this order in step with the pattern.
+     */
+    fun buildRoute(verticalTabId: Int, isGroceriesAvailable: Boolean): o {
+        return r.a(route + "/" + DestinationsIntNavType.p(
+            verticalTabId
+        ) + "/" + DestinationsBooleanNavType.p(
+            isGroceriesAvailable
+        ))
+    }
+
+    private fun NavArgumentBuilder.intArgument() {
+        type = DestinationsIntNavType
+    }
+
+    private fun NavArgumentBuilder.boolArgument() {
+        type = DestinationsBooleanNavType
+    }
+
+    data class NavArgs(
+        val verticalTabId: Int,
+        val isGroceriesAvailable: Boolean
+    )
+
+}

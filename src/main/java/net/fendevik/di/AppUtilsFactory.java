@@ -1,0 +1,17 @@
+package net.fendevik.di;
+
+import android.content.Context;
+
+import dagger.internal.c;
+
+import net.fendevik.application.utils.EncryptedPreferencesManager;
+
+public abstract class AppUtilsFactory implements c {
+  /**
+   * Returns an EncryptedPreferencesManager, built by the module's provideAppUtils from the given
+   * Context.
+   */
+  public static EncryptedPreferencesManager provideAppUtils(AppModule instance, Context context) {
+    return (EncryptedPreferencesManager) dagger.internal.f.d(instance.provideAppUtils(context));
+  }
+}

@@ -1,0 +1,12 @@
+package net.fendevik.di;
+
+import dagger.internal.c;
+
+public abstract class RetrofitBaseFactory implements c {
+  /**
+   * No app config; the okhttp3.x comes from the logging client factories.
+   */
+  public static retrofit2.I provideRetrofit(NetworkModule instance, okhttp3.x okHttpClient) {
+    return (retrofit2.I) dagger.internal.f.d(instance.provideDefaultRetrofit(okHttpClient));
+  }
+}

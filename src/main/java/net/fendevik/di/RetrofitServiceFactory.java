@@ -1,0 +1,12 @@
+package net.fendevik.di;
+
+import dagger.internal.c;
+
+public abstract class RetrofitServiceFactory implements c {
+  /**
+   * Builds a retrofit2.k through provideErrorResponseConverter from an existing retrofit2.I.
+   */
+  public static retrofit2.k provideRetrofitService(NetworkModule instance, retrofit2.I retrofit) {
+    return (retrofit2.k) dagger.internal.f.d(instance.provideErrorResponseConverter(retrofit));
+  }
+}

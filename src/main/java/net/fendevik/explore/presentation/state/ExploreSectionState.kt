@@ -1,0 +1,12 @@
+package net.fendevik.explore.presentation.state
+
+import net.fendevik.core.shareddomain.exceptions.ApiError
+
+/**
+ * Defaults describe the idle state: not loading, no sections, no error.
+ */
+data class ExploreSectionState(
+    val isLoading: Boolean = false,
+    val sections: List<ExploreSectionUI> = emptyList(),
+    val error: ApiError? = null
+)

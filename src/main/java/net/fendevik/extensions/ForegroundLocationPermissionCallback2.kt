@@ -1,0 +1,9 @@
+package net.fendevik.extensions
+
+/**
+ * Callback that does nothing, for when no action is needed.
+ */
+object ForegroundLocationPermissionCallback2 : () -> Unit {
+
+    override fun invoke() {}
+}

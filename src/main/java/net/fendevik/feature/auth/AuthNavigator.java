@@ -1,0 +1,7 @@
+package net.fendevik.feature.auth;
+
+/**
+ * Marker interface with no methods to implement.
+ */
+public interface AuthNavigator {
+}

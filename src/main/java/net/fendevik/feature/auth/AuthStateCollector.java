@@ -1,0 +1,36 @@
+package net.fendevik.feature.auth;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+public final class AuthStateCollector implements FlowCollector {
+    public final ResetPasswordViewModel3 viewModel;
+
+    public AuthStateCollector(ResetPasswordViewModel3 viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        // Each emitted ResendTimerState is mapped to a TimerState and merged into resetState.
+        ResendTimerState timerState = (ResendTimerState) value;
+        MutableStateFlow resetState = this.viewModel.resetState;
+
+        Object current;
+        Object updated;
+        // The loop rebuilds from the latest value on each retry, so a concurrent change to other
+        // fields is kept.
+        do {
+            current = resetState.getValue();
+            updated = PreAuthState.copy$default
+                    ((PreAuthState) current,
+                    TimerMappers.toTimerState(timerState),
+                    false, null, 8);
+        } while (!resetState.compareAndSet(current, updated));
+
+        return Unit.INSTANCE;
+    }
+}

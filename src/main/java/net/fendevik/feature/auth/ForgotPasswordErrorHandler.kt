@@ -1,0 +1,16 @@
+package net.fendevik.feature.auth
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+import net.fendevik.core.common.data.FendevikError
+
+class ForgotPasswordErrorHandler(private val viewModel: ResetPasswordViewModel3) :
+    suspend (FlowCollector<Any?>, FendevikError) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<Any?>, error: FendevikError) {
+        viewModel.resetState.update {
+            // Ends loading and drops any earlier data so only the error is presented.
+            it.copy(isLoading = false, error = error, data = null)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package net.fendevik.feature.auth
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+import net.fendevik.core.common.data.FendevikError
+
+/**
+ * Error callback for the login flow; the collector argument is never used, so nothing is emitted
+ * after a failure.
+ */
+class LoginErrorHandler(
+    private val viewModel: LoginViewModel3
+) : suspend (FlowCollector<Any?>, FendevikError) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<Any?>, error: FendevikError) {
+        // Replaces the whole state with the error, then drops any stored user info.
+        viewModel.mutableState.update {
+            LoginUiState(null, false, error)
+        }
+        // Runs after the state update, so the error is already shown even if clearing user info
+        // fails.
+        viewModel.userRepository.clearUserInfo()
+    }
+}

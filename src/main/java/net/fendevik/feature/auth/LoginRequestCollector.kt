@@ -1,0 +1,33 @@
+package net.fendevik.feature.auth
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onStart
+import net.fendevik.core.common.extensions.catchError
+
+class LoginRequestCollector(
+    private val viewModel: LoginViewModel3,
+    private val password: String
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val loginRepository = viewModel.loginRepository
+        // The username is read once here, while the password comes in through the constructor
+        // instead of the view model.
+        val username = viewModel.username
+        flow {
+            emit(loginRepository.remoteLoginDataSource.fetchLoginInfo(username, password))
+        }
+            .flowOn(loginRepository.ioDispatcher)
+            .flatMapMerge(transform = LoginResponseTransform(viewModel))
+            .flatMapMerge(transform = LoginSessionTransform(viewModel))
+            .flatMapMerge(transform = LoginUserInfoTransform(viewModel))
+            .onStart(LoginStartHandler(viewModel))
+            .catchError(LoginErrorHandler(viewModel = viewModel))
+            .collect(
+                UserInfoMappingCollector(CollectInfo(viewModel = viewModel))
+            )
+    }
+}

@@ -1,0 +1,17 @@
+package net.fendevik.feature.auth
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class LoginRequestEmitter(
+  private val FlowCollector: FlowCollector<RegisterCredentials?>,
+  private val `viewModel`: RegisterViewModel2,
+) : FlowCollector<UserSession> {
+  /**
+   * Phone number and password are read from the view model at emit time, joined with the session's
+   * timestamp and username.
+   */
+  public override suspend fun `emit`(`value`: UserSession) {
+    FlowCollector.`emit`(RegisterCredentials(`viewModel`.phoneNumberState.value.formattedPhoneNumber,
+            `viewModel`.registerState.value.password, value.timestamp, value.username))
+  }
+}

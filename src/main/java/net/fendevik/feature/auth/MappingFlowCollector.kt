@@ -1,0 +1,14 @@
+package net.fendevik.feature.auth
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes each isResendVisible value on to the ConfirmationState collector.
+ */
+private class MappingFlowCollector(
+    private val collector: FlowCollector<ConfirmationState>
+) : FlowCollector<ResendVisibilityState> {
+    override suspend fun emit(value: ResendVisibilityState) {
+        collector.emit(ConfirmationState(value.isResendVisible))
+    }
+}

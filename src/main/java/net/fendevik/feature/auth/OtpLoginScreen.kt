@@ -1,0 +1,208 @@
+package net.fendevik.feature.auth
+
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.fendevik.evolv.foundation.theme.EvolvTheme
+import net.fendevik.core.navigation.entry.OtpLoginEntry
+import net.fendevik.core.ui.extensions.showToast
+import net.fendevik.core.ui.loading.Loading
+import net.fendevik.core.ui.sharedcomponent.buttons.PrimaryButton
+import net.fendevik.core.ui.sharedcomponent.errors.FendevikError
+import net.fendevik.core.ui.sharedcomponent.handleTimer
+import net.fendevik.core.ui.sharedcomponent.textfield.FendevikOutlinedTextField
+import org.koin.androidx.compose.koinViewModel
+
+@Composable
+fun OtpLoginRoute(
+    modifier: Modifier = Modifier,
+    args: OtpLoginEntry,
+    viewModel: LoginViewModel2 = koinViewModel(),
+    countdownViewModel: CountdownViewModel = koinViewModel(),
+    onLoggedIn: () -> Unit,
+) {
+    // Runs once when the route enters composition, not on recomposition. The edit-number path
+    // sends BackAction instead of requesting an OTP, and the timer starts on both paths.
+    LaunchedEffect(Unit) {
+        if (args.isEditNumber) {
+            viewModel.onEvent(BackAction)
+        } else {
+            // A null otp from the entry is sent as an empty string.
+            viewModel.onEvent(RequestOtpAction(args.otp.orEmpty(), args.isNewLogo))
+        }
+        countdownViewModel.onEvent(StartTimer(args.otpTimeSeconds))
+    }
+    OtpLoginScreen(
+        modifier = modifier.fillMaxSize(),
+        viewModel = viewModel,
+        countdownViewModel = countdownViewModel,
+        onFetchOtp = {
+            viewModel.onEvent(ResendOtpAction)
+            countdownViewModel.onEvent(StartTimer(args.otpTimeSeconds))
+        },
+        onLoggedIn = onLoggedIn,
+    )
+}
+
+@Composable
+fun OtpLoginScreen(
+    modifier: Modifier,
+    viewModel: LoginViewModel2,
+    countdownViewModel: CountdownViewModel,
+    onFetchOtp: () -> Unit,
+    onLoggedIn: () -> Unit,
+) {
+    val otpState = viewModel.uiState3.collectAsStateWithLifecycle()
+    val sendOtpState by viewModel.state.collectAsStateWithLifecycle()
+    val isLoading = sendOtpState.isLoading
+    val countDownState = countdownViewModel.state.collectAsStateWithLifecycle()
+    OtpLoginContent(
+        otpState = otpState,
+        countDownState = countDownState,
+        modifier = modifier,
+        onVerifyRequested = { viewModel.onEvent(VerifyOtpAction2) },
+        onBackRequested = { viewModel.onEvent(BackAction) },
+        onOtpChanged = { otp -> viewModel.onEvent(UpdateOtpEvent(otp)) },
+        isLoading = isLoading,
+    )
+    // onOtpSent is onFetchOtp, so each time otpSent is true here, ResendOtpAction is sent and the
+    // timer restarts.
+    HandleSendOtpResult(otpState.value, { viewModel.onEvent(RetrySendOtpAction) }, onFetchOtp)
+    HandleLoginResult(
+        state = sendOtpState,
+        onChangeNumber = { viewModel.onEvent(ChangeNumberAction2) },
+        onLoggedIn = onLoggedIn,
+    )
+}
+
+@Composable
+fun HandleLoginResult(
+    state: LoginState,
+    onChangeNumber: () -> Unit,
+    onLoggedIn: () -> Unit,
+) {
+    // An error takes precedence over a user. For login errors, retry means changing the number,
+    // not verifying again.
+    if (state.error != null) {
+        FendevikError(
+            error = state.error!!,
+            onRetry = onChangeNumber,
+        )
+    } else if (state.user != null) {
+        // Called straight from composition whenever user is non-null and error is null.
+        onLoggedIn()
+    }
+}
+
+@Composable
+fun HandleSendOtpResult(
+    state: OtpLoginState,
+    onResendOtp: () -> Unit,
+    onOtpSent: () -> Unit,
+) {
+    val context = LocalContext.current
+    // Checked in order: loading, then error, then otpSent. A null otpSent shows nothing.
+    if (state.isLoading) {
+        Loading(EvolvTheme.colors.background.brand.primary)
+    } else if (state.error != null) {
+        FendevikError(
+            error = state.error!!,
+            onRetry = onResendOtp,
+        )
+    } else if (state.otpSent == false) {
+        context.showToast(stringResource(R.string.loginTitle))
+    } else if (state.otpSent == true) {
+        context.showToast(context.getString(R.string.confirmPasswordLabel))
+        onOtpSent()
+    }
+}
+
+@Composable
+fun OtpLoginContent(
+    otpState: State<OtpLoginState>,
+    isLoading: Boolean,
+    countDownState: State<CountDownState>,
+    onOtpChanged: (String) -> Unit,
+    onBackRequested: () -> Unit,
+    onVerifyRequested: () -> Unit,
+    modifier: Modifier,
+) {
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .padding(horizontal = EvolvTheme.spacing.screenPadding),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Header(otpState.value.isNewLogo)
+
+        // onBackRequested becomes Body's onResendRequested, so when the timer finishes, BackAction
+        // is sent.
+        Body(otpState, countDownState, onOtpChanged, onBackRequested)
+
+        PrimaryButton(
+            text = stringResource(R.string.continueButton),
+            modifier = Modifier
+                .padding(top = EvolvTheme.spacing.sectionSpacing)
+                .fillMaxWidth(),
+            enabled = otpState.value.isValidOtp,
+            isLoading = isLoading,
+            onClick = onVerifyRequested,
+        )
+    }
+}
+
+@Composable
+fun Header(isNewLogo: Boolean) {
+    FendevikLogo(isNewLogo)
+    Text(
+        text = stringResource(R.string.continueButton),
+        modifier = Modifier.padding(top = EvolvTheme.spacing.sectionSpacing),
+    )
+    Text(
+        text = stringResource(R.string.passwordLabel),
+        modifier = Modifier.padding(top = EvolvTheme.spacing.sectionSpacing),
+    )
+}
+
+@Composable
+fun Body(
+    otpState: State<OtpLoginState>,
+    countDownState: State<CountDownState>,
+    onOtpChanged: (String) -> Unit,
+    onResendRequested: () -> Unit,
+) {
+    // onTimerFinished fires once the countdown reaches its end, as handleTimer decides.
+    countDownState.value.timeRemaining.handleTimer(onTimerFinished = onResendRequested)
+    FendevikOutlinedTextField(
+        value = otpState.value.otp,
+        onValueChange = onOtpChanged,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = EvolvTheme.spacing.fieldSpacing),
+        textAlign = TextAlign.Center,
+        label = {},
+        keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
+        singleLine = true,
+        maxLength = 6,
+        shape = MaterialTheme.shapes.medium,
+        colors = otpTextFieldColors(),
+    )
+}

@@ -1,0 +1,18 @@
+package net.fendevik.feature.auth
+
+import net.fendevik.core.navigation.entry.PasswordLoginEntry
+
+class PasswordLoginEffect(
+    private val stateHolder: PasswordLoginViewModel,
+    private val entry: PasswordLoginEntry,
+    private val navigator: ResetPasswordViewModel2,
+) {
+    /**
+     * Both holders get args from one entry; the reset one takes only phone number and country
+     * code.
+     */
+    operator fun invoke() {
+        stateHolder.onEvent(Event.SetPasswordLoginArgs(entry))
+        navigator.handleEvent(ResetPasswordViewModel2.Event.SetArgs(entry.phoneNumber, entry.countryCode))
+    }
+}

@@ -1,0 +1,223 @@
+package net.fendevik.feature.auth
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.fendevik.evolv.components.buttons.button.Button
+import com.fendevik.evolv.components.buttons.button.ButtonProperties
+import com.fendevik.evolv.foundation.theme.EvolvTheme
+import net.fendevik.core.navigation.entry.PasswordLoginEntry
+import net.fendevik.core.ui.extensions.showToast
+import net.fendevik.core.ui.loading.Loading
+import net.fendevik.core.ui.sharedcomponent.buttons.PrimaryButton
+import net.fendevik.core.ui.sharedcomponent.errors.FendevikErrorView
+import net.fendevik.core.ui.sharedcomponent.textfield.FendevikPasswordTextField
+import org.koin.androidx.compose.koinViewModel
+
+@Composable
+private fun Body(
+    state: State<PasswordLoginState>, onPasswordChange: (String) -> Unit
+) {
+    FendevikPasswordTextField(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = EvolvTheme.spacing.textFieldTop),
+        password = state.value.password,
+        onValueChange = onPasswordChange,
+        colors = fendevikTextFieldColors(),
+    )
+}
+
+@Composable
+private fun PasswordLoginContent(
+    state: State<PasswordLoginState>,
+    isLoading: Boolean,
+    onPasswordChange: (String) -> Unit,
+    onLogin: () -> Unit,
+    onForgotPassword: () -> Unit,
+    modifier: Modifier
+) {
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .padding(horizontal = EvolvTheme.spacing.screenHorizontal),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Header(state.value.isNewLogo)
+        Body(state, onPasswordChange)
+        Buttons(
+            isValidPassword = state.value.isValidPassword,
+            isLoading = isLoading,
+            onLogin = onLogin,
+            onForgotPassword = onForgotPassword,
+        )
+    }
+}
+
+@Composable
+internal fun PasswordLoginRoute(
+    modifier: Modifier = Modifier,
+    args: PasswordLoginEntry,
+    viewModel: PasswordLoginViewModel = koinViewModel(),
+    resetViewModel: ResetPasswordViewModel = koinViewModel(),
+    onLoggedIn: () -> Unit,
+    forgotPasswordRequested: (String, String) -> Unit
+) {
+    // Keyed on Unit, so these events are sent once when the route enters composition; a new args
+    // value does not send them again. SetArgs goes first so the view model has the user before the
+    // others are handled.
+    LaunchedEffect(Unit) {
+        viewModel.handleEvent(
+            PasswordLoginEvent.SetArgs(
+                userId = args.userId, userName = args.userName, isChangePin = args.isChangePin
+            )
+        )
+        viewModel.handleEvent(LoginEvent.SendOtpToUser(args.userId))
+        viewModel.handleEvent(
+            PasswordLoginEvent.UpdateLogo(resetViewModel.getLoginWithPasswordIsNewLogoAllow())
+        )
+    }
+    PasswordLoginScreen(
+        modifier = modifier.fillMaxSize(),
+        viewModel = viewModel,
+        resetViewModel = resetViewModel,
+        onLoggedIn = onLoggedIn,
+        forgotPasswordRequested = forgotPasswordRequested
+    )
+}
+
+@Composable
+private fun PasswordLoginScreen(
+    modifier: Modifier,
+    viewModel: PasswordLoginViewModel,
+    resetViewModel: ResetPasswordViewModel,
+    onLoggedIn: () -> Unit,
+    forgotPasswordRequested: (String, String) -> Unit
+) {
+    // Read with .value here, so any change to loginState recomposes this whole screen.
+    val loginState = viewModel.loginState.collectAsStateWithLifecycle().value
+    // Kept as a State so its value is read inside PasswordLoginContent rather than here.
+    val passwordState = viewModel.state.collectAsStateWithLifecycle()
+    PasswordLoginContent(
+        state = passwordState,
+        isLoading = loginState.isLoading,
+        onPasswordChange = { password ->
+            viewModel.handleEvent(PasswordLoginEvent.UpdatePassword(password))
+        },
+        onLogin = {
+            viewModel.handleEvent(PasswordLoginEvent.SignInWithPassword)
+        },
+        onForgotPassword = { resetViewModel.handleEvent(ResetPasswordEvent.CancelClick) },
+        modifier = modifier
+    )
+
+    HandleLoginResult(
+        state = loginState,
+        onRetry = { viewModel.handleEvent(LoginEvent.ResetLoginStatus) },
+        onLoggedIn = onLoggedIn,
+    )
+    val resetState = resetViewModel.uiState.collectAsStateWithLifecycle().value
+    HandleResetPasswordOtpResult(
+        state = resetState,
+        onRetry = { resetViewModel.handleEvent(ResetPasswordEvent.ClearError) },
+        onSuccess = {
+            resetViewModel.handleEvent(ResetPasswordEvent.ResendOtp)
+            forgotPasswordRequested(viewModel.userId, viewModel.password)
+        })
+}
+
+@Composable
+private fun HandleLoginResult(
+    state: LoginState,
+    onRetry: () -> Unit,
+    onLoggedIn: () -> Unit
+) {
+    val error = state.error
+    // An error takes precedence: a user present alongside an error is not treated as logged in.
+    if (error != null) {
+        FendevikErrorView(
+            error = error,
+            onRetry = onRetry
+        )
+    } else if (state.user != null) {
+        // Called during composition, so it runs again on every recomposition while user is set and
+        // error is null.
+        onLoggedIn()
+    }
+}
+
+@Composable
+private fun HandleResetPasswordOtpResult(
+    state: ResetPasswordUiState,
+    onRetry: () -> Unit,
+    onSuccess: () -> Unit
+) {
+    val context = LocalContext.current
+    // Context is taken here because showToast is called from the composable body below.
+    when {
+        // Order matters: while loading, neither an earlier error nor the OTP result is shown. A
+        // null isOtpSent with no error or loading shows nothing.
+        state.isLoading -> Loading(color = EvolvTheme.colors.progress.indicator.color)
+        state.error != null -> FendevikErrorView(
+            error = state.error,
+            onRetry = onRetry
+        )
+
+        // Also called during composition, so ResendOtp and the navigation callback repeat on each
+        // recomposition while isOtpSent stays true.
+        state.isOtpSent == true -> onSuccess()
+
+        // The OTP request finished without sending a code
+        state.isOtpSent == false -> context.showToast(stringResource(AuthStrings.otpHint))
+    }
+}
+
+@Composable
+private fun Header(
+    isNewLogo: Boolean
+) {
+    FendevikLogo(isNewLogo)
+    Text(
+        text = stringResource(AuthStrings.passwordLoginHeader),
+        modifier = Modifier.padding(top = EvolvTheme.spacing.headerTop)
+    )
+}
+
+@Composable
+private fun Buttons(
+    isValidPassword: Boolean,
+    isLoading: Boolean,
+    onLogin: () -> Unit,
+    onForgotPassword: () -> Unit
+) {
+    PrimaryButton(
+        text = stringResource(AuthStrings.resetPasswordTitle),
+        modifier = Modifier
+            .padding(top = EvolvTheme.spacing.buttonTop)
+            .fillMaxWidth(),
+        enabled = isValidPassword,
+        loading = isLoading,
+        onClick = onLogin,
+    )
+
+    Button(
+        text = stringResource(AuthStrings.privacyText),
+        modifier = Modifier
+            .padding(top = EvolvTheme.spacing.buttonTop)
+            .fillMaxWidth(),
+        style = ButtonProperties.Style.OnMaterial,
+        onClick = onForgotPassword
+    )
+}

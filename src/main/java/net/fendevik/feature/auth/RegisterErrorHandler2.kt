@@ -1,0 +1,13 @@
+package net.fendevik.feature.auth
+
+import kotlinx.coroutines.flow.update
+import net.fendevik.core.common.data.FendevikError
+
+class RegisterErrorHandler2(private val viewModel: ResetPasswordViewModel2) {
+    suspend operator fun invoke(error: FendevikError?) {
+        // isOtpSent returns to null so a failed send is never shown as sent.
+        viewModel.mutableState.update {
+            it.copy(isOtpSent = null, error = error, isLoading = false)
+        }
+    }
+}

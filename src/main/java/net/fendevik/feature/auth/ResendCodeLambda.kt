@@ -1,0 +1,14 @@
+package net.fendevik.feature.auth
+
+import kotlinx.coroutines.flow.update
+
+class ResendCodeLambda(private val viewModel: ResetPasswordViewModel2) {
+    /**
+     * Only raises loading. RegisterErrorHandler2 lowers it on failure.
+     */
+    suspend operator fun invoke() {
+        viewModel.mutableState.update {
+            it.copy(isLoading = true)
+        }
+    }
+}

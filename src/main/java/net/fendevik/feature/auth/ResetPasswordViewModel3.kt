@@ -1,0 +1,52 @@
+package net.fendevik.feature.auth
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
+import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberState
+
+/**
+ * Reset-password screen state; phone input is kept apart from resetState.
+ */
+class ResetPasswordViewModel3(
+    val loginRepository: LoginRepository,
+    featureFlags: FeatureFlagSource,
+) : ViewModel() {
+    val phoneNumberState = MutableStateFlow(PhoneNumberState())
+    /**
+     * isNewLogo is read once at construction, so later flag changes don't reach this state.
+     */
+    val resetState = MutableStateFlow(
+        PreAuthState(isNewLogo = featureFlags.isNewLogoEnabled() == true)
+    )
+
+    /**
+     * uiState is the same flow instance as resetState, not a copy.
+     */
+    val uiState = resetState
+
+    fun onEvent(event: AuthError) {
+        when(event) {
+            is UpdatePhoneNumberDataEvent -> {
+                phoneNumberState.value.formattedPhoneNumber = event.data.formattedPhoneNumber
+                phoneNumberState.value.countryCode = event.data.countryCode
+                phoneNumberState.update {
+                    it.copy(isValidPhoneNumber = event.data.isValidPhoneNumber)
+                }
+            }
+            is UpdatePhoneNumberValueEvent ->
+                phoneNumberState.update { it.copy(phoneNumber = event.phoneNumber) }
+            // Clearing data dismisses the result and leaves any error in place.
+            DismissEvent -> resetState.update { it.copy(data = null)}
+            // Resubmits in viewModelScope, so clearing the view model cancels the request.
+            DismissErrorEvent -> viewModelScope.launch {
+                PhoneNumberSubmitLambda(this@ResetPasswordViewModel3)()
+            }
+            // Clears only the error and keeps data.
+            ErrorDismissedEvent -> resetState.update { it.copy(error = null) }
+        }
+    }
+}

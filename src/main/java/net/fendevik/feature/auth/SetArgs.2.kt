@@ -1,0 +1,8 @@
+package net.fendevik.feature.auth
+
+import net.fendevik.core.navigation.entry.PasswordLoginEntry
+
+/**
+ * Carries the entry arguments into PasswordLoginViewModel's SetArgs branch.
+ */
+data class SetArgs(val args: PasswordLoginEntry) : AuthIntent()

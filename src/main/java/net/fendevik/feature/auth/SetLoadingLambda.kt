@@ -1,0 +1,16 @@
+package net.fendevik.feature.auth
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+class SetLoadingLambda(
+    private val viewModel: ResetPasswordViewModel3
+) : suspend (FlowCollector<Any?>) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
+        // Clears the previous error and data so a stale result isn't shown while loading.
+        viewModel.resetState.update {
+            it.copy(isLoading = true, error = null, data = null)
+        }
+    }
+}

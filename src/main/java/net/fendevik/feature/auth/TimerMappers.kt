@@ -1,0 +1,10 @@
+package net.fendevik.feature.auth
+
+import java.util.concurrent.TimeUnit
+
+/**
+ * isExpired is always the inverse; canResend true gives isActive true, isExpired false.
+ */
+fun ResendTimerState.`toTimerState`(): TimerState =
+    TimerState(isActive = canResend, isExpired = !canResend, remainingMillis =
+    TimeUnit.MINUTES.toSeconds(remainingSeconds, ), )

@@ -1,0 +1,8 @@
+package net.fendevik.feature.auth
+
+/**
+ * Side effect carrying the OTP text as given, with no validation.
+ */
+data class UpdateOtp(
+	val otp: String,
+) : AuthSideEffect()

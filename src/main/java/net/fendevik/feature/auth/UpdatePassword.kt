@@ -1,0 +1,8 @@
+package net.fendevik.feature.auth
+
+/**
+ * Verify-phone-number action that carries a password string.
+ */
+data class UpdatePassword(
+    val password: String,
+) : VerifyPhoneNumberAction()

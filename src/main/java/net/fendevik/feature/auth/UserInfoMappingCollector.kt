@@ -1,0 +1,26 @@
+package net.fendevik.feature.auth
+
+import kotlinx.coroutines.flow.FlowCollector
+import net.fendevik.core.userinfo.domain.model.UserInfo
+
+/**
+ * Maps each UserInfo to a UserSummary and forwards it. The constructor takes name, email, id in
+ * that order.
+ */
+class UserInfoMappingCollector(
+    val downstream: FlowCollector<UserSummary>,
+) : FlowCollector<UserInfo> {
+    override suspend fun emit(value: UserInfo) {
+        val id = value.id()
+        val name = value.name()
+        val email = value.email()
+        value.createdAt()
+        downstream.emit(
+            UserSummary(
+                name,
+                email,
+                id,
+            )
+        )
+    }
+}

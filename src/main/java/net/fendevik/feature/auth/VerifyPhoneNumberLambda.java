@@ -1,0 +1,42 @@
+package net.fendevik.feature.auth;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.TextKt;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Stateless singleton; VerifyPhoneNumberComposables2 registers it under key 704856338, which must
+ * match.
+ */
+public final class VerifyPhoneNumberLambda implements Function2 {
+    public static final VerifyPhoneNumberLambda INSTANCE = new VerifyPhoneNumberLambda();
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
+        // The body is skipped when the low two bits of changed equal 2 and composer.l() holds.
+        if ((changed & 3) == 2 && composer.l()) {
+            composer.P();
+        } else {
+            if (ComposerKt.H()) {
+                ComposerKt.Q(704856338, changed, -1, "net.fendevik.feature.auth.presentation.ui.verifyphonenumber.ComposableSingletons$VerifyPhoneNumberScreenKt.lambda-1.<anonymous> (verifyPhoneNumberScreen.kt:212)");
+            }
+
+            // Uses resetPasswordHint, the same string the reset-password and OTP lambdas show.
+            String text = androidx.compose.ui.res.i.b(AuthStrings.resetPasswordHint, composer, 0);
+            int textAlign = androidx.compose.ui.text.style.i.b.a();
+            TextKt.c(text, SizeKt.h(androidx.compose.ui.i.M0, 0.0F, 1, null), 0L, 0L, null, null, null, 0L, null,
+                    androidx.compose.ui.text.style.i.h(textAlign), 0L, 0, false, 0, 0, null, null, composer, 48, 0, 130556);
+            if (ComposerKt.H()) {
+                ComposerKt.P();
+            }
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package net.fendevik.feature.auth.data.remote.dto.register.verifyphonenumber
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal class VerifyPhoneNumberResponseDto(
+    private val status: Boolean? = null,
+) {
+    /**
+     * Null means the response had no status key or sent an explicit null.
+     */
+    fun getStatus(): Boolean? = status
+}

@@ -1,0 +1,9 @@
+package net.fendevik.feature.coupons.presentation.data
+
+/**
+ * Active and expired coupons are kept in separate lists.
+ */
+data class UIMyCoupons(
+    val activeCoupons: List<UiCoupon>,
+    val expiredCoupons: List<UiCoupon>
+)

@@ -1,0 +1,65 @@
+package net.fendevik.feature.grocery
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+import net.fendevik.core.ui.presentation.data.UiRestaurant
+
+/**
+ * Collects coupon data into the screen state. Maps each coupon to its UI mirror with
+ * the prices pre-formatted with the restaurant's currency.
+ */
+internal class CategoriesStateCollector(
+    private val used: GroceryViewModel2,
+    private val params: UiRestaurant,
+) : FlowCollector<CouponsData> {
+    /**
+     * Each emission replaces the whole coupon list and clears loading and error, so the latest
+     * emission wins.
+     */
+    override suspend fun emit(couponsData: CouponsData) {
+        // update may rerun this lambda if uiState changes concurrently, so it must stay free of
+        // side effects.
+        used.uiState.update {
+            it.copy(
+                isLoading = false,
+                error = null,
+                couponList = UiCouponsList(
+                    couponsData.coupons.map {
+                        // Both price strings use the view model's currencyPrice at emission time
+                        // and the restaurant's currency.
+                        UiCoupon(
+                            code = it.code,
+                            name = it.name,
+                            endDate = it.endDate,
+                            discountAmount = it.discountAmount,
+                            type = it.type,
+                            subType = it.subType,
+                            maxDiscount = it.maxDiscount,
+                            minPurchase = it.minPurchase,
+                            usageLimit = it.usageLimit,
+                            branches = it.branches.map {
+                                // Branches are copied field by field, keeping their order.
+                                CouponBranch(
+                                    branchId = it.branchId,
+                                    branchName = it.branchName,
+                                )
+                            },
+                            discountAmountWithCurrency = GroceryPriceUtils.formatPriceWithCurrency(
+                                it.maxDiscount,
+                                used.currencyPrice,
+                                params.currency,
+                                null,
+                            ),
+                            maximumDiscountWithCurrency = GroceryPriceUtils.formatPriceWithCurrency(
+                                it.minPurchase,
+                                used.currencyPrice,
+                                params.currency,
+                                null,
+                            ),
+                        )
+                    },
+                ),
+            )
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package net.fendevik.feature.grocery
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import com.fendevik.evolv.foundation.theme.EvolvTheme
+import net.fendevik.core.ui.bottomsheet.FendevikBottomSheet
+
+/**
+ * Shows the categories in a collapsible, cancelable sheet. onDismiss may be null, and the same
+ * value goes to both the sheet and the category list.
+ */
+@Composable
+fun CategoryBottomSheet(
+    showSheet: Boolean,
+    onDismiss: (() -> Unit)? = null,
+    categoryList: List<GroceryCategory>,
+    onCategorySelected: (GroceryCategory) -> Unit
+) {
+    // Nothing is composed while showSheet is false, so hiding the sheet drops its content.
+    if (showSheet) {
+        FendevikBottomSheet(
+            sheetBackground = EvolvTheme.colors.background.secondary.value,
+            onDismiss = onDismiss,
+            shouldBeCollapsible = true,
+            cancelable = true,
+            contentPadding = PaddingValues(
+                start = EvolvTheme.spacing.medium,
+                end = EvolvTheme.spacing.medium,
+                bottom = EvolvTheme.spacing.extraLarge
+            ),
+            verticalArrangement = Arrangement.b(),
+            content = {
+                buildCategoryList(categoryList, onCategorySelected, onDismiss)
+            }
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package net.fendevik.feature.grocery
+
+/**
+ * message is a plain constructor parameter, not a property, so it is not kept.
+ */
+class CouponsData(
+    val couponsList: ArrayList<Any>,
+    message: String
+)

@@ -1,0 +1,27 @@
+package net.fendevik.feature.grocery
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Updates the coupon flag of the screen state whenever a new list is collected. */
+class EmptyStateFlowCollector(
+    private val viewModel: GroceryViewModel2,
+) : FlowCollector<List<*>> {
+    override suspend fun emit(value: List<*>) {
+        val stateFlow = viewModel.uiState
+        // Compare-and-set loop: if another writer changes the state between the read and the
+        // write, it retries, so neither update is lost.
+        while (true) {
+            val currentState = stateFlow.value
+            val newState = { state: GroceryStoreScreenState ->
+            state.copy(
+            isNewCouponEnabled = if (value.isNotEmpty()) {
+            false
+            } else {
+            null
+            },
+            )
+            }(currentState)
+            if (stateFlow.compareAndSet(currentState, newState)) break
+        }
+    }
+}

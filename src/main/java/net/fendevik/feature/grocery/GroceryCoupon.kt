@@ -1,0 +1,17 @@
+package net.fendevik.feature.grocery
+
+/**
+ * Amounts are Double, endDate stays a String, and branches is mutable.
+ */
+class GroceryCoupon(
+    val code: String,
+    val name: String,
+    val endDate: String,
+    val branches: ArrayList<UICouponsBranch>,
+    val discountAmount: Double,
+    val type: CouponType2,
+    val subType: CouponSubType,
+    val maxDiscount: Double,
+    val minPurchase: Double,
+    val usageLimit: Int,
+)

@@ -1,0 +1,24 @@
+package net.fendevik.feature.grocery
+
+import kotlinx.coroutines.flow.update
+import net.fendevik.core.common.data.FendevikError
+
+/**
+ * Puts [error] into the UI state of [stateHolder].
+ */
+internal class GroceryErrorUpdater(
+    private val error: FendevikError,
+    private val stateHolder: GroceryStoreViewModel
+) {
+
+    suspend fun update() {
+        // An error also stops the search spinner and resets the selected category to the first.
+        stateHolder.uiState.update {
+            it.copy(
+                isSearchLoading = false,
+                error = error,
+                selectedCategoryIndex = 0,
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package net.fendevik.feature.grocery
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * Returns the first value emitted by the local user source.
+ */
+private class GroceryFlowCollectLambda(
+    private val viewModel: GroceryViewModel2,
+) {
+    /**
+     * Suspends until the user flow emits once, then stops collecting it.
+     */
+    suspend operator fun invoke() =
+        viewModel.localUserSource.observeUser().first()
+}

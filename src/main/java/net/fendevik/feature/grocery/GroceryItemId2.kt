@@ -1,0 +1,6 @@
+package net.fendevik.feature.grocery
+
+/**
+ * Wraps a plain item id as an ItemIdProvider.
+ */
+class GroceryItemId2(val itemId: String) : ItemIdProvider

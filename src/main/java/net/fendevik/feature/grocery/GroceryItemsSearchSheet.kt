@@ -1,0 +1,82 @@
+package net.fendevik.feature.grocery
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import com.fendevik.evolv.foundation.theme.EvolvTheme
+import net.fendevik.core.ui.bottomsheet.FendevikBottomSheet
+
+@OptIn(ExperimentalComposeUiApi::class)
+@Composable
+fun MenuItemsSearchSheet(
+    isVisible: Boolean,
+    isLoading: Boolean,
+    isSearching: Boolean,
+    isAvailable: Boolean,
+    searchMenuList: List<Any>,
+    onQueryChanged: (String) -> Unit = {},
+    onBackClick: (() -> Unit)? = null,
+    onGroceryItemClicked: (Any) -> Unit,
+    onItemEdit: ((Any) -> Unit)? = null,
+    onItemRemove: ((Any) -> Unit)? = null,
+    onItemDecrement: ((Any) -> Unit)? = null
+) {
+    // Kept here rather than in the sheet content, so the text outlives the hidden sheet and has to
+    // be reset on close below.
+    val query = remember { mutableStateOf("") }
+    val focusRequester = remember { FocusRequester() }
+    val localFocusManager = LocalFocusManager.current
+    val softwareKeyboardController = LocalSoftwareKeyboardController.current
+
+    // Focus the search field when the sheet opens, reset it when it closes
+    LaunchedEffect(isVisible) {
+        if (isVisible) {
+            // This needs the content to attach focusRequester to its search field.
+            focusRequester.requestFocus()
+        } else {
+            // Only the local text is cleared. onQueryChanged is not called, so the caller's search
+            // results stay as they were.
+            query.value = ""
+            localFocusManager.clearFocus()
+            softwareKeyboardController?.hide()
+        }
+    }
+
+    // The sheet and its content are composed only while visible.
+    if (isVisible) {
+        FendevikBottomSheet(
+            EvolvTheme.colors.background.surface.primary,
+            onDismiss = onBackClick,
+            true,
+            true,
+            contentPadding = PaddingValues(
+                top = EvolvTheme.spacing.medium,
+                bottom = EvolvTheme.spacing.extraSmall
+            ),
+            verticalArrangement = Arrangement.Center,
+            null
+        ) {
+            MenuItemsSearchSheetContent(
+                isLoading = isLoading,
+                items = searchMenuList,
+                isSearching = isSearching,
+                isAvailable = isAvailable,
+                onBackClick = onBackClick,
+                requester = focusRequester,
+                onQueryChanged = onQueryChanged,
+                queryState = query,
+                onItemClick = onGroceryItemClicked,
+                onItemEdit = onItemEdit,
+                onItemRemove = onItemRemove,
+                onItemDecrement = onItemDecrement
+            )
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package net.fendevik.feature.grocery
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+class GroceryStateReset(
+    private val viewModel: GroceryViewModel2,
+) {
+    /**
+     * Turns search loading on and isSearching off in one atomic update.
+     */
+    suspend operator fun invoke(emit: FlowCollector<Unit>) {
+        viewModel._uiState.update {
+            it.copy(
+                isSearchLoading = true,
+                isSearching = false,
+            )
+        }
+    }
+}

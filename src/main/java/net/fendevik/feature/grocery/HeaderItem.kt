@@ -1,0 +1,8 @@
+package net.fendevik.feature.grocery
+
+/**
+ * A section-title entry that is one of the GroceryBaseState variants.
+ */
+data class Header(
+    val title: String,
+) : GroceryBaseState()

@@ -1,0 +1,22 @@
+package net.fendevik.feature.grocery
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+class LoadingStateCollector(
+    private val viewModel: GroceryViewModel2,
+) : FlowCollector<Boolean> {
+    /**
+     * Any emitted value ends loading, clears the error and stores the value as isFavourite. The
+     * update retries until the copy applies to the latest state.
+     */
+    override suspend fun emit(value: Boolean) {
+        viewModel.uiState.update {
+            it.copy(
+                isLoading = false,
+                error = null,
+                isFavourite = value,
+            )
+        }
+    }
+}

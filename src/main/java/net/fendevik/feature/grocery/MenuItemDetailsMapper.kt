@@ -1,0 +1,43 @@
+package net.fendevik.feature.grocery
+
+import net.fendevik.feature.grocery.data.remote.dto.getMenuItemDetails.ItemModifierDto
+import net.fendevik.feature.grocery.data.remote.dto.getMenuItemDetails.ItemTagDto
+
+/**
+ * Missing ids, names or option lists become empty values, so the resulting group never holds
+ * nulls.
+ */
+fun ItemTagDto.toOptionGroup(): GroceryCategory {
+    return GroceryCategory(
+        itemId = itemId.orEmpty(),
+        itemName = itemName.orEmpty(),
+        options = options?.map {
+            NameCheckedHolder(
+                name = it.name.orEmpty()
+            )
+        } ?: emptyList()
+    )
+}
+
+/**
+ * Absent selection limits and sort order map to Int.MIN_VALUE rather than zero, and a missing
+ * option price becomes 0.0.
+ */
+fun ItemModifierDto.toMenuItemDetails(): ProductVariant2 {
+    return ProductVariant2(
+        productId = productId.orEmpty(),
+        isRequired = isRequired ?: false,
+        minRequired = minSelections ?: Int.MIN_VALUE,
+        displayOrder = sortOrder ?: Int.MIN_VALUE,
+        maxRequired = maxSelections ?: Int.MIN_VALUE,
+        name = name.orEmpty(),
+        options = options?.map {
+            ProductSummary(
+                productId = it.productId.orEmpty(),
+                price = Amount(it.priceDto?.value ?: 0.0),
+                name = it.name.orEmpty(),
+                englishName = it.price ?: 0.0
+            )
+        } ?: emptyList()
+    )
+}

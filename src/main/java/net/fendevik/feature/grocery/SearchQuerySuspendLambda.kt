@@ -1,0 +1,34 @@
+package net.fendevik.feature.grocery
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class SearchQuerySuspendLambda(
+  private val viewModel: GroceryViewModel2,
+  private val query: String
+) {
+  suspend fun invokeSuspend() {
+    // Without store info the query is ignored, blank or not.
+    viewModel.resourceState.value.storeInfo?.let { storeInfo ->
+      if (query.isBlank()) {
+        // Reset to original state when search is cleared
+        viewModel.resourceState.update { currentState ->
+          currentState.copy(
+            isLoading = false,
+            isSearchLoading = false,
+            isSearching = false,
+            searchResults = emptyList()
+          )
+        }
+      } else {
+        // Perform search
+        viewModel.viewModelScope.launch {
+          // The search outlives this call; a whitespace-only query clears results instead of
+          // searching.
+          viewModel.searchProducts(storeInfo, query)
+        }
+      }
+    }
+  }
+}

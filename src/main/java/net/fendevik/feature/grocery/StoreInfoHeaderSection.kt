@@ -1,0 +1,104 @@
+package net.fendevik.feature.grocery
+
+import android.widget.Toast
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import net.fendevik.core.ui.presentation.data.UiRestaurant
+import net.fendevik.feature.grocery.presentation.ui.core.manipulator.NavigationAction
+
+/**
+ * Stacks store info above coupons on a white background.
+ */
+@Composable
+fun StoreInfoAndCouponsSection(
+    store: UiRestaurant?,
+    coupons: UiCouponsList?,
+    topBarTabsVisible: Boolean,
+    canShowButton: Boolean?,
+    onCouponClick: (() -> Unit)? = null,
+    onCouponSelected: (UiCoupon) -> Unit,
+) {
+    Column(modifier = Modifier.background(Color.White)) {
+        // A null store skips only this section; coupons can still render.
+        store?.let { StoreInfoSection(it, canShowButton, onCouponClick) }
+
+        // Coupons show only while the top bar tabs are visible, and a null coupons object or list
+        // shows nothing.
+        if (topBarTabsVisible) {
+            coupons?.couponsList?.let { couponsList ->
+                CouponsList(
+                    coupons = couponsList,
+                    onSelect = { coupon ->
+                        onCouponSelected(coupon)
+                    },
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun StoreInfoHeaderSection(
+    topBarTabsVisible: Boolean,
+    scrollOffset: Boolean,
+    uiRestaurant: UiRestaurant?,
+    onNavigationAction: (NavigationAction) -> Unit,
+    onStoreMenuEvent: (StoreMenuEvent) -> Unit,
+    onSearchClick: (Boolean) -> Unit,
+    canShowButton: Boolean,
+) {
+    // Read here because composition locals cannot be read inside the click lambdas below.
+    val context = LocalContext.current
+
+    Column {
+        // The store info action is only offered when enabled
+        val onInfoClick = scrollOffset.takeIf { it }?.let {
+            { onStoreMenuEvent(OpenStoreInfoEvent(uiRestaurant?.id ?: 0)) }
+        }
+
+        // A null restaurant falls back to id 0, an empty share link and a null name.
+        StoreMenuTopBarContent(
+            onBackClick = {
+                onNavigationAction(NavigationAction.NavigateBack)
+            },
+            onInfoClick = onInfoClick,
+            onShareClick = {
+                onStoreMenuEvent(
+                    ShareStoreEvent(
+                        context,
+                        uiRestaurant?.id ?: 0,
+                        uiRestaurant?.shareLink ?: "",
+                        context.getString(R.string.share_store_title),
+                        context.getString(R.string.share_store_message, uiRestaurant?.name),
+                        { errorMessage: String ->
+                            Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
+                        },
+                    )
+                )
+            },
+            onSearchClick = { onSearchClick(true) },
+            canShowButton = canShowButton,
+            title = if (topBarTabsVisible) uiRestaurant?.name else null,
+            isPrime = uiRestaurant?.isPrime ?: false,
+        )
+
+        // Tabs animate in and out with topBarTabsVisible, the same flag that shows the title.
+        AnimatedVisibility(
+            visible = topBarTabsVisible,
+            enter = fadeIn() + expandVertically(),
+            exit = fadeOut() + shrinkVertically(),
+            content = {
+                SubCategoryTabsSingletons()
+            },
+        )
+    }
+}

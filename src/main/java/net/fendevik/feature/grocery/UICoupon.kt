@@ -1,0 +1,20 @@
+package net.fendevik.feature.grocery
+
+/**
+ * Lightweight representation of a grocery coupon used by the UI layer.
+ */
+data class UICoupon(
+    val code: String,
+    val name: String,
+    val endDate: String,
+    val branches: ArrayList<Any>,
+    val minimumOrderAmount: Double,
+    val type: CouponType2,
+    val subType: CouponSubType,
+    val discount: Double,
+    val maximumDiscountAmount: Double,
+    val couponValidTimes: Int,
+    val discountText: String,
+    val maximumDiscountWithCurrency: String,
+) {
+}

@@ -1,0 +1,8 @@
+package net.fendevik.feature.grocery
+
+/**
+ * Equality compares list contents; entries are untyped.
+ */
+data class UICouponsList(
+    val couponsList: ArrayList<Any>
+)

@@ -1,0 +1,13 @@
+package net.fendevik.feature.grocery
+
+/**
+ * productCount is stored separately from productList, and nothing here keeps it equal to the list
+ * size.
+ */
+data class UISubCategory(
+    val productCount: Int,
+    val productList: ArrayList<GroceryProduct>,
+    val subCategoryId: String,
+    val subCategoryIndex: Int,
+    val subCategoryName: String
+)

@@ -1,0 +1,169 @@
+package net.fendevik.feature.grocery.common.di
+
+import kotlinx.coroutines.CoroutineDispatcher
+import net.fendevik.core.cache.common.di.cacheModules
+import net.fendevik.core.common.data.DispatcherQualifier
+import net.fendevik.core.common.di.coreModule
+import net.fendevik.core.flagvent.common.di.flagventModules
+import net.fendevik.core.network.common.di.networkModules
+import net.fendevik.core.ui.common.di.currencyModule
+import net.fendevik.feature.grocery.CartQuantityUpdater
+import net.fendevik.feature.grocery.CouponRepository
+import net.fendevik.feature.grocery.GroceryAction
+import net.fendevik.feature.grocery.GroceryAnalytics
+import net.fendevik.feature.grocery.GroceryCategoriesRemoteSource
+import net.fendevik.feature.grocery.GroceryContract
+import net.fendevik.feature.grocery.GroceryContractRemoteDataSource
+import net.fendevik.feature.grocery.GroceryDataSource
+import net.fendevik.feature.grocery.GroceryDetailsContract
+import net.fendevik.feature.grocery.GroceryDetailsRemoteDataSource
+import net.fendevik.feature.grocery.GroceryEvent
+import net.fendevik.feature.grocery.GroceryItemSearchRemote
+import net.fendevik.feature.grocery.GroceryItemsRemoteDataSource
+import net.fendevik.feature.grocery.GroceryRemoteDependencies
+import net.fendevik.feature.grocery.GroceryRepository
+import net.fendevik.feature.grocery.GroceryRouteContract
+import net.fendevik.feature.grocery.GroceryScreenState
+import net.fendevik.feature.grocery.GroceryScreenViewModel
+import net.fendevik.feature.grocery.GroceryUserRemoteDataSource
+import net.fendevik.feature.grocery.GroceryUserRepository
+import net.fendevik.feature.grocery.GroceryViewModel
+import net.fendevik.feature.grocery.MenuItemDetailsViewModel
+import net.fendevik.feature.grocery.MenuItemRepository
+import net.fendevik.feature.grocery.RemoteDataSourceHolder
+import net.fendevik.feature.grocery.RemoteRepository
+import net.fendevik.feature.grocery.RestaurantFavouriteRepository
+import net.fendevik.feature.grocery.ShareLinkHandler
+import net.fendevik.feature.reels.common.di.reelsModules
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModelOf
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+// All Koin modules needed by the grocery feature, including the ones it depends on.
+val modules: List<Module> = networkModules +
+    module {
+        // Each single is created lazily on first lookup and can be fetched only by the type in
+        // angle brackets, so this instance is never injectable as GroceryCategoriesRemoteSource.
+        single<GroceryEvent> {
+            GroceryCategoriesRemoteSource(httpClient = get(), networkConfig = get())
+        }
+
+        single<GroceryScreenState> {
+            GroceryItemsRemoteDataSource(httpClient = get(), networkConfig = get())
+        }
+
+        single<GroceryAction> {
+            GroceryItemSearchRemote(httpClient = get(), networkConfig = get())
+        }
+
+        single<GroceryDataSource> {
+            RestaurantFavouriteRepository(networkConfig = get(), httpClient = get())
+        }
+
+        single<GroceryContract> {
+            GroceryContractRemoteDataSource(networkConfig = get(), httpClient = get())
+        }
+
+        single<GroceryDetailsContract> {
+            GroceryDetailsRemoteDataSource(networkConfig = get(), httpClient = get(), featureFlags = get())
+        }
+
+        // The IO dispatcher is registered under a name, so a plain get<CoroutineDispatcher>()
+        // would not match it; every constructor here passes the qualifier explicitly.
+        single<GroceryUserRemoteDataSource> {
+            GroceryUserRemoteDataSource(
+                networkConfig = get(),
+                userSource = get(),
+                httpClient = get(),
+                ioDispatcher = get<CoroutineDispatcher>(qualifier = named(DispatcherQualifier.IO))
+            )
+        }
+    } +
+    module {
+
+        // The groceryEvent = get() argument resolves by type to the GroceryEvent single above.
+        // Changing that binding's declared type breaks this lookup, and the failure shows only
+        // when this single is first requested.
+        single<RemoteDataSourceHolder> {
+            RemoteDataSourceHolder(
+                groceryEvent = get(),
+                ioDispatcher = get<CoroutineDispatcher>(qualifier = named(DispatcherQualifier.IO))
+            )
+        }
+
+        single<CouponRepository> {
+            CouponRepository(
+                remote = get(),
+                ioDispatcher = get<CoroutineDispatcher>(qualifier = named(DispatcherQualifier.IO))
+            )
+        }
+
+        single<RemoteRepository> {
+            RemoteRepository(
+                httpRepository = get(),
+                ioDispatcher = get<CoroutineDispatcher>(qualifier = named(DispatcherQualifier.IO))
+            )
+        }
+
+        // The groceryDataSource argument resolves to the RestaurantFavouriteRepository bound as
+        // GroceryDataSource.
+        single<MenuItemRepository> {
+            MenuItemRepository(
+                ioDispatcher = get<CoroutineDispatcher>(qualifier = named(DispatcherQualifier.IO)),
+                groceryDataSource = get()
+            )
+        }
+
+        single<GroceryRepository> {
+            GroceryRepository(
+                ioDispatcher = get<CoroutineDispatcher>(qualifier = named(DispatcherQualifier.IO)),
+                groceryContract = get()
+            )
+        }
+
+        single<GroceryRemoteDependencies> {
+            GroceryRemoteDependencies(
+                ioDispatcher = get<CoroutineDispatcher>(qualifier = named(DispatcherQualifier.IO)),
+                groceryDetailsContract = get()
+            )
+        }
+
+        single<GroceryUserRepository> {
+            GroceryUserRepository(
+                ioDispatcher = get<CoroutineDispatcher>(qualifier = named(DispatcherQualifier.IO)),
+                remoteDataSource = get(),
+                userSource = get()
+            )
+        }
+
+    } +
+    module {
+        single<GroceryAnalytics> {
+            GroceryAnalytics(
+                tracker = get()
+            )
+        }
+
+        // As singles, this handler and CartQuantityUpdater are one shared instance for the whole
+        // Koin context, so any state they keep is shared by all callers.
+        single<GroceryRouteContract> {
+            ShareLinkHandler()
+        }
+
+        single<CartQuantityUpdater> {
+            CartQuantityUpdater()
+        }
+    } +
+    module {
+        // viewModelOf fills every constructor parameter with get(), so each parameter type needs a
+        // definition somewhere in this list, with no qualifier.
+        viewModelOf(::MenuItemDetailsViewModel)
+        viewModelOf(::GroceryScreenViewModel)
+        viewModelOf(::GroceryViewModel)
+    } +
+    cacheModules +
+    flagventModules +
+    reelsModules +
+    currencyModule +
+    coreModule

@@ -1,0 +1,14 @@
+package net.fendevik.feature.home
+
+/**
+ * One vertical tab. Both color fields are untyped lists that may hold nulls.
+ */
+data class DomainVerticalTab(
+    val backgroundColor: List<Any?>,
+    val expandedTabLineColor: List<Any?>,
+    val verticalTabType: VerticalTabType,
+    val imageUrl: String,
+    val name: String,
+    val navigationType: NavigationType,
+    val id: Int
+)

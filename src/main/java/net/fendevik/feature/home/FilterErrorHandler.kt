@@ -1,0 +1,15 @@
+package net.fendevik.feature.home
+
+import net.fendevik.core.common.data.FendevikError
+
+class FilterErrorHandler(
+    private val error: FendevikError,
+    private val viewModel: HomeStateHolder2
+) {
+    fun handle() {
+        // Drops any earlier result and stops loading, so only the error is shown.
+        viewModel.updateState(
+            viewModel.currentState().copy(error = error, isLoading = false, result = null)
+        )
+    }
+}

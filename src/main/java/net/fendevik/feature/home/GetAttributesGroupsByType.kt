@@ -1,0 +1,8 @@
+package net.fendevik.feature.home
+
+/**
+ * Home event carrying a single attributes-group type.
+ */
+data class GetAttributesGroupsByType(
+    val attributesGroupsType: AttributesGroupsType
+) : HomeEvent

@@ -1,0 +1,7 @@
+package net.fendevik.feature.home;
+
+/**
+ * Holds no fields or methods; instances differ only by identity.
+ */
+public final class HomeEmptyHolder {
+}

@@ -1,0 +1,148 @@
+package net.fendevik.feature.home
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import net.fendevik.core.ui.appbar.FendevikCenterAlignedHomeAppBar
+import net.fendevik.core.ui.appbar.FendevikHomeAppBar
+import net.fendevik.feature.home.presentation.data.HomeNavigationAction
+
+/**
+ * Home header. The gradient background follows the selected tab, and the phase-three flag picks
+ * which app bar and tab row are drawn.
+ */
+@Composable
+fun HomeScreenHeader(
+    addressTitle: String,
+    namedScrollBehavior: TopAppBarScrollBehavior,
+    homeScreenState: HomeScreenState,
+    navigationAction: (HomeNavigationAction) -> Unit,
+    onEvent: (HomeScreenEvents) -> Unit,
+    subtitle: String?,
+) {
+    // wrapContentHeight keeps the column only as tall as the app bar plus tab row, so the gradient
+    // covers just those.
+    Column(
+        modifier = Modifier
+            .wrapContentHeight()
+            .background(brush = Brush.linearGradient(colors = homeScreenState.selectedTab.backgroundColor)),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        // Only the phase-three header takes subtitle, so subtitle is ignored when the flag is off.
+        if (homeScreenState.isNewDesignPhaseThreeEnable)
+            HeaderDesignPhaseThree(
+                addressTitle = addressTitle,
+                scrollBehavior = namedScrollBehavior,
+                homeScreenState = homeScreenState,
+                navigationAction = { navigationAction(it) },
+                onEvent = { onEvent(it) },
+                subtitle = subtitle,
+            )
+        else
+            HeaderDesignPhaseTwo(
+                addressTitle = addressTitle,
+                scrollBehavior = namedScrollBehavior,
+                homeScreenState = homeScreenState,
+                navigationAction = { navigationAction(it) },
+                onEvent = { onEvent(it) },
+            )
+    }
+}
+
+@Composable
+private fun HeaderDesignPhaseTwo(
+    addressTitle: String,
+    scrollBehavior: TopAppBarScrollBehavior,
+    homeScreenState: HomeScreenState,
+    navigationAction: (HomeNavigationAction) -> Unit,
+    onEvent: (HomeScreenEvents) -> Unit,
+) {
+    val categories = homeScreenState.verticalTabs
+
+    // The first five arguments are positional, so their order must match the app bar's parameter
+    // list. The click lambdas read homeScreenState when tapped, not when composed.
+    FendevikHomeAppBar(
+        scrollBehavior,
+        isHeaderCollapsed(scrollBehavior),
+        addressTitle,
+        null,
+        null,
+        onNavigationClick = {
+            navigationAction(
+                HomeNavigationAction.NavigateToSearch(
+                    verticalTabId = homeScreenState.selectedTab.verticalTabType.id,
+                    isGroceriesAvailable = homeScreenState.verticalTabs.any { it.verticalTabType == ListType.GROCERY },
+                ),
+            )
+        },
+        onSearchClick = {
+            onEvent.invoke(HomeScreenEvents.SearchClicked)
+            navigationAction.invoke(HomeNavigationAction.NavigateToUserLocations)
+        },
+    )
+
+    // Tabs appear only once tab data is loaded and at least one tab exists, which also keeps a
+    // size of zero away from the width helpers.
+    if (homeScreenState.verticalTabsData != null && categories.isNotEmpty())
+        VerticalTabsLayout(
+            onTabClick = { event -> onEvent.invoke(event) },
+            tabs = categories,
+            isCollapsed = isHeaderCollapsed(scrollBehavior),
+            selectedTab = homeScreenState.selectedTab,
+            currentTabIndex = homeScreenState.currentTabIndex,
+            verticalWidth = verticalTabWidth(categories.size),
+            horizontalWidth = horizontalTabWidth(categories.size),
+        )
+}
+
+@Composable
+private fun HeaderDesignPhaseThree(
+    addressTitle: String,
+    scrollBehavior: TopAppBarScrollBehavior,
+    homeScreenState: HomeScreenState,
+    navigationAction: (HomeNavigationAction) -> Unit,
+    onEvent: (HomeScreenEvents) -> Unit,
+    subtitle: String?,
+) {
+    val categories = homeScreenState.verticalTabs
+
+    // Same click wiring as phase two, except that subtitle fills the fourth positional slot.
+    FendevikCenterAlignedHomeAppBar(
+        scrollBehavior,
+        isHeaderCollapsed(scrollBehavior),
+        addressTitle,
+        subtitle,
+        null,
+        onNavigationClick = {
+            navigationAction(
+                HomeNavigationAction.NavigateToSearch(
+                    verticalTabId = homeScreenState.selectedTab.verticalTabType.id,
+                    isGroceriesAvailable = homeScreenState.verticalTabs.any { it.verticalTabType == ListType.GROCERY },
+                ),
+            )
+        },
+        onSearchClick = {
+            onEvent.invoke(HomeScreenEvents.SearchClicked)
+            navigationAction.invoke(HomeNavigationAction.NavigateToUserLocations)
+        },
+    )
+
+    // Same guard as phase two, so both designs hide the tabs in the same states.
+    if (homeScreenState.verticalTabsData != null && categories.isNotEmpty())
+        AlFeelTabs(
+            onTabClick = { event -> onEvent.invoke(event) },
+            tabs = categories,
+            isCollapsed = isHeaderCollapsed(scrollBehavior),
+            selectedTab = homeScreenState.selectedTab,
+            currentTabIndex = homeScreenState.currentTabIndex,
+            verticalWidth = verticalTabWidth(categories.size),
+            horizontalWidth = horizontalTabWidth(categories.size),
+        )
+}

@@ -1,0 +1,13 @@
+package net.fendevik.feature.home
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Screen state is reached through the supplied getter and update lambdas.
+ */
+class HomeStateHolder(
+  val attributesGroupsByTypeRepository: RemoteAttributesRepository,
+  val updateState: (RestaurantsListScreenState) -> Unit,
+  val getCurrentState: () -> RestaurantsListScreenState,
+  val viewModelScope: CoroutineScope,
+)

@@ -1,0 +1,16 @@
+package net.fendevik.feature.home
+
+import kotlinx.coroutines.CoroutineScope
+import net.fendevik.core.ui.currency.CurrencyFormatter
+
+/**
+ * State is read and written only through the currentState and updateState lambdas, never held
+ * directly.
+ */
+internal class HomeViewModelDependencies(
+    val partnerWithMenuCategoriesRepository: PartnerWithMenuCategoriesRepository,
+    val currencyPrice: CurrencyFormatter,
+    val updateState: (HomeScreenState) -> Unit,
+    val currentState: () -> HomeScreenState,
+    val viewModelScope: CoroutineScope
+)

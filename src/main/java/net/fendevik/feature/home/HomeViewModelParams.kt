@@ -1,0 +1,17 @@
+package net.fendevik.feature.home
+
+import kotlinx.coroutines.CoroutineScope
+import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
+
+/**
+ * Lets collaborators read and replace the home screen state, send events and launch work without
+ * holding the view model itself.
+ */
+class HomeViewModelParams(
+    val featureFlags: FeatureFlagSource,
+    val verticalHomeTabsRepository: FetchReelsFlow,
+    val updateState: (HomeScreenState) -> Unit,
+    val getCurrentState: () -> HomeScreenState,
+    val viewModelScope: CoroutineScope,
+    val onEvent: (HomeScreenEvents) -> Unit
+)

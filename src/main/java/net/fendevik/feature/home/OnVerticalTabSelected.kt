@@ -1,0 +1,8 @@
+package net.fendevik.feature.home
+
+/**
+ * Home event carrying the vertical tab that was selected.
+ */
+data class OnVerticalTabSelected(
+    val tab: UiVerticalTab,
+) : HomeEvent2

@@ -1,0 +1,32 @@
+package net.fendevik.feature.home
+
+import androidx.paging.PagingData
+import androidx.paging.map
+import net.fendevik.core.ui.domain.model.restaurant.Restaurant
+
+@Suppress("KDocMissingDocumentation")
+class PagingDataCollector(
+    private val owner: HomeStateHolder,
+    private val tab: VerticalTabType,
+) {
+    suspend operator fun invoke(pagingData: PagingData<Restaurant>) {
+        when (tab) {
+            VerticalTabType.RESTAURANTS_TAB -> {
+                owner.updateRestaurants(pagingData.map(restaurantMapLambda(owner)))
+                // Every new paging data for this tab resets the empty flag to 0.
+                owner.updateState(owner.currentState().copy(restaurantsEmptyState = 0))
+            }
+
+            VerticalTabType.GROCERIES_TAB -> {
+                owner.updateGroceries(pagingData.map(restaurantMapLambda(owner)))
+                owner.updateState(
+                    owner.currentState().copy(groceriesPagingError = null, groceriesEmptyState = 0),
+                )
+            }
+
+            else -> Unit
+        }
+        // This runs for every tab, including the ignored ones, so any emission clears pagingError.
+        owner.updateState(owner.currentState().copy(pagingError = null))
+    }
+}

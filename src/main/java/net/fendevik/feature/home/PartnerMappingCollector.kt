@@ -1,0 +1,25 @@
+package net.fendevik.feature.home
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class PartnerMappingCollector(
+    private val upstream: FlowCollector<List<UiBanner>>
+) : FlowCollector<List<DomainBanner>> {
+    /**
+     * BannerType.valueOf is case-sensitive and throws for an unknown type, which fails the whole
+     * list. Order and size are kept.
+     */
+    override suspend fun emit(value: List<DomainBanner>) {
+        upstream.emit(
+            value.map { domain ->
+                UiBanner(
+                    id = domain.id,
+                    imageUrl = domain.url,
+                    title = domain.text,
+                    bannerType = BannerType.valueOf(domain.type),
+                    bannerLink = domain.link,
+                )
+            }
+        )
+    }
+}

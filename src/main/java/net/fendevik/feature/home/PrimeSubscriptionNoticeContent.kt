@@ -1,0 +1,145 @@
+package net.fendevik.feature.home
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.rememberTextMeasurer
+import com.fendevik.evolv.components.foundation.Icon
+import com.fendevik.evolv.components.foundation.Text
+import com.fendevik.evolv.foundation.theme.EvolvTheme
+import net.fendevik.core.ui.extensions.pxToDp
+import net.fendevik.core.ui.sharedcomponent.images.FendevikImage
+import net.fendevik.core.ui.DrawableResources
+
+/**
+ * Must run inside a BoxWithConstraints, because maxWidth decides whether the title and the action
+ * share one line or stack.
+ */
+@Composable
+private fun BoxWithConstraintsScope.PrimeSubscriptionNoticeContent(
+    onDismiss: () -> Unit,
+    onActionClick: () -> Unit,
+    isVisible: MutableState<Boolean>
+) {
+    val textMeasurer = rememberTextMeasurer()
+
+    val typography = EvolvTheme.typography
+
+    val spacing = EvolvTheme.spacing
+
+    val colors = EvolvTheme.colors
+
+    val sizes = EvolvTheme.sizes
+
+    val shapes = EvolvTheme.shapes
+
+    // Width left for the texts beside the image
+    val availableWidth = maxWidth - sizes.large - spacing.small * 2
+    // Measured in the same style the title is drawn in, so the fit check matches what is shown.
+    // pxToDp converts the pixel width to dp for comparison.
+    val titleWidth = textMeasurer.measure(
+        stringResource(HomeStringIds.primeNoticeTitle),
+        style = typography.body.small.regular
+    ).size.width.pxToDp()
+    // Sum of both text widths. For example, maxWidth 300dp, sizes.large 24dp and spacing.small 8dp
+    // leave 260dp. A 150dp title plus a 100dp action plus the 8dp gap is 258dp, so both fit in one
+    // row.
+    val textsWidth = textMeasurer.measure(
+        stringResource(HomeStringIds.primeNoticeAction),
+        style = typography.body.small.bold
+    ).size.width.pxToDp() + titleWidth
+    // Title and action share one line only when both fit
+    val fitsInRow = spacing.small + textsWidth <= availableWidth
+
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(colors.surface.highlight.background, shapes.medium)
+            .padding(horizontal = spacing.medium, vertical = spacing.large),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // The weight gives this part the leftover width, which keeps the close icon at the end.
+        Row(
+            modifier = Modifier.weight(1f),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            FendevikImage(Modifier.size(sizes.large), DrawableResources.primeBadge)
+            Spacer(Modifier.width(spacing.small))
+            if (fitsInRow) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(
+                        text = stringResource(HomeStringIds.primeNoticeTitle),
+                        color = colors.surface.highlight.content,
+                        style = typography.body.small.regular
+                    )
+                    Spacer(Modifier.width(spacing.small))
+                    Text(
+                        text = stringResource(HomeStringIds.primeNoticeAction),
+                        modifier = Modifier.clickable {
+                            runAction(onActionClick)
+                        },
+                        color = colors.surface.highlight.content,
+                        style = typography.body.small.bold
+                    )
+                }
+            } else {
+                // When the row is too narrow, the action goes under the title.
+                Column {
+                    Text(
+                        text = stringResource(HomeStringIds.primeNoticeTitle),
+                        color = colors.surface.highlight.content,
+                        style = typography.body.small.regular
+                    )
+                    Text(
+                        text = stringResource(HomeStringIds.primeNoticeAction),
+                        modifier = Modifier.clickable {
+                            runSecondaryAction(onActionClick)
+                        },
+                        color = colors.surface.highlight.content,
+                        style = typography.body.small.bold
+                    )
+                }
+            }
+        }
+        Spacer(Modifier.width(spacing.large))
+        Icon(
+            painter = painterResource(id = HomeIconResources.close),
+            contentDescription = "Close",
+            modifier = Modifier
+                .size(sizes.small)
+                .clickable {
+                    dismissAndRun(onDismiss, isVisible)
+                },
+            tint = colors.surface.highlight.content
+        )
+    }
+}
+
+private fun dismissAndRun(onDismiss: () -> Unit, isVisible: MutableState<Boolean>) {
+    // The notice is hidden before the callback runs, so it still goes away if onDismiss throws.
+    isVisible.value = false
+    onDismiss()
+}
+
+private fun runAction(onActionClick: () -> Unit) {
+    onActionClick()
+}
+
+private fun runSecondaryAction(onActionClick: () -> Unit) {
+    onActionClick()
+}

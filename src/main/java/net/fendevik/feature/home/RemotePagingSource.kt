@@ -1,0 +1,63 @@
+package net.fendevik.feature.home
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import net.fendevik.core.common.data.FendevikError
+import timber.log.Timber
+
+/**
+ * Page-numbered source starting at page 0; subclasses supply each page through fetchPage.
+ */
+abstract class RemotePagingSource : PagingSource<Int, Any>() {
+    abstract suspend fun fetchPage(page: Int): List<Any>
+
+    /**
+     * Refresh uses the page nearest the anchor: its prevKey + 1, or else its nextKey − 1. prevKey
+     * is always null here, so only nextKey gives a key.
+     */
+    override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
+        return state.anchorPosition?.let { anchorPosition: Int ->
+            state.closestPageToPosition(anchorPosition = anchorPosition)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchorPosition = anchorPosition)?.nextKey?.minus(1)
+        }
+    }
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+        // The first load has no key and starts at page 0.
+        val page: Int = params.key ?: 0
+        val data: List<Any> = try {
+            fetchPage(page = page)
+        } catch (e: Throwable) {
+            Timber.e(e)
+            // Codes 400–404 map to a client error, 0 to no status and 500 to a server error. Null
+            // and other codes, such as 503, become a generic error.
+            val error: PagingError = when (e) {
+                is FendevikError.Network -> {
+                    val code: Int? = e.code
+                    if (code != null && code in 400..404) {
+                        PagingClientError
+                    } else if (code == 0) {
+                        PagingNoStatusError
+                    } else if (code == 500) {
+                        PagingServerError
+                    } else {
+                        PagingGenericError(e)
+                    }
+                }
+                is FendevikError.InternetConnection -> PagingNoInternetError
+                else -> PagingGenericError(e as? FendevikError)
+            }
+            // Failures are returned as LoadResult.Error rather than thrown.
+            return LoadResult.Error(
+                throwable = error,
+            )
+        }
+        val prevKey: Nothing? = null
+        return LoadResult.Page(
+            data = data,
+            prevKey = prevKey,
+            // A page shorter than 50 items is the last one.
+            nextKey = if (data.size < 50) null else page + 1,
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package net.fendevik.feature.home
+
+import net.fendevik.core.ui.domain.model.restaurant.Restaurant
+import net.fendevik.core.ui.presentation.mapper.toRestaurantData
+
+/**
+ * Each mapped restaurant reads owner.resourceProvider at the moment it is mapped.
+ */
+@Suppress("KDocMissingDocumentation")
+fun restaurantMapLambda(owner: HomeStateHolder): suspend (Restaurant) -> RestaurantData =
+    { restaurant -> restaurant.toRestaurantData(owner.resourceProvider) }

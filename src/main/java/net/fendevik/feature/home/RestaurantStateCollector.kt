@@ -1,0 +1,35 @@
+package net.fendevik.feature.home
+
+import kotlinx.coroutines.flow.FlowCollector
+import net.fendevik.core.ui.presentation.data.UIGroceryCategory
+import net.fendevik.core.ui.presentation.mapper.toRestaurantData
+
+class RestaurantStateCollector(
+    private val stateHolder: HomeViewModelDependencies,
+) : FlowCollector<DomainPartnerWithMenuCategories> {
+    /**
+     * A null partner sets partnerWithMenuCategories to null, replacing any earlier value.
+     */
+    override suspend fun emit(value: DomainPartnerWithMenuCategories) {
+        val updateState = stateHolder.updateState
+        // Read once; the copy below overwrites only partnerWithMenuCategories.
+        val state = stateHolder.currentState()
+        val currencyFormatter = stateHolder.currencyFormatter
+        val partnerWithMenuCategories = value.partner?.let {
+            val categories = value.categories?.map { category ->
+                UIGroceryCategory(
+                    categoryId = category.categoryId,
+                    categoryIndex = category.categoryIndex,
+                    categoryName = category.categoryName,
+                    image = category.image
+                )
+            } ?: emptyList()
+            UiPartnerWithMenuCategories(
+                uIGroceryCategories = categories,
+                restaurant = it.toRestaurantData(currencyFormatter),
+                nameNormalised = value.partnerName ?: ""
+            )
+        }
+        updateState(state.copy(partnerWithMenuCategories = partnerWithMenuCategories))
+    }
+}

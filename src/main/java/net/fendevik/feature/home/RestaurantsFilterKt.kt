@@ -1,0 +1,35 @@
+package net.fendevik.feature.home
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.fendevik.evolv.foundation.theme.EvolvTheme
+
+/**
+ * Shows the section title above the tag row, separated by contentSpacing.
+ */
+@Composable
+internal fun RestaurantsFilter(
+    modifier: Modifier = Modifier,
+    filterTags: List<FilterTag>,
+    selectedIndex: Int,
+    onFilterTagClicked: (FilterTag) -> Unit
+) = Column(
+    verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.contentSpacing)
+) {
+
+    Text(
+        text = stringResource(R.string.restaurants_filter_title),
+        modifier = Modifier.padding(horizontal = EvolvTheme.spacing.horizontalPadding),
+        color = EvolvTheme.colors.text.neutral.primary,
+        style = EvolvTheme.typography.headings.sectionTitle,
+    )
+
+    // The tag row receives selectedIndex unchanged, and each tag click is passed straight to
+    // onFilterTagClicked.
+    FilterTags(filterTags, selectedIndex) { onFilterTagClicked(it) }
+}

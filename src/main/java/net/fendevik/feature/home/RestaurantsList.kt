@@ -1,0 +1,88 @@
+package net.fendevik.feature.home
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import com.fendevik.evolv.foundation.theme.EvolvTheme
+import net.fendevik.core.ui.presentation.data.UiRestaurant
+import net.fendevik.core.ui.sharedcomponent.buttons.GoToTopButton
+import net.fendevik.feature.home.presentation.data.RestaurantNavigation
+
+/**
+ * Shows the paged restaurants, or navigates straight to the only one when exactly one item is
+ * loaded.
+ */
+@Composable
+fun RestaurantsList(
+        modifier: Modifier = Modifier,
+        itemsState: LazyPagingItems<UiRestaurant>,
+        onItemClick: (HomeEvent) -> Unit = {},
+        restaurantsListNavigationAction: (RestaurantNavigation) -> Unit,
+        onScrollToTop: () -> Unit = {}
+) {
+    val listState = rememberLazyListState()
+
+    // A single result opens that restaurant directly instead of showing the list
+    if (itemsState.itemCount == 1) {
+        // This runs during composition, so it fires again on every recomposition while itemCount
+        // stays 1.
+        restaurantsListNavigationAction(
+                RestaurantNavigation.NavigateToRestaurantDetailsWithBackFlag(
+                        itemsState[0],
+                        true
+                )
+        )
+    } else {
+        LazyColumn(
+                modifier =
+                        modifier
+                                .fillMaxWidth()
+                                .padding(
+                                        horizontal = EvolvTheme.getSpacing().horizontalPadding(),
+                                        vertical = EvolvTheme.getSpacing().verticalSpacing()
+                                ),
+                state = listState,
+                verticalArrangement = Arrangement.spacedBy(EvolvTheme.getSpacing().verticalSpacing())
+        ) {
+            // Each item builds its own RestaurantsListItemsLambda with the same callbacks.
+            items(itemsState.itemCount) { index ->
+                RestaurantsListItemsLambda(itemsState, onItemClick, restaurantsListNavigationAction).itemContent(index)
+            }
+
+            when {
+                itemsState.loadState.refresh is LoadState.Loading -> {
+                    item(content = HomeComposableLambdaHolder.refreshLoadingContent)
+                }
+                itemsState.loadState.append is LoadState.Loading -> {
+                    item(content = HomeComposableLambdaHolder.appendLoadingContent)
+                }
+                itemsState.loadState.refresh is LoadState.Error -> {
+                    // A failure that is not a HomeException falls back to DefaultHomeException.
+                    val error = (itemsState.loadState.refresh as? LoadState.Error)?.error as? HomeException
+                            ?: DefaultHomeException
+                    item { RestaurantsListItemContent(error, onItemClick, onScrollToTop) }
+                }
+                itemsState.loadState.append is LoadState.Error -> {
+                    val error = (itemsState.loadState.append as? LoadState.Error)?.error as? HomeException
+                            ?: DefaultHomeException
+                    // Unlike a refresh failure, an append failure gets no onItemClick, only
+                    // scroll-to-top.
+                    item { RestaurantsListItem(error, onScrollToTop) }
+                }
+                itemsState.itemCount == 0 -> {
+                    item(content = HomeComposableLambdaHolder.emptyContent)
+                }
+            }
+        }
+    }
+
+    // This sits outside the if, so it is also added in the single-result branch, where listState
+    // drives no list.
+    GoToTopButton(listState)
+}

@@ -1,0 +1,39 @@
+package net.fendevik.feature.home
+
+import kotlinx.coroutines.flow.FlowCollector
+import net.fendevik.feature.home.presentation.data.attributesGroupsByType.CategoryNavigationType
+import net.fendevik.feature.home.presentation.data.attributesGroupsByType.UiCategory
+
+class TabSectionMapper(
+    private val section: AttributesGroupsType,
+    private val updater: HomeStateHolder
+) : FlowCollector<List<AttributesGroupItem>> {
+    /**
+     * Each emission replaces the whole list for one section, so an empty list clears it. The other
+     * fields are copied from the state read just before.
+     */
+    override suspend fun emit(value: List<AttributesGroupItem>) {
+        val uiCategories = value.map {
+            UiCategory(
+                id = it.id,
+                iconUrl = it.imageUrl,
+                navigationType = CategoryNavigationType.RegularCategoryNavigationAction(it.id),
+                label = it.name,
+                active = it.active
+            )
+        }
+        when (section) {
+            AttributesGroupsType.Cuisine -> updater.updateState(
+                updater.getCurrentState().copy(cuisinesList = uiCategories)
+            )
+
+            AttributesGroupsType.Collection -> updater.updateState(
+                updater.getCurrentState().copy(collectionsList = uiCategories)
+            )
+
+            AttributesGroupsType.Banner -> updater.updateState(
+                updater.getCurrentState().copy(bannersList = uiCategories)
+            )
+        }
+    }
+}

@@ -1,0 +1,329 @@
+package net.fendevik.feature.home
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
+import com.fendevik.evolv.foundation.theme.EvolvTheme
+import net.fendevik.core.ui.sharedcomponent.images.RemoteImage
+
+@Composable
+internal fun VerticalTabs(
+    modifier: Modifier = Modifier,
+    onTabSelected: (OnVerticalTabSelected) -> Unit,
+    tabItems: List<UiVerticalTab>,
+    isExpanded: Boolean,
+    selectedTab: UiVerticalTab,
+    selectedIndex: Int,
+    collapsedTabHeight: Dp,
+    expandedTabHeight: Dp
+) {
+    // This value sets the Box height below. The collapsed layout gets the extra-large size so the
+    // indicator has room under the tabs.
+    val tabWidth = if (isExpanded) {
+        UiUtils.tabWidthMedium
+    } else {
+        UiUtils.tabWidthXLarge
+    }
+
+    val tabMaxHeight = if (isExpanded) {
+        expandedTabHeight
+    } else {
+        collapsedTabHeight
+    }
+
+    val arrangement = if (isExpanded) {
+        Arrangement.spacedBy(EvolvTheme.spacing.tabGap())
+    } else {
+        Arrangement.f()
+    }
+
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(tabWidth)
+            .background(Color.g()),
+        contentAlignment = if (isExpanded) {
+            Alignment.e()
+        } else {
+            Alignment.b()
+        }
+    ) {
+        Row(
+            modifier = Modifier
+                .wrapContentSize()
+                .fillMaxWidth()
+                .zIndex(1f)
+                .padding(
+                    start = EvolvTheme.spacing.edgePadding(),
+                    end = EvolvTheme.spacing.edgePadding()
+                ),
+            horizontalArrangement = arrangement,
+            verticalAlignment = Alignment.i(),
+        ) {
+            for (tab in tabItems) {
+                // Keying by id keeps each tab's remembered state, such as its interaction source,
+                // attached to the same tab when the list changes order.
+                key(tab.id) {
+                    // Selection styling reads tab.isSelected, while the indicator uses selectedTab
+                    // and selectedIndex. Callers must keep the three in agreement.
+                    HomeTab(
+                        tab = tab,
+                        height = tabMaxHeight,
+                        isExpanded = isExpanded,
+                        isSelected = tab.isSelected,
+                        onClick = {
+                            onTabSelected(OnVerticalTabSelected(tab))
+                        }
+                    )
+                }
+            }
+        }
+        // Receives collapsedTabHeight even when expanded. It renders nothing in that case, because
+        // it returns early unless collapsed.
+        SelectedHomeTab(
+            modifier = Modifier.align(Alignment.b()),
+            isExpanded = isExpanded,
+            selectedTab = selectedTab,
+            tabHeight = collapsedTabHeight,
+            selectedIndex = selectedIndex,
+            tabCount = tabItems.size
+        )
+    }
+}
+
+
+@Composable
+private fun SelectedHomeTab(
+    modifier: Modifier = Modifier,
+    isExpanded: Boolean,
+    selectedTab: UiVerticalTab,
+    tabHeight: Dp,
+    selectedIndex: Int,
+    tabCount: Int
+) {
+    if (!isExpanded) {
+        // Indicator position follows the selected tab index
+        val alignment = when (selectedIndex) {
+            0 -> BoxAlignment.Start
+            1 -> {
+                if (tabCount == 2) {
+                    BoxAlignment.End
+                } else {
+                    BoxAlignment.Center
+                }
+            }
+
+            2 -> BoxAlignment.End
+            else -> BoxAlignment.Start
+        }
+        // first() throws on an empty collection, so every selected tab needs at least one
+        // expandedTabLineColor entry before the collapsed layout shows.
+        val lineColor = selectedTab.expandedTabLineColor.first().y()
+
+        SelectedVerticalTabShape(
+            modifier = modifier.fillMaxWidth(),
+            background = EvolvTheme.colors.background().tabBar().indicator(),
+            color = lineColor,
+            cornerRadius = EvolvTheme.spacing.cornerSize(),
+            alignment = alignment,
+            shadowOffsetY = tabHeight,
+            selectedBackgroundWidth = UiUtils.tabWidthLarge,
+            selectedBackgroundHeight = EvolvTheme.spacing.edgePadding(),
+            content = HomeScreenSingletons.SelectedHomeTabContent
+        )
+    }
+}
+
+@Composable
+private fun HomeTab(
+    tab: UiVerticalTab,
+    height: Dp,
+    isExpanded: Boolean,
+    isSelected: Boolean,
+    onClick: () -> Unit,
+) {
+    // Width is taken from the height argument, so switching between expanded and collapsed resizes
+    // every tab horizontally.
+    Box(
+        modifier = Modifier
+            .wrapContentSize()
+            .width(
+                height
+            ),
+        contentAlignment = Alignment.e()
+    ) {
+
+        if (isExpanded) {
+            HorizontalTabContent(
+                isSelected = isSelected, onClick = { onClick() }, iconContent = {
+                    HomeTabIconContent(tab = tab)
+                }, spacerContent = {
+                    HomeTabSpacerContent(tab = tab)
+                }
+            )
+        }
+
+        if (!isExpanded) {
+            VerticalTabContent(
+                onClick = { onClick() },
+                iconContent = {
+                    HomeTabIconContentSecond(tab = tab)
+                },
+                spacerContent = {
+                    HomeTabSpacerContentSecond(tab = tab)
+                }
+            )
+        }
+    }
+}
+
+@Composable
+private fun VerticalTabContent(
+    onClick: () -> Unit,
+    iconContent: @Composable () -> Unit,
+    spacerContent: @Composable () -> Unit
+) {
+    // Remembered so the same interaction source survives recomposition. Passing a null indication
+    // below shows no press feedback.
+    val interactionSource = remember {
+        MutableInteractionSource()
+    }
+    Column(
+        modifier = Modifier
+            .clip(RoundedCornerShape(EvolvTheme.spacing.cornerSize()))
+            .height(UiUtils.tabWidthLarge)
+            .clickable(
+                interactionSource = interactionSource,
+                indication = null,
+            ) {
+                onClick()
+            }
+            .fillMaxWidth(),
+        verticalArrangement = Arrangement.b(),
+        horizontalAlignment = Alignment.g(),
+    ) {
+        spacerContent()
+        Spacer(
+            modifier = Modifier.height(
+                EvolvTheme.spacing.contentSpacing()
+            )
+        )
+        iconContent()
+    }
+}
+
+@Composable
+private fun HorizontalTabContent(
+    isSelected: Boolean,
+    onClick: () -> Unit,
+    iconContent: @Composable () -> Unit,
+    spacerContent: @Composable () -> Unit,
+) {
+    // Unselected tabs get a zero width, so their secondary brush is never visible.
+    val borderWidth = if (isSelected) {
+        1.5.dp
+    } else {
+        0.dp
+    }
+
+    val borderColor = if (isSelected) {
+        HomeColors.gradientPrimary
+    } else {
+        HomeColors.gradientSecondary
+    }
+
+
+    // Clip comes before background and clickable, so both the fill and the touch area follow the
+    // tab shape. Padding comes after clickable, so the padded area also responds to taps.
+    Row(
+        modifier = Modifier
+            .height(
+                UiUtils.tabWidthSmall
+            )
+            .fillMaxWidth()
+            .clip(
+                shape = EvolvTheme.shapes.tabShape()
+            )
+            .background(
+                color = Color.i()
+            )
+            .border(
+                width = borderWidth,
+                brush = borderColor,
+                shape = EvolvTheme.shapes.tabShape()
+            )
+            .clickable {
+                onClick()
+            }
+            .padding(
+                EvolvTheme.spacing.contentPadding()
+            ),
+        horizontalArrangement = Arrangement.b(),
+        verticalAlignment = Alignment.i()
+    ) {
+        spacerContent()
+
+        Spacer(
+            modifier = Modifier.width(
+                EvolvTheme.spacing.contentSpacing()
+            )
+        )
+
+        iconContent()
+    }
+}
+
+@Composable
+private fun VerticalTabImage(
+    imageUrl: String,
+    imageSize: Dp
+) {
+    RemoteImage(
+        modifier = Modifier
+            .size(
+                size = imageSize,
+            )
+            .clip(
+                shape = EvolvTheme.shapes.imageShape()
+            ),
+        imageUrl = imageUrl
+    )
+}
+
+@Composable
+internal fun VerticalTabTitle(
+    modifier: Modifier = Modifier,
+    text: String,
+) {
+    // Longer titles are cut to a single line.
+    Text(
+        text = text,
+        maxLines = 1,
+        style = EvolvTheme.typography.label().tabTitle(),
+    )
+
+}

@@ -1,0 +1,49 @@
+package net.fendevik.feature.home
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class VerticalTabsCollector(
+    private val stateHolder: HomeTabsStateHolder
+) : FlowCollector<VerticalTabsGroup> {
+
+    override suspend fun emit(value: VerticalTabsGroup) {
+        // The index is taken before filtering. If the first tab is a hidden SHOPS tab, no tab is
+        // marked selected.
+        val mappedTabs = value.verticalTabs
+            .mapIndexed { index, uiModel ->
+                // Get feature flags from stateHolder
+                val featureFlags = stateHolder.featureFlags
+
+                // "!= true" hides SHOPS when the flag is false or null.
+                if (featureFlags.isShopsEnabled() != true && uiModel.verticalTabType == VerticalTabType.SHOPS) {
+                    return@mapIndexed null
+                }
+                UiVerticalTab(
+                    backgroundColor = uiModel.backgroundColor.map {
+                        // Colour strings may carry a leading '#', which is stripped before
+                        // parsing.
+                        it.removePrefix("#").hexToColor()
+                    },
+                    expandedTabLineColor = uiModel.expandedTabLineColor.map {
+                        // Same '#' stripping as backgroundColor.
+                        it.removePrefix("#").hexToColor()
+                    },
+                    imageUrl = uiModel.imageUrl,
+                    name = uiModel.name,
+                    navigationType = uiModel.navigationType,
+                    verticalTabType = uiModel.verticalTabType,
+                    isSelected = index == 0,
+                    id = uiModel.id
+                )
+            }
+            .filterNotNull()
+
+        // Update state using the stateHolder's updateState function
+        stateHolder.updateState(
+            stateHolder.currentState().copy(
+                verticalTabs = if (mappedTabs.size > 1) mappedTabs else emptyList(),
+                selectedTab = mappedTabs.firstOrNull() ?: stateHolder.currentState().selectedTab
+            )
+        )
+    }
+}

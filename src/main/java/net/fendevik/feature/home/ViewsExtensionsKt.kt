@@ -1,0 +1,166 @@
+package net.fendevik.feature.home
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.fendevik.evolv.components.buttons.button.Button
+import com.fendevik.evolv.components.buttons.button.ButtonProperties
+import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.foundation.theme.EvolvTheme
+import net.fendevik.core.ui.extensions.ErrorView
+import net.fendevik.core.ui.sharedcomponent.buttons.PrimaryButton
+import net.fendevik.core.ui.sharedcomponent.errors.FendevikError
+import net.fendevik.core.ui.sharedcomponent.images.FendevikImage
+
+// Parses an RRGGBB hex string into an opaque color.
+fun hexToColor(hex: String): Color {
+    // Prefixing FF sets full alpha, so "1A2B3C" becomes 0xFF1A2B3C. A leading "#" or any non-hex
+    // character makes toLong throw NumberFormatException.
+    return Color("FF$hex".toLong(16))
+}
+
+@Composable
+fun RestaurantsListErrorView(
+    homeError: HomeException,
+    onPrimaryClick: () -> Unit = {},
+    onRetry: () -> Unit
+) {
+    // onRetry reaches only the no-internet and server-error views, and onPrimaryClick only the
+    // GeneralError view. The other cases ignore both callbacks.
+    when (homeError) {
+        is LocationNotSupportedError -> LocationNotSupportedView()
+        is NoRestaurantsError -> NoRestaurantsView()
+        is NoInternetError -> NoInternetView(onRetry = onRetry)
+        is ServerError -> ServerErrorView(onRetry = onRetry)
+        is GeneralError -> {
+            // A GeneralError with a null fendevikError renders nothing, leaving the area blank.
+            homeError.fendevikError?.let {
+                FendevikError(it, onPrimaryClick = onPrimaryClick)
+            }
+        }
+    }
+}
+
+@Composable
+fun NoResultsView() {
+    ErrorView(
+        icon = R.drawable.ic_search,
+        description = stringResource(R.string.no_items_found_label)
+    )
+}
+
+@Composable
+fun LocationNotSupportedView() {
+    ErrorView(
+        icon = R.drawable.illustration_j_icon,
+        title = stringResource(R.string.out_of_delivery_area_label),
+        description = stringResource(R.string.out_of_delivery_area_description_label)
+    )
+}
+
+@Composable
+fun NoRestaurantsView() {
+    ErrorView(
+        icon = R.drawable.ic_filter_bold,
+        title = stringResource(R.string.no_restaurant_title_label),
+        description = stringResource(R.string.waiting_revamp_copy),
+    )
+}
+
+@Composable
+fun NoInternetView(onRetry: () -> Unit) {
+    ErrorView(
+        icon = R.drawable.ic_no_internet,
+        title = stringResource(R.string.no_internet_title),
+        description = stringResource(R.string.no_internet_description),
+        onRetry = onRetry
+    )
+}
+
+@Composable
+fun ServerErrorView(onRetry: () -> Unit) {
+    ErrorView(
+        icon = R.drawable.ic_filter_bold,
+        title = stringResource(R.string.server_error_title),
+        description = stringResource(R.string.server_error_description),
+        onRetry = onRetry
+    )
+}
+
+@Composable
+fun LocationNotEnabledView(
+    modifier: Modifier = Modifier,
+    onPrimaryClick: () -> Unit = {},
+    onTertiaryClick: () -> Unit = {},
+) {
+    // fillMaxSize claims the whole area, padding insets it horizontally, and wrapContentHeight
+    // then shrinks the column to its content and centers it vertically in that space.
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .padding(horizontal = EvolvTheme.spacing.horizontalPadding)
+            .wrapContentHeight(Alignment.CenterVertically),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+
+        // Image
+        FendevikImage(imageUrl = R.drawable.illustration_location_not_enabled)
+
+        Spacer(modifier = Modifier.height(16.dp))
+
+        // Title
+        RenderText(
+            text = stringResource(R.string.location_not_enabled_label),
+            textStyle = EvolvTheme.typography.title.style,
+            textColor = EvolvTheme.colors.content.text.primary.color,
+            textAlign = TextAlign.Center
+        )
+
+        Spacer(modifier = Modifier.height(8.dp))
+
+        // Description
+        RenderText(
+            text = stringResource(R.string.turn_on_location_description_label),
+            textStyle = EvolvTheme.typography.body.regular.style,
+            textColor = EvolvTheme.colors.content.text.secondary.color,
+            textAlign = TextAlign.Center
+        )
+
+        // Theme spacing separates the text block from the buttons. The fixed 16dp and 8dp above
+        // set the image-title and title-description gaps.
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.sectionSpacing))
+
+        // primary button
+        PrimaryButton(
+            text = stringResource(R.string.turn_on_location_label),
+            modifier = Modifier.fillMaxWidth(),
+            isLoading = false,
+            onClick = onPrimaryClick
+        )
+
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.itemSpacing))
+
+        // tertiary button
+        Button(
+            onClick = onTertiaryClick,
+            text = stringResource(R.string.try_again),
+            modifier = Modifier.fillMaxWidth(),
+            style = ButtonProperties.Style.Tertiary,
+            size = ButtonProperties.Size.Medium
+        )
+
+    }
+}

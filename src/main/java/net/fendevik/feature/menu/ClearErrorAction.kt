@@ -1,0 +1,10 @@
+package net.fendevik.feature.menu
+
+import kotlinx.coroutines.flow.update
+
+class ClearErrorAction(private val viewModel: MenuItemViewModel) {
+    suspend operator fun invoke() {
+        // Sets showError to true and leaves the stored error value unchanged.
+        viewModel.uiState.update { it.copy(showError = true) }
+    }
+}

@@ -1,0 +1,10 @@
+package net.fendevik.feature.menu
+
+/**
+ * Holds UI coupons; message is a constructor parameter only, not a property.
+ */
+class CouponsList(
+    val couponsList: ArrayList<UiCoupon>,
+    message: String,
+) {
+}

@@ -1,0 +1,55 @@
+package net.fendevik.feature.menu
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.fendevik.evolv.components.foundation.EvolvText
+import com.fendevik.evolv.foundation.theme.EvolvTheme
+
+/**
+ * The ColumnScope receiver lets this be placed directly inside a column; the scope itself is not
+ * used.
+ */
+val DietaryInfoLambda: @Composable ColumnScope.() -> Unit = {
+    Column(
+        modifier = Modifier.padding(EvolvTheme.spacing.cardPadding)
+    ) {
+        EvolvText(
+            text = stringResource(R.string.dietary_info),
+            color = EvolvTheme.colors.text.primary.color,
+            style = EvolvTheme.typography.heading.section
+        )
+        // Top padding and spacing both use itemGap, so the gap under the heading matches the gap
+        // between rows.
+        Column(
+            modifier = Modifier.padding(top = EvolvTheme.spacing.itemGap),
+            verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.itemGap)
+        ) {
+            // Rows appear in this fixed order, each pairing a drawable with its hint string.
+            DietaryInfoItem(
+                icon = R.drawable.ic_menu_tag_info,
+                label = R.string.dietary_info_allergens_hint
+            )
+            DietaryInfoItem(
+                icon = R.drawable.ic_calories,
+                label = R.string.dietary_info_calories_hint
+            )
+            DietaryInfoItem(
+                icon = R.drawable.ic_caffeine,
+                label = R.string.dietary_info_caffeine_hint
+            )
+            DietaryInfoItem(
+                icon = R.drawable.ic_high_salt,
+                label = R.string.dietary_info_high_salt_hint
+            )
+            DietaryInfoItem(
+                icon = R.drawable.ic_calories_burn_rate,
+                label = R.string.dietary_info_burn_rate_hint
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package net.fendevik.feature.menu
+
+import net.fendevik.core.common.extensions.catchError
+import net.fendevik.core.ui.presentation.data.UiRestaurant
+
+/**
+ * Suspends while cart items for this restaurant and branch are collected. Both ids are passed as
+ * strings, and errors go through catchError to ErrorFlowHandler.
+ */
+suspend fun MenuViewModel2.observeMenuCache(request: UiRestaurant) {
+    cartRepository.getCartItems(
+        restaurantId = request.restaurantId.toString(),
+        branchId = request.branchId.toString()
+    ).catchError(ErrorFlowHandler())
+        .collect(MenuItemsDispatchingCollector(QuantityTextCollector(this@observeMenuCache), this@observeMenuCache, request))
+}

@@ -1,0 +1,10 @@
+package net.fendevik.feature.menu
+
+/**
+ * A plain class, not a data class, so instances compare by reference.
+ */
+public class MenuCategory(
+    val categoryId: String,
+    val categoryName: String,
+    val menuList: ArrayList<MenuItem>,
+)

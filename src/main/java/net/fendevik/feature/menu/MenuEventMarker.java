@@ -1,0 +1,8 @@
+package net.fendevik.feature.menu;
+
+/**
+ * Marker interface; declares no members.
+ */
+public interface MenuEventMarker {
+
+}

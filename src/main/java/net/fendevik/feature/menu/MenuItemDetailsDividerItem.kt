@@ -1,0 +1,17 @@
+package net.fendevik.feature.menu
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+
+/**
+ * The divider shows when either list has entries and is omitted only when both are empty.
+ */
+private fun MenuItemDetailsDividerItem(
+    sectionsState: State<List<UIMenuModifier>>,
+    extrasState: State<List<AddOnItem>>
+): @Composable LazyItemScope.() -> Unit = {
+    if (sectionsState.value.isNotEmpty() || extrasState.value.isNotEmpty()) {
+        MenuHorizontalDivider()
+    }
+}

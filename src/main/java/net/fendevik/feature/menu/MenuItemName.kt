@@ -1,0 +1,6 @@
+package net.fendevik.feature.menu
+
+/**
+ * Holds a display name only. Nothing here checks it.
+ */
+internal class MenuItemName(val name: String)

@@ -1,0 +1,15 @@
+package net.fendevik.feature.menu
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+private class MenuItemStateCollector(private val viewModel: MenuViewModel2) : FlowCollector<List<UIMenuItem>> {
+
+    override suspend fun emit(items: List<UIMenuItem>) {
+        viewModel.mutableUiState.update {
+            // A non-empty result sets false; an empty list sets null rather than true.
+            it.copy(isEmptySearchResult = if (items.isNotEmpty()) false else null)
+        }
+    }
+
+}

@@ -1,0 +1,93 @@
+package net.fendevik.feature.menu
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.fendevik.evolv.components.buttons.iconButton.IconButton
+import com.fendevik.evolv.components.buttons.iconButton.IconButtonProperties
+import com.fendevik.evolv.components.search.Search
+import com.fendevik.evolv.components.search.SearchProperties
+import com.fendevik.evolv.foundation.theme.EvolvTheme
+
+/**
+ * searchQuery is shared with the caller. The field shows its value, so the caller's state and this
+ * field stay in step.
+ */
+@Composable
+fun ColumnScope.MenuItemsSearchSheetContent(
+    items: List<UIMenuCategoryItem>,
+    onBack: (() -> Unit)?,
+    focusRequester: FocusRequester,
+    onQueryChange: (String) -> Unit,
+    searchQuery: MutableState<String>,
+    onItemClick: (UIMenuCategoryItem) -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(EvolvTheme.colors.surface.background.default)
+    ) {
+        Row(
+            modifier = Modifier
+                .padding(end = EvolvTheme.spacing.horizontal)
+                .fillMaxWidth(),
+
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            IconButton(
+                painter = painterResource(R.drawable.ic_back),
+                onClick = { onBack?.invoke() },
+                style = IconButtonProperties.Style.Tertiary,
+                size = IconButtonProperties.Size.Small,
+                enabled = true,
+            )
+
+            Search(
+                value = searchQuery.value,
+                onValueChange = {
+                    searchQuery.value = it
+                    onQueryChange(it)
+                },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .shadow(elevation = 3.dp, shape = EvolvTheme.shapes.full)
+                    .focusRequester(focusRequester),
+                placeholder = stringResource(R.string.search_menu),
+                leadingIcon = null,
+                enabled = true,
+                style = SearchProperties.Style.Default,
+                size = SearchProperties.Size.Small,
+            )
+        }
+        // Results animate in and out as the list turns non-empty or empty.
+        AnimatedVisibility(visible = items.isNotEmpty()) {
+            MenuItemsSearchResults(
+                items = items,
+                onItemClick = onItemClick,
+                onBack = onBack,
+            )
+        }
+
+        // An empty list with a blank query, the initial state, shows neither results nor the
+        // no-results view.
+        if (items.isEmpty() && searchQuery.value.isNotEmpty()) {
+            NoResultsView(
+                searchQuery = searchQuery.value,
+            )
+        }
+    }
+}

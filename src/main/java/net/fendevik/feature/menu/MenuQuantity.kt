@@ -1,0 +1,10 @@
+package net.fendevik.feature.menu
+
+/**
+ * Plain holder. quantity has no range check here.
+ */
+class MenuQuantity(
+    val name: String,
+    val quantity: Int,
+    val unit: NutritionUnit
+)

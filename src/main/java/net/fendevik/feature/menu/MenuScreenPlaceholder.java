@@ -1,0 +1,6 @@
+package net.fendevik.feature.menu;
+
+/**
+ * Has no fields or methods and holds no state.
+ */
+public final class MenuScreenPlaceholder {}

@@ -1,0 +1,6 @@
+package net.fendevik.feature.menu
+
+/**
+ * Carries the chosen size option; equality follows that option.
+ */
+internal data class MenuSizeChanged(val menuVariantSize: SizeVariantOption) : MenuEvent

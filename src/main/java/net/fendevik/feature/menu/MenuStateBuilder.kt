@@ -1,0 +1,52 @@
+package net.fendevik.feature.menu
+
+class MenuStateBuilder(
+    private val state: MenuViewModel2,
+    private val menuData: MessageContent
+) {
+    fun build(): CategoryCard {
+        val currencyPrice = state.currencyPrice
+        val lang = state.language.value
+        // The cast throws if uiState holds any other state type. Currency falls back to an empty
+        // string when storeInfo is null.
+        val currency = (state.uiState.value as MenuItemDetailsState2).storeInfo?.currency ?: ""
+        val flatItems = menuData.content
+        // Maps each category index to the position of its header in the flattened list
+        val categoryIndexMap = mutableMapOf<Int, Int>()
+        val menuItemsWithHeaders = mutableListOf<MenuEventBase>()
+
+        // The header's position is recorded before the header is added, so it points at the header
+        // row. For example, with categories of 2 and 3 items the map is {0→0, 1→3}.
+        flatItems.categoryList.forEachIndexed { index, category ->
+            categoryIndexMap[index] = menuItemsWithHeaders.size
+            menuItemsWithHeaders.add(MenuHeader(category.categoryName))
+            menuItemsWithHeaders.addAll(category.menuList.map {
+                MenuProductItem(it.toMenuItemDetails(currencyPrice, currency, lang))
+            })
+        }
+        val branchInfo = BranchSummary(
+            currency = flatItems.branchInfo.currency,
+            branchStatus = flatItems.branchInfo.branchStatus
+        )
+
+        // Items are converted again here, separately from the flattened list, so the two lists
+        // hold distinct objects.
+        val menuCategories = flatItems.categoryList.map { category ->
+            MenuCategory2(
+                categoryId = category.categoryId,
+                categoryName = category.categoryName,
+                menuList =category.menuList.map {
+                     it.toMenuItemDetails(currencyPrice, currency, lang)
+                    },
+            )
+        }
+        return CategoryCard(
+            categorizedMenu = CategorizedMenu(
+                branchInfo = branchInfo,
+                menuCategories = menuCategories,
+                menuItemsWithHeaders = menuItemsWithHeaders,
+                categoryIndexMap = categoryIndexMap
+            )
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package net.fendevik.feature.menu
+
+/**
+ * A plain class, so instances compare by reference. tagStyle may be null.
+ */
+public class MenuTag(
+    val name: String,
+    val tagColor: DeepLinkShareable,
+    val tagStyle: TagIcon?,
+)

@@ -1,0 +1,8 @@
+package net.fendevik.feature.menu
+
+internal data class MenuVariantTypeChange(val menuVariantType: ParentVariant) : MenuEvent {
+    /**
+     * This prints as MenuVariantTypeChanged, which differs from the class name.
+     */
+    override fun toString(): String = "MenuVariantTypeChanged(menuVariantType=$menuVariantType)"
+}

@@ -1,0 +1,315 @@
+package net.fendevik.feature.menu
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import net.fendevik.core.cache.data.local.source.user.UserSource
+import net.fendevik.core.cache.domain.repository.CacheRepository
+import net.fendevik.core.common.data.DispatcherQualifier
+import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent
+import net.fendevik.core.flagvent.domain.data.events.EventKey
+import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
+import net.fendevik.core.ui.currency.CurrencyFormatter
+import net.fendevik.feature.reels.domain.manager.ReelSpotsSource
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.qualifier.named
+
+class MenuViewModel2(
+    private val menuRepository: MenuRepository,
+    private val nearestStoreRepository: NearestStoreRepository,
+    private val couponsRepository: CouponsRepositoryHolder,
+    private val favouriteStoreRepository: MenuRemoteRepository,
+    private val currencyPrice: CurrencyFormatter,
+    private val localUserSource: UserSource,
+    private val savedStateHandle: SavedStateHandle,
+    private val cartRepository: CacheRepository,
+    private val logEventsUseCase: StoreMenuLogEventsUseCase,
+    private val shareHandlerUseCase: ShareHandlerUseCase,
+    private val reelsManager: ReelSpotsSource,
+    private val fendevikFeatureFlags: FeatureFlagSource,
+) : ViewModel(), KoinComponent {
+
+    private val uiState = MutableStateFlow(
+        StoreMenuState(
+            isLoading = false,
+            error = null,
+            menuListError = null,
+            storeInfoError = null,
+            storeInfo = null,
+            storeMenu = null,
+            coupon = null,
+            isFavourite = false,
+            isUserLoggedIn = false,
+            searchMenuList = null,
+            isStoreAndItemAvailable = false,
+            isNewCouponEnabled = fendevikFeatureFlags.isNewCouponEnabled() ?: false,
+            cartItemsCount = 0,
+            cartTotalPrice = "",
+            currentLatLng = null,
+            itemId = null,
+            storyVisited = null
+        )
+    )
+    private val language = MutableStateFlow("en")
+    /**
+     * Compose snapshot state rather than a flow; reading .value does not suspend.
+     */
+    private val selectedItemId = mutableStateOf<String?>(null)
+    private val selectedCategory = mutableStateOf<MenuCategory2?>(null)
+    /**
+     * Resolved from Koin with the IO qualifier while the object is being built. Construction fails
+     * if no dispatcher is registered under that name.
+     */
+    private val ioDispatcher = get<CoroutineDispatcher>(named(DispatcherQualifier.IO))
+
+    init {
+        // collect() never returns while the scope lives, so the observer gets its own coroutine.
+        // Otherwise loadSavedArguments below would never run.
+        viewModelScope.launch(ioDispatcher) {
+            observeCurrencyAndLanguage()
+        }
+
+        loadSavedArguments()
+    }
+
+    private suspend fun observeCurrencyAndLanguage() {
+        combine(
+            currencyPrice.selectedCurrency, language
+        ) { currency, languageCode ->
+            currency to languageCode
+        }.onEach {
+            // Runs once per currency/language pair from combine. It fires only after both flows
+            // have a value, and it passes restaurant and branch id 0 while no store info is
+            // loaded.
+            refreshStoreMenu(
+                uiState.value.storeInfo?.restaurantId ?: 0,
+                uiState.value.storeInfo?.branchId ?: 0
+            )
+        }.collect()
+    }
+
+    private fun refreshStoreMenu(restaurantId: Int, branchId: Int) {
+        // The menu load runs on viewModelScope's default dispatcher; only refreshCoupons is sent
+        // to the IO dispatcher.
+        viewModelScope.launch {
+            loadStoreMenu(restaurantId, branchId)
+        }
+        // A null flag counts as off. Coupons also need store info, so they are skipped until a
+        // store has been loaded.
+        if (fendevikFeatureFlags.isNewCouponEnabled() == true) {
+            val storeInfo = uiState.value.storeInfo
+            if (storeInfo != null) {
+                viewModelScope.launch {
+                    loadCoupons(restaurantId, branchId, storeInfo)
+                }
+                viewModelScope.launch(ioDispatcher) {
+                    refreshCoupons(restaurantId)
+                }
+            }
+        }
+    }
+
+    // True when not enabled, when neither condition holds, or when forced.
+    internal fun isAllowed(enabled: Boolean, first: Boolean, second: Boolean, forced: Boolean): Boolean =
+        !enabled || (!first && !second) || forced
+
+    fun loadSavedArguments() {
+        // A value that isn't a String becomes "", so it is treated the same as a missing key.
+        val restaurantId = (savedStateHandle.get<Any>("menuStore") as? String).orEmpty()
+        val deepLinkRestaurantId = (savedStateHandle.get<Any>("storeId") as? String).orEmpty()
+        val specifiedItemId = (savedStateHandle.get<Any>("itemId") as? String).orEmpty()
+
+        // "menuStore" takes precedence over "storeId" when both are present. With neither, no
+        // store is loaded, but itemId is still applied below.
+        when {
+            restaurantId.isNotBlank() -> {
+                viewModelScope.launch(ioDispatcher) {
+                    loadStoreMenuFromJsonFile(restaurantId)
+                }
+            }
+
+            deepLinkRestaurantId.isNotBlank() -> {
+                viewModelScope.launch {
+                    loadRestaurant(deepLinkRestaurantId)
+                }
+            }
+
+        }
+        if (specifiedItemId.isNotBlank()) {
+            uiState.update {
+                it.copy(itemId = specifiedItemId)
+            }
+        }
+    }
+
+    fun handleEvent(event: MenuIntent) {
+        // Snapshot taken before the when; branches that read uiState.value later may see newer
+        // state.
+        val currentState = uiState.value
+        val storeInfo = currentState.storeInfo
+
+        when (event) {
+            is RetryEvent -> {
+                viewModelScope.launch(ioDispatcher) {
+                    observeCurrencyAndLanguage()
+                }
+                loadSavedArguments()
+            }
+
+            is SearchQueryChanged -> {
+                val menuItems = uiState.value.storeMenu?.content?.categories.orEmpty()
+                // A blank query clears the results instead of listing the whole menu. A menu with
+                // no categories also yields an empty list.
+                val filteredItems = if (event.query.isBlank()) {
+                    emptyList()
+                } else {
+                    menuItems.takeIf { it.isNotEmpty() }
+                        ?.flatMap { it.menuList }
+                        ?.filter { it.itemName.contains(event.query, ignoreCase = true) }
+                        .orEmpty()
+                }
+                uiState.update {
+                    it.copy(
+                        searchMenuList = filteredItems
+                    )
+                }
+                // Logged after the state update; this is 0 for a blank query or no matches.
+                val numOfSearchedItems = filteredItems.size
+                val restaurantId =
+                    uiState.value.storeInfo?.restaurantId ?: 0
+                val branchId =
+                    uiState.value.storeInfo?.branchId ?: 0
+
+                logEventsUseCase.analytics.log(
+                    AnalyticsEvent(
+                        EventKey.MENU_SEARCH_PERFORMED, mapOf(
+                            "query" to event.query,
+                            "resultSize" to numOfSearchedItems,
+                            "restaurantId" to restaurantId,
+                            "branchId" to branchId
+                        )
+                    )
+                )
+            }
+
+            is ShareButtonEvent -> {
+                shareHandlerUseCase.shareRestaurant(event)
+                val restaurantId = storeInfo?.restaurantId ?: 0
+                val id = event.restaurantId
+
+                logEventsUseCase.analytics.log(
+                    AnalyticsEvent(
+                        EventKey.RESTAURANT_SHARED, mapOf(
+                            "branchId" to restaurantId,
+                            "restaurantId" to id
+                        )
+                    )
+                )
+            }
+
+            is FavouriteButtonClicked -> {
+                val currentFavouriteStatus = uiState.value.isFavourite
+                val currerntSelectedItemId = selectedItemId.value
+                val newStoreIdChecked = event.restaurantId
+                // Does nothing while no item is selected.
+                if (currerntSelectedItemId != null) {
+                    if (currentFavouriteStatus == true) {
+                        viewModelScope.launch(ioDispatcher) {
+                            observeMenuFlow(
+                                newStoreIdChecked
+                            )
+                        }
+                    } else {
+                        viewModelScope.launch(ioDispatcher) {
+                            favouriteStoreSuspend(
+                                newStoreIdChecked
+                            )
+                        }
+                    }
+                }
+            }
+
+            is OpenCartEvent -> {
+                val branchId = storeInfo?.restaurantId ?: 0
+
+                logEventsUseCase.analytics.log(
+                    AnalyticsEvent(
+                        EventKey.CART_OPENED, mapOf(
+                            "restaurantId" to branchId
+                        )
+                    )
+                )
+            }
+
+            is CategoryItemSelected -> {
+                val categoryId = event.categoryId
+                val categoryName = event.categoryName
+                val index = event.index
+                val categoryList = uiState.value.storeMenu?.content?.categories.orEmpty()
+                val numOfCategories = categoryList.size
+                val restaurantId = storeInfo?.restaurantId ?: 0
+                val branchId = storeInfo?.branchId ?: 0
+
+                logEventsUseCase.analytics.log(
+                    AnalyticsEvent(
+                        EventKey.MENU_CATEGORY_SELECTED, mapOf(
+                            "categoryId" to categoryId,
+                            "categoryName" to categoryName,
+                            "numOfCategories" to numOfCategories,
+                            "columnNumber" to index,
+                            "restaurantId" to restaurantId,
+                            "branchId" to branchId
+                        )
+                    )
+                )
+            }
+
+            is LogMenuItemClicked -> {
+                val restaurantId = storeInfo?.restaurantId ?: 0
+                val branchId = storeInfo?.branchId ?: 0
+
+                // Search and menu clicks share the same parameters and differ only in the event
+                // key.
+                val eventName = if (event.isFromSearch) {
+                    EventKey.SEARCH_ITEM_CLICKED
+                } else {
+                    EventKey.MENU_ITEM_CLICKED
+                }
+
+                logEventsUseCase.analytics.log(
+                    AnalyticsEvent(
+                        eventName, mapOf(
+                            "itemId" to event.itemId,
+                            "itemName" to event.itemName,
+                            "restaurantId" to restaurantId,
+                            "branchId" to branchId
+                        )
+                    )
+                )
+            }
+
+            is ClearSearchEvent -> {
+                uiState.update { it.copy(storyVisited = true) }
+            }
+
+            is ResetFiltersEvent -> {
+                    uiState.update { it.copy(itemId = null) }
+            }
+
+            is InitializeWithLanguage -> {
+                // Changes the combine input and triggers a menu refresh. Assigning the same code
+                // again emits nothing, because StateFlow skips equal values.
+                language.value = event.languageCode
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package net.fendevik.feature.menu;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+public final class NearestStoreComparator implements Comparator {
+
+    @Override
+    public final int compare(Object a, Object b) {
+        // Orders MenuTag values by tag colour label; null labels sort first.
+        return ComparisonsKt.compareValues(((MenuTag) a).tagColor.label, ((MenuTag) b).tagColor.label);
+    }
+}

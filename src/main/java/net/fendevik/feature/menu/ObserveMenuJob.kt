@@ -1,0 +1,31 @@
+package net.fendevik.feature.menu
+
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import net.fendevik.core.common.extensions.catchError
+
+class ObserveMenuJob(
+    private val viewModel: MenuViewModel2,
+    private val pageIndex: Int,
+) {
+    suspend fun run() {
+        val favouriteStoreRepository = viewModel.favouriteStoreRepository
+        // With no user, userId falls back to 0 and the refresh still runs.
+        val userId = viewModel.user.value?.id ?: 0L
+        flow {
+            // Runs on the repository's ioDispatcher; on success onEach and the collector both
+            // clear the state.
+            favouriteStoreRepository.refreshIsFavourite(pageIndex, userId)
+            emit(Unit)
+        }
+            .flowOn(favouriteStoreRepository.ioDispatcher)
+            .onEach { viewModel.uiState.update { it.copy(error = null, isLoading = false) } }
+            .catchError {
+                // On failure only isLoading is reset here; error is left as it was.
+                viewModel.uiState.update { state -> state.copy(isLoading = false) }
+            }
+            .collect(StateUpdateCollector(viewModel))
+    }
+}

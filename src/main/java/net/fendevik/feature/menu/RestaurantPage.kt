@@ -1,0 +1,15 @@
+package net.fendevik.feature.menu
+
+data class RestaurantPage(
+    val numberOfPages: Int,
+    val page: Int,
+    val restaurantResponseList: List<Any>,
+    val totalNumberOfRestaurants: Int
+) {
+    /**
+     * Prints the whole restaurantResponseList, so output grows with the list.
+     */
+    override fun toString(): String =
+        "DomainNearestStore(numberOfPages=$numberOfPages, page=$page, restaurantResponseList=$restaurantResponseList" +
+            ", totalNumberOfRestaurants=$totalNumberOfRestaurants)"
+}

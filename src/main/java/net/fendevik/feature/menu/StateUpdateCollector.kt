@@ -1,0 +1,22 @@
+package net.fendevik.feature.menu
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+/**
+ * Runs once per emitted Unit, clearing loading, error and the favourite loading flag in one
+ * update.
+ */
+class StateUpdateCollector(
+    private val viewModel: MenuViewModel2,
+) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        viewModel.uiState.update {
+            it.copy(
+                isLoading = false,
+                error = null,
+                isFavouriteLoading = false,
+            )
+        }
+    }
+}

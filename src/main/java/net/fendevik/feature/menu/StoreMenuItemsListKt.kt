@@ -1,0 +1,133 @@
+package net.fendevik.feature.menu
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import com.fendevik.evolv.components.divider.horizontalDivider
+import com.fendevik.evolv.components.foundation.Text
+import com.fendevik.evolv.foundation.theme.EvolvTheme
+
+/**
+ * Defines the list content for menu items using a LazyListScope.
+ */
+fun LazyListScope.storeMenuItems(
+    menuItemsWithHeaders: List<MenuEventBase>,
+    menuLayoutMode: MutableIntState,
+    onMenuItemClicked: (MenuItem4) -> Unit
+) {
+    // A null contentType puts headers and products in one reuse pool.
+    items(
+        count = menuItemsWithHeaders.size,
+        key = { index ->
+            menuItemKey(index, menuItemsWithHeaders[index])
+        },
+        contentType = {
+            null
+        }
+    ) { index ->
+        MenuItem(
+            item = menuItemsWithHeaders[index],
+            index = index,
+            menuItemsWithHeaders = menuItemsWithHeaders,
+            menuLayoutMode = menuLayoutMode,
+            onMenuItemClicked = onMenuItemClicked
+        )
+    }
+}
+
+/**
+ * The type prefix and index keep keys unique even when titles or itemIds repeat, but a row's key
+ * changes whenever its position shifts. No separator is used, so index 3 with itemId "42" gives
+ * "product_342".
+ */
+fun menuItemKey(index: Int, item: MenuEventBase): Any {
+    return when (item) {
+        is MenuHeader -> "header_$index${item.title}"
+        is MenuProductItem -> "product_$index${item.menuItem.itemId}"
+    }
+}
+
+@Composable
+fun MenuItem(
+    item: MenuEventBase,
+    index: Int,
+    menuItemsWithHeaders: List<MenuEventBase>,
+    menuLayoutMode: MutableState<Int>,
+    onMenuItemClicked: (MenuItem4) -> Unit
+) {
+    when (item) {
+        is MenuHeader -> {
+            // lastIndex is passed as the total, so a header in the final row gets no divider.
+            HeaderItem(index, item.title, menuItemsWithHeaders.lastIndex)
+        }
+
+        is MenuProductItem -> {
+            ProductItem(
+                menuItem = item.menuItem,
+                useSmallLayout = menuLayoutMode.value == 0,
+                showDivider = (menuLayoutMode.value == 0) && index != menuItemsWithHeaders.lastIndex,
+                onItemClicked = onMenuItemClicked
+            )
+        }
+    }
+}
+
+@Composable
+fun HeaderItem(index: Int, title: String, total: Int) {
+    // A divider separates each section, except above the first row and the final row.
+    if (index != total && index != 0) {
+        MenuHorizontalDivider()
+    }
+    val textStyle = EvolvTheme.typography.heading.medium
+    val textColor = MenuThemeColors.getThemeColor(EvolvTheme)
+    Text(
+        text = title,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                start = EvolvTheme.spacing.contentHorizontal,
+                top = EvolvTheme.spacing.sectionTop,
+                end = EvolvTheme.spacing.contentHorizontal,
+                bottom = EvolvTheme.spacing.sectionBottom
+            ),
+        color = textColor,
+        textAlign = TextAlign.Start,
+        style = textStyle,
+    )
+}
+
+@Composable
+fun ProductItem(
+    menuItem: MenuItem4,
+    useSmallLayout: Boolean,
+    showDivider: Boolean,
+    onItemClicked: (MenuItem4) -> Unit
+) {
+    if (useSmallLayout) {
+        StoreMenuItemSmall(
+            menuItem = menuItem,
+            onItemClicked = onItemClicked
+        )
+    } else {
+        StoreMenuItemLarge(
+            menuItem = menuItem,
+            onItemClicked = onItemClicked
+        )
+    }
+    if (showDivider) {
+        horizontalDivider(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(
+                    start = EvolvTheme.spacing.itemDividerStart
+                ),
+            color = EvolvTheme.colors.surface.divider.primary
+        )
+    }
+
+}

@@ -1,0 +1,288 @@
+package net.fendevik.feature.menu
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import net.fendevik.core.common.extensions.isNotNull
+
+@Composable
+internal fun StoreMenuListHandler(
+    state: StoreMenuState,
+    categoryList: List<MenuCategory2>,
+    menuScrollState: LazyListState,
+    onStoreMenuEvent: (MenuIntent) -> Unit,
+    onMenuItemClicked: (UiMenuItem) -> Unit,
+    onCouponSelected: (UiCoupon) -> Unit,
+    onEmptyAction: (() -> Unit)? = null
+) {
+    // Saved across configuration changes, unlike selectedMenuIndex, which restarts at 0 and is
+    // re-derived from scroll position by the collector below.
+    val menuIndexState = rememberSaveable { mutableIntStateOf(0) }
+    // rememberUpdatedState lets the long-lived scroll collector read the latest menu data without
+    // restarting the effect.
+    val categories = rememberUpdatedState(state.storeMenu?.menuData?.menuCategories.orEmpty())
+    val headerIndexMap = rememberUpdatedState(state.storeMenu?.menuData?.headerIndexMap.orEmpty())
+    val selectedMenuIndex = remember { mutableIntStateOf(0) }
+    val firstVisibleItemIndex = remember {
+        derivedStateOf { menuScrollState.firstVisibleItemIndex }
+    }
+
+    val showLayoutModeList = rememberSaveable { mutableStateOf(false) }
+    val isCategorySheetVisible = remember { mutableStateOf(false) }
+
+    // Keeps the selected category in sync with the scroll position
+    LaunchedEffect(menuScrollState) {
+        // Picks the last header at or above the first visible row, so this relies on the map
+        // iterating in ascending row order. For example, {0:1, 1:5, 2:12} with row 7 visible
+        // selects category 1. Above every header, the selection is left unchanged.
+        snapshotFlow { menuScrollState.firstVisibleItemIndex }
+            .collect { firstVisibleIndex ->
+                val visibleCategoryIndex = headerIndexMap.value.entries
+                    .lastOrNull { it.value <= firstVisibleIndex }?.key
+                if (visibleCategoryIndex != null) {
+                    selectedMenuIndex.intValue = visibleCategoryIndex
+                }
+            }
+    }
+
+    // The tab-change callback writes selectedMenuIndex, not menuIndexState.
+    val onCategorySelected = rememberOnCategorySelected(
+        categoryList = categoryList,
+        headerIndexMap = headerIndexMap.value,
+        menuScrollState = menuScrollState,
+        onTabSelectedChange = { index ->
+            updateMenuLayoutMode(categoryList, selectedMenuIndex, showLayoutModeList, index)
+        },
+        onStoreMenuEvent = onStoreMenuEvent,
+    )
+
+    // Row 0 holds StoreMenuItemsContent, which gets the same selection state. These tabs appear
+    // only once that row starts scrolling off.
+    if (firstVisibleItemIndex.value > 0) {
+        StoreMenuCategoryTabs(
+            categories = categoryList,
+            selectedTabIndex = selectedMenuIndex.intValue,
+            onTabSelectedChange = onCategorySelected,
+            onShowCategoriesSheet = { isCategorySheetVisible.value = it }
+        )
+    }
+
+    when {
+        // An error wins over any loaded data.
+        state.error != null -> StoreMenuErrorContent(
+            storeMenuList = categoryList,
+            coupon = state.coupon,
+            storeInfo = state.storeInfo,
+            storeAndItemAvailable = state.isStoreAndItemAvailable,
+            menuLayoutMode = menuIndexState,
+            onCouponSelected = onCouponSelected,
+            isFavourite = state.isFavourite,
+            error = state.error,
+            onFavoriteClick = onEmptyAction,
+            onEmptyAction = { onStoreMenuEvent(MenuIntent.MenuUiEvents.RetryClicked) }
+        )
+        // When storeMenu is still null, EmptyMenuContent draws nothing, so no body shows until the
+        // menu arrives.
+        state.storeMenu.isNotNull() && categoryList.isNotEmpty() -> {
+            LazyColumn(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(Color.White),
+                state = menuScrollState,
+                verticalArrangement = if (categoryList.isNotEmpty()) Arrangement.Top else Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                buildStoreMenuLazyContent(
+                    categoryList = categoryList,
+                    menuIndexState = menuIndexState,
+                    onMenuItemClicked = onMenuItemClicked,
+                    state = state,
+                    onEmptyAction = onEmptyAction,
+                    onCouponSelected = onCouponSelected,
+                    onCategorySelected = onCategorySelected,
+                    selectedMenuIndex = selectedMenuIndex,
+                    isCategorySheetVisible = isCategorySheetVisible,
+                    categories = categories,
+                    scope = this
+                )
+            }
+        }
+        else -> {
+            EmptyMenuContent(
+                categoryList = categoryList,
+                state = state,
+                menuLayoutMode = menuIndexState,
+                onCouponSelected = onCouponSelected,
+                onEmptyAction = onEmptyAction
+            )
+        }
+    }
+
+    // Kept outside the when so the sheet can open from any branch. Visibility is driven only by
+    // isCategorySheetVisible.
+    CategoryBottomSheet(
+        showBottomSheet = isCategorySheetVisible.value,
+        onDismiss = { isCategorySheetVisible.value = false },
+        categories = categoryList,
+        onTabSelectedChange = onCategorySelected
+    )
+}
+
+@Composable
+internal fun EmptyMenuContent(
+    categoryList: List<MenuCategory2>,
+    state: StoreMenuState,
+    menuLayoutMode: MutableState<Int>,
+    onCouponSelected: (UiCoupon) -> Unit,
+    onEmptyAction: (() -> Unit)? = null
+) {
+    if (state.storeMenu.isNotNull() && categoryList.isEmpty()) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(Color.White),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            StoreInfoAndCouponsSection(
+                storeInfo = state.storeInfo,
+                storeMenu = categoryList,
+                coupon = state.coupon,
+                showLayoutModeList = menuLayoutMode,
+                storeAndItemAvailable = state.isStoreAndItemAvailable,
+                initialIsFav = state.isFavourite,
+                onFavoriteClick = onEmptyAction,
+                onCouponSelected = onCouponSelected
+            )
+            GeneralErrorView()
+        }
+    }
+}
+
+@Composable
+private fun rememberOnCategorySelected(
+    categoryList: List<MenuCategory2>,
+    headerIndexMap: Map<Int, Int>,
+    menuScrollState: LazyListState,
+    onTabSelectedChange: (Int) -> Unit,
+    onStoreMenuEvent: (MenuIntent) -> Unit,
+): (Int) -> Unit {
+    val scope = rememberCoroutineScope()
+    // onTabSelectedChange and onStoreMenuEvent are not keys. The lambdas captured when a key last
+    // changed stay in use.
+    return remember(categoryList, headerIndexMap, scope, menuScrollState) {
+        { index: Int ->
+            handleCategorySelected(
+                index,
+                categoryList,
+                onTabSelectedChange,
+                scope,
+                onStoreMenuEvent,
+                menuScrollState,
+                headerIndexMap
+            )
+        }
+    }
+}
+
+private fun handleCategorySelected(
+    index: Int,
+    categoryList: List<MenuCategory2>,
+    onTabSelectedChange: (Int) -> Unit,
+    scope: CoroutineScope,
+    onStoreMenuEvent: (MenuIntent) -> Unit,
+    menuScrollState: LazyListState,
+    headerIndexMap: Map<Int, Int>,
+) {
+    // The tab updates at once. The scroll collector may then reassign selectedMenuIndex as headers
+    // pass during the animation.
+    onTabSelectedChange(index)
+    // Read before launching, so an out-of-range index throws here and no scroll or event starts.
+    val category = categoryList[index]
+    scope.launch {
+        // A category with no header entry scrolls to the top.
+        val targetIndexItem = headerIndexMap[index] ?: 0
+        menuScrollState.animateScrollToItem(targetIndexItem)
+    }
+    // Sent immediately, without waiting for the scroll to finish.
+    onStoreMenuEvent(
+        MenuIntent.MenuUiEvents.CategoryItemSelected(
+            categoryId = category.categoryId,
+            categoryName = category.categoryName,
+            categoryIndex = index
+        )
+    )
+}
+
+private fun updateMenuLayoutMode(
+    categoryList: List<MenuCategory2>,
+    menuIndexState: MutableIntState,
+    menuLayoutModeList: MutableState<Boolean>,
+    index: Int
+) {
+    menuIndexState.intValue = index
+    // Depends only on the last category, not on index. The value is true when it has three or
+    // fewer items, or when there are no categories.
+    menuLayoutModeList.value = (categoryList.lastOrNull()?.menuList.orEmpty().size <= 3)
+}
+
+private fun androidx.compose.foundation.lazy.LazyListScope.buildStoreMenuLazyContent(
+    categoryList: List<MenuCategory2>,
+    menuIndexState: MutableIntState,
+    onMenuItemClicked: (UiMenuItem) -> Unit,
+    state: StoreMenuState,
+    onEmptyAction: (() -> Unit)?,
+    onCouponSelected: (UiCoupon) -> Unit,
+    onCategorySelected: (Int) -> Unit,
+    selectedMenuIndex: MutableIntState,
+    isCategorySheetVisible: MutableState<Boolean>,
+    categories: State<List<MenuCategory2>>,
+    scope: androidx.compose.foundation.lazy.LazyListScope
+) {
+    scope.item {
+        StoreMenuItemsContent(
+            state = state,
+            categoryList = categoryList,
+            menuLayoutMode = menuIndexState,
+            onFavoriteClick = onEmptyAction,
+            onCouponSelected = onCouponSelected,
+            onCategorySelected = onCategorySelected,
+            selectedMenuIndex = selectedMenuIndex,
+            isCategorySheetVisible = isCategorySheetVisible
+        )
+    }
+    if (categoryList.isNotEmpty()) {
+        // Rows come from the store menu's own categories, while tabs and the sheet use
+        // categoryList.
+        storeMenuItems(
+            scope = scope,
+            uiMenuItem = categories.value,
+            menuIndexState = menuIndexState,
+            onItemClicked = onMenuItemClicked,
+        )
+    }
+    scope.item {
+    }
+}

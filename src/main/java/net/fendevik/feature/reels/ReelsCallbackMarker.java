@@ -1,0 +1,8 @@
+package net.fendevik.feature.reels;
+
+/**
+ * Marker interface; declares no members.
+ */
+public interface ReelsCallbackMarker {
+
+}

@@ -1,0 +1,7 @@
+package net.fendevik.feature.reels;
+
+/**
+ * Marker interface; declares no members.
+ */
+public interface ReelsPlaybackListener {
+}

@@ -1,0 +1,8 @@
+package net.fendevik.feature.search
+
+class LoadSuggestionsCoroutine(private val viewModel: SearchViewModel2) {
+  /**
+   * Calls the remote source directly, with no local fallback in between.
+   */
+  suspend operator fun invoke() = viewModel.searchRepository.remoteSource.loadSuggestions()
+}

@@ -1,0 +1,49 @@
+package net.fendevik.feature.search
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.paging.compose.LazyPagingItems
+
+private fun DisposableEffectScope.rememberListScrollEffect(
+  onItemClick: (SearchEventHandler2) -> Unit,
+  listState: LazyListState
+) = RestaurantItemsTabDisposableEffect(onItemClick, listState)
+
+@Composable
+fun MenuItemsScreen(
+    modifier: Modifier = Modifier,
+    searchScreenState: SearchScreenState2,
+    menuItemsPaginationState: LazyPagingItems<MenuItem>,
+    onItemClick: (SearchEventHandler2) -> Unit = ::consumeMenuItemEvent,
+    searchNavigationAction: (SearchEventHandler2) -> Unit,
+    listState: LazyListState
+) {
+  // Keyed on Unit, this runs once while the screen stays composed, so it keeps the first
+  // onItemClick and listState it saw.
+  DisposableEffect(Unit) {
+    rememberListScrollEffect(onItemClick, listState)
+  }
+
+  // The key is a Boolean, so this reruns only when the list flips between empty and non-empty, not
+  // on every page load. The saved position is restored when the first items arrive.
+  LaunchedEffect(menuItemsPaginationState.itemCount > 0) {
+    ScrollToSavedPosition(listState, searchScreenState)
+  }
+
+  when {
+    // Loading wins over results; when neither flag is set, nothing is drawn.
+    searchScreenState.isLoading -> drawRestaurantMenuItemShimmer()
+    searchScreenState.hasResults -> MenuItemsList(
+        modifier, menuItemsPaginationState, listState, onItemClick, searchNavigationAction
+    )
+  }
+}
+
+/**
+ * Default handler ignores every event.
+ */
+private fun consumeMenuItemEvent(it: SearchEventHandler2) = Unit

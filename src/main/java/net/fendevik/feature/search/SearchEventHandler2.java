@@ -1,0 +1,7 @@
+package net.fendevik.feature.search;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface SearchEventHandler2 {
+}

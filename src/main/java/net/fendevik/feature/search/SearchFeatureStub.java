@@ -1,0 +1,7 @@
+package net.fendevik.feature.search;
+
+/**
+ * Declares no members and has only the implicit default constructor.
+ */
+public final class SearchFeatureStub {
+}

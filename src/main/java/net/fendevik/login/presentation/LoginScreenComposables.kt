@@ -1,0 +1,44 @@
+package net.fendevik.login.presentation
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.solsano.countrycodepicker.theme.a
+import net.fendevik.DrawableIds
+import net.fendevik.StringResourceIds
+import net.fendevik.featureFlags.FeatureFlags
+
+/**
+ * Item lambdas for a lazy list on the login screen. Each one draws its content and then its own
+ * spacing.
+ */
+object LoginScreenComposables {
+    val logoLambda: @Composable LazyItemScope.() -> Unit = {
+        Image(
+            painter = painterResource(
+                if (FeatureFlags.isNewLogoEnabled()) DrawableIds.newLogo
+                else DrawableIds.logo
+            ),
+            contentDescription = "Acme logo",
+            modifier = Modifier.size(125.dp)
+        )
+        Spacer(modifier = Modifier.height(20.dp))
+    }
+    val titleLambda: @Composable LazyItemScope.() -> Unit = {
+        Text(
+            text = stringResource(StringResourceIds.loginTitle),
+            fontSize = 14.sp,
+            fontFamily = a()
+        )
+        Spacer(modifier = Modifier.height(15.dp))
+    }
+}

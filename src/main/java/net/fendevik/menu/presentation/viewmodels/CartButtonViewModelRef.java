@@ -1,0 +1,8 @@
+package net.fendevik.menu.presentation.viewmodels;
+
+public abstract class CartButtonViewModelRef {
+   /**
+    * Fully qualified class name kept as text, so moving or renaming the class leaves it stale.
+    */
+   public static String viewModelClassName = "net.fendevik.menu.presentation.viewmodels.CartButtonViewModel";
+}

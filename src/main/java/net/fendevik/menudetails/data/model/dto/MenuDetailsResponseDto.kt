@@ -1,0 +1,24 @@
+package net.fendevik.menudetails.data.model.dto
+
+import com.google.gson.annotations.SerializedName
+import net.fendevik.core.shareddata.remote.model.MappingException
+import net.fendevik.core.util.CurrencyFormatter
+import net.fendevik.menudetails.domain.model.MenuDetails
+
+data class MenuDetailsResponseDto(
+    @SerializedName("content") private val content: MenuItemDetailsDto? = null,
+    @SerializedName("statusCode") private val statusCode: Int? = null,
+    @SerializedName("message") private val message: String? = null,
+) {
+    /**
+     * Throws MappingException when content is absent, so a response without it never yields
+     * MenuDetails; a missing statusCode becomes 0 and message an empty string.
+     */
+    fun toMenuDetails(currency: String, currencyPrice: CurrencyFormatter): MenuDetails {
+        return MenuDetails(
+            content = content?.toDomainModel(currency, currencyPrice) ?: throw MappingException("MappingException"),
+            statusCode = statusCode ?: 0,
+            message = message.orEmpty(),
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package net.fendevik.myfavorites.domain.usecase
+
+import kotlinx.coroutines.flow.flow
+import net.fendevik.address.domin.usecase.GetCurrentLatLngUseCase
+import net.fendevik.core.shareddata.remote.FavoritesApi
+import net.fendevik.core.shareddata.remote.NetworkErrors
+import net.fendevik.core.shareddata.remote.catchMappingErrors
+import net.fendevik.core.shareddata.remote.toResult
+import net.fendevik.core.shareddomain.Outcome
+
+class GetFavoriteOrderDetailsUseCase(
+    private val apiService: FavoritesApi,
+    private val mGetCurrentLocationUseCase: GetCurrentLatLngUseCase,
+) {
+    /**
+     * Emits Outcome.Empty before the request so collectors get a state before any network result
+     * arrives. The whole flow is wrapped in catchMappingErrors.
+     */
+    suspend operator fun invoke(restaurantId:Int)= catchMappingErrors(flow {
+        emit(Outcome.Empty)
+        val result = apiService.getFavoriteRestaurantDetails(
+            restaurantId = restaurantId,
+            longitude = mGetCurrentLocationUseCase.getCurrentLatLng().longitude,
+            latitude = mGetCurrentLocationUseCase.getCurrentLatLng().latitude
+        ).toResult(errorMapping = NetworkErrors.DETAIL)
+        // Only a success is converted with toCartRestaurant. Any other outcome from toResult with
+        // NetworkErrors.DETAIL is re-emitted unchanged.
+        if (result is Outcome.Success) {
+            emit(Outcome.Success(result.data.toCartRestaurant()))
+        } else {
+            emit(result)
+        }
+    })
+}

@@ -1,0 +1,15 @@
+package net.fendevik.navtype;
+
+import net.fendevik.catalogcart.domain.model.CatalogCartMenuItemsList;
+
+public abstract class CatalogCartMenuItemsListNavTypeProvider {
+    /**
+     * A single CatalogCartMenuItemsListNavType, shared by all callers and created when this class
+     * initializes.
+     */
+    private static final CatalogCartMenuItemsListNavType navType = new CatalogCartMenuItemsListNavType(new com.ramcosta.composedestinations.navargs.parcelable.a(CatalogCartMenuItemsList.class));
+
+    public static final CatalogCartMenuItemsListNavType getNavType() {
+        return navType;
+    }
+}

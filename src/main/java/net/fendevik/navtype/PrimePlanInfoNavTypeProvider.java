@@ -1,0 +1,14 @@
+package net.fendevik.navtype;
+
+import net.fendevik.primegift.domain.model.PrimePlanInfo;
+
+public abstract class PrimePlanInfoNavTypeProvider {
+    /**
+     * A PrimePlanInfoNavType created once at class initialization and reused for every caller.
+     */
+    private static final PrimePlanInfoNavType navType = new PrimePlanInfoNavType(new com.ramcosta.composedestinations.navargs.parcelable.a(PrimePlanInfo.class));
+
+    public static final PrimePlanInfoNavType getNavType() {
+        return navType;
+    }
+}

@@ -1,0 +1,14 @@
+package net.fendevik.navtype;
+
+import net.fendevik.trackdriver.domain.model.TrackInfo;
+
+public abstract class TrackInfoNavTypeProvider {
+    /**
+     * A single TrackInfoNavType, created once and reused by every caller of getNavType.
+     */
+    private static final TrackInfoNavType navType = new TrackInfoNavType(new com.ramcosta.composedestinations.navargs.parcelable.a(TrackInfo.class));
+
+    public static final TrackInfoNavType getNavType() {
+        return navType;
+    }
+}

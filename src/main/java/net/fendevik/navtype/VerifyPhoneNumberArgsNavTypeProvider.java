@@ -1,0 +1,14 @@
+package net.fendevik.navtype;
+
+import net.fendevik.smsverification.domain.model.VerifyPhoneNumberArgs;
+
+public abstract class VerifyPhoneNumberArgsNavTypeProvider {
+    /**
+     * Created once at class load. getNavType never builds a new VerifyPhoneNumberArgsNavType.
+     */
+    private static final VerifyPhoneNumberArgsNavType navType = new VerifyPhoneNumberArgsNavType(new com.ramcosta.composedestinations.navargs.parcelable.a(VerifyPhoneNumberArgs.class));
+
+    public static final VerifyPhoneNumberArgsNavType getNavType() {
+        return navType;
+    }
+}

@@ -1,0 +1,620 @@
+package net.fendevik.newmenupage.presentation
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.widget.Toast
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Scaffold
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.ResultBackNavigator
+import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.BranchError
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import net.fendevik.R
+import net.fendevik.core.basecomponents.LoadingScreen
+import net.fendevik.core.basecomponents.Shimmer
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
+import net.fendevik.core.theme.OnSecondary
+import net.fendevik.core.theme.ScreenBackground
+import net.fendevik.core.theme.Secondary
+import net.fendevik.core.util.ShareLinkGenerator
+import net.fendevik.coupons.domain.model.Coupon
+import net.fendevik.coupons.presentation.components.CouponDetailsBottomSheet
+import net.fendevik.destinations.CartScreenDestination
+import net.fendevik.destinations.ReelsScreenDestination
+import net.fendevik.extensions.safeNavigate
+import net.fendevik.menu.domain.model.MenuRestaurant
+import net.fendevik.menudetails.domain.model.CartMenuItemsCatalog
+import net.fendevik.menudetails.presentation.MenuItemDetailsScreen
+import net.fendevik.menudetails.presentation.MenuItemDetailsViewModel
+import net.fendevik.newmenupage.presentation.components.MenuBottomButton
+import net.fendevik.newmenupage.presentation.components.MenuCategoriesBar
+import net.fendevik.newmenupage.presentation.components.MenuPageList
+import net.fendevik.newmenupage.presentation.components.MenuTopAppBar
+import net.fendevik.newmenupage.presentation.components.NoResultsFoundScreen
+import net.fendevik.newmenupage.presentation.components.ShareRestaurantBottomSheet
+import net.fendevik.newmenupage.presentation.manipulator.NewMenuPageEvent
+import net.fendevik.newmenupage.presentation.manipulator.NewMenuPageViewModel
+import net.fendevik.newmenupage.presentation.viewmodels.CatalogCartButtonViewModel
+import net.fendevik.newmenupage.presentation.viewmodels.MenuListViewModel
+import net.fendevik.sharegroup.presentation.components.GroupMembersBottomSheet
+import net.fendevik.sharegroup.presentation.components.GroupOrderInstructionsBottomSheet
+
+/**
+ * Menu page for one restaurant. The restaurant comes either as a loaded object or as an id to
+ * fetch; menuItemId, when present, opens that item's details sheet on arrival.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun NewMenuPage(
+    navigator: DestinationsNavigator,
+    restaurant: MenuRestaurant? = null,
+    restaurantId: String? = null,
+    menuItemId: String? = null,
+    menuListViewModel: MenuListViewModel = hiltViewModel(),
+    menuItemDetailsViewModel: MenuItemDetailsViewModel = hiltViewModel(),
+    cartViewModel: CatalogCartButtonViewModel = hiltViewModel(),
+    newMenuPageViewModel: NewMenuPageViewModel = hiltViewModel(),
+    resultNavigator: ResultBackNavigator<CartMenuItemsCatalog>
+) {
+
+    val context = LocalContext.current
+    val coroutineScope = rememberCoroutineScope()
+    val keyboardController = LocalSoftwareKeyboardController.current
+
+    LaunchedEffect(Unit) {
+        // A passed restaurant wins over restaurantId. If both are null nothing is loaded here.
+        if (restaurant != null) {
+            menuListViewModel.setRestaurant(restaurant)
+        } else if (restaurantId != null) {
+            // restaurantId must be a decimal integer string; toInt throws NumberFormatException
+            // otherwise.
+            menuListViewModel.loadRestaurant(restaurantId.toInt())
+        }
+    }
+
+    val restaurantState by menuListViewModel.restaurantState.collectAsState()
+    val menuState by menuListViewModel.menuState.collectAsState()
+    val menuItems by remember { menuListViewModel.menuItems }
+    val currentMenuState by remember { derivedStateOf { menuState } }
+    val searchQuery = remember { mutableStateOf("") }
+    val listState = rememberLazyListState()
+    val headerListState = rememberLazyListState()
+    val categoryTabsListState = rememberLazyListState()
+    val isHeaderVisible = remember { mutableStateOf(true) }
+    var isMenuListShown by rememberSaveable { mutableStateOf(true) }
+    var isGroupOrderClicked by remember { mutableStateOf(false) }
+    var selectedCategoryIndex by remember { mutableIntStateOf(0) }
+    val isSearching by remember { mutableStateOf(false) }
+    val scheduleMessage = remember { mutableStateOf("") }
+    val statusMessage = remember { mutableStateOf("") }
+    val selectedCoupon = remember { mutableStateOf<Coupon?>(null) }
+    // Falls back to "SAR" until the catalog and its branch are known.
+    val currency by rememberUpdatedState(currentMenuState.menuCatalog?.branch?.currency ?: "SAR")
+    val newMenuPageState = newMenuPageViewModel.state.collectAsStateWithLifecycle()
+
+    val shareSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val menuItemDetailsSheetState =
+        rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    val groupMembersSheetState =
+        rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    val groupOrderInstructionsSheetState =
+        rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    val couponSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+
+    val isItemAddedToCart by rememberUpdatedState(menuItemDetailsViewModel.isItemAddedToCart.value)
+    val cartItemsCount by rememberUpdatedState(cartViewModel.cartItemsCount.value)
+    var isGroupOrderShared by remember { mutableStateOf(false) }
+    val shouldSyncCart by remember { cartViewModel.shouldSyncCart }
+    val groupMembersState by remember { cartViewModel.groupMembersState }
+    val lifecycleEvent = rememberLifecycleEvent()
+    val permissionLauncher =
+        rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+            cartViewModel.onPermissionResult(isGranted)
+        }
+
+    // Re-runs each time shouldSyncCart changes and syncs only when it becomes true. The sync runs
+    // on the IO dispatcher in the page's scope, so a later change of the flag does not cancel it.
+    LaunchedEffect(shouldSyncCart) {
+        if (shouldSyncCart) {
+            coroutineScope.launch(Dispatchers.IO) {
+                cartViewModel.syncCart(context)
+            }
+        }
+    }
+
+    // True while the header list shows its first item; an empty list also counts as the top.
+    val isHeaderAtTop by remember { derivedStateOf { headerListState.firstVisibleItemIndex <= 0 } }
+    cartViewModel.setContext(context)
+
+    // Loading wins over data. The error screen shows only when not loading and no restaurant came
+    // back.
+    if (restaurantState.isLoading) {
+        LoadingScreen()
+    } else if (restaurantState.restaurants.isNotEmpty()) {
+        // Only the first restaurant of the result is used.
+        val menuRestaurant = restaurantState.restaurants[0]
+
+        // Keyed on the restaurant, so a different restaurant reloads its menu and working hours.
+        LaunchedEffect(menuRestaurant) {
+            menuListViewModel.loadMenu(menuRestaurant.restaurantId, menuRestaurant.branchId)
+            menuListViewModel.setWorkingHours(menuRestaurant.nowWorking, menuRestaurant.shifts)
+        }
+
+        LaunchedEffect(lifecycleEvent) {
+            if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
+                cartViewModel.refreshCart()
+            }
+        }
+
+        // Runs once per entry into this branch; group order state is fetched only when the feature
+        // is enabled.
+        LaunchedEffect(Unit) {
+            if (menuListViewModel.isGroupOrderEnabled()) {
+                menuListViewModel.fetchGroupOrder(menuRestaurant.restaurantId)
+            }
+        }
+
+        // Opens the item passed by a deep link once the menu items are known
+        LaunchedEffect(menuItemId, menuItems) {
+            // The sheet is opened in the page scope, so the early return below does not cancel it.
+            // Because the effect is keyed on menuItems, every change of the list loads and shows
+            // the item again. The click is logged only once the item is found in the current list.
+            if (menuItemId != null) {
+                coroutineScope.launch {
+                    menuItemDetailsViewModel.loadMenuItem(menuItemId, menuRestaurant, currency)
+                    menuItemDetailsSheetState.show()
+                }
+                val menuItem = menuItems.firstOrNull { it.id == menuItemId } ?: return@LaunchedEffect
+                menuListViewModel.logMenuItemClick(
+                    menuItem,
+                    menuRestaurant.restaurantId,
+                    menuRestaurant.branchId
+                )
+            }
+        }
+
+        // Precedence: busy (restaurant or catalog) first, then closed, then outside the delivery
+        // area, then unavailable, else no message. For example, nowWorking false with scheduling
+        // enabled gives "opens at" plus nextAvailableTime and a schedule note. scheduleMessage is
+        // written only in the closed case and otherwise keeps its last value.
+        LaunchedEffect(menuState.menuCatalog?.branch?.openStatus) {
+            val message: String
+            if (menuRestaurant.branchOpenStatus != "BUSY") {
+                if (menuState.menuCatalog?.branch?.openStatus != "BUSY") {
+                    if (!menuRestaurant.nowWorking) {
+                        scheduleMessage.value = if (menuRestaurant.scheduleEnabled) {
+                            context.resources.getString(R.string.schedule_order_available)
+                        } else {
+                            ""
+                        }
+                        message = context.resources.getString(R.string.restaurant_opens_at) + " " +
+                            menuRestaurant.nextAvailableTime
+                    } else if (menuListViewModel.isOutOfDeliveryArea.value) {
+                        message = context.resources.getString(R.string.restaurant_outside_delivery_area)
+                    } else if (!menuRestaurant.isAvailable) {
+                        message = context.resources.getString(R.string.restaurant_not_available)
+                    } else {
+                        message = ""
+                    }
+                } else {
+                    message = context.resources.getString(R.string.restaurant_busy)
+                }
+            } else {
+                message = context.resources.getString(R.string.restaurant_busy)
+            }
+            statusMessage.value = message
+        }
+
+        // Follows the scrolled category in the category tabs
+        LaunchedEffect(listState) {
+            // Treats list position i as category i, so only positions below the category count
+            // move the tab selection. The inequality check skips redundant tab animations while
+            // scrolling within one category.
+            snapshotFlow { listState.firstVisibleItemIndex }.collect { firstVisibleIndex ->
+                val categoriesCount = currentMenuState.menuCatalog?.categories?.size ?: 0
+                if (firstVisibleIndex < categoriesCount && firstVisibleIndex != selectedCategoryIndex) {
+                    selectedCategoryIndex = firstVisibleIndex
+                    coroutineScope.launch {
+                        categoryTabsListState.animateScrollToItem(firstVisibleIndex)
+                    }
+                }
+            }
+        }
+
+        // Closes the open sheet in a fixed order: details, share, then coupon. Only when none of
+        // them is visible does it reset the header and group order flags and leave the page.
+        BackHandler {
+            coroutineScope.launch {
+                when {
+                    menuItemDetailsSheetState.isVisible -> menuItemDetailsSheetState.hide()
+                    shareSheetState.isVisible -> shareSheetState.hide()
+                    couponSheetState.isVisible -> couponSheetState.hide()
+                    else -> {
+                        isHeaderVisible.value = true
+                        isGroupOrderClicked = false
+                        resultNavigator.navigateBack()
+                    }
+                }
+            }
+        }
+
+        // Re-runs on every cart catalog change; the details sheet is hidden only when that change
+        // came from adding the shown item.
+        LaunchedEffect(cartViewModel.cartCatalog.value) {
+            coroutineScope.launch {
+                if (isItemAddedToCart) {
+                    menuItemDetailsSheetState.hide()
+                }
+            }
+        }
+
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(ScreenBackground)
+        ) {
+            Scaffold(
+                scaffoldState = rememberScaffoldState(),
+                bottomBar = {
+                    if (currentMenuState.isLoading) {
+                        Shimmer {
+                            Box(
+                                modifier = Modifier
+                                    .fillMaxWidth()
+                                    .height(56.dp)
+                            )
+                        }
+                    } else {
+                        currentMenuState.menuCatalog?.let { menuCatalog ->
+                            menuRestaurant.branchOpenStatus = menuCatalog.branch.openStatus
+                            AnimatedVisibility(visible = isHeaderVisible.value) {
+                                MenuCategoriesBar(
+                                    categories = menuCatalog.categories,
+                                    selectedIndex = selectedCategoryIndex,
+                                    onCategoryClick = { index ->
+                                        selectedCategoryIndex = index
+                                        coroutineScope.launch {
+                                            listState.animateScrollToItem(index)
+                                        }
+                                    }
+                                )
+                            }
+                        }
+                    }
+                },
+                floatingActionButton = {
+                    if (cartItemsCount > 0 &&
+                        cartViewModel.cartCatalog.value.restaurantId == menuRestaurant.restaurantId
+                    ) {
+                        MenuBottomButton(
+                            text = menuListViewModel.formatCartItemsCount(cartItemsCount),
+                            onClick = { cartViewModel.onCartButtonClicked(menuRestaurant.restaurantId) },
+                            onIconClick = {
+                                navigator.navigate(CartScreenDestination(menuRestaurant.toCartRestaurant()))
+                            }
+                        )
+                    } else if (isGroupOrderShared && !menuRestaurant.isCharityRestaurant) {
+                        // The group variant passes an empty label; its icon click opens the group
+                        // members sheet.
+                        MenuBottomButton(
+                            R.drawable.ic_group_order,
+                            Secondary,
+                            OnSecondary,
+                            "",
+                            { cartViewModel.onCartButtonClicked(menuRestaurant.restaurantId) },
+                            {
+                                coroutineScope.launch {
+                                    groupMembersSheetState.show()
+                                }
+                            }
+                        )
+                    }
+                },
+                backgroundColor = MaterialTheme.colors.background
+            ) { paddingValue ->
+                Column(
+                    modifier = Modifier
+                        .padding(paddingValue.calculateTopPadding())
+                        .fillMaxSize()
+                        .background(ScreenBackground)
+                ) {
+                    // Null when group order is disabled. Otherwise the click starts the group
+                    // order, or ends it when one is already started.
+                    val onGroupOrderClick: (() -> Unit)? = if (menuListViewModel.isGroupOrderEnabled()) {
+                        {
+                            isGroupOrderClicked = true
+                            if (!menuListViewModel.groupOrderState.value.isStarted) {
+                                menuListViewModel.startGroupOrder(menuRestaurant.restaurantId)
+                            } else {
+                                menuListViewModel.endGroupOrder(menuRestaurant.restaurantId)
+                            }
+                        }
+                    } else {
+                        null
+                    }
+                    MenuTopAppBar(
+                        menuRestaurant.restaurantName,
+                        navigator,
+                        shareSheetState,
+                        coroutineScope,
+                        {
+                            // Same order as the back handler, but hides the soft keyboard first.
+                            coroutineScope.launch {
+                                keyboardController?.hide()
+                                when {
+                                    menuItemDetailsSheetState.isVisible -> menuItemDetailsSheetState.hide()
+                                    shareSheetState.isVisible -> shareSheetState.hide()
+                                    couponSheetState.isVisible -> couponSheetState.hide()
+                                    else -> {
+                                        isHeaderVisible.value = true
+                                        isGroupOrderClicked = false
+                                        resultNavigator.navigateBack()
+                                    }
+                                }
+                            }
+                        },
+                        onGroupOrderClick,
+                        menuListViewModel.groupOrderState.value.isStarted
+                    )
+                    if (currentMenuState.isLoading) {
+                        // Eight fixed placeholder rows stand in for the list while the menu loads.
+                        repeat(8) {
+                            Shimmer {
+                                Box(
+                                    modifier = Modifier
+                                        .fillMaxWidth()
+                                        .height(100.dp)
+                                )
+                            }
+                        }
+                    } else {
+                        // Once the header has been shown the list stays shown
+                        isMenuListShown = if (isHeaderVisible.value) true else isMenuListShown
+                        if (isMenuListShown) {
+                            MenuPageList(
+                                searchQuery,
+                                listState,
+                                menuRestaurant,
+                                isHeaderVisible,
+                                isHeaderAtTop,
+                                isSearching,
+                                currency,
+                                { price, priceCurrency -> menuListViewModel.formatPrice(price, priceCurrency) },
+                                currentMenuState.menuCatalog?.categories ?: emptyList(),
+                                statusMessage.value,
+                                scheduleMessage.value,
+                                menuItems,
+                                menuState.isLoading,
+                                menuListViewModel.isOrderingEnabled(
+                                    menuRestaurant.nowWorking,
+                                    menuState.menuCatalog?.branch?.openStatus ?: "",
+                                    menuRestaurant.isComingSoon,
+                                    menuRestaurant.isAvailable
+                                ),
+                                newMenuPageState.value.hasReels,
+                                { menuItem, itemRestaurantId, itemBranchId ->
+                                    menuListViewModel.logMenuItemClick(
+                                        menuItem,
+                                        itemRestaurantId,
+                                        itemBranchId,
+                                        menuItemId != null
+                                    )
+                                },
+                                { query, menuList -> menuListViewModel.searchMenu(query, menuList) },
+                                { query, resultsCount ->
+                                    menuListViewModel.trackSearch(
+                                        query,
+                                        resultsCount,
+                                        menuRestaurant.restaurantId,
+                                        menuRestaurant.branchId
+                                    )
+                                },
+                                { menuItem ->
+                                    coroutineScope.launch {
+                                        menuItemDetailsViewModel.loadMenuItem(menuItem.id, menuRestaurant, currency)
+                                        menuItemDetailsSheetState.show()
+                                    }
+                                },
+                                {
+                                    coroutineScope.launch {
+                                        // POST_NOTIFICATIONS is a runtime permission only from
+                                        // Android 13 (TIRAMISU), so older versions never ask. The
+                                        // result goes to onPermissionResult, and the instructions
+                                        // sheet opens whatever the answer.
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+                                            ContextCompat.checkSelfPermission(
+                                                context,
+                                                Manifest.permission.POST_NOTIFICATIONS
+                                            ) != PackageManager.PERMISSION_GRANTED
+                                        ) {
+                                            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                                        }
+                                        groupOrderInstructionsSheetState.show()
+                                    }
+                                },
+                                { coupon ->
+                                    selectedCoupon.value = coupon
+                                    coroutineScope.launch {
+                                        couponSheetState.show()
+                                    }
+                                },
+                                {
+                                    // The reels click event is sent before navigating away.
+                                    newMenuPageViewModel.onEvent(NewMenuPageEvent.OnReelsClick)
+                                    navigator.safeNavigate(
+                                        ReelsScreenDestination(
+                                            isFromDeepLink = false,
+                                            categoryKey = newMenuPageState.value.categoryKey,
+                                            storyId = newMenuPageState.value.storyId,
+                                            screenName = newMenuPageState.value.screenName.name
+                                        )
+                                    )
+                                }
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+        ShareRestaurantBottomSheet(menuRestaurant, shareSheetState, menuListViewModel)
+
+        MenuItemDetailsScreen(
+            menuItemDetailsSheetState,
+            menuRestaurant.nowWorking,
+            menuRestaurant.scheduleEnabled,
+            menuItemDetailsViewModel,
+            currentMenuState.menuCatalog?.branch?.openStatus == "BUSY",
+            menuRestaurant.isComingSoon,
+            menuRestaurant.isAvailable,
+            menuRestaurant.branchId
+        ) {
+            // Adding from the details sheet refreshes the cart, so the cart button count stays
+            // current.
+            coroutineScope.launch {
+                cartViewModel.refreshCart()
+            }
+        }
+
+        ModalBottomSheetLayout(
+            sheetContent = {
+                GroupMembersBottomSheet(groupMembersState.members)
+            },
+            sheetState = groupMembersSheetState,
+            sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
+            sheetBackgroundColor = Color.White,
+            content = {}
+        )
+
+        selectedCoupon.value?.let { coupon ->
+            CouponDetailsBottomSheet(couponSheetState, coupon) { price ->
+                menuListViewModel.formatPrice(price, currency)
+            }
+        }
+    } else if (restaurantState.isError) {
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.Center
+        ) {
+            NoResultsFoundScreen()
+        }
+    }
+
+    // Composed outside the restaurant branches, so this sheet exists in every state. The link is
+    // shared only when a restaurant is loaded, but the shared flag is set either way.
+    ModalBottomSheetLayout(
+        sheetContent = {
+            GroupOrderInstructionsBottomSheet {
+                if (restaurantState.restaurants.isNotEmpty()) {
+                    shareGroupOrderLink(
+                        context,
+                        restaurantState.restaurants[0],
+                        menuListViewModel.getUserId()
+                    )
+                }
+                isGroupOrderShared = true
+            }
+        },
+        sheetState = groupOrderInstructionsSheetState,
+        sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
+        sheetBackgroundColor = Color.White,
+        content = {}
+    )
+}
+
+/**
+ * Sends plain text through the system chooser, with no chooser title. FLAG_ACTIVITY_NEW_TASK lets
+ * this start from a Context that is not an Activity.
+ */
+private fun startShareIntent(text: String, ctx: Context) {
+    val share = Intent().apply {
+        action = Intent.ACTION_SEND
+        putExtra(Intent.EXTRA_TEXT, text)
+        type = "text/plain"
+    }
+    val chooser = Intent.createChooser(share, null)
+    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    ctx.startActivity(chooser)
+}
+
+/**
+ * Builds a Branch short link whose data carries the restaurant, branch, logo, name and user.
+ * userId may be null and is then stored as a null value. The key names are sent exactly as written
+ * here.
+ */
+private fun shareGroupOrderLink(context: Context, restaurant: MenuRestaurant, userId: String?) {
+    val linkGenerator = ShareLinkGenerator("shareCart/", "Share Group Order", "Share Cart", "", "")
+    val branchUniversalObject: BranchUniversalObject = linkGenerator.buildUniversalObject()
+    val params = HashMap<String, String?>()
+    params["type"] = "Share Cart"
+    params["restaurant_id"] = restaurant.restaurantId.toString()
+    params["branch_Id"] = restaurant.branchId.toString()
+    params["restaurant_image"] = restaurant.logo
+    params["restaurant_name"] = restaurant.restaurantName
+    params["user_id"] = userId
+    // The link is created asynchronously, and the share sheet opens from the callback.
+    branchUniversalObject.generateShortUrl(context, linkGenerator.buildLinkProperties(params)) { url, error ->
+        onShareLinkCreated(context, url, error)
+    }
+}
+
+/**
+ * A successful link opens the share chooser; any Branch error shows a short toast instead.
+ */
+private fun onShareLinkCreated(
+    ctx: Context,
+    url: String,
+    error: BranchError?
+) {
+    if (error == null) {
+        startShareIntent(url, ctx)
+    } else {
+        Toast.makeText(ctx, ctx.getString(R.string.share_link_error), Toast.LENGTH_SHORT)
+            .show()
+    }
+}

@@ -1,0 +1,53 @@
+package net.fendevik.newmenupage.presentation.components
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.A0
+import com.ramcosta.composedestinations.navigation.h
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import net.fendevik.DrawableIds
+import net.fendevik.core.basecomponents.BaseTopAppBar
+import net.fendevik.core.shareddomain.model.AppConfig
+import net.fendevik.core.theme.ThemeColors
+import net.fendevik.featureFlags.FeatureFlags
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun MenuTopAppBar(
+    title: String = "",
+    navigator: h,
+    modalBottomSheetState: ModalBottomSheetState,
+    scope: CoroutineScope,
+    onActionClick: (() -> Unit)? = null,
+    onSecondaryActionClick: (() -> Unit)? = null,
+    isHighlighted: Boolean
+) {
+    // A null onActionClick becomes a no-op lambda, while onSecondaryActionClick is passed on still
+    // nullable.
+    BaseTopAppBar(
+        navigator = navigator,
+        title = title,
+        backIcon = DrawableIds.bottomSheetIcon,
+        onBackClick = {
+            scope.launch {
+                // The back click acts on the bottom sheet state, run in scope so the handler
+                // returns at once.
+                modalBottomSheetState.l()
+            }
+        },
+        trailingIcon = if (isHighlighted) DrawableIds.highlightedIcon else DrawableIds.defaultIcon,
+        onSecondaryActionClick = onSecondaryActionClick,
+        onActionClick = { onActionClick?.invoke() },
+        containerColor = when {
+            // Branches are checked in order and the first true one wins, so feature 61 overrides
+            // feature 34, and both override the loading colour. Red is used only when all three
+            // are false.
+            FeatureFlags.isRemoteFeature61 -> ThemeColors.container
+            FeatureFlags.isRemoteFeature34 -> ThemeColors.alternateContainer()
+            AppConfig.isLoading -> A0.b.g()
+            else -> ThemeColors.red
+        }
+    )
+}

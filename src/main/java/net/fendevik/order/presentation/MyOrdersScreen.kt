@@ -1,0 +1,299 @@
+package net.fendevik.order.presentation
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.FloatingActionButton
+import androidx.compose.material.Scaffold
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import com.google.accompanist.swiperefresh.SwipeRefresh
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.NavResult
+import com.ramcosta.composedestinations.result.ResultRecipient
+import kotlinx.coroutines.launch
+import net.fendevik.R
+import net.fendevik.core.LocalHomeActivity
+import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.bottomnavbar.CurrentTabClickHandler
+import net.fendevik.core.shareddomain.exceptions.ApiError
+import net.fendevik.core.theme.ThemeColors
+import net.fendevik.core.theme.ThemeSizes
+import net.fendevik.core.validation.auth.toErrorMessage
+import net.fendevik.orderdetail.domain.model.OrderInfo
+
+@Composable
+fun MyOrdersScreen(
+    navigator: DestinationsNavigator,
+    model: MyOrdersViewModel = hiltViewModel(),
+
+    orderDetailsResultRecipient: ResultRecipient<OrderDetailsScreenDestination, OrderInfo>
+) {
+    val activity = LocalHomeActivity.current
+    val ordersStateHolder = remember { model.state }
+    val restaurantInfoState by remember { model.nearestRestaurantState }
+    val favoriteState by remember { model.favoriteOrderDetailsState }
+    var isRefreshing by remember { mutableStateOf(false) }
+    val listState = rememberLazyListState()
+    val scope = rememberCoroutineScope()
+    val scaffoldState = rememberScaffoldState()
+    val lifecycleEvent = RememberLifecycleEvent()
+    var showGiftCardPopup by remember { mutableStateOf(false) }
+    var isLoading by remember { mutableStateOf(false) }
+    val selectedCard by remember { model.userCard }
+    val ordersState by remember { model.loadingOrderState }
+
+    val searchText by remember { model.searchText }
+
+    // Keyed on Unit, so this runs each time the screen enters composition. It reloads only on the
+    // first load or when the view model asks for a reload.
+    LaunchedEffect(Unit) {
+        if (model.isFirstLoad() || model.needsReload()) {
+            model.reloadOrders(searchText)
+        }
+    }
+
+    // The refresh indicator is cleared only once the list holds at least one order.
+    LaunchedEffect(ordersStateHolder.value.myOrdersList) {
+        if (ordersStateHolder.value.myOrdersList.value.isNotEmpty()) {
+            isRefreshing = false
+        }
+    }
+
+    // An order status returned from the details screen is written into the list, so the row
+    // updates without a reload.
+    orderDetailsResultRecipient.onNavResult { result ->
+        when (result) {
+            is NavResult.Canceled -> Unit
+            is NavResult.Value -> model.updateOrderStatus(result.value.orderId, result.value.orderStatus)
+        }
+    }
+
+    // The gift card popup is raised on every resume while the model reports a card.
+    LaunchedEffect(lifecycleEvent) {
+        if (lifecycleEvent == Lifecycle.Event.ON_RESUME && model.isCardHas()) {
+            showGiftCardPopup = true
+        }
+    }
+
+    // Network errors get a fixed message. Any other error is mapped by toErrorMessage, and no
+    // toast appears when that returns null.
+    LaunchedEffect(restaurantInfoState) {
+        restaurantInfoState.error?.let { error ->
+            if (error is ApiError.NetworkError) {
+                activity.showMotionToast(
+                    activity.getString(R.string.error_title),
+                    activity.getString(R.string.orders_network_error_message),
+                    false
+                )
+            } else {
+                toErrorMessage(activity, restaurantInfoState.error)?.let { message ->
+                    activity.showMotionToast(activity.getString(R.string.error_title), message, false)
+                }
+            }
+            // Clearing the error after showing it stops the same error from being toasted again
+            // when this state is emitted anew.
+            model.resetRestaurantState()
+        }
+    }
+
+    // Same message handling as the restaurant error above, with the favorites network text.
+    LaunchedEffect(favoriteState) {
+        favoriteState.error?.let { error ->
+            if (error is ApiError.NetworkError) {
+                activity.showMotionToast(
+                    activity.resources.getString(R.string.error_title),
+                    activity.getString(R.string.favorites_network_error_message),
+                    false
+                )
+            } else {
+                toErrorMessage(activity, favoriteState.error)?.let { message ->
+                    activity.showMotionToast(activity.resources.getString(R.string.error_title), message, false)
+                }
+            }
+        }
+    }
+
+    // Tapping the already selected tab scrolls the list back to its first item.
+    CurrentTabClickHandler { scope.launch { listState.scrollToItem(0) } }
+
+    SwipeRefresh(
+        state = rememberSwipeRefreshState(isRefreshing),
+        onRefresh = {
+            model.resetOrdersState()
+            isRefreshing = true
+            model.reloadOrders(searchText)
+        },
+        modifier = Modifier.fillMaxSize()
+    ) {
+        Scaffold(
+            modifier = Modifier.fillMaxSize(),
+            scaffoldState = scaffoldState,
+            floatingActionButton = { ZendeskFloatingActionButton(onClickAction = { model.openZendeskChat(activity) }) },
+        ) {
+            // The last order's index is size - 1. With 20 orders that is 19, and the spinner row,
+            // when shown, is 20. The derived state recomputes only when the visible items or the
+            // list change, so it does not redo the comparison on every frame.
+            val isEndReached = remember {
+                derivedStateOf {
+                    listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ==
+                            ordersStateHolder.value.myOrdersList.value.size - 1
+                }
+            }
+
+            // This relaunches whenever the end flag, the more-pages flag or isLoading changes. The
+            // check inside runs again on each relaunch, so the three conditions must all be true
+            // at that moment for a page request to go out.
+            LaunchedEffect(
+                key1 = isEndReached.value,
+                key2 = ordersStateHolder.value.hasMorePages,
+                key3 = isLoading
+            ) {
+                if (isEndReached.value && ordersStateHolder.value.hasMorePages && !isLoading) {
+                    // This is set before the request. Setting it changes key3 and relaunches the
+                    // effect, and the relaunch then sees isLoading and skips, so one end-of-list
+                    // hit asks for one page.
+                    isLoading = true
+                    model.getMyOrdersList(false, searchText)
+                }
+            }
+
+            LazyColumn(
+                modifier = Modifier.fillMaxSize(),
+                state = listState,
+                contentPadding = PaddingValues(vertical = ThemeSizes.margin16),
+                verticalArrangement = Arrangement.spacedBy(ThemeSizes.paddingMedium)
+            ) {
+                if (ordersStateHolder.value.myOrdersList.value.isNotEmpty()) {
+                    itemsIndexed(
+                        ordersStateHolder.value.myOrdersList.value.toList()
+                    ) { _, item ->
+                        RestaurantOrderListItem(
+                            order = item,
+                            onItemClick = {
+                                item.orderId?.let { orderId ->
+                                    navigator.navigate(
+                                        OrderDetailsScreenDestination(
+                                            OrderState(
+                                                orderId = orderId,
+                                                isMyOrder = true
+                                            )
+                                        )
+                                    ) {
+                                        // Single top keeps repeated taps from stacking several
+                                        // details screens.
+                                        launchSingleTop = true
+                                    }
+                                }
+                            },
+                            viewModel = model
+                        )
+                    }
+                    // While more pages remain, a spinner row sits after the last order.
+                    if ((ordersStateHolder.value.myOrdersList.value.isNotEmpty() && ordersStateHolder.value.hasMorePages)) {
+                        item {
+                            Box(
+                                modifier = Modifier.fillMaxWidth(),
+                                contentAlignment = Alignment.Center,
+                            ) {
+                                net.fendevik.core.basecomponents.CircularProgressBar()
+                            }
+                        }
+                    }
+                } else {
+                    item {
+                        // This pushes the message down the screen, a quarter-ish while loading and
+                        // less otherwise. On an 800dp screen that is about 190dp while loading and
+                        // 320dp otherwise.
+                        Spacer(
+                            modifier = Modifier.height(
+                                if (ordersState) LocalConfiguration.current.screenHeightDp.dp / 4.2f
+                                else LocalConfiguration.current.screenHeightDp.dp / 2.5f
+                            )
+                        )
+                    }
+                    item {
+                        when {
+                            // While loading, only the spacer shows.
+                            ordersState -> {}
+
+                            // An error or an active search shows the no-results view. An error's
+                            // message and the retry label win over the search texts.
+                            ordersStateHolder.value.error != null || searchText.isNotEmpty() -> {
+                                AnimatedNoResultView(
+                                    modifier = Modifier.fillParentMaxWidth(),
+                                    stringRes = R.string.no_orders_found,
+                                    showImage = true,
+                                    imageResId = R.drawable.ic_search_no_results,
+                                    showActionButton = true,
+                                    text = ordersStateHolder.value.error?.let { toErrorMessage(activity, it) }
+                                        ?: stringResource(id = R.string.no_search_results),
+                                    onActionButtonClick = { model.reloadOrders(searchText) },
+                                    actionButtonText = stringResource(id = ordersStateHolder.value.error?.let { _ ->
+                                        R.string.retry
+                                    } ?: R.string.clear_search_text),
+                                )
+                            }
+
+                            else -> {
+                                AnimatedNoResultView(
+                                    modifier = Modifier.fillParentMaxWidth(),
+                                    stringRes = R.string.no_orders_yet,
+                                    description = stringResource(id = R.string.no_orders_description),
+                                    lottie = true,
+                                    showImage = false,
+                                    showActionButton = true,
+                                    actionButtonText = stringResource(id = if (searchText.isNotEmpty()) R.string.clear_search else R.string.lets_explore),
+                                    offSetY = -50,
+                                    onActionButtonClick = { model.updateSearchText("", shouldReloadOrders = searchText.isNotEmpty()) },
+                                    shouldDisplayAnimation = rememberAnimationState(onRemember = false),
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+    // Drawn after the refresh container, so it covers the whole list while either request runs.
+    if (restaurantInfoState.isLoading || favoriteState.isLoading) {
+        net.fendevik.core.basecomponents.FullScreenLoading()
+    }
+}
+
+@Composable
+fun ZendeskFloatingActionButton(onClickAction: () -> Unit) {
+    // Padding by the app bar height lifts the button above the bottom bar area.
+    FloatingActionButton(
+        onClick = onClickAction,
+        modifier = Modifier.padding(bottom = ThemeSizes.getAppBarHeight()),
+        backgroundColor = ThemeColors.red,
+    ) {
+        Image(painter = painterResource(id = R.drawable.ic_fab), contentDescription = null)
+    }
+}

@@ -1,0 +1,17 @@
+package net.fendevik.order.presentation.state
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Copying this state with copy() shares the same MutableState instance; the list may be null, and
+ * paging starts at 1.
+ */
+data class MyOrdersState(
+    val myOrdersList: MutableState<List<MyOrder>?> = mutableStateOf(emptyList()),
+    val isLoading: Boolean = false,
+    val isLoadingMore: Boolean = false,
+    val endReached: Boolean = false,
+    val page: Int = 1,
+    val error: String? = null
+)

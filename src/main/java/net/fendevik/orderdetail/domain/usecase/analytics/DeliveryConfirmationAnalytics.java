@@ -1,0 +1,35 @@
+package net.fendevik.orderdetail.domain.usecase.analytics;
+
+import kotlin.collections.T;
+import kotlin.q;
+
+import net.fendevik.core.flagvent.domain.analytics.AnalyticsTracker;
+import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent;
+import net.fendevik.core.flagvent.domain.data.events.EventKey;
+
+import org.koin.java.KoinJavaComponent;
+
+/**
+ * Use case for tracking delivery confirmation analytics
+ */
+public final class DeliveryConfirmationAnalytics {
+    
+    private final kotlin.k flagventAnalytics = KoinJavaComponent.e(AnalyticsTracker.class, null, null, 6, null);
+    
+    private AnalyticsTracker getFlagventAnalytics() {
+        return (AnalyticsTracker) flagventAnalytics.getValue();
+    }
+
+    /**
+     * Sends one event whose Response attribute carries isConfirmed, true or false.
+     */
+    public final void trackDeliveryConfirmation(boolean isConfirmed) {
+        AnalyticsEvent event = new AnalyticsEvent(
+                EventKey.PD_CUSTOMER_DELIVERY_CONFIRMATION,
+                T.f(
+                        q.a("Response", isConfirmed)
+                )
+        );
+        getFlagventAnalytics().trackEvent(event);
+    }
+}

@@ -1,0 +1,21 @@
+package net.fendevik.orderdetail.domain.usecase.analytics
+
+import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent
+import net.fendevik.core.flagvent.domain.data.events.EventKey
+import net.fendevik.core.util.analytics.AnalyticsTracker
+
+class TipOptionSelectedTracker(
+    private val analytics: AnalyticsTracker
+) {
+    /**
+     * Keep the "OptionId" key identical across the selected, unselected and paid tip events.
+     */
+    fun trackTipOptionSelected(optionId: Int) {
+        analytics.trackEvent(
+            AnalyticsEvent(
+                event = EventKey.TIP_OPTION_SELECTED,
+                map = hashMapOf("OptionId" to optionId)
+            )
+        )
+    }
+}

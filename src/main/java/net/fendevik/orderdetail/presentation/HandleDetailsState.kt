@@ -1,0 +1,30 @@
+package net.fendevik.orderdetail.presentation
+
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.i1
+import androidx.compose.runtime.k0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Hides the sheet and clears the flag when a payment error or a payment request is pending.
+ */
+suspend fun handleDetailsState(
+    scope: CoroutineScope,
+    detailsState: i1<*>,
+    sheetState: ModalBottomSheetState,
+    paymentFlowState: k0<Boolean>
+) {
+    // An empty error string counts as no error.
+    if (!getDetailsState(detailsState).paymentError.isNullOrEmpty()) {
+        scope.launch { sheetState.l() }
+        // Cleared at once, without waiting for the launched sheet call, so the error is handled
+        // only once.
+        getDetailsState(detailsState).paymentError = null
+    }
+    if (getDetailsState(detailsState).isPaymentRequested) {
+        scope.launch { sheetState.l() }
+        getDetailsState(detailsState).isPaymentRequested = false
+        setPaymentFlowActive(paymentFlowState, true)
+    }
+}

@@ -1,0 +1,30 @@
+package net.fendevik.orderdetail.presentation
+
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.k0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Handle sheet flags for hiding sheets
+ */
+suspend fun handleSheetFlags(
+    model: OrderDetailsViewModel,
+    scope: CoroutineScope,
+    sheetState: ModalBottomSheetState,
+    cardSheetState: k0<Boolean>
+) {
+    if (model.sheetFlags.value.first) {
+        scope.launch { sheetState.l() }
+        // Clears both flags, so when both were true the second branch never runs.
+        model.sheetFlags.value = Pair(false, false)
+    }
+    if (model.sheetFlags.value.second) {
+        scope.launch {
+            // The card sheet is marked visible first.
+            setCardSheetVisible(cardSheetState, true)
+            sheetState.l()
+        }
+        model.sheetFlags.value = Pair(false, false)
+    }
+}

@@ -1,0 +1,8 @@
+package net.fendevik.orderdetail.presentation
+
+import androidx.compose.material.ModalBottomSheetState
+
+/**
+ * Same body as closeSheet8; both forward directly to suspending state.l().
+ */
+internal suspend fun closeSheetAfterAddCard(state: ModalBottomSheetState) = state.l()

@@ -1,0 +1,8 @@
+package net.fendevik.orderdetail.presentation
+
+import androidx.compose.material.ModalBottomSheetState
+
+/**
+ * Callable only from a coroutine; the caller resumes once state.i() returns.
+ */
+internal suspend fun openSheet19(state: ModalBottomSheetState) = state.i()

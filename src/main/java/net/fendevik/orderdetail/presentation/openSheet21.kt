@@ -1,0 +1,8 @@
+package net.fendevik.orderdetail.presentation
+
+import androidx.compose.material.ModalBottomSheetState
+
+/**
+ * Must run in a coroutine scope; returns exactly what state.i() returns.
+ */
+internal suspend fun openSheet21(state: ModalBottomSheetState) = state.i()

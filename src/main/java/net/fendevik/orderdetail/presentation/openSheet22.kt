@@ -1,0 +1,8 @@
+package net.fendevik.orderdetail.presentation
+
+import androidx.compose.material.ModalBottomSheetState
+
+/**
+ * Thin suspending wrapper; any exception from state.i() reaches the caller unchanged.
+ */
+internal suspend fun openSheet22(state: ModalBottomSheetState) = state.i()

@@ -1,0 +1,8 @@
+package net.fendevik.paymentmethods.v2.presentation.addcard;
+
+public abstract class AddCardRouteTag {
+  /**
+   * Same string as AddCardRouteKey.className; public and not final, so reassignable.
+   */
+  public static String className = "net.fendevik.paymentmethods.v2.presentation.addcard.g";
+}

@@ -1,0 +1,36 @@
+package net.fendevik.paymentmethods.v2.presentation.addcard;
+
+import android.content.Context;
+
+import net.fendevik.paymentmethods.AddNewCreditCardActivity;
+
+public abstract class HiltAddNewCreditCardActivityV2 extends AddNewCreditCardActivity {
+  private boolean injected2 = false;
+
+  HiltAddNewCreditCardActivityV2() {
+    super();
+    // Registered at construction so that injection runs once a context becomes available.
+    this._initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    this.addOnContextAvailableListener(
+        new androidx.activity.contextaware.c() {
+          @Override
+          public void a(final Context context) {
+            HiltAddNewCreditCardActivityV2.this.injectIfNeeded();
+          }
+        });
+  }
+
+  @Override
+  protected void injectIfNeeded() {
+    // The flag is set before injecting, so later calls skip and a failing injection is never
+    // retried.
+    if (!injected2) {
+      injected2 = true;
+      ((AddCardActivityInjector) ((dagger.hilt.internal.c) dagger.hilt.internal.e.a(this)).N())
+          .injectAddCardActivity((AddNewCreditCardActivityV2) dagger.hilt.internal.e.a(this));
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package net.fendevik.prime.data.dto
+
+import com.google.gson.annotations.SerializedName
+import net.fendevik.prime.domain.model.PrimePlanBenefit
+
+data class PrimePlanBenefitsDto(
+    @SerializedName("benefitId") private val benefitId: Int? = null,
+    @SerializedName("imageUrl") private val imageUrl: String? = null,
+    @SerializedName("withPartners") private val withPartners: Boolean? = null,
+    @SerializedName("subscriptionPlanId") private val subscriptionPlanId: Int? = null,
+    @SerializedName("name") private val name: String? = null,
+    @SerializedName("description") private val description: String? = null,
+) {
+    fun toDomain(): PrimePlanBenefit? = PrimePlanBenefit(
+        benefitId = benefitId ?: return null,
+        imageUrl = imageUrl ?: return null,
+        withPartners = withPartners ?: false,
+        promoCodeImages = emptyList(),
+        subscriptionPlanId = subscriptionPlanId ?: 0,
+        name = name ?: return null,
+        description = description.orEmpty(),
+        0
+    )
+}

@@ -1,0 +1,47 @@
+package net.fendevik.prime.presentation
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import net.fendevik.prime.domain.model.PrimePlanBenefit
+import net.fendevik.prime.presentation.components.PrimeBenefitsListItem
+import net.fendevik.prime.presentation.state.PrimeBenefitsState
+
+internal class PrimeScreenItemsIndexedItemContent(
+    private val items:  List<Any?>,
+    private val model: PrimeViewModel
+) {
+
+    @Composable
+    internal fun LazyItemScope.ItemContent(
+        index: Int
+    ) {
+        // Throws ClassCastException if the item is not a PrimePlanBenefit.
+        val item = items[index] as PrimePlanBenefit
+        PrimeBenefitsListItem(
+            benefits = item
+        )
+        // Draws a divider after every benefit except one equal to the last, compared with equals.
+        // An empty benefits list makes last() throw NoSuchElementException.
+        if (item != (model.getBenefitsStateHolder().value as PrimeBenefitsState)
+                .getBenefits().last())
+            // The line is 0.5dp tall with 20dp of padding above and below, so each gap is 40.5dp.
+            Spacer(
+                modifier = Modifier
+                    .padding(
+                        vertical = 20.dp,
+                        horizontal = 0.dp
+                    )
+                    .fillMaxWidth()
+                    .height(0.5.dp)
+                    .background(Color(0xFFDDE1E6))
+            )
+    }
+}

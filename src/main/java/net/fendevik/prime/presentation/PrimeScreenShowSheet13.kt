@@ -1,0 +1,12 @@
+package net.fendevik.prime.presentation
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+
+@OptIn(ExperimentalMaterialApi::class)
+internal suspend fun PrimeScreenShowSheet13(
+    state: ModalBottomSheetState
+) {
+    // Suspends the caller until i() returns. Must be called from a coroutine.
+    state.i()
+}

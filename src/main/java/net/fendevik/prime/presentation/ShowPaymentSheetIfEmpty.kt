@@ -1,0 +1,19 @@
+package net.fendevik.prime.presentation
+
+import androidx.compose.material.ModalBottomSheetState
+import net.fendevik.core.payment.domain.model.Division
+import net.fendevik.core.payment.presentation.PaymentViewModel
+
+suspend fun showPaymentSheetIfEmpty(
+    paymentViewModel: PaymentViewModel,
+    paymentMethodSheetState: ModalBottomSheetState
+) {
+    val paymentMethods =
+        paymentViewModel.paymentMethodsState.value.paymentMethodsList
+    // Only an empty list triggers the PRIME selection; the sheet is shown in both cases.
+    if (paymentMethods.isEmpty()) {
+        paymentViewModel.selectPaymentMethod(Division.PRIME)
+    }
+
+    paymentMethodSheetState.show()
+}

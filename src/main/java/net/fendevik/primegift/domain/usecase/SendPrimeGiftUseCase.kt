@@ -1,0 +1,48 @@
+package net.fendevik.primegift.domain.usecase
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import net.fendevik.core.shareddata.remote.PrimeApi
+import net.fendevik.core.shareddata.remote.catchMappingErrors
+import net.fendevik.core.shareddata.remote.toResult
+import net.fendevik.core.shareddomain.Outcome
+import net.fendevik.primegift.data.dto.SendPrimeGiftReq
+import net.fendevik.primegift.domain.model.PrimeGift
+
+internal class SendPrimeGiftUseCase(
+    private val apiService: PrimeApi,
+) {
+    suspend fun sendPrimeGift(
+        primeId: Int,
+        receiverName: String,
+        receiverMobile: String,
+        message: String,
+    ): Flow<Outcome<PrimeGift>> {
+        // Each collection of this flow sends the gift request again, so collecting twice sends two
+        // gifts.
+        return flow<Outcome<PrimeGift>> {
+            emit(Outcome.Loading)
+
+            // Receiver fields map onto friendName and friendMobileNumber. purchaseType is always
+            // "GIFT" for requests built here.
+            val req = SendPrimeGiftReq(
+                primeId = primeId,
+                friendName = receiverName,
+                message = message,
+                friendMobileNumber = receiverMobile,
+                purchaseType = "GIFT"
+            )
+
+            // Only Success data is converted. Error and Loading pass through unchanged.
+            val result = when (val response = apiService.sendPrimeGift(
+                reqDto = req
+            ).toResult()) {
+                is Outcome.Success -> Outcome.Success(response.data.toDomain())
+                is Outcome.Error -> response
+                is Outcome.Loading -> response
+            }
+            emit(result)
+
+        }.catchMappingErrors()
+    }
+}

@@ -1,0 +1,57 @@
+package net.fendevik.primegift.presentation
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.l
+import androidx.compose.ui.platform.Z0
+import androidx.compose.ui.unit.dp
+import net.fendevik.DrawableIds
+import net.fendevik.core.theme.ThemeColors
+import net.fendevik.myaccount.presentation.clearFocus
+import net.fendevik.myaccount.presentation.components.CustomTextField
+
+/**
+ * Read-only row showing the chosen contact's name and number, with a clear icon that resets the
+ * receiver mobile number in the view model.
+ */
+class PrimeGiftTitleItem(
+    private val model: PrimeGiftViewModel,
+    private val requester: FocusRequester,
+    private val keyboard: Z0,
+    private val focusManager: l
+) {
+    @Composable
+    fun LazyItemScope.renderTitleAndSubtitle() {
+        val formState = model.formStateValue.value
+
+        CustomTextField(
+            prefixAsset = DrawableIds.fieldPrefixIcon,
+            text = formState.receiverName + "\n" + formState.receiverMobileNumberFromContact,
+            trailingIcon = DrawableIds.clearIcon,
+            trailingIconColor = ThemeColors.infoColor,
+            enabled = false,
+            height = 50.dp,
+            onTrailingIconClick = { clearInput(model) },
+            focusRequester = requester,
+            onClick = { focusInputField(keyboard, requester, focusManager) },
+            contentPadding = PaddingValues(0.dp),
+            isTrailingExpanded = true,
+            singleLine = false
+        )
+    }
+
+    private fun clearInput(model: PrimeGiftViewModel) {
+        // An empty string is sent as the cleared value.
+        model.onEvent(PrimeGiftEvent.ReceiverMobileNumberChanged(""))
+    }
+
+    private fun focusInputField(
+        keyboard: Z0,
+        requester: FocusRequester,
+        focusManager: l
+    ) {
+        clearFocus(keyboard, requester, focusManager)
+    }
+}

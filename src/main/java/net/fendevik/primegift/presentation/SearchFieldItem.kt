@@ -1,0 +1,70 @@
+package net.fendevik.primegift.presentation
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.l
+import androidx.compose.ui.platform.Z0
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import net.fendevik.StringResourceIds
+import net.fendevik.core.theme.currentFontFamily
+import net.fendevik.core.theme.onPrimary
+import net.fendevik.myaccount.presentation.clearFocus
+import net.fendevik.myaccount.presentation.components.CustomTextField
+import net.fendevik.primegift.presentation.state.PrimeGiftFormState
+
+/**
+ * Renders the gift message field as a lazy list item, using the view model for its text and the
+ * three focus objects for its end icon.
+ */
+internal class SearchFieldItem(
+    private val model: PrimeGiftViewModel,
+    private val requester: FocusRequester,
+    private val focusManager: Z0,
+    private val focusState: l
+) {
+
+    @Composable
+    fun LazyItemScope.RenderItem() {
+        // The cast throws if the form state is not a PrimeGiftFormState.
+        val formState = model.formStateValue.value as PrimeGiftFormState
+        CustomTextField(
+            placeholder = stringResource(id = StringResourceIds.messageFieldPlaceholder),
+            value = formState.msg,
+            focusRequester = requester,
+            onValueChange = { updateQuery(model, it) },
+            onEndIconClick = { openProfileSheet(focusManager, requester, focusState) },
+            textStyle = TextStyle(
+                color = onPrimary,
+                fontSize = 14.sp,
+                fontWeight = FontWeight.b.g(),
+                fontFamily = currentFontFamily,
+                lineHeight = 16.sp,
+            ),
+            height = 71.dp,
+            contentPadding = PaddingValues(0.dp),
+            maxInputLimit = 250
+        )
+        Spacer(modifier = Modifier.i(16.dp))
+    }
+
+    private fun updateQuery(model: PrimeGiftViewModel, query: String) {
+        model.onEvent(PrimeGiftEvent.MessageChanged(query))
+    }
+
+    private fun openProfileSheet(
+        focusManager: Z0,
+        requester: FocusRequester,
+        focusState: l
+    ) {
+        clearFocus(focusManager, requester, focusState)
+    }
+}

@@ -1,0 +1,20 @@
+package net.fendevik.rating.domain.usecase
+
+import kotlinx.coroutines.flow.flow
+
+import net.fendevik.core.shareddata.remote.OrderRatingApi
+import net.fendevik.core.shareddata.remote.toResult
+import net.fendevik.core.shareddomain.Outcome
+import net.fendevik.rating.data.model.response.OrderNotRatedResponse
+
+import retrofit2.Response
+
+internal class OrderNotRatedUseCase(private val apiService: OrderRatingApi) {
+    /**
+     * A cold flow: each collection emits Loading, then sends a fresh request and emits its result.
+     */
+    suspend operator fun invoke() = flow<Outcome<Response<List<OrderNotRatedResponse>>>> {
+        emit(Outcome.Loading)
+        emit(apiService.getNotRatedOrders().toResult())
+    }
+}

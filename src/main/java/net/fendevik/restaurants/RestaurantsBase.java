@@ -1,0 +1,4 @@
+package net.fendevik.restaurants;
+
+public abstract class RestaurantsBase {
+}

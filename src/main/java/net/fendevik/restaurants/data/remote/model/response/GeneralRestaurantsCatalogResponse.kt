@@ -1,0 +1,12 @@
+package net.fendevik.restaurants.data.remote.model.response
+
+import net.fendevik.restaurants.domain.model.RestaurantPage
+
+/**
+ * Non-null form of the catalog DTO, with content already mapped to a RestaurantPage.
+ */
+internal data class GeneralRestaurantsCatalogResponse(
+    val content: RestaurantPage,
+    val statusCode: Int,
+    val message: String,
+)

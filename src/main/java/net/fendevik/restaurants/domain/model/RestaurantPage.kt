@@ -1,0 +1,14 @@
+package net.fendevik.restaurants.domain.model
+
+data class RestaurantPage(
+    val restaurantList : List<PartialRestaurant>,
+    val page : Int ,
+    val numberOfPages : Int ,
+    val totalNumberOfRestaurants : Int
+) {
+    /**
+     * The output is labelled "GeneralRestaurantsResponse" rather than the class name.
+     */
+    override fun toString(): String =
+        "GeneralRestaurantsResponse(restaurantList=$restaurantList, page=$page, numberOfPages=$numberOfPages, totalNumberOfRestaurants=$totalNumberOfRestaurants)"
+}

@@ -1,0 +1,261 @@
+package net.fendevik.restaurants.presentation
+
+import android.Manifest
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.FabPosition
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Scaffold
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.google.accompanist.swiperefresh.SwipeRefresh
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
+import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.NavResult
+import com.ramcosta.composedestinations.result.ResultRecipient
+import com.ramcosta.composedestinations.spec.Direction
+import kotlinx.coroutines.launch
+import net.fendevik.R
+import net.fendevik.core.LocalHomeActivity
+import net.fendevik.core.bottomnavbar.CurrentTabClickHandler
+import net.fendevik.core.shareddomain.model.AppSettings
+import net.fendevik.core.theme.BottomSheetBackground
+import net.fendevik.core.util.services.LocationServiceImpl
+import net.fendevik.core.util.services.PermissionChecker
+import net.fendevik.core.util.services.PermissionCheckerImpl
+import net.fendevik.core.validation.auth.localizedString
+import net.fendevik.destinations.SearchScreenDestination
+import net.fendevik.featureFlags.FeatureFlags
+import net.fendevik.huaweimaps.data.BaseLatLng
+import net.fendevik.restaurants.presentation.components.shouldShowScrollToTop
+import net.fendevik.restaurants.presentation.states.ScrollPositionState
+import net.fendevik.shakewin.presentation.components.ShakeWinGameBottomSheet
+import net.fendevik.shakewin.presentation.components.ShakeWinGameInstructionsBottomSheet
+
+/**
+ * Both coarse and fine location are checked together when deciding whether the first load can
+ * start.
+ */
+private val PermissionList = arrayOf(
+    Manifest.permission.ACCESS_COARSE_LOCATION,
+    Manifest.permission.ACCESS_FINE_LOCATION,
+)
+
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
+@Destination
+@Composable
+fun HomeScreen(
+    navigator: DestinationsNavigator,
+    model: HomeViewModel = hiltViewModel(),
+    resultRecipient: ResultRecipient<SearchScreenDestination, BaseLatLng>,
+) {
+    val orderRatingState = remember { model.dialogState }
+    val scrollState = rememberLazyListState()
+    val scope = rememberCoroutineScope()
+    val isReloadingAfterLocationChange = remember { model.reloadingState }
+    val isTabReselected = remember { mutableStateOf(false) }
+    val context = LocalContext.current
+    val activity = LocalHomeActivity.current
+    val isDialogVisible = remember { mutableStateOf(false) }
+    val isSheetVisible = remember { mutableStateOf(false) }
+    val primeNationalDayCardState = remember { model.currentNationalDayCard }
+    val permissionState = remember {
+        mutableStateOf<PermissionChecker>(PermissionCheckerImpl())
+    }
+
+    val shouldLoad = remember { model.loadingFlag }
+    val shakeWinUiState by remember { model.shakeWinState }
+    val shakeWinInstructionsState by remember { model.shakeWinInstructionsState }
+    val isShakeWinLoading by remember { model.shakeWinLoading }
+
+    val bottomSheetState = rememberModalBottomSheetState(
+        ModalBottomSheetValue.Hidden,
+        skipHalfExpanded = true,
+    )
+
+    // Any move to Hidden clears the shake-win state, including a swipe-down dismissal. The lambda
+    // always returns true, so no sheet transition is ever vetoed.
+    val instructionsSheetState = rememberModalBottomSheetState(
+        ModalBottomSheetValue.Hidden,
+        confirmValueChange = { newState ->
+            if (newState == ModalBottomSheetValue.Hidden) {
+                model.resetShakeWinState()
+            }
+            true
+        },
+        skipHalfExpanded = true,
+    )
+
+    // Remembers the list position before leaving the screen
+    val navigate: (Direction) -> Unit = { direction ->
+        model.saveScrollPosition(
+            ScrollPositionState(scrollState.firstVisibleItemIndex, scrollState.firstVisibleItemScrollOffset),
+        )
+        navigator.navigate(direction)
+    }
+
+    CurrentTabClickHandler {
+        isTabReselected.value = true
+    }
+    // Reselecting the current tab opens search, saving the list position first through navigate.
+    if (isTabReselected.value) {
+        navigate(
+            SearchScreenDestination(
+                if (FeatureFlags.isSearchIconEnabled) {
+                    R.drawable.ic_search_featured
+                } else if (AppSettings.isSeasonalThemeEnabled()) {
+                    R.drawable.ic_search_seasonal
+                } else {
+                    null
+                },
+            ),
+        )
+    }
+
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val showScrollToTop = shouldShowScrollToTop(scrollState, true)
+
+    val locationReady = LocationServiceImpl.locationReadyState.value
+
+    // Re-runs whenever location readiness changes. && binds tighter than ||, so loading starts if
+    // location is ready, or if permission is granted and a fetch is in progress.
+    LaunchedEffect(true, locationReady) {
+        model.loadingFlag.value = LocationServiceImpl.locationReadyState.value ||
+            permissionState.value.hasPermissions(activity, PermissionList) &&
+            LocationServiceImpl.isFetchingLocation()
+    }
+    // Keyed on Unit, so the prime expiry check runs once per time this screen enters composition.
+    LaunchedEffect(Unit) {
+        model.shouldShowPrimeExpiryAlert()
+    }
+
+    val scaffoldState = rememberScaffoldState()
+    val swipeRefreshState = rememberSwipeRefreshState(
+        isRefreshing = isReloadingAfterLocationChange.value,
+    )
+
+    // Pulling only sets the reloading flag. The reload itself is driven by whatever observes that
+    // state in the content.
+    SwipeRefresh(
+        state = swipeRefreshState,
+        onRefresh = {
+            isReloadingAfterLocationChange.value = true
+        },
+    ) {
+        Scaffold(
+            modifier = Modifier.fillMaxSize(),
+            scaffoldState = scaffoldState,
+            floatingActionButton = {
+                HomeFloatingActionButton(model, scope, navigator, scrollState, bottomSheetState, shouldLoad)
+            },
+            floatingActionButtonPosition = if (FeatureFlags.isCenteredFab) FabPosition.Center else FabPosition.End,
+        ) { paddingValues ->
+            HomeScreenContent(
+                paddingValues,
+                scrollState,
+                orderRatingState,
+                navigator,
+                model,
+                lifecycleOwner,
+                activity,
+                scope,
+                context,
+                navigate,
+                showScrollToTop,
+                shouldLoad,
+                isDialogVisible,
+                isReloadingAfterLocationChange,
+                isSheetVisible,
+                primeNationalDayCardState,
+            )
+        }
+    }
+    ModalBottomSheetLayout(
+        sheetContent = {
+            ShakeWinGameBottomSheet(
+                shakeWinUiState.reward?.amount,
+                shakeWinUiState.reward?.isWon ?: false,
+            ) {
+                // hide() suspends for the animation, so it runs in a coroutine. onGameSheetClosed
+                // is called right away without waiting for the sheets to finish hiding.
+                scope.launch {
+                    bottomSheetState.hide()
+                    instructionsSheetState.hide()
+                }
+                model.onGameSheetClosed()
+            }
+        },
+        sheetState = bottomSheetState,
+        sheetShape = RoundedCornerShape(topStart = 200.dp, topEnd = 200.dp),
+        sheetBackgroundColor = BottomSheetBackground,
+        content = {},
+    )
+
+    ModalBottomSheetLayout(
+        sheetContent = {
+            ShakeWinGameInstructionsBottomSheet(
+                stringResource(R.string.shake_win_instructions_title),
+                stringResource(R.string.shake_win_instructions_description),
+                instructionsSheetState.isVisible,
+                shakeWinInstructionsState.prize,
+                localizedString(activity, shakeWinInstructionsState.message) ?: "",
+                isShakeWinLoading,
+                {
+                    // The close button resets state explicitly, besides hiding the sheet, and logs
+                    // the close.
+                    scope.launch { instructionsSheetState.hide() }
+                    model.resetShakeWinState()
+                    model.logInstructionsClosed()
+                },
+                {
+                    // Instructions are closed before the game starts.
+                    model.closeInstructions()
+                    model.startGame()
+                    model.logGameStarted()
+                },
+            )
+        },
+        sheetState = instructionsSheetState,
+        sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
+        sheetBackgroundColor = BottomSheetBackground,
+        content = {},
+    )
+
+    // A result from the search screen carries the chosen coordinates.
+    resultRecipient.onNavResult { result ->
+        when (result) {
+            // Backing out of search only stops the refresh indicator.
+            NavResult.Canceled -> {
+                isReloadingAfterLocationChange.value = false
+            }
+
+            is NavResult.Value -> {
+                // Marking location ready changes locationReady, which re-runs the loading effect
+                // above. The flag is also set directly so loading begins without waiting for it.
+                LocationServiceImpl.markLocationReady()
+                // No follow-up is needed once the coordinates are stored.
+                model.updateLatLng(result.value) {
+                }
+                model.loadingFlag.value = true
+                isReloadingAfterLocationChange.value = true
+            }
+        }
+    }
+}

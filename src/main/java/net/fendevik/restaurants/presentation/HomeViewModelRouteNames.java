@@ -1,0 +1,5 @@
+package net.fendevik.restaurants.presentation;
+
+public abstract class HomeViewModelRouteNames {
+    public static String homeViewModelRouteName = "net.fendevik.restaurants.presentation.HomeViewModel";
+}

@@ -1,0 +1,67 @@
+package net.fendevik.restaurants.presentation
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.dropUnlessResumed
+import net.fendevik.DrawableIds
+import net.fendevik.StringResourceIds
+import net.fendevik.core.basecomponents.SearchBar
+import net.fendevik.core.shareddomain.model.AppConfig
+import net.fendevik.core.theme.ThemeColors
+import net.fendevik.destinations.SearchScreenDestination
+import net.fendevik.featureFlags.FeatureFlags
+
+internal class SearchBarContent(
+    private val onNavigate: (String) -> Unit,
+    private val sheetOpen: MutableState<Boolean>
+) {
+    @Composable
+    fun AnimatedVisibilityScope.RenderSearchBar() {
+        // With any header theme on, or while AppConfig is loading, the background stays
+        // Unspecified. Only when none of the three apply is the bar painted with
+        // ThemeColors.getRed().
+        SearchBar(
+            modifier = Modifier
+                .background(
+                    if (FeatureFlags.isAltHeaderThemeEnabled || FeatureFlags.isHeaderThemeEnabled || AppConfig.isLoading) {
+                        Color.Unspecified
+                    } else {
+                        ThemeColors.getRed()
+                    }
+                ),
+            padding = PaddingValues(bottom = 12.dp),
+            hint = stringResource(id = StringResourceIds.searchHint),
+            // Clicks are ignored while the screen is not resumed
+            onClick = dropUnlessResumed(
+                block = remember(onNavigate) {
+                    { navigateToSearchHint(onNavigate, sheetOpen) }
+                }
+            )
+        )
+    }
+
+    private fun navigateToSearchHint(
+        onNavigate: (String) -> Unit,
+        sheetOpen: MutableState<Boolean>
+    ) {
+        // Navigation happens only when isSheetOpen reports true. Otherwise the click does nothing.
+        if (isSheetOpen(sheetOpen)) onNavigate(
+            SearchScreenDestination.buildRoute(
+                hint = when {
+                    FeatureFlags.isHeaderThemeEnabled -> DrawableIds.headerThemeSearchIcon
+                    FeatureFlags.isAltHeaderThemeEnabled -> DrawableIds.altHeaderThemeSearchIcon
+                    AppConfig.isLoading -> DrawableIds.loadingSearchIcon
+                    else -> null
+                }
+            )
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package net.fendevik.restaurants.presentation.states
+
+import net.fendevik.core.shareddomain.exceptions.ApiError
+
+/**
+ * isLoading covers the first load; isLoadingMore covers later pages appended to restaurantsList.
+ */
+data class GeneralRestaurantState(
+    val isLoading: Boolean = false,
+    val isLoadingMore: Boolean = false,
+    val restaurantsList: List<RestaurantResponse> = emptyList(),
+    val message: String? = null,
+    val endReached: Boolean = false,
+    val page: Int = 0,
+    val numberOfPages: Int = 0,
+    val totalNumberOfRestaurants: Int = 0,
+    val error: ApiError? = null
+)

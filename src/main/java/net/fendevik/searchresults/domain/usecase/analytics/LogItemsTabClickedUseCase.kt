@@ -1,0 +1,21 @@
+package net.fendevik.searchresults.domain.usecase.analytics
+
+import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent
+import net.fendevik.core.flagvent.domain.data.events.EventKey
+import net.fendevik.core.util.analytics.AnalyticsTracker
+
+class LogItemsTabClickedUseCase(
+    private val analytics: AnalyticsTracker
+){
+
+    /**
+     * Records ITEM_TAB_CLICKED without parameters; each call sends a separate event.
+     */
+    fun track() {
+        analytics.track(
+            AnalyticsEvent(
+                eventKey = EventKey.ITEM_TAB_CLICKED,
+            )
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package net.fendevik.searchresults.presentation.keywordsearch;
+
+public abstract class SearchViewModelRouteNames {
+    public static String searchViewModelRouteName = "net.fendevik.searchresults.presentation.keywordsearch.SearchViewModel";
+}

@@ -1,0 +1,7 @@
+package net.fendevik.sharegroup.presentation
+
+import androidx.lifecycle.ViewModel
+
+class ShareGroupViewModel : ViewModel() {
+
+}

@@ -1,0 +1,312 @@
+package net.fendevik.sidemenu.presentation
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import net.fendevik.cart.payment.domain.usecase.GetUserBalanceUseCase
+import net.fendevik.cart.payment.domain.usecase.NegativeBalanceTracker
+import net.fendevik.cart.payment.presentation.states.UserWalletState
+import net.fendevik.core.bottomnavbar.domain.GetNewFeatureFlagUseCase
+import net.fendevik.core.flagvent.domain.analytics.AnalyticsTracker
+import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent
+import net.fendevik.core.flagvent.domain.data.events.EventKey
+import net.fendevik.core.flagvent.domain.data.featureFlags.EnabledNewFeatures
+import net.fendevik.core.shareddata.remote.handleResult
+import net.fendevik.core.shareddomain.Outcome
+import net.fendevik.core.shareddomain.exceptions.DomainError
+import net.fendevik.core.shareddomain.model.AppConfig
+import net.fendevik.core.shareddomain.model.SessionV2
+import net.fendevik.core.util.CurrencyFormatter
+import net.fendevik.core.util.DefaultDispatchers
+import net.fendevik.core.util.LocaleUtil
+import net.fendevik.featureFlags.FeatureFlags
+import net.fendevik.login.domain.usecase.LoadUserUseCase
+import net.fendevik.myfavorites.domain.usecase.analytics.FavoritesAnalytics
+import net.fendevik.nationalday.domain.model.GameState
+import net.fendevik.prime.domain.usecases.analytics.PrimeVisitedAnalytics
+import net.fendevik.sidemenu.domain.usecases.GetLoyaltyPointsUseCase
+import net.fendevik.sidemenu.domain.usecases.LogoutUseCase
+import net.fendevik.sidemenu.domain.usecases.MoreOptionAnalytics
+import net.fendevik.sidemenu.domain.usecases.WalletOptionAnalytics
+import net.fendevik.sidemenu.presentation.state.LoyaltyPointsState
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+internal class SideMenuViewModel(
+    private val getUserBalanceUseCase: GetUserBalanceUseCase,
+    private val mLoadUserUseCase: LoadUserUseCase,
+    private val session: SessionV2,
+    private val mLogoutUseCase: LogoutUseCase,
+    private val currencyPrice: CurrencyFormatter,
+    private val mGetLoyaltyPointsUseCase: GetLoyaltyPointsUseCase,
+    private val localeUtil: LocaleUtil,
+    private val logWalletClickedEvent: WalletOptionAnalytics,
+    private val logFendevikMoreClickedEvent: MoreOptionAnalytics,
+    private val logPrimeVisitedUseCase: PrimeVisitedAnalytics,
+    private val getNewFeatureFlagUseCase: GetNewFeatureFlagUseCase,
+    private val setHasNegativeBalanceUserPropertyUseCase: NegativeBalanceTracker,
+    private val mLogOnFavouriteClicked: FavoritesAnalytics,
+    private val defaultDispatchers: DefaultDispatchers
+) : ViewModel(), KoinComponent {
+
+    private val flagventAnalytics: AnalyticsTracker by inject()
+
+    private val _balanceState = mutableStateOf(UserWalletState())
+
+    private val _balanceLabels = mutableStateOf<Pair<String, String>?>(null)
+    val balanceLabels: State<Pair<String, String>?> = _balanceLabels
+
+    /**
+     * This is read once at construction. toggleLanguage() does not update it, so
+     * refreshLocaleState() must be called after the language changes.
+     */
+    private val _isArabic = mutableStateOf(localeUtil.isArabic())
+    val isArabic: MutableState<Boolean> = _isArabic
+
+    private val _walletInfo = mutableStateOf(LoyaltyPointsState())
+    val walletInfo: State<LoyaltyPointsState> = _walletInfo
+
+    private val _featureOne = mutableStateOf(false)
+    val featureOne: State<Boolean> = _featureOne
+
+    private val _featureTwo = mutableStateOf(false)
+    val featureTwo: State<Boolean> = _featureTwo
+
+    private val _featureThree = mutableStateOf(false)
+    val featureThree: State<Boolean> = _featureThree
+
+    private val _featureFour = mutableStateOf(false)
+    val featureFour: State<Boolean> = _featureFour
+
+    /**
+     * This is a `when`, so only the first enabled feature in this order sets its flag, even if
+     * several are enabled. Flags are only ever set to true here, so a later call never clears one.
+     */
+    private fun setFeatureFlags(enabledFeatures: EnabledNewFeatures) {
+        when {
+            enabledFeatures.isNewPaymentEnabled() -> {
+                _featureOne.value = true
+            }
+
+            enabledFeatures.isNewWalletEnabled() -> {
+                _featureTwo.value = true
+            }
+
+            enabledFeatures.isNewPrimeEnabled() -> {
+                _featureThree.value = true
+            }
+
+            enabledFeatures.isNewMoreEnabled() -> {
+                _featureFour.value = true
+            }
+        }
+    }
+
+    fun isLoggedIn() = session.isUserVerified()
+
+    fun isVerified() = session.hasUser()
+
+    fun loadUserData() {
+        viewModelScope.launch {
+            // Each Success emitted by this flow starts another wallet load, so a flow that emits
+            // twice loads the balance twice.
+            mLoadUserUseCase.loadUser().collect { loadSuccess ->
+                if (loadSuccess is Outcome.Success) {
+                    loadWalletInfo()
+                }
+            }
+        }
+    }
+
+    fun openFendevikMore() {
+        logFendevikMoreClickedEvent.trackMoreOptionClick()
+    }
+
+    fun onFavouriteClicked() {
+        mLogOnFavouriteClicked.logFavoriteOpened()
+    }
+
+    fun onPrimeVisited() {
+        logPrimeVisitedUseCase.track()
+    }
+
+    fun onWalletClicked() {
+        logWalletClickedEvent.trackWalletOptionClick()
+    }
+
+    private fun getFlagventAnalytics() = flagventAnalytics
+
+    /**
+     * The game state is reset only after the logout call returns, because both run in order inside
+     * the same coroutine.
+     */
+    fun logout() = viewModelScope.launch {
+        mLogoutUseCase.logout()
+        GameState.reset()
+    }
+
+    fun syncUserProperty(property: String) {
+        // Every synced property gets the value "yes". The same pair is set as a user property and
+        // sent as the SYNC event payload.
+        val propertyPair = property to "yes"
+        // The user id is set first, so the property and event below follow it.
+        getFlagventAnalytics().setUserId(session.getUserId())
+        getFlagventAnalytics().setUserProperty(propertyPair.first, propertyPair.second)
+        getFlagventAnalytics().trackEvent(
+            AnalyticsEvent(
+                EventKey.SYNC, mapOf(
+                    propertyPair
+                )
+            )
+        )
+    }
+
+    /**
+     * This needs both the remote flag and a user in session.
+     */
+    fun isLoyaltyEnabled() = FeatureFlags.isLoyaltyEnabled() && isVerified()
+
+    fun isFendevikMoreEnabled(): Boolean {
+        return FeatureFlags.isFendevikMoreEnabled() && isVerified()
+    }
+
+    fun showNewFeature() {
+        viewModelScope.launch(defaultDispatchers.getIo()) {
+            setFeatureFlags(getNewFeatureFlagUseCase.getNewFeatureFlag())
+        }
+    }
+
+    fun toggleLanguage() {
+        localeUtil.toggleLanguage()
+    }
+
+    fun refreshLocaleState() {
+        _isArabic.value = localeUtil.isArabic()
+    }
+
+    /**
+     * The competition entry is hidden while a game is active, even for a verified user with the
+     * flag on.
+     */
+    fun isCodeCompetitionEnabled() =
+        isVerified() && FeatureFlags.isCodeCompetitionEnabled() && !GameState.isActive()
+
+    fun getCodeCompetitionUrl(): String {
+        val baseUrl = if ("prodGoogle".contains("prod")) {
+            "https://code-competition-webview.example/"
+        } else {
+            "https://code-competition-webview.dev.example/"
+        }
+        return "$baseUrl?token=${session.getJwtTokenString()}&locale=${localeUtil.getLocale()}"
+    }
+
+    fun getStoreUrl(): String {
+        return if (localeUtil.isArabic()) {
+            AppConfig.faqUrl
+        } else {
+            AppConfig.contactUrl
+        }
+    }
+
+    fun getUserName() = session.getAccessToken()
+
+    fun getProfileImageUrl(): String {
+        // The help URL is used only when all three conditions hold. Otherwise, including when the
+        // help URL is empty, the about URL is used.
+        return if (AppConfig.isGuestAllowed && session.isUserVerified() && AppConfig.helpUrl.isNotEmpty()) {
+            AppConfig.helpUrl
+        } else {
+            AppConfig.aboutUrl
+        }
+    }
+
+    fun getWalletInfoFlow() = walletInfo
+
+    fun loadLoyaltyPoints() = viewModelScope.launch(defaultDispatchers.getIo()) {
+        // Empty and Failure replace the state only while no points are known, so points already
+        // shown stay on screen through later reloads or errors. Success writes only when the point
+        // value differs from the current one.
+        mGetLoyaltyPointsUseCase().collect { pointsSuccess ->
+            when (pointsSuccess) {
+                is Outcome.Empty -> if (_walletInfo.value.userPoints == null) _walletInfo.value =
+                    LoyaltyPointsState(isLoading = true)
+
+                is Outcome.Failure -> if (_walletInfo.value.userPoints == null) _walletInfo.value =
+                    LoyaltyPointsState(error = pointsSuccess.error.getErrorText())
+
+                is Outcome.Success -> if (_walletInfo.value.userPoints != pointsSuccess.data?.userPoints?.points) _walletInfo.value =
+                    LoyaltyPointsState(pointsSuccess.data?.userPoints?.points)
+            }
+        }
+    }
+
+    fun loadWalletInfo() {
+        viewModelScope.launch(defaultDispatchers.getIo()) {
+            // With no user, nothing is emitted and the balance state keeps its previous value.
+            if (!session.hasUser()) return@launch
+            getUserBalanceUseCase.invoke().collect { result ->
+                when (result) {
+                    is Outcome.Failure -> {
+                        result.error.handleResult(
+                            checkForNotFoundError = {
+                                _balanceState.value = UserWalletState(
+                                    error = result.error.createException().details[DomainError.NotFound]
+                                )
+                            },
+                            doOnError = {
+                                _balanceState.value =
+                                    UserWalletState(error = it)
+                            }
+                        )
+                    }
+
+                    is Outcome.Success -> {
+                        // Only a strictly negative balance counts; a balance of exactly 0.0 is
+                        // reported as not negative.
+                        setHasNegativeBalanceUserPropertyUseCase.trackNegativeBalance(result.data.balance < 0.0)
+                        _balanceState.value = UserWalletState(useBalance = result.data)
+                        // format() reads `_balanceState`, so it must run after the assignment
+                        // above.
+                        format()
+                    }
+
+                    else -> {
+                        // This covers Outcome.Empty, which is shown as loading.
+                        _balanceState.value =
+                            UserWalletState(isLoading = true)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun format() {
+        // When there is no balance, the labels keep their previous value instead of being cleared.
+        _balanceState.value.useBalance?.let {
+            // If no currency is found for the country code, "SAR" is used. The code and the label
+            // come from the same lookup, so they always match.
+            val currencyCode =
+                currencyPrice.getCurrencyCode(AppConfig.getCountryCode()) ?: "SAR"
+            val currencyLabel =
+                currencyPrice.getCurrencyCode(AppConfig.getCountryCode()) ?: "SAR"
+            _balanceLabels.value =
+                Pair(
+                    currencyPrice.formatAmount(it.amount, currencyCode),
+                    currencyPrice.getCurrencySymbol(currencyLabel)
+                )
+        }
+    }
+
+    fun getUserPhone() = session.getUserPhone()
+    fun getSupportUrl(): String {
+        return if (localeUtil.isArabic()) {
+            AppConfig.privacyUrl
+        } else {
+            AppConfig.termsUrl
+        }
+
+    }
+}

@@ -1,0 +1,46 @@
+package net.fendevik.tablereservation
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.LocalContext
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import net.fendevik.destinations.TRHomeScreenDestination
+import net.fendevik.tablereservation.utils.LocationPermissionHelper
+import net.fendevik.tablereservation.utils.LocationResponse
+
+@Composable
+fun TREntryScreen(
+    showReservationsFirst: Boolean = false,
+    navigator: DestinationsNavigator,
+) {
+    // The cast throws unless the screen is hosted in an AppCompatActivity.
+    val activity = LocalContext.current as AppCompatActivity
+    // Keyed on Unit, so the permission check runs once per entry into composition, not on every
+    // recomposition.
+    LaunchedEffect(Unit) {
+        LocationPermissionHelper.checkLocationPermission(activity)
+    }
+
+    LocationPermissionHelper.getLocationFlow()
+        .collectAsState(initial = LocationResponse.Initial)
+        .value.also {
+            // Only a Granted result moves on to the home screen with its coordinates. Initial and
+            // Denied leave this screen showing nothing.
+            when (it) {
+                is LocationResponse.Initial -> Unit
+                is LocationResponse.Granted -> {
+                    navigator.navigate(
+                        TRHomeScreenDestination(
+                            lat = it.latitude,
+                            lon = it.longitude,
+                            showNavigateToReservationsFirst = showReservationsFirst
+                        )
+                    )
+                }
+
+                is LocationResponse.Denied -> Unit
+            }
+        }
+}

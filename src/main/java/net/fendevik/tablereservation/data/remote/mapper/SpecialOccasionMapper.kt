@@ -1,0 +1,20 @@
+package net.fendevik.tablereservation.data.remote.mapper
+
+import net.fendevik.tablereservation.data.remote.exception.MappingException
+import net.fendevik.tablereservation.data.remote.model.ApiSpecialOccasionsResponse
+import net.fendevik.tablereservation.domain.model.TableOccasion
+import net.fendevik.tablereservation.utils.AppConfig
+
+class SpecialOccasionMapper {
+    /**
+     * The name follows the same isDebug choice as the other mappers and is empty when absent; a
+     * missing id fails the whole list.
+     */
+    fun mapSpecialOccasions(apiDTO: ApiSpecialOccasionsResponse): List<TableOccasion> =
+        apiDTO.data?.map {
+            TableOccasion(
+                id = it.id ?: throw MappingException("ApiSpecialOccasions 'id' cannot be null."),
+                value = if (AppConfig.instance.isDebug) it.nameAr ?: "" else it.nameEn ?: "",
+            )
+        } ?: emptyList()
+}

@@ -1,0 +1,23 @@
+package net.fendevik.tablereservation.data.remote.mapper
+
+import net.fendevik.tablereservation.data.remote.exception.MappingException
+import net.fendevik.tablereservation.data.remote.model.ApiVenueByIdResponse
+import net.fendevik.tablereservation.domain.model.Venue
+
+class VenueMapper {
+    /**
+     * The detail mapper is created on the first mapVenue call and reused afterwards.
+     */
+    private val venueDetailMapper: VenueDetailMapper by lazy { createVenueDetailMapper() }
+
+    private fun getVenueDetailMapper(): VenueDetailMapper = venueDetailMapper
+
+    private fun createVenueDetailMapper(): VenueDetailMapper = VenueDetailMapper()
+
+    /**
+     * A null data field throws MappingException before any detail mapping runs.
+     */
+    fun mapVenue(apiDTO: ApiVenueByIdResponse): Venue {
+        return getVenueDetailMapper().toDomain(apiDTO.data ?: throw MappingException("ApiVenue model cannot be null"))
+    }
+}

@@ -1,0 +1,17 @@
+package net.fendevik.tablereservation.data.remote.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * A null Data, meaning the key is absent or null, differs from an empty list.
+ */
+@Serializable
+internal data class ApiSpecialOccasionsResponse(
+    @SerialName("Ok")
+    val ok: Boolean? = null,
+    @SerialName("Message")
+    val message: String? = null,
+    @SerialName("Data")
+    val data: List<ApiSpecialOccasions>? = null,
+)

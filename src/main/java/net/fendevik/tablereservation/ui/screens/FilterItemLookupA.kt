@@ -1,0 +1,15 @@
+package net.fendevik.tablereservation.ui.screens
+
+/**
+ * getItem needs transform and items assigned first, or Kotlin throws
+ * UninitializedPropertyAccessException.
+ */
+class FilterItemLookupA protected constructor() : (Int) -> Any? {
+    private lateinit var transform: (Any?) -> Any?
+    private lateinit var items: List<Any?>
+
+    // Applies the function to the item at the given index.
+    fun getItem(index: Int): Any? = transform(items[index])
+
+    override fun invoke(index: Int): Any? = getItem(index)
+}

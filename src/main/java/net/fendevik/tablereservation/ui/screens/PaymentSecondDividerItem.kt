@@ -1,0 +1,24 @@
+package net.fendevik.tablereservation.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Divider
+import androidx.compose.runtime.Composable
+import net.fendevik.tablereservation.ui.theme.TableReservationColors
+
+/**
+ * Helper class for PaymentScreen
+ * Handles secondDividerItem content
+ */
+class PaymentSecondDividerItem {
+    
+    companion object {
+        val instance: PaymentSecondDividerItem by lazy { PaymentSecondDividerItem() }
+    }
+    
+    @Composable
+    fun LazyItemScope.renderContent() {
+        Divider(
+            color = TableReservationColors.getColorSwatch18()
+        )
+    }
+}

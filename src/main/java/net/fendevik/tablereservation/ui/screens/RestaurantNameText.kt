@@ -1,0 +1,26 @@
+package net.fendevik.tablereservation.ui.screens
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import net.fendevik.tablereservation.domain.model.Venue
+import net.fendevik.tablereservation.ui.theme.TableReservationColors
+
+class RestaurantNameText(
+    val venue: Venue
+) {
+
+    /**
+     * Shows venue.cuisine in colorSwatch12 with body1; the receiver limits calls to
+     * AnimatedVisibility content.
+     */
+    @Composable
+    fun AnimatedVisibilityScope.renderRestaurantName() {
+        Text(
+            text = venue.cuisine,
+            color = TableReservationColors.colorSwatch12,
+            style = MaterialTheme.typography.body1
+        )
+    }
+}

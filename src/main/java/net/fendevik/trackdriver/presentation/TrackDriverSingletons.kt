@@ -1,0 +1,24 @@
+package net.fendevik.trackdriver.presentation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.p0
+import net.fendevik.trackdriver.presentation.components.ContactInfoShimmer
+import net.fendevik.trackdriver.presentation.components.DriverInfoShimmer
+
+/**
+ * Each lambda is created once and shared; lambda1 and lambda2 both pass their argument to
+ * DriverInfoShimmer.
+ */
+internal object TrackDriverSingletons {
+  internal val lambda1: @Composable (p0) -> Unit = {
+    DriverInfoShimmer(it)
+  }
+
+  internal val lambda2: @Composable (p0) -> Unit = {
+    DriverInfoShimmer(it)
+  }
+
+  internal val lambda3: @Composable (p0) -> Unit = {
+    ContactInfoShimmer(it)
+  }
+}

@@ -1,0 +1,10 @@
+package net.fendevik.trackdriver.presentation.viewmodels;
+
+public abstract class SelectedContactFlags {
+    /**
+     * Always returns true; no input or state changes this.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

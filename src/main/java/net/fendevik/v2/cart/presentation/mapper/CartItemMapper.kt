@@ -1,0 +1,140 @@
+package net.fendevik.v2.cart.presentation.mapper
+
+import net.fendevik.cart.v2.domain.model.CartRestaurant
+import net.fendevik.core.cache.domain.model.cart.CartItem
+import net.fendevik.core.cache.domain.model.cart.CartItemWithStatus
+import net.fendevik.core.cache.domain.model.cart.modifier.CartModifier
+import net.fendevik.core.cache.domain.model.cart.modifier.CartModifierOption
+import net.fendevik.core.cache.domain.model.cart.restaurnat.DomainCartRestaurant
+import net.fendevik.core.cache.domain.model.cart.restaurnat.RestaurantCoordinates
+import net.fendevik.menudetails.domain.model.CartMenuSelectionItems
+import net.fendevik.v2.cart.presentation.model.cart.modifier.ModifierGroup
+import net.fendevik.v2.cart.presentation.model.cart.modifier.ModifierOption2
+import net.fendevik.v2.cart.presentation.model.cart.CartItem as PresentationCartItem
+
+/**
+ * The cache stores restaurantId as a String, so the Int from the selection is converted. The
+ * unnamed positional argument is always 0.0. When originalPrice is null, subtotal falls back to
+ * 0.0. Choices and options go through the same group-to-option mapping, and list order is kept.
+ */
+fun CartMenuSelectionItems.toCacheCartItem(
+    branchId: String
+): CartItem =
+    CartItem(
+        itemId = itemId,
+        name = itemName,
+        image = image,
+        variantId = variantId,
+        variantName = variantName,
+        0.0,
+        choices = itemChoicesList.map { item ->
+            CartModifier(
+                groupId = item.id,
+                groupName = item.name,
+                options = item.modifierOptions.map { modifierOption ->
+                    CartModifierOption(
+                        optionId = modifierOption.id,
+                        optionName = modifierOption.name,
+                        price = modifierOption.price,
+                        quantity = modifierOption.quantity
+                    )
+                }
+            )
+        },
+        options = itemOptionsList.map { item ->
+            CartModifier(
+                groupId = item.id,
+                groupName = item.name,
+                options = item.modifierOptions.map { modifierOption ->
+                    CartModifierOption(
+                        optionId = modifierOption.id,
+                        optionName = modifierOption.name,
+                        price = modifierOption.price,
+                        quantity = modifierOption.quantity
+                    )
+                }
+            )
+        },
+        restaurantId = restaurantId.toString(),
+        branchId = branchId,
+        quantity = quantity,
+        subtotal = originalPrice ?: 0.0,
+        status = status
+
+    )
+
+/**
+ * Both ids become Strings to match the cache model. The two unnamed positional arguments are fixed
+ * at "" and 0. A null deliveryOffer is stored as null.
+ */
+fun CartRestaurant.toCacheRestaurant(): DomainCartRestaurant =
+    DomainCartRestaurant(
+        restaurantId = restaurantId.toString(),
+        branchId = branchId.toString(),
+        restaurantName = restaurantName,
+        "",
+        0,
+        minimumOrder = minimumOrder,
+        deliveryOffer = deliveryOffer?.let {
+            RestaurantCoordinates(
+                minimumOrder = it.minimumOrder,
+                maxDistance = it.maxDistance,
+                offerAmount = it.amount
+            )
+        }
+    )
+
+/**
+ * formatTotalPrice gets totalPrice multiplied by quantity. For example, totalPrice 12.5 with
+ * quantity 3 passes 37.5. If the formatter returns null, the formatted text is empty.
+ */
+fun CartItemWithStatus.toPresentationCartItem(
+    formatTotalPrice: (Double) -> String?
+): PresentationCartItem =
+    PresentationCartItem(
+        id = id,
+        itemId = itemId,
+        name = name,
+        image = image,
+        variantId = variantId,
+        variantName = variantName,
+        basePrice = basePrice,
+        choices = choices.map { item ->
+            ModifierGroup(
+                modifierId = item.groupId,
+                name = item.groupName,
+                options = item.options.map {
+                    // Choices and options use this same option mapping, so a change here must be
+                    // repeated for both.
+                    ModifierOption2(
+                        id = it.optionId,
+                        name = it.optionName,
+                        price = it.price,
+                        quantity = it.quantity
+                    )
+                }
+            )
+        },
+        options = options.map { item ->
+            ModifierGroup(
+                modifierId = item.groupId,
+                name = item.groupName,
+                options = item.options.map {
+                    ModifierOption2(
+                        id = it.optionId,
+                        name = it.optionName,
+                        price = it.price,
+                        quantity = it.quantity
+                    )
+                }
+            )
+        },
+        restaurantId = restaurantId,
+        quantity = quantity,
+        unitPrice = unitPrice,
+        totalPrice = totalPrice,
+        formattedTotalPrice = formatTotalPrice(totalPrice * quantity).orEmpty(),
+        isUnavailable = status == "MISSING",
+        isStock = status == "CHANGE",
+        status = status
+    )

@@ -1,0 +1,128 @@
+package net.fendevik.v2.cart.presentation.ui.newCart.components
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Divider
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.foundation.indication.rememberIndication
+import com.fendevik.evolv.foundation.theme.EvolvTheme
+import net.fendevik.DrawableIds
+import net.fendevik.StringResourceIds
+
+/**
+ * Emits sibling nodes with no container of its own, so the caller's layout decides how the
+ * warnings, the title column and the count stack.
+ */
+@Composable
+fun Header(
+    restaurantName: String,
+    itemsCount: Int?,
+    availabilityText: String?,
+    isAvailable: Boolean?,
+    scheduleText: String?,
+    isScheduled: Boolean?,
+    isClosed: Boolean?,
+    showItemsWarning: Boolean?,
+    showItemsLimitWarning: Boolean?
+) {
+    // The warnings are emitted before the name, so a vertical parent shows them above it. The
+    // nullable flags are passed through unchanged.
+    RestaurantAvailabilityWarningMessage(
+        availabilityText = availabilityText,
+        isAvailable = isAvailable,
+        scheduleText = scheduleText,
+        isScheduled = isScheduled,
+        isClosed = isClosed
+    )
+    ItemsWarningMessage(
+        showItemsWarning = showItemsWarning,
+        showItemsLimitWarning = showItemsLimitWarning
+    )
+    Column(
+        modifier = Modifier
+            .padding(top = EvolvTheme.spacing.sectionTop())
+            .padding(
+                horizontal = EvolvTheme.spacing.horizontal()
+            ),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Long names wrap to at most two lines, then end in an ellipsis.
+        RenderText(
+            text = restaurantName,
+            modifier = Modifier.fillMaxWidth(),
+            textStyle = EvolvTheme.typography.heading().title(),
+            textColor = EvolvTheme.colors.text().primary().value(),
+            overflow = TextOverflow.Ellipsis,
+            textAlign = TextAlign.Start,
+            maxLines = 2
+        )
+        // A null count hides this line entirely. Zero still renders, formatted by the string
+        // resource.
+        itemsCount?.let {
+            RenderText(
+                text = stringResource(StringResourceIds.cartItemsCount, itemsCount),
+                textStyle = EvolvTheme.typography.body().regular(),
+                textColor = EvolvTheme.colors.text().secondary().value()
+            )
+        }
+    }
+}
+
+@Composable
+fun NavigationBar(
+    onBackClicked: () -> Unit
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                horizontal = EvolvTheme.spacing.horizontal(),
+                vertical = EvolvTheme.spacing.vertical()
+            ),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        Icon(
+            imageVector = ImageVector.vectorResource(DrawableIds.backArrow),
+            contentDescription = null,
+            modifier = Modifier
+                .size(EvolvTheme.iconSizes.navigation())
+                .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = rememberIndication(bounded = false, maxRippleDistance = 25.dp),
+                    onClick = onBackClicked
+                ),
+            tint = EvolvTheme.colors.text().primary().value(),
+        )
+        // Aligned to the Box centre rather than placed after the icon, so the title stays centred
+        // on the full width whatever the icon's size.
+        RenderText(
+            text = stringResource(StringResourceIds.cartTitle),
+            textStyle = EvolvTheme.typography.body().regular(),
+            textAlign = TextAlign.Center,
+            modifier = Modifier.align(Alignment.Center)
+        )
+    }
+    // Sits outside the padded Box, so it spans the parent's full width beneath the bar.
+    Divider(
+        color = EvolvTheme.colors.outline().divider(),
+        thickness = 0.5.dp
+    )
+}

@@ -1,0 +1,132 @@
+package net.fendevik.v2.grocery
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.navigation.DestinationsNavOptionsBuilder
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import net.fendevik.core.ui.presentation.data.UIGroceryCategory
+import net.fendevik.core.ui.presentation.data.UiRestaurant
+import net.fendevik.destinations.GroceryItemsGridScreenDestination
+import net.fendevik.destinations.GroceryStoreScreenDestination
+import net.fendevik.destinations.NewCartScreenDestination
+import net.fendevik.destinations.ReelsScreenDestination
+import net.fendevik.extensions.navigate
+import net.fendevik.extensions.navigateSafe
+import net.fendevik.extensions.navigateUp
+import net.fendevik.feature.grocery.presentation.ui.core.manipulator.NavigationAction
+import net.fendevik.v2.grocery.GroceryStoreScreen
+import net.fendevik.v2.menu.CartRestaurantMapper
+import timber.log.Timber
+
+@Destination
+@Composable
+fun GroceryStoreScreen(
+    navigator: DestinationsNavigator,
+    storeId: String? = null,
+    itemId: String? = null,
+    menuStore: String? = null,
+    groceryCategory: String? = null,
+    shouldPopBackStack: Boolean = false,
+) {
+    // menuStore and shouldPopBackStack are captured here, so every action uses the values this
+    // destination was opened with.
+    val onEvent: (NavigationAction) -> Unit = { action ->
+        handleGroceryStoreAction(navigator, menuStore, shouldPopBackStack, action)
+    }
+
+    Box(
+        modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart
+    ) {
+        GroceryStoreScreen(
+            modifier = Modifier.background(Color.White),
+            onEvent = { action -> onEvent(action) },
+        )
+    }
+}
+
+private fun handleGroceryStoreAction(
+    navigator: DestinationsNavigator,
+    menuStore: String?,
+    shouldPopBackStack: Boolean,
+    action: NavigationAction
+) {
+    when (action) {
+        is NavigationAction.NavigateBack -> navigateUp(navigator)
+        is NavigationAction.NavigateToCartScreen -> {
+            navigate(
+                navigator, NewCartScreenDestination(
+                    menuStore, CartRestaurantMapper.toCartRestaurant(action.restaurant)
+                )
+            )
+        }
+
+        is NavigationAction.NavigateToGroceryItemsScreen -> {
+            // Each argument is encoded separately. A failure logs the error and becomes an empty
+            // string, so the route is still built from the other values.
+            val listType: String = try {
+                Json.encodeToString<List<UIGroceryCategory>>(action.mainCategoryList)
+            } catch (exception: Exception) {
+                Timber.e(exception)
+                null
+            }.orEmpty()
+
+            val category: String = try {
+                Json.encodeToString<UIGroceryCategory>(action.selectedCategory)
+            } catch (exception: Exception) {
+                Timber.e(exception)
+                null
+            }.orEmpty()
+            val store: String = try {
+                Json.encodeToString<UiRestaurant>(action.store)
+            } catch (exception: Exception) {
+                Timber.e(exception)
+                null
+            }.orEmpty()
+
+            // The argument order must match GroceryItemsGridScreen's parameters: selectedCategory,
+            // store, mainCategoryList.
+            val route =
+                GroceryItemsGridScreenDestination(
+                    category,
+                    store,
+                    listType,
+                )
+            // The nav options are applied only through navigateSafe. With shouldPopBackStack
+            // false, no pop is added and the store screen stays underneath.
+            navigateSafe(navigator, route) {
+                navigateWithPopUp(shouldPopBackStack)
+            }
+        }
+
+        is NavigationAction.NavigateToBitesScreen -> {
+            // The same storeId fills both storeId and restaurantId, and the source is fixed as
+            // "Restaurant".
+            navigate(
+                navigator, ReelsScreenDestination(
+                    false,
+                    storeId = action.storeId,
+                    restaurantId = action.storeId,
+                    source = "Restaurant"
+                )
+            )
+        }
+    }
+}
+
+// Removes the grocery store screen from the back stack when requested.
+private fun DestinationsNavOptionsBuilder.navigateWithPopUp(shouldPopBackStack: Boolean) {
+    // With shouldPopBackStack false, the builder is left untouched.
+    if (shouldPopBackStack) {
+        // inclusive = true removes the store screen itself as well, so going back from the next
+        // screen skips it.
+        popUpTo(GroceryStoreScreenDestination) { inclusive = true }
+    }
+}

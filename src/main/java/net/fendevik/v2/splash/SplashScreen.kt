@@ -1,0 +1,68 @@
+package net.fendevik.v2.splash
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.ramcosta.composedestinations.navigation.g
+import com.ramcosta.composedestinations.navigation.h
+import net.fendevik.core.util.navigateToHome
+import net.fendevik.destinations.SplashScreenDestination
+import net.fendevik.destinations.TREntryScreenDestination
+import net.fendevik.featureFlags.FeatureFlags
+import net.fendevik.v2.splash.components.SplashScreenV1
+import net.fendevik.v2.splash.components.SplashScreenV2
+
+@Composable
+fun SplashScreen(
+    navigator: h
+) {
+    // The flag picks the screen: the V2 screen only gets a home callback, while V1 can also route
+    // to the auth entry screen.
+    if (FeatureFlags.isRemoteFeature09()) {
+        val onNavigateHome = remember(navigator) {
+            { navigateHomeFromSplash(navigator) }
+        }
+
+        SplashScreenV2(
+            onNavigateHome = onNavigateHome,
+        )
+    } else {
+        val onNavigateHome = remember(navigator) {
+            { navigateHomeFromSplashLegacy(navigator) }
+        }
+        val onNavigateAuth = remember(navigator) {
+            { navigateToAuth(navigator) }
+        }
+
+        SplashScreenV1(
+            onNavigateHome = onNavigateHome,
+            onNavigateAuth = onNavigateAuth,
+        )
+    }
+}
+
+private fun navigateHomeFromSplash(navigator: h) {
+    navigator.navigateToHome({ configureHomeNavigation() })
+}
+
+/**
+ * Both variants make the same call on SplashScreenDestination; editing one leaves the other as it
+ * is.
+ */
+private fun g.configureHomeNavigation() {
+    b(SplashScreenDestination) { c(true) }
+}
+
+private fun navigateHomeFromSplashLegacy(navigator: h) {
+    navigator.navigateToHome({ configureHomeNavigationLegacy() })
+}
+
+private fun g.configureHomeNavigationLegacy() {
+    b(SplashScreenDestination) { c(true) }
+}
+
+/**
+ * Only reachable from the legacy splash screen.
+ */
+private fun navigateToAuth(navigator: h) {
+    navigator.navigate(TREntryScreenDestination.buildRoute())
+}

@@ -1,0 +1,25 @@
+package net.fendevik.wallet.addcredit.presentation
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.l
+import androidx.compose.ui.platform.Z0
+import net.fendevik.myaccount.presentation.clearFocus
+
+@OptIn(ExperimentalMaterialApi::class)
+suspend fun addNewCardResult(
+    keyboardController: Z0?,
+    focusRequester: FocusRequester,
+    focusManager: l,
+    addCreditSheetStateResult: ModalBottomSheetState
+) {
+    // Focus and keyboard are cleared first, so no field stays focused once the sheet state
+    // changes.
+    clearFocus(
+        keyboardController,
+        focusRequester,
+        focusManager
+    )
+    addCreditSheetStateResult.l()
+}

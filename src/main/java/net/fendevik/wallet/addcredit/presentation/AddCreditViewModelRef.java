@@ -1,0 +1,8 @@
+package net.fendevik.wallet.addcredit.presentation;
+
+public abstract class AddCreditViewModelRef {
+    /**
+     * Fully qualified name of AddCreditViewModel, kept as text.
+     */
+    public static String className = "net.fendevik.wallet.addcredit.presentation.AddCreditViewModel";
+}

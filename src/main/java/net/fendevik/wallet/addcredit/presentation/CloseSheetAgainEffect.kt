@@ -1,0 +1,8 @@
+package net.fendevik.wallet.addcredit.presentation
+
+import androidx.compose.material.ModalBottomSheetState
+
+suspend fun closeSheetAgain(state: ModalBottomSheetState) {
+    // Only calls state.l(); failures and cancellation propagate to the caller unchanged.
+    state.l()
+}

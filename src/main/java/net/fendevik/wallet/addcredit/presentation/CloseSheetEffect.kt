@@ -1,0 +1,8 @@
+package net.fendevik.wallet.addcredit.presentation
+
+import androidx.compose.material.ModalBottomSheetState
+
+suspend fun closeSheet(state: ModalBottomSheetState) {
+    // Nothing catches here, so exceptions or cancellation from state.l() reach the caller.
+    state.l()
+}

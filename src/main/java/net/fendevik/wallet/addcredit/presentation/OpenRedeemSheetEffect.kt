@@ -1,0 +1,10 @@
+package net.fendevik.wallet.addcredit.presentation
+
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.k0
+
+suspend fun openRedeemSheet(state: ModalBottomSheetState, redeemSheetVisible: k0<Boolean>) {
+    // Set before state.l() runs, and left true if that call throws.
+    redeemSheetVisible.value = true
+    state.l()
+}

@@ -1,0 +1,8 @@
+package net.fendevik.wallet.loyalitypoints.presentation;
+
+public abstract class LoyalityPointsViewModelRef {
+    /**
+     * Fully qualified name of LoyalityPointsViewModel, kept as text.
+     */
+    public static String className = "net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel";
+}

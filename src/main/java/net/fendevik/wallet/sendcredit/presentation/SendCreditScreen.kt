@@ -1,0 +1,409 @@
+package net.fendevik.wallet.sendcredit.presentation
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import com.solsano.countrycodepicker.data.model.Country
+import com.solsano.countrycodepicker.ui.components.CountriesBottomSheet
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import fendevik.walletrecharge.presentation.WalletOtpViewModel
+import fendevik.walletrecharge.presentation.states.OtpState
+import kotlinx.coroutines.launch
+import net.fendevik.R
+import net.fendevik.core.LocalHomeActivity
+import net.fendevik.core.basecomponents.BaseTopAppBar
+import net.fendevik.core.basecomponents.FullScreenLoading
+import net.fendevik.core.basecomponents.PrimaryButton
+import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.shareddomain.exceptions.ApiError
+import net.fendevik.core.theme.BackgroundColor
+import net.fendevik.core.validation.auth.toErrorMessage
+import net.fendevik.destinations.WalletOtpDestination
+import net.fendevik.extensions.formatPriceWithCurrency
+import net.fendevik.featureFlags.FeatureFlags
+import net.fendevik.myaccount.presentation.clearFocus
+import net.fendevik.nationalday.presentation.GameCard
+import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
+import net.fendevik.orderdetail.presentation.components.PaymentStatusBottomSheet
+import org.koin.androidx.compose.koinViewModel
+
+@Composable
+fun SendCreditScreen(
+    navigator: DestinationsNavigator,
+    receiverName: String? = null,
+    phoneNumber: String? = null,
+    balance: String,
+    currency: String?,
+    transferableBalance: String,
+    sendCreditViewModel: SendCreditViewModel = hiltViewModel(),
+    walletOtpViewModel: WalletOtpViewModel = koinViewModel(),
+) {
+    val scope = rememberCoroutineScope()
+    val activity = LocalHomeActivity.current
+    val focusRequester = remember { FocusRequester() }
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val focusManager = LocalFocusManager.current
+    var isSubmitLoading by remember { mutableStateOf(false) }
+    // The payment status sheet is only opened and closed from code, never by gestures
+    val sheetState = rememberModalBottomSheetState(
+        initialValue = ModalBottomSheetValue.Hidden,
+        confirmValueChange = { false },
+        skipHalfExpanded = true
+    )
+    val countriesBottomSheetState = rememberModalBottomSheetState(
+        initialValue = ModalBottomSheetValue.Hidden,
+        skipHalfExpanded = true
+    )
+    var selectedCountry by remember { mutableStateOf(Country("", 0, "", "")) }
+
+    val sendCreditState by remember { sendCreditViewModel.sendCreditState }
+    val transferState by remember { sendCreditViewModel.transferState }
+    val otpState by walletOtpViewModel.otpStateFlow.collectAsState(initial = OtpState())
+    // Accepts digits with at most one dot, including the empty string. "12.5", ".5" and "12."
+    // match; "1.2.3" and "-1" do not.
+    val numberRegex = remember { Regex("^\\d*\\.?\\d*$") }
+    val event = RememberLifecycleEvent()
+
+    var hasEligibleCards by remember { mutableStateOf(false) }
+    var showRedeemPopup by remember { mutableStateOf(false) }
+    val redeemedCard by remember { sendCreditViewModel.redeemedCard }
+    var isPaymentStatusShown by remember { mutableStateOf(false) }
+
+    // Prefill the phone number passed from the previous screen
+    if (phoneNumber != null) {
+        sendCreditViewModel.phoneNumber.value = phoneNumber
+    }
+
+    // Runs on the first composition with the initial OtpState() and again on each new otpState. It
+    // always clears the loading flag set before resendWalletOtp, whatever the outcome.
+    LaunchedEffect(otpState) {
+        isSubmitLoading = false
+        sendCreditState.error?.let { error ->
+            when (error) {
+                is ApiError.Unauthorized -> activity.showMotionToast(
+                    title = activity.getString(R.string.error_title),
+                    message = activity.getString(R.string.session_expired),
+                    isDarkTheme = false
+                )
+
+                else -> toErrorMessage(activity, sendCreditState.error)?.let { errorMessage ->
+                    activity.showMotionToast(
+                        title = activity.getString(R.string.error_title),
+                        message = errorMessage,
+                        isDarkTheme = false
+                    )
+                }
+            }
+            // Cleared after the toast so a later run of either effect reading this same state
+            // object does not show the error again.
+            sendCreditState.error = null
+        }
+        otpState.otpResponse?.let { response ->
+            if (response.isSuccess) {
+                // Navigation uses two phone values: the one passed into this screen and the one
+                // currently in the view model field.
+                navigator.navigate(
+                    WalletOtpDestination(
+                        phoneNumber,
+                        response.token,
+                        sendCreditViewModel.amount.value,
+                        currency,
+                        sendCreditViewModel.getReceiverDisplayName(receiverName),
+                        selectedCountry.code,
+                        sendCreditViewModel.phoneNumber.value,
+                        sendCreditViewModel.note.value,
+                        sendCreditViewModel.reason.value
+                    )
+                )
+            }
+            // Cleared after handling so a later run with this same state object does not navigate
+            // a second time.
+            otpState.otpResponse = null
+        }
+    }
+
+    LaunchedEffect(sendCreditState) {
+        sendCreditState.error?.let { error ->
+            when (error) {
+                is ApiError.Unauthorized -> activity.showMotionToast(
+                    title = activity.getString(R.string.error_title),
+                    message = activity.getString(R.string.session_expired),
+                    isDarkTheme = false
+                )
+
+                else -> toErrorMessage(activity, sendCreditState.error)?.let { errorMessage ->
+                    activity.showMotionToast(
+                        title = activity.getString(R.string.error_title),
+                        message = errorMessage,
+                        isDarkTheme = false
+                    )
+                }
+            }
+            sendCreditState.error = null
+        }
+        // This flag is set only here. The dismiss handler relies on it to decide whether to close
+        // the sheet and leave the screen.
+        if (sendCreditState.isSuccess) {
+            isPaymentStatusShown = true
+            // The screen's coroutine scope is used so the sheet animation keeps running if this
+            // effect is cancelled by a new sendCreditState.
+            scope.launch {
+                sheetState.show()
+            }
+        }
+    }
+
+    LaunchedEffect(transferState) {
+        transferState.error?.let { error ->
+            when (error) {
+                is ApiError.Unauthorized -> activity.showMotionToast(
+                    title = activity.getString(R.string.error_title),
+                    message = activity.getString(R.string.session_expired),
+                    isDarkTheme = false
+                )
+
+                else -> toErrorMessage(activity, transferState.error)?.let { errorMessage ->
+                    activity.showMotionToast(
+                        title = activity.getString(R.string.error_title),
+                        message = errorMessage,
+                        isDarkTheme = false
+                    )
+                }
+            }
+            transferState.error = null
+        }
+
+        // The success value is nullable, so "== true" treats null as not successful.
+        if (transferState.transferWalletResponse.isSuccess == true) {
+            // Opens the same status sheet as the sendCredit path, but leaves isPaymentStatusShown
+            // unchanged.
+            scope.launch {
+                sheetState.show()
+            }
+        }
+    }
+
+    // Re-checked on every lifecycle event change, but the flag is only raised on ON_RESUME. The
+    // card tap is the only place that lowers it.
+    LaunchedEffect(event) {
+        if (event == Lifecycle.Event.ON_RESUME && sendCreditViewModel.hasEligibleCards()) {
+            hasEligibleCards = true
+        }
+    }
+
+    Box(modifier = Modifier.fillMaxSize()) {
+        CountriesBottomSheet(countriesBottomSheetState) { country ->
+            LaunchedEffect(country) {
+                selectedCountry = country
+            }
+
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .focusRequester(focusRequester)
+                    .background(BackgroundColor)
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null
+                    ) {
+                        clearFocus(keyboardController, focusRequester, focusManager)
+                    }
+            ) {
+
+                BaseTopAppBar(
+                    navigator = navigator,
+                    title = stringResource(R.string.send_credit)
+                )
+
+                LazyColumn(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .weight(3f)
+                ) {
+
+                    item {
+                        SendCreditAmountItem(
+                            sendCreditViewModel,
+                            transferableBalance,
+                            focusRequester,
+                            currency,
+                            numberRegex,
+                            keyboardController,
+                            focusManager
+                        )
+                    }
+
+                    item {
+                        SendCreditInputItem(
+                            phoneNumber,
+                            receiverName,
+                            focusRequester,
+                            keyboardController,
+                            focusManager,
+                            countriesBottomSheetState,
+                            sendCreditViewModel,
+                            selectedCountry
+                        )
+                    }
+
+                    item {
+                        AmountFieldItem(focusRequester, sendCreditViewModel, keyboardController, focusManager)
+                    }
+
+                    item {
+                        NoteFieldItem(focusRequester, sendCreditViewModel, keyboardController, focusManager)
+                    }
+
+                    item {
+                        SendCreditAmountItem2(
+                            balance,
+                            currency,
+                            transferableBalance
+                        )
+                    }
+                }
+
+                PrimaryButton(
+                    text = stringResource(R.string.send_credit),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(bottom = 20.dp),
+                    enabled = sendCreditViewModel.canSubmit(transferableBalance) &&
+                        sendCreditViewModel.isPhoneValid(
+                            selectedCountry.code,
+                            sendCreditViewModel.phoneNumber.value
+                        ),
+                    onClick = {
+                        if (FeatureFlags.isTransferWalletEnabled) {
+                            sendCreditViewModel.transferWallet(
+                                phoneNumber,
+                                selectedCountry.code
+                            )
+                        } else if (FeatureFlags.isWalletOtpEnabled) {
+                            // Cleared by the otpState effect when the OTP request produces a new
+                            // state.
+                            isSubmitLoading = true
+                            scope.launch {
+                                // The OTP is sent to the number typed in the field, not the
+                                // phoneNumber parameter.
+                                walletOtpViewModel.resendWalletOtp(sendCreditViewModel.phoneNumber.value)
+                            }
+                        } else {
+                            sendCreditViewModel.sendCredit(
+                                phoneNumber,
+                                selectedCountry.code
+                            )
+                        }
+                    }
+                )
+            }
+
+            if (hasEligibleCards) {
+                sendCreditViewModel.gameCard?.let { card ->
+                    Box(
+                        modifier = Modifier
+                            .wrapContentSize(Alignment.CenterStart, unbounded = true)
+                            .offset(x = (-40).dp)
+                            .align(Alignment.CenterStart)
+                    ) {
+                        GameCard(
+                            Modifier
+                                .size(100.dp)
+                                .rotate(-25f),
+                            card
+                        ) {
+                            // The card is hidden and the popup shown only after redeemCard
+                            // returns, so the popup reads the redeemed card it produced.
+                            scope.launch {
+                                sendCreditViewModel.redeemCard(activity, card)
+                                hasEligibleCards = false
+                                showRedeemPopup = true
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Redeem Gift Card Popup
+        if (showRedeemPopup) {
+            RedeemGiftCardPopup(
+                redeemedCard.name,
+                redeemedCard.description,
+                redeemedCard.image,
+                sendCreditViewModel.giftValue,
+                sendCreditViewModel.giftValue == 6 || sendCreditViewModel.giftValue == 12,
+                onDismiss = {
+                    showRedeemPopup = false
+                }
+            )
+        }
+    }
+
+    // Drawn after the main Box so the overlay sits above the form while any request is in flight.
+    if (sendCreditState.isLoading || isSubmitLoading || transferState.isLoading) {
+        FullScreenLoading()
+    }
+
+    val formattedAmount = formatPriceWithCurrency(sendCreditViewModel.amount.value, currency)
+    val receiverDisplayName = sendCreditViewModel.getReceiverDisplayName(receiverName)
+
+    // Placed last, with empty content and a transparent sheet background, so it only adds the
+    // status sheet over everything above.
+    ModalBottomSheetLayout(
+        sheetContent = {
+            PaymentStatusBottomSheet(
+                showSheet = true,
+                showLoading = isPaymentStatusShown,
+                onDismiss = { isSuccess ->
+                    if (isSuccess && isPaymentStatusShown) {
+                        scope.launch {
+                            sheetState.hide()
+                            // Runs after hide() finishes its animation, since both calls are in
+                            // the same coroutine.
+                            navigator.navigateUp()
+                        }
+                    }
+                },
+                text = "$formattedAmount ${stringResource(R.string.sent_to)} ($receiverDisplayName)"
+            )
+        },
+        sheetState = sheetState,
+        sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
+        sheetBackgroundColor = Color.Transparent,
+        content = {}
+    )
+}

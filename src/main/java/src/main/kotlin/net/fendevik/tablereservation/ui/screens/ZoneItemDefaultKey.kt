@@ -1,0 +1,8 @@
+package net.fendevik.tablereservation.ui.screens
+
+/**
+ * Returns null for every item, so the lazy list keys items by position.
+ */
+object ZoneItemDefaultKey : (Any) -> Any? {
+    override fun invoke(index: Any) = null
+}

@@ -1,0 +1,15 @@
+package zendesk.android.internal.proactivemessaging.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal enum class ExpressionType {
+    /**
+     * Only the lowercase wire name "call" decodes to this constant.
+     */
+    @SerialName("call")
+    CALL,
+
+    UNKNOWN,
+}

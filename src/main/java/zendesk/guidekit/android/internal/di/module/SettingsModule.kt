@@ -1,0 +1,12 @@
+package zendesk.guidekit.android.internal.di.module
+
+import dagger.Provides
+import zendesk.guidekit.android.model.Config
+
+class SettingsModule {
+    /**
+     * Provides an unqualified String, so every unqualified String dependency resolves to appId.
+     */
+    @Provides
+    fun provideAppId(settings: Config): String = settings.appId
+}
