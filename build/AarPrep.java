@@ -132,6 +132,14 @@ public class AarPrep {
     if (!out.isBlank()) System.out.println(out.lines().limit(20).reduce("", (x, y) -> x + y + "\n"));
     if (rMode.equals("r-txt")) writeLibraryRs(libs, appPackage, aaptDir.resolve("R.txt"), rMain);
     else if (!rMode.equals("extra-packages")) throw new IllegalArgumentException("unknown R mode " + rMode);
+    // the project's own modules that name an R class of their own (one app here): a copy of the app's R
+    if (a.length > 10) for (String pkg : a[10].split(",")) {
+      if (pkg.isBlank()) continue;
+      Path to = rMain.resolve(pkg.trim().replace('.', '/')).resolve("R.java");
+      Files.createDirectories(to.getParent());
+      Files.writeString(to, Files.readString(rMain.resolve(appPackage.replace('.', '/')).resolve("R.java"))
+          .replaceFirst("package " + Pattern.quote(appPackage) + ";", "package " + pkg.trim() + ";"));
+    }
     int patched = patchStyleables(rMain, strippedStyleableAttrs, newAttrs);
     for (String pkg : testOnly) {
       Path from = rMain.resolve(pkg.replace('.', '/')).resolve("R.java");
