@@ -47,7 +47,7 @@ class AppHttpClient(val settings: ClientConfig) {
     }
 
     private fun createClient(): HttpClient {
-        val client = httpClient(
+        val client = createClient(
             settings.followRedirects
         ) {
             configureClient(this)
@@ -134,15 +134,15 @@ class AppHttpClient(val settings: ClientConfig) {
         // or clearToken.
         bearerAuth.loadTokens {
             BearerTokens(
-                settings.authConfig.accessTokenProvider(),
-                settings.authConfig.refreshTokenProvider()
+                settings.authConfig.accessTokenSupplier(),
+                settings.authConfig.refreshTokenSupplier()
             )
         }
         bearerAuth.refreshTokens {
             // Runs after a 401 and posts a form-encoded refresh_token grant to the OAuth token
             // URL.
             val response = client.submitForm(
-                url = settings.authConfig.oauth.tokenUrl,
+                url = settings.authConfig.settings.tokenEndpointUri,
                 formParameters = parameters {
                     buildRefreshForm(this)
                 }
@@ -164,8 +164,8 @@ class AppHttpClient(val settings: ClientConfig) {
                 auth.providers.filterIsInstance<BearerAuthProvider>().firstOrNull()?.clearToken()
 
             } else {
-                bearerConfig.saveAccessToken(newAccess)
-                bearerConfig.saveRefreshToken(newRefresh)
+                bearerConfig.accessTokenSaver(newAccess)
+                bearerConfig.refreshTokenSaver(newRefresh)
             }
 
             // Ktor retries the failed request with this pair.
@@ -181,10 +181,10 @@ class AppHttpClient(val settings: ClientConfig) {
 
     private fun buildRefreshForm(builder: ParametersBuilder) {
         builder.append("grant_type", "refresh_token")
-        builder.append("client_id", settings.authConfig.oauth.clientId)
+        builder.append("client_id", settings.authConfig.settings.clientId)
         // Takes the refresh token from the provider at request time rather than from Ktor's cached
         // pair.
-        builder.append("refresh_token", settings.authConfig.refreshTokenProvider())
+        builder.append("refresh_token", settings.authConfig.refreshTokenSupplier())
 
     }
 

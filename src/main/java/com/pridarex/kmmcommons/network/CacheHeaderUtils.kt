@@ -6,24 +6,26 @@ import io.ktor.http.HeadersBuilder
 import io.ktor.http.HttpHeaders
 import kotlinx.datetime.Clock
 
-internal fun parseCacheConfig(headers: Headers, maxAge: Int, isRequest: Boolean): CacheConfig {
-    return parseCacheControl(headers, maxAge, isRequest)
-}
+object CacheHeaderUtils {
+    internal fun parseCacheConfig(headers: Headers, maxAge: Int, isRequest: Boolean): CacheConfig {
+        return parseCacheControl(headers, maxAge, isRequest)
+    }
 
-fun toHeaders(cacheEntry: CacheEntry): Headers {
-    return buildHeaders(cacheEntry)
-}
+    fun toHeaders(cacheEntry: CacheEntry): Headers {
+        return buildHeaders(cacheEntry)
+    }
 
-fun shouldRevalidate(cacheEntry: CacheEntry): Boolean {
-    return mustRevalidate(cacheEntry)
-}
+    fun shouldRevalidate(cacheEntry: CacheEntry): Boolean {
+        return mustRevalidate(cacheEntry)
+    }
 
-fun toSingleValueMap(headers: Headers): Map<String, String?> {
-    return nonEmptyValues(headers)
-}
+    fun toSingleValueMap(headers: Headers): Map<String, String> {
+        return nonEmptyValues(headers)
+    }
 
-fun copyBuilder(builder: HttpRequestBuilder): HttpRequestBuilder {
-    return cloneBuilder(builder)
+    fun copyBuilder(builder: HttpRequestBuilder): HttpRequestBuilder {
+        return cloneBuilder(builder)
+    }
 }
 
 private fun parseCacheControl(
@@ -51,7 +53,7 @@ private fun parseCacheControl(
 
 private fun buildHeaders(cacheEntry: CacheEntry): Headers {
     val headers = HeadersBuilder()
-    cacheEntry.headers.forEach { (k, v) -> headers.f(k, v) }
+    cacheEntry.headers.forEach { (k, v) -> headers.append(k, v) }
     return headers.build()
 }
 
@@ -69,12 +71,12 @@ private fun mustRevalidate(cacheEntry: CacheEntry): Boolean {
 /**
  * Names with no values are dropped; multi-valued headers keep only their first value.
  */
-private fun nonEmptyValues(headers: Headers): Map<String, String?> = headers.entries().filter {
+private fun nonEmptyValues(headers: Headers): Map<String, String> = headers.entries().filter {
     it.value.isNotEmpty()
 }.associate { (key, value) ->
-    key to value.firstOrNull()
+    key to value.first()
 }
 
 private fun cloneBuilder(builder: HttpRequestBuilder): HttpRequestBuilder {
-    return HttpRequestBuilder().o(builder)
+    return HttpRequestBuilder().takeFrom(builder)
 }

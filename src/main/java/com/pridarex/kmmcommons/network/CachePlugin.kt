@@ -103,7 +103,7 @@ class CachePlugin(
                                     val cacheConfig = CacheHeaderUtils.parseCacheConfig(
                                         headers = httpCall.response.headers,
                                         maxAge = plugin.maxAge,
-                                        enabled = plugin.enabled
+                                        isRequest = plugin.enabled
                                     )
                                     // With no config parsed from the response, nothing is stored
                                     // and the response is returned as received.
@@ -116,7 +116,7 @@ class CachePlugin(
                                         return@intercept httpCall
                                     plugin.storeCacheEntry.invoke(
                                         cacheKey, CacheEntry(
-                                            url = cacheKey,
+                                            key = cacheKey,
                                             eTag = cacheConfig.eTag,
                                             maxAge = cacheConfig.maxAge,
                                             noCache = cacheConfig.noCache,
@@ -145,7 +145,7 @@ class CachePlugin(
                                 val cacheConfig = CacheHeaderUtils.parseCacheConfig(
                                     headers = httpCall.response.headers,
                                     maxAge = plugin.maxAge,
-                                    enabled = plugin.enabled
+                                    isRequest = plugin.enabled
                                 )
                                 // A null config or no-store on the revalidation reply removes the
                                 // stored entry.
@@ -159,7 +159,7 @@ class CachePlugin(
                                     if (httpCall.response.status.isSuccess())
                                         plugin.storeCacheEntry.invoke(
                                             cacheKey, CacheEntry(
-                                                url = cacheKey,
+                                                key = cacheKey,
                                                 eTag = cacheConfig.eTag,
                                                 maxAge = cacheConfig.maxAge,
                                                 noCache = cacheConfig.noCache,

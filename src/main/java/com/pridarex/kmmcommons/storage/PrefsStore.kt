@@ -49,7 +49,7 @@ abstract class PrefsStore {
                 put(key, value)
             }
 
-            clearPreferences()
+            applyOrCommit(legacyPreferences.edit().clear())
         }
 
         private fun markMigrated(migrated: Boolean) {

@@ -5,7 +5,7 @@ import com.solsano.countrycodepicker.data.model.Country;
 
 import java.util.List;
 
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 
 /**
  * This class holds no state and takes no constructor arguments, so any number of instances behave
@@ -15,14 +15,12 @@ import kotlin.collections.v;
  * stores a selected entry and later looks for it in a fresh result must match on a field, such as
  * the ISO code, rather than on object identity. Building all the entries again on each call costs
  * a few hundred allocations. Callers that ask often, for example while filtering a list on every
- * keystroke, can keep one result and reuse it instead of calling again. The return type is a raw
- * List, so callers must cast each element to Country. Nothing here makes the compiler check that
- * cast.
+ * keystroke, can keep one result and reuse it instead of calling again.
  */
 public final class CountryRepository {
     // Each entry: flag emoji, country name, dialing code, ISO code.
-    public final List getCountries() {
-        return v.r(
+    public final List<Country> getCountries() {
+        return CollectionsKt.listOf(
                 new Country("\ud83c\udde6\ud83c\uddeb", CountryNames.afghanistan, "93", "af"), new Country("\ud83c\udde6\ud83c\uddf1", CountryNames.albania, "355", "al"), new Country("\ud83c\udde9\ud83c\uddff", CountryNames.algeria, "213", "dz"), new Country("\ud83c\udde6\ud83c\uddf8", CountryNames.americanSamoa, "684", "as"),
                 new Country("\ud83c\udde6\ud83c\udde9", CountryNames.andorra, "376", "ad"), new Country("\ud83c\udde6\ud83c\uddf4", CountryNames.angola, "244", "ao"), new Country("\ud83c\udde6\ud83c\uddee", CountryNames.anguilla, "264", "ai"), new Country("\ud83c\udde6\ud83c\uddec", CountryNames.antiguaAndBarbuda, "268", "ag"),
                 new Country("\ud83c\udde6\ud83c\uddf7", CountryNames.argentina, "54", "ar"), new Country("\ud83c\udde6\ud83c\uddf2", CountryNames.armenia, "374", "am"), new Country("\ud83c\udde6\ud83c\uddfc", CountryNames.aruba, "297", "aw"), new Country("\ud83c\udde6\ud83c\uddfa", CountryNames.australia, "61", "au"),

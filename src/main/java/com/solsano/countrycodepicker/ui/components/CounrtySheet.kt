@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import com.solsano.countrycodepicker.R
 import com.solsano.countrycodepicker.data.model.Country
 import com.solsano.countrycodepicker.data.repository.CountryRepository
-import com.solsano.countrycodepicker.util.CountryCodeDetector
+import com.solsano.countrycodepicker.util.detectDialCode
 import com.solsano.countrycodepicker.util.Keyboard
 import com.solsano.countrycodepicker.util.rememberKeyboardState
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ fun CountriesBottomSheet(
         // Starts at the country whose dial code matches the detected one, or null if none matches.
         // This is remember, not rememberSaveable, so it goes back to the detected country when the
         // activity is recreated.
-        mutableStateOf(countryRepository.getCountries().find { it.dialCode == CountryCodeDetector.detectDialCode(context) })
+        mutableStateOf(countryRepository.getCountries().find { it.dialCode == detectDialCode(context) })
     }
     // Checked on every recomposition, so the keyboard is hidden whenever the sheet is not visible.
     if (!modalBottomSheetState.isVisible && keyboardController != null)
@@ -91,11 +91,11 @@ fun CountriesBottomSheet(
 
                 )
                 SearchBar(
-                    hint = "Search for country",
-                    onSearch = { searchTerm = it },
-                    searchTerm = searchTerm,
+                    placeholder = "Search for country",
+                    onTermChanged = { searchTerm = it },
+                    initialTerm = searchTerm,
                     false,
-                    clear = { searchTerm = "" }
+                    onClear = { searchTerm = "" }
                 )
 
 
@@ -119,7 +119,7 @@ fun CountriesBottomSheet(
                             } else countries,
                         key = { it.nameRes }) { country ->
                         CountryItem(country = country,
-                            onClick = {
+                            onCLick = {
                                 selectedCountry = country
                                 scope.launch {
                                     // hide() suspends, so it runs in the composition's coroutine

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.solsano.countrycodepicker.data.model.Country
-import com.solsano.countrycodepicker.theme.PickerFontFamily
+import com.solsano.countrycodepicker.theme.appFontFamily
 
 /**
  * onCLick runs on every tap of the row.
@@ -32,12 +32,12 @@ fun CountryItem(country: Country, onCLick: () -> Unit) {
     ) {
         // Shown as "<flag>  <name>  (+<dial code>)"
         Text(
-            text     = country.flag + "  " + context.getString(country.nameResId) + "  (+" + country.dialCode + ")",
+            text     = country.flag + "  " + context.getString(country.nameRes) + "  (+" + country.dialCode + ")",
             modifier = Modifier.padding(start = 24.dp, top = 10.dp, end = 24.dp, bottom = 10.dp),
             style    = TextStyle(
                 color      = Color(0xFF505255),
                 fontSize   = 14.sp,
-                fontFamily = PickerFontFamily
+                fontFamily = appFontFamily
             )
         )
     }

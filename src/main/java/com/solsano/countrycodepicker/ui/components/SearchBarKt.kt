@@ -15,6 +15,6 @@ internal val clearSearchIcon: @Composable () -> Unit = {
         painter            = painterResource(R.drawable.ic_clear),
         contentDescription = "Clear Search",
         modifier           = Modifier.size(14.dp),
-        tint               = Color.d()
+        tint               = Color.DarkGray
     )
 }
