@@ -1,0 +1,116 @@
+package net.fendevik.stubs
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import net.fendevik.application.BackendSetting
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+
+/**
+ * Stand-in for the app's backends (its REST API, the shop's API, the video SDK's server), which
+ * can't be had here: an in-memory HTTP server on a free localhost port. Tests and the start command
+ * call [start]; it sets the setting [BackendSetting.PROPERTY], so every base URL of the app points here.
+ * A request comes as `/<original host>/<path>`; routes match the path and may name the host.
+ * Each area registers its endpoints in an object listed in [areas] (`fun install(stub: BackendStub)`),
+ * keeps its in-memory data there and clears it in [reset]; answers are computed from what is sent.
+ */
+object BackendStub {
+    /** The areas' route sets: each is an object with `install(BackendStub)` and `reset()`. */
+    private val areas: List<Area> = listOf(
+        // one line per area, e.g. ZenraraAuthRoutes,
+    )
+
+    interface Area {
+        fun install(stub: BackendStub)
+        fun reset() {}
+    }
+
+    class Call(val method: String, val host: String, val path: String, val query: Map<String, String>,
+               val headers: Map<String, String>, val body: String, val params: Map<String, String>) {
+        fun json(): JsonElement = JsonParser.parseString(body.ifBlank { "null" })
+        fun <T> body(type: Class<T>): T = gson.fromJson(body, type)
+        fun header(name: String): String? = headers.entries.firstOrNull { it.key.equals(name, true) }?.value
+    }
+
+    class Response(val status: Int, val body: String, val contentType: String = "application/json")
+
+    private class Route(val method: String, val host: String?, val pattern: Regex, val names: List<String>,
+                        val handler: (Call) -> Response)
+
+    val gson: Gson = GsonBuilder().serializeNulls().create()
+    private val routes = CopyOnWriteArrayList<Route>()
+    /** Every request received since the last [reset], oldest first: tests read what the app sent. */
+    val requests = CopyOnWriteArrayList<Call>()
+    private var server: HttpServer? = null
+
+    /** Starts the server once (on a free port), points the app at it, and returns its base URL. */
+    @Synchronized
+    fun start(): String {
+        server?.let { return baseUrl() }
+        val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        s.executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-stub").apply { isDaemon = true } }
+        s.createContext("/") { handle(it) }
+        s.start()
+        server = s
+        areas.forEach { it.install(this) }
+        System.setProperty(BackendSetting.PROPERTY, baseUrl())
+        return baseUrl()
+    }
+
+    fun baseUrl(): String = "http://127.0.0.1:${server!!.address.port}"
+
+    /** Clears the request log and every area's data. */
+    fun reset() {
+        requests.clear()
+        areas.forEach { it.reset() }
+    }
+
+    /** Registers [handler] for [method] and [path] ("/v2/orders/{id}"; {name} matches one segment). */
+    fun route(method: String, path: String, host: String? = null, handler: (Call) -> Response) {
+        val names = Regex("\\{([^}/]+)}").findAll(path).map { it.groupValues[1] }.toList()
+        val pattern = Regex("^" + path.trimEnd('/').split(Regex("\\{[^}/]+}")).joinToString("([^/]+)") { Regex.escape(it) } + "/?$")
+        routes.add(0, Route(method.uppercase(), host, pattern, names, handler))
+    }
+
+    fun json(value: Any?, status: Int = 200) = Response(status, gson.toJson(value))
+    fun text(value: String, status: Int = 200, contentType: String = "text/plain") = Response(status, value, contentType)
+
+    private fun handle(ex: HttpExchange) {
+        try {
+            val raw = ex.requestURI.rawPath
+            val segments = raw.trimStart('/').split('/', limit = 2)
+            val host = if (segments[0].contains('.')) segments[0] else ""
+            val path = if (host.isEmpty()) raw else "/" + segments.getOrElse(1) { "" }
+            val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+                val kv = it.split('=', limit = 2)
+                URLDecoder.decode(kv[0], "UTF-8") to URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8")
+            }
+            val headers = ex.requestHeaders.entries.associate { it.key to it.value.joinToString(",") }
+            val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+            val route = routes.firstOrNull { r ->
+                r.method == ex.requestMethod.uppercase() && (r.host == null || r.host == host) && r.pattern.matches(path)
+            }
+            val params = route?.let { r -> r.names.zip(r.pattern.find(path)!!.groupValues.drop(1)).toMap() }.orEmpty()
+            val call = Call(ex.requestMethod.uppercase(), host, path, query, headers, body, params)
+            requests.add(call)
+            val response = route?.handler?.invoke(call)
+                ?: json(mapOf("message" to "No such endpoint: ${call.method} $path"), 404)
+            val bytes = response.body.toByteArray()
+            ex.responseHeaders.add("Content-Type", response.contentType)
+            ex.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
+        } catch (t: Throwable) {
+            val bytes = (t.toString()).toByteArray()
+            ex.sendResponseHeaders(500, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        } finally {
+            ex.close()
+        }
+    }
+}
