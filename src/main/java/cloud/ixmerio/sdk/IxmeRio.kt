@@ -311,10 +311,10 @@ class IxmeRio {
                 // 1024. It is removed again after the next URL build.
                 queryParameters["referrer"] = it.take(1024)
             }
-            queryParameters["eSlSid"] = IxmeRioCommon.sessionId
+            queryParameters["eSlSid"] = IxmeRioCommon.getIxmerioSessionId()
             return createPlayerIntent(
                 context,
-                IxmeRioCommon.sessionId
+                IxmeRioCommon.getIxmerioSessionId()
             )
         }
 
@@ -451,7 +451,7 @@ class IxmeRio {
          */
         @JvmStatic
         override fun setAccessKey(accessKey: String) {
-            IxmeRioCommon.accessKey = accessKey
+            IxmeRioCommon.setAccessKey(accessKey)
             queryParameters["ak"] = accessKey
         }
 
@@ -501,7 +501,7 @@ class IxmeRio {
 
             // The access-key overload runs only when a key is already set, so setAccessKey must
             // come first for it to apply.
-            IxmeRioCommon.accessKey?.apply {
+            IxmeRioCommon.getAccessKey()?.apply {
                 IxmeRioCommon.setUser(this, user)
             }
         }
@@ -1074,7 +1074,7 @@ class IxmeRio {
                 ?.takeIf { it.isNotEmpty() }
                 ?: "https://www.player-host.example/v1/sdk.html"
 
-            IxmeRioCommon.accessKey?.apply {
+            IxmeRioCommon.getAccessKey()?.apply {
                 queryParameters["ak"] = this
             }
             // Only non-null user fields are written, each in its toString() form. With no user,
@@ -1090,33 +1090,33 @@ class IxmeRio {
                     queryParameters.remove(it)
                 }
             }
-            val userJWT = IxmeRioCommon.auth?.userJWT
+            val userJWT = IxmeRioCommon.getAuth()?.userJWT
             // "tk" is always present, and empty when there is no JWT.
             queryParameters["tk"] = if (userJWT.isNullOrEmpty()) "" else userJWT
             // The ad identifier is sent under two keys, adIdentifier and gaId.
-            IxmeRioCommon.adIdentifier?.apply {
+            IxmeRioCommon.getAdIdentifier()?.apply {
                 queryParameters["adIdentifier"] = this
                 queryParameters["gaId"] = this
             }
-            IxmeRioCommon.anonId?.apply {
+            IxmeRioCommon.getAnonId()?.apply {
                 queryParameters["anonId"] = this
             }
-            IxmeRioCommon.ceId?.apply {
+            IxmeRioCommon.getCeId()?.apply {
                 queryParameters["ceId"] = this
             }
 
             // IxmeRioCommon values override entries from the setUtm* setters. A null value here
             // leaves any existing entry alone.
-            IxmeRioCommon.utmSource?.apply {
+            IxmeRioCommon.getUtmSource()?.apply {
                 queryParameters["utm_source"] = this
             }
-            IxmeRioCommon.utmMedium?.apply {
+            IxmeRioCommon.getUtmMedium()?.apply {
                 queryParameters["utm_medium"] = this
             }
-            IxmeRioCommon.utmCampaign?.apply {
+            IxmeRioCommon.getUtmCampaign()?.apply {
                 queryParameters["utm_campaign"] = this
             }
-            IxmeRioCommon.utmContent?.apply {
+            IxmeRioCommon.getUtmContent()?.apply {
                 queryParameters["utm_content"] = this
             }
 
@@ -1211,7 +1211,7 @@ class IxmeRio {
             queryParameters["ck"] = campaignKey
             startPlayerActivity(
                 context,
-                IxmeRioCommon.sessionId
+                IxmeRioCommon.getIxmerioSessionId()
             )
         }
 
@@ -1235,7 +1235,7 @@ class IxmeRio {
                     postChangeUserEvent()
                 }
             } else {
-                queryParameters["eSlSid"] = IxmeRioCommon.sessionId
+                queryParameters["eSlSid"] = IxmeRioCommon.getIxmerioSessionId()
                 play(
                     context,
                     campaignKey
@@ -1254,7 +1254,7 @@ class IxmeRio {
             playWithSession(
                 context,
                 data,
-                IxmeRioCommon.sessionId
+                IxmeRioCommon.getIxmerioSessionId()
             )
         }
 
@@ -1264,7 +1264,7 @@ class IxmeRio {
             queryParameters["ck"] = campaignKey
             startPlayerActivity(
                 getAppContext(),
-                IxmeRioCommon.sessionId
+                IxmeRioCommon.getIxmerioSessionId()
             )
         }
 
@@ -1355,7 +1355,7 @@ class IxmeRio {
             if(status == Status.PIP) {
                 startPlayerActivity(
                     getAppContext(),
-                    IxmeRioCommon.sessionId
+                    IxmeRioCommon.getIxmerioSessionId()
                 )
             }
         }
@@ -1558,7 +1558,7 @@ class IxmeRio {
          * this.
          */
         internal fun getAppContext(): Context? {
-            return IxmeRioCommon.contextReference.get()
+            return IxmeRioCommon.atomicContext.get()
         }
 
         /**

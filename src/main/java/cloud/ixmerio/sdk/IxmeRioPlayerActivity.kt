@@ -140,7 +140,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
     }
 
     private val ixmerioSessionId: String by lazy {
-        intent.getStringExtra("extra_ixmerio_session_id") ?: IxmeRioCommon.makeIxmerioSeesionId()
+        intent.getStringExtra("extra_ixmerio_session_id") ?: IxmeRioCommon.makeIxmerioSessionId()
     }
     private var settingsObserver: VolumeChangeObserver? = null
     /**

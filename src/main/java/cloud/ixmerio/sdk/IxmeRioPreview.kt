@@ -426,7 +426,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     private val accessKey: String? get() {
-        return IxmeRioCommon.accessKey
+        return IxmeRioCommon.getAccessKey()
     }
 
     private fun init() {
@@ -529,7 +529,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
      */
     @JvmOverloads
     fun start(accessKey: String, campaignKey: String, referrer: String? = null) {
-        IxmeRioCommon.accessKey = accessKey
+        IxmeRioCommon.setAccessKey(accessKey)
         this.campaignKey = campaignKey
         val previewLandingUrl = IxmeRio.buildUrlWithReferrer(accessKey, campaignKey, referrer)
             .appendQueryParams(mapOf("preview" to "1")).let {
@@ -890,7 +890,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
             val view = popupView.findViewById<IxmeRioPreview>(IxmeRioIds.shareButton)
             val height = data.height
             val width = data.width
-            val accessKey = IxmeRioCommon.accessKey ?: return
+            val accessKey = IxmeRioCommon.getAccessKey() ?: return
             val campaignKeys = listOf(accessKey, data.campaignKey)
             val marginTop = data.marginTop
             val marginBottom = data.marginBottom

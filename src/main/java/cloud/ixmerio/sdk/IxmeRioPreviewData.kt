@@ -77,7 +77,7 @@ data class IxmeRioPreviewData(
         get() {
             // 0 marks unset, so a width of 0 cannot be stored; it reads back as 180dp, e.g. 360px
             // at density 2.
-            IxmeRioCommon.getContextReference().get()?.let { context ->
+            IxmeRioCommon.atomicContext.get()?.let { context ->
                 field.takeIf { it != 0 }?.let { return field }
                 return 180.dpToPx(context).toInt()
             }
@@ -87,7 +87,7 @@ data class IxmeRioPreviewData(
     var height: Int = 0
         get() {
             // Same rule as width: 0 means unset and falls back to 180dp.
-            IxmeRioCommon.getContextReference().get()?.let { context ->
+            IxmeRioCommon.atomicContext.get()?.let { context ->
                 field.takeIf { it != 0 }?.let { return field }
                 return 180.dpToPx(context).toInt()
             }
@@ -98,7 +98,7 @@ data class IxmeRioPreviewData(
         get() {
             // -1 marks unset, so 0 is a valid margin; any negative value falls back to 16dp, e.g.
             // 48px at density 3.
-            IxmeRioCommon.getContextReference().get()?.let { context ->
+            IxmeRioCommon.atomicContext.get()?.let { context ->
                 field.takeIf { it >= 0 }?.let { return field }
                 return 16.dpToPx(context).toInt()
             }
@@ -108,7 +108,7 @@ data class IxmeRioPreviewData(
 
     var marginTop: Int = -1
         get() {
-            IxmeRioCommon.getContextReference().get()?.let { context ->
+            IxmeRioCommon.atomicContext.get()?.let { context ->
                 field.takeIf { it >= 0 }?.let { return field }
                 return 16.dpToPx(context).toInt()
             }
@@ -117,7 +117,7 @@ data class IxmeRioPreviewData(
 
     var marginRight: Int = -1
         get() {
-            IxmeRioCommon.getContextReference().get()?.let { context ->
+            IxmeRioCommon.atomicContext.get()?.let { context ->
                 field.takeIf { it >= 0 }?.let { return field }
                 return 16.dpToPx(context).toInt()
             }
@@ -126,7 +126,7 @@ data class IxmeRioPreviewData(
 
     var marginBottom: Int = -1
         get() {
-            IxmeRioCommon.getContextReference().get()?.let { context ->
+            IxmeRioCommon.atomicContext.get()?.let { context ->
                 field.takeIf { it >= 0 }?.let { return field }
                 return 16.dpToPx(context).toInt()
             }
@@ -141,7 +141,7 @@ data class IxmeRioPreviewData(
             // A set radius is returned even without a context, unlike the sizes and margins.
             field.takeIf { it >= 0 }?.let { return field }
 
-            IxmeRioCommon.getContextReference().get()?.let { context ->
+            IxmeRioCommon.atomicContext.get()?.let { context ->
                 field = 10.dpToPx(context)
                 return field
             }

@@ -17,11 +17,11 @@ abstract class IxmeRioBaseActivity : AppCompatActivity(){
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        IxmeRioDataSaver.restoreInstanceState(savedInstanceState)
+        IxmeRioDataSaver.onRestoreInstanceState(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        IxmeRioDataSaver.saveInstanceState(outState)
+        IxmeRioDataSaver.onSaveInstanceState(outState)
     }
 }

@@ -209,7 +209,7 @@ class IxmeRioBasePreview {
             positionY = _innerView.resources.displayMetrics.heightPixels - fixedHeight + activity.getCutoutHeight() - marginBottom
             var keyboardMargin = 0
             var autoMove = false
-            val statusBarHeight = activity.getStatusBarHeight()
+            val statusBarHeight = getStatusBarHeight(activity)
             // The observer is created only while keyboardUtil is null. innerHidePopup resets it so
             // the next show attaches a fresh one.
             val setKeyboardOpenListener  = {
@@ -233,7 +233,7 @@ class IxmeRioBasePreview {
                         popupWindow?.update(positionX, positionY, fixedWidth, fixedHeight)
                         keyboardMargin = 0
                     })
-                    (activity as? LifecycleOwner)?.lifecycle?.addObserver(keyboardUtil!!.getLifecycleObserver())
+                    (activity as? LifecycleOwner)?.lifecycle?.addObserver(keyboardUtil!!.lifecycleObserver)
                     keyboardUtil!!.attach()
                 }
             }

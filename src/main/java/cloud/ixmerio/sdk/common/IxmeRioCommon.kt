@@ -33,6 +33,21 @@ class IxmeRioCommon {
         @Volatile
         internal var adId: String? = null
 
+        @Volatile
+        private var ixmerioSessionId: String? = null
+
+        /**
+         * The current ixmerio session id (sent as eSlSid), started on first use.
+         */
+        @JvmStatic
+        fun getIxmerioSessionId(): String = ixmerioSessionId ?: makeIxmerioSessionId()
+
+        /**
+         * Starts a new ixmerio session and returns its id.
+         */
+        @JvmStatic
+        fun makeIxmerioSessionId(): String = generateUniqueId().also { ixmerioSessionId = it }
+
         /**
          * Lazily creates an empty auth on first use, so getters and the copy-based setters have a
          * base object to read from.

@@ -11,9 +11,9 @@ class IxmeRioCommonError(
     /**
      * Takes code and message from the data object; cause stays optional.
      */
-    constructor(data: IxmeRioCommonErrorData, cause: Throwable? = null): this(
-        data.code,
-        data.message,
+    constructor(errorData: IxmeRioCommonErrorData, cause: Throwable? = null): this(
+        errorData.code,
+        errorData.message,
         cause
     )
 }

@@ -10,32 +10,32 @@ abstract class IxmeRioCommonHeaders {
             // The auth token wins: the guest uid header is sent only when the token is null or
             // empty.
             return mutableMapOf<String, String>().also { map ->
-                IxmeRioCommon.getAuthToken2()
+                IxmeRioCommon.getAuthToken()
                     .takeIf { it.isNullOrEmpty().not() }
                     ?.let { authToken ->
                         map["Authorization"] = "Bearer $authToken"
                     }
                     ?: run {
-                        IxmeRioCommon.getGuestUid2()
+                        IxmeRioCommon.getGuestUid()
                             ?.takeIf { it.isNullOrEmpty().not() }
                             ?.let {guestUid ->
                                 map["x-sl-guest-uid"] = guestUid.toString()
                             }
                     }
                 // Each optional header is added only when its value is non-null and non-empty.
-                IxmeRioCommon.getAdIdentifier2()
+                IxmeRioCommon.getAdIdentifier()
                     ?.takeIf { it.isNullOrEmpty().not() }
                     ?.let {adIdentifier ->
                         map["x-sl-ad-identifier"] = adIdentifier.toString()
                     }
-                IxmeRioCommon.getCeId2()
+                IxmeRioCommon.getCeId()
                     ?.takeIf { it.isNullOrEmpty().not() }
                     ?.let {ceId ->
                         map["x-sl-ce-id"] = ceId.toString()
                     }
                 // The app version is skipped when there is no context, the reference was cleared,
                 // or the version name is empty.
-                IxmeRioCommon.getContextReference()?.get()?.let{ context: Context ->
+                IxmeRioCommon.atomicContext.get()?.let{ context: Context ->
                     context.getPackageInfo2().versionName?.takeIf { it.isNotEmpty() }?.let {
                         map["x-sl-player-app-version"] = it
                     }

@@ -12,7 +12,7 @@ data class IxmeRioCommonUser(
     var age: Int?  = null,
     var gender: IxmeRioCommonUserGender? = null,
     var userScore: Int? = null,
-    private var custom: Map<String, Any?>? = mutableMapOf()
+    internal var custom: Map<String, Any?>? = mutableMapOf()
 ){
     /**
      * Passes null for custom, so a user built this way starts with null rather than an empty map.

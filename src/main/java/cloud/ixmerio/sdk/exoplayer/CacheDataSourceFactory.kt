@@ -7,12 +7,12 @@ import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.FileDataSource
 import androidx.media3.datasource.cache.CacheDataSink
 import androidx.media3.datasource.cache.CacheDataSource
-import androidx.media3.datasource.j
+import androidx.media3.datasource.DefaultDataSource
 
 @OptIn(UnstableApi::class)
 class CacheDataSourceFactory (
     private val context: Context,
-    private val defaultDatasourceFactory: j.a,
+    private val defaultDatasourceFactory: DefaultDataSource.Factory,
     private val maxCacheBytes: Long,   // 캐쉬의 최대 크기를 설정.
     private val fragmentSize: Long, // 캐시 파일 조각의 최대 크기.
 ): DataSource.Factory {
@@ -27,7 +27,7 @@ class CacheDataSourceFactory (
         // if a cache read fails.
         return CacheDataSource(
                 simpleCache,
-                defaultDatasourceFactory.a(),
+                defaultDatasourceFactory.createDataSource(),
                 FileDataSource(), // local에서 요청하는 DataSource
                 CacheDataSink(simpleCache, fragmentSize), // remote에서 들고오는 DataSource -> local Save 용도
                 CacheDataSource.FLAG_BLOCK_ON_CACHE or CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR,

@@ -81,7 +81,7 @@ class CustomLeastRecentlyUsedCacheEvictor(private val maxCacheBytes: Long) : Cac
 
                 // The first span is the least recently touched.
                 val current =  spans.first()
-                cache.c(current)
+                cache.removeSpan(current)
             }
         }
     }

@@ -41,7 +41,7 @@ import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import cloud.ixmerio.sdk.common.extension.debounce
-import cloud.ixmerio.sdk.exoplayer.utils.OkHttpExtensions
+import cloud.ixmerio.sdk.exoplayer.utils.asBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.Call
@@ -131,7 +131,7 @@ class IxmeRioExoPlayer @JvmOverloads constructor(
      * during construction.
      */
     private val view by lazy { View.inflate(context, R.layout.layoutExoPlayerControls, this) }
-    private val playerView by lazy { view.findViewById<PlayerView>(R.id.exoPlayerView) }
+    private val playerView by lazy { view.findViewById<PlayerView>(R.id.exoPlayerView)!! }
     private var player: ExoPlayer? = null
     private var requestAudioFocus: AudioFocusRequestCompat? = null
     private var currentListener: Player.Listener? = null
@@ -147,7 +147,7 @@ class IxmeRioExoPlayer @JvmOverloads constructor(
 
     @SuppressLint("WrongConstant")
     private val httpDataSourceFactory = OkHttpDataSource.Factory(
-        OkHttpExtensions.asBuilder(OkHttpClient.Builder().apply {
+        OkHttpClient.Builder().apply {
             // OkHttp calls this on its own thread. Everything below posts to the main thread
             // before it touches the player or listeners.
             eventListener(object : EventListener() {
@@ -168,7 +168,7 @@ class IxmeRioExoPlayer @JvmOverloads constructor(
                     }
                 }
             })
-        }).build()
+        }.asBuilder().build()
     )
 
     init {

@@ -3,7 +3,7 @@ package cloud.ixmerio.sdk.network
 import cloud.ixmerio.sdk.common.IxmeRioCommon
 import cloud.ixmerio.sdk.common.IxmeRioCommonError
 import cloud.ixmerio.sdk.common.IxmeRioCommonErrorData
-import cloud.ixmerio.sdk.network.response.BaseResponse
+import cloud.ixmerio.sdk.network.response.IxmeRioHostResponse
 import cloud.ixmerio.sdk.network.response.IxmeRioErrorResponse
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.CancellableContinuation
@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 internal class HostResponseCallback(
-    private val continuation: CancellableContinuation<BaseResponse>
+    private val continuation: CancellableContinuation<IxmeRioHostResponse>
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         continuation.resumeWithException(
@@ -32,7 +32,7 @@ internal class HostResponseCallback(
     ) {
         // guest uid를 response header에서 필요하면 추출합니다.
         response.header("x-sl-guest-uid")?.trim()?.let { uid ->
-            IxmeRioCommon.setAuth2(IxmeRioCommon.getAuth2()?.copy(guestUid = uid))
+            IxmeRioCommon.setAuth(IxmeRioCommon.getAuth()?.copy(guestUid = uid))
         }
 
         response.body?.use { responseBody ->
@@ -45,7 +45,7 @@ internal class HostResponseCallback(
                             .create()
                             .fromJson(
                                 responseBody.string(),
-                                BaseResponse::class.java
+                                IxmeRioHostResponse::class.java
                             )
                     )
                 } catch (e: Exception) {

@@ -3,16 +3,17 @@ package cloud.ixmerio.sdk.network
 import android.net.Uri
 import cloud.ixmerio.sdk.common.IxmeRioCommonError
 import cloud.ixmerio.sdk.common.IxmeRioCommonErrorData
-import cloud.ixmerio.sdk.network.response.BaseResponse
+import cloud.ixmerio.sdk.network.response.IxmeRioHostResponse
 import cloud.ixmerio.sdk.network.response.IxmeRioShortformConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import net.fendevik.application.BackendSetting
 import okhttp3.Request
 
 internal class IxmeRioConfigServiceImpl {
-    suspend fun host(callback: String): BaseResponse {
-        val baseUrl = "https://config.service.example/$callback/hosts.json"
+    suspend fun host(callback: String): IxmeRioHostResponse {
+        val baseUrl = BackendSetting.url("https://config.service.example/$callback/hosts.json")
         val uri = Uri.parse(baseUrl).buildUpon().build().toString()
         val request = Request.Builder()
             .url(uri)
@@ -20,7 +21,7 @@ internal class IxmeRioConfigServiceImpl {
             .build()
 
         return withContext(Dispatchers.IO) {
-            suspendCancellableCoroutine<BaseResponse> { continuation ->
+            suspendCancellableCoroutine<IxmeRioHostResponse> { continuation ->
                 val call = IxmeRioHttpClientFactory.createClient(HostRequestInterceptor(request))
                     .newCall(request)
                 continuation.invokeOnCancellation { call.cancel() }
@@ -30,7 +31,7 @@ internal class IxmeRioConfigServiceImpl {
     }
 
     suspend fun shortsConfig(callback: String): IxmeRioShortformConfig {
-        val baseUrl = "https://config.service.example/$callback/sdk_shorts_settings.json"
+        val baseUrl = BackendSetting.url("https://config.service.example/$callback/sdk_shorts_settings.json")
         val uri = Uri.parse(baseUrl).buildUpon().build().toString()
         val request = Request.Builder()
             .url(uri)

@@ -28,11 +28,11 @@ abstract class IxmeRioEvent {
                         // JSON. The products are also sent mapped. The timestamp marks when the
                         // coroutine runs, not when the call was made.
                         val request = IxmeRioEventRequest(
-                            anonId = IxmeRioCommon.getAnonId2(),
+                            anonId = IxmeRioCommon.getAnonId(),
                             data = Gson().toJson(data),
                             "SDK",
-                            mallId = IxmeRioCommon.getCeId2(),
-                            adIdentifier = IxmeRioCommon.getAdIdentifier2(),
+                            mallId = IxmeRioCommon.getCeId(),
+                            adIdentifier = IxmeRioCommon.getAdIdentifier(),
                             os = "a",
                             products = data.products?.map {
                                 // Null products stay null, and an empty list is sent empty.
@@ -40,7 +40,7 @@ abstract class IxmeRioEvent {
                             },
                             referrer = data.referrer,
                             type = data.type,
-                            userId = IxmeRioCommon.getUserId2(),
+                            userId = IxmeRioCommon.getUserId(),
                             orderId = data.orderId,
                             timestamp = System.currentTimeMillis()
                         )

@@ -6,10 +6,10 @@ import okhttp3.OkHttpClient
 
 abstract class IxmeRioHttpClientFactory {
     companion object {
-        fun createClient(apiClientInterceptor: Interceptor): OkHttpClient {
+        fun createClient(interceptor: Interceptor): OkHttpClient {
             // Every call builds a separate client, and the interceptor is added before identity()
             // configures the builder.
-            return OkHttpClient.Builder().addInterceptor(apiClientInterceptor).identity().build()
+            return OkHttpClient.Builder().addInterceptor(interceptor).identity().build()
         }
     }
 }

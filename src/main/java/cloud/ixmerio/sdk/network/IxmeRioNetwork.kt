@@ -3,7 +3,7 @@ package cloud.ixmerio.sdk.network
 import cloud.ixmerio.sdk.common.IxmeRioCommon
 import cloud.ixmerio.sdk.common.IxmeRioCommonError
 import cloud.ixmerio.sdk.common.IxmeRioCommonErrorData
-import cloud.ixmerio.sdk.network.response.BaseResponse
+import cloud.ixmerio.sdk.network.response.IxmeRioHostResponse
 import cloud.ixmerio.sdk.network.response.IxmeRioShortformConfig
 
 abstract class IxmeRioNetwork {
@@ -13,26 +13,27 @@ abstract class IxmeRioNetwork {
          */
         @Volatile
         private var shortformConfig : IxmeRioShortformConfig? = null
-        fun getHostConfig() : BaseResponse? = null
+        @Volatile
+        private var hostConfig : IxmeRioHostResponse? = null
+        fun getHostConfig() : IxmeRioHostResponse? = hostConfig
         fun getShortformConfig() : IxmeRioShortformConfig? = shortformConfig
-        fun setHostConfig(config: BaseResponse?) {
+        fun setHostConfig(config: IxmeRioHostResponse?) {
+            hostConfig = config
         }
         fun setShortformConfig(config: IxmeRioShortformConfig?) {
             shortformConfig = config
         }
-        suspend fun getSafeHostConfig(): BaseResponse? {
+        suspend fun getSafeHostConfig(): IxmeRioHostResponse {
             // ───────────────── 1. 미초기화 체크
             val accessKey = IxmeRioCommon.getAccessKey()
                 ?: throw IxmeRioCommonError(IxmeRioCommonErrorData.NOT_INITIALIZED_ACCESS_KEY)
 
             // ───────────────── 2. 현재 설정 조회
-            getHostConfig()
+            getHostConfig()?.let { return it }
 
             // ───────────────── 3. 실제 I/O (여기선 Dispatchers.IO 사용 X)
-            IxmeRioConfigServiceImpl()
-                .host(accessKey)
-            setHostConfig(null)
-            return null
+            return IxmeRioConfigServiceImpl()
+                .host(accessKey).also { setHostConfig(it) }
         }
         /**
          * Returns the cached short-form config when present; otherwise fetches it with the access

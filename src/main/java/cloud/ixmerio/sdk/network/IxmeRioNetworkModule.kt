@@ -67,7 +67,7 @@ object IxmeRioNetworkModule {
             // is checked, so error responses can update it too. While auth2 is null nothing is
             // stored, because copy only runs on a non-null value.
             if(guestUid != null){
-                IxmeRioCommon.auth2 = IxmeRioCommon.auth2?.copy(guest = guestUid)
+                IxmeRioCommon.setAuth(IxmeRioCommon.getAuth()?.copy(guestUid = guestUid))
             }
             // use closes the body on every path. The body can be read only once, so each branch
             // reads it a single time. A response with no body resumes with UNEXPECTED_ERROR.
@@ -181,7 +181,7 @@ object IxmeRioNetworkModule {
             // Keeps the guest uid handed back by the server
             val guestUid = response.headers["x-sl-guest-uid"]?.trim()
             if(guestUid != null){
-                IxmeRioCommon.auth2 = IxmeRioCommon.auth2?.copy(guest = guestUid)
+                IxmeRioCommon.setAuth(IxmeRioCommon.getAuth()?.copy(guestUid = guestUid))
             }
             response.body?.use {
                 if(response.isSuccessful == true){
@@ -280,7 +280,7 @@ object IxmeRioNetworkModule {
             // Keeps the guest uid handed back by the server
             val guestUid = response.headers["x-sl-guest-uid"]?.trim()
             if(guestUid != null){
-                IxmeRioCommon.auth2 = IxmeRioCommon.auth2?.copy(guest = guestUid)
+                IxmeRioCommon.setAuth(IxmeRioCommon.getAuth()?.copy(guestUid = guestUid))
             }
             response.body?.use {
                 if(response.isSuccessful == true){
@@ -329,7 +329,7 @@ object IxmeRioNetworkModule {
      * The file is written on the OkHttp callback thread, and the caller resumes only after the
      * stream is closed.
      */
-    private suspend fun awaitDownloadResult(
+    internal suspend fun awaitDownloadResult(
         request: okhttp3.Request,
         file: File
     ): File = suspendCancellableCoroutine { continuation ->
@@ -379,7 +379,7 @@ object IxmeRioNetworkModule {
             // Keeps the guest uid handed back by the server
             val guestUid = response.headers["x-sl-guest-uid"]?.trim()
             if(guestUid != null){
-                IxmeRioCommon.auth2 = IxmeRioCommon.auth2?.copy(guest = guestUid)
+                IxmeRioCommon.setAuth(IxmeRioCommon.getAuth()?.copy(guestUid = guestUid))
             }
             response.body?.use {
                 if(response.isSuccessful == true){
@@ -472,7 +472,7 @@ object IxmeRioNetworkModule {
             // Keeps the guest uid handed back by the server
             val guestUid = response.headers["x-sl-guest-uid"]?.trim()
             if(guestUid != null){
-                IxmeRioCommon.auth2 = IxmeRioCommon.auth2?.copy(guest = guestUid)
+                IxmeRioCommon.setAuth(IxmeRioCommon.getAuth()?.copy(guestUid = guestUid))
             }
             response.body?.use {
                 if(response.isSuccessful == true){
@@ -566,7 +566,7 @@ object IxmeRioNetworkModule {
             // Keeps the guest uid handed back by the server
             val guestUid = response.headers["x-sl-guest-uid"]?.trim()
             if(guestUid != null){
-                IxmeRioCommon.auth2 = IxmeRioCommon.auth2?.copy(guest = guestUid)
+                IxmeRioCommon.setAuth(IxmeRioCommon.getAuth()?.copy(guestUid = guestUid))
             }
             response.body?.use {
                 if(response.isSuccessful == true){

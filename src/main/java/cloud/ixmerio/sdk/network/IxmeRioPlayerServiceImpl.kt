@@ -11,6 +11,7 @@ import com.google.gson.GsonBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import net.fendevik.application.BackendSetting
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Headers.Companion.toHeaders
@@ -29,23 +30,23 @@ import kotlin.coroutines.resumeWithException
 class IxmeRioPlayerServiceImpl : ResponseFetcher {
     override suspend fun fetch(accessKey: String, liveId: String): IxmeRioPlayerLiveResponse? {
         val method = IxmeRioNetworkModule.Method.GET
-        val pathUrl = "https://config.vendor.example/${accessKey}/live/${liveId}.json"
+        val pathUrl = BackendSetting.url("https://config.vendor.example/${accessKey}/live/${liveId}.json")
 
         val pathHeaders: Map<String, String> = hashMapOf<String, String>()
         val uri = Uri.parse(pathUrl)
         val partialUrl = uri.buildUpon().apply {
             // Null or empty UTM values are left out instead of being sent as empty parameters.
-            if (!IxmeRioCommon.utmSource.isNullOrEmpty()) {
-                appendQueryParameter("utm_source", IxmeRioCommon.utmSource.toString())
+            if (!IxmeRioCommon.getUtmSource().isNullOrEmpty()) {
+                appendQueryParameter("utm_source", IxmeRioCommon.getUtmSource().toString())
             }
-            if (!IxmeRioCommon.utmMedium.isNullOrEmpty()) {
-                appendQueryParameter("utm_medium", IxmeRioCommon.utmMedium.toString())
+            if (!IxmeRioCommon.getUtmMedium().isNullOrEmpty()) {
+                appendQueryParameter("utm_medium", IxmeRioCommon.getUtmMedium().toString())
             }
-            if (!IxmeRioCommon.utmCampaign.isNullOrEmpty()) {
-                appendQueryParameter("utm_campaign", IxmeRioCommon.utmCampaign.toString())
+            if (!IxmeRioCommon.getUtmCampaign().isNullOrEmpty()) {
+                appendQueryParameter("utm_campaign", IxmeRioCommon.getUtmCampaign().toString())
             }
-            if (!IxmeRioCommon.utmContent.isNullOrEmpty()) {
-                appendQueryParameter("utm_content", IxmeRioCommon.utmContent.toString())
+            if (!IxmeRioCommon.getUtmContent().isNullOrEmpty()) {
+                appendQueryParameter("utm_content", IxmeRioCommon.getUtmContent().toString())
             }
         }.build().toString()
         val builder: Request.Builder = Request.Builder().url(partialUrl)
@@ -96,7 +97,7 @@ class IxmeRioPlayerServiceImpl : ResponseFetcher {
                         // stored auth. This runs before the status check, so error responses
                         // update it too. A null auth stays null.
                         response.headers["x-sl-guest-uid"]?.trim()?.let { guestUid ->
-                            IxmeRioCommon.auth = IxmeRioCommon.auth?.copy(session = guestUid)
+                            IxmeRioCommon.setAuth(IxmeRioCommon.getAuth()?.copy(guestUid = guestUid))
                         }
 
                         val responseBody = response.body

@@ -61,22 +61,22 @@ class IxmeRioShortformServiceImpl : ShortformApi{
 
         // Each UTM value is added only when it is neither null nor empty. The order is source,
         // medium, campaign, content.
-        val utmSource = IxmeRioCommon.getUtmSource2()
+        val utmSource = IxmeRioCommon.getUtmSource()
         if(!utmSource.isNullOrEmpty()){
             builder.appendQueryParameter("utm_source",utmSource)
         }
 
-        val utmMedium = IxmeRioCommon.getUtmMedium2()
+        val utmMedium = IxmeRioCommon.getUtmMedium()
         if(!utmMedium.isNullOrEmpty()){
             builder.appendQueryParameter("utm_medium",utmMedium)
         }
 
-        val utmCampaign = IxmeRioCommon.getUtmCampaign2()
+        val utmCampaign = IxmeRioCommon.getUtmCampaign()
         if(!utmCampaign.isNullOrEmpty()){
             builder.appendQueryParameter("utm_campaign",utmCampaign)
         }
 
-        val utmContent = IxmeRioCommon.getUtmContent2()
+        val utmContent = IxmeRioCommon.getUtmContent()
         if(!utmContent.isNullOrEmpty()){
             builder.appendQueryParameter("utm_content",utmContent)
         }
@@ -152,7 +152,7 @@ class IxmeRioShortformServiceImpl : ShortformApi{
                             // responses update it too. With no stored auth, copy is skipped and
                             // null is passed to setAuth2.
                             if (tempId != null) {
-                                IxmeRioCommon.setAuth2(IxmeRioCommon.getAuth2()?.copy(guestUid = tempId))
+                                IxmeRioCommon.setAuth(IxmeRioCommon.getAuth()?.copy(guestUid = tempId))
                             }
 
                             val responseBody = response.body
@@ -225,22 +225,22 @@ class IxmeRioShortformServiceImpl : ShortformApi{
 
         val builder = Uri.parse(url).buildUpon()
 
-        val utmSource = IxmeRioCommon.getUtmSource2()
+        val utmSource = IxmeRioCommon.getUtmSource()
         if(!utmSource.isNullOrEmpty()){
             builder.appendQueryParameter("utm_source",utmSource)
         }
 
-        val utmMedium = IxmeRioCommon.getUtmMedium2()
+        val utmMedium = IxmeRioCommon.getUtmMedium()
         if(!utmMedium.isNullOrEmpty()){
             builder.appendQueryParameter("utm_medium",utmMedium)
         }
 
-        val utmCampaign = IxmeRioCommon.getUtmCampaign2()
+        val utmCampaign = IxmeRioCommon.getUtmCampaign()
         if(!utmCampaign.isNullOrEmpty()){
             builder.appendQueryParameter("utm_campaign",utmCampaign)
         }
 
-        val utmContent = IxmeRioCommon.getUtmContent2()
+        val utmContent = IxmeRioCommon.getUtmContent()
         if(!utmContent.isNullOrEmpty()){
             builder.appendQueryParameter("utm_content",utmContent)
         }
@@ -307,7 +307,7 @@ class IxmeRioShortformServiceImpl : ShortformApi{
                             val tempId = response.headers["x-sl-guest-uid"]?.trim()
                             // Saved even on error statuses, as in getCollection.
                             if (tempId != null) {
-                                IxmeRioCommon.setAuth2(IxmeRioCommon.getAuth2()?.copy(guestUid = tempId))
+                                IxmeRioCommon.setAuth(IxmeRioCommon.getAuth()?.copy(guestUid = tempId))
                             }
 
                             val responseBody = response.body
@@ -365,22 +365,22 @@ class IxmeRioShortformServiceImpl : ShortformApi{
 
         val builder = Uri.parse(url).buildUpon()
 
-        val utmSource = IxmeRioCommon.getUtmSource2()
+        val utmSource = IxmeRioCommon.getUtmSource()
         if(!utmSource.isNullOrEmpty()){
             builder.appendQueryParameter("utm_source",utmSource)
         }
 
-        val utmMedium = IxmeRioCommon.getUtmMedium2()
+        val utmMedium = IxmeRioCommon.getUtmMedium()
         if(!utmMedium.isNullOrEmpty()){
             builder.appendQueryParameter("utm_medium",utmMedium)
         }
 
-        val utmCampaign = IxmeRioCommon.getUtmCampaign2()
+        val utmCampaign = IxmeRioCommon.getUtmCampaign()
         if(!utmCampaign.isNullOrEmpty()){
             builder.appendQueryParameter("utm_campaign",utmCampaign)
         }
 
-        val utmContent = IxmeRioCommon.getUtmContent2()
+        val utmContent = IxmeRioCommon.getUtmContent()
         if(!utmContent.isNullOrEmpty()){
             builder.appendQueryParameter("utm_content",utmContent)
         }
@@ -441,7 +441,7 @@ class IxmeRioShortformServiceImpl : ShortformApi{
                             val tempId = response.headers["x-sl-guest-uid"]?.trim()
                             // Saved even on error statuses, as in getCollection.
                             if (tempId != null) {
-                                IxmeRioCommon.setAuth2(IxmeRioCommon.getAuth2()?.copy(guestUid = tempId))
+                                IxmeRioCommon.setAuth(IxmeRioCommon.getAuth()?.copy(guestUid = tempId))
                             }
 
                             val responseBody = response.body
@@ -498,22 +498,22 @@ class IxmeRioShortformServiceImpl : ShortformApi{
 
         val builder = Uri.parse(url).buildUpon()
 
-        val utmSource = IxmeRioCommon.getUtmSource2()
+        val utmSource = IxmeRioCommon.getUtmSource()
         if(!utmSource.isNullOrEmpty()){
             builder.appendQueryParameter("utm_source",utmSource)
         }
 
-        val utmMedium = IxmeRioCommon.getUtmMedium2()
+        val utmMedium = IxmeRioCommon.getUtmMedium()
         if(!utmMedium.isNullOrEmpty()){
             builder.appendQueryParameter("utm_medium",utmMedium)
         }
 
-        val utmCampaign = IxmeRioCommon.getUtmCampaign2()
+        val utmCampaign = IxmeRioCommon.getUtmCampaign()
         if(!utmCampaign.isNullOrEmpty()){
             builder.appendQueryParameter("utm_campaign",utmCampaign)
         }
 
-        val utmContent = IxmeRioCommon.getUtmContent2()
+        val utmContent = IxmeRioCommon.getUtmContent()
         if(!utmContent.isNullOrEmpty()){
             builder.appendQueryParameter("utm_content",utmContent)
         }
@@ -572,7 +572,7 @@ class IxmeRioShortformServiceImpl : ShortformApi{
                             val tempId = response.headers["x-sl-guest-uid"]?.trim()
                             // Saved even on error statuses, as in getCollection.
                             if (tempId != null) {
-                                IxmeRioCommon.setAuth2(IxmeRioCommon.getAuth2()?.copy(guestUid = tempId))
+                                IxmeRioCommon.setAuth(IxmeRioCommon.getAuth()?.copy(guestUid = tempId))
                             }
 
                             val responseBody = response.body

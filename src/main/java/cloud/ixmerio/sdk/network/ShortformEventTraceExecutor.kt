@@ -17,7 +17,7 @@ import kotlin.coroutines.resumeWithException
  * with a IxmeRioCommonError. The interceptor sets the JSON Content-Type on both request and
  * response.
  */
-private suspend fun executeShortformEventTrace(request: Request): Unit = suspendCancellableCoroutine { continuation ->
+internal suspend fun executeShortformEventTrace(request: Request): Unit = suspendCancellableCoroutine { continuation ->
     val client = IxmeRioHttpClientFactory.createClient(interceptor = { chain ->
         chain.request().newBuilder()
             .header("Content-Type", "application/json;charset=UTF-8")
@@ -37,7 +37,7 @@ private suspend fun executeShortformEventTrace(request: Request): Unit = suspend
                 // This runs for every response, success or error, before the body is read. With no
                 // auth set, updateAuth receives null.
                 response.header("x-sl-guest-uid")?.trim()?.let { guestUid ->
-                    IxmeRioCommon.updateAuth(IxmeRioCommon.auth?.copy(guestUid = guestUid))
+                    IxmeRioCommon.setAuth(IxmeRioCommon.getAuth()?.copy(guestUid = guestUid))
                 }
 
                 // A missing body resumes with UNEXPECTED_ERROR. use closes the body afterwards.

@@ -29,7 +29,7 @@ internal class ShortsConfigResponseCallback(
     override fun onResponse(call: Call, response: Response) {
         // guest uid를 response header에서 필요하면 추출합니다.
         response.header("x-sl-guest-uid")?.trim()?.let { uid ->
-            IxmeRioCommon.setAuth2(IxmeRioCommon.getAuth2()?.copy(guestUid = uid))
+            IxmeRioCommon.setAuth(IxmeRioCommon.getAuth()?.copy(guestUid = uid))
         }
 
         response.body?.use { responseBody ->

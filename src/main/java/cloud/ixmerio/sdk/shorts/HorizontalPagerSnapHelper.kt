@@ -6,21 +6,21 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.Scroller
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q
+import androidx.recyclerview.widget.LinearSnapHelper
 import cloud.ixmerio.sdk.common.extension.dpToPx
 
 /**
  * Snaps to the child closest to m. The distance subtracts 16dp, which equals the first item's left
  * inset in SpacingItemDecoration.
  */
-internal class HorizontalPagerSnapHelper(private val context: Context): q() {
+internal class HorizontalPagerSnapHelper(private val context: Context): LinearSnapHelper() {
 
     private var scroller: Scroller? = null
     private var horizontalHelper: OrientationHelper? = null
     private var halfPageSize = 0
 
     private fun calculateStartOffset(targetView: View, helper: OrientationHelper?): Int {
-        val currentViewCenter = (helper?.g(targetView) ?: 0) - (helper?.m() ?: 0)
+        val currentViewCenter = (helper?.getDecoratedStart(targetView) ?: 0) - (helper?.startAfterPadding ?: 0)
         return currentViewCenter - 16.dpToPx(targetView.context).toInt()
     }
 
@@ -30,17 +30,17 @@ internal class HorizontalPagerSnapHelper(private val context: Context): q() {
         // Returns null for a missing layout manager or no children. The loop stops at the first
         // null child or helper and keeps the closest found so far.
         if (layoutManager == null) return null
-        val childCount: Int = layoutManager.P()
+        val childCount: Int = layoutManager.childCount
         if (childCount == 0) {
             return null
         }
         var closestChild: View? = null
-        val center: Int = helper?.m() ?: 0
+        val center: Int = helper?.startAfterPadding ?: 0
         var absClosest: Int = Int.MAX_VALUE
         var i: Int = 0
         while (i < childCount) {
-            val child: View = layoutManager.O(i)?:break
-            val childCenter: Int = (helper?.g(child) ?: break)
+            val child: View = layoutManager.getChildAt(i)?:break
+            val childCenter: Int = (helper?.getDecoratedStart(child) ?: break)
             val absDistance: Int = Math.abs(childCenter - center)
 
             /** if child is closer than previous closest, set it as
@@ -59,7 +59,7 @@ internal class HorizontalPagerSnapHelper(private val context: Context): q() {
      */
     private fun getHorizontalHelper(layoutManager: RecyclerView.LayoutManager?): OrientationHelper? {
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager)
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager)
             if (horizontalHelper == null) {
                 return null
             }
@@ -96,7 +96,7 @@ internal class HorizontalPagerSnapHelper(private val context: Context): q() {
         // Computed once and then kept. For example, i() = 1080 and m() = 0 give 540. Flings are
         // clamped to ±540.
         if (halfPageSize == 0) {
-            halfPageSize = (helper.i() - helper.m())/2
+            halfPageSize = (helper.endAfterPadding - helper.startAfterPadding)/2
         }
 
         scroller?.fling(

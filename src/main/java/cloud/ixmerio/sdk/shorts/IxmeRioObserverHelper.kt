@@ -10,14 +10,14 @@ import cloud.ixmerio.sdk.common.utils.IxmeRioStaticLiveData
 
 internal object IxmeRioObserverHelper {
 
-    fun observeLiveData(
-        liveData: LiveData<Any>,
+    fun <T> observeLiveData(
+        liveData: LiveData<T>,
         lifecycleOwner: LifecycleOwner,
-        observer: Observer<Any>
+        observer: Observer<T>
     ) {
         // IxmeRioStaticLiveData goes through observeNonNull; other LiveData is wrapped below.
         if (liveData is IxmeRioStaticLiveData<*>) {
-            (liveData as MutableLiveData<Any>).observeNonNull(
+            (liveData as MutableLiveData<T>).observeNonNull(
                 lifecycleOwner,
                 observer
             )

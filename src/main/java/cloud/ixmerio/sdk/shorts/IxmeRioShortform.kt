@@ -62,7 +62,7 @@ class IxmeRioShortform {
          * This map is process-wide and shared by every caller. Entries stay until
          * clearRestoredHolder is called.
          */
-        private val restoredHolderMap = HashMap<String, Parcelable>()
+        private val restoredHolderMap = HashMap<String, Parcelable?>()
         /**
          * @suppress
          */
@@ -128,7 +128,7 @@ class IxmeRioShortform {
                 brands = data?.brands,
                 skus = data?.skus
             )
-            IxmeRioShortformDetailTypeNormalActivity.start(
+            IxmeRioShortformDetailTypeNormalActivity.launch(
                 context,
                 requiredData,
                 data?.handler,
@@ -161,7 +161,7 @@ class IxmeRioShortform {
                 skus = data?.skus
             )
             // shuffle and referrer come from the related data here
-            IxmeRioShortformDetailTypeNormalActivity.start(
+            IxmeRioShortformDetailTypeNormalActivity.launch(
                 context,
                 requiredData,
                 handler,
@@ -183,8 +183,8 @@ class IxmeRioShortform {
         fun setMoreSuspendListener(moreSuspendListener: IxmeRioShortformMoreSuspendListener?) {
             this.moreSuspendListener = moreSuspendListener
         }
-        private var moreFutureListener : IxmeRioShortformMoreFutureListener? = null
-        private var moreSuspendListener : IxmeRioShortformMoreSuspendListener? = null
+        internal var moreFutureListener : IxmeRioShortformMoreFutureListener? = null
+        internal var moreSuspendListener : IxmeRioShortformMoreSuspendListener? = null
         /**
          * @suppress
          */
@@ -202,7 +202,7 @@ class IxmeRioShortform {
          * The bitmap and options are held statically until they are overwritten with new values or
          * null.
          */
-        private var transitionBitmap : Bitmap? = null
+        internal var transitionBitmap : Bitmap? = null
         private var activityOptionsCompatForPreviewTransitionAnimation : ActivityOptionsCompat? = null
         /**
          * @suppress
@@ -229,7 +229,7 @@ class IxmeRioShortform {
            transitionBitmap = bitmap
         }
 
-        private var systemBarColorData = IxmeRioShortformSystemBarColorData()
+        internal var systemBarColorData = IxmeRioShortformSystemBarColorData()
         /**
          * @suppress
          */
@@ -264,7 +264,7 @@ class IxmeRioShortform {
          * This defaults to ADJUST_RESIZE and applies to every screen that reads it after the
          * change.
          */
-        private var softInputMode = IxmeRioSoftInputMode.ADJUST_RESIZE
+        internal var softInputMode = IxmeRioSoftInputMode.ADJUST_RESIZE
         /**
          * @suppress
          */
@@ -306,7 +306,7 @@ class IxmeRioShortform {
         /**
          * This defaults to CENTER_CROP and is shared process-wide.
          */
-        private var resizeMode = IxmeRioResizeMode.CENTER_CROP
+        internal var resizeMode = IxmeRioResizeMode.CENTER_CROP
 
         /**
          * @suppress
@@ -367,7 +367,7 @@ class IxmeRioShortform {
             setMoreFutureListener(moreFutureListener)
             // The session id is read at launch time, so later changes do not reach the running
             // screen.
-            IxmeRioShortformDetailTypeForIdsActivity.start(context, shortformIdsData, shortformIdsData.handler, IxmeRioCommon.getIxmerioSessionId())
+            IxmeRioShortformDetailTypeForIdsActivity.launch(context, shortformIdsData, shortformIdsData.handler, IxmeRioCommon.getIxmerioSessionId())
         }
 
         /**
@@ -379,7 +379,7 @@ class IxmeRioShortform {
         fun play(context : Context, shortformIdsData : IxmeRioShortformIdsData, moreSuspendListener : IxmeRioShortformMoreSuspendListener){
             // Only the suspend listener is set; any future listener set earlier is left as it was.
             setMoreSuspendListener(moreSuspendListener)
-            IxmeRioShortformDetailTypeForIdsActivity.start(context, shortformIdsData, shortformIdsData.handler, IxmeRioCommon.getIxmerioSessionId())
+            IxmeRioShortformDetailTypeForIdsActivity.launch(context, shortformIdsData, shortformIdsData.handler, IxmeRioCommon.getIxmerioSessionId())
         }
 
         /**
@@ -389,7 +389,7 @@ class IxmeRioShortform {
          */
         @JvmStatic
         fun showPreview(activity : Activity, data: IxmeRioShortformPreviewData) {
-            IxmeRioShortformPreview.showPopupFrom(activity, data)
+            IxmeRioShortformPreview.showPopup(activity, data)
         }
         /**
          * 웹뷰에 bridge interface를 연결합니다
@@ -434,7 +434,7 @@ class IxmeRioShortform {
         fun close(){
             // This closes every screen tracked by IxmeRioShortformDetailTypeBaseActivity, not
             // only the one in front.
-            IxmeRioShortformDetailTypeBaseActivity.closeAll()
+            IxmeRioShortformDetailTypeBaseActivity.notifyStaticLiveData()
         }
 
         /**
@@ -442,7 +442,7 @@ class IxmeRioShortform {
          */
         @JvmStatic
         internal fun showPreview(previewData: IxmeRioShortformPreviewInternalData) {
-            IxmeRioShortformPreview.showPopupFromInternal(previewData)
+            IxmeRioShortformPreview.showPopup(previewData)
         }
         /**
          * @suppress
@@ -452,20 +452,20 @@ class IxmeRioShortform {
             // call stay in place.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return
             preview?.let { ciPopupPreview ->
-                if(ciPopupPreview.transitionView.width > ciPopupPreview.transitionView.height) return
+                if(ciPopupPreview.getTransitionView().width > ciPopupPreview.getTransitionView().height) return
                 // The options are stored before the bitmap, so a failure while reading the bitmap
                 // leaves the options set and the old bitmap kept.
                 setActivityOptionsCompat(
                     ActivityOptionsCompat.makeSceneTransitionAnimation(
                         activity,
-                        ciPopupPreview.transitionView,
-                        ciPopupPreview.transitionView.transitionName
+                        ciPopupPreview.getTransitionView(),
+                        ciPopupPreview.getTransitionView().transitionName
                     )
                 )
 
                 try {
                     setTransitionBitmap(
-                        ciPopupPreview.currentBitmap
+                        ciPopupPreview.getCurrentBitmap()
                     )
                 } catch (e : Exception) {
                     e.printStackTrace()

@@ -13,6 +13,6 @@ abstract class IxmeRioShortformBaseMessage {
         return Gson().toJson(this)
     }
     fun toMap(): Map<String, Any> {
-        return Gson().toJson(this).jsonToMap()
+        return jsonToMap(Gson().toJson(this))
     }
 }

@@ -59,8 +59,8 @@ abstract class IxmeRioShortformBaseTypeView @JvmOverloads constructor(
             get() = this@IxmeRioShortformBaseTypeView.handler
 
         // Reading this touches viewModel, so it throws if the context is not a LifecycleOwner.
-        override val viewModelLiveData: LiveData<IxmeRioShortformViewModel>
-            get() = this@IxmeRioShortformBaseTypeView.viewModel.getFirstShortsId()
+        override val firstShortsIdLiveData: LiveData<String>
+            get() = this@IxmeRioShortformBaseTypeView.viewModel.firstShortsId
         override val radiusLiveData: LiveData<Float?>
             get() = this@IxmeRioShortformBaseTypeView.radiusLiveData
 
@@ -136,7 +136,7 @@ abstract class IxmeRioShortformBaseTypeView @JvmOverloads constructor(
                 shortsData?.let {
                     handler.onEvent(context,null, "COLLECTION_CLICK_ITEM"
                         ,IxmeRioShortformMessageShortsInNative(it,position).toMap())
-                    viewModel.sendEventTrace(viewModel.getResponse().value?.srn,"COLLECTION_CLICK_ITEM","UI","COLLECTION",ixmerioSessionId = ixmerioSessionId,srnList = listOf(it.srn))
+                    viewModel.sendEventTrace(viewModel.response.value?.srn,"COLLECTION_CLICK_ITEM","UI","COLLECTION",ixmerioSessionId = ixmerioSessionId,values = listOf(it.srn))
                 }
                 Unit
             }
@@ -263,6 +263,11 @@ abstract class IxmeRioShortformBaseTypeView @JvmOverloads constructor(
 
 
     var handler : IxmeRioShortformHandler = IxmeRioShortformHandler()
+        private set
+
+    fun setHandler(handler: IxmeRioShortformHandler) {
+        this.handler = handler
+    }
 
 
     private var videoInitializedListener: ((IxmeRioShortformData) -> Unit)? = null
@@ -284,7 +289,7 @@ abstract class IxmeRioShortformBaseTypeView @JvmOverloads constructor(
     var shortsCollectionId: String? = null
         set(value) {
             field = value
-            adapter.setKeyword(field)
+            adapter.setShortsCollectionId(field)
         }
     /**
      * Every assignment is forwarded to the adapter as its filter list.
@@ -292,7 +297,7 @@ abstract class IxmeRioShortformBaseTypeView @JvmOverloads constructor(
     var skus: List<String>? = null
         set(value) {
             field = value
-            adapter.setFilterList(field)
+            adapter.setSkus(field)
         }
     val viewType: IxmeRioShortform.ViewType?
         get() = adapter.getViewType()
@@ -320,14 +325,14 @@ abstract class IxmeRioShortformBaseTypeView @JvmOverloads constructor(
         tagSearchOperator: IxmeRioShortformTagSearchOperator? = IxmeRioShortformTagSearchOperator.OR
     ) {
         this.hashTags = hashTags
-        adapter.setCards(hashTags)
+        adapter.setTags(hashTags)
         this.tagSearchOperator = tagSearchOperator
         adapter.setTagSearchOperator(tagSearchOperator)
     }
 
     fun setBrands(brands: List<String>?){
         brandsList = brands
-        adapter.setSelectedTags(brands)
+        adapter.setBrands(brands)
     }
 
     fun setCardBackgroundColor(colorInt:Int){
@@ -354,7 +359,7 @@ abstract class IxmeRioShortformBaseTypeView @JvmOverloads constructor(
      */
     fun disableShuffle() {
         isShuffleLiveData.value = false
-        viewModel.setShuffle(false)
+        viewModel.shuffle = false
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -375,7 +380,7 @@ abstract class IxmeRioShortformBaseTypeView @JvmOverloads constructor(
      * items whose srn or shortsId is null. With no match, the buffer is replaced unchanged.
      */
     fun remove(shortsId: String?){
-        val shortsBuffer = viewModel.getShortsBuffer()
+        val shortsBuffer = viewModel.shortsBuffer
         val filterRemoved = ArrayList<IxmeRioShortformData>()
         filterRemoved.addAll(
             shortsBuffer.map {
@@ -431,14 +436,14 @@ abstract class IxmeRioShortformBaseTypeView @JvmOverloads constructor(
      */
     override fun dispatchSaveInstanceState(container: SparseArray<Parcelable>) {
         super.dispatchSaveInstanceState(container)
-        IxmeRioDataSaver.save(container)
+        IxmeRioDataSaver.dispatchSaveInstanceState(container)
     }
     /**
      * Restores in the same order as the save.
      */
     override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>) {
         super.dispatchRestoreInstanceState(container)
-        IxmeRioDataSaver.restore(container)
+        IxmeRioDataSaver.dispatchRestoreInstanceState(container)
     }
 
     fun setMuted(isMuted: Boolean){
@@ -450,7 +455,7 @@ abstract class IxmeRioShortformBaseTypeView @JvmOverloads constructor(
      */
     fun enableShuffle() {
         isShuffleLiveData.value = true
-        viewModel.setShuffle(true)
+        viewModel.shuffle = true
     }
     /**
      * Sets the flag that is exposed to the adapter as shownCommentInputLiveData.

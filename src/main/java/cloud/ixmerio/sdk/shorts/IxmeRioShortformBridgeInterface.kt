@@ -16,13 +16,14 @@ import cloud.ixmerio.sdk.common.utils.IxmeRioStaticLiveData
 import cloud.ixmerio.sdk.network.IxmeRioNetwork
 import cloud.ixmerio.sdk.network.response.IxmeRioShortformCardData
 import cloud.ixmerio.sdk.network.response.IxmeRioShortformData
-import cloud.ixmerio.sdk.shorts.extension.FormatExtensions
+import cloud.ixmerio.sdk.shorts.extension.jsonToMap
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 /**
  * Bridge between the page script and native code. Inbound events arrive through
@@ -58,7 +59,7 @@ internal class IxmeRioShortformBridgeInterface(
     private val sendingShortsObserver = Observer<Any?> {
         // A null value is ignored. Otherwise the first element is the message name and the second
         // is its JSON payload, as built by sendMessage.
-        val pair = it as Pair<String?, String?>? ?: return@Observer
+        val pair = it as Pair<String, String>? ?: return@Observer
         val name = pair.first
         val payload = pair.second
         IxmeRioObserverHelper.sendToWebView(webView, name, payload)
@@ -82,15 +83,15 @@ internal class IxmeRioShortformBridgeInterface(
         // Every branch below needs an Activity. With any other context the message is dropped,
         // including the on-event forwarding.
         val activity = context as? Activity ?: return@Observer
-        val obj = org.json.b(message)
-        val name = obj.m("name")
-        val metadata = obj.j("metadata")
+        val obj = JSONObject(message)
+        val name = obj.optString("name")
+        val metadata = obj.optJSONObject("metadata")
         // Messages marked INTERNAL_MESSAGE never reach the on-event listener. All other messages
         // reach it only while it has observers, and they are still handled by the name dispatch
         // below.
-        if (metadata.c("type") != INTERNAL_MESSAGE) {
+        if (metadata?.optString("type") != INTERNAL_MESSAGE) {
             if (getOnEventLiveData().hasObservers()) {
-                getOnEventLiveData().value = IxmeRioShortformOnEventData(activity, ixmeRioShortformWebView, name, FormatExtensions.jsonToMap(payload))
+                getOnEventLiveData().value = IxmeRioShortformOnEventData(activity, ixmeRioShortformWebView, name, jsonToMap(payload))
             }
         }
         when (name) {
@@ -145,28 +146,20 @@ internal class IxmeRioShortformBridgeInterface(
                 val tagSearchOperator = collectionQuery?.tagSearchOperator
                 val brands = collectionQuery?.brands
                 val skus = collectionQuery?.skus
-                // Each shortform is re-serialized into a generic map for the collection copy
-                val otherCollection = collection?.copy(shortsList = data.shortsList?.map {
-                    val json = Gson().toJson(it)
-                    try {
-                        GsonBuilder().serializeNulls().create().fromJson<Map<String, Any?>>(json, object : TypeToken<Map<String, Any?>>() {}.type)
-                    } catch (e: Exception) {
-                        null
-                    }
-                }?.filterNotNull())
-                IxmeRioShortform.launchLanding(
-                    activity = activity,
-                    ixmeRioShortformLandingData = IxmeRioShortformLandingData(
-                        shortformCollection = otherCollection,
-                        shortform = shorts,
+                // The collection is handed on with the page's own list of shortforms
+                val otherCollection = collection?.copy(shortsList = data.shortsList)
+                IxmeRioShortform.playLanding(
+                    context = activity,
+                    data = IxmeRioShortformLandingData(
+                        shortsCollection = otherCollection,
+                        shorts = shorts,
                         shortsCollectionId = collectionId,
                         tags = tags,
                         tagSearchOperator = tagSearchOperator,
                         brands = brands,
-                        skus = skus,
-                        uniId = IxmeRioCommon.generateUniqueId()
+                        skus = skus
                     ),
-                    handler = IxmeRioShortform.getInternalHandler(),
+                    handler = IxmeRioShortform.getHandler(),
                     false
                 )
             }
@@ -193,8 +186,8 @@ internal class IxmeRioShortformBridgeInterface(
                     clientInitializedLiveData.value = it
                 }
                 if (data != null) {
-                    // When auth2 is null nothing is stored and the config fetch is skipped.
-                    IxmeRioCommon.auth2 = IxmeRioCommon.auth2?.let { auth ->
+                    // When the auth is null nothing is stored and the config fetch is skipped.
+                    IxmeRioCommon.setAuth(IxmeRioCommon.getAuth()?.let { auth ->
                         val accessKey = auth.accessKey ?: data.accessKey
                         // Fetch the shortform config in the background once an access key is known
                         if (!accessKey.isNullOrEmpty()) {
@@ -210,21 +203,21 @@ internal class IxmeRioShortformBridgeInterface(
                         // A key already set on the SDK side wins. The web's key only fills a
                         // missing one.
                         auth.copy(accessKey = accessKey)
-                    }
+                    })
                     // When the SDK already has a token, or the web sent no JWT, the SDK's auth is
                     // pushed to the web and the merge below is skipped. For example, if authToken2
                     // is empty and data.userJWT is "x", the code falls through and the merge fills
                     // userJWT from the web.
-                    if (!IxmeRioCommon.authToken2.isNullOrEmpty() || data.userJWT.isNullOrEmpty()) {
+                    if (!IxmeRioCommon.getAuthToken().isNullOrEmpty() || data.userJWT.isNullOrEmpty()) {
                         sendMessage(
                             message = IxmeRioShortformCustomerSendingMessage.ON_CHANGED_USER_AUTH_SDK,
                             payload = IxmeRioShortformMessageOnChangedUserAuthSdk(
-                                userJWT = IxmeRioCommon.authToken2,
-                                guestUid = IxmeRioCommon.guestUid2,
-                                utmSource = IxmeRioCommon.utmSource2,
-                                utmMedium = IxmeRioCommon.utmMedium2,
-                                utmCampaign = IxmeRioCommon.utmCampaign2,
-                                utmContent = IxmeRioCommon.utmContent2
+                                userJWT = IxmeRioCommon.getAuthToken(),
+                                guestUid = IxmeRioCommon.getGuestUid(),
+                                utmSource = IxmeRioCommon.getUtmSource(),
+                                utmMedium = IxmeRioCommon.getUtmMedium(),
+                                utmCampaign = IxmeRioCommon.getUtmCampaign(),
+                                utmContent = IxmeRioCommon.getUtmContent()
                             )
                         )
                         return@Observer
@@ -234,13 +227,13 @@ internal class IxmeRioShortformBridgeInterface(
                 // In that case nothing is merged.
                 data ?: return@Observer
                 // Values already set on the SDK side take precedence over the web client's
-                IxmeRioCommon.auth2 = IxmeRioCommon.auth2
+                IxmeRioCommon.setAuth(IxmeRioCommon.getAuth()
                     ?.let { it.copy(userJWT = it.userJWT ?: data.userJWT) }
                     ?.let { it.copy(guestUid = it.guestUid ?: data.guestUid) }
                     ?.let { it.copy(utmSource = it.utmSource ?: data.utmSource) }
                     ?.let { it.copy(utmMedium = it.utmMedium ?: data.utmMedium) }
                     ?.let { it.copy(utmCampaign = it.utmCampaign ?: data.utmCampaign) }
-                    ?.let { it.copy(utmContent = it.utmContent ?: data.utmContent) }
+                    ?.let { it.copy(utmContent = it.utmContent ?: data.utmContent) })
             }
             "ON_CHANGED_USER_AUTH_WEB" -> {
                 val data = payload?.let {
@@ -251,13 +244,13 @@ internal class IxmeRioShortformBridgeInterface(
                     }
                 } ?: return@Observer
                 // Only non-empty values sent by the web replace the stored ones
-                IxmeRioCommon.auth2 = IxmeRioCommon.auth2
+                IxmeRioCommon.setAuth(IxmeRioCommon.getAuth()
                     ?.let { if (!data.userJWT.isNullOrEmpty()) it.copy(userJWT = data.userJWT) else it }
                     ?.let { if (!data.guestUid.isNullOrEmpty()) it.copy(guestUid = data.guestUid) else it }
                     ?.let { if (!data.utmSource.isNullOrEmpty()) it.copy(utmSource = data.utmSource) else it }
                     ?.let { if (!data.utmMedium.isNullOrEmpty()) it.copy(utmMedium = data.utmMedium) else it }
                     ?.let { if (!data.utmCampaign.isNullOrEmpty()) it.copy(utmCampaign = data.utmCampaign) else it }
-                    ?.let { if (!data.utmContent.isNullOrEmpty()) it.copy(utmContent = data.utmContent) else it }
+                    ?.let { if (!data.utmContent.isNullOrEmpty()) it.copy(utmContent = data.utmContent) else it })
             }
             "ON_SHORTFORM_DETAIL_REMOVED" -> {
                 val data = payload?.let {
@@ -286,13 +279,13 @@ internal class IxmeRioShortformBridgeInterface(
                 } ?: return@Observer
                 // A preview needs an access key. Without one the request is ignored even when the
                 // payload parsed.
-                val accessKey = IxmeRioCommon.accessKey2 ?: return@Observer
+                val accessKey = IxmeRioCommon.getAccessKey() ?: return@Observer
 
-                IxmeRioShortform.showPreviewInternal(
+                IxmeRioShortform.showPreview(
                     IxmeRioShortformPreviewInternalData(
                         activity = activity,
                         accessKey = accessKey,
-                        shorts = data.shortsList
+                        data = data.shortsList
                     ).also { internalData ->
                         internalData.relatedData = data.relatedQuery
                         // referrer is null whenever relatedQuery is null.
@@ -301,7 +294,7 @@ internal class IxmeRioShortformBridgeInterface(
                 )
             }
             "HIDE_SHORTFORM_PREVIEW" -> {
-                IxmeRioShortformPreview.hidePreview()
+                IxmeRioShortformPreview.hidePopup()
             }
             "SHOW_COMMENT_NATIVE_INPUT" -> {
 
@@ -516,8 +509,8 @@ internal class IxmeRioShortformBridgeInterface(
          * These are static, so a single sendMessage or postRequest reaches every bridge instance
          * that is currently observing.
          */
-        private val sendingShortsData = IxmeRioStaticLiveData()
-        private val requestWebShortsData = IxmeRioStaticLiveData()
+        private val sendingShortsData = IxmeRioStaticLiveData<Any?>()
+        private val requestWebShortsData = IxmeRioStaticLiveData<Any?>()
 
         private const val ACTION_CONTROL = "ACTION_CONTROL"
 

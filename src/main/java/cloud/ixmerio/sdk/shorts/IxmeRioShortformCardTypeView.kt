@@ -38,10 +38,10 @@ class IxmeRioShortformCardTypeView @JvmOverloads constructor(
         inflate(context, R.layout.card_type_view, this)
     }
     private val recyclerView: RecyclerView by lazy {
-        view.findViewById(R.id.recycler_view)
+        view.findViewById<RecyclerView>(R.id.recycler_view)!!
     }
     private val emptyView: View by lazy {
-        view.findViewById(R.id.empty_view)
+        view.findViewById<View>(R.id.empty_view)!!
     }
     private val layoutManager by lazy {
         // The starting column count matches realSpanCount = 1 plus the extra tablet column that
@@ -60,16 +60,16 @@ class IxmeRioShortformCardTypeView @JvmOverloads constructor(
             // The middle branch picks the row at the rounded-down midpoint. With b3() = 2, e2() =
             // 6 and h2() = 9: (3 + 4) / 2 * 2 = 6, giving [6, 7]. In the last-row branch, 7 items
             // and b3() = 2 give 6 until 7, so [6].
-            val playablePositions = if (layoutManager.a2() == 0) (0 until layoutManager.b3()).toList()
-            else if (layoutManager.f2() == adapter.itemCount -1) ((adapter.itemCount -1)/layoutManager.b3()*layoutManager.b3() until adapter.itemCount).toList()
-            else (0 until layoutManager.b3()).map {
-                (layoutManager.e2() / layoutManager.b3() + layoutManager.h2() / layoutManager.b3()) / 2 * layoutManager.b3() + it
+            val playablePositions = if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) (0 until layoutManager.getSpanCount()).toList()
+            else if (layoutManager.findLastCompletelyVisibleItemPosition() == adapter.itemCount -1) ((adapter.itemCount -1)/layoutManager.getSpanCount()*layoutManager.getSpanCount() until adapter.itemCount).toList()
+            else (0 until layoutManager.getSpanCount()).map {
+                (layoutManager.findFirstVisibleItemPosition() / layoutManager.getSpanCount() + layoutManager.findLastVisibleItemPosition() / layoutManager.getSpanCount()) / 2 * layoutManager.getSpanCount() + it
             }
             // Same rule as playablePositions, so both lists always hold the same positions.
-            val visiblePositions = if (layoutManager.a2() == 0) (0 until layoutManager.b3()).toList()
-            else if (layoutManager.f2() == adapter.itemCount -1) ((adapter.itemCount -1)/layoutManager.b3()*layoutManager.b3() until adapter.itemCount).toList()
-            else (0 until layoutManager.b3()).map {
-                (layoutManager.e2() / layoutManager.b3() + layoutManager.h2() / layoutManager.b3()) / 2 * layoutManager.b3() + it
+            val visiblePositions = if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) (0 until layoutManager.getSpanCount()).toList()
+            else if (layoutManager.findLastCompletelyVisibleItemPosition() == adapter.itemCount -1) ((adapter.itemCount -1)/layoutManager.getSpanCount()*layoutManager.getSpanCount() until adapter.itemCount).toList()
+            else (0 until layoutManager.getSpanCount()).map {
+                (layoutManager.findFirstVisibleItemPosition() / layoutManager.getSpanCount() + layoutManager.findLastVisibleItemPosition() / layoutManager.getSpanCount()) / 2 * layoutManager.getSpanCount() + it
             }
             // LiveData notifies observers on every assignment, so equal lists are not reassigned
             // on each scroll pixel.
@@ -82,27 +82,27 @@ class IxmeRioShortformCardTypeView @JvmOverloads constructor(
     /**
      * Read once at construction, so every action log from this view shares one session id.
      */
-    private val ixmerioSessionId = IxmeRioCommon.getSessionId()
+    private val ixmerioSessionId = IxmeRioCommon.getIxmerioSessionId()
 
     init {
         recyclerView.setLayoutManager(layoutManager)
         recyclerView.setAdapter(adapter)
         // Without an animator, the full-range change in onItems redraws without change animations.
         recyclerView.setItemAnimator(null)
-        recyclerView.n(findPositionScrollListener)
-        recyclerView.n(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(findPositionScrollListener)
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val max = maxCount
                 if (max != null && max < adapter.currentList.size) return
                 // Requests the next page once fewer than three items remain after the last visible one.
-                if (adapter.currentList.size - layoutManager.h2() < 3) viewModel.loadMorePage(
+                if (adapter.currentList.size - layoutManager.findLastVisibleItemPosition() < 3) viewModel.loadMorePage(
                     IxmeRioNetwork.getShortformConfig()?.sdk?.listApiPaginationCount ?: 10,
                     true
                 )
             }
         })
-        recyclerView.j(itemDecoration())
+        recyclerView.addItemDecoration(itemDecoration())
         // Without a LifecycleOwner nothing is observed, so the list is never filled and only this
         // error is logged.
         if (context !is LifecycleOwner) Log.e("IxmeRioShortform", IxmeRioCommonErrorData.REQUIRED_COMPONENT_ACTIVITY.toString())
@@ -118,27 +118,27 @@ class IxmeRioShortformCardTypeView @JvmOverloads constructor(
             viewModel.response.observe(context) { response ->
                 handler.onEvent(
                     context = context,
-                    templateId = null,
-                    name = "COLLECTION_SHOW",
-                    params = IxmeRioShortformMessageTemplateInNative("CARD").toMap()
+                    callback = null,
+                    command = "COLLECTION_SHOW",
+                    payload = IxmeRioShortformMessageTemplateInNative("CARD").toMap()
                 )
-                viewModel.sendActionLog(
+                viewModel.sendEventTrace(
                     srn = response.srn,
-                    actionType = "COLLECTION_SHOW",
-                    objectType = "VIEW",
-                    placement = "COLLECTION",
-                    sessionId = ixmerioSessionId,
-                    payload = listOf(
+                    eventName = "COLLECTION_SHOW",
+                    eventType = "VIEW",
+                    eventCategory = "COLLECTION",
+                    ixmerioSessionId = ixmerioSessionId,
+                    values = listOf(
                         "CARD",
-                        viewTypeToString,
+                        getViewTypeToString(),
                         Gson().toJson(response.shortsList?.mapNotNull { it.shortsId }),
                         Gson().toJson(
                             IxmeRioShortformCollectionData(
-                                collectionId = shortsCollectionId,
-                                hashTags = hashTags,
+                                shortsCollectionId = shortsCollectionId,
+                                tags = getHashTags(),
                                 tagSearchOperator = tagSearchOperator,
-                                brand = brand,
-                                skuList = skus,
+                                brands = getBrand(),
+                                skus = skus,
                                 shuffle = viewModel.shuffle
                             )
                         )
@@ -148,27 +148,27 @@ class IxmeRioShortformCardTypeView @JvmOverloads constructor(
             viewModel.moreResponse.observe(context) { response ->
                 handler.onEvent(
                     context = context,
-                    templateId = null,
-                    name = "COLLECTION_SHOW",
-                    params = IxmeRioShortformMessageTemplateInNative("CARD").toMap()
+                    callback = null,
+                    command = "COLLECTION_SHOW",
+                    payload = IxmeRioShortformMessageTemplateInNative("CARD").toMap()
                 )
-                viewModel.sendActionLog(
+                viewModel.sendEventTrace(
                     srn = response.srn,
-                    actionType = "COLLECTION_SHOW",
-                    objectType = "VIEW",
-                    placement = "COLLECTION",
-                    sessionId = ixmerioSessionId,
-                    payload = listOf(
+                    eventName = "COLLECTION_SHOW",
+                    eventType = "VIEW",
+                    eventCategory = "COLLECTION",
+                    ixmerioSessionId = ixmerioSessionId,
+                    values = listOf(
                         "CARD",
-                        viewTypeToString,
+                        getViewTypeToString(),
                         Gson().toJson(response.shortsList?.mapNotNull { it.shortsId }),
                         Gson().toJson(
                             IxmeRioShortformCollectionData(
-                                collectionId = shortsCollectionId,
-                                hashTags = hashTags,
+                                shortsCollectionId = shortsCollectionId,
+                                tags = getHashTags(),
                                 tagSearchOperator = tagSearchOperator,
-                                brand = brand,
-                                skuList = skus,
+                                brands = getBrand(),
+                                skus = skus,
                                 shuffle = viewModel.shuffle
                             )
                         )
@@ -187,7 +187,7 @@ class IxmeRioShortformCardTypeView @JvmOverloads constructor(
             adapter.notifyItemRangeChanged(0, adapter.itemCount, "payload")
             // Runs only while no load-more response has arrived. This is the same call scrollToTop
             // uses for a non-smooth jump to the top.
-            if (viewModel.moreResponse.value == null) layoutManager.F2(0, 0)
+            if (viewModel.moreResponse.value == null) layoutManager.scrollToPositionWithOffset(0, 0)
             // INVISIBLE keeps the empty view's layout space.
             emptyView.visibility = if (adapter.currentList.isEmpty()) View.VISIBLE else View.INVISIBLE
         }
@@ -199,7 +199,7 @@ class IxmeRioShortformCardTypeView @JvmOverloads constructor(
             super.getItemOffsets(outRect, view, parent, state)
             val px: (Int) -> Int = { it.dpToPx(view.context).toInt() }
             // Gives a column in 0 until spanCount.
-            val column = parent.k0(view) % spanCount
+            val column = parent.getChildAdapterPosition(view) % spanCount
             // realSpanCount is the requested count. On tablets spanCount is one more, so a
             // requested single column still lays out two columns there.
             if (realSpanCount == 1) {
@@ -266,17 +266,17 @@ class IxmeRioShortformCardTypeView @JvmOverloads constructor(
         onViewAttachedToWindow()
         // Calls the listener directly so positions are published without waiting for a scroll.
         findPositionScrollListener.onScrolled(recyclerView, recyclerView.scrollX, recyclerView.scrollY)
-        recyclerView.l1(findPositionScrollListener)
-        recyclerView.n(findPositionScrollListener)
+        recyclerView.removeOnScrollListener(findPositionScrollListener)
+        recyclerView.addOnScrollListener(findPositionScrollListener)
     }
 
     override fun disablePlayVideos() {
         clear()
-        recyclerView.l1(findPositionScrollListener)
+        recyclerView.removeOnScrollListener(findPositionScrollListener)
         onViewDetachedFromWindow()
     }
 
-    override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>?) {
+    override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>) {
         super.dispatchRestoreInstanceState(container)
         // Reloads the first page only when there was saved state to restore.
         if (container == null) return
@@ -285,17 +285,18 @@ class IxmeRioShortformCardTypeView @JvmOverloads constructor(
 
     override fun submit() {
         // Without an SDK config nothing is cleared or loaded.
-        IxmeRioCommon.getSdkConfig().let {
+        IxmeRioCommon.getAccessKey().let {
             if (it != null) {
                 clear()
-                viewModel.loadFirstPage(
+                viewModel.loadShorts(
                     collectionId = shortsCollectionId,
-                    listPageSize = (IxmeRioNetwork.getShortformConfig()?.sdk?.listApiInitializeCount ?: 10),
-                    cursor = null,
+                    count = (IxmeRioNetwork.getShortformConfig()?.sdk?.listApiInitializeCount ?: 10),
+                    startReference = null,
+                    shuffleOverride = null,
                     shuffle = true,
-                    hashTags = hashTags,
+                    tags = getHashTags(),
                     tagSearchOperator = tagSearchOperator,
-                    brand = brand,
+                    brands = getBrand(),
                     skus = skus
                 )
             }
@@ -303,15 +304,15 @@ class IxmeRioShortformCardTypeView @JvmOverloads constructor(
     }
 
     override fun scrollToTop(isSmooth: Boolean) {
-        if (isSmooth) recyclerView.D1(0)
-        else layoutManager.F2(0, 0)
+        if (isSmooth) recyclerView.smoothScrollToPosition(0)
+        else layoutManager.scrollToPositionWithOffset(0, 0)
     }
 
     override fun setScrollEnabled(isEnabled: Boolean) {
         recyclerView.suppressLayout(!isEnabled)
     }
 
-    val spanCount: Int get() = layoutManager.b3()
+    val spanCount: Int get() = layoutManager.getSpanCount()
 
     fun setViewType(type: IxmeRioShortform.CardViewType) {
         val resolvedType = when (type) {
@@ -328,11 +329,11 @@ class IxmeRioShortformCardTypeView @JvmOverloads constructor(
         realSpanCount = spanCount
         // Tablets get one extra column: setSpanCount(2) gives 3 columns on a tablet and 2 on a
         // phone.
-        layoutManager.i3(if (context.isTablet()) (spanCount + 1) else spanCount)
+        layoutManager.setSpanCount(if (context.isTablet()) (spanCount + 1) else spanCount)
         // Removes whichever decoration is tracked, including one set through addItemDecoration,
         // before adding a fresh built-in one.
-        itemDecoration?.let { recyclerView.i1(it) }
-        recyclerView.j(itemDecoration())
+        itemDecoration?.let { recyclerView.removeItemDecoration(it) }
+        recyclerView.addItemDecoration(itemDecoration())
     }
 
     fun setVisibleDescription(visible: Boolean) {
@@ -344,9 +345,9 @@ class IxmeRioShortformCardTypeView @JvmOverloads constructor(
      * setSpanCount installs a new built-in decoration.
      */
     fun addItemDecoration(decor: RecyclerView.ItemDecoration) {
-        itemDecoration?.let { recyclerView.i1(it) }
+        itemDecoration?.let { recyclerView.removeItemDecoration(it) }
         itemDecoration = decor
-        recyclerView.j(decor)
+        recyclerView.addItemDecoration(decor)
     }
 
     /**

@@ -21,7 +21,7 @@ import cloud.ixmerio.sdk.common.extension.hasMessageLiveData
 import cloud.ixmerio.sdk.common.extension.isTablet
 import cloud.ixmerio.sdk.common.extension.throttleFirst
 import cloud.ixmerio.sdk.common.utils.IxmeRioStaticLiveData
-import cloud.ixmerio.sdk.common.utils.IxmeRioVolumeObserver
+import cloud.ixmerio.sdk.common.utils.VolumeChangeObserver
 import cloud.ixmerio.sdk.network.response.IxmeRioShortformData
 
 import com.bumptech.glide.Glide
@@ -44,9 +44,9 @@ abstract class IxmeRioShortformDetailTypeBaseActivity : IxmeRioBaseActivity() {
         // falls through.
         return handlers[ixmerioSessionId] ?: handlers[lastSessionId] ?: IxmeRioShortformHandler()
     }
-    private val transitionImageView: ImageView by lazy { findViewById(R.id.transitionImageView) }
+    private val transitionImageView: ImageView by lazy { findViewById<ImageView>(R.id.transitionImageView)!! }
     protected val fullSwipeFeedView: IxmeRioShortformDetailTypeView by lazy {
-        findViewById<IxmeRioShortformDetailTypeView>(R.id.fullSwipeFeedView)
+        findViewById<IxmeRioShortformDetailTypeView>(R.id.fullSwipeFeedView)!!
     }
 
     /**
@@ -78,20 +78,20 @@ abstract class IxmeRioShortformDetailTypeBaseActivity : IxmeRioBaseActivity() {
     }
     private val commentInputDialog: IxmeRioCommentInputDialog by lazy {
         IxmeRioCommentInputDialog(
-            this, object : IxmeRioCommentInputDialog.Callback {
+            this, object : IxmeRioCommentInputDialog.CommentInputListener {
 
-                override val messageCallback: (String) -> Unit
-                    get() = { message -> sendCommentCallback.invoke(message) }
+                override fun getSendMessageListener(): (String) -> Unit
+                    = { message -> sendCommentCallback.invoke(message) }
 
-                override fun setCommentInputHeight(height: Int) {
+                override fun onInputHeightChanged(height: Int) {
                     fullSwipeFeedView.setCommentInputHeight(height)
                 }
 
-                override fun setKeyboardVisible(height: Int) {
+                override fun onKeyboardShown(height: Int) {
                     fullSwipeFeedView.setKeyboardHeight(height)
                 }
 
-                override fun setKeyboardHidden() {
+                override fun onKeyboardHidden() {
                     fullSwipeFeedView.setKeyboardHeight(0)
                 }
 
@@ -99,7 +99,7 @@ abstract class IxmeRioShortformDetailTypeBaseActivity : IxmeRioBaseActivity() {
                     fullSwipeFeedView.shownCommentInputLiveData(false)
                 }
 
-                override fun show() {
+                override fun onShow() {
                     fullSwipeFeedView.shownCommentInputLiveData(true)
                 }
             }
@@ -112,14 +112,14 @@ abstract class IxmeRioShortformDetailTypeBaseActivity : IxmeRioBaseActivity() {
 
             val commentInputStringKey =
                 getString(R.string.ixmerio_short_form_comment_hint)
-            setHintText(commentInputStringKey)
+            setHint(commentInputStringKey)
 
             val commentSendString =
                 getString(R.string.ixmerio_short_form_comment_send)
-            setSendText(commentSendString)
+            setSendButtonText(commentSendString)
         }
     }
-    private var settingsObserver: IxmeRioVolumeObserver? = null
+    private var settingsObserver: VolumeChangeObserver? = null
     private val videoUnmutedCallback: (Unit) -> Unit = {
         fullSwipeFeedView.setMuted(false)
     }
@@ -136,13 +136,13 @@ abstract class IxmeRioShortformDetailTypeBaseActivity : IxmeRioBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ixmerio_short_form_detail_activity)
-        window.setSoftInputMode(IxmeRioShortform.softInputMode.mode)
+        window.setSoftInputMode(IxmeRioShortform.getSoftInputMode().mode)
         // Ties the dialog to this activity's lifecycle, so it must be added before the dialog can
         // be shown.
-        lifecycle.addObserver(commentInputDialog.lifecycleObserver)
+        lifecycle.addObserver(commentInputDialog.getLifecycleObserver())
 
 
-        val settingsObserver = IxmeRioVolumeObserver(
+        val settingsObserver = VolumeChangeObserver(
             this,
             {
                 debounce(300L, lifecycleScope, videoUnmutedCallback).invoke(Unit)
@@ -163,14 +163,14 @@ abstract class IxmeRioShortformDetailTypeBaseActivity : IxmeRioBaseActivity() {
                 visibility =  View.VISIBLE
             }
             transitionImageView.apply {
-                scaleType = if (isTablet || IxmeRioShortform.resizeMode == IxmeRioResizeMode.FIT) {
+                scaleType = if (isTablet() || IxmeRioShortform.resizeMode == IxmeRioResizeMode.FIT) {
                     ImageView.ScaleType.FIT_CENTER
                 } else {
                     ImageView.ScaleType.CENTER_CROP
                 }
             }
             Glide.with(this).load(bitmap).let {
-                if (isTablet || IxmeRioShortform.resizeMode == IxmeRioResizeMode.FIT) {
+                if (isTablet() || IxmeRioShortform.resizeMode == IxmeRioResizeMode.FIT) {
                     it.fitCenter()
                 } else {
                     it.centerCrop()
@@ -263,7 +263,7 @@ abstract class IxmeRioShortformDetailTypeBaseActivity : IxmeRioBaseActivity() {
             }
         })
 
-        fullSwipeFeedView.getInitializeSuccessLiveData().observe(this) {
+        fullSwipeFeedView.initializeSuccessLiveData.observe(this) {
             getHandler().onEvent(
                 this,
                 null,
@@ -283,7 +283,7 @@ abstract class IxmeRioShortformDetailTypeBaseActivity : IxmeRioBaseActivity() {
             if(it.shortsList.isNullOrEmpty()) transitionImageView.visibility = View.GONE
         }
 
-        fullSwipeFeedView.getInitializeErrorLiveData().observe(this) {
+        fullSwipeFeedView.initializeErrorLiveData.observe(this) {
             finish()
         }
 
@@ -293,24 +293,24 @@ abstract class IxmeRioShortformDetailTypeBaseActivity : IxmeRioBaseActivity() {
             finish()
         }
 
-        fullSwipeFeedView.getShowCommentInputLiveData().observe(this) { isShowing ->
+        fullSwipeFeedView.showCommentInputLiveData.observe(this) { isShowing ->
             isShowing ?: return@observe
             if (isShowing) {
                 showCommentInputCallback.invoke(Unit)
             }
         }
 
-        fullSwipeFeedView.getFocusCommentInputLiveData().observe(this) { event ->
+        fullSwipeFeedView.focusCommentInputLiveData.observe(this) { event ->
             event ?: return@observe
             commentInputDialog.focusInput()
         }
 
-        fullSwipeFeedView.getWriteCommentLiveData().observe(this) { event ->
+        fullSwipeFeedView.writeCommentLiveData.observe(this) { event ->
             event ?: return@observe
             commentInputDialog.clearInput()
         }
 
-        fullSwipeFeedView.getProductDataLiveData().observe(this) { pair ->
+        fullSwipeFeedView.productDataLiveData.observe(this) { pair ->
             pair ?: return@observe
             val sessionId = pair.first
             val product = pair.second
@@ -320,7 +320,7 @@ abstract class IxmeRioShortformDetailTypeBaseActivity : IxmeRioBaseActivity() {
             } ?: return@observe
         }
 
-        fullSwipeFeedView.getBannerDataLiveData().observe(this) { pair ->
+        fullSwipeFeedView.bannerDataLiveData.observe(this) { pair ->
             pair ?: return@observe
             val sessionId = pair.first
             val url = pair.second
@@ -358,12 +358,12 @@ abstract class IxmeRioShortformDetailTypeBaseActivity : IxmeRioBaseActivity() {
 
     companion object {
 
-        private val staticLiveData: IxmeRioStaticLiveData = IxmeRioStaticLiveData()
+        private val staticLiveData: IxmeRioStaticLiveData<Boolean> = IxmeRioStaticLiveData()
 
         /**
          * Insertion order matters: getHandler() falls back to the last key.
          */
-        internal val handlers = linkedMapOf<String, IxmeRioShortformHandler>()
+        internal val handlers = linkedMapOf<String?, IxmeRioShortformHandler>()
 
         internal fun notifyStaticLiveData() {
             // setValue is only legal on the main thread; posting from other threads delivers the

@@ -12,7 +12,7 @@ class IxmeRioShortformDetailTypeForIdsActivity : IxmeRioShortformDetailTypeBaseA
      * registry.
      */
     private val shortformIdsData by lazy {
-        idsDataRegistry[sessionId]
+        idsDataRegistry[ixmerioSessionId]
     }
 
     override fun onPlayerReady() {
@@ -28,8 +28,8 @@ class IxmeRioShortformDetailTypeForIdsActivity : IxmeRioShortformDetailTypeBaseA
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         fullSwipeFeedView.setReferrer(shortformIdsData?.referrer)
-        fullSwipeFeedView.setIxmerioSessionId(sessionId)
-        fullSwipeFeedView.setHandler(handler)
+        fullSwipeFeedView.setIxmerioSessionId(ixmerioSessionId)
+        fullSwipeFeedView.setHandler(getHandler())
         if(shortformIdsData!=null){
             // The suspend listener wins when both are set; if neither is set, setShortformIdsData
             // is never called.
@@ -49,7 +49,7 @@ class IxmeRioShortformDetailTypeForIdsActivity : IxmeRioShortformDetailTypeBaseA
         super.onDestroy()
         // Dropping the entry here keeps the static map from holding ids data after this screen is
         // gone.
-        idsDataRegistry.remove(sessionId)
+        idsDataRegistry.remove(ixmerioSessionId)
         // getOrNull means an empty list or an out-of-range index sends no dismiss event.
         fullSwipeFeedView.getShortsList()
             .getOrNull(fullSwipeFeedView.getCurrentIndex())
@@ -59,7 +59,7 @@ class IxmeRioShortformDetailTypeForIdsActivity : IxmeRioShortformDetailTypeBaseA
                     "DETAIL_ON_PLAYER_DISMISS",
                     "VIEW",
                     "DETAIL",
-                    referrerData = sessionId
+                    referrerData = ixmerioSessionId
                 )
             }
     }
@@ -74,7 +74,7 @@ class IxmeRioShortformDetailTypeForIdsActivity : IxmeRioShortformDetailTypeBaseA
                     "DETAIL_ON_PLAYER_SHOW",
                     "VIEW",
                     "DETAIL",
-                    referrerData = sessionId
+                    referrerData = ixmerioSessionId
                 )
             }
     }
@@ -93,7 +93,7 @@ class IxmeRioShortformDetailTypeForIdsActivity : IxmeRioShortformDetailTypeBaseA
             ixmerioSessionId: String?
         ): Intent{
             if(handler!=null){
-                handlerMap()[ixmerioSessionId] = handler
+                handlers[ixmerioSessionId] = handler
                 IxmeRioShortform.setHandler2(handler)
             }
             // Stored before the intent is built so the activity can find it by session id; a
@@ -113,12 +113,12 @@ class IxmeRioShortformDetailTypeForIdsActivity : IxmeRioShortformDetailTypeBaseA
             handler: IxmeRioShortformHandler?,
             ixmerioSessionId: String?
         ) {
-            val activityOptionsCompat = IxmeRioShortform.activityOptionsCompat
+            val activityOptionsCompat = IxmeRioShortform.getActivityOptionsCompat()
             // The options are used once and then cleared, so later launches start without them.
             if(activityOptionsCompat!=null){
                 context.startActivity(createIntent(context,shortformIdsData,handler,ixmerioSessionId),activityOptionsCompat.toBundle() )
                 // reset after use
-                IxmeRioShortform.activityOptionsCompat=null
+                IxmeRioShortform.setActivityOptionsCompat(null)
             }else{
                 context.startActivity(createIntent(context,shortformIdsData,handler,ixmerioSessionId))
             }

@@ -73,13 +73,13 @@ class IxmeRioShortformDetailTypeNormalActivity : IxmeRioShortformDetailTypeBaseA
         fullSwipeFeedView.seekToStarted(startPositionMs)
         fullSwipeFeedView.setRelatedData(relatedData)
         fullSwipeFeedView.setReferrer(referrerData)
-        fullSwipeFeedView.setIxmerioSessionId(sessionId)
+        fullSwipeFeedView.setIxmerioSessionId(ixmerioSessionId)
         // More items come from the feed view's own internal task, not from the IxmeRioShortform
         // listeners used by the ids screen.
         fullSwipeFeedView.setMoreTask {
             fullSwipeFeedView.internalMoreTask()
         }
-        fullSwipeFeedView.setHandler(handler)
+        fullSwipeFeedView.setHandler(getHandler())
 
         fullSwipeFeedView.initializeSuccessLiveData.observe(this){
             sendShowEventTrace(it)
@@ -91,7 +91,7 @@ class IxmeRioShortformDetailTypeNormalActivity : IxmeRioShortformDetailTypeBaseA
         super.onDestroy()
         // A screen entered from preview asks the bridge to show the preview again when it closes.
         if(isEnterPreview){
-            IxmeRioShortformBridgeInterface.send(IxmeRioShortformCustomerSendingMessage.REQUEST_SHORTFORM_PREVIEW)
+            IxmeRioShortformBridgeInterface.postRequest(IxmeRioShortformCustomerSendingMessage.REQUEST_SHORTFORM_PREVIEW)
         }
         // getOrNull means an empty list or an out-of-range index sends no dismiss event.
         fullSwipeFeedView.getShortsList()
@@ -102,7 +102,7 @@ class IxmeRioShortformDetailTypeNormalActivity : IxmeRioShortformDetailTypeBaseA
                     "DETAIL_ON_PLAYER_DISMISS",
                     "VIEW",
                     "DETAIL",
-                    referrerData = sessionId
+                    referrerData = ixmerioSessionId
                 )
             }
     }
@@ -119,7 +119,7 @@ class IxmeRioShortformDetailTypeNormalActivity : IxmeRioShortformDetailTypeBaseA
                     "DETAIL_ON_PLAYER_SHOW",
                     "VIEW",
                     "DETAIL",
-                    referrerData = sessionId
+                    referrerData = ixmerioSessionId
                 )
             }
     }
@@ -137,7 +137,7 @@ class IxmeRioShortformDetailTypeNormalActivity : IxmeRioShortformDetailTypeBaseA
             if(handler!=null){
                 // Keyed by the landing data's session id, the same id put into the intent, so the
                 // activity can look up this handler.
-                handlerMap()[landingData.ixmerioSessionId] = handler
+                handlers[landingData.ixmerioSessionId] = handler
                 IxmeRioShortform.setHandler2(handler)
             }
             // Unlike the ids screen, all data travels in the intent and nothing is kept in a
@@ -168,7 +168,7 @@ class IxmeRioShortformDetailTypeNormalActivity : IxmeRioShortformDetailTypeBaseA
                    relatedData: IxmeRioShortformRelatedData? = null,
                    referrerData: String? = null
         ){
-            val activityOptionsCompat =  IxmeRioShortform.activityOptionsCompat
+            val activityOptionsCompat =  IxmeRioShortform.getActivityOptionsCompat()
             // The options are used once and then cleared, so later launches start without them.
             if(activityOptionsCompat!=null){
                 context.startActivity(
@@ -185,7 +185,7 @@ class IxmeRioShortformDetailTypeNormalActivity : IxmeRioShortformDetailTypeBaseA
                     activityOptionsCompat.toBundle()
                 )
                 // reset after use
-                IxmeRioShortform.activityOptionsCompat=null
+                IxmeRioShortform.setActivityOptionsCompat(null)
             }else{
                 context.startActivity(
                     createIntent(

@@ -7,7 +7,7 @@ import android.util.Log
 import android.util.SparseArray
 import android.view.View
 import androidx.annotation.Keep
-import androidx.lifecycle.C
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -45,11 +45,11 @@ class IxmeRioShortformHorizontalTypeView @JvmOverloads constructor(
     }
 
     private val recyclerView by lazy {
-        view.findViewById<RecyclerView>(IxmeRioShortformIdRes.recyclerViewId)
+        view.findViewById<RecyclerView>(IxmeRioShortformIdRes.recyclerViewId)!!
     }
 
     private val emptyView by lazy {
-        view.findViewById<View>(IxmeRioShortformIdRes.emptyViewId)
+        view.findViewById<View>(IxmeRioShortformIdRes.emptyViewId)!!
     }
 
     private val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -59,7 +59,7 @@ class IxmeRioShortformHorizontalTypeView @JvmOverloads constructor(
      * Re-submits only when a saved state is being restored. A null container keeps the current
      * list.
      */
-    override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>?) {
+    override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>) {
         super.dispatchRestoreInstanceState(container)
 
         if (container == null)return
@@ -72,9 +72,9 @@ class IxmeRioShortformHorizontalTypeView @JvmOverloads constructor(
      */
     fun setViewType(cardViewType: CardViewType) {
         when(cardViewType) {
-            CardViewType.CARD_TYPE0 -> getAdapter().setViewType(ViewType.HORIZONTAL_TYPE0)
-            CardViewType.CARD_TYPE1 -> getAdapter().setViewType(ViewType.HORIZONTAL_TYPE1)
-            CardViewType.CARD_TYPE2 -> getAdapter().setViewType(ViewType.HORIZONTAL_TYPE2)
+            CardViewType.CARD_TYPE0 -> adapter.setViewType(ViewType.HORIZONTAL_TYPE0)
+            CardViewType.CARD_TYPE1 -> adapter.setViewType(ViewType.HORIZONTAL_TYPE1)
+            CardViewType.CARD_TYPE2 -> adapter.setViewType(ViewType.HORIZONTAL_TYPE2)
             else -> {}
         }
     }
@@ -84,17 +84,18 @@ class IxmeRioShortformHorizontalTypeView @JvmOverloads constructor(
      * to 10, and a null cursor starts from the first page.
      */
     override fun submit() {
-        val ixmeRioClient = IxmeRioCommon.getClient()
+        val ixmeRioClient = IxmeRioCommon.getAccessKey()
         if (ixmeRioClient != null) {
             clear()
-            getViewModel().submit(
-                shortsCollectionId = shortsCollectionId,
-                limit = IxmeRioNetwork.getShortformConfig()?.sdk?.listApiInitializeCount ?: 10,
-                cursor = null,
-                isInitialized = true,
-                hashTags = hashTags,
+            viewModel.loadShorts(
+                collectionId = shortsCollectionId,
+                count = IxmeRioNetwork.getShortformConfig()?.sdk?.listApiInitializeCount ?: 10,
+                startReference = null,
+                shuffleOverride = null,
+                shuffle = true,
+                tags = getHashTags(),
                 tagSearchOperator = tagSearchOperator,
-                brand = brand,
+                brands = getBrand(),
                 skus = skus,
             )
         }
@@ -104,7 +105,7 @@ class IxmeRioShortformHorizontalTypeView @JvmOverloads constructor(
     /**
      * Read once at construction. Every COLLECTION_SHOW log from this view carries this same value.
      */
-    private val ixmerioSessionId = IxmeRioCommon.getSessionId()
+    private val ixmerioSessionId = IxmeRioCommon.getIxmerioSessionId()
 
     private val pagerSnapHelper = HorizontalPagerSnapHelper(context)
 
@@ -139,10 +140,10 @@ class IxmeRioShortformHorizontalTypeView @JvmOverloads constructor(
      */
     fun addItemDecoration(decor: RecyclerView.ItemDecoration) {
         itemDecoration?.let{
-            recyclerView.i1(it)
+            recyclerView.removeItemDecoration(it)
         }
         itemDecoration = decor
-        recyclerView.j(decor)
+        recyclerView.addItemDecoration(decor)
     }
 
 
@@ -151,11 +152,11 @@ class IxmeRioShortformHorizontalTypeView @JvmOverloads constructor(
      * the same key. Throws ClassCastException if the context is not a LifecycleOwner.
      */
     fun onViewRecycled(data: Any) {
-        IxmeRioShortform.getRestoredHolderMap()[C.a(context as LifecycleOwner).toString() + data.toString()] = layoutManager.onSaveInstanceState()
+        IxmeRioShortform.getRestoredHolderMap()[(context as LifecycleOwner).lifecycleScope.toString() + data.toString()] = layoutManager.onSaveInstanceState()
     }
 
     fun onBindViewHolder(data: Any) {
-        layoutManager.onRestoreInstanceState(IxmeRioShortform.getRestoredHolderMap()[C.a(context as LifecycleOwner).toString() + data.toString()] as Parcelable?)
+        (IxmeRioShortform.getRestoredHolderMap()[(context as LifecycleOwner).lifecycleScope.toString() + data.toString()] as Parcelable?)?.let(layoutManager::onRestoreInstanceState)
     }
 
     private val findPositionScrollListener = object : RecyclerView.OnScrollListener() {
@@ -167,12 +168,12 @@ class IxmeRioShortformHorizontalTypeView @JvmOverloads constructor(
             // When no earlier branch matches, this takes the midpoint of e2 and h2 with integer
             // division. For example, 3 and 6 give 4.
             val visiblePostionRange = when {
-                layoutManager.a2() == 0 -> layoutManager.a2()
-                playableType == PlayableType.FIRST -> layoutManager.a2()
-                playableType == PlayableType.CENTER && isSnap -> layoutManager.a2()
-                layoutManager.f2() == getAdapter().itemCount - 1 -> layoutManager.f2()
+                layoutManager.findFirstCompletelyVisibleItemPosition() == 0 -> layoutManager.findFirstCompletelyVisibleItemPosition()
+                playableType == PlayableType.FIRST -> layoutManager.findFirstCompletelyVisibleItemPosition()
+                playableType == PlayableType.CENTER && isSnap -> layoutManager.findFirstCompletelyVisibleItemPosition()
+                layoutManager.findLastCompletelyVisibleItemPosition() == adapter.itemCount - 1 -> layoutManager.findLastCompletelyVisibleItemPosition()
                 else -> {
-                    (layoutManager.e2() + layoutManager.h2()) / 2
+                    (layoutManager.findFirstVisibleItemPosition() + layoutManager.findLastVisibleItemPosition()) / 2
                 }
             }
 
@@ -182,35 +183,35 @@ class IxmeRioShortformHorizontalTypeView @JvmOverloads constructor(
                 PlayableType.ALL -> {
                     val start = when {
                         else -> {
-                            val firstView = layoutManager.I(layoutManager.e2())
+                            val firstView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition())
 
                             if (firstView == null) {
-                                layoutManager.e2()
+                                layoutManager.findFirstVisibleItemPosition()
                             } else {
                                 // Uses a2 once more than two thirds of the first view is past the
                                 // left edge. For example, a width of 300 at x -210 gives 200 - 210
                                 // = -10.
                                 if(firstView.width * 2 / 3 + firstView.x < 0) {
-                                    layoutManager.a2()
+                                    layoutManager.findFirstCompletelyVisibleItemPosition()
                                 } else {
-                                    layoutManager.e2()
+                                    layoutManager.findFirstVisibleItemPosition()
                                 }
                             }
                         }
                     }
                     val end = when{
                         else -> {
-                            val lastView = layoutManager.I(layoutManager.h2())
+                            val lastView = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition())
                             if (lastView == null) {
-                                layoutManager.h2()
+                                layoutManager.findLastVisibleItemPosition()
                             } else {
                                 // Uses f2 when less than a third of the last view lies inside the
                                 // list. For example, a width of 300 at x 910 in a 1000px list
                                 // gives 100 + 910 - 1000 = 10.
                                 if(lastView.width / 3 + lastView.x - view.width > 0) {
-                                    layoutManager.f2()
+                                    layoutManager.findLastCompletelyVisibleItemPosition()
                                 } else {
-                                    layoutManager.h2()
+                                    layoutManager.findLastVisibleItemPosition()
                                 }
                             }
                         }
@@ -224,12 +225,12 @@ class IxmeRioShortformHorizontalTypeView @JvmOverloads constructor(
 
 
             // Compares list contents, so observers only hear about actual changes.
-            if (getPlayablePositionLiveData().value != visiblePositionRangeList) {
-                getPlayablePositionLiveData().value = visiblePositionRangeList
+            if (playablePositionLiveData.value != visiblePositionRangeList) {
+                playablePositionLiveData.value = visiblePositionRangeList
             }
 
-            if (getVisiblePositionLiveData().value != visiblePositionRangeList) {
-                getVisiblePositionLiveData().value = visiblePositionRangeList
+            if (visiblePositionLiveData.value != visiblePositionRangeList) {
+                visiblePositionLiveData.value = visiblePositionRangeList
             }
 
         }
@@ -237,26 +238,26 @@ class IxmeRioShortformHorizontalTypeView @JvmOverloads constructor(
 
     init {
         recyclerView.setLayoutManager(layoutManager)
-        recyclerView.setAdapter(getAdapter())
+        recyclerView.setAdapter(adapter)
         recyclerView.setItemAnimator(null)
-        recyclerView.n(findPositionScrollListener)
-        recyclerView.n(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(findPositionScrollListener)
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Returns only once the list is larger than maxCount. A null maxCount means no
                 // cap.
-                if ((maxCount ?: Int.MAX_VALUE) < getAdapter().currentList.size) return
+                if ((maxCount ?: Int.MAX_VALUE) < adapter.currentList.size) return
                 // Requests more when currentList.size minus h2 is below 3. The page size falls
                 // back to 10.
-                if (getAdapter().currentList.size - layoutManager.h2() < 3) {
-                    getViewModel().loadMorePage(IxmeRioNetwork.getShortformConfig()?.sdk?.listApiPaginationCount ?: 10, isCurrentVisibleType = true)
+                if (adapter.currentList.size - layoutManager.findLastVisibleItemPosition() < 3) {
+                    viewModel.loadMorePage(IxmeRioNetwork.getShortformConfig()?.sdk?.listApiPaginationCount ?: 10, true)
                 }
             }
         })
-        recyclerView.j(itemDecoration())
+        recyclerView.addItemDecoration(itemDecoration())
         if (context is LifecycleOwner) {
             val lifecycle = context as LifecycleOwner
-            getViewModel().getShorts().observe(lifecycle) { shorts ->
+            viewModel.shorts.observe(lifecycle) { shorts ->
                 val shorts = if (maxCount != null) {
                     shorts.take(maxCount!!)
                 } else {
@@ -265,69 +266,69 @@ class IxmeRioShortformHorizontalTypeView @JvmOverloads constructor(
                 // Runs after the diff is applied. The full-range payload refresh rebinds unchanged
                 // items. F2(0, 0) runs only while there is no load-more response yet. The empty
                 // view follows the final list.
-                getAdapter().submitList(shorts) {
-                    getAdapter().notifyItemRangeChanged(0, getAdapter().itemCount, "payload")
-                    if (getViewModel().getMoreResponse().value == null) layoutManager.F2(0, 0)
-                    emptyView.visibility = if (getAdapter().currentList.isEmpty()) VISIBLE else INVISIBLE
+                adapter.submitList(shorts) {
+                    adapter.notifyItemRangeChanged(0, adapter.itemCount, "payload")
+                    if (viewModel.moreResponse.value == null) layoutManager.scrollToPositionWithOffset(0, 0)
+                    emptyView.visibility = if (adapter.currentList.isEmpty()) VISIBLE else INVISIBLE
                 }
             }
 
-            getViewModel().getError().observe(lifecycle) {
+            viewModel.error.observe(lifecycle) {
                 (it as? IxmeRioCommonError)?.let { error ->
-                    getHandler().onError(
+                    handler.onError(
                         context, error
                     )
                 } ?: logInfo(it.toString())
             }
 
-            getViewModel().getLoading().observe(lifecycle) {
+            viewModel.loading.observe(lifecycle) {
 
             }
 
             // The area order is "HORIZONTAL", the view type string, a JSON array of shortsIds with
             // nulls dropped, then the collection data as JSON. The more-response observer uses the
             // same order.
-            getViewModel().getResponse().observe(lifecycle) { response ->
-                getHandler().onEvent(context, null, "COLLECTION_SHOW", IxmeRioShortformMessageTemplateInNative(
+            viewModel.response.observe(lifecycle) { response ->
+                handler.onEvent(context, null, "COLLECTION_SHOW", IxmeRioShortformMessageTemplateInNative(
                     "HORIZONTAL").toMap())
 
-                getViewModel().send(
-                    logId = response.srn, eventName = "COLLECTION_SHOW", action = "VIEW", targetType = "COLLECTION"
-                    , sessionId = ixmerioSessionId
-                    , area = listOf(
+                viewModel.sendEventTrace(
+                    srn = response.srn, eventName = "COLLECTION_SHOW", eventType = "VIEW", eventCategory = "COLLECTION"
+                    , ixmerioSessionId = ixmerioSessionId
+                    , values = listOf(
                         "HORIZONTAL",
-                    viewTypeToString,
+                    getViewTypeToString(),
                         Gson().toJson(response.shortsList?.mapNotNull{ it.shortsId}),
                         Gson().toJson(IxmeRioShortformCollectionData(
                         shortsCollectionId = shortsCollectionId,
-                        hashTags = hashTags,
+                        tags = getHashTags(),
                         tagSearchOperator = tagSearchOperator,
-                        brand = brand,
+                        brands = getBrand(),
                         skus = skus,
-                        shuffle= getViewModel().getShuffle(),
+                        shuffle= viewModel.shuffle,
                     ))
                     ))
             }
 
-            getViewModel().getMoreResponse().observe(lifecycle) { response ->
-                getHandler().onEvent(context, null, "COLLECTION_SHOW", IxmeRioShortformMessageTemplateInNative(
+            viewModel.moreResponse.observe(lifecycle) { response ->
+                handler.onEvent(context, null, "COLLECTION_SHOW", IxmeRioShortformMessageTemplateInNative(
                     "HORIZONTAL").toMap())
 
-                getViewModel().send(
-                    logId = response.srn, eventName = "COLLECTION_SHOW", action = "VIEW", targetType = "COLLECTION"
-                    , sessionId = ixmerioSessionId
-                    , area = listOf(
+                viewModel.sendEventTrace(
+                    srn = response.srn, eventName = "COLLECTION_SHOW", eventType = "VIEW", eventCategory = "COLLECTION"
+                    , ixmerioSessionId = ixmerioSessionId
+                    , values = listOf(
                         "HORIZONTAL",
-                        viewTypeToString,
+                        getViewTypeToString(),
                         Gson().toJson(response.shortsList?.mapNotNull{ it.shortsId}),
                         Gson().toJson(
                             IxmeRioShortformCollectionData(
                                 shortsCollectionId = shortsCollectionId,
-                                hashTags = hashTags,
+                                tags = getHashTags(),
                                 tagSearchOperator = tagSearchOperator,
-                                brand = brand,
+                                brands = getBrand(),
                                 skus = skus,
-                                shuffle= getViewModel().getShuffle(),
+                                shuffle= viewModel.shuffle,
                             )
                         )
                     ))
@@ -335,7 +336,7 @@ class IxmeRioShortformHorizontalTypeView @JvmOverloads constructor(
 
 
             // Clears the shared restored-holder map when this owner is destroyed.
-            lifecycle.lifecycle.a(DestroyLifecycleObserver())
+            lifecycle.lifecycle.addObserver(DestroyLifecycleObserver())
         } else {
             Log.e(
                 "IxmeRioShortform", IxmeRioCommonErrorData.REQUIRED_COMPONENT_ACTIVITY.toString()
@@ -357,7 +358,7 @@ class IxmeRioShortformHorizontalTypeView @JvmOverloads constructor(
 
     override fun disablePlayVideos() {
         clear()
-        recyclerView.l1(findPositionScrollListener)
+        recyclerView.removeOnScrollListener(findPositionScrollListener)
         this.onViewDetachedFromWindow()
     }
 
@@ -368,15 +369,15 @@ class IxmeRioShortformHorizontalTypeView @JvmOverloads constructor(
         clear()
         this.onViewAttachedToWindow()
         findPositionScrollListener.onScrolled(recyclerView, recyclerView.scrollX, recyclerView.scrollY)
-        recyclerView.l1(findPositionScrollListener)
-        recyclerView.n(findPositionScrollListener)
+        recyclerView.removeOnScrollListener(findPositionScrollListener)
+        recyclerView.addOnScrollListener(findPositionScrollListener)
     }
 
     override fun scrollToTop(isSmooth: Boolean) {
         if (!isSmooth) {
-            layoutManager.F2(0, 0)
+            layoutManager.scrollToPositionWithOffset(0, 0)
         } else {
-            recyclerView.D1(0)
+            recyclerView.smoothScrollToPosition(0)
         }
     }
 
@@ -396,6 +397,6 @@ class IxmeRioShortformHorizontalTypeView @JvmOverloads constructor(
      * @param response IxmeRioShortformCollectionResponse
      */
     fun submit(shortsCollectionData: IxmeRioShortformCollectionData?, response: IxmeRioShortformCollectionResponse) {
-        getViewModel().submit(shortsCollectionData, response)
+        viewModel.applyCollection(shortsCollectionData, response)
     }
 }

@@ -55,7 +55,7 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
     companion object {
         @JvmStatic
         fun hidePopup() {
-            IxmeRioBasePreview.hidePopup()
+            IxmeRioBasePreview.innerHidePopup()
         }
 
         internal fun showPopup(data: IxmeRioShortformPreviewInternalData) {
@@ -95,7 +95,7 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
             onClickListener: OnClickListener? = null,
         ) {
             // Without an access key nothing is shown, and no error is reported.
-            IxmeRioCommon.getAccessKey2() ?: return
+            IxmeRioCommon.getAccessKey() ?: return
             // An activity that is not a LifecycleOwner silently gets no popup, because the work
             // needs lifecycleScope.
             if (activity is LifecycleOwner) {
@@ -152,7 +152,7 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
             useCustomAction: Boolean,
             relatedData: IxmeRioShortformRelatedData?,
             isNativeEventTrace: Boolean,
-            position: IxmeRioPreviewPositionConfig?,
+            position: IxmeRioPreviewPositionConfig,
             parentSrn: String?,
             referrer: String?,
             onShortformToViewHandler: IxmeRioShortformHandler?,
@@ -222,41 +222,41 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
             preview.setHandler(onShortformToViewHandler)
             // The popup controller owns the view's lifecycle, and the callbacks below forward its
             // play, pause, close, swipe and release events to the preview.
-            IxmeRioBasePreview.showPopup(
+            IxmeRioBasePreview.innerShowPopup(
                 activity = activity,
                 height = height,
                 width = width,
-                videoUrlList = previewUrlList.map { it.second },
+                videoUrls = previewUrlList.map { it.second },
                 marginTop = marginTop,
                 marginBottom = marginBottom,
                 marginLeft = marginLeft,
                 marginRight = marginRight,
-                isAutoClosed = isAutoClosed,
-                canVibrated = canVibrated,
-                canSwipeOut = enabledSwipeOut,
+                hideOnRelease = isAutoClosed,
+                enableVibration = canVibrated,
+                draggable = enabledSwipeOut,
                 position = position,
-                onClickListener = onClickListener,
-                v = view,
-                onViewCreated = {
+                listener = onClickListener,
+                _innerView = view,
+                _innerInitialize = {
                     preview.setRadius(radius)
                     preview.start(previewUrlList, thumbnailUrl, youTubeVideoId)
                     preview.useCloseButton(useCloseButton)
                 },
-                onPlayVideoCallback = {
+                _innerOnResumeAction = {
                     preview.playVideo()
                 },
-                onPauseVideoCallback = {
+                _innerOnPauseAction = {
                     preview.pauseVideo()
                 },
-                onClosed = {
+                _innerClickAction = {
                     if (!useCustomAction) {
                         preview.releaseVideo()
                     }
                 },
-                onSwipeOut = {
+                _innerDismissAction = {
                     preview.releaseVideo()
                 },
-                onReleaseCallback = {
+                _innerDestroyAction = {
                     preview.destroy()
                 }
             )
@@ -315,14 +315,14 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
     private val view: View by lazy {
         LayoutInflater.from(context).inflate(CardViewHolder.shortformPreview, this, true)
     }
-    internal val previewParent by lazy { view.findViewById<ConstraintLayout>(IxmeRioShortformIdRes.previewParent) }
+    internal val previewParent by lazy { view.findViewById<ConstraintLayout>(IxmeRioShortformIdRes.previewParent)!! }
 
-    internal val playerView by lazy { view.findViewById<IxmeRioExoPlayer>(IxmeRioShortformIdRes.playerView) }
-    private val youtubeView by lazy { view.findViewById<IxmeRioShortformYoutubeView>(IxmeRioShortformIdRes.youtubeView) }
-    private val posterImageView by lazy { view.findViewById<ImageView>(IxmeRioShortformIdRes.posterImageView) }
-    private val transitionImageView by lazy { view.findViewById<ImageView>(IxmeRioShortformIdRes.transitionImageView) }
-    private val backgroundTopDim by lazy { view.findViewById<View>(IxmeRioShortformIdRes.backgroundTopDim) }
-    private val closeButton by lazy { view.findViewById<ImageView>(IxmeRioShortformIdRes.closeButton) }
+    internal val playerView by lazy { view.findViewById<IxmeRioExoPlayer>(IxmeRioShortformIdRes.playerView)!! }
+    private val youtubeView by lazy { view.findViewById<IxmeRioShortformYoutubeView>(IxmeRioShortformIdRes.youtubeView)!! }
+    private val posterImageView by lazy { view.findViewById<ImageView>(IxmeRioShortformIdRes.posterImageView)!! }
+    private val transitionImageView by lazy { view.findViewById<ImageView>(IxmeRioShortformIdRes.transitionImageView)!! }
+    private val backgroundTopDim by lazy { view.findViewById<View>(IxmeRioShortformIdRes.backgroundTopDim)!! }
+    private val closeButton by lazy { view.findViewById<ImageView>(IxmeRioShortformIdRes.closeButton)!! }
 
     var isMuted = true
         set(value) {
@@ -335,7 +335,7 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
         }
 
     internal val shortsList = arrayListOf<IxmeRioShortformData>()
-    private val previewStreamUrls = arrayListOf<Pair<String, String>>()
+    private val previewStreamUrls = arrayListOf<Pair<String?, String>>()
 
     /**
      * Setting isMuted goes through its setter, so a system volume change also mutes or unmutes the
@@ -345,11 +345,11 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
         isMuted = false
         handler?.onEvent(
             context = context,
-            srn = null,
-            eventName = IxmeRioShortformPlayerEventCommand.VIDEO_UNMUTED.name,
-            value = IxmeRioShortformMessageShortsInNative(
-                data = shortsList.getOrNull(playerView.getCurrentMediaItemIndex()),
-                index = playerView.getCurrentMediaItemIndex()
+            callback = null,
+            command = IxmeRioShortformPlayerEventCommand.VIDEO_UNMUTED.name,
+            payload = IxmeRioShortformMessageShortsInNative(
+                shorts = shortsList.getOrNull(playerView.getCurrentMediaItemIndex()),
+                position = playerView.getCurrentMediaItemIndex()
             ).toMap()
         )
 
@@ -359,11 +359,11 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
 
         handler?.onEvent(
             context = context,
-            srn = null,
-            eventName = IxmeRioShortformPlayerEventCommand.VIDEO_MUTED.name,
-            value = IxmeRioShortformMessageShortsInNative(
-                data = shortsList.getOrNull(playerView.getCurrentMediaItemIndex()),
-                index = playerView.getCurrentMediaItemIndex()
+            callback = null,
+            command = IxmeRioShortformPlayerEventCommand.VIDEO_MUTED.name,
+            payload = IxmeRioShortformMessageShortsInNative(
+                shorts = shortsList.getOrNull(playerView.getCurrentMediaItemIndex()),
+                position = playerView.getCurrentMediaItemIndex()
             ).toMap()
         )
 
@@ -422,9 +422,9 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
                     owner?.lifecycleScope?.launch {
                         handler?.onEvent(
                             context = context,
-                            srn = null,
-                            eventName = "PREVIEW_CLICK_CLOSE",
-                            value = IxmeRioShortformMessageShortsInNative(data).toMap()
+                            callback = null,
+                            command = "PREVIEW_CLICK_CLOSE",
+                            payload = IxmeRioShortformMessageShortsInNative(data).toMap()
                         )
                         IxmeRioEvent.sendShortformEventTrace(
                             IxmeRioShortformEventTraceRequest(
@@ -438,7 +438,7 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
                     }
                 }
             } else {
-                IxmeRioShortformBridgeInterface.sendCustomerMessage(
+                IxmeRioShortformBridgeInterface.sendMessage(
                     IxmeRioShortformCustomerSendingMessage.ON_CLICK_SHORTFORM_PREVIEW_CLOSE,
                     IxmeRioShortformMessageOnClickShortformPreviewClose(data)
                 )
@@ -464,7 +464,7 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
      * the config is ignored, and the bitmap is returned unconverted.
      */
     private fun captureTextureBitmap(): Bitmap? {
-        return (playerView.getVideoSurfaceView() as? TextureView)?.bitmap?.also {
+        return (playerView.videoSurfaceView as? TextureView)?.bitmap?.also {
             try {
                 it.setConfig(Bitmap.Config.ARGB_8888)
                 it.prepareToDraw()
@@ -509,7 +509,7 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
     private fun initVideoPlayer() {
         when (type) {
             IxmeRioShortformCardType.NORMAL -> {
-                playerView.initializePlayer(isLoop = true)
+                playerView.initializePlayer()
                 playerView.setVolume(0f)
             }
             IxmeRioShortformCardType.YOUTUBE -> {
@@ -615,7 +615,7 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
     }
 
     private fun isPlaying() = when (type) {
-        IxmeRioShortformCardType.NORMAL -> playerView.isPlaying()
+        IxmeRioShortformCardType.NORMAL -> playerView.isPlaying
         IxmeRioShortformCardType.YOUTUBE -> youtubeView.isPlaying()
         else -> false
     }
@@ -638,7 +638,7 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
         releaseVideo()
     }
 
-    private val playerListener = object : IxmeRioExoPlayer.Listener {
+    private val playerListener = object : IxmeRioExoPlayer.Listener() {
         override fun onPlaybackStateChanged(playerState: IxmeRioExoPlayer.State) {
             when (playerState) {
                 // A finished video is rewound to the start and played again, even though the
@@ -653,19 +653,19 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
             }
         }
 
-        override fun onMediaItemTransition(uri: Uri) {
+        override fun onMediaItemTransition(uri: Uri?) {
             val data = shortsList.getOrNull(playerView.getCurrentMediaItemIndex())
             if (isNativeEventTrace) {
                 (context as? LifecycleOwner)?.lifecycleScope?.launch {
                     handler?.onEvent(
                         context = context,
-                        srn = null,
-                        eventName = IxmeRioShortformCustomerSendingMessage.ON_SHORTFORM_PREVIEW_SHOWN.name,
-                        value = IxmeRioShortformMessageShortsInNative(data).toMap()
+                        callback = null,
+                        command = IxmeRioShortformCustomerSendingMessage.ON_SHORTFORM_PREVIEW_SHOWN.name,
+                        payload = IxmeRioShortformMessageShortsInNative(data).toMap()
                     )
                 }
             } else {
-                IxmeRioShortformBridgeInterface.sendCustomerMessage(
+                IxmeRioShortformBridgeInterface.sendMessage(
                     IxmeRioShortformCustomerSendingMessage.ON_SHORTFORM_PREVIEW_SHOWN,
                     IxmeRioShortformMessageOnShortformPreviewShown(data)
                 )
@@ -735,7 +735,7 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
                 youtubeView.loadBlankPage()
                 return
             }
-            youtubeView.loadYoutubeUrl(
+            youtubeView.loadUrl3(
                 appendShortformQueryParameter(
                     Uri.parse(url).buildUpon(),
                     youtubeView.context,
@@ -756,22 +756,22 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
      */
     private fun appendShortformQueryParameter(builder: Uri.Builder, context: Context, custom: Map<String, Any?>): Uri.Builder {
         val payload = JSONObject()
-            .W("ak", IxmeRioCommon.getAccessKey2())
-            .W("userJWT", IxmeRioCommon.getAuthToken2())
-            .W("guestUid", IxmeRioCommon.getGuestUid2())
-            .W("adIdentifier", IxmeRioCommon.getAdIdentifier2())
-            .W("gaId", IxmeRioCommon.getAdIdentifier2())
-            .W("anonId", IxmeRioCommon.getAnonId2())
-            .W("ceId", IxmeRioCommon.getCeId2())
-            .W("eSlSid", IxmeRioCommon.generateUniqueId())
-            .W("utm_source", IxmeRioCommon.getUtmSource2())
-            .W("utm_medium", IxmeRioCommon.getUtmMedium2())
-            .W("utm_campaign", IxmeRioCommon.getUtmCampaign2())
-            .W("utm_content", IxmeRioCommon.getUtmContent2())
-            .W("appVersion", context.getPackageInfo2().versionName)
-            .W("sdkVersion", "1.6.2").also {
+            .put("ak", IxmeRioCommon.getAccessKey())
+            .put("userJWT", IxmeRioCommon.getAuthToken())
+            .put("guestUid", IxmeRioCommon.getGuestUid())
+            .put("adIdentifier", IxmeRioCommon.getAdIdentifier())
+            .put("gaId", IxmeRioCommon.getAdIdentifier())
+            .put("anonId", IxmeRioCommon.getAnonId())
+            .put("ceId", IxmeRioCommon.getCeId())
+            .put("eSlSid", IxmeRioCommon.generateUniqueId())
+            .put("utm_source", IxmeRioCommon.getUtmSource())
+            .put("utm_medium", IxmeRioCommon.getUtmMedium())
+            .put("utm_campaign", IxmeRioCommon.getUtmCampaign())
+            .put("utm_content", IxmeRioCommon.getUtmContent())
+            .put("appVersion", context.getPackageInfo2().versionName)
+            .put("sdkVersion", "1.6.2").also {
                 custom.entries.forEach { entry ->
-                    it.W(entry.key, entry.value)
+                    it.put(entry.key, entry.value)
                 }
             }
             .toString()
@@ -786,7 +786,7 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
     }
 
     fun start(
-        videoUrls: List<Pair<String, String>>,
+        videoUrls: List<Pair<String?, String>>,
         posterUrl: String?,
         videoId: String?,
     ) {
@@ -800,8 +800,8 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
         previewStreamUrls.clear()
         previewStreamUrls.addAll(videoUrls)
         posterUrl?.let {
-            Glide.with(this@IxmeRioShortformPreview).load(it).U().into(posterImageView)
-            Glide.with(this@IxmeRioShortformPreview).load(it).U().into(transitionImageView)
+            Glide.with(this@IxmeRioShortformPreview).load(it).centerCrop().into(posterImageView)
+            Glide.with(this@IxmeRioShortformPreview).load(it).centerCrop().into(transitionImageView)
         }
 
         when (type) {
@@ -817,9 +817,9 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
                 // Only the first pair is used for YouTube. The init and error listeners are set
                 // after loading begins.
                 youtubeView.setVideoSource(
-                    srn = videoUrls.firstOrNull()?.first,
-                    externalVideoId = videoUrls.firstOrNull()?.second,
-                    externalVideoTitle = videoId
+                    shortformSrn = videoUrls.firstOrNull()?.first,
+                    videoUrl = videoUrls.firstOrNull()?.second,
+                    youtubeId = videoId
                 )
                 showYoutubeComponent(youtubeView)
                 youtubeView.loadPoster(Glide.with(this@IxmeRioShortformPreview), posterUrl)

@@ -37,10 +37,10 @@ class IxmeRioShortformVerticalTypeView @JvmOverloads constructor(
     }
 
     private val recyclerView by lazy {
-        view.findViewById<RecyclerView>(R.id.recyclerView)
+        view.findViewById<RecyclerView>(R.id.recyclerView)!!
     }
     private val emptyView by lazy {
-        view.findViewById<View>(R.id.emptyView)
+        view.findViewById<View>(R.id.emptyView)!!
     }
     private val layoutManager by lazy{
         // This starts at 3 columns on tablets and 2 otherwise, which matches the setter's rule
@@ -54,20 +54,20 @@ class IxmeRioShortformVerticalTypeView @JvmOverloads constructor(
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             // First row at the top, last row at the end, otherwise the row in the middle of the visible range
-            val visiblePosition = if(layoutManager.a2()==0){
+            val visiblePosition = if(layoutManager.findFirstCompletelyVisibleItemPosition()==0){
                 (0 until layoutManager.spanCount).toList()
-            }else if((layoutManager.f2() != adapter.itemCount-1)){
+            }else if((layoutManager.findLastCompletelyVisibleItemPosition() != adapter.itemCount-1)){
                 (0 until layoutManager.spanCount).map { offset->
-                    ((layoutManager.e2()/layoutManager.spanCount+layoutManager.h2()/layoutManager.spanCount)/2)*layoutManager.spanCount + offset
+                    ((layoutManager.findFirstVisibleItemPosition()/layoutManager.spanCount+layoutManager.findLastVisibleItemPosition()/layoutManager.spanCount)/2)*layoutManager.spanCount + offset
                 }
             }else{
                 (((adapter.itemCount-1)/layoutManager.spanCount*layoutManager.spanCount until adapter.itemCount)).toList()
             }
-            val playablePositions = if(layoutManager.a2()==0){
+            val playablePositions = if(layoutManager.findFirstCompletelyVisibleItemPosition()==0){
                 (0 until layoutManager.spanCount).toList()
-            }else if((layoutManager.f2() != adapter.itemCount-1)){
+            }else if((layoutManager.findLastCompletelyVisibleItemPosition() != adapter.itemCount-1)){
                 (0 until layoutManager.spanCount).map { offset->
-                    ((layoutManager.e2()/layoutManager.spanCount+layoutManager.h2()/layoutManager.spanCount)/2)*layoutManager.spanCount + offset
+                    ((layoutManager.findFirstVisibleItemPosition()/layoutManager.spanCount+layoutManager.findLastVisibleItemPosition()/layoutManager.spanCount)/2)*layoutManager.spanCount + offset
                 }
             }else{
                 (((adapter.itemCount-1)/layoutManager.spanCount*layoutManager.spanCount until adapter.itemCount)).toList()
@@ -87,7 +87,7 @@ class IxmeRioShortformVerticalTypeView @JvmOverloads constructor(
     /**
      * The session is captured once at construction and shared by all event logs from this view.
      */
-    private val ixmerioSessionId = IxmeRioCommon.getCurrentSessionOrNewOne()
+    private val ixmerioSessionId = IxmeRioCommon.getIxmerioSessionId()
     init {
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
@@ -103,9 +103,9 @@ class IxmeRioShortformVerticalTypeView @JvmOverloads constructor(
                     return
                 }
                 // Load the next page when close to the end of the list
-                if (adapter.currentList.size - layoutManager.h2() < 3) {
+                if (adapter.currentList.size - layoutManager.findLastVisibleItemPosition() < 3) {
                     // Without a shortform config, pages fall back to 10 items.
-                    viewModel.loadMoreShorts(IxmeRioNetwork.getShortformConfig()?.sdk?.listApiPaginationCount?:10, true)
+                    viewModel.loadMorePage(IxmeRioNetwork.getShortformConfig()?.sdk?.listApiPaginationCount?:10, true)
 
                 }
             }
@@ -152,21 +152,21 @@ class IxmeRioShortformVerticalTypeView @JvmOverloads constructor(
                         IxmeRioShortformMessageTemplateInNative("VERTICAL").toMap()
                     )
 
-                    viewModel.sendEventLog(
+                    viewModel.sendEventTrace(
                         it.srn,
                         "COLLECTION_SHOW",
                         "VIEW",
                         "COLLECTION",
-                        sessionId = ixmerioSessionId,
-                        parameters = listOf(
+                        ixmerioSessionId = ixmerioSessionId,
+                        values = listOf(
                             "VERTICAL",
-                            viewTypeToString,
+                            getViewTypeToString(),
                             Gson().toJson(it.shortsList?.mapNotNull { it.shortsId }).toString(),
                             Gson().toJson(IxmeRioShortformCollectionData(
                                 shortsCollectionId = shortsCollectionId,
-                                hashTags = hashTags,
+                                tags = getHashTags(),
                                 tagSearchOperator = tagSearchOperator,
-                                brand = brand,
+                                brands = getBrand(),
                                 skus = skus,
                                 shuffle = viewModel.shuffle)
                             )
@@ -181,21 +181,21 @@ class IxmeRioShortformVerticalTypeView @JvmOverloads constructor(
                         IxmeRioShortformMessageTemplateInNative("VERTICAL").toMap()
                     )
 
-                    viewModel.sendEventLog(
+                    viewModel.sendEventTrace(
                         it.srn,
                         "COLLECTION_SHOW",
                         "VIEW",
                         "COLLECTION",
-                        sessionId = ixmerioSessionId,
-                        parameters = listOf(
+                        ixmerioSessionId = ixmerioSessionId,
+                        values = listOf(
                             "VERTICAL",
-                            viewTypeToString,
+                            getViewTypeToString(),
                             Gson().toJson(it.shortsList?.mapNotNull { it.shortsId }).toString(),
                             Gson().toJson(IxmeRioShortformCollectionData(
                                 shortsCollectionId = shortsCollectionId,
-                                hashTags = hashTags,
+                                tags = getHashTags(),
                                 tagSearchOperator = tagSearchOperator,
-                                brand = brand,
+                                brands = getBrand(),
                                 skus = skus,
                                 shuffle = viewModel.shuffle)
                             )
@@ -228,7 +228,7 @@ class IxmeRioShortformVerticalTypeView @JvmOverloads constructor(
         pagerSnapHelper.attachToRecyclerView(null)
     }
 
-    override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>?) {
+    override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>) {
         super.dispatchRestoreInstanceState(container)
         // A null container means nothing was saved, so no reload is triggered.
         container ?: return
@@ -293,13 +293,14 @@ class IxmeRioShortformVerticalTypeView @JvmOverloads constructor(
         if(IxmeRioCommon.getAccessKey() != null){
             clear()
             viewModel.loadShorts(
-                shortsCollectionId = shortsCollectionId,
+                collectionId = shortsCollectionId,
                 count = IxmeRioNetwork.getShortformConfig()?.sdk?.listApiInitializeCount?:10,
-                reference = null,
-                isFirstPage = true,
-                hashTags = hashTags,
+                startReference = null,
+                shuffleOverride = null,
+                shuffle = true,
+                tags = getHashTags(),
                 tagSearchOperator = tagSearchOperator,
-                brand = brand,
+                brands = getBrand(),
                 skus = skus
             )
         }
@@ -313,7 +314,7 @@ class IxmeRioShortformVerticalTypeView @JvmOverloads constructor(
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // The column is position % spanCount, so the offsets repeat for every row.
-                val position = parent.k0(view)
+                val position = parent.getChildAdapterPosition(view)
                 when(realSpanCount){
                     // When realSpanCount is 1 on a tablet, spanCount is 2, so the else branch
                     // applies.

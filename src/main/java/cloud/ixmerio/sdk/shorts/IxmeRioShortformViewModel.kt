@@ -98,7 +98,7 @@ class IxmeRioShortformViewModel(lifeCycle : Lifecycle, private val searchService
      */
     fun loadShorts(startReference : String? = null,
                    collectionId : String? = null,
-                   count : Int = IxmeRioNetwork.shortformConfig?.sdk?.detailApiInitializeCount ?: 3,
+                   count : Int = IxmeRioNetwork.getShortformConfig()?.sdk?.detailApiInitializeCount ?: 3,
                    shuffleOverride: Boolean?,
                    shuffle: Boolean?,
                    tags: List<String>?,
@@ -116,7 +116,7 @@ class IxmeRioShortformViewModel(lifeCycle : Lifecycle, private val searchService
         this@IxmeRioShortformViewModel.skus = skus
         this@IxmeRioShortformViewModel.shuffleOverride = shuffleOverride
 
-        lifecycleScope.launch {
+        getLifecycleScope().launch {
             // Cleared before the request so loadMorePage returns early during the reload. It also
             // stays false if the request throws.
             hasMore = false
@@ -133,7 +133,7 @@ class IxmeRioShortformViewModel(lifeCycle : Lifecycle, private val searchService
                     ))
                 } ?: searchService.getCollection(IxmeRioCommon.getAccessKey(),
                     IxmeRioShortformCollectionRequest(startReference = startReference,
-                        collectionId = collectionId,
+                        shortsCollectionId = collectionId,
                         tags = tags,
                         tagSearchOperator = tagSearchOperator,
                         brands = brands,
@@ -170,7 +170,7 @@ class IxmeRioShortformViewModel(lifeCycle : Lifecycle, private val searchService
         else {
             if (_loading.value == true) return
             _loading.value = true
-            lifecycleScope.launch {
+            getLifecycleScope().launch {
                 try {
                     // An unknown or null startId gives indexOfFirst -1, so the window starts at
                     // index 0.
@@ -260,29 +260,29 @@ class IxmeRioShortformViewModel(lifeCycle : Lifecycle, private val searchService
     }
 
     fun sendEventTrace(
-        type: String?,
-        page: String?,
-        referrer: String?,
-        target: String?,
-        timestamp: Long = System.currentTimeMillis(),
-        source: String? = "SDK",
-        channel : String? = "a",
-        shortsId: String? = null,
-        productId: String? = null,
-        extras: List<String?>? = null,
+        srn: String?,
+        eventName: String?,
+        eventType: String?,
+        eventCategory: String?,
+        createdAt: Long = System.currentTimeMillis(),
+        env: String? = "SDK",
+        osType : String? = "a",
+        ixmerioSessionId: String? = null,
+        referrer: String? = null,
+        values: List<String?>? = null,
     ) {
-        IxmeRioEvent.trace(
+        IxmeRioEvent.sendShortformEventTrace(
             IxmeRioShortformEventTraceRequest(
-                type,
-                page,
+                srn,
+                eventName,
+                eventType,
+                eventCategory,
+                createdAt,
+                env,
+                osType,
+                ixmerioSessionId,
                 referrer,
-                target,
-                timestamp,
-                source,
-                channel,
-                shortsId,
-                productId,
-                extras
+                values
             )
         )
     }
@@ -290,12 +290,12 @@ class IxmeRioShortformViewModel(lifeCycle : Lifecycle, private val searchService
     /**
      * Without a config value, each page asks for 10 items.
      */
-    fun loadMorePage(paginationCount : Int = IxmeRioNetwork.shortformConfig?.sdk?.detailApiPaginationCount ?: 10, paginationShuffle : Boolean = false) {
+    fun loadMorePage(paginationCount : Int = IxmeRioNetwork.getShortformConfig()?.sdk?.detailApiPaginationCount ?: 10, paginationShuffle : Boolean = false) {
         // Runs only when the last response reported more pages.
         if (!hasMore) return
         if (_loading.value == true) return
         _loading.value = true
-        lifecycleScope.launch {
+        getLifecycleScope().launch {
             try {
                 val response = relatedData?.let {
                     searchService.getRelated(IxmeRioCommon.getAccessKey(), it.toRequest().copy(
@@ -305,7 +305,7 @@ class IxmeRioShortformViewModel(lifeCycle : Lifecycle, private val searchService
                         shuffleMode = shuffle,
                         reference = reference))
                 } ?: searchService.getCollection(IxmeRioCommon.getAccessKey(),
-                    IxmeRioShortformCollectionRequest(collectionId = collectionId,
+                    IxmeRioShortformCollectionRequest(shortsCollectionId = collectionId,
                         reference = reference,
                         paginationCount = paginationCount,
                         tags = tags,
@@ -338,7 +338,7 @@ class IxmeRioShortformViewModel(lifeCycle : Lifecycle, private val searchService
         if (!hasMore) return
         if (_loading.value == true) return
         _loading.value = true
-        lifecycleScope.launch {
+        getLifecycleScope().launch {
             try {
                 val tempShortformIds = shortformIds.toMutableList()
                 val targetList = ArrayList<IxmeRioShortformIdData>()
@@ -372,7 +372,7 @@ class IxmeRioShortformViewModel(lifeCycle : Lifecycle, private val searchService
     fun moreInternal(){
         if (_loading.value == true) return
         _loading.value = true
-        lifecycleScope.launch {
+        getLifecycleScope().launch {
             try {
                 // Copied before the request. nextBuffer is only changed after the response
                 // arrives, so a failure leaves it intact.
@@ -403,7 +403,7 @@ class IxmeRioShortformViewModel(lifeCycle : Lifecycle, private val searchService
     fun previousInternal(){
         if (_loading.value == true) return
         _loading.value = true
-        lifecycleScope.launch {
+        getLifecycleScope().launch {
             try {
                 val tempShortformIds = previousBuffer.toMutableList()
                 //previous 버퍼에서 최대한 5개까지 잘라서 보여주고 이를 쇼츠 버퍼 앞쪽에다가 두고 previousbuffer에서 잘 지웠다가 나중에 필요하면 더 땡길수 있도록 하게 구현

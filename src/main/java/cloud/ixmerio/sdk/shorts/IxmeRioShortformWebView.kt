@@ -16,13 +16,13 @@ import org.json.JSONObject
  * Hosts the shortform page in a WebView and pushes native events to it as JavaScript calls. The
  * page calls back through the bridge interface.
  */
-internal class IxmeRioShortformWebView(
+class IxmeRioShortformWebView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), ShortformCallback {
     override val view: View by lazy { View.inflate(context, IxmeRioShortformLayoutRes.webViewLayout, this) }
-    internal val webView: WebView by lazy { view.findViewById<WebView>(IxmeRioShortformIdRes.webView) }
+    internal val webView: WebView by lazy { view.findViewById<WebView>(IxmeRioShortformIdRes.webView)!! }
     internal val bridgeInterface by lazy { IxmeRioShortformBridgeInterface(webView, this) }
     /**
      * This runs before the properties below get their values. That is fine because setupWebView
@@ -136,7 +136,7 @@ internal class IxmeRioShortformWebView(
         sendMessage(
             IxmeRioShortformPlayerSendingMessage.SEND_SHORTFORM_COMMENT_INPUT_VALUE,
             IxmeRioShortformMessageWriteShortformComment(
-                comment = text
+                content = text
             )
         )
     }

@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 /**
  * Shows a poster image over a WebView player. Commands reach the page through evaluateJavascript,
@@ -37,8 +38,8 @@ class IxmeRioShortformYoutubeView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val view by lazy { inflate(context, CardViewHolder.youtubeView, this) }
-    private val webView by lazy { view.findViewById<WebView>(IxmeRioShortformIdRes.youtubeWebView) }
-    private val poster by lazy { view.findViewById<ImageView>(IxmeRioShortformIdRes.youtubePoster) }
+    private val webView by lazy { view.findViewById<WebView>(IxmeRioShortformIdRes.youtubeWebView)!! }
+    private val poster by lazy { view.findViewById<ImageView>(IxmeRioShortformIdRes.youtubePoster)!! }
     private var playing = false
     private var timeJob: Job? = null
 
@@ -76,12 +77,11 @@ class IxmeRioShortformYoutubeView @JvmOverloads constructor(
         @JavascriptInterface
         fun onReceiveIxmerioShortsEvent(
             ixmerioEvent: String,
-            @Suppress("UNUSED_PARAMETER") eventType: String?
+            eventType: String?
         ) {
-            val typeToken = object : TypeToken<Any?>() {}
             val baseHolder = try{
                 // Input that is not valid JSON is posted as null, not thrown back into the page.
-                GsonBuilder().serializeNulls().create().fromJson<Any>(ixmerioEvent, typeToken.type)
+                ShortformBaseHolder(JSONObject(ixmerioEvent).optString("name"), eventType)
             } catch (_: Exception){
                 null
             }
@@ -170,15 +170,25 @@ class IxmeRioShortformYoutubeView @JvmOverloads constructor(
     @Keep
     class PlayerException(code: Int?): Exception()
 
-    interface InitializeListener
+    fun interface InitializeListener {
+        fun onInitialize()
+    }
 
-    interface DurationListener
+    fun interface DurationListener {
+        fun onDuration(duration: Long)
+    }
 
-    interface EndedListener
+    fun interface EndedListener {
+        fun onEnded()
+    }
 
-    interface PlayingListener
+    fun interface PlayingListener {
+        fun onPlaying(isPlaying: Boolean)
+    }
 
-    interface ErrorListener
+    fun interface ErrorListener {
+        fun onError(exception: PlayerException)
+    }
 
     /**
      * Returning true sends every touch to this layout, so the WebView never receives touches
@@ -249,6 +259,7 @@ class IxmeRioShortformYoutubeView @JvmOverloads constructor(
                 // The id from the body replaces the bound one; later events must carry this id to
                 // pass the filters.
                 youtubeId = baseHolder.body.youtubeId
+                initializeListener?.onInitialize()
             }
 
             IxmeRioShortformYoutubeReceivedMessage.SDK_YTP_GET_DURATION -> {
@@ -259,6 +270,7 @@ class IxmeRioShortformYoutubeView @JvmOverloads constructor(
                 if(baseHolder == null || baseHolder.srn != shortformSrn || baseHolder.youtubeId != youtubeId) return
                 baseHolder.body.duration?.let {
                     duration = (it * 1000).toLong()
+                    durationListener?.onDuration(duration)
                 }
             }
 
@@ -285,7 +297,7 @@ class IxmeRioShortformYoutubeView @JvmOverloads constructor(
 
                     // Every known state starts a hide fade that ends with the poster INVISIBLE.
                     // posterAnimating stays false here, so this fade does not block later events.
-                    Animation.getPosterHideAnimation(this::onAnimationEnd).let{ animation ->
+                    Animation.getPosterHideAnimation(this::onPosterAnimationEnd).let{ animation ->
                         animation.duration = 300
                         animation.interpolator = DecelerateInterpolator()
                         poster.startAnimation(animation)
@@ -293,6 +305,8 @@ class IxmeRioShortformYoutubeView @JvmOverloads constructor(
                     // BUFFERING counts as playing, so current-time polling continues while the
                     // video buffers.
                     playing = state == State.PLAYING || state == State.BUFFERING
+                    playingListener?.onPlaying(playing)
+                    if (state == State.FINISH) endedListener?.onEnded()
                     when (state) {
                         State.PLAYING -> {
                             posterVisibility = View.INVISIBLE
@@ -333,7 +347,7 @@ class IxmeRioShortformYoutubeView @JvmOverloads constructor(
                         poster.visibility = View.VISIBLE
                         Animation.getPosterShowAnimation()
                     } else {
-                        Animation.getPosterHideAnimation(this::onAnimationEnd)
+                        Animation.getPosterHideAnimation(this::onPosterAnimationEnd)
                     }
                     animation.duration = 300
                     animation.interpolator = DecelerateInterpolator()
@@ -368,11 +382,11 @@ class IxmeRioShortformYoutubeView @JvmOverloads constructor(
 
         // A null URL leaves the current poster image in place.
         imageUrl?.let {
-            requestManager.load(it).k().U().into(poster)
+            requestManager.load(it).dontAnimate().centerCrop().into(poster)
         }
     }
 
-    private suspend fun onAnimationEnd() {
+    private suspend fun onPosterAnimationEnd() {
         poster.visibility = View.INVISIBLE
         posterAnimating = false
     }

@@ -14,7 +14,7 @@ internal class PosterHideAnimationListener(
     override fun onAnimationEnd(animation: Animation?) {
         // Runs on the owner's lifecycleScope, so the poster is hidden on the main thread and the
         // change is dropped once the owner is destroyed.
-        adapter.listener.lifecycleOwner().lifecycleScope.launch {
+        adapter.listener.getLifecycleOwner().lifecycleScope.launch {
             holder.posterView.visibility = View.INVISIBLE
         }
     }

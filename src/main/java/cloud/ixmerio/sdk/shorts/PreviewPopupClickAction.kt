@@ -28,7 +28,7 @@ private class PreviewPopupClickAction(
     }
 
     private fun handlePopupAction() {
-        val sessionId = IxmeRioCommon.currentSessionId()
+        val sessionId = IxmeRioCommon.getIxmerioSessionId()
         // Null when the current index is outside the list; the message fields then fall back to 0,
         // -1 or "".
         val data = list.getOrNull(preview.currentMediaItemIndex)

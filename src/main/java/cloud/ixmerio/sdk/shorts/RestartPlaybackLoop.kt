@@ -14,19 +14,19 @@ internal suspend fun restartPlaybackLoop(
     delay(300)
     // The loop message is built before seekTo, so it reads the media item index as it stands at
     // the end of playback.
-    holder.webView?.loop(
+    holder.webView?.notifyVideoLooped(
         IxmeRioShortformMessageOnVideoLooped(
             data.srn,
-            list?.getOrNull(holder.player.currentMediaItemIndex)?.videoUrl
+            list?.getOrNull(holder.player.getCurrentMediaItemIndex())?.videoUrl
         )
     )
     holder.player.seekTo(0, 0L)
     holder.player.playVideo()
     // Reports position 0.0 so the web view's time matches the rewind.
-    holder.webView?.timeUpdate(
+    holder.webView?.notifyVideoTimeUpdated(
         IxmeRioShortformMessageOnVideoTimeUpdated(
             data.srn,
-            list?.getOrNull(holder.player.currentMediaItemIndex)?.videoUrl,
+            list?.getOrNull(holder.player.getCurrentMediaItemIndex())?.videoUrl,
             0.0
         )
     )

@@ -1,6 +1,22 @@
 package cloud.ixmerio.sdk.shorts;
 
 /**
- * Empty abstract type with no members.
+ * One event from a shortform page: its name and its JSON data.
  */
-public abstract class ShortformBaseHolder {}
+public final class ShortformBaseHolder {
+    private final String name;
+    private final String data;
+
+    public ShortformBaseHolder(String name, String data) {
+        this.name = name;
+        this.data = data;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

@@ -15,7 +15,7 @@ internal class SpacingItemDecoration : RecyclerView.ItemDecoration(){
         val count = adapter?.itemCount?:0
         val context = view.context
 
-        when (parent.k0(view)) {
+        when (parent.getChildAdapterPosition(view)) {
             // With a single item, 0 matches before count - 1, so that item gets left 16 and right
             // 4.
             0 -> {

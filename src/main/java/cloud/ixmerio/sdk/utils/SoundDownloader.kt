@@ -19,7 +19,7 @@ class SoundDownloader(private val context: Context, private val service : FileUp
         val lifecycleOwner = context as? LifecycleOwner ?: return
         val coroutineScope = lifecycleOwner.lifecycleScope ?: return
         coroutineScope.launch {
-            val soundDownloadDirectory = IxmeRioCommon.getSoundDirectory(context)
+            val soundDownloadDirectory = IxmeRioCommon.getFileDirectory(context)
             sounds.map { sound->
                 logDebug("sound=$sound")
                 async(Dispatchers.IO) {

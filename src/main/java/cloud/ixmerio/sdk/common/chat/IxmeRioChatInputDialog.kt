@@ -29,7 +29,7 @@ class IxmeRioChatInputDialog(
     private val listener: ChatInputListener
 ) : Dialog(context, CommonStyles.themeDark) {
     private val inputView by lazy {
-        findViewById<IxmeRioChatInputView>(CommonIds.divider)
+        findViewById<IxmeRioChatInputView>(CommonIds.divider)!!
     }
     private var keyboardShown = false
     private var keepOpen = false

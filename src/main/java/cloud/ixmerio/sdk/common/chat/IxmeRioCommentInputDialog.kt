@@ -31,7 +31,7 @@ class IxmeRioCommentInputDialog(
     private val listener: CommentInputListener
 ) : Dialog(context, CommonStyles.themeDefault) {
     private val inputView by lazy {
-        findViewById<IxmeRioChatInputView>(CommonIds.divider)
+        findViewById<IxmeRioChatInputView>(CommonIds.divider)!!
     }
     private var keyboardShown = false
     private var keepOpen = false

@@ -5,15 +5,15 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-fun debounce(
+fun <T> debounce(
     duration: Long,
     coroutineScope: CoroutineScope,
-    destinationFunction: (Any?) -> Unit,
-): (Any?) -> Unit {
+    destinationFunction: (T) -> Unit,
+): (T) -> Unit {
     var debounceJob: Job? = null
     // Each call cancels the pending job, so only the last param is delivered, duration ms after
     // the calls stop.
-    return { param: Any? ->
+    return { param: T ->
         debounceJob?.cancel()
         debounceJob = coroutineScope.launch {
             delay(duration)
@@ -22,13 +22,13 @@ fun debounce(
     }
 }
 
-fun throttleFirst(
+fun <T> throttleFirst(
     duration: Long = 300,
     coroutineScope: CoroutineScope,
-    destinationFunction: (Any?) -> Unit,
-): (Any?) -> Unit {
+    destinationFunction: (T) -> Unit,
+): (T) -> Unit {
     var workingJob: Job? = null
-    return { param: Any? ->
+    return { param: T ->
         if (workingJob == null || workingJob?.isCompleted == true) {
             workingJob = coroutineScope.launch {
                 destinationFunction(param)

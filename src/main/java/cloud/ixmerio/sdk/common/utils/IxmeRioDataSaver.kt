@@ -24,7 +24,7 @@ class IxmeRioDataSaver {
             savedInstanceState ?: return
             val auth =
                 savedInstanceState.get(-875215679) as? IxmeRioCommonAuth
-            IxmeRioCommon.updateAuth(auth)
+            IxmeRioCommon.setAuth(auth)
         }
         @JvmStatic
         fun onSaveInstanceState(bundle: Bundle?) {
@@ -43,7 +43,7 @@ class IxmeRioDataSaver {
                 @Suppress("DEPRECATION")
                 bundle.getParcelable<IxmeRioCommonAuth>(EXTRA_SHOP_LIVE_AUTH_PARCELABLE)
             }
-            IxmeRioCommon.updateAuth(auth)
+            IxmeRioCommon.setAuth(auth)
         }
 
         @JvmStatic
@@ -58,7 +58,7 @@ class IxmeRioDataSaver {
                 @Suppress("DEPRECATION")
                 bundle.getParcelable<IxmeRioCommonAuth>(EXTRA_SHOP_LIVE_AUTH_PARCELABLE)
             }
-            IxmeRioCommon.updateAuth(auth)
+            IxmeRioCommon.setAuth(auth)
         }
     }
 }

@@ -26,7 +26,7 @@ abstract class IxmeRioJWT {
                 userData.gender?.let { put("gender", it.text) }
                 userData.userScore?.let { put("userScore", it) }
                 put("accessKey", accessKey)
-                putAll(userData.custom ?: emptyMap())
+                userData.custom?.forEach { (key, value) -> if (value != null) put(key, value) }
             }
 
             return signPayload(Payload(payload))

@@ -13,12 +13,12 @@ import kotlinx.coroutines.launch
  * Values are dropped while nothing is actively observing, so a value is never replayed to an
  * observer that subscribes later.
  */
-class IxmeRioStaticLiveData : MutableLiveData<Any?>(null) {
+class IxmeRioStaticLiveData<T> : MutableLiveData<T>(null) {
 
     /**
      * 활성 관찰자가 없으면 값을 무시
      */
-    override fun postValue(value: Any?) {
+    override fun postValue(value: T?) {
         if (!hasActiveObservers()) {
             return
         }
@@ -28,14 +28,14 @@ class IxmeRioStaticLiveData : MutableLiveData<Any?>(null) {
     /**
      * 활성 관찰자가 없으면 값을 무시
      */
-    override fun setValue(value: Any?) {
+    override fun setValue(value: T?) {
         if (!hasActiveObservers()) {
             return
         }
         super.setValue(value)
     }
 
-    override fun observe(owner: LifecycleOwner, observer: Observer<in Any?>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // Clears after delivery, so a re-subscribing observer does not receive the same value
         // again. Null is never forwarded.
         super.observe(owner) { value ->
@@ -54,7 +54,7 @@ class IxmeRioStaticLiveData : MutableLiveData<Any?>(null) {
      * The value stays set for delay milliseconds, so observers that become active in that window
      * also receive it.
      */
-    fun observeDelayed(owner: LifecycleOwner, delay: Long, observer: Observer<Any>) {
+    fun observeDelayed(owner: LifecycleOwner, delay: Long, observer: Observer<T>) {
         super.observe(owner) { value ->
             value ?: return@observe
 

@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer
  * 딱 한번만 dispatch 처리되는 liveData
  */
 
-class OneShotLiveData(value: Any? = null) : MutableLiveData<Any?>(value) {
+class OneShotLiveData<T>(value: T? = null) : MutableLiveData<T>(value) {
 
-    override fun observe(owner: LifecycleOwner, observer: Observer<in Any?>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner) { value ->
             value ?: return@observe
 
@@ -18,12 +18,12 @@ class OneShotLiveData(value: Any? = null) : MutableLiveData<Any?>(value) {
         }
     }
 
-    override fun postValue(value: Any?) {
+    override fun postValue(value: T?) {
         super.postValue(value)
         super.postValue(null)
     }
 
-    override fun setValue(value: Any?) {
+    override fun setValue(value: T?) {
         // Observers receive the value and then null, which the observe wrapper drops. The stored
         // value is therefore null again right after dispatch.
         super.setValue(value)

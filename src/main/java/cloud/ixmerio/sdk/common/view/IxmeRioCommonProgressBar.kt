@@ -12,7 +12,7 @@ internal class IxmeRioCommonProgressBar @JvmOverloads constructor(context: Conte
     /**
      * The lookup is lazy, so it runs on first access, after init has inflated the layout.
      */
-    private val progressDelegate : ProgressBar by lazy { findViewById<ProgressBar>(CommonIds.toolbar) }
+    private val progressDelegate : ProgressBar by lazy { findViewById<ProgressBar>(CommonIds.toolbar)!! }
 
     val progress : ProgressBar
         get() = progressDelegate

@@ -15,7 +15,7 @@ open class IxmeRioCommonTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
     init {
         (context as? LifecycleOwner)?.also { lifecycleOwner ->
-            IxmeRioCommon.getTypefaceLiveData().observe(lifecycleOwner) {
+            IxmeRioCommon.typefaceLiveData.observe(lifecycleOwner) {
                 typeface = it
             }
         }

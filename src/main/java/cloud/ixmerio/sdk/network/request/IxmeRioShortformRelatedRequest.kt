@@ -23,5 +23,10 @@ data class IxmeRioShortformRelatedRequest(
     val reference: String? = null,
 
 
-    val count: Int? = null
+    val count: Int? = null,
+    val startReference: String? = null,
+    val shuffleOverride: Boolean? = null,
+    val paginationShuffle: Boolean? = null,
+    val shuffleMode: Boolean? = null,
+    val paginationCount: Int? = null
 )

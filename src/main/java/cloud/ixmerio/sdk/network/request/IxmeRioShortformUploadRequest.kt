@@ -11,15 +11,15 @@ import cloud.ixmerio.sdk.common.IxmeRioCommon
 data class IxmeRioShortformUploadRequest(
     val shorts: IxmeRioShortFormData,
     val shortsStatus: IxmeRioShortformStatus = IxmeRioShortformStatus.OPENED,
-    val creator: IxmeRioShortformCreator? = IxmeRioCommon.getUser2()?.userId?.isNullOrEmpty()
+    val creator: IxmeRioShortformCreator? = IxmeRioCommon.user?.userId?.isNullOrEmpty()
         ?.takeIf { !it }?.let {
             // Built only when the user's userId is non-empty; otherwise creator stays null.
             // Non-String custom values become null.
             IxmeRioShortformCreator(
-                id = IxmeRioCommon.getUser2()?.userId,
-                displayUserId = IxmeRioCommon.getUser2()?.custom?.get("displayUserId") as? String,
-                userName = IxmeRioCommon.getUser2()?.userName,
-                profileImage = IxmeRioCommon.getUser2()?.custom?.get("profileImage") as? String
+                id = IxmeRioCommon.user?.userId,
+                displayUserId = IxmeRioCommon.user?.custom?.get("displayUserId") as? String,
+                userName = IxmeRioCommon.user?.userName,
+                profileImage = IxmeRioCommon.user?.custom?.get("profileImage") as? String
             )
         },
     val startAt: Long = System.currentTimeMillis()

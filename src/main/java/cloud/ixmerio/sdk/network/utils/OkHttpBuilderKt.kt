@@ -1,9 +1,9 @@
 package cloud.ixmerio.sdk.network.utils
 
-import okhttp3.x
+import okhttp3.OkHttpClient
 
 /**
  * Returns its receiver unchanged, so it can sit in a call chain without altering anything.
  */
-fun x.a.identity() =
+fun OkHttpClient.Builder.identity() =
     this

@@ -72,7 +72,7 @@ internal fun formatPercent(amount: Double, context: Context): String {
  * @param json 변환할 JSON 문자열
  * @return Map<String, Any?> 형태로 변환된 결과 (null이거나 파싱에 실패하면 빈 Map)
  */
-internal fun jsonToMap(json: String?): Map<String, Any?> {
+internal fun jsonToMap(json: String?): Map<String, Any> {
     // Any exception, whether from parsing or from reading a value, yields an empty map, never a
     // partially filled one.
     return try {
@@ -80,11 +80,11 @@ internal fun jsonToMap(json: String?): Map<String, Any?> {
             // Throws for malformed text or for JSON whose top level is not an object, such as
             // "[1]"; both cases end in the catch below.
             val jsonObject = org.json.JSONObject(it)
-            val result = mutableMapOf<String, Any?>()
+            val result = mutableMapOf<String, Any>()
             val iterator = jsonObject.keys()
             while (iterator.hasNext()) {
                 val key = iterator.next() as String
-                result[key] = jsonObject.y(key)
+                result[key] = jsonObject.opt(key)
             }
             result
         } ?: emptyMap()
