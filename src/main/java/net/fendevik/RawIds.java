@@ -7,4 +7,9 @@ public abstract class RawIds {
      * DataBinderMapperImpl's layout table.
      */
     public static int sheet_faq = 2131558622;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int activityAddNewCreditCard = R.layout.activity_add_new_credit_card;
+    public static int eoyAnimation = R.raw.eoy_animation;
+    public static int webPageSheetLayout = R.layout.sheet_faq;
 }

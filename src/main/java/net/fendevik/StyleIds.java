@@ -7,4 +7,7 @@ public abstract class StyleIds {
     public static int id_7f120005 = 2131886085;
     public static int id_7f120006 = 2131886086;
     public static int id_7f120007 = 2131886087;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int searchResultCount = R.plurals.search_result_count;
 }

@@ -21,4 +21,10 @@ public abstract class TextIds {
     public static int id_7f130022 = 2131951650;
     public static int id_7f130023 = 2131951651;
     public static int id_7f130024 = 2131951652;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int crashAnimation = R.raw.crash_animation;
+    public static int orderAcceptedAnimation = R.raw.order_accepted_animation;
+    public static int paymentFailedAnimation = R.raw.payment_failed_animation;
+    public static int paymentSuccessAnimation = R.raw.payment_success_animation;
 }

@@ -16,4 +16,7 @@ public abstract class IxmeRioStrings {
     public static int labelRetry = 2132020057;
     public static int labelClose = 2132020058;
     public static int labelLoading = 2132020059;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int previewTransitionName = R.string.preview_transition_name;
 }

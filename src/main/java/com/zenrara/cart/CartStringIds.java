@@ -27,4 +27,9 @@ public abstract class CartStringIds {
    public static int stringId19 = 2132020366;
    public static int stringId20 = 2132020407;
    public static int stringId21 = 2132020410;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int addToFavorites = R.string.add_to_favorites;
+    public static int delete = R.string.delete;
+    public static int removeFromFavorites = R.string.remove_from_favorites;
 }

@@ -42,4 +42,18 @@ public abstract class ResourceIds {
     public static int stringIdY = 2_132_019_805;
     public static int stringIdZ = 2_132_019_807;
 
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int all_orders = R.string.all_orders;
+    public static int confirmButtonText = R.string.confirm_button_text;
+    public static int emptyListMessage = R.string.empty_list_message;
+    public static int emptyMessage = R.string.empty_message;
+    public static int liveVideosLabel = R.string.live_videos_label;
+    public static int liveVideosTitle = R.string.live_videos_title;
+    public static int primePopupButton = R.string.prime_popup_button;
+    public static int primePopupDescriptionFirst = R.string.prime_popup_description_first;
+    public static int primePopupDescriptionSecond = R.string.prime_popup_description_second;
+    public static int primePopupTitle = R.string.prime_popup_title;
+    public static int primePopupTitleHighlight = R.string.prime_popup_title_highlight;
+    public static int screenTitle = R.string.screen_title;
+    public static int viewAllLabel = R.string.view_all_label;
 }

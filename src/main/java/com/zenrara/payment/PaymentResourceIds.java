@@ -17,4 +17,10 @@ public abstract class PaymentResourceIds {
     public static int res7f1409fe = 2132019710;
     public static int res7f140a04 = 2132019716;
     public static int res7f140a05 = 2132019717;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int addCardTitle = R.string.add_card_title;
+    public static int addNewCard = R.string.addNewCard;
+    public static int paymentMethodsTitle = R.string.payment_methods_title;
+    public static int paymentTitle = R.string.payment_title;
 }

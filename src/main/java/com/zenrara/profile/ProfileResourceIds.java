@@ -1,5 +1,7 @@
 package com.zenrara.profile;
 
+import net.fendevik.R;
+
 /**
  * Each field name is its value in hexadecimal, for example 0x7f14087f is 2132019327. Fields are
  * static but not final, so any code can reassign them.
@@ -61,4 +63,38 @@ public abstract class ProfileResourceIds {
     public static int res7f140749 = 2132019017;
     public static int res7f140753 = 2132019027;
     public static int res7f140786 = 2132019078;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int badgeLabel = R.string.badge_label;
+    public static int cancel = R.string.cancel;
+    public static int couponCashbackFormat = R.string.coupon_cashback_format;
+    public static int couponCategoryActive = R.string.coupon_category_active;
+    public static int couponCategoryAll = R.string.coupon_category_all;
+    public static int couponCategoryExpired = R.string.coupon_category_expired;
+    public static int couponDeliveryDiscountFormat = R.string.coupon_delivery_discount_format;
+    public static int couponDeliveryPriceFormat = R.string.coupon_delivery_price_format;
+    public static int couponDiscountFormat = R.string.coupon_discount_format;
+    public static int couponExpired = R.string.coupon_expired;
+    public static int couponExpiryDate = R.string.coupon_expiry_date;
+    public static int couponMaxLimitFormat = R.string.coupon_max_limit_format;
+    public static int couponsEmptyActive = R.string.coupons_empty_active;
+    public static int couponsEmptyAll = R.string.coupons_empty_all;
+    public static int couponsEmptyExpired = R.string.coupons_empty_expired;
+    public static int couponsLabel = R.string.coupons_label;
+    public static int defaultStoreName = R.string.default_store_name;
+    public static int editProfileError = R.string.edit_profile_error;
+    public static int editProfileSuccess = R.string.edit_profile_success;
+    public static int genderFemale = R.string.gender_female;
+    public static int genderMale = R.string.gender_male;
+    public static int genderSelectionTitle = R.string.gender_selection_title;
+    public static int ic_split = R.string.ic_split;
+    public static int ordersLabel = R.string.orders_label;
+    public static int rewardTypeCashback = R.string.reward_type_cashback;
+    public static int rewardTypeDelivery = R.string.reward_type_delivery;
+    public static int rewardTypeDiscount = R.string.reward_type_discount;
+    public static int rewardUnitCashback = R.string.reward_unit_cashback;
+    public static int rewardUnitDiscount = R.string.reward_unit_discount;
+    public static int signOut = R.string.sign_out;
+    public static int signOutTitle = R.string.sign_out_title;
+    public static int wishlistLabel = R.string.wishlist_label;
 }

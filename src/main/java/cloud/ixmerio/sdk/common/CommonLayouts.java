@@ -1,5 +1,7 @@
 package cloud.ixmerio.sdk.common;
 
+import net.fendevik.R;
+
 /**
  * Layout resource IDs used by Common UI components.
  */
@@ -13,4 +15,7 @@ public abstract class CommonLayouts {
     public static int layoutItemCommon = 2131558649;
 
     public static int layoutDialogError = 2131558650;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int layout_item_common = R.layout.layout_item_common;
 }

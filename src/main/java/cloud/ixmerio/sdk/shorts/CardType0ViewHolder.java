@@ -15,4 +15,7 @@ public abstract class CardType0ViewHolder {
             2132020061;
     public static int res7f140b60 =
             2132020064;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int transitionName = R.string.transition_name;
 }

@@ -27,4 +27,11 @@ public abstract class CardViewHolder {
     public static int res7f0d0108 = 2131558664;
     public static int res7f0d0109 = 2131558665;
     public static int res7f0d010a = 2131558666;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int horizontalTypeViewLayout = R.layout.horizontal_type_view_layout;
+    public static int layoutId = R.layout.layout_id;
+    public static int shortformPreview = R.layout.shortform_preview;
+    public static int shortformPreviewPopup = R.layout.shortform_preview_popup;
+    public static int youtubeView = R.layout.youtube_view;
 }

@@ -159,4 +159,19 @@ public abstract class IxmeRioShortformIdRes {
      * 0x03b2 is 946, so this value is 2131361792 + 946 = 2131362738.
      */
     public static int res7f0a03b2 = 2131362738;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int backgroundTopDim = R.id.backgroundTopDim;
+    public static int closeButton = R.id.closeButton;
+    public static int emptyViewId = R.id.emptyViewId;
+    public static int playerView = R.id.playerView;
+    public static int posterImageView = R.id.posterImageView;
+    public static int preview = R.id.preview;
+    public static int previewParent = R.id.previewParent;
+    public static int recyclerViewId = R.id.recyclerViewId;
+    public static int transitionImageView = R.id.transitionImageView;
+    public static int webView = R.id.webView;
+    public static int youtubePoster = R.id.youtubePoster;
+    public static int youtubeView = R.id.youtubeView;
+    public static int youtubeWebView = R.id.youtubeWebView;
 }

@@ -14,4 +14,14 @@ public abstract class StringResources {
   public static int stringH = 2132019858;
   public static int stringI = 2132019859;
 
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int alert_dialog_confirm = R.string.alert_dialog_confirm;
+    public static int alert_dialog_title = R.string.alert_dialog_title;
+    public static int confirm = R.string.confirm;
+    public static int confirm_button = R.string.confirm_button;
+    public static int errorMessage = R.string.error_message;
+    public static int loadingMessage = R.string.loading_message;
+    public static int readLess = R.string.read_less;
+    public static int readMore = R.string.read_more;
+    public static int retry = R.string.retry;
 }

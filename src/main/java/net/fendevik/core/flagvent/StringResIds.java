@@ -14,4 +14,18 @@ public abstract class StringResIds {
     public static int filterRemove = R.string.filter_remove;
     public static int filterApply = R.string.filter_apply;
     public static int flagventSearchHint = R.string.flagvent_search_hint;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int emptyFlags = R.string.empty_flags;
+    public static int falseValueLabel = R.string.false_value_label;
+    public static int filterAllLabel = R.string.filter_all_label;
+    public static int orderSentAdjustToken = R.string.order_sent_adjust_token;
+    public static int remoteValueFormat = R.string.remote_value_format;
+    public static int stringRes1 = R.string.string_res1;
+    public static int stringRes2 = R.string.string_res2;
+    public static int stringRes4 = R.string.string_res4;
+    public static int userRegistrationCompletedAdjustToken = R.string.user_registration_completed_adjust_token;
+    public static int valueFalse = R.string.value_false;
+    public static int valueTrue = R.string.value_true;
+    public static int valueUnset = R.string.value_unset;
 }

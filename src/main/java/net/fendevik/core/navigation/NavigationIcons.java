@@ -14,4 +14,7 @@ public abstract class NavigationIcons {
   public static int drawableIconG = 2131231739;
   public static int drawableIconH = 2131231745;
   public static int drawableIconI = 2131231931;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int logo = R.drawable.logo;
 }

@@ -14,4 +14,12 @@ public abstract class NavigationStyles {
   public static int styleH = 2132018777;
   public static int styleI = 2132019413;
   public static int styleJ = 2132019793;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int cart = R.string.cart;
+    public static int checkout = R.string.checkout;
+    public static int deliveryInfoTitle = R.string.delivery_info_title;
+    public static int myCouponsTitle = R.string.my_coupons_title;
+    public static int ordersTitle = R.string.orders_title;
+    public static int postsTitle = R.string.posts_title;
 }

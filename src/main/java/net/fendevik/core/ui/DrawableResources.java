@@ -29,4 +29,20 @@ public abstract class DrawableResources {
     public static int drawable7f08049b = 2131231899;
     public static int drawable7f0804bc = 2131231932;
     public static int drawable7f0804be = 2131231934;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int ARROW = R.drawable.ARROW;
+    public static int LOCATION = R.drawable.LOCATION;
+    public static int clearIcon = R.drawable.clear_icon;
+    public static int defaultErrorIcon = R.drawable.default_error_icon;
+    public static int drawableResourceG = R.drawable.drawable_resource_g;
+    public static int error_rest_logo = R.drawable.error_rest_logo;
+    public static int imageError = R.drawable.image_error;
+    public static int imagePlaceholder = R.drawable.image_placeholder;
+    public static int internetConnectionErrorIcon = R.drawable.internet_connection_error_icon;
+    public static int networkErrorIcon = R.drawable.network_error_icon;
+    public static int newLogo = R.drawable.new_logo;
+    public static int placeholder_rest_logo = R.drawable.placeholder_rest_logo;
+    public static int primeBadge = R.drawable.prime_badge;
+    public static int watermark = R.drawable.watermark;
 }

@@ -34,4 +34,22 @@ public abstract class ThemeResourceIds {
     public static int resource7f130af0 = 2132019952;
     public static int resource7f130b1a = 2132019994;
     public static int resource7f130b1b = 2132019995;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int badgeLabel = R.string.badge_label;
+    public static int bookingLabel = R.string.booking_label;
+    public static int comingSoonLabel = R.string.coming_soon_label;
+    public static int defaultErrorMessage = R.string.default_error_message;
+    public static int defaultErrorTitle = R.string.default_error_title;
+    public static int default_toast_message = R.string.default_toast_message;
+    public static int internetConnectionErrorTitle = R.string.internet_connection_error_title;
+    public static int navigationDescription = R.string.navigation_description;
+    public static int networkErrorTitle = R.string.network_error_title;
+    public static int restaurantsListTitle = R.string.restaurants_list_title;
+    public static int timeoutErrorMessage = R.string.timeout_error_message;
+    public static int timeoutErrorTitle = R.string.timeout_error_title;
+    public static int timerLabel = R.string.timer_label;
+    public static int unauthorizedErrorMessage = R.string.unauthorized_error_message;
+    public static int unauthorizedErrorTitle = R.string.unauthorized_error_title;
+    public static int unavailableLabel = R.string.unavailable_label;
 }

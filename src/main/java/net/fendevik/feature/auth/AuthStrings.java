@@ -55,4 +55,7 @@ public abstract class AuthStrings {
         AuthStrings.skipButton = 2132020362;
         AuthStrings.doneButton = 2132020414;
     }
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int passwordLoginHeader = R.string.password_login_header;
 }

@@ -16,4 +16,10 @@ public abstract class DrawableRes {
     public static int couponIcon9 = 2131231898;
     public static int couponIcon10 = 2131231899;
     public static int couponIcon11 = 2131231902;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int couponIcon = R.drawable.coupon_icon;
+    public static int providerArrow = R.drawable.provider_arrow;
+    public static int providersInfoBackground = R.drawable.providers_info_background;
+    public static int warningIcon = R.drawable.warning_icon;
 }

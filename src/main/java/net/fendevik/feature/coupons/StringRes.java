@@ -57,4 +57,20 @@ public abstract class StringRes {
     public static int couponTextUpper16 = 2132019276;
     public static int couponTextUpper17 = 2132019312;
     public static int couponTextUpper18 = 2132019313;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int availableTabTitle = R.string.available_tab_title;
+    public static int couponCode = R.string.coupon_code;
+    public static int discountSuffix = R.string.discount_suffix;
+    public static int expiredOn = R.string.expired_on;
+    public static int expiredTabTitle = R.string.expired_tab_title;
+    public static int fixedAmountDiscount = R.string.fixed_amount_discount;
+    public static int membershipTextDefault = R.string.membership_text_default;
+    public static int membershipTextForProviderThree = R.string.membership_text_for_provider_three;
+    public static int noCouponsMessage = R.string.no_coupons_message;
+    public static int percentageDiscount = R.string.percentage_discount;
+    public static int providersInfo = R.string.providers_info;
+    public static int remainingRestaurants = R.string.remaining_restaurants;
+    public static int specificRestaurantsWarning = R.string.specific_restaurants_warning;
+    public static int validUntil = R.string.valid_until;
 }

@@ -22,4 +22,9 @@ public abstract class GroceryDrawableIds {
     public static int icon15 = 2131231891;
     public static int icon16 = 2131231900;
     public static int icon17 = 2131232102;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int actionIcon = R.drawable.action_icon;
+    public static int animatedImage = R.drawable.animated_image;
+    public static int navigationIcon = R.drawable.navigation_icon;
 }

@@ -67,4 +67,7 @@ public abstract class GroceryStyleIds {
     public static int styleUpperX = 2132020311;
     public static int styleUpperY = 2132020347;
     public static int styleUpperZ = 2132020369;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int addToCartLabel = R.string.add_to_cart_label;
 }

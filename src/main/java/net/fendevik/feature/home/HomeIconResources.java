@@ -18,4 +18,14 @@ public abstract class HomeIconResources {
     public static int iconResIdK = 2131231733;
     public static int iconResIdL = 2131231801;
     public static int iconResIdM = 2131231912;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int bannerError = R.drawable.banner_error;
+    public static int bannerLoading = R.drawable.banner_loading;
+    public static int close = R.drawable.close;
+    public static int nearestBy = R.drawable.nearest_by;
+    public static int offers = R.drawable.offers;
+    public static int prime = R.drawable.prime;
+    public static int selectedTagIcon = R.drawable.selected_tag_icon;
+    public static int viewAllIcon = R.drawable.view_all_icon;
 }

@@ -30,4 +30,14 @@ public abstract class HomeStringIds {
     public static int string24 = 2132019302;
     public static int string25 = 2132019335;
     public static int string1 = 2132017152;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int deliveryOffers = R.string.delivery_offers;
+    public static int nearestBy = R.string.nearest_by;
+    public static int newTab = R.string.new_tab;
+    public static int offers = R.string.offers;
+    public static int prime = R.string.prime;
+    public static int primeNoticeAction = R.string.prime_notice_action;
+    public static int primeNoticeTitle = R.string.prime_notice_title;
+    public static int scheduledDelivery = R.string.scheduled_delivery;
 }

@@ -33,6 +33,8 @@ public final class R {
         public static int ic_warning_error = 2131231900;
         public static int ic_warning_triangle = 2131231902;
 
+        public static int ic_dietary_list = net.fendevik.R.drawable.ic_dietary_list;
+
         private drawable() {}
     }
 
@@ -107,6 +109,9 @@ public final class R {
         public static int valid_till = 2132020347;
         public static int view_less = 2132020369;
         public static int view_more = 2132020370;
+
+        public static int calories = net.fendevik.R.string.calories;
+        public static int nutritional_information = net.fendevik.R.string.nutritional_information;
 
         private string() {}
     }

@@ -14,4 +14,9 @@ public abstract class ReelsDrawableIds {
     public static int muteIconRes = 2131231764;
 
     public static int nextIconRes = 2131231807;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int nextIcon = R.drawable.next_icon;
+    public static int pauseIcon = R.drawable.pause_icon;
+    public static int playIcon = R.drawable.play_icon;
 }

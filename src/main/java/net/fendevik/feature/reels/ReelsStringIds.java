@@ -13,4 +13,7 @@ public  abstract class ReelsStringIds {
 
     public static int errorRes = 2132019999;
 
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int action = R.string.action;
+    public static int error = R.string.error;
 }

@@ -9,4 +9,7 @@ public abstract class SearchIconRes {
     public static int iconRestaurantItem = 2131231652;
     public static int iconGrocery = 2131231791;
     public static int iconGroceryItem = 2131231878;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int deleteAll = R.drawable.delete_all;
 }

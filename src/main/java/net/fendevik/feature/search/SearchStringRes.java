@@ -13,4 +13,7 @@ public abstract class SearchStringRes {
     public static int searchError = 2132018869;
     public static int retryLabel = 2132018871;
     public static int loadMoreLabel = 2132018988;
+
+    // Members that callers read by name, each pointing at the resource of that name.
+    public static int recentSearchesTitle = R.string.recent_searches_title;
 }
