@@ -1,15 +1,15 @@
 package com.pridarex.kmmcommons.network
 
 /**
- * The payload is untyped, so callers must cast Success.data to the type they expect.
+ * Result of a network call: Success carries the decoded payload, typed by the caller.
  */
-sealed class ApiResult {
-    data class Success(val data: Any) : ApiResult()
-    data class Error(val error: Throwable) : ApiResult()
+sealed class ApiResult<out T> {
+    data class Success<out T>(val data: T) : ApiResult<T>()
+    data class Error(val error: Throwable) : ApiResult<Nothing>()
 
     companion object {
         fun error(error: Throwable): Error = Error(error)
 
-        fun success(data: Any): Success = Success(data)
+        fun <T> success(data: T): Success<T> = Success(data)
     }
 }
