@@ -8,10 +8,10 @@ public abstract class ResourceIds {
     public static int locationPermissionMessage = R.string.location_permission_message;
     public static int locationPermissionTitle = R.string.location_permission_title;
     public static int noLocationTitle = R.string.no_location_title;
-    public static int resourceIdB = R.string.resource_id_b;
-    public static int resourceIdD = R.string.resource_id_d;
-    public static int resourceIdJ = R.string.resource_id_j;
-    public static int resourceIdQ = R.string.resource_id_q;
+    public static int resourceIdB = R.string.error_title;
+    public static int resourceIdD = R.string.error_message;
+    public static int resourceIdJ = R.string.search_hint;
+    public static int resourceIdQ = R.string.confirm;
     public static int setLocationLabel = R.string.set_location_label;
     public static int string_Aberto = R.string.string_aberto;
     public static int string_Encerrado = R.string.string_encerrado;

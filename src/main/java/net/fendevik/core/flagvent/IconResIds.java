@@ -6,7 +6,4 @@ package net.fendevik.core.flagvent;
 public abstract class IconResIds {
     public static int iconFilter = R.drawable.ic_cancel;
     public static int iconClear = R.drawable.ic_filter;
-
-    // Members that callers read by name, each pointing at the resource of that name.
-    public static int iconFilter = R.drawable.icon_filter;
 }

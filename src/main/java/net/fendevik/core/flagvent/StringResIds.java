@@ -21,9 +21,9 @@ public abstract class StringResIds {
     public static int filterAllLabel = R.string.filter_all_label;
     public static int orderSentAdjustToken = R.string.order_sent_adjust_token;
     public static int remoteValueFormat = R.string.remote_value_format;
-    public static int stringRes1 = R.string.string_res1;
-    public static int stringRes2 = R.string.string_res2;
-    public static int stringRes4 = R.string.string_res4;
+    public static int stringRes1 = R.string.false_value_label;
+    public static int stringRes2 = R.string.filter_all_label;
+    public static int stringRes4 = R.string.remote_value_label;
     public static int userRegistrationCompletedAdjustToken = R.string.user_registration_completed_adjust_token;
     public static int valueFalse = R.string.value_false;
     public static int valueTrue = R.string.value_true;
