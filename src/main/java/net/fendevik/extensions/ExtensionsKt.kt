@@ -172,37 +172,6 @@ fun formatCurrencyPrice(
     }"
 }
 
-fun String.truncateDecimals(decimalPlaces: Int): String {
-    val index = this.indexOf('.')
-    // Cuts without rounding: "3.14159" with 2 gives "3.14"; no dot or too few digits returns the
-    // string unchanged.
-    return if (index != -1 && index + decimalPlaces + 1 < this.length) {
-        this.substring(0, index + decimalPlaces + 1)
-    } else {
-        this
-    }
-}
-
-fun Activity.openAppStore() {
-    try {
-        startActivity(
-            Intent(
-                Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=com.example.app")
-            )
-        )
-    } catch (_: ActivityNotFoundException) {
-        // Reached when no app handles the market scheme; opens the store page in a browser
-        // instead.
-        startActivity(
-            Intent(
-                Intent.ACTION_VIEW,
-                Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")
-            )
-        )
-    }
-}
-
 @Composable
 fun rememberImeState(): State<Boolean> {
     val imeState = remember { mutableStateOf(false) }

@@ -1,68 +1,79 @@
 package net.fendevik.extensions
 
-import androidx.navigation.L0
-import androidx.navigation.y0
-import com.ramcosta.composedestinations.navigation.h
-import com.ramcosta.composedestinations.spec.o
-import com.ramcosta.composedestinations.spec.t
-import kotlin.jvm.functions.l
+import androidx.navigation.NavOptions
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.spec.Route
 import timber.log.Timber
 
 // Navigation failures are logged instead of being thrown to the caller.
-fun h.navigate(direction: o, options: y0? = null, extras: L0.a? = null) {
+fun DestinationsNavigator.navigate(direction: Direction, options: NavOptions? = null, extras: Navigator.Extras? = null) {
     // runCatching catches every Throwable, so the caller cannot tell whether navigation happened.
     runCatching {
-        this.f(direction, options, extras)
+        this.navigate(direction, false, options, extras)
     }.onFailure {
-        Timber.b(it)
+        Timber.e(it)
     }
 }
 
 /**
  * Same log-and-continue handling as navigate, for a builder-configured navigation.
  */
-fun h.navigateWithBuilder(
-    direction: o,
-    builder: l,
+fun DestinationsNavigator.navigateWithBuilder(
+    direction: Direction,
+    builder: NavOptionsBuilder.() -> Unit,
 ) {
     kotlin.runCatching {
-        e(direction, builder)
+        navigate(direction, false, builder)
         }.onFailure {
-            Timber.b(it)
+            Timber.e(it)
         }
 }
 
-fun h.popBackStack() {
+fun DestinationsNavigator.popBackStack() {
     kotlin.runCatching {
-        a()
+        popBackStack()
     }.onFailure {
-        Timber.b(it)
+        Timber.e(it)
     }
 }
 
-fun h.navigateUp() {
+fun DestinationsNavigator.navigateUp() {
     kotlin.runCatching {
-        b()
+        navigateUp()
     }.onFailure {
-        Timber.b(it)
+        Timber.e(it)
     }
 }
 
 /**
  * restoreState defaults to false; singleTop has no default and must be passed.
  */
-fun h.navigateToRoute(
-    route: t,
+fun DestinationsNavigator.navigateToRoute(
+    route: Route,
     singleTop: Boolean,
     restoreState: Boolean = false,
 ) {
     kotlin.runCatching {
-        c(
+        popBackStack(
             route,
             singleTop,
             restoreState,
         )
     }.onFailure {
-        Timber.b(it)
+        Timber.e(it)
+    }
+}
+
+/**
+ * Leaves the current screen, with the same log-and-continue handling.
+ */
+fun DestinationsNavigator.navigateBack() {
+    kotlin.runCatching {
+        popBackStack()
+    }.onFailure {
+        Timber.e(it)
     }
 }

@@ -1,6 +1,8 @@
 package net.fendevik.featureFlags
 
 import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
+import kotlin.reflect.KMutableProperty1
+import kotlin.reflect.full.memberProperties
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -342,4 +344,138 @@ object FeatureFlags : KoinComponent {
     val isRemoteFeature71: Boolean
         get() = remoteFlags.isFeature71Enabled() ?: false
 
+    // Named flags that the remote store holds: read like the numbered ones above.
+
+    val isAdjustEnabled: Boolean
+        get() = remoteFlags.isAdjustEnabled() ?: false
+
+    val isBrazeEnabled: Boolean
+        get() = remoteFlags.isBrazeEnabled() ?: false
+
+    val isFavouriteOrdersEnabled: Boolean
+        get() = remoteFlags.isFavouriteOrdersEnabled() ?: false
+
+    val isMyCouponsEnabled: Boolean
+        get() = remoteFlags.isMyCouponsEnabled() ?: false
+
+    val isNationalDayGameEnabled: Boolean
+        get() = remoteFlags.isNationalDayGameEnabled() ?: false
+
+    val isNestedVariantsEnabled: Boolean
+        get() = remoteFlags.isNestedVariantsEnabled() ?: false
+
+    val isPrimeVoucherEnabled: Boolean
+        get() = remoteFlags.isPrimeVoucherEnabled() ?: false
+
+    val isQitafEnabled: Boolean
+        get() = remoteFlags.isQitafEnabled() ?: false
+
+    val isSamsungPayEnabled: Boolean
+        get() = remoteFlags.isSamsungPayEnabled() ?: false
+
+    val isZendeskEnabled: Boolean
+        get() = remoteFlags.isZendeskEnabled() ?: false
+
+    val isNewLogoEnabled: Boolean
+        get() = remoteFlags.isNewLogoEnabled() ?: false
+
+    // Named flags that the remote store holds no key for. They start off, like an unset remote
+    // flag, and applyFlags sets them from the stored map.
+    var addCardEnabled = false
+    var isAlternateSearchBarColorEnabled = false
+    var isAlternateSplashEnabled = false
+    var isAltHeaderThemeEnabled = false
+    var isCardsV2Enabled = false
+    var isCartValueTrackingEnabled = false
+    var isCatalogCartEnabled = false
+    var isCatalogSearchEnabled = false
+    var isCenteredFab = false
+    var isCodeCompetitionEnabled = false
+    var isComboFeatureEnabled = false
+    var isCouponsBannerEnabled = false
+    var isDarkAppBarTintEnabled = false
+    var isDeliveryChargeMessageEnabled = false
+    var isDriverTipEnabled = false
+    var isEarnPointsEnabled = false
+    var isEditOrderContactEnabled = false
+    var isEvolvButtonsEnabled = false
+    var isFavouriteOrderDetailsV2Enabled = false
+    var isFavouritesEnabled = false
+    var isFeatureEnabled = false
+    var isFendevikMoreEnabled = false
+    var isFoundationDayEnabled = false
+    var isFullBleedSplashEnabled = false
+    var isHeaderThemeEnabled = false
+    var isHudsonThemeEnabled = false
+    var isJomlaEnabled = false
+    var isLoyaltyEnabled = false
+    var isMenuDetailsEnabled = false
+    var isMenuItemShareEnabled = false
+    var isMenuScreenV2Enabled = false
+    var isMinimumOfferEnabled = false
+    var isMinimumOfferSectionEnabled = false
+    var isMinimumOrderSectionEnabled = false
+    var isNationalDayEnabled = false
+    var isNewBrandingEnabled = false
+    var isNewCartEnabled = false
+    var isNewDesignEnabled = false
+    var isNewMenuDesignEnabled = false
+    var isNewMenuEnabled = false
+    var isNewMenuPageEnabled = false
+    var isNewPaymentEnabled = false
+    var isNewPaymentFlowEnabled = false
+    var isOrderFeatureEnabled = false
+    var isOrderGraceEnabled = false
+    var isOrdersV3Enabled = false
+    var isPayAndPlaceOrderEnabled = false
+    var isPaymentGatewayEnabled = false
+    var isPaymentMethodsV2Enabled = false
+    var isPaymentsEnabled = false
+    var isPlaceOrderV2Enabled = false
+    var isPrimaryAppBarTintEnabled = false
+    var isPrimeRenewNowEnabled = false
+    var isProfileEnabled = false
+    var isProgramThemeEnabled = false
+    var isPromoCodeEnabled = false
+    var isProvidersListEnabled = false
+    var isRatingPromptEnabled = false
+    var isRenewNowThemedBackgroundEnabled = false
+    var isReorderEnabled = false
+    var isReorderRestaurantFetchEnabled = false
+    var isRestaurantReelsEnabled = false
+    var isRiveSplashEnabled = false
+    var isSearchIconEnabled = false
+    var isSecondaryRiveSplashEnabled = false
+    var isServerSideFavoritesEnabled = false
+    var isShakeWinEnabled = false
+    var isShareGroupEnabled = false
+    var isStaticSelectedColorEnabled = false
+    var isThemedSplashEnabled = false
+    var isThemeV1 = false
+    var isTrackDriverDetailsEnabled = false
+    var isTransferWalletEnabled = false
+    var isUnifiedPaymentEnabled = false
+    var isWalletDeductionEnabled = false
+    var isWalletEnabled = false
+    var isWalletOtpEnabled = false
+    var isWalletTransferEnabled = false
+    var isZendeskChatEntryEnabled = false
+    var isZendeskHelpCenterEnabled = false
+    var KEY_NATIONAL_DAY = false
+    var primeAddCardEnabled = false
+    var useAlternateHomeColor = false
+    var useFirstThemeVariant = false
+    var useSecondThemeVariant = false
+    var walletMethodsFilterEnabled = false
+
+    /**
+     * Sets each settable flag whose name is in the map (the map that
+     * PutFeatureFlagsIntoDataStoreUseCase stores). Flags read from the remote store are left as
+     * they are.
+     */
+    fun applyFlags(flags: Map<String, Boolean>) {
+        FeatureFlags::class.memberProperties.filterIsInstance<KMutableProperty1<FeatureFlags, Any?>>().forEach { property ->
+            flags[property.name]?.let { property.set(this, it) }
+        }
+    }
 }

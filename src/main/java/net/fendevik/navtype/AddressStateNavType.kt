@@ -1,6 +1,7 @@
 package net.fendevik.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
@@ -36,9 +37,11 @@ class AddressStateNavType(private val stringSerializer: DestinationsNavTypeSeria
         bundle.putParcelable(key, value)
     }
     // describe how to represent this argument in nav string
-    fun toNavString(value: AddressState?): String = when (value) {
+    override fun serializeValue(value: AddressState?): String = when (value) {
         // Already encoded, so it bypasses encodeForRoute; keep it paired with parseValue.
         null -> "%02null%03"
         else -> encodeForRoute(stringSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): AddressState? = savedStateHandle.get(key)
 }

@@ -1,6 +1,7 @@
 package net.fendevik.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
@@ -37,9 +38,11 @@ class CartItemsArgsNavType(private val stringSerializer: DestinationsNavTypeSeri
         bundle.putParcelable(key, value)
     }
     // describe how to represent this argument in nav string
-    fun toNavString(value: CartItemsArgs?): String = when (value) {
+    override fun serializeValue(value: CartItemsArgs?): String = when (value) {
         // Emitted pre-encoded rather than via encodeForRoute.
         null -> "%02null%03"
         else -> encodeForRoute(stringSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): CartItemsArgs? = savedStateHandle.get(key)
 }

@@ -7,7 +7,7 @@ public abstract class CartItemsArgsNavTypeProvider {
      * Wraps CartItemsArgs.class. One instance, built during class initialization, serves all
      * calls.
      */
-    private static final CartItemsArgsNavType navType = new CartItemsArgsNavType(new com.ramcosta.composedestinations.navargs.parcelable.a(CartItemsArgs.class));
+    private static final CartItemsArgsNavType navType = new CartItemsArgsNavType((com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer) new com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer(CartItemsArgs.class));
 
     public static final CartItemsArgsNavType getNavType() {
         return navType;

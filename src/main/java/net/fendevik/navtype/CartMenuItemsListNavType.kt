@@ -1,6 +1,7 @@
 package net.fendevik.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
@@ -36,9 +37,11 @@ class CartMenuItemsListNavType(private val stringSerializer: DestinationsNavType
         bundle.putParcelable(key, value)
     }
     // describe how to represent this argument in nav string
-    fun toNavString(value: CartMenuItemsList?): String = when (value) {
+    override fun serializeValue(value: CartMenuItemsList?): String = when (value) {
         // Already percent-encoded, so keep it out of encodeForRoute and in step with parseValue.
         null -> "%02null%03"
         else -> encodeForRoute(stringSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): CartMenuItemsList? = savedStateHandle.get(key)
 }

@@ -2,6 +2,7 @@ package net.fendevik.navtype
 
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
@@ -48,9 +49,11 @@ class CartRestaurantNavType(private val stringSerializer: DestinationsNavTypeSer
         bundle.putParcelable(key, value)
     }
     // describe how to represent this argument in nav string
-    fun toNavString(value: CartRestaurant?): String = when (value) {
+    override fun serializeValue(value: CartRestaurant?): String = when (value) {
         // Pre-encoded, so it skips encodeForRoute.
         null -> "%02null%03"
         else -> encodeForRoute(stringSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): CartRestaurant? = savedStateHandle.get(key)
 }

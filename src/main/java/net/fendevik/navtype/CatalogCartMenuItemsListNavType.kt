@@ -1,6 +1,7 @@
 package net.fendevik.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
@@ -38,9 +39,11 @@ class CatalogCartMenuItemsListNavType(private val stringSerializer: Destinations
         bundle.putParcelable(key, value)
     }
     // describe how to represent this argument in nav string
-    fun toNavString(value: CatalogCartMenuItemsList?): String = when (value) {
+    override fun serializeValue(value: CatalogCartMenuItemsList?): String = when (value) {
         // Kept out of encodeForRoute; changing it alone breaks null round trips.
         null -> "%02null%03"
         else -> encodeForRoute(stringSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): CatalogCartMenuItemsList? = savedStateHandle.get(key)
 }

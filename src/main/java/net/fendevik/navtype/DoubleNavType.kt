@@ -1,6 +1,7 @@
 package net.fendevik.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
@@ -35,9 +36,11 @@ class DoubleNavType(private val stringSerializer: DestinationsNavTypeSerializer<
         bundle.putSerializable(key, value)
     }
     // describe how to represent this argument in nav string
-    fun toNavString(value: Double?): String = when (value) {
+    override fun serializeValue(value: Double?): String = when (value) {
         // Percent-encoded null marker, matched raw in parseValue.
         null -> "%02null%03"
         else -> encodeForRoute(stringSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): Double? = savedStateHandle.get(key)
 }

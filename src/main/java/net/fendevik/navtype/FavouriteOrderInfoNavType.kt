@@ -2,6 +2,7 @@ package net.fendevik.navtype
 
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
@@ -48,9 +49,11 @@ class FavouriteOrderInfoNavType(private val stringSerializer: DestinationsNavTyp
         bundle.putParcelable(key, value)
     }
     // describe how to represent this argument in nav string
-    fun toNavString(value: FavouriteOrderInfo?): String = when (value) {
+    override fun serializeValue(value: FavouriteOrderInfo?): String = when (value) {
         // Pre-encoded marker, so encodeForRoute is skipped.
         null -> "%02null%03"
         else -> encodeForRoute(stringSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): FavouriteOrderInfo? = savedStateHandle.get(key)
 }

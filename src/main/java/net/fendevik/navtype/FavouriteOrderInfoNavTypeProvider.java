@@ -6,7 +6,7 @@ public abstract class FavouriteOrderInfoNavTypeProvider {
     /**
      * One FavouriteOrderInfoNavType, built at class load and returned on every call.
      */
-    private static final FavouriteOrderInfoNavType navType = new FavouriteOrderInfoNavType(new com.ramcosta.composedestinations.navargs.parcelable.a(FavouriteOrderInfo.class));
+    private static final FavouriteOrderInfoNavType navType = new FavouriteOrderInfoNavType((com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer) new com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer(FavouriteOrderInfo.class));
 
     public static final FavouriteOrderInfoNavType getNavType() {
         return navType;

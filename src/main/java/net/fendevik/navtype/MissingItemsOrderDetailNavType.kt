@@ -1,15 +1,17 @@
 package net.fendevik.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import android.os.Parcelable
-import com.ramcosta.composedestinations.navargs.a
-import com.ramcosta.composedestinations.navargs.b
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 import net.fendevik.orderdetail.domain.model.MissingItemsOrderDetail
 
 class MissingItemsOrderDetailNavType(
-    private val stringSerializer: b<Parcelable>,
-) : a<MissingItemsOrderDetail?>() {
-    override fun h(
+    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
+) : DestinationsNavType<MissingItemsOrderDetail?>() {
+    override fun put(
         bundle: Bundle,
         key: String,
         value: MissingItemsOrderDetail?,
@@ -18,7 +20,7 @@ class MissingItemsOrderDetailNavType(
     /**
      * Yields null both for a missing key and for a stored null value.
      */
-    override fun a(
+    override fun get(
         bundle: Bundle,
         key: String,
     ): MissingItemsOrderDetail? = bundle.getParcelable(key)
@@ -27,11 +29,11 @@ class MissingItemsOrderDetailNavType(
      * This marker is the percent-decoded form of the "%02null%03" written by toRouteString; any
      * other value goes to stringSerializer.
      */
-    override fun f(value: String): MissingItemsOrderDetail? = if (value == "\u0002null\u0003") {
+    override fun parseValue(value: String): MissingItemsOrderDetail? = if (value == "\u0002null\u0003") {
         null
     } else {
         // Throws ClassCastException when the result is not a MissingItemsOrderDetail.
-        stringSerializer.b(value) as MissingItemsOrderDetail
+        stringSerializer.fromRouteString(value) as MissingItemsOrderDetail
     }
 
     fun Bundle.putMissingItemsOrderDetail(
@@ -42,9 +44,11 @@ class MissingItemsOrderDetailNavType(
         bundle.putParcelable(key, value)
     }
 
-    fun toRouteString(value: MissingItemsOrderDetail?): String = if (value == null) {
+    override fun serializeValue(value: MissingItemsOrderDetail?): String = if (value == null) {
         "%02null%03"
     } else {
-        com.ramcosta.composedestinations.navargs.utils.a.b(stringSerializer.a(value))
+        encodeForRoute(stringSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): MissingItemsOrderDetail? = savedStateHandle.get(key)
 }

@@ -7,7 +7,7 @@ public abstract class MissingItemsOrderDetailNavTypeProvider {
      * Built once for MissingItemsOrderDetail. All callers receive the same
      * MissingItemsOrderDetailNavType object.
      */
-    private static final MissingItemsOrderDetailNavType navType = new MissingItemsOrderDetailNavType(new com.ramcosta.composedestinations.navargs.parcelable.a(MissingItemsOrderDetail.class));
+    private static final MissingItemsOrderDetailNavType navType = new MissingItemsOrderDetailNavType((com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer) new com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer(MissingItemsOrderDetail.class));
 
     public static final MissingItemsOrderDetailNavType getNavType() {
         return navType;

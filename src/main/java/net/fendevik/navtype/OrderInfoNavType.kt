@@ -1,15 +1,17 @@
 package net.fendevik.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import android.os.Parcelable
-import com.ramcosta.composedestinations.navargs.a
-import com.ramcosta.composedestinations.navargs.b
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 import net.fendevik.orderdetail.domain.model.OrderInfo
 
 class OrderInfoNavType(
-    private val stringSerializer: b<Parcelable>,
-) : a<OrderInfo?>() {
-    override fun h(
+    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
+) : DestinationsNavType<OrderInfo?>() {
+    override fun put(
         bundle: Bundle,
         key: String,
         value: OrderInfo?,
@@ -18,7 +20,7 @@ class OrderInfoNavType(
     /**
      * Yields null both for a missing key and for a stored null.
      */
-    override fun a(
+    override fun get(
         bundle: Bundle,
         key: String,
     ): OrderInfo? = bundle.getParcelable(key)
@@ -26,11 +28,11 @@ class OrderInfoNavType(
     /**
      * Null marker; toRouteString writes it percent-encoded as "%02null%03".
      */
-    override fun f(value: String): OrderInfo? = if (value == "\u0002null\u0003") {
+    override fun parseValue(value: String): OrderInfo? = if (value == "\u0002null\u0003") {
         null
     } else {
         // A result of another type fails here with ClassCastException.
-        stringSerializer.b(value) as OrderInfo
+        stringSerializer.fromRouteString(value) as OrderInfo
     }
 
     fun Bundle.putOrderInfo(
@@ -41,9 +43,11 @@ class OrderInfoNavType(
         bundle.putParcelable(key, value)
     }
 
-    fun toRouteString(value: OrderInfo?): String = if (value == null) {
+    override fun serializeValue(value: OrderInfo?): String = if (value == null) {
         "%02null%03"
     } else {
-        com.ramcosta.composedestinations.navargs.utils.a.b(stringSerializer.a(value))
+        encodeForRoute(stringSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): OrderInfo? = savedStateHandle.get(key)
 }

@@ -6,7 +6,7 @@ public abstract class OrderInfoNavTypeProvider {
     /**
      * Wraps OrderInfo.class. One instance is shared across every getNavType call.
      */
-    private static final OrderInfoNavType navType = new OrderInfoNavType(new com.ramcosta.composedestinations.navargs.parcelable.a(OrderInfo.class));
+    private static final OrderInfoNavType navType = new OrderInfoNavType((com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer) new com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer(OrderInfo.class));
 
     public static final OrderInfoNavType getNavType() {
         return navType;

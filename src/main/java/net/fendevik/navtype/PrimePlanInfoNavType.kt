@@ -1,21 +1,23 @@
 package net.fendevik.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import android.os.Parcelable
-import com.ramcosta.composedestinations.navargs.a
-import com.ramcosta.composedestinations.navargs.b
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 import net.fendevik.primegift.domain.model.PrimePlanInfo
 
 class PrimePlanInfoNavType(
-    private val stringSerializer: b<Parcelable>,
-) : a<PrimePlanInfo?>() {
-    override fun h(
+    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
+) : DestinationsNavType<PrimePlanInfo?>() {
+    override fun put(
         bundle: Bundle,
         key: String,
         value: PrimePlanInfo?,
     ): Unit = bundle.putPrimePlanInfo(key, value)
 
-    override fun a(
+    override fun get(
         bundle: Bundle,
         key: String,
     ): PrimePlanInfo? = bundle.getParcelable(key)
@@ -24,10 +26,10 @@ class PrimePlanInfoNavType(
      * Must stay in step with the "%02null%03" literal in toRouteString, which is its
      * percent-encoded form.
      */
-    override fun f(value: String): PrimePlanInfo? = if (value == "\u0002null\u0003") {
+    override fun parseValue(value: String): PrimePlanInfo? = if (value == "\u0002null\u0003") {
         null
     } else {
-        stringSerializer.b(value) as PrimePlanInfo
+        stringSerializer.fromRouteString(value) as PrimePlanInfo
     }
 
     /**
@@ -42,9 +44,11 @@ class PrimePlanInfoNavType(
         bundle.putParcelable(key, value)
     }
 
-    fun toRouteString(value: PrimePlanInfo?): String = if (value == null) {
+    override fun serializeValue(value: PrimePlanInfo?): String = if (value == null) {
         "%02null%03"
     } else {
-        com.ramcosta.composedestinations.navargs.utils.a.b(stringSerializer.a(value))
+        encodeForRoute(stringSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): PrimePlanInfo? = savedStateHandle.get(key)
 }

@@ -1,15 +1,17 @@
 package net.fendevik.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import android.os.Parcelable
-import com.ramcosta.composedestinations.navargs.a
-import com.ramcosta.composedestinations.navargs.b
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 import net.fendevik.resetpassword.domain.model.ResetPasswordArgs
 
 class ResetPasswordArgsNavType(
-    private val stringSerializer: b<Parcelable>,
-) : a<ResetPasswordArgs?>() {
-    override fun h(
+    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
+) : DestinationsNavType<ResetPasswordArgs?>() {
+    override fun put(
         bundle: Bundle,
         key: String,
         value: ResetPasswordArgs?,
@@ -18,16 +20,16 @@ class ResetPasswordArgsNavType(
     /**
      * Null when the key is absent.
      */
-    override fun a(
+    override fun get(
         bundle: Bundle,
         key: String,
     ): ResetPasswordArgs? = bundle.getParcelable(key)
 
-    override fun f(value: String): ResetPasswordArgs? = if (value == "\u0002null\u0003") {
+    override fun parseValue(value: String): ResetPasswordArgs? = if (value == "\u0002null\u0003") {
         null
     } else {
         // Throws ClassCastException if stringSerializer.b returns another type.
-        stringSerializer.b(value) as ResetPasswordArgs
+        stringSerializer.fromRouteString(value) as ResetPasswordArgs
     }
 
     fun Bundle.putResetPasswordArgs(
@@ -42,9 +44,11 @@ class ResetPasswordArgsNavType(
      * Null becomes "%02null%03", which f turns back into null after percent-decoding; keep both
      * literals in step.
      */
-    fun toRouteString(value: ResetPasswordArgs?): String = if (value == null) {
+    override fun serializeValue(value: ResetPasswordArgs?): String = if (value == null) {
         "%02null%03"
     } else {
-        com.ramcosta.composedestinations.navargs.utils.a.b(stringSerializer.a(value))
+        encodeForRoute(stringSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): ResetPasswordArgs? = savedStateHandle.get(key)
 }

@@ -1,6 +1,7 @@
 package net.fendevik.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
@@ -37,9 +38,11 @@ class SearchQueryNavType(private val stringSerializer: DestinationsNavTypeSerial
         bundle.putParcelable(key, value)
     }
     // describe how to represent this argument in nav string
-    fun toNavString(value: SearchQuery?): String = when (value) {
+    override fun serializeValue(value: SearchQuery?): String = when (value) {
         // Already percent-encoded, so it skips encodeForRoute.
         null -> "%02null%03"
         else -> encodeForRoute(stringSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): SearchQuery? = savedStateHandle.get(key)
 }

@@ -1,6 +1,7 @@
 package net.fendevik.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
@@ -38,9 +39,11 @@ class SelectedPaymentMethodNavType(private val stringSerializer: DestinationsNav
         bundle.putParcelable(key, value)
     }
     // describe how to represent this argument in nav string
-    fun toNavString(value: SelectedPaymentMethod?): String = when (value) {
+    override fun serializeValue(value: SelectedPaymentMethod?): String = when (value) {
         // Already percent-encoded, so it bypasses encodeForRoute.
         null -> "%02null%03"
         else -> encodeForRoute(stringSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): SelectedPaymentMethod? = savedStateHandle.get(key)
 }

@@ -7,7 +7,7 @@ public abstract class SelectedPaymentMethodNavTypeProvider {
      * One shared instance wrapping a parcelable serializer for SelectedPaymentMethod, created at
      * class initialization.
      */
-    private static final SelectedPaymentMethodNavType navType = new SelectedPaymentMethodNavType(new com.ramcosta.composedestinations.navargs.parcelable.a(SelectedPaymentMethod.class));
+    private static final SelectedPaymentMethodNavType navType = new SelectedPaymentMethodNavType((com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer) new com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer(SelectedPaymentMethod.class));
 
     public static final SelectedPaymentMethodNavType getNavType() {
         return navType;

@@ -1,6 +1,7 @@
 package net.fendevik.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
@@ -41,8 +42,10 @@ class TableReservationNavType(private val customSerializer: DestinationsNavTypeS
         })
     }
     // describe how to represent this argument in nav string
-    fun toNavString(value: Venue?): String = when (value) {
+    override fun serializeValue(value: Venue?): String = when (value) {
         null -> "%02null%03"
         else -> encodeForRoute(customSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): Venue? = savedStateHandle.get(key)
 }

@@ -1,6 +1,7 @@
 package net.fendevik.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
@@ -35,9 +36,11 @@ class TrackInfoNavType(private val stringSerializer: DestinationsNavTypeSerializ
         bundle.putParcelable(key, value)
     }
     // describe how to represent this argument in nav string
-    fun toNavString(value: TrackInfo?): String = when (value) {
+    override fun serializeValue(value: TrackInfo?): String = when (value) {
         // Must match parseValue's marker, or the null marker reaches fromRouteString as text.
         null -> "%02null%03"
         else -> encodeForRoute(stringSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): TrackInfo? = savedStateHandle.get(key)
 }

@@ -6,7 +6,7 @@ public abstract class TrackInfoNavTypeProvider {
     /**
      * A single TrackInfoNavType, created once and reused by every caller of getNavType.
      */
-    private static final TrackInfoNavType navType = new TrackInfoNavType(new com.ramcosta.composedestinations.navargs.parcelable.a(TrackInfo.class));
+    private static final TrackInfoNavType navType = new TrackInfoNavType((com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer) new com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer(TrackInfo.class));
 
     public static final TrackInfoNavType getNavType() {
         return navType;

@@ -1,6 +1,7 @@
 package net.fendevik.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
@@ -38,9 +39,11 @@ class VerifyPhoneNumberArgsNavType(private val stringSerializer: DestinationsNav
         bundle.putParcelable(key, value)
     }
     // describe how to represent this argument in nav string
-    fun toNavString(value: VerifyPhoneNumberArgs?): String = when (value) {
+    override fun serializeValue(value: VerifyPhoneNumberArgs?): String = when (value) {
         // Not passed to encodeForRoute since it is already percent-encoded.
         null -> "%02null%03"
         else -> encodeForRoute(stringSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): VerifyPhoneNumberArgs? = savedStateHandle.get(key)
 }

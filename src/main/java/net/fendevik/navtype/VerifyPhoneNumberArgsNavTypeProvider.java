@@ -6,7 +6,7 @@ public abstract class VerifyPhoneNumberArgsNavTypeProvider {
     /**
      * Created once at class load. getNavType never builds a new VerifyPhoneNumberArgsNavType.
      */
-    private static final VerifyPhoneNumberArgsNavType navType = new VerifyPhoneNumberArgsNavType(new com.ramcosta.composedestinations.navargs.parcelable.a(VerifyPhoneNumberArgs.class));
+    private static final VerifyPhoneNumberArgsNavType navType = new VerifyPhoneNumberArgsNavType((com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer) new com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer(VerifyPhoneNumberArgs.class));
 
     public static final VerifyPhoneNumberArgsNavType getNavType() {
         return navType;

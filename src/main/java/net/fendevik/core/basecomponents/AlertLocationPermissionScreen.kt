@@ -93,7 +93,7 @@ fun AlertLocationPermissionScreen(
                 color = AppColors.textPrimary(),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = AppFonts.primaryFamily()
+                fontFamily = AppFonts.fontFamily
             )
             Spacer(modifier = Modifier.size(25.dp))
             PrimaryButton(
@@ -152,7 +152,7 @@ fun AlertLocationPermissionScreen(
                 color = AppColors.textLink(),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFonts.primaryFamily(),
+                fontFamily = AppFonts.fontFamily,
                 textAlign = TextAlign.Center
             )
         }

@@ -36,9 +36,9 @@ import androidx.compose.ui.unit.sp
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.R
 import net.fendevik.core.shareddomain.model.AppConfig
-import net.fendevik.core.theme.FendevikTypography
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors
-import net.fendevik.extensions.goBack
+import net.fendevik.extensions.navigateBack
 
 /**
  * Top bar with an optional back icon, a one-line centred title and up to two action icons. An
@@ -71,9 +71,9 @@ fun BaseTopAppBar(
         backgroundColor = if (containerColor == Color.Transparent && AppConfig.isLoading && title.startsWith("Leap", ignoreCase = true)) Color.Transparent else containerColor,
         elevation = elevation,
     ) {
-        // A supplied onBackClick replaces navigator.goBack() entirely; the two never both run.
+        // A supplied onBackClick replaces navigator.navigateBack() entirely; the two never both run.
         val onUp: () -> Unit = {
-            if (onBackClick == null) navigator.goBack()
+            if (onBackClick == null) navigator.navigateBack()
             else onBackClick()
         }
         // Each icon has its own remembered source, so pressing one icon does not ripple another
@@ -144,7 +144,7 @@ fun BaseTopAppBar(
                     color = if (containerColor == Color.White && containerColor != Color.Transparent) ThemeColors.surfaceDark else Color.White,
                     fontSize = titleFontSize,
                     fontWeight = titleFontWeight,
-                    fontFamily = FendevikTypography.fontFamily,
+                    fontFamily = currentFontFamily,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1

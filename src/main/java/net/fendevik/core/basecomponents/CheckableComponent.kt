@@ -55,7 +55,7 @@ fun CheckableComponent(
             .fillMaxWidth()
             .height(45.dp)
             .border(if (bordered) 0.5.dp else 0.dp,
-                if (bordered) ThemeColors.getErrorColor() else ThemeColors.getNoBorderColor(),
+                if (bordered) ThemeColors.errorColor else ThemeColors.noBorderColor,
                 RoundedCornerShape(if (bordered) 8.dp else 0.dp))
             .background(Color.White),
         contentAlignment = Alignment.TopStart
@@ -83,7 +83,7 @@ fun CheckableComponent(
             }
             Text(
                 text = title,
-                color = ThemeColors.getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 fontSize = 14.sp,
                 fontFamily = getCurrentFontFamily(),
                 fontWeight = FontWeight.Medium,
@@ -101,7 +101,7 @@ fun CheckableComponent(
                 if (subtitle.isNotEmpty()){
                     Text(
                         text = subtitle,
-                        color = ThemeColors.getSurfaceDark(),
+                        color = ThemeColors.surfaceDark,
                         fontSize = 14.sp,
                         fontFamily = getCurrentFontFamily(),
                         fontWeight = FontWeight.Medium,
@@ -121,19 +121,19 @@ fun CheckableComponent(
                         .scale(.9f),
                     enabled = enabled,
                     colors = CheckboxDefaults.colors(
-                        checkedColor = ThemeColors.getRed(),
-                        uncheckedColor = ThemeColors.getInfoColor()
+                        checkedColor = ThemeColors.red,
+                        uncheckedColor = ThemeColors.infoColor
                     )
                 )
             }
             else{
                 Text(
                     modifier = Modifier
-                        .background(ThemeColors.getShadow(),
+                        .background(ThemeColors.shadow,
                             RoundedCornerShape(15.dp))
                         .padding(start = 12.dp, top = 2.dp, end = 12.dp, bottom = 2.dp),
                     text = stringResource(StringResourceIds.badgeLabel),
-                    color = ThemeColors.getTextPrimary(),
+                    color = ThemeColors.textPrimary,
                     fontSize = 12.sp,
                     fontFamily = getCurrentFontFamily(),
                     fontWeight = FontWeight.Normal,

@@ -18,7 +18,7 @@ internal object ComposableSingletons {
             CircularProgressIndicator(
                 modifier = Modifier
                     .align(Alignment.Center),
-                color = ThemeColors.getRed()
+                color = ThemeColors.red
             )
         }
     }

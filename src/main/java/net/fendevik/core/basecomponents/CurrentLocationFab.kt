@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.A0
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -18,7 +18,7 @@ fun CurrentLocationFab(
     FloatingActionButton(
         onClick = onClick,
         modifier = Modifier.padding(bottom = bottomPadding),
-        backgroundColor = A0.b.i(),
-        content = CurrentLocationFabComposables.instance.getIconLambda()
+        backgroundColor = Color.White,
+        content = ComposableSingletonsCurrentLocationFabKt.lambda_1
     )
 }

@@ -107,11 +107,11 @@ fun DynamicRadioButtonView(
                     color = if (item == selectedTitle) {
                         AppColors.primary()
                     } else {
-                        AppColors.secondaryText()
+                        AppColors.secondaryText
                     },
                     fontSize = 13.sp,
                     textAlign = TextAlign.Center,
-                    fontFamily = AppFonts.fontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.Bold
                 )
             }

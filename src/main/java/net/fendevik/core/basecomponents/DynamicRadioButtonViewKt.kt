@@ -61,12 +61,12 @@ fun DynamicRadioButtonView(
                     .weight(1f)
                     .clip(shape = RoundedCornerShape(10.dp))
                     .background(
-                        if (isSelected) ThemeColors.getRed()
-                            .copy(alpha = .05f) else ThemeColors.getBackgroundUnselected()
+                        if (isSelected) ThemeColors.red
+                            .copy(alpha = .05f) else ThemeColors.backgroundUnselected
                     )
                     .border(
                         1.dp,
-                        if (isSelected) ThemeColors.getRed() else ThemeColors.getBorderUnselected(),
+                        if (isSelected) ThemeColors.red else ThemeColors.borderUnselected,
                         RoundedCornerShape(10.dp)
                     )
                     .selectable(
@@ -91,7 +91,7 @@ fun DynamicRadioButtonView(
                     CircleCheckbox(
                         checked = isSelected,
                         enabled = true,
-                        color = ThemeColors.getRed(),
+                        color = ThemeColors.red,
                     ) {
                         selectedTitle = title
                         onItemClick(index)
@@ -103,7 +103,7 @@ fun DynamicRadioButtonView(
                 Text(
                     title,
                     modifier = Modifier.padding(end = 10.dp),
-                    color = if (isSelected) ThemeColors.getRed() else ThemeColors.getSurfaceDark(),
+                    color = if (isSelected) ThemeColors.red else ThemeColors.surfaceDark,
                     fontSize = 13.sp,
                     fontFamily = getCurrentFontFamily(),
                     fontWeight = FontWeight.Normal,

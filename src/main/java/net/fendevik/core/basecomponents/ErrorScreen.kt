@@ -23,11 +23,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.infoColor
-import net.fendevik.core.theme.outline
-import net.fendevik.core.theme.textMuted
-import net.fendevik.core.theme.warningColor
 
 /**
  * Full-screen error state with an icon, title, message and optional button. onButtonClick defaults
@@ -44,7 +41,7 @@ fun ErrorScreen(
     // The caller's modifier comes before fillMaxSize and the background, so any padding it carries
     // also shrinks the colored area.
     Box(
-        modifier = modifier.fillMaxSize().background(warningColor),
+        modifier = modifier.fillMaxSize().background(ThemeColors.warningColor),
         contentAlignment = Alignment.Center
     ) {
         Column(
@@ -52,7 +49,7 @@ fun ErrorScreen(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // The SrcIn tint repaints every opaque pixel of the drawable in infoColor, keeping
+            // The SrcIn tint repaints every opaque pixel of the drawable in ThemeColors.infoColor, keeping
             // only its shape.
             Image(
                 painter = painterResource(R.drawable.ic_error),
@@ -60,12 +57,12 @@ fun ErrorScreen(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .height(195.dp)
-                    .padding(horizontal = 45.dp, vertical = 0.dp),colorFilter = ColorFilter.tint(infoColor, BlendMode.SrcIn)
+                    .padding(horizontal = 45.dp, vertical = 0.dp),colorFilter = ColorFilter.tint(ThemeColors.infoColor, BlendMode.SrcIn)
             )
             Spacer(modifier = Modifier.height(10.dp))
             Text(
                 text = titleErrorMassage,
-                color = outline,
+                color = ThemeColors.outline,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = currentFontFamily,
@@ -76,7 +73,7 @@ fun ErrorScreen(
             // from the edges.
             Text(
                 text = errorMassage,
-                color = textMuted,
+                color = ThemeColors.textMuted,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = currentFontFamily,

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -40,7 +40,7 @@ fun ForceUpdateScreen(
             // No-op click keeps touches from reaching the content underneath
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(
+                indication = ripple(
                     bounded = true,
                     color = AppColors.forceUpdateBackground(),
                 ),
@@ -58,7 +58,7 @@ fun ForceUpdateScreen(
         Text(
             text = stringResource(R.string.lbl_update_required),
             fontSize = 20.sp,
-            fontFamily = AppFonts.fontFamily(),
+            fontFamily = AppFonts.fontFamily,
             color = AppColors.updateTitleText(),
             fontWeight = FontWeight.Bold,
             modifier = Modifier.padding(bottom = 5.dp)
@@ -69,14 +69,14 @@ fun ForceUpdateScreen(
         Text(
             text = stringResource(R.string.msg_update_required),
             fontSize = 16.sp,
-            fontFamily = AppFonts.fontFamily(),
+            fontFamily = AppFonts.fontFamily,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(start = 25.dp, end = 25.dp, bottom = 15.dp)
         )
 
         PrimaryButton(
-            text = stringResource(id = R.string.lbl_update_now),
+            title = stringResource(id = R.string.lbl_update_now),
             onClick = { onUpdateClick() },
         )
     }

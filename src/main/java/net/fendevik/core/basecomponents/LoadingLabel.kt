@@ -52,7 +52,7 @@ fun LoadingLabel(
             .padding(padding)
             .fillMaxWidth()
             .background(
-                color = AppColors.surface.copy(alpha = 0.85f),
+                color = AppColors.surface().copy(alpha = 0.85f),
                 shape = RoundedCornerShape(8.dp)
             ),
         verticalAlignment = Alignment.CenterVertically,
@@ -64,7 +64,7 @@ fun LoadingLabel(
             modifier = Modifier
                 .padding(end = 8.dp)
                 .size(18.dp),
-            color = AppColors.primary,
+            color = AppColors.primary(),
             strokeWidth = 2.5.dp
         )
         Text(
@@ -72,7 +72,7 @@ fun LoadingLabel(
             color = Color.White,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = AppFonts.regular,
+            fontFamily = AppFonts.fontFamily,
             textAlign = TextAlign.Center
         )
     }

@@ -30,7 +30,7 @@ import net.fendevik.core.theme.AppFonts
 fun NoInternetConnectionScreen() {
 
     Column(
-        modifier = Modifier.fillMaxSize().background(AppColors.primary),
+        modifier = Modifier.fillMaxSize().background(AppColors.primary()),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -48,17 +48,17 @@ fun NoInternetConnectionScreen() {
             color = Color.Black,
             fontSize = 24.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = AppFonts.regular
+            fontFamily = AppFonts.fontFamily
         )
         // Centre alignment only shows when the message wraps. The Column already centres the text
         // block horizontally.
         Text(
             text = stringResource(R.string.lbl_no_internet_message),
             modifier = Modifier.padding(bottom = 20.dp),
-            color = AppColors.text,
+            color = AppColors.text(),
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = AppFonts.regular,
+            fontFamily = AppFonts.fontFamily,
             textAlign = TextAlign.Center
         )
     }

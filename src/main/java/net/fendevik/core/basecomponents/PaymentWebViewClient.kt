@@ -5,7 +5,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.runtime.MutableState
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import net.fendevik.extensions.closeScreen
+import net.fendevik.extensions.navigateBack
 
 /**
  * Hides the loader as soon as any page starts and closes the screen for cancel URLs.
@@ -18,7 +18,7 @@ class PaymentWebViewClient(
         super.onPageStarted(view, url, favicon)
         loadingState.value = false
         // Case-sensitive substring match anywhere in the URL, query included.
-        if (url!!.contains("cancel")) navigator.closeScreen()
+        if (url!!.contains("cancel")) navigator.navigateBack()
         if (url.contains("PaymentSuccess")) {
             // Nothing to do on success
         } else if (url.contains("paymenterror")) {

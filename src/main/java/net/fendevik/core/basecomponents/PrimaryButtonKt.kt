@@ -55,15 +55,15 @@ fun PrimaryButton(
     enabled: Boolean = true,
     loading: Boolean = false,
     fontSize: TextUnit = 16.sp,
-    backgroundColor: Color = ThemeColors.getRed(),
-    textColor: Color = ThemeColors.getOnPrimary(),
+    backgroundColor: Color = ThemeColors.red,
+    textColor: Color = ThemeColors.onPrimary,
     iconRes: Int? = null,
-    iconTint: Color = ThemeColors.getRed(),
+    iconTint: Color = ThemeColors.red,
     onClick: () -> Unit
 ) {
     // With this flag on, only title, modifier, enabled, iconRes and onClick reach Button. Padding,
     // loading, colors, fontSize, iconTint and focusRequester have no effect.
-    if (FeatureFlags.isRemoteFeature09()) {
+    if (FeatureFlags.isRemoteFeature09) {
         Button(
             onClick = onClick,
             text = title,
@@ -79,7 +79,7 @@ fun PrimaryButton(
     // True for 500 ms after each accepted click, so taps inside that window are ignored.
     var isClicked by remember { mutableStateOf(false) }
     // When disabled, the info color replaces backgroundColor whatever the caller passed.
-    val buttonColor = if (enabled) backgroundColor else ThemeColors.getInfoColor()
+    val buttonColor = if (enabled) backgroundColor else ThemeColors.infoColor
     val canClick = enabled && !isClicked
     // Modifier order matters. The height is fixed at 44 dp before padding, so the padding sits
     // inside that height and the clipped background is inset by it.
@@ -116,7 +116,7 @@ fun PrimaryButton(
                 modifier = Modifier
                     .padding(end = 8.dp)
                     .size(18.dp),
-                color = ThemeColors.getOnPrimary(),
+                color = ThemeColors.onPrimary,
                 strokeWidth = 2.5.dp
             )
         }
@@ -136,7 +136,7 @@ fun PrimaryButton(
             fontWeight = FontWeight.Bold,
             fontFamily = FendevikTypographyKt.getCurrentFontFamily(),
             textAlign = TextAlign.Center,
-            style = TextStyle(color = if (enabled) textColor else ThemeColors.getDisabledColor())
+            style = TextStyle(color = if (enabled) textColor else ThemeColors.disabledColor)
         )
     }
 }

@@ -33,7 +33,7 @@ fun PulsatingCirclesAnimation() {
     // The brush is rebuilt whenever radius changes, since radius is read here during composition.
     // Its spread runs from 60 to 100, twice the circle radius.
     val brush = Brush.radialGradient(
-        listOf(ThemeColors.getRed().copy(alpha = 0.3f), ThemeColors.getRed().copy(alpha = 0.3f)),
+        listOf(ThemeColors.red.copy(alpha = 0.3f), ThemeColors.red.copy(alpha = 0.3f)),
         center = Offset(0f, 0f),
         radius = radius * 2 // Adjust the radius to control the gradient spread
     )

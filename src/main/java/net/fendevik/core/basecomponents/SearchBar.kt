@@ -39,7 +39,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -53,7 +52,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.solsano.countrycodepicker.R as CountryCodePickerR
 import net.fendevik.R
-import net.fendevik.core.theme.FendevikTypographyKt
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors
 
 @Composable
@@ -117,10 +116,10 @@ fun SearchBar(
                     onQueryChange(it.trim())
             },
             modifier = Modifier.width(IntrinsicSize.Max).height(40.dp).weight(1f)
-                .border(1.dp, ThemeColors.getErrorColor(), RoundedCornerShape(8.dp))
+                .border(1.dp, ThemeColors.errorColor, RoundedCornerShape(8.dp))
                 .clip(RoundedCornerShape(8.dp))
                 .background(
-                    if (expanded) ThemeColors.getWarningColor() else Color.Unspecified,
+                    if (expanded) ThemeColors.warningColor else Color.Unspecified,
                     RoundedCornerShape(8.dp)
                 )
                 .clickable { onSearch() }
@@ -139,7 +138,7 @@ fun SearchBar(
             enabled = active,
             singleLine = true,
             textStyle = TextStyle(
-                color = ThemeColors.getInputTextColor(),
+                color = ThemeColors.inputTextColor,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium
             ),
@@ -153,7 +152,7 @@ fun SearchBar(
                 else trailingIcon()
                 keableController?.hide()
             },
-            cursorBrush = SolidColor(ThemeColors.getTextMuted()),
+            cursorBrush = SolidColor(ThemeColors.textMuted),
             decorationBox = { innerTextField ->
                 Row(
                     verticalAlignment = Alignment.CenterVertically
@@ -164,7 +163,7 @@ fun SearchBar(
                         modifier = Modifier
                             .padding(start = 12.dp, end = 6.dp)
                             .size(14.dp),
-                        tint = ThemeColors.getTextMuted(),
+                        tint = ThemeColors.textMuted,
                     )
 
                     Box(
@@ -178,7 +177,7 @@ fun SearchBar(
                                     !trailingEnabled)query else "",
 
                             style = TextStyle(
-                                color = ThemeColors.getTextMuted(),
+                                color = ThemeColors.textMuted,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Medium
                             )
@@ -221,7 +220,7 @@ fun SearchBar(
                 color = colorArgb,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = FendevikTypographyKt.getFontFamily(),
+                fontFamily = currentFontFamily,
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.width(20.dp))

@@ -69,7 +69,7 @@ fun WarningMessage(text: String?) {
                         modifier = Modifier.padding(5.dp),
                         color = AppColors.highlightColor(),
                         fontSize = 12.sp,
-                        fontFamily = AppFonts.appFontFamily(),
+                        fontFamily = AppFonts.fontFamily,
                         fontWeight = FontWeight.Light,
                         textAlign = TextAlign.Start,
                     )

@@ -34,7 +34,7 @@ class WebViewViewModel(
      * True only while GameState is active and a card keyed "4" has no foundDateTime.
      */
     fun hasCardWithoutValue(): Boolean =
-        GameState.cards.filter { it.key == "4" && it.foundDateTime == null }.isNotEmpty() && GameState.isActive
+        GameState.cards.filter { it.key == "4" && it.foundDateTime == null }.isNotEmpty() && GameState.active
 
     fun logWebViewOpened(url: String) {
         viewModelScope.launch { logWebViewOpenedUseCase.logExternalLinkOpened(url) }

@@ -21,8 +21,8 @@ var currentFontFamily: FontFamily = primaryFontFamily()
 val typography = Typography(
     body1 = TextStyle(
         fontSize = 16.sp,
-        fontWeight = FontWeight.Companion.g(),
-        fontFamily = FontFamily.Companion.a()
+        fontWeight = FontWeight.Medium,
+        fontFamily = FontFamily.Default
     )
 )
 
@@ -39,20 +39,20 @@ fun alternateFontFamily(): FontFamily {
 fun primaryFontFamily(): FontFamily {
     return if (FeatureFlags.isRemoteFeature09.not() && FeatureFlags.isRemoteFeature18) {
         FontFamily(
-            Font(ViewIds.flaggedRegularFont, FontWeight.Companion.e()),
-            Font(ViewIds.flaggedMediumFont, FontWeight.Companion.g()),
-            Font(ViewIds.flaggedBoldFont, FontWeight.Companion.b())
+            Font(ViewIds.flaggedRegularFont, FontWeight.Normal),
+            Font(ViewIds.flaggedMediumFont, FontWeight.Medium),
+            Font(ViewIds.flaggedBoldFont, FontWeight.Bold)
         )
     } else {
         FontFamily(
-            Font(ViewIds.regularFont, FontWeight.Companion.e()),
-            Font(ViewIds.mediumFont, FontWeight.Companion.g()),
-            Font(ViewIds.boldFont, FontWeight.Companion.b())
+            Font(ViewIds.regularFont, FontWeight.Normal),
+            Font(ViewIds.mediumFont, FontWeight.Medium),
+            Font(ViewIds.boldFont, FontWeight.Bold)
         )
     }
 }
 
 fun LocaleUtil.updateFontFamily() {
     // Flags and locale are read at call time, so each call picks up their current values.
-    currentFontFamily = if (isAlternateLocale()) alternateFontFamily() else primaryFontFamily()
+    currentFontFamily = if (isArabic()) alternateFontFamily() else primaryFontFamily()
 }

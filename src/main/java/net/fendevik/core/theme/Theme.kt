@@ -27,7 +27,7 @@ fun AndroidcustomerappTheme(
     val colors = appColors
 
     systemUiController.setStatusBarColor(
-        if (FeatureFlags.isAlternateStatusBarEnabled()) AlternateStatusBarColor else if (darkTheme) DarkStatusBarColor else lightStatusBarColor(),
+        if (FeatureFlags.isAlternateStatusBarEnabled) AlternateStatusBarColor else if (darkTheme) DarkStatusBarColor else lightStatusBarColor(),
         darkIcons = true
     )
     MaterialTheme(

@@ -11,9 +11,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import net.fendevik.core.ui.appbar.components.centerAlignedAddressView
-import net.fendevik.core.ui.appbar.components.searchIcon
-import net.fendevik.core.ui.appbar.components.walletView
+import net.fendevik.core.ui.appbar.components.CenterAlignedAddressView
+import net.fendevik.core.ui.appbar.components.SearchIcon
+import net.fendevik.core.ui.appbar.components.WalletView
 
 class FendevikCenterAlignedHomeAppBarContent2(
     private val iconRes: Int?,
@@ -27,14 +27,14 @@ class FendevikCenterAlignedHomeAppBarContent2(
     @Composable
     fun renderTopAppBar() {
         Box(modifier = Modifier.fillMaxWidth()) {
-            walletView(
+            WalletView(
                 modifier = Modifier.align(Alignment.CenterStart),
                 iconRes = iconRes
             )
 
             // Centred at 60% width, this leaves 20% free on each side for the wallet view at the
             // start and the search icon at the end.
-            centerAlignedAddressView(
+            CenterAlignedAddressView(
                 modifier = Modifier
                     .align(Alignment.Center)
                     .fillMaxWidth(0.6f),
@@ -51,7 +51,7 @@ class FendevikCenterAlignedHomeAppBarContent2(
                 enter = fadeIn(animationSpec = tween(200)) + scaleIn(),
                 exit = fadeOut(animationSpec = tween(200)) + scaleOut()
             ) {
-                searchIcon(onClick = { onAction() })
+                SearchIcon(onSearchClicked = { onAction() })
             }
         }
     }

@@ -13,8 +13,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.fendevik.evolv.foundation.theme.EvolvTheme
-import net.fendevik.core.ui.appbar.components.addressView
-import net.fendevik.core.ui.appbar.components.walletView
+import net.fendevik.core.ui.appbar.components.AddressView
+import net.fendevik.core.ui.appbar.components.WalletView
 
 class HomeAppBarContent(
     private val iconResId: Int?,
@@ -35,9 +35,9 @@ class HomeAppBarContent(
                 .weight(1f),
             verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.itemSpacing()),
         ) {
-            addressView(title = title, subtitle = subtitle, onBackClick = { onBackClick() })
+            AddressView(title = title, subtitle = subtitle, onBackClick = { onBackClick() })
         }
-        walletView(iconResId = iconResId)
+        WalletView(iconResId = iconResId)
         // When visible changes, the action icon fades over 200 ms while it scales. The address and
         // wallet views stay in place.
         AnimatedVisibility(

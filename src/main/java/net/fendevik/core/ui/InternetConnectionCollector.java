@@ -4,10 +4,10 @@ import kotlin.coroutines.Continuation;
 
 import net.fendevik.core.common.internetconnection.ConnectivityState;
 
-public final class InternetConnectionCollector implements kotlinx.coroutines.flow.e {
-    public final androidx.compose.runtime.v0 $connectivityState$delegate;
+public final class InternetConnectionCollector implements kotlinx.coroutines.flow.FlowCollector {
+    public final androidx.compose.runtime.MutableState $connectivityState$delegate;
 
-    public InternetConnectionCollector(androidx.compose.runtime.v0 connectivityState) {
+    public InternetConnectionCollector(androidx.compose.runtime.MutableState connectivityState) {
         this.$connectivityState$delegate = connectivityState;
     }
 
@@ -17,6 +17,6 @@ public final class InternetConnectionCollector implements kotlinx.coroutines.flo
         // ClassCastException. The latest value overwrites the previous one.
         ConnectivityState state = (ConnectivityState) value;
         this.$connectivityState$delegate.setValue(state);
-        return kotlin.A.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,6 @@
 package net.fendevik.core.ui
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.lazy.LazyColumn
@@ -21,11 +20,7 @@ class PullToRefreshLazyColumnContent(
     private val content: LazyListScope.() -> Unit,
 ) {
 
-    /**
-     * The BoxScope context receiver means this can only be invoked inside a Box.
-     */
     @Composable
-    context(BoxScope)
     operator fun invoke() {
         LazyColumn(
             modifier = Modifier.fillMaxHeight(),

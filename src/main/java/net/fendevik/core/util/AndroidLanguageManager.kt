@@ -27,7 +27,7 @@ class AndroidLanguageManager(
 
     @RequiresApi(Build.VERSION_CODES.TIRAMISU)
     private fun setToApi33(language: String) {
-        context.getSystemService(LocaleManager::class.java)
+        context.getSystemService(LocaleManager::class.java)!!
             .applicationLocales = LocaleList(Locale.forLanguageTag(language))
     }
 
@@ -48,7 +48,7 @@ class AndroidLanguageManager(
         return if (isArabic()) "ar" else "en"
     }
 
-    fun getCurrentLanguage(): String {
+    override fun getCurrentLanguage(): String {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getUsingApi33()
         } else {
@@ -60,5 +60,5 @@ class AndroidLanguageManager(
 
     @RequiresApi(Build.VERSION_CODES.TIRAMISU)
     private fun getUsingApi33(): String =
-        context.getSystemService(LocaleManager::class.java).applicationLocales.toLanguageTags()
+        context.getSystemService(LocaleManager::class.java)!!.applicationLocales.toLanguageTags()
 }

@@ -24,10 +24,10 @@ class CurrencyFormatter(private val localeUtil: LocaleUtil) {
     fun getCurrencySymbol(currency: String?):String{
         // With feature 09 off and 18 on, "SAR" and "$" both render as "$". Otherwise the symbol is
         // localised to the app language, with no country.
-        return if (!FeatureFlags.isRemoteFeature09() && FeatureFlags.isRemoteFeature18() && ((currency == "SAR") || (currency == "\$"))) {
+        return if (!FeatureFlags.isRemoteFeature09 && FeatureFlags.isRemoteFeature18 && ((currency == "SAR") || (currency == "\$"))) {
             "\$"
         } else {
-            val locale = Locale( localeUtil.getLanguage())
+            val locale = Locale( localeUtil.getLanguageCode())
             Currency.getInstance(currency).getSymbol(locale)
         }
     }
@@ -37,11 +37,11 @@ class CurrencyFormatter(private val localeUtil: LocaleUtil) {
      * Currency.getInstance(Locale) throws for a country without a currency.
      */
     fun getCurrencyCode2(countryCode: String):String{
-        return if (!FeatureFlags.isRemoteFeature09() && FeatureFlags.isRemoteFeature18() && countryCode == "SA") {
+        return if (!FeatureFlags.isRemoteFeature09 && FeatureFlags.isRemoteFeature18 && countryCode == "SA") {
             "\$"
         } else {
             // Locale for the given country in the app's language
-            val locale = Locale( localeUtil.getLanguage(), countryCode)
+            val locale = Locale( localeUtil.getLanguageCode(), countryCode)
             Currency.getInstance(locale).currencyCode
         }
     }
@@ -52,7 +52,7 @@ class CurrencyFormatter(private val localeUtil: LocaleUtil) {
      */
     fun formatAmount(amount: Double, currency: String): String {
         val formatter: NumberFormat
-        return if (!FeatureFlags.isRemoteFeature09() && FeatureFlags.isRemoteFeature18() && ((currency == "SAR") || (currency == "\$"))) {
+        return if (!FeatureFlags.isRemoteFeature09 && FeatureFlags.isRemoteFeature18 && ((currency == "SAR") || (currency == "\$"))) {
             // Locale.ENGLISH keeps "." as the decimal separator: 12.5 becomes "12.50".
             String.format(Locale.ENGLISH, "%.2f", amount)
         } else {

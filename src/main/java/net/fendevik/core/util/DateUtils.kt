@@ -60,3 +60,12 @@ fun formatUtcToLocalTime(utcDateTime: String?): String {
     val parsedDate = inputFormat.parse(localTimeString)
     return outputFormat.format(parsedDate ?: Date())
 }
+
+/**
+ * True when the text is a server date-time ("yyyy-MM-dd'T'HH:mm:ss"; trailing text is ignored).
+ */
+fun String.isValidDate(): Boolean = try {
+    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(this) != null
+} catch (e: java.text.ParseException) {
+    false
+}

@@ -7,8 +7,8 @@ import java.util.HashMap
 
 class DeepLinkData(private val identifier: String, private val title: String, private val feature: String, private val image: String, private val description: String) {
     fun buildUniversalObject(): BranchUniversalObject {
-        return BranchUniversalObject().m(identifier).r(title).n(description).o(image)
-            .p(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+        return BranchUniversalObject().setCanonicalIdentifier(identifier).setTitle(title).setContentDescription(description).setContentImageUrl(image)
+            .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
             .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
     }
 
@@ -17,11 +17,11 @@ class DeepLinkData(private val identifier: String, private val title: String, pr
      * order, which is not fixed; an empty map adds nothing beyond feature and "App".
      */
     fun buildLinkProperties(hashMapControlParameter: HashMap<String, String>): LinkProperties {
-        var linkProperties = LinkProperties().p(feature)
-            .n("App")
+        var linkProperties = LinkProperties().setFeature(feature)
+            .setChannel("App")
 
         for (key in hashMapControlParameter.keys) {
-            linkProperties.a(key, hashMapControlParameter.get(key))
+            linkProperties.addControlParameter(key, hashMapControlParameter.get(key))
         }
 
         return linkProperties

@@ -3,6 +3,7 @@ package net.fendevik.core.util
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import net.fendevik.core.shareddomain.BaseErrorResponse
 import net.fendevik.core.shareddomain.Outcome
 
 /**
@@ -24,7 +25,7 @@ class DefaultPaginator<Key, Item>(
     private val onLoadUpdated: (Boolean) -> Unit,
     private val onRequest: suspend (nextKey: Key) -> Flow<Outcome<List<Item>>>?,
     private val getNextKey: suspend () -> Key,
-    private val onError: suspend (OutcomeError) -> Unit,
+    private val onError: suspend (BaseErrorResponse) -> Unit,
     private val onSuccess: suspend (items: List<Item>, newKey: Key) -> Unit,
 ) {
 

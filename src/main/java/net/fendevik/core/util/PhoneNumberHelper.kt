@@ -15,12 +15,12 @@ class PhoneNumberHelper(private val phoneNumberUtil: PhoneNumberUtil) {
     fun getCountryCode(mobile: String): String {
         var numberProto: PhoneNumber? = null
         try {
-            numberProto = phoneNumberUtil.U("+$mobile", null)
+            numberProto = phoneNumberUtil.parse("+$mobile", null)
         } catch (e: NumberParseException) {
             Log.e("Error", "NumberParseException was thrown: " + e.message)
         }
         return if (numberProto != null) {
-            numberProto.c().toString()
+            numberProto.countryCode.toString()
         } else ""
     }
 
@@ -31,11 +31,11 @@ class PhoneNumberHelper(private val phoneNumberUtil: PhoneNumberUtil) {
         var numberProto: PhoneNumber? = null
         try {
             numberProto =
-                phoneNumberUtil.U("+$mobile", "")
+                phoneNumberUtil.parse("+$mobile", "")
         } catch (e: NumberParseException) {
             Log.d("Error", "NumberParseException: " + e.message)
         }
-        return numberProto != null && phoneNumberUtil.I(numberProto)
+        return numberProto != null && phoneNumberUtil.isValidNumber(numberProto)
     }
 
     /**
@@ -45,13 +45,13 @@ class PhoneNumberHelper(private val phoneNumberUtil: PhoneNumberUtil) {
     fun isValidMobileForCountry(countryCode: String, mobile: String): Boolean {
         var numberProto: PhoneNumber? = null
         try {
-            numberProto = phoneNumberUtil.U(
+            numberProto = phoneNumberUtil.parse(
                 mobile,
                 phoneNumberUtil.getRegionCodeForCountryCode(countryCode.toInt()).uppercase(Locale.ROOT)
             )
         } catch (e: NumberParseException) {
             Log.e("Error", "NumberParseException was thrown: " + e.message)
         }
-        return numberProto != null && phoneNumberUtil.I(numberProto)
+        return numberProto != null && phoneNumberUtil.isValidNumber(numberProto)
     }
 }

@@ -335,7 +335,7 @@ fun DestinationsNavigator.navigateIfEnabled(
     deepLinkPath: String? = null, builder: DestinationsNavOptionsBuilder.() -> Unit = {})
 {
     // Returns without navigating when flag 29 is off.
-    val isPikPoneEnabled = if (FeatureFlags.isRemoteFeature29()) { alwaysEnabled() }else return
+    val isPikPoneEnabled = if (FeatureFlags.isRemoteFeature29) { alwaysEnabled() }else return
     if (isPikPoneEnabled) {
        navigateSafe(PikScreenDestination.buildRoute(deepLinkPath), builder)
     }
@@ -434,7 +434,7 @@ private fun DrawScope.drawAngledGradient(angle: Float, colors: List<Color>) {
 }
 
 fun DestinationsNavigator.navigateWithFlags() {
-    val isPreAuthEnabled = FeatureFlags.isRemoteFeature68()
+    val isPreAuthEnabled = FeatureFlags.isRemoteFeature68
     if (isPreAuthEnabled) {
         // Clears the back stack, so Back cannot return to the screen that was left.
         navigateToRoute(PreAuthRouteDestination, clearBackStack = true)
@@ -451,7 +451,7 @@ fun DestinationsNavigator.navigateToRestaurantById(
     restaurantId: String, restaurantSlug: String?
 ) {
     when {
-        FeatureFlags.isRemoteFeature09() -> {
+        FeatureFlags.isRemoteFeature09 -> {
             navigateToDirection(
                 MenuScreenV2Destination
                     .buildRoute(
@@ -461,7 +461,7 @@ fun DestinationsNavigator.navigateToRestaurantById(
             )
         }
 
-        FeatureFlags.isPermanentlyEnabled01() -> {
+        FeatureFlags.isPermanentlyEnabled01 -> {
             navigateToDirection(
                 NewMenuPageDestination
                     .createRoute(
@@ -491,7 +491,7 @@ fun DestinationsNavigator.navigateToStoreMenu(
     currencyPrice: CurrencyFormatter, storeMenu: HomeRestaurant
 ) {
     when {
-        FeatureFlags.isRemoteFeature09() -> {
+        FeatureFlags.isRemoteFeature09 -> {
             val uiRestaurant = storeMenu.toUiRestaurant(currencyPrice)
             when (uiRestaurant.partnerType) {
                 PartnerType.Restaurant -> {
@@ -518,7 +518,7 @@ fun DestinationsNavigator.navigateToStoreMenu(
             }
         }
 
-        FeatureFlags.isPermanentlyEnabled01() -> {
+        FeatureFlags.isPermanentlyEnabled01 -> {
             navigateToDirection(
                 NewMenuPageDestination
                     .createRoute(
@@ -544,7 +544,7 @@ fun DestinationsNavigator.navigateToStoreMenu(
 fun DestinationsNavigator.addFeatureDestination(
     builder: DestinationsNavOptionsBuilder.() -> Unit = {},
 ) {
-    if (FeatureFlags.isRemoteFeature68()) {
+    if (FeatureFlags.isRemoteFeature68) {
         navigateSafe(
             direction = PreAuthRouteDestination,
             builder = builder
@@ -561,7 +561,7 @@ fun DestinationsNavigator.addFeatureDestination(
  * Must use the same condition as addFlaggedDestination so both resolve to the same home screen.
  */
 fun resolveHomeDestination(): com.ramcosta.composedestinations.spec.t {
-    return if (FeatureFlags.isRemoteFeature09() && FeatureFlags.isRemoteFeature10()) {
+    return if (FeatureFlags.isRemoteFeature09 && FeatureFlags.isRemoteFeature10) {
         HomeScreenV2Destination
     } else {
         HomeScreenDestination
@@ -571,7 +571,7 @@ fun resolveHomeDestination(): com.ramcosta.composedestinations.spec.t {
 fun DestinationsNavigator.addFlaggedDestination(
     builder: DestinationsNavOptionsBuilder.() -> Unit,
 ) {
-    when (FeatureFlags.isRemoteFeature09() && FeatureFlags.isRemoteFeature10()) {
+    when (FeatureFlags.isRemoteFeature09 && FeatureFlags.isRemoteFeature10) {
         true -> navigateSafe(
             direction = HomeScreenV2Destination,
             builder = builder
@@ -596,7 +596,7 @@ fun DestinationsNavigator.addCartRestaurantRoute(
     builderFallback: (DestinationsNavOptionsBuilder.() -> Unit)? = null,
 ) {
     when {
-        FeatureFlags.isRemoteFeature09() -> {
+        FeatureFlags.isRemoteFeature09 -> {
             navigateSafe(
                 direction = NewCartScreenDestination.buildRoute(
                     cartRestaurantJson = null,
@@ -607,7 +607,7 @@ fun DestinationsNavigator.addCartRestaurantRoute(
             )
         }
 
-        FeatureFlags.isPermanentlyEnabled01() -> {
+        FeatureFlags.isPermanentlyEnabled01 -> {
             navigateSafe(
                 direction = CatalogCartItemsScreenDestination
                     .buildRoute(

@@ -52,7 +52,7 @@ import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.CurrentLocationFab
 import net.fendevik.core.util.drawableToBitmapDescriptor
 import net.fendevik.core.util.services.LocationServiceImpl
-import net.fendevik.googlemaps.domain.models.RestaurantOrderInfo
+import net.fendevik.googlemaps.domain.models.MapsRestaurantOrderInfo
 import net.fendevik.googlemaps.presentation.components.ShortAddress
 import net.fendevik.huaweimaps.data.BaseLatLng
 
@@ -64,7 +64,7 @@ fun BaseGoogleMaps(
     enableGestures: Boolean = true,
     showCompass: Boolean = true,
     isLoading: Boolean = true,
-    mapConfig: RestaurantOrderInfo? = null,
+    mapConfig: MapsRestaurantOrderInfo? = null,
     viewModel: BaseMapsViewModel = hiltViewModel(),
     onLocationSelected: (LatLng) -> Unit = {},
     onCameraIdle: (Boolean) -> Unit = {},

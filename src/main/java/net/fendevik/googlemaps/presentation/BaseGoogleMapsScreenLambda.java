@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import net.fendevik.address.presentation.state.AddressState;
-import net.fendevik.googlemaps.domain.models.RestaurantOrderInfo;
+import net.fendevik.googlemaps.domain.models.MapsRestaurantOrderInfo;
 
 /**
  * Captures every argument of BaseGoogleMapsEntry, so the call can run later with only a composer
@@ -19,7 +19,7 @@ public final class BaseGoogleMapsScreenLambda implements Function2 {
     public final boolean thirdFlag;
     public final boolean fourthFlag;
     public final boolean fifthFlag;
-    public final RestaurantOrderInfo orderInfo;
+    public final MapsRestaurantOrderInfo orderInfo;
     public final BaseMapsViewModel viewModel;
     public final Function1 firstCallback;
     public final Function1 secondCallback;
@@ -29,7 +29,7 @@ public final class BaseGoogleMapsScreenLambda implements Function2 {
     public final int changed1;
     public final int defaults;
 
-    public BaseGoogleMapsScreenLambda(i modifier, boolean firstFlag, boolean secondFlag, boolean thirdFlag, boolean fourthFlag, boolean fifthFlag, RestaurantOrderInfo orderInfo, BaseMapsViewModel viewModel, Function1 firstCallback, Function1 secondCallback, AddressState addressState, Function1 thirdCallback, int changed, int changed1, int defaults) {
+    public BaseGoogleMapsScreenLambda(i modifier, boolean firstFlag, boolean secondFlag, boolean thirdFlag, boolean fourthFlag, boolean fifthFlag, MapsRestaurantOrderInfo orderInfo, BaseMapsViewModel viewModel, Function1 firstCallback, Function1 secondCallback, AddressState addressState, Function1 thirdCallback, int changed, int changed1, int defaults) {
         this.modifier = modifier;
         this.firstFlag = firstFlag;
         this.secondFlag = secondFlag;

@@ -24,7 +24,7 @@ import net.fendevik.core.util.services.LocationServiceImpl
 import net.fendevik.extensions.formatCurrencyPrice
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.googlemaps.data.requests.SplRequest
-import net.fendevik.googlemaps.domain.models.RestaurantOrderInfo
+import net.fendevik.googlemaps.domain.models.MapsRestaurantOrderInfo
 import net.fendevik.googlemaps.domain.usecases.GetDeliveryChargeUseCase
 import net.fendevik.googlemaps.domain.usecases.GetFendevikConfigUseCase
 import net.fendevik.googlemaps.domain.usecases.GetSplShortAddressUseCase
@@ -119,13 +119,13 @@ class BaseMapsViewModel(
     /**
      * A null info object gives false.
      */
-    private fun isOfferUnavailable(mapsRestaurantOrderInfo: RestaurantOrderInfo?): Boolean =
+    private fun isOfferUnavailable(mapsRestaurantOrderInfo: MapsRestaurantOrderInfo?): Boolean =
         mapsRestaurantOrderInfo?.getIsOfferNotApplied() == true ||
                 mapsRestaurantOrderInfo?.getIsOfferExisted() == false
 
 
     private fun updateDeliveryCharges() {
-        when (FeatureFlags.isRemoteFeature01()) {
+        when (FeatureFlags.isRemoteFeature01) {
 
             true -> {
                 if (deliveryChargeState.value.deliveryChargeResponse?.getData() == null)
@@ -167,7 +167,7 @@ class BaseMapsViewModel(
     private fun updateDeliveryChargeText() {
         // Throws if the stored response or its currency is null.
         val currency = _deliveryChargeState.value.deliveryChargeResponse?.getCurrency()!!
-        when (FeatureFlags.isRemoteFeature01()) {
+        when (FeatureFlags.isRemoteFeature01) {
 
             // The text is the formatted amount only when the charge is above the limit, otherwise
             // "0". For example, with a threshold of 0.0, a charge of 5.0 is formatted and a charge
@@ -291,7 +291,7 @@ class BaseMapsViewModel(
     }
 
     fun isNewFeatureEnabled(): Boolean {
-        return FeatureFlags.isRemoteFeature63()
+        return FeatureFlags.isRemoteFeature63
     }
 
     /**
@@ -428,7 +428,7 @@ class BaseMapsViewModel(
     }
 
     fun isWithinDeliveryRange(
-        mapsRestaurantOrderInfo: RestaurantOrderInfo?,
+        mapsRestaurantOrderInfo: MapsRestaurantOrderInfo?,
         location: BaseLatLng?,
 
         ): Boolean? {
@@ -446,7 +446,7 @@ class BaseMapsViewModel(
                 LocationServiceImpl.distanceKm(location, restaurantLocation)
             val maxDistance = mapsRestaurantOrderInfo.getMaxDistance() ?: 0.0
 
-            FeatureFlags.isRemoteFeature01() &&
+            FeatureFlags.isRemoteFeature01 &&
                     distance > maxDistance &&
                     !isOfferUnavailable(mapsRestaurantOrderInfo)
         } else null

@@ -46,13 +46,13 @@ import net.fendevik.address.presentation.state.AddressState
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.CurrentLocationFab
 import net.fendevik.core.util.services.LocationServiceImpl
-import net.fendevik.googlemaps.domain.models.RestaurantOrderInfo
+import net.fendevik.googlemaps.domain.models.MapsRestaurantOrderInfo
 import net.fendevik.googlemaps.presentation.BaseMapsViewModel
 import net.fendevik.googlemaps.presentation.components.ShortAddress
 import net.fendevik.huaweimaps.compose.CameraPositionState
 import net.fendevik.huaweimaps.compose.rememberHuaweiCameraPositionState
+import net.fendevik.huaweimaps.compose.rememberMapViewWithLifecycle
 import net.fendevik.huaweimaps.data.BaseLatLng
-import unnamed.HuaweiMapViewWithLifecycle
 
 @Composable
 fun BaseHuaweiMapsScreen(
@@ -60,7 +60,7 @@ fun BaseHuaweiMapsScreen(
     isLoading: Boolean = true,
     isNavigationVisible: Boolean = true,
     isCurrentLocationVisible: Boolean = true,
-    orderInfo: RestaurantOrderInfo? = null,
+    orderInfo: MapsRestaurantOrderInfo? = null,
     model: BaseMapsViewModel = hiltViewModel(),
     onCameraMoving: (isMoving: Boolean) -> Unit = {},
     addressState: AddressState? = null,
@@ -68,7 +68,7 @@ fun BaseHuaweiMapsScreen(
 ) {
     val activity = LocalHomeActivity.current
     val context = LocalContext.current
-    val huaweiMapView = HuaweiMapViewWithLifecycle()
+    val huaweiMapView = rememberMapViewWithLifecycle()
     val locationState = remember { model.splState }
     var shouldLoadMap by remember {
         mutableStateOf(false)
@@ -168,7 +168,7 @@ fun BaseHuaweiMapsScreen(
             // The first stop fetches only if the location changed; after any fetch shouldLoadMap
             // stays true, so every later stop fetches. A missing order radius is sent as 0.0.
             if (model.isLocationChanged(orderInfo, latLng) == true || shouldLoadMap) {
-                model.getAddress(orderInfo?.id, latLng, orderInfo?.radius ?: 0.0)
+                model.getAddress(orderInfo?.branchId, latLng, orderInfo?.maxDistance ?: 0.0)
                 shouldLoadMap = true
             }
         }
@@ -273,7 +273,7 @@ fun BaseHuaweiMapsScreen(
 private fun setupMapView(
     cameraPositionState: CameraPositionState,
     mapView: MapView,
-    orderInfo: RestaurantOrderInfo?,
+    orderInfo: MapsRestaurantOrderInfo?,
 ) {
     // getMapAsync is started on the main dispatcher; the map arrives later in the callback.
     CoroutineScope(Dispatchers.Main).launch {
@@ -286,7 +286,7 @@ private fun setupMapView(
 private fun setup(
     cameraPositionState: CameraPositionState,
     map: HuaweiMap,
-    orderInfo: RestaurantOrderInfo?,
+    orderInfo: MapsRestaurantOrderInfo?,
 ) {
     // The map is bound to the camera state before the listeners are set, so moves requested
     // through the state reach this map.

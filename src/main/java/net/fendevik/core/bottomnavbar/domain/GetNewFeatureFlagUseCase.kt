@@ -12,5 +12,5 @@ class GetNewFeatureFlagUseCase :
      */
     private val featureFlags: FeatureFlagSource by inject()
 
-    fun getNewFeatureFlag(): EnabledNewFeatures = featureFlags.getFeatureFlagConfig()
+    fun getNewFeatureFlag(): EnabledNewFeatures = featureFlags.getFeatureFlagConfig()!!
 }

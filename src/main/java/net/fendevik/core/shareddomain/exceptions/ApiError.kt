@@ -28,5 +28,6 @@ sealed class ApiError(
      */
     data class SamsungPayError(val checkResult: SamsungPayFailure? = null) : ApiError()
     object Unsupported : ApiError()
+    object PaymentMethodNotSelected : ApiError()
 
 }

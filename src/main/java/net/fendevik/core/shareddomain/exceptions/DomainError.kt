@@ -16,4 +16,5 @@ sealed class DomainError {
     object Validation : DomainError()
     object Cancelled : DomainError()
     object Expired : DomainError()
+    object PaymentMethodNotSelected : DomainError()
 }

@@ -4,15 +4,15 @@ import net.fendevik.core.shareddomain.BaseErrorResponse
 
 class DomainException(
     statusCode: Int = 0, details: String = "",
-    private var domainErrors: ErrorDetails
+    private var errorDetails: ErrorDetails
 ) : BaseErrorResponse(statusCode, details) {
 
     /**
-     * Returns the wrapped domainErrors instance as given, not a new object, so each call yields
+     * Returns the wrapped errorDetails instance as given, not a new object, so each call yields
      * the same ErrorDetails.
      */
     override fun createException(): ErrorDetails {
-        return domainErrors
+        return errorDetails
     }
 
     override fun getErrorText(): String = ""

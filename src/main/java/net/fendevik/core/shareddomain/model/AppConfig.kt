@@ -98,10 +98,10 @@ object AppConfig {
         _loadingState.value = config.leap?:false
 
         // A missing version counts as 0.0 in this comparison.
-        isBelowMinOrder = (parseFirstDouble("426.1") ?: 0.0) <
+        isBelowMinOrder = ("426.1".parseFirstDouble() ?: 0.0) <
                 (config.requiredAndroidVersion ?: 0.0)
 
-        isBelowMaxOrder = (parseFirstDouble("426.1") ?: 0.0) <
+        isBelowMaxOrder = ("426.1".parseFirstDouble() ?: 0.0) <
                 (config.optionalAndroidVersion ?: 0.0)
 
         maxOrderAmount = config.optionalAndroidVersion ?: 0.0

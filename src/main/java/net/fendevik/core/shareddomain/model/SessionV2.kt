@@ -120,7 +120,7 @@ class SessionV2 : KoinComponent {
         val user = getCachedUser()
         // The flag switches the check between the stored expiry date and the isPrime flag; with no
         // cached user both paths give false.
-        return if (FeatureFlags.isRemoteFeature16()) {
+        return if (FeatureFlags.isRemoteFeature16) {
             user?.primeExpiryDate?.let { expiryDate -> !expiryDate.isValidDate() } ?: false
         } else {
             user?.isPrime ?: false

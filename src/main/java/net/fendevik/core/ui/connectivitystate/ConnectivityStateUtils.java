@@ -1,12 +1,12 @@
 package net.fendevik.core.ui.connectivitystate;
 
-import androidx.compose.runtime.k0;
+import androidx.compose.runtime.MutableState;
 
 public abstract class ConnectivityStateUtils {
         /**
          * Overwrites the state with the boxed flag, even when unchanged.
          */
-        public static final void setConnected(k0 state, boolean connected) {
+        public static final void setConnected(MutableState state, boolean connected) {
                 state.setValue(Boolean.valueOf(connected));
         }
 }

@@ -8,15 +8,15 @@ import net.fendevik.core.shareddomain.exceptions.ApiError
  * Validators return ApiError values as codes, and each is mapped to its message here. Null or
  * unlisted errors give null.
  */
-fun Context.toErrorMessage(apiError: ApiError?): String? {
+fun toErrorMessage(context: Context, apiError: ApiError?): String? {
     val resourceId = when (apiError) {
-        ApiError.ServerError -> getString(StringResourceIds.passwordDigitRequirement, 1)
-        ApiError.Forbidden -> getString(StringResourceIds.requiredFieldError)
+        ApiError.ServerError -> context.getString(StringResourceIds.passwordDigitRequirement, 1)
+        ApiError.Forbidden -> context.getString(StringResourceIds.requiredFieldError)
         // 8 must match the minimum length checked in PasswordValidator.
-        ApiError.Offline -> getString(StringResourceIds.passwordMinLengthError, 8)
-        ApiError.Expired -> getString(StringResourceIds.passwordLetterCaseRequirement, 1, 1)
-        ApiError.TimeoutError -> getString(StringResourceIds.invalidMobileNumberError)
-        ApiError.Unknown -> getString(StringResourceIds.unknownApiError)
+        ApiError.Offline -> context.getString(StringResourceIds.passwordMinLengthError, 8)
+        ApiError.Expired -> context.getString(StringResourceIds.passwordLetterCaseRequirement, 1, 1)
+        ApiError.TimeoutError -> context.getString(StringResourceIds.invalidMobileNumberError)
+        ApiError.Unknown -> context.getString(StringResourceIds.unknownApiError)
         ApiError.Unauthorized -> "Data issue"
         is ApiError.NetWorkError -> apiError.details
         else -> null

@@ -19,7 +19,7 @@ sealed class AuthValidationError {
      * generic message, and CustomMessage returns its value unchanged.
      */
     fun getErrorMessage(): String {
-        val context = BaseApp.getContext()
+        val context = BaseApp.context
         /**
          * This when is exhaustive over the sealed subtypes, so a new subtype won't compile until
          * it is added here.

@@ -30,9 +30,9 @@ class PutFeatureFlagsIntoDataStoreUseCase(
             val props = FeatureFlags::class
                 .memberProperties
                 .filter {
-                    // Calls every getter on FeatureFlags, so only properties that currently return
-                    // a Boolean are kept.
-                    it.getter.call(FeatureFlags) is Boolean
+                    // Calls every public getter on FeatureFlags (a private one can't be called), so
+                    // only properties that currently return a Boolean are kept.
+                    it.visibility == KVisibility.PUBLIC && it.getter.call(FeatureFlags) is Boolean
                 }
 
             for (prop in props) {

@@ -38,7 +38,7 @@ class GetFendevikConfigUseCase(
         lon: Double
     ): Flow<Outcome<Boolean?>> = flow {
         // Collectors always see Empty before the request's result.
-        emit(Outcome.Empty.EMPTY)
+        emit(Outcome.Empty)
         apiService.getAppConfig(lat, lon)
             .toResult()
             .also { res ->
@@ -48,7 +48,7 @@ class GetFendevikConfigUseCase(
                             if (conf.countryCode != AppConfig.countryCode) {
                                 setSelectedPaymentMethodUseCase()
                             }
-                            AppConfig.apply(conf)
+                            AppConfig.applyConfig(conf)
                             setIsPrimeUserPropertyUseCase.trackPrimeStatus()
                             userCache.savePhone(countryCodeToId(conf.countryCode))
                         }

@@ -66,7 +66,7 @@ fun ShortAddress(
                     color = AppColors.textColor(),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFonts.regular(),
+                    fontFamily = AppFonts.fontFamily,
                     lineHeight = 16.sp
                 ),
                 singleLine = true,

@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import com.google.common.reflect.TypeToken
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.first
-import net.fendevik.googlemaps.domain.models.responses.FendevikConfig
+import net.fendevik.googlemaps.data.responses.ConfigResponse as FendevikConfig
 import net.fendevik.jahezconfig.domain.repository.FendevikConfigRepository
 
 class FendevikConfigRepositoryImpl(

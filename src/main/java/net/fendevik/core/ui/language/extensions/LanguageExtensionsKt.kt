@@ -1,8 +1,8 @@
 package net.fendevik.core.ui.language.extensions
 
 import android.content.Context
-import androidx.appcompat.app.h
-import androidx.core.app.p
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.app.LocaleManagerCompat
 import net.fendevik.core.ui.language.AppLanguage
 
 fun Context.pickLocalizedText(
@@ -16,12 +16,12 @@ fun Context.pickLocalizedText(
  * Falls back to English when neither lookup yields a locale.
  */
 fun Context.getAppLanguage(): AppLanguage {
-    val applicationLanguage = p
-        .d(this)
-        .d(0)
-    val appCompatLanguage = h
-        .o()
-        .d(0)
+    val applicationLanguage = LocaleManagerCompat
+        .getApplicationLocales(this)
+        .get(0)
+    val appCompatLanguage = AppCompatDelegate
+        .getApplicationLocales()
+        .get(0)
 
     // The AppCompat locale takes precedence when one is set
     return (appCompatLanguage ?: applicationLanguage)

@@ -52,16 +52,16 @@ fun Restaurant.toRestaurantDataWithMinimumOrder(
         branchName = branchName,
         cityName = cityName,
         cuisines = cuisines,
-        latitude = lat ?: 0.0,
-        longitude = lon ?: 0.0,
-        isScheduleEnabled = isScheduleEnabled && !hasNoAlphaUtcShift(),
+        lat = lat ?: 0.0,
+        lon = lon ?: 0.0,
+        scheduleEnabled = scheduleEnabled && !hasNoAlphaUtcShift(),
         deliveryType = deliveryType,
-        deliveryCategory = menuClass.orEmpty(),
-        thirdPartyId = thirdPartyBranchId,
-        orderTypes = orderType,
-        isOpen = branchTimingStatus?.isOpen() ?: updateActiveShift(),
+        menuClass = menuClass.orEmpty(),
+        thirdPartyBranchId = thirdPartyBranchId,
+        orderType = orderType,
+        isNowWorking = branchTimingStatus?.isOpen() ?: updateActiveShift(),
         nextAvailableTime = nextAvailableTime.orEmpty(),
-        isExclusive = isPrime,
+        isPrime = isPrime,
         branchOpenStatus = branchTimingStatus?.branchStatusText()
             ?: branchOpenStatus.orEmpty(),
         shifts = shifts.mapNotNull { it ->
@@ -76,21 +76,21 @@ fun Restaurant.toRestaurantDataWithMinimumOrder(
             }
         },
         currentShiftTime = branchTimingStatus?.currentShiftTime?.toAddressData(),
-        nextAvailableShiftTime = branchTimingStatus?.nextShiftTime?.toAddressData(),
-        isCollection = !isDeliveryEnabled,
-        isFendevikMore = isFendevikMoreEnabled,
+        nextShiftTime = branchTimingStatus?.nextShiftTime?.toAddressData(),
+        pickupEnabled = !deliveryEnabled,
+        fendevikMoreEnabled = fendevikMoreEnabled,
         isLeap = isLeap,
         offers = offers?.let { offers ->
             offers.map { offer ->
                 UiOffer(
-                    offerId = offer.offerId,
+                    id = offer.offerId,
                     tagLabel = offer.tagLabel,
                     offerTypeCode = offer.offerTypeCode,
-                    isExclusive = offer.isExclusive
+                    exclusive = offer.exclusive
                 )
             }
         } ?: emptyList(),
-        menuItems = menuItems.map { menuItem ->
+        uiMenuItems = menuItems.map { menuItem ->
             menuItem.toMenuItemData(
                 currencyPrice,
                 currency.orEmpty()
@@ -103,17 +103,17 @@ fun Restaurant.toRestaurantDataWithMinimumOrder(
                 isFixedAmount = deliveryOffer.isFixedAmount
             )
         },
-        minimumOrderFormatted = formattedMinimumOrder,
-        minimumOrderValue = minimumOrder ?: 0.0,
+        formattedMinimumOrder = formattedMinimumOrder,
+        minimumOrder = minimumOrder ?: 0.0,
         currency = currency.orEmpty(),
         distance = distance ?: 0.0,
-        isNewBranch = branchTimingStatus?.isNew ?: isRecent(),
-        isComingSoon = branchTimingStatus?.isComingSoon ?: hasNoAlphaUtcShift(),
+        isNew = branchTimingStatus?.isNew ?: isRecent(),
+        isSoon = branchTimingStatus?.isComingSoon ?: hasNoAlphaUtcShift(),
         isBusy = branchTimingStatus?.isBusy() ?: isBusy(),
         isClosingSoon = branchTimingStatus?.isClosedSoon ?: isOpenNow(),
-        isNowWorking = isNowWorking,
+        isAvailable = isNowWorking,
         isCharity = isCharity(),
-        logoUrl = logoUrl.orEmpty(),
+        logo = logoUrl.orEmpty(),
         partnerTypeId = partnerTypeId,
         deliveryTypeId = deliveryTypeId
     )
@@ -132,6 +132,6 @@ fun DomainMenuItem.toMenuItemData(
     currency: String
 ): UiMenuItem =
     UiMenuItem(
-        id = id, name = name, imageUrl = logo,
-        priceFormatted = formatMenuItemPrice(currencyPrice, currency),
+        id = id, name = name, logo = logo,
+        formattedPrice = formatMenuItemPrice(currencyPrice, currency),
     )

@@ -11,6 +11,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import net.fendevik.core.ui.GoToTopButtonContent
+import net.fendevik.core.ui.GoToTopIconContent
 
 /**
  * Shown only while the list is moving towards the top and, with the default arguments, only once
@@ -28,7 +29,7 @@ fun LazyListState.GoToTopButton() {
         GoToTopButtonContent(
             scope,
             this@GoToTopButton
-        ).renderContent(this)
+        ) { with(GoToTopIconContent) { invoke() } }
     }
 }
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * refreshToken is nullable but has no default, so by default decoding still requires the key.
  */
 @Serializable
-internal class JwtTokenData(
+class JwtTokenData(
     val jwtToken: String,
     val expiresIn: Long,
     val tokenType: String,

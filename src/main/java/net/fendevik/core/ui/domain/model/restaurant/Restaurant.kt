@@ -1,5 +1,6 @@
 package net.fendevik.core.ui.domain.model.restaurant
 
+import net.fendevik.core.ui.domain.model.menuitem.DomainMenuItem
 import net.fendevik.core.ui.presentation.data.DeliveryType
 import net.fendevik.core.ui.presentation.data.OrderTypes
 import net.fendevik.core.ui.presentation.data.PartnerType
@@ -40,12 +41,12 @@ data class Restaurant(
     val currency: String?,
     val shifts: List<DomainShift>,
     val branchTimingStatus: BranchTimingStatus? = null,
-    val menuItems: List<Any> = emptyList(),
+    val menuItems: List<DomainMenuItem> = emptyList(),
     val createdDate: String,
     var nextAvailableTime: String?,
     val branchOpenStatus: String?,
     val offers: List<Offer2>?,
-    val deliveryOffer: DeliveryOffer2?,
+    val deliveryOffer: DomainDeliveryOffer?,
     val partnerTypeId: PartnerType = PartnerType.Restaurant,
     val deliveryTypeId: DeliveryType = DeliveryType.Fendevik
 ) {

@@ -77,12 +77,12 @@ fun Restaurant.updateActiveShift(): Boolean {
         // Not started yet, so the start time becomes the next available time and the restaurant
         // counts as closed.
         if (startTime != null && currentTime.before(startTime)) {
-            setNextAvailableTime(formatTime(shift?.startTime))
+            nextAvailableTime = formatTime(shift?.startTime)
             return false
         }
 
         if (startTime != null && endTime != null && currentTime.after(startTime) && currentTime.before(endTime)) {
-            setNextAvailableTime(formatTime(shift?.endTime))
+            nextAvailableTime = formatTime(shift?.endTime)
             return true
         }
     }
