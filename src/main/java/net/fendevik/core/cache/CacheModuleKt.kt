@@ -69,7 +69,7 @@ private fun Scope.provideDataStore(context: Context): DataStore<Preferences> {
 }
 
 private fun Scope.provideSettingsSource(params: ParametersHolder): ConfigPreferencesSource {
-    return ConfigPreferencesSourceImpl(
+    return FendevikConfigRepository(
         dataStore = get(),
         json = get(),
         ioDispatcher = get<CoroutineDispatcher>(named(DispatcherQualifier.IO)),

@@ -16,16 +16,16 @@ public val cacheModule: Module = module {
             androidContext(),
             FendevikDatabase::class.java,
             "fendevik_database",
-        ).e()
+        ).fallbackToDestructiveMigration()
             .build()
         // The watcher is given the same name as the database file passed to the builder above.
         PlutoRoomsDBWatcher.watch("fendevik_database", FendevikDatabase::class.java)
         database
     }
     single<CartItemsStore> {
-        get<FendevikDatabase>().cartItemsStore()
+        get<FendevikDatabase>().nationalGameDao()
     }
     single<RestaurantDao> {
-        get<FendevikDatabase>().restaurantDao()
+        get<FendevikDatabase>().cartDao()
     }
 }

@@ -4,7 +4,7 @@ package net.fendevik.core.cache
  * Status is the only nullable field. Choices and options hold the modifier entities that belong to
  * this line.
  */
-internal data class CartItemEntity(
+data class CartItemEntity(
     val id: Int,
     val itemId: String,
     val restaurantId: String,
@@ -14,7 +14,7 @@ internal data class CartItemEntity(
     val variantName: String,
     val variantPrice: Double,
     val variantId: String,
-    val choices: List<ChoiceModifierEntity>,
+    val choices: List<ItemModifierEntity>,
     val options: List<ItemModifierEntity>,
     val quantity: Int,
     val itemPrice: Double,

@@ -22,7 +22,7 @@ class CartItemInsertionAdapter(
         entity: CartItemEntity
     ) {
         // Bind positions are 1-based and follow the column order in createQuery.
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.id.toLong())
         statement.bindString(2, entity.itemId)
         statement.bindString(3, entity.restaurantId)
         statement.bindString(4, entity.branchId)
@@ -32,7 +32,6 @@ class CartItemInsertionAdapter(
         statement.bindDouble(8, entity.variantPrice)
         statement.bindString(9, entity.variantId)
 
-        val fullUrl = this.dao.converters
         val fullyQualifiedName = entity.choices
         val json = Json.Default
         // choices and options are stored as JSON text encoded with Json.Default.

@@ -5,7 +5,7 @@ package net.fendevik.core.cache
  * when nothing would remain.
  */
 internal class CartItemRefreshLambda(
-    private val repository: CartRepositoryImpl,
+    private val repository: CartRepositoryImpl2,
     private val itemId: Int,
     private val threshold: Int
 ) {
@@ -19,7 +19,7 @@ internal class CartItemRefreshLambda(
         val newQty = cartItem.quantity - threshold
         // A zero or negative remainder deletes the item, e.g. quantity 3, threshold 5 gives -2.
         if (newQty > 0) {
-            cartDao.updateItemQuantity(newQty, itemId)
+            cartDao.updateCartItemQuantity(newQty, itemId)
         } else {
             repository.deleteCartItemById(itemId)
         }

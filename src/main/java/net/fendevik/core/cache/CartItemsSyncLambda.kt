@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.firstOrNull
  * restaurant's cart item count in step, and deletes items that would run out.
  */
 internal class CartItemsSyncLambda(
-    private val repository: CartRepositoryImpl,
+    private val repository: CartRepositoryImpl2,
     private val itemId: String,
     private val minQuantity: Int
 ) {
@@ -21,7 +21,7 @@ internal class CartItemsSyncLambda(
         cartItems.forEach { item ->
             val quantity = item.quantity - minQuantity
             if (quantity > 0) {
-                cartDao.updateItemQuantity(quantity, item.id)
+                cartDao.updateCartItemQuantity(quantity, item.id)
 
                 // The restaurant count changes only when the item survives. firstOrNull reads the
                 // flow's current value once.
@@ -30,7 +30,7 @@ internal class CartItemsSyncLambda(
                     .firstOrNull() ?: return@forEach
                 restaurantDao.updateQuantity(
                     restaurantId = restaurantCart.restaurantId,
-                    cartItemsCount = restaurantCart.cartItemsCount - minQuantity,
+                    count = restaurantCart.cartItemsCount - minQuantity,
                     branchId = restaurantCart.branchId
                 )
             } else {

@@ -52,13 +52,13 @@ fun net.fendevik.core.cache.CartItemEntity.toCart(): CartItemWithStatus {
         image = image,
         variantId = variantId,
         variantName = variantName,
-        variantQty = variantPrice,
+        basePrice = variantPrice,
         choices = choices,
         options = options,
         restaurantId = restaurantId,
         branchId = branchId,
         quantity = quantity,
-        itemPrice = itemPrice,
+        unitPrice = itemPrice,
         // Base price (variant price when it differs from the item price) plus all selected modifier options
         totalPrice = (priceVariant ?: itemPrice) +
             choices.sumOf { choice ->

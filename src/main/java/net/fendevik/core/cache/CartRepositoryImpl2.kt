@@ -1,10 +1,12 @@
 package net.fendevik.core.cache
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import net.fendevik.core.cache.domain.model.cart.CartItem
+import net.fendevik.core.cache.domain.model.cart.CartItemWithStatus
 import net.fendevik.core.cache.domain.model.cart.restaurnat.DomainCartRestaurant
 import net.fendevik.core.cache.domain.repository.CacheRepository
 
@@ -13,33 +15,33 @@ import net.fendevik.core.cache.domain.repository.CacheRepository
  * (observeCartRestaurant, updateQuantity), and cartDao for cart item rows.
  */
 internal class CartRepositoryImpl2(
-    private val restaurantDao: CartItemsStore,
-    private val cartDao: RestaurantDao,
+    val restaurantDao: CartItemsStore,
+    val cartDao: RestaurantDao,
     private val ioDispatcher: CoroutineDispatcher
 ) : CacheRepository {
-    override suspend fun clearCart() = withContext(ioDispatcher, ClearCacheLambda(this@CartRepositoryImpl2))
+    override suspend fun clearCart() = withContext(ioDispatcher) { ClearCacheLambda(this@CartRepositoryImpl2)() }
 
     override suspend fun insertCart(cartItem: CartItem, restaurant: DomainCartRestaurant) {
-        withContext(ioDispatcher, CartSyncJob(cartItem, this, restaurant))
+        withContext(ioDispatcher) { CartSyncJob(cartItem, this@CartRepositoryImpl2, restaurant).run() }
     }
 
     override suspend fun deleteRestaurantCart(restaurantId: String) =
-        withContext(ioDispatcher, CartItemCleanupLambda(this@CartRepositoryImpl2, restaurantId))
+        withContext(ioDispatcher) { cleanupCartItem(this@CartRepositoryImpl2, restaurantId) }
 
     override suspend fun deleteBranchCart(
         restaurantId: String,
         branchId: String
     ) {
-        withContext(ioDispatcher, DeleteByKeysLambda(this, restaurantId, branchId))
+        withContext(ioDispatcher) { DeleteByKeysLambda(this@CartRepositoryImpl2, restaurantId, branchId)() }
     }
 
     override suspend fun updateItemQuantity(itemId: String, quantity: Int) {
-        withContext(ioDispatcher, CartItemsSyncLambda(this@CartRepositoryImpl2, itemId, quantity))
+        withContext(ioDispatcher) { CartItemsSyncLambda(this@CartRepositoryImpl2, itemId, quantity)() }
     }
 
     override suspend fun adjustCartByItem(itemId: String, quantity: Int) {
         withContext(ioDispatcher) {
-            val existingCart = cartDao.getCartItemsByIdSync(itemId)
+            val existingCart = cartDao.getCartItemsByItemId(itemId)
 
             // No matching rows means nothing changes, so no restaurant count is touched.
             if (existingCart.isEmpty()) return@withContext
@@ -122,9 +124,11 @@ internal class CartRepositoryImpl2(
     override suspend fun observeCartItems(
         restaurantId: String,
         branchId: String
-    ) = ListMappingFlow(cartDao.cartItems(restaurantId, branchId)).flowOn(ioDispatcher)
+    ): Flow<List<CartItemWithStatus>> =
+        @Suppress("UNCHECKED_CAST")
+        (UnitCacheFlow(cartDao.cartItems(restaurantId, branchId)) as Flow<List<CartItemWithStatus>>).flowOn(ioDispatcher)
 
     override suspend fun setItemQuantity(itemId: Int, quantity: Int) {
-        withContext(ioDispatcher, CartItemRefreshLambda(this@CartRepositoryImpl2, itemId, quantity))
+        withContext(ioDispatcher) { CartItemRefreshLambda(this@CartRepositoryImpl2, itemId, quantity)() }
     }
 }

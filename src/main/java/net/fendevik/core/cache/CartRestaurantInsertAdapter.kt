@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import kotlinx.serialization.json.Json
 import net.fendevik.core.cache.data.local.database.FendevikDatabase_Impl
 
-internal class CartRestaurantInsertAdapter(private val converters: CartRestaurantDao, database: FendevikDatabase_Impl) : EntityInsertionAdapter<CartRestaurantEntity>(database) {
+class CartRestaurantInsertAdapter(private val converters: CartRestaurantDao_Impl, database: FendevikDatabase_Impl) : EntityInsertionAdapter<CartRestaurantEntity>(database) {
 
     /**
      * OR IGNORE skips a row that conflicts with an existing one instead of replacing it.

@@ -1,8 +1,8 @@
 package net.fendevik.core.cache
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import kotlinx.serialization.json.Json
 import java.util.concurrent.Callable
 
@@ -13,18 +13,18 @@ public class CartRestaurantQuery(
 
     override fun call(): CartRestaurantEntity? {
         // The cursor is closed in the finally block whether mapping returns or throws.
-        val `_cursor` = DBUtil.query(dao.database, statement, false, null)
+        val `_cursor` = query(dao.database, statement, false, null)
         try {
             // Each lookup throws if the result lacks the named column, so a renamed column fails
             // here and is never read from the wrong slot.
-            val `_cursorIndexOfId` = CursorUtil.getColumnIndexOrThrow(`_cursor`, "id")
-            val `_cursorIndexOfBranchId` = CursorUtil.getColumnIndexOrThrow(`_cursor`, "branchId")
-            val `_cursorIndexOfName` = CursorUtil.getColumnIndexOrThrow(`_cursor`, "name")
-            val `_cursorIndexOfImage` = CursorUtil.getColumnIndexOrThrow(`_cursor`, "image")
-            val `_cursorIndexOfCartItemsCount` = CursorUtil.getColumnIndexOrThrow(`_cursor`, "cartItemsCount")
-            val `_cursorIndexOfMinimumOrderPrice` = CursorUtil.getColumnIndexOrThrow(`_cursor`,
+            val `_cursorIndexOfId` = getColumnIndexOrThrow(`_cursor`, "id")
+            val `_cursorIndexOfBranchId` = getColumnIndexOrThrow(`_cursor`, "branchId")
+            val `_cursorIndexOfName` = getColumnIndexOrThrow(`_cursor`, "name")
+            val `_cursorIndexOfImage` = getColumnIndexOrThrow(`_cursor`, "image")
+            val `_cursorIndexOfCartItemsCount` = getColumnIndexOrThrow(`_cursor`, "cartItemsCount")
+            val `_cursorIndexOfMinimumOrderPrice` = getColumnIndexOrThrow(`_cursor`,
                     "minimumOrderPrice")
-            val `_cursorIndexOfDeliveryOffer` = CursorUtil.getColumnIndexOrThrow(`_cursor`, "deliveryOffer")
+            val `_cursorIndexOfDeliveryOffer` = getColumnIndexOrThrow(`_cursor`, "deliveryOffer")
             val _result: CartRestaurantEntity?
             if (`_cursor`.moveToFirst()) {
                 val _tmpId: String

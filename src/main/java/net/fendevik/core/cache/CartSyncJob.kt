@@ -8,7 +8,7 @@ import net.fendevik.core.cache.domain.model.cart.restaurnat.DomainCartRestaurant
  * Adds one cart item to the local cart. It creates the restaurant's cart row if there is none, or
  * else raises its item count. An item equal to one already stored is merged into it.
  */
-class CartSyncJob(
+internal class CartSyncJob(
     private val cartItem: CartItem,
     private val cartDataSources: CartRepositoryImpl2,
     private val restaurant: DomainCartRestaurant,
@@ -20,12 +20,12 @@ class CartSyncJob(
         // the stored ones below.
         val choices = cartItem.choices.map { itemModifierEntity ->
             ItemModifierEntity(
-                modifierId = itemModifierEntity.modifierId,
-                modifierName = itemModifierEntity.name,
+                id = itemModifierEntity.id,
+                name = itemModifierEntity.name,
                 options = itemModifierEntity.options.map { item ->
                     ModifierOptionEntity(
-                        optionId = item.optionId,
-                        optionName = item.name,
+                        id = item.id,
+                        name = item.name,
                         price = item.price,
                         quantity = item.quantity
                     )
@@ -35,12 +35,12 @@ class CartSyncJob(
 
         val options = cartItem.options.map { itemModifierEntity ->
             ItemModifierEntity(
-                modifierId = itemModifierEntity.modifierId,
-                modifierName = itemModifierEntity.name,
+                id = itemModifierEntity.id,
+                name = itemModifierEntity.name,
                 options = itemModifierEntity.options.map { item ->
                     ModifierOptionEntity(
-                        optionId = item.optionId,
-                        optionName = item.name,
+                        id = item.id,
+                        name = item.name,
                         price = item.price,
                         quantity = item.quantity
                     )
@@ -69,7 +69,7 @@ class CartSyncJob(
         // inserted. For example, a count of 3 plus 2 added gives 5.
         insertRestaurantCartIfNeeded(newItem)
         // An item with the same variant, options and choices is merged by adding up the quantities
-        val existingItem = cartDataSources.cartDao.getCartItemsOnce(cartItem.itemId).find {
+        val existingItem = cartDataSources.cartDao.getCartItemsByItemId(cartItem.itemId).find {
             // List equality depends on order, so the same options in a different order do not
             // match. Price and special instructions are not compared. When items merge, the stored
             // row keeps its own instructions.

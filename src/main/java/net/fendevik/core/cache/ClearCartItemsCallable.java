@@ -10,13 +10,13 @@ public final class ClearCartItemsCallable implements Callable {
     /*
     * Properties
     * */
-    public final CartRestaurantDao cartItemDao;
+    public final CartRestaurantDao_Impl cartItemDao;
 
 
     /*
     * Constructors
     * */
-    public ClearCartItemsCallable(final CartRestaurantDao cartItemDao) {
+    public ClearCartItemsCallable(final CartRestaurantDao_Impl cartItemDao) {
         this.cartItemDao = cartItemDao;
     }
 
@@ -27,25 +27,25 @@ public final class ClearCartItemsCallable implements Callable {
     // Runs the shared statement inside a transaction.
     @Override
     public Object call() {
-        // The statement is taken from clearAdapter and must go back to it in the outer finally
+        // The statement is taken from clearStatement and must go back to it in the outer finally
         // below.
-        SupportSQLiteStatement stmt = this.cartItemDao.clearAdapter.b();
+        SupportSQLiteStatement stmt = this.cartItemDao.clearStatement.acquire();
 
         Unit result;
         try {
-            this.cartItemDao.database.e();
+            this.cartItemDao.database.beginTransaction();
 
             try {
-                stmt.A();
-                this.cartItemDao.database.D();
+                stmt.executeUpdateDelete();
+                this.cartItemDao.database.setTransactionSuccessful();
                 result = Unit.INSTANCE;
             } finally {
-                // This runs even when A() or D() throws, and D() is reached only after A()
-                // returns.
-                this.cartItemDao.database.i();
+                // This runs even when executeUpdateDelete() or setTransactionSuccessful() throws, and
+                // setTransactionSuccessful() is reached only after executeUpdateDelete() returns.
+                this.cartItemDao.database.endTransaction();
             }
         } finally {
-            this.cartItemDao.clearAdapter.h(stmt);
+            this.cartItemDao.clearStatement.release(stmt);
         }
         // This is reached only when nothing threw, so the result is always Unit.
         return result;

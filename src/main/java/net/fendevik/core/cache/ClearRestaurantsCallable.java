@@ -29,23 +29,23 @@ public final class ClearRestaurantsCallable implements Callable {
     public Object call() {
         // The statement is taken from deleteAllStatement and must go back to it in the outer
         // finally below.
-        SupportSQLiteStatement stmt = this.restaurantDao.deleteAllStatement.b();
+        SupportSQLiteStatement stmt = this.restaurantDao.deleteAllStatement.acquire();
 
         Unit result;
         try {
-            this.restaurantDao.database.e();
+            this.restaurantDao.database.beginTransaction();
 
             try {
-                stmt.A();
-                this.restaurantDao.database.D();
+                stmt.executeUpdateDelete();
+                this.restaurantDao.database.setTransactionSuccessful();
                 result = Unit.INSTANCE;
             } finally {
-                // This runs even when A() or D() throws, and D() is reached only after A()
-                // returns.
-                this.restaurantDao.database.i();
+                // This runs even when executeUpdateDelete() or setTransactionSuccessful() throws, and
+                // setTransactionSuccessful() is reached only after executeUpdateDelete() returns.
+                this.restaurantDao.database.endTransaction();
             }
         } finally {
-            this.restaurantDao.deleteAllStatement.h(stmt);
+            this.restaurantDao.deleteAllStatement.release(stmt);
         }
         // This is reached only when nothing threw, so the result is always Unit.
         return result;

@@ -22,7 +22,7 @@ import net.fendevik.core.cache.extensions.withCacheKey
  */
 class FendevikConfigRepository(
     private val dataStore: DataStore<Preferences>,
-    private val json: Json,
+    internal val json: Json,
     private val ioDispatcher: CoroutineDispatcher,
 ) : ConfigPreferencesSource {
     /**

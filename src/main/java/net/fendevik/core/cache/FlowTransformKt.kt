@@ -5,7 +5,8 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Wraps a cached flow together with the transform to apply to its values.
  */
-public fun <TCache, T> Flow<TCache>.transformCache(transform: (TCache) -> T): TransformedCacheFlow<TCache, T> {
+@Suppress("UNCHECKED_CAST")
+public fun <TCache, T> Flow<TCache>.transformCache(transform: (TCache) -> T): Flow<T?> {
     // Neither collects this flow nor calls transform here; it only pairs them.
-    return TransformedCacheFlow(this, transform)
+    return TransformedCacheFlow(this, transform) as Flow<T?>
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names become the serialized keys, so renaming one changes the stored format.
  */
 @Serializable
-internal data class ItemModifierEntity(
+data class ItemModifierEntity(
     val id: String,
     val name: String,
     val options: List<ModifierOptionEntity>,

@@ -15,13 +15,13 @@ public final class MappedCacheFlow implements Flow {
     * Fields
     * */
     public final Flow upstream;
-    public final ConfigRepository transform;
+    public final FendevikConfigRepository transform;
 
 
     /*
     * Constructors
     * */
-    public MappedCacheFlow(final Flow upstream, final ConfigRepository transform) {
+    public MappedCacheFlow(final Flow upstream, final FendevikConfigRepository transform) {
         this.upstream = upstream;
         this.transform = transform;
     }

@@ -6,7 +6,7 @@ import net.fendevik.core.cache.data.local.data.nationalGameConfig.NationalGameCo
 // Decodes the stored JSON string into a NationalGameConfig and passes it downstream.
 class NationalGameConfigFlowMapper(
     private val downstream: FlowCollector<NationalGameConfig?>,
-    private val repository: AppConfigRepository
+    private val repository: FendevikConfigRepository
 ) : FlowCollector<Any?> {
     /**
      * An absent stored value emits null. Malformed JSON makes decodeFromString throw.

@@ -12,7 +12,7 @@ import net.fendevik.core.cache.data.local.source.payment.PaymentSource
  */
 internal class PaymentLocalSourceImpl(
     private val dataStore: DataStore<Preferences>,
-    private val json: Json,
+    internal val json: Json,
     private val ioDispatcher: CoroutineDispatcher
 ) : PaymentSource {
 }

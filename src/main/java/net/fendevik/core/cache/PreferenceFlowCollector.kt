@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Emits the value stored under the key, or the default when it is missing.
 public class PreferenceFlowCollector<T>(
-    public val upstream: FlowCollector<T>,
+    public val upstream: FlowCollector<T?>,
     public val key: Preferences.Key<T>,
-    public val defaultValue: T,
+    public val defaultValue: T?,
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A key that has no value falls back to the default, so every snapshot emits exactly one

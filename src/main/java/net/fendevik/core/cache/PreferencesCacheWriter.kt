@@ -2,12 +2,12 @@ package net.fendevik.core.cache
 
 import androidx.datastore.preferences.core.MutablePreferences
 import kotlinx.serialization.encodeToString
-import net.fendevik.core.cache.data.local.data.SelectedPaymentMethod
+import net.fendevik.core.cache.data.local.data.SelectedPaymentMethod2
 
 // Stores the selected payment methods map as JSON in the preferences.
-class PreferencesCacheWriter(
+internal class PreferencesCacheWriter(
     private val store: PaymentLocalSourceImpl,
-    private val cacheMap: HashMap<String, SelectedPaymentMethod>
+    private val cacheMap: HashMap<String, SelectedPaymentMethod2>
 ) : suspend (MutablePreferences) -> Unit {
 
     /**

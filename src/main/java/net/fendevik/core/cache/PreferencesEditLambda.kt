@@ -7,7 +7,7 @@ import net.fendevik.core.cache.data.local.data.AppConfigData
  * Stores [entity] as JSON under the config preference key.
  */
 internal class PreferencesEditLambda(
-    private val holder: PreferencesDataSourceImpl,
+    private val holder: ConfigLocalSource,
     private val entity: AppConfigData,
 ) {
     suspend operator fun invoke(pref: MutablePreferences) {

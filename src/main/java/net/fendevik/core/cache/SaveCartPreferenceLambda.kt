@@ -6,8 +6,8 @@ import net.fendevik.core.cache.data.local.data.JwtTokenData
 /**
  * Stores the JWT data as JSON under jwtTokenKey and overwrites any earlier value.
  */
-fun saveJwtToken(
-    repository: UserPreferencesRepository,
+internal fun saveJwtToken(
+    repository: UserLocalDataSourceImpl,
     data: JwtTokenData
 ): suspend (MutablePreferences) -> Unit = { preferences ->
     preferences[CartPreferenceKeys.jwtTokenKey] = repository.json

@@ -3,18 +3,18 @@ package net.fendevik.core.cache
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.serialization.builtins.nullable
-import net.fendevik.core.common.data.BaseLatLng2
+import net.fendevik.core.common.data.BaseLatLng
 
 /**
  * A null location is written as the JSON text null, and the key is kept.
  */
-fun saveNullableData(
+internal fun saveNullableData(
     key: Preferences.Key<String>,
-    repository: UserPreferencesRepository,
-    data: BaseLatLng2?
+    repository: UserLocalDataSourceImpl,
+    data: BaseLatLng?
 ): suspend (MutablePreferences) -> Unit = { preferences ->
     preferences[key] = repository.json.encodeToString(
-        BaseLatLng2.serializer().nullable,
+        BaseLatLng.serializer().nullable,
         data
     )
 }

@@ -6,8 +6,8 @@ import net.fendevik.core.cache.data.local.data.LocalUserAddress
 /**
  * Stores the address as JSON under addressStateKey and overwrites any earlier value.
  */
-fun saveAddressState(
-    repository: UserPreferencesRepository,
+internal fun saveAddressState(
+    repository: UserLocalDataSourceImpl,
     data: LocalUserAddress
 ): suspend (MutablePreferences) -> Unit = { preferences ->
     preferences[CartPreferenceKeys.addressStateKey] = repository.json.encodeToString(

@@ -5,8 +5,8 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 
 // DataStore edit block that stores the given strings as a JSON list.
-fun saveSearchHistory(
-    repository: UserPreferencesRepository,
+internal fun saveSearchHistory(
+    repository: UserLocalDataSourceImpl,
     items: List<String>
 ): suspend (MutablePreferences) -> Unit = { preferences ->
     preferences[CartPreferenceKeys.searchHistoryKey] = repository.json.encodeToString(

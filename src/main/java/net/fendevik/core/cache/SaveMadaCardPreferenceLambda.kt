@@ -6,8 +6,8 @@ import net.fendevik.core.cache.data.local.data.AccessTokenData
 /**
  * Stores the token as JSON under tokenKey and overwrites any earlier value.
  */
-fun saveAccessToken(
-    repository: UserPreferencesRepository,
+internal fun saveAccessToken(
+    repository: UserLocalDataSourceImpl,
     data: AccessTokenData
 ): suspend (MutablePreferences) -> Unit = { preferences ->
     preferences[CartPreferenceKeys.tokenKey] = repository.json.encodeToString(

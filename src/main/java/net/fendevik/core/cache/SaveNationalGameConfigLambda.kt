@@ -1,6 +1,7 @@
 package net.fendevik.core.cache
 
 import androidx.datastore.preferences.core.MutablePreferences
+import kotlinx.serialization.encodeToString
 import net.fendevik.core.cache.data.local.data.nationalGameConfig.NationalGameConfig
 
 class SaveNationalGameConfigLambda(repository: FendevikConfigRepository, config: NationalGameConfig) {

@@ -3,7 +3,7 @@ package net.fendevik.core.cache;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlin.jvm.functions.l;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -16,13 +16,13 @@ public final class TransformedCacheFlow implements Flow {
     * Fields
     * */
     public final Flow upstream;
-    public final l transform;
+    public final Function1 transform;
 
 
     /*
     * Constructors
     * */
-    public TransformedCacheFlow(final Flow upstream, final l transform) {
+    public TransformedCacheFlow(final Flow upstream, final Function1 transform) {
         this.upstream = upstream;
         this.transform = transform;
     }

@@ -17,10 +17,10 @@ import net.fendevik.core.cache.data.local.data.JwtTokenData
 import net.fendevik.core.cache.data.local.data.UserLocal
 import net.fendevik.core.cache.data.local.data.UserLocation
 import net.fendevik.core.cache.data.local.source.user.UserSource
-import net.fendevik.core.cache.extensions.BaseBlockingState
 import net.fendevik.core.cache.extensions.isTokenValid
+import net.fendevik.core.cache.extensions.withCacheKey
 import net.fendevik.core.cache.extensions.parseToken
-import net.fendevik.core.common.data.BaseLatLng2
+import net.fendevik.core.common.data.BaseLatLng
 
 /**
  * Each value is kept as one string under its own preference key, mostly as JSON. Observers read
@@ -28,14 +28,14 @@ import net.fendevik.core.common.data.BaseLatLng2
  */
 internal class UserLocalDataSourceImpl(
     private val dataStore: DataStore<Preferences>,
-    private val json: Json,
+    internal val json: Json,
     private val ioDispatcher: CoroutineDispatcher,
 ) : UserSource {
     /**
      * An absent key yields null, so observers see null after clearUser.
      */
     override fun observeUser(): Flow<UserLocal?> =
-        BaseBlockingState(dataStore.data, CartPreferenceKeys.userKey, null)
+        dataStore.data.withCacheKey(CartPreferenceKeys.userKey, null)
             .map(::decodeAccount)
             .flowOn(ioDispatcher)
 
@@ -52,12 +52,12 @@ internal class UserLocalDataSourceImpl(
         }
     }
 
-    override fun observeToken(): Flow<JwtTokenData?> =
-        BaseBlockingState(dataStore.data, CartPreferenceKeys.jwtTokenKey, null)
+    override fun observeJwtToken(): Flow<JwtTokenData?> =
+        dataStore.data.withCacheKey(CartPreferenceKeys.jwtTokenKey, null)
             .map(::decodeJwt)
             .flowOn(ioDispatcher)
 
-    override suspend fun saveToken(token: JwtTokenData) {
+    override suspend fun saveJwtToken(token: JwtTokenData) {
         dataStore.edit { preferences ->
             preferences[CartPreferenceKeys.jwtTokenKey] =
                 json.encodeToString(JwtTokenData.serializer(), token)
@@ -68,40 +68,40 @@ internal class UserLocalDataSourceImpl(
      * Emits whether the jwtToken held under tokenKey is valid. distinctUntilChanged drops repeats,
      * so collectors only hear when validity flips.
      */
-    override fun observeAddress(): Flow<Boolean> =
-        observePhone().map { token ->
+    override fun isJwtTokenValid(): Flow<Boolean> =
+        observeJwtToken().map { token ->
             token?.jwtToken?.parseToken().isTokenValid()
         }.flowOn(ioDispatcher).distinctUntilChanged()
 
-    override fun observePhone(): Flow<AccessTokenData?> =
-        BaseBlockingState(dataStore.data, CartPreferenceKeys.tokenKey, null)
+    override fun observeAccessToken(): Flow<AccessTokenData?> =
+        dataStore.data.withCacheKey(CartPreferenceKeys.tokenKey, null)
             .map(::decodeAddress)
             .flowOn(ioDispatcher)
 
-    override suspend fun saveAddress(address: AccessTokenData) {
+    override suspend fun saveAccessToken(token: AccessTokenData) {
         dataStore.edit { preferences ->
             preferences[CartPreferenceKeys.tokenKey] =
-                json.encodeToString(AccessTokenData.serializer(), address)
+                json.encodeToString(AccessTokenData.serializer(), token)
         }
     }
 
-    override fun observeEmail(): Flow<String?> =
-        BaseBlockingState(dataStore.data, CartPreferenceKeys.oneSignalTokenKey, null).flowOn(ioDispatcher)
+    override fun observeOneSignalToken(): Flow<String?> =
+        dataStore.data.withCacheKey(CartPreferenceKeys.oneSignalTokenKey, null).flowOn(ioDispatcher)
 
     /**
      * The trailing let discards the Preferences that edit returns, so this returns Unit.
      */
-    override suspend fun savePhone(phone: String) = dataStore.edit { it[CartPreferenceKeys.oneSignalTokenKey] = phone }.let {}
+    override suspend fun saveOneSignalToken(token: String) = dataStore.edit { it[CartPreferenceKeys.oneSignalTokenKey] = token }.let {}
 
     /**
-     * Removes the same entry savePhone writes.
+     * Removes the same entry saveOneSignalToken writes.
      */
-    override suspend fun getUserId() {
+    override suspend fun clearOneSignalToken() {
         dataStore.edit { it.remove(CartPreferenceKeys.oneSignalTokenKey) }
     }
 
     override fun observeLanguage(): Flow<String?> =
-        BaseBlockingState(dataStore.data, CartPreferenceKeys.countryIdKey, null).flowOn(ioDispatcher)
+        dataStore.data.withCacheKey(CartPreferenceKeys.countryIdKey, null).flowOn(ioDispatcher)
 
     override suspend fun saveLanguage(language: String) {
         dataStore.edit { preferences ->
@@ -109,19 +109,19 @@ internal class UserLocalDataSourceImpl(
         }
     }
 
-    override fun observeLocation(): Flow<BaseLatLng2?> =
+    override fun observeLocation(): Flow<BaseLatLng?> =
         observeGeoPointForKey(CartPreferenceKeys.currentLocationKey)
 
     override suspend fun saveLocation(latitude: Double, longitude: Double) {
-        val point = BaseLatLng2(latitude, longitude)
+        val point = BaseLatLng(latitude, longitude)
         dataStore.edit { preferences ->
             preferences[CartPreferenceKeys.currentLocationKey] =
-                json.encodeToString(BaseLatLng2.serializer(), point)
+                json.encodeToString(BaseLatLng.serializer(), point)
         }
     }
 
     override fun observeSettings(): Flow<UserLocation?> =
-        BaseBlockingState(dataStore.data, CartPreferenceKeys.userLocationFallbackKey, null)
+        dataStore.data.withCacheKey(CartPreferenceKeys.userLocationFallbackKey, null)
             .map(::decodeUserProfile)
             .flowOn(ioDispatcher)
 
@@ -132,19 +132,19 @@ internal class UserLocalDataSourceImpl(
         }
     }
 
-    override fun observeName(): Flow<List<String>> =
-        BaseBlockingState(dataStore.data, CartPreferenceKeys.searchHistoryKey, null)
+    override fun observeSearchHistory(): Flow<List<String>> =
+        dataStore.data.withCacheKey(CartPreferenceKeys.searchHistoryKey, null)
             .map(::decodeStringList)
             .flowOn(ioDispatcher)
 
     // Moves the entry to the front of the stored history and caps its length.
-    override suspend fun saveCart(cart: String) {
+    override suspend fun saveSearchHistory(entry: String) {
         // Reads the stored list once. If the key is absent, the list is empty.
-        val existing = observeName().firstOrNull() ?: emptyList()
+        val existing = observeSearchHistory().firstOrNull() ?: emptyList()
         val combinedItems = mutableListOf<String>()
-        combinedItems += cart
+        combinedItems += entry
         // Example: with [a, b, c] stored, saving b gives [b, a, c]. Saving d gives [d, a, b, c].
-        combinedItems += existing.filter { recentCart -> recentCart != cart }
+        combinedItems += existing.filter { recentCart -> recentCart != entry }
         // Keeps the newest MaxRecentCartHistoryLength entries and drops the oldest beyond that.
         val history = combinedItems.take(MaxRecentCartHistoryLength)
         dataStore.edit { preferences ->
@@ -154,10 +154,10 @@ internal class UserLocalDataSourceImpl(
     }
 
     /**
-     * The key must hold a JSON-encoded BaseLatLng2, as saveLocation writes it.
+     * The key must hold a JSON-encoded BaseLatLng, as saveLocation writes it.
      */
-    fun observeGeoPointForKey(key: Preferences.Key<String>): Flow<BaseLatLng2?> =
-        BaseBlockingState(dataStore.data, key, null)
+    fun observeGeoPointForKey(key: Preferences.Key<String>): Flow<BaseLatLng?> =
+        dataStore.data.withCacheKey(key, null)
             .map(::decodeGeoPoint)
             .flowOn(ioDispatcher)
 
@@ -165,8 +165,8 @@ internal class UserLocalDataSourceImpl(
      * Every decoder maps an absent key to null. Malformed JSON makes decodeFromString throw, which
      * ends the observing flow with that error.
      */
-    private fun decodeGeoPoint(value: String?): BaseLatLng2? =
-        value?.let { json.decodeFromString<BaseLatLng2?>(it) }
+    private fun decodeGeoPoint(value: String?): BaseLatLng? =
+        value?.let { json.decodeFromString<BaseLatLng?>(it) }
 
     /**
      * An absent key gives an empty list rather than null.

@@ -37,7 +37,7 @@ internal class UserInfoRemoteDataSourceImpl(
                 // first() takes only the currently cached value and does not wait for later
                 // updates. A missing user gives a null token.
                 AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
-                AuthType.JWT -> userSource.observeJwt().first()?.jwt
+                AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
             }
             // With a null or empty token the request is still sent, just without an Authorization
             // header.

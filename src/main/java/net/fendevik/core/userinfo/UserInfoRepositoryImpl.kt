@@ -26,25 +26,25 @@ internal class UserInfoRepositoryImpl(
         val id = user.userId ?: Long.MIN_VALUE
         val mobileNumber = user.mobile.orEmpty()
         val name = user.name.orEmpty()
-        val isPrime = user.isPrime ?: false
+        val isPrime = user.prime ?: false
         // Saved before emitting, so collectors see the cache already updated. The language field
-        // is stored as null.
+        // prime expiry date is stored as null.
         local.saveProfile(
             UserLocal(
                 name = name,
-                id = id,
-                mobileNumber = mobileNumber,
+                userId = id,
+                mobile = mobileNumber,
                 isPrime = isPrime,
-                language = null,
+                primeExpiryDate = null,
             )
         )
 
         emit(
             UserInfo(
                 name = name,
-                id = id,
-                mobileNumber = mobileNumber,
-                isPrime = isPrime,
+                userId = id,
+                mobile = mobileNumber,
+                prime = isPrime,
             )
         )
     }.flowOn(ioDispatcher)

@@ -1,9 +1,10 @@
 package net.fendevik.core.zendesk
 
 import android.util.Base64
+import net.fendevik.stubs.NativeKeys
 
 class ProductionZendeskConfig : ZendeskConfig {
-    private external fun getNativeZendeskProductionChannelKey(): ByteArray
+    private fun getNativeZendeskProductionChannelKey(): ByteArray = NativeKeys.key("native-lib", "zendeskProductionChannelKey")
 
     fun getEncodedChannelKey(): String {
         // NO_WRAP keeps the encoded key on one line with no newline characters.
@@ -18,7 +19,7 @@ class ProductionZendeskConfig : ZendeskConfig {
          * Loads native-lib when the class is initialized, before the external function can run.
          */
         init {
-            System.loadLibrary("native-lib")
+            NativeKeys.loadLibrary("native-lib")
         }
     }
 }

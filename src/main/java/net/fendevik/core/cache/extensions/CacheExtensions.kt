@@ -8,21 +8,23 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.jsonPrimitive
-import net.fendevik.core.cache.ErrorHandlingLambda
+import net.fendevik.core.cache.ignoreError
 import net.fendevik.core.cache.PreferenceFlow
 import net.fendevik.core.common.extensions.catchError
 
 /**
  * Wraps this flow with error handling and binds it to the given preference key and default value
  */
-fun <T> Flow<T>.withCacheKey(
+fun <T> Flow<Preferences>.withCacheKey(
     key: Preferences.Key<T>,
-    defaultValue: T,
-): Flow<T> {
+    defaultValue: T?,
+): Flow<T?> {
     return PreferenceFlow(
-        catchError(ErrorHandlingLambda()),
+        catchError(ignoreError),
         key,
         defaultValue,
     )
@@ -74,3 +76,19 @@ private fun parseExpiryDate(expiryDateString: String?): Date? {
     }
     return null
 }
+
+/**
+ * The payload of this JWT as JSON, or null when it is not a well-formed token.
+ */
+fun String.parseToken(): JsonObject? = try {
+    Json.parseToJsonElement(String(Base64.decode(split(".")[1], Base64.URL_SAFE), Charsets.UTF_8)).jsonObject
+} catch (exception: Exception) {
+    null
+}
+
+/**
+ * True while the payload's expiry ("exp", in seconds) is ahead; a missing payload or expiry is not
+ * valid.
+ */
+fun JsonObject?.isTokenValid(): Boolean =
+    this?.get("exp")?.jsonPrimitive?.longOrNull?.let { it * 1000 > System.currentTimeMillis() } ?: false

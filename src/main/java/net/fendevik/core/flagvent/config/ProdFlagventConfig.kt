@@ -1,6 +1,7 @@
 package net.fendevik.core.flagvent.config
 
 import net.fendevik.core.flagvent.FlagventListener
+import net.fendevik.stubs.NativeKeys
 
 /**
  * Loads the native library before any call, because both keys come from native code.
@@ -8,8 +9,8 @@ import net.fendevik.core.flagvent.FlagventListener
 class ProdFlagventConfig : FlagventListener {
 
     // Keys are provided by the bundled "core-flagvent" native library
-    private external fun getNativeAmplitudeKey(): ByteArray
-    private external fun getNativeAmplitudeFeatureFlagKey(): ByteArray
+    private fun getNativeAmplitudeKey(): ByteArray = NativeKeys.key("core-flagvent", "amplitudeKey")
+    private fun getNativeAmplitudeFeatureFlagKey(): ByteArray = NativeKeys.key("core-flagvent", "amplitudeFeatureFlagKey")
 
     override fun getAmplitudeKey(): String {
         // String(ByteArray) decodes with the platform default charset, which is UTF-8 on Android.
@@ -26,7 +27,7 @@ class ProdFlagventConfig : FlagventListener {
          * external method can run.
          */
         init {
-            System.loadLibrary("core-flagvent")
+            NativeKeys.loadLibrary("core-flagvent")
         }
     }
 }

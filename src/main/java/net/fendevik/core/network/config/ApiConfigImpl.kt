@@ -1,5 +1,6 @@
 package net.fendevik.core.network.config
 
+import net.fendevik.application.BackendSetting
 import net.fendevik.core.network.data.local.source.keys.LocalKeys
 import net.fendevik.core.network.data.local.source.keys.LocalKeysSourceImpl
 
@@ -10,11 +11,11 @@ import net.fendevik.core.network.data.local.source.keys.LocalKeysSourceImpl
 class ApiConfigImpl(private val localKeysSource: LocalKeys) :
     NetworkConfig {
     override fun getBaseUrl(): String {
-        return "https://api.staging.svc.example/"
+        return BackendSetting.url("https://api.staging.svc.example/")
     }
 
     override fun getAuthUrl(): String {
-        return "https://portal-gateway.example/"
+        return BackendSetting.url("https://portal-gateway.example/")
     }
 
     override fun getApiKey(): String {

@@ -9,7 +9,7 @@ import net.fendevik.core.common.data.remote.dto.RefreshTokenDto
  * Stores the current time in whole seconds: 1700000000123 ms becomes 1700000000. A missing
  * expiresIn becomes Long.MIN_VALUE.
  */
-fun RefreshTokenDto.toCacheEntity(): JwtTokenData =
+internal fun RefreshTokenDto.toCacheEntity(): JwtTokenData =
     JwtTokenData(
         accessToken ?: "",
         expiresIn ?: Long.MIN_VALUE,

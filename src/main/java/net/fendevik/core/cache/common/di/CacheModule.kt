@@ -7,7 +7,7 @@ import net.fendevik.core.cache.RestaurantDao
 import net.fendevik.core.cache.cacheModules
 import net.fendevik.core.cache.domain.repository.CacheRepository
 import net.fendevik.core.common.data.DispatcherQualifier
-import net.fendevik.core.common.di.CoreModule
+import net.fendevik.core.common.di.coreModule
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module as koinModule
@@ -23,10 +23,12 @@ private val cacheModule = koinModule {
  * Load this whole list: the repository's get() calls need CartItemsStore, RestaurantDao and the
  * IO-named dispatcher registered in the same Koin context.
  */
-val modules = CoreModule.module
-    .plus(cacheModules)
-    .plus(net.fendevik.core.cache.module)
-    .plus(cacheModule)
+object CacheModule {
+    val modules = coreModule
+        .plus(cacheModules)
+        .plus(net.fendevik.core.cache.cacheModule)
+        .plus(cacheModule)
+}
 
 private fun Module.defineRepository() {
     // single keeps one shared repository instance for the app's lifetime.

@@ -14,6 +14,6 @@ internal class ErrorRecoveryAction(
      * Every failure goes to NetworkErrorMapper along with the onError callback.
      */
     suspend operator fun invoke(cause: Throwable, request: HttpRequest) {
-        NetworkErrorMapper.mapAndThrow(cause, context, json, onError)
+        mapAndThrow(cause, context, json, onError)
     }
 }

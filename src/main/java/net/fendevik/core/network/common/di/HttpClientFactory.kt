@@ -16,6 +16,8 @@ import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logging
 import io.ktor.client.request.header
+import io.ktor.client.plugins.auth.providers.RefreshTokensParams
+import io.ktor.client.plugins.auth.providers.BearerTokens
 import io.ktor.http.HttpHeaders
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.flow.first
@@ -94,13 +96,13 @@ internal object HttpClientFactory {
         // The default request block is applied to each request, so the user id is read fresh every
         // time. runBlocking blocks that calling thread until the user flow emits once. let runs
         // even with no user, which sends an empty userId.
-        runBlocking { userDataSource.getUserFlow().first() }?.userId.let { userId ->
+        runBlocking { userDataSource.observeUser().first() }?.userId.let { userId ->
             url(baseUrl)
             header(
-                HttpHeaders.C,
+                HttpHeaders.UserAgent,
                 "os=android appVersion=30619 userId=${userId ?: ""}"
             )
-            header(HttpHeaders.e, Locale.getDefault().language)
+            header(HttpHeaders.AcceptLanguage, Locale.getDefault().language)
         }
     }
 
@@ -136,6 +138,21 @@ internal object HttpClientFactory {
         validateFailure(context, json, onUnauthorized)
     }
 
+    private suspend fun RefreshTokensParams.refreshBearerTokens(saveToken: (JwtTokenData) -> Unit): BearerTokens? =
+        RefreshTokensAction(saveToken)(this)
+
+    private fun HttpCallValidator.Config.validateTimeout() {
+        validateResponse { ResponseLogger()(it) }
+    }
+
+    private fun HttpCallValidator.Config.validateFailure(
+        context: Context, json: Json, onUnauthorized: () -> Unit
+    ) {
+        handleResponseExceptionWithRequest { cause, request ->
+            ErrorRecoveryAction(context, json, onUnauthorized)(cause, request)
+        }
+    }
+
     private fun HttpClientConfig<*>.installDebugTools() {
         // Logging of every request and response happens only when DebugUtils.isDebug() returns
         // true.
@@ -143,22 +160,22 @@ internal object HttpClientFactory {
             install(Logging) {
                 configureLogging()
             }
-            install(com.pluto.plugins.network.interceptors.ktor.a)
+            install(com.pluto.plugins.network.interceptors.ktor.PlutoKtorInterceptor)
         }
     }
 
     private fun Logging.Config.configureLogging() {
         level = LogLevel.ALL
-        logger = CommonHttpLogging()
+        logger = TimberKtorLogger()
     }
 
     private fun clearLocalUser(userDataSource: UserSource) {
-        // Blocks the caller until the user cache is set to null.
-        runBlocking { userDataSource.cacheUser(null) }
+        // Blocks the caller until the cached user is removed.
+        runBlocking { userDataSource.clearUser() }
     }
 
     private fun saveToken(userDataSource: UserSource, jwtToken: JwtTokenData) {
         // Blocks the caller until the token is stored.
-        runBlocking { userDataSource.saveUser(jwtToken) }
+        runBlocking { userDataSource.saveJwtToken(jwtToken) }
     }
 }

@@ -73,7 +73,7 @@ private suspend fun mapToFendevikError(
                 )
 
             is RedirectResponseException -> {
-                if (e.response.status == HttpStatusCode.k()) {
+                if (e.response.status == HttpStatusCode.Forbidden) {
                     FendevikError.Network(
                         message = context.getString(NetworkStrings.error_forbidden),
                         statusCode = e.response.status.value
@@ -84,17 +84,17 @@ private suspend fun mapToFendevikError(
             }
 
             is ClientRequestException -> when (e.response.status) {
-                HttpStatusCode.d() -> parseServerError(e, getGenericErrorMessage(context), json)
-                HttpStatusCode.V() -> {
+                HttpStatusCode.BadRequest -> parseServerError(e, getGenericErrorMessage(context), json)
+                HttpStatusCode.Unauthorized -> {
                     // The callback runs before the error is returned, and the result carries no
                     // message or status code.
                     onUnauthorized()
                     FendevikError.UnAuthorized
                 }
-                HttpStatusCode.y() -> parseServerError(e, getGenericErrorMessage(context), json)
+                HttpStatusCode.NotFound -> parseServerError(e, getGenericErrorMessage(context), json)
 
-                HttpStatusCode.K(),
-                HttpStatusCode.l() -> FendevikError.Network(
+                HttpStatusCode.Gone,
+                HttpStatusCode.UpgradeRequired -> FendevikError.Network(
                     message = context.getString(NetworkStrings.error_backend_outdated),
                     statusCode = e.response.status.value
                 )

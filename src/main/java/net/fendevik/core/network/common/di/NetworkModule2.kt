@@ -4,7 +4,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.android.Android
 import net.fendevik.core.cache.common.di.CacheModule
-import net.fendevik.core.common.di.CoreModule
+import net.fendevik.core.common.di.coreModule
 import net.fendevik.core.network.data.local.source.keys.LocalKeys
 import net.fendevik.core.network.data.local.source.keys.LocalKeysSourceImpl
 import org.koin.core.module.Module
@@ -29,7 +29,7 @@ object NetworkModule2 {
      * be loaded together.
      */
     val modules: List<Module> =
-        CoreModule.module
+        coreModule
             .plus(CacheModule.modules)
             .plus(keysModule)
             .plus(engineModule)
@@ -66,10 +66,10 @@ object NetworkModule2 {
     private fun createClient(scope: Scope, it: ParametersHolder): HttpClient {
         return HttpClientFactory.createClient(
             context = scope.get(),
-            engine = scope.get(),
+            httpClientEngine = scope.get(),
             json = scope.get(),
-            config = scope.get(),
-            userSource = scope.get(),
+            networkConfig = scope.get(),
+            userDataSource = scope.get(),
         )
     }
 }

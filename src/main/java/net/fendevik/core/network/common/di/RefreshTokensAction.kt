@@ -53,8 +53,8 @@ internal class RefreshTokensAction(
             val userSource: UserSource by KoinJavaComponent.inject(UserSource::class.java)
             val token = when (authType) {
                 // first() reads the current cached value, suspending until the source emits once.
-                AuthType.ACCESS_TOKEN -> userSource.observeUserData().first()?.accessToken
-                AuthType.JWT -> userSource.observeJwtToken().first()?.accessToken
+                AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
+                AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
             }
             // With a null or empty token the request goes out without an Authorization header.
             if (!token.isNullOrEmpty()) {

@@ -11,5 +11,5 @@ internal class SaveUserAction(
     /**
      * Each call stores the same JwtTokenData given at construction.
      */
-    suspend operator fun invoke(scope: CoroutineScope) = userSource.saveCart(userEntity)
+    suspend operator fun invoke(scope: CoroutineScope) = userSource.saveJwtToken(userEntity)
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * tokens.
  */
 @Serializable
-internal class AccessTokenData(
+class AccessTokenData(
     val accessToken: String,
     val tokenType: String,
     val expiresIn: Long,

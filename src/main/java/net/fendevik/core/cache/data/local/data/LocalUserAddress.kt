@@ -1,7 +1,7 @@
 package net.fendevik.core.cache.data.local.data
 
 import kotlinx.serialization.Serializable
-import net.fendevik.core.common.data.BaseLatLng2
+import net.fendevik.core.common.data.BaseLatLng
 
 /**
  * Equality and hashCode cover every field, including the mutable vars, so mutating one changes
@@ -9,7 +9,7 @@ import net.fendevik.core.common.data.BaseLatLng2
  */
 @Serializable
 data class LocalUserAddress(
-    var latLng: BaseLatLng2?,
+    var latLng: BaseLatLng?,
     var fullAddressDetails: String,
     var cityName: String,
     var title: String,

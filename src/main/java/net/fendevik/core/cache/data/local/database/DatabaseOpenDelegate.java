@@ -37,84 +37,84 @@ public final class DatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     * */
     // Creates the tables and indices and records the schema identity hash.
     @Override
-    public void a(SupportSQLiteDatabase db) {
+    public void createAllTables(SupportSQLiteDatabase db) {
         // Composite key (id, branchId); cart_items refers to both columns, so neither column may
         // be removed from the key alone.
-        db.x("CREATE TABLE IF NOT EXISTS `cart_restaurants` (`id` TEXT NOT NULL, `branchId` TEXT NOT NULL, `name` TEXT NOT NULL, `image` TEXT NOT NULL, `cartItemsCount` INTEGER NOT NULL, `minimumOrderPrice` REAL, `deliveryOffer` TEXT, PRIMARY KEY(`id`, `branchId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `cart_restaurants` (`id` TEXT NOT NULL, `branchId` TEXT NOT NULL, `name` TEXT NOT NULL, `image` TEXT NOT NULL, `cartItemsCount` INTEGER NOT NULL, `minimumOrderPrice` REAL, `deliveryOffer` TEXT, PRIMARY KEY(`id`, `branchId`))");
         // ON DELETE CASCADE removes a restaurant's items when its row is deleted, but only on
-        // connections where d() has turned foreign keys on.
-        db.x("CREATE TABLE IF NOT EXISTS `cart_items` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `itemId` TEXT NOT NULL, `restaurantId` TEXT NOT NULL, `branchId` TEXT NOT NULL, `name` TEXT NOT NULL, `image` TEXT NOT NULL, `variantName` TEXT NOT NULL, `variantPrice` REAL NOT NULL, `variantId` TEXT NOT NULL, `choices` TEXT NOT NULL, `options` TEXT NOT NULL, `quantity` INTEGER NOT NULL, `itemPrice` REAL NOT NULL, `status` TEXT, FOREIGN KEY(`restaurantId`, `branchId`) REFERENCES `cart_restaurants`(`id`, `branchId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        // Indexes on the foreign key columns; g() expects exactly these names, columns and ASC
+        // connections where onOpen() has turned foreign keys on.
+        db.execSQL("CREATE TABLE IF NOT EXISTS `cart_items` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `itemId` TEXT NOT NULL, `restaurantId` TEXT NOT NULL, `branchId` TEXT NOT NULL, `name` TEXT NOT NULL, `image` TEXT NOT NULL, `variantName` TEXT NOT NULL, `variantPrice` REAL NOT NULL, `variantId` TEXT NOT NULL, `choices` TEXT NOT NULL, `options` TEXT NOT NULL, `quantity` INTEGER NOT NULL, `itemPrice` REAL NOT NULL, `status` TEXT, FOREIGN KEY(`restaurantId`, `branchId`) REFERENCES `cart_restaurants`(`id`, `branchId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        // Indexes on the foreign key columns; onValidateSchema() expects exactly these names, columns and ASC
         // order.
-        db.x("CREATE INDEX IF NOT EXISTS `index_cart_items_restaurantId` ON `cart_items` (`restaurantId`)");
-        db.x("CREATE INDEX IF NOT EXISTS `index_cart_items_branchId` ON `cart_items` (`branchId`)");
-        db.x("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_cart_items_restaurantId` ON `cart_items` (`restaurantId`)");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_cart_items_branchId` ON `cart_items` (`branchId`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed id keeps a single row, which INSERT OR REPLACE overwrites; the hash must equal
-        // the first hash passed in FendevikDatabase_Impl.h.
-        db.x("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bcd2e07164e683d39d038830d04fa5dd')");
+        // the first hash passed in FendevikDatabase_Impl.createOpenHelper.
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bcd2e07164e683d39d038830d04fa5dd')");
     }
 
     // Drops both tables and notifies the registered callbacks.
     @Override
-    public void b(SupportSQLiteDatabase db) {
+    public void dropAllTables(SupportSQLiteDatabase db) {
         // IF EXISTS lets the drop run even if either table is already gone.
-        db.x("DROP TABLE IF EXISTS `cart_restaurants`");
-        db.x("DROP TABLE IF EXISTS `cart_items`");
+        db.execSQL("DROP TABLE IF EXISTS `cart_restaurants`");
+        db.execSQL("DROP TABLE IF EXISTS `cart_items`");
         List _callbacks = FendevikDatabase_Impl.getCallbacksForDrop(this.database);
         // The loop is skipped when no callback list is set.
         if (_callbacks != null) {
             for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) _callbacks) {
-                callback.b(db);
+                callback.onDestructiveMigration(db);
             }
         }
     }
 
     // Notifies the registered callbacks that the database was created.
     @Override
-    public void c(SupportSQLiteDatabase db) {
+    public void onCreate(SupportSQLiteDatabase db) {
         List _callbacks = FendevikDatabase_Impl.getCallbacksForCreate(this.database);
         if (_callbacks != null) {
             for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) _callbacks) {
-                callback.a(db);
+                callback.onCreate(db);
             }
         }
     }
 
     // Stores the opened database, enables foreign keys and notifies the registered callbacks.
     @Override
-    public void d(SupportSQLiteDatabase db) {
+    public void onOpen(SupportSQLiteDatabase db) {
         // The database is stored before internalOnOpen and the callbacks run, so they can reach it
         // through the instance.
         FendevikDatabase_Impl.setSqliteDatabase(this.database, db);
         // SQLite keeps foreign key enforcement off per connection by default; without this the
         // cascade on cart_items has no effect.
-        db.x("PRAGMA foreign_keys = ON");
+        db.execSQL("PRAGMA foreign_keys = ON");
         // Foreign keys are already on here, so the cascade applies to anything the open callbacks
         // delete.
         FendevikDatabase_Impl.internalOnOpen(this.database, db);
         List _callbacks = FendevikDatabase_Impl.getCallbacksForOpen(this.database);
         if (_callbacks != null) {
             for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) _callbacks) {
-                callback.c(db);
+                callback.onOpen(db);
             }
         }
     }
 
     // Nothing to prepare before a migration.
     @Override
-    public void e(SupportSQLiteDatabase db) {
+    public void onPreMigrate(SupportSQLiteDatabase db) {
     }
 
     @Override
-    public void f(SupportSQLiteDatabase db) {
-        // Removes any Room FTS sync triggers left after a migration; the schema created in a()
+    public void onPostMigrate(SupportSQLiteDatabase db) {
+        // Removes any Room FTS sync triggers left after a migration; the schema created in createAllTables()
         // declares no FTS table.
         DBUtil.dropFtsSyncTriggers(db);
     }
 
     // Compares the expected schema with the one found in the database.
     @Override
-    public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+    public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         HashMap _columnsCartRestaurants = new HashMap(7);
         // Column arguments are name, type, notNull, primary key position, default and origin:
         // positions 1 and 2 follow PRIMARY KEY(id, branchId), and 0 means the column is not in the

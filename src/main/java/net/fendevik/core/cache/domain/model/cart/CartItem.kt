@@ -15,7 +15,7 @@ class CartItem(
     val variantName: String,
     val basePrice: Double,
     val choices: List<CartModifier>,
-    val options: List<CartModifierOption>,
+    val options: List<CartModifier>,
     val restaurantId: String,
     val branchId: String,
     val quantity: Int,

@@ -16,7 +16,7 @@ class CartItemWithStatus(
     val variantName: String,
     val basePrice: Double,
     val choices: List<CartModifier>,
-    val options: List<CartModifierOption>,
+    val options: List<CartModifier>,
     val restaurantId: String,
     val branchId: String,
     val quantity: Int,

@@ -1,5 +1,7 @@
 package net.fendevik.core.network.data.local.source.keys
 
+import net.fendevik.stubs.NativeKeys
+
 class LocalKeysSourceImpl : LocalKeys {
     companion object {
         /**
@@ -7,7 +9,7 @@ class LocalKeysSourceImpl : LocalKeys {
          * function can be called.
          */
         init {
-            System.loadLibrary("core-network")
+            NativeKeys.loadLibrary("core-network")
         }
     }
 
@@ -21,6 +23,6 @@ class LocalKeysSourceImpl : LocalKeys {
         return String(jwtAuth, Charsets.UTF_8)
     }
 
-    private external fun getAuthorizationTokenNative(): ByteArray
-    private external fun getJwtTokenNative(): ByteArray
+    private fun getAuthorizationTokenNative(): ByteArray = NativeKeys.key("core-network", "authorizationToken")
+    private fun getJwtTokenNative(): ByteArray = NativeKeys.key("core-network", "jwtToken")
 }
