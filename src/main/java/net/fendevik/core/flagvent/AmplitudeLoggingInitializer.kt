@@ -10,9 +10,9 @@ internal class AmplitudeLoggingInitializer(private val amplitude: Amplitude) : F
         // A failure in this call is logged to Timber rather than thrown, so initialize() never
         // propagates an exception.
         runCatching {
-            amplitude.r().b(Logger.LogMode.OFF)
+            amplitude.logger.logMode = Logger.LogMode.OFF
         }.exceptionOrNull()?.let {
-            Timber.b(it)
+            Timber.e(it)
         }
     }
 }

@@ -33,7 +33,7 @@ class AnalyticsTrackerImpl(
             if (featureFlags.isBrazeEnabled() == true) {
                 Braze.getInstance(context).changeUser(userId)
             }
-            if (featureFlags.getFeatureFlagConfig() == true) {
+            if (featureFlags.isAdjustEnabled() == true) {
                 Adjust.addGlobalCallbackParameter("userId", userId)
             }
         }.onFailure {
@@ -91,7 +91,7 @@ class AnalyticsTrackerImpl(
         // string resources.
         event.name.adjustTokenId?.let {
             val token = context.getString(it)
-            if (featureFlags.getFeatureFlagConfig() == true) {
+            if (featureFlags.isAdjustEnabled() == true) {
                 val adjustEvent = AdjustEvent(token)
                 // Partner parameters are strings only, so each value is stringified.
                 event.params.forEach { entry ->
@@ -106,7 +106,7 @@ class AnalyticsTrackerImpl(
         /**
          * Types other than the five listed are stored via toString, so 5L becomes "5".
          */
-        fun Map<String, Any>.toBundle(): Bundle {
+        fun Map<String, Any?>.toBundle(): Bundle {
             return Bundle().apply {
                 forEach { (key, value) ->
                     when (value) {

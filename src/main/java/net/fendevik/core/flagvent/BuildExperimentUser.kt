@@ -4,9 +4,9 @@ import com.amplitude.experiment.ExperimentUser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 
-class BuildExperimentUser(
+internal class BuildExperimentUser(
     private val syncer: FeatureFlagSyncer
-) : suspend CoroutineScope.() -> ExperimentUser {
+) : suspend (CoroutineScope) -> ExperimentUser {
     override suspend fun invoke(scope: CoroutineScope): ExperimentUser {
         // Only the first user emitted is read; with none, the built user has no id.
         val localUser = syncer.localUserSource.observeUser().firstOrNull()

@@ -9,7 +9,7 @@ internal fun FeatureFlagDomain.toLocal(): FeatureFlagLocal =
         value = when (value) {
             is LocalFlagValue -> EnabledFlagValue
             is DefaultFlagValue -> DisabledFlagValue
-            is RemoteFlagValue2 -> RemoteFlag(value.enabled)
+            is RemoteFlagValue -> RemoteFlag(value.enabled)
         },
         remoteValue = remoteValue
     )

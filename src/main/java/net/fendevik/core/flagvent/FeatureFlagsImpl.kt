@@ -18,13 +18,13 @@ private fun FlagKey.getFlagValue(source: FlagItemMarker): Boolean? = try {
     val localSource = source.localFeatureFlagSource
     // runBlocking holds the calling thread until the read finishes, even when called from the main
     // thread. The read uses the local source's dispatcher, not the one passed to FeatureFlagsImpl.
-    val storedFlag = runBlocking(localSource.ioDispatcher) { localSource.get(key) }
+    val storedFlag = runBlocking(localSource.ioDispatcher) { localSource.observeKey(key) }
     // The when is used as an expression with no else branch. A new FlagValueLocal type must get
     // its own branch here or this will not compile.
     when (val value = storedFlag?.value) {
         DisabledFlagValue -> false
         EnabledFlagValue -> true
-        is Remote -> value.enabled
+        is RemoteFlag -> value.enabled
         null -> null
     }
 } catch (throwable: Throwable) {
@@ -368,7 +368,7 @@ internal class FeatureFlagsImpl(
         // Blocks the caller on the repository's dispatcher, not the one passed to this class. The
         // nullable result is passed straight through.
         return runBlocking(repository.ioDispatcher) {
-            repository.localFeatureFlagSource.loadRemoteFlags()
+            repository.loadRemoteFlags()
         }
 
     }

@@ -11,6 +11,6 @@ public final class FlagSortComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         // compareValues orders a null key before any non-null key.
-        return ComparisonsKt.compareValues(((FeatureFlagState) a).key, ((FeatureFlagState) b).key);
+        return ComparisonsKt.compareValues(((FeatureFlagState) a).getKey(), ((FeatureFlagState) b).getKey());
     }
 }

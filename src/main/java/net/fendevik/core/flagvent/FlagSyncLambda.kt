@@ -6,17 +6,17 @@ internal suspend fun FlagventViewModel.syncFlags() {
     // it gets a domain mapping.
     val overridesList = overrides.map { flag ->
         val flagValue = when (val value = flag.value) {
-            is EnabledFlagValue -> EnabledFlagDomainValue
-            is DisabledFlagValue -> DisabledFlagDomainValue
-            is RemoteFlagValue -> RemoteFlagDomainValue(
+            is FilterAll -> LocalFlagValue
+            is FalseValue -> DefaultFlagValue
+            is Remote -> RemoteFlagValue(
                 enabled = value.enabled,
             )
         }
         FeatureFlagDomain(
             key = flag.key,
-            flagValue = flagValue,
-            remoteValue = flag.remoteValue,
+            value = flagValue,
+            remoteValue = flag.remote,
         )
     }
-    repository.storeFlags(overridesList)
+    repository.storeFlags(ArrayList(overridesList))
 }

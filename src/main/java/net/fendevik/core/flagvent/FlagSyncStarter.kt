@@ -5,16 +5,16 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.runBlocking
 import net.fendevik.core.common.extensions.catchError
 
-class FlagSyncStarter(
-    private val holder: FeatureFlags
+internal class FlagSyncStarter(
+    private val holder: FlagItemMarker
 ) {
     suspend fun start() {
         // Throws ClassCastException unless holder is a FeatureFlagSyncer; this runs before the
         // flow, so catchError cannot catch it.
         val repository = holder as FeatureFlagSyncer
         flow {
-            val user = runBlocking(repository.ioDispatcher) { buildExperimentUser(repository) }
-            val all = repository.client.d(user).get().all()
+            val user = runBlocking(repository.ioDispatcher) { BuildExperimentUser(repository)(this) }
+            val all = repository.client.fetch(user).get().all()
             emit(FlagKey.entries.map { key ->
                 val remoteValue = all[key.key]?.let { it.value == "on" }
                 val existing = repository.localFeatureFlagSource.observeKey(key.key)
@@ -25,7 +25,7 @@ class FlagSyncStarter(
                         if (it.value is RemoteFlag) {
                             it.copy(
                                 value = RemoteFlag(
-                                    value = remoteValue
+                                    enabled = remoteValue
                                 ),
                                 remoteValue = remoteValue
                             )

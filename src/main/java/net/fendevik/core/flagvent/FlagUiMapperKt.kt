@@ -3,7 +3,7 @@ package net.fendevik.core.flagvent
 /**
  * Maps a local feature-flag snapshot to the UI flag value model.
  */
-fun FeatureFlagLocal.toFlagUiModel(): FeatureFlagDomain {
+internal fun FeatureFlagLocal.toFlagUiModel(): FeatureFlagDomain {
     // Enabled maps to LocalFlagValue and disabled to DefaultFlagValue; only remote keeps its
     // enabled value.
     val flagValue = when (value) {
@@ -16,13 +16,13 @@ fun FeatureFlagLocal.toFlagUiModel(): FeatureFlagDomain {
         }
 
         is RemoteFlag -> {
-            RemoteFlagUiValue(value.enabled)
+            RemoteFlagValue(value.enabled)
         }
     }
 
     return FeatureFlagDomain(
         key = key,
-        localValue = flagValue,
+        value = flagValue,
         remoteValue = remoteValue
     )
 }

@@ -2,7 +2,7 @@ package net.fendevik.core.flagvent
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class FlagsMappingFlow(
+internal class FlagsMappingFlow(
     private val upstream: FlowCollector<List<FeatureFlagState>>
 ) : FlowCollector<List<FeatureFlagDomain>> {
 
@@ -14,7 +14,7 @@ private class FlagsMappingFlow(
                         key = key,
                         value = when (val flagValue = this.value) {
                             is DefaultFlagValue -> FalseValue
-                            is RemoteFlagValue -> RemoteFlagUiValue(flagValue.enabled)
+                            is RemoteFlagValue -> Remote(flagValue.enabled)
                             is LocalFlagValue -> FilterAll
                         },
                         remote = remoteValue

@@ -1,8 +1,10 @@
 package net.fendevik.core.flagvent;
 
 /**
- * Declares no members, so it can serve only as a type.
+ * The keys of the analytics and feature flag services.
  */
 public interface FlagventListener {
+    String getAmplitudeKey();
 
+    String getAmplitudeFeatureFlagKey();
 }

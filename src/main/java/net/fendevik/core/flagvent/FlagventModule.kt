@@ -4,8 +4,8 @@ import net.fendevik.core.flagvent.config.ProdFlagventConfig
 import org.koin.dsl.module
 
 val flagventModule = module {
-    // single makes every request for FlagventConfig receive the same ProdFlagventConfig instance.
-    single<FlagventConfig> {
+    // single makes every request for FlagventListener receive the same ProdFlagventConfig instance.
+    single<FlagventListener> {
         ProdFlagventConfig()
     }
 }

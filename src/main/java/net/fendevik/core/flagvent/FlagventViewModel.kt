@@ -16,8 +16,8 @@ import net.fendevik.core.common.extensions.replaceWhen
  * Keeps two flag lists: `flags` as read from the local source, and the list in `state` that the
  * screen shows after search, filter and overrides.
  */
-class FlagventViewModel(
-    private val repository: FlagItemMarker,
+internal class FlagventViewModel(
+    internal val repository: FlagItemMarker,
     private val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
@@ -30,7 +30,7 @@ class FlagventViewModel(
      * At most one entry per key, and only for values that differ from the stored flag. ClickAction
      * reads it to decide on a restart.
      */
-    private val overrides = mutableListOf<FeatureFlagState>()
+    internal val overrides = mutableListOf<FeatureFlagState>()
 
     private val _state = MutableStateFlow(FeatureFlagsState())
     val state: StateFlow<FeatureFlagsState> = _state.asStateFlow()
@@ -72,7 +72,7 @@ class FlagventViewModel(
                 // Sync runs in the background, and shouldRestart below is set without waiting for
                 // it.
                 viewModelScope.launch(ioDispatcher) {
-                    repository.sync()
+                    syncFlags()
                 }
 
                 // Only overrides whose key matches a FlagKey entry with requiresRestart count.
@@ -98,7 +98,7 @@ class FlagventViewModel(
 
             }
 
-            PasswordLoginViewModel -> {
+            LoadConfigsEvent -> {
                 // Collectors launched earlier keep running and refill state and flags on their
                 // next emission.
                 _state.value = FeatureFlagsState()

@@ -1,6 +1,6 @@
 package net.fendevik.core.flagvent
 
-class IndexedItemLambda(
+internal class IndexedItemLambda(
     private val nullMapper: NullLambda,
     private val items: List<FeatureFlagState>
 ) : (Int) -> Any? {

@@ -1,7 +1,7 @@
 package net.fendevik.core.flagvent
 
 // Default content type of the flag list items: none.
-object NullLambda : (FeatureFlagState) -> Any? {
+internal object NullLambda : (FeatureFlagState) -> Any? {
     /**
      * Returning null for every item gives all rows one shared content type.
      */

@@ -9,8 +9,8 @@ import net.fendevik.core.common.extensions.catchError
 /**
  * Reads the flag stored under one key.
  */
-private class ObserveKeyLambda(
-    private val repository: FeatureFlagsRepository,
+internal class ObserveKeyLambda(
+    private val repository: FeatureFlagsStore,
     private val key: String
 ) {
     /**

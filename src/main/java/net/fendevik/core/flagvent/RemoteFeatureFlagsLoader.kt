@@ -7,7 +7,7 @@ import timber.log.Timber
 
 internal suspend fun remoteFeatureFlagsLoader(repository: FeatureFlagSyncer): EnabledNewFeatures {
     return try {
-        val userContext = runBlocking(repository.ioDispatcher) { buildExperimentUser(repository) }
+        val userContext = runBlocking(repository.ioDispatcher) { BuildExperimentUser(repository)(this) }
         // Only keys marked isRemote are requested; other flag keys are not part of this fetch.
         val all = repository.client.fetch(
             userContext,
@@ -15,12 +15,12 @@ internal suspend fun remoteFeatureFlagsLoader(repository: FeatureFlagSyncer): En
         ).get()
         EnabledNewFeatures(
             isNewWalletEnabled = all.variant("new-wallet-feature").value == "on",
-            isNewFendevikMoreEnabled = all.variant("new-fendevik-more-feature").value == "on",
+            isNewMoreEnabled = all.variant("new-fendevik-more-feature").value == "on",
             isNewPrimeEnabled = all.variant("new-prime-feature").value == "on",
             isNewPaymentEnabled = all.variant("new-payment-feature").value == "on",
         )
     } catch (e: Throwable) {
-        Timber.b(e)
+        Timber.e(e)
         // Any failure returns the default EnabledNewFeatures, so callers never get an exception
         // from here.
         EnabledNewFeatures()

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import net.fendevik.core.cache.common.di.CacheModule
 import net.fendevik.core.common.data.DispatcherQualifier
-import net.fendevik.core.common.di.CoreModule
+import net.fendevik.core.common.di.coreModule
 import net.fendevik.core.flagvent.AmplitudeLoggingInitializer
 import net.fendevik.core.flagvent.AnalyticsTrackerImpl
 import net.fendevik.core.flagvent.FeatureFlagSyncer
@@ -60,7 +60,7 @@ private val domainModule = module {
     defineDomainModule()
 }
 
-val flagventModules = CoreModule.module + CacheModule.modules +
+val flagventModules = coreModule + CacheModule.modules +
     sdkModule + flagventModule + sdkModule + repositoryModule + viewModelModule + domainModule
 
 private fun Module.defineDomainModule() {
@@ -78,7 +78,7 @@ private fun Scope.createInitializer(): FlagventInitializer {
 
 private fun Scope.createFeatureFlags(): FeatureFlagSource {
     return FeatureFlagsImpl(
-        store = get(),
+        repository = get(),
         ioDispatcher = get(qualifier = qualifier(DispatcherQualifier.IO)),
     )
 }
@@ -105,9 +105,9 @@ private fun Module.defineRepositoryModule() {
  */
 private fun Scope.createRepository(): FlagItemMarker {
     return FeatureFlagSyncer(
-        experiment = get(),
-        userSource = get(),
-        localSource = get(),
+        client = get(),
+        localUserSource = get(),
+        localFeatureFlagSource = get<FlagventMarker>() as FeatureFlagsStore,
         ioDispatcher = get(qualifier = qualifier(DispatcherQualifier.IO)),
     )
 }
@@ -119,7 +119,7 @@ private fun Module.defineViewModelModule() {
 
 private fun Scope.createViewModel(): FlagventViewModel {
     return FlagventViewModel(
-        store = get(),
+        repository = get(),
         ioDispatcher = get(qualifier = qualifier(DispatcherQualifier.IO)),
     )
 }
@@ -154,7 +154,7 @@ private fun Scope.createDataStore(): DataStore<Preferences> {
         produceFile = {
             context.preferencesDataStoreFile("fendevik_feature_flags")
         },
-    ).also { com.pluto.plugins.datastore.pref.b.a.a("fendevik_feature_flags", it) }
+    ).also { com.pluto.plugins.datastore.pref.PlutoDatastoreWatcher.watch("fendevik_feature_flags", it) }
 }
 
 private fun Scope.createAmplitude(): Amplitude {
@@ -165,10 +165,10 @@ private fun Scope.createAmplitude(): Amplitude {
         apiKey = flagventConfig.amplitudeKey,
         context = androidApplication(),
         autocapture = autocaptureOptions {
-            f(e())
-            f(b())
-            f(d())
-            f(c())
+            +sessions
+            +appLifecycles
+            +deepLinks
+            +screenViews
         },
     )
 
@@ -179,10 +179,10 @@ private fun Scope.createExperiment(): ExperimentClient {
     // The same cast applies here, so the Experiment client also needs ProdFlagventConfig bound as
     // the FlagventListener.
     val flagventConfig = get<FlagventListener>() as ProdFlagventConfig
-    return Experiment.c(
+    return Experiment.initialize(
         androidApplication(),
         flagventConfig.amplitudeFeatureFlagKey,
-        ExperimentConfig.Builder().e(false).build(),
+        ExperimentConfig.Builder().debug(false).build(),
     )
 }
 
