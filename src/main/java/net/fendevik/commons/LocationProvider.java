@@ -43,7 +43,7 @@ public class LocationProvider {
         // Decided once, so every method must branch on usingGms before touching a client.
         usingGms = HmsGmsUtils.isGmsAvailable(context);
         if (usingGms) {
-            gmsClient = new FusedLocationProviderClient(context);
+            gmsClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(context);
             gmsPending = new HashMap();
         } else {
             hmsClient = LocationServices.getFusedLocationProviderClient(context);
@@ -101,9 +101,9 @@ public class LocationProvider {
         } else {
             // A located result goes through dispatchLocation and an exception goes to
             // notifyFailure, and both end in the callback.
-            hmsClient.getLastLocation().c((location) -> {
+            hmsClient.getLastLocation().addOnSuccessListener((location) -> {
                 dispatchLocation(callback, (Location) location);
-            }).b((exception) -> {
+            }).addOnFailureListener((exception) -> {
                 notifyFailure(callback, exception);
             });
         }

@@ -68,6 +68,7 @@ fun RiveAnimation(
                     stateMachineName,
                     animationName,
                     autoplay,
+                    false,
                     fit,
                     alignment,
                     loop,

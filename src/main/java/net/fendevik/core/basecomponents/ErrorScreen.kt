@@ -86,7 +86,7 @@ fun ErrorScreen(
             Spacer(modifier = Modifier.height(37.dp))
             if(showButton)
                 PrimaryButton(
-                    text = stringResource(R.string.error_screen_button),
+                    title = stringResource(R.string.error_screen_button),
                     onClick = { onButtonClick() },
                 )
         }

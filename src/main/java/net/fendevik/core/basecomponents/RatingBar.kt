@@ -1,5 +1,6 @@
 package net.fendevik.core.basecomponents
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import android.view.MotionEvent
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.spring
@@ -23,6 +24,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import net.fendevik.R
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun RatingBar(
     modifier: Modifier = Modifier,

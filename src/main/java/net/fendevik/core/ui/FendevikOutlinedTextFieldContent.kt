@@ -1,5 +1,6 @@
 package net.fendevik.core.ui
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.text.BasicTextField
@@ -40,6 +41,7 @@ internal class FendevikOutlinedTextFieldContent(
     private val shape: Shape
 ) {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun renderOutlinedField() {
         // textAlign overrides any alignment already set in textStyle.

@@ -1,5 +1,6 @@
 package net.fendevik.core.ui
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.TextFieldColors
@@ -25,6 +26,7 @@ class FendevikTextFieldDecoration(
     private val contentPadding: PaddingValues,
 ) {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke(innerTextField: @Composable () -> Unit) {
         // singleLine is always true and isError always false, so error styling never shows. value

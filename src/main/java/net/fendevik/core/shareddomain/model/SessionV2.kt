@@ -29,7 +29,7 @@ class SessionV2 : KoinComponent {
     }
 
     private fun cacheJwtToken(jwtToken: JwtTokenData) {
-        runBlocking(Dispatchers.IO) { userCacheSource.saveCart(jwtToken) }
+        runBlocking(Dispatchers.IO) { userCacheSource.saveToken(jwtToken) }
     }
 
     private fun cacheUser(user: UserLocal) {
@@ -38,11 +38,11 @@ class SessionV2 : KoinComponent {
 
     private fun getCachedAccessToken(): AccessTokenData? {
         // first() takes one value and stops collecting, so this is a one-off read.
-        return runBlocking(Dispatchers.IO) { userCacheSource.observeEmail().first() }
+        return runBlocking(Dispatchers.IO) { userCacheSource.observePhone().first() }
     }
 
     private fun getCachedJwtToken(): JwtTokenData? {
-        return runBlocking(Dispatchers.IO) { userCacheSource.observePhone().first() }
+        return runBlocking(Dispatchers.IO) { userCacheSource.observeToken().first() }
     }
 
     private fun getCachedUser(): UserLocal? {
@@ -53,7 +53,7 @@ class SessionV2 : KoinComponent {
         return AccessTokenData(
             accessToken = accessToken.accessToken,
             tokenType = accessToken.tokenType,
-            expiresIn = accessToken.expiresIn,
+            expiresIn = accessToken.expiresIn.toLong(),
             scope = accessToken.scope,
             requestedAt = Instant.now().epochSecond
         )
@@ -72,7 +72,7 @@ class SessionV2 : KoinComponent {
     private fun createCachedUser(user: UserInfo): UserLocal {
         return UserLocal(
             name = user.name,
-            userId = user.id,
+            userId = user.id.toLong(),
             mobile = user.mobile,
             isPrime = user.isPrime,
             primeExpiryDate = user.primeExpiryDate

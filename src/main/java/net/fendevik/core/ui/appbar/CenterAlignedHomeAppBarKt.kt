@@ -1,5 +1,6 @@
 package net.fendevik.core.ui.appbar
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
@@ -7,6 +8,7 @@ import androidx.compose.ui.graphics.Color
 import net.fendevik.core.ui.FendevikCenterAlignedHomeAppBarActions
 import net.fendevik.core.ui.FendevikCenterAlignedHomeAppBarContent
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FendevikCenterAlignedHomeAppBar(
     scrollBehavior: TopAppBarScrollBehavior?,

@@ -1,7 +1,7 @@
 package net.fendevik.core.ui.extensions;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.k;
+import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.unit.LayoutDirection;
 
@@ -12,35 +12,35 @@ public abstract class CurrencyPriceExtensionsKt {
     * space.
     */
    public static final String formatPriceWithCurrency(String priceString, String currency, Composer composer, int changed) {
-      composer.Z(1988087585);
-      if (k.H()) {
-         k.Q(1988087585, changed, -1, "net.fendevik.core.ui.extensions.formatPriceWithCurrency (currencyPriceExtension.kt:21)");
+      composer.startReplaceGroup(1988087585);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(1988087585, changed, -1, "net.fendevik.core.ui.extensions.formatPriceWithCurrency (currencyPriceExtension.kt:21)");
       }
 
       if (priceString != null && currency != null) {
          String formatted;
          // In RTL the price comes first: price "25" with currency "USD" gives "25 USD", and LTR
          // gives "USD 25".
-         if (composer.q(CompositionLocalsKt.k()) == LayoutDirection.Rtl) {
+         if (composer.consume(CompositionLocalsKt.getLocalLayoutDirection()) == LayoutDirection.Rtl) {
             formatted = priceString + " " + currency;
          } else {
             formatted = currency + " " + priceString;
          }
 
-         if (k.H()) {
-            k.P();
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
          }
 
-         composer.T();
+         composer.endReplaceGroup();
          return formatted;
       } else {
          // Both exits run the same closing calls before returning, so the early return must keep
          // them.
-         if (k.H()) {
-            k.P();
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
          }
 
-         composer.T();
+         composer.endReplaceGroup();
          return "";
       }
    }

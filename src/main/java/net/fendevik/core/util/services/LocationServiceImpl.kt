@@ -54,7 +54,7 @@ object LocationServiceImpl : LocationService, KoinComponent {
      * Suspends until the cache flow emits once, then returns that value.
      */
     suspend fun getCachedLocationOnce(): UserLocation? {
-        return userCache.observeToken().first()
+        return userCache.observeSettings().first()
     }
 
     /**
@@ -275,7 +275,7 @@ object LocationServiceImpl : LocationService, KoinComponent {
         locationScope.launch {
             // Compared by UserLocation equality, so address fields count too, and an identical
             // model is not rewritten.
-            val existing = userCache.observeToken().first()
+            val existing = userCache.observeSettings().first()
             // If either coordinate is null, nothing is stored and any existing model is cleared.
             if (latitude != null && longitude != null) {
                 val updated = UserLocation(

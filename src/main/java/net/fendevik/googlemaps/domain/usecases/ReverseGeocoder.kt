@@ -26,11 +26,11 @@ class ReverseGeocoder(private val context: Context) {
                 // both are missing.
                 val subLocality = address.subLocality ?: address.countryName ?: ""
                 AddressState(
-                    location = BaseLatLng(latitude, longitude),
-                    addressHeader = addressLine,
-                    addressHint = locality,
-                    addressDetails = subLocality,
-                    isGoogleModeSelected = true
+                    latLng = BaseLatLng(latitude, longitude),
+                    fullAddressDetails = addressLine,
+                    cityName = locality,
+                    title = subLocality,
+                    isUpdated = true
                 )
             } else {
                 AddressState()

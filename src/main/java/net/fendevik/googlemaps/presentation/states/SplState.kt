@@ -7,7 +7,7 @@ import net.fendevik.huaweimaps.data.BaseLatLng
  * The default response is unsuccessful rather than null, and no location is set.
  */
 data class SplState(
-    val splResponse: SplResponse = SplResponse(success = false),
+    val splResponse: SplResponse = SplResponse(Ok = false),
     val error  : String? = null,
     val isLoading : Boolean = false,
     val splLocation: BaseLatLng? = null

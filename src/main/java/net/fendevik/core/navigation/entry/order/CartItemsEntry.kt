@@ -14,6 +14,6 @@ data class CartItemsEntry(val cartRestaurant : String, val favouriteOrderInfo : 
          * Exposed as a static field for Java callers.
          */
         @JvmField
-        val defaultOptions = AppBar.CenterAlignedAppBar(style = NavigationStyles.cart)
+        val defaultOptions = AppBar.CenterAlignedAppBar(titleId = NavigationStyles.cart)
     }
 }

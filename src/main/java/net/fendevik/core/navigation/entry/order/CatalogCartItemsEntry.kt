@@ -11,6 +11,6 @@ import net.fendevik.core.navigation.NavigationStyles
 data class CatalogCartItemsEntry(val cartRestaurant : String, val favouriteOrderInfo : String? = null) {
     companion object{
         @JvmField
-        val defaultOptions = AppBar.CenterAlignedAppBar(style = NavigationStyles.cart)
+        val defaultOptions = AppBar.CenterAlignedAppBar(titleId = NavigationStyles.cart)
     }
 }

@@ -16,6 +16,6 @@ data class CheckoutEntry(val ordersList : String? = null,
                          val catalogOrdersList: String? = null) {
     companion object{
         @JvmField
-        val defaultOptions = AppBar.CenterAlignedAppBar(style = NavigationStyles.checkout)
+        val defaultOptions = AppBar.CenterAlignedAppBar(titleId = NavigationStyles.checkout)
     }
 }
