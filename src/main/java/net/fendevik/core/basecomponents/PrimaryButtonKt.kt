@@ -39,7 +39,7 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.fendevik.core.theme.ThemeColors
-import net.fendevik.core.theme.FendevikTypographyKt
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.featureFlags.FeatureFlags
 
 /**
@@ -134,7 +134,7 @@ fun PrimaryButton(
             text = title,
             fontSize = fontSize,
             fontWeight = FontWeight.Bold,
-            fontFamily = FendevikTypographyKt.getCurrentFontFamily(),
+            fontFamily = currentFontFamily,
             textAlign = TextAlign.Center,
             style = TextStyle(color = if (enabled) textColor else ThemeColors.disabledColor)
         )
