@@ -24,6 +24,7 @@ object BackendStub {
     /** The areas' route sets: each is an object with `install(BackendStub)` and `reset()`. */
     private val areas: List<Area> = listOf(
         // one line per area, e.g. ZenraraAuthRoutes,
+        IxmeRioRoutes,
     )
 
     interface Area {
@@ -38,7 +39,8 @@ object BackendStub {
         fun header(name: String): String? = headers.entries.firstOrNull { it.key.equals(name, true) }?.value
     }
 
-    class Response(val status: Int, val body: String, val contentType: String = "application/json")
+    class Response(val status: Int, val body: String, val contentType: String = "application/json",
+                   val headers: Map<String, String> = emptyMap())
 
     private class Route(val method: String, val host: String?, val pattern: Regex, val names: List<String>,
                         val handler: (Call) -> Response)
@@ -103,6 +105,7 @@ object BackendStub {
                 ?: json(mapOf("message" to "No such endpoint: ${call.method} $path"), 404)
             val bytes = response.body.toByteArray()
             ex.responseHeaders.add("Content-Type", response.contentType)
+            response.headers.forEach { (name, value) -> ex.responseHeaders.add(name, value) }
             ex.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
         } catch (t: Throwable) {

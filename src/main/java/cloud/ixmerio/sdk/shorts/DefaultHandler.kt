@@ -48,13 +48,11 @@ internal class DefaultHandler internal constructor()  : IxmeRioShortformHandler(
         super.onDestroy()
     }
 
-    override fun getOnClickProductListener(): IxmeRioShortformProductListener? {
-        return super.getOnClickProductListener()
-    }
+    override val onClickProductListener: IxmeRioShortformProductListener?
+        get() = super.onClickProductListener
 
-    override fun getOnClickBannerListener(): IxmeRioShortformUrlListener? {
-        return super.getOnClickBannerListener()
-    }
+    override val onClickBannerListener: IxmeRioShortformUrlListener?
+        get() = super.onClickBannerListener
 
 
 }

@@ -50,7 +50,15 @@ class IxmeRioShortformAdapter(internal val listener: ShortformViewHost) :
     private var isMuted = false
     private var startPositionMs = 0L
 
-    init {
+    private var observing = false
+
+    /**
+     * The host is still being built when the adapter is made, so its state is observed from the
+     * moment a list takes the adapter.
+     */
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        if (observing) return
+        observing = true
         val owner = listener.getLifecycleOwner()
         listener.getPlayablePositionLiveData().observe(owner) {
             playablePositions = it
@@ -435,9 +443,9 @@ class IxmeRioShortformAdapter(internal val listener: ShortformViewHost) :
             val bridge = webView.bridgeInterface
             bridge.getShortsInitializedLiveData().observe(owner) {
                 webView.isInitialized = true
-                webView.setShortsSingleDetailView(JSONObject(Gson().toJson(IxmeRioShortform.getVisibleDetailTypeData())))
                 webView.setCustomShortform(mapOf("visibleBackButton" to (listener.visibleBackButtonLiveData.value ?: false)))
                 if (webView.isActive) onActive()
+                webView.setShortsSingleDetailView(JSONObject(Gson().toJson(IxmeRioShortform.getVisibleDetailTypeData())))
             }
             bridge.getShortsPauseLiveData().observe(owner) {
                 val paused = (it as? IxmeRioShortformReceiveSetVideoPause)?.isPaused ?: return@observe

@@ -250,6 +250,29 @@ abstract class IxmeRioShortformBaseTypeView @JvmOverloads constructor(
     internal val shareDataLiveData = OneShotLiveData<Pair<Context,IxmeRioShortformShareData>>()
     internal val shareUrlLiveData = OneShotLiveData<Pair<Context,String>>()
 
+    /**
+     * What the shortforms report reaches this view's handler: events, shares, taps on products
+     * and banners, and shortforms coming into and out of view.
+     */
+    init {
+        (context as? LifecycleOwner)?.let { owner ->
+            onEventLiveData.observe(owner) { data ->
+                data ?: return@observe
+                handler.onEvent(data.activity, data.webView, data.command, data.payload)
+            }
+            shareDataLiveData.observe(owner) { (context, data) -> handler.onShare(context, data) }
+            shareUrlLiveData.observe(owner) { (context, url) -> handler.onShare(context, url) }
+            onShortsAttachedLiveData.observe(owner) { handler.onShortsAttached(it) }
+            onShortsDetachedLiveData.observe(owner) { handler.onShortsDetached(it) }
+            productDataLiveData.observe(owner) { (identifier, product) ->
+                handler.onClickProductListener?.onClick(context, identifier, product)
+            }
+            bannerDataLiveData.observe(owner) { (identifier, url) ->
+                handler.onClickBannerListener?.onClick(context, identifier, url)
+            }
+        }
+    }
+
     private var hashTags: List<String>? = null
 
     fun getHashTags(): List<String>? = hashTags

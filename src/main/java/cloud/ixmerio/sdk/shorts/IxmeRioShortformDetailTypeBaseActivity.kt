@@ -233,13 +233,11 @@ abstract class IxmeRioShortformDetailTypeBaseActivity : IxmeRioBaseActivity() {
                 getHandler().onShare(context, url)
             }
 
-            override fun getOnClickBannerListener(): IxmeRioShortformUrlListener? {
-                return getHandler().getOnClickBannerListener()
-            }
+            override val onClickBannerListener: IxmeRioShortformUrlListener?
+                get() = getHandler().onClickBannerListener
 
-            override fun getOnClickProductListener(): IxmeRioShortformProductListener? {
-                return getHandler().getOnClickProductListener()
-            }
+            override val onClickProductListener: IxmeRioShortformProductListener?
+                get() = getHandler().onClickProductListener
 
             override fun onError(context: Context, error: IxmeRioCommonError) {
                 getHandler().onError(context, error)
@@ -308,26 +306,6 @@ abstract class IxmeRioShortformDetailTypeBaseActivity : IxmeRioBaseActivity() {
         fullSwipeFeedView.writeCommentLiveData.observe(this) { event ->
             event ?: return@observe
             commentInputDialog.clearInput()
-        }
-
-        fullSwipeFeedView.productDataLiveData.observe(this) { pair ->
-            pair ?: return@observe
-            val sessionId = pair.first
-            val product = pair.second
-            getHandler().getOnClickProductListener()?.run {
-                // A null product skips the click callback.
-                onClick(this@IxmeRioShortformDetailTypeBaseActivity, sessionId, product ?: return@observe)
-            } ?: return@observe
-        }
-
-        fullSwipeFeedView.bannerDataLiveData.observe(this) { pair ->
-            pair ?: return@observe
-            val sessionId = pair.first
-            val url = pair.second
-            getHandler().getOnClickBannerListener()?.run {
-                // A null url skips the click callback.
-                onClick(this@IxmeRioShortformDetailTypeBaseActivity, sessionId, url ?: return@observe )
-            } ?: return@observe
         }
 
         getHandler().onCreate()

@@ -21,13 +21,11 @@ open class IxmeRioShortformHandler {
     open fun onCreate(){}
     open fun onDestroy(){}
 
-    open fun getOnClickProductListener():IxmeRioShortformProductListener?{
-        return null
-    }
+    open val onClickProductListener: IxmeRioShortformProductListener?
+        get() = null
 
-    open fun getOnClickBannerListener(): IxmeRioShortformUrlListener? {
-        return null
-    }
+    open val onClickBannerListener: IxmeRioShortformUrlListener?
+        get() = null
 
     /**
      * Returns a new DefaultHandler, so none of this handler's overrides carry over. Not open, so
