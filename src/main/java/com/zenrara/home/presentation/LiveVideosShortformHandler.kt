@@ -6,7 +6,7 @@ import cloud.ixmerio.sdk.network.response.IxmeRioShortformProductData
 import cloud.ixmerio.sdk.shorts.IxmeRioShortformHandler
 import cloud.ixmerio.sdk.shorts.IxmeRioShortformProductListener
 import cloud.ixmerio.sdk.shorts.IxmeRioShortformUrlListener
-import cloud.ixmerio.sdk.shorts.c1
+import cloud.ixmerio.sdk.shorts.ShortformCallback
 
 class LiveVideosShortformHandler(
     private val onProductClick: (String) -> Unit
@@ -26,9 +26,9 @@ class LiveVideosShortformHandler(
 
     override fun onEvent(
         context: Context,
-        shortFormView: c1?,
+        shortFormView: ShortformCallback?,
         command: String,
-        payload: Map<*, *>
+        payload: Map<String, Any>
     ) {
         // Events pass to the base handler unchanged.
         super.onEvent(context, shortFormView, command, payload)
