@@ -6,6 +6,9 @@ import android.content.SharedPreferences
 object LocalStorage {
     private var prefs: SharedPreferences? = null
 
+    /** The one store, as its callers name it. */
+    val instance: LocalStorage get() = this
+
     // Must be called before use; until then reads return null and writes are ignored.
     fun init(context: Context) {
         prefs = context.getSharedPreferences("android_local_storage", Context.MODE_PRIVATE)

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Discards every result. Collecting with it only runs the upstream flow to completion.
  */
-internal object NoOpSubmitPaymentCollector : FlowCollector<NetworkResult> {
-    override suspend fun emit(result: NetworkResult) {
+internal object NoOpSubmitPaymentCollector : FlowCollector<NetworkResult<*>> {
+    override suspend fun emit(result: NetworkResult<*>) {
         // Results are ignored
     }
 }

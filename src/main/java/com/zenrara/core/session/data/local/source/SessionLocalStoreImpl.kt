@@ -5,6 +5,7 @@ import com.zenrara.core.session.SessionKeys
 import com.zenrara.core.session.Session.PikEnvironment
 import com.zenrara.core.session.Session.Tenant
 import com.zenrara.core.session.data.local.SessionConfigurator
+import net.fendevik.application.BackendSetting
 
 /**
  * Session settings kept in LocalStorage. Every property reads or writes storage on each access,
@@ -17,17 +18,17 @@ class SessionLocalStoreImpl : SessionConfigurator {
      * production.
      */
     var baseUrl: String
-        get() = LocalStorage.instance.getString(BASE_URL_KEY) ?: "https://api.store.example"
+        get() = BackendSetting.url(LocalStorage.instance.getString(BASE_URL_KEY) ?: "https://api.store.example")
         set(value) = LocalStorage.instance.putString(BASE_URL_KEY, value)
 
     var imagesBaseUrl: String
-        get() = LocalStorage.instance.getString(IMAGES_BASE_URL_KEY)
-            ?: "https://cdn.store.example/"
+        get() = BackendSetting.url(LocalStorage.instance.getString(IMAGES_BASE_URL_KEY)
+            ?: "https://cdn.store.example/")
         set(value) = LocalStorage.instance.putString(IMAGES_BASE_URL_KEY, value)
 
     var filesBaseUrl: String
-        get() = LocalStorage.instance.getString(FILES_BASE_URL_KEY)
-            ?: "https://cdn.store.example/"
+        get() = BackendSetting.url(LocalStorage.instance.getString(FILES_BASE_URL_KEY)
+            ?: "https://cdn.store.example/")
         set(value) = LocalStorage.instance.putString(FILES_BASE_URL_KEY, value)
 
     /**
@@ -175,8 +176,8 @@ class SessionLocalStoreImpl : SessionConfigurator {
         LocalStorage.instance.putString(TENANT_KEY, tenant)
     }
 
-    fun getTenant() =
-        LocalStorage.instance.getString(TENANT_KEY) ?: Tenant.PIK.name.lowercase()
+    val tenant: String
+        get() = LocalStorage.instance.getString(TENANT_KEY) ?: Tenant.PIK.name.lowercase()
 
     fun disableHttpInterceptor() {
         isHttpInterceptorEnabled = false
@@ -233,14 +234,12 @@ class SessionLocalStoreImpl : SessionConfigurator {
         LocalStorage.instance.putString(APP_LANGUAGE, appLanguage)
     }
 
-    fun getAppLanguage(): String {
-        return LocalStorage.instance.getString(APP_LANGUAGE) ?: "en"
-    }
+    val appLanguage: String
+        get() = LocalStorage.instance.getString(APP_LANGUAGE) ?: "en"
 
-    fun getCurrentCountryId(): Int? {
+    val currentCountryId: Int?
         // Returns null when no country id has been stored.
-        return LocalStorage.instance.getInt(CURRENT_COUNTRY_ID)
-    }
+        get() = LocalStorage.instance.getInt(CURRENT_COUNTRY_ID)
 
     /**
      * A plain string rather than PikEnvironment, so a stored name that matches no enum value is
