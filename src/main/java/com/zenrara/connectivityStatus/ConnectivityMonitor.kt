@@ -12,19 +12,19 @@ object ConnectivityMonitor {
      */
     val status: MutableStateFlow<Boolean> get() = statusFlow
 
-    private var monitor: com.github.ln_12.library.a? = null
+    private var monitor: com.github.ln_12.library.ConnectivityStatus? = null
 
     fun start(context: Context) {
-        monitor = com.github.ln_12.library.a(context)
+        monitor = com.github.ln_12.library.ConnectivityStatus(context)
         // Falls back to "connected" when the library provides no status flow
-        statusFlow = monitor?.a() ?: MutableStateFlow(true)
+        statusFlow = monitor?.isNetworkConnected ?: MutableStateFlow(true)
     }
 
     fun resumeMonitoring() {
-        monitor?.b()
+        monitor?.start()
     }
 
     fun stopMonitoring() {
-        monitor?.c()
+        monitor?.stop()
     }
 }

@@ -35,11 +35,11 @@ import androidx.compose.ui.unit.dp
 import com.zenrara.account.R
 import com.zenrara.account.presentation.data.AccountViewState
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.components.LoadResourceImage
+import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.components.PikClickableText
 import com.zenrara.core.designSystem.components.PikDivider
-import com.zenrara.core.designSystem.components.PikTextButtonWithText
-import com.zenrara.core.designSystem.theme.getNegativeContent
+import com.zenrara.core.designSystem.components.PikTextButton
+import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.core.utilities.UrlHelper
 import com.zenrara.profile.ProfileActions
@@ -72,7 +72,7 @@ fun PrimeScreen(
                 contentAlignment = Alignment.TopStart
             ) {
                 // Hero Image
-                LoadResourceImage(
+                LoadImage(
                     resource = DrawableResources.heroImage,
                     modifier = Modifier.fillMaxWidth(),
                 )
@@ -143,7 +143,7 @@ fun PrimeScreen(
                     color = MaterialTheme.colorScheme.onSurface,
                     textStyle = MaterialTheme.typography.bodyLarge,
                     tag = stringResource(R.string.learnMore),
-                    textColor = getNegativeContent(MaterialTheme.colorScheme),
+                    textColor = MaterialTheme.colorScheme.negativeContent,
                     textAlign = TextAlign.Center,
                     onClicked = {
                         UrlHelper.openUrl(
@@ -202,7 +202,7 @@ fun PrimeScreen(
                 // The details button and the footer appear only for prime accounts. Non-prime
                 // accounts end at the divider above.
                 if (viewState.isPrime == true) {
-                    PikTextButtonWithText(
+                    PikTextButton(
                         text = stringResource(R.string.primeDetails),
                         style = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
                         onClick = { onExploreStoresClicked() }
@@ -213,7 +213,7 @@ fun PrimeScreen(
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         textStyle = MaterialTheme.typography.bodyMedium,
                         tag = stringResource(R.string.learnMore),
-                        textColor = getNegativeContent(MaterialTheme.colorScheme),
+                        textColor = MaterialTheme.colorScheme.negativeContent,
                         textAlign = TextAlign.Center,
                         onClicked = {
                             UrlHelper.openUrl(

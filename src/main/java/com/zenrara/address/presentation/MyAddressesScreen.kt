@@ -39,7 +39,7 @@ import com.zenrara.core.designSystem.components.alertSheetContent
 import com.zenrara.core.designSystem.components.pikCenterAlignedAppBar
 import com.zenrara.core.designSystem.components.PikEmptyViewWithAction
 import com.zenrara.core.designSystem.components.PikModalBottomSheet
-import com.zenrara.core.designSystem.components.PikTextButtonWithText
+import com.zenrara.core.designSystem.components.PikTextButton
 import com.zenrara.core.designSystem.animation.PikCrossfade
 import com.zenrara.core.ui.common.ErrorBanner
 import kotlinx.coroutines.launch
@@ -165,7 +165,7 @@ fun MyAddressesScreen(
 
                             Spacer(Modifier.height(24.dp))
 
-                            PikTextButtonWithText(
+                            PikTextButton(
                                 modifier = Modifier.align(Alignment.CenterHorizontally),
                                 text = stringResource(id = R.string.add_new_address),
                                 textStyle = MaterialTheme.typography.bodyMedium.copy(

@@ -17,7 +17,7 @@ class ConnectivityStatusViewModel : BaseViewModel() {
     val uiState = stateFlow.asForwardingFlow()
 
     init {
-        scope().launch {
+        viewModelScope.launch {
             ConnectivityMonitor.resumeMonitoring()
             delay(500)
             ConnectivityMonitor.status.collect { isConnected ->
@@ -46,7 +46,7 @@ class ConnectivityStatusViewModel : BaseViewModel() {
     private fun onRetryClicked() {
         // Retry only shows loading for 1000 ms; screen state keeps following the monitor flow.
         stateFlow.update { it.copy(isLoading = true) }
-        scope().launch {
+        viewModelScope.launch {
             delay(1000)
             stateFlow.update { it.copy(isLoading = false) }
         }

@@ -18,8 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.components.PikMainButtonWithBadge
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.components.PikMainButton
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.core.ui.common.components.sheet.SheetHeader
 
@@ -34,7 +34,7 @@ fun TrafficMonitor(onDismissTrafficMonitorSheet: () -> Unit) {
         modifier = Modifier
             .background(MaterialTheme.colorScheme.surface)
             .clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))
-            .padding(MaterialTheme.getSpacing().medium)
+            .padding(MaterialTheme.spacing.medium)
             .safeDrawingPadding(),
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -54,7 +54,7 @@ fun TrafficMonitor(onDismissTrafficMonitorSheet: () -> Unit) {
                 style = MaterialTheme.typography.bodyLarge,
                 color = MaterialTheme.colorScheme.onSurface
             )
-            PikMainButtonWithBadge(
+            PikMainButton(
                 text = "Disable & restart app",
                 onClick = remember(sessionStore, context) { {
                     sessionStore.disableHttpInterceptor()
@@ -84,7 +84,7 @@ fun TrafficMonitor(onDismissTrafficMonitorSheet: () -> Unit) {
                 color = MaterialTheme.colorScheme.onSurface
             )
 
-            PikMainButtonWithBadge(
+            PikMainButton(
                 text = "Enable & restart app",
                 onClick = remember(sessionStore, context) { {
                     sessionStore.enableHttpInterceptor()

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.PikResult
-import com.zenrara.core.designSystem.theme.getPositiveContent
+import com.zenrara.core.designSystem.theme.positiveContent
 import com.zenrara.profile.ProfileResourceIds
 
 /**
@@ -27,7 +27,7 @@ internal object EditProfileBottomContent {
             modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp),
             icon = DrawableResources.icSuccess,
             text = stringResource(ProfileResourceIds.editProfileSuccess),
-            color = getPositiveContent(MaterialTheme.colorScheme)
+            color = MaterialTheme.colorScheme.positiveContent
         )
     }
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.PikResult
-import com.zenrara.core.designSystem.theme.getNegativeContent
+import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.profile.ProfileResourceIds
 
 /**
@@ -28,7 +28,7 @@ internal object EditProfileTopContent {
             modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp),
             icon = DrawableResources.icError,
             text = stringResource(ProfileResourceIds.editProfileError),
-            color = getNegativeContent(MaterialTheme.colorScheme)
+            color = MaterialTheme.colorScheme.negativeContent
         )
     }
 

@@ -28,10 +28,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.braze.Braze
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.components.PikMainButtonWithBadge
-import com.zenrara.core.designSystem.components.PikTextButtonWithText
-import com.zenrara.core.designSystem.theme.getNegativeContainer
-import com.zenrara.core.designSystem.theme.getNegativeContent
+import com.zenrara.core.designSystem.components.PikMainButton
+import com.zenrara.core.designSystem.components.PikTextButton
+import com.zenrara.core.designSystem.theme.negativeContainer
+import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.profile.ProfileActions
 import com.zenrara.profile.ProfileResourceIds
 
@@ -104,15 +104,15 @@ fun SignOutSheet(onSignOut: () -> Unit, onDismissSheet: () -> Unit) {
             horizontalAlignment = Alignment.Start
         ) {
 
-            PikMainButtonWithBadge(
+            PikMainButton(
                 modifier = Modifier.fillMaxWidth(),
-                containerColor = getNegativeContainer(MaterialTheme.colorScheme),
-                contentColor = getNegativeContent(MaterialTheme.colorScheme),
+                containerColor = MaterialTheme.colorScheme.negativeContainer,
+                contentColor = MaterialTheme.colorScheme.negativeContent,
                 text = stringResource(ProfileResourceIds.signOut),
                 onClick = onSignOut
             )
 
-            PikTextButtonWithText(
+            PikTextButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(ProfileResourceIds.cancel),
                 color = MaterialTheme.colorScheme.onSurface,

@@ -31,7 +31,7 @@ import com.zenrara.core.designSystem.animation.PikCrossfade
 import com.zenrara.core.designSystem.components.pikCenterAlignedAppBar
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.designSystem.theme.borderColor
-import com.zenrara.core.designSystem.theme.dimens
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.ErrorBanner
 import com.zenrara.staticcontent.presentation.components.AboutUsListItem
 import com.zenrara.staticcontent.presentation.data.StaticContentEvent
@@ -135,7 +135,7 @@ internal fun AboutUsScreen(
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(horizontal = MaterialTheme.dimens.horizontalPadding)
+                            .padding(horizontal = MaterialTheme.spacing.horizontalPadding)
                             .border(
                                 0.5.dp,
                                 MaterialTheme.colorScheme.borderColor,

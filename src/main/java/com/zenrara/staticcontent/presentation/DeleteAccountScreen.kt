@@ -117,14 +117,14 @@ fun DeleteAccountContent(
                             onClick = ForwardingAction(onDismiss)
                         )
                     },
-                tint = MaterialTheme.colorScheme.h0()
+                tint = MaterialTheme.colorScheme.primary
             )
         }
         Spacer(Modifier.height(24.dp))
         Text(
-            color = MaterialTheme.colorScheme.U(),
+            color = MaterialTheme.colorScheme.onSurface,
             text = stringResource(StaticContentResources.deleteAccountTitle),
-            style = MaterialTheme.typography.k()
+            style = MaterialTheme.typography.labelMedium
         )
         Spacer(modifier = Modifier.height(16.dp))
         PikMainButton(

@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.components.PikTextButtonWithText
+import com.zenrara.core.designSystem.components.PikTextButton
 import com.zenrara.core.designSystem.components.pikCenterAlignedAppBar
-import com.zenrara.core.designSystem.theme.getNegativeContent
+import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.staticContent.StaticContentResources
 import com.zenrara.staticcontent.StaticContentNavigator
 
@@ -52,12 +52,12 @@ fun PrivacyAndSecurityContent(
         Spacer(Modifier.height(24.dp))
         // Negative colour and underline set the destructive action apart from ordinary text. It is
         // inset 8dp from the start edge.
-        PikTextButtonWithText(
+        PikTextButton(
             modifier = Modifier
                 .padding(start = 8.dp),
             text = stringResource(StaticContentResources.deleteAccount),
-            color = MaterialTheme.colorScheme.getNegativeContent(),
-            style = MaterialTheme.typography.j().copy(textDecoration = TextDecoration.Underline),
+            color = MaterialTheme.colorScheme.negativeContent,
+            style = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
             onClick = onDeleteAccountClick
         )
     }

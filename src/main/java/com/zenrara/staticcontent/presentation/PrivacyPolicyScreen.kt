@@ -35,7 +35,7 @@ import androidx.core.text.HtmlCompat
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.animation.PikCrossfade
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.core.ui.common.ErrorBanner
 import com.zenrara.staticContent.StaticContentResources
@@ -96,7 +96,7 @@ fun PrivacyPolicyScreen(
             .animateContentSize()
             .fillMaxWidth()
             .statusBarsPadding()
-            .padding(MaterialTheme.getSpacing().screenPadding),
+            .padding(MaterialTheme.spacing.screenPadding),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

@@ -16,8 +16,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.components.PikMainButtonWithBadge
-import com.zenrara.core.designSystem.components.PikTextButtonWithText
+import com.zenrara.core.designSystem.components.PikMainButton
+import com.zenrara.core.designSystem.components.PikTextButton
 import com.zenrara.versionChecker.VersionCheckStrings
 
 /**
@@ -54,7 +54,7 @@ fun UpdatePopup(
         )
         Spacer(modifier = Modifier.size(16.dp))
         // The update button is always shown, so the popup always offers at least one action.
-        PikMainButtonWithBadge(
+        PikMainButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(VersionCheckStrings.update_bottom_sheet_update_button_text),
             onClick = onUpdateClick
@@ -63,7 +63,7 @@ fun UpdatePopup(
         // popup. The spacer sits inside the check so hiding the button leaves no trailing gap.
         if (showCancelButton){
             Spacer(modifier = Modifier.size(16.dp))
-            PikTextButtonWithText(
+            PikTextButton(
                 text = stringResource(VersionCheckStrings.update_bottom_sheet_cancel_button_text),
                 color = MaterialTheme.colorScheme.primary,
                 style = MaterialTheme.typography.titleLarge,

@@ -25,8 +25,8 @@ import com.zenrara.core.designSystem.animation.PikCrossfade
 import com.zenrara.core.designSystem.components.PikEmptyView
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.designSystem.components.pikCenterAlignedAppBar
-import com.zenrara.core.designSystem.theme.getSpacing
-import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingAll
+import com.zenrara.core.designSystem.theme.spacing
+import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
 import com.zenrara.core.ui.common.ErrorBanner
 import com.zenrara.wallet.R
 import com.zenrara.wallet.WalletNavigation
@@ -106,7 +106,7 @@ fun WalletScreen(
                         if (it.transactions.isNotEmpty()) {
                             Text(
                                 text = stringResource(R.string.title_transactions),
-                                modifier = Modifier.padding(start = MaterialTheme.getSpacing().medium),
+                                modifier = Modifier.padding(start = MaterialTheme.spacing.medium),
                                 style = MaterialTheme.typography.titleMedium
                             )
                             Spacer(Modifier.height(16.dp))
@@ -114,7 +114,7 @@ fun WalletScreen(
                             // below the header, so it scrolls by itself.
                             LazyColumn(
                                 modifier = Modifier.fillMaxSize(),
-                                contentPadding = safeNavigationBarPaddingAll(),
+                                contentPadding = safeNavigationBarPaddingValues(),
                                 verticalArrangement = Arrangement.spacedBy(18.dp)
                             ) {
                                 items(it.transactions) {transaction ->

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import com.zenrara.account.AccountResources
 import com.zenrara.account.presentation.data.UiAccountItem
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.components.LoadResourceImage
+import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.designSystem.animation.PikCrossfade
 import com.zenrara.core.designSystem.theme.border
@@ -135,14 +135,14 @@ fun LoggedInLayout(
                             // badge is drawn at its own size. Both are centred vertically against
                             // the greeting text.
                             if (isSignedIn)
-                                LoadResourceImage(
+                                LoadImage(
                                     drawableResource = DrawableResources.ic_prime,
                                     modifier = Modifier
                                         .align(Alignment.CenterVertically)
                                         .size(20.dp)
                                 )
                             else
-                                LoadResourceImage(
+                                LoadImage(
                                     drawableResource = DrawableResources.ic_badge,
                                     modifier = Modifier.align(Alignment.CenterVertically)
                                 )

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.zenrara.account.presentation.data.UiAccountItem
-import com.zenrara.core.designSystem.components.PikMainButtonWithBadge
+import com.zenrara.core.designSystem.components.PikMainButton
 import com.zenrara.core.designSystem.theme.border
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
@@ -149,7 +149,7 @@ internal fun LoginLayout(
             Column(
                 modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 56.dp)
             ) {
-                PikMainButtonWithBadge(
+                PikMainButton(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp),
                     contentPadding = PaddingValues(16.dp),
                     onClick = onLoginClick,

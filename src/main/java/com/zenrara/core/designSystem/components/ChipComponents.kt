@@ -48,7 +48,7 @@ fun PikAssistChip(
         AssistChip(
             modifier = modifier,
             onClick = onClick,
-            label = { Text(text = label, style = MaterialTheme.typography.b()) },
+            label = { Text(text = label, style = MaterialTheme.typography.bodyMedium) },
             trailingIcon = if (showIcon) {
                 {
                     // The close icon is 16dp and shows no ripple when pressed.
@@ -76,13 +76,13 @@ fun PikAssistChip(
             shape = shape,
             border = SuggestionChipDefaults.suggestionChipBorder(
                 enabled = true,
-                borderColor = MaterialTheme.colorScheme.m0(),
+                borderColor = MaterialTheme.colorScheme.outlineVariant,
                 borderWidth = 1.dp
             ),
             colors = SuggestionChipDefaults.suggestionChipColors(
-                containerColor = MaterialTheme.colorScheme.a(),
-                labelColor = MaterialTheme.colorScheme.U(),
-                iconContentColor = MaterialTheme.colorScheme.h0()
+                containerColor = MaterialTheme.colorScheme.background,
+                labelColor = MaterialTheme.colorScheme.onSurface,
+                iconContentColor = MaterialTheme.colorScheme.primary
             )
         )
     }
@@ -106,11 +106,11 @@ fun PikChip(
     onCloseClick: () -> Unit = {},
 ) {
     val selectedContentColor =
-        if (highlighted) MaterialTheme.colorScheme.U() else MaterialTheme.colorScheme.X()
-    val contentColor = MaterialTheme.colorScheme.g0()
+        if (highlighted) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.onPrimary
+    val contentColor = MaterialTheme.colorScheme.onSurfaceVariant
     val selectedContainerColor =
-        if (highlighted) MaterialTheme.colorScheme.m0() else MaterialTheme.colorScheme.h0()
-    val containerColor = MaterialTheme.colorScheme.a()
+        if (highlighted) MaterialTheme.colorScheme.outlineVariant else MaterialTheme.colorScheme.primary
+    val containerColor = MaterialTheme.colorScheme.background
 
     // This is also set inside the overload called below, so either provider on its own keeps the
     // enforcement off.
@@ -125,8 +125,8 @@ fun PikChip(
             label = {
                 Text(
                     text = label,
-                    style = if (selected) MaterialTheme.typography.l()
-                    else MaterialTheme.typography.c()
+                    style = if (selected) MaterialTheme.typography.labelSmall
+                    else MaterialTheme.typography.bodySmall
                 )
             },
             colors = FilterChipDefaults.filterChipColors(
@@ -185,13 +185,13 @@ fun PikChip(
     onClick: () -> Unit,
     label: @Composable () -> Unit,
     colors: SelectableChipColors = FilterChipDefaults.filterChipColors(
-        containerColor = MaterialTheme.colorScheme.a(),
-        labelColor = MaterialTheme.colorScheme.h0(),
-        iconColor = MaterialTheme.colorScheme.h0(),
-        selectedContainerColor = MaterialTheme.colorScheme.h0(),
-        selectedLabelColor = MaterialTheme.colorScheme.X(),
-        selectedLeadingIconColor = MaterialTheme.colorScheme.X(),
-        selectedTrailingIconColor = MaterialTheme.colorScheme.X()
+        containerColor = MaterialTheme.colorScheme.background,
+        labelColor = MaterialTheme.colorScheme.primary,
+        iconColor = MaterialTheme.colorScheme.primary,
+        selectedContainerColor = MaterialTheme.colorScheme.primary,
+        selectedLabelColor = MaterialTheme.colorScheme.onPrimary,
+        selectedLeadingIconColor = MaterialTheme.colorScheme.onPrimary,
+        selectedTrailingIconColor = MaterialTheme.colorScheme.onPrimary
     ),
     leadingIcon: @Composable (() -> Unit)? = null,
     trailingIcon: @Composable (() -> Unit)? = null,

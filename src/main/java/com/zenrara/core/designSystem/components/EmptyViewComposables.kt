@@ -12,13 +12,13 @@ object EmptyViewComposables {
      * start padding.
      */
     val CloudBroken: @Composable (String) -> Unit = {
-        LoadResourceImage(
-            drawableResource = DrawableResources.emptyViewIcon,
+        LoadImage(
+            resourceId = DrawableResources.emptyViewIcon,
             modifier = Modifier.padding(start = 4.dp),
         )
     }
 
     val Face: @Composable (String) -> Unit = {
-        LoadResourceImage(drawableResource = DrawableResources.emptyViewIcon, modifier = Modifier.padding(start = 4.dp))
+        LoadImage(resourceId = DrawableResources.emptyViewIcon, modifier = Modifier.padding(start = 4.dp))
     }
 }

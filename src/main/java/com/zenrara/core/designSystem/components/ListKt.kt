@@ -1,5 +1,6 @@
 package com.zenrara.core.designSystem.components
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -30,6 +31,7 @@ import com.zenrara.core.designSystem.theme.spacing
  * @param modifier The [Modifier] for the root container.
  * @param onRetry The callback invoked when one of the texts is clicked.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ListErrorIndicator(
     modifier: Modifier = Modifier,
@@ -81,9 +83,9 @@ fun ListErrorIndicator(
             },
             text = stringResource(StringResources.retry),
             textAlign = TextAlign.Center,
-            textDecoration = TextDecoration.d(),
+            textDecoration = TextDecoration.Underline,
             color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.k()
+            style = MaterialTheme.typography.labelMedium
         )
     }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.StringResources
-import com.zenrara.core.designSystem.theme.getBorder
+import com.zenrara.core.designSystem.theme.border
 import com.zenrara.core.designSystem.theme.spacing
 
 /**
@@ -66,7 +66,7 @@ fun ListLoadingIndicator(modifier: Modifier = Modifier) {
 @Composable
 fun PikLoadingIndicator(
     modifier: Modifier = Modifier,
-    trackColor: Color = getBorder(MaterialTheme.colorScheme),
+    trackColor: Color = MaterialTheme.colorScheme.border,
     color: Color = MaterialTheme.colorScheme.surfaceVariant,
     strokeWidth: Dp = 3.dp,
 ) {
@@ -88,7 +88,7 @@ fun PikLoadingIndicator(
  */
 @Composable
 fun ShowLoadingIndicator(
-    backgroundColor: Color = Color.h()
+    backgroundColor: Color = Color.White
 ) {
     // background comes after fillMaxSize, so it paints the whole screen area, not only the
     // spinner's bounds.

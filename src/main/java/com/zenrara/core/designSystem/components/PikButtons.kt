@@ -45,8 +45,8 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.animation.LoadingCrossfade
-import com.zenrara.core.designSystem.theme.disabledContainerColor
+import com.zenrara.core.designSystem.animation.PikCrossfade
+import com.zenrara.core.designSystem.theme.disabledContent
 
 /**
  * Primary button for main actions.
@@ -77,7 +77,7 @@ fun PikMainButton(
         colors = ButtonDefaults.buttonColors(
             containerColor = containerColor,
             contentColor = contentColor,
-            disabledContainerColor = MaterialTheme.colorScheme.disabledContainerColor,
+            disabledContainerColor = MaterialTheme.colorScheme.disabledContent,
             disabledContentColor = MaterialTheme.colorScheme.background,
         ),
         elevation = ButtonDefaults.buttonElevation(defaultElevation = 0.dp),
@@ -125,12 +125,12 @@ fun PikMainButton(
         onClick = onClick
     ) {
         // The Box takes the full button width so that the indicator and the label stay centered on
-        // the same point while LoadingCrossfade swaps between them.
+        // the same point while PikCrossfade swaps between them.
         Box(
             modifier = Modifier.Companion.fillMaxWidth(),
             contentAlignment = Alignment.Companion.Center
         ) {
-            LoadingCrossfade(isLoading = isLoading) { loading ->
+            PikCrossfade(targetState = isLoading) { loading ->
                 if (loading) {
                     // The indicator takes the content color so it stays visible on the container.
                     PikLoadingIndicator(
@@ -219,7 +219,7 @@ fun PikOutlinedButton(
             modifier = Modifier.Companion.fillMaxWidth(),
             contentAlignment = Alignment.Companion.Center
         ) {
-            LoadingCrossfade(isLoading = isLoading) { loading ->
+            PikCrossfade(targetState = isLoading) { loading ->
                 if (loading) {
                     // The indicator is drawn in the border color, not contentColor.
                     PikLoadingIndicator(

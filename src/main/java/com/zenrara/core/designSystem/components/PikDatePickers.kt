@@ -56,7 +56,7 @@ fun PikDatePickerDialog(
     DatePickerDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            PikTextButtonWithText(
+            PikTextButton(
                 text = stringResource(
                     StringResources.confirm,
                 ),

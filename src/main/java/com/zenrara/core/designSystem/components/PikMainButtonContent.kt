@@ -1,6 +1,6 @@
 package com.zenrara.core.designSystem.components
 
-import androidx.compose.animation.b
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Row
@@ -34,7 +34,7 @@ internal class PikMainButtonContent(
      * Receives the loading flag. The given BoxScope is used only in the idle branch, so the
      * loading row is not aligned through it.
      */
-    val content: @Composable b.(Boolean) -> Unit = { loading ->
+    val content: @Composable AnimatedContentScope.(Boolean) -> Unit = { loading ->
         if (loading) {
             Row(
                 modifier = Modifier,
@@ -51,7 +51,7 @@ internal class PikMainButtonContent(
                 Spacer(modifier = Modifier.width(8.dp))
                 Text(
                     text = stringResource(R.string.loading),
-                    style = MaterialTheme.typography.j(),
+                    style = MaterialTheme.typography.labelLarge,
                 )
             }
         } else {
@@ -76,7 +76,7 @@ internal class PikMainButtonContent(
                 }
                 Text(
                     text = label,
-                    style = MaterialTheme.typography.j(),
+                    style = MaterialTheme.typography.labelLarge,
                 )
                 // Mirrors the leading icon, with the spacer placed before this icon instead.
                 if (trailingIconRes != null) {

@@ -29,8 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.theme.badgeContainerColor
-import com.zenrara.core.designSystem.theme.label
+import com.zenrara.core.designSystem.theme.brand
 import com.zenrara.core.designSystem.theme.labelSemibold
 
 /**
@@ -81,15 +80,15 @@ fun RowScope.PikNavigationBarItem(
     // from selected.
     @Composable
     fun selectedIconColor() =
-        if (selected) MaterialTheme.colorScheme.U() else MaterialTheme.colorScheme.g0()
+        if (selected) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.onSurfaceVariant
 
     @Composable
     fun selectedTextStyle() =
-        if (selected) MaterialTheme.typography.labelSemibold() else MaterialTheme.typography.label()
+        if (selected) MaterialTheme.typography.labelSemibold else MaterialTheme.typography.labelMedium
 
     @Composable
     fun selectedTextColor() =
-        if (selected) MaterialTheme.colorScheme.h0() else MaterialTheme.colorScheme.f0()
+        if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outline
 
     // The transparent indicator hides the selection pill, so selection shows only through the icon
     // tint and the label's color and style.
@@ -107,8 +106,8 @@ fun RowScope.PikNavigationBarItem(
                 text = label,
                 style = selectedTextStyle(),
                 color = selectedTextColor(),
-                textAlign = TextAlign.a(),
-                overflow = TextOverflow.b(),
+                textAlign = TextAlign.Center,
+                overflow = TextOverflow.Ellipsis,
                 softWrap = false
             )
         }
@@ -130,19 +129,19 @@ fun RowScope.PikNavigationBarItem(
                             modifier = Modifier
                                 .offset(x = (-4).dp)
                                 .animateContentSize()
-                                .border(1.5.dp, MaterialTheme.colorScheme.X(), CircleShape)
+                                .border(1.5.dp, MaterialTheme.colorScheme.onPrimary, CircleShape)
                                 .padding(1.dp)
                                 .clip(CircleShape)
-                                .background(MaterialTheme.colorScheme.badgeContainerColor())
+                                .background(MaterialTheme.colorScheme.brand)
                                 .padding(horizontal = 2.dp),
-                            containerColor = MaterialTheme.colorScheme.badgeContainerColor(),
-                            contentColor = MaterialTheme.colorScheme.X()
+                            containerColor = MaterialTheme.colorScheme.brand,
+                            contentColor = MaterialTheme.colorScheme.onPrimary
                         ) {
                             // Any non-null count is shown as is, including 0; only a null count
                             // hides the badge.
                             Text(
                                 text = badgeCount.toString(),
-                                style = MaterialTheme.typography.l()
+                                style = MaterialTheme.typography.labelSmall
                             )
                         }
                     }

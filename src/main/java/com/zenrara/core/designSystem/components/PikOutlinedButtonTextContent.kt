@@ -1,6 +1,6 @@
 package com.zenrara.core.designSystem.components
 
-import androidx.compose.animation.b
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Row
@@ -29,7 +29,7 @@ internal class PikOutlinedButtonTextContent(
     /**
      * Receives the loading flag. Only the idle label is centered through the held BoxScope.
      */
-    val content: @Composable b.(Boolean) -> Unit = { loading ->
+    val content: @Composable AnimatedContentScope.(Boolean) -> Unit = { loading ->
         if (loading) {
             Row(
                 modifier = Modifier,

@@ -6,9 +6,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.theme.getBorder
-import com.zenrara.core.designSystem.theme.getDisabledBorder
-import com.zenrara.core.designSystem.theme.getDisabledContent
+import com.zenrara.core.designSystem.theme.border
+import com.zenrara.core.designSystem.theme.disabledBorder
+import com.zenrara.core.designSystem.theme.disabledContent
 
 /**
  * Text variant of the selector; its colour rules match the slot variant below, so a change to one
@@ -25,33 +25,33 @@ fun PikSelector(
     // Enabled is checked before selected, so a disabled selector keeps the disabled border even
     // when selected.
     val borderColor = when {
-        !enabled -> MaterialTheme.colorScheme.getDisabledBorder()
-        selected -> MaterialTheme.colorScheme.h0()
-        else -> MaterialTheme.colorScheme.getBorder()
+        !enabled -> MaterialTheme.colorScheme.disabledBorder
+        selected -> MaterialTheme.colorScheme.primary
+        else -> MaterialTheme.colorScheme.border
     }
 
     val containerColor = when {
-        !enabled -> MaterialTheme.colorScheme.getDisabledContent()
-        selected -> MaterialTheme.colorScheme.a()
-        else -> MaterialTheme.colorScheme.a()
+        !enabled -> MaterialTheme.colorScheme.disabledContent
+        selected -> MaterialTheme.colorScheme.background
+        else -> MaterialTheme.colorScheme.background
     }
 
     // Content colour depends only on enabled; selection never changes it.
     val contentColor = when {
-        !enabled -> MaterialTheme.colorScheme.f0()
-        else -> MaterialTheme.colorScheme.U()
+        !enabled -> MaterialTheme.colorScheme.outline
+        else -> MaterialTheme.colorScheme.onSurface
     }
 
-    PikOutlinedButtonText(
+    PikOutlinedButton(
         text = text,
         modifier = modifier,
-        textStyle = MaterialTheme.typography.k(),
+        textStyle = MaterialTheme.typography.labelMedium,
         containerColor = containerColor,
         contentColor = contentColor,
         borderColor = borderColor,
         enabled = enabled,
         shape = RoundedCornerShape(8.dp),
-        borderWith = 0.5.dp,
+        borderWidth = 0.5.dp,
         onClick = onClick
     )
 }
@@ -69,20 +69,20 @@ fun PikSelector(
     content: @Composable RowScope.() -> Unit
 ) {
     val borderColor = when {
-        !enabled -> MaterialTheme.colorScheme.getDisabledBorder()
-        selected -> MaterialTheme.colorScheme.h0()
-        else -> MaterialTheme.colorScheme.getBorder()
+        !enabled -> MaterialTheme.colorScheme.disabledBorder
+        selected -> MaterialTheme.colorScheme.primary
+        else -> MaterialTheme.colorScheme.border
     }
 
     val containerColor = when {
-        !enabled -> MaterialTheme.colorScheme.getDisabledContent()
-        selected -> MaterialTheme.colorScheme.a()
-        else -> MaterialTheme.colorScheme.a()
+        !enabled -> MaterialTheme.colorScheme.disabledContent
+        selected -> MaterialTheme.colorScheme.background
+        else -> MaterialTheme.colorScheme.background
     }
 
     val contentColor = when {
-        !enabled -> MaterialTheme.colorScheme.f0()
-        else -> MaterialTheme.colorScheme.U()
+        !enabled -> MaterialTheme.colorScheme.outline
+        else -> MaterialTheme.colorScheme.onSurface
     }
 
     PikOutlinedButton(

@@ -24,9 +24,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowInsetsCompat
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.theme.alertMessage
-import com.zenrara.core.designSystem.theme.getNegativeContainer
-import com.zenrara.core.designSystem.theme.getNegativeContent
+import com.zenrara.core.designSystem.theme.negativeContainer
+import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.designSystem.utils.noRippleClickable
 
 /**
@@ -52,14 +51,14 @@ fun PikAlertSheetContent(
             painter = painterResource(DrawableResources.ic_close),
             contentDescription = "Close",
             modifier = Modifier.align(Alignment.End).noRippleClickable { onCancel() },
-            tint = MaterialTheme.colorScheme.h0()
+            tint = MaterialTheme.colorScheme.primary
         )
         Spacer(modifier = Modifier.height(12.dp))
         Text(
             text = alertMsg,
-            color = MaterialTheme.colorScheme.U(),
+            color = MaterialTheme.colorScheme.onSurface,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.alertMessage,
+            style = MaterialTheme.typography.bodyMedium,
             modifier = Modifier.fillMaxWidth()
         )
         Spacer(modifier = Modifier.height(24.dp))
@@ -70,18 +69,18 @@ fun PikAlertSheetContent(
         ) {
             // Confirm takes the negative container and content colours, setting it apart from the
             // plain text cancel button.
-            PikMainButtonWithBadge(
+            PikMainButton(
                 modifier = Modifier.fillMaxWidth(),
-                buttonColor = MaterialTheme.colorScheme.getNegativeContainer(),
-                contentColor = MaterialTheme.colorScheme.getNegativeContent(),
-                label = confirmLabel,
+                containerColor = MaterialTheme.colorScheme.negativeContainer,
+                contentColor = MaterialTheme.colorScheme.negativeContent,
+                text = confirmLabel,
                 onClick = onConfirm
             )
-            PikTextButtonWithText(
+            PikTextButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = cancelLabel,
-                color = MaterialTheme.colorScheme.g0(),
-                style = MaterialTheme.typography.labelLarge,
+                contentColor = MaterialTheme.colorScheme.onSurfaceVariant,
+                textStyle = MaterialTheme.typography.labelLarge,
                 onClick = onCancel
             )
         }
@@ -109,7 +108,7 @@ fun PikModalBottomSheet(
         containerColor = MaterialTheme.colorScheme.surface,
         dragHandle = { BottomSheetDefaults.DragHandle() },
         // Only the top inset is set; the value is the inset type constant itself
-        contentWindowInsets = { WindowInsets(top = WindowInsetsCompat.Type.g()) }
+        contentWindowInsets = { WindowInsets(top = WindowInsetsCompat.Type.systemBars()) }
     ) {
         sheetContent()
     }

@@ -30,9 +30,9 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.theme.dimens
-import com.zenrara.core.designSystem.theme.inputBorder
-import com.zenrara.core.designSystem.theme.inputError
+import com.zenrara.core.designSystem.theme.spacing
+import com.zenrara.core.designSystem.theme.border
+import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.designSystem.utils.applyFieldDefaults
 
 /**
@@ -131,7 +131,7 @@ fun PikTextField(
                 disabledContainerColor = Color.Transparent,
                 errorContainerColor = Color.Transparent,
                 focusedIndicatorColor = MaterialTheme.colorScheme.primary,
-                unfocusedIndicatorColor = MaterialTheme.colorScheme.inputBorder,
+                unfocusedIndicatorColor = MaterialTheme.colorScheme.border,
             ),
         )
         // The counter counts the caller's value, not the text the user typed, so rejected edits
@@ -148,7 +148,7 @@ fun PikTextField(
         if (isError && errorText != null) {
             Text(
                 errorText,
-                modifier = Modifier.offset(x = MaterialTheme.dimens.horizontalPadding),
+                modifier = Modifier.offset(x = MaterialTheme.spacing.horizontalPadding),
                 color = MaterialTheme.colorScheme.error,
                 style = MaterialTheme.typography.bodyMedium,
             )
@@ -160,7 +160,7 @@ fun PikTextField(
         Text(
             title,
             modifier = Modifier.offset(13.dp, (-10).dp),
-            color = if (isError) MaterialTheme.colorScheme.inputError else MaterialTheme.colorScheme.outline,
+            color = if (isError) MaterialTheme.colorScheme.negativeContent else MaterialTheme.colorScheme.outline,
             style = MaterialTheme.typography.bodyMedium,
         )
     }
@@ -388,11 +388,11 @@ fun PikOutlinedTextField(
     // The border is drawn by hand, so its color follows the error and focus state
     val borderColor by animateColorAsState(
         targetValue = if (isError) {
-            MaterialTheme.colorScheme.inputError
+            MaterialTheme.colorScheme.negativeContent
         } else if (fieldFocused) {
             MaterialTheme.colorScheme.primary
         } else {
-            MaterialTheme.colorScheme.inputBorder
+            MaterialTheme.colorScheme.border
         },
         animationSpec = tween(500),
         label = "",
@@ -470,7 +470,7 @@ fun PikOutlinedTextField(
             colors = TextFieldDefaults.colors(
                 focusedContainerColor = Color.Transparent,
                 unfocusedContainerColor = Color.Transparent,
-                disabledContainerColor = if (readOnly) Color.Transparent else MaterialTheme.colorScheme.inputBorder,
+                disabledContainerColor = if (readOnly) Color.Transparent else MaterialTheme.colorScheme.border,
                 errorContainerColor = Color.Transparent,
                 focusedIndicatorColor = Color.Transparent,
                 unfocusedIndicatorColor = Color.Transparent,
@@ -482,7 +482,7 @@ fun PikOutlinedTextField(
         if (isError && errorText != null) {
             Text(
                 errorText,
-                modifier = Modifier.offset(x = MaterialTheme.dimens.horizontalPadding),
+                modifier = Modifier.offset(x = MaterialTheme.spacing.horizontalPadding),
                 color = MaterialTheme.colorScheme.error,
                 style = MaterialTheme.typography.bodyMedium,
             )
@@ -494,7 +494,7 @@ fun PikOutlinedTextField(
         Text(
             title,
             modifier = Modifier.offset(13.dp, (-10).dp),
-            color = if (isError) MaterialTheme.colorScheme.inputError else MaterialTheme.colorScheme.outline,
+            color = if (isError) MaterialTheme.colorScheme.negativeContent else MaterialTheme.colorScheme.outline,
             style = MaterialTheme.typography.bodyMedium,
         )
     }

@@ -107,7 +107,7 @@ fun CmsVideoPlayer(
     ) {
         if (!showPlayerView) {
             LoadImage(
-                url = thumbnailUrl.toString(),
+                imageUrl = thumbnailUrl.toString(),
                 modifier = Modifier.fillMaxSize()
             )
         }

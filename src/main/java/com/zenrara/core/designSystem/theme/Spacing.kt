@@ -10,4 +10,10 @@ public data class Spacing(
     val contentSpacing: Dp = 16.dp,
     val itemSpacing: Dp = 8.dp,
     val itemVerticalSpacing: Dp = 16.dp,
+    val small: Dp = 8.dp,
+    val medium: Dp = 16.dp,
+    val horizontal: Dp = 16.dp,
+    val horizontalPadding: Dp = 16.dp,
+    val contentPadding: Dp = 16.dp,
+    val screenPadding: Dp = 16.dp,
 )

@@ -19,7 +19,7 @@ public fun PikTheme(
         // This sits inside MaterialTheme so that MaterialTheme.colorScheme resolves to the scheme
         // set above. It replaces the default indication for clickable descendants such as PikCard.
         CompositionLocalProvider(
-            LocalIndication provides ripple(color = MaterialTheme.colorScheme.primary),
+            LocalIndication provides ripple(color = MaterialTheme.colorScheme.outline),
             content = content,
         )
     }

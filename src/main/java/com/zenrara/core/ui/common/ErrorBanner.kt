@@ -2,25 +2,25 @@ package com.zenrara.core.ui.common
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.zenrara.core.designSystem.components.AppAlertDialog
+import com.zenrara.core.designSystem.components.PikAlertDialog
 import com.zenrara.core.ui.ResourceIds
 
 @Composable
-fun ShowError(
-    errorMessage: String?,
-    onTryAgainTriggered: () -> Unit,
-    onCancelTriggered: () -> Unit
+fun ErrorBanner(
+    message: String?,
+    onRetry: (() -> Unit)?,
+    onDismiss: (() -> Unit)?
 ) {
     // Only this exact message shows no dialog. Any other text, or null, opens one, and null falls
     // back to the resourceIdD string.
-    if (errorMessage != "No internet connection. Please make sure you have an active WiFi or mobile data connection and try again.") {
-        AppAlertDialog(
+    if (message != "No internet connection. Please make sure you have an active WiFi or mobile data connection and try again.") {
+        PikAlertDialog(
             title = stringResource(ResourceIds.resourceIdB),
-            content = errorMessage ?: stringResource(ResourceIds.resourceIdD),
+            message = message ?: stringResource(ResourceIds.resourceIdD),
             confirmText = stringResource(ResourceIds.resourceIdQ),
             null,
-            onTryAgainTriggered,
-            onCancelTriggered
+            onRetry,
+            onDismiss
         )
     }
 }

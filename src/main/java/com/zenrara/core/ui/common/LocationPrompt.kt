@@ -28,11 +28,11 @@ fun ShowLocationServicesPrompt(
 
     PikAlertDialog(
         title = stringResource(R.string.location_services_title),
-        body = stringResource(R.string.location_services_message),
-        confirmButtonText = stringResource(R.string.location_services_confirm),
-        dismissButtonText = stringResource(R.string.location_services_dismiss),
-        confirm = { launchResolution(launcher, exception) },
-        dismiss = { invokeCallback(onCancel) }
+        message = stringResource(R.string.location_services_message),
+        confirmText = stringResource(R.string.location_services_confirm),
+        dismissText = stringResource(R.string.location_services_dismiss),
+        onConfirm = { launchResolution(launcher, exception) },
+        onDismiss = { invokeCallback(onCancel) }
     )
 }
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.components.PikTextButtonWithText
+import com.zenrara.core.designSystem.components.PikTextButton
 import com.zenrara.core.ui.R
 
 @Composable
@@ -41,10 +41,10 @@ fun NoInternetConnection(onRetryClicked: () -> Unit, enabled: Boolean){
         Spacer(Modifier.height(71.dp))
         // enabled is passed as the button's clickable flag; nothing else on this screen handles
         // clicks.
-        PikTextButtonWithText(
+        PikTextButton(
             Modifier.padding(horizontal = 16.dp),
             text = stringResource(R.string.retry),
-            clickable = enabled,
+            enabled = enabled,
             onClick = onRetryClicked
         )
     }

@@ -55,10 +55,10 @@ private fun CheckPermission(
                 PikAlertDialog(
                     title = title,
                     message = message,
-                    positiveButtonText = "Allow",
-                    negativeButtonText = "Cancel",
-                    onPositiveClick = { permissionState.launchPermissionRequest() },
-                    onNegativeClick = {
+                    confirmText = "Allow",
+                    dismissText = "Cancel",
+                    onConfirm = { permissionState.launchPermissionRequest() },
+                    onDismiss = {
                         onDenied?.invoke()
                         isRationaleShown.value = true
                     }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zenrara.auth.presentation.AuthenticationViewModel
 import com.zenrara.auth.presentation.data.AuthAction
-import com.zenrara.core.designSystem.theme.ThemeContent
+import com.zenrara.core.designSystem.theme.PikTheme
 import com.zenrara.core.navigation.common.DeepLinkIntents
 import com.zenrara.core.navigation.presentation.main.MainScreen
 import com.zenrara.core.session.data.local.SessionConfigurator
@@ -103,7 +103,7 @@ fun PikMainScreen(
             authenticationViewModel.handleEvent(AuthAction.Cancel)
         }
     }
-    ThemeContent {
+    PikTheme {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colorScheme.background

@@ -58,7 +58,7 @@ import androidx.core.content.ContextCompat
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.GrayscaleTransformation
 import com.zenrara.core.designSystem.components.LoadImage
-import com.zenrara.core.designSystem.components.LoadResourceImage
+import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.theme.brand
 import com.zenrara.core.designSystem.theme.disabledContent
 import com.zenrara.core.designSystem.utils.centerLayout
@@ -92,11 +92,11 @@ fun CouponListItem(
         else -> MaterialTheme.colorScheme.brand
     }
     val background = when (item.isExpired) {
-        true -> MaterialTheme.colorScheme.m0()
-        else -> MaterialTheme.colorScheme.a()
+        true -> MaterialTheme.colorScheme.outlineVariant
+        else -> MaterialTheme.colorScheme.background
     }
     val border = when (item.isExpired) {
-        true -> MaterialTheme.colorScheme.m0()
+        true -> MaterialTheme.colorScheme.outlineVariant
         else -> MaterialTheme.colorScheme.brand
     }
 
@@ -108,7 +108,7 @@ fun CouponListItem(
                 .background(
                     when (item.isExpired) {
                         true -> MaterialTheme.colorScheme.disabledContent
-                        else -> MaterialTheme.colorScheme.h0()
+                        else -> MaterialTheme.colorScheme.primary
                     }
                 )
                 .padding(vertical = 12.dp)
@@ -121,7 +121,7 @@ fun CouponListItem(
                 for (i in 0..3) {
                     Box(
                         modifier = Modifier.size(12.dp)
-                            .background(MaterialTheme.colorScheme.a(), shape = CircleShape)
+                            .background(MaterialTheme.colorScheme.background, shape = CircleShape)
                     )
                 }
             }
@@ -133,8 +133,8 @@ fun CouponListItem(
                     .padding(start = 8.dp, end = 6.dp)
                     .centerLayout()
                     .rotate(-90f),
-                color = MaterialTheme.colorScheme.X(),
-                style = MaterialTheme.typography.j()
+                color = MaterialTheme.colorScheme.onPrimary,
+                style = MaterialTheme.typography.labelLarge
             )
         }
 
@@ -166,11 +166,11 @@ fun CouponListItem(
                                 .border(1.dp, MaterialTheme.colorScheme.brand, RoundedCornerShape(4.dp))
                                 .padding(1.dp)
                                 .clip(RoundedCornerShape(4.dp))
-                                .background(MaterialTheme.colorScheme.m0(), RoundedCornerShape(4.dp)),
+                                .background(MaterialTheme.colorScheme.outlineVariant, RoundedCornerShape(4.dp)),
                             transformation = if (item.isExpired) GrayscaleTransformation() else null
                         )
                     } else {
-                        LoadResourceImage(
+                        LoadImage(
                             resourceImage = DrawableResources.logo,
                             modifier = Modifier
                                 .composed {
@@ -188,8 +188,8 @@ fun CouponListItem(
                                 .clip(RoundedCornerShape(4.dp))
                                 .background(
                                     when (item.isExpired) {
-                                        true -> MaterialTheme.colorScheme.f0()
-                                        else -> MaterialTheme.colorScheme.h0()
+                                        true -> MaterialTheme.colorScheme.outline
+                                        else -> MaterialTheme.colorScheme.primary
                                     },
                                     RoundedCornerShape(4.dp)
                                 )
@@ -206,12 +206,12 @@ fun CouponListItem(
                         text = if (item.showStoreImage) item.storeName else stringResource(ProfileResourceIds.defaultStoreName),
                         modifier = Modifier.weight(1f).padding(end = 12.dp),
                         color = when (item.isExpired) {
-                            true -> MaterialTheme.colorScheme.f0()
-                            else -> MaterialTheme.colorScheme.U()
+                            true -> MaterialTheme.colorScheme.outline
+                            else -> MaterialTheme.colorScheme.onSurface
                         },
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = MaterialTheme.typography.j()
+                        style = MaterialTheme.typography.labelLarge
                     )
 
                     Row(
@@ -243,10 +243,10 @@ fun CouponListItem(
                             },
                             modifier = Modifier.padding(horizontal = 4.dp),
                             color = when (item.isExpired) {
-                                true -> MaterialTheme.colorScheme.f0()
-                                else -> MaterialTheme.colorScheme.U()
+                                true -> MaterialTheme.colorScheme.outline
+                                else -> MaterialTheme.colorScheme.onSurface
                             },
-                            style = MaterialTheme.typography.k().copy(textDirection = TextDirection.a())
+                            style = MaterialTheme.typography.labelMedium.copy(textDirection = TextDirection.a())
                         )
 
                         if (!item.isExpired) {
@@ -269,8 +269,8 @@ fun CouponListItem(
 
                 Text(
                     text = describeReward(item.couponRewardType, item.discount, item.hasMaximumDiscountAmount, item.maximumDiscountAmount),
-                    color = MaterialTheme.colorScheme.U(),
-                    style = MaterialTheme.typography.c()
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.bodySmall
                 )
 
                 Spacer(
@@ -294,9 +294,9 @@ fun CouponListItem(
                     ),
                     color = when (item.isExpired) {
                         true -> MaterialTheme.colorScheme.disabledContent
-                        else -> MaterialTheme.colorScheme.g0()
+                        else -> MaterialTheme.colorScheme.onSurfaceVariant
                     },
-                    style = MaterialTheme.typography.c()
+                    style = MaterialTheme.typography.bodySmall
                 )
             }
         }

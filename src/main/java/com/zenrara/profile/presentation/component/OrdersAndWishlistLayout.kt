@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.theme.getBorder
+import com.zenrara.core.designSystem.theme.border
 import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.profile.ProfileResourceIds
 
@@ -45,7 +45,7 @@ fun OrdersAndWishlistLayout(ordersBadgeCount: Int, onOrdersClick: () -> Unit, on
             .fillMaxWidth()
             .border(
                 width = 0.5.dp,
-                color = getBorder(MaterialTheme.colorScheme),
+                color = MaterialTheme.colorScheme.border,
                 shape = RoundedCornerShape(8.dp)
             )
             .padding(horizontal = 24.dp, vertical = 16.dp),
@@ -100,7 +100,7 @@ fun OrdersAndWishlistLayout(ordersBadgeCount: Int, onOrdersClick: () -> Unit, on
         }
         // This 1dp by 50dp spacer is the divider between items; it uses the same border colour as
         // the outline.
-        Spacer(modifier = Modifier.width(1.dp).height(50.dp).background(getBorder(MaterialTheme.colorScheme)))
+        Spacer(modifier = Modifier.width(1.dp).height(50.dp).background(MaterialTheme.colorScheme.border))
         Column(
             modifier = Modifier
                 .noRippleClickable(onWishlistClick),
@@ -120,7 +120,7 @@ fun OrdersAndWishlistLayout(ordersBadgeCount: Int, onOrdersClick: () -> Unit, on
                 style = MaterialTheme.typography.labelLarge
             )
         }
-        Spacer(modifier = Modifier.width(1.dp).height(50.dp).background(getBorder(MaterialTheme.colorScheme)))
+        Spacer(modifier = Modifier.width(1.dp).height(50.dp).background(MaterialTheme.colorScheme.border))
         Column(
             modifier = Modifier
                 .noRippleClickable(onCouponsClick),

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.theme.getBrand
+import com.zenrara.core.designSystem.theme.brand
 import com.zenrara.profile.ProfileResourceIds
 
 /**
@@ -73,7 +73,7 @@ fun ProfileListItem(
                 text = stringResource(ProfileResourceIds.badgeLabel),
                 modifier = Modifier
                     .background(
-                        getBrand(MaterialTheme.colorScheme),
+                        MaterialTheme.colorScheme.brand,
                         RoundedCornerShape(4.dp),
                     )
                     .padding(horizontal = 6.dp, vertical = 2.dp),

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.components.LoadResourceImage
+import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.utils.bounceClick
 
 @Composable
@@ -32,7 +32,7 @@ fun RatingView(
         for (i in 0..<5) {
             val resId =
                 if (i < rating) DrawableResources.icStarFilled else DrawableResources.icStarEmpty
-            LoadResourceImage(
+            LoadImage(
                 resId = resId,
                 modifier = Modifier
                     .size(26.dp)

@@ -17,9 +17,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.R
-import com.zenrara.core.designSystem.theme.getNegativeContent
-import com.zenrara.core.designSystem.theme.getPositiveContent
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.negativeContent
+import com.zenrara.core.designSystem.theme.positiveContent
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.wallet.domain.model.Wallet
 import com.zenrara.wallet.presentation.data.UiWalletItem
 
@@ -29,15 +29,15 @@ internal fun TransactionDetails(transaction: UiWalletItem.UiTransactionItem) {
     val icon = if (transaction.type == Wallet.Transaction.Type.CREDIT) R.drawable.ic_wallet_cr else R.drawable.ic_wallet_db
     // The same tint colors both the icon and the amount, so they always match the transaction
     // type.
-    val tint = if (transaction.type == Wallet.Transaction.Type.CREDIT) MaterialTheme.colorScheme.getPositiveContent() else MaterialTheme.colorScheme.getNegativeContent()
+    val tint = if (transaction.type == Wallet.Transaction.Type.CREDIT) MaterialTheme.colorScheme.positiveContent else MaterialTheme.colorScheme.negativeContent
     Row(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = MaterialTheme.getSpacing().medium)
+        modifier = Modifier.fillMaxWidth().padding(horizontal = MaterialTheme.spacing.medium)
     ) {
         Icon(
             painter = painterResource(icon),
             contentDescription = "", modifier =
                 Modifier
-                    .background(MaterialTheme.colorScheme.m0(), CircleShape)
+                    .background(MaterialTheme.colorScheme.outlineVariant, CircleShape)
                     .padding(12.dp),
             tint = tint
         )
@@ -46,17 +46,17 @@ internal fun TransactionDetails(transaction: UiWalletItem.UiTransactionItem) {
         // Weight makes this column take all leftover width, which pushes the amount column to the
         // end of the row.
         Column(modifier = Modifier.weight(1f)) {
-            Text(transaction.title, style = MaterialTheme.typography.c())
+            Text(transaction.title, style = MaterialTheme.typography.bodySmall)
             Spacer(Modifier.height(4.dp))
-            Text(transaction.subtitle, style = MaterialTheme.typography.c())
+            Text(transaction.subtitle, style = MaterialTheme.typography.bodySmall)
         }
         Column {
-            Text(transaction.amount, color = tint, style = MaterialTheme.typography.c())
+            Text(transaction.amount, color = tint, style = MaterialTheme.typography.bodySmall)
             // This spacer is always added, even when the detail line is hidden.
             Spacer(Modifier.height(4.dp))
             // "-" means there is nothing to show
             if(transaction.detail != "-"){
-                Text(transaction.detail, style = MaterialTheme.typography.c())
+                Text(transaction.detail, style = MaterialTheme.typography.bodySmall)
             }
         }
     }

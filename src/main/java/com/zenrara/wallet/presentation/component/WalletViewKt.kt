@@ -14,8 +14,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.theme.getNegativeContent
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.negativeContent
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.wallet.R
 import com.zenrara.wallet.domain.model.Wallet
 import com.zenrara.wallet.presentation.data.UiWalletItem
@@ -27,8 +27,8 @@ fun WalletView(wallet : UiWalletItem){
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = MaterialTheme.getSpacing().medium)
-            .background(MaterialTheme.colorScheme.m0(), RoundedCornerShape(8.dp))
+            .padding(horizontal = MaterialTheme.spacing.medium)
+            .background(MaterialTheme.colorScheme.outlineVariant, RoundedCornerShape(8.dp))
             .padding(12.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -37,7 +37,7 @@ fun WalletView(wallet : UiWalletItem){
 
         Text(
             text,
-            style = MaterialTheme.typography.b(),
+            style = MaterialTheme.typography.bodyMedium,
         )
 
         Spacer(Modifier.height(8.dp))
@@ -46,9 +46,9 @@ fun WalletView(wallet : UiWalletItem){
         // content color.
         Text(
             wallet.balance,
-            style = MaterialTheme.typography.m(),
-            color = if (wallet.type == Wallet.Transaction.Type.CREDIT) MaterialTheme.colorScheme.U()
-            else MaterialTheme.colorScheme.getNegativeContent(),
+            style = MaterialTheme.typography.titleLarge,
+            color = if (wallet.type == Wallet.Transaction.Type.CREDIT) MaterialTheme.colorScheme.onSurface
+            else MaterialTheme.colorScheme.negativeContent,
         )
 
     }

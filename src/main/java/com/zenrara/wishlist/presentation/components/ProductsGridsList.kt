@@ -10,7 +10,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingEdges
+import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
 import com.zenrara.core.ui.common.components.product.ProductContent
 import com.zenrara.wishlist.presentation.data.UiWishlistItem
 
@@ -30,7 +30,7 @@ fun ProductsGridsList(
     LazyVerticalGrid(
         columns = GridCells.Fixed(2),
         modifier = Modifier.fillMaxWidth(),
-        contentPadding = safeNavigationBarPaddingEdges(
+        contentPadding = safeNavigationBarPaddingValues(
             start = spacing.standardGap,
             top = spacing.verticalInset,
             end = spacing.standardGap,

@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.components.PikDivider
-import com.zenrara.core.designSystem.theme.getDivider
-import com.zenrara.core.designSystem.theme.getSpacing
-import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingEdges
+import com.zenrara.core.designSystem.theme.divider
+import com.zenrara.core.designSystem.theme.spacing
+import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
 import com.zenrara.core.ui.common.components.store.StoreLayout
 import com.zenrara.wishlist.presentation.data.UiWishlistItem
 
@@ -28,7 +28,7 @@ fun StoresList(
     // Horizontal screen margins with zero top and bottom, passed through the navigation-bar-safe
     // padding helper.
     LazyColumn(
-        contentPadding = safeNavigationBarPaddingEdges(getSpacing(MaterialTheme).screenMargin,0.dp, getSpacing(MaterialTheme).screenMargin,0.dp),
+        contentPadding = safeNavigationBarPaddingValues(MaterialTheme.spacing.screenMargin,0.dp, MaterialTheme.spacing.screenMargin,0.dp),
         modifier = Modifier.fillMaxWidth()
     ) {
         itemsIndexed(storesList) { index, store ->
@@ -41,13 +41,13 @@ fun StoresList(
                 favorite = true,
                 onFavoriteClick = { onItemLongClick(store) },
                 onStoreClick = { onItemClick(store) },
-                modifier = Modifier.padding(horizontal = getSpacing(MaterialTheme).itemPadding)
+                modifier = Modifier.padding(horizontal = MaterialTheme.spacing.itemPadding)
             )
 
             // Dividers go only between rows, so the last row has none and an empty list draws
             // nothing.
             if (index < storesList.lastIndex) {
-                PikDivider(color = getDivider(MaterialTheme.colorScheme))
+                PikDivider(color = MaterialTheme.colorScheme.divider)
             }
         }
     }

@@ -43,7 +43,7 @@ fun BottomNavigation(
             )
         }
     ) {
-        if (it) PikNavigationBar(containerColor = MaterialTheme.colorScheme.a()) {
+        if (it) PikNavigationBar(containerColor = MaterialTheme.colorScheme.background) {
             BottomNavDestinations.entries.forEach { destination ->
                 val selected = isSelected(destination, selectedDestination)
                 val icon = destination.icon

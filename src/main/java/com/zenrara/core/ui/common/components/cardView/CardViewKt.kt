@@ -13,7 +13,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.components.LoadImage
-import com.zenrara.core.designSystem.theme.getBorder
+import com.zenrara.core.designSystem.theme.border
 
 @Composable
 fun CardView(
@@ -29,13 +29,13 @@ fun CardView(
         // The border uses the same shape as the clip, so its rounded edge lines up with the
         // clipped image corners.
         Modifier
-            .border(1.dp, MaterialTheme.colorScheme.getBorder(), shape)
+            .border(1.dp, MaterialTheme.colorScheme.border, shape)
             .clip(shape)
             .height(height)
             .width(width)
     } else {
         Modifier
-            .border(1.dp, MaterialTheme.colorScheme.getBorder(), shape)
+            .border(1.dp, MaterialTheme.colorScheme.border, shape)
             .clip(shape)
             .height(height)
     }

@@ -37,8 +37,8 @@ import com.google.maps.android.compose.MapsComposeExperimentalApi
 import com.google.maps.android.compose.rememberCameraPositionState
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.PikFloatingButton
-import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingEdges
-import com.zenrara.core.ui.common.RequestLocationPermission
+import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
+import com.zenrara.core.ui.common.GrantLocationPermission
 
 @OptIn(MapsComposeExperimentalApi::class)
 @Composable
@@ -124,7 +124,7 @@ fun BaseGoogleMap(
     // Asks for location permission only when isZoomEnabled. The result decides whether the
     // my-location button is shown.
     if (isZoomEnabled) {
-        RequestLocationPermission(
+        GrantLocationPermission(
             { isDeviceVisible = true },
             { isDeviceVisible = false },
         )
@@ -133,7 +133,7 @@ fun BaseGoogleMap(
     Box(modifier = modifier) {
         GoogleMap(
             cameraPositionState = cameraPositionState,
-            contentPadding = safeNavigationBarPaddingEdges(
+            contentPadding = safeNavigationBarPaddingValues(
                 top = contentPadding.calculateTopPadding(),
                 start = contentPadding.calculateStartPadding(LocalLayoutDirection.current),
                 bottom = contentPadding.calculateBottomPadding(),
@@ -183,11 +183,11 @@ fun BaseGoogleMap(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             CurrentMapAddress(
-                markerTitle = markerTitle.orEmpty(),
-                markerSnippet = markerSnippet.orEmpty(),
-                isScrollEnabled = isScrollEnabled,
-                isCompassEnabled = isCompassEnabled,
-                onClickChooseLocation = { onMyLocationClick() },
+                shortAddressText = markerTitle.orEmpty(),
+                fullAddressText = markerSnippet.orEmpty(),
+                showLoading = isScrollEnabled,
+                showSave = isCompassEnabled,
+                onSaveClick = { onMyLocationClick() },
             )
             Spacer(modifier = Modifier.height(20.dp))
             Icon(
@@ -205,7 +205,7 @@ fun BaseGoogleMap(
                     .align(alignment)
                     .padding(contentPadding)
                     .padding(12.dp),
-                icon = DrawableResources.myLocation,
+                iconRes = DrawableResources.myLocation,
                 containerColor = MaterialTheme.colorScheme.primary,
                 contentColor = MaterialTheme.colorScheme.background,
                 onClick = onCameraMove,

@@ -28,8 +28,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.components.LoadingIndicator
-import com.zenrara.core.designSystem.theme.bodyStyle
+import com.zenrara.core.designSystem.components.PikLoadingIndicator
 import com.zenrara.core.ui.R
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -57,7 +56,7 @@ fun CurrentMapAddress(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         if (showLoading) {
-            LoadingIndicator(Modifier.size(contentHeight))
+            PikLoadingIndicator(Modifier.size(contentHeight))
         }
         // Stays even when loading is hidden, so the text is always indented by 8.dp.
         Spacer(modifier = Modifier.width(8.dp))
@@ -77,7 +76,7 @@ fun CurrentMapAddress(
                 Text(
                     text = fullAddressText,
                     color = MaterialTheme.colorScheme.onSurface,
-                    style = MaterialTheme.typography.bodyStyle(),
+                    style = MaterialTheme.typography.bodyMedium,
                 )
             }
         }

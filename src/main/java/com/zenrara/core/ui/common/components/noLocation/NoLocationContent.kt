@@ -15,8 +15,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.components.PikButtons
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.components.PikMainButton
+import com.zenrara.core.designSystem.components.PikTextButton
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.ResourceIds
 
 /**
@@ -47,20 +48,20 @@ fun NoLocationContent(
 
         // Full-width primary action runs askForPermission. The text button below only wraps its
         // label and runs setLocation.
-        PikButtons.PikMainButtonWithBadge(
+        PikMainButton(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = MaterialTheme.getSpacing().horizontalPadding),
+                .padding(horizontal = MaterialTheme.spacing.horizontalPadding),
             text = stringResource(ResourceIds.askPermissionLabel),
-            onActionClick = askForPermission
+            onClick = askForPermission
         )
         Spacer(Modifier.height(12.dp))
-        PikButtons.PikTextButtonWithText(
+        PikTextButton(
             modifier = Modifier
                 .wrapContentWidth()
-                .padding(horizontal = MaterialTheme.getSpacing().horizontalPadding),
-            action = stringResource(ResourceIds.setLocationLabel),
-            onActionClick = setLocation
+                .padding(horizontal = MaterialTheme.spacing.horizontalPadding),
+            text = stringResource(ResourceIds.setLocationLabel),
+            onClick = setLocation
         )
     }
 }

@@ -34,19 +34,21 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.animation.PikCrossfade
-import com.zenrara.core.designSystem.components.CouponTag
+import com.zenrara.core.designSystem.components.PikTag
 import com.zenrara.core.designSystem.components.GrayscaleTransformation
 import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.components.PikLoadingIndicator
-import com.zenrara.core.designSystem.theme.getDisabledContent
-import com.zenrara.core.designSystem.theme.getDivider
-import com.zenrara.core.designSystem.theme.getNegativeContent
+import com.zenrara.core.designSystem.theme.disabledContent
+import com.zenrara.core.designSystem.theme.divider
+import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.ui.ResourceIds
+import androidx.compose.foundation.ExperimentalFoundationApi
 
 /**
  * Product card: image with optional tag and favorite badge, then subtitle, name and price. Tapping
  * anywhere on the card calls onClick.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun Product(
     productName: String,
@@ -95,25 +97,25 @@ fun Product(
                     .background(MaterialTheme.colorScheme.surfaceVariant)
                     .clickable(onClick = onClick),
                 contentScale = contentScale,
-                imageTransformation = if (isUnavailable) GrayscaleTransformation() else null,
+                transformation = if (isUnavailable) GrayscaleTransformation() else null,
             )
 
             // Sold out wins over a discount: when both flags are set, the tag shows the sold-out
             // string in divider and disabled colors with no icon, and discountLabel is ignored.
             if (hasDiscount || isUnavailable) {
-                CouponTag(
+                PikTag(
                     text = if (isUnavailable) stringResource(ResourceIds.SOLD_OUT)
                     else discountLabel,
                     modifier = Modifier
                         .align(Alignment.TopStart)
                         .padding(12.dp),
                     backgroundColor =
-                        if (isUnavailable) colorScheme.getDivider()
-                        else colorScheme.getNegativeContent(),
+                        if (isUnavailable) colorScheme.divider
+                        else colorScheme.negativeContent,
                     contentColor =
-                        if (isUnavailable) colorScheme.getDisabledContent()
+                        if (isUnavailable) colorScheme.disabledContent
                         else Color(0xFF9B1D3D),
-                    iconResId =
+                    iconRes =
                         if (isUnavailable) null
                         else DrawableResources.DISCOUNT_ICON
                 )
@@ -194,7 +196,7 @@ fun Product(
                 ) {
                     Text(
                         text = price,
-                        color = colorScheme.getNegativeContent(),
+                        color = colorScheme.negativeContent,
                         style = MaterialTheme.typography.titleSmall
                     )
                     Text(

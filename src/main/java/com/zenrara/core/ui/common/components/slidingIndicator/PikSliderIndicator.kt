@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.theme.getDivider
+import com.zenrara.core.designSystem.theme.divider
 import kotlin.math.abs
 
 @Composable
@@ -51,7 +51,7 @@ fun PikSliderIndicator(
         // always sums to 40dp, so the row width stays fixed.
         val nextWidth = normalWidth + (expandedWidth - normalWidth) * abs(fraction)
 
-        val inactiveColor = getDivider(MaterialTheme.colorScheme)
+        val inactiveColor = MaterialTheme.colorScheme.divider
         val activeColor = MaterialTheme.colorScheme.primary
 
         val currentColor = lerp(activeColor, inactiveColor, abs(pagerState.currentPageOffsetFraction))

@@ -30,9 +30,9 @@ import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.components.PikIconButton
 import com.zenrara.core.designSystem.components.PikTag
-import com.zenrara.core.designSystem.theme.getBorder
-import com.zenrara.core.designSystem.theme.getBrand
-import com.zenrara.core.designSystem.theme.getInfoContent
+import com.zenrara.core.designSystem.theme.border
+import com.zenrara.core.designSystem.theme.brand
+import com.zenrara.core.designSystem.theme.infoContent
 import com.zenrara.core.ui.ResourceIds
 
 @Composable
@@ -77,7 +77,7 @@ fun Store(
                         start.linkTo(parent.start)
                     }
                     .size(82.dp)
-                    .border(1.dp, getBorder(MaterialTheme.colorScheme), RoundedCornerShape(8.dp))
+                    .border(1.dp, MaterialTheme.colorScheme.border, RoundedCornerShape(8.dp))
                     .padding(1.dp)
                     .clip(RoundedCornerShape(7.dp))
                     .background(
@@ -121,7 +121,7 @@ fun Store(
                     Spacer(modifier = Modifier.weight(1f))
                     PikIconButton(
                         modifier = Modifier.shadow(1.dp, CircleShape),
-                        icon = if (isFavorite) DrawableResources.ic_favorite_filled else DrawableResources.ic_favorite_outline,
+                        iconRes = if (isFavorite) DrawableResources.ic_favorite_filled else DrawableResources.ic_favorite_outline,
                         tint = MaterialTheme.colorScheme.primary,
                         backgroundColor = MaterialTheme.colorScheme.background,
                         contentDescription = "Favorite",
@@ -152,36 +152,36 @@ fun Store(
                     if (hasPrimaryBadge) {
                         PikTag(
                             text = stringResource(ResourceIds.string_cupom),
-                            containerColor = getBrand(MaterialTheme.colorScheme).copy(alpha = 0.1f),
-                            contentColor = getBrand(MaterialTheme.colorScheme),
-                            borderColor = getBrand(MaterialTheme.colorScheme),
-                            icon = DrawableResources.ic_coupon,
+                            backgroundColor = MaterialTheme.colorScheme.brand.copy(alpha = 0.1f),
+                            contentColor = MaterialTheme.colorScheme.brand,
+                            borderColor = MaterialTheme.colorScheme.brand,
+                            iconRes = DrawableResources.ic_coupon,
                         )
                     }
                     if (isOpen) {
                         PikTag(
                             text = stringResource(ResourceIds.string_Aberto),
-                            containerColor = MaterialTheme.colorScheme.surface,
+                            backgroundColor = MaterialTheme.colorScheme.surface,
                             contentColor = MaterialTheme.colorScheme.onSurface,
-                            borderColor = getBorder(MaterialTheme.colorScheme),
-                            icon = DrawableResources.ic_open,
+                            borderColor = MaterialTheme.colorScheme.border,
+                            iconRes = DrawableResources.ic_open,
                         )
                     } else {
                         PikTag(
                             text = stringResource(ResourceIds.string_closed),
-                            containerColor = MaterialTheme.colorScheme.surface,
+                            backgroundColor = MaterialTheme.colorScheme.surface,
                             contentColor = MaterialTheme.colorScheme.onSurface,
-                            borderColor = getBorder(MaterialTheme.colorScheme),
-                            icon = DrawableResources.ic_closed,
+                            borderColor = MaterialTheme.colorScheme.border,
+                            iconRes = DrawableResources.ic_closed,
                         )
                     }
                     // Empty text makes this an icon-only tag.
                     if (hasTertiaryBadge) {
                         PikTag(
-                            containerColor = MaterialTheme.colorScheme.surface,
+                            backgroundColor = MaterialTheme.colorScheme.surface,
                             contentColor = MaterialTheme.colorScheme.onSurface,
-                            borderColor = getBorder(MaterialTheme.colorScheme),
-                            icon = DrawableResources.ic_tertiary_badge,
+                            borderColor = MaterialTheme.colorScheme.border,
+                            iconRes = DrawableResources.ic_tertiary_badge,
                             text = "",
                         )
                     }
@@ -214,10 +214,10 @@ fun Store(
                     if (hasSecondaryBadge) {
                         PikTag(
                             text = stringResource(ResourceIds.string_Encerrado),
-                            containerColor = getInfoContent(MaterialTheme.colorScheme).copy(alpha = 0.1f),
-                            contentColor = getInfoContent(MaterialTheme.colorScheme),
-                            borderColor = getInfoContent(MaterialTheme.colorScheme),
-                            icon = DrawableResources.ic_ended,
+                            backgroundColor = MaterialTheme.colorScheme.infoContent.copy(alpha = 0.1f),
+                            contentColor = MaterialTheme.colorScheme.infoContent,
+                            borderColor = MaterialTheme.colorScheme.infoContent,
+                            iconRes = DrawableResources.ic_ended,
                         )
                     }
                 }

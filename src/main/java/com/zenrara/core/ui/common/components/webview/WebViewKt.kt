@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.viewinterop.AndroidView
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.core.ui.Callback
 
@@ -190,7 +190,7 @@ fun UrlWebView(
             painter = painterResource(DrawableResources.back),
             contentDescription = "back navigation icon",
             modifier = Modifier.statusBarsPadding()
-                .padding(MaterialTheme.getSpacing().small)
+                .padding(MaterialTheme.spacing.small)
                 .noRippleClickable {
                     // Same rule as the system back below, so both routes behave alike.
                     if (webView?.canGoBack() == true) {
@@ -307,7 +307,7 @@ fun SuccessFailWebView(
             painter = painterResource(DrawableResources.back),
             contentDescription = "back navigation icon",
             modifier = Modifier.statusBarsPadding()
-                .padding(MaterialTheme.getSpacing().small)
+                .padding(MaterialTheme.spacing.small)
                 .noRippleClickable {
                     if (webView?.canGoBack() == true) {
                         webView?.goBack()
