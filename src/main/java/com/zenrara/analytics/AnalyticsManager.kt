@@ -8,11 +8,11 @@ import com.adjust.sdk.AdjustEvent
 import com.adjust.sdk.LogLevel
 import com.amplitude.android.Amplitude
 import com.amplitude.android.Configuration
-import com.amplitude.core.events.g
+import com.amplitude.core.events.Revenue
 import com.amplitude.experiment.Experiment
-import com.amplitude.experiment.k
-import com.amplitude.experiment.l
-import com.amplitude.experiment.m
+import com.amplitude.experiment.ExperimentClient
+import com.amplitude.experiment.ExperimentConfig
+import com.amplitude.experiment.ExperimentUser
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 
 /**
@@ -20,8 +20,11 @@ import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
  * skipped through ?., but Adjust calls still go out.
  */
 object AnalyticsManager {
+    /** The one manager, as its callers name it. */
+    val instance: AnalyticsManager get() = this
+
     private var amplitude: Amplitude? = null
-    private var experiment: k? = null
+    private var experiment: ExperimentClient? = null
 
     private var appContext: Context? = null
 
@@ -172,8 +175,8 @@ object AnalyticsManager {
      * update that produced null. It also returns false when the lookup yields null.
      */
     fun isFeatureEnabled(featureName: String): Boolean {
-        val variant = experiment?.b(featureName)
-        return variant?.a("on") == true
+        val variant = experiment?.variant(featureName)
+        return variant?.`is`("on") == true
     }
     fun trackEvent(
         eventName: String,
@@ -181,7 +184,7 @@ object AnalyticsManager {
     ) {
         // Amplitude tracking
         val mapElements = eventProperties?.plus(Pair("tenant", SessionLocalStoreImpl().tenant))
-        amplitude?.L(eventName, mapElements)
+        amplitude?.track(eventName, mapElements)
 
         // Adjust tracking
         val adjustEventToken = eventNames[eventName]
@@ -214,14 +217,14 @@ object AnalyticsManager {
         Adjust.trackEvent(adjustEvent)
     }
     fun trackProductEvent(orderId: Long, productId: String, price: Double, quantity: Long){
-        val productEvent: g = com.amplitude.android.events.a()
-        productEvent.e(orderId.toString())
-        productEvent.c(productId)
+        val productEvent: Revenue = com.amplitude.android.events.Revenue()
+        productEvent.receipt = orderId.toString()
+        productEvent.productId = productId
         // toInt keeps only the low 32 bits, so quantities above Int.MAX_VALUE wrap. For example,
         // 4294967297 becomes 1.
-        productEvent.d(quantity.toInt())
-        productEvent.a()?.put("tenant", SessionLocalStoreImpl().tenant)
-        amplitude?.E(productEvent)
+        productEvent.quantity = quantity.toInt()
+        productEvent.properties?.put("tenant", SessionLocalStoreImpl().tenant)
+        amplitude?.revenue(productEvent)
     }
 
 
@@ -241,19 +244,19 @@ object AnalyticsManager {
         )
         // The cast requires an Application context. It also smart-casts context, which is what
         // lets registerActivityLifecycleCallbacks compile at the end.
-        experiment = Experiment.c(
+        experiment = Experiment.initialize(
             context as Application,
             SessionLocalStoreImpl().amplitudeApiKey,
-            l.s.a().c(true).h(java.lang.Boolean.TRUE).d()
+            ExperimentConfig.builder().debug(true).fetchOnStart(java.lang.Boolean.TRUE).build()
         )
 
         // If this step throws, the assignment is skipped and experiment keeps the instance created
         // above, with the error only printed. A null result instead leaves experiment null.
         try {
-            experiment = experiment?.c(
-                m.s.a()
-                    .q(SessionLocalStoreImpl().userId)
-                    .a()
+            experiment = experiment?.fetch(
+                ExperimentUser.builder()
+                    .userId(SessionLocalStoreImpl().userId)
+                    .build()
             )?.get()
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -283,15 +286,15 @@ object AnalyticsManager {
     }
 
     fun setUserId(userId: String) {
-        amplitude?.H(userId)
+        amplitude?.setUserId(userId)
 
-        val userBuilder = m.s.a()
-            .q(userId)
-            .a()
+        val userBuilder = ExperimentUser.builder()
+            .userId(userId)
+            .build()
 
-        experiment?.a(userBuilder)
+        experiment?.setUser(userBuilder)
         // An exception from get() is not caught here and reaches the caller. A null result leaves
         // experiment null, so isFeatureEnabled returns false from then on.
-        experiment = experiment?.d(userBuilder)?.get()
+        experiment = experiment?.start(userBuilder)?.get()
     }
 }

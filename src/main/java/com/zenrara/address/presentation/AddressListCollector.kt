@@ -26,19 +26,19 @@ class AddressListCollector(private val model: AddressViewModel) : FlowCollector<
                         data = null,
                         authException = if (response.exception is AuthenticationException) AuthenticationException(
                             message = response.exception.message,
-                            confirmCallback = {
+                            positiveAction = {
                                 model.resetStates()
                             },
-                            dismissCallback = {
+                            negativeAction = {
                                 model.resetStates()
                             }
                         ) else null,
                         error = if (response.exception !is AuthenticationException) ErrorInfo(
                             message = response.exception.message ?: "",
-                            confirmCallback = {
+                            onRetry = {
                                 model.resetStates()
                             },
-                            dismissCallback = {
+                            onDismiss = {
                                 model.resetStates()
                             }) else null,
                         isLoading = false

@@ -29,19 +29,19 @@ class CreateAddressCollector(private val model: AddressViewModel) :
                         addButtonEnabled = true,
                         authException = if (response.exception is AuthenticationException) AuthenticationException(
                             message = response.exception.message,
-                            confirmCallback = {
+                            positiveAction = {
                                 model.resetStates()
                             },
-                            dismissCallback = {
+                            negativeAction = {
                                 model.resetStates()
                             }
                         ) else null,
                         error = if (response.exception !is AuthenticationException) ErrorInfo(
                             message = response.exception.message ?: "",
-                            confirmCallback = {
+                            onRetry = {
                                 model.resetStates()
                             },
-                            dismissCallback = {
+                            onDismiss = {
                                 model.resetStates()
                             }) else null,
                         isLoading = false

@@ -26,10 +26,10 @@ class GeocodeCollector(private val model: AddressViewModel) : FlowCollector<Netw
                         authException = null,
                         error = ErrorInfo(
                             message = response.exception.message ?: "",
-                            confirmCallback = {
+                            onRetry = {
                                 model.resetStates()
                             },
-                            dismissCallback = {
+                            onDismiss = {
                                 model.resetStates()
                             }
                         ),

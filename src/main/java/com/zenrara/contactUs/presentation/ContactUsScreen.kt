@@ -36,7 +36,7 @@ import com.zenrara.contactUs.presentation.data.ContactUsEvent
 import com.zenrara.contactUs.presentation.data.ContactUsState
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.animation.PikCrossfade
-import com.zenrara.core.designSystem.components.AppBars
+import com.zenrara.core.designSystem.components.pikCenterAlignedAppBar
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.ui.common.ErrorBanner
 import com.zenrara.core.utilities.DialerUtils
@@ -55,9 +55,9 @@ fun ContactUsScreen(navigator: ContactUsCallback, viewModel: ContactUsViewModel)
     // than the one present when the lambda was built.
     ContactUsScreen(
         viewState = viewState,
-        onBackPressed = navigator::navigateBack,
+        onBackPressed = navigator::onSuccess,
         onAuthException = {
-            navigator.onAuthFailure(viewState.authException)
+            LaunchedEffect(viewState.authException) { navigator.onAuthFailure(viewState.authException) }
         },
         onNumberClick = { number ->
             dialNumber(context, number)
@@ -93,10 +93,10 @@ fun ContactUsScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                AppBars.pikCenterAlignedAppBar(
-                    navigateUp = true,
+                pikCenterAlignedAppBar(
+                    showBackButton = true,
                     title = stringResource(ContactUsStringResources.appBarTitle),
-                    onNavigate = onBackPressed
+                    onBackClick = onBackPressed
                 )
                 // With no data, only the app bar is drawn once loading ends.
                 viewState.data?.let { data ->
@@ -118,19 +118,19 @@ fun ContactUsScreen(
                     ) {
                         ContactUsListItem(
                             icon = DrawableResources.addressIcon,
-                            value = data.address,
+                            text = data.address,
                         )
                         ContactUsListItem(
                             icon = DrawableResources.phoneIcon,
-                            value = data.phoneNumber,
-                            onClick = {
+                            text = data.phoneNumber,
+                            action = {
                                 onNumberClick(data.phoneNumber)
                             }
                         )
                         ContactUsListItem(
                             icon = DrawableResources.emailIcon,
-                            value = data.email,
-                            onClick = {
+                            text = data.email,
+                            action = {
                                 onEmailClick(data.email)
                             }
                         )
@@ -153,10 +153,10 @@ fun ContactUsScreen(
         // Like the auth check, the banner can appear over the loading indicator as well as over
         // the loaded content.
         viewState.error?.let { error ->
-            ErrorBanner.showError(
-                errorMessage = error.errorMessage,
-                positiveAction = error.positiveAction,
-                negativeAction = error.negativeAction,
+            ErrorBanner(
+                message = error.message,
+                onRetry = error.onRetry,
+                onDismiss = error.onDismiss,
             )
         }
     }

@@ -31,7 +31,7 @@ class ContactUsViewModel : BaseViewModel() {
     private fun resetState() {
         // Clears only the two error fields so an open error dialog closes. Data and isLoading are
         // kept.
-        _uiStateFlow.update { _uiStateFlow.value.copy(authError = null, error = null) }
+        _uiStateFlow.update { _uiStateFlow.value.copy(authException = null, error = null) }
     }
 
     fun onEvent(event: ContactUsEvent) {
@@ -44,7 +44,7 @@ class ContactUsViewModel : BaseViewModel() {
         // Replaces the whole state, so data and errors from an earlier fetch are dropped while
         // loading.
         _uiStateFlow.update { ContactUsState(isLoading = true) }
-        coroutineScope.launch {
+        viewModelScope.launch {
             // Customers request contact type 1, every other operator type 2
             val type = if (sessionSource.currentOperator == "customer") 1 else 2
             // Each emission rebuilds the state from scratch and does not merge with the previous
@@ -58,17 +58,17 @@ class ContactUsViewModel : BaseViewModel() {
                             // becomes an ErrorInfo, with an empty message when the error has none.
                             ContactUsState(
                                 data = null,
-                                authError = (response.error as? AuthenticationException)?.let {
+                                authException = (response.error as? AuthenticationException)?.let {
                                     AuthenticationException(
                                         message = it.message,
-                                        onSignIn = ::resetState,
-                                        onDismiss = ::resetState
+                                        positiveAction = ::resetState,
+                                        negativeAction = ::resetState
                                     )
                                 },
                                 error = if (response.error !is AuthenticationException) ErrorInfo(
                                     message = response.error.message ?: "",
                                     onRetry = ::resetState,
-                                    onCancel = ::resetState
+                                    onDismiss = ::resetState
                                 ) else null,
                                 isLoading = false
                             )
@@ -79,7 +79,7 @@ class ContactUsViewModel : BaseViewModel() {
                         _uiStateFlow.update {
                             ContactUsState(
                                 data = mapper.toPresentation(response.data),
-                                authError = null,
+                                authException = null,
                                 error = null,
                                 isLoading = false
                             )
@@ -90,6 +90,6 @@ class ContactUsViewModel : BaseViewModel() {
         }
         // Runs right after launch without waiting for the response, so it is tracked on every
         // fetch, including failed ones.
-        AnalyticsManager.trackEvent(message = "Contact Us Clicked")
+        AnalyticsManager.trackEvent(eventName = "Contact Us Clicked")
     }
 }

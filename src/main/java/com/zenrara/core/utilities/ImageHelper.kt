@@ -48,7 +48,7 @@ class ImageHelper {
 
         // Paths that already carry the base URL are returned unchanged, so they never get a second
         // prefix or size suffix.
-        return if (url?.startsWith(cache.getImagesBaseUrl(), ignoreCase = true) == true) {
+        return if (url?.startsWith(cache.imagesBaseUrl, ignoreCase = true) == true) {
             url
         } else try {
             // The suffix goes before the first dot: "items/photo.jpg" with "MxM" becomes
@@ -59,7 +59,7 @@ class ImageHelper {
                     path.insertAt(it, "-$remoteValue")
                 }
             }
-            "${cache.getImagesBaseUrl()}$fullPath"
+            "${cache.imagesBaseUrl}$fullPath"
         } catch (_: Throwable) {
             url ?: ""
         }

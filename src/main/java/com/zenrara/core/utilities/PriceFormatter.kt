@@ -7,7 +7,7 @@ import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
  * This type is never instantiated; only the companion functions are used.
  */
 internal abstract class PriceFormatter private constructor() {
-    internal companion object {
+    internal companion object AmountFormatter {
         private val cacheLazy = lazy { SessionLocalStoreImpl() }
         private val cache by cacheLazy
 
@@ -46,7 +46,7 @@ internal abstract class PriceFormatter private constructor() {
                     CountryHelper.formatWithSymbol(
                         amount = numericPart,
                         country = it,
-                        language = cache.getAppLanguage()
+                        language = cache.appLanguage
                     )
                 } ?: numericPart
             } else {

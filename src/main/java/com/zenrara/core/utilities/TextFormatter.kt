@@ -10,7 +10,7 @@ abstract class TextFormatter private constructor() {
          */
         fun chooseByLocale(valueEn: String, valueAr: String): String {
             val cache by lazy { SessionLocalStoreImpl() }
-            return when (cache.getAppLanguage()) {
+            return when (cache.appLanguage) {
                 "en" -> valueEn
                 else -> valueAr
             }

@@ -39,8 +39,8 @@ internal class GetCurrentLocationCollector(
                             if (value.throwable !is AuthenticationException)
                                 ErrorInfo(
                                     message = value.throwable.message.orEmpty(),
-                                    onDismiss = viewModel::resetState,
-                                    onRetry = viewModel::resetState
+                                    onRetry = viewModel::resetState,
+                                    onDismiss = viewModel::resetState
                                 )
                             else null
                     )

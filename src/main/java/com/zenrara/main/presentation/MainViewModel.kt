@@ -83,13 +83,13 @@ class MainViewModel : BaseViewModel() {
                             it.copy(
                                 authException = if (exception is AuthenticationException) AuthenticationException(
                                     exception.message,
-                                    onSnackbarDismiss = { clearError() },
-                                    onAction = { clearError() },
+                                    positiveAction = { clearError() },
+                                    negativeAction = { clearError() },
                                 ) else null,
                                 error = if (exception !is AuthenticationException) ErrorInfo(
                                     message,
-                                    onSnackbarDismiss = { clearError() },
-                                    onAction = { clearError() },
+                                    onRetry = { clearError() },
+                                    onDismiss = { clearError() },
                                 ) else null,
                                 isLoading = false
                             )
@@ -136,13 +136,13 @@ class MainViewModel : BaseViewModel() {
                                 isSubmitRatingButtonLoading = false,
                                 authException = if (exception is AuthenticationException) AuthenticationException(
                                     exception.message,
-                                    onSnackbarDismiss = { clearError() },
-                                    onAction = { clearError() },
+                                    positiveAction = { clearError() },
+                                    negativeAction = { clearError() },
                                 ) else null,
                                 error = if (exception !is AuthenticationException) ErrorInfo(
                                     message,
-                                    onSnackbarDismiss = { clearError() },
-                                    onAction = { clearError() },
+                                    onRetry = { clearError() },
+                                    onDismiss = { clearError() },
                                 ) else null
                             )
                         }
@@ -226,13 +226,13 @@ class MainViewModel : BaseViewModel() {
                                 showPikRatingDialog = false,
                                 authException = if (exception is AuthenticationException) AuthenticationException(
                                     exception.message,
-                                    onSnackbarDismiss = { clearError() },
-                                    onAction = { clearError() },
+                                    positiveAction = { clearError() },
+                                    negativeAction = { clearError() },
                                 ) else null,
                                 error = if (exception !is AuthenticationException) ErrorInfo(
                                     message,
-                                    onSnackbarDismiss = { clearError() },
-                                    onAction = { clearError() },
+                                    onRetry = { clearError() },
+                                    onDismiss = { clearError() },
                                 ) else null,
                                 isLoading = false
                             )

@@ -46,7 +46,7 @@ fun TrafficMonitor(onDismissTrafficMonitorSheet: () -> Unit) {
             showCloseButton = true
         )
 
-        if (sessionStore.isHttpInterceptorEnabled()) {
+        if (sessionStore.isHttpInterceptorEnabled) {
             // Interceptor is enabled - show disable option
             Text(
                 text = "Do you want to disable traffic monitoring?",

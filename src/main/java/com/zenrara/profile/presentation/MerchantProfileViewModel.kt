@@ -107,9 +107,9 @@ class MerchantProfileViewModel : BaseViewModel() {
                                     // which resets both fields. Data stays null until the flow
                                     // emits another success.
                                     AuthenticationException(
-                                        errorDetails = it.exception.message,
-                                        onError = { clearErrors() },
-                                        onCancel = { clearErrors() }
+                                        message = it.exception.message,
+                                        positiveAction = { clearErrors() },
+                                        negativeAction = { clearErrors() }
                                     )
                                 } else {
                                     null
@@ -118,8 +118,8 @@ class MerchantProfileViewModel : BaseViewModel() {
                                     // A null exception message becomes an empty string.
                                     ErrorInfo(
                                         message = it.exception.message ?: "",
-                                        onRes = { clearErrors() },
-                                        onCancel = { clearErrors() }
+                                        onRetry = { clearErrors() },
+                                        onDismiss = { clearErrors() }
                                     )
                                 } else {
                                     null

@@ -114,13 +114,13 @@ class ProfileViewModel : BaseViewModel() {
                                 authException = if (e is AuthenticationException) {
                                     AuthenticationException(
                                         e.message,
-                                        onRetry = { resetStates() },
-                                        onTryLater = { resetStates() })
+                                        positiveAction = { resetStates() },
+                                        negativeAction = { resetStates() })
                                 } else null,
                                 error = if (e is AuthenticationException)null else ErrorInfo(
-                                    title = e.message.orEmpty(),
+                                    message = e.message.orEmpty(),
                                     onRetry = { resetStates() },
-                                    onTryLater = { resetStates() }),
+                                    onDismiss = { resetStates() }),
                                 isLoading = false)
                         }
                     }
@@ -176,9 +176,9 @@ class ProfileViewModel : BaseViewModel() {
             // The date is stored both as separate numbers, which validation uses, and as
             // dd/MM/yyyy text in the app language. For example, day 5, month 3 and year 1990
             // become "05/03/1990".
-            val formattedDate = DateFormatter(sessionSource.getAppLanguage()).format(
+            val formattedDate = DateFormatter(sessionSource.appLanguage).format(
                 LocalDate(year, month, day).toString(),
-                DateFormatter(sessionSource.getAppLanguage()).locale,
+                DateFormatter(sessionSource.appLanguage).locale,
                 "dd/MM/yyyy",
             )
             editState.update {
@@ -363,13 +363,13 @@ class ProfileViewModel : BaseViewModel() {
                                     authException = if (e is AuthenticationException) {
                                         AuthenticationException(
                                             e.message,
-                                            onRetry = { resetStates() },
-                                            onTryLater = { resetStates() })
+                                            positiveAction = { resetStates() },
+                                            negativeAction = { resetStates() })
                                     } else null,
                                     error = if (e is AuthenticationException)null else ErrorInfo(
-                                        title = e.message.orEmpty(),
+                                        message = e.message.orEmpty(),
                                         onRetry = { resetStates() },
-                                        onTryLater = { resetStates() }),
+                                        onDismiss = { resetStates() }),
                                     isLoading = false
                                 )
                             }
@@ -454,14 +454,14 @@ class ProfileViewModel : BaseViewModel() {
                         couponsState.update {
                             it.copy(
                                 error = if (e is AuthenticationException)null else ErrorInfo(
-                                    title = e.message.orEmpty(),
+                                    message = e.message.orEmpty(),
                                     onRetry = { resetStates() },
-                                    onTryLater = { resetStates() }),
+                                    onDismiss = { resetStates() }),
                                 authException = if (e is AuthenticationException) {
                                     AuthenticationException(
                                         e.message,
-                                        onRetry = { resetStates() },
-                                        onTryLater = { resetStates() })
+                                        positiveAction = { resetStates() },
+                                        negativeAction = { resetStates() })
                                 } else null,
                                 isLoading = false
                             )
@@ -511,13 +511,13 @@ class ProfileViewModel : BaseViewModel() {
                                 authException = if (e is AuthenticationException) {
                                     AuthenticationException(
                                         e.message,
-                                        onRetry = { resetStates() },
-                                        onTryLater = { resetStates() })
+                                        positiveAction = { resetStates() },
+                                        negativeAction = { resetStates() })
                                 } else null,
                                 error = if (e is AuthenticationException)null else ErrorInfo(
-                                    title = e.message.orEmpty(),
+                                    message = e.message.orEmpty(),
                                     onRetry = { resetStates() },
-                                    onTryLater = { resetStates() }),
+                                    onDismiss = { resetStates() }),
                                 isLoading = false)
                         }
                     }

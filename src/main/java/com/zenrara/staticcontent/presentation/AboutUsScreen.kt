@@ -30,11 +30,11 @@ import androidx.core.text.HtmlCompat
 import com.zenrara.core.designSystem.animation.PikCrossfade
 import com.zenrara.core.designSystem.components.pikCenterAlignedAppBar
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
-import com.zenrara.core.designSystem.theme.borderColor
+import com.zenrara.core.designSystem.theme.border
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.ErrorBanner
 import com.zenrara.staticcontent.presentation.components.AboutUsListItem
-import com.zenrara.staticcontent.presentation.data.StaticContentEvent
+import com.zenrara.staticcontent.presentation.data.StaticContentAction
 import com.zenrara.staticcontent.presentation.data.StaticContentState
 import com.zenrara.staticcontent.StaticContentNavigator
 import com.zenrara.staticContent.StaticContentResources
@@ -46,13 +46,13 @@ fun AboutUsScreen(
     viewModel: StaticContentViewModel
 ) {
     // A default StaticContentState() is rendered until the flow emits its first value.
-    val viewState by viewModel.getScreenState().collectAsState(StaticContentState())
+    val viewState by viewModel.screenState.collectAsState(StaticContentState())
     // The title is resolved here because stringResource needs composition and cannot be read
     // inside the effect's coroutine.
     val vatCertificateTitle = stringResource(StaticContentResources.string.vat_cert)
     // Keyed on Unit, this runs once each time the screen enters composition, not on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.onEvent(StaticContentEvent.GetAboutUs(1))
+        viewModel.onEvent(StaticContentAction.GetAboutUs(1))
     }
     // Opens the VAT certificate whenever the state asks for it
     LaunchedEffect(viewState.navigateToVatCertificate) {
@@ -63,13 +63,13 @@ fun AboutUsScreen(
             )
             // The effect is keyed on the flag, so it runs again only when the flag changes value;
             // a flag that stays true will not reopen the certificate after the first run.
-            viewModel.onEvent(StaticContentEvent.GetVatCertificate)
+            viewModel.onEvent(StaticContentAction.GetVatCertificate)
         }
     }
     // These lambdas read viewState as of this composition, so the auth handler gets the exception
     // present when this overload last recomposed.
-    AboutUsScreen(viewState, viewModel::onEvent, navigator::navigateBack,
-        { navigator.handleAuthException(viewState.authException) },
+    AboutUsScreen(viewState, viewModel::onEvent, navigator::goBack,
+        { LaunchedEffect(viewState.authException) { navigator.navigateToSessionExpired(viewState.authException) } },
         { navigator.openTermsAndConditions() },
         { navigator.openPrivacyPolicy() })
 }
@@ -81,7 +81,7 @@ fun AboutUsScreen(
 @Composable
 internal fun AboutUsScreen(
     viewState: StaticContentState,
-    handleEvent: (event: StaticContentEvent) -> Unit,
+    handleEvent: (event: StaticContentAction) -> Unit,
     onBackPressed: () -> Unit,
     onAuthException: @Composable () -> Unit,
     onTermsAndConditionsClick: () -> Unit,
@@ -101,14 +101,14 @@ internal fun AboutUsScreen(
     ) {
         pikCenterAlignedAppBar(
             title = stringResource(StaticContentResources.string.about_us),
-            showNavigation = true,
-            onNavigationClick = onBackPressed
+            showBackButton = true,
+            onBackClick = onBackPressed
         )
         PikCrossfade(
             targetState = viewState.isLoading
         ) { isLoading ->
             if (isLoading) {
-                ShowLoadingIndicator(color = MaterialTheme.colorScheme.primary)
+                ShowLoadingIndicator(backgroundColor = MaterialTheme.colorScheme.primary)
             } else {
                 // safeContentPadding sits after verticalScroll, so the insets pad the scrolled
                 // content rather than the viewport.
@@ -138,7 +138,7 @@ internal fun AboutUsScreen(
                             .padding(horizontal = MaterialTheme.spacing.horizontalPadding)
                             .border(
                                 0.5.dp,
-                                MaterialTheme.colorScheme.borderColor,
+                                MaterialTheme.colorScheme.border,
                                 RoundedCornerShape(8.dp)
                             )
                             .padding(vertical = 8.dp),
@@ -159,7 +159,7 @@ internal fun AboutUsScreen(
                         AboutUsListItem(
                             DrawableResources.ic_certificate,
                             stringResource(StaticContentResources.string.vat_cert)
-                        ) { handleEvent.invoke(StaticContentEvent.GetPrivacy) }
+                        ) { handleEvent.invoke(StaticContentAction.GetPrivacy) }
                     }
 
                 }
@@ -172,7 +172,7 @@ internal fun AboutUsScreen(
         }
 
         if (viewState.error != null) {
-            ErrorBanner(viewState.error?.message, viewState.error?.action, viewState.error?.sequence)
+            ErrorBanner(viewState.error?.message, viewState.error?.onRetry, viewState.error?.onDismiss)
         }
     }
 }

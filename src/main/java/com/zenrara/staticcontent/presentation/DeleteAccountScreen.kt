@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package com.zenrara.staticcontent.presentation
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -60,7 +63,7 @@ fun DeleteAccountScreen(
                 context = context
             )
         },
-        onDismiss = navigator::navigateBack
+        onDismiss = navigator::goBack
     )
 }
 
@@ -96,7 +99,7 @@ fun DeleteAccountContent(
                 painterResource(DrawableResources.appLogo),
                 contentDescription = "App logo",
                 modifier = Modifier.align(Alignment.TopStart),
-                tint = Color.h()
+                tint = Color.White
             )
             Icon(
                 painterResource(DrawableResources.icClose),

@@ -28,7 +28,7 @@ fun PrivacyAndSecurityScreen(
     // Back pops the current screen. Delete account opens the delete account screen through the
     // navigator.
     PrivacyAndSecurityContent(
-        onBackClick = navigator::navigateBack,
+        onBackClick = navigator::goBack,
         onDeleteAccountClick = { navigator.navigateToDeleteAccount() }
     )
 }
@@ -56,8 +56,8 @@ fun PrivacyAndSecurityContent(
             modifier = Modifier
                 .padding(start = 8.dp),
             text = stringResource(StaticContentResources.deleteAccount),
-            color = MaterialTheme.colorScheme.negativeContent,
-            style = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
+            contentColor = MaterialTheme.colorScheme.negativeContent,
+            textStyle = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
             onClick = onDeleteAccountClick
         )
     }

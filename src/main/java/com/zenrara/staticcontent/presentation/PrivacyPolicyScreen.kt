@@ -57,7 +57,7 @@ fun PrivacyPolicyScreen(
         viewModel.onEvent(StaticContentAction.GetTerms(2))
     }
     PrivacyPolicyScreen(
-        viewState, { navigator.handleAuthException(viewState.authException) }, navigator::navigateBack
+        viewState, { LaunchedEffect(viewState.authException) { navigator.navigateToSessionExpired(viewState.authException) } }, navigator::goBack
     )
 }
 
@@ -87,8 +87,8 @@ fun PrivacyPolicyScreen(
     if (viewState.error != null) {
         ErrorBanner(
             viewState.error?.message,
-            viewState.error?.action,
-            viewState.error?.actionText
+            viewState.error?.onRetry,
+            viewState.error?.onDismiss
         )
     }
     Column(

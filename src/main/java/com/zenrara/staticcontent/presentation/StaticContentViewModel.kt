@@ -52,7 +52,7 @@ class StaticContentViewModel : BaseViewModel() {
         // Replaces the whole state rather than copying it, so privacy, terms, the VAT certificate
         // URL and the navigation flag all return to their defaults while About Us loads.
         state.update { StaticContentState(isLoading = true) }
-        scope.launch {
+        viewModelScope.launch {
             // Each emission from the repository overwrites the state, so the last emitted result
             // wins.
             repository.getStaticContent(id).collect { res ->
@@ -66,15 +66,15 @@ class StaticContentViewModel : BaseViewModel() {
                                 authException = if (res.error is AuthenticationException) {
                                     AuthenticationException(
                                         res.error.message,
-                                        retryIntent = ::retryAuth,
-                                        cancelIntent = ::retryAuth
+                                        positiveAction = ::retryAuth,
+                                        negativeAction = ::retryAuth
                                     )
                                 } else null,
                                 error = res.error.takeIf { it !is AuthenticationException }?.let {
                                     ErrorInfo(
-                                        errorMessage = it.message ?: "",
-                                        retryIntent = ::retryAuth,
-                                        cancelIntent = ::retryAuth,
+                                        message = it.message ?: "",
+                                        onRetry = ::retryAuth,
+                                        onDismiss = ::retryAuth,
                                     )
                                 },
                                 isLoading = false
@@ -101,7 +101,7 @@ class StaticContentViewModel : BaseViewModel() {
     }
 
     private fun loadPrivacy(id: Int) {
-        scope.launch {
+        viewModelScope.launch {
             repository.getStaticContent(id).collect { res ->
                 when (res) {
                     is NetworkResult.NetworkError -> {
@@ -114,15 +114,15 @@ class StaticContentViewModel : BaseViewModel() {
                                 authException = if (res.error is AuthenticationException) {
                                     AuthenticationException(
                                         res.error.message,
-                                        retryIntent = ::retryAuth,
-                                        cancelIntent = ::retryAuth
+                                        positiveAction = ::retryAuth,
+                                        negativeAction = ::retryAuth
                                     )
                                 } else null,
                                 error = res.error.takeIf { it !is AuthenticationException }?.let {
                                     ErrorInfo(
-                                        errorMessage = it.message ?: "",
-                                        retryIntent = ::retryAuth,
-                                        cancelIntent = ::retryAuth,
+                                        message = it.message ?: "",
+                                        onRetry = ::retryAuth,
+                                        onDismiss = ::retryAuth,
                                     )
                                 }
                             )
@@ -148,7 +148,7 @@ class StaticContentViewModel : BaseViewModel() {
         // Set before the request starts. Both result branches set it back to false, so it stays
         // true only while the terms are loading.
         state.update { state.value.copy(navigateToVatCertificate = true) }
-        scope.launch {
+        viewModelScope.launch {
             repository.getStaticContent(id).collect { res ->
                 when (res) {
                     is NetworkResult.NetworkError -> {
@@ -159,15 +159,15 @@ class StaticContentViewModel : BaseViewModel() {
                                 authException = if (res.error is AuthenticationException) {
                                     AuthenticationException(
                                         res.error.message,
-                                        retryIntent = ::retryAuth,
-                                        cancelIntent = ::retryAuth
+                                        positiveAction = ::retryAuth,
+                                        negativeAction = ::retryAuth
                                     )
                                 } else null,
                                 error = res.error.takeIf { it !is AuthenticationException }?.let {
                                     ErrorInfo(
-                                        errorMessage = it.message ?: "",
-                                        retryIntent = ::retryAuth,
-                                        cancelIntent = ::retryAuth,
+                                        message = it.message ?: "",
+                                        onRetry = ::retryAuth,
+                                        onDismiss = ::retryAuth,
                                     )
                                 }
                             )
@@ -191,7 +191,7 @@ class StaticContentViewModel : BaseViewModel() {
     }
 
     private fun loadVatCertificate() {
-        scope.launch {
+        viewModelScope.launch {
             repository.getVatCertificate().collect { res ->
                 when (res) {
                     is NetworkResult.NetworkSuccess -> {

@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package com.zenrara.staticcontent.presentation
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import android.content.Context
 import android.widget.TextView
 import androidx.compose.animation.animateContentSize
@@ -53,7 +56,7 @@ fun TermsAndConditionsScreen(
     viewModel: StaticContentViewModel
 ) {
     // Holds a default state until the view model's flow emits.
-    val state by viewModel.getScreenState().collectAsState(initial = StaticContentState())
+    val state by viewModel.screenState.collectAsState(initial = StaticContentState())
     // Keyed on Unit, so the request is sent once each time this screen enters composition, not on
     // recomposition.
     LaunchedEffect(Unit) { viewModel.onEvent(StaticContentAction.GetTerms(3)) }
@@ -61,9 +64,9 @@ fun TermsAndConditionsScreen(
         viewState = state,
         onAuthException = {
             val authException = state.authException
-            navigator.handleAuthException(authException)
+            LaunchedEffect(authException) { navigator.navigateToSessionExpired(authException) }
         },
-        onDismiss = navigator::navigateBack
+        onDismiss = navigator::goBack
     )
 }
 
@@ -89,7 +92,7 @@ internal fun TermsAndConditionsScreen(
         onAuthException()
     }
     viewState.error?.let {
-        ErrorBanner(it.message(), it.onRetry(), it.actionLabel())
+        ErrorBanner(it.message, it.onRetry, it.onDismiss)
     }
     Column(
         Modifier

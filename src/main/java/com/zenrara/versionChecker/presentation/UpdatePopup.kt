@@ -65,8 +65,8 @@ fun UpdatePopup(
             Spacer(modifier = Modifier.size(16.dp))
             PikTextButton(
                 text = stringResource(VersionCheckStrings.update_bottom_sheet_cancel_button_text),
-                color = MaterialTheme.colorScheme.primary,
-                style = MaterialTheme.typography.titleLarge,
+                contentColor = MaterialTheme.colorScheme.primary,
+                textStyle = MaterialTheme.typography.titleLarge,
                 onClick = onCancelClick
             )
         }

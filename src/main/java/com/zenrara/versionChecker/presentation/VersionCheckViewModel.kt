@@ -57,7 +57,7 @@ class VersionCheckViewModel : BaseViewModel() {
             val request = VersionCheckRequest(
                 appType = if(sessionStore.currentOperator == "customer") 1 else 2,
                 osType = VersionCheckState.schemaVersion,
-                version = sessionStore.versionName ?: VersionCheckState.versionName,
+                version = sessionStore.getVersionName() ?: VersionCheckState.versionName,
             )
 
             repository.checkVersion(request).collect {
@@ -74,21 +74,21 @@ class VersionCheckViewModel : BaseViewModel() {
                                 navigateToStore = false,
                                 exitApp = false,
                                 showCancelButton = false,
-                                authException = if (it.exception is AuthenticationException) AuthenticationException(
-                                    message = it.exception.message,
-                                    onError = {
+                                authException = if (it.error is AuthenticationException) AuthenticationException(
+                                    message = it.error.message,
+                                    positiveAction = {
                                         resetState()
                                     },
-                                    onRetry = {
+                                    negativeAction = {
                                         resetState()
                                     }
                                 ) else null,
-                                error = if (it.exception !is AuthenticationException) ErrorInfo(
-                                    message = it.exception.message ?: "",
-                                    onError = {
+                                error = if (it.error !is AuthenticationException) ErrorInfo(
+                                    message = it.error.message ?: "",
+                                    onRetry = {
                                         resetState()
                                     },
-                                    onRetry = {
+                                    onDismiss = {
                                         resetState()
                                     }
                                 ) else null,

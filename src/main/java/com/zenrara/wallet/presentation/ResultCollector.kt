@@ -45,15 +45,15 @@ internal class ResultCollector(private val model : WalletViewModel) : FlowCollec
                 model.uiState.update {
                     WalletState(
                         data = null,
-                        authException = if (result.exception is AuthenticationException)
+                        authException = if (result.error is AuthenticationException)
                             AuthenticationException(
-                                message = result.exception.message,
-                                onRetry = { onAuthRetry() },
-                                onCancel = { onAuthCancel() })
+                                message = result.error.message,
+                                positiveAction = { onAuthRetry() },
+                                negativeAction = { onAuthCancel() })
                         else null,
-                        error = if (result.exception !is AuthenticationException)
+                        error = if (result.error !is AuthenticationException)
                             ErrorInfo(
-                                message = result.exception.message ?: "",
+                                message = result.error.message ?: "",
                                 onRetry = { onErrorRetry() },
                                 onDismiss = { onErrorDismiss() }
                             ) else null,

@@ -30,8 +30,8 @@ import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
 import com.zenrara.core.ui.common.ErrorBanner
 import com.zenrara.wallet.R
 import com.zenrara.wallet.WalletNavigation
-import com.zenrara.wallet.presentation.component.transactionDetails
-import com.zenrara.wallet.presentation.component.walletView
+import com.zenrara.wallet.presentation.component.TransactionDetails
+import com.zenrara.wallet.presentation.component.WalletView
 import com.zenrara.wallet.presentation.data.WalletOutcome
 import com.zenrara.wallet.presentation.data.WalletState
 
@@ -50,9 +50,9 @@ fun WalletScreen(
 
     WalletScreen(
         viewState = viewState,
-        onBackClick = { navigator.navigateBack() },
+        onBackClick = { navigator.goBack() },
         onAuthException = {
-            navigator.handleAuthException(viewState.authException)
+            LaunchedEffect(viewState.authException) { navigator.navigateToSessionExpired(viewState.authException) }
         },
     )
 }
@@ -71,8 +71,8 @@ fun WalletScreen(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         pikCenterAlignedAppBar(
-            showBackArrow = true,
-            titleResId = stringResource(R.string.title_wallet),
+            showBackButton = true,
+            title = stringResource(R.string.title_wallet),
             onBackClick = onBackClick
         )
         // The crossfade is keyed only on isLoading, so switching between error and data without a
@@ -93,15 +93,15 @@ fun WalletScreen(
                     onAuthException.invoke(this)
                 } else if (viewState.error != null) {
                     ErrorBanner(
-                        message = viewState.error?.errorMessage,
-                        positiveAction = viewState.error?.positiveAction,
-                        negativeAction = viewState.error?.negativeAction,
+                        message = viewState.error?.message,
+                        onRetry = viewState.error?.onRetry,
+                        onDismiss = viewState.error?.onDismiss,
                     )
                 } else {
                     // When data is null and there is no error, nothing is drawn below the app bar.
                     viewState.data?.let {
                         Spacer(Modifier.height(16.dp))
-                        walletView(it)
+                        WalletView(it)
                         Spacer(Modifier.height(18.dp))
                         if (it.transactions.isNotEmpty()) {
                             Text(
@@ -118,14 +118,14 @@ fun WalletScreen(
                                 verticalArrangement = Arrangement.spacedBy(18.dp)
                             ) {
                                 items(it.transactions) {transaction ->
-                                    transactionDetails(transaction)
+                                    TransactionDetails(transaction)
                                 }
                             }
                         } else {
                             Spacer(modifier = Modifier.height(200.dp))
                             PikEmptyView(
-                                message = stringResource(R.string.message_no_transactions),
-                                messageDescription = stringResource(
+                                title = stringResource(R.string.message_no_transactions),
+                                icon = stringResource(
                                     R.string.description_no_transactions
                                 )
                             )

@@ -24,6 +24,6 @@ class AccountRepositoryImpl {
      * Cold flow: isLoggedIn is read once per collection, not when this function is called.
      */
     suspend fun getUserState(): Flow<NetworkResult<Boolean>> = flow {
-        emit(NetworkResult.async(sessionSource.isLoggedIn()))
+        emit(NetworkResult.async(sessionSource.isLoggedIn))
     }
 }

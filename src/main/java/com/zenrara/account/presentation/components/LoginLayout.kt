@@ -134,7 +134,7 @@ internal fun LoginLayout(
             Text(
                 text = stringResource(
                     AccountResources.phoneNumberText,
-                    SessionLocalStoreImpl().getPhoneNumber() ?: ""
+                    SessionLocalStoreImpl().phoneNumber ?: ""
                 ),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 style = MaterialTheme.typography.bodyLarge,

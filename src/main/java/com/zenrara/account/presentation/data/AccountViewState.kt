@@ -11,7 +11,7 @@ import com.zenrara.profile.domain.model.BalanceType
  */
 data class AccountViewState(
     val accountItem: UiAccountItem =
-        if (SessionLocalStoreImpl().isLoggedIn()) {
+        if (SessionLocalStoreImpl().isLoggedIn) {
             UiAccountItem.Factory.createLoggedIn()
         } else {
             UiAccountItem.Factory.createLoggedOut()

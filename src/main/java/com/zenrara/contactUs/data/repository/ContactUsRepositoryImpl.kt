@@ -20,7 +20,7 @@ class ContactUsRepositoryImpl {
         // only covers upstream, so exceptions thrown while mapping inside collect are not turned
         // into error results.
         remoteSource.getContactUs(id)
-            .catch { e -> emit(NetworkResult.error(ErrorMapper.mapThrowable(e))) }
+            .catch { e -> emit(NetworkResult.error(ErrorMapper.map(e))) }
             .collect { dto ->
                 emit(NetworkResult.success(mapper.toDetails(dto)))
             }

@@ -13,7 +13,7 @@ class ContactUsMapper {
         // Null response fields become "-".
         return ContactUsDetails(
             address = apiDTO.address ?: "-",
-            phoneNumber = if (sessionSource.getCurrentOperator() == "customer") apiDTO.phoneNumber ?: "-" else "+966 55 000 0000",
+            phoneNumber = if (sessionSource.currentOperator == "customer") apiDTO.phoneNumber ?: "-" else "+966 55 000 0000",
             email = apiDTO.email ?: "-",
             copyRight = apiDTO.copyRight ?: "-"
         )

@@ -1,6 +1,7 @@
 package com.zenrara.contactUs.presentation.component
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -23,7 +24,7 @@ fun ContactUsListItem(icon: Int, text: String, action: () -> Unit = { }) {
             .padding(horizontal = 12.dp, vertical = 8.dp),
         onClick = { action() },
         padding = PaddingValues(12.dp)
-    ) {
+    ) { Row {
         // Vertical align needs a row scope, so the card's content lays out horizontally.
         Icon(
             painter = painterResource(icon),
@@ -37,5 +38,5 @@ fun ContactUsListItem(icon: Int, text: String, action: () -> Unit = { }) {
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.bodyLarge
         )
-    }
+    } }
 }

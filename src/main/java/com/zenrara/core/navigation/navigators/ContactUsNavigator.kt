@@ -33,7 +33,7 @@ class ContactUsNavigator(
     // Runs the exception's session-expired callback once the login screen has been opened.
     class ContactUsLoginTask(private val authException: AuthenticationException?): TimerTask(){
         override fun run() {
-            authException?.onSessionExpired?.invoke()
+            authException?.positiveAction?.invoke()
         }
 
     }

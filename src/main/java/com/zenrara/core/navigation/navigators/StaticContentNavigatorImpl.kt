@@ -24,7 +24,7 @@ internal class StaticContentNavigatorImpl(
         private val e: AuthenticationException?
     ) : TimerTask() {
         override fun run() {
-            e?.callback?.invoke()
+            e?.positiveAction?.invoke()
         }
     }
 
@@ -46,20 +46,20 @@ internal class StaticContentNavigatorImpl(
         timer.schedule(SessionExpiredTask(e), 500)
     }
 
-    override fun navigateToAboutContent() {
+    override fun navigateToDeleteAccount() {
         navController.navigate(DeleteAccountScreenDestination.routePattern)
     }
 
-    override fun navigateToFaq() {
+    override fun openPrivacyPolicy() {
         navController.navigate(PrivacyPolicyScreenDestination.routePattern)
     }
 
-    override fun navigateToPdf(pdfUrl: String, title: String?) {
+    override fun openVatCertificate(pdfUrl: String, title: String?) {
         // A null title becomes the empty string, so buildRoute always receives a non-null title.
         navController.navigate(PdfScreenDestination.buildRoute(pdfUrl, title ?: "").a())
     }
 
-    override fun navigateToTermsAndConditions() {
+    override fun openTermsAndConditions() {
         navController.navigate(TermsAndConditionsScreenDestination.routePattern)
     }
 }

@@ -2,6 +2,7 @@ package com.zenrara.core.utilities.authentication
 
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.pridarex.kmmcommons.network.OAuthConfig
+import net.fendevik.application.BackendSetting
 
 /**
  * Chooses the OAuth settings for the current operator and environment stored in the local session.
@@ -40,17 +41,17 @@ class AuthTokenProvider {
     fun buildAuthConfig(): OAuthConfig {
         // The operator is matched by exact, case-sensitive string. Any value other than the two
         // handled below falls through to the final branch.
-        val currentOperator = getSessionLocal().getCurrentOperator()
+        val currentOperator = getSessionLocal().currentOperator
 
         // Keep the realm in each endpoint path tied to its branch. The customer realm serves the
         // customer branch and the final fallback, while the merchant realm serves only the
         // merchant branch.
-        return when (currentOperator) {
+        return onBackend(when (currentOperator) {
             "customer" -> {
                 // The environment is read only after an operator matches. Names are compared
                 // exactly, so a lowercase or unknown value gets the production hosts through the
                 // else branch.
-                val environment = getSessionLocal().getEnvironment()
+                val environment = getSessionLocal().environment
 
                 // This switch is independent of the merchant one, so a new environment has to be
                 // added to both.
@@ -58,41 +59,38 @@ class AuthTokenProvider {
                     "PRODUCTION" -> OAuthConfig(
                         clientId = "YOUR_CLIENT_ID",
                         redirectUri = "com.zenrara.auth://oauth2redirect",
-                        logoutRedirectUri = "com.zenrara.auth://oauth2redirect",
-                        scopes = "openid profile",
-                        endpoint = "",
-                        authorizationEndpoint = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/auth",
-                        tokenEndpoint = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/token",
-                        registrationEndpoint = "https://sso.auth.example/auth/realms/customers/clients-registrations/openid-connect",
-                        userInfoEndpoint = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/userinfo",
-                        logoutEndpoint = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/logout",
-                        useOpenIdConnect = true
+                        endSessionRedirectUri = "com.zenrara.auth://oauth2redirect",
+                        authorizationScope = "openid profile",
+                        discoveryUri = "",
+                        authorizationEndpointUri = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/auth",
+                        tokenEndpointUri = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/token",
+                        registrationEndpointUri = "https://sso.auth.example/auth/realms/customers/clients-registrations/openid-connect",
+                        userInfoEndpointUri = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/userinfo",
+                        endSessionEndpointUri = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/logout"
                     )
                     "STAGING" -> OAuthConfig(
                         clientId = "YOUR_CLIENT_ID",
                         redirectUri = "com.zenrara.auth://oauth2redirect",
-                        logoutRedirectUri = "com.zenrara.auth://oauth2redirect",
-                        scopes = "openid profile",
-                        endpoint = "",
-                        authorizationEndpoint = "https://sso.staging.svc.auth.example/auth/realms/customers/protocol/openid-connect/auth",
-                        tokenEndpoint = "https://sso.staging.svc.auth.example/auth/realms/customers/protocol/openid-connect/token",
-                        registrationEndpoint = "https://sso.staging.svc.auth.example/auth/realms/customers/clients-registrations/openid-connect",
-                        userInfoEndpoint = "https://sso.staging.svc.auth.example/auth/realms/customers/protocol/openid-connect/userinfo",
-                        logoutEndpoint = "https://sso.staging.svc.auth.example/auth/realms/customers/protocol/openid-connect/logout",
-                        useOpenIdConnect = true
+                        endSessionRedirectUri = "com.zenrara.auth://oauth2redirect",
+                        authorizationScope = "openid profile",
+                        discoveryUri = "",
+                        authorizationEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/customers/protocol/openid-connect/auth",
+                        tokenEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/customers/protocol/openid-connect/token",
+                        registrationEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/customers/clients-registrations/openid-connect",
+                        userInfoEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/customers/protocol/openid-connect/userinfo",
+                        endSessionEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/customers/protocol/openid-connect/logout"
                     )
                     "DEVELOPMENT" -> OAuthConfig(
                         clientId = "YOUR_CLIENT_ID",
                         redirectUri = "com.zenrara.auth://oauth2redirect",
-                        logoutRedirectUri = "com.zenrara.auth://oauth2redirect",
-                        scopes = "openid profile",
-                        endpoint = "",
-                        authorizationEndpoint = "https://sso.dev.svc.auth.example/auth/realms/customers/protocol/openid-connect/auth",
-                        tokenEndpoint = "https://sso.dev.svc.auth.example/auth/realms/customers/protocol/openid-connect/token",
-                        registrationEndpoint = "https://sso.dev.svc.auth.example/auth/realms/customers/clients-registrations/openid-connect",
-                        userInfoEndpoint = "https://sso.dev.svc.auth.example/auth/realms/customers/protocol/openid-connect/userinfo",
-                        logoutEndpoint = "https://sso.dev.svc.auth.example/auth/realms/customers/protocol/openid-connect/logout",
-                        useOpenIdConnect = true
+                        endSessionRedirectUri = "com.zenrara.auth://oauth2redirect",
+                        authorizationScope = "openid profile",
+                        discoveryUri = "",
+                        authorizationEndpointUri = "https://sso.dev.svc.auth.example/auth/realms/customers/protocol/openid-connect/auth",
+                        tokenEndpointUri = "https://sso.dev.svc.auth.example/auth/realms/customers/protocol/openid-connect/token",
+                        registrationEndpointUri = "https://sso.dev.svc.auth.example/auth/realms/customers/clients-registrations/openid-connect",
+                        userInfoEndpointUri = "https://sso.dev.svc.auth.example/auth/realms/customers/protocol/openid-connect/userinfo",
+                        endSessionEndpointUri = "https://sso.dev.svc.auth.example/auth/realms/customers/protocol/openid-connect/logout"
                     )
 
                     else -> {
@@ -100,15 +98,14 @@ class AuthTokenProvider {
                         OAuthConfig(
                             clientId = "YOUR_CLIENT_ID",
                             redirectUri = "com.zenrara.auth://oauth2redirect",
-                            logoutRedirectUri = "com.zenrara.auth://oauth2redirect",
-                            scopes = "openid profile",
-                            endpoint = "",
-                            authorizationEndpoint = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/auth",
-                            tokenEndpoint = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/token",
-                            registrationEndpoint = "https://sso.auth.example/auth/realms/customers/clients-registrations/openid-connect",
-                            userInfoEndpoint = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/userinfo",
-                            logoutEndpoint = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/logout",
-                            useOpenIdConnect = true
+                            endSessionRedirectUri = "com.zenrara.auth://oauth2redirect",
+                            authorizationScope = "openid profile",
+                            discoveryUri = "",
+                            authorizationEndpointUri = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/auth",
+                            tokenEndpointUri = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/token",
+                            registrationEndpointUri = "https://sso.auth.example/auth/realms/customers/clients-registrations/openid-connect",
+                            userInfoEndpointUri = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/userinfo",
+                            endSessionEndpointUri = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/logout"
                         )
                     }
                 }
@@ -116,7 +113,7 @@ class AuthTokenProvider {
             "merchant" -> {
                 // Reads the environment from the session again rather than sharing the customer
                 // branch's value.
-                val environment = getSessionLocal().getEnvironment()
+                val environment = getSessionLocal().environment
 
                 // An unrecognised environment name falls back to production hosts in the merchant
                 // realm, not the customer realm.
@@ -124,41 +121,38 @@ class AuthTokenProvider {
                     "PRODUCTION" -> OAuthConfig(
                         clientId = "YOUR_CLIENT_ID",
                         redirectUri = "com.zenrara.auth://oauth2redirect",
-                        logoutRedirectUri = "com.zenrara.auth://oauth2redirect",
-                        scopes = "openid profile",
-                        endpoint = "",
-                        authorizationEndpoint = "https://sso.auth.example/auth/realms/merchant/protocol/openid-connect/auth",
-                        tokenEndpoint = "https://sso.auth.example/auth/realms/merchant/protocol/openid-connect/token",
-                        registrationEndpoint = "https://sso.auth.example/auth/realms/merchant/clients-registrations/openid-connect",
-                        userInfoEndpoint = "https://sso.auth.example/auth/realms/merchant/protocol/openid-connect/userinfo",
-                        logoutEndpoint = "https://sso.auth.example/auth/realms/merchant/protocol/openid-connect/logout",
-                        useOpenIdConnect = true
+                        endSessionRedirectUri = "com.zenrara.auth://oauth2redirect",
+                        authorizationScope = "openid profile",
+                        discoveryUri = "",
+                        authorizationEndpointUri = "https://sso.auth.example/auth/realms/merchant/protocol/openid-connect/auth",
+                        tokenEndpointUri = "https://sso.auth.example/auth/realms/merchant/protocol/openid-connect/token",
+                        registrationEndpointUri = "https://sso.auth.example/auth/realms/merchant/clients-registrations/openid-connect",
+                        userInfoEndpointUri = "https://sso.auth.example/auth/realms/merchant/protocol/openid-connect/userinfo",
+                        endSessionEndpointUri = "https://sso.auth.example/auth/realms/merchant/protocol/openid-connect/logout"
                     )
                     "STAGING" -> OAuthConfig(
                         clientId = "YOUR_CLIENT_ID",
                         redirectUri = "com.zenrara.auth://oauth2redirect",
-                        logoutRedirectUri = "com.zenrara.auth://oauth2redirect",
-                        scopes = "openid profile",
-                        endpoint = "",
-                        authorizationEndpoint = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/auth",
-                        tokenEndpoint = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/token",
-                        registrationEndpoint = "https://sso.staging.svc.auth.example/auth/realms/merchant/clients-registrations/openid-connect",
-                        userInfoEndpoint = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/userinfo",
-                        logoutEndpoint = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/logout",
-                        useOpenIdConnect = true
+                        endSessionRedirectUri = "com.zenrara.auth://oauth2redirect",
+                        authorizationScope = "openid profile",
+                        discoveryUri = "",
+                        authorizationEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/auth",
+                        tokenEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/token",
+                        registrationEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/merchant/clients-registrations/openid-connect",
+                        userInfoEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/userinfo",
+                        endSessionEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/logout"
                     )
                     "DEVELOPMENT" -> OAuthConfig(
                         clientId = "YOUR_CLIENT_ID",
                         redirectUri = "com.zenrara.auth://oauth2redirect",
-                        logoutRedirectUri = "com.zenrara.auth://oauth2redirect",
-                        scopes = "openid profile",
-                        endpoint = "",
-                        authorizationEndpoint = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/auth",
-                        tokenEndpoint = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/token",
-                        registrationEndpoint = "https://sso.staging.svc.auth.example/auth/realms/merchant/clients-registrations/openid-connect",
-                        userInfoEndpoint = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/userinfo",
-                        logoutEndpoint = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/logout",
-                        useOpenIdConnect = true
+                        endSessionRedirectUri = "com.zenrara.auth://oauth2redirect",
+                        authorizationScope = "openid profile",
+                        discoveryUri = "",
+                        authorizationEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/auth",
+                        tokenEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/token",
+                        registrationEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/merchant/clients-registrations/openid-connect",
+                        userInfoEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/userinfo",
+                        endSessionEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/logout"
                     )
 
                     else -> {
@@ -166,15 +160,14 @@ class AuthTokenProvider {
                         OAuthConfig(
                             clientId = "YOUR_CLIENT_ID",
                             redirectUri = "com.zenrara.auth://oauth2redirect",
-                            logoutRedirectUri = "com.zenrara.auth://oauth2redirect",
-                            scopes = "openid profile",
-                            endpoint = "",
-                            authorizationEndpoint = "https://sso.auth.example/auth/realms/merchant/protocol/openid-connect/auth",
-                            tokenEndpoint = "https://sso.auth.example/auth/realms/merchant/protocol/openid-connect/token",
-                            registrationEndpoint = "https://sso.auth.example/auth/realms/merchant/clients-registrations/openid-connect",
-                            userInfoEndpoint = "https://sso.auth.example/auth/realms/merchant/protocol/openid-connect/userinfo",
-                            logoutEndpoint = "https://sso.auth.example/auth/realms/merchant/protocol/openid-connect/logout",
-                            useOpenIdConnect = true
+                            endSessionRedirectUri = "com.zenrara.auth://oauth2redirect",
+                            authorizationScope = "openid profile",
+                            discoveryUri = "",
+                            authorizationEndpointUri = "https://sso.auth.example/auth/realms/merchant/protocol/openid-connect/auth",
+                            tokenEndpointUri = "https://sso.auth.example/auth/realms/merchant/protocol/openid-connect/token",
+                            registrationEndpointUri = "https://sso.auth.example/auth/realms/merchant/clients-registrations/openid-connect",
+                            userInfoEndpointUri = "https://sso.auth.example/auth/realms/merchant/protocol/openid-connect/userinfo",
+                            endSessionEndpointUri = "https://sso.auth.example/auth/realms/merchant/protocol/openid-connect/logout"
                         )
                     }
                 }
@@ -186,17 +179,26 @@ class AuthTokenProvider {
                 OAuthConfig(
                     clientId = "YOUR_CLIENT_ID",
                     redirectUri = "com.zenrara.auth://oauth2redirect",
-                    logoutRedirectUri = "com.zenrara.auth://oauth2redirect",
-                    scopes = "openid profile",
-                    endpoint = "",
-                    authorizationEndpoint = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/auth",
-                    tokenEndpoint = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/token",
-                    registrationEndpoint = "https://sso.auth.example/auth/realms/customers/clients-registrations/openid-connect",
-                    userInfoEndpoint = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/userinfo",
-                    logoutEndpoint = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/logout",
-                    useOpenIdConnect = true
+                    endSessionRedirectUri = "com.zenrara.auth://oauth2redirect",
+                    authorizationScope = "openid profile",
+                    discoveryUri = "",
+                    authorizationEndpointUri = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/auth",
+                    tokenEndpointUri = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/token",
+                    registrationEndpointUri = "https://sso.auth.example/auth/realms/customers/clients-registrations/openid-connect",
+                    userInfoEndpointUri = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/userinfo",
+                    endSessionEndpointUri = "https://sso.auth.example/auth/realms/customers/protocol/openid-connect/logout"
                 )
             }
-        }
+        })
     }
+
+    /** The identity server's endpoints, on the machine that the backend setting names. */
+    private fun onBackend(config: OAuthConfig): OAuthConfig = config.copy(
+        authorizationEndpointUri = BackendSetting.url(config.authorizationEndpointUri),
+        tokenEndpointUri = BackendSetting.url(config.tokenEndpointUri),
+        registrationEndpointUri = BackendSetting.url(config.registrationEndpointUri),
+        userInfoEndpointUri = BackendSetting.url(config.userInfoEndpointUri),
+        endSessionEndpointUri = BackendSetting.url(config.endSessionEndpointUri),
+    )
+
 }

@@ -9,8 +9,9 @@ import io.github.aakira.napier.Napier
  * Converts internal errors (HTTP / network / serialization) into a [Throwable]
  * whose message can be shown to the user.
  */
-fun Throwable.toUserError(): Throwable {
-    return try {
+object ErrorMapper {
+fun map(error: Throwable): Throwable = with(error) {
+    try {
         // Order matters here. A 401 is checked before the message text, so its message is never
         // parsed as an error body.
         when {
@@ -41,7 +42,7 @@ fun Throwable.toUserError(): Throwable {
                         // deserialize the error message for the detail
                         JSON.decodeFromString<RemoteError>(it)
                     } catch (ex: Exception) {
-                        logError(it, "Failed to serialize object", ex)
+                        logError("Failed to serialize object: $it", ex)
                         // A message that does not decode gives the generic text instead of showing
                         // raw content.
                         null
@@ -59,4 +60,5 @@ fun Throwable.toUserError(): Throwable {
         // Any failure during mapping still returns a displayable message instead of throwing.
         Throwable("An unknown error has occurred. Please try again later.")
     }
+}
 }

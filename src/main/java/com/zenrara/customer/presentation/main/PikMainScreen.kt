@@ -86,7 +86,7 @@ fun PikMainScreen(
             appType = "customer",
             environment = config.environment,
             isDebugMode = config.debugMode,
-            isHttpInterceptorEnabled = (localDataSource.value.isHttpInterceptorEnabled()),
+            isHttpInterceptorEnabled = (localDataSource.value.isHttpInterceptorEnabled),
             shouldAutoLogin = config.shouldAutoLogin,
             appVersionName = config.versionName,
             appVersionCode = config.versionCode,

@@ -175,5 +175,5 @@ class ProfileRepositoryImpl : ProfileRepository {
    * and access token stored at that moment.
    */
   suspend fun getSanedMarketPlaceWebViewUrl(config: SanedMarketPlaceConfig) =
-    flow { emit(NetworkResult.success("${config.url}?tenant=pik&lang=${sessionLocalStore.getAppLanguage()}&token=${sessionLocalStore.accessToken}")) }
+    flow { emit(NetworkResult.success("${config.url}?tenant=pik&lang=${sessionLocalStore.appLanguage}&token=${sessionLocalStore.accessToken}")) }
 }

@@ -77,9 +77,9 @@ class CouponMapper {
      */
     private fun formatExpiryDate(expiry: Instant?): String {
         return expiry?.toString()?.let {
-            DateFormatter(sessionSource.getAppLanguage()).formatDateTime(
+            DateFormatter(sessionSource.appLanguage).formatDateTime(
                 dateStr = it,
-                inputFormat = DateFormatter(sessionSource.getAppLanguage()).apiDateTimeFormat,
+                inputFormat = DateFormatter(sessionSource.appLanguage).apiDateTimeFormat,
                 outputFormat = "dd/MM/yyyy hh:mm a"
             )
         } ?: "-"

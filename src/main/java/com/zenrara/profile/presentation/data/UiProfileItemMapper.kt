@@ -24,9 +24,9 @@ class UiProfileItemMapper {
             dateOfBirthString = domain.dateOfBirth?.let {
                 // Without a date of birth this text is "-", while the three number fields below
                 // still get today's values.
-                DateFormatter(sessionSource.getAppLanguage()).formatDate(
+                DateFormatter(sessionSource.appLanguage).formatDate(
                     dateStr = it.toString(),
-                    inputFormat = DateFormatter(sessionSource.getAppLanguage()).apiDateFormat,
+                    inputFormat = DateFormatter(sessionSource.appLanguage).apiDateFormat,
                     outputFormat = "dd/MM/yyyy"
                 )
             } ?: "-",

@@ -5,9 +5,9 @@ import com.zenrara.core.utilities.network.ErrorMapper
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.rating.data.remote.source.RatingRemoteImpl
 import com.zenrara.rating.domain.mapper.ShouldUserRateMapper
-import com.zenrara.rating.domain.mapper.SubmitRatingRequestMapper
+import com.zenrara.rating.domain.mapper.toRequestDto
 import com.zenrara.rating.domain.mapper.SubmitRatingResponseMapper
-import com.zenrara.rating.domain.model.SubmitRating2
+import com.zenrara.rating.domain.model.SubmitRating
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
@@ -17,7 +17,7 @@ class RatingRepositoryImpl {
         private fun createRemote() = RatingRemoteImpl()
         private fun createSessionSource() = SessionLocalStoreImpl()
         private fun createResponseMapper() = ShouldUserRateMapper()
-        private fun createMapper(rating: SubmitRating2) = SubmitRatingResponseMapper(rating.rating)
+        private fun createMapper(rating: SubmitRating) = SubmitRatingResponseMapper(rating.rating)
     }
 
     private val sessionSource by lazy { createSessionSource() }
@@ -27,7 +27,7 @@ class RatingRepositoryImpl {
     suspend fun shouldUserRate() = flow {
         // Without a logged-in session the flow completes without emitting, so collectors must
         // handle getting no result.
-        if (!sessionSource.isLoggedIn()) return@flow
+        if (!sessionSource.isLoggedIn) return@flow
         // Only remote failures become an error emission; exceptions thrown while mapping in
         // collect still propagate.
         remote.shouldUserRate().catch {
@@ -37,11 +37,11 @@ class RatingRepositoryImpl {
         }
     }
 
-    suspend fun submitRating(rating: SubmitRating2) = flow {
+    suspend fun submitRating(rating: SubmitRating) = flow {
         // Built on the first response only, so a failed request never creates it; it carries the
         // submitted rating value.
         val request by lazy { createMapper(rating) }
-        remote.submitRating(SubmitRatingRequestMapper.toRequestDto(rating)).catch {
+        remote.submitRating(rating.toRequestDto()).catch {
             emit(NetworkResult.error(ErrorMapper.map(it)))
         }.collect { submitRatingResponse ->
             emit(request.toSubmitRatingResponse(submitRatingResponse).let { NetworkResult.success(it) })

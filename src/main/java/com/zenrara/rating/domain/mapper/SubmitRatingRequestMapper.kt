@@ -6,7 +6,7 @@ import com.zenrara.rating.domain.model.SubmitRating
 /**
  * Only ids are sent; names and isSelected are dropped.
  */
-fun SubmitRating.toRequestDto(): SubmitRatingRequestDto {
+internal fun SubmitRating.toRequestDto(): SubmitRatingRequestDto {
   val suggestionsIds = suggestions.map { it.id }
   return SubmitRatingRequestDto(rating, suggestionsIds, comment)
 }

@@ -33,7 +33,7 @@ fun RatingView(
             val resId =
                 if (i < rating) DrawableResources.icStarFilled else DrawableResources.icStarEmpty
             LoadImage(
-                resId = resId,
+                resourceId = resId,
                 modifier = Modifier
                     .size(26.dp)
                     .bounceClick(remember(onClick, i) { { onClick(i + 1) } }),

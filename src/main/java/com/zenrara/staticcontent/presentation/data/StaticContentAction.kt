@@ -3,7 +3,7 @@ package com.zenrara.staticcontent.presentation.data
 /**
  * About-us and terms requests carry a type value; privacy and VAT certificate requests take none.
  */
-internal sealed class StaticContentAction {
+sealed class StaticContentAction {
     data class GetAboutUs(val type: Int) : StaticContentAction()
     data class GetTerms(val type: Int) : StaticContentAction()
     object GetPrivacy : StaticContentAction()

@@ -3,7 +3,7 @@ package com.zenrara.versionChecker.domain.mapper
 import com.zenrara.versionChecker.data.remote.dto.versionCheck.response.VersionCheckResponseDto
 import com.zenrara.versionChecker.domain.model.VersionCheckResponse
 
-class VersionCheckResponseMapper {
+internal class VersionCheckResponseMapper {
 
     /**
      * Absent fields default to no update, not forced, and "-" as the description.

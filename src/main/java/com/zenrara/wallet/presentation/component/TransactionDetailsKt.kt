@@ -46,17 +46,17 @@ internal fun TransactionDetails(transaction: UiWalletItem.UiTransactionItem) {
         // Weight makes this column take all leftover width, which pushes the amount column to the
         // end of the row.
         Column(modifier = Modifier.weight(1f)) {
-            Text(transaction.title, style = MaterialTheme.typography.bodySmall)
+            Text(transaction.typeString, style = MaterialTheme.typography.bodySmall)
             Spacer(Modifier.height(4.dp))
-            Text(transaction.subtitle, style = MaterialTheme.typography.bodySmall)
+            Text(transaction.transactionDate, style = MaterialTheme.typography.bodySmall)
         }
         Column {
             Text(transaction.amount, color = tint, style = MaterialTheme.typography.bodySmall)
             // This spacer is always added, even when the detail line is hidden.
             Spacer(Modifier.height(4.dp))
             // "-" means there is nothing to show
-            if(transaction.detail != "-"){
-                Text(transaction.detail, style = MaterialTheme.typography.bodySmall)
+            if(transaction.expiryDate != "-"){
+                Text(transaction.expiryDate, style = MaterialTheme.typography.bodySmall)
             }
         }
     }

@@ -47,7 +47,7 @@ fun WalletView(wallet : UiWalletItem){
         Text(
             wallet.balance,
             style = MaterialTheme.typography.titleLarge,
-            color = if (wallet.type == Wallet.Transaction.Type.CREDIT) MaterialTheme.colorScheme.onSurface
+            color = if (wallet.balanceType == Wallet.Transaction.Type.CREDIT) MaterialTheme.colorScheme.onSurface
             else MaterialTheme.colorScheme.negativeContent,
         )
 

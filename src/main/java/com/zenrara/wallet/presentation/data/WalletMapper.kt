@@ -20,9 +20,9 @@ class WalletMapper {
         // balanceType.
         val balance = PriceFormatter.AmountFormatter.format(
             amount = abs(domain.balance),
-            currencyCode = domain.currencyCode,
+            currency = domain.currencyCode,
             countryCode = domain.countryCode,
-            countryId = domain.countryId
+            phoneCode = domain.countryId
         )
         // A zero balance counts as CREDIT.
         val type = if (domain.balance >= 0) Wallet.Transaction.Type.CREDIT else Wallet.Transaction.Type.DEBIT
@@ -36,13 +36,13 @@ class WalletMapper {
                     id = it.id,
                     amount = PriceFormatter.AmountFormatter.format(
                         amount = abs(it.amount),
-                        currencyCode = it.currencyCode,
+                        currency = it.currencyCode,
                         countryCode = it.countryCode,
-                        countryId = it.countryId
+                        phoneCode = it.countryId
                     ),
                     transactionDate = DateFormatter(source.appLanguage).formatDate(
                         it.transactionDate.toString(),
-                        DateFormatter(source.appLanguage).locale(),
+                        DateFormatter(source.appLanguage).dateTimePattern,
                         "dd MMM, yyyy"
                     ),
                     expiryDate = if (it.expiryDate != null) {
@@ -50,7 +50,7 @@ class WalletMapper {
                             source.appLanguage
                         ).formatDate(
                             it.expiryDate.toString(),
-                            DateFormatter(source.appLanguage).locale(),
+                            DateFormatter(source.appLanguage).dateTimePattern,
                             "dd MMM, yyyy"
                         )
                     } else {

@@ -83,7 +83,7 @@ internal class AddressRemoteImpl {
         // status all end up as an ApiResult failure here.
         val result = runCatching {
             val endpoint = "/users/addresses"
-            val response = client.httpClient.request {
+            val response = client.client.request {
                 url(client.baseUrl + endpoint)
                 for (param in queryParams) {
                     parameter(param.key, param.value)
@@ -101,7 +101,7 @@ internal class AddressRemoteImpl {
             }
         }.getOrElse {
             client.logError("Error Calling network", it)
-            ApiResult.failure(it)
+            ApiResult.error(it)
         }
         // The result is unwrapped so that collectors see the original exception, not an ApiResult.
         when (result) {
@@ -117,7 +117,7 @@ internal class AddressRemoteImpl {
         val queryParams = emptyArray<QueryParam>()
         val requestHeaders = emptyMap<String, String>()
         val result = runCatching {
-            val response = client.httpClient.request {
+            val response = client.client.request {
                 url(client.baseUrl + endpoint)
                 for (param in queryParams) {
                     parameter(param.key, param.value)
@@ -133,7 +133,7 @@ internal class AddressRemoteImpl {
             }
         }.getOrElse {
             client.logError("Error Calling network", it)
-            ApiResult.failure(it)
+            ApiResult.error(it)
         }
         when (result) {
             is ApiResult.Success -> emit(result.data)
@@ -147,7 +147,7 @@ internal class AddressRemoteImpl {
             val requestBody = addressRequestObj
             val requestHeaders = emptyMap<String, String>()
             val result = runCatching {
-                val response = client.httpClient.request {
+                val response = client.client.request {
                     url(client.baseUrl + "/users/addresses")
                     contentType(ContentType.Application.Json)
                     for ((key, value) in requestHeaders) {
@@ -162,7 +162,7 @@ internal class AddressRemoteImpl {
                     true -> ApiResult.success(response.body<CreateAddressResponseDto>())
                     false -> throw NetworkException(response.status.value, response.bodyAsText())
                 }
-            }.getOrElse { ApiResult.failure(it) }
+            }.getOrElse { ApiResult.error(it) }
             when (result) {
                 is ApiResult.Success -> emit(result.data)
                 is ApiResult.Error -> throw result.error
@@ -177,7 +177,7 @@ internal class AddressRemoteImpl {
         val requestBody = updateAddressRequestDtoObj
         val requestHeaders = emptyMap<String, String>()
         val result = runCatching {
-            val response = client.httpClient.request {
+            val response = client.client.request {
                 url(client.baseUrl + endpoint)
                 contentType(ContentType.Application.Json)
                 for ((key, value) in requestHeaders) {
@@ -192,7 +192,7 @@ internal class AddressRemoteImpl {
                 true -> ApiResult.success(response.body<Unit>())
                 false -> throw NetworkException(response.status.value, response.bodyAsText())
             }
-        }.getOrElse { ApiResult.failure(it) }
+        }.getOrElse { ApiResult.error(it) }
         // The success value is discarded. Reaching the emit below proves the call succeeded,
         // because the error branch throws.
         when (result) {
@@ -208,7 +208,7 @@ internal class AddressRemoteImpl {
         val endpoint = "/users/addresses/${id}"
         val requestHeaders = emptyMap<String, String>()
         val result = runCatching {
-            val response = client.httpClient.request {
+            val response = client.client.request {
                 url(client.baseUrl + endpoint)
                 for ((key, value) in requestHeaders) {
                     header(key, value)
@@ -221,7 +221,7 @@ internal class AddressRemoteImpl {
             }
         }.getOrElse {
             client.logError("Error Calling network", it)
-            ApiResult.failure(it)
+            ApiResult.error(it)
         }
         when (result) {
             is ApiResult.Success -> result.data

@@ -36,12 +36,12 @@ class AuthenticationRemoteImpl {
      */
     private val client: AppHttpClient = run {
         val config = ClientConfig().apply {
-            logLevel = if (sessionStore.isDebugMode()) HttpLogLevel.ALL else HttpLogLevel.NONE
+            logLevel = if (sessionStore.isDebugMode) HttpLogLevel.ALL else HttpLogLevel.NONE
             loggerLevel = LoggerLevel.DEBUG
-            baseUrl = sessionStore.getBaseUrl()
+            baseUrl = sessionStore.baseUrl
 
             // Tenant is lowercased before being sent as a header.
-            defaultHeaders = mapOf("tenant" to sessionStore.getTenant().lowercase(), "countryId" to sessionStore.getCurrentCountryId().toString())
+            defaultHeaders = mapOf("tenant" to sessionStore.tenant.lowercase(), "countryId" to sessionStore.currentCountryId.toString())
             // 60 seconds gives 60000 ms for each timeout.
             connectTimeout = 60.seconds.inWholeMilliseconds
             readTimeout = 60.seconds.inWholeMilliseconds
@@ -56,10 +56,10 @@ class AuthenticationRemoteImpl {
                 // Access and refresh suppliers both return the same stored fendevik token.
                 it.accessTokenSupplier = { getAuthToken() }
                 it.refreshTokenSupplier = { getRefreshAuthToken() }
-                it.settings = AuthTokenProvider().provideSettings()
+                it.settings = AuthTokenProvider().buildAuthConfig()
             }
 
-            followRedirects = sessionStore.isHttpInterceptorEnabled()
+            followRedirects = sessionStore.isHttpInterceptorEnabled
         }
         AppHttpClient(config)
     }
@@ -94,7 +94,7 @@ class AuthenticationRemoteImpl {
                 setBody<Any>(body)
                 method = HttpMethod.Post
             }
-            val response = HttpStatement(builder, client.httpClient).execute()
+            val response = HttpStatement(builder, client.client).execute()
             if (response.status.isSuccess()) {
                 NetworkResult.success(response.body<LoginWithFendevikTokenResponseDto>())
             } else {

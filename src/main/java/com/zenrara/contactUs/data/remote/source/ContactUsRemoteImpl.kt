@@ -44,13 +44,13 @@ class ContactUsRemoteImpl {
     private val httpClient: AppHttpClient = run {
         AppHttpClient(
             ClientConfig().apply {
-                logLevel = if (sessionSource.isDebugMode()) HttpLogLevel.ALL else HttpLogLevel.NONE
+                logLevel = if (sessionSource.isDebugMode) HttpLogLevel.ALL else HttpLogLevel.NONE
                 loggerLevel = LoggerLevel.DEBUG
-                baseUrl = sessionSource.getBaseUrl()
+                baseUrl = sessionSource.baseUrl
                 defaultHeaders = mapOf(
-                    "accept-language" to sessionSource.getAppLanguage(),
-                    "tenant" to sessionSource.getTenant().lowercase(),
-                    "countryId" to sessionSource.getCurrentCountryId().toString()
+                    "accept-language" to sessionSource.appLanguage,
+                    "tenant" to sessionSource.tenant.lowercase(),
+                    "countryId" to sessionSource.currentCountryId.toString()
                 )
                 connectTimeout = 60_000
                 readTimeout = 60_000
@@ -81,22 +81,22 @@ class ContactUsRemoteImpl {
                 }
                 authConfig = AuthConfig().apply {
                     accessTokenSaver = {
-                        sessionSource.setAccessToken(it)
+                        sessionSource.accessToken = it
                     }
                     refreshTokenSaver = {
-                        sessionSource.setRefreshToken(it)
+                        sessionSource.refreshToken = it
                     }
                     // A missing token is passed on as an empty string, never null.
                     accessTokenSupplier = {
-                        sessionSource.getAccessToken() ?: ""
+                        sessionSource.accessToken ?: ""
                     }
                     refreshTokenSupplier = {
-                        sessionSource.getRefreshToken() ?: ""
+                        sessionSource.refreshToken ?: ""
                     }
-                    settings = AuthTokenProvider().provideSettings()
+                    settings = AuthTokenProvider().buildAuthConfig()
                 }
                 // Redirects are followed only while the HTTP interceptor flag is on.
-                followRedirects = sessionSource.isHttpInterceptorEnabled()
+                followRedirects = sessionSource.isHttpInterceptorEnabled
             }
         )
     }

@@ -48,13 +48,13 @@ internal class LocationRemoteImpl {
             logLevel =
                 if (sessionSource.isDebugMode) HttpLogLevel.ALL else HttpLogLevel.NONE
             loggerLevel = LoggerLevel.DEBUG
-            baseUrl = sessionSource.getBaseUrl()
+            baseUrl = sessionSource.baseUrl
             // These headers are read once, when the client is built, so later changes to language,
             // tenant or country are not sent by this instance.
             defaultHeaders = mapOf(
-                "accept-language" to sessionSource.getAppLanguage(),
-                "tenant" to sessionSource.getTenant().lowercase(),
-                "countryId" to sessionSource.getCurrentCountryId().toString(),
+                "accept-language" to sessionSource.appLanguage,
+                "tenant" to sessionSource.tenant.lowercase(),
+                "countryId" to sessionSource.currentCountryId.toString(),
             )
             // 60 * 1000L gives 60,000, i.e. 60 seconds if the value is in milliseconds; the
             // geocoder client uses the same limits.
@@ -90,18 +90,18 @@ internal class LocationRemoteImpl {
             }
             authConfig = AuthConfig().apply {
                 accessTokenSaver = {
-                    sessionSource.setAccessToken(it)
+                    sessionSource.accessToken = it
                 }
                 refreshTokenSaver = {
-                    sessionSource.setRefreshToken(it)
+                    sessionSource.refreshToken = it
                 }
                 accessTokenSupplier = {
-                    sessionSource.getAccessToken() ?: ""
+                    sessionSource.accessToken ?: ""
                 }
                 refreshTokenSupplier = {
-                    sessionSource.getRefreshToken() ?: ""
+                    sessionSource.refreshToken ?: ""
                 }
-                settings = AuthTokenProvider().provideSettings()
+                settings = AuthTokenProvider().buildAuthConfig()
             }
             followRedirects = sessionSource.isHttpInterceptorEnabled
         })
@@ -156,7 +156,7 @@ internal class LocationRemoteImpl {
             QueryParameter("longitude", longitude.toString())
         )
         val result = runCatching {
-            val httpClient = client.httpClient
+            val httpClient = client.client
             val builder = HttpRequestBuilder()
             // The path is appended as is, so baseUrl is expected to have no trailing slash.
             builder.url(client.baseUrl + "/mobile/countries/locate")
@@ -174,11 +174,11 @@ internal class LocationRemoteImpl {
             }
         }.getOrElse {
             logError(client, "Error Calling network", it)
-            ApiResult.failure(it)
+            ApiResult.error(it)
         }
         when (result) {
             is ApiResult.Success -> emit(result.data)
-            is ApiResult.Failure -> throw result.exception
+            is ApiResult.Error -> throw result.error
         }
     }
 
@@ -187,7 +187,7 @@ internal class LocationRemoteImpl {
             val parameters = arrayOf(
                 QueryParameter("latlng", "${latitude},${longitude}"),
                 QueryParameter("key", "YOUR_GOOGLE_MAPS_API_KEY"),
-                QueryParameter("language", sessionSource.getAppLanguage()),
+                QueryParameter("language", sessionSource.appLanguage),
             )
             val result = runCatching {
                 val httpClient = geocoderClient.httpClient
@@ -205,11 +205,11 @@ internal class LocationRemoteImpl {
                 }
             }.getOrElse {
                 logError(geocoderClient, "Error Calling network", it)
-                ApiResult.failure(it)
+                ApiResult.error(it)
             }
             when (result) {
                 is ApiResult.Success -> emit(result.data)
-                is ApiResult.Failure -> throw result.exception
+                is ApiResult.Error -> throw result.error
             }
         }
 }

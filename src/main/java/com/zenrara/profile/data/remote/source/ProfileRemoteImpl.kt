@@ -85,12 +85,12 @@ class ProfileRemoteImpl {
                 maxAge = 60
             }
             authConfig = AuthConfig().apply {
-                accessTokenSaver = { token -> sessionSource.setAccessToken(token) }
-                refreshTokenSaver = { token -> sessionSource.setRefreshToken(token) }
+                accessTokenSaver = { token -> sessionSource.accessToken = token }
+                refreshTokenSaver = { token -> sessionSource.refreshToken = token }
                 // With no stored token the suppliers hand over an empty string rather than null.
-                accessTokenSupplier = { sessionSource.getAccessToken() ?: "" }
-                refreshTokenSupplier = { sessionSource.getRefreshToken() ?: "" }
-                settings = AuthTokenProvider().provide()
+                accessTokenSupplier = { sessionSource.accessToken ?: "" }
+                refreshTokenSupplier = { sessionSource.refreshToken ?: "" }
+                settings = AuthTokenProvider().buildAuthConfig()
             }
             // Redirect following is tied to the session's HTTP interceptor flag.
             followRedirects = sessionSource.getIsHttpInterceptorEnabled()
@@ -131,11 +131,11 @@ class ProfileRemoteImpl {
                 maxAge = 180
             }
             authConfig = AuthConfig().apply {
-                accessTokenSaver = { token -> sessionSource.setAccessToken(token) }
-                refreshTokenSaver = { token -> sessionSource.setRefreshToken(token) }
-                accessTokenSupplier = { sessionSource.getAccessToken() ?: "" }
-                refreshTokenSupplier = { sessionSource.getRefreshToken() ?: "" }
-                settings = AuthTokenProvider().provide()
+                accessTokenSaver = { token -> sessionSource.accessToken = token }
+                refreshTokenSaver = { token -> sessionSource.refreshToken = token }
+                accessTokenSupplier = { sessionSource.accessToken ?: "" }
+                refreshTokenSupplier = { sessionSource.refreshToken ?: "" }
+                settings = AuthTokenProvider().buildAuthConfig()
             }
             followRedirects = sessionSource.getIsHttpInterceptorEnabled()
         }
@@ -160,11 +160,11 @@ class ProfileRemoteImpl {
             readTimeout = 60000L
             writeTimeout = 60000L
             authConfig = AuthConfig().apply {
-                accessTokenSaver = { token -> sessionSource.setAccessToken(token) }
-                refreshTokenSaver = { token -> sessionSource.setRefreshToken(token) }
-                accessTokenSupplier = { sessionSource.getAccessToken() ?: "" }
-                refreshTokenSupplier = { sessionSource.getRefreshToken() ?: "" }
-                settings = AuthTokenProvider().provide()
+                accessTokenSaver = { token -> sessionSource.accessToken = token }
+                refreshTokenSaver = { token -> sessionSource.refreshToken = token }
+                accessTokenSupplier = { sessionSource.accessToken ?: "" }
+                refreshTokenSupplier = { sessionSource.refreshToken ?: "" }
+                settings = AuthTokenProvider().buildAuthConfig()
             }
             followRedirects = sessionSource.getIsHttpInterceptorEnabled()
         }
@@ -264,7 +264,7 @@ class ProfileRemoteImpl {
             }
         } catch (e: Throwable) {
             logError(httpClient,"Error Calling network", e)
-            ApiResult.failure(e)
+            ApiResult.error(e)
         }
     }
 
@@ -293,7 +293,7 @@ class ProfileRemoteImpl {
                 throw NetworkException(response.status.value, response.bodyAsText())
             }
         } catch (e: Throwable) {
-            ApiResult.failure(e)
+            ApiResult.error(e)
         }
     }
 

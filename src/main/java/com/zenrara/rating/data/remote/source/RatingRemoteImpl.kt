@@ -27,7 +27,7 @@ import io.ktor.util.reflect.typeInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class RatingRemoteImpl {
+internal class RatingRemoteImpl {
     /**
      * The init block reads this property, so the session store is created during construction, not
      * deferred until first use.
@@ -48,7 +48,7 @@ class RatingRemoteImpl {
                         mapOf(
                             "accept-language" to session.appLanguage,
                             "tenant" to session.tenant.lowercase(),
-                            "countryId" to session.getCurrentCountryId().toString(),
+                            "countryId" to session.currentCountryId.toString(),
                         )
                     connectTimeout = 60000
                     readTimeout = 60000
@@ -64,7 +64,7 @@ class RatingRemoteImpl {
                             refreshTokenSupplier = { getRefreshToken() }
                             settings =
                                 AuthTokenProvider()
-                                    .build()
+                                    .buildAuthConfig()
                         }
                     followRedirects = session.isHttpInterceptorEnabled
                 },

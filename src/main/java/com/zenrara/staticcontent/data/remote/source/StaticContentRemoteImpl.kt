@@ -15,7 +15,7 @@ import com.pridarex.kmmcommons.network.ClientConfig
 import com.pridarex.kmmcommons.network.HttpLogLevel
 import com.pridarex.kmmcommons.network.LoggerLevel
 import com.pridarex.kmmcommons.network.NetworkException
-import com.pridarex.kmmcommons.network.QueryParam
+import com.pridarex.kmmcommons.network.QueryParameter
 import com.pridarex.kmmcommons.utils.JSON
 
 import io.ktor.client.call.body
@@ -81,7 +81,7 @@ internal class StaticContentRemoteImpl {
         // String.
         accessTokenSupplier = { sessionSource.accessToken ?: "" }
         refreshTokenSupplier = { sessionSource.refreshToken ?: "" }
-        settings = AuthTokenProvider().load()
+        settings = AuthTokenProvider().buildAuthConfig()
     }
 
     private fun configureCache() = CachePluginConfig().apply {
@@ -95,7 +95,7 @@ internal class StaticContentRemoteImpl {
                     )
                 } catch (e: Exception) {
                     jsonString.logError(
-                        where = "Failed to serialize object",
+                        message = "Failed to serialize object",
                         exception = e,
                     )
                     // Unreadable stored data is treated as a cache miss and not as an error.
@@ -118,7 +118,7 @@ internal class StaticContentRemoteImpl {
         type: Int,
     ): Flow<GetStaticContentDto> = flow {
         val appClient = httpClient
-        val queryParams = arrayOf(QueryParam("type", type))
+        val queryParams = arrayOf(QueryParameter("type", type))
         val headers = emptyMap<String, Any?>()
         // A non-success status is thrown as NetworkException inside this block. Transport errors
         // and HTTP errors are therefore logged the same way and then rethrown below, so collectors
@@ -145,14 +145,14 @@ internal class StaticContentRemoteImpl {
             )
         }.getOrElse {
             appClient.logError(
-                where = "Error Calling network",
+                message = "Error Calling network",
                 exception = it,
             )
-            ApiResult.failure(it)
+            ApiResult.error(it)
         }
         val response: GetStaticContentDto = when (result) {
             is ApiResult.Success -> result.data
-            is ApiResult.Failure -> throw result.exception
+            is ApiResult.Error -> throw result.error
         }
         // Exactly one value is emitted per collection.
         emit(response)
@@ -162,7 +162,7 @@ internal class StaticContentRemoteImpl {
     suspend fun getVatCertificate(
     ): Flow<String> = flow {
         val appClient = httpClient
-        val queryParams = arrayOf<QueryParam>()
+        val queryParams = arrayOf<QueryParameter>()
         val headers = emptyMap<String, Any?>()
         val result = runCatching {
             val client = appClient.client
@@ -184,14 +184,14 @@ internal class StaticContentRemoteImpl {
             )
         }.getOrElse {
             appClient.logError(
-                where = "Error Calling network",
+                message = "Error Calling network",
                 exception = it,
             )
-            ApiResult.failure(it)
+            ApiResult.error(it)
         }
         val response: GetVatCertificateDto = when (result) {
             is ApiResult.Success -> result.data
-            is ApiResult.Failure -> throw result.exception
+            is ApiResult.Error -> throw result.error
         }
         // A missing certificate is emitted as an empty string, so collectors never see null.
         emit(response.certificate.orEmpty())

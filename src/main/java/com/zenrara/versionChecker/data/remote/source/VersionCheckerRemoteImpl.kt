@@ -5,7 +5,7 @@ import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.core.utilities.authentication.AuthTokenProvider
 import com.zenrara.versionChecker.data.remote.dto.versionCheck.response.VersionCheckResponseDto
 import com.zenrara.versionChecker.domain.model.VersionCheckRequest
-import com.pridarex.kmmcommons.logging.LogExt
+import com.pridarex.kmmcommons.logging.logError
 import com.pridarex.kmmcommons.network.ApiResult
 import com.pridarex.kmmcommons.network.AppHttpClient
 import com.pridarex.kmmcommons.network.AuthConfig
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.builtins.nullable
 
-class VersionCheckerRemoteImpl {
+internal class VersionCheckerRemoteImpl {
     /**
      * Although lazy, this is first read while building httpClient, so it is created along with the
      * instance.
@@ -40,15 +40,15 @@ class VersionCheckerRemoteImpl {
 
     private val httpClient = AppHttpClient(ClientConfig().apply {
         // Full HTTP logging is enabled only in debug mode.
-        logLevel = if (sessionSource.isDebugMode()) HttpLogLevel.ALL else HttpLogLevel.NONE
+        logLevel = if (sessionSource.isDebugMode) HttpLogLevel.ALL else HttpLogLevel.NONE
         loggerLevel = LoggerLevel.DEBUG
-        baseUrl = sessionSource.getBaseUrl()
+        baseUrl = sessionSource.baseUrl
         // These headers and the base URL are read once, when this instance is built; later session
         // changes are not reflected.
         defaultHeaders = mapOf(
             "accept-language" to sessionSource.appLanguage,
-            "tenant" to sessionSource.appTenant.lowercase(),
-            "countryId" to sessionSource.getCurrentCountryId().toString()
+            "tenant" to sessionSource.tenant.lowercase(),
+            "countryId" to sessionSource.currentCountryId.toString()
         )
         // Each timeout is 5 * 1000 = 5000 ms, so 5 seconds.
         connectTimeout = 5 * 1000L
@@ -64,7 +64,7 @@ class VersionCheckerRemoteImpl {
                         // An entry that fails to decode is logged and treated as a cache miss.
                         JSON.decodeFromString(CacheEntry.serializer().nullable, json)
                     } catch (e: Exception) {
-                        LogExt.logError(json, "Failed to serialize object", e)
+                        json.logError("Failed to serialize object", e)
                         null
                     }
                 } else {
@@ -82,17 +82,17 @@ class VersionCheckerRemoteImpl {
         }
         authConfig = AuthConfig().apply {
             accessTokenSaver = {
-                sessionSource.setAccessToken(it)
+                sessionSource.accessToken = it
             }
             refreshTokenSaver = {
-                sessionSource.setRefreshToken(it)
+                sessionSource.refreshToken = it
             }
-            accessTokenSupplier = { sessionSource.getAccessToken() ?: "" }
-            refreshTokenSupplier = { sessionSource.getRefreshToken() ?: "" }
-            settings = AuthTokenProvider().provide()
+            accessTokenSupplier = { sessionSource.accessToken ?: "" }
+            refreshTokenSupplier = { sessionSource.refreshToken ?: "" }
+            settings = AuthTokenProvider().buildAuthConfig()
         }
         // Redirects are followed only when the HTTP interceptor setting is on.
-        followRedirects = sessionSource.isHttpInterceptorEnabled()
+        followRedirects = sessionSource.isHttpInterceptorEnabled
     })
 
     suspend fun checkVersion(
@@ -129,7 +129,7 @@ class VersionCheckerRemoteImpl {
                     false -> throw NetworkException(response.status.value, response.bodyAsText())
                 }
             }.getOrElse {
-                LogExt.logError(httpClient, "Error Calling network", it)
+                httpClient.logError("Error Calling network", it)
                 ApiResult.error(it)
             }
 

@@ -52,7 +52,7 @@ internal class WalletRemoteImpl {
 				refreshTokenSaver = { session.refreshToken = it } // Save refresh token
 				accessTokenSupplier = { session.accessToken.orEmpty() }
 				refreshTokenSupplier = { session.refreshToken.orEmpty() }
-				settings = AuthTokenProvider().provideSettings()
+				settings = AuthTokenProvider().buildAuthConfig()
 			}
 			followRedirects = session.isHttpInterceptorEnabled
 
@@ -68,7 +68,7 @@ internal class WalletRemoteImpl {
 		val headers = emptyArray<RequestHeader>()
 		val query = emptyMap<String, Any?>()
 		val result = runCatching {
-			val ktorClient = client.httpClient
+			val ktorClient = client.client
 			val requestUrl = client.baseUrl + "/users/wallets"
 			val requestBuilder = HttpRequestBuilder()
 			requestBuilder.url(requestUrl)
@@ -88,13 +88,13 @@ internal class WalletRemoteImpl {
 			}
 		}.getOrElse {
 			client.logError("Error Calling network", it)
-			ApiResult.failure(it)
+			ApiResult.error(it)
 		}
 		// Unwrap the result: emit the data or rethrow the failure
 		emit(
 			when (result) {
 				is ApiResult.Success -> result.data
-				is ApiResult.Failure -> throw result.exception
+				is ApiResult.Error -> throw result.error
 			}
 		)
 	}

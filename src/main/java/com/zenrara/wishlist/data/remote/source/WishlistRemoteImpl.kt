@@ -101,7 +101,7 @@ class WishlistRemoteImpl {
                         // never returns null.
                         accessTokenSupplier = { sessionSource.accessToken ?: "" }
                         refreshTokenSupplier = { sessionSource.refreshToken ?: "" }
-                        settings = AuthTokenProvider().provideSettings()
+                        settings = AuthTokenProvider().buildAuthConfig()
                     }
                 followRedirects = sessionSource.isHttpInterceptorEnabled
             },
@@ -161,7 +161,7 @@ class WishlistRemoteImpl {
                         client.config.cacheConfig.deleteCacheEntry(urlBuilder.build().e())
                     }
                     val response =
-                        client.httpClient.get(client.baseUrl + "/mobile/wishlists") {
+                        client.client.get(client.baseUrl + "/mobile/wishlists") {
                             queryParams.forEach { parameter(it.name, it.value) }
                             headers.forEach { (key, value) -> header(key, value) }
                         }
@@ -196,7 +196,7 @@ class WishlistRemoteImpl {
             val result =
                 runCatching {
                     val response =
-                        client.httpClient.post(client.baseUrl + "/users/wishlists/items/add-or-delete") {
+                        client.client.post(client.baseUrl + "/users/wishlists/items/add-or-delete") {
                             contentType(ContentType.Application.Json)
                             headers.forEach { (key, value) -> header(key, value) }
                             setBody<Any>(request)
