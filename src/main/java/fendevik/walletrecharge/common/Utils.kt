@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onEach
 
-internal class CommonFlow<T>(
+class CommonFlow<T>(
     private val origin: Flow<T>,
 ) : Flow<T> {
     // Passes every emitted value to the block.

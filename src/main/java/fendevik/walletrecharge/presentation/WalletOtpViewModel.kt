@@ -1,11 +1,13 @@
 package fendevik.walletrecharge.presentation
 
-import fendevik.walletrecharge.common.OriginFlow
+import fendevik.walletrecharge.common.CommonFlow
 import fendevik.walletrecharge.common.asCommonFlow
 import fendevik.walletrecharge.data.remote.dto.request.WalletOtpRequest
 import fendevik.walletrecharge.data.repository.WalletOtpRepositoryImp
 import fendevik.walletrecharge.data.utils.ApiResult
-import fendevik.walletrecharge.data.utils.toUserError
+import fendevik.walletrecharge.domain.model.WalletOtpDetails
+import fendevik.walletrecharge.data.utils.getErrorMessage
+import com.pridarex.kmmcommons.viewmodel.BaseViewModel
 import fendevik.walletrecharge.presentation.states.OtpState
 import fendevik.walletrecharge.presentation.states.ResendOtpState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,31 +18,31 @@ class WalletOtpViewModel(
 ) : BaseViewModel() {
 
     private val _otpState = MutableStateFlow(OtpState())
-    val otpStateFlow: OriginFlow<OtpState> = _otpState.asCommonFlow()
+    val otpStateFlow: CommonFlow<OtpState> = _otpState.asCommonFlow()
 
     /**
      * Kept apart from the OTP state so a resend failure never overwrites fetched OTP details.
      */
     private val _resendOtpState = MutableStateFlow(ResendOtpState())
-    val resendOtpStateFlow: OriginFlow<ResendOtpState> = _resendOtpState.asCommonFlow()
+    val resendOtpStateFlow: CommonFlow<ResendOtpState> = _resendOtpState.asCommonFlow()
 
     /**
      * Suspends until the repository flow completes, so the caller's coroutine scope controls
      * cancellation.
      */
     suspend fun getWalletOtp(
-        accessToken: String,
-        lang: String,
-        headerMap: Map<String, String>,
-        authRequest: WalletOtpRequest
+        baseUrl: String,
+        path: String,
+        headers: Map<String, String>,
+        request: WalletOtpRequest
     ) {
-        repository.fetchWalletOtp(
-            accessToken = accessToken,
-            lang = lang,
-            headerMap = headerMap,
-            authRequest = authRequest,
+        repository.getWalletOtp(
+            baseUrl = baseUrl,
+            path = path,
+            headers = headers,
+            request = request,
         ).catch { error ->
-            val userError = error.toUserError()
+            val userError = error.getErrorMessage()
             // Catch only sees exceptions from the repository flow; the whole state is replaced,
             // dropping any earlier OTP details.
             _otpState.value = OtpState(errorMsg = userError.message)
@@ -50,7 +52,7 @@ class WalletOtpViewModel(
                     // A fresh OtpState clears any previous errorMsg; results other than
                     // SuccessResult reach the empty branch and leave the state as it was.
                     _otpState.value =
-                        OtpState(walletOtpDetails = result.data)
+                        OtpState(otpResponse = result.data as WalletOtpDetails)
                 }
                 else -> {}
             }
@@ -58,23 +60,23 @@ class WalletOtpViewModel(
     }
 
     suspend fun resendWalletOtp(
-        accessToken: String,
-        lang: String,
-        headerMap: Map<String, String>,
-        authRequest: WalletOtpRequest
+        baseUrl: String,
+        path: String,
+        headers: Map<String, String>,
+        request: WalletOtpRequest
     ) {
         repository.resendWalletOtp(
-            accessToken = accessToken,
-            lang = lang,
-            headerMap = headerMap,
-            authRequest = authRequest,
+            baseUrl = baseUrl,
+            path = path,
+            headers = headers,
+            request = request,
         ).catch { error ->
-            val userError = error.toUserError()
-            _resendOtpState.value = ResendOtpState(errorMsg = userError.message)
+            val userError = error.getErrorMessage()
+            _resendOtpState.value = ResendOtpState(error = userError.message)
         }.collect { result ->
             when (result) {
                 is ApiResult.SuccessResult -> {
-                    _resendOtpState.value = ResendOtpState(resendResponse = result.data)
+                    _resendOtpState.value = ResendOtpState(result = result.data)
                 }
                 else -> {}
             }

@@ -1,12 +1,13 @@
 package fendevik.walletrecharge.presentation
 
-import fendevik.walletrecharge.common.OriginFlow
+import fendevik.walletrecharge.common.CommonFlow
 import fendevik.walletrecharge.common.asCommonFlow
 import fendevik.walletrecharge.data.remote.dto.request.UpdatePaymentRequest
 import fendevik.walletrecharge.data.remote.dto.request.WalletRechargeRequest
 import fendevik.walletrecharge.data.repository.WalletRechargeRepositoryImp
 import fendevik.walletrecharge.data.utils.ApiResult
-import fendevik.walletrecharge.data.utils.toUserError
+import fendevik.walletrecharge.data.utils.getErrorMessage
+import com.pridarex.kmmcommons.viewmodel.BaseViewModel
 import fendevik.walletrecharge.presentation.states.PaymentState
 import fendevik.walletrecharge.presentation.states.RechargeState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,41 +18,41 @@ class WalletRechargeViewModel(
 ) : BaseViewModel() {
 
     private val _rechargeState = MutableStateFlow(RechargeState())
-    val rechargeStateFlow: OriginFlow<RechargeState> = _rechargeState.asCommonFlow()
+    val rechargeStateFlow: CommonFlow<RechargeState> = _rechargeState.asCommonFlow()
 
     /**
      * Payment status has its own flow so recharge and update-payment outcomes never overwrite each
      * other.
      */
     private val _paymentState = MutableStateFlow(PaymentState())
-    val paymentStateFlow: OriginFlow<PaymentState> = _paymentState.asCommonFlow()
+    val paymentStateFlow: CommonFlow<PaymentState> = _paymentState.asCommonFlow()
 
     /**
      * Suspends until the repository flow completes; the caller's scope controls cancellation.
      */
     suspend fun rechargeWallet(
-        accessToken: String,
-        lang: String,
-        headerMap: Map<String, String>,
-        authRequest: WalletRechargeRequest
+        baseUrl: String,
+        path: String,
+        headers: Map<String, String>,
+        body: WalletRechargeRequest
     ) {
         repository.rechargeWallet(
-            accessToken = accessToken,
-            lang = lang,
-            headerMap = headerMap,
-            authRequest = authRequest,
+            baseUrl = baseUrl,
+            path = path,
+            externalHeaders = headers,
+            request = body,
         ).catch { error ->
-            val userError = error.toUserError()
+            val userError = error.getErrorMessage()
             // Catch only intercepts failures from the repository flow; exceptions thrown inside
             // collect still propagate to the caller.
-            _rechargeState.value = RechargeState(errorMsg = userError.message)
+            _rechargeState.value = RechargeState(error = userError.message)
         }.collect { result ->
             when (result) {
                 is ApiResult.SuccessResult -> {
                     // Replacing the whole state clears any earlier errorMsg; non-success results
                     // are ignored and keep the previous state.
                     _rechargeState.value =
-                        RechargeState(rechargeWalletDetails = result.data)
+                        RechargeState(data = result.data)
                 }
                 else -> {}
             }
@@ -59,24 +60,24 @@ class WalletRechargeViewModel(
     }
 
     suspend fun updatePayment(
-        accessToken: String,
-        lang: String,
-        headerMap: Map<String, String>,
-        authRequest: UpdatePaymentRequest
+        baseUrl: String,
+        path: String,
+        headers: Map<String, String>,
+        purchaseTransactionBodyRequest: UpdatePaymentRequest
     ) {
         repository.updatePayment(
-            accessToken = accessToken,
-            lang = lang,
-            headerMap = headerMap,
-            authRequest = authRequest,
+            baseUrl = baseUrl,
+            path = path,
+            externalHeaders = headers,
+            request = purchaseTransactionBodyRequest,
         ).catch { error ->
-            val userError = error.toUserError()
-            _paymentState.value = PaymentState(errorMsg = userError.message)
+            val userError = error.getErrorMessage()
+            _paymentState.value = PaymentState(error = userError.message)
         }.collect { result ->
             when (result) {
                 is ApiResult.SuccessResult -> {
                     _paymentState.value =
-                        PaymentState(statusResponse = result.data)
+                        PaymentState(data = result.data)
                 }
                 else -> {}
             }

@@ -36,7 +36,7 @@ class WalletOtpRepositoryImp() {
         // Any throw inside, including a non-2xx status or a body that cannot be read as
         // WalletOtpDto, becomes an ApiResult error instead of escaping here.
         val result = runCatching {
-            val response = client.httpClient.post(client.baseUrl + path) {
+            val response = client.client.post(client.baseUrl + path) {
                 contentType(ContentType.Application.Json)
                 requestHeaders.forEach { (key, value) -> header(key, value) }
                 // A null request is sent as an empty body.
@@ -52,12 +52,12 @@ class WalletOtpRepositoryImp() {
                 // Non-2xx responses carry the numeric status and the raw body text.
                 throw NetworkFailure(response.status.value, response.bodyAsText())
             }
-        }.getOrElse { ApiResult.error(it) }
+        }.getOrElse { ApiResult.failure(it) }
 
         // Failures are rethrown to the collector rather than emitted, so this flow only ever emits
         // a success.
         when (result) {
-            is ApiResult.SuccessResult -> emit(ApiResult.success(result.data.data))
+            is ApiResult.SuccessResult -> emit(ApiResult.success(result.data.toDomain()))
             is ApiResult.ErrorResult -> throw result.error
         }
     }
@@ -72,7 +72,7 @@ class WalletOtpRepositoryImp() {
         val requestHeaders = emptyMap<String, Any?>()
 
         val result = runCatching {
-            val response = client.httpClient.post(client.baseUrl + path) {
+            val response = client.client.post(client.baseUrl + path) {
                 contentType(ContentType.Application.Json)
                 requestHeaders.forEach { (key, value) -> header(key, value) }
                 if (request == null) {
@@ -86,9 +86,9 @@ class WalletOtpRepositoryImp() {
             } else {
                 throw NetworkFailure(response.status.value, response.bodyAsText())
             }
-        }.getOrElse { ApiResult.error(it) }
+        }.getOrElse { ApiResult.failure(it) }
 
-        // Unlike getWalletOtp, which emits only the inner data field, this emits the whole
+        // Unlike getWalletOtp, which emits the body mapped to its domain model, this emits the whole
         // ResultResponse.
         when (result) {
             is ApiResult.SuccessResult -> emit(result)

@@ -48,8 +48,8 @@ class WalletRechargeRepositoryImp {
                 } else {
                     // This keeps the status code and the raw error body for the caller.
                     throw NetworkFailure(
-                        httpStatus = response.status.value,
-                        returnedError = response.bodyAsText()
+                        code = response.status.value,
+                        message = response.bodyAsText()
                     )
                 }
             }
@@ -84,8 +84,8 @@ class WalletRechargeRepositoryImp {
                     ApiResult.success(response.body<StatusResponse2>())
                 } else {
                     throw NetworkFailure(
-                        httpStatus = response.status.value,
-                        returnedError = response.bodyAsText()
+                        code = response.status.value,
+                        message = response.bodyAsText()
                     )
                 }
             }

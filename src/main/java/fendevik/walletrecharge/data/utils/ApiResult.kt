@@ -1,20 +1,20 @@
 package fendevik.walletrecharge.data.utils
 
-sealed class ApiResult {
-    data class Success<out T : Any>(val data: T) : ApiResult()
+sealed class ApiResult<out T : Any> {
+    data class SuccessResult<out T : Any>(val data: T) : ApiResult<T>()
 
-    data class Error( val error: Throwable) :
-        ApiResult()
+    data class ErrorResult( val error: Throwable) :
+        ApiResult<Nothing>()
     companion object {
         /**
-         * Returns the base type, so callers must check for Success to reach data.
+         * Returns the base type, so callers must check for SuccessResult to reach data.
          */
-        fun <T : Any> success(data: T): ApiResult {
-            return Success(data)
+        fun <T : Any> success(data: T): ApiResult<T> {
+            return SuccessResult(data)
         }
 
-        fun failure(error: Throwable): ApiResult {
-            return Error(error)
+        fun failure(error: Throwable): ApiResult<Nothing> {
+            return ErrorResult(error)
         }
     }
 }

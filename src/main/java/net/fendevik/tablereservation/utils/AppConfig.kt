@@ -1,18 +1,20 @@
 package net.fendevik.tablereservation.utils
 
+import net.fendevik.application.BackendSetting
+
 /**
  * Process-wide in-memory settings that reset to these defaults whenever the process restarts.
  */
 object AppConfig {
 
-    var debug: Boolean = false
+    var isDebug: Boolean = false
         set(value) {
             if (value != field) {
                 field = value
             }
         }
 
-    var apiBaseUrl: String = "https://api.staging.example"
+    var apiBaseUrl: String = BackendSetting.url("https://api.staging.example")
         set(value) {
             if (value != field) {
                 field = value
@@ -42,14 +44,14 @@ object AppConfig {
             }
         }
 
-    var notificationsEnabled: Boolean = true
+    var isNotificationsEnabled: Boolean = true
         set(value) {
             if (value != field) {
                 field = value
             }
         }
 
-    var analyticsEnabled: Boolean = true
+    var isAnalyticsEnabled: Boolean = true
         set(value) {
             if (value != field) {
                 field = value

@@ -168,7 +168,7 @@ fun LocationInfo(address: String, modifier: Modifier = Modifier) {
 fun PolicyLazyRow(
     features: List<Feature>, modifier: Modifier = Modifier
 ) {
-    val isDebug = AppConfig.instance.isDebug
+    val isDebug = AppConfig.isDebug
 
     LazyRow(horizontalArrangement = Arrangement.spacedBy(9.dp)) {
         items(features.size) {

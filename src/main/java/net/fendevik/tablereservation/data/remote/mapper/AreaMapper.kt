@@ -19,7 +19,7 @@ class AreaMapper {
             Table(
                 id = it.id ?: throw MappingException("ApiArea id cannot be null"),
                 value =
-                    if (AppConfig.instance.isDebug) {
+                    if (AppConfig.isDebug) {
                         it.nameAr ?: ""
                     } else {
                         it.nameEn ?: ""

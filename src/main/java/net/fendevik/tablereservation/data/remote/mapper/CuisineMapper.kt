@@ -14,7 +14,7 @@ class CuisineMapper {
         apiDTO.data?.map {
             Section(
                 id = it.id ?: throw MappingException("Cuisine id cannot be null"),
-                value = if (AppConfig.instance.isDebug) it.nameAr ?: "" else it.nameEn ?: "",
+                value = if (AppConfig.isDebug) it.nameAr ?: "" else it.nameEn ?: "",
             )
         } ?: emptyList()
 }

@@ -36,30 +36,30 @@ class ReservationMapper {
             // Missing coordinates still build a map link ending in query=0.0,0.0, and an absent
             // maxTimeToCancel becomes -1.
             Reservation(
-                id = it.id ?: throw MappingException("ApiReservation id cannot be null"),
+                uuid = it.id ?: throw MappingException("ApiReservation id cannot be null"),
                 totalAmount = it.totalAmount ?: throw MappingException("ApiReservation total cannot be null"),
                 remarks = it.remarks ?: "",
-                confirmationNumber = it.referenceNo ?: "",
-                status = if (AppConfig.instance.isDebug) it.statusAr ?: "" else it.statusEn ?: "",
-                venueName = if (AppConfig.instance.isDebug) it.venueAr ?: "" else it.venueEn ?: "",
-                tableType = if (AppConfig.instance.isDebug) it.tableTypeAr ?: "" else it.tableTypeEn ?: "",
-                guidelines = if (AppConfig.instance.isDebug) it.guidelinesAr ?: "" else it.guidelines ?: "",
-                description = it.description ?: "",
-                mapDeepLink = "https://www.google.com/maps/search/?api=1&query=${it.latitude ?: 0.0},${it.longitude ?: 0.0}",
-                paymentRedirectUrl = it.paymentRedirectUrl ?: "",
-                partySize = it.personCount ?: throw MappingException("Person count cannot be null."),
-                logoUrl = ImageUrlUtils.applyImageSize(it.logoUrl, ImageSize.IMAGE_SMALL),
-                fullScheduledDate = getDateUtils().formatDate(it.startTime ?: "", "EEE dd-M-yyyy", getLanguageCode()) ?: "",
-                scheduledDate = getDateUtils().formatDate(it.startTime ?: "", getDatePattern(), getLanguageCode()) ?: "",
-                timeSlot = getDateUtils().formatDate(it.startTime ?: "", "hh:mm a", getLanguageCode()) ?: "",
-                isReservationPassed = getDateUtils().isPast(it.startTime ?: ""),
-                taxInvoiceUrl = if (AppConfig.instance.isDebug) it.taxInvoiceUrlAr ?: "" else it.taxInvoiceUrl ?: "",
-                startTime = it.startTime ?: throw MappingException("Reservation startTime cannot be null"),
-                endTime = it.endTime ?: throw MappingException("Reservation endTime cannot be null"),
-                statusEn =
+                referenceNo = it.referenceNo ?: "",
+                status = if (AppConfig.isDebug) it.statusAr ?: "" else it.statusEn ?: "",
+                venue = if (AppConfig.isDebug) it.venueAr ?: "" else it.venueEn ?: "",
+                tableType = if (AppConfig.isDebug) it.tableTypeAr ?: "" else it.tableTypeEn ?: "",
+                guidelines = if (AppConfig.isDebug) it.guidelinesAr ?: "" else it.guidelines ?: "",
+                zone = if (AppConfig.isDebug) it.zoneAr ?: "" else it.zoneEn ?: "",
+                venueId = it.venueId ?: "",
+                menuUrl = it.menuUrl ?: "",
+                mapUrl = "https://www.google.com/maps/search/?api=1&query=${it.latitude ?: 0.0},${it.longitude ?: 0.0}",
+                paymentUrl = it.paymentRedirectUrl ?: "",
+                personCount = it.personCount ?: throw MappingException("Person count cannot be null."),
+                venueLogoUrl = ImageUrlUtils.applyImageSize(it.logoUrl, ImageSize.IMAGE_SMALL),
+                fullDate = getDateUtils().formatDate(it.startTime ?: "", "EEE dd-M-yyyy", getLanguageCode()) ?: "",
+                shortDate = getDateUtils().formatDate(it.startTime ?: "", getDatePattern(), getLanguageCode()) ?: "",
+                time = getDateUtils().formatDate(it.startTime ?: "", "hh:mm a", getLanguageCode()) ?: "",
+                isActive = !getDateUtils().isPast(it.startTime ?: ""),
+                taxInvoiceUrl = it.taxInvoiceUrl ?: "",
+                startAt = it.startTime ?: throw MappingException("Reservation startTime cannot be null"),
+                endAt = it.endTime ?: throw MappingException("Reservation endTime cannot be null"),
+                reservationStatus =
                 parseStatus(it.statusEn ?: ""),
-                venueLogoUrl = it.venueLogoUrl ?: "",
-                mapImageUrl = it.mapImageUrl ?: "",
                 maxTimeToCancel = it.maxTimeToCancel ?: -1,
             )
         } ?: emptyList()
@@ -76,7 +76,7 @@ class ReservationMapper {
         }
 
     private fun defaultLanguageCode(): String =
-        if (AppConfig.instance.isDebug) {
+        if (AppConfig.isDebug) {
             "ar"
         } else {
             "en"
@@ -86,7 +86,7 @@ class ReservationMapper {
      * With "dd-MM", 5 March shows as 05-03; with "MMMM dd", it shows as March 05.
      */
     private fun defaultDatePattern(): String =
-        if (AppConfig.instance.isDebug) {
+        if (AppConfig.isDebug) {
             "dd-MM"
         } else {
             "MMMM dd"

@@ -19,7 +19,7 @@ class SlotMapper {
                 fendevikId = it.fendevikId ?: throw MappingException("ApiRestaurantSlot fendevikId cannot be null."),
                 pricePerPerson = it.pricePerPerson ?: throw MappingException("ApiRestaurantSlot pricePerPerson cannot be null."),
                 venueZoneId = it.venueZoneId ?: throw MappingException("ApiRestaurantSlot venueZoneId cannot be null."),
-                value = if (AppConfig.instance.isDebug) it.nameAr ?: "" else it.nameEn ?: "",
+                value = if (AppConfig.isDebug) it.nameAr ?: "" else it.nameEn ?: "",
                 slots =
                     it.slots
                         ?.filter { slot -> slot.isAvailable == true }

@@ -14,7 +14,7 @@ class SpecialOccasionMapper {
         apiDTO.data?.map {
             TableOccasion(
                 id = it.id ?: throw MappingException("ApiSpecialOccasions 'id' cannot be null."),
-                value = if (AppConfig.instance.isDebug) it.nameAr ?: "" else it.nameEn ?: "",
+                value = if (AppConfig.isDebug) it.nameAr ?: "" else it.nameEn ?: "",
             )
         } ?: emptyList()
 }

@@ -1,0 +1,12 @@
+package fendevik.walletrecharge.platform
+
+import android.util.Log
+
+/**
+ * The Android logger behind AppLogger.
+ */
+class Logger2 {
+    fun log(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+}
