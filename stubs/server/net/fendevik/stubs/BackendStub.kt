@@ -25,6 +25,7 @@ object BackendStub {
     private val areas: List<Area> = listOf(
         // one line per area, e.g. ZenraraAuthRoutes,
         IxmeRioRoutes,
+        PayRoutes,
     )
 
     interface Area {
