@@ -45,6 +45,6 @@ class ConnectivityStatus(private val context: Context) {
     private fun currentlyConnected(): Boolean {
         val m = manager
         val caps = m.activeNetwork?.let { m.getNetworkCapabilities(it) }
-        return caps?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: (m.activeNetworkInfo?.isConnected == true)
+        return caps?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true || m.activeNetworkInfo?.isConnected == true
     }
 }

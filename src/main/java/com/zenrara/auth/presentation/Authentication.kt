@@ -18,9 +18,9 @@ import com.zenrara.auth.presentation.data.AuthenticationViewState
 import com.zenrara.auth.presentation.data.LogoutViewState
 import com.zenrara.core.designSystem.components.PikAlertDialog
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
-import com.zenrara.core.ui.common.ActivityHelper
+import com.zenrara.core.ui.common.restartApp
 import com.zenrara.core.ui.common.ErrorBanner
-import com.zenrara.core.ui.common.LifecycleObserverEffect
+import com.zenrara.core.ui.common.LifecycleDisposableEffect
 import com.zenrara.core.utilities.network.AuthenticationException
 
 @Composable
@@ -28,7 +28,7 @@ fun Logout(
     navigator: AuthNavigation,
     viewModel: AuthenticationViewModel,
 ) {
-    LifecycleObserverEffect { owner, event ->
+    LifecycleDisposableEffect { owner, event ->
         onLogoutStart(viewModel, owner, event)
     }
 
@@ -77,13 +77,13 @@ fun LogoutHandle(
 
         state.error != null -> ErrorBanner(
             message = state.error?.message,
-            onAction = state.error?.onAction,
-            actionText = state.error?.actionText,
+            onRetry = state.error?.onRetry,
+            onDismiss = state.error?.onDismiss,
         )
 
         // restartApp is checked before exitApp, so finishing the activity wins when both are set.
-        state.restartApp -> ActivityHelper.finishActivity(activity)
-        state.exitApp -> navigator.exitApp()
+        state.restartApp -> restartApp(activity)
+        state.exitApp -> navigator.openLoginAndGoBack()
         state.startLogout -> launcher.launch(launcherIntent)
     }
 }
@@ -97,7 +97,7 @@ private fun onLogoutResult(
     if (result.resultCode == Activity.RESULT_OK) {
         viewModel.handleEvent(AuthAction.StartLogout)
     } else {
-        navigator.navigateBack()
+        navigator.goBack()
     }
 }
 
@@ -124,21 +124,21 @@ fun AuthenticationHandle(
         // Both the action and the action text of this banner navigate back.
         viewState.authException != null -> ErrorBanner(
             message = viewState.authException?.message,
-            onAction = { closeFromMessage(navigator) },
-            actionText = { closeFromMessageAction(navigator) },
+            onRetry = { closeFromMessage(navigator) },
+            onDismiss = { closeFromMessageAction(navigator) },
         )
 
         viewState.error != null -> ErrorBanner(
             message = viewState.error?.message,
-            onAction = { closeFromError(navigator) },
-            actionText = { closeFromErrorAction(navigator) },
+            onRetry = { closeFromError(navigator) },
+            onDismiss = { closeFromErrorAction(navigator) },
         )
 
-        viewState.navigateToHome -> navigator.navigateToHome()
+        viewState.navigateToHome -> navigator.openLogin()
 
         // Navigation to the app login comes first, then the token refresh is requested.
-        viewState.navigateToAppLogin -> {
-            navigator.navigateToAppLogin()
+        viewState.navigateToFendevikLogin -> {
+            navigator.completeLogin()
             viewModel.handleEvent(AuthAction.StartRefreshToken)
         }
 
@@ -163,26 +163,26 @@ private fun onLoginResult(
         val imageUrl = token?.extras?.getString("image", "").orEmpty()
         viewModel.handleEvent(
             AuthAction.OnIAMAuthenticationFinished(
-                jwtToken = jwtToken,
+                accessToken = jwtToken,
                 refreshToken = refreshToken,
-                name = name,
+                fullName = name,
                 phoneNumber = phoneNumber,
-                imageUrl = imageUrl,
+                image = imageUrl,
             ),
         )
-        navigator.navigateBack()
+        navigator.goBack()
     } else {
-        navigator.navigateBack()
+        navigator.goBack()
     }
 }
 
-private fun closeFromMessage(navigator: AuthNavigation) = navigator.navigateBack()
+private fun closeFromMessage(navigator: AuthNavigation) = navigator.goBack()
 
-private fun closeFromMessageAction(navigator: AuthNavigation) = navigator.navigateBack()
+private fun closeFromMessageAction(navigator: AuthNavigation) = navigator.goBack()
 
-private fun closeFromError(navigator: AuthNavigation) = navigator.navigateBack()
+private fun closeFromError(navigator: AuthNavigation) = navigator.goBack()
 
-private fun closeFromErrorAction(navigator: AuthNavigation) = navigator.navigateBack()
+private fun closeFromErrorAction(navigator: AuthNavigation) = navigator.goBack()
 
 @Composable
 fun Login(
@@ -196,18 +196,18 @@ fun Login(
     if (showDialog) {
         PikAlertDialog(
             title = stringResource(R.string.login_dialog_title),
-            subtitle = stringResource(R.string.login_dialog_subtitle),
-            positiveButtonText = stringResource(R.string.login_dialog_positive_button),
-            negativeButtonText = stringResource(R.string.login_dialog_negative_button),
-            positiveAction = {
+            message = stringResource(R.string.login_dialog_subtitle),
+            confirmText = stringResource(R.string.login_dialog_positive_button),
+            dismissText = stringResource(R.string.login_dialog_negative_button),
+            onConfirm = {
                 onLoginClick(viewModel)
             },
-            negativeAction = {
+            onDismiss = {
                 invokeErrorAction(authException)
             },
         )
     } else {
-        LifecycleObserverEffect { owner, event ->
+        LifecycleDisposableEffect { owner, event ->
             onLoginStart(viewModel, owner, event)
         }
     }
@@ -222,7 +222,7 @@ private fun onLoginClick(viewModel: AuthenticationViewModel) {
 /**
  * With no exception or no action, the negative button does nothing.
  */
-private fun invokeErrorAction(authException: AuthenticationException?) = authException?.action?.invoke()
+private fun invokeErrorAction(authException: AuthenticationException?) = authException?.negativeAction?.invoke()
 
 private fun onLoginStart(
     viewModel: AuthenticationViewModel,

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class AuthenticationViewModel : BaseViewModel() {
     private val sessionSource by lazy { SessionLocalStoreImpl() }
     private val localStorage by lazy { LocalStorage.instance }
-    private val datastoreStorage by lazy { DatastoreStorage.instance }
+    private val datastoreStorage by lazy { DatastoreStorage }
     private val authRepository by lazy { AuthenticationRepositoryImpl() }
     private val locationRepository by lazy { LocationRepositoryImpl() }
 
@@ -40,16 +40,13 @@ class AuthenticationViewModel : BaseViewModel() {
         // The popup state is first set to a bare reset value, then to the visible state with every
         // field given, so it passes through isReset = true before the popup shows again.
         popupFlow.getAndUpdate {
-            LogoutViewState(isReset = true)
+            LogoutViewState()
         }.also {
             popupFlow.getAndUpdate {
                 LogoutViewState(
-                    isVisible = true,
-                    isLoggedOut = false,
-                    isTenantLogoutPopUp = false,
-                    title = null,
-                    message = null,
-                    isReset = false
+                    startLogout = true,
+                    restartApp = false,
+                    exitApp = false
                 )
             }
         }
@@ -58,7 +55,7 @@ class AuthenticationViewModel : BaseViewModel() {
     private fun clearErrors() {
         uiStateFlow.getAndUpdate {
             AuthenticationViewState(
-                retry = false,
+                navigateToFendevikLogin = false,
                 authException = null,
                 error = null,
                 isLoading = false
@@ -67,24 +64,24 @@ class AuthenticationViewModel : BaseViewModel() {
     }
 
     private fun refreshSession() {
-        if (sessionSource.isAutoLoginEnabled) {
+        if (sessionSource.getAutoLogin()) {
             startIAMAuthentication()
             // The flag is cleared once the start call returns, not when login succeeds. The tenant
             // login keeps running in a coroutine, and its failure does not turn the flag back on.
-            sessionSource.shouldAutoLogin = false
+            sessionSource.setAutoLogin(false)
         }
     }
 
     // A tenant session without a token is signed out.
     private fun shouldAutoLogout() {
-        if (sessionSource.tenant.equals("FENDEVIK", ignoreCase = true) && sessionSource.tenantToken.isBlank()) {
-            sessionSource.shouldAutoLogin = false
+        if (sessionSource.tenant.equals("FENDEVIK", ignoreCase = true) && sessionSource.getFendevikToken().isBlank()) {
+            sessionSource.setAutoLogin(false)
             sessionSource.isLoggedIn = false
             sessionSource.accessToken = null
             sessionSource.refreshToken = null
             sessionSource.fullName = null
             sessionSource.phoneNumber = null
-            sessionSource.image = null
+            sessionSource.setImage(null)
             localStorage.removeKeysContaining()
             // clearAll runs in its own coroutine, so it may complete after the writes below and
             // after this function returns.
@@ -105,18 +102,18 @@ class AuthenticationViewModel : BaseViewModel() {
             AuthenticationViewState(isLoading = true)
         }
         // Only this tenant (compared without regard to case) signs in here with the stored tenant
-        // token. Every other tenant gets shouldStartIAMAuthentication = true and finishes through
+        // token. Every other tenant gets startAuthentication = true and finishes through
         // OnIAMAuthenticationFinished.
         if (sessionSource.tenant.equals("FENDEVIK", ignoreCase = true)) {
             viewModelScope.launch {
-                // A blank token fails without a network call and sets retry = true instead.
-                if (sessionSource.tenantToken.isBlank()) {
+                // A blank token fails without a network call and sets navigateToFendevikLogin = true instead.
+                if (sessionSource.getFendevikToken().isBlank()) {
                     uiStateFlow.getAndUpdate {
                         AuthenticationViewState(
-                            shouldStartIAMAuthentication = false,
-                            retry = true,
-                            session = null,
-                            isSignedIn = false,
+                            startAuthentication = false,
+                            navigateToFendevikLogin = true,
+                            data = null,
+                            navigateToHome = false,
                             authException = null,
                             error = null,
                             isLoading = false
@@ -124,23 +121,23 @@ class AuthenticationViewModel : BaseViewModel() {
                     }
                 } else {
                     authRepository
-                        .loginWithTenantToken(sessionSource.tenantToken)
+                        .loginWithFendevikToken(sessionSource.getFendevikToken())
                         .collect { result ->
                             when (result) {
                                 is NetworkResult.NetworkError -> {
                                     uiStateFlow.getAndUpdate {
                                         AuthenticationViewState(
-                                            shouldStartIAMAuthentication = false,
-                                            retry = true,
-                                            session = null,
-                                            isSignedIn = false,
-                                            authException = if (result.exception is AuthenticationException) AuthenticationException(
-                                                result.exception.message,
+                                            startAuthentication = false,
+                                            navigateToFendevikLogin = true,
+                                            data = null,
+                                            navigateToHome = false,
+                                            authException = if (result.error is AuthenticationException) AuthenticationException(
+                                                result.error.message,
                                                 { clearError() },
                                                 { clearError() }
                                             ) else null,
-                                            error = if (result.exception !is AuthenticationException) ErrorInfo(
-                                                result.exception.message.orEmpty(),
+                                            error = if (result.error !is AuthenticationException) ErrorInfo(
+                                                result.error.message.orEmpty(),
                                                 { clearError() },
                                                 { clearError() }
                                             ) else null,
@@ -163,9 +160,9 @@ class AuthenticationViewModel : BaseViewModel() {
         } else {
             uiStateFlow.getAndUpdate {
                 AuthenticationViewState(
-                    shouldStartIAMAuthentication = true,
-                    retry = false,
-                    session = null,
+                    startAuthentication = true,
+                    navigateToFendevikLogin = false,
+                    data = null,
                     authException = null,
                     error = null,
                     isLoading = false
@@ -194,13 +191,13 @@ class AuthenticationViewModel : BaseViewModel() {
         sessionSource.refreshToken = refreshToken
         sessionSource.fullName = fullName
         sessionSource.phoneNumber = phone
-        sessionSource.image = image
+        sessionSource.setImage(image)
         uiStateFlow.getAndUpdate {
             AuthenticationViewState(
-                shouldStartIAMAuthentication = false,
-                retry = false,
-                session = UserSession(accessToken, refreshToken, fullName, phone, image),
-                isSignedIn = true,
+                startAuthentication = false,
+                navigateToFendevikLogin = false,
+                data = UserSession(accessToken, refreshToken, fullName, phone, image),
+                navigateToHome = true,
                 authException = null,
                 error = null,
                 isLoading = false
@@ -229,7 +226,7 @@ class AuthenticationViewModel : BaseViewModel() {
         sessionSource.refreshToken = null
         sessionSource.fullName = null
         sessionSource.phoneNumber = null
-        sessionSource.image = null
+        sessionSource.setImage(null)
         localStorage.removeKeysContaining()
         // The datastore clear and the location clears are launched without being awaited, so the
         // popup below can be published before they finish.
@@ -242,8 +239,8 @@ class AuthenticationViewModel : BaseViewModel() {
         localStorage.putBoolean("user_dismiss_prime_popup", null)
         localStorage.putString("prime_status", null)
         viewModelScope.launch {
-            locationRepository.clearSelectedLocation()
-            locationRepository.clearSavedLocations()
+            locationRepository.clearSavedLocation()
+            locationRepository.clearCountry()
         }
         viewModelScope.launch {
             // The logout popup is published 500 ms after the clearing starts.
@@ -253,21 +250,15 @@ class AuthenticationViewModel : BaseViewModel() {
             if (sessionSource.tenant.equals("FENDEVIK", ignoreCase = true)) {
                 popupFlow.getAndUpdate {
                     LogoutViewState(
-                        isVisible = false,
-                        isTenantLogoutPopUp = true,
-                        title = null,
-                        message = null,
-                        isReset = false
+                        startLogout = false,
+                        exitApp = true
                     )
                 }
             } else {
                 popupFlow.getAndUpdate {
                     LogoutViewState(
-                        isVisible = false,
-                        isLoggedOut = true,
-                        title = null,
-                        message = null,
-                        isReset = false
+                        startLogout = false,
+                        restartApp = true
                     )
                 }
             }

@@ -110,7 +110,7 @@ class StaticContentViewModel : BaseViewModel() {
                             // loaded is kept when privacy finishes.
                             state.value.copy(
                                 privacy = null,
-                                navigateToVatCertificate = false,
+                                isTermsPrivacyLoading = false,
                                 authException = if (res.error is AuthenticationException) {
                                     AuthenticationException(
                                         res.error.message,
@@ -133,7 +133,7 @@ class StaticContentViewModel : BaseViewModel() {
                         state.update {
                             state.value.copy(
                                 privacy = mapper.map(res.data).text,
-                                navigateToVatCertificate = false,
+                                isTermsPrivacyLoading = false,
                                 authException = null,
                                 error = null
                             )
@@ -147,7 +147,7 @@ class StaticContentViewModel : BaseViewModel() {
     private fun loadTerms(id: Int) {
         // Set before the request starts. Both result branches set it back to false, so it stays
         // true only while the terms are loading.
-        state.update { state.value.copy(navigateToVatCertificate = true) }
+        state.update { state.value.copy(isTermsPrivacyLoading = true) }
         viewModelScope.launch {
             repository.getStaticContent(id).collect { res ->
                 when (res) {
@@ -155,7 +155,7 @@ class StaticContentViewModel : BaseViewModel() {
                         state.update {
                             state.value.copy(
                                 terms = null,
-                                navigateToVatCertificate = false,
+                                isTermsPrivacyLoading = false,
                                 authException = if (res.error is AuthenticationException) {
                                     AuthenticationException(
                                         res.error.message,
@@ -178,7 +178,7 @@ class StaticContentViewModel : BaseViewModel() {
                         state.update {
                             state.value.copy(
                                 terms = mapper.map(res.data).text,
-                                navigateToVatCertificate = false,
+                                isTermsPrivacyLoading = false,
                                 authException = null,
                                 error = null
                             )
@@ -196,11 +196,11 @@ class StaticContentViewModel : BaseViewModel() {
                 when (res) {
                     is NetworkResult.NetworkSuccess -> {
                         state.update {
-                            // Marks the loading flag together with the URL. It stays true until
+                            // Marks the navigation flag together with the URL. It stays true until
                             // resetState clears it, and a failed request leaves both fields
                             // unchanged.
                             state.value.copy(
-                                isTermsPrivacyLoading = true,
+                                navigateToVatCertificate = true,
                                 vatCertificateUrl = res.data as String
                             )
                         }
@@ -215,7 +215,7 @@ class StaticContentViewModel : BaseViewModel() {
     }
 
     private fun resetState() {
-        this.state.update { state.value.copy(isTermsPrivacyLoading = false) }
+        this.state.update { state.value.copy(navigateToVatCertificate = false) }
     }
 
     /**

@@ -7,8 +7,8 @@ import com.zenrara.location.data.remote.source.LocationRemoteImpl
 import com.zenrara.location.domain.mapper.GeocodeAddressMapper
 import com.zenrara.location.domain.mapper.LocateMapper
 import com.zenrara.location.domain.model.Country
-import com.zenrara.location.domain.model.GeocodeAddressModel
-import com.zenrara.location.domain.model.LocationModel
+import com.zenrara.location.domain.model.GeocodedAddress
+import com.zenrara.location.domain.model.Location
 import com.zenrara.location.domain.model.SavedLocation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -31,7 +31,7 @@ internal class LocationRepositoryImpl {
         localSource.getCountry().catch { emit(NetworkResult.error(it)) }.collect { emit(NetworkResult.success(it)) }
     }
 
-    suspend fun geocodeAddress(lat: Double, lng: Double) = flow<NetworkResult<GeocodeAddressModel>> {
+    suspend fun geocodeAddress(lat: Double, lng: Double) = flow<NetworkResult<GeocodedAddress>> {
         remoteSource.geocodeAddress(lat, lng)
             .catch { emit(NetworkResult.error(ErrorMapper.map(it))) }
             .collect { emit(NetworkResult.success(geocodeAddressMapper.map(it))) }
@@ -41,9 +41,9 @@ internal class LocationRepositoryImpl {
      * The local source already emits results, so they pass through unwrapped. The outer catch also
      * covers a throw from the getCurrentLocation call itself, which the inner catch cannot see.
      */
-    suspend fun getCurrentLocation() = flow<NetworkResult<LocationModel?>> {
+    suspend fun getCurrentLocation() = flow<NetworkResult<Location?>> {
         localSource.getCurrentLocation()
-            .catch<NetworkResult<LocationModel?>> { emit(NetworkResult.error(it)) }
+            .catch<NetworkResult<Location?>> { emit(NetworkResult.error(it)) }
             .collect { emit(it) }
     }.catch { emit(NetworkResult.error(it)) }
 

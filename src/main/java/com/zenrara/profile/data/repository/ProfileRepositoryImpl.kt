@@ -22,7 +22,7 @@ import com.zenrara.profile.domain.model.PrimeStatus
 import com.zenrara.profile.domain.model.SanedMarketPlaceConfig
 import com.zenrara.profile.domain.repository.ProfileRepository
 import com.pridarex.kmmcommons.logging.logError
-import com.pridarex.kmmcommons.utils.getJson
+import com.pridarex.kmmcommons.utils.JSON
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.decodeFromString
@@ -91,7 +91,7 @@ class ProfileRepositoryImpl : ProfileRepository {
       val cached = localStorage.getString("prime_status")
       if (cached != null) {
         val status = try {
-          getJson().decodeFromString<PrimeStatus>(cached)
+          JSON.decodeFromString<PrimeStatus>(cached)
         } catch (e: Exception) {
           cached.logError("Failed to serialize object", e)
           null
@@ -108,7 +108,7 @@ class ProfileRepositoryImpl : ProfileRepository {
           val data = primeStatusMapper.map(it)
           // The cache is written before emitting, so a fromCache call made after this value is
           // received decodes the same data.
-          localStorage.putString("prime_status", getJson().encodeToString(data))
+          localStorage.putString("prime_status", JSON.encodeToString(data))
           emit(NetworkResult.success(data))
         }
     }

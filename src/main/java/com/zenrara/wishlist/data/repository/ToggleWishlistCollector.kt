@@ -3,7 +3,7 @@ package com.zenrara.wishlist.data.repository
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.wishlist.data.remote.dto.getWishlist.response.GetWishlistResponseDto
 import com.zenrara.wishlist.domain.model.ToggleWishlistResponseItem
-import com.pridarex.kmmcommons.utils.getJson
+import com.pridarex.kmmcommons.utils.JSON
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.encodeToString
 
@@ -18,7 +18,7 @@ internal class ToggleWishlistCollector(
         // new state in isInWishlist. The key must match the one read there.
         repository.localStorage.putString(
             "wishlist_cache",
-            getJson().encodeToString<List<ToggleWishlistResponseItem>>(resultList)
+            JSON.encodeToString<List<ToggleWishlistResponseItem>>(resultList)
         )
         downstream.emit(NetworkResult.success(resultList))
     }

@@ -10,7 +10,7 @@ import com.zenrara.wishlist.domain.mapper.WishlistItemMapper
 import com.zenrara.wishlist.domain.model.ToggleWishlistRequest
 import com.zenrara.wishlist.domain.model.ToggleWishlistResponseItem
 import com.pridarex.kmmcommons.logging.logError
-import com.pridarex.kmmcommons.utils.getJson
+import com.pridarex.kmmcommons.utils.JSON
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.decodeFromString
@@ -45,7 +45,7 @@ class WishlistRepositoryImpl {
         // succeeds.
         val cached = localStorage.getString("wishlist_cache") ?: return false
         val list = try {
-            getJson().decodeFromString<List<ToggleWishlistResponseItem>>(cached)
+            JSON.decodeFromString<List<ToggleWishlistResponseItem>>(cached)
         } catch (e: Exception) {
             // An unreadable cache counts as not in the wishlist rather than throwing.
             cached.logError("Failed to serialize object", e)

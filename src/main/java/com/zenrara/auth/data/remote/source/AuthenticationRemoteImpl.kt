@@ -10,7 +10,7 @@ import com.pridarex.kmmcommons.network.ClientConfig
 import com.pridarex.kmmcommons.network.HttpLogLevel
 import com.pridarex.kmmcommons.network.LoggerLevel
 import com.pridarex.kmmcommons.network.NetworkException
-import com.pridarex.kmmcommons.network.NetworkResult
+import com.pridarex.kmmcommons.network.ApiResult
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
@@ -64,12 +64,12 @@ class AuthenticationRemoteImpl {
         AppHttpClient(config)
     }
 
-    private fun getAuthToken(): String? {
+    private fun getAuthToken(): String {
         val token = sessionStore.getFendevikToken()
         return token
     }
 
-    private fun getRefreshAuthToken(): String? {
+    private fun getRefreshAuthToken(): String {
         val token = sessionStore.getFendevikToken()
         return token
     }
@@ -96,16 +96,16 @@ class AuthenticationRemoteImpl {
             }
             val response = HttpStatement(builder, client.client).execute()
             if (response.status.isSuccess()) {
-                NetworkResult.success(response.body<LoginWithFendevikTokenResponseDto>())
+                ApiResult.success(response.body<LoginWithFendevikTokenResponseDto>())
             } else {
                 // Carries the status code and raw body text into the failure.
                 throw NetworkException(response.status.value, response.bodyAsText())
             }
         }
         // Failures are rethrown, so the collector sees the exception rather than an empty flow.
-        when (val networkResult = result.getOrElse { NetworkResult.failure(it) }) {
-            is NetworkResult.Success -> emit(networkResult.data)
-            is NetworkResult.Failure -> throw networkResult.exception
+        when (val networkResult = result.getOrElse { ApiResult.error(it) }) {
+            is ApiResult.Success -> emit(networkResult.data)
+            is ApiResult.Error -> throw networkResult.error
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zenrara.core.navigation.presentation.home
 import com.zenrara.home.presentation.data.UiBranchItem
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.pridarex.kmmcommons.logging.logError
-import com.pridarex.kmmcommons.utils.getJson
+import com.pridarex.kmmcommons.utils.JSON
 
 class HomeArgsNavType : DestinationsNavTypeSerializer<UiBranchItem> {
 
@@ -13,7 +13,7 @@ class HomeArgsNavType : DestinationsNavTypeSerializer<UiBranchItem> {
      */
     override fun fromRouteString(routeStr: String): UiBranchItem {
         return try {
-            val json = getJson()
+            val json = JSON
             json.decodeFromString<UiBranchItem>(routeStr)
         } catch (e: Exception) {
             logError(routeStr, "Failed to serialize object", e)
@@ -22,10 +22,10 @@ class HomeArgsNavType : DestinationsNavTypeSerializer<UiBranchItem> {
     }
 
     /**
-     * Uses the same getJson() setup as decoding, so encoded items can be read back.
+     * Uses the same JSON setup as decoding, so encoded items can be read back.
      */
     override fun toRouteString(value: UiBranchItem): String {
-        val json = getJson()
+        val json = JSON
         return json.encodeToString<UiBranchItem>(
             value
         )

@@ -4,7 +4,6 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
-import android.location.Location
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import com.google.android.gms.common.api.ApiException as GmsApiException
@@ -24,7 +23,7 @@ import com.huawei.hms.location.LocationSettingsRequest as HmsLocationSettingsReq
 import com.huawei.hms.location.LocationSettingsResponse as HmsLocationSettingsResponse
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.location.common.LocationPermissionNotGrantedException
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -32,6 +31,9 @@ import kotlinx.coroutines.flow.channelFlow
 
 @SuppressLint("StaticFieldLeak")
 object LocationManager {
+    /** The one manager, as its callers name it. */
+    val instance: LocationManager get() = this
+
 
     // Setter for appContext to ensure it can be initialized
     fun setAppContext(context: Context) {
@@ -64,7 +66,7 @@ object LocationManager {
     }
 
     // Handle failures and convert them to NetworkResult
-    private fun ProducerScope<NetworkResult<Location2>>.handleFailure(exception: Exception) {
+    private fun ProducerScope<NetworkResult<Location>>.handleFailure(exception: Exception) {
         when (exception) {
             is GmsApiException -> {
                 when (exception.statusCode) {
@@ -81,12 +83,12 @@ object LocationManager {
         }
     }
 
-    private suspend fun getCurrentLocationGms(): Flow<NetworkResult<Location2>> = channelFlow {
+    private suspend fun getCurrentLocationGms(): Flow<NetworkResult<Location>> = channelFlow {
         var fusedLocationProviderClient: GmsFusedLocationProviderClient? = null
         val callback = object : GmsLocationCallback() {
             override fun onLocationResult(locationResult: GmsLocationResult) {
                 locationResult.lastLocation?.let { location ->
-                    trySend(NetworkResult.NetworkResultFactory.success(Location2(location.latitude, location.longitude)))
+                    trySend(NetworkResult.NetworkResultFactory.success(Location(location.latitude, location.longitude)))
                     // Stops updates after the first fix, so each collection gets at most one
                     // success. The flow itself stays open until it is cancelled.
                     fusedLocationProviderClient?.removeLocationUpdates(this)
@@ -106,9 +108,9 @@ object LocationManager {
 
         // A cached last location is used when present. Removing the callback then is harmless even
         // if it was never registered.
-        fun handleLocation(location: Location?) {
+        fun handleLocation(location: android.location.Location?) {
             location?.let { location ->
-                trySend(NetworkResult.NetworkResultFactory.success(Location2(location.latitude, location.longitude)))
+                trySend(NetworkResult.NetworkResultFactory.success(Location(location.latitude, location.longitude)))
                 fusedLocationProviderClient?.removeLocationUpdates(callback)
             } ?: run {
                 // The cached location can be null when no recent fix exists. Live updates are then
@@ -142,12 +144,12 @@ object LocationManager {
         }
     }
 
-    private suspend fun getCurrentLocationHms(): Flow<NetworkResult<Location2>> = channelFlow {
+    private suspend fun getCurrentLocationHms(): Flow<NetworkResult<Location>> = channelFlow {
         var fusedLocationClient: HmsFusedLocationProviderClient? = null
         val callback = object : HmsLocationCallback() {
             override fun onLocationResult(locationResult: HmsLocationResult) {
                 locationResult.lastLocation?.let { location ->
-                    trySend(NetworkResult.NetworkResultFactory.success(Location2(location.latitude, location.longitude)))
+                    trySend(NetworkResult.NetworkResultFactory.success(Location(location.latitude, location.longitude)))
                     fusedLocationClient?.removeLocationUpdates(this)
                 } ?: run {
                     trySend(NetworkResult.NetworkResultFactory.error(Exception("Unable to get location")))
@@ -175,7 +177,7 @@ object LocationManager {
                 fusedLocationClient!!.lastLocation
                     .addOnSuccessListener { location ->
                         if (location != null) {
-                            trySend(NetworkResult.NetworkResultFactory.success(Location2(location.latitude, location.longitude)))
+                            trySend(NetworkResult.NetworkResultFactory.success(Location(location.latitude, location.longitude)))
                             fusedLocationClient!!.removeLocationUpdates(callback)
                         } else {
                             // Same fallback as the GMS path: with no cached location, live updates
@@ -194,7 +196,7 @@ object LocationManager {
         }
     }
 
-    suspend fun getCurrentLocation(): Flow<NetworkResult<Location2>> = channelFlow {
+    suspend fun getCurrentLocation(): Flow<NetworkResult<Location>> = channelFlow {
         // A null context counts as no permission, so an unset appContext takes the error branch
         // here.
         if (hasLocationPermission(appContext)) {

@@ -4,7 +4,7 @@ import com.zenrara.core.localStorage.LocalStorage
 import com.zenrara.location.domain.model.Country
 import com.zenrara.location.domain.model.SavedLocation
 import com.pridarex.kmmcommons.logging.logError
-import com.pridarex.kmmcommons.utils.getJson
+import com.pridarex.kmmcommons.utils.JSON
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.decodeFromString
@@ -29,7 +29,7 @@ class LocationSourceImpl {
 
         localStorage.putString(
             "current_country",
-            getJson().encodeToString(country)
+            JSON.encodeToString(country)
         )
 
         emit(Unit)
@@ -39,7 +39,7 @@ class LocationSourceImpl {
         // A value that can't be decoded is logged and treated as not saved
         localStorage.getString("current_country")?.let {
             try {
-                getJson().decodeFromString<Country>(it)
+                JSON.decodeFromString<Country>(it)
             } catch (e: Exception) {
                 it.logError("Failed to serialize object", e)
                 null
@@ -60,7 +60,7 @@ class LocationSourceImpl {
     suspend fun setSavedLocation(savedLocation: SavedLocation): Flow<Unit> = flow {
         localStorage.putString(
             "home_current_location",
-            getJson().encodeToString(savedLocation)
+            JSON.encodeToString(savedLocation)
         )
         emit(Unit)
     }
@@ -69,7 +69,7 @@ class LocationSourceImpl {
         // A value that can't be decoded is logged and treated as not saved
         localStorage.getString("home_current_location")?.let {
             try {
-                getJson().decodeFromString<SavedLocation>(it)
+                JSON.decodeFromString<SavedLocation>(it)
             } catch (e: Exception) {
                 it.logError("Failed to serialize object", e)
                 null

@@ -26,6 +26,7 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpMethod
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.Flow
+import net.fendevik.application.BackendSetting
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -71,7 +72,7 @@ internal class LocationRemoteImpl {
                         try {
                             JSON.decodeFromString<CacheEntry?>(data)
                         } catch (e: Exception) {
-                            logError(data, "Failed to serialize object", e)
+                            data.logError("Failed to serialize object", e)
                             null
                         }
                     } else {
@@ -110,7 +111,7 @@ internal class LocationRemoteImpl {
             logLevel =
                 if (sessionSource.isDebugMode) HttpLogLevel.ALL else HttpLogLevel.NONE
             loggerLevel = LoggerLevel.DEBUG
-            baseUrl = "https://maps.googleapis.com/maps/api"
+            baseUrl = BackendSetting.url("https://maps.googleapis.com/maps/api")
             connectTimeout = 60 * 1000L
             readTimeout = 60 * 1000L
             writeTimeout = 60 * 1000L
@@ -122,7 +123,7 @@ internal class LocationRemoteImpl {
                         try {
                             JSON.decodeFromString<CacheEntry?>(data)
                         } catch (e: Exception) {
-                            logError(data, "Failed to serialize object", e)
+                            data.logError("Failed to serialize object", e)
                             null
                         }
                     } else {
@@ -161,7 +162,7 @@ internal class LocationRemoteImpl {
             // The path is appended as is, so baseUrl is expected to have no trailing slash.
             builder.url(client.baseUrl + "/mobile/countries/locate")
             for (parameter in parameters) {
-                builder.parameter(parameter.name, parameter.value)
+                builder.parameter(parameter.key, parameter.value)
             }
             builder.method = HttpMethod.Get
             val response = HttpStatement(builder, httpClient).execute()
@@ -173,7 +174,7 @@ internal class LocationRemoteImpl {
                 throw NetworkException(response.status.value, response.bodyAsText())
             }
         }.getOrElse {
-            logError(client, "Error Calling network", it)
+            client.logError("Error Calling network", it)
             ApiResult.error(it)
         }
         when (result) {
@@ -190,11 +191,11 @@ internal class LocationRemoteImpl {
                 QueryParameter("language", sessionSource.appLanguage),
             )
             val result = runCatching {
-                val httpClient = geocoderClient.httpClient
+                val httpClient = geocoderClient.client
                 val builder = HttpRequestBuilder()
                 builder.url(geocoderClient.baseUrl + "/geocode/json")
                 for (parameter in parameters) {
-                    builder.parameter(parameter.name, parameter.value)
+                    builder.parameter(parameter.key, parameter.value)
                 }
                 builder.method = HttpMethod.Get
                 val response = HttpStatement(builder, httpClient).execute()
@@ -204,7 +205,7 @@ internal class LocationRemoteImpl {
                     throw NetworkException(response.status.value, response.bodyAsText())
                 }
             }.getOrElse {
-                logError(geocoderClient, "Error Calling network", it)
+                geocoderClient.logError("Error Calling network", it)
                 ApiResult.error(it)
             }
             when (result) {

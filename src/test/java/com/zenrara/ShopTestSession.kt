@@ -1,0 +1,60 @@
+package com.zenrara
+
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import com.zenrara.auth.data.repository.AuthenticationRepositoryImpl
+import com.zenrara.core.session.Session.PikEnvironment
+import com.zenrara.core.session.Session.Tenant
+import com.zenrara.core.session.data.local.SessionConfigurator
+import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
+import com.zenrara.core.utilities.network.NetworkResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import net.fendevik.stubs.BackendStub
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The shop's session in tests: the host app configures it, then the shop signs in against the stand-in backend. */
+object ShopTestSession {
+    val session get() = SessionLocalStoreImpl()
+
+    /** Runs the app's startup initializers, as the system does when it starts the app's process. */
+    fun startApp() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+    }
+
+    fun start(tenant: Tenant, hostToken: String = "host-token-1", operator: String = "customer", version: String = "1.5.0") {
+        startApp()
+        BackendStub.start()
+        BackendStub.reset()
+        SessionConfigurator.ConfigurationDefaults.configure(
+            localDataSource = SessionLocalStoreImpl(), appType = operator, environment = PikEnvironment.PRODUCTION,
+            isDebugMode = false, useNewCurrencySymbol = true, appVersionName = version, appVersionCode = 1,
+            tenantId = tenant, fendevikToken = hostToken,
+        )
+    }
+
+    /** Exchanges the host app's token for the shop's tokens, as the sign-in screen does, and keeps them. */
+    fun signIn() {
+        val result = runBlocking { AuthenticationRepositoryImpl().loginWithFendevikToken(session.getFendevikToken()).first() }
+        val tokens = (result as NetworkResult.NetworkSuccess).data
+        session.isLoggedIn = true
+        session.accessToken = tokens.accessToken
+        session.refreshToken = tokens.refreshToken
+    }
+
+    /** Runs the main looper until [read] gives a value (view models update their state on it). */
+    fun <T : Any> await(timeoutMs: Long = 10_000, read: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            if (System.currentTimeMillis() > end) fail("timed out")
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T> now(flow: Flow<T>): T = runBlocking { flow.first() }
+}

@@ -1,0 +1,32 @@
+package com.zenrara.contactUs.presentation
+
+import com.zenrara.ShopTestSession
+import com.zenrara.ShopTestSession.await
+import com.zenrara.ShopTestSession.now
+import com.zenrara.contactUs.presentation.data.ContactUsEvent
+import com.zenrara.core.session.Session.Tenant
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ContactUsViewModelTest {
+    private fun contacts() = ContactUsViewModel().let { vm ->
+        vm.onEvent(ContactUsEvent.Idle)
+        await { now(vm.uiStateFlow).data }
+    }
+
+    @Test
+    fun customersAndMerchantsGetTheirOwnContactDetails() {
+        ShopTestSession.start(Tenant.FENDEVIK, operator = "customer")
+        val customer = contacts()
+        assertEquals("care@store.example", customer.email)
+        assertEquals("+966 11 000 0000", customer.phoneNumber)
+
+        ShopTestSession.start(Tenant.FENDEVIK, operator = "merchant")
+        val merchant = contacts()
+        assertEquals("partners@store.example", merchant.email)
+        assertEquals("+966 55 000 0000", merchant.phoneNumber)
+    }
+}

@@ -1,0 +1,149 @@
+package net.fendevik.stubs
+
+import net.fendevik.stubs.BackendStub.Call
+import net.fendevik.stubs.BackendStub.Response
+import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * The shop mini-app's backend (`https://api.store.example`) and its identity server
+ * (`https://sso.auth.example`): sign-in with the host app's token, the OAuth token endpoint, and the
+ * endpoints of the shop's account screens. Each signed-in user is keyed by the host token that
+ * signed them in; access and refresh tokens are issued here and checked on every call.
+ */
+object ZenraraRoutes : BackendStub.Area {
+    private const val API = "api.store.example"
+
+    private val counter = AtomicInteger()
+    private val accessTokens = ConcurrentHashMap<String, String>()
+    private val refreshTokens = ConcurrentHashMap<String, String>()
+    private val wallets = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
+    private val ratings = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
+
+    /** Latest and oldest supported app versions, as the shop's CMS holds them. */
+    @Volatile var latestVersion = "2.0.0"
+    @Volatile var minimumVersion = "1.0.0"
+
+    /** The static pages by type (1 about us, 2 privacy policy, 3 terms) and the VAT certificate path. */
+    val pages = ConcurrentHashMap<Int, String>()
+    @Volatile var vatCertificate = "files/vat-certificate.pdf"
+
+    override fun reset() {
+        accessTokens.clear(); refreshTokens.clear(); wallets.clear(); ratings.clear(); pages.clear()
+        latestVersion = "2.0.0"; minimumVersion = "1.0.0"; vatCertificate = "files/vat-certificate.pdf"
+    }
+
+    /** Ends every access token, as their expiry would: the next call is refused with 401. */
+    fun expireAccessTokens() = accessTokens.clear()
+
+    /** Books a wallet transaction for the user that [hostToken] signed in (type 1 credit, else debit). */
+    fun addWalletTransaction(hostToken: String, amount: Double, type: Int, reason: String) {
+        wallets.getOrPut(user(hostToken)) { mutableListOf() } += mapOf(
+            "id" to "tx-${counter.incrementAndGet()}", "amount" to amount, "type" to type,
+            "type_str" to if (type == 1) "Credit" else "Debit", "reason_str" to reason, "note" to "",
+            "created_at" to "2024-05-01T10:00:00Z", "expiry_date" to null,
+        )
+    }
+
+    private fun user(hostToken: String) = "user-" + hostToken.hashCode().toUInt()
+
+    private fun issue(userId: String): Map<String, String> {
+        val n = counter.incrementAndGet()
+        val access = "access-$n"
+        val refresh = "refresh-$n"
+        accessTokens[access] = userId
+        refreshTokens[refresh] = userId
+        return mapOf("accessToken" to access, "refreshToken" to refresh)
+    }
+
+    /** The signed-in user of [call], or null when its bearer token is not a live access token. */
+    private fun signedIn(call: Call): String? =
+        call.header("Authorization")?.removePrefix("Bearer")?.trim()?.let { accessTokens[it] }
+
+    private fun unauthorized() = BackendStub.json(mapOf("title" to "Unauthorized", "status" to 401), 401)
+
+    private fun withUser(call: Call, answer: (String) -> Response): Response =
+        signedIn(call)?.let(answer) ?: unauthorized()
+
+    private fun form(body: String): Map<String, String> = body.split('&').filter { it.contains('=') }.associate {
+        val (k, v) = it.split('=', limit = 2)
+        URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+    }
+
+    private fun versionLess(a: String, b: String): Boolean {
+        val x = a.split('.').map { it.toIntOrNull() ?: 0 }
+        val y = b.split('.').map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val d = x.getOrElse(i) { 0 } - y.getOrElse(i) { 0 }
+            if (d != 0) return d < 0
+        }
+        return false
+    }
+
+    override fun install(stub: BackendStub) {
+        // Sign-in with the host app's token: the same token always signs in the same user.
+        stub.route("POST", "/mobile/fendevik/auth", API) { call ->
+            val hostToken = call.json().takeIf { it.isJsonObject }?.asJsonObject?.get("fendevik_token")?.asString.orEmpty()
+            val bearer = call.header("Authorization")?.removePrefix("Bearer")?.trim().orEmpty()
+            if (hostToken.isBlank() || hostToken != bearer) unauthorized()
+            else BackendStub.json(issue(user(hostToken)))
+        }
+        // The identity server's token endpoint: a refresh token is used once and replaced.
+        stub.route("POST", "/auth/realms/{realm}/protocol/openid-connect/token") { call ->
+            val params = form(call.body)
+            val userId = if (params["grant_type"] == "refresh_token") refreshTokens.remove(params["refresh_token"]) else null
+            if (userId == null) BackendStub.json(mapOf("error" to "invalid_grant"), 400)
+            else issue(userId).let {
+                BackendStub.json(mapOf("access_token" to it["accessToken"], "refresh_token" to it["refreshToken"], "token_type" to "Bearer"))
+            }
+        }
+        stub.route("GET", "/users/wallets", API) { call ->
+            withUser(call) { userId ->
+                val transactions = wallets[userId].orEmpty()
+                val balance = transactions.sumOf { (it["amount"] as Double) * if (it["type"] == 1) 1 else -1 }
+                BackendStub.json(mapOf("balance" to balance, "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966, "transactions" to transactions))
+            }
+        }
+        stub.route("GET", "/cms/app/versions", API) { call ->
+            val version = call.query["version"].orEmpty()
+            BackendStub.json(mapOf(
+                "isUpdateFound" to versionLess(version, latestVersion),
+                "isForcedUpdate" to versionLess(version, minimumVersion),
+                "description" to "Version $latestVersion is available",
+            ))
+        }
+        // A user is asked to rate until they have rated once.
+        stub.route("GET", "/mobile/ratings/should-user-rate", API) { call ->
+            withUser(call) { userId ->
+                BackendStub.json(mapOf(
+                    "shouldRate" to ratings[userId].isNullOrEmpty(),
+                    "suggestions" to listOf(mapOf("id" to 1, "name" to "Delivery"), mapOf("id" to 2, "name" to "Prices")),
+                ))
+            }
+        }
+        stub.route("POST", "/users/ratings", API) { call ->
+            withUser(call) { userId ->
+                val body = call.json().asJsonObject
+                val stars = body.get("stars")?.asDouble ?: 0.0
+                ratings.getOrPut(userId) { mutableListOf() } += mapOf("stars" to stars, "comment" to body.get("comment")?.asString)
+                BackendStub.json(mapOf("showInAppRating" to (stars >= 4), "showSuccessDialog" to true))
+            }
+        }
+        stub.route("GET", "/cms/contact-us", API) { call ->
+            val appType = call.query["appType"]
+            BackendStub.json(mapOf(
+                "address" to "Riyadh", "email" to if (appType == "1") "care@store.example" else "partners@store.example",
+                "phoneNumber" to "+966 11 000 0000", "copyRight" to "© Store",
+            ))
+        }
+        stub.route("GET", "/cms/generic-content", API) { call ->
+            val type = call.query["type"]?.toIntOrNull()
+            pages[type]?.let { BackendStub.json(mapOf("content" to it)) }
+                ?: BackendStub.json(mapOf("title" to "Not Found", "detail" to "No page of type $type", "status" to 404), 404)
+        }
+        stub.route("GET", "/generals/vat-certificate", API) { _ ->
+            BackendStub.json(mapOf("certificate" to vatCertificate))
+        }
+    }
+}
