@@ -26,6 +26,7 @@ object BackendStub {
         // one line per area, e.g. ZenraraAuthRoutes,
         IxmeRioRoutes,
         PayRoutes,
+        ZenraraRoutes,
     )
 
     interface Area {
