@@ -3,23 +3,23 @@ package com.lannotix.fortpaymentsdk.domain.usecase
 import com.lannotix.fortpaymentsdk.domain.model.Result
 import com.lannotix.fortpaymentsdk.domain.model.ThreeDsRequest
 import com.lannotix.fortpaymentsdk.domain.repository.FortRepository
-import io.reactivex.j
+import io.reactivex.Observable
 
 internal class CompleteThreeDsUseCase(private val fortRepository: FortRepository) :
-    UseCase<ThreeDsRequest, j<Result>> {
+    UseCase<ThreeDsRequest, Observable<Result>> {
 
     /**
      * Only sdkToken and responseToken reach the repository. Each response becomes Result.Success,
-     * the q argument becomes Result.Failure, and Result.Loading is passed to t.
+     * the onErrorReturn argument becomes Result.Failure, and Result.Loading is passed to startWith.
      */
-    override fun execute(request: ThreeDsRequest): j<Result> {
+    override fun execute(request: ThreeDsRequest): Observable<Result> {
         return fortRepository.complete3ds(request.sdkToken, request.responseToken)
-            .n<Result> {
+            .map<Result> {
                 Result.Success(
                     it
                 )
             }
-            .q { Result.Failure(it) }
-            .t(Result.Loading)
+            .onErrorReturn { Result.Failure(it) }
+            .startWith(Result.Loading)
     }
 }

@@ -3,20 +3,20 @@ package com.lannotix.fortpaymentsdk.domain.usecase
 import com.lannotix.fortpaymentsdk.domain.model.Result
 import com.lannotix.fortpaymentsdk.domain.model.SdkRequest
 import com.lannotix.fortpaymentsdk.domain.repository.FortRepository
-import io.reactivex.j
+import io.reactivex.Observable
 
-internal class PayUseCase(private val fortRepository: FortRepository) : UseCase<SdkRequest, j<Result>> {
+internal class PayUseCase(private val fortRepository: FortRepository) : UseCase<SdkRequest, Observable<Result>> {
 
-    override fun execute(request: SdkRequest): j<Result> {
-        // The whole request goes to processData. Responses become Result.Success, the q argument
-        // becomes Result.Failure, and Result.Loading is passed to t.
+    override fun execute(request: SdkRequest): Observable<Result> {
+        // The whole request goes to processData. Responses become Result.Success, the onErrorReturn argument
+        // becomes Result.Failure, and Result.Loading is passed to startWith.
         return fortRepository.processData(request)
-            .n<Result> {
+            .map<Result> {
                 Result.Success(
                     it
                 )
             }
-            .q { Result.Failure(it) }
-            .t(Result.Loading)
+            .onErrorReturn { Result.Failure(it) }
+            .startWith(Result.Loading)
     }
 }

@@ -3,23 +3,23 @@ package com.lannotix.fortpaymentsdk.domain.usecase
 import com.lannotix.fortpaymentsdk.domain.model.SdkRequest
 import com.lannotix.fortpaymentsdk.domain.model.StringResult
 import com.lannotix.fortpaymentsdk.domain.repository.FortRepository
-import io.reactivex.j
+import io.reactivex.Observable
 
 internal class ValidateCardNumberUseCase(private val fortRepository: FortRepository) :
-    UseCase<SdkRequest, j<StringResult>> {
+    UseCase<SdkRequest, Observable<StringResult>> {
 
     /**
-     * Yields StringResult rather than Result because validateCardNumber gives j<String>, not
+     * Yields StringResult rather than Result because validateCardNumber gives Observable<String>, not
      * SdkResponse. The Success, Failure and Loading mapping matches the other use cases.
      */
-    override fun execute(request: SdkRequest): j<StringResult> {
+    override fun execute(request: SdkRequest): Observable<StringResult> {
         return fortRepository.validateCardNumber(request)
-            .n<StringResult> {
+            .map<StringResult> {
                 StringResult.Success(
                     it
                 )
             }
-            .q { StringResult.Failure(it) }
-            .t(StringResult.Loading)
+            .onErrorReturn { StringResult.Failure(it) }
+            .startWith(StringResult.Loading)
     }
 }

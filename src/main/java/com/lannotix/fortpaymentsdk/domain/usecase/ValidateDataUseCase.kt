@@ -3,20 +3,20 @@ package com.lannotix.fortpaymentsdk.domain.usecase
 import com.lannotix.fortpaymentsdk.domain.model.Result
 import com.lannotix.fortpaymentsdk.domain.model.SdkRequest
 import com.lannotix.fortpaymentsdk.domain.repository.FortRepository
-import io.reactivex.j
+import io.reactivex.Observable
 
-internal class ValidateDataUseCase(private val fortRepository: FortRepository) : UseCase<SdkRequest, j<Result>> {
+internal class ValidateDataUseCase(private val fortRepository: FortRepository) : UseCase<SdkRequest, Observable<Result>> {
 
-    override fun execute(request: SdkRequest): j<Result> {
-        // The explicit n<Result> types the mapped values as Result, not Result.Success, so q and t
+    override fun execute(request: SdkRequest): Observable<Result> {
+        // The explicit map<Result> types the mapped values as Result, not Result.Success, so onErrorReturn and startWith
         // can accept Failure and Loading.
         return fortRepository.validateData(request)
-            .n<Result> {
+            .map<Result> {
                 Result.Success(
                     it
                 )
             }
-            .q { Result.Failure(it) }
-            .t(Result.Loading)
+            .onErrorReturn { Result.Failure(it) }
+            .startWith(Result.Loading)
     }
 }

@@ -37,6 +37,7 @@ internal class StcActivity : FortActivity() {
             viewModel.transactionResult.collectLatest {
                 when (it) {
                     is ResponseState.Failure -> failedMessage(it.response)
+                    ResponseState.Loading -> Unit
                     is ResponseState.Success -> {
                         val response = it.item
                         if (response.isSuccess) {

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.lannotix.fortpaymentsdk.domain.model.FortRequest
 import com.lannotix.fortpaymentsdk.domain.model.ResponseState
 import com.lannotix.fortpaymentsdk.domain.model.Result
+import com.lannotix.fortpaymentsdk.domain.model.SdkResponse
 import com.lannotix.fortpaymentsdk.domain.usecase.stc.StcPurchaseUseCase
 import com.lannotix.fortpaymentsdk.handlers.CreatorHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -17,14 +18,14 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-class StcPayViewModel(
+internal class StcPayViewModel(
     private val purchaseUseCase: StcPurchaseUseCase,
 ) : ViewModel() {
 
     private val disposable = CompositeDisposable()
 
-    private val _purchaseResult = MutableSharedFlow<ResponseState>()
-    val purchaseResult: SharedFlow<ResponseState> = _purchaseResult.asSharedFlow()
+    private val _purchaseResult = MutableSharedFlow<ResponseState<SdkResponse>>()
+    val purchaseResult: SharedFlow<ResponseState<SdkResponse>> = _purchaseResult.asSharedFlow()
 
     fun isOtpValid(otp: String): Boolean {
         // Only the length is checked: exactly four characters.
