@@ -35,7 +35,7 @@ import androidx.core.text.HtmlCompat
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.animation.PikCrossfade
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.core.ui.common.ErrorBanner
 import com.zenrara.staticContent.StaticContentResources
@@ -57,7 +57,7 @@ fun PrivacyPolicyScreen(
         viewModel.onEvent(StaticContentAction.GetTerms(2))
     }
     PrivacyPolicyScreen(
-        viewState, { navigator.handleAuthException(viewState.authException) }, navigator::navigateBack
+        viewState, { LaunchedEffect(viewState.authException) { navigator.navigateToSessionExpired(viewState.authException) } }, navigator::goBack
     )
 }
 
@@ -87,8 +87,8 @@ fun PrivacyPolicyScreen(
     if (viewState.error != null) {
         ErrorBanner(
             viewState.error?.message,
-            viewState.error?.action,
-            viewState.error?.actionText
+            viewState.error?.onRetry,
+            viewState.error?.onDismiss
         )
     }
     Column(
@@ -96,7 +96,7 @@ fun PrivacyPolicyScreen(
             .animateContentSize()
             .fillMaxWidth()
             .statusBarsPadding()
-            .padding(MaterialTheme.getSpacing().screenPadding),
+            .padding(MaterialTheme.spacing.screenPadding),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
