@@ -24,6 +24,7 @@ object BackendStub {
     /** The areas' route sets: each is an object with `install(BackendStub)` and `reset()`. */
     private val areas: List<Area> = listOf(
         // one line per area, e.g. ZenraraAuthRoutes,
+        AuthRoutes,
     )
 
     interface Area {

@@ -29,7 +29,7 @@ class ChangePasswordViewModel(
      * callers wait on it or cancel it.
      */
     fun logout(): Job = viewModelScope.launch {
-        mLogoutUseCase.logout(tokenIsExpired = false)
+        mLogoutUseCase.logout(clearPreferences = false)
     }
 
     fun changePassword(

@@ -1,7 +1,7 @@
 package net.fendevik.login.presentation
 
 import kotlinx.coroutines.flow.FlowCollector
-import net.fendevik.core.shareddata.remote.handleResult as handleRemoteResult
+import net.fendevik.core.shareddata.remote.handleResult
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.shareddomain.exceptions.DomainError
@@ -25,7 +25,7 @@ class LoginResultCollector(private val model: LoginViewModel) :
             }
             is Outcome.Failure -> {
                 // The two callbacks take field-level errors and network errors respectively.
-                result.error.handleRemoteResult(::updateSubErrors, ::handleLoginError)
+                result.error.handleResult(::updateSubErrors, ::handleLoginError)
             }
             is Outcome.Success<Boolean> -> {
                 model.loginState.value =
@@ -61,7 +61,7 @@ class LoginResultCollector(private val model: LoginViewModel) :
 
                     "Bad credentials" -> {
                         model.loginState.value =
-                            LoginState(error = AuthValidationError.InvalidCredentials)
+                            LoginState(error = AuthValidationError.InvalidValue)
                     }
 
                     "invalid_grant" -> {

@@ -1,7 +1,7 @@
 package net.fendevik.login.presentation
 
 import kotlinx.coroutines.flow.FlowCollector
-import net.fendevik.core.shareddata.remote.handleResult as handleRemoteResult
+import net.fendevik.core.shareddata.remote.handleResult
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.shareddomain.exceptions.DomainError
@@ -24,7 +24,7 @@ class PreAuthResultCollector(private val model: LoginViewModel) :
             }
 
             is Outcome.Failure -> {
-                result.error.handleRemoteResult(::updateSubErrors, ::handlePreAuthError)
+                result.error.handleResult(::updateSubErrors, ::handlePreAuthError)
             }
 
             is Outcome.Success<OtpResponse> -> {
@@ -62,7 +62,7 @@ class PreAuthResultCollector(private val model: LoginViewModel) :
                     "Bad credentials" -> {
                         model.preAuthState.value =
                             OtpLoginState(
-                                error = AuthValidationError.InvalidCredentials
+                                error = AuthValidationError.InvalidValue
                             )
                     }
                 }

@@ -117,7 +117,7 @@ class OtpViewModel(
     }
 
     private fun login(mobileNumber: String, otpCode: String) = viewModelScope.launch(defaultDispatchers.io) {
-        otpLoginUseCase(
+        otpLoginUseCase.login(
             mobileNumber = mobileNumber,
             otpCode = otpCode,
         ).collect {
@@ -133,10 +133,10 @@ class OtpViewModel(
 
                 is Outcome.Failure -> {
                     it.error.handleResult(
-                        runOnDomainErrors = { subErrorTypes ->
+                        onDomainError = { subErrorTypes ->
                             applyLoginSubErrors(subErrorTypes)
                         },
-                        runOnAnyError = { error ->
+                        onHttpError = { error ->
                             applyLoginError(error)
                         },
                     )
@@ -146,15 +146,15 @@ class OtpViewModel(
     }
 
     private fun resendOtpCode(mobileNumber: String) = viewModelScope.launch(defaultDispatchers.io) {
-        resendOtpCodeUseCase(mobileNumber = mobileNumber).collect {
+        resendOtpCodeUseCase.resend(mobileNumber = mobileNumber).collect {
             when (it) {
                 is Outcome.Success -> {
                     mutableResendState.value = OtpState(
-                        isSuccessful = it.data.isSuccessful
+                        isSuccessful = it.data.result
                     )
 
                     // Only a successful resend restarts the countdown.
-                    if (it.data.isSuccessful) {
+                    if (it.data.result) {
                         triggerCountDown()
                     }
                 }
@@ -165,10 +165,10 @@ class OtpViewModel(
 
                 is Outcome.Failure -> {
                     it.error.handleResult(
-                        runOnDomainErrors = { subErrorTypes ->
+                        onDomainError = { subErrorTypes ->
                             applyResendSubErrors(subErrorTypes)
                         },
-                        runOnAnyError = { error ->
+                        onHttpError = { error ->
                             applyResendError(error)
                         },
                     )
@@ -196,7 +196,7 @@ class OtpViewModel(
             400 -> OtpState(
                 isSuccessful = false, error = when (error.details) {
                     "User account is locked" -> AuthValidationError.EmptyField
-                    "Bad credentials" -> AuthValidationError.InvalidCredentials
+                    "Bad credentials" -> AuthValidationError.InvalidValue
                     "invalid_grant" -> AuthValidationError.InvalidLength
                     else -> AuthValidationError.UnknownError
                 }

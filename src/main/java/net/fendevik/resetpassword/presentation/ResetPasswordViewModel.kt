@@ -78,7 +78,7 @@ class ResetPasswordViewModel(
                     is Outcome.Failure -> it.error.handleResult(
                             { domainError -> applyDomainErrors(domainError) },
                             { error -> applyResetError(error) })
-                    is Outcome.Success -> resetPasswordMutableState.value = GeneralRestPasswordState(isSuccess = it.data as Boolean)
+                    is Outcome.Success -> resetPasswordMutableState.value = GeneralRestPasswordState(isSuccessful = it.data as Boolean)
                 }
             }
         }
@@ -86,7 +86,7 @@ class ResetPasswordViewModel(
 
     fun sendSMSCode(countryCode: String, mobile: String) {
         viewModelScope.launch {
-            forgetPasswordUseCase.sendSMSCode(countryCode, mobile).collect {
+            forgetPasswordUseCase.requestReset(countryCode, mobile).collect {
                 when (it) {
                     is Outcome.Empty -> forgetPasswordMutableState.value = GeneralRestPasswordState(isLoading = true)
                     is Outcome.Failure -> it.error.handleResult(
@@ -94,12 +94,12 @@ class ResetPasswordViewModel(
                             { error -> applySendSmsError(it.error, error) })
                     is Outcome.Success -> {
                         val response = it.data
-                        if (response.isSuccess) {
+                        if (response.status) {
                             // The countdown starts only when the response reports success, so a
                             // failed send leaves the timer untouched.
                             countDownTrigger.value = true
                         }
-                        forgetPasswordMutableState.value = GeneralRestPasswordState(isSuccess = response.isSuccess)
+                        forgetPasswordMutableState.value = GeneralRestPasswordState(isSuccessful = response.status)
                     }
                 }
             }
@@ -120,14 +120,14 @@ class ResetPasswordViewModel(
 
             else -> {
                 forgetPasswordMutableState.value =
-                    GeneralRestPasswordState(error = AuthValidationError.CustomMessage(baseErrorResponse.details))
+                    GeneralRestPasswordState(error = AuthValidationError.CustomMessage(baseErrorResponse.message))
             }
         }
     }
 
     private fun applyDomainErrors(domainError: Map<DomainError, ApiError>) {
         // A key missing from the map becomes null, so each failure replaces both earlier errors.
-        resetErrorMutableState.value = UserErrorState(offlineError = domainError[DomainError.Offline], cancelledError = domainError[DomainError.Cancelled])
+        resetErrorMutableState.value = UserErrorState(passwordSubError = domainError[DomainError.Offline], smsCodeSubError = domainError[DomainError.Cancelled])
     }
 
     private fun applyResetError(error: ApiError.NetWorkError) {

@@ -54,7 +54,7 @@ class SignUpViewModel(
         viewModelScope.launch {
             // Takes at most the first 15 characters of the device id; shorter ids pass through
             // unchanged.
-            val deviceId = getDeviceIdUseCase.androidId.take(15)
+            val deviceId = getDeviceIdUseCase.getAndroidId().take(15)
             // English locale keeps upper-casing independent of the device language, and every "+"
             // is removed. For example, "+sa" becomes "SA".
             val countryCode = formState.value.countryKey
@@ -66,11 +66,11 @@ class SignUpViewModel(
 
             // Longitude and latitude are left at the request's defaults.
             val request = SignUpRequest(
-                phoneNumberCountryCode = countryCode,
-                languageCode = "UNSPECIFIED",
-                deviceId = deviceId,
-                phoneNumber = mobile,
-                fullName = formState.value.fullName,
+                countryCode = countryCode,
+                gender = "UNSPECIFIED",
+                imei = deviceId,
+                mobile = mobile,
+                name = formState.value.fullName,
                 password = formState.value.password,
             )
             signUp(request)
@@ -83,8 +83,8 @@ class SignUpViewModel(
             // loading flag and earlier error.
             signUpUseCase.invoke(
                 registerRequest,
-                policyAccepted = formState.value.acceptedPolicy,
-                countryCodeValue = formState.value.countryCode
+                isPolicyAccepted = formState.value.acceptedPolicy,
+                countryCode = formState.value.countryCode
             ).collect { result ->
                 when (result) {
                     is Outcome.Success -> {
@@ -93,7 +93,7 @@ class SignUpViewModel(
                         logUserSignedUp(result.data.userId, result.data.username.orEmpty())
                     }
 
-                    is Outcome.Empty -> _accountState.value = SignUpState(loading = true)
+                    is Outcome.Empty -> _accountState.value = SignUpState(isLoading = true)
                     is Outcome.Failure -> result.error.handleResult(::showFieldErrors, ::handleSignUpError)
                 }
             }

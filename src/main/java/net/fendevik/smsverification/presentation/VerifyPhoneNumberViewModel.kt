@@ -89,7 +89,7 @@ class VerifyPhoneNumberViewModel(
                             // finished. Through startSendPassCode the flag is already true here.
                             sendingFlow.value = true
                         }
-                        _sendState.value = GeneralVerificationState(data = response.data.status)
+                        _sendState.value = GeneralVerificationState(isSuccessful = response.data.status)
                     }
 
                     is Outcome.Failure -> {
@@ -117,15 +117,15 @@ class VerifyPhoneNumberViewModel(
                             // Tracked before the state update, for both true and false results.
                             sendRegistrationCompletedEvent(response.data, userId)
                             _verifyState.value =
-                                GeneralVerificationState(data = response.data)
+                                GeneralVerificationState(isSuccessful = response.data)
                         }
 
                         is Outcome.Failure -> {
                             handleResult(
-                                result = response.error,
-                                handleSubCodes = {},
+                                error = response.error,
+                                onDomainError = {},
                             ) { error ->
-                                _verifyState.value = GeneralVerificationState(error = error.message)
+                                _verifyState.value = GeneralVerificationState(error = error.details)
                             }
                         }
                     }
@@ -137,7 +137,7 @@ class VerifyPhoneNumberViewModel(
         userId: Int,
     ) {
         val event = AnalyticsEvent(
-            eventName = EventKey.USER_REGISTRATION_COMPLETED,
+            name = EventKey.USER_REGISTRATION_COMPLETED,
             mapOf(
                 "user_id" to userId,
                 "Is_Android_v2" to false,

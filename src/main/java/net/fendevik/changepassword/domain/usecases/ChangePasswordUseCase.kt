@@ -11,6 +11,7 @@ import net.fendevik.core.shareddomain.exceptions.DomainError
 import net.fendevik.core.shareddomain.exceptions.DomainException
 import net.fendevik.core.shareddomain.exceptions.ErrorDetails
 import net.fendevik.core.shareddomain.model.SessionV2
+import net.fendevik.resetpassword.data.remote.response.StatusResponse
 
 class ChangePasswordUseCase(
     private val session: SessionV2,
@@ -19,7 +20,7 @@ class ChangePasswordUseCase(
     /**
      * The flow always emits Empty first, then exactly one Failure or server result.
      */
-    suspend fun changePassword(oldPassword: String, newPassword: String): Flow<Outcome> = flow {
+    suspend fun changePassword(oldPassword: String, newPassword: String): Flow<Outcome<StatusResponse>> = flow {
         // Collectors treat this first emission as the loading signal, before any session check or
         // network call.
         emit(Outcome.Empty)
@@ -29,7 +30,7 @@ class ChangePasswordUseCase(
             emit(
                 Outcome.Failure(
                     DomainException(
-                        details = ErrorDetails(
+                        errorDetails = ErrorDetails(
                             mapOf(
                                 DomainError.Expired to ApiError.Unsupported,
                             ),
@@ -40,8 +41,8 @@ class ChangePasswordUseCase(
             return@flow
         }
 
-        val userId = session.userId
-        val token = session.accessToken
+        val userId = session.getUserId()
+        val token = session.getAccessToken()
 
         val requestBody = ChangePasswordRequest(
             token = token,

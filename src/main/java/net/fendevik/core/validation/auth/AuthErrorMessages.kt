@@ -23,3 +23,12 @@ fun toErrorMessage(context: Context, apiError: ApiError?): String? {
     }
     return resourceId
 }
+
+/**
+ * The same mapping, as the screens that name it through its holder call it.
+ */
+object AuthErrorMessages {
+    @JvmStatic
+    fun toErrorMessage(context: Context, error: ApiError?): String? =
+        net.fendevik.core.validation.auth.toErrorMessage(context, error)
+}

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 import net.fendevik.core.shareddata.remote.AuthApiService
 import net.fendevik.core.shareddata.remote.catchMappingErrors
 import net.fendevik.core.shareddata.remote.toResult
-import net.fendevik.core.shareddomain.NetworkResult
+import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.shareddomain.exceptions.DomainError
 import net.fendevik.core.shareddomain.exceptions.DomainException
@@ -28,13 +28,13 @@ class LoadUserUseCase(
 
     private fun addAdjustUserParams(userId: Int, displayName: String) {
         // Adjust callback parameters are added only while this remote flag is on.
-        if (FeatureFlags.isRemoteFeature32().not()) return
+        if (FeatureFlags.isRemoteFeature32.not()) return
         Adjust.addGlobalCallbackParameter("userId", userId.toString())
         Adjust.addGlobalCallbackParameter("userName", displayName)
     }
 
     private fun updateBrazeUser(user: UserInfo) {
-        if (FeatureFlags.isRemoteFeature40().not()) return
+        if (FeatureFlags.isRemoteFeature40.not()) return
         val braze = Braze.getInstance(context)
         // changeUser comes first so the name and phone below attach to this user's id. A null
         // currentUser skips them.
@@ -49,17 +49,17 @@ class LoadUserUseCase(
      * Load the user profile information from API using [AuthApiService].
      * */
     suspend fun loadUser() = catchMappingErrors(
-        flow<NetworkResult<Boolean>> {
+        flow<Outcome<Boolean>> {
             // 1. Emit the initial state.
-            emit(NetworkResult.EMPTY)
+            emit(Outcome.Empty)
 
-            val authorizationHeader = session.accessToken
+            val authorizationHeader = session.getAccessToken()
             // An empty token ends with an Expired failure and no network call.
             if (authorizationHeader.isEmpty()) { // Guard clause for a missing access token.
                 emit(
-                    NetworkResult.Failure(
+                    Outcome.Failure(
                         DomainException(
-                            details = ErrorDetails(mapOf(DomainError.Expired to ApiError.Unsupported))
+                            errorDetails = ErrorDetails(mapOf(DomainError.Expired to ApiError.Unsupported))
                         )
                     )
                 )
@@ -74,19 +74,19 @@ class LoadUserUseCase(
             // 5. Load and save customer info.
             val getCustomerOutcome = getCurrentCustomer.toResult()
 
-            if (getCustomerOutcome is NetworkResult.Success) {
+            if (getCustomerOutcome is Outcome.Success) {
                 // A success without a body emits Success(false) and skips saving and tracking.
                 getCustomerOutcome.data?.let {
                     val userInfo = it.toDomain()
                     session.saveUser(userInfo)
                     updateBrazeUser(userInfo)
                     addAdjustUserParams(userInfo.id, userInfo.name)
-                    emit(NetworkResult.Success(true))
-                } ?: emit(NetworkResult.Success(false))
+                    emit(Outcome.Success(true))
+                } ?: emit(Outcome.Success(false))
             } else {
                 // Every non-Success outcome is cast to Failure, and any other type would throw
                 // here.
-                emit(getCustomerOutcome as NetworkResult.Failure)
+                emit(getCustomerOutcome as Outcome.Failure)
             }
         }
     )

@@ -6,7 +6,7 @@ import net.fendevik.application.AppConfigStrings
 import net.fendevik.core.shareddata.remote.AuthApiService
 import net.fendevik.core.shareddata.remote.catchMappingErrors
 import net.fendevik.core.shareddata.remote.toResult
-import net.fendevik.core.shareddomain.NetworkResult
+import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.exceptions.DomainError
 import net.fendevik.core.shareddomain.exceptions.DomainException
 import net.fendevik.core.shareddomain.exceptions.ErrorDetails
@@ -35,7 +35,7 @@ class LoginUseCase(
      * [login] validates the user's [username] and [password] then uses [apiService] to request API to login (Authentication).
      *
      * Data flow:
-     *  1. Data validation for [username] and [password], if either of both validations fails, then [login] will emit a [NetworkResult.Failure].
+     *  1. Data validation for [username] and [password], if either of both validations fails, then [login] will emit a [Outcome.Failure].
      *  2. Load the access token using [AuthApiService.requestAccessToken].
      *  3. Save the access token into [sessionV2].
      *  4. Load current user info using [loadUserUseCase].
@@ -43,8 +43,8 @@ class LoginUseCase(
      *  6. Log the login event.
      *
      * Response flow:
-     *  1. The response of [AuthApiService.requestAccessToken] call is validated and mapped to [NetworkResult.Success] or [NetworkResult.Failure].
-     *  2. Emit [NetworkResult.Failure] in case of having it.
+     *  1. The response of [AuthApiService.requestAccessToken] call is validated and mapped to [Outcome.Success] or [Outcome.Failure].
+     *  2. Emit [Outcome.Failure] in case of having it.
      *  3. Save [newAccessToken] into [sessionV2].
      *  4. Get user info using [loadUserUseCase] by [SessionV2.accessToken].
      *  5. Set [AppConfig.trackingEnabled] to `true` for every loaded result.
@@ -52,7 +52,7 @@ class LoginUseCase(
     suspend fun login(
         username: String,
         password: String
-    ): Flow<NetworkResult<Boolean>> {
+    ): Flow<Outcome<Boolean>> {
         // The flow is cold, so nothing is validated or sent until the caller collects it.
         return catchMappingErrors(
             flow {
@@ -67,9 +67,9 @@ class LoginUseCase(
                     // Both results go into the map, so one entry may hold null. This failure comes
                     // before EMPTY, so invalid input never emits EMPTY.
                     emit(
-                        NetworkResult.Failure(
+                        Outcome.Failure(
                             DomainException(
-                                details = ErrorDetails(
+                                errorDetails = ErrorDetails(
                                     mapOf(
                                         DomainError.Offline to passwordValidationError,
                                         DomainError.Conflict to phoneValidationError
@@ -83,7 +83,7 @@ class LoginUseCase(
 
                 // Reached only with valid input. loadUser emits its own EMPTY as well, so
                 // collectors see EMPTY twice.
-                emit(NetworkResult.EMPTY)
+                emit(Outcome.Empty)
 
                 // 3. Load an auth token from API.
                 val outcome = apiService.requestAccessToken(
@@ -94,7 +94,7 @@ class LoginUseCase(
                 ).toResult()
 
                 // 4. Save the auth token.
-                if (outcome is NetworkResult.Success) {
+                if (outcome is Outcome.Success) {
                     // A successful token response is expected to carry a body, and a null one
                     // throws here.
                     val newAccessToken = outcome.data!!.toDomain()
@@ -103,21 +103,21 @@ class LoginUseCase(
                     // 5. Load current user information.
                     loadUserUseCase.loadUser().collect {
                         // 6.1 if customer is loaded successfully, then register the device token and log the login event.
-                        if (it is NetworkResult.Success && it.data == true) {
+                        if (it is Outcome.Success && it.data == true) {
                             // Runs only when the user was loaded and saved. Success(false) and
                             // failures skip registration and the login event.
                             sendDeviceTokenServiceUseCase.registerDeviceToken()
                             logUserLoginEventUseCase.logLoginEvent()
                         }
                         // Set for every result from loadUser, including EMPTY and failures.
-                        AppConfig.trackingEnabled = true
+                        AppConfig.isTrackingEnabled = true
                         // Each loadUser result is passed through unchanged, so its failures reach
                         // the caller as they are.
                         emit(it)
                     }
                 } else {
                     // A token failure ends the flow before the session is touched.
-                    emit(outcome as NetworkResult.Failure)
+                    emit(outcome as Outcome.Failure)
                     return@flow
                 }
             }

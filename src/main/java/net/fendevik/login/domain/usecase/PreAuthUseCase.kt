@@ -9,6 +9,7 @@ import net.fendevik.core.shareddomain.exceptions.DomainException
 import net.fendevik.core.shareddomain.exceptions.ErrorDetails
 import net.fendevik.core.validation.auth.usecase.MobileNumberValidator
 import net.fendevik.login.data.request.OtpLoginRequest
+import net.fendevik.login.data.response.OtpResponse
 
 class PreAuthUseCase(
     private val apiV2Service: AuthApiService,
@@ -19,7 +20,7 @@ class PreAuthUseCase(
      * Returns a cold flow, so validation and the request run only when it is collected, and again
      * on each collection.
      */
-    suspend fun preAuthenticate(countryCode: String, mobileNumber: String) = flow {
+    suspend fun preAuthenticate(countryCode: String, mobileNumber: String) = flow<Outcome<OtpResponse>> {
 
         val apiError = validateMobileNumber.validateCountryMobileNumber(
             countryCode = countryCode,
@@ -37,16 +38,16 @@ class PreAuthUseCase(
             )
             return@flow
         }
-        emit(Outcome.Loading)
+        emit(Outcome.Empty)
 
         val request = OtpLoginRequest(
-            mobileNumber = countryCode + mobileNumber,
+            mobile = countryCode + mobileNumber,
         )
         val response = apiV2Service.preAuthOtpLogin(
             requestBody = request
         )
 
-        emit(toResult(response))
+        emit(response.toResult())
     }
 
 }

@@ -5,8 +5,8 @@ import net.fendevik.application.AppConfigStrings
 import net.fendevik.core.shareddata.remote.AuthApiService
 import net.fendevik.core.shareddata.remote.catchMappingErrors
 import net.fendevik.core.shareddata.remote.toResult
-import net.fendevik.core.shareddomain.BaseApiErrorResponse
-import net.fendevik.core.shareddomain.NetworkResult
+import net.fendevik.core.shareddomain.Outcome
+import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.shareddomain.exceptions.DomainError
 import net.fendevik.core.shareddomain.exceptions.DomainException
 import net.fendevik.core.shareddomain.exceptions.ErrorDetails
@@ -18,7 +18,7 @@ import net.fendevik.otp.domain.models.requests.OtpLoginRequest
 import net.fendevik.smsverification.domain.usecase.DeviceTokenRegistrar
 
 /**
- * Logs in with a mobile number and OTP code, exposing each step as NetworkResult emissions.
+ * Logs in with a mobile number and OTP code, exposing each step as Outcome emissions.
  */
 class OtpLoginUseCase(
 	private val apiService: AuthApiService,
@@ -34,24 +34,24 @@ class OtpLoginUseCase(
 	suspend fun login(
 		mobileNumber: String,
 		otpCode: String,
-	) = flow {
-		val mobileNumberError = validateMobileNumber(mobileNumber)
-		val otpCodeError = validateOtpCode(otpCode)
+	) = flow<Outcome<Boolean>> {
+		val mobileNumberError = validateMobileNumber.validateMobileNumber(mobileNumber)
+		val otpCodeError = validateOtpCode.validateOtp(otpCode)
 
 		// Both validators run first, so every invalid field is reported at once; null means valid.
 		val errors = listOfNotNull(otpCodeError, mobileNumberError)
 		if (errors.isNotEmpty()) {
-			val detailedErrors = mapOf(
+			val detailedErrors = mapOf<DomainError, ApiError?>(
 				DomainError.Timeout to otpCodeError,
 				DomainError.Conflict to mobileNumberError,
 			)
 
-			emit(NetworkResult.Failure(DomainException(error = ErrorDetails(detailedErrors))))
+			emit(Outcome.Failure(DomainException(errorDetails = ErrorDetails(detailedErrors))))
 			return@flow
 		}
 
 		// Empty marks the start of the network phase, before any request is sent.
-		emit(NetworkResult.Empty)
+		emit(Outcome.Empty)
 
 		val requestBody = OtpLoginRequest(mobileNumber = mobileNumber, otpCode = otpCode)
 		// The OTP goes through the password grant: mobile number as username, code as password.
@@ -63,7 +63,7 @@ class OtpLoginUseCase(
 		)
 
 		when (val authenticationResult = apiRequest.toResult()) {
-			is NetworkResult.Success -> {
+			is Outcome.Success -> {
 				val accessToken = authenticationResult.data.toDomain()
 				// The token is stored before loading the user, so the session holds it during that
 				// load.
@@ -73,7 +73,7 @@ class OtpLoginUseCase(
 				loadUserUseCase.loadUser().collect {
 					// The device token and login event are sent only for a successful load whose
 					// data is true; every load result is still emitted.
-					if (it is NetworkResult.Success && it.data) {
+					if (it is Outcome.Success && it.data) {
 						sendDeviceTokenServiceUseCase.registerDeviceToken()
 						logUserLoginEventUseCase.logLoginEvent()
 					}
@@ -81,7 +81,7 @@ class OtpLoginUseCase(
 				}
 			}
 
-			else -> emit(authenticationResult as NetworkResult.Failure<BaseApiErrorResponse>)
+			else -> emit(authenticationResult as Outcome.Failure)
 		}
 	}.catchMappingErrors()
 

@@ -28,8 +28,8 @@ class OtpTracker(
 
             // Create AnalyticsEvent with the map
             val analyticsEvent = AnalyticsEvent(
-                key = EventKey.USER_LOGGED_IN,
-                parameters = eventData
+                name = EventKey.USER_LOGGED_IN,
+                params = eventData
             )
 
             // Set user ID for tracking
@@ -39,7 +39,7 @@ class OtpTracker(
             analytics.logEvent(analyticsEvent)
 
             // Set username as user property
-            analytics.setUserProperty("username", session.getUserPhone())
+            analytics.setProperty("username", session.getUserPhone())
 
         } catch (e: Exception) {
             Timber.tag("LogUserLoginEventUseCas")

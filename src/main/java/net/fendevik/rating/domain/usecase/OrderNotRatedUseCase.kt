@@ -14,7 +14,7 @@ internal class OrderNotRatedUseCase(private val apiService: OrderRatingApi) {
      * A cold flow: each collection emits Loading, then sends a fresh request and emits its result.
      */
     suspend operator fun invoke() = flow<Outcome<Response<List<OrderNotRatedResponse>>>> {
-        emit(Outcome.Loading)
+        emit(Outcome.Empty)
         emit(apiService.getNotRatedOrders().toResult())
     }
 }

@@ -15,7 +15,7 @@ internal class SubmitRatingUseCase(private val apiService: OrderRatingApi) {
      * is emitted.
      */
     suspend operator fun invoke(rating: SubmitRating) = flow<Outcome<Response<Any>>> {
-        emit(Outcome.Loading)
+        emit(Outcome.Empty)
         val response = apiService.submitRating(rating)
         emit(response.toResult())
     }

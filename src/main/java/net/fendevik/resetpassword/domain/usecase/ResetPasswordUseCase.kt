@@ -4,8 +4,7 @@ import kotlinx.coroutines.flow.flow
 import net.fendevik.core.shareddata.remote.AuthApiService
 import net.fendevik.core.shareddata.remote.catchMappingErrors
 import net.fendevik.core.shareddata.remote.toResult
-import net.fendevik.core.shareddomain.BaseApiErrorResponse
-import net.fendevik.core.shareddomain.NetworkResult
+import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.exceptions.DomainError
 import net.fendevik.core.shareddomain.exceptions.DomainException
 import net.fendevik.core.shareddomain.exceptions.ErrorDetails
@@ -26,18 +25,18 @@ class ResetPasswordUseCase(
      * called. Otherwise Empty is emitted, then either the login flow's states or Success(false).
      */
     suspend fun resetPassword(countryCode: String, mobile: String, password: String, token: String) =
-        flow {
-            val passwordError = validatePassword(password)
-            val tokenError = validateRequiredField(token)
+        flow<Outcome<Boolean>> {
+            val passwordError = validatePassword.validatePassword(password)
+            val tokenError = validateRequiredField.validateData(token)
 
             // Both validators have already run, so the Failure carries every field's error at
             // once. A null map value means that field passed.
             if (listOf(passwordError, tokenError).any { it != null }) {
                 emit(
-                    NetworkResult.Failure(
+                    Outcome.Failure(
                         DomainException(
                             errorDetails = ErrorDetails(
-                                details = mapOf(
+                                errors = mapOf(
                                     DomainError.Offline to passwordError,
                                     DomainError.Cancelled to tokenError
                                 )
@@ -48,7 +47,7 @@ class ResetPasswordUseCase(
                 return@flow
             }
             // Empty is reached only after validation passes.
-            emit(NetworkResult.Empty)
+            emit(Outcome.Empty)
 
             val response = apiV2ServiceApi.resetPassword(
                 ResetPasswordRequest(
@@ -62,7 +61,7 @@ class ResetPasswordUseCase(
             response.toResult()
                 .let {
                     when (it) {
-                        is NetworkResult.Success -> {
+                        is Outcome.Success -> {
                             val data = it.data as StatusResponse
                             // A successful reset logs in with the new password, so collectors
                             // receive the login states in place of the reset result.
@@ -75,12 +74,12 @@ class ResetPasswordUseCase(
                             } else {
                                 // A status of false still arrives as Success, with false as its
                                 // data.
-                                emit(NetworkResult.Success(false))
+                                emit(Outcome.Success(false))
                             }
                         }
 
                         else -> {
-                            emit(it as NetworkResult.Failure<BaseApiErrorResponse>)
+                            emit(it as Outcome.Failure)
                         }
                     }
                 }

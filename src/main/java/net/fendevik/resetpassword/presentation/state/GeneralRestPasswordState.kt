@@ -5,7 +5,7 @@ import net.fendevik.core.validation.auth.AuthValidationError
 /**
  * isSuccessful is three-valued: null means neither success nor failure has been set.
  */
-internal data class GeneralRestPasswordState(
+data class GeneralRestPasswordState(
     val isLoading: Boolean = false,
     var isSuccessful: Boolean? = null,
     var error: AuthValidationError? = null,

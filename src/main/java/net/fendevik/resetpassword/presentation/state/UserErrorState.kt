@@ -5,4 +5,4 @@ import net.fendevik.core.shareddomain.exceptions.ApiError
 /**
  * Holds the sub-errors for the password and SMS code fields.
  */
-internal data class UserErrorState(val passwordSubError: ApiError? = null, val smsCodeSubError: ApiError? = null)
+data class UserErrorState(val passwordSubError: ApiError? = null, val smsCodeSubError: ApiError? = null)

@@ -18,9 +18,10 @@ class LogoutUseCase(
      * third-party cleanup steps follow in this order.
      */
     suspend fun logout(clearPreferences: Boolean = true) {
-        if(clearPreferences) preferences.clear()
+        if(clearPreferences) preferences.clearAllPreferences()
         session.logout()
-        OneSignal.u1()
+        // OneSignal knows no user before it is initialized.
+        if (OneSignal.isInitialized) OneSignal.logout()
         clearBrazeUser()
         clearAdjustPartnerParameters()
     }
@@ -29,7 +30,7 @@ class LogoutUseCase(
      * Skipped when the Braze feature flag is off.
      */
     private fun clearBrazeUser() {
-        if(FeatureFlags.isBrazeEnabled().not()) return
+        if(FeatureFlags.isBrazeEnabled.not()) return
         Braze.getInstance(context).changeUser("")
     }
 
@@ -37,7 +38,7 @@ class LogoutUseCase(
      * Skipped when the Adjust feature flag is off.
      */
     private fun clearAdjustPartnerParameters() {
-        if(FeatureFlags.isAdjustEnabled().not()) return
+        if(FeatureFlags.isAdjustEnabled.not()) return
 
         // Later Adjust events stop carrying the user partner parameters.
         Adjust.removeGlobalPartnerParameter("userId")

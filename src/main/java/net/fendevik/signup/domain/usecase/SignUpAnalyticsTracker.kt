@@ -21,8 +21,8 @@ class SignUpAnalyticsTracker(private val analytics: AnalyticsTracker) {
 
         analytics.apply {
             setUserId(userId.toString())
-            setUserProperty("username", userName)
-            trackEvent(event)
+            setProperty("username", userName)
+            logEvent(event)
         }
     }
 }

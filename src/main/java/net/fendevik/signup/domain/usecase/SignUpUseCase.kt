@@ -14,8 +14,9 @@ import net.fendevik.core.validation.auth.usecase.MobileNumberValidator
 import net.fendevik.core.validation.auth.usecase.PasswordValidator
 import net.fendevik.core.validation.auth.usecase.PolicyValidator
 import net.fendevik.signup.data.remote.model.request.SignUpRequest
+import net.fendevik.signup.data.remote.model.response.User
 
-internal class SignUpUseCase(
+class SignUpUseCase(
     private val apiV2Service: AuthApiService,
     private val validatePolicy: PolicyValidator,
     private val validatePassword: PasswordValidator,
@@ -26,7 +27,7 @@ internal class SignUpUseCase(
         signUpRequest: SignUpRequest,
         isPolicyAccepted: Boolean,
         countryCode: String
-    ): Flow<Outcome> = flow {
+    ): Flow<Outcome<User>> = flow {
 
         // Every occurrence of the country code is removed, not just a leading one. For example,
         // "966" taken from "966501234567" leaves "501234567".
@@ -54,7 +55,7 @@ internal class SignUpUseCase(
             )
 
             val domainException = DomainException(
-                domainErrors = ErrorDetails(errorMap)
+                errorDetails = ErrorDetails(errorMap)
             )
             emit(Outcome.Failure(domainException))
             // Returning here means the API is never called when validation fails.
@@ -62,7 +63,7 @@ internal class SignUpUseCase(
         }
         // This is emitted before the network call, so collectors learn that validation passed
         // before the result arrives.
-        emit(Outcome.Empty.EMPTY)
+        emit(Outcome.Empty)
 
         // The request is sent unchanged, so mobile still carries the country code. The stripped
         // number is only used for validation.

@@ -2,7 +2,7 @@ package net.fendevik.smsverification.domain.usecase
 
 import net.fendevik.core.shareddata.remote.AuthApiService
 import net.fendevik.core.shareddata.remote.toResult
-import net.fendevik.core.shareddomain.NetworkResult
+import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.smsverification.data.remote.requests.CreateDeviceTokenReq
 import net.fendevik.smsverification.data.remote.responses.CreateDeviceTokenResponse
 
@@ -17,6 +17,6 @@ class CreateDeviceTokenUseCase(
         val response = apiService.createDeviceToken(req)
         val result = response.toResult()
         // The cast assumes the success payload is always a CreateDeviceTokenResponse.
-        return if (result is NetworkResult.Success) result.data as CreateDeviceTokenResponse else null
+        return if (result is Outcome.Success) result.data as CreateDeviceTokenResponse else null
     }
 }

@@ -15,12 +15,13 @@ class DeviceTokenRegistrar(
     suspend fun registerDeviceToken() {
         // Without a stored user, no request is made.
         if (!session.hasUser()) return
-        val deviceToken = OneSignal.a0()?.a()
+        // OneSignal has no push subscription before it is initialized.
+        val deviceToken = if (OneSignal.isInitialized) OneSignal.User.pushSubscription.id else null
         // A null or empty token sends nothing.
         if (!deviceToken.isNullOrEmpty()) {
             // The result is ignored, and a failed registration is not retried here.
             mCreateDeviceTokenUseCase.createDeviceToken(
-                CreateDeviceTokenReq(session.accessToken, session.userId, deviceToken)
+                CreateDeviceTokenReq(session.getAccessToken(), session.getUserId(), deviceToken)
             )
         }
     }

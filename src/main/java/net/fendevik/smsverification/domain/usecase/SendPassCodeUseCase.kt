@@ -4,7 +4,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import net.fendevik.core.shareddata.remote.AuthApiService
 import net.fendevik.core.shareddata.remote.toResult
-import net.fendevik.core.shareddomain.NetworkResult
+import net.fendevik.core.shareddomain.Outcome
+import net.fendevik.resetpassword.data.remote.response.StatusResponse
 import net.fendevik.smsverification.data.remote.requests.SendPassCodeReq
 
 class SendPassCodeUseCase(
@@ -13,11 +14,11 @@ class SendPassCodeUseCase(
 
     fun sendPassCode(
         userId: Int
-    ): Flow<NetworkResult<Unit>> {
+    ): Flow<Outcome<StatusResponse>> {
         return flow {
             // Empty is emitted before the request. Exceptions from the call are not mapped here
             // and reach the collector.
-            emit(NetworkResult.Empty)
+            emit(Outcome.Empty)
             val res = apiService.activateRegistrationByToken(SendPassCodeReq(userId)).toResult()
             emit(res)
         }

@@ -1,0 +1,86 @@
+package net.fendevik.core.shareddata.remote
+
+import net.fendevik.changepassword.data.remote.model.request.ChangePasswordRequest
+import net.fendevik.core.shareddata.remote.responses.AccessTokenResponse
+import net.fendevik.core.shareddata.remote.responses.CustomerResponse
+import net.fendevik.login.data.request.OtpLoginRequest
+import net.fendevik.login.data.response.OtpResponse
+import net.fendevik.otp.domain.models.requests.SendOtpCodeRequest
+import net.fendevik.otp.domain.models.responses.OtpResendResponse
+import net.fendevik.resetpassword.data.remote.request.ForgetPasswordRequest
+import net.fendevik.resetpassword.data.remote.request.ResetPasswordRequest
+import net.fendevik.resetpassword.data.remote.response.StatusResponse
+import net.fendevik.signup.data.remote.model.request.SignUpRequest
+import net.fendevik.signup.data.remote.model.response.User
+import net.fendevik.smsverification.data.remote.requests.CreateDeviceTokenReq
+import net.fendevik.smsverification.data.remote.requests.SMSVerifyReq
+import net.fendevik.smsverification.data.remote.requests.SendPassCodeReq
+import net.fendevik.smsverification.data.remote.responses.CreateDeviceTokenResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+/**
+ * The app's sign-in and account API (Retrofit). The code gives no paths: each is named after its
+ * method, and the backend stand-in serves the same.
+ */
+interface AuthApiService {
+
+    /** Tells whether the number signs in by OTP (and sends the code) or by password. */
+    @POST("preAuthOtpLogin")
+    suspend fun preAuthOtpLogin(@Body requestBody: OtpLoginRequest): Response<OtpResponse>
+
+    /** Password grant: the client is the site name. */
+    @FormUrlEncoded
+    @POST("requestAccessToken")
+    suspend fun requestAccessToken(
+        @Field("client") client: String,
+        @Field("grant_type") grantType: String,
+        @Field("username") username: String,
+        @Field("password") password: String,
+    ): Response<AccessTokenResponse>
+
+    /** The same password grant, with the OTP code as the password. */
+    @FormUrlEncoded
+    @POST("requestAccessTokenByOtp")
+    suspend fun requestAccessTokenByOtp(
+        @Field("client") appId: String,
+        @Field("grant_type") grantType: String,
+        @Field("username") username: String,
+        @Field("password") password: String,
+    ): Response<AccessTokenResponse>
+
+    @POST("resendOtp")
+    suspend fun resendOtp(@Body request: SendOtpCodeRequest): Response<OtpResendResponse>
+
+    @GET("getCurrentCustomer")
+    suspend fun getCurrentCustomer(@Header("Authorization") authorization: String): Response<CustomerResponse>
+
+    @POST("signUp")
+    suspend fun signUp(@Body request: SignUpRequest): Response<User>
+
+    /** Sends the sign-up pass code by SMS. */
+    @POST("activateRegistrationByToken")
+    suspend fun activateRegistrationByToken(@Body request: SendPassCodeReq): Response<StatusResponse>
+
+    /** Activates the account with the pass code from the SMS. */
+    @POST("activateRegistration")
+    suspend fun activateRegistration(@Body request: SMSVerifyReq): Response<StatusResponse>
+
+    @POST("createDeviceToken")
+    suspend fun createDeviceToken(@Body request: CreateDeviceTokenReq): Response<CreateDeviceTokenResponse>
+
+    /** Sends the password-reset code by SMS. */
+    @POST("forgetPassword")
+    suspend fun forgetPassword(@Body request: ForgetPasswordRequest): Response<StatusResponse>
+
+    @POST("resetPassword")
+    suspend fun resetPassword(@Body request: ResetPasswordRequest): Response<StatusResponse>
+
+    @POST("changePassword")
+    suspend fun changePassword(@Body body: ChangePasswordRequest): Response<StatusResponse>
+}

@@ -1,0 +1,153 @@
+package net.fendevik.stubs
+
+import java.net.URLDecoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Sign-in and account endpoints of the app's API (AuthApiService): accounts, tokens, the codes sent
+ * by SMS (kept in [sms], the last text per number, where a test reads them), pass codes and
+ * device tokens, all in memory. A number with an account and a password signs in by password; any
+ * other number gets an OTP.
+ */
+object AuthRoutes : BackendStub.Area {
+    class User(val userId: Int, val mobile: String, var name: String, var password: String?, var active: Boolean, val imei: String = "")
+
+    private val ids = AtomicInteger(1000)
+    val users = ConcurrentHashMap<String, User>()
+    /** The last code sent by SMS to each number (OTP, pass code or reset code). */
+    val sms = ConcurrentHashMap<String, String>()
+    private val otps = ConcurrentHashMap<String, String>()
+    private val passCodes = ConcurrentHashMap<Int, String>()
+    private val resetCodes = ConcurrentHashMap<String, String>()
+    private val tokens = ConcurrentHashMap<String, Int>()
+    val deviceTokens = ConcurrentHashMap<Int, String>()
+
+    /** Adds an active account, as one made earlier would be. */
+    fun addUser(mobile: String, password: String?, name: String = "User $mobile"): User =
+        User(ids.incrementAndGet(), mobile, name, password, true).also { users[mobile] = it }
+
+    private fun code(to: String): String =
+        (100000 + (UUID.randomUUID().mostSignificantBits and 0x7fffffff) % 900000).toString().also { sms[to] = it }
+
+    private fun form(body: String): Map<String, String> = body.split('&').filter { it.contains('=') }.associate {
+        val kv = it.split('=', limit = 2)
+        URLDecoder.decode(kv[0], "UTF-8") to URLDecoder.decode(kv[1], "UTF-8")
+    }
+
+    private fun error(status: Int, message: String) = BackendStub.json(mapOf("error" to message), status)
+
+    private fun token(user: User) = BackendStub.json(mapOf(
+        "access_token" to UUID.randomUUID().toString().also { tokens[it] = user.userId },
+        "token_type" to "bearer", "expires_in" to 3600, "scope" to "read write"))
+
+    private fun userOf(token: String?): User? =
+        tokens[token?.removePrefix("Bearer ")]?.let { id -> users.values.firstOrNull { it.userId == id } }
+
+    private fun byNumber(countryCode: String, mobile: String): User? = users[countryCode + mobile] ?: users[mobile]
+
+    override fun install(stub: BackendStub) {
+        stub.route("POST", "/preAuthOtpLogin") { call ->
+            val mobile = call.json().asJsonObject["mobile"].asString
+            val user = users[mobile]
+            if (user?.password != null) BackendStub.json(mapOf("otp" to false, "otpExpirationPeriod" to 0))
+            else {
+                otps[mobile] = code(mobile)
+                BackendStub.json(mapOf("otp" to true, "otpExpirationPeriod" to 5))
+            }
+        }
+        stub.route("POST", "/resendOtp") { call ->
+            val mobile = call.json().asJsonObject["mobile"].asString
+            val pending = otps.containsKey(mobile)
+            if (pending) otps[mobile] = code(mobile)
+            BackendStub.json(mapOf("result" to pending))
+        }
+        stub.route("POST", "/requestAccessToken") { call ->
+            val f = form(call.body)
+            val user = users[f["username"]]
+            when {
+                f["grant_type"] != "password" -> error(400, "unsupported_grant_type")
+                user == null -> error(400, "invalid_grant")
+                user.password != f["password"] -> error(400, "Bad credentials")
+                else -> token(user)
+            }
+        }
+        stub.route("POST", "/requestAccessTokenByOtp") { call ->
+            val f = form(call.body)
+            val mobile = f["username"].orEmpty()
+            if (otps[mobile] == null || otps[mobile] != f["password"]) error(400, "Bad credentials")
+            else {
+                otps.remove(mobile)
+                token(users[mobile] ?: User(ids.incrementAndGet(), mobile, "", null, true).also { users[mobile] = it })
+            }
+        }
+        stub.route("GET", "/getCurrentCustomer") { call ->
+            val user = userOf(call.header("Authorization")) ?: return@route error(401, "Unauthorized")
+            BackendStub.json(mapOf("userId" to user.userId, "mobile" to user.mobile, "name" to user.name, "prime" to false))
+        }
+        stub.route("POST", "/signUp") { call ->
+            val o = call.json().asJsonObject
+            val mobile = o["mobile"].asString
+            if (users.containsKey(mobile)) return@route error(400, "Mobile number is already registered")
+            val user = User(ids.incrementAndGet(), mobile, o["name"].asString, o["password"].asString, false, o["imei"].asString)
+            users[mobile] = user
+            BackendStub.json(mapOf("active" to false, "imei" to user.imei, "name" to user.name, "userId" to user.userId, "username" to mobile))
+        }
+        stub.route("POST", "/activateRegistrationByToken") { call ->
+            val userId = call.json().asJsonObject["userId"].asInt
+            val user = users.values.firstOrNull { it.userId == userId } ?: return@route error(404, "User not found")
+            passCodes[userId] = code(user.mobile)
+            BackendStub.json(mapOf("status" to true))
+        }
+        stub.route("POST", "/activateRegistration") { call ->
+            val o = call.json().asJsonObject
+            val userId = o["userId"].asInt
+            val ok = passCodes[userId] != null && passCodes[userId] == o["token"].asString
+            if (ok) {
+                passCodes.remove(userId)
+                users.values.firstOrNull { it.userId == userId }?.active = true
+            }
+            BackendStub.json(mapOf("status" to ok))
+        }
+        stub.route("POST", "/createDeviceToken") { call ->
+            val o = call.json().asJsonObject
+            val user = userOf(o["token"].asString) ?: return@route error(401, "Unauthorized")
+            deviceTokens[user.userId] = o["deviceToken"].asString
+            BackendStub.json(mapOf("token" to o["token"].asString, "userId" to user.userId,
+                "deviceToken" to o["deviceToken"].asString, "osType" to o["osType"].asString))
+        }
+        stub.route("POST", "/forgetPassword") { call ->
+            val o = call.json().asJsonObject
+            val user = byNumber(o["countryCode"].asString, o["mobile"].asString) ?: return@route error(400, "User not found")
+            resetCodes[user.mobile] = code(user.mobile)
+            BackendStub.json(mapOf("status" to true))
+        }
+        stub.route("POST", "/resetPassword") { call ->
+            val o = call.json().asJsonObject
+            val user = byNumber(o["countryCode"].asString, o["mobile"].asString) ?: return@route error(400, "User not found")
+            val ok = resetCodes[user.mobile] == o["token"].asString
+            if (ok) {
+                resetCodes.remove(user.mobile)
+                user.password = o["password"].asString
+            }
+            BackendStub.json(mapOf("status" to ok))
+        }
+        stub.route("POST", "/changePassword") { call ->
+            val o = call.json().asJsonObject
+            val user = userOf(o["token"].asString)
+            when {
+                user == null || user.userId.toString() != o["userId"].asString -> error(401, "Unauthorized")
+                user.password != o["oldPassword"].asString -> error(400, "Old password is incorrect")
+                else -> {
+                    user.password = o["password"].asString
+                    BackendStub.json(mapOf("status" to true))
+                }
+            }
+        }
+    }
+
+    override fun reset() {
+        users.clear(); sms.clear(); otps.clear(); passCodes.clear(); resetCodes.clear(); tokens.clear(); deviceTokens.clear()
+    }
+}
