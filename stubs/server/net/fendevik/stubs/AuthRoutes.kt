@@ -8,8 +8,8 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * Sign-in and account endpoints of the app's API (AuthApiService): accounts, tokens, the codes sent
  * by SMS (kept in [sms], the last text per number, where a test reads them), pass codes and
- * device tokens, all in memory. A number with an account and a password signs in by password; any
- * other number gets an OTP.
+ * device tokens, and the delivered orders waiting for a rating, all in memory. A number with an
+ * account and a password signs in by password; any other number gets an OTP.
  */
 object AuthRoutes : BackendStub.Area {
     class User(val userId: Int, val mobile: String, var name: String, var password: String?, var active: Boolean, val imei: String = "")
@@ -23,6 +23,10 @@ object AuthRoutes : BackendStub.Area {
     private val resetCodes = ConcurrentHashMap<String, String>()
     private val tokens = ConcurrentHashMap<String, Int>()
     val deviceTokens = ConcurrentHashMap<Int, String>()
+    /** Delivered orders by id, each with its user, restaurant and the rating given (null until rated). */
+    class Order(val orderId: Int, val userId: Int, val restaurantId: Int, val restaurantName: String,
+                var restaurantRating: Int? = null, var driverRating: Int? = null)
+    val orders = ConcurrentHashMap<Int, Order>()
 
     /** Adds an active account, as one made earlier would be. */
     fun addUser(mobile: String, password: String?, name: String = "User $mobile"): User =
@@ -43,7 +47,7 @@ object AuthRoutes : BackendStub.Area {
         "token_type" to "bearer", "expires_in" to 3600, "scope" to "read write"))
 
     private fun userOf(token: String?): User? =
-        tokens[token?.removePrefix("Bearer ")]?.let { id -> users.values.firstOrNull { it.userId == id } }
+        token?.let { tokens[it.removePrefix("Bearer ")] }?.let { id -> users.values.firstOrNull { it.userId == id } }
 
     private fun byNumber(countryCode: String, mobile: String): User? = users[countryCode + mobile] ?: users[mobile]
 
@@ -145,9 +149,32 @@ object AuthRoutes : BackendStub.Area {
                 }
             }
         }
+        stub.route("GET", "/getNotRatedOrders") { call ->
+            val user = userOf(call.header("Authorization"))
+            BackendStub.json(orders.values.filter { it.restaurantRating == null && (user == null || it.userId == user.userId) }
+                .sortedByDescending { it.orderId }
+                .map { mapOf("orderId" to it.orderId, "restaurantName" to it.restaurantName, "restaurantId" to it.restaurantId,
+                    "imageUrl" to null, "driverId" to null, "userId" to it.userId) })
+        }
+        stub.route("POST", "/submitRating") { call ->
+            val o = call.json().asJsonObject
+            val order = orders[o["orderId"].asInt]
+            val restaurant = o["restaurantRating"].asInt
+            val driver = o["driverRating"].asInt
+            when {
+                order == null || order.userId != o["userId"].asInt -> error(404, "Order not found")
+                order.restaurantRating != null -> error(400, "Order is already rated")
+                restaurant !in 1..5 || driver !in 1..5 -> error(400, "Ratings go from 1 to 5")
+                else -> {
+                    order.restaurantRating = restaurant
+                    order.driverRating = driver
+                    BackendStub.json(o)
+                }
+            }
+        }
     }
 
     override fun reset() {
-        users.clear(); sms.clear(); otps.clear(); passCodes.clear(); resetCodes.clear(); tokens.clear(); deviceTokens.clear()
+        orders.clear(); users.clear(); sms.clear(); otps.clear(); passCodes.clear(); resetCodes.clear(); tokens.clear(); deviceTokens.clear()
     }
 }

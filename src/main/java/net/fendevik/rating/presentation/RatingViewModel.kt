@@ -85,7 +85,7 @@ internal class RatingViewModel(
         // Each true emission starts a separate fetch in viewModelScope, so collectLatest never
         // cancels a fetch already running; overlapping fetches each overwrite the state as they
         // emit.
-        mConnectivityObserver.observe().collectLatest { isConnected ->
+        mConnectivityObserver.observeNetworkState().collectLatest { isConnected ->
             if (isConnected) {
                 // A false emission leaves the state as the last fetch set it.
                 getOrderNotRated()
@@ -144,15 +144,15 @@ internal class RatingViewModel(
         restaurantRating: Int,
     ) {
         // The `!!` checks run first, so a null orderId or userId throws before anything is
-        // submitted and before the state below is cleared. menuRating and comment are always sent
+        // submitted and before the state below is cleared. the two comments are always sent
         // as null.
         val orderRating = SubmitRating(
-            orderId = orderNotRatedResponse.orderId!!,
-            userId = orderNotRatedResponse.userId!!,
-            courierRating = driverRating,
-            storeRating = restaurantRating,
-            menuRating = null,
-            comment = null,
+            orderId = orderNotRatedResponse.id!!,
+            userId = orderNotRatedResponse.user!!,
+            restaurantRatingComment = null,
+            driverRatingComment = null,
+            restaurantRating = restaurantRating,
+            driverRating = driverRating,
         )
         // Submit order rating
         submitRating(orderRating)

@@ -7,13 +7,12 @@ import net.fendevik.core.shareddata.remote.toResult
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.rating.data.model.response.OrderNotRatedResponse
 
-import retrofit2.Response
 
 internal class OrderNotRatedUseCase(private val apiService: OrderRatingApi) {
     /**
-     * A cold flow: each collection emits Loading, then sends a fresh request and emits its result.
+     * A cold flow: each collection emits Empty (loading), then sends a fresh request and emits its result.
      */
-    suspend operator fun invoke() = flow<Outcome<Response<List<OrderNotRatedResponse>>>> {
+    suspend operator fun invoke() = flow<Outcome<List<OrderNotRatedResponse>>> {
         emit(Outcome.Empty)
         emit(apiService.getNotRatedOrders().toResult())
     }

@@ -7,14 +7,13 @@ import net.fendevik.core.shareddata.remote.toResult
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.rating.data.model.request.SubmitRating
 
-import retrofit2.Response
 
 internal class SubmitRatingUseCase(private val apiService: OrderRatingApi) {
     /**
-     * A cold flow: the rating is submitted only when collected, once per collector, after Loading
+     * A cold flow: the rating is submitted only when collected, once per collector, after Empty (loading)
      * is emitted.
      */
-    suspend operator fun invoke(rating: SubmitRating) = flow<Outcome<Response<Any>>> {
+    suspend operator fun invoke(rating: SubmitRating) = flow<Outcome<SubmitRating>> {
         emit(Outcome.Empty)
         val response = apiService.submitRating(rating)
         emit(response.toResult())

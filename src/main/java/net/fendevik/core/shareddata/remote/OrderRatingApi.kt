@@ -1,0 +1,23 @@
+package net.fendevik.core.shareddata.remote
+
+import net.fendevik.rating.data.model.request.SubmitRating
+import net.fendevik.rating.data.model.response.OrderNotRatedResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+
+/**
+ * Order rating calls of the app's API (Retrofit). The code gives no paths: each is named after its
+ * method, and the backend stand-in serves the same.
+ */
+interface OrderRatingApi {
+
+    /** The signed-in user's delivered orders that have no rating yet, newest first. */
+    @GET("getNotRatedOrders")
+    suspend fun getNotRatedOrders(): Response<List<OrderNotRatedResponse>>
+
+    /** The server answers with the rating it stored. */
+    @POST("submitRating")
+    suspend fun submitRating(@Body rating: SubmitRating): Response<SubmitRating>
+}
