@@ -10,7 +10,7 @@ import com.pridarex.kmmcommons.network.ClientConfig
 import com.pridarex.kmmcommons.network.HttpLogLevel
 import com.pridarex.kmmcommons.network.LoggerLevel
 import com.pridarex.kmmcommons.network.NetworkException
-import com.pridarex.kmmcommons.network.NetworkResult
+import com.pridarex.kmmcommons.network.ApiResult
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
@@ -36,12 +36,12 @@ class AuthenticationRemoteImpl {
      */
     private val client: AppHttpClient = run {
         val config = ClientConfig().apply {
-            logLevel = if (sessionStore.isDebugMode()) HttpLogLevel.ALL else HttpLogLevel.NONE
+            logLevel = if (sessionStore.isDebugMode) HttpLogLevel.ALL else HttpLogLevel.NONE
             loggerLevel = LoggerLevel.DEBUG
-            baseUrl = sessionStore.getBaseUrl()
+            baseUrl = sessionStore.baseUrl
 
             // Tenant is lowercased before being sent as a header.
-            defaultHeaders = mapOf("tenant" to sessionStore.getTenant().lowercase(), "countryId" to sessionStore.getCurrentCountryId().toString())
+            defaultHeaders = mapOf("tenant" to sessionStore.tenant.lowercase(), "countryId" to sessionStore.currentCountryId.toString())
             // 60 seconds gives 60000 ms for each timeout.
             connectTimeout = 60.seconds.inWholeMilliseconds
             readTimeout = 60.seconds.inWholeMilliseconds
@@ -56,20 +56,20 @@ class AuthenticationRemoteImpl {
                 // Access and refresh suppliers both return the same stored fendevik token.
                 it.accessTokenSupplier = { getAuthToken() }
                 it.refreshTokenSupplier = { getRefreshAuthToken() }
-                it.settings = AuthTokenProvider().provideSettings()
+                it.settings = AuthTokenProvider().buildAuthConfig()
             }
 
-            followRedirects = sessionStore.isHttpInterceptorEnabled()
+            followRedirects = sessionStore.isHttpInterceptorEnabled
         }
         AppHttpClient(config)
     }
 
-    private fun getAuthToken(): String? {
+    private fun getAuthToken(): String {
         val token = sessionStore.getFendevikToken()
         return token
     }
 
-    private fun getRefreshAuthToken(): String? {
+    private fun getRefreshAuthToken(): String {
         val token = sessionStore.getFendevikToken()
         return token
     }
@@ -94,18 +94,18 @@ class AuthenticationRemoteImpl {
                 setBody<Any>(body)
                 method = HttpMethod.Post
             }
-            val response = HttpStatement(builder, client.httpClient).execute()
+            val response = HttpStatement(builder, client.client).execute()
             if (response.status.isSuccess()) {
-                NetworkResult.success(response.body<LoginWithFendevikTokenResponseDto>())
+                ApiResult.success(response.body<LoginWithFendevikTokenResponseDto>())
             } else {
                 // Carries the status code and raw body text into the failure.
                 throw NetworkException(response.status.value, response.bodyAsText())
             }
         }
         // Failures are rethrown, so the collector sees the exception rather than an empty flow.
-        when (val networkResult = result.getOrElse { NetworkResult.failure(it) }) {
-            is NetworkResult.Success -> emit(networkResult.data)
-            is NetworkResult.Failure -> throw networkResult.exception
+        when (val networkResult = result.getOrElse { ApiResult.error(it) }) {
+            is ApiResult.Success -> emit(networkResult.data)
+            is ApiResult.Error -> throw networkResult.error
         }
     }
 }
