@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.fendevik.stubs.BackendStub
+import net.fendevik.stubs.ZenraraRoutes
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +30,7 @@ object ShopTestSession {
         startApp()
         BackendStub.start()
         BackendStub.reset()
+        ZenraraRoutes.hostTokens += hostToken
         SessionConfigurator.ConfigurationDefaults.configure(
             localDataSource = SessionLocalStoreImpl(), appType = operator, environment = PikEnvironment.PRODUCTION,
             isDebugMode = false, useNewCurrencySymbol = true, appVersionName = version, appVersionCode = 1,

@@ -21,6 +21,9 @@ object ZenraraRoutes : BackendStub.Area {
     private val wallets = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
     private val ratings = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
 
+    /** The host app's tokens that its backend issued; only these sign in. */
+    val hostTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     /** Latest and oldest supported app versions, as the shop's CMS holds them. */
     @Volatile var latestVersion = "2.0.0"
     @Volatile var minimumVersion = "1.0.0"
@@ -30,7 +33,7 @@ object ZenraraRoutes : BackendStub.Area {
     @Volatile var vatCertificate = "files/vat-certificate.pdf"
 
     override fun reset() {
-        accessTokens.clear(); refreshTokens.clear(); wallets.clear(); ratings.clear(); pages.clear()
+        accessTokens.clear(); refreshTokens.clear(); hostTokens.clear(); wallets.clear(); ratings.clear(); pages.clear()
         latestVersion = "2.0.0"; minimumVersion = "1.0.0"; vatCertificate = "files/vat-certificate.pdf"
     }
 
@@ -86,7 +89,7 @@ object ZenraraRoutes : BackendStub.Area {
         stub.route("POST", "/mobile/fendevik/auth", API) { call ->
             val hostToken = call.json().takeIf { it.isJsonObject }?.asJsonObject?.get("fendevik_token")?.asString.orEmpty()
             val bearer = call.header("Authorization")?.removePrefix("Bearer")?.trim().orEmpty()
-            if (hostToken.isBlank() || hostToken != bearer) unauthorized()
+            if (hostToken !in hostTokens || hostToken != bearer) unauthorized()
             else BackendStub.json(issue(user(hostToken)))
         }
         // The identity server's token endpoint: a refresh token is used once and replaced.
@@ -141,6 +144,32 @@ object ZenraraRoutes : BackendStub.Area {
             val type = call.query["type"]?.toIntOrNull()
             pages[type]?.let { BackendStub.json(mapOf("content" to it)) }
                 ?: BackendStub.json(mapOf("title" to "Not Found", "detail" to "No page of type $type", "status" to 404), 404)
+        }
+        // The country a point lies in: Bahrain and Kuwait by their boxes, otherwise Saudi Arabia.
+        stub.route("GET", "/mobile/countries/locate", API) { call ->
+            val lat = call.query["latitude"]?.toDoubleOrNull() ?: 0.0
+            val lng = call.query["longitude"]?.toDoubleOrNull() ?: 0.0
+            val country = when {
+                lat in 25.5..26.4 && lng in 50.3..50.9 -> listOf(973, "البحرين", "Bahrain", "BHD")
+                lat in 28.5..30.1 && lng in 46.5..48.5 -> listOf(965, "الكويت", "Kuwait", "KWD")
+                else -> listOf(966, "السعودية", "Saudi Arabia", "SAR")
+            }
+            BackendStub.json(mapOf("id" to country[0], "arabicCountryName" to country[1], "englishCountryName" to country[2], "currencyCode" to country[3]))
+        }
+        // The map service's reverse geocoding: an address named after the point that was sent.
+        stub.route("GET", "/maps/api/geocode/json", "maps.googleapis.com") { call ->
+            val (lat, lng) = call.query["latlng"].orEmpty().split(',').map { it.toDoubleOrNull() ?: 0.0 } + listOf(0.0, 0.0)
+            val street = "Street %.4f".format(lat)
+            BackendStub.json(mapOf("status" to "OK", "results" to listOf(mapOf(
+                "formatted_address" to "$street, District %.4f, Riyadh, Saudi Arabia".format(lng),
+                "address_components" to listOf(
+                    mapOf("long_name" to street, "types" to listOf("route")),
+                    mapOf("long_name" to "District %.4f".format(lng), "types" to listOf("sublocality")),
+                    mapOf("long_name" to "Riyadh", "types" to listOf("locality")),
+                    mapOf("long_name" to "Saudi Arabia", "types" to listOf("country")),
+                ),
+                "geometry" to mapOf("location" to mapOf("lat" to lat, "lng" to lng)),
+            ))))
         }
         stub.route("GET", "/generals/vat-certificate", API) { _ ->
             BackendStub.json(mapOf("certificate" to vatCertificate))

@@ -275,9 +275,9 @@ class AuthenticationViewModel : BaseViewModel() {
             is AuthAction.OnIAMAuthenticationFinished -> onSignedIn(
                 accessToken = event.accessToken,
                 refreshToken = event.refreshToken,
-                fullName = event.fullName,
-                phone = event.phoneNumber,
-                image = event.image
+                fullName = event.fullName.orEmpty(),
+                phone = event.phoneNumber.orEmpty(),
+                image = event.image.orEmpty()
             )
 
             is AuthAction.Reset -> startIAMAuthentication()

@@ -2,7 +2,7 @@ package com.zenrara.address.domain.mapper
 
 import com.zenrara.address.data.remote.dto.createAddress.response.CreateAddressResponse
 import com.zenrara.address.domain.model.AddressDetails
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 
 /**
  * Mapper for creating Address response
@@ -25,7 +25,7 @@ class CreateAddressResponseMapper {
             location = apiDTO.location.takeUnless { it.isNullOrEmpty() } ?: "-",
 
             coordinates =
-                Location2(
+                Location(
                     latitude = apiDTO.coordinates?.latitude ?: Int.MIN_VALUE.toDouble(),
                     longitude = apiDTO.coordinates?.longitude ?: Int.MIN_VALUE.toDouble(),
                 ),

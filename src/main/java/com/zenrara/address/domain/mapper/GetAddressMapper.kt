@@ -2,7 +2,7 @@ package com.zenrara.address.domain.mapper
 
 import com.zenrara.address.data.remote.dto.getAddress.AddressDto
 import com.zenrara.address.domain.model.AddressDetails
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 
 /**
  * Fills every absent field so AddressDetails has no nulls: text becomes "-", a missing id becomes
@@ -27,7 +27,7 @@ class GetAddressMapper {
             location = apiDTO.location.takeUnless { it.isNullOrEmpty() } ?: "-",
 
             coordinates =
-                Location2(
+                Location(
                     latitude = apiDTO.coordinates?.latitude ?: Int.MIN_VALUE.toDouble(),
                     longitude = apiDTO.coordinates?.longitude ?: Int.MIN_VALUE.toDouble(),
                 ),

@@ -1,6 +1,6 @@
 package com.zenrara.address.domain.model
 
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 import kotlinx.serialization.Serializable
 
 /**
@@ -18,7 +18,7 @@ data class AddressDetails(
     val province: String,
     val city: String,
     val country: String,
-    val location: Location2,
+    val location: Location,
     val type: AddressType,
     val typeStr: String,
     val createdAt: String,

@@ -1,6 +1,6 @@
 package com.zenrara.address.domain.model
 
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 
 /**
  * Every field defaults to null, so a request can be built with only some fields set.
@@ -13,6 +13,6 @@ data class CreateAddressRequest(
     val province: String? = null,
     val city: String? = null,
     val country: String? = null,
-    val location: Location2? = null,
+    val location: Location? = null,
     val type: AddressDetails.AddressType? = null
 )

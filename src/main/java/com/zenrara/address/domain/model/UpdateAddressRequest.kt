@@ -1,6 +1,6 @@
 package com.zenrara.address.domain.model
 
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 
 /**
  * Every field defaults to null, so a request can be built with only the fields being set.
@@ -14,6 +14,6 @@ data class UpdateAddressRequest(
     val province: String? = null,
     val city: String? = null,
     val country: String? = null,
-    val location: Location2? = null,
+    val location: Location? = null,
     val type: AddressDetails.AddressType? = null,
 )

@@ -1,11 +1,11 @@
 package com.zenrara.address.presentation.data
 
 import com.zenrara.address.domain.model.AddressDetails
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 import kotlinx.serialization.Serializable
 
 /**
- * Serializable, so Location2 and AddressDetails.AddressType must be serializable too. The id is
+ * Serializable, so Location and AddressDetails.AddressType must be serializable too. The id is
  * stored as a String.
  */
 @Serializable
@@ -20,7 +20,7 @@ data class UiAddressItem(
     val city: String,
     val country: String,
     val fullAddressText: String,
-    val location: Location2,
+    val location: Location,
     val type: AddressDetails.AddressType,
     val typeStr: String,
     val createdAt: String,

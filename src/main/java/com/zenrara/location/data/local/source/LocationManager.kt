@@ -202,7 +202,7 @@ object LocationManager {
         if (hasLocationPermission(appContext)) {
             // HMS is used only when the checker reports HMS alone. All other devices take the GMS
             // path.
-            if (MobileServicesChecker.isHmsOnly(appContext)) {
+            if (MobileServicesChecker.instance.isHmsOnly(appContext)) {
                 getCurrentLocationHms().collect {
                     // The inner flow only ends on cancellation, so this collect suspends for the
                     // life of the outer flow.

@@ -45,7 +45,7 @@ internal class LocationRemoteImpl {
     }
 
     init {
-        client = AppHttpClient(clientConfig = ClientConfig().apply {
+        client = AppHttpClient(settings = ClientConfig().apply {
             logLevel =
                 if (sessionSource.isDebugMode) HttpLogLevel.ALL else HttpLogLevel.NONE
             loggerLevel = LoggerLevel.DEBUG
@@ -107,7 +107,7 @@ internal class LocationRemoteImpl {
             followRedirects = sessionSource.isHttpInterceptorEnabled
         })
         // Unlike client, this one gets no auth config and no default headers.
-        geocoderClient = AppHttpClient(clientConfig = ClientConfig().apply {
+        geocoderClient = AppHttpClient(settings = ClientConfig().apply {
             logLevel =
                 if (sessionSource.isDebugMode) HttpLogLevel.ALL else HttpLogLevel.NONE
             loggerLevel = LoggerLevel.DEBUG
@@ -151,7 +151,7 @@ internal class LocationRemoteImpl {
      * The flow is cold, so each collection sends a new request. It emits one value on success. Any
      * failure is logged and then rethrown to the collector.
      */
-    suspend fun locate(latitude: Double, longitude: Double): Flow<LocateResponseDto?> = flow {
+    suspend fun locate(latitude: Double, longitude: Double): Flow<LocateResponseDto> = flow {
         val parameters = arrayOf(
             QueryParameter("latitude", latitude.toString()),
             QueryParameter("longitude", longitude.toString())
@@ -183,7 +183,7 @@ internal class LocationRemoteImpl {
         }
     }
 
-    suspend fun geocodeAddress(latitude: Double, longitude: Double): Flow<GeocodeAddressResponseDto?> =
+    suspend fun geocodeAddress(latitude: Double, longitude: Double): Flow<GeocodeAddressResponseDto> =
         flow {
             val parameters = arrayOf(
                 QueryParameter("latlng", "${latitude},${longitude}"),
