@@ -48,9 +48,11 @@ class CartRestaurantNavType(private val stringSerializer: DestinationsNavTypeSer
         bundle.putParcelable(key, value)
     }
     // describe how to represent this argument in nav string
-    fun toNavString(value: CartRestaurant?): String = when (value) {
+    override fun serializeValue(value: CartRestaurant?): String = when (value) {
         // Pre-encoded, so it skips encodeForRoute.
         null -> "%02null%03"
         else -> encodeForRoute(stringSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): CartRestaurant? = savedStateHandle.get(key)
 }

@@ -48,9 +48,11 @@ class FavouriteOrderInfoNavType(private val stringSerializer: DestinationsNavTyp
         bundle.putParcelable(key, value)
     }
     // describe how to represent this argument in nav string
-    fun toNavString(value: FavouriteOrderInfo?): String = when (value) {
+    override fun serializeValue(value: FavouriteOrderInfo?): String = when (value) {
         // Pre-encoded marker, so encodeForRoute is skipped.
         null -> "%02null%03"
         else -> encodeForRoute(stringSerializer.toRouteString(value))
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): FavouriteOrderInfo? = savedStateHandle.get(key)
 }
