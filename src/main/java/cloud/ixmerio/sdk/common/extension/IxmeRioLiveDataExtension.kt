@@ -5,11 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import cloud.ixmerio.sdk.common.utils.IxmeRioStaticLiveData
 
-/** Observes [liveData] for [owner], passing on only non-null values. */
-fun <T> observeEvent(liveData: LiveData<T>, owner: LifecycleOwner, onEvent: (T) -> Unit) {
-    liveData.observe(owner) { value -> value?.let(onEvent) }
-}
-
 /** Observes for [owner], passing on only non-null values. */
 fun <T> LiveData<T>.observeNonNull(owner: LifecycleOwner, observer: Observer<T>) {
     observe(owner) { value -> value?.let { observer.onChanged(it) } }
