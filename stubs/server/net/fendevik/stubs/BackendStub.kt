@@ -17,15 +17,18 @@ import java.util.concurrent.Executors
  * can't be had here: an in-memory HTTP server on a free localhost port. Tests and the start command
  * call [start]; it sets the setting [BackendSetting.PROPERTY], so every base URL of the app points here.
  * A request comes as `/<original host>/<path>`; routes match the path and may name the host.
- * Each area registers its endpoints in an object listed in [areas] (`fun install(stub: BackendStub)`),
+ * Each area registers its endpoints in an object `net.fendevik.stubs.<Area>Routes : BackendStub.Area`,
  * keeps its in-memory data there and clears it in [reset]; answers are computed from what is sent.
  */
 object BackendStub {
-    /** The areas' route sets: each is an object with `install(BackendStub)` and `reset()`. */
-    private val areas: List<Area> = listOf(
-        // one line per area, e.g. ZenraraAuthRoutes,
-        IxmeRioRoutes,
-    )
+    /** The areas' route sets: every object `net.fendevik.stubs.*Routes` that implements [Area]. */
+    private val areas: List<Area> by lazy {
+        val dir = java.io.File(BackendStub::class.java.getResource("BackendStub.class")!!.toURI()).parentFile
+        dir.list().orEmpty().filter { it.endsWith("Routes.class") }.sorted().mapNotNull {
+            val type = Class.forName("net.fendevik.stubs." + it.removeSuffix(".class"))
+            type.getField("INSTANCE").get(null) as? Area
+        }
+    }
 
     interface Area {
         fun install(stub: BackendStub)

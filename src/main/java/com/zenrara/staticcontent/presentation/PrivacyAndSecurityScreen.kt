@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.components.PikTextButtonWithText
+import com.zenrara.core.designSystem.components.PikTextButton
 import com.zenrara.core.designSystem.components.pikCenterAlignedAppBar
-import com.zenrara.core.designSystem.theme.getNegativeContent
+import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.staticContent.StaticContentResources
 import com.zenrara.staticcontent.StaticContentNavigator
 
@@ -28,7 +28,7 @@ fun PrivacyAndSecurityScreen(
     // Back pops the current screen. Delete account opens the delete account screen through the
     // navigator.
     PrivacyAndSecurityContent(
-        onBackClick = navigator::navigateBack,
+        onBackClick = navigator::goBack,
         onDeleteAccountClick = { navigator.navigateToDeleteAccount() }
     )
 }
@@ -52,12 +52,12 @@ fun PrivacyAndSecurityContent(
         Spacer(Modifier.height(24.dp))
         // Negative colour and underline set the destructive action apart from ordinary text. It is
         // inset 8dp from the start edge.
-        PikTextButtonWithText(
+        PikTextButton(
             modifier = Modifier
                 .padding(start = 8.dp),
             text = stringResource(StaticContentResources.deleteAccount),
-            color = MaterialTheme.colorScheme.getNegativeContent(),
-            style = MaterialTheme.typography.j().copy(textDecoration = TextDecoration.Underline),
+            contentColor = MaterialTheme.colorScheme.negativeContent,
+            textStyle = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
             onClick = onDeleteAccountClick
         )
     }

@@ -26,6 +26,7 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpMethod
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.Flow
+import net.fendevik.application.BackendSetting
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -48,13 +49,13 @@ internal class LocationRemoteImpl {
             logLevel =
                 if (sessionSource.isDebugMode) HttpLogLevel.ALL else HttpLogLevel.NONE
             loggerLevel = LoggerLevel.DEBUG
-            baseUrl = sessionSource.getBaseUrl()
+            baseUrl = sessionSource.baseUrl
             // These headers are read once, when the client is built, so later changes to language,
             // tenant or country are not sent by this instance.
             defaultHeaders = mapOf(
-                "accept-language" to sessionSource.getAppLanguage(),
-                "tenant" to sessionSource.getTenant().lowercase(),
-                "countryId" to sessionSource.getCurrentCountryId().toString(),
+                "accept-language" to sessionSource.appLanguage,
+                "tenant" to sessionSource.tenant.lowercase(),
+                "countryId" to sessionSource.currentCountryId.toString(),
             )
             // 60 * 1000L gives 60,000, i.e. 60 seconds if the value is in milliseconds; the
             // geocoder client uses the same limits.
@@ -71,7 +72,7 @@ internal class LocationRemoteImpl {
                         try {
                             JSON.decodeFromString<CacheEntry?>(data)
                         } catch (e: Exception) {
-                            logError(data, "Failed to serialize object", e)
+                            data.logError("Failed to serialize object", e)
                             null
                         }
                     } else {
@@ -90,18 +91,18 @@ internal class LocationRemoteImpl {
             }
             authConfig = AuthConfig().apply {
                 accessTokenSaver = {
-                    sessionSource.setAccessToken(it)
+                    sessionSource.accessToken = it
                 }
                 refreshTokenSaver = {
-                    sessionSource.setRefreshToken(it)
+                    sessionSource.refreshToken = it
                 }
                 accessTokenSupplier = {
-                    sessionSource.getAccessToken() ?: ""
+                    sessionSource.accessToken ?: ""
                 }
                 refreshTokenSupplier = {
-                    sessionSource.getRefreshToken() ?: ""
+                    sessionSource.refreshToken ?: ""
                 }
-                settings = AuthTokenProvider().provideSettings()
+                settings = AuthTokenProvider().buildAuthConfig()
             }
             followRedirects = sessionSource.isHttpInterceptorEnabled
         })
@@ -110,7 +111,7 @@ internal class LocationRemoteImpl {
             logLevel =
                 if (sessionSource.isDebugMode) HttpLogLevel.ALL else HttpLogLevel.NONE
             loggerLevel = LoggerLevel.DEBUG
-            baseUrl = "https://maps.googleapis.com/maps/api"
+            baseUrl = BackendSetting.url("https://maps.googleapis.com/maps/api")
             connectTimeout = 60 * 1000L
             readTimeout = 60 * 1000L
             writeTimeout = 60 * 1000L
@@ -122,7 +123,7 @@ internal class LocationRemoteImpl {
                         try {
                             JSON.decodeFromString<CacheEntry?>(data)
                         } catch (e: Exception) {
-                            logError(data, "Failed to serialize object", e)
+                            data.logError("Failed to serialize object", e)
                             null
                         }
                     } else {
@@ -156,12 +157,12 @@ internal class LocationRemoteImpl {
             QueryParameter("longitude", longitude.toString())
         )
         val result = runCatching {
-            val httpClient = client.httpClient
+            val httpClient = client.client
             val builder = HttpRequestBuilder()
             // The path is appended as is, so baseUrl is expected to have no trailing slash.
             builder.url(client.baseUrl + "/mobile/countries/locate")
             for (parameter in parameters) {
-                builder.parameter(parameter.name, parameter.value)
+                builder.parameter(parameter.key, parameter.value)
             }
             builder.method = HttpMethod.Get
             val response = HttpStatement(builder, httpClient).execute()
@@ -173,12 +174,12 @@ internal class LocationRemoteImpl {
                 throw NetworkException(response.status.value, response.bodyAsText())
             }
         }.getOrElse {
-            logError(client, "Error Calling network", it)
-            ApiResult.failure(it)
+            client.logError("Error Calling network", it)
+            ApiResult.error(it)
         }
         when (result) {
             is ApiResult.Success -> emit(result.data)
-            is ApiResult.Failure -> throw result.exception
+            is ApiResult.Error -> throw result.error
         }
     }
 
@@ -187,14 +188,14 @@ internal class LocationRemoteImpl {
             val parameters = arrayOf(
                 QueryParameter("latlng", "${latitude},${longitude}"),
                 QueryParameter("key", "YOUR_GOOGLE_MAPS_API_KEY"),
-                QueryParameter("language", sessionSource.getAppLanguage()),
+                QueryParameter("language", sessionSource.appLanguage),
             )
             val result = runCatching {
-                val httpClient = geocoderClient.httpClient
+                val httpClient = geocoderClient.client
                 val builder = HttpRequestBuilder()
                 builder.url(geocoderClient.baseUrl + "/geocode/json")
                 for (parameter in parameters) {
-                    builder.parameter(parameter.name, parameter.value)
+                    builder.parameter(parameter.key, parameter.value)
                 }
                 builder.method = HttpMethod.Get
                 val response = HttpStatement(builder, httpClient).execute()
@@ -204,12 +205,12 @@ internal class LocationRemoteImpl {
                     throw NetworkException(response.status.value, response.bodyAsText())
                 }
             }.getOrElse {
-                logError(geocoderClient, "Error Calling network", it)
-                ApiResult.failure(it)
+                geocoderClient.logError("Error Calling network", it)
+                ApiResult.error(it)
             }
             when (result) {
                 is ApiResult.Success -> emit(result.data)
-                is ApiResult.Failure -> throw result.exception
+                is ApiResult.Error -> throw result.error
             }
         }
 }
