@@ -80,7 +80,7 @@ internal class BranchLoadCollector(
                             // Prime members see free delivery instead of the branch's own delivery text
                             deliveryText = if (currentState.isPrime) {
                                 // Takes the English and Arabic forms of the same label.
-                                TextFormatter.AttributeFormat.localize("Free Delivery", "توصيل مجاني")
+                                TextFormatter.chooseByLocale("Free Delivery", "توصيل مجاني")
                             } else {
                                 storeFilter.deliveryLabel
                             }

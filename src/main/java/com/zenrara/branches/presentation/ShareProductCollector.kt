@@ -20,7 +20,7 @@ internal class ShareProductCollector(
      */
     private fun handleResult(message: NetworkResult<String>) {
         when (message) {
-            is NetworkResult.Success -> {
+            is NetworkResult.NetworkSuccess -> {
                 // Both outcomes clear isShareLoading, so the share spinner stops whether the
                 // request succeeds or fails.
                 read._uiState.update {
@@ -31,7 +31,7 @@ internal class ShareProductCollector(
                 }
             }
 
-            is NetworkResult.Error -> {
+            is NetworkResult.NetworkError -> {
                 // Retry re-runs the share through the view model, and dismiss clears the error. A
                 // null exception message becomes an empty string.
                 val errorInfo = ErrorInfo(

@@ -27,7 +27,7 @@ internal class ToggleFavoriteCollector(
      */
     private suspend fun handleResult(value: NetworkResult<Boolean>) {
         when (value) {
-            is NetworkResult.Success -> {
+            is NetworkResult.NetworkSuccess -> {
                 // The flag is re-read from wishlistRepository rather than taken from the Boolean
                 // result. If data is null, it stays null.
                 read._uiState.update {
@@ -46,7 +46,7 @@ internal class ToggleFavoriteCollector(
                 }
             }
 
-            is NetworkResult.Error -> {
+            is NetworkResult.NetworkError -> {
                 read._uiState.update {
 
                     // handle error

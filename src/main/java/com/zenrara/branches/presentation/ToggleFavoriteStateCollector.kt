@@ -18,7 +18,7 @@ internal class ToggleFavoriteStateCollector(
 
     override suspend fun emit(value : NetworkResult<Boolean>) {
         when (value) {
-            is NetworkResult.Success -> {
+            is NetworkResult.NetworkSuccess -> {
                 // Only the similar product whose integrationId matches is rebuilt, and the others
                 // are kept as they are. The !! throws if data is set but similarProducts is null.
                 read._uiState.update {
@@ -49,7 +49,7 @@ internal class ToggleFavoriteStateCollector(
                 }
             }
 
-            is NetworkResult.Error -> {
+            is NetworkResult.NetworkError -> {
                 read._uiState.update {
 
                     // handle error

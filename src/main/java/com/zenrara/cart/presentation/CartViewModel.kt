@@ -114,11 +114,11 @@ class CartViewModel : BaseViewModel() {
         viewModelScope.launch {
 
             // Either result leaves the marking above as it is.
-            cartRepository.deleteCartProduct(
+            cartRepository.removeFromCart(
                 CartKey(cartId, cartProductId),
             ).collect {
                 when (it) {
-                    is NetworkResult.Error -> {
+                    is NetworkResult.NetworkError -> {
                         _state.update { currentState ->
                             currentState.copy(
                                 error = ErrorInfo(
@@ -134,7 +134,7 @@ class CartViewModel : BaseViewModel() {
                         )
                     }
 
-                    is NetworkResult.Success -> {
+                    is NetworkResult.NetworkSuccess -> {
                         // Success carries a Boolean. Only true leads to a reload, and
                         // loadCartsIfNeeded still skips it once canLoadMore is false.
                         if(it.data) {
@@ -187,7 +187,7 @@ class CartViewModel : BaseViewModel() {
                 ToggleWishlistRequest(id, branchId, storeType = 1)
             ).collect { result ->
                 when (result) {
-                    is NetworkResult.Error -> {
+                    is NetworkResult.NetworkError -> {
                         _state.update {
                             it.copy(
                                 isLoading = false,
@@ -196,7 +196,7 @@ class CartViewModel : BaseViewModel() {
                         }
                     }
 
-                    is NetworkResult.Success -> {
+                    is NetworkResult.NetworkSuccess -> {
                         // Matching items keep every field, including isHidden set above.
                         _state.update { state ->
                             state.copy(
@@ -240,7 +240,7 @@ class CartViewModel : BaseViewModel() {
         viewModelScope.launch {
             cartRepository.getCartDetails(integrationId = cartId).collect { result ->
                 when (result) {
-                    is NetworkResult.Error -> {
+                    is NetworkResult.NetworkError -> {
                         _state.update {
                             it.copy(
                                 isLoading = false,
@@ -255,7 +255,7 @@ class CartViewModel : BaseViewModel() {
                         AnalyticsManager.trackEvent("Get Cart Request Failed")
                     }
 
-                    is NetworkResult.Success -> {
+                    is NetworkResult.NetworkSuccess -> {
                         _state.update {
                             it.copy(
                                 isLoading = false,
@@ -361,7 +361,7 @@ class CartViewModel : BaseViewModel() {
                 page = _state.value.cartListState.page
             ).collect { result ->
                 when (result) {
-                    is NetworkResult.Error -> {
+                    is NetworkResult.NetworkError -> {
                         _state.update {
                             it.copy(
                                 isLoading = false,
@@ -371,7 +371,7 @@ class CartViewModel : BaseViewModel() {
                         AnalyticsManager.trackEvent("Get Carts Request Failed")
                     }
 
-                    is NetworkResult.Success -> {
+                    is NetworkResult.NetworkSuccess -> {
                         _state.update { state ->
                             state.copy(
                                 isLoading = false,
@@ -428,20 +428,20 @@ class CartViewModel : BaseViewModel() {
         val totalItems = carts.sumOf {
             it.products.size
         }
-        val itemsPart = TextFormatter.format(
+        val itemsPart = TextFormatter.chooseByLocale(
             if (totalItems == 1) "item" else "items",
             if (totalItems == 1) "منتج" else "منتجات"
         ).let { itemsWord ->
             "$totalItems $itemsWord"
         }
         val stores = carts.size
-        val storesPart = TextFormatter.format(
+        val storesPart = TextFormatter.chooseByLocale(
             if (stores == 1) "store" else "stores",
             if (stores == 1) "متجر" else "متاجر"
         ).let { storesWord ->
             "$stores $storesWord"
         }
-        return TextFormatter.format(
+        return TextFormatter.chooseByLocale(
             "$itemsPart from $storesPart",
             "$itemsPart من $storesPart"
         )
@@ -548,7 +548,7 @@ class CartViewModel : BaseViewModel() {
         viewModelScope.launch {
             cartRepository.deleteCart(cartId).collect { result ->
                 when (result) {
-                    is NetworkResult.Error -> {
+                    is NetworkResult.NetworkError -> {
                         _state.update { currentState ->
                             currentState.copy(
                                 isLoading = false,
@@ -565,7 +565,7 @@ class CartViewModel : BaseViewModel() {
                         )
                     }
 
-                    is NetworkResult.Success -> {
+                    is NetworkResult.NetworkSuccess -> {
                         // Computed once from the list as it was before the update, so the update
                         // and the empty check below use the same list.
                         val remaining = _state.value.cartListState.data.filter { it.cartId != cartId}
@@ -642,9 +642,9 @@ class CartViewModel : BaseViewModel() {
                     cartListState = currentState.cartListState.reset().setData(emptyList()),
                     showProductsLayout = wishlistProducts.isNotEmpty() || recentlyViewedProducts.isNotEmpty(),
                     productsTitle = if (wishlistProducts.isNotEmpty()) {
-                        TextFormatter.format("From your Wishlist", "من قائمة الأمنيات")
+                        TextFormatter.chooseByLocale("From your Wishlist", "من قائمة الأمنيات")
                     } else {
-                        TextFormatter.format("Recently Viewed", "ما شاهدته مؤخراً")
+                        TextFormatter.chooseByLocale("Recently Viewed", "ما شاهدته مؤخراً")
                     },
                     showAllWishlistButton = wishlistProducts.isNotEmpty(),
                     message = null,

@@ -60,8 +60,8 @@ internal class DecreaseCartCollector(
                                 // AuthenticationException.
                                 AuthenticationException(
                                     message = failure.message,
-                                    onRetry = { clearCartState(model) },
-                                    onDismiss = { clearCartState(model) },
+                                    positiveAction = { clearCartState(model) },
+                                    negativeAction = { clearCartState(model) },
                                 )
                             } else {
                                 null

@@ -35,8 +35,8 @@ internal class DeleteCartCollector(
                                 com.zenrara.core.utilities.network
                                     .AuthenticationException(
                                         message = failure.message,
-                                        onRetry = { clearCartState(model) },
-                                        onDismiss = { clearCartState(model) },
+                                        positiveAction = { clearCartState(model) },
+                                        negativeAction = { clearCartState(model) },
                                     )
                             } else {
                                 null

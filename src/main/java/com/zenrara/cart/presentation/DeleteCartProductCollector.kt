@@ -58,8 +58,8 @@ internal class DeleteCartProductCollector(
                                 // Any other failure does the reverse.
                                 AuthenticationException(
                                     message = failure.message,
-                                    onRetry = { clearCartState(model) },
-                                    onDismiss = { clearCartState(model) },
+                                    positiveAction = { clearCartState(model) },
+                                    negativeAction = { clearCartState(model) },
                                 )
                             } else {
                                 null

@@ -28,8 +28,8 @@ internal class LoadCartCollector(private val viewModel: CartViewModel) : FlowCol
                     authenticationResetState = if (result.exception is AuthenticationException) {
                         AuthenticationException(
                             message = result.exception.message,
-                            onRetry = ::onRetryAuth,
-                            onDismiss = ::onRetryError,
+                            positiveAction = ::onRetryAuth,
+                            negativeAction = ::onRetryError,
                         )
                     } else null,
                     authenticationErrorState = if (result.exception !is AuthenticationException) {

@@ -27,8 +27,8 @@ internal class LoadCartsCollector(private val viewModel: CartViewModel) : FlowCo
                         authenticationResetState = if (result.exception is AuthenticationException) {
                             AuthenticationException(
                                 message = result.exception.message,
-                                onRetry = ::onRetryAuth,
-                                onDismiss = ::onRetryError,
+                                positiveAction = ::onRetryAuth,
+                                negativeAction = ::onRetryError,
                             )
                         } else null,
                         authenticationErrorState = if (result.exception !is AuthenticationException) {

@@ -49,8 +49,8 @@ class RecentlyViewedProductsJob(
                             // number, and -2147483648 equals Int.MIN_VALUE; isSoldOut is always
                             // false here because of the filter.
                             UiProductItem(
-                                name = TextFormatter.format(it.nameEnglish, it.nameArabic),
-                                description = TextFormatter.format(
+                                name = TextFormatter.chooseByLocale(it.nameEnglish, it.nameArabic),
+                                description = TextFormatter.chooseByLocale(
                                     it.descriptionEnglish,
                                     it.descriptionArabic
                                 ),
@@ -79,11 +79,11 @@ class RecentlyViewedProductsJob(
                                 discount = Double.MIN_VALUE,
                                 formattedDiscount = -2147483648,
                                 isDiscount = it.discount.isDiscount,
-                                discountedPrice = TextFormatter.format(
+                                discountedPrice = TextFormatter.chooseByLocale(
                                     it.discount.discountValue,
                                     it.discount.discountUnit
                                 ),
-                                originalPrice = TextFormatter.format(
+                                originalPrice = TextFormatter.chooseByLocale(
                                     it.discount.originalValue,
                                     it.discount.originalUnit
                                 ),

@@ -52,8 +52,8 @@ internal class ToggleWishlistCollector(
                         authenticationResetState = if (result.exception is AuthenticationException) {
                             AuthenticationException(
                                 message = result.exception.message,
-                                onRetry = ::onRetryAuth,
-                                onDismiss = ::onRetryError,
+                                positiveAction = ::onRetryAuth,
+                                negativeAction = ::onRetryError,
                             )
                         } else null,
                         authenticationErrorState = if (result.exception !is AuthenticationException) {

@@ -5,7 +5,7 @@ import com.zenrara.core.utilities.ImageHelper
 import com.zenrara.core.utilities.PriceFormatter
 import com.zenrara.core.utilities.TextFormatter
 import com.zenrara.core.utilities.network.NetworkResult
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 import com.zenrara.wishlist.domain.model.WishlistItem
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class WishlistProductsJob(
     private val viewModel: CartViewModel,
-    private val location: Location2?,
+    private val location: Location?,
     private val list: MutableList<UiProductItem>
 ) {
 
@@ -58,12 +58,12 @@ class WishlistProductsJob(
                             // from the wishlist; quantity is 0 and description is "-", since
                             // neither is read from the item.
                             UiProductItem(
-                                name = TextFormatter.format(
+                                name = TextFormatter.chooseByLocale(
                                     it.productNameEnglish,
                                     it.productNameArabic
                                 ),
                                 description = "-",
-                                storeName = TextFormatter.format(
+                                storeName = TextFormatter.chooseByLocale(
                                     it.storeNameEnglish,
                                     it.storeNameArabic
                                 ),
@@ -91,11 +91,11 @@ class WishlistProductsJob(
                                 discount = Double.MIN_VALUE,
                                 formattedDiscount = -2147483648,
                                 isDiscount = it.discount.isDiscount,
-                                discountedPrice = TextFormatter.format(
+                                discountedPrice = TextFormatter.chooseByLocale(
                                     it.discount.discountValue,
                                     it.discount.discountUnit
                                 ),
-                                originalPrice = TextFormatter.format(
+                                originalPrice = TextFormatter.chooseByLocale(
                                     it.discount.originalValue,
                                     it.discount.originalUnit
                                 ),

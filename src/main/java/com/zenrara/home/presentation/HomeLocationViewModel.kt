@@ -12,7 +12,7 @@ import com.zenrara.home.presentation.data.LocationViewState
 import com.zenrara.home.presentation.data.UiHomeAddressItem
 import com.zenrara.location.data.repository.LocationRepositoryImpl
 import com.zenrara.location.domain.model.GeocodedAddress
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 import com.zenrara.location.domain.model.SavedLocation
 import com.zenrara.location.presentation.data.MapState
 import com.pridarex.kmmcommons.utils.ForwardingFlow
@@ -174,9 +174,9 @@ class HomeLocationViewModel : BaseViewModel() {
      * failures go to authException and other failures go to error, never both.
      */
     private class CurrentLocationCollector(private val model: HomeLocationViewModel):
-        FlowCollector<NetworkResult<Location2>> {
+        FlowCollector<NetworkResult<Location>> {
 
-        override suspend fun emit(value: NetworkResult<Location2>) {
+        override suspend fun emit(value: NetworkResult<Location>) {
             handleResult(value)
         }
 
@@ -198,7 +198,7 @@ class HomeLocationViewModel : BaseViewModel() {
             model.clearError()
         }
 
-        private suspend fun handleResult(result : NetworkResult<Location2>) {
+        private suspend fun handleResult(result : NetworkResult<Location>) {
     // map domain error to ErrorInfo for common UI
                     when (result) {
                         is NetworkResult.NetworkError -> {
@@ -273,7 +273,7 @@ class HomeLocationViewModel : BaseViewModel() {
                     // fields null, confirm enabled.
                     model.state.update {
                         model.state.value.copy(
-                            location = Location2(lat, lng),
+                            location = Location(lat, lng),
                             name = "-",
                             street = null,
                             details = null,
@@ -297,7 +297,7 @@ class HomeLocationViewModel : BaseViewModel() {
                         // null and fullAddressText "A, B" give the name "A, B".
                         val displayName = addr.street ?: addr.fullAddressText ?: "-"
                         model.state.value.copy(
-                            location = Location2(lat, lng),
+                            location = Location(lat, lng),
                             name = displayName,
                             street = addr.street ?: "",
                             details = addr.building ?: "",
@@ -460,7 +460,7 @@ class HomeLocationViewModel : BaseViewModel() {
         // Update location immediately
         state.update {
             state.value.copy(
-                location = Location2(latitude, longitude),
+                location = Location(latitude, longitude),
                 name = null,  // Clear previous data
                 street = null,
                 details = null,
@@ -470,7 +470,7 @@ class HomeLocationViewModel : BaseViewModel() {
                 country = null,
                 fullAddressText = null,
                 mapState = MapState(
-                     markerPosition = Location2(latitude, longitude),
+                     markerPosition = Location(latitude, longitude),
                 ),
                 confirmButtonEnabled = false,
                 selectAddressFirstError = false

@@ -47,12 +47,12 @@ fun LiveVideosScreen(
     val context = LocalContext.current
     val uiState by viewModel.uiStateWrapper.collectAsState(initial = HomeViewState())
 
-    IxmeRioCommon.B("YOUR_IXMERIO_ACCESS_KEY")
+    IxmeRioCommon.setAccessKey("YOUR_IXMERIO_ACCESS_KEY")
     val view = IxmeRioShortformDetailTypeView(context)
     // Runs once when the screen first enters composition, so the user and button settings are not
     // re-sent on recomposition.
     LaunchedEffect(Unit) {
-        IxmeRioCommon.M(
+        IxmeRioCommon.user = (
             IxmeRioCommonUser(
                 SessionLocalStoreImpl().userId.orEmpty(),
                 SessionLocalStoreImpl().fullName,
@@ -69,7 +69,7 @@ fun LiveVideosScreen(
             isShareButtonVisible = false
             isBookmarkVisible = false
         }
-        IxmeRioShortform.S(es)
+        IxmeRioShortform.setVisibleDetailTypeViews(es)
     }
 
     // Playback follows the host lifecycle: started on resume and stopped on pause, so videos do

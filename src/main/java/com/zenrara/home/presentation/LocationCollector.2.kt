@@ -3,7 +3,7 @@ package com.zenrara.home.presentation
 import com.zenrara.core.utilities.error.ErrorInfo
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.core.utilities.network.NetworkResult
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.update
@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.update
 internal class LocationCollector(
     private val model: HomeViewModel,
     private val forceRefresh: Boolean
-) : FlowCollector<NetworkResult<Location2>> {
+) : FlowCollector<NetworkResult<Location>> {
 
-    override suspend fun emit(value: NetworkResult<Location2>) {
+    override suspend fun emit(value: NetworkResult<Location>) {
         handleResult(value)
     }
 
-    private suspend fun handleResult(result: NetworkResult<Location2>) {
+    private suspend fun handleResult(result: NetworkResult<Location>) {
         // Each branch rewrites location and branch error fields together, so the flags never mix
         // an old result with a new one.
         when (result) {
@@ -38,7 +38,7 @@ internal class LocationCollector(
                             ?.let { e ->
                                 AuthenticationException(
                                     e.message,
-                                    onDismiss = { model.callResetUiState() },
+                                    negativeAction = { model.callResetUiState() },
                                     onLogout = { model.callResetUiState() })
                             },
                         branchesGenericError = result.error.takeIf { it !is AuthenticationException }

@@ -36,7 +36,7 @@ internal class NearbyBranchesCollector(private val model: HomeViewModel) :
                             ?.let { e ->
                                 AuthenticationException(
                                     e.message,
-                                    onDismiss = { model.callResetUiState() },
+                                    negativeAction = { model.callResetUiState() },
                                     onLogout = { model.callResetUiState() })
                             },
                         branchesGenericError = result.error.takeIf { it !is AuthenticationException }

@@ -82,14 +82,14 @@ internal class ToggleFavoriteCollector(
                         exception = if (result.error is AuthenticationException) {
                             AuthenticationException(
                                 message = result.error.message,
-                                onRetry = viewModel::callResetUiState,
-                                onDismiss = viewModel::callResetUiState,
+                                positiveAction = viewModel::callResetUiState,
+                                negativeAction = viewModel::callResetUiState,
                             )
                         } else null,
                         error = if (result.error !is AuthenticationException) {
                             // A null error message becomes an empty string.
                             ErrorInfo(
-                                errorMessage = result.error.message ?: "",
+                                message = result.error.message ?: "",
                                 onRetry = viewModel::callResetUiState,
                                 onDismiss = viewModel::callResetUiState
                             )

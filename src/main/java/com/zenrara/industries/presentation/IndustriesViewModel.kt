@@ -4,7 +4,7 @@ import com.zenrara.analytics.AnalyticsManager
 import com.zenrara.core.utilities.error.ErrorInfo
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.core.utilities.network.NetworkResult
-import com.zenrara.core.utilities.network.NetworkResult.Companion.dataOrNull
+import com.zenrara.core.utilities.network.NetworkResult.NetworkResultFactory.dataOrNull
 import com.zenrara.industries.data.repository.IndustriesRepositoryImpl
 import com.zenrara.industries.presentation.data.IndustriesAction
 import com.zenrara.industries.presentation.data.IndustriesViewState
@@ -57,13 +57,13 @@ class IndustriesViewModel : BaseViewModel() {
 
 
     private val _industries = MutableStateFlow(IndustriesViewState())
-    val industries = _industries.asForwardingFlow()
+    internal val industries = _industries.asForwardingFlow()
 
     private val _subIndustries = MutableStateFlow(SubIndustriesViewState())
-    val subIndustries = _subIndustries.asForwardingFlow()
+    internal val subIndustries = _subIndustries.asForwardingFlow()
 
     private val _nearestProducts = MutableStateFlow(NearestProductsViewState())
-    val nearestProducts = _nearestProducts.asForwardingFlow()
+    internal val nearestProducts = _nearestProducts.asForwardingFlow()
 
     /**
      * The industries load starts as soon as the view model is created. On success it selects the
@@ -84,7 +84,7 @@ class IndustriesViewModel : BaseViewModel() {
             industriesRepository.getIndustries().collect { result ->
                 when (result) {
                     is NetworkResult.NetworkError -> _industries.update {
-                        val throwable = result.throwable
+                        val throwable = result.error
                         // An AuthenticationException goes only to authException and any other
                         // throwable only to error, so at most one dialog is set. Retry and dismiss
                         // both call resetState, which clears errors in all three states, not just
@@ -95,8 +95,8 @@ class IndustriesViewModel : BaseViewModel() {
                             authException = (throwable as? AuthenticationException)?.let { ex ->
                                 AuthenticationException(
                                     message = ex.message,
-                                    onRetry = { resetState() },
-                                    onDismiss = { resetState() }
+                                    positiveAction = { resetState() },
+                                    negativeAction = { resetState() }
                                 )
                             },
                             error = throwable.takeIf { tb -> tb !is AuthenticationException }?.let { tb ->
@@ -151,7 +151,7 @@ class IndustriesViewModel : BaseViewModel() {
 
         viewModelScope.launch {
             // 2. Load saved location data to get coordinates
-            val locationResult = locationRepository.loadLocation().first()
+            val locationResult = locationRepository.getSavedLocation().first()
 
             val savedLocationData: SavedLocation? = locationResult?.dataOrNull()
             val location = savedLocationData?.location
@@ -165,13 +165,13 @@ class IndustriesViewModel : BaseViewModel() {
                 latitude = finalLatitude,
                 longitude = finalLongitude,
                 industryId = industryId,
-                pageNo = 1,
-                pageSize = 500
+                offset = 1,
+                limit = 500
             )
                 .collect { result ->
                     when (result) {
                         is NetworkResult.NetworkError -> _nearestProducts.update {
-                            val throwable = result.throwable
+                            val throwable = result.error
                             // isEmpty stays false on error, so a failed load is not shown as an
                             // empty result.
                             it.copy(
@@ -181,8 +181,8 @@ class IndustriesViewModel : BaseViewModel() {
                                 authException = (throwable as? AuthenticationException)?.let { ex ->
                                     AuthenticationException(
                                         message = ex.message,
-                                        onRetry = { resetState() },
-                                        onDismiss = { resetState() }
+                                        positiveAction = { resetState() },
+                                        negativeAction = { resetState() }
                                     )
                                 },
                                 error = throwable.takeIf { it !is AuthenticationException }?.let { tb ->
@@ -229,19 +229,19 @@ class IndustriesViewModel : BaseViewModel() {
 
         viewModelScope.launch {
             // Only the first page of up to 40 sub-industries is loaded.
-            industriesRepository.getSubIndustries(industryId = industryId, pageNo = 1, pageSize = 40)
+            industriesRepository.getSubIndustries(industryId = industryId, page = 1, pageSize = 40)
                 .collect { result ->
                     when (result) {
                         is NetworkResult.NetworkError -> _subIndustries.update {
-                            val throwable = result.throwable
+                            val throwable = result.error
                             it.copy(
                                 isLoading = false,
                                 data = null,
                                 authException = (throwable as? AuthenticationException)?.let { ex ->
                                     AuthenticationException(
                                         message = ex.message,
-                                        onRetry = { resetState() },
-                                        onDismiss = { resetState() }
+                                        positiveAction = { resetState() },
+                                        negativeAction = { resetState() }
                                     )
                                 },
                                 error = throwable.takeIf { tb -> tb !is AuthenticationException }?.let { tb ->
@@ -321,9 +321,9 @@ class IndustriesViewModel : BaseViewModel() {
         viewModelScope.launch {
             // 2. Call API
             val request = ToggleWishlistRequest(
-                productIntegrationId = product.integrationId,
+                itemId = product.integrationId,
                 branchId = product.branchId,
-                paymentUnitId = 1
+                type = 1
             )
 
             wishlistRepository.toggleWishlist(request).collect { result ->
@@ -340,7 +340,7 @@ class IndustriesViewModel : BaseViewModel() {
                                         // whatever the repository recorded.
                                         item.copy(
                                             isFavorite =
-                                                wishlistRepository.toggledFavorite(
+                                                wishlistRepository.isInWishlist(
                                                     product.integrationId,
                                                     product.branchId
                                                 ),
@@ -354,7 +354,7 @@ class IndustriesViewModel : BaseViewModel() {
 
                     is NetworkResult.NetworkError -> {
                         // 4. Error: take the favorite state from the repository and handle error
-                        val throwable = result.throwable
+                        val throwable = result.error
                         _nearestProducts.update { state ->
                             state.copy(
                                 isLoading = false,
@@ -367,7 +367,7 @@ class IndustriesViewModel : BaseViewModel() {
                                         // call.
                                         item.copy(
                                             isFavorite =
-                                                wishlistRepository.toggledFavorite(
+                                                wishlistRepository.isInWishlist(
                                                     product.integrationId,
                                                     product.branchId
                                                 ),
@@ -379,8 +379,8 @@ class IndustriesViewModel : BaseViewModel() {
                                 authException = (throwable as? AuthenticationException)?.let { ex ->
                                     AuthenticationException(
                                         message = ex.message,
-                                        onRetry = { resetState() },
-                                        onDismiss = { resetState() }
+                                        positiveAction = { resetState() },
+                                        negativeAction = { resetState() }
                                     )
                                 },
                                 error = throwable.takeIf { it !is AuthenticationException }?.let { tb ->
@@ -446,7 +446,7 @@ class IndustriesViewModel : BaseViewModel() {
                 when (it) {
 
                     is NetworkResult.NetworkError -> _nearestProducts.update { state ->
-                        val throwable = it.throwable
+                        val throwable = it.error
                         // A failure clears any location held in state, so a later product fetch
                         // falls back only to the saved location.
                         state.copy(
@@ -457,8 +457,8 @@ class IndustriesViewModel : BaseViewModel() {
                             authException = (throwable as? AuthenticationException)?.let { ex ->
                                 AuthenticationException(
                                     message = ex.message,
-                                    onRetry = { resetState() },
-                                    onDismiss = { resetState() }
+                                    positiveAction = { resetState() },
+                                    negativeAction = { resetState() }
                                 )
                             },
                             error = throwable.takeIf { it !is AuthenticationException }?.let { tb ->
@@ -495,7 +495,7 @@ class IndustriesViewModel : BaseViewModel() {
      * This is the single entry point for UI events. Both init and the auto-selection after loading
      * also go through it.
      */
-    fun onAction(event: IndustriesAction) {
+    internal fun onAction(event: IndustriesAction) {
         when (event) {
             IndustriesAction.Refresh -> getIndustries()
             is IndustriesAction.OnIndustrySelected -> getSubIndustries(event.industryId)

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 
 class AddCardActivity : ComponentActivity() {
-    companion object
+    companion object {}
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Each URL is null when the intent has no extras or lacks that key, and such nulls are
@@ -19,7 +19,7 @@ class AddCardActivity : ComponentActivity() {
         Log.d("AddCardActivity", "failUrl: $failUrl")
         setContent {
 
-            MainContent(context = this@AddCardActivity, paymentUrl, successUrl, failUrl)
+            MainContent(activity = this@AddCardActivity, paymentUrl, successUrl, failUrl)
         }
     }
 

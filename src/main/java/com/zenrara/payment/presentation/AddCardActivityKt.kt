@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
-import com.zenrara.core.designSystem.components.AppBars
+import com.zenrara.core.designSystem.components.pikAppBar
 import com.zenrara.payment.PaymentResourceIds
 
 @Composable
@@ -77,10 +77,10 @@ fun MainContent(
 
     Scaffold(
         topBar = {
-            AppBars.pikAppBar(
-                showNavigationIcon = true,
+            pikAppBar(
+                showBackButton = true,
                 title = stringResource(PaymentResourceIds.addCardTitle),
-                onNavigationAction = {
+                onBackClick = {
                     activity.setResult(Activity.RESULT_CANCELED)
                     activity.finish()
                 })

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
-import com.zenrara.core.designSystem.components.AppBars
+import com.zenrara.core.designSystem.components.pikAppBar
 import com.zenrara.payment.PaymentResourceIds
 
 @Composable
@@ -26,10 +26,10 @@ fun MainPaymentContent(
 
     Scaffold(
         topBar = {
-            AppBars.pikAppBar(
-                showNavigationIcon = true,
+            pikAppBar(
+                showBackButton = true,
                 title = stringResource(PaymentResourceIds.paymentTitle),
-                onNavigationAction = {
+                onBackClick = {
                     activity.setResult(Activity.RESULT_CANCELED)
                     activity.finish()
                 })

@@ -37,20 +37,20 @@ class PaymentViewModel : BaseViewModel() {
 
     fun onEvent(event: CardsEvent) {
         when(event) {
-            is CardsEvent.AddCardClicked -> addCard(event.countryId)
-            is CardsEvent.AddCardHandled -> {
+            is CardsEvent.OnAddCardClicked -> addCard(event.countryId)
+            is CardsEvent.OnAddCardClickHandled -> {
                 // Clearing addCard marks the form result as consumed, so it is not shown again.
                 _cardsState.update { _cardsState.value.copy(addCard = null) }
             }
 
-            is CardsEvent.AddCardFinished -> {
+            is CardsEvent.OnAddCardFinished -> {
                 _cardsState.update { _cardsState.value.copy(addCard = null) }
                 // Closing the add-card form after it finishes also refreshes the list, so a newly
                 // added card appears.
                 onEvent(CardsEvent.LoadCards)
             }
 
-            is CardsEvent.AddCardCancelled -> {
+            is CardsEvent.OnAddCardCancelled -> {
                 _cardsState.update { _cardsState.value.copy(addCard = null) }
             }
 
@@ -91,12 +91,12 @@ class PaymentViewModel : BaseViewModel() {
             _cardsState.value.copy(isLoading = true)
         }
         viewModelScope.launch {
-            repository.getCardsList(null).collect {
+            repository.getCards(null).collect {
                 handleCardsResult(it)
             }
         }
         // Logged on every load, including the automatic reloads after a card is added or deleted.
-        AnalyticsManager.logEvent("Payment Clicked")
+        AnalyticsManager.trackEvent("Payment Clicked")
     }
 
     private fun deleteCard(cardId: String) {
@@ -104,7 +104,7 @@ class PaymentViewModel : BaseViewModel() {
             _deleteState.value.copy(isLoading = true)
         }
         viewModelScope.launch {
-            repository.delete(cardId).collect {
+            repository.deleteCard(cardId).collect {
                 handleDeleteResult(it)
             }
         }
@@ -114,7 +114,7 @@ class PaymentViewModel : BaseViewModel() {
     private fun handleAddCardResult(result: NetworkResult<AddCardResult>) {
         when(result){
             is NetworkResult.NetworkError-> {
-                val e = result.throwable
+                val e = result.error
                 _cardsState.update {
                     _cardsState.value.copy(
                         addCardLoading = false,
@@ -159,7 +159,7 @@ class PaymentViewModel : BaseViewModel() {
     private fun handleCardsResult(result: NetworkResult<List<CardDetails2>>) {
         when(result){
             is NetworkResult.NetworkError-> {
-                val e = result.throwable
+                val e = result.error
                 _cardsState.update {
                     _cardsState.value.copy(
                         isLoading = false,
@@ -205,7 +205,7 @@ class PaymentViewModel : BaseViewModel() {
     private fun handleDeleteResult(result: NetworkResult<Unit>) {
         when(result){
             is NetworkResult.NetworkError-> {
-                val e = result.throwable
+                val e = result.error
                 _deleteState.update {
                     _deleteState.value.copy(
                         isLoading = false,

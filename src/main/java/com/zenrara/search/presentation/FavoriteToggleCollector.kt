@@ -22,12 +22,12 @@ internal class FavoriteToggleCollector(
                     // made to that list since then is replaced as well.
                     if (isProduct) it.copy(
                         productListUiState = it.productListUiState.setData(list),
-                        toggleProductFavoriteError = value.throwable.message
+                        toggleProductFavoriteError = value.error.message
                     ) else
                         it.copy(
                             trendingProductsListUiState = it.trendingProductsListUiState.setData(
                                 list
-                            ), toggleProductFavoriteError = value.throwable.message
+                            ), toggleProductFavoriteError = value.error.message
                         )
                 }
 

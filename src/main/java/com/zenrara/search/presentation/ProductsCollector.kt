@@ -14,7 +14,7 @@ internal class ProductsCollector(
     override suspend fun emit(value: NetworkResult<*>) {
         when (value) {
             is NetworkResult.NetworkError -> {
-                val error = value.throwable.message ?: ""
+                val error = value.error.message ?: ""
                 viewModel.stateFlow.update {
                     it.copy(
                         productListUiState = it.productListUiState.withError(error) {
@@ -22,7 +22,7 @@ internal class ProductsCollector(
                         },
                         showProducts = false,
                         showTrendingProducts = it.trendingProductsListUiState.data.isNotEmpty(),
-                        isLocationPermissionGranted = value.throwable !is LocationPermissionNotGrantedException
+                        isLocationPermissionGranted = value.error !is LocationPermissionNotGrantedException
                     )
                 }
                 // These reloads run after the state update, so trending products can appear and
@@ -51,7 +51,7 @@ internal class ProductsCollector(
 
                 // Stores are looked up by the ids of the products just found. An empty list is
                 // passed when there are none.
-                viewModel.updateStores(products.map { it.id })
+                viewModel.updateStores(products.map { it.branchId })
             }
         }
     }

@@ -14,8 +14,8 @@ import com.zenrara.search.presentation.data.CategoryItem
 import com.zenrara.search.presentation.data.ProductItem
 import com.zenrara.wishlist.data.repository.WishlistRepositoryImpl
 import com.zenrara.wishlist.domain.model.ToggleWishlistRequest
-import com.pridarex.kmmcommons.logging.LogExt
-import com.pridarex.kmmcommons.utils.getJson
+import com.pridarex.kmmcommons.logging.logError
+import com.pridarex.kmmcommons.utils.JSON
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -245,7 +245,7 @@ class SearchViewModel(
         stateFlow.update { it.copy(productListUiState = it.productListUiState.setLoading()) }
         // A null query, as in the suggestion state, is sent as an empty string.
         viewModelScope.launch {
-            searchRepository.getProducts(
+            searchRepository.searchForProducts(
                 stateFlow.value.query ?: "",
             ).collect(ProductsCollector(this@SearchViewModel))
         }
@@ -256,10 +256,10 @@ class SearchViewModel(
         stateFlow.update { it.copy(storeListUiState = it.storeListUiState.setLoading()) }
         viewModelScope.launch {
             // The page is read after the reset above, not from the previous results.
-            searchRepository.getStores(
+            searchRepository.getBranchesFromIds(
                 stateFlow.value.query ?: "",
                 productIds,
-                page = stateFlow.value.storeListUiState.page
+                limit = stateFlow.value.storeListUiState.page
             ).collect(StoresCollector(this@SearchViewModel, productIds))
         }
     }
@@ -271,12 +271,12 @@ class SearchViewModel(
         // are dropped.
         localStorage.getString("search_history")?.let { raw ->
             val history: Set<String>? = try {
-                getJson().decodeFromString(
+                JSON.decodeFromString(
                     SetSerializer(String.serializer()),
                     raw
                 )
             } catch (e: Exception) {
-                LogExt.logError(raw, "Failed to serialize object", e)
+                raw.logError("Failed to serialize object", e)
                 null
             }
             stateFlow.update {
@@ -342,7 +342,7 @@ class SearchViewModel(
         history.remove(item)
         localStorage.putString(
             "search_history",
-            getJson().encodeToString(
+            JSON.encodeToString(
                 SetSerializer(String.serializer()),
                 history
             )
@@ -374,7 +374,7 @@ class SearchViewModel(
         // History is written to storage on every search so it survives the ViewModel.
         localStorage.putString(
             "search_history",
-            getJson().encodeToString(SetSerializer(String.serializer()), history)
+            JSON.encodeToString(SetSerializer(String.serializer()), history)
         )
         // Pending suggestions are cancelled so they cannot refill the list that was just emptied.
         autoCompleteJob.cancel()
@@ -404,7 +404,7 @@ class SearchViewModel(
         stateFlow.update { it.copy(searchHistory = emptySet()) }
         localStorage.putString(
             "search_history",
-            getJson().encodeToString(
+            JSON.encodeToString(
                 SetSerializer(String.serializer()),
                 stateFlow.value.searchHistory
             )
@@ -449,7 +449,7 @@ class SearchViewModel(
             )
 
             // Success keeps the optimistic value. Only an error changes the list again.
-            wishlistRepository.toggle(request)
+            wishlistRepository.toggleWishlist(request)
                 .collect(FavoriteToggleCollector(this@SearchViewModel, isProduct, previousList))
         }
     }

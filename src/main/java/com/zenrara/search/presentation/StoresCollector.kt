@@ -15,7 +15,7 @@ internal class StoresCollector(
     override suspend fun emit(value: NetworkResult<*>) {
         when (value) {
             is NetworkResult.NetworkError -> {
-                val error = value.throwable.message ?: ""
+                val error = value.error.message ?: ""
                 viewModel.stateFlow.update {
                     it.copy(
                         storeListUiState = it.storeListUiState.withError(error) {

@@ -13,7 +13,7 @@ internal class TrendingProductsCollector(
     override suspend fun emit(value: NetworkResult<*>) {
         when (value) {
             is NetworkResult.NetworkError -> {
-                val error = value.throwable.message ?: ""
+                val error = value.error.message ?: ""
                 viewModel.stateFlow.update {
                     it.copy(
                         trendingProductsListUiState = it.trendingProductsListUiState.withError(

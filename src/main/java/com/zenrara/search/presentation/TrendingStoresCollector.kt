@@ -13,7 +13,7 @@ internal class TrendingStoresCollector(
     override suspend fun emit(value: NetworkResult<*>) {
         when (value) {
             is NetworkResult.NetworkError -> {
-                val error = value.throwable.message ?: ""
+                val error = value.error.message ?: ""
                 viewModel.stateFlow.update {
                     it.copy(
                         trendingStoresListUiState = it.trendingStoresListUiState.withError(error) {}

@@ -17,7 +17,7 @@ import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.location.data.repository.LocationRepositoryImpl
 import com.pridarex.kmmcommons.logging.logError
-import com.pridarex.kmmcommons.utils.json
+import com.pridarex.kmmcommons.utils.JSON
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
@@ -49,7 +49,7 @@ internal class BranchRepositoryImpl : BranchRepository {
             .catch { ex ->
                 // Handle error
                 emit(
-                    NetworkResult.Error(
+                    NetworkResult.NetworkError(
                         error = BranchesException(
                             cause = ex as? Exception,
                             rawResponse = ex.toString()
@@ -58,15 +58,15 @@ internal class BranchRepositoryImpl : BranchRepository {
                 )
             }
             .collect { digitalCardsResult ->
-                if (digitalCardsResult is NetworkResult.Success) {
+                if (digitalCardsResult is NetworkResult.NetworkSuccess) {
                     // Only Success is mapped. Every other result, Loading included, goes through
                     // the error path.
                     val digitalCardsList = digitalCardsMapper.map(digitalCardsResult.data)
-                    emit(NetworkResult.Success(digitalCardsList))
+                    emit(NetworkResult.NetworkSuccess(digitalCardsList))
                 } else {
                     val error = digitalCardsResult.throwExceptionOrNull()!!
                     emit(
-                        NetworkResult.Error(
+                        NetworkResult.NetworkError(
                             BranchesException(
                                 cause = error.cause,
                                 rawResponse = error.rawResponse
@@ -82,7 +82,7 @@ internal class BranchRepositoryImpl : BranchRepository {
             .catch { ex ->
                 // Handle error
                 emit(
-                    NetworkResult.Error(
+                    NetworkResult.NetworkError(
                         error = BranchesException(
                             cause = ex as? Exception,
                             rawResponse = ex.toString()
@@ -91,13 +91,13 @@ internal class BranchRepositoryImpl : BranchRepository {
                 )
             }
             .collect { digitalCardsResult ->
-                if (digitalCardsResult is NetworkResult.Success) {
+                if (digitalCardsResult is NetworkResult.NetworkSuccess) {
                     val digitalCardsList = BranchProductMapper().map(digitalCardsResult.data)
-                    emit(NetworkResult.Success(digitalCardsList))
+                    emit(NetworkResult.NetworkSuccess(digitalCardsList))
                 } else {
                     val error = digitalCardsResult.throwExceptionOrNull()!!
                     emit(
-                        NetworkResult.Error(
+                        NetworkResult.NetworkError(
                             BranchesException(
                                 cause = error.cause,
                                 rawResponse = error.rawResponse
@@ -117,7 +117,7 @@ internal class BranchRepositoryImpl : BranchRepository {
         )
             .catch { ex: Throwable ->
                 emit(
-                    NetworkResult.Error(
+                    NetworkResult.NetworkError(
                         error = BranchesException(
                             cause = ex as? Exception,
                             rawResponse = ex.toString()
@@ -128,15 +128,15 @@ internal class BranchRepositoryImpl : BranchRepository {
             .collect { value ->
                 value.onSuccess {
                     val domainBranches = branchesMapper.map(it)
-                    emit(NetworkResult.Success(domainBranches))
+                    emit(NetworkResult.NetworkSuccess(domainBranches))
                 }.onError {
                     // An error that is already a BranchesException is passed on unchanged, so it
                     // is not wrapped a second time.
                     if (it is BranchesException) {
-                        emit(NetworkResult.Error(it))
+                        emit(NetworkResult.NetworkError(it))
                     } else {
                         emit(
-                            NetworkResult.Error(
+                            NetworkResult.NetworkError(
                                 BranchesException(
                                     cause = it.cause,
                                     rawResponse = it.rawResponse
@@ -170,7 +170,7 @@ internal class BranchRepositoryImpl : BranchRepository {
         )
             .catch { ex: Throwable ->
                 emit(
-                    NetworkResult.Error(
+                    NetworkResult.NetworkError(
                         error = BranchesException(
                             ex as Exception,
                             rawResponse = ex.toString()
@@ -182,13 +182,13 @@ internal class BranchRepositoryImpl : BranchRepository {
                 override suspend fun emit(value: NetworkResult<AllBranchProducts>) {
                     value.onSuccess {
                         val data = branchProductMapper.map(it)
-                        emit(NetworkResult.Success(data))
+                        emit(NetworkResult.NetworkSuccess(data))
                     }.onError { error ->
                         if (error is BranchesException) {
-                            emit(NetworkResult.Error(error))
+                            emit(NetworkResult.NetworkError(error))
                         } else {
                             emit(
-                                NetworkResult.Error(
+                                NetworkResult.NetworkError(
                                     BranchesException(
                                         cause = error.cause,
                                         rawResponse = error.rawResponse
@@ -217,7 +217,7 @@ internal class BranchRepositoryImpl : BranchRepository {
         )
             .catch { ex: Throwable ->
                 emit(
-                    NetworkResult.Error(
+                    NetworkResult.NetworkError(
                         error = BranchesException(
                             cause = ex as? Exception,
                             rawResponse = ex.toString()
@@ -228,13 +228,13 @@ internal class BranchRepositoryImpl : BranchRepository {
             .collect { value ->
                 value.onSuccess {
                     val data = branchMapper.map(it)
-                    emit(NetworkResult.Success(data))
+                    emit(NetworkResult.NetworkSuccess(data))
                 }.onError {
                     if (it is BranchesException) {
-                        emit(NetworkResult.Error(it))
+                        emit(NetworkResult.NetworkError(it))
                     } else {
                         emit(
-                            NetworkResult.Error(
+                            NetworkResult.NetworkError(
                                 BranchesException(
                                     cause = it.cause,
                                     rawResponse = it.rawResponse,
@@ -254,7 +254,7 @@ internal class BranchRepositoryImpl : BranchRepository {
         remoteSource.getProductDetails(productId, productType, refreshIfExpired)
             .catch { ex: Throwable ->
                 emit(
-                    NetworkResult.Error(
+                    NetworkResult.NetworkError(
                         error = BranchesException(
                             cause = ex as? Exception,
                             rawResponse = ex.toString()
@@ -268,14 +268,14 @@ internal class BranchRepositoryImpl : BranchRepository {
                     // still carries a value becomes an Error whose rawResponse is that value.
                     // Anything left, including a Success with null data, becomes an Error built
                     // from the result itself.
-                    value.takeIf { it is NetworkResult.Success }?.dataOrNull()?.let {
-                        emit(NetworkResult.Success(data = branchProductMapper.map(it)))
+                    value.takeIf { it is NetworkResult.NetworkSuccess }?.dataOrNull()?.let {
+                        emit(NetworkResult.NetworkSuccess(data = branchProductMapper.map(it)))
                     } ?: value.takeIf { it is NetworkResult.Loading }
                         ?.getOrNull()?.let {
                             emit(NetworkResult.Loading(it))
                         } ?: value.getOrNull()?.let {
                             emit(
-                                NetworkResult.Error(
+                                NetworkResult.NetworkError(
                                     error = BranchesException(
                                         cause = value.getExceptionOrNull(),
                                         rawResponse = it.toString()
@@ -283,7 +283,7 @@ internal class BranchRepositoryImpl : BranchRepository {
                                 )
                             )
                         } ?: emit(
-                        NetworkResult.Error(
+                        NetworkResult.NetworkError(
                             error = BranchesException(
                                 value.getExceptionOrNull() as? Exception,
                                 value.toString()
@@ -301,13 +301,13 @@ internal class BranchRepositoryImpl : BranchRepository {
         if (localToken.getString("recently_viewed_products")
                 .isNullOrBlank() || localToken.getString("recently_viewed_products") == "null"
         ) {
-            localToken.putObject("recently_viewed_products", json.encodeToString(setOf(product)))
+            localToken.putObject("recently_viewed_products", JSON.encodeToString(setOf(product)))
         } else {
             // A stored value that cannot be decoded is logged and treated as no list
             val oldProductsList: MutableSet<BranchProduct>? =
                 localToken.getString("recently_viewed_products")?.let { stored ->
                     try {
-                        json.decodeFromString<Set<BranchProduct>>(stored)
+                        JSON.decodeFromString<Set<BranchProduct>>(stored)
                     } catch (e: Exception) {
                         stored.logError("Failed to serialize object", e)
                         null
@@ -320,7 +320,7 @@ internal class BranchRepositoryImpl : BranchRepository {
             oldProductsList?.add(product)
             // If the stored value could not be decoded, this writes "null". The next save then
             // takes the first branch and starts over with just the one product.
-            localToken.putObject("recently_viewed_products", json.encodeToString(oldProductsList))
+            localToken.putObject("recently_viewed_products", JSON.encodeToString(oldProductsList))
         }
     }
 
@@ -336,7 +336,7 @@ internal class BranchRepositoryImpl : BranchRepository {
         remoteSource.addToCart(request.toAddToCartRequest())
             .catch { ex ->
                 emit(
-                    NetworkResult.Error(
+                    NetworkResult.NetworkError(
                         error = BranchesException(
                             ex as? Exception,
                             rawResponse = ex.toString()
@@ -351,13 +351,13 @@ internal class BranchRepositoryImpl : BranchRepository {
                         // reads storage after receiving Success sees the new count. A missing
                         // count is stored as 0.
                         saveCartCount(it.cartCount ?: 0)
-                        emit(NetworkResult.Success(data = BranchCartCountMapper().map(it)))
+                        emit(NetworkResult.NetworkSuccess(data = BranchCartCountMapper().map(it)))
                     }.onError {
                         if (it is BranchesException) {
-                            emit(NetworkResult.Error(it))
+                            emit(NetworkResult.NetworkError(it))
                         } else {
                             emit(
-                                NetworkResult.Error(
+                                NetworkResult.NetworkError(
                                     BranchesException(
                                         cause = it.cause,
                                         rawResponse = it.rawResponse
@@ -379,7 +379,7 @@ internal class BranchRepositoryImpl : BranchRepository {
             val location = locationRepository.getUserLocation().firstOrNull()?.dataOrNull()?.location
            remoteSource.getTotalNumberOfCarts(location?.latitude,location?.longitude).catch {
                 emit(
-                    NetworkResult.Error(
+                    NetworkResult.NetworkError(
                         error = BranchesException(
                             it as? Exception,
                             rawResponse = it.toString()
@@ -391,13 +391,13 @@ internal class BranchRepositoryImpl : BranchRepository {
                     value.onSuccess {
                         // A missing total is stored as 0, which overwrites any earlier count.
                         saveCartCount(it.data?: 0)
-                        emit(NetworkResult.Success(data = it.toTotalNumberOfCarts()))
+                        emit(NetworkResult.NetworkSuccess(data = it.toTotalNumberOfCarts()))
                     }.onError {
                         if (it is BranchesException) {
-                            emit(NetworkResult.Error(it))
+                            emit(NetworkResult.NetworkError(it))
                         }else{
                             emit(
-                                NetworkResult.Error(
+                                NetworkResult.NetworkError(
                                     error = BranchesException(
                                         cause = it.cause,
                                         rawResponse = it.rawResponse,
@@ -418,7 +418,7 @@ internal class BranchRepositoryImpl : BranchRepository {
         {
             remoteSource.getNumberOfCartItemsByBranchId(branchId).catch {
                 emit(
-                    NetworkResult.Error(
+                    NetworkResult.NetworkError(
                         error = BranchesException(
                             it as? Exception,
                             rawResponse = it.toString()
@@ -430,13 +430,13 @@ internal class BranchRepositoryImpl : BranchRepository {
                     // This overwrites the shared cart count with the count for this branch only,
                     // or 0 if the count is missing.
                     saveCartCount(it.data?:0)
-                    emit(NetworkResult.Success(data = it.toNumberOfCartItemsByBranchId()))
+                    emit(NetworkResult.NetworkSuccess(data = it.toNumberOfCartItemsByBranchId()))
                 }.onError {
                     if (it is BranchesException) {
-                        emit(NetworkResult.Error(it))
+                        emit(NetworkResult.NetworkError(it))
                     } else {
                         emit(
-                            NetworkResult.Error(
+                            NetworkResult.NetworkError(
                                 error = BranchesException(
                                     cause = it.cause,
                                     rawResponse = it.rawResponse,

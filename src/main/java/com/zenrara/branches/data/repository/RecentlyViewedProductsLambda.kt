@@ -5,7 +5,7 @@ import com.zenrara.branches.domain.model.BranchProduct
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.core.utilities.network.getMessageOf
 import com.pridarex.kmmcommons.logging.logError
-import com.pridarex.kmmcommons.utils.json
+import com.pridarex.kmmcommons.utils.JSON
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.serialization.decodeFromString
@@ -30,7 +30,7 @@ class RecentlyViewedProductsLambda constructor(
             // Stored products are a JSON set; data that cannot be decoded counts as none
             val localProducts = productId?.let {
                 try {
-                    json.decodeFromString<Set<BranchProduct>>(it)
+                    JSON.decodeFromString<Set<BranchProduct>>(it)
                 } catch (e: Exception) {
                     it.logError("Failed to serialize object", e)
                     null

@@ -14,9 +14,9 @@ class BranchListMapper {
         return BranchListItem(
             id = apiDTO.id ?: throw Exception("branch ID cannot be null"),
             name = apiDTO.name ?: "-",
-            storeLogoUrl = ImageHelper().getImageUrl(
+            storeLogoUrl = ImageHelper().resolveUrl(
                 relativePath = apiDTO.store?.logoUrl,
-                size = ImageHelper.ImageSize.STORE
+                imageSize = ImageHelper.ImageSize.STORE
             ),
             distance = apiDTO.distance ?: Double.MIN_VALUE,
             isOpen = apiDTO.isOpen ?: false,

@@ -3,7 +3,7 @@ package com.zenrara.branches.domain.mapper
 import com.zenrara.branches.data.remote.dto.getBranch.response.GetBranchDetailsResponseDto
 import com.zenrara.branches.domain.model.Branch
 import com.zenrara.core.utilities.ImageHelper
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 import com.zenrara.wishlist.data.repository.WishlistRepositoryImpl
 
 class BranchMapper {
@@ -27,11 +27,11 @@ class BranchMapper {
             branches = apiDTO.branchDetails?.name ?: "-",
             storeRate = 5.0,
             reviewsCount = 0,
-            storeLogoUrl = ImageHelper().getImageUrl(
+            storeLogoUrl = ImageHelper().resolveUrl(
                 apiDTO.branchDetails?.store?.logoUrl,
                 ImageHelper.ImageSize.STORE
             ),
-            storeCoverImageUrl = ImageHelper().getImageUrl(apiDTO.branchDetails?.store?.coverImageUrl, ImageHelper.ImageSize.STORE ),
+            storeCoverImageUrl = ImageHelper().resolveUrl(apiDTO.branchDetails?.store?.coverImageUrl, ImageHelper.ImageSize.STORE ),
             hasCoverImage = !apiDTO.branchDetails?.store?.coverImageUrl.isNullOrBlank(),
             isOpen = apiDTO.branchDetails?.isOpen ?: false,
             isExpress = apiDTO.branchDetails?.isExpress ?: false,
@@ -68,7 +68,7 @@ class BranchMapper {
                 ?.let {
                     // Coordinates are built only when both latitude and longitude are present;
                     // otherwise coordinates stay null.
-                    Location2(
+                    Location(
                         latitude = it,
                         longitude = apiDTO.branchDetails?.longitude ?: return@let null
                     )
@@ -84,9 +84,9 @@ class BranchMapper {
                     id = it.id ?: Long.MIN_VALUE,
                     name = it.name ?: "-",
                     storeName = apiDTO.branchDetails?.store?.name ?: "-",
-                    storeLogoUrl = ImageHelper().getImageUrl(
+                    storeLogoUrl = ImageHelper().resolveUrl(
                         relativePath = apiDTO.branchDetails?.store?.logoUrl,
-                        size = ImageHelper.ImageSize.STORE
+                        imageSize = ImageHelper.ImageSize.STORE
                     ),
                     isOpen =  it.isOpen ?: false,
                     distance = it.distance ?: Double.MIN_VALUE,

@@ -54,7 +54,7 @@ class BranchProductMapper(
             branchName = apiDTO.branch?.name ?: "-",
             rating = 5.0,
             ratingsCount = 0,
-            logo = ImageHelper().getImageUrl(
+            logo = ImageHelper().resolveUrl(
                 apiDTO.store?.logoUrl,
                 ImageHelper.ImageSize.STORE
             ),
@@ -122,13 +122,13 @@ class BranchProductMapper(
             maxQuantity = apiDTO.maxQuantity ?: 10,
             isSoldOut = apiDTO.isSoldOut ?: false,
             status = if (apiDTO.status == 1) BranchProduct.ProductStatus.PENDING else if(apiDTO.status == 3) BranchProduct.ProductStatus.REJECTED else BranchProduct.ProductStatus.APPROVED,
-            bestImageUrl = if(!(apiDTO.defaultImage.isNullOrEmpty())) ImageHelper().getImageUrl(apiDTO.defaultImage, ImageHelper.ImageSize.PRODUCT_MEDIUM) else
-                if(!(apiDTO.images?.firstOrNull()?.url.isNullOrEmpty())) ImageHelper().getImageUrl(apiDTO.images?.firstOrNull()?.url, ImageHelper.ImageSize.PRODUCT_MEDIUM) else "",
+            bestImageUrl = if(!(apiDTO.defaultImage.isNullOrEmpty())) ImageHelper().resolveUrl(apiDTO.defaultImage, ImageHelper.ImageSize.PRODUCT_MEDIUM) else
+                if(!(apiDTO.images?.firstOrNull()?.url.isNullOrEmpty())) ImageHelper().resolveUrl(apiDTO.images?.firstOrNull()?.url, ImageHelper.ImageSize.PRODUCT_MEDIUM) else "",
             images = apiDTO.images?.map {
                 // Gallery images use PRODUCT_LARGE, while bestImageUrl uses PRODUCT_MEDIUM.
                 // bestImageUrl is taken from defaultImage, then the first image, then "".
                 BranchProduct.ProductImage(
-                    imageUrl = ImageHelper().getImageUrl(it.url, ImageHelper.ImageSize.PRODUCT_LARGE),
+                    imageUrl = ImageHelper().resolveUrl(it.url, ImageHelper.ImageSize.PRODUCT_LARGE),
                     integrationId = it.integrationId ?: "-"
                 )
             } ?: emptyList(),
@@ -153,7 +153,7 @@ class BranchProductMapper(
                         // Same image mapping as the product gallery, applied to the variant's own
                         // images.
                         BranchProduct.ProductImage(
-                            imageUrl = ImageHelper().getImageUrl(it.url, ImageHelper.ImageSize.PRODUCT_LARGE),
+                            imageUrl = ImageHelper().resolveUrl(it.url, ImageHelper.ImageSize.PRODUCT_LARGE),
                             integrationId = it.integrationId ?: "-"
                         )
                     } ?: emptyList(),

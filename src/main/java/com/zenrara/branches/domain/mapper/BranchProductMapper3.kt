@@ -40,9 +40,9 @@ class BranchProductMapper3(
             ?: defaultBranchId
             ?: throw Exception("Branch Id cannot be null")
         val safeBranchName = apiDTO.branch?.name ?: "-"
-        val safeStoreLogoUrl = ImageHelper().getImageUrl(
+        val safeStoreLogoUrl = ImageHelper().resolveUrl(
             path = apiDTO.store?.logoUrl,
-            size = ImageHelper.ImageSize.STORE
+            imageSize = ImageHelper.ImageSize.STORE
         )
         val safeIsOpen = apiDTO.branch?.isOpen ?: false
         val safeIsExpress = apiDTO.branch?.isExpress ?: false
@@ -134,13 +134,13 @@ class BranchProductMapper3(
         // The default image uses defaultImage when it is non-empty, otherwise the first image's
         // url, otherwise "". These use the medium size, while the images list uses the large size.
         val safeDefaultImageUrl: String = when {
-            !apiDTO.defaultImage.isNullOrEmpty() -> ImageHelper().getImageUrl(
+            !apiDTO.defaultImage.isNullOrEmpty() -> ImageHelper().resolveUrl(
                 path = apiDTO.defaultImage,
-                size = ImageHelper.ImageSize.PRODUCT_MEDIUM
+                imageSize = ImageHelper.ImageSize.PRODUCT_MEDIUM
             )
-            !apiDTO.images?.firstOrNull()?.url.isNullOrEmpty() -> ImageHelper().getImageUrl(
+            !apiDTO.images?.firstOrNull()?.url.isNullOrEmpty() -> ImageHelper().resolveUrl(
                 path = apiDTO.images?.firstOrNull()?.url,
-                size = ImageHelper.ImageSize.PRODUCT_MEDIUM
+                imageSize = ImageHelper.ImageSize.PRODUCT_MEDIUM
             )
             else -> ""
         }
@@ -148,9 +148,9 @@ class BranchProductMapper3(
         // A null images list yields an empty list. Each image's url is passed to getImageUrl
         // as-is, even when null.
         val safeImages = apiDTO.images?.map { imageDto ->
-            val previewImageUrl = ImageHelper().getImageUrl(
+            val previewImageUrl = ImageHelper().resolveUrl(
                 path = imageDto.url,
-                size = ImageHelper.ImageSize.PRODUCT_LARGE
+                imageSize = ImageHelper.ImageSize.PRODUCT_LARGE
             )
             BranchProduct.ProductImage(
                 url = previewImageUrl,
@@ -183,9 +183,9 @@ class BranchProductMapper3(
                 isSoldOut = variantDto.isSoldOut ?: false,
                 status = safeProductStatus,
                 images = variantDto.images?.map { imageDto ->
-                    val previewImageUrl = ImageHelper().getImageUrl(
+                    val previewImageUrl = ImageHelper().resolveUrl(
                         path = imageDto.url,
-                        size = ImageHelper.ImageSize.PRODUCT_LARGE
+                        imageSize = ImageHelper.ImageSize.PRODUCT_LARGE
                     )
                     BranchProduct.ProductImage(
                         url = previewImageUrl,

@@ -2,7 +2,7 @@ package com.zenrara.branches.domain.mapper
 
 import com.zenrara.branches.data.remote.dto.addToCart.response.AddToCartResponse
 import com.zenrara.branches.domain.model.Cart
-import com.zenrara.core.utilities.AttributeFormat
+import com.zenrara.core.utilities.TextFormatter
 import com.zenrara.core.utilities.DiscountFormatter
 import com.zenrara.core.utilities.ImageHelper
 
@@ -31,7 +31,7 @@ class CartProductMapper(
             shopId = shopId,
             name = apiDTO.name ?: "-",
             attributesList = apiDTO.attributes?.map { attribute ->
-                AttributeFormat.format(
+                TextFormatter.chooseByLocale(
                     attrValue = attribute.value ?: "-",
                     attrName = attribute.name ?: "-"
                 )

@@ -1,6 +1,6 @@
 package com.zenrara.branches.domain.model
 
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 import kotlinx.datetime.LocalTime
 import kotlinx.serialization.Serializable
 
@@ -31,7 +31,7 @@ data class Branch(
     val categories: List<BranchCategory>,
     val options: List<OrderType>,
     val schedule: List<DaySchedule>,
-    val location: Location2? = null,
+    val location: Location? = null,
     val acceptsBuyNowPayLater: Boolean,
     val deliveryFee: Double,
     val isNearest: Boolean,

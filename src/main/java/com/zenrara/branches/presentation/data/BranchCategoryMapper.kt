@@ -17,7 +17,7 @@ class BranchCategoryMapper {
      */
     fun toCategoryItem(domain: BranchCategory): UiBranchCategoryItem = UiBranchCategoryItem(
         id = domain.id,
-        name = TextFormatter.format(domain.categoryNameEnglish, domain.categoryNameArabic),
+        name = TextFormatter.chooseByLocale(domain.categoryNameEnglish, domain.categoryNameArabic),
         isSelected = false,
         subCategories = domain.subCategories.map { subcategory ->
             subcategoryMapper.map(subcategory)

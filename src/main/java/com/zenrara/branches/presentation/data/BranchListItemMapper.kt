@@ -14,13 +14,13 @@ class BranchListItemMapper {
         id = domain.id,
         name = domain.name,
         logoURL = domain.logoUrl,
-        distance = "${domain.distance} ${TextFormatter.localized("km", "كم")}",
+        distance = "${domain.distance} ${TextFormatter.chooseByLocale("km", "كم")}",
         isOpen = domain.isOpen,
         isExpress = domain.isExpress,
         storeId = domain.storeId,
         storeName = domain.storeName,
         isPrime = false,
-        industries = TextFormatter.localized(
+        industries = TextFormatter.chooseByLocale(
             value = domain.industries.take(2).joinToString(" • ") { it.englishName },
             arValue = domain.industries.take(2).joinToString(" • ") { it.arabicName }
         ),

@@ -26,13 +26,13 @@ class BranchProductWithFlagsMapper {
         // to be added to the other.
         return UiBranchProductItem(
             integrationId = domain.integrationId,
-            name = TextFormatter.format(domain.nameEnglish, domain.nameArabic),
+            name = TextFormatter.chooseByLocale(domain.nameEnglish, domain.nameArabic),
             nameArabic = domain.nameArabic,
             nameEnglish = domain.nameEnglish,
             branch = branchMapper.toUiModel(domain.branch),
             category = UiBranchCategoryItem(
                 id = domain.category.id,
-                name = TextFormatter.format(
+                name = TextFormatter.chooseByLocale(
                     domain.category.categoryNameEnglish,
                     domain.category.categoryNameArabic
                 ),
@@ -40,15 +40,15 @@ class BranchProductWithFlagsMapper {
                 images = emptyList(),
                 subCategories = emptyList(),
             ),
-            description = TextFormatter.format(
+            description = TextFormatter.chooseByLocale(
                 domain.descriptionEnglish,
                 domain.descriptionArabic
             ),
             productPrice = PriceFormatter.format(
                 price = domain.productPrice,
-                currencyCode = domain.currencyCode,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId
+                phoneCode = domain.countryId
             ),
             quantity = domain.quantity,
             maxQuantity = domain.maxQuantity,
@@ -62,19 +62,19 @@ class BranchProductWithFlagsMapper {
             productVariants = domain.productVariants.map { productVariant ->
                 UiBranchProductItem.UiProductVariant(
                     integrationId = productVariant.integrationId,
-                    name = TextFormatter.format(
+                    name = TextFormatter.chooseByLocale(
                         productVariant.nameEnglish,
                         productVariant.nameArabic
                     ),
-                    description = TextFormatter.format(
+                    description = TextFormatter.chooseByLocale(
                         productVariant.descriptionEnglish,
                         productVariant.descriptionArabic
                     ),
                     price = PriceFormatter.format(
                         price = productVariant.productPrice,
-                        currencyCode = domain.currencyCode,
+                        currency = domain.currencyCode,
                         countryCode = domain.countryCode,
-                        countryId = domain.countryId
+                        phoneCode = domain.countryId
                     ),
                     quantity = productVariant.quantity,
                     maxQuantity = productVariant.maxQuantity,
@@ -85,42 +85,42 @@ class BranchProductWithFlagsMapper {
                         UiBranchProductItem.UiProductVariant.UiSelectedVariantOption(
                             integrationId = selectedVariantOption.integrationId,
                             variantOptionId = selectedVariantOption.variantOptionId,
-                            variantOptionName = TextFormatter.format(
+                            variantOptionName = TextFormatter.chooseByLocale(
                                 selectedVariantOption.variantOptionNameEnglish,
                                 selectedVariantOption.variantOptionNameArabic
                             ),
                             variantOptionValueId = selectedVariantOption.variantOptionValueId,
-                            variantOptionValueName = TextFormatter.format(
+                            variantOptionValueName = TextFormatter.chooseByLocale(
                                 selectedVariantOption.variantOptionValueNameEnglish,
                                 selectedVariantOption.variantOptionValueNameArabic
                             )
                         )
                     },
                     isDiscount = productVariant.discount.isDiscount,
-                    discountLabel = TextFormatter.format(
+                    discountLabel = TextFormatter.chooseByLocale(
                         productVariant.discount.labelEnglish,
                         productVariant.discount.labelArabic
                     ),
-                    discountText = TextFormatter.format(
+                    discountText = TextFormatter.chooseByLocale(
                         productVariant.discount.textEnglish,
                         productVariant.discount.textArabic,
                     ),
                     originalPrice = PriceFormatter.format(
                         price = productVariant.discount.originalPrice,
-                        currencyCode = domain.currencyCode,
+                        currency = domain.currencyCode,
                         countryCode = domain.countryCode,
-                        countryId = domain.countryId
+                        phoneCode = domain.countryId
                     )
                 )
             },
             variantOptions = domain.variantOptions.map { variantOption ->
                 UiBranchProductItem.UiVariantOption(
                     integrationId = variantOption.integrationId,
-                    name = TextFormatter.format(variantOption.nameEnglish, variantOption.nameArabic),
+                    name = TextFormatter.chooseByLocale(variantOption.nameEnglish, variantOption.nameArabic),
                     variantOptionValues = variantOption.variantOptionValues.map { variantOptionValue ->
                         UiBranchProductItem.UiVariantOption.UiVariantOptionValue(
                             integrationId = variantOptionValue.integrationId,
-                            name = TextFormatter.format(
+                            name = TextFormatter.chooseByLocale(
                                 variantOptionValue.nameEnglish,
                                 variantOptionValue.nameArabic
                             ),
@@ -132,19 +132,19 @@ class BranchProductWithFlagsMapper {
                 )
             },
             isDiscount = domain.discount.isDiscount,
-            discountLabel = TextFormatter.format(
+            discountLabel = TextFormatter.chooseByLocale(
                 domain.discount.labelEnglish,
                 domain.discount.labelArabic
             ),
-            discountText = TextFormatter.format(
+            discountText = TextFormatter.chooseByLocale(
                 domain.discount.textEnglish,
                 domain.discount.textArabic
             ),
             originalPrice = PriceFormatter.format(
                 price = domain.discount.originalPrice,
-                currencyCode = domain.currencyCode,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId
+                phoneCode = domain.countryId
             ),
             isWishlistLoading = false,
             productType = domain.productType,

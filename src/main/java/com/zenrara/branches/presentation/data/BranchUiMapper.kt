@@ -30,9 +30,9 @@ class BranchUiMapper {
         logoURL = domain.imageUrl,
         coverImageURL = domain.coverImageUrl2,
         isShowCoverImage = domain.isShowCoverImage,
-        distance = "${domain.distance} ${TextFormatter.localized("km", "كم")}",
+        distance = "${domain.distance} ${TextFormatter.chooseByLocale("km", "كم")}",
         isReturnAllowed = domain.isReturnAllowed,
-        returnPolicyTerms = TextFormatter.localized(
+        returnPolicyTerms = TextFormatter.chooseByLocale(
             value = domain.englishReturnPolicyTerms,
             arValue = domain.arabicReturnPolicyTerms
         ),
@@ -61,9 +61,9 @@ class BranchUiMapper {
                 isToday = isToday,
                 workingHours = day.workingHours.map { hour ->
                     UiBranchItem.UiDaySchedule.UiWorkingHour(
-                        from = DateFormatter(sessionLocalSource.getAppLanguage())
+                        from = DateFormatter(sessionLocalSource.appLanguage)
                             .convertFormat(hour.startTime.toString(), "HH:mm", "hh:mm a"),
-                        to = DateFormatter(sessionLocalSource.getAppLanguage())
+                        to = DateFormatter(sessionLocalSource.appLanguage)
                             .convertFormat(hour.endTime.toString(), "HH:mm", "hh:mm a"),
                     )
                 },
@@ -91,7 +91,7 @@ class BranchUiMapper {
                 storeName = availableBranch.storeName,
                 imageURL = availableBranch.imageUrl,
                 isOpen = availableBranch.isOpen,
-                distance = "${availableBranch.distance} ${TextFormatter.localized("km", "كم")}",
+                distance = "${availableBranch.distance} ${TextFormatter.chooseByLocale("km", "كم")}",
                 deliveryFee = PriceFormatter.formatPrice(
                     1.0,
                     currencyCode = domain.currencyCode,
@@ -114,9 +114,9 @@ class BranchUiMapper {
     private fun formatHours(workingHours: List<Branch.DaySchedule.WorkingHour>): String {
         var result = ""
         workingHours.forEachIndexed { index, hour ->
-            val start = DateFormatter(sessionLocalSource.getAppLanguage())
+            val start = DateFormatter(sessionLocalSource.appLanguage)
                 .convertFormat(hour.startTime.toString(), "HH:mm", "hh:mm a")
-            val end = DateFormatter(sessionLocalSource.getAppLanguage())
+            val end = DateFormatter(sessionLocalSource.appLanguage)
                 .convertFormat(hour.endTime.toString(), "HH:mm", "hh:mm a")
 
             // The line break goes only before the second and later ranges, so the text never

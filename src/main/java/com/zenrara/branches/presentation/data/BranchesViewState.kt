@@ -3,7 +3,7 @@ package com.zenrara.branches.presentation.data
 import com.zenrara.core.utilities.error.ErrorInfo
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.core.utilities.view.PaginationState
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 
 /**
  * The city defaults to an empty string rather than null.
@@ -12,7 +12,7 @@ data class BranchesViewState(
     val branchesListState: PaginationState = PaginationState(),
     val groupedIndustries: List<UiIndustryItem> = emptyList(),
     val featuredIndustries: List<UiIndustryItem> = emptyList(),
-    val location: Location2? = null,
+    val location: Location? = null,
     val city: String? = "",
     val locationServicesTurnedOff: Boolean = false,
     val askForPermissions: Boolean = false,

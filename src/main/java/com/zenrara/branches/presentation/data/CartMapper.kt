@@ -24,30 +24,30 @@ class CartMapper {
             isPrimeOrder = domain.primeOrder,
             primeMinimumOrderAmount = PriceFormatter.format(
                 price = domain.primeMinimumOrderAmount,
-                currencyCode = domain.currencyCode,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId
+                phoneCode = domain.countryId
             ),
             primeRemainingAmount = PriceFormatter.format(
                 price = abs(domain.primeMinimumOrderAmount - domain.totalPrice),
-                currencyCode = domain.currencyCode,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId
+                phoneCode = domain.countryId
             ),
             showPrimeMinimumOrderAmountLayout = domain.primeOrder,
             primeMinimumOrderPercentage = (domain.totalPrice / domain.primeMinimumOrderAmount),
             isPrimeFreeDeliveryApplied = (domain.totalPrice >= domain.primeMinimumOrderAmount),
             minimumOrderAmount = PriceFormatter.format(
                 price = domain.minimumOrderAmount,
-                currencyCode = domain.currencyCode,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId
+                phoneCode = domain.countryId
             ),
             remainingAmount = PriceFormatter.format(
                 price = abs(domain.minimumOrderAmount - domain.totalPrice),
-                currencyCode = domain.currencyCode,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId
+                phoneCode = domain.countryId
             ),
             minimumOrderPercentage = (domain.totalPrice / domain.minimumOrderAmount),
             isMinimumOrderPassed = (domain.totalPrice >= domain.minimumOrderAmount),

@@ -24,15 +24,15 @@ class CartProductMapper {
             variantName = ListJoiner.joinStrings(domain.variantName),
             productPrice = PriceFormatter.format(
                 price = domain.productPrice,
-                currencyCode = domain.currencyCode,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId
+                phoneCode = domain.countryId
             ),
             totalPrice = PriceFormatter.format(
                 price = domain.totalPrice,
-                currencyCode = domain.currencyCode,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId
+                phoneCode = domain.countryId
             ),
             quantity = domain.quantity,
             maxQuantity = domain.maxQuantity,
@@ -40,27 +40,27 @@ class CartProductMapper {
             branchId = domain.branchId,
             isQuantityLoading = false,
             isDiscount = domain.discount.isDiscount,
-            discountLabel = TextFormatter.format(
+            discountLabel = TextFormatter.chooseByLocale(
                 domain.discount.labelEnglish,
                 domain.discount.labelArabic
             ),
-            discountText = TextFormatter.format(
+            discountText = TextFormatter.chooseByLocale(
                 domain.discount.textEnglish,
                 domain.discount.textArabic
             ),
             originalPrice = PriceFormatter.format(
                 price = domain.discount.originalPrice,
-                currencyCode = domain.currencyCode,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId
+                phoneCode = domain.countryId
             ),
             totalOriginalPrice = PriceFormatter.format(
                 price = domain.discount.totalOriginalPrice,
-                currencyCode = domain.currencyCode,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId
+                phoneCode = domain.countryId
             ),
-            cartItemStatusText = TextFormatter.format(
+            cartItemStatusText = TextFormatter.chooseByLocale(
                 domain.cartItemStatus.nameEnglish,
                 domain.cartItemStatus.nameArabic
             ),

@@ -7,11 +7,11 @@ class GroupedIndustriesMapper {
     fun toGroupedIndustries(domain: List<GroupedIndustriesItem>): List<UiGroupedIndustries> {
         return domain.drop(1).map { category ->
             UiGroupedIndustries(
-                name = TextFormatter.format(category.englishName, category.arabicName),
+                name = TextFormatter.chooseByLocale(category.englishName, category.arabicName),
                 industries = category.industries.map {
                     UiIndustryItem(
                         id = it.id,
-                        title = TextFormatter.format(
+                        title = TextFormatter.chooseByLocale(
                             it.englishName,
                             it.arabicName
                         )

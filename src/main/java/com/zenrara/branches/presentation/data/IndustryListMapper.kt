@@ -9,7 +9,7 @@ class IndustryListMapper {
             first.industries.map {
                 UiIndustryItem(
                     id = it.id,
-                    title = TextFormatter.format(it.englishName, it.arabicName)
+                    title = TextFormatter.chooseByLocale(it.englishName, it.arabicName)
                 )
             }
         } ?: emptyList()

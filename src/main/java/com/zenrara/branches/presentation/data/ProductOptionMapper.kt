@@ -11,7 +11,7 @@ class ProductOptionMapper {
     fun map(domain: BranchCategory.BranchSubCategory): UiBranchCategoryItem.UiBranchSubcategoryItem {
         return UiBranchCategoryItem.UiBranchSubcategoryItem(
             id = domain.id,
-            name = TextFormatter.format(domain.nameEnglish, domain.nameArabic),
+            name = TextFormatter.chooseByLocale(domain.nameEnglish, domain.nameArabic),
             isSelected = false
         )
     }

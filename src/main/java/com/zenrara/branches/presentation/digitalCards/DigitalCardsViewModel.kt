@@ -61,8 +61,8 @@ class DigitalCardsViewModel() : BaseViewModel() {
         if (product.isExternalProduct) {
             uiState.update {
                 val externalUrl = "${product.externalUrl}?tenant=pik" +
-                        "&lang=${sessionSource.getAppLanguage()}" +
-                        "&token=${sessionSource.getAccessToken()}"
+                        "&lang=${sessionSource.appLanguage}" +
+                        "&token=${sessionSource.accessToken}"
                 it.copy(navigateToWebView = externalUrl)
             }
         } else {

@@ -16,7 +16,7 @@ import com.zenrara.core.utilities.network.ErrorMapper
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.core.utilities.view.PaginationResponse
 import com.zenrara.location.data.repository.LocationRepositoryImpl
-import com.pridarex.kmmcommons.logging.LogExt
+import com.pridarex.kmmcommons.logging.logError
 import com.pridarex.kmmcommons.utils.JSON
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -42,7 +42,7 @@ class CartRepositoryImpl {
     private fun decodeBranchProducts(json: String): Set<BranchProduct>? = try {
         JSON.decodeFromString(SetSerializer(BranchProduct.serializer()), json)
     } catch (e: Exception) {
-        LogExt.logError(json, "Failed to serialize object", e)
+        json.logError("Failed to serialize object", e)
         null
     }
 

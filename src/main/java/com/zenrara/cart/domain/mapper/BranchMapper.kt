@@ -3,7 +3,7 @@ package com.zenrara.cart.domain.mapper
 import com.zenrara.cart.data.remote.dto.getCarts.response.CartDetailsResponseDto2.CartBranchDto
 import com.zenrara.cart.domain.model.Cart
 import com.zenrara.core.utilities.ImageHelper
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 
 internal class BranchMapper {
 
@@ -20,7 +20,7 @@ internal class BranchMapper {
             storeName = apiDTO.store.name ?: "-",
             id = apiDTO.id ?: throw Exception("Branch Id cannot be null"),
             name = apiDTO.name ?: "-",
-            storeImageUrl = ImageHelper().getImageUrl(apiDTO.store.logoUrl, ImageHelper.ImageSize.STORE),
+            storeImageUrl = ImageHelper().resolveUrl(apiDTO.store.logoUrl, ImageHelper.ImageSize.STORE),
             storeRate = 5.0,
             totalRates = 0,
             isOpen = apiDTO.isOpen ?: false,
@@ -52,7 +52,7 @@ internal class BranchMapper {
                 // schedule.
                 slotMapper.toBranchSlot(it)
             } ?: emptyList(),
-            location = Location2(
+            location = Location(
                 latitude = apiDTO.latitude!!,
                 longitude = apiDTO.longitude!!
             ),

@@ -35,7 +35,7 @@ class BranchProductMapper (
             storeRate = 5.0,
             branchName = apiDTO.branch?.name?:"-",
             storeRateCount = 0,
-            storeLogoUrl = ImageHelper().getImageUrl(apiDTO.store?.logoUrl, ImageHelper.ImageSize.STORE),
+            storeLogoUrl = ImageHelper().resolveUrl(apiDTO.store?.logoUrl, ImageHelper.ImageSize.STORE),
             isOpen = apiDTO.branch?.isOpen ?: false,
             isExpress = apiDTO.branch?.isExpress ?: false,
             deliveryFee = Double.MIN_VALUE,
@@ -76,7 +76,7 @@ class BranchProductMapper (
         },
         imageeUrl = if (!apiDTO.defaultImage.isNullOrEmpty()) {
             // A null or empty defaultImage yields an empty string instead of a helper-built URL.
-            ImageHelper().getImageUrl(apiDTO.defaultImage, ImageHelper.ImageSize.PRODUCT_MEDIUM)
+            ImageHelper().resolveUrl(apiDTO.defaultImage, ImageHelper.ImageSize.PRODUCT_MEDIUM)
         } else {
             ""
         },

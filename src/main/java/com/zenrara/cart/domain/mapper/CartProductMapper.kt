@@ -33,7 +33,7 @@ internal class CartProductMapper(
             variation = apiDTO.selectedVariantOptions?.map {
                 // Each selected option yields one formatted entry built from its English and
                 // Arabic names. A missing name becomes "-".
-                TextFormatter.AttributeFormat.format(
+                TextFormatter.chooseByLocale(
                     titleEn = it.variantOptionValueEnglishName ?: "-",
                     titleAr = it.variantOptionValueArabicName ?: "-"
                 )
@@ -44,11 +44,11 @@ internal class CartProductMapper(
             maximumQuantity = 10,
             // Falls back to the first gallery image when there is no default image
             imageUrl = if (!apiDTO.defaultImage.isNullOrEmpty())
-                ImageHelper().getImageUrl(apiDTO.defaultImage,
+                ImageHelper().resolveUrl(apiDTO.defaultImage,
                     ImageHelper.ImageSize.PRODUCT_MEDIUM
                 )
             else if (!apiDTO.images?.firstOrNull()?.url.isNullOrEmpty())
-                ImageHelper().getImageUrl(apiDTO.images?.firstOrNull()?.url,
+                ImageHelper().resolveUrl(apiDTO.images?.firstOrNull()?.url,
                     ImageHelper.ImageSize.PRODUCT_MEDIUM
                 )
             else "",

@@ -23,14 +23,14 @@ class CartProductItemMapper {
             variantName = domain.variantName.joinWithSpaces(),
             productPrice = PriceFormatter.AmountFormatter.format(
                 amount = domain.productPrice,
-                currencyCode = domain.currencyCode,
-                countryId = domain.countryId,
+                currency = domain.currencyCode,
+                phoneCode = domain.countryId,
                 countryCode = domain.countryCode
             ),
             totalPrice = PriceFormatter.AmountFormatter.format(
                 amount = domain.totalPrice,
-                currencyCode = domain.currencyCode,
-                countryId = domain.countryId,
+                currency = domain.currencyCode,
+                phoneCode = domain.countryId,
                 countryCode = domain.countryCode
             ),
             quantity = domain.quantity,
@@ -39,27 +39,27 @@ class CartProductItemMapper {
             branchId = domain.branchId,
             isQuantityLoading = false,
             isDiscount = domain.discount.isDiscount,
-            discountLabel = TextFormatter.AttributeFormat.format(
+            discountLabel = TextFormatter.chooseByLocale(
                 domain.discount.labelEnglish,
                 domain.discount.labelArabic
             ),
-            discountText = TextFormatter.AttributeFormat.format(
+            discountText = TextFormatter.chooseByLocale(
                 domain.discount.textEnglish,
                 domain.discount.textArabic
             ),
             originalPrice = PriceFormatter.AmountFormatter.format(
                 amount = domain.discount.originalPrice,
-                currencyCode = domain.currencyCode,
-                countryId = domain.countryId,
+                currency = domain.currencyCode,
+                phoneCode = domain.countryId,
                 countryCode = domain.countryCode
             ),
             totalOriginalPrice = PriceFormatter.AmountFormatter.format(
                 amount = domain.discount.totalOriginalPrice,
-                currencyCode = domain.currencyCode,
-                countryId = domain.countryId,
+                currency = domain.currencyCode,
+                phoneCode = domain.countryId,
                 countryCode = domain.countryCode
             ),
-            cartItemStatusText = TextFormatter.AttributeFormat.format(
+            cartItemStatusText = TextFormatter.chooseByLocale(
                 domain.cartItemStatus.nameEnglish,
                 domain.cartItemStatus.nameArabic
             ),

@@ -24,7 +24,7 @@ class CartUiMapper {
         // Only a count of exactly one uses the singular, so zero reads as plural. English is
         // passed first and Arabic second.
         val totalLabelOfItems =
-            TextFormatter.AttributeFormat.format(if (count == 1) "item" else "items", if (count == 1) "منتج" else "منتجات")
+            TextFormatter.chooseByLocale(if (count == 1) "item" else "items", if (count == 1) "منتج" else "منتجات")
 
         // numberOfItems and productItemsCount count product entries, not the sum of each entry's
         // quantity.
@@ -38,8 +38,8 @@ class CartUiMapper {
             branchImageUrl = domain.branch.imageUrl,
             totalPrice = PriceFormatter.AmountFormatter.format(
                 amount = domain.totalPrice,
-                currencyCode = domain.currencyCode,
-                countryId = domain.countryId,
+                currency = domain.currencyCode,
+                phoneCode = domain.countryId,
                 countryCode = domain.countryCode
             ),
             products = domain.products.map { cartProductMapper.map(it) },
@@ -51,14 +51,14 @@ class CartUiMapper {
             isPrimeOrder = domain.isPrimeOrder,
             primeMinimumOrderAmountText = PriceFormatter.AmountFormatter.format(
                 amount = domain.primeMinimumOrderAmount,
-                currencyCode = domain.currencyCode,
-                countryId = domain.countryId,
+                currency = domain.currencyCode,
+                phoneCode = domain.countryId,
                 countryCode = domain.countryCode
             ),
             primeRemainingAmountText = PriceFormatter.AmountFormatter.format(
                 amount = abs(domain.primeMinimumOrderAmount - domain.totalPrice),
-                currencyCode = domain.currencyCode,
-                countryId = domain.countryId,
+                currency = domain.currencyCode,
+                phoneCode = domain.countryId,
                 countryCode = domain.countryCode
             ),
             showPrimeMinimumAmountLayout = domain.isPrimeOrder,
@@ -66,14 +66,14 @@ class CartUiMapper {
             isPrimeMinimumOrderPassed = domain.totalPrice >= domain.primeMinimumOrderAmount,
             minimumOrderAmountText = PriceFormatter.AmountFormatter.format(
                 amount = domain.minimumOrderAmount,
-                currencyCode = domain.currencyCode,
-                countryId = domain.countryId,
+                currency = domain.currencyCode,
+                phoneCode = domain.countryId,
                 countryCode = domain.countryCode
             ),
             remainingAmountText = PriceFormatter.AmountFormatter.format(
                 amount = abs(domain.minimumOrderAmount - domain.totalPrice),
-                currencyCode = domain.currencyCode,
-                countryId = domain.countryId,
+                currency = domain.currencyCode,
+                phoneCode = domain.countryId,
                 countryCode = domain.countryCode
             ),
             minimumOrderPercentage = domain.totalPrice / domain.minimumOrderAmount,

@@ -14,7 +14,7 @@ class CmsBranchMapper {
             branchName = apiDTO.name ?: "-",
             branchEnName = apiDTO.englishName ?: apiDTO.name ?: "-",
             branchArName = apiDTO.arabicName ?: apiDTO.name ?: "-",
-            branchImage = ImageHelper().getImageUrl(
+            branchImage = ImageHelper().resolveUrl(
                 apiDTO.store?.logoURL,
                 ImageHelper.ImageSize.STORE
             ),

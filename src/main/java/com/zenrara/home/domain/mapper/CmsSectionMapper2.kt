@@ -7,13 +7,13 @@ import com.zenrara.home.data.remote.dto.cmsSections.response.SectionItemResponse
 import com.zenrara.home.domain.model.SectionsResponseItem
 import com.zenrara.home.presentation.data.CmsSectionTypeEnums
 import com.pridarex.kmmcommons.logging.logError
-import com.pridarex.kmmcommons.utils.getJson
+import com.pridarex.kmmcommons.utils.JSON
 import kotlinx.serialization.decodeFromString
 
 // Decodes this JSON string; logs and returns null when decoding fails.
 private inline fun <reified T> String.deSerializeObject(): T? =
     try {
-        getJson().decodeFromString<T>(this)
+        JSON.decodeFromString<T>(this)
     } catch (e: Exception) {
         logError("Failed to serialize object", e)
         null

@@ -16,7 +16,7 @@ class NearbyBranchMapper  {
             branchName = apiDTO.name ?: "-",
             branchEnName = apiDTO.englishName ?: "-",
             branchArName = apiDTO.arabicName ?: "-",
-            branchImage = ImageHelper().getImageUrl(
+            branchImage = ImageHelper().resolveUrl(
                 apiDTO.store?.logoURL,
                 ImageHelper.ImageSize.STORE
             ),

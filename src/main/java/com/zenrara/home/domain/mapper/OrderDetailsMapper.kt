@@ -1,6 +1,6 @@
 package com.zenrara.home.domain.mapper
 
-import com.zenrara.core.utilities.AttributeFormat
+import com.zenrara.core.utilities.TextFormatter
 import com.zenrara.core.utilities.ImageHelper
 import com.zenrara.core.utilities.UrlBuilder
 import com.zenrara.home.data.remote.dto.orders.GetOrdersItemDto
@@ -29,13 +29,13 @@ class OrderDetailsMapper {
         // The nested store id wins over the flat storeId. Long.MIN_VALUE marks that neither was
         // sent.
         val storeId = store?.id ?: apiDTO.storeId ?: Long.MIN_VALUE
-        val storeName = AttributeFormat.format(
+        val storeName = TextFormatter.chooseByLocale(
             store?.englishName ?: "-",
             store?.arabicName ?: "-"
         )
 
         val branchId = branch?.id ?: apiDTO.branchId ?: Long.MIN_VALUE
-        val branchName = AttributeFormat.format(
+        val branchName = TextFormatter.chooseByLocale(
             branch?.englishName ?: "-",
             branch?.arabicName ?: "-"
         )
@@ -47,7 +47,7 @@ class OrderDetailsMapper {
             longitude = branch.longitude!!
         )
 
-        val storeLogoUrl = ImageHelper().getImageUrl(store?.logoUrl, ImageHelper.ImageSize.STORE)
+        val storeLogoUrl = ImageHelper().resolveUrl(store?.logoUrl, ImageHelper.ImageSize.STORE)
 
         // The trailing "Z" is stripped so the value parses as a LocalDateTime
         val createdOn = runCatching {
@@ -144,7 +144,7 @@ class OrderDetailsMapper {
 
         val isPrimeOrder = apiDTO.isPrimeOrder ?: false
 
-        val rejectionName = AttributeFormat.format(
+        val rejectionName = TextFormatter.chooseByLocale(
             apiDTO.orderRejection?.rejectionNameEnglish ?: "-",
             apiDTO.orderRejection?.rejectionNameArabic ?: "-"
         )

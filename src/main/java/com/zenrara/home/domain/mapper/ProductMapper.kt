@@ -1,6 +1,6 @@
 package com.zenrara.home.domain.mapper
 
-import com.zenrara.core.utilities.AttributeFormat
+import com.zenrara.core.utilities.TextFormatter
 import com.zenrara.core.utilities.DiscountFormatter
 import com.zenrara.core.utilities.ImageHelper
 import com.zenrara.home.data.remote.dto.cmsSections.response.ProductItemResponse
@@ -17,23 +17,23 @@ class ProductMapper {
     ): Product {
         // Each language falls back first to the generic field and then to "-", so a product with
         // only a plain name still shows that name in both languages.
-        val productDescription = AttributeFormat.format(
+        val productDescription = TextFormatter.chooseByLocale(
             apiDTO.englishDescription ?: apiDTO.description ?: "-",
             apiDTO.arabicDescription ?: apiDTO.description ?: "-"
         )
-        val productName = AttributeFormat.format(
+        val productName = TextFormatter.chooseByLocale(
             apiDTO.englishName ?: apiDTO.name ?: "-",
             apiDTO.arabicName ?: apiDTO.name ?: "-"
         )
 
-        val storeName = AttributeFormat.format(
+        val storeName = TextFormatter.chooseByLocale(
             apiDTO.storeEnglishName ?: apiDTO.storeName ?: "-",
             apiDTO.storeArabicName ?: apiDTO.storeName ?: "-"
         )
 
         val branchId = apiDTO.branchId ?: Long.MIN_VALUE
         val commissionValue = apiDTO.commissionValue ?: Double.MIN_VALUE
-        val defaultImage = ImageHelper().getImageUrl(apiDTO.defaultImage, ImageHelper.ImageSize.PRODUCT_MEDIUM)
+        val defaultImage = ImageHelper().resolveUrl(apiDTO.defaultImage, ImageHelper.ImageSize.PRODUCT_MEDIUM)
         val integrationId = apiDTO.integrationId ?: "-"
         val isHidden = apiDTO.isHidden ?: false
         val isProductLevelCommission = apiDTO.isProductLevelCommission ?: false

@@ -14,7 +14,7 @@ import com.zenrara.home.presentation.activeOrders.data.ActiveOrdersMapper
 import com.zenrara.home.presentation.activeOrders.data.OrderSelection
 import com.pridarex.kmmcommons.logging.logError
 import com.pridarex.kmmcommons.utils.asForwardingFlow
-import com.pridarex.kmmcommons.utils.getJson
+import com.pridarex.kmmcommons.utils.JSON
 import com.pridarex.kmmcommons.viewmodel.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -128,12 +128,12 @@ class ActiveOrdersViewModel : BaseViewModel() {
                                 // failure is logged.
                                 val dismissedIds = if (raw != null) {
                                     try {
-                                        getJson().decodeFromString(
+                                        JSON.decodeFromString(
                                             ListSerializer(Long.serializer()),
                                             raw
                                         )
                                     } catch (e: Exception) {
-                                        logError(raw, "Failed to serialize object", e)
+                                        raw.logError("Failed to serialize object", e)
                                         null
                                     }
                                 } else {
@@ -190,12 +190,12 @@ class ActiveOrdersViewModel : BaseViewModel() {
         val raw = localStorage.getString("dismissed_rejected_order_ids")
         val dismissedIds = if (raw != null) {
             val decoded = try {
-                getJson().decodeFromString(
+                JSON.decodeFromString(
                     ListSerializer(Long.serializer()),
                     raw
                 )
             } catch (e: Exception) {
-                logError(raw, "Failed to serialize object", e)
+                raw.logError("Failed to serialize object", e)
                 null
             }
             // A missing or unparsable stored list starts again from empty, so the earlier entries
@@ -209,7 +209,7 @@ class ActiveOrdersViewModel : BaseViewModel() {
         val ids = dismissedIds + selection.orderId
         storage.putString(
             "dismissed_rejected_order_ids",
-            getJson().encodeToString(ListSerializer(Long.serializer()), ids)
+            JSON.encodeToString(ListSerializer(Long.serializer()), ids)
         )
         // The id is removed from the list on screen at once, without a reload; when orders is null
         // it stays null.

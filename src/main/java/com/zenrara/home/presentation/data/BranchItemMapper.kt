@@ -11,13 +11,13 @@ class BranchItemMapper {
     fun toBranchItem(domain: Branch2): UiBranchItem = with(domain) {
         UiBranchItem(
             id = id,
-            name = TextFormatter.AttributeFormat.format(englishName, arabicName),
+            name = TextFormatter.chooseByLocale(englishName, arabicName),
             logoURL = logoUrl,
-            distance = distance + " " + TextFormatter.AttributeFormat.format("km", "كم"),
+            distance = distance + " " + TextFormatter.chooseByLocale("km", "كم"),
             isOpen = isOpen,
             isExpress = isExpress,
             storeId = storeId,
-            storeName = TextFormatter.AttributeFormat.format(storeEnglishName, storeArabicName)
+            storeName = TextFormatter.chooseByLocale(storeEnglishName, storeArabicName)
         )
     }
 }

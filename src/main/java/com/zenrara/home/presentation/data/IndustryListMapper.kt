@@ -9,7 +9,7 @@ class IndustryListMapper {
      */
     fun toIndustryItems(domain: List<IndustryDetailsItem>): List<String> {
         return domain.map { industry ->
-            TextFormatter.AttributeFormat.format(industry.englishName, industry.arabicName)
+            TextFormatter.chooseByLocale(industry.englishName, industry.arabicName)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zenrara.home.presentation.data
 
 import com.zenrara.core.utilities.error.ErrorInfo
 import com.zenrara.core.utilities.network.AuthenticationException
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 import com.zenrara.location.presentation.data.MapState
 
 /**
@@ -12,7 +12,7 @@ import com.zenrara.location.presentation.data.MapState
  */
 internal data class LocationViewState(
     val addresses: List<Any>? = null,
-    val location: Location2? = null,
+    val location: Location? = null,
     val name: String? = null,
     val street: String? = null,
     val details: String? = null,

@@ -21,9 +21,9 @@ class ProductMapper {
             storeName = domain.storeName,
             branchId = domain.branchId,
             commissionValue = domain.commissionValue,
-            defaultImage = ImageHelper().getImageUrl(
+            defaultImage = ImageHelper().resolveUrl(
                 fileKey = domain.defaultImage,
-                size = ImageHelper.ImageSize.PRODUCT_MEDIUM
+                imageSize = ImageHelper.ImageSize.PRODUCT_MEDIUM
             ),
             integrationId = domain.integrationId,
             isHidden = domain.hidden,
@@ -32,9 +32,9 @@ class ProductMapper {
             isSoldOut = domain.soldOut,
             price = PriceFormatter.AmountFormatter.format(
                 amount = domain.price,
-                currencyCode = domain.currencyCode,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId
+                phoneCode = domain.countryId
             ),
             productType = domain.productType,
             quantity = domain.quantity,
@@ -43,19 +43,19 @@ class ProductMapper {
             tax = domain.tax,
             taxType = domain.taxType,
             isDiscount = domain.discount.isDiscount,
-            discountLabel = TextFormatter.AttributeFormat.format(
+            discountLabel = TextFormatter.chooseByLocale(
                 value = domain.discount.discountValue,
                 attr = domain.discount.discountType
             ),
-            discountText = TextFormatter.AttributeFormat.format(
+            discountText = TextFormatter.chooseByLocale(
                 value = domain.discount.discountUnitLabel,
                 attr = domain.discount.discountUnit
             ),
             originalPrice = PriceFormatter.AmountFormatter.format(
                 amount = domain.discount.originalPrice,
-                currencyCode = domain.currencyCode,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId
+                phoneCode = domain.countryId
             ),
             showFavorite = domain.showFavorite,
             isFavorite = domain.favorite,

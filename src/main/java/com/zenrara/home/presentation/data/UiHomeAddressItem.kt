@@ -1,7 +1,7 @@
 package com.zenrara.home.presentation.data
 
 import com.zenrara.address.domain.model.AddressDetails
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 
 /**
  * fullAddressText holds the joined address. The other text fields keep their raw values.
@@ -16,7 +16,7 @@ data class UiHomeAddressItem(
     val city: String,
     val country: String,
     val fullAddressText: String,
-    val location: Location2,
+    val location: Location,
     val type: AddressDetails.AddressType,
     val isSelected: Boolean
 )

@@ -1,12 +1,12 @@
 package com.zenrara.home.presentation.data
 
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 
 /**
  * city defaults to "", so callers without a city can leave it out.
  */
 data class UiHomeLocationItem(
-    val location: Location2,
+    val location: Location,
     val name: String,
     val city: String = ""
 )

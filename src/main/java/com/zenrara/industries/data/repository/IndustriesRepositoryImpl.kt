@@ -1,8 +1,8 @@
 package com.zenrara.industries.data.repository
 
 import com.zenrara.core.utilities.network.ErrorMapper
-import com.zenrara.core.utilities.network.ResponseResource
-import com.zenrara.core.utilities.network.ResponseResource.NetworkSuccess
+import com.zenrara.core.utilities.network.NetworkResult
+import com.zenrara.core.utilities.network.NetworkResult.NetworkSuccess
 import com.zenrara.industries.data.remote.source.IndustriesRemoteImpl
 import com.zenrara.industries.domain.mapper.GroupedIndustriesMapper
 import com.zenrara.industries.domain.mapper.IndustriesMapper
@@ -33,25 +33,25 @@ class IndustriesRepositoryImpl {
         // catch covers only the upstream remote flow, turning its failure into a single error item
         // instead of an exception; a throw from the mapper inside collect still propagates.
         remoteSource.getGroupedIndustries()
-            .catch { this@flow.emit(ResponseResource.error(ErrorMapper.toError(it))) }
+            .catch { this@flow.emit(NetworkResult.error(ErrorMapper.map(it))) }
             .collect {
-                emit(ResponseResource.success(it.map { loc -> groupedIndustryMapper.map(loc) }))
+                emit(NetworkResult.success(it.map { loc -> groupedIndustryMapper.map(loc) }))
             }
     }
 
     suspend fun getIndustries() = flow {
         remoteSource.getIndustries()
-            .catch { this@flow.emit(ResponseResource.error(ErrorMapper.toError(it))) }
+            .catch { this@flow.emit(NetworkResult.error(ErrorMapper.map(it))) }
             .collect {
-                emit(ResponseResource.success(it.map { loc -> industryMapper.map(loc) }))
+                emit(NetworkResult.success(it.map { loc -> industryMapper.map(loc) }))
             }
     }
 
     suspend fun getSubIndustries(industryId: Long, page: Int, pageSize: Int) = flow {
         remoteSource.getSubIndustries(industryId, page, pageSize)
-            .catch { this@flow.emit(ResponseResource.error(ErrorMapper.toError(it))) }
+            .catch { this@flow.emit(NetworkResult.error(ErrorMapper.map(it))) }
             .collect {
-                emit(ResponseResource.success(it.map { loc -> subIndustryMapper.map(loc) }))
+                emit(NetworkResult.success(it.map { loc -> subIndustryMapper.map(loc) }))
             }
     }
 
@@ -63,9 +63,9 @@ class IndustriesRepositoryImpl {
         limit: Int
     ) = flow {
         remoteSource.getNearestProduct(latitude, longitude, industryId, offset, limit)
-            .catch { this@flow.emit(ResponseResource.error(ErrorMapper.toError(it))) }
+            .catch { this@flow.emit(NetworkResult.error(ErrorMapper.map(it))) }
             .collect {
-                emit(ResponseResource.success(it.map { loc -> nearestProductMapper.map(loc) }))
+                emit(NetworkResult.success(it.map { loc -> nearestProductMapper.map(loc) }))
             }
     }
 
@@ -78,8 +78,8 @@ class IndustriesRepositoryImpl {
         val locationResult = getLocation()
 
         // A location failure is emitted as the only item, and no product request is made.
-        if (locationResult is ResponseResource.Error) {
-            emit(ResponseResource.error(locationResult.error))
+        if (locationResult is NetworkResult.NetworkError) {
+            emit(NetworkResult.error(locationResult.error))
             return@flow
         } else {
             // Any result that is not Error is read as NetworkSuccess here.
@@ -95,9 +95,9 @@ class IndustriesRepositoryImpl {
             1,
             100
         )
-            .catch { this@flow.emit(ResponseResource.error(ErrorMapper.toError(it))) }
+            .catch { this@flow.emit(NetworkResult.error(ErrorMapper.map(it))) }
             .collect {
-                emit(ResponseResource.success(it.map { loc -> nearestProductMapper.map(loc) }))
+                emit(NetworkResult.success(it.map { loc -> nearestProductMapper.map(loc) }))
             }
 
     }
@@ -116,21 +116,21 @@ class IndustriesRepositoryImpl {
         GroupedIndustriesMapper()
 
     // Uses the current location when available, otherwise falls back to the saved one
-    private suspend fun getLocation(): ResponseResource<Location> {
+    private suspend fun getLocation(): NetworkResult<Location> {
         // Only the first emission is taken, and any non-success from the current location, not
         // just an error, falls through to the saved one.
-        locationRepository.loadCurrentLocation().first().apply {
-            if (this is NetworkSuccess) {
-                return ResponseResource.success(this.data.location)
+        locationRepository.getCurrentLocation().first().apply {
+            if (this is NetworkSuccess && this.data != null) {
+                return NetworkResult.success(this.data)
             }
         }
 
-        locationRepository.loadSavedLocation().first().apply {
-            if (this is NetworkSuccess) {
-                return ResponseResource.success(this.data)
+        locationRepository.getSavedLocation().first().apply {
+            if (this is NetworkSuccess && this.data != null) {
+                return NetworkResult.success(this.data.location)
             } else {
                 // The saved location is the last resort, so its error is passed on unchanged.
-                return ResponseResource.error((this as ResponseResource.Error).error)
+                return NetworkResult.error((this as? NetworkResult.NetworkError)?.error ?: IllegalStateException("No saved location"))
             }
         }
     }

@@ -10,8 +10,8 @@ class GroupedIndustriesMapper {
      */
     fun map(apiDTO: GroupedIndustriesDto): GroupedIndustriesItem {
         return GroupedIndustriesItem(
-            arabicGroupName = apiDTO.groupArabicName ?: "-",
-            englishGroupName = apiDTO.groupEnglishName ?: "-",
+            arabicName = apiDTO.groupArabicName ?: "-",
+            englishName = apiDTO.groupEnglishName ?: "-",
 
             industries = apiDTO.industries?.map { industriesDTO ->
                 GroupedIndustriesItem.Industry(

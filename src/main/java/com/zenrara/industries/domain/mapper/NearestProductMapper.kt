@@ -16,19 +16,16 @@ class NearestProductMapper {
         // originalPrice falls back to Double.MIN_VALUE, the smallest positive double, not a
         // negative number. price falls back to Int.MIN_VALUE as a double.
         return NearestProductDetailsItem(
-            branchArabicName = apiDTO.branchArabicName ?: "-",
-            branchEnglishName = apiDTO.branchEnglishName ?: "-",
+            arabicName = apiDTO.arabicName ?: "-",
+            branchName = apiDTO.branchName ?: "-",
             branchId = apiDTO.branchId ?: Int.MIN_VALUE.toLong(),
-            currency = apiDTO.currency,
+            englishName = apiDTO.englishName ?: "-",
             integrationId = apiDTO.integrationId ?: "-",
-            defaultImage = ImageHelper().getImageUrl(imageUrl=apiDTO.defaultImage,size=ImageHelper.ImageSize.PRODUCT_MEDIUM),
-            storeId = apiDTO.storeId,
+            defaultImage = ImageHelper().resolveUrl(url=apiDTO.defaultImage,imageSize=ImageHelper.ImageSize.PRODUCT_MEDIUM),
             storeName = apiDTO.storeName ?: "-",
-            categoryEnglishName = apiDTO.categoryEnglishName,
-            productName = apiDTO.productName ?: "-",
             discount =  NearestProductDetailsItem.Discount(
-                isDiscount = apiDTO.isDiscount ?: false,
-                originalPrice= apiDTO.oldPrice ?: Double.MIN_VALUE,
+                isDiscount = apiDTO.isHaveValidDiscount ?: false,
+                originalPrice= apiDTO.originalPrice ?: Double.MIN_VALUE,
                 discountType = when (apiDTO.discount?.discountType) {
                     // Only 2 maps to PERCENTAGE. Any other code, or a missing discount, is FIXED,
                     // which matches the labels below, where percentage formatting applies only
@@ -37,26 +34,29 @@ class NearestProductMapper {
                     2 -> NearestProductDetailsItem.Discount.DiscountType.PERCENTAGE
                     else  -> NearestProductDetailsItem.Discount.DiscountType.FIXED
                 },
-                discountEnglishLabel = DiscountFormatter.formatDiscount(
+                discountLabelEnglish = DiscountFormatter.formatDiscount(
                     isPercentage = apiDTO.discount?.discountType == 2,
                     discountValue = apiDTO.discount?.discountValue,
                     isEnglish = true
                 ),
-                discountArabicLabel = DiscountFormatter.formatDiscount(
+                discountLabelArabic = DiscountFormatter.formatDiscount(
                     isPercentage = apiDTO.discount?.discountType == 2,
                     discountValue = apiDTO.discount?.discountValue,
                     isEnglish = false
                 ),
 
-                discountEnglishName = apiDTO.discount?.discountEnglishName ?: "-",
-                discountArabicName = apiDTO.discount?.discountArabicName ?: "-",
+                discountTextEnglish = apiDTO.discount?.englishName ?: "-",
+                discountTextArabic = apiDTO.discount?.arabicName ?: "-",
             ),
             price = apiDTO.price ?: Int.MIN_VALUE.toDouble(),
 
-            isLogin = apiDTO.isLogin ?: false,
+            isSoldOut = apiDTO.isSoldOut ?: false,
+            currencyCode = apiDTO.currencyCode,
+            countryCode = apiDTO.countryCode,
+            countryId = apiDTO.countryId,
 
             isFavorite= WishlistRepositoryImpl().isInWishlist(
-                identifier = apiDTO.integrationId ?: "",
+                itemId = apiDTO.integrationId ?: "",
                 branchId = apiDTO.branchId ?: 0
             ),
             showFavorite=true,

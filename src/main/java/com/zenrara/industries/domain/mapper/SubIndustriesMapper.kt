@@ -6,21 +6,21 @@ import com.zenrara.industries.domain.model.SubIndustriesDetailsItem
 
 class SubIndustriesMapper {
     fun map(apiDTO: SubIndustriesDetailsResponseDto):SubIndustriesDetailsItem{
-        // The DTO's id becomes subIndustryId. Missing ids fall back to Int.MIN_VALUE (widened to
+        // Missing ids fall back to Int.MIN_VALUE (widened to
         // Long for subIndustryId and storeId), and missing text becomes "-".
         return SubIndustriesDetailsItem(
-            subIndustryId = apiDTO.id ?:Int.MIN_VALUE.toLong(),
+            id = apiDTO.id ?:Int.MIN_VALUE.toLong(),
             arabicName = apiDTO.arabicName ?: "-",
             englishName = apiDTO.englishName ?: "-",
             englishDescription = apiDTO.englishDescription ?: "-",
             arabicDescription = apiDTO.arabicDescription ?: "-",
-            arabicImagePath = ImageHelper().getImageUrl(
-                imageUrl = apiDTO.arabicImagePath,
-                size = ImageHelper.ImageSize.INDUSTRY
+            arabicImagePath = ImageHelper().resolveUrl(
+                url = apiDTO.arabicImagePath,
+                imageSize = ImageHelper.ImageSize.INDUSTRY
             ),
-            englishImagePath = ImageHelper().getImageUrl(
-                imageUrl = apiDTO.englishImagePath,
-                size = ImageHelper.ImageSize.INDUSTRY
+            englishImagePath = ImageHelper().resolveUrl(
+                url = apiDTO.englishImagePath,
+                imageSize = ImageHelper.ImageSize.INDUSTRY
             ),
             parentId = apiDTO.parentId ?: Int.MIN_VALUE,
             storeId = apiDTO.storeId ?: Int.MIN_VALUE.toLong(),

@@ -96,7 +96,7 @@ class CategoryViewModel(
         state.update { oldState ->
             oldState.copy(
                 navigateToProduct = CategoryUiState.ProductNavigatorArgs(
-                    integrationId = product.integrationId,
+                    productId = product.integrationId,
                     branchId = product.branchId
                 )
             )
@@ -127,7 +127,7 @@ class CategoryViewModel(
     ) {
         state.update { oldState ->
             oldState.copy(
-                categoryId = id,
+                id = id,
                 name = name
             )
         }
@@ -167,14 +167,14 @@ class CategoryViewModel(
         }
 
         viewModelScope.launch {
-            industriesRepository.getSubIndustries(state.value.categoryId, 1, 40).collect { result ->
+            industriesRepository.getSubIndustries(state.value.id, 1, 40).collect { result ->
                 when (result) {
                     is NetworkResult.NetworkError -> {
                         // A subcategory failure ends loading here, and products are not requested.
                         state.update { oldState ->
                             oldState.copy(
                                 isLoading = false,
-                                error = result.exception.message,
+                                error = result.error.message,
                             )
                         }
                     }
@@ -211,7 +211,7 @@ class CategoryViewModel(
         viewModelScope.launch {
             // -1 is sent when no subcategory is selected, for example when the subcategory list
             // came back empty.
-            val subIndustryId = state.value.selectedSubCategory?.subCategoryId ?: -1
+            val subIndustryId = state.value.selectedSubCategory?.id ?: -1L
 
             industriesRepository.getFilteredProducts(subIndustryId).collect { result ->
                 when (result) {
@@ -223,8 +223,8 @@ class CategoryViewModel(
                             oldState.copy(
                                 isLoading = false,
                                 isListLoading = false,
-                                error = result.exception.message,
-                                isLocationPermissionGranted = result.exception !is LocationPermissionNotGrantedException
+                                error = result.error.message,
+                                isLocationPermissionGranted = result.error !is LocationPermissionNotGrantedException
                             )
                         }
                     }
@@ -283,7 +283,7 @@ class CategoryViewModel(
         }
 
         viewModelScope.launch {
-            wishlistRepository.toggleWishlistItem(
+            wishlistRepository.toggleWishlist(
                 ToggleWishlistRequest(
                     itemId = product.integrationId,
                     branchId = product.branchId,
@@ -296,7 +296,7 @@ class CategoryViewModel(
                     state.update { oldState ->
                         oldState.copy(
                             products = originalProducts,
-                            toggleFavoriteError = result.exception.message
+                            toggleFavoriteError = result.error.message
                         )
                     }
                 }

@@ -15,9 +15,9 @@ internal class IndustryDomainMapper {
             id = domain.id,
             parentId = domain.parentId,
             storeId = domain.storeId,
-            description = TextFormatter.getTextBasedOnLocale(domain.englishDescription,domain.arabicDescription),
-            name = TextFormatter.getTextBasedOnLocale(domain.englishName,domain.arabicName),
-            imagePath = TextFormatter.getTextBasedOnLocale(domain.englishImagePath,domain.arabicImagePath),
+            description = TextFormatter.chooseByLocale(domain.englishDescription,domain.arabicDescription),
+            name = TextFormatter.chooseByLocale(domain.englishName,domain.arabicName),
+            imagePath = TextFormatter.chooseByLocale(domain.englishImagePath,domain.arabicImagePath),
             isSelected = domain.isSelected
         )
     }

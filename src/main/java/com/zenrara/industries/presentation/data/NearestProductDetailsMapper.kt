@@ -13,7 +13,7 @@ class NearestProductDetailsMapper {
         // categoryName and description are always "-" here, not taken from the domain item.
         // isWishlistLoading always starts false.
         return UiNearestProductDetailsItem(
-            name = TextFormatter.AttributeFormat.format(
+            name = TextFormatter.chooseByLocale(
                 domain.englishName,
                 domain.arabicName
             ),
@@ -22,9 +22,9 @@ class NearestProductDetailsMapper {
             integrationId = domain.integrationId,
             price = PriceFormatter.AmountFormatter.format(
                 amount = domain.price,
-                currencyCode = domain.currencyCode,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId
+                phoneCode = domain.countryId
             ),
             storeName = domain.storeName,
             categoryName = "-",
@@ -32,19 +32,19 @@ class NearestProductDetailsMapper {
             showFavorite = domain.showFavorite,
             branchId = domain.branchId,
             isDiscount = domain.discount.isDiscount,
-            discountLabel = TextFormatter.AttributeFormat.format(
-                domain.discount.englishLabel,
-                domain.discount.arabicLabel
+            discountLabel = TextFormatter.chooseByLocale(
+                domain.discount.discountLabelEnglish,
+                domain.discount.discountLabelArabic
             ),
-            discountText = TextFormatter.AttributeFormat.format(
-                domain.discount.englishText,
-                domain.discount.arabicText
+            discountText = TextFormatter.chooseByLocale(
+                domain.discount.discountTextEnglish,
+                domain.discount.discountTextArabic
             ),
             originalPrice = PriceFormatter.AmountFormatter.format(
                 amount = domain.discount.originalPrice,
-                currencyCode = domain.currencyCode,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId
+                phoneCode = domain.countryId
             ),
             isSoldOut = domain.isSoldOut,
             isFavorite = domain.isFavorite,

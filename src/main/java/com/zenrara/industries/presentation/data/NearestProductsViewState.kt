@@ -2,7 +2,7 @@ package com.zenrara.industries.presentation.data
 
 import com.zenrara.core.utilities.error.ErrorInfo
 import com.zenrara.core.utilities.network.AuthenticationException
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 
 /**
  * navigateToProduct pairs a Long with a nullable String. Every field has a default, so the
@@ -12,7 +12,7 @@ internal data class NearestProductsViewState(
 
     val data: List<UiNearestProductDetailsItem>? = null,
 
-    val location: Location2? = null,
+    val location: Location? = null,
 
     val askForPermissions: Boolean = false,
 

@@ -12,9 +12,9 @@ class SubIndustriesCategoryMapper {
         domain.map {
             UiSubCategory(
                 id = it.id,
-                name = TextFormatter.AttributeFormat.format(
-                    en = it.englishName,
-                    ar = it.arabicName
+                name = TextFormatter.chooseByLocale(
+                    valueEn = it.englishName,
+                    valueAr = it.arabicName
                 )
             )
         }

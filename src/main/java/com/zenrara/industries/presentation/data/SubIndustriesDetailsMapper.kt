@@ -14,15 +14,15 @@ class SubIndustriesDetailsMapper {
             id = domain.id,
             parentId = domain.parentId,
             storeId = domain.storeId,
-            description = TextFormatter.AttributeFormat.format(
+            description = TextFormatter.chooseByLocale(
                 domain.englishDescription,
                 domain.arabicDescription
             ),
-            imagePath = TextFormatter.AttributeFormat.format(
+            imagePath = TextFormatter.chooseByLocale(
                 domain.englishImagePath,
                 domain.arabicImagePath
             ),
-            name = TextFormatter.AttributeFormat.format(domain.englishName, domain.arabicName)
+            name = TextFormatter.chooseByLocale(domain.englishName, domain.arabicName)
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrara.orders.domain.model
 
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
@@ -16,7 +16,7 @@ class DistanceCalculator {
     }
 
     // Great-circle distance using the haversine formula
-    fun distanceBetween(location1: Location2, location2: Location2): Double {
+    fun distanceBetween(location1: Location, location2: Location): Double {
         // Radius is in kilometres, so distanceBetween returns kilometres.
         val earthRadius = 6372.8
         val latDiff = toRadians(location1.latitude - location2.latitude)

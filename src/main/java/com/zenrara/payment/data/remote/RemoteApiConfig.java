@@ -8,4 +8,9 @@ public abstract class RemoteApiConfig {
     public static final int getApiVersion() {
         return 2;
     }
+
+    /** The platform the payment configurations are asked for: this app runs on Android. */
+    public static final String platformName() {
+        return "android";
+    }
 }

@@ -6,7 +6,7 @@ import com.zenrara.payment.data.remote.source.PaymentRemoteImpl
 import com.zenrara.payment.domain.mapper.AddCardMapper
 import com.zenrara.payment.domain.mapper.GetCardsMapper
 import com.zenrara.payment.domain.mapper.PaymentConfigurationsMapper
-import com.zenrara.payment.domain.mapper.SubmitPaymentRequestMapper
+import com.zenrara.payment.domain.mapper.toDto
 import com.zenrara.payment.domain.mapper.SubmitPaymentResponseMapper
 import com.zenrara.payment.domain.model.SubmitPaymentRequest
 import kotlinx.coroutines.flow.catch
@@ -38,7 +38,7 @@ internal class PaymentRepositoryImpl {
     /**
      * The remote value is wrapped unchanged, with no mapping step.
      */
-    suspend fun deleteCard(deleteCardLink: String?) = flow {
+    suspend fun deleteCard(deleteCardLink: String) = flow {
         remoteSource.deleteCard(deleteCardLink)
             .catch { emit(NetworkResult.error(ErrorMapper.map(it))) }
             .collect { emit(NetworkResult.success(it)) }
@@ -61,7 +61,7 @@ internal class PaymentRepositoryImpl {
 
     suspend fun submitPayment(data: SubmitPaymentRequest) = flow {
         // Runs at collection time, and a failure here is outside the catch below.
-        val payload = SubmitPaymentRequestMapper.toDto(data)
+        val payload = data.toDto()
         remoteSource.submitPayment(payload)
             .catch { emit(NetworkResult.error(ErrorMapper.map(it))) }
             .collect { emit(NetworkResult.success(submitPaymentResponseMapper.map(it))) }

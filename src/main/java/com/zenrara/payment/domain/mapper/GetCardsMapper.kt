@@ -41,11 +41,11 @@ internal class GetCardsMapper {
 
         return CardDetails2(
             id = cardNumber,
-            alias = "-",
+            cardHolderName = cardOwnerName,
             cardNumber = hiddenCardNumber,
             expiryDate = expiryDate,
-            cardOwnerName = cardOwnerName,
-            cardScheme = scheme
+            scheme = scheme,
+            provider = apiDTO.provider ?: "-"
         )
     }
 }

@@ -12,20 +12,20 @@ internal class PaymentConfigurationsMapper {
     fun map(apiDTO: GetPaymentConfigurationsResponseDto): PaymentConfigurations {
         // Under apiVersion 2 the Samsung Pay merchant identifier fills the Apple Pay field. Any
         // other version, or a null value, yields "-".
-        val applePayMerchantId = when(RemoteApiConfig.apiVersion){
+        val applePayMerchantId = when(RemoteApiConfig.getApiVersion()){
             1 -> apiDTO.applePayMerchantIdentifier
             2 -> apiDTO.samsungPayMerchantIdentifier
             else -> "-"
         } ?: "-"
 
         // The service identifier is read only under apiVersion 2.
-        val samsungPayServiceId: String = if(RemoteApiConfig.apiVersion == 2) apiDTO.samsungPayServiceIdentifier ?: "-" else "-"
+        val samsungPayServiceId: String = if(RemoteApiConfig.getApiVersion() == 2) apiDTO.samsungPayServiceIdentifier ?: "-" else "-"
 
         // The display name and country are read only under versions 1 and 2; otherwise they are
         // "-".
-        val applePayDisplayName: String = if(RemoteApiConfig.apiVersion == 1 || RemoteApiConfig.apiVersion == 2) apiDTO.applePayDisplayName ?: "-" else "-"
+        val applePayDisplayName: String = if(RemoteApiConfig.getApiVersion() == 1 || RemoteApiConfig.getApiVersion() == 2) apiDTO.applePayDisplayName ?: "-" else "-"
         val currency: String = apiDTO.currency ?: "-"
-        val country: String = if(RemoteApiConfig.apiVersion == 1 || RemoteApiConfig.apiVersion == 2) apiDTO.country ?: "-" else "-"
+        val country: String = if(RemoteApiConfig.getApiVersion() == 1 || RemoteApiConfig.getApiVersion() == 2) apiDTO.country ?: "-" else "-"
 
         // Unknown names map to OTHER instead of being dropped, so the result has one entry per
         // response entry. A null list gives an empty list.
@@ -36,7 +36,7 @@ internal class PaymentConfigurationsMapper {
                 "Benefit" -> PaymentMethodType.BENEFIT
                 "Tamara" -> PaymentMethodType.TAMARA
                 "COD" -> PaymentMethodType.CASH
-                "DigitalWallets" -> when(RemoteApiConfig.apiVersion){
+                "DigitalWallets" -> when(RemoteApiConfig.getApiVersion()){
                     // DigitalWallets resolves by apiVersion: 1 gives Apple Pay, 2 gives Samsung
                     // Pay, and any other version gives OTHER.
                     1 -> PaymentMethodType.APPLE_PAY
@@ -70,11 +70,11 @@ internal class PaymentConfigurationsMapper {
         val language  = apiDTO.language ?: SessionLocalStoreImpl().appLanguage
 
         return PaymentConfigurations(
-            applePayMerchantIdentifier = applePayMerchantId,
-            samsungPayServiceIdentifier = samsungPayServiceId,
-            applePayDisplayName = applePayDisplayName,
+            merchantId = applePayMerchantId,
+            serviceId = samsungPayServiceId,
+            displayName = applePayDisplayName,
             currency = currency,
-            country = country,
+            countryCode = country,
             paymentMethods = supportedPaymentMethods,
             paymentSchemes = paymentSchemes,
             contactInfo = contactInfo,

@@ -10,17 +10,16 @@ import com.zenrara.payment.domain.model.SubmitPaymentRequest
  */
 internal fun SubmitPaymentRequest.toDto(): SubmitPaymentRequestDto {
     return SubmitPaymentRequestDto(
-        token = token,
-        ipAddress = "",
-        savedCard = savedCardId,
+        orderId = orderId,
+        savedCardId = savedCardId,
         cvv = cvv,
-        applePayToken = applePayRequest?.let { request ->
+        token = applePayRequest?.let { request ->
             SubmitPaymentRequestDto.ApplePayTokenDto(
                 version = request.token?.version,
                 data = request.token?.data,
                 signature = request.token?.signature,
                 header = SubmitPaymentRequestDto.ApplePayTokenDto.ApplePayHeaderDto(
-                    transactionId = null,
+                    transactionID = null,
                     ephemeralPublicKey = null,
                     publicKeyHash = null
                 )
@@ -31,7 +30,7 @@ internal fun SubmitPaymentRequest.toDto(): SubmitPaymentRequestDto {
                 data = request.token?.data
             )
         },
-        applePayPaymentMethod = applePayRequest?.let { _ ->
+        paymentMethod = applePayRequest?.let { _ ->
             SubmitPaymentRequestDto.ApplePayPaymentMethodDto(
                 displayName = null,
                 network = null,

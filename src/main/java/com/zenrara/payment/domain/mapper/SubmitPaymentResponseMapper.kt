@@ -19,8 +19,8 @@ internal class SubmitPaymentResponseMapper {
         )
 
         return SubmitPaymentResponse(
-            redirectToUrl = requiresUrl,
-            paymentDetails = paymentDetails
+            followPaymentUrl = requiresUrl,
+            paymentUrls = paymentDetails
         )
     }
 

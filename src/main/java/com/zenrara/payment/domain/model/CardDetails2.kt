@@ -1,15 +1,15 @@
 package com.zenrara.payment.domain.model
 
-import kotlinx.datetime.g
+import kotlinx.datetime.LocalDate
 
 /**
  * Represents saved card details
  */
-data class CardDetails(
+data class CardDetails2(
 	val id: String,
 	val cardHolderName: String,
 	val cardNumber: String,
-	val expiryDate: g,
+	val expiryDate: LocalDate,
 	val scheme: CardScheme,
 	val provider: String,
 )

@@ -4,7 +4,7 @@ package com.zenrara.payment.presentation.data
  * Sealed, so a when over these events can be exhaustive with no else branch.
  */
 sealed class CardsEvent {
-    data object GetCardsList : CardsEvent()
+    data object LoadCards : CardsEvent()
 
     /**
      * Identifies the card to delete by its id string.

@@ -13,15 +13,15 @@ class PaymentFormMapper {
     fun toFormModel(domain: CardDetails2): UiCardItem {
         // Expiry renders as MM/yyyy in the session's app language, which is read on every call.
         return UiCardItem(
-            id = domain.cardId,
+            id = domain.id,
             cardHolderName = domain.cardHolderName,
             cardNumber = domain.cardNumber,
-            expiryDate = DateFormatter(sessionSource.appLanguage).format(
-                date = domain.expiryDate.toString(),
-                currentDate = DateFormatter(sessionSource.appLanguage).currentDate(),
-                outputFormat = "MM/yyyy"
+            expiryDate = DateFormatter(sessionSource.appLanguage).formatDate(
+                dateString = domain.expiryDate.toString(),
+                pattern = DateFormatter(sessionSource.appLanguage).datePattern,
+                format = "MM/yyyy"
             ),
-            cardScheme = domain.scheme,
+            scheme = domain.scheme,
         )
     }
 

@@ -13,7 +13,7 @@ class PaymentMethodMapper {
         return UiPaymentMethod(
             paymentMethodType =PaymentMethodType.CREDIT_CARD,
             paymentLabel = domain.cardNumber,
-            cardId = domain.cardId,
+            cardId = domain.id,
             cardNo = domain.cardNumber,
             expiryDate = exp,
             cardScheme = domain.scheme,

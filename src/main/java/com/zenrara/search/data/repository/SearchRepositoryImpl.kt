@@ -16,7 +16,6 @@ import com.zenrara.search.domain.mapper.TrendingProductMapper
 import com.zenrara.search.domain.mapper.TrendingStoresMapper
 import com.zenrara.search.domain.model.Branch
 import com.zenrara.search.domain.model.Product
-import com.zenrara.search.domain.model.StoreBranch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -41,12 +40,12 @@ class SearchRepositoryImpl {
     private suspend fun getLocation(): NetworkResult<Location> {
         // Only the first emission of each location flow is used, so a flow whose first value is
         // not a success falls through to the next source.
-        val savedLocationResult = locationRepository.savedLocationFlow().first()
-        if (savedLocationResult is NetworkResult.NetworkSuccess) {
+        val savedLocationResult = locationRepository.getSavedLocation().first()
+        if (savedLocationResult is NetworkResult.NetworkSuccess && savedLocationResult.data != null) {
             return NetworkResult.NetworkResultFactory.success(savedLocationResult.data.location)
         }
-        val currentLocationResult = locationRepository.currentLocationFlow().first()
-        if (currentLocationResult is NetworkResult.NetworkSuccess) {
+        val currentLocationResult = locationRepository.getCurrentLocation().first()
+        if (currentLocationResult is NetworkResult.NetworkSuccess && currentLocationResult.data != null) {
             return NetworkResult.NetworkResultFactory.success(currentLocationResult.data)
         }
         // Reached only when neither lookup succeeded; the saved-location error is dropped and the
@@ -65,13 +64,13 @@ class SearchRepositoryImpl {
             return@flow
         }
         val location = (locationResult as NetworkResult.NetworkSuccess).data
-        // Asks for at most 25 results at the resolved coordinates; there is no paging for product
-        // search.
+        // Searches within a radius of 25 around the resolved coordinates; there is no paging for
+        // product search.
         val request = SearchProductsRequestDto(
-            searchTerm = searchTerm,
+            searchKeyWord = searchTerm,
             latitude = location.latitude,
             longitude = location.longitude,
-            take = 25
+            radius = 25
         )
         // The catch sits before collect, so it handles failures from the remote flow only; an
         // exception thrown while mapping inside collect is not turned into an error result.
@@ -105,7 +104,7 @@ class SearchRepositoryImpl {
 
     suspend fun getBranchesFromIds(
         searchKeyWord: String,
-        branchIds: List<String>,
+        branchIds: List<Long>,
         limit: Int
     ): Flow<NetworkResult<PaginationResponse<Branch>>> = flow {
         val locationResult = getLocation()
@@ -160,7 +159,7 @@ class SearchRepositoryImpl {
             }
     }
 
-    suspend fun getTrendingStores(): Flow<NetworkResult<List<StoreBranch>>> = flow {
+    suspend fun getTrendingStores(): Flow<NetworkResult<List<Branch>>> = flow {
         val locationResult = getLocation()
         if (locationResult is NetworkResult.NetworkError) {
             emit(NetworkResult.NetworkResultFactory.error(locationResult.error))

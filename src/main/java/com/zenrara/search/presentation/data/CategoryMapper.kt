@@ -1,6 +1,6 @@
 package com.zenrara.search.presentation.data
 
-import com.zenrara.core.utilities.TextFormatter.Companion.localize
+import com.zenrara.core.utilities.TextFormatter.Companion.chooseByLocale
 import com.zenrara.industries.domain.model.GroupedIndustriesItem
 
 class CategoryMapper {

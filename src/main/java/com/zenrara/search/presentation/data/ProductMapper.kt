@@ -1,7 +1,7 @@
 package com.zenrara.search.presentation.data
 
 import com.zenrara.core.utilities.PriceFormatter
-import com.zenrara.core.utilities.TextFormatter.Companion.localize
+import com.zenrara.core.utilities.TextFormatter.Companion.chooseByLocale
 import com.zenrara.search.domain.model.Product
 
 class ProductMapper {
@@ -21,7 +21,7 @@ class ProductMapper {
                     amount = it.price,
                     currency = it.currencyCode,
                     countryCode = it.countryCode,
-                    countryId = it.countryId
+                    phoneCode = it.countryId
                 ),
                 storeName = it.storeName,
                 categoryName = "-",
@@ -35,7 +35,7 @@ class ProductMapper {
                     amount = it.discount.originalPrice,
                     currency = it.currencyCode,
                     countryCode = it.countryCode,
-                    countryId = it.countryId
+                    phoneCode = it.countryId
                 ),
                 isSoldOut = it.isSoldOut,
                 isWishListLoading = false,

@@ -46,7 +46,7 @@ internal fun BranchesRemoteImpl.getBranchesFlow(
         // A non-success status is thrown inside runCatching, so it is logged and turned into a
         // failure the same way as transport or parsing errors.
         val result = runCatching {
-            val httpClient = client.httpClient
+            val httpClient = client.client
             val urlString = client.baseUrl + path
             val builder = HttpRequestBuilder()
             builder.url(urlString)
@@ -64,13 +64,13 @@ internal fun BranchesRemoteImpl.getBranchesFlow(
             }
         }.getOrElse { error ->
             client.logError("Error Calling network", error)
-            ApiResult.failure(error)
+            ApiResult.error(error)
         }
         // A failure is rethrown rather than emitted, so collectors see an exception and never get
         // an empty list.
         val branches = when (result) {
             is ApiResult.Success -> result.data
-            is ApiResult.Failure -> throw result.exception
+            is ApiResult.Error -> throw result.error
         }
         emit(branches)
     }

@@ -68,7 +68,7 @@ class SharingRemoteImpl {
 	suspend fun getShareUrl(request: GetDeepLinkRequest?): Flow<GetDeepLinkResponseDto> = flow {
 		val requestHeaders = emptyMap<String, Any?>()
 		val result = runCatching {
-			val httpClient = client.httpClient
+			val httpClient = client.client
 			val builder = HttpRequestBuilder().apply {
 				url(client.baseUrl + "/engage/deep-links")
 				contentType(ContentType.Application.Json)
@@ -87,9 +87,9 @@ class SharingRemoteImpl {
 			}
 		}
 		// Any failure is turned into an error result, whose exception is rethrown to the collector
-		when (val apiResult = result.getOrElse { ApiResult.failure(it) }) {
+		when (val apiResult = result.getOrElse { ApiResult.error(it) }) {
 			is ApiResult.Success -> emit(apiResult.data)
-			is ApiResult.Error -> throw apiResult.exception
+			is ApiResult.Error -> throw apiResult.error
 		}
 	}
 }

@@ -107,7 +107,7 @@ class CartRemoteImpl {
                 it.refreshTokenSupplier = {
                     getRefreshToken()
                 }
-                it.settings = AuthTokenProvider().provide()
+                it.settings = AuthTokenProvider().buildAuthConfig()
             }
             // Redirect following is tied to the interceptor flag, not to debug mode.
             clientConfig.followRedirects = getSession().isHttpInterceptorEnabled
@@ -139,7 +139,7 @@ class CartRemoteImpl {
                 // Any status outside 2xx is thrown as a NetworkException carrying the status code
                 // and the response text. The surrounding runCatching turns it into
                 // ApiResult.error, and the emit below rethrows it to the collector.
-                val response = HttpStatement(builder, client.httpClient).execute()
+                val response = HttpStatement(builder, client.client).execute()
                 if (response.status.isSuccess()) {
                     ApiResult.success(response.call.body<CartDetailsResponseDto>())
                 } else {
@@ -169,7 +169,7 @@ class CartRemoteImpl {
                     }
                     method = HttpMethod.Delete
                 }
-                val response = HttpStatement(builder, client.httpClient).execute()
+                val response = HttpStatement(builder, client.client).execute()
                 if (response.status.isSuccess()) {
                     // Success is taken from the status alone; the body is read as Unit.
                     ApiResult.success(response.call.body<Unit>())
@@ -213,7 +213,7 @@ class CartRemoteImpl {
                     }
                     method = HttpMethod.Get
                 }
-                val response = HttpStatement(builder, client.httpClient).execute()
+                val response = HttpStatement(builder, client.client).execute()
                 if (response.status.isSuccess()) {
                     ApiResult.success(response.call.body<List<CartDetailsResponseDto>>())
                 } else {
@@ -247,7 +247,7 @@ class CartRemoteImpl {
                     }
                     method = HttpMethod.Get
                 }
-                val response = HttpStatement(builder, client.httpClient).execute()
+                val response = HttpStatement(builder, client.client).execute()
                 if (response.status.isSuccess()) {
                     ApiResult.success(response.call.body<CartDetailsResponseDto>())
                 } else {
@@ -283,7 +283,7 @@ class CartRemoteImpl {
                     setBody(request ?: EmptyContent)
                     method = HttpMethod.Post
                 }
-                val response = HttpStatement(builder, client.httpClient).execute()
+                val response = HttpStatement(builder, client.client).execute()
                 if (response.status.isSuccess()) {
                     ApiResult.success(response.call.body<List<ProductResponseDto>>())
                 } else {
@@ -317,7 +317,7 @@ class CartRemoteImpl {
                     }
                     method = HttpMethod.Get
                 }
-                val response = HttpStatement(builder, client.httpClient).execute()
+                val response = HttpStatement(builder, client.client).execute()
                 if (response.status.isSuccess()) {
                     ApiResult.success(response.call.body<GetTotalNumberOfCartsDto>())
                 } else {
@@ -354,7 +354,7 @@ class CartRemoteImpl {
                     }
                     method = HttpMethod.Delete
                 }
-                val response = HttpStatement(builder, client.httpClient).execute()
+                val response = HttpStatement(builder, client.client).execute()
                 if (response.status.isSuccess()) {
                     ApiResult.success(response.call.body<CartDetailsResponseDto>())
                 } else {

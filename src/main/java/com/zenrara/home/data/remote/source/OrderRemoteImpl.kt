@@ -57,7 +57,7 @@ class OrderRemoteImpl {
                 // A missing token is supplied as an empty string, never null.
                 accessTokenSupplier = { session.accessToken ?: "" }
                 refreshTokenSupplier = { session.refreshToken ?: "" }
-                settings = AuthTokenProvider().provide()
+                settings = AuthTokenProvider().buildAuthConfig()
             }
 
             followRedirects = session.isHttpInterceptorEnabled
@@ -98,7 +98,7 @@ class OrderRemoteImpl {
             }
         }.getOrElse { e ->
             client.logError("Error Calling network", e)
-            ApiResult.failure(e)
+            ApiResult.error(e)
         }
         // Failures are rethrown, so collectors get the exception itself, not an ApiResult.
         when (result) {

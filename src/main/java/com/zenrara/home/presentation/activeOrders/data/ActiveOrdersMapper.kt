@@ -29,34 +29,34 @@ class ActiveOrdersMapper {
             storeId = domain.storeId,
             storeName = domain.storeName,
             storeLogoUrl = domain.storeLogoUrl,
-            createdOn = (DateFormatter(sessionStore.getAppLanguage())
+            createdOn = (DateFormatter(sessionStore.appLanguage)
                 .format(
                     value = domain.createdOn.toString(),
-                    fromZoneId = DateFormatter(sessionStore.getAppLanguage()).localTimeZone,
+                    fromZoneId = DateFormatter(sessionStore.appLanguage).localTimeZone,
                     toPattern = "dd MMM, hh:mm a"
                 )),
             orderScheduledOn = (domain.orderScheduledOn?.let {
                 // Unlike createdOn, which is read in the local zone, this is read in the server
                 // zone and uses a numeric date pattern; null gives "".
-                DateFormatter(sessionStore.getAppLanguage())
+                DateFormatter(sessionStore.appLanguage)
                     .format(
                         value = domain.orderScheduledOn.toString(),
-                        fromZoneId = DateFormatter(sessionStore.getAppLanguage()).serverTimeZone,
+                        fromZoneId = DateFormatter(sessionStore.appLanguage).serverTimeZone,
                         toPattern = "yyyy-MM-dd hh:mm a"
                     )
             } ?: ""),
             branchId = domain.branchId,
             totalPrice = PriceFormatter.AmountFormatter.format(
                 amount = domain.totalPriceWithoutVat,
-                currencyCode = domain.currencyCode,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId
+                phoneCode = domain.countryId
             ),
             totalAmount = PriceFormatter.AmountFormatter.format(
                 amount = domain.totalAmount,
-                currencyCode = domain.currencyCode,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId
+                phoneCode = domain.countryId
             ),
             orderStatus = domain.orderStatus,
             isActive = domain.orderStatus.orderState == OrderState.NEW

@@ -17,7 +17,7 @@ import com.pridarex.kmmcommons.network.ClientConfig
 import com.pridarex.kmmcommons.network.HttpLogLevel
 import com.pridarex.kmmcommons.network.LoggerLevel
 import com.pridarex.kmmcommons.network.NetworkException
-import com.pridarex.kmmcommons.utils.json
+import com.pridarex.kmmcommons.utils.JSON
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.header
@@ -65,17 +65,17 @@ class IndustriesRemoteImpl {
                 findCacheEntry = { key ->
                     localStorage.getString(key)?.let { data ->
                         try {
-                            json.decodeFromString(
+                            JSON.decodeFromString(
                                 CacheEntry.serializer().nullable, data
                             )
                         } catch (e: Exception) {
-                            logError(data, "Failed to serialize object", e)
+                            data.logError("Failed to serialize object", e)
                             null
                         }
                     }
                 }
                 storeCacheEntry = { key, data ->
-                    localStorage.putString(key, json.encodeToString(CacheEntry.serializer(), data))
+                    localStorage.putString(key, JSON.encodeToString(CacheEntry.serializer(), data))
                 }
                 // The entry is overwritten with an empty string rather than removed. The next
                 // lookup cannot decode it, so it falls back to the miss path above.
@@ -86,13 +86,13 @@ class IndustriesRemoteImpl {
             }
 
             authConfig = AuthConfig().apply {
-                accessTokenSaver = { token -> sessionLocalSource.setAccessToken(token) }
-                refreshTokenSaver = { token -> sessionLocalSource.setRefreshToken(token) }
+                accessTokenSaver = { token -> sessionLocalSource.accessToken = token }
+                refreshTokenSaver = { token -> sessionLocalSource.refreshToken = token }
 
                 // These suppliers should return the current stored tokens
-                accessTokenSupplier = { sessionLocalSource.getAccessToken() ?: "" }
-                refreshTokenSupplier = { sessionLocalSource.getRefreshToken() ?: "" }
-                settings = AuthTokenProvider().createSettings()
+                accessTokenSupplier = { sessionLocalSource.accessToken ?: "" }
+                refreshTokenSupplier = { sessionLocalSource.refreshToken ?: "" }
+                settings = AuthTokenProvider().buildAuthConfig()
             }
             followRedirects = sessionLocalSource.isHttpInterceptorEnabled
         })
@@ -121,8 +121,8 @@ class IndustriesRemoteImpl {
                     throw NetworkException(response.status.value, response.bodyAsText())
                 }
             } catch (e: Throwable) {
-                logError(httpClient, "Error Calling network", e)
-                ApiResult.failure(e)
+                httpClient.logError("Error Calling network", e)
+                ApiResult.error(e)
             }
             // Failures are rethrown unchanged after logging, so collectors receive the original
             // exception, not an ApiResult.
@@ -131,7 +131,7 @@ class IndustriesRemoteImpl {
                     emit(result.data)
                 }
 
-                is ApiResult.Failure -> {
+                is ApiResult.Error -> {
                     throw result.error
                 }
             }
@@ -164,15 +164,15 @@ class IndustriesRemoteImpl {
                     throw NetworkException(response.status.value, response.bodyAsText())
                 }
             } catch (e: Throwable) {
-                logError(httpClient, "Error Calling network", e)
-                ApiResult.failure(e)
+                httpClient.logError("Error Calling network", e)
+                ApiResult.error(e)
             }
             when (result) {
                 is ApiResult.Success -> {
                     emit(result.data)
                 }
 
-                is ApiResult.Failure -> {
+                is ApiResult.Error -> {
                     throw result.error
                 }
             }
@@ -206,15 +206,15 @@ class IndustriesRemoteImpl {
                     throw NetworkException(response.status.value, response.bodyAsText())
                 }
             } catch (e: Throwable) {
-                logError(httpClient, "Error Calling network", e)
-                ApiResult.failure(e)
+                httpClient.logError("Error Calling network", e)
+                ApiResult.error(e)
             }
             when (result) {
                 is ApiResult.Success -> {
                     emit(result.data)
                 }
 
-                is ApiResult.Failure -> {
+                is ApiResult.Error -> {
                     throw result.error
                 }
             }
@@ -253,15 +253,15 @@ class IndustriesRemoteImpl {
                     throw NetworkException(response.status.value, response.bodyAsText())
                 }
             } catch (e: Throwable) {
-                logError(httpClient, "Error Calling network", e)
-                ApiResult.failure(e)
+                httpClient.logError("Error Calling network", e)
+                ApiResult.error(e)
             }
             when (result) {
                 is ApiResult.Success -> {
                     emit(result.data)
                 }
 
-                is ApiResult.Failure -> {
+                is ApiResult.Error -> {
                     throw result.error
                 }
             }

@@ -31,7 +31,7 @@ class CheckoutDetailsMapper {
             storeName = apiDTO.store?.name ?: "-",
             branchId = apiDTO.store?.id ?: Long.MIN_VALUE,
             branchName = apiDTO.store?.name ?: "-",
-            imageUrl = ImageHelper().getImageUrl(apiDTO.store?.logoUrl, ImageHelper.ImageSize.STORE),
+            imageUrl = ImageHelper().resolveUrl(apiDTO.store?.logoUrl, ImageHelper.ImageSize.STORE),
             isOpen = apiDTO.store?.isOpen ?: false,
             availableSchedulingTimes = apiDTO.store?.availableSchedulingTimes.orEmpty().associate { scheduledSlot ->
                 // Missing or unparsable days fall back to today's date

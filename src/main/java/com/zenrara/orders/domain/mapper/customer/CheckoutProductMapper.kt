@@ -17,12 +17,12 @@ class CheckoutProductMapper(
         val productId =  apiDTO.itemId ?: throw Exception("Cart Product Id cannot be null")
         val variantId = apiDTO.variantId
         // Missing names fall back to "" here, not "-" as in the option values below.
-        val name = TextFormatter.AttributeFormat.format(
+        val name = TextFormatter.chooseByLocale(
             apiDTO.product?.englishName ?: "",
             apiDTO.product?.arabicName ?: "",
         )
         val selectedOption =  apiDTO.product?.selectedVariantOptions?.map {
-            TextFormatter.AttributeFormat.format(
+            TextFormatter.chooseByLocale(
                 it.variantOptionValueEnglishName ?: "-",
                 it.variantOptionValueArabicName ?: "-"
             )

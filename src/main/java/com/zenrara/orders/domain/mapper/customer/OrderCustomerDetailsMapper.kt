@@ -3,7 +3,7 @@ package com.zenrara.orders.domain.mapper.customer
 import com.zenrara.core.utilities.ImageHelper
 import com.zenrara.core.utilities.TextFormatter
 import com.zenrara.core.utilities.UrlBuilder
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 import com.zenrara.orders.data.remote.dto.customer.response.GetCustomerOrdersItemDto
 import com.zenrara.orders.domain.model.customer.GiftInfo
 import com.zenrara.orders.domain.model.customer.GiftStatus
@@ -44,21 +44,21 @@ class OrderCustomerDetailsMapper {
             customerId = customerId ?: throw Exception("Order Id cannot be null"),
             storeId = orderCustomerBranchResponseDto?.store?.id ?: storeId ?: Long.MIN_VALUE,
             branchId = orderCustomerBranchResponseDto?.id ?: branchId ?: Long.MIN_VALUE,
-            branchName = TextFormatter.AttributeFormat.format(
+            branchName = TextFormatter.chooseByLocale(
                 orderCustomerBranchResponseDto?.store?.englishName ?: "-",
                 orderCustomerBranchResponseDto?.store?.arabicName ?: "-"
             ),
-            branchLocation = TextFormatter.AttributeFormat.format(
+            branchLocation = TextFormatter.chooseByLocale(
                 orderCustomerBranchResponseDto?.englishName ?: "-",
                 orderCustomerBranchResponseDto?.arabicName ?: "-"
             ),
-            storeLocation = Location2(
+            storeLocation = Location(
                 latitude = orderCustomerBranchResponseDto!!.latitude!!,
                 longitude = orderCustomerBranchResponseDto!!.longitude!!
             ),
-            storeLogoUrl = ImageHelper().getImageUrl(
+            storeLogoUrl = ImageHelper().resolveUrl(
                 url = orderCustomerBranchResponseDto.store?.logoUrl,
-                size = ImageHelper.ImageSize.STORE
+                imageSize = ImageHelper.ImageSize.STORE
             ),
             createdOn = runCatching {
                 // Dropping the trailing "Z" lets the ISO instant parse as a LocalDateTime. The
@@ -154,7 +154,7 @@ class OrderCustomerDetailsMapper {
                         3 -> OrderDetailsAddressType.OTHER
                         else -> OrderDetailsAddressType.MAP
                     },
-                    addressTypeName = TextFormatter.AttributeFormat.format(
+                    addressTypeName = TextFormatter.chooseByLocale(
                         arabicContent = orderCustomerAddressDto.typeArabicName ?: "",
                         englishContent = orderCustomerAddressDto.typeEnglishName ?: ""
                     ),
@@ -167,7 +167,7 @@ class OrderCustomerDetailsMapper {
                         // A location is built only when both coordinates are present. Otherwise
                         // the address has no location.
                         orderCustomerAddressDto.longitude?.let {
-                            Location2(
+                            Location(
                                 latitude = orderCustomerAddressDto.latitude!!,
                                 longitude = orderCustomerAddressDto.longitude!!
                             )
@@ -239,7 +239,7 @@ class OrderCustomerDetailsMapper {
                     id = orderRejection.rejectionType ?: Int.MIN_VALUE,
                     busyForMinutes = orderRejection.busyForMinutes ?: Int.MIN_VALUE,
                     selectedItems = mapSelectedItems(apiDTO, itemsMapper),
-                    name = TextFormatter.AttributeFormat.format(
+                    name = TextFormatter.chooseByLocale(
                         arabicContent = orderRejection.rejectionArabicName ?: "-",
                         englishContent = orderRejection.rejectionEnglishName ?: "-"
                     ),

@@ -25,7 +25,7 @@ class OrderCustomerProductItemsMapper(
         // A null option list becomes an empty list. Each option joins its English and Arabic
         // values, with "-" for either one that is missing.
         val selectedOption =  apiDTO.orderProduct?.selectedVariantOptions?.map {
-            TextFormatter.AttributeFormat.format(
+            TextFormatter.chooseByLocale(
                 it.varaintOptionValueEnglishName ?: "-",
                 it.varaintOptionValueArabicName ?: "-"
             )

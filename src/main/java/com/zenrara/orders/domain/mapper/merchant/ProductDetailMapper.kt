@@ -17,8 +17,8 @@ class ProductDetailMapper(
     fun mapDetail(apiDTO: ProductDto): OrderMerchantProductItems {
 
         // Both sizes come from the same default image, and only the requested size differs.
-        val image = ImageHelper().getImageUrl(apiDTO.getDefaultImage(), ImageHelper.ImageSize.PRODUCT_SMALL)
-        val imageLarge = ImageHelper().getImageUrl(apiDTO.getDefaultImage(), ImageHelper.ImageSize.PRODUCT_LARGE)
+        val image = ImageHelper().resolveUrl(apiDTO.getDefaultImage(), ImageHelper.ImageSize.PRODUCT_SMALL)
+        val imageLarge = ImageHelper().resolveUrl(apiDTO.getDefaultImage(), ImageHelper.ImageSize.PRODUCT_LARGE)
 
         // Discount type 2 is a percentage discount, any other type a fixed one
         val isPercentage = apiDTO.getDiscount()?.getType() == 2
@@ -37,7 +37,7 @@ class ProductDetailMapper(
         // selectedVariantOption. A null option still yields an entry with "-" for both values, and
         // a null list gives an empty list.
         val variantInfo = apiDTO.getSelectedVariantOptionsDto()?.map {
-            TextFormatter.AttributeFormat.format(
+            TextFormatter.chooseByLocale(
                 it?.getValueArabic() ?: "-", it?.getValueEnglish() ?: "-"
             )
         } ?: emptyList()

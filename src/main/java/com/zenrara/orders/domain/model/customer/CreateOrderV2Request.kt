@@ -1,6 +1,6 @@
 package com.zenrara.orders.domain.model.customer
 
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 import com.zenrara.payment.domain.model.PaymentMethodType
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalTime
@@ -34,6 +34,6 @@ internal data class CreateOrderV2Request(
         val osVersion: String?,
         val deviceManufacturer: String?,
         val deviceModel: String?,
-        val actualLocation: Location2?
+        val actualLocation: Location?
     )
 }

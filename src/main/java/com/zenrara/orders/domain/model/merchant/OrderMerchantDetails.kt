@@ -1,6 +1,6 @@
 package com.zenrara.orders.domain.model.merchant
 
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 import kotlinx.datetime.i
 
 /**
@@ -15,7 +15,7 @@ data class OrderMerchantDetails(
     val storeName: String,
     val fullName: String,
     val branchName: String,
-    val branchLocation: Location2,
+    val branchLocation: Location,
     val createdOn: i,
     val orderMerchantType: OrderMerchantType,
     val actions: List<OrderAction>,
@@ -78,7 +78,7 @@ data class OrderMerchantDetails(
         val province: String,
         val country: String,
         val details: String,
-        val location: Location2?,
+        val location: Location?,
     )
 
 

@@ -16,7 +16,7 @@ import com.zenrara.orders.domain.model.customer.OrderCustomerDetails.OrderState.
 import com.zenrara.orders.domain.model.customer.OrderCustomerDetails.OrderState.REJECTED
 import com.zenrara.orders.domain.model.customer.OrderCustomerDetails.OrderState.TIMED_OUT
 import com.pridarex.kmmcommons.logging.logError
-import com.pridarex.kmmcommons.utils.getJson
+import com.pridarex.kmmcommons.utils.JSON
 import kotlinx.coroutines.flow.update
 import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
@@ -68,11 +68,11 @@ class ActiveOrdersGetOrders(
                         val dismissedOrderIds: List<Int> =
                             dismissedRejectedOrdersJson?.let { json ->
                                 try {
-                                    getJson().decodeFromString<List<Int>>(json)
+                                    JSON.decodeFromString<List<Int>>(json)
                                 } catch (e: Exception) {
                                     // The decode failure is logged, not rethrown, so a bad stored
                                     // value cannot fail the whole load.
-                                    logError(json, "Failed to serialize object", e)
+                                    json.logError("Failed to serialize object", e)
                                     null
                                 }
                             }

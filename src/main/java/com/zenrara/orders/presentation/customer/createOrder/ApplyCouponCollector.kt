@@ -32,7 +32,7 @@ internal class ApplyCouponCollector(
                         isCouponApplied = false,
                         isCouponError = true,
                         couponMessage = null,
-                        errorMessage = result.throwable.message ?: "",
+                        errorMessage = result.error.message ?: "",
                         isCouponLoading = false
                     )
                 }

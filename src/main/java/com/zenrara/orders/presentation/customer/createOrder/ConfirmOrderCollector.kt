@@ -33,11 +33,11 @@ internal class ConfirmOrderCollector(
 
                         isLoading = false,
                         isOrderCreated = true,
-                        abstractFailure = if (result.throwable is AuthenticationException)
-                            AuthenticationException(result.throwable.message, { viewModel.dismissAuthFailure() }, { viewModel.dismissAuthFailure() })
+                        abstractFailure = if (result.error is AuthenticationException)
+                            AuthenticationException(result.error.message, { viewModel.dismissAuthFailure() }, { viewModel.dismissAuthFailure() })
                         else null,
-                        defaultFailure = if (result.throwable !is AuthenticationException)
-                            ErrorInfo(result.throwable.message ?: "", { viewModel.dismissAuthFailure() }, { viewModel.dismissAuthFailure() })
+                        defaultFailure = if (result.error !is AuthenticationException)
+                            ErrorInfo(result.error.message ?: "", { viewModel.dismissAuthFailure() }, { viewModel.dismissAuthFailure() })
                         else null
                     )
                 }

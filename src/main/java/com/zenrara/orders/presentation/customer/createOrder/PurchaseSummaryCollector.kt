@@ -7,7 +7,7 @@ import com.zenrara.core.utilities.PriceFormatter
 import com.zenrara.core.utilities.error.ErrorInfo
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.core.utilities.network.NetworkResult
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 import com.zenrara.orders.domain.model.customer.CheckoutDetailsV2
 import com.zenrara.orders.presentation.customer.createOrder.data.CreateOrderAction
 import com.zenrara.orders.presentation.customer.createOrder.data.ScheduleDay
@@ -185,7 +185,7 @@ class PurchaseSummaryCollector(private val model: CreateOrderViewModel) : FlowCo
                         products = summary.cart.products.map { model.productMapper.map(it) },
                         branchId = summary.branch.id,
                         branchLocation = if (summary.branch.location != null) {
-                            Location2(summary.branch.location!!.latitude, summary.branch.location!!.longitude)
+                            Location(summary.branch.location!!.latitude, summary.branch.location!!.longitude)
                         } else {
                             null
                         },

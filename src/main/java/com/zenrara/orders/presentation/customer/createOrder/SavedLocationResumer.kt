@@ -4,7 +4,7 @@ import com.zenrara.core.utilities.TextFormatter
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.core.utilities.network.NetworkResult.NetworkError
 import com.zenrara.core.utilities.network.NetworkResult.NetworkSuccess
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 import com.zenrara.location.domain.model.SavedLocation
 import com.zenrara.location.presentation.data.MapState
 import com.zenrara.orders.presentation.customer.createOrder.data.CreateOrderLocationType
@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.first
  */
 class SavedLocationResumer(
     private val model: CreateOrderViewModel,
-    private val ref: Ref.ObjectRef<Location2>,
-    private val location: Location2,
+    private val ref: Ref.ObjectRef<Location>,
+    private val location: Location,
     private val savedResult: NetworkResult<*>
 ) {
 
@@ -33,7 +33,7 @@ class SavedLocationResumer(
                     // the current location stays as it was
                 }
                 is NetworkSuccess -> {
-                    val l = x.data as Location2
+                    val l = x.data as Location
                     // Writing through ref lets the caller see the fetched location. On
                     // NetworkError, ref keeps the caller's value, and isSameLocation compares
                     // against that.
@@ -70,7 +70,7 @@ class SavedLocationResumer(
                     ),
                     selectedLocationType = CreateOrderLocationType.MAP,
                     isLocationNotMatched = model.isSameLocation(location, ref.element),
-                    locationMismatchMessage = TextFormatter.localize(
+                    locationMismatchMessage = TextFormatter.chooseByLocale(
                         "It seems you are delivering to another location. Click here if you want to change the delivery address",
                         "\u064a\u0628\u062f\u0648 \u0623\u0646\u0643 \u062a\u0642\u0648\u0645 \u0628\u0627\u0644\u062a\u0648\u0635\u064a\u0644 \u0625\u0644\u0649 \u0645\u0648\u0642\u0639 \u0622\u062e\u0631. \u0627\u0636\u063a\u0637 \u0647\u0646\u0627 \u0625\u0630\u0627 \u0643\u0646\u062a \u062a\u0631\u064a\u062f \u062a\u063a\u064a\u064a\u0631 \u0639\u0646\u0648\u0627\u0646 \u0627\u0644\u062a\u0648\u0635\u064a\u0644"
                     ),

@@ -72,7 +72,7 @@ internal class SubmitPaymentResultCollector(
                         paymentStatus = "Fail",
                         isAuthenticationIssue = if (value.exception is AuthenticationException) AuthenticationException(
                             message = (value.exception as AuthenticationException).message,
-                            onRetry = { model.refreshState() },
+                            positiveAction = { model.refreshState() },
                             onCancel = { model.refreshState() }
                         ) else null,
                         error = if (value.exception !is AuthenticationException) ErrorInfo(

@@ -65,7 +65,7 @@ class OrderConfirmationViewModel : BaseViewModel() {
                                     AuthenticationException(
                                         exception.message,
                                         onConfirm = { clearErrorState() },
-                                        onDismiss = { clearErrorState() }
+                                        negativeAction = { clearErrorState() }
                                     )
                                 } else null,
                                 error = if (exception !is AuthenticationException) {
@@ -232,7 +232,7 @@ class OrderConfirmationViewModel : BaseViewModel() {
                                     AuthenticationException(
                                         exception.message,
                                         onConfirm = { clearErrorState() },
-                                        onDismiss = { clearErrorState() }
+                                        negativeAction = { clearErrorState() }
                                     )
                                 } else null,
                                 error = if (exception !is AuthenticationException) {

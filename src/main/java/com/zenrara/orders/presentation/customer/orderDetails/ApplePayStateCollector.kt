@@ -41,8 +41,8 @@ internal class ApplePayStateCollector(
                         authenticationException = result.error.takeIf { it is AuthenticationException }?.let { exception ->
                             AuthenticationException(
                                 message = exception.message,
-                                onRetry = { viewModel.forwardResetTransientState() },
-                                onDismiss = { viewModel.forwardResetTransientState() },
+                                positiveAction = { viewModel.forwardResetTransientState() },
+                                negativeAction = { viewModel.forwardResetTransientState() },
                             )
                         },
                         kotlinPaymentInfo = "Fail",

@@ -30,8 +30,8 @@ internal class CancelOrderCollector(
                         authenticationException = if (state.exception is AuthenticationException) {
                             AuthenticationException(
                                 message = state.exception.message,
-                                onRetry = { viewModel.clearErrors() },
-                                onDismiss = { viewModel.clearErrors() }
+                                positiveAction = { viewModel.clearErrors() },
+                                negativeAction = { viewModel.clearErrors() }
                             )
                         } else {
                             null

@@ -542,25 +542,25 @@ class OrderCustomerDetailsViewModel : BaseViewModel() {
     private fun localizedPaymentMethodName(methodType: PaymentMethodType?, cardName: String?): String {
         return when (methodType) {
             PaymentMethodType.CASH ->
-                TextFormatter.localize("Cash on delivery", "الدفع عند الاستلام")
+                TextFormatter.chooseByLocale("Cash on delivery", "الدفع عند الاستلام")
 
             PaymentMethodType.CREDIT_CARD ->
                 cardName.orEmpty()
 
             PaymentMethodType.APPLE_PAY ->
-                TextFormatter.localize("Apple Pay", "Apple Pay")
+                TextFormatter.chooseByLocale("Apple Pay", "Apple Pay")
 
             PaymentMethodType.SAMSUNG_PAY ->
-                TextFormatter.localize("Samsung Pay", "Samsung Pay")
+                TextFormatter.chooseByLocale("Samsung Pay", "Samsung Pay")
 
             PaymentMethodType.TAMARA ->
-                TextFormatter.localize("Tamara", "Tamara")
+                TextFormatter.chooseByLocale("Tamara", "Tamara")
 
             PaymentMethodType.KNET ->
-                TextFormatter.localize("KNET", "KNET")
+                TextFormatter.chooseByLocale("KNET", "KNET")
 
             PaymentMethodType.BENEFIT ->
-                TextFormatter.localize("Benefit", "Benefit")
+                TextFormatter.chooseByLocale("Benefit", "Benefit")
 
             else -> "-"
         }

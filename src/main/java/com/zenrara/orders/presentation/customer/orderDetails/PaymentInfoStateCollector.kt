@@ -36,8 +36,8 @@ internal class PaymentInfoStateCollector(
                         authenticationException = result.error.takeIf { it is AuthenticationException }?.let { exception ->
                             AuthenticationException(
                                 message = exception.message,
-                                onRetry = { viewModel.forwardResetTransientState() },
-                                onDismiss = { viewModel.forwardResetTransientState() },
+                                positiveAction = { viewModel.forwardResetTransientState() },
+                                negativeAction = { viewModel.forwardResetTransientState() },
                             )
                         },
                     )

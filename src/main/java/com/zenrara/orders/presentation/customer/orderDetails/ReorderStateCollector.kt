@@ -32,8 +32,8 @@ internal class ReorderStateCollector(
                         authenticationException = result.error.takeIf { it is AuthenticationException }?.let { exception ->
                             AuthenticationException(
                                 message = exception.message,
-                                onRetry = { viewModel.forwardResetTransientState() },
-                                onDismiss = { viewModel.forwardResetTransientState() },
+                                positiveAction = { viewModel.forwardResetTransientState() },
+                                negativeAction = { viewModel.forwardResetTransientState() },
                             )
                         },
                         errorInfo = result.error.takeIf { it !is AuthenticationException }?.let { error ->

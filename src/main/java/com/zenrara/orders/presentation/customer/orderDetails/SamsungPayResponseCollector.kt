@@ -32,7 +32,7 @@ class SamsungPayResponseCollector(
                             AuthenticationException(
                                 message = authException.message,
                                 onOkClicked = { viewModel.forwardResetTransientState() },
-                                onDismiss = { viewModel.forwardResetTransientState() }
+                                negativeAction = { viewModel.forwardResetTransientState() }
                             )
                         },
                         errorInfo = if (result.exception !is AuthenticationException) {

@@ -25,8 +25,8 @@ internal class UserCardsCollector(
                     authException = if (value.exception is AuthenticationException)
                         AuthenticationException(
                             message = value.exception.message,
-                            onRetry = { resetTransientState() },
-                            onDismiss = { resetTransientState() },
+                            positiveAction = { resetTransientState() },
+                            negativeAction = { resetTransientState() },
                         ) else null,
                     error = if (value.exception !is AuthenticationException)
                         ErrorInfo(

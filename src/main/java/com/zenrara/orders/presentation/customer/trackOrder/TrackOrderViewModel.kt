@@ -62,7 +62,7 @@ class TrackOrderViewModel : BaseViewModel() {
                                             action = {
                                                 clearErrors()
                                             },
-                                            onDismiss = {
+                                            negativeAction = {
                                                 clearErrors()
                                             }
                                         )
@@ -127,7 +127,7 @@ class TrackOrderViewModel : BaseViewModel() {
                                         action = {
                                             clearErrors()
                                         },
-                                        onDismiss = {
+                                        negativeAction = {
                                             clearErrors()
                                         }
                                     )

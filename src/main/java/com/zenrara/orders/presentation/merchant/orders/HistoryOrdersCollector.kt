@@ -33,7 +33,7 @@ class HistoryOrdersCollector(
 						) else null,
 						authException = if (result.exception is AuthenticationException) AuthenticationException(
 							message = result.exception.message,
-							onRetry = ::onAuthRetry,
+							positiveAction = ::onAuthRetry,
 							onLogout = ::onAuthLogout
 						) else null,
 						isEmpty = false

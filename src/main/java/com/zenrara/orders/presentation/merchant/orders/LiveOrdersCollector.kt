@@ -35,7 +35,7 @@ class LiveOrdersCollector(
 						) else null,
 						authException = if (result.exception is AuthenticationException) AuthenticationException(
 							message = result.exception.message,
-							onRetry = ::onAuthRetry,
+							positiveAction = ::onAuthRetry,
 							onLogout = ::onAuthLogout
 						) else null,
 						isEmpty = false

@@ -8,14 +8,14 @@ import com.zenrara.payment.data.remote.dto.getCards.CardDetailsResponseDto
 import com.zenrara.payment.data.remote.dto.getPaymentConfigurations.response.GetPaymentConfigurationsResponseDto
 import com.zenrara.payment.data.remote.dto.submitPayment.request.SubmitPaymentRequestDto
 import com.zenrara.payment.data.remote.dto.submitPayment.response.SubmitPaymentResponseDto
-import com.pridarex.kmmcommons.logging.LogExt
+import com.pridarex.kmmcommons.logging.logError
+import com.pridarex.kmmcommons.network.ApiResult
 import com.pridarex.kmmcommons.network.AppHttpClient
 import com.pridarex.kmmcommons.network.AuthConfig
 import com.pridarex.kmmcommons.network.ClientConfig
 import com.pridarex.kmmcommons.network.HttpLogLevel
 import com.pridarex.kmmcommons.network.LoggerLevel
 import com.pridarex.kmmcommons.network.NetworkException
-import com.pridarex.kmmcommons.network.NetworkResult
 import io.ktor.client.call.body
 import io.ktor.client.request.delete
 import io.ktor.client.request.get
@@ -46,26 +46,26 @@ class PaymentRemoteImpl {
             clientConfig.loggerLevel = LoggerLevel.DEBUG
             clientConfig.baseUrl = session.baseUrl
             clientConfig.defaultHeaders = mapOf(
-                "accept-language" to session.getAppLanguage(),
+                "accept-language" to session.appLanguage,
                 "tenant" to session.tenant.lowercase(),
-                "countryId" to session.getCurrentCountryId().toString(),
+                "countryId" to session.currentCountryId.toString(),
             )
             clientConfig.connectTimeout = 60000L
             clientConfig.readTimeout = 60000L
             clientConfig.writeTimeout = 60000L
             clientConfig.authConfig = AuthConfig().also { config ->
-                config.accessTokenSaver = { session.setAccessToken(token = it) }
-                config.refreshTokenSaver = { session.setRefreshToken(token = it) }
+                config.accessTokenSaver = { session.accessToken = it }
+                config.refreshTokenSaver = { session.refreshToken = it }
                 // These suppliers and savers are lambdas, so unlike the headers they read and
                 // write the session's tokens each time they are called.
-                config.accessTokenSupplier = { session.getAccessToken().orEmpty() }
-                config.refreshTokenSupplier = { session.getRefreshToken().orEmpty() }
-                config.settings = AuthTokenProvider().authSettings()
+                config.accessTokenSupplier = { session.accessToken.orEmpty() }
+                config.refreshTokenSupplier = { session.refreshToken.orEmpty() }
+                config.settings = AuthTokenProvider().buildAuthConfig()
             }
             // Redirects are followed only when the session's HTTP interceptor setting is enabled.
-            clientConfig.followRedirects = session.isHttpInterceptorEnabled()
+            clientConfig.followRedirects = session.isHttpInterceptorEnabled
         }
-        AppHttpClient(clientConfig = clientConfig)
+        AppHttpClient(settings = clientConfig)
     }
 
     suspend fun getCards(countryId: Long?): Flow<List<CardDetailsResponseDto>> =
@@ -78,22 +78,22 @@ class PaymentRemoteImpl {
             val result = runCatching {
                 val response = httpClient.client.get(httpClient.baseUrl + endPoint)
                 if (response.status.isSuccess()) {
-                    NetworkResult.success(response.body<List<CardDetailsResponseDto>>())
+                    ApiResult.success(response.body<List<CardDetailsResponseDto>>())
                 } else {
                     throw NetworkException(response.status.value, response.bodyAsText())
                 }
             }
                 .getOrElse {
                     // The failure is only logged here. The emit step below throws it again.
-                    LogExt.logError(tag = httpClient, "Error Calling network", throwable = it)
-                    NetworkResult.failure(it)
+                    httpClient.logError("Error Calling network", it)
+                    ApiResult.error(it)
                 }
             // Only a success is emitted. A failure is rethrown, so collectors receive the
             // exception and the flow ends without a value.
             emit(
                 when (result) {
-                    is NetworkResult.Success -> result.data
-                    is NetworkResult.Failure -> throw result.exception
+                    is ApiResult.Success -> result.data
+                    is ApiResult.Error -> throw result.error
                 }
             )
         }
@@ -104,24 +104,24 @@ class PaymentRemoteImpl {
             val result = runCatching {
                 val response = httpClient.client.delete(httpClient.baseUrl + endPoint)
                 if (response.status.isSuccess()) {
-                    NetworkResult.success(response.body<Unit>())
+                    ApiResult.success(response.body<Unit>())
                 } else {
                     throw NetworkException(response.status.value, response.bodyAsText())
                 }
             }
                 .getOrElse {
-                    LogExt.logError(tag = httpClient, "Error Calling network", throwable = it)
-                    NetworkResult.failure(it)
+                    httpClient.logError("Error Calling network", it)
+                    ApiResult.error(it)
                 }
             emit(
                 when (result) {
-                    is NetworkResult.Success -> result.data
-                    is NetworkResult.Failure -> throw result.exception
+                    is ApiResult.Success -> result.data
+                    is ApiResult.Error -> throw result.error
                 }
             )
         }
 
-    suspend fun getPaymentConfigurations(
+    internal suspend fun getPaymentConfigurations(
         cartId: Long,
     ): Flow<GetPaymentConfigurationsResponseDto> =
         flow {
@@ -130,19 +130,19 @@ class PaymentRemoteImpl {
             val result = runCatching {
                 val response = httpClient.client.get(httpClient.baseUrl + endPoint)
                 if (response.status.isSuccess()) {
-                    NetworkResult.success(response.body<GetPaymentConfigurationsResponseDto>())
+                    ApiResult.success(response.body<GetPaymentConfigurationsResponseDto>())
                 } else {
                     throw NetworkException(response.status.value, response.bodyAsText())
                 }
             }
                 .getOrElse {
-                    LogExt.logError(tag = httpClient, "Error Calling network", throwable = it)
-                    NetworkResult.failure(it)
+                    httpClient.logError("Error Calling network", it)
+                    ApiResult.error(it)
                 }
             emit(
                 when (result) {
-                    is NetworkResult.Success -> result.data
-                    is NetworkResult.Failure -> throw result.exception
+                    is ApiResult.Success -> result.data
+                    is ApiResult.Error -> throw result.error
                 }
             )
         }
@@ -157,21 +157,21 @@ class PaymentRemoteImpl {
                     setBody<Any>("")
                 }
                 if (response.status.isSuccess()) {
-                    NetworkResult.success(response.body<AddCardResponseDto>())
+                    ApiResult.success(response.body<AddCardResponseDto>())
                 } else {
                     throw NetworkException(response.status.value, response.bodyAsText())
                 }
             }
-                .getOrElse { NetworkResult.failure(it) }
+                .getOrElse { ApiResult.error(it) }
             emit(
                 when (result) {
-                    is NetworkResult.Success -> result.data
-                    is NetworkResult.Failure -> throw result.exception
+                    is ApiResult.Success -> result.data
+                    is ApiResult.Error -> throw result.error
                 }
             )
         }
 
-    suspend fun submitPayment(request: SubmitPaymentRequestDto): Flow<SubmitPaymentResponseDto> =
+    internal suspend fun submitPayment(request: SubmitPaymentRequestDto): Flow<SubmitPaymentResponseDto> =
         flow {
             // orderId is placed in the path, and the request object is sent as the JSON body.
             val endPoint = "/mobile/orders/${request.orderId}/pay"
@@ -181,16 +181,16 @@ class PaymentRemoteImpl {
                     setBody<Any>(request)
                 }
                 if (response.status.isSuccess()) {
-                    NetworkResult.success(response.body<SubmitPaymentResponseDto>())
+                    ApiResult.success(response.body<SubmitPaymentResponseDto>())
                 } else {
                     throw NetworkException(response.status.value, response.bodyAsText())
                 }
             }
-                .getOrElse { NetworkResult.failure(it) }
+                .getOrElse { ApiResult.error(it) }
             emit(
                 when (result) {
-                    is NetworkResult.Success -> result.data
-                    is NetworkResult.Failure -> throw result.exception
+                    is ApiResult.Success -> result.data
+                    is ApiResult.Error -> throw result.error
                 }
             )
         }

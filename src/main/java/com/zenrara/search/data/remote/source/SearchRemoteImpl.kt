@@ -32,6 +32,7 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
+import kotlinx.serialization.encodeToString
 import kotlinx.coroutines.flow.flow
 
 class SearchRemoteImpl {
@@ -89,7 +90,7 @@ class SearchRemoteImpl {
                 refreshTokenSaver = { sessionSource.refreshToken = it }
                 accessTokenSupplier = { sessionSource.accessToken.orEmpty() }
                 refreshTokenSupplier = { sessionSource.refreshToken.orEmpty() }
-                settings = AuthTokenProvider().settings()
+                settings = AuthTokenProvider().buildAuthConfig()
             }
             followRedirects = sessionSource.isHttpInterceptorEnabled
         }
@@ -105,7 +106,7 @@ class SearchRemoteImpl {
                 parameter("autoComplete", query)
             }
         }) {
-            is ApiResult.Data -> emit(result.data)
+            is ApiResult.Success -> emit(result.data)
             is ApiResult.Error -> {
                 httpClient.logError("Error Calling network", result.error)
                 throw result.error
@@ -121,7 +122,7 @@ class SearchRemoteImpl {
                 setBody<Any>(payload)
             }
         }) {
-            is ApiResult.Data -> emit(result.data)
+            is ApiResult.Success -> emit(result.data)
             is ApiResult.Error -> throw result.error
         }
     }
@@ -133,7 +134,7 @@ class SearchRemoteImpl {
                 parameter("longitude", requestDto.longitude)
             }
         }) {
-            is ApiResult.Data -> {
+            is ApiResult.Success -> {
                 emit(result.data)
             }
 
@@ -151,7 +152,7 @@ class SearchRemoteImpl {
                 parameter("longitude", requestDto.longitude)
             }
         }) {
-            is ApiResult.Data -> {
+            is ApiResult.Success -> {
                 emit(result.data)
             }
 
@@ -170,7 +171,7 @@ class SearchRemoteImpl {
                 setBody<Any>(payload)
             }
         }) {
-            is ApiResult.Data -> emit(result.data)
+            is ApiResult.Success -> emit(result.data)
             is ApiResult.Error -> throw result.error
         }
     }

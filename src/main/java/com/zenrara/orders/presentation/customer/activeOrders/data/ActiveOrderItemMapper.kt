@@ -29,16 +29,16 @@ class ActiveOrderItemMapper {
             storeId = domain.storeId,
             storeName = domain.storeName,
             storeLogoUrl = domain.storeLogoUrl,
-            createdOn = DateFormatter(sessionSource.getAppLanguage()).format(
+            createdOn = DateFormatter(sessionSource.appLanguage).format(
                 formattedDate = domain.createdOn.toString(),
-                sourcePattern = DateFormatter(sessionSource.getAppLanguage()).sourcePattern,
+                sourcePattern = DateFormatter(sessionSource.appLanguage).sourcePattern,
                 targetPattern = "dd MMM, hh:mm a"
             ),
             orderScheduledOn = if (domain.orderScheduledOn != null) {
                 // A missing schedule becomes an empty string, so this field is never null.
-                DateFormatter(sessionSource.getAppLanguage()).format(
+                DateFormatter(sessionSource.appLanguage).format(
                     formattedDate = domain.orderScheduledOn.toString(),
-                    sourcePattern = DateFormatter(sessionSource.getAppLanguage()).targetPattern,
+                    sourcePattern = DateFormatter(sessionSource.appLanguage).targetPattern,
                     targetPattern = "yyyy-MM-dd hh:mm a"
                 )
             } else {

@@ -2,7 +2,7 @@ package com.zenrara.orders.presentation.customer.confirmOrder.components;
 
 import androidx.compose.runtime.Composer;
 
-import com.zenrara.location.domain.model.Location2;
+import com.zenrara.location.domain.model.Location;
 import com.zenrara.location.presentation.data.MapState;
 
 import kotlin.jvm.functions.Function0;
@@ -31,7 +31,7 @@ public final class ConfirmOrderSectionLambda implements Function2 {
     public final String subtitle;
     public final Function0 onHelp;
     public final Function1 onSelect;
-    public final Location2 location;
+    public final Location location;
     public final String reference;
     public final Function0 onLongTap;
     public final Function0 onRetry;
@@ -63,7 +63,7 @@ public final class ConfirmOrderSectionLambda implements Function2 {
      * Each field is final and set once. Nothing here checks for null, so null strings or callbacks
      * reach GiftOrderView as given.
      */
-    public ConfirmOrderSectionLambda(String title, String subtitle, String street, String city, String postalCode, boolean isEditable, boolean isRequired, boolean isSelected, String phone, boolean showDivider, boolean showIcon, Location2 location, String note, String reference, boolean isPrimary, boolean isCompact, boolean isExpandable, Function1 onEdit, Function1 onDelete, Function1 onSelect, Function1 onChange, Function0 onTap, Function0 onLongTap, Function0 onClose, Function1 onNoteChange, Function1 onLocationChange, MapState locationState, String label, boolean isDefault, Function0 onRetry, Function1 onCountryChange, Function0 onHelp, int paddingStart, int paddingEnd, int paddingTop, int paddingBottom) {
+    public ConfirmOrderSectionLambda(String title, String subtitle, String street, String city, String postalCode, boolean isEditable, boolean isRequired, boolean isSelected, String phone, boolean showDivider, boolean showIcon, Location location, String note, String reference, boolean isPrimary, boolean isCompact, boolean isExpandable, Function1 onEdit, Function1 onDelete, Function1 onSelect, Function1 onChange, Function0 onTap, Function0 onLongTap, Function0 onClose, Function1 onNoteChange, Function1 onLocationChange, MapState locationState, String label, boolean isDefault, Function0 onRetry, Function1 onCountryChange, Function0 onHelp, int paddingStart, int paddingEnd, int paddingTop, int paddingBottom) {
         this.title = title;
         this.subtitle = subtitle;
         this.street = street;

@@ -42,9 +42,9 @@ class ApplicableCouponMapper {
         return date?.let {
             // The app language drives formatting; "hh:mm a" gives a 12-hour clock with an AM/PM
             // marker.
-            DateFormatter(sessionLocalSource.getAppLanguage()).format(
+            DateFormatter(sessionLocalSource.appLanguage).format(
                 it.toString(),
-                DateFormatter(sessionLocalSource.getAppLanguage()).inputDatePattern(),
+                DateFormatter(sessionLocalSource.appLanguage).inputDatePattern(),
                 "dd/MM/yyyy hh:mm a"
             )
         } ?: "-"

@@ -26,25 +26,25 @@ class CheckoutSummaryMapper {
         return UiPurchaseSummary(
             cartAmount = PriceFormatter.AmountFormatter.format(
                 price = domain.cart.pricing.cartAmount,
-                currencyCode = domain.branch.currencyCode,
+                currency = domain.branch.currencyCode,
                 currencySymbol = domain.branch.currencySymbol,
                 currencySymbolType = domain.branch.currencyPosition
             ),
-            deliveryCharges = if(domain.cart.pricing.deliveryCharges == 0.toDouble()) TextFormatter.AttributeFormat.format("Free Delivery","\u062a\u0648\u0635\u064a\u0644 \u0645\u062c\u0627\u0646\u064a") else PriceFormatter.AmountFormatter.format(
+            deliveryCharges = if(domain.cart.pricing.deliveryCharges == 0.toDouble()) TextFormatter.chooseByLocale("Free Delivery","\u062a\u0648\u0635\u064a\u0644 \u0645\u062c\u0627\u0646\u064a") else PriceFormatter.AmountFormatter.format(
                 price = domain.cart.pricing.deliveryCharges,
-                currencyCode = domain.branch.currencyCode,
+                currency = domain.branch.currencyCode,
                 currencySymbol = domain.branch.currencySymbol,
                 currencySymbolType = domain.branch.currencyPosition
             ),
             originalDeliveryChargePrice = PriceFormatter.AmountFormatter.format(
                 price = domain.cart.pricing.originalDeliveryChargePrice,
-                currencyCode = domain.branch.currencyCode,
+                currency = domain.branch.currencyCode,
                 currencySymbol = domain.branch.currencySymbol,
                 currencySymbolType = domain.branch.currencyPosition
             ),
             vat = PriceFormatter.AmountFormatter.format(
                 price = domain.cart.pricing.vat,
-                currencyCode = domain.branch.currencyCode,
+                currency = domain.branch.currencyCode,
                 currencySymbol = domain.branch.currencySymbol,
                 currencySymbolType = domain.branch.currencyPosition
             ),
@@ -52,31 +52,31 @@ class CheckoutSummaryMapper {
             showVat = domain.branch.vatRate > 0,
             totalAmount = PriceFormatter.AmountFormatter.format(
                 price = domain.cart.pricing.totalAmount,
-                currencyCode = domain.branch.currencyCode,
+                currency = domain.branch.currencyCode,
                 currencySymbol = domain.branch.currencySymbol,
                 currencySymbolType = domain.branch.currencyPosition
             ),
             couponDiscount = "-" + PriceFormatter.AmountFormatter.format(
                 price = domain.cart.pricing.couponDiscount,
-                currencyCode = domain.branch.currencyCode,
+                currency = domain.branch.currencyCode,
                 currencySymbol = domain.branch.currencySymbol,
                 currencySymbolType = domain.branch.currencyPosition
             ),
             deliveryDiscount ="-" + PriceFormatter.AmountFormatter.format(
                 price = domain.cart.pricing.deliveryDiscount,
-                currencyCode = domain.branch.currencyCode,
+                currency = domain.branch.currencyCode,
                 currencySymbol = domain.branch.currencySymbol,
                 currencySymbolType = domain.branch.currencyPosition
             ),
             cashback = PriceFormatter.AmountFormatter.format(
                 price = domain.cart.pricing.cashback,
-                currencyCode = domain.branch.currencyCode,
+                currency = domain.branch.currencyCode,
                 currencySymbol = domain.branch.currencySymbol,
                 currencySymbolType = domain.branch.currencyPosition
             ),
             walletBalance = "-" + PriceFormatter.AmountFormatter.format(
                 price = domain.cart.pricing.walletBalance,
-                currencyCode = domain.branch.currencyCode,
+                currency = domain.branch.currencyCode,
                 currencySymbol = domain.branch.currencySymbol,
                 currencySymbolType = domain.branch.currencyPosition
             ),
@@ -87,7 +87,7 @@ class CheckoutSummaryMapper {
             tin = domain.cart.pricing.tin,
             previousDebt = PriceFormatter.AmountFormatter.format(
                 price = domain.cart.pricing.previousDebt,
-                currencyCode = domain.branch.currencyCode,
+                currency = domain.branch.currencyCode,
                 currencySymbol = domain.branch.currencySymbol,
                 currencySymbolType = domain.branch.currencyPosition
             ),
@@ -97,13 +97,13 @@ class CheckoutSummaryMapper {
             isPrimeOrder = domain.cart.isPrimeOrder,
             primeMinimumOrderAmount = PriceFormatter.AmountFormatter.format(
                 price = domain.cart.pricing.primeMinimumOrderAmount,
-                currencyCode = domain.branch.currencyCode,
+                currency = domain.branch.currencyCode,
                 currencySymbol = domain.branch.currencySymbol,
                 currencySymbolType = domain.branch.currencyPosition
             ),
             primeRemainingAmount = PriceFormatter.AmountFormatter.format(
                 price = abs(domain.cart.pricing.primeMinimumOrderAmount - domain.cart.pricing.currentOrderAmount),
-                currencyCode = domain.branch.currencyCode,
+                currency = domain.branch.currencyCode,
                 currencySymbol = domain.branch.currencySymbol,
                 currencySymbolType = domain.branch.currencyPosition
             ),
@@ -113,7 +113,7 @@ class CheckoutSummaryMapper {
             isPrimeFreeDeliveryApplied = domain.cart.pricing.currentOrderAmount >= domain.cart.pricing.primeMinimumOrderAmount,
             giftWrappingFees = PriceFormatter.AmountFormatter.format(
                 price = domain.branch.giftWrappingFee,
-                currencyCode = domain.branch.currencyCode,
+                currency = domain.branch.currencyCode,
                 currencySymbol = domain.branch.currencySymbol,
                 currencySymbolType = domain.branch.currencyPosition
             ),

@@ -159,7 +159,7 @@ data class CreateOrderState(
     // built, including inside CreateOrderState(). The label's language therefore follows the
     // locale in effect at construction time and does not update later.
     data class GlobalShippingAddress(
-        val country: String = TextFormatter.localize("Saudi Arabia", "المملكة العربية السعودية"),
+        val country: String = TextFormatter.chooseByLocale("Saudi Arabia", "المملكة العربية السعودية"),
         val city: String = "",
         val neighborhood: String = "",
         val street: String = "",

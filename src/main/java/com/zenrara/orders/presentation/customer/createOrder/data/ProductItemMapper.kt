@@ -1,7 +1,7 @@
 package com.zenrara.orders.presentation.customer.createOrder.data
 
 import com.zenrara.core.utilities.AmountFormatter
-import com.zenrara.core.utilities.AttributeFormat
+import com.zenrara.core.utilities.TextFormatter
 import com.zenrara.orders.domain.model.customer.CheckoutDetailsV2
 import com.zenrara.wishlist.data.repository.WishlistRepositoryImpl
 
@@ -37,11 +37,11 @@ class ProductItemMapper {
             branchId = domain.branchId,
             isQuantityLoading = false,
             isDiscount = domain.discount.isDiscount,
-            discountLabel = AttributeFormat.format(
+            discountLabel = TextFormatter.chooseByLocale(
                 enLabel = domain.discount.englishLabel,
                 arLabel = domain.discount.arabicLabel
             ),
-            discountText = AttributeFormat.format(
+            discountText = TextFormatter.chooseByLocale(
                 enLabel = domain.discount.englishText,
                 arLabel = domain.discount.arabicText
             ),
@@ -57,7 +57,7 @@ class ProductItemMapper {
                 countryCode = domain.countryCode,
                 countryId = domain.countryId,
             ),
-            cartItemStatusText = AttributeFormat.format(
+            cartItemStatusText = TextFormatter.chooseByLocale(
                 enLabel = domain.cartItemStatus.nameEnglish,
                 arLabel = domain.cartItemStatus.nameArabic,
             ),

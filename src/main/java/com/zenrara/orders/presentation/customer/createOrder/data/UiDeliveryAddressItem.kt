@@ -1,6 +1,6 @@
 package com.zenrara.orders.presentation.customer.createOrder.data
 
-import com.zenrara.location.domain.model.Location2
+import com.zenrara.location.domain.model.Location
 
 /**
  * Address row for order creation; fullAddressText is the joined, placeholder-free address.
@@ -16,7 +16,7 @@ data class UiDeliveryAddressItem(
     val city: String,
     val country: String,
     val fullAddressText: String,
-    val location: Location2,
+    val location: Location,
     val type: CreateOrderAddressType,
     val typeStr: String,
     val createdAt: String,

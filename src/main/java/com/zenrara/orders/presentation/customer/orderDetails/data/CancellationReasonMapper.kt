@@ -13,7 +13,7 @@ class CancellationReasonMapper {
         return domain.map { reason ->
             CancellationReason(
                 reasonId = reason.id,
-                reasonLabel = TextFormatter.AttributeFormat.format(
+                reasonLabel = TextFormatter.chooseByLocale(
                     reason.getEnglishLabel(),
                     reason.getArabicLabel()
                 )

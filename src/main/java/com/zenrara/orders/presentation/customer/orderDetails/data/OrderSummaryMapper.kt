@@ -22,53 +22,53 @@ class OrderSummaryMapper {
     fun toSummary(domain: OrderCustomerDetails) = UiPurchaseSummary(
         cartAmount = PriceFormatter.AmountFormatter.format(
             amount = domain.totalPriceWithoutVat, currency = domain.currencyCode,
-            countryCode = domain.countryCode, countryId = domain.countryId
+            countryCode = domain.countryCode, phoneCode = domain.countryId
         ),
-        deliveryCharges = if (domain.deliveryChargePriceWithoutVat == 0.0) TextFormatter.AttributeFormat.format(
+        deliveryCharges = if (domain.deliveryChargePriceWithoutVat == 0.0) TextFormatter.chooseByLocale(
            "Free Delivery","توصيل مجاني"
         ) else PriceFormatter.AmountFormatter.format(
             amount = domain.deliveryChargePriceWithoutVat, currency = domain.currencyCode,
-            countryCode = domain.countryCode, countryId = domain.countryId
+            countryCode = domain.countryCode, phoneCode = domain.countryId
         ),
 
         originalDeliveryCharges = PriceFormatter.AmountFormatter.format(
             amount = domain.originalDeliveryChargePrice, currency = domain.currencyCode,
-            countryCode = domain.countryCode, countryId = domain.countryId
+            countryCode = domain.countryCode, phoneCode = domain.countryId
         ),
         vat = PriceFormatter.AmountFormatter.format(
             amount = domain.totalVat, currency = domain.currencyCode,
-            countryCode = domain.countryCode, countryId = domain.countryId
+            countryCode = domain.countryCode, phoneCode = domain.countryId
         ),
         vatPercentage = "${domain.vatRate.toInt()}%",
         showVat = domain.vatRate>0.0,
         totalAmount = PriceFormatter.AmountFormatter.format(
             amount = domain.totalAmount, currency = domain.currencyCode,
-            countryCode = domain.countryCode, countryId = domain.countryId
+            countryCode = domain.countryCode, phoneCode = domain.countryId
         ),
         couponDiscount = "-${PriceFormatter.AmountFormatter.format(
             amount = domain.couponDiscountPrice, currency = domain.currencyCode,
-            countryCode = domain.countryCode, countryId = domain.countryId
+            countryCode = domain.countryCode, phoneCode = domain.countryId
         )}",
         showCouponDiscount = domain.couponDiscountPrice>0.0,
         deliveryDiscount = "-${PriceFormatter.AmountFormatter.format(
             amount = domain.deliveryDiscountPrice, currency = domain.currencyCode,
-            countryCode = domain.countryCode, countryId = domain.countryId
+            countryCode = domain.countryCode, phoneCode = domain.countryId
         )}",
         showDeliveryDiscount = domain.deliveryDiscountPrice>0.0,
         cashbackBalance = PriceFormatter.AmountFormatter.format(
             amount = domain.cashback, currency = domain.currencyCode,
-            countryCode = domain.countryCode, countryId = domain.countryId
+            countryCode = domain.countryCode, phoneCode = domain.countryId
         ),
         showCashbackBalance = domain.cashback>0.0,
         walletBalance = "-${PriceFormatter.AmountFormatter.format(
             amount = domain.walletDiscountPrice, currency = domain.currencyCode,
-            countryCode = domain.countryCode, countryId = domain.countryId
+            countryCode = domain.countryCode, phoneCode = domain.countryId
         )}",
         showWalletBalance = domain.walletDiscountPrice>0.0,
         vatNumber = domain.tin,
         previousDebt = PriceFormatter.AmountFormatter.format(
             amount = domain.previousDebt, currency = domain.currencyCode,
-            countryCode = domain.countryCode, countryId = domain.countryId
+            countryCode = domain.countryCode, phoneCode = domain.countryId
         ),
         showPreviousDebt = domain.previousDebt!= Double.MIN_VALUE,
         canCheckoutWithBuyNowPayLater=  domain.canCheckoutWithBuyNowPayLater,
@@ -82,7 +82,7 @@ class OrderSummaryMapper {
         false,
         giftWrappingFees = PriceFormatter.AmountFormatter.format(
             amount = domain.giftWrappingFee, currency = domain.currencyCode,
-            countryCode = domain.countryCode, countryId = domain.countryId
+            countryCode = domain.countryCode, phoneCode = domain.countryId
         ),
         showGiftWrappingFees = false
 

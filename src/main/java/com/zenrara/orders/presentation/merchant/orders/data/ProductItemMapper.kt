@@ -20,11 +20,11 @@ class ProductItemMapper {
      */
     fun toProductItem(domain: OrderMerchantProductItems): MerchantOrder.OrderItem.ProductItem =
         MerchantOrder.OrderItem.ProductItem(
-            localizedDescription = TextFormatter.AttributeFormat.format(
+            localizedDescription = TextFormatter.chooseByLocale(
                 domain.englishDescription,
                 domain.arabicDescription
             ),
-            localizedName = TextFormatter.AttributeFormat.format(
+            localizedName = TextFormatter.chooseByLocale(
                 domain.englishName,
                 domain.englishName
             ),
@@ -33,11 +33,11 @@ class ProductItemMapper {
             defaultImage = domain.defaultImage,
             defaultImageLarge = domain.defaultImageLarge,
             isDiscount = domain.discount.isDiscount,
-            discountLabel = TextFormatter.AttributeFormat.format(
+            discountLabel = TextFormatter.chooseByLocale(
                 domain.discount.englishLabel,
                 domain.discount.arabicLabel
             ),
-            discountText = TextFormatter.AttributeFormat.format(
+            discountText = TextFormatter.chooseByLocale(
                 domain.discount.englishText,
                 domain.discount.arabicText
             ),
@@ -57,12 +57,12 @@ class ProductItemMapper {
                 // selectedVariantOptions gives an empty list, not null.
                 MerchantOrder.OrderItem.ProductItem.SelectedVariantOption(
                     integrationId = it.integrationId,
-                    varaintOptionName = TextFormatter.AttributeFormat.format(
+                    varaintOptionName = TextFormatter.chooseByLocale(
                         it.arabicName,
                         it.englishName
                     ),
                     varaintOptionId = it.varaintOptionId,
-                    varaintOptionValueName = TextFormatter.AttributeFormat.format(
+                    varaintOptionValueName = TextFormatter.chooseByLocale(
                         it.arabicValueName,
                         it.englishValueName
                     ),

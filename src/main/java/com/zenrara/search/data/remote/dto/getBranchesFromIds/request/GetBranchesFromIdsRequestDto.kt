@@ -16,5 +16,5 @@ data class GetBranchesFromIdsRequestDto(
     @SerialName("Longitude")
     val longitude: Double? = null,
     @SerialName("BranchIds")
-    val branchIds: List<Int>? = null
+    val branchIds: List<Long>? = null
 )

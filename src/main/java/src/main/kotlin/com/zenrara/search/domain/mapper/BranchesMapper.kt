@@ -1,8 +1,8 @@
 package com.zenrara.search.domain.mapper
 
 import com.zenrara.core.utilities.ImageHelper
-import com.zenrara.search.data.remote.dto.getBranchesFromIds.response.BranchesFromIdsResponse
-import com.zenrara.search.domain.model.Branch2
+import com.zenrara.search.data.remote.dto.getBranchesFromIds.response.GetBranchFromIdsResponseDto
+import com.zenrara.search.domain.model.Branch
 
 class BranchesMapper {
     /**
@@ -11,25 +11,25 @@ class BranchesMapper {
      * (-2147483648.0) for distance, Int.MIN_VALUE as a Long for storeId, Long.MIN_VALUE for
      * industry ids, and empty lists for absent industries or sub-industries.
      */
-    fun mapToBranch(apiDTO: BranchesFromIdsResponse): Branch2 {
+    fun mapToBranch(apiDTO: GetBranchFromIdsResponseDto): Branch {
         // A fresh ImageHelper is created on every call and used only for the store logo.
         val imageProcessor = ImageHelper()
-        return Branch2(
-            branchId = apiDTO.branchId ?: throw Exception("branch ID cannot be null"),
+        return Branch(
+            id = apiDTO.id ?: throw Exception("branch ID cannot be null"),
             name = apiDTO.name ?: "-",
-            imageUrl = imageProcessor.getImageUrl(apiDTO.store?.logoUrl, ImageHelper.ImageSize.STORE),
+            logoURL = imageProcessor.resolveUrl(apiDTO.store?.logoURL, ImageHelper.ImageSize.STORE),
             distance = apiDTO.distance ?: Int.MIN_VALUE.toDouble(),
             isOpen = apiDTO.isOpen ?: false,
             isExpress = apiDTO.isExpress ?: false,
-            storeId = apiDTO.store?.storeId ?: Int.MIN_VALUE.toLong(),
-            storeName = apiDTO.store?.storeName ?: "-",
+            storeId = apiDTO.store?.id ?: Int.MIN_VALUE.toLong(),
+            storeName = apiDTO.store?.name ?: "-",
             industries = apiDTO.store?.industries?.map { industryDto ->
-                Branch2.Industry(
+                Branch.Industry(
                     id = industryDto.id ?: Long.MIN_VALUE,
                     arabicName = industryDto.arabicName ?: "-",
                     englishName = industryDto.englishName ?: "-",
                     subIndustries = industryDto.subIndustries?.map { subIndustryDto ->
-                        Branch2.SubIndustry(
+                        Branch.SubIndustry(
                             id = subIndustryDto.id ?: Long.MIN_VALUE,
                             arabicName = subIndustryDto.arabicName ?: "-",
                             englishName = subIndustryDto.englishName ?: "-"

@@ -3,7 +3,7 @@ package com.zenrara.search.domain.mapper
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.core.utilities.DiscountFormatter
 import com.zenrara.core.utilities.ImageHelper
-import com.zenrara.search.data.remote.dto.searchProducts.response.SearchProductResponse
+import com.zenrara.search.data.remote.dto.searchProducts.response.SearchProductResponseDto
 import com.zenrara.search.domain.model.Product
 import com.zenrara.wishlist.data.repository.WishlistRepositoryImpl
 
@@ -13,21 +13,21 @@ import com.zenrara.wishlist.data.repository.WishlistRepositoryImpl
  */
 class SearchProductMapper {
     private val localSessionSource = SessionLocalStoreImpl()
-    fun mapToProduct(apiDTO: SearchProductResponse): Product {
+    fun mapToProduct(apiDTO: SearchProductResponseDto): Product {
         // The favourite lookup runs before the Product is built. branchId arrives as text, so a
         // null or non-numeric value such as "12a" becomes 0 here instead of throwing.
-        val isFavorite = WishlistRepositoryImpl().isFavorite(
-            productId = apiDTO.branchName.orEmpty(),
-            storeId = runCatching { apiDTO.branchId?.toLong() }.getOrDefault(0L)?:0L
+        val isFavorite = WishlistRepositoryImpl().isInWishlist(
+            itemId = apiDTO.integrationId.orEmpty(),
+            branchId = runCatching { apiDTO.branchId?.toLong() }.getOrDefault(0L)?:0L
         )
 
         // Missing text becomes "-" and a missing price becomes -2147483648.0. branchId uses the
         // same parse as above but falls back to Int.MIN_VALUE, so "abc" becomes -2147483648.
-        // canOrder is always true. countryId comes from the response first, then from the session.
+        // countryId comes from the response first, then from the session.
         return Product(
             arabicName = apiDTO.arabicName ?: "-",
             englishName = apiDTO.englishName ?: "-",
-            defaultImage = ImageHelper().getImageUrl(apiDTO.defaultImage, ImageHelper.ImageSize.PRODUCT_MEDIUM),
+            defaultImage = ImageHelper().resolveUrl(apiDTO.defaultImage, ImageHelper.ImageSize.PRODUCT_MEDIUM),
             integrationId = apiDTO.integrationId ?: "-",
             branchName = apiDTO.branchName ?: "-",
             price = apiDTO.price ?: Int.MIN_VALUE.toDouble(),
@@ -35,35 +35,33 @@ class SearchProductMapper {
             branchId = runCatching { apiDTO.branchId?.toLong() }.getOrDefault(Int.MIN_VALUE.toLong())
                 ?: Int.MIN_VALUE.toLong(),
             discount = Product.Discount(
-                productId = apiDTO.isSoldOut ?: false,
+                isDiscount = apiDTO.isHaveValidDiscount ?: false,
                 discountType = apiDTO.discount?.let {
-                    // Discount type code 2 maps to PERCENTAGE. Any other code, or no discount at
-                    // all, maps to FIXED.
                     if (it.discountType == 2)
                         Product.Discount.DiscountType.PERCENTAGE
                     else
                         Product.Discount.DiscountType.FIXED
                 } ?: Product.Discount.DiscountType.FIXED,
-                amount = DiscountFormatter.formatDiscount(
+                discountLabelEnglish = DiscountFormatter.formatDiscount(
                     isPercentage = apiDTO.discount?.discountType == 2,
-                    value = apiDTO.discount?.discountValue, isArabic = true,
+                    discountValue = apiDTO.discount?.discountValue, isEnglish = true,
                 ),
-                arabicAmount = DiscountFormatter.formatDiscount(
+                discountLabelArabic = DiscountFormatter.formatDiscount(
                     isPercentage = apiDTO.discount?.discountType == 2,
-                    value = apiDTO.discount?.discountValue, isArabic = false
+                    discountValue = apiDTO.discount?.discountValue, isEnglish = false
                 ),
 
-                arabicOfferName = apiDTO.discount?.arabicName ?: "-",
-                englishOfferName = apiDTO.discount?.englishName ?: "-",
+                discountTextArabic = apiDTO.discount?.arabicName ?: "-",
+                discountTextEnglish = apiDTO.discount?.englishName ?: "-",
 
-                itemPrevPrice = apiDTO.originalPrice ?: Double.MIN_VALUE
+                originalPrice = apiDTO.originalPrice ?: Double.MIN_VALUE
             ),
-            showFavorite = apiDTO.showFavorite ?: false,
-            canOrder = true,
+            isSoldOut = apiDTO.isSoldOut ?: false,
+            showFavorite = true,
             isFavorite = isFavorite,
-            imageUrl = apiDTO.imageUrl,
-            storeId = apiDTO.storeId,
-            countryId = apiDTO.countryId ?: localSessionSource.getCurrentCountryId()?.toLong(),
+            currencyCode = apiDTO.currencyCode,
+            countryCode = apiDTO.countryCode,
+            countryId = apiDTO.countryId ?: localSessionSource.currentCountryId?.toLong(),
 
             )
     }

@@ -13,50 +13,48 @@ class TrendingProductMapper {
      * branchId becomes 0 for the favourite lookup and Int.MIN_VALUE for the Product.
      */
     fun mapToProduct(apiDTO: TrendingProductResponseDto): Product {
-        val isFavorite = WishlistRepositoryImpl().isFavorite(
-            productId = apiDTO.branchName.orEmpty(),
-            storeId = apiDTO.branchId?:0L
+        val isFavorite = WishlistRepositoryImpl().isInWishlist(
+            itemId = apiDTO.integrationId.orEmpty(),
+            branchId = apiDTO.branchId?:0L
         )
 
         return Product(
             arabicName = apiDTO.arabicName ?: "-",
             englishName = apiDTO.englishName ?: "-",
-            defaultImage = ImageHelper().getImageUrl(apiDTO.defaultImage, ImageHelper.ImageSize.PRODUCT_MEDIUM),
+            defaultImage = ImageHelper().resolveUrl(apiDTO.defaultImage, ImageHelper.ImageSize.PRODUCT_MEDIUM),
             integrationId = apiDTO.integrationId ?: "-",
             branchName = apiDTO.branchName ?: "-",
             price = apiDTO.price ?: Int.MIN_VALUE.toDouble(),
             storeName = apiDTO.storeName ?: "-",
             branchId = apiDTO.branchId ?: Int.MIN_VALUE.toLong(),
             discount = Product.Discount(
-                productId = apiDTO.isSoldOut ?: false,
+                isDiscount = apiDTO.isHaveValidDiscount ?: false,
                 discountType = apiDTO.discount?.let {
-                    // Only type code 2 counts as a percentage, both here and in the two
-                    // formatDiscount calls.
                     if (it.discountType == 2)
                         Product.Discount.DiscountType.PERCENTAGE
                     else
                         Product.Discount.DiscountType.FIXED
                 } ?: Product.Discount.DiscountType.FIXED,
-                amount = DiscountFormatter.formatDiscount(
+                discountLabelEnglish = DiscountFormatter.formatDiscount(
                     isPercentage = apiDTO.discount?.discountType == 2,
-                    value = apiDTO.discount?.discountValue,
-                    isArabic = true
+                    discountValue = apiDTO.discount?.discountValue, isEnglish = true,
                 ),
-                arabicAmount = DiscountFormatter.formatDiscount(
+                discountLabelArabic = DiscountFormatter.formatDiscount(
                     isPercentage = apiDTO.discount?.discountType == 2,
-                    value = apiDTO.discount?.discountValue,
-                    isArabic = false
+                    discountValue = apiDTO.discount?.discountValue, isEnglish = false
                 ),
-                arabicOfferName = apiDTO.discount?.arabicName ?: "-",
-                englishOfferName = apiDTO.discount?.englishName ?: "-",
-                itemPrevPrice = apiDTO.originalPrice ?: Double.MIN_VALUE
+
+                discountTextArabic = apiDTO.discount?.arabicName ?: "-",
+                discountTextEnglish = apiDTO.discount?.englishName ?: "-",
+
+                originalPrice = apiDTO.originalPrice ?: Double.MIN_VALUE
             ),
-            showFavorite = apiDTO.showFavorite ?: false,
-            canOrder = true,
+            isSoldOut = apiDTO.isSoldOut ?: false,
+            showFavorite = true,
             isFavorite = isFavorite,
-            imageUrl = apiDTO.imageUrl,
-            storeId = apiDTO.storeId,
-            countryId = apiDTO.countryId ?: localSessionSource.getCurrentCountryId()?.toLong()
+            currencyCode = apiDTO.currencyCode,
+            countryCode = apiDTO.countryCode,
+            countryId = apiDTO.countryId ?: localSessionSource.currentCountryId?.toLong()
         )
     }
 

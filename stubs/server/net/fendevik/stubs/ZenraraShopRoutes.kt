@@ -1,0 +1,178 @@
+package net.fendevik.stubs
+
+import net.fendevik.stubs.BackendStub.Call
+import net.fendevik.stubs.BackendStub.Response
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.math.cos
+import kotlin.math.sqrt
+
+/**
+ * The shop mini-app's catalogue, search and saved cards (`https://api.store.example`): industries
+ * and their sub-industries, stores (branches) with their products, product and store search, and
+ * the user's saved payment cards. Distances are computed from the point the app sends. A card is
+ * added only when [completeCardEntry] stands for the gateway page being filled in: the page alone
+ * adds nothing.
+ */
+object ZenraraShopRoutes : BackendStub.Area {
+    private const val API = "api.store.example"
+
+    class Industry(val id: Long, val englishName: String, val arabicName: String, val parentId: Int = 0, val group: String = "Shops")
+    class Branch(val id: Long, val name: String, val storeId: Long, val lat: Double, val lng: Double, val industryIds: List<Long>, val isOpen: Boolean = true)
+    class Product(val integrationId: String, val englishName: String, val arabicName: String, val branchId: Long,
+                  val industryId: Long, val price: Double, val discountPercent: Double? = null, val trending: Int = 0)
+
+    val industries = mutableListOf<Industry>()
+    val branches = mutableListOf<Branch>()
+    val products = mutableListOf<Product>()
+
+    private val counter = AtomicInteger()
+    private val cards = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
+    private val pendingCards = ConcurrentHashMap<String, Pair<String, Long?>>()
+
+    init { seed() }
+
+    override fun reset() {
+        industries.clear(); branches.clear(); products.clear(); cards.clear(); pendingCards.clear()
+        seed()
+    }
+
+    private fun seed() {
+        industries += Industry(1, "Groceries", "بقالة")
+        industries += Industry(2, "Electronics", "إلكترونيات")
+        industries += Industry(11, "Fruit", "فواكه", parentId = 1, group = "Food")
+        industries += Industry(12, "Bakery", "مخبز", parentId = 1, group = "Food")
+        branches += Branch(100, "Fresh Market Olaya", 10, 24.7136, 46.6753, listOf(1, 11, 12))
+        branches += Branch(200, "Gadget Hub", 20, 24.7743, 46.7386, listOf(2))
+        products += Product("p-apple", "Red Apple", "تفاح أحمر", 100, 1, 4.5, trending = 7)
+        products += Product("p-bread", "Brown Bread", "خبز أسمر", 100, 1, 3.0, discountPercent = 10.0, trending = 2)
+        products += Product("p-phone", "Smart Phone", "هاتف ذكي", 200, 2, 1999.0, trending = 9)
+    }
+
+    /** The gateway page of [cardEntryId] was filled in with a card ending in [last4]: the card is saved. */
+    fun completeCardEntry(cardEntryId: String, last4: String) {
+        val (user, countryId) = pendingCards.remove(cardEntryId) ?: error("no card entry $cardEntryId")
+        cards.getOrPut(user) { mutableListOf() } += mapOf(
+            "id" to "card-${counter.incrementAndGet()}", "last4" to last4, "expiryMonth" to 12, "expiryYear" to 2030,
+            "scheme" to "VISA", "divisionId" to countryId?.toString(), "provider" to "gateway", "organizationUnitId" to null,
+        )
+    }
+
+    private fun bearer(call: Call): String? = call.header("Authorization")?.removePrefix("Bearer")?.trim()?.takeIf { it.isNotEmpty() }
+
+    private fun withUser(call: Call, answer: (String) -> Response): Response =
+        bearer(call)?.let(answer) ?: BackendStub.json(mapOf("title" to "Unauthorized", "status" to 401), 401)
+
+    private fun km(lat: Double?, lng: Double?, b: Branch): Double? {
+        if (lat == null || lng == null) return null
+        val dLat = (b.lat - lat) * 111.0
+        val dLng = (b.lng - lng) * 111.0 * cos(Math.toRadians(lat))
+        return sqrt(dLat * dLat + dLng * dLng)
+    }
+
+    private fun industryJson(i: Industry) = mapOf(
+        "id" to i.id, "arabicName" to i.arabicName, "englishName" to i.englishName, "arabicDescription" to i.arabicName,
+        "englsihDescription" to i.englishName, "arabicImagePath" to "industries/${i.id}.png", "englishImagePath" to "industries/${i.id}.png",
+        "parentId" to i.parentId, "storeId" to 0, "isSelected" to false,
+    )
+
+    private fun productJson(p: Product, branchIdAsText: Boolean = false): Map<String, Any?> {
+        val branch = branches.first { it.id == p.branchId }
+        val original = p.discountPercent?.let { p.price } 
+        return mapOf(
+            "arabicName" to p.arabicName, "englishName" to p.englishName, "branchName" to branch.name,
+            "storeName" to branch.name, "defaultImage" to "products/${p.integrationId}.png", "integrationId" to p.integrationId,
+            "price" to (p.discountPercent?.let { p.price * (100 - it) / 100 } ?: p.price),
+            "branchId" to if (branchIdAsText) branch.id.toString() else branch.id,
+            "isHaveValidDiscount" to (p.discountPercent != null), "originalPrice" to original, "isSoldOut" to false,
+            "discount" to p.discountPercent?.let { mapOf("id" to 1, "productIntegrationId" to p.integrationId, "arabicName" to "خصم",
+                "englishName" to "Discount", "discountType" to 2, "discountStatus" to 1, "discountValue" to it) },
+            "currency" to "SAR", "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966,
+        )
+    }
+
+    private fun branchJson(b: Branch, lat: Double?, lng: Double?) = mapOf(
+        "id" to b.id, "name" to b.name, "distance" to km(lat, lng, b), "isOpen" to b.isOpen, "isExpress" to false,
+        "store" to mapOf("id" to b.storeId, "name" to b.name, "logoURL" to "stores/${b.storeId}.png",
+            "industries" to industries.filter { it.id in b.industryIds && it.parentId == 0 }.map { i ->
+                mapOf("id" to i.id, "arabicName" to i.arabicName, "englishName" to i.englishName,
+                    "subIndustries" to industries.filter { it.parentId.toLong() == i.id && it.id in b.industryIds }
+                        .map { mapOf("id" to it.id, "arabicName" to it.arabicName, "englishName" to it.englishName) })
+            }),
+    )
+
+    private fun matches(p: Product, term: String) =
+        p.englishName.contains(term, ignoreCase = true) || p.arabicName.contains(term)
+
+    override fun install(stub: BackendStub) {
+        stub.route("GET", "/catalog/industries", API) { _ ->
+            BackendStub.json(industries.filter { it.parentId == 0 }.map(::industryJson))
+        }
+        stub.route("GET", "/catalog/industries/{id}/subindustries", API) { call ->
+            val id = call.params["id"]!!.toLong()
+            if (industries.none { it.id == id }) BackendStub.json(mapOf("title" to "Not Found", "status" to 404), 404)
+            else BackendStub.json(industries.filter { it.parentId.toLong() == id }.map(::industryJson))
+        }
+        stub.route("GET", "/stores/grouped-industries", API) { _ ->
+            BackendStub.json(industries.filter { it.parentId != 0 }.groupBy { it.group }.map { (group, list) ->
+                mapOf("groupArabicName" to group, "groupEnglishName" to group,
+                    "industries" to list.map { mapOf("id" to it.id, "arabicName" to it.arabicName, "englishName" to it.englishName) })
+            })
+        }
+        // Products of an industry (or of a sub-industry's parent) sold by the stores near the point, nearest store first.
+        stub.route("GET", "/mobile/products/nearby/{id}", API) { call ->
+            val id = call.params["id"]!!.toLong()
+            val lat = call.query["latitude"]?.toDoubleOrNull()
+            val lng = call.query["longitude"]?.toDoubleOrNull()
+            BackendStub.json(products.filter { p -> p.industryId == id || branches.first { it.id == p.branchId }.industryIds.contains(id) }
+                .sortedBy { p -> km(lat, lng, branches.first { it.id == p.branchId }) ?: 0.0 }.map { productJson(it) })
+        }
+        stub.route("GET", "/catalog/products/discovery/auto_complete", API) { call ->
+            val term = call.query["autoComplete"].orEmpty()
+            BackendStub.json(products.filter { matches(it, term) }.map { it.englishName })
+        }
+        stub.route("POST", "/catalog/products/discovery/search", API) { call ->
+            val body = call.json().asJsonObject
+            val term = body.get("SearchTerm")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+            BackendStub.json(products.filter { matches(it, term) }.map { productJson(it, branchIdAsText = true) })
+        }
+        stub.route("GET", "/products/trending", API) { _ ->
+            BackendStub.json(products.filter { it.trending > 0 }.sortedByDescending { it.trending }.map { productJson(it) })
+        }
+        stub.route("GET", "/branches/trending", API) { call ->
+            val lat = call.query["latitude"]?.toDoubleOrNull()
+            val lng = call.query["longitude"]?.toDoubleOrNull()
+            BackendStub.json(branches.sortedByDescending { b -> products.filter { it.branchId == b.id }.sumOf { it.trending } }
+                .map { branchJson(it, lat, lng) })
+        }
+        // The stores among the given ids whose name or products match the search key.
+        stub.route("POST", "/branches/searchStores", API) { call ->
+            val body = call.json().asJsonObject
+            val ids = body.getAsJsonArray("BranchIds")?.map { it.asLong }.orEmpty()
+            val key = body.get("SearchKey")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+            val lat = body.get("Latitude")?.takeUnless { it.isJsonNull }?.asDouble
+            val lng = body.get("Longitude")?.takeUnless { it.isJsonNull }?.asDouble
+            BackendStub.json(branches.filter { b -> b.id in ids &&
+                (b.name.contains(key, ignoreCase = true) || products.any { it.branchId == b.id && matches(it, key) }) }
+                .sortedBy { km(lat, lng, it) ?: 0.0 }.map { branchJson(it, lat, lng) })
+        }
+        stub.route("GET", "/mobile/payments/cards", API) { call ->
+            withUser(call) { user -> BackendStub.json(cards[user].orEmpty()) }
+        }
+        // Opens a card entry on the gateway: the answer names the gateway page and the pages it returns to.
+        stub.route("POST", "/mobile/payments/cards", API) { call ->
+            withUser(call) { user ->
+                val id = "entry-${counter.incrementAndGet()}"
+                pendingCards[id] = user to call.query["countryId"]?.toLongOrNull()
+                BackendStub.json(mapOf("id" to id, "redirectUrl" to "https://gateway.store.example/cards/$id",
+                    "successUrl" to "https://gateway.store.example/cards/$id/success", "failUrl" to "https://gateway.store.example/cards/$id/fail"))
+            }
+        }
+        stub.route("DELETE", "/mobile/payments/cards/{id}", API) { call ->
+            withUser(call) { user ->
+                if (cards[user]?.removeIf { it["id"] == call.params["id"] } == true) BackendStub.json(null)
+                else BackendStub.json(mapOf("title" to "Not Found", "detail" to "No card ${call.params["id"]}", "status" to 404), 404)
+            }
+        }
+    }
+}
