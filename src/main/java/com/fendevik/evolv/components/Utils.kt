@@ -48,7 +48,7 @@ fun Modifier.clearFocusOnKeyboardDismiss(): Modifier = composed {
   }
 }
 
-fun Modifier.surface(
+fun Modifier.withSurface(
   shape: Shape,
   color: Color,
   border: BorderStroke?,

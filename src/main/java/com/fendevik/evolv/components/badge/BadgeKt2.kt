@@ -12,7 +12,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.style.TextOverflow
 import com.fendevik.evolv.components.foundation.Icon
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 
 @Composable
 fun Badge(
@@ -97,7 +97,7 @@ private fun BadgeText(
 
     // The text is kept to one line, so longer text is cut off with an ellipsis rather than
     // wrapping.
-    RenderText(
+    Text(
         text = text,
         style = textStyle,
         color = colors.getContentColor(hierarchy),

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.fendevik.evolv.components.buttons.button.Button
 import com.fendevik.evolv.components.buttons.button.ButtonProperties
 import com.fendevik.evolv.components.foundation.Icon
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 @Composable
@@ -58,7 +58,7 @@ fun Banner(
 @Composable
 private fun Headline(type: BannerProperties.Type, text: String, size: BannerProperties.Size) {
     // Text past the line limit for the size is cut with an ellipsis.
-    RenderText(
+    Text(
         text = text,
         color = BannerProperties.contentColor(type),
         overflow = TextOverflow.Ellipsis,
@@ -69,7 +69,7 @@ private fun Headline(type: BannerProperties.Type, text: String, size: BannerProp
 
 @Composable
 private fun Paragraph(type: BannerProperties.Type, text: String, size: BannerProperties.Size) {
-    RenderText(
+    Text(
         text = text,
         color = BannerProperties.contentColor(type),
         overflow = TextOverflow.Ellipsis,

@@ -18,11 +18,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.foundation.Icon
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 
 @Composable
 private fun Badge(text: String, modifier: Modifier = Modifier) {
-    RenderText(
+    Text(
         text = text,
         modifier = modifier
             .clip(HorizontalTabsProperties.badgeShape)
@@ -45,7 +45,7 @@ private fun Icon(painter: Painter, selected: Boolean, modifier: Modifier = Modif
 @Composable
 private fun Label(text: String, selected: Boolean, modifier: Modifier = Modifier): Unit {
     val labelColor by animateColorAsState(HorizontalTabsProperties.contentColor(selected), label = "Label color animation")
-    RenderText(text, modifier, color = labelColor, style = HorizontalTabsProperties.TabLabelTextStyle)
+    Text(text, modifier, color = labelColor, style = HorizontalTabsProperties.TabLabelTextStyle)
 }
 
 @Composable

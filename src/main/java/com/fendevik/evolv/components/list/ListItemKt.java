@@ -56,7 +56,7 @@ public abstract class ListItemKt {
             // The style's flags move down from bits 4–6 to bits 1–3, its slot in resolveTextStyle.
             // 0x30 is a fixed flag for the next slot.
             Q textStyle = ListItemProperties.INSTANCE.resolveTextStyle(style, restartComposer, dirty >> 3 & 0xe | 0x30);
-            TextKt2.RenderText(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, s.a.b(),
+            TextKt2.Text(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, s.a.b(),
                     false, 1, 0, null, textStyle, restartComposer, dirty & 0xe, 3120, 55294);
             if (k.H()) {
                 k.P();
@@ -139,7 +139,7 @@ public abstract class ListItemKt {
             }
             ListItemProperties properties = ListItemProperties.INSTANCE;
             Q textStyle = properties.getSubTitle(restartComposer, 6);
-            TextKt2.RenderText(text, null, properties.getColors(restartComposer, 6).getSubTitleColor(), 0L, null,
+            TextKt2.Text(text, null, properties.getColors(restartComposer, 6).getSubTitleColor(), 0L, null,
                     null, null, 0L, null, null, 0L, s.a.b(), false, 1, 0, null, textStyle, restartComposer,
                     dirty & 0xe, 3120, 55290);
             if (k.H()) {

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.painter.Painter
 import com.fendevik.evolv.components.foundation.Icon
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 
 @Composable
 fun PillTab(
@@ -90,7 +90,7 @@ private fun renderLabel(
 
     // The horizontal padding is applied on both sides of the label, which also sets the gap after
     // the icon.
-    RenderText(
+    Text(
         text = text,
         modifier = Modifier.padding(horizontal = PillTabProperties.ItemSpacing),
         color = labelColor,

@@ -6,9 +6,9 @@ import androidx.compose.ui.unit.Dp
  * Each size defaults to an IconTokens value and can be overridden per instance.
  */
 class IconSizes(
-    val xSmall: Dp = IconTokens.iconSize32,
-    val small: Dp = IconTokens.iconSize24,
-    val medium: Dp = IconTokens.iconSize20,
-    val large: Dp = IconTokens.iconSize16,
-    val xLarge: Dp = IconTokens.iconSize12,
+    val xSmall: Dp = IconSizeTokens.iconSize32,
+    val small: Dp = IconSizeTokens.iconSize24,
+    val medium: Dp = IconSizeTokens.iconSize20,
+    val large: Dp = IconSizeTokens.iconSize16,
+    val xLarge: Dp = IconSizeTokens.iconSize12,
 )

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.style.TextOverflow
 import com.fendevik.evolv.components.buttons.BasicButton
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 
 @Composable
 fun Button(
@@ -103,7 +103,7 @@ private fun Label(
     modifier: Modifier = Modifier,
 
     ) {
-    RenderText(
+    Text(
         text = label,
         color = textColor,
         overflow = TextOverflow.Clip,

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Dp
 import com.fendevik.evolv.AppDrawables
 import com.fendevik.evolv.components.buttons.BasicButton
 import com.fendevik.evolv.components.buttons.button.ButtonProperties
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 
 /**
  * Content runs optional leading icon, label, then the fixed trailing drawable; the shape comes
@@ -53,5 +53,5 @@ private fun Image(painter: Painter, tint: Color? = null, size: Dp, label: String
 @Composable
 private fun Label(label: String, enabled: Boolean) {
     // Kept to one line; longer labels are cut with an ellipsis.
-    RenderText(label, style = MenuButtonProperties.labelTextStyle(), color = MenuButtonProperties.contentColor(enabled, false), overflow = TextOverflow.Ellipsis, maxLines = 1)
+    Text(label, style = MenuButtonProperties.labelTextStyle(), color = MenuButtonProperties.contentColor(enabled, false), overflow = TextOverflow.Ellipsis, maxLines = 1)
 }

@@ -1,6 +1,6 @@
 package com.fendevik.evolv.foundation.colorSystem.colorScheme
 
-import com.fendevik.evolv.foundation.colorSystem.palette.ColorPalette
+import com.fendevik.evolv.foundation.colorSystem.palette.ColorPalette2
 
 /**
  * Maps palette shades and brand colors onto the ColorScheme roles. Many roles share one palette
@@ -21,7 +21,7 @@ object ColorSchemeFactory {
     ): ColorScheme {
         // The palette is read once per call. Color is a value type, so the scheme keeps the values
         // read here and will not track the palette afterwards.
-        val i = ColorPalette.getInstance()
+        val i = ColorPalette2
 
         // The nine-step reference scales take shade1, then shade3 through shade10. Step n
         // therefore uses shade n+1 for n from 2 to 9; for example, Brand.shade5 is red.shade6 and

@@ -7,16 +7,16 @@ import androidx.compose.ui.graphics.Color
  * single steps.
  */
 data class ColorGradients(
-    val g100: Color,
-    val g200: Color,
-    val g300: Color,
-    val g400: Color,
-    val g500: Color,
-    val g600: Color,
-    val g700: Color,
-    val g800: Color,
-    val g900: Color,
-    val g1000: Color,
-    val g1100: Color,
-    val g1200: Color,
+    val shade1: Color,
+    val shade2: Color,
+    val shade3: Color,
+    val shade4: Color,
+    val shade5: Color,
+    val shade6: Color,
+    val shade7: Color,
+    val shade8: Color,
+    val shade9: Color,
+    val shade10: Color,
+    val shade11: Color,
+    val shade12: Color,
 )
