@@ -30,13 +30,13 @@ fun Badge(
     Row(
         modifier = modifier.then(
             Modifier
-                .clip(BadgeProperties.getShape(size))
+                .clip(with(BadgeProperties) { size.getShape() })
                 .background(colors.getContainerColor(hierarchy))
-                .padding(BadgeProperties.getContentPadding(size))
+                .padding(with(BadgeProperties) { size.getContentPadding() })
 
         ),
         horizontalArrangement = Arrangement.spacedBy(
-            BadgeProperties.getItemSpacing(size),
+            with(BadgeProperties) { size.itemSpacing() },
             Alignment.CenterHorizontally
         ),
         verticalAlignment = Alignment.CenterVertically
@@ -81,7 +81,7 @@ private fun BadgeIcon(
     Icon(
         painter = painter,
         contentDescription = "",
-        modifier = Modifier.size(BadgeProperties.getIconSize()),
+        modifier = Modifier.size(BadgeProperties.iconSize),
         tint = colors.getContentColor(hierarchy)
     )
 }
@@ -93,7 +93,7 @@ private fun BadgeText(
     hierarchy: BadgeProperties.Hierarchy,
     size: BadgeProperties.Size,
 ) {
-    val textStyle = BadgeProperties.getTextStyle(size)
+    val textStyle = with(BadgeProperties) { size.getTextStyle() }
 
     // The text is kept to one line, so longer text is cut off with an ellipsis rather than
     // wrapping.

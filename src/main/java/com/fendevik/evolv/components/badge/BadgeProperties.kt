@@ -9,12 +9,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.foundation.colorSystem.palette.ColorPalette
+import com.fendevik.evolv.foundation.colorSystem.palette.ColorPalette2
 import com.fendevik.evolv.foundation.shapes.CornerRadiusTokens
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 @Suppress("MagicNumber")
-internal object BadgeProperties {
+object BadgeProperties {
 
     enum class Size {
         Medium, Small, XSmall,
@@ -41,66 +41,66 @@ internal object BadgeProperties {
                         // and content never share a tone.
                         Blue -> {
                             if (hierarchy == Hierarchy.Primary) {
-                                ColorPalette.blue.secondary
+                                ColorPalette2.blue.shade1
                             } else {
-                                ColorPalette.blue.primary
+                                ColorPalette2.blue.shade8
                             }
                         }
 
                         Green -> {
                             if (hierarchy == Hierarchy.Primary) {
-                                ColorPalette.green.secondary
+                                ColorPalette2.green.shade1
                             } else {
-                                ColorPalette.green.primary
+                                ColorPalette2.green.shade8
                             }
                         }
 
                         // Grey is backed by the palette's gray entry.
                         Grey -> {
                             if (hierarchy == Hierarchy.Primary) {
-                                ColorPalette.gray.secondary
+                                ColorPalette2.gray.shade1
                             } else {
-                                ColorPalette.gray.primary
+                                ColorPalette2.gray.shade8
                             }
                         }
 
                         Orange -> {
                             if (hierarchy == Hierarchy.Primary) {
-                                ColorPalette.orange.secondary
+                                ColorPalette2.orange.shade1
                             } else {
-                                ColorPalette.orange.primary
+                                ColorPalette2.orange.shade8
                             }
                         }
 
                         Pink -> {
                             if (hierarchy == Hierarchy.Primary) {
-                                ColorPalette.pink.secondary
+                                ColorPalette2.pink.shade1
                             } else {
-                                ColorPalette.pink.primary
+                                ColorPalette2.pink.shade8
                             }
                         }
 
                         Purple -> {
                             if (hierarchy == Hierarchy.Primary) {
-                                ColorPalette.purple.secondary
+                                ColorPalette2.purple.shade1
                             } else {
-                                ColorPalette.purple.primary
+                                ColorPalette2.purple.shade8
                             }
                         }
 
                         Red -> {
                             if (hierarchy == Hierarchy.Primary) {
-                                ColorPalette.red.secondary
+                                ColorPalette2.red.shade1
                             } else {
-                                ColorPalette.red.primary
+                                ColorPalette2.red.shade8
                             }
                         }
 
                         Yellow -> {
                             if (hierarchy == Hierarchy.Primary) {
-                                ColorPalette.yellow.secondary
+                                ColorPalette2.yellow.shade1
                             } else {
-                                ColorPalette.yellow.primary
+                                ColorPalette2.yellow.shade8
                             }
                         }
 
@@ -116,65 +116,65 @@ internal object BadgeProperties {
                     return when (colors) {
                         Blue -> {
                             if (hierarchy == Hierarchy.Primary) {
-                                ColorPalette.blue.primary
+                                ColorPalette2.blue.shade8
                             } else {
-                                ColorPalette.blue.secondary
+                                ColorPalette2.blue.shade1
                             }
                         }
 
                         Green -> {
                             if (hierarchy == Hierarchy.Primary) {
-                                ColorPalette.green.primary
+                                ColorPalette2.green.shade8
                             } else {
-                                ColorPalette.green.secondary
+                                ColorPalette2.green.shade1
                             }
                         }
 
                         Grey -> {
                             if (hierarchy == Hierarchy.Primary) {
-                                ColorPalette.gray.primary
+                                ColorPalette2.gray.shade8
                             } else {
-                                ColorPalette.gray.secondary
+                                ColorPalette2.gray.shade1
                             }
                         }
 
                         Orange -> {
                             if (hierarchy == Hierarchy.Primary) {
-                                ColorPalette.orange.primary
+                                ColorPalette2.orange.shade8
                             } else {
-                                ColorPalette.orange.secondary
+                                ColorPalette2.orange.shade1
                             }
                         }
 
                         Pink -> {
                             if (hierarchy == Hierarchy.Primary) {
-                                ColorPalette.pink.primary
+                                ColorPalette2.pink.shade8
                             } else {
-                                ColorPalette.pink.secondary
+                                ColorPalette2.pink.shade1
                             }
                         }
 
                         Purple -> {
                             if (hierarchy == Hierarchy.Primary) {
-                                ColorPalette.purple.primary
+                                ColorPalette2.purple.shade8
                             } else {
-                                ColorPalette.purple.secondary
+                                ColorPalette2.purple.shade1
                             }
                         }
 
                         Red -> {
                             if (hierarchy == Hierarchy.Primary) {
-                                ColorPalette.red.primary
+                                ColorPalette2.red.shade8
                             } else {
-                                ColorPalette.red.secondary
+                                ColorPalette2.red.shade1
                             }
                         }
 
                         Yellow -> {
                             if (hierarchy == Hierarchy.Primary) {
-                                ColorPalette.yellow.primary
+                                ColorPalette2.yellow.shade8
                             } else {
-                                ColorPalette.yellow.secondary
+                                ColorPalette2.yellow.shade1
                             }
                         }
 
@@ -301,8 +301,8 @@ internal object BadgeProperties {
     private val shapes: BadgeShapes
         @Composable
         get() {
-            val mediumShape = EvolvTheme.shapes.medium
-            val smallShape = EvolvTheme.shapes.small
+            val mediumShape = EvolvTheme.shapes.venus
+            val smallShape = EvolvTheme.shapes.earth
             // This corner set is asymmetric, with a square bottomStart. Start and end follow the
             // layout direction, so the square corner moves to the right in RTL.
             val xSmallShape = RoundedCornerShape(
@@ -376,7 +376,7 @@ internal object BadgeProperties {
             Size.Small -> EvolvTheme.typography.label.medium
             // The caption scale is read through .textStyle, while the label entries above are used
             // directly as a TextStyle.
-            Size.XSmall -> EvolvTheme.typography.caption.medium.textStyle
+            Size.XSmall -> EvolvTheme.typography.label.xSmall
         }
     }
 }

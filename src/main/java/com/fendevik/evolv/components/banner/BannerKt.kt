@@ -41,8 +41,8 @@ fun Banner(
         modifier = modifier
             .fillMaxWidth()
             .clip(BannerProperties.shape)
-            .background(BannerProperties.containerColor(type))
-            .border(BannerProperties.thickBorderWidth, BannerProperties.borderColor(type), BannerProperties.shape),
+            .background(with(BannerProperties) { type.containerColor() })
+            .border(BannerProperties.thickBorderWidth, with(BannerProperties) { type.borderColor() }, BannerProperties.shape),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
@@ -60,10 +60,10 @@ private fun Headline(type: BannerProperties.Type, text: String, size: BannerProp
     // Text past the line limit for the size is cut with an ellipsis.
     Text(
         text = text,
-        color = BannerProperties.contentColor(type),
+        color = with(BannerProperties) { type.contentColor() },
         overflow = TextOverflow.Ellipsis,
-        maxLines = BannerProperties.titleLinesFor(size),
-        textStyle = BannerProperties.headlineTextStyle
+        maxLines = with(BannerProperties) { size.titleLinesFor() },
+        style = BannerProperties.headlineTextStyle
     )
 }
 
@@ -71,10 +71,10 @@ private fun Headline(type: BannerProperties.Type, text: String, size: BannerProp
 private fun Paragraph(type: BannerProperties.Type, text: String, size: BannerProperties.Size) {
     Text(
         text = text,
-        color = BannerProperties.contentColor(type),
+        color = with(BannerProperties) { type.contentColor() },
         overflow = TextOverflow.Ellipsis,
-        maxLines = BannerProperties.bodyLinesFor(size),
-        textStyle = BannerProperties.paragraphTextStyle
+        maxLines = with(BannerProperties) { size.bodyLinesFor() },
+        style = BannerProperties.paragraphTextStyle
     )
 }
 
@@ -82,7 +82,7 @@ private fun Paragraph(type: BannerProperties.Type, text: String, size: BannerPro
 private fun Action(label: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
     Button(
         onClick = onClick,
-        text = label,
+        label = label,
         modifier = modifier,
         style = ButtonProperties.Style.OnMaterial,
         size = ButtonProperties.Size.Small
@@ -92,12 +92,12 @@ private fun Action(label: String, onClick: () -> Unit, modifier: Modifier = Modi
 @Composable
 private fun LeadingIcon(type: BannerProperties.Type, painter: Painter?) {
     // Falls back to the type's default icon when no painter is given.
-    val resolved = painter ?: painterResource(BannerProperties.iconResFor(type))
+    val resolved = painter ?: painterResource(with(BannerProperties) { type.iconResFor() })
     Icon(
         painter = resolved,
         contentDescription = "Leading icon",
         modifier = Modifier.size(BannerProperties.iconSize),
-        tint = BannerProperties.contentColor(type)
+        tint = with(BannerProperties) { type.contentColor() }
     )
 }
 
@@ -127,7 +127,7 @@ fun RegularContent(
         Column(
             modifier = Modifier
                 .weight(1f)
-                .padding(start = EvolvTheme.spacing.contentSpacing, end = EvolvTheme.spacing.trailingSpacing),
+                .padding(start = EvolvTheme.spacing.medium, end = EvolvTheme.spacing.small),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -175,7 +175,7 @@ private fun LargeContent(
             Column(
                 modifier = Modifier
                     .weight(1f)
-                    .padding(start = EvolvTheme.spacing.contentSpacing, end = EvolvTheme.spacing.trailingSpacing),
+                    .padding(start = EvolvTheme.spacing.medium, end = EvolvTheme.spacing.small),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
@@ -189,15 +189,15 @@ private fun LargeContent(
         // The spacers and divider only appear with an action, so a Large banner without one ends
         // right after its text column.
         if (actionLabel != null) {
-            Spacer(Modifier.height(EvolvTheme.spacing.sectionSpacing))
+            Spacer(Modifier.height(EvolvTheme.spacing.large))
             // The divider is inset at the start like the content row and runs to the end edge,
             // since the outer column has no horizontal padding.
             HorizontalDivider(
                 modifier = Modifier.padding(start = BannerProperties.verticalPadding),
                 thickness = BannerProperties.thinBorderWidth,
-                color = BannerProperties.dividerColor(type)
+                color = with(BannerProperties) { type.dividerColor() }
             )
-            Spacer(Modifier.height(EvolvTheme.spacing.contentSpacing))
+            Spacer(Modifier.height(EvolvTheme.spacing.medium))
             Action(
                 label = actionLabel,
                 onClick = onAction,

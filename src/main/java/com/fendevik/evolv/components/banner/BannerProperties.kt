@@ -95,7 +95,7 @@ object BannerProperties {
 
 
     val shape: CornerBasedShape
-        @Composable get() = EvolvTheme.shapes.medium
+        @Composable get() = EvolvTheme.shapes.venus
 
     val iconSize: Dp
         @Composable get() = EvolvTheme.iconSizes.medium
@@ -107,10 +107,10 @@ object BannerProperties {
         get() = ThickBorderWidth
 
     val headlineTextStyle: TextStyle
-        @Composable get() = EvolvTheme.typography.standard.headline.bold
+        @Composable get() = EvolvTheme.typography.paragraph.medium.emphasized
 
     val paragraphTextStyle: TextStyle
-        @Composable get() = EvolvTheme.typography.standard.paragraph.regular
+        @Composable get() = EvolvTheme.typography.paragraph.small.regular
 
     @Composable
     fun Type.contentColor(): Color = when (this) {
@@ -135,22 +135,22 @@ object BannerProperties {
      */
     val colors: BannerColors
         @Composable get() = BannerColors(
-            naturalContainerColor = EvolvTheme.colors.surface.neutral.primary,
-            naturalBorderColor = EvolvTheme.colors.border.neutral,
-            naturalDividerColor = EvolvTheme.colors.border.neutral,
-            naturalContentColor = EvolvTheme.colors.content.neutral.primary,
-            negativeContainerColor = EvolvTheme.colors.container.negative.subtle,
-            negativeBorderColor = EvolvTheme.colors.border.negative,
-            negativeDividerColor = EvolvTheme.colors.border.negative,
-            negativeContentColor = EvolvTheme.colors.content.negative,
-            positiveContainerColor = EvolvTheme.colors.container.positive.subtle,
-            positiveBorderColor = EvolvTheme.colors.border.positive,
-            positiveDividerColor = EvolvTheme.colors.border.positive,
-            positiveContentColor = EvolvTheme.colors.content.positive,
-            warningContainerColor = EvolvTheme.colors.container.warning.primary,
-            warningBorderColor = EvolvTheme.colors.border.warning,
-            warningDividerColor = EvolvTheme.colors.border.warning,
-            warningContentColor = EvolvTheme.colors.content.warning,
+            naturalContainerColor = EvolvTheme.colors.bg.secondary.color,
+            naturalBorderColor = EvolvTheme.colors.border.base,
+            naturalDividerColor = EvolvTheme.colors.border.base,
+            naturalContentColor = EvolvTheme.colors.content.primary.color,
+            negativeContainerColor = EvolvTheme.colors.surface.negative.onColor,
+            negativeBorderColor = EvolvTheme.colors.surface.negative.color,
+            negativeDividerColor = EvolvTheme.colors.surface.negative.color,
+            negativeContentColor = EvolvTheme.colors.surface.negative.color,
+            positiveContainerColor = EvolvTheme.colors.surface.positive.onColor,
+            positiveBorderColor = EvolvTheme.colors.surface.positive.color,
+            positiveDividerColor = EvolvTheme.colors.surface.positive.color,
+            positiveContentColor = EvolvTheme.colors.surface.positive.color,
+            warningContainerColor = EvolvTheme.colors.surface.warning.onColor,
+            warningBorderColor = EvolvTheme.colors.surface.warning.color,
+            warningDividerColor = EvolvTheme.colors.surface.warning.color,
+            warningContentColor = EvolvTheme.colors.surface.warning.color,
         )
 
 }

@@ -43,7 +43,7 @@ fun Checkbox(
     val checkmarkStrokeWidth = with(density) { CheckboxProperties.borderWidth.toPx() }
     // This holds the check stroke width; it is passed to drawCheckmark.
     val boxStrokeWidthPx = with(density) { CheckboxProperties.checkStrokeWidth.toPx() }
-    val roundedCornerSizePx = with(density) { CheckboxProperties.cornerRadius().toPx() }
+    val roundedCornerSizePx = with(density) { CheckboxProperties.Shape.toPx() }
     val checkColor = CheckboxProperties.contentColor(state, checked)
     val transition = updateTransition(state, label = "")
     // Drawn portion of the check: animated when leaving or entering Unchecked.
@@ -209,7 +209,7 @@ private fun DrawScope.drawCheckmark(
         // draws the whole mark.
         pathMeasure.getSegment(
             startDistance = 0f,
-            endDistance = pathMeasure.length * (checkProgress),
+            stopDistance = pathMeasure.length * (checkProgress),
             destination = pathToDraw,
             startWithMoveTo = true
         )

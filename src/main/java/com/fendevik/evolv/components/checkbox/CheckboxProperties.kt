@@ -1,32 +1,32 @@
 package com.fendevik.evolv.components.checkbox
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.A0
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 object CheckboxProperties {
 
     class CheckboxColors(
-        val checkedContainerColor: A0,
-        val checkedContentColor: A0,
-        val checkedBorderColor: A0,
-        val uncheckedContainerColor: A0,
-        val uncheckedContentColor: A0,
-        val uncheckedBorderColor: A0,
-        val partialContainerColor: A0,
-        val partialContentColor: A0,
-        val partialBorderColor: A0,
-        val preselectedContainerColor: A0,
-        val preselectedContentColor: A0,
-        val preselectedBorderColor: A0,
-        val disabledContainerColor: A0,
-        val disabledPreselectedContainerColor: A0,
-        val disabledUncheckedContainerColor: A0,
-        val disabledPreselectedBorderColor: A0,
-        val disabledBorderColor: A0,
-        val disabledContentColor: A0,
-        val disabledPreselectedContentColor: A0
+        val checkedContainerColor: Color,
+        val checkedContentColor: Color,
+        val checkedBorderColor: Color,
+        val uncheckedContainerColor: Color,
+        val uncheckedContentColor: Color,
+        val uncheckedBorderColor: Color,
+        val partialContainerColor: Color,
+        val partialContentColor: Color,
+        val partialBorderColor: Color,
+        val preselectedContainerColor: Color,
+        val preselectedContentColor: Color,
+        val preselectedBorderColor: Color,
+        val disabledContainerColor: Color,
+        val disabledPreselectedContainerColor: Color,
+        val disabledUncheckedContainerColor: Color,
+        val disabledPreselectedBorderColor: Color,
+        val disabledBorderColor: Color,
+        val disabledContentColor: Color,
+        val disabledPreselectedContentColor: Color
     )
 
     /**
@@ -62,29 +62,29 @@ object CheckboxProperties {
          */
         @Composable
         get() = CheckboxColors(
-            checkedContainerColor = EvolvTheme.colors.interactive.primary.base,
-            checkedContentColor = EvolvTheme.colors.interactive.onPrimary,
-            checkedBorderColor = EvolvTheme.colors.interactive.primary.base,
-            uncheckedContainerColor = A0.b.h(),
-            uncheckedContentColor = A0.b.h(),
-            uncheckedBorderColor = EvolvTheme.colors.interactive.border.base,
-            partialContainerColor = EvolvTheme.colors.interactive.primary.base,
-            partialContentColor = EvolvTheme.colors.interactive.onPrimary,
-            partialBorderColor = EvolvTheme.colors.interactive.primary.base,
-            preselectedContainerColor = A0.b.h(),
-            preselectedContentColor = EvolvTheme.colors.interactive.primary.base,
-            preselectedBorderColor = A0.b.h(),
-            disabledContainerColor = EvolvTheme.colors.interactive.disabled,
-            disabledPreselectedContainerColor = A0.b.h(),
-            disabledUncheckedContainerColor = A0.b.h(),
-            disabledPreselectedBorderColor = A0.b.h(),
-            disabledBorderColor = EvolvTheme.colors.interactive.disabled,
-            disabledContentColor = EvolvTheme.colors.content.disabled.base,
-            disabledPreselectedContentColor = EvolvTheme.colors.interactive.disabled
+            checkedContainerColor = EvolvTheme.colors.surface.accent.value1,
+            checkedContentColor = EvolvTheme.colors.content.primary.onColor,
+            checkedBorderColor = EvolvTheme.colors.surface.accent.value1,
+            uncheckedContainerColor = Color.Unspecified,
+            uncheckedContentColor = Color.Unspecified,
+            uncheckedBorderColor = EvolvTheme.colors.border.base,
+            partialContainerColor = EvolvTheme.colors.surface.accent.value1,
+            partialContentColor = EvolvTheme.colors.content.primary.onColor,
+            partialBorderColor = EvolvTheme.colors.surface.accent.value1,
+            preselectedContainerColor = Color.Unspecified,
+            preselectedContentColor = EvolvTheme.colors.surface.accent.value1,
+            preselectedBorderColor = Color.Unspecified,
+            disabledContainerColor = EvolvTheme.colors.content.disabled,
+            disabledPreselectedContainerColor = Color.Unspecified,
+            disabledUncheckedContainerColor = Color.Unspecified,
+            disabledPreselectedBorderColor = Color.Unspecified,
+            disabledBorderColor = EvolvTheme.colors.content.disabled,
+            disabledContentColor = EvolvTheme.colors.content.disabled,
+            disabledPreselectedContentColor = EvolvTheme.colors.content.disabled
         )
 
     @Composable
-    fun containerColor(state: State, enabled: Boolean): A0 {
+    fun containerColor(state: State, enabled: Boolean): Color {
         // Enabled colors map one to one from State.
         return if (enabled) {
             when (state) {
@@ -105,7 +105,7 @@ object CheckboxProperties {
     }
 
     @Composable
-    fun contentColor(state: State, enabled: Boolean): A0 {
+    fun contentColor(state: State, enabled: Boolean): Color {
         return if (enabled) {
             when (state) {
                 State.Checked -> Colors.checkedContentColor
@@ -124,7 +124,7 @@ object CheckboxProperties {
     }
 
     @Composable
-    fun borderColor(state: State, enabled: Boolean): A0 {
+    fun borderColor(state: State, enabled: Boolean): Color {
         return if (enabled) {
             when (state) {
                 State.Checked -> Colors.checkedBorderColor

@@ -1,15 +1,13 @@
 package com.fendevik.evolv.components.checkbox
 
 import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.graphics.X1
-import androidx.compose.ui.graphics.Z
-import androidx.compose.ui.graphics.a0
+import androidx.compose.ui.graphics.PathMeasure
 
 /**
  * Reusable paths for drawing the checkmark.
  */
-private class CheckmarkPaths(
-    val checkPath: Path = a0.a(),
-    val pathMeasure: X1 = Z.a(),
-    val pathToDraw: Path = a0.a()
+internal class CheckmarkPaths(
+    val checkPath: Path = Path(),
+    val pathMeasure: PathMeasure = PathMeasure(),
+    val pathToDraw: Path = Path()
 )

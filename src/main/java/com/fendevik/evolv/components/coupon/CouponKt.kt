@@ -34,10 +34,10 @@ fun Coupon(
     modifier: Modifier = Modifier,
     title: String? = null,
     subtitle: String? = null,
-    backgroundColor: Color = EvolvTheme.colors.surface.brand.primary,
-    textColor: Color = EvolvTheme.colors.content.onBrand.primary,
+    backgroundColor: Color = EvolvTheme.colors.surface.accent.value1,
+    textColor: Color = EvolvTheme.colors.content.primary.onColor,
     painter: Painter? = null,
-    iconTint: Color = EvolvTheme.colors.surface.accent,
+    iconTint: Color = EvolvTheme.colors.surface.accent.value2,
 ) {
     val localDensity = LocalDensity.current
     // Shape geometry works in pixels, so the dp properties are converted with the current density.

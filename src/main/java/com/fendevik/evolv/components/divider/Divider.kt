@@ -19,7 +19,7 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
 fun HorizontalDivider(
     modifier: Modifier = Modifier,
     thickness: Dp = 1.dp,
-    color: Color = EvolvTheme.colors.border.standard
+    color: Color = EvolvTheme.colors.border.base
 ) {
     // The canvas height equals the thickness, so the line fills it exactly.
     Canvas(

@@ -19,26 +19,26 @@ internal object HorizontalTabsProperties {
 
     val TabContentPadding: PaddingValues
         @Composable get() = PaddingValues(
-            start = EvolvTheme.spacing.contentHorizontal,
-            top = EvolvTheme.spacing.contentTop,
-            end = EvolvTheme.spacing.contentHorizontal,
-            bottom = EvolvTheme.spacing.contentBottom
+            start = EvolvTheme.spacing.large,
+            top = EvolvTheme.spacing.medium,
+            end = EvolvTheme.spacing.large,
+            bottom = EvolvTheme.spacing.medium
         )
 
     val TabIconSize: Dp
-        @Composable get() = EvolvTheme.iconSizes.tabIcon
+        @Composable get() = EvolvTheme.iconSizes.medium
 
     val TabItemSpacing: Dp
-        @Composable get() = EvolvTheme.spacing.itemGap
+        @Composable get() = EvolvTheme.spacing.small
 
     val TabLabelTextStyle: TextStyle
-        @Composable get() = EvolvTheme.typography.labels.tab
+        @Composable get() = EvolvTheme.typography.label.medium
 
     val BadgeHorizontalPadding: Dp
         /**
          * Uses the same itemGap token as TabItemSpacing, so changing the token changes both.
          */
-        @Composable get() = EvolvTheme.spacing.itemGap
+        @Composable get() = EvolvTheme.spacing.small
 
     /**
      * Only the bottom-start corner is square. Badge clips its gradient background to this shape.
@@ -51,7 +51,7 @@ internal object HorizontalTabsProperties {
     )
 
     val BadgeTextStyle: TextStyle
-        @Composable get() = EvolvTheme.typography.labels.badge
+        @Composable get() = EvolvTheme.typography.label.xSmall
 
     /**
      * Builds a new TabColors on each read. contentColor reads it once per call.
@@ -59,10 +59,10 @@ internal object HorizontalTabsProperties {
     val Colors: TabColors
         @Composable get() = TabColors(
             defaultColor = Color.Unspecified,
-            selectedColor = EvolvTheme.colors.content.selected.color,
-            unselectedColor = EvolvTheme.colors.content.unselected.color,
-            disabledColor = EvolvTheme.colors.states.disabled,
-            badgeColor = EvolvTheme.colors.content.onBadge,
+            selectedColor = EvolvTheme.colors.content.primary.color,
+            unselectedColor = EvolvTheme.colors.content.secondary.color,
+            disabledColor = EvolvTheme.colors.content.disabled,
+            badgeColor = EvolvTheme.colors.content.primary.onColor,
             badgeContainerColor = Brush.linearGradient(listOf(Color(0xFFB658FF), Color(0xFF4200FF)))
         )
 

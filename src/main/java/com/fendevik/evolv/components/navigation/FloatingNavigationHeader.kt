@@ -45,7 +45,7 @@ fun FloatingNavigationHeader(
             modifier = Modifier
                 .weight(0.15f)
                 .fillMaxHeight(),
-            horizontalArrangement = Arrangement.spacedBy(FloatingNavigationHeaderProperties.itemSpacing),
+            horizontalArrangement = Arrangement.spacedBy(FloatingNavigationHeaderProperties.ItemSpacing),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Actions render in first, second, third order; a null action is skipped, and spacing
@@ -82,7 +82,7 @@ fun FloatingNavigationHeader(
             modifier = Modifier
                 .weight(0.15f)
                 .fillMaxHeight(),
-            horizontalArrangement = Arrangement.spacedBy(FloatingNavigationHeaderProperties.itemSpacing),
+            horizontalArrangement = Arrangement.spacedBy(FloatingNavigationHeaderProperties.ItemSpacing),
             verticalAlignment = Alignment.CenterVertically
         ) {
             trailingActions?.firstAction?.let { navigationAction ->
@@ -115,7 +115,7 @@ private fun renderIconButton(
     val painter = loadPainter(icon)
 
     IconButton(
-        painter = painter,
+        icon = painter,
         onClick = onClick,
         style = style,
         size = size,
@@ -144,7 +144,7 @@ private fun renderAction(
             MenuButton(
                 label = action.label,
                 onClick = action.onClick,
-                painter = painter,
+                icon = painter,
                 enabled = action.enabled
             )
         }

@@ -94,6 +94,6 @@ private fun renderLabel(
         text = text,
         modifier = Modifier.padding(horizontal = PillTabProperties.ItemSpacing),
         color = labelColor,
-        textStyle = PillTabProperties.LabelStyle,
+        style = PillTabProperties.LabelStyle,
     )
 }

@@ -1,7 +1,7 @@
 package com.fendevik.evolv.components.pillTab
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.shape.a
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
@@ -18,7 +18,7 @@ object PillTabProperties {
 
     val ItemSpacing: Dp
         @Composable
-        get() = EvolvTheme.spacing.extraSmall
+        get() = EvolvTheme.spacing.xSmall
 
     val ContentPadding: PaddingValues
         @Composable
@@ -27,9 +27,9 @@ object PillTabProperties {
             vertical = EvolvTheme.spacing.small,
         )
 
-    val Shape: a
+    val Shape: CornerBasedShape
         @Composable
-        get() = EvolvTheme.shapes.full
+        get() = EvolvTheme.shapes.sun
 
     val IconSize: Dp
         @Composable
@@ -61,10 +61,10 @@ object PillTabProperties {
     val Colors: PillTabColors
         @Composable
         get() = PillTabColors(
-            containerColor = EvolvTheme.colors.surface.neutral.primary,
-            contentColor = EvolvTheme.colors.content.neutral.primary,
-            selectedContainerColor = EvolvTheme.colors.surface.accent.secondary,
-            selectedContentColor = EvolvTheme.colors.content.neutral.secondary,
+            containerColor = EvolvTheme.colors.bg.secondary.color,
+            contentColor = EvolvTheme.colors.content.primary.color,
+            selectedContainerColor = EvolvTheme.colors.surface.accent.value2,
+            selectedContentColor = EvolvTheme.colors.content.accent.primary,
         )
 
     /**

@@ -3,49 +3,49 @@ package com.fendevik.evolv.components.radioButton;
 import androidx.compose.material3.RadioButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.runtime.k;
-import androidx.compose.runtime.z0;
-import androidx.compose.ui.i;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
-import kotlin.A;
-import kotlin.jvm.functions.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public abstract class RadioButtonKt2 {
-    public static A restartRadioButton(boolean selected, i modifier, a onClick, boolean enabled, int changed,
+    public static Unit restartRadioButton(boolean selected, Modifier modifier, Function0 onClick, boolean enabled, int changed,
             int defaults, Composer composer, int force) {
         return updateRadioButton(selected, modifier, onClick, enabled, changed, defaults, composer, force);
     }
 
-    public static final void RadioButton(boolean selected, i modifier, a onClick, boolean enabled, Composer composer,
+    public static final void RadioButton(boolean selected, Modifier modifier, Function0 onClick, boolean enabled, Composer composer,
             int changed, int defaults) {
         int dirty = changed;
-        Composer restartComposer = composer.k(-479991061);
+        Composer restartComposer = composer.startRestartGroup(-479991061);
         // Record which parameters changed or fall back to their defaults
         if ((defaults & 1) != 0) {
             // Bit 0 of defaults covers selected. Setting 6 keeps it out of the comparison.
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (restartComposer.b(selected) ? 4 : 2) | changed;
+            dirty = (restartComposer.changed(selected) ? 4 : 2) | changed;
         }
         int defaultModifier = defaults & 2;
-        i currentModifier;
+        Modifier currentModifier;
         if (defaultModifier != 0) {
             dirty |= 0x30;
             currentModifier = modifier;
         } else if ((changed & 0x30) == 0) {
             currentModifier = modifier;
-            dirty |= restartComposer.Y(modifier) ? 32 : 16;
+            dirty |= restartComposer.changed(modifier) ? 32 : 16;
         } else {
             currentModifier = modifier;
         }
         int defaultOnClick = defaults & 4;
-        a currentOnClick;
+        Function0 currentOnClick;
         if (defaultOnClick != 0) {
             dirty |= 0x180;
             currentOnClick = onClick;
         } else if ((changed & 0x180) == 0) {
             currentOnClick = onClick;
-            dirty |= restartComposer.H(onClick) ? 256 : 128;
+            dirty |= restartComposer.changedInstance(onClick) ? 256 : 128;
         } else {
             currentOnClick = onClick;
         }
@@ -53,17 +53,17 @@ public abstract class RadioButtonKt2 {
         if (defaultEnabled != 0) {
             dirty |= 0xc00;
         } else if ((changed & 0xc00) == 0) {
-            dirty |= restartComposer.b(enabled) ? 2048 : 1024;
+            dirty |= restartComposer.changed(enabled) ? 2048 : 1024;
         }
         // 0x493 masks bit 0 plus the low flag bit of each of the four slots. 1170 means no forced
         // run, with all four parameters unchanged.
-        if ((dirty & 0x493) == 1170 && restartComposer.l()) {
-            restartComposer.P();
+        if ((dirty & 0x493) == 1170 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
             // Defaults apply only on a pass that is not skipped. An omitted onClick becomes null
             // and an omitted enabled becomes true.
             if (defaultModifier != 0) {
-                currentModifier = i.M0;
+                currentModifier = Modifier.Companion;
             }
             if (defaultOnClick != 0) {
                 currentOnClick = null;
@@ -71,35 +71,35 @@ public abstract class RadioButtonKt2 {
             if (defaultEnabled != 0) {
                 enabled = true;
             }
-            if (k.H()) {
-                k.Q(-479991061, dirty, -1, "com.fendevik.evolv.components.radioButton.RadioButton (RadioButton.kt:12)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-479991061, dirty, -1, "com.fendevik.evolv.components.radioButton.RadioButton (RadioButton.kt:12)");
             }
             // Flags are regrouped to the callee's order: selected, onClick, modifier, enabled.
             // onClick moves down from bits 7–9 to 4–6 and the modifier moves up from 4–6 to 7–9,
             // so a modifier flag of 32 becomes 256. selected and enabled keep their slots.
-            RadioButtonKt.a(selected, currentOnClick, currentModifier, enabled,
+            RadioButtonKt.RadioButton(selected, currentOnClick, currentModifier, enabled,
                     RadioButtonProperties.INSTANCE.mapColors(restartComposer, 6), null, restartComposer,
                     dirty & 0xe | dirty >> 3 & 0x70 | dirty << 3 & 0x380 | dirty & 0x1c00, 32);
-            if (k.H()) {
-                k.P();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
-        ScopeUpdateScope scope = restartComposer.n();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             // Restarts reuse the resolved values, including a null onClick, together with the
             // original defaults mask.
-            i lastModifier = currentModifier;
-            a lastOnClick = currentOnClick;
+            Modifier lastModifier = currentModifier;
+            Function0 lastOnClick = currentOnClick;
             boolean lastEnabled = enabled;
-            scope.a((nextComposer, force) -> restartRadioButton(selected, lastModifier, lastOnClick, lastEnabled,
+            scope.updateScope((nextComposer, force) -> restartRadioButton(selected, lastModifier, lastOnClick, lastEnabled,
                     changed, defaults, (Composer) nextComposer, (Integer) force));
         }
     }
 
-    private static final A updateRadioButton(boolean selected, i modifier, a onClick, boolean enabled, int changed,
+    private static final Unit updateRadioButton(boolean selected, Modifier modifier, Function0 onClick, boolean enabled, int changed,
             int defaults, Composer composer, int force) {
-        // Sets bit 0 of changed before z0.a.
-        RadioButton(selected, modifier, onClick, enabled, composer, z0.a(changed | 1), defaults);
-        return A.a;
+        // Sets bit 0 of changed before updateChangedFlags.
+        RadioButton(selected, modifier, onClick, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+        return Unit.INSTANCE;
     }
 }

@@ -15,8 +15,8 @@ object RadioButtonProperties {
     @get:Composable
     private val Colors: RadioColors
         get() = RadioColors(
-            selectedColor = EvolvTheme.colors.input.focused.value,
-            unselectedColor = EvolvTheme.colors.input.placeholder
+            selectedColor = EvolvTheme.colors.surface.accent.value1,
+            unselectedColor = EvolvTheme.colors.border.base
         )
 
     // Disabled states reuse the enabled colors.

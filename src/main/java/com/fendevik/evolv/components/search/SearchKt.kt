@@ -38,8 +38,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.fendevik.evolv.R
 import com.fendevik.evolv.components.foundation.Icon
 import com.fendevik.evolv.components.foundation.Text
-import com.fendevik.evolv.components.styledContainer
-import com.fendevik.evolv.components.textFieldDefaults
+import com.fendevik.evolv.components.clearFocusOnKeyboardDismiss
+import com.fendevik.evolv.components.withSurface
 
 @Composable
 private fun Icon(
@@ -51,14 +51,14 @@ private fun Icon(
 ) {
     // Switches between the enabled, disabled and active colors over 300 ms.
     val iconColor by animateColorAsState(
-        targetValue = SearchProperties.containerColor(enabled, isActive),
+        targetValue = SearchProperties.contentColor(enabled, isActive),
         animationSpec = tween(durationMillis = 300),
         label = "Icon color animation"
     )
     Icon(
         painterResource(icon),
         "Search Icon",
-        modifier.size(SearchProperties.iconSize()).clickable {
+        modifier.size(SearchProperties.IconSize).clickable {
             onClick()
         },
         iconColor
@@ -86,9 +86,9 @@ fun SearchBar(
     BasicTextField(
         value = value,
         onValueChange = onValueChange,
-        modifier = modifier.textFieldDefaults(),
+        modifier = modifier.clearFocusOnKeyboardDismiss(),
         enabled = enabled,
-        textStyle = SearchProperties.textStyle(),
+        textStyle = SearchProperties.TextStyle,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
         keyboardActions = KeyboardActions(onSearch = {
             onSearch()
@@ -96,7 +96,7 @@ fun SearchBar(
         }),
         singleLine = true,
         interactionSource = interactionSource,
-        cursorBrush = SolidColor(SearchProperties.colors().cursor),
+        cursorBrush = SolidColor(SearchProperties.Colors.focusedContentColor),
         decorationBox = @Composable { innerTextField ->
             DecorationBox(
                 value,
@@ -137,17 +137,17 @@ private fun DecorationBox(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .styledContainer(
-                SearchProperties.shape(),
-                SearchProperties.backgroundColor(style, enabled),
-                BorderStroke(SearchProperties.borderWidth(), SearchProperties.borderColor(style, enabled)),
-                SearchProperties.elevation(style)
+            .withSurface(
+                SearchProperties.Shape,
+                with(SearchProperties) { style.containerColor(enabled) },
+                BorderStroke(SearchProperties.borderThickness, with(SearchProperties) { style.borderColor(enabled) }),
+                with(SearchProperties) { style.elevation() }
             )
-            .padding(SearchProperties.contentPadding(size)),
+            .padding(with(SearchProperties) { size.contentPadding() }),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(R.drawable.ic_search, enabled, isActive)
-        Spacer(Modifier.width(SearchProperties.iconSpacing()))
+        Spacer(Modifier.width(SearchProperties.ItemSpacing))
         // Weight 1f gives the text area all width left after the fixed-size icons and spacers.
         Box(
             modifier = Modifier.weight(1f)
@@ -163,7 +163,7 @@ private fun DecorationBox(
             // Box.
             innerTextField()
         }
-        Spacer(Modifier.width(SearchProperties.iconSpacing()))
+        Spacer(Modifier.width(SearchProperties.ItemSpacing))
         // Shown only for non-blank text, matching the placeholder rule, so the clear icon and the
         // placeholder never show together.
         AnimatedVisibility(
@@ -184,10 +184,10 @@ private fun Placeholder(text: String, image: Painter?, showImage: Boolean, enabl
     ) {
         Text(
             text = text,
-            color = SearchProperties.containerColor(enabled, false),
+            color = SearchProperties.contentColor(enabled, false),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = SearchProperties.textStyle()
+            style = SearchProperties.TextStyle
         )
 
         if (image != null) {

@@ -78,13 +78,13 @@ object SearchProperties {
     @Composable
     internal fun Size.contentPadding(): PaddingValues = when (this) {
         Size.Regular -> PaddingValues(
-            horizontal = EvolvTheme.spacing.horizontalLarge,
-            vertical = EvolvTheme.spacing.verticalLarge
+            horizontal = EvolvTheme.spacing.large,
+            vertical = EvolvTheme.spacing.medium
         )
 
         Size.Small -> PaddingValues(
-            horizontal = EvolvTheme.spacing.horizontalSmall,
-            vertical = EvolvTheme.spacing.verticalSmall
+            horizontal = EvolvTheme.spacing.medium,
+            vertical = EvolvTheme.spacing.small
         )
     }
 
@@ -109,15 +109,15 @@ object SearchProperties {
      */
     @get:Composable
     internal val ItemSpacing: Dp
-        get() = EvolvTheme.spacing.verticalSmall
+        get() = EvolvTheme.spacing.small
 
     @get:Composable
     internal val Shape: CornerBasedShape
-        get() = EvolvTheme.shapes.rounded
+        get() = EvolvTheme.shapes.sun
 
     @get:Composable
     internal val TextStyle: TextStyle
-        get() = EvolvTheme.typography.body.style
+        get() = EvolvTheme.typography.paragraph.medium.regular
 
     /**
      * Built anew from the theme on each read. Default border and default container share one theme
@@ -126,18 +126,18 @@ object SearchProperties {
     @get:Composable
     internal val Colors: SearchColors
         get() = SearchColors(
-            defaultContainerColor = EvolvTheme.colors.search.container.value,
-            disabledColor = EvolvTheme.colors.search.value,
-            solidContainerColor = EvolvTheme.colors.search.border.value,
-            defaultBorderColor = EvolvTheme.colors.search.container.value,
-            solidBorderColor = EvolvTheme.colors.text.value,
-            unfocusedContentColor = EvolvTheme.colors.input.disabled.value,
-            focusedContentColor = EvolvTheme.colors.input.focused.value,
-            disabledContentColor = EvolvTheme.colors.input.placeholder,
-            placeholderColor = EvolvTheme.colors.input.focused.value
+            defaultContainerColor = EvolvTheme.colors.bg.secondary.color,
+            disabledColor = EvolvTheme.colors.surface.disabled,
+            solidContainerColor = EvolvTheme.colors.bg.primary.color,
+            defaultBorderColor = EvolvTheme.colors.bg.secondary.color,
+            solidBorderColor = EvolvTheme.colors.border.base,
+            unfocusedContentColor = EvolvTheme.colors.content.secondary.color,
+            focusedContentColor = EvolvTheme.colors.content.primary.color,
+            disabledContentColor = EvolvTheme.colors.content.disabled,
+            placeholderColor = EvolvTheme.colors.content.primary.color
         )
 
-    internal enum class Size {
+    enum class Size {
         Regular, Small
     }
 
@@ -155,7 +155,7 @@ object SearchProperties {
 
     internal class SearchElevation(val defaultElevation: Dp, val solidElevation: Dp)
 
-    internal enum class Style {
+    enum class Style {
         Default, Solid
     }
 }

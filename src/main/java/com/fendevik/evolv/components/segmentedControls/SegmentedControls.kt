@@ -46,9 +46,9 @@ fun SegmentedControls(
     }
     Box(
         modifier
-            .clip(SegmentedControlsProperties.containerShape)
-            .background(SegmentedControlsProperties.colors.containerColor)
-            .padding(SegmentedControlsProperties.containerContentPadding)
+            .clip(SegmentedControlsProperties.Shape)
+            .background(SegmentedControlsProperties.Colors.containerColor)
+            .padding(SegmentedControlsProperties.ContainerContentPadding)
     ) {
         val density = LocalDensity.current
         // Horizontal distance in px between two neighbouring controls
@@ -57,7 +57,7 @@ fun SegmentedControls(
                 // One step covers indicator width plus spacing, which lines up only if each
                 // control is as wide as the indicator and the Row uses the same spacing.
                 SegmentedControlsProperties.indicatorSize.width.toPx() +
-                    SegmentedControlsProperties.controlsItemSpacing.toPx()
+                    SegmentedControlsProperties.ControlsItemSpacing.toPx()
             }
         // If one step is 48px, an animated value of 1.5 puts the indicator at 72px; toInt drops
         // the fraction.
@@ -66,7 +66,7 @@ fun SegmentedControls(
         // Drawn after the indicator so the icons sit on top of it.
         Row(
             modifier = Modifier.align(Alignment.CenterStart),
-            horizontalArrangement = Arrangement.spacedBy(SegmentedControlsProperties.controlsItemSpacing),
+            horizontalArrangement = Arrangement.spacedBy(SegmentedControlsProperties.ControlsItemSpacing),
             content = content
         )
     }
@@ -80,8 +80,8 @@ fun Control(
     icon: Painter,
 ) {
     val iconColor by animateColorAsState(
-        targetValue = SegmentedControlsProperties.resolveIconColor(selected),
-        animationSpec = SegmentedControlsProperties.iconAnimationSpec,
+        targetValue = SegmentedControlsProperties.iconColor(selected),
+        animationSpec = SegmentedControlsProperties.colorSpec,
         label = "icon animation"
     )
     Box(
@@ -107,9 +107,9 @@ private fun Icon(painter: Painter, tint: Color) {
 @Composable
 private fun Indicator(modifier: Modifier) {
     val density = LocalDensity.current
-    val elevation = with(density) { SegmentedControlsProperties.indicatorElevation.toPx() }
-    val shape = SegmentedControlsProperties.indicatorShape
-    val indicatorColor = SegmentedControlsProperties.colors.indicatorColor
+    val elevation = with(density) { SegmentedControlsProperties.ControlElevation.toPx() }
+    val shape = SegmentedControlsProperties.IndicatorShape
+    val indicatorColor = SegmentedControlsProperties.Colors.indicatorColor
     Box(
         modifier
             .size(SegmentedControlsProperties.indicatorSize)

@@ -24,7 +24,7 @@ object SegmentedControlsProperties {
         stiffness = 200f
     )
 
-    val colorSpec = spring<Float>(
+    val colorSpec = spring<Color>(
         dampingRatio = 0.75f,
         stiffness = 200f
     )
@@ -35,31 +35,31 @@ object SegmentedControlsProperties {
 
     @get:Composable
     val iconSize: Dp
-        get() = EvolvTheme.iconSizes.compact
+        get() = EvolvTheme.iconSizes.medium
 
     @get:Composable
     val ContainerContentPadding: Dp
-        get() = EvolvTheme.spacing.inner
+        get() = EvolvTheme.spacing.xxSmall
 
     @get:Composable
     val ControlsItemSpacing: Dp
-        get() = EvolvTheme.spacing.gap
+        get() = EvolvTheme.spacing.xSmall
 
     @get:Composable
     val IndicatorShape: CornerBasedShape
-        get() = EvolvTheme.shapes.rounded
+        get() = EvolvTheme.shapes.sun
 
     @get:Composable
     val Shape: CornerBasedShape
-        get() = EvolvTheme.shapes.rounded
+        get() = EvolvTheme.shapes.sun
 
     @get:Composable
     val Colors: SegmentedControlsColors
         get() = SegmentedControlsColors(
-            containerColor = EvolvTheme.colors.background.container.base,
-            indicatorColor = EvolvTheme.colors.fill.indicator,
-            unselectedIconColor = EvolvTheme.colors.content.subdued.base,
-            selectedIconColor = EvolvTheme.colors.content.primary.base
+            containerColor = EvolvTheme.colors.bg.secondary.color,
+            indicatorColor = EvolvTheme.colors.bg.primary.color,
+            unselectedIconColor = EvolvTheme.colors.content.secondary.color,
+            selectedIconColor = EvolvTheme.colors.content.primary.color
         )
 
     /**

@@ -21,26 +21,26 @@ object StepperProperties {
 
     @get:Composable
     val Shape: CornerBasedShape
-        get() = EvolvTheme.shapes.rounded
+        get() = EvolvTheme.shapes.sun
 
     @get:Composable
     val IconSize: Dp
-        get() = EvolvTheme.iconSizes.standard
+        get() = EvolvTheme.iconSizes.medium
 
     @get:Composable
     val Colors: StepperColors
         get() = StepperColors(
-            floatingContainerColor = EvolvTheme.colors.fill.floating.base,
-            tintedContainerColor = EvolvTheme.colors.fill.tinted.base,
-            selectedIconColor = EvolvTheme.colors.content.primary.base,
-            unselectedIconColor = EvolvTheme.colors.content.inactive,
+            floatingContainerColor = EvolvTheme.colors.bg.primary.color,
+            tintedContainerColor = EvolvTheme.colors.bg.secondary.color,
+            selectedIconColor = EvolvTheme.colors.content.primary.color,
+            unselectedIconColor = EvolvTheme.colors.content.disabled,
             transparentColor = Color.Transparent,
-            borderColor = EvolvTheme.colors.content.primary.base
+            borderColor = EvolvTheme.colors.content.primary.color
         )
 
     @get:Composable
     val TextStyle: TextStyle
-        get() = EvolvTheme.typography.label.medium.regular
+        get() = EvolvTheme.typography.label.medium
 
     @Composable
     fun containerColor(style: Style): Color =
@@ -59,12 +59,12 @@ object StepperProperties {
 
     @get:Composable
     val ButtonShape: CornerBasedShape
-        get() = EvolvTheme.shapes.rounded
+        get() = EvolvTheme.shapes.sun
 
     @get:Composable
     val ButtonContentPadding: PaddingValues
         get() = PaddingValues(
-            EvolvTheme.spacing.tight
+            EvolvTheme.spacing.xSmall
         )
 
     // With more than one item the leading icon is always the minus icon.

@@ -26,9 +26,9 @@ fun Button(
     val defaultButtonColors = ButtonProperties.defaultButtonColors(style)
     // Colors are rebuilt only when the builder or the style changes
     val buttonColors = remember(builder, style) {
-        ButtonProperties.ButtonColors.ColorsFactory.create(
-            defaultButtonColors = defaultButtonColors,
-            builder = fun ButtonProperties.ButtonColors.ButtonColorsBuilder.() {
+        ButtonProperties.ButtonColors.copy(
+            defaultColors = defaultButtonColors,
+            build = fun ButtonProperties.ButtonColors.ButtonColorsBuilder.() {
                 // A null builder applies no overrides, so the style's default colors are used
                 // unchanged.
                 builder?.invoke(this)
@@ -39,14 +39,14 @@ fun Button(
     // rebuild the remembered colors.
     BasicButton(
         containerColor = buttonColors.containerColor(enabled),
-        elevation = ButtonProperties.elevation(style, enabled),
-        shape = ButtonProperties.getShape(),
-        touchTargetSize = ButtonProperties.touchTargetSize(size),
-        contentPadding = ButtonProperties.contentPadding(size),
+        elevation = with(ButtonProperties) { style.elevation(enabled) },
+        shape = ButtonProperties.Shape,
+        size = with(ButtonProperties) { size.touchTargetSize() },
+        contentPadding = with(ButtonProperties) { size.contentPadding() },
         modifier = modifier,
         enabled = enabled,
         onClick = onClick,
-        itemSpacing = ButtonProperties.itemSpacing(size),
+        itemSpacing = with(ButtonProperties) { size.itemSpacing() },
         content = {
             leadingIcon?.let {
                 Icon(
@@ -86,7 +86,7 @@ private fun Icon(
     com.fendevik.evolv.components.foundation.Icon(
         painter = painter,
         contentDescription = label,
-        modifier = Modifier.Companion.size(ButtonProperties.iconSize(size)),
+        modifier = Modifier.Companion.size(with(ButtonProperties) { size.iconSize() }),
         tint = iconColor
     )
 }
@@ -108,7 +108,7 @@ private fun Label(
         color = textColor,
         overflow = TextOverflow.Clip,
         maxLines = 1,
-        textStyle = ButtonProperties.labelStyle(size),
+        style = with(ButtonProperties) { size.labelStyle() },
         modifier = modifier,
     )
 }

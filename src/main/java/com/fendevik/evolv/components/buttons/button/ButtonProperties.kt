@@ -14,8 +14,8 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
  * Per-size and per-style values taken from EvolvTheme. All except touchTargetSize read the theme,
  * so they must be called from a composition.
  */
-internal object ButtonProperties {
-    private val HorizontalPadding @Composable get() = EvolvTheme.spacing.horizontalPadding
+object ButtonProperties {
+    private val HorizontalPadding @Composable get() = EvolvTheme.spacing.large
 
     @Composable
     fun Size.contentPadding(): PaddingValues {
@@ -61,13 +61,13 @@ internal object ButtonProperties {
         }
     }
 
-    val Shape: CornerBasedShape @Composable get() = EvolvTheme.shapes.button
+    val Shape: CornerBasedShape @Composable get() = EvolvTheme.shapes.sun
 
     @Composable
     fun Size.iconSize(): Dp {
         return when (this) {
-            Size.Large -> EvolvTheme.iconSizes.standard
-            Size.Medium -> EvolvTheme.iconSizes.standard
+            Size.Large -> EvolvTheme.iconSizes.medium
+            Size.Medium -> EvolvTheme.iconSizes.medium
             Size.Small -> EvolvTheme.iconSizes.small
         }
     }
@@ -75,8 +75,8 @@ internal object ButtonProperties {
     @Composable
     fun Size.itemSpacing(): Dp {
         return when (this) {
-            Size.Large -> EvolvTheme.spacing.itemSpacing
-            Size.Medium -> EvolvTheme.spacing.itemSpacing
+            Size.Large -> EvolvTheme.spacing.medium
+            Size.Medium -> EvolvTheme.spacing.medium
             Size.Small -> EvolvTheme.spacing.small
         }
     }
@@ -106,7 +106,7 @@ internal object ButtonProperties {
      * When disabled, content, icon and border all use contentDisabled. Only the container has its
      * own disabled color.
      */
-    internal class ButtonColors(
+    class ButtonColors internal constructor(
         val containerEnabled: Color,
         val containerDisabled: Color,
         val contentEnabled: Color,
@@ -157,12 +157,12 @@ internal object ButtonProperties {
             }
         }
 
-        internal companion object Companion {
+        companion object Companion {
             /**
              * Starts from defaultColors, applies build and returns a new instance. defaultColors
              * itself is left unchanged because its fields are read-only.
              */
-            fun copy(
+            internal fun copy(
                 defaultColors: ButtonColors,
                 build: ButtonColorsBuilder.() -> Unit
             ): ButtonColors =
@@ -172,8 +172,8 @@ internal object ButtonProperties {
         }
     }
 
-    internal enum class Size { Large, Medium, Small }
-    internal enum class Style { Primary, Secondary, OnMaterial, Tertiary }
+    enum class Size { Large, Medium, Small }
+    enum class Style { Primary, Secondary, OnMaterial, Tertiary }
     internal class ButtonElevation2(
         private val enabledElevation: Dp,
         private val disabledElevation: Dp,

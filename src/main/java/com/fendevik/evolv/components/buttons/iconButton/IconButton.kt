@@ -20,11 +20,11 @@ fun IconButton(
     size: IconButtonProperties.Size = IconButtonProperties.Size.Medium,
     enabled: Boolean = true
 ) = BasicButton(
-    containerColor = IconButtonProperties.containerColor(style, enabled),
-    buttonShape = IconButtonProperties.shape,
-    padding = IconButtonProperties.contentPadding(size),
-    size = IconButtonProperties.touchTargetSize(size),
-    borderWidth = IconButtonProperties.elevation(style, enabled),
+    containerColor = with(IconButtonProperties) { style.containerColor(enabled) },
+    shape = IconButtonProperties.shape,
+    contentPadding = with(IconButtonProperties) { size.contentPadding() },
+    size = with(IconButtonProperties) { size.touchTargetSize() },
+    elevation = with(IconButtonProperties) { style.elevation(enabled) },
     onClick = onClick,
     modifier = modifier,
     enabled = enabled,
@@ -43,7 +43,7 @@ private fun Icon(
     Icon(
         painter,
         contentDescription,
-        Modifier.size(IconButtonProperties.iconSize(size)),
-        IconButtonProperties.contentColor(style, enabled)
+        Modifier.size(with(IconButtonProperties) { size.iconSize() }),
+        with(IconButtonProperties) { style.contentColor(enabled) }
     )
 }

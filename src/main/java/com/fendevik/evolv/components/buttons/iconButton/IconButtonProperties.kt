@@ -28,7 +28,7 @@ object IconButtonProperties {
 
     val shape
         @Composable
-        get() = EvolvTheme.shapes.button()
+        get() = EvolvTheme.shapes.sun
 
     /**
      * A getter with no backing field, so every read of colors rebuilds the whole IconButtonColors
@@ -37,31 +37,28 @@ object IconButtonProperties {
     private val colors: IconButtonColors
         @Composable
         get() = IconButtonColors(
-            enabledPrimaryContainerColor = EvolvTheme.colors.container().primary().base(),
-            enabledSecondaryContainerColor = EvolvTheme.colors.container().secondary().base(),
-            enabledOnMaterialContainerColor = EvolvTheme.colors.container().onMaterial()
-                .base(),
-            enabledTertiaryContainerColor = Color.g(),
-            enabledPrimaryContentColor = EvolvTheme.colors.content().primary().inverse(),
-            enabledSecondaryContentColor = EvolvTheme.colors.content().secondary().base(),
-            enabledOnMaterialContentColor = EvolvTheme.colors.content().secondary().base(),
-            enabledTertiaryContentColor = EvolvTheme.colors.content().secondary()
-                .base(),
-            disabledPrimaryContainerColor = EvolvTheme.colors.container().disabled(),
-            disabledSecondaryContainerColor = EvolvTheme.colors.container().disabled(),
-            disabledOnMaterialContainerColor = Color.g(),
-            disabledTertiaryContainerColor = Color.g(),
-            disabledPrimaryContentColor = EvolvTheme.colors.content().disabled(),
-            disabledSecondaryContentColor = EvolvTheme.colors.content().disabled(),
-            disabledOnMaterialContentColor = EvolvTheme.colors.content().disabled(),
-            disabledTertiaryContentColor = EvolvTheme.colors.content()
-                .disabled()
+            enabledPrimaryContainerColor = EvolvTheme.colors.surface.accent.value1,
+            enabledSecondaryContainerColor = EvolvTheme.colors.bg.secondary.color,
+            enabledOnMaterialContainerColor = EvolvTheme.colors.bg.primary.color,
+            enabledTertiaryContainerColor = Color.Transparent,
+            enabledPrimaryContentColor = EvolvTheme.colors.content.primary.onColor,
+            enabledSecondaryContentColor = EvolvTheme.colors.content.primary.color,
+            enabledOnMaterialContentColor = EvolvTheme.colors.content.primary.color,
+            enabledTertiaryContentColor = EvolvTheme.colors.content.primary.color,
+            disabledPrimaryContainerColor = EvolvTheme.colors.surface.disabled,
+            disabledSecondaryContainerColor = EvolvTheme.colors.surface.disabled,
+            disabledOnMaterialContainerColor = Color.Transparent,
+            disabledTertiaryContainerColor = Color.Transparent,
+            disabledPrimaryContentColor = EvolvTheme.colors.content.disabled,
+            disabledSecondaryContentColor = EvolvTheme.colors.content.disabled,
+            disabledOnMaterialContentColor = EvolvTheme.colors.content.disabled,
+            disabledTertiaryContentColor = EvolvTheme.colors.content.disabled
         )
 
     /**
      * The enabled flag picks the palette half first, then the style picks the entry. Disabled
      * Primary and Secondary use the theme's disabled container, while OnMaterial and Tertiary use
-     * Color.g().
+     * Color.Transparent.
      */
     @Composable
     fun Style.containerColor(enabled: Boolean): Color {
@@ -111,9 +108,9 @@ object IconButtonProperties {
     @Composable
     fun Size.iconSize(): Dp {
         return when (this) {
-            Size.Large -> EvolvTheme.iconSizes.regular()
-            Size.Medium -> EvolvTheme.iconSizes.regular()
-            Size.Small -> EvolvTheme.iconSizes.small()
+            Size.Large -> EvolvTheme.iconSizes.medium
+            Size.Medium -> EvolvTheme.iconSizes.medium
+            Size.Small -> EvolvTheme.iconSizes.large
         }
     }
 
@@ -124,8 +121,8 @@ object IconButtonProperties {
     @Composable
     fun Size.contentPadding(): PaddingValues = when (this) {
         Size.Large -> PaddingValues(Dp(18f))
-        Size.Medium -> PaddingValues(EvolvTheme.spacing.medium())
-        Size.Small -> PaddingValues(EvolvTheme.spacing.small())
+        Size.Medium -> PaddingValues(EvolvTheme.spacing.medium)
+        Size.Small -> PaddingValues(EvolvTheme.spacing.small)
     }
 
     /**

@@ -28,11 +28,11 @@ fun MenuButton(
     enabled: Boolean = true
 ) = BasicButton(
     containerColor = MenuButtonProperties.containerColor(enabled),
-    buttonShape = ButtonProperties.shape,
-    padding = MenuButtonProperties.contentPadding(),
-    spaceBetween = MenuButtonProperties.itemSpacing(),
+    shape = ButtonProperties.Shape,
+    contentPadding = MenuButtonProperties.ContentPadding,
+    itemSpacing = MenuButtonProperties.ItemSpacing,
     size = MenuButtonProperties.zeroSize,
-    borderWidth = MenuButtonProperties.borderWidth,
+    elevation = MenuButtonProperties.borderWidth,
     onClick = onClick,
     modifier = modifier,
     enabled = enabled,
@@ -41,7 +41,7 @@ fun MenuButton(
     icon?.let { Image(icon, if (!enabled) MenuButtonProperties.contentColor(false, true) else null, MenuButtonProperties.iconSize, label) }
     Label(label, enabled)
     // Unlike the leading icon, the trailing icon is always tinted, following the enabled state.
-    Image(painterResource(AppDrawables.menuButtonTrailingIcon), MenuButtonProperties.contentColor(enabled, false), MenuButtonProperties.trailingIconSize(), label)
+    Image(painterResource(AppDrawables.menuButtonTrailingIcon), MenuButtonProperties.contentColor(enabled, false), MenuButtonProperties.TrailingIconSize, label)
 }
 
 @Composable
@@ -53,5 +53,5 @@ private fun Image(painter: Painter, tint: Color? = null, size: Dp, label: String
 @Composable
 private fun Label(label: String, enabled: Boolean) {
     // Kept to one line; longer labels are cut with an ellipsis.
-    Text(label, style = MenuButtonProperties.labelTextStyle(), color = MenuButtonProperties.contentColor(enabled, false), overflow = TextOverflow.Ellipsis, maxLines = 1)
+    Text(label, style = MenuButtonProperties.LabelTextStyle, color = MenuButtonProperties.contentColor(enabled, false), overflow = TextOverflow.Ellipsis, maxLines = 1)
 }

@@ -2,10 +2,10 @@ package com.fendevik.evolv.components.buttons.menuButton
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.A0
-import androidx.compose.ui.text.Q
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.j
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
@@ -14,20 +14,20 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
 internal object MenuButtonProperties {
 
     class MenuButtonColors(
-        val enabledContainerColor: A0,
-        val disabledContainerColor: A0,
-        val enabledContentColor: A0,
-        val disabledContentColor: A0
+        val enabledContainerColor: Color,
+        val disabledContainerColor: Color,
+        val enabledContentColor: Color,
+        val disabledContentColor: Color
     )
 
     // Static Dimensions
-    val zeroSize = j.b(0.dp, 0.dp)
+    val zeroSize = DpSize(0.dp, 0.dp)
     val borderWidth = 2.dp
     val iconSize = 28.dp
 
     // Typography Tokens
 
-    val LabelTextStyle: Q
+    val LabelTextStyle: TextStyle
         @Composable
         get() = EvolvTheme.typography.label.medium
 
@@ -56,26 +56,26 @@ internal object MenuButtonProperties {
          */
         @Composable
         get() = MenuButtonColors(
-            enabledContainerColor = EvolvTheme.colors.surface.container.base,
-            disabledContainerColor = EvolvTheme.colors.surface.container.base,
-            enabledContentColor = EvolvTheme.colors.interactive.primary.base,
-            disabledContentColor = EvolvTheme.colors.interactive.disabled
+            enabledContainerColor = EvolvTheme.colors.surface.primary.color,
+            disabledContainerColor = EvolvTheme.colors.surface.primary.color,
+            enabledContentColor = EvolvTheme.colors.content.primary.color,
+            disabledContentColor = EvolvTheme.colors.content.disabled
 
         )
 
     @Composable
-    fun containerColor(enabled: Boolean): A0 {
+    fun containerColor(enabled: Boolean): Color {
         // Both branches currently read the same theme token, so enabled does not change the
         // container. The separate slots let the two diverge later.
         return if (enabled) Colors.enabledContainerColor else Colors.disabledContainerColor
     }
 
     @Composable
-    fun contentColor(enabled: Boolean, selected: Boolean): A0 {
+    fun contentColor(enabled: Boolean, selected: Boolean): Color {
         return if (enabled) {
-            // A selected, enabled item uses A0.b.h() instead of the theme content color. When
+            // A selected, enabled item uses Color.Unspecified instead of the theme content color. When
             // disabled, selected is ignored.
-            if (selected) A0.b.h() else Colors.enabledContentColor
+            if (selected) Color.Unspecified else Colors.enabledContentColor
         } else {
             Colors.disabledContentColor
         }
