@@ -20,6 +20,7 @@ object ZenraraRoutes : BackendStub.Area {
     private val refreshTokens = ConcurrentHashMap<String, String>()
     private val wallets = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
     private val ratings = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
+    private val wishlists = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
 
     /** The host app's tokens that its backend issued; only these sign in. */
     val hostTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -33,7 +34,7 @@ object ZenraraRoutes : BackendStub.Area {
     @Volatile var vatCertificate = "files/vat-certificate.pdf"
 
     override fun reset() {
-        accessTokens.clear(); refreshTokens.clear(); hostTokens.clear(); wallets.clear(); ratings.clear(); pages.clear()
+        accessTokens.clear(); refreshTokens.clear(); hostTokens.clear(); wallets.clear(); ratings.clear(); wishlists.clear(); pages.clear()
         latestVersion = "2.0.0"; minimumVersion = "1.0.0"; vatCertificate = "files/vat-certificate.pdf"
     }
 
@@ -170,6 +171,33 @@ object ZenraraRoutes : BackendStub.Area {
                 ),
                 "geometry" to mapOf("location" to mapOf("lat" to lat, "lng" to lng)),
             ))))
+        }
+        // A toggle adds the item (type 1 product, 2 store) to the user's wishlist or takes it out;
+        // the answer is the whole list after the change.
+        stub.route("POST", "/users/wishlists/items/add-or-delete", API) { call ->
+            withUser(call) { userId ->
+                val body = call.json().asJsonObject
+                val itemId = body.get("item_id")?.takeUnless { it.isJsonNull }?.asString
+                val branchId = body.get("branch_id")?.takeUnless { it.isJsonNull }?.asLong
+                val type = body.get("type")?.takeUnless { it.isJsonNull }?.asInt ?: 1
+                val list = wishlists.getOrPut(userId) { mutableListOf() }
+                synchronized(list) {
+                    if (!list.removeIf { it["item_id"] == itemId && it["branch_id"] == branchId }) {
+                        list += mapOf("id" to counter.incrementAndGet(), "item_id" to itemId, "branch_id" to branchId,
+                            "type" to type, "type_str" to if (type == 1) "Product" else "Store")
+                    }
+                    BackendStub.json(list.map { it - "id" })
+                }
+            }
+        }
+        stub.route("GET", "/mobile/wishlists", API) { call ->
+            withUser(call) { userId ->
+                val list = wishlists[userId].orEmpty().toList()
+                BackendStub.json(list.map {
+                    mapOf("id" to it["id"], "itemId" to it["item_id"], "branchId" to it["branch_id"], "type" to it["type"],
+                        "typeString" to it["type_str"], "branch" to mapOf("id" to it["branch_id"]))
+                })
+            }
         }
         stub.route("GET", "/generals/vat-certificate", API) { _ ->
             BackendStub.json(mapOf("certificate" to vatCertificate))

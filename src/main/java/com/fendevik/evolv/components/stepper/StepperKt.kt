@@ -12,7 +12,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
-import com.fendevik.evolv.Drawables
+import androidx.compose.ui.unit.dp
+import com.fendevik.evolv.AppDrawables
 import com.fendevik.evolv.components.withSurface
 import com.fendevik.evolv.components.buttons.BasicButton
 import com.fendevik.evolv.components.foundation.Icon
@@ -32,10 +33,11 @@ private fun DecreaseButton(
 
     BasicButton(
         containerColor = Color.Transparent,
-        minimumSpacing = StepperProperties.getMinimumSpacing(),
-        contentPadding = StepperProperties.getContentPadding(),
-        shape = StepperProperties.getButtonShape(),
-        minimumSize = StepperProperties.getMinimumSize(),
+        elevation = 0.dp,
+        itemSpacing = StepperProperties.minimumSpacing,
+        contentPadding = StepperProperties.ButtonContentPadding,
+        shape = StepperProperties.ButtonShape,
+        size = StepperProperties.minimumSize,
         onClick = {
             val newValue = value - 1
             onValueChange(StepperProperties.clampInt(newValue, min, max))
@@ -54,10 +56,10 @@ private fun DecreaseButton(
 private fun Field(value: Int) {
     Text(
         text = value.toString(),
-        modifier = Modifier.widthIn(min = StepperProperties.getDefaultSize()),
+        modifier = Modifier.widthIn(min = StepperProperties.defaultSize),
         maxLines = 1,
-        style = StepperProperties.getTextStyle().copy(
-            color = StepperProperties.getColors().contentColor,
+        style = StepperProperties.TextStyle.copy(
+            color = StepperProperties.Colors.selectedIconColor,
             textAlign = TextAlign.Center
         )
     )
@@ -72,8 +74,8 @@ private fun Icon(
     Icon(
         painter = painterResource(drawable),
         contentDescription = contentDescription,
-        modifier = Modifier.size(StepperProperties.getIconSize()),
-        tint = StepperProperties.resolveIconColor(enabled)
+        modifier = Modifier.size(StepperProperties.IconSize),
+        tint = StepperProperties.iconColor(enabled)
     )
 }
 
@@ -89,10 +91,11 @@ private fun IncreaseButton(
     val isEnabled = value < max
     BasicButton(
         containerColor = Color.Transparent,
-        minimumSpacing = StepperProperties.getMinimumSpacing(),
-        contentPadding = StepperProperties.getContentPadding(),
-        shape = StepperProperties.getButtonShape(),
-        minimumSize = StepperProperties.getMinimumSize(),
+        elevation = 0.dp,
+        itemSpacing = StepperProperties.minimumSpacing,
+        contentPadding = StepperProperties.ButtonContentPadding,
+        shape = StepperProperties.ButtonShape,
+        size = StepperProperties.minimumSize,
         onClick = {
             val newValue = value + 1
             onValueChange.invoke(StepperProperties.clampInt(newValue, min, max))
@@ -100,7 +103,7 @@ private fun IncreaseButton(
         enabled = isEnabled
     ) {
         Icon(
-            drawable = Drawables.increase,
+            drawable = AppDrawables.increase,
             contentDescription = "Increase Button",
             enabled = isEnabled
         )
@@ -128,8 +131,8 @@ fun Stepper(
     val elevation = StepperProperties.getStyleElevation(style)
     // Elevation is handed to the surface in pixels
     val elevationPx = with(density) { elevation.toPx() }
-    val containerColor = StepperProperties.resolveContainerColor(style)
-    val containerShape = StepperProperties.getShape()
+    val containerColor = StepperProperties.containerColor(style)
+    val containerShape = StepperProperties.Shape
 
     Row(
         modifier = modifier

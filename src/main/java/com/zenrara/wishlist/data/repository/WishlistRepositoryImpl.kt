@@ -4,11 +4,12 @@ import com.zenrara.core.localStorage.LocalStorage
 import com.zenrara.core.utilities.network.ErrorMapper
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.wishlist.data.remote.source.WishlistRemoteImpl
-import com.zenrara.wishlist.domain.mapper.ToggleRequestMapper
+import com.zenrara.wishlist.domain.mapper.toRequest
 import com.zenrara.wishlist.domain.mapper.ToggleResponseMapper
 import com.zenrara.wishlist.domain.mapper.WishlistItemMapper
 import com.zenrara.wishlist.domain.model.ToggleWishlistRequest
 import com.zenrara.wishlist.domain.model.ToggleWishlistResponseItem
+import com.zenrara.wishlist.domain.model.WishlistItem
 import com.pridarex.kmmcommons.logging.logError
 import com.pridarex.kmmcommons.utils.JSON
 import kotlinx.coroutines.flow.catch
@@ -30,7 +31,7 @@ class WishlistRepositoryImpl {
         latitude: Double?,
         longitude: Double?,
         refresh: Boolean,
-    ) = flow {
+    ) = flow<NetworkResult<List<WishlistItem>>> {
         remoteSource
             .getWishlist(latitude, longitude, refresh)
             .catch { this@flow.emit(NetworkResult.error(ErrorMapper.map(it))) }
@@ -55,8 +56,8 @@ class WishlistRepositoryImpl {
         return list.contains(target)
     }
 
-    suspend fun toggleWishlist(request: ToggleWishlistRequest) = flow {
-        val dto = ToggleRequestMapper.toRequest(request)
+    suspend fun toggleWishlist(request: ToggleWishlistRequest) = flow<NetworkResult<List<ToggleWishlistResponseItem>>> {
+        val dto = request.toRequest()
         remoteSource
             .toggleWishlist(dto)
             .catch { this@flow.emit(NetworkResult.error(ErrorMapper.map(it))) }

@@ -26,16 +26,16 @@ class WishlistItemMapper() {
             productNameArabic = apiDTO.product?.arabicName ?: "-",
             branchNameEnglish = apiDTO.branch?.englishName ?: "-",
             branchNameArabic = apiDTO.branch?.arabicName ?: "-",
-            storeNameEnglish = apiDTO.branch?.store?.storeNameEnglish ?: "-",
-            storeNameArabic = apiDTO.branch?.store?.storeNameArabic ?: "-",
-            industryNameEnglish = apiDTO.product?.industry?.englishName ?: "-",
-            industryNameArabic = apiDTO.product?.industry?.arabicName ?: "-",
-            storeDescriptionEnglish = apiDTO.branch?.store?.storeDescriptionEnglish ?: "-",
-            storeDescriptionArabic = apiDTO.branch?.store?.storeDescriptionArabic ?: "-",
-            price = apiDTO.product?.price ?: Int.MIN_VALUE.toDouble(),
-            rating = 5.0,
-            ratingCount = 0,
-            distance = apiDTO.branch?.distance ?: Int.MIN_VALUE.toDouble(),
+            storeNameEnglish = apiDTO.branch?.store?.englishName ?: "-",
+            storeNameArabic = apiDTO.branch?.store?.arabicName ?: "-",
+            productCategoryNameEnglish = apiDTO.product?.industry?.englishName ?: "-",
+            productCategoryNameArabic = apiDTO.product?.industry?.arabicName ?: "-",
+            storeDescriptionEnglish = apiDTO.branch?.store?.englishDescription ?: "-",
+            storeDescriptionArabic = apiDTO.branch?.store?.arabicDescription ?: "-",
+            productPrice = apiDTO.product?.price ?: Int.MIN_VALUE.toDouble(),
+            branchRating = 5.0,
+            branchNumberOfRatings = 0,
+            branchDistance = apiDTO.branch?.distance ?: Int.MIN_VALUE.toDouble(),
             imageUrl = when (apiDTO.type) {
                 // Type 1 takes the product's defaultImage, then its first image URL, skipping
                 // empty strings, else "". Every other type, null included, builds the store image,
@@ -43,31 +43,31 @@ class WishlistItemMapper() {
                 1 -> apiDTO.product
                     ?.defaultImage
                     ?.takeIf { it.isNotEmpty() }
-                    ?.let { ImageHelper().buildImageUrl(it, ImageHelper.ImageSize.PRODUCT_MEDIUM) }
+                    ?.let { ImageHelper().resolveUrl(it, ImageHelper.ImageSize.PRODUCT_MEDIUM) }
                     ?: apiDTO.product
                         ?.images
                         ?.firstOrNull()
                         ?.url
                         ?.takeIf { it.isNotEmpty() }
-                        ?.let { ImageHelper().buildImageUrl(it, ImageHelper.ImageSize.PRODUCT_MEDIUM) }
+                        ?.let { ImageHelper().resolveUrl(it, ImageHelper.ImageSize.PRODUCT_MEDIUM) }
                     ?: ""
-                else -> ImageHelper().buildImageUrl(apiDTO.branch?.store?.imageUrl, ImageHelper.ImageSize.STORE)
+                else -> ImageHelper().resolveUrl(apiDTO.branch?.store?.logoUrl, ImageHelper.ImageSize.STORE)
             },
 
             discount = WishlistItem.Discount(
-                id = apiDTO.product?.isHaveValidDiscount ?: false,
-                type = if (apiDTO.product?.discount?.discountType == 2) WishlistItem.Discount.DiscountType.PERCENTAGE else WishlistItem.Discount.DiscountType.FIXED,
-                labelEnglish = DiscountFormatter.formatDiscount(
+                isDiscount = apiDTO.product?.isHaveValidDiscount ?: false,
+                discountType = if (apiDTO.product?.discount?.discountType == 2) WishlistItem.Discount.DiscountType.PERCENTAGE else WishlistItem.Discount.DiscountType.FIXED,
+                discountLabelEnglish = DiscountFormatter.formatDiscount(
                     isPercentage = apiDTO.product?.discount?.discountType == 2,
-                    value = apiDTO.product?.discount?.discountValue,
-                    applyOff = true
+                    discountValue = apiDTO.product?.discount?.discountValue,
+                    isEnglish = true
                 ),
-                textEnglish = DiscountFormatter.formatDiscount(
+                discountLabelArabic = DiscountFormatter.formatDiscount(
                     isPercentage = apiDTO.product?.discount?.discountType == 2,
-                    value = apiDTO.product?.discount?.discountValue,
-                    applyOff = false
+                    discountValue = apiDTO.product?.discount?.discountValue,
+                    isEnglish = false
                 ),
-                textArabic = apiDTO.product?.discount?.englishName
+                discountTextEnglish = apiDTO.product?.discount?.englishName
                     ?: "-",
                 discountTextArabic = apiDTO.product?.discount?.arabicName
                     ?: "-",
@@ -77,7 +77,7 @@ class WishlistItemMapper() {
             isSoldOut = apiDTO.product?.isSoldOut ?: false,
             isOpen = apiDTO.branch?.isOpen ?: false,
 
-            currency = apiDTO.product?.currencyCode ?: apiDTO.branch?.currencyCode ?: apiDTO.branch?.city?.currencyCode,
+            currencyCode = apiDTO.product?.currencyCode ?: apiDTO.branch?.currencyCode ?: apiDTO.branch?.city?.currencyCode,
             countryCode = apiDTO.product?.countryCode  ?: apiDTO.branch?.countryCode ?: apiDTO.branch?.city?.countryCode,
             countryId = apiDTO.product?.countryId  ?: apiDTO.branch?.countryId ?: apiDTO.branch?.city?.countryId
         )

@@ -16,18 +16,18 @@ class WishlistItemMapper {
         // and current prices render in the same format.
         return UiWishlistItem(
             // Basic wishlist info
-            id = domain.rowId,
+            id = domain.id,
             itemId = domain.itemId,
             branchId = domain.branchId,
             type = domain.type,
             typeString = domain.typeString,
 
             // Readable names (localized)
-            productName = TextFormatter.format(domain.productNameEnglish, domain.productNameArabic),
-            branchName = TextFormatter.format(domain.branchNameEnglish, domain.branchNameArabic),
-            storeName = TextFormatter.format(domain.storeNameEnglish, domain.storeNameArabic),
-            storeDescription = TextFormatter.format(domain.storeDescriptionEnglish, domain.storeDescriptionArabic),
-            productCategoryName = TextFormatter.format(domain.productCategoryNameEnglish, domain.productCategoryNameArabic),
+            productName = TextFormatter.chooseByLocale(domain.productNameEnglish, domain.productNameArabic),
+            branchName = TextFormatter.chooseByLocale(domain.branchNameEnglish, domain.branchNameArabic),
+            storeName = TextFormatter.chooseByLocale(domain.storeNameEnglish, domain.storeNameArabic),
+            storeDescription = TextFormatter.chooseByLocale(domain.storeDescriptionEnglish, domain.storeDescriptionArabic),
+            productCategoryName = TextFormatter.chooseByLocale(domain.productCategoryNameEnglish, domain.productCategoryNameArabic),
 
             // Description placeholder
             productDescription = "-",
@@ -50,8 +50,8 @@ class WishlistItemMapper {
 
             // Discount info
             isDiscount = discount.isDiscount,
-            discountLabel = TextFormatter.format(discount.labelEnglish, discount.labelArabic),
-            discountText = TextFormatter.format(discount.textEnglish, discount.textArabic),
+            discountLabel = TextFormatter.chooseByLocale(discount.discountLabelEnglish, discount.discountLabelArabic),
+            discountText = TextFormatter.chooseByLocale(discount.discountTextEnglish, discount.discountTextArabic),
             originalPrice = PriceFormatter.format(discount.originalPrice, domain.currencyCode, domain.countryCode, domain.countryId),
 
             // Availability

@@ -16,7 +16,7 @@ import com.pridarex.kmmcommons.network.ClientConfig
 import com.pridarex.kmmcommons.network.HttpLogLevel
 import com.pridarex.kmmcommons.network.LoggerLevel
 import com.pridarex.kmmcommons.network.NetworkException
-import com.pridarex.kmmcommons.network.QueryParam
+import com.pridarex.kmmcommons.network.QueryParameter
 import com.pridarex.kmmcommons.utils.JSON
 import io.ktor.client.call.body
 import io.ktor.client.request.get
@@ -47,7 +47,7 @@ class WishlistRemoteImpl {
     }
 
     private val httpClient: AppHttpClient = AppHttpClient(
-        config =
+        settings =
             ClientConfig().apply {
                 // Session values are read once, when this instance is built. Later changes to
                 // language, tenant, country, base URL or debug mode don't reach this client.
@@ -77,7 +77,7 @@ class WishlistRemoteImpl {
                                     JSON.decodeFromString<CacheEntry?>(it)
                                 }
                             } catch (e: Exception) {
-                                logError(gzipEntry, "Failed to serialize object", e)
+                                logError("Failed to serialize object", e)
                                 null
                             }
                         }
@@ -120,25 +120,25 @@ class WishlistRemoteImpl {
             // Paging is sent only when both coordinates are present. Page 1 with pageCount 3000
             // asks for up to 3000 items in a single request. Without coordinates, no query
             // parameters are sent at all.
-            val queryParams: Array<QueryParam> =
+            val queryParams: Array<QueryParameter> =
                 if (latitude != null &&
                     longitude != null
                 ) {
                     arrayOf(
-                        QueryParam(
-                            name = "latitude",
+                        QueryParameter(
+                            key = "latitude",
                             value = latitude,
                         ),
-                        QueryParam(
-                            name = "longitude",
+                        QueryParameter(
+                            key = "longitude",
                             value = longitude,
                         ),
-                        QueryParam(
-                            name = "page",
+                        QueryParameter(
+                            key = "page",
                             value = 1,
                         ),
-                        QueryParam(
-                            name = "pageCount",
+                        QueryParameter(
+                            key = "pageCount",
                             value = 3000,
                         ),
                     )
@@ -154,15 +154,15 @@ class WishlistRemoteImpl {
                     if (clearCache) {
                         // Drop the cached response so the request goes to the network
                         val urlBuilder = URLBuilder(client.baseUrl + "/mobile/wishlists")
-                        queryParams.forEach { urlBuilder.parameters.append(it.name, it.value.toString()) }
+                        queryParams.forEach { urlBuilder.parameters.append(it.key, it.value.toString()) }
                         // The query is rebuilt with the same parameters, in the same order, as the
                         // GET below. If one list changes without the other, the URL used for
                         // deletion no longer matches the request.
-                        client.config.cacheConfig.deleteCacheEntry(urlBuilder.build().e())
+                        client.settings.cacheConfig.deleteCacheEntry(urlBuilder.build().toString())
                     }
                     val response =
                         client.client.get(client.baseUrl + "/mobile/wishlists") {
-                            queryParams.forEach { parameter(it.name, it.value) }
+                            queryParams.forEach { parameter(it.key, it.value) }
                             headers.forEach { (key, value) -> header(key, value) }
                         }
                     ApiResult.success(
@@ -172,7 +172,7 @@ class WishlistRemoteImpl {
                         },
                     )
                 }.getOrElse {
-                    logError(client, "Error Calling network", it)
+                    client.logError("Error Calling network", it)
                     ApiResult.error(it)
                 }
             // Errors are rethrown inside the flow, so collectors get an exception rather than an
@@ -180,7 +180,7 @@ class WishlistRemoteImpl {
             emit(
                 when (result) {
                     is ApiResult.Success -> result.data
-                    is ApiResult.Error -> throw result.exception
+                    is ApiResult.Error -> throw result.error
                 },
             )
         }
@@ -211,7 +211,7 @@ class WishlistRemoteImpl {
             emit(
                 when (result) {
                     is ApiResult.Success -> result.data
-                    is ApiResult.Error -> throw result.exception
+                    is ApiResult.Error -> throw result.error
                 },
             )
         }
