@@ -963,7 +963,7 @@ class MenuDetailsViewModel(
      */
     fun hasNationalDayCardWithoutDate(): Boolean {
         val uncollectedCount = GameState.cards.count { it.key == "16" && it.foundDateTime == null }
-        return uncollectedCount > 0 && GameState.isActive
+        return uncollectedCount > 0 && GameState.active
     }
 
     fun getNationalDayCard(): UserCard? {

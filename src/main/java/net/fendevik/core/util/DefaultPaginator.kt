@@ -12,7 +12,7 @@ import net.fendevik.core.shareddomain.Outcome
  * This class handles the state and logic for fetching paged data asynchronously.
  *
  * @param Key The type of the key used for paging (e.g., Int, String, Cursor).
- * @param Item The type of the data item returned in the list.
+ * @param Item The type of one page of data (a list, or a page object).
  * @property initialKey The key to start with.
  * @property onLoadUpdated Callback invoked when the loading state changes.
  * @property onRequest Function that performs the actual data fetch and returns a Flow of [Outcome], or null.
@@ -23,10 +23,10 @@ import net.fendevik.core.shareddomain.Outcome
 class DefaultPaginator<Key, Item>(
     private val initialKey: Key,
     private val onLoadUpdated: (Boolean) -> Unit,
-    private val onRequest: suspend (nextKey: Key) -> Flow<Outcome<List<Item>>>?,
+    private val onRequest: suspend (nextKey: Key) -> Flow<Outcome<Item>>?,
     private val getNextKey: suspend () -> Key,
     private val onError: suspend (BaseErrorResponse) -> Unit,
-    private val onSuccess: suspend (items: List<Item>, newKey: Key) -> Unit,
+    private val onSuccess: suspend (items: Item, newKey: Key) -> Unit,
 ) {
 
     // Starts with the initial key and is replaced by getNextKey() after each successful page

@@ -82,7 +82,7 @@ class ExploreViewModel(
             .filter { it.key == CARD_KEY_AD_DISCOUNT }
             .count { it.foundDateTime == null } > 0
                 &&
-                GameState.isActive
+                GameState.active
     }
 
     fun hasSessionChanged(): Boolean {

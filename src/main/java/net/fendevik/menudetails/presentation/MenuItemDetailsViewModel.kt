@@ -601,7 +601,7 @@ class MenuItemDetailsViewModel(
             // been found yet.
             return GameState.cards.count {
                 it.gameId == "16" && it.foundDateTime == null
-            } > 0 && GameState.isActive()
+            } > 0 && GameState.active()
         }
 
     /**

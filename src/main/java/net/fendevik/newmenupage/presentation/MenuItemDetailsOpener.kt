@@ -4,12 +4,12 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.State
 import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.menudetails.presentation.MenuItemDetailsViewModel
-import net.fendevik.newmenupage.domain.model.MenuItemSelection
+import net.fendevik.newmenupage.domain.model.MenuItem
 
 internal class MenuItemDetailsOpener(
     private val sheetState: ModalBottomSheetState,
     private val viewModel: MenuItemDetailsViewModel,
-    private val menuItem: MenuItemSelection,
+    private val menuItem: MenuItem,
     private val restaurant: MenuRestaurant,
     private val currencyState: State<String>
 ) {

@@ -49,7 +49,7 @@ internal class ItemsIndexedComposeItem(
         )
 
         Divider(
-            color = ThemeColors.getInfoColor()
+            color = ThemeColors.infoColor
         )
     }
 }

@@ -27,14 +27,14 @@ internal class SearchBarContent(
     fun AnimatedVisibilityScope.RenderSearchBar() {
         // With any header theme on, or while AppConfig is loading, the background stays
         // Unspecified. Only when none of the three apply is the bar painted with
-        // ThemeColors.getRed().
+        // ThemeColors.red.
         SearchBar(
             modifier = Modifier
                 .background(
                     if (FeatureFlags.isAltHeaderThemeEnabled || FeatureFlags.isHeaderThemeEnabled || AppConfig.isLoading) {
                         Color.Unspecified
                     } else {
-                        ThemeColors.getRed()
+                        ThemeColors.red
                     }
                 ),
             padding = PaddingValues(bottom = 12.dp),

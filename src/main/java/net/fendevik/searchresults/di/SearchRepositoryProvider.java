@@ -1,6 +1,6 @@
 package net.fendevik.searchresults.di;
 
-import androidx.datastore.core.f;
+import androidx.datastore.core.DataStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ import net.fendevik.searchresults.domain.repository.SearchRepository;
 
 public abstract class SearchRepositoryProvider implements Factory {
 
-    public static SearchRepository provideSearchRepository(SearchResultsModule instance, f dataStore) {
+    public static SearchRepository provideSearchRepository(SearchResultsModule instance, DataStore dataStore) {
         return (SearchRepository) Preconditions.checkNotNullFromProvides(instance.provideSearchRepository(dataStore));
     }
 

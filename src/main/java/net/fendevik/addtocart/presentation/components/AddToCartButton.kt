@@ -76,7 +76,7 @@ fun AddToCartButton(
                     }
                     vibrateTime = 150L
                 } else {
-                    viewModel.backgroundColorState.value = ThemeColors.getNormalBackground()
+                    viewModel.backgroundColorState.value = ThemeColors.normalBackground
                     // While isLoading is true, the cart state is set instead of adding to the
                     // cart. countCartItem runs in both paths.
                     if (isLoading) {
@@ -113,11 +113,11 @@ fun AddToCartButton(
         },
         modifier = Modifier.fillMaxWidth(),
         enabled = !canAddToCartState && !showSelectionHighlight && (isAvailable || isEnabled) && isAddButtonEnable,
-        colors = ButtonDefaults.buttonColors(backgroundColor = ThemeColors.getRed()),
+        colors = ButtonDefaults.buttonColors(backgroundColor = ThemeColors.red),
     ) {
         Text(
             text = stringResource(R.string.add_to_cart),
-            color = ThemeColors.getSurface(),
+            color = ThemeColors.surface,
             fontSize = 14.sp,
             fontWeight = FontWeight.g(),
             fontFamily = getCurrentFontFamily(),
@@ -129,7 +129,7 @@ fun AddToCartButton(
         Spacer(Modifier.weight(0.5f))
         Text(
             text = viewModel.formatTotalPrice(isAddingToCartVisible),
-            color = ThemeColors.getSurface(),
+            color = ThemeColors.surface,
             fontSize = 15.sp,
             fontWeight = FontWeight.g(),
             fontFamily = getCurrentFontFamily(),

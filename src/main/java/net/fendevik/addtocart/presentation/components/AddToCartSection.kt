@@ -1,5 +1,6 @@
 package net.fendevik.addtocart.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -25,7 +26,6 @@ import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.addtocart.presentation.MenuDetailsViewModel
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppFonts
 
 /**
  * Composable function that renders the quantity counter (plus and minus icons around
@@ -109,7 +109,7 @@ fun AddToCartSection(
                         color = AppColors.textColor(),
                         fontSize = 13.sp,
                         fontWeight = w.b.d(),
-                        fontFamily = AppFonts.fontFamily(),
+                        fontFamily = currentFontFamily(),
                         textAlign = androidx.compose.ui.text.style.i.b.a()
                     )
 

@@ -42,7 +42,7 @@ fun MenuOptionsSection(
     Column(
         Modifier
             .clip(RoundedCornerShape(8.dp))
-            .background(ThemeColors.getSurface())
+            .background(ThemeColors.surface)
     ) {
         optionValueList.forEach { item ->
             optionItem(menuOption, item, viewModel)
@@ -51,7 +51,7 @@ fun MenuOptionsSection(
             if (item != optionValueList.last()) {
                 Divider(
                     Modifier.padding(horizontal = 10.dp),
-                    color = ThemeColors.getDivider(),
+                    color = ThemeColors.divider,
                     thickness = 1.dp
                 )
             }

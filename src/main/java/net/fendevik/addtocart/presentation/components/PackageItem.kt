@@ -1,5 +1,6 @@
 package net.fendevik.addtocart.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -24,7 +25,6 @@ import androidx.compose.ui.unit.sp
 import net.fendevik.addtocart.domain.entities.Package
 import net.fendevik.addtocart.presentation.MenuDetailsViewModel
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppFonts
 
 /**
  * One selectable package row. Tapping anywhere on the row or on the radio button calls
@@ -55,7 +55,7 @@ fun PackageItem(packageItem: Package, viewModel: MenuDetailsViewModel) {
                         .padding(end = 4.dp),
                     color = AppColors.primaryText,
                     fontSize = 13.sp,
-                    fontFamily = AppFonts.fontFamily,
+                    fontFamily = currentFontFamily,
                     fontWeight = FontWeight.e(),
                     maxLines = 2
                 )
@@ -75,7 +75,7 @@ fun PackageItem(packageItem: Package, viewModel: MenuDetailsViewModel) {
                 ),
                 color = AppColors.secondaryText,
                 fontSize = 12.sp,
-                fontFamily = AppFonts.fontFamily,
+                fontFamily = currentFontFamily,
                 fontWeight = FontWeight.e(),
             )
         }

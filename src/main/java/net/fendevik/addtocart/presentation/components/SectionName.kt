@@ -39,7 +39,7 @@ fun SectionName(
     optionsSelectedNo: Int = 0,
     optionsAvailableNo: Int = 0,
     isPassed: Boolean = false,
-    textColor: MutableState<Color> = mutableStateOf(ThemeColors.getTextMuted()),
+    textColor: MutableState<Color> = mutableStateOf(ThemeColors.textMuted),
     highlightInvalid: Boolean = false,
     hasInvalidOptions: MutableState<Boolean> = mutableStateOf(false)
 ) {
@@ -70,7 +70,7 @@ fun SectionName(
     // with red or muted.
     if (!isPassed && isFirstTime) {
         textColorState =
-            if (optionsSelectedNo >= 1 && highlightInvalid) ThemeColors.getRed() else ThemeColors.getTextMuted()
+            if (optionsSelectedNo >= 1 && highlightInvalid) ThemeColors.red else ThemeColors.textMuted
     }
 
     // Keyed on invalidOptions, so the effect runs again whenever it becomes true. Resetting it to
@@ -106,7 +106,7 @@ fun SectionName(
                 text = name.trim(),
                 modifier = Modifier
                     .widthIn(max = (LocalConfiguration.current.screenWidthDp / 1.3).dp),
-                color = ThemeColors.getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = currentFontFamily
@@ -136,7 +136,7 @@ fun SectionName(
         if (isRequired || optionsSelectedNo >= 1) {
             Text(
                 text = "*${stringResource(R.string.required)}",
-                color = ThemeColors.getRed(),
+                color = ThemeColors.red,
                 fontSize = 11.sp,
                 fontWeight = FontWeight.Medium,
                 fontFamily = currentFontFamily

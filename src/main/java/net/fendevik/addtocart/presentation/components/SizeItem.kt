@@ -1,5 +1,6 @@
 package net.fendevik.addtocart.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -24,7 +25,6 @@ import androidx.compose.ui.unit.sp
 import net.fendevik.addtocart.domain.entities.Size
 import net.fendevik.addtocart.presentation.MenuDetailsViewModel
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppFonts
 
 /**
  * One selectable size row. Tapping the row or the radio button calls onSizeSelected with the same
@@ -57,7 +57,7 @@ fun SizeItem(sizeItem: Size, viewModel: MenuDetailsViewModel) {
                         .padding(end = 4.dp),
                     color = AppColors.primaryText,
                     fontSize = 13.sp,
-                    fontFamily = AppFonts.fontFamily,
+                    fontFamily = currentFontFamily,
                     fontWeight = FontWeight.e(),
                     maxLines = 2
                 )
@@ -76,7 +76,7 @@ fun SizeItem(sizeItem: Size, viewModel: MenuDetailsViewModel) {
                     text = viewModel.getSizePriceText(sizeItem),
                     color = AppColors.secondaryText,
                     fontSize = 12.sp,
-                    fontFamily = AppFonts.fontFamily,
+                    fontFamily = currentFontFamily,
                     fontWeight = FontWeight.e(),
                 )
         }

@@ -131,7 +131,7 @@ internal fun UmcOptionItemCounter(
         if (incrementOption.value >= (viewModel.getSelectedModifiersState().value.minOption
                 ?: 0)
         ) {
-            viewModel.getBackgroundColorState().value = ThemeColors.getTextMuted()
+            viewModel.getBackgroundColorState().value = ThemeColors.textMuted
         } else {
             viewModel.getBackgroundColorState().value =
                 Color(if (AppConfig.isAlternateColorScheme()) 0xFF3729A4 else 0xFFFF0000)
@@ -152,7 +152,7 @@ internal fun UmcOptionItemCounter(
         if (incrementOption.value >= (viewModel.getSelectedModifiersState().value.minOption
                 ?: 0)
         ) {
-            viewModel.getBackgroundColorState().value = ThemeColors.getTextMuted()
+            viewModel.getBackgroundColorState().value = ThemeColors.textMuted
         } else {
             viewModel.getBackgroundColorState().value =
                 Color(if (AppConfig.isAlternateColorScheme()) 0xFF3729A4 else 0xFFFF0000)
@@ -178,11 +178,11 @@ internal fun UmcOptionItemCounter(
                 tint = if (isMaxCount) {
                     // Same rule as plusIcon: the icon shows red under the maximum and is
                     // transparent otherwise.
-                    ThemeColors.getRed()
+                    ThemeColors.red
                 } else if (!isMaxCount) {
                     Color.Transparent
                 } else if (isSelectedUmcOption) {
-                    ThemeColors.getRed()
+                    ThemeColors.red
                 } else if (incrementOption.value >= maxCount) {
                     Color.Transparent
                 } else {
@@ -195,7 +195,7 @@ internal fun UmcOptionItemCounter(
                 Text(
                     text = incrementOption.value.toString(),
                     modifier = Modifier.align(Alignment.CenterVertically),
-                    color = ThemeColors.getTextPrimary(),
+                    color = ThemeColors.textPrimary,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = getCurrentFontFamily(),
@@ -212,7 +212,7 @@ internal fun UmcOptionItemCounter(
                     tint = if (incrementOption.value == 0) {
                         Color.Transparent
                     } else {
-                        ThemeColors.getRed()
+                        ThemeColors.red
                     }
                 )
             }

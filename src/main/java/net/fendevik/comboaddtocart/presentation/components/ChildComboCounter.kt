@@ -1,5 +1,6 @@
 package net.fendevik.comboaddtocart.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -21,7 +22,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppFonts
 import net.fendevik.comboaddtocart.domain.model.MenuItemDetailsCombo
 import net.fendevik.comboaddtocart.presentation.ComboDetailsViewModel
 
@@ -112,7 +112,7 @@ fun ChildComboCounter(
             text = viewModel.formatQuantity(quantity = childComboQuantity.value),
             fontSize = 11.sp,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = AppFonts.fontFamily,
+            fontFamily = currentFontFamily,
             color = AppColors.quantityText,
             textAlign = TextAlign.Center,
             modifier = Modifier.align(Alignment.CenterVertically)

@@ -76,14 +76,14 @@ fun ChildComboCounter(
                     // passed so the view model can enforce them.
                     viewModel.increaseMenuItemQuantity(quantityState, menuItemDetails, itemMax)
                 },
-            tint = if (quantityState.value != comboMax && quantity != comboMax && quantityState.value!= itemMax && quantity!= itemMax) ThemeColors.getRed() else Color.Unspecified
+            tint = if (quantityState.value != comboMax && quantity != comboMax && quantityState.value!= itemMax && quantity!= itemMax) ThemeColors.red else Color.Unspecified
         )
         Spacer(modifier = Modifier.width(12.dp))
         Text(
             text = viewModel.formatNumberByLocale(quantityState.value),
             modifier = Modifier
                 .align(Alignment.CenterVertically),
-            color = ThemeColors.getSurfaceDark(),
+            color = ThemeColors.surfaceDark,
             fontSize = 11.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = getCurrentFontFamily(),
@@ -99,7 +99,7 @@ fun ChildComboCounter(
                 .clickable {
                     viewModel.decreaseMenuItemQuantity(quantityState, menuItemDetails, itemMin)
                 },
-            tint = if (quantityState.value != comboMin && quantityState.value != itemMin) ThemeColors.getRed() else Color.Unspecified
+            tint = if (quantityState.value != comboMin && quantityState.value != itemMin) ThemeColors.red else Color.Unspecified
         )
     }
 }

@@ -45,7 +45,7 @@ fun ChildComboShimmer(brush: Brush) {
                 .fillMaxSize()
                 .border(
                     width = 0.3.dp,
-                    color = ThemeColors.getInfoColor(),
+                    color = ThemeColors.infoColor,
                     shape = RoundedCornerShape(8.dp)
                 )
                 .padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 6.dp)

@@ -5,15 +5,15 @@ package net.fendevik.menu.domain.model
  */
 class MenuResponse(
     private val branchOpenStatus: String,
-    private val menuMobileList: List<MenuItem2>,
-    private val menuComboList: List<MenuItem2>
+    private val menuMobileList: List<MenuItemV2>,
+    private val menuComboList: List<ComboItem>
 ) {
 
-    fun getMenuComboList(): List<MenuItem2> {
+    fun getMenuComboList(): List<ComboItem> {
         return this.menuComboList
     }
 
-    fun getMenuMobileList(): List<MenuItem2> {
+    fun getMenuMobileList(): List<MenuItemV2> {
         return this.menuMobileList
     }
 

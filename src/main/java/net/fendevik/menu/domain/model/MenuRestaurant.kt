@@ -7,7 +7,7 @@ import java.util.Locale
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.core.ui.presentation.data.DeliveryType
 import net.fendevik.core.ui.presentation.data.PartnerType
-import net.fendevik.core.util.DateUtils
+import net.fendevik.core.util.formatUtcToLocalTime
 import net.fendevik.restaurants.domain.model.DeliveryOffer
 import net.fendevik.restaurants.domain.model.Offer
 import net.fendevik.restaurants.domain.model.OrderTypes
@@ -72,11 +72,11 @@ data class MenuRestaurant(
                 val instantStart = Instant.parse(shift.startTime)
                 val instantEnd = Instant.parse(shift.endTime)
                 if (Instant.now().isBefore(instantStart)) {
-                    nextAvailableTime = DateUtils.formatUtcToLocalTime(shift.startTime)
+                    nextAvailableTime = formatUtcToLocalTime(shift.startTime)
                     // Restaurant is not ready to deliver
                     return false
                 } else if (Instant.now().isBefore(instantEnd)) {
-                    nextAvailableTime = DateUtils.formatUtcToLocalTime(shift.endTime)
+                    nextAvailableTime = formatUtcToLocalTime(shift.endTime)
                     // Restaurant is ready to deliver
                     return true
                 }

@@ -27,7 +27,7 @@ import net.fendevik.extensions.circleLayout
 fun CartButton(
     iconRes: Int = DrawableIds.cart,
     containerColor: Color = ThemeColors.cartButtonColor(),
-    contentColor: Color = ThemeColors.getCartBadgeColor(),
+    contentColor: Color = ThemeColors.cartBadgeColor,
     cartNumber: String,
     logCartOpenedEvent: () -> Unit,
     onClick: () -> Unit
@@ -63,7 +63,7 @@ fun CartButton(
                 painter = painterResource(id = iconRes),
                 contentDescription = "Cart",
                 modifier = Modifier.align(Alignment.Center),
-                tint = ThemeColors.getIconTint()
+                tint = ThemeColors.iconTint
             )
         }
         // An empty string hides the badge; any other value, "0" included, is shown as is.

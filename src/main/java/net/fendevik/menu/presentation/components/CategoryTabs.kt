@@ -51,12 +51,12 @@ fun CategoryScrollableTabs(
     // categoryTabs.size or the row throws.
     ScrollableTabRow(
         selectedTabIndex = selectedTabIndex.value,
-        backgroundColor = ThemeColors.getSuccessColor(), // Background color of the tab row
-        contentColor = ThemeColors.getRed(), // Default content color for tabs
+        backgroundColor = ThemeColors.successColor, // Background color of the tab row
+        contentColor = ThemeColors.red, // Default content color for tabs
         edgePadding = 0.dp, // No padding at the edges
         indicator = { tabPositions ->
             TopIndicator(
-                color = ThemeColors.getRed(),
+                color = ThemeColors.red,
                 modifier = Modifier.tabIndicatorOffset(tabPositions[selectedIndex])
             )
         },
@@ -80,8 +80,8 @@ fun CategoryScrollableTabs(
                             maxLines = 1
                         )
                     },
-                    selectedContentColor = ThemeColors.getRed(),
-                    unselectedContentColor = ThemeColors.getOutline()
+                    selectedContentColor = ThemeColors.red,
+                    unselectedContentColor = ThemeColors.outline
                 )
             }
         }

@@ -1,5 +1,6 @@
 package net.fendevik.menu.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -31,7 +32,6 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import net.fendevik.R
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppFonts
 import net.fendevik.menu.domain.model.MenuItem
 import net.fendevik.menu.presentation.viewmodels.MenuViewModel
 
@@ -103,7 +103,7 @@ fun MenuListItem(menuItem: MenuItem, onItemClick: (menuItem: MenuItem) -> Unit, 
                         color = AppColors.descriptionColor,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFonts.fontFamily,
+                        fontFamily = currentFontFamily,
                         textAlign = if (viewModel.isStartAligned.value) TextAlign.End else TextAlign.Start,
                         maxLines = 2
                     )
@@ -122,7 +122,7 @@ fun MenuListItem(menuItem: MenuItem, onItemClick: (menuItem: MenuItem) -> Unit, 
                     color = AppColors.nameColor,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = AppFonts.fontFamily,
+                    fontFamily = currentFontFamily,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
@@ -138,7 +138,7 @@ fun MenuListItem(menuItem: MenuItem, onItemClick: (menuItem: MenuItem) -> Unit, 
                     color = AppColors.noteColor,
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = AppFonts.fontFamily,
+                    fontFamily = currentFontFamily,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1

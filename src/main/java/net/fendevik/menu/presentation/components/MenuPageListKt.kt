@@ -146,19 +146,19 @@ fun MenuPageList(
     if (cancelSearchStateVisibility.value.not()) {
         SearchBar(
             modifier = if (AppConfig.isRtl()) {
-                Modifier.background(ThemeColors.getPrimaryBrush(), RectangleShape)
+                Modifier.background(ThemeColors.primaryBrush, RectangleShape)
             } else {
                 when {
                     FeatureFlags.isRemoteFeature51() -> Modifier.background(
-                        ThemeColors.getSurfaceLight()
+                        ThemeColors.surfaceLight
                     )
 
                     FeatureFlags.isRemoteFeature14() -> {
-                        Modifier.background(ThemeColors.getSurfaceDark())
+                        Modifier.background(ThemeColors.surfaceDark)
                     }
 
                     else -> Modifier.background(
-                        ThemeColors.getOutline()
+                        ThemeColors.outline
                     )
                 }
             },
@@ -201,7 +201,7 @@ fun MenuPageList(
                 // handlers.
                 it.handleMouseScroll(state)
             }
-            .background(ThemeColors.getBackgroundColor()),
+            .background(ThemeColors.backgroundColor),
         state = state,
         verticalArrangement = if (sectionList.isNotEmpty()) Arrangement.Top else Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -275,19 +275,19 @@ private fun LazyListScope.buildMenuPageContent(
         if (showHeader && cancelSearchStateVisibility.value) {
             SearchBar(
                 modifier = if (AppConfig.isRtl()) {
-                    Modifier.background(ThemeColors.getPrimaryBrush(), RectangleShape)
+                    Modifier.background(ThemeColors.primaryBrush, RectangleShape)
                 } else {
                     when {
                         FeatureFlags.isRemoteFeature51() -> Modifier.background(
-                            ThemeColors.getSurfaceLight()
+                            ThemeColors.surfaceLight
                         )
 
                         FeatureFlags.isRemoteFeature14() -> {
-                            Modifier.background(ThemeColors.getSurfaceDark())
+                            Modifier.background(ThemeColors.surfaceDark)
                         }
 
                         else -> Modifier.background(
-                            ThemeColors.getOutline()
+                            ThemeColors.outline
                         )
                     }
                 },

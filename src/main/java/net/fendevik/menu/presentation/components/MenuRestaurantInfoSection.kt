@@ -1,5 +1,6 @@
 package net.fendevik.menu.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -23,7 +24,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import java.util.Locale
-import net.fendevik.core.theme.FendevikTypography
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.extensions.arabicToLatinDigits
 import net.fendevik.menu.domain.model.MenuRestaurant
@@ -42,7 +42,7 @@ fun MenuRestaurantInfoSection(restaurant: MenuRestaurant, getPriceWithCurrency: 
             .fillMaxWidth()
             .padding(start = 14.dp, end = 14.dp)
             .height(1.dp),
-        color = ThemeColors.getStrokeColor()
+        color = ThemeColors.strokeColor
     )
     Row(
         modifier = Modifier
@@ -141,7 +141,7 @@ fun MoreInfoItem(title: String, value: String, @DrawableRes icon: Int, modifier:
                 .width(16.dp)
                 .padding(bottom = 4.dp)
                 .align(Alignment.CenterHorizontally),
-            tint = ThemeColors.getOnPrimary()
+            tint = ThemeColors.onPrimary
         )
         // A blank title or value drops that Text but still draws the icon, so items keep their
         // icon row.
@@ -149,9 +149,9 @@ fun MoreInfoItem(title: String, value: String, @DrawableRes icon: Int, modifier:
             Text(
                 text = title,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                color = ThemeColors.getOnPrimary(),
+                color = ThemeColors.onPrimary,
                 fontSize = 11.sp,
-                fontFamily = FendevikTypography.getCurrentFontFamily(),
+                fontFamily = currentFontFamily,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center,
                 maxLines = 1
@@ -161,9 +161,9 @@ fun MoreInfoItem(title: String, value: String, @DrawableRes icon: Int, modifier:
             Text(
                 text = value,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                color = ThemeColors.getOnSurface(),
+                color = ThemeColors.onSurface,
                 fontSize = 14.sp,
-                fontFamily = FendevikTypography.getCurrentFontFamily(),
+                fontFamily = currentFontFamily,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
                 maxLines = 1
@@ -184,6 +184,6 @@ fun StrokeDivider() {
                 top = 20.dp,
                 bottom = 20.dp
             ),
-        color = ThemeColors.getStrokeColor()
+        color = ThemeColors.strokeColor
     )
 }

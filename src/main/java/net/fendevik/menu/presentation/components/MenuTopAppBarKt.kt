@@ -43,9 +43,9 @@ fun MenuTopAppBar(
         tint = when {
             // The primary tint is checked first, so it wins when both flags are on; the onboarding
             // white applies only when neither flag is on.
-            FeatureFlags.isPrimaryAppBarTintEnabled() -> ThemeColors.getPrimaryBrush()
-            FeatureFlags.isDarkAppBarTintEnabled() -> ThemeColors.getSurfaceDark()
-            else -> if (AppConfig.isOnboarding()) Color.White else ThemeColors.getSurfaceLight()
+            FeatureFlags.isPrimaryAppBarTintEnabled() -> ThemeColors.primaryBrush
+            FeatureFlags.isDarkAppBarTintEnabled() -> ThemeColors.surfaceDark
+            else -> if (AppConfig.isOnboarding()) Color.White else ThemeColors.surfaceLight
         }
     )
 }

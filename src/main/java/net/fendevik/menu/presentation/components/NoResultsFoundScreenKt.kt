@@ -1,5 +1,6 @@
 package net.fendevik.menu.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -17,7 +18,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
-import net.fendevik.core.theme.FendevikTypographyKt
 import net.fendevik.core.theme.ThemeColors
 
 /**
@@ -41,9 +41,9 @@ fun NoResultsFoundScreen() {
         Text(
             text = stringResource(id = StringResourceIds.noResultsFound),
             modifier = Modifier.padding(top = 26.dp),
-            color = ThemeColors.getOnPrimary(), fontSize = 14.sp,
+            color = ThemeColors.onPrimary, fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = FendevikTypographyKt.getCurrentFontFamily(),
+            fontFamily = currentFontFamily,
             textAlign = TextAlign.Center
         )
     }

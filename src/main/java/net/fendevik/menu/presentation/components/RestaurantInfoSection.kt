@@ -53,12 +53,12 @@ fun MoreInfoItem(name: String, iconResId: Int, modifier: Modifier) {
                 .width(15.dp)
                 .padding(bottom = 2.dp)
                 .align(Alignment.CenterHorizontally),
-            tint = ThemeColors.getTextColor()
+            tint = ThemeColors.textColor
         )
         Text(
             text = name,
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            color = ThemeColors.getTextColor(),
+            color = ThemeColors.textColor,
             fontSize = 10.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = getCurrentFontFamily(),
@@ -119,7 +119,7 @@ fun RestaurantInfoSection(restaurant: MenuRestaurant) {
                 modifier = itemModifier
             )
             Divider(
-                color = ThemeColors.getDividerColor(),
+                color = ThemeColors.dividerColor,
                 modifier = Modifier.height(25.dp).width(1.dp)
             )
             MoreInfoItem(
@@ -130,7 +130,7 @@ fun RestaurantInfoSection(restaurant: MenuRestaurant) {
             // Each optional item brings its own leading divider, so dividers only appear between
             // items that are shown.
             if (restaurant.scheduleEnabled){
-            Divider(color = ThemeColors.getDividerColor(),modifier = Modifier.height(25.dp).width(1.dp))
+            Divider(color = ThemeColors.dividerColor,modifier = Modifier.height(25.dp).width(1.dp))
             MoreInfoItem(
                 name = stringResource(R.string.schedule_order).replaceFirstChar {
                     if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
@@ -142,7 +142,7 @@ fun RestaurantInfoSection(restaurant: MenuRestaurant) {
              // Pickup is shown when either flag is set, so isLeap alone is enough.
              if (restaurant.pickupEnabled||restaurant.isLeap){
 
-                Divider(color = ThemeColors.getDividerColor(), modifier = Modifier.height(25.dp).width(1.dp))
+                Divider(color = ThemeColors.dividerColor, modifier = Modifier.height(25.dp).width(1.dp))
                 MoreInfoItem(
                 name = stringResource(R.string.pickup).replaceFirstChar {
                     // Only the first character is capitalized, and English rules are used whatever

@@ -1,5 +1,6 @@
 package net.fendevik.menudetails.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -24,7 +25,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.DrawableIds
-import net.fendevik.core.theme.FendevikTypography
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.menudetails.presentation.MenuItemDetailsViewModel
 
@@ -113,7 +113,7 @@ fun AddToCartSection(
                     color = ThemeColors.surfaceDark,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = FendevikTypography.fontFamily,
+                    fontFamily = currentFontFamily,
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 Icon(

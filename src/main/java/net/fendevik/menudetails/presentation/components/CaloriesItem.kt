@@ -1,5 +1,6 @@
 package net.fendevik.menudetails.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -15,7 +16,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
-import net.fendevik.core.theme.FendevikTypography
 import net.fendevik.core.theme.ThemeColors
 
 /**
@@ -49,7 +49,7 @@ fun CaloriesItem(
             color = ThemeColors.textMuted,
             fontSize = fontSize.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = FendevikTypography.fontFamily,
+            fontFamily = currentFontFamily,
         )
     }
 }

@@ -97,7 +97,7 @@ fun MenuParentNestedVariantSection(
             Column(
                 Modifier
                     .clip(RoundedCornerShape(8.dp))
-                    .background(ThemeColors.getBackground())
+                    .background(ThemeColors.background)
             ) {
                 // The index is appended to the id so keys stay unique even if two sub-variants
                 // share an id.
@@ -116,7 +116,7 @@ fun MenuParentNestedVariantSection(
                     if (index != variants.value.lastIndex) {
                         Divider(
                             modifier = Modifier.padding(horizontal = 10.dp),
-                            color = ThemeColors.getDividerColor(),
+                            color = ThemeColors.dividerColor,
                             thickness = 1.dp
                         )
                     }

@@ -1,5 +1,6 @@
 package net.fendevik.menudetails.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -27,7 +28,6 @@ import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.core.shareddomain.model.AppConfig
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppFonts
 import net.fendevik.menudetails.domain.model.MenuItemModifier
 import net.fendevik.menudetails.domain.model.ModifierOption
 import net.fendevik.menudetails.presentation.MenuItemDetailsViewModel
@@ -149,7 +149,7 @@ fun ModifierOptionItemCounter(
                 color = AppColors.counterText(),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFonts.fontFamily(),
+                fontFamily = currentFontFamily(),
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.width(12.dp))

@@ -1,5 +1,7 @@
 package net.fendevik.newmenupage.domain.model
 
+import net.fendevik.menudetails.domain.model.MenuItemTag
+
 /**
  * categoryId is mutable and stays empty until a caller assigns it.
  */
@@ -10,6 +12,6 @@ data class MenuItem(
     val price: Double,
     val originalPrice: Double,
     val image: String,
-    val tags: List<String>,
+    val tags: List<MenuItemTag>,
     var categoryId: String = ""
 )

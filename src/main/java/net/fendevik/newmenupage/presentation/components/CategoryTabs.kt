@@ -1,5 +1,6 @@
 package net.fendevik.newmenupage.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,7 +19,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppFonts
 import net.fendevik.newmenupage.domain.model.Category
 
 @Composable
@@ -62,7 +62,7 @@ internal fun CategoryTabs(
                         text = category.name,
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Companion.e(),
-                        fontFamily = AppFonts.fontFamily(),
+                        fontFamily = currentFontFamily(),
                         maxLines = 1,
                     )
                 },

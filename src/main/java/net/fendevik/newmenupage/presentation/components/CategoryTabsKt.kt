@@ -1,5 +1,6 @@
 package net.fendevik.newmenupage.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,7 +17,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import net.fendevik.core.theme.FendevikTypography
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.newmenupage.domain.model.MenuCategory
 
@@ -39,12 +39,12 @@ fun CategoryTabs(
         // categories or the indicator lambda throws.
         ScrollableTabRow(
             selectedTabIndex = selectedIndex,
-            backgroundColor = ThemeColors.getSuccessColor(),
+            backgroundColor = ThemeColors.successColor,
             edgePadding = 0.dp,
-            contentColor = ThemeColors.getRed(),
+            contentColor = ThemeColors.red,
             indicator = { tabPositions ->
                 TopIndicator(
-                    color = ThemeColors.getRed(),
+                    color = ThemeColors.red,
                     modifier = Modifier.tabIndicatorOffset(tabPositions[selectedIndex])
                 )
             },
@@ -58,12 +58,12 @@ fun CategoryTabs(
                             fontSize = 13.sp,
                             text = category.name,
                             fontWeight = FontWeight.Medium,
-                            fontFamily = FendevikTypography.getCurrentFontFamily(),
+                            fontFamily = currentFontFamily,
                             maxLines = 1
                         )
                     },
-                    unselectedContentColor = ThemeColors.getOutline(),
-                    selectedContentColor = ThemeColors.getRed()
+                    unselectedContentColor = ThemeColors.outline,
+                    selectedContentColor = ThemeColors.red
                 )
             }
         }

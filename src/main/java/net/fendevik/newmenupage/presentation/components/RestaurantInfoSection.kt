@@ -51,13 +51,13 @@ fun MoreInfoItem(name: String, iconRes: Int, modifier: Modifier) {
                 .width(15.dp)
                 .padding(bottom = 2.dp)
                 .align(Alignment.CenterHorizontally),
-            tint = ThemeColors.getContentColor()
+            tint = ThemeColors.contentColor
         )
         // Long labels wrap to at most two lines.
         Text(
             text = name,
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            color = ThemeColors.getContentColor(),
+            color = ThemeColors.contentColor,
             fontSize = 10.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = getCurrentFontFamily(),
@@ -129,7 +129,7 @@ fun RestaurantInfoSection(
                 modifier = Modifier
                     .height(25.dp)
                     .width(1.dp),
-                color = ThemeColors.getDisabledColor()
+                color = ThemeColors.disabledColor
             )
             MoreInfoItem(
                 name = statusText.value,
@@ -141,7 +141,7 @@ fun RestaurantInfoSection(
                     modifier = Modifier
                         .height(25.dp)
                         .width(1.dp),
-                    color = ThemeColors.getDisabledColor()
+                    color = ThemeColors.disabledColor
                 )
                 MoreInfoItem(
                     name = stringResource(id = StringResourceIds.scheduleLabel)
@@ -160,7 +160,7 @@ fun RestaurantInfoSection(
                     modifier = Modifier
                         .height(25.dp)
                         .width(1.dp),
-                    color = ThemeColors.getDisabledColor()
+                    color = ThemeColors.disabledColor
                 )
                 MoreInfoItem(
                     name = stringResource(id = StringResourceIds.pickupLabel)

@@ -1,5 +1,6 @@
 package net.fendevik.newmenupage.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -37,7 +38,6 @@ import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
 import net.fendevik.core.ShareHelper
 import net.fendevik.core.basecomponents.AppButtons
-import net.fendevik.core.theme.AppTypography
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.newmenupage.presentation.viewmodels.MenuListViewModel
@@ -91,7 +91,7 @@ fun ShareRestaurantSection(context: Context, restaurant: MenuRestaurant, viewMod
                     painter = painterResource(DrawableIds.icShare),
                     contentDescription = "Share",
                     modifier = Modifier.size(20.dp),
-                    tint = ThemeColors.getIconTint()
+                    tint = ThemeColors.iconTint
                 )
                 Text(
                     text = stringResource(id = StringResourceIds.shareRestaurantTitle),
@@ -99,10 +99,10 @@ fun ShareRestaurantSection(context: Context, restaurant: MenuRestaurant, viewMod
                         .fillMaxWidth()
                         .padding(start = 5.dp)
                         .align(Alignment.CenterVertically),
-                    color = ThemeColors.getSurfaceDark(),
+                    color = ThemeColors.surfaceDark,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = AppTypography.getCurrentFontFamily(),
+                    fontFamily = currentFontFamily,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
@@ -114,10 +114,10 @@ fun ShareRestaurantSection(context: Context, restaurant: MenuRestaurant, viewMod
                     .fillMaxWidth()
                     .padding(top = 12.dp, bottom = 12.dp)
                     .align(Alignment.Start),
-                color = ThemeColors.getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = AppTypography.getCurrentFontFamily(),
+                fontFamily = currentFontFamily,
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
@@ -157,10 +157,10 @@ fun ToolbarRestaurantBottomSheet(modalBottomSheetState: ModalBottomSheetState) {
             modifier = Modifier
                 .fillMaxWidth(0.9f)
                 .align(Alignment.CenterVertically),
-            color = ThemeColors.getSurfaceDark(),
+            color = ThemeColors.surfaceDark,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = AppTypography.getCurrentFontFamily(),
+            fontFamily = currentFontFamily,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1

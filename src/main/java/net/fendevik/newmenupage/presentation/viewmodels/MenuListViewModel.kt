@@ -32,7 +32,7 @@ import net.fendevik.newmenupage.domain.analytics.MenuItemAnalytics
 import net.fendevik.newmenupage.domain.analytics.RestaurantShareAnalytics
 import net.fendevik.newmenupage.domain.analytics.SearchAnalytics
 import net.fendevik.newmenupage.domain.model.MenuCategory
-import net.fendevik.newmenupage.domain.model.MenuItem2
+import net.fendevik.newmenupage.domain.model.MenuItem
 import net.fendevik.newmenupage.domain.usecases.GetMenuListUseCase
 import net.fendevik.newmenupage.presentation.states.FavoriteState
 import net.fendevik.newmenupage.presentation.states.MenuState
@@ -65,8 +65,8 @@ internal class MenuListViewModel(
     private val _restaurantState = MutableStateFlow(value = MenuState())
     internal val restaurantStateFlow = _restaurantState.asStateFlow()
 
-    private val _menuItemsState: MutableState<List<MenuItem2>> = mutableStateOf(value = listOf())
-    internal val menuItemsState: State<List<MenuItem2>> get() = _menuItemsState
+    private val _menuItemsState: MutableState<List<MenuItem>> = mutableStateOf(value = listOf())
+    internal val menuItemsState: State<List<MenuItem>> get() = _menuItemsState
 
     private val _favoriteState: MutableState<FavoriteState> = mutableStateOf(value = FavoriteState())
     internal val favouriteState: State<FavoriteState> get() = _favoriteState
@@ -152,7 +152,7 @@ internal class MenuListViewModel(
     }
 
     fun logMenuItemClicked(
-        menuItem: MenuItem2,
+        menuItem: MenuItem,
         restaurantId: Int,
         branchId: Int,
         isFromSearch: Boolean = false
@@ -348,7 +348,7 @@ internal class MenuListViewModel(
      * empty. If no menu is loaded yet, it returns an empty list. With a query, matching is a
      * case-insensitive substring test in the default locale, with no fallback to the loaded menu.
      */
-    fun filterMenuItems(query: String, menuList: List<MenuItem2>) =
+    fun filterMenuItems(query: String, menuList: List<MenuItem>) =
         if (query.isEmpty()) {
             menuList.ifEmpty {
                 _restaurantState.value.response?.categoryList?.flatMap { it.items }

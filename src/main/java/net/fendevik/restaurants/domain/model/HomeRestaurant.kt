@@ -1,11 +1,12 @@
 package net.fendevik.restaurants.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.core.ui.presentation.data.DeliveryType
 import net.fendevik.core.ui.presentation.data.PartnerType
-import net.fendevik.core.util.DateUtils
+import net.fendevik.core.util.formatUtcToLocalTime
 import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.myfavorites.domain.model.FavouriteOrder
 import net.fendevik.searchresults.data.remote.model.response.MenuItem
@@ -89,10 +90,10 @@ data class HomeRestaurant(
                 val start = Instant.parse(shift.startTime)
                 val end = Instant.parse(shift.endTime)
                 if (Instant.now().isBefore(start)) {
-                    nextAvailableTime = DateUtils.formatUtcToLocalTime(shift.startTime)
+                    nextAvailableTime = formatUtcToLocalTime(shift.startTime)
                     return false
                 } else if (Instant.now().isBefore(end)) {
-                    nextAvailableTime = DateUtils.formatUtcToLocalTime(shift.endTime)
+                    nextAvailableTime = formatUtcToLocalTime(shift.endTime)
                     return true
                 }
             }
@@ -153,7 +154,7 @@ data class HomeRestaurant(
                 parcel.readString()!!,
                 mutableListOf<FavouriteOrder>().apply {
                     repeat(parcel.readInt()) {
-                        add(FavouriteOrder.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<FavouriteOrder>().createFromParcel(parcel))
                     }
                 },
                 parcel.readString()!!,
@@ -174,7 +175,7 @@ data class HomeRestaurant(
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 mutableListOf<MenuItem>().apply {
                     repeat(parcel.readInt()) {
-                        add(MenuItem.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<MenuItem>().createFromParcel(parcel))
                     }
                 },
                 parcel.readInt() != 0,

@@ -1,7 +1,7 @@
 package net.fendevik.restaurants.domain.model
 
 data class RestaurantPage(
-    val restaurantList : List<PartialRestaurant>,
+    val restaurants : List<HomeRestaurant>,
     val page : Int ,
     val numberOfPages : Int ,
     val totalNumberOfRestaurants : Int
@@ -10,5 +10,5 @@ data class RestaurantPage(
      * The output is labelled "GeneralRestaurantsResponse" rather than the class name.
      */
     override fun toString(): String =
-        "GeneralRestaurantsResponse(restaurantList=$restaurantList, page=$page, numberOfPages=$numberOfPages, totalNumberOfRestaurants=$totalNumberOfRestaurants)"
+        "GeneralRestaurantsResponse(restaurants=$restaurants, page=$page, numberOfPages=$numberOfPages, totalNumberOfRestaurants=$totalNumberOfRestaurants)"
 }

@@ -7,13 +7,13 @@ import net.fendevik.core.shareddata.remote.MainApi
 import net.fendevik.core.shareddata.remote.catchMappingErrors
 import net.fendevik.core.shareddata.remote.toResult
 import net.fendevik.core.shareddomain.Outcome
-import net.fendevik.restaurants.domain.model.CuisineItem
+import net.fendevik.restaurants.domain.model.Cuisine
 
 class GetCuisinesUseCase(
     private val apiService: MainApi,
     private val getCurrentLocationUseCase: GetCurrentLatLngUseCase
 ) {
-    suspend operator fun invoke(): Flow<Outcome<List<CuisineItem>>> = catchMappingErrors(
+    suspend operator fun invoke(): Flow<Outcome<List<Cuisine>>> = catchMappingErrors(
         flow {
             // Empty is emitted before the location lookup and the request, so collectors see a
             // state while both run.

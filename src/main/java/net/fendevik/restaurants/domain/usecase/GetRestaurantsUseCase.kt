@@ -12,7 +12,7 @@ import net.fendevik.core.shareddomain.exceptions.DomainError
 import net.fendevik.core.shareddomain.exceptions.DomainException
 import net.fendevik.core.shareddomain.exceptions.ErrorDetails
 import net.fendevik.core.shareddomain.model.SessionV2
-import net.fendevik.restaurants.domain.model.RestaurantsCatalog
+import net.fendevik.restaurants.domain.model.RestaurantPage
 
 class GetRestaurantsUseCase(
     private val apiV3ServiceApi: MainApi,
@@ -26,11 +26,11 @@ class GetRestaurantsUseCase(
     suspend operator fun invoke(
         page: Int,
         query: String?
-    ): Flow<Outcome<RestaurantsCatalog?>> = catchMappingErrors(
+    ): Flow<Outcome<RestaurantPage?>> = catchMappingErrors(
         flow {
             emit(Outcome.Empty)
             val result = apiV3ServiceApi.getGeneralRestaurants(
-                customerId = session.userId,
+                customerId = session.getUserId(),
                 page = page,
                 limit = 100,
                 categoryId = -1,
@@ -40,11 +40,11 @@ class GetRestaurantsUseCase(
             ).toResult()
             // A Success is rebuilt with the nullable catalog type. Failure and Empty keep the
             // server's result.
-            val outcome: Outcome<RestaurantsCatalog?> = when (result) {
+            val outcome: Outcome<RestaurantPage?> = when (result) {
                 is Outcome.Success -> {
                     val restaurantPage = result.data.toRestaurantsCatalog()
                     // An empty page is reported as a failure
-                    if (restaurantPage.restaurantList.isEmpty()) {
+                    if (restaurantPage.restaurants.isEmpty()) {
                         // This Failure replaces the empty Success and the flow ends here. The 400
                         // check and the final emit never run for an empty page.
                         emit(
@@ -66,7 +66,7 @@ class GetRestaurantsUseCase(
                 is Outcome.Empty -> result
             }
             // A bad request is reported as invalid input
-            if (outcome is Outcome.Failure && outcome.error.code == 400) {
+            if (outcome is Outcome.Failure && outcome.error.statusCode == 400) {
                 // Only a Failure with code 400 is replaced. Other codes and Empty reach the final
                 // emit unchanged.
                 emit(

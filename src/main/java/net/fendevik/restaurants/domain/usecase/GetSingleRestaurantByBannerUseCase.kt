@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.flow
 import net.fendevik.address.domin.usecase.GetCurrentLatLngUseCase
 import net.fendevik.core.shareddata.remote.MainApi
 import net.fendevik.core.shareddata.remote.catchMappingErrors
-import net.fendevik.core.shareddata.remote.handleResult
+import net.fendevik.core.shareddata.remote.toResult
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.menu.domain.model.MenuRestaurant
 
@@ -32,20 +32,20 @@ class GetSingleRestaurantByBannerUseCase(
         lat: Double,
         lng: Double,
     ): Outcome<MenuRestaurant> {
-        // Offset 0 and limit 1 request a single restaurant; coordinates are sent as Double
+        // Page 0 and page size 1 request a single restaurant; coordinates are sent as Double
         // strings, so 24.7 becomes "24.7".
-        val result = apiV3ServiceApi.searchNearestRestaurants(
-            offset = 0,
-            limit = 1,
+        val result = apiV3ServiceApi.searchNearestRestaurantsByBanner(
+            page = 0,
+            pageSize = 1,
             bannerId = bannerId,
             bannerType = bannerType,
             latitude = lat.toString(),
             longitude = lng.toString(),
         )
-            .handleResult()
+            .toResult()
         // Only the first restaurant returned for the banner is used
         return when (result) {
-            is Outcome.Success -> Outcome.Success(result.data.data.restaurants.first().toMenuRestaurant())
+            is Outcome.Success -> Outcome.Success(result.data.toRestaurantsCatalog().restaurants.first().toMenuRestaurant())
             is Outcome.Failure -> result
             is Outcome.Empty -> result
         }

@@ -52,7 +52,7 @@ fun BannerItem(
         modifier = modifier
             .height(105.dp)
             .clip(RoundedCornerShape(8.dp))
-            .background(ThemeColors.getWarningColor())
+            .background(ThemeColors.warningColor)
             .pointerInput(Unit) {
                 // A press stops the auto scroll; a tap opens the banner only when it is clickable
                 detectTapGestures(
@@ -79,8 +79,8 @@ fun BannerItem(
 
 @Composable
 fun DotIndicators(selected: Boolean) {
-    val selectedColorBinary = if (selected) ThemeColors.getIconTint() else ThemeColors.getDividerColor()
-    val selectedColor = if (selected) ThemeColors.getRed() else ThemeColors.getInactiveColor()
+    val selectedColorBinary = if (selected) ThemeColors.iconTint else ThemeColors.dividerColor
+    val selectedColor = if (selected) ThemeColors.red else ThemeColors.inactiveColor
     val indicatorSize = if (selected) {
         8.dp
     } else {

@@ -1,5 +1,6 @@
 package net.fendevik.restaurants.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -42,7 +43,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import net.fendevik.core.theme.ThemeTypography
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
@@ -151,15 +151,15 @@ fun HomeRestaurantListItem(
     // The highlight colours apply only when the restaurant is leap and the caller asks for
     // highlighting. The offers row, the schedule icon and the distance icon follow the same rule.
     val textColor = if (restaurant.isLeap() && isHighlighted) {
-        ThemeColors.getHighlight()
+        ThemeColors.highlight
     } else {
-        ThemeColors.getSurfaceDark()
+        ThemeColors.surfaceDark
     }
 
     val descTextColor = if (restaurant.isLeap() && isHighlighted) {
-        ThemeColors.getHighlight()
+        ThemeColors.highlight
     } else {
-        ThemeColors.getOnPrimary()
+        ThemeColors.onPrimary
     }
     // The outer Box lets the badges at the end be drawn over the row's top-start corner.
     Box(
@@ -194,10 +194,10 @@ fun HomeRestaurantListItem(
 
                         Text(
                             text = infoString,
-                            color = ThemeColors.getHighlight(),
+                            color = ThemeColors.highlight,
                             fontSize = 11.sp,
                             fontWeight = FontWeight.Medium,
-                            fontFamily = ThemeTypography.getCurrentFontFamily(),
+                            fontFamily = currentFontFamily,
                             textAlign = TextAlign.Center,
                             modifier = Modifier
                                 .align(Alignment.Center)
@@ -227,7 +227,7 @@ fun HomeRestaurantListItem(
                         color = textColor,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = ThemeTypography.getCurrentFontFamily(),
+                        fontFamily = currentFontFamily,
                         maxLines = if (showPrime) 2 else 1,
                         overflow = TextOverflow.Ellipsis,
                     )
@@ -254,7 +254,7 @@ fun HomeRestaurantListItem(
                             color = descTextColor,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = ThemeTypography.getCurrentFontFamily(),
+                            fontFamily = currentFontFamily,
                             textAlign = TextAlign.Start,
                         )
                     }
@@ -276,7 +276,7 @@ fun HomeRestaurantListItem(
                                     fontSize = 12.sp,
                                     fontWeight = FontWeight.Normal,
                                     modifier = Modifier.padding(start = 4.dp),
-                                    fontFamily = ThemeTypography.getCurrentFontFamily()
+                                    fontFamily = currentFontFamily
                                 )
                             }
                         }
@@ -308,7 +308,7 @@ fun HomeRestaurantListItem(
                             .wrapContentWidth()
                             .height(23.dp)
                             .background(
-                                ThemeColors.getSuccessColor(),
+                                ThemeColors.successColor,
                                 RoundedCornerShape(5.dp)
                             )
                             .padding(2.5.dp)
@@ -332,7 +332,7 @@ fun HomeRestaurantListItem(
                             fontWeight = FontWeight.Normal,
                             maxLines = 1,
                             modifier = Modifier.padding(start = 4.dp),
-                            fontFamily = ThemeTypography.getCurrentFontFamily()
+                            fontFamily = currentFontFamily
                         )
                     }
                 }
@@ -349,7 +349,7 @@ fun HomeRestaurantListItem(
                             contentDescription = stringResource(StringResourceIds.scheduleDescription),
                             modifier = Modifier.size(18.dp),
                             colorFilter = if (restaurant.isLeap() && isHighlighted) {
-                                ColorFilter.tint(ThemeColors.getHighlight())
+                                ColorFilter.tint(ThemeColors.highlight)
                             } else {
                                 null
                             }
@@ -368,7 +368,7 @@ fun HomeRestaurantListItem(
                             contentDescription = null,
                             modifier = Modifier.size(14.dp),
                             colorFilter = if (restaurant.isLeap() && isHighlighted) {
-                                ColorFilter.tint(ThemeColors.getHighlight())
+                                ColorFilter.tint(ThemeColors.highlight)
                             } else {
                                 null
                             }
@@ -382,7 +382,7 @@ fun HomeRestaurantListItem(
                             color = descTextColor,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = ThemeTypography.getCurrentFontFamily()
+                            fontFamily = currentFontFamily
                         )
                     }
                 }

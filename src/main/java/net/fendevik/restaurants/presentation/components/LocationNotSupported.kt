@@ -1,5 +1,6 @@
 package net.fendevik.restaurants.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -19,7 +20,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
-import net.fendevik.core.theme.AppTypographyKt
 import net.fendevik.core.theme.ThemeColors
 
 /**
@@ -53,7 +53,7 @@ fun LocationNotSupported(description: String = "") {
                 // Only an empty string falls back here. A string of spaces is shown as given.
                 stringResource(id = R.string.location_not_supported_title)
             },
-            fontFamily = AppTypographyKt.getCurrentFontFamily(),
+            fontFamily = currentFontFamily,
             fontWeight = FontWeight.W700,
             fontSize = 20.sp,
             textAlign = TextAlign.Center,
@@ -64,11 +64,11 @@ fun LocationNotSupported(description: String = "") {
 
         Text(
             text = stringResource(R.string.location_not_supported_message),
-            fontFamily = AppTypographyKt.getCurrentFontFamily(),
+            fontFamily = currentFontFamily,
             fontSize = 14.sp,
             textAlign = TextAlign.Center,
             fontWeight = FontWeight.W400,
-            color = ThemeColors.getSecondaryTextColor(),
+            color = ThemeColors.secondaryTextColor,
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp),
 

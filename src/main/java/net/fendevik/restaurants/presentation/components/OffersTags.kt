@@ -1,5 +1,6 @@
 package net.fendevik.restaurants.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -21,7 +22,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import net.fendevik.core.theme.AppTypographyKt
 import net.fendevik.core.theme.ThemeColors
 
 /**
@@ -53,7 +53,7 @@ fun OfferTag(
                 modifier = Modifier
                     .size(11.dp),
                 colorFilter = ColorFilter.tint(
-                    color = if (selected) ThemeColors.getSuccessColor() else ThemeColors.getTextMuted()
+                    color = if (selected) ThemeColors.successColor else ThemeColors.textMuted
                 )
             )
         }
@@ -62,8 +62,8 @@ fun OfferTag(
             text = offer,
             fontSize = 12.sp,
             fontWeight = FontWeight.W500,
-            color = if (selected) ThemeColors.getSuccessColor() else ThemeColors.getTextMuted(),
-            fontFamily = AppTypographyKt.getCurrentFontFamily(),
+            color = if (selected) ThemeColors.successColor else ThemeColors.textMuted,
+            fontFamily = currentFontFamily,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             modifier = Modifier

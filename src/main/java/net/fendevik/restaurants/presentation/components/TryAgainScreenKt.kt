@@ -1,5 +1,6 @@
 package net.fendevik.restaurants.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -23,7 +24,6 @@ import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.ThemeColors
-import net.fendevik.core.theme.ThemeFonts
 
 /**
  * onRetry may be null; the retry button is still shown, and tapping it then does nothing.
@@ -56,7 +56,7 @@ fun TryAgainScreen(
             color = Color.Black,
             fontSize = 24.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = ThemeFonts.fontFamily
+            fontFamily = currentFontFamily
         )
 
         // Description Text
@@ -66,7 +66,7 @@ fun TryAgainScreen(
             color = ThemeColors.textMuted,
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = ThemeFonts.fontFamily,
+            fontFamily = currentFontFamily,
             textAlign = TextAlign.Center
         )
 

@@ -1,6 +1,7 @@
 package net.fendevik.restaurants.presentation.states
 
 import net.fendevik.core.shareddomain.exceptions.ApiError
+import net.fendevik.restaurants.domain.model.HomeRestaurant
 
 /**
  * isLoading covers the first load; isLoadingMore covers later pages appended to restaurantsList.
@@ -8,7 +9,7 @@ import net.fendevik.core.shareddomain.exceptions.ApiError
 data class GeneralRestaurantState(
     val isLoading: Boolean = false,
     val isLoadingMore: Boolean = false,
-    val restaurantsList: List<RestaurantResponse> = emptyList(),
+    val restaurantsList: List<HomeRestaurant> = emptyList(),
     val message: String? = null,
     val endReached: Boolean = false,
     val page: Int = 0,

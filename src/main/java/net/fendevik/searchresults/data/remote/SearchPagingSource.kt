@@ -29,7 +29,7 @@ class SearchPagingSource(
             // or the !! throws and the catch returns an Error.
             val response = if (request.attributeGroupId == null) apiV3ServiceApi.searchNearestRestaurantsByBanner(
                 userId = userId,
-                pageIndex = pageNumber,
+                page = pageNumber,
                 pageSize = request.pageSize,
                 bannerId = request.bannerId!!,
                 bannerType = request.bannerType,
@@ -38,7 +38,7 @@ class SearchPagingSource(
             )
             else apiV3ServiceApi.searchNearestRestaurantsByAttributeGroup(
                 userId = userId,
-                pageIndex = pageNumber,
+                page = pageNumber,
                 pageSize = request.pageSize,
                 attributeGroupId = request.attributeGroupId!!,
                 latitude = mGetCurrentLocationUseCase.getCurrentLatLng().latitude.toString(),

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 public interface SearchRepository {
 
     Object getSearchHistory(Continuation continuation);
-    Object searchRestaurants(String query, Continuation continuation);
-    Object searchItems(String query, Continuation continuation);
-    Object clearSearchHistory(Continuation continuation);
+    Object addToSearchHistory(String query, Continuation continuation);
+    Object deleteFromSearchHistory(String query, Continuation continuation);
+    Object deleteAllSearchHistory(Continuation continuation);
 }

@@ -9,6 +9,6 @@ class AddToSearchHistoryUseCase(
      * Passes the query unchanged to the repository, with no checks here.
      */
     suspend operator fun invoke(query: String) {
-        searchHistoryRpo.searchRestaurants(query)
+        searchHistoryRpo.addToSearchHistory(query)
     }
 }

@@ -9,6 +9,6 @@ class DeleteAllSearchHistoryUseCase(
      * Clears every stored search entry through the repository in one call.
      */
     suspend operator fun invoke() {
-        searchHistoryRpo.clearSearchHistory()
+        searchHistoryRpo.deleteAllSearchHistory()
     }
 }

@@ -9,6 +9,6 @@ class DeleteFromSearchHistoryUseCase(
      * Passes the query unchanged to the repository, with no validation here.
      */
     suspend operator fun invoke(query: String) {
-        searchHistoryRpo.searchItems(query)
+        searchHistoryRpo.deleteFromSearchHistory(query)
     }
 }

@@ -1,5 +1,6 @@
 package net.fendevik.searchresults.domain.usecase
 
+import kotlinx.coroutines.flow.Flow
 import net.fendevik.searchresults.domain.repository.SearchRepository
 
 class GetSearchHistoryUseCase(
@@ -8,5 +9,6 @@ class GetSearchHistoryUseCase(
     /**
      * Returns whatever the repository gives back, without any mapping.
      */
-    suspend operator fun invoke() = searchHistoryRpo.getSearchHistory()
+    @Suppress("UNCHECKED_CAST")
+    suspend operator fun invoke() = searchHistoryRpo.getSearchHistory() as Flow<List<String>>
 }

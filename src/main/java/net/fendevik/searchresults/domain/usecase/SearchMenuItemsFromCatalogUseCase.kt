@@ -29,8 +29,8 @@ class SearchMenuItemsFromCatalogUseCase(
         emit(Outcome.Empty)
 
         // Only search requests carry the session user id; other requests send a blank id.
-        val userId = if (isSearchRequest) session.userId else ""
-        val result = toResult(
+        val userId = if (isSearchRequest) session.getUserId() else ""
+        val result =
             apiV3ServiceApi.searchNearestItems(
                 userId,
                 body.page,
@@ -38,12 +38,11 @@ class SearchMenuItemsFromCatalogUseCase(
                 body.searchText,
                 latitude = mGetCurrentLocationUseCase.getCurrentLatLng().latitude.toString(),
                 longitude = mGetCurrentLocationUseCase.getCurrentLatLng().longitude.toString(),
-            )
-        )
+            ).toResult()
         // Only Success is post-processed; Error and Empty are re-emitted unchanged.
         val outcome = when (result) {
             is Outcome.Success -> {
-                val catalogResponseData = result.data.data
+                val catalogResponseData = result.data.toCatalogResponse()
 
                 // Menu items inherit the currency of the restaurant they belong to
                 catalogResponseData.content.restaurants.forEach { restaurantData ->
@@ -54,13 +53,13 @@ class SearchMenuItemsFromCatalogUseCase(
                 // The new and open flags are recomputed on each fetch by mutating the response
                 // objects before they are emitted.
                 catalogResponseData.content.restaurants.forEach { restaurantData ->
-                    restaurantData.newRestaurant = restaurantData.checkIfNewRestaurant()
+                    restaurantData.isNewRestaurant = restaurantData.checkIfNewRestaurant()
                     restaurantData.nowWorking = restaurantData.checkIfOpenBasedOnShifts()
                 }
 
                 Outcome.Success(catalogResponseData)
             }
-            is Outcome.Error, is Outcome.Empty -> result
+            is Outcome.Failure, is Outcome.Empty -> result
         }
 
         return@flow emit(outcome)

@@ -16,19 +16,18 @@ class SearchMenuItemsUseCase(
 ) {
     suspend operator fun invoke(body: SearchRestaurantsByTypeReqBody, includeUserId: Boolean = true) = flow {
         // Empty goes out first so collectors see a loading state before the network call finishes.
-        emit(Outcome.Empty.EMPTY)
+        emit(Outcome.Empty)
         // When the user id is left out, the request carries an empty string in its place.
         val userId = if (includeUserId) session.getUserId() else ""
-        val response = toResult(
+        val response =
             apiV3ServiceApi.searchNearestMenuItems(
                 userId,
                 page = body.page,
                 pageSize = body.pageSize,
-                query = body.searchText,
+                searchText = body.searchText,
                 latitude = mGetCurrentLocationUseCase.getCurrentLatLng().latitude.toString(),
                 longitude = mGetCurrentLocationUseCase.getCurrentLatLng().longitude.toString()
-            )
-        )
+            ).toResult()
         when (response) {
             is Outcome.Empty,
             is Outcome.Failure -> {
@@ -43,13 +42,13 @@ class SearchMenuItemsUseCase(
                 val data = (response.data as GeneralRestaurantsResponseDto)
                     .toRestaurantsCatalog()
                 // Each menu item takes its restaurant's currency
-                data.restaurantList.forEach {
+                data.restaurants.forEach {
                     // The assignment changes each item in place. The list that map returns is
                     // discarded.
                     it.menuItems.map { item -> item.currency = it.currency }
                 }
-                data.restaurantList.map { restaurant ->
-                    restaurant.newRestaurant = restaurant.checkIfNewRestaurant()
+                data.restaurants.map { restaurant ->
+                    restaurant.isNewRestaurant = restaurant.checkIfNewRestaurant()
                     restaurant.nowWorking = restaurant.checkIfOpenBasedOnShifts()
                 }
                 emit(Outcome.Success(data))

@@ -8,6 +8,7 @@ import net.fendevik.core.shareddata.remote.catchMappingErrors
 import net.fendevik.core.shareddata.remote.toResult
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.model.SessionV2
+import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.restaurants.data.remote.model.request.SearchRestaurantsByTypeReqBody
 import net.fendevik.restaurants.data.remote.model.response.GeneralRestaurantsResponseDto
 import net.fendevik.searchresults.data.remote.SearchPagingSource
@@ -17,12 +18,12 @@ class SearchNearestRestaurantsByTypeUseCase(
     private val mGetCurrentLocationUseCase: GetCurrentLatLngUseCase,
     private val session: SessionV2) {
 
-    fun execute(attributeGroupId: Int): Flow<Outcome> =
-        flow<Outcome> {
+    fun execute(attributeGroupId: Int): Flow<Outcome<MenuRestaurant>> =
+        flow<Outcome<MenuRestaurant>> {
             // Nothing runs until the flow is collected. Empty is emitted first as the loading
             // state.
-            emit(Outcome.Empty.EMPTY)
-            val response = toResult(
+            emit(Outcome.Empty)
+            val response =
                 apiV3ServiceApi.searchNearestRestaurantsByAttributeGroup(
                     session.getUserId(),
                     page = 0,
@@ -30,8 +31,7 @@ class SearchNearestRestaurantsByTypeUseCase(
                     attributeGroupId = attributeGroupId,
                     latitude = mGetCurrentLocationUseCase.getCurrentLatLng().latitude.toString(),
                     longitude = mGetCurrentLocationUseCase.getCurrentLatLng().longitude.toString()
-                )
-            )
+                ).toResult()
             when (response) {
                 is Outcome.Empty,
                 is Outcome.Failure -> {
@@ -43,7 +43,7 @@ class SearchNearestRestaurantsByTypeUseCase(
                     // With page 0 and pageSize 1, only the first restaurant is requested. An empty
                     // list makes first() throw.
                     val data =
-                        (response.data as GeneralRestaurantsResponseDto).toRestaurantsCatalogOrThrow().restaurantList.first().toMenuRestaurant()
+                        (response.data as GeneralRestaurantsResponseDto).toRestaurantsCatalogOrThrow().restaurants.first().toMenuRestaurant()
                     emit(Outcome.Success(data))
                 }
             }

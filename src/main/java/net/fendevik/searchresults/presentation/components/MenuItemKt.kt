@@ -1,5 +1,6 @@
 package net.fendevik.searchresults.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -24,7 +25,6 @@ import coil.compose.AsyncImage
 
 import net.fendevik.R
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppFonts
 import net.fendevik.searchresults.data.remote.model.response.MenuItem
 
 @Composable
@@ -61,7 +61,7 @@ fun MenuItem(
                 color = AppColors.primaryText,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFonts.fontFamily,
+                fontFamily = currentFontFamily,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -76,7 +76,7 @@ fun MenuItem(
             color = AppColors.secondaryText,
             fontSize = 12.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = AppFonts.fontFamily
+            fontFamily = currentFontFamily
         )
     }
 }

@@ -1,5 +1,6 @@
 package net.fendevik.searchresults.presentation.components
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -11,7 +12,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppFonts
 
 @Composable
 fun SearchResultCount(count: Int) {
@@ -25,7 +25,7 @@ fun SearchResultCount(count: Int) {
         ),
         modifier = Modifier.padding(start = 20.dp, bottom = 4.dp),
         color = AppColors.countColor,
-        fontFamily = AppFonts.fontFamily,
+        fontFamily = currentFontFamily,
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
         textAlign = TextAlign.Center

@@ -108,7 +108,7 @@ fun FiltersScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(ThemeColors.getWarningColor())
+            .background(ThemeColors.warningColor)
     ) {
         Column(
             modifier = Modifier
@@ -143,7 +143,7 @@ fun FiltersScreen(
                     .fillMaxWidth()
                     .border(
                         0.5.dp,
-                        ThemeColors.getErrorColor(),
+                        ThemeColors.errorColor,
                         RoundedCornerShape(8.dp)
                     )
                     .background(Color.White)
@@ -163,7 +163,7 @@ fun FiltersScreen(
                             modifier = Modifier
                                 .padding(start = 12.dp, end = 12.dp)
                                 .fillMaxWidth(),
-                            color = ThemeColors.getErrorColor()
+                            color = ThemeColors.errorColor
                         )
                     }
                 }
@@ -177,7 +177,7 @@ fun FiltersScreen(
                     .background(Color.White)
                     .border(
                         0.5.dp,
-                        ThemeColors.getErrorColor(),
+                        ThemeColors.errorColor,
                         RoundedCornerShape(8.dp)
                     )
             ) {
@@ -198,7 +198,7 @@ fun FiltersScreen(
                             modifier = Modifier
                                 .padding(start = 12.dp, end = 12.dp)
                                 .fillMaxWidth(),
-                            color = ThemeColors.getErrorColor()
+                            color = ThemeColors.errorColor
                         )
                     }
                 }
@@ -211,7 +211,7 @@ fun FiltersScreen(
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
                 .height(92.dp)
-                .background(ThemeColors.getCardColor()),
+                .background(ThemeColors.cardColor),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Done only navigates back, the same as close.

@@ -85,7 +85,7 @@ class RestaurantItemContent
             }
         )
         // Drawn after every row, including the last.
-        Divider(color = ThemeColors.getInfoColor())
+        Divider(color = ThemeColors.infoColor)
     }
 
 }

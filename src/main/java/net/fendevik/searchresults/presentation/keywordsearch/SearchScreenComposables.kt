@@ -20,7 +20,7 @@ object SearchScreenComposables {
             modifier = Modifier
                 .padding(top = 20.dp, bottom = 20.dp)
                 .size(30.dp),
-            color = ThemeColors.getRed()
+            color = ThemeColors.red
         )
     }
 

@@ -95,7 +95,7 @@ class SearchViewModel(
         isSearchForItems: Boolean,
         resultSize: Int,
     ) {
-        mLogHomeSearchPerformed(
+        mLogHomeSearchPerformed.track(
             query,
             isSearchForRestaurant,
             isSearchForItems,
@@ -104,11 +104,11 @@ class SearchViewModel(
     }
 
     private fun logItemsTabClicked() {
-        mLogItemsTabClicked()
+        mLogItemsTabClicked.track()
     }
 
     private fun logRestaurantTabClicked() {
-        mLogRestaurantTabClicked()
+        mLogRestaurantTabClicked.track()
     }
     //endregion analytics calls
 
@@ -129,24 +129,24 @@ class SearchViewModel(
     fun hasNationalDayItems(): Boolean {
         // True only while the game is active and a card with key "19" has not yet been found.
         val nationalDayItems = GameState.cards.count { it.key == "19" && it.foundDateTime == null }
-        return nationalDayItems > 0 && GameState.isActive
+        return nationalDayItems > 0 && GameState.active
     }
 
     fun getIsLoadingState() = isLoadingState
 
     fun logHomeSearchCleared() {
-        mLogHomeSearchCleared()
+        mLogHomeSearchCleared.track()
     }
 
     fun logRestaurantClicked(restaurant: HomeRestaurant, rowNumber: Int) =
         mLogRestaurantClickedEvent?.trackRestaurantClicked(
-            item = restaurant,
+            restaurant = restaurant,
             rowNumber = rowNumber,
-            searchResultsCount = restaurantsState.value.totalNumberOfRestaurants
+            numOfRestaurants = restaurantsState.value.totalNumberOfRestaurants
         )
 
     fun logRestaurantFiltersCleared() {
-        mLogRestaurantFiltersCleared()
+        mLogRestaurantFiltersCleared.track()
     }
 
     fun onSearchTypeChanged(
@@ -218,16 +218,16 @@ class SearchViewModel(
                     SearchType.SearchRestaurants -> {
                         // The request bodies are shared across every call, so the page and text
                         // must be set before each request.
-                        nearestRestaurantsReqBody.setPage(it)
-                        nearestRestaurantsReqBody.setSearchText(searchTerm)
+                        nearestRestaurantsReqBody.page = it
+                        nearestRestaurantsReqBody.searchText = searchTerm
                         mSearchNearestRestaurantsUseCase(nearestRestaurantsReqBody)
                     }
 
                     else -> {
-                        restaurantsReqBody.setPage(it)
-                        restaurantsReqBody.setSearchText(searchTerm)
-                     if (FeatureFlags.isCatalogSearchEnabled()) {
-                         searchMenuItemsFromCatalogUseCase(restaurantsReqBody)
+                        restaurantsReqBody.page = it
+                        restaurantsReqBody.searchText = searchTerm
+                     if (FeatureFlags.isCatalogSearchEnabled) {
+                         searchMenuItemsFromCatalogUseCase.fetchMenuItems(restaurantsReqBody)
                      } else {
                          mSearchMenuItemsUseCase(restaurantsReqBody)
                      }

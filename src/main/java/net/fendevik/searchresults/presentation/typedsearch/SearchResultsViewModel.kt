@@ -52,22 +52,14 @@ class SearchResultsViewModel(
     ).flow.cachedIn(viewModelScope)
 
     private fun createPagingSource(model: SearchResultsViewModel): PagingSource<Int, HomeRestaurant> {
-        return model.mSearchNearestRestaurantsByByTypeUseCase.execute(model.searchRequestBody)
+        return model.mSearchNearestRestaurantsByByTypeUseCase.createPagingSource(model.searchRequestBody)
     }
 
     /**
      * Placeholder until setSelectedCard receives a non-null card.
      */
     private val _selectedCard = mutableStateOf(
-        UserCard(
-            key = "",
-            title = "",
-            nameAr = "",
-            nameEn = "",
-            imageUrl = "",
-            foundDateTime = null,
-            minVersion = ""
-        )
+        UserCard("", "", "", "", "", null, "")
     )
     val selectedCardState: State<UserCard> = _selectedCard
 
@@ -87,7 +79,7 @@ class SearchResultsViewModel(
 
     fun hasEmptySpecialCards(): Boolean {
         // True only while the game is active and at least one "15" card has no found time.
-        return GameState.cards.count { it.key == "15" && it.foundDateTime == null } > 0 && GameState.isActive
+        return GameState.cards.count { it.key == "15" && it.foundDateTime == null } > 0 && GameState.active
     }
 
     fun logRestaurantClick(
@@ -101,17 +93,16 @@ class SearchResultsViewModel(
         if (searchQuery.value?.searchType == SearchType.ByAttribute) {
             mLogRestaurantClickedEvent?.trackRestaurantClicked(
                 restaurant = restaurant,
-                listRowNumber = rowNumber,
-                listItemsCount = numOfRestaurants,
-                listTypeId = searchQuery.value?.id,
-                listName = searchQuery.value?.attributeName
+                rowNumber = rowNumber,
+                numOfRestaurants = numOfRestaurants,
+                attributeId = searchQuery.value?.id,
+                attributeName = searchQuery.value?.attributeName
             )
         } else {
             mLogRestaurantClickedEvent?.trackRestaurantClicked(
                 restaurant = restaurant,
-                listRowNumber = rowNumber,
-                listItemsCount = numOfRestaurants,
-                isRestaurantTab = true,
+                rowNumber = rowNumber,
+                numOfRestaurants = numOfRestaurants,
             )
         }
     }

@@ -24,7 +24,7 @@ internal class MenuItemAnalyticsTracker(
             "hasDescription" to menuItemDetails.description.isNullOrEmpty().not(),
             "hasPhoto" to menuItemDetails.imageUrl.isNullOrEmpty().not()
         )
-        analytics.trackEvent(AnalyticsEvent(key = EventKey.MENU_ITEM_ADDED, data = data))
+        analytics.logEvent(AnalyticsEvent(EventKey.MENU_ITEM_ADDED, data))
     }
 
 }

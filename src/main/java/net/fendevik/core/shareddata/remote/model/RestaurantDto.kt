@@ -1,5 +1,6 @@
 package net.fendevik.core.shareddata.remote.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -216,7 +217,7 @@ data class RestaurantDto(
                 // own fields from the same parcel, so it must consume exactly what its
                 // writeToParcel wrote.
                 repeat(parcel.readInt()) {
-                    add(OfferDto.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<OfferDto>().createFromParcel(parcel))
                 }
             }
         },
@@ -225,13 +226,13 @@ data class RestaurantDto(
         } else {
             ArrayList<ShiftDto>().apply {
                 repeat(parcel.readInt()) {
-                    add(ShiftDto.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<ShiftDto>().createFromParcel(parcel))
                 }
             }
         },
         ArrayList<MenuItem>().apply {
             repeat(parcel.readInt()) {
-                add(MenuItem.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<MenuItem>().createFromParcel(parcel))
             }
         },
         parcel.readString()!!,
@@ -240,7 +241,7 @@ data class RestaurantDto(
         } else {
             ArrayList<OfferDto>().apply {
                 repeat(parcel.readInt()) {
-                    add(OfferDto.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<OfferDto>().createFromParcel(parcel))
                 }
             }
         },
@@ -249,7 +250,7 @@ data class RestaurantDto(
         } else {
             ArrayList<OfferDto>().apply {
                 repeat(parcel.readInt()) {
-                    add(OfferDto.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<OfferDto>().createFromParcel(parcel))
                 }
             }
         },
@@ -261,7 +262,7 @@ data class RestaurantDto(
         } else {
             ArrayList<FavouriteOrderDto>().apply {
                 repeat(parcel.readInt()) {
-                    add(FavouriteOrderDto.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<FavouriteOrderDto>().createFromParcel(parcel))
                 }
             }
         },
@@ -271,7 +272,7 @@ data class RestaurantDto(
         if (parcel.readInt() == 0) {
             null
         } else {
-            DeliveryOfferDto.CREATOR.createFromParcel(parcel)
+            parcelableCreator<DeliveryOfferDto>().createFromParcel(parcel)
         },
         if (parcel.readInt() == 0) {
             null
@@ -503,9 +504,9 @@ data class RestaurantDto(
             branchId = branchId,
             branchName = branchName,
             cityName = cityName ?: "",
-            branchCuisine = cuisines ?: listOf(),
-            branchLatitude = lat,
-            branchLongitude = lon,
+            cuisines = cuisines ?: listOf(),
+            lat = lat,
+            lon = lon,
             scheduleEnabled = scheduleEnabled,
             deliveryType = deliveryType,
             menuClass = menuClass ?: "FENDEVIK",
@@ -543,9 +544,9 @@ data class RestaurantDto(
             branchId = branchId!!,
             branchName = branchName!!,
             cityName = cityName ?: "",
-            branchCuisine = cuisines ?: listOf(),
-            branchLatitude = lat!!,
-            branchLongitude = lon!!,
+            cuisines = cuisines ?: listOf(),
+            lat = lat!!,
+            lon = lon!!,
             scheduleEnabled = scheduleEnabled,
             deliveryType = deliveryType,
             menuClass = menuClass ?: "FENDEVIK",
@@ -587,9 +588,9 @@ data class RestaurantDto(
             branchId = branchId,
             branchName = branchName,
             cityName = cityName ?: "",
-            branchCuisine = cuisines ?: listOf(),
-            branchLatitude = lat,
-            branchLongitude = lon,
+            cuisines = cuisines ?: listOf(),
+            lat = lat,
+            lon = lon,
             scheduleEnabled = scheduleEnabled,
             deliveryType = deliveryType,
             menuClass = menuClass ?: "FENDEVIK",
@@ -609,7 +610,7 @@ data class RestaurantDto(
             bottomOffers = bottomOffers?.mapNotNull { it.toOffer() ?: return@mapNotNull null } ?: listOf(),
             eta = eta,
             rating = rating,
-            items = menuItems,
+            menuItems = menuItems,
             pickupEnabled = pickupEnabled,
             fendevikMoreEnabled = fendevikMoreEnabled,
             isAvailable = isAvailable,
@@ -650,9 +651,9 @@ data class RestaurantDto(
             branchId = branchId,
             branchName = branchName,
             cityName = cityName ?: "",
-            branchCuisine = cuisines ?: listOf(),
-            branchLatitude = lat,
-            branchLongitude = lon,
+            cuisines = cuisines ?: listOf(),
+            lat = lat,
+            lon = lon,
             scheduleEnabled = scheduleEnabled,
             deliveryType = deliveryType,
             menuClass = menuClass ?: "FENDEVIK",

@@ -11,6 +11,6 @@ class ExploreAnalytics(private val analytics: AnalyticsTracker) {
      */
     fun logExploreOpened() {
         val event = AnalyticsEvent(EventKey.EXPLORE_OPENED)
-        analytics.track(event)
+        analytics.logEvent(event)
     }
 }

@@ -28,11 +28,9 @@ class SectionAnalytics(private val analytics: AnalyticsTracker) {
             }
         }
 
-        val event = AnalyticsEvent(
-            eventKey = EventKey.EXPLORE_SECTION_CLICKED,
-            params = params
+        val event = AnalyticsEvent(EventKey.EXPLORE_SECTION_CLICKED, params
         )
 
-        analytics.track(event)
+        analytics.logEvent(event)
     }
 }

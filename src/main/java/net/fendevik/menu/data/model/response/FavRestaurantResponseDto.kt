@@ -22,8 +22,8 @@ data class FavRestaurantResponseDto(
         if (restaurantId == null) throw MappingException("")
         if (userId == null) throw MappingException("")
         return FavRestaurantResponse(
-            restaurantId = restaurantId,
-            userId = userId
+            restaurantId,
+            userId
         )
     }
 }

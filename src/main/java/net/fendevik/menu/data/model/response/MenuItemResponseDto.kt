@@ -21,7 +21,7 @@ data class MenuItemResponseDto(
     fun toMenuItemResponse() : MenuItemResponse {
         return MenuItemResponse(
             branchOpenStatus = this.branchOpenStatus ?: "",
-            menuList = this.menuList.mapNotNull { it.toMenuItem() }
+            menuList = this.menuList.mapNotNull { it.toMenuItem() }.toMutableList()
         )
     }
 }

@@ -1,5 +1,6 @@
 package net.fendevik.menu.data.model.response
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -37,7 +38,7 @@ data class MenuResponseDto(
             return MenuResponseDto(
                 branchOpenStatus = parcel.readString(),
                 menuMobileList = List(parcel.readInt()) { MenuItemV2.CREATOR.createFromParcel(parcel) },
-                menuComboList = List(parcel.readInt()) { ComboItem.CREATOR.createFromParcel(parcel) }
+                menuComboList = List(parcel.readInt()) { parcelableCreator<ComboItem>().createFromParcel(parcel) }
             )
         }
 

@@ -17,6 +17,6 @@ class CartOpenedTracker(
             "restaurantId" to restaurantId
         )
         val event = AnalyticsEvent(EventKey.CART_OPENED, params)
-        analytics.trackEvent(event)
+        analytics.logEvent(event)
     }
 }

@@ -31,6 +31,6 @@ class MenuCategorySelectedTracker(
             "branchId" to branchId
         )
         val event = AnalyticsEvent(EventKey.MENU_CATEGORY_SELECTED, params)
-        analytics.trackEvent(event)
+        analytics.logEvent(event)
     }
 }

@@ -25,6 +25,6 @@ class MenuItemClickedTracker(
         // SEARCH_ITEM_CLICKED and MENU_ITEM_CLICKED.
         val eventKey = if(isSearch) EventKey.SEARCH_ITEM_CLICKED else EventKey.MENU_ITEM_CLICKED
         val event = AnalyticsEvent(eventKey, params)
-        analytics.trackEvent(event)
+        analytics.logEvent(event)
     }
 }

@@ -22,6 +22,6 @@ class MenuSearchTracker(
             "branchId" to branchId
         )
         val event = AnalyticsEvent(EventKey.MENU_SEARCH_PERFORMED, params)
-        analytics.trackEvent(event)
+        analytics.logEvent(event)
     }
 }

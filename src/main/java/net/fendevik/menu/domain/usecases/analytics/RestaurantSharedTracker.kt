@@ -20,6 +20,6 @@ class RestaurantSharedTracker(
             "restaurantId" to restaurantId
         )
         val event = AnalyticsEvent(EventKey.RESTAURANT_SHARED, params)
-        analytics.trackEvent(event)
+        analytics.logEvent(event)
     }
 }

@@ -12,8 +12,7 @@ class MenuItemAddedAnalytics(private val analytics: AnalyticsTracker) {
      * report whether those fields are non-empty.
      */
     fun trackItemAdded(menuItemDetails: MenuItemDetails, quantity: Int, branchId: Int) {
-        analytics.track(AnalyticsEvent(
-            key = EventKey.MENU_ITEM_ADDED,
+        analytics.logEvent(AnalyticsEvent(EventKey.MENU_ITEM_ADDED,
             map = hashMapOf(
                 "itemId" to menuItemDetails.itemId,
                 "itemName" to menuItemDetails.itemName,

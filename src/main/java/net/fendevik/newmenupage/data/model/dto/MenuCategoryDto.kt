@@ -23,7 +23,7 @@ data class MenuCategoryDto(
         MenuCategory(
             categoryId = categoryId ?: throw MappingException(""),
             categoryName = categoryName ?: "",
-            menuList = menuList.orEmpty().map {
+            items = menuList.orEmpty().map {
                 it.toDomain() ?: throw MappingException("")
             },
         )

@@ -3,7 +3,7 @@ package net.fendevik.newmenupage.data.model.dto
 import com.google.gson.annotations.SerializedName
 import net.fendevik.core.shareddata.remote.model.MappingException
 import net.fendevik.menudetails.data.model.dto.MenuItemTagDto
-import net.fendevik.newmenupage.domain.model.MenuProduct
+import net.fendevik.newmenupage.domain.model.MenuItem
 
 data class MenuItemDto(
     @SerializedName("itemId")
@@ -32,8 +32,8 @@ data class MenuItemDto(
      * Only itemId is required; other nulls get defaults, so a missing price or originalPrice reads
      * as 0.0, like a real zero. Null tags give an empty list.
      */
-    fun toDomain(): MenuProduct =
-        MenuProduct(
+    fun toDomain(): MenuItem =
+        MenuItem(
             itemId = itemId ?: throw MappingException(""),
             itemName = itemName ?: "",
             description = description ?: "",

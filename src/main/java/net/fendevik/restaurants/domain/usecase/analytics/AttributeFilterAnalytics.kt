@@ -14,6 +14,6 @@ class AttributeFilterAnalytics(
             // the attribute.
             put("attributeName", cuisineName)
         }
-        analytics.logEvent(analyticsEvent = AnalyticsEvent(EventKey.ATTRIBUTE_FILTER_CLICKED, parameters))
+        analytics.logEvent(AnalyticsEvent(EventKey.ATTRIBUTE_FILTER_CLICKED, parameters))
     }
 }

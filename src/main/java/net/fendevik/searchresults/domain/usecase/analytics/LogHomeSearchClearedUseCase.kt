@@ -11,6 +11,6 @@ class LogHomeSearchClearedUseCase(
      * Sends HOME_SEARCH_CLEARED with no parameters; each call records one event.
      */
     fun track() {
-        analytics.track(AnalyticsEvent(EventKey.HOME_SEARCH_CLEARED))
+        analytics.logEvent(AnalyticsEvent(EventKey.HOME_SEARCH_CLEARED))
     }
 }

@@ -16,10 +16,8 @@ class LogHomeSearchPerformedUseCase(
     ) {
         // The parameter keys are literal strings, so renaming one changes the reported event.
         // resultSize is sent as given, zero included.
-        analytics.track(
-            AnalyticsEvent(
-                eventKey = EventKey.HOME_SEARCH_PERFORMED,
-                params = hashMapOf(
+        analytics.logEvent(
+            AnalyticsEvent(EventKey.HOME_SEARCH_PERFORMED, hashMapOf(
                     "query" to query,
                     "isSearchForRestaurant" to isSearchForRestaurant,
                     "isSearchForItems" to isSearchForItems,

@@ -12,9 +12,8 @@ class LogItemsTabClickedUseCase(
      * Records ITEM_TAB_CLICKED without parameters; each call sends a separate event.
      */
     fun track() {
-        analytics.track(
-            AnalyticsEvent(
-                eventKey = EventKey.ITEM_TAB_CLICKED,
+        analytics.logEvent(
+            AnalyticsEvent(EventKey.ITEM_TAB_CLICKED,
             )
         )
     }

@@ -11,7 +11,7 @@ class LogRestaurantFiltersClearedUseCase(
      * Sends RESTAURANT_FILTERS_CLEARED with no parameters; each call records one event.
      */
     fun track() {
-        analytics.track(AnalyticsEvent(EventKey.RESTAURANT_FILTERS_CLEARED))
+        analytics.logEvent(AnalyticsEvent(EventKey.RESTAURANT_FILTERS_CLEARED))
     }
 
 }

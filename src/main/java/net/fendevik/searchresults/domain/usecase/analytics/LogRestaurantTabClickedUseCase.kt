@@ -11,9 +11,8 @@ class LogRestaurantTabClickedUseCase(
      * Records RESTAURANT_TAB_CLICKED without parameters; each call sends a separate event.
      */
     fun track() {
-        analytics.track(
-            AnalyticsEvent(
-                eventKey = EventKey.RESTAURANT_TAB_CLICKED,
+        analytics.logEvent(
+            AnalyticsEvent(EventKey.RESTAURANT_TAB_CLICKED,
             )
         )
     }

@@ -1,5 +1,6 @@
 package net.fendevik.searchresults.presentation.components.filters
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -8,7 +9,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppFonts
 
 /**
  * Padding order is start, top, end, bottom, so the label gets 12dp above and 8dp below, with none
@@ -18,7 +18,7 @@ import net.fendevik.core.theme.AppFonts
 fun FilterLabel(title: String) {
     Text(
         modifier = Modifier.padding(0.dp, 12.dp, 0.dp, 8.dp),
-        fontFamily = AppFonts.fontFamily(),
+        fontFamily = currentFontFamily(),
         text = title,
         fontSize = 14.sp,
         fontWeight = FontWeight.Normal,

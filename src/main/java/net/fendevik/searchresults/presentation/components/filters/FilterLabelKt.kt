@@ -19,7 +19,7 @@ fun FilterLabel(title: String) {
     Text(
         text = title,
         modifier = Modifier.padding(top = 12.dp, bottom = 8.dp),
-        color = ThemeColors.getSurfaceDark(),
+        color = ThemeColors.surfaceDark,
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = getCurrentFontFamily(),

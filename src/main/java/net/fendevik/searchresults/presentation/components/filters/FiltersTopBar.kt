@@ -1,5 +1,6 @@
 package net.fendevik.searchresults.presentation.components.filters
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -23,7 +24,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppFonts
 
 /**
  * Header row with a clear action at the start, the title, and a close icon at the end; both
@@ -40,7 +40,7 @@ fun FiltersTopBar(onClearClicked: () -> Unit, onCloseClicked: () -> Unit) {
     ) {
         // No weight here, so this text takes only its own width and stays at the start edge.
         Text(
-            fontFamily = AppFonts.fontFamily(),
+            fontFamily = currentFontFamily(),
             text = stringResource(R.string.lbl_clear),
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
@@ -56,7 +56,7 @@ fun FiltersTopBar(onClearClicked: () -> Unit, onCloseClicked: () -> Unit) {
         // Weight 1f fills the width left over by the other two children, which pushes the icon to
         // the end edge despite Arrangement.Start.
         Text(
-            fontFamily = AppFonts.fontFamily(),
+            fontFamily = currentFontFamily(),
             text = stringResource(R.string.filter),
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,

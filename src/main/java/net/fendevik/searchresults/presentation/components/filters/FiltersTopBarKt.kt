@@ -46,7 +46,7 @@ fun FiltersTopBar(onClearClicked:()-> Unit, onCloseClicked:()-> Unit) {
                 onClick = onClearClicked,
             ),
             text = stringResource(StringResourceIds.clearFilter),
-            color = ThemeColors.getRed(),
+            color = ThemeColors.red,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
             fontFamily = getCurrentFontFamily(),
@@ -57,7 +57,7 @@ fun FiltersTopBar(onClearClicked:()-> Unit, onCloseClicked:()-> Unit) {
         Text(
             modifier = Modifier.weight(1f),
             text = stringResource(StringResourceIds.filters),
-            color = ThemeColors.getSurfaceDark(),
+            color = ThemeColors.surfaceDark,
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = getCurrentFontFamily(),
@@ -75,7 +75,7 @@ fun FiltersTopBar(onClearClicked:()-> Unit, onCloseClicked:()-> Unit) {
                 .size(20.dp),
             painter = painterResource(DrawableIds.closeIcon),
             contentDescription = "Close Filter",
-            tint = ThemeColors.getInfoColor(),
+            tint = ThemeColors.infoColor,
         )
     }
 }

@@ -1,5 +1,6 @@
 package net.fendevik.searchresults.presentation.components.filters
 
+import net.fendevik.core.theme.currentFontFamily
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -19,7 +20,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppFonts
 import net.fendevik.searchresults.domain.model.SortOption
 
 /**
@@ -41,7 +41,7 @@ fun RadioComponent(
         Row(modifier = Modifier.align(Alignment.CenterStart)) {
             Spacer(modifier = Modifier.width(16.dp))
             Text(
-                fontFamily = AppFonts.fontFamily(),
+                fontFamily = currentFontFamily(),
                 text = stringResource(sortBy.labelRes),
                 color = AppColors.textColor(),
                 fontSize = 12.sp,

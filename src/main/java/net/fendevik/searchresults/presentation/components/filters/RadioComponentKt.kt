@@ -40,7 +40,7 @@ fun RadioComponent(sortBy: SortOption, selected: SortOption?, onSelected: (SortO
             Spacer(modifier = Modifier.width(16.dp))
             Text(
                 text = stringResource(sortBy.labelRes),
-                color = ThemeColors.getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = getCurrentFontFamily(),
@@ -60,8 +60,8 @@ fun RadioComponent(sortBy: SortOption, selected: SortOption?, onSelected: (SortO
                 onClick = { onSelected(sortBy) },
                 modifier = Modifier.size(16.dp),
                 colors = RadioButtonDefaults.colors(
-                    selectedColor = ThemeColors.getRed(),
-                    unselectedColor = ThemeColors.getInfoColor(),
+                    selectedColor = ThemeColors.red,
+                    unselectedColor = ThemeColors.infoColor,
                 )
             )
             // Keeps the radio 20dp off the end edge, matching the 16dp start inset of the label.

@@ -5,7 +5,7 @@ import net.fendevik.restaurants.domain.model.RestaurantPage
 /**
  * Non-null form of the catalog DTO, with content already mapped to a RestaurantPage.
  */
-internal data class GeneralRestaurantsCatalogResponse(
+data class GeneralRestaurantsCatalogResponse(
     val content: RestaurantPage,
     val statusCode: Int,
     val message: String,

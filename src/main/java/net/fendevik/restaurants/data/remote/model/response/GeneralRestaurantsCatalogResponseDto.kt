@@ -3,7 +3,7 @@ package net.fendevik.restaurants.data.remote.model.response
 import com.google.gson.annotations.SerializedName
 import net.fendevik.core.shareddata.remote.model.MappingException
 
-internal data class GeneralRestaurantsCatalogResponseDto(
+data class GeneralRestaurantsCatalogResponseDto(
     @SerializedName("content")
     val content: GeneralRestaurantsResponseDto? = null,
     @SerializedName("statusCode")

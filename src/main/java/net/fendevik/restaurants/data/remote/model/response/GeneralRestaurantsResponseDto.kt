@@ -26,8 +26,8 @@ data class GeneralRestaurantsResponseDto(
     fun toRestaurantsCatalog() = RestaurantPage(
         restaurants = restaurantList.mapNotNull { it.toHomeRestaurant() },
         page = page,
-        totalPages = numberOfPages,
-        totalPlaces = totalNumberOfRestaurants,
+        numberOfPages = numberOfPages,
+        totalNumberOfRestaurants = totalNumberOfRestaurants,
     )
 
     /**
@@ -38,7 +38,7 @@ data class GeneralRestaurantsResponseDto(
     fun toRestaurantsCatalogOrThrow() = RestaurantPage(
         restaurants = restaurantList.map { it.toHomeRestaurant() ?: throw MappingException() },
         page = page,
-        totalPages = numberOfPages,
-        totalPlaces = totalNumberOfRestaurants,
+        numberOfPages = numberOfPages,
+        totalNumberOfRestaurants = totalNumberOfRestaurants,
     )
 }

@@ -25,7 +25,7 @@ data class DeliveryOfferDto(
             minimumOrder = minimumOrder ?: 0.0,
             maxDistance = maxDistance ?: 0.0,
             amount = amount ?: 0.0,
-            fixedAmount = fixedAmount
+            isFixedAmount = fixedAmount
         )
     }
 }
