@@ -52,7 +52,7 @@ class StaticContentViewModel : BaseViewModel() {
         // Replaces the whole state rather than copying it, so privacy, terms, the VAT certificate
         // URL and the navigation flag all return to their defaults while About Us loads.
         state.update { StaticContentState(isLoading = true) }
-        scope.launch {
+        viewModelScope.launch {
             // Each emission from the repository overwrites the state, so the last emitted result
             // wins.
             repository.getStaticContent(id).collect { res ->
@@ -66,15 +66,15 @@ class StaticContentViewModel : BaseViewModel() {
                                 authException = if (res.error is AuthenticationException) {
                                     AuthenticationException(
                                         res.error.message,
-                                        retryIntent = ::retryAuth,
-                                        cancelIntent = ::retryAuth
+                                        positiveAction = ::retryAuth,
+                                        negativeAction = ::retryAuth
                                     )
                                 } else null,
                                 error = res.error.takeIf { it !is AuthenticationException }?.let {
                                     ErrorInfo(
-                                        errorMessage = it.message ?: "",
-                                        retryIntent = ::retryAuth,
-                                        cancelIntent = ::retryAuth,
+                                        message = it.message ?: "",
+                                        onRetry = ::retryAuth,
+                                        onDismiss = ::retryAuth,
                                     )
                                 },
                                 isLoading = false
@@ -101,7 +101,7 @@ class StaticContentViewModel : BaseViewModel() {
     }
 
     private fun loadPrivacy(id: Int) {
-        scope.launch {
+        viewModelScope.launch {
             repository.getStaticContent(id).collect { res ->
                 when (res) {
                     is NetworkResult.NetworkError -> {
@@ -110,19 +110,19 @@ class StaticContentViewModel : BaseViewModel() {
                             // loaded is kept when privacy finishes.
                             state.value.copy(
                                 privacy = null,
-                                navigateToVatCertificate = false,
+                                isTermsPrivacyLoading = false,
                                 authException = if (res.error is AuthenticationException) {
                                     AuthenticationException(
                                         res.error.message,
-                                        retryIntent = ::retryAuth,
-                                        cancelIntent = ::retryAuth
+                                        positiveAction = ::retryAuth,
+                                        negativeAction = ::retryAuth
                                     )
                                 } else null,
                                 error = res.error.takeIf { it !is AuthenticationException }?.let {
                                     ErrorInfo(
-                                        errorMessage = it.message ?: "",
-                                        retryIntent = ::retryAuth,
-                                        cancelIntent = ::retryAuth,
+                                        message = it.message ?: "",
+                                        onRetry = ::retryAuth,
+                                        onDismiss = ::retryAuth,
                                     )
                                 }
                             )
@@ -133,7 +133,7 @@ class StaticContentViewModel : BaseViewModel() {
                         state.update {
                             state.value.copy(
                                 privacy = mapper.map(res.data).text,
-                                navigateToVatCertificate = false,
+                                isTermsPrivacyLoading = false,
                                 authException = null,
                                 error = null
                             )
@@ -147,27 +147,27 @@ class StaticContentViewModel : BaseViewModel() {
     private fun loadTerms(id: Int) {
         // Set before the request starts. Both result branches set it back to false, so it stays
         // true only while the terms are loading.
-        state.update { state.value.copy(navigateToVatCertificate = true) }
-        scope.launch {
+        state.update { state.value.copy(isTermsPrivacyLoading = true) }
+        viewModelScope.launch {
             repository.getStaticContent(id).collect { res ->
                 when (res) {
                     is NetworkResult.NetworkError -> {
                         state.update {
                             state.value.copy(
                                 terms = null,
-                                navigateToVatCertificate = false,
+                                isTermsPrivacyLoading = false,
                                 authException = if (res.error is AuthenticationException) {
                                     AuthenticationException(
                                         res.error.message,
-                                        retryIntent = ::retryAuth,
-                                        cancelIntent = ::retryAuth
+                                        positiveAction = ::retryAuth,
+                                        negativeAction = ::retryAuth
                                     )
                                 } else null,
                                 error = res.error.takeIf { it !is AuthenticationException }?.let {
                                     ErrorInfo(
-                                        errorMessage = it.message ?: "",
-                                        retryIntent = ::retryAuth,
-                                        cancelIntent = ::retryAuth,
+                                        message = it.message ?: "",
+                                        onRetry = ::retryAuth,
+                                        onDismiss = ::retryAuth,
                                     )
                                 }
                             )
@@ -178,7 +178,7 @@ class StaticContentViewModel : BaseViewModel() {
                         state.update {
                             state.value.copy(
                                 terms = mapper.map(res.data).text,
-                                navigateToVatCertificate = false,
+                                isTermsPrivacyLoading = false,
                                 authException = null,
                                 error = null
                             )
@@ -191,16 +191,16 @@ class StaticContentViewModel : BaseViewModel() {
     }
 
     private fun loadVatCertificate() {
-        scope.launch {
+        viewModelScope.launch {
             repository.getVatCertificate().collect { res ->
                 when (res) {
                     is NetworkResult.NetworkSuccess -> {
                         state.update {
-                            // Marks the loading flag together with the URL. It stays true until
+                            // Marks the navigation flag together with the URL. It stays true until
                             // resetState clears it, and a failed request leaves both fields
                             // unchanged.
                             state.value.copy(
-                                isTermsPrivacyLoading = true,
+                                navigateToVatCertificate = true,
                                 vatCertificateUrl = res.data as String
                             )
                         }
@@ -215,7 +215,7 @@ class StaticContentViewModel : BaseViewModel() {
     }
 
     private fun resetState() {
-        this.state.update { state.value.copy(isTermsPrivacyLoading = false) }
+        this.state.update { state.value.copy(navigateToVatCertificate = false) }
     }
 
     /**
