@@ -29,7 +29,7 @@ internal class EarnPointProvidersFlow(
                 pointsMsg = providerDto.pointsMsg ?: "",
                 hasDefault = providerDto.hasDefault ?: false,
                 logo = providerDto.logo ?: "",
-                memberships = providerDto.memberships?.map { membershipDto ->
+                memberships = providerDto.membershipsDto?.map { membershipDto ->
                     DomainMembershipsItem(
                         id = membershipDto.id ?: Int.MIN_VALUE,
                         membershipId = membershipDto.membershipId ?: "",

@@ -22,7 +22,7 @@ internal class EarnPointViewModelFactory : (Scope, ParametersHolder) -> EarnPoin
      * registered in this scope, scope.get throws when the view model is built.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): EarnPointViewModel = EarnPointViewModel(
-        couponsContract = scope.get(),
-        analyticsTracker = scope.get(),
+        loyaltyRepository = scope.get(),
+        analytics = scope.get(),
     )
 }

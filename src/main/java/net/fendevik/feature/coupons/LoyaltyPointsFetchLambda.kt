@@ -47,7 +47,7 @@ class LoyaltyPointsFetchLambda(
         val userSource by KoinJavaComponent.inject<UserSource>(UserSource::class.java)
         // Only the first token emission is read. A null or empty token means no Authorization
         // header is sent.
-        val authToken = userSource.jwtTokenFlow().first()?.jwtToken
+        val authToken = userSource.observeJwtToken().first()?.jwtToken
         if (authToken?.isNotEmpty() == true) {
             tmpHttpRequestBuilder.header(HttpHeaders.Authorization, "Bearer $authToken")
         }

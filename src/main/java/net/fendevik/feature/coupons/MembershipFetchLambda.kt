@@ -39,7 +39,7 @@ internal class MembershipFetchLambda(
         val authType: AuthType? = AuthType.JWT
         val requestBody = AddMembershipBodyDto(
             providerId = providerId,
-            sourceTag = sourceTag,
+            membershipId = sourceTag,
         )
         return client.request {
             method = HttpMethod.Post
@@ -65,8 +65,8 @@ internal class MembershipFetchLambda(
                         accessTokenData?.accessToken
                     }
                     AuthType.JWT -> {
-                        val jwtData: JwtTokenData? = userSource.observeJwt().firstOrNull()
-                        jwtData?.jwt
+                        val jwtData: JwtTokenData? = userSource.observeJwtToken().firstOrNull()
+                        jwtData?.jwtToken
                     }
                 }
                 // A null or empty token does not fail the call. The request is sent without an

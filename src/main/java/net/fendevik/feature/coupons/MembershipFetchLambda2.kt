@@ -49,7 +49,7 @@ class MembershipFetchLambda2(
         // if no UserSource is registered.
         val userSource by KoinJavaComponent.inject<UserSource>(UserSource::class.java)
         // When the token is missing or empty, the request goes out without Authorization.
-        val authToken = userSource.jwtTokenFlow().first()?.jwtToken
+        val authToken = userSource.observeJwtToken().first()?.jwtToken
         if (authToken?.isNotEmpty() == true) {
             tmpHttpRequestBuilder.header(HttpHeaders.Authorization, "Bearer $authToken")
         }

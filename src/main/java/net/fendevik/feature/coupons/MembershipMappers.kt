@@ -8,6 +8,6 @@ import net.fendevik.feature.coupons.data.remote.dto.provider.response.Membership
 fun MembershipResponseDto.toMembershipInfo() =
     DomainMembership(
         success = success ?:false,
-        toastMessage = message ?: ""
+        message = message ?: ""
 
     )

@@ -46,7 +46,7 @@ class MembershipPostLambda(
         tmpHttpRequestBuilder.headers(AuthHeadersBlock(tmpHttpRequestBuilder, tmpContentTypeHeader, acceptHeader))
         val userSource by KoinJavaComponent.inject<UserSource>(UserSource::class.java)
         // Only the first emission is used. A null or empty token leaves out Authorization.
-        val authToken = userSource.jwtTokenFlow().first()?.jwtToken
+        val authToken = userSource.observeJwtToken().first()?.jwtToken
         if (authToken?.isNotEmpty() == true) {
             tmpHttpRequestBuilder.header(HttpHeaders.Authorization, "Bearer $authToken")
         }

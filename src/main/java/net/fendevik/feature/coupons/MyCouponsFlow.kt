@@ -1,6 +1,7 @@
 package net.fendevik.feature.coupons
 
 import kotlinx.coroutines.flow.FlowCollector
+import net.fendevik.feature.coupons.data.remote.dto.MyCouponsResponseDto
 
 internal class MyCouponsFlow(private val gateway: MyCouponsRepositoryImpl) {
     suspend fun collect(collector: FlowCollector<DomainMyCoupons>) {

@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Implements CouponsListener by delegating to a CouponsCallbacks remote source.
  */
 internal class MyCouponsRepositoryImpl(
-    private val remoteMyCouponsSource: CouponsCallbacks,
-    private val ioDispatcher: CoroutineDispatcher,
+    val remoteMyCouponsSource: CouponsCallbacks,
+    val ioDispatcher: CoroutineDispatcher,
 ) : CouponsListener

@@ -24,8 +24,8 @@ internal class MyCouponsViewModelFactory : (Scope, ParametersHolder) -> MyCoupon
      * missing binding makes scope.get throw at creation time.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): MyCouponsViewModel = MyCouponsViewModel(
-        couponsListener = scope.get(),
-        analyticsTracker = scope.get(),
-        userSource = scope.get(),
+        myCouponsRepository = scope.get(),
+        analytics = scope.get(),
+        localUserSource = scope.get(),
     )
 }

@@ -18,6 +18,6 @@ internal class ProviderViewModelFactory : (Scope, ParametersHolder) -> ProviderV
      * created.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ProviderViewModel = ProviderViewModel(
-        couponsContract = scope.get(),
+        loyaltyRepository = scope.get(),
     )
 }

@@ -7,8 +7,8 @@ import net.fendevik.core.network.config.NetworkConfig
 /**
  * ioDispatcher is public so callers like fetchLoyaltyFlow run fetches on it.
  */
-internal class RemoteLoyaltySource(
-    private val client: HttpClient,
-    private val networkConfig: NetworkConfig,
+class RemoteLoyaltySource(
+    val client: HttpClient,
+    val networkConfig: NetworkConfig,
     val ioDispatcher: CoroutineDispatcher,
 )

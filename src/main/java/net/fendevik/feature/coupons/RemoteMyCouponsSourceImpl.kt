@@ -64,8 +64,8 @@ internal class RemoteMyCouponsSourceImpl(
             // Looked up lazily from the global Koin context, not passed through the constructor.
             val userSource: UserSource by KoinJavaComponent.inject<UserSource>(UserSource::class.java)
             val token = when (authType) {
-                AuthType.ACCESS_TOKEN -> userSource.getAccessToken().first()?.accessToken
-                AuthType.JWT -> userSource.getJwtToken().first()?.jwt
+                AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
+                AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
             }
             // A null or empty token sends the request without an Authorization header.
             if (!token.isNullOrEmpty()) {

@@ -23,7 +23,7 @@ fun SplashScreen(
         }
 
         SplashScreenV2(
-            onNavigateHome = onNavigateHome,
+            onFinished = onNavigateHome,
         )
     } else {
         val onNavigateHome = remember(navigator) {
@@ -34,8 +34,8 @@ fun SplashScreen(
         }
 
         SplashScreenV1(
-            onNavigateHome = onNavigateHome,
-            onNavigateAuth = onNavigateAuth,
+            navigateToHome = onNavigateHome,
+            navigateToTREntry = onNavigateAuth,
         )
     }
 }

@@ -1,10 +1,10 @@
 package net.fendevik.v2.splash.components
 
 import androidx.compose.runtime.Composable
-import net.fendevik.feature.splash.presentation.ui.splashScreen
+import net.fendevik.feature.splash.presentation.ui.SplashScreen
 
 @Composable
 internal fun SplashScreenV2(onFinished: () -> Unit) {
     // This passes onFinished straight through to the feature's splash screen.
-    splashScreen(onFinished)
+    SplashScreen(onFinished)
 }

@@ -73,3 +73,6 @@ object NetworkModule2 {
         )
     }
 }
+
+/** The network modules under the name the feature modules import. */
+val networkModules: List<Module> get() = NetworkModule2.modules

@@ -1,15 +1,15 @@
 package net.fendevik.feature.coupons.common.di
 
-import net.fendevik.core.cache.common.di.cacheModules
+import net.fendevik.core.cache.cacheModules
 import net.fendevik.core.common.data.DispatcherQualifier
 import net.fendevik.core.flagvent.common.di.flagventModules
 import net.fendevik.core.network.common.di.networkModules
-import net.fendevik.feature.coupons.LoyaltyRepository
+import net.fendevik.feature.coupons.CouponsContract
+import net.fendevik.feature.coupons.CouponsListener
 import net.fendevik.feature.coupons.LoyaltyRepositoryImpl
-import net.fendevik.feature.coupons.MyCouponsRepository
 import net.fendevik.feature.coupons.MyCouponsRepositoryImpl
 import net.fendevik.feature.coupons.RemoteLoyaltySource
-import net.fendevik.feature.coupons.RemoteMyCouponsSource
+import net.fendevik.feature.coupons.CouponsCallbacks
 import net.fendevik.feature.coupons.RemoteMyCouponsSourceImpl
 import net.fendevik.feature.coupons.presentation.ui.earnpoint.manipulator.EarnPointViewModel
 import net.fendevik.feature.coupons.presentation.ui.mycoupons.manipulator.MyCouponsViewModel
@@ -22,7 +22,7 @@ import org.koin.dsl.module
 val modules = cacheModules.plus(flagventModules).plus(networkModules)
     .plus(
         module {
-            single<RemoteMyCouponsSource> { RemoteMyCouponsSourceImpl(get(), get()) }
+            single<CouponsCallbacks> { RemoteMyCouponsSourceImpl(get(), get()) }
             // Bound as its concrete class, not an interface, so consumers must request
             // RemoteLoyaltySource itself. The dispatcher needs the IO qualifier, because an
             // unqualified get() would not select it.
@@ -32,8 +32,8 @@ val modules = cacheModules.plus(flagventModules).plus(networkModules)
     .plus(
         module {
             // Each repository is one shared instance and gets the IO-qualified dispatcher.
-            single<MyCouponsRepository> { MyCouponsRepositoryImpl(get(), get(named(DispatcherQualifier.IO))) }
-            single<LoyaltyRepository> { LoyaltyRepositoryImpl(get(), get(named(DispatcherQualifier.IO))) }
+            single<CouponsListener> { MyCouponsRepositoryImpl(get(), get(named(DispatcherQualifier.IO))) }
+            single<CouponsContract> { LoyaltyRepositoryImpl(get(), get(named(DispatcherQualifier.IO))) }
         }
     )
     .plus(

@@ -2,13 +2,13 @@ package net.fendevik.feature.coupons.presentation.mapper
 
 import net.fendevik.feature.coupons.DomainCoupon
 import net.fendevik.feature.coupons.DomainRestaurant
-import net.fendevik.feature.coupons.MyCoupons
+import net.fendevik.feature.coupons.DomainMyCoupons
 import net.fendevik.feature.coupons.presentation.data.CouponSupType
 import net.fendevik.feature.coupons.presentation.data.CouponType
 import net.fendevik.feature.coupons.presentation.data.Restaurant
 import net.fendevik.feature.coupons.presentation.data.UiCoupon
 import net.fendevik.feature.coupons.presentation.data.UiMyCoupons
-import net.fendevik.feature.coupons.presentation.ui.mycoupons.utils.DateFormatUtils
+import net.fendevik.feature.coupons.presentation.ui.mycoupons.utils.formatDate
 
 private fun DomainCoupon.toCouponUi(): UiCoupon {
     // endDate must match yyyy-MM-dd'T'HH:mm:ss'Z' and is shown as dd MMM,yyyy; the quoted Z is
@@ -16,10 +16,10 @@ private fun DomainCoupon.toCouponUi(): UiCoupon {
     return UiCoupon(
         code = code,
         discount = discount,
-        endDate = DateFormatUtils.formatDate(
-            date = endDate,
-            formatFrom = "yyyy-MM-dd'T'HH:mm:ss'Z'",
-            formatTo =  "dd MMM,yyyy"
+        endDate = formatDate(
+            dateTime = endDate,
+            inputPattern = "yyyy-MM-dd'T'HH:mm:ss'Z'",
+            outputPattern =  "dd MMM,yyyy"
         ),
         maximumDiscountAmount = maximumDiscountAmount,
         minimumOrderAmount = minimumOrderAmount,
@@ -51,7 +51,7 @@ private fun DomainRestaurant.toCouponItem(): Restaurant {
  * Active and expired lists are mapped separately in their original order; an empty list stays
  * empty.
  */
-fun MyCoupons.toCouponsUi(): UiMyCoupons {
+fun DomainMyCoupons.toCouponsUi(): UiMyCoupons {
     return UiMyCoupons(
         activeCoupons = activeCoupons.map { it.toCouponUi() },
         expiredCoupons = expiredCoupons.map { it.toCouponUi() },

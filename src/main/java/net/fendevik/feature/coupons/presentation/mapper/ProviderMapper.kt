@@ -4,12 +4,12 @@ import java.util.Locale
 
 import net.fendevik.feature.coupons.DomainMembership
 import net.fendevik.feature.coupons.DomainMembershipsItem
-import net.fendevik.feature.coupons.ProvidersItem
+import net.fendevik.feature.coupons.DomainProvidersItem
 import net.fendevik.feature.coupons.presentation.data.UiMembershipsItem
 import net.fendevik.feature.coupons.presentation.data.UiProvidersItem
 import net.fendevik.feature.coupons.presentation.data.provider.UiMembership
 
-fun List<ProvidersItem>.toProviderItems(): List<UiProvidersItem> {
+fun List<DomainProvidersItem>.toProviderItems(): List<UiProvidersItem> {
     return map { it.toProviderItem() }
 }
 
@@ -21,7 +21,7 @@ fun DomainMembershipsItem.toMembership(): UiMembershipsItem {
     )
 }
 
-fun ProvidersItem.toProviderItem(): UiProvidersItem {
+fun DomainProvidersItem.toProviderItem(): UiProvidersItem {
     // Locale.ROOT keeps the first-letter capitalisation the same on every device locale, and an
     // empty providerName stays empty.
     return UiProvidersItem(

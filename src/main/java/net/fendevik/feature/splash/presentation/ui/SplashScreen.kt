@@ -5,10 +5,10 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -72,8 +72,8 @@ private fun SplashContent(modifier: Modifier, state: SplashState, onFinished: ()
             .background(EvolvTheme.colors.surface.background.primary)
     ) {
         // A sized animation is pinned to its declared dimensions.
-        when (val animation = state.animation) {
-            is SplashAnimation.RawAnimation -> {
+        when (val animation = state.animationToDisplay) {
+            is SplashAnimation.Lottie -> {
                 // Fit scaling keeps the aspect ratio inside the full-screen bounds.
                 LottieAnimationCompose(
                     modifier = Modifier
@@ -83,11 +83,11 @@ private fun SplashContent(modifier: Modifier, state: SplashState, onFinished: ()
                     onFinished = onFinished
                 )
             }
-            is SplashAnimation.DimensionedAnimation -> {
+            is SplashAnimation.LottieWithDimensions -> {
                 LottieAnimationCompose(
                     modifier = Modifier
-                        .height(animation.height)
-                        .width(animation.width)
+                        .fillMaxHeight(animation.height)
+                        .fillMaxWidth(animation.width)
                         .align(Alignment.Center),
                     rawResId = animation.rawResId,
                     onFinished = onFinished

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * if the misspelled properties are renamed.
  */
 @Serializable
-internal data class CouponDto(
+data class CouponDto(
     val allowedNumberOfUsagePerCustomer: Int? = null,
     val code: String? = null,
     val currency: String? = null,
@@ -20,7 +20,7 @@ internal data class CouponDto(
     @SerialName("numberOfRestaurants")
     val numberOfResturants: Int? = null,
     @SerialName("restaurants")
-    val resturants: List<RestaurantDto2>? = null,
+    val resturants: List<RestaurantDto>? = null,
     val subType: String? = null,
     val type: String? = null
 )

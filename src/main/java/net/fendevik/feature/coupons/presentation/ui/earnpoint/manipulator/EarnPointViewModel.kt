@@ -17,7 +17,7 @@ import net.fendevik.core.flagvent.domain.data.events.EventKey
 import net.fendevik.feature.coupons.CouponsContract
 import net.fendevik.feature.coupons.EarnPointProvidersFlow
 import net.fendevik.feature.coupons.LoyaltyRepositoryImpl
-import net.fendevik.feature.coupons.presentation.mapper.ProviderMapper
+import net.fendevik.feature.coupons.presentation.mapper.toProviderItems
 
 internal class EarnPointViewModel(
     private val loyaltyRepository: CouponsContract,
@@ -48,12 +48,12 @@ internal class EarnPointViewModel(
         (loyaltyRepository as LoyaltyRepositoryImpl).run {
             // Upstream loading runs on ioDispatcher, while collecting and state updates stay in
             // viewModelScope.
-            flow(EarnPointProvidersFlow(this, providerId, null)).flowOn(ioDispatcher)
+            flow { EarnPointProvidersFlow(this@run, providerId).collect(this) }.flowOn(ioDispatcher)
                 .onStart { state.update { it.copy(isLoading = true) } }
                 .catchError { error ->
                     state.update { it.copy(error = error.message, isLoading = false) }
                 }.map {
-                    ProviderMapper.toProviderItems(it)
+                    it.toProviderItems()
                 }.collect { result ->
                     state.update {
                         it.copy(

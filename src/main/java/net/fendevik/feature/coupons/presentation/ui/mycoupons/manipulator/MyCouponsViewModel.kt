@@ -20,7 +20,7 @@ import net.fendevik.feature.coupons.CouponsListener
 import net.fendevik.feature.coupons.MyCouponsFlow
 import net.fendevik.feature.coupons.MyCouponsRepositoryImpl
 import net.fendevik.feature.coupons.presentation.data.UiCoupon
-import net.fendevik.feature.coupons.presentation.mapper.CouponMapper
+import net.fendevik.feature.coupons.presentation.mapper.toCouponsUi
 
 class MyCouponsViewModel(
     private val myCouponsRepository: CouponsListener,
@@ -46,13 +46,13 @@ class MyCouponsViewModel(
             myCouponsRepository as MyCouponsRepositoryImpl
             // flowOn moves only the upstream flow to the IO dispatcher. Mapping and state updates
             // in collect stay in viewModelScope.
-            flow(MyCouponsFlow(myCouponsRepository))
+            flow { MyCouponsFlow(myCouponsRepository).collect(this) }
                 .flowOn(myCouponsRepository.ioDispatcher)
                 .onStart {
                     // Set before the first emission. Both the error branch and the success branch
                     // reset it to false.
                     _uiState.update { it.copy(isLoading = true) }
-                }.catchError { _, error ->
+                }.catchError { error ->
                     _uiState.update { state ->
                         state.copy(
                             isLoading = false,
@@ -61,7 +61,7 @@ class MyCouponsViewModel(
                         )
                     }
                 }.collect { coupons ->
-                    val couponsUi = CouponMapper.toCouponsUi(coupons)
+                    val couponsUi = coupons.toCouponsUi()
                     // A successful emission also clears any earlier error, so a recovered flow
                     // leaves no stale error.
                     _uiState.update { state ->
@@ -99,7 +99,7 @@ class MyCouponsViewModel(
     }
 
     private fun logEvent(key: EventKey, map: Map<String, String>) =
-        analytics.trackEvent(AnalyticsEvent(key = key, params = map))
+        analytics.trackEvent(AnalyticsEvent(name = key, params = map))
 
     private fun selectCoupon(coupon: UiCoupon) {
         _uiState.update { it.copy(selectedCoupon = coupon) }

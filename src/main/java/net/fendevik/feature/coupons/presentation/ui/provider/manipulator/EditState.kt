@@ -5,7 +5,7 @@ import net.fendevik.feature.coupons.StringRes
 /**
  * Defaults describe the state before any edit click.
  */
-internal data class EditState(
+data class EditState(
     val mainButtonTextID: Int = StringRes.couponTextUpper2,
     val showEditeLabel: Boolean = true,
 )

@@ -212,7 +212,7 @@ class ProviderViewModel(
     /**
      * An empty phone field never triggers the warning. Only text that is not a valid number does.
      */
-    private fun hasUnsavedPhone() = !_phoneNumberState.value.isValidPhoneNumber &&
+    private fun hasUnsavedPhone() = !_phoneNumberState.value.isValidPhoneNumber() &&
         _phoneNumberState.value.phoneNumber.isNotEmpty()
 
     private fun updateNumberDialog(show: Boolean, numberToRemove: UiMembershipsItem?) =
@@ -285,9 +285,9 @@ class ProviderViewModel(
             is ProviderEvent.UpdatePhoneNumber -> {
                 // These fields are set on the current instance before hasUnsavedPhone reads them
                 // below.
-                _phoneNumberState.value.formattedPhoneNumber = event.data.second
-                _phoneNumberState.value.countryCode = event.data.first
-                _phoneNumberState.value.isValidPhoneNumber = event.data.third
+                _phoneNumberState.value.setFormattedPhoneNumber(event.data.getFormattedPhoneNumber())
+                _phoneNumberState.value.setCountryCode(event.data.getCountryCode())
+                _phoneNumberState.value.setValidPhoneNumber(event.data.isValidPhoneNumber())
 
                 _state.update { it.copy(showPhoneValidationWarningMsg = hasUnsavedPhone()) }
             }
