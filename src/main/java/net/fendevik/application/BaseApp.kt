@@ -2,16 +2,31 @@ package net.fendevik.application
 
 import android.app.Application
 import android.content.Context
+import fendevik.walletrecharge.initKoin
+import net.fendevik.core.flagvent.common.di.flagventModules
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.stopKoin
+import net.fendevik.core.userinfo.common.di.modules as userInfoModules
 
 /**
  * The app's Application. It keeps itself as the process-wide instance, so that code without a
- * context (error messages, validation texts) can read strings.
+ * context (error messages, validation texts) can read strings. It starts Koin with the module
+ * lists that the code defines.
  */
 open class BaseApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        initKoin().apply {
+            androidContext(this@BaseApp)
+            modules(flagventModules + userInfoModules)
+        }
+    }
+
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
     }
 
     companion object {
