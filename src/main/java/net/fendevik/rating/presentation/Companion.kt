@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import net.fendevik.StringResourceIds
-import net.fendevik.core.theme.RED
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.getCurrentFontFamily
 
 /**
@@ -19,7 +19,7 @@ private val Companion: @Composable RowScope.() -> Unit = {
     Text(
         stringResource(StringResourceIds.orderRating),
         fontSize = 14.sp,
-        color = RED,
+        color = ThemeColors.red,
         modifier = Modifier.fillMaxWidth(),
         fontWeight = FontWeight.Bold,
         fontFamily = getCurrentFontFamily(),

@@ -57,7 +57,7 @@ fun DropDownList(
                         style = TextStyle(
                             color = AppColors.textColor(),
                             fontSize = 14.sp,
-                            fontFamily = AppFonts.fontFamily(),
+                            fontFamily = AppFonts.fontFamily,
                             lineHeight = 16.sp
                         )
                     )

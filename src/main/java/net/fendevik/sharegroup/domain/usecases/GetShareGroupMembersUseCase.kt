@@ -15,7 +15,7 @@ class GetShareGroupMembersUseCase {
      */
     suspend operator fun invoke(contactsList: List<ContactModel>): Flow<Outcome<List<ContactModel>>> =
         flow {
-            emit(Outcome.Empty.EMPTY)
+            emit(Outcome.Empty)
             delay(1000)
 
             // The order of this list sets the order of the result. An empty contactsList still

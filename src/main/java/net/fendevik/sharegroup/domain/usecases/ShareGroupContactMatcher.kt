@@ -30,7 +30,7 @@ object ShareGroupContactMatcher {
                     this.add(
                         matchingContact.copy(
                             name = matchingContact.name,
-                            number = friendMember.number
+                            phoneNumber = friendMember.number
                         )
                     )
                 } else {
@@ -39,7 +39,7 @@ object ShareGroupContactMatcher {
                     this.add(
                         ContactModel(
                             name = friendMember.number,
-                            number = friendMember.number,
+                            phoneNumber = friendMember.number,
                             originalPhoneNumber = friendMember.number
                         )
                     )

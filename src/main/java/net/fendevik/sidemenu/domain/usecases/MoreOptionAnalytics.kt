@@ -13,7 +13,7 @@ class MoreOptionAnalytics(
      */
     fun trackMoreOptionClick() {
         val event = AnalyticsEvent(
-            key = EventKey.MORE_OPTION_CLICKED
+            name = EventKey.MORE_OPTION_CLICKED
         )
         mAnalytics.logEvent(event)
     }

@@ -13,7 +13,7 @@ class WalletOptionAnalytics(
      */
     fun trackWalletOptionClick() {
         val event = AnalyticsEvent(
-            key = EventKey.WALLET_OPTION_CLICKED
+            name = EventKey.WALLET_OPTION_CLICKED
         )
         mAnalytics.logEvent(event)
     }

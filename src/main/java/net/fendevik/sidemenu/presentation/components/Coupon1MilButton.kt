@@ -90,14 +90,14 @@ fun Coupon1MilButton(
             // end inset.
             Text(
                 text = number.toString(),
-                modifier = addFifthWidthModifier(Modifier
+                modifier = Modifier
                     .padding(
                         end = 12.dp
                     )
                     .background(
-                        color = ThemeColors.getRed(),
+                        color = ThemeColors.red,
                         shape = CircleShape
-                    )),
+                    ).addFifthWidthModifier(),
                 color = Color.White,
                 fontSize = 12.sp
             )

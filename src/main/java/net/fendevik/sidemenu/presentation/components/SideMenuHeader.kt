@@ -59,7 +59,7 @@ fun SideMenuHeader(name: String, showEditIcon: Boolean, hideFeatureIcon: Boolean
 
             Text(
                 text = name,
-                color = ThemeColors.getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.SemiBold,
                 fontFamily = currentFontFamily,
@@ -72,7 +72,7 @@ fun SideMenuHeader(name: String, showEditIcon: Boolean, hideFeatureIcon: Boolean
                 Image(
                     painter = painterResource(
                         id =
-                            if (FeatureFlags.isRemoteFeature09())
+                            if (FeatureFlags.isRemoteFeature09)
                                 DrawableIds.headerBadgeFlagged
                             else DrawableIds.headerBadge
                     ),

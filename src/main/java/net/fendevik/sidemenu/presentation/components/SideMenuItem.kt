@@ -48,8 +48,8 @@ fun SideMenuItem(
     subtitle: String? = null,
     selected: Boolean = false,
     onTrailingClick: (() -> Unit)? = null,
-    textColor: Color = ThemeColors.getSurfaceDark(),
-    borderColor: Color = ThemeColors.getErrorColor(),
+    textColor: Color = ThemeColors.surfaceDark,
+    borderColor: Color = ThemeColors.errorColor,
     borderWidth: Dp = 1.dp,
     padding: PaddingValues = PaddingValues(
         start = 20.dp, top = 0.dp, end = 20.dp, bottom = 12.dp
@@ -76,7 +76,7 @@ fun SideMenuItem(
                 // Without a click handler the ripple uses the theme's fallback colour
                 indication = ripple(
                     bounded = true,
-                    color = if (onClick == null) ThemeColors.getRippleColor() else Color.Unspecified
+                    color = if (onClick == null) ThemeColors.rippleColor else Color.Unspecified
                 ),
                 onClick = { onClick?.invoke() },
             ),
@@ -136,7 +136,7 @@ fun SideMenuItem(
                 Text(
                     text = subtitle!!,
                     style = TextStyle(
-                        color = ThemeColors.getRed(),
+                        color = ThemeColors.red,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Medium,
                         fontFamily = currentFontFamily,
@@ -152,7 +152,7 @@ fun SideMenuItem(
                     painter = painterResource(id = DrawableIds.trailingIcon),
                     contentDescription = subtitle ?: title,
                     modifier = Modifier.size(16.dp),
-                    tint = ThemeColors.getRed()
+                    tint = ThemeColors.red
                 )
             }
 

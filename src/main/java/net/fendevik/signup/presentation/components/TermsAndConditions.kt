@@ -49,8 +49,8 @@ fun TermsAndConditions(
             checked = accepted,
             onCheckedChange = { onCheckedChange(it) },
             colors = CheckboxDefaults.colors(
-                checkedColor = ThemeColors.getCheckedColor(),  // Active state color
-                uncheckedColor = ThemeColors.getUncheckedColor()
+                checkedColor = ThemeColors.checkedColor,  // Active state color
+                uncheckedColor = ThemeColors.uncheckedColor
             )
         )
 
@@ -61,7 +61,7 @@ fun TermsAndConditions(
                 // checkbox does.
                 onTermsClicked()
             },
-            color = ThemeColors.getOutline(),
+            color = ThemeColors.outline,
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = getCurrentFontFamily(),
@@ -87,13 +87,13 @@ fun TermsAndConditions(
                 modifier = Modifier
                     .padding(start = 5.dp, end = 5.dp)
                     .size(16.dp),
-                tint = ThemeColors.getErrorColor()
+                tint = ThemeColors.errorColor
             )
 
             Text(
                 text = it,
                 style = TextStyle(
-                    color = ThemeColors.getErrorColor(),
+                    color = ThemeColors.errorColor,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Medium,
                     fontFamily = getCurrentFontFamily(),

@@ -43,7 +43,7 @@ fun SkipButton(
             color = AppColors.primaryColor(),
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = AppFonts.fontFamily()
+            fontFamily = AppFonts.fontFamily
         )
     }
 }
