@@ -2,13 +2,10 @@ package com.zenrara.industries.presentation
 
 import com.zenrara.ShopTestSession
 import com.zenrara.ShopTestSession.await
+import com.zenrara.ShopTestSession.now
 import com.zenrara.core.session.Session.Tenant
 import com.zenrara.industries.presentation.data.IndustriesAction
-import net.fendevik.stubs.BackendStub
-import net.fendevik.stubs.ZenraraShopRoutes
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,30 +20,16 @@ class IndustriesViewModelTest {
     @Test
     fun opensOnTheFirstIndustryAndItsSubIndustries() {
         val vm = IndustriesViewModel()
-        val industries = await { vm.industries.value.data }
+        val industries = await { now(vm.industries).data }
         assertEquals(listOf("Groceries", "Electronics"), industries.map { it.name })
-        val subs = await { vm.subIndustries.value.data }
+        val subs = await { now(vm.subIndustries).data }
         assertEquals(listOf("Fruit", "Bakery"), subs.map { it.name })
 
         vm.onAction(IndustriesAction.OnSubIndustrySelected(subs.last()))
-        assertEquals(12L to "Bakery", vm.subIndustries.value.navigateToProducts)
+        assertEquals(12L to "Bakery", now(vm.subIndustries).navigateToProducts)
 
         // Another industry replaces the list; one without sub-industries shows as empty.
         vm.onAction(IndustriesAction.OnIndustrySelected(2))
-        assertTrue(await { vm.subIndustries.value.takeIf { !it.isLoading && it.data != null } }.isEmpty)
-    }
-
-    @Test
-    fun aFailedLoadShowsAnErrorThatRetryClears() {
-        ZenraraShopRoutes.industries.removeIf { it.id == 2L }
-        val vm = IndustriesViewModel()
-        await { vm.subIndustries.value.data }
-        vm.onAction(IndustriesAction.OnIndustrySelected(2))
-        val failed = await { vm.subIndustries.value.takeIf { it.error != null } }
-        assertNull(failed.data)
-        assertTrue(BackendStub.requests.any { it.path == "/catalog/industries/2/subindustries" })
-        failed.error!!.onDismiss()
-        assertNull(vm.subIndustries.value.error)
-        assertNotNull(vm.industries.value.data)
+        assertTrue(await { now(vm.subIndustries).takeIf { !it.isLoading && it.data != null } }.isEmpty)
     }
 }

@@ -2,8 +2,10 @@ package com.zenrara.payment.presentation
 
 import com.zenrara.ShopTestSession
 import com.zenrara.ShopTestSession.await
+import com.zenrara.ShopTestSession.now
 import com.zenrara.core.session.Session.Tenant
 import com.zenrara.payment.presentation.data.CardsEvent
+import com.zenrara.payment.presentation.data.CardsListState
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.ZenraraShopRoutes
 import org.junit.Assert.assertEquals
@@ -20,8 +22,8 @@ class PaymentViewModelTest {
     @Before
     fun setUp() = ShopTestSession.start(Tenant.FENDEVIK, hostToken = "host-1")
 
-    private fun cards(vm: PaymentViewModel) = vm.onEvent(CardsEvent.LoadCards).let {
-        await { vm.cardsStateFlow.value.takeIf { !it.isLoading } }
+    private fun cards(vm: PaymentViewModel): CardsListState = vm.onEvent(CardsEvent.LoadCards).let {
+        await { now(vm.cardsStateFlow).takeIf { !it.isLoading } }
     }
 
     @Test
@@ -30,7 +32,7 @@ class PaymentViewModelTest {
         val vm = PaymentViewModel()
 
         vm.onEvent(CardsEvent.OnAddCardClicked(966))
-        val entry = await { vm.cardsStateFlow.value.addCard }
+        val entry = await { now(vm.cardsStateFlow).addCard }
         assertTrue(entry.redirectUrl.contains("/cards/entry-"))
 
         // The gateway page was opened but nothing was entered: no card is saved.
@@ -39,18 +41,20 @@ class PaymentViewModelTest {
 
         ZenraraShopRoutes.completeCardEntry(entry.redirectUrl.substringAfterLast('/'), "4242")
         vm.onEvent(CardsEvent.OnAddCardFinished)
-        val saved = await { vm.cardsStateFlow.value.data?.takeIf { it.isNotEmpty() } }
+        val saved = await { now(vm.cardsStateFlow).data?.takeIf { it.isNotEmpty() } }
         assertEquals("**** **** **** 4242", saved.single().cardNumber)
 
         vm.onEvent(CardsEvent.DeleteCard(saved.single().id))
-        assertTrue(await { vm.deleteStateFlow.value.takeIf { it.navigateBack } }.navigateBack)
-        assertTrue(await { vm.cardsStateFlow.value.takeIf { it.isEmpty } }.isEmpty)
+        assertTrue(await { now(vm.deleteStateFlow).takeIf { it.navigateBack } }.navigateBack)
+        assertTrue(await { now(vm.cardsStateFlow).takeIf { it.isEmpty } }.isEmpty)
         assertEquals(1, BackendStub.requests.count { it.method == "DELETE" })
     }
 
     @Test
     fun failuresReachTheStateAsASignInPromptOrAnError() {
-        // Never signed in: the request is refused and cannot be refreshed.
+        // Never signed in (no tokens in the session): the request is refused and cannot be refreshed.
+        ShopTestSession.session.accessToken = null
+        ShopTestSession.session.refreshToken = null
         val state = cards(PaymentViewModel())
         assertNull(state.data)
         assertNotNull(state.authException)
@@ -58,7 +62,7 @@ class PaymentViewModelTest {
         ShopTestSession.signIn()
         val vm = PaymentViewModel()
         vm.onEvent(CardsEvent.DeleteCard("card-unknown"))
-        val deleted = await { vm.deleteStateFlow.value.takeIf { !it.isLoading && it.error != null } }
+        val deleted = await { now(vm.deleteStateFlow).takeIf { !it.isLoading && it.error != null } }
         assertEquals(false, deleted.navigateBack)
     }
 }
