@@ -1,14 +1,14 @@
 package net.fendevik.di;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.core.shareddata.remote.AddressApi;
 
-public abstract class AddressApiFactory implements c {
+public abstract class AddressApiFactory implements Factory {
   /**
    * Returns AddressApi from provideAddressApi applied to the supplied retrofit2.I.
    */
   public static AddressApi provideAddressApi(ApiServiceModule instance, retrofit2.I retrofit) {
-    return (AddressApi) dagger.internal.f.d(instance.provideAddressApi(retrofit));
+    return (AddressApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAddressApi(retrofit));
   }
 }

@@ -1,14 +1,14 @@
 package net.fendevik.di;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.core.util.analytics.AnalyticsTracker;
 
-public abstract class AnalyticsFactory implements c {
+public abstract class AnalyticsFactory implements Factory {
   /**
    * Needs no inputs; the tracker comes solely from the module's provideAnalytics.
    */
   public static AnalyticsTracker provideAnalytics(AppModule instance) {
-    return (AnalyticsTracker) dagger.internal.f.d(instance.provideAnalytics());
+    return (AnalyticsTracker) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAnalytics());
   }
 }

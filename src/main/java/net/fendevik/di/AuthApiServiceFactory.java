@@ -1,14 +1,14 @@
 package net.fendevik.di;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.core.shareddata.remote.AuthApiService;
 
-public abstract class AuthApiServiceFactory implements c {
+public abstract class AuthApiServiceFactory implements Factory {
   /**
    * Built by provideRemoteService; CartRepositoryFactory consumes the resulting AuthApiService.
    */
   public static AuthApiService provideAuthApiService(ApiServiceModule instance, retrofit2.I retrofit) {
-    return (AuthApiService) dagger.internal.f.d(instance.provideRemoteService(retrofit));
+    return (AuthApiService) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRemoteService(retrofit));
   }
 }

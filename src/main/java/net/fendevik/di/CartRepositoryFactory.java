@@ -1,18 +1,18 @@
 package net.fendevik.di;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.cart.confirmDeliveryLocationNew.v2.domain.repository.DeliveryLocationRepository;
 import net.fendevik.core.shareddata.remote.AuthApiService;
 
-public abstract class CartRepositoryFactory implements c {
+public abstract class CartRepositoryFactory implements Factory {
   /**
    * Lives on ConfirmDeliveryLocationModule, not AppModule; provideConfirmDeliveryLocationService
    * builds the repository from the AuthApiService that AuthApiServiceFactory provides.
    */
   public static DeliveryLocationRepository provideCartRepository(
       ConfirmDeliveryLocationModule instance, AuthApiService AuthApiService) {
-    return (DeliveryLocationRepository) dagger.internal.f.d(instance.provideConfirmDeliveryLocationService(AuthApiService))
+    return (DeliveryLocationRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConfirmDeliveryLocationService(AuthApiService))
     ;
   }
 }

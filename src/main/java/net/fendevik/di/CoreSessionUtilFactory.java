@@ -2,16 +2,16 @@ package net.fendevik.di;
 
 import android.content.Context;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.core.util.LocaleUtil;
 
-public abstract class CoreSessionUtilFactory implements c {
+public abstract class CoreSessionUtilFactory implements Factory {
   /**
    * This LocaleUtil feeds CoreUtilFactory and both interceptor factories, OkHttpClientFactory and
    * OkHttpClientSessionFactory.
    */
   public static LocaleUtil provideSessionUtil(AppModule instance, Context context) {
-    return (LocaleUtil) dagger.internal.f.d(instance.provideLocaleUtil(context));
+    return (LocaleUtil) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocaleUtil(context));
   }
 }

@@ -1,15 +1,15 @@
 package net.fendevik.di;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.core.util.CurrencyFormatter;
 import net.fendevik.core.util.LocaleUtil;
 
-public abstract class CoreUtilFactory implements c {
+public abstract class CoreUtilFactory implements Factory {
   /**
    * Returns a CurrencyFormatter, built by provideLocaleHelper from the given LocaleUtil.
    */
   public static CurrencyFormatter provideUtil(AppModule instance, LocaleUtil localeHelper) {
-    return (CurrencyFormatter) dagger.internal.f.d(instance.provideLocaleHelper(localeHelper));
+    return (CurrencyFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocaleHelper(localeHelper));
   }
 }

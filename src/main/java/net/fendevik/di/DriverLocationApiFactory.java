@@ -1,15 +1,15 @@
 package net.fendevik.di;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.core.shareddata.remote.DriverLocationApi;
 
-public abstract class DriverLocationApiFactory implements c {
+public abstract class DriverLocationApiFactory implements Factory {
   /**
    * Takes the retrofit2.I built by the Retrofit factories and passes it to
    * provideDriverLocationApi.
    */
   public static DriverLocationApi provideDriverLocationApi(ApiServiceModule instance, retrofit2.I retrofit) {
-    return (DriverLocationApi) dagger.internal.f.d(instance.provideDriverLocationApi(retrofit));
+    return (DriverLocationApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDriverLocationApi(retrofit));
   }
 }

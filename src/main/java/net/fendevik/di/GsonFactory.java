@@ -2,13 +2,13 @@ package net.fendevik.di;
 
 import com.google.gson.Gson;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
-public abstract class GsonFactory implements c {
+public abstract class GsonFactory implements Factory {
   /**
    * Takes no inputs; RetrofitGsonFactory and RetrofitGsonAltFactory consume this Gson.
    */
   public static Gson provideGson(NetworkModule instance) {
-    return (Gson) dagger.internal.f.d(instance.provideGson());
+    return (Gson) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

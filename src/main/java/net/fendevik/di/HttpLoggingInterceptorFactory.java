@@ -1,14 +1,14 @@
 package net.fendevik.di;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public abstract class HttpLoggingInterceptorFactory implements c {
+public abstract class HttpLoggingInterceptorFactory implements Factory {
   /**
    * No inputs; the result is the first argument of both logging client factories.
    */
   public static HttpLoggingInterceptor provideHttpLoggingInterceptor(NetworkModule instance) {
-    return (HttpLoggingInterceptor) dagger.internal.f.d(instance.provideLoggingInterceptor());
+    return (HttpLoggingInterceptor) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLoggingInterceptor());
   }
 }

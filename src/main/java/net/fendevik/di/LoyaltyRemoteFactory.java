@@ -1,14 +1,14 @@
 package net.fendevik.di;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.loyalityprogram.data.remote.LoyaltyApi;
 
-public abstract class LoyaltyRemoteFactory implements c {
+public abstract class LoyaltyRemoteFactory implements Factory {
   /**
    * Returns LoyaltyApi from the module's provideLoyaltyApi given the retrofit2.I.
    */
   public static LoyaltyApi provideLoyaltyRemote(ApiServiceModule instance, retrofit2.I retrofit) {
-    return (LoyaltyApi) dagger.internal.f.d(instance.provideLoyaltyApi(retrofit));
+    return (LoyaltyApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLoyaltyApi(retrofit));
   }
 }

@@ -1,14 +1,14 @@
 package net.fendevik.di;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.core.shareddata.remote.MainApi;
 
-public abstract class MainApiFactory implements c {
+public abstract class MainApiFactory implements Factory {
   /**
    * MainApi is built by provideTokenApi from the supplied retrofit2.I.
    */
   public static MainApi provideMainApi(ApiServiceModule instance, retrofit2.I retrofit) {
-    return (MainApi) dagger.internal.f.d(instance.provideTokenApi(retrofit));
+    return (MainApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTokenApi(retrofit));
   }
 }

@@ -2,14 +2,14 @@ package net.fendevik.di;
 
 import android.content.Context;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.cart.payment.domain.usecase.PrimeStatusTracker;
 import net.fendevik.core.shareddomain.model.SessionV2;
 import net.fendevik.core.util.LocaleUtil;
 import net.fendevik.core.util.Preferences;
 
-public abstract class OkHttpClientFactory implements c {
+public abstract class OkHttpClientFactory implements Factory {
   /**
    * Returns what the module's provideAuthenticationInterceptor builds; this okhttp3.u is what both
    * logging client factories take as their interceptor argument.
@@ -17,7 +17,7 @@ public abstract class OkHttpClientFactory implements c {
   public static okhttp3.u provideOkHttpClient(NetworkModule instance, Context context,
       Preferences preferences, SessionV2 session, LocaleUtil localeUtil,
       PrimeStatusTracker primeStatusTracker) {
-    return (okhttp3.u) dagger.internal.f.d(instance.provideAuthenticationInterceptor(context, preferences, session, localeUtil, primeStatusTracker))
+    return (okhttp3.u) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAuthenticationInterceptor(context, preferences, session, localeUtil, primeStatusTracker))
     ;
   }
 }

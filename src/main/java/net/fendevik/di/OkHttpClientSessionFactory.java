@@ -2,18 +2,18 @@ package net.fendevik.di;
 
 import android.content.Context;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.core.shareddomain.model.SessionV2;
 import net.fendevik.core.util.LocaleUtil;
 
-public abstract class OkHttpClientSessionFactory implements c {
+public abstract class OkHttpClientSessionFactory implements Factory {
   /**
    * Returns the okhttp3.u from provideInterceptor; unlike OkHttpClientFactory it takes no
    * Preferences or PrimeStatusTracker.
    */
   public static okhttp3.u provideOkHttpClient(NetworkModule instance, Context context,
       SessionV2 session, LocaleUtil localeUtil) {
-    return (okhttp3.u) dagger.internal.f.d(instance.provideInterceptor(context, session, localeUtil));
+    return (okhttp3.u) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideInterceptor(context, session, localeUtil));
   }
 }

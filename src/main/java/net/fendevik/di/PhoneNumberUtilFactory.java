@@ -2,15 +2,15 @@ package net.fendevik.di;
 
 import android.content.Context;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
-public abstract class PhoneNumberUtilFactory implements c {
+public abstract class PhoneNumberUtilFactory implements Factory {
   /**
    * Context goes straight to providePhoneNumberUtil; this provider needs nothing else.
    */
   public static PhoneNumberUtil providePhoneNumberUtil(AppModule instance, Context context) {
-    return (PhoneNumberUtil) dagger.internal.f.d(instance.providePhoneNumberUtil(context));
+    return (PhoneNumberUtil) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePhoneNumberUtil(context));
   }
 }

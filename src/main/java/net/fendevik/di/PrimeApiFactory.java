@@ -1,14 +1,14 @@
 package net.fendevik.di;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.core.shareddata.remote.PrimeApi;
 
-public abstract class PrimeApiFactory implements c {
+public abstract class PrimeApiFactory implements Factory {
   /**
    * Returns PrimeApi from providePrimeApi applied to the supplied retrofit2.I.
    */
   public static PrimeApi providePrimeApi(ApiServiceModule instance, retrofit2.I retrofit) {
-    return (PrimeApi) dagger.internal.f.d(instance.providePrimeApi(retrofit));
+    return (PrimeApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePrimeApi(retrofit));
   }
 }

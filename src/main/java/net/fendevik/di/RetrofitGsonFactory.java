@@ -2,17 +2,17 @@ package net.fendevik.di;
 
 import com.google.gson.Gson;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.application.AppConfigStrings;
 
-public abstract class RetrofitGsonFactory implements c {
+public abstract class RetrofitGsonFactory implements Factory {
   /**
    * Only this factory and RetrofitGsonAltFactory take a Gson; the other calls
    * provideGsonRxRetrofit.
    */
   public static retrofit2.I provideRetrofit(NetworkModule instance, okhttp3.x okHttpClient,
       AppConfigStrings appConfig, Gson gson) {
-    return (retrofit2.I) dagger.internal.f.d(instance.provideGsonRetrofit(okHttpClient, appConfig, gson));
+    return (retrofit2.I) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGsonRetrofit(okHttpClient, appConfig, gson));
   }
 }

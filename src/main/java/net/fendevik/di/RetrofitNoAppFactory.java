@@ -1,12 +1,12 @@
 package net.fendevik.di;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
-public abstract class RetrofitNoAppFactory implements c {
+public abstract class RetrofitNoAppFactory implements Factory {
   /**
    * Takes only the client and delegates to provideDevRetrofit; no app config.
    */
   public static retrofit2.I provideRetrofit(NetworkModule instance, okhttp3.x okHttpClient) {
-    return (retrofit2.I) dagger.internal.f.d(instance.provideDevRetrofit(okHttpClient));
+    return (retrofit2.I) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDevRetrofit(okHttpClient));
   }
 }

@@ -1,15 +1,15 @@
 package net.fendevik.di;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.application.AppConfigStrings;
 
-public abstract class RetrofitSecondaryFactory implements c {
+public abstract class RetrofitSecondaryFactory implements Factory {
   /**
    * Same inputs as RetrofitAltWithAppFactory but routed through provideRxRetrofitAlt instead.
    */
   public static retrofit2.I provideRetrofit(NetworkModule instance, okhttp3.x okHttpClient,
       AppConfigStrings appConfig) {
-    return (retrofit2.I) dagger.internal.f.d(instance.provideRxRetrofitAlt(okHttpClient, appConfig));
+    return (retrofit2.I) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRxRetrofitAlt(okHttpClient, appConfig));
   }
 }

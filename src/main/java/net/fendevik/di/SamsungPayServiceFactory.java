@@ -1,14 +1,14 @@
 package net.fendevik.di;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.core.payment.domain.SamsungPayService;
 
-public abstract class SamsungPayServiceFactory implements c {
+public abstract class SamsungPayServiceFactory implements Factory {
   /**
    * Needs no inputs; the service comes solely from the module's provideSamsungPayService.
    */
   public static SamsungPayService provideSamsungPayService(AppModule instance) {
-    return (SamsungPayService) dagger.internal.f.d(instance.provideSamsungPayService());
+    return (SamsungPayService) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSamsungPayService());
   }
 }

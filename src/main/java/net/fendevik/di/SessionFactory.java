@@ -1,14 +1,14 @@
 package net.fendevik.di;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.core.shareddomain.model.SessionV2;
 
-public abstract class SessionFactory implements c {
+public abstract class SessionFactory implements Factory {
   /**
    * This SessionV2 is the session argument of both interceptor factories.
    */
   public static SessionV2 provideSession(AppModule instance) {
-    return (SessionV2) dagger.internal.f.d(instance.provideSession());
+    return (SessionV2) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSession());
   }
 }

@@ -2,16 +2,16 @@ package net.fendevik.di;
 
 import android.content.Context;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.signup.domain.usecase.AndroidIdProvider;
 
-public abstract class SignupUseCaseFactory implements c {
+public abstract class SignupUseCaseFactory implements Factory {
   /**
    * Returns an AndroidIdProvider, built by the module's provideSignupUseCase from the given
    * Context.
    */
   public static AndroidIdProvider provideSignupUseCase(AppModule instance, Context context) {
-    return (AndroidIdProvider) dagger.internal.f.d(instance.provideSignupUseCase(context));
+    return (AndroidIdProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSignupUseCase(context));
   }
 }

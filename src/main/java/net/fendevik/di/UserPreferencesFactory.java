@@ -1,14 +1,14 @@
 package net.fendevik.di;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.core.util.Preferences;
 
-public abstract class UserPreferencesFactory implements c {
+public abstract class UserPreferencesFactory implements Factory {
   /**
    * Built from the DataStoreFactory output; OkHttpClientFactory takes the resulting Preferences.
    */
   public static Preferences provideUserPreferences(AppModule instance, androidx.datastore.core.f dataStore) {
-    return (Preferences) dagger.internal.f.d(instance.provideDSPreferences(dataStore));
+    return (Preferences) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDSPreferences(dataStore));
   }
 }

@@ -1,14 +1,14 @@
 package net.fendevik.di;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.core.util.DefaultDispatchers;
 
-public abstract class UtilFactory implements c {
+public abstract class UtilFactory implements Factory {
   /**
    * Returns DefaultDispatchers from the module's provideTimer; takes no inputs at all.
    */
   public static DefaultDispatchers provideUtil(AppModule instance) {
-    return (DefaultDispatchers) dagger.internal.f.d(instance.provideTimer());
+    return (DefaultDispatchers) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTimer());
   }
 }

@@ -125,10 +125,14 @@ internal class UserLocalDataSourceImpl(
             .map(::decodeUserProfile)
             .flowOn(ioDispatcher)
 
-    override suspend fun saveSettings(location: UserLocation) {
+    override suspend fun saveSettings(location: UserLocation?) {
         dataStore.edit { preferences ->
-            preferences[CartPreferenceKeys.userLocationFallbackKey] =
-                json.encodeToString(UserLocation.serializer(), location)
+            if (location == null) {
+                preferences.remove(CartPreferenceKeys.userLocationFallbackKey)
+            } else {
+                preferences[CartPreferenceKeys.userLocationFallbackKey] =
+                    json.encodeToString(UserLocation.serializer(), location)
+            }
         }
     }
 

@@ -5,9 +5,9 @@ public abstract class ComposableInvoker {
     /**
      * Stores the hash as remembered value and applies the content with the given index.
      */
-    public static void invokeComposable(kotlin.jvm.functions.p content, int composerHash, androidx.compose.runtime.i composer, int slotTableIndex) {
-        // The hash is passed to v before the content is passed to p, and this order is kept.
-        composer.v(composerHash);
-        composer.p(slotTableIndex, content);
+    public static void invokeComposable(kotlin.jvm.functions.Function2 content, int composerHash, androidx.compose.runtime.Composer composer, int slotTableIndex) {
+        // The hash is remembered before the content is applied, and this order is kept.
+        composer.updateRememberedValue(composerHash);
+        composer.apply(slotTableIndex, content);
     }
 }

@@ -17,10 +17,10 @@ class ZendeskAuthViewModel(
 
     fun onEvent(event: ZendeskEvent) {
         when(event) {
-            SearchEvent -> {
+            is SearchEvent -> {
                 state.update { it.copy( error = null) }
             }
-            HelpCenterEvent -> {
+            is HelpCenterEvent -> {
                 viewModelScope.launch {
                     // Reset before the fetch so an earlier success or error is not shown while
                     // loading.

@@ -55,11 +55,11 @@ class ZendeskManagerImpl(
          * Callbacks passed to Zendesk.initialize; both only log the outcome.
          */
         private fun onInitSuccess(result: Zendesk) {
-            LOGGER.h("Initialization successful")
+            LOGGER.i("Initialization successful")
         }
 
         private fun onInitError(error: Throwable) {
-            LOGGER.c(error, "Initialization failed")
+            LOGGER.e(error, "Initialization failed")
         }
     }
 }

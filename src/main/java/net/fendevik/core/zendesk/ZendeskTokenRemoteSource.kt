@@ -11,9 +11,10 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import kotlinx.coroutines.flow.first
+import net.fendevik.application.BackendSetting
 import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.core.network.extensions.AuthHeadersBlock
-import net.fendevik.core.network.extensions.getCachedUser
+import net.fendevik.core.network.extensions.UserCacheExtensions.getUserSource
 import net.fendevik.core.network.models.AuthType
 import net.fendevik.core.zendesk.data.remote.dto.ZendeskTokenResponseDTO
 import org.koin.java.KoinJavaComponent
@@ -23,7 +24,7 @@ class ZendeskTokenRemoteSource(
     private val zendeskConfig: ZendeskConfig,
 ) : ZendeskHelpCenterApi {
     suspend fun fetchToken(): ZendeskTokenResponseDTO {
-        val baseUrl = "https://backend.example/"
+        val baseUrl = BackendSetting.url("https://backend.example/")
         // Selects which cached credential becomes the bearer token.
         val authType: AuthType? = AuthType.JWT
         val sentContentType = ContentType.Application.Json
@@ -34,11 +35,7 @@ class ZendeskTokenRemoteSource(
         request.url("${baseUrl}zendesk/api/zendesk-token/customer")
         // JSON is both the sent and the expected content type.
         request.headers(
-            AuthHeadersBlock(
-                request = request,
-                sentAcceptableContentType = sentContentType,
-                expectedAcceptableContentType = expectedContentType
-            )
+            AuthHeadersBlock(request, sentContentType, expectedContentType)
         )
 
         if (authType != null) {
@@ -46,8 +43,8 @@ class ZendeskTokenRemoteSource(
             val userSource = KoinJavaComponent.inject<UserSource>(UserSource::class.java)
             // first() takes the first emitted cached value; a null entry gives no token.
             val token = when (authType) {
-                AuthType.ACCESS_TOKEN -> getCachedUser(userSource).observeAccessToken().first()?.token
-                AuthType.JWT -> getCachedUser(userSource).observeJwt().first()?.token
+                AuthType.ACCESS_TOKEN -> getUserSource(userSource).observeAccessToken().first()?.accessToken
+                AuthType.JWT -> getUserSource(userSource).observeJwtToken().first()?.jwtToken
             }
             // A null or empty token sends the request without an Authorization header.
             if (!token.isNullOrEmpty()) {

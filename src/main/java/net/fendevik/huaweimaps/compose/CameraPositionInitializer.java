@@ -15,7 +15,7 @@ public final class CameraPositionInitializer implements Function0 {
      */
     @Override
     public final CameraPositionState invoke() {
-        CameraPositionState state = new CameraPositionState(null, 1, null);
+        CameraPositionState state = new CameraPositionState();
         this.initializer.invoke(state);
         return state;
     }

@@ -15,7 +15,7 @@ import com.huawei.hms.maps.model.LatLng
  * The camera of a Huawei map, as Compose state: where it looks and whether it is moving. Once a map
  * is set, moves go to the map and its listeners report back through updatePosition and isMoving.
  */
-class CameraPositionState(position: CameraPosition = CameraPosition(LatLng(0.0, 0.0), 0f, 0f, 0f)) {
+class CameraPositionState @JvmOverloads constructor(position: CameraPosition = CameraPosition(LatLng(0.0, 0.0), 0f, 0f, 0f)) {
 
     var isMoving by mutableStateOf(false)
 

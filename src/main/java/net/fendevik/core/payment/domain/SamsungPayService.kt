@@ -11,7 +11,7 @@ import net.fendevik.core.paymentSdk.domain.model.SamsungPayFailure
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import timber.log.Timber
 
-internal class SamsungPayService(
+class SamsungPayService(
     paymentManager: PaymentManager2
 ) {
     private val remoteSource = paymentManager
@@ -65,15 +65,15 @@ internal class SamsungPayService(
                 this@flow.emit(
                     SamsungPayState(
                         error = ApiError.SamsungPayError(
-                            failure = SamsungPayFailure.ReasonFailure(
-                                message = it.localizedMessage.orEmpty()
+                            SamsungPayFailure.ReasonFailure(
+                                it.localizedMessage.orEmpty()
                             )
                         )
                     )
                 )
             }
             .collect {
-                emit(SamsungPayState(samsungPayResult = it))
+                emit(SamsungPayState(success = it))
             }
     }
 

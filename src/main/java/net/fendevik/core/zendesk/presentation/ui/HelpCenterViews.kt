@@ -7,7 +7,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import net.fendevik.core.zendesk.HelpCenterEvent
 import net.fendevik.core.zendesk.SearchEvent
 import net.fendevik.core.zendesk.ZendeskAuthViewModel
-import net.fendevik.core.zendesk.handleAuthStates
+import net.fendevik.core.zendesk.HandleAuthStates
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -28,9 +28,9 @@ fun HelpCenterContent(
     val viewModel = koinViewModel<ZendeskAuthViewModel>()
     val state = viewModel.state.collectAsStateWithLifecycle()
 
-    handleAuthStates(
-        state = state.value,
-        onLinkClick = { onSearchSubmit(viewModel, onLinkClick, it) }
+    HandleAuthStates(
+        viewState = state.value,
+        onError = { onSearchSubmit(viewModel, onLinkClick, it) }
     )
 
     // The content receives a click handler that sends ContactSupport to the view model.

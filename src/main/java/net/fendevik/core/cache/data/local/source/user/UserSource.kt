@@ -59,7 +59,7 @@ interface UserSource {
 
     fun observeSettings(): Flow<UserLocation?>
 
-    suspend fun saveSettings(location: UserLocation)
+    suspend fun saveSettings(location: UserLocation?)
 
     fun observeSearchHistory(): Flow<List<String>>
 
