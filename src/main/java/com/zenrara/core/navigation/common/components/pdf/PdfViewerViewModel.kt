@@ -5,7 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import io.ktor.client.HttpClient
 import java.io.File
-import kotlinx.coroutines.Z
+import com.zenrara.core.ui.common.components.pdf.PdfViewerEvent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,7 +23,7 @@ class PdfViewerViewModel(private val app: Application) : AndroidViewModel(app) {
         _uiState.update {
             _uiState.value.copy(pdfUrl = pdfUrl, isLoading = true)
         }
-        viewModelScope.launch(Z.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The temp file gets a unique name in the cache directory, so repeated downloads never
             // overwrite each other.
             val pdfFile = File.createTempFile("pdf_file", ".pdf", app.cacheDir)
@@ -31,7 +32,7 @@ class PdfViewerViewModel(private val app: Application) : AndroidViewModel(app) {
             // fully written.
             runBlocking {
                 downloadFile(
-                    httpClient = downloadClient,
+                    client = downloadClient,
                     url = pdfUrl,
                     output = pdfFile.outputStream()
                 )
@@ -39,7 +40,7 @@ class PdfViewerViewModel(private val app: Application) : AndroidViewModel(app) {
             // The file and the loading flag are updated together, so the screen never sees a file
             // while still loading.
             _uiState.update {
-                _uiState.value.copy(file = pdfFile, isLoading = false)
+                _uiState.value.copy(pdfFile = pdfFile, isLoading = false)
             }
         }
     }
