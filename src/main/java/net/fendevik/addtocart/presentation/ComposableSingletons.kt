@@ -1,9 +1,9 @@
 package net.fendevik.addtocart.presentation
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.d1
+import androidx.compose.ui.graphics.Brush
 import net.fendevik.addtocart.presentation.components.ItemDetailsShimmer
-import net.fendevik.menu.presentation.components.menuItemShimmer
+import net.fendevik.menu.presentation.components.MenuItemShimmer
 
 /**
  * Composable lambdas shared by the menu details screen.
@@ -13,8 +13,8 @@ internal object ComposableSingletons {
         /**
          * Draws the menu item shimmer, then the item details shimmer, with the same argument.
          */
-        val lambda1: @Composable (d1) -> Unit = {
-            menuItemShimmer(it)
+        val lambda1: @Composable (Brush) -> Unit = {
+            MenuItemShimmer(it)
             ItemDetailsShimmer(it)
         }
         /**

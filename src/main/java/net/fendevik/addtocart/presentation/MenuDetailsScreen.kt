@@ -48,7 +48,7 @@ import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.ShareLinks
 import net.fendevik.core.basecomponents.CustomAlertDialog
 import net.fendevik.core.basecomponents.LoadingContent
-import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.theme.BottomBarBackground
 import net.fendevik.core.theme.Outline
 import net.fendevik.core.theme.SurfaceLight
@@ -84,7 +84,7 @@ fun MenuDetailsBottomSheetContent(
     // true when the item has no Fendevik details and only UMC details
     val isUmc = remember { mutableStateOf(false) }
     val lazyListState = rememberLazyListState()
-    val observer = RememberLifecycleEvent()
+    val observer = rememberLifecycleEvent()
     val showGameCard = remember { mutableStateOf(false) }
     var showCard by remember { mutableStateOf(false) }
     val giftCard by remember { viewModel.getCardState() }

@@ -12,6 +12,11 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.last
+import net.fendevik.addtocart.domain.entities.MenuItemDetailsRequest
+import net.fendevik.core.shareddata.remote.handleResult
+import net.fendevik.core.shareddomain.Outcome
+import net.fendevik.core.shareddomain.exceptions.DomainError
 import net.fendevik.addtocart.domain.entities.CartMenuItems
 import net.fendevik.addtocart.domain.entities.CartUmcMenuItems
 import net.fendevik.addtocart.domain.entities.Choice
@@ -56,7 +61,7 @@ class MenuDetailsViewModel(
     private var umcBasePrice: Double = 0.0
     private var umcSelectedOptionsPrice: Double = 0.0
     lateinit var currencyPrice: CurrencyFormatter
-    private val _isRtl = mutableStateOf(localeUtil.isRtl())
+    private val _isRtl = mutableStateOf(localeUtil.isArabic())
     val isRtl: State<Boolean> = _isRtl
     /**
      * Computed once from isRtl at construction; later changes to _isRtl do not update it.
@@ -243,7 +248,7 @@ class MenuDetailsViewModel(
             }
             if (sizesState.value.isNotEmpty()) {
                 _selectedSizeState.value = sizesState.value.first()
-                _packageState.value = sizesState.value.first().packageList.ifEmpty { emptyList() }
+                _packageState.value = sizesState.value.first().packages.ifEmpty { emptyList() }
                 _menuOptionValuesState.value = if (sizesState.value.first().menuOptions.isNotEmpty()) {
                     sizesState.value.first().menuOptions.first().optionValues ?: emptyList()
                 } else {
@@ -524,7 +529,7 @@ class MenuDetailsViewModel(
      */
     fun checkForModifierIndex(umcModifiers: UmcModifiers): UmcModifiers {
         val matchingModifier = selectedModifierViewModel.find { it.id == umcModifiers.id }
-        return matchingModifier ?: UmcModifiersMapper().map(umcModifiers)
+        return matchingModifier ?: UmcModifiersMapper().copyModifier(umcModifiers)
     }
 
     fun isBelowMinOption(umcModifier: UmcModifiers): Boolean {
@@ -637,7 +642,7 @@ class MenuDetailsViewModel(
     suspend fun getCartState() {
         viewModelScope
             .launch {
-                getCartStateUseCase.execute().collect { state ->
+                getCartStateUseCase.getCartState().collect { state ->
                     _setCartListener.value = state
                 }
             }
@@ -694,7 +699,7 @@ class MenuDetailsViewModel(
      */
     fun selectSize(sizeItem: Size) {
         _selectedSizeState.value = sizeItem
-        _packageState.value = sizeItem.packageList.ifEmpty { emptyList() }
+        _packageState.value = sizeItem.packages.ifEmpty { emptyList() }
         _menuOptionValuesState.value = if (sizeItem.menuOptions.isNotEmpty()) {
             sizeItem.menuOptions.first().optionValues ?: emptyList()
         } else {
@@ -824,8 +829,30 @@ class MenuDetailsViewModel(
     ) {
         viewModelScope.launch {
             _menuItemDetailsState.value = MenuDetailsState(isLoading = true)
-            val menuItemDetails =
-                menuItemDetailsUseCase.getMenuItemDetails(menuItemId, restaurantId, branchId, menuClass)
+            // isCombo is fixed to "NO" and version to 2, so combo details are never requested here.
+            val outcome = menuItemDetailsUseCase(
+                MenuItemDetailsRequest(
+                    itemId = menuItemId,
+                    restaurantId = restaurantId,
+                    menuClass = menuClass,
+                    branchId = branchId,
+                    language = localeUtil.getCurrentLanguage(),
+                    isCombo = "NO",
+                    userId = session.getUserId(),
+                    version = 2
+                )
+            ).last()
+            if (outcome is Outcome.Failure) {
+                // Domain errors store the NotFound entry, which may be null; HTTP errors are stored as they are.
+                outcome.error.handleResult(
+                    onDomainError = { errors -> _menuItemDetailsState.value = MenuDetailsState(error = errors[DomainError.NotFound]) },
+                    onHttpError = { error -> _menuItemDetailsState.value = MenuDetailsState(error = error) }
+                )
+                return@launch
+            }
+            val menuItemDetails = (outcome as? Outcome.Success)?.data
+            menuItemDetails?.restaurantId = restaurantId
+            menuItemDetails?.restaurantName = restaurantName
             currencyCode.value = menuItemDetails?.currency ?: currency
             _menuItemDetailsState.value = MenuDetailsState(menuItemDetails = menuItemDetails)
             menuItemDetails?.umc?.modifiers?.let { _umcModifierStateView.addAll(it) }
@@ -835,7 +862,7 @@ class MenuDetailsViewModel(
     }
 
     fun formatPrice(price: Double): String =
-        currencyPrice.formatCurrencyPrice(price, currencyCode.value)
+        formatCurrencyPrice(currencyPrice, price, currencyCode.value)
 
     /**
      * The new cart state is written before addToCart starts.
@@ -843,7 +870,7 @@ class MenuDetailsViewModel(
     suspend fun setCartState(isUmc: Boolean) {
         viewModelScope
             .launch {
-                setCartStateUseCase.execute("STATE_NEW_CART")
+                setCartStateUseCase.setCartState("STATE_NEW_CART")
             }
             .join()
         addToCart(isUmc)

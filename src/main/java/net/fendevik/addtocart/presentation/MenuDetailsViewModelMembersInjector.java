@@ -12,10 +12,10 @@ public abstract class MenuDetailsViewModelMembersInjector {
      * Writes the field directly, so it overwrites any earlier value and accepts null.
      */
     public static void injectMapper(MenuDetailsViewModel model, CartItemsMerger mapper) {
-        model.mapper = mapper;
+        model.cartMenuItemsMapper = mapper;
     }
     
     public static void injectUtil(MenuDetailsViewModel model, CurrencyFormatter currencyFormatter) {
-        model.currencyFormatter = currencyFormatter;
+        model.currencyPrice = currencyFormatter;
     }
 }

@@ -35,7 +35,7 @@ class ComboDetailsViewModel(
     /**
      * Read once at construction, so a later direction change is not picked up.
      */
-    private val _locale = mutableStateOf(localeUtil.isRtl())
+    private val _locale = mutableStateOf(localeUtil.isArabic())
     val locale: State<Boolean> get() = _locale
 
     private val _detailState = mutableStateOf(ComboDetailState())
@@ -260,7 +260,7 @@ class ComboDetailsViewModel(
     ) {
         val locale = Locale.getDefault().language
         val getComboDetailsRequest =
-            ComboDetailsRequest(comboId = comboId, locale = locale, menuClass = menuClass)
+            ComboDetailsRequest(comboId = comboId, lang = locale, menuClass = menuClass)
         viewModelScope.launch {
             comboDetailsUseCase.invoke(getComboDetailsRequest).collect { value ->
                 when (value) {

@@ -1,6 +1,6 @@
 package net.fendevik.comboaddtocart.presentation;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 import net.fendevik.addtocart.domain.usecases.ItemCartUseCase;
 import net.fendevik.comboaddtocart.domain.usecase.ArabicNumberFormatter;
@@ -8,7 +8,7 @@ import net.fendevik.comboaddtocart.domain.usecase.ComboDetailsUseCase;
 import net.fendevik.core.shareddomain.model.SessionV2;
 import net.fendevik.core.util.LocaleUtil;
 
-public abstract class ComboDetailsViewModelFactory implements c {
+public abstract class ComboDetailsViewModelFactory implements Factory {
   /**
    * Builds a new ComboDetailsViewModel on every call and never reuses an instance.
    */

@@ -8,13 +8,13 @@ public abstract class ComboDetailsViewModelInjector {
    * Writes the field directly. A later call replaces the earlier mapper.
    */
   public static void setMapper(ComboDetailsViewModel javaClass, CartItemsMerger mapper) {
-    javaClass.mapper = mapper;
+    javaClass.cartMenuItemsMapper = mapper;
   }
 
   /**
    * Writes the field directly. A later call replaces the earlier formatter.
    */
   public static void setUtility(ComboDetailsViewModel javaClass, CurrencyFormatter utility) {
-    javaClass.utility = utility;
+    javaClass.currencyPrice = utility;
   }
 }

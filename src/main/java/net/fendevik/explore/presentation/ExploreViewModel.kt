@@ -37,7 +37,7 @@ class ExploreViewModel(
     val exploreState: State<ExploreSectionState> = _exploreState
 
     val sessionToken: String
-        get() = session.jwtTokenString
+        get() = session.getJwtTokenString()
 
     val isLoggedIn: Boolean
         get() = session.hasUser

@@ -51,7 +51,7 @@ import net.fendevik.addtocart.presentation.MenuDetailsViewModel
 import net.fendevik.comboaddtocart.presentation.ComboDetailsBottomSheetContent
 import net.fendevik.comboaddtocart.presentation.ComboDetailsViewModel
 import net.fendevik.core.basecomponents.FullScreenLoading
-import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.basecomponents.ShimmerEffect
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.util.DeepLinkData
@@ -171,7 +171,7 @@ fun MenuScreen(
                 val menuRestaurant = restaurantsUiState.restaurantsList[0]
 
                 // Lifecycle events
-                val lifecycleEvent = RememberLifecycleEvent()
+                val lifecycleEvent = rememberLifecycleEvent()
 
                 // Restaurant data loaded
                 LaunchedEffect(menuRestaurant) {

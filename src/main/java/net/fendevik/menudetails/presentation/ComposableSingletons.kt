@@ -1,8 +1,8 @@
 package net.fendevik.menudetails.presentation
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.d1
-import net.fendevik.menu.presentation.components.menuItemShimmer
+import androidx.compose.ui.graphics.Brush
+import net.fendevik.menu.presentation.components.MenuItemShimmer
 import net.fendevik.menudetails.presentation.components.ItemDetailsShimmer
 
 /**
@@ -20,8 +20,8 @@ internal object ComposableSingletons {
          * Shows MenuItemShimmer followed by ItemDetailsShimmer, both drawn with the given value.
          */
         @JvmField
-        val shimmerPlaceholderLambda: @Composable (d1) -> Unit = {
-            menuItemShimmer(it)
+        val shimmerPlaceholderLambda: @Composable (Brush) -> Unit = {
+            MenuItemShimmer(it)
             ItemDetailsShimmer(it)
         }
 

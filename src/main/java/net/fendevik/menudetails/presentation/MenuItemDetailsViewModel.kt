@@ -141,7 +141,7 @@ class MenuItemDetailsViewModel(
     }
 
     private fun formatPrice(price: Double): String {
-        return currencyPrice.formatCurrencyPrice(price, currency.value)
+        return formatCurrencyPrice(currencyPrice, price, currency.value)
     }
 
     private fun setDefaultModifiers(

@@ -64,7 +64,7 @@ import net.fendevik.core.theme.Secondary
 import net.fendevik.core.util.ShareLinkGenerator
 import net.fendevik.coupons.domain.model.Coupon
 import net.fendevik.coupons.presentation.components.CouponDetailsBottomSheet
-import net.fendevik.destinations.CartScreenDestination
+import net.fendevik.destinations.CatalogCartItemsScreenDestination
 import net.fendevik.destinations.ReelsScreenDestination
 import net.fendevik.extensions.safeNavigate
 import net.fendevik.menu.domain.model.MenuRestaurant
@@ -335,7 +335,7 @@ fun NewMenuPage(
                             text = menuListViewModel.formatCartItemsCount(cartItemsCount),
                             onClick = { cartViewModel.onCartButtonClicked(menuRestaurant.restaurantId) },
                             onIconClick = {
-                                navigator.navigate(CartScreenDestination(menuRestaurant.toCartRestaurant()))
+                                navigator.navigate(CatalogCartItemsScreenDestination.buildRoute(menuRestaurant.toCartRestaurant()))
                             }
                         )
                     } else if (isGroupOrderShared && !menuRestaurant.isCharityRestaurant) {

@@ -33,11 +33,11 @@ internal class HomeScreenContent(
         // The first matching branch wins, so when feature 53 is on and the user is logged in, the
         // reels button is never shown.
         when {
-            FeatureFlags.isRemoteFeature53() && viewModel.isLoggedIn -> {
+            FeatureFlags.isRemoteFeature53 && viewModel.isLoggedIn -> {
                 EOYAnimationButton { navigateWithScope(scope, navigator, viewModel) }
             }
 
-            FeatureFlags.isRemoteFeature36() -> {
+            FeatureFlags.isRemoteFeature36 -> {
                 if (isSheetOpen(flag)) {
                     ReelsFloatingActionButton(
                         visible = viewModel.isLocationEnabled,
@@ -48,7 +48,7 @@ internal class HomeScreenContent(
         }
         // This is a separate check, so the instructions button can appear alongside either button
         // above, but only while the list sits at its first item.
-        if (FeatureFlags.isRemoteFeature60() &&
+        if (FeatureFlags.isRemoteFeature60 &&
             viewModel.isLoggedIn &&
             listState.firstVisibleItemIndex == 0
         ) {
@@ -100,7 +100,7 @@ private fun clearAndNavigateHome(vm: HomeViewModel, navigator: DestinationsNavig
     vm.logBitesPressed()
     navigator.navigate(
         ReelsScreenDestination.buildRoute(
-            hideBottomNav = FeatureFlags.isRemoteFeature38(),
+            hideBottomNav = FeatureFlags.isRemoteFeature38,
             referrer = "Home",
         ),
     )

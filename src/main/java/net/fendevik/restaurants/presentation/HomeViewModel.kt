@@ -113,7 +113,7 @@ class HomeViewModel(
     private val _homeState = mutableStateOf(BannersState())
     val bannerState: State<BannersState> = _homeState
 
-    private val _loggedInState = mutableStateOf(session.isLoggedIn())
+    private val _loggedInState = mutableStateOf(session.hasUser())
     val loggedInState: State<Boolean> = _loggedInState
 
     private val _cuisinesState = mutableStateOf(CuisinesState())
@@ -153,8 +153,8 @@ class HomeViewModel(
     fun refreshLoggedInState(): Boolean {
         // The state is written only when the session value differs, and the return value tells the
         // caller whether it changed.
-        val changed = _loggedInState.value != session.isLoggedIn()
-        if (changed) _loggedInState.value = session.isLoggedIn()
+        val changed = _loggedInState.value != session.hasUser()
+        if (changed) _loggedInState.value = session.hasUser()
         return changed
     }
 
@@ -402,7 +402,7 @@ class HomeViewModel(
 
     fun isLocationEnabled(): Boolean = localeUtilV2.isArabic()
 
-    fun getSessionToken(): String = session.getToken()
+    fun getSessionToken(): String = session.getJwtTokenString()
     fun addLatLng(latLng: BaseLatLng, onRefresh: () -> Unit) {
         viewModelScope.launch(defaultDispatchers.io) {
             // The config request runs in its own coroutine, so this job and onRefresh do not wait
@@ -430,10 +430,10 @@ class HomeViewModel(
         GameState.cards.getOrNull(GameState.cards.indexOfFirst { it.status == "1" })
 
     fun getEndOfYearUrl(): String =
-        if ("prodGoogle".startsWith("prod")) "https://end-of-year-web.example?token=${session.getToken()}"
-        else "https://end-of-year-web.dev.svc.example?token=${session.getToken()}"
+        if ("prodGoogle".startsWith("prod")) "https://end-of-year-web.example?token=${session.getJwtTokenString()}"
+        else "https://end-of-year-web.dev.svc.example?token=${session.getJwtTokenString()}"
 
-    fun isLoggedIn(): Boolean = session.isAuthorized()
+    fun isLoggedIn(): Boolean = session.hasUser()
     fun getOrderTypes(): List<OrderTypes> = mGetOrderTypesUseCase.getOrderTypes()
 
     fun playShakeWinGame() {

@@ -1,5 +1,6 @@
 package net.fendevik.addtocart.domain.entities
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import net.fendevik.comboaddtocart.domain.model.CartComboItems
@@ -20,7 +21,7 @@ class MergedCartMenuItemsParcelCreator : Parcelable.Creator<MergedCartMenuItems>
             mutableListOf<CartComboItems>().apply {
                 val size = parcel.readInt()
                 for (i in 0 until size) {
-                    add(CartComboItems.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<CartComboItems>().createFromParcel(parcel))
                 }
             },
             parcel.readString()!!,

@@ -10,7 +10,7 @@ data class Umc(
     @SerializedName("calories")
     var calories: Double? = 0.0,
     @SerializedName("modifiers")
-    var modifiers: Set<UmcModifiers>? = mutableSetOf<UmcModifiers>(),
+    var modifiers: MutableSet<UmcModifiers>? = mutableSetOf<UmcModifiers>(),
     @SerializedName("image")
     var image: String? = null,
     @SerializedName("rating")

@@ -15,8 +15,8 @@ class CartItemsMerger() {
         branchId: Int?,
     ): MergedCartMenuItems {
         return MergedCartMenuItems(
-            menuItems = arrayListOf(cartMenuItem),
-            branchId = branchId
+            cartMenuItems = arrayListOf(cartMenuItem),
+            restaurantId = branchId
         )
     }
     fun toMergedUmcItems(
@@ -24,8 +24,8 @@ class CartItemsMerger() {
         branchId: Int?,
     ): MergedCartMenuItems {
         return MergedCartMenuItems(
-            umcItems = arrayListOf(cartUmcMenuItems),
-            branchId = branchId
+            cartUmcMenuItems = arrayListOf(cartUmcMenuItems),
+            restaurantId = branchId
         )
     }
 
@@ -34,8 +34,8 @@ class CartItemsMerger() {
         branchId: Int?,
     ): MergedCartMenuItems {
         return MergedCartMenuItems(
-            comboItems = arrayListOf(cartComboItems),
-            branchId = branchId
+            cartComboItems = arrayListOf(cartComboItems),
+            restaurantId = branchId
         )
     }
 

@@ -131,7 +131,7 @@ class ItemCartUseCase(val dataStore: DataStore<Preferences>) {
                 cartComboItems = cartComboItemsInStorage.toMutableList(),
                 userCartComment = currentOrderCartItems.userCartComment,
                 cartUmcMenuItems = cartUmcMenuItemsInStorage.toMutableList(),
-                resId = resId
+                restaurantId = resId
             )
         } else {
             // With no stored cart, the incoming cart is saved exactly as given, including its own

@@ -109,7 +109,7 @@ fun AddToCartSection(
                         color = AppColors.textColor(),
                         fontSize = 13.sp,
                         fontWeight = w.b.d(),
-                        fontFamily = currentFontFamily(),
+                        fontFamily = currentFontFamily,
                         textAlign = androidx.compose.ui.text.style.i.b.a()
                     )
 

@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.sp
 import net.fendevik.DrawableIds
 import net.fendevik.addtocart.presentation.MenuDetailsViewModel
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.red
-import net.fendevik.core.theme.surfaceDark
+import net.fendevik.core.theme.ThemeColors.red
+import net.fendevik.core.theme.ThemeColors.surfaceDark
 
 /**
  * Quantity stepper followed by the add-to-cart button, which is pushed to the far end. Two flags

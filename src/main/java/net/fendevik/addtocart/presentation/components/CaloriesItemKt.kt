@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.textMuted
+import net.fendevik.core.theme.ThemeColors.textMuted
 
 /**
  * Calorie icon and count in one row. textSize is applied as sp and defaults to 10.

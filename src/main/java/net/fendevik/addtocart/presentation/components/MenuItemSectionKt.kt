@@ -50,7 +50,7 @@ import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
 import net.fendevik.core.theme.Red
 import net.fendevik.core.theme.getCurrentFontFamily
-import net.fendevik.core.theme.outline
+import net.fendevik.core.theme.ThemeColors.outline
 import net.fendevik.core.theme.success_color
 import net.fendevik.core.theme.text_primary
 import net.fendevik.featureFlags.FeatureFlags
@@ -84,7 +84,7 @@ fun MenuItemSection(
                 // Close and share are drawn only when the flag is on. zIndex 1 keeps them above
                 // the AsyncImage, which is declared later and would otherwise draw on top and take
                 // their clicks.
-                if (FeatureFlags.isRemoteFeature64()) {
+                if (FeatureFlags.isRemoteFeature64) {
                     Image(
                         painter = painterResource(DrawableIds.closeIcon),
                         contentDescription = "Close",

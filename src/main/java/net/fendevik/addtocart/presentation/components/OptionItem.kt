@@ -51,7 +51,7 @@ fun OptionItem(menuOption: MenuOption, option: OptionValue, viewModel: MenuDetai
                         modifier = Modifier.padding(end = 4.dp, bottom = 0.dp),
                         text = option.name,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFonts.regularFont(),
+                        fontFamily = AppFonts.fontFamily,
                         color = AppColors.textPrimary(),
                         fontSize = 13.sp,
                         maxLines = 2,
@@ -68,7 +68,7 @@ fun OptionItem(menuOption: MenuOption, option: OptionValue, viewModel: MenuDetai
                     Text(
                         text = "+${if (option.price != 0.0) formatPrice(option.price ?: 0.0) else ""}",
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFonts.regularFont(),
+                        fontFamily = AppFonts.fontFamily,
                         color = AppColors.priceColor(),
                         fontSize = 12.sp,
                     )

@@ -1,5 +1,6 @@
 package net.fendevik.comboaddtocart.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -50,7 +51,7 @@ data class MenuItemDetailsCombo(
                     choices = if (source.readInt() == 0) null else source.readInt().let { count ->
                         ArrayList<ChoicesCombo>(count).apply {
                             repeat(count) {
-                                add(ChoicesCombo.CREATOR.createFromParcel(source))
+                                add(parcelableCreator<ChoicesCombo>().createFromParcel(source))
                             }
                         }
                     },

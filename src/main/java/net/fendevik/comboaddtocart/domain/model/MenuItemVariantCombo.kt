@@ -1,5 +1,6 @@
 package net.fendevik.comboaddtocart.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -144,7 +145,7 @@ data class MenuItemVariantCombo(
 				parcel.readString(),
 				parcel.readInt().takeIf { it != 0 }?.let { parcel.readDouble() },
 				parcel.readInt().takeIf { it != 0 }?.let {
-					MenuOptionCombo.CREATOR.createFromParcel(
+					parcelableCreator<MenuOptionCombo>().createFromParcel(
 						parcel
 					)
 				},

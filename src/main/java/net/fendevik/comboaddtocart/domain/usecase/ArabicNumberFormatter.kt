@@ -4,7 +4,7 @@ import java.text.NumberFormat
 import java.util.Locale
 import net.fendevik.core.util.LocaleUtil
 
-internal class ArabicNumberFormatter(private val localeUtilV2: LocaleUtil) {
+class ArabicNumberFormatter(private val localeUtilV2: LocaleUtil) {
 
     fun formatNumber(number: Int): String {
         val arabicFormat = NumberFormat.getInstance(Locale("ar", "SA"))

@@ -4,12 +4,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import net.fendevik.comboaddtocart.data.model.request.ComboDetailsRequest
 import net.fendevik.core.shareddata.remote.MenuApi
-import net.fendevik.core.shareddata.remote.catchMappingErrors
+import net.fendevik.comboaddtocart.data.model.response.ComboDetailsResponse
+import net.fendevik.core.shareddata.remote.toResult
 import net.fendevik.core.shareddomain.Outcome
 
 class ComboDetailsUseCase(private val apiService: MenuApi) {
 
-    suspend operator fun invoke(param: ComboDetailsRequest): Flow<Outcome> {
+    suspend operator fun invoke(param: ComboDetailsRequest): Flow<Outcome<ComboDetailsResponse>> {
         return flow {
             // Empty is emitted before the request, so collectors get a value while the call is
             // pending; nothing runs until the flow is collected.
@@ -19,7 +20,7 @@ class ComboDetailsUseCase(private val apiService: MenuApi) {
                 param.lang,
                 param.menuClass
             )
-            emit(catchMappingErrors(response))
+            emit(response.toResult())
         }
     }
 

@@ -76,6 +76,18 @@ interface MainApi {
         @Query("lon") longitude: String,
     ): Response<GeneralRestaurantsResponseDto>
 
+    /** The home list of restaurants near the user; the code names no path for it. */
+    @GET("getGeneralRestaurants")
+    suspend fun getGeneralRestaurants(
+        @Header("userId") customerId: String?,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int,
+        @Query("categoryId") categoryId: Int,
+        @Query("searchQuery") searchQuery: String?,
+        @Query("lat") latitude: String,
+        @Query("lon") longitude: String,
+    ): Response<GeneralRestaurantsResponseDto>
+
     @GET("restaurant-list/v2/searchNearestRestaurants")
     suspend fun searchNearestRestaurantsV2(
         @Header("userId") userId: String?,

@@ -25,11 +25,11 @@ class SessionV2 : KoinComponent {
     private fun cacheAccessToken(accessToken: AccessTokenData) {
         // Blocks the calling thread until the save returns; Dispatchers.IO moves the work, not the
         // wait.
-        runBlocking(Dispatchers.IO) { userCacheSource.saveAddress(accessToken) }
+        runBlocking(Dispatchers.IO) { userCacheSource.saveAccessToken(accessToken) }
     }
 
     private fun cacheJwtToken(jwtToken: JwtTokenData) {
-        runBlocking(Dispatchers.IO) { userCacheSource.saveToken(jwtToken) }
+        runBlocking(Dispatchers.IO) { userCacheSource.saveJwtToken(jwtToken) }
     }
 
     private fun cacheUser(user: UserLocal) {
@@ -38,11 +38,11 @@ class SessionV2 : KoinComponent {
 
     private fun getCachedAccessToken(): AccessTokenData? {
         // first() takes one value and stops collecting, so this is a one-off read.
-        return runBlocking(Dispatchers.IO) { userCacheSource.observePhone().first() }
+        return runBlocking(Dispatchers.IO) { userCacheSource.observeAccessToken().first() }
     }
 
     private fun getCachedJwtToken(): JwtTokenData? {
-        return runBlocking(Dispatchers.IO) { userCacheSource.observeToken().first() }
+        return runBlocking(Dispatchers.IO) { userCacheSource.observeJwtToken().first() }
     }
 
     private fun getCachedUser(): UserLocal? {

@@ -17,7 +17,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.theme.appBarHeight
-import net.fendevik.core.theme.infoColor
+import net.fendevik.core.theme.ThemeColors.infoColor
 import net.fendevik.destinations.MenuScreenDestination
 import net.fendevik.destinations.NewMenuPageDestination
 import net.fendevik.explore.domain.model.ExploreRestaurantInfo

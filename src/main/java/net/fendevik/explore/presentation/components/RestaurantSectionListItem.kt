@@ -110,7 +110,7 @@ fun RestaurantSectionListItem(
                             text = restaurantItem.name ?: "",
                             modifier = Modifier.widthIn(max = (LocalConfiguration.current.screenWidthDp / 1.4).dp),
                             fontSize = 12.sp,
-                            fontFamily = AppFonts.regularFont,
+                            fontFamily = AppFonts.fontFamily,
                             fontWeight = FontWeight.Medium,
                             color = AppColors.primaryTextColor,
                             textAlign = if (isRightAligned) TextAlign.End else TextAlign.Start,
@@ -120,7 +120,7 @@ fun RestaurantSectionListItem(
                     Text(
                         text = restaurantItem.subtitle.toString(),
                         fontSize = 11.sp,
-                        fontFamily = AppFonts.regularFont,
+                        fontFamily = AppFonts.fontFamily,
                         fontWeight = FontWeight.Light,
                         color = AppColors.secondaryTextColor,
                         textAlign = TextAlign.Start,
@@ -164,7 +164,7 @@ fun RestaurantSectionListItem(
                                 text = restaurantItem.rating!!.toDouble().toString(),
                                 modifier = Modifier.padding(start = 4.dp),
                                 fontSize = 12.sp,
-                                fontFamily = AppFonts.regularFont,
+                                fontFamily = AppFonts.fontFamily,
                                 fontWeight = FontWeight.Light,
                                 color = AppColors.secondaryTextColor,
                                 maxLines = 1,
@@ -202,7 +202,7 @@ fun RestaurantSectionListItem(
                                     restaurantItem.distance
                                 ),
                                 fontSize = 12.sp,
-                                fontFamily = AppFonts.regularFont,
+                                fontFamily = AppFonts.fontFamily,
                                 fontWeight = FontWeight.Light,
                                 color = AppColors.secondaryTextColor,
                             )

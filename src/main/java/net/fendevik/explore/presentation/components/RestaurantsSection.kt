@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import dev.chrisbanes.snapper.ExperimentalSnapperApi
 import dev.chrisbanes.snapper.rememberSnapperFlingBehavior
-import net.fendevik.core.theme.errorColor
+import net.fendevik.core.theme.ThemeColors.errorColor
 import net.fendevik.restaurants.domain.model.HomeRestaurant
 import net.fendevik.restaurants.presentation.components.HomeRestaurantListItem
 

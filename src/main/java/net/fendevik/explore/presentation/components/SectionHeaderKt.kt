@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.onPrimary
+import net.fendevik.core.theme.ThemeColors.onPrimary
 
 @Composable
 fun SectionHeader(

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import net.fendevik.R
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.infoColor
-import net.fendevik.core.theme.surfaceDark
+import net.fendevik.core.theme.ThemeColors.infoColor
+import net.fendevik.core.theme.ThemeColors.surfaceDark
 import net.fendevik.restaurants.domain.model.HomeRestaurant
 
 /**

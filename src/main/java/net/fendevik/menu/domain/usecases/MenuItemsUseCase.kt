@@ -47,7 +47,7 @@ class MenuItemsUseCase(private val apiService: MenuApi) {
                     // Entries whose toMenuItem() returns null are dropped.
                     val menuItems = json.mapNotNull { menuItemDTO -> menuItemDTO.toMenuItem() }
                     // The old endpoint gives no value for the first field, so it is set to "".
-                    emit(Outcome.Success(MenuItemResponse("", menuItems)))
+                    emit(Outcome.Success(MenuItemResponse("", menuItems.toMutableList())))
                 } else {
                     // The error body, possibly null, becomes the failure message; exceptions in
                     // this branch are not caught.
@@ -55,8 +55,8 @@ class MenuItemsUseCase(private val apiService: MenuApi) {
                     emit(
                         Outcome.Failure(
                             ApiErrorResponse(
-                                response.code(),
                                 response.message(),
+                                response.code(),
                                 ErrorMessages.toErrorMessage(message?.string())
                             )
                         ))

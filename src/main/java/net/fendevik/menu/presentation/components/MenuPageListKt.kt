@@ -149,11 +149,11 @@ fun MenuPageList(
                 Modifier.background(ThemeColors.primaryBrush, RectangleShape)
             } else {
                 when {
-                    FeatureFlags.isRemoteFeature51() -> Modifier.background(
+                    FeatureFlags.isRemoteFeature51 -> Modifier.background(
                         ThemeColors.surfaceLight
                     )
 
-                    FeatureFlags.isRemoteFeature14() -> {
+                    FeatureFlags.isRemoteFeature14 -> {
                         Modifier.background(ThemeColors.surfaceDark)
                     }
 
@@ -278,11 +278,11 @@ private fun LazyListScope.buildMenuPageContent(
                     Modifier.background(ThemeColors.primaryBrush, RectangleShape)
                 } else {
                     when {
-                        FeatureFlags.isRemoteFeature51() -> Modifier.background(
+                        FeatureFlags.isRemoteFeature51 -> Modifier.background(
                             ThemeColors.surfaceLight
                         )
 
-                        FeatureFlags.isRemoteFeature14() -> {
+                        FeatureFlags.isRemoteFeature14 -> {
                             Modifier.background(ThemeColors.surfaceDark)
                         }
 
@@ -345,7 +345,7 @@ private fun LazyListScope.buildMenuPageContent(
     }
     item {
         // Coupons list
-        if (FeatureFlags.isRemoteFeature68() && cancelSearchStateVisibility.value) {
+        if (FeatureFlags.isRemoteFeature68 && cancelSearchStateVisibility.value) {
             Spacer(modifier = Modifier.height(4.dp).fillMaxWidth())
             CouponList(
                 restaurantId = restaurant.restaurantId.toString(),

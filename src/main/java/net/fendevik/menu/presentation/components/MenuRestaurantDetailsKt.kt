@@ -22,7 +22,7 @@ fun MenuRestaurantDetails(restaurant: MenuRestaurant, getPriceWithCurrency: (Dou
     // The same flag that gives this column its white rounded card also picks the info section
     // below, so both change together.
     Column(
-        modifier = if (FeatureFlags.isRemoteFeature01()) {
+        modifier = if (FeatureFlags.isRemoteFeature01) {
             Modifier
                 .fillMaxWidth()
                 .padding(10.dp)
@@ -54,7 +54,7 @@ fun MenuRestaurantDetails(restaurant: MenuRestaurant, getPriceWithCurrency: (Dou
 
             // Only the flag-on section receives getPriceWithCurrency; the fallback section gets no
             // price formatter.
-            if (FeatureFlags.isRemoteFeature01())
+            if (FeatureFlags.isRemoteFeature01)
                 MenuRestaurantInfoSection(restaurant) { price, currency -> getPriceWithCurrency(price, currency) }
             else restaurantInfoSection(restaurant)
         }

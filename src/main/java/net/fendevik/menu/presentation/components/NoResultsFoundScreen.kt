@@ -51,7 +51,7 @@ fun NoResultsFoundScreen() {
                 .padding(top = 26.dp),
             color = AppColors.secondaryTextColor(),
             fontSize = 14.sp,
-            fontFamily = AppFonts.appFontFamily(),
+            fontFamily = AppFonts.fontFamily,
             fontWeight = FontWeight.ExtraLight,
             textAlign = TextAlign.Center // Center-align the text
         )

@@ -1,7 +1,7 @@
 package net.fendevik.menu.presentation.components
 
+import androidx.compose.foundation.layout.Spacer
 import android.content.Context
-import androidx.compose.foundation.Spacer
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -35,9 +35,9 @@ import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.core.ShareLinks
 import net.fendevik.core.basecomponents.SecondaryButton
-import net.fendevik.core.theme.accent
+import net.fendevik.core.theme.ThemeColors.accent
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.surfaceDark
+import net.fendevik.core.theme.ThemeColors.surfaceDark
 import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.menu.presentation.viewmodels.MenuViewModel
 

@@ -9,13 +9,13 @@ import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.util.CurrencyFormatter
 import net.fendevik.extensions.formatCurrencyPrice
 import net.fendevik.featureFlags.FeatureFlags
-import net.fendevik.menudetails.domain.model.MenuDetails
+import net.fendevik.menudetails.domain.model.MenuDetailsResponse
 
 class MenuItemDetailsUseCase(private val apiV3Service: MainApi,private val currencyPrice: CurrencyFormatter) {
 
     suspend operator fun invoke(
         restaurantId: String, menuId: String, itemId: String, currency: String
-    ): Flow<Outcome<MenuDetails>> = flow {
+    ): Flow<Outcome<MenuDetailsResponse>> = flow {
         // Emits Empty before the request starts, so collectors get a first value even if the call
         // later fails.
         emit(Outcome.Empty)
@@ -54,7 +54,7 @@ class MenuItemDetailsUseCase(private val apiV3Service: MainApi,private val curre
      * Sets priceWithCurrencyPrice on top-level modifier options and on options nested under each
      * variant's sub-options. Empty lists leave nothing to set.
      */
-    private fun convertModifierPrices(menuDetails: MenuDetails, currency: String) {
+    private fun convertModifierPrices(menuDetails: MenuDetailsResponse, currency: String) {
         menuDetails.menuItemDetails.modifiersList.forEach { modifier ->
             modifier.modifierOptions.forEach { modifierOption ->
                 modifierOption.priceWithCurrencyPrice = formatPrice(modifierOption.price, currency)

@@ -29,8 +29,8 @@ import net.fendevik.core.basecomponents.CustomAlertDialog
 import net.fendevik.core.shareddomain.model.AppConfig
 import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.labelColor
-import net.fendevik.core.theme.red
-import net.fendevik.core.theme.textMuted
+import net.fendevik.core.theme.ThemeColors.red
+import net.fendevik.core.theme.ThemeColors.textMuted
 import net.fendevik.menudetails.presentation.MenuItemDetailsViewModel
 
 /**

@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 
 import net.fendevik.R
-import net.fendevik.core.theme.appFontFamily
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.descriptionTextColor
 import net.fendevik.core.theme.itemNameTextColor
 import net.fendevik.core.theme.viewMoreBackgroundColor
@@ -105,7 +105,7 @@ fun MenuItemSection(
                     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                         Text(
                             text = itemName,
-                            fontFamily = appFontFamily,
+                            fontFamily = currentFontFamily,
                             fontSize = 22.sp,
                             fontWeight = FontWeight.W700,
                             color = itemNameTextColor,
@@ -178,7 +178,7 @@ private fun ExpandableText(
         text = text,
         color = descriptionTextColor,
         fontSize = 12.sp,
-        fontFamily = appFontFamily,
+        fontFamily = currentFontFamily,
         fontWeight = FontWeight.Light,
         overflow = TextOverflow.Ellipsis,
         maxLines = if (isExpanded) Int.MAX_VALUE else collapsedMaxLines,
@@ -202,7 +202,7 @@ private fun ExpandableText(
         ) {
             Text(
                 text = if (isExpanded) stringResource(R.string.hide) else stringResource(R.string.lbl_view_more),
-                fontFamily = appFontFamily,
+                fontFamily = currentFontFamily,
                 fontWeight = FontWeight.Light,
                 fontSize = 12.sp,
                 color = Color.Gray,

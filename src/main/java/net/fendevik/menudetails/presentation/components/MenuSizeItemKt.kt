@@ -21,11 +21,11 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import net.fendevik.core.theme.accent
-import net.fendevik.core.theme.appFontFamily
-import net.fendevik.core.theme.onSurface
-import net.fendevik.core.theme.primary
-import net.fendevik.core.theme.textPrimary
+import net.fendevik.core.theme.ThemeColors.accent
+import net.fendevik.core.theme.currentFontFamily
+import net.fendevik.core.theme.ThemeColors.onSurface
+import net.fendevik.core.theme.ThemeColors.primary
+import net.fendevik.core.theme.ThemeColors.textPrimary
 import net.fendevik.menudetails.domain.model.SubVariantOption
 
 /**
@@ -68,7 +68,7 @@ internal fun MenuSizeItem(
                 // beside the name.
                 Text(
                     text = sizeItem.variantOptionValueName,
-                    fontFamily = appFontFamily,
+                    fontFamily = currentFontFamily,
                     fontWeight = FontWeight.Normal,
                     fontSize = 13.sp,
                     color = textPrimary,
@@ -87,7 +87,7 @@ internal fun MenuSizeItem(
                 Text(
                     text = calculatedSizePrice,
                     color = onSurface,
-                    fontFamily = appFontFamily,
+                    fontFamily = currentFontFamily,
                     fontWeight = FontWeight.Normal,
                     fontSize = 12.sp,
                 )

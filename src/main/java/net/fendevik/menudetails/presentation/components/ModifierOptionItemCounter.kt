@@ -149,7 +149,7 @@ fun ModifierOptionItemCounter(
                 color = AppColors.counterText(),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = currentFontFamily(),
+                fontFamily = currentFontFamily,
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.width(12.dp))

@@ -62,7 +62,7 @@ internal fun CategoryTabs(
                         text = category.name,
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Companion.e(),
-                        fontFamily = currentFontFamily(),
+                        fontFamily = currentFontFamily,
                         maxLines = 1,
                     )
                 },

@@ -31,8 +31,8 @@ import coil.compose.AsyncImage
 import net.fendevik.R
 import net.fendevik.core.theme.headingFontFamily
 import net.fendevik.core.theme.onBackground
-import net.fendevik.core.theme.onPrimary
-import net.fendevik.core.theme.secondary
+import net.fendevik.core.theme.ThemeColors.onPrimary
+import net.fendevik.core.theme.ThemeColors.secondary
 import net.fendevik.menudetails.presentation.components.MenuTags
 import net.fendevik.newmenupage.domain.model.MenuItem
 

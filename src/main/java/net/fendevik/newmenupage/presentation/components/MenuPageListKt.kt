@@ -39,11 +39,11 @@ import net.fendevik.R
 import net.fendevik.core.basecomponents.SearchBar
 import net.fendevik.core.basecomponents.WarningMessage
 import net.fendevik.core.shareddomain.model.AppConfig
-import net.fendevik.core.theme.accent
+import net.fendevik.core.theme.ThemeColors.accent
 import net.fendevik.core.theme.alternateSearchBarColor
-import net.fendevik.core.theme.backgroundColor
-import net.fendevik.core.theme.surfaceDark
-import net.fendevik.core.theme.surfaceLight
+import net.fendevik.core.theme.ThemeColors.backgroundColor
+import net.fendevik.core.theme.ThemeColors.surfaceDark
+import net.fendevik.core.theme.ThemeColors.surfaceLight
 import net.fendevik.coupons.domain.model.Coupon
 import net.fendevik.coupons.presentation.components.CouponList
 import net.fendevik.featureFlags.FeatureFlags
@@ -113,7 +113,7 @@ fun MenuPageList(
             } else {
                 Modifier.background(
                     color = when {
-                        FeatureFlags.isRemoteFeature02() -> surfaceLight()
+                        FeatureFlags.isRemoteFeature02 -> surfaceLight()
                         else -> accent()
                     }
                 )
@@ -183,7 +183,7 @@ fun MenuPageList(
                     } else {
                         Modifier.background(
                             color = when {
-                                FeatureFlags.isRemoteFeature02() -> surfaceLight()
+                                FeatureFlags.isRemoteFeature02 -> surfaceLight()
                                 // Only this in-list bar checks the alternate colour flag; the
                                 // editable bar above uses just the first and default branches.
                                 FeatureFlags.isAlternateSearchBarColorEnabled() -> alternateSearchBarColor()
@@ -221,7 +221,7 @@ fun MenuPageList(
         }
         item {
             AnimatedVisibility(
-                visible = FeatureFlags.isRemoteFeature70(),
+                visible = FeatureFlags.isRemoteFeature70,
                 enter = expandVertically(animationSpec = tween(durationMillis = 600)),
             ) {
             Box(
@@ -247,7 +247,7 @@ fun MenuPageList(
         }
 
         item {
-            if (FeatureFlags.isRemoteFeature17()) {
+            if (FeatureFlags.isRemoteFeature17) {
 
                 // Coupons are hidden while a search is in progress.
                 if (cancelSearchStateVisibility.value) {

@@ -27,7 +27,7 @@ fun MenuRestaurantDetails(
     // The same remote flag decides this card styling and which info section is shown below. When
     // the flag is off, the column adds no width, padding or background of its own.
     Column(
-        modifier = if (FeatureFlags.isRemoteFeature01()) {
+        modifier = if (FeatureFlags.isRemoteFeature01) {
             Modifier
                 .fillMaxWidth()
                 .padding(10.dp)
@@ -68,7 +68,7 @@ fun MenuRestaurantDetails(
         // Charity restaurants show only the list item and no info section. Only the flag-on
         // section receives getPriceWithCurrency.
         if (restaurant.isCharityRestaurant.not()) {
-            if (FeatureFlags.isRemoteFeature01())
+            if (FeatureFlags.isRemoteFeature01)
                 MenuRestaurantInfoSection(
                     restaurant = restaurant,
                     getPriceWithCurrency = getPriceWithCurrency

@@ -183,7 +183,7 @@ fun MoreInfoItem(
                 color = ThemeColors.onPrimary,
                 fontSize = 11.sp,
                 fontWeight = FontWeight.g(),
-                fontFamily = currentFontFamily(),
+                fontFamily = currentFontFamily,
                 textAlign = TextAlign.Center,
                 maxLines = 1
             )
@@ -195,7 +195,7 @@ fun MoreInfoItem(
                 color = ThemeColors.onSurface,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.b(),
-                fontFamily = currentFontFamily(),
+                fontFamily = currentFontFamily,
                 textAlign = TextAlign.Center,
                 maxLines = 1
             )

@@ -43,11 +43,11 @@ import androidx.compose.ui.unit.sp
 
 import coil.compose.AsyncImage
 
-import net.fendevik.core.theme.appFontFamily
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.overlayTextColor
-import net.fendevik.core.theme.primaryTextColor
+import net.fendevik.core.theme.ThemeColors.primaryTextColor
 import net.fendevik.core.theme.ratingBackgroundColor
-import net.fendevik.core.theme.secondaryTextColor
+import net.fendevik.core.theme.ThemeColors.secondaryTextColor
 import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.restaurants.presentation.components.RestaurantItemBottomOffers
 import net.fendevik.restaurants.presentation.components.RestaurantTag
@@ -186,7 +186,7 @@ fun MenuRestaurantListItem(
                                 .fillMaxWidth(),
                             text = closedTag,
                             textAlign = TextAlign.Center,
-                            fontFamily = appFontFamily,
+                            fontFamily = currentFontFamily,
                             fontWeight = FontWeight.Bold,
                             fontSize = 11.sp,
                             color = overlayTextColor,
@@ -223,7 +223,7 @@ fun MenuRestaurantListItem(
                                 max = caloriesTextWidthDp
                             ),
                         text = primeText,
-                        fontFamily = appFontFamily,
+                        fontFamily = currentFontFamily,
                         fontWeight = FontWeight.SemiBold,
                         fontSize = 14.sp,
                         color = primaryTextColor,
@@ -268,7 +268,7 @@ fun MenuRestaurantListItem(
                                 }
                             },
                             textAlign = TextAlign.Start,
-                            fontFamily = appFontFamily,
+                            fontFamily = currentFontFamily,
                             fontWeight = FontWeight.Medium,
                             fontSize = 12.sp,
                             color = secondaryTextColor
@@ -296,7 +296,7 @@ fun MenuRestaurantListItem(
                                         id = net.fendevik.R.string.lbl_minute
                                     )
                                 }",
-                                fontFamily = appFontFamily,
+                                fontFamily = currentFontFamily,
                                 fontWeight = FontWeight.Medium,
                                 fontSize = 12.sp,
                                 color = secondaryTextColor,
@@ -357,7 +357,7 @@ fun MenuRestaurantListItem(
                             modifier = Modifier
                                 .padding(start = 4.dp),
                             text = restaurant.rating.toDouble().toString(),
-                            fontFamily = appFontFamily,
+                            fontFamily = currentFontFamily,
                             fontWeight = FontWeight.Medium,
                             fontSize = 12.sp,
                             color = secondaryTextColor,
@@ -405,7 +405,7 @@ fun MenuRestaurantListItem(
                             text = stringResource(
                                 net.fendevik.R.string.lbl_km, restaurant.distance
                             ),
-                            fontFamily = appFontFamily,
+                            fontFamily = currentFontFamily,
                             fontWeight = FontWeight.Medium,
                             fontSize = 12.sp,
                             color = secondaryTextColor

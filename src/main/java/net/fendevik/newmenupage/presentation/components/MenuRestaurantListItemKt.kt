@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import net.fendevik.R
-import net.fendevik.core.theme.AppFontFamily
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.OverlayTextColor
 import net.fendevik.core.theme.PrimaryTextColor
 import net.fendevik.core.theme.RatingBackgroundColor
@@ -167,7 +167,7 @@ fun MenuRestaurantListItem(
                         modifier = Modifier.widthIn(max = titleMaxWidth),
                         maxLines = if (isPrime) 2 else 1,
                         overflow = TextOverflow.Ellipsis,
-                        fontFamily = AppFontFamily,
+                        fontFamily = currentFontFamily,
                         fontWeight = FontWeight.SemiBold,
                         fontSize = 14.sp,
                         color = PrimaryTextColor,
@@ -189,7 +189,7 @@ fun MenuRestaurantListItem(
                         val cuisines = restaurant.cuisines.joinToString(", ")
                         Text(
                             text = cuisines,
-                            fontFamily = AppFontFamily,
+                            fontFamily = currentFontFamily,
                             fontWeight = FontWeight.Normal,
                             fontSize = 12.sp,
                             color = SecondaryTextColor,
@@ -209,7 +209,7 @@ fun MenuRestaurantListItem(
                                 text = "${restaurant.eta} ${stringResource(id = R.string.eta_time_unit)}",
                                 modifier = Modifier.padding(start = 4.dp),
                                 color = SecondaryTextColor,
-                                fontFamily = AppFontFamily,
+                                fontFamily = currentFontFamily,
                                 fontWeight = FontWeight.Normal,
                                 fontSize = 12.sp
                             )
@@ -263,7 +263,7 @@ fun MenuRestaurantListItem(
                             color = SecondaryTextColor,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = AppFontFamily,
+                            fontFamily = currentFontFamily,
                             maxLines = 1
                         )
                     }
@@ -297,7 +297,7 @@ fun MenuRestaurantListItem(
                             color = SecondaryTextColor,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = AppFontFamily
+                            fontFamily = currentFontFamily
                         )
                     }
                 }
@@ -362,7 +362,7 @@ private fun RowScope.RestaurantImage(
                     color = OverlayTextColor,
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = AppFontFamily,
+                    fontFamily = currentFontFamily,
                     textAlign = TextAlign.Center
                 )
             }
@@ -423,7 +423,7 @@ private fun StoryStatusOverlay(statusText: String) {
             color = OverlayTextColor,
             fontSize = 11.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = AppFontFamily,
+            fontFamily = currentFontFamily,
             textAlign = TextAlign.Center
         )
     }

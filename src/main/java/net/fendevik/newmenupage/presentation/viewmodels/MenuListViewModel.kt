@@ -372,7 +372,7 @@ internal class MenuListViewModel(
 
 
     fun formatPrice(price: Double, currency: String): String =
-        currencyPrice.formatCurrencyPrice(price, currency)
+        formatCurrencyPrice(currencyPrice, price, currency)
 
     fun getSessionToken(): String? = session.getUserId()
 

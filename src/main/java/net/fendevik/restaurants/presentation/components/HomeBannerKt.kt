@@ -36,7 +36,7 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import kotlinx.coroutines.delay
 import net.fendevik.DrawableIds
-import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.restaurants.domain.model.Banner
@@ -90,7 +90,7 @@ fun DotIndicators(selected: Boolean) {
         modifier = Modifier
             .size(indicatorSize)
             .background(
-                color = if (FeatureFlags.isRemoteFeature61()) {
+                color = if (FeatureFlags.isRemoteFeature61) {
                     selectedColorBinary
                 } else {
                     selectedColor
@@ -112,7 +112,7 @@ fun HomeBanner(
         initialPage = 0
     )
     val lazyRowState = rememberLazyListState()
-    val lifeCycle = RememberLifecycleEvent()
+    val lifeCycle = rememberLifecycleEvent()
     val isDragged by pagerState.interactionSource.collectIsDraggedAsState()
 
     // Saveable, so a stop caused by a press survives recreation. It is cleared only by the

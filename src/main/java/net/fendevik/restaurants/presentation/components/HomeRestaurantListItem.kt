@@ -1,5 +1,6 @@
 package net.fendevik.restaurants.presentation.components
 
+import net.fendevik.core.theme.primaryFontFamily
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -165,7 +166,7 @@ fun HomeRestaurantListItem(
                             fontSize = 11.sp,
                             textAlign = TextAlign.Center,
                             fontWeight = FontWeight.Medium,
-                            fontFamily = AppFonts.primaryFontFamily()
+                            fontFamily = primaryFontFamily()
                         )
                     }
                 }
@@ -193,7 +194,7 @@ fun HomeRestaurantListItem(
                                 ((LocalConfiguration.current.screenWidthDp - 130) * .65).dp
                         ),
                         text = restaurantName,
-                        fontFamily = AppFonts.primaryFontFamily(),
+                        fontFamily = primaryFontFamily(),
                         fontWeight = FontWeight.Bold,
                         fontSize = 14.sp,
                         color = if (restaurant.isHighlighted && highlighted) AppColors.contentOnDark() else AppColors.titleText(),
@@ -242,7 +243,7 @@ fun HomeRestaurantListItem(
 
                         Text(
                             text = cuisinesLabel,
-                            fontFamily = AppFonts.primaryFontFamily(),
+                            fontFamily = primaryFontFamily(),
                             fontWeight = FontWeight.Normal,
                             fontSize = 12.sp,
                             color = if (restaurant.isHighlighted && highlighted) AppColors.contentOnDark() else AppColors.subtitleText(),
@@ -271,7 +272,7 @@ fun HomeRestaurantListItem(
                                         id = R.string.lbl_minute
                                     )
                                 }",
-                                fontFamily = AppFonts.primaryFontFamily(),
+                                fontFamily = primaryFontFamily(),
                                 fontWeight = FontWeight.Normal,
                                 fontSize = 12.sp,
                                 color = if (restaurant.isHighlighted && highlighted) AppColors.contentOnDark() else AppColors.subtitleText()
@@ -331,7 +332,7 @@ fun HomeRestaurantListItem(
                         Text(
                             modifier = Modifier.padding(start = 4.dp),
                             text = "${restaurant.rating?.toDouble()}",
-                            fontFamily = AppFonts.primaryFontFamily(),
+                            fontFamily = primaryFontFamily(),
                             fontWeight = FontWeight.Normal,
                             fontSize = 12.sp,
                             color = if (restaurant.isHighlighted && highlighted) AppColors.contentOnDark() else AppColors.subtitleText(),
@@ -379,7 +380,7 @@ fun HomeRestaurantListItem(
                                 id = R.string.lbl_km,
                                 restaurant.distance
                             ),
-                            fontFamily = AppFonts.primaryFontFamily(),
+                            fontFamily = primaryFontFamily(),
                             fontWeight = FontWeight.Normal,
                             fontSize = 12.sp,
                             color = if (restaurant.isHighlighted && highlighted) AppColors.contentOnDark() else AppColors.subtitleText()

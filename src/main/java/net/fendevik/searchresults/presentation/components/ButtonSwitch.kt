@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.selectedTextColor
-import net.fendevik.core.theme.successColor
+import net.fendevik.core.theme.ThemeColors.successColor
 import net.fendevik.core.theme.themedSelectedTextColor
 import net.fendevik.core.util.InteractionSourceImpl
 import net.fendevik.featureFlags.FeatureFlags

@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import net.fendevik.DrawableIds
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.onPrimary
-import net.fendevik.core.theme.surfaceDark
+import net.fendevik.core.theme.ThemeColors.onPrimary
+import net.fendevik.core.theme.ThemeColors.surfaceDark
 import net.fendevik.searchresults.data.remote.model.response.MenuItem
 
 @Composable

@@ -45,7 +45,7 @@ class RestaurantItemContent
         RestaurantWithItems(
             restaurant = restaurant,
             onMenuItemClick = { menuItemId ->
-                if (FeatureFlags.isPermanentlyEnabled01()) {
+                if (FeatureFlags.isPermanentlyEnabled01) {
                     // The flag picks the new menu page over the older menu screen; both routes get
                     // the same converted restaurant and the tapped item id.
                     navigator.navigate(
@@ -67,7 +67,7 @@ class RestaurantItemContent
             onRowClicked = {
                 //analytics
                 model.logRestaurantClicked(restaurant, index)
-                if (FeatureFlags.isPermanentlyEnabled01()) {
+                if (FeatureFlags.isPermanentlyEnabled01) {
                     // Same screen choice as for item clicks, but without an item id, so the menu
                     // opens without a chosen item.
                     navigator.navigate(

@@ -25,7 +25,7 @@ class RestaurantNavigationAction(
         // Recorded before navigating, so the term is kept even though the user leaves this screen.
         model.addSearchTerm(getSearchQuery(queryState))
         // Same flag as the list rows, so both entry points open the same menu screen.
-        if (FeatureFlags.isPermanentlyEnabled01()) {
+        if (FeatureFlags.isPermanentlyEnabled01) {
             navigator.navigate(
                 NewMenuPageDestination.createRoute(
                     restaurant = restaurant.toMenuRestaurant(),

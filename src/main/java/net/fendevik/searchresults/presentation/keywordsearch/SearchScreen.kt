@@ -57,8 +57,8 @@ import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.basecomponents.SearchBar
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.shareddomain.model.AppConfig
-import net.fendevik.core.theme.accent
-import net.fendevik.core.theme.backgroundColor
+import net.fendevik.core.theme.ThemeColors.accent
+import net.fendevik.core.theme.ThemeColors.backgroundColor
 import net.fendevik.core.theme.getCurrentFontFamily
 import net.fendevik.core.theme.greyText
 import net.fendevik.core.theme.hudsonprimary

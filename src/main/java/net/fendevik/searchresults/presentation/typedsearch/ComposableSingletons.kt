@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.core.basecomponents.baseShimmer
-import net.fendevik.core.theme.appFontFamily
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.noResultTextColor
 import net.fendevik.core.theme.progressIndicatorColor
 import net.fendevik.restaurants.presentation.components.RestaurantShimmer
@@ -80,7 +80,7 @@ object `ComposableSingletons$SearchResultsScreenKt` {
                 color = noResultTextColor,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = appFontFamily,
+                fontFamily = currentFontFamily,
                 textAlign = TextAlign.Center
             )
         }

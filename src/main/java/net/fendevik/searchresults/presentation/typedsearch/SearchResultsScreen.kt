@@ -38,9 +38,9 @@ import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.shareddomain.model.AppConfig
-import net.fendevik.core.theme.backgroundColor
-import net.fendevik.core.theme.infoColor
-import net.fendevik.core.theme.surfaceLight
+import net.fendevik.core.theme.ThemeColors.backgroundColor
+import net.fendevik.core.theme.ThemeColors.infoColor
+import net.fendevik.core.theme.ThemeColors.surfaceLight
 import net.fendevik.destinations.MenuScreenDestination
 import net.fendevik.destinations.NewMenuPageDestination
 import net.fendevik.featureFlags.FeatureFlags

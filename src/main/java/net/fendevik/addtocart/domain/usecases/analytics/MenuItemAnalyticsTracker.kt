@@ -5,7 +5,7 @@ import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent
 import net.fendevik.core.flagvent.domain.data.events.EventKey
 import net.fendevik.core.util.analytics.AnalyticsTracker
 
-internal class MenuItemAnalyticsTracker(
+class MenuItemAnalyticsTracker(
     private val analytics: AnalyticsTracker
 ) {
     fun trackItemAdded(

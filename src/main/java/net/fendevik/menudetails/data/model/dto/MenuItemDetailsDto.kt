@@ -42,7 +42,7 @@ data class MenuItemDetailsDto(
         // Flat list of parent variant options, filled from the matching variants;
         // left empty when the remote flag is on
         val parentVariantTypesList: List<NestedParentVariantOption> =
-            if (FeatureFlags.isRemoteFeature06()) {
+            if (FeatureFlags.isRemoteFeature06) {
                 // With the remote flag on, no flat parent list is built and the child DTOs are
                 // left untouched.
                 emptyList()

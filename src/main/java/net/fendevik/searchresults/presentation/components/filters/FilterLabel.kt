@@ -18,7 +18,7 @@ import net.fendevik.core.theme.AppColors
 fun FilterLabel(title: String) {
     Text(
         modifier = Modifier.padding(0.dp, 12.dp, 0.dp, 8.dp),
-        fontFamily = currentFontFamily(),
+        fontFamily = currentFontFamily,
         text = title,
         fontSize = 14.sp,
         fontWeight = FontWeight.Normal,

@@ -40,7 +40,7 @@ fun FiltersTopBar(onClearClicked: () -> Unit, onCloseClicked: () -> Unit) {
     ) {
         // No weight here, so this text takes only its own width and stays at the start edge.
         Text(
-            fontFamily = currentFontFamily(),
+            fontFamily = currentFontFamily,
             text = stringResource(R.string.lbl_clear),
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
@@ -56,7 +56,7 @@ fun FiltersTopBar(onClearClicked: () -> Unit, onCloseClicked: () -> Unit) {
         // Weight 1f fills the width left over by the other two children, which pushes the icon to
         // the end edge despite Arrangement.Start.
         Text(
-            fontFamily = currentFontFamily(),
+            fontFamily = currentFontFamily,
             text = stringResource(R.string.filter),
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,

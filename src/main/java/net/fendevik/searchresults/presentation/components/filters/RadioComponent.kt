@@ -41,7 +41,7 @@ fun RadioComponent(
         Row(modifier = Modifier.align(Alignment.CenterStart)) {
             Spacer(modifier = Modifier.width(16.dp))
             Text(
-                fontFamily = currentFontFamily(),
+                fontFamily = currentFontFamily,
                 text = stringResource(sortBy.labelRes),
                 color = AppColors.textColor(),
                 fontSize = 12.sp,
