@@ -18,11 +18,26 @@ object PayRoutes : BackendStub.Area {
     /** Phone numbers that were sent an OTP and have not used it yet. */
     val pendingOtps = mutableMapOf<String, String>()
 
+    /** A loyalty offer: it costs points, and applies to any cart or only to carts with one of [itemIds]. */
+    class Offer(val id: Long, val title: String, val cost: Int, val itemIds: Set<String> = emptySet())
+    val offers = mutableListOf<Offer>()
+    /** The signed-in user's loyalty points. */
+    var userPoints = 0
+
+    /** Prime plans (id to name, price, days), partner restaurants, and vouchers not yet used. */
+    val primePlans = listOf(Triple(1, "Prime Monthly", 19.0 to 30), Triple(2, "Prime Yearly", 199.0 to 365))
+    val primePartners = listOf("https://img.example/p1.png", "https://img.example/p2.png", "https://img.example/p3.png")
+    val primeVouchers = mutableSetOf<String>()
+    /** Started subscriptions: payment reference to plan id; one counts once its reference is paid. */
+    val primeSubscriptions = mutableMapOf<String, Int>()
+
     fun approveCard(id: Int) { approvedCards += id }
     fun markPaid(transactionId: String) { paidTransactions += transactionId }
 
     override fun reset() {
         approvedCards.clear(); paidTransactions.clear(); balances.clear(); pendingOtps.clear()
+        offers.clear(); userPoints = 0
+        primeVouchers.clear(); primeSubscriptions.clear()
     }
 
     private fun error(status: Int, details: String) =
@@ -30,7 +45,21 @@ object PayRoutes : BackendStub.Area {
 
     private fun JsonObject.str(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asString
 
+    private fun offersJson(list: List<Offer>) = BackendStub.json(mapOf("Ok" to true, "Data" to mapOf(
+        "userPoints" to userPoints,
+        "loyaltyOffers" to list.map {
+            mapOf("offerId" to it.id, "title" to it.title, "cost" to it.cost, "isApplicable" to (userPoints >= it.cost))
+        },
+    )))
+
     override fun install(stub: BackendStub) {
+        prime(stub)
+        stub.route("GET", "/loyalty/api/Loyalty/offers") { offersJson(offers) }
+        // Offers for the cart: those for any cart, and those for one of the items sent.
+        stub.route("POST", "/loyalty/api/Loyalty/offersForItems") { call ->
+            val items = call.json().asJsonObject.getAsJsonArray("items").map { it.asJsonObject.str("itemId") }.toSet()
+            offersJson(offers.filter { it.itemIds.isEmpty() || it.itemIds.any(items::contains) })
+        }
         // Wallet recharge with a saved card: the server charges the card through the gateway.
         stub.route("POST", "/v2/auth/wallet/lannotix") { call ->
             val body = call.json().asJsonObject
@@ -63,5 +92,45 @@ object PayRoutes : BackendStub.Area {
 
     private fun credit(currency: String, amount: Double) {
         balances[currency] = (balances[currency] ?: 0.0) + amount
+    }
+
+    private fun prime(stub: BackendStub) {
+        stub.route("GET", "/getPrimePlans") {
+            BackendStub.json(primePlans.map { (id, name, price) ->
+                mapOf("planId" to id, "name" to name, "price" to price.first, "durationInDays" to price.second, "currency" to "SAR")
+            })
+        }
+        stub.route("GET", "/getGiftPlans") {
+            BackendStub.json(primePlans.map { (id, name, price) ->
+                mapOf("planId" to id, "name" to name, "price" to price.first, "durationInDays" to price.second, "currency" to "SAR")
+            })
+        }
+        stub.route("GET", "/getPlanBenefits") { call ->
+            val plan = call.query["planId"]?.toInt()
+            BackendStub.json(listOf(
+                mapOf("benefitId" to 1, "name" to "Free delivery", "imageUrl" to "https://img.example/b1.png", "withPartners" to true, "subscriptionPlanId" to plan),
+                mapOf("benefitId" to 2, "name" to "Priority support", "imageUrl" to "https://img.example/b2.png", "withPartners" to false, "subscriptionPlanId" to plan),
+            ))
+        }
+        stub.route("GET", "/getPlanPartners") { call ->
+            val size = call.query["pageSize"]?.toInt() ?: primePartners.size
+            BackendStub.json(mapOf("partnersCount" to primePartners.size,
+                "planPartners" to primePartners.take(size).mapIndexed { i, logo -> mapOf("restaurantId" to i + 1, "logoUrl" to logo, "active" to true) }))
+        }
+        // A subscription starts unpaid: the answer is the page where it is paid.
+        stub.route("POST", "/subscribe") { call ->
+            val plan = call.json().asJsonObject.str("planId")?.toIntOrNull()
+            if (primePlans.none { it.first == plan }) return@route error(400, "Unknown plan")
+            val reference = "prime-" + (primeSubscriptions.size + 1)
+            primeSubscriptions[reference] = plan!!
+            BackendStub.json(mapOf("reference" to "https://pay.example/checkout/$reference"))
+        }
+        stub.route("GET", "/getActiveSubscriptionStatus") { call ->
+            BackendStub.json(mapOf("iamUserId" to call.query["userId"], "activeSubscription" to primeSubscriptions.keys.any { it in paidTransactions }))
+        }
+        stub.route("POST", "/redeemPrimeVoucher") { call ->
+            val redeemed = primeVouchers.remove(call.query["voucher"])
+            BackendStub.json(mapOf("isRedeemed" to redeemed, "message" to if (redeemed) "Voucher redeemed" else "Invalid voucher"))
+        }
     }
 }

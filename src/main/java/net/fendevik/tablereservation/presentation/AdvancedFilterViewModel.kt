@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import net.fendevik.tablereservation.data.remote.model.extractErrorMessage
+import net.fendevik.tablereservation.data.remote.model.ErrorUtils
 import net.fendevik.tablereservation.data.repository.TRAuth
 import net.fendevik.tablereservation.data.repository.TableReservationRepositoryImpl
 import net.fendevik.tablereservation.domain.repository.TableReservationRepository
 
 internal class AdvancedFilterViewModel : BaseViewModel() {
-    private val repository: TableReservationRepository = TableReservationRepositoryImpl.instance
+    private val repository: TableReservationRepository = TableReservationRepositoryImpl
     private val mutableState = MutableStateFlow(FilterViewState())
 
     val state = mutableState.asForwardingFlow()
@@ -39,7 +39,7 @@ internal class AdvancedFilterViewModel : BaseViewModel() {
                 .catch {
                     // isLoading goes false after the first item or error of any one load, even
                     // while later loads are still running.
-                    mutableState.update { old -> old.copy(error = it.extractErrorMessage(), isLoading = false) }
+                    mutableState.update { old -> old.copy(error = ErrorUtils.extractErrorMessage(it), isLoading = false) }
                 }.collect { list ->
                     mutableState.update { it.copy(zones = list, isLoading = false) }
                 }
@@ -50,7 +50,7 @@ internal class AdvancedFilterViewModel : BaseViewModel() {
         viewModelScope.launch {
             repository.getCurrentReservation()
                 .catch {
-                    mutableState.update { old -> old.copy(error = it.extractErrorMessage(), isLoading = false) }
+                    mutableState.update { old -> old.copy(error = ErrorUtils.extractErrorMessage(it), isLoading = false) }
                 }.collect { list ->
                     mutableState.update { it.copy(cuisines = list, isLoading = false) }
                 }
@@ -61,7 +61,7 @@ internal class AdvancedFilterViewModel : BaseViewModel() {
         viewModelScope.launch {
             repository.getCuisines()
                 .catch {
-                    mutableState.update { old -> old.copy(error = it.extractErrorMessage(), isLoading = false) }
+                    mutableState.update { old -> old.copy(error = ErrorUtils.extractErrorMessage(it), isLoading = false) }
                 }.collect { list ->
                     mutableState.update { it.copy(cities = list, isLoading = false) }
                 }

@@ -16,7 +16,7 @@ import net.fendevik.tablereservation.domain.repository.TableReservationRepositor
  * Loads venues for an area and exposes them as `uiState`, with loading, empty and error flags.
  */
 class AreaFilterViewModel: BaseViewModel() {
-    private val repository: TableReservationRepository = TableReservationRepositoryImpl.instance
+    private val repository: TableReservationRepository = TableReservationRepositoryImpl
 
     private val state =  MutableStateFlow(VenuesByAreaViewState())
     val uiState = state.asForwardingFlow()

@@ -17,9 +17,9 @@ import net.fendevik.tablereservation.domain.repository.TableReservationRepositor
 class CheckRestaurantAvailabilityViewModel: BaseViewModel() {
     private var guestCount: Int? = null
     private var date: String? = null
-    private var duration: Int? = null
+    private var venueId: Int? = null
 
-    private val repository: TableReservationRepository = TableReservationRepositoryImpl.instance
+    private val repository: TableReservationRepository = TableReservationRepositoryImpl
 
     private val state = MutableStateFlow(RestaurantAvailabilityViewState())
     val uiState = state.asForwardingFlow()
@@ -65,12 +65,12 @@ class CheckRestaurantAvailabilityViewModel: BaseViewModel() {
     private fun checkIfReady() {
         if (guestCount == null) return
         if (date == null) return
-        if (duration == null) return
+        if (venueId == null) return
 
         // The properties are mutable, so Kotlin can't smart-cast them. Each `!!` follows a null
         // check above.
         checkAvailability(
-            query = TableAvailabilityQuery(guestCount!!,date!!, duration!!)
+            query = TableAvailabilityQuery(guestCount!!,date!!, venueId!!)
         )
     }
 
@@ -81,7 +81,7 @@ class CheckRestaurantAvailabilityViewModel: BaseViewModel() {
     fun onEvent(event: ReservationFormAction) {
         when(event) {
             is ReservationFormAction.UpdateGuestsCount -> {
-                duration = event.count
+                guestCount = event.count
                 checkIfReady()
             }
             is ReservationFormAction.UpdateSelectedDate -> {
@@ -89,7 +89,7 @@ class CheckRestaurantAvailabilityViewModel: BaseViewModel() {
                 checkIfReady()
             }
             is ReservationFormAction.UpdateVenueId -> {
-                guestCount = event.venueId
+                venueId = event.id
                 checkIfReady()
             }
         }

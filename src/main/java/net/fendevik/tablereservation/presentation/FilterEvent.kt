@@ -8,8 +8,8 @@ sealed class FilterEvent {
     class FilterByLocation(val latitude: Double, val longitude: Double) : FilterEvent()
     data class FilterByAdvanced(
         val cityId: Int?,
-        val zones: List<MainFilterResponseModel.Zone?>,
-        val cuisines: List<MainFilterResponseModel.Cuisine?>
+        val zones: List<Int>,
+        val cuisines: List<Int>
     ) : FilterEvent()
 
     data class CancelReservation(val reservationId: String) : FilterEvent()

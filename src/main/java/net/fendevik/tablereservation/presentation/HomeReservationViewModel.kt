@@ -50,7 +50,7 @@ class HomeReservationViewModel : BaseViewModel() {
             )
         }
 
-        scope.launch {
+        viewModelScope.launch {
             // The catch below handles only failures from this upstream flow. An exception thrown
             // inside the collect lambda is not caught there.
             repository.getRestaurantBySlug(reservationID)
@@ -86,10 +86,10 @@ class HomeReservationViewModel : BaseViewModel() {
                 latitude = latitude,
                 longitude = longitude,
                 cityId = cityId,
-                pageNo = 1
+                pageNumber = 1
             )
         // The caller returns once this is launched, not when the areas arrive.
-        scope.launch {
+        viewModelScope.launch {
             // On failure, areas become an empty list and no error field is set, so the screen
             // shows no area error.
             repository.createReservation(request)
@@ -124,7 +124,7 @@ class HomeReservationViewModel : BaseViewModel() {
             )
         }
 
-        scope.launch {
+        viewModelScope.launch {
             repository.getReservations()
                 .catch { exception ->
                     uiState.update { state ->
@@ -153,7 +153,7 @@ class HomeReservationViewModel : BaseViewModel() {
      */
     private suspend fun loadVenueList(request: GetVenuesList) {
         // Loading is set inside the coroutine, so it turns on only once the coroutine runs.
-        scope.launch {
+        viewModelScope.launch {
             uiState.update {
                 it.copy(
                     venuesError = null,
@@ -192,7 +192,7 @@ class HomeReservationViewModel : BaseViewModel() {
      * Search Venues.
      */
     private fun searchVenue(request: GetVenuesList) {
-        scope.launch {
+        viewModelScope.launch {
             // Earlier calls are not cancelled. Every call still fetches after its own 300 ms wait,
             // and results can arrive out of order.
             delay(300)
@@ -233,9 +233,9 @@ class HomeReservationViewModel : BaseViewModel() {
      */
     private fun start(latitude: Double, longitude: Double) {
         // The outer coroutine runs the steps below one after another.
-        scope.launch {
+        viewModelScope.launch {
             // Launch auth initialization and wait for it to complete
-            scope.launch {
+            viewModelScope.launch {
                 // The join waits only until initAuth returns.
                 TRAuth.initAuth()
             }.join()
@@ -248,15 +248,15 @@ class HomeReservationViewModel : BaseViewModel() {
             // loadVenueList starts its fetch in a separate coroutine on scope, so this join ends
             // once the fetch is launched. The area and reservation fetches are not held back until
             // venues arrive.
-            scope.launch {
+            viewModelScope.launch {
                 loadVenueList(request)
             }.join()
             
             // Load areas and reservations
-            scope.launch {
+            viewModelScope.launch {
                 getAreas(latitude, longitude)
             }.join()
-            scope.launch {
+            viewModelScope.launch {
                 getMyReservations()
             }.join()
         }
@@ -272,13 +272,13 @@ class HomeReservationViewModel : BaseViewModel() {
                 request = request.copy(
                     keyword = event.keyword.trim(),
                 )
-                scope.launch {
+                viewModelScope.launch {
                     loadVenueList(request)
                 }
             }
             is FilterEvent.FilterByLocation -> start(event.latitude, event.longitude)
             is FilterEvent.ClearFilters -> {
-                scope.launch {
+                viewModelScope.launch {
                     getMyReservations()
                 }
             }
@@ -296,7 +296,7 @@ class HomeReservationViewModel : BaseViewModel() {
                     cuisineIds = event.cuisines,
                     zoneTypeIds = event.zones
                 );
-                scope.launch {
+                viewModelScope.launch {
                     loadVenueList(request)
                 }
             }

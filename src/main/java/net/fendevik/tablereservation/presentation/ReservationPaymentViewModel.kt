@@ -12,7 +12,7 @@ import net.fendevik.tablereservation.data.repository.TableReservationRepositoryI
 import net.fendevik.tablereservation.domain.repository.TableReservationRepository
 
 internal class ReservationPaymentViewModel : BaseViewModel() {
-    private val repository: TableReservationRepository = TableReservationRepositoryImpl.instance
+    private val repository: TableReservationRepository = TableReservationRepositoryImpl
     /**
      * All writes go through update, which applies the lambda atomically to the latest state, so
      * concurrent coroutines don't overwrite each other.

@@ -11,8 +11,8 @@ import net.fendevik.tablereservation.data.repository.TableReservationRepositoryI
 import net.fendevik.tablereservation.domain.repository.TableReservationRepository
 
 internal class ReservationRatingViewModel : BaseViewModel() {
-    private val repository: TableReservationRepository = TableReservationRepositoryImpl.instance
-    private val mutableState = MutableStateFlow(ReservationRatingViewState())
+    private val repository: TableReservationRepository = TableReservationRepositoryImpl
+    private val mutableState = MutableStateFlow(ReservationSubmitRatingState())
 
     fun submitRating(request: SubmitRatingRequestDto) {
         // No loading state is set first; state changes only when the flow emits or fails.
@@ -26,7 +26,7 @@ internal class ReservationRatingViewModel : BaseViewModel() {
                 }
             }.collect { result ->
                 mutableState.update {
-                    it.copy(result.isOk(), null, false, false)
+                    it.copy(result.ok, null, false, false)
                 }
             }
         }

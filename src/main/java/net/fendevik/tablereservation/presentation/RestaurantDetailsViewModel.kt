@@ -11,7 +11,7 @@ import net.fendevik.tablereservation.data.repository.TableReservationRepositoryI
 import net.fendevik.tablereservation.domain.repository.TableReservationRepository
 
 internal class RestaurantDetailsViewModel : BaseViewModel() {
-    private val repository: TableReservationRepository = TableReservationRepositoryImpl.instance
+    private val repository: TableReservationRepository = TableReservationRepositoryImpl
     private val mutableState =
         MutableStateFlow<RestaurantDetailsViewState>(RestaurantDetailsViewState())
     val state = mutableState.asForwardingFlow()

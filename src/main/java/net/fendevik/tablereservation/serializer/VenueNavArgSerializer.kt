@@ -2,7 +2,7 @@ package net.fendevik.tablereservation.serializer
 
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.pridarex.kmmcommons.logging.logError
-import com.pridarex.kmmcommons.utils.getJson
+import com.pridarex.kmmcommons.utils.JSON
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import net.fendevik.tablereservation.domain.model.Venue
@@ -10,8 +10,8 @@ import net.fendevik.tablereservation.domain.model.Venue
 class VenueNavArgSerializer : DestinationsNavTypeSerializer<Venue> {
 
     override fun toRouteString(value: Venue): String {
-        // Encodes with the same getJson() setup that fromRouteString decodes with.
-        return getJson().encodeToString(value)
+        // Encodes with the same JSON setup that fromRouteString decodes with.
+        return JSON.encodeToString(value)
     }
 
     /**
@@ -19,9 +19,9 @@ class VenueNavArgSerializer : DestinationsNavTypeSerializer<Venue> {
      * returned.
      */
     override fun fromRouteString(routeStr: String): Venue = (try {
-        getJson().decodeFromString<Venue>(routeStr)
+        JSON.decodeFromString<Venue>(routeStr)
     } catch (e: Exception) {
-        logError(routeStr, "Failed to serialize object", e)
+        routeStr.logError("Failed to serialize object", e)
         null
     })!!
 }

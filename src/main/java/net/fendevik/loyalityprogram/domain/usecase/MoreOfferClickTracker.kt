@@ -7,7 +7,7 @@ import net.fendevik.core.util.analytics.AnalyticsTracker
 class MoreOfferClickTracker(private val analytics: AnalyticsTracker) {
     fun logOfferClicked(offerId: Long) {
         // Sends MORE_OFFER_CLICKED carrying the offer id under the "OfferID" parameter key.
-        analytics.track(
+        analytics.logEvent(
             AnalyticsEvent(EventKey.MORE_OFFER_CLICKED,
                 hashMapOf("OfferID" to offerId)
             )

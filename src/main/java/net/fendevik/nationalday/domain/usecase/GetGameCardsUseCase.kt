@@ -28,7 +28,7 @@ class GetGameCardsUseCase(private val apiService: MainApi) {
                     if (userCards != null) GameState.update(userCards)
                     Outcome.Success(dto.toDomain())
                 }
-                is Outcome.Error, is Outcome.Empty -> outcome
+                is Outcome.Failure, is Outcome.Empty -> outcome
             }
             emit(result)
         }

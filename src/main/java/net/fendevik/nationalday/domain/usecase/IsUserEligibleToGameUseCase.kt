@@ -20,7 +20,7 @@ class IsUserEligibleToGameUseCase(private val apiService: MainApi) {
             val response = apiService.checkGameEligibility(countryCode = AppConfig.countryCode)
             val result = when (val outcome = response.toResult()) {
                 is Outcome.Success -> Outcome.Success(outcome.data.toDomain())
-                is Outcome.Error, is Outcome.Empty -> outcome
+                is Outcome.Failure, is Outcome.Empty -> outcome
             }
             emit(result)
         }

@@ -21,7 +21,7 @@ class RedeemGiftUseCase(private val apiService: MainApi) {
                 countryCode = AppConfig.countryCode)
             val result = when (val outcome = response.toResult()) {
                 is Outcome.Success -> Outcome.Success(outcome.data.toDomain())
-                is Outcome.Error, is Outcome.Empty -> outcome
+                is Outcome.Failure, is Outcome.Empty -> outcome
             }
             emit(result)
         }

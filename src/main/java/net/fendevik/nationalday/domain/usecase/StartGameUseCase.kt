@@ -19,7 +19,7 @@ class StartGameUseCase(private val apiService: MainApi) {
             val response = apiService.startGame(countryCode = AppConfig.countryCode)
             val result = when (val outcome = response.toResult()) {
                 is Outcome.Success -> Outcome.Success(outcome.data.toDomain())
-                is Outcome.Error, is Outcome.Empty -> outcome
+                is Outcome.Failure, is Outcome.Empty -> outcome
             }
             emit(result)
         }

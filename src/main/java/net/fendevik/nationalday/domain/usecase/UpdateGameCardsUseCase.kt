@@ -33,7 +33,7 @@ class UpdateGameCardsUseCase(private val apiService: MainApi) {
                     if (userCards != null) GameState.update(userCards)
                     Outcome.Success(dto.toDomain())
                 }
-                is Outcome.Error, is Outcome.Empty -> outcome
+                is Outcome.Failure, is Outcome.Empty -> outcome
             }
             emit(result)
         }

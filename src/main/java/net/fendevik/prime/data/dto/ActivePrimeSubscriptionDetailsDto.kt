@@ -34,7 +34,7 @@ data class ActivePrimeSubscriptionDetailsDto(
             status = status.orEmpty(),
             startedOn = startedOn?.toStartDate() ?: throw MappingException(""),
             // Falls back to hours once less than a full day remains
-            expiresIn = if (days > 0) {
+            expiresAfter = if (days > 0) {
                 PlanDuration.Days(count = days)
             } else {
                 // If no hour count can be derived, zero days is reported instead.

@@ -13,6 +13,6 @@ data class IsActivePrimeSubscriptionDto(
      * not used.
      */
     fun toDomain() = IsActivePrimeSubscription(
-        isSubscribed = isSubscribed ?: throw MappingException(""),
+        isSubscribed ?: throw MappingException(""),
     )
 }

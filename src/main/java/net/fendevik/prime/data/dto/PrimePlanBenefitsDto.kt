@@ -11,14 +11,16 @@ data class PrimePlanBenefitsDto(
     @SerializedName("name") private val name: String? = null,
     @SerializedName("description") private val description: String? = null,
 ) {
-    fun toDomain(): PrimePlanBenefit? = PrimePlanBenefit(
-        benefitId = benefitId ?: return null,
-        imageUrl = imageUrl ?: return null,
-        withPartners = withPartners ?: false,
-        promoCodeImages = emptyList(),
-        subscriptionPlanId = subscriptionPlanId ?: 0,
-        name = name ?: return null,
-        description = description.orEmpty(),
-        0
-    )
+    fun toDomain(): PrimePlanBenefit? {
+        return PrimePlanBenefit(
+            id = benefitId ?: return null,
+            imageUrl = imageUrl ?: return null,
+            withPartners = withPartners ?: false,
+            partners = emptyList(),
+            subscriptionPlanId = subscriptionPlanId ?: 0,
+            name = name ?: return null,
+            description = description.orEmpty(),
+            partnersCount = 0
+        )
+    }
 }

@@ -20,7 +20,7 @@ data class PrimePlanDto(
         // a MappingException.
         if (name == null || id == null || price == null) return null
         return PrimePlan(
-            currencySymbol = currency?.let { c ->
+            currency = currency?.let { c ->
                 currencyPrice.getCurrencySymbol(c)
             } ?: "SAR",
             description = description.orEmpty(),
@@ -29,9 +29,9 @@ data class PrimePlanDto(
             name = name,
             id = id,
             price = price,
-            fullPrice = currencyPrice.formatAmount(
-                amount = price,
-                currencyCode = currency ?: "SAR"
+            priceBasedOnCurrency = currencyPrice.formatAmount(
+                price,
+                currency ?: "SAR"
             ),
         )
     }

@@ -22,6 +22,6 @@ data class PrimePlanPartnerDto(
      */
     fun toLogo(alignment: Alignment = Alignment.Center): PrimePlanPartner? {
         return if (logoUrl == null) null
-        else PrimePlanPartner(logo = logoUrl, alignment = alignment)
+        else PrimePlanPartner(logoUrl = logoUrl, alignment = alignment)
     }
 }

@@ -14,7 +14,7 @@ data class SubscribeResponseDto(
      */
     fun toDomain(): SubscribeResult {
         return SubscribeResult(
-            responseId = id ?: throw MappingException()
+            paymentUrl = id ?: throw MappingException()
         )
     }
 }

@@ -28,7 +28,8 @@ data class DomainGiftPlan(
             planId = planId,
             price = price,
             isSelected = false,
-            formattedPrice = currencyPrice.formatCurrencyPrice(
+            displayablePriceWithSymbol = formatCurrencyPrice(
+                currencyPrice,
                 price,
                 currency,
             ),

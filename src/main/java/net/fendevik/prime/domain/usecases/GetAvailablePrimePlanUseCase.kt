@@ -22,7 +22,7 @@ class GetAvailablePrimePlanUseCase(
         return flow<Outcome<List<PrimePlan>>> {
             emit(Outcome.Empty)
             // Plans are requested for the dialing prefix currently held in AppConfig.
-            apiService.getPrimePlans(AppConfig.getDialingPrefix()).toResult()
+            apiService.getPrimePlans(AppConfig.dialingPrefix).toResult()
                 .run {
                     when (this) {
                         is Outcome.Success -> {
@@ -37,7 +37,7 @@ class GetAvailablePrimePlanUseCase(
                                 // Show conflict error when plans are empty
                                 val conflictError = Outcome.Failure(
                                     DomainException(
-                                        details = ErrorDetails(
+                                        errorDetails = ErrorDetails(
                                             errors = mapOf(DomainError.Validation to ApiError.Conflict)
                                         )
                                     )

@@ -7,15 +7,15 @@ import net.fendevik.core.shareddata.remote.catchMappingErrors
 import net.fendevik.core.shareddata.remote.toResult
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.model.AppConfig
-import net.fendevik.prime.domain.model.PrimePlan
+import net.fendevik.prime.domain.model.DomainGiftPlan
 
 class GetGiftPlansUseCase(
     private val apiService: PrimeApi,
 ) {
-    operator fun invoke(): Flow<Outcome<List<PrimePlan>>> {
-        return flow<Outcome<List<PrimePlan>>> {
+    operator fun invoke(): Flow<Outcome<List<DomainGiftPlan>>> {
+        return flow<Outcome<List<DomainGiftPlan>>> {
             emit(Outcome.Empty)
-            apiService.getGiftPlans(AppConfig.getDialingPrefix()).toResult()
+            apiService.getGiftPlans(AppConfig.dialingPrefix).toResult()
                 .run {
                     // Unlike the available-plans case, an empty list is emitted as Success, and
                     // every item is mapped with no null filtering.

@@ -19,7 +19,7 @@ class GetPlanBenefitsUseCase(private val apiService: PrimeApi){
                         val planBenefits = result.data.mapNotNull {
                             val benefitResult = it.toDomain()
                             if(benefitResult!=null){
-                                if(benefitResult.isWithPartners){
+                                if(benefitResult.withPartners){
                                     // This request is made once for every benefit with
                                     // isWithPartners and is not filtered by planId. Failure or
                                     // Empty leaves partners and partnersCount unset, but the

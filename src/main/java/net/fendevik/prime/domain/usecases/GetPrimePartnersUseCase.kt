@@ -1,6 +1,6 @@
 package net.fendevik.prime.domain.usecases
 
-import androidx.compose.ui.c
+import androidx.compose.ui.Alignment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import net.fendevik.core.shareddata.remote.PrimeApi
@@ -13,7 +13,7 @@ import net.fendevik.prime.domain.model.PrimePlanPartner
 class GetPrimePartnersUseCase(private val apiService: PrimeApi) {
 
 
-    private val partners = listOf(c.a.e(), c.a.c(), c.a.b(), c.a.d(),c.a.m(), c.a.n(),c.a.o())
+    private val partners = listOf(Alignment.Center, Alignment.BottomEnd, Alignment.BottomCenter, Alignment.BottomStart,Alignment.TopCenter, Alignment.TopEnd,Alignment.TopStart)
     suspend operator fun invoke(planId: Int): Flow<Outcome<List<PrimePlanPartner>?>> = flow {
         emit(Outcome.Empty)
 

@@ -16,9 +16,9 @@ class SubscribeUseCase(
     ): Flow<Outcome<String>> = flow {
         // Empty goes out before the request starts, so an Empty response yields it twice.
         emit(Outcome.Empty)
-        // Every call sends nextBillPeriod "NEW"; planId is passed as given, unchecked.
+        // Every call sends subscriptionMode "NEW"; planId is passed as given, unchecked.
         val response =
-            apiService.subscribe(SubscriptionDetails(planId = planId, nextBillPeriod = "NEW"))
+            apiService.subscribe(SubscriptionDetails(planId = planId, subscriptionMode = "NEW"))
                 .toResult()
         // Only the payment URL of a success reaches collectors; Failure and Empty pass through.
         when (response) {

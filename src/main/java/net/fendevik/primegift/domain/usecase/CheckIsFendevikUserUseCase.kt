@@ -17,7 +17,7 @@ internal class CheckIsFendevikUserUseCase(
      */
     fun checkIsFendevikUser(receiverMobileNumber: String): Flow<Outcome<UserData>> {
         return flow<Outcome<UserData>> {
-            emit(Outcome.Loading)
+            emit(Outcome.Empty)
 
             // Only Success data is mapped to the domain model. Error and Loading from toResult
             // pass through unchanged.
@@ -25,8 +25,8 @@ internal class CheckIsFendevikUserUseCase(
                 receiverMobileNumber = receiverMobileNumber
             ).toResult()) {
                 is Outcome.Success -> Outcome.Success(response.data.toDomain())
-                is Outcome.Error -> response
-                is Outcome.Loading -> response
+                is Outcome.Failure -> response
+                is Outcome.Empty -> response
             }
             emit(result)
 

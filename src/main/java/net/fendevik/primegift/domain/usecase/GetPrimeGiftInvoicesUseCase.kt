@@ -16,13 +16,13 @@ internal class GetPrimeGiftInvoicesUseCase(
      */
     suspend fun getPrimeGiftInvoices(): Flow<Outcome<Invoice>> =
         flow<Outcome<Invoice>> {
-            emit(Outcome.Loading)
+            emit(Outcome.Empty)
 
             // Success is mapped to the domain Invoice. Other outcomes are re-emitted as they are.
             val result = when (val response = apiService.getPrimeGiftInvoices().toResult()) {
                 is Outcome.Success -> Outcome.Success(response.data.toDomain())
-                is Outcome.Error -> response
-                is Outcome.Loading -> response
+                is Outcome.Failure -> response
+                is Outcome.Empty -> response
             }
             emit(result)
         }.catchMappingErrors()

@@ -21,7 +21,7 @@ internal class SendPrimeGiftUseCase(
         // Each collection of this flow sends the gift request again, so collecting twice sends two
         // gifts.
         return flow<Outcome<PrimeGift>> {
-            emit(Outcome.Loading)
+            emit(Outcome.Empty)
 
             // Receiver fields map onto friendName and friendMobileNumber. purchaseType is always
             // "GIFT" for requests built here.
@@ -38,8 +38,8 @@ internal class SendPrimeGiftUseCase(
                 reqDto = req
             ).toResult()) {
                 is Outcome.Success -> Outcome.Success(response.data.toDomain())
-                is Outcome.Error -> response
-                is Outcome.Loading -> response
+                is Outcome.Failure -> response
+                is Outcome.Empty -> response
             }
             emit(result)
 

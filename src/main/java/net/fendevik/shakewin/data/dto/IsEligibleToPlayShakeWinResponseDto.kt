@@ -8,6 +8,6 @@ data class IsEligibleToPlayShakeWinResponseDto(
     private val isEligible: Boolean? = null
 )  {
     fun toDomain(): IsEligibleToPlayShakeWinResponse = IsEligibleToPlayShakeWinResponse(
-        isEligible = this.isEligible ?: false
+        this.isEligible ?: false
     )
 }

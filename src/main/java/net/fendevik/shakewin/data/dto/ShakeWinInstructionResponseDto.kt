@@ -14,8 +14,8 @@ data class ShakeWinInstructionResponseDto(
      */
     fun toDomain(): ShakeWinInstructionResponse {
         return ShakeWinInstructionResponse(
-            isEligibleForFreeTrial = this.isEligibleForFreeTrial ?: false,
-            numberOfPlay = this.numberOfPlay ?: 0
+            this.isEligibleForFreeTrial ?: false,
+            this.numberOfPlay ?: 0
         )
     }
 }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import net.fendevik.tablereservation.data.remote.model.AreaRequest
 import net.fendevik.tablereservation.data.remote.model.ApiAreasResponse
 import net.fendevik.tablereservation.data.remote.model.ErrorUtils
+import net.fendevik.tablereservation.domain.model.Table
 import io.ktor.client.call.body
 
 /**
@@ -26,8 +27,8 @@ import io.ktor.client.call.body
  * Network failures are logged and handed to [ErrorUtils.retryOnUnauthorized].
  */
 internal class AreasFlowBlock(private val request: AreaRequest) {
-    suspend fun collectInto(collector: FlowCollector<List<VenueAreaUi>>) {
-        val bearerClient = TableReservationRepositoryImpl.bearerClientOf(TableReservationRepositoryImpl.instance)
+    suspend fun collectInto(collector: FlowCollector<List<Table>>) {
+        val bearerClient = TableReservationRepositoryImpl.bearerClient
         val query = buildList {
             add(QueryParameter("latitude", request.latitude))
             add(QueryParameter("longitude", request.longitude))
@@ -43,18 +44,18 @@ internal class AreasFlowBlock(private val request: AreaRequest) {
             ApiResult.success(fetchAreas(bearerClient, "/Venue/areas", query, emptyMap<String, String>()))
         } catch (t: Throwable) {
             bearerClient.logError("Error Calling network", t)
-            ApiResult.failure(t)
+            ApiResult.error(t)
         }
         when (apiResult) {
-            is ApiResult.data -> {
-                val mapped = TableReservationRepositoryImpl.venueMapperOf(TableReservationRepositoryImpl.instance).map(apiResult.data)
+            is ApiResult.Success -> {
+                val mapped = TableReservationRepositoryImpl.areaMapper.mapAreas(apiResult.data)
                 collector.emit(mapped)
             }
-            is ApiResult.error -> {
+            is ApiResult.Error -> {
                 // Nothing is emitted on this path. The collector only receives a list after a
                 // successful call and mapping.
                 ErrorUtils.retryOnUnauthorized(apiResult.error) {
-                    TableReservationRepositoryImpl.instance.getAreas(request)
+                    TableReservationRepositoryImpl.createReservation(request)
                 }
             }
         }
@@ -68,7 +69,7 @@ internal class AreasFlowBlock(private val request: AreaRequest) {
         val builder = HttpRequestBuilder()
         builder.url(client.baseUrl + path)
         for (q in query) {
-            builder.parameter(q.name, q.value)
+            builder.parameter(q.key, q.value)
         }
         for ((k, v) in headers) {
             builder.header(k, v)

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import net.fendevik.tablereservation.data.remote.model.ApiRestaurantsAvailableSlotsResponse
 import net.fendevik.tablereservation.data.remote.model.ErrorUtils
 import net.fendevik.tablereservation.data.remote.model.TableAvailabilityQuery
+import net.fendevik.tablereservation.domain.model.Table2
 
 /**
  * Body of `getAvailableSlots(query)`: calls the
@@ -27,8 +28,8 @@ import net.fendevik.tablereservation.data.remote.model.TableAvailabilityQuery
  * Network failures are logged and handed to [ErrorUtils.retryOnUnauthorized].
  */
 internal class AvailableSlotsFlowBlock(private val query: TableAvailabilityQuery) {
-    suspend fun collectInto(collector: FlowCollector<List<CuisineUi>>) {
-        val bearerClient = TableReservationRepositoryImpl.bearerClientOf(TableReservationRepositoryImpl.instance)
+    suspend fun collectInto(collector: FlowCollector<List<Table2>>) {
+        val bearerClient = TableReservationRepositoryImpl.bearerClient
         // The API names differ from the query fields. venueId is taken from branchId, and
         // personsCount from guestCount.
         val params = listOf(
@@ -42,18 +43,18 @@ internal class AvailableSlotsFlowBlock(private val query: TableAvailabilityQuery
             ApiResult.success(fetchSlots(bearerClient, "/Reservation/available-slots", params, emptyMap<String, String>()))
         } catch (t: Throwable) {
             bearerClient.logError("Error Calling network", t)
-            ApiResult.failure(t)
+            ApiResult.error(t)
         }
         when (apiResult) {
-            is ApiResult.data -> {
-                val mapped = TableReservationRepositoryImpl.cuisineMapperOf(TableReservationRepositoryImpl.instance).map(apiResult.data)
+            is ApiResult.Success -> {
+                val mapped = TableReservationRepositoryImpl.slotMapper.mapSlots(apiResult.data)
                 collector.emit(mapped)
             }
-            is ApiResult.error -> {
+            is ApiResult.Error -> {
                 // Nothing is emitted on failure. The collector sees a list only after a successful
                 // call and mapping.
                 ErrorUtils.retryOnUnauthorized(apiResult.error) {
-                    TableReservationRepositoryImpl.instance.searchRestaurants(query)
+                    TableReservationRepositoryImpl.searchRestaurants(query)
                 }
             }
         }
@@ -63,7 +64,7 @@ internal class AvailableSlotsFlowBlock(private val query: TableAvailabilityQuery
         val builder = HttpRequestBuilder()
         builder.url(client.baseUrl + path)
         for (q in query) {
-            builder.parameter(q.name, q.value)
+            builder.parameter(q.key, q.value)
         }
         for ((k, v) in headers) {
             builder.header(k, v)

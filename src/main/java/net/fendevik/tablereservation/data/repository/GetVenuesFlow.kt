@@ -15,7 +15,7 @@ import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.flow
 import net.fendevik.tablereservation.data.remote.model.ApiVenueResponse
 import net.fendevik.tablereservation.data.remote.model.GetVenuesList
-import net.fendevik.tablereservation.data.remote.model.retryOnUnauthorised
+import net.fendevik.tablereservation.data.remote.model.ErrorUtils
 
 /**
  * Each collection of this cold flow sends its own request and emits at most one mapped venue list.
@@ -54,7 +54,7 @@ fun TableReservationRepositoryImpl.getVenuesFlow(request: GetVenuesList) = flow 
             builder.parameter(queryParameter.key, queryParameter.value)
         }
         builder.method = HttpMethod.Get
-        val response = HttpStatement(builder, client.httpClient).execute()
+        val response = HttpStatement(builder, client.client).execute()
         // A non-2xx status is thrown so it takes the same logging and failure path as transport
         // errors, carrying the status code and raw body.
         when (response.status.isSuccess()) {
@@ -63,10 +63,10 @@ fun TableReservationRepositoryImpl.getVenuesFlow(request: GetVenuesList) = flow 
         }
     }.getOrElse { error ->
         client.logError("Error Calling network", error)
-        ApiResult.failure(error)
+        ApiResult.error(error)
     }
     when (result) {
-        is ApiResult.Success -> emit(userMapper.mapVenues(result.data))
-        is ApiResult.Error -> result.error.retryOnUnauthorised { getReservationsFlow(request) }
+        is ApiResult.Success -> emit(venueListMapper.toDomainVenues(result.data))
+        is ApiResult.Error -> ErrorUtils.retryOnUnauthorized(result.error) { searchAvailableTables(request) }
     }
 }

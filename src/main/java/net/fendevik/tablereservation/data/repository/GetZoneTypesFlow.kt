@@ -12,7 +12,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.flow
 import net.fendevik.tablereservation.data.remote.model.ApiZoneTypeResponse
-import net.fendevik.tablereservation.data.remote.model.retryOnUnauthorised
+import net.fendevik.tablereservation.data.remote.model.ErrorUtils
 
 /**
  * This takes no parameters, so every collection repeats the same request.
@@ -24,7 +24,7 @@ fun TableReservationRepositoryImpl.getZoneTypesFlow() = flow {
         val builder = HttpRequestBuilder()
         builder.url(client.baseUrl + "/Common/zone-types")
         builder.method = HttpMethod.Get
-        val response = HttpStatement(builder, client.httpClient).execute()
+        val response = HttpStatement(builder, client.client).execute()
         // A non-2xx status is thrown to reach the getOrElse branch, so every failure is logged
         // once and wrapped the same way.
         when (response.status.isSuccess()) {
@@ -33,10 +33,10 @@ fun TableReservationRepositoryImpl.getZoneTypesFlow() = flow {
         }
     }.getOrElse { error ->
         client.logError("Error Calling network", error)
-        ApiResult.failure(error)
+        ApiResult.error(error)
     }
     when (result) {
-        is ApiResult.Success -> emit(ratingMapper.mapZoneTypes(result.data))
-        is ApiResult.Error -> result.error.retryOnUnauthorised { getReservationTypes() }
+        is ApiResult.Success -> emit(zoneMapper.toZones(result.data))
+        is ApiResult.Error -> ErrorUtils.retryOnUnauthorized(result.error) { getReservationTypes() }
     }
 }

@@ -20,11 +20,11 @@ internal class ReservationsFlowBlock : suspend (FlowCollector<List<Reservation>>
     override suspend operator fun invoke(collector: FlowCollector<List<Reservation>>) {
         println("Tester -> [redacted]")
 
-        val client = TableReservationRepositoryImpl.bearerClientOf(TableReservationRepositoryImpl)
+        val client = TableReservationRepositoryImpl.bearerClient
         // Non-2xx responses are thrown inside this block so they reach the same handler as
         // transport errors and are logged once.
         val result: ApiResult<ApiReservationResponse> = runCatching {
-            val httpClient = client.httpClient
+            val httpClient = client.client
             val builder = HttpRequestBuilder()
             builder.url(client.baseUrl + "/Reservation")
             builder.method = HttpMethod.Get
@@ -38,13 +38,13 @@ internal class ReservationsFlowBlock : suspend (FlowCollector<List<Reservation>>
             }
         }.getOrElse { error ->
             client.logError("Error Calling network", error)
-            ApiResult.failure(error)
+            ApiResult.error(error)
         }
         when (result) {
             is ApiResult.Success -> collector.emit(
-                TableReservationRepositoryImpl.areaMapperOf(TableReservationRepositoryImpl).mapReservations(result.data)
+                TableReservationRepositoryImpl.reservationMapper.mapReservations(result.data)
             )
-            is ApiResult.Failure -> {
+            is ApiResult.Error -> {
                 // A 400 response is treated as having no reservations
                 if (ErrorUtils.getStatusCode(result.error) == 400) {
                     // An empty list is still emitted, so collectors see a value instead of a

@@ -16,7 +16,7 @@ import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.FlowCollector
 import net.fendevik.tablereservation.data.remote.model.ApiReservationReserveResponse
 import net.fendevik.tablereservation.data.remote.model.requests.ReserveRequestModel
-import net.fendevik.tablereservation.data.remote.model.retryOnUnauthorized
+import net.fendevik.tablereservation.data.remote.model.ErrorUtils
 import net.fendevik.tablereservation.domain.model.ReservationConfirmation
 
 /**
@@ -24,12 +24,12 @@ import net.fendevik.tablereservation.domain.model.ReservationConfirmation
  * hands the error to retryOnUnauthorized.
  */
 internal suspend fun FlowCollector<ReservationConfirmation>.reserve(request: ReserveRequestModel) {
-    val client = TableReservationRepositoryImpl.bearerClient()
+    val client = TableReservationRepositoryImpl.bearerClient
     val headers = emptyMap<String, Any>()
     // Catches everything thrown inside, including the NetworkException raised below, so every
     // failure ends up as ApiResult.Error.
     val result = runCatching {
-        val httpClient = client.httpClient
+        val httpClient = client.client
         // Plain concatenation, so a baseUrl ending in "/" would give a double slash before
         // Reservation.
         val urlString = client.baseUrl + "/Reservation/reserve"
@@ -42,14 +42,14 @@ internal suspend fun FlowCollector<ReservationConfirmation>.reserve(request: Res
         val response = HttpStatement(builder, httpClient).execute()
         // Non-success responses become a NetworkException carrying status code and body text
         when (response.status.isSuccess()) {
-            true -> ApiResult.data(response.call.body<ApiReservationReserveResponse>())
+            true -> ApiResult.success(response.call.body<ApiReservationReserveResponse>())
             false -> throw NetworkException(response.status.value, response.bodyAsText())
         }
     }.getOrElse { ApiResult.error(it) }
     when (result) {
-        is ApiResult.Data -> emit(TableReservationRepositoryImpl.reservationConfirmationMapper.map(result.data))
-        is ApiResult.Error -> retryOnUnauthorized(result.error) {
-            TableReservationRepositoryImpl.reserve(request)
+        is ApiResult.Success -> emit(TableReservationRepositoryImpl.reservationConfirmationMapper.mapReservePayment(result.data))
+        is ApiResult.Error -> ErrorUtils.retryOnUnauthorized(result.error) {
+            TableReservationRepositoryImpl.updateReservation(request)
         }
     }
 }

@@ -13,17 +13,17 @@ import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.FlowCollector
 import net.fendevik.tablereservation.data.remote.model.ApiSpecialOccasionsResponse
 import net.fendevik.tablereservation.data.remote.model.ErrorUtils
-import net.fendevik.tablereservation.domain.model.SpecialOccasion
+import net.fendevik.tablereservation.domain.model.TableType
 
 /** Fetches special occasions and emits them mapped to domain models. */
-internal class SpecialOccasionsFlowBlock : suspend (FlowCollector<List<SpecialOccasion>>) -> Unit {
-    override suspend operator fun invoke(collector: FlowCollector<List<SpecialOccasion>>) {
-        val client = TableReservationRepositoryImpl.bearerClientOf(TableReservationRepositoryImpl)
+internal class SpecialOccasionsFlowBlock : suspend (FlowCollector<List<TableType>>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<List<TableType>>) {
+        val client = TableReservationRepositoryImpl.bearerClient
 
         // Failing status codes are thrown so they share the catch-and-log path with request
         // errors.
         val result: ApiResult<ApiSpecialOccasionsResponse> = runCatching {
-            val httpClient = client.httpClient
+            val httpClient = client.client
             val builder = HttpRequestBuilder()
             builder.url(client.baseUrl + "/Reservation/special-occasions")
             builder.method = HttpMethod.Get
@@ -36,13 +36,13 @@ internal class SpecialOccasionsFlowBlock : suspend (FlowCollector<List<SpecialOc
             }
         }.getOrElse { error ->
             client.logError("Error Calling network", error)
-            ApiResult.failure(error)
+            ApiResult.error(error)
         }
         when (result) {
             is ApiResult.Success -> collector.emit(
-                TableReservationRepositoryImpl.vatMapperOf(TableReservationRepositoryImpl).mapSpecialOccasions(result.data)
+                TableReservationRepositoryImpl.specialOccasionMapper.mapSpecialOccasions(result.data)
             )
-            is ApiResult.Failure -> ErrorUtils.retryOnUnauthorized(
+            is ApiResult.Error -> ErrorUtils.retryOnUnauthorized(
                 result.error,
                 SpecialOccasionsRetryBlock(),
             )

@@ -14,7 +14,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.FlowCollector
-import net.fendevik.tablereservation.data.remote.model.retryOnUnauthorized
+import net.fendevik.tablereservation.data.remote.model.ErrorUtils
 import net.fendevik.tablereservation.data.remote.model.submitRating.request.SubmitRatingRequestDto
 import net.fendevik.tablereservation.data.remote.model.submitRating.response.SubmitRatingResponseDto
 import net.fendevik.tablereservation.domain.model.SubmitRating
@@ -24,13 +24,13 @@ import net.fendevik.tablereservation.domain.model.SubmitRating
  * hands the error to retryOnUnauthorized.
  */
 internal suspend fun FlowCollector<SubmitRating>.submitRating(request: SubmitRatingRequestDto) {
-    val client = TableReservationRepositoryImpl.bearerClient()
+    val client = TableReservationRepositoryImpl.bearerClient
     // Empty, so the forEach below adds no headers beyond the content type.
     val headers = emptyMap<String, Any>()
     // Catches everything thrown inside, including the NetworkException raised below, so every
     // failure ends up as ApiResult.Error.
     val result = runCatching {
-        val httpClient = client.httpClient
+        val httpClient = client.client
         val urlString = client.baseUrl + "/Reservation/rate"
         val builder = HttpRequestBuilder()
         builder.url(urlString)
@@ -41,13 +41,13 @@ internal suspend fun FlowCollector<SubmitRating>.submitRating(request: SubmitRat
         val response = HttpStatement(builder, httpClient).execute()
         // Non-success responses become a NetworkException carrying status code and body text
         when (response.status.isSuccess()) {
-            true -> ApiResult.data(response.call.body<SubmitRatingResponseDto>())
+            true -> ApiResult.success(response.call.body<SubmitRatingResponseDto>())
             false -> throw NetworkException(response.status.value, response.bodyAsText())
         }
     }.getOrElse { ApiResult.error(it) }
     when (result) {
-        is ApiResult.Data -> emit(TableReservationRepositoryImpl.submitRatingMapper.map(result.data))
-        is ApiResult.Error -> retryOnUnauthorized(result.error) {
+        is ApiResult.Success -> emit(TableReservationRepositoryImpl.submitRatingMapper.mapRatingResponse(result.data))
+        is ApiResult.Error -> ErrorUtils.retryOnUnauthorized(result.error) {
             TableReservationRepositoryImpl.submitRating(request)
         }
     }

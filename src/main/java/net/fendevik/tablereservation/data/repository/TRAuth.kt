@@ -3,6 +3,7 @@ package net.fendevik.tablereservation.data.repository
 import com.pridarex.kmmcommons.logging.logError
 import com.pridarex.kmmcommons.network.ApiResult
 import com.pridarex.kmmcommons.network.AppHttpClient
+import com.pridarex.kmmcommons.network.AuthConfig
 import com.pridarex.kmmcommons.network.ClientConfig
 import com.pridarex.kmmcommons.network.HttpLogLevel
 import com.pridarex.kmmcommons.network.NetworkException
@@ -19,13 +20,15 @@ import net.fendevik.tablereservation.utils.AppConfig
 object TRAuth {
 
     private fun createClient(): AppHttpClient {
-        val token = AppConfig.getSessionId()
+        val token = AppConfig.sessionId
         if (token.isNullOrEmpty()) throw Exception("Fendevik Token cannot be null")
         val config = ClientConfig().apply {
             baseUrl = AppConfig.apiBaseUrl
             logLevel = if (AppConfig.isAnalyticsEnabled) HttpLogLevel.ALL else HttpLogLevel.NONE
+            // The session token goes out as the bearer token of this client.
+            authConfig = AuthConfig().apply { accessTokenSupplier = { AppConfig.sessionId ?: "" } }
             defaultHeaders = mapOf(
-                "Authorization" to "Bearer ${AppConfig.getSessionId()}",
+                "Authorization" to "Bearer ${AppConfig.sessionId}",
                 "X-Language" to if (AppConfig.isDebug) "ar" else "en",
             )
         }
@@ -34,14 +37,14 @@ object TRAuth {
 
     // Requests an auth token only when none is stored yet.
     suspend fun initAuth() {
-        val currentToken = AppConfig.getAuthToken()
+        val currentToken = AppConfig.authToken
         if (!currentToken.isNullOrEmpty()) return
 
         // Built outside runCatching, so a missing session id throws straight to the caller without
         // being logged.
         val client = createClient()
         val result: ApiResult<APIAuthResponse> = runCatching {
-            val httpClient = client.httpClient
+            val httpClient = client.client
             val path = ""
             val builder = HttpRequestBuilder()
             // With an empty path the GET goes to the base URL itself.
@@ -64,7 +67,7 @@ object TRAuth {
                 val newToken = result.data.accessToken
                 // A null token is stored as empty, which the early-return check treats as absent,
                 // so the next call requests again.
-                AppConfig.setAuthToken(newToken ?: "")
+                AppConfig.authToken = newToken ?: ""
             }
             is ApiResult.Error -> throw result.error
         }

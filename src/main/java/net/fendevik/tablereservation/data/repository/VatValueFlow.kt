@@ -30,7 +30,7 @@ internal suspend fun FlowCollector<ReservationPrice>.emitVatValue() {
     // runCatching logs any throw inside this block and turns it into ApiResult.failure, including
     // the NetworkException raised for non-2xx replies.
     when (val result = runCatching {
-        val httpClient = client.httpClient
+        val httpClient = client.client
         val requestUrl = client.baseUrl + "/Common/vat"
         val request = HttpRequestBuilder().apply {
             url(requestUrl)
@@ -51,10 +51,10 @@ internal suspend fun FlowCollector<ReservationPrice>.emitVatValue() {
             throw NetworkException(response.status.value, response.bodyAsText())
         }
     }.getOrElse { apiError ->
-        logError(client, "Error Calling network", apiError)
-        ApiResult.failure(apiError)
+        client.logError("Error Calling network", apiError)
+        ApiResult.error(apiError)
     }) {
-        is ApiResult.data -> {
+        is ApiResult.Success -> {
             // This throw is outside runCatching, so a missing vat value reaches the collector as
             // MappingException rather than an ApiResult.failure.
             val vatValue = result.data.vatValue
@@ -63,6 +63,6 @@ internal suspend fun FlowCollector<ReservationPrice>.emitVatValue() {
             emit(ReservationPrice(vatValue))
         }
 
-        is ApiResult.error -> ErrorUtils.retryOnUnauthorized(result.error) {}
+        is ApiResult.Error -> ErrorUtils.retryOnUnauthorized(result.error) {}
     }
 }

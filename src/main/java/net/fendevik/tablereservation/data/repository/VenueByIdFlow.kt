@@ -27,7 +27,7 @@ internal suspend fun FlowCollector<Venue>.emitVenueById(venueId: Int) {
     // Any throw here, including the NetworkException for non-2xx status, is logged and becomes
     // ApiResult.failure instead of propagating.
     when (val result = runCatching {
-        val httpClient = client.httpClient
+        val httpClient = client.client
         val requestUrl = client.baseUrl + path
         val request = HttpRequestBuilder().apply {
             url(requestUrl)
@@ -46,17 +46,17 @@ internal suspend fun FlowCollector<Venue>.emitVenueById(venueId: Int) {
             throw NetworkException(response.status.value, response.bodyAsText())
         }
     }.getOrElse { apiError ->
-        logError(client, "Error Calling network", apiError)
-        ApiResult.failure(apiError)
+        client.logError("Error Calling network", apiError)
+        ApiResult.error(apiError)
     }) {
-        is ApiResult.data -> {
+        is ApiResult.Success -> {
             // Mapping runs outside runCatching, so an exception from toVenue reaches the collector
             // unlogged.
-            val venue = TableReservationRepositoryImpl.cityMapper.toVenue(result.data)
+            val venue = TableReservationRepositoryImpl.venueMapper.mapVenue(result.data)
             emit(venue)
         }
 
-        is ApiResult.error -> {
+        is ApiResult.Error -> {
             // The retry action passed here calls getReservationDetails with the same venueId.
             ErrorUtils.retryOnUnauthorized(result.error) {
                 TableReservationRepositoryImpl.getReservationDetails(venueId)

@@ -1,7 +1,7 @@
 package net.fendevik.tablereservation.domain.model
 
 /**
- * slots has no element type, so callers must check each item's type before using it.
+ * slots holds the zone's free start times.
  */
 class Table2(
     val id: Int,
@@ -9,5 +9,5 @@ class Table2(
     val price: Double,
     val capacity: Int,
     val name: String,
-    val slots: List<*>
+    val slots: List<String>
 )

@@ -1,39 +1,52 @@
 package net.fendevik.tablereservation.domain.repository;
 
-import kotlinx.coroutines.flow.d;
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 import net.fendevik.tablereservation.data.remote.model.AreaRequest;
 import net.fendevik.tablereservation.data.remote.model.GetVenuesList;
 import net.fendevik.tablereservation.data.remote.model.TableAvailabilityQuery;
 import net.fendevik.tablereservation.data.remote.model.requests.ReserveRequestModel;
 import net.fendevik.tablereservation.data.remote.model.submitRating.request.SubmitRatingRequestDto;
+import net.fendevik.tablereservation.domain.model.FeatureOption;
+import net.fendevik.tablereservation.domain.model.OperationResult;
+import net.fendevik.tablereservation.domain.model.Reservation;
+import net.fendevik.tablereservation.domain.model.ReservationConfirmation;
+import net.fendevik.tablereservation.domain.model.Section;
+import net.fendevik.tablereservation.domain.model.SubmitRating;
+import net.fendevik.tablereservation.domain.model.Table;
+import net.fendevik.tablereservation.domain.model.Table2;
+import net.fendevik.tablereservation.domain.model.TableType;
+import net.fendevik.tablereservation.domain.model.Venue;
+import net.fendevik.tablereservation.domain.model.Zone;
 
 /**
- * Every call returns a kotlinx.coroutines.flow.d. Creating a reservation takes an AreaRequest
+ * Every call returns a Flow. Creating a reservation takes an AreaRequest
  * while updating takes a ReserveRequestModel, so the two request types are not interchangeable.
  */
 public interface TableReservationRepository {
-   d getReservationDetails(int reservationId);
+   Flow<Venue> getReservationDetails(int reservationId);
 
-   d getCuisines();
+   Flow<List<Zone>> getCuisines();
 
-   d searchAvailableTables(GetVenuesList request);
+   Flow<List<Venue>> searchAvailableTables(GetVenuesList request);
 
-   d getCurrentReservation();
+   Flow<List<Section>> getCurrentReservation();
 
-   d getRestaurantBySlug(String slug);
+   Flow<OperationResult> getRestaurantBySlug(String slug);
 
-   d getReservationTypes();
+   Flow<List<FeatureOption>> getReservationTypes();
 
-   d getReservations();
+   Flow<List<Reservation>> getReservations();
 
-   d submitRating(SubmitRatingRequestDto request);
+   Flow<SubmitRating> submitRating(SubmitRatingRequestDto request);
 
-   d searchRestaurants(TableAvailabilityQuery query);
+   Flow<List<Table2>> searchRestaurants(TableAvailabilityQuery query);
 
-   d createReservation(AreaRequest request);
+   Flow<List<Table>> createReservation(AreaRequest request);
 
-   d updateReservation(ReserveRequestModel request);
+   Flow<ReservationConfirmation> updateReservation(ReserveRequestModel request);
 
-   d getRestaurants();
+   Flow<List<TableType>> getRestaurants();
 }

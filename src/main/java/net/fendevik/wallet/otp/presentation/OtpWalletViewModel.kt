@@ -136,7 +136,7 @@ class OtpWalletViewModel(
                 )
             ).collect { result ->
                 when (result) {
-                    is Outcome.Loading -> {
+                    is Outcome.Empty -> {
                         // Each outcome replaces the whole state, so flags from the previous
                         // outcome do not carry over.
                         mutableState.value = SendCreditState(isLoading = true)

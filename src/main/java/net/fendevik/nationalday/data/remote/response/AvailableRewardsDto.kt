@@ -39,7 +39,7 @@ data class AvailableRewardsDto(
             value = value ?: "0",
             title = title ?: "",
             description = description ?: "",
-            imageUrl = imageURL ?: "",
+            imageURL = imageURL ?: "",
             redeamed = redeamed ?: false,
             numberOfGamePlaces = numberOfGamePlaces ?: 0,
             rewardtype = rewardtype ?: "",

@@ -17,7 +17,7 @@ data class GameCardsDto(
     fun toDomain(): UserCardsResponse? {
         return cardsData?.let { userCardsDto ->
             UserCardsResponse(
-                userCards = userCardsDto.userCards?.mapNotNull { it.toDomain() }.orEmpty(),
+                cards = userCardsDto.userCards?.mapNotNull { it.toDomain() }.orEmpty(),
                 availableRewards = userCardsDto.availableRewards?.mapNotNull { it.toDomain() }.orEmpty(),
                 startDateTime = userCardsDto.startDateTime ?: 0L,
                 endDateTime = userCardsDto.endDateTime ?: 0L,

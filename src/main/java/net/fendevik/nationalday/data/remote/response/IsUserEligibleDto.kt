@@ -21,7 +21,7 @@ data class IsUserEligibleDto(
      */
     fun toDomain(): IsUserEligible {
         return IsUserEligible(
-            isEligible = isEligible ?: false
+            isEligible ?: false
         )
     }
 }

@@ -19,7 +19,7 @@ data class RedeemGiftDto(
      */
     fun toDomain(): RedeemGift {
         return RedeemGift(
-            rewardData = rewardData ?: false
+            rewardData ?: false
         )
     }
 }

@@ -11,8 +11,8 @@ class GiftAPrimeAnalytics(private val analytics: AnalyticsTracker) {
 
     fun track() {
         val event = AnalyticsEvent(
-            key = EventKey.GIFT_A_PRIME,
+            name = EventKey.GIFT_A_PRIME,
         )
-        analytics.trackEvent(event)
+        analytics.logEvent(event)
     }
 }

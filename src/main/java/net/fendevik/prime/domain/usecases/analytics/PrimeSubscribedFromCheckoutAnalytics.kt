@@ -12,8 +12,8 @@ class PrimeSubscribedFromCheckoutAnalytics(private val analytics: AnalyticsTrack
 
     fun track() {
         val event = AnalyticsEvent(
-            key = EventKey.PRIME_SUBSCRIBED_FROM_CHECKOUT_PAGE,
+            name = EventKey.PRIME_SUBSCRIBED_FROM_CHECKOUT_PAGE,
         )
-        analytics.trackEvent(event)
+        analytics.logEvent(event)
     }
 }

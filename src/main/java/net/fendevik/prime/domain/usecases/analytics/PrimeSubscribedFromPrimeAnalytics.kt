@@ -12,8 +12,8 @@ class PrimeSubscribedFromPrimeAnalytics(private val analytics: AnalyticsTracker)
 
     fun track() {
         val event = AnalyticsEvent(
-            key = EventKey.PRIME_SUBSCRIBED_FROM_PRIME_PAGE,
+            name = EventKey.PRIME_SUBSCRIBED_FROM_PRIME_PAGE,
         )
-        analytics.trackEvent(event)
+        analytics.logEvent(event)
     }
 }

@@ -11,8 +11,8 @@ class PrimeVisitedAnalytics(private val analytics: AnalyticsTracker) {
 
     fun track() {
         val event = AnalyticsEvent(
-            key = EventKey.PRIME_VISITED,
+            name = EventKey.PRIME_VISITED,
         )
-        analytics.trackEvent(event)
+        analytics.logEvent(event)
     }
 }

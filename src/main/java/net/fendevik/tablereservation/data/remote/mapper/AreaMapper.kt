@@ -13,21 +13,21 @@ import net.fendevik.tablereservation.utils.ImageUrlUtils
  */
 class AreaMapper {
     fun mapAreas(apiDTO: ApiAreasResponse): List<Table> {
-        return apiDTO.data?.areas?.map {
+        return apiDTO.data?.result?.map {
             // An absent isActive counts as available, and missing coordinates become 0.0, 0.0
             // rather than failing.
             Table(
                 id = it.id ?: throw MappingException("ApiArea id cannot be null"),
-                value =
+                name =
                     if (AppConfig.isDebug) {
                         it.nameAr ?: ""
                     } else {
                         it.nameEn ?: ""
                     },
-                isAvailable = it.isActive ?: true,
-                isAvailableFrom = it.availableFrom ?: "",
-                isAvailableTo = it.availableTo ?: "",
-                mapImageUrl = ImageUrlUtils.applyImageSize(it.picUrl, ImageSize.IMAGE_MEDIUM),
+                available = it.isActive ?: true,
+                availableFrom = it.availableFrom ?: "",
+                availableTo = it.availableTo ?: "",
+                picUrl = ImageUrlUtils.applyImageSize(it.picUrl, ImageSize.IMAGE_MEDIUM),
                 latitude = it.latitude ?: 0.0,
                 longitude = it.longitude ?: 0.0,
             )

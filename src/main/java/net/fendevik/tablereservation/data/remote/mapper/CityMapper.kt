@@ -13,7 +13,7 @@ class CityMapper {
         apiDTO.citieslist?.map {
             Zone(
                 id = it.cityId ?: throw MappingException("ApiCity 'id' cannot be null."),
-                value = it.cityName ?: "",
+                name = it.cityName ?: "",
             )
         } ?: emptyList()
 }

@@ -14,7 +14,7 @@ class CuisineMapper {
         apiDTO.data?.map {
             Section(
                 id = it.id ?: throw MappingException("Cuisine id cannot be null"),
-                value = if (AppConfig.isDebug) it.nameAr ?: "" else it.nameEn ?: "",
+                name = if (AppConfig.isDebug) it.nameAr ?: "" else it.nameEn ?: "",
             )
         } ?: emptyList()
 }

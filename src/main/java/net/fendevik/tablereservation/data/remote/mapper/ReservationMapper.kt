@@ -20,13 +20,6 @@ class ReservationMapper {
 
      private fun createDateUtils(): DateFormatter = DateFormatter()
 
-    private fun getDateUtils(): DateFormatter = dateUtils
-
-    private fun getLanguageCode(): String = languageCode
-
-    private fun getDatePattern(): String = datePattern
-
-
     /**
      * Null data yields an empty list; a missing id, totalAmount, personCount, startTime or endTime
      * throws MappingException and aborts the whole list.
@@ -51,10 +44,10 @@ class ReservationMapper {
                 paymentUrl = it.paymentRedirectUrl ?: "",
                 personCount = it.personCount ?: throw MappingException("Person count cannot be null."),
                 venueLogoUrl = ImageUrlUtils.applyImageSize(it.logoUrl, ImageSize.IMAGE_SMALL),
-                fullDate = getDateUtils().formatDate(it.startTime ?: "", "EEE dd-M-yyyy", getLanguageCode()) ?: "",
-                shortDate = getDateUtils().formatDate(it.startTime ?: "", getDatePattern(), getLanguageCode()) ?: "",
-                time = getDateUtils().formatDate(it.startTime ?: "", "hh:mm a", getLanguageCode()) ?: "",
-                isActive = !getDateUtils().isPast(it.startTime ?: ""),
+                fullDate = dateUtils.formatDate(it.startTime ?: "", "EEE dd-M-yyyy", languageCode) ?: "",
+                shortDate = dateUtils.formatDate(it.startTime ?: "", datePattern, languageCode) ?: "",
+                time = dateUtils.formatDate(it.startTime ?: "", "hh:mm a", languageCode) ?: "",
+                isActive = !dateUtils.isPast(it.startTime ?: ""),
                 taxInvoiceUrl = it.taxInvoiceUrl ?: "",
                 startAt = it.startTime ?: throw MappingException("Reservation startTime cannot be null"),
                 endAt = it.endTime ?: throw MappingException("Reservation endTime cannot be null"),

@@ -13,7 +13,7 @@ class ReservePaymentMapper {
             totalAmount = data.totalAmount ?: throw MappingException("Total Amount cannot be null"),
             referenceNo = data.referenceNo ?: throw MappingException("Reference No. cannot be null"),
             confirmationMessage = apiDTO.message ?: "",
-            redirectionRequired = !apiDTO.message.isNullOrEmpty(),
+            isRedirectRequired = !apiDTO.message.isNullOrEmpty(),
             redirectUrl = data.redirectUrl ?: "",
         )
     }

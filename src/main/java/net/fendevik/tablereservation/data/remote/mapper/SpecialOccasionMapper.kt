@@ -2,7 +2,7 @@ package net.fendevik.tablereservation.data.remote.mapper
 
 import net.fendevik.tablereservation.data.remote.exception.MappingException
 import net.fendevik.tablereservation.data.remote.model.ApiSpecialOccasionsResponse
-import net.fendevik.tablereservation.domain.model.TableOccasion
+import net.fendevik.tablereservation.domain.model.TableType
 import net.fendevik.tablereservation.utils.AppConfig
 
 class SpecialOccasionMapper {
@@ -10,11 +10,11 @@ class SpecialOccasionMapper {
      * The name follows the same isDebug choice as the other mappers and is empty when absent; a
      * missing id fails the whole list.
      */
-    fun mapSpecialOccasions(apiDTO: ApiSpecialOccasionsResponse): List<TableOccasion> =
+    fun mapSpecialOccasions(apiDTO: ApiSpecialOccasionsResponse): List<TableType> =
         apiDTO.data?.map {
-            TableOccasion(
+            TableType(
                 id = it.id ?: throw MappingException("ApiSpecialOccasions 'id' cannot be null."),
-                value = if (AppConfig.isDebug) it.nameAr ?: "" else it.nameEn ?: "",
+                name = if (AppConfig.isDebug) it.nameAr ?: "" else it.nameEn ?: "",
             )
         } ?: emptyList()
 }

@@ -9,6 +9,6 @@ class TextFlagMapper {
         // with empty text.
         val success = !apiDTO.message.isNullOrEmpty()
         val message = apiDTO.message ?: ""
-        return OperationResult(isSuccess = success, message = message)
+        return OperationResult(success = success, message = message)
     }
 }

@@ -14,7 +14,7 @@ class VenueListMapper {
     }
 
     fun toDomainVenues(apiDTO: ApiVenueResponse): List<Venue> {
-        val venues = apiDTO.data?.venues
+        val venues = apiDTO.data?.result
 
         // A venue with a null id throws and aborts the whole list. Venues typed UNKNOWN are
         // dropped after mapping.

@@ -8,16 +8,14 @@ class VenueMapper {
     /**
      * The detail mapper is created on the first mapVenue call and reused afterwards.
      */
-    private val venueDetailMapper: VenueDetailMapper by lazy { createVenueDetailMapper() }
+    private val venueDetailMapper: VenueMapper2 by lazy { createVenueDetailMapper() }
 
-    private fun getVenueDetailMapper(): VenueDetailMapper = venueDetailMapper
-
-    private fun createVenueDetailMapper(): VenueDetailMapper = VenueDetailMapper()
+    private fun createVenueDetailMapper(): VenueMapper2 = VenueMapper2()
 
     /**
      * A null data field throws MappingException before any detail mapping runs.
      */
     fun mapVenue(apiDTO: ApiVenueByIdResponse): Venue {
-        return getVenueDetailMapper().toDomain(apiDTO.data ?: throw MappingException("ApiVenue model cannot be null"))
+        return venueDetailMapper.toDomain(apiDTO.data ?: throw MappingException("ApiVenue model cannot be null"))
     }
 }

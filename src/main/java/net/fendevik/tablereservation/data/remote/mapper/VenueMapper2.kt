@@ -33,7 +33,7 @@ class VenueMapper2 {
         if (!dressCode.isNullOrEmpty()) features.add(
             Feature(
                 type = FeatureTypes.DRESS_CODE,
-                value = dressCode
+                title = dressCode
             )
         )
         val venueParking = apiDTO.venueParkings
@@ -108,30 +108,30 @@ class VenueMapper2 {
         return Venue(
             id = mappedId,
             name = mappedName,
-            cuisines = mappedCuisines,
-            location = mappedLocation,
+            cuisine = mappedCuisines,
+            address = mappedLocation,
             distance = mappedDistance,
-            rateValue = mappedRateValue,
-            rateCount = mappedRateCount,
-            iconImageUrl = mappedIconUrl,
-            bannerImageUrl = mappedBackgroundImageUrl,
+            rating = mappedRateValue,
+            ratingCount = mappedRateCount,
+            logoUrl = mappedIconUrl,
+            coverUrl = mappedBackgroundImageUrl,
             menuUrl = mappedMenuUrl,
-            locationDestinationUrl = mappedLocationDestinationUrl,
-            description = mappedDescription,
-            reservationGuideLine = mappedReservationGuideLines,
-            cancellable = mappedCancellable,
-            reservationMinPartSize = mappedMinPartySize,
-            reservationMaxPartSize = mappedMaxPartySize,
-            amenities = mappedAmenities,
-            imageUrls = mappedImageUrls,
+            locationUrl = mappedLocationDestinationUrl,
+            about = mappedDescription,
+            guidelines = mappedReservationGuideLines,
+            isCancellable = mappedCancellable,
+            minGuests = mappedMinPartySize,
+            maxGuests = mappedMaxPartySize,
+            features = mappedAmenities,
+            images = mappedImageUrls,
             parking = mappedParkingInfo,
             paymentOptions = mappedPaymentOptions,
-            workingHours = mappedWorkingHours,
+            workingDays = mappedWorkingHours,
             todayWorkingHours = mappedTodayWorkingHours,
-            priceRate = mappedPriceRate,
-            reservationAllowPeriod = mappedMaxBookingPeriod,
+            priceScale = mappedPriceRate,
+            bookingWindow = mappedMaxBookingPeriod,
             reservationType = mappedReservationType,
-            seatingImageUrl = mappedSeatingImageUrl,
+            mapImageUrl = mappedSeatingImageUrl,
             maxTimeToCancel = maxTimeToCancel,
             reservationStartDate = reservationStartDate,
             allowChildren = allowChildren,
@@ -140,7 +140,7 @@ class VenueMapper2 {
             notes = notes,
             seatingTypes = seatingTypes,
             typeId = typeId,
-            features = features
+            featuresList = features
         )
     }
 

@@ -18,7 +18,7 @@ class ZoneMapper {
                 val mappedId = it.id ?: throw MappingException("zoneId cannot be null")
                 val mappedValue =
                     (if (AppConfig.isDebug) it.nameAr else it.nameEn) ?: ""
-                FeatureOption(id = mappedId, label = mappedValue)
+                FeatureOption(number = mappedId, name = mappedValue)
             }
         } else
             emptyList()

@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ApiCitiesResponse(
-    val citieslist: List<CityDto>?
+    val citieslist: List<CitiesList>?
 )

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class ApiReservation(
+class ApiReservation(
     @SerialName("Id")
     val id: String? = null,
 

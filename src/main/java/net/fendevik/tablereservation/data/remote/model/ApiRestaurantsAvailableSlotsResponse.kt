@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * All fields default to null, so JSON missing any of these keys still decodes.
  */
 @Serializable
-internal data class ApiRestaurantsAvailableSlotsResponse (
+data class ApiRestaurantsAvailableSlotsResponse (
     @SerialName("Ok")
     val ok: Boolean? = null,
     @SerialName("Message")

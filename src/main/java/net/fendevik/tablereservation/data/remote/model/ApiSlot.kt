@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * unchanged.
  */
 @Serializable
-internal data class ApiSlot(
+data class ApiSlot(
     @SerialName("IsAvailable")
     val isAvailable: Boolean? = null,
     @SerialName("Slot")

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Id and both names default to null, so any of them may be absent.
  */
 @Serializable
-internal data class ApiSpecialOccasions(
+data class ApiSpecialOccasions(
     @SerialName("Id")
     val id: Int? = null,
     @SerialName("NameEn")

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A null Data, meaning the key is absent or null, differs from an empty list.
  */
 @Serializable
-internal data class ApiSpecialOccasionsResponse(
+data class ApiSpecialOccasionsResponse(
     @SerialName("Ok")
     val ok: Boolean? = null,
     @SerialName("Message")

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * null.
  */
 @Serializable
-internal data class ApiVatResponse(
+data class ApiVatResponse(
     @SerialName("Data")
     val vatValue: Double?,
     @SerialName("Message")

@@ -14,9 +14,9 @@ data class LoyaltyOffersResponseDto(
      */
     fun toLoyaltyOffersResponse(): LoyaltyOffersResponse {
         return LoyaltyOffersResponse(
-            success = ok ?: false,
+            ok = ok ?: false,
             message = message.orEmpty(),
-            data = loyaltyOffersResponse?.toLoyaltyOffers() ?: LoyaltyOffersDto.empty(),
+            loyaltyOffersResponse = loyaltyOffersResponse?.toLoyaltyOffers() ?: LoyaltyOffersDto.empty(),
         )
     }
 }
