@@ -62,7 +62,7 @@ object TableReservationRoutes : BackendStub.Area {
             val session = call.header("Authorization")?.removePrefix("Bearer ").orEmpty()
             if (session.isEmpty()) return@route fail(401, "No session")
             val token = tokens.getOrPut(session) { "tr-" + session.hashCode().toUInt() }
-            BackendStub.json(mapOf("access_token" to token, "token_type" to "Bearer", "expires_in" to 3600))
+            BackendStub.json(mapOf("access_token" to token, "token_type" to "Bearer", "expires_in" to 3600, "refresh_token" to "r-$token"))
         }
         stub.route("GET", "/Venue", HOST) { call ->
             if (!authorized(call)) return@route fail(401, "Unauthorized")
@@ -75,14 +75,15 @@ object TableReservationRoutes : BackendStub.Area {
             }
             ok(mapOf("CurrentPage" to 1, "TotalRows" to found.size, "Result" to found.map(::venueJson)))
         }
-        stub.route("GET", "/Venue/areas", HOST) { call ->
-            if (!authorized(call)) return@route fail(401, "Unauthorized")
-            ok(mapOf("Result" to areas.map { mapOf("Id" to it.first, "NameEn" to it.second, "NameAr" to it.second, "IsActive" to true) }))
-        }
         stub.route("GET", "/Venue/{id}", HOST) { call ->
             if (!authorized(call)) return@route fail(401, "Unauthorized")
             val venue = venues.firstOrNull { it.id.toString() == call.params["id"] } ?: return@route fail(404, "No such venue")
             ok(venueJson(venue))
+        }
+        // Registered after /Venue/{id}, so that it is matched first.
+        stub.route("GET", "/Venue/areas", HOST) { call ->
+            if (!authorized(call)) return@route fail(401, "Unauthorized")
+            ok(mapOf("Result" to areas.map { mapOf("Id" to it.first, "NameEn" to it.second, "NameAr" to it.second, "IsActive" to true) }))
         }
         stub.route("GET", "/Common/zone-types", HOST) { _ -> ok(zoneTypes.map { mapOf("Id" to it.first, "NameEn" to it.second) }) }
         stub.route("GET", "/Common/cuisines", HOST) { _ -> ok(cuisines.map { mapOf("Id" to it.first, "NameEn" to it.second) }) }
