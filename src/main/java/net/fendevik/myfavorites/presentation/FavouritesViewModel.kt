@@ -185,7 +185,7 @@ class FavouritesViewModel(
     }
     fun loadFavouriteOrders() {
         // With the flag off, nothing loads and the state stays at its default.
-        if (FeatureFlags.isRemoteFeature59()) {
+        if (FeatureFlags.isRemoteFeature59) {
             viewModelScope.launch {
 
                 val nearestOrdersFlow = mGetFavouriteOrdersBasedOnNearestUseCase.execute()

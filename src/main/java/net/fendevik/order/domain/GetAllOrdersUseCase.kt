@@ -34,7 +34,7 @@ class GetAllOrdersUseCase(
             val result = when {
                 // The flag is read each time the flow is collected, so one collection uses a
                 // single API version throughout.
-                FeatureFlags.isOrdersV3Enabled() -> {
+                FeatureFlags.isOrdersV3Enabled -> {
                     when (val resource = apiV3ServiceApi.fetchOrders().toResource()) {
                         is Resource.Success -> Resource.Success(
                             resource.data.mapNotNull(OrderItemV3::order)

@@ -95,7 +95,7 @@ class ItemsIndexedRenderItem(
                 && !state.isEndReached()
                 && !state.isLoading()
                 && !state.isLoadingMore()
-                && FeatureFlags.isRemoteFeature04()
+                && FeatureFlags.isRemoteFeature04
             ) {
                 // The pending flag is forwarded so the next page keeps the current filter.
                 viewModel.getAllOrders(pendingState.value)

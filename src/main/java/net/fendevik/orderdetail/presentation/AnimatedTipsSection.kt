@@ -246,7 +246,7 @@ internal class AnimatedTipsSection(
             // newPaymentEnabled is on, it is true only when a payment method is selected and its
             // name is not "CASH". A selected "CASH" method therefore gives false. Otherwise it is
             // true when the payment sheet is visible or the checkout URL is non-empty.
-            val bl = if (FeatureFlags.isRemoteFeature13() || details.newPaymentEnabled) {
+            val bl = if (FeatureFlags.isRemoteFeature13 || details.newPaymentEnabled) {
                 paymentViewModel.selectedPaymentMethodFlow.value != null &&
                     (paymentViewModel.selectedPaymentMethodFlow.value as SelectedPaymentMethod?)?.name != "CASH"
             } else {

@@ -35,7 +35,7 @@ class PaymentSectionItem(
       stringResource(StringResourceIds.walletPaymentTitle),
       readyState.readReadyFlag(),
       icon = DrawableIds.walletPaymentIcon,
-      enabled = if (FeatureFlags.isRemoteFeature13()) {
+      enabled = if (FeatureFlags.isRemoteFeature13) {
         // With the remote flag on, the selection state decides whether the row is enabled;
         // otherwise the card sheet's visibility does.
         !selectionState.readSelectionFlag()

@@ -6,44 +6,45 @@ import net.fendevik.paymentmethods.domain.SaveMadaCardUseCase;
 import net.fendevik.paymentmethods.domain.SaveNewCardResponse;
 import net.fendevik.paymentmethods.domain.SaveNewCardUseCase;
 
-import retrofit2.H;
-import retrofit2.http.i;
-import retrofit2.http.k;
-import retrofit2.http.o;
-import retrofit2.http.t;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * The "Authorization" values arrive already prefixed with "bearer " by RemoteCardRepository.
  */
 public interface CardApi {
-    @o("auth/hpay/saveCreditCard")
-    d<H<SaveNewCardResponse>> saveNewCard(
-            @i("Authorization") String authentication,
-            @retrofit2.http.a SaveNewCardUseCase.Request request
+    @POST("auth/hpay/saveCreditCard")
+    Observable<Response<SaveNewCardResponse>> saveNewCard(
+            @Header("Authorization") String authentication,
+            @Body SaveNewCardUseCase.Request request
     );
 
     /**
      * deviceId and type go under the names "deviceId" and "type". RemoteCardRepository always
      * passes "MADA" as type.
      */
-    @k("Content-Type: application/json")
-    @o("auth/payment/lannotix/api/do-sdk-tokenization/")
-    d<H<MadaTokenResponse>> tokenizeMada(
-            @i("Authorization") String authentication,
-            @i("Accept-Language") String language,
-            @t("deviceId") String deviceId,
-            @t("type") String type
+    @Headers("Content-Type: application/json")
+    @POST("auth/payment/lannotix/api/do-sdk-tokenization/")
+    Observable<Response<MadaTokenResponse>> tokenizeMada(
+            @Header("Authorization") String authentication,
+            @Header("Accept-Language") String language,
+            @Query("deviceId") String deviceId,
+            @Query("type") String type
     );
 
     /**
      * Takes the whole SaveMadaCardUseCase.Request, including its token field.
      */
-    @k("Content-Type: application/json")
-    @o("auth/mada/create")
-    d<H<SaveMadaCardResponse>> saveMadaCard(
-            @i("Authorization") String authentication,
-            @retrofit2.http.a SaveMadaCardUseCase.Request request
+    @Headers("Content-Type: application/json")
+    @POST("auth/mada/create")
+    Observable<Response<SaveMadaCardResponse>> saveMadaCard(
+            @Header("Authorization") String authentication,
+            @Body SaveMadaCardUseCase.Request request
     );
 }

@@ -1,6 +1,6 @@
 package net.fendevik.paymentmethods.domain;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Each method takes a use case's Request, and RemoteCardRepository prefixes its token with "bearer
@@ -8,10 +8,10 @@ import rx.d;
  */
 public interface CardRepository {
 
-    d getMadaToken(GetMadaTokenUseCase.Request madaTokenRequest);
+    Observable getMadaToken(GetMadaTokenUseCase.Request madaTokenRequest);
 
-    d saveNewCard(SaveNewCardUseCase.Request
+    Observable saveNewCard(SaveNewCardUseCase.Request
                                                                                saveNewCardRequest);
 
-    d saveMadaCard(SaveMadaCardUseCase.Request madaCardRequest);
+    Observable saveMadaCard(SaveMadaCardUseCase.Request madaCardRequest);
 }

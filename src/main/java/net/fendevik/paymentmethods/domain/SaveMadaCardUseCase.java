@@ -2,7 +2,7 @@ package net.fendevik.paymentmethods.domain;
 
 import com.google.gson.annotations.SerializedName;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Pass-through to CardRepository.saveMadaCard, with no logic of its own.
@@ -14,7 +14,7 @@ public class SaveMadaCardUseCase {
         this.repository = repository;
     }
 
-    public d invoke(
+    public Observable invoke(
             Request request
     ) {
         return repository.saveMadaCard(request);

@@ -2,7 +2,7 @@ package net.fendevik.paymentmethods.domain;
 
 import com.google.gson.annotations.SerializedName;
 
-import rx.d;
+import rx.Observable;
 
 public class SaveNewCardUseCase {
     private CardRepository repository;
@@ -11,7 +11,7 @@ public class SaveNewCardUseCase {
         this.repository = repository;
     }
 
-    public d invoke(
+    public Observable invoke(
             Request request
     ) {
         return repository.saveNewCard(request);

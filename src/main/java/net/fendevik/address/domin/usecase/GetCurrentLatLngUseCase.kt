@@ -9,5 +9,5 @@ class GetCurrentLatLngUseCase(
     private val currentLatLngDataStoreRepository: AddressRepository
 ) {
 
-    suspend fun getCurrentLatLng() = currentLatLngDataStoreRepository.getCurrentLatLng()
+    suspend fun getCurrentLatLng() = currentLatLngDataStoreRepository.getCurrentLocation()
 }

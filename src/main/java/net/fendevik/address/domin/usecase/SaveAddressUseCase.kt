@@ -32,7 +32,7 @@ class SaveAddressUseCase(
     ): Flow<Outcome<List<String>>> = flow {
         emit(Outcome.Empty)
         // The flag is read on every call, so the path can change between calls.
-        if(FeatureFlags.isRemoteFeature07()) {
+        if(FeatureFlags.isRemoteFeature07) {
             // The constructor takes latitude before address, unlike this method's parameter order.
             val params = AddUserDeliveryAddressRequest(name, latitude, address, longitude)
             // This path maps the response with toResult and skips the callback unwrapping below.

@@ -11,6 +11,6 @@ class SaveCurrentLatLngUseCase(
     private val currentLatLngDataStoreRepository: AddressRepository
 ) {
     suspend fun saveCurrentLatLng(baseLatLng: BaseLatLng) {
-        currentLatLngDataStoreRepository.saveCurrentLatLng(baseLatLng)
+        currentLatLngDataStoreRepository.saveLocation(baseLatLng)
     }
 }

@@ -129,10 +129,10 @@ private fun onBackClicked(coroutineScope: CoroutineScope, navigator: Destination
 private fun onSubmitClicked(orderId: String?, model: CountdownCartViewModel, cartRestaurant: CartRestaurant?) {
     // A null orderId skips the reorder request, but the timeout event below is still logged.
     orderId?.let { orderId1 ->
-        if (FeatureFlags.isRemoteFeature01()) {
+        if (FeatureFlags.isRemoteFeature01) {
             model.reorderWithNewApi(orderId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
-        } else if (FeatureFlags.isRemoteFeature13()) {
-            if (FeatureFlags.isRemoteFeature14()) {
+        } else if (FeatureFlags.isRemoteFeature13) {
+            if (FeatureFlags.isRemoteFeature14) {
                 model.reorderWithNewApi(orderId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
             } else {
                 model.reorder(orderId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
@@ -259,7 +259,7 @@ private fun handleOrderStatus(
                 certifiedOrderId = orderIndex.toString(),
                 orderId = branchId,
                 status = "A",
-                isNavFromTimedOrders = FeatureFlags.isRemoteFeature45(),
+                isNavFromTimedOrders = FeatureFlags.isRemoteFeature45,
             ),
         ),
     ) { navigateToHomeAfterFail(this) }
@@ -276,7 +276,7 @@ private fun navigateToTimedOrder(navigator: DestinationsNavigator, orderIndex: I
                 certifiedOrderId = orderIndex.toString(),
                 orderId = branchId,
                 status = "T",
-                isNavFromTimedOrders = FeatureFlags.isRemoteFeature45(),
+                isNavFromTimedOrders = FeatureFlags.isRemoteFeature45,
             ),
         ),
     ) { navigateToHomeAfterTimeout(this) }
@@ -290,7 +290,7 @@ private fun navigateToHomeAfterTimeout(builder: DestinationsNavOptionsBuilder) {
  * The pop target follows flag 01, so it matches whichever menu screen that flag selects.
  */
 private fun navigateToMenuRoute(builder: DestinationsNavOptionsBuilder) {
-    if (FeatureFlags.isRemoteFeature01()) {
+    if (FeatureFlags.isRemoteFeature01) {
         builder.popUpTo(NewMenuPageDestination)
     } else {
         builder.popUpTo(MenuScreenDestination)

@@ -364,7 +364,7 @@ init {
     fun isCountdownActive(): Boolean {
         val orderDetails = _countdownState.value.orderDetailsResponse
         if(orderDetails!=null){
-            if (FeatureFlags.isRemoteFeature42() && FeatureFlags.isPermanentlyEnabled03()
+            if (FeatureFlags.isRemoteFeature42 && FeatureFlags.isPermanentlyEnabled03
                 && orderDetails.orderPendingTime != 0L
             ) {
                 return true

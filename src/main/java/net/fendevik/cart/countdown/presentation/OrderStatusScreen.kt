@@ -90,9 +90,9 @@ internal fun OrderStatusScreen(
             // This is true only when flag 03 is on and either 50 or 48 is on. For example, 03 on,
             // 50 off and 48 on gives true.
             val rejectionTryAgainAnalytics =
-                FeatureFlags.isPermanentlyEnabled03()
-                        && (FeatureFlags.isRemoteFeature50()
-                        || FeatureFlags.isRemoteFeature48())
+                FeatureFlags.isPermanentlyEnabled03
+                        && (FeatureFlags.isRemoteFeature50
+                        || FeatureFlags.isRemoteFeature48)
 
             // When the flags are off, the timeout message stays an empty string.
             val timeoutMessage =

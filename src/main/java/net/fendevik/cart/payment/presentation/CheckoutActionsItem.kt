@@ -71,7 +71,7 @@ class CheckoutActionsItem(
                     when {
                         // The catalog path places the order without a coupon; the other path
                         // passes the coupon string and a fixed isLoyaltyRedeem of false.
-                        FeatureFlags.isPermanentlyEnabled01() -> {
+                        FeatureFlags.isPermanentlyEnabled01 -> {
                             // No order is placed when the catalog list or its items are null. A
                             // missing pointsAmount is sent as 0.
                             catalogCartItems?.cartMenuItems?.let {

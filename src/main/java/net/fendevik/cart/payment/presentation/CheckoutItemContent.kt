@@ -67,7 +67,7 @@ internal class CheckoutItemContent(
                 restaurant.cityName,
                 restaurant.cuisines.toString(),
                 restaurant.deliveryType,
-                if (FeatureFlags.isRemoteFeature13()) {
+                if (FeatureFlags.isRemoteFeature13) {
                     // An empty name is sent when no payment method is selected.
                     selectedPaymentMethodState.value?.name ?: ""
                 } else {
@@ -88,7 +88,7 @@ internal class CheckoutItemContent(
                 outState.orderDetails
             )
             // The delivery price follows the subtotal only when flag 41 is on and flag 43 is off.
-            if (FeatureFlags.isRemoteFeature41() && !FeatureFlags.isRemoteFeature43()) {
+            if (FeatureFlags.isRemoteFeature41 && !FeatureFlags.isRemoteFeature43) {
                 model.setDeliveryPrice(prices.subtotal)
             }
             Text(
@@ -103,7 +103,7 @@ internal class CheckoutItemContent(
             )
             // The prime banner needs a subscription, place-order disabled and flag 33 on.
             if (outState.primeSubscription != null && !model.isPlaceOrderEnabled()) {
-                if (FeatureFlags.isRemoteFeature33()) {
+                if (FeatureFlags.isRemoteFeature33) {
                     PrimeSubscription(
                         summary.primeMessage,
                         onPrimeClick = remember(navigator){

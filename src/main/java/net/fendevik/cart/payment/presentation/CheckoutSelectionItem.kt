@@ -45,7 +45,7 @@ class CheckoutSelectionItem(
         // by the remote flag only when partnerDelivery is true.
         val showCheckable = when (partnerDelivery) {
             null, false -> true
-            true -> FeatureFlags.isRemoteFeature23()
+            true -> FeatureFlags.isRemoteFeature23
         }
 
         if (showCheckable) {
@@ -106,7 +106,7 @@ class CheckoutSelectionItem(
 
         // The first enabled flag wins. If neither flag is on, no selection run is launched.
         when {
-            FeatureFlags.isPermanentlyEnabled01() -> {
+            FeatureFlags.isPermanentlyEnabled01 -> {
                 // Launched on the caller's scope so the click callback returns without waiting for
                 // the suspend call.
                 coroutineScope.launch {
@@ -123,7 +123,7 @@ class CheckoutSelectionItem(
                 }
             }
 
-            FeatureFlags.isPermanentlyEnabled03() -> {
+            FeatureFlags.isPermanentlyEnabled03 -> {
                 coroutineScope.launch {
                     runCartSelection(
                         cartItems,

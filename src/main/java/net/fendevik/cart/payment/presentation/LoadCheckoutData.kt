@@ -24,7 +24,7 @@ private suspend fun LoadCheckoutData(
     ) {
 
     // The flag picks the catalog cart items; otherwise the regular cart items are used
-    if(FeatureFlags.isPermanentlyEnabled01()){
+    if(FeatureFlags.isPermanentlyEnabled01){
         // Nothing is fetched when the catalog list or its items are null. Catalog checkout takes
         // the payment type id from the pair's first value.
         catalogCartItems?.cartMenuItems?.let { cartMenuItems ->

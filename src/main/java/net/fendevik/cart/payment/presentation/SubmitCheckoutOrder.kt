@@ -22,7 +22,7 @@ suspend fun submitCheckoutOrder(
     pointsAmount: Long?,
     prepaidFlag: MutableState<Boolean>
 ) {
-    if (FeatureFlags.isPermanentlyEnabled01()) {
+    if (FeatureFlags.isPermanentlyEnabled01) {
         catalogCartItems?.cartMenuItems?.let {
             checkoutViewModel.placeOrder(
                 addressState = addressState,

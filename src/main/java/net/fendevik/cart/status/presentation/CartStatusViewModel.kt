@@ -71,14 +71,14 @@ class CartStatusViewModel(
             // Each outcome replaces the whole state, so Loading clears an earlier response or
             // error and Error drops the previous response.
             when (value) {
-                is Outcome.Loading -> _placeOrderState.value = PlaceOrderState(isLoading = true)
+                is Outcome.Empty -> _placeOrderState.value = PlaceOrderState(isLoading = true)
 
                 is Outcome.Success -> {
                     _placeOrderState.value = PlaceOrderState(response = value.data)
                     setPlaceOrderRequest(placeOrderRequest)
                 }
 
-                is Outcome.Error -> handleError(
+                is Outcome.Failure -> handleError(
                     value.error,
                     {
                         _placeOrderState.value =
@@ -94,7 +94,7 @@ class CartStatusViewModel(
         FlowCollector<Outcome<PlaceOrderResponse>> {
         override suspend fun emit(value: Outcome<PlaceOrderResponse>) {
             when (value) {
-                is Outcome.Loading -> _placeOrderState.value = PlaceOrderState(isLoading = true)
+                is Outcome.Empty -> _placeOrderState.value = PlaceOrderState(isLoading = true)
 
                 is Outcome.Success -> {
                     _placeOrderState.value = PlaceOrderState(response = value.data)
@@ -103,7 +103,7 @@ class CartStatusViewModel(
                     setPlaceOrderRequest(umcPlaceOrderRequest)
                 }
 
-                is Outcome.Error -> handleError(
+                is Outcome.Failure -> handleError(
                     value.error,
                     {
                         _placeOrderState.value =

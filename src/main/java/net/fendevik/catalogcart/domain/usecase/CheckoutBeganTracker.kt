@@ -11,6 +11,6 @@ class CheckoutBeganTracker(
      * Logs one CHECKOUT_BEGAN event with no parameters on every call.
      */
     fun logCheckoutBegan() {
-        analytics.logEvent(event = AnalyticsEvent(eventName = EventKey.CHECKOUT_BEGAN))
+        analytics.logEvent(event = AnalyticsEvent(name = EventKey.CHECKOUT_BEGAN))
     }
 }

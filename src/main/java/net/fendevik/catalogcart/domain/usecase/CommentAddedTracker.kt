@@ -14,7 +14,7 @@ class CommentAddedTracker(
     fun logCommentAdded(comment: String, restaurantId: Int, branchId: Int) {
         analytics.logEvent(
             event = AnalyticsEvent(
-                eventName = EventKey.COMMENT_ADDED, params = hashMapOf(
+                name = EventKey.COMMENT_ADDED, params = hashMapOf(
                     "restaurantId" to restaurantId, "branchId" to branchId, "comment" to comment
                 )
             )

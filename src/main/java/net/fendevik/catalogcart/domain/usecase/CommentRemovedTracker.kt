@@ -14,7 +14,7 @@ class CommentRemovedTracker(
     fun logCommentRemoved(comment: String, restaurantId: Int, branchId: Int) {
         analytics.logEvent(
             event = AnalyticsEvent(
-                eventName = EventKey.COMMENT_REMOVED, params = hashMapOf(
+                name = EventKey.COMMENT_REMOVED, params = hashMapOf(
                     "restaurantId" to restaurantId, "branchId" to branchId, "comment" to comment
                 )
             )

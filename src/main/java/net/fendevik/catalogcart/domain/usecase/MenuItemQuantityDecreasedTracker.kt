@@ -33,7 +33,7 @@ class MenuItemQuantityDecreasedTracker(
         }
         analytics.logEvent(
             event = AnalyticsEvent(
-                eventName = EventKey.MENU_ITEM_QUANTITY_DECREASED,
+                name = EventKey.MENU_ITEM_QUANTITY_DECREASED,
                 params = params
             )
         )

@@ -33,7 +33,7 @@ class MenuItemQuantityIncreasedTracker(
         }
         analytics.logEvent(
             event = AnalyticsEvent(
-                eventName = EventKey.MENU_ITEM_QUANTITY_INCREASED,
+                name = EventKey.MENU_ITEM_QUANTITY_INCREASED,
                 params = params
             )
         )

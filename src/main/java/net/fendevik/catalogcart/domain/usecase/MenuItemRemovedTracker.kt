@@ -19,7 +19,7 @@ class MenuItemRemovedTracker(
     ) {
         analytics.logEvent(
             event = AnalyticsEvent(
-                eventName = EventKey.MENU_ITEM_REMOVED, params = hashMapOf(
+                name = EventKey.MENU_ITEM_REMOVED, params = hashMapOf(
                     "restaurantId" to restaurantId,
                     "branchId" to branchId,
                     "itemId" to itemId,

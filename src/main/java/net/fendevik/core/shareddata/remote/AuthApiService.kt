@@ -1,9 +1,16 @@
 package net.fendevik.core.shareddata.remote
 
+import net.fendevik.cart.payment.data.remote.model.request.PlaceOrderRequest
+import net.fendevik.cart.payment.data.remote.model.response.dto.PlaceOrderResponseDto
 import net.fendevik.changepassword.data.remote.model.request.ChangePasswordRequest
 import net.fendevik.core.shareddata.remote.responses.AccessTokenResponse
 import net.fendevik.core.shareddata.remote.responses.CustomerResponse
 import net.fendevik.login.data.request.OtpLoginRequest
+import net.fendevik.orderdetail.data.remote.model.request.AddDriverTipRequest
+import net.fendevik.orderdetail.data.remote.model.request.MissingItemsRequest
+import net.fendevik.orderdetail.data.remote.model.request.UpdatePaymentStatusRequest
+import net.fendevik.orderdetail.data.remote.model.response.CheckoutTokenResponse
+import net.fendevik.orderdetail.data.remote.model.response.MadaSdkTokenResponse
 import net.fendevik.login.data.response.OtpResponse
 import net.fendevik.otp.domain.models.requests.SendOtpCodeRequest
 import net.fendevik.otp.domain.models.responses.OtpResendResponse
@@ -16,13 +23,19 @@ import net.fendevik.smsverification.data.remote.requests.CreateDeviceTokenReq
 import net.fendevik.smsverification.data.remote.requests.SMSVerifyReq
 import net.fendevik.smsverification.data.remote.requests.SendPassCodeReq
 import net.fendevik.smsverification.data.remote.responses.CreateDeviceTokenResponse
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Streaming
 
 /**
  * The app's sign-in and account API (Retrofit). The code gives no paths: each is named after its
@@ -83,4 +96,41 @@ interface AuthApiService {
 
     @POST("changePassword")
     suspend fun changePassword(@Body body: ChangePasswordRequest): Response<StatusResponse>
+
+    /** Order details: the driver's tip, cancelling a scheduled order, missing items, the invoice. */
+    @POST("addDriverTip")
+    suspend fun addDriverTip(@Body request: AddDriverTipRequest): Response<Unit>
+
+    @DELETE("deleteDriverTip/{driverId}")
+    suspend fun deleteDriverTip(@Path("driverId") driverId: String): Response<Unit>
+
+    @PUT("cancelOrder/{id}")
+    suspend fun cancelOrder(@Path("id") id: Int): Response<Unit>
+
+    @POST("reportMissingItems")
+    suspend fun reportMissingItems(
+        @Header("Accept-Language") language: String,
+        @Body request: MissingItemsRequest,
+    ): Response<Unit>
+
+    @Streaming
+    @GET("downloadInvoice/{orderId}")
+    suspend fun downloadInvoice(@Path("orderId") orderId: String): Response<ResponseBody>
+
+    /** Paying an unpaid order: the hosted page's transaction, the card SDK's token, the wallet. */
+    @POST("initiatePayment/{orderId}")
+    suspend fun initiatePayment(@Path("orderId") orderId: String): Response<CheckoutTokenResponse>
+
+    @GET("getMadaSdkToken")
+    suspend fun getMadaSdkToken(@Query("deviceId") deviceId: String): Response<MadaSdkTokenResponse>
+
+    @POST("payWithWallet/{orderId}")
+    suspend fun payWithWallet(@Path("orderId") orderId: String): Response<Unit>
+
+    @POST("updatePaymentStatus")
+    suspend fun updatePaymentStatus(@Body request: UpdatePaymentStatusRequest): Response<Unit>
+
+    /** Places the order for a cart whose summary the server gave (the old order API). */
+    @POST("placeOrder")
+    suspend fun placeOrder(@Body request: PlaceOrderRequest): Response<PlaceOrderResponseDto>
 }

@@ -1,5 +1,7 @@
 package net.fendevik.core.shareddata.remote
 
+import net.fendevik.cart.payment.data.remote.model.request.CartSummaryRequest
+import net.fendevik.cart.payment.data.remote.model.response.dto.CartSummaryResponseDto
 import net.fendevik.rating.data.model.request.SubmitRating
 import net.fendevik.rating.data.model.response.OrderNotRatedResponse
 import retrofit2.Response
@@ -20,4 +22,8 @@ interface OrderRatingApi {
     /** The server answers with the rating it stored. */
     @POST("submitRating")
     suspend fun submitRating(@Body rating: SubmitRating): Response<SubmitRating>
+
+    /** Prices a cart from its items: totals, VAT and the cart id to place the order with. */
+    @POST("getCartSummary")
+    suspend fun getCartSummary(@Body request: CartSummaryRequest): Response<CartSummaryResponseDto>
 }

@@ -6,7 +6,7 @@ import java.time.Instant
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.core.ui.presentation.data.DeliveryType
 import net.fendevik.core.ui.presentation.data.PartnerType
-import net.fendevik.core.util.DateUtils
+import net.fendevik.core.util.formatUtcToLocalTime
 import net.fendevik.restaurants.domain.model.DeliveryOffer
 import net.fendevik.restaurants.domain.model.OrderTypes
 import net.fendevik.restaurants.domain.model.Shift
@@ -53,10 +53,10 @@ data class FavouriteCartRestaurant (
             // Example: shifts 10:00–14:00 and 18:00–23:00 UTC at 15:00 give false, with the next
             // time set to 18:00 shown in local time.
             if (Instant.now().isBefore(startTime)) {
-                this.nextAvailableTime = DateUtils.formatUtcToLocalTime(value.startTime)
+                this.nextAvailableTime = formatUtcToLocalTime(value.startTime)
                 return false
             } else if (Instant.now().isBefore(endTime)) {
-                nextAvailableTime = DateUtils.formatUtcToLocalTime(value.endTime)
+                nextAvailableTime = formatUtcToLocalTime(value.endTime)
                 return true
             }
         }
@@ -132,7 +132,7 @@ data class FavouriteCartRestaurant (
             val sizeOfFavoriteOrder = source.readInt()
             val favoriteOrders = ArrayList<FavouriteOrder>(sizeOfFavoriteOrder)
             for (i in 0 until sizeOfFavoriteOrder) {
-                favoriteOrders.add(FavouriteOrder.CREATOR.createFromParcel(source))
+                favoriteOrders.add(kotlinx.parcelize.parcelableCreator<FavouriteOrder>().createFromParcel(source))
             }
 
             val logo = source.readString()

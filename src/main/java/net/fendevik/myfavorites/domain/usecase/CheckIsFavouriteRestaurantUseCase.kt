@@ -24,7 +24,7 @@ class CheckIsFavouriteRestaurantUseCase(
      */
     suspend fun checkIsFavourite(restaurantId: Int): Flow<Outcome> = flow {
         // Collectors always get Empty first; an exception from the call reaches them after it.
-        emit(Outcome.Empty.EMPTY)
+        emit(Outcome.Empty)
 
         val response = apiService.isFavoriteRestaurant(
             userId = sessionHolder.userId,

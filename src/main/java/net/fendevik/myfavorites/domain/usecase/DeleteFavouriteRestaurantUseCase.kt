@@ -22,7 +22,7 @@ class DeleteFavouriteRestaurantUseCase(
     suspend fun deleteFavourite(restaurantId: Int): Flow<Outcome> = flow {
         // Empty always comes first; an exception from the call propagates to the collector
         // afterwards.
-        emit(Outcome.Empty.EMPTY)
+        emit(Outcome.Empty)
 
         val response = apiService.removeFavoriteRestaurant(
             userId = sessionHolder.userId,

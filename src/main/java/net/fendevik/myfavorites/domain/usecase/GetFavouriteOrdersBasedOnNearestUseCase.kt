@@ -19,7 +19,7 @@ class GetFavouriteOrdersBasedOnNearestUseCase(
         // With isRemoteFeature11 off, favourites are fetched for the session user at the current
         // location, with the coordinates sent as strings. With it on, getAllFavoriteOrders is
         // called with no user or location.
-        if (!FeatureFlags.isRemoteFeature11()) {
+        if (!FeatureFlags.isRemoteFeature11) {
              val result = apiService.getFavoriteOrders(
                  userId = session.getUserId(),
                  lat = mGetCurrentLocationUseCase.getCurrentLatLng().latitude.toString(),

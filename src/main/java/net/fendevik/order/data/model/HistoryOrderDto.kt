@@ -30,7 +30,7 @@ data class HistoryOrderDto(
         } else HistoryOrder(
             restaurantId = 0,
             branchId = branchId ?: 0,
-            dateTimeStringified = dateTime,
+            dateTime = dateTime,
             orderId = orderId,
             restaurantName = restaurantName,
             orderStatus = orderStatus ?: "",

@@ -32,7 +32,7 @@ data class MyOrdersDto(
         } else HistoryOrder(
             restaurantId = restaurantId ?: 0,
             branchId = branchId ?: 0,
-            dateTimeStringified = dateTimeStringified,
+            dateTime = dateTimeStringified,
             orderId = orderId,
             restaurantName = restaurantName,
             orderStatus = orderStatus,

@@ -17,7 +17,7 @@ data class MyOrdersResponseDto(
         // pages value reads as 0 and missing flags as false.
         return MyOrdersResponse(
             myOrders = result.mapNotNull { it.toDomainModel() },
-            pages =pages ?: 0,
+            numberOfPages =pages ?: 0,
             hasFirst = hasFirst ?: false,
             hasLast = hasLast ?: false,
         )

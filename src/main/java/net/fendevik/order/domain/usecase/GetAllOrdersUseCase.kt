@@ -26,7 +26,7 @@ class GetAllOrdersUseCase(
     suspend operator fun invoke(): Flow<Outcome<List<HistoryOrder>>> =
         flow<Outcome<List<HistoryOrder>>> {
             // Collectors get a state before the network call returns.
-            emit(Outcome.EMPTY)
+            emit(Outcome.Empty)
 
             val response = apiV2ServiceApi.getAllOrders(userId = session.userId)
 
@@ -42,7 +42,7 @@ class GetAllOrdersUseCase(
                     Outcome.Success(Gson().fromJson<AllOrders>(json, type))
                 } else {
                     val errorBody = response.errorBody()?.string()
-                    Outcome.Error(
+                    Outcome.Failure(
                         ApiErrorResponse(
                             response.message(),
                             response.code(),
@@ -53,7 +53,7 @@ class GetAllOrdersUseCase(
             } catch (e: Exception) {
                 // Thrown failures have no HTTP response, so the message is empty and the code is
                 // 0.
-                Outcome.Error(ApiErrorResponse("", 0, ErrorMessages.fromException(e)))
+                Outcome.Failure(ApiErrorResponse("", 0, ErrorMessages.fromException(e)))
             }
             val transformedResult: Outcome<List<HistoryOrder>> = when (result) {
                 is Outcome.Success -> {
@@ -62,8 +62,8 @@ class GetAllOrdersUseCase(
                     val orders = result.data.historyOrders?.map { it.toDomainModel() }?.filterNotNull().orEmpty()
                     Outcome.Success(orders)
                 }
-                is Outcome.Error -> result
-                is Outcome.EMPTY -> result
+                is Outcome.Failure -> result
+                is Outcome.Empty -> result
             }
 
             emit(transformedResult)

@@ -15,13 +15,13 @@ class GetOrdersHistoryUseCase(private val apiV3ServiceApi: MainApi) {
      */
     suspend fun fetchOrdersHistory(token: String, page: Int) =
         flow<Outcome<MyOrdersResponse>> {
-            emit(Outcome.EMPTY)
+            emit(Outcome.Empty)
             val response = apiV3ServiceApi.getMyOrders(token, page)
             // Only Success is mapped to the domain model; Error and EMPTY pass through unchanged.
             val result: Outcome<MyOrdersResponse> = when (val outcome = response.toResult()) {
                 is Outcome.Success -> Outcome.Success(outcome.data.toDomainModel())
-                is Outcome.Error -> outcome
-                is Outcome.EMPTY -> outcome
+                is Outcome.Failure -> outcome
+                is Outcome.Empty -> outcome
             }
 
             emit(result)

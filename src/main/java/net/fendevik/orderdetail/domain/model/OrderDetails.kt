@@ -49,7 +49,7 @@ data class OrderDetails(
 ) : Parcelable {
 
     private fun getItemPrice(currencyPrice: CurrencyFormatter, price: Double, currency: String) =
-        formatCurrencyPrice(currencyFormatter = currencyPrice, price, currency)
+        formatCurrencyPrice(currencyPrice, price, currency)
 
     /**
      * Sums quantities over menu items, combos and third-party items; for example, menu quantities
@@ -148,8 +148,8 @@ data class OrderDetails(
         thirdPartyOrderDetails = thirdPartyOrderDetails,
         comboList = comboList,
         currency = currency,
-        invoiceSummary = invoiceBeforeDiscount,
-        subscriptionDetail = offerInvoice
+        invoiceBeforeDiscount = invoiceBeforeDiscount,
+        offerInvoice = offerInvoice
     )
 
     /**
@@ -199,30 +199,30 @@ data class OrderDetails(
             // Each list is written as its size followed by its elements, so the reader knows how
             // many entries to read; an empty list writes only a 0.
             writeInt(menuItemDetail.size)
-            menuItemDetail.forEach { it.writeToParcel(parcel = this, flags = flags) }
+            menuItemDetail.forEach { it.writeToParcel(this, flags) }
             writeInt(comboList.size)
-            comboList.forEach { it.writeToParcel(parcel = this, flags) }
+            comboList.forEach { it.writeToParcel(this, flags) }
             // A nullable field gets a 0 or 1 presence flag first, and the object body follows only
             // when the flag is 1.
             if (missingItemDetail == null) {
                 writeInt(0)
             } else {
                 writeInt(1)
-                missingItemDetail.writeToParcel(parcel = this, flags = flags)
+                missingItemDetail.writeToParcel(this, flags)
             }
             writeInt(thirdPartyOrderDetails.size)
-            thirdPartyOrderDetails.forEach { it.writeToParcel(parcel = this, flags = flags) }
+            thirdPartyOrderDetails.forEach { it.writeToParcel(this, flags) }
             // This field is non-null, so it is written without a presence flag; the reader parses
             // it directly.
-            invoiceBeforeDiscount.writeToParcel(parcel = this, flags = flags)
+            invoiceBeforeDiscount.writeToParcel(this, flags)
             if (offerInvoice == null) {
                 writeInt(0)
             } else {
                 writeInt(1)
-                offerInvoice.writeToParcel(parcel = this, flags = flags)
+                offerInvoice.writeToParcel(this, flags)
             }
             writeInt(tips.size)
-            tips.forEach { it.writeToParcel(parcel = this, flags = flags) }
+            tips.forEach { it.writeToParcel(this, flags) }
             writeDouble(loyaltyAmount)
             writeDouble(couponAmount)
             writeInt(if (hideInvoice) 1 else 0)
@@ -232,7 +232,7 @@ data class OrderDetails(
             writeInt(if (newPaymentEnabled) 1 else 0)
             writeString(userLocationCountryCode)
             writeInt(if (isPartnerOrder) 1 else 0)
-            partnerContactInfo.writeToParcel(parcel = this, flags = flags)
+            partnerContactInfo.writeToParcel(this, flags)
             writeInt(if (partnerOrderReceived) 1 else 0)
             writeString(userAddress)
         }

@@ -12,10 +12,8 @@ class AddDriverTipUseCase(private val apiService: AuthApiService) {
         flow {
             // Empty is emitted before the request, so collectors see two values: Empty first, then
             // the response.
-            emit(Outcome.Empty.EMPTY)
-            val response = toResult(
-                apiService.addDriverTip(request)
-            )
+            emit(Outcome.Empty)
+            val response = apiService.addDriverTip(request).toResult()
 
             emit(response)
         }

@@ -15,9 +15,9 @@ class CancelScheduledOrderUseCase(
         flow {
             // Empty comes before the response, so collectors receive two values; each new
             // collection sends the cancel request again.
-            emit(Outcome.Empty.EMPTY)
+            emit(Outcome.Empty)
 
-            val response = toResult(apiV2ServiceApi.cancelOrder(id = id), localeUtil = localeUtil)
+            val response = apiV2ServiceApi.cancelOrder(id = id).toResult(localeUtil = localeUtil)
 
             emit(response)
         }

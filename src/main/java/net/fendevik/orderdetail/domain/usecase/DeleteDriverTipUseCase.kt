@@ -11,10 +11,8 @@ class DeleteDriverTipUseCase(private val apiService: AuthApiService) {
         flow {
             // Empty comes first, then the response; the delete request runs only when the flow is
             // collected.
-            emit(Outcome.Empty.EMPTY)
-            val response = toResult(
-                apiService.deleteDriverTip(driverId = driverId)
-            )
+            emit(Outcome.Empty)
+            val response = apiService.deleteDriverTip(driverId = driverId).toResult()
 
             emit(response)
         }

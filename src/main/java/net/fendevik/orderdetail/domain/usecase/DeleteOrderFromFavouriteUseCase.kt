@@ -18,21 +18,16 @@ class DeleteOrderFromFavouriteUseCase(
      */
     suspend fun deleteOrderFromFavourite(orderId: String) =
         flow {
-            emit(Outcome.Empty.EMPTY)
+            emit(Outcome.Empty)
 
             // Without the flag the customer-scoped endpoint is used; with it, the newer one with detailed errors
-            val response = if (!FeatureFlags.isRemoteFeature11()) {
-                toResult(
-                    apiService.deleteFavoriteOrder(
+            val response = if (!FeatureFlags.isRemoteFeature11) {
+                apiService.deleteFavoriteOrder(
                         customerId = session.getUserId(),
                         orderId = orderId
-                    )
-                )
+                    ).toResult()
             } else {
-                toResult(
-                    apiService.removeFavoriteOrder(orderId = orderId),
-                    networkErrors = NetworkErrors.DETAIL
-                )
+                apiService.removeFavoriteOrder(orderId = orderId).toResult(networkErrors = NetworkErrors.DETAIL)
             }
 
             // Success is reduced to true so both endpoints give callers the same payload; other

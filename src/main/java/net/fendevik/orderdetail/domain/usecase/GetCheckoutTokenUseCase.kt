@@ -13,9 +13,7 @@ class GetCheckoutTokenUseCase(
         flow {
             // Unlike the sibling use cases, no Empty is emitted, so this flow's only value is the
             // mapped token or the non-success outcome.
-            val response = toResult(
-                apiV2ServiceApi.initiatePayment(orderId)
-            )
+            val response = apiV2ServiceApi.initiatePayment(orderId).toResult()
 
             emit(
                 when (response) {

@@ -15,9 +15,9 @@ class GetMadaSdkTokenUseCase(
      */
     fun getMadaSdkToken(deviceId: String): Flow<Outcome<*>> = catchMappingErrors(
         flow {
-            emit(Outcome.Empty.EMPTY)
+            emit(Outcome.Empty)
 
-            val response = toResult(apiService.getMadaSdkToken(deviceId))
+            val response = apiService.getMadaSdkToken(deviceId).toResult()
 
             // Only Success data is mapped by toMadaSdkToken; any other outcome is emitted as is.
             emit(

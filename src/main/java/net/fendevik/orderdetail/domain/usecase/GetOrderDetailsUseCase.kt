@@ -25,10 +25,10 @@ internal class GetOrderDetailsUseCase(
         emit(Outcome.Empty)
         // With the flag off the address API is used; with it on, the main API result is mapped
         // using the locale and the DETAIL error kind.
-        val networkOutcome = if (!FeatureFlags.isRemoteFeature12()){
+        val networkOutcome = if (!FeatureFlags.isRemoteFeature12){
             apiService.getOrderById(orderId, branchId).toDefaultResult()
         }else{
-            toResult(apiV3ServiceApi.getOrderDetails(orderId), localeUtil, NetworkErrors.DETAIL)
+            apiV3ServiceApi.getOrderDetails(orderId).toResult(localeUtil, NetworkErrors.DETAIL)
         }
 
         // Only success data is converted to order details; failure and empty outcomes pass through

@@ -18,7 +18,7 @@ internal class IsFavouriteOrderUseCase(
 
         // With the flag off the session user id is sent with the order; with it on only the order
         // id is sent. Both calls take the id as text.
-        val networkOutcome = if (!FeatureFlags.isRemoteFeature11()){
+        val networkOutcome = if (!FeatureFlags.isRemoteFeature11){
             apiService.isFavoriteOrder(session.getUserId(), orderId.toString())
         }else{
             apiService.isFavoriteOrderV4(orderId.toString())

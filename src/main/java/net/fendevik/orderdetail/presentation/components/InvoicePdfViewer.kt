@@ -96,7 +96,7 @@ fun InvoicePdfViewer(navigator: DestinationsNavigator, pdfUri: String) {
     val context = LocalContext.current
     val bitmap = remember { mutableStateOf<ImageBitmap?>(null) }
     val systemUiController = rememberSystemUiController()
-    val statusBarColor = if (FeatureFlags.isRemoteFeature34()) alternateStatusBarColor() else primaryColor()
+    val statusBarColor = if (FeatureFlags.isRemoteFeature34) alternateStatusBarColor() else primaryColor()
     systemUiController.setStatusBarColor(color = statusBarColor, darkIcons = false)
     // Keyed on Unit, so the page is rendered once while this stays in composition. A new pdfUri
     // passed later is not re-rendered.

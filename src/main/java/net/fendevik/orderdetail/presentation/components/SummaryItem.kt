@@ -78,7 +78,7 @@ fun SummaryItem(
                 
                 // The caption shows only while isRemoteFeature16 returns false. The icon still
                 // shows whenever iconVisible is true.
-                if (!FeatureFlags.isRemoteFeature16()) {
+                if (!FeatureFlags.isRemoteFeature16) {
                     val aiSpecialDiet = stringResource(id = R.string.summary_badge_label)
                     val animatedGradiantBrush = Brush.Companion.l(
                         listOf(

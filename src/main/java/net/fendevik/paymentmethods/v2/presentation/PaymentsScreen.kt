@@ -65,7 +65,7 @@ import net.fendevik.paymentmethods.v2.presentation.addcard.AddNewCreditCardActiv
 import net.fendevik.paymentmethods.v2.presentation.components.cardListItem
 
 /**
- * Every section switches on FeatureFlags.isRemoteFeature13(). When it is on, cards come from
+ * Every section switches on FeatureFlags.isRemoteFeature13. When it is on, cards come from
  * PaymentViewModel and are added through a web view. When it is off, cards come from
  * PaymentsViewModel and are added through AddNewCreditCardActivityV2.
  */
@@ -106,7 +106,7 @@ fun PaymentsScreen(
   // Runs once when the screen enters composition. It fetches only when the list is null or empty,
   // so returning with a loaded list does not fetch again.
   LaunchedEffect(Unit) {
-    if (FeatureFlags.isRemoteFeature13())
+    if (FeatureFlags.isRemoteFeature13)
       if (paymentViewModel.paymentMethodsState.value.paymentMethodsList.isNullOrEmpty()) {
         paymentViewModel.loadPaymentMethods(
           Division.SIDE_MENU
@@ -197,7 +197,7 @@ fun PaymentsScreen(
         /*
           * Cards List or Add Card Button
         */
-        if (FeatureFlags.isRemoteFeature13()) {
+        if (FeatureFlags.isRemoteFeature13) {
           // Hide the whole list while methods load or a delete or add is running, so rows never
           // show stale data mid-change.
           if (paymentMethodsState.isLoading.not()
@@ -258,7 +258,7 @@ fun PaymentsScreen(
           SecondaryButton(
             text = stringResource(StringResourceIds.addNewCard),
             onClick = {
-              if (FeatureFlags.isRemoteFeature13()) {
+              if (FeatureFlags.isRemoteFeature13) {
                 // This only starts the add. The redirect URL arrives through addCardState and is
                 // opened above.
                 paymentViewModel.addCard(Division.SIDE_MENU)
@@ -285,7 +285,7 @@ fun PaymentsScreen(
           confirmButton = {
             Button(
               onClick = {
-                if (FeatureFlags.isRemoteFeature13()) {
+                if (FeatureFlags.isRemoteFeature13) {
                   // With no selected id the dialog just closes without deleting.
                   selectedDeleteCardId.value?.let { id ->
                     paymentViewModel.deleteCard(Division.SIDE_MENU, id)

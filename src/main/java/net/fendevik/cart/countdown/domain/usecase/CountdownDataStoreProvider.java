@@ -1,6 +1,6 @@
 package net.fendevik.cart.countdown.domain.usecase;
 
-import androidx.datastore.core.f;
+import androidx.datastore.core.DataStore;
 
 /**
  * Holds only a static method, and its argument is never read.
@@ -8,7 +8,7 @@ import androidx.datastore.core.f;
 public abstract class CountdownDataStoreProvider
 {
     // Always throws a NullPointerException.
-    public static final f createDataStore(final CountdownDataStoreProvider countdownDataStoreProvider) {
+    public static final DataStore createDataStore(final CountdownDataStoreProvider countdownDataStoreProvider) {
         throw null;
     }
 }

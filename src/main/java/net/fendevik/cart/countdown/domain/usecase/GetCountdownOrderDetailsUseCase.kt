@@ -31,7 +31,7 @@ class GetCountdownOrderDetailsUseCase(
             emit(Outcome.Empty)
             // With the flag off, the full endpoint is used and needs both ids. The compressed
             // endpoint ignores branchId.
-            if (!FeatureFlags.isRemoteFeature22()) {
+            if (!FeatureFlags.isRemoteFeature22) {
                 val response = apiService.getOrderById(orderId, branchId).toResult()
                 val outcome = when (response) {
                     is Outcome.Success -> {

@@ -7,6 +7,6 @@ class BlockedStatusTracker(private val analytics: AnalyticsTracker) {
      * Recorded as the "isBlocked" user property, not as an event.
      */
     fun trackBlockedStatus(isBlocked: Boolean) {
-        analytics.setUserProperty("isBlocked", isBlocked)
+        analytics.setProperty("isBlocked", isBlocked)
     }
 }

@@ -60,7 +60,7 @@ class CartManagerUseCase(
         
         // Both endpoints get the same request; V5 is used only when the flag reports permanently
         // enabled.
-        val response = if (!FeatureFlags.isPermanentlyEnabled01()) apiService.createCartV4(requestWithLocation)
+        val response = if (!FeatureFlags.isPermanentlyEnabled01) apiService.createCartV4(requestWithLocation)
         else apiService.createCartV5(requestWithLocation)
         val result = response
             .toResult(

@@ -7,6 +7,6 @@ class NegativeBalanceTracker(private val analytics: AnalyticsTracker) {
      * Recorded as the "hasNegativeBalance" user property, not as an event.
      */
     fun trackNegativeBalance(hasNegativeBalance: Boolean) {
-        analytics.setUserProperty("hasNegativeBalance", hasNegativeBalance)
+        analytics.setProperty("hasNegativeBalance", hasNegativeBalance)
     }
 }

@@ -27,7 +27,7 @@ class OrderSentTracker(
         currency: String,
         properties: Map<String, Any>
     ) {
-        if (!FeatureFlags.isRemoteFeature40()) return
+        if (!FeatureFlags.isRemoteFeature40) return
         val braze = Braze.getInstance(context)
         val brazeProperties = BrazeProperties(properties)
         braze.logPurchase(orderId, currency, BigDecimal.valueOf(price), brazeProperties)
@@ -55,7 +55,7 @@ class OrderSentTracker(
             put("orderType", orderType.title)
             // Offer fields are added only under feature 01. An available delivery is reported as
             // "not applied".
-            if (FeatureFlags.isRemoteFeature01()) {
+            if (FeatureFlags.isRemoteFeature01) {
                 put("offerType", "Delivery")
                 put("minimumOfferAmount", minimumOrderAmount)
                 put(
@@ -68,7 +68,7 @@ class OrderSentTracker(
         // The Branch purchase event is always logged; only its totalAmount property depends on
         // feature 24.
         BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE).apply {
-            if (FeatureFlags.isRemoteFeature24()) {
+            if (FeatureFlags.isRemoteFeature24) {
                 addCustomDataProperty("totalAmount", (total ?: 0.0).toString())
             }
         }.logEvent(context)

@@ -42,7 +42,7 @@ class PayAndPlaceOrderUseCase(
         cartIdentifier: Int
     ) = flow {
         // Empty is emitted before the payment-method lookup and the network call.
-        emit(Outcome.Empty.EMPTY)
+        emit(Outcome.Empty)
 
         val selectedPaymentMethod =
             getSelectedPaymentMethodUseCase.getSelectedPaymentMethod(paymentType)

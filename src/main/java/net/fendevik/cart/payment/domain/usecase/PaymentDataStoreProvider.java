@@ -6,7 +6,7 @@ package net.fendevik.cart.payment.domain.usecase;
 public abstract class PaymentDataStoreProvider
 {
     // Always throws a NullPointerException.
-    public static final androidx.datastore.core.f createDataStore(final PaymentDataStoreProvider paymentDataStoreProvider) {
+    public static final androidx.datastore.core.DataStore createDataStore(final PaymentDataStoreProvider paymentDataStoreProvider) {
         throw null;
     }
 }

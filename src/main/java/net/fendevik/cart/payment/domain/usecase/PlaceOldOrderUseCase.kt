@@ -32,7 +32,7 @@ class PlaceOldOrderUseCase(
                     if (localeUtil.isArabic()) NetworkErrors.AR else NetworkErrors.EN
                 )) {
                     is Outcome.Success -> Outcome.Success(outcome.data.toPlaceOrderResponse())
-                    is Outcome.Error -> outcome
+                    is Outcome.Failure -> outcome
                     is Outcome.Empty -> outcome
                 }
             emit(result)

@@ -37,7 +37,7 @@ class PlaceOrderUseCase(
                         CartIdentifierCache.removeIdentifier(cartId)
                         Outcome.Success(dto.toPlaceOrderResponse())
                     }
-                    is Outcome.Error -> outcome
+                    is Outcome.Failure -> outcome
                     is Outcome.Empty -> outcome
                 }
             emit(result)

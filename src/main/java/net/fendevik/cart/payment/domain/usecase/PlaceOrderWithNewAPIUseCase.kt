@@ -27,7 +27,7 @@ class PlaceOrderWithNewAPIUseCase(
 
             // While the flag is not permanently enabled the V4 endpoint is used, otherwise V5;
             // both take the same PlaceOrderRequestV2.
-            val response = if (FeatureFlags.isPermanentlyEnabled01().not())
+            val response = if (FeatureFlags.isPermanentlyEnabled01.not())
                 apiService.placeOrderV4(request) else apiService.placeOrderV5(request)
             // Errors map with NetworkErrors.DETAIL whatever the locale, unlike the AR/EN choice in
             // the other order use cases.
@@ -40,7 +40,7 @@ class PlaceOrderWithNewAPIUseCase(
                         CartIdentifierCache.removeIdentifier(cartId)
                         Outcome.Success(dto.toPlaceOrderResponse())
                     }
-                    is Outcome.Error -> outcome
+                    is Outcome.Failure -> outcome
                     is Outcome.Empty -> outcome
                 }
             emit(result)

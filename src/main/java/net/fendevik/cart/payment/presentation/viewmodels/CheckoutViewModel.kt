@@ -339,10 +339,10 @@ class CheckoutViewModel(
             when {
                 // The remote flag takes precedence over the permanent flag; the generic item cart
                 // is the fallback.
-                FeatureFlags.isRemoteFeature09() ->
+                FeatureFlags.isRemoteFeature09 ->
                     cacheRepository.deleteCartItems(restaurantId.toString(), branchId.toString())
 
-                FeatureFlags.isPermanentlyEnabled01() ->
+                FeatureFlags.isPermanentlyEnabled01 ->
                     itemCatalogCartUseCase.deleteAllCartItems()
 
                 else ->
@@ -576,7 +576,7 @@ class CheckoutViewModel(
         viewModelScope.launch(defaultDispatchers.io) {
             // With the permanent flag off, the old endpoint is used and its results go to the
             // refresh collector instead.
-            if (!FeatureFlags.isPermanentlyEnabled03()) {
+            if (!FeatureFlags.isPermanentlyEnabled03) {
                 getOldCartSummaryUseCase.getOldCartSummary(request)
                     .collect(CartSummaryRefreshCollector(this@CheckoutViewModel, request))
             } else {
@@ -875,7 +875,7 @@ class CheckoutViewModel(
     // False for a null restaurant flag as well as for true; only an explicit false with the remote
     // flag on allows it.
     fun isCharityAllowed(isCharityRestaurant: Boolean?): Boolean {
-        return FeatureFlags.isRemoteFeature70() && isCharityRestaurant == false
+        return FeatureFlags.isRemoteFeature70 && isCharityRestaurant == false
     }
 
     fun getCartMenuIds(mergedCartMenuItems: MergedCartMenuItems): List<String> {
@@ -938,7 +938,7 @@ class CheckoutViewModel(
     fun getUmcCartSummary(request: UmcCartSummaryRequest) {
         // The new summary is collected on the io dispatcher; the old one runs on the scope's
         // default dispatcher.
-        if (FeatureFlags.isPermanentlyEnabled03()) {
+        if (FeatureFlags.isPermanentlyEnabled03) {
             viewModelScope.launch(defaultDispatchers.io) {
                 getUmcCartSummaryUseCase(request)
                     .collect(UmcCartSummaryCollector(this@CheckoutViewModel, request))
@@ -982,7 +982,7 @@ class CheckoutViewModel(
         // Flag order matters. When the remote flag is on, a cart is created and no summary request
         // is sent. Otherwise any UMC item sends the whole cart through the UMC summary, and only a
         // cart without UMC items uses the regular summary.
-        if (FeatureFlags.isRemoteFeature58()) {
+        if (FeatureFlags.isRemoteFeature58) {
             handleCartCreation(
                 CreateCartRequest.createFromMergedItems(
                     _cartSummaryState.value.cartSummaryResponse?.cartId,

@@ -66,7 +66,7 @@ class PaymentCardsViewModel(
                     // heads the list and becomes the default applied card below.
                     cardList.add(0, EmptyMadaCardFactory.createEmptyMadaCard().copy(brandName = "CASH"))
                     // Tamara goes at index 1, right after cash, only when this remote flag is on.
-                    if (FeatureFlags.isRemoteFeature25()) cardList.add(1, EmptyMadaCardFactory.createEmptyMadaCard().copy(brandName = "Tamara"))
+                    if (FeatureFlags.isRemoteFeature25) cardList.add(1, EmptyMadaCardFactory.createEmptyMadaCard().copy(brandName = "Tamara"))
                     cardList.addAll(outcome.data.madaCardList.toList())
                     cardList.add(cardList.size, EmptyMadaCardFactory.createEmptyMadaCard().copy(brandName = "QITAF"))
 

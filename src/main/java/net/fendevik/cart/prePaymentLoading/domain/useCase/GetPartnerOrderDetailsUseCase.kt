@@ -20,7 +20,7 @@ class GetPartnerOrderDetailsUseCase(
                 .getPartnerOrderDetailsCompressed(orderId)
                 .toResult()) {
                 is Outcome.Success -> Outcome.Success(outcome.data.toDomain())
-                is Outcome.Error, is Outcome.Empty -> outcome
+                is Outcome.Failure, is Outcome.Empty -> outcome
             }
 
             emit(result)

@@ -42,8 +42,8 @@ fun OrderDeclined(
     // The new design needs the permanent flag plus either remote flag. The same condition is
     // repeated for the message colour, the reason alignment and the buttons, so all four must
     // change together.
-    if (FeatureFlags.isPermanentlyEnabled03() && 
-        (FeatureFlags.isRemoteFeature50() || FeatureFlags.isRemoteFeature48())) {
+    if (FeatureFlags.isPermanentlyEnabled03 && 
+        (FeatureFlags.isRemoteFeature50 || FeatureFlags.isRemoteFeature48)) {
         // Feature-flagged rejection design
         Image(
             painter = painterResource(id = DrawableIds.statusIllustration),
@@ -75,8 +75,8 @@ fun OrderDeclined(
         text = message,
         modifier = Modifier
             .padding(start = 20.dp, end = 20.dp),
-        color = if (FeatureFlags.isPermanentlyEnabled03() && 
-            (FeatureFlags.isRemoteFeature50() || FeatureFlags.isRemoteFeature48())) {
+        color = if (FeatureFlags.isPermanentlyEnabled03 && 
+            (FeatureFlags.isRemoteFeature50 || FeatureFlags.isRemoteFeature48)) {
             ThemeColors.getTextMuted()
         } else {
             ThemeColors.getRed()
@@ -110,8 +110,8 @@ fun OrderDeclined(
             .padding(20.dp),
         fontWeight = FontWeight.Bold,
         fontFamily = getCurrentFontFamily(),
-        textAlign = if (FeatureFlags.isPermanentlyEnabled03() && 
-            (FeatureFlags.isRemoteFeature50() || FeatureFlags.isRemoteFeature48())) {
+        textAlign = if (FeatureFlags.isPermanentlyEnabled03 && 
+            (FeatureFlags.isRemoteFeature50 || FeatureFlags.isRemoteFeature48)) {
             // The new design left-aligns the bulleted reason, and the default design centres it.
             TextAlign.Start
         } else {
@@ -124,8 +124,8 @@ fun OrderDeclined(
         
         // The new-design buttons also need onPrimaryClick. Without it, the default button with
         // onClick is shown even when the flags are on.
-        if (FeatureFlags.isPermanentlyEnabled03() && 
-            (FeatureFlags.isRemoteFeature50() || FeatureFlags.isRemoteFeature48()) && 
+        if (FeatureFlags.isPermanentlyEnabled03 && 
+            (FeatureFlags.isRemoteFeature50 || FeatureFlags.isRemoteFeature48) && 
             onPrimaryClick != null) {
             // Primary and secondary actions of the feature-flagged design
             PrimaryButton(

@@ -34,7 +34,7 @@ fun OrderTimeout(
     newCart: () -> Unit
 ) {
     // The default design shows no illustration at all.
-    if (FeatureFlags.isPermanentlyEnabled03()) {
+    if (FeatureFlags.isPermanentlyEnabled03) {
         // Feature-flagged timeout design
         Image(
             painter = painterResource(id = DrawableIds.statusIllustration),
@@ -48,7 +48,7 @@ fun OrderTimeout(
     
     Text(
         text = titleWarningMassage,
-        color = if (FeatureFlags.isPermanentlyEnabled03()) {
+        color = if (FeatureFlags.isPermanentlyEnabled03) {
             ThemeColors.getSurfaceDark()
         } else {
             ThemeColors.getRed()
@@ -74,7 +74,7 @@ fun OrderTimeout(
     Spacer(modifier = Modifier.height(37.dp))
     
     // If onPrimaryClick is null, the newCart button is shown even when the flag is on.
-    if (FeatureFlags.isPermanentlyEnabled03() && onPrimaryClick != null) {
+    if (FeatureFlags.isPermanentlyEnabled03 && onPrimaryClick != null) {
         // Primary and secondary actions of the feature-flagged design
         PrimaryButton(
             text = stringResource(id = StringResourceIds.enhancedPrimaryAction),

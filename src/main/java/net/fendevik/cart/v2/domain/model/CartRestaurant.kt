@@ -100,12 +100,12 @@ data class CartRestaurant(
                 val now: Instant = Instant.now()
 
                 if (now.isBefore(startTime)) {
-                    nextAvailableTime = shift.startTime.formatUtcToLocalTime()
+                    nextAvailableTime = formatUtcToLocalTime(shift.startTime)
                     return false
                 }
 
                 if (now.isBefore(endTime)) {
-                    nextAvailableTime = shift.endTime.formatUtcToLocalTime()
+                    nextAvailableTime = formatUtcToLocalTime(shift.endTime)
                     return true
                 }
             }

@@ -17,10 +17,10 @@ class CouponAppliedPlaceOrderTracker @Inject constructor(private val mAnalytics:
         content["couponValue"] = coupon
 
         val event = AnalyticsEvent(
-            key = EventKey.COUPON_APPLIED_AND_PLACE_ORDER,
-            content = content
+            name = EventKey.COUPON_APPLIED_AND_PLACE_ORDER,
+            params = content
         )
 
-        mAnalytics.track(event)
+        mAnalytics.logEvent(event)
     }
 }

@@ -17,10 +17,10 @@ class CouponAppliedTracker @Inject constructor(private val mAnalytics: Analytics
         content["couponValue"] = coupon
 
         val event = AnalyticsEvent(
-            key = EventKey.COUPON_APPLIED,
-            content = content
+            name = EventKey.COUPON_APPLIED,
+            params = content
         )
 
-        mAnalytics.track(event)
+        mAnalytics.logEvent(event)
     }
 }

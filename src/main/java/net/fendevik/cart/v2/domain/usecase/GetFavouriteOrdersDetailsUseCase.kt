@@ -30,7 +30,7 @@ class GetFavouriteOrdersDetailsUseCase @Inject constructor(
 
             // With the flag off, the per-user cart call uses default error mapping. With it on,
             // the V4 call uses DETAIL error mapping.
-            val result = when (!FeatureFlags.isPermanentlyEnabled02()) {
+            val result = when (!FeatureFlags.isPermanentlyEnabled02) {
                 true -> apiService.getFavoriteOrderCart(
                     userId = session.userId,
                     restaurantId = restaurantId,

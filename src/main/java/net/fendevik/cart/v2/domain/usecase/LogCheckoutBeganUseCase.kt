@@ -12,8 +12,8 @@ class LogCheckoutBeganUseCase @Inject constructor(private val mAnalytics: Analyt
      */
     fun trackCheckoutBegan() {
         val event = AnalyticsEvent(
-            key = EventKey.CHECKOUT_BEGAN
+            name = EventKey.CHECKOUT_BEGAN
         )
-        mAnalytics.track(event)
+        mAnalytics.logEvent(event)
     }
 }

@@ -19,11 +19,11 @@ class LogCommentAddedUseCase @Inject constructor(private val mAnalytics: Analyti
         content["comment"] = comment
 
         val event = AnalyticsEvent(
-            key = EventKey.COMMENT_ADDED,
-            content = content
+            name = EventKey.COMMENT_ADDED,
+            params = content
         )
 
-        mAnalytics.track(event)
+        mAnalytics.logEvent(event)
     }
 
 }

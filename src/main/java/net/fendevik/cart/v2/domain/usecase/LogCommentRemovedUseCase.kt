@@ -19,10 +19,10 @@ class LogCommentRemovedUseCase @Inject constructor(private val mAnalytics: Analy
         content["comment"] = comment
 
         val event = AnalyticsEvent(
-            key = EventKey.COMMENT_REMOVED,
-            content = content
+            name = EventKey.COMMENT_REMOVED,
+            params = content
         )
 
-        mAnalytics.track(event)
+        mAnalytics.logEvent(event)
     }
 }

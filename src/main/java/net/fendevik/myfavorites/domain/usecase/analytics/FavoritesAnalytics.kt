@@ -13,7 +13,7 @@ class FavoritesAnalytics(
     fun logFavoriteOpened() {
         analytics.logEvent(
             event = AnalyticsEvent(
-                eventKey = EventKey.FAVORITE_OPENED
+                name = EventKey.FAVORITE_OPENED
             )
         )
     }

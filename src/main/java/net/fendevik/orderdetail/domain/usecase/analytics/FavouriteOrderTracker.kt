@@ -16,13 +16,13 @@ class FavouriteOrderTracker(
      * Sends the added or removed key by isFavourite, with the order id and user id attached.
      */
     fun trackFavouriteChanged(orderId: String, isFavourite: Boolean) {
-        analytics.trackEvent(
+        analytics.logEvent(
             AnalyticsEvent(
-                event = when (isFavourite) {
+                name = when (isFavourite) {
                     true -> EventKey.ORDER_ADDED_TO_FAVOURITE
                     false -> EventKey.ORDER_REMOVED_FROM_FAVOURITE
                 },
-                map = hashMapOf(
+                params = hashMapOf(
                     "Order Id" to orderId,
                     "User Id" to session.userId
                 )

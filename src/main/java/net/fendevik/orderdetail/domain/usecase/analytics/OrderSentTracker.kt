@@ -11,10 +11,10 @@ class OrderSentTracker(
      * The wallet flag is always sent as true; callers cannot pass another value.
      */
     fun trackOrderSent() {
-        analytics.trackEvent(
+        analytics.logEvent(
             AnalyticsEvent(
-                event = EventKey.ORDER_SENT,
-                map = hashMapOf(
+                name = EventKey.ORDER_SENT,
+                params = hashMapOf(
                     "use wallet after order" to true
                 )
             )

@@ -11,9 +11,9 @@ class PayWithCardTracker(
      * Fires the card-pay press event alone, with no properties attached.
      */
     fun trackPayWithCard() {
-        analytics.trackEvent(
+        analytics.logEvent(
             AnalyticsEvent(
-                event = EventKey.ORDER_PAY_WITH_CARD_PRESSED
+                name = EventKey.ORDER_PAY_WITH_CARD_PRESSED
             )
         )
     }

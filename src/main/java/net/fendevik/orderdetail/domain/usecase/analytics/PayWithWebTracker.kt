@@ -11,9 +11,9 @@ class PayWithWebTracker(
      * Fires the web-pay press event alone; no order or user data is sent.
      */
     fun trackPayWithWeb() {
-        analytics.trackEvent(
+        analytics.logEvent(
             AnalyticsEvent(
-                event = EventKey.ORDER_PAY_WITH_WEB_PRESSED
+                name = EventKey.ORDER_PAY_WITH_WEB_PRESSED
             )
         )
     }

@@ -11,9 +11,9 @@ class PaymentMethodsTracker(
      * Logs a press on the payment methods entry; it carries no order id or user id.
      */
     fun trackPaymentMethodsPressed() {
-        analytics.trackEvent(
+        analytics.logEvent(
             AnalyticsEvent(
-                event = EventKey.ORDER_DETAILS_PAYMENT_METHODS_PRESSED
+                name = EventKey.ORDER_DETAILS_PAYMENT_METHODS_PRESSED
             )
         )
     }

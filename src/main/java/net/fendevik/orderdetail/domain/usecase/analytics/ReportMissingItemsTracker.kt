@@ -11,9 +11,9 @@ class ReportMissingItemsTracker(
      * Logs only the press, with no properties; submitting the report is a separate step.
      */
     fun trackReportMissingItemsPressed() {
-        analytics.trackEvent(
+        analytics.logEvent(
             AnalyticsEvent(
-                event = EventKey.REPORT_MISSING_ITEMS_PRESSED
+                name = EventKey.REPORT_MISSING_ITEMS_PRESSED
             )
         )
     }

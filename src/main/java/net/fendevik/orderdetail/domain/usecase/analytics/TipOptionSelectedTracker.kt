@@ -11,10 +11,10 @@ class TipOptionSelectedTracker(
      * Keep the "OptionId" key identical across the selected, unselected and paid tip events.
      */
     fun trackTipOptionSelected(optionId: Int) {
-        analytics.trackEvent(
+        analytics.logEvent(
             AnalyticsEvent(
-                event = EventKey.TIP_OPTION_SELECTED,
-                map = hashMapOf("OptionId" to optionId)
+                name = EventKey.TIP_OPTION_SELECTED,
+                params = hashMapOf("OptionId" to optionId)
             )
         )
     }

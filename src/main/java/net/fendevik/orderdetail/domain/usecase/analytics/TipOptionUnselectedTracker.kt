@@ -11,10 +11,10 @@ class TipOptionUnselectedTracker(
      * Matches the selected event except for its key; the "OptionId" property is the same.
      */
     fun trackTipOptionUnselected(optionId: Int) {
-        analytics.trackEvent(
+        analytics.logEvent(
             AnalyticsEvent(
-                event = EventKey.TIP_OPTION_UNSELECTED,
-                map = hashMapOf("OptionId" to optionId)
+                name = EventKey.TIP_OPTION_UNSELECTED,
+                params = hashMapOf("OptionId" to optionId)
             )
         )
     }

@@ -11,10 +11,10 @@ class TipPaidTracker(
      * optionId goes under the "OptionId" key, the same key the tip selection events use.
      */
     fun trackTipPaid(optionId: Int) {
-        analytics.trackEvent(
+        analytics.logEvent(
             AnalyticsEvent(
-                event = EventKey.TIP_PAID,
-                map = hashMapOf("OptionId" to optionId)
+                name = EventKey.TIP_PAID,
+                params = hashMapOf("OptionId" to optionId)
             )
         )
     }

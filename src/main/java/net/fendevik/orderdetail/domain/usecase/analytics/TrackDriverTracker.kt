@@ -12,10 +12,10 @@ class TrackDriverTracker(
      * property.
      */
     fun trackDriverPressed(orderId: String) {
-        analytics.trackEvent(
+        analytics.logEvent(
             AnalyticsEvent(
-                event = EventKey.TRACK_DRIVER_PRESSED,
-                map = hashMapOf("orderId" to orderId)
+                name = EventKey.TRACK_DRIVER_PRESSED,
+                params = hashMapOf("orderId" to orderId)
             )
         )
     }

@@ -11,9 +11,9 @@ class ZibdaTracker(
      * Fires the event key alone, with no properties.
      */
     fun trackZibda() {
-        mAnalytics.trackEvent(
+        mAnalytics.logEvent(
             AnalyticsEvent(
-                event = EventKey.ZIBDA
+                name = EventKey.ZIBDA
             )
         )
     }

@@ -12,9 +12,9 @@ class DeliverLaterSelectedUseCase(private val mAnalytics: AnalyticsTracker) {
      */
     fun trackDeliverLaterSelected() {
 
-        mAnalytics.track(
+        mAnalytics.logEvent(
             event = AnalyticsEvent(
-                eventKey = EventKey.DELIVER_LATER_SELECTED,
+                name = EventKey.DELIVER_LATER_SELECTED,
             )
         )
     }

@@ -12,9 +12,9 @@ class DeliverNowSelectedUseCase(private val mAnalytics: AnalyticsTracker) {
      */
     fun trackDeliverNowSelected() {
 
-        mAnalytics.track(
+        mAnalytics.logEvent(
             event = AnalyticsEvent(
-                eventKey = EventKey.DELIVER_NOW_SELECTED,
+                name = EventKey.DELIVER_NOW_SELECTED,
             )
         )
     }

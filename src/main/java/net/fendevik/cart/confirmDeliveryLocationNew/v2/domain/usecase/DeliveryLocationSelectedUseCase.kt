@@ -12,10 +12,10 @@ class DeliveryLocationSelectedUseCase(private val mAnalytics: AnalyticsTracker) 
      */
     fun trackDeliveryLocationSelected(lat: Double, lon: Double) {
 
-        mAnalytics.track(
+        mAnalytics.logEvent(
             event = AnalyticsEvent(
-                eventKey = EventKey.DELIVERY_LOCATION_SELECTED,
-                properties = hashMapOf("lat" to lat, "lon" to lon)
+                name = EventKey.DELIVERY_LOCATION_SELECTED,
+                params = hashMapOf("lat" to lat, "lon" to lon)
             )
         )
     }

@@ -12,6 +12,6 @@ class RejectedReOrderAnalytics(private val analyticsTracker: AnalyticsTracker) {
         )
         // This shares RE_ORDER_SELECTED with the timeout tracker. Only the "is rejected?" key
         // tells them apart, so keep its exact text.
-        analyticsTracker.trackEvent(AnalyticsEvent(EventKey.RE_ORDER_SELECTED, eventData))
+        analyticsTracker.logEvent(AnalyticsEvent(EventKey.RE_ORDER_SELECTED, eventData))
     }
 }

@@ -12,6 +12,6 @@ class TimeoutReOrderAnalytics(private val analyticsTracker: AnalyticsTracker) {
         )
         // This shares RE_ORDER_SELECTED with the rejected tracker. Only the "Is timeout?" key
         // tells them apart, so keep its exact text.
-        analyticsTracker.trackEvent(AnalyticsEvent(EventKey.RE_ORDER_SELECTED, eventData))
+        analyticsTracker.logEvent(AnalyticsEvent(EventKey.RE_ORDER_SELECTED, eventData))
     }
 }

@@ -96,7 +96,7 @@ data class MissingItemDetailDto(
                     repeat(size) {
                         // Each element was written inline by its own writeToParcel, so its layout
                         // must match what MissingItemListResponseDto's creator reads.
-                        list.add(MissingItemListResponseDto.CREATOR.createFromParcel(parcel))
+                        list.add(kotlinx.parcelize.parcelableCreator<MissingItemListResponseDto>().createFromParcel(parcel))
                     }
                     list
                 },

@@ -82,14 +82,14 @@ data class MissingItemListResponseDto(
      */
     fun toMissingItem(): MissingItem {
         return MissingItem(
-            name = missingItemName.orEmpty(),
-            quantity = missingQuantity,
-            orderLineItem = orderLineItemMivId,
+            missingItemName = missingItemName.orEmpty(),
+            missingQuantity = missingQuantity,
+            orderLineItemMivId = orderLineItemMivId,
             comments = comments.orEmpty(),
-            price = amount,
-            size = sizeDesc.orEmpty(),
-            options = getMenuOptionsList(),
-            choices = getChoicesList()
+            missingItemPrice = amount,
+            sizeDesc = sizeDesc.orEmpty(),
+            menuOptionList = getMenuOptionsList(),
+            choiceList = getChoicesList()
         )
     }
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 import net.fendevik.cart.countdown.domain.model.CountdownOrderDetails
 import net.fendevik.cart.payment.data.remote.model.response.dto.InvoiceBeforeDiscountDto
@@ -76,7 +77,7 @@ data class OrderDetailsResponseDto(
     @SerializedName("originalDeliveryPrice")
     val originalDeliveryPrice: Double? = 0.0,
     @SerializedName("paid")
-    val paid: Any? = null,
+    val paid: @RawValue Any? = null,
     @SerializedName("paymentMethod")
     val paymentMethod: String? = "",
     @SerializedName("paymentMode")
@@ -172,7 +173,7 @@ data class OrderDetailsResponseDto(
             rejectionReason = rejectionReason.orEmpty(),
             orderCreatedDateTime = orderCreatedDateTime
                 ?: throw MappingException(""),
-            pendingOrderTime = orderPendingTime ?: 10L,
+            orderPendingTime = orderPendingTime ?: 10L,
         )
     }
 
@@ -218,9 +219,9 @@ data class OrderDetailsResponseDto(
         orderCreatedDateTime = orderCreatedDateTime
             ?: throw MappingException(""),
         rejectionReason = rejectionReason.orEmpty(),
-        menuItemDetails = menuItemDetail?.map { it.toMenuItemDetail() }.orEmpty(),
+        menuItemDetail = menuItemDetail?.map { it.toMenuItemDetail() }.orEmpty(),
         comboList = comboList?.mapNotNull { it.toComboItem() }.orEmpty(),
-        missingItemDetails = missingItemDetail?.toMissingItemDetails(),
+        missingItemDetail = missingItemDetail?.toMissingItemDetails(),
         thirdPartyOrderDetails = thirdPartyOrderDetails?.map { it.toThirdPartyOrderDetails() }.orEmpty(),
         invoiceBeforeDiscount = invoiceBeforeDiscount?.toInvoiceBeforeDiscount()
             ?: throw MappingException(""),

@@ -35,7 +35,7 @@ data class ThirdPartyOrderDetailsDto(
         return ThirdPartyOrderDetails(
             id = id,
             imageUrl = imageUrl.orEmpty(),
-            orderQty = quantity,
+            quantity = quantity,
             nameAr = nameAr,
             nameEn = nameEn,
             price = price,

@@ -16,7 +16,7 @@ data class TipResponseDto(
      */
     fun toDriverTip(): DriverTip {
         return DriverTip(
-            amount = tipAmount,
+            tipAmount = tipAmount,
             tipId = tipId
         )
     }

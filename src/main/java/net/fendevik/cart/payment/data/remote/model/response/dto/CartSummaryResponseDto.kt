@@ -161,7 +161,7 @@ data class CartSummaryResponseDto(
                 subCouponType = parcel.readString(),
                 invoiceBeforeDiscount = if (parcel.readInt() == 0) null
                 else InvoiceBeforeDiscountDto.CREATOR.createFromParcel(parcel),
-                offer = if (parcel.readInt() == 0) null else OfferDto.CREATOR.createFromParcel(parcel),
+                offer = if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<OfferDto>().createFromParcel(parcel),
                 primeEligibility = if (parcel.readInt() == 0) null
                 else PrimeEligibilityDto.CREATOR.createFromParcel(parcel),
                 vatPercentage = if (parcel.readInt() == 0) null else parcel.readDouble(),

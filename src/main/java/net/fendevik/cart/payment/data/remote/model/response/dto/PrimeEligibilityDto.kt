@@ -29,7 +29,7 @@ data class PrimeEligibilityDto(
 	fun toPrimeEligibility(): PrimeEligibility? {
 		return total?.let { 
 			PrimeEligibility(
-				total = it
+				it
 			)
 		}
 	}

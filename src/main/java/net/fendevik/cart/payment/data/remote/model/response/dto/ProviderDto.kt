@@ -26,7 +26,7 @@ data class ProviderDto(
 		return Provider(
 			id = id,
 			provider = provider ?: "Unknown",
-			logo = logo ?: "",
+			image = logo ?: "",
 			points = points?.toInt() ?: 0
 		)
 	}

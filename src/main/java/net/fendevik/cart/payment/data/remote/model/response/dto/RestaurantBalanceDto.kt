@@ -60,7 +60,7 @@ data class RestaurantBalanceDto(
             logoUrl = logoUrl ?: "",
             amount = amount ?: 0.0,
             expiryDate = expiryDate ?: "",
-            daysUntilExpiry = if (!expiryDate.isNullOrEmpty())
+            remainingDays = if (!expiryDate.isNullOrEmpty())
                 getDaysUntilExpiry(language, expiryDate)
             else 0L
         )

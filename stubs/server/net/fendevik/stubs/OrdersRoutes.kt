@@ -1,0 +1,120 @@
+package net.fendevik.stubs
+
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Order endpoints of the app's API (AuthApiService) that the order details screen calls: the
+ * driver's tip and position, cancelling a scheduled order, missing items, the invoice, and paying an
+ * unpaid order (hosted-page transaction, card SDK token, wallet, payment status). Orders and wallets live in
+ * memory; an order counts as paid only when this server has taken the wallet amount or has been told
+ * of a successful payment for a transaction it opened itself.
+ */
+object OrdersRoutes : BackendStub.Area {
+    class Order(val orderId: Int, val userId: Int, val total: Double, var status: String,
+                val tipIds: Set<Int> = emptySet()) {
+        var paid = false
+        var tipId: Int? = null
+        val transactions = CopyOnWriteArrayList<String>()
+        val missingItems = CopyOnWriteArrayList<Map<String, Any?>>()
+    }
+
+    val orders = ConcurrentHashMap<Int, Order>()
+    /** Wallet balance per user id. */
+    val wallets = ConcurrentHashMap<Int, Double>()
+    /** The last position each order's driver reported: driver id, latitude, longitude. */
+    val driverLocations = ConcurrentHashMap<Int, Triple<Int, Double, Double>>()
+
+    /** Adds an order as the app would have placed it earlier. */
+    fun addOrder(orderId: Int, userId: Int, total: Double, status: String = "Pending", tipIds: Set<Int> = emptySet()) =
+        Order(orderId, userId, total, status, tipIds).also { orders[orderId] = it }
+
+    private fun error(status: Int, message: String) = BackendStub.json(mapOf("message" to message), status)
+
+    private fun order(id: String?): Order? = id?.toIntOrNull()?.let { orders[it] }
+
+    override fun install(stub: BackendStub) {
+        stub.route("POST", "/addDriverTip") { call ->
+            val body = call.json().asJsonObject
+            val order = orders[body["orderId"].asInt]
+            val tipId = body["tip"].asJsonObject["tipId"].asInt
+            when {
+                order == null -> error(404, "Order not found")
+                tipId !in order.tipIds -> error(400, "Tip not offered")
+                else -> { order.tipId = tipId; BackendStub.json(null) }
+            }
+        }
+        stub.route("DELETE", "/deleteDriverTip/{driverId}") { call ->
+            val order = order(call.params["driverId"])
+            if (order?.tipId == null) error(404, "No tip") else { order.tipId = null; BackendStub.json(null) }
+        }
+        stub.route("PUT", "/cancelOrder/{id}") { call ->
+            val order = order(call.params["id"])
+            when {
+                order == null -> error(404, "Order not found")
+                order.status != "Scheduled" -> error(400, "Only a scheduled order can be cancelled")
+                else -> { order.status = "Cancelled"; BackendStub.json(null) }
+            }
+        }
+        stub.route("POST", "/reportMissingItems") { call ->
+            val body = call.json().asJsonObject
+            val order = orders[body["orderId"].asInt]
+            val items = body["items"].asJsonArray.map { BackendStub.gson.fromJson(it, Map::class.java) as Map<String, Any?> }
+            when {
+                order == null -> error(404, "Order not found")
+                items.isEmpty() -> error(400, "No items")
+                else -> { order.missingItems.addAll(items); BackendStub.json(null) }
+            }
+        }
+        stub.route("GET", "/downloadInvoice/{orderId}") { call ->
+            val order = order(call.params["orderId"])
+            if (order == null) error(404, "Order not found")
+            else BackendStub.text("%PDF-1.4\n% Invoice ${order.orderId}: total ${order.total}\n%%EOF\n", contentType = "application/pdf")
+        }
+        stub.route("POST", "/initiatePayment/{orderId}") { call ->
+            val order = order(call.params["orderId"])
+            when {
+                order == null -> error(404, "Order not found")
+                order.paid -> error(400, "Order already paid")
+                else -> BackendStub.json(mapOf("transactionId" to UUID.randomUUID().toString().also { order.transactions.add(it) }))
+            }
+        }
+        stub.route("GET", "/getMadaSdkToken") { call ->
+            val deviceId = call.query["deviceId"].orEmpty()
+            if (deviceId.isEmpty()) error(400, "deviceId is required")
+            else BackendStub.json(mapOf("sdkToken" to "sdk-" + UUID.nameUUIDFromBytes(deviceId.toByteArray())))
+        }
+        stub.route("POST", "/payWithWallet/{orderId}") { call ->
+            val order = order(call.params["orderId"])
+            val balance = order?.let { wallets[it.userId] } ?: 0.0
+            when {
+                order == null -> error(404, "Order not found")
+                order.paid -> error(400, "Order already paid")
+                balance < order.total -> error(400, "Insufficient wallet balance")
+                else -> { wallets[order.userId] = balance - order.total; order.paid = true; BackendStub.json(null) }
+            }
+        }
+        stub.route("GET", "/getDriverTopLocation/{orderId}") { call ->
+            val location = call.params["orderId"]?.toIntOrNull()?.let { driverLocations[it] }
+            if (location == null) error(404, "No driver location")
+            else BackendStub.json(mapOf("data" to listOf(mapOf("driver_id" to location.first, "lat" to location.second, "lon" to location.third))))
+        }
+        stub.route("POST", "/updatePaymentStatus") { call ->
+            val body = call.json().asJsonObject
+            val order = orders[body["orderId"].asInt]
+            val reference = body["merchantReferenceId"]?.asString
+            when {
+                order == null -> error(404, "Order not found")
+                reference !in order.transactions -> error(400, "Unknown transaction")
+                else -> { if (body["successful"].asBoolean) order.paid = true; BackendStub.json(null) }
+            }
+        }
+    }
+
+    override fun reset() {
+        orders.clear()
+        wallets.clear()
+        driverLocations.clear()
+    }
+}
