@@ -37,7 +37,7 @@ class ExploreViewModel(
     val exploreState: State<ExploreSectionState> = _exploreState
 
     val sessionToken: String
-        get() = session.jwtTokenString
+        get() = session.getJwtTokenString()
 
     val isLoggedIn: Boolean
         get() = session.hasUser
@@ -82,7 +82,7 @@ class ExploreViewModel(
             .filter { it.key == CARD_KEY_AD_DISCOUNT }
             .count { it.foundDateTime == null } > 0
                 &&
-                GameState.isActive
+                GameState.active
     }
 
     fun hasSessionChanged(): Boolean {

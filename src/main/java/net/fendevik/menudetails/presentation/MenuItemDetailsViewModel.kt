@@ -141,7 +141,7 @@ class MenuItemDetailsViewModel(
     }
 
     private fun formatPrice(price: Double): String {
-        return currencyPrice.formatCurrencyPrice(price, currency.value)
+        return formatCurrencyPrice(currencyPrice, price, currency.value)
     }
 
     private fun setDefaultModifiers(
@@ -601,7 +601,7 @@ class MenuItemDetailsViewModel(
             // been found yet.
             return GameState.cards.count {
                 it.gameId == "16" && it.foundDateTime == null
-            } > 0 && GameState.isActive()
+            } > 0 && GameState.active()
         }
 
     /**

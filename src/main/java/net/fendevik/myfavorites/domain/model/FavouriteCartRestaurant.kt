@@ -1,5 +1,6 @@
 package net.fendevik.myfavorites.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.Instant
@@ -132,7 +133,7 @@ data class FavouriteCartRestaurant (
             val sizeOfFavoriteOrder = source.readInt()
             val favoriteOrders = ArrayList<FavouriteOrder>(sizeOfFavoriteOrder)
             for (i in 0 until sizeOfFavoriteOrder) {
-                favoriteOrders.add(kotlinx.parcelize.parcelableCreator<FavouriteOrder>().createFromParcel(source))
+                favoriteOrders.add(parcelableCreator<FavouriteOrder>().createFromParcel(source))
             }
 
             val logo = source.readString()

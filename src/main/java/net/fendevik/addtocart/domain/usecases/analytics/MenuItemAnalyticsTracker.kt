@@ -5,7 +5,7 @@ import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent
 import net.fendevik.core.flagvent.domain.data.events.EventKey
 import net.fendevik.core.util.analytics.AnalyticsTracker
 
-internal class MenuItemAnalyticsTracker(
+class MenuItemAnalyticsTracker(
     private val analytics: AnalyticsTracker
 ) {
     fun trackItemAdded(
@@ -24,7 +24,7 @@ internal class MenuItemAnalyticsTracker(
             "hasDescription" to menuItemDetails.description.isNullOrEmpty().not(),
             "hasPhoto" to menuItemDetails.imageUrl.isNullOrEmpty().not()
         )
-        analytics.trackEvent(AnalyticsEvent(key = EventKey.MENU_ITEM_ADDED, data = data))
+        analytics.logEvent(AnalyticsEvent(EventKey.MENU_ITEM_ADDED, data))
     }
 
 }

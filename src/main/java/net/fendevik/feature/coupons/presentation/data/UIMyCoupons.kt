@@ -1,9 +1,0 @@
-package net.fendevik.feature.coupons.presentation.data
-
-/**
- * Active and expired coupons are kept in separate lists.
- */
-data class UIMyCoupons(
-    val activeCoupons: List<UiCoupon>,
-    val expiredCoupons: List<UiCoupon>
-)
