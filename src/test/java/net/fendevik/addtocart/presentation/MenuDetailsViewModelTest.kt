@@ -3,6 +3,8 @@ package net.fendevik.addtocart.presentation
 import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import kotlinx.coroutines.flow.firstOrNull
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import net.fendevik.addtocart.domain.mapper.CartItemsMerger
 import net.fendevik.addtocart.domain.usecases.ItemCartUseCase
@@ -112,7 +114,8 @@ class MenuDetailsViewModelTest {
         model.incrementQuantityFor(false)
         assertEquals(52.0, model.totalPriceState.value, 0.001)
 
-        runBlocking { model.addToCart(false) }
+        // The view model adds on its own scope, which runs on the main looper.
+        model.viewModelScope.launch { model.addToCart(false) }
         awaitUntil { model.itemAddedState.value }
         val cart = runBlocking { CartButtonUseCase(dataStore).getCartItems().firstOrNull() }
         assertNotNull(cart)

@@ -3,6 +3,8 @@ package net.fendevik.comboaddtocart.presentation
 import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import kotlinx.coroutines.flow.firstOrNull
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import net.fendevik.addtocart.domain.mapper.CartItemsMerger
 import net.fendevik.addtocart.domain.usecases.ItemCartUseCase
@@ -85,6 +87,11 @@ class ComboDetailsViewModelTest {
         return model
     }
 
+    private fun add(model: ComboDetailsViewModel) {
+        val job = model.viewModelScope.launch { model.addToCart() }
+        awaitUntil { job.isCompleted }
+    }
+
     @Test
     fun aComboIsLoadedCountedAndAddedToTheCart() {
         val model = loaded(8, "k1")
@@ -95,7 +102,8 @@ class ComboDetailsViewModelTest {
         model.incrementComboQuantity()
         assertEquals(60.0, model.totalPriceState.value, 0.001)
 
-        runBlocking { model.addToCart() }
+        // The view model adds on its own scope, which runs on the main looper.
+        add(model)
         assertTrue(model.itemAddedState.value)
         val cart = runBlocking { CartButtonUseCase(dataStore).getCartItems().firstOrNull() }!!
         assertEquals(8, cart.restaurantId)
@@ -105,10 +113,10 @@ class ComboDetailsViewModelTest {
 
     @Test
     fun aComboOfAnotherRestaurantIsNotMixedIntoTheCart() {
-        runBlocking { loaded(8, "k1").addToCart() }
+        add(loaded(8, "k1"))
 
         val other = loaded(9, "k2")
-        runBlocking { other.addToCart() }
+        add(other)
         // The cart is refused: the sheet stays open and the stored cart keeps the first restaurant.
         assertFalse(other.itemAddedState.value)
         assertTrue(other.isVisible.value)

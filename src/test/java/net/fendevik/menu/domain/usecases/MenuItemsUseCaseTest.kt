@@ -12,9 +12,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+// Robolectric, so that the stand-in is the one the other tests share (one per class loader).
+@RunWith(RobolectricTestRunner::class)
 class MenuItemsUseCaseTest {
 
     private lateinit var api: MenuApi
