@@ -30,11 +30,9 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import android.content.Context
-import net.fendevik.core.cache.data.local.source.user.UserSource
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import org.koin.core.context.GlobalContext
+import org.junit.After
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.stopKoin
 import org.koin.core.context.startKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -62,10 +60,7 @@ class MenuDetailsViewModelTest {
         BackendStub.start()
         BackendStub.reset()
         // SessionV2 reads the user through Koin, as the app's cache modules provide it.
-        if (GlobalContext.getOrNull()?.getOrNull<UserSource>() == null) {
-            val modules = listOf(module { single<Context> { context } }, coreModule) + cacheModules
-            if (GlobalContext.getOrNull() == null) startKoin { modules(modules) } else loadKoinModules(modules)
-        }
+        startKoin { androidContext(context); modules(listOf(coreModule) + cacheModules) }
         api = Retrofit.Builder().baseUrl(BackendSetting.url("https://portal-gateway.example/"))
             .addConverterFactory(GsonConverterFactory.create()).build().create(MenuApi::class.java)
         BrowseRoutes.menus[7] = BrowseRoutes.Menu("b1", items = mutableListOf(
@@ -74,6 +69,11 @@ class MenuDetailsViewModelTest {
             "packages" to listOf(mapOf("variantId" to id * 10, "packageName" to "Single", "price" to price)))
         BrowseRoutes.itemDetails["i1"] = mapOf("currency" to "SAR",
             "fendevik" to listOf(mapOf("variantTypeId" to 1, "sizes" to listOf(size(1, "Small", 20.0), size(2, "Large", 26.0)))))
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
     }
 
     private fun awaitUntil(done: () -> Boolean) {

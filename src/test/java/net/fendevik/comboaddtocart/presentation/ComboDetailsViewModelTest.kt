@@ -26,11 +26,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import android.content.Context
-import net.fendevik.core.cache.data.local.source.user.UserSource
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import org.koin.core.context.GlobalContext
+import org.junit.After
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.stopKoin
 import org.koin.core.context.startKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -51,10 +49,7 @@ class ComboDetailsViewModelTest {
         BackendStub.start()
         BackendStub.reset()
         // SessionV2 reads the user through Koin, as the app's cache modules provide it.
-        if (GlobalContext.getOrNull()?.getOrNull<UserSource>() == null) {
-            val modules = listOf(module { single<Context> { context } }, coreModule) + cacheModules
-            if (GlobalContext.getOrNull() == null) startKoin { modules(modules) } else loadKoinModules(modules)
-        }
+        startKoin { androidContext(context); modules(listOf(coreModule) + cacheModules) }
         api = Retrofit.Builder().baseUrl(BackendSetting.url("https://portal-gateway.example/"))
             .addConverterFactory(GsonConverterFactory.create()).build().create(MenuApi::class.java)
         for ((restaurant, combo) in listOf(8 to "k1", 9 to "k2")) {
@@ -64,6 +59,11 @@ class ComboDetailsViewModelTest {
                 mapOf("itemId" to 1, "itemName" to "Fries", "minimumQty" to 1, "maximumQty" to 2, "menuMobileVariant" to listOf(mapOf("calories" to 300.0))),
                 mapOf("itemId" to 2, "itemName" to "Cola", "minimumQty" to 1, "maximumQty" to 1, "menuMobileVariant" to listOf(mapOf("calories" to 140.0))))
         }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
     }
 
     private fun awaitUntil(done: () -> Boolean) {
