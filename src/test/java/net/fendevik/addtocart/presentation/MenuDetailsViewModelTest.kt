@@ -3,6 +3,8 @@ package net.fendevik.addtocart.presentation
 import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import kotlinx.coroutines.flow.firstOrNull
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import net.fendevik.addtocart.domain.mapper.CartItemsMerger
 import net.fendevik.addtocart.domain.usecases.ItemCartUseCase
@@ -28,11 +30,9 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import android.content.Context
-import net.fendevik.core.cache.data.local.source.user.UserSource
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import org.koin.core.context.GlobalContext
+import org.junit.After
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.stopKoin
 import org.koin.core.context.startKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -60,10 +60,7 @@ class MenuDetailsViewModelTest {
         BackendStub.start()
         BackendStub.reset()
         // SessionV2 reads the user through Koin, as the app's cache modules provide it.
-        if (GlobalContext.getOrNull()?.getOrNull<UserSource>() == null) {
-            val modules = listOf(module { single<Context> { context } }, coreModule) + cacheModules
-            if (GlobalContext.getOrNull() == null) startKoin { modules(modules) } else loadKoinModules(modules)
-        }
+        startKoin { androidContext(context); modules(listOf(coreModule) + cacheModules) }
         api = Retrofit.Builder().baseUrl(BackendSetting.url("https://portal-gateway.example/"))
             .addConverterFactory(GsonConverterFactory.create()).build().create(MenuApi::class.java)
         BrowseRoutes.menus[7] = BrowseRoutes.Menu("b1", items = mutableListOf(
@@ -72,6 +69,11 @@ class MenuDetailsViewModelTest {
             "packages" to listOf(mapOf("variantId" to id * 10, "packageName" to "Single", "price" to price)))
         BrowseRoutes.itemDetails["i1"] = mapOf("currency" to "SAR",
             "fendevik" to listOf(mapOf("variantTypeId" to 1, "sizes" to listOf(size(1, "Small", 20.0), size(2, "Large", 26.0)))))
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
     }
 
     private fun awaitUntil(done: () -> Boolean) {
@@ -112,7 +114,8 @@ class MenuDetailsViewModelTest {
         model.incrementQuantityFor(false)
         assertEquals(52.0, model.totalPriceState.value, 0.001)
 
-        runBlocking { model.addToCart(false) }
+        // The view model adds on its own scope, which runs on the main looper.
+        model.viewModelScope.launch { model.addToCart(false) }
         awaitUntil { model.itemAddedState.value }
         val cart = runBlocking { CartButtonUseCase(dataStore).getCartItems().firstOrNull() }
         assertNotNull(cart)

@@ -3,6 +3,8 @@ package net.fendevik.comboaddtocart.presentation
 import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import kotlinx.coroutines.flow.firstOrNull
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import net.fendevik.addtocart.domain.mapper.CartItemsMerger
 import net.fendevik.addtocart.domain.usecases.ItemCartUseCase
@@ -24,11 +26,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import android.content.Context
-import net.fendevik.core.cache.data.local.source.user.UserSource
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import org.koin.core.context.GlobalContext
+import org.junit.After
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.stopKoin
 import org.koin.core.context.startKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -49,10 +49,7 @@ class ComboDetailsViewModelTest {
         BackendStub.start()
         BackendStub.reset()
         // SessionV2 reads the user through Koin, as the app's cache modules provide it.
-        if (GlobalContext.getOrNull()?.getOrNull<UserSource>() == null) {
-            val modules = listOf(module { single<Context> { context } }, coreModule) + cacheModules
-            if (GlobalContext.getOrNull() == null) startKoin { modules(modules) } else loadKoinModules(modules)
-        }
+        startKoin { androidContext(context); modules(listOf(coreModule) + cacheModules) }
         api = Retrofit.Builder().baseUrl(BackendSetting.url("https://portal-gateway.example/"))
             .addConverterFactory(GsonConverterFactory.create()).build().create(MenuApi::class.java)
         for ((restaurant, combo) in listOf(8 to "k1", 9 to "k2")) {
@@ -62,6 +59,11 @@ class ComboDetailsViewModelTest {
                 mapOf("itemId" to 1, "itemName" to "Fries", "minimumQty" to 1, "maximumQty" to 2, "menuMobileVariant" to listOf(mapOf("calories" to 300.0))),
                 mapOf("itemId" to 2, "itemName" to "Cola", "minimumQty" to 1, "maximumQty" to 1, "menuMobileVariant" to listOf(mapOf("calories" to 140.0))))
         }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
     }
 
     private fun awaitUntil(done: () -> Boolean) {
@@ -85,6 +87,11 @@ class ComboDetailsViewModelTest {
         return model
     }
 
+    private fun add(model: ComboDetailsViewModel) {
+        val job = model.viewModelScope.launch { model.addToCart() }
+        awaitUntil { job.isCompleted }
+    }
+
     @Test
     fun aComboIsLoadedCountedAndAddedToTheCart() {
         val model = loaded(8, "k1")
@@ -95,7 +102,8 @@ class ComboDetailsViewModelTest {
         model.incrementComboQuantity()
         assertEquals(60.0, model.totalPriceState.value, 0.001)
 
-        runBlocking { model.addToCart() }
+        // The view model adds on its own scope, which runs on the main looper.
+        add(model)
         assertTrue(model.itemAddedState.value)
         val cart = runBlocking { CartButtonUseCase(dataStore).getCartItems().firstOrNull() }!!
         assertEquals(8, cart.restaurantId)
@@ -105,10 +113,10 @@ class ComboDetailsViewModelTest {
 
     @Test
     fun aComboOfAnotherRestaurantIsNotMixedIntoTheCart() {
-        runBlocking { loaded(8, "k1").addToCart() }
+        add(loaded(8, "k1"))
 
         val other = loaded(9, "k2")
-        runBlocking { other.addToCart() }
+        add(other)
         // The cart is refused: the sheet stays open and the stored cart keeps the first restaurant.
         assertFalse(other.itemAddedState.value)
         assertTrue(other.isVisible.value)
