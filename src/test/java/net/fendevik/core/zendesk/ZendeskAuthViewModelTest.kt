@@ -29,6 +29,8 @@ class ZendeskAuthViewModelTest {
 
     @Before
     fun setUp() {
+        // The app under Robolectric (BaseApp) has started Koin with its own modules.
+        stopKoin()
         BackendStub.start()
         BackendStub.reset()
         startKoin {

@@ -23,6 +23,8 @@ class SessionV2Test {
 
     @Before
     fun setUp() {
+        // The app under Robolectric (BaseApp) has started Koin with its own modules.
+        stopKoin()
         startKoin {
             androidContext(ApplicationProvider.getApplicationContext<Application>())
             modules(CacheModule.modules)

@@ -21,6 +21,8 @@ class LocationServiceImplTest {
 
     @Before
     fun setUp() {
+        // The app under Robolectric (BaseApp) has started Koin with its own modules.
+        stopKoin()
         startKoin {
             androidContext(ApplicationProvider.getApplicationContext<Application>())
             modules(CacheModule.modules)
