@@ -49,6 +49,7 @@ class ComboDetailsViewModelTest {
         BackendStub.start()
         BackendStub.reset()
         // SessionV2 reads the user through Koin, as the app's cache modules provide it.
+        stopKoin() // BaseApp has started the app's own Koin
         startKoin { androidContext(context); modules(listOf(coreModule) + cacheModules) }
         api = Retrofit.Builder().baseUrl(BackendSetting.url("https://portal-gateway.example/"))
             .addConverterFactory(GsonConverterFactory.create()).build().create(MenuApi::class.java)
