@@ -7,6 +7,8 @@ import net.fendevik.core.flagvent.common.di.flagventModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.stopKoin
 import net.fendevik.core.userinfo.common.di.modules as userInfoModules
+import net.fendevik.feature.coupons.common.di.modules as couponsModules
+import net.fendevik.feature.splash.common.di.splashModules
 
 /**
  * The app's Application. It keeps itself as the process-wide instance, so that code without a
@@ -20,7 +22,7 @@ open class BaseApp : Application() {
         instance = this
         initKoin().apply {
             androidContext(this@BaseApp)
-            modules(flagventModules + userInfoModules)
+            modules(flagventModules + userInfoModules + couponsModules + splashModules)
         }
     }
 
