@@ -9,13 +9,17 @@ import java.util.concurrent.CopyOnWriteArrayList
  * driver's tip and position, cancelling a scheduled order, missing items, the invoice, and paying an
  * unpaid order (hosted-page transaction, card SDK token, wallet, payment status). Orders and wallets live in
  * memory; an order counts as paid only when this server has taken the wallet amount or has been told
- * of a successful payment for a transaction it opened itself.
+ * of a successful payment for a transaction it opened itself. The MainApi order paths (countdown,
+ * cancel while pending, contact number, driver details, partner order) read the same orders.
  */
 object OrdersRoutes : BackendStub.Area {
     class Order(val orderId: Int, val userId: Int, val total: Double, var status: String,
                 val tipIds: Set<Int> = emptySet()) {
         var paid = false
         var tipId: Int? = null
+        val createdAt = System.currentTimeMillis()
+        var contactNumber: String? = null
+        var partnerReceived = false
         val transactions = CopyOnWriteArrayList<String>()
         val missingItems = CopyOnWriteArrayList<Map<String, Any?>>()
     }
@@ -35,6 +39,7 @@ object OrdersRoutes : BackendStub.Area {
     private fun order(id: String?): Order? = id?.toIntOrNull()?.let { orders[it] }
 
     override fun install(stub: BackendStub) {
+        mainApi(stub)
         stub.route("POST", "/addDriverTip") { call ->
             val body = call.json().asJsonObject
             val order = orders[body["orderId"].asInt]
@@ -109,6 +114,59 @@ object OrdersRoutes : BackendStub.Area {
                 reference !in order.transactions -> error(400, "Unknown transaction")
                 else -> { if (body["successful"].asBoolean) order.paid = true; BackendStub.json(null) }
             }
+        }
+    }
+
+    private fun compressed(order: Order) = mapOf(
+        "orderId" to order.orderId, "orderStatus" to order.status, "rejectionReason" to null,
+        "orderCreatedDateTime" to order.createdAt, "orderPendingTime" to PENDING_SECONDS, "isPaid" to order.paid,
+    )
+
+    /** How long (seconds) a placed order waits for the restaurant, and may be cancelled by the customer. */
+    const val PENDING_SECONDS = 120L
+
+    private fun mainApi(stub: BackendStub) {
+        stub.route("GET", "/new-order/api/v4/order/{id}/details-compressed") { call ->
+            order(call.params["id"])?.let { BackendStub.json(compressed(it)) } ?: error(404, "Order not found")
+        }
+        stub.route("GET", "/new-order/api/v5/order/{id}/partner-order-compressed") { call ->
+            val order = order(call.params["id"]) ?: return@route error(404, "Order not found")
+            BackendStub.json(compressed(order) + mapOf("restaurantId" to 1, "restaurantName" to "Restaurant 1",
+                "etaToDestination" to 0, "orderCreatedDateTimeStringified" to java.util.Date(order.createdAt).toString()))
+        }
+        // The customer may cancel only while the restaurant has not taken the order, within its pending time.
+        stub.route("PUT", "/order/api/order/{orderId}/cancel") { call ->
+            val order = order(call.params["orderId"]) ?: return@route error(404, "Order not found")
+            val inTime = System.currentTimeMillis() - order.createdAt <= PENDING_SECONDS * 1000
+            if (order.status == "Pending" && inTime) {
+                order.status = "Cancelled"
+                BackendStub.json(mapOf("status" to true, "message" to "Order cancelled"))
+            } else BackendStub.json(mapOf("status" to false, "message" to "The order can no longer be cancelled"))
+        }
+        stub.route("GET", "/order/api/order/contact-number/{orderId}") { call ->
+            val order = order(call.params["orderId"]) ?: return@route error(404, "Order not found")
+            BackendStub.json(mapOf("status" to "success", "data" to order.contactNumber))
+        }
+        stub.route("PUT", "/order/api/order/contact-number") { call ->
+            val body = call.json().asJsonObject
+            val order = order(body["orderId"]?.asString) ?: return@route error(404, "Order not found")
+            val number = body["contactNumber"]?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+            if (!number.matches(Regex("\\+?[0-9]{9,15}"))) return@route error(400, "Invalid phone number")
+            order.contactNumber = number
+            BackendStub.json(mapOf("status" to "success", "data" to true))
+        }
+        stub.route("GET", "/order/api/order/{orderId}/driver-details") { call ->
+            val order = order(call.params["orderId"]) ?: return@route error(404, "Order not found")
+            val driver = driverLocations[order.orderId] ?: return@route error(404, "No driver assigned")
+            BackendStub.json(mapOf("orderId" to order.orderId, "driverId" to driver.first, "orderStatus" to order.status,
+                "driverName" to "Driver ${driver.first}", "phone" to "+9665000${driver.first}", "isBike" to false))
+        }
+        stub.route("PUT", "/new-order/api/v5/order/partner-order-received") { call ->
+            val body = call.json().asJsonObject
+            val order = order(body["orderId"]?.asString) ?: return@route error(404, "Order not found")
+            order.partnerReceived = body["isOrderReceived"].asBoolean
+            if (order.partnerReceived) order.status = "Delivered"
+            BackendStub.json(null)
         }
     }
 

@@ -1,5 +1,6 @@
 package net.fendevik.di
 
+import net.fendevik.application.BackendSetting
 import android.content.Context
 import android.provider.Settings
 import com.google.gson.Gson
@@ -202,7 +203,7 @@ class NetworkModule {
             "prodGoogle".contains("dev") -> "https://portal-gateway.dev.svc.example/"
             else -> "https://portal-gateway.dev.svc.example/"
         }
-        return builder.baseUrl(baseUrl).client(okHttpClient).build()
+        return builder.baseUrl(BackendSetting.url(baseUrl)).client(okHttpClient).build()
     }
 
     fun provideGsonRetrofit(
@@ -250,7 +251,7 @@ class NetworkModule {
             .addConverterFactory(GsonConverterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(NullOnEmptyConverterFactory())
-            .baseUrl(
+            .baseUrl(BackendSetting.url(
                 when {
                     "prodGoogle".contains("prod") -> "https://portal-gateway.example/"
                     "prodGoogle".contains("qa") -> "https://portal-gateway.qa.svc.example/"
@@ -258,7 +259,7 @@ class NetworkModule {
                     "prodGoogle".contains("dev") -> "https://portal-gateway.dev.svc.example/"
                     "prodGoogle".contains("staging") -> "https://portal-gateway.staging.svc.example/"
                     else -> "https://portal-gateway.dev.svc.example/"
-                }
+                })
             )
             .client(okHttpClient)
             .build()
@@ -275,7 +276,7 @@ class NetworkModule {
             .addConverterFactory(GsonConverterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(NullOnEmptyConverterFactory())
-            .baseUrl(
+            .baseUrl(BackendSetting.url(
                 when {
                     "prodGoogle".contains("prod") -> "https://portal-gateway.example/"
                     "prodGoogle".contains("qa") -> "https://portal-gateway.qa.svc.example/"
@@ -283,7 +284,7 @@ class NetworkModule {
                     "prodGoogle".contains("dev") -> "https://portal-gateway.dev.svc.example/"
                     "prodGoogle".contains("staging") -> "https://portal-gateway.staging.svc.example/"
                     else -> "https://portal-gateway.dev.svc.example/"
-                }
+                })
             )
             .client(okHttpClient)
             .build()

@@ -1,7 +1,7 @@
 package net.fendevik.coupons.data.dto
 
 import com.google.gson.annotations.SerializedName
-import net.fendevik.core.util.formatDate
+import net.fendevik.core.common.extensions.formatDate
 import net.fendevik.coupons.domain.model.Coupon
 import net.fendevik.coupons.domain.model.CouponRewardSubTypes
 import net.fendevik.coupons.domain.model.CouponRewardTypes

@@ -18,10 +18,10 @@ data class MenuItemDetails(
     private val preparationTimeInMinutes: Int,
     val metadataHolder: MetadataHolder?,
     val tagsList: List<MenuItemTag> ,
-    private val markAsIds: List<MarkAsIds> ,
+    private val markAsIds: List<String> ,
     val variantsList: List<MenuItemVariant> ,
     val modifiersList: List<MenuItemModifier> ,
-    val parentVariantTypesListForUI: List<ParentVariantType> = emptyList(),
+    val parentVariantTypesListForUI: List<NestedParentVariantOption> = emptyList(),
     val nestedParentVariantOption: NestedParentVariantOption? = null,
     var restaurantId: Int = 0,
     var restaurantName: String = ""

@@ -17,7 +17,7 @@ internal class PartnerOrderReceivedUseCase(
         // Emitted before the request is sent.
         emit(Outcome.Empty)
 
-        val dto = OrderReceivedRequestDto(orderId, isReceived)
+        val dto = OrderReceivedRequestDto(orderId.toLong(), isReceived)
         val networkOutcome = apiService.markPartnerOrderReceived(dto)
 
 

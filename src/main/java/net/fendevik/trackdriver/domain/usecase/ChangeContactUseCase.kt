@@ -19,14 +19,14 @@ class ChangeContactUseCase(
         orderId: String, newContactNumber: String
     ): Flow<Outcome<ChangeContactStatus>> = flow {
         val request = ChangeContactRequest(
-            newContactNumber = newContactNumber,
+            contactNumber = newContactNumber,
             orderId = orderId
         )
 
         // The flow is cold, so each collection sends this request again and repeats the change.
         val response = apiService.changeOrderContactNumber(request)
         // Outcome.Empty is not emitted before the call, so a collector sees only this outcome.
-        when (val result = response.toResult(errorMap = NetworkErrors.DETAILS)) {
+        when (val result = response.toResult(networkErrors = NetworkErrors.DETAILS)) {
             is Outcome.Success -> emit(Outcome.Success(result.data.toDomain()))
             is Outcome.Failure -> emit(result)
             is Outcome.Empty -> emit(result)

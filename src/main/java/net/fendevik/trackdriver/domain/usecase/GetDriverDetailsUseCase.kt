@@ -20,7 +20,7 @@ class GetDriverDetailsUseCase(
         // Only Success data is mapped to the domain model. Failure and Empty pass through
         // unchanged.
         when (val result = response.toResult()) {
-            is Outcome.Success -> emit(Outcome.Success(result.data.toDomain()))
+            is Outcome.Success -> emit(Outcome.Success(result.data.toDriverDetails()))
             is Outcome.Failure -> emit(result)
             is Outcome.Empty -> emit(result)
         }

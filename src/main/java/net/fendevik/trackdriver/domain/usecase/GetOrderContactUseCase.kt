@@ -20,7 +20,7 @@ class GetOrderContactUseCase(
         val response = apiService.getOrderContactNumber(orderId = orderId)
 
         // DETAILS is passed as the error map, as ChangeContactUseCase also does.
-        when (val result = response.toResult(errorMap = NetworkErrors.DETAILS)) {
+        when (val result = response.toResult(networkErrors = NetworkErrors.DETAILS)) {
             is Outcome.Success -> emit(Outcome.Success(result.data.toDomain()))
             is Outcome.Failure -> emit(result)
             is Outcome.Empty -> emit(result)

@@ -38,7 +38,7 @@ class CancelOrderUseCase(
         return flow {
             // Collectors always receive Empty before the request starts.
             emit(Outcome.Empty)
-            val response = apiService.cancelOrder(orderId).toResult(errorType = NetworkErrors.DETAILS)
+            val response = apiService.cancelOrder(orderId).toResult(networkErrors = NetworkErrors.DETAILS)
             // Only Success is mapped. Failure and Empty are passed on unchanged, so the whole when
             // has the response's outcome type.
             val outcome = when (response) {

@@ -23,8 +23,8 @@ data class PaymentMethod(
             id = id,
             type = paymentType,
             name = name,
-            lastDigits = card?.last4 ?: "****",
-            loyaltyType = loyalityType,
+            last4 = card?.last4 ?: "****",
+            loyalityType = loyalityType,
             numberOfDigits = numberOfDigits,
             timerLimit = timerLimit,
             merchantId = merchantId ?: ""

@@ -30,7 +30,7 @@ data class SamsungPay(
             writeInt(0)
         } else {
             writeInt(1)
-            threeDS?.writeToParcel(dest, flags)
+            threeDS.writeToParcel(dest, flags)
         }
 
     }

@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 import net.fendevik.core.shareddata.remote.model.RestaurantDto
 import net.fendevik.explore.domain.model.ExploreDestination
-import net.fendevik.explore.domain.model.MediaType
-import net.fendevik.explore.domain.model.SectionItem
+import net.fendevik.explore.domain.model.ContentTypeImageItem
+import net.fendevik.explore.domain.model.Image
 
 data class ContentTypeImageItemDto(
     @SerializedName("ArabicImage") private val arabicImage: String? = null,
@@ -25,12 +25,12 @@ data class ContentTypeImageItemDto(
     @SerializedName("Branches") private val Branches: List<RestaurantDto>? = null,
     @SerializedName("MediaType") private val mediaType: Int? = null,
 ) {
-    fun toDomain(language: String, isBanner: Boolean = false): SectionItem {
-        return SectionItem(
+    fun toDomain(language: String, isBanner: Boolean = false): ContentTypeImageItem {
+        return ContentTypeImageItem(
             destination = destination.toExploreDestination(),
             destinationValue = destinationValue?.toDomain() ?: DestinationValueDto.Default.create(),
             image = getImage(language, isBanner),
-            canClick = destination != ExploreDestination.NoDestination.type,
+            isClickable = destination != ExploreDestination.NoDestination.type,
             mediaType = toMediaType(mediaType)
         )
     }
@@ -53,12 +53,12 @@ data class ContentTypeImageItemDto(
     /**
      * Null or unrecognised codes map to NoMedia.
      */
-    private fun toMediaType(type: Int?): MediaType {
+    private fun toMediaType(type: Int?): Image {
         return when (type) {
-            1 -> MediaType.Image
-            2 -> MediaType.Video
-            3 -> MediaType.Gif
-            else -> MediaType.NoMedia
+            1 -> Image.ImageMedia
+            2 -> Image.VideoMedia
+            3 -> Image.GifMedia
+            else -> Image.NoMedia
         }
     }
 

@@ -4,10 +4,10 @@ import com.google.common.reflect.TypeToken
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import net.fendevik.core.shareddata.remote.model.RestaurantDto
+import net.fendevik.explore.domain.model.ContentTypeImageItem
 import net.fendevik.explore.domain.model.ExploreDestination
 import net.fendevik.explore.domain.model.ExploreSectionType
-import net.fendevik.explore.domain.model.ImageSection
-import net.fendevik.explore.domain.model.SectionItem
+import net.fendevik.explore.domain.model.ExploreSection
 import net.fendevik.restaurants.domain.model.Banner
 import net.fendevik.restaurants.domain.model.HomeRestaurant
 
@@ -66,19 +66,19 @@ data class ExploreSectionDto(
         // Ids are assigned by position, starting at 0. `.also { id++ }` runs after each Banner is
         // built, so three items get ids 0, 1 and 2.
         var id = 0
-        val eventImagesList: MutableList<SectionItem> = mutableListOf()
+        val eventImagesList: MutableList<ContentTypeImageItem> = mutableListOf()
         imagesItemJson.forEach { dto, ->
             eventImagesList += dto.toDomain(language, true)
         }
         return eventImagesList.map { item ->
             Banner(
                     id = id,
-                    title = "OFFER",
-                    date = "",
-                    imageUrl = item.image,
-                    title2 = "",
-                    titlePos = item.destinationValue.screens.size,
-                    showTitle = item.destination != ExploreDestination.NoDestination
+                    bannerType = "OFFER",
+                    bannerLink = "",
+                    bannerUrl = item.image,
+                    bannerText = "",
+                    numberOfRestaurants = item.destinationValue.branches.size,
+                    isClickable = item.destination != ExploreDestination.NoDestination
             ).also { id++ }
         }
     }
@@ -87,7 +87,7 @@ data class ExploreSectionDto(
             stringJson: String,
             sectionsType: Int?,
             language: String
-    ): List<SectionItem> {
+    ): List<ContentTypeImageItem> {
         // Banners is listed here too, so banner content is returned as plain section items as well
         // as banners.
         if (sectionsType !in listOf(
@@ -104,7 +104,7 @@ data class ExploreSectionDto(
                 stringJson,
                 object : TypeToken<List<ContentTypeImageItemDto>>() {}.type
         )
-        val eventImagesList: MutableList<SectionItem> = mutableListOf()
+        val eventImagesList: MutableList<ContentTypeImageItem> = mutableListOf()
         imagesItemJson.forEach { dto, ->
             eventImagesList += dto.toDomain(language)
         }
@@ -136,26 +136,26 @@ data class ExploreSectionDto(
      * Returns null only when content or sectionsType is missing. An unrecognised type still
      * produces a section, with all three lists empty.
      */
-    fun toExploreSection(language: String): ImageSection? {
+    fun toExploreSection(language: String): ExploreSection? {
         // This local shadows the property, giving the parsers a non-null String.
         val content = content ?: return null
         val sectionsType = sectionsType ?: return null
         val imageSectionsList = parseImageJson(content, sectionsType, language)
         val restaurantSectionsList = parseRestaurantJson(content, sectionsType)
         val bannerSectionsList = parseBannerJson(content, sectionsType, language)
-        return ImageSection(
+        return ExploreSection(
                 id = id ?: 0,
                 cities = cities ?: emptyList(),
                 description = description ?: "",
                 countryId = countryId ?: 0,
-                imageItemList = imageSectionsList,
-                restaurantList = restaurantSectionsList,
-                bannerList = bannerSectionsList,
+                imageContent = imageSectionsList,
+                restaurantContent = restaurantSectionsList,
+                bannerContent = bannerSectionsList,
                 status = status ?: 0,
                 showingSectionTitle = showingSectionTitle ?: true,
                 showingSectionDescription = showingSectionDescription ?: false,
-                title = name ?: "",
-                type = resolveSectionType(),
+                name = name ?: "",
+                sectionsType = resolveSectionType(),
                 isRecommended = isRecommended ?: false
         )
     }

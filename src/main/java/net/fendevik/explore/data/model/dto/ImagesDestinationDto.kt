@@ -29,7 +29,7 @@ data class ImagesDestinationDto(
      */
     fun toImagesDestination() = ImagesDestination(
         inAppNavigationScreen = resolveDestinationType(),
-        screenLink = androidUri ?: iosUri.orEmpty(),
-        needsToken = params?.any { it == "Token" } ?: false
+        url = androidUri ?: iosUri.orEmpty(),
+        addJwtToken = params?.any { it == "Token" } ?: false
     )
 }

@@ -6,7 +6,7 @@ import net.fendevik.cart.payment.domain.model.PayAndPlaceOrderResponse
 import net.fendevik.core.payment.data.dto.PayResponseDto
 import net.fendevik.core.shareddata.remote.model.MappingException
 
-internal data class PayAndPlaceOrderResponseDto(
+data class PayAndPlaceOrderResponseDto(
     @SerializedName("placeOrderResponse")
     private val placeOrderResponseDto: PlaceOrderResponseDto? = null,
     @SerializedName("paymentResponse")

@@ -85,10 +85,10 @@ data class CartDetailsResponseDto(
             throw MappingException("MappingException")
         }
         val createOrderPrices = CreateOrderPricesResponse(
-            creatOrderPrice = warfaPrice,
-            subTotal = invoiceBeforeDiscount.subTotal,
-            total = invoiceBeforeDiscount.total,
-            vatCost = invoiceBeforeDiscount.vatCost
+            warfaPrice,
+            invoiceBeforeDiscount.subTotal,
+            invoiceBeforeDiscount.total,
+            invoiceBeforeDiscount.vatCost
         )
 
         val couponResponse = coupon?.toCouponInfo()

@@ -75,9 +75,9 @@ data class TransactionDto(
             typeStr = typeStr.orEmpty(),
             typeStrAr = typeStrAr.orEmpty(),
             typeStrEn = typeStrEn.orEmpty(),
-            reasonStrInPreferredLanguage = getLocalizedReason(language),
-            isDisplayNameInTransactionReason = isDisplayNameReason(),
-            isTypeOne = isTypeOne(),
+            name = getLocalizedReason(language),
+            showFromOrToText = isDisplayNameReason(),
+            displayTransferFrom = isTypeOne(),
             restrictedRestaurants = restrictedRestaurants
                 ?.mapNotNull<RestrictedRestaurantsDto, RestrictedRestaurants> { it.toRestrictedRestaurants(language) }
                 .orEmpty()
