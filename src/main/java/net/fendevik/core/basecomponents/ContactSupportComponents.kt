@@ -37,7 +37,7 @@ internal fun ContactInfo(
         Icon(
             ImageVector.vectorResource(icon),
             contentDescription = null,
-            tint = EvolvTheme.colors.content.icon.color,
+            tint = EvolvTheme.colors.content.primary.color,
         )
         Spacer(modifier = Modifier.width(16.dp))
         Column {
@@ -49,7 +49,7 @@ internal fun ContactInfo(
             Text(
                 text,
                 color = EvolvTheme.colors.content.secondary.color,
-                style = EvolvTheme.typography.body.small.regular
+                style = EvolvTheme.typography.paragraph.small.regular
             )
         }
     }
@@ -76,7 +76,7 @@ fun ContactSupportComponent(
             // The action text uses a fixed 15sp size instead of a theme typography style.
             Text(
                 actionText,
-                color = EvolvTheme.colors.content.action.color,
+                color = EvolvTheme.colors.content.accent.primary,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.W600,
                 fontFamily = getCurrentFontFamily()

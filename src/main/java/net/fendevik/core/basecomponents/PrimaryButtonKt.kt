@@ -66,12 +66,12 @@ fun PrimaryButton(
     if (FeatureFlags.isRemoteFeature09) {
         Button(
             onClick = onClick,
-            text = title,
+            label = title,
             modifier = modifier
-                .padding(horizontal = EvolvTheme.spacing.space4)
+                .padding(horizontal = EvolvTheme.spacing.xSmall)
                 .fillMaxWidth(),
             enabled = enabled,
-            icon = iconRes?.let { painterResource(id = it) },
+            leadingIcon = iconRes?.let { painterResource(id = it) },
         )
         return
     }

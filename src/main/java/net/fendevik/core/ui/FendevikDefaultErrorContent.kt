@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import com.fendevik.evolv.components.buttons.button.ButtonProperties
 import com.fendevik.evolv.components.buttons.button.Button
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.common.data.FendevikError
 import net.fendevik.core.ui.sharedcomponent.errors.icon
@@ -31,31 +31,30 @@ class FendevikDefaultErrorContent (
 ) {
 
     /**
-     * The ColumnScope context receiver means this can only be invoked from inside a column scope.
+     * The ColumnScope receiver means this can only be invoked from inside a column scope.
      */
     @Composable
-    context(ColumnScope)
-    operator fun invoke() {
+    operator fun ColumnScope.invoke() {
         // A null contentDescription marks the icon as decorative for accessibility services.
         Image(
             painter = error.icon(),
             contentDescription = null,
             modifier = Modifier.wrapContentSize(),
         )
-        RenderText(
+        Text(
             text = error.title(),
-            color = EvolvTheme.colors.text.primary.base,
-            style = EvolvTheme.typography.headline.h1
+            color = EvolvTheme.colors.content.primary.color,
+            style = EvolvTheme.typography.heading.large
         )
         // Only the message is scrollable; the icon, title and button do not scroll with it.
-        RenderText(
+        Text(
             text = error.message(),
             modifier = Modifier.verticalScroll(rememberScrollState()),
-            color = EvolvTheme.colors.text.primary.base,
-            style = EvolvTheme.typography.body.l,
-            textAlign = TextAlign.Companion.a()
+            color = EvolvTheme.colors.content.primary.color,
+            style = EvolvTheme.typography.paragraph.large.regular,
+            textAlign = TextAlign.Center
         )
-        Spacer(Modifier.height(EvolvTheme.spacing.hugeM))
+        Spacer(Modifier.height(EvolvTheme.spacing.xxLarge))
         // With a null buttonText no button is drawn and onButtonClick is never called. The spacer
         // above is still added.
         buttonText?.let {

@@ -40,7 +40,7 @@ internal fun FullScreenImageContent(
                 Modifier
                     .fillMaxWidth()
                     .clip(
-                        RoundedCornerShape(topStart = spacing.containerSpacing, topEnd = spacing.containerSpacing),
+                        RoundedCornerShape(topStart = spacing.large, topEnd = spacing.large),
                     ),
             placeholder = painterResource(placeholderRes),
             error = painterResource(errorRes),
@@ -53,8 +53,8 @@ internal fun FullScreenImageContent(
             contentDescription = "Close",
             modifier =
                 Modifier
-                    .size(iconSizes.button)
-                    .padding(start = spacing.contentPadding, top = spacing.contentPadding)
+                    .size(iconSizes.xSmall)
+                    .padding(start = spacing.medium, top = spacing.medium)
                     .align(Alignment.TopStart)
                     .clickable(onClick = onClose),
         )

@@ -35,10 +35,10 @@ fun GoToTopButtonContent(
         Card(
             modifier =
                 Modifier
-                    .padding(bottom = EvolvTheme.spacing.bottomPadding)
+                    .padding(bottom = EvolvTheme.spacing.large)
                     .align(Alignment.BottomCenter)
-                    .clip(EvolvTheme.shapes.button)
-                    .size(EvolvTheme.iconSizes.button)
+                    .clip(EvolvTheme.shapes.sun)
+                    .size(EvolvTheme.iconSizes.xSmall)
                     .clickable(
                         interactionSource = interactionSource,
                         indication = null,
@@ -49,7 +49,7 @@ fun GoToTopButtonContent(
                             listState.animateScrollToItem(0)
                         }
                     },
-            colors = CardDefaults.cardColors(containerColor = EvolvTheme.colors.neutral.surface.primary),
+            colors = CardDefaults.cardColors(containerColor = EvolvTheme.colors.surface.primary.color),
             content = content,
         )
     }

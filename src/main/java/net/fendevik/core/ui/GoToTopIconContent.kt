@@ -23,7 +23,7 @@ object GoToTopIconContent {
             Image(
                 painter = painterResource(R.drawable.ic_to_top),
                 contentDescription = "Scroll to Top",
-                modifier = Modifier.size(EvolvTheme.iconSizes.standard())
+                modifier = Modifier.size(EvolvTheme.iconSizes.small)
             )
         }
     }

@@ -25,12 +25,12 @@ fun SearchViewContent(iconTint: Color) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.Bottom,
-        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.itemSpacing),
+        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small),
     ) {
         Text(
             text = stringResource(R.string.search_placeholder),
-            modifier = Modifier.padding(start = EvolvTheme.spacing.contentPadding),
-            style = EvolvTheme.typography.body.regular.copy(color = EvolvTheme.colors.neutral.content.primary),
+            modifier = Modifier.padding(start = EvolvTheme.spacing.medium),
+            style = EvolvTheme.typography.paragraph.medium.regular.copy(color = EvolvTheme.colors.content.primary.color),
         )
         // The icon box is 12 by 48 dp, and its start padding is taken from those 48 dp. For
         // example, 8 dp of padding leaves 40 dp for the drawn vector. It is decorative, with no
@@ -42,7 +42,7 @@ fun SearchViewContent(iconTint: Color) {
                 Modifier
                     .height(12.dp)
                     .width(48.dp)
-                    .padding(start = EvolvTheme.spacing.iconPadding)
+                    .padding(start = EvolvTheme.spacing.small)
                     .align(Alignment.CenterVertically),
             tint = iconTint,
         )

@@ -15,7 +15,7 @@ internal object TimerButtonLabel {
     operator fun RowScope.invoke() {
         Text(
             text = stringResource(ThemeResourceIds.timerLabel),
-            color = EvolvTheme.colors.content.action.color,
+            color = EvolvTheme.colors.content.accent.primary,
         )
     }
 }

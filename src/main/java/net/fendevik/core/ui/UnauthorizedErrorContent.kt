@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.fendevik.evolv.components.buttons.button.Button
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
@@ -19,18 +19,18 @@ class UnauthorizedErrorContent(private val onClick: () -> Unit) {
 
     @Composable
     operator fun ColumnScope.invoke() {
-        RenderText(
+        Text(
             text = stringResource(R.string.epos_login_unauthorized_access_title),
             modifier = Modifier.fillMaxWidth(),
-            style = EvolvTheme.typography.title().large(),
-            color = EvolvTheme.colors.text().primary().base(),
+            style = EvolvTheme.typography.heading.large,
+            color = EvolvTheme.colors.content.primary.color,
             textAlign = TextAlign.Center
         )
-        RenderText(
+        Text(
             text = stringResource(R.string.epos_login_unauthorized_access_message),
             modifier = Modifier.fillMaxWidth(),
-            style = EvolvTheme.typography.body().regular().medium(),
-            color = EvolvTheme.colors.text().primary().base(),
+            style = EvolvTheme.typography.paragraph.medium.regular,
+            color = EvolvTheme.colors.content.primary.color,
             textAlign = TextAlign.Center
         )
         // Section-spacing top padding sets the button apart from the message. All three items fill
@@ -40,7 +40,7 @@ class UnauthorizedErrorContent(private val onClick: () -> Unit) {
             onClick = onClick,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = EvolvTheme.spacing.sectionSpacing())
+                .padding(top = EvolvTheme.spacing.xLarge)
         )
     }
 }

@@ -17,18 +17,18 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
 @Composable
 fun ColumnScope.WalletViewContent(balance: Int?) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.itemSpacing),
+        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small),
         verticalAlignment = Alignment.CenterVertically,
         modifier =
             Modifier.padding(
-                horizontal = EvolvTheme.spacing.containerSpacing,
-                vertical = EvolvTheme.spacing.verticalPadding,
+                horizontal = EvolvTheme.spacing.large,
+                vertical = EvolvTheme.spacing.small,
             ),
     ) {
         Image(imageVector = ImageVector.vectorResource(R.drawable.ic_wallet), contentDescription = null)
         Text(
             text = stringResource(R.string.wallet_balance, balance!!.toString()),
-            style = EvolvTheme.typography.body.strong,
+            style = EvolvTheme.typography.paragraph.medium.emphasized,
         )
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalBottomSheetDefaults
 import androidx.compose.material3.SheetValue
@@ -21,14 +22,15 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
  * Without onDismissRequest the sheet is locked open. Back press does not dismiss it unless
  * shouldDismissOnBackPress is set.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FendevikBottomSheet(
-    containerColor: Color = EvolvTheme.colors.surfaces().background().value(),
+    containerColor: Color = EvolvTheme.colors.bg.primary.color,
     onDismissRequest: (() -> Unit)? = null,
     shouldDismissOnBackPress: Boolean = false,
     skipPartiallyExpanded: Boolean = false,
-    contentPadding: PaddingValues = PaddingValues(EvolvTheme.spacing.padding()),
-    verticalArrangement: Arrangement.Vertical = Arrangement.spacedBy(EvolvTheme.spacing.gap()),
+    contentPadding: PaddingValues = PaddingValues(EvolvTheme.spacing.large),
+    verticalArrangement: Arrangement.Vertical = Arrangement.spacedBy(EvolvTheme.spacing.medium),
     dragHandle: @Composable (() -> Unit)? = { BottomSheetDefaults.DragHandle() },
     content: @Composable ColumnScope.() -> Unit,
 ) {

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.R
 import net.fendevik.core.ui.sharedcomponent.buttons.PrimaryButton
@@ -30,8 +30,8 @@ fun ErrorView(
     @DrawableRes iconRes: Int? = null,
     title: String? = null,
     subtitle: String? = null,
-    titleStyle: TextStyle = EvolvTheme.typography.title.regular,
-    subtitleStyle: TextStyle = EvolvTheme.typography.body.small.regular,
+    titleStyle: TextStyle = EvolvTheme.typography.heading.medium,
+    subtitleStyle: TextStyle = EvolvTheme.typography.paragraph.small.regular,
     buttonAction: (() -> Unit)? = null,
 ) {
     // fillMaxSize claims the whole area, then wrapContentHeight shrinks the column to its content
@@ -39,7 +39,7 @@ fun ErrorView(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .padding(horizontal = EvolvTheme.spacing.horizontalPadding)
+            .padding(horizontal = EvolvTheme.spacing.large)
             .wrapContentHeight(
                 align = Alignment.CenterVertically,
             ),
@@ -58,19 +58,19 @@ fun ErrorView(
         // gets 16dp above it when there is no icon.
         title?.let {
             Spacer(modifier = Modifier.height(16.dp))
-            RenderText(
+            Text(
                 text = it,
-                textStyle = titleStyle,
-                textColor = EvolvTheme.colors.text.primary.value,
+                style = titleStyle,
+                color = EvolvTheme.colors.content.primary.color,
                 textAlign = TextAlign.Center,
             )
         }
         subtitle?.let {
             Spacer(modifier = Modifier.height(8.dp))
-            RenderText(
+            Text(
                 text = it,
-                textStyle = subtitleStyle,
-                textColor = EvolvTheme.colors.text.secondary.value,
+                style = subtitleStyle,
+                color = EvolvTheme.colors.content.secondary.color,
                 textAlign = TextAlign.Center,
             )
         }
@@ -78,11 +78,11 @@ fun ErrorView(
         // The retry button appears only when a callback is given. Its label is always the retry
         // string and it never shows loading.
         buttonAction?.let {
-            Spacer(modifier = Modifier.height(EvolvTheme.spacing.sectionSpacing))
+            Spacer(modifier = Modifier.height(EvolvTheme.spacing.xLarge))
             PrimaryButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(id = R.string.retry),
-                isLoading = false,
+                label = stringResource(id = R.string.retry),
+                loading = false,
                 onClick = it
             )
         }

@@ -24,7 +24,7 @@ import net.fendevik.core.ui.LoadingContent
 
 @Composable
 fun Loading(
-    color: Color = EvolvTheme.colors.primary.main.value
+    color: Color = EvolvTheme.colors.surface.accent.value1
 ) {
     // onDismissRequest is empty and both dismiss flags are off, so the dialog stays up until the
     // caller stops composing Loading.
@@ -37,7 +37,7 @@ fun Loading(
     ) {
         LoadingContent(
             color = color
-        )
+        )()
     }
 }
 
@@ -45,7 +45,7 @@ fun Loading(
 fun LoadingAnimation(
     modifier: Modifier = Modifier,
     dotSize: Dp = EvolvTheme.iconSizes.small,
-    color: Color = EvolvTheme.colors.primary.main.value,
+    color: Color = EvolvTheme.colors.surface.accent.value1,
     spacing: Dp = EvolvTheme.spacing.medium,
     radius: Dp = EvolvTheme.spacing.medium
 ) {

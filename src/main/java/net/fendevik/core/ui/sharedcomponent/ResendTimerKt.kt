@@ -7,6 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.fendevik.evolv.foundation.theme.EvolvTheme
+import net.fendevik.core.ui.TimerButtonLabel
 
 @Suppress("FunctionNaming")
 @Composable
@@ -15,11 +16,11 @@ fun HandleTimer(timerText: String?, onResendClick: () -> Unit) {
     // the text is what enables resending.
     if (timerText == null) Button(
         onClick = onResendClick,
-        contentPadding = PaddingValues(all = EvolvTheme.spacing.buttonPadding),
-        content = SharedComponentSlots.ResendButton
+        contentPadding = PaddingValues(all = EvolvTheme.spacing.small),
+        content = { with(TimerButtonLabel) { invoke() } }
     ) else Text(
         text = timerText,
         modifier = Modifier
-            .padding(EvolvTheme.spacing.textPadding)
+            .padding(EvolvTheme.spacing.small)
     )
 }

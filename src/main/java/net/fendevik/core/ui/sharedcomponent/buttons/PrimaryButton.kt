@@ -18,7 +18,7 @@ fun PrimaryButton(
     enabled: Boolean = true,
     loading: Boolean = false,
     size: ButtonProperties.Size = ButtonProperties.Size.Medium,
-    loadingColor: Color = EvolvTheme.colors.content.onPrimary.default,
+    loadingColor: Color = EvolvTheme.colors.content.primary.onColor,
     onClick: (() -> Unit),
 ) {
     Box {
@@ -41,7 +41,7 @@ fun PrimaryButton(
         if (loading) {
             LoadingAnimation(
                 modifier = Modifier.align(Alignment.Center),
-                width = 8.dp, color = loadingColor,
+                dotSize = 8.dp, color = loadingColor,
             )
         }
     }

@@ -37,10 +37,10 @@ internal fun FendevikUnAuthorizedError(
     // This sheet gets no primary action and closeOnClick false. Its only action is the content's
     // onClick.
     FendevikBottomSheet(
-        primaryAction = null,
-        closeOnClick = false,
+        onDismissRequest = null,
+        shouldDismissOnBackPress = false,
         content = {
-            UnauthorizedErrorContent(onClick = onClick)
+            with(UnauthorizedErrorContent(onClick = onClick)) { invoke() }
         }
     )
 }
@@ -55,14 +55,14 @@ internal fun FendevikDefaultError(
     // primaryAction goes to the sheet, and secondaryAction goes to the button inside the error
     // content.
     FendevikBottomSheet(
-        primaryAction = primaryAction,
-        closeOnClick = true,
+        onDismissRequest = primaryAction,
+        shouldDismissOnBackPress = true,
         content = {
-            FendevikDefaultErrorContent(
+            with(FendevikDefaultErrorContent(
                 error = error,
                 buttonText = buttonText,
                 onButtonClick = secondaryAction
-            )
+            )) { invoke() }
         }
     )
 }

@@ -21,11 +21,11 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
 @Composable
 fun PullToRefreshLazyColumn(
     modifier: Modifier = Modifier,
-    contentPadding: PaddingValues = with(EvolvTheme.getSpacing()) {
+    contentPadding: PaddingValues = with(EvolvTheme.spacing) {
         // The default padding comes from the theme spacing at the call site.
         PaddingValues(
-            horizontal = horizontalPadding(),
-            vertical = verticalPadding()
+            horizontal = large,
+            vertical = small
         )
     },
     verticalArrangement: Arrangement.Vertical,
