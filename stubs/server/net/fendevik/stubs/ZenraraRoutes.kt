@@ -21,6 +21,7 @@ object ZenraraRoutes : BackendStub.Area {
     private val wallets = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
     private val ratings = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
     private val wishlists = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
+    private val addresses = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
 
     /** The host app's tokens that its backend issued; only these sign in. */
     val hostTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -34,7 +35,7 @@ object ZenraraRoutes : BackendStub.Area {
     @Volatile var vatCertificate = "files/vat-certificate.pdf"
 
     override fun reset() {
-        accessTokens.clear(); refreshTokens.clear(); hostTokens.clear(); wallets.clear(); ratings.clear(); wishlists.clear(); pages.clear()
+        accessTokens.clear(); refreshTokens.clear(); hostTokens.clear(); wallets.clear(); ratings.clear(); wishlists.clear(); addresses.clear(); pages.clear()
         latestVersion = "2.0.0"; minimumVersion = "1.0.0"; vatCertificate = "files/vat-certificate.pdf"
     }
 
@@ -73,6 +74,22 @@ object ZenraraRoutes : BackendStub.Area {
     private fun form(body: String): Map<String, String> = body.split('&').filter { it.contains('=') }.associate {
         val (k, v) = it.split('=', limit = 2)
         URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+    }
+
+    private val addressTypes = mapOf(1 to "Home", 2 to "Office", 3 to "Other")
+
+    /** Copies the fields a create or update body sends onto a saved address (coordinates as lat/lng or latitude/longitude). */
+    private fun applyAddress(address: MutableMap<String, Any?>, body: com.google.gson.JsonObject) {
+        for (key in listOf("name", "street", "details", "zip_code", "province", "city", "country")) {
+            body.get(key)?.takeUnless { it.isJsonNull }?.let { address[key] = it.asString }
+        }
+        (body.get("coordinates") ?: body.get("location"))?.takeUnless { it.isJsonNull }?.asJsonObject?.let { c ->
+            val lat = (c.get("lat") ?: c.get("latitude"))?.takeUnless { it.isJsonNull }?.asDouble
+            val lng = (c.get("lng") ?: c.get("longitude"))?.takeUnless { it.isJsonNull }?.asDouble
+            address["coordinates"] = mapOf("latitude" to lat, "longitude" to lng)
+        }
+        body.get("type")?.takeUnless { it.isJsonNull }?.asInt?.let { address["type"] = it; address["typeStr"] = addressTypes[it] }
+        address["updatedAt"] = "2024-05-0${1 + counter.incrementAndGet() % 9}T10:00:00Z"
     }
 
     private fun versionLess(a: String, b: String): Boolean {
@@ -197,6 +214,39 @@ object ZenraraRoutes : BackendStub.Area {
                     mapOf("id" to it["id"], "itemId" to it["item_id"], "branchId" to it["branch_id"], "type" to it["type"],
                         "typeString" to it["type_str"], "branch" to mapOf("id" to it["branch_id"]))
                 })
+            }
+        }
+        // The user's saved addresses: ids persist between calls, and an update or delete touches only
+        // the caller's own address.
+        stub.route("GET", "/users/addresses", API) { call ->
+            withUser(call) { userId -> BackendStub.json(addresses[userId].orEmpty().toList()) }
+        }
+        stub.route("POST", "/users/addresses", API) { call ->
+            withUser(call) { userId ->
+                val address = mutableMapOf<String, Any?>("id" to counter.incrementAndGet(), "userId" to userId,
+                    "createdAt" to "2024-05-01T10:00:00Z", "deletedAt" to null)
+                applyAddress(address, call.json().asJsonObject)
+                addresses.getOrPut(userId) { java.util.concurrent.CopyOnWriteArrayList() } += address
+                BackendStub.json(address, 201)
+            }
+        }
+        stub.route("GET", "/users/addresses/{id}", API) { call ->
+            withUser(call) { userId ->
+                addresses[userId].orEmpty().firstOrNull { it["id"].toString() == call.params["id"] }?.let { BackendStub.json(it) }
+                    ?: BackendStub.json(mapOf("title" to "Address not found", "status" to 404), 404)
+            }
+        }
+        stub.route("PUT", "/users/addresses/{id}", API) { call ->
+            withUser(call) { userId ->
+                addresses[userId].orEmpty().firstOrNull { it["id"].toString() == call.params["id"] }
+                    ?.let { applyAddress(it, call.json().asJsonObject); BackendStub.json(null) }
+                    ?: BackendStub.json(mapOf("title" to "Address not found", "status" to 404), 404)
+            }
+        }
+        stub.route("DELETE", "/users/addresses/{id}", API) { call ->
+            withUser(call) { userId ->
+                if (addresses[userId]?.removeIf { it["id"].toString() == call.params["id"] } == true) BackendStub.json(null)
+                else BackendStub.json(mapOf("title" to "Address not found", "status" to 404), 404)
             }
         }
         stub.route("GET", "/generals/vat-certificate", API) { _ ->

@@ -24,8 +24,8 @@ class AddressListCollector(private val model: AddressViewModel) : FlowCollector<
                 model._addressListState.update {
                     model._addressListState.value.copy(
                         data = null,
-                        authException = if (response.exception is AuthenticationException) AuthenticationException(
-                            message = response.exception.message,
+                        authException = if (response.error is AuthenticationException) AuthenticationException(
+                            message = response.error.message,
                             positiveAction = {
                                 model.resetStates()
                             },
@@ -33,8 +33,8 @@ class AddressListCollector(private val model: AddressViewModel) : FlowCollector<
                                 model.resetStates()
                             }
                         ) else null,
-                        error = if (response.exception !is AuthenticationException) ErrorInfo(
-                            message = response.exception.message ?: "",
+                        error = if (response.error !is AuthenticationException) ErrorInfo(
+                            message = response.error.message ?: "",
                             onRetry = {
                                 model.resetStates()
                             },

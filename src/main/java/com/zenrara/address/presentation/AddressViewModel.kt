@@ -3,7 +3,7 @@ package com.zenrara.address.presentation
 import com.zenrara.address.data.repository.AddressRepositoryImpl
 import com.zenrara.address.domain.mapper.toUpdateRequest
 import com.zenrara.address.domain.model.AddressDetails
-import com.zenrara.address.domain.model.AddressModel
+import com.zenrara.address.domain.model.CreateAddressRequest
 import com.zenrara.address.domain.model.UpdateAddressRequest
 import com.zenrara.address.presentation.data.AddressAction
 import com.zenrara.address.presentation.data.AddressListState
@@ -47,22 +47,22 @@ class AddressViewModel : BaseViewModel() {
     }
 
     internal val _formState = MutableStateFlow(CreateAddressState())
-    val formStateFlow = asForwardingFlow(_formState)
+    val formStateFlow = _formState.asForwardingFlow()
 
     internal val _editState = MutableStateFlow(UpdateAddressState())
-    val editStateFlow = asForwardingFlow(_editState)
+    val editStateFlow = _editState.asForwardingFlow()
 
     internal val _geocodeState = MutableStateFlow(GeocodeAddressState())
-    val geocodeStateFlow = asForwardingFlow(_geocodeState)
+    val geocodeStateFlow = _geocodeState.asForwardingFlow()
 
     internal val _detailsState = MutableStateFlow(UserAddressState())
-    val detailsStateFlow = asForwardingFlow(_detailsState)
+    val detailsStateFlow = _detailsState.asForwardingFlow()
 
     internal val _addressListState = MutableStateFlow(AddressListState())
-    val addressListFlow = asForwardingFlow(_addressListState)
+    val addressListFlow = _addressListState.asForwardingFlow()
 
     internal val _deleteState = MutableStateFlow(DeleteAddressState())
-    val deleteStateFlow = asForwardingFlow(_deleteState)
+    val deleteStateFlow = _deleteState.asForwardingFlow()
 
     /**
      * Both forms show loading until CurrentLocationCollector clears the flag on either result. The
@@ -99,17 +99,17 @@ class AddressViewModel : BaseViewModel() {
     private fun resetForm() {
         _formState.update {
             it.copy(
-                isNavigateBack = false
+                navigateBack = false
             )
         }
         _editState.update {
             it.copy(
-                isNavigateBack = false
+                navigateBack = false
             )
         }
         _deleteState.update {
             it.copy(
-                isNavigateBack = false
+                navigateBack = false
             )
         }
         _geocodeState.update {
@@ -126,7 +126,7 @@ class AddressViewModel : BaseViewModel() {
             GeocodeAddressState(isLoading = true)
         }
         viewModelScope.launch {
-            locationRepository.reverseGeocode(latitude = latitude, longitude = longitude)
+            locationRepository.geocodeAddress(lat = latitude, lng = longitude)
                 .collect(GeocodeCollector(this@AddressViewModel))
         }
     }
@@ -149,11 +149,11 @@ class AddressViewModel : BaseViewModel() {
     private fun applyLocationResult(item: UiAddressItem) {
         _editState.update {
             _editState.value.copy(
-                isNavigateBack = false,
+                navigateBack = false,
                 mapState = MapState(
                     markerPosition = Location(item.location.latitude, item.location.longitude),
-                    zoom = 12.0f,
-                    center = Location(item.location.latitude, item.location.longitude)
+                    mapZoomLevel = 12.0f,
+                    mapPosition = Location(item.location.latitude, item.location.longitude)
                 ),
                 updateAddressRequest = UpdateAddressRequest(
                     addressId = item.id,
@@ -172,7 +172,7 @@ class AddressViewModel : BaseViewModel() {
         }
         _deleteState.update {
             _deleteState.value.copy(
-                isNavigateBack = false
+                navigateBack = false
             )
         }
     }
@@ -282,23 +282,23 @@ class AddressViewModel : BaseViewModel() {
     private fun clearForm() {
         _formState.update {
             _formState.value.copy(
-                isNavigateBack = false,
-                mapState = MapState(center = MapState.DEFAULT_LOCATION),
-                createAddressRequest = AddressModel(),
+                navigateBack = false,
+                mapState = MapState(mapPosition = MapState.defaultPosition),
+                createAddressRequest = CreateAddressRequest(),
                 addButtonEnabled = false
             )
         }
         _editState.update {
             _editState.value.copy(
-                isNavigateBack = false,
-                mapState = MapState(center = MapState.DEFAULT_LOCATION),
+                navigateBack = false,
+                mapState = MapState(mapPosition = MapState.defaultPosition),
                 updateAddressRequest = UpdateAddressRequest(),
                 addButtonEnabled = false
             )
         }
         _deleteState.update {
             _deleteState.value.copy(
-                isNavigateBack = false
+                navigateBack = false
             )
         }
     }

@@ -25,10 +25,10 @@ class CreateAddressCollector(private val model: AddressViewModel) :
                 // retry.
                 model._formState.update {
                     model._formState.value.copy(
-                        isNavigateBack = false,
+                        navigateBack = false,
                         addButtonEnabled = true,
-                        authException = if (response.exception is AuthenticationException) AuthenticationException(
-                            message = response.exception.message,
+                        authException = if (response.error is AuthenticationException) AuthenticationException(
+                            message = response.error.message,
                             positiveAction = {
                                 model.resetStates()
                             },
@@ -36,8 +36,8 @@ class CreateAddressCollector(private val model: AddressViewModel) :
                                 model.resetStates()
                             }
                         ) else null,
-                        error = if (response.exception !is AuthenticationException) ErrorInfo(
-                            message = response.exception.message ?: "",
+                        error = if (response.error !is AuthenticationException) ErrorInfo(
+                            message = response.error.message ?: "",
                             onRetry = {
                                 model.resetStates()
                             },
@@ -50,11 +50,11 @@ class CreateAddressCollector(private val model: AddressViewModel) :
             }
 
             is NetworkResult.NetworkSuccess -> {
-                // isNavigateBack is set before NavigateBack reloads the list. It stays true until
+                // navigateBack is set before NavigateBack reloads the list. It stays true until
                 // NavigateBackHandled calls resetForm().
                 model._formState.update {
                     model._formState.value.copy(
-                        isNavigateBack = true,
+                        navigateBack = true,
                         addButtonEnabled = true,
                         authException = null,
                         error = null,

@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.update
  * Applies device-location results to both the create and edit forms.
  */
 class CurrentLocationCollector(private val model: AddressViewModel) :
-    FlowCollector<NetworkResult<Location>> {
-    override suspend fun emit(value: NetworkResult<Location>) {
+    FlowCollector<NetworkResult<Location?>> {
+    override suspend fun emit(value: NetworkResult<Location?>) {
         handleLocationResponse(value)
     }
 
-    private suspend fun handleLocationResponse(response: NetworkResult<Location>) {
+    private suspend fun handleLocationResponse(response: NetworkResult<Location?>) {
         when (response) {
             is NetworkResult.NetworkError -> {
                 // Location errors are not shown to the user. Only the loading flag is cleared, and
@@ -35,8 +35,8 @@ class CurrentLocationCollector(private val model: AddressViewModel) :
                     model._formState.value.copy(
                         mapState = MapState(
                             markerPosition = response.data,
-                            zoom = 14.0f,
-                            center = response.data,
+                            mapZoomLevel = 14.0f,
+                            mapPosition = response.data,
                         ),
                         createAddressRequest = it.createAddressRequest.copy(location = response.data),
                         isLoading = false
@@ -47,8 +47,8 @@ class CurrentLocationCollector(private val model: AddressViewModel) :
                     model._editState.value.copy(
                         mapState = MapState(
                             markerPosition = response.data,
-                            zoom = 14.0f,
-                            center = response.data,
+                            mapZoomLevel = 14.0f,
+                            mapPosition = response.data,
                         ),
                         updateAddressRequest = it.updateAddressRequest.copy(location = response.data),
                         isLoading = false
@@ -57,7 +57,7 @@ class CurrentLocationCollector(private val model: AddressViewModel) :
 
                 // Runs after the location is stored, so the geocode result fills the address
                 // fields around it.
-                model.reverseGeocodeAddress(response.data.latitude, response.data.longitude)
+                response.data?.let { model.reverseGeocodeAddress(it.latitude, it.longitude) }
             }
         }
     }

@@ -24,9 +24,9 @@ class DeleteAddressCollector(private val model: AddressViewModel) :
                 // exceptions become ErrorInfo, with "" for a null message.
                 model._deleteState.update {
                     model._deleteState.value.copy(
-                        isNavigateBack = false,
-                        authException = if (response.exception is AuthenticationException) AuthenticationException(
-                            message = response.exception.message,
+                        navigateBack = false,
+                        authException = if (response.error is AuthenticationException) AuthenticationException(
+                            message = response.error.message,
                             positiveAction = {
                                 model.resetStates()
                             },
@@ -34,8 +34,8 @@ class DeleteAddressCollector(private val model: AddressViewModel) :
                                 model.resetStates()
                             }
                         ) else null,
-                        error = if (response.exception !is AuthenticationException) ErrorInfo(
-                            message = response.exception.message ?: "",
+                        error = if (response.error !is AuthenticationException) ErrorInfo(
+                            message = response.error.message ?: "",
                             onRetry = {
                                 model.resetStates()
                             },
@@ -48,11 +48,11 @@ class DeleteAddressCollector(private val model: AddressViewModel) :
             }
 
             is NetworkResult.NetworkSuccess -> {
-                // isNavigateBack is set before the list reload. It stays true until
+                // navigateBack is set before the list reload. It stays true until
                 // NavigateBackHandled clears it.
                 model._deleteState.update {
                     model._deleteState.value.copy(
-                        isNavigateBack = true,
+                        navigateBack = true,
                         authException = null,
                         error = null,
                         isLoading = false

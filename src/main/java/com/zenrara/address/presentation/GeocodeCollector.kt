@@ -25,7 +25,7 @@ class GeocodeCollector(private val model: AddressViewModel) : FlowCollector<Netw
                         data = null,
                         authException = null,
                         error = ErrorInfo(
-                            message = response.exception.message ?: "",
+                            message = response.error.message ?: "",
                             onRetry = {
                                 model.resetStates()
                             },
@@ -56,8 +56,8 @@ class GeocodeCollector(private val model: AddressViewModel) : FlowCollector<Netw
                         createAddressRequest = it.createAddressRequest.copy(
                             street = response.data.street,
                             details = response.data.building,
-                            zipCode = response.data.zipCode,
-                            area = response.data.area,
+                            zipCode = response.data.postalCode,
+                            province = response.data.area,
                             city = response.data.city,
                             country = response.data.country
                         ),
@@ -70,7 +70,7 @@ class GeocodeCollector(private val model: AddressViewModel) : FlowCollector<Netw
                         updateAddressRequest = it.updateAddressRequest.copy(
                             street = response.data.street,
                             details = response.data.building,
-                            zipCode = response.data.zipCode,
+                            zipCode = response.data.postalCode,
                             province = response.data.area,
                             city = response.data.city,
                             country = response.data.country

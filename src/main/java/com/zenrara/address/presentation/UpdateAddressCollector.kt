@@ -24,10 +24,10 @@ class UpdateAddressCollector(private val model: AddressViewModel) :
                 // dialog button.
                 model._editState.update {
                     model._editState.value.copy(
-                        isNavigateBack = false,
+                        navigateBack = false,
                         addButtonEnabled = true,
-                        authException = if (response.exception is AuthenticationException) AuthenticationException(
-                            message = response.exception.message,
+                        authException = if (response.error is AuthenticationException) AuthenticationException(
+                            message = response.error.message,
                             positiveAction = {
                                 model.resetStates()
                             },
@@ -35,8 +35,8 @@ class UpdateAddressCollector(private val model: AddressViewModel) :
                                 model.resetStates()
                             }
                         ) else null,
-                        error = if (response.exception !is AuthenticationException) ErrorInfo(
-                            message = response.exception.message ?: "",
+                        error = if (response.error !is AuthenticationException) ErrorInfo(
+                            message = response.error.message ?: "",
                             onRetry = {
                                 model.resetStates()
                             },
@@ -49,11 +49,11 @@ class UpdateAddressCollector(private val model: AddressViewModel) :
             }
 
             is NetworkResult.NetworkSuccess -> {
-                // isNavigateBack stays true until NavigateBackHandled calls resetForm().
+                // navigateBack stays true until NavigateBackHandled calls resetForm().
                 // NavigateBack then reloads the list.
                 model._editState.update {
                     model._editState.value.copy(
-                        isNavigateBack = true,
+                        navigateBack = true,
                         addButtonEnabled = true,
                         authException = null,
                         error = null,

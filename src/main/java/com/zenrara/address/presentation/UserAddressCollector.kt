@@ -23,9 +23,9 @@ class UserAddressCollector(private val model: AddressViewModel) :
                 // any other exception becomes ErrorInfo with "" for a null message.
                 model._detailsState.update {
                     model._detailsState.value.copy(
-                        address = null,
-                        authException = if (response.exception is AuthenticationException) AuthenticationException(
-                            message = response.exception.message,
+                        data = null,
+                        authException = if (response.error is AuthenticationException) AuthenticationException(
+                            message = response.error.message,
                             positiveAction = {
                                 model.resetStates()
                             },
@@ -33,8 +33,8 @@ class UserAddressCollector(private val model: AddressViewModel) :
                                 model.resetStates()
                             }
                         ) else null,
-                        error = if (response.exception !is AuthenticationException) ErrorInfo(
-                            message = response.exception.message ?: "",
+                        error = if (response.error !is AuthenticationException) ErrorInfo(
+                            message = response.error.message ?: "",
                             onRetry = {
                                 model.resetStates()
                             },
@@ -50,7 +50,7 @@ class UserAddressCollector(private val model: AddressViewModel) :
                 // The address is mapped with the shared mapper. Any earlier error is cleared.
                 model._detailsState.update {
                     model._detailsState.value.copy(
-                        address = model.mapper.toUiAddressItem(response.data),
+                        data = model.mapper.toUiAddressItem(response.data),
                         authException = null,
                         error = null,
                         isLoading = false

@@ -5,7 +5,8 @@ import com.zenrara.address.data.remote.source.AddressRemoteImpl
 import com.zenrara.address.domain.mapper.CreateAddressResponseMapper
 import com.zenrara.address.domain.mapper.GetAddressMapper
 import com.zenrara.address.domain.mapper.toCreateRequest
-import com.zenrara.address.domain.model.AddressModel
+import com.zenrara.address.domain.model.AddressDetails
+import com.zenrara.address.domain.model.CreateAddressRequest
 import com.zenrara.core.utilities.network.ErrorMapper
 import com.zenrara.core.utilities.network.NetworkResult
 import kotlinx.coroutines.flow.Flow
@@ -36,8 +37,8 @@ internal class AddressRepositoryImpl {
      * error and ends the flow.
      */
     suspend fun createAddress(
-        address: AddressModel,
-    ): Flow<NetworkResult<AddressModel>> =
+        address: CreateAddressRequest,
+    ): Flow<NetworkResult<AddressDetails>> =
         flow {
             remoteSource
                 .createAddress(address.toCreateRequest())
@@ -77,7 +78,7 @@ internal class AddressRepositoryImpl {
                 }
         }
 
-    suspend fun getAddressList(): Flow<NetworkResult<List<AddressModel>>> =
+    suspend fun getAddressList(): Flow<NetworkResult<List<AddressDetails>>> =
         flow {
             remoteSource
                 .getAddressList()
@@ -100,7 +101,7 @@ internal class AddressRepositoryImpl {
                 }
         }
 
-    suspend fun getUserAddress(addressId: String): Flow<NetworkResult<AddressModel>> =
+    suspend fun getUserAddress(addressId: String): Flow<NetworkResult<AddressDetails>> =
         flow {
             remoteSource
                 .getUserAddress(addressId)

@@ -3,7 +3,7 @@ package com.zenrara.address.domain.mapper
 import com.zenrara.address.data.remote.dto.createAddress.request.CreateAddressRequest
 import com.zenrara.address.data.remote.dto.updateAddress.request.UpdateAddressRequestDto
 import com.zenrara.address.domain.model.AddressDetails
-import com.zenrara.address.domain.model.AddressModel
+import com.zenrara.address.domain.model.CreateAddressRequest as AddressModel
 import com.zenrara.address.domain.model.UpdateAddressRequest
 
 /**
@@ -45,7 +45,7 @@ fun AddressModel.toCreateRequest(): CreateAddressRequest {
  */
 fun UpdateAddressRequest.toUpdateRequest(): UpdateAddressRequestDto {
     val coordinates =
-        UpdateAddressRequestDto.Coordinates(
+        UpdateAddressRequestDto.Location(
             latitude = this.location?.latitude,
             longitude = this.location?.longitude,
         )

@@ -1,6 +1,6 @@
 package com.zenrara.address.domain.mapper
 
-import com.zenrara.address.data.remote.dto.createAddress.response.CreateAddressResponse
+import com.zenrara.address.data.remote.dto.getAddress.AddressDetailsResponseDto
 import com.zenrara.address.domain.model.AddressDetails
 import com.zenrara.location.domain.model.Location
 
@@ -12,7 +12,7 @@ class CreateAddressResponseMapper {
     /**
      * Map the API DTO to a domain address model
      */
-    fun map(apiDTO: CreateAddressResponse): AddressDetails =
+    fun map(apiDTO: AddressDetailsResponseDto): AddressDetails =
         AddressDetails(
             id = apiDTO.id ?: Int.MIN_VALUE,
             street = apiDTO.street.takeUnless { it.isNullOrEmpty() } ?: "-",
@@ -22,9 +22,8 @@ class CreateAddressResponseMapper {
             province = apiDTO.province.takeUnless { it.isNullOrEmpty() } ?: "-",
             city = apiDTO.city.takeUnless { it.isNullOrEmpty() } ?: "-",
             country = apiDTO.country.takeUnless { it.isNullOrEmpty() } ?: "-",
-            location = apiDTO.location.takeUnless { it.isNullOrEmpty() } ?: "-",
 
-            coordinates =
+            location =
                 Location(
                     latitude = apiDTO.coordinates?.latitude ?: Int.MIN_VALUE.toDouble(),
                     longitude = apiDTO.coordinates?.longitude ?: Int.MIN_VALUE.toDouble(),
@@ -40,10 +39,11 @@ class CreateAddressResponseMapper {
                     2 -> AddressDetails.AddressType.OFFICE
                     else -> AddressDetails.AddressType.OTHER
                 },
-            district = apiDTO.district ?: "-",
-            neighborhood = apiDTO.neighborhood ?: "-",
-            building = apiDTO.building ?: "-",
-            notes = apiDTO.notes ?: "-",
+            userId = apiDTO.userId ?: "-",
+            typeStr = apiDTO.typeStr ?: "-",
+            createdAt = apiDTO.createdAt ?: "-",
+            updatedAt = apiDTO.updatedAt ?: "-",
+            deletedAt = apiDTO.deletedAt ?: "-",
 
         )
 

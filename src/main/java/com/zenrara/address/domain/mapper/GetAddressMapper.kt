@@ -1,6 +1,6 @@
 package com.zenrara.address.domain.mapper
 
-import com.zenrara.address.data.remote.dto.getAddress.AddressDto
+import com.zenrara.address.data.remote.dto.getAddress.AddressDetailsResponseDto
 import com.zenrara.address.domain.model.AddressDetails
 import com.zenrara.location.domain.model.Location
 
@@ -14,7 +14,7 @@ class GetAddressMapper {
      * Empty strings become "-" only where takeUnless is used. Name, district, neighborhood,
      * building and notes keep "" and replace only null.
      */
-    fun map(apiDTO: AddressDto): AddressDetails =
+    fun map(apiDTO: AddressDetailsResponseDto): AddressDetails =
         AddressDetails(
             id = apiDTO.id ?: Int.MIN_VALUE,
             street = apiDTO.street.takeUnless { it.isNullOrEmpty() } ?: "-",
@@ -24,9 +24,8 @@ class GetAddressMapper {
             province = apiDTO.province.takeUnless { it.isNullOrEmpty() } ?: "-",
             city = apiDTO.city.takeUnless { it.isNullOrEmpty() } ?: "-",
             country = apiDTO.country.takeUnless { it.isNullOrEmpty() } ?: "-",
-            location = apiDTO.location.takeUnless { it.isNullOrEmpty() } ?: "-",
 
-            coordinates =
+            location =
                 Location(
                     latitude = apiDTO.coordinates?.latitude ?: Int.MIN_VALUE.toDouble(),
                     longitude = apiDTO.coordinates?.longitude ?: Int.MIN_VALUE.toDouble(),
@@ -39,10 +38,11 @@ class GetAddressMapper {
                     2 -> AddressDetails.AddressType.OFFICE
                     else -> AddressDetails.AddressType.OTHER
                 },
-            district = apiDTO.district ?: "-",
-            neighborhood = apiDTO.neighborhood ?: "-",
-            building = apiDTO.building ?: "-",
-            notes = apiDTO.notes ?: "-",
+            userId = apiDTO.userId ?: "-",
+            typeStr = apiDTO.typeStr ?: "-",
+            createdAt = apiDTO.createdAt ?: "-",
+            updatedAt = apiDTO.updatedAt ?: "-",
+            deletedAt = apiDTO.deletedAt ?: "-",
 
         )
 

@@ -1,6 +1,6 @@
 package com.zenrara.address.presentation.data
 
-import com.zenrara.address.domain.model.AddressModel
+import com.zenrara.address.domain.model.CreateAddressRequest
 import com.zenrara.core.utilities.error.ErrorInfo
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.location.presentation.data.MapState
@@ -12,7 +12,7 @@ import com.zenrara.location.presentation.data.MapState
 data class CreateAddressState(
     val navigateBack: Boolean = false,
     val mapState: MapState = MapState(),
-    val createAddressRequest: AddressModel = AddressModel(),
+    val createAddressRequest: CreateAddressRequest = CreateAddressRequest(),
     val addButtonEnabled: Boolean = false,
     val authException: AuthenticationException? = null,
     val error: ErrorInfo? = null,

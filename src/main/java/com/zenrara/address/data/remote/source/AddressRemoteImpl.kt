@@ -1,7 +1,6 @@
 package com.zenrara.address.data.remote.source
 
 import com.zenrara.address.data.remote.dto.createAddress.request.CreateAddressRequest
-import com.zenrara.address.data.remote.dto.createAddress.response.CreateAddressResponseDto
 import com.zenrara.address.data.remote.dto.getAddress.AddressDetailsResponseDto
 import com.zenrara.address.data.remote.dto.updateAddress.request.UpdateAddressRequestDto
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
@@ -14,7 +13,7 @@ import com.pridarex.kmmcommons.network.ClientConfig
 import com.pridarex.kmmcommons.network.HttpLogLevel
 import com.pridarex.kmmcommons.network.LoggerLevel
 import com.pridarex.kmmcommons.network.NetworkException
-import com.pridarex.kmmcommons.network.QueryParam
+import com.pridarex.kmmcommons.network.QueryParameter
 import io.ktor.client.call.body
 import io.ktor.client.request.header
 import io.ktor.client.request.parameter
@@ -27,6 +26,7 @@ import io.ktor.http.contentType
 import io.ktor.http.content.NullBody
 import io.ktor.http.isSuccess
 import io.ktor.util.reflect.typeInfo
+import io.ktor.util.InternalAPI
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.flow
  * Each call returns a cold flow, so its request runs only when the flow is collected. A success
  * emits once; any failure is thrown to the collector.
  */
+@OptIn(InternalAPI::class)
 internal class AddressRemoteImpl {
     private val session: SessionLocalStoreImpl by lazy {
         SessionLocalStoreImpl()
@@ -44,7 +45,7 @@ internal class AddressRemoteImpl {
      * changes to language, tenant, country, base URL or debug mode do not reach this client.
      */
     private val httpClient: AppHttpClient = AppHttpClient(
-        config = ClientConfig().apply {
+        settings = ClientConfig().apply {
             logLevel = if (session.isDebugMode) HttpLogLevel.ALL else HttpLogLevel.NONE
             loggerLevel = LoggerLevel.DEBUG
             baseUrl = session.baseUrl
@@ -65,7 +66,7 @@ internal class AddressRemoteImpl {
                 refreshTokenSaver = { session.refreshToken = it }
                 accessTokenSupplier = { session.accessToken ?: "" }
                 refreshTokenSupplier = { session.refreshToken ?: "" }
-                settings = AuthTokenProvider().getAuthSettings()
+                settings = AuthTokenProvider().buildAuthConfig()
             }
             // Redirect following is switched by the session's interceptor flag, not by a separate
             // setting.
@@ -77,7 +78,7 @@ internal class AddressRemoteImpl {
         val client = httpClient
         // Both collections are empty, so the loops below add nothing. Requests carry only the
         // client's default headers.
-        val queryParams = emptyArray<QueryParam>()
+        val queryParams = emptyArray<QueryParameter>()
         val requestHeaders = emptyMap<String, String>()
         // Transport errors, deserialization errors and the NetworkException thrown for a non-2xx
         // status all end up as an ApiResult failure here.
@@ -114,7 +115,7 @@ internal class AddressRemoteImpl {
         val client = httpClient
         // The id is placed in the path exactly as given.
         val endpoint = "/users/addresses/${id}"
-        val queryParams = emptyArray<QueryParam>()
+        val queryParams = emptyArray<QueryParameter>()
         val requestHeaders = emptyMap<String, String>()
         val result = runCatching {
             val response = client.client.request {
@@ -141,7 +142,7 @@ internal class AddressRemoteImpl {
         }
     }
 
-    suspend fun createAddress(addressRequestObj: CreateAddressRequest?): Flow<CreateAddressResponseDto> =
+    suspend fun createAddress(addressRequestObj: CreateAddressRequest?): Flow<AddressDetailsResponseDto> =
         flow {
             val client = httpClient
             val requestBody = addressRequestObj
@@ -159,7 +160,7 @@ internal class AddressRemoteImpl {
                     method = HttpMethod.Post
                 }
                 when (response.status.isSuccess()) {
-                    true -> ApiResult.success(response.body<CreateAddressResponseDto>())
+                    true -> ApiResult.success(response.body<AddressDetailsResponseDto>())
                     false -> throw NetworkException(response.status.value, response.bodyAsText())
                 }
             }.getOrElse { ApiResult.error(it) }
