@@ -22,6 +22,8 @@ object ZenraraRoutes : BackendStub.Area {
     private val ratings = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
     private val wishlists = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
     private val addresses = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
+    private val profiles = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+    private val coupons = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
 
     /** The host app's tokens that its backend issued; only these sign in. */
     val hostTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -35,7 +37,7 @@ object ZenraraRoutes : BackendStub.Area {
     @Volatile var vatCertificate = "files/vat-certificate.pdf"
 
     override fun reset() {
-        accessTokens.clear(); refreshTokens.clear(); hostTokens.clear(); wallets.clear(); ratings.clear(); wishlists.clear(); addresses.clear(); pages.clear()
+        accessTokens.clear(); refreshTokens.clear(); hostTokens.clear(); wallets.clear(); ratings.clear(); wishlists.clear(); addresses.clear(); profiles.clear(); coupons.clear(); pages.clear()
         latestVersion = "2.0.0"; minimumVersion = "1.0.0"; vatCertificate = "files/vat-certificate.pdf"
     }
 
@@ -49,6 +51,22 @@ object ZenraraRoutes : BackendStub.Area {
             "type_str" to if (type == 1) "Credit" else "Debit", "reason_str" to reason, "note" to "",
             "created_at" to "2024-05-01T10:00:00Z", "expiry_date" to null,
         )
+    }
+
+    /**
+     * Gives the user that [hostToken] signed in a coupon for a store: [type] 1 discount, 2 cashback,
+     * 3 delivery; [status] 1 fixed, 2 percentage; it is active until [endDate] (ISO, UTC) has passed.
+     */
+    fun addCoupon(hostToken: String, code: String, type: Int, status: Int, discount: Double, endDate: String) {
+        coupons.getOrPut(user(hostToken)) { mutableListOf() } += mapOf(
+            "code" to code, "arabicName" to code, "englishName" to code, "endDate" to endDate,
+            "stores" to listOf(mapOf("id" to 10, "name" to "Fresh Market", "logoUrl" to "stores/10.png")),
+            "minimumOrderAmount" to 50.0, "maximumDiscountAmount" to 0.0, "type" to type, "status" to status, "discount" to discount,
+        )
+    }
+
+    private fun profile(userId: String) = profiles.getOrPut(userId) {
+        mutableMapOf("userId" to userId, "userName" to "+966500000000", "email" to null, "fullName" to null, "gender" to null, "dateOfBirth" to null)
     }
 
     private fun user(hostToken: String) = "user-" + hostToken.hashCode().toUInt()
@@ -247,6 +265,36 @@ object ZenraraRoutes : BackendStub.Area {
             withUser(call) { userId ->
                 if (addresses[userId]?.removeIf { it["id"].toString() == call.params["id"] } == true) BackendStub.json(null)
                 else BackendStub.json(mapOf("title" to "Address not found", "status" to 404), 404)
+            }
+        }
+        // The profile: what an update sends is what the next read gives; the wishlist count is
+        // counted from the user's wishlist.
+        stub.route("GET", "/mobile/v2/profiles", API) { call ->
+            withUser(call) { userId -> BackendStub.json(profile(userId) + ("wishListItemsCount" to wishlists[userId].orEmpty().size)) }
+        }
+        stub.route("PUT", "/mobile/profile", API) { call ->
+            withUser(call) { userId ->
+                val body = call.json().asJsonObject
+                val p = profile(userId)
+                for (key in listOf("email", "fullName", "gender", "dateOfBirth")) {
+                    body.get(key)?.let { p[key] = if (it.isJsonNull) null else it.asString }
+                }
+                BackendStub.json(null)
+            }
+        }
+        // Coupons whose end date has passed are answered as expired.
+        stub.route("GET", "/mobile/my-coupons", API) { call ->
+            withUser(call) { userId ->
+                val now = java.time.Instant.now()
+                val (expired, active) = coupons[userId].orEmpty().partition { java.time.Instant.parse(it["endDate"] as String) < now }
+                BackendStub.json(mapOf("activeCoupons" to active, "expiredCoupons" to expired))
+            }
+        }
+        // The wallet balance is the sum of the user's credits less the debits.
+        stub.route("GET", "/mobile/wallet/balance", API) { call ->
+            withUser(call) { userId ->
+                val balance = wallets[userId].orEmpty().sumOf { (it["amount"] as Double) * if (it["type"] == 1) 1 else -1 }
+                BackendStub.json(mapOf("balance" to balance, "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966))
             }
         }
         stub.route("GET", "/generals/vat-certificate", API) { _ ->

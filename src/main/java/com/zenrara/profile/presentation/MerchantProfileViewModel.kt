@@ -52,7 +52,7 @@ class MerchantProfileViewModel : BaseViewModel() {
             repository.getMerchantProfile().collect {
                 when (it) {
                     is NetworkSuccess -> {
-                        _state.update {
+                        _state.update { _ ->
                             _state.value.copy(
                                 isLoading = false,
                                 data = eventMapper.map(it.data),
@@ -68,7 +68,7 @@ class MerchantProfileViewModel : BaseViewModel() {
                                 // The first brand id identifies the merchant whose image is loaded
                                 val mId = it.data.brands.firstOrNull()?.toLong() ?: 0L
                                 // With no brands, the image is requested for id 0.
-                                repository.getProfileImage(mId).collect { imageUrlState ->
+                                repository.getMerchantStoreLogo(mId).collect { imageUrlState ->
                                     when (imageUrlState) {
                                         is NetworkSuccess -> {
                                             // The image is attached only if data is non-null. If
@@ -98,26 +98,26 @@ class MerchantProfileViewModel : BaseViewModel() {
                     is NetworkError -> {
                         // Exactly one of authException or error is set, by exception type, and
                         // data is cleared.
-                        _state.update {
+                        _state.update { _ ->
                             _state.value.copy(
                                 isLoading = false,
                                 data = null,
-                                authException = if (it.exception is AuthenticationException) {
+                                authException = if (it.error is AuthenticationException) {
                                     // Dismissing or cancelling either error runs clearErrors,
                                     // which resets both fields. Data stays null until the flow
                                     // emits another success.
                                     AuthenticationException(
-                                        message = it.exception.message,
+                                        message = it.error.message,
                                         positiveAction = { clearErrors() },
                                         negativeAction = { clearErrors() }
                                     )
                                 } else {
                                     null
                                 },
-                                error = if (it.exception !is AuthenticationException) {
+                                error = if (it.error !is AuthenticationException) {
                                     // A null exception message becomes an empty string.
                                     ErrorInfo(
-                                        message = it.exception.message ?: "",
+                                        message = it.error.message ?: "",
                                         onRetry = { clearErrors() },
                                         onDismiss = { clearErrors() }
                                     )

@@ -8,7 +8,7 @@ import com.zenrara.core.utilities.error.InputFieldError
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.profile.data.repository.ProfileRepositoryImpl
-import com.zenrara.profile.domain.mapper.ProfileRequestMapper
+import com.zenrara.profile.domain.mapper.toUpdateProfileRequest
 import com.zenrara.profile.domain.model.CreateProfileRequest
 import com.zenrara.profile.domain.model.Gender
 import com.zenrara.profile.domain.model.UpdateProfileRequest
@@ -102,13 +102,13 @@ class ProfileViewModel : BaseViewModel() {
         // cleared while loading.
         profileUiState.update { UserProfileState(isLoading = true) }
         viewModelScope.launch {
-            profileRepository.getUserProfile().collect { event ->
+            profileRepository.getUserProfile(false).collect { event ->
                 when (event) {
                     is NetworkResult.NetworkError -> {
                         // Exactly one of authException and error is set: authentication failures
                         // go to authException and everything else goes to ErrorInfo. Both
                         // callbacks only clear the error fields and do not repeat the request.
-                        val e = event.throwable
+                        val e = event.error
                         profileUiState.update {
                             UserProfileState(
                                 authException = if (e is AuthenticationException) {
@@ -132,7 +132,7 @@ class ProfileViewModel : BaseViewModel() {
                         }
                         // The same userId goes to the title, the local session and analytics.
                         titleState.value = event.data.userId
-                        sessionSource.setUserId(event.data.userId)
+                        sessionSource.userId = event.data.userId
                         AnalyticsManager.setUserId(event.data.userId)
 
                         // Sending SetProfile prefills the edit form with the loaded profile
@@ -176,9 +176,9 @@ class ProfileViewModel : BaseViewModel() {
             // The date is stored both as separate numbers, which validation uses, and as
             // dd/MM/yyyy text in the app language. For example, day 5, month 3 and year 1990
             // become "05/03/1990".
-            val formattedDate = DateFormatter(sessionSource.appLanguage).format(
+            val formattedDate = DateFormatter(sessionSource.appLanguage).formatDate(
                 LocalDate(year, month, day).toString(),
-                DateFormatter(sessionSource.appLanguage).locale,
+                DateFormatter(sessionSource.appLanguage).datePattern,
                 "dd/MM/yyyy",
             )
             editState.update {
@@ -351,13 +351,13 @@ class ProfileViewModel : BaseViewModel() {
             viewModelScope.launch {
                 // The request is built from editState at the moment of launch, so edits made after
                 // this point are not sent.
-                profileRepository.updateProfile(ProfileRequestMapper.map(editState.value.updateProfileRequest)).collect { event ->
+                profileRepository.updateProfile(editState.value.updateProfileRequest.toUpdateProfileRequest()).collect { event ->
                     when (event) {
                         is NetworkResult.NetworkError -> {
-                            val e = event.throwable
+                            val e = event.error
                             editState.update {
                                 it.copy(
-                                    isSubmitted = false,
+                                    navigateBack = false,
                                     saveButtonEnabled = true,
                                     showErrorView = true,
                                     authException = if (e is AuthenticationException) {
@@ -381,7 +381,7 @@ class ProfileViewModel : BaseViewModel() {
                             // shown.
                             editState.update {
                                 it.copy(
-                                    isSubmitted = true,
+                                    navigateBack = true,
                                     saveButtonEnabled = true,
                                     showSuccessView = true,
                                     authException = null,
@@ -447,10 +447,10 @@ class ProfileViewModel : BaseViewModel() {
     private fun loadCoupons() {
         couponsState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
-            profileRepository.getCoupons().collect { event ->
+            profileRepository.getUserCoupons().collect { event ->
                 when (event) {
                     is NetworkResult.NetworkError -> {
-                        val e = event.throwable
+                        val e = event.error
                         couponsState.update {
                             it.copy(
                                 error = if (e is AuthenticationException)null else ErrorInfo(
@@ -503,7 +503,7 @@ class ProfileViewModel : BaseViewModel() {
             profileRepository.createProfile(profileFlow.value).collect { event ->
                 when (event) {
                     is NetworkResult.NetworkError -> {
-                        val e = event.throwable
+                        val e = event.error
                         // As in getProfile, the state is replaced wholesale, so a failure also
                         // drops any earlier data.
                         pageState.update {

@@ -6,13 +6,13 @@ import com.zenrara.core.utilities.ImageHelper
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.core.utilities.network.ErrorMapper
 import com.zenrara.core.utilities.network.NetworkResult
-import com.zenrara.profile.data.remote.dto.updateProfile.UpdateProfileRequest
+import com.zenrara.profile.data.remote.dto.updateProfile.UpdateProfileRequestDto
 import com.zenrara.profile.data.remote.source.ProfileRemoteImpl
 import com.zenrara.profile.domain.mapper.CreateProfileMapper
 import com.zenrara.profile.domain.mapper.MerchantProfileMapper
 import com.zenrara.profile.domain.mapper.OrdersCountMapper
 import com.zenrara.profile.domain.mapper.PrimeStatusMapper
-import com.zenrara.profile.domain.mapper.ProfileRequestMapper
+import com.zenrara.profile.domain.mapper.toCreateProfileRequest
 import com.zenrara.profile.domain.mapper.SanedMarketPlaceConfigMapper
 import com.zenrara.profile.domain.mapper.UserCouponsMapper
 import com.zenrara.profile.domain.mapper.UserProfileMapper
@@ -48,7 +48,7 @@ class ProfileRepositoryImpl : ProfileRepository {
     // catch sits before collect, so it turns only upstream failures into error results; an
     // exception thrown by the mapper inside collect is not caught here.
     remoteSource
-      .createProfile(ProfileRequestMapper.map(request))
+      .createProfile(request.toCreateProfileRequest())
       .catch { it -> emit(NetworkResult.error(ErrorMapper.map(it))) }
       .collect { emit(NetworkResult.success(createProfileMapper.map(it))) }
   }
@@ -67,7 +67,7 @@ class ProfileRepositoryImpl : ProfileRepository {
           sessionLocalStore.refreshToken = null
           sessionLocalStore.fullName = null
           sessionLocalStore.phoneNumber = null
-          sessionLocalStore.image = null
+          sessionLocalStore.setImage(null)
           localStorage.removeKeysContaining()
           localStorage.putString("wishlist_cache", null)
           localStorage.putString("recently_viewed_products", null)
@@ -114,7 +114,7 @@ class ProfileRepositoryImpl : ProfileRepository {
     }
   }
 
-  suspend fun updateProfile(request: UpdateProfileRequest) = flow {
+  suspend fun updateProfile(request: UpdateProfileRequestDto) = flow {
     remoteSource
       .updateProfile(request)
       .catch { it -> emit(NetworkResult.error(ErrorMapper.map(it))) }
@@ -167,7 +167,7 @@ class ProfileRepositoryImpl : ProfileRepository {
     remoteSource
       .getMerchantStoreLogo(storeId)
       .catch { it -> emit(NetworkResult.error(ErrorMapper.map(it))) }
-      .collect { emit(NetworkResult.success(ImageHelper().getImageUrl(it.logo.orEmpty(), ImageHelper.ImageSize.STORE))) }
+      .collect { emit(NetworkResult.success(ImageHelper().resolveUrl(it.logoUrl, ImageHelper.ImageSize.STORE))) }
   }
 
   /**

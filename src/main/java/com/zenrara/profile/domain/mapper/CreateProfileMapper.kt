@@ -11,7 +11,7 @@ class CreateProfileMapper {
         return CreateProfileResponse(
             emailVerified = apiDTO.emailVerified,
             preferredUsername = apiDTO.preferredUsername,
-            sub = apiDTO.sid
+            sid = apiDTO.sid
         )
     }
 }

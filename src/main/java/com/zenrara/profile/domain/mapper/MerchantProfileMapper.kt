@@ -1,7 +1,7 @@
 package com.zenrara.profile.domain.mapper
 
 import com.zenrara.core.utilities.ImageHelper
-import com.zenrara.profile.data.remote.dto.getProfile.MerchantProfileResponse
+import com.zenrara.profile.data.remote.dto.getProfile.MerchantProfileResponseDto
 import com.zenrara.profile.domain.model.MerchantProfileResponse.Meta
 import com.zenrara.profile.domain.model.MerchantProfileResponse.Name
 
@@ -14,7 +14,7 @@ class MerchantProfileMapper {
      * Missing lists become empty and a missing active flag becomes false. A missing ownedBranches
      * is replaced by an empty one, so SubscriptionMapper's defaults apply.
      */
-    fun map(apiDTO: MerchantProfileResponse): com.zenrara.profile.domain.model.MerchantProfileResponse {
+    fun map(apiDTO: MerchantProfileResponseDto): com.zenrara.profile.domain.model.MerchantProfileResponse {
         return com.zenrara.profile.domain.model.MerchantProfileResponse(
             active = apiDTO.active ?: false,
             authorities = apiDTO.authorities ?: emptyList(),
@@ -29,7 +29,7 @@ class MerchantProfileMapper {
                 firstName = apiDTO.name?.firstName ?: "-",
                 lastName = apiDTO.name?.lastName ?: "-"
             ),
-            ownedBranches = subscriptionMapper.map(apiDTO.ownedBranches ?: MerchantProfileResponse.OwnedBranches()),
+            ownedBranches = subscriptionMapper.map(apiDTO.ownedBranches ?: MerchantProfileResponseDto.OwnedBranches()),
             userName = apiDTO.userName ?: "-",
             mobile = apiDTO.mobile ?: "-",
             profileImage = ImageHelper().resolveUrl(apiDTO.profileImage, ImageHelper.ImageSize.STORE)

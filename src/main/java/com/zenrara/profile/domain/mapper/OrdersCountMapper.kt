@@ -1,6 +1,6 @@
 package com.zenrara.profile.domain.mapper
 
-import com.zenrara.profile.data.remote.dto.getOrdersCount.OrdersCountResponse
+import com.zenrara.profile.data.remote.dto.getOrdersCount.GetOrdersCountResponseDto
 import com.zenrara.profile.domain.model.OrdersCount
 
 class OrdersCountMapper {
@@ -8,10 +8,10 @@ class OrdersCountMapper {
     /**
      * Missing counts become 0, so absent data reads as no orders.
      */
-    fun map(apiDTO: OrdersCountResponse): OrdersCount {
+    fun map(apiDTO: GetOrdersCountResponseDto): OrdersCount {
         return OrdersCount(
-            allOrdersCount = apiDTO.allOrdersCount ?: 0,
-            activeOrdersCount = apiDTO.activeOrdersCount ?: 0
+            apiDTO.allOrdersCount ?: 0,
+            apiDTO.activeOrdersCount ?: 0
         )
     }
 }

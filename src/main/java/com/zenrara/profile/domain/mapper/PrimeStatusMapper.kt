@@ -10,8 +10,8 @@ class PrimeStatusMapper {
      */
     fun map(apiDTO: IsPrimeResponseDto): PrimeStatus {
         return PrimeStatus(
-            isPrimeEnabled = apiDTO.primeEnabled == true,
-            isActiveSubscription = apiDTO.activeSubscription == true
+            primeEnabled = apiDTO.primeEnabled == true,
+            isPrime = apiDTO.activeSubscription == true
         )
     }
 }

@@ -24,7 +24,7 @@ fun CreateProfileRequest.toCreateProfileRequest(): CreateProfileRequestDto {
     return CreateProfileRequestDto(
         emailVerified = this.emailVerified,
         preferredUsername = this.preferredUsername,
-        sid = this.sub
+        sid = this.sid
         )
 }
 

@@ -11,7 +11,7 @@ class SanedMarketPlaceConfigMapper {
         return SanedMarketPlaceConfig(
             isEnabled = apiDTO.isEnabled ?: false,
             url = apiDTO.url ?: "",
-            dismissKey = apiDTO.dismissKey ?: ""
+            dismissUrl = apiDTO.dismissKey ?: ""
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrara.profile.domain.mapper
 
-import com.zenrara.profile.data.remote.dto.getProfile.MerchantProfileResponse
+import com.zenrara.profile.data.remote.dto.getProfile.MerchantProfileResponseDto
 import com.zenrara.profile.domain.model.MerchantProfileResponse.OwnedBranches
 
 class SubscriptionMapper {
@@ -8,7 +8,7 @@ class SubscriptionMapper {
     /**
      * A missing hasAllBranches defaults to true, not false; missing branches become an empty list.
      */
-    fun map(apiDTO: MerchantProfileResponse.OwnedBranches): OwnedBranches {
+    fun map(apiDTO: MerchantProfileResponseDto.OwnedBranches): OwnedBranches {
         return  OwnedBranches(
             branches = apiDTO.branches ?: emptyList(),
             hasAllBranches = apiDTO.hasAllBranches ?: true

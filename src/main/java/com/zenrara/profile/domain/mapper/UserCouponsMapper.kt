@@ -1,13 +1,16 @@
 package com.zenrara.profile.domain.mapper
 
 import com.zenrara.core.utilities.ImageHelper
-import com.zenrara.profile.data.remote.dto.getUserCoupons.UserCouponDto
-import com.zenrara.profile.data.remote.dto.getUserCoupons.UserCouponsResponseDto
+import com.zenrara.profile.data.remote.dto.getUserCoupons.CouponDto
+import com.zenrara.profile.data.remote.dto.getUserCoupons.GetUserCouponsResponseDto
 import com.zenrara.profile.domain.model.CouponRewardType
 import com.zenrara.profile.domain.model.StoreCouponInfo
 import com.zenrara.profile.domain.model.UserCoupon
 import com.zenrara.profile.domain.model.UserCouponsResponse
+import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
 
 class UserCouponsMapper {
 
@@ -37,7 +40,7 @@ class UserCouponsMapper {
      * Missing amounts fall back to Double.MIN_VALUE, the smallest positive double (about
      * 4.9e-324), not zero or a negative number.
      */
-    private fun toCoupon(coupon: UserCouponDto): UserCoupon {
+    private fun toCoupon(coupon: CouponDto): UserCoupon {
         return UserCoupon(
             code = coupon.code ?: "-",
             arabicName = coupon.arabicName ?: "-",
@@ -48,8 +51,8 @@ class UserCouponsMapper {
                     id = store.id ?: 0,
                     name = store.name ?: "-",
                     logoUrl = ImageHelper().resolveUrl(
-                        originalUrl = store.logoUrl,
-                        size = ImageHelper.ImageSize.STORE
+                        url = store.logoUrl,
+                        imageSize = ImageHelper.ImageSize.STORE
                     )
                 )
             } ?: emptyList(),
@@ -63,10 +66,10 @@ class UserCouponsMapper {
     /**
      * Returns null for a missing or unparseable date instead of throwing.
      */
-    private fun parseDate(date: String?): LocalDateTime? {
+    private fun parseDate(date: String?): Instant? {
         // the "Z" suffix is stripped so the value parses as a local date-time
         val parsed=runCatching {
-            date?.replace("Z","")?.let { LocalDateTime.parse(it) }
+            date?.replace("Z","")?.let { LocalDateTime.parse(it).toInstant(TimeZone.UTC) }
         }.getOrNull()
         return parsed
     }
@@ -104,7 +107,7 @@ class UserCouponsMapper {
      * Both lists use the same type and status filter, so a coupon outside it is dropped from
      * either list. A missing list becomes empty.
      */
-    fun map(apiDTO: UserCouponsResponseDto): UserCouponsResponse {
+    fun map(apiDTO: GetUserCouponsResponseDto): UserCouponsResponse {
         val activeCoupons = apiDTO.activeCoupons
             ?.filter { isTypeValid(it.type)&&isStatusActive(it.status) }
             ?.map { toCoupon(it) } ?: emptyList()

@@ -1,6 +1,6 @@
 package com.zenrara.profile.domain.mapper
 
-import com.zenrara.profile.data.remote.dto.getProfile.GetProfileResponse
+import com.zenrara.profile.data.remote.dto.getProfile.GetProfileResponseDto
 import com.zenrara.profile.domain.model.Gender
 import com.zenrara.profile.domain.model.ProfileDetails
 import kotlinx.datetime.LocalDate
@@ -12,9 +12,9 @@ class UserProfileMapper {
      * anything but "male" or "female" becomes UNSPECIFIED. A missing or unparseable dateOfBirth
      * gives null instead of throwing.
      */
-    fun map(apiDTO: GetProfileResponse): ProfileDetails {
+    fun map(apiDTO: GetProfileResponseDto): ProfileDetails {
         return ProfileDetails(
-            id = apiDTO.userId ?: "-",
+            userId = apiDTO.userId ?: "-",
             phoneNumber = apiDTO.userName ?: "-",
             fullName = apiDTO.fullName ?: "-",
             email = apiDTO.email ?: "-",
@@ -22,7 +22,7 @@ class UserProfileMapper {
             gender =  if(apiDTO.gender == "male") Gender.MALE else
                 if (apiDTO.gender == "female") Gender.FEMALE else Gender.UNSPECIFIED,
             dateOfBirth = runCatching { apiDTO.dateOfBirth?.let { LocalDate.parse(it) } }.getOrNull(),
-            wishListItemsCount = apiDTO.wishListItemsCount ?: 0
+            wishlistCount = apiDTO.wishListItemsCount ?: 0
         )
     }
 }

@@ -9,7 +9,7 @@ class WalletBalanceMapper {
      */
     fun map(apiDTO: GetWalletBalanceResponseDto): WalletBalance {
         return WalletBalance(
-            amount = apiDTO.balance ?: 0.0,
+            balance = apiDTO.balance ?: 0.0,
             currencyCode = apiDTO.currencyCode,
             countryCode = apiDTO.countryCode,
             countryId = apiDTO.countryId,

@@ -1,6 +1,6 @@
 package com.zenrara.profile.domain.model
 
-import kotlinx.datetime.g
+import kotlinx.datetime.LocalDate
 
 /**
  * Only dateOfBirth may be null; every other field must be present.
@@ -12,6 +12,6 @@ data class ProfileDetails(
     val fullName: String,
     val phoneNumber: String,
     val gender: Gender,
-    val dateOfBirth: g?,
+    val dateOfBirth: LocalDate?,
     val wishlistCount: Int,
 )

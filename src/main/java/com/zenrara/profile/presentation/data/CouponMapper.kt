@@ -46,7 +46,7 @@ class CouponMapper {
             }
 
             CouponRewardType.PercentageDiscount -> {
-                "${PercentageFormatter().format(discount)}%"
+                "${PercentageFormatter().formatNumber(discount)}%"
             }
 
             CouponRewardType.FixedCashback -> {
@@ -62,11 +62,11 @@ class CouponMapper {
             }
 
             CouponRewardType.PercentageCashback -> {
-                "${PercentageFormatter().format(discount)}%"
+                "${PercentageFormatter().formatNumber(discount)}%"
             }
 
             CouponRewardType.PercentageDeliveryDiscount -> {
-                "${PercentageFormatter().format(discount)}%"
+                "${PercentageFormatter().formatNumber(discount)}%"
             }
         }
     }
@@ -78,9 +78,9 @@ class CouponMapper {
     private fun formatExpiryDate(expiry: Instant?): String {
         return expiry?.toString()?.let {
             DateFormatter(sessionSource.appLanguage).formatDateTime(
-                dateStr = it,
-                inputFormat = DateFormatter(sessionSource.appLanguage).apiDateTimeFormat,
-                outputFormat = "dd/MM/yyyy hh:mm a"
+                dateTimeString = it,
+                pattern = DateFormatter(sessionSource.appLanguage).dateTimePattern,
+                format = "dd/MM/yyyy hh:mm a"
             )
         } ?: "-"
     }

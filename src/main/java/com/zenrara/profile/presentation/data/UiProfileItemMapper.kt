@@ -25,9 +25,9 @@ class UiProfileItemMapper {
                 // Without a date of birth this text is "-", while the three number fields below
                 // still get today's values.
                 DateFormatter(sessionSource.appLanguage).formatDate(
-                    dateStr = it.toString(),
-                    inputFormat = DateFormatter(sessionSource.appLanguage).apiDateFormat,
-                    outputFormat = "dd/MM/yyyy"
+                    dateString = it.toString(),
+                    pattern = DateFormatter(sessionSource.appLanguage).datePattern,
+                    format = "dd/MM/yyyy"
                 )
             } ?: "-",
             // Without a date of birth, the current local date is used

@@ -13,7 +13,7 @@ import com.zenrara.profile.data.remote.dto.getUserCoupons.GetUserCouponsResponse
 import com.zenrara.profile.data.remote.dto.getWalletBalance.GetWalletBalanceResponseDto
 import com.zenrara.profile.data.remote.dto.isPrime.IsPrimeResponseDto
 import com.zenrara.profile.data.remote.dto.sanedMarketPlace.response.GetSanedMarketPlaceConfigResponseDto
-import com.zenrara.profile.data.remote.dto.updateProfile.UpdateProfileRequest
+import com.zenrara.profile.data.remote.dto.updateProfile.UpdateProfileRequestDto
 import com.pridarex.kmmcommons.logging.logError
 import com.pridarex.kmmcommons.network.ApiResult
 import com.pridarex.kmmcommons.network.AppHttpClient
@@ -73,7 +73,7 @@ class ProfileRemoteImpl {
                         try {
                             JSON.decodeFromString(CacheEntry.serializer().nullable, json)
                         } catch (e: Exception) {
-                            logError(json, "Failed to serialize object", e)
+                            json.logError("Failed to serialize object", e)
                             null
                         }
                     }
@@ -93,7 +93,7 @@ class ProfileRemoteImpl {
                 settings = AuthTokenProvider().buildAuthConfig()
             }
             // Redirect following is tied to the session's HTTP interceptor flag.
-            followRedirects = sessionSource.getIsHttpInterceptorEnabled()
+            followRedirects = sessionSource.isHttpInterceptorEnabled
         }
     )
 
@@ -121,7 +121,7 @@ class ProfileRemoteImpl {
                         try {
                             JSON.decodeFromString(CacheEntry.serializer().nullable, json)
                         } catch (e: Exception) {
-                            logError(json, "Failed to serialize object", e)
+                            json.logError("Failed to serialize object", e)
                             null
                         }
                     }
@@ -137,7 +137,7 @@ class ProfileRemoteImpl {
                 refreshTokenSupplier = { sessionSource.refreshToken ?: "" }
                 settings = AuthTokenProvider().buildAuthConfig()
             }
-            followRedirects = sessionSource.getIsHttpInterceptorEnabled()
+            followRedirects = sessionSource.isHttpInterceptorEnabled
         }
     )
 
@@ -166,12 +166,12 @@ class ProfileRemoteImpl {
                 refreshTokenSupplier = { sessionSource.refreshToken ?: "" }
                 settings = AuthTokenProvider().buildAuthConfig()
             }
-            followRedirects = sessionSource.getIsHttpInterceptorEnabled()
+            followRedirects = sessionSource.isHttpInterceptorEnabled
         }
     )
 
     /** Updates the user profile. */
-    suspend fun updateProfile(request: UpdateProfileRequest?): Flow<Unit> = flow {
+    suspend fun updateProfile(request: UpdateProfileRequestDto?): Flow<Unit> = flow {
         // A null request is passed to send as a null body.
         val result = send<Unit>(client, "/mobile/profile", HttpMethod.Put, request)
         emit(result.unwrap())
@@ -247,7 +247,7 @@ class ProfileRemoteImpl {
                 val cacheKey = URLBuilder(httpClient.baseUrl + path).build().encodedPath
                 // Deletion runs before the request is built so the lookup for this request cannot
                 // find the old entry.
-                httpClient.config.cacheConfig.deleteCacheEntry(cacheKey)
+                httpClient.settings.cacheConfig.deleteCacheEntry(cacheKey)
             }
             val builder = HttpRequestBuilder().apply {
                 url(httpClient.baseUrl + path)
@@ -263,7 +263,7 @@ class ProfileRemoteImpl {
                 throw NetworkException(response.status.value, response.bodyAsText())
             }
         } catch (e: Throwable) {
-            logError(httpClient,"Error Calling network", e)
+            httpClient.logError("Error Calling network", e)
             ApiResult.error(e)
         }
     }
@@ -303,6 +303,6 @@ class ProfileRemoteImpl {
      */
     private fun <T> ApiResult<T>.unwrap(): T = when (this) {
         is ApiResult.Success -> data
-        is ApiResult.Failure -> throw error
+        is ApiResult.Error -> throw error
     }
 }

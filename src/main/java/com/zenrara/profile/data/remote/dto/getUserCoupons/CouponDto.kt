@@ -15,6 +15,7 @@ data class CouponDto(
     val minimumOrderAmount: Double? = null,
     val maximumDiscountAmount: Double? = null,
     val type: Int? = null,
+    val status: Int? = null,
     val subType: Int? = null,
     val discount: Double? = null
 )
