@@ -497,7 +497,7 @@ class IxmeRio {
                 return
             }
 
-            IxmeRioCommon.setUser(user)
+            IxmeRioCommon.user = user
 
             // The access-key overload runs only when a key is already set, so setAccessKey must
             // come first for it to apply.
@@ -940,7 +940,7 @@ class IxmeRio {
 
         @JvmStatic
         override fun hidePreviewPopup() {
-            IxmeRioPreview.dismissPopup()
+            IxmeRioPreview.hidePopup()
         }
 
         /**
@@ -1086,7 +1086,7 @@ class IxmeRio {
                     }.toMap()
                 )
             } ?: run {
-                IxmeRioCommonUser.userKeys().forEach {
+                IxmeRioCommonUser.getFieldNames().forEach {
                     queryParameters.remove(it)
                 }
             }
@@ -1722,23 +1722,23 @@ class IxmeRio {
             return _shareSchemeUrl
         }
 
-        fun getCloseLiveData(): IxmeRioStaticLiveData {
+        fun getCloseLiveData(): IxmeRioStaticLiveData<Boolean> {
             return closeLiveData
         }
 
-        fun getChangeUserLiveData(): IxmeRioStaticLiveData {
+        fun getChangeUserLiveData(): IxmeRioStaticLiveData<IxmeRioPlayerChangeUser> {
             return changeUserLiveData
         }
 
-        fun getSendCommandMessageLiveData(): IxmeRioStaticLiveData {
+        fun getSendCommandMessageLiveData(): IxmeRioStaticLiveData<IxmeRioPlayerSendCommandMessage> {
             return sendCommandMessageLiveData
         }
 
-        fun getFullModeLiveData(): IxmeRioStaticLiveData {
+        fun getFullModeLiveData(): IxmeRioStaticLiveData<Boolean> {
             return setFullModeLiveData
         }
 
-        fun getPipModeLiveData(): IxmeRioStaticLiveData {
+        fun getPipModeLiveData(): IxmeRioStaticLiveData<Boolean> {
             return setPIPModeLiveData
         }
 
@@ -1786,11 +1786,11 @@ class IxmeRio {
          * Shared map behind every player URL. Entries persist between plays unless removed.
          */
         private var queryParameters: MutableMap<String, String?> = HashMap()
-        private val closeLiveData = IxmeRioStaticLiveData()
-        private val sendCommandMessageLiveData = IxmeRioStaticLiveData()
-        private val setPIPModeLiveData = IxmeRioStaticLiveData()
-        private val setFullModeLiveData = IxmeRioStaticLiveData()
-        private val changeUserLiveData = IxmeRioStaticLiveData()
+        private val closeLiveData = IxmeRioStaticLiveData<Boolean>()
+        private val sendCommandMessageLiveData = IxmeRioStaticLiveData<IxmeRioPlayerSendCommandMessage>()
+        private val setPIPModeLiveData = IxmeRioStaticLiveData<Boolean>()
+        private val setFullModeLiveData = IxmeRioStaticLiveData<Boolean>()
+        private val changeUserLiveData = IxmeRioStaticLiveData<IxmeRioPlayerChangeUser>()
         private var pipRatio: IxmeRioPIPRatio = IxmeRioPIPRatio.RATIO_9X16
         private var actionTypeOnHandleNavigation = ActionType.PIP
         private var isKeepAspectOnTabletPortrait: Boolean = true

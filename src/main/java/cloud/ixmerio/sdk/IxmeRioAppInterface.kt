@@ -162,7 +162,7 @@ internal class IxmeRioAppInterface(
                         listener.setShareData(
                             IxmeRioPlayerShareData(
                                 campaign = parsedCampaign,
-                                shareUrl = data.shareUrl
+                                url = data.shareUrl
                             )
                         )
                     }

@@ -21,7 +21,7 @@ class IxmeRioLog {
         @JvmField val name: String,
         @JvmField val feature: String,
         @JvmField val campaignKey: String?,
-        @JvmField val parameter: Map<String, Any>?,
+        @JvmField val parameter: Map<String, Any?>?,
     ) {
 
         fun toJSONObject(): JSONObject {

@@ -150,7 +150,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
      */
     private val closeObserver = Observer<Boolean?> { isNeedClose ->
         if (isNeedClose == null) return@Observer
-        IxmeRio.getCloseEvent().value = null
+        IxmeRio.getCloseLiveData().value = null
         close()
     }
     /**
@@ -159,7 +159,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
      */
     private val changeUserObserver = Observer<IxmeRioPlayerChangeUser?> { changeUser ->
         if (changeUser == null) return@Observer
-        IxmeRio.getChangeUserEvent().value = null
+        IxmeRio.getChangeUserLiveData().value = null
         val changedIntent = intent.apply {
             putExtra("webViewProgress", false)
             putExtra("extra_web_url", changeUser.url)
@@ -1227,18 +1227,18 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             }
 
             // Subscribe to SDK-level LiveData
-            getCloseEvent().observeForever(closeObserver)
-            getChangeUserEvent().observeForever(changeUserObserver)
+            getCloseLiveData().observeForever(closeObserver)
+            getChangeUserLiveData().observeForever(changeUserObserver)
 
-            observeEvent(getSendCommandEvent(), this@IxmeRioPlayerActivity) { message ->
+            observeEvent(getSendCommandMessageLiveData(), this@IxmeRioPlayerActivity) { message ->
                 viewModel.sendCommand(message.command, message.payload)
             }
-            observeEvent(getEnterPipEvent(), this@IxmeRioPlayerActivity) {
+            observeEvent(getPipModeLiveData(), this@IxmeRioPlayerActivity) {
                 handlePipStatus(it)
             }
 
             // Enter fullscreen observation
-            observeEvent(getEnterFullscreenEvent(), this@IxmeRioPlayerActivity) {
+            observeEvent(getFullModeLiveData(), this@IxmeRioPlayerActivity) {
                 handleFullscreenStatus(it)
             }
             // Network status observer
@@ -1842,8 +1842,8 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
     override fun onDestroy() {
         super.onDestroy()
         logFunction("onDestroy")
-        IxmeRio.getCloseEvent().removeObserver(closeObserver)
-        IxmeRio.getChangeUserEvent().removeObserver(changeUserObserver)
+        IxmeRio.getCloseLiveData().removeObserver(closeObserver)
+        IxmeRio.getChangeUserLiveData().removeObserver(changeUserObserver)
         unregisterReceiver(audioStateReceiver)
         settingsObserver?.let { contentResolver.unregisterContentObserver(it) }
         IxmeRio.setOnAudioMuteListener(null)
@@ -2059,7 +2059,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
         fun createIntent(
             context: Context,
             webViewUrl: String,
-            ixmerioSessionId: String
+            ixmerioSessionId: String?
         ): Intent {
             return Intent(context, IxmeRioPlayerActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or

@@ -124,7 +124,7 @@ class IxmeRioPlayerWebView @JvmOverloads constructor(
                         // isPinchIn() still sees the previous state.
                         pinchListener?.onPinchChanged(Pinch.IN)
                         pinch = Pinch.IN
-                        IxmeRio.logAction(
+                        IxmeRio.sendEvent(
                             context,
                             "pinch_zoom_in",
                             IxmeRioLog.Feature.ACTION
@@ -136,7 +136,7 @@ class IxmeRioPlayerWebView @JvmOverloads constructor(
                         }
                         pinchListener?.onPinchChanged(Pinch.OUT)
                         pinch = Pinch.OUT
-                        IxmeRio.logAction(
+                        IxmeRio.sendEvent(
                             context,
                             "pinch_zoom_out",
                             IxmeRioLog.Feature.ACTION
@@ -170,9 +170,9 @@ class IxmeRioPlayerWebView @JvmOverloads constructor(
         // sent. message and alertType are left out entirely when null.
         val obj = org.json.JSONObject()
         try {
-            obj.W("coupon", couponId)
+            obj.put("coupon", couponId)
             obj.put("success", isDownloadSuccess)
-            obj.W(
+            obj.put(
                 "couponStatus", when (couponStatus) {
                     IxmeRio.CouponPopupStatus.SHOW -> "SHOW"
                     IxmeRio.CouponPopupStatus.HIDE -> "HIDE"
@@ -180,10 +180,10 @@ class IxmeRioPlayerWebView @JvmOverloads constructor(
                 }
             )
             message?.let {
-                obj.W("message", message)
+                obj.put("message", message)
             }
             alertType?.let {
-                obj.W(
+                obj.put(
                     "alertType", when (alertType) {
                         IxmeRio.CouponPopupResultAlertType.ALERT -> "ALERT"
                         IxmeRio.CouponPopupResultAlertType.TOAST -> "TOAST"
@@ -212,9 +212,9 @@ class IxmeRioPlayerWebView @JvmOverloads constructor(
         // as CUSTOM_ACTION_RESULT.
         val obj = org.json.JSONObject()
         try {
-            obj.W("id", id)
+            obj.put("id", id)
             obj.put("success", isDownloadSuccess)
-            obj.W(
+            obj.put(
                 "couponStatus", when (couponStatus) {
                     IxmeRio.CouponPopupStatus.SHOW -> "SHOW"
                     IxmeRio.CouponPopupStatus.HIDE -> "HIDE"
@@ -222,10 +222,10 @@ class IxmeRioPlayerWebView @JvmOverloads constructor(
                 }
             )
             message?.let {
-                obj.W("message", message)
+                obj.put("message", message)
             }
             alertType?.let {
-                obj.W(
+                obj.put(
                     "alertType", when (alertType) {
                         IxmeRio.CouponPopupResultAlertType.ALERT -> "ALERT"
                         IxmeRio.CouponPopupResultAlertType.TOAST -> "TOAST"
