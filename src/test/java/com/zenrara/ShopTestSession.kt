@@ -2,7 +2,9 @@ package com.zenrara
 
 import android.os.Looper
 import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
 import com.zenrara.auth.data.repository.AuthenticationRepositoryImpl
+import com.zenrara.core.localStorage.LocalStorage
 import com.zenrara.core.session.Session.PikEnvironment
 import com.zenrara.core.session.Session.Tenant
 import com.zenrara.core.session.data.local.SessionConfigurator
@@ -24,6 +26,8 @@ object ShopTestSession {
     /** Runs the app's startup initializers, as the system does when it starts the app's process. */
     fun startApp() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        // AppInitializer keeps what it ran across the tests of one sandbox: point the store at this test's app.
+        LocalStorage.init(ApplicationProvider.getApplicationContext())
     }
 
     fun start(tenant: Tenant, hostToken: String = "host-token-1", operator: String = "customer", version: String = "1.5.0") {
