@@ -21,6 +21,9 @@ object ZenraraRoutes : BackendStub.Area {
     private val wallets = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
     private val ratings = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
     private val wishlists = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
+    private val addresses = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
+    private val profiles = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+    private val coupons = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
 
     /** The host app's tokens that its backend issued; only these sign in. */
     val hostTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -34,7 +37,7 @@ object ZenraraRoutes : BackendStub.Area {
     @Volatile var vatCertificate = "files/vat-certificate.pdf"
 
     override fun reset() {
-        accessTokens.clear(); refreshTokens.clear(); hostTokens.clear(); wallets.clear(); ratings.clear(); wishlists.clear(); pages.clear()
+        accessTokens.clear(); refreshTokens.clear(); hostTokens.clear(); wallets.clear(); ratings.clear(); wishlists.clear(); addresses.clear(); profiles.clear(); coupons.clear(); pages.clear()
         latestVersion = "2.0.0"; minimumVersion = "1.0.0"; vatCertificate = "files/vat-certificate.pdf"
     }
 
@@ -48,6 +51,22 @@ object ZenraraRoutes : BackendStub.Area {
             "type_str" to if (type == 1) "Credit" else "Debit", "reason_str" to reason, "note" to "",
             "created_at" to "2024-05-01T10:00:00Z", "expiry_date" to null,
         )
+    }
+
+    /**
+     * Gives the user that [hostToken] signed in a coupon for a store: [type] 1 discount, 2 cashback,
+     * 3 delivery; [status] 1 fixed, 2 percentage; it is active until [endDate] (ISO, UTC) has passed.
+     */
+    fun addCoupon(hostToken: String, code: String, type: Int, status: Int, discount: Double, endDate: String) {
+        coupons.getOrPut(user(hostToken)) { mutableListOf() } += mapOf(
+            "code" to code, "arabicName" to code, "englishName" to code, "endDate" to endDate,
+            "stores" to listOf(mapOf("id" to 10, "name" to "Fresh Market", "logoUrl" to "stores/10.png")),
+            "minimumOrderAmount" to 50.0, "maximumDiscountAmount" to 0.0, "type" to type, "status" to status, "discount" to discount,
+        )
+    }
+
+    private fun profile(userId: String) = profiles.getOrPut(userId) {
+        mutableMapOf("userId" to userId, "userName" to "+966500000000", "email" to null, "fullName" to null, "gender" to null, "dateOfBirth" to null)
     }
 
     private fun user(hostToken: String) = "user-" + hostToken.hashCode().toUInt()
@@ -73,6 +92,22 @@ object ZenraraRoutes : BackendStub.Area {
     private fun form(body: String): Map<String, String> = body.split('&').filter { it.contains('=') }.associate {
         val (k, v) = it.split('=', limit = 2)
         URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+    }
+
+    private val addressTypes = mapOf(1 to "Home", 2 to "Office", 3 to "Other")
+
+    /** Copies the fields a create or update body sends onto a saved address (coordinates as lat/lng or latitude/longitude). */
+    private fun applyAddress(address: MutableMap<String, Any?>, body: com.google.gson.JsonObject) {
+        for (key in listOf("name", "street", "details", "zip_code", "province", "city", "country")) {
+            body.get(key)?.takeUnless { it.isJsonNull }?.let { address[key] = it.asString }
+        }
+        (body.get("coordinates") ?: body.get("location"))?.takeUnless { it.isJsonNull }?.asJsonObject?.let { c ->
+            val lat = (c.get("lat") ?: c.get("latitude"))?.takeUnless { it.isJsonNull }?.asDouble
+            val lng = (c.get("lng") ?: c.get("longitude"))?.takeUnless { it.isJsonNull }?.asDouble
+            address["coordinates"] = mapOf("latitude" to lat, "longitude" to lng)
+        }
+        body.get("type")?.takeUnless { it.isJsonNull }?.asInt?.let { address["type"] = it; address["typeStr"] = addressTypes[it] }
+        address["updatedAt"] = "2024-05-0${1 + counter.incrementAndGet() % 9}T10:00:00Z"
     }
 
     private fun versionLess(a: String, b: String): Boolean {
@@ -197,6 +232,69 @@ object ZenraraRoutes : BackendStub.Area {
                     mapOf("id" to it["id"], "itemId" to it["item_id"], "branchId" to it["branch_id"], "type" to it["type"],
                         "typeString" to it["type_str"], "branch" to mapOf("id" to it["branch_id"]))
                 })
+            }
+        }
+        // The user's saved addresses: ids persist between calls, and an update or delete touches only
+        // the caller's own address.
+        stub.route("GET", "/users/addresses", API) { call ->
+            withUser(call) { userId -> BackendStub.json(addresses[userId].orEmpty().toList()) }
+        }
+        stub.route("POST", "/users/addresses", API) { call ->
+            withUser(call) { userId ->
+                val address = mutableMapOf<String, Any?>("id" to counter.incrementAndGet(), "userId" to userId,
+                    "createdAt" to "2024-05-01T10:00:00Z", "deletedAt" to null)
+                applyAddress(address, call.json().asJsonObject)
+                addresses.getOrPut(userId) { java.util.concurrent.CopyOnWriteArrayList() } += address
+                BackendStub.json(address, 201)
+            }
+        }
+        stub.route("GET", "/users/addresses/{id}", API) { call ->
+            withUser(call) { userId ->
+                addresses[userId].orEmpty().firstOrNull { it["id"].toString() == call.params["id"] }?.let { BackendStub.json(it) }
+                    ?: BackendStub.json(mapOf("title" to "Address not found", "status" to 404), 404)
+            }
+        }
+        stub.route("PUT", "/users/addresses/{id}", API) { call ->
+            withUser(call) { userId ->
+                addresses[userId].orEmpty().firstOrNull { it["id"].toString() == call.params["id"] }
+                    ?.let { applyAddress(it, call.json().asJsonObject); BackendStub.json(null) }
+                    ?: BackendStub.json(mapOf("title" to "Address not found", "status" to 404), 404)
+            }
+        }
+        stub.route("DELETE", "/users/addresses/{id}", API) { call ->
+            withUser(call) { userId ->
+                if (addresses[userId]?.removeIf { it["id"].toString() == call.params["id"] } == true) BackendStub.json(null)
+                else BackendStub.json(mapOf("title" to "Address not found", "status" to 404), 404)
+            }
+        }
+        // The profile: what an update sends is what the next read gives; the wishlist count is
+        // counted from the user's wishlist.
+        stub.route("GET", "/mobile/v2/profiles", API) { call ->
+            withUser(call) { userId -> BackendStub.json(profile(userId) + ("wishListItemsCount" to wishlists[userId].orEmpty().size)) }
+        }
+        stub.route("PUT", "/mobile/profile", API) { call ->
+            withUser(call) { userId ->
+                val body = call.json().asJsonObject
+                val p = profile(userId)
+                for (key in listOf("email", "fullName", "gender", "dateOfBirth")) {
+                    body.get(key)?.let { p[key] = if (it.isJsonNull) null else it.asString }
+                }
+                BackendStub.json(null)
+            }
+        }
+        // Coupons whose end date has passed are answered as expired.
+        stub.route("GET", "/mobile/my-coupons", API) { call ->
+            withUser(call) { userId ->
+                val now = java.time.Instant.now()
+                val (expired, active) = coupons[userId].orEmpty().partition { java.time.Instant.parse(it["endDate"] as String) < now }
+                BackendStub.json(mapOf("activeCoupons" to active, "expiredCoupons" to expired))
+            }
+        }
+        // The wallet balance is the sum of the user's credits less the debits.
+        stub.route("GET", "/mobile/wallet/balance", API) { call ->
+            withUser(call) { userId ->
+                val balance = wallets[userId].orEmpty().sumOf { (it["amount"] as Double) * if (it["type"] == 1) 1 else -1 }
+                BackendStub.json(mapOf("balance" to balance, "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966))
             }
         }
         stub.route("GET", "/generals/vat-certificate", API) { _ ->
