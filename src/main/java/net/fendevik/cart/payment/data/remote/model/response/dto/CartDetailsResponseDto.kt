@@ -97,12 +97,12 @@ data class CartDetailsResponseDto(
         val vatAndCurrencyResponse = vatAndCurrency.toVatCurrency()
         return CartSummaryResponse(
             currency = currency,
-            orderId = orderId,
-            invoice = invoice,
-            loyalty = offerResponse,
-            prime = primeEligibility,
+            cartId = orderId,
+            invoiceBeforeDiscount = invoice,
+            offer = offerResponse,
+            primeEligibility = primeEligibility,
             vatPercentage = vatPercentage,
-            createOrderPrices = createOrderPrices,
+            createOrderPricesResponse = createOrderPrices,
             coupon = couponResponse,
             vatAndCurrency = vatAndCurrencyResponse,
             partnerDelivery = partnerDelivery ?: false,
@@ -154,8 +154,8 @@ data class CartDetailsResponseDto(
                 subTotal = subTotal,
                 total = total,
                 vatCost = vatCost,
-                totalProtin = 0.0,
-                savedAmount = savedAmount
+                tipValue = 0.0,
+                savedAmountWhenUsingPrime = savedAmount
             )
         }
     }
