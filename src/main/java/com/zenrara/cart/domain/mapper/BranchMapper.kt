@@ -1,6 +1,6 @@
 package com.zenrara.cart.domain.mapper
 
-import com.zenrara.cart.data.remote.dto.getCarts.response.CartDetailsResponseDto2.CartBranchDto
+import com.zenrara.cart.data.remote.dto.getCarts.response.CartDetailsResponseDto.CartBranchDto
 import com.zenrara.cart.domain.model.Cart
 import com.zenrara.core.utilities.ImageHelper
 import com.zenrara.location.domain.model.Location

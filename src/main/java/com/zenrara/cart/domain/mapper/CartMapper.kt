@@ -1,6 +1,6 @@
 package com.zenrara.cart.domain.mapper
 
-import com.zenrara.cart.data.remote.dto.getCarts.response.CartDetailsResponseDto2
+import com.zenrara.cart.data.remote.dto.getCarts.response.CartDetailsResponseDto
 import com.zenrara.cart.domain.model.Cart
 
 internal class CartMapper(
@@ -11,7 +11,7 @@ internal class CartMapper(
      * Throws when the cart id or the branch is missing, and also when BranchMapper rejects the
      * branch.
      */
-    fun toCart(apiDTO: CartDetailsResponseDto2): Cart {
+    fun toCart(apiDTO: CartDetailsResponseDto): Cart {
         // Built once per cart, so every mapped item shares the same branch and city values.
         val cartProductMapper = CartProductMapper(
             storeId = apiDTO.branch?.id ?: Int.MIN_VALUE.toLong(),

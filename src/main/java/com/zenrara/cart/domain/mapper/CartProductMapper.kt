@@ -1,6 +1,6 @@
 package com.zenrara.cart.domain.mapper
 
-import com.zenrara.cart.data.remote.dto.getCarts.response.CartDetailsResponseDto2.CartProductDto
+import com.zenrara.cart.data.remote.dto.getCarts.response.CartDetailsResponseDto.CartProductDto
 import com.zenrara.cart.domain.model.CartProduct
 import com.zenrara.core.utilities.DiscountFormatter
 import com.zenrara.core.utilities.ImageHelper

@@ -1,6 +1,6 @@
 package com.zenrara.cart.domain.mapper
 
-import com.zenrara.cart.data.remote.dto.getCarts.response.CartDetailsResponseDto2.CartBranchDto.BranchScheduleEntryDto
+import com.zenrara.cart.data.remote.dto.getCarts.response.CartDetailsResponseDto.CartBranchDto.BranchScheduleEntryDto
 import com.zenrara.cart.domain.model.Cart
 import kotlinx.datetime.LocalTime
 

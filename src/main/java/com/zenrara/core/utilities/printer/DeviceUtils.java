@@ -2,7 +2,7 @@ package com.zenrara.core.utilities.printer;
 
 import android.os.Build;
 
-import kotlin.text.s;
+import kotlin.text.StringsKt;
 
 public abstract class DeviceUtils {
     /**
@@ -11,8 +11,8 @@ public abstract class DeviceUtils {
      */
     public static final boolean isSunmiDevice() {
         String manufacturer = Build.MANUFACTURER;
-        return s.B(manufacturer, "Sunmi", true)
-                || s.B(manufacturer, "VSTC", true);
+        return StringsKt.equals(manufacturer, "Sunmi", true)
+                || StringsKt.equals(manufacturer, "VSTC", true);
 
     }
 }

@@ -2,7 +2,8 @@ package com.zenrara.core.utilities.printer;
 
 import com.sunmi.peripheral.printer.InnerPrinterException;
 
-import kotlin.jvm.functions.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Printer operations used to build and send a print job. initPrinter can throw the Sunmi
@@ -11,7 +12,7 @@ import kotlin.jvm.functions.l;
 public interface PrinterService {
     void initPrinter() throws InnerPrinterException;
     void setAlignment(int alignment);
-    void setFontSize(int size);
+    void setPrintDensity(int resId);
 
     void printText(String text);
     /**
@@ -23,7 +24,7 @@ public interface PrinterService {
     void feedPaper();
     void commit();
     void start();
-    void setCallback(l callback);
+    void setCallback(Function1<Boolean, Unit> callback);
     void printRow(String leftText, String rightText);
 
 

@@ -3,8 +3,10 @@ package com.zenrara.core.utilities.printer
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.util.Log
+import com.sunmi.peripheral.printer.InnerPrinterCallback
 import com.sunmi.peripheral.printer.InnerPrinterException
-import com.sunmi.peripheral.printer.e
+import com.sunmi.peripheral.printer.InnerPrinterManager
+import com.sunmi.peripheral.printer.SunmiPrinterService
 
 /**
  * Every call goes through the nullable printer, so calls made before a connection arrives do
@@ -12,7 +14,7 @@ import com.sunmi.peripheral.printer.e
  */
 internal class SunmiPrinter(private val context: Context): PrinterService {
 
-    private var printer: e? = null
+    private var printer: SunmiPrinterService? = null
 
     private val tag = SunmiPrinter::class.java.simpleName
 
@@ -24,14 +26,14 @@ internal class SunmiPrinter(private val context: Context): PrinterService {
 
     @Throws(InnerPrinterException::class)
     private fun connect(context: Context) {
-        com.sunmi.peripheral.printer.c.b().a(context, object: com.sunmi.peripheral.printer.b() {
-            override fun a(printer: e?) {
+        InnerPrinterManager.getInstance().bindService(context, object: InnerPrinterCallback() {
+            override fun onConnected(printer: SunmiPrinterService?) {
                 Log.d(tag, "Connected to Sunmi Printer")
                 this@SunmiPrinter.printer = printer
                 callback(true)
             }
 
-            override fun b() {
+            override fun onDisconnected() {
                 Log.e(tag, "Disconnected to Sunmi Printer")
                 callback(false)
             }
@@ -40,7 +42,7 @@ internal class SunmiPrinter(private val context: Context): PrinterService {
 
     override fun printText(text: String) {
         runCatching {
-            printer?.x(text, null)
+            printer?.printText(text, null)
         }.onFailure {
             it.printStackTrace()
         }
@@ -48,7 +50,7 @@ internal class SunmiPrinter(private val context: Context): PrinterService {
 
     override fun setLineSpacing(lineSpacing: Float) {
         runCatching {
-            printer?.n(lineSpacing, null)
+            printer?.setFontSize(lineSpacing, null)
         }.onFailure {
             it.printStackTrace()
         }
@@ -61,7 +63,7 @@ internal class SunmiPrinter(private val context: Context): PrinterService {
             if (text.isBlank())
                 return
 
-            printer?.x("    ${title}: $text", null)
+            printer?.printText("    ${title}: $text", null)
         }.onFailure {
             it.printStackTrace()
         }
@@ -75,7 +77,7 @@ internal class SunmiPrinter(private val context: Context): PrinterService {
             feedPaper()
             feedPaper()
 
-            printer?.o()
+            printer?.commitPrinterBuffer()
         }.onFailure {
             it.printStackTrace()
         }
@@ -83,7 +85,7 @@ internal class SunmiPrinter(private val context: Context): PrinterService {
 
     override fun setUnderline(underline: Boolean) {
         runCatching {
-            printer?.b(1002, if (underline) 1 else 2)
+            printer?.setPrinterStyle(1002, if (underline) 1 else 2)
         }.onFailure {
             it.printStackTrace()
         }
@@ -111,7 +113,7 @@ internal class SunmiPrinter(private val context: Context): PrinterService {
             val widths = cWidth.toIntArray()
             val aligns = cAlign.toIntArray()
 
-            printer?.l(texts, widths, aligns, null)
+            printer?.printColumnsString(texts, widths, aligns, null)
         }.onFailure {
             it.printStackTrace()
         }
@@ -119,7 +121,7 @@ internal class SunmiPrinter(private val context: Context): PrinterService {
 
     override fun feedPaper() {
         runCatching {
-            printer?.x("    \n", null)
+            printer?.printText("    \n", null)
         }.onFailure {
             it.printStackTrace()
         }
@@ -127,7 +129,7 @@ internal class SunmiPrinter(private val context: Context): PrinterService {
 
     override fun setAlignment(alignment: Int) {
         runCatching {
-            printer?.c(alignment, null)
+            printer?.setAlignment(alignment, null)
         }.onFailure {
             it.printStackTrace()
         }
@@ -147,7 +149,7 @@ internal class SunmiPrinter(private val context: Context): PrinterService {
         runCatching {
             val bitmap = BitmapFactory.decodeResource(context.resources, resId)
 
-            printer?.w(bitmap, null)
+            printer?.printBitmap(bitmap, null)
         }.onFailure {
             it.printStackTrace()
         }
@@ -158,7 +160,7 @@ internal class SunmiPrinter(private val context: Context): PrinterService {
             // Two feedPaper calls always precede the barcode content.
             feedPaper()
             feedPaper()
-            printer?.r(content, type, 0, null)
+            printer?.printQRCode(content, type, 0, null)
         }.onFailure {
             it.printStackTrace()
         }
@@ -166,8 +168,8 @@ internal class SunmiPrinter(private val context: Context): PrinterService {
 
     override fun start() {
         runCatching {
-            printer?.f()
-            printer?.t(null)
+            printer?.clearBuffer()
+            printer?.printerInit(null)
         }.onFailure {
             it.printStackTrace()
         }
