@@ -143,7 +143,7 @@ class WishlistViewModel : BaseViewModel() {
                             _uiState.value.copy(
                                 products = null,
                                 brands = null,
-                                location = result.data.location,
+                                location = result.data?.location,
                                 isResetLocation = false,
                                 error = null,
                                 authModal = null,
@@ -238,7 +238,7 @@ class WishlistViewModel : BaseViewModel() {
             // isGet = true is always passed here. Each emitted result also triggers a profile
             // refresh at the end of the collect block, so a flow that emits twice refreshes the
             // profile twice.
-            wishlistRepository.getWishlist(latitude, longitude, isGet = true).collect { result ->
+            wishlistRepository.getWishlist(latitude, longitude, refresh = true).collect { result ->
                 // Handle different result types
                 when (result) {
                     // Success case: Map data and update UI state
@@ -288,7 +288,7 @@ class WishlistViewModel : BaseViewModel() {
                     }
                 }
                 // Refresh the user profile; its results are ignored
-                profileRepository.getProfile(isProfile = true).collect {  }
+                profileRepository.getUserProfile(true).collect {  }
             }
         }
         // This runs on every call, before any network result arrives, so the automatic reloads
@@ -303,7 +303,7 @@ class WishlistViewModel : BaseViewModel() {
         }
         // The same callbacks are attached to errors in both states, so dismissing one clears the
         // error and auth modal of both.
-        _toggleState.update { _toggleState.value.copy(authModal = null, errorInfo = null) }
+        _toggleState.update { _toggleState.value.copy(authException = null, error = null) }
     }
 
     // ===== USER INTENT HANDLING =====
@@ -347,7 +347,7 @@ class WishlistViewModel : BaseViewModel() {
         _toggleState.update {
             // This uses its own loading flag. The main showLoading is only set by the reload that
             // follows.
-            _toggleState.value.copy(loading = true)
+            _toggleState.value.copy(isLoading = true)
         }
         viewModelScope.launch {
             wishlistRepository.toggleWishlist(
@@ -356,21 +356,21 @@ class WishlistViewModel : BaseViewModel() {
                 when (result) {
                     is NetworkResult.NetworkSuccess -> _toggleState.update {
                         _toggleState.value.copy(
-                            authModal = null,
-                            errorInfo = null,
-                            loading = false
+                            authException = null,
+                            error = null,
+                            isLoading = false
                         )
                     }
 
                     is NetworkResult.NetworkError -> _toggleState.update {
                         _toggleState.value.copy(
-                            loading = false,
-                            errorInfo = if (result.error is AuthenticationException) null else ErrorInfo(
+                            isLoading = false,
+                            error = if (result.error is AuthenticationException) null else ErrorInfo(
                                 result.error.message ?: "",
                                 { finishLoading() },
                                 { finishLoading() }
                             ),
-                            authModal = if (result.error is AuthenticationException) AuthenticationException(
+                            authException = if (result.error is AuthenticationException) AuthenticationException(
                                 message = result.error.message,
                                 { finishLoading() },
                                 { finishLoading() }
@@ -430,7 +430,7 @@ class WishlistViewModel : BaseViewModel() {
             }
 
             // Toggle the wishlist membership of the tapped item.
-            is ToggleWishlistIntent.ToggleUiItemIntent -> {
+            is ToggleWishlistIntent.ToggleWishlist -> {
                 toggleWishlist(event.uiWishlistItem)
             }
         }
