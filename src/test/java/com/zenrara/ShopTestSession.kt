@@ -3,6 +3,7 @@ package com.zenrara
 import android.os.Looper
 import androidx.startup.InitializationProvider
 import com.zenrara.auth.data.repository.AuthenticationRepositoryImpl
+import com.zenrara.core.localStorage.LocalStorage
 import com.zenrara.core.session.Session.PikEnvironment
 import com.zenrara.core.session.Session.Tenant
 import com.zenrara.core.session.data.local.SessionConfigurator
@@ -15,15 +16,21 @@ import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.ZenraraRoutes
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The shop's session in tests: the host app configures it, then the shop signs in against the stand-in backend. */
 object ShopTestSession {
     val session get() = SessionLocalStoreImpl()
 
-    /** Runs the app's startup initializers, as the system does when it starts the app's process. */
+    /**
+     * Runs the app's startup initializers, as the system does when it starts the app's process.
+     * androidx.startup runs each initializer once per JVM, so the store is pointed at this test's
+     * app again: otherwise one test's sign-in would leak into the next.
+     */
     fun startApp() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        LocalStorage.init(RuntimeEnvironment.getApplication())
     }
 
     fun start(tenant: Tenant, hostToken: String = "host-token-1", operator: String = "customer", version: String = "1.5.0") {

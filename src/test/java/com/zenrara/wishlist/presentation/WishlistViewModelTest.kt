@@ -4,6 +4,9 @@ import com.zenrara.ShopTestSession
 import com.zenrara.ShopTestSession.await
 import com.zenrara.ShopTestSession.now
 import com.zenrara.core.session.Session.Tenant
+import com.zenrara.location.data.repository.LocationRepositoryImpl
+import com.zenrara.location.domain.model.Location
+import com.zenrara.location.domain.model.SavedLocation
 import com.zenrara.wishlist.data.repository.WishlistRepositoryImpl
 import com.zenrara.wishlist.domain.model.ToggleWishlistRequest
 import com.zenrara.wishlist.presentation.data.ToggleWishlistIntent
@@ -33,8 +36,15 @@ class WishlistViewModelTest {
         }
         val vm = WishlistViewModel()
 
+        // No delivery location saved yet: the screen is asked to find one instead of loading.
+        vm.onEvent(ToggleWishlistIntent.RefreshIntent)
+        assertTrue(await { now(vm.uiStateFlow).takeIf { it.isResetLocation } }.products == null)
+
+        val home = Location(24.7136, 46.6753)
+        runBlocking { LocationRepositoryImpl().setSavedLocation(SavedLocation(home)).first() }
         vm.onEvent(ToggleWishlistIntent.RefreshIntent)
         val state = await { now(vm.uiStateFlow).takeIf { !it.showLoading && it.products != null } }
+        assertEquals(home, state.location)
         assertEquals(listOf("p-apple"), state.products!!.map { it.itemId })
         assertEquals(listOf(200L), state.brands!!.map { it.branchId })
 

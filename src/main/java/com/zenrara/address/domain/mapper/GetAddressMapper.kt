@@ -11,8 +11,8 @@ import com.zenrara.location.domain.model.Location
  */
 class GetAddressMapper {
     /**
-     * Empty strings become "-" only where takeUnless is used. Name, district, neighborhood,
-     * building and notes keep "" and replace only null.
+     * Empty strings become "-" only where takeUnless is used. Name and the user and date fields
+     * keep "" and replace only null.
      */
     fun map(apiDTO: AddressDetailsResponseDto): AddressDetails =
         AddressDetails(
