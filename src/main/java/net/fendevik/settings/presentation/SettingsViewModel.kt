@@ -43,15 +43,15 @@ class SettingsViewModel(
         // The steps run in order in one coroutine, so if one throws, the later steps are skipped.
         viewModelScope.launch {
             logoutUseCase.logout()
-            deleteAllSearchHistoryUseCase.execute()
+            deleteAllSearchHistoryUseCase()
 
             // Only the first matching branch runs. When isRemoteFeature09 is true, the cache is
             // cleared and neither cart deletion runs.
             when {
-                FeatureFlags.isRemoteFeature09() -> {
-                    cacheRepositoryLazy.clear()
+                FeatureFlags.isRemoteFeature09 -> {
+                    cacheRepositoryLazy.clearCart()
                 }
-                FeatureFlags.isPermanentlyEnabled01() -> {
+                FeatureFlags.isPermanentlyEnabled01 -> {
                     // Clear cart from catalog system
                     itemCatalogCartUseCase.deleteAllCartItems()
                 }
@@ -64,6 +64,6 @@ class SettingsViewModel(
 
 
     fun updateLocale() {
-        localeUtil.switchLocale()
+        localeUtil.toggleLanguage()
     }
 }

@@ -41,10 +41,10 @@ internal fun RoundedCornerCheckbox(
     enabled: Boolean,
     modifier: Modifier = Modifier,
     size: Float = 24f,
-    contentColor: Color = EvolvTheme.colors.fill.primary.base,
-    containerColor: Color = EvolvTheme.colors.neutral.surface,
-    borderColor: Color = EvolvTheme.colors.border.primary.base,
-    shape: Shape = EvolvTheme.shapes.small,
+    contentColor: Color = EvolvTheme.colors.surface.accent.value1,
+    containerColor: Color = EvolvTheme.colors.surface.primary.color,
+    borderColor: Color = EvolvTheme.colors.border.base,
+    shape: Shape = EvolvTheme.shapes.earth,
     onValueChange: (Boolean) -> Unit,
     onClick: () -> Unit = {},
 ) {
@@ -89,7 +89,7 @@ internal fun RoundedCornerCheckbox(
 
             // Over 500 ms the checkmark slides in from the left while expanding from the start
             // edge. It leaves by fading only.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = enabled,
                 enter = slideInHorizontally(
                     animationSpec = tween(500),
@@ -111,10 +111,10 @@ internal fun RoundedCornerCheckbox(
             text = label,
             modifier = Modifier
                 .padding(start = EvolvTheme.spacing.small)
-                .underline(EvolvTheme.colors.neutral.text.primary)
+                .underline(EvolvTheme.colors.content.primary.color)
                 .clickable(onClick = onClick),
-            style = EvolvTheme.typography.body.medium.copy(
-                color = EvolvTheme.colors.neutral.text.primary,
+            style = EvolvTheme.typography.paragraph.medium.regular.copy(
+                color = EvolvTheme.colors.content.primary.color,
             ),
         )
     }

@@ -31,7 +31,7 @@ class ItemCatalogCartUseCase (private val dataStore: DataStore<Preferences>)  {
 
     private fun CartMenuSelectionItems.areSameItems(other: CartMenuSelectionItems): Boolean {
         // Options are sorted by id on both sides, so their order does not affect matching.
-        return itemId == other.itemId && itemName == other.itemName && itemChoicesList.areElementsEqual(other.itemChoicesList) && itemOptionsList.sortedWith(LeftModifierIdComparator()).areElementsEqual(other.itemOptionsList.sortedWith(RightModifierIdComparator())) && variantId == other.variantId
+        return itemId == other.itemId && itemName == other.itemName && areElementsEqual(itemChoicesList, other.itemChoicesList) && areElementsEqual(itemOptionsList.sortedWith(LeftModifierIdComparator()), other.itemOptionsList.sortedWith(RightModifierIdComparator())) && variantId == other.variantId
     }
 
     private class LeftModifierIdComparator : Comparator<MenuItemModifier> {

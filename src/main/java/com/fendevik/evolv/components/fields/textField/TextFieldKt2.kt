@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -31,6 +32,7 @@ import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.layoutId
 import com.fendevik.evolv.AppDrawables
 import com.fendevik.evolv.components.cursorBrush
@@ -51,9 +53,9 @@ private fun ClearAction(
         contentDescription = "Clear field",
         modifier = modifier
             .clip(CircleShape)
-            .size(TextFieldProperties.trailingIconSize)
+            .size(TextFieldProperties.TrailingIconSize)
             .clickable { onClick() },
-        tint = TextFieldProperties.colors.clearIcon,
+        tint = TextFieldProperties.Colors.clearIcon,
     )
 }
 
@@ -81,17 +83,17 @@ private fun DecorationBox(
             Column(
                 modifier = Modifier
                     .layoutId("innerContent")
-                    .clip(TextFieldProperties.shape)
+                    .clip(TextFieldProperties.Shape)
                     .border(
                         width = TextFieldProperties.borderWidth,
-                        color = TextFieldProperties.borderColor(enabled = enabled),
-                        shape = TextFieldProperties.shape,
+                        color = TextFieldProperties.borderColor(isActive = enabled),
+                        shape = TextFieldProperties.Shape,
                     )
                     .background(
-                        color = TextFieldProperties.containerColor(enabled = enabled),
-                        shape = TextFieldProperties.shape,
+                        color = TextFieldProperties.containerColor(isActive = enabled),
+                        shape = TextFieldProperties.Shape,
                     )
-                    .padding(TextFieldProperties.contentPadding),
+                    .padding(TextFieldProperties.ContentPadding),
                 verticalArrangement = Arrangement.spacedBy(TextFieldProperties.contentSpacing),
                 horizontalAlignment = Alignment.Start,
             ) {
@@ -102,7 +104,7 @@ private fun DecorationBox(
                     Box(
                         modifier = Modifier
                             .weight(1f)
-                            .padding(end = EvolvTheme.spacing.inputEndPadding),
+                            .padding(end = EvolvTheme.spacing.xSmall),
                     ) {
                         // The placeholder is drawn under the inner text field in the same Box and
                         // is driven by the raw value, not the visually transformed text.
@@ -117,11 +119,11 @@ private fun DecorationBox(
                     // Qualified so the unscoped overload is used rather than the RowScope one
                     androidx.compose.animation.AnimatedVisibility(
                         visible = TextFieldProperties.isHintVisible(
-                            enabled = enabled,
-                            focused = isFocused,
+                            isFocused = isFocused,
+                            isHintVisible = enabled,
                             text = text,
                         ),
-                        modifier = Modifier.offset(y = -EvolvTheme.spacing.clearActionOffset),
+                        modifier = Modifier.offset(y = -EvolvTheme.spacing.xxSmall),
                         enter = scaleIn(),
                         exit = scaleOut(),
                         label = "Clear icon animation",
@@ -144,10 +146,10 @@ private fun DecorationBox(
                 ) {
                     // The spacer is composed in both states, so the hint slot never measures at
                     // zero height.
-                    Spacer(modifier = Modifier.height(EvolvTheme.spacing.hintSpacing))
+                    Spacer(modifier = Modifier.height(EvolvTheme.spacing.xSmall))
                     // When hidden, an empty hint is rendered instead of dropping the content, so
                     // the animation has something to transition to.
-                    Hint((if (isVisible) hint else null) ?: TextFieldHint.empty())
+                    Hint((if (isVisible) hint else null) ?: TextFieldHint.empty)
                 }
             }
         },
@@ -158,24 +160,24 @@ private fun DecorationBox(
 @Composable
 private fun Hint(hint: TextFieldHint) {
     Row(
-        modifier = Modifier.padding(start = EvolvTheme.spacing.hintStartPadding),
-        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.hintSpacing),
+        modifier = Modifier.padding(start = EvolvTheme.spacing.xSmall),
+        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.xSmall),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The icon is optional; when the hint has no icon of its own, one is picked from its
         // state.
-        if (hint.isVisible()) {
+        if (hint.visible) {
             Icon(
-                painter = hint.icon ?: painterResource(TextFieldProperties.toIcon(hint.state)),
+                painter = hint.icon ?: painterResource(with(TextFieldProperties) { hint.state.toIcon() }),
                 contentDescription = hint.text,
-                modifier = Modifier.size(TextFieldProperties.hintIconSize),
-                tint = TextFieldProperties.toColor(hint.state),
+                modifier = Modifier.size(TextFieldProperties.HintIconSize),
+                tint = with(TextFieldProperties) { hint.state.toColor() },
             )
         }
         Text(
             text = hint.text,
-            color = TextFieldProperties.toColor(hint.state),
-            style = TextFieldProperties.hintTextStyle,
+            color = with(TextFieldProperties) { hint.state.toColor() },
+            style = TextFieldProperties.HintTextStyle,
         )
     }
 }
@@ -191,8 +193,8 @@ private fun Label(
     Text(
         text = text,
         modifier = modifier,
-        color = TextFieldProperties.labelColor(enabled = enabled),
-        style = TextFieldProperties.labelTextStyle,
+        color = TextFieldProperties.labelColor(isActive = enabled),
+        style = TextFieldProperties.LabelTextStyle,
         overflow = TextOverflow.Ellipsis,
         softWrap = false,
         maxLines = 2,
@@ -206,8 +208,8 @@ private fun Placeholder(
 ) {
     Text(
         text = text,
-        color = TextFieldProperties.placeholderColor(enabled = enabled),
-        style = TextFieldProperties.textStyle,
+        color = TextFieldProperties.placeholderColor(isActive = enabled),
+        style = TextFieldProperties.TextStyle,
         overflow = TextOverflow.Ellipsis,
         softWrap = false,
         maxLines = 1,
@@ -240,7 +242,7 @@ fun TextField(
     val finalMinLine = if (singleLine) 1 else minLines
     val finalMaxLine = if (singleLine) 1 else maxLines
     // Text colour follows the enabled state; the rest of the style is shared with the placeholder.
-    val textStyle = TextFieldProperties.textStyle.copy(
+    val textStyle = TextFieldProperties.TextStyle.copy(
         color = TextFieldProperties.textColor(enabled)
     )
     BasicTextField(
@@ -270,5 +272,45 @@ fun TextField(
                 onClearClick = { onValueChange("") }
             )
         },
+    )
+}
+
+/**
+ * The multi-line field: the same field as [TextField], never single-line, at least
+ * [TextFieldDefaults2.getMinHeight] dp tall; a missing placeholder shows none.
+ */
+@Composable
+fun TextArea(
+    value: String,
+    onValueChange: (String) -> Unit,
+    placeholder: String?,
+    modifier: Modifier = Modifier,
+    label: String? = null,
+    hint: TextFieldHint? = null,
+    enabled: Boolean = true,
+    readOnly: Boolean = false,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    interactionSource: MutableInteractionSource? = null,
+    visualTransformation: VisualTransformation = VisualTransformation.None,
+    minLines: Int = 1,
+    maxLines: Int = Int.MAX_VALUE,
+) {
+    TextField(
+        value = value,
+        onValueChange = onValueChange,
+        placeholder = placeholder ?: "",
+        modifier = modifier.heightIn(min = TextFieldDefaults2.instance.minHeight.dp),
+        label = label,
+        hint = hint,
+        readOnly = readOnly,
+        enabled = enabled,
+        maxLines = maxLines,
+        minLines = minLines,
+        singleLine = false,
+        keyboardOptions = keyboardOptions,
+        keyboardActions = keyboardActions,
+        interactionSource = interactionSource,
+        visualTransformation = visualTransformation,
     )
 }

@@ -22,36 +22,36 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
  */
 object TextFieldProperties {
     val Shape
-        @Composable get() = EvolvTheme.shapes.field
+        @Composable get() = EvolvTheme.shapes.earth
 
     val borderWidth = 1.dp
 
     //spacing
     val contentSpacing
-        @Composable get() = EvolvTheme.spacing.contentGap
+        @Composable get() = EvolvTheme.spacing.xSmall
 
     val ContentPadding
         @Composable get() = PaddingValues(
-            horizontal = EvolvTheme.spacing.horizontalInset,
-            vertical = EvolvTheme.spacing.verticalInset
+            horizontal = EvolvTheme.spacing.medium,
+            vertical = EvolvTheme.spacing.small
         )
 
     // icon sizes
     val TrailingIconSize
-        @Composable get() = EvolvTheme.iconSizes.trailing
+        @Composable get() = EvolvTheme.iconSizes.medium
 
     val HintIconSize
-        @Composable get() = EvolvTheme.iconSizes.hint
+        @Composable get() = EvolvTheme.iconSizes.large
 
     //typography
     val TextStyle
-        @Composable get() = EvolvTheme.typography.body.medium
+        @Composable get() = EvolvTheme.typography.paragraph.medium.regular
 
     val HintTextStyle
-        @Composable get() = EvolvTheme.typography.body.small
+        @Composable get() = EvolvTheme.typography.paragraph.small.regular
 
     val LabelTextStyle
-        @Composable get() = EvolvTheme.typography.body.small
+        @Composable get() = EvolvTheme.typography.paragraph.small.regular
 
     /**
      * When inactive, text, label and placeholder all use unfocusedText. Only the active state
@@ -74,7 +74,7 @@ object TextFieldProperties {
         if (!isActive) Colors.unfocusedContainer else Colors.focusedContainer
 
     /**
-     * focusedBorder and unfocusedBorder are both border.standard, so the border colour does not
+     * focusedBorder and unfocusedBorder are both border.base, so the border colour does not
      * change with focus.
      */
     @Composable
@@ -101,15 +101,16 @@ object TextFieldProperties {
     val Colors: TextFieldColors
         @Composable get() =
             TextFieldColors(
-                focusedText = EvolvTheme.colors.content.primary.default,
-                focusedHint = EvolvTheme.colors.content.primary.default,
-                focusedPlaceholder = EvolvTheme.colors.content.placeholder.default,
-                focusedLabel = EvolvTheme.colors.content.primary.default,
-                focusedContainer = EvolvTheme.colors.background.container.default,
-                focusedBorder = EvolvTheme.colors.border.standard,
-                unfocusedContainer = EvolvTheme.colors.background.container.default,
-                unfocusedText = EvolvTheme.colors.content.secondary,
-                unfocusedBorder = EvolvTheme.colors.border.standard
+                focusedText = EvolvTheme.colors.content.primary.color,
+                focusedHint = EvolvTheme.colors.content.primary.color,
+                focusedPlaceholder = EvolvTheme.colors.content.hint,
+                focusedLabel = EvolvTheme.colors.content.primary.color,
+                focusedContainer = EvolvTheme.colors.bg.container,
+                focusedBorder = EvolvTheme.colors.border.base,
+                unfocusedContainer = EvolvTheme.colors.bg.container,
+                unfocusedText = EvolvTheme.colors.content.secondary.color,
+                unfocusedBorder = EvolvTheme.colors.border.base,
+                clearIcon = EvolvTheme.colors.content.secondary.color
             )
 
     @Stable
@@ -122,7 +123,8 @@ object TextFieldProperties {
         val focusedBorder: Color,
         val unfocusedContainer: Color,
         val unfocusedText: Color,
-        val unfocusedBorder: Color
+        val unfocusedBorder: Color,
+        val clearIcon: Color
     )
 
     /**
@@ -136,9 +138,9 @@ object TextFieldProperties {
     @Composable
     fun HintState.toColor() =
         when (this) {
-            HintState.Negative -> EvolvTheme.colors.content.negative
-            HintState.Positive -> EvolvTheme.colors.content.positive
-            HintState.Info -> EvolvTheme.colors.content.info.default
+            HintState.Negative -> EvolvTheme.colors.surface.negative.color
+            HintState.Positive -> EvolvTheme.colors.surface.positive.color
+            HintState.Info -> EvolvTheme.colors.content.accent.primary
         }
 
     /**

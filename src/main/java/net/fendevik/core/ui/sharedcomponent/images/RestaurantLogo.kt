@@ -62,9 +62,9 @@ fun Image(
     if (logoBadge != null) StoryImage(
         modifier = Modifier
             .size(size.dp)
-            .clip(EvolvTheme.shapes.large),
-        url = logoUrl,
-        boolean = logoBadge,
+            .clip(EvolvTheme.shapes.neptune),
+        imageUrl = logoUrl,
+        isSeen = logoBadge,
         placeholder = ImageResourceIds.logoPlaceholder,
         error = ImageResourceIds.logoError,
         contentScale = contentScale,
@@ -73,9 +73,9 @@ fun Image(
     else FendevikRemoteImage(
         modifier = Modifier
             .size(size.dp)
-            .clip(EvolvTheme.shapes.medium)
-            .border(0.3.dp, EvolvTheme.colors.border.grey, EvolvTheme.shapes.medium),
-        url = logoUrl,
+            .clip(EvolvTheme.shapes.venus)
+            .border(0.3.dp, EvolvTheme.colors.border.light, EvolvTheme.shapes.venus),
+        imageUrl = logoUrl,
         placeholder = ImageResourceIds.logoPlaceholder,
         error = ImageResourceIds.logoError,
         contentScale = ContentScale.Crop
@@ -94,7 +94,7 @@ fun SpecialLabelOverlay(
         modifier = Modifier.fillMaxSize()
     ) {
         // Gray overlay label
-        Box(modifier = Modifier.fillMaxSize().clip(if (isSquare) EvolvTheme.shapes.large else EvolvTheme.shapes.medium)) {
+        Box(modifier = Modifier.fillMaxSize().clip(if (isSquare) EvolvTheme.shapes.neptune else EvolvTheme.shapes.venus)) {
             // Branch order sets precedence. Unless isNew or isCommingSoon is set, the unavailable
             // label shows even when isForBooking is true. Coming soon outranks booking. The
             // booking label appears only for a new restaurant that is not coming soon.
@@ -115,7 +115,7 @@ fun SpecialLabelOverlay(
                     text = stringResource(ThemeResourceIds.badgeLabel),
                     size = BadgeProperties.Size.XSmall,
                     hierarchy = BadgeProperties.Hierarchy.Secondary,
-                    color = BadgeProperties.BadgeColors.Yellow
+                    colors = BadgeProperties.BadgeColors.Yellow
                 )
             }
         }
@@ -135,9 +135,9 @@ fun GrayscaleLabelOverlay(
     ) {
         Text(
             text = label,
-            color = EvolvTheme.colors.text.white,
+            color = EvolvTheme.colors.content.primary.onColor,
             textAlign = TextAlign.Center,
-            style = EvolvTheme.typography.label.small.regular
+            style = EvolvTheme.typography.label.small
         )
     }
 }
