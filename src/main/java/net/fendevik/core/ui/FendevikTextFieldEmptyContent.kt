@@ -24,14 +24,14 @@ internal object FendevikTextFieldEmptyContent {
     private fun renderTextField() {
         Box(
             modifier = Modifier
-                .background(EvolvTheme.colors.background.primary.color)
+                .background(EvolvTheme.colors.bg.primary.color)
                 .padding(4.dp)
         ) {
             // An empty value with enabled = false shows the field in its idle state, where it
             // cannot be edited.
             FendevikTextField(
                 modifier = Modifier.fillMaxWidth(),
-                value = "",
+                text = "",
                 enabled = false,
             )
         }

@@ -20,15 +20,15 @@ internal object FendevikTextFieldPreviewContent {
     private fun renderTextField() {
         Box(
             modifier = Modifier
-                .background(EvolvTheme.colors.background.primary.color)
+                .background(EvolvTheme.colors.bg.primary.color)
                 .padding(4.dp)
         ) {
-            // The value is fixed to "" and onValueChange ignores input, so the field stays empty
+            // The password is fixed to "" and onPasswordChange ignores input, so the field stays empty
             // whatever is typed.
             FendevikPasswordTextField(
                 modifier = Modifier.fillMaxWidth(),
-                value = "",
-                onValueChange = {},
+                password = "",
+                onPasswordChange = {},
             )
         }
     }

@@ -30,6 +30,7 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
 import com.fendevik.evolv.foundation.type.LocalTextStyle
 
 import net.fendevik.core.ui.FendevikOutlinedTextFieldContent
+import net.fendevik.core.ui.FendevikPasswordLockIcon
 import net.fendevik.core.ui.FendevikPasswordVisibilityIcon
 import net.fendevik.core.ui.FendevikTextFieldContent
 
@@ -59,15 +60,15 @@ public fun FendevikOutlinedTextField(
     maxLines: Int = if (singleLine) 1 else Int.MAX_VALUE,
     maxLength: Int = Integer.MAX_VALUE,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    shape: Shape = EvolvTheme.shapes.medium,
+    shape: Shape = EvolvTheme.shapes.venus,
     colors: TextFieldColors =
         OutlinedTextFieldDefaults.colors(
-            disabledContainerColor = EvolvTheme.colors.surface.primary,
-            unfocusedContainerColor = EvolvTheme.colors.surface.primary,
-            focusedContainerColor = EvolvTheme.colors.surface.primary,
-            cursorColor = EvolvTheme.colors.surface.brand.primary,
-            unfocusedBorderColor = EvolvTheme.colors.border.secondary,
-            focusedBorderColor = EvolvTheme.colors.border.brand.primary,
+            disabledContainerColor = EvolvTheme.colors.surface.primary.color,
+            unfocusedContainerColor = EvolvTheme.colors.surface.primary.color,
+            focusedContainerColor = EvolvTheme.colors.surface.primary.color,
+            cursorColor = EvolvTheme.colors.surface.accent.value1,
+            unfocusedBorderColor = EvolvTheme.colors.border.medium,
+            focusedBorderColor = EvolvTheme.colors.border.accent.color,
         )
 ) {
     // Selection handles follow the cursor color, the highlight is a translucent version of it
@@ -85,7 +86,7 @@ public fun FendevikOutlinedTextField(
             textStyle = textStyle,
             textAlign = textAlign,
             colors = colors,
-            value = text,
+            text = text,
             maxLength = maxLength,
             onValueChange = onTextChange,
             modifier = modifier,
@@ -98,12 +99,12 @@ public fun FendevikOutlinedTextField(
             visualTransformation = visualTransformation,
             interactionSource = interactionSource,
             isError = isError,
-            leadingIcon = leadingIcon,
+            prefix = leadingIcon,
             placeholder = placeholder,
-            trailingIcon = trailingIcon,
+            suffix = trailingIcon,
             contentPadding = contentPadding,
             shape = shape,
-        )
+        ).renderOutlinedField()
     }
 }
 
@@ -120,7 +121,7 @@ internal fun FendevikTextField(
     onTextChange: (String) -> Unit = {},
     enabled: Boolean = true,
     contentPadding: PaddingValues = PaddingValues(10.dp),
-    shape: Shape = EvolvTheme.shapes.small,
+    shape: Shape = EvolvTheme.shapes.earth,
     textStyle: TextStyle = LocalTextStyle.current,
     textAlign: TextAlign = TextAlign.Start,
     leadingIcon: @Composable (() -> Unit)? = null,
@@ -132,12 +133,12 @@ internal fun FendevikTextField(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     colors: TextFieldColors =
         TextFieldDefaults.colors(
-            disabledContainerColor = EvolvTheme.colors.surface.primary,
+            disabledContainerColor = EvolvTheme.colors.surface.primary.color,
             disabledIndicatorColor = Color.Transparent,
-            unfocusedContainerColor = EvolvTheme.colors.surface.primary,
-            focusedContainerColor = EvolvTheme.colors.surface.primary,
+            unfocusedContainerColor = EvolvTheme.colors.surface.primary.color,
+            focusedContainerColor = EvolvTheme.colors.surface.primary.color,
             unfocusedIndicatorColor = Color.Transparent,
-            cursorColor = EvolvTheme.colors.surface.brand.primary,
+            cursorColor = EvolvTheme.colors.surface.accent.value1,
         ),
 ) {
     // Selection handles follow the cursor color, the highlight is a translucent version of it
@@ -182,12 +183,12 @@ public fun FendevikPasswordTextField(
     contentPadding: PaddingValues = PaddingValues(10.dp),
     colors: TextFieldColors =
         OutlinedTextFieldDefaults.colors(
-            disabledContainerColor = EvolvTheme.colors.surface.primary,
-            unfocusedContainerColor = EvolvTheme.colors.surface.primary,
-            focusedContainerColor = EvolvTheme.colors.surface.primary,
-            cursorColor = EvolvTheme.colors.surface.brand.primary,
-            unfocusedBorderColor = EvolvTheme.colors.border.secondary,
-            focusedBorderColor = EvolvTheme.colors.border.brand.primary,
+            disabledContainerColor = EvolvTheme.colors.surface.primary.color,
+            unfocusedContainerColor = EvolvTheme.colors.surface.primary.color,
+            focusedContainerColor = EvolvTheme.colors.surface.primary.color,
+            cursorColor = EvolvTheme.colors.surface.accent.value1,
+            unfocusedBorderColor = EvolvTheme.colors.border.medium,
+            focusedBorderColor = EvolvTheme.colors.border.accent.color,
         ),
 ) {
     // The visibility flag is held by rememberSaveable, so it survives configuration changes and
@@ -218,7 +219,7 @@ public fun FendevikPasswordTextField(
         },
         contentPadding = contentPadding,
         singleLine = true,
-        shape = EvolvTheme.shapes.small,
+        shape = EvolvTheme.shapes.earth,
         colors = colors,
     )
 }
