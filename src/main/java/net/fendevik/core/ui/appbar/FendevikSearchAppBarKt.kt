@@ -38,7 +38,7 @@ fun FendevikSearchAppBar(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = EvolvTheme.spacing.top),
+                .padding(top = EvolvTheme.spacing.small),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -48,8 +48,8 @@ fun FendevikSearchAppBar(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = "back",
                 modifier = Modifier
-                    .size(EvolvTheme.sizes.icon)
-                    .clip(shape = EvolvTheme.shapes.small)
+                    .size(EvolvTheme.iconSizes.small)
+                    .clip(shape = EvolvTheme.shapes.earth)
                     .clickable { onBackClicked() },
             )
 
@@ -73,8 +73,7 @@ fun SearchView(searchKey: String, onSearchKeyChange: (String) -> Unit) {
             .fillMaxWidth()
             .padding(all = EvolvTheme.spacing.small),
         placeholder = stringResource(id = R.string.search_placeholder),
-        icon = painterResource(R.drawable.search_3),
-        backgroundEnable = true,
+        placeholderImage = painterResource(R.drawable.search_3),
         style = SearchProperties.Style.Default,
         size = SearchProperties.Size.Regular
     )

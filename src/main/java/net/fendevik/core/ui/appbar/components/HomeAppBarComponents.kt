@@ -60,7 +60,7 @@ internal fun CenterAlignedAddressView(
         Row(
             modifier = modifier
                 .wrapContentWidth()
-                .clip(EvolvTheme.shapes.large)
+                .clip(EvolvTheme.shapes.neptune)
                 .clickable { onLocationClicked.invoke() },
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Center,
@@ -69,7 +69,7 @@ internal fun CenterAlignedAddressView(
                 painter = painterResource(DrawableResources.LOCATION),
                 contentDescription = null,
                 modifier = Modifier.size(EvolvTheme.iconSizes.small),
-                tint = EvolvTheme.colors.content.accent.color
+                tint = EvolvTheme.colors.content.accent.primary
             )
             Spacer(modifier = Modifier.width(width = EvolvTheme.spacing.small))
 
@@ -82,7 +82,7 @@ internal fun CenterAlignedAddressView(
                 color = EvolvTheme.colors.content.primary.color,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = EvolvTheme.typography.body.medium
+                style = EvolvTheme.typography.paragraph.medium.regular
             )
 
             Spacer(modifier = Modifier.width(width = EvolvTheme.spacing.small))
@@ -123,9 +123,9 @@ internal fun AddressView(
             Card(
                 modifier = Modifier.size(EvolvTheme.iconSizes.large)
                     .clickable(onClick = onLocationClicked),
-                shape = EvolvTheme.shapes.large,
+                shape = EvolvTheme.shapes.neptune,
                 colors = CardDefaults.cardColors(
-                    containerColor = EvolvTheme.colors.surface.elevated.color,
+                    containerColor = EvolvTheme.colors.surface.primary.color,
                 ),
                 content = {
                     Icon(
@@ -140,11 +140,11 @@ internal fun AddressView(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    modifier = Modifier.padding(end = EvolvTheme.spacing.extraSmall),
+                    modifier = Modifier.padding(end = EvolvTheme.spacing.xSmall),
                     text = fullLocationInfo,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = EvolvTheme.typography.body.medium
+                    style = EvolvTheme.typography.paragraph.medium.regular
                 )
 
                 Icon(
@@ -164,9 +164,9 @@ internal fun WalletView(modifier: Modifier = Modifier, balance: Int?) {
     balance?.let {
         Card(
             modifier = modifier,
-            shape = EvolvTheme.shapes.large,
+            shape = EvolvTheme.shapes.neptune,
             colors = CardDefaults.cardColors(
-                containerColor = EvolvTheme.colors.surface.elevated.color
+                containerColor = EvolvTheme.colors.surface.primary.color
             ),
             content = { Text(text = it.toString()) }
         )
@@ -183,7 +183,7 @@ internal fun SearchIcon(onSearchClicked: () -> Unit) {
             .padding(end = EvolvTheme.spacing.medium)
             .size(size = 37.dp),
         colors = IconButtonDefaults.iconButtonColors(
-            containerColor = EvolvTheme.colors.action.secondary.color,
+            containerColor = EvolvTheme.colors.surface.secondary.color,
             contentColor = EvolvTheme.colors.content.secondary.color
         ),
         content = { Icon(imageVector = Icons.Default.Search, contentDescription = null) }
@@ -202,8 +202,8 @@ internal fun SearchView(backgroundColor: Color, onSearchClicked: () -> Unit) {
             .padding(end = EvolvTheme.spacing.medium)
             .clip(shape)
             .clickable(onClick = onSearchClicked),
-        value = "",
-        onValueChange = {},
+        text = "",
+        onTextChange = {},
         enabled = false,
         shape = shape,
         contentPadding = PaddingValues(
@@ -234,6 +234,6 @@ internal fun HomeAppBarSearchView(
         SearchView(backgroundColor, onSearchClicked)
         // This spacer below the search field is part of this component, so callers get the gap
         // under the search view.
-        Spacer(modifier = Modifier.height(height = EvolvTheme.spacing.extraLarge))
+        Spacer(modifier = Modifier.height(height = EvolvTheme.spacing.xLarge))
     }
 }
