@@ -32,8 +32,11 @@ object AuthRoutes : BackendStub.Area {
     fun addUser(mobile: String, password: String?, name: String = "User $mobile"): User =
         User(ids.incrementAndGet(), mobile, name, password, true).also { users[mobile] = it }
 
-    private fun code(to: String): String =
-        (100000 + (UUID.randomUUID().mostSignificantBits and 0x7fffffff) % 900000).toString().also { sms[to] = it }
+    /** A random code of [digits] digits, sent by SMS to [to]. */
+    private fun code(to: String, digits: Int = 6): String {
+        val low = Math.pow(10.0, digits - 1.0).toLong()
+        return (low + (UUID.randomUUID().mostSignificantBits and 0x7fffffff) % (9 * low)).toString().also { sms[to] = it }
+    }
 
     private fun form(body: String): Map<String, String> = body.split('&').filter { it.contains('=') }.associate {
         val kv = it.split('=', limit = 2)
@@ -52,6 +55,7 @@ object AuthRoutes : BackendStub.Area {
     private fun byNumber(countryCode: String, mobile: String): User? = users[countryCode + mobile] ?: users[mobile]
 
     override fun install(stub: BackendStub) {
+        installV2(stub)
         stub.route("POST", "/preAuthOtpLogin") { call ->
             val mobile = call.json().asJsonObject["mobile"].asString
             val user = users[mobile]
@@ -171,6 +175,103 @@ object AuthRoutes : BackendStub.Area {
                     BackendStub.json(o)
                 }
             }
+        }
+    }
+
+    /**
+     * The new-generation sign-in API (feature/auth and the user-info module) over the same accounts:
+     * pre-auth tells whether a number signs in by OTP, oauth/token takes the password or that OTP,
+     * the access token buys a JWT, and registration, activation and password reset go by SMS codes.
+     */
+    private fun installV2(stub: BackendStub) {
+        stub.route("POST", "/v2/user/pre-auth") { call ->
+            val mobile = call.json().asJsonObject["mobile"].asString
+            if (users[mobile]?.password != null) BackendStub.json(mapOf("otp" to false, "otpExpirationPeriodMinutes" to 0))
+            else {
+                otps[mobile] = code(mobile)
+                BackendStub.json(mapOf("otp" to true, "otpExpirationPeriodMinutes" to 5))
+            }
+        }
+        stub.route("POST", "/v2/user/resend-otp") { call ->
+            val mobile = call.json().asJsonObject["mobile"].asString
+            val pending = otps.containsKey(mobile)
+            if (pending) otps[mobile] = code(mobile)
+            BackendStub.json(mapOf("result" to pending))
+        }
+        stub.route("POST", "/oauth/token") { call ->
+            val f = form(call.body)
+            val mobile = f["username"].orEmpty()
+            val user = users[mobile]
+            when {
+                call.header("Authorization")?.startsWith("Basic ") != true -> error(401, "Unauthorized")
+                f["grant_type"] != "password" -> error(400, "unsupported_grant_type")
+                otps[mobile] != null && otps[mobile] == f["password"] -> {
+                    otps.remove(mobile)
+                    token(user ?: User(ids.incrementAndGet(), mobile, "", null, true).also { users[mobile] = it })
+                }
+                user == null || user.password == null || user.password != f["password"] -> error(400, "Bad credentials")
+                !user.active -> error(400, "User is not activated")
+                else -> token(user)
+            }
+        }
+        stub.route("GET", "/v2/auth/jwt/token") { call ->
+            val user = userOf(call.header("Authorization")) ?: return@route error(401, "Unauthorized")
+            val jwt = "jwt-" + UUID.randomUUID()
+            tokens[jwt] = user.userId
+            BackendStub.json(mapOf("access_token" to jwt, "expires_in" to 3600, "token_type" to "bearer",
+                "refresh_token" to UUID.randomUUID().toString()))
+        }
+        stub.route("GET", "/v2/auth/customers/me") { call ->
+            val user = userOf(call.header("Authorization")) ?: return@route error(401, "Unauthorized")
+            BackendStub.json(mapOf("userId" to user.userId, "mobile" to user.mobile, "name" to user.name, "prime" to false))
+        }
+        stub.route("POST", "/v2/auth/tokens") { call ->
+            val o = call.json().asJsonObject
+            val user = userOf(call.header("Authorization"))
+            if (user == null || user.userId.toString() != o["userId"].asString) return@route error(401, "Unauthorized")
+            deviceTokens[user.userId] = o["deviceToken"].asString
+            BackendStub.json(mapOf("token" to call.header("Authorization")!!.removePrefix("Bearer "), "userId" to user.userId,
+                "deviceToken" to o["deviceToken"].asString, "osType" to o["osType"].asString))
+        }
+        stub.route("POST", "/v2/registration") { call ->
+            val o = call.json().asJsonObject
+            val mobile = o["mobile"].asString
+            if (users.containsKey(mobile)) return@route error(400, "Mobile number is already registered")
+            val user = User(ids.incrementAndGet(), mobile, o["name"].asString, o["password"].asString, false, o["imei"].asString)
+            users[mobile] = user
+            BackendStub.json(mapOf("active" to false, "imei" to user.imei, "name" to user.name, "userId" to user.userId, "username" to mobile))
+        }
+        stub.route("POST", "/v2/registration/activate/token") { call ->
+            val userId = call.json().asJsonObject["userId"].asInt
+            val user = users.values.firstOrNull { it.userId == userId } ?: return@route error(404, "User not found")
+            passCodes[userId] = code(user.mobile, 4)
+            BackendStub.json(mapOf("status" to true))
+        }
+        stub.route("PUT", "/v2/registration/activate") { call ->
+            val o = call.json().asJsonObject
+            val userId = o["userId"].asInt
+            val ok = passCodes[userId] != null && passCodes[userId] == o["token"].asString
+            if (ok) {
+                passCodes.remove(userId)
+                users.values.firstOrNull { it.userId == userId }?.active = true
+            }
+            BackendStub.json(mapOf("status" to ok))
+        }
+        stub.route("POST", "/v2/registration/resetPassword/token") { call ->
+            val o = call.json().asJsonObject
+            val user = byNumber(o["countryCode"].asString, o["mobile"].asString) ?: return@route error(400, "User not found")
+            resetCodes[user.mobile] = code(user.mobile, 4)
+            BackendStub.json(mapOf("status" to true))
+        }
+        stub.route("PUT", "/v2/registration/resetPassword") { call ->
+            val o = call.json().asJsonObject
+            val user = byNumber(o["countryCode"].asString, o["mobile"].asString) ?: return@route error(400, "User not found")
+            val ok = resetCodes[user.mobile] == o["token"].asString
+            if (ok) {
+                resetCodes.remove(user.mobile)
+                user.password = o["password"].asString
+            }
+            BackendStub.json(mapOf("status" to ok))
         }
     }
 

@@ -9,6 +9,7 @@ import org.koin.core.context.stopKoin
 import net.fendevik.core.userinfo.common.di.modules as userInfoModules
 import net.fendevik.feature.coupons.common.di.modules as couponsModules
 import net.fendevik.feature.splash.common.di.splashModules
+import net.fendevik.feature.auth.common.di.AuthModules
 
 /**
  * The app's Application. It keeps itself as the process-wide instance, so that code without a
@@ -22,7 +23,7 @@ open class BaseApp : Application() {
         instance = this
         initKoin().apply {
             androidContext(this@BaseApp)
-            modules(flagventModules + userInfoModules + couponsModules + splashModules)
+            modules(flagventModules + userInfoModules + couponsModules + splashModules + AuthModules.getModules())
         }
     }
 

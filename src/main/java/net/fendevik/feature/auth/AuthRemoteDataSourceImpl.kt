@@ -29,7 +29,7 @@ import org.koin.java.KoinJavaComponent
 
 class AuthRemoteDataSourceImpl(
     private val httpClient: HttpClient
-) : AuthNavigationEvent {
+) : RemoteRegisterSource {
 
     override suspend fun sendActivationToken(userId: Long): SendRegisterOtpResponseDto {
         val body = SendRegisterOtpRequestDto(userId = userId)
@@ -96,12 +96,12 @@ class AuthRemoteDataSourceImpl(
             AuthType.ACCESS_TOKEN -> {
                 // first() reads the current cached token once and stops collecting, so the request
                 // is not held open waiting for later token updates.
-                val data: AccessTokenData? = userSource.accessTokenFlow.first()
-                data?.token
+                val data: AccessTokenData? = userSource.observeAccessToken().first()
+                data?.accessToken
             }
             AuthType.JWT -> {
-                val data: JwtTokenData? = userSource.jwtFlow.first()
-                data?.jwt
+                val data: JwtTokenData? = userSource.observeJwtToken().first()
+                data?.jwtToken
             }
         }
         // A missing or empty token sends the request with no Authorization header at all, never

@@ -34,7 +34,7 @@ import org.koin.java.KoinJavaComponent
 class AuthRemoteDataSourceImpl2(
     private val httpClient: HttpClient,
     private val networkConfig: NetworkConfig
-) : AuthRouter {
+) : RemoteLoginSource {
 
     /**
      * Retrieves the cached bearer token based on the [type].
@@ -47,8 +47,8 @@ class AuthRemoteDataSourceImpl2(
             // first() takes the flow's current emission, suspending until one arrives. A null
             // emission gives a null token, so the request goes out without an Authorization
             // header.
-            AuthType.ACCESS_TOKEN -> (userSource.observeToken().first() as AccessTokenData?)?.accessToken
-            AuthType.JWT -> (userSource.observeUser().first() as JwtTokenData?)?.jwtToken
+            AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
+            AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
         }
     }
 
@@ -134,7 +134,7 @@ class AuthRemoteDataSourceImpl2(
         val requestBody = RegisterNotificationTokenRequestDto(
             userId = userId,
             deviceToken = deviceToken,
-            deviceType = "android"
+            osType = "android"
         )
         val request = defaultRequest(HttpMethod.Post, "v2/auth/tokens", AuthType.ACCESS_TOKEN)
         request.setBody(requestBody)

@@ -17,7 +17,7 @@ public final class AuthStateCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         // Each emitted ResendTimerState is mapped to a TimerState and merged into resetState.
         ResendTimerState timerState = (ResendTimerState) value;
-        MutableStateFlow resetState = this.viewModel.resetState;
+        MutableStateFlow resetState = this.viewModel.getResetState();
 
         Object current;
         Object updated;
@@ -25,10 +25,9 @@ public final class AuthStateCollector implements FlowCollector {
         // fields is kept.
         do {
             current = resetState.getValue();
-            updated = PreAuthState.copy$default
-                    ((PreAuthState) current,
+            updated = ((PreAuthState) current).copy(
                     TimerMappers.toTimerState(timerState),
-                    false, null, 8);
+                    false, null, ((PreAuthState) current).isNewLogo());
         } while (!resetState.compareAndSet(current, updated));
 
         return Unit.INSTANCE;

@@ -18,7 +18,7 @@ class AuthStateUpdater(
      * verification result or failure.
      */
     override suspend fun emit(value: VisibilityState) {
-        viewModel._state.update {
+        viewModel._uiState2.update {
             it.copy(
                 isOtpSent = value.visible,
                 isVerified = null,

@@ -6,5 +6,5 @@ package net.fendevik.feature.auth
 class ClearUserLambda(
     val viewModel: LoginViewModel3,
 ) {
-    suspend operator fun invoke() = viewModel.userRepository.clear()
+    suspend operator fun invoke() = viewModel.userRepository.clearUserInfo()
 }

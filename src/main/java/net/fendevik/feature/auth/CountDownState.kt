@@ -4,5 +4,5 @@ import net.fendevik.core.common.extensions.formatDuration
 
 data class CountDownState(
     val timeRemainingMillis: Long? = 0L,
-    val timeRemaining: String? = formatDuration(0L),
+    val timeRemaining: String? = 0L.formatDuration(),
 )

@@ -24,7 +24,7 @@ class CountdownViewModel(
         // Each StartTimer launches another timer on mainDispatcher, and earlier timers keep
         // running.
         viewModelScope.launch(mainDispatcher) {
-            CountDownTimerLambda(this@CountdownViewModel, event.timerPeriodSeconds)()
+            CountDownTimerLambda(this@CountdownViewModel, event.timerPeriodSeconds).run()
         }
     }
 }

@@ -5,19 +5,19 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin factory that builds PasswordLoginViewModel from the scope's LoginRepository and
+ * Koin factory that builds ResetPasswordViewModel3 (pre-auth) from the scope's LoginRepository and
  * FeatureFlagSource. The parameters are ignored.
  */
-class FeatureFlagViewModelFactory : (Scope, ParametersHolder) -> PasswordLoginViewModel {
+class FeatureFlagViewModelFactory : (Scope, ParametersHolder) -> ResetPasswordViewModel3 {
     override fun invoke(
         scope: Scope,
         parameterOf: ParametersHolder,
-    ): PasswordLoginViewModel {
+    ): ResetPasswordViewModel3 {
         val either = scope.get<LoginRepository>()
         val featureFlag = scope.get<FeatureFlagSource>()
-        return PasswordLoginViewModel(
+        return ResetPasswordViewModel3(
             loginRepository = either,
-            featureFlagSource = featureFlag,
+            featureFlags = featureFlag,
         )
     }
 }

@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the resend-availability timer based on the pre-auth response.
  */
-@Suppress("unused")
 internal suspend fun FlowCollector<ResendTimerState>.fetchPreAuthFlow(
     dependencies: LoginRepository,
     mobile: String,
@@ -14,5 +13,5 @@ internal suspend fun FlowCollector<ResendTimerState>.fetchPreAuthFlow(
     val canResend = response.otp ?: false
     // A missing otp flag disables resend, and a missing expiration period falls back to 5.
     val expirationInSeconds = response.otpExpirationPeriodMinutes ?: 5L
-    emit(ResendTimerState(canResend = canResend, initialTimeInSeconds = expirationInSeconds))
+    emit(ResendTimerState(canResend, expirationInSeconds))
 }

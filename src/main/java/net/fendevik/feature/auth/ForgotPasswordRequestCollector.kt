@@ -12,9 +12,9 @@ class ForgotPasswordRequestCollector(private val viewModel: ResetPasswordViewMod
         val loginRepository = viewModel.loginRepository
         // The phone number is read once from the current state, so edits made while the request
         // runs don't change what is sent.
-        val mobile = viewModel.phoneNumberState.value.formattedPhoneNumber
+        val mobile = viewModel.phoneNumberState.value.getFormattedPhoneNumber()
         flow {
-            emit(loginRepository.remoteLoginDataSource.fetchPreAuthData(mobile))
+            fetchPreAuthFlow(loginRepository, mobile)
         }
             .flowOn(loginRepository.ioDispatcher)
             .onStart(SetLoadingLambda(viewModel))

@@ -5,7 +5,7 @@ import net.fendevik.core.navigation.entry.ForgotPasswordEntry
 class ForgotPasswordSetupLambda(
   private val `viewModel`: ForgotPasswordViewModel,
   private val `entry`: ForgotPasswordEntry,
-  private val `sink`: ResetPasswordViewModel,
+  private val `sink`: ResetPasswordViewModel2,
   private val `timer`: CountdownViewModel,
 ) {
   /**

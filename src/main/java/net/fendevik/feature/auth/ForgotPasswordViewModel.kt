@@ -1,6 +1,6 @@
 package net.fendevik.feature.auth
 
-import androidx.lifecycle.n0
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -9,15 +9,15 @@ import kotlinx.coroutines.launch
 import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 
 class ForgotPasswordViewModel(
-  private val `resetPasswordRepository`: ResetPasswordRepository,
+  val `resetPasswordRepository`: ResetPasswordRepository,
   `featureFlags`: FeatureFlagSource,
-) : n0() {
+) : ViewModel() {
   /**
    * Public and mutable so LoadingStateLambda and ForgotPasswordErrorLambda can update it directly.
    */
   public val _state: MutableStateFlow<ResetPasswordState> =
       MutableStateFlow(ResetPasswordState(passwordReset = null, isLoading = false, error = null,
-      otp = "", password = "", isResetBtnEnabled = false, isFfEnabled =
+      otp = "", password = "", isResetBtnEnabled = false, isNewLogo =
       featureFlags.isAuthFeatureEnabled() ?: false, ))
   public val state: StateFlow<ResetPasswordState> = _state
 

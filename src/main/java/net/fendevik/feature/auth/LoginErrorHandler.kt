@@ -10,12 +10,12 @@ import net.fendevik.core.common.data.FendevikError
  */
 class LoginErrorHandler(
     private val viewModel: LoginViewModel3
-) : suspend (FlowCollector<Any?>, FendevikError) -> Unit {
+) : suspend (FlowCollector<*>, FendevikError) -> Unit {
 
-    override suspend fun invoke(collector: FlowCollector<Any?>, error: FendevikError) {
+    override suspend fun invoke(collector: FlowCollector<*>, error: FendevikError) {
         // Replaces the whole state with the error, then drops any stored user info.
         viewModel.mutableState.update {
-            LoginUiState(null, false, error)
+            LoginState(null, false, error)
         }
         // Runs after the state update, so the error is already shown even if clearing user info
         // fails.

@@ -23,7 +23,7 @@ class LoginFetchLambda(
             /* refreshToken = */ refreshToken.refreshToken
         )
         // Saving happens before emit, so collectors only see tokens that are already stored.
-        this.loginRepository.localUserSource.saveCart(jwtTokenData)
+        this.loginRepository.localUserSource.saveJwtToken(jwtTokenData)
         collector.emit(
             AuthTokens(
                 /* accessToken = */ refreshToken.accessToken ?: "",

@@ -18,13 +18,13 @@ class LoginFlow(
         // truncated epoch seconds (1_999 ms gives 1).
         dependencies
             .localUserSource
-            .saveAddress(
+            .saveAccessToken(
                 AccessTokenData(
                     accessToken = response.accessToken.orEmpty(),
                     tokenType = response.tokenType.orEmpty(),
                     expiresIn = response.expiresIn ?: Long.MIN_VALUE,
                     scope = response.scope.orEmpty(),
-                    time = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
+                    requestedAt = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
                 )
             )
         // Null response fields arrive as empty strings.

@@ -18,16 +18,16 @@ class LoginRequestCollector(
         // instead of the view model.
         val username = viewModel.username
         flow {
-            emit(loginRepository.remoteLoginDataSource.fetchLoginInfo(username, password))
+            LoginFlow(username, password, loginRepository)(this)
         }
             .flowOn(loginRepository.ioDispatcher)
-            .flatMapMerge(transform = LoginResponseTransform(viewModel))
-            .flatMapMerge(transform = LoginSessionTransform(viewModel))
-            .flatMapMerge(transform = LoginUserInfoTransform(viewModel))
-            .onStart(LoginStartHandler(viewModel))
+            .flatMapMerge { ObserveAuthUpdates(viewModel)(it) }
+            .flatMapMerge { viewModel.userRepository.observeUserInfo() }
+            .flatMapMerge { UserInfoCollectLambda(viewModel)(it) }
+            .onStart { SetLoginLoadingLambda(viewModel)(this) }
             .catchError(LoginErrorHandler(viewModel = viewModel))
             .collect(
-                UserInfoMappingCollector(CollectInfo(viewModel = viewModel))
+                UserInfoMappingCollector(UserLoggedInCollector(viewModel))
             )
     }
 }

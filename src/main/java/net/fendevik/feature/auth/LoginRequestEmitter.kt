@@ -3,7 +3,7 @@ package net.fendevik.feature.auth
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoginRequestEmitter(
-  private val FlowCollector: FlowCollector<RegisterCredentials?>,
+  private val collector: FlowCollector<RegisterCredentials?>,
   private val `viewModel`: RegisterViewModel2,
 ) : FlowCollector<UserSession> {
   /**
@@ -11,7 +11,7 @@ class LoginRequestEmitter(
    * timestamp and username.
    */
   public override suspend fun `emit`(`value`: UserSession) {
-    FlowCollector.`emit`(RegisterCredentials(`viewModel`.phoneNumberState.value.formattedPhoneNumber,
+    collector.`emit`(RegisterCredentials(`viewModel`.phoneNumberState.value.getFormattedPhoneNumber(),
             `viewModel`.registerState.value.password, value.timestamp, value.username))
   }
 }

@@ -13,24 +13,24 @@ class LoginViewModel2(
   fendevikAnalytics: AnalyticsTracker,
   `featureFlags`: FeatureFlagSource,
   `userRepository`: UserInfoRepository,
-  public val loginRepository: LoginRepository,
+  loginRepository: LoginRepository,
 ) : LoginViewModel3(loginRepository, userRepository, fendevikAnalytics) {
   /**
    * A null flag result counts as disabled.
    */
-  private val _uiState3: MutableStateFlow<OtpLoginState> = MutableStateFlow(OtpLoginState(isFfEnabled =
+  val _state: MutableStateFlow<OtpLoginState> = MutableStateFlow(OtpLoginState(isNewLogo =
       featureFlags.isAuthFeatureEnabled() ?: false, ))
-  public val uiState3: StateFlow<OtpLoginState> = _uiState3
+  public val uiState3: StateFlow<OtpLoginState> = _state
 
   public fun `onEvent`(`event`: AuthCredentials): Unit {
 	when (event) {
-      is SetPhoneNumberEvent -> this.x = event.phoneNumber
-      LoginClickedAction -> _uiState3.update{ it.copy(otpSent = null) }
-      ResendOtpAction -> _uiState3.update{ it.copy(error = null) }
+      is SetPhoneNumberEvent -> this.username = event.phoneNumber
+      LoginClickedAction -> _state.update{ it.copy(otpSent = null) }
+      ResendOtpAction -> _state.update{ it.copy(error = null) }
       is UpdateOtpEvent -> {
         // This flow requires exactly 6 characters, unlike the 4 used in registration.
         val otp: String = event.otp
-		_uiState3.update{
+		_state.update{
           it.copy(
             isValidOtp = otp.length == 6,
             otp = otp,
@@ -38,13 +38,13 @@ class LoginViewModel2(
         }
       }
       // Updates the inherited _mutableState, not _uiState3.
-      ChangeNumberAction2 -> _mutableState.update{
+      ChangeNumberAction2 -> mutableState.update{
         it.copy( error = null)
       }
       VerifyOtpAction2 -> viewModelScope.launch { PhoneNumberFlowLambda(this@LoginViewModel2).invoke() }
       // The otp is read from state when the event arrives, not when the collector runs.
       BackAction -> viewModelScope.launch { LoginRequestCollector(this@LoginViewModel2,
-          uiState3.value.otp).invoke() }
+          uiState3.value.otp).invoke(this) }
     }
   }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes each isResendVisible value on to the ConfirmationState collector.
  */
-private class MappingFlowCollector(
+internal class MappingFlowCollector(
     private val collector: FlowCollector<ConfirmationState>
 ) : FlowCollector<ResendVisibilityState> {
     override suspend fun emit(value: ResendVisibilityState) {

@@ -12,7 +12,7 @@ class ObserveAuthUpdates(
         // Each collection fetches once, and flowOn runs that fetch on the repository's IO
         // dispatcher.
         return flow {
-            emit(repository.fetchAuthUpdates())
+            LoginFetchLambda(repository).invoke(this)
         }.flowOn(repository.ioDispatcher)
     }
 }

@@ -13,6 +13,6 @@ class OtpLoginEffectsLambda(
      */
     suspend fun run() {
         host.onEvent(SetPhoneNumberEvent(entry.phoneNumber))
-        sink.onEvent(StartTimer(duration = entry.otpTimeSeconds))
+        sink.onEvent(StartTimer(entry.otpTimeSeconds))
     }
 }

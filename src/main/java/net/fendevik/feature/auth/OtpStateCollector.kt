@@ -10,7 +10,7 @@ class OtpStateCollector(
      * Each emission stores isSelected as otpSent, ends loading and drops any earlier error.
      */
     override suspend fun emit(value: SelectionState) {
-        viewModel.state.update {
+        viewModel._state.update {
             it.copy(otpSent = value.isSelected, isLoading = false, error = null)
         }
     }

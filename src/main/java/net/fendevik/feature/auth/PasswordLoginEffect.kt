@@ -12,7 +12,7 @@ class PasswordLoginEffect(
      * code.
      */
     operator fun invoke() {
-        stateHolder.onEvent(Event.SetPasswordLoginArgs(entry))
-        navigator.handleEvent(ResetPasswordViewModel2.Event.SetArgs(entry.phoneNumber, entry.countryCode))
+        stateHolder.onEvent(SetPasswordLoginArgs(entry))
+        navigator.handleEvent(SetArgs(entry.phoneNumber, entry.countryCode))
     }
 }

@@ -35,11 +35,11 @@ class PasswordLoginViewModel(
                 // Captured before launching, so typing after submit doesn't change this attempt.
                 val currentPassword = passwordState.value.password
                 viewModelScope.launch {
-                    login(currentPassword)
+                    LoginRequestCollector(this@PasswordLoginViewModel, currentPassword)(this)
                 }
             }
 
-            is SetArgs -> {
+            is SetPasswordLoginArgs -> {
                 // username belongs to LoginViewModel3 and comes from the entry's phone number.
                 username = event.args.phoneNumber
                 password = event.args.countryCode

@@ -28,8 +28,8 @@ import org.koin.java.KoinJavaComponent
  */
 class PasswordResetApi(
     private val client: HttpClient,
-) : AuthNavigator {
-    suspend fun resetPassword(
+) : RemoteResetPasswordSource {
+    override suspend fun resetPassword(
         mobile: String,
         countryCode: String,
         password: String,
@@ -59,8 +59,8 @@ class PasswordResetApi(
             val userSource by KoinJavaComponent.inject<UserSource>(UserSource::class.java)
             val authToken = when (authType) {
                 // first() takes the currently stored value and suspends until the flow emits once.
-                AuthType.ACCESS_TOKEN -> userSource.accessTokenFlow().first()?.accessToken
-                AuthType.JWT -> userSource.jwtFlow().first()?.jwt
+                AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
+                AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
             }
             // A null or empty token still sends the request, just without an Authorization header.
             if (!authToken.isNullOrEmpty()) {
@@ -72,12 +72,12 @@ class PasswordResetApi(
         return HttpStatement(builder, client).execute().body<ResetPasswordResponseDto>()
     }
 
-    suspend fun sendResetPasswordOtp(
+    override suspend fun sendResetPasswordOtp(
         mobile: String,
         countryCode: String,
     ): SendResetPasswordOtpResponseDto {
         val requestBody = SendResetPasswordOtpRequestedDto(
-            isForgetPassword = false,
+            call = false,
             countryCode = countryCode.uppercase(),
             mobile = mobile,
         )
@@ -98,8 +98,8 @@ class PasswordResetApi(
         if (authType != null) {
             val userSource by KoinJavaComponent.inject<UserSource>(UserSource::class.java)
             val authToken = when (authType) {
-                AuthType.ACCESS_TOKEN -> userSource.accessTokenFlow().first()?.accessToken
-                AuthType.JWT -> userSource.jwtFlow().first()?.jwt
+                AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
+                AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
             }
             if (!authToken.isNullOrEmpty()) {
                 builder.header(HttpHeaders.Authorization, "Bearer $authToken")

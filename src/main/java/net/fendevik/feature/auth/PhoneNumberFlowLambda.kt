@@ -10,12 +10,11 @@ class PhoneNumberFlowLambda(
 ) {
   public suspend operator fun `invoke`() {
     val `loginRepository`: LoginRepository = `viewModel`.loginRepository
-    val `mobile`: String = `viewModel`.x
+    val `mobile`: String = `viewModel`.username
     // onStart sits after flowOn, so loading is set on the collecting coroutine while the OTP
     // request runs on the IO dispatcher; errors go to OtpLoginErrorLambda.
-    catchError(flow { RequestOtpFlowLambda(`loginRepository`, `mobile`).invoke(this) }
-        .flowOn(`loginRepository`.ioDispatcher).onStart {
-      OtpLoginLoadingLambda(`viewModel`).invoke()
-    }, { error -> OtpLoginErrorLambda(`viewModel`).invoke(error) }).collect(OtpStateCollector(`viewModel`))
+    flow { resendOtpFlow(`loginRepository`, `mobile`) }
+        .flowOn(`loginRepository`.ioDispatcher).onStart(ResetStateLambda(`viewModel`))
+        .catchError(SetErrorLambda(`viewModel`)).collect(OtpStateCollector(`viewModel`))
   }
 }

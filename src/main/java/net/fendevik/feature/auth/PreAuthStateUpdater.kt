@@ -1,17 +1,18 @@
 package net.fendevik.feature.auth
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
 
 class PreAuthStateUpdater(
-    private val owner: ResetPasswordViewModel,
+    private val owner: ResetPasswordViewModel2,
 ) : FlowCollector<SubmitState> {
 
     /**
      * Each emission clears error and loading, copying isSubmitting into receivedOtpMessage.
      */
     override suspend fun emit(value: SubmitState) {
-        owner.mutableState.update {
-            it.copy(receivedOtpMessage = value.isSubmitting, error = null, isLoading = false)
+        owner._uiState.update {
+            it.copy(isOtpSent = value.isSubmitting, error = null, isLoading = false)
         }
     }
 }

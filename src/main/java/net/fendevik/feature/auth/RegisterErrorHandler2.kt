@@ -6,7 +6,7 @@ import net.fendevik.core.common.data.FendevikError
 class RegisterErrorHandler2(private val viewModel: ResetPasswordViewModel2) {
     suspend operator fun invoke(error: FendevikError?) {
         // isOtpSent returns to null so a failed send is never shown as sent.
-        viewModel.mutableState.update {
+        viewModel._uiState.update {
             it.copy(isOtpSent = null, error = error, isLoading = false)
         }
     }

@@ -1,32 +1,29 @@
 package net.fendevik.feature.auth
 
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Cold flow: each collection sends one register request and emits one session, with missing fields
  * replaced by "" or Long.MIN_VALUE.
  */
-fun registerFlow(
-    repository: RegisterRepository,
-    auth: String,
-    deviceToken: String,
-    osType: String,
-    password: String,
-): Flow<UserSession> = flow {
-    val remote = repository.remoteRegisterSource as AuthRemoteApi
-    val response = remote.register(
-        auth = auth,
-        deviceToken = deviceToken,
-        osType = osType,
-        password = password
-    )
-    emit(
+class RegisterFlow(
+    private val repository: RegisterRepository,
+    private val username: String,
+    private val password: String,
+    private val mobile: String,
+    private val countryCode: String,
+) {
+    suspend operator fun invoke(flow: FlowCollector<UserSession>) {
+    val remote = repository.remoteRegisterSource
+    // The name, password and number go in the order that register(...) puts them in its request.
+    val response = remote.register(username, password, mobile, countryCode)
+    flow.emit(
         UserSession(
-            token = response.token ?: "",
-            deviceToken = response.deviceToken ?: "",
-            userId = response.status ?: Long.MIN_VALUE,
+            imei = response.imei ?: "",
+            name = response.name ?: "",
+            timestamp = response.userId ?: Long.MIN_VALUE,
             username = response.username ?: ""
         )
     )
+    }
 }

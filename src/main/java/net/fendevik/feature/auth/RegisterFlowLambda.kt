@@ -20,6 +20,6 @@ class RegisterFlowLambda(private val viewModel: ResetPasswordViewModel2) {
                 .catchError { RegisterErrorHandler2(viewModel)(it) }
 
         // Suspends until the OTP flow completes; failures go to RegisterErrorHandler2.
-        flow.collect(ResetPasswordOtpCollector(viewModel))
+        flow.collect(PreAuthStateUpdater(viewModel))
     }
 }

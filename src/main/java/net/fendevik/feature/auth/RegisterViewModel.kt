@@ -1,6 +1,6 @@
 package net.fendevik.feature.auth
 
-import androidx.lifecycle.W
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,37 +11,37 @@ import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.core.userinfo.domain.repository.UserInfoRepository
 
 class RegisterViewModel(
-  private val `registerRepository`: RegisterRepository,
-  private val
-      `savedStateHandle`: W,
-  private val fendevikAnalytics: AnalyticsTracker,
+  val `registerRepository`: RegisterRepository,
+  val
+      `savedStateHandle`: SavedStateHandle,
+  fendevikAnalytics: AnalyticsTracker,
   `featureFlags`: FeatureFlagSource,
   `loginRepository`: LoginRepository,
   `userRepository`: UserInfoRepository,
 ) : LoginViewModel3(`loginRepository`, `userRepository`, fendevikAnalytics) {
-  private
+  
       /**
        * Null when no userId was saved.
        */
-      val userId: Long? = savedStateHandle.c<Long>("userId")
+      val userId: Long? = savedStateHandle.get<Long>("userId")
   /**
    * A null flag result counts as disabled.
    */
-  private val _uiState2: MutableStateFlow<VerifyPhoneNumberState> = MutableStateFlow(VerifyPhoneNumberState(isFfEnabled
+  val _uiState2: MutableStateFlow<VerifyPhoneNumberState> = MutableStateFlow(VerifyPhoneNumberState(isNewLogo
       = featureFlags.isAuthFeatureEnabled() ?: false, ))
   public val uiState2: StateFlow<VerifyPhoneNumberState> = _uiState2
 
   init {
     // A missing phone number becomes an empty string, and the request still starts.
-    val phoneNumber: String = savedStateHandle.c<String>("phoneNumber") ?: ""
-	this.x = phoneNumber
+    val phoneNumber: String = savedStateHandle.get<String>("phoneNumber") ?: ""
+	this.username = phoneNumber
 	// The request runs once on construction; VerifyOtpAction runs it again.
-	viewModelScope.launch { RegisterRequestCollector(this@RegisterViewModel).invoke() }
+	viewModelScope.launch { RegisterRequestCollector(this@RegisterViewModel).invoke(this) }
   }
 
   public fun `onEvent`(`event`: AuthSideEffect): Unit {
 	when (event) {
-	  VerifyOtpAction -> viewModelScope.launch { RegisterRequestCollector(this@RegisterViewModel).invoke() }
+	  VerifyOtpAction -> viewModelScope.launch { RegisterRequestCollector(this@RegisterViewModel).invoke(this) }
       ChangeNumberAction -> viewModelScope.launch { OtpVerifyLambda(this@RegisterViewModel).invoke() }
       ResendOtpAction2 -> _uiState2.update{ it.copy(isOtpSent = null) }
       DismissErrorAction -> _uiState2.update{ it.copy(error = null) }

@@ -43,7 +43,7 @@ class RegisterViewModel2(
     private fun isFormValid(
         username: String = registerState.value.username,
         password: String = registerState.value.password,
-        isPhoneValid: Boolean = phoneNumberState.value.isValidPhoneNumber,
+        isPhoneValid: Boolean = phoneNumberState.value.isValidPhoneNumber(),
         privacyAccepted: Boolean = registerState.value.privacyAccepted
     ): Boolean {
         // Only emptiness is checked, so a whitespace-only username or password counts as filled.
@@ -65,8 +65,8 @@ class RegisterViewModel2(
                         repository = registerRepository,
                         username = registerState.value.username,
                         password = registerState.value.password,
-                        mobile = phoneNumberState.value.formattedPhoneNumber,
-                        countryCode = phoneNumberState.value.countryCode
+                        mobile = phoneNumberState.value.getFormattedPhoneNumber(),
+                        countryCode = phoneNumberState.value.getCountryCode()
                     )
                     // The network call runs on the IO dispatcher. Loading, error and success
                     // handling run in viewModelScope's context.
@@ -75,7 +75,7 @@ class RegisterViewModel2(
                         .onStart {
                             LoginLoadingLambda(
                                 viewModel = this@RegisterViewModel2
-                            ).invoke(this)
+                            ).invoke()
                         }
                         .catchError {
                             LoginErrorLambda(
@@ -86,7 +86,7 @@ class RegisterViewModel2(
                             LoginRequestEmitter(
                                 viewModel = this@RegisterViewModel2,
                                 collector = UserSignedUpCollector(
-                                    viewModel = this@RegisterViewModel2
+                                    this@RegisterViewModel2
                                 )
                             )
                         )
@@ -118,13 +118,13 @@ class RegisterViewModel2(
             is UpdatePhoneNumberEvent -> {
                 // Update phone number [Country code, phone number, isValidPhoneNumber]
                 phoneNumberState.value.apply {
-                    countryCode = event.data.countryCode
-                    formattedPhoneNumber = event.data.formattedPhoneNumber
-                    isValidPhoneNumber = event.data.isValidPhoneNumber
+                    setCountryCode(event.data.getCountryCode())
+                    setFormattedPhoneNumber(event.data.getFormattedPhoneNumber())
+                    setValidPhoneNumber(event.data.isValidPhoneNumber())
                 }
                 // Update button state
                 registerState.update {
-                    it.copy(canRegisterClicked = isFormValid(isPhoneValid = event.data.isValidPhoneNumber))
+                    it.copy(canRegisterClicked = isFormValid(isPhoneValid = event.data.isValidPhoneNumber()))
                 }
             }
 

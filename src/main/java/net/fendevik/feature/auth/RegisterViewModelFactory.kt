@@ -7,21 +7,21 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin factory for RegisterViewModel. Each dependency comes from the scope, so get throws if a
+ * Koin factory for LoginViewModel2 (OTP login). Each dependency comes from the scope, so get throws if a
  * definition is missing. Named arguments bind each dependency to its parameter.
  */
-class RegisterViewModelFactory : (Scope, ParametersHolder) -> RegisterViewModel {
+class RegisterViewModelFactory : (Scope, ParametersHolder) -> LoginViewModel2 {
     override fun invoke(
         scope: Scope,
         parameterOf: ParametersHolder,
-    ): RegisterViewModel {
+    ): LoginViewModel2 {
         val either = scope.get<LoginRepository>()
         val featureFlag = scope.get<FeatureFlagSource>()
         val useCase = scope.get<UserInfoRepository>()
         val fendevikAnalytics = scope.get<AnalyticsTracker>()
-        return RegisterViewModel(
-            fendevikAnalytics2 = fendevikAnalytics,
-            featureFlagSource = featureFlag,
+        return LoginViewModel2(
+            fendevikAnalytics = fendevikAnalytics,
+            featureFlags = featureFlag,
             userRepository = useCase,
             loginRepository = either,
         )

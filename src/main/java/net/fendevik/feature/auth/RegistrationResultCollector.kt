@@ -8,14 +8,14 @@ import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent
 import net.fendevik.core.flagvent.domain.data.events.EventKey
 
 class RegistrationResultCollector(
-    val viewModel: VerifyPhoneNumberViewModel,
+    val viewModel: RegisterViewModel,
 ) : FlowCollector<ConfirmationState> {
     /**
      * Any earlier error is cleared first, so the UI shows only this confirmation result.
      */
     override suspend fun emit(value: ConfirmationState) {
-        viewModel.uiState2.update {
-            it.copy(isConfirmed = value.isConfirmed, error = null, showError = false)
+        viewModel._uiState2.update {
+            it.copy(isVerified = value.isConfirmed, error = null, verifyLoading = false)
         }
 
         val eventProperties = mutableMapOf<String, Any>(
@@ -26,7 +26,7 @@ class RegistrationResultCollector(
         viewModel.userId?.let { uid ->
             eventProperties["user_id"] = uid
         }
-        viewModel.fendevikAnalytics2.trackEvent(
+        viewModel.fendevikAnalytics.trackEvent(
             AnalyticsEvent(
                 EventKey.USER_REGISTRATION_COMPLETED,
                 eventProperties
@@ -37,7 +37,7 @@ class RegistrationResultCollector(
         if (value.isConfirmed) {
             val registrationFields =
                 viewModel.savedStateHandle.get<String>("password").orEmpty()
-            viewModel.viewModelScope.launch { viewModel.onEvent(registrationFields) }
+            viewModel.viewModelScope.launch { LoginRequestCollector(viewModel, registrationFields)(this) }
         }
     }
 }

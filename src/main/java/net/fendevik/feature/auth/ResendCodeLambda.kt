@@ -7,7 +7,7 @@ class ResendCodeLambda(private val viewModel: ResetPasswordViewModel2) {
      * Only raises loading. RegisterErrorHandler2 lowers it on failure.
      */
     suspend operator fun invoke() {
-        viewModel.mutableState.update {
+        viewModel._uiState.update {
             it.copy(isLoading = true)
         }
     }

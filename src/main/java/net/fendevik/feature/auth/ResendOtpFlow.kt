@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Requests a new OTP for the mobile number and emits whether the API reported success.
  */
-@Suppress("unused")
 internal suspend fun FlowCollector<SelectionState>.resendOtpFlow(
     dependencies: LoginRepository,
     mobile: String,
@@ -13,5 +12,5 @@ internal suspend fun FlowCollector<SelectionState>.resendOtpFlow(
     val response = dependencies.remoteLoginSource.resendOtp(mobile)
     // A null result counts as failure, so false is emitted.
     val otp = response.result ?: false
-    emit(SelectionState(isSelected = otp))
+    emit(SelectionState(otp))
 }

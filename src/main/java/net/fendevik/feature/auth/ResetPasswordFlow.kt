@@ -1,24 +1,25 @@
 package net.fendevik.feature.auth
 
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.FlowCollector
 
-fun resetPasswordFlow(
-    repository: ResetPasswordRepository,
-    password: String,
-    confirmPassword: String,
-    userId: String,
-    otpCode: String,
-): Flow<ToggleState> = flow {
+class ResetPasswordFlow(
+    private val repository: ResetPasswordRepository,
+    private val mobileNumber: String,
+    private val countryCode: String,
+    private val newPassword: String,
+    private val otp: String,
+) {
+    suspend operator fun invoke(flow: FlowCollector<ToggleState>) {
     // Throws ClassCastException when the source is not a PasswordResetApi, before any request is
     // sent.
     val remote = repository.remoteResetPasswordSource as PasswordResetApi
     val response = remote.resetPassword(
-        newPassword = password,
-        confirmPassword = confirmPassword,
-        userID = userId,
-        otpCode = otpCode
+        mobile = mobileNumber,
+        countryCode = countryCode,
+        password = newPassword,
+        token = otp
     )
     // A missing status is emitted as false.
-    emit(ToggleState(response.status ?: false))
+    flow.emit(ToggleState(response.status ?: false))
+    }
 }

@@ -10,7 +10,7 @@ class ResetPasswordStateCollector(
      * enabled is stored as passwordReset; loading ends and any error clears.
      */
     override suspend fun emit(value: ToggleState) {
-        viewModel.state.update {
+        viewModel._state.update {
             it.copy(passwordReset = value.enabled, isLoading = false, error = null)
         }
     }

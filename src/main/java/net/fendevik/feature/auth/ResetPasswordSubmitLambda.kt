@@ -31,7 +31,7 @@ class ResetPasswordSubmitLambda(
             ).invoke(this)
         }.flowOn(repo.ioDispatcher)
             .onStart {
-                LoadingStateLambda(viewModel).invoke(this)
+                LoadingStateLambda(viewModel).invoke()
             }
             .catchError { ForgotPasswordErrorLambda(viewModel).invoke(it) }
             .collect(ResetPasswordStateCollector(this.viewModel))

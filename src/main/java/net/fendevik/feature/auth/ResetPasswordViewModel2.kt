@@ -27,13 +27,12 @@ class ResetPasswordViewModel2(
                 email = event.phoneNumber
                 otp = event.countryCode
             }
-            // cancel suspends, so it runs in viewModelScope and is cancelled along with the view
-            // model.
+            // The reset code is sent in viewModelScope, so clearing the view model cancels it.
             CancelClick -> viewModelScope.launch {
-                resetPasswordRepository.cancel()
+                RegisterFlowLambda(this@ResetPasswordViewModel2)()
             }
-            ResendOtpAction2 -> _uiState.update { it.copy(showDialog = false) }
-            DismissErrorAction -> _uiState.update { it.copy(isLoading = false) }
+            ResendOtp -> _uiState.update { it.copy(isOtpSent = null) }
+            ClearError -> _uiState.update { it.copy(error = null) }
         }
     }
 

@@ -20,7 +20,7 @@ class ResetPasswordViewModel3(
      * isNewLogo is read once at construction, so later flag changes don't reach this state.
      */
     val resetState = MutableStateFlow(
-        PreAuthState(isNewLogo = featureFlags.isNewLogoEnabled() == true)
+        PreAuthState(data = null, isLoading = false, error = null, isNewLogo = featureFlags.isNewLogoEnabled() == true)
     )
 
     /**
@@ -31,10 +31,10 @@ class ResetPasswordViewModel3(
     fun onEvent(event: AuthError) {
         when(event) {
             is UpdatePhoneNumberDataEvent -> {
-                phoneNumberState.value.formattedPhoneNumber = event.data.formattedPhoneNumber
-                phoneNumberState.value.countryCode = event.data.countryCode
+                phoneNumberState.value.setFormattedPhoneNumber(event.data.getFormattedPhoneNumber())
+                phoneNumberState.value.setCountryCode(event.data.getCountryCode())
                 phoneNumberState.update {
-                    it.copy(isValidPhoneNumber = event.data.isValidPhoneNumber)
+                    it.copy(isValidPhoneNumber = event.data.isValidPhoneNumber())
                 }
             }
             is UpdatePhoneNumberValueEvent ->
@@ -42,11 +42,11 @@ class ResetPasswordViewModel3(
             // Clearing data dismisses the result and leaves any error in place.
             DismissEvent -> resetState.update { it.copy(data = null)}
             // Resubmits in viewModelScope, so clearing the view model cancels the request.
-            DismissErrorEvent -> viewModelScope.launch {
-                PhoneNumberSubmitLambda(this@ResetPasswordViewModel3)()
+            SendOtpEvent -> viewModelScope.launch {
+                ForgotPasswordRequestCollector(this@ResetPasswordViewModel3)(this)
             }
             // Clears only the error and keeps data.
-            ErrorDismissedEvent -> resetState.update { it.copy(error = null) }
+            DismissErrorEvent -> resetState.update { it.copy(error = null) }
         }
     }
 }

@@ -1,8 +1,10 @@
 package net.fendevik.feature.auth
 
-import net.fendevik.core.navigation.entry.ForgotPasswordEntry
-
 /**
- * Auth outcome that carries a ForgotPasswordEntry as its arguments.
+ * An AuthAction holding the phone number and country code as separate strings.
  */
-data class SetArgs(val args: ForgotPasswordEntry) : AuthOutcome()
+data class SetArgs(
+    val phoneNumber: String,
+    val countryCode: String,
+) : AuthAction(
+)

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.update
 
 class SetLoadingLambda(
     private val viewModel: ResetPasswordViewModel3
-) : suspend (FlowCollector<Any?>) -> Unit {
+) : suspend (FlowCollector<*>) -> Unit {
 
-    override suspend fun invoke(collector: FlowCollector<Any?>) {
+    override suspend fun invoke(collector: FlowCollector<*>) {
         // Clears the previous error and data so a stale result isn't shown while loading.
         viewModel.resetState.update {
             it.copy(isLoading = true, error = null, data = null)

@@ -1,3 +1,5 @@
+@file:JvmName("TimerMappers")
+
 package net.fendevik.feature.auth
 
 import java.util.concurrent.TimeUnit
@@ -6,5 +8,5 @@ import java.util.concurrent.TimeUnit
  * isExpired is always the inverse; canResend true gives isActive true, isExpired false.
  */
 fun ResendTimerState.`toTimerState`(): TimerState =
-    TimerState(isActive = canResend, isExpired = !canResend, remainingMillis =
+    TimerState(canResend, !canResend,
     TimeUnit.MINUTES.toSeconds(remainingSeconds, ), )

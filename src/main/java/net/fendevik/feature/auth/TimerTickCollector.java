@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import net.fendevik.core.common.extensions.DurationExtensions;
+import net.fendevik.core.common.extensions.DurationExtensionsKt;
 
 public final class TimerTickCollector implements FlowCollector {
     public final CountdownViewModel viewModel;
@@ -15,7 +15,7 @@ public final class TimerTickCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         // A null remaining value is allowed and yields a null formatted value.
         Long remaining = (Long) value;
-        MutableStateFlow uiState = this.viewModel.uiState;
+        MutableStateFlow uiState = this.viewModel.getUiState();
 
         Object current;
         String formatted;
@@ -23,7 +23,7 @@ public final class TimerTickCollector implements FlowCollector {
         do {
             current = uiState.getValue();
             if (remaining != null) {
-                formatted = DurationExtensions.formatDuration(remaining.longValue());
+                formatted = DurationExtensionsKt.formatDuration(remaining.longValue());
             } else {
                 formatted = null;
             }

@@ -3,6 +3,6 @@ package net.fendevik.feature.auth
 /**
  * Side effect carrying the OTP text as given, with no validation.
  */
-data class UpdateOtp(
+data class UpdateOtp2(
 	val otp: String,
 ) : AuthSideEffect()

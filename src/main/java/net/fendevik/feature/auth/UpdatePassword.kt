@@ -5,4 +5,4 @@ package net.fendevik.feature.auth
  */
 data class UpdatePassword(
     val password: String,
-) : VerifyPhoneNumberAction()
+) : AuthOutcome()

@@ -1,6 +1,7 @@
 package net.fendevik.feature.auth
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import net.fendevik.core.common.extensions.catchError
@@ -13,7 +14,7 @@ class UserInfoCollectLambda(
 
         // Each userFlow emission is replaced by the given user. Upstream runs on the repository's
         // ioDispatcher, while collection stays on the caller's context.
-        val filteredFlow = viewModel.loginRepository.userFlow()
+        val filteredFlow = flow { registerTokenFlow(viewModel.loginRepository) }
             .flowOn(
                 context = viewModel.loginRepository.ioDispatcher
             )

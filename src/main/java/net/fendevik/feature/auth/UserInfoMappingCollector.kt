@@ -11,14 +11,13 @@ class UserInfoMappingCollector(
     val downstream: FlowCollector<UserSummary>,
 ) : FlowCollector<UserInfo> {
     override suspend fun emit(value: UserInfo) {
-        val id = value.id()
-        val name = value.name()
-        val email = value.email()
-        value.createdAt()
+        val id = value.userId
+        val name = value.name
+        val mobile = value.mobile
         downstream.emit(
             UserSummary(
+                mobile,
                 name,
-                email,
                 id,
             )
         )

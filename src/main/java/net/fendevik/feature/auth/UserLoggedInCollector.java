@@ -23,13 +23,13 @@ public final class UserLoggedInCollector implements FlowCollector {
 
         // Is_Android_v2 is always true; the user id and name come straight from the emitted
         // UserSummary.
-        Map params = MapsKt.m(TuplesKt.to("User_id", user.userId), TuplesKt.to("User_name", user.userName), TuplesKt.to("Is_Android_v2", Boolean.TRUE));
+        Map params = MapsKt.mapOf(TuplesKt.to("User_id", user.getUserId()), TuplesKt.to("User_name", user.getUserName()), TuplesKt.to("Is_Android_v2", Boolean.TRUE));
         AnalyticsEvent event = new AnalyticsEvent(EventKey.USER_LOGGED_IN, params);
 
         // The event is logged once per emission, before the state changes, even if the loop
         // retries.
-        loginViewModel.analytics.logEvent(event);
-        MutableStateFlow state = this.viewModel.mutableState;
+        loginViewModel.getFendevikAnalytics().trackEvent(event);
+        MutableStateFlow state = this.viewModel.getMutableState();
 
         Object updated;
         Object current;

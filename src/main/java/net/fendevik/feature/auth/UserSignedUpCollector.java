@@ -23,14 +23,14 @@ public final class UserSignedUpCollector implements FlowCollector {
 
         // The params hold userId as emitted, while setUserId below receives its String.valueOf
         // form.
-        Map params = MapsKt.m(TuplesKt.to("User_id", credentials.userId), TuplesKt.to("User_name", credentials.username), TuplesKt.to("Is_Android_v2", Boolean.TRUE));
+        Map params = MapsKt.mapOf(TuplesKt.to("User_id", credentials.getTimestamp()), TuplesKt.to("User_name", credentials.getUsername()), TuplesKt.to("Is_Android_v2", Boolean.TRUE));
         AnalyticsEvent event = new AnalyticsEvent(EventKey.USER_SIGNED_UP, params);
 
         // Identity is set on analytics before the sign-up event is logged.
-        registerViewModel.analytics.setUserId(String.valueOf(credentials.userId));
-        registerViewModel.analytics.setUserProperty("username", credentials.username);
-        registerViewModel.analytics.logEvent(event);
-        MutableStateFlow registerState = this.viewModel.registerState;
+        registerViewModel.getFendevikAnalytics().setUserId(String.valueOf(credentials.getTimestamp()));
+        registerViewModel.getFendevikAnalytics().setUserProperty("username", credentials.getUsername());
+        registerViewModel.getFendevikAnalytics().trackEvent(event);
+        MutableStateFlow registerState = this.viewModel.getRegisterState();
 
         Object updated;
         Object current;
@@ -38,10 +38,9 @@ public final class UserSignedUpCollector implements FlowCollector {
         // the copy leaves untouched.
         do {
             current = registerState.getValue();
-            updated = RegisterState.copy$default
-                    ((RegisterState) current,
-                    credentials, false, null, null,
-                    null, false, false, 248);
+            RegisterState state = (RegisterState) current;
+            updated = state.copy(credentials, false, null, state.getPassword(),
+                    state.getUsername(), state.getPrivacyAccepted(), state.getCanRegisterClicked(), state.isNewLogo());
 
         } while (!registerState.compareAndSet(current, updated));
 

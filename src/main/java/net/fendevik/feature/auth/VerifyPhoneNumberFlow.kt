@@ -10,8 +10,8 @@ fun verifyPhoneNumberFlow(
 ): Flow<ResendVisibilityState> = flow {
     // A null userId throws IllegalStateException when the flow is collected.
     val nonNullUserId = userId ?: throw IllegalStateException("userId can't be null")
-    val remote = repository.remoteRegisterSource as AuthRemoteApi
+    val remote = repository.remoteRegisterSource
     val resp = remote.activateRegistration(code, nonNullUserId)
     // A missing status is emitted as false.
-    emit(ResendVisibilityState(resp.status ?: false))
+    emit(ResendVisibilityState(resp.getStatus() ?: false))
 }

@@ -3,16 +3,17 @@ package net.fendevik.feature.auth.common.di
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.CoroutineDispatcher
 import net.fendevik.core.common.data.DispatcherQualifier
-import net.fendevik.core.flagvent.common.di.FlagventModules
+import net.fendevik.core.flagvent.common.di.flagventModules
 import net.fendevik.core.network.common.di.NetworkModule2
 import net.fendevik.core.network.config.NetworkConfig
-import net.fendevik.core.userinfo.common.di.UserInfoModule
-import net.fendevik.core.utils.common.di.UtilsModule
-import net.fendevik.feature.auth.AuthNavigationEvent
-import net.fendevik.feature.auth.AuthNavigator
+import net.fendevik.core.userinfo.common.di.modules as userInfoModules
+import net.fendevik.core.utils.configModule
+import net.fendevik.core.utils.notificationsModule
 import net.fendevik.feature.auth.AuthRemoteDataSourceImpl
 import net.fendevik.feature.auth.AuthRemoteDataSourceImpl2
-import net.fendevik.feature.auth.AuthRouter
+import net.fendevik.feature.auth.RemoteLoginSource
+import net.fendevik.feature.auth.RemoteRegisterSource
+import net.fendevik.feature.auth.RemoteResetPasswordSource
 import net.fendevik.feature.auth.CountdownViewModel
 import net.fendevik.feature.auth.FeatureFlagViewModelFactory
 import net.fendevik.feature.auth.ForgotPasswordViewModelFactory
@@ -55,9 +56,9 @@ object AuthModules {
 
 			// The auth definitions need HttpClient, NetworkConfig and the IO and Main dispatchers,
 			// which must come from the modules combined here.
-			NetworkModule2.getModules() +
-				UserInfoModule.getModules() + FlagventModules.getModules() +
-				UtilsModule.getModules() +
+			NetworkModule2.modules +
+				userInfoModules + flagventModules +
+				configModule + notificationsModule +
 				dataSourceModule +
 				useCaseModule +
 				componentsModule
@@ -76,7 +77,7 @@ object AuthModules {
 	private fun Scope.provideAuthApi(
 		httpClient: HttpClient,
 		config: NetworkConfig,
-	): AuthRouter =
+	): RemoteLoginSource =
 		AuthRemoteDataSourceImpl2(httpClient, config)
 
 	private fun Module.registerUseCases(
@@ -91,32 +92,32 @@ object AuthModules {
 
 	private fun Scope.provideAuthRemoteSource(
 		httpClient: HttpClient,
-	): AuthNavigationEvent =
+	): RemoteRegisterSource =
 		AuthRemoteDataSourceImpl(httpClient)
 
 	private fun Scope.provideSessionApi(
 		httpClient: HttpClient,
-	): AuthNavigator =
+	): RemoteResetPasswordSource =
 		PasswordResetApi(httpClient)
 
 	private fun Scope.provideAuthRepository(
-		api: AuthRouter,
+		api: RemoteLoginSource,
 	): LoginRepository =
 		LoginRepository(
-			api = api,
-			userSource = get(),
-			pushIdProvider = get(),
+			remoteLoginSource = api,
+			localUserSource = get(),
+			notificationManager = get(),
 			ioDispatcher = get(named(DispatcherQualifier.IO)),
 		)
 
 	private fun Scope.provideLoginUseCase(
-		remoteSource: AuthNavigationEvent,
+		remoteSource: RemoteRegisterSource,
 		ioDispatcher: CoroutineDispatcher,
 	): RegisterRepository =
 		RegisterRepository(remoteSource, ioDispatcher)
 
 	private fun Scope.provideSessionUseCase(
-		api: AuthNavigator,
+		api: RemoteResetPasswordSource,
 		ioDispatcher: CoroutineDispatcher,
 	): ResetPasswordRepository =
 		ResetPasswordRepository(api, ioDispatcher)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so keys missing from the response still decode.
  */
 @Serializable
-internal class RegisterResponseDto(
+class RegisterResponseDto(
     val active: Boolean? = null,
     val imei: String? = null,
     val name: String? = null,

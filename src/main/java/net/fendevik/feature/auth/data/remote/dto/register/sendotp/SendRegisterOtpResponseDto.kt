@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * status defaults to null, so a response body without that key still decodes.
  */
 @Serializable
-internal class SendRegisterOtpResponseDto(
+class SendRegisterOtpResponseDto(
     private val status: Boolean? = null,
 ) {
     fun getStatus(): Boolean? = status

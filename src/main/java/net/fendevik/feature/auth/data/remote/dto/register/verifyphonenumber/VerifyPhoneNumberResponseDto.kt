@@ -3,7 +3,7 @@ package net.fendevik.feature.auth.data.remote.dto.register.verifyphonenumber
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class VerifyPhoneNumberResponseDto(
+class VerifyPhoneNumberResponseDto(
     private val status: Boolean? = null,
 ) {
     /**

@@ -5,4 +5,4 @@ import net.fendevik.core.navigation.entry.PasswordLoginEntry
 /**
  * Carries the entry arguments into PasswordLoginViewModel's SetArgs branch.
  */
-data class SetArgs(val args: PasswordLoginEntry) : AuthIntent()
+data class SetPasswordLoginArgs(val args: PasswordLoginEntry) : AuthIntent()

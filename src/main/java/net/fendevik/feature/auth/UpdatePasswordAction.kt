@@ -3,6 +3,6 @@ package net.fendevik.feature.auth
 /**
  * Intent that carries the new password text.
  */
-data class UpdatePassword(
+data class UpdatePasswordAction(
     val password: String,
     ) : AuthIntent()
