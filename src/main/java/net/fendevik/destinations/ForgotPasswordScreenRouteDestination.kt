@@ -9,7 +9,7 @@ import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNav
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.o
 import com.ramcosta.composedestinations.spec.r
-import net.fendevik.v2.auth.AuthScreens
+import net.fendevik.v2.auth.ForgotPasswordScreenRoute
 
 object ForgotPasswordScreenRouteDestination : ComposeDestinationSpec<ForgotPasswordScreenRouteDestination.NavArgs> {
     private const val ROUTE: String = "forgot_password_screen_route"
@@ -34,9 +34,9 @@ object ForgotPasswordScreenRouteDestination : ComposeDestinationSpec<ForgotPassw
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val args = h()
-        // AuthScreens takes the navigator last, unlike the other screens here, which take it
+        // ForgotPasswordScreenRoute takes the navigator last, unlike the other screens here, which take it
         // first.
-        AuthScreens(
+        ForgotPasswordScreenRoute(
             args.phoneNumber,
             args.countryCode,
             f()

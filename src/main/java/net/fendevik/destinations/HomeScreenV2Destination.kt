@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultRecipient
 import net.fendevik.huaweimaps.data.BaseLatLng
-import net.fendevik.v2.home.HomeScreen
+import net.fendevik.v2.home.HomeScreenV2
 
 object HomeScreenV2Destination : ArgsDestinationSpec {
     override val baseRoute: String = "home_screen_v2"
@@ -15,7 +15,7 @@ object HomeScreenV2Destination : ArgsDestinationSpec {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        HomeScreen(
+        HomeScreenV2(
             navigator = destinationsNavigator,
             // Receives the location picked on the origin destination
             resultRecipient = resultRecipient<LocationResultDestination, BaseLatLng>(),

@@ -8,7 +8,7 @@ import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavTy
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
-import net.fendevik.v2.auth.otpLoginRoute
+import net.fendevik.v2.auth.OtpLoginScreenRoute
 
 object OtpLoginScreenRouteDestination : ComposeDestinationSpec<OtpLoginScreenRouteDestination.NavArgs> {
     override val baseRoute = "otp_login_screen_route"
@@ -46,7 +46,7 @@ object OtpLoginScreenRouteDestination : ComposeDestinationSpec<OtpLoginScreenRou
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val args = navArgs
-        otpLoginRoute(phoneNumber = args.phoneNumber,otpTimeSeconds = args.otpTimeSeconds,navigator = destinationsNavigator)
+        OtpLoginScreenRoute(phoneNumber = args.phoneNumber,otpTimeSeconds = args.otpTimeSeconds,navigator = destinationsNavigator)
     }
 
     data class NavArgs(

@@ -8,7 +8,7 @@ import com.ramcosta.composedestinations.navargs.primitives.f
 import com.ramcosta.composedestinations.scope.b
 import com.ramcosta.composedestinations.spec.o
 import com.ramcosta.composedestinations.spec.r
-import net.fendevik.v2.auth.AuthScreens
+import net.fendevik.v2.auth.PasswordLoginScreenRoute
 
 /**
  * Opens the password login route for a phone number and country code, passed as two path segments.
@@ -40,7 +40,7 @@ object PasswordLoginScreenRouteDestination : ComposeDestinationSpec {
     @Composable
     override fun b.Content() {
         val args = h() as NavArgs
-        AuthScreens.passwordLoginRoute(
+        PasswordLoginScreenRoute(
             phoneNumber = args.phoneNumber,
             countryCode = args.countryCode,
             navigator = f()

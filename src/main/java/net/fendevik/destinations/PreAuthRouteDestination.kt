@@ -2,7 +2,7 @@ package net.fendevik.destinations
 
 import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.scope.DestinationScope
-import net.fendevik.v2.auth.preAuthRoute
+import net.fendevik.v2.auth.PreAuthRoute
 
 object PreAuthRouteDestination : ArgsDestinationSpec {
     override val baseRoute: String = "pre_auth_route"
@@ -13,7 +13,7 @@ object PreAuthRouteDestination : ArgsDestinationSpec {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        preAuthRoute(
+        PreAuthRoute(
             navigator = destinationsNavigator,
         )
     }

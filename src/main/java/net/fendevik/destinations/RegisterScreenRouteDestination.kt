@@ -2,7 +2,7 @@ package net.fendevik.destinations
 
 import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.scope.DestinationScope
-import net.fendevik.v2.auth.registerRoute
+import net.fendevik.v2.auth.RegisterScreenRoute
 
 /**
  * Destination Object: RegisterScreenRouteDestination
@@ -20,6 +20,6 @@ object RegisterScreenRouteDestination : ArgsDestinationSpec {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        registerRoute(navigator = destinationsNavigator,)
+        RegisterScreenRoute(navigator = destinationsNavigator,)
     }
 }

@@ -10,7 +10,7 @@ import com.ramcosta.composedestinations.navargs.primitives.f
 import com.ramcosta.composedestinations.scope.b
 import com.ramcosta.composedestinations.spec.o
 import com.ramcosta.composedestinations.spec.r
-import net.fendevik.v2.auth.AuthScreens
+import net.fendevik.v2.auth.VerifyPhoneNumberScreenRoute
 
 object VerifyPhoneNumberDestination :
     ComposeDestinationSpec<VerifyPhoneNumberDestination.VerifyPhoneNumberArgs> {
@@ -71,11 +71,11 @@ object VerifyPhoneNumberDestination :
     @Composable
     override fun b<VerifyPhoneNumberArgs>.Content() {
         val model = h()
-        AuthScreens.verifyPhoneNumberRoute(
+        VerifyPhoneNumberScreenRoute(
             phoneNumber = model.phoneNumber,
             password = model.password,
             userId = model.userId,
-            navController = f()
+            navigator = f()
         )
     }
 

@@ -13,7 +13,7 @@ import net.fendevik.destinations.ForgotPasswordScreenRouteDestination
 import net.fendevik.destinations.OtpLoginScreenRouteDestination
 import net.fendevik.destinations.PasswordLoginScreenRouteDestination
 import net.fendevik.destinations.PreAuthRouteDestination
-import net.fendevik.destinations.RegisterScreenDestination
+import net.fendevik.destinations.RegisterScreenRouteDestination
 import net.fendevik.destinations.VerifyPhoneNumberDestination
 import net.fendevik.destinations.WebViewScreenDestination
 import net.fendevik.extensions.navigateToRoute
@@ -47,7 +47,7 @@ fun OtpLoginScreenRoute(
         OtpLoginScreen(
             phoneNumber,
             otpTimeSeconds,
-            popBackStack = { popBackFromOtpLogin(navigator) }
+            onLoggedIn = { popBackFromOtpLogin(navigator) }
         )
     }
 }
@@ -64,8 +64,8 @@ fun PasswordLoginScreenRoute(
     ) {
         PasswordLoginScreen(
             phoneNumber, countryCode,
-            popBackStack = { popBackFromPasswordLogin(navigator) },
-            navigateToPasswordLoginWithPhone = { mPhoneNumber, mCountryCode ->
+            onLoggedIn = { popBackFromPasswordLogin(navigator) },
+            forgotPasswordRequested = { mPhoneNumber, mCountryCode ->
                 navigateToPasswordLoginWithPhone(navigator, mPhoneNumber, mCountryCode)
             }
         )
@@ -106,13 +106,13 @@ fun PreAuthRoute(
         contentAlignment = Alignment.TopStart
     ) {
         PreAuthScreen(
-            navigateToOtpLogin = { phoneNumber, otpTimeSeconds ->
+            loginOtp = { phoneNumber, otpTimeSeconds ->
                 navigateToOtpLogin(navigator, phoneNumber, otpTimeSeconds)
             },
-            navigateToResetPasswordFlow = { phoneNumber, countryCode ->
+            loginPassword = { phoneNumber, countryCode ->
                 navigateToResetPasswordFlow(navigator, phoneNumber, countryCode)
             },
-            navigateToLogin = { navigateToLogin(navigator) }
+            onRegisterClicked = { navigateToLogin(navigator) }
         )
     }
 }
@@ -150,7 +150,7 @@ private fun navigateToResetPasswordFlow(
  * Register is pushed without popping anything, so back returns to pre-auth.
  */
 private fun navigateToLogin(navigator: DestinationsNavigator) {
-    navigator.navigate(RegisterScreenDestination)
+    navigator.navigate(RegisterScreenRouteDestination)
 }
 
 /**
@@ -163,10 +163,10 @@ fun RegisterScreenRoute(
 ) {
     Box(modifier = Modifier.safeDrawingPadding(), contentAlignment = Alignment.TopStart) {
         RegisterScreen(
-            openVerifyPhoneNumberFragment = { phoneNumber, password, otpTimeSeconds ->
+            onRegister = { phoneNumber, password, otpTimeSeconds ->
                 navigateToVerifyPhone(navigator, phoneNumber, password, otpTimeSeconds)
             },
-            openTCFragment = { title, url ->
+            onTermsAndConditionsClicked = { title, url ->
                 navigateToWebView(navigator, model, title, url)
             }
         )
@@ -188,7 +188,7 @@ private fun navigateToVerifyPhone(
 }
 
 private fun DestinationsNavOptionsBuilder.navigateToLoginPopUp() {
-    popUpTo(RegisterScreenDestination) {
+    popUpTo(RegisterScreenRouteDestination) {
         popUpToInclusive()
     }
 }
@@ -213,12 +213,12 @@ private fun navigateToWebView(
 fun VerifyPhoneNumberScreenRoute(
     phoneNumber: String,
     password: String,
-    otpTimeSeconds: Long,
+    userId: Long,
     navigator: DestinationsNavigator
 ) {
     Box(modifier = Modifier.safeDrawingPadding(), contentAlignment = Alignment.TopStart) {
         VerifyPhoneNumberScreen(
-            popBackStack = { popBackFromVerifyPhone(navigator) }
+            onLoggedIn = { popBackFromVerifyPhone(navigator) }
         )
     }
 }
@@ -236,7 +236,7 @@ fun ForgotPasswordScreenRoute(
     Box(modifier = Modifier.safeDrawingPadding(), contentAlignment = Alignment.TopStart) {
         ForgotPasswordScreen(
             phoneNumber, countryCode,
-            navigateToPasswordLogin = { mPhoneNumber, mCountryCode ->
+            onPasswordReseted = { mPhoneNumber, mCountryCode ->
                 navigateToForgotPassword(navigator, mPhoneNumber, mCountryCode)
             }
         )

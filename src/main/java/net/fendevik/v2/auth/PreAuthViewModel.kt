@@ -26,7 +26,7 @@ internal class PreAuthViewModel : ViewModel(), KoinComponent {
      */
     private fun saveFcmToken() {
         viewModelScope.launch {
-            val lang = userCache.observeLanguage().first()
+            val lang = userCache.observeOneSignalToken().first()
             /**
              * null is used as a condition to know if it's needed to save the
              * FCM-token
@@ -36,8 +36,8 @@ internal class PreAuthViewModel : ViewModel(), KoinComponent {
             }
             // If either call yields null, nothing is written and the stored value stays null, so
             // the next instance tries again.
-            val token = OneSignal.a0()?.a() ?: return@launch
-            userCache.saveLanguage(token)
+            val token = (if (OneSignal.isInitialized) OneSignal.User.pushSubscription.id else null) ?: return@launch
+            userCache.saveOneSignalToken(token)
         }
     }
 }

@@ -162,4 +162,14 @@ class AuthViewModelsTest {
         awaitUntil { reset.state.value.passwordReset == true }
         assertEquals("newpass", AuthRoutes.users["+966566666666"]!!.password)
     }
+
+    @Test
+    fun resendCountdownTicksDownToTheEnd() {
+        val model = model<CountdownViewModel>()
+        model.onEvent(StartTimer(2))
+        awaitUntil { model.uiState.value.timeRemainingMillis == 2000L }
+        assertEquals("00:02", model.uiState.value.timeRemaining)
+        awaitUntil { model.uiState.value.timeRemainingMillis == null }
+        assertNull(model.uiState.value.timeRemaining)
+    }
 }

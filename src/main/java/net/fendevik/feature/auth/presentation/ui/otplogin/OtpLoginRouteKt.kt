@@ -2,7 +2,7 @@ package net.fendevik.feature.auth.presentation.ui.otplogin
 
 import androidx.compose.runtime.Composable
 import net.fendevik.core.navigation.entry.OtpLoginEntry
-import net.fendevik.feature.auth.presentation.ui.otplogin.OtpLoginRoute
+import net.fendevik.feature.auth.OtpLoginRoute
 
 @Composable
 internal fun OtpLoginScreen(

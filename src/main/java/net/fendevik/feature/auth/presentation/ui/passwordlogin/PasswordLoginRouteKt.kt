@@ -2,7 +2,7 @@ package net.fendevik.feature.auth.presentation.ui.passwordlogin
 
 import androidx.compose.runtime.Composable
 import net.fendevik.core.navigation.entry.PasswordLoginEntry
-import net.fendevik.feature.auth.presentation.ui.passwordlogin.PasswordLoginRoute
+import net.fendevik.feature.auth.PasswordLoginRoute
 
 @Composable
 internal fun PasswordLoginScreen(

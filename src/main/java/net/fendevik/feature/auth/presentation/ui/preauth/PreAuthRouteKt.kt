@@ -1,11 +1,11 @@
 package net.fendevik.feature.auth.presentation.ui.preauth
 
 import androidx.compose.runtime.Composable
-import net.fendevik.feature.auth.presentation.ui.preauth.PreAuthRoute
+import net.fendevik.feature.auth.PreAuthRoute
 
 @Composable
 internal fun PreAuthScreen(
-    loginOtp: (screenDescription: String, phoneNumber: String) -> Unit,
+    loginOtp: (phoneNumber: String, otpTimeSeconds: Long) -> Unit,
     loginPassword: (screenDescription: String, phoneNumber: String) -> Unit,
     onRegisterClicked: () -> Unit,
 ) {

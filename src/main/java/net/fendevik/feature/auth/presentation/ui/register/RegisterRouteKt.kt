@@ -1,11 +1,11 @@
 package net.fendevik.feature.auth.presentation.ui.register
 
 import androidx.compose.runtime.Composable
-import net.fendevik.feature.auth.presentation.ui.register.RegisterRoute
+import net.fendevik.feature.auth.RegisterRoute
 
 @Composable
 internal fun RegisterScreen(
-    onRegister: (screenDescription: String, phoneNumber: String, countryCode: String) -> Unit,
+    onRegister: (phoneNumber: String, password: String, userId: Long) -> Unit,
     onTermsAndConditionsClicked: (screenDescription: String, url: String) -> Unit,
 ) {
     // Both callbacks go to RegisterRoute unchanged; nothing is built or checked at this level.

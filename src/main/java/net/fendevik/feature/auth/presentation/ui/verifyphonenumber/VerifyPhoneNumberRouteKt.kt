@@ -1,7 +1,7 @@
 package net.fendevik.feature.auth.presentation.ui.verifyphonenumber
 
 import androidx.compose.runtime.Composable
-import net.fendevik.feature.auth.presentation.ui.verifyphonenumber.VerifyPhoneNumberRoute
+import net.fendevik.feature.auth.VerifyPhoneNumberRoute
 
 @Composable
 internal fun VerifyPhoneNumberScreen(
