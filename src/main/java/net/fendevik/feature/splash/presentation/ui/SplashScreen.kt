@@ -22,7 +22,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.indication.rememberIndication
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.feature.splash.SplashIconResourceIds
@@ -69,7 +69,7 @@ private fun SplashContent(modifier: Modifier, state: SplashState, onFinished: ()
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(EvolvTheme.colors.surface.background.primary)
+            .background(EvolvTheme.colors.bg.primary.color)
     ) {
         // A sized animation is pinned to its declared dimensions.
         when (val animation = state.animationToDisplay) {
@@ -133,9 +133,9 @@ private fun LottieAnimationCompose(modifier: Modifier = Modifier, rawResId: Int,
 private fun SkipButton(onClick: () -> Unit) {
     // The modifier order matters. The status bar inset and the outer padding move the text off the
     // edge. The inner padding after clickable enlarges the tap area around the text.
-    RenderText(
+    Text(
         text = stringResource(SplashIconResourceIds.iconResId),
-        color = EvolvTheme.colors.content.secondary,
+        color = EvolvTheme.colors.content.secondary.color,
         style = EvolvTheme.typography.label.medium,
         modifier = Modifier
             .statusBarsPadding()
