@@ -10,6 +10,7 @@ import java.util.UUID
  */
 object IxmeRioRoutes : BackendStub.Area {
     private const val CONFIG_HOST = "config.service.example"
+    private const val PLAYER_HOST = "www.player-host.example"
     private const val VENDOR_HOST = "config.vendor.example"
     private const val SHORTFORM_HOST = "shortform.service.example"
     private const val EVENT_HOST = "event.service.example"
@@ -50,6 +51,10 @@ object IxmeRioRoutes : BackendStub.Area {
     }
 
     override fun install(stub: BackendStub) {
+        // The live player's page: the web player that the SDK's web view loads with ak, ck and the user.
+        stub.route("GET", "/v1/sdk.html", PLAYER_HOST) { call ->
+            stub.text("<html><body data-campaign=\"${call.query["ck"].orEmpty()}\"></body></html>", contentType = "text/html")
+        }
         stub.route("GET", "/{accessKey}/hosts.json", CONFIG_HOST) {
             stub.json(mapOf("eventApiEndpoint" to "${stub.baseUrl()}/$EVENT_HOST"))
         }

@@ -10,14 +10,13 @@ class CallStateListener(val activity: IxmeRioPlayerActivity): PhoneStateListener
     override fun onCallStateChanged(state: Int, incomingNumber: String?) {
         when(state) {
             TelephonyManager.CALL_STATE_IDLE -> {
-                activity.viewModel.onCallIdle(activity)
+                activity.viewModel.onCallEnded()
             }
             TelephonyManager.CALL_STATE_RINGING -> {
-                activity.viewModel.onCallRinging(activity)
+                activity.viewModel.onCallStateIdle(activity)
             }
-            // Unlike idle and ringing, off-hook passes no activity.
             TelephonyManager.CALL_STATE_OFFHOOK -> {
-                activity.viewModel.onCallOffHook()
+                activity.viewModel.checkZenMode(activity)
             }
         }
     }

@@ -1,53 +1,26 @@
 package cloud.ixmerio.sdk
 
-import android.view.ViewGroup
+import android.view.View
 import android.view.ViewTreeObserver
 import cloud.ixmerio.sdk.common.extension.dpToPx
 
 /**
- * One-shot layout listener that sets the close button margins once the preview has a usable
- * height, then unregisters itself.
+ * A one-shot layout listener that sets the top dim once the preview has a usable height.
  */
-internal class CloseButtonLayoutListener(
-    private val preview: IxmeRioPreview): ViewTreeObserver.OnGlobalLayoutListener{
-
+class CloseButtonLayoutListener(
+    private val preview: IxmeRioPreview,
+    private val showWhenPlaying: Boolean
+) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        // Heights under 10 px count as not laid out yet. The listener stays registered and retries
-        // on the next layout pass.
+        // Heights under 10 px return without removing the listener, so a later layout pass
+        // retries.
         if (preview.height < 10) return
-        // The init listener fires once, because every path past the height check unregisters.
-        preview.onInitializeListener?.onInit(preview)
-        // Previews shorter than 200dp get 6dp margins; taller ones get 8dp.
-        if (preview.height.toFloat() < 200.dpToPx(preview.context)) {
-            // Without margin layout params, the listener unregisters and leaves the margins
-            // unchanged.
-            val params = (preview.closeButton.layoutParams as? ViewGroup.MarginLayoutParams)
-                ?: run {
-                    preview.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    return
-                }
-            params.setMargins(
-                6.dpToPx(preview.context).toInt(),
-                6.dpToPx(preview.context).toInt(),
-                6.dpToPx(preview.context).toInt(),
-                6.dpToPx(preview.context).toInt()
-
-            )
-        } else {
-            val params = (preview.closeButton.layoutParams as? ViewGroup.MarginLayoutParams)
-                ?: run {
-                    preview.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    return
-                }
-            params.setMargins(
-                8.dpToPx(preview.context).toInt(),
-                8.dpToPx(preview.context).toInt(),
-                8.dpToPx(preview.context).toInt(),
-                8.dpToPx(preview.context).toInt()
-
-            )
+        // Too short previews keep the dim as it is, but the listener is still removed
+        if (!(preview.height < 60.dpToPx(preview.context))) {
+            // When showWhenPlaying is set, the dim shows only while playing.
+            preview.backgroundTopDim.visibility =
+                if (showWhenPlaying && preview.playerView.isPlaying) View.VISIBLE else View.GONE
         }
         preview.viewTreeObserver.removeOnGlobalLayoutListener(this)
-
     }
 }

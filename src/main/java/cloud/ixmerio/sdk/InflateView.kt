@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Passing the preview as root attaches the layout and returns the preview itself.
  */
-private fun inflateView(context: Context, preview: IxmeRioPreview) = View.inflate(
+internal fun inflateView(context: Context, preview: IxmeRioPreview) = View.inflate(
     context,
     R.layout.ixmerio_common_view_preview_followtv,
     preview

@@ -36,6 +36,7 @@ import cloud.ixmerio.sdk.common.extension.logDebug
 import cloud.ixmerio.sdk.common.extension.logException
 import cloud.ixmerio.sdk.common.utils.IxmeRioStaticLiveData
 
+import net.fendevik.application.BackendSetting
 import org.json.JSONObject
 
 import java.util.Locale
@@ -864,7 +865,7 @@ class IxmeRio {
         @JvmStatic
         override fun showPreviewPopup(data: IxmeRioPreviewData) {
             // Nothing is shown without data.activity. This overload makes no running-player check.
-            val activity: Activity = data.activity ?: return
+            val activity: Activity = data.getActivity() ?: return
             IxmeRioPreview.showPopup(activity, data)
         }
 
@@ -883,10 +884,10 @@ class IxmeRio {
                 return
             }
             val previewData = IxmeRioPreviewData(activity, accessKey, campaignKey).apply {
-                this.setCanTransition(canTransition)
-                this.setCanVibrated(canVibrated)
-                this.setUseCloseButton(useCloseButton)
-                this.setPosition(position)
+                this.canTransition = canTransition
+                this.canVibrated = canVibrated
+                this.useCloseButton = useCloseButton
+                this.position = position
             }
             IxmeRioPreview.showPopup(activity, previewData)
         }
@@ -909,7 +910,7 @@ class IxmeRio {
                 }
             } ?: return
             // Only portrait-shaped previews are animated into the player
-            if(previewView.getTransitionView().width > previewView.getTransitionView().height) {
+            if(previewView.transitionView.width > previewView.transitionView.height) {
                 return
             }
             if (activity.isTablet()) {
@@ -918,8 +919,8 @@ class IxmeRio {
             setPreviewTransitionOptions(
                 ActivityOptionsCompat.makeSceneTransitionAnimation(
                     activity,
-                    previewView.getTransitionView(),
-                    previewView.getTransitionView().transitionName
+                    previewView.transitionView,
+                    previewView.transitionView.transitionName
                 )
             )
             // A failed capture is only printed, and the transition options stored above stay in
@@ -1072,7 +1073,7 @@ class IxmeRio {
             // An empty endpoint counts as unset, the same as null.
             val baseUrl = endpoint
                 ?.takeIf { it.isNotEmpty() }
-                ?: "https://www.player-host.example/v1/sdk.html"
+                ?: BackendSetting.url("https://www.player-host.example/v1/sdk.html")
 
             IxmeRioCommon.getAccessKey()?.apply {
                 queryParameters["ak"] = this

@@ -478,7 +478,7 @@ internal class IxmeRioAppInterface(
     fun ENABLE_SWIPE_DOWN() {
         webView.post {
             logEvent("ENABLE_SWIPE_DOWN", "")
-            listener.setSwipeDownEnabled(true)
+            listener.setPipEnabled(true)
         }
     }
 
@@ -486,7 +486,7 @@ internal class IxmeRioAppInterface(
     fun DISABLE_SWIPE_DOWN() {
         webView.post {
             logEvent("DISABLE_SWIPE_DOWN", "")
-            listener.setSwipeDownEnabled(false)
+            listener.setPipEnabled(false)
         }
     }
 

@@ -74,7 +74,7 @@ import cloud.ixmerio.sdk.common.extension.pxToDp
 import cloud.ixmerio.sdk.common.extension.shareUrl
 import cloud.ixmerio.sdk.common.extension.shouldLockPortrait
 import cloud.ixmerio.sdk.common.extension.showSystemBars
-import cloud.ixmerio.sdk.common.extension.throttle
+import cloud.ixmerio.sdk.common.extension.throttleFirst
 import cloud.ixmerio.sdk.common.extension.toPlaybackUrl
 import cloud.ixmerio.sdk.common.utils.IxmeRioNetworkChecker
 import cloud.ixmerio.sdk.common.utils.IxmeRioNetworkType
@@ -122,15 +122,15 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
     private fun getAppOpsManager(): AppOpsManager = appOpsManagerHolder
     private fun getActivityManager(): ActivityManager = activityManagerHolder
 
-    private val webView: IxmeRioPlayerWebView by lazy { findViewById(R.id.webView) }
-    private val backgroundWebView: IxmeRioWebViewPosterImageView by lazy { findViewById(R.id.backgroundWebView) }
-    private val transitionImageView: ImageView by lazy { findViewById(R.id.transitionImageView) }
-    private val playerView: IxmeRioExoPlayer by lazy { findViewById(R.id.playerView) }
-    private val progressBar: IxmeRioCommonProgressBar by lazy { findViewById(R.id.progressBar) }
-    private val imageProgress: ImageView by lazy { findViewById(R.id.imageProgress) }
-    private val errorImageView: ImageView by lazy { findViewById(R.id.errorImageView) }
+    private val webView: IxmeRioPlayerWebView by lazy { findViewById<IxmeRioPlayerWebView>(R.id.webView)!! }
+    private val backgroundWebView: IxmeRioWebViewPosterImageView by lazy { findViewById<IxmeRioWebViewPosterImageView>(R.id.backgroundWebView)!! }
+    private val transitionImageView: ImageView by lazy { findViewById<ImageView>(R.id.transitionImageView)!! }
+    private val playerView: IxmeRioExoPlayer by lazy { findViewById<IxmeRioExoPlayer>(R.id.playerView)!! }
+    private val progressBar: IxmeRioCommonProgressBar by lazy { findViewById<IxmeRioCommonProgressBar>(R.id.progressBar)!! }
+    private val imageProgress: ImageView by lazy { findViewById<ImageView>(R.id.imageProgress)!! }
+    private val errorImageView: ImageView by lazy { findViewById<ImageView>(R.id.errorImageView)!! }
 
-    private val viewModel: IxmeRioPlayerViewModel by lazy {
+    internal val viewModel: IxmeRioPlayerViewModel by lazy {
         IxmeRioPlayerViewModel(
             this@IxmeRioPlayerActivity,
             this@IxmeRioPlayerActivity,
@@ -171,7 +171,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
      * Throttled to one call per 500 ms. It hands orientation back to the sensor after leaving PiP
      * in landscape on a locked-portrait device.
      */
-    private val orientationTask: (Unit) -> Unit = throttle(500L, lifecycleScope) { _: Unit ->
+    private val orientationTask: (Unit) -> Unit = throttleFirst(500L, lifecycleScope) { _: Unit ->
         lifecycleScope.launch {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         }
@@ -183,9 +183,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
     private val shareSheetPending = AtomicBoolean(false)
     private val shareCustomPending = AtomicBoolean(false)
     private val chatInputDialog by lazy {
-        IxmeRioChatInputDialog(this@IxmeRioPlayerActivity) { message ->
-            viewModel.sendChatMessage(message)
-        }.apply {
+        IxmeRioChatInputDialog(this@IxmeRioPlayerActivity, IxmeRioPlayerChatInputListener(this@IxmeRioPlayerActivity)).apply {
             setHint(getString(R.string.ixmerio_player_hint_chat_input))
             setSendButtonText(getString(R.string.ixmerio_player_send))
         }
@@ -208,8 +206,8 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             if (intent == null) return
             when (intent.action) {
                 Intent.ACTION_HEADSET_PLUG -> {
-                    if (viewModel.isWebViewInitialized()) {
-                        viewModel.onHeadsetPlug(this@IxmeRioPlayerActivity, intent)
+                    if (viewModel.isMuteApplied()) {
+                        viewModel.onWiredHeadsetChanged(this@IxmeRioPlayerActivity, intent)
                     }
                 }
 
@@ -222,7 +220,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                         bluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_CONNECTED ||
                         bluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_DISCONNECTED
                     ) {
-                        viewModel.onBluetoothConnectionChanged(this@IxmeRioPlayerActivity, intent)
+                        viewModel.onBluetoothStateChanged(this@IxmeRioPlayerActivity, intent)
                     }
                 }
 
@@ -231,21 +229,21 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                 }
 
                 AudioManager.ACTION_AUDIO_BECOMING_NOISY -> {
-                    viewModel.onAudioBecomingNoisy(this@IxmeRioPlayerActivity)
+                    viewModel.onHeadphoneUnplugged(this@IxmeRioPlayerActivity)
                 }
             }
         }
     }
 
     private val audioGainCallback: (Unit) -> Unit = {
-        if (!viewModel.isStandby()) {
-            viewModel.onAudioFocusGained(this)
+        if (!viewModel.isLiveUrlEmpty()) {
+            viewModel.onAudioGain(this)
             gainAudio()
         }
     }
 
     private val videoUnmutedCallback: (Unit) -> Unit = {
-        if (!viewModel.isStandby()) {
+        if (!viewModel.isLiveUrlEmpty()) {
             webView.setVideoMute(false)
             setMuted(false)
         }
@@ -256,7 +254,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
      * in standby.
      */
     private val videoMutedCallback: (Unit) -> Unit = {
-        if (!viewModel.isStandby()) {
+        if (!viewModel.isLiveUrlEmpty()) {
             val audio = getSystemService(Context.AUDIO_SERVICE) as? AudioManager
             if (audio != null && audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
                 webView.setVideoMute(true)
@@ -325,7 +323,6 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             } else {
                 logDebug("Picture-in-Picture not allowed.")
                 showConfirmDialog(
-                    this@IxmeRioPlayerActivity,
                     getString(R.string.ixmerio_pip_not_allowed),
                     {
                         startActivity(
@@ -386,7 +383,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
      */
     private fun updatePipAspectRatio() {
         if (!isPictureInPictureAllowed()) return
-        val isFull = viewModel.isLandscapeMode()
+        val isFull = viewModel.isVideoWider()
         val pipRatio = IxmeRio.getPIPRatio()
         val (num, den) = when (pipRatio) {
             IxmeRioPIPRatio.RATIO_1X1 -> 1 to 1
@@ -395,7 +392,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             IxmeRioPIPRatio.RATIO_3X4 -> if (isFull) 4 to 3 else 3 to 4
             else -> if (isFull) 16 to 9 else 9 to 16
         }
-        viewModel.updatePipRatio(num, den, !isPipMode)
+        viewModel.setLayoutSize(num, den, !isPipMode)
     }
 
     private fun applyLayoutParams(params: ViewGroup.LayoutParams) {
@@ -494,7 +491,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
         intent = intent.putExtra("webViewProgress", false)
         progressBar.visibility = View.GONE
         imageProgress.visibility = View.GONE
-        if (IxmeRio.getLoadingImageRes() != 0) {
+        if (IxmeRio.getAnimationImageDrawable() != 0) {
             loadingAnimation?.stop()
         }
     }
@@ -540,8 +537,8 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
         durationCheckJob = lifecycleScope.launch {
             repeat(Int.MAX_VALUE) {
                 if (playerView.isPlaying) {
-                    viewModel.updateCurrentTime(
-                        playerView.currentPosition.toFloat() / 1000
+                    viewModel.setVideoPosition(
+                        playerView.getCurrentPosition().toFloat() / 1000
                     )
                 }
                 delay(500L)
@@ -604,9 +601,9 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
      * The status check keeps repeated PiP requests from entering twice.
      */
     private fun handlePipStatus(isPip: Boolean?) {
-        val cur = IxmeRio.status
+        val cur = IxmeRio.getStatus()
         if (cur != IxmeRio.Status.PIP) {
-            IxmeRio.status = IxmeRio.Status.PIP
+            IxmeRio.setStatus(IxmeRio.Status.PIP)
             enterPipMode()
         }
     }
@@ -616,9 +613,9 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
      * reloading. The status check skips repeated requests.
      */
     private fun handleFullscreenStatus(isFull: Boolean?) {
-        val cur = IxmeRio.status
+        val cur = IxmeRio.getStatus()
         if (cur != IxmeRio.Status.Full) {
-            IxmeRio.status = IxmeRio.Status.Full
+            IxmeRio.setStatus(IxmeRio.Status.Full)
             val intentFlags = Intent(this@IxmeRioPlayerActivity, IxmeRioPlayerActivity::class.java)
             intentFlags.apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -629,7 +626,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
     }
 
     private fun handleNetworkTypeChange(type: IxmeRioNetworkType) {
-        webView.onNetworkTypeChanged(type)
+        webView.sendChangedNetworkCapability(type)
     }
 
     /**
@@ -641,7 +638,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
         val eventSource = viewModel.getCampaignEvent()
         eventSource.campaignId = response.campaignId
         eventSource.activityType = response.activityType
-        viewModel.sendTrackingEvent(
+        viewModel.sendEvent(
             "DETAIL_ON_SDK_PLAYER_SHOW",
             IxmeRioEvent.EventCategory.DETAIL_PLAYER,
             IxmeRioEvent.EventType.SYSTEM,
@@ -655,7 +652,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
         }
 
         // 중복 대응
-        if (liveUrl != viewModel.getLiveUrl()) {
+        if (liveUrl != viewModel.getLiveStreamUrl()) {
             resetToPortrait()
             applyStatusBarVisibility()
             response.videoAspectRatio?.let { ratio ->
@@ -670,7 +667,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                 playerView.setResizeMode(IxmeRioExoPlayer.ResizeMode.RESIZE_MODE_FIT)
                 errorImageView.scaleType = ImageView.ScaleType.FIT_CENTER
             }
-            viewModel.updateLiveUrl(liveUrl)
+            viewModel.setTitle(liveUrl)
             hideLoadingIndicators()
         }
     }
@@ -740,7 +737,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
      * setIntent makes later reads of intent, such as progress flags and reloads on configuration
      * change, use the new one.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         logFunction("onNewIntent")
         setIntent(intent)
@@ -757,8 +754,8 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
      * Once the WebView is initialised, the page handles back instead of the activity.
      */
     override fun onBackPressed() {
-        if (viewModel.isWebViewInitialized()) {
-            viewModel.sendBackPressed()
+        if (viewModel.isMuteApplied()) {
+            viewModel.sendBackButtonEvent()
         } else {
             super.onBackPressed()
         }
@@ -776,7 +773,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (viewModel.isLandscapeMode()) {
+        if (viewModel.isVideoWider()) {
             when (newConfig.orientation) {
                 Configuration.ORIENTATION_PORTRAIT -> {
                     if (!isPipMode) applyOrientation(Orientation.PORTRAIT)
@@ -792,7 +789,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             applyRotation(getDisplayRotation(this))
         }
 
-        if (!isPipMode && !viewModel.isLandscapeMode()) {
+        if (!isPipMode && !viewModel.isVideoWider()) {
             loadWebUrlFromIntent(intent)
         }
     }
@@ -818,7 +815,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
         logFunction("onPictureInPictureModeChanged", "onPictureInPictureModeChanged : $isInPictureInPictureMode")
 
-        IxmeRio.writeLog(
+        IxmeRio.logInternal(
             "IxmeRioLogType.APP",
             "플레이어 윈도우 상태 : " + if (isInPictureInPictureMode) "pip" else "fullscreen"
         )
@@ -827,13 +824,13 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
 
         if (state.isAtLeast(Lifecycle.State.STARTED)) {
             isPipMode = isInPictureInPictureMode
-            viewModel.onPictureInPictureModeChanged(isInPictureInPictureMode)
-            if (!isInPictureInPictureMode && shouldLockPortrait(this) && viewModel.isLandscapeMode()) {
+            viewModel.onPipModeChanged(isInPictureInPictureMode)
+            if (!isInPictureInPictureMode && shouldLockPortrait(this) && viewModel.isVideoWider()) {
                 orientationTask.invoke(Unit)
             }
             if (isInPictureInPictureMode) {
                 IxmeRio.sendEvent(this, "player_to_pip_mode", IxmeRioLog.Feature.ACTION)
-                viewModel.sendTrackingEvent(
+                viewModel.sendEvent(
                     "PLAYER_TO_PIP_MODE",
                     IxmeRioEvent.EventCategory.PIP,
                     IxmeRioEvent.EventType.USER,
@@ -841,7 +838,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                 )
             } else {
                 IxmeRio.sendEvent(this, "pip_to_player_mode", IxmeRioLog.Feature.ACTION)
-                viewModel.sendTrackingEvent(
+                viewModel.sendEvent(
                     "PIP_TO_PLAYER_MODE",
                     IxmeRioEvent.EventCategory.PIP,
                     IxmeRioEvent.EventType.USER,
@@ -850,7 +847,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             }
         }
 
-        val isFull = viewModel.isLandscapeMode()
+        val isFull = viewModel.isVideoWider()
 
         // Entering PiP: landscape layout is reset to full size at the origin and portrait is
         // requested. The player zooms to fill the small window, and its background goes
@@ -876,7 +873,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             playerView.setResizeMode(IxmeRioExoPlayer.ResizeMode.RESIZE_MODE_ZOOM)
             errorImageView.scaleType = ImageView.ScaleType.CENTER_CROP
 
-            backgroundWebView.applyPipLayout()
+            backgroundWebView.restoreBackground()
         } else {
             // Leaving PiP restores the bounds last set by setVideoPosition. When
             // resetVideoPosition has cleared them, nothing is restored.
@@ -890,7 +887,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             // locked-portrait device in landscape mode also gets the sensor orientation back.
             lifecycleScope.launch {
                 delay(200)
-                backgroundWebView.updateLayout(isTablet())
+                backgroundWebView.showBackground(isTablet())
                 if (isFull && shouldLockPortrait(this@IxmeRioPlayerActivity)) {
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                 }
@@ -935,7 +932,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             startDurationCheck()
             durationCheckPending = false
         }
-        viewModel.onStart()
+        viewModel.retryPlaybackIfNeeded()
         sendScreenReaderState()
     }
 
@@ -953,7 +950,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                 job.cancel()
             }
         }
-        viewModel.onStop()
+        viewModel.resumeIfPaused()
     }
 
     override fun onPause() {
@@ -1038,7 +1035,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                 logFunction("initializeViews", "Exception = $e")
             }
             // The WebView gets ON_DESTROY before the new URL loads.
-            webView.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            webView.sendAppStateEvent(Lifecycle.Event.ON_DESTROY)
             webView.loadUrl(url)
         }
     }
@@ -1082,14 +1079,14 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
         with(IxmeRio) {
             // Without a handler or access key the player cannot run, so it returns the user to the
             // host app and closes. finish() is overridden to close(), which also removes the task.
-            if (getHandler() == null || getAccessKey().isEmpty()) {
+            if (getHandler() == null || IxmeRioCommon.getAccessKey().isNullOrEmpty()) {
                 Log.e("IxmeRio", "IxmeRio handler not set.")
                 bringAppToFront()
                 finish()
                 return
             }
 
-            setFragmentManager(this@IxmeRioPlayerActivity.supportFragmentManager)
+            setPlayerFragmentManager(this@IxmeRioPlayerActivity.supportFragmentManager)
 
             // The transition bitmap is shown once and then cleared, so a later player launch does
             // not reuse it. Its scale type follows the same rule as the player's resize mode. The
@@ -1099,7 +1096,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                 transitionImageView.apply {
                     transitionName = getString(R.string.ixmerio_transition_name)
                     visibility = View.VISIBLE
-                    scaleType = if (!viewModel.isLandscapeMode() && !isTablet() && getResizeMode() != IxmeRioResizeMode.FIT
+                    scaleType = if (!viewModel.isVideoWider() && !isTablet() && getResizeMode() != IxmeRioResizeMode.FIT
                     ) {
                         ImageView.ScaleType.CENTER_CROP
                     } else {
@@ -1112,7 +1109,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             }
 
             hidePreviewPopup()
-            onPlayerCreated()
+            registerLifecycleCallbacks()
             // 0 means no progress colour is configured. API 29+ uses BlendModeColorFilter; older
             // levels use PorterDuffColorFilter, with the same SRC_IN tint.
             if (getProgressColor() != 0) {
@@ -1123,14 +1120,14 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                 }
             }
             // -1 means the host app set no bar colour, leaving the theme colour in place.
-            if (getSystemBarColors().statusBarColor != -1) {
-                window.statusBarColor = getSystemBarColors().statusBarColor
+            if (getSystemBarColorData().statusBarColor != -1) {
+                window.statusBarColor = getSystemBarColorData().statusBarColor
             }
-            if (getSystemBarColors().navigationBarColor != -1) {
-                window.navigationBarColor = getSystemBarColors().navigationBarColor
+            if (getSystemBarColorData().navigationBarColor != -1) {
+                window.navigationBarColor = getSystemBarColorData().navigationBarColor
             }
-            if (getLoadingImageRes() != 0) {
-                imageProgress.background = ContextCompat.getDrawable(this@IxmeRioPlayerActivity, getLoadingImageRes())
+            if (getAnimationImageDrawable() != 0) {
+                imageProgress.background = ContextCompat.getDrawable(this@IxmeRioPlayerActivity, getAnimationImageDrawable())
                 // The loading image resource must be an animation-list drawable. Any other
                 // drawable makes this cast throw.
                 loadingAnimation = imageProgress.background as AnimationDrawable
@@ -1138,34 +1135,34 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             playerView.setOnAudioFocusChangeListener(object : IxmeRioExoPlayer.OnAudioFocusChangeListener {
                 override fun onGain() {
                     if (!isMixWithOthers()) {
-                        viewModel.onAudioFocusGained(this@IxmeRioPlayerActivity)
+                        viewModel.onAudioGain(this@IxmeRioPlayerActivity)
                     }
                 }
 
                 override fun onLoss() {
                     if (!isMixWithOthers()) {
-                        viewModel.onAudioFocusLost(this@IxmeRioPlayerActivity)
+                        viewModel.onAudioLoss(this@IxmeRioPlayerActivity)
                     }
                 }
             })
 
-            setOnAudioMuteListener(object : OnAudioMuteListener {
+            setAudioMuteListener(object : OnAudioMuteListener {
                 override fun onMute() {
-                    if (!viewModel.isStandby()) {
+                    if (!viewModel.isLiveUrlEmpty()) {
                         webView.setVideoMute(true)
                         this@IxmeRioPlayerActivity.setMuted(true)
                     }
                 }
 
                 override fun onUnmute() {
-                    if (!viewModel.isStandby()) {
+                    if (!viewModel.isLiveUrlEmpty()) {
                         webView.setVideoMute(false)
                         this@IxmeRioPlayerActivity.setMuted(false)
                     }
                 }
             })
 
-            setOnShareListener(object : OnShareListener {
+            setShareListener(object : OnShareListener() {
                 override fun onShare(intent: Intent) {
                     super.onShare(intent)
                     showShareCustomDialog(intent)
@@ -1178,8 +1175,8 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             })
 
             // When an SDK dialog closes in landscape mode, restore the system bars for the current orientation.
-            setOnDialogDismissListener {
-                if (viewModel.isLandscapeMode()) {
+            setCustomDialogDismissListener {
+                if (viewModel.isVideoWider()) {
                     if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                         showSystemBars(this@IxmeRioPlayerActivity)
                     } else {
@@ -1191,11 +1188,11 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             // Initialize WebView
             initWebView(webView)
 
-            status = IxmeRio.Status.Full
+            setStatus(IxmeRio.Status.Full)
 
             // Load WebView URL
             loadWebUrlFromIntent(intent)
-            viewModel.start()
+            viewModel.onCreate()
             // FLAG_SECURE blocks screenshots and screen recording of the player window when
             // capture is disabled.
             if (!isPlayerScreenCaptureEnabled()) {
@@ -1220,7 +1217,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                 }.getOrNull()?.let { uri ->
                     uri.getQueryParameter("ak")?.let { ak ->
                         uri.getQueryParameter("ck")?.let {
-                            viewModel.setAccessKeys(ak, it)
+                            viewModel.fetchCampaignMetaData(ak, it)
                         }
                     }
                 }
@@ -1242,15 +1239,15 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                 handleFullscreenStatus(it)
             }
             // Network status observer
-            observeEvent(IxmeRioNetworkChecker.getNetworkType(), this@IxmeRioPlayerActivity) { type ->
+            observeEvent(IxmeRioNetworkChecker.networkTypeLiveData, this@IxmeRioPlayerActivity) { type ->
                 handleNetworkTypeChange(type)
             }
 
-            viewModel.getLiveResponse().observe(this@IxmeRioPlayerActivity) { response ->
+            viewModel.getCampaignLiveData().observe(this@IxmeRioPlayerActivity) { response ->
                 handleLiveResponse(response)
             }
-            IxmeRioNetworkChecker.register(this@IxmeRioPlayerActivity)
-            viewModel.attach(this@IxmeRioPlayerActivity)
+            IxmeRioNetworkChecker.registerNetworkCallback(this@IxmeRioPlayerActivity)
+            viewModel.bindLifecycle(this@IxmeRioPlayerActivity)
 
             startTimeMillis = System.currentTimeMillis()
 
@@ -1262,8 +1259,8 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             } else {
                 showWebView()
             }
-            writeLog("APP Version", getAppVersion().toString())
-            writeLog("SDK Version", getSDKVersion().toString())
+            logInternal("APP Version", getAppVersion().toString())
+            logInternal("SDK Version", getSDKVersion().toString())
         }
     }
 
@@ -1280,10 +1277,10 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
         (webView as? IxmeRioPlayerWebView)?.apply {
             // Swipe-down does nothing when PiP is disabled. In landscape mode with a landscape
             // screen, the first swipe returns to portrait instead of entering PiP.
-            setOnSwipeDown {
-                if (!IxmeRio.isEnabledPictureInPictureMode()) return@setOnSwipeDown
-                if (viewModel.canSwipeToPip()) {
-                    if (viewModel.isLandscapeMode() &&
+            onSwipeDown = onSwipeDown@{
+                if (!IxmeRio.isEnabledPictureInPictureMode()) return@onSwipeDown
+                if (viewModel.isForeground()) {
+                    if (viewModel.isVideoWider() &&
                         this@IxmeRioPlayerActivity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
                     ) {
                         returnToPortraitMode()
@@ -1293,17 +1290,17 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                     }
                 }
             }
-            setEvaluateLogListener { msg ->
+            evaluateLogListener = { msg ->
                 logDebug(msg)
             }
         }
         (webView as? IxmeRioPlayerWebView)?.let { playerWebView ->
-            playerWebView.setOnPinchInOutListener(object : IxmeRioPlayerWebView.OnPinchInOutListener {
-                override fun onPinchInOut(pinch: IxmeRioPlayerWebView.Pinch) {
+            playerWebView.setOnPinchInOutListener(object : IxmeRioPlayerWebView.PinchListener {
+                override fun onPinchChanged(pinch: IxmeRioPlayerWebView.Pinch) {
                     // Pinch is ignored in portrait and is turned off there until onExpandedChanged
                     // turns it on again.
                     if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                        playerWebView.setCanPinchInOut(false)
+                        playerWebView.canPinchInOut = false
                         return
                     }
                     when (pinch) {
@@ -1343,7 +1340,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                 if (intent.getBooleanExtra("webViewProgress", true)) {
                     if (progress < 100) {
                         if (!isStartupDelayElapsed()) return
-                        if (IxmeRio.getLoadingImageRes() != 0) {
+                        if (IxmeRio.getAnimationImageDrawable() != 0) {
                             imageProgress.visibility = View.VISIBLE
                             loadingAnimation?.start()
                         } else {
@@ -1352,7 +1349,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                     }
                 }
                 if (progress == 100) {
-                    if (IxmeRio.getLoadingImageRes() != 0) {
+                    if (IxmeRio.getAnimationImageDrawable() != 0) {
                         imageProgress.visibility = View.GONE
                         loadingAnimation?.stop()
                     } else {
@@ -1423,7 +1420,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
         if (!videoAnimationStarted.getAndSet(true)) {
             playerView.clearAnimation()
             val animation = AnimationUtils.loadAnimation(this, R.anim.ixmerio_fade_in).apply {
-                duration = if (viewModel.isLandscapeMode() || isTablet() || IxmeRio.getResizeMode() != IxmeRioResizeMode.FIT) {
+                duration = if (viewModel.isVideoWider() || isTablet() || IxmeRio.getResizeMode() != IxmeRioResizeMode.FIT) {
                     300L
                 } else {
                     600L
@@ -1436,7 +1433,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
         playerView.prepareVideo(playbackUrl)
     }
 
-    override fun getVideoDuration(): Long = playerView.duration
+    override fun getVideoDuration(): Long = playerView.getDuration()
 
     override fun playVideo() {
         playerView.playVideo().also {
@@ -1469,7 +1466,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
         // Each call creates a new listener. It reacts only while in landscape mode.
         orientationListener = object : OrientationEventListener(this) {
             override fun onOrientationChanged(angle: Int) {
-                if (!viewModel.isLandscapeMode()) return
+                if (!viewModel.isVideoWider()) return
 
                 // Maps the sensor angle to a display rotation with 90° buckets centred on 0, 90,
                 // 180 and 270. For example 100 gives ROTATION_270 and 200 gives ROTATION_180.
@@ -1539,8 +1536,8 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
         if (isPipMode) return
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) return
 
-        webView.setCanPinchInOut(isExpanded)
-        if (isExpanded && !webView.isPinchedIn()) {
+        webView.canPinchInOut = isExpanded
+        if (isExpanded && !webView.isPinchIn()) {
             playerView.setResizeMode(IxmeRioExoPlayer.ResizeMode.RESIZE_MODE_ZOOM)
             errorImageView.scaleType = ImageView.ScaleType.CENTER_CROP
         } else {
@@ -1559,7 +1556,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
     override fun updatePictureInPictureParams(numerator: Int, denominator: Int, withEnterPip: Boolean) {
         try {
             val rect = if (playerView.isShown) {
-                playerView.globalVisibleRect
+                playerView.getGlobalVisibleRect()
             } else {
                 Rect().also {
                     backgroundWebView.getGlobalVisibleRect(it)
@@ -1626,12 +1623,12 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
      */
     override fun setBackgroundPoster(url: String?, isHidePlayerView: Boolean) {
         url?.let {
-            backgroundWebView.loadPoster(it, viewModel.isLandscapeMode())
-            backgroundWebView.updateLayout(isTablet())
+            backgroundWebView.loadContent(it, viewModel.isVideoWider())
+            backgroundWebView.showBackground(isTablet())
             if (isHidePlayerView) {
                 errorImageView.visibility = View.INVISIBLE
             }
-            if (viewModel.isStandby()) playerView.setBackgroundColor(Color.TRANSPARENT)
+            if (viewModel.isLiveUrlEmpty()) playerView.setBackgroundColor(Color.TRANSPARENT)
         }
     }
 
@@ -1703,19 +1700,19 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
      * no cache.
      */
     fun restartPlayer() {
-        if (!viewModel.hasPlayerConfig()) return
+        if (!viewModel.isMetaDataLoaded()) return
         if (isPlayerInitialized()) {
             releasePlayer()
         }
-        val isCached = viewModel.isCacheSupported() && viewModel.isCacheEnabled() == true
+        val isCached = viewModel.isReplayCached() && viewModel.getIsReplay() == true
         initializePlayer(
             isCached,
-            viewModel.getHandleAudioFocus(),
+            viewModel.isChatEnabled(),
             viewModel.getMinDurationForQualityIncreaseMs(),
             viewModel.getMaxDurationForQualityDecreaseMs(),
             viewModel.getMinDurationToRetainAfterDiscardMs(),
             viewModel.getBandwidthFraction(),
-            viewModel.getBufferedFractionToLiveEdgeForQualityIncrease(),
+            viewModel.getBufferedFractionToLiveEdge(),
             viewModel.getMinBufferMs(),
             viewModel.getMaxBufferMs(),
             viewModel.getBufferForPlaybackMs(),
@@ -1752,7 +1749,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
         )
         // Listener for the player created just above.
         playerView.addListener(
-            object : IxmeRioExoPlayer.Listener {
+            object : IxmeRioExoPlayer.Listener() {
 
                 private var playingJob: Job? = null
 
@@ -1765,7 +1762,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                         playingJob?.cancel()
                         errorImageView.visibility = View.INVISIBLE
                     } else {
-                        if (viewModel.isStandby()) return
+                        if (viewModel.isLiveUrlEmpty()) return
                         playingJob?.cancel()
                         playingJob = lifecycleScope.launch {
                             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -1802,7 +1799,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                 }
 
                 override fun onPlayerError(error: IxmeRioExoPlayer.PlayerException) {
-                    viewModel.onPlayerError()
+                    viewModel.retryPlayback()
                 }
 
                 override fun onRenderedFirstFrame() {
@@ -1812,21 +1809,21 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
 
                 override fun onMetadata(metadata: JSONObject?) {
                     metadata?.let {
-                        viewModel.onMetadata(it.toString())
+                        viewModel.dispatchJson(it.toString())
                     }
                 }
             }
         )
         // A 404 with negative duration shows the poster instead. Any code outside 200..299 is
         // reported, so 404 is reported and 204 is not.
-        playerView.setIxmeRioExoEventListener { errorCode ->
-            if (errorCode == 404 && playerView.duration < 0) {
+        playerView.ixmeRioExoEventListener = IxmeRioExoPlayer.IxmeRioExoEventListener { errorCode ->
+            if (errorCode == 404 && playerView.getDuration() < 0) {
                 showBackgroundPoster()
             }
             if (200 > errorCode || errorCode >= 300) {
-                viewModel.reportPlaybackError(
+                viewModel.sendPayload(
                     mapOf(
-                        "liveUrl" to viewModel.getLiveUrl(),
+                        "liveUrl" to viewModel.getLiveStreamUrl(),
                         "reason" to errorCode.toString(),
                     )
                 )
@@ -1846,13 +1843,13 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
         IxmeRio.getChangeUserLiveData().removeObserver(changeUserObserver)
         unregisterReceiver(audioStateReceiver)
         settingsObserver?.let { contentResolver.unregisterContentObserver(it) }
-        IxmeRio.setOnAudioMuteListener(null)
-        IxmeRio.setOnShareListener(null)
-        IxmeRio.setOnDialogDismissListener(null)
-        IxmeRioNetworkChecker.unregister(this)
-        viewModel.release()
-        IxmeRio.destroyChatWebView()
-        IxmeRio.onPlayerDestroyed()
+        IxmeRio.setAudioMuteListener(null)
+        IxmeRio.setShareListener(null)
+        IxmeRio.setCustomDialogDismissListener(null)
+        IxmeRioNetworkChecker.unregisterNetworkCallback(this)
+        viewModel.destroy()
+        IxmeRio.resetPlayerState()
+        IxmeRio.unregisterLifecycleCallbacks()
         IxmeRio.sendEvent(
             this,
             "player_close",
@@ -1860,7 +1857,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             mapOf("type" to if (isPipMode) "pip" else "normal")
         )
         if (viewModel.getCampaignEvent().campaignId != null) {
-            viewModel.sendTrackingEvent(
+            viewModel.sendEvent(
                 "DETAIL_ON_SDK_PLAYER_DISMISS",
                 IxmeRioEvent.EventCategory.DETAIL_PLAYER,
                 IxmeRioEvent.EventType.SYSTEM,
@@ -1885,7 +1882,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             lifecycleScope.launch {
                 val handler = IxmeRio.getHandler()
                 handler?.handleShare(this@IxmeRioPlayerActivity, data)
-                IxmeRio.writeLog("IxmeRioLogType.CALLBACK", "handleShare >> $data")
+                IxmeRio.logInternal("IxmeRioLogType.CALLBACK", "handleShare >> $data")
 
                 delay(1L)
 
@@ -1937,20 +1934,20 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
         videoPositionY = y
 
         val layoutParams = ConstraintLayout.LayoutParams(
-            dpToPx(width, this).toInt(),
-            dpToPx(height, this).toInt()
+            width.dpToPx(this).toInt(),
+            height.dpToPx(this).toInt()
         )
         applyLayoutParams(layoutParams)
-        setViewPosition(dpToPx(x, this), dpToPx(y, this))
+        setViewPosition(x.dpToPx(this), y.dpToPx(this))
         savedLayoutParams = layoutParams
     }
 
     override fun showChatInput() {
-        chatInputDialog.setLandscape(viewModel.isLandscapeMode())
+        chatInputDialog.setKeepOpen(viewModel.isVideoWider())
         chatInputDialog.show()
         chatInputDialog.setOnDismissListener {
-            viewModel.onChatInputDismissed()
-            if (viewModel.isLandscapeMode()) {
+            viewModel.resetChatLayout()
+            if (viewModel.isVideoWider()) {
                 if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     showSystemBars(this)
                 } else {
@@ -1961,7 +1958,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
     }
 
     override fun hideChatInput() {
-        chatInputDialog.hideInput()
+        chatInputDialog.dismiss()
     }
 
     override fun setChatInputOptions(hint: String?, btnText: String?, maxLength: Int?) {
@@ -2003,7 +2000,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
     override fun applyRotation(rotation: Int) {
         val rotateDegrees = rotation * 90
         // 상태바가 숨겨졌거나 투명한 경우에만 상태바 높이만큼 여백을 준다.
-        val statusBarInset = if ((!IxmeRio.isVisibleStatusBar() || IxmeRio.isStatusBarTransparent()) && !viewModel.isLandscapeMode()) {
+        val statusBarInset = if ((!IxmeRio.isVisibleStatusBar() || IxmeRio.isStatusBarTransparent()) && !viewModel.isVideoWider()) {
             getStatusBarInset()
         } else {
             0
@@ -2019,12 +2016,12 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             Surface.ROTATION_270 -> right = getNavigationBarInset()
             else -> return
         }
-        viewModel.updateSafeArea(left, top, right, bottom, rotateDegrees)
+        viewModel.sendSafeAreaMargin(left, top, right, bottom, rotateDegrees)
     }
 
     override fun setVideoAspectRatio(ratio: String, isLandscape: Boolean) {
-        backgroundWebView.setAspectRatio(ratio, isLandscape)
-        backgroundWebView.updateLayout(isTablet())
+        backgroundWebView.setRatio(ratio, isLandscape)
+        backgroundWebView.showBackground(isTablet())
     }
 
     override fun releasePlayer() {
@@ -2038,7 +2035,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
      * overridePendingTransition(0, 0) closes without an animation.
      */
     override fun close() {
-        IxmeRio.notifyPlayerLifecycle(isPipMode, IxmeRio.PlayerLifecycle.CLOSING)
+        IxmeRio.notifyPlayerStatusChanged(isPipMode, IxmeRio.PlayerLifecycle.CLOSING)
         finishAndRemoveTask()
         overridePendingTransition(0, 0)
     }
@@ -2066,7 +2063,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                         Intent.FLAG_ACTIVITY_SINGLE_TOP or
                         Intent.FLAG_ACTIVITY_CLEAR_TOP or
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT
-                if (IxmeRio.getPlayerAnimation() == null) {
+                if (IxmeRio.getPreviewTransitionOptions() == null) {
                     addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 }
                 putExtra("extra_web_url", webViewUrl)

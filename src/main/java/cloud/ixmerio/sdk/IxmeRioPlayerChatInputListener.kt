@@ -16,7 +16,7 @@ class IxmeRioPlayerChatInputListener(private val activity: IxmeRioPlayerActivity
 
     override fun getSendMessageListener(): (String) -> Unit {
         return {
-            activity.viewModel.sendChatMessage(it)
+            activity.viewModel.sendMessage(it)
         }
     }
 
@@ -33,13 +33,13 @@ class IxmeRioPlayerChatInputListener(private val activity: IxmeRioPlayerActivity
             activity.windowManager.defaultDisplay.getRealMetrics(displayMetrics)
             displayMetrics.heightPixels
         }
-        logDebug("realScreenHeight=$screenSize,displayMetricsHeight=$displayMetricsScreenHeight, screenHeight=$screenHeight, (displayMetricsHeight-screenHeight)=${displayMetricsScreenHeight-screenHeight}, bottom=$bottom, soft=${getNavigationBarHeight(activity)}, status=${getStatusBarHeight(activity)}, notch=${getCutoutHeight(activity)}")
+        logDebug("realScreenHeight=$screenSize,displayMetricsHeight=$displayMetricsScreenHeight, screenHeight=$screenHeight, (displayMetricsHeight-screenHeight)=${displayMetricsScreenHeight-screenHeight}, bottom=$bottom, soft=${getNavigationBarHeight(activity)}, status=${getStatusBarHeight(activity)}, notch=${activity.getCutoutHeight()}")
         // In landscape, a gap between screenSize and the display-metrics height equal to the
         // navigation bar height selects the first set of formulas.
         val safeAreaInset = if(activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //Landscape
             val paddingSize = if(screenSize - displayMetricsScreenHeight == getNavigationBarHeight(activity)) {
-                if(getCutoutHeight(activity) > 0) {
+                if(activity.getCutoutHeight() > 0) {
                     screenSize - bottom
                 } else {
                     if(getNavigationBarHeight(activity) < getStatusBarHeight(activity)) {
@@ -59,14 +59,14 @@ class IxmeRioPlayerChatInputListener(private val activity: IxmeRioPlayerActivity
             // API 29 and lower start from screenHeight and adjust by the navigation and status bar
             // heights.
             if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                IxmeRio.log("IxmeRioLogType.APP", "realScreenHeight=$screenSize,displayMetricsHeight=$displayMetricsScreenHeight, screenHeight=$screenHeight, bottom=$bottom, soft=${getNavigationBarHeight(activity)}, status=${getStatusBarHeight(activity)}, notch=${getCutoutHeight(activity)}")
+                IxmeRio.logInternal("IxmeRioLogType.APP", "realScreenHeight=$screenSize,displayMetricsHeight=$displayMetricsScreenHeight, screenHeight=$screenHeight, bottom=$bottom, soft=${getNavigationBarHeight(activity)}, status=${getStatusBarHeight(activity)}, notch=${activity.getCutoutHeight()}")
                 if (getNavigationBarHeight(activity) > 0) {
                     ((screenHeight - bottom) - (getNavigationBarHeight(activity) - getStatusBarHeight(activity))) / screenDensity
                 } else {
                     (screenHeight - bottom - getStatusBarHeight(activity)) / screenDensity
                 }
             } else {
-                if(getCutoutHeight(activity) > 0) {
+                if(activity.getCutoutHeight() > 0) {
                     (screenHeight - bottom) / screenDensity
                 } else {
                     (screenHeight - bottom - getStatusBarHeight(activity)) / screenDensity
@@ -74,6 +74,6 @@ class IxmeRioPlayerChatInputListener(private val activity: IxmeRioPlayerActivity
             }
         }
         // toInt truncates, so 200.7 dp is passed on as 200.
-        activity.viewModel.setSafeAreaInset(safeAreaInset.toInt())
+        activity.viewModel.setChatListMarginBottom(safeAreaInset.toInt())
     }
 }

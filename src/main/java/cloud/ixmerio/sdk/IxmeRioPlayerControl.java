@@ -5,7 +5,8 @@ import android.net.Uri;
 
 import cloud.ixmerio.sdk.common.IxmeRioCommonError;
 
-import kotlin.jvm.functions.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Command surface of one player. Setters take plain values. applyConfig, openProduct and
@@ -15,17 +16,16 @@ public interface IxmeRioPlayerControl {
 
     void start();
     void stop();
+    void pause();
     void show();
     void hide();
     void close();
     void dismiss();
-    void resume();
 
     /**
-     * Edges come in left, top, right, bottom order, the same as
-     * IxmeRioPlayerListener.updateLayout.
+     * Edges come in x, y, width, height order.
      */
-    void updateLayout(int left, int top, int right, int bottom, boolean isFullscreen);
+    void setBounds(int x, int y, int width, int height, boolean enablePipButton);
     void setAppName(String value);
     void setStreamUrl(String value);
     void setSessionId(String value);
@@ -33,7 +33,7 @@ public interface IxmeRioPlayerControl {
     void setShopId(String value);
     void setAccessToken(String value);
     void setUserName(String value);
-    void setSDKVersion(String value);
+    void setTitle(String value);
     void setThemeName(String value);
     void setAutoPlay(boolean value);
     void setPlaybackSpeed(float value);
@@ -45,25 +45,25 @@ public interface IxmeRioPlayerControl {
     void setHeader(String key, String value);
     void setLanguage(String value);
     void setShareData(IxmeRioPlayerShareData value);
-    void applyConfig(org.json.b config);
+    void applyConfig(org.json.JSONObject config);
 
     boolean isPlaying();
 
     boolean isFullscreen();
 
-    String getCurrentUrl();
+    String getStreamId();
 
     void reload();
 
-    l getCallback();
+    Function1<String, Unit> getCallback();
 
     void enterPip();
-    void openProduct(Context context, String productId, org.json.b options);
+    void openProduct(Context context, String productId, org.json.JSONObject options);
 
     void openLink(Uri uri);
 
     void showError(IxmeRioCommonError error);
-    void showDialog(Context context, org.json.a action);
+    void showDialog(Context context, org.json.JSONArray action);
     void showMessage(String message);
     void setOrientation(int value);
     void sendLog(String message);

@@ -1,70 +1,56 @@
 package cloud.ixmerio.sdk;
 
+/**
+ * What the player view model asks of the player screen.
+ */
 public interface IxmeRioPlayerListener {
-    void onDestroy();
-    void onPause();
-    void onResume();
-    void onStart();
-    void onStop();
-    void onRestart();
-    void onLoadingStart();
-    void onLoadingEnd();
-    void onOrientationChanged();
-    void onRetry();
-    boolean isReady();
-    void onError(String message);
-    void onBufferingChanged(boolean isBuffering);
-    void onPlayerReady();
-    void onVideoEnded();
-    void onBackPressed();
-    void setVolume(float value);
-    boolean isFullscreen();
-    void onFullscreenToggle();
-    void showMessage(String message);
-    /**
-     * position is a boxed Integer, so it may be null. Unboxing it unchecked would throw.
-     */
-    void onProductClicked(String eventData, String productId, Integer position);
-    void close();
-    void onShare(IxmeRioPlayerShareData data);
-    void onMuteChanged(boolean isMuted);
-    void onSelectionChanged(String eventJson, boolean requiresJoin);
-    void onResize(int width, int height, boolean fullScreen);
-    void onDismiss();
-    void updateLayout(int left, int top, int right, int bottom, boolean isFullscreen);
-    void onSeek(long position);
-    long getPosition();
-    void onPipModeChanged(boolean isPip);
-    void onRefresh();
-    void onMessageSent(String message, boolean isSent);
-    void onShow();
-    void onHide();
-    void onReload();
-
-    /**
-     * Safe-area insets come in top, bottom, right, left order, unlike updateLayout's left, top,
-     * right, bottom. All are int, so a swap still compiles.
-     */
-    void onPlayerConfigChanged(boolean autoPlay, boolean muted, int lockOrientation,
-                               int maxWidth, int maxHeight, float volume, float playbackRate,
-                               int topSafeAreaInset, int bottomSafeAreaInset,
-                               int rightSafeAreaInset, int leftSafeAreaInset);
-
+    void sendScreenReaderState();
+    void seekTo(long positionMs);
+    void enterPipIfAllowed();
+    boolean isPlayerInitialized();
+    void prepareVideo(String url);
+    long getVideoDuration();
+    void playVideo();
+    void stopVideo();
     boolean isPlaying();
+    void startPictureInPicture(boolean isCalledByWeb);
+    void pauseVideo();
+    void setLandscapeMode();
+    void hideNetworkStatus();
+    void gainAudio();
+    void applyStatusBarVisibility();
+    void onExpandedChanged(boolean isExpanded);
+    void updatePictureInPictureParams(int numerator, int denominator, boolean withEnterPip);
+    void setBackgroundPoster(String url, boolean isHidePlayerView);
+    void showBackgroundPoster();
+    void showPlayerView();
+    void resetVideoPosition();
+    void resetToPortrait();
+    void setScreenOrientation(String orientation);
 
-    void sendSafeAreaOnRotationChanged(int safeAreaInset);
+    void initializePlayer(boolean isCached, boolean handleAudioFocus,
+                          int minDurationForQualityIncreaseMs, int maxDurationForQualityDecreaseMs,
+                          int minDurationToRetainAfterDiscardMs, float bandwidthFraction,
+                          float bufferedFractionToLiveEdgeForQualityIncrease, int minBufferMs,
+                          int maxBufferMs, int bufferForPlaybackMs, int bufferForPlaybackAfterRebufferMs);
 
+    void showShareSheet(IxmeRioPlayerShareData data);
+    void setMuted(boolean isMuted);
+    void setPlaybackSpeed(float rate);
+    boolean isMuted();
 
-    abstract class PlayerListenerDefaults {
-        // Applies the default argument (0) when bit 0 of the mask is set.
-        public static void sendSafeAreaOnRotationChanged(IxmeRioPlayerListener listener, int safeAreaInset, int defaultsMask, Object reserved) {
-            // Any non-null reserved value throws before the listener is called.
-            if (reserved != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: sendSafeAreaOnRotationChanged");
-            }
-            // Example: mask 1 with inset 24 sends 0, and mask 0 sends 24. Other mask bits are
-            // ignored.
-            listener.sendSafeAreaOnRotationChanged((defaultsMask & 1) != 0 ? 0 : safeAreaInset);
-        }
-    }
+    /**
+     * Values are in dp, in x, y, width, height order.
+     */
+    void setVideoPosition(int x, int y, int width, int height, boolean isCenterCrop);
+    void showChatInput();
+    void hideChatInput();
+    void setChatInputOptions(String hint, String btnText, Integer maxLength);
+    void muteDevice();
+    void applyImmersiveMode();
+    void moveClientAppToFront();
+    void applyRotation(int rotation);
+    void setVideoAspectRatio(String ratio, boolean isLandscape);
+    void releasePlayer();
+    void close();
 }

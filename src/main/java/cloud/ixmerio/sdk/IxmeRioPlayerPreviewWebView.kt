@@ -34,7 +34,7 @@ internal class IxmeRioPlayerPreviewWebView(
         inflate(context, IxmeRioLayouts.layoutItem, this)
     }
     private val webView: WebView by lazy {
-        view.findViewById(IxmeRioIds.dimView)
+        view.findViewById<WebView>(IxmeRioIds.dimView)!!
     }
     /**
      * The default 9:16 matches the fallback string reported when no ratio arrives.
@@ -71,17 +71,17 @@ internal class IxmeRioPlayerPreviewWebView(
         abstract fun onError(error: IxmeRioCommonError)
         abstract fun isCampaignActive(): Boolean
         abstract fun isFullscreen(): Boolean
-        abstract fun onAspectRatioChanged(aspectRatio: String?)
+        abstract fun onAspectRatioChanged(aspectRatio: String)
         abstract fun onBrandLoaded(brand: IxmeRioPlayerBrand?)
         abstract fun onCampaignLoaded(campaign: IxmeRioPlayerCampaign?)
         abstract fun onConfigLoaded(config: IxmeRioPlayerCampaignConfig)
         open fun onProgress(progress: Float) {}
         abstract fun onActivityType(type: String)
         abstract fun onErrorMessage(message: String?)
-        abstract fun onCommandReceived(message: String?)
+        open fun onCommandReceived(message: String?) {}
         open fun onDataUpdated(message: String?) {}
         abstract fun onRefreshRequested()
-        abstract fun onReady()
+        open fun onReady() {}
         abstract fun onClose()
         open fun onPreviewStarted() {}
         open fun onScreenDismiss() {}
@@ -381,7 +381,7 @@ internal class IxmeRioPlayerPreviewWebView(
                    // EVENT_LOG payloads are logged and sent as events only when they parse. Every
                    // type, including EVENT_LOG, is still forwarded as a command below.
                    if(type == "EVENT_LOG"){
-                        val message = IxmeRioLog.Data.parse(data)
+                        val message = IxmeRioLog.Data.fromJSONObject(data)
                         if(message != null){
                             IxmeRio.getHandler()?.log(message)
                             IxmeRio.getHandler()?.onEvent(context, message)

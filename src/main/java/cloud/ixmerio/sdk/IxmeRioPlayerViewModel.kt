@@ -99,7 +99,7 @@ internal class IxmeRioPlayerViewModel(
     private var isMetaDataLoaded: Boolean = false
     private var campaignStatus: String = ""
 
-    override fun getWebLogCallback(): (String) -> Unit = { message ->
+    override fun getCallback(): (String) -> Unit = { message ->
         IxmeRio.logInternal("IxmeRioLogType.WEB", message)
     }
 
@@ -127,20 +127,20 @@ internal class IxmeRioPlayerViewModel(
     private fun playWithPrepare(){
         logPresenterEvent("playWithPrepare()")
         if(!liveStreamUrl.isNullOrEmpty()) {
-            listener.setVideoUrl(liveStreamUrl)
+            listener.prepareVideo(liveStreamUrl)
             if(playerState == IxmeRioExoPlayer.State.STATE_ENDED){
-                listener.onSeek(0)
+                listener.seekTo(0)
             }
 
             // Null counts as live here. Only live un-pauses the web view, and only a replay seeks
             // to the saved position after `play()`.
             if (isReplay == null || isReplay != true) {
-                webView.setLivePaused(false)
-                listener.play()
+                webView.sendReloadBtn(false)
+                listener.playVideo()
             } else {
-                listener.play()
+                listener.playVideo()
                 logDebug("replay video current position : " + videoPosition + "sec")
-                listener.onSeek((videoPosition * 1000).toLong())
+                listener.seekTo((videoPosition * 1000).toLong())
             }
 
             // Passes on `isPlaying()`, which reports `listener.isMuted()`. A false value also
@@ -168,7 +168,7 @@ internal class IxmeRioPlayerViewModel(
             // Navigation is handled 500 ms after `close()`, while KEEP handles it right away.
             IxmeRio.ActionType.CLOSE -> {
                 IxmeRio.close()
-                lifecycleScope.launch {
+                getLifecycleScope().launch {
                     delay(500)
                     IxmeRio.handleNavigationCallback(activity, token)
                 }
@@ -176,9 +176,9 @@ internal class IxmeRioPlayerViewModel(
             // PIP runs `onBeforeNavigation` and `onRefresh` first, then handles navigation after
             // the same 500 ms delay.
             IxmeRio.ActionType.PIP -> {
-                listener.onBeforeNavigation()
-                listener.onRefresh()
-                lifecycleScope.launch {
+                listener.enterPipIfAllowed()
+                listener.moveClientAppToFront()
+                getLifecycleScope().launch {
                     delay(500)
                     IxmeRio.handleNavigationCallback(activity, token)
                 }
@@ -192,10 +192,10 @@ internal class IxmeRioPlayerViewModel(
      */
     override fun reload() {
         pendingResume = false
-        if(listener.isReady()) {
+        if(listener.isPlayerInitialized()) {
             when(playerState){
                 IxmeRioExoPlayer.State.STATE_READY -> {
-                    listener.play()
+                    listener.playVideo()
                     return
                 }
                 IxmeRioExoPlayer.State.STATE_BUFFERING -> return
@@ -206,7 +206,7 @@ internal class IxmeRioPlayerViewModel(
         } else {
             // `isReplay` is passed only when `isReplayCached` is true. Otherwise, or when it is
             // null, false is passed.
-            listener.onPlayerConfigChanged(
+            listener.initializePlayer(
                 (if (isReplayCached) isReplay else null) ?: false,
                 isChatEnabled,
                 minDurationForQualityIncreaseMs,
@@ -222,7 +222,7 @@ internal class IxmeRioPlayerViewModel(
         playWithPrepare()
     }
     override fun dismiss() {
-        listener.play()
+        listener.playVideo()
     }
 
     override fun close(){
@@ -234,14 +234,14 @@ internal class IxmeRioPlayerViewModel(
      */
     override fun start() {
         pendingResume = true
-        listener.pause()
+        listener.pauseVideo()
     }
 
     override fun pause() {
         playWithPrepare()
     }
     override fun show(){
-        listener.show()
+        listener.showChatInput()
     }
 
     override fun hide() {
@@ -251,7 +251,7 @@ internal class IxmeRioPlayerViewModel(
     override fun stop() {
         IxmeRio.setSuccessCampaignJoin(false)
         webView.sendHiddenChatInput()
-        IxmeRioNetworkChecker.networkType().value?.let { webView.sendChangedNetworkCapability(it) }
+        IxmeRioNetworkChecker.networkTypeLiveData.value?.let { webView.sendChangedNetworkCapability(it) }
         // This is set before the mute state is sent; `isMuteApplied()` reads it.
         muteApplied = true
         webView.setVideoMute(isPlaying())
@@ -276,7 +276,7 @@ internal class IxmeRioPlayerViewModel(
                     playWithPrepare()
                 }
                 if(pendingResume) {
-                    listener.pause()
+                    listener.pauseVideo()
                 }
             } else {
                 playWithPrepare()
@@ -294,7 +294,7 @@ internal class IxmeRioPlayerViewModel(
             if(state == Settings.Global.ZEN_MODE_OFF){
                 if (!IxmeRio.isAutoResumeVideoOnCallEnded()) {
                     // Without auto-resume, audio loss is applied after 1 s instead of at once.
-                    lifecycleScope.launch {
+                    getLifecycleScope().launch {
                         delay(1000)
                         onAudioLoss(context)
                     }
@@ -324,8 +324,8 @@ internal class IxmeRioPlayerViewModel(
         if(!title.isNullOrEmpty()) {
             if(liveStreamUrl != title || (playerState != IxmeRioExoPlayer.State.STATE_BUFFERING && playerState != IxmeRioExoPlayer.State.STATE_READY)){
                 liveStreamUrl = title
-                if(!listener.isReady()) {
-                    listener.onPlayerConfigChanged(
+                if(!listener.isPlayerInitialized()) {
+                    listener.initializePlayer(
                         (if (isReplayCached) isReplay else null) ?: false,
                         isChatEnabled,
                         minDurationForQualityIncreaseMs,
@@ -343,19 +343,19 @@ internal class IxmeRioPlayerViewModel(
 
         } else if(!liveStreamUrl.isNullOrEmpty()) {
             liveStreamUrl = ""
-            listener.stopPlayer()
-            listener.onStreamCleared()
+            listener.releasePlayer()
+            listener.showBackgroundPoster()
         }
     }
 
     override fun setMuted(isMuted: Boolean) {
-        listener.setMuted(isMuted)
+        listener.onExpandedChanged(isMuted)
     }
 
     override fun setAutoPlay(isAutoPlay: Boolean) {
-        listener.setAutoPlay(isAutoPlay)
+        listener.setMuted(isAutoPlay)
         if(!isAutoPlay)
-            listener.setAudioMuteListener()
+            listener.gainAudio()
     }
 
     override fun setSessionId(ck: String) {
@@ -376,7 +376,7 @@ internal class IxmeRioPlayerViewModel(
         IxmeRio.notifyDownloadCoupon(
             activity,
             language,
-            object : IxmeRioHandlerCallback {
+            object : IxmeRioHandlerCallback() {
                 override fun couponResult(
                     success: Boolean,
                     message: String?,
@@ -393,7 +393,7 @@ internal class IxmeRioPlayerViewModel(
                 }
 
                 override fun complete() {
-                    webView.complete(language)
+                    webView.sendCompleteDownloadCoupon(language)
                 }
             })
     }
@@ -402,7 +402,7 @@ internal class IxmeRioPlayerViewModel(
         // `EVENT_LOG` is also parsed into `IxmeRioLog.Data` for `log`/`onEvent`. Every command,
         // `EVENT_LOG` included, then reaches `onReceivedCommand`.
         if(command == "EVENT_LOG"){
-            IxmeRioLog.Data.fromJsonObject(data)?.let { log ->
+            IxmeRioLog.Data.fromJSONObject(data)?.let { log ->
                 IxmeRio.getHandler()?.log(log)
                 IxmeRio.getHandler()?.onEvent(context,log)
             }
@@ -412,13 +412,13 @@ internal class IxmeRioPlayerViewModel(
 
 
     override fun setBounds(x: Int, y: Int, width: Int, height: Int, enablePipButton: Boolean) {
-        listener.setBounds(x,y,width,height,enablePipButton)
+        listener.setVideoPosition(x,y,width,height,enablePipButton)
     }
 
     override fun setOrientation(orientation: Int) {
         // Only 0 acts; other values are ignored.
         if(orientation==0){
-            listener.onOrientationReset()
+            listener.hideChatInput()
         }
     }
 
@@ -447,7 +447,7 @@ internal class IxmeRioPlayerViewModel(
                 data.id ?: "",
                 data.type ?: "",
                 JSONObject(data.payload ?: emptyMap<String,Any>()),
-                object : IxmeRioHandlerCallback {
+                object : IxmeRioHandlerCallback() {
                     override fun complete() {
                         webView.sendCompleteCustomAction(data.id ?: "")
                     }
@@ -478,9 +478,9 @@ internal class IxmeRioPlayerViewModel(
         isForeground = isPipEnabled
     }
     override fun enterPip() {
-        listener.enterPip(true)
+        listener.startPictureInPicture(true)
     }
-    override fun setProductId(videoAspectRatio: String) {
+    override fun setCampaignId(videoAspectRatio: String) {
         parseVideoAspectRatio(videoAspectRatio)
     }
     /**
@@ -491,7 +491,7 @@ internal class IxmeRioPlayerViewModel(
         isMetaDataLoaded = true
         videoPosition = 0f
         try {
-            listener.onSetThemeName()
+            listener.hideNetworkStatus()
             val campaignInfoJson = JSONObject(payload)
 
             val type = object : TypeToken<IxmeRioPlayerCampaignInternal>() {}.type
@@ -518,17 +518,17 @@ internal class IxmeRioPlayerViewModel(
                 parseVideoAspectRatio(videoAspectRatio)
 
                 if (isVideoWider()) {
-                    listener.onWideVideoDetected()
-                    listener.applyWideVideoLayout()
+                    listener.setLandscapeMode()
+                    listener.applyImmersiveMode()
                     listener.setVideoAspectRatio(videoAspectRatio, true)
                 } else {
-                    listener.onTallVideoDetected()
-                    listener.applyTallVideoLayout()
+                    listener.resetToPortrait()
+                    listener.applyStatusBarVisibility()
                     listener.setVideoAspectRatio(videoAspectRatio, false)
                 }
             } else {
-                listener.onTallVideoDetected()
-                listener.applyTallVideoLayout()
+                listener.resetToPortrait()
+                listener.applyStatusBarVisibility()
             }
             val configJson = campaignRaw?.configJson ?: emptyMap<String,Any>()
             val configString = JSONObject(configJson)
@@ -570,10 +570,10 @@ internal class IxmeRioPlayerViewModel(
 
             // The order is: chat text settings, then the applied notice, then the layout, then
             // ready.
-            listener.setCampaignInfo(placeholderText, sendText, maxLength)
-            listener.onCampaignInfoApplied()
-            listener.updatePlayerLayout()
-            listener.onCampaignReady()
+            listener.setChatInputOptions(placeholderText, sendText, maxLength)
+            listener.sendScreenReaderState()
+            listener.resetVideoPosition()
+            listener.hideNetworkStatus()
 
 
         }catch (e : Exception){
@@ -584,11 +584,11 @@ internal class IxmeRioPlayerViewModel(
     fun setLayoutSize(width: Int, height: Int, isStaticMode: Boolean){
         layoutWidth = width
         layoutHeight = height
-        listener.setLayoutSize(width,height,isStaticMode)
+        listener.updatePictureInPictureParams(width,height,isStaticMode)
     }
 
     fun dispatchJson(json: String){
-        webView.setHeader(json)
+        webView.sendVideoMetadataUpdated(json)
     }
 
     /**
@@ -597,16 +597,16 @@ internal class IxmeRioPlayerViewModel(
      */
     fun onAudioGain(context: Context) {
 
-        IxmeRio.sendInputLog(context, "audio_gain", IxmeRioLog.Feature.ACTION)
+        IxmeRio.sendEvent(context, "audio_gain", IxmeRioLog.Feature.ACTION)
         if(IxmeRio.getAudioFocusListener()!=null) {
             IxmeRio.getAudioFocusListener()?.onGain()
         } else {
             if (listener.isPlaying()) {
                 return
             } else {
-                listener.play()
+                listener.playVideo()
                 if (isReplay == false) {
-                    webView.setLivePaused(false)
+                    webView.sendReloadBtn(false)
                 }
             }
         }
@@ -617,12 +617,12 @@ internal class IxmeRioPlayerViewModel(
         IxmeRio.logInternal("IxmeRioLogType.APP", "플레이어 재생 상태 : ${if(isPlaying) "play" else "pause"}")
         // While buffering, playing=true does not count as playback start.
         if(isPlaying && playerState != IxmeRioExoPlayer.State.STATE_BUFFERING){
-            listener.onPlaybackStarted()
+            listener.showPlayerView()
         }
         isReplay?.let { isReplay ->
             if(isReplay && !isPlaying && playerState == IxmeRioExoPlayer.State.STATE_ENDED) {
                 videoPosition = 0f
-                listener.pause()
+                listener.pauseVideo()
                 pendingResume = true
             }
         }
@@ -634,7 +634,7 @@ internal class IxmeRioPlayerViewModel(
         logDebug("onPlaybackStateChanged : playerState=$playerState")
         if(playerState == IxmeRioExoPlayer.State.STATE_READY) {
             // `getPosition()` in ms is sent as seconds, for example 90500 becomes 90.5.
-            webView.sendVideoDurationChanged(listener.getPosition().toFloat() / 1000)
+            webView.sendVideoDurationChanged(listener.getVideoDuration().toFloat() / 1000)
         }
         if(playerState == IxmeRioExoPlayer.State.STATE_BUFFERING) {
             IxmeRio.logInternal("IxmeRioLogType.APP", "플레이어 재생 상태 : loading")
@@ -642,18 +642,18 @@ internal class IxmeRioPlayerViewModel(
     }
 
     override fun setPlaybackSpeed(playbackSpeed: Float) {
-        listener.setVolume(playbackSpeed)
+        listener.setPlaybackSpeed(playbackSpeed)
     }
 
     override fun setVolume(volume: Float) {
         // The value is taken as seconds and also stored, so a replay resume seeks here. For
         // example 12.5 seeks to 12500 ms.
         videoPosition = volume
-        listener.onSeek((volume * 1000).toLong())
+        listener.seekTo((volume * 1000).toLong())
     }
 
     override fun sendLog(message: String?) {
-        listener.onMessage(message,liveStreamUrl.isNullOrEmpty())
+        listener.setBackgroundPoster(message,liveStreamUrl.isNullOrEmpty())
     }
 
     override fun showError(error: IxmeRioCommonError) {
@@ -665,14 +665,14 @@ internal class IxmeRioPlayerViewModel(
      * a live stream paused in the web view.
      */
     fun onAudioLoss(context: Context) {
-        IxmeRio.sendInputLog(context, "audio_loss", IxmeRioLog.Feature.ACTION)
+        IxmeRio.sendEvent(context, "audio_loss", IxmeRioLog.Feature.ACTION)
         if(IxmeRio.getAudioFocusListener()!=null) {
             IxmeRio.getAudioFocusListener()?.onLoss()
         }else {
             if (listener.isPlaying()) {
-                listener.pause()
+                listener.pauseVideo()
                 if (isReplay == false) {
-                    webView.setLivePaused(true)
+                    webView.sendReloadBtn(true)
                 }
             }
         }
@@ -692,7 +692,7 @@ internal class IxmeRioPlayerViewModel(
     }
 
     fun sendPayload(payload: Map<String, Any?>) {
-        webView.sendPayload(JSONObject(payload))
+        webView.sendVideoError(JSONObject(payload))
     }
 
     /**
@@ -706,7 +706,7 @@ internal class IxmeRioPlayerViewModel(
     }
 
     fun resetChatLayout(){
-        webView.clearChatInput()
+        webView.sendHiddenChatInput()
         webView.setChatListMarginBottom(0)
     }
 
@@ -763,18 +763,18 @@ internal class IxmeRioPlayerViewModel(
     ) {
         val traceInfoList = listOf(
             IxmeRioPlayerCampaignEventTraceInfo(
-                category = category?.name,
-                name = eventName,
-                type = type?.name,
-                context = context
+                eventCategory = category?.name,
+                eventName = eventName,
+                eventType = type?.name,
+                values = context
             )
         )
         IxmeRioEvent.sendPlayerEventTrace(
             IxmeRioPlayerEventTraceRequest(
-                traceInfo = traceInfoList,
+                campaignEventTraceInfos = traceInfoList,
                 campaignId = campaignEvent.campaignId,
-                bodyJson = bodyJson,
-                appName = campaignEvent.activityType,
+                ixmerioSessionId = bodyJson,
+                activityType = campaignEvent.activityType,
                 liveStreamEdgeType = campaignEvent.liveStreamEdgeType
             )
         )
@@ -860,7 +860,7 @@ internal class IxmeRioPlayerViewModel(
             onAudioLoss(context)
         } else {
             if(IxmeRio.isMuteVideoOnHeadphoneUnplugged()){
-                listener.mute()
+                listener.muteDevice()
             }
         }
     }
@@ -997,13 +997,13 @@ internal class IxmeRioPlayerViewModel(
         IxmeRio.setAuthToken("")
         IxmeRio.setSuccessCampaignJoin(false)
         IxmeRio.notifyPlayerStatusChanged(isPipMode,IxmeRio.PlayerLifecycle.DESTROYED)
-        listener.stopPlayer()
+        listener.releasePlayer()
         soundManager?.release()
         IxmeRio.setStatus(IxmeRio.Status.None)
     }
 
     fun resumePlayer() {
-        listener.resumePlayer()
+        listener.playVideo()
     }
 
     fun bindLifecycle(owner: LifecycleOwner) {
@@ -1017,7 +1017,7 @@ internal class IxmeRioPlayerViewModel(
      */
     private var campaignEvent = IxmeRioPlayerCampaignEvent()
 
-    override fun setCampaignId(payload: String) {
+    override fun setShopId(payload: String) {
         try {
             IxmeRio.getHandler()?.onSetUserName(JSONObject(payload))
             IxmeRio.logInternal("IxmeRioLogType.CALLBACK", "onSetUserName >> $payload")
@@ -1031,12 +1031,12 @@ internal class IxmeRioPlayerViewModel(
     }
 
     override fun setHeader(alias: String, url: String) {
-        soundManager?.addSound(alias, url)
+        soundManager?.play(alias, url)
     }
     override fun setShareData(data: IxmeRioPlayerShareData){
         // A null or empty share URL is replaced by the share scheme URL on a copy; the given data
         // is not changed.
-        listener.share(data.let {
+        listener.showShareSheet(data.let {
             if(it.url.isNullOrEmpty()){
                 it.copy(url = IxmeRio.getShareSchemeUrl())
             }else
@@ -1051,12 +1051,12 @@ internal class IxmeRioPlayerViewModel(
     fun resumeIfPaused(){
         isReplay?.let { isReplay ->
             if(!isReplay){
-                listener.pause()
+                listener.pauseVideo()
             }
         }
     }
 
-    override fun showMessage(type: String) {
+    override fun setProductId(type: String) {
         vibrate(type)
     }
 
@@ -1076,15 +1076,15 @@ internal class IxmeRioPlayerViewModel(
     }
 
 
-    override fun setOrientationInfo(orientation: String) {
-        listener.setOrientation(orientation)
+    override fun showMessage(orientation: String) {
+        listener.setScreenOrientation(orientation)
     }
 
     /**
      * Failures are only logged, and the LiveData keeps its last value.
      */
     fun fetchCampaignMetaData(accessKey: String, campaignKey: String) {
-        lifecycleScope.launch {
+        getLifecycleScope().launch {
             try {
                 val result = playerService.fetch(accessKey, campaignKey)
                 campaignLiveData.value = result

@@ -54,39 +54,39 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
     internal var playerHideJob : Job? = null
 
     private val view by lazy {
-        createPreviewView(context, this)
+        inflateView(context, this)
     }
 
-    private val previewParent by lazy { view.findViewById<ConstraintLayout>(IxmeRioIds.overlayView) }
+    private val previewParent by lazy { view.findViewById<ConstraintLayout>(IxmeRioIds.overlayView)!! }
 
     private val backgroundWebViewParent: ViewGroup by lazy {
-        view.findViewById(IxmeRioIds.retryButton)
+        view.findViewById<ViewGroup>(IxmeRioIds.retryButton)!!
     }
 
     internal val playerView: IxmeRioExoPlayer by lazy {
-        view.findViewById(IxmeRioIds.cartButton)
+        view.findViewById<IxmeRioExoPlayer>(IxmeRioIds.cartButton)!!
     }
 
     internal val errorImageView: ImageView by lazy {
-        view.findViewById(IxmeRioIds.likeButton)
+        view.findViewById<ImageView>(IxmeRioIds.likeButton)!!
     }
 
     private val webViewParent: ViewGroup by lazy {
-        view.findViewById(IxmeRioIds.bannerView)
+        view.findViewById<ViewGroup>(IxmeRioIds.bannerView)!!
     }
 
     private var backgroundWebView: IxmeRioWebViewPosterImageView? = null
 
     private val transitionImageView: ImageView by lazy {
-        view.findViewById(IxmeRioIds.statusText)
+        view.findViewById<ImageView>(IxmeRioIds.statusText)!!
     }
 
     internal val backgroundTopDim by lazy {
-        view.findViewById<View>(IxmeRioIds.errorView)
+        view.findViewById<View>(IxmeRioIds.errorView)!!
     }
 
     internal val closeButton by lazy {
-        view.findViewById<ImageView>(IxmeRioIds.chatInput)
+        view.findViewById<ImageView>(IxmeRioIds.chatInput)!!
     }
 
     @JvmField
@@ -101,7 +101,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
     /**
      * The session id is generated once and reused for every trace this view sends.
      */
-    internal val ixmerioSessionId: String by lazy { generateIxmerioSessionId() }
+    internal val ixmerioSessionId: String by lazy { newIxmerioSessionId() }
 
 
     @JvmField
@@ -146,7 +146,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
         IxmeRio.sendEvent(context, "video_unmuted", IxmeRioLog.Feature.ACTION)
     }
 
-    internal val videoMutedCallback: (Unit) -> Unit = createVideoMutedCallback(context, this)
+    internal val videoMutedCallback: (Unit) -> Unit = videoMutedAction(context, this)
 
     /**
      * With a lifecycle scope the close work goes through throttleFirst, so repeated release
@@ -154,7 +154,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
      * call hides the player and notifies the listener.
      */
     private val releaseTask: (Unit) -> Unit = (context as? LifecycleOwner)?.lifecycleScope?.let { scope ->
-        throttleFirst(lifecycleScope = scope) { _: Unit ->
+        throttleFirst(coroutineScope = scope) { _: Unit ->
             playerView.isGone = true
             onCloseListener?.onClosed(this@IxmeRioPreview)
         }
@@ -164,7 +164,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
 
-    private val playerListener = object : IxmeRioExoPlayer.Listener {
+    private val playerListener = object : IxmeRioExoPlayer.Listener() {
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             // When playback starts, a pending error-frame routine is cancelled and the error image
             // is hidden.
@@ -180,7 +180,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
                 // Any earlier error-frame routine is cancelled, so only one runs.
                 errorBitmapJob?.cancel()
                 errorBitmapJob = (context as? LifecycleOwner)?.lifecycleScope?.launch {
-                    onPlayingChangedRoutine(this@IxmeRioPreview)
+                    this@IxmeRioPreview.showErrorImageIfLoaded()
                 }
             }
         }
@@ -188,7 +188,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
         override fun onPlaybackStateChanged(state: IxmeRioExoPlayer.State) {
             if(state == IxmeRioExoPlayer.State.STATE_ENDED){
                 (context as? LifecycleOwner)?.lifecycleScope?.launch {
-                    onPlaybackEndedRoutine(this@IxmeRioPreview)
+                    this@IxmeRioPreview.restartPlayback()
                 }
             }
             this@IxmeRioPreview.onPlaybackStateChanged?.onState(state)
@@ -222,7 +222,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                webView.setListener(object : IxmeRioPlayerPreviewWebView.Listener {
+                webView.setListener(object : IxmeRioPlayerPreviewWebView.Listener() {
 
                     override fun onPageFinished2() {
                         play()
@@ -267,7 +267,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
                         release()
                         refreshJob?.cancel()
                         refreshJob = (webView.context as? LifecycleOwner)?.lifecycleScope?.launch {
-                            closeRoutine(this@IxmeRioPreview)
+                            this@IxmeRioPreview.startAfterDelay()
                         }
                     }
 
@@ -464,7 +464,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
                     it
                 }
             }
-        prepare(previewLandingUrl)
+        prepare(previewLandingUrl!!)
     }
 
     fun start() {
@@ -486,7 +486,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
         previewStreamUrl = null
         (context as? LifecycleOwner)?.lifecycleScope?.launch {
             val deferred: IxmeRioPlayerLiveResponse? = withContext(Dispatchers.IO) {
-                fetchPreviewResponse(accessKey, campaignKey)
+                fetchPlayerLive(accessKey, campaignKey)
             }
             // A null response ends the coroutine quietly, so PREVIEW_SHOW is not traced and the
             // callback is not called. A missing playback URL or aspect ratio has the same effect,
@@ -539,7 +539,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
                     it
                 }
             }
-        prepare(previewLandingUrl) {
+        prepare(previewLandingUrl!!) {
             playVideo()
         }
     }
@@ -593,7 +593,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
                 val textureView = playerView.videoSurfaceView as? TextureView
                 textureView?.bitmap?.also {
                     try {
-                        it.config = Bitmap.Config.ARGB_8888
+                        it.setConfig(Bitmap.Config.ARGB_8888)
                         it.prepareToDraw()
                     }catch (_: Exception){}
                 }
@@ -612,18 +612,18 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
      */
     fun initializePlayer(){
         playerView.isGone = false
-        if(!playerView.isInitPlayer()){
+        if(!playerView.isInitPlayer){
             playerView.initializePlayer()
         }
         playerView.setVolume(if(isMuted) 0F else 1F)
     }
 
     fun isMuted(): Boolean{
-        return playerView.isMuted()
+        return playerView.isMuted
     }
 
     fun isPlaying(): Boolean{
-        return playerView.isPlaying()
+        return playerView.isPlaying
     }
 
     /**
@@ -682,12 +682,12 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
     ) {
         IxmeRioEvent.sendPlayerEventTrace(
             IxmeRioPlayerEventTraceRequest(
-                eventList = listOf(
+                campaignEventTraceInfos = listOf(
                     IxmeRioPlayerCampaignEventTraceInfo(
                         eventCategory = eventCategory?.name,
-                        event = eventName,
+                        eventName = eventName,
                         eventType = eventType?.name,
-                        value = values
+                        values = values
                     )
                 ),
                 campaignId = campaignConfig.campaignId,
@@ -783,8 +783,8 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
                 lifecycleOwner.lifecycleScope.also {
                     volumeObserver = VolumeChangeObserver(
                         context,
-                        action = volumeUpAction(it, this),
-                        action2 = volumeDownAction(it, this)
+                        onVolumeUp = { notifyVideoUnmuted(it, this) },
+                        onVolumeDown = { notifyVideoMuted(it, this) }
                     ).also { observer ->
                         context.contentResolver.registerContentObserver(
                             Settings.System.CONTENT_URI,
@@ -803,10 +803,10 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     fun setRadius(radius: Float) {
-        clipToRoundedCorners(playerView, radius)
-        backgroundWebView?.also { clipToRoundedCorners(it, radius) }
-        clipToRoundedCorners(transitionImageView, radius)
-        clipToRoundedCorners(backgroundTopDim, radius)
+        playerView.clipToRoundedCorners(radius)
+        backgroundWebView?.also { it.clipToRoundedCorners(radius) }
+        transitionImageView.clipToRoundedCorners(radius)
+        backgroundTopDim.clipToRoundedCorners(radius)
     }
 
     /**
@@ -876,7 +876,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
     companion object{
         @JvmStatic
         fun hidePopup(){
-            IxmeRioBasePreview.hidePopup()
+            IxmeRioBasePreview.innerHidePopup()
         }
 
         /**
@@ -902,14 +902,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
             val showPosition = data.position
             val blockMediaControlCallback = data.onClickListener
 
-            val customInitializeBlock: IxmeRioPreview.() -> Unit = { configurePreview(view, data, activity, popupView) }
-            val playBlock: IxmeRioPreview.() -> Unit = { this.play() }
-            val pauseBlock: IxmeRioPreview.() -> Unit = { this.pause() }
-            val detailCallback: IxmeRioPreview.() -> Unit = { this.openPlayerDetailAction(data,activity) }
-            val dismissCallback: IxmeRioPreview.() -> Unit = releaseAndDestroyAction(view)
-            val destroyCallback: IxmeRioPreview.() -> Unit = destroyAndDetachAction(view)
-
-            IxmeRioBasePreview.showPopup(
+            IxmeRioBasePreview.innerShowPopup(
                 activity,
                 height,
                 width,
@@ -924,48 +917,48 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
                 showPosition,
                 blockMediaControlCallback,
                 popupView,
-                customInitializeBlock,
-                playBlock,
-                pauseBlock,
-                detailCallback,
-                dismissCallback,
-                destroyCallback
+                PopupConfigurer(view, data, activity, popupView),
+                PlayPreviewAction(view),
+                PausePreviewAction(view),
+                OpenPlayerDetailAction(view, data, activity),
+                ReleaseAndDestroyPreviewAction(view),
+                DestroyAndDetachPreviewAction(view)
             )
         }
     }
 
     @Keep
-    interface OnInitializeListener {
+    fun interface OnInitializeListener {
         fun onInit(view: IxmeRioPreview)
     }
 
     @Keep
-    interface OnCloseListener {
+    fun interface OnCloseListener {
         fun onClosed(view: IxmeRioPreview)
     }
 
     @Keep
-    interface OnRenderedFirstFrameListener {
+    fun interface OnRenderedFirstFrameListener {
         fun onRendered()
     }
 
     @Keep
-    interface OnPlaybackStateChanged {
+    fun interface OnPlaybackStateChanged {
         fun onState(state: IxmeRioExoPlayer.State)
     }
 
     @Keep
-    interface OnDimensionRatioListener {
+    fun interface OnDimensionRatioListener {
         fun onRatio(ratio: String)
     }
 
     @Keep
-    interface OnCampaignListener  {
+    fun interface OnCampaignListener  {
         fun invoke(data: IxmeRioPlayerCampaign)
     }
 
     @Keep
-    interface OnBrandListener {
+    fun interface OnBrandListener {
         fun invoke(data: IxmeRioPlayerBrand)
     }
 

@@ -5,4 +5,4 @@ import cloud.ixmerio.sdk.common.IxmeRioCommon
 /**
  * Each call asks IxmeRioCommon again; nothing is cached here.
  */
-private fun newIxmerioSessionId(): String = IxmeRioCommon.makeIxmerioSessionId()
+internal fun newIxmerioSessionId(): String = IxmeRioCommon.makeIxmerioSessionId()

@@ -3,7 +3,7 @@ package cloud.ixmerio.sdk
 import androidx.lifecycle.LifecycleCoroutineScope
 import cloud.ixmerio.sdk.common.extension.throttleFirst
 
-private fun notifyVideoMuted(lifecycleScope: LifecycleCoroutineScope, preview: IxmeRioPreview) {
+internal fun notifyVideoMuted(lifecycleScope: LifecycleCoroutineScope, preview: IxmeRioPreview) {
     // The muted callback goes through a 300 ms throttleFirst wrapper in the lifecycle scope.
     throttleFirst(300, lifecycleScope, preview.videoMutedCallback)(Unit)
 }

@@ -3,7 +3,7 @@ package cloud.ixmerio.sdk
 import androidx.lifecycle.LifecycleCoroutineScope
 import cloud.ixmerio.sdk.common.extension.throttleFirst
 
-private fun notifyVideoUnmuted(lifecycleScope: LifecycleCoroutineScope, preview: IxmeRioPreview) {
+internal fun notifyVideoUnmuted(lifecycleScope: LifecycleCoroutineScope, preview: IxmeRioPreview) {
     // The unmuted callback goes through a 300 ms throttleFirst wrapper in the lifecycle scope.
     throttleFirst(300, lifecycleScope, preview.videoUnmutedCallback)(Unit)
 }

@@ -22,7 +22,7 @@ internal class PopupConfigurer(
     private val data: IxmeRioPreviewData,
     private val activity: Activity,
     private val view: View
-): (PopupWindow) -> Unit{
+): (PopupWindow?) -> Unit{
 
     private fun notifyCampaignListener(data: IxmeRioPreviewData, campaign: IxmeRioPlayerCampaign) {
         data.onCampaignListener?.invoke(campaign)
@@ -46,10 +46,10 @@ internal class PopupConfigurer(
      */
     private fun notifyCloseListener(data: IxmeRioPreviewData, preview: IxmeRioPreview, closedPreview: IxmeRioPreview) {
         data.onCloseListener?.onClosed(preview)
-        IxmeRioBasePreview.hidePopup()
+        IxmeRioBasePreview.innerHidePopup()
     }
 
-    override fun invoke(window: PopupWindow) {
+    override fun invoke(window: PopupWindow?) {
         // Attaching runs before settings are applied and before start.
         preview?.let { pv ->
 
@@ -59,11 +59,11 @@ internal class PopupConfigurer(
         preview?.let { pv ->
 
             pv.useCloseButton(data.useCloseButton)
-            pv.radius = data.radius
+            pv.setRadius(data.radius)
             pv.isMuted = data.isMuted
             pv.isEnabledVolumeKey = data.isEnabledVolumeKey
-            pv.resolutionType = data.resolutionType
-            pv.isPostCampaignImageVisible = data.isPostCampaignImageVisible
+            pv.setResolutionType(data.resolutionType)
+            pv.setPostCampaignImageVisible(data.isPostCampaignImageVisible)
             // With no access key, the whole block is left here: the preview is not started and no
             // listeners or ratio handling are registered.
             val key = IxmeRioCommon.getAccessKey() ?: return@let
@@ -120,9 +120,9 @@ internal class PopupConfigurer(
                             // width derived: height 640 with "9:16" gives 360. Only one dimension
                             // changes per report. "0:0" divides by zero and is caught.
                             if (boundaryValues[0] > boundaryValues[1]) {
-                                IxmeRioBasePreview.fixedHeight = pv.width * boundaryValues[1] / boundaryValues[0]
+                                IxmeRioBasePreview.setFixedHeight( pv.width * boundaryValues[1] / boundaryValues[0])
                             } else {
-                                IxmeRioBasePreview.fixedWidth = pv.height * boundaryValues[0] / boundaryValues[1]
+                                IxmeRioBasePreview.setFixedWidth( pv.height * boundaryValues[0] / boundaryValues[1])
                             }
 
                             // Sizes and positions live on IxmeRioBasePreview, not on pv.
@@ -130,46 +130,42 @@ internal class PopupConfigurer(
                             when (data.position) {
 
                                 IxmeRioPreviewPositionConfig.TOP_LEFT -> {
-                                    IxmeRioBasePreview.positionX = data.marginLeft
+                                    IxmeRioBasePreview.setPositionX( data.marginLeft)
                                     val statusBarHeight = getStatusBarHeight(activity)
-                                    IxmeRioBasePreview.positionY = statusBarHeight + data.marginTop
+                                    IxmeRioBasePreview.setPositionY( statusBarHeight + data.marginTop)
                                 }
 
                                 IxmeRioPreviewPositionConfig.TOP_RIGHT -> {
                                     // Screen width 1080, fixedWidth 360 and marginRight 24 give x
                                     // = 696.
-                                    IxmeRioBasePreview.positionX =
-                                        view.resources?.displayMetrics?.widthPixels!! - IxmeRioBasePreview.fixedWidth - data.marginRight
+                                    IxmeRioBasePreview.setPositionX(
+                                        view.resources?.displayMetrics?.widthPixels!! - IxmeRioBasePreview.getFixedWidth() - data.marginRight)
                                     val statusBarHeight = getStatusBarHeight(activity)
-                                    IxmeRioBasePreview.positionY = statusBarHeight + data.marginTop
+                                    IxmeRioBasePreview.setPositionY( statusBarHeight + data.marginTop)
                                 }
 
                                 IxmeRioPreviewPositionConfig.BOTTOM_LEFT -> {
-                                    IxmeRioBasePreview.positionX = data.marginLeft
+                                    IxmeRioBasePreview.setPositionX( data.marginLeft)
                                     // The bottom edge adds the cutout height before subtracting
                                     // marginBottom.
-                                    IxmeRioBasePreview.positionY =
-                                        view.resources?.displayMetrics?.heightPixels!! - IxmeRioBasePreview.fixedHeight + getCutoutHeight(
-                                            activity
-                                        ) - data.marginBottom
+                                    IxmeRioBasePreview.setPositionY(
+                                        view.resources?.displayMetrics?.heightPixels!! - IxmeRioBasePreview.getFixedHeight() + activity.getCutoutHeight() - data.marginBottom)
                                 }
 
                                 IxmeRioPreviewPositionConfig.BOTTOM_RIGHT -> {
-                                    IxmeRioBasePreview.positionX =
-                                        view.resources?.displayMetrics?.widthPixels!! - IxmeRioBasePreview.fixedWidth - data.marginRight
-                                    IxmeRioBasePreview.positionY =
-                                        view.resources?.displayMetrics?.heightPixels!! - IxmeRioBasePreview.fixedHeight + getCutoutHeight(
-                                            activity
-                                        ) - data.marginBottom
+                                    IxmeRioBasePreview.setPositionX(
+                                        view.resources?.displayMetrics?.widthPixels!! - IxmeRioBasePreview.getFixedWidth() - data.marginRight)
+                                    IxmeRioBasePreview.setPositionY(
+                                        view.resources?.displayMetrics?.heightPixels!! - IxmeRioBasePreview.getFixedHeight() + activity.getCutoutHeight() - data.marginBottom)
                                 }
 
                                 else -> {}
                             }
                             window?.update(
-                                IxmeRioBasePreview.positionX,
-                                IxmeRioBasePreview.positionY,
-                                IxmeRioBasePreview.fixedWidth,
-                                IxmeRioBasePreview.fixedHeight
+                                IxmeRioBasePreview.getPositionX(),
+                                IxmeRioBasePreview.getPositionY(),
+                                IxmeRioBasePreview.getFixedWidth(),
+                                IxmeRioBasePreview.getFixedHeight()
                             )
                         } catch (e: Exception) {
                             // Failures while resizing are ignored; the popup keeps its previous bounds

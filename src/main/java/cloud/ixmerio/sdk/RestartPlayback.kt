@@ -2,7 +2,7 @@ package cloud.ixmerio.sdk
 
 import kotlinx.coroutines.delay
 
-private suspend fun IxmeRioPreview.restartPlayback() {
+internal suspend fun IxmeRioPreview.restartPlayback() {
     // The 300 ms pause is cancellable, so cancelling the caller skips the rewind and replay.
     delay(300)
     playerView.seekTo(0L)

@@ -4,9 +4,9 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun IxmeRioPreview.showErrorImageIfLoaded() {
+internal suspend fun IxmeRioPreview.showErrorImageIfLoaded() {
     // Decoding runs off the main thread; a null bitmap leaves the error view untouched.
-    val bitmap = withContext(Dispatchers.Default) { loadErrorImage(context) }
+    val bitmap = withContext(Dispatchers.Default) { captureVideoBitmap() }
     bitmap?.let {
         errorImageView.setImageBitmap(it)
         errorImageView.visibility = View.VISIBLE

@@ -3,7 +3,7 @@ package cloud.ixmerio.sdk
 import android.content.Context
 import android.media.AudioManager
 
-private fun videoMutedAction(context: Context, preview: IxmeRioPreview): (Unit) -> Unit = {
+internal fun videoMutedAction(context: Context, preview: IxmeRioPreview): (Unit) -> Unit = {
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
     val currentVolume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)
     if (currentVolume == 0) {

@@ -5,6 +5,6 @@ internal object WebMessageLogger {
      * Every web message is logged under the WEB log type.
      */
     fun logWebMessage(message: String) {
-        IxmeRio.log("IxmeRioLogType.WEB", message)
+        IxmeRio.logInternal("IxmeRioLogType.WEB", message)
     }
 }

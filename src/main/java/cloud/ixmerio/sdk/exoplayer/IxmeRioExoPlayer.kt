@@ -104,7 +104,7 @@ class IxmeRioExoPlayer @JvmOverloads constructor(
     class PlayerException(cause: Throwable?) : Exception(cause)
 
     @Keep
-    interface IxmeRioExoEventListener {
+    fun interface IxmeRioExoEventListener {
         fun onResponseCode(code: Int)
     }
 

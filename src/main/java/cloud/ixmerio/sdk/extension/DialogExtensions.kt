@@ -62,3 +62,8 @@ onCancel: (() -> Unit)? = null
     }.create().show()
 }
 }
+
+/** Shows [message] in a dialog with an OK button. */
+fun showMessage(activity: Activity, message: String) {
+    activity.showConfirmDialog(message)
+}

@@ -18,13 +18,13 @@ import cloud.ixmerio.sdk.extension.captureWebView
 class IxmeRioWebViewPosterImageView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr : Int = 0): ConstraintLayout(context, attributeSet, defStyleAttr) {
     private val view by lazy { inflate(context, IxmeRioLayouts.layoutDialog, this) }
 
-    private val backgroundImage by lazy { view.findViewById<WebView>(IxmeRioIds.productList) }
+    private val backgroundImage by lazy { view.findViewById<WebView>(IxmeRioIds.productList)!! }
 
-    private val backgroundImage916 by lazy { view.findViewById<WebView>(IxmeRioIds.progressBar) }
+    private val backgroundImage916 by lazy { view.findViewById<WebView>(IxmeRioIds.progressBar)!! }
 
-    private val backgroundImage169 by lazy { view.findViewById<WebView>(IxmeRioIds.titleText) }
+    private val backgroundImage169 by lazy { view.findViewById<WebView>(IxmeRioIds.titleText)!! }
 
-    private val capturedImage by lazy { view.findViewById<ImageView>(IxmeRioIds.chatList) }
+    private val capturedImage by lazy { view.findViewById<ImageView>(IxmeRioIds.chatList)!! }
 
     private var isLandscape = false
 

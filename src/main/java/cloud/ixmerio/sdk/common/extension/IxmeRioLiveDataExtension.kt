@@ -5,6 +5,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import cloud.ixmerio.sdk.common.utils.IxmeRioStaticLiveData
 
+/** Observes [liveData] for [owner], passing on only non-null values. */
+fun <T : Any> observeEvent(liveData: LiveData<out T?>, owner: LifecycleOwner, onEvent: (T) -> Unit) {
+    liveData.observe(owner) { value -> value?.let(onEvent) }
+}
+
 /** Observes for [owner], passing on only non-null values. */
 fun <T> LiveData<T>.observeNonNull(owner: LifecycleOwner, observer: Observer<T>) {
     observe(owner) { value -> value?.let { observer.onChanged(it) } }

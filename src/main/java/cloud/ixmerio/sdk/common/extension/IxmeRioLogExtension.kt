@@ -15,6 +15,10 @@ fun logInfo(message: String) {
     Log.i(TAG, message)
 }
 
+fun logError(throwable: Throwable) {
+    Log.e(TAG, throwable.message, throwable)
+}
+
 fun logError(context: Context, message: String) {
     Log.e(TAG, "${context.javaClass.simpleName}: $message")
 }

@@ -1,6 +1,7 @@
 package cloud.ixmerio.sdk.common.extension
 
 import android.net.Uri
+import cloud.ixmerio.sdk.common.PlaybackConfig
 
 private const val RANDOM_CHARS = "abcdefghijklmnopqrstuvwxyz0123456789"
 
@@ -17,3 +18,7 @@ fun String?.appendQueryParams(params: Map<String, Any?>): String? {
     params.forEach { (key, value) -> if (value != null) builder.appendQueryParameter(key, value.toString()) }
     return builder.build().toString()
 }
+
+/** The URL that the player plays for a stream URL: a blank URL gives null. */
+fun toPlaybackUrl(url: String?, config: PlaybackConfig): String? =
+    url?.takeIf { it.isNotBlank() }.appendQueryParams(config.queryParameters)

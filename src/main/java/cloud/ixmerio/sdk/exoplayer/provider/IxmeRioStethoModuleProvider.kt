@@ -5,6 +5,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
 import androidx.annotation.Keep
+import cloud.ixmerio.sdk.common.IxmeRioCommon
 import cloud.ixmerio.sdk.exoplayer.utils.StethoSupport
 
 @Keep
@@ -25,6 +26,7 @@ class IxmeRioStethoModuleProvider: ContentProvider() {
      * Returns true even without a context, so the provider never reports a failed start.
      */
     override fun onCreate(): Boolean {
+        IxmeRioCommon.atomicContext.compareAndSet(null, context?.applicationContext)
         StethoSupport.installer.install(context ?: return true);
         return true
 
