@@ -82,7 +82,7 @@ class IxmeRioPlayerActivityTest {
     }
 
     @Test
-    fun pageBridgeDrivesChatShareAndProductCommands() {
+    fun pageBridgeDrivesChatShareProductsAndPictureInPicture() {
         IxmeRio.setAccessKey("ak1")
         IxmeRio.setHandler(handler)
         val activity = openPlayer("live-2")
@@ -111,6 +111,11 @@ class IxmeRioPlayerActivityTest {
         )
         idleUntil { commands.contains("ON_CLICK_PRODUCT") }
         assertTrue(commands.contains("ON_CLICK_PRODUCT"))
+
+        // The page's picture-in-picture button takes the player into picture-in-picture.
+        bridge.ENTER_PIP()
+        idleUntil { activity.isInPictureInPictureMode }
+        assertTrue(activity.isInPictureInPictureMode)
     }
 
     @Test
