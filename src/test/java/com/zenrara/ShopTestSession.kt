@@ -40,9 +40,6 @@ object ShopTestSession {
             isDebugMode = false, useNewCurrencySymbol = true, appVersionName = version, appVersionCode = 1,
             tenantId = tenant, fendevikToken = hostToken,
         )
-        // The shop's local storage outlives a test (the startup initializer runs once per process),
-        // so each test starts signed out.
-        session.isLoggedIn = false
     }
 
     /** Exchanges the host app's token for the shop's tokens, as the sign-in screen does, and keeps them. */
