@@ -138,7 +138,7 @@ internal class RatingViewModel(
      * @throws NullPointerException if `orderId` or `userId` in [orderNotRatedResponse] is null,
      *                              since `!!` is used to enforce non-null values.
      */
-    fun submitOrderRating(
+    fun submitRating(
         orderNotRatedResponse: OrderNotRatedResponse,
         driverRating: Int,
         restaurantRating: Int,

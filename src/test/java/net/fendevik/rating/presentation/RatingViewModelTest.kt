@@ -62,14 +62,14 @@ class RatingViewModelTest {
         assertEquals(42, offered.id)
         assertEquals("Pizza Corner", offered.name)
 
-        model.submitOrderRating(offered, driverRating = 4, restaurantRating = 5)
+        model.submitRating(offered, driverRating = 4, restaurantRating = 5)
         assertTrue(model.orderNotRatedState.value.orderNotRatedList.isEmpty())
         awaitUntil { AuthRoutes.orders[42]!!.restaurantRating != null }
         assertEquals(5, AuthRoutes.orders[42]!!.restaurantRating)
         assertEquals(4, AuthRoutes.orders[42]!!.driverRating)
 
         // A second rating of the same order is refused by the server.
-        model.submitOrderRating(offered, driverRating = 1, restaurantRating = 1)
+        model.submitRating(offered, driverRating = 1, restaurantRating = 1)
         awaitUntil { BackendStub.requests.count { it.path == "/submitRating" } == 2 }
         assertEquals(5, AuthRoutes.orders[42]!!.restaurantRating)
         assertNull(AuthRoutes.orders[41]!!.restaurantRating)
