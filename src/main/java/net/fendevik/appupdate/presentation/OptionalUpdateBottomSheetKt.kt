@@ -63,7 +63,7 @@ fun OptionalUpdateBottomSheet(
                     fontFamily = getCurrentFontFamily(),
                     fontWeight = FontWeight.Bold,
                     modifier = Modifier.padding(bottom = 5.dp),
-                    color = ThemeColors.getSurfaceDark(),
+                    color = ThemeColors.surfaceDark,
                 )
 
                 Text(
@@ -75,7 +75,7 @@ fun OptionalUpdateBottomSheet(
                 )
 
                 PrimaryButton(
-                    buttonTitle = updateButtonText,
+                    title = updateButtonText,
                     onClick = { onUpdateClick() }
                 )
 
@@ -94,7 +94,7 @@ fun OptionalUpdateBottomSheet(
                             onLaterClick()
                         },
                     textAlign = TextAlign.Center,
-                    color = ThemeColors.getRed(),
+                    color = ThemeColors.red,
                 )
                 // Keeps a gap between the "later" link and the bottom edge of the sheet.
                 Spacer(

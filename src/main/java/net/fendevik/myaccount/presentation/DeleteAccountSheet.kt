@@ -44,7 +44,7 @@ fun DeleteAccountSheet(onConfirm: () -> Unit, onCancel: () -> Unit) {
                 .fillMaxWidth(),
             color = AppColors.primaryTextColor(),
             fontSize = 14.sp,
-            fontFamily = AppFonts.appFontFamily(),
+            fontFamily = AppFonts.fontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 22.sp,
             textAlign = TextAlign.Center,
@@ -59,7 +59,7 @@ fun DeleteAccountSheet(onConfirm: () -> Unit, onCancel: () -> Unit) {
                 .fillMaxWidth(),
             color = AppColors.primaryTextColor(),
             fontSize = 14.sp,
-            fontFamily = AppFonts.appFontFamily(),
+            fontFamily = AppFonts.fontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 22.sp,
             textAlign = TextAlign.Start,
@@ -71,7 +71,7 @@ fun DeleteAccountSheet(onConfirm: () -> Unit, onCancel: () -> Unit) {
                 .fillMaxWidth(),
             color = AppColors.secondaryTextColor(),
             fontSize = 12.sp,
-            fontFamily = AppFonts.appFontFamily(),
+            fontFamily = AppFonts.fontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 18.sp,
             textAlign = TextAlign.Start,
@@ -87,18 +87,18 @@ fun DeleteAccountSheet(onConfirm: () -> Unit, onCancel: () -> Unit) {
             // Cancel uses PrimaryButton and confirm uses SecondaryButton, so swapping them changes
             // which action gets the primary style.
             PrimaryButton(
-                text = stringResource(id = R.string.cancel),
+                title = stringResource(id = R.string.cancel),
                 modifier = Modifier
                     .weight(1f),
-                paddingValues = PaddingValues(start = 20.dp, end = 12.dp),
+                padding = PaddingValues(start = 20.dp, end = 12.dp),
                 onClick = { onCancel() },
             )
             SecondaryButton(
-                text = stringResource(id = R.string.confirm),
+                title = stringResource(id = R.string.confirm),
                 modifier = Modifier
                     .weight(1f)
                     .width(IntrinsicSize.Max),
-                paddingValues = PaddingValues(end = 20.dp),
+                contentPadding = PaddingValues(end = 20.dp),
                 onClick = { onConfirm() },
             )
         }

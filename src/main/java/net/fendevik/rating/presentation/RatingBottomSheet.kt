@@ -40,12 +40,12 @@ import net.fendevik.R
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.basecomponents.RatingBar
 import net.fendevik.core.theme.ThemeColors
-import net.fendevik.core.theme.currentFontFamily
+import net.fendevik.core.theme.getCurrentFontFamily
 import net.fendevik.rating.data.model.response.OrderNotRatedResponse
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun RatingBottomSheet(
+internal fun RatingBottomSheet(
     modalBottomSheetState: ModalBottomSheetState,
     orderNotRatedResponse: OrderNotRatedResponse,
     ratingViewModel: RatingViewModel
@@ -72,7 +72,7 @@ fun RatingBottomSheet(
     // Any? because the model is a remote URL on the restaurant step and a drawable resource id on
     // the driver step; Coil accepts both.
     val imageUrl: Any? = if (!isNextClicked.value) {
-        orderNotRatedResponse.imageUrl
+        orderNotRatedResponse.image
     } else {
         R.drawable.ic_driver
     }
@@ -150,7 +150,7 @@ fun RatingBottomSheet(
                             color = ThemeColors.surfaceDark,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = currentFontFamily(),
+                            fontFamily = getCurrentFontFamily(),
                             textAlign = TextAlign.Center,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1
@@ -162,11 +162,11 @@ fun RatingBottomSheet(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .align(Alignment.CenterHorizontally),
-                                text = orderNotRatedResponse.restaurantName ?: "",
-                                color = ThemeColors.getRed(),
+                                text = orderNotRatedResponse.name ?: "",
+                                color = ThemeColors.red,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Normal,
-                                fontFamily = currentFontFamily(),
+                                fontFamily = getCurrentFontFamily(),
                                 textAlign = TextAlign.Center,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1
@@ -180,7 +180,7 @@ fun RatingBottomSheet(
                             modifier = Modifier
                                 .align(Alignment.CenterHorizontally),
                             rating = if (!isNextClicked.value) restaurantRating else driverRating,
-                            isIndicator = false,
+                            enabled = true,
                         )
 
                         Spacer(modifier = Modifier.height(20.dp))
@@ -210,7 +210,7 @@ fun RatingBottomSheet(
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun SkipAndNextSection(
+internal fun SkipAndNextSection(
     modalBottomSheetState: ModalBottomSheetState,
     restaurantRating: MutableState<Int>,
     driverRating: MutableState<Int>,
@@ -231,7 +231,7 @@ fun SkipAndNextSection(
         LinearProgressIndicator(
             progress = if (!isNextClicked.value) 0.5f else 1f,
             modifier = Modifier.fillMaxWidth(),
-            color = ThemeColors.getRed(),
+            color = ThemeColors.red,
             backgroundColor = ThemeColors.surfaceLight,
         )
 
@@ -292,9 +292,9 @@ fun SkipAndNextSection(
 
             // Next / Submit Button
             PrimaryButton(
-                text = if (isNextClicked.value) stringResource(R.string.submit) else stringResource(R.string.next),
+                title = if (isNextClicked.value) stringResource(R.string.submit) else stringResource(R.string.next),
                 modifier = Modifier.fillMaxWidth(),
-                contentPadding = PaddingValues(start = 5.dp, end = 5.dp),
+                padding = PaddingValues(start = 5.dp, end = 5.dp),
                 enabled = (if (!isNextClicked.value) restaurantRating else driverRating).value != 0,
                 fontSize = 14.sp,
                 onClick = {
