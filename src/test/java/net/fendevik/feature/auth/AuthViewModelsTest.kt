@@ -74,6 +74,12 @@ class AuthViewModelsTest {
         model.onEvent(UpdateOtpEvent("12345"))
         assertFalse(model.uiState3.value.isValidOtp)
 
+        model.onEvent(UpdateOtpEvent(otherCode(AuthRoutes.sms["+966533333333"]!!)))
+        model.onEvent(BackAction)
+        awaitUntil { model.uiState.value.error != null }
+        assertNull(model.uiState.value.user)
+
+        model.onEvent(ChangeNumberAction2)
         model.onEvent(UpdateOtpEvent(AuthRoutes.sms["+966533333333"]!!))
         assertTrue(model.uiState3.value.isValidOtp)
         model.onEvent(BackAction)
@@ -83,15 +89,19 @@ class AuthViewModelsTest {
     }
 
     @Test
-    fun passwordLoginNeedsSixCharactersAndSignsIn() {
+    fun passwordLoginNeedsSixCharactersAndTheRightPassword() {
         val user = AuthRoutes.addUser("+966544444444", "secret1", name = "Sara")
         val model = model<PasswordLoginViewModel>()
         model.onEvent(SetPasswordLoginArgs(PasswordLoginEntry("+966544444444", "sa")))
-        model.onEvent(UpdatePasswordAction("12345"))
+        model.onEvent(UpdatePasswordAction("wrong"))
         assertFalse(model.passwordState.value.isValidPassword)
 
+        model.onEvent(UpdatePasswordAction("wrong12"))
+        model.onEvent(LoginSubmitEvent)
+        awaitUntil { model.uiState.value.error != null }
+
+        model.onEvent(ResetLoginEvent)
         model.onEvent(UpdatePasswordAction("secret1"))
-        assertTrue(model.passwordState.value.isValidPassword)
         model.onEvent(LoginSubmitEvent)
         awaitUntil { model.uiState.value.user != null }
         assertEquals(user.userId.toLong(), model.uiState.value.user!!.userId)

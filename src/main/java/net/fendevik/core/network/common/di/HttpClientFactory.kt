@@ -48,6 +48,7 @@ internal object HttpClientFactory {
         json: Json, networkConfig: NetworkConfig, userDataSource: UserSource, context: Context
     ) {
         followRedirects = true
+        expectSuccess = true
         installTimeout()
         installContentNegotiation(json)
         installDefaultRequest(networkConfig.getBaseUrl(), userDataSource)
