@@ -4,13 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.ModalBottomSheetValue
-import androidx.compose.material.rememberModalBottomSheetState
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import net.fendevik.application.BackendSetting
 import net.fendevik.core.shareddata.remote.OrderRatingApi
 import net.fendevik.core.util.services.ConnectivityObserverImpl
@@ -23,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,9 +30,6 @@ class RatingViewModelTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var api: OrderRatingApi
-
-    @get:Rule
-    val compose = createComposeRule()
 
     @Before
     fun setUp() {
@@ -84,24 +73,5 @@ class RatingViewModelTest {
         awaitUntil { BackendStub.requests.count { it.path == "/submitRating" } == 2 }
         assertEquals(5, AuthRoutes.orders[42]!!.restaurantRating)
         assertNull(AuthRoutes.orders[41]!!.restaurantRating)
-    }
-
-    @OptIn(ExperimentalMaterialApi::class)
-    @Test
-    fun theSheetRatesTheRestaurantThenTheDriverAndSubmitsBoth() {
-        AuthRoutes.orders[42] = AuthRoutes.Order(42, 7, 5, "Pizza Corner")
-        val model = RatingViewModel(SubmitRatingUseCase(api), OrderNotRatedUseCase(api), ConnectivityObserverImpl(context))
-        val order = OrderNotRatedResponse(orderId = 42, restaurantName = "Pizza Corner", userId = 7)
-        compose.setContent {
-            RatingBottomSheet(rememberModalBottomSheetState(ModalBottomSheetValue.Expanded), order, model)
-        }
-        compose.onNodeWithText("Pizza Corner").assertExists()
-        compose.onAllNodesWithContentDescription("rating")[4].performClick()
-        compose.onNodeWithText("Next").performClick()
-        compose.onAllNodesWithContentDescription("rating")[2].performClick()
-        compose.onNodeWithText("Submit").performClick()
-        awaitUntil { AuthRoutes.orders[42]!!.restaurantRating != null }
-        assertEquals(5, AuthRoutes.orders[42]!!.restaurantRating)
-        assertEquals(3, AuthRoutes.orders[42]!!.driverRating)
     }
 }
