@@ -119,7 +119,7 @@ class AccountViewModel() :
                         val error = result.throwable
                         uiState.update {
                             it.copy(
-                                accountItem = UiAccountItem.Factory.loggedOut(),
+                                accountItem = UiAccountItem.Factory.createLoggedOut(),
                                 authException = if (error is AuthenticationException) AuthenticationException(
                                     error.message,
                                     { clearState() },
@@ -140,7 +140,7 @@ class AccountViewModel() :
                     is NetworkResult.NetworkSuccess -> {
                         uiState.update {
                             it.copy(
-                                accountItem = if (result.data) UiAccountItem.Factory.loggedIn().copy(
+                                accountItem = if (result.data) UiAccountItem.Factory.createLoggedIn().copy(
                                     showPrimeButton = customerVerified,
                                     showSanedMarketPlaceButton = sanedMarketPlaceEnabled,
                                     showLogoutButton = sessionStore.tenant.contains(
@@ -148,7 +148,7 @@ class AccountViewModel() :
                                         ignoreCase = true
                                     )
                                 )
-                                else UiAccountItem.Factory.loggedOut(),
+                                else UiAccountItem.Factory.createLoggedOut(),
                                 language = sessionStore.appLanguage,
                                 authException = null,
                                 error = null,

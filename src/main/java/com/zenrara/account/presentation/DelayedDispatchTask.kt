@@ -4,12 +4,12 @@ import com.zenrara.account.presentation.data.AccountEvent
 import java.util.TimerTask
 
 /**
- * Sends LoginNavigationHandled through dispatch on the Timer's background thread.
+ * Sends HideDialog through dispatch on the Timer's background thread.
  */
 internal class DelayedDispatchTask(
     private val dispatch: (AccountEvent) -> Unit,
 ) : TimerTask() {
     override fun run() {
-        dispatch(AccountEvent.LoginNavigationHandled)
+        dispatch(AccountEvent.HideDialog)
     }
 }

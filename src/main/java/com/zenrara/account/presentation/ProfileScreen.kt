@@ -17,7 +17,7 @@ import com.zenrara.account.presentation.data.AccountViewState
 import com.zenrara.core.ui.common.ErrorBanner
 import com.zenrara.profile.ProfileActions
 import com.zenrara.profile.presentation.ProfileViewModel
-import com.zenrara.profile.presentation.data.ProfileEvent
+import com.zenrara.profile.presentation.data.ProfileAction
 import com.zenrara.profile.presentation.data.UserProfileState
 import java.util.Timer
 
@@ -25,7 +25,7 @@ import java.util.Timer
 fun ProfileScreen(
     accountViewState: AccountViewState,
     profileViewState: UserProfileState,
-    handleProfileEvent: (ProfileEvent) -> Unit,
+    handleProfileAction: (ProfileAction) -> Unit,
     handleAccountEvent: (AccountEvent) -> Unit,
     onNavigateToLogin: @Composable BoxScope.() -> Unit,
     onAuthException: @Composable BoxScope.() -> Unit,
@@ -64,17 +64,17 @@ fun ProfileScreen(
                 onNavigateToLogin()
             }
 
-            // Both buttons send NavigateToLogin, but only the login button also schedules
-            // LoginNavigationHandled.
+            // Both buttons send ShowDialog, but only the login button also schedules
+            // HideDialog.
             accountViewState.accountItem.isShowLoginLayout -> {
                 LoginLayout(
                     uiItem = accountViewState.accountItem,
                     onLoginButtonClick = {
-                        handleAccountEvent(AccountEvent.NavigateToLogin)
+                        handleAccountEvent(AccountEvent.ShowDialog)
                         // Sends the follow-up event 500 ms later
                         Timer().schedule(DelayedDispatchTask(handleAccountEvent), 500L)
                     },
-                    onSignUpButtonClick = { handleAccountEvent(AccountEvent.NavigateToLogin) },
+                    onSignUpButtonClick = { handleAccountEvent(AccountEvent.ShowDialog) },
                     onChangeLanguageClick = onChangeLanguageClick,
                     onContactUsClick = onContactUsClick,
                     onAboutUsClick = onAboutUsClick,
@@ -87,7 +87,7 @@ fun ProfileScreen(
                 // already present does not fetch again.
                 LaunchedEffect(accountViewState.accountItem.isShowUserLayout) {
                     if (profileViewState.data == null) {
-                        handleProfileEvent(ProfileEvent.GetProfile)
+                        handleProfileAction(ProfileAction.GetProfile)
                     }
                 }
                 LoggedInLayout(
@@ -127,15 +127,15 @@ fun ProfileScreen(
     isLoggedOut: Boolean?,
 ) {
     // The default states are rendered until each flow emits its first value.
-    val accountViewState by accountViewModel.getStateFlow().collectAsState(AccountViewState())
-    val profileState by profileViewModel.getProfileUiStateFlow().collectAsState(UserProfileState())
-    // Init is sent once when this screen enters composition, not on each recomposition.
-    LaunchedEffect(Unit) { accountViewModel.onEvent(AccountEvent.Init) }
+    val accountViewState by accountViewModel.stateFlow.collectAsState(AccountViewState())
+    val profileState by profileViewModel.profileUiStateFlow.collectAsState(UserProfileState())
+    // LoadData is sent once when this screen enters composition, not on each recomposition.
+    LaunchedEffect(Unit) { accountViewModel.handleEvent(AccountEvent.LoadData) }
     // This is in the composition body, not an effect, so it runs again on every recomposition
     // while isLoggedOut is true.
     if (isLoggedOut == true) {
         navigator.onAuthenticationError(null)
-        accountViewModel.onEvent(AccountEvent.LoggedOut)
+        accountViewModel.handleEvent(AccountEvent.LoadData)
     }
     // Restarts only when the marketplace target changes. The handled event goes out after
     // navigating, so the view model hears of it once the screen has been opened.
@@ -148,14 +148,14 @@ fun ProfileScreen(
             } else {
                 navigator.onUpdateName(it.url.orEmpty(), it.dismissUrl.orEmpty())
             }
-            accountViewModel.onEvent(AccountEvent.SanedMarketPlaceNavigationHandled)
+            accountViewModel.handleEvent(AccountEvent.ClearNavigation)
         }
     }
     ProfileScreen(
         accountViewState = accountViewState,
         profileViewState = profileState,
-        handleProfileEvent = profileViewModel::onEvent,
-        handleAccountEvent = accountViewModel::onEvent,
+        handleProfileAction = profileViewModel::onEvent,
+        handleAccountEvent = accountViewModel::handleEvent,
         onNavigateToLogin = {
             navigator.onAuthenticationError(null)
         },
@@ -176,7 +176,7 @@ fun ProfileScreen(
         onSignOutClick = navigator::onEditProfile,
         onCouponsClick = navigator::onOpenUserCoupons,
         onSanedMarketPlaceButtonClick = {
-            accountViewModel.onEvent(AccountEvent.SanedMarketPlaceClicked)
+            accountViewModel.handleEvent(AccountEvent.NavigateToSanedMarketPlace)
         },
     )
 }

@@ -5,10 +5,10 @@ package com.zenrara.account.presentation.data
  */
 sealed class AccountEvent {
     data class ChangeLanguage(val language: String) : AccountEvent()
-    object ClearError : AccountEvent()
-    object GetAccountInfo : AccountEvent()
-    object Logout : AccountEvent()
-    object OnLoginNavigated : AccountEvent()
-    object OnRestartHandled : AccountEvent()
-    object OpenSanedMarketPlace : AccountEvent()
+    object LoadData : AccountEvent()
+    object ShowDialog : AccountEvent()
+    object HideDialog : AccountEvent()
+    object CustomerSignedUp : AccountEvent()
+    object NavigateToSanedMarketPlace : AccountEvent()
+    object ClearNavigation : AccountEvent()
 }
