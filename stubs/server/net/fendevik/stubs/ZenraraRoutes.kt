@@ -24,6 +24,7 @@ object ZenraraRoutes : BackendStub.Area {
     private val addresses = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
     private val profiles = ConcurrentHashMap<String, MutableMap<String, Any?>>()
     private val coupons = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
+    private val orders = ConcurrentHashMap<String, MutableList<Boolean>>()
 
     /** The host app's tokens that its backend issued; only these sign in. */
     val hostTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -36,9 +37,12 @@ object ZenraraRoutes : BackendStub.Area {
     val pages = ConcurrentHashMap<Int, String>()
     @Volatile var vatCertificate = "files/vat-certificate.pdf"
 
+    /** The marketplace's web address and the address that closes it; null while the marketplace is off. */
+    @Volatile var sanedMarketPlace: Pair<String, String>? = null
+
     override fun reset() {
-        accessTokens.clear(); refreshTokens.clear(); hostTokens.clear(); wallets.clear(); ratings.clear(); wishlists.clear(); addresses.clear(); profiles.clear(); coupons.clear(); pages.clear()
-        latestVersion = "2.0.0"; minimumVersion = "1.0.0"; vatCertificate = "files/vat-certificate.pdf"
+        accessTokens.clear(); refreshTokens.clear(); hostTokens.clear(); wallets.clear(); ratings.clear(); wishlists.clear(); addresses.clear(); profiles.clear(); coupons.clear(); pages.clear(); orders.clear()
+        latestVersion = "2.0.0"; minimumVersion = "1.0.0"; vatCertificate = "files/vat-certificate.pdf"; sanedMarketPlace = null
     }
 
     /** Ends every access token, as their expiry would: the next call is refused with 401. */
@@ -63,6 +67,11 @@ object ZenraraRoutes : BackendStub.Area {
             "stores" to listOf(mapOf("id" to 10, "name" to "Fresh Market", "logoUrl" to "stores/10.png")),
             "minimumOrderAmount" to 50.0, "maximumDiscountAmount" to 0.0, "type" to type, "status" to status, "discount" to discount,
         )
+    }
+
+    /** Places an order for the user that [hostToken] signed in, still [active] or already closed. */
+    fun addOrder(hostToken: String, active: Boolean) {
+        orders.getOrPut(user(hostToken)) { mutableListOf() } += active
     }
 
     private fun profile(userId: String) = profiles.getOrPut(userId) {
@@ -295,6 +304,19 @@ object ZenraraRoutes : BackendStub.Area {
             withUser(call) { userId ->
                 val balance = wallets[userId].orEmpty().sumOf { (it["amount"] as Double) * if (it["type"] == 1) 1 else -1 }
                 BackendStub.json(mapOf("balance" to balance, "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966))
+            }
+        }
+        // The user's orders are counted: all of them, and those still active.
+        stub.route("GET", "/mobile/orders/count", API) { call ->
+            withUser(call) { userId ->
+                val all = orders[userId].orEmpty()
+                BackendStub.json(mapOf("allOrdersCount" to all.size, "activeOrdersCount" to all.count { it }))
+            }
+        }
+        stub.route("GET", "/saned-marketplace/config", API) { call ->
+            withUser(call) { _ ->
+                val config = sanedMarketPlace
+                BackendStub.json(mapOf("isEnabled" to (config != null), "url" to config?.first, "dismissKey" to config?.second))
             }
         }
         stub.route("GET", "/generals/vat-certificate", API) { _ ->

@@ -13,7 +13,7 @@ import com.zenrara.core.utilities.error.ErrorInfo
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.profile.data.repository.ProfileRepositoryImpl
-import com.zenrara.profile.domain.model.BalanceType
+import com.zenrara.wallet.domain.model.Wallet.Transaction.Type as BalanceType
 import com.zenrara.profile.domain.model.SanedMarketPlaceConfig
 import com.pridarex.kmmcommons.utils.asForwardingFlow
 import com.pridarex.kmmcommons.viewmodel.BaseViewModel
@@ -52,7 +52,7 @@ class AccountViewModel() :
             checkSanedMarketPlace()
             if (sessionStore.isLoggedIn) {
                 viewModelScope.launch {
-                    profileRepository.getPrimeStatus().collect { result ->
+                    profileRepository.getPrimeStatus(false).collect { result ->
                         if (result is NetworkResult.NetworkSuccess) {
                             val status = result.data
                             // primeEnabled alone controls the prime button. isPrime counts only
@@ -116,7 +116,7 @@ class AccountViewModel() :
             accountRepository.getUserState().collect { result ->
                 when (result) {
                     is NetworkResult.NetworkError -> {
-                        val error = result.throwable
+                        val error = result.error
                         uiState.update {
                             it.copy(
                                 accountItem = UiAccountItem.Factory.createLoggedOut(),
@@ -186,7 +186,7 @@ class AccountViewModel() :
                         // The fetched config is used here only to build this request and its
                         // dismissUrl.
                         val data = result.data
-                        profileRepository.getSanedMarketPlaceUrl(data).collect { result ->
+                        profileRepository.getSanedMarketPlaceWebViewUrl(data).collect { result ->
                             if (result is NetworkResult.NetworkSuccess) {
                                 uiState.update {
                                     it.copy(
@@ -203,7 +203,7 @@ class AccountViewModel() :
             }
         } else {
             viewModelScope.launch {
-                profileRepository.getSanedMarketPlaceUrl(config).collect { result ->
+                profileRepository.getSanedMarketPlaceWebViewUrl(config).collect { result ->
                     if (result is NetworkResult.NetworkSuccess) {
                         uiState.update {
                             it.copy(
@@ -249,7 +249,7 @@ class AccountViewModel() :
      * stored value. restartApp asks the UI to restart, so the new language applies everywhere.
      */
     private fun changeLanguage(language: String) {
-        sessionStore.appLanguage = language
+        sessionStore.setAppLanguage(language)
         localStorage.removeKeysContaining()
         uiState.update { it.copy(language = sessionStore.appLanguage, restartApp = true) }
         AnalyticsManager.trackEvent("Change language Clicked")

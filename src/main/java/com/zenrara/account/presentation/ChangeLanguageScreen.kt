@@ -43,15 +43,15 @@ fun ChangeLanguageScreen(
     viewModel: AccountViewModel
 ) {
     // Shows a default AccountViewState until the view model's flow emits.
-    val state by viewModel.getStateFlow().collectAsState(initial = AccountViewState())
+    val state by viewModel.stateFlow.collectAsState(initial = AccountViewState())
     val scope = rememberCoroutineScope()
     // Must be composed inside an Activity; the cast throws otherwise.
     val activity = LocalContext.current as Activity
 
-    // Keyed on isRestartApp, so this runs again only when that flag changes, and does nothing
+    // Keyed on restartApp, so this runs again only when that flag changes, and does nothing
     // while it is false.
-    LaunchedEffect(state.isRestartApp) {
-        if (state.isRestartApp) {
+    LaunchedEffect(state.restartApp) {
+        if (state.restartApp) {
             // Runs in the composition scope, so navigator.onBack below does not wait for the
             // locale switch or the restart.
             scope.launch {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /**
- * Writes straight into viewModel._state. Each result sets every field except isEmpty, so a later
+ * Writes straight into the view model's state flow. Each result sets every field except isEmpty, so a later
  * emission fully replaces what an earlier one reported.
  */
 internal class GetCurrentLocationCollector(
@@ -21,7 +21,7 @@ internal class GetCurrentLocationCollector(
                 // Exactly one of authException and error is set, chosen by whether the throwable
                 // is an AuthenticationException. Both callbacks reset the state. A null message
                 // becomes an empty message, and earlier data is cleared.
-                viewModel._state.update { currentState ->
+                LocationViewModel.stateFlowOf(viewModel).update { currentState ->
                     currentState.copy(
                         isLoading = false,
                         data = null,
@@ -30,8 +30,8 @@ internal class GetCurrentLocationCollector(
                             if (value.throwable is AuthenticationException)
                                 AuthenticationException(
                                     value.throwable.message,
-                                    viewModel::resetState,
-                                    viewModel::resetState
+                                    { LocationViewModel.resetStateOf(viewModel) },
+                                    { LocationViewModel.resetStateOf(viewModel) }
                                 )
                             else null,
                         locationServicesTurnedOff = false,
@@ -39,8 +39,8 @@ internal class GetCurrentLocationCollector(
                             if (value.throwable !is AuthenticationException)
                                 ErrorInfo(
                                     message = value.throwable.message.orEmpty(),
-                                    onRetry = viewModel::resetState,
-                                    onDismiss = viewModel::resetState
+                                    onRetry = { LocationViewModel.resetStateOf(viewModel) },
+                                    onDismiss = { LocationViewModel.resetStateOf(viewModel) }
                                 )
                             else null
                     )
@@ -50,7 +50,7 @@ internal class GetCurrentLocationCollector(
             is NetworkResult.NetworkSuccess -> {
                 // Clears every error field so a failure shown before this success no longer
                 // appears.
-                viewModel._state.update { currentState ->
+                LocationViewModel.stateFlowOf(viewModel).update { currentState ->
                     currentState.copy(
                         isLoading = false,
                         data = value.data,

@@ -18,10 +18,9 @@ public final class LocationViewModel extends BaseViewModel {
      */
     private final Lazy repository = LazyKt.lazy(() -> createRepository());
     /**
-     * Mask 127 sets all seven low bits, so every LocationState field takes its default and the
-     * literal values before it are ignored.
+     * Every LocationState field takes its default.
      */
-    private final MutableStateFlow<LocationState> uiState = StateFlowKt.MutableStateFlow(new LocationState(null, false, null, null, null, false, false, 127, null));
+    private final MutableStateFlow<LocationState> uiState = StateFlowKt.MutableStateFlow(new LocationState());
     private final ForwardingFlow stateHolder = FlowUtilsKt.asForwardingFlow(uiState);
 
     private final LocationRepositoryImpl getRepository() {
@@ -32,13 +31,14 @@ public final class LocationViewModel extends BaseViewModel {
         MutableStateFlow stateFlow = this.uiState;
 
         Object expected;
-        // Retries until compareAndSet succeeds, so a concurrent update is not overwritten. Mask 99
-        // (binary 1100011) resets the first, second, sixth and seventh fields and keeps the third
-        // to fifth.
+        // Retries until compareAndSet succeeds, so a concurrent update is not overwritten. It
+        // resets the first, second, sixth and seventh fields and keeps the third to fifth.
+        LocationState current;
         do {
             Object value = expected = stateFlow.getValue();
             LocationState state = (LocationState) value;
-        } while (!stateFlow.compareAndSet(expected, LocationState.copy$default((LocationState) this.uiState.getValue(), null, false, null, null, null, false, false, 99, null)));
+            current = (LocationState) this.uiState.getValue();
+        } while (!stateFlow.compareAndSet(expected, current.copy(null, false, current.getException(), current.getAuthException(), current.getError(), false, false)));
 
     }
 
@@ -51,7 +51,7 @@ public final class LocationViewModel extends BaseViewModel {
         return $this.getRepository();
     }
 
-    public static final MutableStateFlow stateFlowOf(LocationViewModel $this) {
+    public static final MutableStateFlow<LocationState> stateFlowOf(LocationViewModel $this) {
         return $this.uiState;
     }
 

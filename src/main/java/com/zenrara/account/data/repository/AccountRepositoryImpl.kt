@@ -16,7 +16,7 @@ class AccountRepositoryImpl {
     init {
         // Builds a cold flow that drains the profile flow; the result is not collected here.
         flow<Unit> {
-            profileRepository.getProfile().collect { }
+            profileRepository.getUserProfile(false).collect { }
         }
     }
 
@@ -24,6 +24,6 @@ class AccountRepositoryImpl {
      * Cold flow: isLoggedIn is read once per collection, not when this function is called.
      */
     suspend fun getUserState(): Flow<NetworkResult<Boolean>> = flow {
-        emit(NetworkResult.async(sessionSource.isLoggedIn))
+        emit(NetworkResult.success(sessionSource.isLoggedIn))
     }
 }

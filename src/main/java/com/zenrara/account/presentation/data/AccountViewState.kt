@@ -3,7 +3,7 @@ package com.zenrara.account.presentation.data
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.core.utilities.error.ErrorInfo
 import com.zenrara.core.utilities.network.AuthenticationException
-import com.zenrara.profile.domain.model.BalanceType
+import com.zenrara.wallet.domain.model.Wallet.Transaction.Type as BalanceType
 
 /**
  * The accountItem default runs on each construction that omits it and reads login state at that
