@@ -1,3 +1,5 @@
+@file:JvmName("FlowUtilsKt")
+
 package com.pridarex.kmmcommons.utils
 
 import kotlinx.coroutines.flow.Flow

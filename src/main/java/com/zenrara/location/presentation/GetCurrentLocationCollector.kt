@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.update
  */
 internal class GetCurrentLocationCollector(
     private val viewModel: LocationViewModel
-) : FlowCollector<NetworkResult<Location>> {
+) : FlowCollector<NetworkResult<Location?>> {
 
-    override suspend fun emit(value: NetworkResult<Location>) {
+    override suspend fun emit(value: NetworkResult<Location?>) {
         when (value) {
             is NetworkResult.NetworkError -> {
                 // Exactly one of authException and error is set, chosen by whether the throwable
@@ -25,20 +25,20 @@ internal class GetCurrentLocationCollector(
                     currentState.copy(
                         isLoading = false,
                         data = null,
-                        exception = value.throwable,
+                        exception = value.error,
                         authException =
-                            if (value.throwable is AuthenticationException)
+                            if (value.error is AuthenticationException)
                                 AuthenticationException(
-                                    value.throwable.message,
+                                    value.error.message,
                                     { LocationViewModel.resetStateOf(viewModel) },
                                     { LocationViewModel.resetStateOf(viewModel) }
                                 )
                             else null,
                         locationServicesTurnedOff = false,
                         error =
-                            if (value.throwable !is AuthenticationException)
+                            if (value.error !is AuthenticationException)
                                 ErrorInfo(
-                                    message = value.throwable.message.orEmpty(),
+                                    message = value.error.message.orEmpty(),
                                     onRetry = { LocationViewModel.resetStateOf(viewModel) },
                                     onDismiss = { LocationViewModel.resetStateOf(viewModel) }
                                 )

@@ -43,7 +43,7 @@ class AccountViewModelTest {
 
         vm.handleEvent(AccountEvent.NavigateToSanedMarketPlace)
         val args = await { now(vm.stateFlow).navigateToSanedMarketPlace }
-        assertEquals("https://market.example/app?tenant=pik&lang=en&token=${ShopTestSession.session.accessToken}", args.url)
+        assertEquals("https://market.example/app?tenant=pik&lang=${ShopTestSession.session.appLanguage}&token=${ShopTestSession.session.accessToken}", args.url)
         assertEquals("https://market.example/close", args.dismissUrl)
         vm.handleEvent(AccountEvent.ClearNavigation)
         assertNull(now(vm.stateFlow).navigateToSanedMarketPlace)
