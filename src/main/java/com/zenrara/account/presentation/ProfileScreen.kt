@@ -25,7 +25,7 @@ import java.util.Timer
 fun ProfileScreen(
     accountViewState: AccountViewState,
     profileViewState: UserProfileState,
-    handleProfileAction: (ProfileAction) -> Unit,
+    handleProfileEvent: (ProfileAction) -> Unit,
     handleAccountEvent: (AccountEvent) -> Unit,
     onNavigateToLogin: @Composable BoxScope.() -> Unit,
     onAuthException: @Composable BoxScope.() -> Unit,
@@ -87,7 +87,7 @@ fun ProfileScreen(
                 // already present does not fetch again.
                 LaunchedEffect(accountViewState.accountItem.isShowUserLayout) {
                     if (profileViewState.data == null) {
-                        handleProfileAction(ProfileAction.GetProfile)
+                        handleProfileEvent(ProfileAction.GetProfile)
                     }
                 }
                 LoggedInLayout(
@@ -154,7 +154,7 @@ fun ProfileScreen(
     ProfileScreen(
         accountViewState = accountViewState,
         profileViewState = profileState,
-        handleProfileAction = profileViewModel::onEvent,
+        handleProfileEvent = profileViewModel::onEvent,
         handleAccountEvent = accountViewModel::handleEvent,
         onNavigateToLogin = {
             navigator.onAuthenticationError(null)

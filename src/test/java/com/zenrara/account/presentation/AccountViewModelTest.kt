@@ -5,7 +5,7 @@ import com.zenrara.ShopTestSession.await
 import com.zenrara.ShopTestSession.now
 import com.zenrara.account.presentation.data.AccountEvent
 import com.zenrara.core.session.Session.Tenant
-import com.zenrara.profile.domain.model.BalanceType
+import com.zenrara.wallet.domain.model.Wallet.Transaction.Type as BalanceType
 import net.fendevik.stubs.ZenraraRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,7 +36,7 @@ class AccountViewModelTest {
                 !it.isLoading && it.activeOrderCount > 0 && it.walletBalance.isNotEmpty() && it.accountItem.showSanedMarketPlaceButton
             }
         }
-        assertTrue(state.accountItem.isShowUserLayout)
+        assertTrue(state.accountItem.showUserLayout)
         assertEquals(2, state.activeOrderCount)
         assertEquals(BalanceType.DEBIT, state.walletBalanceType)
         assertTrue(state.walletBalance, state.walletBalance.contains("30"))
