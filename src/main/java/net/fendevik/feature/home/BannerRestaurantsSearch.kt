@@ -13,6 +13,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import kotlinx.coroutines.flow.first
+import net.fendevik.application.BackendSetting
 import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.core.network.models.AuthType
 import net.fendevik.feature.home.data.remote.dto.getRestaurantsList.SearchRestaurantsResponseDto
@@ -26,7 +27,7 @@ class BannerRestaurantsSearch(private val repository : HomeApiDependencies,priva
     suspend fun execute(): SearchRestaurantsResponseDto {
         // first() takes the currently stored phone; with none stored the token is null and
         // hasJwtToken is false.
-        val cachedJwtToken = repository.localUserSource.observePhone().first()?.jwtToken
+        val cachedJwtToken = repository.localUserSource.observeJwtToken().first()?.jwtToken
         val hasJwtToken = !cachedJwtToken.isNullOrEmpty()
         val client = repository.client
         // Always JWT, so the Authorization block below always runs and the ACCESS_TOKEN branch is
@@ -36,7 +37,7 @@ class BannerRestaurantsSearch(private val repository : HomeApiDependencies,priva
         val acceptType = ContentType.Application.Json
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Get
-        builder.url("https://api.example" + "/restaurant-list/searchNearestRestaurantsByBanner")
+        builder.url(BackendSetting.url("https://api.example") + "/restaurant-list/searchNearestRestaurantsByBanner")
         builder.headers {
             builder.contentType(contentType)
             builder.accept(acceptType)
@@ -57,7 +58,7 @@ class BannerRestaurantsSearch(private val repository : HomeApiDependencies,priva
             // Token source depends on the requested auth type
             val token = when (authType) {
                 AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
-                AuthType.JWT -> userSource.observePhone().first()?.jwtToken
+                AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
             }
             // A null or empty token leaves the request without this header.
             if (!token.isNullOrEmpty()) {

@@ -3,12 +3,14 @@ package net.fendevik.feature.home
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.map
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import net.fendevik.core.cache.data.local.source.user.UserSource
+import net.fendevik.core.ui.domain.model.restaurant.Restaurant
 
 class CategoriesRepository(
     private val remoteCategoriesSource: RestaurantsRemoteDataSource,
@@ -19,17 +21,17 @@ class CategoriesRepository(
     /**
      * The stored location is read once, when this is called. Every page and every refresh reuses
      * those coordinates, so a later change of location needs a new call. Each refresh gets a new
-     * RemoteRestaurantsFetcher from the factory.
+     * RestaurantsPagingSource from the factory.
      */
     suspend fun getCategoriesPagingFlow(
         categoryId: Int,
-    ): Flow<PagingData<Any>> {
+    ): Flow<PagingData<Restaurant>> {
         // Fallback coordinates are used when no location is stored
-        val latitude = localUserSource.observeToken().first()?.latitude
+        val latitude = localUserSource.observeLocation().first()?.latitude
             ?: 24.74362543820987
         // This is a second read of the token. Latitude and longitude each fall back on their own,
         // so one can be stored while the other uses the fallback.
-        val longitude = localUserSource.observeToken().first()?.longitude
+        val longitude = localUserSource.observeLocation().first()?.longitude
             ?: 46.703746033902846
         // The first load and every later page each ask for 50 items. With prefetchDistance 1, the
         // next page is requested only when the last loaded item comes into view.
@@ -41,16 +43,16 @@ class CategoriesRepository(
                 initialLoadSize = 50,
             ),
             pagingSourceFactory = {
-                RemoteRestaurantsFetcher(
+                RestaurantsPagingSource(
                     remoteCategoriesSource = remoteCategoriesSource,
-                    categoryId = categoryId,
+                    filterType = categoryId,
                     latitude = latitude,
                     longitude = longitude,
                 )
             },
         ).flow.map {
             // Because flowOn is applied after this map, the mapping runs on ioDispatcher.
-            it.toModel()
+            it.map { dto -> dto.toRestaurant() }
         }.flowOn(ioDispatcher)
     }
 

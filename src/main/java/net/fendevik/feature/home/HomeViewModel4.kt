@@ -27,7 +27,7 @@ import okhttp3.internal.filterList
 
 class HomeViewModel
 internal constructor(
-  bannersRepository: RestaurantsPagerRepository,
+  bannersRepository: BannersRepository,
   listByPartnerTypeRepository: RestaurantsPagingRepository,
   verticalHomeTabsRepository: HomeDependencies2,
   attributesGroupsByTypeRepository: RemoteAttributesRepository,

@@ -13,6 +13,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import kotlinx.coroutines.flow.first
+import net.fendevik.application.BackendSetting
 import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.core.network.models.AuthType
 import net.fendevik.feature.home.data.remote.dto.getRestaurantsList.SearchRestaurantsResponseDto
@@ -31,7 +32,7 @@ class NearestRestaurantsSearchLambda(
      * SearchRestaurantsResponseDto.
      */
     suspend operator fun invoke(): SearchRestaurantsResponseDto {
-        val token = source.localUserSource.observePhone().first()
+        val token = source.localUserSource.observeJwtToken().first()
         // Counts as logged in only when a stored phone record exists and its jwtToken is
         // non-empty.
         val isLoginUser = !token?.jwtToken.isNullOrEmpty()
@@ -40,7 +41,7 @@ class NearestRestaurantsSearchLambda(
         val authType: AuthType? = AuthType.JWT
         val builder = HttpRequestBuilder().apply {
             method = HttpMethod.Get
-            url("https://portal-gateway.example" + "/restaurant-list/searchNearestRestaurantsByAttributeGroup")
+            url(BackendSetting.url("https://portal-gateway.example") + "/restaurant-list/searchNearestRestaurantsByAttributeGroup")
             headers {
                 contentType(ContentType.Application.Json)
                 accept(ContentType.Application.Json)
@@ -61,7 +62,7 @@ class NearestRestaurantsSearchLambda(
                 val userSource: Lazy<UserSource> = KoinJavaComponent.inject(UserSource::class.java)
                 val authToken = when (authType) {
                     AuthType.ACCESS_TOKEN -> userSource.value.observeAccessToken().first()?.accessToken
-                    AuthType.JWT -> userSource.value.observePhone().first()?.jwtToken
+                    AuthType.JWT -> userSource.value.observeJwtToken().first()?.jwtToken
                 }
                 // With a null or empty token no Authorization header is sent.
                 if (!authToken.isNullOrEmpty()) {
@@ -82,7 +83,7 @@ class NearestRestaurantsSearchLambda(
          */
         private fun HttpRequestBuilder.applyNearestRestaurantsParams(
             hasLoginToken: Boolean,
-            clientId: Int,
+            clientId: String,
             attributeGroupId: Int,
             page: Int,
             pageSize: Int,

@@ -3,12 +3,13 @@ package net.fendevik.feature.home
 import androidx.paging.PagingData
 import androidx.paging.map
 import kotlinx.coroutines.flow.update
+import net.fendevik.core.ui.domain.model.restaurant.Restaurant
 
 class PagingDataCollector2(
-  private val viewModel: HomeViewModel3,
+  private val viewModel: RestaurantsListViewModel,
 ) {
 
-  suspend fun collect(source: PagingData<Any>) {
+  suspend fun collect(source: PagingData<Restaurant>) {
     // Clears the error and loading flag first, then publishes pages with each item wrapped by
     // RestaurantUiMapper.
     viewModel.mutableUiState.update {
@@ -19,7 +20,7 @@ class PagingDataCollector2(
       )
     }
 
-    viewModel.pagingDataState.value = source.map { value -> RestaurantUiMapper(viewModel, value) }
+    viewModel.pagingDataState.value = source.map { value -> RestaurantUiMapper(viewModel)(value) }
   }
 
 }

@@ -8,26 +8,24 @@ import kotlinx.coroutines.flow.transformLatest
 import net.fendevik.core.common.extensions.catchError
 
 class PagingDataLoader(
-  private val viewModel: HomeViewModel3,
+  private val viewModel: RestaurantsListViewModel,
   private val page: Int,
 ) {
-  suspend fun load() {
+  suspend operator fun invoke() {
     // Clear previous paging data while waiting for new request
     viewModel.pagingDataState.value = PagingData.empty()
 
     // Pages are cached in viewModelScope, and each newer PagingData cancels handling of the
     // previous one; errors are handed to ErrorStateReducer.
     viewModel.categoriesRepository.getCategoriesPagingFlow(
-      page = page,
+      categoryId = page,
     )
       .cachedIn(viewModel.viewModelScope)
       .transformLatest { pagingData ->
-        net.fendevik.feature.home.LoadingStateReducer(
-          collector = this,
-          source = pagingData
-        )
+        LoadingStateReducer(viewModel)
+        emit(pagingData)
       }.catchError { ex ->
-        net.fendevik.feature.home.ErrorStateReducer(throwable = ex)
+        ErrorStateReducer(ex, viewModel)
       }.collectLatest { pagingData ->
         PagingDataCollector2(viewModel).collect(pagingData)
       }

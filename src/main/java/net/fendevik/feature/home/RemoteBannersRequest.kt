@@ -1,16 +1,17 @@
 package net.fendevik.feature.home
 
 import kotlinx.coroutines.withContext
+import net.fendevik.feature.home.data.remote.dto.getRestaurantsList.RestaurantResponseDto
 
 internal class RemoteBannersRequest(
-    private val remoteBannersSource: RemoteBannersSource,
+    private val remoteBannersSource: HomeApiDependencies,
     private val page: Int,
     private val bannerType: String,
     private val latitude: Double?,
     private val longitude: Double?
-) : RemotePagingSource() {
+) : RemotePagingSource<RestaurantResponseDto>() {
 
-    override suspend fun fetchPage(page: Int): List<RestaurantDto> {
+    override suspend fun fetchPage(page: Int): List<RestaurantResponseDto> {
         val response = withContext(remoteBannersSource.ioDispatcher) {
             BannerRestaurantsSearch(
                 remoteBannersSource,
@@ -19,9 +20,9 @@ internal class RemoteBannersRequest(
                 page,
                 latitude,
                 longitude
-            )()
+            ).execute()
         }
         // A null restaurant list becomes an empty page rather than an error.
-        return (response.restaurantResponseDtoList ?: emptyList()).toList()
+        return (response.restaurantResponseDtoList ?: emptyList()).filterNotNull()
     }
 }

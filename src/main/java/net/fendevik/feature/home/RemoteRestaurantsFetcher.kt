@@ -2,7 +2,7 @@ package net.fendevik.feature.home
 
 import kotlinx.coroutines.withContext
 import net.fendevik.feature.home.data.remote.dto.getRestaurantsList.SearchRestaurantsResponseDto
-import net.fendevik.core.ui.domain.model.restaurant.Restaurant
+import net.fendevik.feature.home.data.remote.dto.getRestaurantsList.RestaurantResponseDto
 
 /**
  * Fetches a single page of restaurants from [remoteCategoriesSource] for [filterType] at
@@ -14,8 +14,8 @@ class RestaurantsPagingSource(
     private val filterType: Int,
     private val latitude: Double,
     private val longitude: Double,
-) : RemotePagingSource() {
-    override suspend fun fetchPage(page: Int): List<Restaurant> {
+) : RemotePagingSource<RestaurantResponseDto>() {
+    override suspend fun fetchPage(page: Int): List<RestaurantResponseDto> {
         // The network call runs on the data source's ioDispatcher, whatever dispatcher the caller
         // uses.
         val response: SearchRestaurantsResponseDto = withContext(remoteCategoriesSource.ioDispatcher) {

@@ -2,14 +2,14 @@ package net.fendevik.feature.home
 
 import net.fendevik.core.ui.domain.model.restaurant.BranchShiftTime
 import net.fendevik.core.ui.domain.model.restaurant.BranchTimingStatus
-import net.fendevik.core.ui.domain.model.restaurant.DeliveryOffer2
+import net.fendevik.core.ui.domain.model.restaurant.DomainDeliveryOffer
 import net.fendevik.core.ui.domain.model.restaurant.DomainShift
 import net.fendevik.core.ui.domain.model.restaurant.Offer2
 import net.fendevik.core.ui.domain.model.restaurant.Restaurant
 import net.fendevik.core.ui.presentation.data.DeliveryType
 import net.fendevik.core.ui.presentation.data.PartnerType
 import net.fendevik.feature.home.data.remote.dto.getRestaurantsList.BranchShiftTimeDto2
-import net.fendevik.feature.home.data.remote.dto.getRestaurantsList.RestaurantResponseDto2
+import net.fendevik.feature.home.data.remote.dto.getRestaurantsList.RestaurantResponseDto
 
 /**
  * Missing days become Int.MIN_VALUE and missing times become empty strings, so callers must treat
@@ -24,7 +24,7 @@ fun BranchShiftTimeDto2.toRestaurantSummary(): BranchShiftTime {
     )
 }
 
-fun RestaurantResponseDto2.toRestaurant(): Restaurant {
+fun RestaurantResponseDto.toRestaurant(): Restaurant {
     // Missing ids become Int.MIN_VALUE rather than null, so compare against that value before
     // using an id.
     val restaurantId = restaurantId ?: Int.MIN_VALUE
@@ -49,47 +49,44 @@ fun RestaurantResponseDto2.toRestaurant(): Restaurant {
     val isDeliveryEnabledValue = deliveryEnabled ?: false
     // This keeps the raw nullable amount, while deliveryOfferDetails turns a missing amount into
     // 0.0.
-    val deliveryOfferAmount = deliveryOffer?.amount
+    val deliveryOfferAmount = deliveryOfferResponseDto?.amount
     val nextAvailableTimeValue = nextAvailableTime
     // A missing cuisines value becomes an empty list, never null.
-    val cuisinesList = cuisines.orEmpty().toList()
+    val cuisinesList = cuisines.orEmpty().filterNotNull()
     val minimumOrderValue = minimumOrder
     val isVatEnabledValue = vatEnabled ?: false
     val isVatExemptedValue = vatExempted ?: false
     val orderTypeValue = orderType
     val currencyValue = currency
-    // Null entries in the shifts list are kept as null
-    val shiftsList = shifts?.map { shift ->
-        shift?.let { DomainShift(it.day, it.endTime, it.startTime) }
+    // Null entries in the shifts list are dropped
+    val shiftsList = shiftResponseDtos?.mapNotNull { shift ->
+        shift?.let { DomainShift(it.endTime, it.startTime, it.title) }
     } ?: emptyList()
     // A missing status stays null. Inside it, missing flags default to false, so an empty status
     // is neither open, busy nor closed.
     val timingStatus = branchTimingStatus?.let {
         BranchTimingStatus(
-            it.id ?: Int.MIN_VALUE,
-            it.currentShift?.toRestaurantSummary(),
-            it.isBusy ?: false,
-            it.isClosed ?: false,
-            it.isOpen ?: false,
-            it.nextShift?.toRestaurantSummary()
+            it.branchStatus ?: Int.MIN_VALUE,
+            it.currentShiftTime?.toRestaurantSummary(),
+            it.isClosedSoon ?: false,
+            it.isComingSoon ?: false,
+            it.isNew ?: false,
+            it.nextShiftTime?.toRestaurantSummary()
         )
     }
-    val coverImageValue = coverImage.orEmpty()
-    val noteValue = note
-    val branchStatusValue = branchStatus
     // Unlike shifts and cuisines, a missing bottomOffers stays null instead of becoming empty.
-    val bottomOffersList = bottomOffers?.map {
-        Offer2(it.id ?: Int.MIN_VALUE, it.title.orEmpty(), it.image.orEmpty(), it.active ?: false)
+    val bottomOffersList = bottomOfferResponseDtos?.map {
+        Offer2(it.id ?: Int.MIN_VALUE, it.tagLabel.orEmpty(), it.offerTypeCode.orEmpty(), it.exclusive ?: false)
     }
     // Missing fee fields default to 0.0 and a missing enabled flag defaults to false.
-    val deliveryOfferDetails = deliveryOffer?.let {
-        DeliveryOffer2(it.originalFee ?: 0.0, it.maxDiscount ?: 0.0, it.amount ?: 0.0, it.enabled ?: false)
+    val deliveryOfferDetails = deliveryOfferResponseDto?.let {
+        DomainDeliveryOffer(it.minimumOrder ?: 0.0, it.maxDistance ?: 0.0, it.amount ?: 0.0, it.fixedAmount ?: false)
     }
     val partnerTypeId = partnerTypeId
 
     return Restaurant(
-        restaurantId = restaurantId,
-        restaurantName = restaurantName,
+        id = restaurantId,
+        name = restaurantName,
         branchId = branchId,
         branchName = branchName,
         cityName = cityName,
@@ -99,30 +96,30 @@ fun RestaurantResponseDto2.toRestaurant(): Restaurant {
         lon = lon,
         thirdPartyBranchId = thirdPartyBranchId,
         distance = distance,
-        logo = logo,
+        logoUrl = logo,
         rating = rating,
-        primeRestaurant = isPrimeRestaurant,
-        nowWorking = isNowWorking,
+        isPrime = isPrimeRestaurant,
+        isNowWorking = isNowWorking,
         fendevikMoreEnabled = isFendevikMoreEnabled,
         scheduleEnabled = isScheduleEnabled,
         pickupEnabled = isPickupEnabledValue,
         deliveryEnabled = isDeliveryEnabledValue,
-        deliveryOffer = deliveryOfferAmount,
+        deliveryFee = deliveryOfferAmount,
+        deliveryType = deliveryType,
         nextAvailableTime = nextAvailableTimeValue,
         cuisines = cuisinesList,
         minimumOrder = minimumOrderValue,
+        topListRestaurant = topListRestaurant ?: false,
         vatEnabled = isVatEnabledValue,
-        vatExempted = isVatExemptedValue,
         orderType = orderTypeValue,
         currency = currencyValue,
         shifts = shiftsList,
         branchTimingStatus = timingStatus,
-        coverImage = coverImageValue,
-        note = noteValue,
-        branchStatus = branchStatusValue,
-        bottomOffers = bottomOffersList,
-        deliveryOfferDetails = deliveryOfferDetails,
-        partnerType = PartnerType.fromId(partnerTypeId),
-        deliveryType = DeliveryType.fromId(deliveryTypeId)
+        createdDate = createdDate.orEmpty(),
+        branchOpenStatus = branchOpenStatus,
+        offers = bottomOffersList,
+        deliveryOffer = deliveryOfferDetails,
+        partnerTypeId = PartnerType.fromId(partnerTypeId),
+        deliveryTypeId = DeliveryType.fromId(deliveryTypeId)
     )
 }

@@ -26,7 +26,7 @@ import timber.log.Timber
  */
 class RestaurantsListViewModel(
     val bannersRepository: BannersRepository,
-    private val categoriesRepository: CategoriesRepository,
+    val categoriesRepository: CategoriesRepository,
     val currencyPrice: CurrencyFormatter,
     private val savedStateHandle: SavedStateHandle,
     private val analytics: AnalyticsTracker
@@ -63,7 +63,7 @@ class RestaurantsListViewModel(
                 val restaurant = event.restaurant
                 // Clicks from this list are never counted as coming from an ad or from favourites.
                 val analyticData = mapOf(
-                    "restaurantId" to restaurant.restaurantId.toString(),
+                    "restaurantId" to restaurant.id.toString(),
                     "restaurantName" to restaurant.name,
                     "branchId" to restaurant.branchId,
                     "rowNumber" to event.rowNumber,

@@ -15,4 +15,7 @@ class RestaurantsRemoteDataSource(
     val ioDispatcher: CoroutineDispatcher,
     val networkConfiguration: NetworkConfig,
     val localUserSource: UserSource,
-)
+) {
+    suspend fun searchRestaurants(attributeGroupId: Int, page: Int, latitude: Double, longitude: Double) =
+        NearestRestaurantsSearchLambda(this, attributeGroupId, page, latitude, longitude)()
+}

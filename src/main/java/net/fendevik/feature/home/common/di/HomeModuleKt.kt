@@ -17,7 +17,7 @@ import net.fendevik.feature.home.HomeViewModel
 import net.fendevik.feature.home.MenuCategoriesRepository
 import net.fendevik.feature.home.NetworkDependencies
 import net.fendevik.feature.home.RemoteAttributesRepository
-import net.fendevik.feature.home.RestaurantsPagerRepository
+import net.fendevik.feature.home.BannersRepository
 import net.fendevik.feature.home.RestaurantsPagingRepository
 import net.fendevik.feature.home.RestaurantsViewModel
 import net.fendevik.feature.home.homeModule
@@ -198,7 +198,7 @@ fun createHomeStatsUseCase(scope: Scope, params: ParametersHolder) =
     )
 
 fun createHomeSearchUseCase(scope: Scope, params: ParametersHolder) =
-    RestaurantsPagerRepository(
+    BannersRepository(
         userSource = scope.get(),
         homeLocalRepository = scope.get(),
         ioDispatcher = scope.get(named(DispatcherQualifier.IO)),

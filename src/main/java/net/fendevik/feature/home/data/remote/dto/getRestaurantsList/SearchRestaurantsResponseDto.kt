@@ -11,6 +11,6 @@ data class SearchRestaurantsResponseDto(
     val numberOfPages: Int? = null,
     val page: Int? = null,
     @SerialName("restaurantList")
-    val restaurantResponseDtoList: List<RestaurantResponseDto2?>? = null,
+    val restaurantResponseDtoList: List<RestaurantResponseDto?>? = null,
     val totalNumberOfRestaurants: Int? = null
 )

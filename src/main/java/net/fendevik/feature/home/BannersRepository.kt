@@ -10,11 +10,12 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import net.fendevik.core.cache.data.local.source.user.UserSource
+import net.fendevik.core.ui.domain.model.restaurant.Restaurant
 
-class RestaurantsPagerRepository(
-  private val localUserSource: UserSource,
-  private val remoteBannersSource: HomeApiDependencies,
-  private val ioDispatcher: CoroutineDispatcher
+class BannersRepository(
+  val localUserSource: UserSource,
+  val remoteBannersSource: HomeApiDependencies,
+  val ioDispatcher: CoroutineDispatcher
 ) {
   suspend fun loadRestaurantsPager(
     page: Int,
@@ -23,9 +24,9 @@ class RestaurantsPagerRepository(
     // Each coordinate reads the first token on its own. A missing token or coordinate uses the
     // default.
     val latitude =
-      localUserSource.observeToken().first()?.getLatitude() ?: DEFAULT_LATITUDE
+      localUserSource.observeLocation().first()?.latitude ?: DEFAULT_LATITUDE
     val longitude =
-      localUserSource.observeToken().first()?.getLongitude() ?: DEFAULT_LONGITUDE
+      localUserSource.observeLocation().first()?.longitude ?: DEFAULT_LONGITUDE
     val pagingSource = RemoteBannersRequest(remoteBannersSource, page, bannerType, latitude, longitude)
     // initialLoadSize equals PAGE_SIZE, so the first load is 50 rather than Paging's default 150
     // (3 × 50). The next page is requested when within one item of the end.
@@ -40,7 +41,7 @@ class RestaurantsPagerRepository(
         pagingSourceFactory = { pagingSource }
       )
       .flow
-      .map { pagingData -> pagingData.map { RestaurantMapper.toRestaurant(it) } }
+      .map { pagingData -> pagingData.map { it.toRestaurant() } }
       .flowOn(ioDispatcher)
   }
 

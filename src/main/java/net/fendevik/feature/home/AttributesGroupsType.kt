@@ -1,0 +1,14 @@
+package net.fendevik.feature.home
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The kinds of attribute groups the home screen loads: cuisines and collections for restaurants,
+ * and the grocery categories.
+ */
+@Serializable
+enum class AttributesGroupsType {
+    CUISINES,
+    COLLECTIONS,
+    GROCERY
+}
