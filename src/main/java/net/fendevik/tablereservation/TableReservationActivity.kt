@@ -30,7 +30,7 @@ class TableReservationActivity : TableReservationHiltActivity() {
             val navController = rememberNavController()
             TableReservationTheme {
                 DestinationsNavHost(
-                    navGraph = NavigationGraphs.rootGraph,
+                    navGraph = NavigationGraphs.tableReservationGraph,
                     navController = navController,
                     dependenciesContainerBuilder = {
                         dependency(TREntryScreenDestination())
@@ -57,7 +57,7 @@ class TableReservationActivity : TableReservationHiltActivity() {
      * Callers build the launch intent here, so they need not reference the class literal.
      */
     companion object Launcher {
-        fun createIntent(context: Context) = Intent(context, TableReservationActivity::class.java)
+        fun newIntent(context: Context) = Intent(context, TableReservationActivity::class.java)
     }
 
 }

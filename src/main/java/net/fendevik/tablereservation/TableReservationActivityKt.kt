@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.destinations.TRHomeScreenDestination
 import net.fendevik.tablereservation.utils.LocationPermissionHelper
-import net.fendevik.tablereservation.utils.LocationResponse
+import net.fendevik.tablereservation.utils.LocationState
 
 @Composable
 fun TREntryScreen(
@@ -20,27 +20,27 @@ fun TREntryScreen(
     // Keyed on Unit, so the permission check runs once per entry into composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        LocationPermissionHelper.checkLocationPermission(activity)
+        LocationPermissionHelper.check(activity)
     }
 
-    LocationPermissionHelper.getLocationFlow()
-        .collectAsState(initial = LocationResponse.Initial)
+    LocationPermissionHelper.locationFlow
+        .collectAsState(initial = LocationState.Initial)
         .value.also {
             // Only a Granted result moves on to the home screen with its coordinates. Initial and
             // Denied leave this screen showing nothing.
             when (it) {
-                is LocationResponse.Initial -> Unit
-                is LocationResponse.Granted -> {
+                is LocationState.Initial -> Unit
+                is LocationState.Granted -> {
                     navigator.navigate(
                         TRHomeScreenDestination(
-                            lat = it.latitude,
-                            lon = it.longitude,
-                            showNavigateToReservationsFirst = showReservationsFirst
+                            latitude = it.latitude,
+                            longitude = it.longitude,
+                            showReservationsFirst = showReservationsFirst
                         )
                     )
                 }
 
-                is LocationResponse.Denied -> Unit
+                is LocationState.Denied -> Unit
             }
         }
 }

@@ -18,7 +18,7 @@ object LocationPermissionHelper {
     val locationFlow: Flow<LocationState> = _locationState
 
     // Update the shared location state
-    private fun emitLocation(latitude: Double, longitude: Double){
+    fun updateLocation(latitude: Double, longitude: Double){
         _locationState.update { LocationState.Granted(latitude, longitude) }
     }
 
@@ -51,6 +51,6 @@ object LocationPermissionHelper {
 
     private fun requestLocation(locationProvider: LocationProvider) {
         // Each fetched fix is pushed into the shared flow and replaces the previous value.
-        locationProvider.fetchLocation { latitude, longitude -> emitLocation(latitude, longitude) }
+        locationProvider.requestLastLocation(MapLocationListener())
     }
 }

@@ -15,6 +15,6 @@ public final class MapLocationListener implements LocationProvider.LocationCallb
      * Coordinates go to LocationPermissionHelper unchanged.
      */
     @Override public final void onLocation(double lat, double lng) {
-        LocationPermissionHelper.updateLocation(lat, lng);
+        LocationPermissionHelper.INSTANCE.updateLocation(lat, lng);
     }
 }

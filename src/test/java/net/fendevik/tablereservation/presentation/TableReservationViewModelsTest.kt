@@ -54,6 +54,32 @@ class TableReservationViewModelsTest {
     }
 
     @Test
+    fun venuesFilterByAreaKeywordAndCuisine() {
+        val byArea = AreaFilterViewModel()
+        byArea.onEvent(VenuesAction.GetVenuesByArea(24.7, 46.7, 2))
+        var area = await(byArea.uiState) { !it.isLoading && (it.venues.isNotEmpty() || it.isEmpty) }
+        assertEquals(listOf("Sakura House"), area.venues.map { it.name })
+        // An area with no venues is empty, not an error.
+        byArea.onEvent(VenuesAction.GetVenuesByArea(24.7, 46.7, 3))
+        area = await(byArea.uiState) { !it.isLoading && it.isEmpty }
+        assertNull(area.error)
+
+        val home = home()
+        home.onEvent(FilterEvent.FilterByKeyword("  olive "))
+        var state = await(home.stateHolder) { !it.isLoading && it.restaurants.size == 1 }
+        assertEquals("Olive Terrace", state.restaurants.single().name)
+        assertEquals("olive", BackendStub.requests.last { it.path == "/Venue" }.query["keyword"])
+
+        // The advanced filter keeps the keyword: no Japanese venue is called "olive".
+        home.onEvent(FilterEvent.FilterByAdvanced(null, emptyList(), listOf(2)))
+        state = await(home.stateHolder) { !it.isLoading && it.isEmpty }
+        assertTrue(state.restaurants.isEmpty())
+        home.onEvent(FilterEvent.FilterByKeyword(" "))
+        state = await(home.stateHolder) { !it.isLoading && !it.isEmpty }
+        assertEquals(listOf("Sakura House"), state.restaurants.map { it.name })
+    }
+
+    @Test
     fun availabilityFollowsTheTablesLeftAndTheGuestLimits() {
         val homeState = home().stateHolder.let { await(it) { true } }
         assertEquals(listOf("Olive Terrace", "Sakura House"), homeState.restaurants.map { it.name })

@@ -13,7 +13,7 @@ class PaymentDividerItem {
     @Composable
     fun LazyItemScope.renderContent() {
         Divider(
-            color = TableReservationColors.getColorSwatch18()
+            color = TableReservationColors.colorSwatch18
         )
     }
 }

@@ -18,7 +18,7 @@ class PaymentSecondDividerItem {
     @Composable
     fun LazyItemScope.renderContent() {
         Divider(
-            color = TableReservationColors.getColorSwatch18()
+            color = TableReservationColors.colorSwatch18
         )
     }
 }

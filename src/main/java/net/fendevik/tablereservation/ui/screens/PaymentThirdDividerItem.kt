@@ -18,7 +18,7 @@ class PaymentThirdDividerItem {
     @Composable
     fun LazyItemScope.renderContent() {
         Divider(
-            color = TableReservationColors.getColorSwatch18()
+            color = TableReservationColors.colorSwatch18
         )
     }
 }

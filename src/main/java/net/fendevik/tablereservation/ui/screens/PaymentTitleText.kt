@@ -23,7 +23,7 @@ class PaymentTitleText {
         // typography come from the app swatch and the Material theme.
         Text(
             text = stringResource(StringResourceIds.paymentTitle),
-            color = TableReservationColors.getColorSwatch12(),
+            color = TableReservationColors.colorSwatch12,
             style = MaterialTheme.typography.subtitle1
         )
     }

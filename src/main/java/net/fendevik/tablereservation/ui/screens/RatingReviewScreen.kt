@@ -62,8 +62,8 @@ fun RenderRatingReview(
             ) {
                 Text(
                     text = venue.name,
-                    color = TableReservationColors.getColorSwatch10(),
-                    style = TableReservationTypography.getTypography().body1
+                    color = TableReservationColors.colorSwatch10,
+                    style = TableReservationTypography.typography.body1
                 )
 
                 ratingRow(
@@ -100,14 +100,14 @@ fun ReviewItem(
     // from the first review.
     Divider(
         modifier = Modifier.padding(vertical = 16.dp),
-        color = TableReservationColors.getColorSwatch14(),
+        color = TableReservationColors.colorSwatch14,
         thickness = 1.dp
     )
 
     Text(
         text = value,
-        color = TableReservationColors.getColorSwatch10(),
-        style = TableReservationTypography.getTypography().subtitle1
+        color = TableReservationColors.colorSwatch10,
+        style = TableReservationTypography.typography.subtitle1
     )
 
     Row(
@@ -121,7 +121,7 @@ fun ReviewItem(
                 painter = painterResource(DrawableIds.ratingStar),
                 contentDescription = "Rating",
                 modifier = Modifier.padding(end = 2.dp),
-                tint = TableReservationColors.getColorSwatch21()
+                tint = TableReservationColors.colorSwatch21
             )
         }
 
@@ -134,7 +134,7 @@ fun ReviewItem(
                     painter = painterResource(DrawableIds.ratingStar),
                     contentDescription = "Rating",
                     modifier = Modifier.padding(end = 2.dp),
-                    tint = TableReservationColors.getColorSwatch07()
+                    tint = TableReservationColors.colorSwatch07
                 )
             }
         }
@@ -142,15 +142,15 @@ fun ReviewItem(
         // The date shares the star row, so it is centred vertically against the icons.
         Text(
             text = " \u30fb 22-2-2020",
-            color = TableReservationColors.getColorSwatch11(),
-            style = TableReservationTypography.getTypography().caption
+            color = TableReservationColors.colorSwatch11,
+            style = TableReservationTypography.typography.caption
         )
     }
 
     // Every review shows this same fixed body text.
     Text(
         text = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua. Ut enim ad minim veniam, quis nostrud exercitation ullamco laboris nisi ut aliquip ex ea commodo consequat. Duis aute iru",
-        color = TableReservationColors.getColorSwatch11(),
-        style = TableReservationTypography.getTypography().subtitle1
+        color = TableReservationColors.colorSwatch11,
+        style = TableReservationTypography.typography.subtitle1
     )
 }

@@ -37,7 +37,7 @@ class ReservationConfirmedContent {
             )
             Text(
                 text = "Your reservation has been confirmed",
-                color = TableReservationColors.getColorSwatch16()
+                color = TableReservationColors.colorSwatch16
             )
         }
     }

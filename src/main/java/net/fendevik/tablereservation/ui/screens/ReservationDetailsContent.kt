@@ -31,7 +31,7 @@ class ReservationDetailsContent {
             // Each callback is wrapped in a lambda that calls one of the private handlers below.
             detailsTopBar(onClose = { onCloseClick() })
             detailsReusableSection(
-                textColor = TableReservationColors.getColorSwatch16(),
+                textColor = TableReservationColors.colorSwatch16,
                 content = ReservationDetailsLambdas.getConfirmedLambda()
             )
             restaurantHeader(

@@ -259,7 +259,7 @@ private fun Logo(
 
         Text(
             text = restaurantName,
-            color = TableReservationColors.getColorSwatch10(),
+            color = TableReservationColors.colorSwatch10,
             style = MaterialTheme.typography.subtitle1
         )
 
@@ -277,12 +277,12 @@ private fun Policies(policies: String, modifier: Modifier = Modifier) {
     ) {
         Text(
             text = stringResource(id = R.string.helloTransparent),
-            color = TableReservationColors.getColorSwatch10(),
+            color = TableReservationColors.colorSwatch10,
             style = MaterialTheme.typography.subtitle1
         )
         Text(
             text = policies,
-            color = TableReservationColors.getColorSwatch12(),
+            color = TableReservationColors.colorSwatch12,
             style = MaterialTheme.typography.body2
         )
     }
@@ -357,13 +357,13 @@ private fun TaxInvoiceRow(
         ) {
             Text(
                 text = stringResource(id = R.string.tax_invoice),
-                color = TableReservationColors.getColorSwatch10(),
+                color = TableReservationColors.colorSwatch10,
                 style = MaterialTheme.typography.subtitle2
 
             )
             Text(
                 text = taxInvoicePath,
-                color = TableReservationColors.getColorSwatch10(),
+                color = TableReservationColors.colorSwatch10,
                 style = MaterialTheme.typography.subtitle2
             )
 
@@ -525,7 +525,7 @@ private fun Header(
 
         Text(
             text = stringResource(id = R.string.reservation_details),
-            color = TableReservationColors.getColorSwatch10(),
+            color = TableReservationColors.colorSwatch10,
             style = MaterialTheme.typography.h6
             )
         Spacer(modifier = Modifier.weight(1f))

@@ -19,7 +19,7 @@ class ReservationSurfaceContent {
         // Fills the surface with the shared details lambda, so renderDetails draws on this swatch
         // background.
         Surface(
-            color = TableReservationColors.getColorSwatch05(),
+            color = TableReservationColors.colorSwatch05,
             content = ReservationDetailsLambdas.getDetailsLambda()
         )
     }

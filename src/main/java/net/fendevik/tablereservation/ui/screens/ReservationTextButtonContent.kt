@@ -22,7 +22,7 @@ class ReservationTextButtonContent {
     fun RowScope.renderContent() {
         Text(
             text = stringResource(StringResourceIds.reservationDetailsButtonText),
-            color = TableReservationColors.getColorSwatch01(),
+            color = TableReservationColors.colorSwatch01,
             style = MaterialTheme.typography.button
         )
     }

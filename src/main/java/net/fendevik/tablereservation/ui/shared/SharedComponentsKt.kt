@@ -62,7 +62,7 @@ fun CustomRowSection(
             Text(
                 text = value,
                 color = TableReservationColors.colorSwatch11,
-                style = TableReservationTypography.typography.g()
+                style = TableReservationTypography.typography.h3
             )
 
             Icon(
@@ -118,7 +118,7 @@ fun ExpandRowSection(
                     else
                         stringResource(id = StringResourceIds.workingHoursTitle),
                     color = TableReservationColors.colorSwatch11,
-                    style = TableReservationTypography.typography.g()
+                    style = TableReservationTypography.typography.h3
                 )
                 Box(contentAlignment = Alignment.TopEnd) {
                     Icon(
@@ -145,10 +145,10 @@ fun ExpandRowSection(
                         modifier = Modifier
                             .padding(start = 13.dp, bottom = 31.dp),
                         color = TableReservationColors.colorSwatch12,
-                        style = TableReservationTypography.typography.j()
+                        style = TableReservationTypography.typography.h6
                     )
                 }
-            else value.workingDays.displayText.takeIf { it.isNotEmpty() }?.run {
+            else value.workingDays.description.takeIf { it.isNotEmpty() }?.run {
                 InfoText(this)
             }
         }
@@ -163,7 +163,7 @@ fun InfoText(title: String, modifier: Modifier = Modifier) {
         modifier = modifier,
         text = title,
         color = TableReservationColors.colorSwatch12,
-        style = MaterialTheme.typography.a()
+        style = MaterialTheme.typography.body1
     )
 }
 
@@ -176,7 +176,7 @@ fun RatingRow(venue: Venue, onClicked: () -> Unit) {
         // tap target and ripple.
         Row(
             modifier = Modifier
-                .background(color = TableReservationColors.colorSwatch05, shape = MaterialTheme.shapes.c())
+                .background(color = TableReservationColors.colorSwatch05, shape = MaterialTheme.shapes.small)
                 .wrapContentWidth()
                 .clickable {
                     onClicked()
@@ -195,7 +195,7 @@ fun RatingRow(venue: Venue, onClicked: () -> Unit) {
                 text = "${venue.rating} (${venue.ratingCount})",
                 modifier = Modifier.padding(start = 4.dp),
                 color = TableReservationColors.colorSwatch11,
-                style = TableReservationTypography.typography.a()
+                style = TableReservationTypography.typography.body1
             )
         }
 }

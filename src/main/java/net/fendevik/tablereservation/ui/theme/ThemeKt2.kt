@@ -1,21 +1,21 @@
 package net.fendevik.tablereservation.ui.theme
 
-import androidx.compose.material.ColorsKt
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.A0
+import androidx.compose.ui.graphics.Color
 
 /**
  * Built once at file level, so every TableReservationTheme call shares this palette; surface comes
- * from A0.b.i() rather than the app swatches.
+ * from Color.White rather than the app swatches.
  */
-private val colors = ColorsKt.f(
+private val colors = lightColors(
     primary = TableReservationColors.colorSwatch01,
     primaryVariant = TableReservationColors.colorSwatch01Variant,
     secondary = TableReservationColors.colorSwatch02,
     secondaryVariant = TableReservationColors.colorSwatch02Variant,
     background = TableReservationColors.colorSwatch03,
-    surface = A0.b.i()
+    surface = Color.White
 )
 
 @Composable
