@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import net.fendevik.DrawableIds
 import net.fendevik.tablereservation.domain.model.Venue
-import net.fendevik.tablereservation.ui.shared.ratingRow
+import net.fendevik.tablereservation.ui.shared.RatingRow
 import net.fendevik.tablereservation.ui.shared.restaurantLogoElement
 import net.fendevik.tablereservation.ui.theme.TableReservationColors
 import net.fendevik.tablereservation.ui.theme.TableReservationTypography
@@ -66,7 +66,7 @@ fun RenderRatingReview(
                     style = TableReservationTypography.typography.body1
                 )
 
-                ratingRow(
+                RatingRow(
                     venue,
                     { }
                 )
