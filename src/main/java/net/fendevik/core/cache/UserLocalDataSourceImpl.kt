@@ -157,6 +157,10 @@ internal class UserLocalDataSourceImpl(
         }
     }
 
+    override suspend fun clearSearchHistory() {
+        dataStore.edit(removeSearchHistory())
+    }
+
     /**
      * The key must hold a JSON-encoded BaseLatLng, as saveLocation writes it.
      */

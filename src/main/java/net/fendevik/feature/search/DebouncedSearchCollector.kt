@@ -5,18 +5,16 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 class DebouncedSearchCollector(
-    private val viewModel: SearchViewModel2
+    private val viewModel: SearchViewModel
 ) {
     suspend operator fun invoke() {
         // A search runs after 500 ms without typing and repeated queries are dropped. A newer
         // query cancels the search still running.
-        DistinctQueryFlow(
-            DebouncedQueryFlow(
-                viewModel.queryFlow
-                    .debounce(500L)
-            ).distinctUntilChanged()
-        ).collectLatest { item ->
-            SearchQueryCollector(viewModel).invoke(item)
+        viewModel.queryFlow
+            .debounce(500L)
+            .distinctUntilChanged()
+            .collectLatest { item ->
+            SearchQueryCollector(viewModel).emit(item)
         }
     }
 }

@@ -30,9 +30,9 @@ class FetchNearestMenuItemsCoroutine(
 ) {
   suspend operator fun invoke(): SearchMenuItemsV2ResponseDto {
     // Read only to decide whether the default token is sent.
-    val jwtData = remoteSource.localUserSource.observePhone().first()
+    val jwtData = remoteSource.localUserSource.observeJwtToken().first()
     val token: String? = jwtData?.jwtToken
-    val startToken = remoteSource.networkConfig.defaultAuthorizationToken
+    val startToken = remoteSource.networkConfig.clientId
     val client = remoteSource.client
     val baseUrl = remoteSource.networkConfig.baseUrl
     val method = HttpMethod.Get
@@ -50,8 +50,8 @@ class FetchNearestMenuItemsCoroutine(
           longitude,
           this)
     }
-    val contentType: ContentType? = ContentType.Application.Json
-    val accept: ContentType? = ContentType.Application.Json
+    val contentType: ContentType = ContentType.Application.Json
+    val accept: ContentType = ContentType.Application.Json
     val builder = HttpRequestBuilder()
     builder.method = method
     // Without a base URL, the path is appended to whatever URL the builder already holds.
@@ -68,8 +68,8 @@ class FetchNearestMenuItemsCoroutine(
       // Resolved lazily, on first access in the when below.
       val userSource: UserSource by KoinJavaComponent.inject<UserSource>(UserSource::class.java)
       val authToken = when (authType) {
-        AuthType.ACCESS_TOKEN -> userSource.observeEmail().first()?.accessToken
-        AuthType.JWT -> userSource.observePhone().first()?.jwtToken
+        AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
+        AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
       }
       // A null or empty token adds nothing here. header() appends, so a second Authorization value
       // can coexist with the default one.
@@ -97,7 +97,6 @@ class FetchNearestMenuItemsCoroutine(
       builder.setBearerAuthorization(!token.isNullOrEmpty(), defaultAuthorizationToken)
       builder.parameter("searchText", searchText)
       builder.parameter("userId", userId)
-      val filter = SearchMenuFilter.FOOD
       // Zero means no partner filter; the parameter is left out.
       if (partnerTypeId != 0) {
         builder.parameter("PartnerTypeIds", partnerTypeId)

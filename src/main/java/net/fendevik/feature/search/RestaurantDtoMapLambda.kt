@@ -1,78 +1,75 @@
 package net.fendevik.feature.search
 
-import net.fendevik.core.ui.domain.model.menuitem.MenuItem
-import net.fendevik.core.ui.domain.model.restaurant.BottomOffer
-import net.fendevik.core.ui.domain.model.restaurant.DeliveryFee
-import net.fendevik.core.ui.domain.model.restaurant.Promotion
+import net.fendevik.core.ui.domain.model.menuitem.DomainMenuItem
+import net.fendevik.core.ui.domain.model.restaurant.BranchTimingStatus
+import net.fendevik.core.ui.domain.model.restaurant.DomainDeliveryOffer
+import net.fendevik.core.ui.domain.model.restaurant.DomainShift
+import net.fendevik.core.ui.domain.model.restaurant.Offer2
 import net.fendevik.core.ui.domain.model.restaurant.Restaurant
-import net.fendevik.core.ui.domain.model.restaurant.RestaurantCategory
 import net.fendevik.core.ui.presentation.data.DeliveryType
 import net.fendevik.core.ui.presentation.data.PartnerType
-import net.fendevik.feature.search.data.remote.dto.RestaurantResponseDto2
+import net.fendevik.feature.search.data.remote.dto.RestaurantResponseDto
 
 /** Maps a restaurant search result to the domain [Restaurant], filling missing values with defaults. */
-internal class RestaurantDtoMapLambda() : suspend (RestaurantResponseDto2) -> Restaurant {
-override suspend fun invoke(dto: RestaurantResponseDto2) : Restaurant {
+internal class RestaurantDtoMapLambda() : suspend (RestaurantResponseDto) -> Restaurant {
+override suspend fun invoke(dto: RestaurantResponseDto) : Restaurant {
 // Null offers are dropped; a missing list becomes empty when the restaurant is built.
-val bottomOffers = dto.bottomOfferResponseDtos?.mapNotNull { offer ->
-    offer?.let { BottomOffer(it.title, it.description, it.imageUrl) }
+val bottomOffers = dto.bottomOfferResponseDtos?.map {
+    Offer2(it.id ?: Int.MIN_VALUE, it.tagLabel ?: "", it.offerTypeCode ?: "", it.exclusive ?: false)
 }
-val promotion = dto.promotion?.let {
-    // Int.MIN_VALUE stands for a missing id here and in the other ids below.
-    Promotion(it.id ?: Int.MIN_VALUE, it.primaryBadge?.toPromotionBadge(), it.isActive ?: false,
-        it.isExclusive ?: false, it.isVisible ?: false, it.secondaryBadge?.toPromotionBadge())
+// Int.MIN_VALUE stands for a missing id or day here and in the other values below.
+val timingStatus = dto.branchTimingStatus?.let {
+    BranchTimingStatus(it.branchStatus ?: Int.MIN_VALUE, it.currentShiftTime?.let(RestaurantMappers::toRestaurantModel),
+        it.isClosedSoon ?: false, it.isComingSoon ?: false, it.isNew ?: false,
+        it.nextShiftTime?.let(RestaurantMappers::toRestaurantModel))
 }
-// Unlike offers and menu items, a missing category list stays null.
-val categories = dto.categories?.map {
-    RestaurantCategory(it.id ?: Int.MIN_VALUE, it.name ?: "", it.iconUrl ?: "", it.isSelected ?: false)
-}
-val deliveryFee = dto.deliveryFee?.let {
-    // Missing amounts become 0.0, though the raw nullable fee is also passed on separately.
-    DeliveryFee(it.maximumFee ?: 0.0, it.minimumFee ?: 0.0, it.fee ?: 0.0, it.isFree ?: false)
+val deliveryOffer = dto.deliveryOfferResponseDto?.let {
+    // Missing amounts become 0.0, though the raw nullable amount is also passed on as the fee.
+    DomainDeliveryOffer(it.minimumOrder ?: 0.0, it.maxDistance ?: 0.0, it.amount ?: 0.0, it.fixedAmount ?: false)
 }
 val menuItems = dto.menuItems?.map {
-    MenuItem(it.id ?: "", it.name ?: "", it.categoryId ?: Int.MIN_VALUE, it.imageUrl ?: "", it.price ?: 0.0,
-        it.description ?: "")
+    DomainMenuItem(it.menuItemId ?: "", it.menuItemName ?: "", it.menuItemVariantId ?: Int.MIN_VALUE,
+        it.menuLogo ?: "", it.price ?: 0.0, it.sizeDesc ?: "")
 }
-// deliveryTime must be all digits: "30" gives 30, "30-40" gives null.
+// rating must be all digits: "4" gives 4, "4.5" gives null.
 return Restaurant(
-    dto.restaurantId ?: Int.MIN_VALUE,
-    dto.restaurantName ?: "",
-    dto.branchId ?: Int.MIN_VALUE,
-    dto.branchName ?: "",
-    dto.districtName ?: "",
-    dto.isLeap ?: false,
-    dto.logoUrl,
-    dto.latitude,
-    dto.longitude,
-    dto.cityName ?: "",
-    dto.rating,
-    dto.ratingCount,
-    dto.deliveryTime?.toIntOrNull(),
-    dto.nowWorking ?: false,
-    dto.primeRestaurant ?: false,
-    dto.isFavorite ?: false,
-    dto.isPickupEnabled ?: false,
-    dto.hasOffers ?: false,
-    dto.fendevikMoreEnabled ?: false,
-    dto.deliveryFee?.fee,
-    dto.currency,
-    dto.shiftResponseDtos?.toList() ?: emptyList(),
-    dto.distance,
-    dto.isBusy ?: false,
-    dto.isNew ?: false,
-    dto.orderType,
-    dto.coverUrl,
-    bottomOffers ?: emptyList(),
-    promotion,
-    menuItems ?: emptyList(),
-    dto.address ?: "",
-    dto.closingTime,
-    dto.distanceText,
-    categories,
-    deliveryFee,
-    PartnerType.Companion.fromId(dto.partnerTypeId),
-    DeliveryType.Companion.fromId(dto.deliveryTypeId),
+    id = dto.restaurantId ?: Int.MIN_VALUE,
+    name = dto.restaurantName ?: "",
+    branchId = dto.branchId ?: Int.MIN_VALUE,
+    branchName = dto.branchName ?: "",
+    cityName = dto.cityName ?: "",
+    isLeap = dto.isLeap ?: false,
+    menuClass = dto.menuClass,
+    lat = dto.lat,
+    lon = dto.lon,
+    thirdPartyBranchId = dto.thirdPartyBranchId ?: "",
+    distance = dto.distance,
+    logoUrl = dto.logo,
+    rating = dto.rating?.toIntOrNull(),
+    isPrime = dto.primeRestaurant ?: false,
+    isNowWorking = dto.nowWorking ?: false,
+    fendevikMoreEnabled = dto.fendevikMoreEnabled ?: false,
+    scheduleEnabled = dto.scheduleEnabled ?: false,
+    pickupEnabled = dto.pickupEnabled ?: false,
+    deliveryEnabled = dto.deliveryEnabled ?: false,
+    deliveryFee = dto.deliveryOfferResponseDto?.amount,
+    deliveryType = dto.deliveryType,
+    cuisines = dto.cuisines?.filterNotNull() ?: emptyList(),
+    minimumOrder = dto.minimumOrder,
+    topListRestaurant = dto.topListRestaurant ?: false,
+    vatEnabled = dto.vatEnabled ?: false,
+    orderType = dto.orderType,
+    currency = dto.currency,
+    shifts = dto.shiftResponseDtos?.filterNotNull()?.map { DomainShift(it.endTime, it.startTime, it.title) } ?: emptyList(),
+    branchTimingStatus = timingStatus,
+    menuItems = menuItems ?: emptyList(),
+    createdDate = dto.createdDate ?: "",
+    nextAvailableTime = dto.nextAvailableTime,
+    branchOpenStatus = dto.branchOpenStatus,
+    offers = bottomOffers,
+    deliveryOffer = deliveryOffer,
+    partnerTypeId = PartnerType.fromId(dto.partnerTypeId),
+    deliveryTypeId = DeliveryType.fromId(dto.deliveryTypeId),
 )
 }
 }

@@ -1,7 +1,7 @@
 package net.fendevik.feature.search
 
 /** Factory for creating SearchResultsPagingSource instances */
-class SearchPagingSourceFactory : (RemoteSearchSource, String, String, Int, Double?, Double?) -> SearchResultsPagingSource {
+internal class SearchPagingSourceFactory : (RemoteSearchSource, String, String, Int, Double?, Double?) -> SearchResultsPagingSource {
     /**
      * Each call builds a new source, as Paging needs a fresh source after invalidation.
      */

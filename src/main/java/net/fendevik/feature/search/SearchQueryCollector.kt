@@ -11,7 +11,7 @@ import net.fendevik.feature.search.presentation.data.SearchTabType
  * currently selected tab.
  */
 class SearchQueryCollector(
-    private val viewModel: SearchViewModel2
+    private val viewModel: SearchViewModel
 ) : FlowCollector<String> {
 
     override suspend fun emit(query: String) {
@@ -22,42 +22,42 @@ class SearchQueryCollector(
         // A new query invalidates the results already loaded for every tab
         viewModel.uiState.update {
             it.copy(
-                searchText = trimmed,
-                isSearchActive = trimmed.length >= 3,
-                restaurantsLoaded = false,
-                groceriesLoaded = false,
-                restaurantItemsLoaded = false,
-                groceryItemsLoaded = false,
+                query = trimmed,
+                isSearching = trimmed.length >= 3,
+                restaurantsListLoaded = false,
+                groceriesListLoaded = false,
+                menuItemsListLoaded = false,
+                groceryItemsListLoaded = false,
             )
         }
 
         // Under 3 characters the text and flags are still updated, but nothing is fetched and the
         // recent-search coroutine is not started.
-        if (viewModel.uiState.value.isSearchActive.not()) return
+        if (viewModel.uiState.value.isSearching.not()) return
 
         when (viewModel.uiState.value.selectedTab?.tabType) {
             SearchTabType.Restaurants -> {
-                if (viewModel.uiState.value.restaurantsLoaded.not()) {
+                if (viewModel.uiState.value.restaurantsListLoaded.not()) {
                     viewModel.clearTabResults(SearchTabType.Restaurants)
-                    viewModel.viewModelScope.launch { SearchPagesLoader(viewModel, trimmed).invoke() }
+                    viewModel.viewModelScope.launch { viewModel.loadResults(SearchTabType.Restaurants, trimmed) }
                 }
             }
             SearchTabType.RestaurantItems -> {
-                if (viewModel.uiState.value.restaurantItemsLoaded.not()) {
+                if (viewModel.uiState.value.menuItemsListLoaded.not()) {
                     viewModel.clearTabResults(SearchTabType.RestaurantItems)
-                    viewModel.viewModelScope.launch { SearchPagingCollector2(viewModel, trimmed).invoke() }
+                    viewModel.viewModelScope.launch { viewModel.loadResults(SearchTabType.RestaurantItems, trimmed) }
                 }
             }
             SearchTabType.Groceries -> {
-                if (viewModel.uiState.value.groceriesLoaded.not()) {
+                if (viewModel.uiState.value.groceriesListLoaded.not()) {
                     viewModel.clearTabResults(SearchTabType.Groceries)
-                    viewModel.viewModelScope.launch { SearchPagingFlowLambda(viewModel, trimmed).invoke() }
+                    viewModel.viewModelScope.launch { viewModel.loadResults(SearchTabType.Groceries, trimmed) }
                 }
             }
             SearchTabType.GroceryItems -> {
-                if (viewModel.uiState.value.groceryItemsLoaded.not()) {
+                if (viewModel.uiState.value.groceryItemsListLoaded.not()) {
                     viewModel.clearTabResults(SearchTabType.GroceryItems)
-                    viewModel.viewModelScope.launch { InitialSearchLauncher(viewModel, trimmed).invoke() }
+                    viewModel.viewModelScope.launch { viewModel.loadResults(SearchTabType.GroceryItems, trimmed) }
                 }
             }
             // No selected tab means no results load, but the recent-search coroutine below still

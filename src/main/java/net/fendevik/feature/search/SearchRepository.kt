@@ -9,18 +9,20 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import net.fendevik.core.cache.data.local.source.user.UserSource
-import net.fendevik.core.ui.presentation.data.UiRestaurant
+import kotlinx.coroutines.flow.map
+import androidx.paging.filter
+import net.fendevik.core.ui.domain.model.restaurant.Restaurant
 
 class SearchRepository(
-    private val localUserSource: UserSource,
+    val localUserSource: UserSource,
     private val remoteSearchSource: RemoteSearchSource,
     private val ioDispatcher: CoroutineDispatcher,
 ) {
 
     private fun createPagingSource(
-        pagingSourceFactory: (RemoteSearchSource, String, String, Int, Double, Double) -> PagingSource<Int, UiRestaurant>,
-        userId: String, query: String, page: Int, lat: Double, lng: Double,
-    ) = pagingSourceFactory(remoteSearchSource, userId, query, page, lat, lng)
+        pagingSourceFactory: (RemoteSearchSource, String, String, Int, Double, Double) -> PagingSource<Int, Restaurant>,
+        userId: String, query: String, partnerTypeId: Int, lat: Double, lng: Double,
+    ) = pagingSourceFactory(remoteSearchSource, userId, query, partnerTypeId, lat, lng)
 
     /**
      * Location and user are read once per call, so every paging source this pager creates reuses
@@ -28,14 +30,14 @@ class SearchRepository(
      */
     suspend fun searchRestaurants(
         query: String,
-        page: Int,
-        pagingSourceFactory: (RemoteSearchSource, String, String, Int, Double, Double) -> PagingSource<Int, UiRestaurant>,
-    ): Flow<PagingData<UiRestaurant>> {
+        partnerTypeId: Int,
+        pagingSourceFactory: (RemoteSearchSource, String, String, Int, Double, Double) -> PagingSource<Int, Restaurant>,
+    ): Flow<PagingData<Restaurant>> {
         // --- Data Retrieval ---
         // Fetch necessary user data from the local source.
-        val userLatitude = localUserSource.observeToken().first()?.latitude ?: 24.74362543820987
-        // The token is read a second time here.
-        val userLongitude = localUserSource.observeToken().first()?.longitude ?: 46.703746033902846
+        val userLatitude = localUserSource.observeLocation().first()?.latitude ?: 24.74362543820987
+        // The location is read a second time here.
+        val userLongitude = localUserSource.observeLocation().first()?.longitude ?: 46.703746033902846
         val user = localUserSource.observeUser().first()
         // An empty string is sent when no user is stored.
         val userId = user?.userId?.toString() ?: ""
@@ -53,7 +55,7 @@ class SearchRepository(
                     pagingSourceFactory,
                     userId,
                     query,
-                    page,
+                    partnerTypeId,
                     userLatitude,
                     userLongitude,
                 )
@@ -63,3 +65,7 @@ class SearchRepository(
         return pager.flow.filterOpenRestaurants().flowOn(ioDispatcher)
     }
 }
+
+/** Keeps only the restaurants that are working now. */
+private fun Flow<PagingData<Restaurant>>.filterOpenRestaurants(): Flow<PagingData<Restaurant>> =
+    map { pagingData -> pagingData.filter { it.isNowWorking } }

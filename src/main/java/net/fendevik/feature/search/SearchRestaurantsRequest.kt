@@ -32,10 +32,10 @@ class SearchRestaurantsRequest(
     private val longitude: Double?
 ) {
     suspend operator fun invoke(): SearchRestaurantsResponseDto {
-        // Only its presence matters: addCommonHeaders receives whether this token is non-empty,
+        // Only its presence matters: setBearerAuthorization receives whether this token is non-empty,
         // not the token itself.
-        val encryptedToken = container.localUserSource.observePhone().first()?.jwtToken
-        val platform = container.networkConfig.platform
+        val encryptedToken = container.localUserSource.observeJwtToken().first()?.jwtToken
+        val platform = container.networkConfig.clientId
         val httpClient = container.client
         val baseUrl = container.networkConfig.baseUrl
 
@@ -72,7 +72,7 @@ class SearchRestaurantsRequest(
         val userSource by KoinJavaComponent.inject<UserSource>(UserSource::class.java)
         val token = when (authType) {
             AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
-            AuthType.JWT -> userSource.observePhone().first()?.jwtToken
+            AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
         }
         // A null or empty token sends the request with no Authorization header.
         if (!token.isNullOrEmpty()) {
@@ -118,7 +118,7 @@ class SearchRestaurantsRequest(
             latitude: Double?,
             longitude: Double?
         ) {
-            addCommonHeaders(!encryptedToken.isNullOrEmpty(), platform)
+            setBearerAuthorization(!encryptedToken.isNullOrEmpty(), platform)
             parameter("searchText", searchText)
             // Ktor's parameter() skips null values, so a null userId, lat or lon is left out of
             // the query.

@@ -1,5 +1,7 @@
 package net.fendevik.feature.search
 
+import net.fendevik.core.ui.domain.model.restaurant.Restaurant
+
 internal class SearchResultsPagingSource(
     private val remoteSearchSource: RemoteSearchSource,
     private val userId: String,
@@ -12,17 +14,16 @@ internal class SearchResultsPagingSource(
     /**
      * Requests 50 restaurants per page. Null coordinates are passed through unchanged.
      */
-    override suspend fun fetchPage(page: Int): List<SingleRestaurantDataDto> {
+    override suspend fun fetchPage(page: Int): List<Restaurant> {
         val response = remoteSearchSource.searchRestaurants(
             userId = userId,
             searchText = searchText,
             categoryId = categoryId,
             page = page,
-            size = 50,
             latitude = latitude,
             longitude = longitude,
         )
         // A null restaurant list becomes an empty page.
-        return response.getRestaurantList().orEmpty().toList()
+        return response.restaurantResponseDtoList.orEmpty().filterNotNull().map { RestaurantDtoMapLambda()(it) }
     }
 }

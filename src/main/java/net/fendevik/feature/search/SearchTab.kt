@@ -5,11 +5,11 @@ import net.fendevik.feature.search.presentation.data.SearchTabType
 /**
  * Immutable tab model. Selection is changed only by copying.
  */
-internal data class SearchTab(
+data class SearchTab(
     val titleRes: Int,
     val iconRes: Int,
     val isSelected: Boolean,
-    val partnerTypeId: ReelsUiState,
+    val partnerTypeId: Int,
     val tabType: SearchTabType
 ) {
     /**

@@ -1,6 +1,6 @@
 package net.fendevik.feature.search.common.di
 
-import net.fendevik.core.cache.common.di.cacheModules
+import net.fendevik.core.cache.cacheModules
 import net.fendevik.core.common.data.DispatcherQualifier
 import net.fendevik.core.common.di.coreModule
 import net.fendevik.core.flagvent.common.di.flagventModules
@@ -54,9 +54,9 @@ private fun Module.provideRemoteSearchSource() {
 private fun Module.provideSearchRepository() {
     single {
         SearchRepository(
-            userSource = get(),
+            localUserSource = get(),
             remoteSearchSource = get(),
-            dispatcher = get(qualifier = named(DispatcherQualifier.IO)),
+            ioDispatcher = get(qualifier = named(DispatcherQualifier.IO)),
         )
     }
 }

@@ -23,7 +23,7 @@ data class RestaurantResponseDto(
     val currency: String? = null,
     val deliveryEnabled: Boolean? = null,
     @SerialName("deliveryOffer")
-    val deliveryOfferResponseDto: DeliveryOfferResponseDto2? = null,
+    val deliveryOfferResponseDto: DeliveryOfferResponseDto? = null,
     val distance: Double? = null,
     val eventEnabled: Boolean? = null,
     val isLeap: Boolean? = null,
@@ -41,10 +41,10 @@ data class RestaurantResponseDto(
     val restaurantName: String? = null,
     val scheduleEnabled: Boolean? = null,
     @SerialName("shifts")
-    val shiftResponseDtos: List<ShiftResponseDto2?>? = null,
-    val branchTimingStatus: BranchTimingStatusResponseDto2? = null,
-    val menuItems: List<MenuItemDto2>? = null,
-    val sideOffers: List<DeliveryOfferResponseDto2?>? = null,
+    val shiftResponseDtos: List<ShiftResponseDto?>? = null,
+    val branchTimingStatus: BranchTimingStatusResponseDto? = null,
+    val menuItems: List<MenuItemDto>? = null,
+    val sideOffers: List<DeliveryOfferResponseDto?>? = null,
     val thirdPartyBranchId: String? = null,
     val topListRestaurant: Boolean? = null,
     val vatEnabled: Boolean? = null,

@@ -15,7 +15,7 @@ public data class SearchRestaurantsResponseDto(
     @SerialName("page")
     public val page: Int? = null,
     @SerialName("restaurantList")
-    public val restaurantResponseDtoList: List<RestaurantResponseDto2?>? = null,
+    public val restaurantResponseDtoList: List<RestaurantResponseDto?>? = null,
     @SerialName("totalNumberOfRestaurants")
     public val totalNumberOfRestaurants: Int? = null
 )

@@ -64,4 +64,6 @@ interface UserSource {
     fun observeSearchHistory(): Flow<List<String>>
 
     suspend fun saveSearchHistory(entry: String)
+
+    suspend fun clearSearchHistory()
 }
