@@ -68,7 +68,7 @@ class SearchViewModelTest {
 
     private fun store(id: Int, name: String, partnerTypeId: Int, open: Boolean, vararg items: String) = mapOf(
         "restaurantId" to id, "restaurantName" to name, "branchId" to id * 10, "partnerTypeId" to partnerTypeId,
-        "nowWorking" to open, "cuisines" to listOf("Fast food"),
+        "nowWorking" to open, "cuisines" to listOf("Fast food"), "currency" to "SAR",
         "menuItems" to items.mapIndexed { i, item -> mapOf("menuItemId" to "$id-$i", "menuItemName" to item, "price" to 12.0) },
     )
 
