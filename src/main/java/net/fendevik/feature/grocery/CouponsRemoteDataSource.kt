@@ -50,8 +50,8 @@ class CouponsRemoteDataSource(
             // The token is read from the locally cached user data.
             val userSource by KoinJavaComponent.inject<UserSource>(UserSource::class.java)
             val token = when (authType) {
-                AuthType.ACCESS_TOKEN -> userSource.getAccessToken().first()?.token
-                AuthType.JWT -> userSource.getJwt().first()?.token
+                AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
+                AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
             }
             // A null or empty token sends the request with no Authorization header rather than an
             // empty Bearer value.

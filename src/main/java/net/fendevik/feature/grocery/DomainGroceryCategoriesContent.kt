@@ -1,9 +1,9 @@
 package net.fendevik.feature.grocery
 
 /**
- * Element types of categoryList are not fixed, so readers must check them.
+ * The categories of a store with its currency and branch status.
  */
 data class DomainGroceryCategoriesContent(
-    val categoryList: List<Any>,
+    val categoryList: List<DomainGroceryCategory>,
     val branchInfo: StoreCurrencyStatus
 )

@@ -4,7 +4,7 @@ package net.fendevik.feature.grocery
  * Categories content together with the server message and status code.
  */
 data class DomainGroceryCategoriesResponse(
-    val content: GroceryCategoriesContent,
+    val content: DomainGroceryCategoriesContent,
     val message: String,
     val statusCode: Int
 ) {

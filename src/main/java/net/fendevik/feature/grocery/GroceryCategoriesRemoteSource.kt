@@ -58,7 +58,7 @@ class GroceryCategoriesRemoteSource(
         // first() takes the flow's current value and suspends until one is emitted.
         val token = when (authType) {
             AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
-            AuthType.JWT -> userSource.observeJwt().first()?.jwt
+            AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
         }
         // A null or empty token sends the request without an Authorization header.
         if (!token.isNullOrEmpty()) {

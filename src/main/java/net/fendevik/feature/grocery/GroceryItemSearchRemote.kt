@@ -59,8 +59,8 @@ class GroceryItemSearchRemote(
             val token = when (authType) {
                 // firstOrNull reads only the token currently stored. If no value is emitted, the
                 // token is null.
-                AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().firstOrNull()?.token
-                AuthType.JWT -> userSource.observeJwtToken().firstOrNull()?.token
+                AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().firstOrNull()?.accessToken
+                AuthType.JWT -> userSource.observeJwtToken().firstOrNull()?.jwtToken
             }
             // A null or empty token sends the request without an Authorization header.
             if (!token.isNullOrEmpty()) {

@@ -52,8 +52,8 @@ class GroceryItemsRemoteDataSource(
             }
         }
         val authToken = when (authType) {
-            AuthType.ACCESS_TOKEN -> userSource.observeEmail().firstOrNull()?.accessToken
-            AuthType.JWT -> userSource.observePhone().firstOrNull()?.jwtToken
+            AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().firstOrNull()?.accessToken
+            AuthType.JWT -> userSource.observeJwtToken().firstOrNull()?.jwtToken
         }
         // The header is added only for a non-null, non-empty token; otherwise the request goes out
         // without Authorization.

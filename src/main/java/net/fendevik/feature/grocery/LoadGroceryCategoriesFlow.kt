@@ -7,7 +7,7 @@ import net.fendevik.feature.grocery.data.remote.dto.getGroceryCategories.GetGroc
  * Loads the grocery-category list from the server and re-shapes the
  * DTO tree into the strongly-typed domain models, then emits the result.
  */
-internal suspend fun FlowCollector<GroceryCategoriesResponse>.loadGroceryCategoriesFlow(
+internal suspend fun FlowCollector<DomainGroceryCategoriesResponse>.loadGroceryCategoriesFlow(
     remoteDataSource: RemoteDataSourceHolder,
     memberId: Int,
     branchID: Int,
@@ -16,8 +16,8 @@ internal suspend fun FlowCollector<GroceryCategoriesResponse>.loadGroceryCategor
     // the holder must be built with that source.
     val response: GetGroceryCategoriesResponseDto = (remoteDataSource.remote as GroceryCategoriesRemoteSource)
         .getGroceryCategories(
-            skipCount = memberId,
-            maxResultCount = branchID
+            restaurantId = memberId,
+            branchId = branchID
         )
 
     val contentDto = response.content
@@ -39,14 +39,14 @@ internal suspend fun FlowCollector<GroceryCategoriesResponse>.loadGroceryCategor
         branchStatus = branchInfo?.branchStatus ?: ""
     )
 
-    val groceryCategoriesContent = GroceryCategoriesContent(
+    val groceryCategoriesContent = DomainGroceryCategoriesContent(
         categoryList = groceryCategories,
         branchInfo = storeCurrencyStatus
     )
 
     // Emits exactly once per call. A missing status code arrives as Int.MIN_VALUE.
     emit(
-        GroceryCategoriesResponse(
+        DomainGroceryCategoriesResponse(
             content = groceryCategoriesContent,
             message = response.message ?: "",
             statusCode = response.statusCode ?: Int.MIN_VALUE

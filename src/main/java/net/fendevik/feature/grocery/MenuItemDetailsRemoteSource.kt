@@ -19,7 +19,7 @@ import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.core.network.config.NetworkConfig
 import net.fendevik.core.network.models.AuthType
-import net.fendevik.feature.grocery.data.remote.dto.getMenuItemDetails.GetMenuItemDetailsResponseDto
+import net.fendevik.feature.grocery.data.remote.dto.getMenuItemDetails.GetMenuItemDetailsResponseDto2
 import org.koin.java.KoinJavaComponent
 
 class MenuItemDetailsRemoteSource(
@@ -32,7 +32,7 @@ class MenuItemDetailsRemoteSource(
         restaurantId: String,
         branchId: String,
         productId: String,
-    ): GetMenuItemDetailsResponseDto {
+    ): GetMenuItemDetailsResponseDto2 {
         // A null flag counts as disabled and selects the legacy path. The two paths differ only by
         // the trailing "s".
         val endpoint = if (fendevikFeatureFlags.isProductDetailEndpointEnabled() == true) {
@@ -66,8 +66,8 @@ class MenuItemDetailsRemoteSource(
             val token = when (authType) {
                 // first() takes the currently stored value once. It does not wait for later
                 // updates.
-                AuthType.ACCESS_TOKEN -> userSource.getAccessToken().first()?.token
-                AuthType.JWT -> userSource.getJwtToken().first()?.token
+                AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
+                AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
             }
             // With no stored token, the request is sent without an Authorization header.
             if (!token.isNullOrEmpty()) {

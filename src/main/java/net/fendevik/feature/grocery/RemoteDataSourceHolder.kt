@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Holds remote together with its CoroutineDispatcher; neither can be reassigned.
  */
 class RemoteDataSourceHolder(
-  val remote: GroceryEvent,
+  val remote: GroceryCache,
   val ioDispatcher: CoroutineDispatcher
 )

@@ -15,10 +15,9 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.appendPathSegments
 import io.ktor.http.contentType
-import io.ktor.http.r
+import io.ktor.http.parametersOf
 import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.core.network.config.NetworkConfig
-import net.fendevik.core.network.extensions.getCachedUser
 import net.fendevik.core.network.models.AuthType
 import net.fendevik.feature.grocery.data.remote.dto.postFavourite.PostFavouriteStoreResponseDto
 import kotlinx.coroutines.flow.first
@@ -50,7 +49,7 @@ class RestaurantFavouriteRepository(
     ) {
         parameter("restaurantId", restaurantId)
         // The result is discarded; it is not attached to the request.
-        r.a("userId", userId.toString())
+        parametersOf("userId", userId.toString())
     }
 
     override suspend fun isFavourite(restaurantId: Int, userId: Long): Boolean {
@@ -71,7 +70,7 @@ class RestaurantFavouriteRepository(
     ) {
         parameter("restaurantId", restaurantId)
         // The result is discarded; it is not attached to the request.
-        r.a("userId", userId.toString())
+        parametersOf("userId", userId.toString())
     }
 
     override suspend fun removeFavourite(
@@ -95,7 +94,7 @@ class RestaurantFavouriteRepository(
     ) {
         parameter("restaurantId", restaurantId)
         // The result is discarded; it is not attached to the request.
-        r.a("userId", userId.toString())
+        parametersOf("userId", userId.toString())
     }
 
     private suspend fun performCall(
@@ -139,8 +138,8 @@ class RestaurantFavouriteRepository(
         // Resolved lazily from Koin on every authorized call.
         val userSource: Lazy<UserSource> = KoinJavaComponent.inject(UserSource::class.java)
         val token = when (authType) {
-            AuthType.ACCESS_TOKEN -> getCachedUser(userSource).getAccessToken().first()?.accessToken
-            AuthType.JWT -> getCachedUser(userSource).getJwtToken().first()?.token
+            AuthType.ACCESS_TOKEN -> userSource.value.observeAccessToken().first()?.accessToken
+            AuthType.JWT -> userSource.value.observeJwtToken().first()?.jwtToken
         }
         // A null or empty token leaves the request without an Authorization header rather than
         // sending "Bearer ".

@@ -22,7 +22,7 @@ import net.fendevik.extensions.navigate
 import net.fendevik.extensions.navigateSafe
 import net.fendevik.extensions.navigateUp
 import net.fendevik.feature.grocery.presentation.ui.core.manipulator.NavigationAction
-import net.fendevik.v2.grocery.GroceryStoreScreen
+import net.fendevik.feature.grocery.presentation.ui.grocerystore.GroceryStore
 import net.fendevik.v2.menu.CartRestaurantMapper
 import timber.log.Timber
 
@@ -45,9 +45,9 @@ fun GroceryStoreScreen(
     Box(
         modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart
     ) {
-        GroceryStoreScreen(
+        GroceryStore(
             modifier = Modifier.background(Color.White),
-            onEvent = { action -> onEvent(action) },
+            navigationAction = { action -> onEvent(action) },
         )
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so decoding succeeds when a response omits any key.
  */
 @Serializable
-internal data class GetGroceryItemsResponseDto(
+data class GetGroceryItemsResponseDto(
     val content: MainCategoryDto? = null,
     val message: String? = null,
     val statusCode: Int? = null

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * subCategory can be null and can also hold null entries.
  */
 @Serializable
-internal data class MainCategoryDto(
+data class MainCategoryDto(
     val categoryId: String? = null,
     val categoryName: String? = null,
     val subCategory: List<SubCategoryDto?>? = null

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so absent JSON keys decode without error.
  */
 @Serializable
-internal class MenuItemSizeDto(
+class MenuItemSizeDto(
     val calories: Double? = null,
     val price: Double? = null,
     val variantOptionValueId: String? = null,

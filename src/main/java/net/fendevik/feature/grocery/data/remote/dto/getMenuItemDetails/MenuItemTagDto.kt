@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * JSON key "options" maps to tagOptions; absent keys decode as null.
  */
 @Serializable
-internal class MenuItemTagDto(
+class MenuItemTagDto(
     val id: String? = null,
     val name: String? = null,
     @SerialName("options")

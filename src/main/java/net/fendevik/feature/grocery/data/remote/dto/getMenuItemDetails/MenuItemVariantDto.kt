@@ -8,11 +8,11 @@ import kotlinx.serialization.Serializable
  * renamed.
  */
 @Serializable
-internal class MenuItemVariantDto(
+class MenuItemVariantDto(
     @SerialName("isVisible")
     val isVisible: Boolean? = null,
-    val metadataHolder: PriceDto? = null,
-    val modifiers: List<ItemModifierDto>? = null,
+    val metadataHolder: MetadataHolderDto? = null,
+    val modifiers: List<MenuModifierDto>? = null,
     val price: Double? = null,
     val selectedOptionValues: List<SelectedOptionValueDto2>? = null,
     val variantId: String? = null,

@@ -6,11 +6,11 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so absent JSON keys decode without error.
  */
 @Serializable
-internal data class BranchTimingStatusResponseDto(
+data class BranchTimingStatusResponseDto(
   val branchStatus: Int? = null,
-  val currentShiftTime: BranchShiftTimeResponseDto2? = null,
+  val currentShiftTime: BranchShiftTimeDto? = null,
   val isClosedSoon: Boolean? = null,
   val isComingSoon: Boolean? = null,
   val isNew: Boolean? = null,
-  val nextShiftTime: BranchShiftTimeResponseDto2? = null,
+  val nextShiftTime: BranchShiftTimeDto? = null,
 )

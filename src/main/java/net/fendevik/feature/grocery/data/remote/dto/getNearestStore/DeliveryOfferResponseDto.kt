@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Null defaults let responses omitting any of these keys still decode.
  */
 @Serializable
-internal data class DeliveryOfferResponseDto(
+data class DeliveryOfferResponseDto(
   val amount: Double? = null,
   val fixedAmount: Boolean? = null,
   val maxDistance: Double? = null,

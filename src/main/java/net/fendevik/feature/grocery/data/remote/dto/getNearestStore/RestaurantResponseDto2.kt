@@ -16,7 +16,7 @@ import net.fendevik.core.ui.presentation.data.OrderTypes
 data class RestaurantResponseDto2(
     val available: Boolean? = null,
     @SerialName("bottomOffers")
-    val bottomOfferResponseDtos: List<BottomOfferResponseDto2>? = null,
+    val bottomOfferResponseDtos: List<BottomOfferResponseDto>? = null,
     val branchId: Int? = null,
     val branchName: String? = null,
     val countryCode: String? = null,
@@ -25,7 +25,7 @@ data class RestaurantResponseDto2(
     val currency: String? = null,
     val deliveryEnabled: Boolean? = null,
     @SerialName("deliveryOffer")
-    val deliveryOfferResponseDto: DeliveryOfferResponseDto2? = null,
+    val deliveryOfferResponseDto: DeliveryOfferResponseDto? = null,
     val distance: Double? = null,
     val eventEnabled: Boolean? = null,
     val isLeap: Boolean? = null,
@@ -44,7 +44,7 @@ data class RestaurantResponseDto2(
     val scheduleEnabled: Boolean? = null,
     @SerialName("shifts")
     val shiftResponseDtos: List<ShiftResponseDto2?>? = null,
-    val sideOffers: List<DeliveryOfferResponseDto2?>? = null,
+    val sideOffers: List<DeliveryOfferResponseDto?>? = null,
     val thirdPartyBranchId: String? = null,
     val topListRestaurant: Boolean? = null,
     val vatEnabled: Boolean? = null,
@@ -62,7 +62,7 @@ data class RestaurantResponseDto2(
     var deliveryType: String = "H",
     val partnerTypeId: Int = 1,
     val deliveryTypeId: Int = 1,
-    val branchTimingStatus: BranchTimingStatusResponseDto2? = null
+    val branchTimingStatus: BranchTimingStatusResponseDto? = null
 ) {
     // This replaces the generated toString and prints the serial name without the suffix. Any new
     // constructor property must be added here by hand or it stays out of the output.
