@@ -125,7 +125,26 @@ object OrdersRoutes : BackendStub.Area {
     /** How long (seconds) a placed order waits for the restaurant, and may be cancelled by the customer. */
     const val PENDING_SECONDS = 120L
 
+    /** Orders per page of the order history. */
+    const val HISTORY_PAGE_SIZE = 10
+
+    private fun history(order: Order) = mapOf(
+        "restaurantId" to 1, "branchId" to 1, "orderId" to order.orderId, "restaurantName" to "Restaurant 1",
+        "orderStatus" to order.status, "dateTime" to java.util.Date(order.createdAt).toString(),
+        "dateTimeStringified" to java.util.Date(order.createdAt).toString(), "delivered" to (order.status == "Delivered"),
+    )
+
     private fun mainApi(stub: BackendStub) {
+        // The order history, newest first, filtered by order number, one page (from 1) at a time.
+        stub.route("GET", "/new-order/api/v6/order/all") { call ->
+            val keyword = call.query["keyword"].orEmpty()
+            val page = call.query["page"]?.toIntOrNull() ?: 1
+            val all = orders.values.sortedByDescending { it.orderId }.filter { keyword.isEmpty() || it.orderId.toString().contains(keyword) }
+            val pages = (all.size + HISTORY_PAGE_SIZE - 1) / HISTORY_PAGE_SIZE
+            BackendStub.json(mapOf("currentPage" to page, "currentPageSize" to HISTORY_PAGE_SIZE,
+                "result" to all.drop((page - 1) * HISTORY_PAGE_SIZE).take(HISTORY_PAGE_SIZE).map(::history),
+                "rowsCount" to all.size, "pages" to pages, "hasFirst" to (page <= 1), "hasLast" to (page >= pages)))
+        }
         stub.route("GET", "/new-order/api/v4/order/{id}/details-compressed") { call ->
             order(call.params["id"])?.let { BackendStub.json(compressed(it)) } ?: error(404, "Order not found")
         }

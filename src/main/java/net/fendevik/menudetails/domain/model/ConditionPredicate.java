@@ -1,7 +1,5 @@
 package net.fendevik.menudetails.domain.model;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 /**
@@ -9,25 +7,25 @@ import java.util.function.Predicate;
  * NestedParentVariantOption.testCondition.
  */
 public final class ConditionPredicate implements Predicate {
-    public final kotlin.jvm.functions.l condition;
+    public final kotlin.jvm.functions.Function1 condition;
 
-    public ConditionPredicate(kotlin.jvm.functions.l condition) {
+    public ConditionPredicate(kotlin.jvm.functions.Function1 condition) {
         this.condition = condition;
     }
 
     /**
-     * and, negate and or are routed through the Predicate$_CC helpers.
+     * and, negate and or are routed through Predicate's default methods.
      */
     public Predicate and(Predicate other) {
-        return Predicate$_CC.$default$and(this, other);
+        return Predicate.super.and(other);
     }
 
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate other) {
-        return Predicate$_CC.$default$or(this, other);
+        return Predicate.super.or(other);
     }
 
     @Override

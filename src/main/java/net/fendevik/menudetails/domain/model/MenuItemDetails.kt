@@ -21,7 +21,7 @@ data class MenuItemDetails(
     private val markAsIds: List<String> ,
     val variantsList: List<MenuItemVariant> ,
     val modifiersList: List<MenuItemModifier> ,
-    val parentVariantTypesListForUI: List<NestedParentVariantOption> = emptyList(),
+    val parentVariantTypesListForUI: List<ParentVariant> = emptyList(),
     val nestedParentVariantOption: NestedParentVariantOption? = null,
     var restaurantId: Int = 0,
     var restaurantName: String = ""

@@ -10,9 +10,9 @@ data class NestedParentVariantOption(
     fun replaceOption(newOption: SubNestedVariantOption) {
         val variantOption = subVariantOption ?: mutableSetOf()
 
-        // Removing first keeps at most one option per variantOptionId, because the set compares
+        // Removing first keeps at most one option per variantOptionValueId, because the set compares
         // whole objects, not just ids.
-        variantOption.removeIf { it.variantOptionId == newOption.variantOptionId }
+        variantOption.removeIf { it.variantOptionValueId == newOption.variantOptionValueId }
         variantOption.add(newOption)
 
         subVariantOption = variantOption

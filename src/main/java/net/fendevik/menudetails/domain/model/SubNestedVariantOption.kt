@@ -6,10 +6,10 @@ package net.fendevik.menudetails.domain.model
 data class SubNestedVariantOption(
  val variantOptionValueId : String,
  val variantOptionValueName:String,
- val variantModifier : List<*>,
+ val variantModifier : List<MenuItemModifier>,
  val price : Double,
  var priceWithCurrencyPrice : String ="",
  val calories : Double,
  val baseVariantId : String? =null,
- val nestedParentVariantOptions: Set<*>? =null
+ val nestedParentVariantOptions: Set<NestedParentVariantOption>? =null
  )

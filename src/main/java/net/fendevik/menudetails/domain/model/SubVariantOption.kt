@@ -6,7 +6,7 @@ package net.fendevik.menudetails.domain.model
 data class SubVariantOption(
  val variantOptionValueId : String,
  val variantOptionValueName:String,
- val variantModifier : List<*>,
+ val variantModifier : List<MenuItemModifier>,
  val price : Double,
  val calories : Double
  )

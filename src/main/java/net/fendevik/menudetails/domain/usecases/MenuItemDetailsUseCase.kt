@@ -22,7 +22,7 @@ class MenuItemDetailsUseCase(private val apiV3Service: MainApi,private val curre
         val response = when {
             // When the flag is off, getMenuProductDetails is called; when it is on,
             // getMenuProductDetail is called.
-            !FeatureFlags.REMOTE_FEATURE_06 -> apiV3Service.getMenuProductDetails(
+            !FeatureFlags.isRemoteFeature06 -> apiV3Service.getMenuProductDetails(
                 restaurantId, menuId, itemId
             )
 
@@ -55,12 +55,12 @@ class MenuItemDetailsUseCase(private val apiV3Service: MainApi,private val curre
      * variant's sub-options. Empty lists leave nothing to set.
      */
     private fun convertModifierPrices(menuDetails: MenuDetailsResponse, currency: String) {
-        menuDetails.menuItemDetails.modifiersList.forEach { modifier ->
+        menuDetails.content.modifiersList.forEach { modifier ->
             modifier.modifierOptions.forEach { modifierOption ->
                 modifierOption.priceWithCurrencyPrice = formatPrice(modifierOption.price, currency)
             }
         }
-        menuDetails.menuItemDetails.parentVariantTypesListForUI.forEach { parentVariant ->
+        menuDetails.content.parentVariantTypesListForUI.forEach { parentVariant ->
             parentVariant.subVariantOptions.forEach { subVariant ->
                 subVariant.variantModifier.forEach { modifier ->
                     modifier.modifierOptions.forEach { modifierOption ->

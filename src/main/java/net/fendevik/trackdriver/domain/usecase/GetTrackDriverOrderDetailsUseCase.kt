@@ -26,7 +26,7 @@ class GetTrackDriverOrderDetailsUseCase(
             val response =  if (!FeatureFlags.isRemoteFeature12) {
                 apiService.getOrderById(orderId = orderId, branchId = branchId)
             } else {
-                apiV3ServiceApi.getOrderDetails(orderId = orderId)
+                apiV3ServiceApi.getOrderDetails(id = orderId)
             }
 
             when (val result = response.toResult()) {

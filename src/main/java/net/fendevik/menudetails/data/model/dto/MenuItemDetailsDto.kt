@@ -8,6 +8,7 @@ import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.menudetails.domain.model.MenuItemDetails
 import net.fendevik.menudetails.domain.model.MenuItemModifier
 import net.fendevik.menudetails.domain.model.NestedParentVariantOption
+import net.fendevik.menudetails.domain.model.ParentVariant
 import net.fendevik.menudetails.domain.model.SubNestedVariantOption
 
 data class MenuItemDetailsDto(
@@ -41,7 +42,7 @@ data class MenuItemDetailsDto(
 
         // Flat list of parent variant options, filled from the matching variants;
         // left empty when the remote flag is on
-        val parentVariantTypesList: List<NestedParentVariantOption> =
+        val parentVariantTypesList: List<ParentVariant> =
             if (FeatureFlags.isRemoteFeature06) {
                 // With the remote flag on, no flat parent list is built and the child DTOs are
                 // left untouched.
@@ -51,7 +52,7 @@ data class MenuItemDetailsDto(
                 // parent is converted only after all of them are filled.
                 variantOptions.orEmpty().map { parent ->
                     (parent.subVariantOptionDtos.orEmpty()).map { child ->
-                        child.variantModifiers = findVariantModifiers(
+                        child.variantModifier = findVariantModifiers(
                             sizeId = child.variantOptionValueId.orEmpty(),
                             variantId = parent.variantOptionId.orEmpty()
                         )
@@ -209,14 +210,14 @@ data class MenuItemDetailsDto(
                 variantModifier = modifiers,
                 price = price,
                 calories = calories,
-                nestedParentsVariantOption = nestedGrandChildren
+                nestedParentVariantOptions = nestedGrandChildren
             ).withFormattedPrices(currency, currencyPrice)
         }.toMutableSet()
 
         return NestedParentVariantOption(
             variantOptionId = parentId,
             variantOptionName = parentName,
-            subNestedVariantOptions = childOptions
+            subVariantOption = childOptions
         )
     }
 
@@ -262,17 +263,17 @@ data class MenuItemDetailsDto(
                                 nestedParentVariantOptions = NestedParentVariantOption(
                                     variantOptionId = nestedParent.variantOptionId.orEmpty(),
                                     variantOptionName = nestedParent.variantOptionName.orEmpty(),
-                                    subNestedVariantOptions = mutableSetOf()
+                                    subVariantOption = mutableSetOf()
                                 )
                                 isParentCreated = true
                             }
 
                             nestedParentVariantOptions?.let { parentVariantOption ->
-                                parentVariantOption.addSubNestedVariantOption(
+                                parentVariantOption.replaceOption(
                                     SubNestedVariantOption(
                                         variantOptionValueId = sizeDto.variantOptionValueId,
                                         variantOptionValueName = sizeDto.variantOptionValueName,
-                                        variantId = variantDto.variantId.orEmpty(),
+                                        baseVariantId = variantDto.variantId.orEmpty(),
                                         price = variantDto.price ?: 0.0,
                                         calories = variantDto.metadataHolder?.calories ?: 0.0,
                                         variantModifier = findModifierIds(
@@ -281,7 +282,7 @@ data class MenuItemDetailsDto(
                                             sizeDto.variantOptionValueId
                                         ),
                                         // Recurse into the following variant option level
-                                        nestedParentsVariantOption = buildVariantGroups(
+                                        nestedParentVariantOptions = buildVariantGroups(
                                             variants = subNestedVariantOptionsList,
                                             variantOptionID = nestedParent.variantOptionId.orEmpty(),
                                             variantOptionValueID = sizeDto.variantOptionValueId,

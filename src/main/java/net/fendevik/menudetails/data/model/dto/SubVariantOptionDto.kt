@@ -22,9 +22,9 @@ data class SubVariantOptionDto(
      */
     fun toDomainModel(): SubVariantOption {
         return SubVariantOption(
-            id = variantOptionValueId ?: "",
-            name = variantOptionValueName ?: "",
-            modifiers = variantModifier?.map { it.toMenuItemModifier() } ?: emptyList(),
+            variantOptionValueId = variantOptionValueId ?: "",
+            variantOptionValueName = variantOptionValueName ?: "",
+            variantModifier = variantModifier?.map { it.toMenuItemModifier() } ?: emptyList(),
             price ?: 0.0,
             calories ?: 0.0
         )

@@ -1,7 +1,8 @@
 package net.fendevik.orderdetail.domain.usecase.analytics;
 
-import kotlin.collections.T;
-import kotlin.q;
+import kotlin.Lazy;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import net.fendevik.core.flagvent.domain.analytics.AnalyticsTracker;
 import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent;
@@ -14,7 +15,7 @@ import org.koin.java.KoinJavaComponent;
  */
 public final class DeliveryConfirmationAnalytics {
     
-    private final kotlin.k flagventAnalytics = KoinJavaComponent.e(AnalyticsTracker.class, null, null, 6, null);
+    private final Lazy flagventAnalytics = KoinJavaComponent.inject(AnalyticsTracker.class);
     
     private AnalyticsTracker getFlagventAnalytics() {
         return (AnalyticsTracker) flagventAnalytics.getValue();
@@ -26,8 +27,8 @@ public final class DeliveryConfirmationAnalytics {
     public final void trackDeliveryConfirmation(boolean isConfirmed) {
         AnalyticsEvent event = new AnalyticsEvent(
                 EventKey.PD_CUSTOMER_DELIVERY_CONFIRMATION,
-                T.f(
-                        q.a("Response", isConfirmed)
+                MapsKt.mapOf(
+                        TuplesKt.to("Response", isConfirmed)
                 )
         );
         getFlagventAnalytics().trackEvent(event);

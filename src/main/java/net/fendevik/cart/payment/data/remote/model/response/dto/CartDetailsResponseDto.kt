@@ -188,15 +188,15 @@ data class CartDetailsResponseDto(
 
             // A Loyalty is built only when the offer itself has a couponAmount; the coupon's
             // couponAmount is never read here. For example, couponAmount 10.0 with no coupon and
-            // no offerId gives couponValue 10.0, empty message and title, validCoupon false and
+            // no offerId gives offerAmount 10.0, empty message and loyaltyOfferName, isValid false and
             // offerId 0.
             val loyalty: Loyalty? = couponAmount?.let {
                 Loyalty(
-                    couponMessage = coupon?.couponMessage ?: "",
-                    couponValue = it,
+                    message = coupon?.couponMessage ?: "",
+                    offerAmount = it,
                     offerId = offerId ?: 0L,
-                    validCoupon = coupon?.validCoupon ?: false,
-                    couponTitle = coupon?.couponName ?: ""
+                    isValid = coupon?.validCoupon ?: false,
+                    loyaltyOfferName = coupon?.couponName ?: ""
                 )
             }
 
@@ -230,11 +230,11 @@ data class CartDetailsResponseDto(
          * couponType becomes "DISCOUNT".
          */
         fun toCouponInfo() = net.fendevik.cart.payment.domain.model.Coupon(
-            couponValue = couponAmount ?: 0.0,
+            couponAmount = couponAmount ?: 0.0,
             couponMessage = couponMessage ?: "",
             couponType = couponType ?: "DISCOUNT",
             validCoupon = validCoupon ?: false,
-            couponTitle = couponName ?: ""
+            couponName = couponName ?: ""
         )
     }
 
