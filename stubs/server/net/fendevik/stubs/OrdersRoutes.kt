@@ -35,6 +35,7 @@ object OrdersRoutes : BackendStub.Area {
         Order(orderId, userId, total, status, tipIds).also { orders[orderId] = it }
 
     private fun error(status: Int, message: String) = BackendStub.json(mapOf("message" to message), status)
+    private fun details(status: Int, message: String) = BackendStub.json(mapOf("details" to message), status)
 
     private fun order(id: String?): Order? = id?.toIntOrNull()?.let { orders[it] }
 
@@ -162,15 +163,16 @@ object OrdersRoutes : BackendStub.Area {
                 BackendStub.json(mapOf("status" to true, "message" to "Order cancelled"))
             } else BackendStub.json(mapOf("status" to false, "message" to "The order can no longer be cancelled"))
         }
+        // The contact-number paths give their error text under "details", where the app reads it.
         stub.route("GET", "/order/api/order/contact-number/{orderId}") { call ->
-            val order = order(call.params["orderId"]) ?: return@route error(404, "Order not found")
+            val order = order(call.params["orderId"]) ?: return@route details(404, "Order not found")
             BackendStub.json(mapOf("status" to "success", "data" to order.contactNumber))
         }
         stub.route("PUT", "/order/api/order/contact-number") { call ->
             val body = call.json().asJsonObject
-            val order = order(body["orderId"]?.asString) ?: return@route error(404, "Order not found")
+            val order = order(body["orderId"]?.asString) ?: return@route details(404, "Order not found")
             val number = body["contactNumber"]?.takeIf { !it.isJsonNull }?.asString.orEmpty()
-            if (!number.matches(Regex("\\+?[0-9]{9,15}"))) return@route error(400, "Invalid phone number")
+            if (!number.matches(Regex("\\+?[0-9]{9,15}"))) return@route details(400, "Invalid phone number")
             order.contactNumber = number
             BackendStub.json(mapOf("status" to "success", "data" to true))
         }

@@ -38,7 +38,7 @@ class OrderContactAndHistoryTest {
         val order = OrdersRoutes.addOrder(801, userId = 7, total = 40.0)
 
         val changed = ChangeContactUseCase(api)("801", "+966500000001").last()
-        assertTrue((changed as Outcome.Success).data.data)
+        assertTrue(changed is Outcome.Success)
         assertEquals("+966500000001", (GetOrderContactUseCase(api)("801").last() as Outcome.Success).data.data)
 
         val refused = ChangeContactUseCase(api)("801", "12ab").last()

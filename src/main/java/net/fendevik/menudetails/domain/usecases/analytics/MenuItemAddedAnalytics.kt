@@ -13,7 +13,7 @@ class MenuItemAddedAnalytics(private val analytics: AnalyticsTracker) {
      */
     fun trackItemAdded(menuItemDetails: MenuItemDetails, quantity: Int, branchId: Int) {
         analytics.logEvent(AnalyticsEvent(EventKey.MENU_ITEM_ADDED,
-            map = hashMapOf(
+            params = hashMapOf(
                 "itemId" to menuItemDetails.itemId,
                 "itemName" to menuItemDetails.itemName,
                 "quantity" to quantity,
