@@ -11,7 +11,7 @@ data class GetBranchDetailsResponseDto(
     @SerialName("BranchDetails")
     val branchDetails: BranchDetailsResponseDto? = null,
     @SerialName("BranchIndustries")
-    val branchIndustries: List<BranchItemDto>? = null,
+    val branchIndustries: List<BranchCategoryResponseDto>? = null,
     @SerialName("IsFavoriteBranch")
     val isFavoriteBranch: Boolean? = null
 )
