@@ -13,7 +13,7 @@ data class BranchListItem(
     val storeId: Long,
     val storeName: String,
     val industries: List<Industry>,
-    val orderTypes: List<OrderType>,
+    val orderTypes: List<Branch.OrderType.OrderType>,
 ) {
     /**
      * Each industry holds its own subIndustries list instead of the branch holding one flat list.

@@ -9,7 +9,7 @@ import com.zenrara.location.domain.model.Location
  * The city defaults to an empty string rather than null.
  */
 data class BranchesViewState(
-    val branchesListState: PaginationState = PaginationState(),
+    val branchesListState: PaginationState<UiBranchListItem> = PaginationState(),
     val groupedIndustries: List<UiIndustryItem> = emptyList(),
     val featuredIndustries: List<UiIndustryItem> = emptyList(),
     val location: Location? = null,

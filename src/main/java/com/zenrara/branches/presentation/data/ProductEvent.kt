@@ -42,7 +42,7 @@ sealed class ProductEvent {
 
     object CloseVariants : ProductEvent()
 
-    class SelectImage(val image: BranchProduct.ProductImage) : ProductEvent()
+    class SelectImage(val image: BranchProduct.Image) : ProductEvent()
 
     object ShowVariants : ProductEvent()
 

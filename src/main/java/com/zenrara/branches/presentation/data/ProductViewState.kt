@@ -22,7 +22,7 @@ data class ProductViewState(
     val productCartCount: Int = 1,
     val isInCart: Boolean = false,
     val variantId: String? = null,
-    val selectedImage: BranchProduct.ProductImage? = null,
+    val selectedImage: BranchProduct.Image? = null,
     val addToCartButtonEnabled: Boolean = true,
     val addVariantToCartButtonEnabled: Boolean = false,
 
