@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Bundles the coupon remote source with an I/O dispatcher.
  */
 class CouponsRepositoryHolder(
-    val remote: CouponsRemote,
+    val remote: MenuSideEffect,
     val ioDispatcher: CoroutineDispatcher
 )

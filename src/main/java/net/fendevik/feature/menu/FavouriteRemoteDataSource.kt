@@ -9,8 +9,11 @@ import io.ktor.client.request.headers
 import io.ktor.client.request.parameter
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
+import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
+import io.ktor.http.takeFrom
 import kotlinx.coroutines.flow.first
 import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.core.network.config.NetworkConfig
@@ -27,12 +30,12 @@ class FavouriteRemoteDataSource(
     private val networkConfig: NetworkConfig,
 ) : MenuUiState {
     suspend fun addFavourite(restaurantId: Int, userId: Long): PostFavouriteStoreResponseDto {
-        val method = io.ktor.http.y.b.e()
-        // Fixed to JWT, so the token below comes from userSource.observeJwt().
+        val method = HttpMethod.Post
+        // Fixed to JWT, so the token below comes from userSource.observeJwtToken().
         val authType: AuthType? = AuthType.JWT
         val baseUrl = networkConfig.authUrl
-        val requestContentType = io.ktor.http.b.a.a.b()
-        val acceptContentType = io.ktor.http.b.a.a.b()
+        val requestContentType = ContentType.Application.Json
+        val acceptContentType = ContentType.Application.Json
         val builder = HttpRequestBuilder()
         builder.method = method
         // authUrl is joined with no separator, so it must end in "/" or the path runs into the
@@ -40,7 +43,7 @@ class FavouriteRemoteDataSource(
         if (baseUrl != null) {
             builder.url(baseUrl + "restaurant/api/restaurant/favorite")
         } else {
-            io.ktor.http.M.k(builder.url, "restaurant/api/restaurant/favorite")
+            builder.url.takeFrom("restaurant/api/restaurant/favorite")
         }
         builder.headers {
             builder.contentType(requestContentType)
@@ -53,8 +56,8 @@ class FavouriteRemoteDataSource(
             // token and stops collecting.
             val userSource: UserSource by KoinJavaComponent.inject(UserSource::class.java)
             val token = when (authType) {
-                AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.token
-                AuthType.JWT -> userSource.observeJwt().first()?.jwt
+                AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
+                AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
             }
             // A null or empty token sends the request with no Authorization header rather than a
             // bare "Bearer ".
@@ -72,17 +75,17 @@ class FavouriteRemoteDataSource(
      * Boolean.
      */
     suspend fun isFavourite(restaurantId: Int, userId: Long): Boolean {
-        val method = io.ktor.http.y.b.b()
+        val method = HttpMethod.Get
         val baseUrl = networkConfig.authUrl
         val authType: AuthType? = AuthType.JWT
-        val requestContentType = io.ktor.http.b.a.a.b()
-        val acceptContentType = io.ktor.http.b.a.a.b()
+        val requestContentType = ContentType.Application.Json
+        val acceptContentType = ContentType.Application.Json
         val builder = HttpRequestBuilder()
         builder.method = method
         if (baseUrl != null) {
             builder.url(baseUrl + "restaurant/api/restaurant/favorite/is-favorite")
         } else {
-            io.ktor.http.M.k(builder.url, "restaurant/api/restaurant/favorite/is-favorite")
+            builder.url.takeFrom("restaurant/api/restaurant/favorite/is-favorite")
         }
         builder.headers {
             builder.contentType(requestContentType)
@@ -93,8 +96,8 @@ class FavouriteRemoteDataSource(
         if (authType != null) {
             val userSource: UserSource by KoinJavaComponent.inject(UserSource::class.java)
             val token = when (authType) {
-                AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.token
-                AuthType.JWT -> userSource.observeJwt().first()?.jwt
+                AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
+                AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
             }
             if (!token.isNullOrEmpty()) {
                 builder.header(HttpHeaders.Authorization, "Bearer $token")
@@ -107,17 +110,17 @@ class FavouriteRemoteDataSource(
      * Shares the addFavourite path, so only the method set below tells the two requests apart.
      */
     suspend fun removeFavourite(restaurantId: Int, userId: Long) {
-        val method = io.ktor.http.y.b.a()
+        val method = HttpMethod.Delete
         val authType: AuthType? = AuthType.JWT
         val baseUrl = networkConfig.authUrl
-        val requestContentType = io.ktor.http.b.a.a.b()
-        val acceptContentType = io.ktor.http.b.a.a.b()
+        val requestContentType = ContentType.Application.Json
+        val acceptContentType = ContentType.Application.Json
         val builder = HttpRequestBuilder()
         builder.method = method
         if (baseUrl != null) {
             builder.url(baseUrl + "restaurant/api/restaurant/favorite")
         } else {
-            io.ktor.http.M.k(builder.url, "restaurant/api/restaurant/favorite")
+            builder.url.takeFrom("restaurant/api/restaurant/favorite")
         }
         builder.headers {
             builder.contentType(requestContentType)
@@ -128,8 +131,8 @@ class FavouriteRemoteDataSource(
         if (authType != null) {
             val userSource: UserSource by KoinJavaComponent.inject(UserSource::class.java)
             val token = when (authType) {
-                AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.token
-                AuthType.JWT -> userSource.observeJwt().first()?.jwt
+                AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
+                AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
             }
             if (!token.isNullOrEmpty()) {
                 builder.header(HttpHeaders.Authorization, "Bearer $token")
@@ -146,7 +149,7 @@ class FavouriteRemoteDataSource(
         userId: Long
     ) {
         parameter("restaurantId", restaurantId)
-        io.ktor.http.r.a("userId", userId.toString())
+        parameter("userId", userId.toString())
     }
 
     private fun HttpRequestBuilder.setIsFavouriteParams(
@@ -154,7 +157,7 @@ class FavouriteRemoteDataSource(
         userId: Long
     ) {
         parameter("restaurantId", restaurantId)
-        io.ktor.http.r.a("userId", userId.toString())
+        parameter("userId", userId.toString())
     }
 
     private fun HttpRequestBuilder.setRemoveFavouriteParams(
@@ -162,6 +165,6 @@ class FavouriteRemoteDataSource(
         userId: Long
     ) {
         parameter("restaurantId", restaurantId)
-        io.ktor.http.r.a("userId", userId.toString())
+        parameter("userId", userId.toString())
     }
 }

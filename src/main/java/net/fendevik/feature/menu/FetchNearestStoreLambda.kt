@@ -34,7 +34,7 @@ class FetchNearestStoreLambda(
     override suspend fun invoke(scope: CoroutineScope): GetNearestStoreResponseDto {
         // Read once here only to decide the flag for addBearerAuthHeader. The token is read again
         // below for the Authorization header, so the two reads can differ.
-        val userJwtToken = repository.localUserSource.observePhone().first()?.jwtToken
+        val userJwtToken = repository.localUserSource.observeJwtToken().first()?.jwtToken
         val isAuthenticated = !userJwtToken.isNullOrEmpty()
         val client = repository.client
         val baseUrl = repository.networkConfig.baseUrl
@@ -68,7 +68,7 @@ class FetchNearestStoreLambda(
             val userSource: UserSource by KoinJavaComponent.inject(UserSource::class.java)
             val token = when (authType) {
                 AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
-                AuthType.JWT -> userSource.observePhone().first()?.jwtToken
+                AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
             }
             // A missing or empty token leaves out the header instead of failing the request.
             if (!token.isNullOrEmpty()) {

@@ -8,9 +8,9 @@ import net.fendevik.core.network.config.NetworkConfig
 /**
  * Groups the four collaborators the menu feature needs; none of them is nullable.
  */
-internal class MenuDependencies(
-    private val client: HttpClient,
-    private val networkConfig: NetworkConfig,
-    private val localUserSource: UserSource,
-    private val ioDispatcher: CoroutineDispatcher,
+class MenuDependencies(
+    val client: HttpClient,
+    val networkConfig: NetworkConfig,
+    val localUserSource: UserSource,
+    val ioDispatcher: CoroutineDispatcher,
 )

@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Bundles the remote source with the dispatcher handed to callers.
  */
 class MenuRepository(
-    val remote: MenuNavigationEvent,
+    val remote: StoreMenuDataSource,
     val ioDispatcher: CoroutineDispatcher,
 )

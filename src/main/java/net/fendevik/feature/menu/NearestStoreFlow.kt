@@ -32,18 +32,18 @@ class NearestStoreFlow(
         // context, as a Flow requires.
         val response = withContext(repository.remote.ioDispatcher) {
             FetchNearestStoreLambda(
-                deps = repository.remote,
-                query = query,
-                latitude = currentLatitude,
-                longitude = currentLongitude
-            ).invoke()
+                repository = repository.remote,
+                restaurantId = query,
+                lat = currentLatitude,
+                lon = currentLongitude
+            ).invoke(this)
         }
 
         // Int.MIN_VALUE marks a missing page count, page number or total, so these are never null.
         val restaurantPage = RestaurantPage(
             numberOfPages = response.numberOfPages ?: Int.MIN_VALUE,
             page = response.page ?: Int.MIN_VALUE,
-            restaurants = response.restaurantResponseDtoList?.mapNotNull { dto ->
+            restaurantResponseList = response.restaurantResponseDtoList?.mapNotNull { dto ->
                 if (dto == null) return@mapNotNull null
                 // Null restaurant entries are dropped. Missing booleans become false and missing
                 // strings become empty. A rating of "4.5" gives null because toIntOrNull only

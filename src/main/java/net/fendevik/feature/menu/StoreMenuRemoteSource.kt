@@ -64,7 +64,7 @@ class StoreMenuRemoteSource(
             val userSource: UserSource by KoinJavaComponent.inject(UserSource::class.java)
             val token = when (authType) {
                 AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
-                AuthType.JWT -> userSource.observePhone().first()?.jwtToken
+                AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
             }
             // A missing or empty token sends the request without an Authorization header instead
             // of failing.

@@ -14,10 +14,9 @@ import net.fendevik.core.network.config.NetworkConfig
 import net.fendevik.core.ui.common.di.currencyModule
 import net.fendevik.feature.menu.MenuDependencies
 import net.fendevik.feature.menu.MenuEventMarker
+import net.fendevik.feature.menu.MenuItemDetailsRemoteDataSource
 import net.fendevik.feature.menu.MenuItemDetailsRemoteSource
 import net.fendevik.feature.menu.MenuItemViewModel
-import net.fendevik.feature.menu.MenuNavigationEvent
-import net.fendevik.feature.menu.MenuPresentationEvent
 import net.fendevik.feature.menu.MenuRemoteRepository
 import net.fendevik.feature.menu.MenuRepository
 import net.fendevik.feature.menu.MenuSideEffect
@@ -30,6 +29,7 @@ import net.fendevik.feature.menu.ShareDeepLinkHandler
 import net.fendevik.feature.menu.StoreMenuLogEventsUseCase
 import net.fendevik.feature.menu.CouponsRepositoryHolder
 import net.fendevik.feature.menu.FavouriteRemoteDataSource
+import net.fendevik.feature.menu.StoreMenuDataSource
 import net.fendevik.feature.menu.StoreMenuRemoteSource
 import net.fendevik.feature.reels.common.di.reelsModules
 import org.koin.androidx.viewmodel.dsl.viewModelOf
@@ -51,18 +51,18 @@ private fun registerDataModule()= module {
     // Each binding is keyed by the interface type only, so a second single of the same type in a
     // loaded module would clash with or replace it. The repository module fetches these instances
     // by those same types.
-    single<MenuNavigationEvent> { (provideMenuApi(get<NetworkConfig>(),get<HttpClient>())) }
+    single<StoreMenuDataSource> { (provideMenuApi(get<NetworkConfig>(),get<HttpClient>())) }
     single<MenuSideEffect> { (provideExtrasApi(get<NetworkConfig>(),get<HttpClient>())) }
     single<MenuUiState> { (providePromotionsApi(get<NetworkConfig>(), get<HttpClient>())) }
     // This needs a FeatureFlagSource binding in the same Koin application. Singles are created
     // lazily, so a missing binding fails on the first get, not when modules load.
-    single<MenuPresentationEvent> { (provideFlagsApi(get<NetworkConfig>(), get<HttpClient>(), get<FeatureFlagSource>())) }
+    single<MenuItemDetailsRemoteDataSource> { (provideFlagsApi(get<NetworkConfig>(), get<HttpClient>(), get<FeatureFlagSource>())) }
     // No explicit type is given, so this is bound as MenuDependencies, the provider's return type.
     // The NearestStoreRepository definition looks it up by exactly that type.
     single{ provideMenuDataSource(get<NetworkConfig>(), get<UserSource>(), get<HttpClient>(), get<CoroutineDispatcher>(named(DispatcherQualifier.IO))) }
 }
 
-private fun provideMenuApi(networkConfig: NetworkConfig, httpClient: HttpClient): MenuNavigationEvent {
+private fun provideMenuApi(networkConfig: NetworkConfig, httpClient: HttpClient): StoreMenuDataSource {
     return StoreMenuRemoteSource(httpClient, networkConfig)
 }
 
@@ -78,7 +78,7 @@ private fun provideFlagsApi(
     networkConfig: NetworkConfig,
     httpClient: HttpClient,
     featureFlagSource: FeatureFlagSource
-): MenuPresentationEvent {
+): MenuItemDetailsRemoteDataSource {
     return MenuItemDetailsRemoteSource(httpClient, networkConfig, featureFlagSource)
 }
 
@@ -101,12 +101,12 @@ private fun provideMenuDataSource(
  * qualifier, the lookup fails at first use.
  */
 private fun registerRepositoryModule() = module {
-    // Positional arguments (MenuNavigationEvent, dispatcher) resolve to the two-parameter overload
+    // Positional arguments (StoreMenuDataSource, dispatcher) resolve to the two-parameter overload
     // returning MenuRepository, not the NearestStoreRepository one.
-    single<MenuRepository> { (provideMenuRepository(get<MenuNavigationEvent>(), get<CoroutineDispatcher>(named(DispatcherQualifier.IO)))) }
+    single<MenuRepository> { (provideMenuRepository(get<StoreMenuDataSource>(), get<CoroutineDispatcher>(named(DispatcherQualifier.IO)))) }
     single<CouponsRepositoryHolder> { (provideMenuSearchRepository(ioDispatcher = get<CoroutineDispatcher>(named(DispatcherQualifier.IO)), restaurantCouponsApi = get<MenuSideEffect>())) }
     single<MenuRemoteRepository> { (providePromotionsRepository(ioDispatcher = get<CoroutineDispatcher>(named(DispatcherQualifier.IO)), favouriteRemoteDataSource = get<MenuUiState>())) }
-    single<RemoteMenuDataSource> { (provideFlagsRepository(ioDispatcher = get<CoroutineDispatcher>(named(DispatcherQualifier.IO)), menuItemDetailsRemoteSource = get<MenuPresentationEvent>())) }
+    single<RemoteMenuDataSource> { (provideFlagsRepository(ioDispatcher = get<CoroutineDispatcher>(named(DispatcherQualifier.IO)), menuItemDetailsRemoteSource = get<MenuItemDetailsRemoteDataSource>())) }
     // The named arguments pick the three-parameter provideMenuRepository overload, which returns
     // NearestStoreRepository. Renaming its parameters breaks this call. It needs the
     // MenuDependencies single registered in the data module.
@@ -119,19 +119,19 @@ private fun provideMenuRepository(
     ioDispatcher: CoroutineDispatcher
 ) : NearestStoreRepository {
     return NearestStoreRepository(
-        dependencies = dependencies,
-        localUserSource = localUserSource,
+        remote = dependencies,
+        local = localUserSource,
         ioDispatcher = ioDispatcher
     )
 }
 
 
 private fun provideMenuRepository(
-    storeMenuRemoteSource: MenuNavigationEvent,
+    storeMenuRemoteSource: StoreMenuDataSource,
     ioDispatcher: CoroutineDispatcher
 ): MenuRepository {
     return MenuRepository(
-        mRemoteDataSource = storeMenuRemoteSource,
+        remote = storeMenuRemoteSource,
         ioDispatcher = ioDispatcher
     )
 }
@@ -141,7 +141,7 @@ private fun provideMenuSearchRepository(
     ioDispatcher: CoroutineDispatcher
 ): CouponsRepositoryHolder {
     return CouponsRepositoryHolder(
-        source = restaurantCouponsApi,
+        remote = restaurantCouponsApi,
         ioDispatcher = ioDispatcher
     )
 }
@@ -157,11 +157,11 @@ private fun providePromotionsRepository(
 }
 
 private fun provideFlagsRepository(
-    menuItemDetailsRemoteSource: MenuPresentationEvent,
+    menuItemDetailsRemoteSource: MenuItemDetailsRemoteDataSource,
     ioDispatcher: CoroutineDispatcher
 ): RemoteMenuDataSource {
     return RemoteMenuDataSource(
-        remoteDataSource = menuItemDetailsRemoteSource,
+        remote = menuItemDetailsRemoteSource,
         ioDispatcher = ioDispatcher
     )
 }

@@ -2,6 +2,7 @@ package net.fendevik.feature.menu.data.remote.dto.getMenuItemDetails
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import net.fendevik.feature.grocery.data.remote.dto.getMenuItemDetails.ModifierOptionDto
 
 /**
  * Every field defaults to null, so keys missing from the JSON decode as null instead of failing

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so a payload missing either key still decodes.
  */
 @Serializable
-internal class BranchInfoDto(
+class BranchInfoDto(
     val currency: String? = null,
     val branchStatus: String? = null
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * If content, statusCode or message is absent, that field decodes as null instead of failing.
  */
 @Serializable
-internal class GetStoreMenuListResponseDto(
+class GetStoreMenuListResponseDto(
     val content: MenuCategoryListContentDto? = null,
     val statusCode: Int? = null,
     val message: String? = null

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A missing branchInfo or categoryList decodes as null, not as an empty value.
  */
 @Serializable
-internal class MenuCategoryListContentDto(
+class MenuCategoryListContentDto(
     val branchInfo: BranchInfoDto? = null,
     val categoryList: List<MenuCategoryDto>? = null
 )

@@ -3,6 +3,7 @@ package net.fendevik.feature.menu.data.remote.dto.getNearestStore
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import net.fendevik.core.ui.presentation.data.OrderTypes
+import net.fendevik.feature.grocery.data.remote.dto.getNearestStore.BottomOfferResponseDto
 
 /**
  * Every nullable field defaults to null, so a response that omits a key still decodes and the
