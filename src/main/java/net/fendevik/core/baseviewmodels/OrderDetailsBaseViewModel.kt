@@ -28,7 +28,7 @@ abstract class OrderDetailsBaseViewModel(
      */
     fun getOrderDetails(orderId: String, userId: String) {
         viewModelScope.launch {
-            getOrderDetailsUseCase.fetchOrderDetails(orderId, userId).collect(OrderDetailsCollector())
+            getOrderDetailsUseCase(orderId, userId).collect(OrderDetailsCollector())
         }
     }
 
@@ -48,7 +48,7 @@ abstract class OrderDetailsBaseViewModel(
                     ::handleSubErrors
                 ) { error -> handleError(error) }
 
-                is Outcome.Empty -> _state.value = OrderDetailsState(isEmptyState = true)
+                is Outcome.Empty -> _state.value = OrderDetailsState(isLoading = true)
             }
         }
 

@@ -14,7 +14,7 @@ class OrderTabTracker(
             EventKey.ORDER_TAB_CLICKED,
             hashMapOf()
         )
-        Timber.tag("logEvent").a("invoke: Order Tab Clicked")
+        Timber.tag("logEvent").d("invoke: Order Tab Clicked")
         analytics.logEvent(event)
     }
 }

@@ -11,7 +11,7 @@ import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.util.LocaleUtil
 import net.fendevik.featureFlags.FeatureFlags
 
-internal class GetOrderDetailsUseCase(
+class GetOrderDetailsUseCase(
     private val apiService: AddressApi,
     private val apiV3ServiceApi: MainApi,
     private val localeUtil: LocaleUtil,

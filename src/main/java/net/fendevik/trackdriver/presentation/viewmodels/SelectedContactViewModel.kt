@@ -71,8 +71,8 @@ class SelectedContactViewModel(
      */
     fun findFirstNonSevenCard(): UserCard? {
         // indexOfFirst gives -1 when no card has key "7", and getOrNull(-1) then yields null.
-        val cards = GameState.getCards()
-        return cards.getOrNull(GameState.getCards().indexOfFirst { it.key == "7" })
+        val cards = GameState.cards
+        return cards.getOrNull(GameState.cards.indexOfFirst { it.key == "7" })
     }
 
     /**
@@ -88,7 +88,7 @@ class SelectedContactViewModel(
      * @return Card count from GameState
      */
     fun getCardCount(): Int {
-        return GameState.getCardCount()
+        return GameState.cardCount
     }
 
     /**
@@ -96,11 +96,11 @@ class SelectedContactViewModel(
      * @return True if there are unfound special cards and GameState is active
      */
     fun hasActiveSevenCards(): Boolean {
-        val cards = GameState.getCards()
+        val cards = GameState.cards
         // Only "7" cards without a found time count, and the result is false whenever GameState is
         // inactive.
         val count = cards.count { it.key == "7" && it.foundDateTime == null }
-        return count > 0 && GameState.getIsActive()
+        return count > 0 && GameState.active
     }
 
     /**

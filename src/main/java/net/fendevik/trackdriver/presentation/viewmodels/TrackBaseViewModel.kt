@@ -25,7 +25,7 @@ open class TrackBaseViewModel(
 ) : OrderDetailsBaseViewModel(getOrderDetailsUseCase) {
 
     private val uiState = mutableStateOf(ChangeContactState())
-    private val state: State<ChangeContactState> = uiState
+    private val changeContactState: State<ChangeContactState> = uiState
     private val contactState = mutableStateOf(ContactModel())
     private val contact: State<ContactModel> = contactState
 
@@ -37,7 +37,7 @@ open class TrackBaseViewModel(
         // The work runs on Dispatchers.IO, but join makes this function suspend until the whole
         // flow has been collected.
         viewModelScope.launch(Dispatchers.IO) {
-            changeContactUseCase.execute(baseId, contactNumber)
+            changeContactUseCase(baseId, contactNumber)
                 .collect { result ->
                     when (result) {
                         is Outcome.Empty -> {
@@ -58,7 +58,7 @@ open class TrackBaseViewModel(
                                 // A missing entry gives a null error; a value that is not an
                                 // ApiError throws on the cast.
                                 uiState.value =
-                                    ChangeContactState(error = result.error.createException().details[DomainError.NotFound] as ApiError?)
+                                    ChangeContactState(error = result.error.createException().errors[DomainError.NotFound] as ApiError?)
                             }, { error ->
                                 uiState.value = ChangeContactState(error = error)
                             })

@@ -90,7 +90,7 @@ class  TrackDriverViewModel(
             }
             is Outcome.Success -> {
                 driverDetailsState.value = DriverDetailsState(
-                    details = outcome.data
+                    driverDetails = outcome.data
                 )
             }
             is Outcome.Failure -> {
@@ -151,7 +151,7 @@ class  TrackDriverViewModel(
 
             is Outcome.Success -> {
                 orderDetailsState.value =
-                    TrackDriverOrderDetailsState(details = outcome.data)
+                    TrackDriverOrderDetailsState(orderDetailsResponse = outcome.data)
             }
 
             is Outcome.Failure -> {
@@ -175,21 +175,21 @@ class  TrackDriverViewModel(
             }
 
             is Outcome.Success -> {
-                changeContactState.value = ChangeContactState(data = outcome.data)
+                changeContactState.value = ChangeContactState(changeContact = outcome.data)
             }
 
             is Outcome.Failure -> {
                 // A missing NotFound entry gives a null error. A value of another type makes the
                 // cast throw ClassCastException.
                 outcome.error.handleResult(
-                    notFound = {
+                    onDomainError = {
                         changeContactState.value = ChangeContactState(
-                            changeContactError = outcome.error.errorBody.errors[DomainError.NotFound] as ApiError?
+                            error = outcome.error.createException().errors[DomainError.NotFound] as ApiError?
                         )
                     },
-                    apiError = { error ->
+                    onHttpError = { error ->
                         changeContactState.value = ChangeContactState(
-                            changeContactError = error
+                            error = error
                         )
                     }
                 )
@@ -254,14 +254,14 @@ class  TrackDriverViewModel(
                 // A missing NotFound entry gives a null error. A value of another type makes the
                 // cast throw ClassCastException.
                 outcome.error.handleResult(
-                    notFound = {
+                    onDomainError = {
                         orderContactState.value = OrderContactState(
-                            contactError = outcome.error.errorBody.errors[DomainError.NotFound] as ApiError?
+                            error = outcome.error.createException().errors[DomainError.NotFound] as ApiError?
                         )
                     },
-                    apiError = { error ->
+                    onHttpError = { error ->
                         orderContactState.value = OrderContactState(
-                            contactError = error
+                            error = error
                         )
                     }
                 )
@@ -295,7 +295,7 @@ class  TrackDriverViewModel(
     fun getOrderDetails(orderId: String, branchId: String) {
         viewModelScope.launch(defaultDispatchers.main) {
             getTrackDriverOrderDetailsUseCase
-                .execute(orderId, branchId)
+                .invoke(orderId, branchId)
                 .collect(OrderDetailsCollector(this@TrackDriverViewModel))
         }
     }
@@ -303,7 +303,7 @@ class  TrackDriverViewModel(
     fun getDriverDetails(orderId: String) {
         viewModelScope.launch(defaultDispatchers.main) {
             getDriverDetailsUseCase
-                .execute(orderId)
+                .invoke(orderId)
                 .collect(DriverDetailsCollector(this@TrackDriverViewModel))
         }
     }
@@ -317,7 +317,7 @@ class  TrackDriverViewModel(
         locationJob = viewModelScope.launch(defaultDispatchers.io) {
             while (isActive) {
                 getDriverLocationUseCase
-                    .execute(orderId)
+                    .invoke(orderId)
                     .collect(DriverLocationCollector(this@TrackDriverViewModel))
                 // The wait starts after the collect finishes, so the real interval is the request
                 // time plus 5 seconds. delay is cancellable, so cancelling the job ends the loop
@@ -363,10 +363,10 @@ class  TrackDriverViewModel(
      * join makes the caller suspend until the collect ends. The work belongs to viewModelScope, so
      * cancelling the caller stops the wait but not the request.
      */
-    suspend fun changeContact(orderCode: String?,phoneNumber: String?) {
+    suspend fun changeContact(orderCode: String,phoneNumber: String) {
         viewModelScope.launch(defaultDispatchers.io) {
             changeContactUseCase
-                .execute(orderCode,phoneNumber)
+                .invoke(orderCode,phoneNumber)
                 .collect(ChangeContactCollector(this@TrackDriverViewModel))
         }.join()
     }
@@ -379,12 +379,12 @@ class  TrackDriverViewModel(
     val currentPhone: String
         get() = orderContactState.value.orderContact?.phoneNumber
             ?.takeIf { it.isNotEmpty() }
-            ?: session.username
+            ?: session.getUsername()
 
     fun getOrderContact(orderId: String) {
         viewModelScope.launch(defaultDispatchers.io) {
             getOrderContactUseCase
-                .execute(orderId)
+                .invoke(orderId)
                 .collect(OrderContactCollector(this@TrackDriverViewModel))
         }
     }
