@@ -10,7 +10,7 @@ class AttributesByTypeFlowLambda(
     private val count: Int,
 ) {
     suspend operator fun invoke(
-        collector: FlowCollector<List<AttributesGroupItem>>
+        collector: FlowCollector<List<DomainAttributesGroupsItem>>
     ) {
         // Falls back to fixed coordinates when no location is stored
         val lat =
@@ -22,18 +22,18 @@ class AttributesByTypeFlowLambda(
                 .observeLocation()
                 .first()?.longitude ?: 46.703746033902846
 
-        val dependencies = source.dependencies
+        val dependencies = source.remoteAttributesGroupsByTypeSource
         // The fetch runs on the IO dispatcher, and emit runs back in the caller's context, as a
         // flow requires.
         val attributes: List<AttributesGroupsResponseItemDto> = withContext(dependencies.ioDispatcher) {
-            AttributesGroupsFetcher(dependencies, count, lat, long).invoke()
+            AttributesGroupsFetcher(dependencies, count, lat, long).fetch()
         }
 
         // Emits one list per call. A missing id or count becomes Int.MIN_VALUE, a missing active
         // flag becomes false, and missing strings become empty.
         collector.emit(
             attributes.map { item ->
-                AttributesGroupItem(
+                DomainAttributesGroupsItem(
                     active = item.active ?: false,
                     id = item.id ?: Int.MIN_VALUE,
                     imageUrl = item.imageUrl ?: "",

@@ -13,7 +13,7 @@ import io.ktor.http.HttpMethod
 import kotlinx.coroutines.flow.first
 import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.core.network.extensions.AuthHeadersBlock
-import net.fendevik.core.network.extensions.getCachedUser
+import net.fendevik.application.BackendSetting
 import net.fendevik.core.network.models.AuthType
 import net.fendevik.feature.home.data.remote.dto.attributesGroupByType.AttributesGroupsResponseItemDto
 import org.koin.java.KoinJavaComponent
@@ -28,15 +28,15 @@ class AttributesGroupsFetcher(
         // Logged in means the stored phone record has a non-empty JWT; a missing record or empty
         // token counts as logged out.
         val isUserLoggedIn =
-            dependencies.localUserSource.observePhone().first()?.jwtToken.isNullOrEmpty().not()
+            dependencies.localUserSource.observeJwtToken().first()?.jwtToken.isNullOrEmpty().not()
 
-        val client = dependencies.httpClient
+        val client = dependencies.client
         // Fixed to JWT, so the token branch below always runs and the ACCESS_TOKEN case is never
         // taken here.
         val authType: AuthType? = AuthType.JWT
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Get
-        builder.url("https://portal-gateway.example" + "/restaurant-list/attributes-groups-by-type")
+        builder.url(BackendSetting.url("https://portal-gateway.example") + "/restaurant-list/attributes-groups-by-type")
         builder.headers(
             AuthHeadersBlock(builder, ContentType.Application.Json, ContentType.Application.Json)
         )
@@ -47,9 +47,9 @@ class AttributesGroupsFetcher(
             val userSource = KoinJavaComponent.inject<UserSource>(UserSource::class.java)
             val token = when (authType) {
                 AuthType.ACCESS_TOKEN ->
-                    getCachedUser(userSource).observeAccessToken().first()?.accessToken
+                    userSource.value.observeAccessToken().first()?.accessToken
                 AuthType.JWT ->
-                    getCachedUser(userSource).observePhone().first()?.jwtToken
+                    userSource.value.observeJwtToken().first()?.jwtToken
             }
             // No user header is added when the cached token is null or empty.
             if (!token.isNullOrEmpty()) {
@@ -71,7 +71,7 @@ class AttributesGroupsFetcher(
     ) {
         addBearerAuthorization(
             isUserLoggedIn = isUserLoggedIn,
-            defaultAuthorizationToken = dependencies.networkConfiguration.defaultAuthorizationToken,
+            defaultAuthorizationToken = dependencies.networkConfiguration.clientId,
         )
         parameter("typeId", typeId)
         parameter("lat", lat)

@@ -7,8 +7,8 @@ import kotlinx.serialization.Serializable
  * and the grocery categories.
  */
 @Serializable
-enum class AttributesGroupsType {
-    CUISINES,
-    COLLECTIONS,
-    GROCERY
+enum class AttributesGroupsType(val type: Int) {
+    CUISINES(1),
+    COLLECTIONS(2),
+    GROCERY(3)
 }

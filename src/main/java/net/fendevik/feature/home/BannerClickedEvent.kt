@@ -1,6 +1,6 @@
 package net.fendevik.feature.home
 
-data class BannerClickedEvent(val bannerId: Int, val bannerType: String) : HomeEvent2 {
+data class BannerClickedEvent(val bannerId: Int, val bannerType: String) : HomeEvent {
     /**
      * Logs read BannerClicked(...) rather than the class name.
      */

@@ -13,6 +13,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import kotlinx.coroutines.flow.first
+import net.fendevik.application.BackendSetting
 import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.core.network.models.AuthType
 import net.fendevik.feature.home.data.remote.dto.getBanners.BannersItemResponseDto
@@ -28,14 +29,14 @@ class BannersFetchLambda(
 ) {
     suspend operator fun invoke(): List<BannersItemResponseDto?> {
         // first() suspends until the source emits once, then uses only that current value.
-        val jwt = dependencies.localUserSource.observeJwtToken().first()?.token
+        val jwt = dependencies.localUserSource.observeJwtToken().first()?.jwtToken
         val hasJwt = !jwt.isNullOrEmpty()
         // Always JWT here, so the when below only ever reads the JWT token.
         val authType: AuthType? = AuthType.JWT
         return dependencies.client
             .request {
                 method = HttpMethod.Get
-                url("https://portal-gateway.example" + "/restaurant-list/getBanners")
+                url(BackendSetting.url("https://portal-gateway.example") + "/restaurant-list/getBanners")
                 headers {
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
@@ -45,8 +46,8 @@ class BannersFetchLambda(
                 if (authType != null) {
                     val userSource by KoinJavaComponent.inject<UserSource>(UserSource::class.java)
                     val token = when (authType) {
-                        AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.token
-                        AuthType.JWT -> userSource.observeJwtToken().first()?.token
+                        AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
+                        AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
                     }
                     // A missing or empty token leaves the Authorization header unset instead of
                     // sending a bare "Bearer ".
@@ -65,7 +66,7 @@ class BannersFetchLambda(
             latitude: Double,
             longitude: Double,
         ) {
-            addBearerAuthorization(hasJwt, dependencies.networkConfiguration.authorizationConfig())
+            addBearerAuthorization(hasJwt, dependencies.networkConfiguration.clientId)
             // The coordinates go into the query string as lat and lon, e.g. ?lat=1.5&lon=2.5.
             parameter("lat", latitude)
             parameter("lon", longitude)

@@ -8,28 +8,28 @@ import kotlinx.coroutines.withContext
 /**
  * Cold flow: each collect reads the stored location, fetches once and emits a single list.
  */
-private class BannersFlowCollector(private val dataSource: BannersRepository) : Flow<List<DomainBanner>> {
+internal class BannersFlowCollector(private val dataSource: BannersRepository) : Flow<List<DomainBanner>> {
     override suspend fun collect(collector: FlowCollector<List<DomainBanner>>) {
 
         // Fallback coordinates are used when no user location is stored
-        val latitude =   dataSource.localUserSource.userLocation().first()?.latitude ?: 24.74362543820987
-        val longitude =  dataSource.localUserSource.userLocation().first()?.longitude ?: 46.703746033902846
+        val latitude =   dataSource.localUserSource.observeLocation().first()?.latitude ?: 24.74362543820987
+        val longitude =  dataSource.localUserSource.observeLocation().first()?.longitude ?: 46.703746033902846
 
         val remoteBannersSource = dataSource.remoteBannersSource
         // Only the fetch runs on the source's ioDispatcher; emit happens back in the collector's
         // context.
         val banners = withContext(remoteBannersSource.ioDispatcher) {
-            remoteBannersSource.fetchBanners(latitude, longitude)
+            BannersFetchLambda(remoteBannersSource, latitude, longitude)()
         }
 
         // Null banners are dropped, missing text fields become empty strings, and a missing id
         // becomes Int.MIN_VALUE.
         collector.emit(banners.filterNotNull().map { apiBanner ->
             DomainBanner(
-              link = apiBanner.bannerLink.orEmpty(),
-              text = apiBanner.bannerText.orEmpty(),
-              type = apiBanner.bannerType.orEmpty(),
-              url = apiBanner.bannerUrl.orEmpty(),
+              bannerLink = apiBanner.bannerLink.orEmpty(),
+              bannerText = apiBanner.bannerText.orEmpty(),
+              bannerType = apiBanner.bannerType.orEmpty(),
+              bannerUrl = apiBanner.bannerUrl.orEmpty(),
               id = apiBanner.id ?: Int.MIN_VALUE
             )
         })

@@ -9,10 +9,9 @@ internal class CollectHomeFlowSuspend(private val homeViewModelParams: HomeViewM
     suspend operator fun invoke() {
         // flowOn moves only the upstream tab loading onto the IO dispatcher; onStart, catchError
         // and collect run in the caller's context.
-        flow(LoadHomeTabsFlow(homeViewModelParams.verticalHomeTabsRepository))
+        flow { homeTabsFlow(homeViewModelParams.verticalHomeTabsRepository) }
             .flowOn(homeViewModelParams.verticalHomeTabsRepository.ioDispatcher)
-            .onStart(VerticalTabsStartAction())
-            .catchError(ErrorStateLambda(homeViewModelParams))
+            .catchError { ErrorStateLambda(homeViewModelParams)(this, it) }
             .collect(VerticalTabsCollector(homeViewModelParams))
     }
 }

@@ -3,7 +3,7 @@ package net.fendevik.feature.home
 /**
  * Equality compares all five fields, numberOfRestaurants included.
  */
-internal data class DomainAttributesGroupsItem(
+data class DomainAttributesGroupsItem(
     val active: Boolean,
     val id: Int,
     val imageUrl: String,

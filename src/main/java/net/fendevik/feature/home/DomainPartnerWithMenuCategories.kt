@@ -5,4 +5,4 @@ import net.fendevik.core.ui.domain.model.restaurant.Restaurant
 /**
  * Every field may be null; categories holds untyped items.
  */
-data class DomainPartnerWithMenuCategories(val categories: ArrayList<Any?>?, val partner: Restaurant?, val partnerName: String?)
+data class DomainPartnerWithMenuCategories(val categories: List<DomainCategory>?, val partner: Restaurant?, val partnerName: String?)

@@ -9,11 +9,11 @@ class ErrorStateLambda(
     /**
      * Sets the error and empties contentItems. The collector is not used.
      */
-    suspend operator fun invoke(it: FlowCollector<Any?>, value: FendevikError) {
+    suspend operator fun invoke(it: FlowCollector<*>, value: FendevikError) {
         viewModel.updateState(
           viewModel.getCurrentState().copy(
             error = value,
-            contentItems = emptyList()
+            verticalTabs = emptyList()
           )
         )
     }

@@ -9,7 +9,7 @@ class FilterErrorHandler(
     fun handle() {
         // Drops any earlier result and stops loading, so only the error is shown.
         viewModel.updateState(
-            viewModel.currentState().copy(error = error, isLoading = false, result = null)
+            viewModel.currentState().copy(error = error, isBannersLoading = false)
         )
     }
 }

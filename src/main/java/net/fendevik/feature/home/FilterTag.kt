@@ -1,6 +1,6 @@
 package net.fendevik.feature.home
 
-internal data class FilterTag(
+data class FilterTag(
     val id: Int,
     val name: Int,
     val icon: Int?,

@@ -6,4 +6,4 @@ package net.fendevik.feature.home
 data class GetBannerLink(
     val bannerLink: String,
     val bannerType: String
-) : HomeEvent2
+) : HomeEvent

@@ -3,4 +3,4 @@ package net.fendevik.feature.home
 /**
  * Data class equality means two requests for the same tab compare equal.
  */
-internal data class GetListByTabType(val verticalTabType: VerticalTabType) : HomeListEvent
+data class GetListByTabType(val verticalTabType: VerticalTabType) : HomeEvent

@@ -11,14 +11,14 @@ class HomeDataLoader(
         collector: FlowCollector<DomainPartnerWithMenuCategories>
     ) {
         // Fallback coordinates are used when no saved user location exists
-        val lat = repository.localUserSource.getUserLocation().first()?.latitude ?: 24.74362543820987
-        val lng = repository.localUserSource.getUserLocation().first()?.longitude ?: 46.703746033902846
+        val lat = repository.localUserSource.observeLocation().first()?.latitude ?: 24.74362543820987
+        val lng = repository.localUserSource.observeLocation().first()?.longitude ?: 46.703746033902846
 
         val remoteSource = repository.remotePartnerWithMenuCategoriesSource
         // The fetch is moved onto the remote source's dispatcher, so load can be started from the
         // main thread.
         val partnerResponse = withContext(remoteSource.ioDispatcher) {
-            remoteSource.fetch(lat, lng)
+            PartnerWithMenuCategoriesFetcher(remoteSource, lat, lng).fetch()
         }
 
         // A null category list stays null, not empty. Missing fields become "" and Int.MIN_VALUE,
@@ -31,7 +31,7 @@ class HomeDataLoader(
                 image = dto.image ?: "",
             )
         }
-        val restaurant = partnerResponse.partner?.let { RestaurantMapper.toRestaurant(it) }
+        val restaurant = partnerResponse.partner?.toRestaurant()
         val partnerName = partnerResponse.partnerName
 
         // Emits once per call. A failed fetch throws before anything is emitted.

@@ -11,7 +11,7 @@ import net.fendevik.core.network.config.NetworkConfig
  */
 class HomeDependencies(
     val client: HttpClient,
-    val networkConfig: NetworkConfigProvider,
+    val networkConfig: HomeEmptyMarker,
     val ioDispatcher: CoroutineDispatcher,
     val networkConfiguration: NetworkConfig,
     val localUserSource: UserSource,

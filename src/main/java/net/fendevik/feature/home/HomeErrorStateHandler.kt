@@ -11,7 +11,7 @@ internal class HomeErrorStateHandler(
     /**
      * Each tab type clears only its own paged list before the error is written into the state.
      */
-    suspend operator fun invoke(collector: FlowCollector<Any>, error: FendevikError) {
+    suspend operator fun invoke(collector: FlowCollector<*>, error: FendevikError) {
         when (verticalTabType) {
             VerticalTabType.RESTAURANTS -> {
                 stateHolder.updateRestaurants(PagingData.empty())
@@ -21,11 +21,11 @@ internal class HomeErrorStateHandler(
             VerticalTabType.GROCERY -> {
                 stateHolder.updateGroceries(PagingData.empty())
                 // Grocery errors also reset groceryStores to null alongside the error.
-                stateHolder.updateState(stateHolder.currentState().copy(error = error, groceryStores = null))
+                stateHolder.updateState(stateHolder.currentState().copy(error = error))
             }
 
             // MART leaves both the lists and the state untouched.
-            VerticalTabType.MART -> Unit
+            VerticalTabType.SHOPS -> Unit
         }
     }
 }

@@ -3,7 +3,7 @@ package net.fendevik.feature.home
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.CoroutineDispatcher
 import net.fendevik.core.cache.data.local.source.user.UserSource
-import net.fendevik.core.network.config.NetworkConfiguration
+import net.fendevik.core.network.config.NetworkConfig
 
 /**
  * Holds what the network calls need, stored as passed with no checks; networkConfig and
@@ -11,8 +11,8 @@ import net.fendevik.core.network.config.NetworkConfiguration
  */
 class HomeNetworkDependencies(
     val client: HttpClient,
-    val networkConfig: NetworkConfig,
+    val networkConfig: HomeEmptyMarker,
     val ioDispatcher: CoroutineDispatcher,
-    val networkConfiguration: NetworkConfiguration,
+    val networkConfiguration: NetworkConfig,
     val localUserSource: UserSource
 )

@@ -8,7 +8,7 @@ import net.fendevik.core.network.config.NetworkConfig
 /**
  * networkConfig is typed HomeEmptyMarker; the NetworkConfig is carried by networkConfiguration.
  */
-internal class HomeNetworkDependencies2(
+class HomeNetworkDependencies2(
     val client: HttpClient,
     val networkConfig: HomeEmptyMarker,
     val ioDispatcher: CoroutineDispatcher,

@@ -3,6 +3,7 @@ package net.fendevik.feature.home
 import androidx.compose.ui.graphics.Color
 import net.fendevik.core.cache.data.local.data.UserLocation
 import net.fendevik.core.common.data.FendevikError
+import net.fendevik.feature.home.presentation.data.attributesGroupsByType.UiCategory
 
 /**
  * The defaults describe the screen before any data arrives. selectedTab is the Restaurants tab,
@@ -24,24 +25,24 @@ data class HomeScreenState(
     val isGroceriesLoading: Boolean = false,
     val isPartnerWithMenuCategoriesLoading: Boolean = false,
     val bannerUrl: String? = null,
-    val bannersList: List<DomainBanner>? = emptyList(),
+    val bannersList: List<UiBanner>? = emptyList(),
     val verticalTabs: List<UiVerticalTab> = emptyList(),
-    val groceryAdsList: List<DomainProduct> = emptyList(),
-    val collectionsList: List<UiCollection> = emptyList(),
-    val cuisinesList: List<DomainProduct> = emptyList(),
+    val groceryAdsList: List<UiCategory> = emptyList(),
+    val collectionsList: List<UiCategory> = emptyList(),
+    val cuisinesList: List<UiCategory> = emptyList(),
     val partnerWithMenuCategories: UiPartnerWithMenuCategories? = null,
     val showPrimeSubscriptionNotice: Boolean = false,
     val currentLocation: UserLocation? = null,
     val selectedTab: UiVerticalTab = UiVerticalTab(
         HomeColors.bannerColors,
         listOf(Color(0xFFFFDED6)),
-        item = "",
-        title = "Restaurants",
-        source = HomeTabSource.INTERNAL,
-        type = ListType.RESTAURANTS,
-        isFirst = true,
-        domainId = 0,
-        isSpecialTab = false,
+        imageUrl = "",
+        name = "Restaurants",
+        navigationType = NavigationType.INTERNAL,
+        verticalTabType = VerticalTabType.RESTAURANTS,
+        isSelected = true,
+        id = 0,
+        isNew = false,
     ),
     val currentTabIndex: Int = 0,
     val previousTabIndex: Int = 0,
@@ -54,7 +55,7 @@ data class HomeScreenState(
     val groceryScrollOffset: Int = 0,
     val isNewDesignPhaseThreeEnable: Boolean = false,
     val isHomeRestaurantsListFiltersEnabled: Boolean = false,
-    val filterTagsList: List<UiFilterTag> = HomeTabs.tabs,
+    val filterTagsList: List<FilterTag> = HomeTabs.tabs,
     val lastTagIdSelected: Int = -1,
     val isFiltersSelected: Boolean = false,
 

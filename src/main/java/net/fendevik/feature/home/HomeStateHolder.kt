@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class HomeStateHolder(
   val attributesGroupsByTypeRepository: RemoteAttributesRepository,
-  val updateState: (RestaurantsListScreenState) -> Unit,
-  val getCurrentState: () -> RestaurantsListScreenState,
+  val updateState: (HomeScreenState) -> Unit,
+  val getCurrentState: () -> HomeScreenState,
   val viewModelScope: CoroutineScope,
 )

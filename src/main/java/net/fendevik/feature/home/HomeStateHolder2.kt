@@ -1,24 +1,26 @@
 package net.fendevik.feature.home
 
+import androidx.paging.PagingData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.core.flagvent.domain.analytics.AnalyticsTracker
 import net.fendevik.core.ui.currency.CurrencyFormatter
+import net.fendevik.core.ui.presentation.data.UiRestaurant
 
 class HomeStateHolder2(
-    private val bannersRepository: BannersRepository,
-    private val listByPartnerTypeRepository: RestaurantsPagingRepository,
-    private val currencyPrice: CurrencyFormatter,
-    private val viewModelScope: CoroutineScope,
-    private val updateState: (HomeScreenState) -> Unit,
-    private val updateRestaurants: (PagingData<Any>) -> Unit,
-    private val updateGroceries: (PagingData<Any>) -> Unit,
-    private val currentState: () -> HomeScreenState,
-    private val localUserSource: UserSource,
-    private val analytics: AnalyticsTracker,
-    private val onEvent: (HomeEvent2) -> Unit,
+    val bannersRepository: BannersRepository,
+    val listByPartnerTypeRepository: RestaurantsPagingRepository,
+    val currencyPrice: CurrencyFormatter,
+    val viewModelScope: CoroutineScope,
+    val updateState: (HomeScreenState) -> Unit,
+    val updateRestaurants: (PagingData<UiRestaurant>) -> Unit,
+    val updateGroceries: (PagingData<UiRestaurant>) -> Unit,
+    val currentState: () -> HomeScreenState,
+    val localUserSource: UserSource,
+    val analytics: AnalyticsTracker,
+    val onEvent: (HomeEvent) -> Unit,
 ) {
     /**
      * Both launches run on IO independently; the two events are sent at once without waiting for
@@ -26,7 +28,7 @@ class HomeStateHolder2(
      */
     fun loadHomeData() {
         viewModelScope.launch(Dispatchers.IO) {
-            PagedRestaurantsLoader(this@HomeStateHolder2).invoke()
+            PagedRestaurantsLoader(this@HomeStateHolder2).load()
         }
         // Cuisines and collections are requested through events; tags are not requested here.
         onEvent(
@@ -38,7 +40,7 @@ class HomeStateHolder2(
         // The first restaurant page is always loaded with no filters.
         val filters = emptyList<FilterTag>()
         viewModelScope.launch(Dispatchers.IO) {
-            PagingFlowCollector(this@HomeStateHolder2, VerticalTabType.RESTAURANTS, filters).invoke()
+            PagingFlowCollector(this@HomeStateHolder2, VerticalTabType.RESTAURANTS, filters)(this)
         }
     }
 }

@@ -10,15 +10,15 @@ class HomeStateLoader(
 ) {
 
     suspend fun load() {
-        val repository = viewModel.partnerRepository
+        val repository = viewModel.partnerWithMenuCategoriesRepository
 
         // flowOn moves only the loader onto the IO dispatcher. The loading update and the
         // collector stay in the caller's context.
         flow {
-            HomeDataLoader(repository, this).load()
+            HomeDataLoader(repository).load(this)
         }.flowOn(repository.ioDispatcher)
-            .onStart(LoadingStateUpdater(viewModel))
-            .catchError(ErrorStateUpdater(viewModel))
+            .onStart { LoadingStateUpdater(viewModel)() }
+            .catchError { ErrorStateUpdater(viewModel)(it) }
             .collect(
                 RestaurantStateCollector(viewModel)
             )

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -49,11 +50,11 @@ internal constructor(
     // Each helper gets callbacks into this view model's state and runs in viewModelScope, so its
     // work is cancelled when the view model is cleared.
     private val homeViewModelDependencies =
-        HomeViewModel2(
+        HomeLocationHandler(
             localUserSource,
             analytics,
             viewModelScope,
-            { location: UserLocation -> selectLocation(location) }
+            { location -> selectLocation(location as UserLocation) }
         )
     private val homeStateHolder2 =
         HomeStateHolder2(
@@ -67,7 +68,7 @@ internal constructor(
             { currentState() },
             localUserSource,
             analytics,
-            { event: HomeScreenEvents -> handleEvent(event) }
+            { event: HomeEvent -> handleEvent(event) }
         )
     private val homeViewModelParams =
         HomeViewModelParams(
@@ -76,7 +77,7 @@ internal constructor(
             { newState: HomeScreenState -> updateState(newState) },
             { currentState() },
             viewModelScope,
-            { event: HomeScreenEvents -> handleEvent(event) }
+            { event: HomeEvent -> handleEvent(event) }
         )
     private val homeStateHolder =
         HomeStateHolder(
@@ -99,14 +100,14 @@ internal constructor(
         // Start from a fresh state that only carries the feature flags.
         _uiState.update {
             HomeScreenState(
-                isParcelsEnabled = featureFlags.isParcelsEnabled() ?: false,
-                isTabsEnabled = featureFlags.isTabsEnabled() ?: false
+                isNewDesignPhaseThreeEnable = featureFlags.isNewDesignPhaseThreeEnabled() ?: false,
+                isHomeRestaurantsListFiltersEnabled = featureFlags.isAddHomeRestaurantsListFiltersEnabled() ?: false
             )
         }
 
         // Null locations are skipped, and a repeated equal location is ignored. Each new location
         // resets to the first tab and reloads everything.
-        localUserSource.observeLocation()
+        localUserSource.observeSettings()
             .filterNotNull()
             .distinctUntilChanged()
             .onEach { selectLocation(it) }
@@ -123,13 +124,12 @@ internal constructor(
     private fun selectLocation(location: UserLocation) {
         _uiState.update {
             it.copy(
-                errorMessage = null,
+                homeScreenError = null,
                 error = null,
-                isErrorState = false,
-                location = location,
-                selectedTabIndex = 0,
-                shouldLoadRestaurants = true,
-                shouldLoadGrocery = true
+                currentLocation = location,
+                currentTabIndex = 0,
+                isRestaurantLisEmpty = true,
+                isGroceryLisEmpty = true
             )
         }
         handleEvent(LoadVerticalTabs)
@@ -137,32 +137,27 @@ internal constructor(
 
     // The first branch handles simple events. Every other event goes through each of the checks
     // below in turn, and each check acts only on its own event types.
-    fun handleEvent(event: HomeScreenEvents) {
+    fun handleEvent(event: HomeEvent) {
         when (event) {
-            is DismissDialog -> {
-                _uiState.update { it.copy(dialog = null) }
-            }
-
-            is ShowError -> {
-                // Stop the loading indicator so that the error can be shown.
-                _uiState.update { it.copy(error = event.error, isLoading = false) }
+            is Error -> {
+                _uiState.update { it.copy(homeScreenError = event.error) }
             }
 
             is RefreshHome -> {
                 // Emptying the paging flows drops the pages shown so far. The reload flags are
                 // left as they are.
-                _uiState.update { it.copy(errorMessage = null, error = null) }
+                _uiState.update { it.copy(homeScreenError = null, error = null) }
                 _restaurantsPaging.value = PagingData.empty()
                 _offersPaging.value = PagingData.empty()
             }
 
             is RefreshOffers -> {
-                _uiState.update { it.copy(errorMessage = null, error = null) }
+                _uiState.update { it.copy(homeScreenError = null, error = null) }
                 _offersPaging.value = PagingData.empty()
             }
 
             is RefreshRestaurants -> {
-                _uiState.update { it.copy(errorMessage = null, error = null) }
+                _uiState.update { it.copy(homeScreenError = null, error = null) }
                 _restaurantsPaging.value = PagingData.empty()
             }
 
@@ -176,36 +171,36 @@ internal constructor(
             }
 
             PrimeCloseAction -> {
-                _uiState.update { it.copy(isPrimeDialogShown = false) }
+                _uiState.update { it.copy(showPrimeSubscriptionNotice = false) }
             }
 
             else -> {
                 // Restaurants and grocery lists.
                 when (event) {
                     is LoadRestaurants -> {
-                        homeStateHolder2.loadRestaurants()
+                        homeStateHolder2.loadHomeData()
                     }
 
-                    is TabSelected -> {
-                        when (event.tabType) {
+                    is GetListByTabType -> {
+                        when (event.verticalTabType) {
                             VerticalTabType.RESTAURANTS -> {
                                 // Restaurants load on tab selection only while
                                 // shouldLoadRestaurants is set. Location changes, cleared filters
                                 // and filter clicks set it.
-                                if (currentState().shouldLoadRestaurants) {
-                                    homeStateHolder2.loadRestaurants()
+                                if (currentState().isRestaurantLisEmpty) {
+                                    homeStateHolder2.loadHomeData()
                                 }
                             }
 
                             VerticalTabType.GROCERY -> {
-                                if (currentState().shouldLoadGrocery) {
+                                if (currentState().isGroceryLisEmpty) {
                                     // Grocery needs its attribute groups, its menu categories and
                                     // its list, and each is loaded separately. The list is
                                     // requested with no filters.
-                                    handleEvent(LoadAttributes(AttributesGroupsType.GROCERY))
+                                    handleEvent(GetAttributesGroupsByType(AttributesGroupsType.GROCERY))
                                     handleEvent(LoadMenuCategories)
                                     viewModelScope.launch(Dispatchers.IO) {
-                                        homeStateHolder2.loadRestaurantsList(VerticalTabType.GROCERY, emptyList())
+                                        PagingFlowCollector(homeStateHolder2, VerticalTabType.GROCERY, emptyList())(this)
                                     }
                                 }
                             }
@@ -220,22 +215,22 @@ internal constructor(
                         // Force a grocery reload and scroll back to the top.
                         setState(
                             currentState().copy(
-                                shouldLoadGrocery = true,
+                                isGroceryLisEmpty = true,
                                 groceryScrollIndex = 0,
                                 groceryScrollOffset = 0
                             )
                         )
-                        handleEvent(LoadAttributes(AttributesGroupsType.GROCERY))
+                        handleEvent(GetAttributesGroupsByType(AttributesGroupsType.GROCERY))
                         handleEvent(LoadMenuCategories)
                         viewModelScope.launch(Dispatchers.IO) {
-                            homeStateHolder2.loadRestaurantsList(VerticalTabType.GROCERY, emptyList())
+                            PagingFlowCollector(homeStateHolder2, VerticalTabType.GROCERY, emptyList())(this)
                         }
                     }
 
                     is ClearFilters -> {
                         setState(
                             currentState().copy(
-                                shouldLoadRestaurants = true,
+                                isRestaurantLisEmpty = true,
                                 restaurantsScrollIndex = 0,
                                 restaurantsScrollOffset = 0
                             )
@@ -244,33 +239,33 @@ internal constructor(
                         // the scroll-to-top survive the filter update that is built from this
                         // snapshot.
                         val state = currentState()
-                        val filters = currentState().filters.map { it.copy(isSelected = false) }
+                        val filters = currentState().filterTagsList.map { it.copy(isSelected = false) }
                         setState(
                             state.copy(
-                                filters = filters.sortedWith(compareBy<FilterTag> { it.id }),
-                                selectedFilterId = -1
+                                filterTagsList = filters.sortedWith(compareBy<FilterTag> { it.id }),
+                                lastTagIdSelected = -1
                             )
                         )
-                        homeStateHolder2.loadRestaurants()
+                        homeStateHolder2.loadHomeData()
                     }
 
-                    is BannerClicked -> {
+                    is BannerClickedEvent -> {
                         analytics.trackEvent(
                             AnalyticsEvent(
-                                eventKey = EventKey.BANNER_CLICKED,
+                                name = EventKey.BANNER_CLICKED,
                                 params = mapOf("id" to event.bannerId, "type" to event.bannerType)
                             )
                         )
                     }
 
-                    is BannerActionClicked -> {
+                    is GetBannerLink -> {
                         viewModelScope.launch {
-                            homeStateHolder2.openBanner(event.bannerType, event.bannerLink)
+                            LinkTokenUrlLambda(event.bannerType, homeStateHolder2, event.bannerLink)()
                         }
                     }
 
-                    is ListScrolled -> {
-                        when (event.tabType) {
+                    is SaveScrollPosition -> {
+                        when (event.verticalTabType) {
                             VerticalTabType.RESTAURANTS -> {
                                 setState(
                                     currentState().copy(
@@ -293,7 +288,7 @@ internal constructor(
                         }
                     }
 
-                    is RestaurantClickedEvent -> {
+                    is RestaurantClicked -> {
                         analytics.trackEvent(
                             AnalyticsEvent(
                                 EventKey.RESTAURANT_CLICKED,
@@ -305,7 +300,7 @@ internal constructor(
                                     "numOfRestaurants" to event.numOfRestaurants,
                                     "distanceInKm" to event.restaurant.distance.toString(),
                                     "hasOffer" to !event.restaurant.offers.isEmpty(),
-                                    "isOpen" to event.restaurant.isOpen,
+                                    "isOpen" to event.restaurant.isNowWorking,
                                     "isFromAd" to false,
                                     "isFromFavourite" to false
                                 )
@@ -317,62 +312,62 @@ internal constructor(
                         // The clicked tag still has its old isSelected value, so the new value is
                         // !filter.isSelected. The analytics "filter_value" and "action" below rely
                         // on this.
-                        val filter = event.filter
+                        val filter = event.filterTag
                         val state = currentState()
                         // A selected filter that is clicked again clears the selection.
                         val selectedFilterId = if (filter.isSelected) -1 else filter.id
                         val filters =
-                            currentState().filters.map {
+                            currentState().filterTagsList.map {
                                 if (it.id == filter.id) it.copy(isSelected = !filter.isSelected) else it
                             }
                         setState(
                             state.copy(
-                                filters =
+                                filterTagsList =
                                     filters.sortedWith(
                                         compareByDescending<FilterTag> { it.isSelected }.thenBy { it.id }
                                     ),
-                                selectedFilterId = selectedFilterId
+                                lastTagIdSelected = selectedFilterId
                             )
                         )
                         // The active tags are sent as one JSON string parameter.
                         val gson = Gson()
                         val activeFilters =
-                            currentState().filters.filterList { isSelected }.map {
-                                FilterAnalytics(it.id, it.key, it.isSelected)
+                            currentState().filterTagsList.filterList { isSelected }.map {
+                                FilterAnalytics(it.id, it.logValue, it.isSelected)
                             }
                         analytics.trackEvent(
                             AnalyticsEvent(
                                 EventKey.RESTAURANT_LIST_FILTER_CHANGED,
                                 mapOf(
                                     "filter_id" to filter.id.toString(),
-                                    "filter_key" to filter.key,
+                                    "filter_key" to filter.logValue,
                                     "filter_value" to !filter.isSelected,
                                     "action" to if (!filter.isSelected) "Add" else "Remove",
                                     "active_filters" to gson.toJson(activeFilters)
                                 )
                             )
                         )
-                        val selectedFilters = currentState().filters.filterList { isSelected }
+                        val selectedFilters = currentState().filterTagsList.filterList { isSelected }
                         // Selecting every filter is the same as selecting none.
                         val appliedFilters =
-                            if (selectedFilters.size == currentState().filters.size || selectedFilters.isEmpty()) {
+                            if (selectedFilters.size == currentState().filterTagsList.size || selectedFilters.isEmpty()) {
                                 emptyList()
                             } else {
                                 selectedFilters
                             }
-                        setState(currentState().copy(isFilterApplied = appliedFilters.isNotEmpty()))
+                        setState(currentState().copy(isFiltersSelected = appliedFilters.isNotEmpty()))
                         setState(
                             currentState().copy(
-                                shouldLoadRestaurants = true,
+                                isRestaurantLisEmpty = true,
                                 restaurantsScrollIndex = 0,
                                 restaurantsScrollOffset = 0
                             )
                         )
                         // Capture the tab type before launching, so the load uses the tab that was
                         // active when the tag was clicked.
-                        val tabType = currentState().selectedTab.type
+                        val tabType = currentState().selectedTab.verticalTabType
                         viewModelScope.launch(Dispatchers.IO) {
-                            homeStateHolder2.loadRestaurantsList(tabType, appliedFilters)
+                            PagingFlowCollector(homeStateHolder2, tabType, appliedFilters)(this)
                         }
                     }
 
@@ -381,7 +376,7 @@ internal constructor(
 
                 // Location.
                 if (event == LocationClicked) {
-                    analytics.trackEvent(AnalyticsEvent(eventKey = EventKey.HOME_LOCATION_PRESSED))
+                    analytics.trackEvent(AnalyticsEvent(name = EventKey.HOME_LOCATION_PRESSED))
                 }
 
                 // Vertical tabs.
@@ -390,66 +385,68 @@ internal constructor(
                         // The tabs load in the background and are not awaited, so LoadRestaurants
                         // below is dispatched straight away, before the tabs arrive.
                         viewModelScope.launch(Dispatchers.IO) {
-                            homeViewModelParams.loadVerticalTabs()
+                            CollectHomeFlowSuspend(homeViewModelParams)()
                         }
                         handleEvent(LoadRestaurants)
                     }
 
-                    is VerticalTabClicked -> {
+                    is OnVerticalTabSelected -> {
                         val tab = event.tab
                         // Clicking the tab that is already selected does nothing. SHOPS only opens
                         // the sheet and leaves the selection unchanged.
                         if (tab != currentState().selectedTab) {
-                            if (tab.type == VerticalTabType.SHOPS) {
-                                updateState(currentState().copy(isShopsSheetVisible = true))
+                            if (tab.verticalTabType == VerticalTabType.SHOPS) {
+                                updateState(currentState().copy(isShopsTabClicked = true))
                             } else {
                                 val state = currentState()
                                 val tabs =
-                                    currentState().tabs.map {
+                                    currentState().verticalTabs.map {
                                         when {
                                             // Only the tab whose type matches is marked selected.
                                             // Every other tab that was selected is cleared.
-                                            it.type == tab.type -> it.copy(isSelected = true)
+                                            it.verticalTabType == tab.verticalTabType -> it.copy(isSelected = true)
                                             it.isSelected -> it.copy(isSelected = false)
                                             else -> it
                                         }
                                     }
                                 // Record the old index before the update overwrites it.
-                                val previousTabIndex = currentState().selectedTabIndex
+                                val previousTabIndex = currentState().currentTabIndex
                                 updateState(
                                     state.copy(
-                                        tabs = tabs,
+                                        verticalTabs = tabs,
                                         selectedTab = tab,
-                                        selectedTabIndex = currentState().tabs.indexOf(tab),
+                                        currentTabIndex = currentState().verticalTabs.indexOf(tab),
                                         previousTabIndex = previousTabIndex
                                     )
                                 )
                                 // Dispatch this after the state update, so the loaders see the new
                                 // selected tab.
-                                handleEvent(TabSelected(tab.type))
+                                handleEvent(GetListByTabType(tab.verticalTabType))
                             }
                         }
                     }
 
                     is DismissShopsSheet -> {
-                        updateState(currentState().copy(isShopsSheetVisible = false))
+                        updateState(currentState().copy(isShopsTabClicked = false))
                     }
 
                     else -> Unit
                 }
 
                 // Attribute groups.
-                if (event is LoadAttributes) {
-                    val type = event.type
+                if (event is GetAttributesGroupsByType) {
+                    val type = event.attributesGroupsType
                     viewModelScope.launch(Dispatchers.IO) {
-                        homeStateHolder.loadAttributes(type)
+                        flow { AttributesByTypeFlowLambda(homeStateHolder.attributesGroupsByTypeRepository, type.type)(this) }
+                            .catchError { homeStateHolder.updateState(homeStateHolder.getCurrentState().copy(error = it)) }
+                            .collect(TabSectionMapper(type, homeStateHolder))
                     }
                 }
 
                 // Menu categories.
                 if (event == LoadMenuCategories) {
                     viewModelScope.launch(Dispatchers.IO) {
-                        homeViewModelDependencies1.loadMenuCategories()
+                        HomeStateLoader(homeViewModelDependencies1).load()
                     }
                 }
             }

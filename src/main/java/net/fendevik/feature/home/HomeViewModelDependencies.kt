@@ -7,8 +7,8 @@ import net.fendevik.core.ui.currency.CurrencyFormatter
  * State is read and written only through the currentState and updateState lambdas, never held
  * directly.
  */
-internal class HomeViewModelDependencies(
-    val partnerWithMenuCategoriesRepository: PartnerWithMenuCategoriesRepository,
+class HomeViewModelDependencies(
+    val partnerWithMenuCategoriesRepository: MenuCategoriesRepository,
     val currencyPrice: CurrencyFormatter,
     val updateState: (HomeScreenState) -> Unit,
     val currentState: () -> HomeScreenState,

@@ -9,9 +9,9 @@ import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
  */
 class HomeViewModelParams(
     val featureFlags: FeatureFlagSource,
-    val verticalHomeTabsRepository: FetchReelsFlow,
+    val verticalHomeTabsRepository: HomeDependencies2,
     val updateState: (HomeScreenState) -> Unit,
     val getCurrentState: () -> HomeScreenState,
     val viewModelScope: CoroutineScope,
-    val onEvent: (HomeScreenEvents) -> Unit
+    val onEvent: (HomeEvent) -> Unit
 )

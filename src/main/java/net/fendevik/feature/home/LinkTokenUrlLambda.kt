@@ -7,8 +7,8 @@ class LinkTokenUrlLambda(private val linkType: String,private val linkRepository
         // LINK uses the access token and NEW_LINK the JWT. Any other type, or a missing token,
         // leaves baseUrl unchanged.
         val token = when (linkType) {
-            "LINK" -> linkRepository.localUserSource.getAccessTokenFlow().first()?.accessToken
-            "NEW_LINK" -> linkRepository.localUserSource.getJwtTokenFlow().first()?.jwtToken
+            "LINK" -> linkRepository.localUserSource.observeAccessToken().first()?.accessToken
+            "NEW_LINK" -> linkRepository.localUserSource.observeJwtToken().first()?.jwtToken
             else -> null
         }
 

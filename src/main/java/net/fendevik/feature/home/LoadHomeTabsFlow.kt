@@ -4,14 +4,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
-private suspend fun FlowCollector<VerticalTabsGroup>.homeTabsFlow(
-    deps: HomeDependencies
+internal suspend fun FlowCollector<DomainVerticalTabs>.homeTabsFlow(
+    deps: HomeDependencies2
 ) {
-    val useCase = deps.verticalTabsSource
+    val useCase = deps.remoteVerticalTabsSource
     // Each coordinate is read from its own collection of the cached location,
     // with fixed default coordinates when nothing is cached.
-    val lat = deps.localUserSource.userLocation().first()?.latitude ?: 24.74362543820987
-    val lng = deps.localUserSource.userLocation().first()?.longitude ?: 46.703746033902846
+    val lat = deps.localUserSource.observeLocation().first()?.latitude ?: 24.74362543820987
+    val lng = deps.localUserSource.observeLocation().first()?.longitude ?: 46.703746033902846
 
     // The fetch runs on the use case's own dispatcher, and the result is mapped on the caller's.
     val response = withContext(useCase.ioDispatcher) {
@@ -29,7 +29,7 @@ private suspend fun FlowCollector<VerticalTabsGroup>.homeTabsFlow(
             imageUrl = dto.imageUrl.orEmpty(),
             name = dto.name.orEmpty(),
             verticalTabType = VerticalTabType.entries
-                .firstOrNull { type -> type.value == dto.id }
+                .firstOrNull { type -> type.id == dto.id }
                 ?: VerticalTabType.RESTAURANTS,
             navigationType = NavigationType.entries
                 .firstOrNull { type -> type.value == dto.navigationType }
@@ -38,5 +38,5 @@ private suspend fun FlowCollector<VerticalTabsGroup>.homeTabsFlow(
 
     }.orEmpty()
 
-    emit(VerticalTabsGroup(tabs))
+    emit(DomainVerticalTabs(tabs))
 }

@@ -7,7 +7,7 @@ import net.fendevik.core.cache.data.local.source.user.UserSource
  * Only stores its dependencies and declares no members of its own.
  */
 class MenuCategoriesRepository(
-    private val remotePartnerWithMenuCategoriesSource: NetworkDependencies,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val localUserSource: UserSource,
+    val remotePartnerWithMenuCategoriesSource: NetworkDependencies,
+    val ioDispatcher: CoroutineDispatcher,
+    val localUserSource: UserSource,
 )

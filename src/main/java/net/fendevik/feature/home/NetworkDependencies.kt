@@ -10,7 +10,7 @@ import net.fendevik.core.network.config.NetworkConfig
  */
 class NetworkDependencies(
     val client: HttpClient,
-    val networkConfig: ServiceNetworkConfig,
+    val networkConfig: HomeEmptyMarker,
     val ioDispatcher: CoroutineDispatcher,
     val networkConfiguration: NetworkConfig,
     val localUserSource: UserSource

@@ -5,4 +5,4 @@ package net.fendevik.feature.home
  */
 data class OnVerticalTabSelected(
     val tab: UiVerticalTab,
-) : HomeEvent2
+) : HomeEvent

@@ -1,7 +1,7 @@
 package net.fendevik.feature.home
 
-import kotlinx.coroutines.flow.W
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.flowOn
 import net.fendevik.core.common.extensions.catchError
 
@@ -12,10 +12,14 @@ class PagedRestaurantsLoader(
         val repo = viewModel.bannersRepository
         // The upstream runs on the repository's io dispatcher; collection stays on the caller's
         // context.
-        val remindersFlow = flow(BannersFlowCollector(repo))
+        val remindersFlow = BannersFlowCollector(repo)
             .flowOn(repo.ioDispatcher)
-        val remindersWithProgressFlow = catchError(remindersFlow.W(ShowLoadingLambda(viewModel)), FilterErrorHandler(viewModel))
+        val remindersWithProgressFlow = remindersFlow.onStart { ShowLoadingLambda(viewModel)(this) }.catchError { FilterErrorHandler(it, viewModel).handle() }
         // Suspends until the flow completes.
-        remindersWithProgressFlow.collect(PartnerMappingCollector(ListStateCollector(viewModel)))
+        remindersWithProgressFlow.collect(
+            PartnerMappingCollector(
+                FlowCollector { viewModel.updateState(viewModel.currentState().copy(bannersList = it, isBannersLoading = false)) }
+            )
+        )
     }
 }

@@ -5,28 +5,28 @@ import androidx.paging.map
 import net.fendevik.core.ui.domain.model.restaurant.Restaurant
 
 @Suppress("KDocMissingDocumentation")
-class PagingDataCollector(
-    private val owner: HomeStateHolder,
+class TabPagingDataCollector(
+    private val owner: HomeStateHolder2,
     private val tab: VerticalTabType,
 ) {
     suspend operator fun invoke(pagingData: PagingData<Restaurant>) {
         when (tab) {
-            VerticalTabType.RESTAURANTS_TAB -> {
+            VerticalTabType.RESTAURANTS -> {
                 owner.updateRestaurants(pagingData.map(restaurantMapLambda(owner)))
                 // Every new paging data for this tab resets the empty flag to 0.
-                owner.updateState(owner.currentState().copy(restaurantsEmptyState = 0))
+                owner.updateState(owner.currentState().copy(isRestaurantLisEmpty = false))
             }
 
-            VerticalTabType.GROCERIES_TAB -> {
+            VerticalTabType.GROCERY -> {
                 owner.updateGroceries(pagingData.map(restaurantMapLambda(owner)))
                 owner.updateState(
-                    owner.currentState().copy(groceriesPagingError = null, groceriesEmptyState = 0),
+                    owner.currentState().copy(groceryTabError = null, isGroceryLisEmpty = false),
                 )
             }
 
             else -> Unit
         }
         // This runs for every tab, including the ignored ones, so any emission clears pagingError.
-        owner.updateState(owner.currentState().copy(pagingError = null))
+        owner.updateState(owner.currentState().copy(restaurantsTabError = null))
     }
 }

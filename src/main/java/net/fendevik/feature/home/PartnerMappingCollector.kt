@@ -14,10 +14,10 @@ class PartnerMappingCollector(
             value.map { domain ->
                 UiBanner(
                     id = domain.id,
-                    imageUrl = domain.url,
-                    title = domain.text,
-                    bannerType = BannerType.valueOf(domain.type),
-                    bannerLink = domain.link,
+                    imageUrl = domain.bannerUrl,
+                    title = domain.bannerText,
+                    bannerType = BannerType.valueOf(domain.bannerType),
+                    bannerLink = domain.bannerLink,
                 )
             }
         )

@@ -14,6 +14,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import kotlinx.coroutines.flow.firstOrNull
+import net.fendevik.application.BackendSetting
 import net.fendevik.core.cache.data.local.data.AccessTokenData
 import net.fendevik.core.cache.data.local.data.JwtTokenData
 import net.fendevik.core.cache.data.local.source.user.UserSource
@@ -25,26 +26,26 @@ import org.koin.java.KoinJavaComponent
  * Fetches partners with their menu categories near the given coordinates as a single GET request.
  */
 class PartnerWithMenuCategoriesFetcher(
-    private val repository: HomeDependencies,
+    private val repository: NetworkDependencies,
     private val latitude: Double,
     private val longitude: Double,
 ) {
     suspend fun fetch(): PartnerWithMenuCategoriesResponseDto {
-        val cachedUser: JwtTokenData? = repository.localUserSource.getCachedUser().firstOrNull()
+        val cachedUser: JwtTokenData? = repository.localUserSource.observeJwtToken().firstOrNull()
         // A missing cached user and an empty token both count as having no token.
         val hasToken = !cachedUser?.jwtToken.isNullOrEmpty()
         val client: HttpClient = repository.client
         val authType: AuthType? = AuthType.JWT
         val request = HttpRequestBuilder()
         request.method = HttpMethod.Get
-        request.url("https://portal-gateway.example" + "/restaurant-list/partnerWithMenuCategories")
+        request.url(BackendSetting.url("https://portal-gateway.example") + "/restaurant-list/partnerWithMenuCategories")
         request.headers {
             request.contentType(ContentType.Application.Json)
             request.accept(ContentType.Application.Json)
         }
         // hasToken and the auth URL go to addBearerAuthorization, which decides what to add from
         // them.
-        request.addBearerAuthorization(hasToken, repository.networkConfiguration.getAuthUrl())
+        request.addBearerAuthorization(hasToken, repository.networkConfiguration.clientId)
         // Coordinates are sent as the lat and lon query parameters.
         request.parameter("lat", latitude)
         request.parameter("lon", longitude)
@@ -52,11 +53,11 @@ class PartnerWithMenuCategoriesFetcher(
             val localUserSource: UserSource by KoinJavaComponent.inject(UserSource::class.java)
             val token: String? = when (authType) {
                 AuthType.ACCESS_TOKEN -> {
-                    val accessTokenData: AccessTokenData? = localUserSource.getAccessToken().firstOrNull()
+                    val accessTokenData: AccessTokenData? = localUserSource.observeAccessToken().firstOrNull()
                     accessTokenData?.accessToken
                 }
                 AuthType.JWT -> {
-                    val jwtTokenData: JwtTokenData? = localUserSource.getCachedUser().firstOrNull()
+                    val jwtTokenData: JwtTokenData? = localUserSource.observeJwtToken().firstOrNull()
                     jwtTokenData?.jwtToken
                 }
             }

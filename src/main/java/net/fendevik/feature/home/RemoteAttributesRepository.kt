@@ -6,8 +6,8 @@ import net.fendevik.core.cache.data.local.source.user.UserSource
 /**
  * Pairs the attributes source with the dispatcher the fetch runs on.
  */
-internal class RemoteAttributesRepository(
-    val remoteAttributesGroupsByTypeSource: RemoteAttributesGroupsByTypeSource,
+class RemoteAttributesRepository(
+    val remoteAttributesGroupsByTypeSource: HomeDependencies,
     val ioDispatcher: CoroutineDispatcher,
     val localUserSource: UserSource,
 )

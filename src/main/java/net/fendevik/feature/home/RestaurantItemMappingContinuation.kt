@@ -1,5 +1,6 @@
 package net.fendevik.feature.home
 
+import net.fendevik.core.ui.domain.model.restaurant.Restaurant
 import net.fendevik.feature.home.data.remote.dto.getRestaurantsList.RestaurantResponseDto
 
 /**
@@ -13,7 +14,7 @@ class RestaurantItemMappingContinuation() : suspend (RestaurantResponseDto) -> R
     override suspend operator fun invoke(
         restaurantItem: RestaurantResponseDto,
     ): Restaurant {
-        val restaurant = RestaurantMapper.toRestaurant(restaurantItem)
+        val restaurant = restaurantItem.toRestaurant()
 
         return (restaurant)
     }

@@ -14,7 +14,7 @@ class RestaurantStateCollector(
         val updateState = stateHolder.updateState
         // Read once; the copy below overwrites only partnerWithMenuCategories.
         val state = stateHolder.currentState()
-        val currencyFormatter = stateHolder.currencyFormatter
+        val currencyFormatter = stateHolder.currencyPrice
         val partnerWithMenuCategories = value.partner?.let {
             val categories = value.categories?.map { category ->
                 UIGroceryCategory(
@@ -25,9 +25,9 @@ class RestaurantStateCollector(
                 )
             } ?: emptyList()
             UiPartnerWithMenuCategories(
-                uIGroceryCategories = categories,
-                restaurant = it.toRestaurantData(currencyFormatter),
-                nameNormalised = value.partnerName ?: ""
+                categories = categories,
+                partner = it.toRestaurantData(currencyFormatter),
+                partnerName = value.partnerName ?: ""
             )
         }
         updateState(state.copy(partnerWithMenuCategories = partnerWithMenuCategories))

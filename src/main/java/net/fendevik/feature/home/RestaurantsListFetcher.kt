@@ -13,6 +13,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import kotlinx.coroutines.flow.first
+import net.fendevik.application.BackendSetting
 import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.core.network.models.AuthType
 import net.fendevik.feature.home.data.remote.dto.getRestaurantsList.SearchRestaurantsResponseDto
@@ -31,7 +32,7 @@ internal class RestaurantsListFetcher(
 ) {
     suspend fun fetch(): SearchRestaurantsResponseDto {
         // Reads the stored JWT once; no user or an empty token counts as logged out.
-        val cachedUser = repository.getLocalUserSource().observeToken().first()
+        val cachedUser = repository.localUserSource.observeJwtToken().first()
         val isLoggedIn = !cachedUser?.jwtToken.isNullOrEmpty()
         val client = repository.client
         val authType: AuthType? = AuthType.JWT
@@ -39,7 +40,7 @@ internal class RestaurantsListFetcher(
         val jsonAccept = ContentType.Application.Json
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Get
-        builder.url("https://api-gateway.example" + "/restaurant-list/partners/list")
+        builder.url(BackendSetting.url("https://api-gateway.example") + "/restaurant-list/partners/list")
         builder.headers {
             builder.contentType(jsonContentType)
             builder.accept(jsonAccept)
@@ -62,7 +63,7 @@ internal class RestaurantsListFetcher(
             // The stored token that matches the auth type is sent as a bearer token.
             val token = when (authType) {
                 AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
-                AuthType.JWT -> userSource.observeToken().first()?.jwtToken
+                AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
             }
             // A null or empty token adds no Authorization header, so the request goes out without
             // one.
@@ -85,7 +86,7 @@ internal class RestaurantsListFetcher(
         longitude: Double?,
         builder: HttpRequestBuilder,
     ) {
-        builder.bearerTokenIfLoggedIn(isLoggedIn, repository.networkConfig.authType)
+        builder.addBearerAuthorization(isLoggedIn, repository.networkConfiguration.clientId)
         // Each filter adds its own filtersIds value, so ids 3 and 7 give
         // filtersIds=3&filtersIds=7; an empty list adds none.
         if (filters.isNotEmpty()) filters.forEach { builder.parameter("filtersIds", it.id) }

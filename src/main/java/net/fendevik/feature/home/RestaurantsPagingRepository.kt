@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import net.fendevik.core.cache.data.local.source.user.UserSource
+import net.fendevik.core.ui.domain.model.restaurant.Restaurant
 
 /**
  * Builds the paged restaurants flow around the user's stored location,
@@ -17,27 +18,27 @@ import net.fendevik.core.cache.data.local.source.user.UserSource
  */
 class RestaurantsPagingRepository(
     private val localUserSource: UserSource,
-    private val remoteListByPartnerTypeSource: HomeNetworkDependencies,
+    private val remoteListByPartnerTypeSource: HomeNetworkDependencies2,
     private val ioDispatcher: CoroutineDispatcher,
 ) {
 
     suspend fun loadRestaurantsPage(
-        page: Int,
-        filterTags: List<String>,
+        partnerTypeId: Int,
+        filterTags: List<FilterTag>,
     ): Flow<PagingData<Restaurant>> {
 
         // first() suspends until the user source emits once. A null token or coordinate falls back
         // to the fixed pair below, and each coordinate falls back on its own.
         val latitude =
-            localUserSource.observeToken().first()?.latitude ?: 24.74362543820987
+            localUserSource.observeLocation().first()?.latitude ?: 24.74362543820987
         val longitude =
-            localUserSource.observeToken().first()?.longitude ?: 46.703746033902846
+            localUserSource.observeLocation().first()?.longitude ?: 46.703746033902846
         val pagingSource = RestaurantsByPartnerTypePagingSource(
-            remoteSource = remoteListByPartnerTypeSource,
-            startingPage = page,
+            remoteListByPartnerTypeSource = remoteListByPartnerTypeSource,
+            partnerTypeId = partnerTypeId,
             latitude = latitude,
             longitude = longitude,
-            restaurantTypeTags = filterTags
+            filterTags = filterTags
         )
 
         // initialLoadSize equals pageSize, so the first load is one 50-item page. The next page is

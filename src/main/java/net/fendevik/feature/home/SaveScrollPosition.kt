@@ -7,4 +7,4 @@ data class SaveScrollPosition(
     val index: Int,
     val offset: Int,
     val verticalTabType: VerticalTabType,
-) : HomeEvent2
+) : HomeEvent

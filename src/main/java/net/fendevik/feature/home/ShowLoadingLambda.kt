@@ -4,11 +4,11 @@ import androidx.paging.PagingData
 import kotlinx.coroutines.flow.FlowCollector
 
 class ShowLoadingLambda(private val viewModel: HomeStateHolder2) {
-    suspend operator fun invoke(flow: FlowCollector<PagingData<Any?>>) {
+    suspend operator fun invoke(flow: FlowCollector<*>) {
         // Marks the restaurants tab as errored by replacing the state with a modified copy.
         viewModel.updateState(
             viewModel.currentState().copy(
-                restaurantsTabError = true
+                isBannersLoading = true
             )
         )
     }

@@ -7,12 +7,12 @@ import net.fendevik.feature.home.presentation.data.attributesGroupsByType.UiCate
 class TabSectionMapper(
     private val section: AttributesGroupsType,
     private val updater: HomeStateHolder
-) : FlowCollector<List<AttributesGroupItem>> {
+) : FlowCollector<List<DomainAttributesGroupsItem>> {
     /**
      * Each emission replaces the whole list for one section, so an empty list clears it. The other
      * fields are copied from the state read just before.
      */
-    override suspend fun emit(value: List<AttributesGroupItem>) {
+    override suspend fun emit(value: List<DomainAttributesGroupsItem>) {
         val uiCategories = value.map {
             UiCategory(
                 id = it.id,
@@ -23,16 +23,16 @@ class TabSectionMapper(
             )
         }
         when (section) {
-            AttributesGroupsType.Cuisine -> updater.updateState(
+            AttributesGroupsType.CUISINES -> updater.updateState(
                 updater.getCurrentState().copy(cuisinesList = uiCategories)
             )
 
-            AttributesGroupsType.Collection -> updater.updateState(
+            AttributesGroupsType.COLLECTIONS -> updater.updateState(
                 updater.getCurrentState().copy(collectionsList = uiCategories)
             )
 
-            AttributesGroupsType.Banner -> updater.updateState(
-                updater.getCurrentState().copy(bannersList = uiCategories)
+            AttributesGroupsType.GROCERY -> updater.updateState(
+                updater.getCurrentState().copy(groceryAdsList = uiCategories)
             )
         }
     }

@@ -1,15 +1,17 @@
 package net.fendevik.feature.home
 
-internal data class UiVerticalTab(
-    val backgroundColor: List<String>,
-    val expandedTabLineColor: List<String>,
+import androidx.compose.ui.graphics.Color
+
+data class UiVerticalTab(
+    val backgroundColor: List<Color>,
+    val expandedTabLineColor: List<Color>,
     val imageUrl: String,
     val name: String,
     val navigationType: NavigationType,
     val verticalTabType: VerticalTabType,
     val isSelected: Boolean,
     val id: Int,
-    val isNew: Boolean,
+    val isNew: Boolean = false,
 ) {
     /**
      * Returns a copy with every field but isSelected unchanged.

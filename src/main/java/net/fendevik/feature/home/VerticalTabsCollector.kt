@@ -3,10 +3,10 @@ package net.fendevik.feature.home
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class VerticalTabsCollector(
-    private val stateHolder: HomeTabsStateHolder
-) : FlowCollector<VerticalTabsGroup> {
+    private val stateHolder: HomeViewModelParams
+) : FlowCollector<DomainVerticalTabs> {
 
-    override suspend fun emit(value: VerticalTabsGroup) {
+    override suspend fun emit(value: DomainVerticalTabs) {
         // The index is taken before filtering. If the first tab is a hidden SHOPS tab, no tab is
         // marked selected.
         val mappedTabs = value.verticalTabs
@@ -22,11 +22,11 @@ internal class VerticalTabsCollector(
                     backgroundColor = uiModel.backgroundColor.map {
                         // Colour strings may carry a leading '#', which is stripped before
                         // parsing.
-                        it.removePrefix("#").hexToColor()
+                        hexToColor(it.removePrefix("#"))
                     },
                     expandedTabLineColor = uiModel.expandedTabLineColor.map {
                         // Same '#' stripping as backgroundColor.
-                        it.removePrefix("#").hexToColor()
+                        hexToColor(it.removePrefix("#"))
                     },
                     imageUrl = uiModel.imageUrl,
                     name = uiModel.name,
@@ -40,9 +40,9 @@ internal class VerticalTabsCollector(
 
         // Update state using the stateHolder's updateState function
         stateHolder.updateState(
-            stateHolder.currentState().copy(
+            stateHolder.getCurrentState().copy(
                 verticalTabs = if (mappedTabs.size > 1) mappedTabs else emptyList(),
-                selectedTab = mappedTabs.firstOrNull() ?: stateHolder.currentState().selectedTab
+                selectedTab = mappedTabs.firstOrNull() ?: stateHolder.getCurrentState().selectedTab
             )
         )
     }

@@ -13,6 +13,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import kotlinx.coroutines.flow.first
+import net.fendevik.application.BackendSetting
 import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.core.network.models.AuthType
 import net.fendevik.feature.home.data.remote.dto.getVerticalHomeTabs.VerticalTabsResponseDto
@@ -31,22 +32,22 @@ class VerticalTabsFetchLambda(
      */
     suspend operator fun invoke(): VerticalTabsResponseDto {
         // The user counts as authenticated when a non-empty JWT is stored
-        val authenticated = !dependencies.localUserSource.observePhone().first()?.jwtToken.isNullOrEmpty()
-        val client = dependencies.httpClient
+        val authenticated = !dependencies.localUserSource.observeJwtToken().first()?.jwtToken.isNullOrEmpty()
+        val client = dependencies.client
         val authType: AuthType? = AuthType.JWT
         val requestContentType = ContentType.Application.Json
         val acceptContentType = ContentType.Application.Json
 
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Get
-        builder.url("https://portal-gateway.example" + "/restaurant-list/verticalTabs")
+        builder.url(BackendSetting.url("https://portal-gateway.example") + "/restaurant-list/verticalTabs")
         builder.headers {
             builder.contentType(requestContentType)
             builder.accept(acceptContentType)
         }
         // The default parameters take the authenticated flag computed above, so the JWT check must
         // run before this call.
-        builder.appendDefaultParameters(authenticated, dependencies.requestContext.current())
+        builder.addBearerAuthorization(authenticated, dependencies.networkConfiguration.clientId)
         builder.parameter("lat", latitude)
         builder.parameter("lon", longitude)
 
@@ -58,7 +59,7 @@ class VerticalTabsFetchLambda(
             val userSource: UserSource by KoinJavaComponent.inject<UserSource>(UserSource::class.java)
             val token = when (authType) {
                 AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().first()?.accessToken
-                AuthType.JWT -> userSource.observePhone().first()?.jwtToken
+                AuthType.JWT -> userSource.observeJwtToken().first()?.jwtToken
             }
             if (!token.isNullOrEmpty()) {
                 builder.header(HttpHeaders.Authorization, "Bearer $token")

@@ -24,13 +24,6 @@ import net.fendevik.core.ui.sharedcomponent.buttons.PrimaryButton
 import net.fendevik.core.ui.sharedcomponent.errors.FendevikError
 import net.fendevik.core.ui.sharedcomponent.images.FendevikImage
 
-// Parses an RRGGBB hex string into an opaque color.
-fun hexToColor(hex: String): Color {
-    // Prefixing FF sets full alpha, so "1A2B3C" becomes 0xFF1A2B3C. A leading "#" or any non-hex
-    // character makes toLong throw NumberFormatException.
-    return Color("FF$hex".toLong(16))
-}
-
 @Composable
 fun RestaurantsListErrorView(
     homeError: HomeException,

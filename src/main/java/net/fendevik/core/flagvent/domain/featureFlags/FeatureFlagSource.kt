@@ -173,5 +173,6 @@ interface FeatureFlagSource {
     fun isReelsEnabled(): Boolean? = null
     fun isSharedMenuItemEnabled(): Boolean? = null
     fun isTabsEnabled(): Boolean? = null
+    fun isShopsEnabled(): Boolean? = null
     fun isWaterMarkEnabled(): Boolean? = null
 }

@@ -1,26 +1,26 @@
 package net.fendevik.feature.home.common.di
 
-import net.fendevik.core.cache.common.di.cacheModules
+import net.fendevik.core.cache.cacheModules
 import net.fendevik.core.common.data.DispatcherQualifier
 import net.fendevik.core.common.di.coreModule
 import net.fendevik.core.flagvent.common.di.flagventModules
 import net.fendevik.core.network.common.di.networkModules
-import net.fendevik.core.ui.common.di.getCurrencyModule
-import net.fendevik.feature.home.CategoriesPagingRepository
+import net.fendevik.core.ui.common.di.currencyModule
+import net.fendevik.feature.home.CategoriesRepository
 import net.fendevik.feature.home.HomeApiDependencies
-import net.fendevik.feature.home.HomeCacheDependencies
-import net.fendevik.feature.home.HomeCategoryRepository
+import net.fendevik.feature.home.HomeDependencies
 import net.fendevik.feature.home.HomeDependencies2
+import net.fendevik.feature.home.HomeEmptyMarker
 import net.fendevik.feature.home.HomeNetworkDependencies
-import net.fendevik.feature.home.HomeRemoteDependencies
+import net.fendevik.feature.home.HomeNetworkDependencies2
 import net.fendevik.feature.home.HomeViewModel
 import net.fendevik.feature.home.MenuCategoriesRepository
 import net.fendevik.feature.home.NetworkDependencies
 import net.fendevik.feature.home.RemoteAttributesRepository
 import net.fendevik.feature.home.BannersRepository
 import net.fendevik.feature.home.RestaurantsPagingRepository
-import net.fendevik.feature.home.RestaurantsViewModel
-import net.fendevik.feature.home.homeModule
+import net.fendevik.feature.home.RestaurantsListViewModel
+import net.fendevik.feature.home.RestaurantsRemoteDataSource
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.parameter.ParametersHolder
@@ -38,10 +38,9 @@ val homeModules: List<Module> = cacheModules +
         coreModule +
         networkModules +
         flagventModules +
-        homeModule +
         module { singletonDefinitions() } +
         module { serviceDefinitions() } +
-        getCurrencyModule() +
+        currencyModule +
         module { factoryDefinitions() }
 
 /**
@@ -63,6 +62,8 @@ fun Module.singletonDefinitions() {
     single { createHomeBannerRepository(this, it) }
 
     single { createHomeRepository(this, it) }
+
+    single { HomeEmptyMarker() }
 }
 
 fun Module.factoryDefinitions() {
@@ -70,7 +71,7 @@ fun Module.factoryDefinitions() {
     // type from the modules above.
     factoryOf(::HomeViewModel)
 
-    factoryOf(::RestaurantsViewModel)
+    factoryOf(::RestaurantsListViewModel)
 }
 
 fun Module.serviceDefinitions() {
@@ -92,12 +93,12 @@ fun Module.serviceDefinitions() {
 /* [Dependencies] */
 
 fun createHomeLocalDataSource(scope: Scope, params: ParametersHolder) =
-    HomeCacheDependencies(
+    HomeDependencies(
         client = scope.get(),
-        emptyMarker = scope.get(),
+        networkConfig = scope.get(),
         ioDispatcher = scope.get(named(DispatcherQualifier.IO)),
-        baseUrl = scope.get(),
-        userSource = scope.get(),
+        networkConfiguration = scope.get(),
+        localUserSource = scope.get(),
     )
 
 /**
@@ -105,12 +106,12 @@ fun createHomeLocalDataSource(scope: Scope, params: ParametersHolder) =
  * separate, unnamed dispatcher binding.
  */
 fun createHomeApiService(scope: Scope, params: ParametersHolder) =
-    HomeDependencies2(
+    RestaurantsRemoteDataSource(
         client = scope.get(),
-        emptyMarker = scope.get(),
+        networkConfig = scope.get(),
         ioDispatcher = scope.get(named(DispatcherQualifier.IO)),
-        baseUrl = scope.get(),
-        userSource = scope.get(),
+        networkConfiguration = scope.get(),
+        localUserSource = scope.get(),
     )
 
 /* [Remotes] */
@@ -118,28 +119,28 @@ fun createHomeApiService(scope: Scope, params: ParametersHolder) =
 fun createHomeCacheRepository(scope: Scope, params: ParametersHolder) =
     HomeNetworkDependencies(
         client = scope.get(),
-        emptyMarker = scope.get(),
+        networkConfig = scope.get(),
         ioDispatcher = scope.get(named(DispatcherQualifier.IO)),
-        baseUrl = scope.get(),
-        userSource = scope.get(),
+        networkConfiguration = scope.get(),
+        localUserSource = scope.get(),
     )
 
 fun createHomeRemoteDataSource(scope: Scope, params: ParametersHolder) =
     HomeNetworkDependencies(
         client = scope.get(),
-        emptyMarker = scope.get(),
+        networkConfig = scope.get(),
         ioDispatcher = scope.get(named(DispatcherQualifier.IO)),
-        baseUrl = scope.get(),
-        userSource = scope.get(),
+        networkConfiguration = scope.get(),
+        localUserSource = scope.get(),
     )
 
 fun createHomeRemoteRepository(scope: Scope, params: ParametersHolder) =
-    HomeRemoteDependencies(
+    HomeNetworkDependencies2(
         client = scope.get(),
-        emptyMarker = scope.get(),
+        networkConfig = scope.get(),
         ioDispatcher = scope.get(named(DispatcherQualifier.IO)),
-        baseUrl = scope.get(),
-        userSource = scope.get(),
+        networkConfiguration = scope.get(),
+        localUserSource = scope.get(),
     )
 
 /* [Repositories] */
@@ -147,36 +148,36 @@ fun createHomeRemoteRepository(scope: Scope, params: ParametersHolder) =
 fun createHomeBannerRepository(scope: Scope, params: ParametersHolder) =
     HomeApiDependencies(
         client = scope.get(),
-        emptyMarker = scope.get(),
+        networkConfig = scope.get(),
         ioDispatcher = scope.get(named(DispatcherQualifier.IO)),
-        baseUrl = scope.get(),
-        userSource = scope.get(),
+        networkConfiguration = scope.get(),
+        localUserSource = scope.get(),
     )
 
 fun createHomePromoUseCase(scope: Scope, params: ParametersHolder) =
-    CategoriesPagingRepository(
-        userSource = scope.get(),
-        multipleHomeRestaurantCacheDataSource = scope.get(),
+    CategoriesRepository(
+        remoteCategoriesSource = scope.get(),
         ioDispatcher = scope.get(named(DispatcherQualifier.IO)),
+        localUserSource = scope.get(),
     )
 
 
 fun createHomeRepository(scope: Scope, params: ParametersHolder) =
     NetworkDependencies(
         client = scope.get(),
-        emptyMarker = scope.get(),
+        networkConfig = scope.get(),
         ioDispatcher = scope.get(named(DispatcherQualifier.IO)),
-        baseUrl = scope.get(),
-        userSource = scope.get(),
+        networkConfiguration = scope.get(),
+        localUserSource = scope.get(),
     )
 
 /* [UseCase] */
 
 fun createHomeCategoryUseCase(scope: Scope, params: ParametersHolder) =
-    HomeCategoryRepository(
-        homeApiRepository = scope.get(),
+    HomeDependencies2(
+        remoteVerticalTabsSource = scope.get(),
         ioDispatcher = scope.get(named(DispatcherQualifier.IO)),
-        userSource = scope.get(),
+        localUserSource = scope.get(),
     )
 
 /**
@@ -185,28 +186,28 @@ fun createHomeCategoryUseCase(scope: Scope, params: ParametersHolder) =
  */
 fun createHomeOrderUseCase(scope: Scope, params: ParametersHolder) =
     RemoteAttributesRepository(
-        oftenOrderHomeApiRepository = scope.get(),
+        remoteAttributesGroupsByTypeSource = scope.get(),
         ioDispatcher = scope.get(named(DispatcherQualifier.IO)),
-        userSource = scope.get(),
+        localUserSource = scope.get(),
     )
 
 fun createHomeStatsUseCase(scope: Scope, params: ParametersHolder) =
     MenuCategoriesRepository(
-        homeAppApiRepository = scope.get(),
+        remotePartnerWithMenuCategoriesSource = scope.get(),
         ioDispatcher = scope.get(named(DispatcherQualifier.IO)),
-        userSource = scope.get(),
+        localUserSource = scope.get(),
     )
 
 fun createHomeSearchUseCase(scope: Scope, params: ParametersHolder) =
     BannersRepository(
-        userSource = scope.get(),
-        homeLocalRepository = scope.get(),
+        localUserSource = scope.get(),
+        remoteBannersSource = scope.get(),
         ioDispatcher = scope.get(named(DispatcherQualifier.IO)),
     )
 
 fun createHomeSyncUseCase(scope: Scope, params: ParametersHolder) =
     RestaurantsPagingRepository(
-        userSource = scope.get(),
-        homeRemoteRepository = scope.get(),
+        localUserSource = scope.get(),
+        remoteListByPartnerTypeSource = scope.get(),
         ioDispatcher = scope.get(named(DispatcherQualifier.IO)),
     )

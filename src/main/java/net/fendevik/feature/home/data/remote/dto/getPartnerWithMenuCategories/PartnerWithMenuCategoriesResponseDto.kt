@@ -1,7 +1,7 @@
 package net.fendevik.feature.home.data.remote.dto.getPartnerWithMenuCategories
 
 import kotlinx.serialization.Serializable
-import net.fendevik.feature.home.data.remote.dto.getRestaurantsList.RestaurantResponseDto2
+import net.fendevik.feature.home.data.remote.dto.getRestaurantsList.RestaurantResponseDto
 
 /**
  * Any absent key decodes as null, so callers must null-check categories and partner.
@@ -9,6 +9,6 @@ import net.fendevik.feature.home.data.remote.dto.getRestaurantsList.RestaurantRe
 @Serializable
 data class PartnerWithMenuCategoriesResponseDto(
     val categories: List<CategoryDto>? = null,
-    val partner: RestaurantResponseDto2? = null,
+    val partner: RestaurantResponseDto? = null,
     val partnerName: String? = null
 )
