@@ -35,6 +35,7 @@ object OrdersRoutes : BackendStub.Area {
         Order(orderId, userId, total, status, tipIds).also { orders[orderId] = it }
 
     private fun error(status: Int, message: String) = BackendStub.json(mapOf("message" to message), status)
+    private fun details(status: Int, message: String) = BackendStub.json(mapOf("details" to message), status)
 
     private fun order(id: String?): Order? = id?.toIntOrNull()?.let { orders[it] }
 
@@ -125,7 +126,26 @@ object OrdersRoutes : BackendStub.Area {
     /** How long (seconds) a placed order waits for the restaurant, and may be cancelled by the customer. */
     const val PENDING_SECONDS = 120L
 
+    /** Orders per page of the order history. */
+    const val HISTORY_PAGE_SIZE = 10
+
+    private fun history(order: Order) = mapOf(
+        "restaurantId" to 1, "branchId" to 1, "orderId" to order.orderId, "restaurantName" to "Restaurant 1",
+        "orderStatus" to order.status, "dateTime" to java.util.Date(order.createdAt).toString(),
+        "dateTimeStringified" to java.util.Date(order.createdAt).toString(), "delivered" to (order.status == "Delivered"),
+    )
+
     private fun mainApi(stub: BackendStub) {
+        // The order history, newest first, filtered by order number, one page (from 1) at a time.
+        stub.route("GET", "/new-order/api/v6/order/all") { call ->
+            val keyword = call.query["keyword"].orEmpty()
+            val page = call.query["page"]?.toIntOrNull() ?: 1
+            val all = orders.values.sortedByDescending { it.orderId }.filter { keyword.isEmpty() || it.orderId.toString().contains(keyword) }
+            val pages = (all.size + HISTORY_PAGE_SIZE - 1) / HISTORY_PAGE_SIZE
+            BackendStub.json(mapOf("currentPage" to page, "currentPageSize" to HISTORY_PAGE_SIZE,
+                "result" to all.drop((page - 1) * HISTORY_PAGE_SIZE).take(HISTORY_PAGE_SIZE).map(::history),
+                "rowsCount" to all.size, "pages" to pages, "hasFirst" to (page <= 1), "hasLast" to (page >= pages)))
+        }
         stub.route("GET", "/new-order/api/v4/order/{id}/details-compressed") { call ->
             order(call.params["id"])?.let { BackendStub.json(compressed(it)) } ?: error(404, "Order not found")
         }
@@ -143,15 +163,16 @@ object OrdersRoutes : BackendStub.Area {
                 BackendStub.json(mapOf("status" to true, "message" to "Order cancelled"))
             } else BackendStub.json(mapOf("status" to false, "message" to "The order can no longer be cancelled"))
         }
+        // The contact-number paths give their error text under "details", where the app reads it.
         stub.route("GET", "/order/api/order/contact-number/{orderId}") { call ->
-            val order = order(call.params["orderId"]) ?: return@route error(404, "Order not found")
+            val order = order(call.params["orderId"]) ?: return@route details(404, "Order not found")
             BackendStub.json(mapOf("status" to "success", "data" to order.contactNumber))
         }
         stub.route("PUT", "/order/api/order/contact-number") { call ->
             val body = call.json().asJsonObject
-            val order = order(body["orderId"]?.asString) ?: return@route error(404, "Order not found")
+            val order = order(body["orderId"]?.asString) ?: return@route details(404, "Order not found")
             val number = body["contactNumber"]?.takeIf { !it.isJsonNull }?.asString.orEmpty()
-            if (!number.matches(Regex("\\+?[0-9]{9,15}"))) return@route error(400, "Invalid phone number")
+            if (!number.matches(Regex("\\+?[0-9]{9,15}"))) return@route details(400, "Invalid phone number")
             order.contactNumber = number
             BackendStub.json(mapOf("status" to "success", "data" to true))
         }
