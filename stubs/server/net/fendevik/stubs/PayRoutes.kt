@@ -17,6 +17,8 @@ object PayRoutes : BackendStub.Area {
     val balances = mutableMapOf<String, Double>()
     /** Phone numbers that were sent an OTP and have not used it yet. */
     val pendingOtps = mutableMapOf<String, String>()
+    /** The wallet's transactions, newest last; each one moved [balances] by its amount. */
+    val walletTransactions = mutableListOf<Map<String, Any?>>()
 
     /** A loyalty offer: it costs points, and applies to any cart or only to carts with one of [itemIds]. */
     class Offer(val id: Long, val title: String, val cost: Int, val itemIds: Set<String> = emptySet())
@@ -35,7 +37,7 @@ object PayRoutes : BackendStub.Area {
     fun markPaid(transactionId: String) { paidTransactions += transactionId }
 
     override fun reset() {
-        approvedCards.clear(); paidTransactions.clear(); balances.clear(); pendingOtps.clear()
+        approvedCards.clear(); paidTransactions.clear(); balances.clear(); pendingOtps.clear(); walletTransactions.clear()
         offers.clear(); userPoints = 0
         primeVouchers.clear(); primeSubscriptions.clear()
     }
@@ -54,6 +56,7 @@ object PayRoutes : BackendStub.Area {
 
     override fun install(stub: BackendStub) {
         prime(stub)
+        wallet(stub)
         stub.route("GET", "/loyalty/api/Loyalty/offers") { offersJson(offers) }
         // Offers for the cart: those for any cart, and those for one of the items sent.
         stub.route("POST", "/loyalty/api/Loyalty/offersForItems") { call ->
@@ -90,8 +93,49 @@ object PayRoutes : BackendStub.Area {
         }
     }
 
-    private fun credit(currency: String, amount: Double) {
+    private fun credit(currency: String, amount: Double, reason: Int = 1, displayName: String? = null) {
         balances[currency] = (balances[currency] ?: 0.0) + amount
+        walletTransactions += mapOf("id" to "tx-" + (walletTransactions.size + 1), "amount" to amount,
+            "currency_code" to currency, "reason" to reason, "type" to if (amount < 0) 2 else 1,
+            "display_name" to displayName, "created_at" to "2026-12-15T10:00:00")
+    }
+
+    /** The wallet calls read the message from details, detail, en or ar, as each use case asks. */
+    private fun walletError(en: String, ar: String) =
+        BackendStub.json(mapOf("code" to 400, "details" to en, "detail" to en, "en" to en, "ar" to ar), 400)
+
+    /** MainApi's wallet endpoints: the wallet, loyalty points redeemed with an OTP, and transfers. */
+    private fun wallet(stub: BackendStub) {
+        stub.route("GET", "/wallet/api/v1/Wallets") {
+            val balance = balances.values.sum()
+            BackendStub.json(mapOf("balance" to balance, "transferable_balance" to balance,
+                "restricted_balance" to 0.0, "transactions" to walletTransactions.reversed()))
+        }
+        stub.route("POST", "/wallet/api/v1/loyalty-points/request-otp") { call ->
+            val mobile = call.json().asJsonObject.str("mobileNumber")
+                ?: return@route error(400, "Mobile is required")
+            pendingOtps[mobile] = "1234"
+            BackendStub.json(mapOf("isSuccessful" to true, "message" to "OTP sent"))
+        }
+        // Points are redeemed only with the OTP last sent to that number, and each OTP only once.
+        stub.route("POST", "/account-transaction/api/wallet/loyality-points/redeem") { call ->
+            val body = call.json().asJsonObject
+            val phone = body.str("phoneNumber")
+            if (phone == null || body.str("otp") == null || pendingOtps[phone] != body.str("otp"))
+                return@route walletError("Invalid OTP", "رمز التحقق غير صحيح")
+            pendingOtps.remove(phone)
+            val amount = body.str("amount")!!.toDouble()
+            credit("SAR", amount, reason = 3)
+            BackendStub.json(mapOf("isSuccessful" to true, "redeemedAmount" to amount, "message" to "Points redeemed"))
+        }
+        stub.route("POST", "/account-transaction/api/wallet/transfer") { call ->
+            val body = call.json().asJsonObject
+            val amount = body.get("amount").asDouble
+            val currency = body.str("currency") ?: "SAR"
+            if (amount <= 0 || amount > (balances[currency] ?: 0.0)) return@route walletError("Insufficient wallet balance", "رصيد المحفظة غير كاف")
+            credit(currency, -amount, reason = 11, displayName = body.str("toMobileNumber"))
+            BackendStub.json(mapOf("status" to true))
+        }
     }
 
     private fun prime(stub: BackendStub) {

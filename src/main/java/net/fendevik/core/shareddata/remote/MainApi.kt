@@ -215,6 +215,15 @@ interface MainApi {
         @Url reason: String
     ): Response<UserWalletResponseDto>
 
+    /** The wallet with its transactions; the caller builds the whole URL (host, path and filter). */
+    @GET
+    @Headers("Content-Type: application/json", "Accept: */*")
+    suspend fun getUserWallet(
+        @Header("countryCode") countryCode: String,
+        @Header("agent") agent: String = "fendevikMobile",
+        @Url url: String
+    ): Response<UserWalletResponseDto>
+
     @Headers("Content-Type: application/json", "Accept: */*")
     @POST("wallet/api/v1/loyalty-points/request-otp")
     suspend fun requestLoyaltyOtp(

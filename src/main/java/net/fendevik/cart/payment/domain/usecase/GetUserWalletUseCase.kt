@@ -17,7 +17,7 @@ class GetUserWalletUseCase(private val apiService: MainApi, private val localeUt
             // pending.
             emit(Outcome.Empty)
             // Read when the flow is collected, not when invoke is called.
-            val countryCode = AppConfig.getCountryCode()
+            val countryCode = AppConfig.countryCode
             // Plain concatenation with no separators or escaping. For example, "d/" +
             // WALLET_ENDPOINT + "t" gives "d/wallet/api/v1/Wallets?t".
             val url = "${walletDomain}${WALLET_ENDPOINT}${token}"
@@ -25,7 +25,7 @@ class GetUserWalletUseCase(private val apiService: MainApi, private val localeUt
             val result = response.toResult()
             when (result) {
                 is Outcome.Success -> {
-                    val data = result.data.toUserWalletResponse(localeUtil.languageCode())
+                    val data = result.data.toUserWalletResponse(localeUtil.getLanguageCode())
                     emit(Outcome.Success(data))
                 }
                 is Outcome.Failure -> emit(result)

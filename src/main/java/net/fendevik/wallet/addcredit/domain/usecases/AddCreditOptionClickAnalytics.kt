@@ -9,6 +9,6 @@ class AddCreditOptionClickAnalytics(
 ) {
     fun trackClick() {
         // Every call records one event; repeated clicks are not filtered here.
-        analytics.track(AnalyticsEvent(EventKey.ADD_CREDIT_OPTION_CLICKED))
+        analytics.logEvent(AnalyticsEvent(EventKey.ADD_CREDIT_OPTION_CLICKED))
     }
 }

@@ -9,6 +9,6 @@ class SendCreditOptionClickAnalytics(
 ) {
     fun trackClick() {
         // Uses its own key, separate from add-credit; every call records one event.
-        analytics.track(AnalyticsEvent(EventKey.SEND_CREDIT_OPTION_CLICKED))
+        analytics.logEvent(AnalyticsEvent(EventKey.SEND_CREDIT_OPTION_CLICKED))
     }
 }
