@@ -18,8 +18,8 @@ import net.fendevik.core.util.PhoneNumberHelper
 import net.fendevik.wallet.loyalitypoints.data.request.LoyalityRedeemPointRequest
 import net.fendevik.wallet.loyalitypoints.domain.usecase.SendLoyalityOtpUsecase
 import net.fendevik.wallet.loyalitypoints.domain.usecase.SendLoyalityRedeemPointsUsecase
-import net.fendevik.wallet.otp.presentation.RetryTrigger
-import net.fendevik.wallet.otp.presentation.retryableFlow
+import net.fendevik.otp.presentation.RetryTrigger
+import net.fendevik.otp.presentation.retryableFlow
 
 class LoyalityPointsViewModel(
     private val sendLoyalityOtpUsecase: SendLoyalityOtpUsecase,
@@ -48,7 +48,7 @@ class LoyalityPointsViewModel(
     init {
         // Drops the first three characters of the username. A username shorter than three
         // characters throws here.
-        phoneInput.value = session.username.substring(3)
+        phoneInput.value = session.getUsername().substring(3)
     }
 
 
@@ -79,22 +79,22 @@ class LoyalityPointsViewModel(
     }
 
     fun resendOtp() {
-        retryTrigger.trigger()
+        retryTrigger.retry()
         resendRequested.value = true
     }
 
     fun sendLoyalityOtp(countryCode: String, type: Int) {
-        viewModelScope.launch(defaultDispatchers.io()) {
+        viewModelScope.launch(defaultDispatchers.io) {
             // Only one leading zero is removed. For example, "0512" becomes countryCode + "512".
             val phone = countryCode + phoneInput.value.removePrefix("0")
-            sendLoyalityOtpUsecase.sendOtp(phone, type).collect { outcome ->
+            sendLoyalityOtpUsecase(phone, type).collect { outcome ->
                 when (outcome) {
                     is Outcome.Empty -> _otpState.value = LoyalityState(isLoading = true)
                     is Outcome.Failure -> handleResult(outcome.error, {
                         // This branch's error is the details entry stored under
                         // DomainError.NotFound.
                         _otpState.value =
-                            LoyalityState(error = outcome.error.createException().details[DomainError.NotFound])
+                            LoyalityState(error = outcome.error.createException().errors[DomainError.NotFound])
 
                     }, {
                         _otpState.value = LoyalityState(error = it)
@@ -114,7 +114,7 @@ class LoyalityPointsViewModel(
         amount: String,
         loyalityType: Int
     ) {
-        viewModelScope.launch(defaultDispatchers.io()) {
+        viewModelScope.launch(defaultDispatchers.io) {
             val phone = countryCode + phoneInput.value.removePrefix("0")
             val request =
                 LoyalityRedeemPointRequest(
@@ -123,12 +123,12 @@ class LoyalityPointsViewModel(
                     amount,
                     loyalityType
                 )
-            sendLoyalityRedeemPointsUsecase.redeemPoints(request).collect { outcome ->
+            sendLoyalityRedeemPointsUsecase(request).collect { outcome ->
                 when (outcome) {
                     is Outcome.Empty -> _redeemState.value = LoyalityState(isLoading = true)
                     is Outcome.Failure -> handleResult(outcome.error, {
                         _redeemState.value =
-                            LoyalityState(error = outcome.error.createException().details[DomainError.NotFound])
+                            LoyalityState(error = outcome.error.createException().errors[DomainError.NotFound])
 
                     }, {
                         _redeemState.value = LoyalityState(error = it)
