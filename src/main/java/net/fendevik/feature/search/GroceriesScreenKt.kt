@@ -6,13 +6,15 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
+import net.fendevik.core.ui.presentation.data.UiRestaurant
+import net.fendevik.feature.search.presentation.data.SearchEvent
 
 @Composable
 internal fun GroceriesScreen(
     modifier: Modifier = Modifier,
     searchScreenState: SearchScreenState,
-    groceryPaginationState: LazyPagingItems<Any>,
-    onItemClick: (SearchEvent) -> Unit = { },
+    groceryPaginationState: LazyPagingItems<UiRestaurant>,
+    onItemClick: (SearchEventHandler2) -> Unit = { },
     searchNavigationAction: (SearchEvent) -> Unit,
     listState: LazyListState,
 ) {
@@ -22,25 +24,20 @@ internal fun GroceriesScreen(
     // Runs once per entry into composition. On leaving, the first visible index is reported so the
     // list position can be restored when the screen returns.
     DisposableEffect(Unit) {
-        onDispose {
-            onItemClick(SearchEvent.OnTabScrollChanged(listState.firstVisibleItemIndex))
-        }
+        GroceriesTabDisposableEffect(onItemClick, listState)
     }
 
     // Keyed on hasItems, so this reruns only when the list switches between empty and non-empty.
-    // The saved index is restored only with an empty query and a positive index.
     LaunchedEffect(hasItems) {
-        if (hasItems && searchScreenState.query.isEmpty() && searchScreenState.restaurantScrollIndex > 0) {
-            listState.scrollToItem(searchScreenState.restaurantScrollIndex)
-        }
+        listState.scrollToItem(searchScreenState.groceryScrollIndex, searchScreenState.groceryScrollOffset)
     }
 
     when {
         // If the state is neither loading nor has results, nothing is drawn.
-        searchScreenState.isLoading -> drawRestaurantsShimmer()
-        searchScreenState.hasResults -> restaurantsList(
+        searchScreenState.isGroceriesLoading -> RestaurantsShimmer()
+        searchScreenState.groceriesListLoaded -> RestaurantsList(
             modifier = modifier,
-            groceryPaginationState = groceryPaginationState,
+            itemsState = groceryPaginationState,
             listState = listState,
             onItemClick = onItemClick,
             searchNavigationAction = searchNavigationAction

@@ -7,22 +7,24 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
+import net.fendevik.core.ui.presentation.data.UiRestaurant
+import net.fendevik.feature.search.presentation.data.SearchEvent
 
 @Composable public fun GroceryItemsScreen(
 modifier: Modifier = Modifier,
-searchScreenState: SearchUiState,
-groceryItemsPaginationState: LazyPagingItems<Product>,
+searchScreenState: SearchScreenState,
+groceryItemsPaginationState: LazyPagingItems<UiRestaurant>,
 onItemClick: Function1<SearchEventHandler2,Unit> = {},
-searchNavigationAction: Function1<SearchEventHandler2,Unit>,
+searchNavigationAction: Function1<SearchEvent,Unit>,
 listState: LazyListState,
 ) : Unit {
 // The Unit key never changes, so this effect is set up once per entry into composition.
-DisposableEffect(Unit) { ListStateDisposeResult(onItemClick, listState) }
-val scrollRestorer = remember(listState, searchScreenState) { ListScrollRestorer(listState, searchScreenState) }
+DisposableEffect(Unit) { GroceryItemsTabDisposableEffect(onItemClick, listState) }
 // Keyed on emptiness, not the count, so it restarts only when the list turns empty or non-empty.
-LaunchedEffect(groceryItemsPaginationState.itemCount > 0, scrollRestorer)
+LaunchedEffect(groceryItemsPaginationState.itemCount > 0) {
+listState.scrollToItem(searchScreenState.groceryItemsScrollIndex, searchScreenState.groceryItemsScrollOffset) }
 // Loading wins over success; when neither is set, as on error, nothing is drawn.
-if (searchScreenState.isLoading) {
-drawRestaurantMenuItemShimmer() } else if (searchScreenState.isSuccess) {
+if (searchScreenState.isGroceryItemsLoading) {
+RestaurantMenuItemShimmer() } else if (searchScreenState.groceryItemsListLoaded) {
 MenuItemsList(modifier, groceryItemsPaginationState, listState, onItemClick, searchNavigationAction) }
 }

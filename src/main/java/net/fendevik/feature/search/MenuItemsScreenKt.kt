@@ -7,6 +7,8 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
+import net.fendevik.core.ui.presentation.data.UiRestaurant
+import net.fendevik.feature.search.presentation.data.SearchEvent
 
 private fun DisposableEffectScope.rememberListScrollEffect(
   onItemClick: (SearchEventHandler2) -> Unit,
@@ -16,10 +18,10 @@ private fun DisposableEffectScope.rememberListScrollEffect(
 @Composable
 fun MenuItemsScreen(
     modifier: Modifier = Modifier,
-    searchScreenState: SearchScreenState2,
-    menuItemsPaginationState: LazyPagingItems<MenuItem>,
+    searchScreenState: SearchScreenState,
+    menuItemsPaginationState: LazyPagingItems<UiRestaurant>,
     onItemClick: (SearchEventHandler2) -> Unit = ::consumeMenuItemEvent,
-    searchNavigationAction: (SearchEventHandler2) -> Unit,
+    searchNavigationAction: (SearchEvent) -> Unit,
     listState: LazyListState
 ) {
   // Keyed on Unit, this runs once while the screen stays composed, so it keeps the first
@@ -31,13 +33,13 @@ fun MenuItemsScreen(
   // The key is a Boolean, so this reruns only when the list flips between empty and non-empty, not
   // on every page load. The saved position is restored when the first items arrive.
   LaunchedEffect(menuItemsPaginationState.itemCount > 0) {
-    ScrollToSavedPosition(listState, searchScreenState)
+    listState.scrollToItem(searchScreenState.restaurantsItemsScrollIndex, searchScreenState.restaurantsItemsScrollOffset)
   }
 
   when {
     // Loading wins over results; when neither flag is set, nothing is drawn.
-    searchScreenState.isLoading -> drawRestaurantMenuItemShimmer()
-    searchScreenState.hasResults -> MenuItemsList(
+    searchScreenState.isMenuItemsLoading -> RestaurantMenuItemShimmer()
+    searchScreenState.menuItemsListLoaded -> MenuItemsList(
         modifier, menuItemsPaginationState, listState, onItemClick, searchNavigationAction
     )
   }

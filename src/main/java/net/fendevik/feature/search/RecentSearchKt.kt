@@ -19,8 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.EvolvIcon
-import com.fendevik.evolv.components.foundation.EvolvText
+import com.fendevik.evolv.components.foundation.Icon
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 @Composable
@@ -30,15 +30,15 @@ public fun SearchChip(text: String, onClick: () -> Unit) {
     val shape = RoundedCornerShape(20.dp)
     Surface(
         shape = shape,
-        color = EvolvTheme.colors.surface.neutral.primary,
+        color = EvolvTheme.colors.surface.primary.color,
         shadowElevation = 4.dp,
     ) {
-        SearchChipContent(shape, onClick, text)
+        SearchChipContent(shape, onClick, text).content()
     }
 }
 
 private inline fun LazyStaggeredGridScope.RecentSearchGridContent(
-    recentSearches: List<String>, onSearchItemClick: (String) -> Unit
+    recentSearches: List<String>, noinline onSearchItemClick: (String) -> Unit
 ) {
     // There is one grid cell per entry, found by index into recentSearches. An empty list adds no
     // cells, but the header row above still shows.
@@ -60,17 +60,17 @@ public fun RecentSearchScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = EvolvTheme.spacing.horizontalPadding,
-                    vertical = EvolvTheme.spacing.itemSpacing,
+                    horizontal = EvolvTheme.spacing.large,
+                    vertical = EvolvTheme.spacing.small,
                 ),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            EvolvText(
+            Text(
                 text = stringResource(SearchStringRes.recentSearchesTitle),
-                style = EvolvTheme.typography.title.small.regular
+                style = EvolvTheme.typography.heading.small
             )
-            EvolvIcon(
+            Icon(
                 painter = painterResource(SearchIconRes.deleteAll),
                 contentDescription = "Delete all",
                 modifier = Modifier.clickable { onDeleteAllClick() }
@@ -82,11 +82,11 @@ public fun RecentSearchScreen(
             modifier = Modifier.fillMaxSize(),
             columns = StaggeredGridCells.Adaptive(minSize = 80.dp),
             contentPadding = PaddingValues(
-                horizontal = EvolvTheme.spacing.horizontalPadding,
-                vertical = EvolvTheme.spacing.itemSpacing,
+                horizontal = EvolvTheme.spacing.large,
+                vertical = EvolvTheme.spacing.small,
             ),
-            verticalItemSpacing = EvolvTheme.spacing.itemSpacing,
-            horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.itemSpacing)
+            verticalItemSpacing = EvolvTheme.spacing.small,
+            horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small)
         ) {
             RecentSearchGridContent(recentSearches, onSearchItemClick)
         }

@@ -10,7 +10,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.paging.compose.LazyPagingItems
+import net.fendevik.core.ui.sharedcomponent.buttons.GoToTopButton
+import net.fendevik.feature.search.presentation.data.SearchEvent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -45,28 +50,28 @@ fun MenuItem(
         ) {
             // Image is 96dp inside a 112dp-wide column, centred, leaving 8dp on each side.
             FendevikRemoteImage(
-                model = menuItem.logo,
+                imageUrl = menuItem.logo,
                 modifier = Modifier.size(96.dp),
                 placeholder = DrawableResources.placeholder_rest_logo,
                 error = DrawableResources.error_rest_logo
             )
             Spacer(
-                modifier = Modifier.height(EvolvTheme.spacing.s())
+                modifier = Modifier.height(EvolvTheme.spacing.small)
             )
             Text(
                 text = menuItem.formattedPrice,
-                style = EvolvTheme.typography.label.md.style()
+                style = EvolvTheme.typography.label.medium
             )
             Spacer(
-                modifier = Modifier.height(EvolvTheme.spacing.xs())
+                modifier = Modifier.height(EvolvTheme.spacing.xSmall)
             )
             // At most two lines with ellipsis, so long names stay inside the fixed card height.
             Text(
                 text = menuItem.name,
-                color = EvolvTheme.colors.text.m900.color,
+                color = EvolvTheme.colors.content.primary.color,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = EvolvTheme.typography.body.sm,
+                style = EvolvTheme.typography.paragraph.small.regular,
             )
         }
     }
@@ -79,26 +84,26 @@ fun RestaurantMenuItem(
     onMenuItemClick: (UiMenuItem) -> Unit,
 ) {
     Column(
-        modifier = Modifier.padding(horizontal = EvolvTheme.spacing.l()),
+        modifier = Modifier.padding(horizontal = EvolvTheme.spacing.large),
         horizontalAlignment = Alignment.Start
     ) {
         // Wraps the callback so the caller always gets this restaurant back.
         RestaurantItem(
             restaurant = restaurant,
-            onRestaurantClick = {
+            onClick = {
                 onRestaurantClick(restaurant)
             },
         )
         Spacer(
-            modifier = Modifier.height(EvolvTheme.spacing.m())
+            modifier = Modifier.height(EvolvTheme.spacing.medium)
         )
         // Vertical padding adds to the spacer above. An empty uiMenuItems still takes up this
         // padding.
         LazyRow(
             modifier = Modifier
-                .padding(vertical = EvolvTheme.spacing.lg())
+                .padding(vertical = EvolvTheme.spacing.large)
                 .fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.sm())
+            horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small)
         ) {
             // onClick reads uiMenuItems[index] when tapped, not when composed.
             items(
@@ -112,4 +117,37 @@ fun RestaurantMenuItem(
             )
         }
     }
+}
+
+/**
+ * The item tabs' results: each store with the matching items it sells; a store opens its menu, an
+ * item opens the menu at that item.
+ */
+@Composable
+fun MenuItemsList(
+    modifier: Modifier = Modifier,
+    itemsState: LazyPagingItems<UiRestaurant>,
+    listState: LazyListState,
+    onItemClick: (SearchEventHandler2) -> Unit = {},
+    searchNavigationAction: (SearchEvent) -> Unit,
+) {
+    LazyColumn(
+        modifier = modifier.fillMaxSize(),
+        state = listState,
+        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.large),
+    ) {
+        item { SearchCountHeader(items = itemsState).invoke(this) }
+        items(count = itemsState.itemCount) { index ->
+            val restaurant = itemsState[index] ?: return@items
+            RestaurantMenuItem(
+                restaurant = restaurant,
+                onRestaurantClick = { searchNavigationAction(SearchEvent.NavigateToRestaurantDetails(it)) },
+                onMenuItemClick = {
+                    searchNavigationAction(SearchEvent.NavigateToMenuItem(restaurant, it.id, restaurant.partnerTypeId))
+                },
+            )
+        }
+        loadStateItems(isFullScreen = false, itemsState = itemsState, onEvent = onItemClick)
+    }
+    listState.GoToTopButton()
 }

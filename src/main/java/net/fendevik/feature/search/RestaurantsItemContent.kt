@@ -10,28 +10,29 @@ import androidx.paging.compose.LazyPagingItems
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.presentation.data.UiRestaurant
 import net.fendevik.core.ui.sharedcomponent.listitems.restaurant.RestaurantItem
+import net.fendevik.feature.home.RestaurantClicked
 import net.fendevik.feature.search.presentation.data.SearchEvent
 
-private class RestaurantsItemContent(
+internal class RestaurantsItemContent(
     private val items: LazyPagingItems<UiRestaurant>,
     private val onRestaurantClick: (RestaurantClicked) -> Unit,
     private val onNavigate: (SearchEvent) -> Unit,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
 
     @Composable
-    override operator fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Null while the row at this index is not loaded yet; the row and its trailing spacer are
         // skipped until it arrives.
         val restaurant = items[index] ?: return
         // Keyed on every captured value, so the click handler is rebuilt when the row's data or
         // callbacks change.
         val onRestaurantClick = remember(index, onRestaurantClick, restaurant, items, onNavigate) {
-            { _: Int ->
+            { _: String ->
                 onRestaurantClick(
                     RestaurantClicked(
                         restaurant = restaurant,
-                        index = index + 1,
-                        listSize = items.itemCount,
+                        rowNumber = index + 1,
+                        numOfRestaurants = items.itemCount,
                     ),
                 )
                 // Then navigate to details
@@ -41,9 +42,8 @@ private class RestaurantsItemContent(
         RestaurantItem(
             restaurant = restaurant,
             onClick = onRestaurantClick,
-            hasCategory = false,
         )
 
-        Spacer(modifier = Modifier.height(EvolvTheme.spacing.itemSpacing))
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.small))
     }
 }

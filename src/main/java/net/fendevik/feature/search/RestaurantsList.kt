@@ -10,34 +10,34 @@ import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.sharedcomponent.buttons.GoToTopButton
+import net.fendevik.core.ui.presentation.data.UiRestaurant
+import net.fendevik.feature.search.presentation.data.SearchEvent
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 
 @Composable
 fun RestaurantsList(
     modifier: Modifier = Modifier,
-    itemsState: LazyPagingItems<SearchRestaurantListItem>,
+    itemsState: LazyPagingItems<UiRestaurant>,
     listState: LazyListState,
-    onItemClick: (SearchRestaurantListItem) -> Unit = {},
-    searchNavigationAction: (String) -> Unit,
+    onItemClick: (SearchEventHandler2) -> Unit = {},
+    searchNavigationAction: (SearchEvent) -> Unit,
 ) {
     LazyColumn(
         modifier = modifier
             .fillMaxSize()
             .padding(
-                horizontal = EvolvTheme.spacing.l(),
-                vertical = EvolvTheme.spacing.lg(),
+                horizontal = EvolvTheme.spacing.large,
+                vertical = EvolvTheme.spacing.large,
             ),
         state = listState,
-        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.lg()),
+        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.large),
     ) {
         // The header and spacer are two items ahead of the results, so result positions in
         // listState are offset by two from itemsState.
+        item { SearchCountHeader(items = itemsState).invoke(this) }
         item {
-            SearchCountHeader(
-                items = itemsState
-            )
-        }
-        item {
-            RestaurantsListSpacer()
+            Spacer(modifier = Modifier.height(EvolvTheme.spacing.small))
         }
         // Reading itemsState[index] can trigger a page load, and the item may be null until it
         // arrives.
@@ -45,19 +45,19 @@ fun RestaurantsList(
             count = itemsState.itemCount,
             itemContent = { index ->
                 RestaurantsItemContent(
-                    item = itemsState[index],
-                    onItemClick = onItemClick,
-                    onSearchNavigationAction = searchNavigationAction,
-                )
+                    items = itemsState,
+                    onRestaurantClick = {},
+                    onNavigate = searchNavigationAction,
+                ).invoke(this, index)
             },
         )
         // Runs inside the list scope, so its content comes after the results.
-        SearchErrorCollector(
-            items = itemsState,
-            onItemClick = onItemClick,
-            isTabletScreen = false,
+        loadStateItems(
+            isFullScreen = false,
+            itemsState = itemsState,
+            onEvent = onItemClick,
         )
     }
     // Uses the same listState as the column.
-    GoToTopButton(listState)
+    listState.GoToTopButton()
 }

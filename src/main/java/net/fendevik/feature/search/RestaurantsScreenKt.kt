@@ -6,14 +6,16 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
+import net.fendevik.core.ui.presentation.data.UiRestaurant
+import net.fendevik.feature.search.presentation.data.SearchEvent
 
 @Composable
 internal fun RestaurantsScreen(
     modifier: Modifier = Modifier,
     searchScreenState: SearchScreenState,
-    restaurantsPaginationState: LazyPagingItems<SearchRestaurantResponseDto>,
-    onRestaurantClick: (SearchEventHandler) -> Unit = {},
-    searchNavigationAction: (SearchEventHandler) -> Unit,
+    restaurantsPaginationState: LazyPagingItems<UiRestaurant>,
+    onRestaurantClick: (SearchEventHandler2) -> Unit = {},
+    searchNavigationAction: (SearchEvent) -> Unit,
     listState: LazyListState
 ) {
     // Keyed on Unit, so it runs once when the screen enters composition; later recompositions with
@@ -27,13 +29,13 @@ internal fun RestaurantsScreen(
     // Keyed on emptiness, so it reruns only when results go between none and some, not on every
     // appended page.
     LaunchedEffect(key1 = hasItems) {
-        listState.ScrollToItem(searchScreenState)
+        listState.scrollToItem(searchScreenState.restaurantsScrollIndex, searchScreenState.restaurantsScrollOffset)
     }
 
     when {
         // Shimmer wins when both flags are set; with neither set, nothing is drawn.
-        searchScreenState.showShimmer -> RestaurantsShimmer()
-        searchScreenState.showList -> restaurantsList(
+        searchScreenState.isRestaurantsLoading -> RestaurantsShimmer()
+        searchScreenState.restaurantsListLoaded -> RestaurantsList(
             modifier,
             restaurantsPaginationState,
             listState,

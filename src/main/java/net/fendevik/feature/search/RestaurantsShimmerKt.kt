@@ -26,33 +26,33 @@ import net.fendevik.core.ui.sharedcomponent.shimmer.shimmer
 fun RestaurantMenuItemShimmer() {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spaces.medium),
+        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.medium),
     ) {
         // Three sections, each an 80.dp banner above a row of four cards.
         repeat(3) {
             Column(
-                modifier = Modifier.padding(horizontal = EvolvTheme.spaces.medium)
+                modifier = Modifier.padding(horizontal = EvolvTheme.spacing.medium)
             ) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(80.dp)
-                        .clip(shape = EvolvTheme.shapes.medium)
+                        .clip(shape = EvolvTheme.shapes.venus)
                         .shimmer()
                 )
-                Spacer(modifier = Modifier.height(EvolvTheme.spaces.extraLarge))
+                Spacer(modifier = Modifier.height(EvolvTheme.spacing.xLarge))
                 Row(
                     modifier = Modifier
-                        .padding(vertical = EvolvTheme.spaces.large)
+                        .padding(vertical = EvolvTheme.spacing.large)
                         .fillMaxWidth(),
-                    horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spaces.small),
+                    horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small),
                 ) {
                     // Four 112.dp cards need 448.dp of width before the three small gaps.
                     repeat(4) {
                         Box(
                             modifier = Modifier
                                 .size(112.dp, 173.dp)
-                                .clip(shape = EvolvTheme.shapes.medium)
+                                .clip(shape = EvolvTheme.shapes.venus)
                                 .shimmer()
                         )
                     }
@@ -69,7 +69,7 @@ fun RestaurantMenuItemShimmer() {
 fun RestaurantsShimmer() {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spaces.medium),
+        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.medium),
     ) {
         // Ten placeholder rows, each a 72.dp square beside three text lines.
         repeat(10) {
@@ -81,12 +81,12 @@ fun RestaurantsShimmer() {
                 Spacer(
                     modifier = Modifier
                         .size(72.dp)
-                        .clip(shape = EvolvTheme.shapes.medium)
+                        .clip(shape = EvolvTheme.shapes.venus)
                         .shimmer()
                 )
-                Spacer(modifier = Modifier.width(EvolvTheme.spaces.small))
+                Spacer(modifier = Modifier.width(EvolvTheme.spacing.small))
                 Column(
-                    verticalArrangement = Arrangement.spacedBy(EvolvTheme.spaces.extraSmall),
+                    verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.xSmall),
                 ) {
                     repeat(3) {
                         // Each line is 70% of the width left after the 72.dp square and the small

@@ -3,19 +3,19 @@ package net.fendevik.feature.search
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.g
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.style.TextAlign
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
  * One tappable chip: the whole shape, padding included, triggers onClick.
  */
 class SearchChipContent(
-    private val shape: g,
+    private val shape: Shape,
     private val onClick: () -> Unit,
     private val text: String,
 ) {
@@ -28,14 +28,14 @@ class SearchChipContent(
                 .clip(shape)
                 .clickable(onClick = onClick)
                 .padding(
-                    horizontal = EvolvTheme.spacing.horizontalPadding,
-                    vertical = EvolvTheme.spacing.verticalPadding,
+                    horizontal = EvolvTheme.spacing.large,
+                    vertical = EvolvTheme.spacing.small,
                 ),
         ) {
-            RenderText(
+            Text(
                 text = text,
-                baseStyle = EvolvTheme.typography.label.medium.regular,
-                textColor = EvolvTheme.colors.content.neutral.primary,
+                style = EvolvTheme.typography.label.medium,
+                color = EvolvTheme.colors.content.primary.color,
                 textAlign = TextAlign.Center,
             )
         }

@@ -4,22 +4,22 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.paging.compose.LazyPagingItems
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
  * Lazy-list item that shows how many paged items are loaded. itemCount grows as each page arrives,
  * so the number changes while paging continues.
  */
-internal class SearchCountHeader(val items: LazyPagingItems<*>) : @Composable LazyItemScope.() -> Unit {
+internal class SearchCountHeader(val items: LazyPagingItems<*>) {
 
     @Composable
-    override operator fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         val itemCount = items.itemCount
-        RenderText(
-            text = itemCount.toString() + " " + stringResource(R.string.retry_label),
-            textColor = EvolvTheme.colors.content.text.primary,
-            textStyle = EvolvTheme.typography.lekton.bodySmall
+        Text(
+            text = itemCount.toString() + " " + stringResource(SearchStringRes.retryLabel),
+            color = EvolvTheme.colors.content.primary.color,
+            style = EvolvTheme.typography.paragraph.small.regular
         )
     }
 }

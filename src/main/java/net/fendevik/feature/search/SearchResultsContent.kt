@@ -14,20 +14,22 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
+import net.fendevik.core.ui.presentation.data.UiRestaurant
+import net.fendevik.feature.search.presentation.data.SearchEvent
 import net.fendevik.feature.search.presentation.data.SearchTabType
 
 @Composable
 fun SearchResultsScreen(
     modifier: Modifier = Modifier,
-    searchScreenState: SearchScreenState2,
-    restaurantsPaginationState: LazyPagingItems<RestaurantDto>,
-    menuItemsPaginationState: LazyPagingItems<Product>,
-    groceriesPaginationState: LazyPagingItems<RestaurantDto>,
-    groceryItemsPaginationState: LazyPagingItems<Product>,
-    onEvent: (SearchEvents) -> Unit,
-    searchNavigationAction: (NavigationType) -> Unit
+    searchScreenState: SearchScreenState,
+    restaurantsPaginationState: LazyPagingItems<UiRestaurant>,
+    menuItemsPaginationState: LazyPagingItems<UiRestaurant>,
+    groceriesPaginationState: LazyPagingItems<UiRestaurant>,
+    groceryItemsPaginationState: LazyPagingItems<UiRestaurant>,
+    onEvent: (SearchEventHandler2) -> Unit,
+    searchNavigationAction: (SearchEvent) -> Unit
 ) {
-    val tabs = searchScreenState.tabs
+    val tabs = searchScreenState.searchTabs
     val selectedTab = searchScreenState.selectedTab
 
     // Each tab's list state lives here, above the tab switch, so a tab keeps its scroll position

@@ -13,8 +13,10 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
+import net.fendevik.core.ui.appbar.FendevikSearchAppBar
 import net.fendevik.core.ui.extensions.getScreenHeight
 import net.fendevik.core.ui.extensions.gradientBrush
+import net.fendevik.core.ui.presentation.data.UiRestaurant
 import net.fendevik.feature.search.presentation.data.SearchEvent
 import org.koin.androidx.compose.koinViewModel
 
@@ -24,7 +26,7 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun SearchRoute(
     modifier: Modifier = Modifier,
-    viewModel: net.fendevik.feature.search.SearchViewModel2 = koinViewModel(),
+    viewModel: net.fendevik.feature.search.SearchViewModel = koinViewModel(),
     onResultClick: (net.fendevik.feature.search.presentation.data.SearchEvent) -> Unit = {},
 ) {
     SearchScreen(
@@ -37,7 +39,7 @@ fun SearchRoute(
 @Composable
 fun SearchScreen(
     modifier: Modifier = Modifier,
-    viewModel: net.fendevik.feature.search.SearchViewModel2,
+    viewModel: net.fendevik.feature.search.SearchViewModel,
     onResultClick: (net.fendevik.feature.search.presentation.data.SearchEvent) -> Unit,
 ) {
     // Collection pauses while the lifecycle is below STARTED, so no state updates are taken in the
@@ -76,11 +78,11 @@ fun SearchScreen(
 @Composable
 fun SearchContent(
     modifier: Modifier = Modifier,
-    searchState: net.fendevik.feature.search.SearchScreenState2,
-    restaurantsPagingItems: LazyPagingItems<*>,
-    restaurantItemsPagingItems: LazyPagingItems<*>,
-    groceriesPagingItems: LazyPagingItems<*>,
-    groceryItemsPagingItems: LazyPagingItems<*>,
+    searchState: net.fendevik.feature.search.SearchScreenState,
+    restaurantsPagingItems: LazyPagingItems<UiRestaurant>,
+    restaurantItemsPagingItems: LazyPagingItems<UiRestaurant>,
+    groceriesPagingItems: LazyPagingItems<UiRestaurant>,
+    groceryItemsPagingItems: LazyPagingItems<UiRestaurant>,
     onTabChange: (net.fendevik.feature.search.SearchEventHandler2) -> Unit = {},
     onItemClick: (net.fendevik.feature.search.presentation.data.SearchEvent) -> Unit,
     searchStateFlow: State<String>,
@@ -97,7 +99,7 @@ fun SearchContent(
                         Color(0xffefbfb2),
                         Color(0xfffff6e6),
                         Color(0xffffffff)
-                    ), size = screenHeightPx * 0.3f
+                    ), sizeRatio = screenHeightPx * 0.3f
                 )
             )
     ) {
@@ -121,12 +123,48 @@ fun SearchContent(
             // Transparent container so the Box gradient shows through
             containerColor = Color.Transparent,
             topBar = {
-                searchAppBar(
-                    searchState = searchStateFlow.value,
-                    onSubmitClick = { onItemClick(it) },
-                    onSearchEventChange = { onTabChange(it) }
+                FendevikSearchAppBar(
+                    searchKey = searchStateFlow,
+                    onSearchKeyChange = { onTabChange(OnSearchQueryChanged(it)) },
+                    onBackClicked = { onItemClick(SearchEvent.NavigateBack) }
                 )
             }
+        )
+    }
+}
+
+/**
+ * Recent searches until a search runs, then the tabbed results.
+ */
+@Composable
+fun searchContent2(
+    modifier: Modifier,
+    searchState: SearchScreenState,
+    onItemClick: (SearchEvent) -> Unit,
+    restaurantsPaging: LazyPagingItems<UiRestaurant>,
+    restaurantItemsPaging: LazyPagingItems<UiRestaurant>,
+    groceriesPaging: LazyPagingItems<UiRestaurant>,
+    groceryItemsPaging: LazyPagingItems<UiRestaurant>,
+    onTabChange: (SearchEventHandler2) -> Unit,
+) {
+    if (!searchState.isSearching) {
+        Box(modifier = modifier) {
+            RecentSearchScreen(
+                recentSearches = searchState.searchHistory,
+                onSearchItemClick = { onTabChange(OnSearchQueryChanged(it)) },
+                onDeleteAllClick = { onTabChange(ClearSearchHistory) },
+            )
+        }
+    } else {
+        SearchResultsScreen(
+            modifier = modifier,
+            searchScreenState = searchState,
+            restaurantsPaginationState = restaurantsPaging,
+            menuItemsPaginationState = restaurantItemsPaging,
+            groceriesPaginationState = groceriesPaging,
+            groceryItemsPaginationState = groceryItemsPaging,
+            onEvent = onTabChange,
+            searchNavigationAction = onItemClick,
         )
     }
 }

@@ -1,5 +1,7 @@
 package net.fendevik.feature.search
 
+import net.fendevik.feature.search.presentation.data.SearchTabType
+
 /** A tab was picked. */
 data class SetSelectedTab(val tab: SearchTab) : SearchEventHandler2
 
@@ -8,3 +10,6 @@ data object Retry : SearchEventHandler2
 
 /** Delete every recent search. */
 data object ClearSearchHistory : SearchEventHandler2
+
+/** A tab's list left the screen at this first visible item and offset. */
+data class SaveScrollPosition(val index: Int, val offset: Int, val tabType: SearchTabType) : SearchEventHandler2

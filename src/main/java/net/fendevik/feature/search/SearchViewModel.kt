@@ -93,6 +93,14 @@ class SearchViewModel(
             }
             Retry -> loadSelectedTab(force = true)
             ClearSearchHistory -> viewModelScope.launch { searchRepository.localUserSource.clearSearchHistory() }
+            is SaveScrollPosition -> uiState.update {
+                when (event.tabType) {
+                    SearchTabType.Restaurants -> it.copy(restaurantsScrollIndex = event.index, restaurantsScrollOffset = event.offset)
+                    SearchTabType.RestaurantItems -> it.copy(restaurantsItemsScrollIndex = event.index, restaurantsItemsScrollOffset = event.offset)
+                    SearchTabType.Groceries -> it.copy(groceryScrollIndex = event.index, groceryScrollOffset = event.offset)
+                    SearchTabType.GroceryItems -> it.copy(groceryItemsScrollIndex = event.index, groceryItemsScrollOffset = event.offset)
+                }
+            }
         }
     }
 

@@ -21,12 +21,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.common.data.FendevikError
 import net.fendevik.core.ui.sharedcomponent.buttons.PrimaryButton
-import net.fendevik.core.ui.sharedcomponent.errors.errorMessage
-import net.fendevik.core.ui.sharedcomponent.errors.errorTitle
+import net.fendevik.core.ui.sharedcomponent.errors.message
+import net.fendevik.core.ui.sharedcomponent.errors.title
 import net.fendevik.core.ui.sharedcomponent.images.FendevikImage
 
 /**
@@ -35,7 +35,7 @@ import net.fendevik.core.ui.sharedcomponent.images.FendevikImage
 fun LazyListScope.loadStateItems(
     isFullScreen: Boolean,
     itemsState: LazyPagingItems<*>,
-    onEvent: SearchEventHandler,
+    onEvent: (SearchEventHandler2) -> Unit,
 ) {
     // Branches are checked in order and only the first match adds an item, so a refresh state
     // outranks an append state and loading outranks errors. If no branch matches, nothing is
@@ -85,14 +85,14 @@ fun LazyListScope.loadStateItems(
 @Composable
 fun NoResultsFondView() {
     ErrorView(
-        title = stringResource(R.string.groceriesLabel),
-        message = stringResource(R.string.restaurantItemsLabel),
+        title = stringResource(SearchStringRes.groceriesLabel),
+        message = stringResource(SearchStringRes.restaurantItemsLabel),
     )
 }
 
 @Composable
 fun LazyPagingItems<*>.HandleError(
-    onEvent: SearchEventHandler = {},
+    onEvent: (SearchEventHandler2) -> Unit = {},
 ) {
     // Precondition: refresh must be a LoadState.Error. Any other state makes this cast throw.
     val error = loadState.refresh as LoadState.Error
@@ -101,8 +101,8 @@ fun LazyPagingItems<*>.HandleError(
     val throwable = error.error as? FendevikError ?: FendevikError.General(error.error.localizedMessage)
 
     ErrorView(
-        title = errorTitle(throwable),
-        message = errorMessage(throwable),
+        title = throwable.title(),
+        message = throwable.message(),
         onRetry = {
             onEvent(Retry)
             retry()
@@ -134,22 +134,22 @@ fun ErrorView(
         // With every argument null, the column is empty.
         if (title != null) {
             Spacer(Modifier.height(16.dp))
-            RenderText(
+            Text(
                 text = title,
                 textAlign = TextAlign.Center,
-                textStyle = EvolvTheme.typography.heading.medium.copy(
-                    color = EvolvTheme.colors.text.primary.default,
+                style = EvolvTheme.typography.heading.medium.copy(
+                    color = EvolvTheme.colors.content.primary.color,
                     fontWeight = FontWeight.Bold,
                 )
             )
         }
         if (message != null) {
             Spacer(Modifier.height(8.dp))
-            RenderText(
+            Text(
                 text = message,
                 textAlign = TextAlign.Center,
-                textStyle = EvolvTheme.typography.body.medium.regular.copy(
-                    color = EvolvTheme.colors.text.secondary.default,
+                style = EvolvTheme.typography.paragraph.medium.regular.copy(
+                    color = EvolvTheme.colors.content.secondary.color,
                 )
             )
         }
@@ -157,9 +157,9 @@ fun ErrorView(
         if (onRetry != null) {
             Spacer(Modifier.height(EvolvTheme.spacing.xLarge))
             PrimaryButton(
-                text = stringResource(R.string.loadMoreLabel),
+                label = stringResource(SearchStringRes.loadMoreLabel),
                 modifier = Modifier.fillMaxWidth(),
-                isLoading = false,
+                loading = false,
                 onClick = onRetry
             )
         }

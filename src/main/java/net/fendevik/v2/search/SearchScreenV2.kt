@@ -26,7 +26,7 @@ fun SearchScreenV2(navigator: h, index: Int, enabled: Boolean) {
 
     SearchScreen(
         modifier = Modifier.background(A0.b.i()),
-        onAction = onAction
+        searchNavigationAction = onAction
     )
 }
 

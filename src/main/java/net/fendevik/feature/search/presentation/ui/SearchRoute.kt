@@ -3,7 +3,7 @@ package net.fendevik.feature.search.presentation.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import net.fendevik.feature.search.presentation.data.SearchEvent
-import net.fendevik.feature.search.searchRoute
+import net.fendevik.feature.search.SearchRoute
 
 @Composable
 fun SearchScreen(
@@ -11,5 +11,5 @@ fun SearchScreen(
     searchNavigationAction: (SearchEvent) -> Unit,
 ) {
     // Forwards the caller's callback unchanged; this wrapper holds no state.
-    searchRoute(modifier, navigationAction = searchNavigationAction)
+    SearchRoute(modifier, onResultClick = searchNavigationAction)
 }

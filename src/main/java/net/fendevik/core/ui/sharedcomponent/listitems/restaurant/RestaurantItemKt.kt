@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.badge.Badge
 import com.fendevik.evolv.components.badge.BadgeProperties
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import java.util.Locale
 import net.fendevik.core.ui.R
@@ -39,33 +39,33 @@ fun RestaurantItem(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(EvolvTheme.shapes.md)
+            .clip(EvolvTheme.shapes.venus)
             .clickable(enabled = enabled) {
                 // onClick can still be null when enabled is passed as true, so the call is guarded
                 // and the click does nothing.
-                onClick?.invoke(restaurant.restaurantId)
+                onClick?.invoke(restaurant.id.toString())
             },
     ) {
         RestaurantLogo(
-            restaurantSize = 72.dp,
-            restaurantImage = restaurant.logo,
-            isNew = restaurant.isNew(),
-            isNowWorking = restaurant.isNowWorking(),
-            isSoon = restaurant.isSoon(),
-            isBusy = restaurant.isBusy(),
+            size = 72f,
+            logoUrl = restaurant.logo,
+            isLogoStoryAvailable = false,
+            isNew = restaurant.isNew,
+            isCommingSoon = restaurant.isSoon,
+            isForBooking = false,
         )
 
-        Spacer(modifier = Modifier.width(EvolvTheme.spacing.md))
+        Spacer(modifier = Modifier.width(EvolvTheme.spacing.medium))
 
         // Takes the width left after the logo and spacer.
         Column(modifier = Modifier.weight(1F)) {
-            RestaurantTitle(restaurant.name, isPrime = restaurant.isPrime())
-            Spacer(modifier = Modifier.height(EvolvTheme.spacing.xxs))
+            RestaurantTitle(restaurant.name, isPrime = restaurant.isPrime)
+            Spacer(modifier = Modifier.height(EvolvTheme.spacing.xxSmall))
             RestaurantCategoryAndDistanceText(
                 cuisine = restaurant.cuisines.firstOrNull(),
                 distance = restaurant.distance,
             )
-            Spacer(modifier = Modifier.height(EvolvTheme.spacing.xs))
+            Spacer(modifier = Modifier.height(EvolvTheme.spacing.xSmall))
             RestaurantOffers(offers = restaurant.offers)
         }
     }
@@ -82,12 +82,12 @@ fun RestaurantOffers(offers: List<UiOffer>) {
                 text = offer.tagLabel,
                 size = BadgeProperties.Size.Small,
                 hierarchy = BadgeProperties.Hierarchy.Secondary,
-                badgeColor = if (offer.offerTypeCode == "D") BadgeProperties.BadgeColors.Green else BadgeProperties.BadgeColors.Orange,
-                leadingIcon = getBadgeIcon(offer),
+                colors = if (offer.offerTypeCode == "D") BadgeProperties.BadgeColors.Green else BadgeProperties.BadgeColors.Orange,
+                startIcon = getBadgeIcon(offer),
             )
             // Spacing goes only between badges, never after the last one.
             if (index < offers.lastIndex) {
-                Spacer(modifier = Modifier.width(EvolvTheme.spacing.xs))
+                Spacer(modifier = Modifier.width(EvolvTheme.spacing.xSmall))
             }
         }
     }
@@ -111,28 +111,28 @@ fun RestaurantCategoryAndDistanceText(cuisine: String?, distance: Double?) {
     // The row is skipped unless both a cuisine and a distance exist, so one alone shows nothing.
     if (!distanceText.isNullOrEmpty() && !cuisine.isNullOrEmpty()) {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.xs),
+            horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.xSmall),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            RenderText(
+            Text(
                 cuisine,
-                color = EvolvTheme.colors.text.secondary.value,
-                textStyle = EvolvTheme.typography.body.caption,
+                color = EvolvTheme.colors.content.secondary.color,
+                style = EvolvTheme.typography.paragraph.xSmall.regular,
             )
-            RenderText(
+            Text(
                 "|",
-                color = EvolvTheme.colors.text.secondary.value,
-                textStyle = EvolvTheme.typography.body.caption,
+                color = EvolvTheme.colors.content.secondary.color,
+                style = EvolvTheme.typography.paragraph.xSmall.regular,
             )
-            RenderText(
+            Text(
                 distanceText,
-                color = EvolvTheme.colors.text.secondary.value,
-                textStyle = EvolvTheme.typography.body.caption,
+                color = EvolvTheme.colors.content.secondary.color,
+                style = EvolvTheme.typography.paragraph.xSmall.regular,
             )
-            RenderText(
+            Text(
                 stringResource(R.string.km),
-                color = EvolvTheme.colors.text.secondary.value,
-                textStyle = EvolvTheme.typography.body.caption,
+                color = EvolvTheme.colors.content.secondary.color,
+                style = EvolvTheme.typography.paragraph.xSmall.regular,
             )
         }
     }
@@ -143,18 +143,18 @@ fun RestaurantTitle(name: String, isPrime: Boolean) {
     Row(
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        RenderText(
+        Text(
             name,
-            color = EvolvTheme.colors.text.primary.value,
+            color = EvolvTheme.colors.content.primary.color,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            textStyle = EvolvTheme.typography.body.title,
+            style = EvolvTheme.typography.label.large,
         )
-        Spacer(modifier = Modifier.width(EvolvTheme.spacing.xs))
+        Spacer(modifier = Modifier.width(EvolvTheme.spacing.xSmall))
         if (isPrime) {
             FendevikImage(
                 modifier = Modifier.size(EvolvTheme.iconSizes.small),
-                drawableRes = R.drawable.ic_prime_badge,
+                resId = R.drawable.ic_prime_badge,
             )
         }
     }
