@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import com.fendevik.evolv.foundation.theme.EvolvTheme
-import net.fendevik.core.ui.sharedcomponent.images.RemoteImage
+import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
 
 /**
  * One page of the looping banner carousel; the page index wraps around [pageCount].
@@ -25,14 +25,14 @@ fun PagerScope.BannerCarouselPage(
     // An index past the end of banners yields null.
     val banner = banners.getOrNull(page % pageCount)
     // With no banner, the URL is empty and clicks are disabled.
-    RemoteImage(
+    FendevikRemoteImage(
         modifier = Modifier
             .fillMaxSize()
-            .clip(EvolvTheme.shapes.medium)
+            .clip(EvolvTheme.shapes.venus)
             .clickable(enabled = banner != null) { banner?.let(onBannerClick) },
-        url = banner?.imageUrl.orEmpty(),
-        errorRes = HomeIconResources.bannerError,
-        loadingRes = HomeIconResources.bannerLoading,
+        imageUrl = banner?.imageUrl.orEmpty(),
+        error = HomeIconResources.bannerError,
+        placeholder = HomeIconResources.bannerLoading,
         contentScale = ContentScale.Crop,
     )
 }

@@ -6,28 +6,29 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
+import net.fendevik.core.ui.presentation.data.UiRestaurant
 import net.fendevik.feature.home.presentation.data.RestaurantNavigation
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
 fun RestaurantsListScreenContent(
     modifier: Modifier = Modifier,
-    restaurantsState: HomeViewState2,
-    items: LazyPagingItems<RestaurantsState2>,
-    onRestaurantsListEvent: (HomeEvent2) -> Unit = {},
+    restaurantsState: RestaurantsListScreenState,
+    items: LazyPagingItems<UiRestaurant>,
+    onRestaurantsListEvent: (HomeEvent) -> Unit = {},
     onRestaurantClick: (RestaurantNavigation) -> Unit = {},
     onRetry: () -> Unit = {}
 ) {
     // Loading wins over loaded; when neither flag is set, nothing is drawn.
     if (restaurantsState.isRestaurantsLoading) {
-        RestaurantsShimmerContent()
+        RestaurantsShimmer()
     } else if (restaurantsState.restaurantsListLoaded) {
         RestaurantsList(
             modifier = modifier,
-            items = items,
-            onRestaurantsListEvent = onRestaurantsListEvent,
-            onRestaurantClick = onRestaurantClick,
-            onRetry = onRetry
+            itemsState = items,
+            onItemClick = onRestaurantsListEvent,
+            restaurantsListNavigationAction = onRestaurantClick,
+            onScrollToTop = onRetry
         )
     }
 }
@@ -38,7 +39,7 @@ fun RestaurantsListScreenContent(
 @Composable
 fun RestaurantsListRoute(
     modifier: Modifier = Modifier,
-    viewModel: HomeViewModel3 = koinViewModel(),
+    viewModel: RestaurantsListViewModel = koinViewModel(),
     onRestaurantClick: (RestaurantNavigation) -> Unit = {}
 ) {
     RestaurantsListScreen(modifier, viewModel, onRestaurantClick)
@@ -47,7 +48,7 @@ fun RestaurantsListRoute(
 @Composable
 fun RestaurantsListScreen(
     modifier: Modifier = Modifier,
-    viewModel: HomeViewModel3,
+    viewModel: RestaurantsListViewModel,
     onRestaurantClick: (RestaurantNavigation) -> Unit = {}
 ) {
     // Collection pauses when the lifecycle drops below STARTED, so state stops updating while in
@@ -60,7 +61,7 @@ fun RestaurantsListScreen(
         modifier = modifier,
         items = pagingItems,
         onRestaurantsListEvent = viewModel::handleEvent,
-        onRetry = { viewModel.handleEvent(HomeEvent2.LoadRestaurants) },
+        onRetry = { viewModel.handleEvent(ReloadEvent) },
         restaurantsState = helloState,
         onRestaurantClick = onRestaurantClick,
     )

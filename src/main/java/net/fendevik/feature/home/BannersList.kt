@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import net.fendevik.feature.home.presentation.data.HomeNavigationAction
 
 private fun handleBannerClick(
-    onEvent: (HomeScreenEvents) -> Unit,
+    onEvent: (HomeEvent) -> Unit,
     onNavigate: (HomeNavigationAction) -> Unit,
     banner: UiBanner
 ) {
@@ -30,7 +30,7 @@ private fun handleBannerClick(
         else -> {
             // Other types do not navigate here; they request the link through GetBannerLink,
             // passing bannerLink.
-            onEvent(GetBannerLink(bannerId = banner.bannerLink, bannerType = banner.bannerType.name))
+            onEvent(GetBannerLink(bannerLink = banner.bannerLink, bannerType = banner.bannerType.name))
         }
     }
 }
@@ -38,7 +38,7 @@ private fun handleBannerClick(
 /**
  * No-op defaults so callers may omit either handler.
  */
-private fun ignoreBannerEvent(event: HomeScreenEvents) {
+private fun ignoreBannerEvent(event: HomeEvent) {
 }
 
 private fun ignoreBannerAction(action: HomeNavigationAction) {
@@ -47,16 +47,16 @@ private fun ignoreBannerAction(action: HomeNavigationAction) {
 @Composable
 fun BannersList(
     banners: List<UiBanner>?, isLoading: Boolean = false,
-    onEvent: (HomeScreenEvents) -> Unit = ::ignoreBannerEvent,
+    onEvent: (HomeEvent) -> Unit = ::ignoreBannerEvent,
     onNavigate: (HomeNavigationAction) -> Unit = ::ignoreBannerAction
 ) {
     // Loading takes priority over content; null or empty banners render nothing.
     when {
         isLoading -> RenderBannersShimmer()
         !banners.isNullOrEmpty() -> {
-            bannerCarouselContent(
-                banners = banners,
-                onClick = { handleBannerClick(onEvent, onNavigate, it) }
+            BannerCarousel(
+                uiBannerList = banners,
+                onBannerClick = { handleBannerClick(onEvent, onNavigate, it) }
             )
         }
         else -> {}

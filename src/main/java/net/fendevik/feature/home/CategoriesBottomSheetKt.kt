@@ -30,7 +30,7 @@ internal fun CategoryBottomSheet(
     if (categories.isEmpty()) return
 
     FendevikBottomSheet(
-        onDismiss = { onCategorySelected?.invoke(null) },
+        onDismissRequest = { onCategorySelected?.invoke(null) },
         skipPartiallyExpanded = true
     ) {
         CategoryList(
@@ -50,7 +50,7 @@ internal fun CategoryList(
     modifier = Modifier
         .fillMaxWidth()
         .wrapContentHeight(),
-    verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.listSpacing)
+    verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.medium)
 ) {
 
     // This empty first item has no height. With spacedBy, it still adds one listSpacing gap above
@@ -84,18 +84,18 @@ fun CategoryItem(
         FendevikRemoteImage(
             Modifier
                 .size(36.dp)
-                .clip(EvolvTheme.shapes.iconShape),
+                .clip(EvolvTheme.shapes.venus),
             category.iconUrl
         )
 
-        Spacer(modifier = Modifier.width(EvolvTheme.spacing.contentSpacing))
+        Spacer(modifier = Modifier.width(EvolvTheme.spacing.medium))
 
         // Long labels stay on one line and end with an ellipsis.
         Text(
             text = category.label,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = EvolvTheme.typography.labels.itemLabel,
+            style = EvolvTheme.typography.label.medium,
         )
     }
 }

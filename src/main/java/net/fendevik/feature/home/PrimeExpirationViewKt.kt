@@ -15,21 +15,21 @@ fun PrimeSubscriptionNotice(
     onDismiss: () -> Unit = { },
     onSecondaryAction: () -> Unit
 ) {
-    var visible by remember { mutableStateOf(true) }
+    val visible = remember { mutableStateOf(true) }
 
-    if (!visible) return
+    if (!visible.value) return
 
     BoxWithConstraints(
         modifier = Modifier.padding(
-            horizontal = EvolvTheme.spacing.screenPadding,
+            horizontal = EvolvTheme.spacing.large,
             vertical = 0.dp
         )
     ) {
         // visible is always true here because of the early return above.
         PrimeSubscriptionNoticeContent(
             onDismiss = onDismiss,
-            onSecondaryAction = onSecondaryAction,
-            visible = visible
+            onActionClick = onSecondaryAction,
+            isVisible = visible
         )
     }
 
@@ -42,7 +42,7 @@ fun PrimeSubscriptionNotice(
 @Composable
 fun PrimeExpirationView(
     visible: Boolean,
-    onEvent: (HomeEvent2) -> Unit,
+    onEvent: (HomeEvent) -> Unit,
     navigationAction: (HomeNavigationAction) -> Unit
 ) {
     if (!visible) return

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import com.fendevik.evolv.components.foundation.Icon
 import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
-import net.fendevik.core.ui.extensions.pxToDp
+import net.fendevik.core.ui.extensions.toDp
 import net.fendevik.core.ui.sharedcomponent.images.FendevikImage
 import net.fendevik.core.ui.DrawableResources
 
@@ -30,7 +30,7 @@ import net.fendevik.core.ui.DrawableResources
  * share one line or stack.
  */
 @Composable
-private fun BoxWithConstraintsScope.PrimeSubscriptionNoticeContent(
+internal fun BoxWithConstraintsScope.PrimeSubscriptionNoticeContent(
     onDismiss: () -> Unit,
     onActionClick: () -> Unit,
     isVisible: MutableState<Boolean>
@@ -43,7 +43,7 @@ private fun BoxWithConstraintsScope.PrimeSubscriptionNoticeContent(
 
     val colors = EvolvTheme.colors
 
-    val sizes = EvolvTheme.sizes
+    val sizes = EvolvTheme.iconSizes
 
     val shapes = EvolvTheme.shapes
 
@@ -53,22 +53,22 @@ private fun BoxWithConstraintsScope.PrimeSubscriptionNoticeContent(
     // pxToDp converts the pixel width to dp for comparison.
     val titleWidth = textMeasurer.measure(
         stringResource(HomeStringIds.primeNoticeTitle),
-        style = typography.body.small.regular
-    ).size.width.pxToDp()
+        style = typography.paragraph.small.regular
+    ).size.width.toDp()
     // Sum of both text widths. For example, maxWidth 300dp, sizes.large 24dp and spacing.small 8dp
     // leave 260dp. A 150dp title plus a 100dp action plus the 8dp gap is 258dp, so both fit in one
     // row.
     val textsWidth = textMeasurer.measure(
         stringResource(HomeStringIds.primeNoticeAction),
-        style = typography.body.small.bold
-    ).size.width.pxToDp() + titleWidth
+        style = typography.paragraph.small.emphasized
+    ).size.width.toDp() + titleWidth
     // Title and action share one line only when both fit
     val fitsInRow = spacing.small + textsWidth <= availableWidth
 
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(colors.surface.highlight.background, shapes.medium)
+            .background(colors.surface.secondary.color, shapes.venus)
             .padding(horizontal = spacing.medium, vertical = spacing.large),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
@@ -84,8 +84,8 @@ private fun BoxWithConstraintsScope.PrimeSubscriptionNoticeContent(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
                         text = stringResource(HomeStringIds.primeNoticeTitle),
-                        color = colors.surface.highlight.content,
-                        style = typography.body.small.regular
+                        color = colors.surface.secondary.onColor,
+                        style = typography.paragraph.small.regular
                     )
                     Spacer(Modifier.width(spacing.small))
                     Text(
@@ -93,8 +93,8 @@ private fun BoxWithConstraintsScope.PrimeSubscriptionNoticeContent(
                         modifier = Modifier.clickable {
                             runAction(onActionClick)
                         },
-                        color = colors.surface.highlight.content,
-                        style = typography.body.small.bold
+                        color = colors.surface.secondary.onColor,
+                        style = typography.paragraph.small.emphasized
                     )
                 }
             } else {
@@ -102,16 +102,16 @@ private fun BoxWithConstraintsScope.PrimeSubscriptionNoticeContent(
                 Column {
                     Text(
                         text = stringResource(HomeStringIds.primeNoticeTitle),
-                        color = colors.surface.highlight.content,
-                        style = typography.body.small.regular
+                        color = colors.surface.secondary.onColor,
+                        style = typography.paragraph.small.regular
                     )
                     Text(
                         text = stringResource(HomeStringIds.primeNoticeAction),
                         modifier = Modifier.clickable {
                             runSecondaryAction(onActionClick)
                         },
-                        color = colors.surface.highlight.content,
-                        style = typography.body.small.bold
+                        color = colors.surface.secondary.onColor,
+                        style = typography.paragraph.small.emphasized
                     )
                 }
             }
@@ -125,7 +125,7 @@ private fun BoxWithConstraintsScope.PrimeSubscriptionNoticeContent(
                 .clickable {
                     dismissAndRun(onDismiss, isVisible)
                 },
-            tint = colors.surface.highlight.content
+            tint = colors.surface.secondary.onColor
         )
     }
 }

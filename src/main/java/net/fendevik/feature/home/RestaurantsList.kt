@@ -44,39 +44,39 @@ fun RestaurantsList(
                         modifier
                                 .fillMaxWidth()
                                 .padding(
-                                        horizontal = EvolvTheme.getSpacing().horizontalPadding(),
-                                        vertical = EvolvTheme.getSpacing().verticalSpacing()
+                                        horizontal = EvolvTheme.spacing.large,
+                                        vertical = EvolvTheme.spacing.small
                                 ),
                 state = listState,
-                verticalArrangement = Arrangement.spacedBy(EvolvTheme.getSpacing().verticalSpacing())
+                verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small)
         ) {
             // Each item builds its own RestaurantsListItemsLambda with the same callbacks.
             items(itemsState.itemCount) { index ->
-                RestaurantsListItemsLambda(itemsState, onItemClick, restaurantsListNavigationAction).itemContent(index)
+                RestaurantsListItemsLambda(itemsState, onItemClick, restaurantsListNavigationAction).itemContent(this, index)
             }
 
             when {
                 itemsState.loadState.refresh is LoadState.Loading -> {
-                    item(content = HomeComposableLambdaHolder.refreshLoadingContent)
+                    item(content = LoadingItemLambda)
                 }
                 itemsState.loadState.append is LoadState.Loading -> {
-                    item(content = HomeComposableLambdaHolder.appendLoadingContent)
+                    item { LoadingItem() }
                 }
                 itemsState.loadState.refresh is LoadState.Error -> {
-                    // A failure that is not a HomeException falls back to DefaultHomeException.
+                    // A failure that is not a HomeException falls back to GeneralError(null), as in RemotePagingSource.
                     val error = (itemsState.loadState.refresh as? LoadState.Error)?.error as? HomeException
-                            ?: DefaultHomeException
+                            ?: GeneralError(null)
                     item { RestaurantsListItemContent(error, onItemClick, onScrollToTop) }
                 }
                 itemsState.loadState.append is LoadState.Error -> {
                     val error = (itemsState.loadState.append as? LoadState.Error)?.error as? HomeException
-                            ?: DefaultHomeException
+                            ?: GeneralError(null)
                     // Unlike a refresh failure, an append failure gets no onItemClick, only
                     // scroll-to-top.
-                    item { RestaurantsListItem(error, onScrollToTop) }
+                    item { RestaurantsListItem(error, onScrollToTop).RenderItem(this) }
                 }
                 itemsState.itemCount == 0 -> {
-                    item(content = HomeComposableLambdaHolder.emptyContent)
+                    item(content = EmptyRestaurantsListItem)
                 }
             }
         }
@@ -84,5 +84,5 @@ fun RestaurantsList(
 
     // This sits outside the if, so it is also added in the single-result branch, where listState
     // drives no list.
-    GoToTopButton(listState)
+    listState.GoToTopButton()
 }

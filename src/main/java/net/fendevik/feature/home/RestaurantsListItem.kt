@@ -14,8 +14,8 @@ class RestaurantsListItem(
   @Composable
   fun RenderItem(scope: LazyItemScope) {
     RestaurantsListErrorView(
-      error = item,
-      onClick = { onClick() }
+      homeError = item,
+      onRetry = { onClick() }
     )
   }
 

@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 
 @Composable
 internal fun LazyItemScope.RestaurantsListItemContent(
-    itemState: RestaurantsListItemState,
+    itemState: HomeException,
     onItemClick: (NoArgs) -> Unit,
     onRetry: () -> Unit
 ) {
     // Only the error view is drawn, and clicks pass NoArgs rather than item data.
     RestaurantsListErrorView(
         itemState,
-        onItemClick = { onItemClick(NoArgs) },
+        onPrimaryClick = { onItemClick(NoArgs) },
         onRetry = { onRetry() }
     )
 }

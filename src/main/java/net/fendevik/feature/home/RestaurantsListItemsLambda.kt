@@ -29,7 +29,7 @@ internal class RestaurantsListItemsLambda(
         restaurant?.let {
             // Position is 1-based: index 0 is sent as 1, along with the item count at click time.
             // Every click sends the item event and then the details navigation.
-            val onClick: (Int) -> Unit = remember(index, onItemClick, it, pagingItems, onFavoriteClick) {
+            val onClick: (String) -> Unit = remember(index, onItemClick, it, pagingItems, onFavoriteClick) {
                 { _ ->
                     onItemClick(RestaurantClicked(it, index + 1, pagingItems.itemCount))
                     onFavoriteClick(RestaurantNavigation.NavigateToRestaurantDetailsWithBackFlag(it))

@@ -12,6 +12,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import net.fendevik.core.ui.presentation.data.UiRestaurant
 import net.fendevik.feature.home.presentation.data.RestaurantNavigation
+import net.fendevik.feature.home.presentation.data.attributesGroupsByType.UiCategory
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -47,6 +48,26 @@ fun CategoryRestaurantsListScreenContent(
                 onRestaurantClick = onRestaurantClick,
                 onRetry = onRetry
             )
+
+            // The sheet is in the composition only while this flag is true, so hiding it removes
+            // it entirely.
+            if (isDialogShown.value) {
+                val categories = restaurantsState.categoriesList.filterNotNull()
+                // The flag is set false first, so any dismissal closes the sheet; a null category
+                // only closes it and sends no event.
+                val onDismiss: (UiCategory?) -> Unit = remember(onEvent) {
+                    { category ->
+                        isDialogShown.value = false
+                        category?.let {
+                            onEvent(SearchRestaurantsByCategory(it.id))
+                        }
+                    }
+                }
+                CategoryBottomSheet(
+                    categories = categories,
+                    onCategorySelected = onDismiss,
+                )
+            }
         }
     )
 }
@@ -57,7 +78,7 @@ fun CategoryRestaurantsListScreenContent(
 @Composable
 fun CategoryRestaurantsListRoute(
     modifier: Modifier = Modifier,
-    viewModel: HomeViewModel = koinViewModel(),
+    viewModel: RestaurantsListViewModel = koinViewModel(),
     restaurantsListNavigationAction: (RestaurantNavigation) -> Unit,
 ) {
     CategoryRestaurantsListScreen(
@@ -70,7 +91,7 @@ fun CategoryRestaurantsListRoute(
 @Composable
 private fun CategoryRestaurantsListScreen(
     modifier: Modifier = Modifier,
-    viewModel: HomeViewModel,
+    viewModel: RestaurantsListViewModel,
     restaurantsListNavigationAction: (RestaurantNavigation) -> Unit,
 ) {
     // Collects only while the lifecycle is at least STARTED.
@@ -82,7 +103,7 @@ private fun CategoryRestaurantsListScreen(
         restaurantsState = state,
         itemsState = pagingItems,
         onEvent = viewModel::handleEvent,
-        onRetry = { viewModel.handleEvent(RetryEvent) },
+        onRetry = { viewModel.handleEvent(ReloadEvent) },
         onRestaurantClick = restaurantsListNavigationAction
     )
 }
@@ -100,7 +121,7 @@ private fun HandleRestaurantsListState(
     // nothing.
     when {
         state.isRestaurantsLoading -> {
-            RestaurantsShimmerContent()
+            RestaurantsShimmer()
         }
 
         state.error != null -> {
@@ -109,10 +130,10 @@ private fun HandleRestaurantsListState(
         state.restaurantsListLoaded -> {
             RestaurantsList(
                 modifier = modifier,
-                items = items,
-                onRetry = onRetry,
-                onEvent = onEvent,
-                onRestaurantClick = onRestaurantClick
+                itemsState = items,
+                onScrollToTop = onRetry,
+                onItemClick = onEvent,
+                restaurantsListNavigationAction = onRestaurantClick
             )
         }
     }

@@ -28,7 +28,7 @@ fun RestaurantsShimmer() {
         modifier = Modifier
             .fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(
-            EvolvTheme.spacing.contentSpacing
+            EvolvTheme.spacing.medium
         ),
         horizontalAlignment = Alignment.Start
     ) {
@@ -37,7 +37,7 @@ fun RestaurantsShimmer() {
             Row(
                 modifier = Modifier
                     .padding(
-                        horizontal = EvolvTheme.spacing.contentSpacing
+                        horizontal = EvolvTheme.spacing.medium
                     )
                     .fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically
@@ -50,10 +50,10 @@ fun RestaurantsShimmer() {
                         .clip(RoundedCornerShape(4.dp))
                         .shimmer()
                 )
-                Spacer(modifier = Modifier.width(EvolvTheme.spacing.innerSpacing))
+                Spacer(modifier = Modifier.width(EvolvTheme.spacing.medium))
                 Column(
                     verticalArrangement = Arrangement.spacedBy(
-                        EvolvTheme.spacing.lineSpacing
+                        EvolvTheme.spacing.small
                     )
                 ) {
                     // Three 16dp bars at 70% of the remaining row width stand in for lines of

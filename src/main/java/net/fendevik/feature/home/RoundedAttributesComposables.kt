@@ -23,13 +23,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
-import net.fendevik.core.ui.sharedcomponent.images.RemoteImage
+import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
 import net.fendevik.feature.home.presentation.data.HomeNavigationAction
 import net.fendevik.feature.home.presentation.data.attributesGroupsByType.UiCategory
 
 /**
- * Horizontal strip of category icons. A click on any item reports a CategoryClickedAction with
- * that item's id.
+ * Horizontal strip of category icons. A click on any item opens that category's restaurants
+ * list, with the strip's categories to choose among.
  */
 @Composable
 fun RoundedAttributesSection(
@@ -44,10 +44,10 @@ fun RoundedAttributesSection(
         modifier = Modifier.fillMaxWidth(),
         state = listState,
         contentPadding = PaddingValues(
-            horizontal = EvolvTheme.spacing.horizontalPadding,
+            horizontal = EvolvTheme.spacing.large,
             vertical = 0.dp
         ),
-        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.itemSpacing),
+        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small),
         content = {
             addAttributeItems(
                 attributesGroups = attributesByType,
@@ -74,8 +74,8 @@ private fun LazyListScope.addAttributeItems(
                 item,
                 onClick = {
                     onNavigationAction(
-                        HomeNavigationAction.CategoryClickedAction(
-                            item.id
+                        HomeNavigationAction.NavigateToCategoryRestaurantsList(
+                            item.navigationType, attributesGroups
                         )
                     )
                 }
@@ -83,6 +83,9 @@ private fun LazyListScope.addAttributeItems(
         }
     )
 }
+
+/** The tile's icon size and width, as its shimmer placeholder draws it. */
+private val RoundedAttributeItemSize = 64.dp
 
 /**
  * Fixed-width tile: the icon and label share the itemHeight width, so tiles line up regardless of
@@ -95,7 +98,7 @@ fun RoundedAttributesItem(item: UiCategory, onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .wrapContentHeight()
-            .width(EvolvTheme.spacing.itemHeight)
+            .width(RoundedAttributeItemSize)
             .clickable { onClick() },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -103,17 +106,17 @@ fun RoundedAttributesItem(item: UiCategory, onClick: () -> Unit) {
 
         // Square icon. Crop fills the square and trims whatever overflows it instead of
         // letterboxing.
-        RemoteImage(
-            modifier = Modifier.size(EvolvTheme.spacing.itemHeight),
+        FendevikRemoteImage(
+            modifier = Modifier.size(RoundedAttributeItemSize),
             imageUrl = item.iconUrl,
             contentScale = ContentScale.Crop
         )
-        Spacer(Modifier.height(EvolvTheme.spacing.smallSpacing))
+        Spacer(Modifier.height(EvolvTheme.spacing.small))
         // Single-line label, centered under the icon and cut off with an ellipsis
         Text(
             text = item.label,
             modifier = Modifier
-                .width(EvolvTheme.spacing.itemHeight)
+                .width(RoundedAttributeItemSize)
                 .wrapContentWidth(Alignment.CenterHorizontally),
             style = EvolvTheme.typography.label.small,
             overflow = TextOverflow.Ellipsis,

@@ -2,13 +2,13 @@ package net.fendevik.feature.home
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import net.fendevik.feature.home.data.remote.dto.attributesGroupByType.AttributesGroupsResponseItemDto
 import net.fendevik.feature.home.presentation.data.HomeNavigationAction
+import net.fendevik.feature.home.presentation.data.attributesGroupsByType.UiCategory
 
 @Composable
 internal fun RoundedAttributesList(
   isLoading: Boolean,
-  attributesGroupsItem: List<AttributesGroupsResponseItemDto>,
+  attributesGroupsItem: List<UiCategory>,
   onItemClick: (HomeNavigationAction) -> Unit = {},
   listState: LazyListState,
 ) {
@@ -17,9 +17,9 @@ internal fun RoundedAttributesList(
     RoundedAttributesShimmer()
   } else if (attributesGroupsItem.isNotEmpty()) {
     RoundedAttributesSection(
-      attributesGroupsItem = attributesGroupsItem,
+      attributesByType = attributesGroupsItem,
       listState = listState,
-      onItemClick = { onItemClick(it) }
+      onNavigationAction = { onItemClick(it) }
     )
   }
 }

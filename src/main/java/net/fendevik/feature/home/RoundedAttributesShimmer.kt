@@ -14,7 +14,7 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
  */
 fun LazyListScope.addShimmerItems(socialNetworks: Int) {
     items(socialNetworks) {
-        RoundedAttributeItemShimmer()
+        RoundedAttributesShimmerItem()
     }
 }
 

@@ -30,7 +30,7 @@ internal fun LazyItemScope.RoundedAttributesShimmerItem() {
         Box(
             modifier = Modifier
                 .size(size = 64.dp)
-                .clip(shape = EvolvTheme.shapes.large)
+                .clip(shape = EvolvTheme.shapes.neptune)
                 .shimmer(),
         )
 

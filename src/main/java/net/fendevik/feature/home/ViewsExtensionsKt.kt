@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.buttons.button.Button
 import com.fendevik.evolv.components.buttons.button.ButtonProperties
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.extensions.ErrorView
 import net.fendevik.core.ui.sharedcomponent.buttons.PrimaryButton
@@ -40,7 +40,7 @@ fun RestaurantsListErrorView(
         is GeneralError -> {
             // A GeneralError with a null fendevikError renders nothing, leaving the area blank.
             homeError.fendevikError?.let {
-                FendevikError(it, onPrimaryClick = onPrimaryClick)
+                FendevikError(it, primaryAction = onPrimaryClick)
             }
         }
     }
@@ -49,46 +49,46 @@ fun RestaurantsListErrorView(
 @Composable
 fun NoResultsView() {
     ErrorView(
-        icon = R.drawable.ic_search,
-        description = stringResource(R.string.no_items_found_label)
+        iconRes = R.drawable.ic_search,
+        subtitle = stringResource(R.string.no_items_found_label)
     )
 }
 
 @Composable
 fun LocationNotSupportedView() {
     ErrorView(
-        icon = R.drawable.illustration_j_icon,
+        iconRes = R.drawable.illustration_j_icon,
         title = stringResource(R.string.out_of_delivery_area_label),
-        description = stringResource(R.string.out_of_delivery_area_description_label)
+        subtitle = stringResource(R.string.out_of_delivery_area_description_label)
     )
 }
 
 @Composable
 fun NoRestaurantsView() {
     ErrorView(
-        icon = R.drawable.ic_filter_bold,
+        iconRes = R.drawable.ic_filter_bold,
         title = stringResource(R.string.no_restaurant_title_label),
-        description = stringResource(R.string.waiting_revamp_copy),
+        subtitle = stringResource(R.string.waiting_revamp_copy),
     )
 }
 
 @Composable
 fun NoInternetView(onRetry: () -> Unit) {
     ErrorView(
-        icon = R.drawable.ic_no_internet,
+        iconRes = R.drawable.ic_no_internet,
         title = stringResource(R.string.no_internet_title),
-        description = stringResource(R.string.no_internet_description),
-        onRetry = onRetry
+        subtitle = stringResource(R.string.no_internet_description),
+        buttonAction = onRetry
     )
 }
 
 @Composable
 fun ServerErrorView(onRetry: () -> Unit) {
     ErrorView(
-        icon = R.drawable.ic_filter_bold,
+        iconRes = R.drawable.ic_filter_bold,
         title = stringResource(R.string.server_error_title),
-        description = stringResource(R.string.server_error_description),
-        onRetry = onRetry
+        subtitle = stringResource(R.string.server_error_description),
+        buttonAction = onRetry
     )
 }
 
@@ -103,53 +103,53 @@ fun LocationNotEnabledView(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .padding(horizontal = EvolvTheme.spacing.horizontalPadding)
+            .padding(horizontal = EvolvTheme.spacing.large)
             .wrapContentHeight(Alignment.CenterVertically),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
         // Image
-        FendevikImage(imageUrl = R.drawable.illustration_location_not_enabled)
+        FendevikImage(resId = R.drawable.illustration_location_not_enabled)
 
         Spacer(modifier = Modifier.height(16.dp))
 
         // Title
-        RenderText(
+        Text(
             text = stringResource(R.string.location_not_enabled_label),
-            textStyle = EvolvTheme.typography.title.style,
-            textColor = EvolvTheme.colors.content.text.primary.color,
+            style = EvolvTheme.typography.heading.medium,
+            color = EvolvTheme.colors.content.primary.color,
             textAlign = TextAlign.Center
         )
 
         Spacer(modifier = Modifier.height(8.dp))
 
         // Description
-        RenderText(
+        Text(
             text = stringResource(R.string.turn_on_location_description_label),
-            textStyle = EvolvTheme.typography.body.regular.style,
-            textColor = EvolvTheme.colors.content.text.secondary.color,
+            style = EvolvTheme.typography.paragraph.medium.regular,
+            color = EvolvTheme.colors.content.secondary.color,
             textAlign = TextAlign.Center
         )
 
         // Theme spacing separates the text block from the buttons. The fixed 16dp and 8dp above
         // set the image-title and title-description gaps.
-        Spacer(modifier = Modifier.height(EvolvTheme.spacing.sectionSpacing))
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.xLarge))
 
         // primary button
         PrimaryButton(
-            text = stringResource(R.string.turn_on_location_label),
+            label = stringResource(R.string.turn_on_location_label),
             modifier = Modifier.fillMaxWidth(),
-            isLoading = false,
+            loading = false,
             onClick = onPrimaryClick
         )
 
-        Spacer(modifier = Modifier.height(EvolvTheme.spacing.itemSpacing))
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.small))
 
         // tertiary button
         Button(
             onClick = onTertiaryClick,
-            text = stringResource(R.string.try_again),
+            label = stringResource(R.string.try_again),
             modifier = Modifier.fillMaxWidth(),
             style = ButtonProperties.Style.Tertiary,
             size = ButtonProperties.Size.Medium

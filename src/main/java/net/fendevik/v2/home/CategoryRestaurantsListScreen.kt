@@ -49,7 +49,7 @@ fun CategoryRestaurantsListScreen(
                                 )
                             ) {
                                 // Drop this screen from the back stack when requested
-                                if (action.isShouldNavigateBackToHome)
+                                if (action.shouldNavigateBackToHome)
                                     popUpTo(CategoryRestaurantsListScreenDestination) {
                                         // Inclusive pops this category list too, so back from the
                                         // store returns to whatever was beneath it.
@@ -66,7 +66,7 @@ fun CategoryRestaurantsListScreen(
                             ) {
                                 // When the flag is set, this list is removed as well, so back from
                                 // the menu does not return here.
-                                if (action.isShouldNavigateBackToHome)
+                                if (action.shouldNavigateBackToHome)
                                     popUpTo(CategoryRestaurantsListScreenDestination) {
                                         inclusive = true
                                     }
@@ -85,7 +85,7 @@ fun CategoryRestaurantsListScreen(
             modifier = Modifier.background(
                 color = Color.Companion.i()
             ),
-            onAction = onAction
+            onRestaurantClick = onAction
         )
     }
 }

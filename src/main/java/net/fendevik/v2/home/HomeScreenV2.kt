@@ -126,7 +126,7 @@ fun HomeScreenV2(
         )
     }
     HomeScreen(
-        onAction = {
+        navigationAction = {
             handleAction(
                 navigator,
                 activity,

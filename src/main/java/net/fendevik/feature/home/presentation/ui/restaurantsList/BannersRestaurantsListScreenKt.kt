@@ -2,7 +2,7 @@ package net.fendevik.feature.home.presentation.ui.restaurantsList
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import net.fendevik.feature.home.BannersRestaurantsList
+import net.fendevik.feature.home.RestaurantsListRoute
 import net.fendevik.feature.home.presentation.data.RestaurantNavigation
 
 /**
@@ -10,5 +10,5 @@ import net.fendevik.feature.home.presentation.data.RestaurantNavigation
  * supplies one.
  */
 @Composable public fun BannersRestaurantsListScreen(modifier: Modifier = Modifier, onBannerClick: (RestaurantNavigation) -> Unit = { it: RestaurantNavigation -> Unit }) {
-  BannersRestaurantsList(modifier = modifier, onRestaurantClick = onBannerClick)
+  RestaurantsListRoute(modifier = modifier, onRestaurantClick = onBannerClick)
 }

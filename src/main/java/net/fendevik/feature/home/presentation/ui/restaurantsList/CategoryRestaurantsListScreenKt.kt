@@ -2,7 +2,7 @@ package net.fendevik.feature.home.presentation.ui.restaurantsList
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import net.fendevik.feature.home.RestaurantsListRoute
+import net.fendevik.feature.home.CategoryRestaurantsListRoute
 import net.fendevik.feature.home.presentation.data.RestaurantNavigation
 
 /**
@@ -10,5 +10,5 @@ import net.fendevik.feature.home.presentation.data.RestaurantNavigation
  * caller supplies one.
  */
 @Composable public fun CategoryRestaurantsListScreen(modifier: Modifier = Modifier, onRestaurantClick: (RestaurantNavigation) -> Unit = { it: RestaurantNavigation -> Unit }) {
-  RestaurantsListRoute(modifier = modifier, onRestaurantClick = onRestaurantClick)
+  CategoryRestaurantsListRoute(modifier = modifier, restaurantsListNavigationAction = onRestaurantClick)
 }
