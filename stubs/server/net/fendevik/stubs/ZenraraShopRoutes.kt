@@ -104,7 +104,47 @@ object ZenraraShopRoutes : BackendStub.Area {
     private fun matches(p: Product, term: String) =
         p.englishName.contains(term, ignoreCase = true) || p.arabicName.contains(term)
 
+    /** A product as a store page shows it: with its branch, store and category, and the branch's other products of its category. */
+    private fun productDetailsJson(p: Product, withSimilar: Boolean = true): Map<String, Any?> {
+        val branch = branches.first { it.id == p.branchId }
+        val industry = industries.first { it.id == p.industryId }
+        return productJson(p) + mapOf(
+            "branch" to mapOf("id" to branch.id, "name" to branch.name, "isOpen" to branch.isOpen, "isExpress" to false,
+                "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966),
+            "store" to mapOf("id" to branch.storeId, "name" to branch.name, "logoUrl" to "stores/${branch.storeId}.png"),
+            "industry" to mapOf("id" to industry.id, "arabicName" to industry.arabicName, "englishName" to industry.englishName),
+            "quantity" to 50, "maxQuantity" to 10, "status" to 2, "productType" to 1,
+            "similarProducts" to if (withSimilar) products.filter { it !== p && it.branchId == p.branchId && it.industryId == p.industryId }
+                .map { productDetailsJson(it, false) } else emptyList(),
+        )
+    }
+
     override fun install(stub: BackendStub) {
+        // Open stores near the point, nearest first; an industry (or one of its sub-industries) and a search term narrow them.
+        stub.route("GET", "/core/branches/nearby", API) { call ->
+            val lat = call.query["latitude"]?.toDoubleOrNull()
+            val lng = call.query["longitude"]?.toDoubleOrNull()
+            val industryId = call.query["industryId"]?.toLongOrNull()
+            val term = call.query["q"]
+            val page = call.query["page"]?.toIntOrNull() ?: 1
+            val size = call.query["pageCount"]?.toIntOrNull() ?: 20
+            BackendStub.json(branches.filter { b ->
+                (industryId == null || industryId in b.industryIds) && (term.isNullOrBlank() || b.name.contains(term, ignoreCase = true))
+            }.sortedBy { km(lat, lng, it) ?: 0.0 }.drop((page - 1) * size).take(size).map { branchJson(it, lat, lng) })
+        }
+        // The branches remote names no paths: these are named after its methods.
+        stub.route("GET", "/getProductDetails", API) { call ->
+            val branchId = call.query["branchId"]?.toLongOrNull()
+            products.firstOrNull { it.integrationId == call.query["productId"] && (branchId == null || it.branchId == branchId) }
+                ?.let { BackendStub.json(productDetailsJson(it)) }
+                ?: BackendStub.json(mapOf("title" to "Not Found", "status" to 404, "detail" to "Product not found"), 404)
+        }
+        stub.route("GET", "/getAllProductsByBranchId", API) { call ->
+            val branchId = call.query["branchId"]?.toLongOrNull()
+            val term = call.query["q"]
+            BackendStub.json(products.filter { it.branchId == branchId && (term.isNullOrBlank() || matches(it, term)) }
+                .map { productDetailsJson(it, false) })
+        }
         stub.route("GET", "/catalog/industries", API) { _ ->
             BackendStub.json(industries.filter { it.parentId == 0 }.map(::industryJson))
         }

@@ -12,7 +12,7 @@ internal suspend fun ProductViewModel.loadProductClick(
     productSlug: String,
 ) {
     when (productType) {
-        ProductType.PHYSICAL -> branchRepository.getProductDetails(integrationId, productSlug).collect(LoadProductStateCollector(this))
+        ProductType.PHYSICAL -> branchRepository.getProductDetails(integrationId, productSlug, false).collect(LoadProductStateCollector(this))
         ProductType.DIGITAL -> branchRepository.getDigitalCardDetails(productSlug).collect(LoadProductStateFallbackCollector(this))
     }
 
@@ -20,8 +20,8 @@ internal suspend fun ProductViewModel.loadProductClick(
     // is null: the IDs are sent as the string "null" and the names as null.
     AnalyticsManager.trackEvent(
         "Product Clicked", mapOf(
-            "Branch ID" to state.value.data?.branch?.identifierText.toString(),
-            "Branch Name" to state.value.data?.branch?.branchName,
+            "Branch ID" to state.value.data?.branch?.id.toString(),
+            "Branch Name" to state.value.data?.branch?.name,
             "Store ID" to state.value.data?.branch?.storeId.toString(),
             "Store Name" to state.value.data?.branch?.storeName,
             "Product ID" to state.value.data?.integrationId,

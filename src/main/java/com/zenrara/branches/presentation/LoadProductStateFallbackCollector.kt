@@ -27,7 +27,7 @@ internal class LoadProductStateFallbackCollector(
                 viewModel.state.value.copy(
                     isLoading = false,
                     data = null,
-                    authError = if (result.error is AuthenticationException) {
+                    authException = if (result.error is AuthenticationException) {
                         AuthenticationException(
                             result.error.message,
                             { viewModel.resetState() },
@@ -35,13 +35,13 @@ internal class LoadProductStateFallbackCollector(
                     } else {
                         null
                     },
-                    errorInfo = if (result.error !is AuthenticationException) {
+                    error = if (result.error !is AuthenticationException) {
                         // A null message becomes an empty string. The CTA clears loading and retry
                         // resets the state.
                         ErrorInfo(
                             result.error.message ?: "",
-                            ctaAction = { viewModel.clearLoading() },
-                            retryAction = { viewModel.resetState() })
+                            onDismiss = { viewModel.clearLoading() },
+                            onRetry = { viewModel.resetState() })
                     } else {
                         null
                     }
@@ -53,24 +53,21 @@ internal class LoadProductStateFallbackCollector(
             val data = viewModel.eventMapper.map(result.data)
             viewModel.state.update { _ ->
                 val hasCartFeatureEnabled = !result.data.soldOut && result.data.status == BranchProduct.ProductStatus.APPROVED
-                // Case-insensitive substring match on the account name.
-                val isTestAccount = viewModel.sessionSource.accountName().contains("ACME", ignoreCase = true)
-                // originalPrice takes the mapped productPrice and newPrice takes the mapped
+                // displayPrice takes the mapped productPrice and originalDisplayPrice takes the mapped
                 // originalPrice.
                 viewModel.state.value.copy(
                     data = data,
-                    originalPrice = data.productPrice,
+                    displayPrice = data.productPrice,
                     isDiscount = data.isDiscount,
                     discountLabel = data.discountLabel,
                     discountText = data.discountText,
-                    newPrice = data.originalPrice,
+                    originalDisplayPrice = data.originalPrice,
                     images = data.images,
-                    isSoldOut = data.isSoldOut,
-                    errorInfo = null,
-                    authError = null,
+                    isSoldOut = data.soldOut,
+                    error = null,
+                    authException = null,
                     isLoading = false,
-                    isCartEnabled = hasCartFeatureEnabled,
-                    isTestAccount = isTestAccount
+                    addToCartButtonEnabled = hasCartFeatureEnabled
                 )
             }
             // Sent after the state holds the new data and both errors are cleared.

@@ -1,6 +1,7 @@
 package com.zenrara.branches.data.repository
 
 import com.zenrara.branches.data.remote.source.BranchesRemoteImpl
+import com.zenrara.branches.domain.mapper.AddToCartMapper
 import com.zenrara.branches.domain.mapper.BranchCartCountMapper
 import com.zenrara.branches.domain.mapper.BranchListMapper
 import com.zenrara.branches.domain.mapper.BranchMapper
@@ -14,7 +15,11 @@ import com.zenrara.branches.domain.repository.BranchRepository
 import com.zenrara.core.localStorage.DatastoreStorage
 import com.zenrara.core.localStorage.LocalStorage
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
+import com.zenrara.branches.data.remote.dto.addToCart.response.CartDetailsResponseDto
+import com.zenrara.branches.data.remote.dto.getBranchProducts.response.BranchProductResponseDto
+import com.zenrara.branches.data.remote.dto.getTotalNumberOfCarts.response.GetTotalNumberOfCartsDto
 import com.zenrara.core.utilities.network.NetworkResult
+import com.zenrara.core.utilities.network.NetworkResult.NetworkResultFactory.dataOrNull
 import com.zenrara.location.data.repository.LocationRepositoryImpl
 import com.pridarex.kmmcommons.logging.logError
 import com.pridarex.kmmcommons.utils.JSON
@@ -64,12 +69,12 @@ internal class BranchRepositoryImpl : BranchRepository {
                     val digitalCardsList = digitalCardsMapper.map(digitalCardsResult.data)
                     emit(NetworkResult.NetworkSuccess(digitalCardsList))
                 } else {
-                    val error = digitalCardsResult.throwExceptionOrNull()!!
+                    val error = digitalCardsResult.getExceptionOrNull()!!
                     emit(
                         NetworkResult.NetworkError(
                             BranchesException(
                                 cause = error.cause,
-                                rawResponse = error.rawResponse
+                                rawResponse = error.message
                             )
                         )
                     )
@@ -92,15 +97,15 @@ internal class BranchRepositoryImpl : BranchRepository {
             }
             .collect { digitalCardsResult ->
                 if (digitalCardsResult is NetworkResult.NetworkSuccess) {
-                    val digitalCardsList = BranchProductMapper().map(digitalCardsResult.data)
+                    val digitalCardsList = BranchProductMapper().mapToBranchProduct(digitalCardsResult.data)
                     emit(NetworkResult.NetworkSuccess(digitalCardsList))
                 } else {
-                    val error = digitalCardsResult.throwExceptionOrNull()!!
+                    val error = digitalCardsResult.getExceptionOrNull()!!
                     emit(
                         NetworkResult.NetworkError(
                             BranchesException(
                                 cause = error.cause,
-                                rawResponse = error.rawResponse
+                                rawResponse = error.message
                             )
                         )
                     )
@@ -127,7 +132,7 @@ internal class BranchRepositoryImpl : BranchRepository {
             }
             .collect { value ->
                 value.onSuccess {
-                    val domainBranches = branchesMapper.map(it)
+                    val domainBranches = it.map(branchesMapper::toBranchListItem)
                     emit(NetworkResult.NetworkSuccess(domainBranches))
                 }.onError {
                     // An error that is already a BranchesException is passed on unchanged, so it
@@ -139,7 +144,7 @@ internal class BranchRepositoryImpl : BranchRepository {
                             NetworkResult.NetworkError(
                                 BranchesException(
                                     cause = it.cause,
-                                    rawResponse = it.rawResponse
+                                    rawResponse = it.message
                                 )
                             )
                         )
@@ -178,20 +183,20 @@ internal class BranchRepositoryImpl : BranchRepository {
                     )
                 )
             }
-            .collect(object : FlowCollector<NetworkResult<AllBranchProducts>> {
-                override suspend fun emit(value: NetworkResult<AllBranchProducts>) {
+            .collect(object : FlowCollector<NetworkResult<List<BranchProductResponseDto>>> {
+                override suspend fun emit(value: NetworkResult<List<BranchProductResponseDto>>) {
                     value.onSuccess {
-                        val data = branchProductMapper.map(it)
-                        emit(NetworkResult.NetworkSuccess(data))
+                        val data = it.map(branchProductMapper::mapToBranchProduct)
+                        this@flow.emit(NetworkResult.NetworkSuccess(data))
                     }.onError { error ->
                         if (error is BranchesException) {
-                            emit(NetworkResult.NetworkError(error))
+                            this@flow.emit(NetworkResult.NetworkError(error))
                         } else {
-                            emit(
+                            this@flow.emit(
                                 NetworkResult.NetworkError(
                                     BranchesException(
                                         cause = error.cause,
-                                        rawResponse = error.rawResponse
+                                        rawResponse = error.message
                                     )
                                 )
                             )
@@ -208,7 +213,7 @@ internal class BranchRepositoryImpl : BranchRepository {
     ) = flow {
         // Only the first location value is used. If there is no location, the request is sent with
         // null latitude and longitude.
-        val location = locationRepository.getUserLocation().firstOrNull()?.dataOrNull()?.location
+        val location = locationRepository.getSavedLocation().firstOrNull()?.dataOrNull()?.location
         remoteSource.getBranchDetails(
             branchId,
             location?.latitude,
@@ -227,7 +232,7 @@ internal class BranchRepositoryImpl : BranchRepository {
             }
             .collect { value ->
                 value.onSuccess {
-                    val data = branchMapper.map(it)
+                    val data = branchMapper.toBranch(it)
                     emit(NetworkResult.NetworkSuccess(data))
                 }.onError {
                     if (it is BranchesException) {
@@ -237,7 +242,7 @@ internal class BranchRepositoryImpl : BranchRepository {
                             NetworkResult.NetworkError(
                                 BranchesException(
                                     cause = it.cause,
-                                    rawResponse = it.rawResponse,
+                                    rawResponse = it.message,
                                 )
                             )
                         )
@@ -261,20 +266,16 @@ internal class BranchRepositoryImpl : BranchRepository {
                         )
                     )
                 )
-            }.collect(object : FlowCollector<NetworkResult<ProductDetailsResponse>> {
-                override suspend fun emit(value: NetworkResult<ProductDetailsResponse>) {
-                    // The order of these checks matters. A Success with data is mapped. A Loading
-                    // result that carries a value is passed on as Loading. Any other result that
-                    // still carries a value becomes an Error whose rawResponse is that value.
-                    // Anything left, including a Success with null data, becomes an Error built
-                    // from the result itself.
+            }.collect(object : FlowCollector<NetworkResult<BranchProductResponseDto>> {
+                override suspend fun emit(value: NetworkResult<BranchProductResponseDto>) {
+                    // The order of these checks matters. A Success with data is mapped. Any other
+                    // result that still carries a value becomes an Error whose rawResponse is that
+                    // value. Anything left, including a Success with null data, becomes an Error
+                    // built from the result itself.
                     value.takeIf { it is NetworkResult.NetworkSuccess }?.dataOrNull()?.let {
-                        emit(NetworkResult.NetworkSuccess(data = branchProductMapper.map(it)))
-                    } ?: value.takeIf { it is NetworkResult.Loading }
-                        ?.getOrNull()?.let {
-                            emit(NetworkResult.Loading(it))
-                        } ?: value.getOrNull()?.let {
-                            emit(
+                        this@flow.emit(NetworkResult.NetworkSuccess(data = branchProductMapper.mapToBranchProduct(it)))
+                    } ?: value.getOrNull()?.let {
+                            this@flow.emit(
                                 NetworkResult.NetworkError(
                                     error = BranchesException(
                                         cause = value.getExceptionOrNull(),
@@ -282,7 +283,7 @@ internal class BranchRepositoryImpl : BranchRepository {
                                     )
                                 )
                             )
-                        } ?: emit(
+                        } ?: this@flow.emit(
                         NetworkResult.NetworkError(
                             error = BranchesException(
                                 value.getExceptionOrNull() as? Exception,
@@ -301,7 +302,7 @@ internal class BranchRepositoryImpl : BranchRepository {
         if (localToken.getString("recently_viewed_products")
                 .isNullOrBlank() || localToken.getString("recently_viewed_products") == "null"
         ) {
-            localToken.putObject("recently_viewed_products", JSON.encodeToString(setOf(product)))
+            localToken.putString("recently_viewed_products", JSON.encodeToString(setOf(product)))
         } else {
             // A stored value that cannot be decoded is logged and treated as no list
             val oldProductsList: MutableSet<BranchProduct>? =
@@ -320,7 +321,7 @@ internal class BranchRepositoryImpl : BranchRepository {
             oldProductsList?.add(product)
             // If the stored value could not be decoded, this writes "null". The next save then
             // takes the first branch and starts over with just the one product.
-            localToken.putObject("recently_viewed_products", JSON.encodeToString(oldProductsList))
+            localToken.putString("recently_viewed_products", JSON.encodeToString(oldProductsList))
         }
     }
 
@@ -329,7 +330,7 @@ internal class BranchRepositoryImpl : BranchRepository {
      * list.
      */
     suspend fun clearRecentlyViewedProducts() {
-        localToken.putObject("recently_viewed_products",null)
+        localToken.putString("recently_viewed_products",null)
     }
 
     suspend fun addToCart(request: AddToCartRequest) = flow {
@@ -344,23 +345,23 @@ internal class BranchRepositoryImpl : BranchRepository {
                     )
                 )
             }
-            .collect(object : FlowCollector<NetworkResult<BranchCart>> {
-                override suspend fun emit(value: NetworkResult<BranchCart>) {
+            .collect(object : FlowCollector<NetworkResult<CartDetailsResponseDto>> {
+                override suspend fun emit(value: NetworkResult<CartDetailsResponseDto>) {
                     value.onSuccess {
                         // The cart count is saved before the result is emitted, so anything that
                         // reads storage after receiving Success sees the new count. A missing
                         // count is stored as 0.
-                        saveCartCount(it.cartCount ?: 0)
-                        emit(NetworkResult.NetworkSuccess(data = BranchCartCountMapper().map(it)))
+                        saveCartCount(it.cartItems?.size ?: 0)
+                        this@flow.emit(NetworkResult.NetworkSuccess(data = AddToCartMapper(request.branchId).toCart(it)))
                     }.onError {
                         if (it is BranchesException) {
-                            emit(NetworkResult.NetworkError(it))
+                            this@flow.emit(NetworkResult.NetworkError(it))
                         } else {
-                            emit(
+                            this@flow.emit(
                                 NetworkResult.NetworkError(
                                     BranchesException(
                                         cause = it.cause,
-                                        rawResponse = it.rawResponse
+                                        rawResponse = it.message
                                     )
                                 )
                             )
@@ -376,7 +377,7 @@ internal class BranchRepositoryImpl : BranchRepository {
         if (sessionSource.isLoggedIn)
         {
             // Only the first location value is used. A missing location sends null coordinates.
-            val location = locationRepository.getUserLocation().firstOrNull()?.dataOrNull()?.location
+            val location = locationRepository.getSavedLocation().firstOrNull()?.dataOrNull()?.location
            remoteSource.getTotalNumberOfCarts(location?.latitude,location?.longitude).catch {
                 emit(
                     NetworkResult.NetworkError(
@@ -386,21 +387,21 @@ internal class BranchRepositoryImpl : BranchRepository {
                         )
                     )
                 )
-            }.collect(object : FlowCollector<NetworkResult<TotalNumberOfCarts>> {
-                override suspend fun emit(value: NetworkResult<TotalNumberOfCarts>) {
+            }.collect(object : FlowCollector<NetworkResult<GetTotalNumberOfCartsDto>> {
+                override suspend fun emit(value: NetworkResult<GetTotalNumberOfCartsDto>) {
                     value.onSuccess {
                         // A missing total is stored as 0, which overwrites any earlier count.
-                        saveCartCount(it.data?: 0)
-                        emit(NetworkResult.NetworkSuccess(data = it.toTotalNumberOfCarts()))
+                        saveCartCount(it.cartsCount?: 0)
+                        this@flow.emit(NetworkResult.NetworkSuccess(data = it.cartsCount ?: 0))
                     }.onError {
                         if (it is BranchesException) {
-                            emit(NetworkResult.NetworkError(it))
+                            this@flow.emit(NetworkResult.NetworkError(it))
                         }else{
-                            emit(
+                            this@flow.emit(
                                 NetworkResult.NetworkError(
                                     error = BranchesException(
                                         cause = it.cause,
-                                        rawResponse = it.rawResponse,
+                                        rawResponse = it.message,
                                     )
                                 )
                             )
@@ -429,8 +430,8 @@ internal class BranchRepositoryImpl : BranchRepository {
                 value.onSuccess {
                     // This overwrites the shared cart count with the count for this branch only,
                     // or 0 if the count is missing.
-                    saveCartCount(it.data?:0)
-                    emit(NetworkResult.NetworkSuccess(data = it.toNumberOfCartItemsByBranchId()))
+                    saveCartCount(it.numberOfUniqueItems?:0)
+                    emit(NetworkResult.NetworkSuccess(data = BranchCartCountMapper().toBranchCartCount(it)))
                 }.onError {
                     if (it is BranchesException) {
                         emit(NetworkResult.NetworkError(it))
@@ -439,7 +440,7 @@ internal class BranchRepositoryImpl : BranchRepository {
                             NetworkResult.NetworkError(
                                 error = BranchesException(
                                     cause = it.cause,
-                                    rawResponse = it.rawResponse,
+                                    rawResponse = it.message,
                                 )
                             )
                         )
@@ -454,8 +455,8 @@ internal class BranchRepositoryImpl : BranchRepository {
      * count. LocalStorage is written first.
      */
     private suspend fun saveCartCount(count: Int){
-        LocalStorage.instance.saveInt("cartCountArg",count)
-        DatastoreStorage.instance.saveInt("cartCountArg",count)
+        LocalStorage.instance.putInt("cartCountArg",count)
+        DatastoreStorage.putInt("cartCountArg",count)
     }
 
     companion object

@@ -1,10 +1,10 @@
 package com.zenrara.branches.domain.mapper
 
-import com.zenrara.branches.data.remote.dto.addToCart.request.AddToCartRequest as AddToCartRequestDto
+import com.zenrara.branches.data.remote.dto.addToCart.request.AddToCartRequestDto
 import com.zenrara.branches.domain.model.AddToCartRequest
 
 /**
- * addedFrom is 2 when a non-blank variantId is sent and 1 otherwise; branchId goes out as text.
+ * itemTypeId is 2 when a non-blank variantId is sent and 1 otherwise; branchId goes out as text.
  */
 fun AddToCartRequest.toAddToCartRequest(): AddToCartRequestDto {
     return AddToCartRequestDto(
@@ -12,6 +12,6 @@ fun AddToCartRequest.toAddToCartRequest(): AddToCartRequestDto {
         variantId = variantId,
         branchId = branchId.toString(),
         quantity = quantity,
-        addedFrom = if (!variantId.isNullOrBlank()) 2 else 1
+        itemTypeId = if (!variantId.isNullOrBlank()) 2 else 1
     )
 }

@@ -8,11 +8,11 @@ class BranchCartCountMapper {
         // Only a null branch id throws. A missing count becomes 0, an item quantity 1, and an item
         // id an empty string.
         return BranchItemsCount(
-            branchId = apiDTO.id ?: throw Exception("branch Id cannot be null"),
-            numberOfItems = apiDTO.numberOfUniqueItems ?: 0,
-            cartItems = apiDTO.branchCartItems?.map {
+            id = apiDTO.id ?: throw Exception("branch Id cannot be null"),
+            count = apiDTO.numberOfUniqueItems ?: 0,
+            branchCartItems = apiDTO.branchCartItems?.map {
                 BranchItemsCount.BranchCartItem(
-                    integrationId = it.itemId ?: "",
+                    itemId = it.itemId ?: "",
                     variantId = it.variantId,
                     quantity = it.quantity ?: 1
                 )

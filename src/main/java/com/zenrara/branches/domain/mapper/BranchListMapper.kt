@@ -1,6 +1,6 @@
 package com.zenrara.branches.domain.mapper
 
-import com.zenrara.branches.data.remote.dto.getBranches.response.BranchListDto
+import com.zenrara.branches.data.remote.dto.getBranches.response.GetNearbyBranchesResponseDto
 import com.zenrara.branches.domain.model.Branch
 import com.zenrara.branches.domain.model.BranchListItem
 import com.zenrara.core.utilities.ImageHelper
@@ -10,12 +10,12 @@ class BranchListMapper {
      * A null id throws, so mapping a list that contains one id-less branch fails as a whole. Every
      * other missing field falls back to "-", false, MIN_VALUE or an empty list.
      */
-    fun toBranchListItem(apiDTO: BranchListDto): BranchListItem {
+    fun toBranchListItem(apiDTO: GetNearbyBranchesResponseDto): BranchListItem {
         return BranchListItem(
             id = apiDTO.id ?: throw Exception("branch ID cannot be null"),
             name = apiDTO.name ?: "-",
-            storeLogoUrl = ImageHelper().resolveUrl(
-                relativePath = apiDTO.store?.logoUrl,
+            logoURL = ImageHelper().resolveUrl(
+                url = apiDTO.store?.logoURL,
                 imageSize = ImageHelper.ImageSize.STORE
             ),
             distance = apiDTO.distance ?: Double.MIN_VALUE,
@@ -37,12 +37,12 @@ class BranchListMapper {
                     } ?: emptyList()
                 )
             } ?: emptyList(),
-            orderTypes = apiDTO.orderTypes?.map { it.toInt() }?.map {
+            orderTypes = apiDTO.orderTypes?.map {
                 // Each order-type code is converted to Int and matched against Kind.identifier; a
                 // code with no matching kind becomes UNKNOWN instead of being dropped.
-                Branch.OrderType.Kind.entries.firstOrNull { kind ->
+                Branch.OrderType.OrderType.entries.firstOrNull { kind ->
                     kind.identifier == it
-                } ?: Branch.OrderType.Kind.UNKNOWN
+                } ?: Branch.OrderType.OrderType.UNKNOWN
             } ?: emptyList()
         )
     }

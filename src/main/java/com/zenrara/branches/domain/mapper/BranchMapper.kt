@@ -21,25 +21,25 @@ class BranchMapper {
         // positive double, so a missing distance or fee is slightly above zero, not negative.
         // storeRate and reviewsCount are fixed at 5.0 and 0, not read from the response.
         return Branch(
-            id = apiDTO.branchDetails?.store?.id ?: Long.MIN_VALUE,
-            store = apiDTO.branchDetails?.store?.name ?: "-",
+            storeId = apiDTO.branchDetails?.store?.id ?: Long.MIN_VALUE,
+            storeName = apiDTO.branchDetails?.store?.name ?: "-",
             branchId = apiDTO.branchDetails?.id ?: Long.MIN_VALUE,
-            branches = apiDTO.branchDetails?.name ?: "-",
-            storeRate = 5.0,
-            reviewsCount = 0,
-            storeLogoUrl = ImageHelper().resolveUrl(
+            branchName = apiDTO.branchDetails?.name ?: "-",
+            rating = 5.0,
+            numberOfRatings = 0,
+            imageUrl = ImageHelper().resolveUrl(
                 apiDTO.branchDetails?.store?.logoUrl,
                 ImageHelper.ImageSize.STORE
             ),
-            storeCoverImageUrl = ImageHelper().resolveUrl(apiDTO.branchDetails?.store?.coverImageUrl, ImageHelper.ImageSize.STORE ),
-            hasCoverImage = !apiDTO.branchDetails?.store?.coverImageUrl.isNullOrBlank(),
+            coverImageUrl = ImageHelper().resolveUrl(apiDTO.branchDetails?.store?.coverImageUrl, ImageHelper.ImageSize.STORE ),
+            showCoverImage = !apiDTO.branchDetails?.store?.coverImageUrl.isNullOrBlank(),
             isOpen = apiDTO.branchDetails?.isOpen ?: false,
             isExpress = apiDTO.branchDetails?.isExpress ?: false,
             distance = apiDTO.branchDetails?.distance ?: Double.MIN_VALUE,
             // Check if the store is in the favorites list to set the state
             isFavorite =
                 WishlistRepositoryImpl().isInWishlist(
-                    storeId = apiDTO.branchDetails?.store?.id?.toString() ?: "",
+                    itemId = apiDTO.branchDetails?.store?.id?.toString() ?: "",
                     branchId = apiDTO.branchDetails?.id ?: Long.MIN_VALUE
                 ),
             "",
@@ -47,23 +47,23 @@ class BranchMapper {
             isReturnAllowed = apiDTO.branchDetails?.store?.isReturnAllowed ?: false,
             arabicReturnPolicyTerms = apiDTO.branchDetails?.store?.arabicReturnPolicyTerms ?: "-",
             englishReturnPolicyTerms = apiDTO.branchDetails?.store?.englishReturnPolicyTerms ?: "-",
-            branchIndustries = apiDTO.branchIndustries?.map {
+            categories = apiDTO.branchIndustries?.map {
                 // Every industry goes through the same branch-bound mapper, so its products share
                 // this branch's fallback values.
                 branchProductsMapper.toBranchInfo(it)
             } ?: emptyList(),
-            orderTypes = apiDTO.branchDetails?.orderTypes?.map { orderTypeDto ->
+            options = apiDTO.branchDetails?.orderTypes?.map { orderTypeDto ->
                 Branch.OrderType(
-                    titleEn = orderTypeDto.typeString ?: "-",
-                    kind = kindOf(orderTypeDto.type)
+                    name = orderTypeDto.typeString ?: "-",
+                    type = kindOf(orderTypeDto.type)
                 )
             } ?: emptyList(),
-            openingHours = apiDTO.branchDetails?.schedules?.firstOrNull()?.branchScheduleDays?.map {
+            schedule = apiDTO.branchDetails?.schedules?.firstOrNull()?.branchScheduleDays?.map {
                 // Only the first schedule's days are used; any later schedules are ignored, and a
                 // missing or empty schedule list gives no opening hours.
                 hoursMapper.toOpeningHours(it)
             } ?: emptyList(),
-            coordinates = apiDTO.branchDetails?.latitude
+            location = apiDTO.branchDetails?.latitude
                 ?.takeIf { latitude -> apiDTO.branchDetails?.longitude != null }
                 ?.let {
                     // Coordinates are built only when both latitude and longitude are present;
@@ -81,22 +81,22 @@ class BranchMapper {
                 // true when that list is missing or empty, or when its first entry has this
                 // branch's id.
                 Branch.AvailableBranch(
-                    id = it.id ?: Long.MIN_VALUE,
-                    name = it.name ?: "-",
+                    branchId = it.id ?: Long.MIN_VALUE,
+                    branchName = it.name ?: "-",
                     storeName = apiDTO.branchDetails?.store?.name ?: "-",
-                    storeLogoUrl = ImageHelper().resolveUrl(
-                        relativePath = apiDTO.branchDetails?.store?.logoUrl,
+                    imageUrl = ImageHelper().resolveUrl(
+                        url = apiDTO.branchDetails?.store?.logoUrl,
                         imageSize = ImageHelper.ImageSize.STORE
                     ),
                     isOpen =  it.isOpen ?: false,
                     distance = it.distance ?: Double.MIN_VALUE,
                     deliveryFee = it.deliveryFee ?: "-",
-                    acceptsScheduledOrders = it.acceptsScheduledOrders ?: false,
-                    isDefaultBranch = it.id == apiDTO.branchDetails?.availableBranches?.firstOrNull()?.id,
-                    isActiveBranch = it.isSelected ?: false
+                    isScheduledEnabled = it.acceptsScheduledOrders ?: false,
+                    isNearest = it.id == apiDTO.branchDetails?.availableBranches?.firstOrNull()?.id,
+                    isSelected = it.isSelected ?: false
                 )
             } ?: emptyList(),
-          shareUrl = apiDTO.branchDetails?.currencyCode,
+          currencyCode = apiDTO.branchDetails?.currencyCode,
             countryCode = apiDTO.branchDetails?.countryCode,
             countryId = apiDTO.branchDetails?.countryId
         )
@@ -106,14 +106,14 @@ class BranchMapper {
      * Maps the numeric order-type code: 1 now, 2 scheduled, 3 gift, 4 pickup, 5 global. Any other
      * code, including null, becomes UNKNOWN.
      */
-    private fun kindOf(type: Int?): Branch.OrderType.Kind {
+    private fun kindOf(type: Int?): Branch.OrderType.OrderType {
         return when (type) {
-            1 -> Branch.OrderType.Kind.NOW
-            2 -> Branch.OrderType.Kind.SCHEDULED
-            3 -> Branch.OrderType.Kind.GIFT
-            4 -> Branch.OrderType.Kind.PICKUP
-            5 -> Branch.OrderType.Kind.GLOBAL
-            else -> Branch.OrderType.Kind.UNKNOWN
+            1 -> Branch.OrderType.OrderType.NOW
+            2 -> Branch.OrderType.OrderType.SCHEDULED
+            3 -> Branch.OrderType.OrderType.GIFT
+            4 -> Branch.OrderType.OrderType.PICKUP
+            5 -> Branch.OrderType.OrderType.GLOBAL
+            else -> Branch.OrderType.OrderType.UNKNOWN
         }
     }
 }

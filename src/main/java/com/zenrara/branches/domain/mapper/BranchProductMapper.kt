@@ -6,7 +6,7 @@ import com.zenrara.branches.domain.model.BranchCategory
 import com.zenrara.branches.domain.model.BranchProduct
 import com.zenrara.branches.domain.model.ProductType
 import com.zenrara.core.utilities.ImageHelper
-import com.zenrara.core.utilities.formatDiscount
+import com.zenrara.core.utilities.DiscountFormatter.formatDiscount
 import com.zenrara.wishlist.data.repository.WishlistRepositoryImpl
 
 /**
@@ -29,12 +29,12 @@ class BranchProductMapper(
         // If all are null this becomes Int.MIN_VALUE (-2147483648) instead of throwing, unlike
         // Branch.storeId below.
         val branchId = apiDTO.branch?.id ?: apiDTO.branchId ?: defaultBranchId ?: Int.MIN_VALUE.toLong()
-        val countryCode = apiDTO.branch?.currencyCode ?: apiDTO.countryCode ?: defaultName
-        val countryId = apiDTO.branch?.countryCode ?: apiDTO.countryId ?: defaultAddress
-        val currencyCode = apiDTO.branch?.countryId ?: apiDTO.currencyCode ?: defaultSellerId
+        val countryCode = apiDTO.branch?.countryCode ?: apiDTO.countryCode ?: defaultAddress
+        val countryId = apiDTO.branch?.countryId ?: apiDTO.countryId ?: defaultSellerId
+        val currencyCode = apiDTO.branch?.currencyCode ?: apiDTO.currencyCode ?: defaultName
         // Built once, so every similar product is mapped with this product's resolved branch
         // values.
-        val mapper = SimilarBranchProductMapper(branchId, countryCode, countryId, currencyCode)
+        val mapper = BranchProductMapper(branchId, currencyCode, countryCode, countryId)
 
         // Checked first, so a response without an id aborts the whole mapping before the wishlist
         // lookup.
@@ -48,13 +48,13 @@ class BranchProductMapper(
 
         // Branch
         val branch = Branch(
-            id = Int.MIN_VALUE.toLong(),
+            storeId = Int.MIN_VALUE.toLong(),
             storeName = apiDTO.store?.name ?: "-",
-            storeId = apiDTO.branch?.id ?: apiDTO.branchId ?: defaultBranchId ?: throw Exception("Branch Id cannot be null"),
+            branchId = apiDTO.branch?.id ?: apiDTO.branchId ?: defaultBranchId ?: throw Exception("Branch Id cannot be null"),
             branchName = apiDTO.branch?.name ?: "-",
             rating = 5.0,
-            ratingsCount = 0,
-            logo = ImageHelper().resolveUrl(
+            numberOfRatings = 0,
+            imageUrl = ImageHelper().resolveUrl(
                 apiDTO.store?.logoUrl,
                 ImageHelper.ImageSize.STORE
             ),
@@ -62,20 +62,18 @@ class BranchProductMapper(
             isFavorite = false,
             isOpen = apiDTO.branch?.isOpen ?: false,
             isExpress = apiDTO.branch?.isExpress ?: false,
-            deliveryFees = Double.MIN_VALUE,
-            isDeliveryFeesFree = false,
-            currencySymbol = "",
-            address = "-",
-            isBusy = false,
-            currencyEnglishName = "-",
-            currencyArabicName = "-",
-            paymentGateways = emptyList(),
+            distance = Double.MIN_VALUE,
+            deliveryFee = Double.MIN_VALUE,
+            description = "-",
+            isReturnAllowed = false,
+            arabicReturnPolicyTerms = "-",
+            englishReturnPolicyTerms = "-",
+            options = emptyList(),
             categories = emptyList(),
-            operatingHours = emptyList(),
+            schedule = emptyList(),
             acceptsBuyNowPayLater = apiDTO.branch?.acceptsBuyNowPayLater ?: false,
-            minimumBuyNowPayLaterAmount = Double.MIN_VALUE,
-            isDeliveryFeesInformationAvailable = false,
-            orderedProducts = emptyList(),
+            isNearest = false,
+            availableBranches = emptyList(),
             countryCode = countryCode,
             countryId = countryId,
             currencyCode = currencyCode
@@ -84,8 +82,8 @@ class BranchProductMapper(
         // Category
         val category = BranchCategory(
             id = apiDTO.industry?.id ?: Int.MIN_VALUE.toLong(),
-            englishName = apiDTO.industry?.arabicName ?: "-",
-            arabicName = apiDTO.industry?.englishName ?: "-",
+            categoryNameEnglish = apiDTO.industry?.englishName ?: "-",
+            categoryNameArabic = apiDTO.industry?.arabicName ?: "-",
             subCategories = emptyList(),
             products = emptyList()
         )
@@ -95,8 +93,8 @@ class BranchProductMapper(
         // This storeId skips the top-level branchId and falls back to 0L, so it can differ from
         // branchId above.
         val isFavorite = wishlistRepository.isInWishlist(
-            integrationId = apiDTO.integrationId,
-            storeId = apiDTO.branch?.id ?: defaultBranchId ?: 0L,
+            itemId = apiDTO.integrationId,
+            branchId = apiDTO.branch?.id ?: defaultBranchId ?: 0L,
         )
 
         // Status 1 maps to PENDING and 3 to REJECTED. Any other value, including null, maps to
@@ -108,52 +106,52 @@ class BranchProductMapper(
         // variant itself.
         return BranchProduct(
             integrationId = integrationId,
-            englishName = englishName,
-            arabicName = arabicName,
-            englishDescription = englishDescription,
-            arabicDescription = arabicDescription,
+            nameEnglish = englishName,
+            nameArabic = arabicName,
+            descriptionEnglish = englishDescription,
+            descriptionArabic = arabicDescription,
             branch = branch,
             category = category,
-            isAvailable = true,
+            showFavorite = true,
             isFavorite = isFavorite,
             shareUrl = apiDTO.shareUrl ?: "",
-            price = apiDTO.price ?: Int.MIN_VALUE.toDouble(),
-            actualQuantity = apiDTO.quantity ?: 0,
+            productPrice = apiDTO.price ?: Int.MIN_VALUE.toDouble(),
+            quantity = apiDTO.quantity ?: 0,
             maxQuantity = apiDTO.maxQuantity ?: 10,
-            isSoldOut = apiDTO.isSoldOut ?: false,
+            soldOut = apiDTO.isSoldOut ?: false,
             status = if (apiDTO.status == 1) BranchProduct.ProductStatus.PENDING else if(apiDTO.status == 3) BranchProduct.ProductStatus.REJECTED else BranchProduct.ProductStatus.APPROVED,
-            bestImageUrl = if(!(apiDTO.defaultImage.isNullOrEmpty())) ImageHelper().resolveUrl(apiDTO.defaultImage, ImageHelper.ImageSize.PRODUCT_MEDIUM) else
+            imageUrl = if(!(apiDTO.defaultImage.isNullOrEmpty())) ImageHelper().resolveUrl(apiDTO.defaultImage, ImageHelper.ImageSize.PRODUCT_MEDIUM) else
                 if(!(apiDTO.images?.firstOrNull()?.url.isNullOrEmpty())) ImageHelper().resolveUrl(apiDTO.images?.firstOrNull()?.url, ImageHelper.ImageSize.PRODUCT_MEDIUM) else "",
             images = apiDTO.images?.map {
                 // Gallery images use PRODUCT_LARGE, while bestImageUrl uses PRODUCT_MEDIUM.
                 // bestImageUrl is taken from defaultImage, then the first image, then "".
-                BranchProduct.ProductImage(
-                    imageUrl = ImageHelper().resolveUrl(it.url, ImageHelper.ImageSize.PRODUCT_LARGE),
+                BranchProduct.Image(
+                    url = ImageHelper().resolveUrl(it.url, ImageHelper.ImageSize.PRODUCT_LARGE),
                     integrationId = it.integrationId ?: "-"
                 )
             } ?: emptyList(),
             similarProducts = apiDTO.similarProducts?.map {
                 // Similar products have no branch of their own here and take the resolved values
                 // passed to the mapper.
-                mapper.toBranchProduct(it)
+                mapper.mapToBranchProduct(it)
             } ?: emptyList(),
-            variants = apiDTO.variants?.map { variant ->
+            productVariants = apiDTO.variants?.map { variant ->
                 BranchProduct.ProductVariant(
                     integrationId = variant.integrationId ?: "-",
-                    englishName = apiDTO.englishName ?: "-",
-                    arabicName = apiDTO.arabicName ?: "-",
-                    englishDescription = apiDTO.englishDescription ?: "-",
-                    arabicDescription = apiDTO.arabicDescription ?: "-",
-                    price = variant.price ?: Int.MIN_VALUE.toDouble(),
-                    actualQuantity = apiDTO.quantity ?: 0,
+                    nameEnglish = apiDTO.englishName ?: "-",
+                    nameArabic = apiDTO.arabicName ?: "-",
+                    descriptionEnglish = apiDTO.englishDescription ?: "-",
+                    descriptionArabic = apiDTO.arabicDescription ?: "-",
+                    productPrice = variant.price ?: Int.MIN_VALUE.toDouble(),
+                    quantity = apiDTO.quantity ?: 0,
                     maxQuantity = apiDTO.maxQuantity ?: 10,
-                    isSoldOut = variant.isSoldOut ?: false,
+                    soldOut = variant.isSoldOut ?: false,
                     status = if (apiDTO.status == 1) BranchProduct.ProductStatus.PENDING else if (apiDTO.status == 3) BranchProduct.ProductStatus.REJECTED else BranchProduct.ProductStatus.APPROVED,
                     images = variant.images?.map {
                         // Same image mapping as the product gallery, applied to the variant's own
                         // images.
-                        BranchProduct.ProductImage(
-                            imageUrl = ImageHelper().resolveUrl(it.url, ImageHelper.ImageSize.PRODUCT_LARGE),
+                        BranchProduct.Image(
+                            url = ImageHelper().resolveUrl(it.url, ImageHelper.ImageSize.PRODUCT_LARGE),
                             integrationId = it.integrationId ?: "-"
                         )
                     } ?: emptyList(),
@@ -161,20 +159,20 @@ class BranchProductMapper(
                         BranchProduct.ProductVariant.SelectedVariantOption(
                             integrationId = option.integrationId ?: "-",
                             variantOptionId = option.variantOptionId ?: "-",
-                            variantOptionEnglishName = option.variantOptionEnglishName ?: "-",
-                            variantOptionArabicName = option.variantOptionArabicName ?: "-",
+                            variantOptionNameEnglish = option.variantOptionEnglishName ?: "-",
+                            variantOptionNameArabic = option.variantOptionArabicName ?: "-",
                             variantOptionValueId = option.variantOptionValueId ?: "-",
-                            variantOptionValueEnglishName = option.variantOptionValueEnglishName ?: "-",
-                            variantOptionValueArabicName = option.variantOptionValueArabicName ?: "-"
+                            variantOptionValueNameEnglish = option.variantOptionValueEnglishName ?: "-",
+                            variantOptionValueNameArabic = option.variantOptionValueArabicName ?: "-"
                         )
                     } ?: emptyList(),
                     discount = BranchProduct.Discount(
-                        isHaveValidDiscount = variant.isHaveValidDiscount ?: false,
+                        isDiscount = variant.isHaveValidDiscount ?: false,
                         discountType = if(variant.discount?.discountType == 2) BranchProduct.Discount.DiscountType.PERCENTAGE else BranchProduct.Discount.DiscountType.FIXED,
-                        shortEnglishName = formatDiscount(variant.discount?.discountType == 2, variant.discount?.discountValue, true),
-                        shortArabicName = formatDiscount(variant.discount?.discountType == 2, variant.discount?.discountValue, false),
-                        englishName = variant.discount?.englishName ?: "-",
-                        arabicName = variant.discount?.arabicName ?: "-",
+                        discountLabelEnglish = formatDiscount(variant.discount?.discountType == 2, variant.discount?.discountValue, true),
+                        discountLabelArabic = formatDiscount(variant.discount?.discountType == 2, variant.discount?.discountValue, false),
+                        discountTextEnglish = variant.discount?.englishName ?: "-",
+                        discountTextArabic = variant.discount?.arabicName ?: "-",
                         originalPrice = variant.originalPrice ?: Double.MIN_VALUE
                     )
                 )
@@ -182,8 +180,8 @@ class BranchProductMapper(
             variantOptions = apiDTO.variantOptions?.map { option ->
                 BranchProduct.VariantOption(
                     integrationId = option.integrationId ?: "-",
-                    englishName = option.englishName ?: "-",
-                    arabicName = option.arabicName ?: "-",
+                    nameEnglish = option.englishName ?: "-",
+                    nameArabic = option.arabicName ?: "-",
                     variantOptionValues = option.variantOptionValues?.map { value ->
                         // A value is available when at least one variant selects it
                         val isAvailable = apiDTO.variants?.any { variant ->
@@ -196,21 +194,21 @@ class BranchProductMapper(
                         // values is dropped.
                         BranchProduct.VariantOption.VariantOptionValue(
                             integrationId = value.integrationId ?: "-",
-                            englishName = value.englishName ?: "-",
-                            arabicName = value.arabicName ?: "-",
+                            nameEnglish = value.englishName ?: "-",
+                            nameArabic = value.arabicName ?: "-",
                             isSelected = isAvailable,
                             isAvailable = isAvailable,
-                            isRequestAvailability = false
+                            isSelectable = isAvailable
                         )
                     }?.filter { it.isAvailable } ?: emptyList())
             }?.filter { it.variantOptionValues.isNotEmpty() } ?: emptyList(),
             discount = BranchProduct.Discount(
-                isHaveValidDiscount = apiDTO.isHaveValidDiscount ?: false,
+                isDiscount = apiDTO.isHaveValidDiscount ?: false,
                 discountType = if(apiDTO.discount?.discountType == 2) BranchProduct.Discount.DiscountType.PERCENTAGE else BranchProduct.Discount.DiscountType.FIXED,
-                shortEnglishName = formatDiscount(apiDTO.discount?.discountType == 2, apiDTO.discount?.discountValue, true),
-                shortArabicName = formatDiscount(apiDTO.discount?.discountType == 2, apiDTO.discount?.discountValue, false),
-                englishName = apiDTO.discount?.englishName ?: "-",
-                arabicName = apiDTO.discount?.arabicName ?: "-",
+                discountLabelEnglish = formatDiscount(apiDTO.discount?.discountType == 2, apiDTO.discount?.discountValue, true),
+                discountLabelArabic = formatDiscount(apiDTO.discount?.discountType == 2, apiDTO.discount?.discountValue, false),
+                discountTextEnglish = apiDTO.discount?.englishName ?: "-",
+                discountTextArabic = apiDTO.discount?.arabicName ?: "-",
                 originalPrice = apiDTO.originalPrice ?: Double.MIN_VALUE
             ),
             productType = ProductType.entries.firstOrNull { it.identifier == apiDTO.productType } ?: ProductType.PHYSICAL,

@@ -1,6 +1,6 @@
 package com.zenrara.branches.domain.mapper;
 
-import com.zenrara.branches.data.remote.dto.getBranch.response.ServiceDto;
+import com.zenrara.branches.data.remote.dto.getBranch.response.BranchCategorySubIndustryResponseDto;
 import com.zenrara.branches.domain.model.BranchCategory;
 
 public final class BranchSubCategoryMapper {
@@ -8,7 +8,7 @@ public final class BranchSubCategoryMapper {
      * A null dto or any null field is replaced, not rejected, so missing data never makes this
      * throw.
      */
-    public BranchCategory.BranchSubCategory toBranchSubCategory(ServiceDto serviceDto) {
+    public BranchCategory.BranchSubCategory toBranchSubCategory(BranchCategorySubIndustryResponseDto serviceDto) {
         Long id;
         // Long.MIN_VALUE marks a missing id. Callers cannot tell it apart from a real id with that
         // value.
@@ -17,13 +17,13 @@ public final class BranchSubCategoryMapper {
                 : id;
         String arabic;
         // Only null becomes "-". Empty or blank names pass through as they are.
-        String arabicName = (serviceDto == null || (arabic = serviceDto.getNameArabic()) == null)
+        String arabicName = (serviceDto == null || (arabic = serviceDto.getArabicName()) == null)
                 ? "-"
                 : arabic;
         String english;
-        String englishName = (serviceDto == null || (english = serviceDto.getNameEnglish()) == null)
+        String englishName = (serviceDto == null || (english = serviceDto.getEnglishName()) == null)
                 ? "-"
                 : english;
-        return new BranchCategory.BranchSubCategory(safeId, arabicName, englishName);
+        return new BranchCategory.BranchSubCategory(safeId, englishName, arabicName);
     }
 }

@@ -11,12 +11,12 @@ class OpeningHoursMapper {
      */
     fun toOpeningHours(apiDTO: BranchScheduleEntryDto): Branch.DaySchedule {
         return Branch.DaySchedule(
-            dayId = apiDTO.dayId ?: Int.MIN_VALUE,
+            day = apiDTO.day ?: Int.MIN_VALUE,
             dayString = apiDTO.dayString ?: "-",
-            workingHours = apiDTO.workingHours?.map { hourDto ->
+            workingHours = apiDTO.openingHours?.map { hourDto ->
                 Branch.DaySchedule.WorkingHour(
-                    from = LocalTime.parse(hourDto.startTime ?: "00:00"),
-                    to = LocalTime.parse(hourDto.endTime ?: "00:00")
+                    startTime = LocalTime.parse(hourDto.startHour ?: "00:00"),
+                    endTime = LocalTime.parse(hourDto.endHour ?: "00:00")
                 )
             } ?: emptyList(),
             isClosed = apiDTO.isClosed ?: false,

@@ -13,7 +13,7 @@ class BranchListItemMapper {
     fun toListItem(domain: BranchListItem): UiBranchListItem = UiBranchListItem(
         id = domain.id,
         name = domain.name,
-        logoURL = domain.logoUrl,
+        logoURL = domain.logoURL,
         distance = "${domain.distance} ${TextFormatter.chooseByLocale("km", "كم")}",
         isOpen = domain.isOpen,
         isExpress = domain.isExpress,
@@ -21,10 +21,10 @@ class BranchListItemMapper {
         storeName = domain.storeName,
         isPrime = false,
         industries = TextFormatter.chooseByLocale(
-            value = domain.industries.take(2).joinToString(" • ") { it.englishName },
-            arValue = domain.industries.take(2).joinToString(" • ") { it.arabicName }
+            valueEn = domain.industries.take(2).joinToString(" • ") { it.englishName },
+            valueAr = domain.industries.take(2).joinToString(" • ") { it.arabicName }
         ),
-        isGlobalShipping = domain.orderTypes.any { it == Branch.OrderType.Type.GLOBAL },
-        isGiftBranch = domain.orderTypes.any { it == Branch.OrderType.Type.GIFT },
+        isGlobalShipping = domain.orderTypes.any { it == Branch.OrderType.OrderType.GLOBAL },
+        isGiftBranch = domain.orderTypes.any { it == Branch.OrderType.OrderType.GIFT },
     )
 }

@@ -40,12 +40,12 @@ class BranchProductMapper {
                     domain.category.categoryNameArabic
                 ),
                 isSelected = false,
-                images = emptyList(),
+                products = emptyList(),
                 subCategories = emptyList(),
             ),
             description = "-",
             productPrice = PriceFormatter.format(
-                price = domain.productPrice,
+                amount = domain.productPrice,
                 currency = domain.currencyCode,
                 countryCode = domain.countryCode,
                 phoneCode = domain.countryId
@@ -71,8 +71,8 @@ class BranchProductMapper {
                         productVariant.descriptionEnglish,
                         productVariant.descriptionArabic
                     ),
-                    price = PriceFormatter.format(
-                        price = productVariant.productPrice,
+                    productPrice = PriceFormatter.format(
+                        amount = productVariant.productPrice,
                         currency = domain.currencyCode,
                         countryCode = domain.countryCode,
                         phoneCode = domain.countryId
@@ -99,15 +99,15 @@ class BranchProductMapper {
                     },
                     isDiscount = productVariant.discount.isDiscount,
                     discountLabel = TextFormatter.chooseByLocale(
-                        productVariant.discount.labelEnglish,
-                        productVariant.discount.labelArabic
+                        productVariant.discount.discountLabelEnglish,
+                        productVariant.discount.discountLabelArabic
                     ),
                     discountText = TextFormatter.chooseByLocale(
-                        productVariant.discount.textEnglish,
-                        productVariant.discount.textArabic,
+                        productVariant.discount.discountTextEnglish,
+                        productVariant.discount.discountTextArabic,
                     ),
                     originalPrice = PriceFormatter.format(
-                        price = productVariant.discount.originalPrice,
+                        amount = productVariant.discount.originalPrice,
                         currency = domain.currencyCode,
                         countryCode = domain.countryCode,
                         phoneCode = domain.countryId
@@ -134,15 +134,15 @@ class BranchProductMapper {
             },
             isDiscount = domain.discount.isDiscount,
             discountLabel = TextFormatter.chooseByLocale(
-                domain.discount.labelEnglish,
-                domain.discount.labelArabic
+                domain.discount.discountLabelEnglish,
+                domain.discount.discountLabelArabic
             ),
             discountText = TextFormatter.chooseByLocale(
-                domain.discount.textEnglish,
-                domain.discount.textArabic
+                domain.discount.discountTextEnglish,
+                domain.discount.discountTextArabic
             ),
             originalPrice = PriceFormatter.format(
-                price = domain.discount.originalPrice,
+                amount = domain.discount.originalPrice,
                 currency = domain.currencyCode,
                 countryCode = domain.countryCode,
                 phoneCode = domain.countryId

@@ -37,7 +37,7 @@ class BranchProductWithFlagsMapper {
                     domain.category.categoryNameArabic
                 ),
                 isSelected = false,
-                images = emptyList(),
+                products = emptyList(),
                 subCategories = emptyList(),
             ),
             description = TextFormatter.chooseByLocale(
@@ -45,7 +45,7 @@ class BranchProductWithFlagsMapper {
                 domain.descriptionArabic
             ),
             productPrice = PriceFormatter.format(
-                price = domain.productPrice,
+                amount = domain.productPrice,
                 currency = domain.currencyCode,
                 countryCode = domain.countryCode,
                 phoneCode = domain.countryId
@@ -70,8 +70,8 @@ class BranchProductWithFlagsMapper {
                         productVariant.descriptionEnglish,
                         productVariant.descriptionArabic
                     ),
-                    price = PriceFormatter.format(
-                        price = productVariant.productPrice,
+                    productPrice = PriceFormatter.format(
+                        amount = productVariant.productPrice,
                         currency = domain.currencyCode,
                         countryCode = domain.countryCode,
                         phoneCode = domain.countryId
@@ -98,15 +98,15 @@ class BranchProductWithFlagsMapper {
                     },
                     isDiscount = productVariant.discount.isDiscount,
                     discountLabel = TextFormatter.chooseByLocale(
-                        productVariant.discount.labelEnglish,
-                        productVariant.discount.labelArabic
+                        productVariant.discount.discountLabelEnglish,
+                        productVariant.discount.discountLabelArabic
                     ),
                     discountText = TextFormatter.chooseByLocale(
-                        productVariant.discount.textEnglish,
-                        productVariant.discount.textArabic,
+                        productVariant.discount.discountTextEnglish,
+                        productVariant.discount.discountTextArabic,
                     ),
                     originalPrice = PriceFormatter.format(
-                        price = productVariant.discount.originalPrice,
+                        amount = productVariant.discount.originalPrice,
                         currency = domain.currencyCode,
                         countryCode = domain.countryCode,
                         phoneCode = domain.countryId
@@ -133,15 +133,15 @@ class BranchProductWithFlagsMapper {
             },
             isDiscount = domain.discount.isDiscount,
             discountLabel = TextFormatter.chooseByLocale(
-                domain.discount.labelEnglish,
-                domain.discount.labelArabic
+                domain.discount.discountLabelEnglish,
+                domain.discount.discountLabelArabic
             ),
             discountText = TextFormatter.chooseByLocale(
-                domain.discount.textEnglish,
-                domain.discount.textArabic
+                domain.discount.discountTextEnglish,
+                domain.discount.discountTextArabic
             ),
             originalPrice = PriceFormatter.format(
-                price = domain.discount.originalPrice,
+                amount = domain.discount.originalPrice,
                 currency = domain.currencyCode,
                 countryCode = domain.countryCode,
                 phoneCode = domain.countryId

@@ -1,7 +1,7 @@
 package com.zenrara.branches.presentation.data
 
 import com.zenrara.branches.domain.model.Branch
-import com.zenrara.core.session.data.local.source.SessionLocalSource
+import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.core.utilities.DateFormatter
 import com.zenrara.core.utilities.PriceFormatter
 import com.zenrara.core.utilities.TextFormatter
@@ -12,9 +12,9 @@ import kotlinx.datetime.toLocalDateTime
 
 class BranchUiMapper {
     /**
-     * Lazy, so SessionLocalSource is only created on the first time format.
+     * Lazy, so SessionLocalStoreImpl is only created on the first time format.
      */
-    private val sessionLocalSource by lazy { SessionLocalSource() }
+    private val sessionLocalSource by lazy { SessionLocalStoreImpl() }
 
     /**
      * An available branch's fee is built by formatting a placeholder 1.0 for the branch's currency
@@ -22,24 +22,24 @@ class BranchUiMapper {
      * currency layout.
      */
     fun toUiModel(domain: Branch): UiBranchItem = UiBranchItem(
-        id = domain.id,
+        id = domain.branchId,
         name = domain.branchName,
         storeId = domain.storeId,
         storeName = domain.storeName,
         description = domain.description,
-        logoURL = domain.imageUrl,
-        coverImageURL = domain.coverImageUrl2,
-        isShowCoverImage = domain.isShowCoverImage,
+        imageUrl = domain.imageUrl,
+        coverImageUrl = domain.coverImageUrl,
+        showCoverImage = domain.showCoverImage,
         distance = "${domain.distance} ${TextFormatter.chooseByLocale("km", "كم")}",
         isReturnAllowed = domain.isReturnAllowed,
         returnPolicyTerms = TextFormatter.chooseByLocale(
-            value = domain.englishReturnPolicyTerms,
-            arValue = domain.arabicReturnPolicyTerms
+            valueEn = domain.englishReturnPolicyTerms,
+            valueAr = domain.arabicReturnPolicyTerms
         ),
         isOpen = domain.isOpen,
         isExpress = domain.isExpress,
-        isFavourite = domain.isFavorite,
-        shareURL = domain.shareUrl,
+        isFavorite = domain.isFavorite,
+        shareUrl = domain.shareUrl,
         options = domain.options,
         schedule = domain.schedule.map { day ->
             val workingHours = formatHours(day.workingHours)
@@ -55,55 +55,55 @@ class BranchUiMapper {
             // live isOpen, while other days follow day.isClosed. A "-" day name falls back to the
             // day number.
             UiBranchItem.UiDaySchedule(
-                id = day.day,
-                name = day.dayString.let { if (it == "-") null else it }
+                day = day.day,
+                dayString = day.dayString.let { if (it == "-") null else it }
                     ?: day.day.toString(),
                 isToday = isToday,
                 workingHours = day.workingHours.map { hour ->
                     UiBranchItem.UiDaySchedule.UiWorkingHour(
-                        from = DateFormatter(sessionLocalSource.appLanguage)
-                            .convertFormat(hour.startTime.toString(), "HH:mm", "hh:mm a"),
-                        to = DateFormatter(sessionLocalSource.appLanguage)
-                            .convertFormat(hour.endTime.toString(), "HH:mm", "hh:mm a"),
+                        startTime = DateFormatter(sessionLocalSource.appLanguage)
+                            .formatTime(hour.startTime.toString(), "HH:mm", "hh:mm a"),
+                        endTime = DateFormatter(sessionLocalSource.appLanguage)
+                            .formatTime(hour.endTime.toString(), "HH:mm", "hh:mm a"),
                     )
                 },
                 isOpen = domain.isOpen,
                 workingHoursString = workingHours,
-                isHasSchedule = isToday,
-                isShowBranchOpenText = isHasSchedule && (isToday && domain.isOpen || (!isToday && !day.isClosed)),
-                isShowBranchClosedText = isHasSchedule && ((!isToday || !domain.isOpen) && (isToday || day.isClosed)),
-                isHasWorkingHours = workingHours.isNotEmpty(),
+                shouldDecorateDayBox = isToday,
+                showDayOpenStatusLabel = isHasSchedule && (isToday && domain.isOpen || (!isToday && !day.isClosed)),
+                showDayClosedStatusLabel = isHasSchedule && ((!isToday || !domain.isOpen) && (isToday || day.isClosed)),
+                showWorkingHours = workingHours.isNotEmpty(),
             )
         },
-        isLoading = false,
-        acceptsBuyNowPayLater = domain.isAcceptsBuyNowPayLater,
-        deliveryFee = PriceFormatter.formatPrice(
+        isWishlistLoading = false,
+        acceptsBuyNowPayLater = domain.acceptsBuyNowPayLater,
+        deliveryFee = PriceFormatter.format(
             domain.deliveryFee,
-            currencyCode = domain.currencyCode,
+            currency = domain.currencyCode,
             countryCode = domain.countryCode,
-            countryId = domain.countryId,
+            phoneCode = domain.countryId,
         ),
         isNearest = domain.isNearest,
         availableBranches = domain.availableBranches.map { availableBranch ->
             UiBranchItem.UiAvailableBranch(
-                id = availableBranch.branchId,
+                branchId = availableBranch.branchId,
                 branchName = availableBranch.branchName,
                 storeName = availableBranch.storeName,
-                imageURL = availableBranch.imageUrl,
+                imageUrl = availableBranch.imageUrl,
                 isOpen = availableBranch.isOpen,
                 distance = "${availableBranch.distance} ${TextFormatter.chooseByLocale("km", "كم")}",
-                deliveryFee = PriceFormatter.formatPrice(
+                deliveryFee = PriceFormatter.format(
                     1.0,
-                    currencyCode = domain.currencyCode,
+                    currency = domain.currencyCode,
                     countryCode = domain.countryCode,
-                    countryId = domain.countryId,
+                    phoneCode = domain.countryId,
                 ).replace("1", availableBranch.deliveryFee),
-                isExpress = availableBranch.isScheduledEnabled,
+                isScheduledEnabled = availableBranch.isScheduledEnabled,
                 isNearest = availableBranch.isNearest,
                 isSelected = availableBranch.isSelected,
             )
         },
-        isGiftBranch = domain.options.any { it.type == Branch.OrderType.Type.GIFT },
+        isGiftBranch = domain.options.any { it.type == Branch.OrderType.OrderType.GIFT },
     )
 
     /**
@@ -115,9 +115,9 @@ class BranchUiMapper {
         var result = ""
         workingHours.forEachIndexed { index, hour ->
             val start = DateFormatter(sessionLocalSource.appLanguage)
-                .convertFormat(hour.startTime.toString(), "HH:mm", "hh:mm a")
+                .formatTime(hour.startTime.toString(), "HH:mm", "hh:mm a")
             val end = DateFormatter(sessionLocalSource.appLanguage)
-                .convertFormat(hour.endTime.toString(), "HH:mm", "hh:mm a")
+                .formatTime(hour.endTime.toString(), "HH:mm", "hh:mm a")
 
             // The line break goes only before the second and later ranges, so the text never
             // starts with a blank line.

@@ -21,30 +21,30 @@ class CartMapper {
             products = domain.products.map(productMapper::map),
             canCheckout = domain.canCheckout,
             checkoutErrorMessage = domain.checkoutErrorMessage,
-            isPrimeOrder = domain.primeOrder,
+            isPrimeOrder = domain.isPrimeOrder,
             primeMinimumOrderAmount = PriceFormatter.format(
-                price = domain.primeMinimumOrderAmount,
+                amount = domain.primeMinimumOrderAmount,
                 currency = domain.currencyCode,
                 countryCode = domain.countryCode,
                 phoneCode = domain.countryId
             ),
             primeRemainingAmount = PriceFormatter.format(
-                price = abs(domain.primeMinimumOrderAmount - domain.totalPrice),
+                amount = abs(domain.primeMinimumOrderAmount - domain.totalPrice),
                 currency = domain.currencyCode,
                 countryCode = domain.countryCode,
                 phoneCode = domain.countryId
             ),
-            showPrimeMinimumOrderAmountLayout = domain.primeOrder,
+            showPrimeMinimumOrderAmountLayout = domain.isPrimeOrder,
             primeMinimumOrderPercentage = (domain.totalPrice / domain.primeMinimumOrderAmount),
             isPrimeFreeDeliveryApplied = (domain.totalPrice >= domain.primeMinimumOrderAmount),
             minimumOrderAmount = PriceFormatter.format(
-                price = domain.minimumOrderAmount,
+                amount = domain.minimumOrderAmount,
                 currency = domain.currencyCode,
                 countryCode = domain.countryCode,
                 phoneCode = domain.countryId
             ),
             remainingAmount = PriceFormatter.format(
-                price = abs(domain.minimumOrderAmount - domain.totalPrice),
+                amount = abs(domain.minimumOrderAmount - domain.totalPrice),
                 currency = domain.currencyCode,
                 countryCode = domain.countryCode,
                 phoneCode = domain.countryId

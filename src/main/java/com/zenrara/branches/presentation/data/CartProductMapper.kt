@@ -23,13 +23,13 @@ class CartProductMapper {
             name = domain.name,
             variantName = ListJoiner.joinStrings(domain.variantName),
             productPrice = PriceFormatter.format(
-                price = domain.productPrice,
+                amount = domain.productPrice,
                 currency = domain.currencyCode,
                 countryCode = domain.countryCode,
                 phoneCode = domain.countryId
             ),
             totalPrice = PriceFormatter.format(
-                price = domain.totalPrice,
+                amount = domain.totalPrice,
                 currency = domain.currencyCode,
                 countryCode = domain.countryCode,
                 phoneCode = domain.countryId
@@ -41,21 +41,21 @@ class CartProductMapper {
             isQuantityLoading = false,
             isDiscount = domain.discount.isDiscount,
             discountLabel = TextFormatter.chooseByLocale(
-                domain.discount.labelEnglish,
-                domain.discount.labelArabic
+                domain.discount.discountLabelEnglish,
+                domain.discount.discountLabelArabic
             ),
             discountText = TextFormatter.chooseByLocale(
-                domain.discount.textEnglish,
-                domain.discount.textArabic
+                domain.discount.discountTextEnglish,
+                domain.discount.discountTextArabic
             ),
             originalPrice = PriceFormatter.format(
-                price = domain.discount.originalPrice,
+                amount = domain.discount.originalPrice,
                 currency = domain.currencyCode,
                 countryCode = domain.countryCode,
                 phoneCode = domain.countryId
             ),
             totalOriginalPrice = PriceFormatter.format(
-                price = domain.discount.totalOriginalPrice,
+                amount = domain.discount.totalOriginalPrice,
                 currency = domain.currencyCode,
                 countryCode = domain.countryCode,
                 phoneCode = domain.countryId
@@ -65,7 +65,7 @@ class CartProductMapper {
                 domain.cartItemStatus.nameArabic
             ),
             showErrorLabel = domain.cartItemStatus.status != Cart.CartProduct.CartItemStatus.ProductStatus.AVAILABLE,
-            isFavorite = WishlistRepositoryImpl().isFavorite(
+            isFavorite = WishlistRepositoryImpl().isInWishlist(
                 domain.integrationId,
                 domain.branchId
             ),

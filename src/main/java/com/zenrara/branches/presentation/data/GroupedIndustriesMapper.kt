@@ -11,7 +11,7 @@ class GroupedIndustriesMapper {
                 industries = category.industries.map {
                     UiIndustryItem(
                         id = it.id,
-                        title = TextFormatter.chooseByLocale(
+                        name = TextFormatter.chooseByLocale(
                             it.englishName,
                             it.arabicName
                         )

@@ -9,7 +9,7 @@ class IndustryListMapper {
             first.industries.map {
                 UiIndustryItem(
                     id = it.id,
-                    title = TextFormatter.chooseByLocale(it.englishName, it.arabicName)
+                    name = TextFormatter.chooseByLocale(it.englishName, it.arabicName)
                 )
             }
         } ?: emptyList()

@@ -17,6 +17,22 @@ sealed class NetworkResult<out T> {
      */
     data class NetworkError(val error: Throwable) : NetworkResult<Nothing>()
 
+    /** Runs [action] with the data of a success; returns this result, so [onError] can follow. */
+    inline fun onSuccess(action: (T) -> Unit): NetworkResult<T> {
+        if (this is NetworkSuccess) action(data)
+        return this
+    }
+
+    /** Runs [action] with the error of a failure; returns this result. */
+    inline fun onError(action: (Throwable) -> Unit): NetworkResult<T> {
+        if (this is NetworkError) action(error)
+        return this
+    }
+
+    fun getOrNull(): T? = (this as? NetworkSuccess)?.data
+
+    fun getExceptionOrNull(): Throwable? = (this as? NetworkError)?.error
+
     /**
      * Named companion so callers can write NetworkResult.success(...). dataOrNull is a member
      * extension, usable only where the companion is in scope.

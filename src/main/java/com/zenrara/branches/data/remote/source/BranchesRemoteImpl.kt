@@ -103,9 +103,10 @@ internal class BranchesRemoteImpl {
         QueryParameter("q", searchQuery), QueryParameter("page", pageNo), QueryParameter("sortBy", sortBy),
         QueryParameter("sortDirection", sortDirection), QueryParameter("productIds", productIds))
 
-    suspend fun getProductDetails(productId: Long, productType: String?, refreshIfExpired: Boolean) =
+    /** A product of a branch: the repository hands on the branch id first, then the product's id. */
+    suspend fun getProductDetails(branchId: Long, productId: String?, refreshIfExpired: Boolean) =
         send<BranchProductResponseDto>(HttpMethod.Get, "/getProductDetails", refreshIfExpired,
-            QueryParameter("productId", productId), QueryParameter("productType", productType))
+            QueryParameter("branchId", branchId), QueryParameter("productId", productId))
 
     suspend fun getDigitalCards() = send<List<BranchProductResponseDto>>(HttpMethod.Get, "/getDigitalCards", false)
 
