@@ -5,5 +5,5 @@ package net.fendevik.feature.menu
  */
 public class BranchMenu(
     val branchInfo: CurrencyBranchStatus,
-    val categoryList: ArrayList<MenuCategory>,
+    val categoryList: List<MenuCategory>,
 )

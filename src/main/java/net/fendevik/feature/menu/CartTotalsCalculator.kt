@@ -19,7 +19,7 @@ internal class CartTotalsCalculator(
             price = cartPriceRowTotal,
             currency = menuItem.currency,
             currencyPrice = viewModel.currencyPrice,
-            preferredLanguage = viewModel.language.value,
+            targetLanguage = viewModel.language.value,
         )
         return cartMenuItemTotalCount to cartPriceRowTotalText
     }

@@ -1,14 +1,11 @@
 package net.fendevik.feature.menu
 
-import java.util.ArrayList
-import java.util.LinkedHashMap
-
 /**
- * LinkedHashMap iterates headerIndexMap in insertion order.
+ * headerIndexMap maps a category index to the position of its header in menuItemsWithHeaders.
  */
 class CategorizedMenu(
     val branchInfo: BranchSummary,
-    val categoryList: ArrayList<MenuCategory2>,
-    val menuItemsWithHeaders: ArrayList<Any>,
-    val headerIndexMap: LinkedHashMap<Any, Any>
+    val categoryList: List<MenuCategory2>,
+    val menuItemsWithHeaders: List<MenuEventBase>,
+    val headerIndexMap: Map<Int, Int>
 )

@@ -3,6 +3,6 @@ package net.fendevik.feature.menu
 /**
  * Wraps exactly one categorized menu content, which can never be null.
  */
-class ContentInfo(
-    val content: IUICategorizedMenu
+class ContentHolder(
+    val content: CategorizedMenu
 )

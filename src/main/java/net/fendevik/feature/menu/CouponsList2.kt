@@ -3,6 +3,6 @@ package net.fendevik.feature.menu
 /**
  * Elements of the list may be null, so consumers must handle null entries.
  */
-data class UICouponsList(
-    val couponsList: ArrayList<UICouponsList?>,
+data class CouponsList2(
+    val coupons: List<UICoupon>,
 )

@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.update
 
 class CurrencyStateCollector(private val viewModel: MenuViewModel2) {
     suspend fun collect() {
-        // Only the first userFlow emission is taken, and isLoggedIn is derived from it.
-        viewModel.selectedItemId.value = viewModel.localUserSource.userFlow().first()
+        // Only the first user emission is taken, and isUserLoggedIn is derived from it.
+        viewModel.selectedItemId.value = viewModel.localUserSource.observeUser().first()
         viewModel.uiState.update {
             it.copy(
-                isLoggedIn = viewModel.selectedItemId.value != null,
-                location = viewModel.location.value
+                isUserLoggedIn = viewModel.selectedItemId.value != null,
+                currentLatLng = viewModel.localUserSource.observeLocation().first()
             )
         }
     }

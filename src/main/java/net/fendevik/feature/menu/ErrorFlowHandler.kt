@@ -8,6 +8,6 @@ import net.fendevik.core.common.data.FendevikError
  */
 internal class ErrorFlowHandler() {
     // Errors are ignored; nothing is emitted.
-    suspend fun FlowCollector<MenuEvent>.handleErrors(error: FendevikError) {
+    suspend fun FlowCollector<*>.handleErrors(error: FendevikError) {
     }
 }

@@ -16,7 +16,7 @@ class ErrorStateCollector(private val viewModel: MenuViewModel2) {
                 isLoading = false,
                 storeInfoError = error,  // Show error
                 storeInfo = null,
-                menuList = null,
+                storeMenu = null,
             )
         }
     }

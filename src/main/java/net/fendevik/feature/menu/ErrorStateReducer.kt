@@ -7,7 +7,7 @@ class ErrorStateReducer(
     private val viewModel: MenuViewModel2
 ) {
     suspend operator fun invoke(
-        collector: FlowCollector<Any?>,
+        collector: FlowCollector<*>,
         fendevikError: FendevikError
     ) {
         val initialState = viewModel.uiState

@@ -29,7 +29,7 @@ class FavouriteRemoteDataSource(
     private val client: HttpClient,
     private val networkConfig: NetworkConfig,
 ) : MenuUiState {
-    suspend fun addFavourite(restaurantId: Int, userId: Long): PostFavouriteStoreResponseDto {
+    override suspend fun addFavourite(restaurantId: Int, userId: Long): PostFavouriteStoreResponseDto {
         val method = HttpMethod.Post
         // Fixed to JWT, so the token below comes from userSource.observeJwtToken().
         val authType: AuthType? = AuthType.JWT
@@ -74,7 +74,7 @@ class FavouriteRemoteDataSource(
      * Same setup as addFavourite but on the is-favorite path; the body must decode directly as a
      * Boolean.
      */
-    suspend fun isFavourite(restaurantId: Int, userId: Long): Boolean {
+    override suspend fun isFavourite(restaurantId: Int, userId: Long): Boolean {
         val method = HttpMethod.Get
         val baseUrl = networkConfig.authUrl
         val authType: AuthType? = AuthType.JWT
@@ -109,7 +109,7 @@ class FavouriteRemoteDataSource(
     /**
      * Shares the addFavourite path, so only the method set below tells the two requests apart.
      */
-    suspend fun removeFavourite(restaurantId: Int, userId: Long) {
+    override suspend fun removeFavourite(restaurantId: Int, userId: Long) {
         val method = HttpMethod.Delete
         val authType: AuthType? = AuthType.JWT
         val baseUrl = networkConfig.authUrl

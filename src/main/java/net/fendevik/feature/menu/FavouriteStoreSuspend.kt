@@ -17,8 +17,8 @@ suspend fun favouriteStoreSuspend(
     // caller's context.
     repo.fetchFavouriteStore(id, userId)
         .flowOn(repo.ioDispatcher)
-        .onEach(MenuItemStateUpdater(viewModel))
-        .catchError(ErrorStateCollector2(viewModel))
+        .onEach { MenuItemStateUpdater(viewModel).run() }
+        .catchError { ErrorStateCollector2(viewModel)(this, it) }
         .collect(
             FavouriteStoreCollector(viewModel)
         )

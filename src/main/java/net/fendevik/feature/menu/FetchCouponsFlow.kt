@@ -16,27 +16,27 @@ suspend fun FlowCollector<CouponsList>.fetchCouponsFlow(
     val list = dto.content.orEmpty().map { item ->
         DiscountDetails(
             code = item.code.orEmpty(),
-            title = item.name.orEmpty(),
-            validUntil = formatDate(item.endDate.orEmpty()),
+            name = item.name.orEmpty(),
+            endDate = item.endDate.orEmpty().formatDate(),
             branches = item.branches.orEmpty().map { b ->
                 BranchInfo(branchId = b.branchId ?: Int.MIN_VALUE, branchName = b.branchName.orEmpty())
             },
-            minCharge = item.minimumOrderAmount ?: 0.0,
-            couponType = when (item.type) {
+            minimumOrderAmount = item.minimumOrderAmount ?: 0.0,
+            type = when (item.type) {
                 // Any type other than 1 or 3, including null, becomes Cashback.
                 1 -> CouponType2.ProductsDiscount
                 3 -> CouponType2.DeliveryDiscount
                 else -> CouponType2.Cashback
             },
-            couponSubType = when (item.subType) {
+            subType = when (item.subType) {
                 // Any subtype other than 2 or 3, including null, becomes FixedDiscount.
                 2 -> CouponSubType.Percentage
                 3 -> CouponSubType.FixedDeliveryPrice
                 else -> CouponSubType.FixedDiscount
             },
-            couponDiscount = item.discount ?: 0.0,
-            maxAmountUsage = item.maximumDiscountAmount ?: 0.0,
-            maxUsagePerCustomer = item.allowedNumberOfUsagePerCustomer ?: Int.MIN_VALUE
+            discount = item.discount ?: 0.0,
+            maximumDiscountAmount = item.maximumDiscountAmount ?: 0.0,
+            couponValidTimes = item.allowedNumberOfUsagePerCustomer ?: Int.MIN_VALUE
         )
     }
     // One emission per call, carrying the whole mapped page.

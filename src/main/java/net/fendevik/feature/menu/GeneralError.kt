@@ -8,5 +8,5 @@ import net.fendevik.core.common.data.FendevikError
 data class GeneralError(
     val fendevikError: FendevikError?,
 ) : MenuError(
-    logMessage = fendevikError?.message,
+    fendevikError?.message,
 )

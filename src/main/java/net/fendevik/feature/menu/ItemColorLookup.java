@@ -6,7 +6,7 @@ public final class ItemColorLookup {
 
     // Falls back to White when the id is null or no entry has it.
     public static TagColor fromId(Integer id) {
-        Iterator iterator = TagColor.entries.iterator();
+        Iterator iterator = TagColor.getEntries().iterator();
         Object match;
         int colorId;
         do {

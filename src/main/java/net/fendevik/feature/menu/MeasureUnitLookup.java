@@ -6,7 +6,7 @@ public final class MeasureUnitLookup {
 
     // Falls back to NoUnit when no entry has the given id.
     public static NutritionUnit fromId(Integer id) {
-        Iterator iterator = NutritionUnit.entries.iterator();
+        Iterator iterator = NutritionUnit.getEntries().iterator();
         Object match;
         do {
             if (!iterator.hasNext()) {

@@ -8,9 +8,9 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
  * strings, and errors go through catchError to ErrorFlowHandler.
  */
 suspend fun MenuViewModel2.observeMenuCache(request: UiRestaurant) {
-    cartRepository.getCartItems(
-        restaurantId = request.restaurantId.toString(),
+    cartRepository.observeCartItems(
+        restaurantId = request.id.toString(),
         branchId = request.branchId.toString()
-    ).catchError(ErrorFlowHandler())
+    ).catchError { with(ErrorFlowHandler()) { handleErrors(it) } }
         .collect(MenuItemsDispatchingCollector(QuantityTextCollector(this@observeMenuCache), this@observeMenuCache, request))
 }

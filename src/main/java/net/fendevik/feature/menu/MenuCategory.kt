@@ -6,5 +6,5 @@ package net.fendevik.feature.menu
 public class MenuCategory(
     val categoryId: String,
     val categoryName: String,
-    val menuList: ArrayList<MenuItem>,
+    val menuList: List<MenuItem2>,
 )

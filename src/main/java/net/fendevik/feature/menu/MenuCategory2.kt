@@ -1,10 +1,10 @@
 package net.fendevik.feature.menu
 
 /**
- * menuList is a mutable ArrayList with untyped entries.
+ * A category as the screen shows it, with its items ready for display.
  */
-class MenuCategory(
+class MenuCategory2(
     val categoryId: String,
     val categoryName: String,
-    val menuList: ArrayList<Any>,
+    val menuList: List<StoreMenuItem>,
 )

@@ -5,8 +5,8 @@ import java.util.Iterator;
 public final class MenuColorLookup {
 
     // Falls back to White when no entry has the given id.
-    public static DeepLinkShareable fromId(Integer id) {
-        Iterator iterator = DeepLinkShareable.entries.iterator();
+    public static TagColor fromId(Integer id) {
+        Iterator iterator = TagColor.getEntries().iterator();
         Object match;
         do {
             if (!iterator.hasNext()) {
@@ -14,8 +14,8 @@ public final class MenuColorLookup {
                 break;
             }
             match = iterator.next();
-        } while (((DeepLinkShareable) match).id != id.intValue());
-        DeepLinkShareable color = (DeepLinkShareable) match;
-        return color == null ? DeepLinkShareable.White : color;
+        } while (((TagColor) match).id != id.intValue());
+        TagColor color = (TagColor) match;
+        return color == null ? TagColor.White : color;
     }
 }

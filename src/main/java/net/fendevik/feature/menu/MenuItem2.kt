@@ -1,17 +1,19 @@
 package net.fendevik.feature.menu
 
 /**
- * modifiers and addOns may be null or hold null entries; sections may only be null.
+ * A menu item as the store menu sends it. allergens, nutritionFacts and tagTypes stay null when
+ * the menu has none.
  */
 data class MenuItem2(
     val itemId: String,
     val itemName: String,
     val description: String,
     val price: Double,
+    val originalPrice: Double?,
     val image: String,
-    val tags: ArrayList<String>,
+    val tags: List<MenuOption>,
     val metadataHolder: MenuItemNutritionMetadata,
-    val modifiers: ArrayList<MenuModifier?>?,
-    val sections: ArrayList<MenuModifier>?,
-    val addOns : ArrayList<MenuModifier?>?
+    val allergens: List<IdentifiedName>?,
+    val nutritionFacts: List<MenuItemUnit>?,
+    val tagTypes: List<MenuTag2>?
 )

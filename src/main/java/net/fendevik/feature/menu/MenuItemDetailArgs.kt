@@ -12,5 +12,5 @@ class MenuItemDetailArgs(
     val description: String,
     val menuItemId: String,
     val menuItemImage: String,
-    val onError: (MenuError) -> Unit,
+    val onError: (String) -> Unit,
 ) : MenuEvent

@@ -3,4 +3,4 @@ package net.fendevik.feature.menu
 /**
  * Holds a display name only. Nothing here checks it.
  */
-internal class MenuItemName(val name: String)
+class MenuItemName(val name: String)

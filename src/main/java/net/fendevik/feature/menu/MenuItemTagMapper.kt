@@ -3,14 +3,12 @@ package net.fendevik.feature.menu
 import net.fendevik.feature.menu.data.remote.dto.getMenuList.MenuItemTagDto
 
 /**
- * Null fields become empty strings, and null tagOptions become an empty list.
+ * Null fields become empty strings; the menu list sends no tag options, so the list is empty.
  */
-fun MenuItemTagDto.toDomain(): MenuOption2 {
-    return MenuOption2(
+fun MenuItemTagDto.toDomain(): MenuOption {
+    return MenuOption(
         id = id.orEmpty(),
         name = name.orEmpty(),
-        tagOptions = tagOptions.orEmpty().map {
-            MenuTagOption(it.name.orEmpty())
-        }
+        tagOptions = ArrayList()
     )
 }

@@ -6,7 +6,7 @@ package net.fendevik.feature.menu
 class MenuItemUnit(
     id: String,
     val name: String,
-    val sortOrder: Int,
+    val value: Double,
     val unit: NutritionUnit
 ) {
 }

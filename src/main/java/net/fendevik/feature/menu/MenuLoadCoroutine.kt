@@ -16,10 +16,10 @@ class MenuLoadCoroutine(
         // flowOn moves only the mapper onto the IO dispatcher. The reset runs before the first
         // emission, and catchError also covers errors from the mapper.
         val storeFlow =
-            flow(StoreMenuListMapper(repository, startPage, endPage))
+            flow { StoreMenuListMapper(repository, startPage, endPage)(this) }
                 .flowOn(repository.ioDispatcher)
-                .onStart(MenuStateResetAction(viewModel))
-                .catchError(ErrorStateReducer(viewModel))
+                .onStart { MenuStateResetAction(viewModel).invoke() }
+                .catchError { ErrorStateReducer(viewModel)(this, it) }
         val downstreamCollector = SelectedItemCollector(MenuStateCollector2(viewModel), viewModel)
         // Suspends until the menu flow completes or its error is handled.
         storeFlow.collect(downstreamCollector)

@@ -1,13 +1,25 @@
 package net.fendevik.feature.menu
 
+import java.text.NumberFormat
+import java.util.Currency
+import java.util.Locale
 import net.fendevik.core.common.data.FendevikError
 import net.fendevik.core.ui.currency.CurrencyFormatter
+
+/**
+ * Process-wide caches used by formatPrice. Entries are never removed.
+ */
+private val currencyLocales = mutableMapOf<String, Locale>()
+
+private val formattedPrices = mutableMapOf<Pair<Double, String>, String>()
+
+private val currencySymbols = mutableMapOf<Pair<String, String?>, String>()
 
 internal fun MenuItem2.toMenuItemDetails(
     currencyPrice: CurrencyFormatter,
     currency: String,
     langCode: String,
-): MenuItem4 {
+): StoreMenuItem {
     val menuTags = tags.map { tag ->
         net.fendevik.feature.menu.NamedIdentifier(
             id = tag.id,
@@ -18,46 +30,46 @@ internal fun MenuItem2.toMenuItemDetails(
         metadataHolder.calories,
         metadataHolder.burnRateInMinutes,
     )
-    // Null addOns stay null; icon is null when tagStyle is missing or no TagIcon matches its id.
-    val addOns = addOns?.map {
+    // Null tag types stay null; icon is null when tagStyle is missing or no TagIcon matches its id.
+    val addOns = tagTypes?.map {
         MenuTag(
-            title = it.name,
-            color = MenuColorLookup.fromId(it.tagColor.id),
-            icon = it.tagStyle?.id?.let { id -> TagIcon.icons.firstOrNull { it.id == id } },
+            name = it.name,
+            tagColor = MenuColorLookup.fromId(it.tagColor.id),
+            tagStyle = it.tagStyle?.id?.let { id -> TagIcon.entries.firstOrNull { it.id == id } },
         )
     }?.sortedWith(NearestStoreComparator())
 
-    // Only the modifier names are kept.
-    val modifiers = modifiers?.map { modifierObj ->
+    // Only the allergen names are kept.
+    val modifiers = allergens?.map { modifierObj ->
         MenuItemName(name = modifierObj.name)
     }
 
-    // Null sections give a null quantity list.
-    val quantity = sections?.map { qunatityObj ->
+    // Null nutrition facts give a null quantity list.
+    val quantity = nutritionFacts?.map { qunatityObj ->
         MenuQuantity(
-            title = qunatityObj.name,
-            sortOrder = qunatityObj.sortOrder,
-            amount = qunatityObj.unit,
+            name = qunatityObj.name,
+            quantity = qunatityObj.value,
+            unit = qunatityObj.unit,
         )
     }
     val formattedPrice = formatPriceWithCurrency(
         price = price,
         currencyPrice = currencyPrice,
         currency = currency,
-        langCode = langCode,
+        targetLanguage = langCode,
     )
 
-    return MenuItem4(
+    return StoreMenuItem(
         itemId = itemId,
         itemName = itemName,
-        name = name,
+        description = description,
         price = price,
         image = image,
         tags = menuTags,
         calories = calories,
-        modifiers = modifiers,
-        quantity = quantity,
-        addOns = addOns,
+        optionGroups = modifiers,
+        extras = addOns,
+        sideItems = quantity,
         priceWithCurrency = formattedPrice,
     )
 }
@@ -83,5 +95,62 @@ internal fun Throwable.toMenuErrorState(): MenuError =
 
         is FendevikError.Timeout -> ServerError
 
-        else -> GeneralError(error = this as? FendevikError)
+        else -> GeneralError(fendevikError = this as? FendevikError)
     }
+
+internal fun formatPriceWithCurrency(
+    price: Double,
+    currencyPrice: CurrencyFormatter,
+    currency: String,
+    targetLanguage: String?
+) = if (targetLanguage == null) {
+    currencyPrice.formatPrice(
+        price = price,
+        currency = currency
+    ) + " " + currencyPrice.getCurrencySymbol(
+        modelCurrency = currency
+    )
+} else {
+    formatPrice(
+        price = price,
+        currency = currency,
+        targetLanguage = targetLanguage
+    )
+}
+
+internal fun formatPrice(
+    price: Double,
+    currency: String,
+    targetLanguage: String?
+): String {
+    val priceKey = price to currency
+    val symbolKey = currency to targetLanguage
+
+    // Digits are cached by price and currency only, so every targetLanguage gets the same digits.
+    // Only the symbol depends on targetLanguage.
+    val formattedPrice = formattedPrices[priceKey] ?: run {
+        val locale = currencyLocales.getOrPut(currency) {
+            // Country of the first locale using this currency, Saudi Arabia if none does
+            val countryCode = NumberFormat.getAvailableLocales()
+                .firstOrNull { NumberFormat.getCurrencyInstance(it).currency?.currencyCode == currency }
+                ?.country
+                ?: "SA"
+            // English language so the digits come out as ASCII.
+            Locale("en", countryCode)
+        }
+        // Strips everything but digits, '.' and '-', which removes the symbol, spaces and grouping
+        // commas. For example, "SAR 1,234.50" becomes "1234.50".
+        NumberFormat.getCurrencyInstance(locale)
+            .format(price)
+            .replace(Regex("[^\\d.-]"), "")
+            .also { formattedPrices[priceKey] = it }
+    }
+
+    val displayLocale = Locale(targetLanguage ?: "en")
+    val currencySymbol = currencySymbols.getOrPut(symbolKey) {
+        // Currency.getInstance throws IllegalArgumentException for a code it does not know.
+        Currency.getInstance(currency).getSymbol(displayLocale)
+    }
+
+    return "$formattedPrice $currencySymbol"
+}

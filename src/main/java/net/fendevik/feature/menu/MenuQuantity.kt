@@ -5,6 +5,6 @@ package net.fendevik.feature.menu
  */
 class MenuQuantity(
     val name: String,
-    val quantity: Int,
+    val quantity: Double,
     val unit: NutritionUnit
 )

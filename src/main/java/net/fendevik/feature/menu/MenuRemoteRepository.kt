@@ -3,9 +3,9 @@ package net.fendevik.feature.menu
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.flow
 
-internal class MenuRemoteRepositoryImpl(
-    private val remote: MenuRemoteDataSource,
-    private val ioDispatcher: CoroutineDispatcher,
+class MenuRemoteRepository(
+    private val remoteDataSource: MenuUiState,
+    val ioDispatcher: CoroutineDispatcher,
 ) {
 
     /**
@@ -13,12 +13,17 @@ internal class MenuRemoteRepositoryImpl(
      * result.
      */
     fun isFavourite(branchId: Int, itemId: Long) = flow {
-        emit(remote.isFavourite(branchId, itemId))
+        emit(remoteDataSource.isFavourite(branchId, itemId))
     }
 
     // Runs the remote call, then signals completion with Unit
     fun removeSubCategoryItem(branchId: Int, itemId: Long) = flow {
-        remote.removeSubCategoryItem(branchId, itemId)
+        remoteDataSource.removeFavourite(branchId, itemId)
         emit(Unit)
+    }
+
+    // Adds the store to the user's favourites and emits the server's answer.
+    fun fetchFavouriteStore(branchId: Int, itemId: Long) = flow {
+        emit(remoteDataSource.addFavourite(branchId, itemId))
     }
 }

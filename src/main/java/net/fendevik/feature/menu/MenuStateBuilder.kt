@@ -4,12 +4,11 @@ class MenuStateBuilder(
     private val state: MenuViewModel2,
     private val menuData: MessageContent
 ) {
-    fun build(): CategoryCard {
+    fun build(): ContentHolder {
         val currencyPrice = state.currencyPrice
         val lang = state.language.value
-        // The cast throws if uiState holds any other state type. Currency falls back to an empty
-        // string when storeInfo is null.
-        val currency = (state.uiState.value as MenuItemDetailsState2).storeInfo?.currency ?: ""
+        // Currency falls back to an empty string when storeInfo is null.
+        val currency = state.uiState.value.storeInfo?.currency ?: ""
         val flatItems = menuData.content
         // Maps each category index to the position of its header in the flattened list
         val categoryIndexMap = mutableMapOf<Int, Int>()
@@ -21,7 +20,7 @@ class MenuStateBuilder(
             categoryIndexMap[index] = menuItemsWithHeaders.size
             menuItemsWithHeaders.add(MenuHeader(category.categoryName))
             menuItemsWithHeaders.addAll(category.menuList.map {
-                MenuProductItem(it.toMenuItemDetails(currencyPrice, currency, lang))
+                ProductItem(it.toMenuItemDetails(currencyPrice, currency, lang))
             })
         }
         val branchInfo = BranchSummary(
@@ -40,12 +39,12 @@ class MenuStateBuilder(
                     },
             )
         }
-        return CategoryCard(
-            categorizedMenu = CategorizedMenu(
+        return ContentHolder(
+            content = CategorizedMenu(
                 branchInfo = branchInfo,
-                menuCategories = menuCategories,
+                categoryList = menuCategories,
                 menuItemsWithHeaders = menuItemsWithHeaders,
-                categoryIndexMap = categoryIndexMap
+                headerIndexMap = categoryIndexMap
             )
         )
     }

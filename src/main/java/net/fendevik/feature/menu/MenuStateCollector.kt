@@ -26,29 +26,29 @@ internal class MenuStateCollector(
                     error = null,
                     storeInfo = restaurantData,
                     isStoreAndItemAvailable = !viewModel.shouldShowBanner(
-                        storeIsAvailable = restaurantData.isAvailable,
-                        storeIsNowWorking = restaurantData.isNowWorking,
-                        scheduleConfig = restaurantData.isScheduleEnabled,
-                        isStoreBusy = restaurantData.isBusy,
+                        isAvailable = restaurantData.isAvailable,
+                        isNowWorking = restaurantData.isNowWorking,
+                        isScheduleEnabled = restaurantData.scheduleEnabled,
+                        isBusy = restaurantData.isBusy,
                     ),
                 )
             }
             viewModel.refreshStoreMenu(
-                restaurantData.restaurantId,
+                restaurantData.id,
                 restaurantData.branchId,
             )
             viewModel.uiState.value.storeInfo?.let { store ->
                 viewModel.viewModelScope.launch {
-                    MenuCacheObserver(viewModel, menuItems = store)()
+                    viewModel.observeMenuCache(store)
                 }
             }
 
-            val storeId = restaurantData.restaurantId
+            val storeId = restaurantData.id
             val branchId = restaurantData.branchId
             // A null flag result counts as disabled.
             if (viewModel.fendevikFeatureFlags.isReelsEnabled() == true) {
                 viewModel.viewModelScope.launch {
-                    RestaurantReelsCollector(viewModel, storeId, branchId)()
+                    RestaurantReelsCollector(viewModel, storeId, branchId).collectReels()
                 }
             }
         } else {

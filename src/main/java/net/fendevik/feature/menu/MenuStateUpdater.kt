@@ -18,36 +18,36 @@ internal class MenuStateUpdater(
             // update may rerun this lambda when the state changes at the same time, so getCurrency
             // can be called more than once per emission.
             uiState.update { curr ->
-                val currency = currencyProvider.getCurrency()
+                val currency = currencyProvider.currency
                 // Every emission clears loading and error and replaces the whole coupon list
                 // rather than merging it.
                 curr.copy(
                     isLoading = false,
-                    errorMessage = null,
+                    error = null,
                     coupon = CouponsList2(
-                        coupons = value.coupons.map { coupon ->
-                            UiCoupon(
-                                coupon.couponCode,
-                                coupon.couponName,
-                                coupon.endDate,
-                                coupon.branches.map {
-                                    CouponsBranch(
+                        coupons = value.couponsList.map { coupon ->
+                            UICoupon(
+                                code = coupon.code,
+                                name = coupon.name,
+                                endDate = coupon.endDate,
+                                branches = coupon.branches.map {
+                                    UICouponsBranch(
                                         branchId = it.branchId, branchName = it.branchName
                                     )
                                 },
-                                coupon.discount,
-                                coupon.couponSubType,
-                                coupon.couponType,
-                                coupon.maximumDiscountAmount,
-                                coupon.minimumOrderAmount,
-                                coupon.couponValidTimes,
-                                formatPrice(
+                                discount = coupon.discount,
+                                subType = coupon.subType,
+                                type = coupon.type,
+                                maximumDiscountAmount = coupon.maximumDiscountAmount,
+                                minimumOrderAmount = coupon.minimumOrderAmount,
+                                couponValidTimes = coupon.couponValidTimes,
+                                maximumDiscountWithCurrency = formatPriceWithCurrency(
                                     coupon.maximumDiscountAmount,
                                     currencyPrice,
                                     currency,
                                     null
                                 ),
-                                formatPrice(
+                                discountText = formatPriceWithCurrency(
                                     coupon.minimumOrderAmount,
                                     currencyPrice,
                                     currency,

@@ -5,6 +5,6 @@ package net.fendevik.feature.menu
  */
 public class MenuTag(
     val name: String,
-    val tagColor: DeepLinkShareable,
+    val tagColor: TagColor,
     val tagStyle: TagIcon?,
 )

@@ -7,38 +7,43 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import net.fendevik.core.cache.data.local.data.UserLocal
 import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.core.cache.domain.repository.CacheRepository
 import net.fendevik.core.common.data.DispatcherQualifier
+import net.fendevik.core.common.extensions.catchError
 import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent
 import net.fendevik.core.flagvent.domain.data.events.EventKey
 import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.core.ui.currency.CurrencyFormatter
+import net.fendevik.core.ui.presentation.data.UiRestaurant
 import net.fendevik.feature.reels.domain.manager.ReelSpotsSource
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.qualifier.named
 
 class MenuViewModel2(
-    private val menuRepository: MenuRepository,
-    private val nearestStoreRepository: NearestStoreRepository,
-    private val couponsRepository: CouponsRepositoryHolder,
-    private val favouriteStoreRepository: MenuRemoteRepository,
-    private val currencyPrice: CurrencyFormatter,
-    private val localUserSource: UserSource,
+    internal val menuRepository: MenuRepository,
+    internal val nearestStoreRepository: NearestStoreRepository,
+    internal val couponsRepository: CouponsRepositoryHolder,
+    internal val favouriteStoreRepository: MenuRemoteRepository,
+    internal val currencyPrice: CurrencyFormatter,
+    internal val localUserSource: UserSource,
     private val savedStateHandle: SavedStateHandle,
-    private val cartRepository: CacheRepository,
+    internal val cartRepository: CacheRepository,
     private val logEventsUseCase: StoreMenuLogEventsUseCase,
-    private val shareHandlerUseCase: ShareHandlerUseCase,
-    private val reelsManager: ReelSpotsSource,
-    private val fendevikFeatureFlags: FeatureFlagSource,
+    private val shareHandlerUseCase: MenuEventMarker,
+    internal val reelsManager: ReelSpotsSource,
+    internal val fendevikFeatureFlags: FeatureFlagSource,
 ) : ViewModel(), KoinComponent {
 
-    private val uiState = MutableStateFlow(
+    internal val uiState = MutableStateFlow(
         StoreMenuState(
             isLoading = false,
             error = null,
@@ -59,17 +64,18 @@ class MenuViewModel2(
             storyVisited = null
         )
     )
-    private val language = MutableStateFlow("en")
+    internal val language = MutableStateFlow("en")
     /**
+     * The signed-in user (CurrencyStateCollector reads it at start); null when signed out.
      * Compose snapshot state rather than a flow; reading .value does not suspend.
      */
-    private val selectedItemId = mutableStateOf<String?>(null)
+    internal val selectedItemId = mutableStateOf<UserLocal?>(null)
     private val selectedCategory = mutableStateOf<MenuCategory2?>(null)
     /**
      * Resolved from Koin with the IO qualifier while the object is being built. Construction fails
      * if no dispatcher is registered under that name.
      */
-    private val ioDispatcher = get<CoroutineDispatcher>(named(DispatcherQualifier.IO))
+    internal val ioDispatcher = get<CoroutineDispatcher>(named(DispatcherQualifier.IO))
 
     init {
         // collect() never returns while the scope lives, so the observer gets its own coroutine.
@@ -77,29 +83,28 @@ class MenuViewModel2(
         viewModelScope.launch(ioDispatcher) {
             observeCurrencyAndLanguage()
         }
+        viewModelScope.launch(ioDispatcher) {
+            CurrencyStateCollector(this@MenuViewModel2).collect()
+        }
 
         loadSavedArguments()
     }
 
     private suspend fun observeCurrencyAndLanguage() {
-        combine(
-            currencyPrice.selectedCurrency, language
-        ) { currency, languageCode ->
-            currency to languageCode
-        }.onEach {
-            // Runs once per currency/language pair from combine. It fires only after both flows
-            // have a value, and it passes restaurant and branch id 0 while no store info is
-            // loaded.
+        language.onEach {
+            // Runs once per language and reloads the store's menu in it. Before any store info is
+            // loaded there is no menu to reload (a menu of store 0 only fails and marks the list
+            // as failed).
+            val storeInfo = uiState.value.storeInfo ?: return@onEach
             refreshStoreMenu(
-                uiState.value.storeInfo?.restaurantId ?: 0,
-                uiState.value.storeInfo?.branchId ?: 0
+                storeInfo.id,
+                storeInfo.branchId
             )
         }.collect()
     }
 
-    private fun refreshStoreMenu(restaurantId: Int, branchId: Int) {
-        // The menu load runs on viewModelScope's default dispatcher; only refreshCoupons is sent
-        // to the IO dispatcher.
+    internal fun refreshStoreMenu(restaurantId: Int, branchId: Int) {
+        // The menu load and the coupons run on viewModelScope's default dispatcher.
         viewModelScope.launch {
             loadStoreMenu(restaurantId, branchId)
         }
@@ -111,16 +116,30 @@ class MenuViewModel2(
                 viewModelScope.launch {
                     loadCoupons(restaurantId, branchId, storeInfo)
                 }
-                viewModelScope.launch(ioDispatcher) {
-                    refreshCoupons(restaurantId)
-                }
             }
         }
     }
 
-    // True when not enabled, when neither condition holds, or when forced.
-    internal fun isAllowed(enabled: Boolean, first: Boolean, second: Boolean, forced: Boolean): Boolean =
-        !enabled || (!first && !second) || forced
+    // True when the store is not available, when it is neither working now nor scheduling, or
+    // when it is busy.
+    internal fun shouldShowBanner(isAvailable: Boolean, isNowWorking: Boolean, isScheduleEnabled: Boolean, isBusy: Boolean): Boolean =
+        !isAvailable || (!isNowWorking && !isScheduleEnabled) || isBusy
+
+    private suspend fun loadStoreMenuFromJsonFile(menuJson: String) = StoreMenuJsonLoader(menuJson, this).load()
+
+    private suspend fun loadRestaurant(restaurantId: String) = RestaurantLoadLambda(this, restaurantId)()
+
+    private suspend fun loadStoreMenu(restaurantId: Int, branchId: Int) = MenuLoadCoroutine(this, restaurantId, branchId)()
+
+    private suspend fun loadCoupons(restaurantId: Int, branchId: Int, storeInfo: UiRestaurant) =
+        flow { fetchCouponsFlow(couponsRepository, restaurantId, branchId) }
+            .flowOn(couponsRepository.ioDispatcher)
+            .onStart { SetLoadingStateLambda(this@MenuViewModel2)(this) }
+            .catchError { SetErrorStateLambda(this@MenuViewModel2)(this, it) }
+            .collect(MenuStateUpdater(this, storeInfo))
+
+    private suspend fun observeMenuFlow(restaurantId: Int) = ObserveMenuJob(this, restaurantId).run()
+
 
     fun loadSavedArguments() {
         // A value that isn't a String becomes "", so it is treated the same as a missing key.
@@ -166,7 +185,7 @@ class MenuViewModel2(
             }
 
             is SearchQueryChanged -> {
-                val menuItems = uiState.value.storeMenu?.content?.categories.orEmpty()
+                val menuItems = uiState.value.storeMenu?.content?.categoryList.orEmpty()
                 // A blank query clears the results instead of listing the whole menu. A menu with
                 // no categories also yields an empty list.
                 val filteredItems = if (event.query.isBlank()) {
@@ -185,11 +204,11 @@ class MenuViewModel2(
                 // Logged after the state update; this is 0 for a blank query or no matches.
                 val numOfSearchedItems = filteredItems.size
                 val restaurantId =
-                    uiState.value.storeInfo?.restaurantId ?: 0
+                    uiState.value.storeInfo?.id ?: 0
                 val branchId =
                     uiState.value.storeInfo?.branchId ?: 0
 
-                logEventsUseCase.analytics.log(
+                logEventsUseCase.analytics.trackEvent(
                     AnalyticsEvent(
                         EventKey.MENU_SEARCH_PERFORMED, mapOf(
                             "query" to event.query,
@@ -201,12 +220,12 @@ class MenuViewModel2(
                 )
             }
 
-            is ShareButtonEvent -> {
+            is ShareButtonClicked -> {
                 shareHandlerUseCase.shareRestaurant(event)
-                val restaurantId = storeInfo?.restaurantId ?: 0
+                val restaurantId = storeInfo?.id ?: 0
                 val id = event.restaurantId
 
-                logEventsUseCase.analytics.log(
+                logEventsUseCase.analytics.trackEvent(
                     AnalyticsEvent(
                         EventKey.RESTAURANT_SHARED, mapOf(
                             "branchId" to restaurantId,
@@ -231,6 +250,7 @@ class MenuViewModel2(
                     } else {
                         viewModelScope.launch(ioDispatcher) {
                             favouriteStoreSuspend(
+                                this@MenuViewModel2,
                                 newStoreIdChecked
                             )
                         }
@@ -239,9 +259,9 @@ class MenuViewModel2(
             }
 
             is OpenCartEvent -> {
-                val branchId = storeInfo?.restaurantId ?: 0
+                val branchId = storeInfo?.id ?: 0
 
-                logEventsUseCase.analytics.log(
+                logEventsUseCase.analytics.trackEvent(
                     AnalyticsEvent(
                         EventKey.CART_OPENED, mapOf(
                             "restaurantId" to branchId
@@ -250,16 +270,16 @@ class MenuViewModel2(
                 )
             }
 
-            is CategoryItemSelected -> {
+            is LogCategoryItemSelected -> {
                 val categoryId = event.categoryId
                 val categoryName = event.categoryName
                 val index = event.index
-                val categoryList = uiState.value.storeMenu?.content?.categories.orEmpty()
+                val categoryList = uiState.value.storeMenu?.content?.categoryList.orEmpty()
                 val numOfCategories = categoryList.size
-                val restaurantId = storeInfo?.restaurantId ?: 0
+                val restaurantId = storeInfo?.id ?: 0
                 val branchId = storeInfo?.branchId ?: 0
 
-                logEventsUseCase.analytics.log(
+                logEventsUseCase.analytics.trackEvent(
                     AnalyticsEvent(
                         EventKey.MENU_CATEGORY_SELECTED, mapOf(
                             "categoryId" to categoryId,
@@ -274,7 +294,7 @@ class MenuViewModel2(
             }
 
             is LogMenuItemClicked -> {
-                val restaurantId = storeInfo?.restaurantId ?: 0
+                val restaurantId = storeInfo?.id ?: 0
                 val branchId = storeInfo?.branchId ?: 0
 
                 // Search and menu clicks share the same parameters and differ only in the event
@@ -285,7 +305,7 @@ class MenuViewModel2(
                     EventKey.MENU_ITEM_CLICKED
                 }
 
-                logEventsUseCase.analytics.log(
+                logEventsUseCase.analytics.trackEvent(
                     AnalyticsEvent(
                         eventName, mapOf(
                             "itemId" to event.itemId,

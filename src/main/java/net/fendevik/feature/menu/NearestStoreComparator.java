@@ -8,7 +8,7 @@ public final class NearestStoreComparator implements Comparator {
 
     @Override
     public final int compare(Object a, Object b) {
-        // Orders MenuTag values by tag colour label; null labels sort first.
-        return ComparisonsKt.compareValues(((MenuTag) a).tagColor.label, ((MenuTag) b).tagColor.label);
+        // Orders MenuTag values by tag colour id.
+        return ComparisonsKt.compareValues(((MenuTag) a).getTagColor().id, ((MenuTag) b).getTagColor().id);
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
 import net.fendevik.core.ui.domain.model.restaurant.BranchTimingStatus
-import net.fendevik.core.ui.domain.model.restaurant.DeliveryOffer2
+import net.fendevik.core.ui.domain.model.restaurant.DomainDeliveryOffer
 import net.fendevik.core.ui.domain.model.restaurant.DomainShift
 import net.fendevik.core.ui.domain.model.restaurant.Offer2
 import net.fendevik.core.ui.domain.model.restaurant.Restaurant
@@ -49,8 +49,8 @@ class NearestStoreFlow(
                 // strings become empty. A rating of "4.5" gives null because toIntOrNull only
                 // parses whole numbers. deliveryAmount stays null when there is no offer.
                 Restaurant(
-                    restaurantId = dto.restaurantId ?: Int.MIN_VALUE,
-                    restaurantName = dto.restaurantName.orEmpty(),
+                    id = dto.restaurantId ?: Int.MIN_VALUE,
+                    name = dto.restaurantName.orEmpty(),
                     branchId = dto.branchId ?: Int.MIN_VALUE,
                     branchName = dto.branchName.orEmpty(),
                     cityName = dto.cityName.orEmpty(),
@@ -60,15 +60,15 @@ class NearestStoreFlow(
                     lon = dto.lon,
                     thirdPartyBranchId = dto.thirdPartyBranchId.orEmpty(),
                     distance = dto.distance,
-                    logo = dto.logo,
+                    logoUrl = dto.logo,
                     rating = dto.rating?.toIntOrNull(),
-                    primeRestaurant = dto.primeRestaurant == true,
-                    nowWorking = dto.nowWorking == true,
+                    isPrime = dto.primeRestaurant == true,
+                    isNowWorking = dto.nowWorking == true,
                     fendevikMoreEnabled = dto.fendevikMoreEnabled == true,
                     scheduleEnabled = dto.scheduleEnabled == true,
                     pickupEnabled = dto.pickupEnabled == true,
                     deliveryEnabled = dto.deliveryEnabled == true,
-                    deliveryAmount = dto.deliveryOfferResponseDto?.amount,
+                    deliveryFee = dto.deliveryOfferResponseDto?.amount,
                     deliveryType = dto.deliveryType,
                     cuisines = dto.cuisines?.filterNotNull().orEmpty(),
                     minimumOrder = dto.minimumOrder,
@@ -76,10 +76,9 @@ class NearestStoreFlow(
                     vatEnabled = dto.vatEnabled == true,
                     orderType = dto.orderType,
                     currency = dto.currency,
-                    shifts = dto.shiftResponseDtos?.map { shiftDto ->
+                    shifts = dto.shiftResponseDtos?.mapNotNull { shiftDto ->
                         shiftDto?.let {
-                            // A null shift entry maps to null and keeps its place in the list,
-                            // unlike null restaurants, which are removed.
+                            // Null shift entries are dropped, like null restaurants.
                             DomainShift(
                                 endTime = shiftDto.endTime,
                                 startTime = shiftDto.startTime,
@@ -108,24 +107,24 @@ class NearestStoreFlow(
                     createdDate = dto.createdDate.orEmpty(),
                     nextAvailableTime = dto.nextAvailableTime,
                     branchOpenStatus = dto.branchOpenStatus,
-                    bottomOfferResponseDto = dto.bottomOfferResponseDtos?.map { offerDto ->
+                    offers = dto.bottomOfferResponseDtos?.map { offerDto ->
                         Offer2(
-                            id = offerDto.id ?: Int.MIN_VALUE,
+                            offerId = offerDto.id ?: Int.MIN_VALUE,
                             tagLabel = offerDto.tagLabel.orEmpty(),
                             offerTypeCode = offerDto.offerTypeCode.orEmpty(),
                             exclusive = offerDto.exclusive == true
                         )
                     },
-                    deliveryOfferResponseDto = dto.deliveryOfferResponseDto?.let { deliveryOfferDto ->
-                        DeliveryOffer2(
-                            minimumOrder = deliveryOfferDto.minimumOrder ?: 0.0,
-                            maxDistance = deliveryOfferDto.maxDistance ?: 0.0,
-                            amount = deliveryOfferDto.amount ?: 0.0,
-                            fixedAmount = deliveryOfferDto.fixedAmount == true
+                    deliveryOffer = dto.deliveryOfferResponseDto?.let { deliveryOfferDto ->
+                        DomainDeliveryOffer(
+                            deliveryOfferDto.minimumOrder ?: 0.0,
+                            deliveryOfferDto.maxDistance ?: 0.0,
+                            deliveryOfferDto.amount ?: 0.0,
+                            deliveryOfferDto.fixedAmount == true
                         )
                     },
-                    partnerType = PartnerType.fromId(dto.partnerTypeId),
-                    deliveryTypeEnum = DeliveryType.fromId(dto.deliveryTypeId)
+                    partnerTypeId = PartnerType.fromId(dto.partnerTypeId),
+                    deliveryTypeId = DeliveryType.fromId(dto.deliveryTypeId)
                 )
             }.orEmpty(),
             totalNumberOfRestaurants = response.totalNumberOfRestaurants ?: Int.MIN_VALUE

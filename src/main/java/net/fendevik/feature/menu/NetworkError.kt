@@ -8,5 +8,5 @@ import net.fendevik.core.common.data.FendevikError
 data class NetworkError(
     val fendevikError: FendevikError.Network?,
 ) : MenuError(
-    logMessage = fendevikError?.message,
+    fendevikError?.message,
 )

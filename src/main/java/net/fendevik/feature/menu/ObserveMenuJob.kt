@@ -13,13 +13,10 @@ class ObserveMenuJob(
     suspend fun run() {
         val favouriteStoreRepository = viewModel.favouriteStoreRepository
         // With no user, userId falls back to 0 and the refresh still runs.
-        val userId = viewModel.user.value?.id ?: 0L
-        flow {
-            // Runs on the repository's ioDispatcher; on success onEach and the collector both
-            // clear the state.
-            favouriteStoreRepository.refreshIsFavourite(pageIndex, userId)
-            emit(Unit)
-        }
+        val userId = viewModel.selectedItemId.value?.userId ?: 0L
+        // Runs on the repository's ioDispatcher; on success onEach and the collector both
+        // clear the state.
+        favouriteStoreRepository.removeSubCategoryItem(pageIndex, userId)
             .flowOn(favouriteStoreRepository.ioDispatcher)
             .onEach { viewModel.uiState.update { it.copy(error = null, isLoading = false) } }
             .catchError {

@@ -6,15 +6,6 @@ import java.util.Locale
 import net.fendevik.core.common.extensions.isNull
 import net.fendevik.core.ui.currency.CurrencyFormatter
 
-/**
- * Process-wide caches used by formatPrice. Entries are never removed.
- */
-private val currencyLocales = mutableMapOf<String, Locale>()
-
-private val formattedPrices = mutableMapOf<Pair<Double, String>, String>()
-
-private val currencySymbols = mutableMapOf<Pair<String, String?>, String>()
-
 internal fun UINestedParentVariantOption.markSelectedById(
     targetId: String,
 ): UINestedParentVariantOption {
@@ -347,61 +338,4 @@ internal fun List<UIMenuModifier>.formatGroupPrices(
             )
         }
     }
-}
-
-internal fun formatPriceWithCurrency(
-    price: Double,
-    currencyPrice: CurrencyFormatter,
-    currency: String,
-    targetLanguage: String?
-) = if (targetLanguage.isNull()) {
-    currencyPrice.formatPrice(
-        amount = price,
-        currencyCode = currency
-    ) + " " + currencyPrice.getCurrencySymbol(
-        currencyCode = currency
-    )
-} else {
-    formatPrice(
-        price = price,
-        currency = currency,
-        targetLanguage = targetLanguage
-    )
-}
-
-internal fun formatPrice(
-    price: Double,
-    currency: String,
-    targetLanguage: String?
-): String {
-    val priceKey = price to currency
-    val symbolKey = currency to targetLanguage
-
-    // Digits are cached by price and currency only, so every targetLanguage gets the same digits.
-    // Only the symbol depends on targetLanguage.
-    val formattedPrice = formattedPrices[priceKey] ?: run {
-        val locale = currencyLocales.getOrPut(currency) {
-            // Country of the first locale using this currency, Saudi Arabia if none does
-            val countryCode = NumberFormat.getAvailableLocales()
-                .firstOrNull { NumberFormat.getCurrencyInstance(it).currency?.currencyCode == currency }
-                ?.country
-                ?: "SA"
-            // English language so the digits come out as ASCII.
-            Locale("en", countryCode)
-        }
-        // Strips everything but digits, '.' and '-', which removes the symbol, spaces and grouping
-        // commas. For example, "SAR 1,234.50" becomes "1234.50".
-        NumberFormat.getCurrencyInstance(locale)
-            .format(price)
-            .replace(Regex("[^\\d.-]"), "")
-            .also { formattedPrices[priceKey] = it }
-    }
-
-    val displayLocale = Locale(targetLanguage ?: "en")
-    val currencySymbol = currencySymbols.getOrPut(symbolKey) {
-        // Currency.getInstance throws IllegalArgumentException for a code it does not know.
-        Currency.getInstance(currency).getSymbol(displayLocale)
-    }
-
-    return "$formattedPrice $currencySymbol"
 }

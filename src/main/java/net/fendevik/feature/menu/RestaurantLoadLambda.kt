@@ -20,8 +20,8 @@ internal class RestaurantLoadLambda(
     suspend operator fun invoke() {
         viewModel.nearestStoreRepository
             .let { flow<RestaurantPage> { NearestStoreFlow(it, restaurantId)(this) }.flowOn(it.ioDispatcher) }
-            .onEach { SearchStateReset(viewModel)(it) }
-            .catchError(ErrorStateCollector(viewModel))
+            .onEach { viewModel.resetSearchState() }
+            .catchError { ErrorStateCollector(viewModel).apply { error = it }.collect() }
             .collect(MenuStateCollector(viewModel))
     }
 

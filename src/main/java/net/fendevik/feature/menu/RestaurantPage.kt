@@ -1,9 +1,11 @@
 package net.fendevik.feature.menu
 
+import net.fendevik.core.ui.domain.model.restaurant.Restaurant
+
 data class RestaurantPage(
     val numberOfPages: Int,
     val page: Int,
-    val restaurantResponseList: List<Any>,
+    val restaurantResponseList: List<Restaurant>,
     val totalNumberOfRestaurants: Int
 ) {
     /**

@@ -2,6 +2,7 @@ package net.fendevik.feature.menu
 
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
 import net.fendevik.feature.reels.presentation.data.ReelSpot
 
 internal class RestaurantReelsCollector(
@@ -24,19 +25,10 @@ internal class RestaurantReelsCollector(
         ).onStart { }
             .catch { }
             .collect { response ->
-                when (response) {
-                    is ReelsState.Content -> {
-                        // Only Content responses update state; any other state leaves the previous
-                        // reels and position as they were.
-                        viewModel.updateState {
-                            copy(
-                                reelsInitialPosition = response.initialIndex,
-                                reelsList = response.items
-                            )
-                        }
-                    }
-
-                    else -> {}
+                // One reel is enough to tell whether any exist: the story ring shows (unvisited)
+                // only when the restaurant has reels.
+                viewModel.uiState.update {
+                    it.copy(storyVisited = if (response.isEmpty()) null else false)
                 }
             }
     }

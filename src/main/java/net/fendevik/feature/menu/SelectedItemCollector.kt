@@ -4,15 +4,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
 class SelectedItemCollector(
-    private val upstream: FlowCollector<Any?>,
+    private val upstream: FlowCollector<ContentHolder>,
     private val viewModel: MenuViewModel2,
-) : FlowCollector<Any?> {
+) : FlowCollector<MessageContent> {
 
-    override suspend fun emit(value: Any?) {
-        // Any value other than a DisposableEffectHandler throws ClassCastException here.
-        val handler = value as DisposableEffectHandler
+    override suspend fun emit(value: MessageContent) {
         // The builder runs on the IO dispatcher, and emit resumes in the collector's own context.
-        val builder = withContext(viewModel.ioDispatcher, MenuStateBuilder(viewModel, handler))
+        val builder = withContext(viewModel.ioDispatcher) { MenuStateBuilder(viewModel, value).build() }
         upstream.emit(builder)
     }
 }

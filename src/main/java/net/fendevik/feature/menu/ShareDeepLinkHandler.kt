@@ -7,17 +7,17 @@ class ShareDeepLinkHandler : MenuEventMarker {
     /**
      * Builds a shareable link for the restaurant; nothing is shared until generateLink succeeds.
      */
-    fun shareRestaurant(event: ShareButtonEvent) {
+    override fun shareRestaurant(event: ShareButtonClicked) {
         val instance = DeepLinkHelper
         val mContentIdentifier = instance.createUniversalObject(
-            contentIdentifier = "shareRestaurant/${event.restaurantId}",
-            contentTitle = event.title,
-            contentBody = event.description,
-            imageUrl = event.logo,
+            identifier = "shareRestaurant/${event.restaurantId}",
+            title = event.title,
+            description = event.description,
+            image = event.logo,
         )
         val mLinkProperties = instance.createLinkProperties(
             feature = "Share Restaurant",
-            additionalProps = mapOf(
+            controlParameters = mapOf(
                 "restaurant_id" to event.restaurantId.toString(),
                 "partner_type" to "1",
                 "type" to "Share Restaurant"
@@ -27,7 +27,7 @@ class ShareDeepLinkHandler : MenuEventMarker {
         // title, an error message goes to event.onError.
         instance.generateLink(
             context = event.context,
-            universalObject = mContentIdentifier,
+            branchUniversalObject = mContentIdentifier,
             linkProperties = mLinkProperties,
             onSuccess = { openRestaurantShareLink(event, url = it) },
             onError = { reportRestaurantShareError(event, message = it) }
@@ -38,17 +38,17 @@ class ShareDeepLinkHandler : MenuEventMarker {
      * Same flow as shareRestaurant, with the menu item id added to both the identifier and the
      * link properties.
      */
-    fun shareMenuItem(event: MenuItemDetailArgs) {
+    override fun shareMenuItem(event: MenuItemDetailArgs) {
         val instance = DeepLinkHelper
         val mContentIdentifier = instance.createUniversalObject(
-            contentIdentifier = "shareMenuItem/${event.restaurantId}${event.menuItemId}",
-            contentTitle = event.title,
-            contentBody = event.description,
-            imageUrl = event.menuItemImage,
+            identifier = "shareMenuItem/${event.restaurantId}${event.menuItemId}",
+            title = event.title,
+            description = event.description,
+            image = event.menuItemImage,
         )
         val mLinkProperties = instance.createLinkProperties(
             feature = "Share Menu Item",
-            additionalProps = mapOf(
+            controlParameters = mapOf(
                 "restaurant_id" to event.restaurantId,
                 "partner_type" to "1",
                 "item_id" to event.menuItemId,
@@ -57,7 +57,7 @@ class ShareDeepLinkHandler : MenuEventMarker {
         )
         instance.generateLink(
             context = event.context,
-            universalObject = mContentIdentifier,
+            branchUniversalObject = mContentIdentifier,
             linkProperties = mLinkProperties,
             onSuccess = { openMenuItemShareLink(event, url = it) },
             onError = { reportMenuItemShareError(event, message = it) }
@@ -65,18 +65,18 @@ class ShareDeepLinkHandler : MenuEventMarker {
     }
 
     private fun openRestaurantShareLink(
-        event: ShareButtonEvent,
+        event: ShareButtonClicked,
         url: String,
     ) {
         DeepLinkHelper.shareLink(
             context = event.context,
-            link = url,
+            url = url,
             title = event.title,
         )
     }
 
     private fun reportRestaurantShareError(
-        event: ShareButtonEvent,
+        event: ShareButtonClicked,
         message: String,
     ) {
         event.onError(message)
@@ -88,7 +88,7 @@ class ShareDeepLinkHandler : MenuEventMarker {
     ) {
         DeepLinkHelper.shareLink(
             context = event.context,
-            link = url,
+            url = url,
             title = event.title,
         )
     }

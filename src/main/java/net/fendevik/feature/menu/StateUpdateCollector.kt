@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /**
- * Runs once per emitted Unit, clearing loading, error and the favourite loading flag in one
- * update.
+ * Runs once per emitted Unit (the store was removed from the favourites), clearing loading, error
+ * and the favourite flag in one update.
  */
 class StateUpdateCollector(
     private val viewModel: MenuViewModel2,
@@ -15,7 +15,7 @@ class StateUpdateCollector(
             it.copy(
                 isLoading = false,
                 error = null,
-                isFavouriteLoading = false,
+                isFavourite = false,
             )
         }
     }

@@ -1,7 +1,8 @@
 package net.fendevik.feature.menu
 
 /**
- * Null and empty lists of option groups, extras and side items are distinct states.
+ * A menu item as the screen shows it: optionGroups are its allergens, extras its tag types and
+ * sideItems its nutrition facts. Null and empty lists are distinct states.
  */
 data class StoreMenuItem(
     val itemId: String,
@@ -9,10 +10,10 @@ data class StoreMenuItem(
     val description: String,
     val price: Double,
     val image: String,
-    var tags: ArrayList<TagsItem>,
+    var tags: List<NamedIdentifier>,
     val calories: UICalories,
-    val optionGroups: ArrayList<OptionGroups>?,
-    val extras: ArrayList<Extras>?,
-    val sideItems: List<SideItem>?,
+    val optionGroups: List<MenuItemName>?,
+    val extras: List<MenuTag>?,
+    val sideItems: List<MenuQuantity>?,
     val priceWithCurrency: String,
 )

@@ -25,7 +25,7 @@ internal class StoreMenuJsonLoader(
                     price = decoded.minimumOrder,
                     currency = decoded.currency,
                     currencyPrice = viewModel.currencyPrice,
-                    preferredLanguage = null,
+                    targetLanguage = null,
                 )
             } else {
                 ""
@@ -39,16 +39,16 @@ internal class StoreMenuJsonLoader(
                 isLoading = true,
                 storeInfo = newStoreInfo,
                 isStoreAndItemAvailable = !viewModel.shouldShowBanner(
-                    isStoreAvailable = decoded.isAvailable,
+                    isAvailable = decoded.isAvailable,
                     isNowWorking = decoded.isNowWorking,
-                    isScheduleEnabled = decoded.isScheduleEnabled,
+                    isScheduleEnabled = decoded.scheduleEnabled,
                     isBusy = decoded.isBusy,
                 ),
             )
         }
 
         viewModel.refreshStoreMenu(
-            restaurantId = decoded.restaurantId,
+            restaurantId = decoded.id,
             branchId = decoded.branchId,
         )
 
@@ -56,19 +56,19 @@ internal class StoreMenuJsonLoader(
         // observed if storeInfo is null by then.
         viewModel.uiState.value.storeInfo?.let { info ->
             viewModel.viewModelScope.launch {
-                MenuCacheObserver(viewModel, info)()
+                viewModel.observeMenuCache(info)
             }
         }
 
         // Only an explicit true starts reels collection.
-        val shouldLoadReels = viewModel.fendevikFeatureFlags.isRestaurantReelsEnabled() == true
+        val shouldLoadReels = viewModel.fendevikFeatureFlags.isReelsEnabled() == true
         if (shouldLoadReels) {
             viewModel.viewModelScope.launch {
                 RestaurantReelsCollector(
                     viewModel = viewModel,
-                    restaurantId = decoded.restaurantId,
+                    restaurantId = decoded.id,
                     branchId = decoded.branchId,
-                )()
+                ).collectReels()
             }
         }
     }

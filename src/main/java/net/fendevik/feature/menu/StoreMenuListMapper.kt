@@ -36,12 +36,12 @@ internal class StoreMenuListMapper(
                                 item.originalPrice,
                                 item.image ?: "",
                                 item.tags?.map { it.toDomain() } ?: emptyList(),
-                                MenuItemMetadata(
+                                MenuItemNutritionMetadata(
                                     item.metadataHolder?.calories ?: 0.0,
                                     item.metadataHolder?.caloriesBurnRateInMinutes ?: 0
                                 ),
                                 item.allergens?.mapNotNull { allergen ->
-                                    allergen.name?.let { name -> Allergen(allergen.id ?: "", name) }
+                                    allergen.name?.let { name -> IdentifiedName(allergen.id ?: "", name) }
                                 },
                                 item.nutritionFacts?.mapNotNull { fact ->
                                     val name = fact.name
@@ -50,19 +50,19 @@ internal class StoreMenuListMapper(
                                     // A fact missing any of name, value or unit is dropped. For
                                     // example, three facts where one has no unit give two.
                                     if (name != null && value != null && unit != null) {
-                                        NutritionFact(fact.id ?: "", name, value, NutritionUnit.fromValue(unit))
+                                        MenuItemUnit(fact.id ?: "", name, value, MeasureUnitLookup.fromId(unit))
                                     } else {
                                         null
                                     }
                                 },
                                 item.tagTypes?.mapNotNull { tagType ->
                                     tagType.name?.let { name ->
-                                        MenuItemTagType(
+                                        MenuTag2(
                                             tagType.id ?: "",
                                             name,
-                                            TagColor.fromValue(tagType.tagColor),
+                                            ItemColorLookup.fromId(tagType.tagColor),
                                             // A missing icon id matches no icon
-                                            TagIcon.entries.firstOrNull { it.value == tagType.tagIcon }
+                                            TagIcon.entries.firstOrNull { it.id == tagType.tagIcon }
                                         )
                                     }
                                 }

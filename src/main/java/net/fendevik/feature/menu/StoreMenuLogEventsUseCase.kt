@@ -6,5 +6,5 @@ import net.fendevik.core.flagvent.domain.analytics.AnalyticsTracker
  * The internal constructor means this can be created only inside its own module.
  */
 class StoreMenuLogEventsUseCase internal constructor(
-    private val analytics: AnalyticsTracker
+    val analytics: AnalyticsTracker
 )

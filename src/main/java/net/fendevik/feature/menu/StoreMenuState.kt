@@ -1,6 +1,6 @@
 package net.fendevik.feature.menu
 
-import net.fendevik.core.common.data.BaseLatLng2
+import net.fendevik.core.common.data.BaseLatLng
 import net.fendevik.core.common.data.FendevikError
 import net.fendevik.core.ui.presentation.data.UiRestaurant
 
@@ -18,12 +18,12 @@ data class StoreMenuState(
     val coupon: CouponsList2?,
     val isFavourite: Boolean?,
     val isUserLoggedIn: Boolean,
-    val searchMenuList: List<MenuItemsGroup>?,
+    val searchMenuList: List<StoreMenuItem>?,
     val isStoreAndItemAvailable: Boolean,
     val isNewCouponEnabled: Boolean,
     val cartItemsCount: Int,
     val cartTotalPrice: String,
-    val currentLatLng: BaseLatLng2?,
+    val currentLatLng: BaseLatLng?,
     val itemId: String?,
     val storyVisited: Boolean?,
 )
