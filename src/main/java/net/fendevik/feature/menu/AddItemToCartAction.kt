@@ -12,22 +12,22 @@ import net.fendevik.core.flagvent.domain.data.events.EventKey
 class AddItemToCartAction(
     private val viewModel: MenuItemViewModel,
     private val menuItem: ItemDetailsContent,
-    private val selectedOptions: ArrayList<ItemOption>,
-    private val selectedVariants: ArrayList<ItemOption>,
+    private val selectedOptions: List<UIMenuModifier>,
+    private val selectedVariants: List<UIMenuModifier>,
     private val restaurant: DomainCartRestaurant,
 ) {
     /**
-     * Saves the item first and logs the analytics event second, so if saveCartItem throws, no
+     * Saves the item first and logs the analytics event second, so if insertCart throws, no
      * MENU_ITEM_ADDED event is sent.
      */
     suspend operator fun invoke() {
         // The subtitle is built once and stored as the cart item's variant name.
-        val variantName = viewModel.buildSubtitle()
+        val variantName = viewModel.selectedVariantsTitle()
         // The cart note is always empty. The note state is only used for variantId, and only when
         // nested variants are enabled. Price falls back to 0.0 when no size is selected.
         val item = CartItem(
             itemId = menuItem.itemId,
-            itemName = menuItem.itemName,
+            name = menuItem.itemName,
             image = menuItem.image,
             variantId = run {
                 // A missing variant or size gives an empty id here rather than null, so the
@@ -36,28 +36,28 @@ class AddItemToCartAction(
                 val variantOptionValueId = viewModel.uiState.value.selectedSize?.variantOptionValueId.orEmpty()
                 val note = viewModel.noteState.value
 
-                // With nested variants the note is used when present; otherwise the matching variant's name
+                // With nested variants the note is used when present; otherwise the matching variant's id
                 (if (viewModel.uiState.value.isNestedVariantsEnabled) note else null)
                     ?: viewModel.uiState.value.menuItemDetails?.content?.variants?.firstOrNull { variant ->
-                        variant.variantOptionValues.any { it.variantOptionId == variantOptionId } &&
-                            variant.variantOptionValues.any { it.variantOptionValueId == variantOptionValueId }
-                    }?.variantOptionName.orEmpty()
+                        variant.selectedOptionValues.any { it.variantOptionId == variantOptionId } &&
+                            variant.selectedOptionValues.any { it.variantOptionValueId == variantOptionValueId }
+                    }?.variantId.orEmpty()
             },
             variantName = variantName,
-            price = viewModel.uiState.value.selectedSize?.price ?: 0.0,
-            additions = MenuMapper.mapCartModifiers(selectedOptions),
-            menuOrderOptions = MenuMapper.mapCartModifiers(selectedVariants),
+            basePrice = viewModel.uiState.value.selectedSize?.price ?: 0.0,
+            choices = selectedOptions.mapCartModifiers(),
+            options = selectedVariants.mapCartModifiers(),
             restaurantId = restaurant.id,
             branchId = restaurant.branchId,
             quantity = viewModel.quantityState.intValue,
-            totalPrice = viewModel.totalPrice,
-            note = ""
+            totalPrice = viewModel.totalPriceState.doubleValue,
+            specialInstructions = ""
         )
-        viewModel.cartRepository.saveCartItem(item, restaurant)
+        viewModel.cartRepository.insertCart(item, restaurant)
 
         // Quantity is read from state again rather than from the saved item. hasDescription and
         // hasPhoto are true only for non-empty strings.
-        viewModel.storeMenuLogEvents.analytics.logEvent(
+        viewModel.storeMenuLogEventsUseCase.analytics.trackEvent(
             AnalyticsEvent(
                 EventKey.MENU_ITEM_ADDED,
                 mapOf(

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 
 class ClearErrorAction(private val viewModel: MenuItemViewModel) {
     suspend operator fun invoke() {
-        // Sets showError to true and leaves the stored error value unchanged.
-        viewModel.uiState.update { it.copy(showError = true) }
+        // Marks the details as loading and leaves the stored error value unchanged.
+        viewModel.uiState.update { it.copy(isLoading = true) }
     }
 }

@@ -1,7 +1,8 @@
 package net.fendevik.feature.menu
 
 /**
- * markAsIds is a plain constructor parameter, not a property, so the instance does not keep it.
+ * A menu item's details as the backend sends them. markAsIds is a plain constructor parameter,
+ * not a property, so the instance does not keep it.
  */
 class MenuItemData(
     val description: String,
@@ -10,12 +11,12 @@ class MenuItemData(
     val itemName: String,
     markAsIds: List<Any>,
     val metadataHolder: NutritionMetadata,
-    val modifiers: List<UIMenuModifier>,
+    val modifiers: List<MenuModifierGroup>,
     val price: Double,
-    val tags: List<Any>,
-    val variantOptions: List<TaxResponse.Category.MenuItem.VariantOption>,
-    val variants: List<UIItemVariant>,
-    val optionGroups: ArrayList<UIOptionGroups>?,
-    val addOns: ArrayList<AddOnItem>?,
-    val sides: ArrayList<SideItem>?
+    val tags: List<MenuOption>,
+    val variantOptions: List<VariantOption>,
+    val variants: List<MenuItemVariant>,
+    val tagTypes: List<MenuTag2>?,
+    val allergens: List<IdentifiedName>?,
+    val nutritionFacts: List<MenuItemUnit>?
 )

@@ -5,67 +5,67 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Fetches the item once and emits exactly one state, even when the response has no content.
  */
-suspend fun FlowCollector<MenuContentState>.MenuItemDetailsFlow(
+internal suspend fun FlowCollector<MenuContentState>.MenuItemDetailsFlow(
    repository: RemoteMenuDataSource,
-    storeId: String,
-    itemId: String,
-    languageCode: String
+    restaurantId: String,
+    branchId: String,
+    productId: String
 ) {
     val response =
-        repository.remote.fetchMenuItemDetails(storeId, itemId, languageCode)
+        repository.remote.getMenuItemDetails(restaurantId, branchId, productId)
     // When content is null every field below falls back to empty or zero, and errorMessage carries
     // the response message.
     val menuItemInfo = response.content
      this.emit(
         MenuContentState(
-            item = MenuItemData(
-                name = menuItemInfo?.itemName.orEmpty(),
+            content = MenuItemData(
+                itemName = menuItemInfo?.itemName.orEmpty(),
                 description = menuItemInfo?.description.orEmpty(),
                 image = menuItemInfo?.image.orEmpty(),
-                id = menuItemInfo?.itemId.orEmpty(),
+                itemId = menuItemInfo?.itemId.orEmpty(),
                 tags = menuItemInfo?.tags?.map {
-                    it.toMenuItemTag()
+                    it.toDomain()
                 }.orEmpty(),
                 price = menuItemInfo?.price ?: 0.0,
                 markAsIds = menuItemInfo?.markAsIds.orEmpty(),
                 modifiers = menuItemInfo?.modifiers?.map {
                     it.toMenuModifier()
                 }.orEmpty(),
-                nutritionFacts = MenuItemData.NutritionMetadata(
-                    calories = menuItemInfo?.metadataHolder?.calories ?: 0.0,
-                    caloriesBurnRate = menuItemInfo?.metadataHolder?.caloriesBurnRateInMinutes
+                metadataHolder = NutritionMetadata(
+                    menuItemInfo?.metadataHolder?.calories ?: 0.0,
+                    menuItemInfo?.metadataHolder?.caloriesBurnRateInMinutes
                         ?: 0,
                 ),
-                advancedTags = menuItemInfo?.tagTypes?.mapNotNull { advancedTags ->
+                tagTypes = menuItemInfo?.tagTypes?.mapNotNull { advancedTags ->
                     MenuTag2(
                         name = advancedTags.name ?: return@mapNotNull null,
-                        color = ItemColorLookup.fromId(advancedTags.tagColor),
-                        icon = advancedTags.tagIcon?.let { icon ->
-                            TagIcon.all.find { it.id == icon }
+                        tagColor = ItemColorLookup.fromId(advancedTags.tagColor),
+                        tagStyle = advancedTags.tagIcon?.let { icon ->
+                            TagIcon.entries.find { it.id == icon }
                         },
-                        tagId = advancedTags.id ?: ""
+                        id = advancedTags.id ?: ""
                     )
                 },
                 variants = menuItemInfo?.variants?.map {
-                    MenuItemData.MenuItemVariant(
+                    MenuItemVariant(
                         variantId = it.variantId.orEmpty(),
                         price = it.price ?: 0.0,
-                        name = it.variantName.orEmpty(),
-                        nutritionFacts = MenuItemData.NutritionMetadata(
-                            calories = it.metadataHolder?.calories ?: 0.0,
-                            caloriesBurnRate = it.metadataHolder?.caloriesBurnRateInMinutes
+                        variantName = it.variantName.orEmpty(),
+                        metadata = NutritionMetadata(
+                            it.metadataHolder?.calories ?: 0.0,
+                            it.metadataHolder?.caloriesBurnRateInMinutes
                                 ?: 0,
                         ),
-                        selected = it.selectedOptionValues?.map { selection ->
-                            MenuItemData.MenuItemVariant.VariantSelection(
-                                menuItemVariantId = selection.id.orEmpty(),
-                                variantId = selection.variantOptionId ?: selection.varaintOptionId.orEmpty(),
+                        selectedOptionValues = it.selectedOptionValues?.map { selection ->
+                            VariantSelection(
+                                id = selection.id.orEmpty(),
+                                variantOptionId = selection.variantOptionId ?: selection.varaintOptionId.orEmpty(),
                                 variantName = selection.variantName.orEmpty(),
-                                variantOptionId = selection.sizeId.orEmpty(),
-                                variantOptionName = selection.sizeName.orEmpty(),
-                                variantOptionValueId = selection.variantOptionName.orEmpty(),
-                                variantOptionValueName = selection.variantOptionValueId.orEmpty(),
-                                variantOptionValue = selection.variantOptionValueName.orEmpty(),
+                                sizeId = selection.sizeId.orEmpty(),
+                                sizeName = selection.sizeName.orEmpty(),
+                                variantOptionName = selection.variantOptionName.orEmpty(),
+                                variantOptionValueId = selection.variantOptionValueId.orEmpty(),
+                                variantOptionValueName = selection.variantOptionValueName.orEmpty(),
                             )
                         }.orEmpty(),
                         modifiers = it.modifiers?.map {
@@ -74,13 +74,13 @@ suspend fun FlowCollector<MenuContentState>.MenuItemDetailsFlow(
                     )
                 }.orEmpty(),
                 variantOptions = menuItemInfo?.variantOptions?.map { options ->
-                    MenuItemData.VariantOption(
+                    VariantOption(
                         options.variantOptionId.orEmpty(),
                         options.variantOptionName.orEmpty(),
-                        values = options.variantOptionValues?.map {
-                            MenuItemData.VariantOption.VariantOptionValue(
-                                value = it.variantOptionValueName.orEmpty(),
-                                id = it.variantOptionValueId.orEmpty(),
+                        variantOptionValues = options.variantOptionValues?.map {
+                            VariantOptionValue(
+                                variantOptionValueName = it.variantOptionValueName.orEmpty(),
+                                variantOptionValueId = it.variantOptionValueId.orEmpty(),
                             )
                         }.orEmpty(),
                     )
@@ -91,7 +91,7 @@ suspend fun FlowCollector<MenuContentState>.MenuItemDetailsFlow(
                         name = allergen.name ?: return@mapNotNull null,
                     )
                 },
-                nutritionFacts2 = menuItemInfo?.nutritionFacts?.mapNotNull { nutrition ->
+                nutritionFacts = menuItemInfo?.nutritionFacts?.mapNotNull { nutrition ->
                     MenuItemUnit(
                         id = nutrition.id ?: "",
                         name = nutrition.name ?: return@mapNotNull null,
@@ -101,7 +101,7 @@ suspend fun FlowCollector<MenuContentState>.MenuItemDetailsFlow(
                 },
 
                 ),
-            errorMessage = response.message.orEmpty(),
+            message = response.message.orEmpty(),
         ),
     )
 

@@ -11,18 +11,22 @@ data class MenuItemDetailsState(
     val menuItemDetails: MenuItemDetailsResponse?,
     val isSharedMenuItemEnabled: Boolean,
     val isNestedVariantsEnabled: Boolean,
-    val selectedVariant: ParentVariant?,
-    val menuItemSizeList: List<SizeVariantOption>,
-    val selectedSize: SizeVariantOption?,
-    val menuModifierList: List<Any>,
+    val selectedVariant: UIParentVariant?,
+    val menuItemSizeList: List<UISubVariantOption>,
+    val selectedSize: UISubVariantOption?,
+    val menuModifierList: List<UIMenuModifier>,
     val totalItemPrice: String,
     val totalCalories: Int,
     val totalCaloriesBurnRate: Int,
     val menuSectionIndex: Int?,
     val canAddItemToCartSuccessfully: Boolean?,
     val addToCartClicked: Boolean?,
-    val selectedNestedModifierList: List<Any>
+    val selectedNestedModifierList: List<UIMenuModifier>
 ) {
+    /** Whether the item is chosen through its nested variants (the flag is on and it has them). */
+    val hasNestedVariants: Boolean
+        get() = isNestedVariantsEnabled && menuItemDetails?.content?.nestedParentVariantOption != null
+
     /**
      * Starting state: not loading, no error, empty productId and price text, zero calories, empty
      * lists, and null selections and cart flags. Only the two feature flags come from the caller.

@@ -1,15 +1,13 @@
 package net.fendevik.feature.menu
 
+/**
+ * One variant of a menu item: the option values it stands for, its price, nutrition and modifiers.
+ */
 class MenuItemVariant(
-    val metadataHolder: OptionGroup,
-    val modifiers: List<OptionGroup>,
+    val metadata: NutritionMetadata,
+    val modifiers: List<MenuModifierGroup>,
     val price : Double,
-    val selectedOptionValues: List<SelectedOptionValue>,
-    private val variantId:String,
+    val selectedOptionValues: List<VariantSelection>,
+    val variantId:String,
     val variantName:String
-){
-    /**
-     * variantId stays private; this getter is its only outside read access.
-     */
-    fun getVariantId():String = variantId
-}
+)

@@ -1,17 +1,10 @@
 package net.fendevik.feature.menu
 
-internal data class MenuItemVariant2(
+data class UIMenuItemVariant(
     val calories: UICalories,
-    val modifiers: ArrayList<Any?>,
+    val modifiers: List<UIMenuModifier>,
     val price: Double,
-    val selectedOptionValues: ArrayList<Any?>,
+    val selectedOptionValues: List<UISelectedOptionValue>,
     val variantId: String,
     val variantName: String,
-) {
-    /**
-     * This prints under the name UIMenuItemVariant, not the class name.
-     */
-    override fun toString(): String =
-        "UIMenuItemVariant(calories=$calories, modifiers=$modifiers, price=$price, " +
-            "selectedOptionValues=$selectedOptionValues, variantId=$variantId, variantName=$variantName)"
-}
+)

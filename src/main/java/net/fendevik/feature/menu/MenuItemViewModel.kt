@@ -13,19 +13,19 @@ import net.fendevik.core.common.extensions.replaceWhen
 import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.core.ui.currency.CurrencyFormatter
 
-class MenuItemViewModel(
-    private val menuItemDetailsRepository: RemoteMenuDataSource,
-    private val currencyPrice: CurrencyFormatter,
+class MenuItemViewModel internal constructor(
+    internal val menuItemDetailsRepository: RemoteMenuDataSource,
+    internal val currencyPrice: CurrencyFormatter,
     private val shareHandler: MenuEventMarker,
     fendevikFeatureFlags: FeatureFlagSource,
-    private val cartRepository: CacheRepository,
-    private val storeMenuLogEventsUseCase: StoreMenuLogEventsUseCase,
+    internal val cartRepository: CacheRepository,
+    internal val storeMenuLogEventsUseCase: StoreMenuLogEventsUseCase,
 ) : ViewModel() {
 
     /**
      * A flag that returns null counts as disabled.
      */
-    private val uiState = MutableStateFlow(
+    internal val uiState = MutableStateFlow(
         MenuItemDetailsState(
             isSharedMenuItemEnabled = fendevikFeatureFlags.isSharedMenuItemEnabled() ?: false,
             isNestedVariantsEnabled = fendevikFeatureFlags.isNestedVariantsEnabled() ?: false
@@ -34,23 +34,26 @@ class MenuItemViewModel(
     /**
      * Quantity starts at 1, so a fresh item's total equals the price of a single item.
      */
-    private val quantityState = mutableIntStateOf(1)
+    internal val quantityState = mutableIntStateOf(1)
     private val notesState = mutableStateOf("")
-    private val noteState = mutableStateOf("")
+    internal val noteState = mutableStateOf("")
     private val selectedFlow = MutableStateFlow<UINestedParentVariantOption?>(null)
-    private val summaryState = mutableStateOf("")
-    private val totalPriceState = mutableDoubleStateOf(0.0)
-    private var calories: Double = 0.0
-    private var calorieStep: Int = 0
+    internal val summaryState = mutableStateOf("")
+    internal val totalPriceState = mutableDoubleStateOf(0.0)
+    internal var calories: Double = 0.0
+    internal var calorieStep: Int = 0
     private val caloriesState = mutableIntStateOf(0)
     private val calorieTotalState = mutableIntStateOf(0)
     private var subtotal: Double = 0.0
-    private var offerPrice: Double = 0.0
+    internal var offerPrice: Double = 0.0
+
+    private suspend fun loadProductFlow(restaurantId: String, branchId: String, productId: String, currency: String) =
+        ProductFlowLambda(this, restaurantId, branchId, productId, currency)()
 
     @Suppress("CyclomaticComplexMethod", "NestedBlockDepth", "CognitiveComplexMethod", "ElseExpression")
     fun onEvent(event: MenuEvent) {
         when (event) {
-            is GetMenuItemDetailsInput -> {
+            is GetMenuItemDetails -> {
                 val product = event.productId
                 val branch = event.restaurant.id
                 val branchId = event.restaurant.branchId
@@ -89,16 +92,14 @@ class MenuItemViewModel(
                 // been set.
                 val products = uiState.value.menuItemDetails?.content ?: return
                 val restaurant = uiState.value.restaurant ?: return
-                val modifiers = filterByType(
-                    uiState.value.menuModifierList,
+                val modifiers = uiState.value.menuModifierList.filterByType(
                     ModifierType.General
                 )
-                val parentVariants = filterByType(
-                    uiState.value.menuModifierList,
+                val parentVariants = uiState.value.menuModifierList.filterByType(
                     ModifierType.Variant
                 )
                 viewModelScope.launch {
-                    addItemToCart(products, modifiers, parentVariants, restaurant)
+                    AddItemToCartAction(this@MenuItemViewModel, products, modifiers, parentVariants, restaurant)()
                 }
             }
 
@@ -124,11 +125,11 @@ class MenuItemViewModel(
                 val selectedVariantId = event.selectedVariantId
                 val content = uiState.value.menuItemDetails?.content ?: return
                 val items = content.nestedParentVariantOption
-                    ?.let { markSelectedById(it, selectedVariantId) }
+                    ?.markSelectedById(selectedVariantId)
                     ?: return
 
-                val selectedItem = findSelectedItem(items) ?: return
-                selectDefaultOptions(selectedItem.menuModifiersForVariant)
+                val selectedItem = items.findSelectedItem() ?: return
+                selectedItem.menuModifiersForVariant.selectDefaultOptions()
 
                 // Read the previous nested modifiers before the update below replaces them.
                 // Otherwise the old groups stay in the list next to the new ones.
@@ -176,7 +177,7 @@ class MenuItemViewModel(
                 val item = event.menuItemModifier
                 if (item.isRadioButton) {
                     val isRadioBtnSelected = event.modifierOption.quantity != 0
-                    val canBeUnselected = item.isOptional
+                    val canBeUnselected = !item.isRequired
                     // Every option other than the clicked one is set to 0, so a radio group keeps
                     // at most one option at quantity 1.
                     val updatedOptions = item.modifierOptions.map {
@@ -217,15 +218,15 @@ class MenuItemViewModel(
      * variants, otherwise "variant , size" when both names are present, or an empty string.
      */
     fun selectedVariantsTitle(): String {
-        val variantName = uiState.value.currentVariant?.name.orEmpty()
-        val sizeName = uiState.value.currentSize?.name.orEmpty()
+        val variantName = uiState.value.selectedVariant?.variantOptionName.orEmpty()
+        val sizeName = uiState.value.selectedSize?.variantOptionName.orEmpty()
         // takeIf yields null without nested variants, so the variant/size fallback is used.
         val nestedSummary = summaryState.value.takeIf { uiState.value.hasNestedVariants }
         return nestedSummary
             ?: if (variantName.isNotBlank() && sizeName.isNotBlank()) "$variantName , $sizeName" else ""
     }
 
-    private fun updateTotalPrice() {
+    internal fun updateTotalPrice() {
         // Example: options priced 2.5 with quantity 2 and 1.0 with quantity 1 give a subtotal of
         // 6.0.
         subtotal = uiState.value.menuModifierList.sumOf { item ->
@@ -272,7 +273,7 @@ class MenuItemViewModel(
         return if (base == addOn || addOn == 0.0) base.plus(subtotal) else addOn.plus(subtotal)
     }
 
-    private fun updateCalorieState() {
+    internal fun updateCalorieState() {
         val optionCalories = uiState.value.menuModifierList.sumOf { modifier ->
             modifier.modifierOptions.sumOf { it.calories.value * it.quantity }
         }
@@ -363,10 +364,7 @@ class MenuItemViewModel(
         // Options are copied into a new ArrayList. The modifier with the same id is then replaced
         // in a copy of the list.
         val updated = item.copy(modifierOptions = ArrayList(newOptions))
-        return uiState.value.menuModifierList.toList().replaceWhen(
-            predicate = { it.id == updated.id },
-            value = updated,
-        )
+        return uiState.value.menuModifierList.toList().replaceWhen(updated) { it.id == updated.id }
     }
 
     /**
@@ -375,7 +373,7 @@ class MenuItemViewModel(
      *
      * @param variant The ParentVariant containing the size options.
      */
-    private fun setRestaurant(variant: ParentVariant) {
+    internal fun setRestaurant(variant: UIParentVariant) {
         uiState.update {
             it.copy(
                 selectedVariant = variant,
@@ -389,8 +387,8 @@ class MenuItemViewModel(
         }
     }
 
-    private fun applyCart(size: SubVariantOption) {
-        selectDefaultOptions(size.menuModifiersForVariant.orEmpty())
+    private fun applyCart(size: UISubVariantOption) {
+        size.menuModifiersForVariant.orEmpty().selectDefaultOptions()
 
         // Read before selectedSize is overwritten below. These groups belong to the old size and
         // are dropped by id, so switching sizes doesn't stack groups.

@@ -4,6 +4,8 @@ import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 import net.fendevik.core.common.data.FendevikError
+import net.fendevik.core.cache.domain.model.cart.modifier.CartModifierOption
+import net.fendevik.core.cache.domain.model.cart.modifier.CartModifier
 import net.fendevik.core.ui.currency.CurrencyFormatter
 
 /**
@@ -153,4 +155,108 @@ internal fun formatPrice(
     }
 
     return "$formattedPrice $currencySymbol"
+}
+
+/**
+ * Maps one modifier group to a UI modifier for the given variant and size. isRequired holds when
+ * selectionLimit is 1 or more. It is a radio button only when maxSelections is exactly 1: a value
+ * of 1 gives a radio button, but 2 does not.
+ */
+fun MenuModifierGroup.mapVariant(type: ModifierType,variantId:String,sizeId:String): UIMenuModifier {
+    return UIMenuModifier(
+        id = this.id,
+        isMulti = this.isEnabled,
+        maxQuantity = this.minSelections,
+        maximumOptions = this.maxSelections,
+        minimumOptions = this.selectionLimit,
+        isRequired = this.selectionLimit >= 1,
+        modifierOptions = this.modifierOptions.map {
+            // Every option starts at quantity 0 with an empty priceWithCurrency, so nothing is
+            // preselected and no price label is filled in here.
+            UIModifierOption(
+                id = it.id,
+                calories = UICalories(
+                    it.metadataHolder.calories,
+                    it.metadataHolder.burnRateInMinutes
+                ),
+                name = it.name,
+                quantity = 0,
+                price = it.price,
+                priceWithCurrency = ""
+            )
+        }.toCollection(ArrayList()),
+        name = this.name,
+        variantId = variantId,
+        sizeId = sizeId,
+        isRadioButton = this.maxSelections == 1,
+        isStepper = this.isEnabled && this.minSelections > 1,
+        type = type
+    )
+}
+
+/**
+ * Builds one ParentVariant for a VariantOption. Each of its option values becomes a
+ * SubVariantOption, whose modifier groups are mapped with ModifierType.Variant.
+ */
+fun mapMenu(
+    it: VariantOption,
+    item: MenuItemData
+) = UIParentVariant(
+    variantOptionId = it.variantOptionId,
+    variantOptionName = it.variantOptionName,
+    subVariantOptionList = it.variantOptionValues.map { value ->
+        val calories = UICalories(
+            item.getVariantBasePrice(
+                value.variantOptionValueId,
+                it.variantOptionId
+            ),
+            item.getVariantBaseQuantity(
+                value.variantOptionValueId,
+                it.variantOptionId
+            )
+        )
+        val totalPrice = item.getVariantPrice(
+            value.variantOptionValueId,
+            it.variantOptionId
+        )
+
+        val selectedvariant = item.findVariantBySize(
+            value.variantOptionValueId,
+            it.variantOptionId
+        )
+
+        // When findVariantBySize finds no match, variantOptionId becomes an empty string instead
+        // of null.
+        UISubVariantOption(
+            calories = calories,
+            price = totalPrice,
+            variantOptionValueId = value.variantOptionValueId,
+            variantOptionName = value.variantOptionValueName,
+            variantOptionId = selectedvariant?.variantId ?: "",
+            variantOptionValueName = value.variantOptionValueName + "," + value.variantOptionValueName,
+            menuModifiersForVariant = item.getVariantList(value.variantOptionValueId, it.variantOptionId)
+                .map { group ->
+                    group.mapVariant(ModifierType.Variant,it.variantOptionId,value.variantOptionValueId)
+                }
+        )
+    }
+)
+
+/**
+ * Options at quantity 0 are copied too. Nothing is filtered, so the cart gets every option of
+ * every modifier.
+ */
+fun List<UIMenuModifier>.mapCartModifiers(): List<CartModifier> = map { modifier ->
+    CartModifier(
+        id = modifier.id,
+        name = modifier.name,
+        options = modifier.modifierOptions.map { option ->
+            CartModifierOption(
+                id = option.id,
+                name = option.name,
+                price = option.price,
+                quantity = option.quantity
+            )
+        }
+    )
 }

@@ -9,6 +9,6 @@ class MenuModifierGroup(
     val minSelections: Int,
     val maxSelections: Int,
     val selectionLimit: Int,
-    val modifierOptions: List<Any>,
+    val modifierOptions: List<MenuItem>,
     val name: String
 )

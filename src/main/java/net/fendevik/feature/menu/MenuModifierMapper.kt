@@ -8,20 +8,20 @@ fun MenuModifierDto.toMenuModifier(): MenuModifierGroup {
     return MenuModifierGroup(
         id = id?:"",
         name = name?:"",
-        isMulti = isMulti?:false,
-        maxQuantity = maxQuantity?:Int.MIN_VALUE,
-        minimumOptions = minimumOptions?:Int.MIN_VALUE,
-        maximumOptions = maximumOptions?:Int.MIN_VALUE,
+        isEnabled = isMulti?:false,
+        minSelections = maxQuantity?:Int.MIN_VALUE,
+        selectionLimit = minimumOptions?:Int.MIN_VALUE,
+        maxSelections = maximumOptions?:Int.MIN_VALUE,
         modifierOptions = modifierOptions?.map {
             // A null options list becomes empty. Missing nutrition data gives 0 calories and 0
             // burn minutes.
-            MenuItem3(
+            MenuItem(
                 id = it.id?:"",
                 name = it.name?:"",
                 price = it.price?:0.0,
                 metadataHolder = NutritionMetadata(
-                    calories = it.metadataHolder?.calories?:0.0,
-                    caloriesBurnRateInMinutes = it.metadataHolder?.caloriesBurnRateInMinutes?:0,
+                    it.metadataHolder?.calories?:0.0,
+                    it.metadataHolder?.caloriesBurnRateInMinutes?:0,
                 ),
             )
         }?: emptyList()

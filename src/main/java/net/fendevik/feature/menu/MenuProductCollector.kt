@@ -11,31 +11,31 @@ class MenuProductCollector(private val state: MenuItemViewModel, private val cur
         // on each run and must not depend on outside side effects.
         state.uiState.update { current ->
             val item = value.content
-            val menuItemDetails = MenuItemDetails(
+            val menuItemDetails = ItemDetailsContent(
                 itemId = item.itemId,
                 itemName = item.itemName,
                 description = item.description,
                 image = item.image,
                 calories = UICalories(
-                    calories = item.calories.value,
-                    burnRateInMinutes = item.calories.burnRateInMinutes
+                    item.metadataHolder.calories,
+                    item.metadataHolder.burnRateInMinutes
                 ),
-                modifiers = item.modifiers.map { it.toUiModel(ModifierType.General, "", "") },
-                tags = item
+                modifiers = item.modifiers.map { it.mapVariant(ModifierType.General, "", "") },
+                menuTags = item
                     .tags
                     .map { NamedIdentifier(it.id, it.name) },
                 price = item.price,
-                variantOptions = item.variantOption.map { it.toUiVariantOption(item) },
+                variantOptions = item.variantOptions.map { mapMenu(it, item) },
                 variants = item.variants.map { variant ->
-                    UIVariant(
+                    UIMenuItemVariant(
                         UICalories(
-                            calories = variant.calories.value,
-                            burnRateInMinutes = variant.calories.burnRateInMinutes
+                            variant.metadata.calories,
+                            variant.metadata.burnRateInMinutes
                         ),
-                        variant.modifiers.map { it.toUiModel(ModifierType.Variant, "", "") },
+                        variant.modifiers.map { it.mapVariant(ModifierType.Variant, "", "") },
                         variant.price,
                         variant.selectedOptionValues.map { selection ->
-                            UIVariantSelection(
+                            UISelectedOptionValue(
                                 selection.variantOptionId,
                                 selection.variantName,
                                 selection.sizeId,
@@ -45,94 +45,86 @@ class MenuProductCollector(private val state: MenuItemViewModel, private val cur
                                 selection.variantOptionValueName
                             )
                         },
-                        variant.sizeName,
-                        variant.sizeId
+                        variant.variantId,
+                        variant.variantName
                     )
                 },
-                nestedParentVariantOption = item.variantOption.firstOrNull()?.let { firstParent ->
-                    val parentId = firstParent.id
+                nestedParentVariantOption = item.variantOptions.firstOrNull()?.let { firstParent ->
+                    val parentId = firstParent.variantOptionId
                     // Only the first variant option becomes the nested parent; its option values
                     // become the child options.
                     UINestedParentVariantOption(
-                        parentVariantOptionId = parentId,
-                        parentVariantOptionName = firstParent.name,
-                        childVariantOptions = firstParent.variantOptionValues
+                        variantOptionId = parentId,
+                        variantOptionName = firstParent.variantOptionName,
+                        subVariantOption = firstParent.variantOptionValues
                             .filter { child ->
                                 // only keep children that appear in at least one Variant
                                 item.variants.any { v ->
                                     v.selectedOptionValues.any { sov ->
-                                        sov.variantOptionValueId == child.id
+                                        sov.variantOptionValueId == child.variantOptionValueId
                                     }
                                 }
                             }.mapIndexed { index, child ->
                                 val variant = item.variants.firstOrNull { v ->
                                     v.selectedOptionValues.any { sov ->
-                                        sov.variantOptionValueId == child.id
+                                        sov.variantOptionValueId == child.variantOptionValueId
                                     }
                                 }
                                 // The filter guarantees each child has a matching variant, so the
                                 // zero and empty fallbacks are never used. The first kept child
                                 // (index 0) is the one preselected.
-                                UINestedVariantOption(
-                                    variantId = child.id,
-                                    variantName = child.name,
-                                    modifiers = buildOptionTree(
-                                        from = item,
-                                        sizeName = variant?.sizeName ?: "",
-                                        variantOptionId = parentId,
-                                        variantOptionValueId = child.id
+                                NestedVariantOption(
+                                    variantOptionId = child.variantOptionValueId,
+                                    variantOptionName = child.variantOptionValueName,
+                                    nestedParentVariantOptions = item.buildOptionTree(
+                                        variants = item.variants,
+                                        variantOptionID = parentId,
+                                        variantOptionValueID = child.variantOptionValueId,
+                                        i = 0,
+                                        currency = currency,
+                                        currencyPrice = state.currencyPrice
                                     ),
                                     price = variant?.price ?: 0.0,
-                                    sizeName = variant?.sizeName ?: "",
+                                    baseVariantId = variant?.variantId,
                                     calories = UICalories(
-                                        calories = variant?.calories?.value ?: 0.0,
-                                        burnRateInMinutes = variant?.calories?.burnRateInMinutes
+                                        variant?.metadata?.calories ?: 0.0,
+                                        variant?.metadata?.burnRateInMinutes
                                             ?: 0
                                     ),
-                                    menuModifiersForVariant = getVariantItems(
-                                        menuItem = item,
-                                        list = item.variants,
-                                        variantOptionId = parentId,
-                                        variantOptionValueId = child.id,
-                                        hashCode = 0,
-                                        currency = currency,
-                                        state.currencyPrice
+                                    menuModifiersForVariant = item.getVariantItems(
+                                        variantId = variant?.variantId.orEmpty(),
+                                        parentVariantId = parentId,
+                                        supVariantId = child.variantOptionValueId
                                     ),
-                                    isSelected = (index == 0)
+                                    selected = (index == 0)
                                 ).formatItemPrices(
-                                    currencyFormatter = state.currencyPrice,
+                                    currencyPrice = state.currencyPrice,
                                     currency = currency
                                 )
-                            }.toSet()
+                            }.toMutableSet()
                     )
                 },
                 tagTypes = item.tagTypes?.map { tag ->
-                    val colorValue = tag.color?.value
-                    // A colour value with no matching TagColor gives null, not an error.
-                    UITagType(
-                        tag.name,
-                        TagType.fromValue(tag.type.value),
-                        TagColor.entries.firstOrNull { it.value == colorValue }
-                    )
-                }?.sortedWith(TagTypeComparator()),
-                units = item.units?.map { UIItemUnit(it.name) },
-                menuAddOns = item.addOns?.map { UIAddOn(it.name, it.count, it.type) }
+                    MenuTag(tag.name, tag.tagColor, tag.tagStyle)
+                }?.sortedWith(NearestStoreComparator()),
+                nutritionFacts = item.nutritionFacts?.map { MenuQuantity(it.name, it.value, it.unit) },
+                allergens = item.allergens?.map { MenuItemName(it.name) }
             )
             val response = MenuItemDetailsResponse(menuItemDetails)
 
-            formatPrices(menuItemDetails.modifiers, state.currencyPrice, currency)
-            formatPrices(
-                menuItemDetails.variantOptions
-                    .flatMap { it.optionValues }
-                    .flatMap { it.modifiers ?: emptyList() },
-                state.currencyPrice,
-                currency
-            )
+            menuItemDetails.modifiers.formatGroupPrices(state.currencyPrice, currency)
+            menuItemDetails.variantOptions
+                .flatMap { it.subVariantOptionList }
+                .flatMap { it.menuModifiersForVariant ?: emptyList() }
+                .formatGroupPrices(
+                    state.currencyPrice,
+                    currency
+                )
             response.content.variantOptions.forEach { option ->
-                option.optionValues.forEach {
-                    // formattedPrice is assigned in place, before the state is published by copy
-                    // below.
-                    it.formattedPrice = formatPrice(it.price, state.currencyPrice, currency, null)
+                option.subVariantOptionList.forEach {
+                    // sizePriceWithCurrency is assigned in place, before the state is published by
+                    // copy below.
+                    it.sizePriceWithCurrency = formatPriceWithCurrency(it.price, state.currencyPrice, currency, null)
                 }
             }
             // Default options are picked before publishing, so observers never see an unselected
@@ -158,17 +150,17 @@ class MenuProductCollector(private val state: MenuItemViewModel, private val cur
             nestedParentVariantOption != null &&
                     state.uiState.value.isNestedVariantsEnabled -> {
                 val selected =
-                    findSelectedItem(nestedVariants = nestedParentVariantOption)
-                selected?.modifiers?.selectDefaultOptions()
+                    nestedParentVariantOption.findSelectedItem()
+                selected?.menuModifiersForVariant?.selectDefaultOptions()
 
                 // keep only the modifiers that do not belong to the currently selected variant
                 val selectedModifiers = state.uiState.value.selectedNestedModifierList
-                // Example: if the selected list holds modifiers with variantOptionId A, every A
-                // modifier is dropped here, and the new variant's modifiers are put in front.
+                // Example: if the selected list holds a modifier with id A, every A modifier is
+                // dropped here, and the new variant's modifiers are put in front.
                 val remainingModifiers = state.uiState.value.menuModifierList.filter { modifier ->
-                    selectedModifiers.none { it.variantOptionId == modifier.variantOptionId }
+                    selectedModifiers.none { it.id == modifier.id }
                 }
-                val variantModifiers = selected?.modifiers ?: emptyList()
+                val variantModifiers = selected?.menuModifiersForVariant ?: emptyList()
 
                 // selectedNestedModifierList records what was just added, so the next selection
                 // can strip it out again.
@@ -180,22 +172,22 @@ class MenuProductCollector(private val state: MenuItemViewModel, private val cur
                 }
                 // With no selected child, the base item's price and calories apply.
                 val calories = selected?.calories ?: menuItem.calories
-                state.totalItemPrice = selected?.price ?: menuItem.price
-                state.totalCalories = calories.calories
-                state.totalBurnRateInMinutes = calories.burnRateInMinutes
-                state.selectedSizeName.value = selected?.sizeName ?: ""
-                state.selectedOptionsText.value =
-                    selectedOptionNames(nestedParentVariantOption).joinToString(", ")
+                state.offerPrice = selected?.price ?: menuItem.price
+                state.calories = calories.value
+                state.calorieStep = calories.burnRateInMinutes
+                state.noteState.value = selected?.baseVariantId.orEmpty()
+                state.summaryState.value =
+                    nestedParentVariantOption.collectSelectedIds().joinToString(", ")
             }
 
             variantOptions.isNotEmpty() -> {
-                state.selectDefault(variantOptions.first())
+                state.setRestaurant(variantOptions.first())
             }
 
             else -> {
-                state.totalItemPrice = menuItem.price
-                state.totalCalories = menuItem.calories.calories
-                state.totalBurnRateInMinutes = menuItem.calories.burnRateInMinutes
+                state.offerPrice = menuItem.price
+                state.calories = menuItem.calories.value
+                state.calorieStep = menuItem.calories.burnRateInMinutes
                 state.uiState.update { it.copy(menuModifierList = menuItem.modifiers) }
             }
         }

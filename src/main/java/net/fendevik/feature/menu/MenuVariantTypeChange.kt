@@ -1,6 +1,6 @@
 package net.fendevik.feature.menu
 
-internal data class MenuVariantTypeChange(val menuVariantType: ParentVariant) : MenuEvent {
+internal data class MenuVariantTypeChange(val menuVariantType: UIParentVariant) : MenuEvent {
     /**
      * This prints as MenuVariantTypeChanged, which differs from the class name.
      */

@@ -3,14 +3,14 @@ package net.fendevik.feature.menu
 /**
  * The var fields can change after construction and still take part in equals and hashCode.
  */
-data class UISubNestedVariantOption(
-    val variantOptionValueId: String,
-    val variantOptionValueName: String,
+data class NestedVariantOption(
+    val variantOptionId: String,
+    val variantOptionName: String,
     val menuModifiersForVariant: List<UIMenuModifier>,
     val price: Double,
-    var priceWithCurrencyPrice: String = "",
+    var priceWithCurrency: String = "",
     val calories: UICalories,
     val baseVariantId: String?,
-    val nestedParentVariantOptions: Set<TaxResponse.Category.MenuItem.VariantOption.NestedVariantOption.ParentVariantOption>?,
-    var isSelected: Boolean = false
+    val nestedParentVariantOptions: Set<UINestedParentVariantOption>?,
+    var selected: Boolean = false
 )

@@ -1,6 +1,8 @@
 package net.fendevik.feature.menu
 
-import kotlinx.coroutines.flow.f
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onStart
 import net.fendevik.core.common.extensions.catchError
 
 class ProductFlowLambda(
@@ -12,25 +14,22 @@ class ProductFlowLambda(
 ) {
     // Loads the product details on the repository's dispatcher and hands them to the view model.
     suspend operator fun invoke() {
-        // The chain is built inside out: MenuItemDetailsFlow is wrapped first, then the
-        // dispatcher, then ClearErrorAction, and catchError and the collector apply to the whole
-        // chain.
-        f.W(
-            f.N(
-                f.K(
-                    MenuItemDetailsFlow(
-                        holder.menuItemDetailsRepository,
-                        restaurantId,
-                        branchId,
-                        productId,
-                    ),
-                ),
-                holder.menuItemDetailsRepository.ioDispatcher,
-            ),
-            ClearErrorAction(holder),
-        ).catchError(
-            SetErrorAction(holder),
-        ).collect(
+        // MenuItemDetailsFlow runs on the repository's dispatcher; ClearErrorAction runs before it,
+        // and catchError and the collector apply to the whole chain.
+        flow {
+            MenuItemDetailsFlow(
+                holder.menuItemDetailsRepository,
+                restaurantId,
+                branchId,
+                productId,
+            )
+        }.flowOn(
+            holder.menuItemDetailsRepository.ioDispatcher,
+        ).onStart {
+            ClearErrorAction(holder)()
+        }.catchError {
+            SetErrorAction(holder)(it)
+        }.collect(
             MenuProductCollector(holder, sourceName),
         )
     }

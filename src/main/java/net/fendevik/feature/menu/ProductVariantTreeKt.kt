@@ -3,7 +3,6 @@ package net.fendevik.feature.menu
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
-import net.fendevik.core.common.extensions.isNull
 import net.fendevik.core.ui.currency.CurrencyFormatter
 
 internal fun UINestedParentVariantOption.markSelectedById(
@@ -51,7 +50,7 @@ internal fun UINestedParentVariantOption.markSelectedById(
                 )
             }
         }
-        ?.toSet()
+        ?.toMutableSet()
 
     return copy(subVariantOption = updatedSubOptions)
 }
@@ -94,7 +93,7 @@ internal fun UINestedParentVariantOption.selectDefaultItems(): UINestedParentVar
                 option.copy(selected = false)
             }
         }
-        ?.toSet()
+        ?.toMutableSet()
 
     return copy(subVariantOption = updatedSubOptions)
 }
@@ -209,8 +208,8 @@ internal fun MenuItemData.buildOptionTree(
                                 selected = false,
                                 calories = variant.metadata.run {
                                     UICalories(
-                                        amount = calories,
-                                        unit = burnRateInMinutes
+                                        calories,
+                                        burnRateInMinutes
                                     )
                                 },
                                 baseVariantId = variant.variantId
@@ -251,7 +250,7 @@ internal fun MenuItemData.getVariantItems(
         }
         ?.modifiers
         ?: emptyList())
-        .map { MenuMapper.mapVariant(it, ModifierType.Variant, "", "") }
+        .map { it.mapVariant(ModifierType.Variant, "", "") }
 }
 
 /**

@@ -5,8 +5,8 @@ import net.fendevik.core.common.data.FendevikError
 
 class SetErrorAction(private val viewModel: MenuItemViewModel) {
     suspend operator fun invoke(error: FendevikError?) {
-        // Stores the error, which may be null, clears menuItemDetails and sets showError to false
-        // in one update.
-        viewModel.uiState.update { it.copy(showError = false, error = error, menuItemDetails = null) }
+        // Stores the error, which may be null, clears menuItemDetails and ends loading in one
+        // update.
+        viewModel.uiState.update { it.copy(isLoading = false, error = error, menuItemDetails = null) }
     }
 }

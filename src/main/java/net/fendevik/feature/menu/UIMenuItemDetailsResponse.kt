@@ -3,4 +3,4 @@ package net.fendevik.feature.menu
 /**
  * Holds exactly one non-null ItemDetailsContent.
  */
-data class UIMenuItemDetailsResponse(val content: ItemDetailsContent)
+data class MenuItemDetailsResponse(val content: ItemDetailsContent)

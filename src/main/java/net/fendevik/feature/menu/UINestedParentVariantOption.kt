@@ -11,7 +11,7 @@ data class UINestedParentVariantOption(
 ) {
 
     // Replaces any option with the same id, then marks only the first option as selected.
-    fun addSubVariantOption(newOption: NestedVariantOption) {
+    fun addSubVariantOption(item: NestedVariantOption) {
         // A LinkedHashSet keeps insertion order, which decides which option counts as first.
         val subVariantOptionSafe = subVariantOption ?: LinkedHashSet<NestedVariantOption>().also {
             subVariantOption = it
@@ -19,9 +19,9 @@ data class UINestedParentVariantOption(
         // Removing before adding moves a re-added id to the end. For example, [A, B] plus a new A
         // gives [B, A], so B becomes selected.
         subVariantOptionSafe.removeAll {
-            it.variantOptionId == newOption.variantOptionId
+            it.variantOptionId == item.variantOptionId
         }
-        subVariantOptionSafe.add(newOption)
+        subVariantOptionSafe.add(item)
         // The copies drop their nested parents, and the property then points to a new set.
         subVariantOption = subVariantOptionSafe.toList().mapIndexed { index, it ->
             it.copy(nestedParentVariantOptions = null, selected = index == 0)

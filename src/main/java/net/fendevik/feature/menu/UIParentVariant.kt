@@ -3,8 +3,8 @@ package net.fendevik.feature.menu
 /**
  * One variant option with its sub-variants; copy() shares the same ArrayList instance.
  */
-internal data class UIParentVariant(
+data class UIParentVariant(
     val variantOptionId: String,
     val variantOptionName: String,
-    val subVariantOptionList: ArrayList<SubVariant>
+    val subVariantOptionList: List<UISubVariantOption>
 )

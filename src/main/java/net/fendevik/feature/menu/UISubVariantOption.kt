@@ -11,7 +11,7 @@ public data class UISubVariantOption(
     val variantOptionValueName: String,
     val variantOptionId: String,
     val variantOptionName: String,
-    val menuModifiersForVariant: List<Modifier>?,
-    val parentVariantOptions: List<Modifier>? = null,
+    val menuModifiersForVariant: List<UIMenuModifier>?,
+    val parentVariantOptions: List<UIMenuModifier>? = null,
     var sizePriceWithCurrency: String = "",
 )

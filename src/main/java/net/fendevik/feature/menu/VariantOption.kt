@@ -1,35 +1,10 @@
 package net.fendevik.feature.menu
 
 /**
- * Fields are assigned once in the constructor and exposed only through getters. The option values
- * are untyped, as List<Any>.
+ * One variant option of a menu item (e.g. size) with its values, as the item details send it.
  */
-class VariantOption {
-    private val variantOptionId: String
-
-    private val variantOptionName: String
-
-    private val variantOptionValues: List<Any>
-
-    constructor(
-        variantOptionId: String,
-        variantOptionName: String,
-        variantOptionValues: List<Any>
-    ) {
-        this.variantOptionId = variantOptionId
-        this.variantOptionName = variantOptionName
-        this.variantOptionValues = variantOptionValues
-    }
-
-    fun getVariantOptionId(): String {
-        return variantOptionId
-    }
-
-    fun getVariantOptionName(): String {
-        return variantOptionName
-    }
-
-    fun getVariantOptionValues(): List<Any> {
-        return variantOptionValues
-    }
-}
+class VariantOption(
+    val variantOptionId: String,
+    val variantOptionName: String,
+    val variantOptionValues: List<VariantOptionValue>,
+)

@@ -2,7 +2,7 @@ package net.fendevik.feature.menu.common.di
 
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.CoroutineDispatcher
-import net.fendevik.core.cache.common.di.cacheModules
+import net.fendevik.core.cache.cacheModules
 import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.core.common.data.DispatcherQualifier
 import net.fendevik.core.common.di.coreModule
@@ -89,9 +89,9 @@ private fun provideMenuDataSource(
     ioDispatcher: CoroutineDispatcher
 ): MenuDependencies {
     return MenuDependencies(
-        httpClient = httpClient,
+        client = httpClient,
         networkConfig = networkConfig,
-        userSource = userSource,
+        localUserSource = userSource,
         ioDispatcher = ioDispatcher,
     )
 }

@@ -1,5 +1,6 @@
 package net.fendevik.feature.grocery.data.remote.dto.getMenuItemDetails
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,5 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class MetadataHolderDto(
-	val calories: Double? = null
+	val calories: Double? = null,
+	@SerialName("caloriesBurnRate") val caloriesBurnRateInMinutes: Int? = null,
 )
