@@ -19,7 +19,8 @@ object MenuRoutes : BackendStub.Area {
     class Menu(val currency: String, var branchStatus: String = "OPEN",
                val categories: MutableList<Map<String, Any?>> = mutableListOf())
 
-    class Branch(val restaurantId: Int, val restaurantName: String, val branchId: Int, val lat: Double, val lon: Double)
+    class Branch(val restaurantId: Int, val restaurantName: String, val branchId: Int, val lat: Double, val lon: Double,
+                 val currency: String = "SAR")
 
     val branches = CopyOnWriteArrayList<Branch>()
     /** Menus by "restaurantId/branchId". */
@@ -53,7 +54,7 @@ object MenuRoutes : BackendStub.Area {
                 .map { it to km(lat, lon, it.lat, it.lon) }.sortedBy { it.second }
                 .map { (b, distance) ->
                     mapOf("restaurantId" to b.restaurantId, "restaurantName" to b.restaurantName, "branchId" to b.branchId,
-                        "lat" to b.lat, "lon" to b.lon, "distance" to distance)
+                        "lat" to b.lat, "lon" to b.lon, "distance" to distance, "currency" to b.currency)
                 }
             BackendStub.json(mapOf("numberOfPages" to 1, "page" to 0, "restaurantList" to list,
                 "totalNumberOfRestaurants" to list.size))

@@ -10,6 +10,7 @@ import net.fendevik.core.cache.CartItemsStore
 import net.fendevik.core.cache.CartRepositoryImpl2
 import net.fendevik.core.cache.CartRestaurantEntity
 import net.fendevik.core.cache.RestaurantDao
+import net.fendevik.core.cache.domain.repository.CacheRepository
 
 /**
  * The cart storage (CartRepositoryImpl2) over in-memory tables in place of the Room DAOs, so the menu
@@ -49,5 +50,5 @@ class MenuTestCart {
         override suspend fun clearRestaurants() = items.update { emptyList() }
     }
 
-    val repository = CartRepositoryImpl2(restaurantTable, itemTable, Dispatchers.IO)
+    val repository: CacheRepository = CartRepositoryImpl2(restaurantTable, itemTable, Dispatchers.IO)
 }
