@@ -11,7 +11,8 @@ import java.util.concurrent.atomic.AtomicInteger
  * placing the order for a priced cart. The restaurant side is fixed here: prices in SAR, 15% VAT on
  * items and delivery, and a delivery fee of [DELIVERY_FEE] for home delivery ("H"). An order is
  * placed only for a cart this server priced, with the totals it gave; it then stands in
- * [OrdersRoutes.orders] as pending and unpaid.
+ * [OrdersRoutes.orders] as pending and unpaid. The new-order API creates (and reprices) a cart from
+ * its items first and places it by its id.
  */
 object CartRoutes : BackendStub.Area {
     const val DELIVERY_FEE = 10.0
@@ -55,6 +56,7 @@ object CartRoutes : BackendStub.Area {
                 "sendToCreateOrder" to mapOf("deliveryPrice" to delivery, "orderAmount" to subTotal, "totalAmount" to total, "vatAmount" to vat),
             ))
         }
+        installNewApi(stub)
         stub.route("POST", "/placeOrder") { call ->
             val body = call.json().asJsonObject
             val cartId = listOf("cartId", "cartID").map { body[it]?.takeIf { v -> !v.isJsonNull }?.asString.orEmpty() }.firstOrNull { it.isNotEmpty() }
@@ -69,6 +71,55 @@ object CartRoutes : BackendStub.Area {
                         status = if (body["scheduleDateTime"]?.takeIf { !it.isJsonNull }?.asString.isNullOrEmpty()) "Pending" else "Scheduled")
                     BackendStub.json(mapOf("orderId" to orderId))
                 }
+            }
+        }
+    }
+
+    /** Prices a cart sent as a cart-create request (menu items with options, combos). */
+    private fun priceCart(body: JsonObject, cartId: String): Cart? {
+        val items = body["menuItems"] as? JsonArray
+        val menuTotal = items?.sumOf { e ->
+            val item = e.asJsonObject
+            val options = (item["itemOptions"] as? JsonArray)?.sumOf { o ->
+                val option = o.asJsonObject
+                (option["price"]?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0) * (option["quantity"]?.takeIf { !it.isJsonNull }?.asInt ?: 1)
+            } ?: 0.0
+            ((item["price"]?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0) + options) * (item["quantity"]?.takeIf { !it.isJsonNull }?.asInt ?: 1)
+        } ?: 0.0
+        val combos = (body["comboItems"] as? JsonArray)?.sumOf {
+            (it.asJsonObject["price"]?.asDouble ?: 0.0) * (it.asJsonObject["quantity"]?.asInt ?: 1)
+        } ?: 0.0
+        val subTotal = round(menuTotal + combos)
+        if (subTotal <= 0.0) return null
+        val delivery = if (body["deliveryType"]?.takeIf { !it.isJsonNull }?.asString == "H") DELIVERY_FEE else 0.0
+        val vat = round((subTotal + delivery) * VAT_PERCENT / 100)
+        return Cart(cartId, body["restaurantId"]?.asInt ?: 0, body["branchId"]?.asString?.toIntOrNull() ?: 0,
+            subTotal, delivery, vat, round(subTotal + delivery + vat))
+    }
+
+    private fun installNewApi(stub: BackendStub) {
+        // Creating a cart again with its id reprices that cart; an unknown id gets a new cart.
+        for (version in listOf("v4", "v5")) {
+            stub.route("POST", "/new-order/api/$version/cart/create") { call ->
+                val body = call.json().asJsonObject
+                val sentId = body["cartId"]?.takeIf { !it.isJsonNull }?.asString?.takeIf { carts.containsKey(it) }
+                val cart = priceCart(body, sentId ?: UUID.randomUUID().toString())
+                    ?: return@route BackendStub.json(mapOf("details" to "The cart is empty"), 400)
+                carts[cart.cartId] = cart
+                BackendStub.json(mapOf(
+                    "cartId" to cart.cartId, "restaurantId" to cart.restaurantId, "branchId" to cart.branchId,
+                    "vatandcurrency" to mapOf("currency" to "SAR", "vatPercentage" to VAT_PERCENT),
+                    "invoiceBeforeDiscount" to mapOf("delivery" to cart.delivery, "subTotal" to cart.subTotal, "total" to cart.total, "vatCost" to cart.vat),
+                    "delivery" to mapOf("calculatedDeliveryPrice" to cart.delivery),
+                ))
+            }
+            // A created cart is placed once, with the totals this server gave it.
+            stub.route("POST", "/new-order/api/$version/order/place") { call ->
+                val cart = call.json().asJsonObject["cartId"]?.takeIf { !it.isJsonNull }?.asString?.let { carts.remove(it) }
+                    ?: return@route BackendStub.json(mapOf("details" to "Unknown cart"), 404)
+                val orderId = orderIds.incrementAndGet()
+                OrdersRoutes.addOrder(orderId, userId = 0, total = cart.total)
+                BackendStub.json(mapOf("orderId" to orderId))
             }
         }
     }

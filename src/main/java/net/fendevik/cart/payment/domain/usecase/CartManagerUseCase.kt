@@ -44,9 +44,9 @@ class CartManagerUseCase(
 
     private suspend fun createCart(request: CreateCartRequest): Outcome<CartSummaryResponse> {
         
-        // With no request.location, the device location fills deliveryLocation on a copy; the
+        // With no request.deliveryLocation, the device location fills deliveryLocation on a copy; the
         // caller's request keeps its fields.
-        val requestWithLocation = request.location?.let {
+        val requestWithLocation = request.deliveryLocation?.let {
             request
         } ?: run {
             val currentLocation = fetchCurrentLocation()
@@ -64,17 +64,17 @@ class CartManagerUseCase(
         else apiService.createCartV5(requestWithLocation)
         val result = response
             .toResult(
-                locale = localeUtil,
-                details = NetworkErrors.DETAIL
+                localeUtil = localeUtil,
+                networkErrors = NetworkErrors.DETAIL
             )
         // Only a successful response updates the cache; Failure and Empty pass through unchanged.
         return when (result) {
             is Outcome.Success -> {
                 // Cache the cart identifier for future use
                 CartIdentifierCache.putIdentifier(
-                    restaurantId = request.restaurantId ?: 0,
+                    id = request.restaurantId ?: 0,
                     cartId = result.data.cartId,
-                    fingerPrint = request.hashCode()
+                    cartHash = request.hashCode()
                 )
 
                 // Map the response to the domain model
@@ -82,7 +82,7 @@ class CartManagerUseCase(
             }
 
             is Outcome.Failure -> result
-            Outcome.Empty -> result
+            is Outcome.Empty -> result
         }
     }
 
@@ -99,7 +99,7 @@ class CartManagerUseCase(
         return when (result) {
             is Outcome.Success -> Outcome.Success(result.data.toCartDetails())
             is Outcome.Failure -> result
-            Outcome.Empty -> result
+            is Outcome.Empty -> result
         }
     }
     

@@ -16,11 +16,11 @@ class GetUserBalanceUseCase(private val apiService: MainApi) {
      */
     suspend operator fun invoke(
         userID: String = "",
-        countryCode: String = AppConfig.getCountryCode()
+        countryCode: String = AppConfig.countryCode
     ): Flow<Outcome<CartPaymentDetails>> {
         // There is no leading Empty here, so the request outcome is the flow's only value.
         return flow {
-            val balanceResponse = apiService.getUserBalance(countryCode, userId = userID)
+            val balanceResponse = apiService.getUserBalance(countryCode, restaurantId = userID)
             val result = balanceResponse.toResult()
             when (result) {
                 is Outcome.Success -> {

@@ -12,10 +12,10 @@ class PlaceOrderPricesMapper {
         // With an offer, the offer's values are sent. Only a null offer delivery falls back to the
         // invoice delivery.
         return PlaceOrderPricesRequest(
-            subTotal = offer?.subTotal ?: invoiceBeforeDiscount.subTotal,
-            delivery = offer?.delivery ?: invoiceBeforeDiscount.delivery,
-            total = offer?.total ?: invoiceBeforeDiscount.total,
-            vatCost = offer?.vatCost ?: invoiceBeforeDiscount.vatCost,
+            orderAmount = offer?.subTotal ?: invoiceBeforeDiscount.subTotal,
+            deliveryPrice = offer?.delivery ?: invoiceBeforeDiscount.delivery,
+            totalAmount = offer?.total ?: invoiceBeforeDiscount.total,
+            vatAmount = offer?.vatCost ?: invoiceBeforeDiscount.vatCost,
         )
     }
 }

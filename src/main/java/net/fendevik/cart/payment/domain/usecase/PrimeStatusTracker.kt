@@ -11,6 +11,6 @@ class PrimeStatusTracker(
      * With no argument, the session's isUserVerified flag is reported as the prime status.
      */
     fun trackPrimeStatus(isPrime: Boolean? = null) {
-        analytics.setProperty("isPrime", isPrime ?: sessionV2.isUserVerified)
+        analytics.setProperty("isPrime", isPrime ?: sessionV2.isUserVerified())
     }
 }

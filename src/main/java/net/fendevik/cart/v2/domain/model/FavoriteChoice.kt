@@ -9,8 +9,8 @@ class FavoriteChoice(
 
     fun toChoice(): Choice {
         return Choice(
-            choicesId = id,
-            choicesName = name
+            choiceId = id,
+            choiceName = name
         )
     }
 

@@ -9,18 +9,18 @@ class FavouriteOrderDetails(
 ) {
 
     /**
-     * limitedPerCheckout becomes totalItems as given, not a count of mapped items. Regular and UMC
+     * The merged cart belongs to restaurantId. Regular and UMC
      * items keep their list order.
      */
     fun toMergedCartMenuItems(
-        limitedPerCheckout: Int
+        restaurantId: Int
     ): MergedCartMenuItems {
 
         return MergedCartMenuItems(
             cartMenuItems = fendevikItem.map { fendevikItem ->
                 fendevikItem.toCartMenuItems()
             }.toMutableList(),
-            totalItems = limitedPerCheckout,
+            restaurantId = restaurantId,
             cartUmcMenuItems = umcItems.map { it.toCartUmcMenuItems() }.toMutableList()
         )
     }

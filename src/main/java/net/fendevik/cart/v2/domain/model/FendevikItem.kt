@@ -46,47 +46,47 @@ class FendevikItem(
         }
         return CartMenuItems(
             quantity = quantity,
-            price = price,
-            currencyCode = currency,
+            itemPrice = price,
+            currency = currency,
             menuItemDetails = MenuItemDetailsV2(
                 description = itemName,
                 image = imageUrl
             ),
-            jahazMenu = JahazMenu(
-                menuVariantType = variantTypeDesc,
-                menuVariants = ArrayList<Size>().apply {
-                    // menuVariants holds exactly one Size, built the same way as selectedPackage,
+            selectedMenuItemVariant = JahazMenu(
+                variantTypeDesc = variantTypeDesc,
+                sizes = ArrayList<Size>().apply {
+                    // sizes holds exactly one Size, built the same way as selectedSize,
                     // so the favourite's variant is the only one offered.
                     add(
                         Size(
-                            packageList = if (packageName.isNotBlank()) arrayListOf(
+                            packages = if (packageName.isNotBlank()) arrayListOf(
                                 Package(
-                                    optionId = variantId,
-                                    optionName = packageName
+                                    variantId = variantId,
+                                    packageName = packageName
                                 )
                             ) else arrayListOf(),
-                            sizeDescription = sizeDesc,
+                            sizedesc = sizeDesc,
                         )
                     )
                 }
             ),
-            selectedPackage = Size(
-                packageList = if (packageName.isNotBlank()) arrayListOf(
+            selectedSize = Size(
+                packages = if (packageName.isNotBlank()) arrayListOf(
                     Package(
-                        optionId = variantId,
-                        optionName = packageName
+                        variantId = variantId,
+                        packageName = packageName
                     )
                 ) else arrayListOf(),
-                sizeDescription = sizeDesc,
+                sizedesc = sizeDesc,
             ),
-            selectedSize = Package(
-                optionId = variantId,
-                optionName = packageName
+            selectedPackage = Package(
+                variantId = variantId,
+                packageName = packageName
             ),
-            choices = favoriteChoices.map {
+            selectedMenuItemChoice = favoriteChoices.map {
                 it.toChoice()
             },
-            optionValues = options.map {
+            selectedVariantOptionValue = options.map {
                 it.toOptionValue()
             },
             status = status

@@ -24,7 +24,7 @@ class FendevikItemOption(
     fun toOptionValue() = OptionValue(
         id = id,
         name = name,
-        price = addedPrice
+        addedPrice = addedPrice
     )
 
 

@@ -23,30 +23,30 @@ class UmcItem(
         // Example: options under A, B, A give A with the first and third, then B with the second.
         val optionsGrouped = options.groupBy { it.getModifierId() }
 
-        // totalPrice is finalPrice as given, not multiplied by itemQuantity; basePrice carries
+        // totalPrice is finalPrice as given, not multiplied by itemQuantity; itemPrice carries
         // originalPrice.
         return CartUmcMenuItems(
             itemQuantity = quantity,
             originalPrice = finalPrice,
             totalPrice = finalPrice,
-            basePrice = originalPrice,
-            umcItemMenuItems = MenuItemDetailsV2(
-                id = id,
+            itemPrice = originalPrice,
+            menuItemDetails = MenuItemDetailsV2(
+                itemId = id,
                 description = itemName,
                 image = imageUrl,
                 umc = Umc(
-                    umcModifiers = optionsGrouped.map { (modifierId, options) ->
+                    modifiers = optionsGrouped.map { (modifierId, options) ->
                         UmcModifiers(
-                            modifierId = modifierId,
-                            getUmcOptions = options.map {
+                            id = modifierId,
+                            options = options.map {
                                 it.toUmcOptions()
-                            }
+                            }.toCollection(ArrayList())
                         )
-                    }.toSet(),
-                    entityId = id
+                    }.toMutableSet(),
+                    itemId = id
                 ),
             ),
-            getUmcDetailsCountry = currency,
+            currency = currency,
             status = status
         )
     }

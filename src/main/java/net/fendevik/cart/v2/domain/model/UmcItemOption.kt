@@ -18,14 +18,13 @@ class UmcItemOption(
     }
 
     /**
-     * price becomes originalprice and quantity passes through unchanged.
+     * price and quantity pass through unchanged; the option name becomes nameEn.
      */
     fun toUmcOptions(): UmcOptions {
         return UmcOptions(
-            optionId = id,
-            optionName = itemName,
-            modifierId = itemName,
-            originalprice = price,
+            id = id,
+            nameEn = itemName,
+            price = price,
             quantity = quantity
         )
     }

@@ -18,12 +18,12 @@ class GetFavouriteOrdersDetailsUseCase @Inject constructor(
 ) {
     /**
      * Returns a cold flow that emits Outcome.Empty first and then one Outcome from the
-     * favourite-order endpoint. A success becomes the merged items at itemIndex.
+     * favourite-order endpoint. A success becomes the merged items of restaurantId.
      */
     suspend fun getOrderDetails(
-        restaurantId: String,
         orderId: String,
-        itemIndex: Int
+        branchId: String,
+        restaurantId: Int
     ): Flow<Outcome<MergedCartMenuItems>> {
         return flow {
             emit(Outcome.Empty)
@@ -32,12 +32,12 @@ class GetFavouriteOrdersDetailsUseCase @Inject constructor(
             // the V4 call uses DETAIL error mapping.
             val result = when (!FeatureFlags.isPermanentlyEnabled02) {
                 true -> apiService.getFavoriteOrderCart(
-                    userId = session.userId,
-                    restaurantId = restaurantId,
-                    orderId = orderId
+                    userId = session.getUserId(),
+                    orderId = orderId,
+                    branchId = branchId
                 ).toResult()
 
-                else -> apiService.addFavoriteOrderToCartV4(restaurantId, orderId)
+                else -> apiService.addFavoriteOrderToCartV4(orderId, branchId)
                     .toResult(networkErrors = NetworkErrors.DETAIL)
             }
             emit(
@@ -47,7 +47,7 @@ class GetFavouriteOrdersDetailsUseCase @Inject constructor(
                     is Outcome.Failure -> result
                     is Outcome.Success -> {
                         val data = result.data.toFavouriteOrderDetails()
-                        Outcome.Success(data.getMergedCartMenuItems(itemIndex))
+                        Outcome.Success(data.toMergedCartMenuItems(restaurantId))
                     }
 
                 })

@@ -27,7 +27,7 @@ class MenuItemQuantityDecreasedAnalytics(
         // totalCartValue and offerMet are added only while cart value tracking is enabled.
         // Otherwise the event carries just the five item fields. offerMet is sent as the text
         // "met" or "not met", never as a boolean.
-        if (FeatureFlags.isCartValueTrackingEnabled()) {
+        if (FeatureFlags.isCartValueTrackingEnabled) {
             params["totalCartValue"] = totalCartValue
             params["offerMet"] = if (offerMet) "met" else "not met"
         }

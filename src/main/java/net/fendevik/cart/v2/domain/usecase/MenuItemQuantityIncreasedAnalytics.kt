@@ -27,7 +27,7 @@ class MenuItemQuantityIncreasedAnalytics(
         // This uses the same flag gate as the decrease event. Without the flag, only restaurantId,
         // branchId, itemId, itemName and quantity are sent. totalCartValue is forwarded as the
         // caller's string.
-        if (FeatureFlags.isCartValueTrackingEnabled()) {
+        if (FeatureFlags.isCartValueTrackingEnabled) {
             params["totalCartValue"] = totalCartValue
             params["offerMet"] = if (offerMet) "met" else "not met"
         }

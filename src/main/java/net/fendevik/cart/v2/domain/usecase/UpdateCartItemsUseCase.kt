@@ -28,9 +28,9 @@ class UpdateCartItemsUseCase @Inject constructor(private val dataStore: DataStor
             val type: Type = object : TypeToken<MergedCartMenuItems>() {}.type
             if (json != null && !json.equals("null")) {
                 val existingDataObject: MergedCartMenuItems = Gson().fromJson<Any>(json, type) as MergedCartMenuItems
-                val existingComboItems: MutableList<CartComboItems> = existingDataObject.cartComboItems
-                val existingMenuItems: MutableList<CartMenuItems> = existingDataObject.cartMenuItems
-                val existingUmcMenuItems: MutableList<CartUmcMenuItems> = existingDataObject.cartUmcMenuItems
+                val existingComboItems: MutableList<CartComboItems> = existingDataObject.cartComboItems.toMutableList()
+                val existingMenuItems: MutableList<CartMenuItems> = existingDataObject.cartMenuItems.toMutableList()
+                val existingUmcMenuItems: MutableList<CartUmcMenuItems> = existingDataObject.cartUmcMenuItems.toMutableList()
                 // These lists belong to a freshly parsed object, so clearing them leaves
                 // newMergedRequests untouched. For example, 3 stored items and 2 new ones end as
                 // just those 2.

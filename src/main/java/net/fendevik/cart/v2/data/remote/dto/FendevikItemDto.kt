@@ -37,7 +37,7 @@ data class FendevikItemDto(
     fun toFendevikItem(): FendevikItem? {
         return variantId?.let {
             FendevikItem(
-                choices = choices?.mapNotNull { it.toChoice() } ?: emptyList(),
+                favoriteChoices = choices?.mapNotNull { it.toChoice() } ?: emptyList(),
                 currency = currency ?: "",
                 imageUrl = imageUrl ?: "",
                 itemName = itemName ?: "",

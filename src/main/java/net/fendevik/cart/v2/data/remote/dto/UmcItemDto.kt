@@ -38,7 +38,7 @@ data class UmcItemDto(
                 id = it,
                 imageUrl = imageUrl ?: "",
                 itemName = itemName ?: "",
-                options = options?.mapNotNull { it.toUmcItemOption() } ?: emptyList(),
+                options = options?.mapNotNull { it.toDomain() } ?: emptyList(),
                 originalPrice = originalPrice ?: 0.0,
                 finalPrice = finalPrice ?: 0.0,
                 quantity = quantity ?: 0,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * vatAmount is private and only serialized. The other prices stay readable. Each defaults to 0.0.
  */
-internal data class PlaceOrderPricesRequest(
+data class PlaceOrderPricesRequest(
     @SerializedName("deliveryPrice")
     val deliveryPrice: Double = 0.0,
     @SerializedName("orderAmount")
