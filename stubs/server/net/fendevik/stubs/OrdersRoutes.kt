@@ -10,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * unpaid order (hosted-page transaction, card SDK token, wallet, payment status). Orders and wallets live in
  * memory; an order counts as paid only when this server has taken the wallet amount or has been told
  * of a successful payment for a transaction it opened itself. The MainApi order paths (countdown,
- * cancel while pending, contact number, driver details, partner order) read the same orders.
+ * cancel while pending, contact number, driver details, partner order) read the same orders, as do
+ * the order list (old JSONP path and the paged history) and the favourite orders (FavoritesApi).
  */
 object OrdersRoutes : BackendStub.Area {
     class Order(val orderId: Int, val userId: Int, val total: Double, var status: String,
@@ -30,17 +31,27 @@ object OrdersRoutes : BackendStub.Area {
     /** The last position each order's driver reported: driver id, latitude, longitude. */
     val driverLocations = ConcurrentHashMap<Int, Triple<Int, Double, Double>>()
 
+    /** A restaurant's branch, as the favourites paths give it back. */
+    class Branch(val restaurantId: Int, val branchId: Int, val name: String, val lat: Double, val lon: Double,
+                 val cuisines: List<String> = listOf("Grills"))
+
+    val branches = CopyOnWriteArrayList<Branch>()
+    /** Favourite order ids per user id (the v4 paths, which send no user, keep them under 0). */
+    val favourites = ConcurrentHashMap<Int, MutableSet<Int>>()
+
     /** Adds an order as the app would have placed it earlier. */
     fun addOrder(orderId: Int, userId: Int, total: Double, status: String = "Pending", tipIds: Set<Int> = emptySet()) =
         Order(orderId, userId, total, status, tipIds).also { orders[orderId] = it }
 
     private fun error(status: Int, message: String) = BackendStub.json(mapOf("message" to message), status)
     private fun details(status: Int, message: String) = BackendStub.json(mapOf("details" to message), status)
+    private fun detail(status: Int, message: String) = BackendStub.json(mapOf("detail" to message), status)
 
     private fun order(id: String?): Order? = id?.toIntOrNull()?.let { orders[it] }
 
     override fun install(stub: BackendStub) {
         mainApi(stub)
+        favoritesApi(stub)
         stub.route("POST", "/addDriverTip") { call ->
             val body = call.json().asJsonObject
             val order = orders[body["orderId"].asInt]
@@ -101,6 +112,16 @@ object OrdersRoutes : BackendStub.Area {
                 else -> { wallets[order.userId] = balance - order.total; order.paid = true; BackendStub.json(null) }
             }
         }
+        // The user's orders (old API), newest first, as JSONP text: callback({...}).
+        stub.route("GET", "/getAllOrders") { call ->
+            val userId = call.query["userId"]?.toIntOrNull() ?: return@route error(400, "userId is required")
+            val history = orders.values.filter { it.userId == userId }.sortedByDescending { it.orderId }.map {
+                mapOf("order_id" to it.orderId, "branch_id" to 1, "rest_name" to "Restaurant 1", "status_code" to it.status,
+                    "date_time" to java.util.Date(it.createdAt).toString(), "delivered" to (it.status == "Delivered"), "currency" to "SAR")
+            }
+            BackendStub.text("callback(" + BackendStub.gson.toJson(mapOf("currentOrders" to emptyList<Any>(), "historyOrders" to history)) + ")",
+                contentType = "application/javascript")
+        }
         stub.route("GET", "/getDriverTopLocation/{orderId}") { call ->
             val location = call.params["orderId"]?.toIntOrNull()?.let { driverLocations[it] }
             if (location == null) error(404, "No driver location")
@@ -134,6 +155,51 @@ object OrdersRoutes : BackendStub.Area {
         "orderStatus" to order.status, "dateTime" to java.util.Date(order.createdAt).toString(),
         "dateTimeStringified" to java.util.Date(order.createdAt).toString(), "delivered" to (order.status == "Delivered"),
     )
+
+    private fun branch(b: Branch) = mapOf("restaurantId" to b.restaurantId, "restaurantName" to "Restaurant ${b.restaurantId}",
+        "branchId" to b.branchId, "branchName" to b.name, "lat" to b.lat, "lon" to b.lon, "cuisines" to b.cuisines,
+        "logo" to "", "nowWorking" to true, "currency" to "SAR")
+
+    private fun favourites(call: BackendStub.Call) = favourites.getOrPut(call.headers.entries
+        .firstOrNull { it.key.equals("userId", true) }?.value?.toIntOrNull() ?: 0) { ConcurrentHashMap.newKeySet() }
+
+    /** FavoritesApi: favourite orders (old paths by user header and order query, v4 paths by order id). */
+    private fun favoritesApi(stub: BackendStub) {
+        // A restaurant's branch nearest to the position sent (longitude comes first in the path).
+        stub.route("GET", "/new-order/api/v4/favorite/{restaurantId}/{longitude}/{latitude}/restaurant-details") { call ->
+            val id = call.params["restaurantId"]?.toIntOrNull()
+            val lon = call.params["longitude"]?.toDoubleOrNull()
+            val lat = call.params["latitude"]?.toDoubleOrNull()
+            if (id == null || lon == null || lat == null) return@route detail(400, "Bad request")
+            branches.filter { it.restaurantId == id }.minByOrNull { (it.lat - lat) * (it.lat - lat) + (it.lon - lon) * (it.lon - lon) }
+                ?.let { BackendStub.json(branch(it)) } ?: detail(404, "Restaurant not found")
+        }
+        stub.route("GET", "/order/api/order/favorite/is-favorite") { call ->
+            val id = call.query["orderId"]?.toIntOrNull() ?: return@route error(400, "orderId is required")
+            BackendStub.json(id in favourites(call))
+        }
+        stub.route("POST", "/order/api/order/favorite") { call ->
+            val order = order(call.query["orderId"]) ?: return@route error(404, "Order not found")
+            favourites(call).add(order.orderId)
+            BackendStub.json(mapOf("userId" to order.userId, "orderId" to order.orderId, "restaurantId" to 1, "totalAmount" to order.total))
+        }
+        stub.route("DELETE", "/order/api/order/favorite") { call ->
+            val id = call.query["orderId"]?.toIntOrNull()
+            if (id == null || !favourites(call).remove(id)) error(404, "Not a favourite") else BackendStub.json(null)
+        }
+        stub.route("GET", "/new-order/api/v4/favorite/{id}/is-favorite") { call ->
+            BackendStub.json(call.params["id"]?.toIntOrNull() in favourites(call))
+        }
+        stub.route("POST", "/new-order/api/v4/favorite/{id}/create") { call ->
+            val order = order(call.params["id"]) ?: return@route detail(404, "Order not found")
+            favourites(call).add(order.orderId)
+            BackendStub.json(null)
+        }
+        stub.route("DELETE", "/new-order/api/v4/favorite/{id}/remove") { call ->
+            val id = call.params["id"]?.toIntOrNull()
+            if (id == null || !favourites(call).remove(id)) detail(404, "Not a favourite") else BackendStub.json(null)
+        }
+    }
 
     private fun mainApi(stub: BackendStub) {
         // The order history, newest first, filtered by order number, one page (from 1) at a time.
@@ -195,5 +261,7 @@ object OrdersRoutes : BackendStub.Area {
         orders.clear()
         wallets.clear()
         driverLocations.clear()
+        branches.clear()
+        favourites.clear()
     }
 }

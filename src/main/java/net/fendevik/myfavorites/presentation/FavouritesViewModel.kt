@@ -15,7 +15,6 @@ import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.shareddomain.exceptions.DomainError
 import net.fendevik.core.shareddomain.model.SessionV2
-import net.fendevik.core.ui.currency.CurrencyUiProvider
 import net.fendevik.core.util.CurrencyFormatter
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.googlemaps.domain.usecases.GetFendevikConfigUseCase
@@ -49,7 +48,7 @@ class FavouritesViewModel(
     /**
      * Resolved from Koin on first access, not at construction.
      */
-    val currencyFormatter: CurrencyUiProvider by inject()
+    val currencyFormatter: net.fendevik.core.ui.currency.CurrencyFormatter by inject()
 
     private val favouritesMutableState = mutableStateOf(
         FavouriteOrdersState()
@@ -141,7 +140,7 @@ class FavouritesViewModel(
     fun fetchFavoriteOrderDetails(id: Int, onSuccess: () -> Unit): Job {
 
         return viewModelScope.launch {
-            val favoriteOrderDetails = getFavoriteOrderDetailsUseCase.execute(id)
+            val favoriteOrderDetails = getFavoriteOrderDetailsUseCase(id)
 
 
             favoriteOrderDetails.collect { outcome ->
@@ -164,16 +163,16 @@ class FavouritesViewModel(
                     is Outcome.Failure -> {
                         handleResult(
                             outcome.error,
-                            onRecoverableError = {
+                            onDomainError = {
                                 orderDetailsMutableState.value = FavoriteOrderDetailsState(
-                                    favoriteApiError = outcome.error.createException().errors()[DomainError.NotFound] as ApiError?
+                                    error = outcome.error.createException().errors[DomainError.NotFound] as ApiError?
                                 )
                             },
-                            onInfiniteError = {
+                            onHttpError = {
 
 
                                 orderDetailsMutableState.value = FavoriteOrderDetailsState(
-                                    favoriteApiError = it
+                                    error = it
                                 )
                             }
                         )
@@ -188,7 +187,7 @@ class FavouritesViewModel(
         if (FeatureFlags.isRemoteFeature59) {
             viewModelScope.launch {
 
-                val nearestOrdersFlow = mGetFavouriteOrdersBasedOnNearestUseCase.execute()
+                val nearestOrdersFlow = mGetFavouriteOrdersBasedOnNearestUseCase()
 
                 nearestOrdersFlow.collect { outcome ->
                     when (outcome) {
@@ -205,7 +204,7 @@ class FavouritesViewModel(
                                 outcome.data.sumOf { it.favoriteOrders.size }
                             favouritesMutableState.value = FavouriteOrdersState(
                                 restaurantsList = outcome.data,
-                                totalCount = totalCount
+                                ordersCount = totalCount
                             )
 
                         }
@@ -214,7 +213,7 @@ class FavouritesViewModel(
 
                             // Only the message is kept; the list and count reset to defaults.
                             favouritesMutableState.value = FavouriteOrdersState(
-                                errorMessage = outcome.error.message
+                                message = outcome.error.message
                             )
 
                         }
@@ -245,6 +244,6 @@ class FavouritesViewModel(
         // True only when the game is active and at least one card with key "12" has no
         // foundDateTime.
         val count = GameState.cards.count { it.key == "12" && it.foundDateTime == null }
-        return count > 0 && GameState.isActive
+        return count > 0 && GameState.active
     }
 }

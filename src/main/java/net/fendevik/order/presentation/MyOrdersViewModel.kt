@@ -23,7 +23,7 @@ import net.fendevik.order.domain.usecase.GetAllOrdersUseCase
 import net.fendevik.order.domain.usecase.GetOrdersHistoryUseCase
 import net.fendevik.order.presentation.state.MyOrdersState
 import net.fendevik.order.presentation.state.NearestRestaurantState
-import net.fendevik.sharerestaurant.domain.usecase.GetRestaurantByIdUseCase
+import net.fendevik.menu.domain.usecases.GetRestaurantByIdUseCase
 
 class MyOrdersViewModel(
     private val getAllOrdersUseCase: GetAllOrdersUseCase,
@@ -60,8 +60,8 @@ class MyOrdersViewModel(
     }
 
     fun loadNearestRestaurant(restaurantId: Int, onSuccess: () -> Unit): Job {
-        return viewModelScope.launch(defaultDispatchers.io()) {
-            getRestaurantByIdUseCase.fetchRestaurant(restaurantId).collect {
+        return viewModelScope.launch(defaultDispatchers.io) {
+            getRestaurantByIdUseCase(restaurantId).collect {
                 when (it) {
                     is Outcome.Empty -> {
                         // Empty is treated as still loading.
@@ -71,9 +71,9 @@ class MyOrdersViewModel(
                     is Outcome.Success -> {
                         // Only the first restaurant is used; an empty list is reported as
                         // ApiError.Unauthorized.
-                        if (it.data.restaurantList.isNotEmpty()) {
+                        if (it.data.restaurants.isNotEmpty()) {
                             _nearestRestaurantState.value =
-                                NearestRestaurantState(restaurant = it.data.restaurantList.first().toCartRestaurant())
+                                NearestRestaurantState(restaurant = it.data.restaurants.first().toCartRestaurant())
                             // Runs on the dispatcher from defaultDispatchers.io(), not on the main
                             // thread.
                             onSuccess()
@@ -86,13 +86,13 @@ class MyOrdersViewModel(
 
                     is Outcome.Failure -> {
                         it.error.handleResult(
-                            onNotFound = { _ ->
+                            onDomainError = { _ ->
                                 _nearestRestaurantState.value =
                                     NearestRestaurantState(
-                                        error = it.error.createException().details[DomainError.NotFound] as ApiError?
+                                        error = it.error.createException().errors[DomainError.NotFound] as ApiError?
                                     )
                             },
-                            onLogicError = { error ->
+                            onHttpError = { error ->
                                 _nearestRestaurantState.value =
                                     NearestRestaurantState(
                                         error = error
@@ -138,15 +138,7 @@ class MyOrdersViewModel(
     }
 
     private val _selectedCard = mutableStateOf(
-        UserCard(
-            value = "",
-            key = "",
-            name = "",
-            orderNumber = "",
-            foundDateTime = "",
-            cardImg = null,
-            orderId = ""
-        )
+        UserCard("", "", "", "", "", null, "")
     )
 
     val selectedCard: State<UserCard> = _selectedCard
@@ -169,7 +161,7 @@ class MyOrdersViewModel(
     }
 
     fun getCardCount(): Int {
-        return GameState.getCardCount()
+        return GameState.cardCount
     }
 
     fun hasPendingCard(): Boolean {
@@ -180,7 +172,7 @@ class MyOrdersViewModel(
 
         val hasNationalDayCard = nationalDayPendingCards > 0
         // Requires both a pending card and an active game.
-        return hasNationalDayCard && GameState.isActive()
+        return hasNationalDayCard && GameState.active
     }
 
     fun isFavoritesEnabled(): Boolean {
@@ -238,8 +230,8 @@ class MyOrdersViewModel(
             // below is launched in viewModelScope, so it is unaffected.
             cancelSearchJob()
             val paginator = DefaultPaginator(
-                currentPage = _myOrdersState.value.page,
-                onLoadingChanged = { isLoading ->
+                initialKey = _myOrdersState.value.page,
+                onLoadUpdated = { isLoading ->
                     val currentState = _myOrdersState.value
                     _myOrdersState.value = if (currentState.myOrdersList.value.isEmpty()) {
                         currentState.copy(isLoading = isLoading)
@@ -282,7 +274,7 @@ class MyOrdersViewModel(
         } else {
             // This path replaces the whole state on every emission, so page and end flags are not
             // kept.
-            viewModelScope.launch(defaultDispatchers.io()) {
+            viewModelScope.launch(defaultDispatchers.io) {
                 getAllOrdersUseCase().collect { result ->
                     when (result) {
                         is Outcome.Success -> {
@@ -310,7 +302,7 @@ class MyOrdersViewModel(
 
     fun getFavoriteOrderDetails(restaurantId: Int, onSuccess: () -> Unit): Job {
         return viewModelScope.launch {
-            getFavoriteOrderDetailsUseCase.execute(restaurantId).collect {
+            getFavoriteOrderDetailsUseCase(restaurantId).collect {
                 when (it) {
                     is Outcome.Empty -> {
                         _favoriteOrderDetailsState.value =
@@ -326,13 +318,13 @@ class MyOrdersViewModel(
 
                     is Outcome.Failure -> {
                         it.error.handleResult(
-                            onNotFound = { _ ->
+                            onDomainError = { _ ->
                                 _favoriteOrderDetailsState.value =
                                     FavoriteOrderDetailsState(
-                                        error = it.error.createException().details[DomainError.NotFound] as ApiError?
+                                        error = it.error.createException().errors[DomainError.NotFound] as ApiError?
                                     )
                             },
-                            onLogicError = { error ->
+                            onHttpError = { error ->
                                 _favoriteOrderDetailsState.value =
                                     FavoriteOrderDetailsState(
                                         error = error

@@ -15,22 +15,22 @@ data class FavMenuItem(
     val status: String
 ) {
     /**
-     * Fields map across names: itemPrice becomes totalPrice, originalPrice becomes itemPrice,
-     * status goes into preparationTime, and branchId into sku.
+     * The options become the item's option modifiers (it has no choices), and branchId goes into
+     * restaurantId.
      */
     fun toCartMenuSelectionItems(branchId: Int) =
         CartMenuSelectionItems(
             itemId = itemId,
             itemName = itemName,
-            imageURL = imageUrl,
+            image = imageUrl,
             variantName = variantName,
             variantId = variantId,
-            itemNameAlt = ArrayList(),
-            modifiers = options.map { it.toMenuItemModifier() }.toMutableList(),
+            itemChoicesList = ArrayList(),
+            itemOptionsList = options.map { it.toMenuItemModifier() }.toMutableList(),
             quantity = quantity,
-            totalPrice = itemPrice,
-            itemPrice = originalPrice,
-            preparationTime = status,
-            sku = branchId
+            itemPrice = itemPrice,
+            originalPrice = originalPrice,
+            status = status,
+            restaurantId = branchId
         )
 }

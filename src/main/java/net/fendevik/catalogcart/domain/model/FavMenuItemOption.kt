@@ -28,8 +28,8 @@ data class FavMenuItemOption(
                 id = id,
                 name = name,
                 price = price,
-                meta = MetadataHolder(
-                    max = 0.0
+                metadataHolder = MetadataHolder(
+                    calories = 0.0
                 ),
                 quantity = quantity
             )

@@ -9,12 +9,12 @@ data class ReorderFavCatalogOrderResponse(
     val menuItems: List<FavMenuItem>
 ) {
     /**
-     * restaurantId is passed as branchId to every item, so it ends up in each item's sku.
+     * restaurantId is passed as branchId to every item, so it ends up in each item's restaurantId.
      */
     fun toCartMenuItemsCatalog() = CartMenuItemsCatalog(
         totalPrice = totalPrice,
         currency = currency,
         restaurantId = restaurantId,
-        cartMenuItems = menuItems.map { it.toCartMenuSelectionItems(restaurantId) }.toMutableList()
+        selectedCartMenuList = menuItems.map { it.toCartMenuSelectionItems(restaurantId) }.toMutableList()
     )
 }

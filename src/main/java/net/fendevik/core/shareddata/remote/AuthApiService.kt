@@ -130,6 +130,10 @@ interface AuthApiService {
     @POST("updatePaymentStatus")
     suspend fun updatePaymentStatus(@Body request: UpdatePaymentStatusRequest): Response<Unit>
 
+    /** The user's orders as JSONP text: callback({"currentOrders": [...], "historyOrders": [...]}). */
+    @GET("getAllOrders")
+    suspend fun getAllOrders(@Query("userId") userId: String): Response<String>
+
     /** Places the order for a cart whose summary the server gave (the old order API). */
     @POST("placeOrder")
     suspend fun placeOrder(@Body request: PlaceOrderRequest): Response<PlaceOrderResponseDto>

@@ -24,8 +24,8 @@ class GetRestaurantByIdUseCase(
             // Exceptions from this call are not caught here and reach the collector.
             val response = apiV3ServiceApi.searchNearestRestaurantsByRestaurantId(
                 restaurantId = id,
-                destinationLatitude = latitude,
-                destinationLongitude = longitude
+                latitude = latitude,
+                longitude = longitude
             )
 
             // Only Success is mapped to a RestaurantPage; Failure and Empty pass through

@@ -25,7 +25,7 @@ class FavouritePagingSource(
         try {
             // The first load has no key, so paging starts at page 0.
             val page = params.key ?: 0
-            val userId = session.userId
+            val userId = session.getUserId()
 
             val latitude = mGetCurrentLocationUseCase.getCurrentLatLng().latitude.toString()
             val longitude = mGetCurrentLocationUseCase.getCurrentLatLng().longitude.toString()

@@ -2,6 +2,7 @@ package net.fendevik.myfavorites.domain.usecase
 
 import kotlinx.coroutines.flow.flow
 import net.fendevik.address.domin.usecase.GetCurrentLatLngUseCase
+import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.core.shareddata.remote.FavoritesApi
 import net.fendevik.core.shareddata.remote.NetworkErrors
 import net.fendevik.core.shareddata.remote.catchMappingErrors
@@ -16,19 +17,19 @@ class GetFavoriteOrderDetailsUseCase(
      * Emits Outcome.Empty before the request so collectors get a state before any network result
      * arrives. The whole flow is wrapped in catchMappingErrors.
      */
-    suspend operator fun invoke(restaurantId:Int)= catchMappingErrors(flow {
+    suspend operator fun invoke(restaurantId:Int)= catchMappingErrors(flow<Outcome<CartRestaurant?>> {
         emit(Outcome.Empty)
         val result = apiService.getFavoriteRestaurantDetails(
             restaurantId = restaurantId,
             longitude = mGetCurrentLocationUseCase.getCurrentLatLng().longitude,
             latitude = mGetCurrentLocationUseCase.getCurrentLatLng().latitude
-        ).toResult(errorMapping = NetworkErrors.DETAIL)
+        ).toResult(networkErrors = NetworkErrors.DETAIL)
         // Only a success is converted with toCartRestaurant. Any other outcome from toResult with
         // NetworkErrors.DETAIL is re-emitted unchanged.
-        if (result is Outcome.Success) {
-            emit(Outcome.Success(result.data.toCartRestaurant()))
-        } else {
-            emit(result)
+        when (result) {
+            is Outcome.Success -> emit(Outcome.Success(result.data.toCartRestaurant()))
+            is Outcome.Failure -> emit(result)
+            is Outcome.Empty -> emit(result)
         }
     })
 }

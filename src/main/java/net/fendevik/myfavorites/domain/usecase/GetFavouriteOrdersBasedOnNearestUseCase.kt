@@ -8,13 +8,14 @@ import net.fendevik.core.shareddata.remote.toResult
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.model.SessionV2
 import net.fendevik.featureFlags.FeatureFlags
+import net.fendevik.myfavorites.domain.model.FavouriteCartRestaurant
 
 class GetFavouriteOrdersBasedOnNearestUseCase(
     private val apiService: FavoritesApi,
     private val session: SessionV2,
     private val mGetCurrentLocationUseCase: GetCurrentLatLngUseCase
 ) {
-     suspend operator fun invoke() = catchMappingErrors(flow {
+     suspend operator fun invoke() = catchMappingErrors(flow<Outcome<List<FavouriteCartRestaurant>>> {
         emit(Outcome.Empty)
         // With isRemoteFeature11 off, favourites are fetched for the session user at the current
         // location, with the coordinates sent as strings. With it on, getAllFavoriteOrders is
@@ -22,8 +23,8 @@ class GetFavouriteOrdersBasedOnNearestUseCase(
         if (!FeatureFlags.isRemoteFeature11) {
              val result = apiService.getFavoriteOrders(
                  userId = session.getUserId(),
-                 lat = mGetCurrentLocationUseCase.getCurrentLatLng().latitude.toString(),
-                 lon = mGetCurrentLocationUseCase.getCurrentLatLng().longitude.toString()
+                 latitude = mGetCurrentLocationUseCase.getCurrentLatLng().latitude.toString(),
+                 longitude = mGetCurrentLocationUseCase.getCurrentLatLng().longitude.toString()
 
              ).toResult()
              if (result is Outcome.Success) {
@@ -34,7 +35,8 @@ class GetFavouriteOrdersBasedOnNearestUseCase(
                      it.toFavouriteCartRestaurant()?.apply { nowWorking = checkIfOpenBasedOnShifts() }
                  }))
              } else {
-                 emit(result)
+                 // toResult gives only Success or Failure.
+                 emit(result as Outcome.Failure)
              }
          }else{
              val result = apiService.getAllFavoriteOrders().toResult()
@@ -43,7 +45,8 @@ class GetFavouriteOrdersBasedOnNearestUseCase(
                      it.toFavouriteCartRestaurant()?.apply { nowWorking = checkIfOpenBasedOnShifts() }
                  }))
              } else {
-                 emit(result)
+                 // toResult gives only Success or Failure.
+                 emit(result as Outcome.Failure)
              }
          }
 

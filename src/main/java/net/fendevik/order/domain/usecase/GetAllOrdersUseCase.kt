@@ -28,7 +28,7 @@ class GetAllOrdersUseCase(
             // Collectors get a state before the network call returns.
             emit(Outcome.Empty)
 
-            val response = apiV2ServiceApi.getAllOrders(userId = session.userId)
+            val response = apiV2ServiceApi.getAllOrders(userId = session.getUserId())
 
             val result: Outcome<AllOrders> = try {
                 if (response.isSuccessful) {
@@ -46,14 +46,14 @@ class GetAllOrdersUseCase(
                         ApiErrorResponse(
                             response.message(),
                             response.code(),
-                            ErrorMessages.fromErrorBody(errorBody)
+                            ErrorMessages.toErrorMessage(errorBody)
                         )
                     )
                 }
             } catch (e: Exception) {
                 // Thrown failures have no HTTP response, so the message is empty and the code is
                 // 0.
-                Outcome.Failure(ApiErrorResponse("", 0, ErrorMessages.fromException(e)))
+                Outcome.Failure(ApiErrorResponse("", 0, ErrorMessages.getErrorMessage(e)))
             }
             val transformedResult: Outcome<List<HistoryOrder>> = when (result) {
                 is Outcome.Success -> {

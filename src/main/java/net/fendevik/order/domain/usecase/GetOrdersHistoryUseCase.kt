@@ -13,10 +13,10 @@ class GetOrdersHistoryUseCase(private val apiV3ServiceApi: MainApi) {
      * Emits EMPTY, then one Outcome for the requested page; thrown errors go through
      * catchMappingErrors.
      */
-    suspend fun fetchOrdersHistory(token: String, page: Int) =
+    suspend fun fetchOrdersHistory(text: String, page: Int) =
         flow<Outcome<MyOrdersResponse>> {
             emit(Outcome.Empty)
-            val response = apiV3ServiceApi.getMyOrders(token, page)
+            val response = apiV3ServiceApi.getMyOrders(text, page)
             // Only Success is mapped to the domain model; Error and EMPTY pass through unchanged.
             val result: Outcome<MyOrdersResponse> = when (val outcome = response.toResult()) {
                 is Outcome.Success -> Outcome.Success(outcome.data.toDomainModel())

@@ -23,7 +23,7 @@ class DeleteOrderFromFavouriteUseCase(
             // Without the flag the customer-scoped endpoint is used; with it, the newer one with detailed errors
             val response = if (!FeatureFlags.isRemoteFeature11) {
                 apiService.deleteFavoriteOrder(
-                        customerId = session.getUserId(),
+                        userId = session.getUserId(),
                         orderId = orderId
                     ).toResult()
             } else {

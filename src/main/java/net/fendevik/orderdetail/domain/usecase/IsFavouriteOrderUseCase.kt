@@ -13,7 +13,7 @@ internal class IsFavouriteOrderUseCase(
     private val apiService: FavoritesApi,
     private val session: SessionV2
 ) {
-    suspend operator fun invoke(orderId: Int): Flow<Outcome<Unit>> = flow<Outcome<Unit>> {
+    suspend operator fun invoke(orderId: Int): Flow<Outcome<Boolean>> = flow<Outcome<Boolean>> {
         emit(Outcome.Empty)
 
         // With the flag off the session user id is sent with the order; with it on only the order

@@ -15,25 +15,28 @@ class SaveOrderToFavouriteUseCase constructor(
     /**
      * Outcome.Empty always comes first, then exactly one success or failure.
      */
-    suspend operator fun invoke(listId: String) = flow<Outcome> {
+    suspend operator fun invoke(listId: String) = flow<Outcome<Boolean>> {
         emit(Outcome.Empty)
         // The feature flag picks the endpoint. The older call is scoped to the session user, and
         // the server-side call maps errors as DETAIL.
         val result =
-            if (!FeatureFlags.isServerSideFavoritesEnabled())
+            if (!FeatureFlags.isServerSideFavoritesEnabled)
                 apiService.addFavoriteOrder(
-                    session.userId,
+                    session.getUserId(),
                     listId
                 ).toResult()
             else
                 apiService.createFavoriteOrder(
                     listId
-                ).toResult(errorType = NetworkErrors.DETAIL)
+                ).toResult(networkErrors = NetworkErrors.DETAIL)
         // The response body is dropped on success and callers only get true. Failures pass through
         // unchanged.
         emit(
-            if (result is Outcome.Success) Outcome.Success(true)
-            else result
+            when (result) {
+                is Outcome.Success -> Outcome.Success(true)
+                is Outcome.Failure -> result
+                is Outcome.Empty -> result
+            }
         )
     }
 }

@@ -24,7 +24,7 @@ class FavouriteOrderTracker(
                 },
                 params = hashMapOf(
                     "Order Id" to orderId,
-                    "User Id" to session.userId
+                    "User Id" to session.getUserId()
                 )
             )
         )

@@ -66,14 +66,14 @@ data class FavoritesOrdersDto(
             }
         }
 
-        // At most three details are shown, and the rest go into remainingAmount. For example, 5
-        // logos give 3 shown and remainingAmount 2.
+        // At most three details are shown, and the rest are counted in detailsCount. For example, 5
+        // logos give 3 shown and detailsCount 2.
         orders.add(
             FavouriteOrder(
-                orderDetails = if (details.size <= 3) details else details.subList(0, 3),
-                orderNumber = orderId ?: 0,
-                price = totalAmount ?: 0.0,
-                remainingAmount = if (details.size > 3) details.size - 3 else 0,
+                details = if (details.size <= 3) details else details.subList(0, 3),
+                orderId = orderId ?: 0,
+                totalAmount = totalAmount ?: 0.0,
+                detailsCount = if (details.size > 3) details.size - 3 else 0,
             )
         )
         return orders
@@ -98,21 +98,21 @@ data class FavoritesOrdersDto(
             restaurantName = this.restaurantName ?: "",
             branchId = this.branchId,
             branchName = this.branchName,
-            location = "",
-            paymentMethods = listOf(),
-            minOrder = 0.0,
-            deliveryCharge = 0.0,
-            isFreeDelivery = false,
-            deliveryTitle = "H",
+            cityName = "",
+            cuisines = listOf(),
+            lat = 0.0,
+            lon = 0.0,
+            scheduleEnabled = false,
+            deliveryType = "H",
             menuClass = this.menuClass ?: "FENDEVIK",
-            openStatus = "-1",
+            thirdPartyBranchId = "-1",
             orderType = OrderTypes.DeliverNow,
-            isOrderAvailable = this.nowWorking ?: true,
-            deliveryTypeName = "",
-            isMinOrderPaid = false,
-            category = this.branchOpenStatus ?: "",
-            orders = buildOrders(),
-            restaurantLogo = this.restaurantLogo ?: "",
+            nowWorking = this.nowWorking ?: true,
+            nextAvailableTime = "",
+            primeRestaurant = false,
+            branchOpenStatus = this.branchOpenStatus ?: "",
+            favoriteOrders = buildOrders(),
+            logo = this.restaurantLogo ?: "",
             shifts = shifts?.map { it.toShift() }.orEmpty(),
             currency = currency ?: "SAR",
             false,
@@ -120,8 +120,8 @@ data class FavoritesOrdersDto(
             null,
             0.0,
             false,
-            partnerType = PartnerType.fromId(this.partnerTypeId ?: PartnerType.Restaurant.id),
-            deliveryType = DeliveryType.fromId(this.deliveryTypeId ?: DeliveryType.Fendevik.id),
+            partnerTypeId = PartnerType.fromId(this.partnerTypeId ?: PartnerType.Restaurant.id),
+            deliveryTypeId = DeliveryType.fromId(this.deliveryTypeId ?: DeliveryType.Fendevik.id),
         )
     }
 }
