@@ -6,9 +6,9 @@ import net.fendevik.core.shareddata.remote.FavoritesApi;
 
 public abstract class FavoritesApiFactory implements Factory {
   /**
-   * FavoritesApi comes from provideSecondaryApi applied to the supplied retrofit2.I.
+   * FavoritesApi comes from provideSecondaryApi applied to the supplied Retrofit.
    */
-  public static FavoritesApi provideFavoritesApi(ApiServiceModule instance, retrofit2.I retrofit) {
+  public static FavoritesApi provideFavoritesApi(ApiServiceModule instance, retrofit2.Retrofit retrofit) {
     return (FavoritesApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSecondaryApi(retrofit));
   }
 }

@@ -22,12 +22,12 @@ class CheckIsFavouriteRestaurantUseCase(
     /**
      * The flow is cold, so the request and the userId read run again on every collect.
      */
-    suspend fun checkIsFavourite(restaurantId: Int): Flow<Outcome> = flow {
+    suspend fun checkIsFavourite(restaurantId: Int): Flow<Outcome<Boolean>> = flow {
         // Collectors always get Empty first; an exception from the call reaches them after it.
         emit(Outcome.Empty)
 
         val response = apiService.isFavoriteRestaurant(
-            userId = sessionHolder.userId,
+            userId = sessionHolder.getUserId(),
             restaurantId = restaurantId.toLong()
         )
 

@@ -19,13 +19,13 @@ class DeleteFavouriteRestaurantUseCase(
     private val apiService = apiV3ServiceApi
     private val sessionHolder = session
 
-    suspend fun deleteFavourite(restaurantId: Int): Flow<Outcome> = flow {
+    suspend fun deleteFavourite(restaurantId: Int): Flow<Outcome<Unit>> = flow {
         // Empty always comes first; an exception from the call propagates to the collector
         // afterwards.
         emit(Outcome.Empty)
 
         val response = apiService.removeFavoriteRestaurant(
-            userId = sessionHolder.userId,
+            userId = sessionHolder.getUserId(),
             restaurantId = restaurantId.toLong()
         )
 

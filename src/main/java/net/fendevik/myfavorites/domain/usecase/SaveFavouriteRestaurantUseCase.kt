@@ -18,7 +18,7 @@ class SaveFavouriteRestaurantUseCase(
         // The restaurant id is widened from Int to Long for the request. On success, the response
         // is mapped with toFavRestaurantResponse, and any other outcome passes through.
         val result = apiV3ServiceApi.addFavoriteRestaurant(
-            clientId = userId.ifEmpty { "" },
+            userId = userId.ifEmpty { "" },
             restaurantId = restaurantId.toLong()
         ).toResult()
         if (result is Outcome.Success) {
