@@ -1,8 +1,8 @@
 package net.fendevik.feature.grocery
 
 /**
- * subCategory is untyped, so callers must cast its elements.
+ * A category of a store with its sub-categories and their products.
  */
 data class DomainMainCategory(
-    val categoryId: String, val categoryName: String, val subCategory: List<Any>
+    val categoryId: String, val categoryName: String, val subCategory: List<DomainSubCategory>
 )

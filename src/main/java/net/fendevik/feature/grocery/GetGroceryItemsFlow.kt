@@ -6,30 +6,30 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits exactly one response per call. If fetchGroceryItems throws, the exception propagates and
  * nothing is emitted.
  */
-suspend fun FlowCollector<GroceryItemsResponse>.getGroceryItemsFlow(
+suspend fun FlowCollector<DomainGroceryItemsResponse>.getGroceryItemsFlow(
     couponRepository: CouponRepository,
-    page: Int,
-    pageSize: Int,
-    query: String,
+    restaurantId: Int,
+    branchId: Int,
+    categoryId: String,
 ) {
     val response = couponRepository.remote.fetchGroceryItems(
-        page = page,
-        pageSize = pageSize,
-        search = query,
+        restaurantId = restaurantId,
+        branchId = branchId,
+        categoryId = categoryId,
     )
 
-    val categoryId = response.content?.categoryId.orEmpty()
+    val categoryIdValue = response.content?.categoryId.orEmpty()
     val categoryName = response.content?.categoryName.orEmpty()
-    // Null subcategories and null items are dropped, not treated as errors. A missing id or
-    // sortOrder becomes 0, so several entries can share id 0.
+    // Null subcategories and null items are dropped, not treated as errors. A missing count or
+    // index becomes 0, so several entries can share index 0.
     val subCategories = response.content?.subCategory.orEmpty().mapNotNull { subCategoryDto ->
         subCategoryDto?.let {
-            SubCategory(
-                it.id ?: 0,
-                it.items.orEmpty().mapNotNull { itemDto -> itemDto?.toGroceryItem() },
-                it.name.orEmpty(),
-                it.sortOrder ?: 0,
-                it.image.orEmpty(),
+            DomainSubCategory(
+                it.productCount ?: 0,
+                it.productList.orEmpty().mapNotNull { itemDto -> itemDto?.toGroceryItem() },
+                it.subCategoryId.orEmpty(),
+                it.subCategoryIndex ?: 0,
+                it.subCategoryName.orEmpty(),
             )
         }
     }
@@ -37,11 +37,11 @@ suspend fun FlowCollector<GroceryItemsResponse>.getGroceryItemsFlow(
     val statusCode = response.statusCode ?: 0
 
     emit(
-        GroceryItemsResponse(
-            content = MainCategory(
-                categoryId = categoryId,
+        DomainGroceryItemsResponse(
+            content = DomainMainCategory(
+                categoryId = categoryIdValue,
                 categoryName = categoryName,
-                subCategories = subCategories
+                subCategory = subCategories
             ),
             message = message,
             statusCode = statusCode

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import net.fendevik.core.cache.domain.model.cart.CartItemWithStatus
 import net.fendevik.core.ui.presentation.data.UiRestaurant
 
-class GroceryCartCollector(
+internal class GroceryCartCollector(
     private val viewModel: GroceryViewModel,
     private val restaurant: UiRestaurant
 ) : FlowCollector<List<CartItemWithStatus>> {
@@ -18,10 +18,10 @@ class GroceryCartCollector(
         viewModel.cartItemQuantities = quantities
         val totalPrice = cartItems.sumOf { it.unitPrice * it.quantity }
 
-        val formattedTotal = CartPriceFormatter.format(
-            value = totalPrice,
-            priceLabel = viewModel.currencyPrice,
-            currencyName = restaurant.getCurrency(),
+        val formattedTotal = GroceryMappers.formatPrice(
+            price = totalPrice,
+            currencyPrice = viewModel.currencyPrice,
+            currency = restaurant.currency,
             languageCode = viewModel.languageCodeState.value
         )
 
@@ -63,7 +63,7 @@ class GroceryCartCollector(
 
         // A null search list is treated as empty before cart quantities are applied.
         val searchGroceryQuantities = viewModel.uiState.value.searchGroceryList ?: emptyList()
-        val getSearchList = viewModel.cartRepository.updateQuantities(quantities, searchGroceryQuantities)
+        val getSearchList = viewModel.groceryQuantityUpdaterUseCase.updateQuantities(quantities, searchGroceryQuantities)
 
         // All four cart-derived fields are written in one update, so observers never see them out
         // of step.

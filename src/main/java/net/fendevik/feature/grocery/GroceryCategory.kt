@@ -6,7 +6,7 @@ package net.fendevik.feature.grocery
 class GroceryCategory(
     id: String,
     name: String,
-    tagOptions: ArrayList<GroceryItemResponse.TagOption>,
+    tagOptions: List<NameCheckedHolder>,
 ) {
     val itemId: String = id
     val itemName: String = name

@@ -1,5 +1,6 @@
 package net.fendevik.feature.grocery
 
+import net.fendevik.feature.grocery.data.remote.dto.getMenuItemDetails.MenuItemTagDto
 import net.fendevik.feature.grocery.data.remote.dto.getGroceryItems.GroceryItemDto
 
 /**
@@ -17,5 +18,21 @@ fun GroceryItemDto.toGroceryItem(): DomainGroceryItem {
         price = price ?: 0.0,
         quickAdd = quickAdd ?: false,
         tags = tags?.mapNotNull { it?.toOptionGroup() } ?: emptyList()
+    )
+}
+
+/**
+ * Missing ids, names or option lists become empty values, so the resulting group never holds
+ * nulls.
+ */
+fun MenuItemTagDto.toOptionGroup(): GroceryCategory {
+    return GroceryCategory(
+        id = id.orEmpty(),
+        name = name.orEmpty(),
+        tagOptions = tagOptions?.map {
+            NameCheckedHolder(
+                name = it.name.orEmpty()
+            )
+        } ?: emptyList()
     )
 }

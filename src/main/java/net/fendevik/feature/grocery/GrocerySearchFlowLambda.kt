@@ -1,6 +1,5 @@
 package net.fendevik.feature.grocery
 
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
@@ -9,54 +8,29 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
 
 /**
  * Runs one search. onStart marks loading and clears the previous error before the request. A
- * failure sets the error flags from the thrown error. Success clears the flags and replaces the
- * grid. The repository call runs on its ioDispatcher, and state updates run in the caller's
+ * failure sets the error from the thrown error. Success hands the items to SearchResultCollector.
+ * The repository call runs on its ioDispatcher, and state updates run in the caller's
  * context.
  */
 internal suspend fun GroceryViewModel.searchGroceryItems(
 	store: UiRestaurant,
 	searchText: String
 ) {
-    flow {
-			emit(
-				grocerySearchItemsRepository.searchItems(
-					restaurantId = store.restaurantId,
-					branchId = store.branchId,
-					searchText = searchText
-				)
-			)
-		}
+    grocerySearchItemsRepository.searchItems(
+			restaurantId = store.id,
+			branchId = store.branchId,
+			searchText = searchText
+		)
 		.flowOn(grocerySearchItemsRepository.ioDispatcher)
 		.onStart {
-			_uiState.update { state ->
-				state.copy(
-					isLoading = true, hasError = false,
-					errorMessage = "", isConnectionError = false,
-					isTimeOut = false
-				)
+			uiState.update { state ->
+				state.copy(isLoading = true, error = null)
 			}
 		}
 		.catchError {
-			_uiState.update { state ->
-				state.copy(
-					isLoading = false,
-					hasError = true, errorMessage = it.message,
-					isConnectionError = it.isNetworkError,
-					isTimeOut = it.isTimeoutError
-				)
+			uiState.update { state ->
+				state.copy(isLoading = false, error = it)
 			}
 		}
-		.collect { result ->
-			_uiState.update {
-				// headerIndexMap is read when the result arrives, not when the search starts.
-				it.copy(
-					isLoading = false, hasError = false, errorMessage = "",
-					isConnectionError = false, isTimeOut = false,
-					productsGridItems = result.toProductsGridItems(
-						headerIndexMap,
-						currencyPrice
-					)
-				)
-			}
-		}
+		.collect(SearchResultCollector(this, store, searchText))
 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
+import net.fendevik.core.common.extensions.catchError
 import net.fendevik.core.cache.domain.repository.CacheRepository
 import net.fendevik.core.ui.currency.CurrencyFormatter
 import net.fendevik.core.ui.presentation.data.UIGroceryCategory
@@ -22,16 +23,16 @@ internal class GroceryViewModel(
 	internal val grocerySearchItemsRepository: RemoteRepository,
 	internal val currencyPrice: CurrencyFormatter,
 	savedStateHandle: SavedStateHandle,
-    private val cartRepository: CacheRepository,
-    private val logEventsUseCase: GroceryAnalytics,
-    private val groceryQuantityUpdaterUseCase: CartQuantityUpdater
+    internal val cartRepository: CacheRepository,
+    internal val logEventsUseCase: GroceryAnalytics,
+    internal val groceryQuantityUpdaterUseCase: CartQuantityUpdater
 ) : ViewModel()  {
 
-    internal val _uiState = MutableStateFlow(GroceryItemsScreenState())
-    internal var headerIndexMap: Map<Any, Any> = emptyMap()
+    internal val uiState = MutableStateFlow(GroceryItemsScreenState())
+    internal var cartItemQuantities: Map<String, Int> = emptyMap()
     private val searchTextState = MutableStateFlow("")
-    private val languageCodeState = MutableStateFlow("en")
-    private var mainCategoryContent: MainCategoryContent? = null
+    internal val languageCodeState = MutableStateFlow("en")
+    internal var mainCategoryContent: MainCategoryContent? = null
 
     init {
         // A missing or non-String saved value becomes "", which skips the matching restore below.
@@ -45,16 +46,16 @@ internal class GroceryViewModel(
             val storeInfo = Json.decodeFromString<UiRestaurant>(storeJson)
             // An item is available only if the store is available, not busy, and either open now
             // or accepting scheduled orders.
-            _uiState.update {
+            uiState.update {
                 it.copy(
                     selectedCategory = selectedCategory,
                     storeInfo = storeInfo,
-                    isStoreAndItemAvailable = storeInfo.isAvailable && (storeInfo.isNowWorking || storeInfo.isScheduleEnabled) && !storeInfo.isBusy
+                    isStoreAndItemAvailable = storeInfo.isAvailable && (storeInfo.isNowWorking || storeInfo.scheduleEnabled) && !storeInfo.isBusy
                 )
             }
             viewModelScope.launch {
                 loadCategoryItems(
-					restaurantId = storeInfo.restaurantId,
+					restaurantId = storeInfo.id,
 					branchId = storeInfo.branchId,
 					categoryId = selectedCategory.categoryId
 				)
@@ -62,7 +63,7 @@ internal class GroceryViewModel(
         }
         if (categoryListJson.isNotBlank()) {
             val selectedCategoryList = Json.decodeFromString<List<UIGroceryCategory>>(categoryListJson)
-            _uiState.update {
+            uiState.update {
                 it.copy(
                     mainCategoryList = selectedCategoryList
                 )
@@ -74,7 +75,7 @@ internal class GroceryViewModel(
         viewModelScope.launch {
             // Searches the store's items whenever the search text changes
             searchTextState.collect { searchText ->
-                val storeInfo = _uiState.value.storeInfo ?: return@collect
+                val storeInfo = uiState.value.storeInfo ?: return@collect
                 // Each search runs in its own coroutine, so an in-flight request doesn't hold up
                 // later text changes. StateFlow starts at "" and skips repeats of the same text.
                 viewModelScope.launch { searchGroceryItems(storeInfo, searchText) }
@@ -83,14 +84,14 @@ internal class GroceryViewModel(
     }
 
 	fun loadSubCategoryItems() {
-        val storeInfo = _uiState.value.storeInfo ?: return
-        val categoryContent = _uiState.value.mainCategoryContent ?: return
+        val storeInfo = uiState.value.storeInfo ?: return
+        val categoryContent = uiState.value.mainCategoryContent ?: return
 		// grocerySearchItemsCache reads headerIndexMap from this field when it runs.
 		mainCategoryContent = categoryContent
 		// Cache mapping runs off the main thread.
 		viewModelScope.launch(Dispatchers.Default) {
 			grocerySearchItemsCache(
-				restaurantId = storeInfo.restaurantId,
+				restaurantId = storeInfo.id,
 				branchId = storeInfo.branchId
 			)
 		}
@@ -105,31 +106,18 @@ internal class GroceryViewModel(
 			restaurantId = restaurantId,
 			branchId = branchId,
 			categoryId = categoryId
-		).collect { content ->
-			_uiState.update {
-				it.copy(mainCategoryContent = content)
-			}
-			// Every emission refreshes the sub-category grid with the new content.
-			loadSubCategoryItems()
-		}
+		).catchError { error ->
+			uiState.update { it.copy(isLoading = false, error = error) }
+		}.collect(MenuItemsCollector(this))
 	}
 
 	private suspend fun grocerySearchItemsCache(
 		restaurantId: Int,
 		branchId: Int
 	) {
-		val cachedData = grocerySearchItemsRepository.cache(
-			restaurantId = restaurantId,
-			branchId = branchId
-		)
-		// Uses an empty header map when no category content has been loaded yet.
-		cachedData.toProductsGridItems(
-			headerIndexMap = mainCategoryContent?.headerIndexMap.orEmpty(),
-			currencyFormatter = currencyPrice
-		).also { productsGridItems ->
-			_uiState.update {
-				it.copy(subCategoryGridItems = productsGridItems)
-			}
-		}
+		val storeInfo = uiState.value.storeInfo ?: return
+		// The cart decides the quantities shown on the grid items and the cart button.
+		cartRepository.observeCartItems(restaurantId.toString(), branchId.toString())
+			.collect(GroceryCartCollector(this, storeInfo))
 	}
 }

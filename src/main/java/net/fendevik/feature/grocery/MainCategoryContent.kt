@@ -1,11 +1,11 @@
 package net.fendevik.feature.grocery
 
-internal class MainCategoryContent(
+class MainCategoryContent(
 	val categoryId: String,
 	val categoryName: String,
-	val subCategory: List<Any>,
-	val subCategoryGridItems: List<Any>,
-	val headerIndexMap: Map<Any, Any>,
+	val subCategory: List<UISubCategory>,
+	val subCategoryGridItems: List<GroceryBaseState>,
+	val headerIndexMap: Map<Int, Int>,
 ) {
 	/**
 	 * Value equality over all five fields, the same as a data class would have.

@@ -1,23 +1,6 @@
 package net.fendevik.feature.grocery
 
 import net.fendevik.feature.grocery.data.remote.dto.getMenuItemDetails.ItemModifierDto
-import net.fendevik.feature.grocery.data.remote.dto.getMenuItemDetails.ItemTagDto
-
-/**
- * Missing ids, names or option lists become empty values, so the resulting group never holds
- * nulls.
- */
-fun ItemTagDto.toOptionGroup(): GroceryCategory {
-    return GroceryCategory(
-        itemId = itemId.orEmpty(),
-        itemName = itemName.orEmpty(),
-        options = options?.map {
-            NameCheckedHolder(
-                name = it.name.orEmpty()
-            )
-        } ?: emptyList()
-    )
-}
 
 /**
  * Absent selection limits and sort order map to Int.MIN_VALUE rather than zero, and a missing

@@ -3,10 +3,9 @@ package net.fendevik.feature.grocery
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-class MenuItemsCollector(val viewModel: GroceryViewModel) : FlowCollector<Any> {
-    override suspend fun emit(value: Any) {
-        // Any emitted value that is not a GroceryItemsResponse throws ClassCastException here.
-        val response = value as GroceryItemsResponse
+internal class MenuItemsCollector(val viewModel: GroceryViewModel) : FlowCollector<DomainGroceryItemsResponse> {
+    override suspend fun emit(value: DomainGroceryItemsResponse) {
+        val response = value
         // update can rerun this lambda under contention, so it must only compute the new state
         // from its inputs.
         viewModel.uiState.update { state ->
@@ -19,15 +18,11 @@ class MenuItemsCollector(val viewModel: GroceryViewModel) : FlowCollector<Any> {
             val allItems = buildList {
                 response.content.subCategory.forEachIndexed { subIndex, sub ->
                     sectionIndexMap[subIndex] = size
-                    add(GroceryItemsAction.SectionHeader(sub.subCategoryName))
+                    add(HeaderItem(sub.subCategoryName))
                     sub.productList.forEach { item ->
                         add(
-                            GroceryItemsAction.Item(
-                                item.toGroceryItem(
-                                    currencyPrice = currencyPrice,
-                                    currencyDefault = currency,
-                                    locale = langCode
-                                )
+                            ProductItem(
+                                GroceryMappers.toGroceryItem(item, currencyPrice, currency, langCode)
                             )
                         )
                     }
@@ -37,30 +32,26 @@ class MenuItemsCollector(val viewModel: GroceryViewModel) : FlowCollector<Any> {
             state.copy(
                 isLoading = false,
                 error = null,
-                mainCategoryContent = MainCategoryDetail(
+                mainCategoryContent = MainCategoryContent(
                     categoryId = response.content.categoryId,
                     categoryName = response.content.categoryName,
                     subCategory = response.content.subCategory.map { sub ->
                         UISubCategory(
                             productCount = sub.productCount,
                             productList = sub.productList.map { item ->
-                                item.toGroceryItem(
-                                    currencyPrice = currencyPrice,
-                                    currencyDefault = currency,
-                                    locale = langCode
-                                )
+                                GroceryMappers.toGroceryItem(item, currencyPrice, currency, langCode)
                             },
                             subCategoryId = sub.subCategoryId,
                             subCategoryIndex = sub.subCategoryIndex,
                             subCategoryName = sub.subCategoryName
                         )
                     },
-                    allItems = allItems,
-                    sectionIndexMap = sectionIndexMap
+                    subCategoryGridItems = allItems,
+                    headerIndexMap = sectionIndexMap
                 )
             )
         }
         // Runs after the state update, so the callback sees the new category content.
-        viewModel.onMainCategoryContentLoaded()
+        viewModel.loadSubCategoryItems()
     }
 }

@@ -9,7 +9,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
 /**
  * Each response replaces the search list and logs one search event.
  */
-class SearchResultCollector(
+internal class SearchResultCollector(
     private val viewModel: GroceryViewModel,
     private val storeInfo: UiRestaurant,
     private val query: String
@@ -24,16 +24,16 @@ class SearchResultCollector(
         // A result ends loading and clears any earlier error.
         viewModel.uiState.update { state ->
             state.copy(
-                searchGroceryList = viewModel.groceryQuantityUpdaterUseCase.execute(
-                    viewModel.headerIndexMap, mappedItems
-                ), isLoading = false, errorMessage = null
+                searchGroceryList = viewModel.groceryQuantityUpdaterUseCase.updateQuantities(
+                    viewModel.cartItemQuantities, mappedItems
+                ), isLoading = false, error = null
             )
         }
         // Counts every mapped item in the response.
         val resultSize = mappedItems.size
         // Ids come from UI state store info, not the constructor's storeInfo; a missing store logs
         // 0.
-        val restaurantId = viewModel.uiState.value.storeInfo?.restaurantId ?: 0
+        val restaurantId = viewModel.uiState.value.storeInfo?.id ?: 0
         val branchId = viewModel.uiState.value.storeInfo?.branchId ?: 0
 
         val eventData = mapOf(
@@ -42,7 +42,7 @@ class SearchResultCollector(
             "restaurantId" to restaurantId,
             "branchId" to branchId
         )
-        viewModel.logEventsUseCase.analytics.logEvent(
+        viewModel.logEventsUseCase.tracker.logEvent(
             AnalyticsEvent(
                 EventKey.MENU_SEARCH_PERFORMED, eventData
             )

@@ -6,7 +6,7 @@ package net.fendevik.feature.grocery
  */
 data class UISubCategory(
     val productCount: Int,
-    val productList: ArrayList<GroceryProduct>,
+    val productList: List<UIGroceryItem>,
     val subCategoryId: String,
     val subCategoryIndex: Int,
     val subCategoryName: String
