@@ -27,15 +27,15 @@ class ShareLinkHandler : GroceryRouteContract {
 
     fun shareMenuItem(event: MenuItemParams) {
         val universalObject: BranchUniversalObject = DeepLinkHelper.createUniversalObject(
-            canonicalId = "shareMenuItem/${event.restaurantId}${event.menuItemId}",
+            identifier = "shareMenuItem/${event.restaurantId}${event.menuItemId}",
             title = event.title,
             description = event.description,
-            imageUrl = event.menuItemImage
+            image = event.menuItemImage
         )
 
         val linkProperties: LinkProperties = DeepLinkHelper.createLinkProperties(
             feature = "Share Menu Item",
-            tags = mapOf(
+            controlParameters = mapOf(
                 "restaurant_id" to event.restaurantId,
                 "partner_type" to "2",
                 "item_id" to event.menuItemId,
@@ -59,16 +59,16 @@ class ShareLinkHandler : GroceryRouteContract {
      */
     fun shareRestaurant(event: ShareButtonClicked) {
         val universalObject: BranchUniversalObject = DeepLinkHelper.createUniversalObject(
-            canonicalId = "shareRestaurant/${event.restaurantId}",
+            identifier = "shareRestaurant/${event.restaurantId}",
             title = event.title,
             description = event.description,
-            imageUrl = event.logo
+            image = event.logo
         )
 
         // restaurantId is an Int here, so it is converted to match the string tag values.
         val linkProperties: LinkProperties = DeepLinkHelper.createLinkProperties(
             feature = "Share Restaurant",
-            tags = mapOf(
+            controlParameters = mapOf(
                 "restaurant_id" to event.restaurantId.toString(),
                 "partner_type" to "2",
                 "type" to "Share Restaurant"

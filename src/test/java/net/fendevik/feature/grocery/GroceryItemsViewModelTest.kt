@@ -18,7 +18,7 @@ import net.fendevik.core.network.config.NetworkConfig
 import net.fendevik.core.ui.currency.CurrencyFormatter
 import net.fendevik.core.ui.presentation.data.UIGroceryCategory
 import net.fendevik.core.ui.presentation.data.UiRestaurant
-import net.fendevik.restaurants.domain.model.OrderTypes
+import net.fendevik.core.ui.presentation.data.OrderTypes
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.GroceryRoutes
 import org.junit.After

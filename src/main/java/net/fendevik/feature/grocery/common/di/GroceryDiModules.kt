@@ -1,7 +1,7 @@
 package net.fendevik.feature.grocery.common.di
 
 import kotlinx.coroutines.CoroutineDispatcher
-import net.fendevik.core.cache.common.di.cacheModules
+import net.fendevik.core.cache.cacheModules
 import net.fendevik.core.common.data.DispatcherQualifier
 import net.fendevik.core.common.di.coreModule
 import net.fendevik.core.flagvent.common.di.flagventModules
@@ -9,26 +9,25 @@ import net.fendevik.core.network.common.di.networkModules
 import net.fendevik.core.ui.common.di.currencyModule
 import net.fendevik.feature.grocery.CartQuantityUpdater
 import net.fendevik.feature.grocery.CouponRepository
-import net.fendevik.feature.grocery.GroceryAction
 import net.fendevik.feature.grocery.GroceryAnalytics
 import net.fendevik.feature.grocery.GroceryCategoriesRemoteSource
 import net.fendevik.feature.grocery.GroceryContract
-import net.fendevik.feature.grocery.GroceryContractRemoteDataSource
+import net.fendevik.feature.grocery.CouponsRemoteDataSource
 import net.fendevik.feature.grocery.GroceryDataSource
 import net.fendevik.feature.grocery.GroceryDetailsContract
-import net.fendevik.feature.grocery.GroceryDetailsRemoteDataSource
-import net.fendevik.feature.grocery.GroceryEvent
+import net.fendevik.feature.grocery.MenuItemDetailsRemoteSource
+import net.fendevik.feature.grocery.GroceryCache
 import net.fendevik.feature.grocery.GroceryItemSearchRemote
 import net.fendevik.feature.grocery.GroceryItemsRemoteDataSource
 import net.fendevik.feature.grocery.GroceryRemoteDependencies
 import net.fendevik.feature.grocery.GroceryRepository
 import net.fendevik.feature.grocery.GroceryRouteContract
 import net.fendevik.feature.grocery.GroceryScreenState
-import net.fendevik.feature.grocery.GroceryScreenViewModel
-import net.fendevik.feature.grocery.GroceryUserRemoteDataSource
-import net.fendevik.feature.grocery.GroceryUserRepository
+import net.fendevik.feature.grocery.GroceryViewModel2
+import net.fendevik.feature.grocery.GroceryDependencies
+import net.fendevik.feature.grocery.GroceryRepository2
 import net.fendevik.feature.grocery.GroceryViewModel
-import net.fendevik.feature.grocery.MenuItemDetailsViewModel
+import net.fendevik.feature.grocery.GroceryItemViewModel
 import net.fendevik.feature.grocery.MenuItemRepository
 import net.fendevik.feature.grocery.RemoteDataSourceHolder
 import net.fendevik.feature.grocery.RemoteRepository
@@ -45,49 +44,49 @@ val modules: List<Module> = networkModules +
     module {
         // Each single is created lazily on first lookup and can be fetched only by the type in
         // angle brackets, so this instance is never injectable as GroceryCategoriesRemoteSource.
-        single<GroceryEvent> {
-            GroceryCategoriesRemoteSource(httpClient = get(), networkConfig = get())
+        single<GroceryCache> {
+            GroceryCategoriesRemoteSource(client = get(), networkConfig = get())
         }
 
         single<GroceryScreenState> {
-            GroceryItemsRemoteDataSource(httpClient = get(), networkConfig = get())
+            GroceryItemsRemoteDataSource(client = get(), networkConfig = get())
         }
 
-        single<GroceryAction> {
-            GroceryItemSearchRemote(httpClient = get(), networkConfig = get())
+        single<GroceryItemSearchRemote> {
+            GroceryItemSearchRemote(client = get(), networkConfig = get())
         }
 
         single<GroceryDataSource> {
-            RestaurantFavouriteRepository(networkConfig = get(), httpClient = get())
+            CouponsRemoteDataSource(networkConfig = get(), client = get())
         }
 
         single<GroceryContract> {
-            GroceryContractRemoteDataSource(networkConfig = get(), httpClient = get())
+            RestaurantFavouriteRepository(networkConfig = get(), client = get())
         }
 
         single<GroceryDetailsContract> {
-            GroceryDetailsRemoteDataSource(networkConfig = get(), httpClient = get(), featureFlags = get())
+            MenuItemDetailsRemoteSource(networkConfig = get(), client = get(), fendevikFeatureFlags = get())
         }
 
         // The IO dispatcher is registered under a name, so a plain get<CoroutineDispatcher>()
         // would not match it; every constructor here passes the qualifier explicitly.
-        single<GroceryUserRemoteDataSource> {
-            GroceryUserRemoteDataSource(
+        single<GroceryDependencies> {
+            GroceryDependencies(
                 networkConfig = get(),
-                userSource = get(),
-                httpClient = get(),
+                localUserSource = get(),
+                client = get(),
                 ioDispatcher = get<CoroutineDispatcher>(qualifier = named(DispatcherQualifier.IO))
             )
         }
     } +
     module {
 
-        // The groceryEvent = get() argument resolves by type to the GroceryEvent single above.
+        // The remote = get() argument resolves by type to the GroceryCache single above.
         // Changing that binding's declared type breaks this lookup, and the failure shows only
         // when this single is first requested.
         single<RemoteDataSourceHolder> {
             RemoteDataSourceHolder(
-                groceryEvent = get(),
+                remote = get(),
                 ioDispatcher = get<CoroutineDispatcher>(qualifier = named(DispatcherQualifier.IO))
             )
         }
@@ -101,39 +100,39 @@ val modules: List<Module> = networkModules +
 
         single<RemoteRepository> {
             RemoteRepository(
-                httpRepository = get(),
+                remote = get(),
                 ioDispatcher = get<CoroutineDispatcher>(qualifier = named(DispatcherQualifier.IO))
             )
         }
 
-        // The groceryDataSource argument resolves to the RestaurantFavouriteRepository bound as
+        // The remote argument resolves to the RestaurantFavouriteRepository bound as
         // GroceryDataSource.
         single<MenuItemRepository> {
             MenuItemRepository(
                 ioDispatcher = get<CoroutineDispatcher>(qualifier = named(DispatcherQualifier.IO)),
-                groceryDataSource = get()
+                remote = get()
             )
         }
 
         single<GroceryRepository> {
             GroceryRepository(
                 ioDispatcher = get<CoroutineDispatcher>(qualifier = named(DispatcherQualifier.IO)),
-                groceryContract = get()
+                remote = get()
             )
         }
 
         single<GroceryRemoteDependencies> {
             GroceryRemoteDependencies(
                 ioDispatcher = get<CoroutineDispatcher>(qualifier = named(DispatcherQualifier.IO)),
-                groceryDetailsContract = get()
+                remote = get()
             )
         }
 
-        single<GroceryUserRepository> {
-            GroceryUserRepository(
+        single<GroceryRepository2> {
+            GroceryRepository2(
                 ioDispatcher = get<CoroutineDispatcher>(qualifier = named(DispatcherQualifier.IO)),
-                remoteDataSource = get(),
-                userSource = get()
+                remote = get(),
+                local = get()
             )
         }
 
@@ -158,8 +157,8 @@ val modules: List<Module> = networkModules +
     module {
         // viewModelOf fills every constructor parameter with get(), so each parameter type needs a
         // definition somewhere in this list, with no qualifier.
-        viewModelOf(::MenuItemDetailsViewModel)
-        viewModelOf(::GroceryScreenViewModel)
+        viewModelOf(::GroceryItemViewModel)
+        viewModelOf(::GroceryViewModel2)
         viewModelOf(::GroceryViewModel)
     } +
     cacheModules +
