@@ -1,9 +1,9 @@
 package net.fendevik.feature.grocery
 
 /**
- * The parameters have no val, so neither value is kept as a property.
+ * The currency and the status of a store branch.
  */
 class BranchInfo(
-    currency: String,
-    branchStatus: String,
+    val currency: String,
+    val branchStatus: String,
 )

@@ -23,34 +23,34 @@ internal class CategoriesStateCollector(
             it.copy(
                 isLoading = false,
                 error = null,
-                couponList = UiCouponsList(
+                couponList = UICouponsList(
                     couponsData.coupons.map {
                         // Both price strings use the view model's currencyPrice at emission time
                         // and the restaurant's currency.
-                        UiCoupon(
+                        UICoupon(
                             code = it.code,
                             name = it.name,
                             endDate = it.endDate,
-                            discountAmount = it.discountAmount,
-                            type = it.type,
-                            subType = it.subType,
-                            maxDiscount = it.maxDiscount,
-                            minPurchase = it.minPurchase,
-                            usageLimit = it.usageLimit,
                             branches = it.branches.map {
                                 // Branches are copied field by field, keeping their order.
-                                CouponBranch(
+                                UICouponsBranch(
                                     branchId = it.branchId,
                                     branchName = it.branchName,
                                 )
                             },
-                            discountAmountWithCurrency = GroceryPriceUtils.formatPriceWithCurrency(
+                            minimumOrderAmount = it.minPurchase,
+                            type = it.type,
+                            subType = it.subType,
+                            discount = it.discountAmount,
+                            maximumDiscountAmount = it.maxDiscount,
+                            couponValidTimes = it.usageLimit,
+                            discountText = GroceryMappers.formatPrice(
                                 it.maxDiscount,
                                 used.currencyPrice,
                                 params.currency,
                                 null,
                             ),
-                            maximumDiscountWithCurrency = GroceryPriceUtils.formatPriceWithCurrency(
+                            maximumDiscountWithCurrency = GroceryMappers.formatPrice(
                                 it.minPurchase,
                                 used.currencyPrice,
                                 params.currency,

@@ -4,6 +4,6 @@ package net.fendevik.feature.grocery
  * message is a plain constructor parameter, not a property, so it is not kept.
  */
 class CouponsData(
-    val couponsList: ArrayList<Any>,
+    val coupons: List<GroceryCoupon>,
     message: String
 )

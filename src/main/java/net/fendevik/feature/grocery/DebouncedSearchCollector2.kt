@@ -4,16 +4,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-private suspend fun DebouncedSearchCollector2(
+internal suspend fun DebouncedSearchCollector2(
     viewModel: GroceryViewModel2
 ) {
     // Waits for 700 ms of quiet and drops repeated queries, and collectLatest cancels an older
     // search when a newer one arrives.
-    QueryRequestFlow(
-        TransformedQueryFlow(viewModel.searchQuery.debounce(700))
-            .distinctUntilChanged()
-    )
+    viewModel.searchQuery.debounce(700)
+        .distinctUntilChanged()
         .collectLatest { query ->
-            SearchQuerySuspendLambda(query, viewModel)
+            SearchQuerySuspendLambda(viewModel, query).invokeSuspend()
         }
 }

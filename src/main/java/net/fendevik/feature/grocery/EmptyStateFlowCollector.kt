@@ -2,7 +2,7 @@ package net.fendevik.feature.grocery
 
 import kotlinx.coroutines.flow.FlowCollector
 
-/** Updates the coupon flag of the screen state whenever a new list is collected. */
+/** Marks the store's stories as not yet visited when it has reels, and as absent when it has none. */
 class EmptyStateFlowCollector(
     private val viewModel: GroceryViewModel2,
 ) : FlowCollector<List<*>> {
@@ -14,7 +14,7 @@ class EmptyStateFlowCollector(
             val currentState = stateFlow.value
             val newState = { state: GroceryStoreScreenState ->
             state.copy(
-            isNewCouponEnabled = if (value.isNotEmpty()) {
+            storyVisited = if (value.isNotEmpty()) {
             false
             } else {
             null

@@ -2,17 +2,17 @@ package net.fendevik.feature.grocery
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
-import net.fendevik.feature.grocery.data.remote.dto.postFavourite.PostFavouriteStoreResponseDto2
+import net.fendevik.feature.grocery.data.remote.dto.postFavourite.PostFavouriteStoreResponseDto
 
 class FavouriteUpdateCollector(
     private val viewModel: GroceryViewModel2
-) : FlowCollector<PostFavouriteStoreResponseDto2> {
+) : FlowCollector<PostFavouriteStoreResponseDto> {
 
     /**
      * Every emission marks the store as favourite and clears loading and error. The response's
      * fields are never read.
      */
-    override suspend fun emit(value: PostFavouriteStoreResponseDto2) {
+    override suspend fun emit(value: PostFavouriteStoreResponseDto) {
         viewModel.uiState.update {
             it.copy(
                 isLoading = false,

@@ -7,7 +7,7 @@ class GroceryCoupon(
     val code: String,
     val name: String,
     val endDate: String,
-    val branches: ArrayList<UICouponsBranch>,
+    val branches: List<BranchRef>,
     val discountAmount: Double,
     val type: CouponType2,
     val subType: CouponSubType,

@@ -7,8 +7,8 @@ import net.fendevik.core.common.extensions.formatDate
 /**
  * Cold flow: the coupons request runs on each collection and emits exactly one CouponsData.
  */
-fun GroceryCouponsFlow(repository: GroceryCouponsRepository, storeId: Int, preSelectedIndex: Int): Flow<CouponsData> = flow {
-    val response = repository.remote.fetchStoreCoupons(storeId, preSelectedIndex)
+fun GroceryCouponsFlow(repository: MenuItemRepository, storeId: Int, branchId: Int): Flow<CouponsData> = flow {
+    val response = repository.remote.fetchStoreCoupons(storeId, branchId)
     // A null coupon list becomes an empty list rather than an error.
     val coupons = (response.content ?: emptyList()).map { dto ->
         GroceryCoupon(
@@ -19,11 +19,11 @@ fun GroceryCouponsFlow(repository: GroceryCouponsRepository, storeId: Int, preSe
                 // Missing branch ids become Int.MIN_VALUE, so callers must not treat every id as
                 // real.
                 BranchRef(
-                    id = it.branchId ?: Int.MIN_VALUE,
-                    name = it.branchName ?: ""
+                    branchId = it.branchId ?: Int.MIN_VALUE,
+                    branchName = it.branchName ?: ""
                 )
             },
-            minimumOrderAmount = dto.minimumOrderAmount ?: 0.0,
+            minPurchase = dto.minimumOrderAmount ?: 0.0,
             type = when (dto.type) {
                 // Unknown or null type codes fall back to Cashback, and unknown subtypes to
                 // FixedDiscount.
@@ -38,9 +38,9 @@ fun GroceryCouponsFlow(repository: GroceryCouponsRepository, storeId: Int, preSe
                 3 -> CouponSubType.FixedDeliveryPrice
                 else -> CouponSubType.FixedDiscount
             },
-            discount = dto.discount ?: 0.0,
-            maximumDiscountAmount = dto.maximumDiscountAmount ?: 0.0,
-            allowedNumberOfUsagePerCustomer = dto.allowedNumberOfUsagePerCustomer ?: Int.MIN_VALUE
+            discountAmount = dto.discount ?: 0.0,
+            maxDiscount = dto.maximumDiscountAmount ?: 0.0,
+            usageLimit = dto.allowedNumberOfUsagePerCustomer ?: Int.MIN_VALUE
         )
     }
     // A null message is replaced with an empty string.

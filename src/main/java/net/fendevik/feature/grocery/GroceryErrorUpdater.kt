@@ -8,16 +8,15 @@ import net.fendevik.core.common.data.FendevikError
  */
 internal class GroceryErrorUpdater(
     private val error: FendevikError,
-    private val stateHolder: GroceryStoreViewModel
+    private val stateHolder: GroceryViewModel2
 ) {
 
     suspend fun update() {
-        // An error also stops the search spinner and resets the selected category to the first.
+        // An error also stops the search spinner.
         stateHolder.uiState.update {
             it.copy(
                 isSearchLoading = false,
                 error = error,
-                selectedCategoryIndex = 0,
             )
         }
     }

@@ -1,6 +1,9 @@
 package net.fendevik.feature.grocery
 
+import net.fendevik.core.cache.domain.model.cart.restaurnat.DomainCartRestaurant
+import net.fendevik.core.cache.domain.model.cart.restaurnat.RestaurantCoordinates
 import net.fendevik.core.ui.currency.CurrencyFormatter
+import net.fendevik.core.ui.presentation.data.UiRestaurant
 
 /** Maps the grocery domain models to what the screens show. */
 object GroceryMappers {
@@ -27,4 +30,15 @@ object GroceryMappers {
     /** A price in a currency, e.g. "12.50 SAR", with the currency's symbol in the given language. */
     fun formatPrice(price: Double, currencyPrice: CurrencyFormatter, currency: String, languageCode: String?): String =
         currencyPrice.formatPrice(price, currency) + " " + currencyPrice.getCurrencySymbol(currency, languageCode)
+
+    /** The store as the cart keeps it; both ids become Strings to match the cache model. */
+    fun toCacheRestaurantModel(storeInfo: UiRestaurant): DomainCartRestaurant = DomainCartRestaurant(
+        storeInfo.id.toString(),
+        storeInfo.branchId.toString(),
+        storeInfo.name,
+        storeInfo.logo,
+        0,
+        storeInfo.minimumOrder,
+        storeInfo.deliveryOffer?.let { RestaurantCoordinates(it.minimumOrder, it.maxDistance, it.amount) },
+    )
 }

@@ -4,10 +4,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 import net.fendevik.core.cache.data.local.source.user.UserSource
 
 /**
- * Holds the remote source, the local user source and the IO dispatcher, and declares no members.
+ * Holds the remote source, the local user source and the IO dispatcher.
  */
 class GroceryRepository2(
-    private val remote: GroceryDependencies,
-    private val local: UserSource,
-    private val ioDispatcher: CoroutineDispatcher
+    val remote: GroceryDependencies,
+    val local: UserSource,
+    val ioDispatcher: CoroutineDispatcher
 )

@@ -7,12 +7,12 @@ class GroceryStateReset(
     private val viewModel: GroceryViewModel2,
 ) {
     /**
-     * Turns search loading on and isSearching off in one atomic update.
+     * Turns search loading and isSearching off in one atomic update.
      */
-    suspend operator fun invoke(emit: FlowCollector<Unit>) {
-        viewModel._uiState.update {
+    suspend operator fun invoke(emit: FlowCollector<*>) {
+        viewModel.uiState.update {
             it.copy(
-                isSearchLoading = true,
+                isSearchLoading = false,
                 isSearching = false,
             )
         }

@@ -39,7 +39,7 @@ class GroceryViewModel2(
     val savedStateHandle: SavedStateHandle,
     val cartRepository: CacheRepository,
     val logEventsUseCase: GroceryAnalytics,
-    val shareHandlerUseCase: DeepLinkShareable,
+    val shareHandlerUseCase: ShareLinkHandler,
     val groceryQuantityUpdaterUseCase: CartQuantityUpdater,
     val reelsManager: ReelSpotsSource,
     val fendevikFeatureFlags: FeatureFlagSource,
@@ -96,9 +96,9 @@ class GroceryViewModel2(
     )
 
     /**
-     * Starts empty and is replaced as a whole map, keyed by category.
+     * Starts empty and is replaced as a whole map: the cart quantity of each item id.
      */
-    var itemsByCategory = emptyMap<String, List<GroceryItem>>()
+    var itemsByCategory = emptyMap<String, Int>()
     /**
      * Holds the trimmed query that the debounced collector started in init reads.
      */
@@ -111,7 +111,7 @@ class GroceryViewModel2(
      */
     init {
         loadSavedArguments()
-        viewModelScope.launch(block = DebouncedSearchCollector2(this))
+        viewModelScope.launch { DebouncedSearchCollector2(this@GroceryViewModel2) }
     }
 
     /**
@@ -131,7 +131,7 @@ class GroceryViewModel2(
                 .let { restaurant ->
                     val formatted = restaurant.formattedMinimumOrder.ifBlank {
                         if (restaurant.minimumOrder > 0.0) {
-                            formatPrice(
+                            GroceryMappers.formatPrice(
                                 restaurant.minimumOrder,
                                 currencyPrice,
                                 restaurant.currency,
@@ -149,7 +149,7 @@ class GroceryViewModel2(
                     isStoreAndItemAvailable = !computeFlag(
                         isAvailable = storeInfo.isAvailable,
                         isNowWorking = storeInfo.isNowWorking,
-                        isScheduleEnabled = storeInfo.isScheduleEnabled,
+                        isScheduleEnabled = storeInfo.scheduleEnabled,
                         isBusy = storeInfo.isBusy
                     )
                 )
@@ -157,25 +157,21 @@ class GroceryViewModel2(
             viewModelScope.launch(
                 block = CategoryItemsFlowLambda(
                     this,
-                    storeInfo.restaurantId,
+                    storeInfo.id,
                     storeInfo.branchId
                 )
             )
             // Must come after the uiState update above, because refreshBranchData returns early
             // while storeInfo is null.
             if (fendevikFeatureFlags.isNewCouponEnabled() == true)
-                refreshBranchData(storeInfo.restaurantId, storeInfo.branchId)
+                refreshBranchData(storeInfo.id, storeInfo.branchId)
             uiState.value.storeInfo?.let {
                 viewModelScope.launch(block = RestaurantFetchLambda(this, it))
             }
             if (fendevikFeatureFlags.isReelsEnabled() == true) {
-                viewModelScope.launch(
-                    block = ObserveFlowSuspendLambda(
-                        this,
-                        restaurantId = storeInfo.restaurantId,
-                        branchId = storeInfo.branchId,
-                    )
-                )
+                viewModelScope.launch {
+                    RestaurantReelSpotsCollector(this@GroceryViewModel2, storeInfo.id, storeInfo.branchId).collect()
+                }
             }
         } else if (storeIdArg.isNotBlank()) {
             // In the storeId path, storeInfo stays null until this fetch completes.
@@ -230,10 +226,10 @@ class GroceryViewModel2(
 
             is ShareButtonClicked -> {
                 shareHandlerUseCase.shareRestaurant(event)
-                logEventsUseCase.eventLogger.logEvent(
+                logEventsUseCase.tracker.logEvent(
                     AnalyticsEvent(
-                        key = EventKey.RESTAURANT_SHARED, props = mapOf(
-                            "branchId" to storeInfo.restaurantId,
+                        name = EventKey.RESTAURANT_SHARED, params = mapOf(
+                            "branchId" to storeInfo.id,
                             "restaurantId" to event.restaurantId
                         )
                     )
@@ -272,10 +268,10 @@ class GroceryViewModel2(
             }
 
             is GroceryNavigationTarget -> {
-                logEventsUseCase.eventLogger.logEvent(
+                logEventsUseCase.tracker.logEvent(
                     AnalyticsEvent(
-                        key = EventKey.CART_OPENED,
-                        props = mapOf("restaurantId" to storeInfo.restaurantId)
+                        name = EventKey.CART_OPENED,
+                        params = mapOf("restaurantId" to storeInfo.id)
                     )
                 )
             }
@@ -283,14 +279,14 @@ class GroceryViewModel2(
             is CategorySelectedEvent -> {
                 // Before categories load this is empty, so numOfCategories is logged as 0.
                 val numOfCategories = uiState.value.groceryCategoriesContent?.categoryList ?: listOf()
-                logEventsUseCase.eventLogger.logEvent(
+                logEventsUseCase.tracker.logEvent(
                     AnalyticsEvent(
-                        key = EventKey.MENU_CATEGORY_SELECTED, props = mapOf(
+                        name = EventKey.MENU_CATEGORY_SELECTED, params = mapOf(
                             "categoryId" to event.category.categoryId,
                             "categoryName" to event.category.categoryName,
                             "numOfCategories" to numOfCategories.size,
                             "columnNumber" to event.category.categoryIndex,
-                            "restaurantId" to storeInfo.restaurantId,
+                            "restaurantId" to storeInfo.id,
                             "branchId" to storeInfo.branchId
                         )
                     )
@@ -301,20 +297,20 @@ class GroceryViewModel2(
                 viewModelScope.launch(block = SearchTextEnteredLambda(this, event))
             }
 
-            is RemoveCartItemAction -> {
-                viewModelScope.launch(block = DeleteCartItemLambda(this, event))
+            is GroceryItemId -> {
+                viewModelScope.launch { DeleteCartItemLambda(this@GroceryViewModel2, event) }
             }
 
-            is CartItemRef -> {
+            is GroceryItemEvent -> {
                 val cacheRestaurant = GroceryMappers.toCacheRestaurantModel(storeInfo)
-                viewModelScope.launch(
-                    block = UpdateCartItemLambda(
-                        event.cartItem,
-                        this,
+                viewModelScope.launch {
+                    UpdateCartItemLambda(
+                        event.item,
+                        this@GroceryViewModel2,
                         cacheRestaurant,
                         event
                     )
-                )
+                }
             }
 
             is ManipulatorDismissEvent -> {

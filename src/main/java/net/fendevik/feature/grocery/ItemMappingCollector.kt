@@ -6,18 +6,19 @@ import kotlinx.coroutines.withContext
 import net.fendevik.core.ui.presentation.data.UiRestaurant
 
 class ItemMappingCollector(
-    val downstream: FlowCollector<GroceryProductListUiState>,
-    val repository: GroceryStoreViewModel,
+    val downstream: FlowCollector<List<UIGroceryItem>>,
+    val repository: GroceryViewModel2,
     val uiMapper: UiRestaurant,
 ) : FlowCollector<DomainGrocerySearchItemsResponse> {
 
     override suspend fun emit(value: DomainGrocerySearchItemsResponse) {
         // Mapping runs on the IO dispatcher.
         val mapped = withContext(repository.ioDispatcher) {
-            net.fendevik.feature.grocery.ProductListMapper(
+            ProductListMapper(
+                value,
                 repository,
                 uiMapper,
-            )
+            ).toGroceryItems()
         }
         // Emitted after withContext returns, so downstream receives it in the collecting context,
         // as Flow requires.

@@ -12,7 +12,7 @@ import net.fendevik.core.ui.presentation.mapper.toRestaurantData
  * Turns a page of nearest stores into UI state and starts the store's follow-up loads; it uses
  * only the first store in the page.
  */
-internal class MenuItemDetailsCollector(private val viewModel: GroceryStoreViewModel) :
+internal class MenuItemDetailsCollector(private val viewModel: GroceryViewModel2) :
     FlowCollector<NearestStoresPage> {
     override suspend fun emit(value: NearestStoresPage) {
         val restaurant: Restaurant? = value.restaurantResponseList.firstOrNull()
@@ -24,53 +24,40 @@ internal class MenuItemDetailsCollector(private val viewModel: GroceryStoreViewM
 
         // An empty store list leaves `uiRestaurant` null and takes the error branch.
         if (uiRestaurant != null) {
-            viewModel._uiState.update {
+            viewModel.uiState.update {
                 it.copy(
                     storeInfo = uiRestaurant,
-                    isStatusChanged = !GroceryStoreViewModel.isStoreOpen(
-                        uiRestaurant.isOpen,
-                        uiRestaurant.isBusy,
-                        uiRestaurant.isClosed,
-                        uiRestaurant.isPreOrderAvailable,
+                    isStoreAndItemAvailable = !GroceryViewModel2.computeFlag(
+                        isAvailable = uiRestaurant.isAvailable,
+                        isNowWorking = uiRestaurant.isNowWorking,
+                        isScheduleEnabled = uiRestaurant.scheduleEnabled,
+                        isBusy = uiRestaurant.isBusy,
                     ),
                 )
             }
-            val restaurantId = uiRestaurant.restaurantId
+            val restaurantId = uiRestaurant.id
             val branchId = uiRestaurant.branchId
 
             // These launches run independently, so their completion order is not fixed.
-            viewModel.viewModelScope.launch {
-                viewModel.getCategoryItems(
-                    resId = restaurantId,
-                    branchId = branchId,
-                )
-            }
+            viewModel.viewModelScope.launch(block = CategoryItemsFlowLambda(viewModel, restaurantId, branchId))
 
             // Only an explicit true enables the refresh.
-            if (viewModel.fendevikFeatureFlags.isBranchRefreshEnabled() == true) {
-                viewModel.refreshBranchData(
-                    resId = restaurantId,
-                    branchId = branchId,
-                )
+            if (viewModel.fendevikFeatureFlags.isNewCouponEnabled() == true) {
+                viewModel.refreshBranchData(restaurantId, branchId)
             }
 
-            viewModel._uiState.value.storeInfo?.let { storeData ->
-                viewModel.viewModelScope.launch {
-                    viewModel.sendMenuItemAnalyticsEvents(storeData)
-                }
+            viewModel.uiState.value.storeInfo?.let { storeData ->
+                viewModel.viewModelScope.launch(block = RestaurantFetchLambda(viewModel, storeData))
             }
 
-            if (viewModel.fendevikFeatureFlags.isSpotsEnabled() == true) {
+            if (viewModel.fendevikFeatureFlags.isReelsEnabled() == true) {
                 viewModel.viewModelScope.launch {
-                    viewModel.getSpots(
-                        resId = restaurantId,
-                        branchId = branchId,
-                    )
+                    RestaurantReelSpotsCollector(viewModel, restaurantId, branchId).collect()
                 }
             }
         } else {
             // The existing state is kept and only the error is set.
-            viewModel._uiState.update { old ->
+            viewModel.uiState.update { old ->
                 old.copy(error = FendevikError.General(null))
             }
         }

@@ -16,7 +16,7 @@ import io.ktor.http.takeFrom
 import kotlinx.coroutines.flow.firstOrNull
 import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.core.network.models.AuthType
-import net.fendevik.feature.grocery.data.remote.dto.getNearestStore.GetNearestStoreResponseDto
+import net.fendevik.feature.grocery.data.remote.dto.getNearestStore.GetNearestStoreResponseDto2
 import org.koin.java.KoinJavaComponent
 
 class NearestStoreFetcher(
@@ -25,10 +25,10 @@ class NearestStoreFetcher(
     private val lat: Double,
     private val lon: Double
 ) {
-    suspend fun fetch(): GetNearestStoreResponseDto {
+    suspend fun fetch(): GetNearestStoreResponseDto2 {
         // Only a non-empty JWT from the first phone emission counts as logged in; a missing user,
         // null token or empty token means logged out.
-        val isUserLoggedIn = !dependencies.localUserSource.observePhone().firstOrNull()?.jwtToken.isNullOrEmpty()
+        val isUserLoggedIn = !dependencies.localUserSource.observeJwtToken().firstOrNull()?.jwtToken.isNullOrEmpty()
         val client = dependencies.client
         val method = HttpMethod.Get
         val baseUrl = dependencies.networkConfig.baseUrl
@@ -63,7 +63,7 @@ class NearestStoreFetcher(
             val userSource: UserSource by KoinJavaComponent.inject(UserSource::class.java)
             val token = when (authType) {
                 AuthType.ACCESS_TOKEN -> userSource.observeAccessToken().firstOrNull()?.accessToken
-                AuthType.JWT -> userSource.observePhone().firstOrNull()?.jwtToken
+                AuthType.JWT -> userSource.observeJwtToken().firstOrNull()?.jwtToken
             }
             // A null or empty token sends the request with no Authorization header.
             if (!token.isNullOrEmpty()) {
@@ -72,7 +72,7 @@ class NearestStoreFetcher(
         }
         // Deserialization errors from body() propagate to the caller.
         val response = HttpStatement(builder, client).execute()
-        return response.call.body<GetNearestStoreResponseDto>()
+        return response.call.body<GetNearestStoreResponseDto2>()
     }
 
     companion object {
@@ -84,10 +84,9 @@ class NearestStoreFetcher(
             lon: Double,
             builder: io.ktor.client.request.HttpRequestBuilder,
         ) {
-            applyBearerAuth(
-                builder = builder,
-                isAuthenticated = isAuthenticated,
-                bearerToken = dependencies.networkConfig.bearerToken()
+            builder.applyBearerAuth(
+                skipAuth = isAuthenticated,
+                defaultAuthorizationToken = dependencies.networkConfig.clientId
             )
             // The coordinates go out in Double's string form, so lat 24.7136 becomes
             // "lat=24.7136".

@@ -4,13 +4,15 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import net.fendevik.core.ui.domain.model.restaurant.BranchTimingStatus
-import net.fendevik.core.ui.domain.model.restaurant.DeliveryOffer
+import net.fendevik.core.ui.domain.model.restaurant.BranchShiftTime
+import net.fendevik.core.ui.domain.model.restaurant.DomainDeliveryOffer
 import net.fendevik.core.ui.domain.model.restaurant.DomainShift
-import net.fendevik.core.ui.domain.model.restaurant.Offer
+import net.fendevik.core.ui.domain.model.restaurant.Offer2
 import net.fendevik.core.ui.domain.model.restaurant.Restaurant
 import net.fendevik.core.ui.presentation.data.DeliveryType
 import net.fendevik.core.ui.presentation.data.PartnerType
-import net.fendevik.feature.grocery.data.remote.dto.getNearestStore.RestaurantResponseDto
+import net.fendevik.feature.grocery.data.remote.dto.getNearestStore.BranchShiftTimeDto
+import net.fendevik.feature.grocery.data.remote.dto.getNearestStore.RestaurantResponseDto2
 
 class NearestStoreFlowCollector(
     private val repository: GroceryRepository2,
@@ -24,7 +26,7 @@ class NearestStoreFlowCollector(
         collector: FlowCollector<NearestStoresPage>
     ) {
         // 1. Coordinates
-        val userLocation = repository.local.getUserLocation().first()
+        val userLocation = repository.local.observeLocation().first()
         // When no location is stored, fixed fallback coordinates are used so the lookup still
         // runs.
         val latitude = userLocation?.latitude ?: 24.74362543820987
@@ -35,7 +37,7 @@ class NearestStoreFlowCollector(
         // Only the fetch moves to the remote dispatcher. The emit below runs back in the caller's
         // context, as Flow requires of emissions.
         val dto = withContext(remote.ioDispatcher) {
-            remote.fetchNearestStores(storeQuery, latitude, longitude)
+            NearestStoreFetcher(remote, storeQuery, latitude, longitude).fetch()
         }
 
         // Missing page counts map to Int.MIN_VALUE rather than 0, so a zero still means the server
@@ -45,7 +47,7 @@ class NearestStoreFlowCollector(
             NearestStoresPage(
                 numberOfPages = dto.numberOfPages ?: Int.MIN_VALUE,
                 page = dto.page ?: Int.MIN_VALUE,
-                restaurants = dto.restaurantResponseDtoList
+                restaurantResponseList = dto.restaurantResponseDtoList
                     ?.mapNotNull { it?.toRestaurant() }
                     ?: emptyList(),
                 totalNumberOfRestaurants = dto.totalNumberOfRestaurants ?: Int.MIN_VALUE
@@ -56,49 +58,46 @@ class NearestStoreFlowCollector(
     // =========================
     // Mapping (DTO → Domain)
     // =========================
-    private fun RestaurantResponseDto.toRestaurant() =
+    private fun RestaurantResponseDto2.toRestaurant() =
         Restaurant(
-            currency = currency,
-            rating = rating?.toIntOrNull(),
-            restaurantId = restaurantId ?: Int.MIN_VALUE,
-            restaurantName = restaurantName.orEmpty(),
-            logo = logo,
+            id = restaurantId ?: Int.MIN_VALUE,
+            name = restaurantName.orEmpty(),
+            branchId = branchId ?: Int.MIN_VALUE,
+            branchName = branchName.orEmpty(),
+            cityName = cityName.orEmpty(),
             isLeap = isLeap ?: false,
             menuClass = menuClass,
-            topListRestaurant = topListRestaurant ?: false,
             lat = lat,
             lon = lon,
-            vatEnabled = vatEnabled ?: false,
             thirdPartyBranchId = thirdPartyBranchId.orEmpty(),
-            partnerTypeId = PartnerType.fromId(partnerTypeId),
+            distance = distance,
+            logoUrl = logo,
+            rating = rating?.toIntOrNull(),
+            isPrime = primeRestaurant ?: false,
+            isNowWorking = nowWorking ?: false,
             fendevikMoreEnabled = fendevikMoreEnabled ?: false,
-            cuisines = cuisines?.filterNotNull() ?: emptyList(),
-            createdDate = createdDate.orEmpty(),
-            deliveryType = deliveryType,
-            deliveryTypeId = DeliveryType.fromId(deliveryTypeId),
-            isFeedEnabled = isFeedEnabled ?: false,
-            primeRestaurant = primeRestaurant ?: false,
-            deliveryEnabled = deliveryEnabled ?: false,
             scheduleEnabled = scheduleEnabled ?: false,
             pickupEnabled = pickupEnabled ?: false,
+            deliveryEnabled = deliveryEnabled ?: false,
+            // The separate amount keeps the raw nullable value, so it can be null where the
+            // offer's amount below is 0.0.
+            deliveryFee = deliveryOfferResponseDto?.amount,
+            deliveryType = deliveryType,
+            cuisines = cuisines?.filterNotNull() ?: emptyList(),
             minimumOrder = minimumOrder,
-            cityName = cityName.orEmpty(),
-            branchOpenStatus = branchOpenStatus,
-            nextAvailableTime = nextAvailableTime,
-            deliveryOffer = deliveryOffer?.let {
-                // A present offer with missing fields gets 0.0 or false. The separate amount field
-                // below keeps the raw nullable value, so it can be null where this amount is 0.0.
-                DeliveryOffer(
-                    minimumOrder = it.minimumOrder ?: 0.0,
-                    maxDistance = it.maxDistance ?: 0.0,
-                    amount = it.amount ?: 0.0,
-                    fixedAmount = it.fixedAmount ?: false
-                )
-            },
+            topListRestaurant = topListRestaurant ?: false,
+            vatEnabled = vatEnabled ?: false,
             orderType = orderType,
-            branchName = branchName.orEmpty(),
-            branchId = branchId ?: Int.MIN_VALUE,
-            distance = distance,
+            currency = currency,
+            shifts = shiftResponseDtos?.mapNotNull { shift ->
+                shift?.let {
+                    DomainShift(
+                        endTime = it.endTime,
+                        startTime = it.startTime,
+                        title = it.title
+                    )
+                }
+            } ?: emptyList(),
             branchTimingStatus = branchTimingStatus?.let {
                 BranchTimingStatus(
                     branchStatus = it.branchStatus ?: Int.MIN_VALUE,
@@ -109,26 +108,31 @@ class NearestStoreFlowCollector(
                     nextShiftTime = it.nextShiftTime?.toRestaurantModel()
                 )
             },
-            amount = deliveryOffer?.amount,
-            shifts = shifts?.map { shift ->
-                shift?.let {
-                    // Unlike restaurants, null shift entries stay as null elements, so the list
-                    // keeps the server's length. A null bottomOffers list also stays null instead
-                    // of becoming empty.
-                    DomainShift(
-                        endTime = it.endTime,
-                        startTime = it.startTime,
-                        title = it.title
-                    )
-                }
-            } ?: emptyList(),
-            bottomOffers = bottomOffers?.map { offer ->
-                Offer(
-                    id = offer.id ?: Int.MIN_VALUE,
+            createdDate = createdDate.orEmpty(),
+            nextAvailableTime = nextAvailableTime,
+            branchOpenStatus = branchOpenStatus,
+            offers = bottomOfferResponseDtos?.map { offer ->
+                Offer2(
+                    offerId = offer.id ?: Int.MIN_VALUE,
                     tagLabel = offer.tagLabel.orEmpty(),
                     offerTypeCode = offer.offerTypeCode.orEmpty(),
                     exclusive = offer.exclusive ?: false
                 )
-            }
+            },
+            deliveryOffer = deliveryOfferResponseDto?.let {
+                // A present offer with missing fields gets 0.0 or false.
+                DomainDeliveryOffer(
+                    it.minimumOrder ?: 0.0,
+                    it.maxDistance ?: 0.0,
+                    it.amount ?: 0.0,
+                    it.fixedAmount ?: false
+                )
+            },
+            partnerTypeId = PartnerType.fromId(partnerTypeId),
+            deliveryTypeId = DeliveryType.fromId(deliveryTypeId)
         )
+
+    /** Missing days become Int.MIN_VALUE and missing times the empty string. */
+    private fun BranchShiftTimeDto.toRestaurantModel() =
+        BranchShiftTime(dayOfWeekEndAt ?: Int.MIN_VALUE, dayOfWeekStartAt ?: Int.MIN_VALUE, endTime.orEmpty(), startTime.orEmpty())
 }

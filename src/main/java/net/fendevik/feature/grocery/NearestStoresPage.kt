@@ -1,9 +1,11 @@
 package net.fendevik.feature.grocery
 
+import net.fendevik.core.ui.domain.model.restaurant.Restaurant
+
 data class NearestStoresPage(
     val numberOfPages: Int,
     val page: Int,
-    val restaurantResponseList: List<UIStore>,
+    val restaurantResponseList: List<Restaurant>,
     val totalNumberOfRestaurants: Int,
 ) {
     /**

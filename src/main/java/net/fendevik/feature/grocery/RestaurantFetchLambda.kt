@@ -1,23 +1,23 @@
 package net.fendevik.feature.grocery
 
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
 import net.fendevik.core.common.extensions.catchError
+import net.fendevik.core.ui.presentation.data.UiRestaurant
 
+/** Loads the coupons of the store's branch, priced in the store's currency. */
 class RestaurantFetchLambda(
     private val holder: GroceryViewModel2,
-    private val restaurantId: String
-) {
-
-    suspend operator fun invoke() {
-        val storeRepository = holder.nearestStoreRepository
-        // The flow body runs on the repository's IO dispatcher; onStart resets state before it
-        // runs.
-        val innerFlow = flow(NearestStoreFlowCollector(storeRepository, restaurantId))
-            .flowOn(storeRepository.ioDispatcher)
-            .onStart(ResetStateLoopLambda(holder))
-        // Errors go to GroceryErrorHandler; emitted values go to MenuItemDetailsCollector.
-        innerFlow.catchError(GroceryErrorHandler(holder)).collect(MenuItemDetailsCollector(holder))
+    private val storeInfo: UiRestaurant
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val couponsRepository = holder.couponsRepository
+        // The request runs on the repository's IO dispatcher; errors go to the screen state and
+        // emitted coupons to CategoriesStateCollector.
+        GroceryCouponsFlow(couponsRepository, storeInfo.id, storeInfo.branchId)
+            .flowOn(couponsRepository.ioDispatcher)
+            .catchError { error -> holder.uiState.update { it.copy(error = error) } }
+            .collect(CategoriesStateCollector(holder, storeInfo))
     }
 }

@@ -1,6 +1,7 @@
 package net.fendevik.feature.grocery
 
-import kotlinx.coroutines.flow.f
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
 import net.fendevik.feature.reels.presentation.data.ReelSpot
 
 /**
@@ -20,22 +21,18 @@ class RestaurantReelSpotsCollector(
      * Starts collecting reels for restaurant spot updates.
      */
     suspend fun collect() {
-        // The getReels flow is wrapped with ReelSpotsTransform first and ReelSpotsCatch outermost.
-        // It is then collected into EmptyStateFlowCollector, and the call suspends until the flow
-        // completes.
-        f.h(
-            f.W(
-                viewModel.reelsManager.getReels(
-                    null,
-                    firstValue.toString(),
-                    secondValue.toString(),
-                    ReelSpot.Restaurant,
-                    1,
-                    1
-                ),
-                ReelSpotsTransform(null)
-            ),
-            ReelSpotsCatch(null)
-        ).collect(EmptyStateFlowCollector(viewModel))
+        // The getReels flow gets an empty onStart first and a catch outermost, so an error ends
+        // collection without changing state. It is then collected into EmptyStateFlowCollector,
+        // and the call suspends until the flow completes.
+        viewModel.reelsManager.getReels(
+            null,
+            firstValue.toString(),
+            secondValue.toString(),
+            ReelSpot.Restaurant,
+            1,
+            1
+        ).onStart { }
+            .catch { }
+            .collect(EmptyStateFlowCollector(viewModel))
     }
 }

@@ -15,12 +15,12 @@ data class SearchCoroutine(
         // context. onCompletion comes before catchError, so the state is reset after success,
         // failure or cancellation.
         viewModel.grocerySearchItemsRepository.searchItems(
-            pageData.restaurantId,
+            pageData.id,
             pageData.branchId,
             searchText
         ).flowOn(viewModel.grocerySearchItemsRepository.ioDispatcher)
-            .onCompletion { GroceryStateReset(viewModel).invoke() }
-            .catchError { GroceryErrorUpdater(viewModel).invoke(it) }
+            .onCompletion { GroceryStateReset(viewModel).invoke(this) }
+            .catchError { GroceryErrorUpdater(it, viewModel).update() }
             .collect(
                 ItemMappingCollector(
                     MenuSearchResultCollector(viewModel, searchText),

@@ -10,15 +10,15 @@ class SearchQuerySuspendLambda(
 ) {
   suspend fun invokeSuspend() {
     // Without store info the query is ignored, blank or not.
-    viewModel.resourceState.value.storeInfo?.let { storeInfo ->
+    viewModel.uiState.value.storeInfo?.let { storeInfo ->
       if (query.isBlank()) {
         // Reset to original state when search is cleared
-        viewModel.resourceState.update { currentState ->
+        viewModel.uiState.update { currentState ->
           currentState.copy(
             isLoading = false,
             isSearchLoading = false,
             isSearching = false,
-            searchResults = emptyList()
+            searchGroceryList = emptyList()
           )
         }
       } else {
@@ -26,7 +26,7 @@ class SearchQuerySuspendLambda(
         viewModel.viewModelScope.launch {
           // The search outlives this call; a whitespace-only query clears results instead of
           // searching.
-          viewModel.searchProducts(storeInfo, query)
+          SearchCoroutine(viewModel, storeInfo, query)()
         }
       }
     }

@@ -7,7 +7,7 @@ data class UICoupon(
     val code: String,
     val name: String,
     val endDate: String,
-    val branches: ArrayList<Any>,
+    val branches: List<UICouponsBranch>,
     val minimumOrderAmount: Double,
     val type: CouponType2,
     val subType: CouponSubType,

@@ -4,5 +4,5 @@ package net.fendevik.feature.grocery
  * Equality compares list contents; entries are untyped.
  */
 data class UICouponsList(
-    val couponsList: ArrayList<Any>
+    val couponsList: List<UICoupon>
 )

@@ -1,9 +1,11 @@
 package net.fendevik.feature.grocery
 
+import net.fendevik.core.ui.presentation.data.UIGroceryCategory
+
 /**
- * Groups a branch's category modifiers with that branch's info as one content value.
+ * Groups a branch's categories with that branch's info as one content value.
  */
 data class UIGroceryCategoriesContent(
-    val categoryList: ArrayList<MenuModifier>,
+    val categoryList: List<UIGroceryCategory>,
     val branchInfo: BranchInfo
 )

@@ -8,8 +8,8 @@ import net.fendevik.core.cache.domain.model.cart.restaurnat.DomainCartRestaurant
  * quantity.
  */
 internal suspend fun UpdateCartItemLambda(
-    item: GroceryItem,
-    viewModel: GroceryStoreViewModel,
+    item: UIGroceryItem,
+    viewModel: GroceryViewModel2,
     restaurant: DomainCartRestaurant,
     cartItem: GroceryUiEvent
 ) {
@@ -34,16 +34,16 @@ internal suspend fun UpdateCartItemLambda(
             item.price,
             ""
         )
-        viewModel.cartRepository.addItem(
-            item = newCartItem,
+        viewModel.cartRepository.insertCart(
+            cartItem = newCartItem,
             restaurant = restaurant,
         )
     } else {
         // Throws ClassCastException unless the event is a GroceryItemEvent.
         val itemId = (cartItem as GroceryItemEvent).item.itemId
-        viewModel.cartRepository.updateItemQuantity(
+        viewModel.cartRepository.adjustCartByItem(
             itemId = itemId,
-            quantityDiff = 1
+            quantity = 1
         )
     }
 }

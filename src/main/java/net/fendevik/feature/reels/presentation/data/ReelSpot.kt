@@ -1,0 +1,7 @@
+package net.fendevik.feature.reels.presentation.data
+
+/** Where reels are shown: the home screen or a restaurant's menu (ReelSpotsSource.getReels). */
+enum class ReelSpot {
+    Home,
+    Restaurant,
+}
