@@ -16,6 +16,8 @@ import net.fendevik.core.flagvent.common.di.flagventModules
 import net.fendevik.core.network.common.di.networkModules
 import net.fendevik.core.network.config.NetworkConfig
 import net.fendevik.core.ui.currency.CurrencyFormatter
+import net.fendevik.core.util.analytics.AnalyticsTracker
+import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent
 import net.fendevik.core.ui.presentation.data.UIGroceryCategory
 import net.fendevik.core.ui.presentation.data.UiRestaurant
 import net.fendevik.core.ui.presentation.data.OrderTypes
@@ -62,6 +64,15 @@ class GroceryItemsViewModelTest {
         ))
     }
 
+    /** The events the screen reported. */
+    private val events = mutableListOf<AnalyticsEvent>()
+    private val analytics = object : AnalyticsTracker {
+        override fun setUserId(userId: String) {}
+        override fun setUserProperties(value: Map<String, Any?>) {}
+        override fun setProperty(key: String, value: Any) {}
+        override fun logEvent(event: AnalyticsEvent) { events += event }
+    }
+
     @After
     fun tearDown() = stopKoin()
 
@@ -94,7 +105,7 @@ class GroceryItemsViewModelTest {
             CurrencyFormatter(RuntimeEnvironment.getApplication()),
             SavedStateHandle(args),
             koin.get(),
-            GroceryAnalytics(koin.get()),
+            GroceryAnalytics(analytics),
             CartQuantityUpdater(),
         )
     }

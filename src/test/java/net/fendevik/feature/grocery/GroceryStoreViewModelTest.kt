@@ -17,6 +17,9 @@ import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.core.network.common.di.networkModules
 import net.fendevik.core.network.config.NetworkConfig
 import net.fendevik.core.ui.currency.CurrencyFormatter
+import net.fendevik.core.util.analytics.AnalyticsTracker
+import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent
+import net.fendevik.core.flagvent.domain.data.events.EventKey
 import net.fendevik.core.ui.presentation.data.OrderTypes
 import net.fendevik.core.ui.presentation.data.UiRestaurant
 import net.fendevik.feature.reels.domain.manager.ReelSpotsSource
@@ -66,6 +69,15 @@ class GroceryStoreViewModelTest {
         )
     }
 
+    /** The events the screen reported. */
+    private val events = mutableListOf<AnalyticsEvent>()
+    private val analytics = object : AnalyticsTracker {
+        override fun setUserId(userId: String) {}
+        override fun setUserProperties(value: Map<String, Any?>) {}
+        override fun setProperty(key: String, value: Any) {}
+        override fun logEvent(event: AnalyticsEvent) { events += event }
+    }
+
     @After
     fun tearDown() = stopKoin()
 
@@ -109,7 +121,7 @@ class GroceryStoreViewModelTest {
             users,
             SavedStateHandle(mapOf("menuStore" to Json.encodeToString(UiRestaurant.serializer(), store))),
             koin.get(),
-            GroceryAnalytics(koin.get()),
+            GroceryAnalytics(analytics),
             ShareLinkHandler(),
             CartQuantityUpdater(),
             noReels,
@@ -133,6 +145,11 @@ class GroceryStoreViewModelTest {
         assertFalse(state.isFavourite!!)
         // Minimum order is formatted in the store's currency when it arrives unformatted.
         assertTrue(state.storeInfo!!.formattedMinimumOrder, state.storeInfo!!.formattedMinimumOrder.startsWith("30.00"))
+
+        // Picking a category reports it with the number of categories the store has.
+        model.onEvent(CategorySelectedEvent(state.groceryCategoriesContent!!.categoryList[1]))
+        val selected = events.last { it.name == EventKey.MENU_CATEGORY_SELECTED }.params
+        assertEquals(listOf("bakery", 2, 1), listOf(selected["categoryId"], selected["numOfCategories"], selected["columnNumber"]))
 
         model.onEvent(FavouriteButtonClicked(7))
         awaitUntil { model.uiState.value.isFavourite == true }
