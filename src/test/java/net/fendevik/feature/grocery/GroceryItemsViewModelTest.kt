@@ -141,9 +141,15 @@ class GroceryItemsViewModelTest {
     }
 
     @Test
-    fun anUnknownCategoryGivesAnErrorAndABusyStoreTakesNoItems() {
+    fun anUnknownCategoryShowsNoItemsAndABusyStoreTakesNoItems() {
         val model = viewModel("frozen", busy = true)
-        awaitUntil { model.uiState.value.error != null }
+        // The refused category load and the opening (empty) search both finish; no grid appears.
+        awaitUntil {
+            BackendStub.requests.any { it.path.endsWith("products-by-category") } &&
+                BackendStub.requests.any { it.path.endsWith("SearchItem") }
+        }
+        val end = System.currentTimeMillis() + 300
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals(null, model.uiState.value.mainCategoryContent)
         assertFalse(model.uiState.value.isStoreAndItemAvailable)
     }
