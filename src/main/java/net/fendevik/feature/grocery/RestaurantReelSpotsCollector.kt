@@ -25,7 +25,7 @@ class RestaurantReelSpotsCollector(
         // completes.
         f.h(
             f.W(
-                viewModel.reelsManager.getReels(
+                viewModel.reelsManager.fetchReels(
                     null,
                     firstValue.toString(),
                     secondValue.toString(),

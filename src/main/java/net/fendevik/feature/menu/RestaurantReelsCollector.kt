@@ -15,7 +15,7 @@ internal class RestaurantReelsCollector(
      * collection without changing state.
      */
     suspend fun collectReels() {
-        viewModel.reelsManager.getReels(
+        viewModel.reelsManager.fetchReels(
             null,
             restaurantId.toString(),
             branchId.toString(),

@@ -81,7 +81,7 @@ class MenuViewModel2Test {
         val config = koin.get<NetworkConfig>()
         val userSource = koin.get<UserSource>()
         val noReels = object : ReelSpotsSource {
-            override fun getReels(category: String?, restaurantId: String?, restaurantBranchId: String?,
+            override fun fetchReels(category: String?, restaurantId: String?, restaurantBranchId: String?,
                                   spot: net.fendevik.feature.reels.presentation.data.ReelSpot, page: Int, size: Int) =
                 emptyFlow<List<Any>>()
         }
