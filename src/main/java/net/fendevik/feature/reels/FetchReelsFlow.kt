@@ -13,7 +13,7 @@ internal fun fetchReelsFlow(
     pageSize: Int
 ) = flow {
     // Cold flow: the request reruns on each collection; null reels emit an empty list.
-    val response = source.remoteReelsSource.postEvent(category, language, cursor, spot, page, pageSize)
+    val response = source.remoteReelsSource.getReels(category, language, cursor, spot, page, pageSize)
     emit(
         response.reels?.map(::mapReelDtoToUIReel) ?: emptyList()
     )

@@ -43,7 +43,7 @@ internal class ReelsPagingSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ReelResponseDto> {
         try {
-            val data = remoteReelsSource.postEvent(categoryId,
+            val data = remoteReelsSource.getReels(categoryId,
                 searchTerm,
                 sessionId,
                 spot,

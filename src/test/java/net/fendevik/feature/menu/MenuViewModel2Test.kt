@@ -83,7 +83,7 @@ class MenuViewModel2Test {
         val noReels = object : ReelSpotsSource {
             override fun fetchReels(category: String?, restaurantId: String?, restaurantBranchId: String?,
                                   spot: net.fendevik.feature.reels.presentation.data.ReelSpot, page: Int, size: Int) =
-                emptyFlow<List<Any>>()
+                emptyFlow<List<net.fendevik.feature.reels.UIReel>>()
         }
         return MenuViewModel2(
             MenuRepository(StoreMenuRemoteSource(client, config), Dispatchers.IO),

@@ -9,7 +9,7 @@ import net.fendevik.feature.reels.ReelsManagerImpl
 import net.fendevik.feature.reels.ReelsRemoteDataSource
 import net.fendevik.feature.reels.ReelsRemoteDataSourceImpl
 import net.fendevik.feature.reels.ReelsUseCase
-import net.fendevik.feature.reels.domain.manager.ReelsManager
+import net.fendevik.feature.reels.domain.manager.ReelSpotsSource
 import net.fendevik.feature.reels.reelsDataModule
 import net.fendevik.feature.reels.reelsFeatureModule
 import org.koin.core.module.Module
@@ -18,7 +18,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 // Reels feature modules together with the core modules they depend on.
-val modules: List<Module> = run {
+val reelsModules: List<Module> = run {
     // Each definition gets its own module so it can be listed alongside the shared core and
     // feature modules.
     val remoteDataSourceModule = module { defineRemoteDataSource(this) }
@@ -51,7 +51,7 @@ private fun defineRemoteDataSource(module: Module) {
 }
 
 private fun defineReelsManager(module: Module) {
-    module.single<ReelsManager> {
+    module.single<ReelSpotsSource> {
         ReelsManagerImpl(
             get(),
         )

@@ -2,6 +2,7 @@ package net.fendevik.feature.reels.data.remote.dto.getReels
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import net.fendevik.feature.reels.ReelCategoryTypeSerializer
 import net.fendevik.feature.reels.data.remote.dto.ReelCategoryDataDto
 
 /**
@@ -20,7 +21,7 @@ internal class ReelResponseDto(
     val categoryData: ReelCategoryDataDto? = null,
     val categoryTextEn: String? = null,
     val categoryTextAr: String? = null,
-    val categoryType: ReelCategoryTypeDto? = null,
+    @Serializable(with = ReelCategoryTypeSerializer::class) val categoryType: ReelCategoryTypeDto? = null,
     @SerialName("likeCount") val likes: Int? = null,
     val isLiked: Boolean? = null
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("net.fendevik.feature.reels.data.remote.dto.getReels.ReelsPageResponseDto")
-data class ReelsPageResponse(
+internal data class ReelsPageResponse(
     @SerialName("page")
     val currentPage: Int? = null,
     @SerialName("result")

@@ -1,0 +1,31 @@
+package net.fendevik.feature.reels
+
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import io.ktor.client.request.parameter
+import net.fendevik.core.network.config.NetworkConfig
+import net.fendevik.feature.reels.data.remote.dto.getReels.ReelsPageResponse
+import net.fendevik.feature.reels.presentation.data.ReelSpot
+
+/** The reels endpoint: one page of a spot's reels, a restaurant branch's when its ids are given. */
+internal class ReelsEventsApi(
+    private val httpClient: HttpClient,
+    private val networkConfig: NetworkConfig,
+) {
+    suspend fun getReels(
+        category: String?,
+        restaurantId: String?,
+        restaurantBranchId: String?,
+        spot: ReelSpot?,
+        page: Int,
+        size: Int,
+    ): ReelsPageResponse = httpClient.get(networkConfig.baseUrl + "getReels") {
+        parameter("category", category)
+        parameter("restaurantId", restaurantId)
+        parameter("branchId", restaurantBranchId)
+        parameter("spot", spot?.name)
+        parameter("page", page)
+        parameter("size", size)
+    }.body()
+}
