@@ -21,10 +21,10 @@ class RestaurantReelSpotsCollector(
      * Starts collecting reels for restaurant spot updates.
      */
     suspend fun collect() {
-        // The getReels flow gets an empty onStart first and a catch outermost, so an error ends
+        // The fetchReels flow gets an empty onStart first and a catch outermost, so an error ends
         // collection without changing state. It is then collected into EmptyStateFlowCollector,
         // and the call suspends until the flow completes.
-        viewModel.reelsManager.getReels(
+        viewModel.reelsManager.fetchReels(
             null,
             firstValue.toString(),
             secondValue.toString(),

@@ -81,9 +81,9 @@ class MenuViewModel2Test {
         val config = koin.get<NetworkConfig>()
         val userSource = koin.get<UserSource>()
         val noReels = object : ReelSpotsSource {
-            override fun getReels(category: String?, restaurantId: String?, restaurantBranchId: String?,
+            override fun fetchReels(category: String?, restaurantId: String?, restaurantBranchId: String?,
                                   spot: net.fendevik.feature.reels.presentation.data.ReelSpot, page: Int, size: Int) =
-                emptyFlow<List<Any>>()
+                emptyFlow<List<net.fendevik.feature.reels.UIReel>>()
         }
         return MenuViewModel2(
             MenuRepository(StoreMenuRemoteSource(client, config), Dispatchers.IO),
