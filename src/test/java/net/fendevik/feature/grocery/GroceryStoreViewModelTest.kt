@@ -107,9 +107,9 @@ class GroceryStoreViewModelTest {
         val config: NetworkConfig = koin.get()
         val users: UserSource = koin.get()
         val noReels = object : ReelSpotsSource {
-            override fun getReels(category: String?, restaurantId: String?, restaurantBranchId: String?,
+            override fun fetchReels(category: String?, restaurantId: String?, restaurantBranchId: String?,
                                   spot: net.fendevik.feature.reels.presentation.data.ReelSpot, page: Int, size: Int) =
-                flowOf(emptyList<Any>())
+                flowOf(emptyList<net.fendevik.feature.reels.UIReel>())
         }
         return GroceryViewModel2(
             RemoteDataSourceHolder(GroceryCategoriesRemoteSource(client, config), Dispatchers.IO),
