@@ -23,6 +23,7 @@ import com.fendevik.evolv.components.buttons.button.Button
 import com.fendevik.evolv.components.buttons.button.ButtonProperties
 import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
+import net.fendevik.feature.menu.CouponType2
 
 /**
  * Shows the coupon's details, with a footer whose button copies copyText, not couponCode, to the

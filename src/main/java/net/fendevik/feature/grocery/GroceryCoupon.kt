@@ -1,5 +1,8 @@
 package net.fendevik.feature.grocery
 
+import net.fendevik.feature.menu.CouponSubType
+import net.fendevik.feature.menu.CouponType2
+
 /**
  * Amounts are Double, endDate stays a String, and branches is mutable.
  */

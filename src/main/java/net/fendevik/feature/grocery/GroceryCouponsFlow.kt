@@ -3,6 +3,8 @@ package net.fendevik.feature.grocery
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import net.fendevik.core.common.extensions.formatDate
+import net.fendevik.feature.menu.CouponSubType
+import net.fendevik.feature.menu.CouponType2
 
 /**
  * Cold flow: the coupons request runs on each collection and emits exactly one CouponsData.

@@ -1,5 +1,8 @@
 package net.fendevik.feature.grocery
 
+import net.fendevik.feature.menu.CouponSubType
+import net.fendevik.feature.menu.CouponType2
+
 /**
  * Lightweight representation of a grocery coupon used by the UI layer.
  */
