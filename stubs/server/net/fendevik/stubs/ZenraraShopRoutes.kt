@@ -12,7 +12,8 @@ import kotlin.math.sqrt
  * and their sub-industries, stores (branches) with their products, product and store search, and
  * the user's saved payment cards. Distances are computed from the point the app sends. A card is
  * added only when [completeCardEntry] stands for the gateway page being filled in: the page alone
- * adds nothing.
+ * adds nothing. A customer's orders are kept per signed-in user ([placeOrder] stands for an order
+ * placed from the cart) and listed newest first, a page at a time, with totals from the product prices.
  */
 object ZenraraShopRoutes : BackendStub.Area {
     private const val API = "api.store.example"
@@ -29,11 +30,14 @@ object ZenraraShopRoutes : BackendStub.Area {
     private val counter = AtomicInteger()
     private val cards = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
     private val pendingCards = ConcurrentHashMap<String, Pair<String, Long?>>()
+    class Order(val id: Long, val user: String, val branchId: Long, val items: List<Pair<String, Int>>, val statusId: Int = 1)
+    private val orders = mutableListOf<Order>()
+    private val customerIds = ConcurrentHashMap<String, Long>()
 
     init { seed() }
 
     override fun reset() {
-        industries.clear(); branches.clear(); products.clear(); cards.clear(); pendingCards.clear()
+        industries.clear(); branches.clear(); products.clear(); cards.clear(); pendingCards.clear(); orders.clear(); customerIds.clear()
         seed()
     }
 
@@ -55,6 +59,32 @@ object ZenraraShopRoutes : BackendStub.Area {
         cards.getOrPut(user) { mutableListOf() } += mapOf(
             "id" to "card-${counter.incrementAndGet()}", "last4" to last4, "expiryMonth" to 12, "expiryYear" to 2030,
             "scheme" to "VISA", "divisionId" to countryId?.toString(), "provider" to "gateway", "organizationUnitId" to null,
+        )
+    }
+
+    /** The user holding [accessToken] placed an order at [branchId] of (product id, quantity) [items]; returns its id. */
+    fun placeOrder(accessToken: String, branchId: Long, items: List<Pair<String, Int>>): Long = synchronized(orders) {
+        val order = Order(5000L + counter.incrementAndGet(), accessToken, branchId, items)
+        orders += order
+        order.id
+    }
+
+    private fun orderJson(o: Order): Map<String, Any?> {
+        val branch = branches.first { it.id == o.branchId }
+        val lines = o.items.mapIndexed { i, (productId, qty) ->
+            val p = products.first { it.integrationId == productId }
+            val unit = p.discountPercent?.let { p.price * (100 - it) / 100 } ?: p.price
+            mapOf("id" to i + 1, "itemId" to productId, "quantity" to qty, "unitPrice" to unit, "totalPrice" to unit * qty,
+                "orderProduct" to mapOf("englishName" to p.englishName, "arabicName" to p.arabicName))
+        }
+        val total = lines.sumOf { it["totalPrice"] as Double }
+        return mapOf(
+            "id" to o.id, "customerId" to customerIds.getOrPut(o.user) { 700L + customerIds.size },
+            "branchId" to branch.id, "storeId" to branch.storeId,
+            "branch" to mapOf("id" to branch.id, "name" to branch.name, "englishName" to branch.name, "arabicName" to branch.name,
+                "latitude" to branch.lat, "longitude" to branch.lng, "isOpen" to branch.isOpen,
+                "store" to mapOf("id" to branch.storeId, "englishName" to branch.name, "arabicName" to branch.name)),
+            "orderItems" to lines, "orderStatusId" to o.statusId, "totalPrice" to total, "totalAmount" to total, "currencyCode" to "SAR",
         )
     }
 
@@ -195,6 +225,15 @@ object ZenraraShopRoutes : BackendStub.Area {
             BackendStub.json(branches.filter { b -> b.id in ids &&
                 (b.name.contains(key, ignoreCase = true) || products.any { it.branchId == b.id && matches(it, key) }) }
                 .sortedBy { km(lat, lng, it) ?: 0.0 }.map { branchJson(it, lat, lng) })
+        }
+        // The signed-in customer's orders, newest first, page by page (page from 1, pageCount per page).
+        stub.route("GET", "/mobile/customer-orders", API) { call ->
+            withUser(call) { user ->
+                val page = call.query["page"]?.toIntOrNull() ?: 1
+                val size = call.query["pageCount"]?.toIntOrNull() ?: 20
+                val mine = synchronized(orders) { orders.filter { it.user == user }.sortedByDescending { it.id } }
+                BackendStub.json(mine.drop((page - 1) * size).take(size).map(::orderJson))
+            }
         }
         stub.route("GET", "/mobile/payments/cards", API) { call ->
             withUser(call) { user -> BackendStub.json(cards[user].orEmpty()) }

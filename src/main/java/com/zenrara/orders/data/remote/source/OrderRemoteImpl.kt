@@ -29,18 +29,17 @@ import com.zenrara.orders.data.remote.dto.customer.request.ChangePaymentMethodRe
 import com.zenrara.orders.data.remote.dto.customer.request.CheckCouponRequestDto
 import com.zenrara.orders.data.remote.dto.customer.response.CheckCouponResponseDto
 import com.zenrara.orders.data.remote.dto.customer.response.GetCustomerOrdersItemDto
-import io.ktor.http.content.EmptyContent
+import io.ktor.client.utils.EmptyContent
 import com.zenrara.orders.data.remote.dto.customer.request.CheckoutRequestDto
 import com.zenrara.orders.data.remote.dto.customer.request.CreateOrderRequestDto
-import com.zenrara.orders.data.remote.dto.customer.response.CheckoutResponseDto
+import com.zenrara.orders.data.remote.dto.customer.response.CheckOutResponseDto
 import com.zenrara.orders.data.remote.dto.customer.response.CheckoutV2ResponseDto
 import com.zenrara.orders.data.remote.dto.customer.request.CreateOrderV2RequestDto
 import com.zenrara.orders.data.remote.dto.customer.response.CreateOrderV2ResponseDto
 import com.pridarex.kmmcommons.logging.logError
-import com.pridarex.kmmcommons.network.RequestParam
+import com.pridarex.kmmcommons.network.QueryParameter
 import io.ktor.client.request.parameter
 import com.zenrara.orders.data.remote.dto.customer.response.GetGiftMissingInfoResponseDto
-import com.pridarex.kmmcommons.network.QueryParam
 import com.zenrara.orders.data.remote.dto.merchant.response.GetOrderMerchantResponseDto.GetOrderMerchantResponseDtoItem
 import com.zenrara.orders.data.remote.dto.customer.request.GiftMissingInfoRequestDto
 import com.zenrara.orders.data.remote.dto.customer.request.ReorderRequestDto
@@ -258,7 +257,7 @@ class OrderRemoteImpl {
      * Cold flow: the POST is sent only when collected, and again on every collection. It emits
      * exactly one response or throws.
      */
-    suspend fun checkout(orderId: Long, request: CreateOrderRequestDto?): Flow<CheckoutResponseDto> = flow {
+    suspend fun checkout(orderId: Long, request: CreateOrderRequestDto?): Flow<CheckOutResponseDto> = flow {
         // For orderId 42 this gives "/mobile/carts/42/checkout". It is appended to baseUrl as is,
         // so a trailing slash on baseUrl would give a double slash.
         val path = "/mobile/carts/$orderId/checkout"
@@ -280,7 +279,7 @@ class OrderRemoteImpl {
             builder.method = HttpMethod.Post
             val response = HttpStatement(builder, client).execute()
             if (response.status.isSuccess()) {
-                ApiResult.success(response.call.body<CheckoutResponseDto>())
+                ApiResult.success(response.body<CheckOutResponseDto>())
             } else {
                 // Non-success responses keep the status code and the raw body text, since an error
                 // body need not match the response DTO.
@@ -430,11 +429,11 @@ class OrderRemoteImpl {
     ): Flow<List<GetCustomerOrdersItemDto>> = flow {
         val client = httpClient
         val parameters = buildList {
-         if(orderFilterType != null) add(RequestParam("orderFilterType", orderFilterType))
-            else add(RequestParam("", ""))
-            add(RequestParam("page", page))
+         if(orderFilterType != null) add(QueryParameter("orderFilterType", orderFilterType))
+            else add(QueryParameter("", ""))
+            add(QueryParameter("page", page))
             // Every page asks for a fixed 100 items; only the page number comes from the caller.
-            add(RequestParam("pageCount", 100))
+            add(QueryParameter("pageCount", 100))
         }
         val headers = emptyMap<String, Any?>()
         // runCatching also catches the NetworkException thrown below, so a non-2xx status and a
@@ -469,7 +468,7 @@ class OrderRemoteImpl {
         val client = httpClient
         // The id goes into the path, so this request carries no query parameters or extra headers.
         val path = "/mobile/orders/$orderId/details"
-        val parameters = emptyList<RequestParam>()
+        val parameters = emptyList<QueryParameter>()
         val headers = emptyMap<String, Any?>()
         val result = runCatching {
             val httpClient = client.client
@@ -500,7 +499,7 @@ class OrderRemoteImpl {
      */
     suspend fun getGiftMissingInfoByToken(token: String): Flow<GetGiftMissingInfoResponseDto> = flow {
         val path = "/mobile/orders/gift/$token"
-        val queryParams = emptyArray<QueryParam>()
+        val queryParams = emptyArray<QueryParameter>()
         val headers = emptyMap<String, Any?>()
         val result = runCatching {
             val builder = HttpRequestBuilder()
@@ -538,8 +537,8 @@ class OrderRemoteImpl {
     ): Flow<GetOrderMerchantResponseDto> = flow {
         val path = "/mobile/merchant/v2/orders"
         val queryParams = arrayOf(
-            QueryParam("page", 1),
-            QueryParam("pageCount", 3000)
+            QueryParameter("page", 1),
+            QueryParameter("pageCount", 3000)
         )
         val headers = emptyMap<String, Any?>()
         // Every failure is logged here before it reaches the collector, including the
@@ -601,7 +600,7 @@ class OrderRemoteImpl {
             }
         }.getOrElse {
             // Every failure is logged once here, then rethrown to the collector below.
-            appHttpClient.logError(message = "Error Calling network", throwable = it)
+            appHttpClient.logError(message = "Error Calling network", exception = it)
             ApiResult.error(it)
         }
 
@@ -632,7 +631,7 @@ class OrderRemoteImpl {
                 false -> throw NetworkException(response.status.value, response.bodyAsText())
             }
         }.getOrElse {
-            appHttpClient.logError(message = "Error Calling network", throwable = it)
+            appHttpClient.logError(message = "Error Calling network", exception = it)
             ApiResult.error(it)
         }
 

@@ -10,15 +10,15 @@ class MerchantMapper {
      * numbers. Callers must check for these values.
      */
     fun mapMerchant(apiDTO: OrderResponseAttribute) = OrderDispatch(
-        createdOn = apiDTO.getCreatedOn() ?: "-",
-        driverId = apiDTO.getDriverId() ?: "-",
-        driverMobile = apiDTO.getDriverMobile() ?: "-",
-        driverName = apiDTO.getDriverName() ?: "-",
-        estimatedTimeOfArrivalInSeconds = apiDTO.getEstimatedTimeOfArrivalInSeconds() ?: Int.MIN_VALUE,
-        id = apiDTO.getId() ?: Int.MIN_VALUE,
-        innerStatus = apiDTO.getInnerStatus() ?: "-",
-        sanedDispatchId = apiDTO.getSanedDispatchId() ?: "-",
-        sanedOtherDetails = apiDTO.getSanedOtherDetails() ?: "-",
+        createdOn = apiDTO.createdOn ?: "-",
+        driverId = apiDTO.driverId ?: "-",
+        driverMobile = apiDTO.driverMobile ?: "-",
+        driverName = apiDTO.driverName ?: "-",
+        estimatedTimeOfArrivalInSeconds = apiDTO.estimatedTimeOfArrivalInSeconds ?: Int.MIN_VALUE,
+        id = apiDTO.id ?: Int.MIN_VALUE,
+        innerStatus = apiDTO.innerStatus ?: "-",
+        sanedDispatchId = apiDTO.sanedDispatchId ?: "-",
+        sanedOtherDetails = apiDTO.sanedOtherDetails ?: "-",
     )
 
 
