@@ -1,6 +1,6 @@
 package com.zenrara.orders.presentation.customer.createOrder
 
-import com.zenrara.core.utilities.AmountFormatter
+import com.zenrara.core.utilities.PriceFormatter.AmountFormatter
 import com.zenrara.core.utilities.error.ErrorInfo
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.core.utilities.network.NetworkResult

@@ -1,7 +1,7 @@
 package com.zenrara.orders.presentation.customer.createOrder
 
 import com.zenrara.core.localStorage.LocalStorage
-import com.zenrara.core.utilities.AmountFormatter
+import com.zenrara.core.utilities.PriceFormatter.AmountFormatter
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.core.utilities.network.NetworkResult.NetworkError
 import com.zenrara.core.utilities.network.NetworkResult.NetworkSuccess

@@ -1,7 +1,7 @@
 package com.zenrara.orders.presentation.customer.createOrder.data
 
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
-import com.zenrara.core.utilities.AmountFormatter
+import com.zenrara.core.utilities.PriceFormatter.AmountFormatter
 import com.zenrara.core.utilities.DateFormatter
 import com.zenrara.core.utilities.PercentageFormatter
 import com.zenrara.profile.domain.model.CouponRewardType

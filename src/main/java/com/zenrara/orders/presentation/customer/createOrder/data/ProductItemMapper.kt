@@ -1,6 +1,6 @@
 package com.zenrara.orders.presentation.customer.createOrder.data
 
-import com.zenrara.core.utilities.AmountFormatter
+import com.zenrara.core.utilities.PriceFormatter.AmountFormatter
 import com.zenrara.core.utilities.TextFormatter
 import com.zenrara.orders.domain.model.customer.CheckoutDetailsV2
 import com.zenrara.wishlist.data.repository.WishlistRepositoryImpl
