@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Order endpoints of the app's API (AuthApiService) that the order details screen calls: the
+ * Order endpoints of the app's API (AuthApiService) that the order details screen calls: the order itself (AddressApi and MainApi paths), the
  * driver's tip and position, cancelling a scheduled order, missing items, the invoice, and paying an
  * unpaid order (hosted-page transaction, card SDK token, wallet, payment status). Orders and wallets live in
  * memory; an order counts as paid only when this server has taken the wallet amount or has been told
@@ -84,6 +84,10 @@ object OrdersRoutes : BackendStub.Area {
                 else -> { order.missingItems.addAll(items); BackendStub.json(null) }
             }
         }
+        // AddressApi's order details (order and branch id as query parameters).
+        stub.route("GET", "/m_getorderbyid-NC") { call ->
+            order(call.query["orderid"])?.let { BackendStub.json(details(it)) } ?: error(404, "Order not found")
+        }
         stub.route("GET", "/downloadInvoice/{orderId}") { call ->
             val order = order(call.params["orderId"])
             if (order == null) error(404, "Order not found")
@@ -127,6 +131,17 @@ object OrdersRoutes : BackendStub.Area {
             if (location == null) error(404, "No driver location")
             else BackendStub.json(mapOf("data" to listOf(mapOf("driver_id" to location.first, "lat" to location.second, "lon" to location.third))))
         }
+        // A saved card is charged only when the gateway would take it (PayRoutes.approveCard).
+        stub.route("POST", "/createCreditCardMotoTransaction") { call ->
+            val body = call.json().asJsonObject
+            val order = orders[body["orderId"].asInt]
+            when {
+                order == null -> error(404, "Order not found")
+                order.paid -> error(400, "Order already paid")
+                body["creditCardId"].asInt !in PayRoutes.approvedCards -> error(402, "Card declined")
+                else -> { order.paid = true; BackendStub.json(null) }
+            }
+        }
         stub.route("POST", "/updatePaymentStatus") { call ->
             val body = call.json().asJsonObject
             val order = orders[body["orderId"].asInt]
@@ -143,6 +158,25 @@ object OrdersRoutes : BackendStub.Area {
         "orderId" to order.orderId, "orderStatus" to order.status, "rejectionReason" to null,
         "orderCreatedDateTime" to order.createdAt, "orderPendingTime" to PENDING_SECONDS, "isPaid" to order.paid,
     )
+
+    /** A driver tip's amount: 5 per tip id (tip 1 is 5.00, tip 2 is 10.00). */
+    fun tipAmount(tipId: Int) = tipId * 5.0
+
+    /** The order as the details paths give it: the invoice total is the order's total plus the chosen tip. */
+    private fun details(order: Order): Map<String, Any?> {
+        val tip = order.tipId?.let(::tipAmount) ?: 0.0
+        val total = order.total + tip
+        return mapOf(
+            "orderId" to order.orderId, "branchId" to 1, "driverId" to (driverLocations[order.orderId]?.first ?: 0),
+            "orderStatus" to order.status, "paymentMethod" to "CARD", "paymentMode" to "CARD", "paid" to order.paid,
+            "restaurantId" to 1, "restaurantName" to "Restaurant 1", "currency" to "SAR", "vatPercent" to 15.0,
+            "deliveryLocationX" to "46.7", "deliveryLocationY" to "24.7", "orderCreatedDateTime" to order.createdAt,
+            "showCreateMissingItem" to false, "checkoutUrl" to "https://checkout.example",
+            "tips" to order.tipIds.sorted().map { mapOf("tipId" to it, "tipAmount" to tipAmount(it)) },
+            "invoiceBeforeDiscount" to mapOf("delivery" to 0.0, "subTotal" to order.total, "total" to total,
+                "vatCost" to Math.round(total * 15 / 115 * 100) / 100.0, "tipValue" to tip),
+        )
+    }
 
     /** How long (seconds) a placed order waits for the restaurant, and may be cancelled by the customer. */
     const val PENDING_SECONDS = 120L
@@ -211,6 +245,9 @@ object OrdersRoutes : BackendStub.Area {
             BackendStub.json(mapOf("currentPage" to page, "currentPageSize" to HISTORY_PAGE_SIZE,
                 "result" to all.drop((page - 1) * HISTORY_PAGE_SIZE).take(HISTORY_PAGE_SIZE).map(::history),
                 "rowsCount" to all.size, "pages" to pages, "hasFirst" to (page <= 1), "hasLast" to (page >= pages)))
+        }
+        stub.route("GET", "/new-order/api/v4/order/{id}/details") { call ->
+            order(call.params["id"])?.let { BackendStub.json(details(it)) } ?: details(404, "Order not found")
         }
         stub.route("GET", "/new-order/api/v4/order/{id}/details-compressed") { call ->
             order(call.params["id"])?.let { BackendStub.json(compressed(it)) } ?: error(404, "Order not found")

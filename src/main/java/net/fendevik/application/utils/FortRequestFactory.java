@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class FortRequestFactory {
-    public static FortRequest createPurchaseRequest(String settlementReference, String merchantReference, BigDecimal totalPrice, String customerEmail, String customerPhone,
-                                                    String customerName, String sdkToken, String cardTokenName, String paymentMethod) {
+    public static FortRequest buildLannotixRequest(String settlementReference, String merchantReference, BigDecimal totalPrice, String customerEmail, String customerName,
+                                                    String customerPhone, String sdkToken, String cardTokenName, String paymentMethod) {
         Map<String, Object> requestMap = new HashMap<>();
         requestMap.put("command", "PURCHASE");
         requestMap.put("customer_email", customerEmail);

@@ -45,12 +45,12 @@ class MissingItemViewModel(
     /**
      * Read on every access, so a language change applies to the next submission.
      */
-    private val localeTag: String get() = localeUtil.getLanguage()
+    private val localeTag: String get() = localeUtil.getLanguageCode()
 
     fun submitMissingItem(request: MissingItemsRequest) {
         // Collects on the IO dispatcher. Each emission replaces the whole state instead of merging
         // into it, so an earlier error or success does not carry over.
-        viewModelScope.launch(defaultDispatchers.io()) {
+        viewModelScope.launch(defaultDispatchers.io) {
             reportMissingItemsUseCase(localeTag, request).collect { result ->
                 when (result) {
                     is Outcome.Empty -> {
@@ -59,19 +59,19 @@ class MissingItemViewModel(
                     }
 
                     is Outcome.Success -> {
-                        missingItemState.value = ReportMissingItemState(isSuccess = result.data)
+                        missingItemState.value = ReportMissingItemState(isSuccess = true)
                     }
 
                     is Outcome.Failure -> {
-                        // A failure with status 201 maps to Created; every other status code maps
-                        // to Failed.
+                        // A failure with status 201 maps to InvalidInput; every other status code maps
+                        // to RequestFailed.
                         missingItemState.value = when (result.error.statusCode) {
                             201 -> ReportMissingItemState(
-                                error = MissingItemReason.Created
+                                error = MissingItemReason.InvalidInput
                             )
 
                             else -> ReportMissingItemState(
-                                error = MissingItemReason.Failed
+                                error = MissingItemReason.RequestFailed
                             )
                         }
                     }
@@ -179,13 +179,13 @@ class MissingItemViewModel(
         thirdPartyItems.value.firstOrNull { it == item }?.missingItemQuantity = quantity
     }
 
-    fun formatPrice(price: Double, currency: String) = currencyPrice.formatCurrencyPrice(price, currency)
+    fun formatPrice(price: Double, currency: String) = formatCurrencyPrice(currencyPrice, price, currency)
     /**
      * Passes the selection lists as they stand, including the comment and quantity edits made in
      * place.
      */
     fun buildRequest(orderDetails: MissingItemsOrderDetail): MissingItemsRequest {
-        return mappingMissingItemRequest(
+        return mappingMissingItemRequest.build(
             orderDetails,
             menuItems.value,
             comboItems.value,

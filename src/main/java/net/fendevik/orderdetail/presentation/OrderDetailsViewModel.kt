@@ -25,13 +25,16 @@ import net.fendevik.cart.status.domain.usecase.ClearRestaurantUseCase
 import net.fendevik.cart.v2.domain.usecase.SetCartStateUseCase
 import net.fendevik.core.payment.domain.model.PaymentMethod
 import net.fendevik.core.payment.domain.model.SelectedPaymentMethod
+import net.fendevik.core.shareddata.remote.handleResult
+import net.fendevik.core.shareddomain.Outcome
+import net.fendevik.core.shareddomain.exceptions.ApiError
+import net.fendevik.core.shareddomain.exceptions.DomainError
 import net.fendevik.core.shareddomain.model.AppConfig
 import net.fendevik.core.shareddomain.model.SessionV2
 import net.fendevik.core.util.CurrencyFormatter
 import net.fendevik.core.util.DefaultDispatchers
 import net.fendevik.core.util.LocaleUtil
 import net.fendevik.core.util.Preferences
-import net.fendevik.core.util.Resource
 import net.fendevik.extensions.formatCurrencyPrice
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.myfavorites.domain.usecase.GetFavoriteOrderDetailsUseCase
@@ -44,8 +47,12 @@ import net.fendevik.nationalday.presentation.states.IsUserEligibleToGameState
 import net.fendevik.nationalday.presentation.states.StartGameState
 import net.fendevik.order.presentation.state.NearestRestaurantState
 import net.fendevik.orderdetail.data.remote.model.request.AddDriverTipRequest
+import net.fendevik.orderdetail.data.remote.model.request.TipRequest
+import net.fendevik.orderdetail.data.remote.model.request.UpdatePaymentStatusRequest
+import net.fendevik.orderdetail.domain.model.CheckoutToken
 import net.fendevik.orderdetail.domain.model.DriverTip
 import net.fendevik.orderdetail.domain.model.InvoiceBeforeDiscount
+import net.fendevik.orderdetail.domain.model.MadaSdkToken
 import net.fendevik.orderdetail.domain.model.Offer
 import net.fendevik.orderdetail.domain.usecase.AddDriverTipUseCase
 import net.fendevik.orderdetail.domain.usecase.CancelScheduledOrderUseCase
@@ -90,10 +97,10 @@ import net.fendevik.shakewin.domain.usecase.analytics.ShakeAndWinGameAbandonment
 import net.fendevik.shakewin.domain.usecase.analytics.ShakeThePhoneAnalytics
 import net.fendevik.shakewin.presentation.states.IsEligibleToPlayShakeWinState
 import net.fendevik.shakewin.presentation.states.PlayShakeWinGameState
-import net.fendevik.sharerestaurant.domain.usecase.GetRestaurantByIdUseCase
+import net.fendevik.menu.domain.usecases.GetRestaurantByIdUseCase
 import org.json.JSONObject
 
-class OrderDetailsViewModel(
+class OrderDetailsViewModel internal constructor(
     private val lannotixCreditCardTransactionUseCase: LannotixCreditCardTransactionUseCase,
     private val cancelScheduledOrderUseCase: CancelScheduledOrderUseCase,
     private val updatePaymentStatusUseCase: UpdatePaymentStatusUseCase,
@@ -234,21 +241,21 @@ class OrderDetailsViewModel(
         viewModelScope.launch(defaultDispatchers.default) {
             startGameUseCase().collect { value ->
                 when (value) {
-                    is Resource.Success -> {
+                    is Outcome.Success -> {
                         _startGameState.value = _startGameState.value.copy(
-                            isLoading = false, data = value.data, error = null
+                            isLoading = false, userCardsResponse = value.data, error = null
                         )
                     }
 
-                    is Resource.Error -> {
+                    is Outcome.Failure -> {
                         _startGameState.value = _startGameState.value.copy(
-                            isLoading = false, data = null, error = value.message
+                            isLoading = false, error = value.apiError
                         )
                     }
 
-                    is Resource.Loading -> {
+                    is Outcome.Empty -> {
                         _startGameState.value = _startGameState.value.copy(
-                            isLoading = value.isLoading, data = null, error = null
+                            isLoading = true, error = null
                         )
                     }
                 }
@@ -266,7 +273,7 @@ class OrderDetailsViewModel(
     // True only while the game is active and at least one "14" card has no foundDateTime yet.
     fun hasNationalDayGame(): Boolean {
         val count = GameState.cards.count { it.key == "14" && it.foundDateTime == null }
-        return count > 0 && GameState.isActive()
+        return count > 0 && GameState.active
     }
 
     // Does nothing while order details are not loaded. The amount comes from the caller, not from
@@ -279,27 +286,24 @@ class OrderDetailsViewModel(
             viewModelScope.launch(defaultDispatchers.io) {
                 lannotixCreditCardTransactionUseCase(orderId, paymentAmount, card, uniqueToken).collect { value ->
                     when (value) {
-                        is Resource.Success -> {
+                        is Outcome.Success -> {
                             _payWithCreditCardState.value = _payWithCreditCardState.value.copy(
                                 isLoading = false,
-                                data = value.data,
-                                isSuccess = true
+                                paidWithCreditCard = true
                             )
                         }
 
-                        is Resource.Error -> {
+                        is Outcome.Failure -> {
                             _payWithCreditCardState.value = _payWithCreditCardState.value.copy(
                                 isLoading = false,
-                                data = null,
-                                isSuccess = false
+                                paidWithCreditCard = false
                             )
                         }
 
-                        is Resource.Loading -> {
+                        is Outcome.Empty -> {
                             _payWithCreditCardState.value = _payWithCreditCardState.value.copy(
-                                isLoading = value.isLoading,
-                                data = null,
-                                isSuccess = false
+                                isLoading = true,
+                                paidWithCreditCard = false
                             )
                         }
                     }
@@ -331,7 +335,13 @@ class OrderDetailsViewModel(
             }
             // The results are collected and dropped. The request runs only for its effect on the
             // server, so failures never reach any UI state.
-            updatePaymentStatusUseCase(orderId, responseParams, isSuccess).collect { }
+            updatePaymentStatusUseCase(
+                UpdatePaymentStatusRequest(
+                    _totalAmountState.value, responseParams["fort_id"] ?: "", responseParams["merchant_reference"] ?: "",
+                    orderId.toLong(), if (responseParams["payment_option"] == "MADA") "MADA" else "LANNOTIX_CREDIT_CARD",
+                    "PURCHASE", responseParams["status"] ?: "", isSuccess, session.getUsername()
+                )
+            ).collect { }
         }
     }
 
@@ -339,21 +349,21 @@ class OrderDetailsViewModel(
         viewModelScope.launch(defaultDispatchers.default) {
             isUserEligibleToGameUseCase().collect { value ->
                 when (value) {
-                    is Resource.Success -> {
+                    is Outcome.Success -> {
                         _gameEligibilityState.value = _gameEligibilityState.value.copy(
-                            isLoading = false, data = value.data, error = null
+                            isLoading = false, isUserEligible = value.data, error = null
                         )
                     }
 
-                    is Resource.Error -> {
+                    is Outcome.Failure -> {
                         _gameEligibilityState.value = _gameEligibilityState.value.copy(
-                            isLoading = false, data = null, error = value.message
+                            isLoading = false, isUserEligible = null, error = value.apiError
                         )
                     }
 
-                    is Resource.Loading -> {
+                    is Outcome.Empty -> {
                         _gameEligibilityState.value = _gameEligibilityState.value.copy(
-                            isLoading = value.isLoading, data = null, error = null
+                            isLoading = true, isUserEligible = null, error = null
                         )
                     }
                 }
@@ -363,7 +373,7 @@ class OrderDetailsViewModel(
 
     // The wall-clock time stored here is what isRecentOrderEligible measures the 90 days from.
     fun updateLastShown() {
-        preferences.saveLastShownTime(Calendar.getInstance().timeInMillis)
+        preferences.saveRatingAppLastShownTimestamp(Calendar.getInstance().timeInMillis)
     }
 
     // All three are reset together so the next round starts from initial states and the flag is
@@ -376,21 +386,21 @@ class OrderDetailsViewModel(
 
     fun checkUserEligibilityToPlayShakeWin(orderId: String) {
         viewModelScope.launch(defaultDispatchers.default) {
-            isEligibleToPlayShakeWinUseCase(orderId).collect { value ->
+            isEligibleToPlayShakeWinUseCase.checkEligibility(orderId).collect { value ->
                 when (value) {
-                    is Resource.Error -> {
+                    is Outcome.Failure -> {
                         _eligibleToPlayShakeWinState.value = _eligibleToPlayShakeWinState.value.copy(
-                            isLoading = false, data = null, error = value.message
+                            isLoading = false, isEligible = null, error = value.apiError
                         )
                     }
-                    is Resource.Loading -> {
+                    is Outcome.Empty -> {
                         _eligibleToPlayShakeWinState.value = _eligibleToPlayShakeWinState.value.copy(
-                            isLoading = value.isLoading, data = null, error = null
+                            isLoading = true, isEligible = null, error = null
                         )
                     }
-                    is Resource.Success -> {
+                    is Outcome.Success -> {
                         _eligibleToPlayShakeWinState.value = _eligibleToPlayShakeWinState.value.copy(
-                            isLoading = false, data = value.data, error = null
+                            isLoading = false, isEligible = value.data.isEligibleToPlay, error = null
                         )
                     }
                 }
@@ -400,21 +410,21 @@ class OrderDetailsViewModel(
 
     fun playShakeWinGame(orderId: String) {
         viewModelScope.launch(defaultDispatchers.default) {
-            playShakeWinGameUseCase(orderId).collect { value ->
+            playShakeWinGameUseCase.playGame(orderId).collect { value ->
                 when (value) {
-                    is Resource.Error -> {
+                    is Outcome.Failure -> {
                         _playShakeWinGameState.value = _playShakeWinGameState.value.copy(
-                            isLoading = false, data = null, error = value.message
+                            isLoading = false, playShakeWinReward = null, error = value.apiError
                         )
                     }
-                    is Resource.Loading -> {
+                    is Outcome.Empty -> {
                         _playShakeWinGameState.value = _playShakeWinGameState.value.copy(
-                            isLoading = value.isLoading, data = null, error = null
+                            isLoading = true, playShakeWinReward = null, error = null
                         )
                     }
-                    is Resource.Success -> {
+                    is Outcome.Success -> {
                         _playShakeWinGameState.value = _playShakeWinGameState.value.copy(
-                            isLoading = false, data = value.data, error = null
+                            isLoading = false, playShakeWinReward = value.data, error = null
                         )
                     }
                 }
@@ -427,7 +437,7 @@ class OrderDetailsViewModel(
     }
 
     fun isRecentOrderEligible(): Boolean {
-        val lastShown = preferences.getLastShownTime()
+        val lastShown = preferences.getRatingAppLastShownTimestamp()
         val currentCalendar = Calendar.getInstance()
         val currentTime = currentCalendar.timeInMillis
         currentCalendar.add(Calendar.MONTH, -4)
@@ -443,7 +453,7 @@ class OrderDetailsViewModel(
     // the work belongs to the ViewModel's lifetime, not the caller's.
     suspend fun setCartState(orderId: String?) {
         viewModelScope.launch {
-            setCartStateUseCase(orderId)
+            setCartStateUseCase.setCartState(orderId ?: "")
         }.join()
     }
 
@@ -459,7 +469,7 @@ class OrderDetailsViewModel(
     fun isOrderDelivered() = _orderDetailsState.value.orderDetails?.delivered ?: true
 
     fun formatPrice(price: Double, currency: String) =
-        currencyPrice.formatCurrencyPrice(price = price, currency = currency)
+        formatCurrencyPrice(currencyPrice, price, currency)
 
     fun isCancelledSanedOrder(): Boolean {
         val orderDetails = _orderDetailsState.value.orderDetails
@@ -588,23 +598,23 @@ class OrderDetailsViewModel(
     }
 
     // A null orderId is sent as "". The callback runs only on success, with "" when no token comes
-    // back. Errors only update state, and Loading is ignored, so this method never sets isLoading.
+    // back. Errors only update state, and Empty is ignored, so this method never sets isLoading.
     fun fetchMadaSdkToken(orderId: String?, callback: (String) -> Unit) {
         viewModelScope.launch(defaultDispatchers.io) {
-            getMadaSdkTokenUseCase(orderId ?: "").collect { value ->
+            getMadaSdkTokenUseCase.getMadaSdkToken(orderId ?: "").collect { value ->
                 when (value) {
-                    is Resource.Success -> {
+                    is Outcome.Success -> {
                         _madaSdkTokenState.value = _madaSdkTokenState.value.copy(
-                            isLoading = false, data = value.data, error = null
+                            isLoading = false, madaSdkTokenResponse = value.data as MadaSdkToken?, error = null
                         )
-                        callback(value.data?.sdkToken ?: "")
+                        callback((value.data as MadaSdkToken?)?.sdkToken ?: "")
                     }
-                    is Resource.Error -> {
+                    is Outcome.Failure -> {
                         _madaSdkTokenState.value = _madaSdkTokenState.value.copy(
-                            isLoading = false, data = null, error = value.message
+                            isLoading = false, madaSdkTokenResponse = null, error = value.apiError
                         )
                     }
-                    is Resource.Loading -> {
+                    is Outcome.Empty -> {
                     }
                 }
             }
@@ -634,27 +644,27 @@ class OrderDetailsViewModel(
             viewModelScope.launch(defaultDispatchers.io) {
                 saveOrderToFavouriteUseCase(it.toString()).collect { value ->
                     when (value) {
-                        is Resource.Success -> {
+                        is Outcome.Success -> {
                             _saveToFavouriteState.value = _saveToFavouriteState.value.copy(
                                 isLoading = false,
-                                data = value.data,
+                                isSuccessful = value.data,
                                 error = null
                             )
                             checkIsFavouriteOrder(it, isOrderDelivered())
                         }
 
-                        is Resource.Error -> {
+                        is Outcome.Failure -> {
                             _saveToFavouriteState.value = _saveToFavouriteState.value.copy(
                                 isLoading = false,
-                                data = null,
-                                error = value.message
+                                isSuccessful = null,
+                                error = value.apiError
                             )
                         }
 
-                        is Resource.Loading -> {
+                        is Outcome.Empty -> {
                             _saveToFavouriteState.value =
                                 _saveToFavouriteState.value.copy(
-                                    isLoading = value.isLoading, data = null, error = null
+                                    isLoading = true, isSuccessful = null, error = null
                                 )
                         }
                     }
@@ -670,13 +680,13 @@ class OrderDetailsViewModel(
             viewModelScope.launch(defaultDispatchers.io) {
                 isFavouriteOrderUseCase(orderId).collect { value ->
                     when (value) {
-                        is Resource.Success -> {
-                            _isFavouriteState.value = value.data?.toBoolean() ?: false
+                        is Outcome.Success -> {
+                            _isFavouriteState.value = value.data
                         }
 
-                        is Resource.Error -> {}
+                        is Outcome.Failure -> {}
 
-                        is Resource.Loading -> {}
+                        is Outcome.Empty -> {}
                     }
                 }
             }
@@ -686,31 +696,31 @@ class OrderDetailsViewModel(
     private fun deleteFromFavouriteOrders() {
         _orderDetailsState.value.orderDetails?.orderId?.let {
             viewModelScope.launch(defaultDispatchers.io) {
-                deleteOrderFromFavouriteUseCase(it.toString()).collect { value ->
+                deleteOrderFromFavouriteUseCase.deleteOrderFromFavourite(it.toString()).collect { value ->
                     when (value) {
-                        is Resource.Success -> {
+                        is Outcome.Success -> {
                             _deleteFromFavouriteState.value =
                                 _deleteFromFavouriteState.value.copy(
                                     isLoading = false,
-                                    data = value.data,
+                                    isSuccessful = value.data as Boolean,
                                     error = null
                                 )
                             checkIsFavouriteOrder(it, isOrderDelivered())
                         }
 
-                        is Resource.Error -> {
+                        is Outcome.Failure -> {
                             _deleteFromFavouriteState.value =
                                 _deleteFromFavouriteState.value.copy(
                                     isLoading = false,
-                                    data = null,
-                                    error = value.message
+                                    isSuccessful = null,
+                                    error = value.apiError
                                 )
                         }
 
-                        is Resource.Loading -> {
+                        is Outcome.Empty -> {
                             _deleteFromFavouriteState.value =
                                 _deleteFromFavouriteState.value.copy(
-                                    isLoading = value.isLoading, data = null, error = null
+                                    isLoading = true, isSuccessful = null, error = null
                                 )
                         }
                     }
@@ -737,34 +747,34 @@ class OrderDetailsViewModel(
     private fun getNewWalletBalance(orderId: Int, onSuccess: () -> Unit = {}): Job {
         return viewModelScope.launch(defaultDispatchers.io) {
             val userLocationCountryCode =
-                _orderDetailsState.value.orderDetails?.userLocationCountryCode ?: AppConfig.getCountryCodeAlpha2()
+                _orderDetailsState.value.orderDetails?.userLocationCountryCode ?: AppConfig.countryCode
             getUserBalanceUseCase(
-                orderId = orderId.toString(),
-                userLocationCountryCode = userLocationCountryCode
+                orderId.toString(),
+                userLocationCountryCode
             )
                 .collect { value ->
                     when (value) {
-                        is Resource.Success -> {
+                        is Outcome.Success -> {
                             _userWalletState.value = _userWalletState.value.copy(
                                 isLoading = false,
-                                data = value.data,
+                                useBalance = value.data,
                                 error = null
                             )
                             onSuccess()
                         }
 
-                        is Resource.Error -> {
+                        is Outcome.Failure -> {
                             _userWalletState.value = _userWalletState.value.copy(
                                 isLoading = false,
-                                data = null,
-                                error = value.message
+                                useBalance = null,
+                                error = value.apiError
                             )
                         }
 
-                        is Resource.Loading -> {
+                        is Outcome.Empty -> {
                             _userWalletState.value =
                                 _userWalletState.value.copy(
-                                    isLoading = value.isLoading, data = null, error = null
+                                    isLoading = true, useBalance = null, error = null
                                 )
                         }
                     }
@@ -777,28 +787,28 @@ class OrderDetailsViewModel(
     fun payWithWallet(orderId: String, branchId: String) = viewModelScope.launch(defaultDispatchers.io) {
         payWithWalletUseCase(orderId).collect { value ->
             when (value) {
-                is Resource.Success -> {
+                is Outcome.Success -> {
                     _payWithWalletState.value =
                         _payWithWalletState.value.copy(
                             isLoading = false,
-                            data = value.data,
+                            isSuccess = true,
                             error = null
                         )
                     getOrderDetails(orderId, branchId)
                     getNewWalletBalance(orderId.toInt())
                 }
 
-                is Resource.Error -> {
+                is Outcome.Failure -> {
                     _payWithWalletState.value =
                         _payWithWalletState.value.copy(
-                            isLoading = false, data = null, error = value.message
+                            isLoading = false, isSuccess = false, error = value.apiError
                         )
                 }
 
-                is Resource.Loading -> {
+                is Outcome.Empty -> {
                     _payWithWalletState.value =
                         _payWithWalletState.value.copy(
-                            isLoading = value.isLoading, data = null, error = null
+                            isLoading = true, isSuccess = null, error = null
                         )
                 }
             }
@@ -810,7 +820,7 @@ class OrderDetailsViewModel(
     fun getOrderDetails(orderId: String, branchId: String, onSuccess: () -> Unit = {}) = viewModelScope.launch(defaultDispatchers.io) {
         getOrderDetailsUseCase(orderId, branchId).collect { value ->
             when (value) {
-                is Resource.Success -> {
+                is Outcome.Success -> {
                     _orderDetailsState.value = _orderDetailsState.value.copy(
                             isLoading = false,  error = null, orderDetails = value.data)
 
@@ -823,17 +833,17 @@ class OrderDetailsViewModel(
                     onSuccess()
                 }
 
-                is Resource.Error -> {
+                is Outcome.Failure -> {
                     _orderDetailsState.value = _orderDetailsState.value.copy(
                         isLoading = false,
                         orderDetails = _orderDetailsState.value.orderDetails,
-                        error = value.message
+                        error = value.apiError
                     )
                 }
 
-                is Resource.Loading -> {
+                is Outcome.Empty -> {
                     _orderDetailsState.value = _orderDetailsState.value.copy(
-                        isLoading = value.isLoading,
+                        isLoading = true,
                         orderDetails = _orderDetailsState.value.orderDetails,
                         error = null
                     )
@@ -846,22 +856,22 @@ class OrderDetailsViewModel(
     fun getFavoriteOrderDetails(orderId: Int, onSuccess: () -> Unit) = viewModelScope.launch {
         getFavoriteOrderDetailsUseCase(orderId).collect { value ->
             when (value) {
-                is Resource.Success -> {
+                is Outcome.Success -> {
                     _favoriteOrderDetailsState.value = _favoriteOrderDetailsState.value.copy(
-                        isLoading = false, data = value.data, error = null
+                        isLoading = false, cartRestaurant = value.data, error = null
                     )
                     onSuccess()
                 }
 
-                is Resource.Error -> {
+                is Outcome.Failure -> {
                     _favoriteOrderDetailsState.value = _favoriteOrderDetailsState.value.copy(
-                        isLoading = false, data = null, error = value.message
+                        isLoading = false, cartRestaurant = null, error = value.apiError
                     )
                 }
 
-                is Resource.Loading -> {
+                is Outcome.Empty -> {
                     _favoriteOrderDetailsState.value = _favoriteOrderDetailsState.value.copy(
-                        isLoading = value.isLoading, data = null, error = null
+                        isLoading = true, cartRestaurant = null, error = null
                     )
                 }
             }
@@ -871,22 +881,22 @@ class OrderDetailsViewModel(
     fun loadNearestRestaurant(restaurantId: Int, onSuccess: () -> Unit) = viewModelScope.launch(defaultDispatchers.io) {
         getRestaurantByIdUseCase(restaurantId).collect { value ->
             when (value) {
-                is Resource.Success -> {
+                is Outcome.Success -> {
                     _nearestRestaurantState.value = _nearestRestaurantState.value.copy(
-                        isLoading = false, data = value.data, error = null
+                        isLoading = false, restaurant = value.data.restaurants.firstOrNull()?.toCartRestaurant(), error = null
                     )
                     onSuccess()
                 }
 
-                is Resource.Error -> {
+                is Outcome.Failure -> {
                     _nearestRestaurantState.value = _nearestRestaurantState.value.copy(
-                        isLoading = false, data = null, error = value.message
+                        isLoading = false, restaurant = null, error = value.apiError
                     )
                 }
 
-                is Resource.Loading -> {
+                is Outcome.Empty -> {
                     _nearestRestaurantState.value = _nearestRestaurantState.value.copy(
-                        isLoading = value.isLoading, data = null, error = null
+                        isLoading = true, restaurant = null, error = null
                     )
                 }
             }
@@ -901,11 +911,11 @@ class OrderDetailsViewModel(
     fun isArabicLocale() = localeUtil.isArabic()
     // The help URL is used only when guests are allowed, the user is verified and the URL is
     // non-empty; otherwise the about URL is returned.
-    fun resolveHelpUrl() = if (AppConfig.isGuestAllowed() &&
-        session.isUserVerified &&
-        AppConfig.getHelpUrl().isNotEmpty()
-    ) AppConfig.getHelpUrl()
-    else AppConfig.getAboutUrl()
+    fun resolveHelpUrl() = if (AppConfig.isGuestAllowed &&
+        session.isUserVerified() &&
+        AppConfig.helpUrl.isNotEmpty()
+    ) AppConfig.helpUrl
+    else AppConfig.aboutUrl
 
     fun currencySymbol(currency: String) = currencyPrice.getCurrencySymbol(currency)
 
@@ -913,20 +923,19 @@ class OrderDetailsViewModel(
         viewModelScope.launch(defaultDispatchers.io) {
             getCheckoutTokenUseCase.getCheckoutToken(orderId).collect { value ->
                 when (value) {
-                    is Resource.Success -> {
+                    is Outcome.Success -> {
                         // transactionId mirrors the checkout token; buildCheckoutUrl reads it.
                         _checkoutTokenState.value = _checkoutTokenState.value.copy(
                             isLoading = false,
-                            data = value.data,
-                            transactionId = value.data?.checkoutToken
+                            transactionId = (value.data as CheckoutToken).transactionId
                         )
                     }
-                    is Resource.Error -> {
+                    is Outcome.Failure -> {
                         // On error only loading is cleared, so any earlier token and transactionId
                         // stay in place.
                         _checkoutTokenState.value = _checkoutTokenState.value.copy(isLoading = false)
                     }
-                    is Resource.Loading -> {}
+                    is Outcome.Empty -> {}
                 }
             }
         }
@@ -948,7 +957,7 @@ class OrderDetailsViewModel(
             return null
         }
         val checkoutToken = _checkoutTokenState.value.transactionId
-        return _orderDetailsState.value.orderDetails?.checkoutUrl + "/" + checkoutToken + "?lang=" + localeUtil.currentLanguage()
+        return _orderDetailsState.value.orderDetails?.checkoutUrl + "/" + checkoutToken + "?lang=" + localeUtil.getCurrentLanguage()
     }
 
     fun isLeapOrder() = this._orderDetailsState.value.orderDetails?.isLeap ?: false
@@ -959,21 +968,21 @@ class OrderDetailsViewModel(
             cancelScheduledOrderUseCase.cancelScheduledOrder(orderId)
                 .collect { value ->
                     when (value) {
-                        is Resource.Success -> {
+                        is Outcome.Success -> {
                             _cancelScheduledOrderState.value =
                                 _cancelScheduledOrderState.value.copy(
-                                    isLoading = false, isSuccess = true, data = value.data
+                                    isLoading = false, isCanceled = true
                                 )
                         }
 
-                        is Resource.Error -> {
+                        is Outcome.Failure -> {
                             _cancelScheduledOrderState.value =
                                 _cancelScheduledOrderState.value.copy(
-                                    isLoading = false, isSuccess = false, data = null
+                                    isLoading = false, isCanceled = false
                                 )
                         }
 
-                        is Resource.Loading -> Unit
+                        is Outcome.Empty -> Unit
                     }
                 }
         }
@@ -991,20 +1000,11 @@ class OrderDetailsViewModel(
         }.join()
     }
 
-    // Suspends until the stored id has been read. A null result stores 0; errors leave the
-    // previous value.
+    // Suspends until the stored id has been read. A null result stores 0.
     suspend fun getOrderId() {
         viewModelScope.launch(defaultDispatchers.io) {
             getOrderIdUseCase.getOrderId().collect { value ->
-                when (value) {
-                    is Resource.Success -> {
-                        _orderIdState.value = value.data ?: 0
-                    }
-
-                    is Resource.Error -> {}
-
-                    is Resource.Loading -> {}
-                }
+                _orderIdState.value = value ?: 0
             }
         }.join()
     }
@@ -1013,21 +1013,21 @@ class OrderDetailsViewModel(
         viewModelScope.launch(defaultDispatchers.io) {
             getOrderInvoiceUseCase(orderId).collect { value ->
                 when (value) {
-                    is Resource.Success -> {
+                    is Outcome.Success -> {
                         _invoiceState.value = _invoiceState.value.copy(
-                            isLoading = false, data = value.data, error = null
+                            isLoading = false, responseBody = value.data, error = null
                         )
                     }
 
-                    is Resource.Error -> {
+                    is Outcome.Failure -> {
                         _invoiceState.value = _invoiceState.value.copy(
-                            isLoading = false, data = null, error = value.message
+                            isLoading = false, responseBody = null, error = value.error.message
                         )
                     }
 
-                    is Resource.Loading -> {
+                    is Outcome.Empty -> {
                         _invoiceState.value = _invoiceState.value.copy(
-                            isLoading = value.isLoading, data = null, error = null
+                            isLoading = true, responseBody = null, error = null
                         )
                     }
                 }
@@ -1071,7 +1071,7 @@ class OrderDetailsViewModel(
         val currentDateTime = dateFormat.format(createdAt)
 
         val todayDateTime = dateFormat.format(System.currentTimeMillis())
-        val currentTime = dateFormat.parse(currentDateTime)!!.time + AppConfig.getTimeoutMillis()
+        val currentTime = dateFormat.parse(currentDateTime)!!.time + AppConfig.timeoutMillis
 
         val differenceInMs = currentTime - dateFormat.parse(todayDateTime)!!.time
         // The day comparison uses createdAt's date without the timeout added, so a timeout that
@@ -1132,7 +1132,7 @@ class OrderDetailsViewModel(
                 if (_selectedDriverTipState.value != driverTip && driverTip != null) {
                     _selectedDriverTipState.value = driverTip
                     val addTip = async {
-                        addDriverTip(AddDriverTipRequest(orderDetail.orderId.toLong(), driverTip.tipId))
+                        addDriverTip(AddDriverTipRequest(orderDetail.orderId, TipRequest(driverTip.tipId)))
                     }
                     addTip.await().join()
                 } else {
@@ -1180,30 +1180,27 @@ class OrderDetailsViewModel(
     // whatever the emission carries.
     private fun addDriverTip(addDriverTipRequest: AddDriverTipRequest): Job {
         return viewModelScope.launch(defaultDispatchers.io) {
-            logTipOptionSelected(addDriverTipRequest.tip.id)
-            addDriverTipUseCase(addDriverTipRequest).collect { value ->
+            logTipOptionSelected(addDriverTipRequest.tip.tipId)
+            addDriverTipUseCase.addDriverTip(addDriverTipRequest).collect { value ->
                 when (value) {
-                    is Resource.Success -> {
+                    is Outcome.Success -> {
                         _addDriverTipState.value = _addDriverTipState.value.copy(
                             isLoading = false,
-                            data = value.data,
-                            isSuccess = true
+                            isDriverTipAdded = true
                         )
                     }
 
-                    is Resource.Error -> {
+                    is Outcome.Failure -> {
                         _addDriverTipState.value = _addDriverTipState.value.copy(
                             isLoading = false,
-                            data = null,
-                            isSuccess = false
+                            isDriverTipAdded = false
                         )
                     }
 
-                    is Resource.Loading -> {
+                    is Outcome.Empty -> {
                         _addDriverTipState.value = _addDriverTipState.value.copy(
                             isLoading = true,
-                            data = null,
-                            isSuccess = false
+                            isDriverTipAdded = false
                         )
                     }
                 }
@@ -1213,29 +1210,26 @@ class OrderDetailsViewModel(
 
     private fun deleteDriverTip(orderId: String): Job {
         return viewModelScope.launch(defaultDispatchers.io) {
-            deleteDriverTipUseCase(orderId).collect { value ->
+            deleteDriverTipUseCase.deleteDriverTip(orderId).collect { value ->
                 when (value) {
-                    is Resource.Success -> {
+                    is Outcome.Success -> {
                         _deleteDriverTipState.value = _deleteDriverTipState.value.copy(
                             isLoading = false,
-                            data = value.data,
-                            isSuccess = true
+                            isDriverTipDeleted = true
                         )
                     }
 
-                    is Resource.Error -> {
+                    is Outcome.Failure -> {
                         _deleteDriverTipState.value = _deleteDriverTipState.value.copy(
                             isLoading = false,
-                            data = null,
-                            isSuccess = false
+                            isDriverTipDeleted = false
                         )
                     }
 
-                    is Resource.Loading -> {
+                    is Outcome.Empty -> {
                         _deleteDriverTipState.value = _deleteDriverTipState.value.copy(
-                            isLoading = value.isLoading,
-                            data = null,
-                            isSuccess = false
+                            isLoading = true,
+                            isDriverTipDeleted = false
                         )
                     }
                 }
@@ -1280,7 +1274,7 @@ class OrderDetailsViewModel(
         }.invokeOnCompletion { onSuccess() }
     }
 
-    fun getGameCardCount() = GameState.getCardCount()
+    fun getGameCardCount() = GameState.cardCount
 
     // Exact Double comparison; false whenever no tip is selected.
     fun isTipAmountSelected() = _totalAmountState.value == _selectedDriverTipState.value?.tipAmount
@@ -1340,9 +1334,9 @@ class OrderDetailsViewModel(
             orderId,
             "$referenceOrderId-$timeMillis",
             BigDecimal(_totalAmountState.value).setScale(2, BigDecimal.ROUND_HALF_UP),
-            session.email,
-            session.fullName,
-            session.mobileNumber,
+            session.getEmail(),
+            session.getUsername(),
+            session.getUserPhone(),
             sdkToken,
             tokenName,
             null
@@ -1361,9 +1355,9 @@ class OrderDetailsViewModel(
         logReportMissingItemsClickedUseCase.trackReportMissingItemsPressed()
     }
 
-    fun logPayWithCardPressed() { logOnOrderPayWithCardPressedUseCase() }
+    fun logPayWithCardPressed() { logOnOrderPayWithCardPressedUseCase.trackPayWithCard() }
 
-    fun logPayWithWebPressed() { logOnOrderPayWithWebPressedUseCase() }
+    fun logPayWithWebPressed() { logOnOrderPayWithWebPressedUseCase.trackPayWithWeb() }
 
     fun logTipOptionSelected(optionId: Int) {
         logTipOptionSelected.trackTipOptionSelected(optionId)
@@ -1390,22 +1384,22 @@ class OrderDetailsViewModel(
             logCustomerDeliveryConfirmationUseCase.trackDeliveryConfirmation(isZibdaOrder)
             partnerOrderReceivedUseCase(orderId, isZibdaOrder).collect { value ->
                 when (value) {
-                    is Resource.Success -> {
+                    is Outcome.Success -> {
                         getOrderDetails(
                             orderId.toString(),
                             branchId = branchId
                         )
                     }
-                    is Resource.Error -> {
+                    is Outcome.Failure -> {
                         _orderDetailsState.value = _orderDetailsState.value.copy(
                             isLoading = false,
                             orderDetails = _orderDetailsState.value.orderDetails,
-                            error = value.message
+                            error = value.apiError
                         )
                     }
-                    is Resource.Loading -> {
+                    is Outcome.Empty -> {
                         _orderDetailsState.value = _orderDetailsState.value.copy(
-                            isLoading = value.isLoading,
+                            isLoading = true,
                             orderDetails = _orderDetailsState.value.orderDetails,
                             error = null
                         )
@@ -1420,10 +1414,19 @@ class OrderDetailsViewModel(
     }
 
     fun logShakeWinAbandonment() {
-        logShakeWinAbandonmentUseCase()
+        logShakeWinAbandonmentUseCase.trackShakeAndWinGameAbandonment()
     }
 
     fun logZibdaAnimationClicked() {
-        logZibdaAnimationClickedEvent()
+        logZibdaAnimationClickedEvent.trackZibda()
     }
+
+    // The error a state shows for a failure: a domain failure's not-found entry, else its HTTP
+    // code and message.
+    private val Outcome.Failure.apiError: ApiError?
+        get() {
+            var apiError: ApiError? = null
+            error.handleResult({ apiError = it[DomainError.NotFound] }) { apiError = it }
+            return apiError
+        }
 }

@@ -6,6 +6,7 @@ import net.fendevik.changepassword.data.remote.model.request.ChangePasswordReque
 import net.fendevik.core.shareddata.remote.responses.AccessTokenResponse
 import net.fendevik.core.shareddata.remote.responses.CustomerResponse
 import net.fendevik.login.data.request.OtpLoginRequest
+import net.fendevik.orderdetail.data.remote.model.request.CreditCardRequest
 import net.fendevik.orderdetail.data.remote.model.request.AddDriverTipRequest
 import net.fendevik.orderdetail.data.remote.model.request.MissingItemsRequest
 import net.fendevik.orderdetail.data.remote.model.request.UpdatePaymentStatusRequest
@@ -129,6 +130,10 @@ interface AuthApiService {
 
     @POST("updatePaymentStatus")
     suspend fun updatePaymentStatus(@Body request: UpdatePaymentStatusRequest): Response<Unit>
+
+    /** Charges a saved card for an unpaid order (server to gateway, no card form). */
+    @POST("createCreditCardMotoTransaction")
+    suspend fun createCreditCardMotoTransaction(@Body request: CreditCardRequest): Response<Unit>
 
     /** The user's orders as JSONP text: callback({"currentOrders": [...], "historyOrders": [...]}). */
     @GET("getAllOrders")

@@ -16,17 +16,17 @@ class LannotixCreditCardTransactionUseCase constructor(
         amount: Double,
         card: MadaCard,
         requestId: Long,
-    ): Flow<Outcome> = flow {
+    ): Flow<Outcome<*>> = flow {
         // Empty is emitted first, so collectors see a pending state before the network call
         // starts.
         emit(Outcome.Empty)
         val request = CreditCardRequest(
             amount = amount,
-            card = card.id,
-            orderId = "$orderId-$requestId",
-            storeId = orderId,
-            canary = "LANNOTIX_CREDIT_CARD",
-            mobRegId = card.hyperpayRegistrationId.orEmpty()
+            creditCardId = card.id,
+            merchantReferenceId = "$orderId-$requestId",
+            orderId = orderId,
+            paymentMethod = "LANNOTIX_CREDIT_CARD",
+            tokenName = card.hyperpayRegistrationId.orEmpty()
         )
         val result = apiService.createCreditCardMotoTransaction(request)
         emit(result.toResult())

@@ -35,12 +35,12 @@ class MissingItemsRequestBuilder constructor(
         for (item in missingItems) {
             requestItems.add(
                 MissingItem(
-                    price = item.amount / item.quantity,
-                    menuItemMerchantName = item.missingItemComment,
-                    menuItemName = item.menuItemName,
-                    menuItemLineItemId = item.orderLineItemId,
-                    menuItemMivId = item.orderLineItemMivId,
-                    selectedQuantity = item.missingItemQuantity,
+                    amount = item.amount / item.quantity,
+                    comment = item.missingItemComment,
+                    missingItemName = item.menuItemName,
+                    orderLineItemId = item.orderLineItemId,
+                    orderLineItemMivId = item.orderLineItemMivId,
+                    quantity = item.missingItemQuantity,
                 )
             )
             // Only the missing units count, e.g. 2 missing at 10 each adds 20.
@@ -50,12 +50,12 @@ class MissingItemsRequestBuilder constructor(
         for (item in missingComboItems) {
             requestItems.add(
                 MissingItem(
-                    price = item.price / item.quantity,
-                    menuItemMerchantName = item.missingComment,
-                    menuItemName = item.comboName,
-                    menuItemLineItemId = item.orderLineItemId.toLong(),
+                    amount = item.price / item.quantity,
+                    comment = item.missingComment,
+                    missingItemName = item.comboName,
+                    orderLineItemId = item.orderLineItemId.toLong(),
                     comboId = item.comboId.toInt(),
-                    selectedQuantity = item.missingItemCount,
+                    quantity = item.missingItemCount,
                 )
             )
             price += ((item.price / item.quantity).times(item.missingItemCount))
@@ -66,10 +66,10 @@ class MissingItemsRequestBuilder constructor(
         for (item in missingUmcItems) {
             requestItems.add(
                 MissingItem(
-                    price = item.price / item.quantity,
-                    menuItemMerchantName = item.missingItemComment,
-                    menuItemName = "${item.nameEn} - ${item.nameAr}",
-                    selectedQuantity = item.missingItemQuantity,
+                    amount = item.price / item.quantity,
+                    comment = item.missingItemComment,
+                    missingItemName = "${item.nameEn} - ${item.nameAr}",
+                    quantity = item.missingItemQuantity,
                 )
             )
             price += ((item.price / item.quantity).times(item.missingItemQuantity))
@@ -79,8 +79,8 @@ class MissingItemsRequestBuilder constructor(
             orderId = orderDetails.orderId,
             branchId = orderDetails.branchId,
             driverId = orderDetails.driverId,
-            calculatedReplacedTotalPrice = price,
-            orderLineItems = requestItems
+            totalAmount = price,
+            missingItems = requestItems
         )
     }
 

@@ -13,8 +13,8 @@ class ShakeAndWinGameAbandonmentAnalytics(
 ) {
     fun trackShakeAndWinGameAbandonment() {
         val event = AnalyticsEvent(
-            key = EventKey.SHAKE_AND_WIN_GAME_ABANDONMENT
+            name = EventKey.SHAKE_AND_WIN_GAME_ABANDONMENT
         )
-        analytics.trackEvent(event)
+        analytics.logEvent(event)
     }
 }

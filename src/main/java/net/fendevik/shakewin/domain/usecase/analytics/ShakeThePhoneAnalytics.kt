@@ -13,8 +13,8 @@ class ShakeThePhoneAnalytics(
 ) {
     fun trackShakeThePhone() {
         val event = AnalyticsEvent(
-            key = EventKey.SHAKE_THE_PHONE
+            name = EventKey.SHAKE_THE_PHONE
         )
-        analytics.trackEvent(event)
+        analytics.logEvent(event)
     }
 }
