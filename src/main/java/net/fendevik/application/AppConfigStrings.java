@@ -26,7 +26,7 @@ public class AppConfigStrings {
   public AppConfigStrings(Context context) {
     // Values are fixed at construction, so a later locale or configuration change is not seen
     // unless a new instance is built.
-    this.webHost = context.getResources().getString(R.string.host);
+    this.webHost = BackendSetting.url(context.getResources().getString(R.string.host));
     this.apiRoot = context.getResources().getString(R.string.api_root);
     this.imagesRoot = context.getResources().getString(R.string.images_root);
     this.apiSuffix = context.getResources().getString(R.string.api_suffix);
@@ -84,6 +84,14 @@ public class AppConfigStrings {
   public String getFullBaseUrl() {
     // Joins webHost, comboSuffix and apiSuffix in that order.
     return this.getHostName() + this.getComboSuffix() + this.apiSuffix;
+  }
+
+  public String getBaseUrl() {
+    return this.webHost + this.extras.primary;
+  }
+
+  public String getSecondaryBaseUrl() {
+    return this.webHost + this.extras.secondary;
   }
 
   public String getSiteName() {

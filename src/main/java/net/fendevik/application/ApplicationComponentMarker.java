@@ -1,8 +1,10 @@
 package net.fendevik.application;
 
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.lifecycle.e;
-import dagger.hilt.android.internal.managers.f;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 import net.fendevik.core.HomeActivityInjector;
 import net.fendevik.paymentmethods.AddNewCreditCardInjector;
@@ -13,5 +15,5 @@ import net.fendevik.tablereservation.TableReservationInjector;
  * Only groups the listed interfaces and declares no members, so a concrete subclass must implement
  * every listed injector method.
  */
-public abstract class ApplicationComponentMarker implements dagger.hilt.android.components.a, DefaultViewModelFactories.ActivityEntryPoint, e, f.a, dagger.hilt.internal.a, HomeActivityInjector, AddNewCreditCardInjector, AddCardActivityInjector, TableReservationInjector {
+public abstract class ApplicationComponentMarker implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, HomeActivityInjector, AddNewCreditCardInjector, AddCardActivityInjector, TableReservationInjector {
 }

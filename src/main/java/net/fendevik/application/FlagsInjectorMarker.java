@@ -2,10 +2,11 @@ package net.fendevik.application;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Includes BaseAppInjector, so its concrete subclass provides inject(BaseApp) for
  * HiltBaseApplication.
  */
-public abstract class FlagsInjectorMarker implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.a, BaseAppInjector {
+public abstract class FlagsInjectorMarker implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent, BaseAppInjector {
 }

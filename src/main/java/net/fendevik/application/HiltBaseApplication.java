@@ -5,14 +5,14 @@ import android.app.Application;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.c;
 
 /**
  * Builds the app-wide component through ApplicationComponentManager and injects this application's
  * fields once, before super.onCreate runs.
  */
-public abstract class HiltBaseApplication extends Application implements c {
+public abstract class HiltBaseApplication extends Application implements GeneratedComponentManagerHolder {
     private boolean injected = false;
     private final ApplicationComponentManager componentManager =
             new ApplicationComponentManager(new ComponentSupplier() {
@@ -25,11 +25,11 @@ public abstract class HiltBaseApplication extends Application implements c {
             });
 
     @Override
-    public final Object N() {
-        return getComponentManager().N();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final ApplicationComponentManager getComponentManager() {
+    public final ApplicationComponentManager componentManager() {
         return componentManager;
     }
 
@@ -37,7 +37,7 @@ public abstract class HiltBaseApplication extends Application implements c {
         // The flag turns repeated calls into no-ops, so fields are never injected twice.
         if (!injected) {
             injected = true;
-            ((BaseAppInjector) N()).inject((BaseApp) UnsafeCasts.unsafeCast(this));
+            ((BaseAppInjector) generatedComponent()).inject((BaseApp) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,10 +1,11 @@
 package net.fendevik.application;
 
-import dagger.hilt.android.components.d;
-import dagger.hilt.android.internal.lifecycle.c;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Groups the listed interfaces only and has no members or state.
  */
-public abstract class ViewModelComponentMarker implements d, c.d, dagger.hilt.internal.a {
+public abstract class ViewModelComponentMarker implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

@@ -6,9 +6,9 @@ import net.fendevik.core.shareddata.remote.AddressApi;
 
 public abstract class AddressApiFactory implements Factory {
   /**
-   * Returns AddressApi from provideAddressApi applied to the supplied retrofit2.I.
+   * Returns AddressApi from provideAddressApi applied to the supplied retrofit2.Retrofit.
    */
-  public static AddressApi provideAddressApi(ApiServiceModule instance, retrofit2.I retrofit) {
+  public static AddressApi provideAddressApi(ApiServiceModule instance, retrofit2.Retrofit retrofit) {
     return (AddressApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAddressApi(retrofit));
   }
 }

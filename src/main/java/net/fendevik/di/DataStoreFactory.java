@@ -8,7 +8,7 @@ public abstract class DataStoreFactory implements Factory {
   /**
    * Built from Context; UserPreferencesFactory takes this result as its dataStore.
    */
-  public static androidx.datastore.core.f provideDataStore(AppModule instance, Context context) {
-    return (androidx.datastore.core.f) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataStore(context));
+  public static androidx.datastore.core.DataStore provideDataStore(AppModule instance, Context context) {
+    return (androidx.datastore.core.DataStore) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataStore(context));
   }
 }

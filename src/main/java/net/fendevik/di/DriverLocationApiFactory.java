@@ -6,10 +6,10 @@ import net.fendevik.core.shareddata.remote.DriverLocationApi;
 
 public abstract class DriverLocationApiFactory implements Factory {
   /**
-   * Takes the retrofit2.I built by the Retrofit factories and passes it to
+   * Takes the retrofit2.Retrofit built by the Retrofit factories and passes it to
    * provideDriverLocationApi.
    */
-  public static DriverLocationApi provideDriverLocationApi(ApiServiceModule instance, retrofit2.I retrofit) {
+  public static DriverLocationApi provideDriverLocationApi(ApiServiceModule instance, retrofit2.Retrofit retrofit) {
     return (DriverLocationApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDriverLocationApi(retrofit));
   }
 }

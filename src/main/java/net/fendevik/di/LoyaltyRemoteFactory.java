@@ -6,9 +6,9 @@ import net.fendevik.loyalityprogram.data.remote.LoyaltyApi;
 
 public abstract class LoyaltyRemoteFactory implements Factory {
   /**
-   * Returns LoyaltyApi from the module's provideLoyaltyApi given the retrofit2.I.
+   * Returns LoyaltyApi from the module's provideLoyaltyApi given the retrofit2.Retrofit.
    */
-  public static LoyaltyApi provideLoyaltyRemote(ApiServiceModule instance, retrofit2.I retrofit) {
+  public static LoyaltyApi provideLoyaltyRemote(ApiServiceModule instance, retrofit2.Retrofit retrofit) {
     return (LoyaltyApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLoyaltyApi(retrofit));
   }
 }

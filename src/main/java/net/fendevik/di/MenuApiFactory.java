@@ -6,9 +6,9 @@ import net.fendevik.core.shareddata.remote.MenuApi;
 
 public abstract class MenuApiFactory implements Factory {
   /**
-   * Builds MenuApi through provideCoreApi from the supplied retrofit2.I.
+   * Builds MenuApi through provideCoreApi from the supplied retrofit2.Retrofit.
    */
-  public static MenuApi provideMenuApi(ApiServiceModule instance, retrofit2.I retrofit) {
+  public static MenuApi provideMenuApi(ApiServiceModule instance, retrofit2.Retrofit retrofit) {
     return (MenuApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCoreApi(retrofit));
   }
 }

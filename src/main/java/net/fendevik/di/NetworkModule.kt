@@ -51,41 +51,41 @@ class NetworkModule {
         var userAgent = "os=android appVersion=$version"
         // userId is appended only for a signed-in session with a non-empty id, e.g. "os=android
         // appVersion=426.1 userId=42".
-        if (session.hasUser && session.userId.isNotEmpty()) {
-            userAgent += " userId=${session.userId}"
+        if (session.hasUser() && session.getUserId().isNotEmpty()) {
+            userAgent += " userId=${session.getUserId()}"
         }
         val accessToken = session.getAccessToken()
 
         // The "removeAcceptHeaders" marker counts only when its value is exactly "true". Any other
         // value or none leaves Accept as set below.
-        val removeAcceptHeaders = chain.d().f().b("removeAcceptHeaders") == "true"
-        val usingJwtToken = chain.d().d("UseJwtToken")
+        val removeAcceptHeaders = chain.request().headers.get("removeAcceptHeaders") == "true"
+        val usingJwtToken = chain.request().header("UseJwtToken")
 
-        val requestBuilder = chain.d().i()
-            .a("Accept-Language", lang)
-            .a("User-Agent", userAgent)
-            .a("Accept", "application/json")
-            .a("X-User-Device-ID", Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID))
+        val requestBuilder = chain.request().newBuilder()
+            .addHeader("Accept-Language", lang)
+            .addHeader("User-Agent", userAgent)
+            .addHeader("Accept", "application/json")
+            .addHeader("X-User-Device-ID", Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID))
         // This runs after Accept is set, so the marker can strip the default JSON Accept value.
         if (removeAcceptHeaders) {
-            requestBuilder.i("removeAcceptHeaders")
-                .i("Accept")
+            requestBuilder.removeHeader("removeAcceptHeaders")
+                .removeHeader("Accept")
         }
         // A non-empty UseJwtToken value makes the JWT bearer take precedence. The session access
         // token is sent only when that value is absent or empty.
         if (!usingJwtToken.isNullOrEmpty()) {
-            requestBuilder.i("Authorization")
-                .a("Authorization", "Bearer ${session.jwtTokenString}")
-                .i("UseJwtToken")
-                .i("Accept")
+            requestBuilder.removeHeader("Authorization")
+                .addHeader("Authorization", "Bearer ${session.getJwtTokenString()}")
+                .removeHeader("UseJwtToken")
+                .removeHeader("Accept")
         } else if (!accessToken.isNullOrEmpty()) {
             // With neither a UseJwtToken value nor a non-empty access token, no bearer from the
             // session is attached.
-            requestBuilder.i("Authorization")
-                .a("Authorization", "Bearer $accessToken")
+            requestBuilder.removeHeader("Authorization")
+                .addHeader("Authorization", "Bearer $accessToken")
         }
 
-        return proceedSafely(chain, requestBuilder.b())
+        return proceedSafely(chain, requestBuilder.build())
     }
 
     /**
@@ -115,15 +115,15 @@ class NetworkModule {
         interceptor: HttpLoggingInterceptor?
     ): OkHttpClient {
         val builder = OkHttpClient.Builder()
-            .a(requestInterceptor)
-            .f(30L, TimeUnit.SECONDS)
-            .W(30L, TimeUnit.SECONDS)
-            .Z(30L, TimeUnit.SECONDS)
+            .addInterceptor(requestInterceptor)
+            .connectTimeout(30L, TimeUnit.SECONDS)
+            .readTimeout(30L, TimeUnit.SECONDS)
+            .writeTimeout(30L, TimeUnit.SECONDS)
         // Logging and Pluto are attached only when ExtensionDefaults.isFeatureEnabled() is true.
         // Otherwise only requestInterceptor runs.
         if (ExtensionDefaults.isFeatureEnabled()) {
-            interceptor?.let { builder.a(it) }
-            builder.a(PlutoOkhttpInterceptor)
+            interceptor?.let { builder.addInterceptor(it) }
+            builder.addInterceptor(PlutoOkhttpInterceptor)
         }
         return builder.build()
     }
@@ -175,7 +175,7 @@ class NetworkModule {
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .addConverterFactory(NullOnEmptyConverterFactory())
-            .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .client(okHttpClient!!)
             .build()
     }
@@ -216,7 +216,7 @@ class NetworkModule {
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(NullOnEmptyConverterFactory())
-            .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .client(okHttpClient)
             .build()
     }
@@ -299,7 +299,7 @@ class NetworkModule {
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .addConverterFactory(NullOnEmptyConverterFactory())
-            .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .client(okHttpClient)
             .build()
     }
@@ -313,7 +313,7 @@ class NetworkModule {
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .addConverterFactory(NullOnEmptyConverterFactory())
-            .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .client(okHttpClient)
             .build()
     }
@@ -332,7 +332,7 @@ class NetworkModule {
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(NullOnEmptyConverterFactory())
-            .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .client(okHttpClient)
             .build()
     }
@@ -346,7 +346,7 @@ class NetworkModule {
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .addConverterFactory(NullOnEmptyConverterFactory())
-            .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .client(okHttpClient)
             .build()
     }

@@ -9,8 +9,8 @@ public abstract class OkHttpClientAltLoggingFactory implements Factory {
    * Same inputs as OkHttpClientLoggingFactory but built through provideOkHttpClientAlt, so the two
    * clients can differ.
    */
-  public static okhttp3.x provideOkHttpClient(NetworkModule instance,
-      HttpLoggingInterceptor loggingInterceptor, okhttp3.u interceptor) {
-    return (okhttp3.x) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOkHttpClientAlt(loggingInterceptor, interceptor));
+  public static okhttp3.OkHttpClient provideOkHttpClient(NetworkModule instance,
+      HttpLoggingInterceptor loggingInterceptor, okhttp3.Interceptor interceptor) {
+    return (okhttp3.OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOkHttpClientAlt(loggingInterceptor, interceptor));
   }
 }

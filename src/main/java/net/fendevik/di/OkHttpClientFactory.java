@@ -11,13 +11,13 @@ import net.fendevik.core.util.Preferences;
 
 public abstract class OkHttpClientFactory implements Factory {
   /**
-   * Returns what the module's provideAuthenticationInterceptor builds; this okhttp3.u is what both
+   * Returns what the module's provideAuthenticationInterceptor builds; this okhttp3.Interceptor is what both
    * logging client factories take as their interceptor argument.
    */
-  public static okhttp3.u provideOkHttpClient(NetworkModule instance, Context context,
+  public static okhttp3.Interceptor provideOkHttpClient(NetworkModule instance, Context context,
       Preferences preferences, SessionV2 session, LocaleUtil localeUtil,
       PrimeStatusTracker primeStatusTracker) {
-    return (okhttp3.u) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAuthenticationInterceptor(context, preferences, session, localeUtil, primeStatusTracker))
+    return (okhttp3.Interceptor) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAuthenticationInterceptor(context, preferences, session, localeUtil, primeStatusTracker))
     ;
   }
 }

@@ -9,11 +9,11 @@ import net.fendevik.core.util.LocaleUtil;
 
 public abstract class OkHttpClientSessionFactory implements Factory {
   /**
-   * Returns the okhttp3.u from provideInterceptor; unlike OkHttpClientFactory it takes no
+   * Returns the okhttp3.Interceptor from provideInterceptor; unlike OkHttpClientFactory it takes no
    * Preferences or PrimeStatusTracker.
    */
-  public static okhttp3.u provideOkHttpClient(NetworkModule instance, Context context,
+  public static okhttp3.Interceptor provideOkHttpClient(NetworkModule instance, Context context,
       SessionV2 session, LocaleUtil localeUtil) {
-    return (okhttp3.u) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideInterceptor(context, session, localeUtil));
+    return (okhttp3.Interceptor) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideInterceptor(context, session, localeUtil));
   }
 }

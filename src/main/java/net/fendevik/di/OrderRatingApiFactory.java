@@ -6,9 +6,9 @@ import net.fendevik.core.shareddata.remote.OrderRatingApi;
 
 public abstract class OrderRatingApiFactory implements Factory {
   /**
-   * Returns OrderRatingApi from provideOrderRatingApi applied to the supplied retrofit2.I.
+   * Returns OrderRatingApi from provideOrderRatingApi applied to the supplied retrofit2.Retrofit.
    */
-  public static OrderRatingApi provideOrderRatingApi(ApiServiceModule instance, retrofit2.I retrofit) {
+  public static OrderRatingApi provideOrderRatingApi(ApiServiceModule instance, retrofit2.Retrofit retrofit) {
     return (OrderRatingApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOrderRatingApi(retrofit));
   }
 }

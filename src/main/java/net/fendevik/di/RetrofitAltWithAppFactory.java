@@ -8,8 +8,8 @@ public abstract class RetrofitAltWithAppFactory implements Factory {
   /**
    * Same inputs as RetrofitWithAppFactory but delegates to provideRxRetrofit instead.
    */
-  public static retrofit2.I provideRetrofit(NetworkModule instance, okhttp3.x okHttpClient,
+  public static retrofit2.Retrofit provideRetrofit(NetworkModule instance, okhttp3.OkHttpClient okHttpClient,
       AppConfigStrings appConfig) {
-    return (retrofit2.I) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRxRetrofit(okHttpClient, appConfig));
+    return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRxRetrofit(okHttpClient, appConfig));
   }
 }

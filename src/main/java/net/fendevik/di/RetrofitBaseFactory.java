@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 
 public abstract class RetrofitBaseFactory implements Factory {
   /**
-   * No app config; the okhttp3.x comes from the logging client factories.
+   * No app config; the okhttp3.OkHttpClient comes from the logging client factories.
    */
-  public static retrofit2.I provideRetrofit(NetworkModule instance, okhttp3.x okHttpClient) {
-    return (retrofit2.I) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDefaultRetrofit(okHttpClient));
+  public static retrofit2.Retrofit provideRetrofit(NetworkModule instance, okhttp3.OkHttpClient okHttpClient) {
+    return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDefaultRetrofit(okHttpClient));
   }
 }

@@ -8,11 +8,11 @@ import net.fendevik.application.AppConfigStrings;
 
 public abstract class RetrofitGsonAltFactory implements Factory {
   /**
-   * Gson-taking counterpart of RetrofitSecondaryFactory; delegates to provideGsonRxRetrofit rather
+   * Gson-taking counterpart of RetrofitSecondaryFactory; delegates to provideCustomGsonRetrofit rather
    * than provideGsonRetrofit.
    */
-  public static retrofit2.I provideRetrofit(NetworkModule instance, okhttp3.x okHttpClient,
+  public static retrofit2.Retrofit provideRetrofit(NetworkModule instance, okhttp3.OkHttpClient okHttpClient,
       AppConfigStrings appConfig, Gson gson) {
-    return (retrofit2.I) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGsonRxRetrofit(okHttpClient, appConfig, gson));
+    return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCustomGsonRetrofit(okHttpClient, appConfig, gson));
   }
 }

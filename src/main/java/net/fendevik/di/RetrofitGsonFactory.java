@@ -9,10 +9,10 @@ import net.fendevik.application.AppConfigStrings;
 public abstract class RetrofitGsonFactory implements Factory {
   /**
    * Only this factory and RetrofitGsonAltFactory take a Gson; the other calls
-   * provideGsonRxRetrofit.
+   * provideCustomGsonRetrofit.
    */
-  public static retrofit2.I provideRetrofit(NetworkModule instance, okhttp3.x okHttpClient,
+  public static retrofit2.Retrofit provideRetrofit(NetworkModule instance, okhttp3.OkHttpClient okHttpClient,
       AppConfigStrings appConfig, Gson gson) {
-    return (retrofit2.I) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGsonRetrofit(okHttpClient, appConfig, gson));
+    return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGsonRetrofit(okHttpClient, appConfig, gson));
   }
 }

@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 
 public abstract class RetrofitPlainFactory implements Factory {
   /**
-   * Takes only the client; no app config or Gson reaches provideFallbackRetrofit.
+   * Takes only the client; no app config or Gson reaches providesFallbackRetrofit.
    */
-  public static retrofit2.I provideRetrofit(NetworkModule instance, okhttp3.x okHttpClient) {
-    return (retrofit2.I) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFallbackRetrofit(okHttpClient));
+  public static retrofit2.Retrofit provideRetrofit(NetworkModule instance, okhttp3.OkHttpClient okHttpClient) {
+    return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providesFallbackRetrofit(okHttpClient));
   }
 }

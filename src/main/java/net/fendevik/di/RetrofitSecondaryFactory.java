@@ -8,8 +8,8 @@ public abstract class RetrofitSecondaryFactory implements Factory {
   /**
    * Same inputs as RetrofitAltWithAppFactory but routed through provideRxRetrofitAlt instead.
    */
-  public static retrofit2.I provideRetrofit(NetworkModule instance, okhttp3.x okHttpClient,
+  public static retrofit2.Retrofit provideRetrofit(NetworkModule instance, okhttp3.OkHttpClient okHttpClient,
       AppConfigStrings appConfig) {
-    return (retrofit2.I) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRxRetrofitAlt(okHttpClient, appConfig));
+    return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRxRetrofitAlt(okHttpClient, appConfig));
   }
 }

@@ -6,10 +6,10 @@ import net.fendevik.application.AppConfigStrings;
 
 public abstract class RetrofitTertiaryFactory implements Factory {
   /**
-   * Delegates to provideScalarsRetrofit with client and app config; no Gson is passed.
+   * Delegates to provideBaseRetrofit with client and app config; no Gson is passed.
    */
-  public static retrofit2.I provideRetrofit(NetworkModule instance, okhttp3.x okHttpClient,
+  public static retrofit2.Retrofit provideRetrofit(NetworkModule instance, okhttp3.OkHttpClient okHttpClient,
       AppConfigStrings appConfig) {
-    return (retrofit2.I) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideScalarsRetrofit(okHttpClient, appConfig));
+    return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBaseRetrofit(okHttpClient, appConfig));
   }
 }

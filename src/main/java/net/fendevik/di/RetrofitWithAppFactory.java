@@ -9,8 +9,8 @@ public abstract class RetrofitWithAppFactory implements Factory {
    * Uses provideRetrofit with app config; RetrofitBaseFactory calls provideDefaultRetrofit without
    * it.
    */
-  public static retrofit2.I provideRetrofit(NetworkModule instance, okhttp3.x okHttpClient,
+  public static retrofit2.Retrofit provideRetrofit(NetworkModule instance, okhttp3.OkHttpClient okHttpClient,
       AppConfigStrings appConfig) {
-    return (retrofit2.I) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRetrofit(okHttpClient, appConfig));
+    return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRetrofit(okHttpClient, appConfig));
   }
 }
