@@ -16,26 +16,26 @@ import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 
 public class ExoPlayerManager(appContext: Context) : ReelsPlaybackListener {
 
-    private val context = appContext
+    internal val context = appContext
 
-    private var player: ExoPlayer? = null
+    internal var player: ExoPlayer? = null
 
     /**
      * Preloading runs on its own audio-priority thread, started at construction. Once release
      * quits it, this manager cannot be reused.
      */
-    private val playbackThread = HandlerThread(
+    internal val playbackThread = HandlerThread(
         "playback-thread",
         Process.THREAD_PRIORITY_AUDIO
     ).apply { start() }
 
-    private val loadControl: DefaultLoadControl by lazy { loadControl() }
+    internal val loadControl: DefaultLoadControl by lazy { loadControl() }
 
-    private val renderersFactory by lazy { DefaultRenderersFactory(context) }
+    internal val renderersFactory by lazy { DefaultRenderersFactory(context) }
 
     private val trackSelector: DefaultTrackSelector by lazy { createTrackSelector() }
 
-    private val bandwidthMeter by lazy { DefaultBandwidthMeter.getSingletonInstance(context) }
+    internal val bandwidthMeter by lazy { DefaultBandwidthMeter.getSingletonInstance(context) }
 
     /**
      * Built lazily on first access. It shares the load control's allocator and runs on the
@@ -57,7 +57,7 @@ public class ExoPlayerManager(appContext: Context) : ReelsPlaybackListener {
     private fun createTrackSelector() = DefaultTrackSelector(context).apply {
         init(
             /* listener = */ ReelsTrackSelectionListener(),
-            /* bandwidthMeter = */ DefaultBandwidthMeter.getSingletonInstance(context)
+            /* bandwidthMeter = */ DefaultBandwidthMeter.getSingletonInstance(this@ExoPlayerManager.context)
         )
     }
 
@@ -80,5 +80,10 @@ public class ExoPlayerManager(appContext: Context) : ReelsPlaybackListener {
         }
     }
 
-
+    companion object {
+        /** Track selections are made anew for each reel, so an invalidation needs no action. */
+        @JvmStatic
+        fun noop() {
+        }
+    }
 }

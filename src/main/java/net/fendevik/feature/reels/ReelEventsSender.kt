@@ -17,7 +17,7 @@ internal class ReelEventsSender (
     suspend fun send(collection: FlowCollector<List<ReelEvent>>) {
         // Takes only the current location. A null location sends null latitude and longitude on
         // every request.
-        val location = repository.localUserSource.locationFlow().first()
+        val location = repository.localUserSource.observeLocation().first()
         val requests = reels.map { event ->
             SendReelEventRequest(
                 eventType = event.eventType.id,

@@ -12,6 +12,7 @@ import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import java.io.File
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -28,6 +29,8 @@ val reelsModule = module {
         // A new ExoPlayerManager is built on every injection; only the cache is shared.
         ExoPlayerManager(androidContext())
     }
+
+    viewModel(definition = ReelsViewModelDefinition)
 }
 
 /**

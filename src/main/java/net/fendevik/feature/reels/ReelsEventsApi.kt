@@ -4,11 +4,19 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
 import net.fendevik.core.network.config.NetworkConfig
 import net.fendevik.feature.reels.data.remote.dto.getReels.ReelsPageResponse
+import net.fendevik.feature.reels.data.remote.dto.sendEvent.SendReelEventRequest
 import net.fendevik.feature.reels.presentation.data.ReelSpot
 
-/** The reels endpoint: one page of a spot's reels, a restaurant branch's when its ids are given. */
+/**
+ * The reels endpoints: one page of a spot's reels, a restaurant branch's when its ids are given;
+ * a batch of reel events.
+ */
 internal class ReelsEventsApi(
     private val httpClient: HttpClient,
     private val networkConfig: NetworkConfig,
@@ -28,4 +36,11 @@ internal class ReelsEventsApi(
         parameter("page", page)
         parameter("size", size)
     }.body()
+
+    suspend fun postEvents(events: List<SendReelEventRequest>) {
+        httpClient.post(networkConfig.baseUrl + "sendEvent") {
+            contentType(ContentType.Application.Json)
+            setBody(events)
+        }
+    }
 }

@@ -15,7 +15,7 @@ import net.fendevik.feature.reels.presentation.data.ReelSpot
 import timber.log.Timber
 
 internal class ReelsPagingSource(
-    private val context: Context,
+    internal val context: Context,
     private val remoteReelsSource: ReelsEventsApi,
     private val categoryId: String?,
     private val searchTerm : String?,
@@ -86,7 +86,7 @@ internal class ReelsPagingSource(
     private fun List<ReelResponseDto>.saveThumbnails() {
         scope.launch {
             val saver = ThumbnailSaver(this@saveThumbnails, this@ReelsPagingSource)
-            saver.saveThumbnails()
+            saver()
         }
     }
 
@@ -94,7 +94,7 @@ internal class ReelsPagingSource(
      * Returns null when offline or when no frame can be read. The retriever is released on every
      * path.
      */
-    private fun getVideoThumbnail(reel: ReelResponseDto): Bitmap? {
+    internal fun getVideoThumbnail(reel: ReelResponseDto): Bitmap? {
         var bitmap: Bitmap? = null
         if(context.isNetworkAvailable()) {
             val retriever = MediaMetadataRetriever()

@@ -1,6 +1,15 @@
 package net.fendevik.feature.reels;
 
+import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
+import androidx.media3.exoplayer.source.preload.TargetPreloadStatusControl;
+
 /**
- * Adds no members of its own to the interface it implements.
+ * Adds no members of its own to the interface it implements: no reel source is preloaded ahead of
+ * the player.
  */
-public final class ReelsPreloadStatusControl implements androidx.media3.exoplayer.source.preload.m {}
+public final class ReelsPreloadStatusControl implements TargetPreloadStatusControl<Integer, DefaultPreloadManager.PreloadStatus> {
+    @Override
+    public DefaultPreloadManager.PreloadStatus getTargetPreloadStatus(Integer rankingData) {
+        return null;
+    }
+}

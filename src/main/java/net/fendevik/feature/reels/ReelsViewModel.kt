@@ -30,11 +30,11 @@ import net.fendevik.feature.reels.presentation.data.ReelSpot
 class ReelsViewModel(
     savedStateHandle: SavedStateHandle,
     private val context: Context,
-    private val reelsRepository: ReelsPagerRepository,
+    internal val reelsRepository: ReelsPagerRepository,
     fendevikFeatureFlags: FeatureFlagSource,
     private val dataSourceFactory: DataSource.Factory,
     private val fendevikAnalytics: AnalyticsTracker,
-    private val playerManager: PlayerManager
+    private val playerManager: ReelsPlaybackListener
 ) : ViewModel() {
 
     private val reelId = savedStateHandle.get<String>("reelId")
@@ -48,7 +48,8 @@ class ReelsViewModel(
     } ?: ReelSpot.Home
 
     private val eventBuffer = mutableListOf<ReelEvent>()
-    private val interactionEvents = mutableListOf<ReelEvent>()
+    @JvmField
+    internal val interactionEvents = mutableListOf<ReelEvent>()
     private var selectedLink: String? = null
 
     /**
@@ -82,12 +83,12 @@ class ReelsViewModel(
      */
     val player by lazy {
         val manager = playerManager as ExoPlayerManager
-        manager.preloadManager.value.c()
+        manager.preloadManager.invalidate()
         ExoPlayer.Builder(manager.context)
-            .setLooper(manager.playbackThread.looper)
-            .setLoadControl(manager.loadControl.value)
-            .setRenderersFactory(manager.renderersFactory.value)
-            .setBandwidthMeter(manager.bandwidthMeter.value)
+            .setPlaybackLooper(manager.playbackThread.looper)
+            .setLoadControl(manager.loadControl)
+            .setRenderersFactory(manager.renderersFactory)
+            .setBandwidthMeter(manager.bandwidthMeter)
             .build().also { exoPlayer ->
                 exoPlayer.repeatMode = Player.REPEAT_MODE_ONE
                 exoPlayer.playWhenReady = true
@@ -109,15 +110,15 @@ class ReelsViewModel(
                                         PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND,
                                         PlaybackException.ERROR_CODE_IO_NO_PERMISSION,
                                         PlaybackException.ERROR_CODE_IO_CLEARTEXT_NOT_PERMITTED,
-                                        PlaybackException.ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE -> FendevikError.InternetError
+                                        PlaybackException.ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE -> FendevikError.InternetConnection(error.message.orEmpty())
 
                                         // Decoder or audio track setup failures mean the device
                                         // cannot play this video.
                                         PlaybackException.ERROR_CODE_DECODER_INIT_FAILED,
                                         PlaybackException.ERROR_CODE_AUDIO_TRACK_INIT_FAILED,
-                                        -> FendevikError.NoVideoCapability
+                                        -> FendevikError.General(error.message)
 
-                                        else -> FendevikError.UnknownHostException
+                                        else -> FendevikError.General(error.message)
                                     }
                                 )
                             }
@@ -157,7 +158,7 @@ class ReelsViewModel(
         val events = interactionEvents.toList()
         if (events.isEmpty()) return
         viewModelScope.launch {
-            events.forEach { reelsRepository.sendEvent(it) }
+            ReelEventsCollector(this@ReelsViewModel, events).collectEvents()
         }
     }
 
@@ -169,13 +170,13 @@ class ReelsViewModel(
             reelId = reel.reelId,
             eventType = type,
             viewDurationMillis = player.currentPosition,
-            categoryTypeId = reel.categoryType?.code,
+            categoryType = reel.categoryType?.code,
             categoryTextEn = reel.categoryTextEn,
             categoryTextAr = reel.categoryTextAr,
             restaurantId = reel.categoryData?.restaurantId,
             itemId = reel.categoryData?.itemId,
-            deepLinkId = reel.categoryData?.deepLink,
-            externalLinkId = reel.categoryData?.externalLink,
+            deepLink = reel.categoryData?.deepLink,
+            externalLink = reel.categoryData?.externalLink,
             spot = spot
         )
     }
@@ -236,8 +237,8 @@ class ReelsViewModel(
 
                 fendevikAnalytics.trackEvent(
                     AnalyticsEvent(
-                        eventKey = EventKey.BITE_ACTION_BUTTON_PRESSED,
-                        parameters = action as Map<String?, Any?>
+                        name = EventKey.BITE_ACTION_BUTTON_PRESSED,
+                        params = action as Map<String, Any?>
                     )
                 )
             }
@@ -246,8 +247,8 @@ class ReelsViewModel(
                 shareReel(event.reel)
                 fendevikAnalytics.trackEvent(
                     AnalyticsEvent(
-                        eventKey = EventKey.SHARE_BITE_PRESSED,
-                        parameters = mapOf("id" to event.reel.reelId)
+                        name = EventKey.SHARE_BITE_PRESSED,
+                        params = mapOf("id" to event.reel.reelId)
                     )
                 )
             }
@@ -346,13 +347,13 @@ class ReelsViewModel(
 
 
             LinkProperties()
-                .a("\$deeplink_path", "reels/${reel.reelId}")
+                .addControlParameter("\$deeplink_path", "reels/${reel.reelId}")
 
         val link = branchUniversalObject
-            .r(title)
-            .n("Example Eats")
-            .o("https://play-lh.googleusercontent.com/vo3LYx5f9xGcGD_23tnXYLtbShsTveRpKslOiB14QOu95I9A2OkB2wTB_ORd2-RB1E4")
-            .i(
+            .setTitle(title)
+            .setContentDescription("Example Eats")
+            .setContentImageUrl("https://play-lh.googleusercontent.com/vo3LYx5f9xGcGD_23tnXYLtbShsTveRpKslOiB14QOu95I9A2OkB2wTB_ORd2-RB1E4")
+            .getShortUrl(
                 context,
                 linkProperties
             )

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
     ReelsViewModel(
         savedStateHandle = get(),
         context = get(),
-        menuItemShareEvent = get(),
-        featureFlagSource = get(),
+        reelsRepository = get(),
+        fendevikFeatureFlags = get(),
         dataSourceFactory = get(),
-        tracker = get(),
-        playbackListener = get()
+        fendevikAnalytics = get(),
+        playerManager = get()
     )
 }

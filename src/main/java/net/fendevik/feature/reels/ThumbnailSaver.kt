@@ -5,7 +5,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import net.fendevik.feature.reels.data.remote.dto.getReels.ReelResponseDto
 
-private class ThumbnailSaver(
+internal class ThumbnailSaver(
     private val reels: List<ReelResponseDto>,
     private val thumbnailGenerator: ReelsPagingSource,
 ) {

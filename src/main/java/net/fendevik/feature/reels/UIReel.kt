@@ -1,5 +1,6 @@
 package net.fendevik.feature.reels
 
+import net.fendevik.feature.reels.data.remote.dto.ReelCategoryDataDto
 import net.fendevik.feature.reels.data.remote.dto.getReels.ReelResponseDto
 
 /** A reel as the reels screens show it (fetchReelsFlow maps each ReelResponseDto to one). */
@@ -10,10 +11,27 @@ data class UIReel(
     val titleAr: String?,
     val descriptionEn: String?,
     val descriptionAr: String?,
-    val watchedTriggerMillis: Long?,
+    val watchedTriggerMillis: Long,
     val likes: Int,
     val isLiked: Boolean,
-)
+    val categoryType: CategoryType? = null,
+    val categoryTextEn: String? = null,
+    val categoryTextAr: String? = null,
+    val categoryData: ReelCategoryDataDto? = null,
+) {
+    /** Where the reel was left playing (ReelsBase.ReelDisposed). */
+    var playbackPositionMillis: Long = 0
+
+    /** What the action button opens: the restaurant, item, deep link or external link. */
+    val categoryValue: String?
+        get() = when (categoryType) {
+            CategoryType.RESTAURANT -> categoryData?.restaurantId
+            CategoryType.ITEM -> categoryData?.itemId
+            CategoryType.FEATURE -> categoryData?.deepLink
+            CategoryType.LINK -> categoryData?.externalLink
+            null -> null
+        }
+}
 
 internal fun mapReelDtoToUIReel(dto: ReelResponseDto) = UIReel(
     reelId = dto.id.orEmpty(),
@@ -22,7 +40,12 @@ internal fun mapReelDtoToUIReel(dto: ReelResponseDto) = UIReel(
     titleAr = dto.titleAr,
     descriptionEn = dto.description,
     descriptionAr = dto.descriptionAr,
-    watchedTriggerMillis = dto.watchedTriggerSeconds?.let { (it * 1000).toLong() },
+    // A reel that names no trigger counts as watched once it starts.
+    watchedTriggerMillis = dto.watchedTriggerSeconds?.let { (it * 1000).toLong() } ?: 0L,
     likes = dto.likes ?: 0,
     isLiked = dto.isLiked ?: false,
+    categoryType = dto.categoryType?.let { CategoryType.valueOf(it.name) },
+    categoryTextEn = dto.categoryTextEn,
+    categoryTextAr = dto.categoryTextAr,
+    categoryData = dto.categoryData,
 )

@@ -1,12 +1,9 @@
 package net.fendevik.feature.reels
 
-import io.ktor.client.HttpClient
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.fendevik.core.cache.cacheModules
-import net.fendevik.core.flagvent.common.di.flagventModules
-import net.fendevik.core.network.common.di.networkModules
-import net.fendevik.core.network.config.NetworkConfig
+import net.fendevik.feature.reels.common.di.reelsModules
 import net.fendevik.feature.reels.domain.manager.ReelSpotsSource
 import net.fendevik.feature.reels.presentation.data.ReelSpot
 import net.fendevik.stubs.BackendStub
@@ -35,7 +32,7 @@ class ReelsManagerImplTest {
         stopKoin()
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(cacheModules + flagventModules + networkModules)
+            modules(cacheModules + reelsModules)
         }
     }
 
@@ -49,8 +46,7 @@ class ReelsManagerImplTest {
             "categoryData" to mapOf("restId" to restaurantId))
         ReelsRoutes.reels += listOf(reel("r1", "7"), reel("r2", "8"), reel("r3", "7"))
         val koin = GlobalContext.get()
-        val source: ReelSpotsSource =
-            ReelsManagerImpl(ReelsPagerRepository(ReelsEventsApi(koin.get<HttpClient>(), koin.get<NetworkConfig>())))
+        val source: ReelSpotsSource = koin.get()
 
         val second = source.fetchReels(null, "7", "70", ReelSpot.Restaurant, 2, 1).first().single()
         assertEquals("r3", second.reelId)

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * JSON "restId" maps to restaurantId. Absent keys decode as null.
  */
 @Serializable
-internal class ReelCategoryDataDto(
+class ReelCategoryDataDto(
     @SerialName("restId") val restaurantId: String? = null,
     val itemId: String? = null,
     val externalLink: String? = null,

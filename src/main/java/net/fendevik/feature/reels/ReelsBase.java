@@ -1,7 +1,0 @@
-package net.fendevik.feature.reels;
-
-/**
- * Base class; declares no members.
- */
-public abstract class ReelsBase {
-}

@@ -1,8 +1,0 @@
-package net.fendevik.feature.reels
-
-/**
- * Carries the reel the share action applies to.
- */
-data class ShareClicked(
-    val reel: UIReel
-) : ReelsBase()
