@@ -92,10 +92,11 @@ object BackendStub {
             val segments = raw.trimStart('/').split('/', limit = 2)
             val host = if (segments[0].contains('.')) segments[0] else ""
             val path = if (host.isEmpty()) raw else "/" + segments.getOrElse(1) { "" }
-            val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+            // A name given more than once (Reason=1&Reason=3) keeps all its values, joined by ",".
+            val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.map {
                 val kv = it.split('=', limit = 2)
                 URLDecoder.decode(kv[0], "UTF-8") to URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8")
-            }
+            }.groupBy({ it.first }, { it.second }).mapValues { it.value.joinToString(",") }
             val headers = ex.requestHeaders.entries.associate { it.key to it.value.joinToString(",") }
             val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
             val route = routes.firstOrNull { r ->

@@ -32,6 +32,10 @@ object PayRoutes : BackendStub.Area {
     val primeVouchers = mutableSetOf<String>()
     /** Started subscriptions: payment reference to plan id; one counts once its reference is paid. */
     val primeSubscriptions = mutableMapOf<String, Int>()
+    /** When each started subscription began (its period runs from here). */
+    val primeStarted = mutableMapOf<String, java.time.LocalDateTime>()
+    /** Sent gifts, in order: reference to (plan id, receiver's number); one counts once its reference is paid. */
+    val primeGifts = linkedMapOf<String, Pair<Int, String>>()
 
     fun approveCard(id: Int) { approvedCards += id }
     fun markPaid(transactionId: String) { paidTransactions += transactionId }
@@ -39,7 +43,7 @@ object PayRoutes : BackendStub.Area {
     override fun reset() {
         approvedCards.clear(); paidTransactions.clear(); balances.clear(); pendingOtps.clear(); walletTransactions.clear()
         offers.clear(); userPoints = 0
-        primeVouchers.clear(); primeSubscriptions.clear()
+        primeVouchers.clear(); primeSubscriptions.clear(); primeStarted.clear(); primeGifts.clear()
     }
 
     private fun error(status: Int, details: String) =
@@ -93,7 +97,8 @@ object PayRoutes : BackendStub.Area {
         }
     }
 
-    private fun credit(currency: String, amount: Double, reason: Int = 1, displayName: String? = null) {
+    /** Moves the balance by [amount] and records it as a transaction of [reason]. */
+    fun credit(currency: String, amount: Double, reason: Int = 1, displayName: String? = null) {
         balances[currency] = (balances[currency] ?: 0.0) + amount
         walletTransactions += mapOf("id" to "tx-" + (walletTransactions.size + 1), "amount" to amount,
             "currency_code" to currency, "reason" to reason, "type" to if (amount < 0) 2 else 1,
@@ -106,10 +111,12 @@ object PayRoutes : BackendStub.Area {
 
     /** MainApi's wallet endpoints: the wallet, loyalty points redeemed with an OTP, and transfers. */
     private fun wallet(stub: BackendStub) {
-        stub.route("GET", "/wallet/api/v1/Wallets") {
+        // The transactions are those of the reasons asked for (all when none is named).
+        stub.route("GET", "/wallet/api/v1/Wallets") { call ->
             val balance = balances.values.sum()
+            val reasons = call.query["Reason"]?.split(",")?.map { it.toInt() }
             BackendStub.json(mapOf("balance" to balance, "transferable_balance" to balance,
-                "restricted_balance" to 0.0, "transactions" to walletTransactions.reversed()))
+                "restricted_balance" to 0.0, "transactions" to walletTransactions.reversed().filter { reasons == null || it["reason"] in reasons }))
         }
         stub.route("POST", "/wallet/api/v1/loyalty-points/request-otp") { call ->
             val mobile = call.json().asJsonObject.str("mobileNumber")
@@ -128,15 +135,35 @@ object PayRoutes : BackendStub.Area {
             credit("SAR", amount, reason = 3)
             BackendStub.json(mapOf("isSuccessful" to true, "redeemedAmount" to amount, "message" to "Points redeemed"))
         }
-        stub.route("POST", "/account-transaction/api/wallet/transfer") { call ->
-            val body = call.json().asJsonObject
-            val amount = body.get("amount").asDouble
-            val currency = body.str("currency") ?: "SAR"
-            if (amount <= 0 || amount > (balances[currency] ?: 0.0)) return@route walletError("Insufficient wallet balance", "رصيد المحفظة غير كاف")
-            credit(currency, -amount, reason = 11, displayName = body.str("toMobileNumber"))
-            BackendStub.json(mapOf("status" to true))
+        // AuthApiService.transferCredit: the same transfer, within the balance held; an OTP sent
+        // with it must be one that was sent out and not used yet.
+        stub.route("POST", "/transferCredit") { call ->
+            val otp = call.json().asJsonObject.str("otp")
+            if (otp != null) {
+                val mobile = pendingOtps.entries.firstOrNull { it.value == otp }?.key
+                    ?: return@route walletError("Invalid OTP", "رمز التحقق غير صحيح")
+                pendingOtps.remove(mobile)
+            }
+            transfer(call)
         }
+        stub.route("POST", "/account-transaction/api/wallet/transfer") { call -> transfer(call) }
     }
+
+    private fun transfer(call: BackendStub.Call): BackendStub.Response {
+        val body = call.json().asJsonObject
+        val amount = body.get("amount").asDouble
+        val currency = body.str("currency") ?: "SAR"
+        if (amount <= 0 || amount > (balances[currency] ?: 0.0)) return walletError("Insufficient wallet balance", "رصيد المحفظة غير كاف")
+        credit(currency, -amount, reason = 11, displayName = body.str("toMobileNumber"))
+        return BackendStub.json(mapOf("status" to true))
+    }
+
+    private val serverTime = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
+
+    /** Invoices are served by the stand-in itself, under the gateway's host. */
+    private fun invoiceUrl(reference: String) =
+        (System.getProperty("fendevik.backend")?.trimEnd('/')?.plus("/portal-gateway.example") ?: "https://portal-gateway.example") +
+            "/prime/invoice/$reference"
 
     private fun prime(stub: BackendStub) {
         stub.route("GET", "/getPrimePlans") {
@@ -167,10 +194,51 @@ object PayRoutes : BackendStub.Area {
             if (primePlans.none { it.first == plan }) return@route error(400, "Unknown plan")
             val reference = "prime-" + (primeSubscriptions.size + 1)
             primeSubscriptions[reference] = plan!!
+            primeStarted[reference] = java.time.LocalDateTime.now().withNano(0)
             BackendStub.json(mapOf("reference" to "https://pay.example/checkout/$reference"))
         }
         stub.route("GET", "/getActiveSubscriptionStatus") { call ->
             BackendStub.json(mapOf("iamUserId" to call.query["userId"], "activeSubscription" to primeSubscriptions.keys.any { it in paidTransactions }))
+        }
+        // The paid subscription: its plan, and a period from its start for the plan's days.
+        stub.route("GET", "/getActivePrimeSubscription") { call ->
+            val reference = primeSubscriptions.keys.lastOrNull { it in paidTransactions }
+                ?: return@route error(404, "No active subscription")
+            val plan = primePlans.first { it.first == primeSubscriptions[reference] }
+            val start = primeStarted[reference]!!
+            BackendStub.json(mapOf("invoiceId" to "INV-$reference", "invoiceUrl" to invoiceUrl(reference),
+                "status" to "ACTIVE", "subscriptionStart" to start.format(serverTime),
+                "subscriptionExpiry" to start.plusDays(plan.third.second.toLong()).format(serverTime),
+                "subscriptionId" to reference.substringAfter('-').toInt(), "userId" to call.query["userId"]?.toIntOrNull(),
+                "subscriptionMode" to "NEW",
+                "subscriptionPlan" to mapOf("planId" to plan.first, "name" to plan.second, "price" to plan.third.first,
+                    "durationInDays" to plan.third.second, "currency" to "SAR")))
+        }
+        stub.route("GET", "/prime/invoice/{reference}") { call ->
+            val reference = call.params["reference"]!!
+            if (reference !in paidTransactions) return@route error(404, "No invoice")
+            BackendStub.text("%PDF-1.4 invoice $reference", contentType = "application/pdf")
+        }
+        // A gift goes only to a registered user.
+        stub.route("GET", "/checkUser") { call ->
+            val user = AuthRoutes.users[call.query["receiverMobileNumber"]] ?: return@route error(404, "User not found")
+            BackendStub.json(mapOf("id" to user.userId.toString(), "userName" to user.name, "attributes" to mapOf("fendevikId" to user.userId)))
+        }
+        // A gift starts unpaid, like a subscription: its reference is what the payment page settles.
+        stub.route("POST", "/sendPrimeGift") { call ->
+            val body = call.json().asJsonObject
+            val plan = body.get("planId")?.asInt
+            val receiver = body.str("receiverMobileNumber")
+            if (primePlans.none { it.first == plan }) return@route error(400, "Unknown plan")
+            if (receiver.isNullOrEmpty() || body.str("subscriptionMode") != "GIFT") return@route error(400, "Invalid gift")
+            val reference = "prime-gift-" + (primeGifts.size + 1)
+            primeGifts[reference] = plan!! to receiver
+            BackendStub.json(mapOf("reference" to reference, "message" to "Gift sent to $receiver"))
+        }
+        // The invoice of the last paid gift.
+        stub.route("GET", "/getPrimeGiftInvoices") {
+            val reference = primeGifts.keys.lastOrNull { it in paidTransactions } ?: return@route error(404, "No gift invoices")
+            BackendStub.json(mapOf("invoiceId" to "INV-$reference", "invoiceUrl" to invoiceUrl(reference)))
         }
         stub.route("POST", "/redeemPrimeVoucher") { call ->
             val redeemed = primeVouchers.remove(call.query["voucher"])

@@ -54,6 +54,13 @@ public class AppConfigStrings {
     return this.webHost + this.hostName;
   }
 
+  /**
+   * The gateway's v2 API root, to which the wallet's recharge and OTP calls append their paths.
+   */
+  public String getApiUrl_v2() {
+    return BackendSetting.url("https://portal-gateway.example/v2/");
+  }
+
   public String getApiRootPath() {
     return this.apiRoot + this.apiSuffix;
   }

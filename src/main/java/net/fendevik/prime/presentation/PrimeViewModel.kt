@@ -103,7 +103,7 @@ class PrimeViewModel(
         onError = {
             _partnersState.value = _partnersState.value.copy(
                 isLoading = false,
-                error = ApiError.NetWorkError(0, errorMsg = it.message)
+                error = ApiError.NetWorkError(0, details = it.message)
             )
             primePartnersJob = null
         },
@@ -323,11 +323,11 @@ class PrimeViewModel(
 
                         is Outcome.Failure -> {
                             // A null error message falls back to "Unknown Error".
-                            _invoiceState.value = InvoiceState(error = it.error.errorMessage ?:"Unknown Error")
+                            _invoiceState.value = InvoiceState(error = it.error.message ?:"Unknown Error")
                         }
 
                         is Outcome.Success -> {
-                            _invoiceState.value = InvoiceState(invoice = it.data)
+                            _invoiceState.value = InvoiceState(responseBody = it.data)
                         }
                     }
                 }
@@ -366,16 +366,16 @@ class PrimeViewModel(
     }
 
     private fun logPrimePageSubscribed() {
-        logPrimeSubscribedFromPrimePageUseCase()
+        logPrimeSubscribedFromPrimePageUseCase.track()
     }
 
     private fun logCheckoutSubscribed() {
-        logPrimeSubscribedFromCheckoutPageUseCase()
+        logPrimeSubscribedFromCheckoutPageUseCase.track()
     }
 
     private fun performRedeemVoucher() {
         viewModelScope.launch {
-            redeemPrimeVoucherUseCase(primePlanCode = _primeVoucherState.value.voucherCode)
+            redeemPrimeVoucherUseCase.redeem(voucher = _primeVoucherState.value.voucherCode)
                 .collect {
                     when (it) {
                         is Outcome.Failure -> it.error.handleResult(
@@ -410,17 +410,17 @@ class PrimeViewModel(
 
     private fun subscribe(): Job =
         viewModelScope.launch {
-            subscribeUseCase(selectedPlanStateHolder.value?.id.toString())
+            subscribeUseCase.subscribe(selectedPlanStateHolder.value?.id.toString())
                 .collect {
                     when (it) {
                         is Outcome.Failure -> it.error.handleResult(
                             onDomainError = { state ->
-                                _subscribeState.value = SubscribeState(subscriptionError = state.get(DomainError.NotFound))
+                                _subscribeState.value = SubscribeState(error = state.get(DomainError.NotFound))
                             },
-                            onHttpError = { error -> _subscribeState.value = SubscribeState(subscriptionError = error) }
+                            onHttpError = { error -> _subscribeState.value = SubscribeState(error = error) }
                         )
-                        is Outcome.Success -> _subscribeState.value = SubscribeState(subscribeResponse = it.data)
-                        is Outcome.Empty -> _subscribeState.value = SubscribeState(isSubscribing = true)
+                        is Outcome.Success -> _subscribeState.value = SubscribeState(subscriptionId = it.data)
+                        is Outcome.Empty -> _subscribeState.value = SubscribeState(isLoading = true)
                     }
                 }
         }
@@ -490,7 +490,7 @@ class PrimeViewModel(
     }
 
     fun logGiftPrimeClicked() {
-        mLogGiftPrimeClicked()
+        mLogGiftPrimeClicked.track()
     }
 
     fun onEvent(

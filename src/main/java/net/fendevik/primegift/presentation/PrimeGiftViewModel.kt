@@ -67,7 +67,7 @@ class PrimeGiftViewModel(
                         // Of domain errors, only the NotFound entry is shown. If it is absent, the
                         // error is null.
                         result.error.handleResult(
-                            onNetWorkError = {
+                            onHttpError = {
                                 _invoicesState.value = PrimeGiftInvoicesState(error = it)
                             },
                             onDomainError = {
@@ -153,7 +153,7 @@ class PrimeGiftViewModel(
             }
 
             is PrimeGiftEvent.SendGiftResult -> {
-                _sheetStateState.value = SendGiftState(isSuccessful = event.successful)
+                _sheetStateState.value = SendGiftState(isSuccessful = event.isSuccessful)
             }
         }
     }
@@ -163,7 +163,7 @@ class PrimeGiftViewModel(
      * passes.
      */
     private fun updateMobileError(newNumber: String) {
-        val error = validateMobileNumber(newNumber)
+        val error = validateMobileNumber.validateMobileNumber(newNumber)
 
         _formStateState.value = _formState.value.copy(error = error)
     }
@@ -221,8 +221,8 @@ class PrimeGiftViewModel(
                 is Outcome.Success -> {
                     // The amount comes from the caller's plan info, not from the response.
                     _sheetStateState.value = SendGiftState(
-                        subscriptionId = result.data.subscriptionId,
-                        message = result.data.message,
+                        subscriptionId = result.data.id,
+                        massage = result.data.message,
                         amount = amount
                     )
                 }
@@ -230,7 +230,7 @@ class PrimeGiftViewModel(
                     // The shown domain error is read from the exception's sub-errors under
                     // NotFound, not from the callback argument.
                     result.error.handleResult(
-                        onNetWorkError = {
+                        onHttpError = {
                             _sheetStateState.value =
                                 SendGiftState(isSuccessful = false, error = it)
                         },
@@ -238,7 +238,7 @@ class PrimeGiftViewModel(
                             _sheetStateState.value =
                                 SendGiftState(
                                     isSuccessful = false,
-                                    error = result.error.createException().subErrors[DomainError.NotFound]
+                                    error = result.error.createException().errors[DomainError.NotFound]
                                 )
                         }
                     )
@@ -276,7 +276,7 @@ class PrimeGiftViewModel(
                     }
                     is Outcome.Failure -> {
                         result.error.handleResult(
-                            onNetWorkError = {
+                            onHttpError = {
                                 // in case not found then is not fendevik user
                                 if (it.httpCode == 404) {
                                     logSendGiftClicked(false, message.isNotEmpty(), planInfo.amount)
@@ -291,7 +291,7 @@ class PrimeGiftViewModel(
                             },
                             onDomainError = {
                                 _formStateState.value = _formState.value.copy(
-                                    error = result.error.createException().subErrors[DomainError.Conflict]
+                                    error = result.error.createException().errors[DomainError.Conflict]
                                 )
                                 _sheetStateState.value = SendGiftState(
                                     isSuccessful = false,

@@ -23,6 +23,8 @@ import net.fendevik.smsverification.data.remote.requests.CreateDeviceTokenReq
 import net.fendevik.smsverification.data.remote.requests.SMSVerifyReq
 import net.fendevik.smsverification.data.remote.requests.SendPassCodeReq
 import net.fendevik.smsverification.data.remote.responses.CreateDeviceTokenResponse
+import net.fendevik.wallet.sendcredit.data.request.SendCreditRequest
+import net.fendevik.wallet.sendcredit.domain.model.TransferWalletResponse
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -137,4 +139,8 @@ interface AuthApiService {
     /** Places the order for a cart whose summary the server gave (the old order API). */
     @POST("placeOrder")
     suspend fun placeOrder(@Body request: PlaceOrderRequest): Response<PlaceOrderResponseDto>
+
+    /** Sends wallet credit to another user's number. */
+    @POST("transferCredit")
+    suspend fun transferCredit(@Body request: SendCreditRequest): Response<TransferWalletResponse>
 }

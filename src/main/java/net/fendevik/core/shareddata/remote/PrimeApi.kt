@@ -9,13 +9,17 @@ import net.fendevik.prime.data.dto.PrimePlanPartnersResponseDto
 import net.fendevik.prime.data.dto.RedeemPrimeVoucherResponseDto
 import net.fendevik.prime.data.dto.SubscribeResponseDto
 import net.fendevik.prime.data.dto.SubscriptionDetails
+import net.fendevik.primegift.data.dto.PrimeGiftResponseDto
+import net.fendevik.primegift.data.dto.SendPrimeGiftReq
+import net.fendevik.primegift.data.dto.UserDataDto
+import net.fendevik.primegift.data.dto.UserPrimeGiftInvoiceDto
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-/** The Prime service: status, plans, benefits, partners, subscribing and vouchers. */
+/** The Prime service: status, plans, benefits, partners, subscribing, vouchers and gifts. */
 interface PrimeApi {
     @GET("getActiveSubscriptionStatus")
     suspend fun getActiveSubscriptionStatus(@Query("userId") userId: String): Response<IsActivePrimeSubscriptionDto>
@@ -47,4 +51,13 @@ interface PrimeApi {
 
     @GET("getGiftPlans")
     suspend fun getGiftPlans(@Query("dialingPrefix") dialingPrefix: String): Response<List<GiftPlanDto>>
+
+    @GET("checkUser")
+    suspend fun checkUser(@Query("receiverMobileNumber") receiverMobileNumber: String): Response<UserDataDto>
+
+    @POST("sendPrimeGift")
+    suspend fun sendPrimeGift(@Body reqDto: SendPrimeGiftReq): Response<PrimeGiftResponseDto>
+
+    @GET("getPrimeGiftInvoices")
+    suspend fun getPrimeGiftInvoices(): Response<UserPrimeGiftInvoiceDto>
 }

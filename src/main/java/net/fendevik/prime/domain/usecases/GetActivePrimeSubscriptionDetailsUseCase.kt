@@ -19,7 +19,7 @@ class GetActivePrimeSubscriptionDetailsUseCase(
         return flow<Outcome<ActivePrimeSubscriptionDetails>> {
             // Empty goes out before the network call, so collectors get a loading state first.
             emit(Outcome.Empty)
-            apiService.getActivePrimeSubscription(userId = sessionV2.userId).toResult()
+            apiService.getActivePrimeSubscription(userId = sessionV2.getUserId()).toResult()
                 .run {
                     when (this) {
                         is Outcome.Success -> {

@@ -12,13 +12,13 @@ class GetNewPrimeInvoiceUseCase(
     private val session: SessionV2
 ) {
 
-    suspend operator fun invoke(invoiceId: String) =
+    suspend operator fun invoke(endpoint: String) =
         flow {
             // Collectors always receive Outcome.Empty before the request, then exactly one
             // download result.
             emit(Outcome.Empty)
             // The session token is sent prefixed with "Bearer ".
-            val response = apiService.downloadInvoice("Bearer ${session.jwtTokenString}", invoiceId)
+            val response = apiService.downloadInvoice("Bearer ${session.getJwtTokenString()}", endpoint)
             emit(response.toResult())
         }.catchMappingErrors()
 }

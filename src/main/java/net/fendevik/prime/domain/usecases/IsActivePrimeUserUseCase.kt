@@ -12,9 +12,9 @@ class IsActivePrimeUserUseCase(private val apiService: PrimeApi,private val sess
         emit(Outcome.Empty)
         // Only the isActive flag reaches collectors. Failure and Empty are passed through after
         // the initial Empty.
-        when(val result = apiService.getActiveSubscriptionStatus( session.userId).toResult()){
+        when(val result = apiService.getActiveSubscriptionStatus( session.getUserId()).toResult()){
             is Outcome.Success -> {
-                emit(Outcome.Success(result.data.toDomain().isActive))
+                emit(Outcome.Success(result.data.toDomain().isSubscribed))
             }
             is Outcome.Failure, is Outcome.Empty -> {
                 emit(result)

@@ -2,6 +2,7 @@ package net.fendevik.prime.presentation.state
 
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.prime.domain.model.ActivePrimeSubscriptionDetails
+import net.fendevik.prime.domain.model.PrimePlan
 
 /**
  * Both the plan list and each of its entries may be null, so callers check both.

@@ -8,7 +8,7 @@ import net.fendevik.core.shareddata.remote.toResult
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.primegift.domain.model.UserData
 
-internal class CheckIsFendevikUserUseCase(
+class CheckIsFendevikUserUseCase(
     private val apiService: PrimeApi,
 ) {
     /**

@@ -6,16 +6,16 @@ import net.fendevik.core.shareddata.remote.PrimeApi
 import net.fendevik.core.shareddata.remote.catchMappingErrors
 import net.fendevik.core.shareddata.remote.toResult
 import net.fendevik.core.shareddomain.Outcome
-import net.fendevik.primegift.domain.model.Invoice
+import net.fendevik.primegift.domain.model.UserPrimeGiftInvoice
 
-internal class GetPrimeGiftInvoicesUseCase(
+class GetPrimeGiftInvoicesUseCase(
     private val apiService: PrimeApi
 ) {
     /**
      * Although suspend, this only builds the flow. The request starts when the flow is collected.
      */
-    suspend fun getPrimeGiftInvoices(): Flow<Outcome<Invoice>> =
-        flow<Outcome<Invoice>> {
+    suspend fun getPrimeGiftInvoices(): Flow<Outcome<UserPrimeGiftInvoice>> =
+        flow<Outcome<UserPrimeGiftInvoice>> {
             emit(Outcome.Empty)
 
             // Success is mapped to the domain Invoice. Other outcomes are re-emitted as they are.

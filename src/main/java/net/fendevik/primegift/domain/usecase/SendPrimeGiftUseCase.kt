@@ -7,30 +7,30 @@ import net.fendevik.core.shareddata.remote.catchMappingErrors
 import net.fendevik.core.shareddata.remote.toResult
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.primegift.data.dto.SendPrimeGiftReq
-import net.fendevik.primegift.domain.model.PrimeGift
+import net.fendevik.primegift.domain.model.PrimeGiftResponse
 
-internal class SendPrimeGiftUseCase(
+class SendPrimeGiftUseCase(
     private val apiService: PrimeApi,
 ) {
     suspend fun sendPrimeGift(
         primeId: Int,
-        receiverName: String,
         receiverMobile: String,
+        sender: String,
         message: String,
-    ): Flow<Outcome<PrimeGift>> {
+    ): Flow<Outcome<PrimeGiftResponse>> {
         // Each collection of this flow sends the gift request again, so collecting twice sends two
         // gifts.
-        return flow<Outcome<PrimeGift>> {
+        return flow<Outcome<PrimeGiftResponse>> {
             emit(Outcome.Empty)
 
-            // Receiver fields map onto friendName and friendMobileNumber. purchaseType is always
-            // "GIFT" for requests built here.
+            // The receiver's number and the sender's name go as they are. subscriptionMode is
+            // always "GIFT" for requests built here.
             val req = SendPrimeGiftReq(
-                primeId = primeId,
-                friendName = receiverName,
+                planId = primeId,
+                receiverMobileNumber = receiverMobile,
                 message = message,
-                friendMobileNumber = receiverMobile,
-                purchaseType = "GIFT"
+                sender = sender,
+                subscriptionMode = "GIFT"
             )
 
             // Only Success data is converted. Error and Loading pass through unchanged.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import net.fendevik.application.AppConfigStrings
 import net.fendevik.application.BaseApp
-import net.fendevik.core.shareddata.remote.getErrorOrHandle
+import net.fendevik.core.shareddata.remote.handleResult
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.shareddomain.exceptions.DomainError
@@ -21,6 +21,8 @@ import net.fendevik.core.shareddomain.model.AppConfig
 import net.fendevik.core.shareddomain.model.SessionV2
 import net.fendevik.core.util.CurrencyFormatter
 import net.fendevik.core.util.LocaleUtil
+import net.fendevik.otp.presentation.RetryTrigger
+import net.fendevik.otp.presentation.retryableFlow
 import net.fendevik.wallet.sendcredit.data.request.SendCreditRequest
 import net.fendevik.wallet.sendcredit.domain.usecase.SendCreditUseCase
 import net.fendevik.wallet.sendcredit.presentation.state.SendCreditState
@@ -39,7 +41,7 @@ class OtpWalletViewModel(
     val apiUrl: String = apiEndpoint.apiUrl_v2
 
     private val sessionToken
-        get() = session.username
+        get() = session.getUsername()
 
     val resendOtpPath = "user/resend-otp-v2"
     /**
@@ -48,11 +50,11 @@ class OtpWalletViewModel(
      */
     val requestHeaders: Map<String, String?>
         get() = mapOf(
-            "Accept-Language" to localeUtil.getAcceptLanguage(),
+            "Accept-Language" to localeUtil.getCurrentLanguage(),
             "User-Agent" to "os=android appVersion=${"426.1".replace(Regex("[^\\d.]"), "")}" +
-                    if (session.userId.isNotEmpty()) " userId=${session.userId}" else "",
+                    if (session.getUserId().isNotEmpty()) " userId=${session.getUserId()}" else "",
             "Content-Type" to "application/json",
-            "Authorization" to "Bearer ${session.accessToken}",
+            "Authorization" to "Bearer ${session.getAccessToken()}",
             "X-User-Device-ID" to Settings.Secure.getString(
                 BaseApp.instance.contentResolver,
                 Settings.Secure.ANDROID_ID
@@ -64,8 +66,8 @@ class OtpWalletViewModel(
      */
     val transferRequest
         get() = WalletOtpRequest(
-            mobileNo = sessionToken,
-            actionCode = "wallet_transfer"
+            mobile = sessionToken,
+            otpType = "wallet_transfer"
         )
 
     private val mutableState: MutableState<SendCreditState> = mutableStateOf(SendCreditState())
@@ -78,7 +80,7 @@ class OtpWalletViewModel(
     private val retryTrigger = RetryTrigger()
 
     fun retry() {
-        retryTrigger.trigger()
+        retryTrigger.retry()
         resendEnabled.value = true
     }
 
@@ -130,9 +132,9 @@ class OtpWalletViewModel(
                     countryCode = countryCode,
                     currency = currencyCode,
                     message = messageValue,
-                    sender = sendFormValue,
-                    senderMobileNo = sendToValue,
-                    mobileOtp = otp
+                    optionalUserName = sendFormValue,
+                    toMobileNumber = sendToValue,
+                    otp = otp
                 )
             ).collect { result ->
                 when (result) {
@@ -143,20 +145,20 @@ class OtpWalletViewModel(
                     }
 
                     is Outcome.Success -> {
-                        mutableState.value = SendCreditState(isSuccess = true)
+                        mutableState.value = SendCreditState(sendCreditDone = true)
                     }
 
                     is Outcome.Failure -> {
-                        // For unknown errors, the state takes the Unknown entry from the created
+                        // For domain errors, the state takes the NotFound entry from the created
                         // exception, which is null if that entry is absent.
-                        result.error.getErrorOrHandle(
-                            handleUnknownError = { _ ->
+                        result.error.handleResult(
+                            onDomainError = { _ ->
                                 mutableState.value = SendCreditState(
-                                    apiError = result.error.createException().errors[DomainError.Unknown] as ApiError?
+                                    error = result.error.createException().errors[DomainError.NotFound]
                                 )
                             },
-                            onError = { error ->
-                                mutableState.value = SendCreditState(apiError = error)
+                            onHttpError = { error ->
+                                mutableState.value = SendCreditState(error = error)
                             }
                         )
                     }

@@ -41,7 +41,7 @@ class SendCreditViewModel(
 
     fun getApiRootPath() = apiUrl
 
-    private fun getToken(): String = session.username
+    private fun getToken(): String = session.getUsername()
 
     private val apiUrl: String = apiEndpoint.getApiUrl_v2()
     private val sendOtpPath = "user/send-otp"
@@ -86,12 +86,12 @@ class SendCreditViewModel(
             }
 
             val request = SendCreditRequest(
-                paidAmount = amountState.value.toDouble(),
+                amount = amountState.value.toDouble(),
                 countryCode = AppConfig.countryCode,
                 currency = currencyPrice.getCurrencyCode2(AppConfig.countryCode) ?: "SAR",
-                description = descriptionState.value,
-                note = noteState.value ?: "",
-                receivedPhone = phoneNumber
+                message = descriptionState.value,
+                optionalUserName = noteState.value ?: "",
+                toMobileNumber = phoneNumber
             )
 
             sendCreditUseCase.send(request).collect { outcome ->
@@ -108,7 +108,7 @@ class SendCreditViewModel(
                         outcome.error.handleResult(
                             { _ ->
                                 val error = outcome.error.createException()
-                                    .details[DomainError.NotFound] as ApiError?
+                                    .errors[DomainError.NotFound]
                                 _state.value = SendCreditState(
                                     error = error
                                 )
@@ -154,12 +154,12 @@ class SendCreditViewModel(
             }
 
             val request = WalletTransferRequest(
-                paidAmount = amountState.value.toDouble(),
+                amount = amountState.value.toDouble(),
                 countryCode = AppConfig.countryCode,
                 currency = currencyPrice.getCurrencyCode2(AppConfig.countryCode) ?: "SAR",
-                description = descriptionState.value,
-                note = noteState.value ?: "",
-                receivedPhone = phoneNumber
+                message = descriptionState.value,
+                optionalUserName = noteState.value ?: "",
+                toMobileNumber = phoneNumber
             )
 
             walletTransferUseCase.transfer(request).collect { outcome ->
@@ -174,7 +174,7 @@ class SendCreditViewModel(
                         outcome.error.handleResult(
                             { _ ->
                                 val error = outcome.error.createException()
-                                    .details[DomainError.NotFound] as ApiError?
+                                    .errors[DomainError.NotFound]
                                 _walletTransfer.value = TransferWalletState(
                                     error = error
                                 )
@@ -207,7 +207,7 @@ class SendCreditViewModel(
         isValidAmount() && !hasEnoughAmount(balance) && phoneNumberState.value.isNotEmpty()
 
     fun getHeaderMap(): Map<String, String> {
-        val acceptLang = localeUtil.currentLanguage()
+        val acceptLang = localeUtil.getCurrentLanguage()
         // The regex keeps only digits and dots, so "426.1" passes through unchanged.
         val appVersion = "os=android appVersion=" + "426.1".replace("[^\\d.]".toRegex(), "")
         return mapOf(
@@ -222,9 +222,9 @@ class SendCreditViewModel(
                 }
             },
             "Content-Type" to "application/json",
-            "Authorization" to "Bearer ${session.accessToken}",
+            "Authorization" to "Bearer ${session.getAccessToken()}",
             "X-User-Device-ID" to Settings.Secure.getString(
-                BaseApp.appContext.contentResolver, Settings.Secure.ANDROID_ID
+                BaseApp.context.contentResolver, Settings.Secure.ANDROID_ID
             )
         )
     }
@@ -252,7 +252,7 @@ class SendCreditViewModel(
             card.key == "6" && card.foundDateTime == null
         }
 
-        return (receiverValidCardsNumber > 0 && GameState.isActive)
+        return (receiverValidCardsNumber > 0 && GameState.active)
     }
 
     /**

@@ -10,6 +10,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import net.fendevik.application.BackendSetting
 import net.fendevik.cart.payment.domain.model.Transaction
 import net.fendevik.cart.payment.domain.model.UserWalletResponse
 import net.fendevik.cart.payment.domain.usecase.GetUserWalletUseCase
@@ -45,15 +46,7 @@ class WalletSummaryViewModel(
     val transactionsList: List<Transaction> = _transactionsList
 
     private val _selectedCardState = mutableStateOf(
-        UserCard(
-            cardNumber = "",
-            userName = "",
-            parentName = "",
-            stageId = "",
-            key = "",
-            foundDateTime = null,
-            seriesId = ""
-        )
+        UserCard("", "", "", "", "", null, "")
     )
     val selectedCardState: State<UserCard> = _selectedCardState
     fun getCurrency(): String {
@@ -111,7 +104,7 @@ class WalletSummaryViewModel(
             )
 
             2 -> {
-                if (FeatureFlags.isRemoteFeature30()){
+                if (FeatureFlags.isRemoteFeature30){
                     loadUserBalance(
                         reasonId = "Reason=11"
                     )
@@ -149,7 +142,7 @@ class WalletSummaryViewModel(
         // Counts key "3" cards not yet found. Both a positive count and an active game are
         // required.
         val cardsCount = GameState.cards.count { it.key == "3" && it.foundDateTime == null }
-        val isEnabled = GameState.isActive
+        val isEnabled = GameState.active
         return cardsCount > 0 && isEnabled
     }
 
@@ -162,14 +155,14 @@ class WalletSummaryViewModel(
     private fun resolveBaseUrl(): String {
         val flavor = "prodGoogle"
         // The first matching branch wins, so the order of the checks matters.
-        return when {
+        return BackendSetting.url(when {
             flavor.contains("prod") -> "https://portal-gateway.example/"
             flavor.contains("sandbox") -> "https://portal-gateway.staging.example/"
             flavor.contains("qa") -> "https://portal-gateway.qa.example/"
             flavor.contains("stag") -> "https://portal-gateway.staging.example/"
             flavor.contains("dev") -> "https://portal-gateway.dev.example/"
             else -> "https://portal-gateway.dev.example/"
-        }
+        })
     }
 
     private inner class UserBalanceCollector : FlowCollector<Outcome<UserWalletResponse>> {
@@ -189,12 +182,12 @@ class WalletSummaryViewModel(
 
                 is Outcome.Failure -> handleResult(
                     error = result.error,
-                    onNotFound = {
+                    onDomainError = {
                         _balanceState.value = UserBalanceState(
-                            error = result.error.toException().errors[DomainError.NotFound]
+                            error = result.error.createException().errors[DomainError.NotFound]
                         )
                     },
-                    onTechError = {
+                    onHttpError = {
                         _balanceState.value = UserBalanceState(error = it)
                     }
                 )

@@ -12,10 +12,10 @@ class SendGiftAnalytics(
         hasMessage: Boolean,
         primePrice: Double
     ) {
-        analytics.track(
+        analytics.logEvent(
             AnalyticsEvent(
-                key = EventKey.SEND_GIFT,
-                context = HashMap<String, Any>().apply {
+                name = EventKey.SEND_GIFT,
+                params = HashMap<String, Any>().apply {
                     // These literal keys become the event's property names, so renaming one
                     // changes what analytics reports.
                     put("Is friend registered in Fendevik", isFriendRegistered)

@@ -13,7 +13,7 @@ class SendCreditUseCase(private val apiService: AuthApiService) {
         flow {
             // EMPTY is emitted before the network call, so collectors always receive it before any
             // result or mapped error.
-            emit(Outcome.Empty.EMPTY)
+            emit(Outcome.Empty)
             val response = apiService.transferCredit(request)
             emit(response.toResult())
         }
