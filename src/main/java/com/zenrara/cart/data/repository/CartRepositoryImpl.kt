@@ -2,7 +2,7 @@ package com.zenrara.cart.data.repository
 
 import com.zenrara.cart.data.remote.dto.getProductsByIds.request.GetProductsByIdsRequestDto
 import com.zenrara.cart.data.remote.source.CartRemoteImpl
-import com.zenrara.cart.domain.mapper.AddToCartRequestMapper
+import com.zenrara.cart.domain.mapper.toAddToCartRequest
 import com.zenrara.cart.domain.mapper.BranchProductMapper
 import com.zenrara.cart.domain.mapper.CartMapper
 import com.zenrara.cart.domain.model.AddToCartRequest
@@ -14,6 +14,7 @@ import com.zenrara.core.localStorage.LocalStorage
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.core.utilities.network.ErrorMapper
 import com.zenrara.core.utilities.network.NetworkResult
+import com.zenrara.core.utilities.network.NetworkResult.NetworkResultFactory.dataOrNull
 import com.zenrara.core.utilities.view.PaginationResponse
 import com.zenrara.location.data.repository.LocationRepositoryImpl
 import com.pridarex.kmmcommons.logging.logError
@@ -56,11 +57,11 @@ class CartRepositoryImpl {
      */
     private suspend fun saveCartCount(cartCount: Int) {
         localStorage.putInt(cartCountArg, cartCount)
-        DatastoreStorage.instance.putInt(cartCountArg, cartCount)
+        DatastoreStorage.putInt(cartCountArg, cartCount)
     }
 
     // A count of zero is reported as null
-    suspend fun getCartCount() = DatastoreStorage.instance.getIntFlow(cartCountArg)
+    suspend fun getCartCount() = DatastoreStorage.getIntFlow(cartCountArg)
         .map { if (it == 0) null else it }
 
     /**
@@ -72,8 +73,8 @@ class CartRepositoryImpl {
         val storedLocal = localStorage.getInt(cartCountArg)
         val updatedValue = if (storedLocal != null) storedLocal - 1 else 0
         localStorage.putInt(cartCountArg, updatedValue)
-        val storedDs = DatastoreStorage.instance.getInt(cartCountArg)
-        DatastoreStorage.instance.putInt(cartCountArg, if (storedDs != null) storedDs - 1 else 0)
+        val storedDs = DatastoreStorage.getInt(cartCountArg)
+        DatastoreStorage.putInt(cartCountArg, if (storedDs != null) storedDs - 1 else 0)
     }
 
     suspend fun saveRecentlyViewedProduct(product: BranchProduct) {
@@ -103,7 +104,7 @@ class CartRepositoryImpl {
     }
 
     suspend fun addToCart(body: AddToCartRequest): Flow<NetworkResult<Cart?>> = flow {
-        cartRemote.addToCart(body = AddToCartRequestMapper.toAddToCartRequest(body))
+        cartRemote.addToCart(request = body.toAddToCartRequest())
             .catch {
                 val error = ErrorMapper.map(it)
                 emit(NetworkResult.error(error))
@@ -145,7 +146,7 @@ class CartRepositoryImpl {
     suspend fun getAllCarts(page: Int): Flow<NetworkResult<PaginationResponse<Cart>?>> = flow {
         // Without a saved location, null coordinates are sent.
         val location = locationRepository.getSavedLocation().first()
-            ?.let { NetworkResult.getDataOrNull(it) }?.location
+            ?.dataOrNull()?.location
         cartRemote.getAllCarts(location?.latitude, location?.longitude, page)
             .catch {
                 val error = ErrorMapper.map(it)
@@ -158,7 +159,7 @@ class CartRepositoryImpl {
                     NetworkResult.success(
                         PaginationResponse(
                             data = it.map { cartDto -> CartMapper(cartDto.id ?: 0L).toCart(cartDto) },
-                            hasMore = it.size >= 5,
+                            canLoadMore = it.size >= 5,
                         )
                     )
                 )
@@ -190,7 +191,7 @@ class CartRepositoryImpl {
 
             cartRemote.getProductsByIds(
                 GetProductsByIdsRequestDto(
-                    integrationIds = browsedProducts.map { it.integrationId }
+                    productsIds = browsedProducts.map { it.integrationId }
                 )
             ).catch {
                 // Fall back to the locally stored products
@@ -221,9 +222,9 @@ class CartRepositoryImpl {
     suspend fun getTotalNumberOfCarts(): Flow<NetworkResult<Int>?> =
         flow {
             // When logged out the flow completes without emitting anything.
-            if (!sessionSource.isLoggedIn()) return@flow
+            if (!sessionSource.isLoggedIn) return@flow
             val location = locationRepository.getSavedLocation().first()
-                ?.let { NetworkResult.getDataOrNull(it) }?.location
+                ?.dataOrNull()?.location
             cartRemote.getTotalNumberOfCarts(location?.latitude, location?.longitude)
                 .catch {
                     val error = ErrorMapper.map(it)

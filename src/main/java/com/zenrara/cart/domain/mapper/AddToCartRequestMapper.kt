@@ -8,7 +8,7 @@ import com.zenrara.cart.domain.model.AddToCartRequest
  */
 fun AddToCartRequest.toAddToCartRequest() =
     AddToCartRequestDto(
-        productId = itemId,
+        itemId = itemId,
         variantId = variantId,
         branchId = branchId.toString(),
         quantity = quantity,

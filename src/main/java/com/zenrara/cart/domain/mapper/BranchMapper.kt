@@ -18,27 +18,27 @@ internal class BranchMapper {
         Cart.Branch(
             storeId = apiDTO.store?.id ?: throw Exception("Store Id cannot be null"),
             storeName = apiDTO.store.name ?: "-",
-            id = apiDTO.id ?: throw Exception("Branch Id cannot be null"),
-            name = apiDTO.name ?: "-",
-            storeImageUrl = ImageHelper().resolveUrl(apiDTO.store.logoUrl, ImageHelper.ImageSize.STORE),
-            storeRate = 5.0,
-            totalRates = 0,
+            branchId = apiDTO.id ?: throw Exception("Branch Id cannot be null"),
+            branchName = apiDTO.name ?: "-",
+            imageUrl = ImageHelper().resolveUrl(apiDTO.store.logoUrl, ImageHelper.ImageSize.STORE),
+            rating = 5.0,
+            numberOfRatings = 0,
             isOpen = apiDTO.isOpen ?: false,
             isExpress = apiDTO.isExpress ?: false,
-            isPark = false,
-            closeTime = "",
+            isFavorite = false,
+            shareUrl = "",
             description = apiDTO.store.description ?: "-",
-            orderTypes = apiDTO.orderTypes?.map { orderTypeDto ->
+            options = apiDTO.orderTypes?.map { orderTypeDto ->
                 Cart.Branch.OrderType(
-                    typeString = orderTypeDto?.typeString ?: "-",
+                    name = orderTypeDto?.typeString ?: "-",
                     type = when (orderTypeDto?.type) {
                         // Type codes 1 to 4 map as listed. Any other code, or a null entry,
                         // becomes UNKNOWN instead of failing.
-                        1 -> Cart.Branch.OrderType.Type.NOW
-                        2 -> Cart.Branch.OrderType.Type.SCHEDULED
-                        3 -> Cart.Branch.OrderType.Type.GIFT
-                        4 -> Cart.Branch.OrderType.Type.PICKUP
-                        else -> Cart.Branch.OrderType.Type.UNKNOWN
+                        1 -> Cart.Branch.OrderType.OrderType.NOW
+                        2 -> Cart.Branch.OrderType.OrderType.SCHEDULED
+                        3 -> Cart.Branch.OrderType.OrderType.GIFT
+                        4 -> Cart.Branch.OrderType.OrderType.PICKUP
+                        else -> Cart.Branch.OrderType.OrderType.UNKNOWN
                     }
                 )
             } ?: emptyList(),
@@ -47,7 +47,7 @@ internal class BranchMapper {
                 minOrderAmount = apiDTO.codSettings?.minOrderAmount ?: Int.MIN_VALUE.toDouble(),
                 maxOrderAmount = apiDTO.codSettings?.maxOrderAmount ?: Int.MIN_VALUE.toDouble()
             ),
-            schedules = apiDTO.schedules?.firstOrNull()?.branchScheduleDays?.map {
+            schedule = apiDTO.schedules?.firstOrNull()?.branchScheduleDays?.map {
                 // Only the first schedule is read. A missing schedule or day list gives an empty
                 // schedule.
                 slotMapper.toBranchSlot(it)

@@ -24,49 +24,49 @@ class BranchProductMapper (
      */
     fun toBranchProduct(apiDTO: ProductResponseDto): BranchProduct = BranchProduct(
         integrationId = apiDTO.integrationId?:throw Exception("integrationId cannot be null"),
-        englishName = apiDTO.englishName?:"-",
-        arabicName = apiDTO.arabicName?:"-",
-        englishDescription = apiDTO.englishDescription?:"-",
-        arabicDescription = apiDTO.arabicDescription?:"-",
+        nameEnglish = apiDTO.englishName?:"-",
+        nameArabic = apiDTO.arabicName?:"-",
+        descriptionEnglish = apiDTO.englishDescription?:"-",
+        descriptionArabic = apiDTO.arabicDescription?:"-",
         branch = Branch(
-            id = Int.MIN_VALUE.toLong(),
+            storeId = Int.MIN_VALUE.toLong(),
             storeName = apiDTO.store?.name?:defaultBranchName?:"-",
             branchId = apiDTO.branch?.id ?: apiDTO.branchId ?: defaultBranchId?:Int.MIN_VALUE.toLong(),
-            storeRate = 5.0,
+            rating = 5.0,
             branchName = apiDTO.branch?.name?:"-",
-            storeRateCount = 0,
-            storeLogoUrl = ImageHelper().resolveUrl(apiDTO.store?.logoUrl, ImageHelper.ImageSize.STORE),
+            numberOfRatings = 0,
+            imageUrl = ImageHelper().resolveUrl(apiDTO.store?.logoUrl, ImageHelper.ImageSize.STORE),
             isOpen = apiDTO.branch?.isOpen ?: false,
             isExpress = apiDTO.branch?.isExpress ?: false,
             deliveryFee = Double.MIN_VALUE,
-            isFreeDelivery = false,
-            deliveryTime = "",
-            address = "-",
+            isFavorite = false,
+            shareUrl = "",
+            description = "-",
             categories = emptyList(),
-            workingHours = emptyList(),
-            paymentMethods = emptyList(),
-            isBusy = false,
-            minimumOrder = Double.MIN_VALUE,
-            hasMinimumOrder = false,
-            tags = emptyList(),
+            schedule = emptyList(),
+            options = emptyList(),
+            acceptsBuyNowPayLater = false,
+            distance = Double.MIN_VALUE,
+            isNearest = false,
+            availableBranches = emptyList(),
         ),
         category = BranchCategory(
             id = apiDTO.industry?.id?: Int.MIN_VALUE.toLong(),
-            nameEnglish = apiDTO.industry?.englishName?:"-",
-            nameArabic = apiDTO.industry?.arabicName?:"-",
+            categoryNameEnglish = apiDTO.industry?.englishName?:"-",
+            categoryNameArabic = apiDTO.industry?.arabicName?:"-",
             subCategories = emptyList(),
             products = emptyList(),
         ),
-        isOpened = true,
+        showFavorite = true,
         isFavorite = WishlistRepositoryImpl().isInWishlist(
             itemId = apiDTO.integrationId,
             branchId = apiDTO.branch?.id ?: apiDTO.branchId ?: (defaultBranchId ?: 0L)
         ),
         shareUrl = apiDTO.shareUrl ?: "",
-        price = apiDTO.price ?: Int.MIN_VALUE.toDouble(),
+        productPrice = apiDTO.price ?: Int.MIN_VALUE.toDouble(),
         quantity = apiDTO.quantity ?: 0,
         maxQuantity = apiDTO.maxQuantity ?: 10,
-        isSoldOut = apiDTO.isSoldOut ?: false,
+        soldOut = apiDTO.isSoldOut ?: false,
         status = when (apiDTO.status) {
             // Only codes 1 and 3 are mapped explicitly; any other code, including null, counts as
             // APPROVED.
@@ -74,16 +74,16 @@ class BranchProductMapper (
             3 -> BranchProduct.ProductStatus.REJECTED
             else -> BranchProduct.ProductStatus.APPROVED
         },
-        imageeUrl = if (!apiDTO.defaultImage.isNullOrEmpty()) {
+        imageUrl = if (!apiDTO.defaultImage.isNullOrEmpty()) {
             // A null or empty defaultImage yields an empty string instead of a helper-built URL.
             ImageHelper().resolveUrl(apiDTO.defaultImage, ImageHelper.ImageSize.PRODUCT_MEDIUM)
         } else {
             ""
         },
         images = emptyList(),
-        variants = emptyList(),
-        attributes = emptyList(),
-        reviews = emptyList(),
+        productVariants = emptyList(),
+        variantOptions = emptyList(),
+        similarProducts = emptyList(),
         discount = BranchProduct.Discount(
             isDiscount = apiDTO.isHaveValidDiscount ?: false,
             discountType = if (apiDTO.discount?.discountType == 2) BranchProduct.Discount.DiscountType.PERCENTAGE else BranchProduct.Discount.DiscountType.FIXED,

@@ -23,7 +23,7 @@ internal class CartMapper(
         // An unmatched or missing cartType falls back to Retail. A missing coupon flag counts as
         // available.
         return Cart(
-            id = apiDTO.id ?: throw Exception("Cart Id cannot be null"),
+            cartId = apiDTO.id ?: throw Exception("Cart Id cannot be null"),
             branch = apiDTO.branch?.let { BranchMapper().toBranch(it) }
                 ?: throw Exception("Branch cannot be null"),
             totalPrice = apiDTO.totalPrice ?: Int.MIN_VALUE.toDouble(),
@@ -32,16 +32,16 @@ internal class CartMapper(
             products = apiDTO.cartItems?.map { apiDTO ->
                 cartProductMapper.toCartProduct(apiDTO)
             } ?: emptyList(),
-            couponCode = "",
+            cartNote = "",
             isCouponAvailable = apiDTO.isCouponAvailable ?: true,
             isPrimeOrder = apiDTO.isPrimeOrder ?: false,
             primeMinimumOrderAmount = apiDTO.primeMinimumOrderAmount ?: Double.MIN_VALUE,
             minimumOrderAmount = apiDTO.minimumOrderAmount ?: Double.MIN_VALUE,
             cartType = Cart.CartType.entries.find { it.identifier == apiDTO.cartType }
                 ?: Cart.CartType.Retail,
-            cityCountryCode = apiDTO.branch?.city?.countryCode,
-            cityCurrencyCode = apiDTO.branch?.city?.currencyCode,
-            cityCountryId = apiDTO.branch?.city?.countryId,
+            countryCode = apiDTO.branch?.city?.countryCode,
+            currencyCode = apiDTO.branch?.city?.currencyCode,
+            countryId = apiDTO.branch?.city?.countryId,
         )
     }
 

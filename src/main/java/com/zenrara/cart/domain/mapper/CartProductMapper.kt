@@ -26,22 +26,22 @@ internal class CartProductMapper(
     fun toCartProduct(apiDTO: CartProductDto) =
         CartProduct(
             id = apiDTO.id ?: throw Exception("Cart Item Id cannot be null"),
-            productId = apiDTO.itemId ?: throw Exception("Cart Product Id cannot be null"),
+            integrationId = apiDTO.itemId ?: throw Exception("Cart Product Id cannot be null"),
             variantId = apiDTO.variantId,
             cartId = cartId,
-            title = apiDTO.itemName ?: "-",
-            variation = apiDTO.selectedVariantOptions?.map {
+            name = apiDTO.itemName ?: "-",
+            variantName = apiDTO.selectedVariantOptions?.map {
                 // Each selected option yields one formatted entry built from its English and
                 // Arabic names. A missing name becomes "-".
                 TextFormatter.chooseByLocale(
-                    titleEn = it.variantOptionValueEnglishName ?: "-",
-                    titleAr = it.variantOptionValueArabicName ?: "-"
+                    valueEn = it.varaintOptionValueEnglishName ?: "-",
+                    valueAr = it.varaintOptionValueArabicName ?: "-"
                 )
             } ?: emptyList(),
-            price = apiDTO.unitPrice ?: Int.MIN_VALUE.toDouble(),
+            productPrice = apiDTO.unitPrice ?: Int.MIN_VALUE.toDouble(),
             totalPrice = apiDTO.totalPrice ?: Int.MIN_VALUE.toDouble(),
             quantity = apiDTO.quantity ?: 1,
-            maximumQuantity = 10,
+            maxQuantity = 10,
             // Falls back to the first gallery image when there is no default image
             imageUrl = if (!apiDTO.defaultImage.isNullOrEmpty())
                 ImageHelper().resolveUrl(apiDTO.defaultImage,
@@ -52,34 +52,34 @@ internal class CartProductMapper(
                     ImageHelper.ImageSize.PRODUCT_MEDIUM
                 )
             else "",
-            storeId = storeId,
+            branchId = storeId,
             discount = CartProduct.Discount(
-                isHaveValidDiscount = apiDTO.isHaveValidDiscount ?: false,
-                type = if (apiDTO.discount?.discountType == 2)
+                isDiscount = apiDTO.isHaveValidDiscount ?: false,
+                discountType = if (apiDTO.discount?.discountType == 2)
                     CartProduct.Discount.DiscountType.PERCENTAGE
                 else CartProduct.Discount.DiscountType.FIXED,
-                textArabic = DiscountFormatter.formatDiscount(
+                discountTextArabic = DiscountFormatter.formatDiscount(
                     isPercentage = apiDTO.discount?.discountType == 2,
                     discountValue = apiDTO.discount?.discountValue,
-                    isArabic = true
+                    isEnglish = false
                 ),
-                textEnglish = DiscountFormatter.formatDiscount(
+                discountTextEnglish = DiscountFormatter.formatDiscount(
                     isPercentage = apiDTO.discount?.discountType == 2,
                     discountValue = apiDTO.discount?.discountValue,
-                    isArabic = false
+                    isEnglish = true
                 ),
-                textEnglishWithoutValue = apiDTO.discount?.englishName ?: "-",
-                textArabicWithoutValue = apiDTO.discount?.arabicName ?: "-",
+                discountLabelEnglish = apiDTO.discount?.englishName ?: "-",
+                discountLabelArabic = apiDTO.discount?.arabicName ?: "-",
                 originalPrice = apiDTO.originalPrice
                     ?: Double.MIN_VALUE,
                 totalOriginalPrice = apiDTO.totalOriginalPrice
                     ?: Double.MIN_VALUE
             ),
-            status = CartProduct.CartItemStatus(
+            cartItemStatus = CartProduct.CartItemStatus(
                 id = apiDTO.cartItemStatus?.id ?: Int.MIN_VALUE,
                 nameEnglish = apiDTO.cartItemStatus?.englishName ?: "-",
                 nameArabic = apiDTO.cartItemStatus?.name ?: "-",
-                type = when (apiDTO.cartItemStatus?.id) {
+                status = when (apiDTO.cartItemStatus?.id) {
                     // Status ids 1 to 4 map as listed. Unknown or missing ids are treated as
                     // AVAILABLE, while the stored id keeps Int.MIN_VALUE when absent.
                     1 -> CartProduct.CartItemStatus.ProductStatus.AVAILABLE
@@ -89,8 +89,8 @@ internal class CartProductMapper(
                     else -> CartProduct.CartItemStatus.ProductStatus.AVAILABLE
                 }
             ),
-            promoCode = promoCode,
-            promoTitle = promoTitle,
-            promoExpiry = promoExpiry
+            currencyCode = promoCode,
+            countryCode = promoTitle,
+            countryId = promoExpiry
         )
 }

@@ -14,8 +14,8 @@ internal class SlotMapper {
         dayString = apiDTO.dayString ?: "-",
         workingHours = apiDTO.openingHours?.map {
             Cart.Branch.DaySchedule.WorkingHour(
-                startHour = LocalTime.parse(it.startHour ?: "00:00"),
-                endHour = LocalTime.parse(it.endHour ?: "00:00")
+                startTime = LocalTime.parse(it.startHour ?: "00:00"),
+                endTime = LocalTime.parse(it.endHour ?: "00:00")
             )
         } ?: emptyList(),
         isClosed = apiDTO.isClosed ?: false

@@ -10,7 +10,7 @@ data class CartProduct(
     val variantId:String?,
     val cartId:Long,
     val name:String,
-    val variantName: List<Any>,
+    val variantName: List<String>,
     val productPrice:Double,
     val totalPrice:Double,
     val quantity:Int,

@@ -26,7 +26,7 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
-import io.ktor.http.content.EmptyContent
+import io.ktor.client.utils.EmptyContent
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -96,10 +96,10 @@ class CartRemoteImpl {
             // request, so a saved token is used by the next call.
             clientConfig.authConfig = AuthConfig().also {
                 it.accessTokenSaver = {
-                    getSessionOf().setAccessToken(it)
+                    getSessionOf().accessToken = it
                 }
                 it.refreshTokenSaver = {
-                    getSessionOf().setRefreshToken(it)
+                    getSessionOf().refreshToken = it
                 }
                 it.accessTokenSupplier = {
                     getAccessToken()
