@@ -14,6 +14,7 @@ import kotlin.math.sqrt
  * added only when [completeCardEntry] stands for the gateway page being filled in: the page alone
  * adds nothing. A customer's orders are kept per signed-in user ([placeOrder] stands for an order
  * placed from the cart) and listed newest first, a page at a time, with totals from the product prices.
+ * Shopping carts, one per store, hold what was added to them, with totals from the product prices.
  */
 object ZenraraShopRoutes : BackendStub.Area {
     private const val API = "api.store.example"
@@ -32,12 +33,14 @@ object ZenraraShopRoutes : BackendStub.Area {
     private val pendingCards = ConcurrentHashMap<String, Pair<String, Long?>>()
     class Order(val id: Long, val user: String, val branchId: Long, val items: List<Pair<String, Int>>, val statusId: Int = 1)
     private val orders = mutableListOf<Order>()
+    /** A user's shopping carts, one per branch: branch id to (product id to quantity), in the order they were started. */
+    private val carts = ConcurrentHashMap<String, LinkedHashMap<Long, LinkedHashMap<String, Int>>>()
     private val customerIds = ConcurrentHashMap<String, Long>()
 
     init { seed() }
 
     override fun reset() {
-        industries.clear(); branches.clear(); products.clear(); cards.clear(); pendingCards.clear(); orders.clear(); customerIds.clear()
+        industries.clear(); branches.clear(); products.clear(); cards.clear(); pendingCards.clear(); orders.clear(); customerIds.clear(); carts.clear()
         seed()
     }
 
@@ -86,6 +89,23 @@ object ZenraraShopRoutes : BackendStub.Area {
                 "store" to mapOf("id" to branch.storeId, "englishName" to branch.name, "arabicName" to branch.name)),
             "orderItems" to lines, "orderStatusId" to o.statusId, "totalPrice" to total, "totalAmount" to total, "currencyCode" to "SAR",
         )
+    }
+
+    /** A cart as the shop sends it: the cart id is the branch id, item ids are line numbers, totals come from the product prices. */
+    private fun cartJson(branchId: Long, items: Map<String, Int>): Map<String, Any?> {
+        val branch = branches.first { it.id == branchId }
+        val lines = items.entries.mapIndexed { i, (productId, qty) ->
+            val p = products.first { it.integrationId == productId }
+            val unit = p.discountPercent?.let { p.price * (100 - it) / 100 } ?: p.price
+            mapOf("id" to i + 1, "itemId" to productId, "quantity" to qty, "unitPrice" to unit, "totalPrice" to unit * qty,
+                "itemName" to p.englishName, "catItemStatus" to mapOf("id" to 1, "name" to "Available", "englishName" to "Available"),
+                "isHaveValidDiscount" to (p.discountPercent != null), "originalPrice" to p.price, "totalOriginalPrice" to p.price * qty)
+        }
+        return mapOf("id" to branchId, "totalPrice" to lines.sumOf { it["totalPrice"] as Double }, "canCheckout" to lines.isNotEmpty(),
+            "cartItems" to lines, "cartType" to 1,
+            "branch" to mapOf("id" to branch.id, "name" to branch.name, "latitude" to branch.lat, "longitude" to branch.lng, "isOpen" to branch.isOpen,
+                "store" to mapOf("id" to branch.storeId.toString(), "name" to branch.name),
+                "city" to mapOf("currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966)))
     }
 
     private fun bearer(call: Call): String? = call.header("Authorization")?.removePrefix("Bearer")?.trim()?.takeIf { it.isNotEmpty() }
@@ -233,6 +253,51 @@ object ZenraraShopRoutes : BackendStub.Area {
                 val size = call.query["pageCount"]?.toIntOrNull() ?: 20
                 val mine = synchronized(orders) { orders.filter { it.user == user }.sortedByDescending { it.id } }
                 BackendStub.json(mine.drop((page - 1) * size).take(size).map(::orderJson))
+            }
+        }
+        // Adding a product puts it (or more of it) in the cart of its branch; a quantity of 0 takes it out.
+        stub.route("POST", "/mobile/carts", API) { call ->
+            withUser(call) { user ->
+                val body = call.json().asJsonObject
+                val productId = body["itemId"].asString
+                val branchId = body["branchId"].asString.toLong()
+                val mine = carts.getOrPut(user) { LinkedHashMap() }
+                val items = mine.getOrPut(branchId) { LinkedHashMap() }
+                val qty = body["quantity"]?.takeIf { !it.isJsonNull }?.asInt ?: 1
+                if (qty > 0) items[productId] = qty else items.remove(productId)
+                BackendStub.json(cartJson(branchId, items))
+            }
+        }
+        stub.route("GET", "/mobile/carts", API) { call ->
+            withUser(call) { user ->
+                val page = call.query["page"]?.toIntOrNull() ?: 1
+                val size = call.query["pageCount"]?.toIntOrNull() ?: 5
+                BackendStub.json(carts[user].orEmpty().entries.drop((page - 1) * size).take(size).map { cartJson(it.key, it.value) })
+            }
+        }
+        stub.route("GET", "/mobile/carts/count", API) { call ->
+            withUser(call) { user -> BackendStub.json(mapOf("cartsCount" to carts[user].orEmpty().size)) }
+        }
+        stub.route("GET", "/mobile/carts/{id}", API) { call ->
+            withUser(call) { user ->
+                val items = carts[user]?.get(call.params["id"]!!.toLong())
+                if (items != null) BackendStub.json(cartJson(call.params["id"]!!.toLong(), items))
+                else BackendStub.json(mapOf("title" to "Not Found", "status" to 404), 404)
+            }
+        }
+        stub.route("DELETE", "/mobile/carts/{id}", API) { call ->
+            withUser(call) { user ->
+                if (carts[user]?.remove(call.params["id"]!!.toLong()) != null) BackendStub.json(null)
+                else BackendStub.json(mapOf("title" to "Not Found", "status" to 404), 404)
+            }
+        }
+        stub.route("DELETE", "/mobile/carts/{id}/items/{itemId}", API) { call ->
+            withUser(call) { user ->
+                val branchId = call.params["id"]!!.toLong()
+                val items = carts[user]?.get(branchId)
+                val key = items?.keys?.elementAtOrNull(call.params["itemId"]!!.toInt() - 1)
+                if (key == null) BackendStub.json(mapOf("title" to "Not Found", "status" to 404), 404)
+                else { items.remove(key); BackendStub.json(cartJson(branchId, items)) }
             }
         }
         stub.route("GET", "/mobile/payments/cards", API) { call ->
