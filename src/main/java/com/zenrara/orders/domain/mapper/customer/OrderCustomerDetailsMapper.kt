@@ -8,7 +8,7 @@ import com.zenrara.orders.data.remote.dto.customer.response.GetCustomerOrdersIte
 import com.zenrara.orders.domain.model.customer.GiftInfo
 import com.zenrara.orders.domain.model.customer.GiftStatus
 import com.zenrara.orders.domain.model.customer.OrderCustomerDetails
-import com.zenrara.orders.domain.model.customer.OrderCustomerProductItem
+import com.zenrara.orders.domain.model.customer.OrderCustomerProductItems
 import com.zenrara.orders.domain.model.customer.OrderCustomerStatus
 import com.zenrara.orders.domain.model.customer.OrderCustomerType
 import com.zenrara.orders.domain.model.customer.OrderDetailsAddressType
@@ -37,27 +37,27 @@ class OrderCustomerDetailsMapper {
             countryCode,
             countryId
         )
-        val customerDetailsMapper = DispatchDriverDetailsMapper()
+        val customerDetailsMapper = CustomerDetailsResponseMapper()
         // Missing numbers fall back to MIN_VALUE sentinels (for amounts, Int.MIN_VALUE as a
         // double) and missing text to "-". Check for these before showing or summing values.
         OrderCustomerDetails(
-            customerId = customerId ?: throw Exception("Order Id cannot be null"),
-            storeId = orderCustomerBranchResponseDto?.store?.id ?: storeId ?: Long.MIN_VALUE,
+            orderId = id ?: throw Exception("Order Id cannot be null"),
+            storeId = orderCustomerBranchResponseDto?.orderCustomerStoreResponseDto?.id ?: storeId ?: Long.MIN_VALUE,
             branchId = orderCustomerBranchResponseDto?.id ?: branchId ?: Long.MIN_VALUE,
-            branchName = TextFormatter.chooseByLocale(
-                orderCustomerBranchResponseDto?.store?.englishName ?: "-",
-                orderCustomerBranchResponseDto?.store?.arabicName ?: "-"
+            storeName = TextFormatter.chooseByLocale(
+                orderCustomerBranchResponseDto?.orderCustomerStoreResponseDto?.englishName ?: "-",
+                orderCustomerBranchResponseDto?.orderCustomerStoreResponseDto?.arabicName ?: "-"
             ),
-            branchLocation = TextFormatter.chooseByLocale(
+            branchName = TextFormatter.chooseByLocale(
                 orderCustomerBranchResponseDto?.englishName ?: "-",
                 orderCustomerBranchResponseDto?.arabicName ?: "-"
             ),
-            storeLocation = Location(
+            branchLocation = Location(
                 latitude = orderCustomerBranchResponseDto!!.latitude!!,
                 longitude = orderCustomerBranchResponseDto!!.longitude!!
             ),
             storeLogoUrl = ImageHelper().resolveUrl(
-                url = orderCustomerBranchResponseDto.store?.logoUrl,
+                url = orderCustomerBranchResponseDto.orderCustomerStoreResponseDto?.logoUrl,
                 imageSize = ImageHelper.ImageSize.STORE
             ),
             createdOn = runCatching {
@@ -72,15 +72,15 @@ class OrderCustomerDetailsMapper {
                 updatedOn?.replace("Z", "")?.toLocalDateTime() ?: Clock.System.now()
                     .toLocalDateTime(TimeZone.currentSystemDefault())
             }.getOrDefault(Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())),
-            mobileNo = mobileNo ?: "-",
-            items = orderCustomerProductItemDtos?.map { itemDTO -> itemsMapper(itemDTO) }
+            mobilNo = mobileNo ?: "-",
+            orderCustomerProductItems = orderCustomerProductItemDtos?.map { itemDTO -> itemsMapper.map(itemDTO) }
                 ?: listOf(),
             orderCustomerType = OrderCustomerType(
-                id = orderType?.typeId ?: orderTypeId ?: 1,
+                id = orderType?.id ?: orderTypeId ?: 1,
                 name = orderType?.name ?: ""
             ),
             payment = OrderCustomerDetails.Payment(
-                method = when (paymentTypeId) {
+                paymentMethodType = when (paymentTypeId) {
                     // Null or unlisted payment type ids map to OTHER.
                     1 -> PaymentMethodType.CASH
                     2 -> PaymentMethodType.CREDIT_CARD
@@ -91,8 +91,8 @@ class OrderCustomerDetailsMapper {
                     7 -> PaymentMethodType.BENEFIT
                     else -> PaymentMethodType.OTHER
                 },
-                cardId = paymentCard?.id,
-                status = when (paymentStatusId) {
+                savedCardId = paymentCard?.id,
+                paymentStatus = when (paymentStatusId) {
                     // Null or unknown status ids map to PAID, not PENDING.
                     1 -> OrderPaymentStatus.PENDING
                     2 -> OrderPaymentStatus.WAITING
@@ -105,17 +105,17 @@ class OrderCustomerDetailsMapper {
             paymentCard = paymentCard?.let {
                 // holderName is never taken from the response. A last4 of "1234" is shown as "****
                 // **** **** 1234".
-                OrderCustomerDetails.CardDetails2(
+                OrderCustomerDetails.CardDetails(
                     id = paymentCard.id ?: "",
-                    holderName = "-",
-                    number = if (paymentCard.last4.isNullOrEmpty()) "-" else "**** **** **** ${paymentCard.last4}",
-                    expiry = runCatching {
+                    cardHolderName = "-",
+                    cardNumber = if (paymentCard.last4.isNullOrEmpty()) "-" else "**** **** **** ${paymentCard.last4}",
+                    expiryDate = runCatching {
                         // A missing year or month becomes Int.MIN_VALUE, and a month outside 1..12
                         // is also rejected. In either case LocalDate throws and the expiry falls
                         // back to today's date. The day is always 1.
                         LocalDate(
-                            year = paymentCard.expiryYear ?: Int.MIN_VALUE,
-                            monthNumber = paymentCard.expiryMonth ?: Int.MIN_VALUE,
+                            year = it.expiryYear ?: Int.MIN_VALUE,
+                            monthNumber = it.expiryMonth ?: Int.MIN_VALUE,
                             dayOfMonth = 1
                         )
                     }.getOrDefault(
@@ -146,17 +146,17 @@ class OrderCustomerDetailsMapper {
                 OrderCustomerDetails.OrderAddress(
                     addressId = orderCustomerAddressDto.addressId ?: 0,
                     name = orderCustomerAddressDto.name ?: "-",
-                    notes = orderCustomerAddressDto.details ?: "-",
-                    addressType = when (orderCustomerAddressDto.type) {
+                    details = orderCustomerAddressDto.details ?: "-",
+                    type = when (orderCustomerAddressDto.type) {
                         // Null or unlisted address types map to MAP.
                         1 -> OrderDetailsAddressType.HOME
                         2 -> OrderDetailsAddressType.OFFICE
                         3 -> OrderDetailsAddressType.OTHER
                         else -> OrderDetailsAddressType.MAP
                     },
-                    addressTypeName = TextFormatter.chooseByLocale(
-                        arabicContent = orderCustomerAddressDto.typeArabicName ?: "",
-                        englishContent = orderCustomerAddressDto.typeEnglishName ?: ""
+                    typeStr = TextFormatter.chooseByLocale(
+                        valueAr = orderCustomerAddressDto.typeArabicName ?: "",
+                        valueEn = orderCustomerAddressDto.typeEnglishName ?: ""
                     ),
                     street = orderCustomerAddressDto.street ?: "-",
                     zipCode = orderCustomerAddressDto.zipCode ?: "-",
@@ -175,25 +175,25 @@ class OrderCustomerDetailsMapper {
                     }
                 )
             },
-            couponCode = couponCode ?: coupon?.code ?: "-",
-            couponName = coupon?.name ?: "-",
+            couponCode = couponCode ?: coupon?.couponCode ?: "-",
+            couponSuccessMsg = coupon?.couponMessage ?: "-",
             isGiftOrder = isGiftOrder ?: false,
             giftInfo = when (isGiftOrder) {
                 // giftInfo is built only when isGiftOrder is exactly true. For null, isGiftOrder
                 // becomes false and giftInfo stays null.
                 true -> GiftInfo(
-                    recipient = giftRecipientInfo?.recipientName ?: "-",
-                    sender = giftRecipientInfo?.senderName ?: "-",
+                    recipientName = giftRecipientInfo?.name ?: "-",
+                    senderName = giftRecipientInfo?.senderName ?: "-",
                     message = giftRecipientInfo?.message ?: "-",
-                    recipientPhone = giftRecipientInfo?.recipientMobileNo ?: "-",
-                    giftStatus = when (giftRecipientInfo?.giftAcceptanceStatus) {
+                    recipientPhone = giftRecipientInfo?.mobileNo ?: "-",
+                    status = when (giftRecipientInfo?.giftAcceptanceStatus) {
                         // Null or unlisted acceptance status means NEW.
                         1 -> GiftStatus.ACCEPTED
                         2 -> GiftStatus.REJECTED
                         else -> GiftStatus.NEW
                     },
-                    shareUrl = giftRecipientInfo?.shareUrl ?: "-",
-                    isAddressKnown = giftRecipientInfo?.isAddressKnown ?: false,
+                    giftAcceptanceUrl = giftRecipientInfo?.shareUrl ?: "-",
+                    isRecipientLocationKnown = giftRecipientInfo?.isRecipientLocationKnown ?: false,
                     isGiftWrapped = giftRecipientInfo?.isGiftWrapped ?: false
                 )
 
@@ -236,20 +236,20 @@ class OrderCustomerDetailsMapper {
                 // placeholder has id Int.MIN_VALUE and no selected items, so test the id rather
                 // than checking for null.
                 OrderCustomerDetails.OrderRejectionReason(
-                    id = orderRejection.rejectionType ?: Int.MIN_VALUE,
+                    rejectionType = orderRejection.rejectionType ?: Int.MIN_VALUE,
                     busyForMinutes = orderRejection.busyForMinutes ?: Int.MIN_VALUE,
-                    selectedItems = mapSelectedItems(apiDTO, itemsMapper),
-                    name = TextFormatter.chooseByLocale(
-                        arabicContent = orderRejection.rejectionArabicName ?: "-",
-                        englishContent = orderRejection.rejectionEnglishName ?: "-"
+                    outOfStockOrderItems = mapSelectedItems(apiDTO, itemsMapper),
+                    rejectionName = TextFormatter.chooseByLocale(
+                        valueAr = orderRejection.rejectionNameArabic ?: "-",
+                        valueEn = orderRejection.rejectionNameEnglish ?: "-"
                     ),
                     note = orderRejection.note ?: "-"
                 )
             } ?: OrderCustomerDetails.OrderRejectionReason(
-                id = Int.MIN_VALUE,
+                rejectionType = Int.MIN_VALUE,
                 busyForMinutes = Int.MIN_VALUE,
-                selectedItems = listOf(),
-                name = "-",
+                outOfStockOrderItems = listOf(),
+                rejectionName = "-",
                 note = "-"
             ),
             totalPrice = totalPrice ?: Int.MIN_VALUE.toDouble(),
@@ -277,16 +277,16 @@ class OrderCustomerDetailsMapper {
             } ?: Double.MIN_VALUE,
             acceptsBuyNowPayLater = orderCustomerBranchResponseDto.acceptsBuyNowPayLater
                 ?: false,
-            isBuyNowPayLaterAvailable = isBuyNowPayLaterAvailable ?: false,
+            showPaymentButton = showPaymentButton ?: false,
             buyNowPayLaterMessage = buyNowPayLaterMessage ?: "",
             isPrimeOrder = isPrimeOrder ?: false,
-            externalCarrierName = externalShipping?.externalCarrierName ?: "-",
-            externalShippingNumber = externalShipping?.externalShippingNumber ?: "-",
+            courierName = externalShipping?.externalCarrierName ?: "-",
+            trackingNumber = externalShipping?.externalShippingNumber ?: "-",
             currencyCode = currencyCode,
             countryCode = countryCode,
             countryId = countryId,
-            hasPod = !pod.isNullOrBlank(),
-            pod = pod ?: "",
+            showOtp = !pod.isNullOrBlank(),
+            otp = pod ?: "",
             vatRate = vatRate ?: 0.0
         )
     }
@@ -295,19 +295,19 @@ class OrderCustomerDetailsMapper {
     private fun mapSelectedItems(
         dto: GetCustomerOrdersItemDto,
         itemsMapper: OrderCustomerProductItemsMapper
-    ): List<OrderCustomerProductItem> {
+    ): List<OrderCustomerProductItems> {
         // The ids must be separated by bare commas. trim only strips the ends of the whole string,
         // so "3, 5" yields " 5", which matches no item. An empty string splits to one empty id
         // that matches nothing.
         val selectedItemsIds =
             dto.orderRejection?.outOfStockOrderItems?.trim()?.split(",") ?: listOf()
-        val selectedItems = mutableListOf<OrderCustomerProductItem>()
+        val selectedItems = mutableListOf<OrderCustomerProductItems>()
         // Output follows the order of the ids. A repeated id adds the item again, and an id with
         // no matching item is skipped. Ids are compared against each item's id as text.
         selectedItemsIds.forEach { id ->
             dto.orderCustomerProductItemDtos?.firstOrNull { it.id.toString() == id }?.let {
                 selectedItems.add(
-                    itemsMapper(it)
+                    itemsMapper.map(it)
                 )
             }
         }

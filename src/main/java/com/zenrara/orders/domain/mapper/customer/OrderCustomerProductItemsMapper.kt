@@ -8,8 +8,8 @@ import com.zenrara.orders.domain.model.customer.OrderCustomerProductItems
 
 class OrderCustomerProductItemsMapper(
     private val customerId: Long,
-    private val storeId: String,
-    private val locale: String,
+    private val storeId: String?,
+    private val locale: String?,
     private val zoneId: Long?
 ) {
     fun map(apiDTO: OrderCustomerProductItemDto): OrderCustomerProductItems {
@@ -37,11 +37,11 @@ class OrderCustomerProductItemsMapper(
         val defaultImageUrl = if (!apiDTO.orderProduct?.defaultImage.isNullOrEmpty())  {
             apiDTO.orderProduct?.defaultImage ?: ""
         } else {
-            apiDTO.orderProduct?.images?.firstOrNull()?.getImageUrl() ?: ""
+            apiDTO.orderProduct?.images?.firstOrNull()?.url ?: ""
         }
         // The sized URL is built only when a source path exists. Otherwise imageURL stays empty.
         val imageUrl = if (defaultImageUrl.isNotEmpty()) {
-            ImageHelper().buildImageUrl(defaultImageUrl, ImageHelper.ImageSize.PRODUCT_MEDIUM)
+            ImageHelper().resolveUrl(defaultImageUrl, ImageHelper.ImageSize.PRODUCT_MEDIUM)
         } else {
             ""
         }
@@ -69,28 +69,28 @@ class OrderCustomerProductItemsMapper(
             false
         )
         val discount =  OrderCustomerProductItems.Discount(
-            isValid = isValid,
-            type = discountTypeDTO,
-            detailsEnglish = discountText,
-            detailsArabic = discountArabicText,
-            titleEnglish = discountDTO?.englishName ?: "-",
-            titleArabic = discountDTO?.arabicName ?: "-",
-            originalPrice = apiDTO.orderProduct?.orignalPrice ?: Double.MIN_VALUE
+            isDiscount = isValid,
+            discountType = discountTypeDTO,
+            discountLabelEnglish = discountText,
+            discountLabelArabic = discountArabicText,
+            discountTextEnglish = discountDTO?.englishName ?: "-",
+            discountTextArabic = discountDTO?.arabicName ?: "-",
+            originalPrice = apiDTO.orderProduct?.originalPrice ?: Double.MIN_VALUE
         )
 
         return OrderCustomerProductItems(
             id = id,
-            productId = itemId,
-            englishName = englishName,
-            arabicName = arabicName,
-            selectedOptions = selectedOption,
-            unitPrice = unitPrice,
+            integrationId = itemId,
+            nameEnglish = englishName,
+            nameArabic = arabicName,
+            variantName = selectedOption,
+            productPrice = unitPrice,
             totalPrice = totalPrice,
             quantity = quantity,
-            imageURL = imageUrl,
-            clientId = customerId,
-            englishDescription = englishDescription,
-            arabicDescription = arabicDescription,
+            imageUrl = imageUrl,
+            branchId = customerId,
+            descriptionEnglish = englishDescription,
+            descriptionArabic = arabicDescription,
             discount = discount,
             redeemableCode = apiDTO.redeemableCode ?: "-",
             redeemableCodeImage = apiDTO.redeemableCodeImage ?: "-",
@@ -98,9 +98,9 @@ class OrderCustomerProductItemsMapper(
             redeemablePin = apiDTO.redeemablePin ?: "-",
             redeemableUrl = apiDTO.redeemableUrl ?: "-",
             redemptionInstructions = apiDTO.redemptionInstructions ?: "-",
-            storeId = storeId,
-            locale = locale,
-            zoneId = zoneId
+            currencyCode = storeId,
+            countryCode = locale,
+            countryId = zoneId
         )
     }
 }

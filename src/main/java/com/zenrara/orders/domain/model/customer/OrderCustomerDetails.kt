@@ -3,8 +3,8 @@ package com.zenrara.orders.domain.model.customer
 import com.zenrara.location.domain.model.Location
 import com.zenrara.payment.domain.model.CardScheme
 import com.zenrara.payment.domain.model.PaymentMethodType
-import kotlinx.datetime.g
-import kotlinx.datetime.i
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Only the schedule time, address, card, gift, driver, currency and country fields are nullable.
@@ -20,17 +20,17 @@ data class OrderCustomerDetails(
     val branchName: String,
     val branchLocation: Location,
     val storeLogoUrl: String,
-    val createdOn: i,
-    val updatedOn: i,
+    val createdOn: LocalDateTime,
+    val updatedOn: LocalDateTime,
     val phoneNumber: String,
-    val orderCustomerProductItems: List<OrderCustomerProductItem>,
+    val orderCustomerProductItems: List<OrderCustomerProductItems>,
     val orderCustomerType: OrderCustomerType,
     val payment: Payment,
     val paymentCard: CardDetails?,
     val canChangePaymentMethod: Boolean,
     val showPaymentButton: Boolean,
     val timeoutIntervalInMinutes: Int,
-    val orderScheduledOn: i?,
+    val orderScheduledOn: LocalDateTime?,
     val orderAddress: OrderAddress?,
     val couponCode: String,
     val couponSuccessMsg: String,
@@ -77,7 +77,7 @@ data class OrderCustomerDetails(
     val vatRate: Double,
 ) {
     data class DispatchDriverDetails(
-        val createdOn: i,
+        val createdOn: LocalDateTime,
         val driverId: String,
         val driverName: String,
         val driverMobile: String,
@@ -91,7 +91,7 @@ data class OrderCustomerDetails(
     data class OrderRejectionReason(
         val rejectionType: Int,
         val busyForMinutes: Int,
-        val outOfStockOrderItems: List<OrderItemRegularProducts>,
+        val outOfStockOrderItems: List<OrderCustomerProductItems>,
         val rejectionName: String,
         val note: String,
     ) {
@@ -120,7 +120,7 @@ data class OrderCustomerDetails(
         val id: String,
         val cardHolderName : String,
         val cardNumber: String,
-        val expiryDate: g,
+        val expiryDate: LocalDate,
         val scheme: CardScheme,
         val provider: String,
     )
