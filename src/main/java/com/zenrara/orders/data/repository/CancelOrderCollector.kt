@@ -3,7 +3,7 @@ package com.zenrara.orders.data.repository
 import com.zenrara.core.utilities.network.NetworkResult
 import kotlinx.coroutines.flow.FlowCollector
 
-private class CancelOrderCollector(private val collector: FlowCollector<NetworkResult<Unit>>) :
+internal class CancelOrderCollector(private val collector: FlowCollector<NetworkResult<Unit>>) :
     FlowCollector<Unit> {
     /**
      * Each upstream Unit becomes one success result with no payload.

@@ -4,7 +4,7 @@ import com.zenrara.core.utilities.network.ErrorMapper
 import com.zenrara.core.utilities.network.NetworkResult
 import kotlinx.coroutines.flow.FlowCollector
 
-private class CancelOrderErrorHandler(private val collector: FlowCollector<NetworkResult<Unit>>) {
+internal class CancelOrderErrorHandler(private val collector: FlowCollector<NetworkResult<Unit>>) {
     /**
      * Any Throwable is passed on as an error result instead of being rethrown.
      */

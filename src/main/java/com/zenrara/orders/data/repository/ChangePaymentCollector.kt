@@ -2,10 +2,11 @@ package com.zenrara.orders.data.repository
 
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.orders.data.remote.dto.customer.response.GetCustomerOrdersItemDto
+import com.zenrara.orders.domain.model.customer.OrderCustomerDetails
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ChangePaymentCollector(
-    private val collector: FlowCollector<NetworkResult<CustomerOrdersItem>>,
+internal class ChangePaymentCollector(
+    private val collector: FlowCollector<NetworkResult<OrderCustomerDetails>>,
     private val repository: OrdersRepositoryImpl,
 ) : FlowCollector<GetCustomerOrdersItemDto> {
     /**
@@ -13,6 +14,6 @@ private class ChangePaymentCollector(
      * result.
      */
     override suspend fun emit(value: GetCustomerOrdersItemDto) {
-        collector.emit(NetworkResult.success(repository.customerMapper.map(value)))
+        collector.emit(NetworkResult.success(repository.customerMapper(value)))
     }
 }

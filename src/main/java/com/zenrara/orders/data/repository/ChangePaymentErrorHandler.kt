@@ -2,9 +2,10 @@ package com.zenrara.orders.data.repository
 
 import com.zenrara.core.utilities.network.ErrorMapper
 import com.zenrara.core.utilities.network.NetworkResult
+import com.zenrara.orders.domain.model.customer.OrderCustomerDetails
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ChangePaymentErrorHandler(private val collector: FlowCollector<NetworkResult<CustomerOrdersItem>>) {
+internal class ChangePaymentErrorHandler(private val collector: FlowCollector<NetworkResult<OrderCustomerDetails>>) {
     /**
      * Any Throwable reaches the collector as a mapped error and is never rethrown.
      */

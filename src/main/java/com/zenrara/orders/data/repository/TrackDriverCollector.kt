@@ -2,6 +2,7 @@ package com.zenrara.orders.data.repository
 
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.orders.data.remote.dto.customer.response.TrackDriverResponseDto
+import com.zenrara.location.domain.model.Location
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * success.
  */
 internal class TrackDriverCollector(
-    private val collector: FlowCollector<NetworkResult<Any>>,
+    private val collector: FlowCollector<NetworkResult<Location>>,
     private val repository: OrdersRepositoryImpl,
 ) : FlowCollector<TrackDriverResponseDto> {
     override suspend fun emit(value: TrackDriverResponseDto) {

@@ -2,11 +2,12 @@ package com.zenrara.orders.data.repository
 
 import com.zenrara.core.utilities.network.ErrorMapper
 import com.zenrara.core.utilities.network.NetworkResult
+import com.zenrara.location.domain.model.Location
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Any failure is mapped by ErrorMapper and emitted as an error value, not rethrown.
  */
-internal suspend fun FlowCollector<NetworkResult<Any>>.emitTrackDriverError(throwable: Throwable) {
+internal suspend fun FlowCollector<NetworkResult<Location>>.emitTrackDriverError(throwable: Throwable) {
     emit(NetworkResult.error(ErrorMapper.map(throwable)))
 }

@@ -5,7 +5,7 @@ import com.zenrara.orders.domain.model.customer.ChangePaymentMethodRequest
 import com.zenrara.payment.domain.model.PaymentMethodType
 
 fun ChangePaymentMethodRequest.toPaymentRequest(): ChangePaymentMethodRequestDto {
-    // Any payment type outside these seven maps to a null type, so only savedCard is left to
+    // Any payment type outside these seven maps to a null type, so only savedCardId is left to
     // identify the method.
     val type = when (paymentMethodType) {
         PaymentMethodType.CASH -> 1
@@ -17,5 +17,5 @@ fun ChangePaymentMethodRequest.toPaymentRequest(): ChangePaymentMethodRequestDto
         PaymentMethodType.BENEFIT -> 7
         else -> null
     }
-    return ChangePaymentMethodRequestDto(type = type, savedCard = savedCardId)
+    return ChangePaymentMethodRequestDto(paymentType = type, savedCardId = savedCardId)
 }
