@@ -2,14 +2,14 @@ package com.zenrara.orders.domain.model.customer
 
 /**
  * Text comes in English/Arabic pairs; only currency and country fields may be null. variantName
- * has no declared element type.
+ * holds one text per selected variant option.
  */
 data class OrderCustomerProductItems(
     val id: Int,
     val integrationId: String,
     val nameEnglish: String,
     val nameArabic: String,
-    val variantName: List<*>,
+    val variantName: List<String>,
     val productPrice: Double,
     val totalPrice: Double,
     val quantity: Int,

@@ -136,14 +136,14 @@ class OrdersCustomerViewModel : BaseViewModel() {
                             uiState.update { state ->
                                 uiState.value.copy(
                                     ordersListState = state.ordersListState.withError(
-                                        error = result.error.message ?: ""
+                                        message = result.error.message ?: ""
                                     ) {
                                         loadMore()
                                     },
                                     authException = if(result.error is AuthenticationException) {
                                         AuthenticationException(
                                             message = (result.error as AuthenticationException).message,
-                                            onComplete = {
+                                            positiveAction = {
                                                 clearError()
                                             }
                                         ) {
@@ -155,7 +155,7 @@ class OrdersCustomerViewModel : BaseViewModel() {
                                     error = if(result.error !is AuthenticationException) {
                                         ErrorInfo(
                                             message = result.error.message ?: "",
-                                            onComplete = {
+                                            onRetry = {
                                                 clearError()
                                             }
                                         ) {
@@ -177,8 +177,8 @@ class OrdersCustomerViewModel : BaseViewModel() {
                             uiState.update { state ->
                                 uiState.value.copy(
                                     ordersListState = state.ordersListState.appendPage(
-                                        newPage = result.data.data.map { dataSource.mapDetails(it) },
-                                        canLoadMore = result.data.canLoadMore
+                                        list = result.data.data.map { dataSource.mapDetails(it) },
+                                        hasMore = result.data.canLoadMore
                                     ),
                                     authException = null,
                                     error = null,
@@ -194,14 +194,14 @@ class OrdersCustomerViewModel : BaseViewModel() {
     }
 
     /**
-     * Add-items mode is enabled only for TYPE_TWO orders.
+     * Only TYPE_TWO orders open the branch as digital.
      */
     private fun selectOrder(branchId: Long, orderCustomerType: OrderCustomerType) {
         uiState.update {
             uiState.value.copy(
                 navigateToBranch = OrdersViewState.NavigateToBranchArgs(
                     branchId = branchId,
-                    addItemsMode = orderCustomerType.typeId == OrderCustomerType.TYPE_TWO
+                    isDigital = orderCustomerType.id == OrderCustomerType.TYPE_TWO
                 )
             )
         }
@@ -225,10 +225,10 @@ class OrdersCustomerViewModel : BaseViewModel() {
             )
         }
 
-        if(uiOrderItem.orderCustomerStatus.state == OrderState.NEW
-            || uiOrderItem.orderCustomerStatus.state == OrderState.ACCEPTED
-            || uiOrderItem.orderCustomerStatus.state == OrderState.READY
-            || uiOrderItem.orderCustomerStatus.state == OrderState.OUT_FOR_DELIVERY
+        if(uiOrderItem.orderCustomerStatus.orderState == OrderState.NEW
+            || uiOrderItem.orderCustomerStatus.orderState == OrderState.ACCEPTED
+            || uiOrderItem.orderCustomerStatus.orderState == OrderState.READY
+            || uiOrderItem.orderCustomerStatus.orderState == OrderState.OUT_FOR_DELIVERY
         ) {
             AnalyticsManager.trackEvent(
                 "Active Order tab Clicked",
@@ -247,8 +247,7 @@ class OrdersCustomerViewModel : BaseViewModel() {
     }
 
     /**
-     * The product is opened as DIGITAL for TYPE_TWO orders and as PHYSICAL otherwise. The branch
-     * id is taken from the item's itemId.
+     * The product is opened as DIGITAL for TYPE_TWO orders and as PHYSICAL otherwise.
      */
     private fun selectProduct(
         uiOrderProductItem: UiOrderItem.UiOrderProductItem,
@@ -257,9 +256,9 @@ class OrdersCustomerViewModel : BaseViewModel() {
         uiState.update {
             uiState.value.copy(
                 navigateToProduct = OrdersViewState.NavigateToProductArgs(
-                    branchId = uiOrderProductItem.itemId,
-                    productId = uiOrderProductItem.id,
-                    productType = if(orderCustomerType.typeId == OrderCustomerType.TYPE_TWO) ProductType.DIGITAL else ProductType.PHYSICAL
+                    branchId = uiOrderProductItem.branchId,
+                    productId = uiOrderProductItem.itemId,
+                    productType = if(orderCustomerType.id == OrderCustomerType.TYPE_TWO) ProductType.DIGITAL else ProductType.PHYSICAL
                 )
             )
         }

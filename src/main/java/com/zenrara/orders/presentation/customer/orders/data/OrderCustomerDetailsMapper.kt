@@ -25,7 +25,6 @@ class OrderCustomerDetailsMapper {
      */
     fun mapDetails(domain: OrderCustomerDetails): UiOrderItem {
         val formattedAmount = PriceFormatter.AmountFormatter
-        val formattedAttribute = TextFormatter.AttributeFormat
         // Fixes the currency code, country code and country id once, so every order amount uses
         // the same currency. previousDebt does not go through this closure.
         val uiFormattedPrice: (Double) -> String = {
@@ -49,41 +48,41 @@ class OrderCustomerDetailsMapper {
                 storeId = storeId,
                 storeName = storeName,
                 createdOn = DateFormatter(sessionSource.appLanguage)
-                    .format(createdOn.toString(), DateFormatter(sessionSource.appLanguage).dateLocale, "dd MMM, hh:mm a"),
+                    .formatDateTime(createdOn.toString(), DateFormatter(sessionSource.appLanguage).dateTimeMinutePattern, "dd MMM, hh:mm a"),
                 phoneNumber = phoneNumber,
                 orderScheduledOn = orderScheduledOn?.let{
                     // A null schedule becomes "" rather than a formatted date. This uses
                     // dateTimeLocale, while createdOn uses dateLocale.
-                    DateFormatter(sessionSource.appLanguage).format(it.toString(), DateFormatter(sessionSource.appLanguage).dateTimeLocale, "EEE, MMM dd, yyyy, hh:mm a")
+                    DateFormatter(sessionSource.appLanguage).formatDateTime(it.toString(), DateFormatter(sessionSource.appLanguage).dateTimePattern, "EEE, MMM dd, yyyy, hh:mm a")
                 } ?: "",
                 storeLogoUrl = storeLogoUrl,
                 orderProductItems = orderCustomerProductItems.map { item ->
                     UiOrderItem.UiOrderProductItem(
-                        itemId = item.itemId,
-                        integrationId = item.integrationId,
-                        nameArabic = formattedAttribute.localize(
+                        id = item.id,
+                        itemId = item.integrationId,
+                        name = TextFormatter.chooseByLocale(
                             item.nameEnglish,
                             item.nameArabic
                         ),
-                        nameEnglish = formatVariantNames(item.variantName),
-                        descriptionArabic = formattedAttribute.localize(
+                        variantName = formatVariantNames(item.variantName),
+                        description = TextFormatter.chooseByLocale(
                             item.descriptionEnglish,
                             item.descriptionArabic
                         ),
                         quantity = item.quantity,
                         imageUrl = item.imageUrl,
                         branchId = item.branchId,
-                        productPrice = uiFormattedPrice(item.productPrice),
-                        isDiscountAvailable = item.discount.isDiscount,
-                        discountLabelEnglish = formattedAttribute.localize(
-                            item.discount.labelEnglish,
-                            item.discount.labelArabic
+                        unitPrice = uiFormattedPrice(item.productPrice),
+                        isDiscount = item.discount.isDiscount,
+                        discountLabel = TextFormatter.chooseByLocale(
+                            item.discount.discountLabelEnglish,
+                            item.discount.discountLabelArabic
                         ),
-                        discountTextEnglish = formattedAttribute.localize(
-                            item.discount.textEnglish,
-                            item.discount.textArabic
+                        discountText = TextFormatter.chooseByLocale(
+                            item.discount.discountTextEnglish,
+                            item.discount.discountTextArabic
                         ),
-                        discountPrice = uiFormattedPrice(item.discount.price),
+                        originalPrice = uiFormattedPrice(item.discount.originalPrice),
                         redeemableCode = item.redeemableCode,
                         redeemableCodeImage = item.redeemableCodeImage,
                         redeemableCodeExpiryDate = item.redeemableCodeExpiryDate,
@@ -92,33 +91,33 @@ class OrderCustomerDetailsMapper {
                         redemptionInstructions = item.redemptionInstructions
                     )
                 },
-                estimatedTimeDelivery = estimatedTimeDelivery,
+                branchId = branchId,
                 orderCustomerStatus = orderCustomerStatus,
                 orderCustomerType = orderCustomerType,
                 couponCode = couponCode,
                 couponSuccessMsg = couponSuccessMsg,
-                orderTotalAmountWithoutCoupon = uiFormattedPrice(orderTotalAmountWithoutCoupon),
-                orderDeliveryChargesWithoutCoupon = if (orderDeliveryChargesWithoutCoupon == 0.0) {
+                totalPrice = uiFormattedPrice(totalPrice),
+                deliveryChargePrice = if (deliveryChargePrice == 0.0) {
                     // An exact 0.0 delivery charge shows localized "Free Delivery" text instead of
                     // a formatted zero amount.
-                    formattedAttribute.localize(
+                    TextFormatter.chooseByLocale(
                         "Free Delivery",
                         "توصيل مجاني"
                     )
                 } else {
-                    uiFormattedPrice(orderDeliveryChargesWithoutCoupon)
+                    uiFormattedPrice(deliveryChargePrice)
                 },
                 originalDeliveryChargePrice = uiFormattedPrice(originalDeliveryChargePrice),
-                vat = uiFormattedPrice(vat),
-                orderTotalAmount = uiFormattedPrice(orderTotalAmount),
-                couponDiscountPrice = "-${uiFormattedPrice(couponDiscountPrice)}",
-                isCouponDiscountAvailable = couponDiscountPrice > 0.0,
-                deliveryDiscountPrice = "-${uiFormattedPrice(deliveryDiscountPrice)}",
-                isDeliveryDiscountAvailable = deliveryDiscountPrice > 0.0,
-                cashBackValue = uiFormattedPrice(cashBackValue),
-                isCashBackAvailable = cashBackValue > 0.0,
-                walletDiscount = "-${uiFormattedPrice(walletDiscount)}",
-                isWalletDiscountAvailable = walletDiscount > 0.0,
+                totalVat = uiFormattedPrice(totalVat),
+                totalAmount = uiFormattedPrice(totalAmount),
+                couponDiscount = "-${uiFormattedPrice(couponDiscountPrice)}",
+                showCouponDiscount = couponDiscountPrice > 0.0,
+                deliveryDiscount = "-${uiFormattedPrice(deliveryDiscountPrice)}",
+                showDeliveryDiscount = deliveryDiscountPrice > 0.0,
+                cashback = uiFormattedPrice(cashback),
+                showCashback = cashback > 0.0,
+                walletDiscountPrice = "-${uiFormattedPrice(walletDiscountPrice)}",
+                showWalletDiscountPrice = walletDiscountPrice > 0.0,
                 orderAddress = orderAddress?.let {
                     // A null orderAddress maps to a null UiOrderAddress.
                     UiOrderItem.UiOrderAddress(
@@ -132,52 +131,52 @@ class OrderCustomerDetailsMapper {
                         province = it.province,
                         city = it.city,
                         country = it.country,
-                        address = formatAddress(it),
+                        fullAddressText = formatAddress(it),
                         location = it.location
                     )
                 },
-                isTrackAvailable = canTrackOrder,
-                isCancelAvailable = canCancelOrder,
-                isReturnAvailable = canReturnOrder,
-                isReviewAvailable = canReviewOrder,
-                paymentMethodModel = paymentMethodModel,
-                isPaymentStatusAvailable = (paymentMethodModel.paymentStatus != OrderPaymentStatus.PENDING && paymentMethodModel.paymentMethodType != PaymentMethodType.CASH) ||
-                        paymentMethodModel.paymentMethodType == PaymentMethodType.CASH && orderCustomerStatus.orderState == OrderCustomerDetails.OrderState.DELIVERED,
-                orderExpiryDiff = orderExpiryDiff,
+                canTrackOrder = canTrackOrder,
+                canCancelOrder = canCancelOrder,
+                canReturnOrder = canReturnOrder,
+                canReviewOrder = canReviewOrder,
+                payment = payment,
+                showPaymentStatus = (payment.paymentStatus != OrderPaymentStatus.PENDING && payment.paymentMethodType != PaymentMethodType.CASH) ||
+                        payment.paymentMethodType == PaymentMethodType.CASH && orderCustomerStatus.orderState == OrderCustomerDetails.OrderState.DELIVERED,
+                timeoutIntervalInMinutes = timeoutIntervalInMinutes,
                 isGiftOrder = isGiftOrder,
                 giftInfo = giftInfo,
                 invoiceUrl = invoiceUrl,
-                orderRejection = orderRejection.let { rejection ->
+                rejectionReason = rejectionReason.let { rejection ->
                     UiOrderItem.UiOrderRejectionReason(
                         rejectionType = rejection.rejectionType,
                         busyForMinutes = rejection.busyForMinutes,
-                        outOfStockItems = rejection.outOfStockOrderItems.map {  item ->
+                        outOfStockOrderItems = rejection.outOfStockOrderItems.map {  item ->
                             UiOrderItem.UiOrderProductItem(
-                                itemId = item.itemId,
-                                integrationId = item.integrationId,
-                                nameArabic = formattedAttribute.localize(
+                                id = item.id,
+                                itemId = item.integrationId,
+                                name = TextFormatter.chooseByLocale(
                                     item.nameEnglish,
                                     item.nameArabic
                                 ),
-                                nameEnglish = formatVariantNames(item.variantName),
-                                descriptionArabic = formattedAttribute.localize(
+                                variantName = formatVariantNames(item.variantName),
+                                description = TextFormatter.chooseByLocale(
                                     item.descriptionEnglish,
                                     item.descriptionArabic
                                 ),
                                 quantity = item.quantity,
                                 imageUrl = item.imageUrl,
                                 branchId = item.branchId,
-                                productPrice = uiFormattedPrice(item.productPrice),
-                                isDiscountAvailable = item.discount.isDiscount,
-                                discountLabelEnglish = formattedAttribute.localize(
-                                    item.discount.labelEnglish,
-                                    item.discount.labelArabic
+                                unitPrice = uiFormattedPrice(item.productPrice),
+                                isDiscount = item.discount.isDiscount,
+                                discountLabel = TextFormatter.chooseByLocale(
+                                    item.discount.discountLabelEnglish,
+                                    item.discount.discountLabelArabic
                                 ),
-                                discountTextEnglish = formattedAttribute.localize(
-                                    item.discount.textEnglish,
-                                    item.discount.textArabic
+                                discountText = TextFormatter.chooseByLocale(
+                                    item.discount.discountTextEnglish,
+                                    item.discount.discountTextArabic
                                 ),
-                                discountPrice = uiFormattedPrice(item.discount.price),
+                                originalPrice = uiFormattedPrice(item.discount.originalPrice),
                                 redeemableCode = item.redeemableCode,
                                 redeemableCodeImage = item.redeemableCodeImage,
                                 redeemableCodeExpiryDate = item.redeemableCodeExpiryDate,
@@ -190,19 +189,19 @@ class OrderCustomerDetailsMapper {
                         note = rejection.note
                     )
                 },
-                orderNote = orderNote,
-                isOrderCommentsAvailable = orderNote.isNotBlank() && orderNote != "-",
+                notes = notes,
+                showNotes = notes.isNotBlank() && notes != "-",
                 previousDebt = formattedAmount.format(previousDebt),
-                isPreviousDebtAvailable = previousDebt != Double.MIN_VALUE,
-                canCheckoutWithBuyNowPayLater = canCheckoutWithBnpl,
-                canCustomerCheckoutWithBuyNowPayLater = canCustomerCheckoutWithBnpl,
-                buyNowPayLaterMessage = bnplMessage,
+                showPreviousDebt = previousDebt != Double.MIN_VALUE,
+                acceptsBuyNowPayLater = acceptsBuyNowPayLater,
+                canCheckoutWithBuyNowPayLater = canCheckoutWithBuyNowPayLater,
+                buyNowPayLaterMessage = buyNowPayLaterMessage,
                 isPrimeOrder = isPrimeOrder,
-                isPrimeDeliveryDiscountAvailable = originalDeliveryChargePrice != deliveryChargePrice,
+                showPrimeDeliveryDiscount = originalDeliveryChargePrice != deliveryChargePrice,
                 courierName = courierName,
                 trackingNumber = trackingNumber,
-                isCourierInfoAvailable = courierName != "-" || trackingNumber != "-",
-                isOtpViewVisible = isOtpViewVisible,
+                showCourierInfo = courierName != "-" || trackingNumber != "-",
+                showOtp = showOtp,
                 otp = otp
             )
         }

@@ -22,7 +22,7 @@ data class UiOrderItem(
     val phoneNumber: String,
     val orderScheduledOn: String,
     val storeLogoUrl: String,
-    val orderProductItems: List<*>,
+    val orderProductItems: List<UiOrderProductItem>,
     val branchId: Long,
     val orderCustomerStatus: OrderCustomerStatus,
     val orderCustomerType: OrderCustomerType,
@@ -113,7 +113,7 @@ data class UiOrderItem(
     data class UiOrderRejectionReason(
         val rejectionType: Int,
         val busyForMinutes: Int,
-        val outOfStockOrderItems: List<*>,
+        val outOfStockOrderItems: List<UiOrderProductItem>,
         val rejectionName: String,
         val note: String
     )
