@@ -65,9 +65,9 @@ object ZenraraShopRoutes : BackendStub.Area {
         )
     }
 
-    /** The user holding [accessToken] placed an order at [branchId] of (product id, quantity) [items]; returns its id. */
-    fun placeOrder(accessToken: String, branchId: Long, items: List<Pair<String, Int>>): Long = synchronized(orders) {
-        val order = Order(5000L + counter.incrementAndGet(), accessToken, branchId, items)
+    /** The user holding [accessToken] placed an order at [branchId] of (product id, quantity) [items], now in [statusId]; returns its id. */
+    fun placeOrder(accessToken: String, branchId: Long, items: List<Pair<String, Int>>, statusId: Int = 1): Long = synchronized(orders) {
+        val order = Order(5000L + counter.incrementAndGet(), accessToken, branchId, items, statusId)
         orders += order
         order.id
     }
@@ -246,12 +246,15 @@ object ZenraraShopRoutes : BackendStub.Area {
                 (b.name.contains(key, ignoreCase = true) || products.any { it.branchId == b.id && matches(it, key) }) }
                 .sortedBy { km(lat, lng, it) ?: 0.0 }.map { branchJson(it, lat, lng) })
         }
-        // The signed-in customer's orders, newest first, page by page (page from 1, pageCount per page).
+        // The signed-in customer's orders, newest first, page by page (page from 1, pageCount per page);
+        // orderFilterType 1 keeps the active ones (new, accepted, ready, out for delivery), 2 the others.
         stub.route("GET", "/mobile/customer-orders", API) { call ->
             withUser(call) { user ->
                 val page = call.query["page"]?.toIntOrNull() ?: 1
                 val size = call.query["pageCount"]?.toIntOrNull() ?: 20
-                val mine = synchronized(orders) { orders.filter { it.user == user }.sortedByDescending { it.id } }
+                val filter = call.query["orderFilterType"]?.toIntOrNull()
+                val mine = synchronized(orders) { orders.filter { it.user == user && (filter == null || (it.statusId in 1..4) == (filter == 1)) }
+                    .sortedByDescending { it.id } }
                 BackendStub.json(mine.drop((page - 1) * size).take(size).map(::orderJson))
             }
         }

@@ -40,7 +40,7 @@ class TrackOrderViewModel : BaseViewModel() {
 
         // Runs until a poll reports canTrackOrder as false; the condition is read from state, so
         // the loop never starts if it is already false. Each call starts its own loop.
-        coroutineScope.launch {
+        viewModelScope.launch {
             // Polls the order every 5 seconds while it can still be tracked
             while (_state.value.canTrackOrder) {
                 // collect suspends until this flow completes, so each round takes the request time
@@ -51,7 +51,7 @@ class TrackOrderViewModel : BaseViewModel() {
                             // A failure leaves canTrackOrder unchanged, so polling continues;
                             // exactly one of authException or error is set.
                             _state.update {
-                                val exception = details.exception
+                                val exception = details.error
                                 it.copy(
                                     isLoading = false,
                                     authException = if (exception is AuthenticationException) {
@@ -59,7 +59,7 @@ class TrackOrderViewModel : BaseViewModel() {
                                         // field in this state.
                                         AuthenticationException(
                                             exception.message,
-                                            action = {
+                                            positiveAction = {
                                                 clearErrors()
                                             },
                                             negativeAction = {
@@ -89,7 +89,7 @@ class TrackOrderViewModel : BaseViewModel() {
                             // or an error arrives.
                             _state.update {
                                 it.copy(
-                                    data = trackOrderMapper.toTrackOrderDetails(model = details.data),
+                                    data = trackOrderMapper.toTrackOrderDetails(domain = details.data),
                                     canTrackOrder = details.data.canTrackOrder
                                 )
                             }
@@ -112,19 +112,19 @@ class TrackOrderViewModel : BaseViewModel() {
     private fun trackDriver(
         driverId: String,
     ) {
-        coroutineScope.launch {
+        viewModelScope.launch {
             // Both results clear isLoading, which ends the loading started by getOrderDetails.
             ordersRepository.trackDriver(driverId = driverId).collect { response ->
                 when (response) {
                     is NetworkResult.NetworkError -> {
                         _state.update {
-                            val exception = response.exception
+                            val exception = response.error
                             it.copy(
                                 isLoading = false,
                                 authException = if (exception is AuthenticationException) {
                                     AuthenticationException(
                                         exception.message,
-                                        action = {
+                                        positiveAction = {
                                             clearErrors()
                                         },
                                         negativeAction = {
@@ -199,7 +199,7 @@ class TrackOrderViewModel : BaseViewModel() {
         // because toString on a null value returns it.
         AnalyticsManager.trackEvent(
             eventName = "Call Driver Clicked",
-            properties = mapOf(
+            eventProperties = mapOf(
                 "Driver ID" to _state.value.data?.driverId.toString()
             )
         )
