@@ -18,7 +18,7 @@ import com.zenrara.wishlist.domain.model.ToggleWishlistRequest
 import com.pridarex.kmmcommons.utils.asForwardingFlow
 import com.pridarex.kmmcommons.viewmodel.BaseViewModel
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Z
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -54,23 +54,23 @@ class OrderConfirmationViewModel : BaseViewModel() {
         // The loading flag is set before the request starts, so progress shows at once. Either
         // result branch clears it.
         uiState.update { uiState.value.copy(isLoading = true) }
-        coroutineScope.launch(Z.a(), CoroutineStart.DEFAULT) {
+        viewModelScope.launch(Dispatchers.Default, CoroutineStart.DEFAULT) {
             ordersRepository.getCustomerOrdersById(orderId).collect { result ->
                 when (result) {
                     is NetworkResult.NetworkError -> {
-                        val exception = result.exception
+                        val exception = result.error
                         uiState.update {
                             uiState.value.copy(
                                 authException = if (exception is AuthenticationException) {
                                     AuthenticationException(
                                         exception.message,
-                                        onConfirm = { clearErrorState() },
+                                        positiveAction = { clearErrorState() },
                                         negativeAction = { clearErrorState() }
                                     )
                                 } else null,
                                 error = if (exception !is AuthenticationException) {
                                     // A null exception message becomes an empty string.
-                                    ErrorInfo(exception.message ?: "", onConfirm = {
+                                    ErrorInfo(exception.message ?: "", onRetry = {
                                         clearErrorState()
                                     }) { clearErrorState() }
                                 } else null,
@@ -85,24 +85,24 @@ class OrderConfirmationViewModel : BaseViewModel() {
                         val details = result.data as OrderCustomerDetails
                         val mappedOrder = orderMapper.mapDetails(details)
                         // The address line shows the order address or, for one type, the branch name
-                        val fullAddressText = when (details.orderCustomerType.typeId) {
-                            OrderCustomerType.typeOne -> {
+                        val fullAddressText = when (details.orderCustomerType.id) {
+                            OrderCustomerType.TYPE_ONE -> {
                                 mappedOrder.orderAddress?.fullAddressText
                             }
-                            OrderCustomerType.typeFour -> {
+                            OrderCustomerType.TYPE_FOUR -> {
                                 details.branchName
                             }
-                            OrderCustomerType.typeThree -> {
+                            OrderCustomerType.TYPE_THREE -> {
                                 mappedOrder.orderAddress?.fullAddressText
                             }
                             else -> null
                         }
                         // Gift orders only show delivery details when the recipient location is known
                         val showDeliveryDetailsSection =
-                            details.orderCustomerType.typeId != OrderCustomerType.typeTwo && (details.giftOrder.not() || (details.giftOrder && details.giftInfo?.isRecipientLocationKnown == true))
+                            details.orderCustomerType.id != OrderCustomerType.TYPE_TWO && (details.isGiftOrder.not() || (details.isGiftOrder && details.giftInfo?.isRecipientLocationKnown == true))
                         uiState.update {
                             uiState.value.copy(
-                                order = mappedOrder,
+                                data = mappedOrder,
                                 showDeliveryDetailsSection = showDeliveryDetailsSection,
                                 fullAddressText = fullAddressText,
                                 isLoading = false
@@ -122,7 +122,7 @@ class OrderConfirmationViewModel : BaseViewModel() {
         // The products flag is separate from isLoading, so order details can render while products
         // are still loading.
         uiState.update { uiState.value.copy(isProductsLoading = true) }
-        coroutineScope.launch(Z.a(), CoroutineStart.DEFAULT) {
+        viewModelScope.launch(Dispatchers.Default, CoroutineStart.DEFAULT) {
             // Only this one response is shown; no further pages are requested here.
             branchRepository.getAllBranchProducts(
                 branchId,
@@ -199,7 +199,7 @@ class OrderConfirmationViewModel : BaseViewModel() {
             )
         }
 
-        coroutineScope.launch(Z.a(), CoroutineStart.DEFAULT) {
+        viewModelScope.launch(Dispatchers.Default, CoroutineStart.DEFAULT) {
             wishlistRepository.toggleWishlist(
                 ToggleWishlistRequest(
                     integrationId,
@@ -209,7 +209,7 @@ class OrderConfirmationViewModel : BaseViewModel() {
             ).collect { result ->
                 when (result) {
                     is NetworkResult.NetworkError -> {
-                        val exception = result.exception
+                        val exception = result.error
                         uiState.update {
                             uiState.value.copy(
                                 products = uiState.value.products?.map { product ->
@@ -231,12 +231,12 @@ class OrderConfirmationViewModel : BaseViewModel() {
                                 authException = if (exception is AuthenticationException) {
                                     AuthenticationException(
                                         exception.message,
-                                        onConfirm = { clearErrorState() },
+                                        positiveAction = { clearErrorState() },
                                         negativeAction = { clearErrorState() }
                                     )
                                 } else null,
                                 error = if (exception !is AuthenticationException) {
-                                    ErrorInfo(exception.message ?: "", onConfirm = {
+                                    ErrorInfo(exception.message ?: "", onRetry = {
                                         clearErrorState()
                                     }) { clearErrorState() }
                                 } else null,
@@ -288,7 +288,7 @@ class OrderConfirmationViewModel : BaseViewModel() {
     private fun updateOrderId() {
         uiState.update { viewState ->
             uiState.value.copy(
-                navigateToOrderDetails = viewState.order?.orderId
+                navigateToOrderDetails = viewState.data?.orderId
             )
         }
     }

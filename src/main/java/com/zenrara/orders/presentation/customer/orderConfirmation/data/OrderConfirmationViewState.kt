@@ -3,17 +3,18 @@ package com.zenrara.orders.presentation.customer.orderConfirmation.data
 import com.zenrara.core.utilities.error.ErrorInfo
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.orders.presentation.customer.orders.data.UiOrderItem
+import com.zenrara.branches.presentation.data.UiBranchProductItem
 
 /**
  * State for the Order Confirmation screen.
  * Flat structure holds all screen fields + product list loading state.
  */
-internal data class OrderConfirmationViewState(
+data class OrderConfirmationViewState(
     val data: UiOrderItem? = null,
     val showDeliveryDetailsSection: Boolean = true,
     val fullAddressText: String? = null,
 
-    val products: List<Any>? = null,
+    val products: List<UiBranchProductItem>? = null,
 
     val navigateToOrderDetails: Long? = null,
     val navigateToBranch: Long? = null,
