@@ -88,6 +88,9 @@ object ZenraraShopRoutes : BackendStub.Area {
                 "latitude" to branch.lat, "longitude" to branch.lng, "isOpen" to branch.isOpen,
                 "store" to mapOf("id" to branch.storeId, "englishName" to branch.name, "arabicName" to branch.name)),
             "orderItems" to lines, "orderStatusId" to o.statusId, "totalPrice" to total, "totalAmount" to total, "currencyCode" to "SAR",
+            // An order out for delivery (status 4) has a driver and can be tracked.
+            "canTrackOrder" to (o.statusId == 4),
+            "driverInfo" to if (o.statusId == 4) mapOf("driverId" to "driver-${o.id}", "driverName" to "Driver ${o.id}", "driverMobile" to "966500000000") else null,
         )
     }
 
@@ -302,6 +305,20 @@ object ZenraraShopRoutes : BackendStub.Area {
                 if (key == null) BackendStub.json(mapOf("title" to "Not Found", "status" to 404), 404)
                 else { items.remove(key); BackendStub.json(cartJson(branchId, items)) }
             }
+        }
+        stub.route("GET", "/mobile/orders/{id}/details", API) { call ->
+            withUser(call) { user ->
+                val order = synchronized(orders) { orders.firstOrNull { it.user == user && it.id.toString() == call.params["id"] } }
+                if (order != null) BackendStub.json(orderJson(order))
+                else BackendStub.json(mapOf("title" to "Not Found", "detail" to "No order ${call.params["id"]}", "status" to 404), 404)
+            }
+        }
+        // The driver of an order out for delivery is reported at the order's store.
+        stub.route("GET", "/driver-tracking/{id}", API) { call ->
+            val order = synchronized(orders) { orders.firstOrNull { "driver-${it.id}" == call.params["id"] && it.statusId == 4 } }
+            val branch = order?.let { o -> branches.first { it.id == o.branchId } }
+            if (branch != null) BackendStub.json(mapOf("data" to listOf(mapOf("latitude" to branch.lat, "longitude" to branch.lng))))
+            else BackendStub.json(mapOf("title" to "Not Found", "status" to 404), 404)
         }
         stub.route("GET", "/mobile/payments/cards", API) { call ->
             withUser(call) { user -> BackendStub.json(cards[user].orEmpty()) }
