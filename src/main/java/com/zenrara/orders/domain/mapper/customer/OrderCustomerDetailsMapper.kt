@@ -24,7 +24,7 @@ class OrderCustomerDetailsMapper {
 
 
     /**
-     * Throws if customerId is null. The !! below also throws if the branch response, its latitude
+     * Throws if the order id is null. The !! below also throws if the branch response, its latitude
      * or its longitude is missing, so every order must carry a located branch.
      */
     operator fun invoke(apiDTO: GetCustomerOrdersItemDto): OrderCustomerDetails = with(apiDTO) {
