@@ -281,15 +281,16 @@ object ZenraraShopRoutes : BackendStub.Area {
                 BackendStub.json(carts[user].orEmpty().entries.drop((page - 1) * size).take(size).map { cartJson(it.key, it.value) })
             }
         }
-        stub.route("GET", "/mobile/carts/count", API) { call ->
-            withUser(call) { user -> BackendStub.json(mapOf("cartsCount" to carts[user].orEmpty().size)) }
-        }
         stub.route("GET", "/mobile/carts/{id}", API) { call ->
             withUser(call) { user ->
                 val items = carts[user]?.get(call.params["id"]!!.toLong())
                 if (items != null) BackendStub.json(cartJson(call.params["id"]!!.toLong(), items))
                 else BackendStub.json(mapOf("title" to "Not Found", "status" to 404), 404)
             }
+        }
+        // Registered after the {id} route so that it is matched first (a later route wins).
+        stub.route("GET", "/mobile/carts/count", API) { call ->
+            withUser(call) { user -> BackendStub.json(mapOf("cartsCount" to carts[user].orEmpty().size)) }
         }
         stub.route("DELETE", "/mobile/carts/{id}", API) { call ->
             withUser(call) { user ->
@@ -317,7 +318,7 @@ object ZenraraShopRoutes : BackendStub.Area {
         stub.route("GET", "/driver-tracking/{id}", API) { call ->
             val order = synchronized(orders) { orders.firstOrNull { "driver-${it.id}" == call.params["id"] && it.statusId == 4 } }
             val branch = order?.let { o -> branches.first { it.id == o.branchId } }
-            if (branch != null) BackendStub.json(mapOf("data" to listOf(mapOf("latitude" to branch.lat, "longitude" to branch.lng))))
+            if (branch != null) BackendStub.json(mapOf("data" to listOf(mapOf("lat" to branch.lat, "lon" to branch.lng))))
             else BackendStub.json(mapOf("title" to "Not Found", "status" to 404), 404)
         }
         stub.route("GET", "/mobile/payments/cards", API) { call ->

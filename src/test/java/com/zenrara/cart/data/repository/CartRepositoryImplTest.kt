@@ -38,7 +38,6 @@ class CartRepositoryImplTest {
         assertEquals(9.0 + 2.7, carts.data[0].totalPrice, 0.001)
         assertEquals(listOf("p-apple", "p-bread"), carts.data[0].products.map { it.integrationId })
         assertFalse(carts.canLoadMore)
-        println("DEBUG count=" + runBlocking { repository.getTotalNumberOfCarts().first() } + " loggedIn=" + ShopTestSession.session.isLoggedIn + " reqs=" + net.fendevik.stubs.BackendStub.requests.map { it.method + " " + it.path + " " + it.query })
         assertEquals(2, runBlocking { repository.readCartCount() })
 
         // Removing the bread leaves the apples; deleting the other store's cart lowers the stored count.

@@ -6,7 +6,6 @@ import com.zenrara.branches.presentation.data.BranchProductWithFlagsMapper
 import com.zenrara.core.utilities.error.ErrorInfo
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.core.utilities.network.NetworkResult
-import com.zenrara.core.utilities.view.PaginationResponse
 import com.zenrara.orders.data.repository.OrdersRepositoryImpl
 import com.zenrara.orders.domain.model.customer.OrderCustomerDetails
 import com.zenrara.orders.domain.model.customer.OrderCustomerType
@@ -147,7 +146,7 @@ class OrderConfirmationViewModel : BaseViewModel() {
                     is NetworkResult.NetworkSuccess -> {
                         uiState.update {
                             uiState.value.copy(
-                                products = (result.data as PaginationResponse<BranchProduct>).data.map { product ->
+                                products = (result.data as List<BranchProduct>).map { product ->
                                     branchProductMapper.map(product)
                                 },
                                 isProductsLoading = false
