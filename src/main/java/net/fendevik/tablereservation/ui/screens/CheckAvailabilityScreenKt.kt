@@ -68,13 +68,13 @@ import net.fendevik.tablereservation.domain.model.Venue
 import net.fendevik.tablereservation.presentation.CheckRestaurantAvailabilityViewModel
 import net.fendevik.tablereservation.presentation.ReservationFormAction
 import net.fendevik.tablereservation.presentation.RestaurantAvailabilityViewState
-import net.fendevik.tablereservation.ui.shared.EmptyStateView
 import net.fendevik.tablereservation.ui.shared.InfoSheetContent
-import net.fendevik.tablereservation.ui.shared.LoadingView
-import net.fendevik.tablereservation.ui.shared.PrimaryButton
 import net.fendevik.tablereservation.ui.shared.TRBottomSheet
-import net.fendevik.tablereservation.ui.shared.guestsText
-import net.fendevik.tablereservation.ui.shared.hideSheet
+import net.fendevik.tablereservation.ui.shared.errorStatus
+import net.fendevik.tablereservation.ui.shared.hideBottomSheet
+import net.fendevik.tablereservation.ui.shared.loadingIndicator
+import net.fendevik.tablereservation.ui.shared.primaryButton
+import net.fendevik.tablereservation.ui.shared.toPersonCount
 import net.fendevik.tablereservation.ui.theme.TableReservationColors
 import net.fendevik.tablereservation.utils.AppConfig
 import java.text.SimpleDateFormat
@@ -145,9 +145,9 @@ fun CheckAvailabilityScreen(venue: Venue, navigator: DestinationsNavigator) {
                             }
                         )
                         ChooseDate(
-                            daysRange = venue.maxBookingDays,
+                            daysRange = venue.bookingWindow,
                             model = viewModel,
-                            date = venue.startDate
+                            date = venue.reservationStartDate
                         )
                         ChooseSlot(
                             model = viewState,
@@ -173,7 +173,7 @@ fun CheckAvailabilityScreen(venue: Venue, navigator: DestinationsNavigator) {
                         slot = slot,
                         guests = guestsCount,
                         onClick = {
-                            hideSheet(scope, sheetState)
+                            hideBottomSheet(scope, sheetState)
                             navigator.navigateUp()
                         }
                     )
@@ -186,7 +186,7 @@ fun CheckAvailabilityScreen(venue: Venue, navigator: DestinationsNavigator) {
             infoMessage,
             onDismiss = {
                 infoMessage = ""
-                hideSheet(scope, infoSheetState)
+                hideBottomSheet(scope, infoSheetState)
             }
         )
     }
@@ -222,7 +222,7 @@ private fun ChooseDate(
 
     // The flag picks the locale used for day and month names: "ar" when it is true, "en"
     // otherwise.
-    val language = if (AppConfig.isAnalyticsEnabled()) "ar" else "en"
+    val language = if (AppConfig.isAnalyticsEnabled) "ar" else "en"
 
     // Runs once when this enters composition, so the view model has a date before the user taps
     // anything.
@@ -319,7 +319,7 @@ private fun formatDate(millis: Long, pattern: String = "EEE dd", lang: String = 
  * Returns false when either string fails to parse. Equal dates are not "after", so this is
  * strictly later only.
  */
-private fun isAfterDate(time: String, checkTime: String): Boolean {
+internal fun isAfterDate(time: String, checkTime: String): Boolean {
     val startDate = parseDate(time) ?: return false
     val checkDate = parseDate(checkTime) ?: return false
     return startDate.isAfter(checkDate)
@@ -419,18 +419,18 @@ private fun ChooseSlot(
     Column(modifier = modifier) {
         if (model.isLoading) {
             selectedSlotId = null
-            LoadingView()
+            loadingIndicator()
         } else if (!model.error.isNullOrEmpty()) {
-            EmptyStateView(
+            errorStatus(
                 R.drawable.ic_empty_slots,
                 stringResource(R.string.no_available_slots)
             )
-        } else if (model.zones.isNotEmpty()) {
+        } else if (model.slots.isNotEmpty()) {
             LazyColumn {
                 item {
                     Spacer(modifier = Modifier.height(8.dp))
                 }
-                items(model.zones) { zone ->
+                items(model.slots) { zone ->
                     ZoneView(
                         zone = zone,
                         selectedSlot = selectedSlotId,
@@ -496,7 +496,7 @@ private fun CounterView(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Arabic layout starts with the increase button
-        if (AppConfig.isAnalyticsEnabled()) {
+        if (AppConfig.isAnalyticsEnabled) {
             counterButton@ CounterButton(
                 icon = Icons.Rounded.Add,
                 enable = currentCount + 1 <= maxCount
@@ -560,7 +560,7 @@ private fun ProceedToCheckout(
                 verticalArrangement = Arrangement.spacedBy(4.dp)
             ) {
                 Text(
-                    text = "$guests ${guestsText(guests)}",
+                    text = "$guests ${toPersonCount(guests)}",
                     color = TableReservationColors.colorSwatch01,
                     style = MaterialTheme.typography.subtitle1
                 )
@@ -572,16 +572,16 @@ private fun ProceedToCheckout(
                 // Falls back to an empty line when the slot's start date cannot be formatted.
                 Text(
                     text = dateFormatter.formatDate(
-                        dateString = slot.startDate,
-                        outputFormat = "EEE dd MMM, hh:mm a",
-                        localeCode = "en"
+                        slot.slot,
+                        "EEE dd MMM, hh:mm a",
+                        "en"
                     ) ?: "",
                     color = TableReservationColors.colorSwatch01,
                     style = MaterialTheme.typography.body2
                 )
             }
             Spacer(modifier = Modifier.weight(1f))
-            PrimaryButton(
+            primaryButton(
                 stringResource(R.string.proceed_to_checkout),
                 onClick = onClick
             )
@@ -685,7 +685,7 @@ private fun TableCounter(
             // The details button appears only when the venue has notes; it opens them in the info
             // sheet.
             if (title.isNotEmpty()) {
-                PrimaryButton(
+                primaryButton(
                     stringResource(R.string.view_details),
                     onClick = onCancelClick
                 )
@@ -816,12 +816,14 @@ private fun ZoneView(
                 items(zone.slots) { slot ->
                     DateTimeElement(
                         text = dateFormatter.formatDate(
-                            dateString = slot.startDate,
-                            outputFormat = "hh:mm a",
-                            localeCode = "en"
+                            slot,
+                            "hh:mm a",
+                            "en"
                         ) ?: "",
-                        isSelected = slot == selectedSlot,
-                        modifier = Modifier.clickable { onSlotSelect(slot) }
+                        isSelected = selectedSlot?.slot == slot && selectedSlot.guestCount == zone.capacity,
+                        modifier = Modifier.clickable {
+                            onSlotSelect(RestaurantSlot(slot, zone.name, zone.capacity, zone.id, zone.price, zone.slots.firstOrNull() ?: ""))
+                        }
                     )
                 }
             }
@@ -832,3 +834,6 @@ private fun ZoneView(
         )
     }
 }
+
+/** A date chip: its display text and the yyyy-MM-dd value sent to the view model. */
+class ChooseDateItem(val text: String, val value: String)

@@ -1,0 +1,107 @@
+package net.fendevik.tablereservation.ui.screens
+
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.ramcosta.composedestinations.navigation.EmptyDestinationsNavigator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import net.fendevik.stubs.BackendStub
+import net.fendevik.tablereservation.data.repository.TRAuth
+import net.fendevik.tablereservation.domain.model.Venue
+import net.fendevik.tablereservation.presentation.ReservationLookupAction
+import net.fendevik.tablereservation.presentation.RestaurantDetailsViewModel
+import net.fendevik.tablereservation.ui.theme.TableReservationTheme
+import net.fendevik.tablereservation.utils.AppConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class CheckAvailabilityScreenTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var controller: ActivityController<AppCompatActivity>
+
+    @Before
+    fun setUp() {
+        BackendStub.start()
+        BackendStub.reset()
+        AppConfig.sessionId = "session-1"
+        AppConfig.authToken = null
+        // As TableReservationActivity sets it: English day names, the decrease button first.
+        AppConfig.isAnalyticsEnabled = false
+    }
+
+    @After
+    fun tearDown() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+    }
+
+    /** Signs in to the TR API as the home screen does before any venue is opened, then loads the venue. */
+    private fun venue(id: Int): Venue {
+        runBlocking(Dispatchers.IO) { TRAuth.initAuth() }
+        val details = RestaurantDetailsViewModel()
+        details.onEvent(ReservationLookupAction.GetById(id))
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runBlocking { details.state.first() }.venue?.let { return it }
+            check(System.currentTimeMillis() < end) { "no venue" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun availabilityQueries() = BackendStub.requests.filter { it.path == "/Reservation/available-slots" }
+
+    @Test
+    fun guestsDateAndSlotPickedOnTheScreenReachTheCheckoutBar() {
+        val venue = venue(10)
+        controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller.get().setContent { TableReservationTheme { CheckAvailabilityScreen(venue, EmptyDestinationsNavigator) } }
+
+        // The venue's minimum guests and today are asked for as soon as the screen opens.
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("07:00 PM").fetchSemanticsNodes().isNotEmpty() }
+        val today = Calendar.getInstance().apply { timeInMillis = MaterialDatePicker.todayInUtcMilliseconds() }
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale("en"))
+        assertEquals("1", availabilityQueries().last().query["personsCount"])
+        assertEquals(day.format(today.time), availabilityQueries().last().query["desiredDate"])
+
+        // Fewer guests than the venue's minimum can't be picked; one more guest, then tomorrow's
+        // chip: each asks again with the new value.
+        compose.onAllNodesWithContentDescription("Counter")[0].assertIsNotEnabled()
+        compose.onAllNodesWithContentDescription("Counter")[1].performClick()
+        compose.waitUntil(15_000) { availabilityQueries().lastOrNull()?.query?.get("personsCount") == "2" }
+        today.add(Calendar.DAY_OF_MONTH, 1)
+        compose.onNodeWithText(SimpleDateFormat("EEE dd", Locale("en")).format(today.time)).performClick()
+        compose.waitUntil(15_000) { availabilityQueries().last().query["desiredDate"] == day.format(today.time) }
+        assertEquals("2", availabilityQueries().last().query["personsCount"])
+
+        // The outdoor slot goes to the checkout bar with the guests and the zone.
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("08:00 PM").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("08:00 PM").performClick()
+        compose.onNodeWithText("2 Guests").assertExists()
+        compose.onAllNodesWithText("Outdoor")[0].assertExists()
+        compose.onNodeWithText("Proceed to checkout").assertExists()
+    }
+}
