@@ -1,9 +1,11 @@
 package net.fendevik.tablereservation.ui.screens
 
 import android.os.Looper
+import android.view.View
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -55,7 +57,12 @@ class CheckAvailabilityScreenTest {
 
     @After
     fun tearDown() {
-        if (::controller.isInitialized) controller.pause().stop().destroy()
+        if (!::controller.isInitialized) return
+        // The screen is taken off its window and the main looper run, so its recomposer shuts
+        // down here and leaves nothing pending for a later Compose test.
+        controller.get().setContentView(View(controller.get()))
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Signs in to the TR API as the home screen does before any venue is opened, then loads the venue. */
@@ -97,11 +104,13 @@ class CheckAvailabilityScreenTest {
         compose.waitUntil(15_000) { availabilityQueries().last().query["desiredDate"] == day.format(today.time) }
         assertEquals("2", availabilityQueries().last().query["personsCount"])
 
-        // The outdoor slot goes to the checkout bar with the guests and the zone.
+        // The outdoor slot goes to the checkout bar with the guests, its day and time.
         compose.waitUntil(15_000) { compose.onAllNodesWithText("08:00 PM").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("08:00 PM").performClick()
-        compose.onNodeWithText("2 Guests").assertExists()
-        compose.onAllNodesWithText("Outdoor")[0].assertExists()
-        compose.onNodeWithText("Proceed to checkout").assertExists()
+        // (The checkout sheet, hidden, repeats the bar.)
+        compose.onAllNodesWithText("2 Guests").onFirst().assertExists()
+        val picked = SimpleDateFormat("EEE dd MMM", Locale("en")).format(today.time) + ", 08:00 PM"
+        compose.onAllNodesWithText(picked).onFirst().assertExists()
+        compose.onAllNodesWithText("Proceed to checkout").onFirst().assertExists()
     }
 }
