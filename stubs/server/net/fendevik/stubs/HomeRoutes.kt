@@ -19,7 +19,7 @@ object HomeRoutes : BackendStub.Area {
     class Place(val id: Int, val name: String, val branchId: Int, val lat: Double, val lon: Double,
                 val attributeGroups: Set<Int> = emptySet(), val banners: Set<Int> = emptySet(),
                 val open: Boolean = true, val partnerTypeId: Int = 1, val filters: Set<Int> = emptySet(),
-                val menuCategories: List<String> = emptyList())
+                val menuCategories: List<String> = emptyList(), val cuisines: List<String> = emptyList())
     class Tab(val id: Int, val name: String, val navigationType: String = "INTERNAL")
     class Banner(val id: Int, val type: String, val link: String, val text: String)
     class Group(val id: Int, val typeId: Int, val name: String)
@@ -37,12 +37,12 @@ object HomeRoutes : BackendStub.Area {
         return 2 * 6371.0 * asin(sqrt(a))
     }
 
-    private fun page(call: BackendStub.Call, matching: List<Place>): BackendStub.Response {
+    internal fun page(call: BackendStub.Call, matching: List<Place>, sizeKey: String = "pageSize"): BackendStub.Response {
         val lat = call.query["lat"]?.toDoubleOrNull()
         val lon = call.query["lon"]?.toDoubleOrNull()
         if (lat == null || lon == null) return BackendStub.json(mapOf("message" to "lat and lon are required"), 400)
         val page = call.query["page"]?.toIntOrNull() ?: 0
-        val size = call.query["pageSize"]?.toIntOrNull()?.coerceAtLeast(1) ?: 50
+        val size = call.query[sizeKey]?.toIntOrNull()?.coerceAtLeast(1) ?: 50
         val sorted = matching.map { it to km(lat, lon, it.lat, it.lon) }.sortedBy { it.second }
         val list = sorted.drop(page * size).take(size).map { (p, distance) -> dto(p, distance) }
         return BackendStub.json(mapOf("numberOfPages" to (sorted.size + size - 1) / size, "page" to page,
@@ -52,7 +52,7 @@ object HomeRoutes : BackendStub.Area {
     private fun dto(p: Place, distance: Double) =
         mapOf("restaurantId" to p.id, "restaurantName" to p.name, "branchId" to p.branchId,
             "branchName" to p.name, "lat" to p.lat, "lon" to p.lon, "distance" to distance,
-            "nowWorking" to p.open, "deliveryEnabled" to true, "cuisines" to emptyList<String>())
+            "nowWorking" to p.open, "deliveryEnabled" to true, "cuisines" to p.cuisines, "logo" to "")
 
     override fun install(stub: BackendStub) {
         stub.route("GET", "/restaurant-list/verticalTabs") { _ ->

@@ -12,10 +12,10 @@ object SearchRoutes : BackendStub.Area {
     /** The stores the search looks through, in the order they are answered. */
     val stores = CopyOnWriteArrayList<Map<String, Any?>>()
 
-    private fun ofPartnerType(call: BackendStub.Call) =
+    internal fun ofPartnerType(call: BackendStub.Call) =
         stores.filter { store -> call.query["PartnerTypeIds"]?.let { it.toInt() == (store["partnerTypeId"] ?: 1) } ?: true }
 
-    private fun page(call: BackendStub.Call, found: List<Map<String, Any?>>): Map<String, Any?> {
+    internal fun page(call: BackendStub.Call, found: List<Map<String, Any?>>): Map<String, Any?> {
         val page = call.query["page"]?.toInt() ?: 0
         val size = call.query["pageSize"]?.toInt() ?: 50
         return mapOf(

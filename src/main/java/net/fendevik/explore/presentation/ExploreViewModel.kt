@@ -4,6 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import net.fendevik.core.shareddata.remote.handleResult
 import net.fendevik.core.shareddomain.Outcome
@@ -40,7 +41,7 @@ class ExploreViewModel(
         get() = session.getJwtTokenString()
 
     val isLoggedIn: Boolean
-        get() = session.hasUser
+        get() = session.hasUser()
 
     /**
      * Holds the login state at construction; hasSessionChanged compares the live session against
@@ -93,7 +94,7 @@ class ExploreViewModel(
         viewModelScope.launch {
             // The location is saved only after the config call returns; if that call throws,
             // nothing is saved.
-            getFendevikConfigUseCase.getFendevikConfig(latLng.latitude, latLng.longitude)
+            getFendevikConfigUseCase.getFendevikConfig(latLng.latitude, latLng.longitude).collect()
             storeCurrentLocationUseCase.saveCurrentLatLng(latLng)
         }
     }
@@ -128,12 +129,12 @@ class ExploreViewModel(
                         // error is null.
                         handleResult(
                             value.error,
-                            subError = { subErrorTypes ->
+                            onDomainError = { subErrorTypes ->
                                 _exploreState.value = ExploreSectionState(
                                     error = subErrorTypes[DomainError.NotFound]
                                 )
                             },
-                            error = { error ->
+                            onHttpError = { error ->
                                 _exploreState.value = ExploreSectionState(error = error)
                             })
                     }

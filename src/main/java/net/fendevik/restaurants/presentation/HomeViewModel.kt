@@ -6,12 +6,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import net.fendevik.core.flagvent.domain.analytics.AnalyticsTracker
 import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent
 import net.fendevik.core.flagvent.domain.data.events.EventKey
 import net.fendevik.core.shareddata.remote.handleResult
-import net.fendevik.core.shareddomain.Result
+import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.shareddomain.model.SessionV2
 import net.fendevik.core.util.DefaultDispatchers
@@ -53,7 +54,7 @@ import net.fendevik.shakewin.domain.usecase.analytics.ShakeAndWinInstructionAnal
 import net.fendevik.shakewin.domain.usecase.analytics.ShakeThePhoneAnalytics
 import net.fendevik.shakewin.presentation.states.PlayShakeWinGameState
 import net.fendevik.shakewin.presentation.states.ShakeWinInstructionsState
-import net.fendevik.sharerestaurant.domain.usecase.GetRestaurantByIdUseCase
+import net.fendevik.menu.domain.usecases.GetRestaurantByIdUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -180,21 +181,21 @@ class HomeViewModel(
             val rs = mGetCuisinesUseCase.invoke()
             rs.collect { result ->
                 when (result) {
-                    is Result.Error -> {
+                    is Outcome.Failure -> {
                         _cuisinesState.value =
-                            _cuisinesState.value.copy(isLoading = false, error = result.message)
+                            _cuisinesState.value.copy(isLoading = false, error = result.error.message)
                     }
 
-                    is Result.Loading -> {
+                    Outcome.Empty -> {
                         _cuisinesState.value = _cuisinesState.value.copy(
                             isLoading = true
                         )
                     }
 
-                    is Result.Success -> {
+                    is Outcome.Success -> {
                         _cuisinesState.value = _cuisinesState.value.copy(
                             isLoading = false,
-                            cuisinesList = result.value
+                            cuisines = result.data
                         )
                     }
                 }
@@ -210,21 +211,21 @@ class HomeViewModel(
             val rs = mGetBannersUseCase.invoke()
             rs.collect { result ->
                 when (result) {
-                    is Result.Error -> {
+                    is Outcome.Failure -> {
                         _homeState.value =
-                            _homeState.value.copy(isLoading = false, errorMessage = result.message)
+                            _homeState.value.copy(isLoading = false, error = result.error.message)
                     }
 
-                    is Result.Loading -> {
+                    Outcome.Empty -> {
                         _homeState.value = _homeState.value.copy(
                             isLoading = true
                         )
                     }
 
-                    is Result.Success -> {
+                    is Outcome.Success -> {
                         _homeState.value = _homeState.value.copy(
                             isLoading = false,
-                            bannersList = result.value
+                            banners = result.data
                         )
                     }
                 }
@@ -268,11 +269,11 @@ class HomeViewModel(
             getNextKey = { _categoryRestaurantState.value.page + 1 },
             onError = { exception ->
                 handleResult(
-                    result = exception,
-                    onNetworkError = {
+                    error = exception,
+                    onHttpError = {
                         _categoryRestaurantState.value = GeneralRestaurantState(error = it)
                     },
-                    onHttpError = { errorCodes ->
+                    onDomainError = { errorCodes ->
                         _categoryRestaurantState.value = GeneralRestaurantState(
                             error = (errorCodes.values.first()) as ApiError
                         )
@@ -288,10 +289,10 @@ class HomeViewModel(
                     _categoryRestaurantState.value = _categoryRestaurantState.value.copy(
                         restaurantsList = categoryRestaurantState.value.restaurantsList.union(it.restaurants)
                             .toList(),
-                        endReached = newPage == it.lastPage || items.restaurants
+                        endReached = newPage == it.numberOfPages || items.restaurants
                             .isEmpty(),
                         page = newPage,
-                        totalNumberOfRestaurants = items.total,
+                        totalNumberOfRestaurants = items.totalNumberOfRestaurants,
                         error = null
                     )
                 }
@@ -301,7 +302,7 @@ class HomeViewModel(
         restaurantsJob = viewModelScope.launch {
             // This coroutine has no dispatcher, so it runs on viewModelScope's default main
             // dispatcher. The paginator callbacks write state from there.
-            paginator.loadNextItems()
+            paginator.loadNextItems(this)
         }
     }
 
@@ -312,26 +313,26 @@ class HomeViewModel(
             val rs = mGetSingleRestaurantByBannerUseCase.invoke(restaurantId, bannerType)
             rs.collect { result ->
                 when (result) {
-                    is Result.Error -> {
+                    is Outcome.Failure -> {
                         // On error the previous restaurant is cleared, so the UI does not keep
                         // showing a stale result.
                         _primeBannerState.value = _primeBannerState.value.copy(
                             isLoading = false,
-                            error = result.message,
+                            error = ApiError.NetWorkError(result.error.statusCode, result.error.message ?: ""),
                             restaurant = null
                         )
                     }
 
-                    is Result.Loading -> {
+                    Outcome.Empty -> {
                         _primeBannerState.value = _primeBannerState.value.copy(
                             isLoading = true
                         )
                     }
 
-                    is Result.Success -> {
+                    is Outcome.Success -> {
                         _primeBannerState.value = _primeBannerState.value.copy(
                             isLoading = false,
-                            restaurant = result.value
+                            restaurant = result.data
                         )
                     }
                 }
@@ -343,27 +344,27 @@ class HomeViewModel(
     fun getSingleRestaurantByCuisine(restaurantId: Int) {
         setScrollPosition()
         viewModelScope.launch(defaultDispatchers.io) {
-            val rs = mSearchNearestRestaurantsByTypeUseCase.invoke(restaurantId)
+            val rs = mSearchNearestRestaurantsByTypeUseCase.execute(restaurantId)
             rs.collect { result ->
                 when (result) {
-                    is Result.Error -> {
+                    is Outcome.Failure -> {
                         _singleRestaurantState.value = _singleRestaurantState.value.copy(
                             isLoading = false,
-                            error = result.message,
+                            error = ApiError.NetWorkError(result.error.statusCode, result.error.message ?: ""),
                             restaurant = null
                         )
                     }
 
-                    is Result.Loading -> {
+                    Outcome.Empty -> {
                         _singleRestaurantState.value = _singleRestaurantState.value.copy(
                             isLoading = true
                         )
                     }
 
-                    is Result.Success -> {
+                    is Outcome.Success -> {
                         _singleRestaurantState.value = _singleRestaurantState.value.copy(
                             isLoading = false,
-                            restaurant = result.value
+                            restaurant = result.data
                         )
                     }
                 }
@@ -416,18 +417,18 @@ class HomeViewModel(
 
     fun isNationalDayActive(): Boolean {
         val cards = GameState.cards
-        // This counts cards with status "1" that have no openedDate. For example, one opened and
-        // one unopened card with status "1" give a count of 1. The result is true only if
-        // GameState is also enabled.
+        // This counts cards with key "1" that have no foundDateTime. For example, one opened and
+        // one unopened card with key "1" give a count of 1. The result is true only if
+        // the game is also active.
         val openedCounts =
-            cards.count { userCard -> userCard.status == "1" && userCard.openedDate == null }
-        return openedCounts > 0 && GameState.isEnabled
+            cards.count { userCard -> userCard.key == "1" && userCard.foundDateTime == null }
+        return openedCounts > 0 && GameState.active
     }
 
-    fun getNationalDayCount(): Int = GameState.dayCount
+    fun getNationalDayCount(): Int = GameState.cardCount
 
     fun getCurrentNationalDayCard(): UserCard? =
-        GameState.cards.getOrNull(GameState.cards.indexOfFirst { it.status == "1" })
+        GameState.cards.getOrNull(GameState.cards.indexOfFirst { it.key == "1" })
 
     fun getEndOfYearUrl(): String =
         if ("prodGoogle".startsWith("prod")) "https://end-of-year-web.example?token=${session.getJwtTokenString()}"
@@ -440,21 +441,21 @@ class HomeViewModel(
         viewModelScope.launch(defaultDispatchers.main) {
             playShakeWinGameUseCase.playGame().collect { result ->
                 when (result) {
-                    is Result.Error -> {
+                    is Outcome.Failure -> {
                         _shakeWinState.value =
-                            _shakeWinState.value.copy(isLoading = false, errorMessage = result.message)
+                            _shakeWinState.value.copy(isLoading = false, error = ApiError.NetWorkError(result.error.statusCode, result.error.message ?: ""))
                     }
 
-                    is Result.Loading -> {
+                    Outcome.Empty -> {
                         _shakeWinState.value = _shakeWinState.value.copy(
                             isLoading = true
                         )
                     }
 
-                    is Result.Success -> {
+                    is Outcome.Success -> {
                         _shakeWinState.value = _shakeWinState.value.copy(
                             isLoading = false,
-                            playShakeWinGame = result.value
+                            playShakeWinReward = result.data
                         )
                     }
                 }
@@ -466,21 +467,21 @@ class HomeViewModel(
         viewModelScope.launch(defaultDispatchers.io) {
             getShakeWinInstructionsUseCase.fetchInstructions().collect { result ->
                 when (result) {
-                    is Result.Error -> {
+                    is Outcome.Failure -> {
                         _shakeWinGameState.value =
-                            _shakeWinGameState.value.copy(isLoading = false, errorMessage = result.message)
+                            _shakeWinGameState.value.copy(isLoading = false, error = ApiError.NetWorkError(result.error.statusCode, result.error.message ?: ""))
                     }
 
-                    is Result.Loading -> {
+                    Outcome.Empty -> {
                         _shakeWinGameState.value = _shakeWinGameState.value.copy(
                             isLoading = true
                         )
                     }
 
-                    is Result.Success -> {
+                    is Outcome.Success -> {
                         _shakeWinGameState.value = _shakeWinGameState.value.copy(
                             isLoading = false,
-                            shakeWinInstructions = result.value
+                            instructionResponse = result.data
                         )
                     }
                 }
@@ -557,14 +558,14 @@ class HomeViewModel(
     }
 
     fun logBitesPressed() {
-        flagventAnalytics.track(AnalyticsEvent(EventKey.BITES_PRESSED))
+        flagventAnalytics.trackEvent(AnalyticsEvent(EventKey.BITES_PRESSED))
     }
 
     private fun getFendevikConfigBasedOnLocation(latLng: BaseLatLng) {
         // This is launched on the main dispatcher as a separate child of viewModelScope. It
         // returns at once, before the config has loaded.
         viewModelScope.launch(defaultDispatchers.main) {
-            getFendevikConfigUseCase.getFendevikConfig(latLng.latitude, latLng.longitude)
+            getFendevikConfigUseCase.getFendevikConfig(latLng.latitude, latLng.longitude).collect()
         }
     }
 

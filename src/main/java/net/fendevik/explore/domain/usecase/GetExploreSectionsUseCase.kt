@@ -4,11 +4,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import net.fendevik.address.domin.usecase.GetCurrentLatLngUseCase
 import net.fendevik.core.shareddata.remote.MainApi
+import net.fendevik.core.shareddata.remote.toResult
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.model.SessionV2
 import net.fendevik.core.util.LocaleUtil
+import net.fendevik.explore.domain.model.ExploreSection
 import net.fendevik.explore.domain.model.ExploreSectionType
-import net.fendevik.explore.domain.model.ImageSection
 
 class GetExploreSectionsUseCase(
     private val apiService: MainApi,
@@ -21,7 +22,7 @@ class GetExploreSectionsUseCase(
      * Emits Outcome.Empty before any request is made, then exactly one final outcome, so
      * collectors always see two emissions.
      */
-    suspend fun getExploreSections(): Flow<Outcome<List<ImageSection>>> = flow {
+    suspend fun getExploreSections(): Flow<Outcome<List<ExploreSection>>> = flow {
         emit(Outcome.Empty) // Start with Empty state
 
         val latitude = mGetCurrentLocationUseCase.getCurrentLatLng().latitude
@@ -29,19 +30,19 @@ class GetExploreSectionsUseCase(
         val userId = session.getUserId()
         
         val response = apiService.getExploreSections(latitude, longitude, userId)
-        val result = when (val outcome = response.toOutcome()) {
+        val result: Outcome<List<ExploreSection>> = when (val outcome = response.toResult()) {
             is Outcome.Success -> {
                 // DTOs that map to null are dropped. TwoImages, ThreeImages and FourImages
                 // sections are kept only with exactly 2, 3 or 4 images, OneImage needs at least
                 // one, and other types pass unchanged.
                 val sections = outcome.data.mapNotNull { dto ->
-                    dto.toImageSection(localeUtil.getLocale())
+                    dto.toExploreSection(localeUtil.getLanguageCode())
                 }.filter { section ->
-                    when (section.type) {
-                        ExploreSectionType.OneImage -> section.images.isNotEmpty()
-                        ExploreSectionType.TwoImages -> section.images.isNotEmpty() && section.images.size == 2
-                        ExploreSectionType.ThreeImages -> section.images.isNotEmpty() && section.images.size == 3
-                        ExploreSectionType.FourImages -> section.images.isNotEmpty() && section.images.size == 4
+                    when (section.sectionsType) {
+                        ExploreSectionType.OneImage -> section.imageContent.isNotEmpty()
+                        ExploreSectionType.TwoImages -> section.imageContent.isNotEmpty() && section.imageContent.size == 2
+                        ExploreSectionType.ThreeImages -> section.imageContent.isNotEmpty() && section.imageContent.size == 3
+                        ExploreSectionType.FourImages -> section.imageContent.isNotEmpty() && section.imageContent.size == 4
                         else -> true
                     }
                 }
@@ -51,7 +52,7 @@ class GetExploreSectionsUseCase(
                 // Failure and Empty results from the response are re-emitted as they are.
                 outcome
             }
-            Outcome.Empty -> {
+            is Outcome.Empty -> {
                 outcome
             }
         }

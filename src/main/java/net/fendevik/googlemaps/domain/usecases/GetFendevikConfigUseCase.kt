@@ -50,7 +50,7 @@ class GetFendevikConfigUseCase(
                             }
                             AppConfig.applyConfig(conf)
                             setIsPrimeUserPropertyUseCase.trackPrimeStatus()
-                            userCache.savePhone(countryCodeToId(conf.countryCode))
+                            userCache.saveLanguage(countryCodeToId(conf.countryCode))
                         }
                         // Success with null data emits false rather than a failure.
                         emit(Outcome.Success(res.data != null))

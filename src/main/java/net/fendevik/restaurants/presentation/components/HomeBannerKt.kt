@@ -58,7 +58,7 @@ fun BannerItem(
                 detectTapGestures(
                     onPress = { onStopEventStart() },
                     onTap = {
-                        if (item.isClickable()) {
+                        if (item.isClickable) {
                             onBannerItemClick()
                         }
                     },
@@ -66,7 +66,7 @@ fun BannerItem(
             },
     ) {
         AsyncImage(
-            model = item.imageUrl,
+            model = item.bannerUrl,
             modifier = Modifier
                 .align(Alignment.Center)
                 .fillMaxSize(),

@@ -74,7 +74,7 @@ fun TryAgainScreen(
         // button.
         Spacer(Modifier.height(15.dp))
         PrimaryButton(
-            text = stringResource(id = StringResourceIds.retryButtonLabel),
+            title = stringResource(id = StringResourceIds.retryButtonLabel),
             onClick = { onRetry?.invoke() }
         )
     }

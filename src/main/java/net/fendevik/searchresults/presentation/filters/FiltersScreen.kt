@@ -66,16 +66,16 @@ fun FiltersScreen(
     val sortOptions = remember {
         listOf(
             SortOption(
-                label = "TopRated",
-                labelResId = StringResourceIds.topRated
+                id = "TopRated",
+                title = StringResourceIds.topRated
             ),
             SortOption(
-                label = "Nearest",
-                labelResId = StringResourceIds.nearest
+                id = "Nearest",
+                title = StringResourceIds.nearest
             ),
             SortOption(
-                label = "Newest",
-                labelResId = StringResourceIds.newest
+                id = "Newest",
+                title = StringResourceIds.newest
             )
         )
     }
@@ -85,16 +85,16 @@ fun FiltersScreen(
     val filterOptions = remember {
         listOf(
             FilterOption(
-                label = "Delivery13SR",
-                labelResId = StringResourceIds.delivery13Sr
+                id = "Delivery13SR",
+                title = StringResourceIds.delivery13Sr
             ),
             FilterOption(
-                label = "Favourite",
-                labelResId = StringResourceIds.favourite,
+                id = "Favourite",
+                title = StringResourceIds.favourite,
             ),
             FilterOption(
-                label = "FreeDelivery",
-                labelResId = StringResourceIds.freeDelivery
+                id = "FreeDelivery",
+                title = StringResourceIds.freeDelivery
             )
         )
     }
@@ -128,15 +128,15 @@ fun FiltersScreen(
                 }
             )
 
-            FilterLabel(text = stringResource(StringResourceIds.checkboxSectionTitle))
+            FilterLabel(title = stringResource(StringResourceIds.checkboxSectionTitle))
             CheckableComponent(
-                label = stringResource(id = StringResourceIds.checkboxOptionLabel),
+                title = stringResource(id = StringResourceIds.checkboxOptionLabel),
                 checked = isChecked.value,
-                icon = DrawableIds.checkboxIcon,
-                onCheckedChanged = { isChecked.value = it }
+                iconRes = DrawableIds.checkboxIcon,
+                onCheckedChange = { isChecked.value = it }
             )
 
-            FilterLabel(text = stringResource(id = StringResourceIds.sortSectionTitle))
+            FilterLabel(title = stringResource(id = StringResourceIds.sortSectionTitle))
 
             Column(
                 modifier = Modifier
@@ -152,13 +152,13 @@ fun FiltersScreen(
                 // "Newest" label would also lose the divider under its earlier row.
                 sortOptions.forEach { option ->
                     RadioComponent(
-                        option = option,
+                        sortBy = option,
                         selected = selectedSort.value,
                         onSelected = { selected -> selectedSort.value = selected }
                     )
 
                     // Add divider except for the last item
-                    if (option.label != sortOptions.last().label) {
+                    if (option.id != sortOptions.last().id) {
                         Divider(
                             modifier = Modifier
                                 .padding(start = 12.dp, end = 12.dp)
@@ -169,7 +169,7 @@ fun FiltersScreen(
                 }
             }
 
-            FilterLabel(text = stringResource(id = StringResourceIds.filterSectionTitle))
+            FilterLabel(title = stringResource(id = StringResourceIds.filterSectionTitle))
 
             Column(
                 modifier = Modifier
@@ -185,10 +185,9 @@ fun FiltersScreen(
                 // than the label.
                 filterOptions.forEach { filterOption ->
                     CheckableComponent(
-                        label = stringResource(filterOption.labelResId),
+                        title = stringResource(filterOption.title),
                         checked = selectedFilters.contains(filterOption),
-                        showIcon = false,
-                        onCheckedChanged = {
+                        onCheckedChange = {
                             toggleItem(selectedFilters, filterOption, it)
                         }
                     )
@@ -216,7 +215,7 @@ fun FiltersScreen(
         ) {
             // Done only navigates back, the same as close.
             PrimaryButton(
-                text = stringResource(StringResourceIds.doneButtonText),
+                title = stringResource(StringResourceIds.doneButtonText),
                 onClick = {
                     onDoneClick(navigator)
                 }
@@ -261,7 +260,7 @@ private fun resetFilters(
     selectedFilters.apply { removeAll(selectedFilters) }
     // Clear also calls into the shared view model, which is the only effect here that reaches
     // beyond this screen's local state.
-    model.clearSearchHistory()
+    model.clearAllSearchHistory()
 }
 
 private fun onCloseClick(navigator: DestinationsNavigator) {

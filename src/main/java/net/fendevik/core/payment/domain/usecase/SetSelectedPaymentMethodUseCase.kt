@@ -27,12 +27,12 @@ class SetSelectedPaymentMethodUseCase(
                         SelectedPaymentMethod(
                             id = paymentMethod.id,
                             name = paymentMethod.name,
-                            type = paymentMethod.type,
-                            number = paymentMethod.cardDetails?.number ?: "",
-                            status = paymentMethod.status,
-                            expiryMonth = paymentMethod.expiryMonth,
-                            expiryYear = paymentMethod.expiryYear,
-                            token = paymentMethod.token ?: ""
+                            type = paymentMethod.paymentType,
+                            last4 = paymentMethod.card?.last4,
+                            loyalityType = paymentMethod.loyalityType,
+                            numberOfDigits = paymentMethod.numberOfDigits,
+                            timerLimit = paymentMethod.timerLimit,
+                            merchantId = paymentMethod.merchantId ?: ""
                         )
                     )
                 }

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -48,7 +48,7 @@ fun FiltersTopBar(onClearClicked: () -> Unit, onCloseClicked: () -> Unit) {
             textAlign = TextAlign.Start,
             modifier = Modifier.clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = true, color = Color.Unspecified),
+                indication = ripple(bounded = true, color = Color.Unspecified),
                 onClick = onClearClicked
             )
         )
@@ -73,7 +73,7 @@ fun FiltersTopBar(onClearClicked: () -> Unit, onCloseClicked: () -> Unit) {
             modifier = Modifier
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = true, color = Color.Unspecified),
+                    indication = ripple(bounded = true, color = Color.Unspecified),
                     onClick = onCloseClicked
                 )
                 .size(20.dp),

@@ -39,7 +39,7 @@ fun RadioComponent(sortBy: SortOption, selected: SortOption?, onSelected: (SortO
         ) {
             Spacer(modifier = Modifier.width(16.dp))
             Text(
-                text = stringResource(sortBy.labelRes),
+                text = stringResource(sortBy.title),
                 color = ThemeColors.surfaceDark,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
