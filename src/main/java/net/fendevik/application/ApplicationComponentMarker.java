@@ -6,14 +6,10 @@ import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_A
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
-import net.fendevik.core.HomeActivityInjector;
-import net.fendevik.paymentmethods.AddNewCreditCardInjector;
-import net.fendevik.paymentmethods.v2.presentation.addcard.AddCardActivityInjector;
-import net.fendevik.tablereservation.TableReservationInjector;
-
 /**
  * Only groups the listed interfaces and declares no members, so a concrete subclass must implement
- * every listed injector method.
+ * every listed injector method. HomeActivityInjector, AddNewCreditCardInjector,
+ * AddCardActivityInjector and TableReservationInjector join the list with their activities.
  */
-public abstract class ApplicationComponentMarker implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, HomeActivityInjector, AddNewCreditCardInjector, AddCardActivityInjector, TableReservationInjector {
+public abstract class ApplicationComponentMarker implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -1,7 +1,8 @@
 package net.fendevik.application
 
-import android.app.Application
 import android.content.Context
+import net.fendevik.core.shareddomain.model.SessionV2
+import net.fendevik.core.util.LocaleUtil
 import fendevik.walletrecharge.initKoin
 import net.fendevik.core.flagvent.common.di.flagventModules
 import org.koin.android.ext.koin.androidContext
@@ -14,9 +15,14 @@ import net.fendevik.feature.auth.common.di.AuthModules
 /**
  * The app's Application. It keeps itself as the process-wide instance, so that code without a
  * context (error messages, validation texts) can read strings. It starts Koin with the module
- * lists that the code defines.
+ * lists that the code defines. Its Hilt base builds the app component and, before onCreate goes
+ * on, sets the fields below from it (BaseAppFieldInjector).
  */
-open class BaseApp : Application() {
+open class BaseApp : HiltBaseApplication() {
+
+    lateinit var session: SessionV2
+
+    lateinit var localeUtil: LocaleUtil
 
     override fun onCreate() {
         super.onCreate()

@@ -1,7 +1,7 @@
 package net.fendevik.application;
 
 import net.fendevik.core.shareddomain.model.SessionV2;
-import net.fendevik.core.util.LocationProvider;
+import net.fendevik.core.util.LocaleUtil;
 
 /**
  * Writes BaseApp fields directly and stores values exactly as given, null included, with no
@@ -12,7 +12,7 @@ public abstract class BaseAppFieldInjector {
         instance.session = session;
     }
 
-    public static void injectLocationProvider(BaseApp instance, LocationProvider provider) {
-        instance.locationProvider = provider;
+    public static void injectLocaleUtil(BaseApp instance, LocaleUtil localeUtil) {
+        instance.localeUtil = localeUtil;
     }
 }

@@ -4,10 +4,9 @@ import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
-import net.fendevik.prime.WebPageSheetInjector;
-
 /**
- * Groups the listed fragment-level interfaces, WebPageSheetInjector included; no own members.
+ * Groups the listed fragment-level interfaces; no own members. WebPageSheetInjector joins the list
+ * with WebPageSheet.
  */
-public abstract class ComponentLifecycleMarker implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, WebPageSheetInjector {
+public abstract class ComponentLifecycleMarker implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

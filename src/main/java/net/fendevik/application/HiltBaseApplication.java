@@ -19,7 +19,7 @@ public abstract class HiltBaseApplication extends Application implements Generat
                 @Override
                 public Object get() {
                     return DaggerHiltComponents.builder()
-                            .setApplicationContextModule(new ApplicationContextModule(HiltBaseApplication.this))
+                            .applicationContextModule(new ApplicationContextModule(HiltBaseApplication.this))
                             .build();
                 }
             });

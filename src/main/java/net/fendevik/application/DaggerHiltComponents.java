@@ -1,0 +1,833 @@
+package net.fendevik.application;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.datastore.core.DataStore;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.gson.Gson;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import java.util.Map;
+import java.util.Set;
+import net.fendevik.cart.payment.domain.usecase.PrimeStatusTracker;
+import net.fendevik.core.shareddomain.model.SessionV2;
+import net.fendevik.core.util.LocaleUtil;
+import net.fendevik.core.util.Preferences;
+import net.fendevik.core.util.analytics.AnalyticsTracker;
+import net.fendevik.di.AnalyticsFactory;
+import net.fendevik.di.ApiServiceModule;
+import net.fendevik.di.AppContextFactory;
+import net.fendevik.di.AppModule;
+import net.fendevik.di.AppUtilsFactory;
+import net.fendevik.di.AddressApiFactory;
+import net.fendevik.di.AuthApiServiceFactory;
+import net.fendevik.di.CoreSessionUtilFactory;
+import net.fendevik.di.CoreUtilFactory;
+import net.fendevik.di.DataStoreFactory;
+import net.fendevik.di.DriverLocationApiFactory;
+import net.fendevik.di.FavoritesApiFactory;
+import net.fendevik.di.GsonFactory;
+import net.fendevik.di.HttpLoggingInterceptorFactory;
+import net.fendevik.di.LoyaltyRemoteFactory;
+import net.fendevik.di.MainApiFactory;
+import net.fendevik.di.MenuApiFactory;
+import net.fendevik.di.NetworkModule;
+import net.fendevik.di.OkHttpClientAltLoggingFactory;
+import net.fendevik.di.OkHttpClientFactory;
+import net.fendevik.di.OkHttpClientLoggingFactory;
+import net.fendevik.di.OkHttpClientSessionFactory;
+import net.fendevik.di.OrderRatingApiFactory;
+import net.fendevik.di.PhoneNumberUtilFactory;
+import net.fendevik.di.PrimeApiFactory;
+import net.fendevik.di.RetrofitAltWithAppFactory;
+import net.fendevik.di.RetrofitBaseFactory;
+import net.fendevik.di.RetrofitGsonAltFactory;
+import net.fendevik.di.RetrofitGsonFactory;
+import net.fendevik.di.RetrofitNoAppFactory;
+import net.fendevik.di.RetrofitPlainFactory;
+import net.fendevik.di.RetrofitSecondaryFactory;
+import net.fendevik.di.RetrofitServiceFactory;
+import net.fendevik.di.RetrofitTertiaryFactory;
+import net.fendevik.di.RetrofitWithAppFactory;
+import net.fendevik.di.ServicesFactory;
+import net.fendevik.di.SessionFactory;
+import net.fendevik.di.SignupUseCaseFactory;
+import net.fendevik.di.UserPreferencesFactory;
+import net.fendevik.di.UtilFactory;
+import net.fendevik.searchresults.di.SearchRepositoryProvider;
+import net.fendevik.searchresults.di.SearchResultsModule;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+
+/**
+ * Wires the application, retained-activity, activity, fragment and view model components. Each
+ * inner component keeps a reference to the ones above it and reads their providers.
+ */
+public final class DaggerHiltComponents {
+  private DaggerHiltComponents() {
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * The builder is used once to produce the singleton component; every call to build() creates a
+   * new SingletonCImpl with its own providers.
+   */
+  public static final class Builder {
+    private AppModule appModule;
+    private ApplicationContextModule applicationContextModule;
+    private ApiServiceModule apiServiceModule;
+    private NetworkModule networkModule;
+    private SearchResultsModule searchResultsModule;
+
+    /**
+     * A null argument fails here, at the call, rather than later in build().
+     */
+    public Builder applicationContextModule(ApplicationContextModule module) {
+      applicationContextModule = (ApplicationContextModule) Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    /**
+     * Modules left unset are created with their no-argument constructors. Only
+     * ApplicationContextModule has no default, so build() throws unless
+     * applicationContextModule(...) was called first.
+     */
+    public FlagsInjectorMarker build() {
+      if (appModule == null) {
+        appModule = new AppModule();
+      }
+      // This is the single required input; every case that needs a Context reads it through this
+      // module.
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+      if (apiServiceModule == null) {
+        apiServiceModule = new ApiServiceModule();
+      }
+      if (networkModule == null) {
+        networkModule = new NetworkModule();
+      }
+      if (searchResultsModule == null) {
+        searchResultsModule = new SearchResultsModule();
+      }
+      return new SingletonCImpl(appModule, applicationContextModule, apiServiceModule,
+          networkModule, searchResultsModule);
+    }
+
+    private Builder() {}
+  }
+
+  private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+    private SavedStateHandleHolder savedStateHandleHolder;
+    private final SingletonCImpl singletonCImpl;
+
+    @Override
+    public HiltComponentsMarker build() {
+      // build() throws if savedStateHandleHolder(...) was not called.
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
+    }
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+      savedStateHandleHolder = (SavedStateHandleHolder) Preconditions.checkNotNull(holder);
+      return this;
+    }
+
+    private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+  }
+
+  private static final class ActivityCBuilder implements ActivityComponentBuilder {
+    private Activity activity;
+    private final SingletonCImpl singletonCImpl;
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    @Override
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = (Activity) Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public ApplicationComponentMarker build() {
+      // build() throws if activity(...) was not called.
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
+    }
+
+    private ActivityCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+  }
+
+  private static final class FragmentCBuilder implements FragmentComponentBuilder {
+    private Fragment fragment;
+    private final SingletonCImpl singletonCImpl;
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+    private final ActivityCImpl activityCImpl;
+
+    @Override
+    public ComponentLifecycleMarker build() {
+      // build() throws if fragment(...) was not called.
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
+    }
+
+    @Override
+    public FragmentCBuilder fragment(Fragment fragment) {
+      this.fragment = (Fragment) Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    private FragmentCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+        ActivityCImpl activityCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+  }
+
+  private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+    private SavedStateHandle savedStateHandle;
+    private ViewModelLifecycle viewModelLifecycle;
+    private final SingletonCImpl singletonCImpl;
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    @Override
+    public ViewModelComponentMarker build() {
+      // Both setters must be called before build(), otherwise it throws.
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      // D: the payment-methods and prime modules (PaymentModule, PrimeServiceModule, ...) join here,
+      // one new instance per view model component.
+      return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
+    }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      // A null handle fails here at the call.
+      savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+      viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
+      return this;
+    }
+
+    private ViewModelCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+  }
+
+  /**
+   * Holds one lazily built, cached provider per application-wide binding. It is created once by
+   * Builder.build().
+   */
+  private static final class SingletonCImpl extends FlagsInjectorMarker {
+    private Provider sessionV2Provider;
+    private Provider localeUtilProvider;
+    private Provider connectivityObserverProvider;
+    private Provider analyticsTrackerProvider;
+    private Provider authApiServiceProvider;
+    private Provider retrofitGsonAltProvider;
+    private Provider okHttpClientProvider;
+    private Provider httpLoggingInterceptorProvider;
+    private Provider sessionInterceptorProvider;
+    private Provider appConfigStringsProvider;
+    private Provider gsonProvider;
+    private Provider encryptedPreferencesManagerProvider;
+    private Provider currencyFormatterProvider;
+    private Provider converterProvider;
+    private Provider menuApiProvider;
+    private Provider retrofitTertiaryProvider;
+    private Provider dataStoreProvider;
+    private Provider loyaltyApiProvider;
+    private Provider retrofitPlainProvider;
+    private Provider gatewayOkHttpClientProvider;
+    private Provider authenticationInterceptorProvider;
+    private Provider preferencesProvider;
+    private Provider mainApiProvider;
+    private Provider retrofitBaseProvider;
+    private Provider addressApiProvider;
+    private Provider retrofitGsonProvider;
+    private Provider defaultDispatchersProvider;
+    private Provider orderRatingApiProvider;
+    private Provider retrofitAltWithAppProvider;
+    private Provider phoneNumberUtilProvider;
+    private Provider driverLocationApiProvider;
+    private Provider retrofitNoAppProvider;
+    private Provider favoritesApiProvider;
+    private Provider retrofitSecondaryProvider;
+    private Provider searchRepositoryProvider;
+    private Provider androidIdProviderProvider;
+    private Provider primeApiProvider;
+    private Provider retrofitWithAppProvider;
+    private final SingletonCImpl singletonCImpl = this;
+    private final AppModule appModule;
+    private final ApplicationContextModule applicationContextModule;
+    private final ApiServiceModule apiServiceModule;
+    private final NetworkModule networkModule;
+    private final SearchResultsModule searchResultsModule;
+
+    /**
+     * No get() runs here; each provider only records its id. The ids do not follow field order: id
+     * 6 is assigned after 7 and 8, and id 5 after 9 and 10. This is fine because nothing is built
+     * until the constructor has returned and someone calls get().
+     */
+    private void initialize() {
+      // DoubleCheck makes each binding a singleton for this component. The first get() calls the
+      // SwitchingProvider, and every later get() returns that same object. Swapping the id passed
+      // here silently hands this field a different binding.
+      sessionV2Provider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 0));
+      localeUtilProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 1));
+      connectivityObserverProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 2));
+      analyticsTrackerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 3));
+      httpLoggingInterceptorProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 7));
+      sessionInterceptorProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 8));
+      okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 6));
+      appConfigStringsProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 9));
+      gsonProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 10));
+      retrofitGsonAltProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 5));
+      authApiServiceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 4));
+      encryptedPreferencesManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 11));
+      currencyFormatterProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 12));
+      converterProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 13));
+      retrofitTertiaryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 15));
+      menuApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 14));
+      dataStoreProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 17));
+      preferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 23));
+      authenticationInterceptorProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 22));
+      gatewayOkHttpClientProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 21));
+      retrofitPlainProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 20));
+      loyaltyApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 19));
+      retrofitBaseProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 25));
+    }
+
+    /**
+     * This continues initialize. It must run in the same constructor, because any field left
+     * unassigned would be null when a dependent case reads it.
+     */
+    private void initialize2() {
+      mainApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 24));
+      retrofitGsonProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 27));
+      addressApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 26));
+      defaultDispatchersProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 28));
+      retrofitAltWithAppProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 31));
+      orderRatingApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 30));
+      phoneNumberUtilProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 32));
+      retrofitNoAppProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 34));
+      driverLocationApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 33));
+      favoritesApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 35));
+      retrofitSecondaryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 36));
+      searchRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 37));
+      androidIdProviderProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 38));
+      retrofitWithAppProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 40));
+      primeApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 39));
+    }
+
+    /**
+     * Reads the singleton session and locale settings, so BaseApp holds the same instances that
+     * the network handlers (ids 8 and 22) use.
+     */
+    private BaseApp injectBaseAppMembers(BaseApp app) {
+      BaseAppFieldInjector.injectSession(app, (SessionV2) sessionV2Provider.get());
+      BaseAppFieldInjector.injectLocaleUtil(app, (LocaleUtil) localeUtilProvider.get());
+      return app;
+    }
+
+    /**
+     * This is not scoped: each call builds a new PrimeStatusTracker around the shared analytics
+     * tracker and session.
+     */
+    private PrimeStatusTracker primeStatusTracker() {
+      return new PrimeStatusTracker((AnalyticsTracker) analyticsTrackerProvider.get(),
+          (SessionV2) sessionV2Provider.get());
+    }
+
+    private Context context() {
+      return ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+    }
+
+    @Override
+    public void inject(BaseApp app) {
+      injectBaseAppMembers(app);
+    }
+
+    /**
+     * Returning an empty set binds no value for this flag, so the library's default behaviour
+     * applies.
+     */
+    @Override
+    public Set getDisableFragmentGetContextFix() {
+      return ImmutableSet.of();
+    }
+
+    /**
+     * Each call returns a new builder; the retained component it builds shares this singleton.
+     */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedCBuilder(singletonCImpl);
+    }
+
+    /**
+     * The module fields are set before the providers are created because every case reads them
+     * through singletonCImpl. initialize runs before initialize2, and together they cover ids 0 to
+     * 40.
+     */
+    private SingletonCImpl(AppModule appModuleParam, ApplicationContextModule applicationContextModuleParam,
+        ApiServiceModule apiServiceModuleParam, NetworkModule networkModuleParam,
+        SearchResultsModule searchResultsModuleParam) {
+      appModule = appModuleParam;
+      applicationContextModule = applicationContextModuleParam;
+      apiServiceModule = apiServiceModuleParam;
+      networkModule = networkModuleParam;
+      searchResultsModule = searchResultsModuleParam;
+      initialize();
+      initialize2();
+    }
+
+    // Creates the singleton binding selected by id.
+    private static final class SwitchingProvider implements Provider {
+      private final SingletonCImpl singletonCImpl;
+      private final int id;
+
+      SwitchingProvider(SingletonCImpl singletonCImpl, int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.id = id;
+      }
+
+      /**
+       * The first call for an id builds its object and reads any dependencies through the other
+       * cached providers. So one request can build a whole chain. For example, the first get() for
+       * id 4 builds 5, then 6, which builds 7 and 8, and 8 needs 0 and 1; after that come 9 and
+       * 10. Later calls for those ids return the cached objects.
+       */
+      @Override
+      public Object get() {
+        // Each case must match the id given to its field in initialize or initialize2. A
+        // dependency is always fetched through its cached field and never by calling a factory
+        // directly, so it is shared with every other user of that binding.
+        switch (id) {
+          case 0:
+            return SessionFactory.provideSession(singletonCImpl.appModule);
+          case 1:
+            return CoreSessionUtilFactory.provideSessionUtil(singletonCImpl.appModule, singletonCImpl.context());
+          case 2:
+            return ServicesFactory.provideServices(singletonCImpl.appModule, singletonCImpl.context());
+          case 3:
+            return AnalyticsFactory.provideAnalytics(singletonCImpl.appModule);
+          case 4:
+            return AuthApiServiceFactory.provideAuthApiService(singletonCImpl.apiServiceModule,
+                (Retrofit) singletonCImpl.retrofitGsonAltProvider.get());
+          case 5:
+            return RetrofitGsonAltFactory.provideRetrofit(singletonCImpl.networkModule,
+                (OkHttpClient) singletonCImpl.okHttpClientProvider.get(),
+                (AppConfigStrings) singletonCImpl.appConfigStringsProvider.get(),
+                (Gson) singletonCImpl.gsonProvider.get());
+          // The logging interceptor from id 7 is also used by id 21, so both clients share one
+          // interceptor instance.
+          case 6:
+            return OkHttpClientLoggingFactory.provideOkHttpClient(singletonCImpl.networkModule,
+                (HttpLoggingInterceptor) singletonCImpl.httpLoggingInterceptorProvider.get(),
+                (Interceptor) singletonCImpl.sessionInterceptorProvider.get());
+          case 7:
+            return HttpLoggingInterceptorFactory.provideHttpLoggingInterceptor(singletonCImpl.networkModule);
+          // Building the session handler also builds the session (id 0) and the locale settings
+          // (id 1) if they do not exist yet.
+          case 8:
+            return OkHttpClientSessionFactory.provideOkHttpClient(singletonCImpl.networkModule,
+                singletonCImpl.context(), (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                (LocaleUtil) singletonCImpl.localeUtilProvider.get());
+          case 9:
+            return AppContextFactory.provideApp(singletonCImpl.appModule, singletonCImpl.context());
+          case 10:
+            return GsonFactory.provideGson(singletonCImpl.networkModule);
+          case 11:
+            return AppUtilsFactory.provideAppUtils(singletonCImpl.appModule, singletonCImpl.context());
+          case 12:
+            return CoreUtilFactory.provideUtil(singletonCImpl.appModule,
+                (LocaleUtil) singletonCImpl.localeUtilProvider.get());
+          case 13:
+            return RetrofitServiceFactory.provideRetrofitService(singletonCImpl.networkModule,
+                (Retrofit) singletonCImpl.retrofitGsonAltProvider.get());
+          case 14:
+            return MenuApiFactory.provideMenuApi(singletonCImpl.apiServiceModule,
+                (Retrofit) singletonCImpl.retrofitTertiaryProvider.get());
+          case 15:
+            return RetrofitTertiaryFactory.provideRetrofit(singletonCImpl.networkModule,
+                (OkHttpClient) singletonCImpl.okHttpClientProvider.get(),
+                (AppConfigStrings) singletonCImpl.appConfigStringsProvider.get());
+          // C: id 16, the address repository (address/di AddressRepositoryBinding +
+          // AddressRepositoryModule), joins when the address area is in the build.
+          case 17:
+            return DataStoreFactory.provideDataStore(singletonCImpl.appModule, singletonCImpl.context());
+          // D: id 18, SamsungPayServiceFactory (AppModule's Samsung Pay binding), joins with
+          // SamsungPayService.
+          case 19:
+            return LoyaltyRemoteFactory.provideLoyaltyRemote(singletonCImpl.apiServiceModule,
+                (Retrofit) singletonCImpl.retrofitPlainProvider.get());
+          case 20:
+            return RetrofitPlainFactory.provideRetrofit(singletonCImpl.networkModule,
+                (OkHttpClient) singletonCImpl.gatewayOkHttpClientProvider.get());
+          // Ids 20, 25 and 34 all build on this one client, so a change to the handler from id 22
+          // reaches all three Retrofit instances.
+          case 21:
+            return OkHttpClientAltLoggingFactory.provideOkHttpClient(singletonCImpl.networkModule,
+                (HttpLoggingInterceptor) singletonCImpl.httpLoggingInterceptorProvider.get(),
+                (Interceptor) singletonCImpl.authenticationInterceptorProvider.get());
+          // primeStatusTracker() is not cached, but DoubleCheck runs this case only once per
+          // component. The handler therefore keeps one PrimeStatusTracker built from the singleton
+          // analytics tracker and session.
+          case 22:
+            return OkHttpClientFactory.provideOkHttpClient(singletonCImpl.networkModule,
+                singletonCImpl.context(), (Preferences) singletonCImpl.preferencesProvider.get(),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                (LocaleUtil) singletonCImpl.localeUtilProvider.get(), singletonCImpl.primeStatusTracker());
+          // Preferences and id 37 share the single DataStore instance from id 17.
+          case 23:
+            return UserPreferencesFactory.provideUserPreferences(singletonCImpl.appModule,
+                (DataStore) singletonCImpl.dataStoreProvider.get());
+          case 24:
+            return MainApiFactory.provideMainApi(singletonCImpl.apiServiceModule,
+                (Retrofit) singletonCImpl.retrofitBaseProvider.get());
+          // Ids 24 and 35 both read this one Retrofit instance through retrofitBaseProvider.
+          case 25:
+            return RetrofitBaseFactory.provideRetrofit(singletonCImpl.networkModule,
+                (OkHttpClient) singletonCImpl.gatewayOkHttpClientProvider.get());
+          case 26:
+            return AddressApiFactory.provideAddressApi(singletonCImpl.apiServiceModule,
+                (Retrofit) singletonCImpl.retrofitGsonProvider.get());
+          // This takes the same inputs as id 5 but is a separate binding, so it yields its own
+          // Retrofit instance with its own cache slot.
+          case 27:
+            return RetrofitGsonFactory.provideRetrofit(singletonCImpl.networkModule,
+                (OkHttpClient) singletonCImpl.okHttpClientProvider.get(),
+                (AppConfigStrings) singletonCImpl.appConfigStringsProvider.get(),
+                (Gson) singletonCImpl.gsonProvider.get());
+          case 28:
+            return UtilFactory.provideUtil(singletonCImpl.appModule);
+          // C: id 29, the delivery-location repository (CartRepositoryFactory with
+          // ConfirmDeliveryLocationModule on id 4's AuthApiService), joins when
+          // ConfirmDeliveryLocationServiceV2Imp is in the build.
+          case 30:
+            return OrderRatingApiFactory.provideOrderRatingApi(singletonCImpl.apiServiceModule,
+                (Retrofit) singletonCImpl.retrofitAltWithAppProvider.get());
+          case 31:
+            return RetrofitAltWithAppFactory.provideRetrofit(singletonCImpl.networkModule,
+                (OkHttpClient) singletonCImpl.okHttpClientProvider.get(),
+                (AppConfigStrings) singletonCImpl.appConfigStringsProvider.get());
+          case 32:
+            return PhoneNumberUtilFactory.providePhoneNumberUtil(singletonCImpl.appModule, singletonCImpl.context());
+          case 33:
+            return DriverLocationApiFactory.provideDriverLocationApi(singletonCImpl.apiServiceModule,
+                (Retrofit) singletonCImpl.retrofitNoAppProvider.get());
+          case 34:
+            return RetrofitNoAppFactory.provideRetrofit(singletonCImpl.networkModule,
+                (OkHttpClient) singletonCImpl.gatewayOkHttpClientProvider.get());
+          case 35:
+            return FavoritesApiFactory.provideFavoritesApi(singletonCImpl.apiServiceModule,
+                (Retrofit) singletonCImpl.retrofitBaseProvider.get());
+          case 36:
+            return RetrofitSecondaryFactory.provideRetrofit(singletonCImpl.networkModule,
+                (OkHttpClient) singletonCImpl.okHttpClientProvider.get(),
+                (AppConfigStrings) singletonCImpl.appConfigStringsProvider.get());
+          case 37:
+            return SearchRepositoryProvider.provideSearchRepository(singletonCImpl.searchResultsModule,
+                (DataStore) singletonCImpl.dataStoreProvider.get());
+          case 38:
+            return SignupUseCaseFactory.provideSignupUseCase(singletonCImpl.appModule, singletonCImpl.context());
+          case 39:
+            return PrimeApiFactory.providePrimeApi(singletonCImpl.apiServiceModule,
+                (Retrofit) singletonCImpl.retrofitWithAppProvider.get());
+          case 40:
+            return RetrofitWithAppFactory.provideRetrofit(singletonCImpl.networkModule,
+                (OkHttpClient) singletonCImpl.okHttpClientProvider.get(),
+                (AppConfigStrings) singletonCImpl.appConfigStringsProvider.get());
+          // An id with no case fails here only when get() is called, not when the provider is
+          // created.
+          default:
+            throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  /**
+   * One retained component per builder call. It holds its own lifecycle provider, and any other
+   * object comes from singletonCImpl.
+   */
+  private static final class ActivityRetainedCImpl extends HiltComponentsMarker {
+    private Provider activityRetainedLifecycleProvider;
+    private final ActivityRetainedCImpl activityRetainedCImpl = this;
+    private final SingletonCImpl singletonCImpl;
+
+    /**
+     * The lifecycle is wrapped in DoubleCheck, so getActivityRetainedLifecycle() returns the same
+     * object for the life of this component.
+     */
+    private void initialize(SavedStateHandleHolder savedStateHandleHolder) {
+      activityRetainedLifecycleProvider = DoubleCheck.provider(
+          new SwitchingProvider(singletonCImpl, activityRetainedCImpl, 0));
+    }
+
+    /**
+     * A new activity builder on each call; every activity component built from it shares this
+     * retained component.
+     */
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return (ActivityRetainedLifecycle) activityRetainedLifecycleProvider.get();
+    }
+
+    private ActivityRetainedCImpl(SingletonCImpl singletonCImpl, SavedStateHandleHolder savedStateHandleHolder) {
+      this.singletonCImpl = singletonCImpl;
+      initialize(savedStateHandleHolder);
+    }
+
+    // Id 0 is the only binding of this component.
+    private static final class SwitchingProvider implements Provider {
+      private final SingletonCImpl singletonCImpl;
+      private final ActivityRetainedCImpl activityRetainedCImpl;
+      private final int id;
+
+      SwitchingProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl, int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.activityRetainedCImpl = activityRetainedCImpl;
+        this.id = id;
+      }
+
+      /**
+       * Any id other than 0 fails here at the first get().
+       */
+      @Override
+      public Object get() {
+        if (id != 0) {
+          throw new AssertionError(id);
+        }
+        return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory
+            .provideActivityRetainedLifecycle();
+      }
+    }
+  }
+
+  private static final class ActivityCImpl extends ApplicationComponentMarker {
+    /**
+     * This is kept as a field so fragmentComponentBuilder can hand this instance to every
+     * fragment component it builds.
+     */
+    private final ActivityCImpl activityCImpl = this;
+    private final SingletonCImpl singletonCImpl;
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    // The injectors of HomeActivity, AddNewCreditCardActivity(V2) and TableReservationActivity
+    // (HiltComponents.9) join here when those activities are in the build.
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      // The factory gets this activity's key map and a new ViewModelCBuilder holding the same
+      // singleton and retained components. View models made through it therefore share those
+      // parents with the activity.
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+          new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      // The activity passes itself in, so fragment components built here reach the same view
+      // model factory. A new builder is returned on each call.
+      return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
+    }
+
+    // Keys of the view models that this activity can create (the same view models as
+    // ViewModelCImpl.getHiltViewModelMap). No key or value may be null, and every key must be
+    // distinct, because an ImmutableMap accepts neither.
+    @Override
+    public Map getViewModelKeys() {
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builder()
+          // B auth-account
+          // end B
+          // C browse
+          // end C
+          // D orders-cart-pay-wallet-prime
+          // end D
+          .build());
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      // Each call returns a new builder with nothing set, so the caller must supply both values
+      // before build.
+      return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
+    }
+
+    private ActivityCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+        Activity activity) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+  }
+
+  /**
+   * Fragment-level component. It reads singleton bindings through singletonCImpl.
+   */
+  private static final class FragmentCImpl extends ComponentLifecycleMarker {
+    private final FragmentCImpl fragmentCImpl = this;
+    private final SingletonCImpl singletonCImpl;
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+    private final ActivityCImpl activityCImpl;
+
+    // WebPageSheet's injector (analytics tracker, session, locale settings from the singleton
+    // providers) joins here when WebPageSheet is in the build.
+
+    /**
+     * Fragments reuse their activity's view model factory rather than owning one.
+     */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityCImpl.getHiltInternalFactoryFactory();
+    }
+
+    private FragmentCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+        ActivityCImpl activityCImpl, Fragment fragment) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+  }
+
+  /**
+   * A new instance is created on every ViewModelCBuilder.build() call, each with its own
+   * SavedStateHandle and ViewModelLifecycle.
+   */
+  private static final class ViewModelCImpl extends ViewModelComponentMarker {
+    private final ViewModelCImpl viewModelCImpl = this;
+    private final SingletonCImpl singletonCImpl;
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+    private final SavedStateHandle savedStateHandle;
+
+    // B auth-account: view-model providers
+    // end B
+    // C browse: view-model providers
+    // end C
+    // D orders-cart-pay-wallet-prime: view-model providers
+    // end D
+
+    // B auth-account: use-case builders
+    // end B
+    // C browse: use-case builders
+    // end C
+    // D orders-cart-pay-wallet-prime: use-case builders
+    // end D
+
+    private void initialize() {
+      // B auth-account
+      // end B
+      // C browse
+      // end C
+      // D orders-cart-pay-wallet-prime
+      // end D
+    }
+
+    /**
+     * Maps each view model class (by name, resolved lazily) to its provider. HiltViewModelFactory
+     * reads this map when a screen asks for one of them.
+     */
+    @Override
+    public Map getHiltViewModelMap() {
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builder()
+          // B auth-account
+          // end B
+          // C browse
+          // end C
+          // D orders-cart-pay-wallet-prime
+          // end D
+          .build());
+    }
+
+    /**
+     * The assisted view models (BaseMaps, ComboDetails, MenuDetails) come through their factories
+     * here.
+     */
+    @Override
+    public Map getHiltViewModelAssistedMap() {
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builder()
+          // C browse
+          // end C
+          .build());
+    }
+
+    private ViewModelCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+        SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.savedStateHandle = savedStateHandle;
+      initialize();
+    }
+
+    // Creates the view model selected by id; each case reads its use cases through the builders
+    // above and the singleton providers.
+    private static final class SwitchingProvider implements Provider {
+      private final SingletonCImpl singletonCImpl;
+      private final ActivityRetainedCImpl activityRetainedCImpl;
+      private final ViewModelCImpl viewModelCImpl;
+      private final int id;
+
+      SwitchingProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+          ViewModelCImpl viewModelCImpl, int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.activityRetainedCImpl = activityRetainedCImpl;
+        this.viewModelCImpl = viewModelCImpl;
+        this.id = id;
+      }
+
+      @Override
+      public Object get() {
+        switch (id) {
+          // B auth-account
+          // end B
+          // C browse
+          // end C
+          // D orders-cart-pay-wallet-prime
+          // end D
+          default:
+            throw new AssertionError(id);
+        }
+      }
+    }
+  }
+}
