@@ -29,6 +29,8 @@ import java.util.Map;
 import java.util.Set;
 import net.fendevik.cart.payment.domain.usecase.PrimeStatusTracker;
 import net.fendevik.core.shareddomain.model.SessionV2;
+import net.fendevik.core.shareddata.remote.AuthApiService;
+import net.fendevik.core.util.DefaultDispatchers;
 import net.fendevik.core.util.LocaleUtil;
 import net.fendevik.core.util.Preferences;
 import net.fendevik.core.util.analytics.AnalyticsTracker;
@@ -429,8 +431,8 @@ public final class DaggerHiltComponents {
       /**
        * The first call for an id builds its object and reads any dependencies through the other
        * cached providers. So one request can build a whole chain. For example, the first get() for
-       * id 4 builds 5, then 6, which builds 7 and 8, and 8 needs 0 and 1; after that come 9 and
-       * 10. Later calls for those ids return the cached objects.
+       * id 4 builds 34, then 21, which builds 7 and 22, and 22 needs 23, 0 and 1. Later calls for
+       * those ids return the cached objects.
        */
       @Override
       public Object get() {
@@ -446,9 +448,11 @@ public final class DaggerHiltComponents {
             return ServicesFactory.provideServices(singletonCImpl.appModule, singletonCImpl.context());
           case 3:
             return AnalyticsFactory.provideAnalytics(singletonCImpl.appModule);
+          // The user API goes on a gateway Retrofit (like ids 24, 33 and 35): the app.example ones
+          // take their base URL from res texts (extras_secondary, ...) that Retrofit refuses.
           case 4:
             return AuthApiServiceFactory.provideAuthApiService(singletonCImpl.apiServiceModule,
-                (Retrofit) singletonCImpl.retrofitGsonAltProvider.get());
+                (Retrofit) singletonCImpl.retrofitNoAppProvider.get());
           case 5:
             return RetrofitGsonAltFactory.provideRetrofit(singletonCImpl.networkModule,
                 (OkHttpClient) singletonCImpl.okHttpClientProvider.get(),
@@ -680,6 +684,17 @@ public final class DaggerHiltComponents {
     public Map getViewModelKeys() {
       return LazyClassKeyMap.of(ImmutableMap.<String, Object>builder()
           // B auth-account
+          .put(net.fendevik.login.presentation.LoginViewModelClassName.className, true)
+          .put(net.fendevik.otp.presentation.OtpViewModelNames.viewModelClassName, true)
+          .put(net.fendevik.signup.presentation.SignUpViewModelClassName.viewModelClassName, true)
+          .put("net.fendevik.v2.auth.PreAuthViewModel", true)
+          .put(net.fendevik.resetpassword.presentation.ResetPasswordViewModelKey.className, true)
+          .put(net.fendevik.changepassword.presentation.ChangePasswordViewModelName.changePasswordViewModelName, true)
+          .put(net.fendevik.smsverification.presentation.VerifyPhoneNumberViewModelClassName.viewModelClassName, true)
+          .put(net.fendevik.deleteaccount.presentation.DeleteAccountViewModelClassName.viewModelClassName, true)
+          .put("net.fendevik.v2.auth.PrivacyPolicyViewModel", true)
+          .put("net.fendevik.splashscreen.presentation.SplashViewModel", true)
+          .put("net.fendevik.core.baseviewmodels.WebViewViewModel", true)
           // end B
           // C browse
           // end C
@@ -741,6 +756,17 @@ public final class DaggerHiltComponents {
     private final SavedStateHandle savedStateHandle;
 
     // B auth-account: view-model providers
+    private Provider loginViewModelProvider;
+    private Provider otpViewModelProvider;
+    private Provider signUpViewModelProvider;
+    private Provider preAuthViewModelProvider;
+    private Provider resetPasswordViewModelProvider;
+    private Provider changePasswordViewModelProvider;
+    private Provider verifyPhoneNumberViewModelProvider;
+    private Provider deleteAccountViewModelProvider;
+    private Provider privacyPolicyViewModelProvider;
+    private Provider splashViewModelProvider;
+    private Provider webViewViewModelProvider;
     // end B
     // C browse: view-model providers
     // end C
@@ -748,6 +774,76 @@ public final class DaggerHiltComponents {
     // end D
 
     // B auth-account: use-case builders
+    private AuthApiService authApiService() {
+      return (AuthApiService) singletonCImpl.authApiServiceProvider.get();
+    }
+
+    private AnalyticsTracker analyticsTracker() {
+      return (AnalyticsTracker) singletonCImpl.analyticsTrackerProvider.get();
+    }
+
+    private net.fendevik.core.validation.auth.usecase.MobileNumberValidator mobileNumberValidator() {
+      return new net.fendevik.core.validation.auth.usecase.MobileNumberValidator(
+          new net.fendevik.core.util.PhoneNumberHelper(
+              (io.michaelrocks.libphonenumber.android.PhoneNumberUtil) singletonCImpl.phoneNumberUtilProvider.get()));
+    }
+
+    private net.fendevik.changepassword.domain.usecases.PasswordValidator passwordValidator() {
+      return new net.fendevik.changepassword.domain.usecases.PasswordValidator(singletonCImpl.context());
+    }
+
+    private net.fendevik.login.domain.usecase.LoadUserUseCase loadUserUseCase() {
+      return new net.fendevik.login.domain.usecase.LoadUserUseCase(singletonCImpl.context(), authApiService(),
+          (SessionV2) singletonCImpl.sessionV2Provider.get());
+    }
+
+    private net.fendevik.smsverification.domain.usecase.DeviceTokenRegistrar deviceTokenRegistrar() {
+      return new net.fendevik.smsverification.domain.usecase.DeviceTokenRegistrar(
+          (SessionV2) singletonCImpl.sessionV2Provider.get(),
+          new net.fendevik.smsverification.domain.usecase.CreateDeviceTokenUseCase(authApiService()));
+    }
+
+    private net.fendevik.otp.domain.usecase.OtpTracker otpTracker() {
+      return new net.fendevik.otp.domain.usecase.OtpTracker(analyticsTracker(),
+          (SessionV2) singletonCImpl.sessionV2Provider.get());
+    }
+
+    private net.fendevik.login.domain.usecase.PreAuthUseCase preAuthUseCase() {
+      return new net.fendevik.login.domain.usecase.PreAuthUseCase(authApiService(), mobileNumberValidator());
+    }
+
+    /**
+     * Arguments stay in the LoginUseCase constructor's order: user API, app config, load-user,
+     * mobile validation, required-field validation, device token, login event logging, session.
+     */
+    private net.fendevik.login.domain.usecase.LoginUseCase loginUseCase() {
+      return new net.fendevik.login.domain.usecase.LoginUseCase(authApiService(),
+          (AppConfigStrings) singletonCImpl.appConfigStringsProvider.get(), loadUserUseCase(),
+          mobileNumberValidator(), new net.fendevik.core.validation.auth.usecase.DataValidator(),
+          deviceTokenRegistrar(), otpTracker(), (SessionV2) singletonCImpl.sessionV2Provider.get());
+    }
+
+    private net.fendevik.otp.domain.usecase.OtpLoginUseCase otpLoginUseCase() {
+      return new net.fendevik.otp.domain.usecase.OtpLoginUseCase(authApiService(),
+          (AppConfigStrings) singletonCImpl.appConfigStringsProvider.get(), loadUserUseCase(),
+          mobileNumberValidator(), new net.fendevik.core.validation.auth.usecase.OtpValidator(),
+          (SessionV2) singletonCImpl.sessionV2Provider.get(), deviceTokenRegistrar(), otpTracker());
+    }
+
+    private net.fendevik.signup.domain.usecase.SignUpUseCase signUpUseCase() {
+      return new net.fendevik.signup.domain.usecase.SignUpUseCase(authApiService(),
+          new net.fendevik.core.validation.auth.usecase.PolicyValidator(),
+          new net.fendevik.core.validation.auth.usecase.PasswordValidator(),
+          new net.fendevik.core.validation.auth.usecase.FullNameValidator(), mobileNumberValidator());
+    }
+
+    /**
+     * Logout clears the session and the stored preferences of the singleton component.
+     */
+    private net.fendevik.sidemenu.domain.usecases.LogoutUseCase logoutUseCase() {
+      return new net.fendevik.sidemenu.domain.usecases.LogoutUseCase(singletonCImpl.context(),
+          (SessionV2) singletonCImpl.sessionV2Provider.get(), (Preferences) singletonCImpl.preferencesProvider.get());
+    }
     // end B
     // C browse: use-case builders
     // end C
@@ -756,6 +852,17 @@ public final class DaggerHiltComponents {
 
     private void initialize() {
       // B auth-account
+      loginViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 100);
+      otpViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 101);
+      signUpViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 102);
+      preAuthViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 103);
+      resetPasswordViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 104);
+      changePasswordViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 105);
+      verifyPhoneNumberViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 106);
+      deleteAccountViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 107);
+      privacyPolicyViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 108);
+      splashViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 109);
+      webViewViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 110);
       // end B
       // C browse
       // end C
@@ -771,6 +878,17 @@ public final class DaggerHiltComponents {
     public Map getHiltViewModelMap() {
       return LazyClassKeyMap.of(ImmutableMap.<String, Object>builder()
           // B auth-account
+          .put(net.fendevik.login.presentation.LoginViewModelClassName.className, loginViewModelProvider)
+          .put(net.fendevik.otp.presentation.OtpViewModelNames.viewModelClassName, otpViewModelProvider)
+          .put(net.fendevik.signup.presentation.SignUpViewModelClassName.viewModelClassName, signUpViewModelProvider)
+          .put("net.fendevik.v2.auth.PreAuthViewModel", preAuthViewModelProvider)
+          .put(net.fendevik.resetpassword.presentation.ResetPasswordViewModelKey.className, resetPasswordViewModelProvider)
+          .put(net.fendevik.changepassword.presentation.ChangePasswordViewModelName.changePasswordViewModelName, changePasswordViewModelProvider)
+          .put(net.fendevik.smsverification.presentation.VerifyPhoneNumberViewModelClassName.viewModelClassName, verifyPhoneNumberViewModelProvider)
+          .put(net.fendevik.deleteaccount.presentation.DeleteAccountViewModelClassName.viewModelClassName, deleteAccountViewModelProvider)
+          .put("net.fendevik.v2.auth.PrivacyPolicyViewModel", privacyPolicyViewModelProvider)
+          .put("net.fendevik.splashscreen.presentation.SplashViewModel", splashViewModelProvider)
+          .put("net.fendevik.core.baseviewmodels.WebViewViewModel", webViewViewModelProvider)
           // end B
           // C browse
           // end C
@@ -800,7 +918,7 @@ public final class DaggerHiltComponents {
     }
 
     // Creates the view model selected by id; each case reads its use cases through the builders
-    // above and the singleton providers.
+    // above and the singleton providers. Ids: B 100-199, C 200-299, D 300-399.
     private static final class SwitchingProvider implements Provider {
       private final SingletonCImpl singletonCImpl;
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -819,6 +937,48 @@ public final class DaggerHiltComponents {
       public Object get() {
         switch (id) {
           // B auth-account
+          case 100:
+            return new net.fendevik.login.presentation.LoginViewModel(viewModelCImpl.preAuthUseCase(), viewModelCImpl.loginUseCase());
+          case 101:
+            return new net.fendevik.otp.presentation.OtpViewModel(viewModelCImpl.otpLoginUseCase(),
+                new net.fendevik.otp.domain.usecase.ResendOtpCodeUseCase(viewModelCImpl.authApiService(),
+                    viewModelCImpl.mobileNumberValidator()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get());
+          case 102:
+            return new net.fendevik.signup.presentation.SignUpViewModel((LocaleUtil) singletonCImpl.localeUtilProvider.get(),
+                viewModelCImpl.signUpUseCase(),
+                (net.fendevik.signup.domain.usecase.AndroidIdProvider) singletonCImpl.androidIdProviderProvider.get(),
+                new net.fendevik.signup.domain.usecase.SignUpAnalyticsTracker(viewModelCImpl.analyticsTracker()));
+          case 103:
+            return new net.fendevik.v2.auth.PreAuthViewModel();
+          case 104:
+            return new net.fendevik.resetpassword.presentation.ResetPasswordViewModel(
+                new net.fendevik.resetpassword.domain.usecase.ForgetPasswordUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.resetpassword.domain.usecase.ResetPasswordUseCase(viewModelCImpl.authApiService(),
+                    viewModelCImpl.loginUseCase(), new net.fendevik.core.validation.auth.usecase.PasswordValidator(),
+                    new net.fendevik.core.validation.auth.usecase.DataValidator()));
+          case 105:
+            return new net.fendevik.changepassword.presentation.ChangePasswordViewModel(
+                new net.fendevik.changepassword.domain.usecases.ChangePasswordUseCase(
+                    (SessionV2) singletonCImpl.sessionV2Provider.get(), viewModelCImpl.authApiService()),
+                viewModelCImpl.logoutUseCase(), viewModelCImpl.passwordValidator());
+          case 106:
+            return new net.fendevik.smsverification.presentation.VerifyPhoneNumberViewModel(
+                new net.fendevik.smsverification.domain.usecase.SendPassCodeUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.smsverification.domain.usecase.SMSVerificationUseCase(viewModelCImpl.authApiService(),
+                    viewModelCImpl.loginUseCase()));
+          case 107:
+            return new net.fendevik.deleteaccount.presentation.DeleteAccountViewModel(
+                new net.fendevik.deleteaccount.domain.DeleteAccountScriptBuilder((SessionV2) singletonCImpl.sessionV2Provider.get(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                viewModelCImpl.logoutUseCase());
+          case 108:
+            return new net.fendevik.v2.auth.PrivacyPolicyViewModel((LocaleUtil) singletonCImpl.localeUtilProvider.get());
+          case 109:
+            return new net.fendevik.splashscreen.presentation.SplashViewModel();
+          case 110:
+            return new net.fendevik.core.baseviewmodels.WebViewViewModel(
+                new net.fendevik.core.baseusecases.ExternalLinkUseCase(viewModelCImpl.analyticsTracker()));
           // end B
           // C browse
           // end C
