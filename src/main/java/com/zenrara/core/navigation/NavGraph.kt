@@ -1,15 +1,15 @@
 package com.zenrara.core.navigation
 
 import com.zenrara.core.navigation.destinations.TypedDestination
-import com.ramcosta.composedestinations.spec.s
-import com.ramcosta.composedestinations.spec.t
+import com.ramcosta.composedestinations.spec.NavGraphSpec
+import com.ramcosta.composedestinations.spec.Route
 
 data class NavGraph(
     override val route: String,
-    override val startRoute: t,
+    override val startRoute: Route,
     val destinations: List<TypedDestination<*>>,
-    override val nestedNavGraphs: List<s> = listOf()
-): s {
+    override val nestedNavGraphs: List<NavGraph> = listOf()
+): NavGraphSpec {
     /**
      * Keyed by route. If two destinations share a route, the later one in the list wins.
      */

@@ -8,7 +8,6 @@ import com.zenrara.core.navigation.destinations.CategoryScreenDestination;
 import com.zenrara.core.navigation.destinations.ChangeLanguageScreenDestination;
 import com.zenrara.core.navigation.destinations.ConfirmOrderScreenDestination;
 import com.zenrara.core.navigation.destinations.ContactUsScreenDestination;
-import com.zenrara.core.navigation.destinations.CustomerDestination;
 import com.zenrara.core.navigation.destinations.CvvSheetScreenDestination;
 import com.zenrara.core.navigation.destinations.DeleteAccountScreenDestination;
 import com.zenrara.core.navigation.destinations.DeleteCardConfirmationScreenDestination;
@@ -55,15 +54,16 @@ import com.zenrara.core.navigation.destinations.StoreScreenDestination;
 import com.zenrara.core.navigation.destinations.SubCategoryScreenDestination;
 import com.zenrara.core.navigation.destinations.TermsAndConditionsScreenDestination;
 import com.zenrara.core.navigation.destinations.TrackOrderScreenDestination;
+import com.zenrara.core.navigation.destinations.TypedDestination;
 import com.zenrara.core.navigation.destinations.WalletScreenDestination;
 import com.zenrara.core.navigation.destinations.WebViewDestination;
 import com.zenrara.core.navigation.destinations.WishListScreenDestination;
 
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Navigation tree built once in the static block. root wraps the customer graph, which nests
- * checkout and deep_linking. Only checkout, deep_linking and customer have getters.
+ * checkout and deep_linking.
  */
 public final class NavGraphs {
     public static final NavGraphs INSTANCE = new NavGraphs();
@@ -83,17 +83,17 @@ public final class NavGraphs {
         ConfirmOrderScreenDestination confirmOrderDestination = ConfirmOrderScreenDestination.INSTANCE;
         // The start destination also appears in this graph's own destination list. checkout holds
         // only ConfirmOrder and OrderLocation.
-        checkoutGraph = new NavGraph("checkout", confirmOrderDestination, v.r(new CustomerDestination[] {confirmOrderDestination, OrderLocationScreenDestination.INSTANCE}), null, 8, null);
+        checkoutGraph = new NavGraph("checkout", confirmOrderDestination, CollectionsKt.listOf(new TypedDestination<?>[] {confirmOrderDestination, OrderLocationScreenDestination.INSTANCE}), CollectionsKt.emptyList());
         StartScreenDestination startDestination = StartScreenDestination.INSTANCE;
         // StartScreen is both the start and a member of the list. A destination placed here can be
         // reached through the nested deep_linking graph rather than the customer graph's own list.
-        deepLinkingGraph = new NavGraph("deep_linking", startDestination, v.r(new CustomerDestination[] {CategoriesScreenDestination.INSTANCE, ProductsScreenDestination.INSTANCE, SubCategoryScreenDestination.INSTANCE, DigitalCardsScreenDestination.INSTANCE, GiftReceiverScreenDestination.INSTANCE, HomeScreenDestination.INSTANCE, startDestination, OrderDetailsScreenDestination.INSTANCE, OrdersScreenDestination.INSTANCE, ProductBottomSheetDestination.INSTANCE, ProductScreenDestination.INSTANCE, PrimeScreenDestination.INSTANCE, ProfileScreenDestination.INSTANCE, StoreScreenDestination.INSTANCE, StoreListScreenDestination.INSTANCE, WishListScreenDestination.INSTANCE}), null, 8, null);
+        deepLinkingGraph = new NavGraph("deep_linking", startDestination, CollectionsKt.listOf(new TypedDestination<?>[] {CategoriesScreenDestination.INSTANCE, ProductsScreenDestination.INSTANCE, SubCategoryScreenDestination.INSTANCE, DigitalCardsScreenDestination.INSTANCE, GiftReceiverScreenDestination.INSTANCE, HomeScreenDestination.INSTANCE, startDestination, OrderDetailsScreenDestination.INSTANCE, OrdersScreenDestination.INSTANCE, ProductBottomSheetDestination.INSTANCE, ProductScreenDestination.INSTANCE, PrimeScreenDestination.INSTANCE, ProfileScreenDestination.INSTANCE, StoreScreenDestination.INSTANCE, StoreListScreenDestination.INSTANCE, WishListScreenDestination.INSTANCE}), CollectionsKt.emptyList());
         // The start of this graph is the nested deepLinkingGraph itself, not a destination. Its
         // own list shares no entry with the two nested graphs, so each destination belongs to
         // exactly one graph.
-        customerGraph = new NavGraph("pik-customer", deepLinkingGraph, v.r(new CustomerDestination[] {PdfScreenDestination.INSTANCE, WebViewDestination.INSTANCE, EditOrAddAddressScreenDestination.INSTANCE, MyAddressesScreenDestination.INSTANCE, LoginScreenDestination.INSTANCE, LogoutDestination.INSTANCE, ShoppingCartScreenDestination.INSTANCE, OrderPlacedScreenDestination.INSTANCE, MyCouponsScreenDestination.INSTANCE, GiftReceiverResultScreenDestination.INSTANCE, BranchesScreenDestination.INSTANCE, LiveVideosScreenDestination.INSTANCE, NearbyScreenDestination.INSTANCE, PrimePopupDestination.INSTANCE, SetHomeLocationScreenDestination.INSTANCE, MainScreenDestination.INSTANCE, CancelOrderScreenDestination.INSTANCE, CvvSheetScreenDestination.INSTANCE, DigitalProductRedeemableCodeImageDestination.INSTANCE, DigitalProductRedemptionInstructionsDestination.INSTANCE, DeleteCardConfirmationScreenDestination.INSTANCE, PaymentMethodScreenDestination.INSTANCE, PaymentScreenDestination.INSTANCE, ChangeLanguageScreenDestination.INSTANCE, EditProfileScreenDestination.INSTANCE, GenderSelectionScreenDestination.INSTANCE, SignOutScreenDestination.INSTANCE, RatingScreenDestination.INSTANCE, CategoryScreenDestination.INSTANCE, SearchScreenDestination.INSTANCE, AboutUsScreenDestination.INSTANCE, ContactUsScreenDestination.INSTANCE, DeleteAccountScreenDestination.INSTANCE, PrivacyAndSecurityScreenDestination.INSTANCE, PrivacyPolicyScreenDestination.INSTANCE, TermsAndConditionsScreenDestination.INSTANCE, ShippingTypeScreenDestination.INSTANCE, TrackOrderScreenDestination.INSTANCE, WalletScreenDestination.INSTANCE}), v.r(new NavGraph[] {checkoutGraph, deepLinkingGraph}));
+        customerGraph = new NavGraph("pik-customer", deepLinkingGraph, CollectionsKt.listOf(new TypedDestination<?>[] {PdfScreenDestination.INSTANCE, WebViewDestination.INSTANCE, EditOrAddAddressScreenDestination.INSTANCE, MyAddressesScreenDestination.INSTANCE, LoginScreenDestination.INSTANCE, LogoutDestination.INSTANCE, ShoppingCartScreenDestination.INSTANCE, OrderPlacedScreenDestination.INSTANCE, MyCouponsScreenDestination.INSTANCE, GiftReceiverResultScreenDestination.INSTANCE, BranchesScreenDestination.INSTANCE, LiveVideosScreenDestination.INSTANCE, NearbyScreenDestination.INSTANCE, PrimePopupDestination.INSTANCE, SetHomeLocationScreenDestination.INSTANCE, MainScreenDestination.INSTANCE, CancelOrderScreenDestination.INSTANCE, CvvSheetScreenDestination.INSTANCE, DigitalProductRedeemableCodeImageDestination.INSTANCE, DigitalProductRedemptionInstructionsDestination.INSTANCE, DeleteCardConfirmationScreenDestination.INSTANCE, PaymentMethodScreenDestination.INSTANCE, PaymentScreenDestination.INSTANCE, ChangeLanguageScreenDestination.INSTANCE, EditProfileScreenDestination.INSTANCE, GenderSelectionScreenDestination.INSTANCE, SignOutScreenDestination.INSTANCE, RatingScreenDestination.INSTANCE, CategoryScreenDestination.INSTANCE, SearchScreenDestination.INSTANCE, AboutUsScreenDestination.INSTANCE, ContactUsScreenDestination.INSTANCE, DeleteAccountScreenDestination.INSTANCE, PrivacyAndSecurityScreenDestination.INSTANCE, PrivacyPolicyScreenDestination.INSTANCE, TermsAndConditionsScreenDestination.INSTANCE, ShippingTypeScreenDestination.INSTANCE, TrackOrderScreenDestination.INSTANCE, WalletScreenDestination.INSTANCE}), CollectionsKt.listOf(new NavGraph[] {checkoutGraph, deepLinkingGraph}));
         // root has customerGraph as its start and passes it again as the final argument.
-        rootGraph = new NavGraph("root", customerGraph, v.o(), v.e(customerGraph));
+        rootGraph = new NavGraph("root", customerGraph, CollectionsKt.emptyList(), CollectionsKt.listOf(customerGraph));
     }
 
     public final NavGraph getCheckoutGraph() {
@@ -106,5 +106,9 @@ public final class NavGraphs {
 
     public final NavGraph getCustomerGraph() {
         return customerGraph;
+    }
+
+    public final NavGraph getRootGraph() {
+        return rootGraph;
     }
 }

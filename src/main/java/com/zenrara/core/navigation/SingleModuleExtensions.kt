@@ -2,20 +2,21 @@ package com.zenrara.core.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.navigation.D
-import androidx.navigation.L
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 import com.zenrara.core.navigation.destinations.TypedDestination
-import com.ramcosta.composedestinations.utils.NavControllerExtKt
+import com.ramcosta.composedestinations.utils.currentDestinationFlow as destinationFlow
+import com.ramcosta.composedestinations.utils.destination
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /**
  * Any destination that is not a TypedDestination throws ClassCastException when the flow emits.
  */
-fun L.currentDestinationFlow(): Flow<TypedDestination<*>> =
-    NavControllerExtKt.b(this).map { it as TypedDestination<*> }
+fun NavController.currentDestinationFlow(): Flow<TypedDestination<*>> =
+    destinationFlow.map { it as TypedDestination<*> }
 @Composable
-fun L.appCurrentDestinationAsState() =
+fun NavController.appCurrentDestinationAsState() =
     currentDestinationFlow().collectAsState(null)
-fun D.toTypedDestination(): TypedDestination<*> =
-    NavControllerExtKt.a(this) as TypedDestination<*>
+fun NavBackStackEntry.toTypedDestination(): TypedDestination<*> =
+    destination() as TypedDestination<*>

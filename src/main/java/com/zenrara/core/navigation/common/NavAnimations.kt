@@ -4,11 +4,11 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.d
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
-import androidx.navigation.D
+import androidx.navigation.NavBackStackEntry
 import com.zenrara.core.navigation.destinations.CategoriesScreenDestination
 import com.zenrara.core.navigation.destinations.EditOrAddAddressScreenDestination
 import com.zenrara.core.navigation.destinations.HomeScreenDestination
@@ -16,15 +16,15 @@ import com.zenrara.core.navigation.destinations.ProfileScreenDestination
 import com.zenrara.core.navigation.destinations.ShoppingCartScreenDestination
 import com.zenrara.core.navigation.destinations.StoreListScreenDestination
 import com.zenrara.core.navigation.toTypedDestination
-import com.ramcosta.composedestinations.spec.c
+import com.ramcosta.composedestinations.spec.DestinationStyle
 
-object NavAnimations: c.b {
+object NavAnimations: DestinationStyle.Animated {
 
     @OptIn(ExperimentalAnimationApi::class)
-    override fun d<D>.enterTransition(): EnterTransition {
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.enterTransition(): EnterTransition {
         // Throws ClassCastException if the destination is not a TypedDestination; the same applies
         // to every transition below.
-        val toDestination = this.e().toTypedDestination()
+        val toDestination = this.targetState.toTypedDestination()
         return when (toDestination) {
             EditOrAddAddressScreenDestination -> {
                 fadeIn()
@@ -37,8 +37,8 @@ object NavAnimations: c.b {
     }
 
     @OptIn(ExperimentalAnimationApi::class)
-    override fun d<D>.exitTransition(): ExitTransition? {
-        val fromDestination = this.c().toTypedDestination()
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.exitTransition(): ExitTransition? {
+        val fromDestination = this.initialState.toTypedDestination()
         return when (fromDestination) {
             // The five top-level screens get no exit transition.
             HomeScreenDestination,
@@ -53,10 +53,10 @@ object NavAnimations: c.b {
     }
 
     @OptIn(ExperimentalAnimationApi::class)
-    override fun d<D>.popEnterTransition(): EnterTransition? {
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.popEnterTransition(): EnterTransition? {
         // Uses the same c() destination as exitTransition, so popping a top-level screen gives no
         // enter transition.
-        val fromDestination = this.c().toTypedDestination()
+        val fromDestination = this.initialState.toTypedDestination()
 
         return when (fromDestination) {
             HomeScreenDestination,
@@ -72,7 +72,7 @@ object NavAnimations: c.b {
     }
 
     @OptIn(ExperimentalAnimationApi::class)
-    override fun d<D>.popExitTransition(): ExitTransition? {
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.popExitTransition(): ExitTransition? {
         // Pop exit transitions are always null, for every destination.
         return null
     }

@@ -2,13 +2,13 @@ package com.zenrara.core.navigation.dependencyProviders
 
 import androidx.compose.runtime.Composable
 import com.zenrara.core.navigation.navigators.AddressNavigator
-import com.ramcosta.composedestinations.navigation.a
-import com.ramcosta.composedestinations.navigation.c
+import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 
 @Composable
-fun com.zenrara.core.navigation.dependencyProviders.AddressDependencyProvider(useActivityBack: Boolean) {
+fun DependenciesContainerBuilder<*>.AddressDependencyProvider(useActivityBack: Boolean) {
     // A new AddressNavigator is built on every recomposition. The cast throws if the receiver is
-    // not a c.
-    val navigationStrategy = AddressNavigator(d(), useActivityBack)
-    (this as c).b(navigationStrategy, AddressNavigator::class)
+    // not a DestinationDependenciesContainerImpl.
+    val navigationStrategy = AddressNavigator(navController, useActivityBack)
+    (this as DestinationDependenciesContainerImpl<*>).dependency(navigationStrategy, AddressNavigator::class)
 }

@@ -10,7 +10,7 @@ import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
-import com.ramcosta.composedestinations.spec.d
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 
 object CancelOrderScreenDestination : TypedDestination<CancelOrderScreenDestination.NavArgs> {
 
@@ -22,7 +22,7 @@ object CancelOrderScreenDestination : TypedDestination<CancelOrderScreenDestinat
      */
     override val route = "$baseRoute/{orderId}"
 
-    override val style: DestinationStyle = d
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(

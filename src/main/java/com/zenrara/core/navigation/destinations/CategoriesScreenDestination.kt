@@ -9,8 +9,9 @@ import androidx.navigation.navDeepLink
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.categories.CategoriesScreen
 import com.zenrara.industries.AuthEventListener
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.c
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 
 /**
  * Categories screen destination.
@@ -22,10 +23,10 @@ object CategoriesScreenDestination : ScreenDestination {
      */
     private const val ROUTE = "categories"
 
-    override val route: String
+    override val baseRoute: String
         get() = ROUTE
 
-    override val fullRoute: String
+    override val route: String
         get() = ROUTE
 
     override val arguments: List<NamedNavArgument>
@@ -42,15 +43,15 @@ object CategoriesScreenDestination : ScreenDestination {
             navDeepLink { addProductionDeepLink(this) },
         )
 
-    override val style: c = NavAnimations
+    override val style: DestinationStyle = NavAnimations
 
-    override fun parseArgs(bundle: Bundle) = super.parseArgs(bundle)
+    override fun argsFrom(bundle: Bundle?) = super.argsFrom(bundle)
 
     @Composable
-    override fun b<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
 
-        val authEventListener = (g() as com.ramcosta.composedestinations.navigation.c)
-            .c(AuthEventListener::class, false) as AuthEventListener
+        val authEventListener = (buildDependencies() as DestinationDependenciesContainerImpl<*>)
+            .require(AuthEventListener::class, false) as AuthEventListener
 
         CategoriesScreen(
             authEventListener = authEventListener,
@@ -61,20 +62,20 @@ object CategoriesScreenDestination : ScreenDestination {
         navDeepLink: NavDeepLinkDslBuilder,
     ) {
 
-        navDeepLink.d("exampleapp://$ROUTE")
+        navDeepLink.uriPattern = "exampleapp://$ROUTE"
     }
 
     private fun addStagingDeepLink(
         navDeepLink: NavDeepLinkDslBuilder,
     ) {
 
-        navDeepLink.d("https://staging.example/$ROUTE")
+        navDeepLink.uriPattern = "https://staging.example/$ROUTE"
     }
 
     private fun addProductionDeepLink(
         navDeepLink: NavDeepLinkDslBuilder,
     ) {
 
-        navDeepLink.d("https://app.example/$ROUTE")
+        navDeepLink.uriPattern = "https://app.example/$ROUTE"
     }
 }

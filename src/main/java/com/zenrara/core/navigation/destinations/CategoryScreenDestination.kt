@@ -9,12 +9,12 @@ import androidx.navigation.navArgument
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.search.CategoryScreen
 import com.zenrara.search.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.a
-import com.ramcosta.composedestinations.spec.c
-import com.ramcosta.composedestinations.spec.o
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 
 /**
  * Category destination.
@@ -31,10 +31,10 @@ object CategoryScreenDestination : CustomerDestination<CategoryScreenDestination
      */
     private const val FULL_ROUTE = "$ROUTE/{industryName}?industryId={industryId}"
 
-    override val route: String
+    override val baseRoute: String
         get() = ROUTE
 
-    override val fullRoute: String
+    override val route: String
         get() = FULL_ROUTE
 
     /**
@@ -49,12 +49,12 @@ object CategoryScreenDestination : CustomerDestination<CategoryScreenDestination
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
 
-    override val style: c = NavAnimations
+    override val style: DestinationStyle = NavAnimations
 
-    override fun parseArgs(bundle: Bundle): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
 
-        val industryId = DestinationsLongNavType.k(bundle, "industryId")
-        val industryName = DestinationsStringNavType.k(bundle, "industryName")
+        val industryId = DestinationsLongNavType.safeGet(bundle, "industryId")
+        val industryName = DestinationsStringNavType.safeGet(bundle, "industryName")
 
         // Only industryName is checked. A missing industryId is valid and stays null.
         if (industryName == null) {
@@ -65,18 +65,18 @@ object CategoryScreenDestination : CustomerDestination<CategoryScreenDestination
     }
 
     @Composable
-    override fun b<NavArgs>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
 
-        val dependencies = g()
+        val dependencies = buildDependencies()
 
-        val navArgs = h()
+        val navArgs = navArgs
         val industryId = navArgs.industryId
         val industryName = navArgs.industryName
 
         CategoryScreen(
-            animatedContentScope = d(),
-            searchNavigator = (dependencies as com.ramcosta.composedestinations.navigation.c)
-                .c(Navigator::class, false) as Navigator,
+            navController = navController,
+            searchNavigator = (dependencies as DestinationDependenciesContainerImpl<*>)
+                .require(Navigator::class, false) as Navigator,
             industryId = industryId,
             industryName = industryName,
         )
@@ -85,13 +85,13 @@ object CategoryScreenDestination : CustomerDestination<CategoryScreenDestination
     fun buildRoute(
         industryId: Long?,
         industryName: String,
-    ): o {
+    ): Direction {
 
         // The segments follow FULL_ROUTE's layout: the name goes in the path and the id in the
         // query. The query is appended even when industryId is null.
-        return a(
-            "$ROUTE/${DestinationsStringNavType.q("industryName", industryName)}" +
-                "?industryId=${DestinationsLongNavType.p(industryId)}",
+        return Direction(
+            "$ROUTE/${DestinationsStringNavType.serializeValue("industryName", industryName)}" +
+                "?industryId=${DestinationsLongNavType.serializeValue(industryId)}",
         )
     }
 

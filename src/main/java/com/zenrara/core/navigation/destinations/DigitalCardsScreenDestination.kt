@@ -5,8 +5,9 @@ import androidx.navigation.navDeepLink
 import com.zenrara.branches.BranchesNavigator
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.digitalCards.DigitalCardsScreen
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.c
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 
 /**
  * Destination for Digital Cards screen, also reachable through deep links.
@@ -16,32 +17,26 @@ object DigitalCardsScreenDestination : ScreenDestination {
      * Deep links are built from this value through b(), so renaming it also changes every link
      * that opens the screen.
      */
-    private val route: String = "digital-cards"
+    override val baseRoute: String = "digital-cards"
 
-    private val fullRoute: String = route
+    override val route: String = baseRoute
 
-    private val style: c = NavAnimations
-
-    override fun a(): String = fullRoute
-
-    override fun b(): String = route
-
-    override fun e(): c = style
+    override val style: DestinationStyle = NavAnimations
 
     /**
      * Each pattern appends the bare route to a custom scheme or to one of two web hosts, so all
      * three change together.
      */
-    override fun j() = listOf(
-        navDeepLink { d("shop-customer://" + this@DigitalCardsScreenDestination.b()) },
-        navDeepLink { d("https://shop-staging.example/" + this@DigitalCardsScreenDestination.b()) },
-        navDeepLink { d("https://shop.example/" + this@DigitalCardsScreenDestination.b()) }
+    override val deepLinks get() = listOf(
+        navDeepLink { uriPattern = "shop-customer://" + this@DigitalCardsScreenDestination.baseRoute },
+        navDeepLink { uriPattern = "https://shop-staging.example/" + this@DigitalCardsScreenDestination.baseRoute },
+        navDeepLink { uriPattern = "https://shop.example/" + this@DigitalCardsScreenDestination.baseRoute }
     )
 
     @Composable
-    override fun b<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
         DigitalCardsScreen(
-            (g() as com.ramcosta.composedestinations.navigation.c).c(BranchesNavigator::class, false)
+            (buildDependencies() as DestinationDependenciesContainerImpl<*>).require(BranchesNavigator::class, false)
         )
     }
 }

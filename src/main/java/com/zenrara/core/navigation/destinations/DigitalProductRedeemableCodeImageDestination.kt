@@ -5,10 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.navArgument
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.zenrara.core.navigation.presentation.orderDetails.DigitalProductRedeemableCodeImage
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.c
-import com.ramcosta.composedestinations.spec.o
-import com.ramcosta.composedestinations.spec.r
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 
 /**
  * Destination showing the image of a digital product's redeemable code.
@@ -19,33 +21,26 @@ object DigitalProductRedeemableCodeImageDestination :
         val imageUrl: String,
     )
 
-    private val route = "digital_product_redeemable_code_image"
+    override val baseRoute = "digital_product_redeemable_code_image"
 
     /**
      * The whole URL has to fit in the single {imageUrl} segment. A raw slash would split it, and
      * the pattern would no longer match.
      */
-    private val fullRoute = "$route/{imageUrl}"
+    override val route = "$baseRoute/{imageUrl}"
 
-    private val style: c = com.ramcosta.composedestinations.spec.d.a
-
-    override fun a(): String = fullRoute
-
-    override fun b(): String = route
-
-    override fun e(): c = style
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
     override val arguments = listOf(
         navArgument("imageUrl") {
-            d(com.ramcosta.composedestinations.navargs.primitives.f.t_2)
+            type = DestinationsStringNavType
         }
     )
 
-    override fun k(bundle: Bundle?): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         // If the lookup gives null, this throws RuntimeException rather than showing the screen
         // without an image.
-        val imageUrl = com.ramcosta.composedestinations.navargs.primitives.f.t_2
-            .k(bundle, "imageUrl")
+        val imageUrl = DestinationsStringNavType.safeGet(bundle, "imageUrl")
             ?: throw RuntimeException("'imageUrl' argument is mandatory, but was not present!")
 
         return NavArgs(
@@ -54,14 +49,14 @@ object DigitalProductRedeemableCodeImageDestination :
     }
 
     @Composable
-    override fun b<NavArgs>.Content() {
-        val dependencies = g()
-        val navArgs = h()
+    override fun DestinationScope<NavArgs>.Content() {
+        val dependencies = buildDependencies()
+        val navArgs = navArgs
         val imageUrl = navArgs.imageUrl
 
         // The as-cast throws ClassCastException if g() returns another type.
         DigitalProductRedeemableCodeImage(
-            (dependencies as com.ramcosta.composedestinations.navigation.c).c(CustomerOrdersView::class, false),
+            (dependencies as DestinationDependenciesContainerImpl<*>).require(CustomerOrdersView::class, false),
             imageUrl
         )
     }
@@ -71,9 +66,9 @@ object DigitalProductRedeemableCodeImageDestination :
      */
     fun createRoute(
         imageUrl: String,
-    ) : o {
+    ) : Direction {
         // The value goes through q() with its argument name instead of being inserted raw, because
         // of the one-segment rule on fullRoute.
-        return r.a("$route/${com.ramcosta.composedestinations.navargs.primitives.f.t_2.q("imageUrl", imageUrl)}")
+        return Direction("$baseRoute/${DestinationsStringNavType.serializeValue("imageUrl", imageUrl)}")
     }
 }

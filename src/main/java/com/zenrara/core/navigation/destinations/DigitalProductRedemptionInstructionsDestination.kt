@@ -5,10 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.navArgument
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.zenrara.core.navigation.presentation.orderDetails.DigitalProductRedemptionInstructions
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.c
-import com.ramcosta.composedestinations.spec.o
-import com.ramcosta.composedestinations.spec.r
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 
 /**
  * Destination showing the redemption instructions of a digital product.
@@ -19,33 +21,26 @@ object DigitalProductRedemptionInstructionsDestination :
         val instructions: String,
     )
 
-    private val route = "digital_product_redemption_instructions"
+    override val baseRoute = "digital_product_redemption_instructions"
 
     /**
      * Free text fills the single {instructions} segment, so any slash, question mark or hash in it
      * must arrive encoded or the route will not match.
      */
-    private val fullRoute = "$route/{instructions}"
+    override val route = "$baseRoute/{instructions}"
 
-    private val style: c = com.ramcosta.composedestinations.spec.d.a
-
-    override fun a(): String = fullRoute
-
-    override fun b(): String = route
-
-    override fun e(): c = style
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
     override val arguments = listOf(
         navArgument("instructions") {
-            d(com.ramcosta.composedestinations.navargs.primitives.f.t_2)
+            type = DestinationsStringNavType
         }
     )
 
-    override fun k(bundle: Bundle?): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         // If the lookup gives null, this throws RuntimeException, and the screen has no fallback
         // text.
-        val instructions = com.ramcosta.composedestinations.navargs.primitives.f.t_2
-            .k(bundle, "instructions")
+        val instructions = DestinationsStringNavType.safeGet(bundle, "instructions")
             ?: throw RuntimeException("'instructions' argument is mandatory, but was not present!")
 
         return NavArgs(
@@ -54,14 +49,14 @@ object DigitalProductRedemptionInstructionsDestination :
     }
 
     @Composable
-    override fun b<NavArgs>.Content() {
-        val dependencies = g()
-        val navArgs = h()
+    override fun DestinationScope<NavArgs>.Content() {
+        val dependencies = buildDependencies()
+        val navArgs = navArgs
         val instructions = navArgs.instructions
 
         // The as-cast throws ClassCastException if g() returns another type.
         DigitalProductRedemptionInstructions(
-            (dependencies as com.ramcosta.composedestinations.navigation.c).c(CustomerOrdersView::class, false),
+            (dependencies as DestinationDependenciesContainerImpl<*>).require(CustomerOrdersView::class, false),
             instructions
         )
     }
@@ -71,9 +66,9 @@ object DigitalProductRedemptionInstructionsDestination :
      */
     fun createRoute(
         instructions: String,
-    ) : o {
+    ) : Direction {
         // The text goes through q() with the argument name, not plain concatenation, so that it
         // fits into one path segment.
-        return r.a("$route/${com.ramcosta.composedestinations.navargs.primitives.f.t_2.q("instructions", instructions)}")
+        return Direction("$baseRoute/${DestinationsStringNavType.serializeValue("instructions", instructions)}")
     }
 }

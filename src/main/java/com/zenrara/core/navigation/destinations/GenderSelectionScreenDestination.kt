@@ -10,7 +10,7 @@ import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
-import com.ramcosta.composedestinations.spec.d
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 
 object GenderSelectionScreenDestination :
     CustomerDestination<GenderSelectionScreenDestination.NavArgs> {
@@ -20,7 +20,7 @@ object GenderSelectionScreenDestination :
      * route without it does not match.
      */
     override val route: String = "$baseRoute/{selectedGender}"
-    override val style: DestinationStyle = d
+    override val style: DestinationStyle = DestinationStyleBottomSheet
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument(

@@ -11,11 +11,11 @@ import androidx.navigation.navDeepLink
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.orderDetails.orderDetailsScreen
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.a
-import com.ramcosta.composedestinations.spec.c
-import com.ramcosta.composedestinations.spec.o
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 
 /**
  * Order details destination.
@@ -31,10 +31,10 @@ object OrderDetailsScreenDestination : CustomerDestination<OrderDetailsScreenDes
      */
     private const val FULL_ROUTE = "$ROUTE?orderId={orderId}"
 
-    override val route: String
+    override val baseRoute: String
         get() = ROUTE
 
-    override val fullRoute: String
+    override val route: String
         get() = FULL_ROUTE
 
     override val arguments: List<NamedNavArgument>
@@ -49,37 +49,37 @@ object OrderDetailsScreenDestination : CustomerDestination<OrderDetailsScreenDes
             navDeepLink { addProductionDeepLink(this) },
         )
 
-    override val style: c = NavAnimations
+    override val style: DestinationStyle = NavAnimations
 
-    override fun parseArgs(bundle: Bundle): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
 
         // There is no null check here on purpose. A missing orderId gives NavArgs(orderId = null)
         // rather than an exception.
-        return NavArgs(orderId = DestinationsLongNavType.k(bundle, "orderId"))
+        return NavArgs(orderId = DestinationsLongNavType.safeGet(bundle, "orderId"))
     }
 
     @Composable
-    override fun b<NavArgs>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
 
-        val dependencies = g()
+        val dependencies = buildDependencies()
 
-        val orderId = h().orderId
+        val orderId = navArgs.orderId
 
         orderDetailsScreen(
-            animatedContentScope = d(),
-            customerOrdersView = (dependencies as com.ramcosta.composedestinations.navigation.c)
-                .c(CustomerOrdersView::class, false) as CustomerOrdersView,
+            navController = navController,
+            orderNavigator = (dependencies as DestinationDependenciesContainerImpl<*>)
+                .require(CustomerOrdersView::class, false) as CustomerOrdersView,
             orderId = orderId,
         )
     }
 
     fun buildRoute(
         orderId: Long?,
-    ): o {
+    ): Direction {
 
         // The orderId query is always appended, even when orderId is null.
-        return a(
-            "$ROUTE?orderId=${DestinationsLongNavType.p(orderId)}",
+        return Direction(
+            "$ROUTE?orderId=${DestinationsLongNavType.serializeValue(orderId)}",
         )
     }
 
@@ -96,21 +96,21 @@ object OrderDetailsScreenDestination : CustomerDestination<OrderDetailsScreenDes
         navDeepLink: NavDeepLinkDslBuilder,
     ) {
 
-        navDeepLink.d("exampleapp://$ROUTE?orderId={orderId}")
+        navDeepLink.uriPattern = "exampleapp://$ROUTE?orderId={orderId}"
     }
 
     private fun addStagingDeepLink(
         navDeepLink: NavDeepLinkDslBuilder,
     ) {
 
-        navDeepLink.d("https://staging.example/$ROUTE?orderId={orderId}")
+        navDeepLink.uriPattern = "https://staging.example/$ROUTE?orderId={orderId}"
     }
 
     private fun addProductionDeepLink(
         navDeepLink: NavDeepLinkDslBuilder,
     ) {
 
-        navDeepLink.d("https://app.example/$ROUTE?orderId={orderId}")
+        navDeepLink.uriPattern = "https://app.example/$ROUTE?orderId={orderId}"
     }
 
     data class NavArgs(

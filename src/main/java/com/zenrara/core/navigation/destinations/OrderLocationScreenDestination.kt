@@ -8,8 +8,8 @@ import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.confirmOrder.OrderLocationScreen
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.zenrara.orders.presentation.customer.createOrder.CreateOrderViewModel
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.c
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 
 /**
  * Destination that displays the order location screen.
@@ -22,10 +22,10 @@ object OrderLocationScreenDestination : ScreenDestination {
      */
     private const val FULL_ROUTE = ROUTE
 
-    override val route: String
+    override val baseRoute: String
         get() = ROUTE
 
-    override val fullRoute: String
+    override val route: String
         get() = FULL_ROUTE
 
     override val arguments: List<NamedNavArgument>
@@ -34,12 +34,12 @@ object OrderLocationScreenDestination : ScreenDestination {
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
 
-    override val style: c = NavAnimations
+    override val style: DestinationStyle = NavAnimations
 
-    override fun parseArgs(bundle: Bundle) = super.parseArgs(bundle)
+    override fun argsFrom(bundle: Bundle?) = super.argsFrom(bundle)
 
     @Composable
-    override fun b<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
 
         // The cast is done once and reused for both lookups.
         val dependencies = g() as com.ramcosta.composedestinations.navigation.c

@@ -4,40 +4,35 @@ import androidx.compose.runtime.Composable
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.staticContent.PrivacyAndSecurityScreen
 import com.zenrara.staticcontent.StaticContentNavigator
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.c
-import com.ramcosta.composedestinations.spec.o
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 
 /**
  * Destination for Privacy and Security screen.
  */
 object PrivacyAndSecurityScreenDestination : ScreenDestination {
-    private val route: String = "privacy_and_security_screen"
+    override val baseRoute: String = "privacy_and_security_screen"
 
     /**
      * There are no arguments, so the full pattern equals the bare route and createRoute() returns
      * the object itself.
      */
-    private val fullRoute: String = route
+    override val route: String = baseRoute
 
-    private val style: c = NavAnimations
-
-    override fun a(): String = fullRoute
-
-    override fun b(): String = route
-
-    override fun e(): c = style
+    override val style: DestinationStyle = NavAnimations
 
     @Composable
-    override fun b<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
         // The as-cast throws ClassCastException if g() returns another type.
         PrivacyAndSecurityScreen(
-            (g() as com.ramcosta.composedestinations.navigation.c).c(StaticContentNavigator::class, false)
+            (buildDependencies() as DestinationDependenciesContainerImpl<*>).require(StaticContentNavigator::class, false)
         )
     }
 
     /**
      * Direction to this destination, which needs no arguments.
      */
-    fun createRoute(): o = this
+    fun createRoute(): Direction = this
 }

@@ -13,7 +13,7 @@ import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
-import com.ramcosta.composedestinations.spec.d
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 
 object ProductBottomSheetDestination :
     CustomerDestination<ProductBottomSheetDestination.NavArgs> {
@@ -23,7 +23,7 @@ object ProductBottomSheetDestination :
      */
     override val route: String =
         "$baseRoute?branchId={branchId}&productId={productId}&productType={productType}"
-    override val style: DestinationStyle = d
+    override val style: DestinationStyle = DestinationStyleBottomSheet
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument(

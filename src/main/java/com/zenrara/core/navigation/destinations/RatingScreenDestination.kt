@@ -7,7 +7,7 @@ import com.zenrara.main.presentation.MainViewModel
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
-import com.ramcosta.composedestinations.spec.d
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 
 /**
  * Takes no arguments. Both dependencies come from the same container and are passed by position,
@@ -21,7 +21,7 @@ object RatingScreenDestination : ScreenDestination {
     override val route: String = baseRoute
 
     // Built-in style object of the navigation library
-    override val style: DestinationStyle = d
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
     @Composable
     override fun DestinationScope<Unit>.Content() {

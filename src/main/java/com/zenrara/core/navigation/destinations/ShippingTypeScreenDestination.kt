@@ -10,11 +10,11 @@ import com.zenrara.branches.BranchesNavigator
 import com.zenrara.branches.presentation.data.BranchesViewState
 import com.zenrara.core.navigation.navtype.shippingTypeNavType
 import com.zenrara.core.navigation.presentation.storeList.ShippingTypeScreenHost
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.a
-import com.ramcosta.composedestinations.spec.c
-import com.ramcosta.composedestinations.spec.d
-import com.ramcosta.composedestinations.spec.o
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
+import com.ramcosta.composedestinations.spec.Direction
 
 /**
  * Shipping type screen destination.
@@ -31,10 +31,10 @@ object ShippingTypeScreenDestination : CustomerDestination<ShippingTypeScreenDes
      */
     private const val FULL_ROUTE = "$ROUTE/{selectedShippingType}"
 
-    override val route: String
+    override val baseRoute: String
         get() = ROUTE
 
-    override val fullRoute: String
+    override val route: String
         get() = FULL_ROUTE
 
     override val arguments: List<NamedNavArgument>
@@ -43,11 +43,11 @@ object ShippingTypeScreenDestination : CustomerDestination<ShippingTypeScreenDes
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
 
-    override val style: c = d
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
-    override fun parseArgs(bundle: Bundle): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
 
-        val selectedShippingType = shippingTypeNavType.k(bundle, "selectedShippingType")
+        val selectedShippingType = shippingTypeNavType.safeGet(bundle, "selectedShippingType")
         if (selectedShippingType == null) {
             // The argument is neither nullable nor defaulted, so a bundle without it means the
             // route was built wrongly. Failing here beats rendering with no shipping type.
@@ -58,27 +58,27 @@ object ShippingTypeScreenDestination : CustomerDestination<ShippingTypeScreenDes
     }
 
     @Composable
-    override fun b<NavArgs>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
 
-        val dependencies = g()
+        val dependencies = buildDependencies()
 
-        val shippingTypeViewState = h().selectedShippingType
+        val shippingTypeViewState = navArgs.selectedShippingType
 
         ShippingTypeScreenHost(
-            shippingTypeNavigator = (dependencies as com.ramcosta.composedestinations.navigation.c)
-                .c(BranchesNavigator::class, false) as BranchesNavigator,
+            shippingTypeNavigator = (dependencies as DestinationDependenciesContainerImpl<*>)
+                .require(BranchesNavigator::class, false) as BranchesNavigator,
             selectedShippingType = shippingTypeViewState,
         )
     }
 
     fun buildRoute(
         selectedShippingType: BranchesViewState.ShippingType,
-    ): o {
+    ): Direction {
 
         // Only the path segment is appended. It has to sit where {selectedShippingType} sits in
         // FULL_ROUTE.
-        return a(
-            "$ROUTE/${shippingTypeNavType.o(selectedShippingType)}",
+        return Direction(
+            "$ROUTE/${shippingTypeNavType.serializeValue(selectedShippingType)}",
         )
     }
 

@@ -7,8 +7,9 @@ import androidx.navigation.NavDeepLink
 import com.zenrara.cart.CartCallbacks
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.cart.ShoppingCartScreen
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.c
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 
 /**
  * Destination that displays the shopping cart screen.
@@ -21,10 +22,10 @@ object ShoppingCartScreenDestination : ScreenDestination {
      */
     private const val FULL_ROUTE = ROUTE
 
-    override val route: String
+    override val baseRoute: String
         get() = ROUTE
 
-    override val fullRoute: String
+    override val route: String
         get() = FULL_ROUTE
 
     override val arguments: List<NamedNavArgument>
@@ -33,17 +34,17 @@ object ShoppingCartScreenDestination : ScreenDestination {
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
 
-    override val style: c = NavAnimations
+    override val style: DestinationStyle = NavAnimations
 
-    override fun parseArgs(bundle: Bundle) = super.parseArgs(bundle)
+    override fun argsFrom(bundle: Bundle?) = super.argsFrom(bundle)
 
     @Composable
-    override fun b<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
 
         // The as cast throws ClassCastException if the lookup returns something other than
         // CartCallbacks, so a wrong wiring fails during composition.
-        val cartCallbacks = (g() as com.ramcosta.composedestinations.navigation.c)
-            .c(CartCallbacks::class, false) as CartCallbacks
+        val cartCallbacks = (buildDependencies() as DestinationDependenciesContainerImpl<*>)
+            .require(CartCallbacks::class, false) as CartCallbacks
 
         ShoppingCartScreen(
             cartCallbacks = cartCallbacks,

@@ -6,9 +6,10 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import com.zenrara.core.navigation.presentation.profile.SignOutScreen
 import com.zenrara.profile.ProfileActions
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.c
-import com.ramcosta.composedestinations.spec.d
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 
 /**
  * Sign out screen destination.
@@ -35,16 +36,16 @@ object SignOutScreenDestination : ScreenDestination {
     /**
      * This uses d as its style, unlike the cart and start screens, which use NavAnimations.
      */
-    override val style: c = d
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
-    override fun parseArgs(bundle: Bundle) = super.parseArgs(bundle)
+    override fun argsFrom(bundle: Bundle?) = super.argsFrom(bundle)
 
     @Composable
-    override fun b<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
 
         // The as cast throws ClassCastException if the looked-up object is not a ProfileActions.
-        val profileActions = (g() as com.ramcosta.composedestinations.navigation.c)
-            .c(ProfileActions::class, false) as ProfileActions
+        val profileActions = (buildDependencies() as DestinationDependenciesContainerImpl<*>)
+            .require(ProfileActions::class, false) as ProfileActions
 
         SignOutScreen(
             profileActions = profileActions,

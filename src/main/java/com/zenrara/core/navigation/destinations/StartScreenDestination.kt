@@ -7,8 +7,9 @@ import androidx.navigation.NavDeepLink
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.main.StartScreen
 import com.zenrara.main.MainLifecycleListener
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.c
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 
 /**
  * Start screen destination.
@@ -20,10 +21,10 @@ object StartScreenDestination : ScreenDestination {
      */
     private const val ROUTE = "start_screen"
 
-    override val route: String
+    override val baseRoute: String
         get() = ROUTE
 
-    override val fullRoute: String
+    override val route: String
         get() = ROUTE
 
     override val arguments: List<NamedNavArgument>
@@ -32,17 +33,17 @@ object StartScreenDestination : ScreenDestination {
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
 
-    override val style: c = NavAnimations
+    override val style: DestinationStyle = NavAnimations
 
-    override fun parseArgs(bundle: Bundle) = super.parseArgs(bundle)
+    override fun argsFrom(bundle: Bundle?) = super.argsFrom(bundle)
 
     @Composable
-    override fun b<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
 
         // The as cast throws ClassCastException if the looked-up object is not a
         // MainLifecycleListener, so a wrong wiring fails here instead of later.
-        val mainLifecycleListener = (g() as com.ramcosta.composedestinations.navigation.c)
-            .c(MainLifecycleListener::class, false) as MainLifecycleListener
+        val mainLifecycleListener = (buildDependencies() as DestinationDependenciesContainerImpl<*>)
+            .require(MainLifecycleListener::class, false) as MainLifecycleListener
 
         StartScreen(
             mainLifecycleListener = mainLifecycleListener,

@@ -11,12 +11,12 @@ import androidx.navigation.navDeepLink
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.categories.SubCategoryScreenComposables
 import com.zenrara.industries.AuthEventListener
-import com.ramcosta.composedestinations.navargs.primitives.e
-import com.ramcosta.composedestinations.navargs.primitives.f
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.c
-import com.ramcosta.composedestinations.spec.o
-import com.ramcosta.composedestinations.spec.r
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 
 /**
  * Sub-Category Screen Destination
@@ -27,24 +27,24 @@ object SubCategoryScreenDestination : CustomerDestination<SubCategoryScreenDesti
      * Base route only. routePattern, buildRoute and all three deep links append their query
      * strings to it, so changing it changes every one of them.
      */
-    override val route = "category"
+    override val baseRoute = "category"
 
     /**
      * The placeholder names must match the "industryId" and "industryName" arguments below. Both
      * are query parameters, so the bare route with neither value still matches.
      */
-    override val routePattern=   route + "?industryId={industryId}&industryName={industryName}"
+    override val route=   baseRoute + "?industryId={industryId}&industryName={industryName}"
 
-    override val spec: c = NavAnimations
+    override val style: DestinationStyle = NavAnimations
 
     @Composable
-    override fun b<NavArgs>.Content() {
-        val navigator = g()
-        val args = h()
+    override fun DestinationScope<NavArgs>.Content() {
+        val navigator = buildDependencies()
+        val args = navArgs
 
         // Throws ClassCastException if g() returns anything other than this navigator type.
         val customerNavigator: AuthEventListener =
-            (navigator as com.ramcosta.composedestinations.navigation.c).c(AuthEventListener::class, false)
+            (navigator as DestinationDependenciesContainerImpl<*>).require(AuthEventListener::class, false)
         SubCategoryScreenComposables.SubCategoryScreen(
             customerNavigator = customerNavigator,
             categoryId = args.industryId,
@@ -57,16 +57,16 @@ object SubCategoryScreenDestination : CustomerDestination<SubCategoryScreenDesti
      * Either value may be null. The keys must appear in the same order and spelling as
      * routePattern, or the built route will not match it.
      */
-    fun buildRoute(industryId: Long?, industryName: String?): o =
-        r.a(
+    fun buildRoute(industryId: Long?, industryName: String?): Direction =
+        Direction(
             buildString {
-                append(route)
+                append(baseRoute)
                 append("?")
                 append("industryId=")
-                append(e.p(industryId))
+                append(DestinationsLongNavType.serializeValue(industryId))
                 append("&")
                 append("industryName=")
-                append(f.q("industryName", industryName))
+                append(DestinationsStringNavType.serializeValue("industryName", industryName))
             },
         )
 
@@ -99,14 +99,14 @@ object SubCategoryScreenDestination : CustomerDestination<SubCategoryScreenDesti
 
     private fun configureIndustryIdArg(navArgument: NavArgumentBuilder) {
         with(navArgument) {
-            type = e
+            type = DestinationsLongNavType
             nullable = true
         }
     }
 
     private fun configureIndustryNameArg(navArgument: NavArgumentBuilder) {
         with(navArgument) {
-            type = f
+            type = DestinationsStringNavType
             nullable = true
         }
     }
@@ -114,7 +114,7 @@ object SubCategoryScreenDestination : CustomerDestination<SubCategoryScreenDesti
     private fun addCustomerDeepLink(navDeepLink: NavDeepLinkDslBuilder) {
         with(navDeepLink) {
             this.uriPattern =
-                "app-customer://${route}?" +
+                "app-customer://${baseRoute}?" +
                 "industryId={industryId}&industryName={industryName}"
         }
     }
@@ -122,7 +122,7 @@ object SubCategoryScreenDestination : CustomerDestination<SubCategoryScreenDesti
     private fun addStagingDeepLink(navDeepLink: NavDeepLinkDslBuilder) {
         with(navDeepLink) {
             this.uriPattern =
-                "https://app-staging.example/${route}?" +
+                "https://app-staging.example/${baseRoute}?" +
                 "industryId={industryId}&industryName={industryName}"
         }
     }
@@ -130,7 +130,7 @@ object SubCategoryScreenDestination : CustomerDestination<SubCategoryScreenDesti
     private fun addProductionDeepLink(navDeepLink: NavDeepLinkDslBuilder) {
         with(navDeepLink) {
             this.uriPattern =
-                "https://app.example/${route}?" +
+                "https://app.example/${baseRoute}?" +
                 "industryId={industryId}&industryName={industryName}"
         }
     }
@@ -143,9 +143,9 @@ object SubCategoryScreenDestination : CustomerDestination<SubCategoryScreenDesti
         val industryName: String?,
     )
 
-    override fun parseArgs(bundle: Bundle?): NavArgs =
+    override fun argsFrom(bundle: Bundle?): NavArgs =
         NavArgs(
-            industryId = e.k(bundle, "industryId"),
-            industryName = f.k(bundle, "industryName"),
+            industryId = DestinationsLongNavType.safeGet(bundle, "industryId"),
+            industryName = DestinationsStringNavType.safeGet(bundle, "industryName"),
         )
 }

@@ -3,28 +3,29 @@ package com.zenrara.core.navigation.destinations
 import androidx.compose.runtime.Composable
 import com.zenrara.core.navigation.presentation.staticContent.TermsAndConditionsRoute
 import com.zenrara.staticcontent.StaticContentNavigator
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.c
-import com.ramcosta.composedestinations.spec.d
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 
 object TermsAndConditionsScreenDestination : ScreenDestination {
 
-    override val route = "terms_and_conditions_screen"
+    override val baseRoute = "terms_and_conditions_screen"
 
     /**
      * There are no arguments, so the pattern is the bare route and navigating by it needs no
      * values.
      */
-    override val routePattern = route
+    override val route = baseRoute
 
-    override val spec: c = d
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
     @Composable
-    override fun b<Unit>.Content() {
-        val navigator = g()
+    override fun DestinationScope<Unit>.Content() {
+        val navigator = buildDependencies()
         // Throws ClassCastException if g() returns anything other than this navigator type.
         val staticNavigator: StaticContentNavigator =
-            (navigator as com.ramcosta.composedestinations.navigation.c).c(StaticContentNavigator::class, false)
+            (navigator as DestinationDependenciesContainerImpl<*>).require(StaticContentNavigator::class, false)
         TermsAndConditionsRoute.TermsAndConditionsScreen(
             navigator = staticNavigator
         )

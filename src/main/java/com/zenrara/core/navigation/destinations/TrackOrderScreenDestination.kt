@@ -6,10 +6,11 @@ import androidx.navigation.navArgument
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.trackOrder.TrackOrderScreen
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.c
-import com.ramcosta.composedestinations.spec.o
-import com.ramcosta.composedestinations.spec.r
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 
 /**
  * Destination for the order tracking screen, taking the order id as argument.
@@ -19,25 +20,19 @@ object TrackOrderScreenDestination : CustomerDestination<TrackOrderScreenDestina
         val orderId: Long,
     )
 
-    private val route = "track_order_screen"
+    override val baseRoute = "track_order_screen"
 
     /**
      * The placeholder name must match the navArgument name and the key read in k(). For example,
      * track_order_screen/42 yields orderId 42.
      */
-    private val fullRoute = "$route/{orderId}"
+    override val route = "$baseRoute/{orderId}"
 
-    private val style: c = NavAnimations
-
-    override fun a(): String = fullRoute
-
-    override fun b(): String = route
-
-    override fun e(): c = style
+    override val style: DestinationStyle = NavAnimations
 
     override val arguments = listOf(
         navArgument("orderId") {
-            d(com.ramcosta.composedestinations.navargs.primitives.e.t_2)
+            type = DestinationsLongNavType
         }
     )
 
@@ -45,9 +40,8 @@ object TrackOrderScreenDestination : CustomerDestination<TrackOrderScreenDestina
      * If the lookup gives null, this throws RuntimeException rather than opening the screen
      * without an order.
      */
-    override fun k(bundle: Bundle?): NavArgs {
-        val orderId = com.ramcosta.composedestinations.navargs.primitives.e.t_2
-            .k(bundle, "orderId")
+    override fun argsFrom(bundle: Bundle?): NavArgs {
+        val orderId = DestinationsLongNavType.safeGet(bundle, "orderId")
             ?: throw RuntimeException("'orderId' argument is mandatory, but was not present!")
 
         return NavArgs(
@@ -56,14 +50,14 @@ object TrackOrderScreenDestination : CustomerDestination<TrackOrderScreenDestina
     }
 
     @Composable
-    override fun b<NavArgs>.Content() {
-        val dependencies = g()
-        val navArgs = h()
+    override fun DestinationScope<NavArgs>.Content() {
+        val dependencies = buildDependencies()
+        val navArgs = navArgs
         val orderId = navArgs.orderId
 
         // The as-cast throws ClassCastException if g() returns another type.
         TrackOrderScreen(
-            (dependencies as com.ramcosta.composedestinations.navigation.c).c(CustomerOrdersView::class, false),
+            (dependencies as DestinationDependenciesContainerImpl<*>).require(CustomerOrdersView::class, false),
             orderId = orderId
         )
     }
@@ -73,9 +67,9 @@ object TrackOrderScreenDestination : CustomerDestination<TrackOrderScreenDestina
      */
     fun createRoute(
         orderId: Long,
-    ) : o {
+    ) : Direction {
         // Appends the result of p() after the bare route, taking the place of {orderId} in
         // fullRoute.
-        return r.a("$route/${com.ramcosta.composedestinations.navargs.primitives.e.t_2.p(orderId)}")
+        return Direction("$baseRoute/${DestinationsLongNavType.serializeValue(orderId)}")
     }
 }

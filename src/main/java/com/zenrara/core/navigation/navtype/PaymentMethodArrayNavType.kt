@@ -1,34 +1,43 @@
 package com.zenrara.core.navigation.navtype
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 import com.zenrara.payment.presentation.data.UiPaymentMethod
 
-class PaymentMethodArrayNavType(private val serializer: com.ramcosta.composedestinations.navargs.b<UiPaymentMethod>) : com.ramcosta.composedestinations.navargs.a<Array<UiPaymentMethod>?>() {
+val paymentNavType = PaymentMethodArrayNavType(com.zenrara.core.navigation.presentation.payment.PaymentMethodNavType())
 
-    private fun serializePaymentMethod(item: UiPaymentMethod) = serializer.a(item)
+class PaymentMethodArrayNavType(private val serializer: DestinationsNavTypeSerializer<UiPaymentMethod>) : DestinationsNavType<Array<UiPaymentMethod>?>() {
+
+    private fun serializePaymentMethod(item: UiPaymentMethod) = serializer.toRouteString(item)
 
     private fun serializePaymentMethods(items: Array<UiPaymentMethod>) = Array(items.size) {
         serializePaymentMethod(items[it])
     }
 
     private fun deserializePaymentMethods(items: Array<String>) = Array(items.size) {
-        serializer.b(items[it])
+        serializer.fromRouteString(items[it])
     }
 
-    override fun h(bundle: Bundle, key: String, value: Array<UiPaymentMethod>?) = putPaymentMethods(bundle, key, value)
+    override fun put(bundle: Bundle, key: String, value: Array<UiPaymentMethod>?) = putPaymentMethods(bundle, key, value)
 
-    override fun a(bundle: Bundle, key: String): Array<UiPaymentMethod>? = bundle.getStringArray(key)?.let { deserializePaymentMethods(it) }
+    override fun get(bundle: Bundle, key: String): Array<UiPaymentMethod>? = bundle.getStringArray(key)?.let { deserializePaymentMethods(it) }
 
-    override fun f(value: String): Array<UiPaymentMethod>? = when (value) {
-        "" -> null
-        "" -> emptyArray()
+    override fun parseValue(value: String): Array<UiPaymentMethod>? = when (value) {
+        "\u0002null\u0003" -> null
+        "[]" -> emptyArray()
         else -> {
-            val selectedItem = value.subSequence(1, value.length - 1).split("")
+            val selectedItem = value.subSequence(1, value.length - 1).split("%2C")
             deserializePaymentMethods(Array(selectedItem.size) { selectedItem[it] })
         }
     }
 
     fun putPaymentMethods(bundle: Bundle, key: String, value: Array<UiPaymentMethod>?) = bundle.putStringArray(key, value?.let { serializePaymentMethods(it) })
 
-    fun paymentMethodsToString(value: Array<UiPaymentMethod>?) = if (value == null) "" else com.ramcosta.composedestinations.navargs.utils.a.b("[${value.joinToString("") { serializePaymentMethod(it) }}]")
+    override fun get(savedStateHandle: SavedStateHandle, key: String): Array<UiPaymentMethod>? =
+        savedStateHandle.get<Array<String>>(key)?.let { deserializePaymentMethods(it) }
+
+    override fun serializeValue(value: Array<UiPaymentMethod>?) = if (value == null) "%02null%03" else encodeForRoute("[${value.joinToString("%2C") { serializePaymentMethod(it) }}]")
 }

@@ -3,7 +3,7 @@ package com.zenrara.core.navigation.presentation.confirmOrder
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.navigation.L
+import androidx.navigation.NavController
 import com.zenrara.core.navigation.common.components.navigationResult.HandleNavigationResult
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.zenrara.orders.presentation.customer.confirmOrder.ConfirmOrderContent
@@ -11,7 +11,7 @@ import com.zenrara.orders.presentation.customer.createOrder.CreateOrderViewModel
 
 @Composable
 fun ConfirmOrderScreen(
-    navController: L,
+    navController: NavController,
     orderNavigator: CustomerOrdersView,
     viewModel: CreateOrderViewModel,
     orderId: Long?,

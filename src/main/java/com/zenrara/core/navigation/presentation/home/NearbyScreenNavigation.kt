@@ -6,14 +6,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.L
+import androidx.navigation.NavController
 import com.zenrara.core.navigation.common.components.navigationResult.HandleNavigationResult
 import com.zenrara.home.HomeView
 import com.zenrara.home.presentation.HomeViewModel
 
 @Composable
 fun NearbyScreen(
-    navController: L,
+    navController: NavController,
     homeNavigator: HomeView,
     model: HomeViewModel = viewModel()
 ) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.L
+import androidx.navigation.NavController
 
 import com.zenrara.core.navigation.common.components.navigationResult.HandleNavigationResult
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
@@ -17,7 +17,7 @@ import com.zenrara.payment.presentation.PaymentViewModel
 
 @Composable
 internal fun orderDetailsScreen(
-    navController: L,
+    navController: NavController,
     orderNavigator: CustomerOrdersView,
     viewModel: OrderCustomerDetailsViewModel = viewModel<OrderCustomerDetailsViewModel>(),
     paymentViewModel: PaymentViewModel = viewModel<PaymentViewModel>(),

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.L
+import androidx.navigation.NavController
 import com.zenrara.core.navigation.common.components.navigationResult.HandleNavigationResult
 import com.zenrara.profile.ProfileActions
 import com.zenrara.profile.presentation.ProfileViewModel
@@ -15,7 +15,7 @@ import com.zenrara.profile.presentation.ProfileViewModel
  */
 @Composable
 fun EditProfileScreen(
-    navController: L,
+    navController: NavController,
     profileNavigator: ProfileActions,
     model: ProfileViewModel = viewModel()
 ) {

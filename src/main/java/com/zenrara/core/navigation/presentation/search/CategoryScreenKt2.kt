@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.L
+import androidx.navigation.NavController
 import com.zenrara.core.navigation.common.components.navigationResult.HandleNavigationResult
 import com.zenrara.industries.presentation.category.CategoryViewModel
 import com.zenrara.search.Navigator
@@ -14,7 +14,7 @@ import com.zenrara.search.presentation.CategoryScreen
 
 @Composable
 fun CategoryScreen(
-    navController: L,
+    navController: NavController,
     searchNavigator: Navigator,
     model: CategoryViewModel = viewModel(),
     industryId: Long? = null,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.L
+import androidx.navigation.NavController
 import com.zenrara.core.navigation.common.components.navigationResult.HandleNavigationResult
 import com.zenrara.search.Navigator
 import com.zenrara.search.presentation.SearchScreen
@@ -14,7 +14,7 @@ import com.zenrara.search.presentation.SearchViewModel
 
 @Composable
 fun SearchScreen(
-    navController: L,
+    navController: NavController,
     searchNavigator: Navigator,
     model: SearchViewModel = viewModel()
 ) {
