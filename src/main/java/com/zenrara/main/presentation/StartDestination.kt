@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -22,7 +23,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.material3.rememberModalBottomSheetState
 import com.braze.Braze
 import com.zenrara.auth.presentation.AuthenticationViewModel
-import com.zenrara.core.designSystem.components.SheetComponents
+import com.zenrara.core.designSystem.components.PikModalBottomSheet
 import com.zenrara.main.MainLifecycleListener
 import com.zenrara.profile.presentation.ProfileViewModel
 import com.zenrara.profile.presentation.data.ProfileAction
@@ -33,6 +34,7 @@ import com.zenrara.versionChecker.presentation.data.VersionCheckEvent
 import com.zenrara.versionChecker.presentation.data.VersionCheckViewState
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StartScreen(
     navigator: MainLifecycleListener,
@@ -82,13 +84,13 @@ fun StartScreen(
     }
 
     if (isRatingDialogShown) {
-        SheetComponents.modalBottomSheet(
+        PikModalBottomSheet(
             modalBottomSheetState,
             onDismissRequest = { isRatingDialogShown = false },
         ) {
             UpdatePopup(
-                onUpdate = { versionCheckViewModel.onEvent(VersionCheckEvent.NavigateToStore) },
-                onLater = {
+                onUpdateClick = { versionCheckViewModel.onEvent(VersionCheckEvent.NavigateToStore) },
+                onCancelClick = {
                     versionCheckViewModel.onEvent(VersionCheckEvent.NavigateToHome)
                     scope.launch {
                         // The flag is cleared only after the hide animation ends with the sheet
@@ -100,7 +102,7 @@ fun StartScreen(
                         }
                     }
                 },
-                showCancel = ratingState.value.showCancelButton,
+                showCancelButton = ratingState.value.showCancelButton,
             )
         }
     }

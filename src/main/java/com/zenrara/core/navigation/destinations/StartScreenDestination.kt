@@ -46,7 +46,7 @@ object StartScreenDestination : ScreenDestination {
             .require(MainLifecycleListener::class, false) as MainLifecycleListener
 
         StartScreen(
-            mainLifecycleListener = mainLifecycleListener,
+            navigator = mainLifecycleListener,
         )
     }
 }

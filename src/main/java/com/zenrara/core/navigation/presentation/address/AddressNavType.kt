@@ -2,10 +2,10 @@ package com.zenrara.core.navigation.presentation.address
 
 import com.zenrara.address.domain.model.AddressDetails
 import com.zenrara.address.presentation.data.UiAddressItem
-import com.zenrara.location.domain.model.Coordinates
+import com.zenrara.location.domain.model.Location
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.pridarex.kmmcommons.logging.logError
-import com.pridarex.kmmcommons.utils.json
+import com.pridarex.kmmcommons.utils.JSON
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 
@@ -21,7 +21,7 @@ class AddressNavType : DestinationsNavTypeSerializer<UiAddressItem> {
      */
     override fun fromRouteString(routeStr: String): UiAddressItem {
         val item = try {
-            json.decodeFromString<UiAddressItem>(routeStr)
+            JSON.decodeFromString<UiAddressItem>(routeStr)
         } catch (exception: Exception) {
             routeStr.logError("Failed to serialize object", exception)
             null
@@ -38,7 +38,7 @@ class AddressNavType : DestinationsNavTypeSerializer<UiAddressItem> {
             "",
             "",
             "",
-            Coordinates(0.0, 0.0),
+            Location(0.0, 0.0),
             AddressDetails.AddressType.OTHER,
             "",
             "",
@@ -50,6 +50,6 @@ class AddressNavType : DestinationsNavTypeSerializer<UiAddressItem> {
      * Output must decode back with fromRouteString.
      */
     override fun toRouteString(value: UiAddressItem): String {
-        return json.encodeToString(value)
+        return JSON.encodeToString(value)
     }
 }

@@ -4,6 +4,7 @@ import com.zenrara.home.presentation.data.UiBranchItem
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.pridarex.kmmcommons.logging.logError
 import com.pridarex.kmmcommons.utils.JSON
+import kotlinx.serialization.encodeToString
 
 class HomeArgsNavType : DestinationsNavTypeSerializer<UiBranchItem> {
 
@@ -16,7 +17,7 @@ class HomeArgsNavType : DestinationsNavTypeSerializer<UiBranchItem> {
             val json = JSON
             json.decodeFromString<UiBranchItem>(routeStr)
         } catch (e: Exception) {
-            logError(routeStr, "Failed to serialize object", e)
+            routeStr.logError("Failed to serialize object", e)
             null
         } ?: UiBranchItem(0L, "", "", false, false, "", 0L, "")
     }

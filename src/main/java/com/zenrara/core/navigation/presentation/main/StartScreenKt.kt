@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zenrara.auth.presentation.AuthenticationViewModel
 import com.zenrara.main.MainLifecycleListener
-import com.zenrara.main.presentation.StartDestination
+import com.zenrara.main.presentation.StartScreen as StartDestination
 import com.zenrara.profile.presentation.ProfileViewModel
 import com.zenrara.versionChecker.presentation.VersionCheckViewModel
 

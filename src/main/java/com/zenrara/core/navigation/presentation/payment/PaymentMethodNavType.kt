@@ -5,7 +5,7 @@ import com.zenrara.payment.domain.model.PaymentMethodType
 import com.zenrara.payment.presentation.data.UiPaymentMethod
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.pridarex.kmmcommons.logging.logError
-import com.pridarex.kmmcommons.utils.json
+import com.pridarex.kmmcommons.utils.JSON
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 
@@ -15,15 +15,15 @@ import kotlinx.serialization.encodeToString
  */
 class PaymentMethodNavType : DestinationsNavTypeSerializer<UiPaymentMethod> {
 
-	override fun toRouteString(value: UiPaymentMethod): String = json.encodeToString(value)
+	override fun toRouteString(value: UiPaymentMethod): String = JSON.encodeToString(value)
 
 	override fun fromRouteString(routeStr: String): UiPaymentMethod =
 		try {
-			json.decodeFromString<UiPaymentMethod>(routeStr)
+			JSON.decodeFromString<UiPaymentMethod>(routeStr)
 		} catch (e: Exception) {
 			// A bad route string is logged rather than thrown, and a placeholder of type OTHER
 			// with empty strings is returned instead.
-			logError(routeStr, "Failed to serialize object", e)
+			routeStr.logError("Failed to serialize object", e)
 			null
 		} ?: UiPaymentMethod(PaymentMethodType.OTHER, "", "", "", "", CardScheme.VISA, false, 123, false, "", false, false)
 }

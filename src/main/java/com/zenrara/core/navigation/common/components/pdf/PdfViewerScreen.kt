@@ -19,13 +19,13 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.designSystem.components.centerAlignedAppBar
-import com.ramcosta.composedestinations.navigation.h
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
 fun PdfScreen(
     pdfUrl: String,
     title: String,
-    navigator: h,
+    navigator: DestinationsNavigator,
 ) {
     val viewModel: PdfViewerViewModel = viewModel()
     val uiState by viewModel.uiState.collectAsState()
@@ -40,7 +40,7 @@ fun PdfScreen(
         centerAlignedAppBar(
             isNavigationBack = true,
             title = title,
-            onBackClick = { navigator.a() },
+            onBackClick = { navigator.navigateUp() },
         )
         // The loading indicator takes precedence; when not loading and no file is set yet, only
         // the app bar is shown.
