@@ -67,19 +67,19 @@ import kotlin.collections.CollectionsKt;
  */
 public final class NavGraphs {
     public static final NavGraphs INSTANCE = new NavGraphs();
-    private final static NavGraph checkoutGraph;
-    private final static NavGraph deepLinkingGraph;
-    private final static NavGraph customerGraph;
-    private final static NavGraph rootGraph;
+    public final static NavGraph checkoutGraph;
+    public final static NavGraph deepLinkingGraph;
+    public final static NavGraph pikCustomerGraph;
+    public final static NavGraph rootGraph;
     public static final int composeBits = 8;
 
     private NavGraphs() {
     }
 
     static {
-        // Assignment order matters. customerGraph reads checkoutGraph and deepLinkingGraph both as
+        // Assignment order matters. pikCustomerGraph reads checkoutGraph and deepLinkingGraph both as
         // its nested graphs and, for deepLinkingGraph, as its start. If either were assigned after
-        // customerGraph, the static field would still be null when read.
+        // pikCustomerGraph, the static field would still be null when read.
         ConfirmOrderScreenDestination confirmOrderDestination = ConfirmOrderScreenDestination.INSTANCE;
         // The start destination also appears in this graph's own destination list. checkout holds
         // only ConfirmOrder and OrderLocation.
@@ -91,9 +91,9 @@ public final class NavGraphs {
         // The start of this graph is the nested deepLinkingGraph itself, not a destination. Its
         // own list shares no entry with the two nested graphs, so each destination belongs to
         // exactly one graph.
-        customerGraph = new NavGraph("pik-customer", deepLinkingGraph, CollectionsKt.listOf(new TypedDestination<?>[] {PdfScreenDestination.INSTANCE, WebViewDestination.INSTANCE, EditOrAddAddressScreenDestination.INSTANCE, MyAddressesScreenDestination.INSTANCE, LoginScreenDestination.INSTANCE, LogoutDestination.INSTANCE, ShoppingCartScreenDestination.INSTANCE, OrderPlacedScreenDestination.INSTANCE, MyCouponsScreenDestination.INSTANCE, GiftReceiverResultScreenDestination.INSTANCE, BranchesScreenDestination.INSTANCE, LiveVideosScreenDestination.INSTANCE, NearbyScreenDestination.INSTANCE, PrimePopupDestination.INSTANCE, SetHomeLocationScreenDestination.INSTANCE, MainScreenDestination.INSTANCE, CancelOrderScreenDestination.INSTANCE, CvvSheetScreenDestination.INSTANCE, DigitalProductRedeemableCodeImageDestination.INSTANCE, DigitalProductRedemptionInstructionsDestination.INSTANCE, DeleteCardConfirmationScreenDestination.INSTANCE, PaymentMethodScreenDestination.INSTANCE, PaymentScreenDestination.INSTANCE, ChangeLanguageScreenDestination.INSTANCE, EditProfileScreenDestination.INSTANCE, GenderSelectionScreenDestination.INSTANCE, SignOutScreenDestination.INSTANCE, RatingScreenDestination.INSTANCE, CategoryScreenDestination.INSTANCE, SearchScreenDestination.INSTANCE, AboutUsScreenDestination.INSTANCE, ContactUsScreenDestination.INSTANCE, DeleteAccountScreenDestination.INSTANCE, PrivacyAndSecurityScreenDestination.INSTANCE, PrivacyPolicyScreenDestination.INSTANCE, TermsAndConditionsScreenDestination.INSTANCE, ShippingTypeScreenDestination.INSTANCE, TrackOrderScreenDestination.INSTANCE, WalletScreenDestination.INSTANCE}), CollectionsKt.listOf(new NavGraph[] {checkoutGraph, deepLinkingGraph}));
-        // root has customerGraph as its start and passes it again as the final argument.
-        rootGraph = new NavGraph("root", customerGraph, CollectionsKt.emptyList(), CollectionsKt.listOf(customerGraph));
+        pikCustomerGraph = new NavGraph("pik-customer", deepLinkingGraph, CollectionsKt.listOf(new TypedDestination<?>[] {PdfScreenDestination.INSTANCE, WebViewDestination.INSTANCE, EditOrAddAddressScreenDestination.INSTANCE, MyAddressesScreenDestination.INSTANCE, LoginScreenDestination.INSTANCE, LogoutDestination.INSTANCE, ShoppingCartScreenDestination.INSTANCE, OrderPlacedScreenDestination.INSTANCE, MyCouponsScreenDestination.INSTANCE, GiftReceiverResultScreenDestination.INSTANCE, BranchesScreenDestination.INSTANCE, LiveVideosScreenDestination.INSTANCE, NearbyScreenDestination.INSTANCE, PrimePopupDestination.INSTANCE, SetHomeLocationScreenDestination.INSTANCE, MainScreenDestination.INSTANCE, CancelOrderScreenDestination.INSTANCE, CvvSheetScreenDestination.INSTANCE, DigitalProductRedeemableCodeImageDestination.INSTANCE, DigitalProductRedemptionInstructionsDestination.INSTANCE, DeleteCardConfirmationScreenDestination.INSTANCE, PaymentMethodScreenDestination.INSTANCE, PaymentScreenDestination.INSTANCE, ChangeLanguageScreenDestination.INSTANCE, EditProfileScreenDestination.INSTANCE, GenderSelectionScreenDestination.INSTANCE, SignOutScreenDestination.INSTANCE, RatingScreenDestination.INSTANCE, CategoryScreenDestination.INSTANCE, SearchScreenDestination.INSTANCE, AboutUsScreenDestination.INSTANCE, ContactUsScreenDestination.INSTANCE, DeleteAccountScreenDestination.INSTANCE, PrivacyAndSecurityScreenDestination.INSTANCE, PrivacyPolicyScreenDestination.INSTANCE, TermsAndConditionsScreenDestination.INSTANCE, ShippingTypeScreenDestination.INSTANCE, TrackOrderScreenDestination.INSTANCE, WalletScreenDestination.INSTANCE}), CollectionsKt.listOf(new NavGraph[] {checkoutGraph, deepLinkingGraph}));
+        // root has pikCustomerGraph as its start and passes it again as the final argument.
+        rootGraph = new NavGraph("root", pikCustomerGraph, CollectionsKt.emptyList(), CollectionsKt.listOf(pikCustomerGraph));
     }
 
     public final NavGraph getCheckoutGraph() {
@@ -105,10 +105,6 @@ public final class NavGraphs {
     }
 
     public final NavGraph getCustomerGraph() {
-        return customerGraph;
-    }
-
-    public final NavGraph getRootGraph() {
-        return rootGraph;
+        return pikCustomerGraph;
     }
 }

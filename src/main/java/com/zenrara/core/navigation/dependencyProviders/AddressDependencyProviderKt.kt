@@ -3,12 +3,11 @@ package com.zenrara.core.navigation.dependencyProviders
 import androidx.compose.runtime.Composable
 import com.zenrara.core.navigation.navigators.AddressNavigator
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 
 @Composable
 fun DependenciesContainerBuilder<*>.AddressDependencyProvider(useActivityBack: Boolean) {
-    // A new AddressNavigator is built on every recomposition. The cast throws if the receiver is
-    // not a DestinationDependenciesContainerImpl.
+    // A new AddressNavigator is built on every recomposition.
     val navigationStrategy = AddressNavigator(navController, useActivityBack)
-    (this as DestinationDependenciesContainerImpl<*>).dependency(navigationStrategy, AddressNavigator::class)
+    dependency(navigationStrategy)
 }

@@ -3,12 +3,11 @@ package com.zenrara.core.navigation.dependencyProviders
 import androidx.compose.runtime.Composable
 import com.zenrara.core.navigation.navigators.CartNavigator
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 
 @Composable
 fun DependenciesContainerBuilder<*>.CartDependencyProvider(useActivityBack: Boolean) {
-    // A new CartNavigator is built on every recomposition. The cast throws if the receiver is not
-    // a DestinationDependenciesContainerImpl.
+    // A new CartNavigator is built on every recomposition.
     val cartNavigator = CartNavigator(navController, useActivityBack)
-    (this as DestinationDependenciesContainerImpl<*>).dependency(cartNavigator, CartNavigator::class)
+    dependency(cartNavigator)
 }

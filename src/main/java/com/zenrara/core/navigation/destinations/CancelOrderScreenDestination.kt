@@ -37,7 +37,7 @@ object CancelOrderScreenDestination : TypedDestination<CancelOrderScreenDestinat
         // Single-element destructuring reads orderId as the first component of NavArgs.
         val (orderId) = navArgs
         CancelOrderScreen(
-            navigator = dependenciesContainer.require(),
+            orderNavigator = dependenciesContainer.require(),
             orderId = orderId,
         )
     }

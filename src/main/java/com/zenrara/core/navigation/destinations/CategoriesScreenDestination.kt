@@ -9,7 +9,7 @@ import androidx.navigation.navDeepLink
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.categories.CategoriesScreen
 import com.zenrara.industries.AuthEventListener
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 
@@ -50,8 +50,8 @@ object CategoriesScreenDestination : ScreenDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
 
-        val authEventListener = (buildDependencies() as DestinationDependenciesContainerImpl<*>)
-            .require(AuthEventListener::class, false) as AuthEventListener
+        val authEventListener = buildDependencies()
+            .require<AuthEventListener>() as AuthEventListener
 
         CategoriesScreen(
             authEventListener = authEventListener,

@@ -9,7 +9,7 @@ import androidx.navigation.navArgument
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.search.CategoryScreen
 import com.zenrara.search.Navigator
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
@@ -75,8 +75,8 @@ object CategoryScreenDestination : CustomerDestination<CategoryScreenDestination
 
         CategoryScreen(
             navController = navController,
-            searchNavigator = (dependencies as DestinationDependenciesContainerImpl<*>)
-                .require(Navigator::class, false) as Navigator,
+            searchNavigator = dependencies
+                .require<Navigator>() as Navigator,
             industryId = industryId,
             industryName = industryName,
         )

@@ -26,7 +26,7 @@ object ChangeLanguageScreenDestination : ScreenDestination {
     override fun DestinationScope<Unit>.Content() {
         // ProfileActions must be supplied as a destination dependency, or require fails on
         // composition.
-        ChangeLanguageScreen(navigator = buildDependencies().require<ProfileActions>())
+        ChangeLanguageScreen(profileNavigator = buildDependencies().require<ProfileActions>())
     }
 
     // * Navigation *

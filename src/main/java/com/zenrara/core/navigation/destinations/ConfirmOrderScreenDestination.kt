@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import com.zenrara.orders.presentation.customer.OrdersCustomerView
+import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.zenrara.orders.presentation.customer.createOrder.CreateOrderViewModel
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.confirmOrder.ConfirmOrderScreen
@@ -54,10 +54,10 @@ object ConfirmOrderScreenDestination : CustomerDestination<ConfirmOrderScreenDes
     override fun DestinationScope<NavArgs>.Content() {
         val dependencies = buildDependencies()
         val arguments = navArgs
-        // OrdersCustomerView and CreateOrderViewModel must both be provided as dependencies.
+        // CustomerOrdersView and CreateOrderViewModel must both be provided as dependencies.
         ConfirmOrderScreen(
             navController = navController,
-            orderViewModel = dependencies.require<OrdersCustomerView>(),
+            orderViewModel = dependencies.require<CustomerOrdersView>(),
             createOrderViewModel = dependencies.require<CreateOrderViewModel>(),
             cartId = arguments.cartId,
             orderNote = arguments.orderNote

@@ -31,7 +31,7 @@ object ContactUsScreenDestination : ScreenDestination {
         // ContactUsCallback must be supplied as a destination dependency, or require fails on
         // composition.
         ContactUsScreen(
-            navigator = buildDependencies().require<ContactUsCallback>(),
+            contactUsNavigator = buildDependencies().require<ContactUsCallback>(),
         )
     }
 

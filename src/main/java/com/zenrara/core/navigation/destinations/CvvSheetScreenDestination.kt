@@ -44,8 +44,8 @@ object CvvSheetScreenDestination : CustomerDestination<CvvSheetScreenDestination
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            cvvDigits = DestinationsIntNavType.get(bundle, "cvvDigits") ?: throw RuntimeException("'cvvDigits' argument is mandatory, but was not present!"),
-            cardLastDigits = DestinationsIntNavType.get(bundle, "cardLastDigits") ?: throw RuntimeException("'cardLastDigits' argument is mandatory, but was not present!")
+            cvvDigits = DestinationsIntNavType.safeGet(bundle, "cvvDigits") ?: throw RuntimeException("'cvvDigits' argument is mandatory, but was not present!"),
+            cardLastDigits = DestinationsIntNavType.safeGet(bundle, "cardLastDigits") ?: throw RuntimeException("'cardLastDigits' argument is mandatory, but was not present!")
         )
     }
 

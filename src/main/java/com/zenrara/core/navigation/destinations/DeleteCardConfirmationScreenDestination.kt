@@ -38,7 +38,7 @@ object DeleteCardConfirmationScreenDestination : CustomerDestination<DeleteCardC
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            cardId = DestinationsStringNavType.get(bundle, "cardId") ?: throw RuntimeException("'cardId' argument is mandatory, but was not present!")
+            cardId = DestinationsStringNavType.safeGet(bundle, "cardId") ?: throw RuntimeException("'cardId' argument is mandatory, but was not present!")
         )
     }
 

@@ -5,7 +5,7 @@ import androidx.navigation.navDeepLink
 import com.zenrara.branches.BranchesNavigator
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.digitalCards.DigitalCardsScreen
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 
@@ -36,7 +36,7 @@ object DigitalCardsScreenDestination : ScreenDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         DigitalCardsScreen(
-            (buildDependencies() as DestinationDependenciesContainerImpl<*>).require(BranchesNavigator::class, false)
+            buildDependencies().require<BranchesNavigator>()
         )
     }
 }

@@ -7,7 +7,7 @@ import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.zenrara.core.navigation.presentation.orderDetails.DigitalProductRedeemableCodeImage
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
@@ -56,7 +56,7 @@ object DigitalProductRedeemableCodeImageDestination :
 
         // The as-cast throws ClassCastException if g() returns another type.
         DigitalProductRedeemableCodeImage(
-            (dependencies as DestinationDependenciesContainerImpl<*>).require(CustomerOrdersView::class, false),
+            dependencies.require<CustomerOrdersView>(),
             imageUrl
         )
     }

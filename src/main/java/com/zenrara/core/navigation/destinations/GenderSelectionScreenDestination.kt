@@ -37,7 +37,7 @@ object GenderSelectionScreenDestination :
         val dependenciesContainer = buildDependencies()
         val args = navArgs
         GenderSelectionScreen(
-            navigator = dependenciesContainer.require(),
+            profileNavigator = dependenciesContainer.require(),
             selectedGender = args.selectedGender,
         )
     }

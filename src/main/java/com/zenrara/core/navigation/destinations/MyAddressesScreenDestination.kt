@@ -23,7 +23,7 @@ object MyAddressesScreenDestination : DirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         MyAddressesScreen(
-            navigator = buildDependencies().require()
+            addressNavigator = buildDependencies().require()
         )
     }
 

@@ -23,7 +23,7 @@ object MyCouponsScreenDestination : DirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         MyCouponsScreen(
-            navigator = buildDependencies().require()
+            profileNavigator = buildDependencies().require()
         )
     }
 

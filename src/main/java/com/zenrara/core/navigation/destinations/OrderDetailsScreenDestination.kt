@@ -11,7 +11,7 @@ import androidx.navigation.navDeepLink
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.orderDetails.orderDetailsScreen
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
@@ -67,8 +67,8 @@ object OrderDetailsScreenDestination : CustomerDestination<OrderDetailsScreenDes
 
         orderDetailsScreen(
             navController = navController,
-            orderNavigator = (dependencies as DestinationDependenciesContainerImpl<*>)
-                .require(CustomerOrdersView::class, false) as CustomerOrdersView,
+            orderNavigator = dependencies
+                .require<CustomerOrdersView>() as CustomerOrdersView,
             orderId = orderId,
         )
     }

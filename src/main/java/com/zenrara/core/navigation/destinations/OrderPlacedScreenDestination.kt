@@ -6,7 +6,7 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.confirmOrder.OrderPlacedScreen
-import com.zenrara.orders.presentation.customer.OrdersCustomerView
+import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
@@ -46,7 +46,7 @@ object OrderPlacedScreenDestination : CustomerDestination<OrderPlacedScreenDesti
         val dependencies = buildDependencies()
         val arguments = navArgs
         OrderPlacedScreen(
-            navigator = dependencies.require<OrdersCustomerView>(),
+            orderNavigator = dependencies.require<CustomerOrdersView>(),
             orderId = arguments.orderId
         )
     }

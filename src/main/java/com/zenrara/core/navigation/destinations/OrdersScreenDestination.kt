@@ -5,7 +5,7 @@ import androidx.navigation.NavDeepLink
 import androidx.navigation.navDeepLink
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.orders.ordersScreen
-import com.zenrara.orders.presentation.customer.OrdersCustomerView
+import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
@@ -44,7 +44,7 @@ object OrdersScreenDestination : ScreenDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         ordersScreen(
-            navigator = buildDependencies().require<OrdersCustomerView>(),
+            orderNavigator = buildDependencies().require<CustomerOrdersView>(),
         )
     }
 }

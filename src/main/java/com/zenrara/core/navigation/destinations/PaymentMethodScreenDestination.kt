@@ -40,7 +40,7 @@ object PaymentMethodScreenDestination : CustomerDestination<PaymentMethodScreenD
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            paymentMethods = paymentNavType.get(bundle, "paymentMethods") ?: throw RuntimeException("'paymentMethods' argument is mandatory, but was not present!")
+            paymentMethods = paymentNavType.safeGet(bundle, "paymentMethods") ?: throw RuntimeException("'paymentMethods' argument is mandatory, but was not present!")
         )
     }
 

@@ -42,8 +42,8 @@ object PdfScreenDestination : CustomerDestination<PdfScreenDestination.NavArgs> 
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            pdfUrl = DestinationsStringNavType.get(bundle, "pdfUrl") ?: throw RuntimeException("'pdfUrl' argument is mandatory, but was not present!"),
-            title = DestinationsStringNavType.get(bundle, "title") ?: throw RuntimeException("'title' argument is mandatory, but was not present!")
+            pdfUrl = DestinationsStringNavType.safeGet(bundle, "pdfUrl") ?: throw RuntimeException("'pdfUrl' argument is mandatory, but was not present!"),
+            title = DestinationsStringNavType.safeGet(bundle, "title") ?: throw RuntimeException("'title' argument is mandatory, but was not present!")
         )
     }
 

@@ -5,7 +5,7 @@ import androidx.navigation.navDeepLink
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.profile.PrimeScreen
 import com.zenrara.profile.ProfileActions
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
@@ -38,7 +38,7 @@ object PrimeScreenDestination : ScreenDestination {
     override fun DestinationScope<Unit>.Content() {
         // The as-cast throws ClassCastException if g() returns another type.
         PrimeScreen(
-            (buildDependencies() as DestinationDependenciesContainerImpl<*>).require(ProfileActions::class, false)
+            buildDependencies().require<ProfileActions>()
         )
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.staticContent.PrivacyAndSecurityScreen
 import com.zenrara.staticcontent.StaticContentNavigator
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
@@ -27,7 +27,7 @@ object PrivacyAndSecurityScreenDestination : ScreenDestination {
     override fun DestinationScope<Unit>.Content() {
         // The as-cast throws ClassCastException if g() returns another type.
         PrivacyAndSecurityScreen(
-            (buildDependencies() as DestinationDependenciesContainerImpl<*>).require(StaticContentNavigator::class, false)
+            buildDependencies().require<StaticContentNavigator>()
         )
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.zenrara.core.navigation.presentation.staticContent.PrivacyPolicyScreen
 import com.zenrara.staticcontent.StaticContentNavigator
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 
@@ -25,7 +25,7 @@ object PrivacyPolicyScreenDestination : ScreenDestination {
     override fun DestinationScope<Unit>.Content() {
         // The as-cast throws ClassCastException if g() returns another type.
         PrivacyPolicyScreen(
-            (buildDependencies() as DestinationDependenciesContainerImpl<*>).require(StaticContentNavigator::class, false)
+            buildDependencies().require<StaticContentNavigator>()
         )
     }
 }

@@ -22,7 +22,7 @@ object SetHomeLocationScreenDestination : DirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         SetHomeLocationScreen(
-            navigator = buildDependencies().require()
+            homeNavigator = buildDependencies().require()
         )
     }
 }

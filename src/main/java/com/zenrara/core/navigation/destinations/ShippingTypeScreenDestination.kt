@@ -10,7 +10,7 @@ import com.zenrara.branches.BranchesNavigator
 import com.zenrara.branches.presentation.data.BranchesViewState
 import com.zenrara.core.navigation.navtype.shippingTypeNavType
 import com.zenrara.core.navigation.presentation.storeList.ShippingTypeScreenHost
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -65,8 +65,8 @@ object ShippingTypeScreenDestination : CustomerDestination<ShippingTypeScreenDes
         val shippingTypeViewState = navArgs.selectedShippingType
 
         ShippingTypeScreenHost(
-            shippingTypeNavigator = (dependencies as DestinationDependenciesContainerImpl<*>)
-                .require(BranchesNavigator::class, false) as BranchesNavigator,
+            shippingTypeNavigator = dependencies
+                .require<BranchesNavigator>() as BranchesNavigator,
             selectedShippingType = shippingTypeViewState,
         )
     }

@@ -7,7 +7,7 @@ import androidx.navigation.NavDeepLink
 import com.zenrara.cart.CartCallbacks
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.cart.ShoppingCartScreen
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 
@@ -43,11 +43,11 @@ object ShoppingCartScreenDestination : ScreenDestination {
 
         // The as cast throws ClassCastException if the lookup returns something other than
         // CartCallbacks, so a wrong wiring fails during composition.
-        val cartCallbacks = (buildDependencies() as DestinationDependenciesContainerImpl<*>)
-            .require(CartCallbacks::class, false) as CartCallbacks
+        val cartCallbacks = buildDependencies()
+            .require<CartCallbacks>() as CartCallbacks
 
         ShoppingCartScreen(
-            cartCallbacks = cartCallbacks,
+            cartNavigator = cartCallbacks,
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import com.zenrara.core.navigation.presentation.profile.SignOutScreen
 import com.zenrara.profile.ProfileActions
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -44,11 +44,11 @@ object SignOutScreenDestination : ScreenDestination {
     override fun DestinationScope<Unit>.Content() {
 
         // The as cast throws ClassCastException if the looked-up object is not a ProfileActions.
-        val profileActions = (buildDependencies() as DestinationDependenciesContainerImpl<*>)
-            .require(ProfileActions::class, false) as ProfileActions
+        val profileActions = buildDependencies()
+            .require<ProfileActions>() as ProfileActions
 
         SignOutScreen(
-            profileActions = profileActions,
+            profileNavigator = profileActions,
         )
     }
 }

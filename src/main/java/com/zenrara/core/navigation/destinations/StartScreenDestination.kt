@@ -7,7 +7,7 @@ import androidx.navigation.NavDeepLink
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.main.StartScreen
 import com.zenrara.main.MainLifecycleListener
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 
@@ -42,8 +42,8 @@ object StartScreenDestination : ScreenDestination {
 
         // The as cast throws ClassCastException if the looked-up object is not a
         // MainLifecycleListener, so a wrong wiring fails here instead of later.
-        val mainLifecycleListener = (buildDependencies() as DestinationDependenciesContainerImpl<*>)
-            .require(MainLifecycleListener::class, false) as MainLifecycleListener
+        val mainLifecycleListener = buildDependencies()
+            .require<MainLifecycleListener>() as MainLifecycleListener
 
         StartScreen(
             navigator = mainLifecycleListener,

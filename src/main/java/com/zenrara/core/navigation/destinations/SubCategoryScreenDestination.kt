@@ -11,7 +11,7 @@ import androidx.navigation.navDeepLink
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.categories.SubCategoryScreenComposables
 import com.zenrara.industries.AuthEventListener
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
@@ -44,7 +44,7 @@ object SubCategoryScreenDestination : CustomerDestination<SubCategoryScreenDesti
 
         // Throws ClassCastException if g() returns anything other than this navigator type.
         val customerNavigator: AuthEventListener =
-            (navigator as DestinationDependenciesContainerImpl<*>).require(AuthEventListener::class, false)
+            navigator.require<AuthEventListener>()
         SubCategoryScreenComposables.SubCategoryScreen(
             customerNavigator = customerNavigator,
             categoryId = args.industryId,

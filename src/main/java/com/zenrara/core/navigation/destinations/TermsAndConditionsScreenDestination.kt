@@ -3,7 +3,7 @@ package com.zenrara.core.navigation.destinations
 import androidx.compose.runtime.Composable
 import com.zenrara.core.navigation.presentation.staticContent.TermsAndConditionsRoute
 import com.zenrara.staticcontent.StaticContentNavigator
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -25,7 +25,7 @@ object TermsAndConditionsScreenDestination : ScreenDestination {
         val navigator = buildDependencies()
         // Throws ClassCastException if g() returns anything other than this navigator type.
         val staticNavigator: StaticContentNavigator =
-            (navigator as DestinationDependenciesContainerImpl<*>).require(StaticContentNavigator::class, false)
+            navigator.require<StaticContentNavigator>()
         TermsAndConditionsRoute.TermsAndConditionsScreen(
             navigator = staticNavigator
         )

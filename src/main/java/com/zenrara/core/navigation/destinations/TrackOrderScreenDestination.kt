@@ -7,7 +7,7 @@ import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.trackOrder.TrackOrderScreen
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
@@ -57,7 +57,7 @@ object TrackOrderScreenDestination : CustomerDestination<TrackOrderScreenDestina
 
         // The as-cast throws ClassCastException if g() returns another type.
         TrackOrderScreen(
-            (dependencies as DestinationDependenciesContainerImpl<*>).require(CustomerOrdersView::class, false),
+            dependencies.require<CustomerOrdersView>(),
             orderId = orderId
         )
     }

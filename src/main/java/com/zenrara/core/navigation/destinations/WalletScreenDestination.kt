@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.wallet.WalletScreen
 import com.zenrara.wallet.WalletNavigation
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
@@ -27,7 +27,7 @@ object WalletScreenDestination : ScreenDestination {
     override fun DestinationScope<Unit>.Content() {
         // The as-cast throws ClassCastException if g() returns another type.
         WalletScreen(
-            (buildDependencies() as DestinationDependenciesContainerImpl<*>).require(WalletNavigation::class, false)
+            buildDependencies().require<WalletNavigation>()
         )
     }
 

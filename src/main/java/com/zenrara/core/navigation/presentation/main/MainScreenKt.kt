@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -13,9 +14,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
-import androidx.compose.material.navigation.BottomSheetNavigator
-import androidx.compose.material.navigation.ModalBottomSheetLayout
-import androidx.compose.material.navigation.rememberBottomSheetNavigator
+import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
+import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -42,9 +44,9 @@ import com.adjust.sdk.AdjustDeeplink
 import com.zenrara.connectivityStatus.presentation.ConnectivityStatusViewModel
 import com.zenrara.connectivityStatus.presentation.data.ConnectivityStatus
 import com.zenrara.connectivityStatus.presentation.data.ConnectivityStatusViewState
-import com.zenrara.core.designSystem.components.modalBottomSheet
+import com.zenrara.core.designSystem.components.PikModalBottomSheet
 import com.zenrara.core.navigation.NavGraphs
-import com.zenrara.core.navigation.currentDestinationAsState
+import com.zenrara.core.navigation.appCurrentDestinationAsState
 import com.zenrara.core.navigation.common.components.bottomNavigation.BottomNavDestinations
 import com.zenrara.core.navigation.common.components.bottomNavigation.BottomNavigation
 import com.zenrara.core.navigation.destinations.CustomerDestination
@@ -71,8 +73,8 @@ import com.zenrara.core.navigation.dependencyProviders.ProfileDependencyProvider
 import com.zenrara.core.navigation.dependencyProviders.SearchDependencyProvider
 import com.zenrara.core.navigation.dependencyProviders.StaticContentDependencyProvider
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
-import com.zenrara.core.ui.common.showNoInternetConnection
-import com.zenrara.main.presentation.MainViewModel2
+import com.zenrara.core.ui.common.NoInternetConnection
+import com.zenrara.main.presentation.MainViewState
 import com.zenrara.main.presentation.TrafficMonitor
 import com.zenrara.rating.presentation.RatingViewState
 import com.ramcosta.composedestinations.DestinationsNavHost
@@ -82,10 +84,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-@OptIn(ExperimentalMaterialApi::class)
+@OptIn(ExperimentalMaterialApi::class, ExperimentalMaterialNavigationApi::class)
 @Composable
 fun MainScreen(
-    mainViewState: MainViewModel2,
+    mainViewState: MainViewState,
     ratingViewState: RatingViewState,
     onDismissRatingSheet: () -> Unit,
     onDismissSuccessSheet: () -> Unit,
@@ -101,7 +103,7 @@ fun MainScreen(
     navController.navigatorProvider.addNavigator(bottomSheetNavigator)
 
     // currentDestination drives both bar visibility and tab selection in the inner screen.
-    val currentDestination by navController.currentDestinationAsState()
+    val currentDestination by navController.appCurrentDestinationAsState()
     val intentState = rememberUpdatedState(intent)
     val context = LocalContext.current
 
@@ -120,13 +122,13 @@ fun MainScreen(
             }
         }
         // Online is reported right after navigating, in the same pass that triggered it.
-        connectivityStatusViewModel.onEvent(ConnectivityStatus.Online)
+        connectivityStatusViewModel.onEvent(ConnectivityStatus.Online.instance)
     }
 
     // If showRatingSheet turns false within the 5000 ms delay, the effect is cancelled and the
     // rating screen is never opened.
-    LaunchedEffect(key1 = ratingViewState.showRatingSheet) {
-        if (ratingViewState.showRatingSheet) {
+    LaunchedEffect(key1 = ratingViewState.showPikRatingDialog) {
+        if (ratingViewState.showPikRatingDialog) {
             delay(5000)
             navController.navigate(RatingScreenDestination.route)
         }
@@ -137,11 +139,11 @@ fun MainScreen(
     // change.
     LaunchedEffect(bottomSheetNavigator.navigatorSheetState.currentValue) {
         if (bottomSheetNavigator.navigatorSheetState.currentValue == ModalBottomSheetValue.Hidden &&
-            ratingViewState.showRatingSheet
+            ratingViewState.showPikRatingDialog
         ) {
             onDismissRatingSheet()
         } else if (bottomSheetNavigator.navigatorSheetState.currentValue == ModalBottomSheetValue.Hidden &&
-            ratingViewState.showSuccessSheet
+            ratingViewState.showRatingSuccessDialog
         ) {
             onDismissSuccessSheet()
         }
@@ -153,7 +155,7 @@ fun MainScreen(
         bottomSheetNavigator = bottomSheetNavigator,
         currentDestination = currentDestination,
         navController = navController,
-        onRetryClicked = { connectivityStatusViewModel.onEvent(ConnectivityStatus.Offline) },
+        onRetryClicked = { connectivityStatusViewModel.onEvent(ConnectivityStatus.Offline.instance) },
         isTrafficMonitorEnabled = isTrafficMonitorEnabled,
         onDismissTrafficMonitorSheet = onDismissTrafficMonitorSheet,
         onLoginRequired = onLoginRequired
@@ -186,13 +188,13 @@ fun MainScreen(
     }
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterialNavigationApi::class, ExperimentalAnimationApi::class)
 @Composable
 fun MainScreen(
-    mainViewState: MainViewModel2,
+    mainViewState: MainViewState,
     connectivityStatusState: ConnectivityStatusViewState,
     bottomSheetNavigator: BottomSheetNavigator,
-    currentDestination: CustomerDestination?,
+    currentDestination: CustomerDestination<*>?,
     navController: NavHostController,
     onRetryClicked: () -> Unit,
     isTrafficMonitorEnabled: Boolean,
@@ -241,7 +243,7 @@ fun MainScreen(
             bottomBar = {
                 BottomNavigation(
                     visible,
-                    mainViewState.badgeCount,
+                    mainViewState.cartCount,
                     { navBarDest, lastNavBarSelectedDest ->
                         (currentDestination == StoreScreenDestination && navBarDest == lastNavBarSelectedDest) ||
                             (navBarDest.direction.route.contains(ProfileScreenDestination.baseRoute) &&
@@ -312,14 +314,14 @@ fun MainScreen(
         enter = fadeIn(),
         exit = fadeOut()
     ) {
-        showNoInternetConnection(onRetryClicked, connectivityStatusState.isLoading)
+        NoInternetConnection(onRetryClicked, connectivityStatusState.isLoading)
     }
 
     // The traffic monitor sheet is shown only outside the PRODUCTION environment and only when the
     // caller enables it.
     if (sessionLocalStore.environment != "PRODUCTION" && isTrafficMonitorEnabled) {
-        modalBottomSheet(
-            sheetState = sheetState,
+        PikModalBottomSheet(
+            modalBottomSheetState = sheetState,
             onDismissRequest = {
                 scope.launch { sheetState.hide() }.invokeOnCompletion {
                     // hide() can end without the sheet closing, for example when it is cancelled
@@ -332,7 +334,7 @@ fun MainScreen(
             }
         ) {
             TrafficMonitor(
-                onDismiss = {
+                onDismissTrafficMonitorSheet = {
                     scope.launch { sheetState.hide() }.invokeOnCompletion {
                         // This is the same rule as the dismiss request above. The caller is
                         // notified only once the sheet is no longer visible.
