@@ -6,6 +6,7 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.navtype.branchesNavType
+import com.zenrara.home.presentation.data.UiBranchItem
 import com.zenrara.core.navigation.presentation.home.BranchesScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
@@ -45,9 +46,9 @@ object BranchesScreenDestination : TypedDestination<BranchesScreenDestination.Na
         // Values are taken in the NavArgs field order, title first, then branches.
         val (screenTitle, branches) = navArgs
         BranchesScreen(
-            homeViewModel = dependenciesContainer.require(),
-            passedScreenTitle = screenTitle,
-            branches = branches
+            homeNavigator = dependenciesContainer.require(),
+            screenTitle = screenTitle,
+            list = branches ?: arrayListOf()
         )
     }
 
@@ -66,7 +67,7 @@ object BranchesScreenDestination : TypedDestination<BranchesScreenDestination.Na
      * Builds a route that fits the pattern above. Each value is serialized by its own nav type,
      * and a null list is handed to the serializer unchanged.
      */
-    operator fun invoke(screenTitle: String, branches: ArrayList<*>?): Direction {
+    operator fun invoke(screenTitle: String, branches: ArrayList<UiBranchItem>?): Direction {
         return Direction(
             "$baseRoute/${DestinationsStringNavType.serializeValue("screenTitle", screenTitle)}" +
                 "?branches=${branchesNavType.serializeValue(branches)}"
@@ -75,6 +76,6 @@ object BranchesScreenDestination : TypedDestination<BranchesScreenDestination.Na
 
     data class NavArgs(
         val screenTitle: String,
-        val branches: ArrayList<*>?
+        val branches: ArrayList<UiBranchItem>?
     )
 }

@@ -54,7 +54,7 @@ object CategoriesScreenDestination : ScreenDestination {
             .require<AuthEventListener>() as AuthEventListener
 
         CategoriesScreen(
-            authEventListener = authEventListener,
+            categoriesNavigator = authEventListener,
         )
     }
 

@@ -21,8 +21,8 @@ object HomeScreenDestination : ScreenDestination {
         // from dependencies.
         HomeScreen(
             navController = navController,
-            homeView = dependencies.require<HomeView>(),
-            homeViewModel = dependencies.require<HomeViewModel>(),
+            homeNavigator = dependencies.require<HomeView>(),
+            viewModel = dependencies.require<HomeViewModel>(),
         )
     }
 

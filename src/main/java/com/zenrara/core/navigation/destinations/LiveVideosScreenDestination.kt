@@ -23,7 +23,7 @@ object LiveVideosScreenDestination : ScreenDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         LiveVideosScreen(
-            homeViewModel = buildDependencies().require<HomeView>()
+            homeNavigator = buildDependencies().require<HomeView>()
         )
     }
 }

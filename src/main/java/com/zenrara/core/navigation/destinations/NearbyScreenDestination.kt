@@ -21,8 +21,8 @@ object NearbyScreenDestination : DirectionDestination {
         // The navigator is the scope's own; only the home view model is resolved from the
         // dependency container, so it has to be registered there.
         NearbyScreen(
-            navigator = destinationsNavigator,
-            homeViewModel = dependenciesContainer.require()
+            navController = navController,
+            homeNavigator = dependenciesContainer.require()
         )
     }
 }

@@ -78,8 +78,8 @@ object ProductsScreenDestination : CustomerDestination<ProductsScreenDestination
         val subIndustryId = args.subIndustryId
         val subIndustryName = args.subIndustryName
         ProductsScreen(
-            authViewModel = dependencies.require<AuthEventListener>(),
-            industryId = subIndustryId,
+            categoriesNavigator = dependencies.require<AuthEventListener>(),
+            categoryId = subIndustryId,
             categoryName = subIndustryName
         )
     }

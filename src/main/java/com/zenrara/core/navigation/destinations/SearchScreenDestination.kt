@@ -24,8 +24,8 @@ object SearchScreenDestination : DirectionDestination {
         // The navigator comes from the destination scope; only the view model is resolved from the
         // dependency container.
         SearchScreen(
-            navigator = destinationsNavigator,
-            searchHomeScreeViewModel = dependenciesContainer.require()
+            navController = navController,
+            searchNavigator = dependenciesContainer.require()
         )
     }
 }

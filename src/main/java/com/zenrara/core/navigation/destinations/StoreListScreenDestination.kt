@@ -65,9 +65,9 @@ object StoreListScreenDestination : CustomerDestination<StoreListScreenDestinati
         val arguments = navArgs
         // The screen gets the nav controller directly as context, alongside BranchesNavigator.
         StoreListScreen(
-            context = navController,
+            navController = navController,
             branchesNavigator = dependencies.require<BranchesNavigator>(),
-            industryId = arguments.industryId
+            branchId = arguments.industryId
         )
     }
 
