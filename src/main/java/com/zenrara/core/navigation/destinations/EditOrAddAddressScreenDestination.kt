@@ -41,8 +41,8 @@ object EditOrAddAddressScreenDestination :
         val dependenciesContainer = buildDependencies()
         val args = navArgs
         EditOrAddAddressScreen(
-            navigator = dependenciesContainer.require(),
-            uiAddressItem = args.uiAddressItem,
+            addressNavigator = dependenciesContainer.require(),
+            addressItem = args.uiAddressItem,
         )
     }
 

@@ -21,11 +21,11 @@ object EditProfileScreenDestination : ScreenDestination {
     override fun DestinationScope<Unit>.Content(
     ) {
         val dependenciesContainer = buildDependencies()
-        // Receives two navigators: the scope's destinationsNavigator and a separate one resolved
-        // from this destination's dependencies.
+        // Receives the scope's navController and a navigator resolved from this destination's
+        // dependencies.
         EditProfileScreen(
-            destinationsNavigator = destinationsNavigator,
-            navigator = dependenciesContainer.require(),
+            navController = navController,
+            profileNavigator = dependenciesContainer.require(),
         )
     }
 

@@ -8,6 +8,7 @@ import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.confirmOrder.OrderLocationScreen
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.zenrara.orders.presentation.customer.createOrder.CreateOrderViewModel
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 
@@ -41,16 +42,13 @@ object OrderLocationScreenDestination : ScreenDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
 
-        // The cast is done once and reused for both lookups.
-        val dependencies = g() as com.ramcosta.composedestinations.navigation.c
-        // The as casts throw ClassCastException if either lookup returns an object of another
-        // type.
-        val customerOrdersView = dependencies.c(CustomerOrdersView::class, false) as CustomerOrdersView
-        val createOrderViewModel = dependencies.c(CreateOrderViewModel::class, false) as CreateOrderViewModel
+        val dependencies = buildDependencies()
+        val customerOrdersView = dependencies.require<CustomerOrdersView>()
+        val createOrderViewModel = dependencies.require<CreateOrderViewModel>()
 
         OrderLocationScreen(
-            customerOrdersView = customerOrdersView,
-            createOrderViewModel = createOrderViewModel,
+            orderNavigator = customerOrdersView,
+            viewModel = createOrderViewModel,
         )
     }
 }
