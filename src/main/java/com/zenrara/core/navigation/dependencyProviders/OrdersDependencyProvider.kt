@@ -31,7 +31,7 @@ fun DependenciesContainerBuilder<*>.OrdersDependencyProvider(
     }
     val navigator = CustomerNavigator(
         navController = navController,
-        useActivityBack = useActivityBack
+        isActivityHost = useActivityBack
     )
     dependency(navigator)
     // navController is also registered directly for destinations that inject it.

@@ -15,7 +15,7 @@ fun DependenciesContainerBuilder<*>.PaymentDependencyProvider(
 ) {
     val navigator = PaymentNavigator(
         navController = navController,
-        useActivityBack = useActivityBack
+        isActivityHost = useActivityBack
     )
     dependency(navigator)
 }

@@ -1,7 +1,7 @@
 package com.zenrara.core.navigation.dependencyProviders
 
 import androidx.compose.runtime.Composable
-import com.zenrara.core.navigation.navigators.StaticContentNavigator
+import com.zenrara.core.navigation.navigators.StaticContentNavigatorImpl
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 import com.ramcosta.composedestinations.navigation.dependency
 
@@ -13,7 +13,7 @@ import com.ramcosta.composedestinations.navigation.dependency
 fun DependenciesContainerBuilder<*>.StaticContentDependencyProvider(
     useActivityBack: Boolean
 ) {
-    val navigator = StaticContentNavigator(
+    val navigator = StaticContentNavigatorImpl(
         navController = navController,
         useActivityBack = useActivityBack
     )
