@@ -1,11 +1,12 @@
 package com.zenrara.core.navigation.navtype
 
-import android.net.Uri
 import android.os.Bundle
 import com.zenrara.address.domain.model.AddressDetails
 import com.zenrara.address.presentation.data.UiAddressItem
 import com.zenrara.home.presentation.data.UiBranchItem
 import com.zenrara.location.domain.model.Location
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import java.net.URLDecoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -16,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class NavTypesTest {
     // The nav host decodes a route argument once before the nav type parses it.
-    private fun <T> roundTrip(type: com.ramcosta.composedestinations.navargs.DestinationsNavType<T>, value: T): T =
-        type.parseValue(Uri.decode(type.serializeValue(value)))
+    private fun <T> roundTrip(type: DestinationsNavType<T>, value: T): T =
+        type.parseValue(URLDecoder.decode(type.serializeValue(value), "UTF-8"))
 
     @Test
     fun storeListRoundTripsThroughTheRouteAndTheBundle() {
