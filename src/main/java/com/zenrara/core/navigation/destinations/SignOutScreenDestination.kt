@@ -18,13 +18,13 @@ object SignOutScreenDestination : ScreenDestination {
 
     private const val ROUTE = "sign_out_screen"
 
-    override val route: String
+    override val baseRoute: String
         get() = ROUTE
 
     /**
      * Takes no arguments, so the full route is the plain route string.
      */
-    override val fullRoute: String
+    override val route: String
         get() = ROUTE
 
     override val arguments: List<NamedNavArgument>
@@ -34,7 +34,7 @@ object SignOutScreenDestination : ScreenDestination {
         get() = super.deepLinks
 
     /**
-     * This uses d as its style, unlike the cart and start screens, which use NavAnimations.
+     * This uses the bottom-sheet style, unlike the cart and start screens, which use NavAnimations.
      */
     override val style: DestinationStyle = DestinationStyleBottomSheet
 
