@@ -697,8 +697,14 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.core.baseviewmodels.WebViewViewModel", true)
           // end B
           // C browse
+          .put("net.fendevik.sharegroup.presentation.ShareGroupViewModel", true)
           // end C
           // D orders-cart-pay-wallet-prime
+          .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", true)
+          .put("net.fendevik.wallet.walletsummary.presentation.WalletSummaryViewModel", true)
+          .put("net.fendevik.trackdriver.presentation.viewmodels.SelectedContactViewModel", true)
+          .put("net.fendevik.trackdriver.presentation.viewmodels.TrackBaseViewModel", true)
+          .put("net.fendevik.loyalityprogram.presentation.LoyaltyProgramViewModel", true)
           // end D
           .build());
     }
@@ -769,8 +775,14 @@ public final class DaggerHiltComponents {
     private Provider webViewViewModelProvider;
     // end B
     // C browse: view-model providers
+    private Provider shareGroupViewModelProvider;
     // end C
     // D orders-cart-pay-wallet-prime: view-model providers
+    private Provider missingItemViewModelProvider;
+    private Provider walletSummaryViewModelProvider;
+    private Provider selectedContactViewModelProvider;
+    private Provider trackBaseViewModelProvider;
+    private Provider loyaltyProgramViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -848,6 +860,27 @@ public final class DaggerHiltComponents {
     // C browse: use-case builders
     // end C
     // D orders-cart-pay-wallet-prime: use-case builders
+    private net.fendevik.core.util.CurrencyFormatter currencyFormatter() {
+      return (net.fendevik.core.util.CurrencyFormatter) singletonCImpl.currencyFormatterProvider.get();
+    }
+
+    private net.fendevik.core.shareddata.remote.MainApi mainApi() {
+      return (net.fendevik.core.shareddata.remote.MainApi) singletonCImpl.mainApiProvider.get();
+    }
+
+    private net.fendevik.loyalityprogram.data.remote.LoyaltyApi loyaltyApi() {
+      return (net.fendevik.loyalityprogram.data.remote.LoyaltyApi) singletonCImpl.loyaltyApiProvider.get();
+    }
+
+    private net.fendevik.trackdriver.domain.usecase.ChangeContactUseCase changeContactUseCase() {
+      return new net.fendevik.trackdriver.domain.usecase.ChangeContactUseCase(mainApi());
+    }
+
+    private net.fendevik.orderdetail.domain.usecase.GetOrderDetailsUseCase getOrderDetailsUseCase() {
+      return new net.fendevik.orderdetail.domain.usecase.GetOrderDetailsUseCase(
+          (net.fendevik.core.shareddata.remote.AddressApi) singletonCImpl.addressApiProvider.get(), mainApi(),
+          (LocaleUtil) singletonCImpl.localeUtilProvider.get());
+    }
     // end D
 
     private void initialize() {
@@ -865,8 +898,14 @@ public final class DaggerHiltComponents {
       webViewViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 110);
       // end B
       // C browse
+      shareGroupViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 200);
       // end C
       // D orders-cart-pay-wallet-prime
+      missingItemViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 300);
+      walletSummaryViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 302);
+      selectedContactViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 303);
+      trackBaseViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 304);
+      loyaltyProgramViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 305);
       // end D
     }
 
@@ -891,8 +930,14 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.core.baseviewmodels.WebViewViewModel", webViewViewModelProvider)
           // end B
           // C browse
+          .put("net.fendevik.sharegroup.presentation.ShareGroupViewModel", shareGroupViewModelProvider)
           // end C
           // D orders-cart-pay-wallet-prime
+          .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", missingItemViewModelProvider)
+          .put("net.fendevik.wallet.walletsummary.presentation.WalletSummaryViewModel", walletSummaryViewModelProvider)
+          .put("net.fendevik.trackdriver.presentation.viewmodels.SelectedContactViewModel", selectedContactViewModelProvider)
+          .put("net.fendevik.trackdriver.presentation.viewmodels.TrackBaseViewModel", trackBaseViewModelProvider)
+          .put("net.fendevik.loyalityprogram.presentation.LoyaltyProgramViewModel", loyaltyProgramViewModelProvider)
           // end D
           .build());
     }
@@ -981,8 +1026,34 @@ public final class DaggerHiltComponents {
                 new net.fendevik.core.baseusecases.ExternalLinkUseCase(viewModelCImpl.analyticsTracker()));
           // end B
           // C browse
+          case 200:
+            return new net.fendevik.sharegroup.presentation.ShareGroupViewModel();
           // end C
           // D orders-cart-pay-wallet-prime
+          case 300:
+            return new net.fendevik.orderdetail.presentation.MissingItemViewModel(
+                new net.fendevik.orderdetail.domain.usecase.ReportMissingItemsUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.orderdetail.domain.usecase.MissingItemsRequestBuilder(viewModelCImpl.currencyFormatter()),
+                viewModelCImpl.currencyFormatter(), (LocaleUtil) singletonCImpl.localeUtilProvider.get(),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get());
+          case 302:
+            return new net.fendevik.wallet.walletsummary.presentation.WalletSummaryViewModel(
+                new net.fendevik.cart.payment.domain.usecase.GetUserWalletUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                viewModelCImpl.currencyFormatter(),
+                new net.fendevik.wallet.addcredit.domain.usecases.AddCreditOptionClickAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.wallet.addcredit.domain.usecases.SendCreditOptionClickAnalytics(viewModelCImpl.analyticsTracker()));
+          case 303:
+            return new net.fendevik.trackdriver.presentation.viewmodels.SelectedContactViewModel(
+                viewModelCImpl.changeContactUseCase(), viewModelCImpl.getOrderDetailsUseCase());
+          case 304:
+            return new net.fendevik.trackdriver.presentation.viewmodels.TrackBaseViewModel(
+                viewModelCImpl.changeContactUseCase(), viewModelCImpl.getOrderDetailsUseCase());
+          case 305:
+            return new net.fendevik.loyalityprogram.presentation.LoyaltyProgramViewModel(
+                new net.fendevik.loyalityprogram.domain.usecase.GetLoyaltyOffersUseCase(viewModelCImpl.loyaltyApi()),
+                new net.fendevik.loyalityprogram.domain.usecase.GetLoyaltyOffersForItemsUseCase(viewModelCImpl.loyaltyApi()),
+                new net.fendevik.loyalityprogram.domain.usecase.MoreOfferClickTracker(viewModelCImpl.analyticsTracker()));
           // end D
           default:
             throw new AssertionError(id);

@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import net.fendevik.login.presentation.LoginViewModel
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +39,27 @@ class DaggerHiltComponentsTest {
         // The default factory can't make LoginViewModel (it takes use cases): the component's map does.
         val viewModel = ViewModelProvider(activity, factory)[LoginViewModel::class.java]
         assertSame(viewModel, ViewModelProvider(activity, factory)[LoginViewModel::class.java])
+    }
+
+    @Test
+    fun theFactoryCreatesEveryWiredBrowseAndOrdersViewModel() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val component = ActivityComponentManager(activity).generatedComponent() as ApplicationComponentMarker
+        val factory = HiltViewModelFactory(component.viewModelKeys, activity.defaultViewModelProviderFactory,
+            component.viewModelComponentBuilder)
+        // Blocks C and D: each class is created through its use cases and the singletons, none by
+        // the default factory (all but ShareGroupViewModel take arguments).
+        listOf(
+            "net.fendevik.sharegroup.presentation.ShareGroupViewModel",
+            "net.fendevik.orderdetail.presentation.MissingItemViewModel",
+            "net.fendevik.wallet.walletsummary.presentation.WalletSummaryViewModel",
+            "net.fendevik.trackdriver.presentation.viewmodels.SelectedContactViewModel",
+            "net.fendevik.trackdriver.presentation.viewmodels.TrackBaseViewModel",
+            "net.fendevik.loyalityprogram.presentation.LoyaltyProgramViewModel",
+        ).forEach { name ->
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(name) as Class<androidx.lifecycle.ViewModel>
+            assertNotNull(name, ViewModelProvider(activity, factory)[type])
+        }
     }
 }
