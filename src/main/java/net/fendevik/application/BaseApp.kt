@@ -10,6 +10,11 @@ import net.fendevik.core.userinfo.common.di.modules as userInfoModules
 import net.fendevik.feature.coupons.common.di.modules as couponsModules
 import net.fendevik.feature.splash.common.di.splashModules
 import net.fendevik.feature.auth.common.di.AuthModules
+import net.fendevik.core.zendesk.common.di.ZendeskDiModules
+import net.fendevik.feature.home.common.di.homeModules
+import net.fendevik.feature.menu.common.di.menuModule
+import net.fendevik.feature.reels.common.di.reelsModules
+import net.fendevik.feature.search.common.di.modules as searchModules
 
 /**
  * The app's Application. It keeps itself as the process-wide instance, so that code without a
@@ -23,7 +28,8 @@ open class BaseApp : Application() {
         instance = this
         initKoin().apply {
             androidContext(this@BaseApp)
-            modules(flagventModules + userInfoModules + couponsModules + splashModules + AuthModules.getModules())
+            modules(flagventModules + userInfoModules + couponsModules + splashModules + AuthModules.getModules() +
+                homeModules + searchModules + menuModule + reelsModules + ZendeskDiModules.modules)
         }
     }
 
