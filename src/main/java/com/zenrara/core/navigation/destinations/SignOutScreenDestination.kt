@@ -6,9 +6,10 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import com.zenrara.core.navigation.presentation.profile.SignOutScreen
 import com.zenrara.profile.ProfileActions
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.c
-import com.ramcosta.composedestinations.spec.d
+import com.ramcosta.composedestinations.navigation.require
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 
 /**
  * Sign out screen destination.
@@ -17,13 +18,13 @@ object SignOutScreenDestination : ScreenDestination {
 
     private const val ROUTE = "sign_out_screen"
 
-    override val route: String
+    override val baseRoute: String
         get() = ROUTE
 
     /**
      * Takes no arguments, so the full route is the plain route string.
      */
-    override val fullRoute: String
+    override val route: String
         get() = ROUTE
 
     override val arguments: List<NamedNavArgument>
@@ -33,21 +34,21 @@ object SignOutScreenDestination : ScreenDestination {
         get() = super.deepLinks
 
     /**
-     * This uses d as its style, unlike the cart and start screens, which use NavAnimations.
+     * This uses the bottom-sheet style, unlike the cart and start screens, which use NavAnimations.
      */
-    override val style: c = d
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
-    override fun parseArgs(bundle: Bundle) = super.parseArgs(bundle)
+    override fun argsFrom(bundle: Bundle?) = super.argsFrom(bundle)
 
     @Composable
-    override fun b<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
 
         // The as cast throws ClassCastException if the looked-up object is not a ProfileActions.
-        val profileActions = (g() as com.ramcosta.composedestinations.navigation.c)
-            .c(ProfileActions::class, false) as ProfileActions
+        val profileActions = buildDependencies()
+            .require<ProfileActions>() as ProfileActions
 
         SignOutScreen(
-            profileActions = profileActions,
+            profileNavigator = profileActions,
         )
     }
 }
