@@ -705,6 +705,8 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.trackdriver.presentation.viewmodels.SelectedContactViewModel", true)
           .put("net.fendevik.trackdriver.presentation.viewmodels.TrackBaseViewModel", true)
           .put("net.fendevik.loyalityprogram.presentation.LoyaltyProgramViewModel", true)
+          .put("net.fendevik.wallet.otp.presentation.OtpWalletViewModel", true)
+          .put("net.fendevik.wallet.sendcredit.presentation.SendCreditViewModel", true)
           // end D
           .build());
     }
@@ -783,6 +785,8 @@ public final class DaggerHiltComponents {
     private Provider selectedContactViewModelProvider;
     private Provider trackBaseViewModelProvider;
     private Provider loyaltyProgramViewModelProvider;
+    private Provider otpWalletViewModelProvider;
+    private Provider sendCreditViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -860,6 +864,11 @@ public final class DaggerHiltComponents {
     // C browse: use-case builders
     // end C
     // D orders-cart-pay-wallet-prime: use-case builders
+    private net.fendevik.core.util.PhoneNumberHelper phoneNumberHelper() {
+      return new net.fendevik.core.util.PhoneNumberHelper(
+          (io.michaelrocks.libphonenumber.android.PhoneNumberUtil) singletonCImpl.phoneNumberUtilProvider.get());
+    }
+
     private net.fendevik.core.util.CurrencyFormatter currencyFormatter() {
       return (net.fendevik.core.util.CurrencyFormatter) singletonCImpl.currencyFormatterProvider.get();
     }
@@ -906,6 +915,8 @@ public final class DaggerHiltComponents {
       selectedContactViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 303);
       trackBaseViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 304);
       loyaltyProgramViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 305);
+      otpWalletViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 306);
+      sendCreditViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 307);
       // end D
     }
 
@@ -938,6 +949,8 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.trackdriver.presentation.viewmodels.SelectedContactViewModel", selectedContactViewModelProvider)
           .put("net.fendevik.trackdriver.presentation.viewmodels.TrackBaseViewModel", trackBaseViewModelProvider)
           .put("net.fendevik.loyalityprogram.presentation.LoyaltyProgramViewModel", loyaltyProgramViewModelProvider)
+          .put("net.fendevik.wallet.otp.presentation.OtpWalletViewModel", otpWalletViewModelProvider)
+          .put("net.fendevik.wallet.sendcredit.presentation.SendCreditViewModel", sendCreditViewModelProvider)
           // end D
           .build());
     }
@@ -1054,6 +1067,20 @@ public final class DaggerHiltComponents {
                 new net.fendevik.loyalityprogram.domain.usecase.GetLoyaltyOffersUseCase(viewModelCImpl.loyaltyApi()),
                 new net.fendevik.loyalityprogram.domain.usecase.GetLoyaltyOffersForItemsUseCase(viewModelCImpl.loyaltyApi()),
                 new net.fendevik.loyalityprogram.domain.usecase.MoreOfferClickTracker(viewModelCImpl.analyticsTracker()));
+          case 306:
+            return new net.fendevik.wallet.otp.presentation.OtpWalletViewModel(
+                new net.fendevik.wallet.sendcredit.domain.usecase.SendCreditUseCase(viewModelCImpl.authApiService()),
+                (AppConfigStrings) singletonCImpl.appConfigStringsProvider.get(),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(), (LocaleUtil) singletonCImpl.localeUtilProvider.get(),
+                viewModelCImpl.currencyFormatter());
+          case 307:
+            return new net.fendevik.wallet.sendcredit.presentation.SendCreditViewModel(
+                new net.fendevik.wallet.sendcredit.domain.usecase.SendCreditUseCase(viewModelCImpl.authApiService()),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(), (LocaleUtil) singletonCImpl.localeUtilProvider.get(),
+                viewModelCImpl.phoneNumberHelper(), viewModelCImpl.currencyFormatter(),
+                new net.fendevik.wallet.sendcredit.domain.usecase.WalletTransferUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                (AppConfigStrings) singletonCImpl.appConfigStringsProvider.get());
           // end D
           default:
             throw new AssertionError(id);

@@ -56,6 +56,8 @@ class DaggerHiltComponentsTest {
             "net.fendevik.trackdriver.presentation.viewmodels.SelectedContactViewModel",
             "net.fendevik.trackdriver.presentation.viewmodels.TrackBaseViewModel",
             "net.fendevik.loyalityprogram.presentation.LoyaltyProgramViewModel",
+            "net.fendevik.wallet.otp.presentation.OtpWalletViewModel",
+            "net.fendevik.wallet.sendcredit.presentation.SendCreditViewModel",
         ).forEach { name ->
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<androidx.lifecycle.ViewModel>
