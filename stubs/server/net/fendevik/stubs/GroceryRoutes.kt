@@ -43,6 +43,11 @@ object GroceryRoutes : BackendStub.Area {
         "quickAdd" to item.quickAdd, "index" to index, "tags" to emptyList<Any>()
     )
 
+    /** A store's item as the item details answer (MenuRoutes, the same endpoint for every store) starts it. */
+    fun item(restaurantId: String?, branchId: String?, itemId: String?): Map<String, Any?>? =
+        branches["$restaurantId/$branchId"]?.categories?.flatMap { c -> c.subCategories.flatMap { it.items } }
+            ?.firstOrNull { it.itemId == itemId }?.let { itemJson(it, 0) }
+
     override fun install(stub: BackendStub) {
         stub.route("GET", "/grocery/api/v1/customer-mobile/grocery-customerMenu") { call ->
             val branch = branchOf(call) ?: return@route notFound()

@@ -40,6 +40,7 @@ object MenuRoutes : BackendStub.Area {
         val item = menus["${call.query["restaurantId"]}/${call.query["branchId"]}"]?.categories
             ?.flatMap { (it["products"] as? List<*>).orEmpty() }
             ?.firstOrNull { (it as? Map<*, *>)?.get("itemId") == call.query["productId"] } as? Map<*, *>
+            ?: GroceryRoutes.item(call.query["restaurantId"], call.query["branchId"], call.query["productId"])
             ?: return BackendStub.json(mapOf("statusCode" to 404, "message" to "Item not found"), 404)
         val content = item + itemDetails[call.query["productId"]].orEmpty()
         return BackendStub.json(mapOf("statusCode" to 200, "message" to "Success", "content" to content))

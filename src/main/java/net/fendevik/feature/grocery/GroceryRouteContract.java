@@ -1,7 +1,9 @@
 package net.fendevik.feature.grocery;
 
+import net.fendevik.feature.menu.MenuEventMarker;
+
 /**
- * Marker interface with no members and no required methods.
+ * Shares a grocery store or item as a deep link (ShareLinkHandler); the item details view model calls it.
  */
-public interface GroceryRouteContract {
+public interface GroceryRouteContract extends MenuEventMarker {
 }

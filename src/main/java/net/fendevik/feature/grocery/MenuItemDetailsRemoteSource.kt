@@ -19,7 +19,7 @@ import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.core.network.config.NetworkConfig
 import net.fendevik.core.network.models.AuthType
-import net.fendevik.feature.grocery.data.remote.dto.getMenuItemDetails.GetMenuItemDetailsResponseDto2
+import net.fendevik.feature.menu.data.remote.dto.getMenuItemDetails.GetMenuItemDetailsResponseDto
 import org.koin.java.KoinJavaComponent
 
 class MenuItemDetailsRemoteSource(
@@ -32,7 +32,7 @@ class MenuItemDetailsRemoteSource(
         restaurantId: String,
         branchId: String,
         productId: String,
-    ): GetMenuItemDetailsResponseDto2 {
+    ): GetMenuItemDetailsResponseDto {
         // A null flag counts as disabled and selects the legacy path. The two paths differ only by
         // the trailing "s".
         val endpoint = if (fendevikFeatureFlags.isProductDetailEndpointEnabled() == true) {

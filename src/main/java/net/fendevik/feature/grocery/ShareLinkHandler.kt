@@ -3,6 +3,7 @@ package net.fendevik.feature.grocery
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.LinkProperties
 import net.fendevik.core.common.deeplink.DeepLinkHelper
+import net.fendevik.feature.menu.MenuItemDetailArgs
 
 /**
  * Builds Branch links for menu items and restaurants; results come back through success and error
@@ -24,6 +25,15 @@ class ShareLinkHandler : GroceryRouteContract {
     private fun onRestaurantShareError(event: ShareButtonClicked, message: String) {
         event.onError(message)
     }
+
+    /** The item sheet (feature/menu's) sends its share event; grocery shares it as a grocery item. */
+    override fun shareMenuItem(event: MenuItemDetailArgs) = shareMenuItem(
+        MenuItemParams(event.context, event.restaurantId, event.title, event.description, event.menuItemId, event.menuItemImage, event.onError)
+    )
+
+    override fun shareRestaurant(event: net.fendevik.feature.menu.ShareButtonClicked) = shareRestaurant(
+        ShareButtonClicked(event.context, event.restaurantId, event.logo, event.title, event.description, event.onError)
+    )
 
     fun shareMenuItem(event: MenuItemParams) {
         val universalObject: BranchUniversalObject = DeepLinkHelper.createUniversalObject(

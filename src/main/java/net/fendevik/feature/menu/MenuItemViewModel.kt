@@ -13,7 +13,7 @@ import net.fendevik.core.common.extensions.replaceWhen
 import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.core.ui.currency.CurrencyFormatter
 
-class MenuItemViewModel internal constructor(
+open class MenuItemViewModel internal constructor(
     internal val menuItemDetailsRepository: RemoteMenuDataSource,
     internal val currencyPrice: CurrencyFormatter,
     private val shareHandler: MenuEventMarker,

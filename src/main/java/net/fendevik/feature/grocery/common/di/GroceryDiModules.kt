@@ -7,6 +7,8 @@ import net.fendevik.core.common.di.coreModule
 import net.fendevik.core.flagvent.common.di.flagventModules
 import net.fendevik.core.network.common.di.networkModules
 import net.fendevik.core.ui.common.di.currencyModule
+import net.fendevik.core.util.analytics.AnalyticsImpl
+import net.fendevik.core.util.analytics.AnalyticsTracker
 import net.fendevik.feature.grocery.CartQuantityUpdater
 import net.fendevik.feature.grocery.CouponRepository
 import net.fendevik.feature.grocery.GroceryAnalytics
@@ -138,6 +140,9 @@ val modules: List<Module> = networkModules +
 
     } +
     module {
+        // The grocery screens log through the app's analytics (AnalyticsImpl), which no other Koin list defines.
+        single<AnalyticsTracker> { AnalyticsImpl() }
+
         single<GroceryAnalytics> {
             GroceryAnalytics(
                 tracker = get()
