@@ -131,7 +131,10 @@ object TableReservationRoutes : BackendStub.Area {
                 mapOf("Id" to r.id, "TotalAmount" to r.total, "ReferenceNo" to r.reference, "StatusEn" to status,
                     "VenueEn" to r.venue.name, "VenueId" to r.venue.id.toString(), "ZoneEn" to r.zone.name,
                     "BookedPersonsCount" to r.persons, "StartTime" to r.start,
-                    "EndTime" to r.start.replaceAfter("T", "23:59:00"), "MaxTimeToCancel" to 2)
+                    "EndTime" to r.start.replaceAfter("T", "23:59:00"), "MaxTimeToCancel" to 2,
+                    // Unpaid: the page that takes the payment; paid: the tax invoice.
+                    "PaymentRedirectUrl" to if (status == "New") "https://pay.example/reservation/${r.reference}" else null,
+                    "TaxInvoice" to if (status == "Confirmed") "https://invoice.example/reservation/${r.reference}.pdf" else null)
             })
         }
         stub.route("POST", "/Reservation/cancel-by-user", HOST) { call ->

@@ -7,6 +7,7 @@ import android.provider.CalendarContract
 import android.widget.Toast
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -50,6 +51,8 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.launch
 import net.fendevik.R
+import net.fendevik.StringResourceIds
+import net.fendevik.tablereservation.domain.model.ReservationStatus
 import net.fendevik.tablereservation.domain.model.Reservation
 import net.fendevik.tablereservation.presentation.HomeReservationViewState
 import net.fendevik.tablereservation.ui.shared.TRBottomSheet
@@ -61,6 +64,7 @@ import net.fendevik.tablereservation.ui.shared.iconTextButton
 import net.fendevik.tablereservation.ui.shared.infoItem
 import net.fendevik.tablereservation.ui.shared.paymentWebView
 import net.fendevik.tablereservation.ui.shared.restaurantLogoElement
+import net.fendevik.tablereservation.ui.shared.toPersonCount
 import net.fendevik.tablereservation.ui.theme.TableReservationColors
 import net.fendevik.tablereservation.utils.AppConfig
 
@@ -111,8 +115,8 @@ fun ReservationDetailsScreen(
                 modifier = Modifier.fillMaxSize()
             ) {
                 Surface(
-                    modifier = Modifier.fillMaxSize(),
-                    color = TableReservationColors.gradientBrush()
+                    modifier = Modifier.fillMaxSize().background(TableReservationColors.gradientBrush),
+                    color = Color.Transparent
                 ) {
                     // Adds the reservation to the calendar once the calendar permissions are granted
                     LaunchedEffect(permissionsState.allPermissionsGranted) {
@@ -141,47 +145,49 @@ fun ReservationDetailsScreen(
                             onCloseClicked = onCloseClicked
                         )
                         StatusBorder(
-                            statusColor = viewState.statusColor,
+                            statusColor = statusColor(reservation.reservationStatus),
                             modifier = Modifier.padding(horizontal = 24.dp)
                         ) {
                             Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
                                 Logo(
-                                    imagePath = viewState.restaurantLogo,
-                                    restaurantName = reservation.restaurantName
+                                    imagePath = reservation.venueLogoUrl,
+                                    restaurantName = reservation.venue
                                 )
-                                DetailsRow(items = viewState.details)
-                                QRImage(qrValue = reservation.id)
+                                DetailsRow(items = reservationDetails(reservation))
+                                QRImage(qrValue = reservation.uuid)
                             }
                         }
                         Policies(
-                            policies = viewState.policies,
+                            policies = reservation.guidelines,
                             modifier = Modifier.padding(horizontal = 24.dp)
                         )
                         // The tax invoice opens in the same web view sheet as the payment pages.
                         TaxInvoiceRow(
-                            taxInvoicePath = viewState.taxInvoicePath,
+                            taxInvoicePath = reservation.taxInvoiceUrl,
                             onClick = {
-                                paymentUrl = viewState.taxInvoicePath
+                                paymentUrl = reservation.taxInvoiceUrl
                                 showPaymentSheet = true
                                 scope.launch { sheetState.show() }
                             },
                             modifier = Modifier.padding(horizontal = 24.dp)
                         )
                         ActionButtons(
-                            showGoogleWallet = viewState.isGoogleEnabled,
+                            showGoogleWallet = reservation.paymentUrl.isNotEmpty(),
                             modifier = Modifier.padding(horizontal = 24.dp),
+                            // The TR API's reservation carries no wallet pass link
+                            // (ApiReservation has none), so both wallet sheets open empty.
                             onGoogleWalletClick = {
-                                paymentUrl = viewState.googleWalletUrl
+                                paymentUrl = ""
                                 showPaymentSheet = true
                                 scope.launch { sheetState.show() }
                             },
                             onAppleWalletClick = {
-                                paymentUrl = viewState.appleWalletUrl
+                                paymentUrl = ""
                                 showPaymentSheet = true
                                 scope.launch { sheetState.show() }
                             },
                             onBillClick = {
-                                paymentUrl = viewState.paymentUrl
+                                paymentUrl = reservation.paymentUrl
                                 showPaymentSheet = true
                                 scope.launch { sheetState.show() }
                             }
@@ -203,7 +209,7 @@ fun ReservationDetailsScreen(
         sheetContent = {
             if (showPaymentSheet) {
                 paymentWebView(
-                    title = reservation.restaurantName,
+                    title = reservation.venue,
                     url = paymentUrl,
                     onUrlChanged = { url ->
                         // The payment page ends on one of these pages
@@ -222,7 +228,7 @@ fun ReservationDetailsScreen(
                 )
             } else {
                 confirmationDialog(
-                    stringResource(id = R.string.cancel_reservation_title).replace("NAME", reservation.restaurantName),
+                    stringResource(id = R.string.cancel_reservation_title).replace("NAME", reservation.venue),
                     stringResource(id = R.string.cancel_reservation_message),
                     stringResource(id = R.string.cancel_reservation_confirm),
                     {
@@ -232,7 +238,7 @@ fun ReservationDetailsScreen(
                     {
                         // The cancel request is sent first. Hiding the sheet runs in a coroutine
                         // and does not wait for it.
-                        onCancelClicked(reservation.id)
+                        onCancelClicked(reservation.uuid)
                         scope.launch { sheetState.hide() }
                     }
                 )
@@ -340,7 +346,7 @@ private fun TaxInvoiceRow(
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val isDebug = AppConfig.isDebug()
+    val isDebug = AppConfig.isDebug
     Surface(
         modifier = modifier
             .heightIn(min = 45.dp),
@@ -396,8 +402,8 @@ private fun insertCalendarEvent(
         // DTSTART and DTEND hold epoch milliseconds, which is what the parse above produces.
         put(CalendarContract.Events.DTSTART, formattedDateStart)
         put(CalendarContract.Events.DTEND, formattedDateEnd)
-        put(CalendarContract.Events.TITLE, reservation.restaurantName)
-        put(CalendarContract.Events.DESCRIPTION, reservation.restaurantName)
+        put(CalendarContract.Events.TITLE, reservation.venue)
+        put(CalendarContract.Events.DESCRIPTION, reservation.venue)
         put(CalendarContract.Events.CALENDAR_ID, System.currentTimeMillis())
         // The event zone is always Asia/Riyadh, whatever the device zone used for parsing.
         put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Riyadh")
@@ -535,3 +541,19 @@ private fun Header(
         )
     }
 }
+
+/** The status border's colour: cancelled and new have their own, every other status the confirmed one. */
+private fun statusColor(status: ReservationStatus): Color = when (status) {
+    ReservationStatus.CANCELLED -> TableReservationColors.colorSwatch01
+    ReservationStatus.NEW -> TableReservationColors.colorSwatch03
+    else -> TableReservationColors.colorSwatch16
+}
+
+/** Label and value of each detail in the row: guests, date, time and zone. */
+@Composable
+private fun reservationDetails(reservation: Reservation): List<Pair<String, String>> = listOf(
+    stringResource(StringResourceIds.personCountLabel) to "${reservation.personCount} ${toPersonCount(reservation.personCount)}",
+    stringResource(StringResourceIds.dateLabel) to reservation.shortDate,
+    stringResource(StringResourceIds.timeLabel) to reservation.time,
+    stringResource(StringResourceIds.zoneLabel) to reservation.zone
+)
