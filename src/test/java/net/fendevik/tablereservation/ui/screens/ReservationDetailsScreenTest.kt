@@ -2,8 +2,12 @@ package net.fendevik.tablereservation.ui.screens
 
 import android.Manifest
 import android.os.Looper
+import android.net.Uri
 import android.provider.CalendarContract
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material.ExperimentalMaterialApi
@@ -14,12 +18,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.PayRoutes
 import net.fendevik.tablereservation.data.remote.model.requests.ReserveRequestModel
+import net.fendevik.tablereservation.data.repository.TRAuth
 import net.fendevik.tablereservation.domain.model.Reservation
 import net.fendevik.tablereservation.domain.model.ReservationStatus
 import net.fendevik.tablereservation.presentation.FilterEvent
@@ -79,7 +85,30 @@ class ReservationDetailsScreenTest {
         }
     }
 
-    private fun show(reservation: Reservation, home: HomeReservationViewModel) {
+    /** Signs in to the TR API as the home screen does, then books through the payment view model. */
+    private fun booked(): Pair<HomeReservationViewModel, Reservation> {
+        runBlocking(Dispatchers.IO) { TRAuth.initAuth() }
+        val payment = ReservationPaymentViewModel()
+        payment.onEvent(ReservationAction.Reserve(ReserveRequestModel(10, "2030-01-10 20:00:00", "", 2, 102, 1, false)))
+        await(payment.state) { it.confirmReservation != null }
+        val home = HomeReservationViewModel()
+        home.onEvent(FilterEvent.FilterByLocation(24.7, 46.7))
+        return home to await(home.stateHolder) { !it.isLoading && it.reservations.isNotEmpty() }.reservations.single()
+    }
+
+    private fun webView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+
+    private fun link(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    private fun show(reservation: Reservation, home: HomeReservationViewModel, onPaymentProcessed: () -> Unit = {}) {
         controller.get().setContent {
             TableReservationTheme {
                 ReservationDetailsScreen(
@@ -87,7 +116,7 @@ class ReservationDetailsScreenTest {
                     viewState = runBlocking { home.stateHolder.first() },
                     onCloseClicked = {},
                     onCancelClicked = { home.onEvent(FilterEvent.CancelReservation(it)) },
-                    onPaymentProcessed = {}
+                    onPaymentProcessed = onPaymentProcessed
                 )
             }
         }
@@ -96,13 +125,10 @@ class ReservationDetailsScreenTest {
 
     @Test
     fun detailsShowTheBookingAndItsCancelIsConfirmedFirst() {
-        // A booking for two in the outdoor zone, made through the payment view model.
-        val payment = ReservationPaymentViewModel()
-        payment.onEvent(ReservationAction.Reserve(ReserveRequestModel(10, "2030-01-10 20:00:00", "", 2, 102, 1, false)))
-        val reference = await(payment.state) { it.confirmReservation != null }.confirmReservation!!.referenceNo
-        val home = HomeReservationViewModel()
-        home.onEvent(FilterEvent.FilterByLocation(24.7, 46.7))
-        var reservation = await(home.stateHolder) { !it.isLoading && it.reservations.isNotEmpty() }.reservations.single()
+        // A booking for two in the outdoor zone.
+        val (home, booking) = booked()
+        var reservation = booking
+        val reference = reservation.referenceNo
 
         // Calendar access granted: opening the details adds the visit to the calendar.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
@@ -136,5 +162,26 @@ class ReservationDetailsScreenTest {
         val cancelled = await(home.stateHolder) { it.cancellationMessage != null }
         assertTrue(cancelled.isReservationCancelled)
         assertEquals(reservation.uuid, BackendStub.requests.last { it.path == "/Reservation/cancel-by-user" }.json().asJsonObject["reservationId"].asString)
+    }
+
+    @Test
+    fun theBillIsPaidInTheSheetUntilThePaymentPageEnds() {
+        val (home, reservation) = booked()
+        var processed = 0
+        controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        show(reservation, home) { processed++ }
+        compose.onNodeWithText("Pay bill").performScrollTo().performClick()
+        compose.waitForIdle()
+        val page = webView(controller.get().window.decorView)!!
+        assertEquals("https://pay.example/reservation/${reservation.referenceNo}", shadowOf(page).lastLoadedUrl)
+
+        // A step inside the payment page keeps the sheet; the success page ends it.
+        val client = shadowOf(page).webViewClient
+        client.shouldOverrideUrlLoading(page, link("https://pay.example/3ds/challenge"))
+        compose.waitForIdle()
+        assertEquals(0, processed)
+        client.shouldOverrideUrlLoading(page, link("https://pay.example/PaymentSuccess?ref=${reservation.referenceNo}"))
+        compose.waitForIdle()
+        assertEquals(1, processed)
     }
 }
