@@ -83,6 +83,12 @@ object BackendStub {
         routes.add(0, Route(method.uppercase(), host, pattern, names, handler))
     }
 
+    /** Serves [method] [path] also as [alias] on [host]: with the handler registered for [path], found when called. */
+    fun alias(method: String, path: String, alias: String, host: String) = route(method, alias, host) { call ->
+        val r = routes.first { it.method == method && it.host == null && it.pattern.matches(path) }
+        r.handler(Call(call.method, call.host, path, call.query, call.headers, call.body, call.params))
+    }
+
     fun json(value: Any?, status: Int = 200) = Response(status, gson.toJson(value))
     fun text(value: String, status: Int = 200, contentType: String = "text/plain") = Response(status, value, contentType)
 

@@ -27,7 +27,7 @@ public class AppConfigStrings {
     // Values are fixed at construction, so a later locale or configuration change is not seen
     // unless a new instance is built.
     this.webHost = BackendSetting.url(context.getResources().getString(R.string.host));
-    this.apiRoot = context.getResources().getString(R.string.api_root);
+    this.apiRoot = BackendSetting.url(context.getResources().getString(R.string.api_root));
     this.imagesRoot = context.getResources().getString(R.string.images_root);
     this.apiSuffix = context.getResources().getString(R.string.api_suffix);
     this.hostName = context.getResources().getString(R.string.host_name);
