@@ -1,5 +1,6 @@
 package net.fendevik.application
 
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import net.fendevik.core.shareddata.remote.PrimeApi
@@ -18,6 +19,9 @@ class AppHostApisTest {
     fun setUp() {
         BackendStub.start()
         BackendStub.reset()
+        // A device has an id; the app's header interceptor sends it.
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext<BaseApp>().contentResolver,
+            Settings.Secure.ANDROID_ID, "device-1")
     }
 
     @Test
