@@ -1,21 +1,21 @@
 package net.fendevik
 
-import com.ramcosta.composedestinations.spec.s
-import com.ramcosta.composedestinations.spec.t
+import com.ramcosta.composedestinations.spec.NavGraphSpec
+import com.ramcosta.composedestinations.spec.Route
 import net.fendevik.destinations.ComposeDestinationSpec
 
 data class DestinationNavGraph(
     override val route: String,
-    override val startRoute: t,
+    override val startRoute: Route,
     private val destinations: List<ComposeDestinationSpec<*>>,
-    override val nestedNavGraphs: List<s> = emptyList()
-) : s {
+    override val nestedNavGraphs: List<NavGraphSpec> = emptyList()
+) : NavGraphSpec {
 
     /**
      * Keyed by route. With duplicate routes, associateBy keeps the last destination and silently
      * drops earlier ones.
      */
-    override val i: Map<String, ComposeDestinationSpec<*>> = destinations.associateBy { it.route }
+    override val destinationsByRoute: Map<String, ComposeDestinationSpec<*>> = destinations.associateBy { it.route }
 
     /**
      * Prints the destinations list, not the route-keyed map.

@@ -1,6 +1,6 @@
 package net.fendevik;
 
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 
 import net.fendevik.destinations.AddCreditScreenDestination;
 import net.fendevik.destinations.AddressScreenDestination;
@@ -27,7 +27,7 @@ import net.fendevik.destinations.MissingItemScreenDestination;
 import net.fendevik.destinations.ReelsScreenDestination;
 import net.fendevik.destinations.CountdownCartScreenDestination;
 import net.fendevik.destinations.MyCouponsScreenDestination;
-import net.fendevik.destinations.RegisterScreenDestination;
+import net.fendevik.destinations.RegisterScreenRouteDestination;
 import net.fendevik.destinations.MyOrdersScreenDestination;
 import net.fendevik.destinations.NationalDayGameScreenDestination;
 import net.fendevik.destinations.ResetPasswordDestination;
@@ -93,7 +93,7 @@ public final class NavigationGraphs {
      * destinations appears in the root array below, so this graph is their only registration in
      * this class.
      */
-    private static final DestinationNavGraph tableReservationGraph = new DestinationNavGraph("table_reservation", TREntryScreenDestination.INSTANCE, v.r(new ComposeDestinationSpec[]{TREntryScreenDestination.INSTANCE, CheckAvailabilityScreenDestination.INSTANCE, TRHomeScreenDestination.INSTANCE, RestaurantDetailsScreenDestination.INSTANCE, RestaurantFilteredScreenDestination.INSTANCE}), null, 8, null);
+    private static final DestinationNavGraph tableReservationGraph = new DestinationNavGraph("table_reservation", TREntryScreenDestination.INSTANCE, CollectionsKt.listOf(new ComposeDestinationSpec[]{TREntryScreenDestination.INSTANCE, CheckAvailabilityScreenDestination.INSTANCE, TRHomeScreenDestination.INSTANCE, RestaurantDetailsScreenDestination.INSTANCE, RestaurantFilteredScreenDestination.INSTANCE}), CollectionsKt.emptyList());
 
     /**
      * This is a compile-time constant, so callers get 8 inlined. Changing it only takes effect in
@@ -174,7 +174,7 @@ public final class NavigationGraphs {
         composeDestinationSpecArr[46] = OtpLoginScreenRouteDestination.INSTANCE;
         composeDestinationSpecArr[47] = PasswordLoginScreenRouteDestination.INSTANCE;
         composeDestinationSpecArr[48] = ForgotPasswordScreenRouteDestination.INSTANCE;
-        composeDestinationSpecArr[49] = RegisterScreenDestination.INSTANCE;
+        composeDestinationSpecArr[49] = RegisterScreenRouteDestination.INSTANCE;
         composeDestinationSpecArr[50] = VerifyPhoneNumberDestination.INSTANCE;
         composeDestinationSpecArr[51] = NewCartScreenDestination.INSTANCE;
         composeDestinationSpecArr[52] = ProviderPointScreenV2Destination.INSTANCE;
@@ -195,6 +195,6 @@ public final class NavigationGraphs {
         composeDestinationSpecArr[66] = SendCreditScreenDestination.INSTANCE;
         composeDestinationSpecArr[67] = WalletSummaryScreenDestination.INSTANCE;
         // Last step of class initialization. rootGraph is final and is assigned nowhere else.
-        rootGraph = new DestinationNavGraph("root", splashScreenDestination, v.r(composeDestinationSpecArr), null, 8, null);
+        rootGraph = new DestinationNavGraph("root", splashScreenDestination, CollectionsKt.listOf(composeDestinationSpecArr), CollectionsKt.emptyList());
     }
 }

@@ -1,17 +1,18 @@
 package net.fendevik.destinations
 
+import com.ramcosta.composedestinations.scope.resultRecipient
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.wallet.addcredit.presentation.AddCreditScreen
 
-object AddCreditScreenDestination : ComposeDestinationSpec {
+object AddCreditScreenDestination : ComposeDestinationSpec<AddCreditScreenDestination.NavArgs> {
 
     /**
      * The argument is nullable but has no default value, unlike the optional arguments elsewhere
@@ -39,9 +40,9 @@ object AddCreditScreenDestination : ComposeDestinationSpec {
     }
 
     @Composable
-    override fun DestinationScope<*>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
         with((this.navArgs as NavArgs)) {
-            AddCreditScreen(this@Content.destinationsNavigator , currency, this@Content.resultBackNavigator<MenuItemShareEvent, Boolean>() )
+            AddCreditScreen(this@Content.destinationsNavigator , currency, this@Content.resultRecipient<PaymentWebViewScreenDestination, Boolean>() )
         }
     }
 

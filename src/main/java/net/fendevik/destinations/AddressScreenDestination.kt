@@ -30,7 +30,7 @@ object AddressScreenDestination : ComposeDestinationSpec<AddressScreenDestinatio
                 defaultValue = false
             },
             navArgument("selectedAddress") {
-                type = AddressStateNavTypeProvider.navType
+                type = AddressStateNavTypeProvider.getNavType()
                 defaultValue = AddressState()
             },
             navArgument("showSavedAddress") {
@@ -46,13 +46,13 @@ object AddressScreenDestination : ComposeDestinationSpec<AddressScreenDestinatio
     override fun argsFrom(bundle: Bundle?): NavArgs =
         NavArgs(
             callDeliveryCharge = DestinationsBooleanNavType.safeGet(bundle, "callDeliveryCharge") ?: throw RuntimeException("'callDeliveryCharge' argument is not mandatory and not nullable but was not present!"),
-            selectedAddress = AddressStateNavTypeProvider.navType.safeGet(bundle, "selectedAddress") ?: throw RuntimeException("'selectedAddress' argument is not mandatory and not nullable but was not present!"),
+            selectedAddress = AddressStateNavTypeProvider.getNavType().safeGet(bundle, "selectedAddress") ?: throw RuntimeException("'selectedAddress' argument is not mandatory and not nullable but was not present!"),
             showSavedAddress = DestinationsBooleanNavType.safeGet(bundle, "showSavedAddress") ?: throw RuntimeException("'showSavedAddress' argument is not mandatory and not nullable but was not present!"),
         )
 
     fun buildRoute(callDeliveryCharge: Boolean = false, selectedAddress: AddressState = AddressState(), showSavedAddress: Boolean = true): Direction = Direction(
         "$baseRoute?callDeliveryCharge=${DestinationsBooleanNavType.serializeValue(callDeliveryCharge)}" +
-            "&selectedAddress=${AddressStateNavTypeProvider.navType.serializeValue(selectedAddress)}" +
+            "&selectedAddress=${AddressStateNavTypeProvider.getNavType().serializeValue(selectedAddress)}" +
             "&showSavedAddress=${DestinationsBooleanNavType.serializeValue(showSavedAddress)}",
     )
 

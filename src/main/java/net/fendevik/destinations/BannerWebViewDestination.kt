@@ -1,5 +1,6 @@
 package net.fendevik.destinations
 
+import com.ramcosta.composedestinations.spec.Direction
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
@@ -7,8 +8,6 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.spec.o
-import com.ramcosta.composedestinations.spec.r
 import net.fendevik.restaurants.presentation.components.BannerWebView
 
 object BannerWebViewDestination : ComposeDestinationSpec<BannerWebViewDestination.NavArgs> {
@@ -19,10 +18,10 @@ object BannerWebViewDestination : ComposeDestinationSpec<BannerWebViewDestinatio
      */
     private const val ROUTE_PATTERN: String = "$ROUTE/{url}"
 
-    override val routePattern: String
+    override val route: String
         get() = ROUTE_PATTERN
 
-    override val route: String
+    override val baseRoute: String
         get() = ROUTE
 
     override val arguments: List<NamedNavArgument>
@@ -32,9 +31,9 @@ object BannerWebViewDestination : ComposeDestinationSpec<BannerWebViewDestinatio
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        val args = h()
+        val args = navArgs
         BannerWebView(
-            f(),
+            destinationsNavigator,
             args.url
         )
     }
@@ -43,13 +42,13 @@ object BannerWebViewDestination : ComposeDestinationSpec<BannerWebViewDestinatio
      * A missing url throws, since the argument declares no default and is not nullable.
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
-        val url: String? = DestinationsStringNavType.k(bundle, "url")
+        val url: String? = DestinationsStringNavType.safeGet(bundle, "url")
         if (url == null) throw RuntimeException("'url' argument is mandatory, but was not present!")
         return NavArgs(url)
     }
 
-    fun buildRoute(url: String): o {
-        return r.a(route + "/" + DestinationsStringNavType.q("url", url))
+    fun buildRoute(url: String): Direction {
+        return Direction(baseRoute + "/" + DestinationsStringNavType.serializeValue("url", url))
     }
 
     private fun NavArgumentBuilder.urlArgument() {

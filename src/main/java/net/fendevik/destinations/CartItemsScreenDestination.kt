@@ -1,13 +1,12 @@
 package net.fendevik.destinations
 
+import com.ramcosta.composedestinations.spec.Direction
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.o
-import com.ramcosta.composedestinations.spec.r
+import com.ramcosta.composedestinations.scope.DestinationScope
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.cart.v2.presentation.CartItemsScreen
 import net.fendevik.myfavorites.domain.model.FavouriteOrderInfo
@@ -17,23 +16,23 @@ import net.fendevik.navtype.FavouriteOrderInfoNavTypeProvider
 /**
  * Opens the cart items screen for one restaurant, optionally with favourite order info.
  */
-object CartItemsScreenDestination : ComposeDestinationSpec {
+object CartItemsScreenDestination : ComposeDestinationSpec<CartItemsScreenDestination.NavArgs> {
 
     data class NavArgs(
         val restaurant: CartRestaurant,
         val favouriteOrderInfo: FavouriteOrderInfo?,
     )
 
-    override val route: String = "cart_items_screen"
+    override val baseRoute: String = "cart_items_screen"
 
     override val arguments: List<NamedNavArgument> = listOf(
         navArgument("restaurant") {
-            type = CartRestaurantNavTypeProvider.navType
+            type = CartRestaurantNavTypeProvider.getNavType()
         },
         navArgument("favouriteOrderInfo") {
-            type = FavouriteOrderInfoNavTypeProvider.navType
+            type = FavouriteOrderInfoNavTypeProvider.getNavType()
             // Being nullable with a null default is what lets this argument be left out of the
-            // route.
+            // baseRoute.
             nullable = true
             defaultValue = null
         },
@@ -43,15 +42,15 @@ object CartItemsScreenDestination : ComposeDestinationSpec {
      * The required restaurant is a path segment. The optional favouriteOrderInfo is a query
      * parameter, so it can be omitted.
      */
-    override val routePattern: String = "cart_items_screen/{restaurant}?favouriteOrderInfo={favouriteOrderInfo}"
+    override val route: String = "cart_items_screen/{restaurant}?favouriteOrderInfo={favouriteOrderInfo}"
 
     @Composable
-    override fun b.Content() {
-        val args = h() as NavArgs
+    override fun DestinationScope<CartItemsScreenDestination.NavArgs>.Content() {
+        val args = navArgs as NavArgs
         CartItemsScreen(
-            navigator = f(),
-            cartRestaurant = args.restaurant,
-            favouriteInfo = args.favouriteOrderInfo
+            navigator = destinationsNavigator,
+            restaurant = args.restaurant,
+            fromCartNavArgs = args.favouriteOrderInfo
         )
     }
 
@@ -59,11 +58,11 @@ object CartItemsScreenDestination : ComposeDestinationSpec {
      * Only restaurant throws when absent. favouriteOrderInfo is taken as it is, so null is a valid
      * result.
      */
-    override fun parseArgs(bundle: Bundle): NavArgs =
+    override fun argsFrom(bundle: Bundle?): NavArgs =
         NavArgs(
-            restaurant = CartRestaurantNavTypeProvider.navType.k(bundle, "restaurant")
+            restaurant = CartRestaurantNavTypeProvider.getNavType().safeGet(bundle, "restaurant")
                 ?: throw RuntimeException("'restaurant' argument is mandatory, but was not present!"),
-            favouriteOrderInfo = FavouriteOrderInfoNavTypeProvider.navType.k(bundle, "favouriteOrderInfo"),
+            favouriteOrderInfo = FavouriteOrderInfoNavTypeProvider.getNavType().safeGet(bundle, "favouriteOrderInfo"),
         )
 
 
@@ -71,11 +70,11 @@ object CartItemsScreenDestination : ComposeDestinationSpec {
      * Follows the same rules as parseArgs but reads from a SavedStateHandle. Keep both in step
      * when the arguments change.
      */
-    override fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): NavArgs =
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs =
         NavArgs(
-            restaurant = CartRestaurantNavTypeProvider.navType.m(savedStateHandle, "restaurant")
+            restaurant = CartRestaurantNavTypeProvider.getNavType().get(savedStateHandle, "restaurant")
                 ?: throw RuntimeException("'restaurant' argument is mandatory, but was not present!"),
-            favouriteOrderInfo = FavouriteOrderInfoNavTypeProvider.navType.m(savedStateHandle, "favouriteOrderInfo"),
+            favouriteOrderInfo = FavouriteOrderInfoNavTypeProvider.getNavType().get(savedStateHandle, "favouriteOrderInfo"),
         )
 
     /**
@@ -85,11 +84,11 @@ object CartItemsScreenDestination : ComposeDestinationSpec {
     fun createRoute(
         restaurant: CartRestaurant,
         favouriteOrderInfo: FavouriteOrderInfo? = null,
-    ): o {
+    ): Direction {
         // The favouriteOrderInfo query key is always appended, even when its value is null.
-        return r.a(
-            route + "/" + CartRestaurantNavTypeProvider.navType.p(restaurant) +
-                "?favouriteOrderInfo=" + FavouriteOrderInfoNavTypeProvider.navType.p(favouriteOrderInfo)
+        return Direction(
+            baseRoute + "/" + CartRestaurantNavTypeProvider.getNavType().serializeValue(restaurant) +
+                "?favouriteOrderInfo=" + FavouriteOrderInfoNavTypeProvider.getNavType().serializeValue(favouriteOrderInfo)
         )
     }
 

@@ -22,10 +22,10 @@ object CatalogCartItemsScreenDestination : ComposeDestinationSpec<CatalogCartIte
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("restaurant") {
-                type = CartRestaurantNavTypeProvider.navType
+                type = CartRestaurantNavTypeProvider.getNavType()
             },
             navArgument("favouriteOrderInfo") {
-                type = FavouriteOrderInfoNavTypeProvider.navType
+                type = FavouriteOrderInfoNavTypeProvider.getNavType()
                 // Nullable with a null default, so a route without this query value still matches
                 // and yields null.
                 nullable = true
@@ -49,9 +49,9 @@ object CatalogCartItemsScreenDestination : ComposeDestinationSpec<CatalogCartIte
     }
 
     override fun argsFrom(bundle: Bundle?): NavArgs {
-        val restaurant = CartRestaurantNavTypeProvider.navType.k(bundle, "restaurant")
+        val restaurant = CartRestaurantNavTypeProvider.getNavType().safeGet(bundle, "restaurant")
             ?: throw RuntimeException("'restaurant' argument is mandatory, but was not present!")
-        val favouriteOrderInfo = FavouriteOrderInfoNavTypeProvider.navType.k(bundle, "favouriteOrderInfo")
+        val favouriteOrderInfo = FavouriteOrderInfoNavTypeProvider.getNavType().safeGet(bundle, "favouriteOrderInfo")
         return NavArgs(restaurant, favouriteOrderInfo)
     }
 
@@ -61,8 +61,8 @@ object CatalogCartItemsScreenDestination : ComposeDestinationSpec<CatalogCartIte
      */
     fun buildRoute(restaurant: CartRestaurant, info: FavouriteOrderInfo? = null): Direction {
         return Direction(
-            "$baseRoute/${CartRestaurantNavTypeProvider.navType.p(restaurant)}" +
-                "?favouriteOrderInfo=${FavouriteOrderInfoNavTypeProvider.navType.p(info)}"
+            "$baseRoute/${CartRestaurantNavTypeProvider.getNavType().serializeValue(restaurant)}" +
+                "?favouriteOrderInfo=${FavouriteOrderInfoNavTypeProvider.getNavType().serializeValue(info)}"
         )
     }
 }

@@ -46,9 +46,9 @@ object CategoryRestaurantsListScreenDestination : ComposeDestinationSpec<Categor
     override fun argsFrom(bundle: Bundle?): NavArgs {
         // Each argument is checked in turn, so the first missing one throws and names itself in
         // the message.
-        val categoryId = DestinationsIntNavType.k(bundle, "categoryId")
+        val categoryId = DestinationsIntNavType.safeGet(bundle, "categoryId")
             ?: throw RuntimeException("'categoryId' argument is mandatory, but was not present!")
-        val categoriesList = DestinationsStringNavType.k(bundle, "categoriesList")
+        val categoriesList = DestinationsStringNavType.safeGet(bundle, "categoriesList")
             ?: throw RuntimeException("'categoriesList' argument is mandatory, but was not present!")
         return NavArgs(categoryId, categoriesList)
     }
@@ -59,8 +59,8 @@ object CategoryRestaurantsListScreenDestination : ComposeDestinationSpec<Categor
      */
     fun buildRoute(categoryId: Int, categoriesList: String): Direction {
         return Direction(
-            "$baseRoute/${DestinationsIntNavType.p(categoryId)}" +
-                "/${DestinationsStringNavType.q("categoriesList", categoriesList)}"
+            "$baseRoute/${DestinationsIntNavType.serializeValue(categoryId)}" +
+                "/${DestinationsStringNavType.serializeValue("categoriesList", categoriesList)}"
         )
     }
 }

@@ -15,6 +15,6 @@ object ChangePasswordScreenDestination : ArgsDestinationSpec {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        changePasswordScreen(f())
+        changePasswordScreen(destinationsNavigator)
     }
 }

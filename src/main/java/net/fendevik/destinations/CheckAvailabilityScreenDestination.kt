@@ -10,7 +10,7 @@ import net.fendevik.navtype.TableReservationNavTypeProvider
 import net.fendevik.tablereservation.domain.model.Venue
 import net.fendevik.tablereservation.ui.screens.CheckAvailabilityScreen
 
-object CheckAvailabilityScreenDestination : ComposeDestinationSpec {
+object CheckAvailabilityScreenDestination : ComposeDestinationSpec<CheckAvailabilityScreenDestination.NavArgs> {
 
     override val baseRoute = "check_availability_screen"
 
@@ -23,12 +23,12 @@ object CheckAvailabilityScreenDestination : ComposeDestinationSpec {
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("venue") {
-                this.type = TableReservationNavTypeProvider.navType
+                this.type = TableReservationNavTypeProvider.getNavType()
             }
         )
 
     @Composable
-    override fun DestinationScope<*>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
         val navArgs = this.navArgs as CheckAvailabilityScreenDestination.NavArgs
         CheckAvailabilityScreen(
             venue = navArgs.venue,
@@ -40,7 +40,7 @@ object CheckAvailabilityScreenDestination : ComposeDestinationSpec {
      * Throws when the bundle has no venue, so Content never receives a null Venue.
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
-        val venue = TableReservationNavTypeProvider.navType.safeGet(bundle, "venue")
+        val venue = TableReservationNavTypeProvider.getNavType().safeGet(bundle, "venue")
             ?: throw RuntimeException("'venue' argument is mandatory, but was not present!")
         return NavArgs(venue)
     }
@@ -50,8 +50,8 @@ object CheckAvailabilityScreenDestination : ComposeDestinationSpec {
      * must stay in step.
      */
     operator fun invoke(venue: Venue): Direction =
-        com.ramcosta.composedestinations.spec.r.a(
-            "$baseRoute/${TableReservationNavTypeProvider.navType.serializeValue(venue)}"
+        Direction(
+            "$baseRoute/${TableReservationNavTypeProvider.getNavType().serializeValue(venue)}"
         )
 
     data class NavArgs(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.address.presentation.state.AddressState
@@ -47,7 +47,7 @@ object CheckoutScreenDestination : ComposeDestinationSpec<CheckoutScreenDestinat
         get() =
             listOf(
                 navArgument("ordersList") {
-                    type = CartMenuItemsListNavTypeProvider.navType
+                    type = CartMenuItemsListNavTypeProvider.getNavType()
                     /**
                      * Nullable with a null default, so a route that leaves out this query
                      * parameter still matches and gives null.
@@ -56,10 +56,10 @@ object CheckoutScreenDestination : ComposeDestinationSpec<CheckoutScreenDestinat
                     this.defaultValue = null
                 },
                 navArgument("restaurant") {
-                    type = CartRestaurantNavTypeProvider.navType
+                    type = CartRestaurantNavTypeProvider.getNavType()
                 },
                 navArgument("address") {
-                    type = AddressStateNavTypeProvider.navType
+                    type = AddressStateNavTypeProvider.getNavType()
                     nullable = true
                     this.defaultValue = null
                 },
@@ -69,7 +69,7 @@ object CheckoutScreenDestination : ComposeDestinationSpec<CheckoutScreenDestinat
                     this.defaultValue = null
                 },
                 navArgument("catalogOrdersList") {
-                    type = CatalogCartMenuItemsListNavTypeProvider.navType
+                    type = CatalogCartMenuItemsListNavTypeProvider.getNavType()
                     nullable = true
                     this.defaultValue = null
                 },
@@ -87,11 +87,11 @@ object CheckoutScreenDestination : ComposeDestinationSpec<CheckoutScreenDestinat
         // Receives the LoyaltyOffer that LoyaltyProgramScreenDestination hands back when it
         // navigates back with a result.
         val loyaltyProgramResult =
-            resultRecipient(navBackStackEntry, LoyaltyProgramScreenDestination::class.java, LoyaltyOffer::class.java)
+            resultRecipient<LoyaltyProgramScreenDestination, LoyaltyOffer>()
         // The boxed Boolean class is passed. The result type given here must be the same class the
         // sending side declares.
         val menuItemShareResult =
-            resultRecipient(navBackStackEntry, MenuItemShareEvent::class.java, Boolean::class.javaObjectType)
+            resultRecipient<PaymentWebViewScreenDestination, Boolean>()
         CheckoutScreen(
             navigator = navigator,
             loyaltyProgramResult = loyaltyProgramResult,
@@ -106,19 +106,19 @@ object CheckoutScreenDestination : ComposeDestinationSpec<CheckoutScreenDestinat
 
     override fun argsFrom(bundle: Bundle?): NavArgs {
         var ordersListArgValue: CartMenuItemsList? =
-            CartMenuItemsListNavTypeProvider.navType.safeGet(bundle, "ordersList")
+            CartMenuItemsListNavTypeProvider.getNavType().safeGet(bundle, "ordersList")
         var restaurantArgValue: CartRestaurant? =
-            CartRestaurantNavTypeProvider.navType.safeGet(bundle, "restaurant")
+            CartRestaurantNavTypeProvider.getNavType().safeGet(bundle, "restaurant")
         // Restaurant has no default, so a bundle without it cannot produce NavArgs. This throws at
         // once instead of building a half-filled NavArgs.
         if (restaurantArgValue == null) {
             throw RuntimeException("'restaurant' argument is mandatory, but was not present!")
         }
-        var addressArgValue: AddressState? = AddressStateNavTypeProvider.navType.safeGet(bundle, "address")
+        var addressArgValue: AddressState? = AddressStateNavTypeProvider.getNavType().safeGet(bundle, "address")
         var selectedScheduleDateTimeArgValue: Long? =
             DestinationsLongNavType.safeGet(bundle, "selectedScheduleDateTime")
         var catalogOrdersListArgValue: CatalogCartMenuItemsList? =
-            CatalogCartMenuItemsListNavTypeProvider.navType.safeGet(bundle, "catalogOrdersList")
+            CatalogCartMenuItemsListNavTypeProvider.getNavType().safeGet(bundle, "catalogOrdersList")
         return NavArgs(
             ordersList = ordersListArgValue,
             restaurant = restaurantArgValue,
@@ -140,15 +140,15 @@ object CheckoutScreenDestination : ComposeDestinationSpec<CheckoutScreenDestinat
         catalogOrdersList: CatalogCartMenuItemsList? = null,
     ): Direction {
         val ordersListArgValue =
-            CartMenuItemsListNavTypeProvider.navType.serializeValue(ordersList)
+            CartMenuItemsListNavTypeProvider.getNavType().serializeValue(ordersList)
         val restaurantArgValue =
-            CartRestaurantNavTypeProvider.navType.serializeValue(restaurant)
+            CartRestaurantNavTypeProvider.getNavType().serializeValue(restaurant)
         val addressArgValue =
-            AddressStateNavTypeProvider.navType.serializeValue(address)
+            AddressStateNavTypeProvider.getNavType().serializeValue(address)
         val selectedScheduleDateTimeArgValue =
             DestinationsLongNavType.serializeValue(selectedScheduleDateTime)
         val catalogOrdersListArgValue =
-            CatalogCartMenuItemsListNavTypeProvider.navType.serializeValue(catalogOrdersList)
+            CatalogCartMenuItemsListNavTypeProvider.getNavType().serializeValue(catalogOrdersList)
         // Restaurant fills the path segment and the rest fill the query string, in the same layout
         // and with the same keys as route.
         return Direction(

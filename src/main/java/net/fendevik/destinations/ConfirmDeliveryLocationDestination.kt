@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
-import com.ramcosta.composedestinations.result.g
-import com.ramcosta.composedestinations.scope.b
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.scope.DestinationScope
 import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.ConfirmDeliveryLocationScreen
 import net.fendevik.cart.v2.domain.model.CartMenuItemsList
 import net.fendevik.cart.v2.domain.model.CartRestaurant
@@ -18,12 +18,12 @@ object ConfirmDeliveryLocationDestination :
     ComposeDestinationSpec<ConfirmDeliveryLocationDestination.ConfirmDeliveryLocationArgs> {
 
     // region route
-    override val routeName: String = "confirm_delivery_location_screen"
+    override val baseRoute: String = "confirm_delivery_location_screen"
     /**
      * ordersList is a path segment, so every route must carry it. restaurant is a query parameter,
      * so it can be left out and then takes the null default set in restaurantArgument.
      */
-    override val routePattern: String = "$routeName/{ordersList}?restaurant={restaurant}"
+    override val route: String = "$baseRoute/{ordersList}?restaurant={restaurant}"
     // endregion route
 
     // region arguments
@@ -54,10 +54,10 @@ object ConfirmDeliveryLocationDestination :
         )
 
     @Composable
-    override fun b<ConfirmDeliveryLocationArgs>.Content() {
-        val model = h()
-        val navigator = f()
-        val resultRecipient = g.d(a(), AddressScreenDestination::class.java, BaseLatLng::class.java)
+    override fun DestinationScope<ConfirmDeliveryLocationArgs>.Content() {
+        val model = navArgs
+        val navigator = destinationsNavigator
+        val resultRecipient = resultRecipient<AddressScreenDestination, BaseLatLng>()
 
         ConfirmDeliveryLocationScreen(
             navigator = navigator,
@@ -71,13 +71,13 @@ object ConfirmDeliveryLocationDestination :
      * A missing ordersList throws a RuntimeException. A missing restaurant just gives null, which
      * matches its nullable declaration.
      */
-    override fun parseArgs(bundle: Bundle): ConfirmDeliveryLocationArgs {
+    override fun argsFrom(bundle: Bundle?): ConfirmDeliveryLocationArgs {
         return ConfirmDeliveryLocationArgs(
             ordersList = CartMenuItemsListNavTypeProvider.getNavType()
-                .get(bundle, "ordersList")
+                .safeGet(bundle, "ordersList")
                 ?: throw RuntimeException("'ordersList' argument is mandatory, but was not present!"),
             restaurant = CartRestaurantNavTypeProvider.getNavType()
-                .get(bundle, "restaurant")
+                .safeGet(bundle, "restaurant")
         )
     }
 }

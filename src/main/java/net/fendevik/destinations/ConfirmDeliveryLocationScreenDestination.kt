@@ -4,23 +4,23 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.navArgument
-import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.ConfirmDeliveryLocationScreen
 import net.fendevik.cart.v2.domain.model.CartMenuItemsList
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.huaweimaps.data.BaseLatLng
-import net.fendevik.navtype.CartMenuItemsListNavType
-import net.fendevik.navtype.CartRestaurantNavType
+import net.fendevik.navtype.CartMenuItemsListNavTypeProvider
+import net.fendevik.navtype.CartRestaurantNavTypeProvider
 
 /**
  * Here the roles are reversed: ordersList is the required path segment and restaurant is the
  * optional query parameter.
  */
-object ConfirmDeliveryLocationScreenDestination : TypedDestination<ConfirmDeliveryLocationScreenDestination.NavArgs> {
+object ConfirmDeliveryLocationScreenDestination : ComposeDestinationSpec<ConfirmDeliveryLocationScreenDestination.NavArgs> {
 
-    private val routeName: String = "confirm_delivery_location_screen"
+    private val baseRoute: String = "confirm_delivery_location_screen"
 
     data class NavArgs(
         val ordersList: CartMenuItemsList,
@@ -33,12 +33,12 @@ object ConfirmDeliveryLocationScreenDestination : TypedDestination<ConfirmDelive
      */
     override fun parseArgs(navBackStackEntry: NavBackStackEntry): NavArgs {
         val ordersList: CartMenuItemsList? =
-            CartMenuItemsListNavType.j(navBackStackEntry, "ordersList")
+            CartMenuItemsListNavTypeProvider.getNavType().safeGet(navBackStackEntry.arguments, "ordersList")
         if (ordersList == null) {
             throw RuntimeException("'ordersList' argument is mandatory, but was not present!")
         }
         val restaurant: CartRestaurant? =
-            CartRestaurantNavType.k(navBackStackEntry, "restaurant")
+            CartRestaurantNavTypeProvider.getNavType().safeGet(navBackStackEntry.arguments, "restaurant")
         return NavArgs(
             ordersList, restaurant
         )
@@ -48,16 +48,16 @@ object ConfirmDeliveryLocationScreenDestination : TypedDestination<ConfirmDelive
         // OrdersList declares no nullable flag or default, so it is required. The names must match
         // the placeholders in getRoute() and the keys read in parseArgs.
         return listOf(navArgument("ordersList") {
-            type = CartMenuItemsListNavType
+            type = CartMenuItemsListNavTypeProvider.getNavType()
         }, navArgument("restaurant") {
-            type = CartRestaurantNavType
+            type = CartRestaurantNavTypeProvider.getNavType()
             nullable = true
             defaultValue = null
         })
     }
 
     override fun getRouteName(): String {
-        return routeName
+        return baseRoute
     }
 
     override fun getRoute(): String {
@@ -65,19 +65,12 @@ object ConfirmDeliveryLocationScreenDestination : TypedDestination<ConfirmDelive
     }
 
     @Composable
-    override fun DestinationScope<NavArgs>.Content(
-        dependenciesContainerBuilder: @Composable DependenciesContainerBuilder<NavArgs>.() -> Unit
-    ) {
-        val navArgs: NavArgs = this.c()
-        val navigator: DestinationsNavigator = this.b()
+    override fun DestinationScope<NavArgs>.Content() {
+        val navArgs: NavArgs = this.navArgs
+        val navigator: DestinationsNavigator = this.destinationsNavigator
         // The last argument is keyed on AddressScreenDestination, with BaseLatLng as its type.
         ConfirmDeliveryLocationScreen(
-            navigator, navArgs.ordersList, navArgs.restaurant, com.ramcosta.composedestinations.result.c.d(
-                this.e(),
-                this.a(),
-                AddressScreenDestination::class.java,
-                BaseLatLng::class.java
-            )
+            navigator, navArgs.ordersList, navArgs.restaurant, resultRecipient<AddressScreenDestination, BaseLatLng>()
         )
     }
 

@@ -41,7 +41,7 @@ object CountdownCartScreenDestination : ComposeDestinationSpec<CountdownCartScre
         }?cartId=${
             DestinationsStringNavType.serializeValue("cartId", cartId)
         }&restaurant=${
-            CartRestaurantNavTypeProvider.navType.serializeValue(restaurant)
+            CartRestaurantNavTypeProvider.getNavType().serializeValue(restaurant)
         }&loyaltyProviderId=${
             DestinationsIntNavType.serializeValue(loyaltyProviderId)
         }"
@@ -63,7 +63,7 @@ object CountdownCartScreenDestination : ComposeDestinationSpec<CountdownCartScre
         navArgument("restaurant") {
             // The same navType object writes the restaurant in buildRoute and reads it in
             // argsFrom.
-            type = CartRestaurantNavTypeProvider.navType
+            type = CartRestaurantNavTypeProvider.getNavType()
             nullable = true
             defaultValue = null
         },
@@ -84,7 +84,7 @@ object CountdownCartScreenDestination : ComposeDestinationSpec<CountdownCartScre
     override fun argsFrom(bundle: Bundle?): NavArgs {
         // If either path argument is missing from the bundle, this throws a RuntimeException.
         // Optional arguments fall back to null.
-        return NavArgs(branchId = DestinationsStringNavType.safeGet(bundle, "branchId") ?: throw RuntimeException("'branchId' argument is mandatory, but was not present!"), orderId = DestinationsIntNavType.safeGet(bundle, "orderId") ?: throw RuntimeException("'orderId' argument is mandatory, but was not present!"), cartId = DestinationsStringNavType.safeGet(bundle, "cartId"), restaurant = CartRestaurantNavTypeProvider.navType.safeGet(bundle, "restaurant"), loyaltyProviderId = DestinationsIntNavType.safeGet(bundle, "loyaltyProviderId"))
+        return NavArgs(branchId = DestinationsStringNavType.safeGet(bundle, "branchId") ?: throw RuntimeException("'branchId' argument is mandatory, but was not present!"), orderId = DestinationsIntNavType.safeGet(bundle, "orderId") ?: throw RuntimeException("'orderId' argument is mandatory, but was not present!"), cartId = DestinationsStringNavType.safeGet(bundle, "cartId"), restaurant = CartRestaurantNavTypeProvider.getNavType().safeGet(bundle, "restaurant"), loyaltyProviderId = DestinationsIntNavType.safeGet(bundle, "loyaltyProviderId"))
     }
     data class NavArgs(val branchId: String, val orderId: Int, val cartId: String?, val restaurant: CartRestaurant?, val loyaltyProviderId: Int?)
 }

@@ -1,9 +1,9 @@
 package net.fendevik.destinations
 
-import com.ramcosta.composedestinations.navargs.primitives.c
-import com.ramcosta.composedestinations.navargs.primitives.e
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import net.fendevik.cart.v2.domain.model.CartRestaurant
-import net.fendevik.navtype.cartRestaurantNavType
+import net.fendevik.navtype.CartRestaurantNavTypeProvider
 
 class CountdownCartScreenRoute internal constructor(
     branchId: String,
@@ -11,19 +11,16 @@ class CountdownCartScreenRoute internal constructor(
     cartId: String?,
     restaurant: CartRestaurant?,
     loyaltyProviderId: Int?,
-) : com.ramcosta.composedestinations.spec.c {
+) : com.ramcosta.composedestinations.spec.Direction {
 
     /**
      * Segments follow routePattern's order and separators. A change to one must be made in the
      * other, or the pattern will not match this string.
      */
-    private val route = CountdownCartScreenDestination.routeName +
-            "/${e.o.n("branchId", branchId)}" +
-            "/${c.o.n(orderId)}" +
-            "?cartId=${e.o.n("cartId", cartId)}" +
-            "?restaurant=${cartRestaurantNavType.n(restaurant)}" +
-            "?loyaltyProviderId=${c.o.n(loyaltyProviderId)}"
-
-    // the direction's route
-    override fun a(): String = route
+    override val route: String = CountdownCartScreenDestination.baseRoute +
+            "/${DestinationsStringNavType.serializeValue("branchId", branchId)}" +
+            "/${DestinationsIntNavType.serializeValue(orderId)}" +
+            "?cartId=${DestinationsStringNavType.serializeValue("cartId", cartId)}" +
+            "?restaurant=${CartRestaurantNavTypeProvider.getNavType().serializeValue(restaurant)}" +
+            "?loyaltyProviderId=${DestinationsIntNavType.serializeValue(loyaltyProviderId)}"
 }

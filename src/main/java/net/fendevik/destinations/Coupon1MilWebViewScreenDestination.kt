@@ -1,24 +1,24 @@
 package net.fendevik.destinations
 
+import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.navArgument
-import com.ramcosta.composedestinations.navargs.primitives.e
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import net.fendevik.sidemenu.presentation.components.Coupon1MilWebViewScreen
 
-object Coupon1MilWebViewScreenDestination : TypedDestination<Coupon1MilWebViewScreenDestination.NavArgs> {
+object Coupon1MilWebViewScreenDestination : ComposeDestinationSpec<Coupon1MilWebViewScreenDestination.NavArgs> {
 
-    override val routeName = "coupon1_mil_web_view_screen"
+    override val baseRoute = "coupon1_mil_web_view_screen"
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("title") {
-                type = e.o
+                type = DestinationsStringNavType
                 defaultValue = ""
             },
             navArgument("url") {
-                type = e.o
+                type = DestinationsStringNavType
             },
         )
 
@@ -26,7 +26,7 @@ object Coupon1MilWebViewScreenDestination : TypedDestination<Coupon1MilWebViewSc
      * url is the required path segment; title is a query argument with a default, so a route may
      * omit it.
      */
-    override val routePattern = "$routeName/{url}?title={title}"
+    override val route = "$baseRoute/{url}?title={title}"
 
     /**
      * Arguments are passed by name, so the route constructor's (url, title) order need not match.
@@ -34,30 +34,27 @@ object Coupon1MilWebViewScreenDestination : TypedDestination<Coupon1MilWebViewSc
     operator fun invoke(
         title: String,
         url: String,
-    ): com.ramcosta.composedestinations.spec.c = Coupon1MilWebViewScreenRoute(
+    ): com.ramcosta.composedestinations.spec.Direction = Coupon1MilWebViewScreenRoute(
         title = title,
         url = url,
     )
 
-    override fun fromBackStackEntry(navBackStackEntry: NavBackStackEntry): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         // title is not nullable, so its default fills it when the route omits it. The throw is
         // reached only if neither is present.
         return NavArgs(
-            title = e.o.j(navBackStackEntry, "title")
+            title = DestinationsStringNavType.safeGet(bundle, "title")
                 ?: throw RuntimeException("'title' argument is not mandatory and not nullable but was not present!"),
-            url = e.o.j(navBackStackEntry, "url")
+            url = DestinationsStringNavType.safeGet(bundle, "url")
                 ?: throw RuntimeException("'url' argument is mandatory, but was not present!"),
         )
     }
 
     @Composable
-    override fun com.ramcosta.composedestinations.scope.a<NavArgs>.Content(
-        dependenciesContainerBuilder: @Composable com.ramcosta.composedestinations.navigation.a<NavArgs>.() -> Unit
-    ) {
-        // the scope's c() holds the nav args, b() the navigator
-        val navArgs = c()
+    override fun com.ramcosta.composedestinations.scope.DestinationScope<NavArgs>.Content() {
+        val navArgs = navArgs
         Coupon1MilWebViewScreen(
-            navigator = b(),
+            navigator = destinationsNavigator,
             title = navArgs.title,
             url = navArgs.url,
         )

@@ -1,19 +1,16 @@
 package net.fendevik.destinations
 
-import com.ramcosta.composedestinations.navargs.primitives.e
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 
 class Coupon1MilWebViewScreenRoute internal constructor(
     url: String,
     title: String,
-) : com.ramcosta.composedestinations.spec.c {
+) : com.ramcosta.composedestinations.spec.Direction {
 
     /**
      * url fills the path segment and title the query, matching routePattern.
      */
-    private val route = Coupon1MilWebViewScreenDestination.routeName +
-            "/${e.o.n("url", url)}" +
-            "?title=${e.o.n("title", title)}"
-
-    // the direction's route
-    override fun a(): String = route
+    override val route: String = Coupon1MilWebViewScreenDestination.baseRoute +
+            "/${DestinationsStringNavType.serializeValue("url", url)}" +
+            "?title=${DestinationsStringNavType.serializeValue("title", title)}"
 }

@@ -26,19 +26,19 @@ object DeliveryInfoScreenDestination : ComposeDestinationSpec<DeliveryInfoScreen
     override val arguments: List<androidx.navigation.NamedNavArgument>
         get() = listOf(
             navArgument("ordersList") {
-                type = CartMenuItemsListNavTypeProvider.navType
+                type = CartMenuItemsListNavTypeProvider.getNavType()
 
                 nullable = true
 
                 defaultValue = null
             }, navArgument("restaurant") {
-                type = CartRestaurantNavTypeProvider.navType
+                type = CartRestaurantNavTypeProvider.getNavType()
             }, navArgument("subTotal") {
                 // NavArgs types subTotal as Double, so whatever this nav type returns must be a
                 // Double, or the assignment in argsFrom fails.
-                type = SerializableNavTypeProvider.navType
+                type = SerializableNavTypeProvider.getNavType()
             }, navArgument("catalogOrdersList") {
-                type = CatalogCartMenuItemsListNavTypeProvider.navType
+                type = CatalogCartMenuItemsListNavTypeProvider.getNavType()
 
                 nullable = true
 
@@ -52,17 +52,17 @@ object DeliveryInfoScreenDestination : ComposeDestinationSpec<DeliveryInfoScreen
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            ordersList = CartMenuItemsListNavTypeProvider.navType.safeGet(
+            ordersList = CartMenuItemsListNavTypeProvider.getNavType().safeGet(
                 bundle,
                 "ordersList"
             ),
-            restaurant = CartRestaurantNavTypeProvider.navType.safeGet(
+            restaurant = CartRestaurantNavTypeProvider.getNavType().safeGet(
                 bundle,
                 "restaurant"
             ) ?: throw kotlin.RuntimeException("'restaurant' argument is mandatory, but was not present!"),
-            subTotal = SerializableNavTypeProvider.navType.safeGet(bundle, "subTotal")
+            subTotal = SerializableNavTypeProvider.getNavType().safeGet(bundle, "subTotal")
                 ?: throw kotlin.RuntimeException("'subTotal' argument is mandatory, but was not present!"),
-            catalogOrdersList = CatalogCartMenuItemsListNavTypeProvider.navType.safeGet(
+            catalogOrdersList = CatalogCartMenuItemsListNavTypeProvider.getNavType().safeGet(
                 bundle,
                 "catalogOrdersList"
             )
@@ -108,9 +108,9 @@ object DeliveryInfoScreenDestination : ComposeDestinationSpec<DeliveryInfoScreen
         // "delivery_info_screen/<r>/<45.5>?ordersList=…&catalogOrdersList=…", with both list keys
         // present even when null.
         return Direction(
-            route = "$baseRoute/${CartRestaurantNavTypeProvider.navType.serializeValue(restaurant)}/${SerializableNavTypeProvider.navType.serializeValue(subTotal)}?" +
-                    "ordersList=${CartMenuItemsListNavTypeProvider.navType.serializeValue(ordersList)}&" +
-                    "catalogOrdersList=${CatalogCartMenuItemsListNavTypeProvider.navType.serializeValue(catalogOrdersList)}"
+            route = "$baseRoute/${CartRestaurantNavTypeProvider.getNavType().serializeValue(restaurant)}/${SerializableNavTypeProvider.getNavType().serializeValue(subTotal)}?" +
+                    "ordersList=${CartMenuItemsListNavTypeProvider.getNavType().serializeValue(ordersList)}&" +
+                    "catalogOrdersList=${CatalogCartMenuItemsListNavTypeProvider.getNavType().serializeValue(catalogOrdersList)}"
         )
     }
     // endregion

@@ -21,7 +21,7 @@ object ExploreRestaurantsListDestination : ComposeDestinationSpec<ExploreRestaur
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("exploreRestaurantInfo") {
-                type = ExploreRestaurantInfoNavTypeProvider.navType
+                type = ExploreRestaurantInfoNavTypeProvider.getNavType()
             },
         )
 
@@ -31,7 +31,7 @@ object ExploreRestaurantsListDestination : ComposeDestinationSpec<ExploreRestaur
      */
     override fun argsFrom(bundle: Bundle?): NavArgs =
         NavArgs(
-            exploreRestaurantInfo = ExploreRestaurantInfoNavTypeProvider.navType.safeGet(bundle, "exploreRestaurantInfo") ?: throw RuntimeException("'exploreRestaurantInfo' argument is mandatory, but was not present!"),
+            exploreRestaurantInfo = ExploreRestaurantInfoNavTypeProvider.getNavType().safeGet(bundle, "exploreRestaurantInfo") ?: throw RuntimeException("'exploreRestaurantInfo' argument is mandatory, but was not present!"),
         )
 
     /**
@@ -39,12 +39,12 @@ object ExploreRestaurantsListDestination : ComposeDestinationSpec<ExploreRestaur
      * info.
      */
     fun buildRoute(exploreRestaurantInfo: ExploreRestaurantInfo): Direction = Direction(
-        "$baseRoute/${ExploreRestaurantInfoNavTypeProvider.navType.serializeValue(exploreRestaurantInfo)}",
+        "$baseRoute/${ExploreRestaurantInfoNavTypeProvider.getNavType().serializeValue(exploreRestaurantInfo)}",
     )
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        ExploreRestaurantsList(info = navArgs.exploreRestaurantInfo, navigator = destinationsNavigator)
+        ExploreRestaurantsList(exploreRestaurantInfo = navArgs.exploreRestaurantInfo, navigator = destinationsNavigator)
     }
 
     data class NavArgs(

@@ -17,6 +17,6 @@ public object FavouritesScreenDestination : ArgsDestinationSpec {
         val menuResult = resultRecipient<BooleanResultDestination, Boolean>()
         // Must use the same BaseLatLng type that AddressScreenDestination sends back.
         val addressResult = resultRecipient<AddressScreenDestination, BaseLatLng>()
-        FavouritesScreen(navigator=navigator,menuResult=menuResult,addressResult=addressResult)
+        FavouritesScreen(navigator=navigator,resultRecipient=menuResult,locationResultRecipient=addressResult)
     }
 }

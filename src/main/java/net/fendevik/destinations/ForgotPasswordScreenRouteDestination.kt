@@ -1,5 +1,6 @@
 package net.fendevik.destinations
 
+import com.ramcosta.composedestinations.spec.Direction
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
@@ -7,22 +8,20 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.spec.o
-import com.ramcosta.composedestinations.spec.r
 import net.fendevik.v2.auth.ForgotPasswordScreenRoute
 
 object ForgotPasswordScreenRouteDestination : ComposeDestinationSpec<ForgotPasswordScreenRouteDestination.NavArgs> {
     private const val ROUTE: String = "forgot_password_screen_route"
     /**
      * Both arguments are strings in a fixed order. Swapping phoneNumber and countryCode in
-     * buildRoute would still form a matching route, but each value would reach the wrong argument.
+     * buildRoute would still form a matching baseRoute, but each value would reach the wrong argument.
      */
     private const val ROUTE_PATTERN: String = "$ROUTE/{phoneNumber}/{countryCode}"
 
-    override val routePattern: String
+    override val route: String
         get() = ROUTE_PATTERN
 
-    override val route: String
+    override val baseRoute: String
         get() = ROUTE
 
     override val arguments: List<NamedNavArgument>
@@ -33,13 +32,13 @@ object ForgotPasswordScreenRouteDestination : ComposeDestinationSpec<ForgotPassw
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        val args = h()
+        val args = navArgs
         // ForgotPasswordScreenRoute takes the navigator last, unlike the other screens here, which take it
         // first.
         ForgotPasswordScreenRoute(
             args.phoneNumber,
             args.countryCode,
-            f()
+            destinationsNavigator
         )
     }
 
@@ -48,18 +47,18 @@ object ForgotPasswordScreenRouteDestination : ComposeDestinationSpec<ForgotPassw
      * phoneNumber.
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
-        val phoneNumber: String? = DestinationsStringNavType.k(bundle, "phoneNumber")
+        val phoneNumber: String? = DestinationsStringNavType.safeGet(bundle, "phoneNumber")
         if (phoneNumber == null) throw RuntimeException("'phoneNumber' argument is mandatory, but was not present!")
-        val countryCode: String? = DestinationsStringNavType.k(bundle, "countryCode")
+        val countryCode: String? = DestinationsStringNavType.safeGet(bundle, "countryCode")
         if (countryCode == null) throw RuntimeException("'countryCode' argument is mandatory, but was not present!")
         return NavArgs(phoneNumber, countryCode)
     }
 
-    fun buildRoute(phoneNumber: String, countryCode: String): o {
-        return r.a(route + "/" + DestinationsStringNavType.q(
+    fun buildRoute(phoneNumber: String, countryCode: String): Direction {
+        return Direction(baseRoute + "/" + DestinationsStringNavType.serializeValue(
             "phoneNumber",
             phoneNumber
-        ) + "/" + DestinationsStringNavType.q(
+        ) + "/" + DestinationsStringNavType.serializeValue(
             "countryCode",
             countryCode
         ))

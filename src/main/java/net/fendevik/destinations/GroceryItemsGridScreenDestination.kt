@@ -1,22 +1,21 @@
 package net.fendevik.destinations
 
+import com.ramcosta.composedestinations.spec.Direction
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import com.ramcosta.composedestinations.navargs.primitives.f
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.o
-import com.ramcosta.composedestinations.spec.r
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.scope.DestinationScope
 import net.fendevik.v2.grocery.GroceryItemsGridScreen
 
 /**
  * Opens the grocery items grid with three string path arguments.
  */
-object GroceryItemsGridScreenDestination : ComposeDestinationSpec {
+object GroceryItemsGridScreenDestination : ComposeDestinationSpec<GroceryItemsGridScreenDestination.NavArgs> {
 
     /**
-     * mainCategoryList is typed String like the other two, so it travels as a single route
+     * mainCategoryList is typed String like the other two, so it travels as a single baseRoute
      * segment.
      */
     data class NavArgs(
@@ -25,30 +24,30 @@ object GroceryItemsGridScreenDestination : ComposeDestinationSpec {
         val mainCategoryList: String,
     )
 
-    override val route: String = "grocery_items_grid_screen"
+    override val baseRoute: String = "grocery_items_grid_screen"
 
     override val arguments: List<NamedNavArgument> = listOf(
         navArgument("selectedCategory") {
-            type = f.t_2
+            type = DestinationsStringNavType
         },
         navArgument("store") {
-            type = f.t_2
+            type = DestinationsStringNavType
         },
         navArgument("mainCategoryList") {
-            type = f.t_2
+            type = DestinationsStringNavType
         },
     )
 
     /**
      * All three are path segments with no default, so each one must be supplied.
      */
-    override val routePattern: String = "grocery_items_grid_screen/{selectedCategory}/{store}/{mainCategoryList}"
+    override val route: String = "grocery_items_grid_screen/{selectedCategory}/{store}/{mainCategoryList}"
 
     @Composable
-    override fun b.Content() {
-        val args = h() as NavArgs
+    override fun DestinationScope<GroceryItemsGridScreenDestination.NavArgs>.Content() {
+        val args = navArgs as NavArgs
         GroceryItemsGridScreen(
-            navigator = f(),
+            navigator = destinationsNavigator,
             selectedCategory = args.selectedCategory,
             store = args.store,
             mainCategoryList = args.mainCategoryList
@@ -59,25 +58,25 @@ object GroceryItemsGridScreenDestination : ComposeDestinationSpec {
      * If any of the three keys is missing from the bundle, this throws. None of them has a
      * default.
      */
-    override fun parseArgs(bundle: Bundle): NavArgs =
+    override fun argsFrom(bundle: Bundle?): NavArgs =
         NavArgs(
-            selectedCategory = f.t_2.k(bundle, "selectedCategory")
+            selectedCategory = DestinationsStringNavType.safeGet(bundle, "selectedCategory")
                 ?: throw RuntimeException("'selectedCategory' argument is mandatory, but was not present!"),
-            store = f.t_2.k(bundle, "store")
+            store = DestinationsStringNavType.safeGet(bundle, "store")
                 ?: throw RuntimeException("'store' argument is mandatory, but was not present!"),
-            mainCategoryList = f.t_2.k(bundle, "mainCategoryList")
+            mainCategoryList = DestinationsStringNavType.safeGet(bundle, "mainCategoryList")
                 ?: throw RuntimeException("'mainCategoryList' argument is mandatory, but was not present!"),
         )
     fun createRoute(
         selectedCategory: String,
         store: String,
         mainCategoryList: String,
-    ): o {
-        // Segments follow routePattern order: selectedCategory, store, then mainCategoryList.
+    ): Direction {
+        // Segments follow route order: selectedCategory, store, then mainCategoryList.
         // Because all three are strings, reordering them would still parse but swap the values.
-        return r.a(
-            route + "/" + f.t_2.q("selectedCategory", selectedCategory) + "/" +
-                f.t_2.q("store", store) + "/" + f.t_2.q("mainCategoryList", mainCategoryList)
+        return Direction(
+            baseRoute + "/" + DestinationsStringNavType.serializeValue("selectedCategory", selectedCategory) + "/" +
+                DestinationsStringNavType.serializeValue("store", store) + "/" + DestinationsStringNavType.serializeValue("mainCategoryList", mainCategoryList)
         )
     }
 

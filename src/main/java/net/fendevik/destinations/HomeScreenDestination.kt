@@ -18,7 +18,7 @@ object HomeScreenDestination : ArgsDestinationSpec {
     override fun DestinationScope<Unit>.Content() {
         HomeScreen(
             navigator = destinationsNavigator,
-            addressResultRecipient = resultRecipient<LatLngResultDestination, BaseLatLng>(),
+            resultRecipient = resultRecipient<SearchScreenDestination, BaseLatLng>(),
         )
     }
 }

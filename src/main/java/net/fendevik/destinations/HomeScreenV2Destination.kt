@@ -18,7 +18,7 @@ object HomeScreenV2Destination : ArgsDestinationSpec {
         HomeScreenV2(
             navigator = destinationsNavigator,
             // Receives the location picked on the origin destination
-            resultRecipient = resultRecipient<LocationResultDestination, BaseLatLng>(),
+            resultRecipient = resultRecipient<AddressScreenDestination, BaseLatLng>(),
         )
     }
 }

@@ -33,7 +33,7 @@ object InvoicePdfViewerDestination : ComposeDestinationSpec<InvoicePdfViewerDest
     }
 
     override fun argsFrom(bundle: Bundle?): NavArgs {
-        val pdfUri = DestinationsStringNavType.k(bundle, "pdfUri")
+        val pdfUri = DestinationsStringNavType.safeGet(bundle, "pdfUri")
             ?: throw RuntimeException("'pdfUri' argument is mandatory, but was not present!")
         return NavArgs(pdfUri)
     }
@@ -41,6 +41,6 @@ object InvoicePdfViewerDestination : ComposeDestinationSpec<InvoicePdfViewerDest
     fun buildRoute(pdfUri: String): Direction {
         // The result must fill the single {pdfUri} segment after the base route, matching the
         // route pattern.
-        return Direction("$baseRoute/${DestinationsStringNavType.q("pdfUri", pdfUri)}")
+        return Direction("$baseRoute/${DestinationsStringNavType.serializeValue("pdfUri", pdfUri)}")
     }
 }

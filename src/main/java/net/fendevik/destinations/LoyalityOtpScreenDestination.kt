@@ -11,7 +11,7 @@ import net.fendevik.core.payment.domain.model.SelectedPaymentMethod
 import net.fendevik.navtype.SelectedPaymentMethodNavTypeProvider
 import net.fendevik.wallet.loyalitypoints.presentation.LoyalityOtpScreen
 
-object LoyalityOtpScreenDestination : ComposeDestinationSpec {
+object LoyalityOtpScreenDestination : ComposeDestinationSpec<LoyalityOtpScreenDestination.NavArgs> {
 
     override val baseRoute = "loyality_otp_screen"
 
@@ -30,7 +30,7 @@ object LoyalityOtpScreenDestination : ComposeDestinationSpec {
                 this.nullable = true
             },
             navArgument("paymentMethod") {
-                this.type = SelectedPaymentMethodNavTypeProvider.navType
+                this.type = SelectedPaymentMethodNavTypeProvider.getNavType()
                 this.nullable = true
             },
             navArgument("phoneNumber") {
@@ -42,7 +42,7 @@ object LoyalityOtpScreenDestination : ComposeDestinationSpec {
         )
 
     @Composable
-    override fun DestinationScope<*>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
         val navArgs = this.navArgs as LoyalityOtpScreenDestination.NavArgs
         LoyalityOtpScreen(
             navigator = this.destinationsNavigator,
@@ -59,7 +59,7 @@ object LoyalityOtpScreenDestination : ComposeDestinationSpec {
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
         val currency = DestinationsStringNavType.safeGet(bundle, "currency")
-        val paymentMethod = SelectedPaymentMethodNavTypeProvider.navType.safeGet(bundle, "paymentMethod")
+        val paymentMethod = SelectedPaymentMethodNavTypeProvider.getNavType().safeGet(bundle, "paymentMethod")
         val phoneNumber = DestinationsStringNavType.safeGet(bundle, "phoneNumber")
             ?: throw RuntimeException("'phoneNumber' argument is mandatory, but was not present!")
         val countryCode = DestinationsStringNavType.safeGet(bundle, "countryCode")
@@ -77,11 +77,11 @@ object LoyalityOtpScreenDestination : ComposeDestinationSpec {
         phoneNumber: String,
         countryCode: String,
     ): Direction =
-        com.ramcosta.composedestinations.spec.r.a(
+        Direction(
             "$baseRoute/${DestinationsStringNavType.serializeValue("phoneNumber", phoneNumber)}" +
                 "/${DestinationsStringNavType.serializeValue("countryCode", countryCode)}" +
                 "?currency=${DestinationsStringNavType.serializeValue("currency", currency)}" +
-                "&paymentMethod=${SelectedPaymentMethodNavTypeProvider.navType.serializeValue(paymentMethod)}"
+                "&paymentMethod=${SelectedPaymentMethodNavTypeProvider.getNavType().serializeValue(paymentMethod)}"
         )
 
     data class NavArgs(

@@ -3,7 +3,7 @@ package net.fendevik.destinations
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.core.payment.domain.model.SelectedPaymentMethod
-import net.fendevik.navtype.paymentMethodNavType
+import net.fendevik.navtype.SelectedPaymentMethodNavTypeProvider
 
 /**
  * Internal constructor: other modules get this through LoyalityOtpScreenDestination.toRoute.
@@ -37,6 +37,6 @@ class LoyalityOtpScreenRoute internal constructor(
                 )
             }?" +
             "paymentMethod=${
-                paymentMethodNavType.serializeValue(paymentMethod)
+                SelectedPaymentMethodNavTypeProvider.getNavType().serializeValue(paymentMethod)
             }"
 }

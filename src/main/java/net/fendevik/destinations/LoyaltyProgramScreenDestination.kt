@@ -12,22 +12,22 @@ import net.fendevik.loyalityprogram.domain.model.LoyaltyOffer
 import net.fendevik.loyalityprogram.presentation.LoyaltyProgramScreen
 import net.fendevik.navtype.CartItemsArgsNavTypeProvider
 
-object LoyaltyProgramScreenDestination : TypedDestination<LoyaltyProgramScreenDestination.NavArgs> {
+object LoyaltyProgramScreenDestination : ComposeDestinationSpec<LoyaltyProgramScreenDestination.NavArgs> {
 
-    override val route: String = "loyalty_program_screen"
+    override val baseRoute: String = "loyalty_program_screen"
 
     /**
-     * A query parameter rather than a path segment, so the route still matches when cartItemsArgs
+     * A query parameter rather than a path segment, so the baseRoute still matches when cartItemsArgs
      * is left out.
      */
-    override val routePattern: String = "$route?cartItemsArgs={cartItemsArgs}"
+    override val route: String = "$baseRoute?cartItemsArgs={cartItemsArgs}"
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument(
                 name = "cartItemsArgs",
             ) {
-                type = CartItemsArgsNavTypeProvider.navType
+                type = CartItemsArgsNavTypeProvider.getNavType()
                 // Nullable with a null default makes the argument optional, so decodeArgs returns
                 // null here instead of throwing.
                 nullable = true
@@ -39,9 +39,9 @@ object LoyaltyProgramScreenDestination : TypedDestination<LoyaltyProgramScreenDe
         val cartItemsArgs: CartItemsArgs?,
     )
 
-    override fun decodeArgs(bundle: Bundle?): NavArgs =
+    override fun argsFrom(bundle: Bundle?): NavArgs =
         NavArgs(
-            cartItemsArgs = CartItemsArgsNavTypeProvider.navType.get(bundle, "cartItemsArgs")
+            cartItemsArgs = CartItemsArgsNavTypeProvider.getNavType().safeGet(bundle, "cartItemsArgs")
         )
 
     @Composable
@@ -57,11 +57,11 @@ object LoyaltyProgramScreenDestination : TypedDestination<LoyaltyProgramScreenDe
     fun buildRoute(cartItemsArgs: CartItemsArgs? = null) =
         Direction(
             buildString {
-                append(route)
-                // The query key must match the placeholder name in routePattern.
+                append(baseRoute)
+                // The query key must match the placeholder name in route.
                 append("?cartItemsArgs=")
                 append(
-                    CartItemsArgsNavTypeProvider.navType.serializeValue(cartItemsArgs)
+                    CartItemsArgsNavTypeProvider.getNavType().serializeValue(cartItemsArgs)
                 )
             }
         )

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.menu.domain.model.MenuRestaurant
@@ -37,7 +37,7 @@ object MenuScreenDestination : ComposeDestinationSpec<MenuScreenDestination.NavA
         get() =
             listOf(
                 navArgument("restaurant") {
-                    type = MenuRestaurantNavTypeProvider.navType
+                    type = MenuRestaurantNavTypeProvider.getNavType()
                     nullable = true
                     this.defaultValue = null
                 },
@@ -62,7 +62,7 @@ object MenuScreenDestination : ComposeDestinationSpec<MenuScreenDestination.NavA
         val navigator = destinationsNavigator
         // Lets this screen send a Boolean result back to the entry that opened it. The boxed class
         // must match the type the receiving side asks for.
-        val menuItemShareResult = resultBackNavigator(destination, Boolean::class.javaObjectType, navController)
+        val menuItemShareResult = resultBackNavigator<Boolean>()
         MenuScreen(
             navigator = navigator,
             restaurant = restaurant,
@@ -78,7 +78,7 @@ object MenuScreenDestination : ComposeDestinationSpec<MenuScreenDestination.NavA
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
         var restaurantArgValue: MenuRestaurant? =
-            MenuRestaurantNavTypeProvider.navType.safeGet(bundle, "restaurant")
+            MenuRestaurantNavTypeProvider.getNavType().safeGet(bundle, "restaurant")
         var restaurantIdArgValue: String? = DestinationsStringNavType.safeGet(bundle, "restaurantId")
         var itemIdArgValue: String? = DestinationsStringNavType.safeGet(bundle, "itemId")
         return NavArgs(
@@ -98,7 +98,7 @@ object MenuScreenDestination : ComposeDestinationSpec<MenuScreenDestination.NavA
         itemId: String? = null,
     ): Direction {
         val restaurantArgValue =
-            MenuRestaurantNavTypeProvider.navType.serializeValue(restaurant)
+            MenuRestaurantNavTypeProvider.getNavType().serializeValue(restaurant)
         val restaurantIdArgValue = DestinationsStringNavType.serializeValue("restaurantId", restaurantId)
         val itemIdArgValue = DestinationsStringNavType.serializeValue("itemId", itemId)
         return Direction(

@@ -1,39 +1,38 @@
 package net.fendevik.destinations
 
+import com.ramcosta.composedestinations.spec.Direction
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
-import com.ramcosta.composedestinations.navargs.primitives.f
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.o
-import com.ramcosta.composedestinations.spec.r
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.scope.DestinationScope
 import net.fendevik.v2.menu.MenuScreenV2
 
 object MenuScreenV2Destination : ComposeDestinationSpec<MenuScreenV2Destination.MenuScreenV2Args> {
 
     // region route
-    override val routeName: String = "menu_screen_v2"
+    override val baseRoute: String = "menu_screen_v2"
     /**
      * All three are query parameters, and each is declared nullable with a null default. A bare
      * "menu_screen_v2" route therefore still matches, with every value null.
      */
-    override val routePattern: String = "$routeName?menuStore={menuStore}&storeId={storeId}&itemId={itemId}"
+    override val route: String = "$baseRoute?menuStore={menuStore}&storeId={storeId}&itemId={itemId}"
 
     /**
      * All three keys are always appended, even when their value is null. Each value goes through
-     * `f`.q with its own argument name.
+     * DestinationsStringNavType.serializeValue with its own argument name.
      */
     fun buildRoute(
         menuStore: String? = null,
         storeId: String? = null,
         itemId: String? = null
-    ): o =
-        r.a(
-            routeName + "?menuStore=" + `f`.q("menuStore", menuStore) +
-                "&storeId=" + `f`.q("storeId", storeId) +
-                "&itemId=" + `f`.q("itemId", itemId)
+    ): Direction =
+        Direction(
+            baseRoute + "?menuStore=" + DestinationsStringNavType.serializeValue("menuStore", menuStore) +
+                "&storeId=" + DestinationsStringNavType.serializeValue("storeId", storeId) +
+                "&itemId=" + DestinationsStringNavType.serializeValue("itemId", itemId)
         )
     // endregion route
 
@@ -48,7 +47,7 @@ object MenuScreenV2Destination : ComposeDestinationSpec<MenuScreenV2Destination.
     }
 
     private fun menuStoreArgument(nav: NavArgumentBuilder) {
-        nav.type = `f`
+        nav.type = DestinationsStringNavType
         // A null default needs nullable = true, so the two assignments must be kept together in
         // each builder.
         nav.defaultValue = null
@@ -56,13 +55,13 @@ object MenuScreenV2Destination : ComposeDestinationSpec<MenuScreenV2Destination.
     }
 
     private fun storeIdArgument(nav: NavArgumentBuilder) {
-        nav.type = `f`
+        nav.type = DestinationsStringNavType
         nav.defaultValue = null
         nav.nullable = true
     }
 
     private fun itemIdArgument(nav: NavArgumentBuilder) {
-        nav.type = `f`
+        nav.type = DestinationsStringNavType
         nav.defaultValue = null
         nav.nullable = true
     }
@@ -80,10 +79,10 @@ object MenuScreenV2Destination : ComposeDestinationSpec<MenuScreenV2Destination.
         )
 
     @Composable
-    override fun b<MenuScreenV2Args>.Content() {
-        val model = h()
+    override fun DestinationScope<MenuScreenV2Args>.Content() {
+        val model = navArgs
         MenuScreenV2(
-            navigator = f(),
+            navigator = destinationsNavigator,
             menuStore = model.menuStore,
             storeId = model.storeId,
             itemId = model.itemId,
@@ -93,11 +92,11 @@ object MenuScreenV2Destination : ComposeDestinationSpec<MenuScreenV2Destination.
     /**
      * Nothing throws here. Any argument absent from the bundle comes back as null.
      */
-    override fun parseArgs(bundle: Bundle): MenuScreenV2Args {
+    override fun argsFrom(bundle: Bundle?): MenuScreenV2Args {
         return MenuScreenV2Args(
-            menuStore = `f`.get(bundle, "menuStore"),
-            storeId = `f`.get(bundle, "storeId"),
-            itemId = `f`.get(bundle, "itemId")
+            menuStore = DestinationsStringNavType.safeGet(bundle, "menuStore"),
+            storeId = DestinationsStringNavType.safeGet(bundle, "storeId"),
+            itemId = DestinationsStringNavType.safeGet(bundle, "itemId")
         )
     }
 }

@@ -1,13 +1,12 @@
 package net.fendevik.destinations
 
+import com.ramcosta.composedestinations.spec.Direction
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.o
-import com.ramcosta.composedestinations.spec.r
+import com.ramcosta.composedestinations.scope.DestinationScope
 import net.fendevik.navtype.MissingItemsOrderDetailNavTypeProvider
 import net.fendevik.orderdetail.domain.model.MissingItemsOrderDetail
 import net.fendevik.orderdetail.presentation.MissingItemScreen
@@ -16,19 +15,19 @@ object MissingItemScreenDestination :
     ComposeDestinationSpec<MissingItemScreenDestination.MissingItemScreenArgs> {
 
     // region route
-    override val routeName: String = "missing_item_screen"
+    override val baseRoute: String = "missing_item_screen"
     /**
      * orderDetails is the only argument. It is a required path segment with no default.
      */
-    override val routePattern: String = "$routeName/{orderDetails}"
+    override val route: String = "$baseRoute/{orderDetails}"
 
     /**
      * The segment is produced through MissingItemsOrderDetailNavTypeProvider's nav type, the same
      * one parseArgs reads it back with. The two must stay in step.
      */
-    fun buildRoute(orderDetails: MissingItemsOrderDetail): o =
-        r.a(
-            routeName + "/" + MissingItemsOrderDetailNavTypeProvider.getNavType().o(orderDetails)
+    fun buildRoute(orderDetails: MissingItemsOrderDetail): Direction =
+        Direction(
+            baseRoute + "/" + MissingItemsOrderDetailNavTypeProvider.getNavType().serializeValue(orderDetails)
         )
     // endregion route
 
@@ -52,10 +51,10 @@ object MissingItemScreenDestination :
         )
 
     @Composable
-    override fun b<MissingItemScreenArgs>.Content() {
-        val model = h()
+    override fun DestinationScope<MissingItemScreenArgs>.Content() {
+        val model = navArgs
         MissingItemScreen(
-            navigator = f(),
+            navigator = destinationsNavigator,
             orderDetails = model.orderDetails
         )
     }
@@ -63,9 +62,9 @@ object MissingItemScreenDestination :
     /**
      * A missing orderDetails throws a RuntimeException. There is no fallback value.
      */
-    override fun parseArgs(bundle: Bundle): MissingItemScreenArgs {
+    override fun argsFrom(bundle: Bundle?): MissingItemScreenArgs {
         return MissingItemScreenArgs(
-            orderDetails = MissingItemsOrderDetailNavTypeProvider.getNavType().get(bundle, "orderDetails")
+            orderDetails = MissingItemsOrderDetailNavTypeProvider.getNavType().safeGet(bundle, "orderDetails")
                 ?: throw RuntimeException("'orderDetails' argument is mandatory, but was not present!")
         )
     }

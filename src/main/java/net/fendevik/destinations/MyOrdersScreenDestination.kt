@@ -21,6 +21,6 @@ object MyOrdersScreenDestination : ArgsDestinationSpec {
     override fun DestinationScope<Unit>.Content() {
         // Only OrderInfo results sent back from OrderDetailsScreenDestination reach MyOrdersScreen
         // through this recipient.
-        MyOrdersScreen(navigator = destinationsNavigator, resultRecipient = resultRecipient<OrderDetailsScreenDestination, OrderInfo>(),)
+        MyOrdersScreen(navigator = destinationsNavigator, orderDetailsResultRecipient = resultRecipient<OrderDetailsScreenDestination, OrderInfo>(),)
     }
 }

@@ -31,9 +31,9 @@ object NewCartScreenDestination : ComposeDestinationSpec<ReorderInfo> {
                 // never omits it.
                 nullable = true
             }, navArgument("restaurant") {
-                type = CartRestaurantNavTypeProvider.navType
+                type = CartRestaurantNavTypeProvider.getNavType()
             }, navArgument("favouriteOrderInfo") {
-                type = FavouriteOrderInfoNavTypeProvider.navType
+                type = FavouriteOrderInfoNavTypeProvider.getNavType()
 
                 nullable = true
 
@@ -47,11 +47,11 @@ object NewCartScreenDestination : ComposeDestinationSpec<ReorderInfo> {
     override fun argsFrom(bundle: Bundle?): ReorderInfo {
         return ReorderInfo(
             menuStore = DestinationsStringNavType.safeGet(bundle, "menuStore"),
-            restaurant = CartRestaurantNavTypeProvider.navType.safeGet(
+            restaurant = CartRestaurantNavTypeProvider.getNavType().safeGet(
                 bundle,
                 "restaurant"
             ) ?: throw kotlin.RuntimeException("'restaurant' argument is mandatory, but was not present!"),
-            favouriteOrderInfo = FavouriteOrderInfoNavTypeProvider.navType.safeGet(bundle, "favouriteOrderInfo")
+            favouriteOrderInfo = FavouriteOrderInfoNavTypeProvider.getNavType().safeGet(bundle, "favouriteOrderInfo")
         )
     }
 
@@ -64,11 +64,11 @@ object NewCartScreenDestination : ComposeDestinationSpec<ReorderInfo> {
     ): ReorderInfo {
         return ReorderInfo(
             menuStore = DestinationsStringNavType.get(savedStateHandle, "menuStore"),
-            restaurant = CartRestaurantNavTypeProvider.navType.get(
+            restaurant = CartRestaurantNavTypeProvider.getNavType().get(
                 savedStateHandle,
                 "restaurant"
             ) ?: throw kotlin.RuntimeException("'restaurant' argument is mandatory, but was not present!"),
-            favouriteOrderInfo = FavouriteOrderInfoNavTypeProvider.navType.get(savedStateHandle, "favouriteOrderInfo")
+            favouriteOrderInfo = FavouriteOrderInfoNavTypeProvider.getNavType().get(savedStateHandle, "favouriteOrderInfo")
         )
     }
 
@@ -90,14 +90,14 @@ object NewCartScreenDestination : ComposeDestinationSpec<ReorderInfo> {
         // Query keys must match the route placeholders exactly. favouriteOrderInfo is written even
         // when it is null, its default.
         return Direction(
-            route = "$baseRoute/${CartRestaurantNavTypeProvider.navType.serializeValue(restaurant)}?" +
+            route = "$baseRoute/${CartRestaurantNavTypeProvider.getNavType().serializeValue(restaurant)}?" +
                     "menuStore=${
                         DestinationsStringNavType.serializeValue(
                             "menuStore",
                             menuStore
                         )
                     }&" +
-                    "favouriteOrderInfo=${FavouriteOrderInfoNavTypeProvider.navType.serializeValue(favouriteOrderInfo)}"
+                    "favouriteOrderInfo=${FavouriteOrderInfoNavTypeProvider.getNavType().serializeValue(favouriteOrderInfo)}"
         )
     }
     // endregion

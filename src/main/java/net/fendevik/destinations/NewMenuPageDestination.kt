@@ -6,21 +6,22 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import net.fendevik.menudetails.domain.model.CartMenuItemsCatalog
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.navtype.MenuRestaurantNavTypeProvider
 import net.fendevik.newmenupage.presentation.NewMenuPage
 
-object NewMenuPageDestination : ComposeDestinationSpec {
+object NewMenuPageDestination : ComposeDestinationSpec<NewMenuPageDestination.NavArgs> {
 
     /**
      * All three arguments are nullable with a null default, so the route resolves even when a
      * caller supplies none of them.
      */
     private val restaurantArgument: NavArgumentBuilder.() -> Unit = {
-        this.type = MenuRestaurantNavTypeProvider.navType
+        this.type = MenuRestaurantNavTypeProvider.getNavType()
         this.nullable = true
         this.defaultValue = null
     }
@@ -52,7 +53,7 @@ object NewMenuPageDestination : ComposeDestinationSpec {
      * the same shape as the pattern above.
      */
     fun createRoute(restaurant: MenuRestaurant? = null, restaurantId: String? = null, itemId: String? = null): Direction {
-        val restaurantRouteVal = MenuRestaurantNavTypeProvider.navType.serializeValue(restaurant)
+        val restaurantRouteVal = MenuRestaurantNavTypeProvider.getNavType().serializeValue(restaurant)
         val restaurantIdRouteVal = DestinationsStringNavType.serializeValue("restaurantId", restaurantId)
         val itemIdRouteVal = DestinationsStringNavType.serializeValue("itemId", itemId)
 
@@ -60,15 +61,15 @@ object NewMenuPageDestination : ComposeDestinationSpec {
     }
 
     @Composable
-    override fun DestinationScope<*>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
         // This cast relies on navArgs being the NavArgs that argsFrom builds for this destination.
         with((this.navArgs as NavArgs)) {
             NewMenuPage(
                 navigator = this@Content.destinationsNavigator,
                 restaurant = restaurant,
                 restaurantId = restaurantId,
-                itemId = itemId,
-                resultRecipient = this@Content.resultRecipient<Boolean>()
+                menuItemId = itemId,
+                resultNavigator = this@Content.resultBackNavigator<CartMenuItemsCatalog>()
             )
         }
     }
@@ -84,7 +85,7 @@ object NewMenuPageDestination : ComposeDestinationSpec {
      * arguments.
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
-        val restaurant: MenuRestaurant? = MenuRestaurantNavTypeProvider.navType.safeGet(bundle, "restaurant")
+        val restaurant: MenuRestaurant? = MenuRestaurantNavTypeProvider.getNavType().safeGet(bundle, "restaurant")
         val restaurantId: String? = DestinationsStringNavType.safeGet(bundle, "restaurantId")
         val itemId: String? = DestinationsStringNavType.safeGet(bundle, "itemId")
         return NavArgs(restaurant, restaurantId, itemId)

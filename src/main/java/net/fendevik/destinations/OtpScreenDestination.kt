@@ -1,5 +1,6 @@
 package net.fendevik.destinations
 
+import com.ramcosta.composedestinations.spec.Direction
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
@@ -8,8 +9,6 @@ import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.spec.o
-import com.ramcosta.composedestinations.spec.r
 import net.fendevik.otp.presentation.OtpScreen
 
 object OtpScreenDestination : ComposeDestinationSpec<OtpScreenDestination.NavArgs> {
@@ -20,10 +19,10 @@ object OtpScreenDestination : ComposeDestinationSpec<OtpScreenDestination.NavArg
      */
     private const val ROUTE_PATTERN: String = "$ROUTE/{mobileNumber}/{otpExpirationPeriod}"
 
-    override val routePattern: String
+    override val route: String
         get() = ROUTE_PATTERN
 
-    override val route: String
+    override val baseRoute: String
         get() = ROUTE
 
     override val arguments: List<NamedNavArgument>
@@ -34,9 +33,9 @@ object OtpScreenDestination : ComposeDestinationSpec<OtpScreenDestination.NavArg
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        val args = h()
+        val args = navArgs
         OtpScreen(
-            f(),
+            destinationsNavigator,
             args.mobileNumber,
             args.otpExpirationPeriod
         )
@@ -47,10 +46,10 @@ object OtpScreenDestination : ComposeDestinationSpec<OtpScreenDestination.NavArg
      * RuntimeException that names that argument.
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
-        val mobileNumber: String? = DestinationsStringNavType.k(bundle, "mobileNumber")
+        val mobileNumber: String? = DestinationsStringNavType.safeGet(bundle, "mobileNumber")
         if (mobileNumber == null) throw RuntimeException("'mobileNumber' argument is mandatory, but was not present!")
         val otpExpirationPeriod: Int? =
-            DestinationsIntNavType.k(bundle, "otpExpirationPeriod")
+            DestinationsIntNavType.safeGet(bundle, "otpExpirationPeriod")
         if (otpExpirationPeriod == null) throw RuntimeException("'otpExpirationPeriod' argument is mandatory, but was not present!")
         return NavArgs(mobileNumber, otpExpirationPeriod)
     }
@@ -59,11 +58,11 @@ object OtpScreenDestination : ComposeDestinationSpec<OtpScreenDestination.NavArg
      * The String goes through q with its argument name and the Int goes through p, the same split
      * used for string and numeric segments elsewhere.
      */
-    fun buildRoute(mobileNumber: String, otpExpirationPeriod: Int): o {
-        return r.a(route + "/" + DestinationsStringNavType.q(
+    fun buildRoute(mobileNumber: String, otpExpirationPeriod: Int): Direction {
+        return Direction(baseRoute + "/" + DestinationsStringNavType.serializeValue(
             "mobileNumber",
             mobileNumber
-        ) + "/" + DestinationsIntNavType.p(
+        ) + "/" + DestinationsIntNavType.serializeValue(
             otpExpirationPeriod
         ))
     }

@@ -7,7 +7,6 @@ import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
-import com.ramcosta.composedestinations.spec.r
 import net.fendevik.login.presentation.PasswordScreen
 
 /**
@@ -62,6 +61,6 @@ object PasswordScreenDestination : ComposeDestinationSpec<PasswordScreenDestinat
      * order follows route: mobile, then countryCode.
      */
     operator fun invoke(mobile: String, countryCode: String): Direction {
-      return r.a("$baseRoute/${DestinationsStringNavType.serializeValue("mobile", mobile)}/${DestinationsStringNavType.serializeValue("countryCode", countryCode)}")
+      return Direction("$baseRoute/${DestinationsStringNavType.serializeValue("mobile", mobile)}/${DestinationsStringNavType.serializeValue("countryCode", countryCode)}")
     }
 }

@@ -5,10 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
-import com.ramcosta.composedestinations.spec.r
 import net.fendevik.core.payment.presentation.components.PaymentWebViewScreen
 
 /**
@@ -24,14 +23,10 @@ object PaymentWebViewScreenDestination : ComposeDestinationSpec<PaymentWebViewSc
     override fun DestinationScope<NavArgs>.Content() {
         val args = navArgs
         PaymentWebViewScreen(
-            navHostController = destinationsNavigator,
+            navigator = destinationsNavigator,
             title = args.title,
             url = args.url,
-            resultRecipient = resultBackNavigator(
-                destination,
-                Boolean::class.javaObjectType,
-                navController
-            )
+            resultBackNavigator = resultBackNavigator<Boolean>()
         )
     }
 
@@ -66,7 +61,7 @@ object PaymentWebViewScreenDestination : ComposeDestinationSpec<PaymentWebViewSc
      * the query string.
      */
     operator fun invoke(title: String = "", url: String): Direction {
-      return r.a("$baseRoute/${DestinationsStringNavType.serializeValue("url", url)}?title=${DestinationsStringNavType.serializeValue("title", title)}")
+      return Direction("$baseRoute/${DestinationsStringNavType.serializeValue("url", url)}?title=${DestinationsStringNavType.serializeValue("title", title)}")
     }
 
 }

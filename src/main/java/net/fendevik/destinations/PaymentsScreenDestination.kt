@@ -1,7 +1,7 @@
 package net.fendevik.destinations
 
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.paymentmethods.v2.presentation.PaymentsScreen
@@ -13,10 +13,8 @@ object PaymentsScreenDestination : ArgsDestinationSpec {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         PaymentsScreen(
-            navHostController = destinationsNavigator,
-            resultRecipient = resultRecipient(
-                navBackStackEntry, PaymentWebViewScreenDestination::class.java, Boolean::class.javaObjectType
-            )
+            navigator = destinationsNavigator,
+            resultRecipient = resultRecipient<PaymentWebViewScreenDestination, Boolean>()
         )
     }
 

@@ -12,7 +12,7 @@ import net.fendevik.cart.prePaymentLoading.presentation.PrePaymentLoadingScreen
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.navtype.CartRestaurantNavTypeProvider
 
-object PrePaymentLoadingScreenDestination : ComposeDestinationSpec {
+object PrePaymentLoadingScreenDestination : ComposeDestinationSpec<PrePaymentLoadingScreenDestination.NavArgs> {
 
     override val baseRoute = "pre_payment_loading_screen"
 
@@ -39,7 +39,7 @@ object PrePaymentLoadingScreenDestination : ComposeDestinationSpec {
                 this.defaultValue = null
             },
             navArgument("restaurant") {
-                this.type = CartRestaurantNavTypeProvider.navType
+                this.type = CartRestaurantNavTypeProvider.getNavType()
                 this.nullable = true
                 this.defaultValue = null
             },
@@ -51,7 +51,7 @@ object PrePaymentLoadingScreenDestination : ComposeDestinationSpec {
         )
 
     @Composable
-    override fun DestinationScope<*>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
         val navArgs = this.navArgs as PrePaymentLoadingScreenDestination.NavArgs
         PrePaymentLoadingScreen(
             branchId = navArgs.branchId,
@@ -73,7 +73,7 @@ object PrePaymentLoadingScreenDestination : ComposeDestinationSpec {
         val orderId = DestinationsIntNavType.safeGet(bundle, "orderId")
             ?: throw RuntimeException("'orderId' argument is mandatory, but was not present!")
         val cartId = DestinationsStringNavType.safeGet(bundle, "cartId")
-        val restaurant = CartRestaurantNavTypeProvider.navType.safeGet(bundle, "restaurant")
+        val restaurant = CartRestaurantNavTypeProvider.getNavType().safeGet(bundle, "restaurant")
         val loyaltyProviderId = DestinationsIntNavType.safeGet(bundle, "loyaltyProviderId")
         return NavArgs(branchId, orderId, cartId, restaurant, loyaltyProviderId)
     }
@@ -89,11 +89,11 @@ object PrePaymentLoadingScreenDestination : ComposeDestinationSpec {
         restaurant: CartRestaurant? = null,
         loyaltyProviderId: Int? = null,
     ): Direction =
-        com.ramcosta.composedestinations.spec.r.a(
+        Direction(
             "$baseRoute/${DestinationsStringNavType.serializeValue("branchId", branchId)}" +
                 "/${DestinationsIntNavType.serializeValue(orderId)}" +
                 "?cartId=${DestinationsStringNavType.serializeValue("cartId", cartId)}" +
-                "&restaurant=${CartRestaurantNavTypeProvider.navType.serializeValue(restaurant)}" +
+                "&restaurant=${CartRestaurantNavTypeProvider.getNavType().serializeValue(restaurant)}" +
                 "&loyaltyProviderId=${DestinationsIntNavType.serializeValue(loyaltyProviderId)}"
         )
 

@@ -12,22 +12,22 @@ import net.fendevik.primegift.domain.model.PrimePlanInfo
 import net.fendevik.primegift.presentation.PrimeGiftScreen
 import net.fendevik.trackdriver.domain.model.ContactModel
 
-object PrimeGiftScreenDestination : TypedDestination<PrimeGiftScreenDestination.NavArgs> {
+object PrimeGiftScreenDestination : ComposeDestinationSpec<PrimeGiftScreenDestination.NavArgs> {
 
-    override val route: String = "prime_gift_screen"
+    override val baseRoute: String = "prime_gift_screen"
 
     /**
      * The placeholder name must match the navArgument name and the bundle key read in decodeArgs,
      * or the argument is never filled.
      */
-    override val routePattern: String = "$route/{primePlanInfo}"
+    override val route: String = "$baseRoute/{primePlanInfo}"
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument(
                 name = "primePlanInfo",
             ) {
-                type = PrimePlanInfoNavTypeProvider.navType
+                type = PrimePlanInfoNavTypeProvider.getNavType()
             }
         )
 
@@ -39,9 +39,9 @@ object PrimeGiftScreenDestination : TypedDestination<PrimeGiftScreenDestination.
      * The plan info is a required path segment, so a missing value throws instead of yielding
      * empty args.
      */
-    override fun decodeArgs(bundle: Bundle?): NavArgs =
+    override fun argsFrom(bundle: Bundle?): NavArgs =
         NavArgs(
-            primePlanInfo = PrimePlanInfoNavTypeProvider.navType.get(bundle, "primePlanInfo") ?: throw RuntimeException("'primePlanInfo' argument is mandatory, but was not present!"),
+            primePlanInfo = PrimePlanInfoNavTypeProvider.getNavType().safeGet(bundle, "primePlanInfo") ?: throw RuntimeException("'primePlanInfo' argument is mandatory, but was not present!"),
         )
 
     @Composable
@@ -52,19 +52,19 @@ object PrimeGiftScreenDestination : TypedDestination<PrimeGiftScreenDestination.
         PrimeGiftScreen(
             navigator = destinationsNavigator,
             primePlanInfo = primePlanInfo,
-            menuItemShareEventResultRecipient = resultRecipient<MenuItemShareEvent, Boolean>(),
-            selectContactScreenResultRecipient = resultRecipient<SelectContactScreenDestination, ContactModel>()
+            newPaymentResultRecipient = resultRecipient<PaymentWebViewScreenDestination, Boolean>(),
+            selectContactResultRecipient = resultRecipient<SelectContactScreenDestination, ContactModel>()
         )
     }
 
     fun buildRoute(primePlanInfo: PrimePlanInfo) =
         Direction(
             buildString {
-                append(route)
+                append(baseRoute)
                 append('/')
                 // The serialized value fills the {primePlanInfo} segment and must be the form the
                 // same nav type parses back in decodeArgs.
-                append(PrimePlanInfoNavTypeProvider.navType.serializeValue(primePlanInfo))
+                append(PrimePlanInfoNavTypeProvider.getNavType().serializeValue(primePlanInfo))
             }
         )
 }

@@ -6,14 +6,14 @@ import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.prime.presentation.PrimeScreen
 
-object PrimeScreenDestination : DirectionDestination {
+object PrimeScreenDestination : ArgsDestinationSpec {
 
-    override val route: String = "prime_screen"
+    override val baseRoute: String = "prime_screen"
 
     /**
-     * There are no arguments, so the pattern is the bare route.
+     * There are no arguments, so the pattern is the bare baseRoute.
      */
-    override val routePattern: String = route
+    override val route: String = baseRoute
 
     /**
      * The object is itself a Direction, so it is returned as is.
@@ -24,7 +24,7 @@ object PrimeScreenDestination : DirectionDestination {
     override fun DestinationScope<Unit>.Content() {
         PrimeScreen(
             navigator = destinationsNavigator,
-            resultRecipient = resultRecipient<MenuItemShareEvent, Boolean>()
+            resultRecipient = resultRecipient<PaymentWebViewScreenDestination, Boolean>()
         )
     }
 }

@@ -5,14 +5,14 @@ import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.myaccount.presentation.ProfileScreen
 
-object ProfileScreenDestination : DirectionDestination {
+object ProfileScreenDestination : ArgsDestinationSpec {
 
-    override val route: String = "profile_screen"
+    override val baseRoute: String = "profile_screen"
 
     /**
-     * There are no arguments, so the pattern equals the route.
+     * There are no arguments, so the pattern equals the baseRoute.
      */
-    override val routePattern: String = route
+    override val route: String = baseRoute
 
     /**
      * Returns the object itself, which is already a Direction.

@@ -1,18 +1,17 @@
 package net.fendevik.destinations
 
+import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.navArgument
 
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.spec.c
+import com.ramcosta.composedestinations.spec.Direction
 
 import net.fendevik.wallet.qitaf.presentation.QitafOtpScreen
 
-object QitafOtpScreenDestination : TypedDestination<QitafOtpScreenDestination.NavArgs> {
+object QitafOtpScreenDestination : ComposeDestinationSpec<QitafOtpScreenDestination.NavArgs> {
 
     override val baseRoute: String
         get() = "qitaf_otp_screen"
@@ -34,16 +33,16 @@ object QitafOtpScreenDestination : TypedDestination<QitafOtpScreenDestination.Na
             },
         )
 
-    override fun argsFrom(navBackStackEntry: NavBackStackEntry): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            currency = DestinationsStringNavType.get(navBackStackEntry, "currency"),
+            currency = DestinationsStringNavType.safeGet(bundle, "currency"),
         )
     }
 
     /**
      * Filled-in route for navigating here; see CurrencyRoute.
      */
-    operator fun invoke(currency: String?): c = CurrencyRoute(
+    operator fun invoke(currency: String?): Direction = CurrencyRoute(
         currency = currency,
     )
 
@@ -52,11 +51,9 @@ object QitafOtpScreenDestination : TypedDestination<QitafOtpScreenDestination.Na
     )
 
     @Composable
-    override fun DestinationScope<NavArgs>.Content(
-        dependenciesContainerBuilder: @Composable DependenciesContainerBuilder<NavArgs>.() -> Unit,
-    ) {
+    override fun DestinationScope<NavArgs>.Content() {
         QitafOtpScreen(
-            b(),
+            destinationsNavigator,
             currency = navArgs.currency,
         )
     }

@@ -33,11 +33,11 @@ object ResetPasswordDestination: ComposeDestinationSpec<ResetPasswordDestination
     )
 
   private fun configureResetPasswordArgsArgument(navArgument: NavArgumentBuilder) {
-    navArgument.type = ResetPasswordArgsNavTypeProvider.navType
+    navArgument.type = ResetPasswordArgsNavTypeProvider.getNavType()
   }
 
   override fun argsFrom(bundle: Bundle?) = NavArgs(
-    resetPasswordArgs = ResetPasswordArgsNavTypeProvider.navType.safeGet(bundle, "resetPasswordArgs")
+    resetPasswordArgs = ResetPasswordArgsNavTypeProvider.getNavType().safeGet(bundle, "resetPasswordArgs")
       ?: throw RuntimeException("'resetPasswordArgs' argument is mandatory, but was not present!")
   )
 
@@ -46,13 +46,13 @@ object ResetPasswordDestination: ComposeDestinationSpec<ResetPasswordDestination
    * through that type.
    */
   fun toRoute(resetPasswordArgs: ResetPasswordArgs): Direction = Direction(
-    route = "${baseRoute}/${ResetPasswordArgsNavTypeProvider.navType.serializeValue(resetPasswordArgs)}"
+    route = "${baseRoute}/${ResetPasswordArgsNavTypeProvider.getNavType().serializeValue(resetPasswordArgs)}"
   )
 
   @Composable
   override fun DestinationScope<NavArgs>.Content() {
     ResetPasswordScreen(
-      args = navArgs.resetPasswordArgs,
+      resetPasswordArgs = navArgs.resetPasswordArgs,
       navigator = destinationsNavigator
     )
   }

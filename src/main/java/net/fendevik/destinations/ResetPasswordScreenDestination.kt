@@ -1,26 +1,25 @@
 package net.fendevik.destinations
 
+import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.navArgument
-import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
-import net.fendevik.navtype.resetPasswordArgsNavType
+import net.fendevik.navtype.ResetPasswordArgsNavTypeProvider
 import net.fendevik.resetpassword.domain.model.ResetPasswordArgs
 import net.fendevik.resetpassword.presentation.ResetPasswordScreen
 
-object ResetPasswordScreenDestination : TypedDestination<ResetPasswordScreenDestination.NavArgs> {
+object ResetPasswordScreenDestination : ComposeDestinationSpec<ResetPasswordScreenDestination.NavArgs> {
 
     /**
-     * Serializes the args into the single path segment with resetPasswordArgsNavType. argsFrom
+     * Serializes the args into the single path segment with ResetPasswordArgsNavTypeProvider.getNavType(). argsFrom
      * decodes it with the same nav type, so both must change together.
      */
     operator fun invoke(resetPasswordArgs: ResetPasswordArgs): Direction {
         return object : Direction {
             override val route: String =
-                "$baseRoute/${resetPasswordArgsNavType.serializeValue(resetPasswordArgs)}"
+                "$baseRoute/${ResetPasswordArgsNavTypeProvider.getNavType().serializeValue(resetPasswordArgs)}"
         }
     }
 
@@ -34,14 +33,12 @@ object ResetPasswordScreenDestination : TypedDestination<ResetPasswordScreenDest
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("resetPasswordArgs") {
-                type = resetPasswordArgsNavType
+                type = ResetPasswordArgsNavTypeProvider.getNavType()
             }
         )
 
     @Composable
-    override fun DestinationScope<NavArgs>.Content(
-        dependenciesContainerBuilder: @Composable DependenciesContainerBuilder<NavArgs>.() -> Unit
-    ) {
+    override fun DestinationScope<NavArgs>.Content() {
         ResetPasswordScreen(
             resetPasswordArgs = navArgs.resetPasswordArgs,
             navigator = destinationsNavigator,
@@ -52,9 +49,9 @@ object ResetPasswordScreenDestination : TypedDestination<ResetPasswordScreenDest
      * Throws when safeGet yields null, so a back stack entry lacking these args fails here instead
      * of reaching ResetPasswordScreen.
      */
-    override fun argsFrom(navBackStackEntry: NavBackStackEntry): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            resetPasswordArgs = resetPasswordArgsNavType.safeGet(navBackStackEntry, "resetPasswordArgs")
+            resetPasswordArgs = ResetPasswordArgsNavTypeProvider.getNavType().safeGet(bundle, "resetPasswordArgs")
                 ?: throw RuntimeException("'resetPasswordArgs' argument is mandatory, but was not present!"),
         )
     }

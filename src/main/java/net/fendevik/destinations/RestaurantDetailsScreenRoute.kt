@@ -13,5 +13,5 @@ public class RestaurantDetailsScreenRoute(
    * "restaurant_details_screen/42/" followed by the serialized distance.
    */
   public override val route: String =
-      RestaurantDetailsScreenDestination.routeName + "/" + DestinationsIntNavType.serializeValue(restaurantId) + "/" + DestinationsStringNavType.serializeValue("distance", distance)
+      RestaurantDetailsScreenDestination.baseRoute + "/" + DestinationsIntNavType.serializeValue(restaurantId) + "/" + DestinationsStringNavType.serializeValue("distance", distance)
 }

@@ -12,7 +12,7 @@ import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.navtype.SerializableNavTypeProvider
 import net.fendevik.tablereservation.ui.screens.RestaurantFilteredScreen
 
-object RestaurantFilteredScreenDestination : ComposeDestinationSpec {
+object RestaurantFilteredScreenDestination : ComposeDestinationSpec<RestaurantFilteredScreenDestination.NavArgs> {
 
     /**
      * None of these arguments sets nullable or a default value, so all four are required path
@@ -31,11 +31,11 @@ object RestaurantFilteredScreenDestination : ComposeDestinationSpec {
      * argsFrom. Both sides must keep using the same type.
      */
     private val areaLatitudeArgument: NavArgumentBuilder.() -> Unit = {
-        this.type = SerializableNavTypeProvider.navType
+        this.type = SerializableNavTypeProvider.getNavType()
     }
 
     private val areaLongitudeArgument: NavArgumentBuilder.() -> Unit = {
-        this.type = SerializableNavTypeProvider.navType
+        this.type = SerializableNavTypeProvider.getNavType()
     }
 
     override val baseRoute = "restaurant_filtered_screen"
@@ -51,20 +51,20 @@ object RestaurantFilteredScreenDestination : ComposeDestinationSpec {
     fun createRoute(areaId: Int, areaName: String, areaLatitude: Double, areaLongitude: Double): Direction {
         val areaIdRouteVal = DestinationsIntNavType.serializeValue(areaId)
         val areaNameRouteVal = DestinationsStringNavType.serializeValue("areaName", areaName)
-        val areaLatitudeRouteVal = SerializableNavTypeProvider.navType.serializeValue(areaLatitude)
-        val areaLongitudeRouteVal = SerializableNavTypeProvider.navType.serializeValue(areaLongitude)
+        val areaLatitudeRouteVal = SerializableNavTypeProvider.getNavType().serializeValue(areaLatitude)
+        val areaLongitudeRouteVal = SerializableNavTypeProvider.getNavType().serializeValue(areaLongitude)
 
         return Direction("$baseRoute/$areaIdRouteVal/$areaNameRouteVal/$areaLatitudeRouteVal/$areaLongitudeRouteVal")
     }
 
     @Composable
-    override fun DestinationScope<*>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
         with((this.navArgs as NavArgs)) {
             RestaurantFilteredScreen(
                 areaId = areaId,
                 areaName = areaName,
-                areaLatitude = areaLatitude,
-                areaLongitude = areaLongitude,
+                lat = areaLatitude,
+                long = areaLongitude,
                 navigator = this@Content.destinationsNavigator,
             )
         }
@@ -86,9 +86,9 @@ object RestaurantFilteredScreenDestination : ComposeDestinationSpec {
             ?: throw RuntimeException("\'areaId\' argument is mandatory, but was not present!")
         val areaName: String = DestinationsStringNavType.safeGet(bundle, "areaName")
             ?: throw RuntimeException("\'areaName\' argument is mandatory, but was not present!")
-        val areaLatitude: Double = SerializableNavTypeProvider.navType.safeGet(bundle, "areaLatitude")
+        val areaLatitude: Double = SerializableNavTypeProvider.getNavType().safeGet(bundle, "areaLatitude")
             ?: throw RuntimeException("\'areaLatitude\' argument is mandatory, but was not present!")
-        val areaLongitude: Double = SerializableNavTypeProvider.navType.safeGet(bundle, "areaLongitude")
+        val areaLongitude: Double = SerializableNavTypeProvider.getNavType().safeGet(bundle, "areaLongitude")
             ?: throw RuntimeException("\'areaLongitude\' argument is mandatory, but was not present!")
         return NavArgs(areaId, areaName, areaLatitude, areaLongitude)
     }

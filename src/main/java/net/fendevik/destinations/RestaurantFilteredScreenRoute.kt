@@ -3,7 +3,7 @@ package net.fendevik.destinations
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.spec.Direction
-import net.fendevik.navtype.DoubleNavType
+import net.fendevik.navtype.SerializableNavTypeProvider
 
 public class RestaurantFilteredScreenRoute(
   areaId: Int,
@@ -17,5 +17,5 @@ public class RestaurantFilteredScreenRoute(
    * coordinates.
    */
   public override val route: String =
-      RestaurantFilteredScreenDestination.routeName + "/" + DestinationsIntNavType.serializeValue(areaId) + "/" + DestinationsStringNavType.serializeValue("areaName", areaName) + "/" + DoubleNavType.instance().serializeValue(areaLatitude) + "/" + DoubleNavType.instance().serializeValue(areaLongitude)
+      RestaurantFilteredScreenDestination.baseRoute + "/" + DestinationsIntNavType.serializeValue(areaId) + "/" + DestinationsStringNavType.serializeValue("areaName", areaName) + "/" + SerializableNavTypeProvider.getNavType().serializeValue(areaLatitude) + "/" + SerializableNavTypeProvider.getNavType().serializeValue(areaLongitude)
 }

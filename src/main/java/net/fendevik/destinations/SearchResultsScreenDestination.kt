@@ -11,10 +11,10 @@ import net.fendevik.navtype.SearchQueryNavTypeProvider
 import net.fendevik.searchresults.domain.model.SearchQuery
 import net.fendevik.searchresults.presentation.typedsearch.SearchResultsScreen
 
-object SearchResultsScreenDestination : ComposeDestinationSpec {
+object SearchResultsScreenDestination : ComposeDestinationSpec<SearchResultsScreenDestination.NavArgs> {
 
     private val searchQueryArgument: NavArgumentBuilder.() -> Unit = {
-        this.type = SearchQueryNavTypeProvider.navType
+        this.type = SearchQueryNavTypeProvider.getNavType()
     }
 
     override val baseRoute = "search_results_screen"
@@ -27,13 +27,13 @@ object SearchResultsScreenDestination : ComposeDestinationSpec {
     override val arguments: List<NamedNavArgument> get() = listOf(navArgument("searchQuery", searchQueryArgument))
 
     fun createRoute(searchQuery: SearchQuery): Direction {
-        val searchQueryRouteVal = SearchQueryNavTypeProvider.navType.serializeValue(searchQuery)
+        val searchQueryRouteVal = SearchQueryNavTypeProvider.getNavType().serializeValue(searchQuery)
 
         return Direction("$baseRoute/$searchQueryRouteVal")
     }
 
     @Composable
-    override fun DestinationScope<*>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
         with((this.navArgs as NavArgs)) {
             SearchResultsScreen(searchQuery, this@Content.destinationsNavigator )
         }
@@ -48,7 +48,7 @@ object SearchResultsScreenDestination : ComposeDestinationSpec {
      * without a query.
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
-        val searchQuery: SearchQuery = SearchQueryNavTypeProvider.navType.safeGet(bundle, "searchQuery")
+        val searchQuery: SearchQuery = SearchQueryNavTypeProvider.getNavType().safeGet(bundle, "searchQuery")
             ?: throw RuntimeException("\'searchQuery\' argument is mandatory, but was not present!")
         return NavArgs(searchQuery)
     }

@@ -1,7 +1,7 @@
 package net.fendevik.destinations
 
 import com.ramcosta.composedestinations.spec.Direction
-import net.fendevik.navtype.SearchQueryNavType
+import net.fendevik.navtype.SearchQueryNavTypeProvider
 import net.fendevik.searchresults.domain.model.SearchQuery
 
 public class SearchResultsScreenRoute(searchQuery: SearchQuery) : Direction {
@@ -10,5 +10,5 @@ public class SearchResultsScreenRoute(searchQuery: SearchQuery) : Direction {
    * route agree on one format.
    */
   public override val route: String =
-      SearchResultsScreenDestination.routeName + "/" + SearchQueryNavType.instance().serializeValue(searchQuery)
+      SearchResultsScreenDestination.baseRoute + "/" + SearchQueryNavTypeProvider.getNavType().serializeValue(searchQuery)
 }

@@ -1,5 +1,6 @@
 package net.fendevik.destinations
 
+import com.ramcosta.composedestinations.spec.Direction
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
@@ -8,22 +9,20 @@ import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.spec.o
-import com.ramcosta.composedestinations.spec.r
 import net.fendevik.v2.search.SearchScreenV2
 
 object SearchScreenV2Destination : ComposeDestinationSpec<SearchScreenV2Destination.NavArgs> {
     private const val ROUTE: String = "search_screen_v2"
     /**
-     * Both placeholders are path segments, so a route must supply both. Their names must match the
+     * Both placeholders are path segments, so a baseRoute must supply both. Their names must match the
      * entries in arguments and the keys read in argsFrom.
      */
     private const val ROUTE_PATTERN: String = "$ROUTE/{verticalTabId}/{isGroceriesAvailable}"
 
-    override val routePattern: String
+    override val route: String
         get() = ROUTE_PATTERN
 
-    override val route: String
+    override val baseRoute: String
         get() = ROUTE
 
     override val arguments: List<NamedNavArgument>
@@ -34,9 +33,9 @@ object SearchScreenV2Destination : ComposeDestinationSpec<SearchScreenV2Destinat
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        val args = h()
+        val args = navArgs
         SearchScreenV2(
-            f(),
+            destinationsNavigator,
             args.verticalTabId,
             args.isGroceriesAvailable
         )
@@ -47,10 +46,10 @@ object SearchScreenV2Destination : ComposeDestinationSpec<SearchScreenV2Destinat
      * argument declares a default.
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
-        val verticalTabId: Int? = DestinationsIntNavType.k(bundle, "verticalTabId")
+        val verticalTabId: Int? = DestinationsIntNavType.safeGet(bundle, "verticalTabId")
         if (verticalTabId == null) throw RuntimeException("'verticalTabId' argument is mandatory, but was not present!")
         val isGroceriesAvailable: Boolean? =
-            DestinationsBooleanNavType.k(bundle, "isGroceriesAvailable")
+            DestinationsBooleanNavType.safeGet(bundle, "isGroceriesAvailable")
         if (isGroceriesAvailable == null) throw RuntimeException("'isGroceriesAvailable' argument is mandatory, but was not present!")
         return NavArgs(verticalTabId, isGroceriesAvailable)
     }
@@ -59,10 +58,10 @@ object SearchScreenV2Destination : ComposeDestinationSpec<SearchScreenV2Destinat
      * Segments are appended in the same order as ROUTE_PATTERN, verticalTabId first and then
      * isGroceriesAvailable. Keep this order in step with the pattern.
      */
-    fun buildRoute(verticalTabId: Int, isGroceriesAvailable: Boolean): o {
-        return r.a(route + "/" + DestinationsIntNavType.p(
+    fun buildRoute(verticalTabId: Int, isGroceriesAvailable: Boolean): Direction {
+        return Direction(baseRoute + "/" + DestinationsIntNavType.serializeValue(
             verticalTabId
-        ) + "/" + DestinationsBooleanNavType.p(
+        ) + "/" + DestinationsBooleanNavType.serializeValue(
             isGroceriesAvailable
         ))
     }

@@ -1,5 +1,6 @@
 package net.fendevik.destinations
 
+import com.ramcosta.composedestinations.spec.Direction
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
@@ -7,25 +8,23 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.result.g
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.spec.o
-import com.ramcosta.composedestinations.spec.r
 import net.fendevik.trackdriver.domain.model.ContactModel
 import net.fendevik.trackdriver.presentation.SelectContactScreen
 
 object SelectContactScreenDestination : ComposeDestinationSpec<SelectContactScreenDestination.NavArgs> {
     private const val ROUTE: String = "select_contact_screen"
     /**
-     * Unlike the path-based routes, both arguments are query parameters. The route still matches
+     * Unlike the path-based routes, both arguments are query parameters. The baseRoute still matches
      * when either is left out, and the declared defaults fill the gap.
      */
     private const val ROUTE_PATTERN: String = "$ROUTE?orderId={orderId}&fromWallet={fromWallet}"
 
-    override val routePattern: String
+    override val route: String
         get() = ROUTE_PATTERN
 
-    override val route: String
+    override val baseRoute: String
         get() = ROUTE
 
     override val arguments: List<NamedNavArgument>
@@ -36,13 +35,10 @@ object SelectContactScreenDestination : ComposeDestinationSpec<SelectContactScre
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        val args = h()
-        val navigator = f()
+        val args = navArgs
+        val navigator = destinationsNavigator
         // Receives the contact picked on a following screen
-        val resultRecipient = g.b(
-            e(),
-            ContactModel::class.java, d()
-        )
+        val resultRecipient = resultRecipient<SelectContactScreenDestination, ContactModel>()
         SelectContactScreen(
             args.orderId,
             args.fromWallet,
@@ -52,10 +48,10 @@ object SelectContactScreenDestination : ComposeDestinationSpec<SelectContactScre
     }
 
     override fun argsFrom(bundle: Bundle?): NavArgs {
-        val orderId: String? = DestinationsStringNavType.k(bundle, "orderId")
+        val orderId: String? = DestinationsStringNavType.safeGet(bundle, "orderId")
         // orderId may stay null because its argument is nullable. fromWallet is not nullable, so a
-        // missing value throws even though the route treats it as optional.
-        val fromWallet: Boolean? = DestinationsBooleanNavType.k(bundle, "fromWallet")
+        // missing value throws even though the baseRoute treats it as optional.
+        val fromWallet: Boolean? = DestinationsBooleanNavType.safeGet(bundle, "fromWallet")
         if (fromWallet == null) throw RuntimeException("'fromWallet' argument is not mandatory and not nullable but was not present!")
         return NavArgs(orderId, fromWallet)
     }
@@ -64,11 +60,11 @@ object SelectContactScreenDestination : ComposeDestinationSpec<SelectContactScre
      * These defaults mirror the argument declarations. Calling buildRoute() with no arguments
      * yields no orderId and fromWallet false.
      */
-    fun buildRoute(orderId: String? = null, fromWallet: Boolean = false): o {
-        return r.a(route + "?orderId=" + DestinationsStringNavType.q(
+    fun buildRoute(orderId: String? = null, fromWallet: Boolean = false): Direction {
+        return Direction(baseRoute + "?orderId=" + DestinationsStringNavType.serializeValue(
             "orderId",
             orderId
-        ) + "&fromWallet=" + DestinationsBooleanNavType.p(fromWallet))
+        ) + "&fromWallet=" + DestinationsBooleanNavType.serializeValue(fromWallet))
     }
 
     private fun NavArgumentBuilder.orderIdArgument() {

@@ -7,7 +7,6 @@ import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
-import com.ramcosta.composedestinations.spec.r
 import net.fendevik.wallet.sendcredit.presentation.SendCreditScreen
 
 /**
@@ -27,9 +26,9 @@ object SendCreditScreenDestination : ComposeDestinationSpec<SendCreditScreenDest
     override fun DestinationScope<NavArgs>.Content() {
         val args = navArgs
         SendCreditScreen(
-            navHostController = destinationsNavigator,
-            contactName = args.contactName,
-            contactNumber = args.contactPhone,
+            navigator = destinationsNavigator,
+            receiverName = args.contactName,
+            phoneNumber = args.contactPhone,
             balance = args.balance,
             currency = args.currency,
             transferableBalance = args.transferableBalance
@@ -98,7 +97,7 @@ object SendCreditScreenDestination : ComposeDestinationSpec<SendCreditScreenDest
     ): Direction {
       // Every query parameter is always written, even when null, and each value goes through
       // serializeValue.
-      return r.a("$baseRoute/${DestinationsStringNavType.serializeValue("balance", balance)}/${DestinationsStringNavType.serializeValue("transferableBalance", transferableBalance)}?contactName=${DestinationsStringNavType.serializeValue("contactName", contactName)}&contactPhone=${DestinationsStringNavType.serializeValue("contactPhone", contactPhone)}&currency=${DestinationsStringNavType.serializeValue("currency", currency)}")
+      return Direction("$baseRoute/${DestinationsStringNavType.serializeValue("balance", balance)}/${DestinationsStringNavType.serializeValue("transferableBalance", transferableBalance)}?contactName=${DestinationsStringNavType.serializeValue("contactName", contactName)}&contactPhone=${DestinationsStringNavType.serializeValue("contactPhone", contactPhone)}&currency=${DestinationsStringNavType.serializeValue("currency", currency)}")
     }
 
 }

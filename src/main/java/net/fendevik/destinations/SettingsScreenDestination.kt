@@ -39,7 +39,7 @@ object SettingsScreenDestination : ComposeDestinationSpec<SettingsScreenDestinat
 
         SettingsScreen(
             navigator = destinationsNavigator,
-            isLogged = args.isLogged,
+            isLoggedIn = args.isLogged,
         )
     }
 }

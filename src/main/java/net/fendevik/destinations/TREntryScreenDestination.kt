@@ -37,7 +37,7 @@ object TREntryScreenDestination : ComposeDestinationSpec<TREntryScreenDestinatio
     }
 
     override fun argsFrom(bundle: Bundle?): NavArgs {
-        val showReservationsFirst = DestinationsBooleanNavType.k(bundle, "showReservationsFirst")
+        val showReservationsFirst = DestinationsBooleanNavType.safeGet(bundle, "showReservationsFirst")
             ?: throw RuntimeException("'showReservationsFirst' argument is not mandatory and not nullable but was not present!")
         return NavArgs(showReservationsFirst)
     }
@@ -48,7 +48,7 @@ object TREntryScreenDestination : ComposeDestinationSpec<TREntryScreenDestinatio
      */
     fun buildRoute(showReservationsFirst: Boolean = false): Direction {
         return Direction(
-            "$baseRoute?showReservationsFirst=${DestinationsBooleanNavType.p(showReservationsFirst)}"
+            "$baseRoute?showReservationsFirst=${DestinationsBooleanNavType.serializeValue(showReservationsFirst)}"
         )
     }
 }

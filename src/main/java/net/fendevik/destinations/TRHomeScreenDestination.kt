@@ -10,7 +10,7 @@ import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.navtype.SerializableNavTypeProvider
 import net.fendevik.tablereservation.ui.screens.renderHomeScreen
 
-object TRHomeScreenDestination : ComposeDestinationSpec {
+object TRHomeScreenDestination : ComposeDestinationSpec<TRHomeScreenDestination.NavArgs> {
 
     override val baseRoute = "t_r_home_screen"
 
@@ -25,10 +25,10 @@ object TRHomeScreenDestination : ComposeDestinationSpec {
             navArgument("latitude") {
                 // Both coordinates go through the same nav type, so a Double written by
                 // serializeValue in invoke must come back unchanged from safeGet in argsFrom.
-                this.type = SerializableNavTypeProvider.navType
+                this.type = SerializableNavTypeProvider.getNavType()
             },
             navArgument("longitude") {
-                this.type = SerializableNavTypeProvider.navType
+                this.type = SerializableNavTypeProvider.getNavType()
             },
             navArgument("showReservationsFirst") {
                 this.type = DestinationsBooleanNavType
@@ -39,7 +39,7 @@ object TRHomeScreenDestination : ComposeDestinationSpec {
         )
 
     @Composable
-    override fun DestinationScope<*>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
         val navArgs = this.navArgs as TRHomeScreenDestination.NavArgs
         renderHomeScreen(
             latitude = navArgs.latitude,
@@ -50,9 +50,9 @@ object TRHomeScreenDestination : ComposeDestinationSpec {
     }
 
     override fun argsFrom(bundle: Bundle?): NavArgs {
-        val latitude = SerializableNavTypeProvider.navType.safeGet(bundle, "latitude")
+        val latitude = SerializableNavTypeProvider.getNavType().safeGet(bundle, "latitude")
             ?: throw RuntimeException("'latitude' argument is mandatory, but was not present!")
-        val longitude = SerializableNavTypeProvider.navType.safeGet(bundle, "longitude")
+        val longitude = SerializableNavTypeProvider.getNavType().safeGet(bundle, "longitude")
             ?: throw RuntimeException("'longitude' argument is mandatory, but was not present!")
         // The message differs from the mandatory ones because this argument has a default, yet its
         // non-null type still makes absence an error.
@@ -70,9 +70,9 @@ object TRHomeScreenDestination : ComposeDestinationSpec {
         longitude: Double,
         showReservationsFirst: Boolean,
     ): Direction =
-        com.ramcosta.composedestinations.spec.r.a(
-            "$baseRoute/${SerializableNavTypeProvider.navType.serializeValue(latitude)}" +
-                "/${SerializableNavTypeProvider.navType.serializeValue(longitude)}" +
+        Direction(
+            "$baseRoute/${SerializableNavTypeProvider.getNavType().serializeValue(latitude)}" +
+                "/${SerializableNavTypeProvider.getNavType().serializeValue(longitude)}" +
                 "?showReservationsFirst=${DestinationsBooleanNavType.serializeValue(showReservationsFirst)}"
         )
 

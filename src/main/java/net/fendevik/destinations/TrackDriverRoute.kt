@@ -1,17 +1,17 @@
 package net.fendevik.destinations
 
-import com.ramcosta.composedestinations.spec.c
-import net.fendevik.navtype.trackInfoNavType
+import com.ramcosta.composedestinations.spec.Direction
+import net.fendevik.navtype.TrackInfoNavTypeProvider
 import net.fendevik.trackdriver.domain.model.TrackInfo
 
 class TrackDriverRoute internal constructor(
     trackInfo: TrackInfo,
-) : c {
+) : Direction {
     /**
      * Fills the destination's {trackInfo} placeholder with the serialized value, built once at
      * construction.
      */
     override val route: String =
-        TrackDriverScreenDestination.baseRoute + "/" + trackInfoNavType
+        TrackDriverScreenDestination.baseRoute + "/" + TrackInfoNavTypeProvider.getNavType()
             .serializeValue(trackInfo)
 }

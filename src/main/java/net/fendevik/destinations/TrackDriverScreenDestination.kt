@@ -1,6 +1,7 @@
 package net.fendevik.destinations
 
 import android.os.Bundle
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
@@ -12,22 +13,22 @@ import net.fendevik.trackdriver.domain.model.ContactModel
 import net.fendevik.trackdriver.domain.model.TrackInfo
 import net.fendevik.trackdriver.presentation.TrackDriverScreen
 
-object TrackDriverScreenDestination : TypedDestination<TrackDriverScreenDestination.NavArgs> {
+object TrackDriverScreenDestination : ComposeDestinationSpec<TrackDriverScreenDestination.NavArgs> {
 
-    override val route: String = "track_driver_screen"
+    override val baseRoute: String = "track_driver_screen"
 
     /**
      * "trackInfo" here, in navArgument and in decodeArgs must stay identical, otherwise the value
      * is not bound.
      */
-    override val routePattern: String = "$route/{trackInfo}"
+    override val route: String = "$baseRoute/{trackInfo}"
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument(
                 name = "trackInfo",
             ) {
-                type = TrackInfoNavTypeProvider.navType
+                type = TrackInfoNavTypeProvider.getNavType()
             }
         )
 
@@ -38,12 +39,13 @@ object TrackDriverScreenDestination : TypedDestination<TrackDriverScreenDestinat
     /**
      * A missing trackInfo throws, because the screen has no fallback value.
      */
-    override fun decodeArgs(bundle: Bundle?): NavArgs =
+    override fun argsFrom(bundle: Bundle?): NavArgs =
         NavArgs(
-            trackInfo = TrackInfoNavTypeProvider.navType.get(bundle, "trackInfo")
+            trackInfo = TrackInfoNavTypeProvider.getNavType().safeGet(bundle, "trackInfo")
                 ?: throw RuntimeException("'trackInfo' argument is mandatory, but was not present!"),
         )
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val trackInfo = navArgs.trackInfo
@@ -58,12 +60,12 @@ object TrackDriverScreenDestination : TypedDestination<TrackDriverScreenDestinat
     fun buildRoute(trackInfo: TrackInfo) =
         Direction(
             buildString {
-                append(route)
-                // The slash makes the built string match the routePattern
+                append(baseRoute)
+                // The slash makes the built string match the route
                 // "track_driver_screen/{trackInfo}".
                 append('/')
                 append(
-                    TrackInfoNavTypeProvider.navType.serializeValue(trackInfo)
+                    TrackInfoNavTypeProvider.getNavType().serializeValue(trackInfo)
                 )
             }
         )

@@ -1,36 +1,35 @@
 package net.fendevik.destinations
 
+import com.ramcosta.composedestinations.spec.Direction
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
-import com.ramcosta.composedestinations.navargs.primitives.e
-import com.ramcosta.composedestinations.navargs.primitives.f
-import com.ramcosta.composedestinations.scope.b
-import com.ramcosta.composedestinations.spec.o
-import com.ramcosta.composedestinations.spec.r
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.scope.DestinationScope
 import net.fendevik.v2.auth.VerifyPhoneNumberScreenRoute
 
 object VerifyPhoneNumberDestination :
     ComposeDestinationSpec<VerifyPhoneNumberDestination.VerifyPhoneNumberArgs> {
 
     // region route
-    override val routeName: String = "verify_phone_number_screen_route"
+    override val baseRoute: String = "verify_phone_number_screen_route"
     /**
      * All three arguments are path segments with no defaults, so each one is required. buildRoute
      * must emit them in this same order.
      */
-    override val routePattern: String = "$routeName/{phoneNumber}/{password}/{userId}"
+    override val route: String = "$baseRoute/{phoneNumber}/{password}/{userId}"
 
     /**
-     * The segments are joined with "/" in the order of routePattern. phoneNumber and password are
-     * passed to `f`.q with their argument names, and userId is passed to `e`.p.
+     * The segments are joined with "/" in the order of route. phoneNumber and password are
+     * passed to DestinationsStringNavType.serializeValue with their argument names, and userId is passed to DestinationsLongNavType.serializeValue.
      */
-    fun buildRoute(phoneNumber: String, password: String, userId: Long): o =
-        r.a(
-            routeName + "/" + `f`.q("phoneNumber", phoneNumber) + "/" +
-                `f`.q("password", password) + "/" + `e`.p(userId)
+    fun buildRoute(phoneNumber: String, password: String, userId: Long): Direction =
+        Direction(
+            baseRoute + "/" + DestinationsStringNavType.serializeValue("phoneNumber", phoneNumber) + "/" +
+                DestinationsStringNavType.serializeValue("password", password) + "/" + DestinationsLongNavType.serializeValue(userId)
         )
     // endregion route
 
@@ -45,19 +44,19 @@ object VerifyPhoneNumberDestination :
     }
 
     /**
-     * The types set in these three builders must match the ones parseArgs reads with: `f` for both
-     * strings and `e` for userId.
+     * The types set in these three builders must match the ones parseArgs reads with: DestinationsStringNavType for both
+     * strings and DestinationsLongNavType for userId.
      */
     private fun phoneNumberArgument(nav: NavArgumentBuilder) {
-        nav.type = `f`
+        nav.type = DestinationsStringNavType
     }
 
     private fun passwordArgument(nav: NavArgumentBuilder) {
-        nav.type = `f`
+        nav.type = DestinationsStringNavType
     }
 
     private fun userIdArgument(nav: NavArgumentBuilder) {
-        nav.type = `e`
+        nav.type = DestinationsLongNavType
     }
     // endregion arguments
 
@@ -69,13 +68,13 @@ object VerifyPhoneNumberDestination :
         )
 
     @Composable
-    override fun b<VerifyPhoneNumberArgs>.Content() {
-        val model = h()
+    override fun DestinationScope<VerifyPhoneNumberArgs>.Content() {
+        val model = navArgs
         VerifyPhoneNumberScreenRoute(
             phoneNumber = model.phoneNumber,
             password = model.password,
             userId = model.userId,
-            navigator = f()
+            navigator = destinationsNavigator
         )
     }
 
@@ -83,13 +82,13 @@ object VerifyPhoneNumberDestination :
      * Each argument is mandatory. The first one missing from the bundle throws a RuntimeException
      * that names it.
      */
-    override fun parseArgs(bundle: Bundle): VerifyPhoneNumberArgs {
+    override fun argsFrom(bundle: Bundle?): VerifyPhoneNumberArgs {
         return VerifyPhoneNumberArgs(
-            phoneNumber = `f`.get(bundle, "phoneNumber")
+            phoneNumber = DestinationsStringNavType.safeGet(bundle, "phoneNumber")
                 ?: throw RuntimeException("'phoneNumber' argument is mandatory, but was not present!"),
-            password = `f`.get(bundle, "password")
+            password = DestinationsStringNavType.safeGet(bundle, "password")
                 ?: throw RuntimeException("'password' argument is mandatory, but was not present!"),
-            userId = `e`.get(bundle, "userId")
+            userId = DestinationsLongNavType.safeGet(bundle, "userId")
                 ?: throw RuntimeException("'userId' argument is mandatory, but was not present!")
         )
     }

@@ -10,22 +10,22 @@ import net.fendevik.navtype.VerifyPhoneNumberArgsNavTypeProvider
 import net.fendevik.smsverification.domain.model.VerifyPhoneNumberArgs
 import net.fendevik.smsverification.presentation.VerifyPhoneNumberScreen
 
-object VerifyPhoneNumberScreenDestination : TypedDestination<VerifyPhoneNumberScreenDestination.NavArgs> {
+object VerifyPhoneNumberScreenDestination : ComposeDestinationSpec<VerifyPhoneNumberScreenDestination.NavArgs> {
 
-    override val route: String = "verify_phone_number_screen"
+    override val baseRoute: String = "verify_phone_number_screen"
 
     /**
      * The placeholder must match the navArgument name and the key read in decodeArgs, or the args
      * are never bound.
      */
-    override val routePattern: String = "$route/{verifyPhoneNumberArgs}"
+    override val route: String = "$baseRoute/{verifyPhoneNumberArgs}"
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument(
                 name = "verifyPhoneNumberArgs",
             ) {
-                type = VerifyPhoneNumberArgsNavTypeProvider.navType
+                type = VerifyPhoneNumberArgsNavTypeProvider.getNavType()
             }
         )
 
@@ -37,9 +37,9 @@ object VerifyPhoneNumberScreenDestination : TypedDestination<VerifyPhoneNumberSc
      * The args form a required path segment, so their absence throws rather than producing empty
      * args.
      */
-    override fun decodeArgs(bundle: Bundle?): NavArgs =
+    override fun argsFrom(bundle: Bundle?): NavArgs =
         NavArgs(
-            verifyPhoneNumberArgs = VerifyPhoneNumberArgsNavTypeProvider.navType.get(bundle, "verifyPhoneNumberArgs") ?: throw RuntimeException("'verifyPhoneNumberArgs' argument is mandatory, but was not present!"),
+            verifyPhoneNumberArgs = VerifyPhoneNumberArgsNavTypeProvider.getNavType().safeGet(bundle, "verifyPhoneNumberArgs") ?: throw RuntimeException("'verifyPhoneNumberArgs' argument is mandatory, but was not present!"),
         )
 
     @Composable
@@ -55,11 +55,11 @@ object VerifyPhoneNumberScreenDestination : TypedDestination<VerifyPhoneNumberSc
     fun buildRoute(verifyPhoneNumberArgs: VerifyPhoneNumberArgs) =
         Direction(
             buildString {
-                append(route)
+                append(baseRoute)
                 append('/')
                 // The serialized form fills the {verifyPhoneNumberArgs} segment and must parse
                 // back with the same nav type.
-                append(VerifyPhoneNumberArgsNavTypeProvider.navType.serializeValue(verifyPhoneNumberArgs))
+                append(VerifyPhoneNumberArgsNavTypeProvider.getNavType().serializeValue(verifyPhoneNumberArgs))
             }
         )
 }

@@ -1,17 +1,17 @@
 package net.fendevik.destinations
 
-import com.ramcosta.composedestinations.spec.c
-import net.fendevik.navtype.verifyPhoneNumberArgsNavType
+import com.ramcosta.composedestinations.spec.Direction
+import net.fendevik.navtype.VerifyPhoneNumberArgsNavTypeProvider
 import net.fendevik.smsverification.domain.model.VerifyPhoneNumberArgs
 
 class VerifyPhoneRoute internal constructor(
     verifyPhoneNumberArgs: VerifyPhoneNumberArgs,
-) : c {
+) : Direction {
     /**
      * Computed once at construction as baseRoute/<serialized args>, the form the destination's
      * placeholder expects.
      */
     override val route: String =
-        VerifyPhoneNumberScreenDestination.baseRoute + "/" + verifyPhoneNumberArgsNavType
+        VerifyPhoneNumberScreenDestination.baseRoute + "/" + VerifyPhoneNumberArgsNavTypeProvider.getNavType()
             .serializeValue(verifyPhoneNumberArgs)
 }

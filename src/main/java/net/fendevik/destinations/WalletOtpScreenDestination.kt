@@ -1,19 +1,18 @@
 package net.fendevik.destinations
 
+import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.navArgument
 
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
 import net.fendevik.wallet.otp.presentation.WalletOtpScreen
 
-object WalletOtpScreenDestination : TypedDestination<WalletOtpScreenDestination.NavArgs> {
+object WalletOtpScreenDestination : ComposeDestinationSpec<WalletOtpScreenDestination.NavArgs> {
 
     private const val ROUTE_NAME = "wallet_otp_screen"
     /**
@@ -71,9 +70,7 @@ object WalletOtpScreenDestination : TypedDestination<WalletOtpScreenDestination.
         )
 
     @Composable
-    override fun DestinationScope<NavArgs>.Content(
-        dependenciesContainerBuilder: @Composable DependenciesContainerBuilder<NavArgs>.() -> Unit
-    ) {
+    override fun DestinationScope<NavArgs>.Content() {
         // WalletOtpScreen gets these positionally, so this order must follow its parameter list.
         // Most of them are Strings, so a swap would still compile.
         val navArgs = navArgs
@@ -95,29 +92,29 @@ object WalletOtpScreenDestination : TypedDestination<WalletOtpScreenDestination.
      * A missing required argument throws RuntimeException. The four optional ones come back as
      * null instead.
      */
-    override fun argsFrom(navBackStackEntry: NavBackStackEntry): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         val contactPhone: String? =
-            DestinationsStringNavType.get(navBackStackEntry, "contactPhone")
-        val otpExpirationPeriod: Int = DestinationsIntNavType.get(
-            navBackStackEntry,
+            DestinationsStringNavType.safeGet(bundle, "contactPhone")
+        val otpExpirationPeriod: Int = DestinationsIntNavType.safeGet(
+            bundle,
             "otpExpirationPeriod"
         ) ?: throw RuntimeException("'otpExpirationPeriod' argument is mandatory, but was not present!")
-        val amount: String = DestinationsStringNavType.get(navBackStackEntry, "amount")
+        val amount: String = DestinationsStringNavType.safeGet(bundle, "amount")
             ?: throw RuntimeException("'amount' argument is mandatory, but was not present!")
-        val currency: String? = DestinationsStringNavType.get(
-            navBackStackEntry,
+        val currency: String? = DestinationsStringNavType.safeGet(
+            bundle,
             "currency"
         )
-        val receiverName: String = DestinationsStringNavType.get(navBackStackEntry, "receiverName")
+        val receiverName: String = DestinationsStringNavType.safeGet(bundle, "receiverName")
             ?: throw RuntimeException("'receiverName' argument is mandatory, but was not present!")
-        val countryCodeValue: String = DestinationsStringNavType.get(navBackStackEntry, "countryCodeValue")
+        val countryCodeValue: String = DestinationsStringNavType.safeGet(bundle, "countryCodeValue")
             ?: throw RuntimeException("'countryCodeValue' argument is mandatory, but was not present!")
-        val sendTo: String = DestinationsStringNavType.get(navBackStackEntry, "sendTo")
+        val sendTo: String = DestinationsStringNavType.safeGet(bundle, "sendTo")
             ?: throw RuntimeException("'sendTo' argument is mandatory, but was not present!")
         val sendFrom: String? =
-            DestinationsStringNavType.get(navBackStackEntry, "sendFrom")
+            DestinationsStringNavType.safeGet(bundle, "sendFrom")
         val message: String? =
-            DestinationsStringNavType.get(navBackStackEntry, "message")
+            DestinationsStringNavType.safeGet(bundle, "message")
         return NavArgs(
             contactPhone = contactPhone,
             otpExpirationPeriod = otpExpirationPeriod,
