@@ -49,8 +49,8 @@ object LoyaltyProgramScreenDestination : ComposeDestinationSpec<LoyaltyProgramSc
         val cartItemsArgs = navArgs.cartItemsArgs
 
         LoyaltyProgramScreen(
-            loyaltyOfferResultBackNavigator = resultBackNavigator<LoyaltyOffer>(),
-            cartItemsArgs = cartItemsArgs
+            navigator = resultBackNavigator<LoyaltyOffer>(),
+            args = cartItemsArgs
         )
     }
 

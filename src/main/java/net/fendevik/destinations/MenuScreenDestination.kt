@@ -67,8 +67,8 @@ object MenuScreenDestination : ComposeDestinationSpec<MenuScreenDestination.NavA
             navigator = navigator,
             restaurant = restaurant,
             restaurantId = restaurantId,
-            itemId = itemId,
-            menuItemShareResult = menuItemShareResult,
+            menuItemId = itemId,
+            resultNavigator = menuItemShareResult,
         )
     }
 
