@@ -94,13 +94,13 @@ object CheckoutScreenDestination : ComposeDestinationSpec<CheckoutScreenDestinat
             resultRecipient<PaymentWebViewScreenDestination, Boolean>()
         CheckoutScreen(
             navigator = navigator,
-            loyaltyProgramResult = loyaltyProgramResult,
-            ordersList = ordersList,
+            resultRecipient = loyaltyProgramResult,
+            cartMenuItemsList = ordersList,
             restaurant = restaurant,
-            address = address,
-            selectedScheduleDateTime = selectedScheduleDateTime,
-            menuItemShareResult = menuItemShareResult,
-            catalogOrdersList = catalogOrdersList,
+            pinnedLocation = address,
+            itemsCount = selectedScheduleDateTime,
+            newPaymentResultRecipient = menuItemShareResult,
+            catalogCartMenuItemsList = catalogOrdersList,
         )
     }
 

@@ -79,7 +79,7 @@ object CountdownCartScreenDestination : ComposeDestinationSpec<CountdownCartScre
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val args = navArgs
-        CountdownCartScreen(branchId = args.branchId, orderId = args.orderId, navigator = destinationsNavigator, cartId = args.cartId, restaurant = args.restaurant, loyaltyProviderId = args.loyaltyProviderId,)
+        CountdownCartScreen(branchId = args.branchId, orderIndex = args.orderId, navigator = destinationsNavigator, orderId = args.cartId, cartRestaurant = args.restaurant, restaurantId = args.loyaltyProviderId,)
     }
     override fun argsFrom(bundle: Bundle?): NavArgs {
         // If either path argument is missing from the bundle, this throws a RuntimeException.

@@ -90,8 +90,8 @@ object DeliveryInfoScreenDestination : ComposeDestinationSpec<DeliveryInfoScreen
             destinationsNavigator,
             args.ordersList,
             args.restaurant,
-            subTotal = args.subTotal,
-            catalogOrdersList = args.catalogOrdersList
+            cartId = args.subTotal,
+            catalogMenuItems = args.catalogOrdersList
         )
     }
 

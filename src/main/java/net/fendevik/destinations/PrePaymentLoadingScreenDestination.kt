@@ -59,7 +59,7 @@ object PrePaymentLoadingScreenDestination : ComposeDestinationSpec<PrePaymentLoa
             navigator = this.destinationsNavigator,
             cartId = navArgs.cartId,
             restaurant = navArgs.restaurant,
-            loyaltyProviderId = navArgs.loyaltyProviderId
+            businessId = navArgs.loyaltyProviderId
         )
     }
 
