@@ -1,7 +1,8 @@
 package net.fendevik.application
 
-import android.app.Application
 import android.content.Context
+import net.fendevik.core.shareddomain.model.SessionV2
+import net.fendevik.core.util.LocaleUtil
 import fendevik.walletrecharge.initKoin
 import net.fendevik.core.flagvent.common.di.flagventModules
 import org.koin.android.ext.koin.androidContext
@@ -10,20 +11,31 @@ import net.fendevik.core.userinfo.common.di.modules as userInfoModules
 import net.fendevik.feature.coupons.common.di.modules as couponsModules
 import net.fendevik.feature.splash.common.di.splashModules
 import net.fendevik.feature.auth.common.di.AuthModules
+import net.fendevik.core.zendesk.common.di.ZendeskDiModules
+import net.fendevik.feature.home.common.di.homeModules
+import net.fendevik.feature.menu.common.di.menuModule
+import net.fendevik.feature.reels.common.di.reelsModules
+import net.fendevik.feature.search.common.di.modules as searchModules
 
 /**
  * The app's Application. It keeps itself as the process-wide instance, so that code without a
  * context (error messages, validation texts) can read strings. It starts Koin with the module
- * lists that the code defines.
+ * lists that the code defines. Its Hilt base builds the app component and, before onCreate goes
+ * on, sets the fields below from it (BaseAppFieldInjector).
  */
-open class BaseApp : Application() {
+open class BaseApp : HiltBaseApplication() {
+
+    lateinit var session: SessionV2
+
+    lateinit var localeUtil: LocaleUtil
 
     override fun onCreate() {
         super.onCreate()
         instance = this
         initKoin().apply {
             androidContext(this@BaseApp)
-            modules(flagventModules + userInfoModules + couponsModules + splashModules + AuthModules.getModules())
+            modules(flagventModules + userInfoModules + couponsModules + splashModules + AuthModules.getModules() +
+                homeModules + searchModules + menuModule + reelsModules + ZendeskDiModules.modules)
         }
     }
 
