@@ -14,7 +14,8 @@ import kotlin.math.sqrt
  * added only when [completeCardEntry] stands for the gateway page being filled in: the page alone
  * adds nothing. A customer's orders are kept per signed-in user ([placeOrder] stands for an order
  * placed from the cart) and listed newest first, a page at a time, with totals from the product prices.
- * Shopping carts, one per store, hold what was added to them, with totals from the product prices.
+ * Shopping carts, one per store, hold what was added to them, with totals from the product prices;
+ * placing an order from a cart checks the total the app sends and empties the cart.
  */
 object ZenraraShopRoutes : BackendStub.Area {
     private const val API = "api.store.example"
@@ -305,6 +306,27 @@ object ZenraraShopRoutes : BackendStub.Area {
                 val key = items?.keys?.elementAtOrNull(call.params["itemId"]!!.toInt() - 1)
                 if (key == null) BackendStub.json(mapOf("title" to "Not Found", "status" to 404), 404)
                 else { items.remove(key); BackendStub.json(cartJson(branchId, items)) }
+            }
+        }
+        // Placing an order turns the cart named by CartId into an order and empties it. The total the app
+        // sends must be the cart's total from the product prices; a cart that changed meanwhile is refused.
+        stub.route("POST", "/mobile/orders/create", API) { call ->
+            withUser(call) { user ->
+                val body = call.json().asJsonObject
+                val cartId = body["CartId"]?.takeIf { !it.isJsonNull }?.asLong
+                val items = cartId?.let { carts[user]?.get(it) }
+                val sent = body["TotalAmount"]?.takeIf { !it.isJsonNull }?.asDouble
+                val total = items?.let { cartJson(cartId, it)["totalPrice"] as Double }
+                when {
+                    items.isNullOrEmpty() -> BackendStub.json(mapOf("title" to "Bad Request", "status" to 400, "detail" to "Your cart is empty"), 400)
+                    sent != null && Math.abs(sent - total!!) > 0.005 -> BackendStub.json(mapOf("title" to "Bad Request", "status" to 400,
+                        "detail" to "Your cart total changed to $total, please review your order"), 400)
+                    else -> {
+                        val orderId = placeOrder(user, cartId, items.map { it.key to it.value })
+                        carts[user]?.remove(cartId)
+                        BackendStub.json(mapOf("orderId" to orderId))
+                    }
+                }
             }
         }
         stub.route("GET", "/mobile/orders/{id}/details", API) { call ->

@@ -28,12 +28,12 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class CartViewModel : BaseViewModel() {
-    private val cartRepository by lazy { createCartRepository() }
-    private val wishlistRepository by lazy { createWishlistRepository() }
+    internal val cartRepository by lazy { createCartRepository() }
+    internal val wishlistRepository by lazy { createWishlistRepository() }
     private val locationRepository by lazy { createLocationRepository() }
-    private val dataHolder = CartUiMapper()
+    internal val dataHolder = CartUiMapper()
 
-    private val _state = MutableStateFlow<CartsViewState>(CartsViewState())
+    internal val _state = MutableStateFlow<CartsViewState>(CartsViewState())
 
     val state: ForwardingFlow<CartsViewState> = _state.asForwardingFlow()
 
@@ -51,8 +51,8 @@ class CartViewModel : BaseViewModel() {
             is CartAction.CartLoaded -> loadCart(event.cartId)
             is CartAction.OnStartShoppingClicked -> startRefreshing()
             is CartAction.OnStartShoppingClickHandled -> stopRefreshing()
-            is CartAction.ProductRemoved -> increaseCart(event.uiCartProductItem)
-            is CartAction.ProductSelected -> decreaseCart(event.uiCartProductItem)
+            is CartAction.ProductSelected -> increaseCart(event.uiCartProductItem)
+            is CartAction.ProductRemoved -> decreaseCart(event.uiCartProductItem)
             is CartAction.ProductIds -> deleteCartProduct(
                 event.firstId,
                 event.secondId
@@ -69,7 +69,7 @@ class CartViewModel : BaseViewModel() {
 
             is CartAction.ProductDelete -> toggleWishlist(
                 event.integrationId,
-                event.branchId
+                event.cartId
             )
 
             is CartAction.OnBranchClickHandled -> dismissBanner()
@@ -113,37 +113,9 @@ class CartViewModel : BaseViewModel() {
         }
         viewModelScope.launch {
 
-            // Either result leaves the marking above as it is.
             cartRepository.removeFromCart(
                 CartKey(cartId, cartProductId),
-            ).collect {
-                when (it) {
-                    is NetworkResult.NetworkError -> {
-                        _state.update { currentState ->
-                            currentState.copy(
-                                error = ErrorInfo(
-                                    message = "Failed to delete cart",
-                                    onDismiss = { dismissError() },
-                                    onRetry = {}
-                                )
-                            )
-                        }
-                        AnalyticsManager.trackEvent(
-                            "Delete Cart Request Failed",
-                            mapOf("Order ID" to cartId.toString())
-                        )
-                    }
-
-                    is NetworkResult.NetworkSuccess -> {
-                        // Success carries a Boolean. Only true leads to a reload, and
-                        // loadCartsIfNeeded still skips it once canLoadMore is false.
-                        if(it.data) {
-                            // Fetch the new carts list
-                            loadCartsIfNeeded()
-                        }
-                    }
-                }
-            }
+            ).collect(DeleteCartProductCollector(this@CartViewModel, cartId))
         }
     }
 
@@ -172,7 +144,7 @@ class CartViewModel : BaseViewModel() {
                 }
                 ),
                 products = _state.value.products?.map {
-                    if (it.id == id) {
+                    if (it.integrationId == id) {
                         it.copy(
                             isHidden = true
                         )
@@ -184,14 +156,14 @@ class CartViewModel : BaseViewModel() {
         }
         viewModelScope.launch {
             wishlistRepository.toggleWishlist(
-                ToggleWishlistRequest(id, branchId, storeType = 1)
+                ToggleWishlistRequest(id, branchId, type = 1)
             ).collect { result ->
                 when (result) {
                     is NetworkResult.NetworkError -> {
                         _state.update {
                             it.copy(
                                 isLoading = false,
-                                error = result.info
+                                error = ErrorInfo(result.error.message.orEmpty(), onRetry = { dismissError() }, onDismiss = { dismissError() })
                             )
                         }
                     }
@@ -201,9 +173,9 @@ class CartViewModel : BaseViewModel() {
                         _state.update { state ->
                             state.copy(
                                 products = state.products?.mapIndexed { index, uiListProductItem ->
-                                    if (uiListProductItem.id == id) {
+                                    if (uiListProductItem.integrationId == id) {
                                         uiListProductItem.copy(
-                                            productName = uiListProductItem.productName
+                                            name = uiListProductItem.name
                                         )
                                     } else {
                                         uiListProductItem
@@ -238,7 +210,7 @@ class CartViewModel : BaseViewModel() {
             )
         }
         viewModelScope.launch {
-            cartRepository.getCartDetails(integrationId = cartId).collect { result ->
+            cartRepository.getCartDetails(id = cartId).collect { result ->
                 when (result) {
                     is NetworkResult.NetworkError -> {
                         _state.update {
@@ -263,7 +235,7 @@ class CartViewModel : BaseViewModel() {
                                 cartListState = it.cartListState.setData(list =
                                     dataHolder.setCarts(
                                         it.cartListState.data,
-                                        listOf(result.data),
+                                        listOfNotNull(result.data),
                                         selectedCartId = null
                                     ))
                             )
@@ -280,17 +252,17 @@ class CartViewModel : BaseViewModel() {
     private fun increaseCart(uiCartProductItem: UiCartProductItem) {
         viewModelScope.launch {
             IncreaseCartJob(
-                uiCartProductItem = uiCartProductItem,
+                item = uiCartProductItem,
                 viewModel = this@CartViewModel
-            )
+            ).execute()
         }
     }
 
     private fun decreaseCart(uiCartProductItem: UiCartProductItem) {
         viewModelScope.launch {
-            DecreaseCartJob(
-                uiCartProductItem = uiCartProductItem,
-                viewModel = this@CartViewModel
+            decreaseCartAction(
+                item = uiCartProductItem,
+                model = this@CartViewModel
             )
         }
     }
@@ -299,7 +271,7 @@ class CartViewModel : BaseViewModel() {
      * Edits the note locally only, with no request. The selected cart changes only when its cartId
      * matches. Every list entry with that cartId is updated too.
      */
-    private fun updateCartNote(cartProductId: Long, note: String) {
+    private fun updateCartNote(cartProductId: Long, note: String?) {
         _state.update { currentState ->
             currentState.copy(
                 selectedCart = if (_state.value.selectedCart?.cartId == cartProductId) {
@@ -331,11 +303,11 @@ class CartViewModel : BaseViewModel() {
      * Stays true until OnStartShoppingClickHandled resets it.
      */
     private fun startRefreshing() {
-        _state.update { _state.value.copy(startShopping = true) }
+        _state.update { _state.value.copy(navigateToHome = true) }
     }
 
     private fun stopRefreshing() {
-        _state.update { _state.value.copy(startShopping = false) }
+        _state.update { _state.value.copy(navigateToHome = false) }
     }
 
     /**
@@ -346,12 +318,12 @@ class CartViewModel : BaseViewModel() {
         _state.update {
             if (_state.value.cartListState.page == 1) {
                 _state.value.copy(
-                    cartListState = it.cartListState.startLoading(),
+                    cartListState = it.cartListState.setLoading(),
                     isLoading = true
                 )
             } else {
                 _state.value.copy(
-                    cartListState = it.cartListState.startLoading()
+                    cartListState = it.cartListState.setLoading()
                 )
             }
         }
@@ -365,7 +337,7 @@ class CartViewModel : BaseViewModel() {
                         _state.update {
                             it.copy(
                                 isLoading = false,
-                                error = result.info
+                                error = ErrorInfo(result.error.message.orEmpty(), onRetry = { dismissError() }, onDismiss = { dismissError() })
                             )
                         }
                         AnalyticsManager.trackEvent("Get Carts Request Failed")
@@ -382,25 +354,23 @@ class CartViewModel : BaseViewModel() {
                                     PaginationState(
                                         data = dataHolder.setCarts(
                                             state.cartListState.data,
-                                            result.data.result,
+                                            result.data?.data.orEmpty(),
                                             state.selectedCart?.cartId
                                         ),
-                                        page = result.data.pagination.page + 1,
-                                        hasNext = result.data.pagination.hasNext,
-                                        metaData = result.data.pagination.metadata
+                                        page = state.cartListState.page + 1,
+                                        canLoadMore = result.data?.canLoadMore == true
                                     )
                                 } else {
                                     // A later page is appended only if canLoadMore still holds
                                     // when the result arrives. Otherwise the response is dropped.
                                     if (state.cartListState.canLoadMore) {
-                                        state.cartListState.appendData(
-                                            data = dataHolder.setCarts(
+                                        state.cartListState.appendPage(
+                                            list = dataHolder.setCarts(
                                                 state.cartListState.data,
-                                                result.data.result,
+                                                result.data?.data.orEmpty(),
                                                 state.selectedCart?.cartId
                                             ),
-                                            metaData = result.data.pagination.metadata,
-                                            hasNext = result.data.pagination.hasNext
+                                            hasMore = result.data?.canLoadMore == true
                                         )
                                     } else {
                                         state.cartListState
@@ -424,7 +394,7 @@ class CartViewModel : BaseViewModel() {
      * from 2 stores". The singular is used only for exactly 1, so an empty list gives "0 items
      * from 0 stores". Each word is passed in an English and an Arabic form.
      */
-    private fun formatSummary(carts: List<UiCartItem>): String {
+    internal fun formatSummary(carts: List<UiCartItem>): String {
         val totalItems = carts.sumOf {
             it.products.size
         }
@@ -452,7 +422,7 @@ class CartViewModel : BaseViewModel() {
      * is not shown again.
      */
     private fun clearDialog() {
-        _state.update { _state.value.copy(cartDismissed = false) }
+        _state.update { _state.value.copy(dismissBranchCart = false) }
     }
 
     private fun dismissPrompt() {
@@ -468,7 +438,7 @@ class CartViewModel : BaseViewModel() {
     }
 
     private fun showEmptyState() {
-        _state.update { _state.value.copy(isEmpty = true, message = null, error = null) }
+        _state.update { _state.value.copy(isEmpty = true, error = null) }
     }
 
     /**
@@ -506,9 +476,9 @@ class CartViewModel : BaseViewModel() {
         _state.update {
             _state.value.copy(
                 navigateToProduct = CartsViewState.NavigateToProductArgs(
-                    integrationId = integrationId,
+                    productId = integrationId,
                     branchId = cartId,
-                    itemType = if (cartType == Cart.CartType.Digital) ProductType.DIGITAL else ProductType.PHYSICAL
+                    productType = if (cartType == Cart.CartType.Digital) ProductType.DIGITAL else ProductType.PHYSICAL
                 )
             )
         }
@@ -518,11 +488,11 @@ class CartViewModel : BaseViewModel() {
             val products = _state.value.products
             if (!products.isNullOrEmpty() && !_state.value.showAllWishlistButton) {
                 // If no product matches, productName is null and productIndex is -1.
-                val productName = products.find { it.id == integrationId }?.productName
-                val productIndex = products.indexOfFirst { it.id == integrationId }
+                val productName = products.find { it.integrationId == integrationId }?.name
+                val productIndex = products.indexOfFirst { it.integrationId == integrationId }
                 AnalyticsManager.trackEvent(
                     eventName = "Recently Viewed Product Clicked",
-                    properties = mapOf(
+                    eventProperties = mapOf(
                         "Product ID" to integrationId, "Product Name" to productName,
                         "Product Index" to productIndex.toString()
                     )
@@ -535,7 +505,12 @@ class CartViewModel : BaseViewModel() {
     }
 
     private fun dismissError() {
-        _state.update { _state.value.copy(message = null, error = null) }
+        _state.update { _state.value.copy(error = null) }
+    }
+
+    /** Both actions of a failed quantity change or product removal close its dialog. */
+    internal fun clearCartState() {
+        _state.update { _state.value.copy(error = null, authException = null) }
     }
 
     /**
@@ -578,8 +553,7 @@ class CartViewModel : BaseViewModel() {
                                     cartListState = PaginationState(
                                         data = remaining,
                                         page = 1,
-                                        hasNext = false,
-                                        metaData = null
+                                        canLoadMore = false
                                     ),
                                     error = null,
                                     selectedCart = null,
@@ -610,11 +584,11 @@ class CartViewModel : BaseViewModel() {
      * Builds the empty layout. Wishlist products take priority, and recently viewed products are
      * used only when the wishlist list is empty. The section is shown if either list has items.
      */
-    private fun handleEmptyLayout() {
+    internal fun handleEmptyLayout() {
         viewModelScope.launch {
             // Only the first emission is used. When no saved location comes back, coordinates are
             // null and that null is passed on to the wishlist job.
-            val savedUserLocation = locationRepository.getSavedLocation().first()?.let { NetworkResult.dataOrNull(it) }
+            val savedUserLocation = locationRepository.getSavedLocation().first().getOrNull()
             val coordinates = savedUserLocation?.location
 
             // Each job gets its own list, so the two concurrent jobs never add to the same one.
@@ -624,10 +598,10 @@ class CartViewModel : BaseViewModel() {
             // Both jobs run concurrently in this scope. The lists are read only after both awaits
             // below have returned.
             val wishlistJob = async {
-                WishlistProductsJob(this@CartViewModel, coordinates, wishlistProducts)
+                WishlistProductsJob(this@CartViewModel, coordinates, wishlistProducts).execute()
             }
             val recentlyViewedJob = async {
-                RecentlyViewedProductsJob(this@CartViewModel, recentlyViewedProducts)
+                RecentlyViewedProductsJob(this@CartViewModel, recentlyViewedProducts).execute()
             }
             wishlistJob.await()
             recentlyViewedJob.await()
@@ -647,7 +621,6 @@ class CartViewModel : BaseViewModel() {
                         TextFormatter.chooseByLocale("Recently Viewed", "ما شاهدته مؤخراً")
                     },
                     showAllWishlistButton = wishlistProducts.isNotEmpty(),
-                    message = null,
                     error = null,
                     isLoading = false
                 )

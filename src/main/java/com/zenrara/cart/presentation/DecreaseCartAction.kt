@@ -15,16 +15,16 @@ internal suspend fun decreaseCartAction(
     // A quantity of 1 or less is never decreased to zero here. Instead, the delete-product hint is
     // shown and no request is sent.
     if (item.quantity <= 1) {
-        stateOf(model).update {
-            stateOf(model).value.copy(
+        model._state.update {
+            model._state.value.copy(
                 showDeleteProductHint = true,
             )
         }
         return
     }
 
-    stateOf(model).update { state ->
-        stateOf(model).value.copy(
+    model._state.update { state ->
+        model._state.value.copy(
             selectedCart =
                 state.selectedCart?.copy(
                     products =
@@ -36,8 +36,8 @@ internal suspend fun decreaseCartAction(
                 ),
             cartListState =
                 state.cartListState.setData(
-                    data =
-                        stateOf(model).value.cartListState.data.map {
+                    list =
+                        model._state.value.cartListState.data.map {
                             if (it.cartId == item.cartId) {
                                 it.copy(
                                     products =
@@ -62,7 +62,7 @@ internal suspend fun decreaseCartAction(
             quantity = item.quantity - 1,
         )
 
-    cartRepositoryOf(model)
-        .updateCartItem(request)
+    model.cartRepository
+        .addToCart(request)
         .collect(DecreaseCartCollector(model, item))
 }

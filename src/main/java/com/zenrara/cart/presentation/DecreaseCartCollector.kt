@@ -12,24 +12,24 @@ import kotlinx.coroutines.flow.update
 internal class DecreaseCartCollector(
     private val model: CartViewModel,
     private val item: UiCartProductItem,
-) : FlowCollector<NetworkResult<Cart>> {
+) : FlowCollector<NetworkResult<Cart?>> {
 
     /**
      * Every emission from the update flow is handled in the order it arrives.
      */
-    override suspend fun emit(value: NetworkResult<Cart>) {
+    override suspend fun emit(value: NetworkResult<Cart?>) {
         handleResult(value)
     }
 
-    private suspend fun handleResult(result: NetworkResult<Cart>) {
+    private suspend fun handleResult(result: NetworkResult<Cart?>) {
         when (result) {
             is NetworkResult.NetworkError -> {
                 // On failure the quantity spinner is cleared on every product of the selected
                 // cart. In the list it is cleared only on products of the cart that matches
                 // item.cartId.
                 val failure = result.error
-                stateOf(model).update { state ->
-                    stateOf(model).value.copy(
+                model._state.update { state ->
+                    model._state.value.copy(
                         selectedCart =
                             state.selectedCart?.copy(
                                 products =
@@ -39,8 +39,8 @@ internal class DecreaseCartCollector(
                             ),
                         cartListState =
                             state.cartListState.setData(
-                                data =
-                                    stateOf(model).value.cartListState.data.map {
+                                list =
+                                    model._state.value.cartListState.data.map {
                                         if (it.cartId == item.cartId) {
                                             it.copy(
                                                 products =
@@ -60,8 +60,8 @@ internal class DecreaseCartCollector(
                                 // AuthenticationException.
                                 AuthenticationException(
                                     message = failure.message,
-                                    positiveAction = { clearCartState(model) },
-                                    negativeAction = { clearCartState(model) },
+                                    positiveAction = { model.clearCartState() },
+                                    negativeAction = { model.clearCartState() },
                                 )
                             } else {
                                 null
@@ -72,8 +72,8 @@ internal class DecreaseCartCollector(
                                 // clear the cart state.
                                 ErrorInfo(
                                     message = failure.message ?: "",
-                                    onRetry = { clearCartState(model) },
-                                    onDismiss = { clearCartState(model) },
+                                    onRetry = { model.clearCartState() },
+                                    onDismiss = { model.clearCartState() },
                                 )
                             } else {
                                 null
@@ -84,9 +84,9 @@ internal class DecreaseCartCollector(
             is NetworkResult.NetworkSuccess -> {
                 // selectedCart is replaced with the returned cart before the list is rebuilt, so
                 // it is updated even when the empty layout follows.
-                val cart = dataHolderOf(model).toUiCartItem(result.data)
-                stateOf(model).update {
-                    stateOf(model).value.copy(
+                val cart = model.dataHolder.map(result.data!!)
+                model._state.update {
+                    model._state.value.copy(
                         selectedCart = cart,
                     )
                 }
@@ -94,7 +94,7 @@ internal class DecreaseCartCollector(
                 // Only the cart whose cartId matches the changed item is swapped for the returned
                 // one. All other carts are kept unchanged.
                 val carts =
-                    stateOf(model).value.cartListState.data.map {
+                    model._state.value.cartListState.data.map {
                         if (it.cartId == item.cartId) {
                             cart
                         } else {
@@ -108,11 +108,11 @@ internal class DecreaseCartCollector(
                 val filteredCarts = carts.filter { it.numberOfItems > 0 }
 
                 if (filteredCarts.isNotEmpty()) {
-                    stateOf(model).update { state -> stateOf(model).value.copy(
+                    model._state.update { state -> model._state.value.copy(
                         cartListState = state.cartListState.setData(filteredCarts),
                         selectedCart = cart,
                         dismissBranchCart = cart.numberOfItems == 0,
-                        cartsCountMessage = summarizeCarts(model, filteredCarts),
+                        cartsCountMessage = model.formatSummary(filteredCarts),
                         showProductsLayout = false,
                         products = null,
                         isEmpty = false,
@@ -120,7 +120,7 @@ internal class DecreaseCartCollector(
                 } else {
                     // If no cart with items is left, the empty layout is shown instead of the
                     // list.
-                    runEmptyLayout(model)
+                    model.handleEmptyLayout()
                 }
             }
         }

@@ -11,24 +11,24 @@ import kotlinx.coroutines.flow.update
 internal class DeleteCartProductCollector(
     private val model: CartViewModel,
     private val id: Long,
-) : FlowCollector<NetworkResult<Cart>> {
+) : FlowCollector<NetworkResult<Cart?>> {
 
     /**
      * Each result emitted by the delete-product flow is applied to the state as it arrives.
      */
-    override suspend fun emit(value: NetworkResult<Cart>) {
+    override suspend fun emit(value: NetworkResult<Cart?>) {
         handleResult(value)
     }
 
-    private suspend fun handleResult(result: NetworkResult<Cart>) {
+    private suspend fun handleResult(result: NetworkResult<Cart?>) {
         when (result) {
             is NetworkResult.NetworkError -> {
                 // On failure the quantity spinner is cleared on every product of the selected
                 // cart. In the list it is cleared only on products of the cart whose cartId equals
                 // id.
                 val failure = result.error
-                stateOf(model).update { state ->
-                    stateOf(model).value.copy(
+                model._state.update { state ->
+                    model._state.value.copy(
                         selectedCart =
                             state.selectedCart?.copy(
                                 products =
@@ -38,8 +38,8 @@ internal class DeleteCartProductCollector(
                             ),
                         cartListState =
                             state.cartListState.setData(
-                                data =
-                                    stateOf(model).value.cartListState.data.map {
+                                list =
+                                    model._state.value.cartListState.data.map {
                                         if (it.cartId == id) {
                                             it.copy(
                                                 products =
@@ -58,8 +58,8 @@ internal class DeleteCartProductCollector(
                                 // Any other failure does the reverse.
                                 AuthenticationException(
                                     message = failure.message,
-                                    positiveAction = { clearCartState(model) },
-                                    negativeAction = { clearCartState(model) },
+                                    positiveAction = { model.clearCartState() },
+                                    negativeAction = { model.clearCartState() },
                                 )
                             } else {
                                 null
@@ -70,8 +70,8 @@ internal class DeleteCartProductCollector(
                                 // clear the cart state.
                                 ErrorInfo(
                                     message = failure.message ?: "",
-                                    onRetry = { clearCartState(model) },
-                                    onDismiss = { clearCartState(model) },
+                                    onRetry = { model.clearCartState() },
+                                    onDismiss = { model.clearCartState() },
                                 )
                             } else {
                                 null
@@ -82,9 +82,9 @@ internal class DeleteCartProductCollector(
             is NetworkResult.NetworkSuccess -> {
                 // selectedCart takes the returned cart first, so it is updated even when the empty
                 // layout follows.
-                val cart = dataHolderOf(model).toUiCartItem(result.data)
-                stateOf(model).update {
-                    stateOf(model).value.copy(
+                val cart = model.dataHolder.map(result.data!!)
+                model._state.update {
+                    model._state.value.copy(
                         selectedCart = cart,
                     )
                 }
@@ -92,7 +92,7 @@ internal class DeleteCartProductCollector(
                 // Only the cart whose cartId equals id is replaced with the returned cart. All
                 // other carts are kept unchanged.
                 val carts =
-                    stateOf(model).value.cartListState.data.map {
+                    model._state.value.cartListState.data.map {
                         if (it.cartId == id) {
                             cart
                         } else {
@@ -106,18 +106,18 @@ internal class DeleteCartProductCollector(
                 val filteredCarts = carts.filter { it.numberOfItems > 0 }
 
                 if (filteredCarts.isNotEmpty()) {
-                    stateOf(model).update { state -> stateOf(model).value.copy(
+                    model._state.update { state -> model._state.value.copy(
                         cartListState = state.cartListState.setData(filteredCarts),
                         selectedCart = cart,
                         dismissBranchCart = cart.numberOfItems == 0,
-                        cartsCountMessage = summarizeCarts(model, filteredCarts),
+                        cartsCountMessage = model.formatSummary(filteredCarts),
                         showProductsLayout = false,
                         products = null,
                         isEmpty = false
                     ) }
                 } else {
                     // If every remaining cart is empty, the empty layout replaces the list.
-                    runEmptyLayout(model)
+                    model.handleEmptyLayout()
                 }
             }
         }

@@ -25,8 +25,8 @@ class IncreaseCartJob(
         }
 
         /* set loading indicator */
-        viewModel.state.update { currentState ->
-            val viewState = viewModel.state.value
+        viewModel._state.update { currentState ->
+            val viewState = viewModel._state.value
             viewState.copy(
                 cartListState = currentState.cartListState.setData(
                     viewState.cartListState.data.map { data ->
@@ -74,18 +74,18 @@ class IncreaseCartJob(
     private class IncreaseCartCollector(
         private val viewModel: CartViewModel,
         private val item: UiCartProductItem
-    ) : FlowCollector<NetworkResult<Cart>> {
+    ) : FlowCollector<NetworkResult<Cart?>> {
 
-        override suspend fun emit(result: NetworkResult<Cart>) {
+        override suspend fun emit(result: NetworkResult<Cart?>) {
             when (result) {
                 is NetworkResult.NetworkError -> {
                     // On error every product in the matching cart and in the selected cart stops
                     // loading, not only the one that was tapped.
-                    val exception = result.exception
+                    val exception = result.error
 
                     /* clear loading indicator */
-                    viewModel.state.update { currentState ->
-                        val viewState = viewModel.state.value
+                    viewModel._state.update { currentState ->
+                        val viewState = viewModel._state.value
                         viewState.copy(
                             cartListState = currentState.cartListState.setData(
                                 viewState.cartListState.data.map { data ->
@@ -112,15 +112,15 @@ class IncreaseCartJob(
                                 // exception type; both dialog actions clear the cart state.
                                 AuthenticationException(
                                     message = exception.message,
-                                    onNegativeAction = { viewModel.clearCartState() },
-                                    onPositiveAction = { viewModel.clearCartState() }
+                                    negativeAction = { viewModel.clearCartState() },
+                                    positiveAction = { viewModel.clearCartState() }
                                 )
                             } else null,
                             error = if (exception !is AuthenticationException) {
                                 ErrorInfo(
                                     message = exception.message.orEmpty(),
-                                    onNegativeAction = { viewModel.clearCartState() },
-                                    onPositiveAction = { viewModel.clearCartState() }
+                                    onDismiss = { viewModel.clearCartState() },
+                                    onRetry = { viewModel.clearCartState() }
                                 )
                             } else null
                         )
@@ -130,16 +130,16 @@ class IncreaseCartJob(
                 is NetworkResult.NetworkSuccess -> {
                     // The selected cart is replaced first, so it reflects the server even if the
                     // list update below is skipped.
-                    val newCart = viewModel.dataHolder.toUiCart(result.data)
-                    viewModel.state.update {
-                        viewModel.state.value.copy(
+                    val newCart = viewModel.dataHolder.map(result.data!!)
+                    viewModel._state.update {
+                        viewModel._state.value.copy(
                             selectedCart = newCart
                         )
                     }
 
                     // The matching cart is swapped for the new one, then carts with no items are
                     // dropped, e.g. carts holding 3, 0 and 2 items leave two.
-                    val newList = viewModel.state.value.cartListState.data.map {
+                    val newList = viewModel._state.value.cartListState.data.map {
                         if (it.cartId == item.cartId) newCart else it
                     }.filter { it.numberOfItems > 0 }
                     when {
@@ -147,12 +147,12 @@ class IncreaseCartJob(
                         // empty.
                         newList.isNotEmpty() -> {
                             /* update both selected cart and cart list */
-                            viewModel.state.update { currentState ->
-                                viewModel.state.value.copy(
+                            viewModel._state.update { currentState ->
+                                viewModel._state.value.copy(
                                     cartListState = currentState.cartListState.setData(newList),
                                     selectedCart = newCart,
                                     dismissBranchCart = newCart.numberOfItems == 0,
-                                    cartsCountMessage = viewModel.summarizeCarts(newList),
+                                    cartsCountMessage = viewModel.formatSummary(newList),
                                     showProductsLayout = false,
                                     products = null,
                                     isLoading = false
@@ -163,7 +163,7 @@ class IncreaseCartJob(
                         else -> {
                             // No cart with items remains, so the empty layout is shown instead of
                             // the list.
-                            viewModel.runEmptyLayout()
+                            viewModel.handleEmptyLayout()
                         }
                     }
                 }

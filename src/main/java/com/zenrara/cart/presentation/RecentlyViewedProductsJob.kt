@@ -32,17 +32,17 @@ class RecentlyViewedProductsJob(
      */
     private class RecentlyViewedCollector(
         private val list: MutableList<UiProductItem>
-    ) : FlowCollector<NetworkResult<List<BranchProduct>>> {
+    ) : FlowCollector<NetworkResult<Set<BranchProduct>?>> {
 
         /**
          * Only successful results change [list]; any other result leaves it as it was.
          */
-        override suspend fun emit(value: NetworkResult<List<BranchProduct>>) {
+        override suspend fun emit(value: NetworkResult<Set<BranchProduct>?>) {
             when (value) {
                 is NetworkResult.NetworkSuccess -> {
                     // Sold-out items are dropped before taking five, so up to five available
                     // products are kept in repository order; empty data adds nothing.
-                    val products = value.data.filter { !it.soldOut }.take(5)
+                    val products = value.data.orEmpty().filter { !it.soldOut }.take(5)
                     list.addAll(
                         products.map {
                             // Double.MIN_VALUE is the smallest positive double, not a negative
@@ -56,46 +56,46 @@ class RecentlyViewedProductsJob(
                                 ),
                                 storeName = it.branch.storeName,
                                 branchId = it.branch.branchId,
-                                rating = Double.MIN_VALUE,
-                                productImage = ImageHelper().buildUrl(
+                                commissionValue = Double.MIN_VALUE,
+                                defaultImage = ImageHelper().resolveUrl(
                                     it.imageUrl,
                                     ImageHelper.ImageSize.PRODUCT_MEDIUM
                                 ),
-                                itemId = it.integrationId,
+                                integrationId = it.integrationId,
                                 isSoldOut = it.soldOut,
-                                isIncompatible = false,
-                                isFlexible = false,
-                                isRedMart = false,
+                                isHidden = false,
+                                isProductLevelCommssion = false,
+                                isProductLevelTax = false,
                                 price = PriceFormatter.format(
                                     it.productPrice,
                                     it.currencyCode,
                                     it.countryCode,
                                     it.countryId
                                 ),
-                                type = -2147483648,
+                                productType = -2147483648,
                                 quantity = it.quantity,
-                                canAddToCart = false,
-                                storeId = "-",
-                                discount = Double.MIN_VALUE,
-                                formattedDiscount = -2147483648,
+                                returnable = false,
+                                sku = "-",
+                                tax = Double.MIN_VALUE,
+                                taxType = -2147483648,
                                 isDiscount = it.discount.isDiscount,
-                                discountedPrice = TextFormatter.chooseByLocale(
-                                    it.discount.discountValue,
-                                    it.discount.discountUnit
+                                discountLabel = TextFormatter.chooseByLocale(
+                                    it.discount.discountLabelEnglish,
+                                    it.discount.discountLabelArabic
                                 ),
-                                originalPrice = TextFormatter.chooseByLocale(
-                                    it.discount.originalValue,
-                                    it.discount.originalUnit
+                                discountText = TextFormatter.chooseByLocale(
+                                    it.discount.discountTextEnglish,
+                                    it.discount.discountTextArabic
                                 ),
-                                formattedAmount = PriceFormatter.format(
-                                    it.discount.amount,
+                                originalPrice = PriceFormatter.format(
+                                    it.discount.originalPrice,
                                     it.currencyCode,
                                     it.countryCode,
                                     it.countryId
                                 ),
                                 showFavorite = it.showFavorite,
                                 isFavorite = it.isFavorite,
-                                isShowDetails = false
+                                isWishlistLoading = false
                             )
                         }
                     )

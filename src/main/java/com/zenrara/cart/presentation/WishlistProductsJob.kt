@@ -25,7 +25,7 @@ class WishlistProductsJob(
     suspend fun execute() {
         viewModel
             .wishlistRepository
-            .getWishlistProducts(
+            .getWishlist(
                 location?.latitude,
                 location?.longitude,
                 true
@@ -68,46 +68,46 @@ class WishlistProductsJob(
                                     it.storeNameArabic
                                 ),
                                 branchId = it.branchId,
-                                rating = Double.MIN_VALUE,
-                                productImage = ImageHelper().buildUrl(
+                                commissionValue = Double.MIN_VALUE,
+                                defaultImage = ImageHelper().resolveUrl(
                                     it.imageUrl,
                                     ImageHelper.ImageSize.PRODUCT_MEDIUM
                                 ),
-                                itemId = it.itemId,
+                                integrationId = it.itemId,
                                 isSoldOut = it.isSoldOut,
-                                isIncompatible = false,
-                                isFlexible = false,
-                                isRedMart = false,
+                                isHidden = false,
+                                isProductLevelCommssion = false,
+                                isProductLevelTax = false,
                                 price = PriceFormatter.format(
                                     it.productPrice,
                                     it.currencyCode,
                                     it.countryCode,
                                     it.countryId
                                 ),
-                                type = it.type,
+                                productType = it.type,
                                 quantity = 0,
-                                canAddToCart = false,
-                                storeId = "-",
-                                discount = Double.MIN_VALUE,
-                                formattedDiscount = -2147483648,
+                                returnable = false,
+                                sku = "-",
+                                tax = Double.MIN_VALUE,
+                                taxType = -2147483648,
                                 isDiscount = it.discount.isDiscount,
-                                discountedPrice = TextFormatter.chooseByLocale(
-                                    it.discount.discountValue,
-                                    it.discount.discountUnit
+                                discountLabel = TextFormatter.chooseByLocale(
+                                    it.discount.discountLabelEnglish,
+                                    it.discount.discountLabelArabic
                                 ),
-                                originalPrice = TextFormatter.chooseByLocale(
-                                    it.discount.originalValue,
-                                    it.discount.originalUnit
+                                discountText = TextFormatter.chooseByLocale(
+                                    it.discount.discountTextEnglish,
+                                    it.discount.discountTextArabic
                                 ),
-                                formattedAmount = PriceFormatter.format(
-                                    it.discount.amount,
+                                originalPrice = PriceFormatter.format(
+                                    it.discount.originalPrice,
                                     it.currencyCode,
                                     it.countryCode,
                                     it.countryId
                                 ),
                                 showFavorite = true,
                                 isFavorite = true,
-                                isShowDetails = false
+                                isWishlistLoading = false
                             )
                         }
                     )

@@ -20,7 +20,7 @@ class CartProductItemMapper {
             variantId = domain.variantId,
             cartId = domain.cartId,
             name = domain.name,
-            variantName = domain.variantName.joinWithSpaces(),
+            variantName = StringListJoiner.joinWithSpaces(domain.variantName),
             productPrice = PriceFormatter.AmountFormatter.format(
                 amount = domain.productPrice,
                 currency = domain.currencyCode,
@@ -40,12 +40,12 @@ class CartProductItemMapper {
             isQuantityLoading = false,
             isDiscount = domain.discount.isDiscount,
             discountLabel = TextFormatter.chooseByLocale(
-                domain.discount.labelEnglish,
-                domain.discount.labelArabic
+                domain.discount.discountLabelEnglish,
+                domain.discount.discountLabelArabic
             ),
             discountText = TextFormatter.chooseByLocale(
-                domain.discount.textEnglish,
-                domain.discount.textArabic
+                domain.discount.discountTextEnglish,
+                domain.discount.discountTextArabic
             ),
             originalPrice = PriceFormatter.AmountFormatter.format(
                 amount = domain.discount.originalPrice,
@@ -64,7 +64,7 @@ class CartProductItemMapper {
                 domain.cartItemStatus.nameArabic
             ),
             showErrorLabel = domain.cartItemStatus.status != CartProduct.CartItemStatus.ProductStatus.AVAILABLE,
-            isFavorite = WishlistRepositoryImpl().isFavorite(domain.integrationId, domain.branchId),
+            isFavorite = WishlistRepositoryImpl().isInWishlist(domain.integrationId, domain.branchId),
             isWishlistLoading = false
         )
     }

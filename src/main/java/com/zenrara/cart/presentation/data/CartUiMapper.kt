@@ -29,13 +29,13 @@ class CartUiMapper {
         // numberOfItems and productItemsCount count product entries, not the sum of each entry's
         // quantity.
         return UiCartItem(
-            id = domain.cartId,
-            branchId = domain.branch.id,
-            branchName = domain.branch.name,
+            cartId = domain.cartId,
+            branchId = domain.branch.branchId,
+            branchName = domain.branch.branchName,
             storeName = domain.branch.storeName,
-            branchIsOpen = domain.branch.isOpen,
-            isExpressBranch = domain.branch.isExpress,
-            branchImageUrl = domain.branch.imageUrl,
+            isOpen = domain.branch.isOpen,
+            isExpress = domain.branch.isExpress,
+            imageUrl = domain.branch.imageUrl,
             totalPrice = PriceFormatter.AmountFormatter.format(
                 amount = domain.totalPrice,
                 currency = domain.currencyCode,
@@ -44,33 +44,33 @@ class CartUiMapper {
             ),
             products = domain.products.map { cartProductMapper.map(it) },
             numberOfItems = domain.products.size,
-            canNavigateToConfirmOrder = domain.canCheckout,
-            checkoutError = domain.checkoutErrorMessage,
-            orderCartNote = domain.cartNote,
-            productItemsCount = "${domain.products.size} $totalLabelOfItems",
+            canCheckout = domain.canCheckout,
+            checkoutErrorMessage = domain.checkoutErrorMessage,
+            cartNote = domain.cartNote,
+            productsCountMessage = "${domain.products.size} $totalLabelOfItems",
             isPrimeOrder = domain.isPrimeOrder,
-            primeMinimumOrderAmountText = PriceFormatter.AmountFormatter.format(
+            primeMinimumOrderAmount = PriceFormatter.AmountFormatter.format(
                 amount = domain.primeMinimumOrderAmount,
                 currency = domain.currencyCode,
                 phoneCode = domain.countryId,
                 countryCode = domain.countryCode
             ),
-            primeRemainingAmountText = PriceFormatter.AmountFormatter.format(
+            primeRemainingAmount = PriceFormatter.AmountFormatter.format(
                 amount = abs(domain.primeMinimumOrderAmount - domain.totalPrice),
                 currency = domain.currencyCode,
                 phoneCode = domain.countryId,
                 countryCode = domain.countryCode
             ),
-            showPrimeMinimumAmountLayout = domain.isPrimeOrder,
+            showPrimeMinimumOrderAmountLayout = domain.isPrimeOrder,
             primeMinimumOrderPercentage = (domain.totalPrice / domain.primeMinimumOrderAmount),
-            isPrimeMinimumOrderPassed = domain.totalPrice >= domain.primeMinimumOrderAmount,
-            minimumOrderAmountText = PriceFormatter.AmountFormatter.format(
+            isPrimeFreeDeliveryApplied = domain.totalPrice >= domain.primeMinimumOrderAmount,
+            minimumOrderAmount = PriceFormatter.AmountFormatter.format(
                 amount = domain.minimumOrderAmount,
                 currency = domain.currencyCode,
                 phoneCode = domain.countryId,
                 countryCode = domain.countryCode
             ),
-            remainingAmountText = PriceFormatter.AmountFormatter.format(
+            remainingAmount = PriceFormatter.AmountFormatter.format(
                 amount = abs(domain.minimumOrderAmount - domain.totalPrice),
                 currency = domain.currencyCode,
                 phoneCode = domain.countryId,
@@ -78,8 +78,18 @@ class CartUiMapper {
             ),
             minimumOrderPercentage = domain.totalPrice / domain.minimumOrderAmount,
             isMinimumOrderPassed = domain.totalPrice >= domain.minimumOrderAmount,
-            isMinimumOrderNotPassed = domain.totalPrice < domain.minimumOrderAmount,
+            showMinimumOrderAmountLayout = domain.totalPrice < domain.minimumOrderAmount,
             cartType = domain.cartType
         )
     }
+
+    /**
+     * Maps fetched carts for the list. The selected cart keeps the note being typed into it, which
+     * is held on the screen only until checkout.
+     */
+    fun setCarts(current: List<UiCartItem>, carts: List<Cart>, selectedCartId: Long?): List<UiCartItem> =
+        carts.map { cart ->
+            val shown = current.firstOrNull { it.cartId == cart.cartId && it.cartId == selectedCartId }
+            if (shown != null) map(cart).copy(cartNote = shown.cartNote) else map(cart)
+        }
 }

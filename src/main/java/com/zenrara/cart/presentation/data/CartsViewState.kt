@@ -12,7 +12,7 @@ import com.zenrara.core.utilities.view.PaginationState
  * identical fields compare equal.
  */
 data class CartsViewState(
-    val cartListState: PaginationState = PaginationState(),
+    val cartListState: PaginationState<UiCartItem> = PaginationState(),
     val selectedCart: UiCartItem? = null,
     val navigateToBranch: NavigateToBranchArgs? = null,
     val navigateToProduct: NavigateToProductArgs? = null,
@@ -23,7 +23,7 @@ data class CartsViewState(
     val showDeleteProductHint: Boolean = false,
     val cartsCountMessage: String = "",
     val showProductsLayout: Boolean = false,
-    val products: List<UiCartProductItem>? = null,
+    val products: List<UiProductItem>? = null,
     val productsTitle: String = "",
     val showAllWishlistButton: Boolean = false,
     val authException: AuthenticationException? = null,

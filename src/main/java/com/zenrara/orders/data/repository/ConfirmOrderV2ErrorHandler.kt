@@ -9,6 +9,6 @@ internal class ConfirmOrderV2ErrorHandler<T>(private val collector: FlowCollecto
          * Turns the failure into an emitted error value instead of rethrowing it.
          */
         suspend operator fun invoke(cause: Throwable) {
-        collector.emit(NetworkResult.error(ErrorMapper.toError(cause)))
+        collector.emit(NetworkResult.error(ErrorMapper.map(cause)))
     }
 }

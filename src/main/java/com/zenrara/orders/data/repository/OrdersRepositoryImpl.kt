@@ -4,10 +4,12 @@ import com.zenrara.cart.data.repository.CartRepositoryImpl
 import com.zenrara.orders.data.remote.source.OrderRemoteImpl
 import com.zenrara.orders.domain.mapper.customer.CoordinatesMapper
 import com.zenrara.orders.domain.mapper.customer.OrderCustomerDetailsMapper
+import com.zenrara.orders.domain.mapper.customer.toCustomerRequest
 import com.zenrara.orders.domain.mapper.customer.toPaymentRequest
 import com.zenrara.orders.domain.mapper.customer.toRequestDto
 import com.zenrara.orders.domain.model.customer.CancelOrder
 import com.zenrara.orders.domain.model.customer.ChangePaymentMethodRequest
+import com.zenrara.orders.domain.model.customer.CreateOrderV2Request
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.core.utilities.view.PaginationResponse
 import com.zenrara.location.domain.model.Location
@@ -36,6 +38,16 @@ class OrdersRepositoryImpl {
      */
     internal val customerMapper by lazy { OrderCustomerDetailsMapper() }
     internal val customerOrderStatusMapper by lazy { CoordinatesMapper() }
+
+    /**
+     * Collecting the returned flow twice sends the create request twice. Cache or share the result
+     * rather than re-collecting.
+     */
+    internal suspend fun confirmOrderV2(request: CreateOrderV2Request): Flow<NetworkResult<Long>> = flow {
+        orderRemote.createOrderV2(request.toCustomerRequest())
+            .catch { e -> ConfirmOrderV2ErrorHandler(this@flow)(e) }
+            .collect(ConfirmOrderV2TimestampCollector(this))
+    }
 
     /**
      * state filters the orders (null for all) and is forwarded to the remote as is. page is not

@@ -19,7 +19,7 @@ import kotlinx.datetime.toLocalDateTime
  *
  * @return The mapped [CreateOrderV2RequestDto].
  */
-fun CreateOrderV2Request.toCustomerRequest(): CreateOrderV2RequestDto {
+internal fun CreateOrderV2Request.toCustomerRequest(): CreateOrderV2RequestDto {
 
     // --- 1. Extract & Parse Scheduled Timestamps ---
     val cartId = this.cartId
@@ -48,22 +48,22 @@ fun CreateOrderV2Request.toCustomerRequest(): CreateOrderV2RequestDto {
         // stay null and the texts become empty. displaySenderToRecipient is the inverse of
         // isAnonymousGift, and null stays null.
         CreateOrderV2RequestDto.GiftRecipientDto(
-            addressIsKnownToRecipient = gi?.isRecipientLocationKnown,
-            displaySenderToRecipient = gi?.isAnonymousGift?.not(),
-            giftSenderName = gi?.senderName ?: "",
-            giftWrap = gi?.isGiftWrapped,
-            recipientMobileNo = if (!gi?.recipientPhone.isNullOrBlank() && gi?.recipientPhonePrefix != null) {
+            isRecipientLocationKnown = gi?.isRecipientLocationKnown,
+            isSenderNameDisplayed = gi?.isAnonymousGift?.not(),
+            senderName = gi?.senderName ?: "",
+            isGiftWrapped = gi?.isGiftWrapped,
+            mobileNo = if (!gi?.recipientPhone.isNullOrBlank() && gi?.recipientPhonePrefix != null) {
                 // gi is non-null here because the condition read its prefix. Prefix and number are
                 // joined with no separator, so "+1" and "234" give "+1234".
                 gi.recipientPhonePrefix + gi.recipientPhone
             } else null,
-            recipientName = gi?.recipientName ?: "",
-            giftMessage = gi?.message ?: ""
+            name = gi?.recipientName ?: "",
+            message = gi?.message ?: ""
         )
     } else null
 
     // --- 3. Map Payment Configuration Code Axis ---
-    val paymentType = when(this.payment.methodType) {
+    val paymentType = when(this.payment.paymentMethodType) {
         // These numbers are the payment codes sent on the wire; CREDIT_CARD, unlisted types and
         // null all send 2.
         PaymentMethodType.CASH -> 1
@@ -84,13 +84,13 @@ fun CreateOrderV2Request.toCustomerRequest(): CreateOrderV2RequestDto {
         addressId = oa.addressId ?: 0L,
         city = oa.city ?: "",
         country = oa.country ?: "",
-        area = oa.area ?: "",
+        details = oa.details ?: "",
         latitude = oa.latitude,
         longitude = oa.longitude,
         name = oa.name ?: "",
         province = oa.province ?: "",
         street = oa.street ?: "",
-        type = oa.type,
+        type = oa.typeId,
         typeArabicName = oa.typeArabicName ?: "",
         typeEnglishName = oa.typeEnglishName ?: "",
         zipCode = oa.zipCode ?: "",
@@ -100,14 +100,14 @@ fun CreateOrderV2Request.toCustomerRequest(): CreateOrderV2RequestDto {
     val omd = this.metadata
     // The location object is always sent; its coordinates are null when no last location is known.
     val orderMetadata = CreateOrderV2RequestDto.OrderMetadataDto(
-        deviceOsType = omd.deviceOsType,
-        deviceOsVersion = omd.deviceOsVersion,
+        osType = omd.osType,
+        osVersion = omd.osVersion,
         appVersion = omd.appVersion,
         deviceModel = omd.deviceModel,
-        deviceCompany = omd.deviceCompany,
-        customerLastLocation = CreateOrderV2RequestDto.OrderMetadataDto.LocationDto(
-            latitude = omd.customerLastLocation?.latitude,
-            longitude = omd.customerLastLocation?.longitude,
+        deviceManufacturer = omd.deviceManufacturer,
+        actualLocation = CreateOrderV2RequestDto.OrderMetadataDto.LocationDto(
+            latitude = omd.actualLocation?.latitude,
+            longitude = omd.actualLocation?.longitude,
         )
     )
 
@@ -116,14 +116,14 @@ fun CreateOrderV2Request.toCustomerRequest(): CreateOrderV2RequestDto {
         cartId = cartId,
         couponCode = couponCode,
         isGiftOrder = isGiftOrder,
-        giftRecipient = giftRecipient,
+        giftRecipientInfo = giftRecipient,
         orderAddress = orderAddress,
         orderScheduledOn = orderScheduledOn,
         paymentType = paymentType,
         savedCardId = savedCardId,
-        isWalletUsed = this.isWalletBalanceUsed,
+        useWalletBalance = this.isWalletBalanceUsed,
         notes = this.notes,
         totalAmount = this.totalAmount,
-        orderMetadata = orderMetadata,
+        metadata = orderMetadata,
     )
 }
