@@ -16,6 +16,7 @@ import net.fendevik.feature.home.common.di.homeModules
 import net.fendevik.feature.menu.common.di.menuModule
 import net.fendevik.feature.reels.common.di.reelsModules
 import net.fendevik.feature.search.common.di.modules as searchModules
+import net.fendevik.feature.grocery.common.di.modules as groceryModules
 
 /**
  * The app's Application. It keeps itself as the process-wide instance, so that code without a
@@ -35,7 +36,7 @@ open class BaseApp : HiltBaseApplication() {
         initKoin().apply {
             androidContext(this@BaseApp)
             modules(flagventModules + userInfoModules + couponsModules + splashModules + AuthModules.getModules() +
-                homeModules + searchModules + menuModule + reelsModules + ZendeskDiModules.modules)
+                homeModules + searchModules + menuModule + reelsModules + ZendeskDiModules.modules + groceryModules)
         }
     }
 

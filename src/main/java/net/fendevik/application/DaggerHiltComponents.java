@@ -448,8 +448,8 @@ public final class DaggerHiltComponents {
             return ServicesFactory.provideServices(singletonCImpl.appModule, singletonCImpl.context());
           case 3:
             return AnalyticsFactory.provideAnalytics(singletonCImpl.appModule);
-          // The user API goes on a gateway Retrofit (like ids 24, 33 and 35): the app.example ones
-          // take their base URL from res texts (extras_secondary, ...) that Retrofit refuses.
+          // The user API goes on a gateway Retrofit (like ids 24, 33 and 35), where the backend
+          // stand-in serves its routes; the pieces built it on id 5 (app.example).
           case 4:
             return AuthApiServiceFactory.provideAuthApiService(singletonCImpl.apiServiceModule,
                 (Retrofit) singletonCImpl.retrofitNoAppProvider.get());
