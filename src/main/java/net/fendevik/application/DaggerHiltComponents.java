@@ -707,6 +707,9 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.loyalityprogram.presentation.LoyaltyProgramViewModel", true)
           .put("net.fendevik.wallet.otp.presentation.OtpWalletViewModel", true)
           .put("net.fendevik.wallet.sendcredit.presentation.SendCreditViewModel", true)
+          .put(net.fendevik.rating.presentation.RatingViewModelKey.className, true)
+          .put("net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel", true)
+          .put("net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel", true)
           // end D
           .build());
     }
@@ -787,6 +790,9 @@ public final class DaggerHiltComponents {
     private Provider loyaltyProgramViewModelProvider;
     private Provider otpWalletViewModelProvider;
     private Provider sendCreditViewModelProvider;
+    private Provider ratingViewModelProvider;
+    private Provider loyalityPointsViewModelProvider;
+    private Provider prePaymentLoadingViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -890,6 +896,10 @@ public final class DaggerHiltComponents {
           (net.fendevik.core.shareddata.remote.AddressApi) singletonCImpl.addressApiProvider.get(), mainApi(),
           (LocaleUtil) singletonCImpl.localeUtilProvider.get());
     }
+
+    private net.fendevik.core.shareddata.remote.OrderRatingApi orderRatingApi() {
+      return (net.fendevik.core.shareddata.remote.OrderRatingApi) singletonCImpl.orderRatingApiProvider.get();
+    }
     // end D
 
     private void initialize() {
@@ -917,6 +927,9 @@ public final class DaggerHiltComponents {
       loyaltyProgramViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 305);
       otpWalletViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 306);
       sendCreditViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 307);
+      ratingViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 301);
+      loyalityPointsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 308);
+      prePaymentLoadingViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 309);
       // end D
     }
 
@@ -951,6 +964,9 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.loyalityprogram.presentation.LoyaltyProgramViewModel", loyaltyProgramViewModelProvider)
           .put("net.fendevik.wallet.otp.presentation.OtpWalletViewModel", otpWalletViewModelProvider)
           .put("net.fendevik.wallet.sendcredit.presentation.SendCreditViewModel", sendCreditViewModelProvider)
+          .put(net.fendevik.rating.presentation.RatingViewModelKey.className, ratingViewModelProvider)
+          .put("net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel", loyalityPointsViewModelProvider)
+          .put("net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel", prePaymentLoadingViewModelProvider)
           // end D
           .build());
     }
@@ -1081,6 +1097,22 @@ public final class DaggerHiltComponents {
                 new net.fendevik.wallet.sendcredit.domain.usecase.WalletTransferUseCase(viewModelCImpl.mainApi(),
                     (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
                 (AppConfigStrings) singletonCImpl.appConfigStringsProvider.get());
+          case 301:
+            return new net.fendevik.rating.presentation.RatingViewModel(
+                new net.fendevik.rating.domain.usecase.SubmitRatingUseCase(viewModelCImpl.orderRatingApi()),
+                new net.fendevik.rating.domain.usecase.OrderNotRatedUseCase(viewModelCImpl.orderRatingApi()),
+                (net.fendevik.core.util.services.ConnectivityObserver) singletonCImpl.connectivityObserverProvider.get());
+          case 308:
+            return new net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel(
+                new net.fendevik.wallet.loyalitypoints.domain.usecase.SendLoyalityOtpUsecase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.wallet.loyalitypoints.domain.usecase.SendLoyalityRedeemPointsUsecase(viewModelCImpl.mainApi()),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(), viewModelCImpl.phoneNumberHelper());
+          case 309:
+            return new net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel(
+                new net.fendevik.cart.prePaymentLoading.domain.useCase.GetPartnerOrderDetailsUseCase(viewModelCImpl.mainApi()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(), viewModelCImpl.savedStateHandle);
           // end D
           default:
             throw new AssertionError(id);

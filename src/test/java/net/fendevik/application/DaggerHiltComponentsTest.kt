@@ -1,17 +1,27 @@
 package net.fendevik.application
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.ActivityComponentManager
+import net.fendevik.core.shareddomain.model.UserInfo
 import net.fendevik.login.presentation.LoginViewModel
+import net.fendevik.stubs.BackendStub
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class DaggerHiltComponentsTest {
@@ -43,7 +53,21 @@ class DaggerHiltComponentsTest {
 
     @Test
     fun theFactoryCreatesEveryWiredBrowseAndOrdersViewModel() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // The rating (when connected) and pre-payment view models call the backend from their
+        // init; loyalty points reads the signed-in user's name.
+        BackendStub.start()
+        BackendStub.reset()
+        ApplicationProvider.getApplicationContext<BaseApp>().session
+            .saveUser(UserInfo(id = 7, mobile = "0500000007", name = "Sara", isPrime = false))
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // The app's request interceptor sends the device id, as a device always has one.
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         val component = ActivityComponentManager(activity).generatedComponent() as ApplicationComponentMarker
         val factory = HiltViewModelFactory(component.viewModelKeys, activity.defaultViewModelProviderFactory,
             component.viewModelComponentBuilder)
@@ -58,10 +82,26 @@ class DaggerHiltComponentsTest {
             "net.fendevik.loyalityprogram.presentation.LoyaltyProgramViewModel",
             "net.fendevik.wallet.otp.presentation.OtpWalletViewModel",
             "net.fendevik.wallet.sendcredit.presentation.SendCreditViewModel",
+            "net.fendevik.rating.presentation.RatingViewModel",
+            "net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel",
+            "net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel",
         ).forEach { name ->
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<androidx.lifecycle.ViewModel>
             assertNotNull(name, ViewModelProvider(activity, factory)[type])
         }
+        // Rating asks for the orders not rated yet (once connected) and pre-payment polls its
+        // order, each through its wired API; wait for both calls before the activity goes.
+        fun sent(path: String) = BackendStub.requests.any { it.path.endsWith(path) }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!(sent("/getNotRatedOrders") && sent("/partner-order-compressed")) &&
+            System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(BackendStub.requests.map { it.host + it.path }.toString(),
+            sent("/getNotRatedOrders") && sent("/partner-order-compressed"))
+        // Destroying the activity clears its view models, which stops the pre-payment polling.
+        controller.destroy()
     }
 }
