@@ -695,6 +695,7 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.v2.auth.PrivacyPolicyViewModel", true)
           .put("net.fendevik.splashscreen.presentation.SplashViewModel", true)
           .put("net.fendevik.core.baseviewmodels.WebViewViewModel", true)
+          .put(net.fendevik.settings.presentation.SettingsViewModelKey.viewModelClassName, true)
           // end B
           // C browse
           .put("net.fendevik.sharegroup.presentation.ShareGroupViewModel", true)
@@ -778,6 +779,7 @@ public final class DaggerHiltComponents {
     private Provider privacyPolicyViewModelProvider;
     private Provider splashViewModelProvider;
     private Provider webViewViewModelProvider;
+    private Provider settingsViewModelProvider;
     // end B
     // C browse: view-model providers
     private Provider shareGroupViewModelProvider;
@@ -915,6 +917,7 @@ public final class DaggerHiltComponents {
       privacyPolicyViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 108);
       splashViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 109);
       webViewViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 110);
+      settingsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 130);
       // end B
       // C browse
       shareGroupViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 200);
@@ -952,6 +955,7 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.v2.auth.PrivacyPolicyViewModel", privacyPolicyViewModelProvider)
           .put("net.fendevik.splashscreen.presentation.SplashViewModel", splashViewModelProvider)
           .put("net.fendevik.core.baseviewmodels.WebViewViewModel", webViewViewModelProvider)
+          .put(net.fendevik.settings.presentation.SettingsViewModelKey.viewModelClassName, settingsViewModelProvider)
           // end B
           // C browse
           .put("net.fendevik.sharegroup.presentation.ShareGroupViewModel", shareGroupViewModelProvider)
@@ -1053,6 +1057,13 @@ public final class DaggerHiltComponents {
           case 110:
             return new net.fendevik.core.baseviewmodels.WebViewViewModel(
                 new net.fendevik.core.baseusecases.ExternalLinkUseCase(viewModelCImpl.analyticsTracker()));
+          case 130:
+            return new net.fendevik.settings.presentation.SettingsViewModel(viewModelCImpl.logoutUseCase(),
+                new net.fendevik.searchresults.domain.usecase.DeleteAllSearchHistoryUseCase(
+                    (net.fendevik.searchresults.domain.repository.SearchRepository) singletonCImpl.searchRepositoryProvider.get()),
+                new net.fendevik.addtocart.domain.usecases.ItemCartUseCase((DataStore) singletonCImpl.dataStoreProvider.get()),
+                new net.fendevik.menudetails.domain.usecases.ItemCatalogCartUseCase((DataStore) singletonCImpl.dataStoreProvider.get()),
+                (LocaleUtil) singletonCImpl.localeUtilProvider.get());
           // end B
           // C browse
           case 200:

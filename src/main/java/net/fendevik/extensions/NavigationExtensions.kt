@@ -21,7 +21,7 @@ fun DestinationsNavigator.navigate(direction: Direction, options: NavOptions? = 
 /**
  * Same log-and-continue handling as navigate, for a builder-configured navigation.
  */
-fun DestinationsNavigator.navigateWithBuilder(
+fun DestinationsNavigator.navigateSafe(
     direction: Direction,
     builder: NavOptionsBuilder.() -> Unit,
 ) {

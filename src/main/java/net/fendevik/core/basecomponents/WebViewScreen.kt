@@ -75,7 +75,7 @@ fun WebViewScreen(
             BaseTopAppBar(
                 navigator = navigator,
                 title = title,
-                onBackClickListener = { navigator.navigateBack() }
+                onBackClick = { navigator.navigateBack() }
             )
 
             /** Set Web View*/
@@ -123,7 +123,7 @@ fun WebViewScreen(
                         // verification
                         coroutineScope.launch {
                             activity.verifyCard(
-                                paymentId = card.cardPaymentId,
+                                cardId = card.cardId,
                                 card.key
                             ) {
                                 // The success popup is raised and the card popup dropped only in
@@ -140,13 +140,13 @@ fun WebViewScreen(
         }
         if (showRedeemSuccessPopup.value) {
             val giftCard = selectedCard.value
-            // The popup animates only when cardCount is exactly 6 or 12.
+            // The popup counts as completed only when the card count is exactly 6 or 12.
             RedeemGiftCardPopup(
-                image = giftCard.imageUrl,
-                giftCardTitle = giftCard.title,
-                giftCardDescription = giftCard.description,
-                giftCardAmount = viewModel.cardCount,
-                animate = viewModel.cardCount == 6 || viewModel.cardCount == 12
+                imageUrl = giftCard.imageURL,
+                title = giftCard.title,
+                desc = giftCard.description,
+                progress = viewModel.getNumberOfCards(),
+                isCompleted = viewModel.getNumberOfCards() == 6 || viewModel.getNumberOfCards() == 12
             ) {
                 showRedeemSuccessPopup.value = false
             }

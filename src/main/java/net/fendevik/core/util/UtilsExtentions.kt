@@ -558,28 +558,13 @@ fun DestinationsNavigator.addFeatureDestination(
 }
 
 /**
- * Must use the same condition as addFlaggedDestination so both resolve to the same home screen.
+ * Must use the same condition as navigateToHome so both resolve to the same home screen.
  */
 fun resolveHomeDestination(): com.ramcosta.composedestinations.spec.t {
     return if (FeatureFlags.isRemoteFeature09 && FeatureFlags.isRemoteFeature10) {
         HomeScreenV2Destination
     } else {
         HomeScreenDestination
-    }
-}
-
-fun DestinationsNavigator.addFlaggedDestination(
-    builder: DestinationsNavOptionsBuilder.() -> Unit,
-) {
-    when (FeatureFlags.isRemoteFeature09 && FeatureFlags.isRemoteFeature10) {
-        true -> navigateSafe(
-            direction = HomeScreenV2Destination,
-            builder = builder
-        )
-        false -> navigateSafe(
-            direction = HomeScreenDestination,
-            builder = builder
-        )
     }
 }
 

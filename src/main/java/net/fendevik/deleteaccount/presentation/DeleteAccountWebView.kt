@@ -33,7 +33,7 @@ fun DeleteAccountWebView(
         Column(modifier = Modifier.fillMaxSize()) {
             BaseTopAppBar(
                 navigator = navigator,
-                onBackPressed = {
+                onBackClick = {
                     navigator.navigateBack()
                 }
             )

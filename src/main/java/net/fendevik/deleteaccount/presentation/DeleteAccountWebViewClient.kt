@@ -7,7 +7,7 @@ import android.webkit.WebViewClient
 import androidx.compose.runtime.MutableState
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.core.HomeActivity
-import net.fendevik.extensions.popBack
+import net.fendevik.extensions.navigateBack
 
 class DeleteAccountWebViewClient(
     private val isLoading: MutableState<Boolean>,
@@ -38,7 +38,7 @@ class DeleteAccountWebViewClient(
         isLoading.value = false
         // The page reports the outcome through the URL it navigates to
         if (url!!.contains("cancel")) {
-            navigator.popBack()
+            navigator.navigateBack()
         } else if (url.contains("success")) {
             model.logout()
             activity.restartApp()

@@ -63,15 +63,15 @@ fun SettingsScreen(
     ModalBottomSheetLayout(
         sheetContent = {
             DeleteAccountSheet(onConfirm = {
-                scope.launch { sheetState.i() }
-                navigator.navigate(WebViewScreenDestination(url = model.deleteAccountUrl))
+                scope.launch { sheetState.hide() }
+                navigator.navigate(WebViewScreenDestination(url = model.getDeleteAccountUrl()))
             }) {
-                scope.launch { sheetState.i() }
+                scope.launch { sheetState.hide() }
             }
         },
         sheetState = sheetState,
         sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
-        sheetBackgroundColor = ThemeColors.sheetBackground()
+        sheetBackgroundColor = ThemeColors.sheetBackground
     ) {
         Box(
             modifier = Modifier.fillMaxSize(),
@@ -90,21 +90,21 @@ fun SettingsScreen(
                 // Title and trailing text swap on localeState, so one shows the current language
                 // label and the other the alternative. The toggle runs before restartApp, so the
                 // change is made before the activity restarts.
-                SideMenuItem.renderItem(
+                SideMenuItem(
                     title = stringResource(if (model.localeState.value) StringResourceIds.languageLabel else StringResourceIds.otherLanguageLabel),
-                    trailingText = stringResource(if (model.localeState.value) StringResourceIds.otherLanguageLabel else StringResourceIds.languageLabel),
-                    onItemClick = {
-                        model.toggleLanguage()
+                    subtitle = stringResource(if (model.localeState.value) StringResourceIds.otherLanguageLabel else StringResourceIds.languageLabel),
+                    onClick = {
+                        model.updateLocale()
                         activity.restartApp()
                     }
                 )
                 if (isLoggedIn) {
                     // Logout reacts only to the trailing icon click, not to a click on the whole
                     // row.
-                    SideMenuItem.renderItem(
+                    SideMenuItem(
                         title = stringResource(StringResourceIds.logout),
-                        iconId = DrawableIds.logoutIcon,
-                        onTrailingIconClick = {
+                        iconRes = DrawableIds.logoutIcon,
+                        onTrailingClick = {
                             showLogoutDialog.value = true
                         }
                     )
@@ -132,7 +132,7 @@ fun SettingsScreen(
                                 radius = 50.dp
                             ),
                             onClick = {
-                                scope.launch { sheetState.l() }
+                                scope.launch { sheetState.show() }
                             }),
                     text = stringResource(StringResourceIds.deleteAccount),
                     style = TextStyle(
@@ -153,8 +153,8 @@ fun SettingsScreen(
             onConfirm = { confirmLogout(model, showLogoutDialog, activity) },
             onDismiss = { hideLogoutDialog(showLogoutDialog) },
             title = stringResource(StringResourceIds.logout),
-            message = stringResource(StringResourceIds.logoutConfirmation),
-            confirmText = stringResource(StringResourceIds.logout)
+            text = stringResource(StringResourceIds.logoutConfirmation),
+            confirmLabel = stringResource(StringResourceIds.logout)
         )
     }
 }

@@ -2,8 +2,9 @@ package net.fendevik.v2.splash
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.ramcosta.composedestinations.navigation.g
-import com.ramcosta.composedestinations.navigation.h
+import androidx.navigation.NavOptionsBuilder
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.navigation.popUpTo
 import net.fendevik.core.util.navigateToHome
 import net.fendevik.destinations.SplashScreenDestination
 import net.fendevik.destinations.TREntryScreenDestination
@@ -13,11 +14,11 @@ import net.fendevik.v2.splash.components.SplashScreenV2
 
 @Composable
 fun SplashScreen(
-    navigator: h
+    navigator: DestinationsNavigator
 ) {
     // The flag picks the screen: the V2 screen only gets a home callback, while V1 can also route
     // to the auth entry screen.
-    if (FeatureFlags.isRemoteFeature09()) {
+    if (FeatureFlags.isRemoteFeature09) {
         val onNavigateHome = remember(navigator) {
             { navigateHomeFromSplash(navigator) }
         }
@@ -40,7 +41,7 @@ fun SplashScreen(
     }
 }
 
-private fun navigateHomeFromSplash(navigator: h) {
+private fun navigateHomeFromSplash(navigator: DestinationsNavigator) {
     navigator.navigateToHome({ configureHomeNavigation() })
 }
 
@@ -48,21 +49,21 @@ private fun navigateHomeFromSplash(navigator: h) {
  * Both variants make the same call on SplashScreenDestination; editing one leaves the other as it
  * is.
  */
-private fun g.configureHomeNavigation() {
-    b(SplashScreenDestination) { c(true) }
+private fun NavOptionsBuilder.configureHomeNavigation() {
+    popUpTo(SplashScreenDestination) { inclusive = true }
 }
 
-private fun navigateHomeFromSplashLegacy(navigator: h) {
+private fun navigateHomeFromSplashLegacy(navigator: DestinationsNavigator) {
     navigator.navigateToHome({ configureHomeNavigationLegacy() })
 }
 
-private fun g.configureHomeNavigationLegacy() {
-    b(SplashScreenDestination) { c(true) }
+private fun NavOptionsBuilder.configureHomeNavigationLegacy() {
+    popUpTo(SplashScreenDestination) { inclusive = true }
 }
 
 /**
  * Only reachable from the legacy splash screen.
  */
-private fun navigateToAuth(navigator: h) {
+private fun navigateToAuth(navigator: DestinationsNavigator) {
     navigator.navigate(TREntryScreenDestination.buildRoute())
 }

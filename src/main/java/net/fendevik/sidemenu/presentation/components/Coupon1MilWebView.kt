@@ -15,7 +15,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.viewinterop.AndroidView
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import net.fendevik.core.HomeActivity
 import net.fendevik.core.HomeActivityLocals
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
@@ -30,7 +29,7 @@ fun Coupon1MilWebViewScreen(
     title: String = "",
     url: String
 ) {
-    val activity = (HomeActivityLocals.localHomeActivity.current as HomeActivity)
+    val activity = HomeActivityLocals.getLocalHomeActivity().current
     val loading = remember { mutableStateOf(true) }
     // Updated by WebViewPageClient on each page start, so back handling sees links followed inside
     // the page.

@@ -4,8 +4,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
@@ -32,28 +31,28 @@ internal fun SkipButton(
     Row(
         modifier = modifier
             .padding(horizontal = 20.dp, vertical = 20.dp)
-            .i(32.dp)
+            .height(32.dp)
             .border(
                 width = 0.5.dp,
-                color = ThemeColors.getForeground(),
+                color = ThemeColors.foreground,
                 shape = RoundedCornerShape(8.dp),
             )
             .clip(
                 RoundedCornerShape(8.dp)
             )
             .clickable { onClick() },
-        horizontalArrangement = Arrangement.g(),
-        verticalAlignment = Alignment.i(),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // The text gets 8dp on each side so it does not touch the border.
         Text(
             text = stringResource(R.string.skip),
             modifier = Modifier
-                .m(end = 8.dp, start = 8.dp)
-                .align(Alignment.i()),
-            color = ThemeColors.getForeground(),
+                .padding(end = 8.dp, start = 8.dp)
+                .align(Alignment.CenterVertically),
+            color = ThemeColors.foreground,
             fontSize = 12.sp,
-            fontWeight = FontWeight.f(),
+            fontWeight = FontWeight.Medium,
             fontFamily = getCurrentFontFamily(),
         )
     }

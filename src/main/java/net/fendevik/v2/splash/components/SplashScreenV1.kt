@@ -2,8 +2,8 @@ package net.fendevik.v2.splash.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.c
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
@@ -26,7 +26,6 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import net.fendevik.R
-import net.fendevik.core.HomeActivity
 import net.fendevik.core.HomeActivityLocals
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.featureFlags.FeatureFlags
@@ -38,7 +37,7 @@ private fun FullScreenRiveView(
 ) {
     AndroidView(
         factory = { context -> createRiveView(resId, scale, context) },
-        modifier = Modifier.f(),
+        modifier = Modifier.fillMaxSize(),
     )
 }
 
@@ -61,14 +60,13 @@ private fun createRiveView(resId: Int, scale: Float, context: android.content.Co
 @Composable
 internal fun SplashScreenV1(navigateToHome: () -> Unit, navigateToTREntry: () -> Unit) {
     val systemUiController = rememberSystemUiController()
-    // This cast throws if the provided activity is not a HomeActivity.
-    val activity = HomeActivityLocals.getLocalHomeActivity().current as HomeActivity
+    val activity = HomeActivityLocals.getLocalHomeActivity().current
 
     // The first enabled flag wins. Alternate beats themed, and themed beats full-bleed.
     val splashRes = when {
-        FeatureFlags.isAlternateSplashEnabled() -> R.raw.splash_alternate
-        FeatureFlags.isThemedSplashEnabled() -> R.raw.splash_themed
-        FeatureFlags.isFullBleedSplashEnabled() -> R.raw.splash_full_bleed
+        FeatureFlags.isAlternateSplashEnabled -> R.raw.splash_alternate
+        FeatureFlags.isThemedSplashEnabled -> R.raw.splash_themed
+        FeatureFlags.isFullBleedSplashEnabled -> R.raw.splash_full_bleed
         else -> R.raw.splash_default
     }
 
@@ -96,7 +94,7 @@ internal fun SplashScreenV1(navigateToHome: () -> Unit, navigateToTREntry: () ->
                 if (openTR) {
                     navigateToTREntry()
                 } else {
-                    systemUiController.a(false)
+                    systemUiController.isSystemBarsVisible = false
                 }
             }
             // The opposite argument on stop or destroy undoes the ON_CREATE call, so the state
@@ -105,14 +103,14 @@ internal fun SplashScreenV1(navigateToHome: () -> Unit, navigateToTREntry: () ->
                 event == Lifecycle.Event.ON_DESTROY ||
                 event == Lifecycle.Event.ON_STOP
             ) {
-                systemUiController.a(true)
+                systemUiController.isSystemBarsVisible = true
             }
         }
-        lifecycleOwner.lifecycle.a(observer)
+        lifecycleOwner.lifecycle.addObserver(observer)
         onDispose {
             // Without removal the observer would outlive the composition and keep the captured
             // callbacks.
-            lifecycleOwner.lifecycle.d(observer)
+            lifecycleOwner.lifecycle.removeObserver(observer)
         }
     }
 
@@ -124,49 +122,49 @@ internal fun SplashScreenV1(navigateToHome: () -> Unit, navigateToTREntry: () ->
 
     // Forced left-to-right so the skip button's alignment is not mirrored under right-to-left
     // locales.
-    CompositionLocalProvider(LocalLayoutDirection.d(LayoutDirection.Ltr)) {
+    CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
         val bgColor = when {
             // The secondary Rive splash has no case here, so it gets the themed or red background.
-            FeatureFlags.isRiveSplashEnabled() -> ThemeColors.getContainer()
-            FeatureFlags.isThemedSplashEnabled() -> ThemeColors.getThemedBackground()
-            else -> ThemeColors.getRed()
+            FeatureFlags.isRiveSplashEnabled -> ThemeColors.container
+            FeatureFlags.isThemedSplashEnabled -> ThemeColors.themedBackground
+            else -> ThemeColors.red
         }
         Box(
             modifier = Modifier
-                .f()
+                .fillMaxSize()
                 .background(bgColor)
-                .c(),
-            contentAlignment = Alignment.o(),
+                .statusBarsPadding(),
+            contentAlignment = Alignment.TopStart,
         ) {
             when {
-                FeatureFlags.isRiveSplashEnabled() -> {
+                FeatureFlags.isRiveSplashEnabled -> {
                     FullScreenRiveView(resId = R.raw.splash_rive)
                 }
-                FeatureFlags.isSecondaryRiveSplashEnabled() -> {
+                FeatureFlags.isSecondaryRiveSplashEnabled -> {
                     FullScreenRiveView(resId = R.raw.splash_rive_secondary)
                 }
                 else -> {
                     LottieAnimation(
                         composition = composition,
                         progress = progress1,
-                        modifier = if (FeatureFlags.isFullBleedSplashEnabled()) {
+                        modifier = if (FeatureFlags.isFullBleedSplashEnabled) {
                             Modifier
                         } else {
                             // Non-full-bleed animations are drawn 25% larger than their measured
                             // size.
                             Modifier.scale(1.25f, 1.25f)
                         },
-                        contentScale = if (FeatureFlags.isFullBleedSplashEnabled()) {
-                            ContentScale.b()
+                        contentScale = if (FeatureFlags.isFullBleedSplashEnabled) {
+                            ContentScale.FillBounds
                         } else {
-                            ContentScale.e()
+                            ContentScale.Fit
                         },
                     )
                 }
             }
             // Skipping calls the same navigateToHome as normal completion.
             SkipButton(
-                modifier = Modifier.align(Alignment.n()),
+                modifier = Modifier.align(Alignment.TopEnd),
                 onClick = { navigateToHome() }
             )
         }

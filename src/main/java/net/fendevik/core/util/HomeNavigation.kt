@@ -1,0 +1,23 @@
+package net.fendevik.core.util
+
+import androidx.navigation.NavOptionsBuilder
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import net.fendevik.destinations.HomeScreenDestination
+import net.fendevik.destinations.HomeScreenV2Destination
+import net.fendevik.extensions.navigateSafe
+import net.fendevik.featureFlags.FeatureFlags
+
+fun DestinationsNavigator.navigateToHome(
+    builder: NavOptionsBuilder.() -> Unit = {},
+) {
+    when (FeatureFlags.isRemoteFeature09 && FeatureFlags.isRemoteFeature10) {
+        true -> navigateSafe(
+            direction = HomeScreenV2Destination,
+            builder = builder
+        )
+        false -> navigateSafe(
+            direction = HomeScreenDestination,
+            builder = builder
+        )
+    }
+}
