@@ -361,9 +361,6 @@ class CartViewModel : BaseViewModel() {
                                         canLoadMore = result.data?.canLoadMore == true
                                     )
                                 } else {
-                                    // A later page is appended only if canLoadMore still holds
-                                    // when the result arrives. Otherwise the response is dropped.
-                                    if (state.cartListState.canLoadMore) {
                                         state.cartListState.appendPage(
                                             list = dataHolder.setCarts(
                                                 state.cartListState.data,
@@ -372,9 +369,6 @@ class CartViewModel : BaseViewModel() {
                                             ),
                                             hasMore = result.data?.canLoadMore == true
                                         )
-                                    } else {
-                                        state.cartListState
-                                    }
                                 }
                             )
                         }

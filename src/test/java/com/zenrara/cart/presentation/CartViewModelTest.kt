@@ -12,6 +12,7 @@ import com.zenrara.core.session.Session.Tenant
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.fendevik.stubs.BackendStub
+import net.fendevik.stubs.ZenraraShopRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -91,5 +92,18 @@ class CartViewModelTest {
         assertFalse(product(state, "p-phone").isQuantityLoading)
         state.error!!.onDismiss()
         assertNull(now(vm.state).error)
+    }
+
+    @Test
+    fun aSecondPageOfCartsIsAppended() {
+        for (branch in 300L..600L step 100) {
+            ZenraraShopRoutes.branches += ZenraraShopRoutes.Branch(branch, "Store $branch", branch, 24.7, 46.7, listOf(1))
+            runBlocking { CartRepositoryImpl().addToCart(AddToCartRequest("p-apple", null, branch, 1)).first() }
+        }
+        val vm = CartViewModel()
+        assertEquals(5, loaded(vm).cartListState.data.size)
+        vm.onEvent(CartAction.LoadMore)
+        val state = await { now(vm.state).takeIf { it.cartListState.data.size == 6 } }
+        assertEquals(listOf(100L, 200L, 300L, 400L, 500L, 600L), state.cartListState.data.map { it.cartId })
     }
 }
