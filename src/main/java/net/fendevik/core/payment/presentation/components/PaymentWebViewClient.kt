@@ -20,10 +20,10 @@ class PaymentWebViewClient(
         // contains neither marker passes nothing back.
         when {
             url?.contains("PaymentSuccess") == true -> {
-                resultBackNavigator.b(true)
+                resultBackNavigator.navigateBack(result = true)
             }
             url?.contains("paymenterror") == true -> {
-                resultBackNavigator.b(false)
+                resultBackNavigator.navigateBack(result = false)
             }
         }
     }

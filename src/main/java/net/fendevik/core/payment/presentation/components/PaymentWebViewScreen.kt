@@ -19,7 +19,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.ResultBackNavigator
-import net.fendevik.core.HomeActivity
+import androidx.activity.ComponentActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
@@ -46,7 +46,7 @@ fun PaymentWebViewScreen(
         contentAlignment = Alignment.Center
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
-            BaseTopAppBar(navigator = navigator, titleText = title, onBackClick = {
+            BaseTopAppBar(navigator = navigator, title = title.orEmpty(), onBackClick = {
                 navigator.navigateBack()
             })
             // The factory runs only when the view is created and there is no update block, so a
@@ -75,7 +75,7 @@ fun PaymentWebViewScreen(
 }
 
 private fun createWebView(
-    activity: HomeActivity,
+    activity: ComponentActivity,
     url: String,
     manager: CookieManager,
     isLoading: MutableState<Boolean>,
