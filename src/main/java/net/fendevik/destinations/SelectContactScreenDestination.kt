@@ -8,7 +8,7 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import net.fendevik.trackdriver.domain.model.ContactModel
 import net.fendevik.trackdriver.presentation.SelectContactScreen
@@ -37,13 +37,13 @@ object SelectContactScreenDestination : ComposeDestinationSpec<SelectContactScre
     override fun DestinationScope<NavArgs>.Content() {
         val args = navArgs
         val navigator = destinationsNavigator
-        // Receives the contact picked on a following screen
-        val resultRecipient = resultRecipient<SelectContactScreenDestination, ContactModel>()
+        // Sends the picked contact back to the screen that opened this one
+        val resultNavigator = resultBackNavigator<ContactModel>()
         SelectContactScreen(
             args.orderId,
             args.fromWallet,
             navigator,
-            resultRecipient
+            resultNavigator
         )
     }
 

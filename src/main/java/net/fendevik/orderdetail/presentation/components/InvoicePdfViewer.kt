@@ -35,8 +35,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.fendevik.R
 import net.fendevik.core.basecomponents.BaseTopAppBar
-import net.fendevik.core.theme.alternateStatusBarColor
-import net.fendevik.core.theme.primaryColor
+import net.fendevik.core.theme.ThemeColors
+import net.fendevik.core.theme.AppColors.primaryColor
 import net.fendevik.extensions.navigateBack
 import net.fendevik.featureFlags.FeatureFlags
 import kotlin.math.abs
@@ -96,7 +96,7 @@ fun InvoicePdfViewer(navigator: DestinationsNavigator, pdfUri: String) {
     val context = LocalContext.current
     val bitmap = remember { mutableStateOf<ImageBitmap?>(null) }
     val systemUiController = rememberSystemUiController()
-    val statusBarColor = if (FeatureFlags.isRemoteFeature34) alternateStatusBarColor() else primaryColor()
+    val statusBarColor = if (FeatureFlags.isRemoteFeature34) ThemeColors.statusBarAlternate else primaryColor()
     systemUiController.setStatusBarColor(color = statusBarColor, darkIcons = false)
     // Keyed on Unit, so the page is rendered once while this stays in composition. A new pdfUri
     // passed later is not re-rendered.
@@ -127,9 +127,8 @@ private fun InvoicePdfViewerContent(navigator: DestinationsNavigator, imageBitma
             BaseTopAppBar(
                 navigator = navigator,
                 title = stringResource(R.string.invoice),
-                textColor = primaryColor(),
-                onBackClickEvent = {
-                    navigateBack(navigator)
+                onBackClick = {
+                    navigator.navigateBack()
                 }
             )
         }

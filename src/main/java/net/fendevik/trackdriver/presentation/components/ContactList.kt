@@ -49,7 +49,7 @@ fun ContactItem(contact: ContactModel, selected: () -> Boolean, onClick: () -> U
         modifier = Modifier
             .padding(vertical = 5.dp)
             .border(
-                0.5.dp, ThemeColors.getBorderColor(), shape = RoundedCornerShape(8.dp)
+                0.5.dp, ThemeColors.borderColor, shape = RoundedCornerShape(8.dp)
             )
     ) {
         Row(
@@ -88,7 +88,7 @@ fun ContactItem(contact: ContactModel, selected: () -> Boolean, onClick: () -> U
                 Column {
                     Text(
                         text = contact.name ?: "",
-                        color = ThemeColors.getOnPrimary(),
+                        color = ThemeColors.onPrimary,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = getCurrentFontFamily(),
@@ -100,7 +100,7 @@ fun ContactItem(contact: ContactModel, selected: () -> Boolean, onClick: () -> U
                     // both are null.
                     Text(
                         text = contact.phoneNumber ?: contact.originalPhoneNumber ?: "",
-                        color = ThemeColors.getSurfaceDark(),
+                        color = ThemeColors.surfaceDark,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = getCurrentFontFamily()
@@ -114,9 +114,9 @@ fun ContactItem(contact: ContactModel, selected: () -> Boolean, onClick: () -> U
                 onClick = { onClick() },
                 enabled = true,
                 colors = RadioButtonDefaults.colors(
-                    selectedColor = ThemeColors.getAccent(),
-                    unselectedColor = ThemeColors.getInfoColor(),
-                    disabledColor = ThemeColors.getInfoColor()
+                    selectedColor = ThemeColors.accent,
+                    unselectedColor = ThemeColors.infoColor,
+                    disabledColor = ThemeColors.infoColor
                 )
             )
         }
@@ -171,7 +171,7 @@ fun ContactList(
                     .background(color = Color.White),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                PrimaryButton(text = stringResource(id = StringResourceIds.confirm), onClick = {
+                PrimaryButton(title = stringResource(id = StringResourceIds.confirm), onClick = {
                     onConfirm()
                 })
             }
@@ -188,13 +188,13 @@ fun ContactList(
 fun ContactThumbnail(contactName: String) {
     Box(
         modifier = Modifier
-            .background(ThemeColors.getDisabledColor(), CircleShape)
+            .background(ThemeColors.disabledColor, CircleShape)
             .size(50.dp)
     ) {
         Text(
             text = ContactsHelper.getInitials(contactName),
             modifier = Modifier.align(Alignment.Center),
-            color = ThemeColors.getTextPrimary(),
+            color = ThemeColors.textPrimary,
             fontFamily = getCurrentFontFamily()
         )
     }
