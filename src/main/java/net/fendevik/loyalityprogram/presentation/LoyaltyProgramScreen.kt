@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import net.fendevik.StringResourceIds
 import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.surfaceDark
+import net.fendevik.core.theme.ThemeColors.surfaceDark
 import net.fendevik.loyalityprogram.domain.model.CartItemsArgs
 import net.fendevik.loyalityprogram.domain.model.LoyaltyOffer
 import net.fendevik.loyalityprogram.domain.model.OfferBottomSheetArgs
@@ -77,7 +77,7 @@ internal fun LoyaltyProgramScreen(
     // Clears the selection so the sheet shows its general content.
     val onBack: () -> Unit = {
         selectedOffer = null
-        coroutineScope.launch { sheetState.l() }
+        coroutineScope.launch { sheetState.show() }
     }
     val onOfferClick: (LoyaltyOffer) -> Unit = { offer ->
         val currentArgs = args
@@ -90,7 +90,7 @@ internal fun LoyaltyProgramScreen(
             // Only offers with an id are reported to the model. The sheet still opens for offers
             // without one.
             offer.offerId?.let { model.onOfferClicked(it) }
-            coroutineScope.launch { sheetState.l() }
+            coroutineScope.launch { sheetState.show() }
         }
     }
 
@@ -105,7 +105,7 @@ internal fun LoyaltyProgramScreen(
                 // it for the comparison and the subtraction.
                 val cost = offer.cost
                 LoyaltyOfferDetailsSheetContent(
-                    offerBottomSheetArgs = OfferBottomSheetArgs(
+                    offer = OfferBottomSheetArgs(
                         offerTitle = offer.title,
                         offerCost = offer.cost.toString(),
                         imageUrl = offer.imageUrl,
@@ -127,7 +127,7 @@ internal fun LoyaltyProgramScreen(
                 )
             } else {
                 LoyaltyOfferDetailsSheetContent(
-                    offerBottomSheetArgs = OfferBottomSheetArgs(
+                    offer = OfferBottomSheetArgs(
                         contentTitle = stringResource(StringResourceIds.loyaltyInfoTitle),
                         contentDescription = stringResource(StringResourceIds.loyaltyInfoDescription)
                     )
@@ -175,7 +175,7 @@ internal fun LoyaltyProgramScreen(
                 }
             } else {
                 // A null balance is shown as 0, matching the sheet's treatment of missing points.
-                LoyaltyBanner(userPoints = userPoints ?: 0)
+                LoyaltyBanner(points = userPoints ?: 0)
                 if (args != null) {
                     Text(
                         text = stringResource(StringResourceIds.cartOffersHeader),

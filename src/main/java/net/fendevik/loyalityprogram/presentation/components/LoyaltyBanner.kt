@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import net.fendevik.R
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.getCurrentFontFamily
 import net.fendevik.core.theme.ThemeColors
 
 @Composable
@@ -42,9 +42,9 @@ fun LoyaltyBanner(points: Int) {
             .height(68.dp)
             .clip(shape)
             .background(
-                ThemeColors.SurfaceLight
+                ThemeColors.surfaceLight
             )
-            .border(1.dp, ThemeColors.InfoColor, shape),
+            .border(1.dp, ThemeColors.infoColor, shape),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -57,10 +57,10 @@ fun LoyaltyBanner(points: Int) {
             Text(
                 text = stringResource(id = R.string.loyalty_banner_title),
                 style = TextStyle(
-                    color = ThemeColors.SurfaceDark,
+                    color = ThemeColors.surfaceDark,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppTypography.getCurrentFontFamily(),
+                    fontFamily = getCurrentFontFamily(),
                     textAlign = TextAlign.Center,
                     lineHeight = 10.sp
                 )
@@ -82,10 +82,10 @@ fun LoyaltyBanner(points: Int) {
                     text = points.toString(),
                     modifier = Modifier.padding(start = 4.dp),
                     style = TextStyle(
-                        color = ThemeColors.PointsColor,
+                        color = ThemeColors.pointsColor,
                         fontSize = 22.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = AppTypography.getCurrentFontFamily(),
+                        fontFamily = getCurrentFontFamily(),
                         textAlign = TextAlign.Center
                     )
                 )

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import net.fendevik.core.theme.FendevikTypographyKt
+import net.fendevik.core.theme.getCurrentFontFamily
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.FendevikDrawables
 import net.fendevik.loyalityprogram.domain.model.OfferBottomSheetArgs
@@ -102,9 +102,9 @@ fun LoyaltyOfferDetailsSheetContent(offer: OfferBottomSheetArgs) {
                     style = TextStyle(
                         fontSize = 16.sp,
                         lineHeight = 22.sp,
-                        fontFamily = FendevikTypographyKt.getCurrentFontFamily(),
+                        fontFamily = getCurrentFontFamily(),
                         fontWeight = FontWeight(700),
-                        color = ThemeColors.getSurfaceDark(),
+                        color = ThemeColors.surfaceDark,
                         textAlign = TextAlign.Start,
                     )
                 )
@@ -126,10 +126,10 @@ fun LoyaltyOfferDetailsSheetContent(offer: OfferBottomSheetArgs) {
                         modifier = Modifier
                             .padding(start = 6.dp, top = 0.dp, end = 8.dp, bottom = 0.dp),
                         style = TextStyle(
-                            fontFamily = FendevikTypographyKt.getCurrentFontFamily(),
+                            fontFamily = getCurrentFontFamily(),
                             fontSize = 20.sp,
                             fontWeight = FontWeight.Bold,
-                            color = if(offer.isApplicable == true)ThemeColors.getOnPrimary() else ThemeColors.getTextDisabled(),
+                            color = if(offer.isApplicable == true)ThemeColors.onPrimary else ThemeColors.textDisabled,
                             textAlign = TextAlign.Center,
                         )
                     )
@@ -140,7 +140,7 @@ fun LoyaltyOfferDetailsSheetContent(offer: OfferBottomSheetArgs) {
                 modifier = Modifier
                     .padding(start = 0.dp, top = 15.dp, end = 0.dp, bottom = 15.dp)
                     .fillMaxWidth(),
-                color = ThemeColors.getDisabledColor(),
+                color = ThemeColors.disabledColor,
                 thickness = 0.5.dp
             )
         }
@@ -152,9 +152,9 @@ fun LoyaltyOfferDetailsSheetContent(offer: OfferBottomSheetArgs) {
             style = TextStyle(
                 fontSize = 16.sp,
                 lineHeight = 22.sp,
-                fontFamily = FendevikTypographyKt.getCurrentFontFamily(),
+                fontFamily = getCurrentFontFamily(),
                 fontWeight = FontWeight(700),
-                color = ThemeColors.getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 textAlign = TextAlign.Start,
             )
         )
@@ -167,9 +167,9 @@ fun LoyaltyOfferDetailsSheetContent(offer: OfferBottomSheetArgs) {
                 .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 80.dp),
             style = TextStyle(
                 fontSize = 14.sp,
-                fontFamily = FendevikTypographyKt.getCurrentFontFamily(),
+                fontFamily = getCurrentFontFamily(),
                 fontWeight = FontWeight(600),
-                color = ThemeColors.getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 textAlign = TextAlign.Start,
             )
         )

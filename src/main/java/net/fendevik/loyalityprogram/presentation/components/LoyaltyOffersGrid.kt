@@ -29,6 +29,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
@@ -71,8 +72,8 @@ fun LoyaltyOfferItem(
         // content inside the border.
         Box(
             modifier = Modifier.fillMaxSize().background(
-                if (offer.isApplicable) ThemeColors.getAvailableBrush() else ThemeColors.getErrorColor()
-            ).border(0.2.dp, ThemeColors.getBorderColor(), RoundedCornerShape(8.dp))
+                if (offer.isApplicable) ThemeColors.availableBrush else SolidColor(ThemeColors.errorColor)
+            ).border(0.2.dp, ThemeColors.borderColor, RoundedCornerShape(8.dp))
                 .padding(5.dp).height(IntrinsicSize.Min),
         ) {
             Column(
@@ -97,10 +98,10 @@ fun LoyaltyOfferItem(
                     modifier = Modifier.padding(bottom = 12.dp).fillMaxWidth(),
                     maxLines = 2,
                     style = TextStyle(
-                        color = ThemeColors.getTextPrimary(),
+                        color = ThemeColors.textPrimary,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = currentFontFamily(),
+                        fontFamily = currentFontFamily,
                         textAlign = TextAlign.Start,
                         lineHeight = 16.sp
                     )
@@ -115,10 +116,10 @@ fun LoyaltyOfferItem(
                         text = offer.cost.toString(),
                         modifier = Modifier.padding(start = 6.dp),
                         style = TextStyle(
-                            color = if (offer.isApplicable) ThemeColors.getOnPrimary() else ThemeColors.getTextMuted(),
+                            color = if (offer.isApplicable) ThemeColors.onPrimary else ThemeColors.textMuted,
                             fontSize = 18.sp,
                             fontWeight = FontWeight.SemiBold,
-                            fontFamily = currentFontFamily(),
+                            fontFamily = currentFontFamily,
                             textAlign = TextAlign.Center
                         )
                     )

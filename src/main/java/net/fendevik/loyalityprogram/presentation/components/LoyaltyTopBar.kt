@@ -62,7 +62,7 @@ internal fun LoyaltyTopBar(
                         ),
                     painter = painterResource(DrawableIds.backIcon),
                     contentDescription = null,
-                    colorFilter = ColorFilter.tint(ThemeColors.getSecondaryBrush())
+                    colorFilter = ColorFilter.tint(ThemeColors.surfaceDark)
                 )
                 Spacer(modifier = Modifier.width(24.dp))
                 // In a Row, fillMaxWidth(0.7f) takes 70% of the width left after earlier children.
@@ -71,7 +71,7 @@ internal fun LoyaltyTopBar(
                 Text(
                     modifier = Modifier.padding(top = 4.dp, end = 4.dp).fillMaxWidth(0.7f),
                     text = title,
-                    color = ThemeColors.getSecondaryBrush(),
+                    color = ThemeColors.surfaceDark,
                     fontSize = 14.sp,
                     fontFamily = getCurrentFontFamily(),
                     fontWeight = FontWeight.Bold,

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.getCurrentFontFamily
 import net.fendevik.core.theme.ThemeColors
 
 @Composable
@@ -44,10 +44,10 @@ fun NoOffersFound() {
         Text(
             text = stringResource(R.string.no_offers_title),
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            color = ThemeColors.Outline,
+            color = ThemeColors.outline,
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = AppTypography.getCurrentFontFamily()
+            fontFamily = getCurrentFontFamily()
         )
         Spacer(modifier = Modifier.height(8.dp))
         // Only this text centres its wrapped lines. The 20dp side padding keeps long translations
@@ -56,11 +56,11 @@ fun NoOffersFound() {
         Text(
             text = stringResource(R.string.no_offers_description),
             modifier = Modifier.padding(start = 20.dp, end = 20.dp).align(Alignment.CenterHorizontally),
-            color = ThemeColors.TextMuted,
+            color = ThemeColors.textMuted,
             fontSize = 12.sp,
             textAlign = TextAlign.Center,
             fontWeight = FontWeight.Normal,
-            fontFamily = AppTypography.getCurrentFontFamily(),
+            fontFamily = getCurrentFontFamily(),
         )
     }
 }
