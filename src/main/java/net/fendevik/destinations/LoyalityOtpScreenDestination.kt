@@ -47,7 +47,7 @@ object LoyalityOtpScreenDestination : ComposeDestinationSpec<LoyalityOtpScreenDe
         LoyalityOtpScreen(
             navigator = this.destinationsNavigator,
             currency = navArgs.currency,
-            paymentMethod = navArgs.paymentMethod,
+            selectedPaymentMethod = navArgs.paymentMethod,
             phoneNumber = navArgs.phoneNumber,
             countryCode = navArgs.countryCode
         )

@@ -9,7 +9,7 @@ import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavTyp
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
-import net.fendevik.wallet.otp.presentation.renderWalletOtpScreen
+import net.fendevik.wallet.otp.presentation.WalletOtpScreen
 
 object WalletOtpDestination : ComposeDestinationSpec<WalletOtpDestination.NavArgs> {
 
@@ -163,17 +163,17 @@ object WalletOtpDestination : ComposeDestinationSpec<WalletOtpDestination.NavArg
         with(navArgs) {
             // Every argument is forwarded unchanged, and the nullable ones reach the screen as
             // null when left out of the route.
-            renderWalletOtpScreen(
+            WalletOtpScreen(
                 navigator = destinationsNavigator,
-                contactPhone = contactPhone,
-                otpExpirationPeriod = otpExpirationPeriod,
+                id = contactPhone,
+                otpExpiryMinutes = otpExpirationPeriod,
                 amount = amount,
                 currency = currency,
                 receiverName = receiverName,
                 countryCodeValue = countryCodeValue,
                 sendTo = sendTo,
-                sendFrom = sendFrom,
-                message = message
+                idLocal = sendFrom,
+                description = message
             )
         }
     }

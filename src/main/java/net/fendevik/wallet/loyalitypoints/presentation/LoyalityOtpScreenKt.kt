@@ -94,7 +94,7 @@ import net.fendevik.wallet.otp.OtpTextField
 @Destination
 fun LoyalityOtpScreen(
     navigator: DestinationsNavigator,
-    userName: String?,
+    currency: String?,
     selectedPaymentMethod: SelectedPaymentMethod?,
     phoneNumber: String,
     countryCode: String,
@@ -468,7 +468,7 @@ fun LoyalityOtpScreen(
                 focusRequester = focusRequester,
                 isNumber = true,
                 enabled = timerValue != 0,
-                suffix = userName,
+                suffix = currency,
                 onValueChange = {
                     if (it.isEmpty() || Regex("^\\d*\\.?\\d*$").matches(it)) {
                         viewModel.updatePhoneInput(it.formatNumberInput())
@@ -523,7 +523,7 @@ fun LoyalityOtpScreen(
                 },
                 sheetContent = stringResource(
                     id = R.string.points_redeemed_successfully,
-                    "${viewModel.phoneInput.value} ${userName ?: ""}"
+                    "${viewModel.phoneInput.value} ${currency ?: ""}"
                 )
             )
         },
