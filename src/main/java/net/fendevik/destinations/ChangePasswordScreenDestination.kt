@@ -2,7 +2,7 @@ package net.fendevik.destinations
 
 import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.scope.DestinationScope
-import net.fendevik.changepassword.presentation.changePasswordScreen
+import net.fendevik.changepassword.presentation.ChangePasswordScreen
 
 /**
  * The route takes no argument segments, so navigating to baseRoute alone reaches this screen.
@@ -15,6 +15,6 @@ object ChangePasswordScreenDestination : ArgsDestinationSpec {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        changePasswordScreen(destinationsNavigator)
+        ChangePasswordScreen(destinationsNavigator)
     }
 }

@@ -24,7 +24,7 @@ object PasswordScreenDestination : ComposeDestinationSpec<PasswordScreenDestinat
         PasswordScreen(
             mobile = args.mobile,
             countryCode = args.countryCode,
-            navHostController = destinationsNavigator
+            navigator = destinationsNavigator
         )
     }
 

@@ -28,12 +28,14 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.solsano.countrycodepicker.ui.components.c
+import com.solsano.countrycodepicker.ui.components.CountriesBottomSheet
+import com.solsano.countrycodepicker.ui.components.CountryCodePicker
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.annotation.RootNavGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.R
-import net.fendevik.core.localHomeActivity
+import net.fendevik.core.HomeActivity
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.CustomAlertDialog
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
@@ -71,16 +73,16 @@ fun LoginScreen(
     var isLoading by remember { mutableStateOf(false) }
     val cKeyboard = LocalSoftwareKeyboardController.current
     val localFocusManager = LocalFocusManager.current
-    val cActivity = localHomeActivity.current
+    val cActivity = LocalHomeActivity.current as HomeActivity
     val cFocusRequester = remember { FocusRequester() }
     var cCountryCodeISO by remember { mutableStateOf("") }
 
-    c(modalBottomSheetState) {
+    CountriesBottomSheet(modalBottomSheetState) {
         // Keyed on the sheet's lambda argument, so the ISO code and the country-code event are
         // sent again each time that argument changes.
         LaunchedEffect(it) {
-            cCountryCodeISO = it.b()
-            model.handleEvent(LoginEvent.CountryCodeChanged(it.a()))
+            cCountryCodeISO = it.code
+            model.handleEvent(LoginEvent.CountryCodeChanged(it.dialCode))
         }
 
         LazyColumn(
@@ -98,45 +100,45 @@ fun LoginScreen(
             contentPadding = PaddingValues(top = 80.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            item { LoginScreenComposables.run { logo } }
-            item { LoginScreenComposables.run { title } }
+            item(content = LoginScreenComposables.logoLambda)
+            item(content = LoginScreenComposables.titleLambda)
             item {
                 Row {
-                    c(
+                    CountryCodePicker(
                         it,
                         modalBottomSheetState,
                         PaddingValues(start = 20.dp, top = 5.dp, end = 5.dp)
                     )
 
                     CustomTextField(
-                        onTxtChange = {
+                        onValueChange = {
                             model.handleEvent(LoginEvent.MobileNumberChanged(it.arabicToLatinDigits()))
                         },
-                        containerPadding = PaddingValues(
+                        contentPadding = PaddingValues(
                             top = 5.dp,
                             end = 20.dp,
                             bottom = 5.dp
                         ),
-                        placeholderText = stringResource(R.string.mobile_number),
-                        value = loginUiState.value.mobileNumber,
-                        errorMessage = toErrorMessage(
+                        placeholder = stringResource(R.string.mobile_number),
+                        text = loginUiState.value.mobileNumber,
+                        error = toErrorMessage(
                             context = cActivity,
-                            error = loginUiState.value.mobileNumberError
+                            apiError = loginUiState.value.mobileNumberError
                         ),
                         onDone = { clearFocus(cKeyboard, cFocusRequester, localFocusManager) },
                         focusRequester = cFocusRequester,
-                        isPhoneNumber = true,
+                        isPhone = true,
                     )
                 }
             }
             item {
                 Spacer(modifier = Modifier.height(14.dp))
                 PrimaryButton(
-                    text = stringResource(R.string.login),
+                    title = stringResource(R.string.login),
                     focusRequester = cFocusRequester,
                     onClick = {
                         clearFocus(cKeyboard, cFocusRequester, localFocusManager)
-                        if (FeatureFlags.isOtpLoginEnabled()) {
+                        if (FeatureFlags.isOtpLoginEnabled) {
                             model.handleEvent(LoginEvent.SubmitLogin)
                         } else {
                             model.handleEvent(LoginEvent.SubmitPasswordLogin())
@@ -148,8 +150,8 @@ fun LoginScreen(
                                 val countryIso = cCountryCodeISO.uppercase()
                                 navigator.navigate(
                                     PasswordScreenDestination(
-                                        countryCodeWithMobileNumber = countryWithMobileNumber,
-                                        countryIso = countryIso
+                                        mobile = countryWithMobileNumber,
+                                        countryCode = countryIso
                                     )
                                 )
                             }
@@ -161,7 +163,7 @@ fun LoginScreen(
             item {
                 Spacer(modifier = Modifier.height(14.dp))
                 SecondaryButton(
-                    text = stringResource(R.string.sign_up),
+                    title = stringResource(R.string.sign_up),
                     focusRequester = cFocusRequester,
                     onClick = {
                         clearFocus(cKeyboard, cFocusRequester, localFocusManager)
@@ -178,21 +180,21 @@ fun LoginScreen(
     // These blocks run during composition, so each one clears its state after acting. Otherwise
     // the next recomposition would repeat the toast or the navigation.
     loginState.error?.let { error ->
-        cActivity.showMotionToastDefaults(
-            description = error.errorMessage,
+        cActivity.showMotionToast(
+            message = error.getErrorMessage(),
             isSuccess = false,
         )
         // Clearing the error stops the same toast from showing again on later recompositions.
-        loginState.setError(null)
+        loginState.error = null
     }
     loginState.otpLoginResponse?.let { response ->
-        if (response.a()) {
+        if (response.otp) {
             navigator.navigate(
-                OtpScreenDestination(
-                    countryCodeWithMobileNumber = loginUiState.value.countryCode + loginUiState.value.mobileNumber.removePrefix(
+                OtpScreenDestination.buildRoute(
+                    mobileNumber = loginUiState.value.countryCode + loginUiState.value.mobileNumber.removePrefix(
                         "0"
                     ),
-                    challengeId = response.b(),
+                    otpExpirationPeriod = response.otpExpirationPeriod,
                 )
             )
             // Resetting consumes the response, so later recompositions do not navigate a second
@@ -202,8 +204,8 @@ fun LoginScreen(
             val phone = loginUiState.value.countryCode + loginUiState.value.mobileNumber.removePrefix("0")
             navigator.navigate(
                 PasswordScreenDestination(
-                    countryCodeWithMobileNumber = phone,
-                    countryIso = cCountryCodeISO.uppercase(),
+                    mobile = phone,
+                    countryCode = cCountryCodeISO.uppercase(),
                 )
             )
             model.resetPreAuthState()
@@ -219,15 +221,15 @@ fun LoginScreen(
                 )
 
                 isMobileNumberError.value = false
-                loginState.setAccountIsLocked(false)
+                loginState.accountIsLocked = false
             },
             onDismiss = {
                 isMobileNumberError.value = false
-                loginState.setAccountIsLocked(false)
+                loginState.accountIsLocked = false
             },
-            dialogContent = stringResource(R.string.account_locked_message),
-            confirmBtnText = stringResource(R.string.call_us),
-            dialogTitle = stringResource(R.string.account_locked_title)
+            text = stringResource(R.string.account_locked_message),
+            confirmLabel = stringResource(R.string.call_us),
+            title = stringResource(R.string.account_locked_title)
         )
     }
     if (isLoading) {

@@ -30,7 +30,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.core.HomeActivity
-import net.fendevik.core.localHomeActivity
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.CustomAlertDialog
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
@@ -62,11 +62,11 @@ fun PasswordScreen(
     var state: LoginState = getAuthState(screenState)
     // Keyed on the view-model flag, so the local visibility is rebuilt whenever that flag changes.
     // Both close paths reset the flag and the local value together to keep them in step.
-    var isDialogVisible = remember(state.showSupportDialog) { mutableStateOf(state.showSupportDialog) }
+    var isDialogVisible = remember(state.accountIsLocked) { mutableStateOf(state.accountIsLocked) }
     val requester = remember { FocusRequester() }
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusMgr = LocalFocusManager.current
-    var activity = localHomeActivity.current
+    var activity = LocalHomeActivity.current as HomeActivity
     val modifier =
         Modifier.fillMaxSize().imePadding().focusRequester(requester).clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
             clearFocus(keyboardController, requester, focusMgr)
@@ -79,13 +79,13 @@ fun PasswordScreen(
         FullScreenLoading()
     }
     if (state.error != null) {
-        activity.showMotionToastDefaults(message = state.let { it.error!!.getErrorMessage() }, isSuccess = false)
+        activity.showMotionToast(message = state.let { it.error!!.getErrorMessage() }, isSuccess = false)
         // Cleared right after the toast so the next recomposition does not show the same error
         // again.
         state.error = null
     }
     if (state.isSuccessful) {
-        activity.showMotionToastDefaults(message = stringResource(id = StringResourceIds.passwordLoginSuccess), isSuccess = true)
+        activity.showMotionToast(message = stringResource(id = StringResourceIds.passwordLoginSuccess), isSuccess = true)
         // Navigates away first, then clears the activity's session data once login has succeeded.
         navigator.navigateAfterLogin()
         activity.clearSessionData()
@@ -98,8 +98,8 @@ fun PasswordScreen(
             {
                 callSupport(activity, isDialogVisible, screenState)
             }, { dismissSupportDialog(screenState, isDialogVisible) },
-            content = description,
-            btnName = btnName,
+            text = description,
+            confirmLabel = btnName,
             title = title
         )
     }
@@ -110,7 +110,7 @@ fun PasswordScreen(
  * so the dialog stays closed after either button.
  */
 private fun dismissSupportDialog(screenState: State<LoginState>, isDialogVisible: MutableState<Boolean>) {
-    getAuthState(screenState).showSupportDialog = false
+    getAuthState(screenState).accountIsLocked = false
     isDialogVisible.setDialogVisible(false)
 }
 
@@ -121,7 +121,7 @@ private fun callSupport(activity: HomeActivity, isDialogVisible: MutableState<Bo
     val callIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))
     activity.startActivity(callIntent)
     isDialogVisible.setDialogVisible(false)
-    getAuthState(screenState).showSupportDialog = false
+    getAuthState(screenState).accountIsLocked = false
 }
 
 
@@ -140,12 +140,12 @@ private fun LazyListScope.buildPasswordContent(
     item { }
     item {
         CustomTextField(
-            value = getScreenState(formState).password,
+            text = getScreenState(formState).password,
             onValueChange = { model.handleEvent(LoginEvent.PasswordChanged(it)) },
-            label = stringResource(id = StringResourceIds.passwordLabel),
-            secure = true,
-            errorMessage = toErrorMessage(activity, getScreenState(formState).passwordError),
-            paddingValues = PaddingValues(horizontal = 20.dp, vertical = 5.dp),
+            placeholder = stringResource(id = StringResourceIds.passwordLabel),
+            isPassword = true,
+            error = toErrorMessage(activity, getScreenState(formState).passwordError),
+            contentPadding = PaddingValues(horizontal = 20.dp, vertical = 5.dp),
             focusRequester = requester,
             onDone = {
                 clearFocus(keyboardController, requester, focusManager)
@@ -156,7 +156,7 @@ private fun LazyListScope.buildPasswordContent(
     item {
         Spacer(modifier = Modifier.height(14.dp))
         PrimaryButton(
-            text = stringResource(id = StringResourceIds.loginButton),
+            title = stringResource(id = StringResourceIds.loginButton),
             focusRequester = requester,
         ) {
             // Focus is dropped first so the keyboard is gone before loading or a toast appears.
@@ -170,13 +170,13 @@ private fun LazyListScope.buildPasswordContent(
     item {
         Spacer(modifier = Modifier.height(16.dp))
         SecondaryButton(
-            text = stringResource(id = StringResourceIds.forgotPassword),
+            title = stringResource(id = StringResourceIds.forgotPassword),
             focusRequester = requester,
         ) {
             clearFocus(keyboardController, requester, focusManager)
 
             // countryCode is used only here, to carry the number into the reset-password flow.
-            navigator.navigate(ResetPasswordDestination(ResetPasswordArgs(phoneNumber = mobile, countryCode = countryCode)))
+            navigator.navigate(ResetPasswordDestination.toRoute(ResetPasswordArgs(mobileNumber = mobile, countryCode = countryCode)))
         }
     }
 }

@@ -44,10 +44,11 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.R
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
-import net.fendevik.core.theme.CurrentFontFamily
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.util.navigateWithFlags
 import net.fendevik.core.validation.auth.AuthErrorMessages
@@ -64,18 +65,18 @@ fun OtpScreen(
     model: OtpViewModel = hiltViewModel()
 ) {
     val keyboardController: SoftwareKeyboardController? = LocalSoftwareKeyboardController.current
-    val context = LocalHomeActivity.current
+    val context = LocalHomeActivity.current as HomeActivity
     val lifeCycleOwner = LocalLifecycleOwner.current
 
     val requester: FocusRequester = remember { FocusRequester() }
     val focusManager: FocusManager = LocalFocusManager.current
 
     // Until the flow emits, 300 is used, so the first frame shows 05:00 and hides the resend link.
-    val countDownVal by model.countDownFlow.collectAsState(initial = 300)
+    val countDownVal = model.countDownFlow.collectAsState(initial = 300).value ?: 0
 
-    val formState by remember { model.formState }
+    val formState by remember { model.state }
     val resendOtpState by model.resendState
-    val state by remember { model.state }
+    val state by remember { model.formState }
 
     val resultLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult()
@@ -141,7 +142,7 @@ fun OtpScreen(
     ) {
         // A remote feature flag picks which logo drawable is shown.
         Image(
-            painter = painterResource(id = if (FeatureFlags.isRemoteFeature09()) R.drawable.fendevik_logo_latest else R.drawable.bg_top),
+            painter = painterResource(id = if (FeatureFlags.isRemoteFeature09) R.drawable.fendevik_logo_latest else R.drawable.bg_top),
             contentDescription = stringResource(id = R.string.app_logo),
             modifier = Modifier
                 .padding(top = 65.dp)
@@ -154,8 +155,8 @@ fun OtpScreen(
             modifier = Modifier
                 .padding(top = 15.dp)
                 .fillMaxWidth(),
-            color = ThemeColors.getSurfaceDark(),
-            fontFamily = CurrentFontFamily,
+            color = ThemeColors.surfaceDark,
+            fontFamily = currentFontFamily,
             fontWeight = FontWeight.Bold,
             fontSize = 14.sp,
             textAlign = TextAlign.Center,
@@ -166,8 +167,8 @@ fun OtpScreen(
             modifier = Modifier
                 .padding(top = 14.dp)
                 .fillMaxWidth(),
-            color = ThemeColors.getSurfaceDark(),
-            fontFamily = CurrentFontFamily,
+            color = ThemeColors.surfaceDark,
+            fontFamily = currentFontFamily,
             fontWeight = FontWeight.Normal,
             fontSize = 11.sp,
             textAlign = TextAlign.Center,
@@ -182,8 +183,8 @@ fun OtpScreen(
                     .clickable {
                         model.onEvent(OtpEvent.ResendClicked)
                     },
-                color = ThemeColors.getOnPrimary(),
-                fontFamily = CurrentFontFamily,
+                color = ThemeColors.onPrimary,
+                fontFamily = currentFontFamily,
                 fontWeight = FontWeight.Normal,
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center,
@@ -208,8 +209,8 @@ fun OtpScreen(
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .fillMaxWidth(),
-                color = ThemeColors.getTextMuted(),
-                fontFamily = CurrentFontFamily,
+                color = ThemeColors.textMuted,
+                fontFamily = currentFontFamily,
                 fontWeight = FontWeight.Normal,
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center,
@@ -220,8 +221,8 @@ fun OtpScreen(
 
         // A mobile number validation message takes precedence over a request error.
         CustomTextField(
-            text = stringResource(id = R.string.otp_code),
-            value = formState.otpCode,
+            placeholder = stringResource(id = R.string.otp_code),
+            text = formState.otpCode,
             error = AuthErrorMessages.toErrorMessage(
                 context,
                 formState.mobileNumberError
@@ -231,10 +232,10 @@ fun OtpScreen(
             onValueChange = { model.onEvent(OtpEvent.OtpCodeChanged(it)) },
             singleLine = true,
             textStyle = TextStyle(
-                color = ThemeColors.getTextPrimary(),
+                color = ThemeColors.textPrimary,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = CurrentFontFamily,
+                fontFamily = currentFontFamily,
                 textAlign = TextAlign.Center,
                 lineHeight = 16.sp,
             ),
@@ -244,7 +245,7 @@ fun OtpScreen(
         Spacer(modifier = Modifier.height(35.dp))
 
         PrimaryButton(
-            text = stringResource(id = R.string.verify),
+            title = stringResource(id = R.string.verify),
             onClick = {
                 clearFocus(keyboardController, requester, focusManager)
                 model.onEvent(OtpEvent.LoginClicked)
@@ -259,7 +260,7 @@ fun OtpScreen(
 
         context.clearSessionData()
 
-        context.showMotionToastDefaults(
+        context.showMotionToast(
             message = stringResource(id = R.string.otp_success_message),
         )
     }
@@ -273,7 +274,7 @@ fun OtpScreen(
     // Only an explicit false counts as a failed resend. Null means no result yet. On failure the
     // user is told and navigated away.
     if (resendOtpState.isSuccessful == false) {
-        context.showMotionToastDefaults(
+        context.showMotionToast(
             message = stringResource(id = R.string.resend_otp_failed),
             isSuccess = false,
         )
@@ -282,7 +283,7 @@ fun OtpScreen(
     }
 
     resendOtpState.error?.apply {
-        context.showMotionToastDefaults(
+        context.showMotionToast(
             message = this.getErrorMessage(),
             isSuccess = false,
         )

@@ -36,12 +36,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.R
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
-import net.fendevik.core.theme.FendevikTypographyModel
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors
-import net.fendevik.core.util.navigateBack
+import net.fendevik.extensions.navigateBack
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.myaccount.presentation.clearFocus
 import net.fendevik.myaccount.presentation.components.CustomTextField
@@ -50,8 +51,8 @@ import net.fendevik.smsverification.presentation.state.GeneralVerificationState
 import kotlinx.coroutines.flow.collect
 
 @SuppressLint("UnrememberedMutableState")
-@Destination<PhoneNumberVerificationGraph>(
-    navArgs = VerifyPhoneNumberArgs::class,
+@Destination(
+    navArgsDelegate = VerifyPhoneNumberArgs::class,
 )
 @Composable
 fun VerifyPhoneNumberScreen(
@@ -63,14 +64,14 @@ fun VerifyPhoneNumberScreen(
     val keyboard = LocalSoftwareKeyboardController.current
     val focusRequester = remember { FocusRequester() }
 
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val passCodeText = remember { mutableStateOf("") }
     val countDownText = remember { mutableStateOf("") }
     val isCountDownZero = remember { mutableStateOf(false) }
 
 
-    val pinVerifyResponseState: GeneralVerificationState by model.verifyStateView
-    val sendVerifyState: GeneralVerificationState by model.sendStateView
+    val pinVerifyResponseState: GeneralVerificationState by model.verifyState
+    val sendVerifyState: GeneralVerificationState by model.sendState
 
     // Keyed on Unit, so this runs once while the screen stays in composition and does not run
     // again on recomposition. The code is sent first because collect suspends for as long as the
@@ -79,7 +80,7 @@ fun VerifyPhoneNumberScreen(
 
         model.sendPassCode(verifyPhoneNumberArgs.userId)
 
-        model.countDown.collect {
+        model.countDownFlow.collect {
             // A tick of 0 swaps the countdown text for the resend link. Any other value, e.g. 30,
             // is shown as the plain number "30".
             isCountDownZero.value = it == 0
@@ -101,7 +102,7 @@ fun VerifyPhoneNumberScreen(
 
 
         Image(
-            painter = painterResource(if (FeatureFlags.isRemoteFeature09()) R.drawable.app_logo_new else R.drawable.app_logo),
+            painter = painterResource(if (FeatureFlags.isRemoteFeature09) R.drawable.app_logo_new else R.drawable.app_logo),
             modifier = Modifier
                 .padding(top = 65.dp)
                 .width(155.dp)
@@ -117,10 +118,10 @@ fun VerifyPhoneNumberScreen(
                 .padding(top = 15.dp)
                 .fillMaxWidth(),
             textAlign = TextAlign.Center,
-            color = ThemeColors.getSurfaceDark(),
+            color = ThemeColors.surfaceDark,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = FendevikTypographyModel.getCurrentFontFamily(),
+            fontFamily = currentFontFamily,
 
             )
         // The "+" is prepended here, so a mobileNumber of 123 is shown as "+123".
@@ -133,10 +134,10 @@ fun VerifyPhoneNumberScreen(
                 .padding(top = 14.dp)
                 .fillMaxWidth(),
             textAlign = TextAlign.Center,
-            color = ThemeColors.getSurfaceDark(),
+            color = ThemeColors.surfaceDark,
             fontSize = 11.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = FendevikTypographyModel.getCurrentFontFamily(),
+            fontFamily = currentFontFamily,
 
             )
 
@@ -149,10 +150,10 @@ fun VerifyPhoneNumberScreen(
                     .padding(start = 10.dp, top = 16.dp, end = 10.dp)
                     .clickable { resendCode(passCodeText, model, verifyPhoneNumberArgs) },
                 textAlign = TextAlign.Center,
-                color = ThemeColors.getLinkColor(),
+                color = ThemeColors.linkColor,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = FendevikTypographyModel.getCurrentFontFamily(),
+                fontFamily = currentFontFamily,
 
                 )
         else Text(
@@ -161,10 +162,10 @@ fun VerifyPhoneNumberScreen(
                 .padding(top = 16.dp)
                 .fillMaxWidth(),
             textAlign = TextAlign.Center,
-            color = ThemeColors.getTextMuted(),
+            color = ThemeColors.textMuted,
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = FendevikTypographyModel.getCurrentFontFamily(),
+            fontFamily = currentFontFamily,
 
             )
 
@@ -174,19 +175,19 @@ fun VerifyPhoneNumberScreen(
         CustomTextField(
             modifier = Modifier
                 .fillMaxWidth(),
-            value = passCodeText.value,
+            text = passCodeText.value,
             onValueChange = { updateText(passCodeText, it) },
             onDone = { focusInput(keyboard, focusRequester, currentFocus) },
             focusRequester = focusRequester,
-            paddingValues = PaddingValues(20.dp, 20.dp, 20.dp, 20.dp),
+            contentPadding = PaddingValues(20.dp, 20.dp, 20.dp, 20.dp),
             singleLine = true,
             maxLength = 6,
-            isNumberInput = true
+            isPhone = true
         )
 
         // Button For OTP
         PrimaryButton(
-            text = stringResource(id = R.string.verify),
+            title = stringResource(id = R.string.verify),
             onClick = {
                 submitVerification(model, passCodeText, verifyPhoneNumberArgs)
             },
@@ -198,40 +199,40 @@ fun VerifyPhoneNumberScreen(
         // acting on it, so a later recomposition does not repeat the toast or the navigation.
         if (sendVerifyState.isSuccessful != null) {
             if (sendVerifyState.isSuccessful == false)
-                activity.showMotionToastDefaults(
+                activity.showMotionToast(
                     message = stringResource(id = R.string.send_code_failed),
                     isSuccess = false
                 )
 
             // The reset happens for both true and false; only false shows a toast.
-            sendVerifyState.setSuccessful(null)
+            sendVerifyState.isSuccessful = null
         }
 
         // The error text is captured before the reset. Clearing it first would make the !! throw.
         if (sendVerifyState.error != null) {
-            activity.showMotionToastDefaults(message = sendVerifyState.error!!, isSuccess = false)
-            sendVerifyState.setError(null)
+            activity.showMotionToast(message = sendVerifyState.error!!, isSuccess = false)
+            sendVerifyState.error = null
         }
 
 
         // Any non-null result leads here: the screen navigates back, then session data is cleared.
         if (pinVerifyResponseState.isSuccessful != null) {
-            navigateBack(navigator)
+            navigator.navigateBack()
             activity.clearSessionData()
-            pinVerifyResponseState.setSuccessful(null)
+            pinVerifyResponseState.isSuccessful = null
 
         }
 
         if (pinVerifyResponseState.error != null) {
-            activity.showMotionToastDefaults(message = pinVerifyResponseState.error!!, isSuccess = false)
-            pinVerifyResponseState.setError(null)
+            activity.showMotionToast(message = pinVerifyResponseState.error!!, isSuccess = false)
+            pinVerifyResponseState.error = null
 
         }
 
     }
     // The overlay appears only while the verification request is loading. Sending or resending the
     // code shows no overlay.
-    if (pinVerifyResponseState.isLoading()) {
+    if (pinVerifyResponseState.isLoading) {
         FullScreenLoading()
     }
 }
@@ -252,7 +253,7 @@ private fun submitVerification(
 ) {
     // The button is enabled for any non-empty text, and the field caps input at 6 digits, so
     // between 1 and 6 digits can be submitted.
-    model.verifySmsCode(passCodeText.value, it.userId, it.mobileNumber, it.password)
+    model.verifySMSCode(passCodeText.value, it.userId, it.mobileNumber, it.password)
 }
 
 private fun resendCode(
