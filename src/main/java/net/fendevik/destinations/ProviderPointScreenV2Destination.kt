@@ -7,7 +7,7 @@ import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
-import net.fendevik.v2.earnpoint.ProviderPointScreen
+import net.fendevik.v2.earnpoint.ProviderPointScreenV2
 
 /**
  * Both arguments are required path segments, so this route has no form that omits either.
@@ -41,7 +41,7 @@ object ProviderPointScreenV2Destination : ComposeDestinationSpec<ProviderPointSc
         val provider = navArgs.provider
         val cartId = navArgs.cartId
         val navigator = destinationsNavigator
-        ProviderPointScreen(
+        ProviderPointScreenV2(
             navigator = navigator,
             provider = provider,
             cartId = cartId,

@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.ramcosta.composedestinations.annotation.Destination
-import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -20,7 +19,7 @@ import net.fendevik.extensions.navigateBack
 import net.fendevik.feature.home.presentation.data.RestaurantNavigation
 import net.fendevik.feature.home.presentation.ui.restaurantsList.BannersRestaurantsListScreen
 
-@Destination<RootGraph>
+@Destination
 @Composable
 fun BannersRestaurantsListScreen(
     navigator: DestinationsNavigator,
@@ -39,13 +38,13 @@ fun BannersRestaurantsListScreen(
                 action.restaurant?.let {
                     // Only Grocery and Restaurant partners open a screen; any other partner type
                     // falls into the empty branch and is ignored.
-                    when (it.partnerType) {
+                    when (it.partnerTypeId) {
                         PartnerType.Grocery -> {
                             // The restaurant is handed over as a JSON string, so the store screen
                             // must decode it with a matching serializer.
                             navigator.navigate(
-                                GroceryStoreScreenDestination(
-                                    restaurant = Json.encodeToString(it)
+                                GroceryStoreScreenDestination.route(
+                                    menuStore = Json.encodeToString(it)
                                 )
                             ) {
                                 // Drop this screen from the back stack when requested
@@ -61,7 +60,7 @@ fun BannersRestaurantsListScreen(
 
                         PartnerType.Restaurant -> {
                             navigator.navigate(
-                                MenuScreenV2Destination(
+                                MenuScreenV2Destination.buildRoute(
                                     Json.encodeToString(it)
                                 )
                             ) {

@@ -2,12 +2,11 @@ package net.fendevik.v2.home
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.ramcosta.composedestinations.annotation.Destination
-import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -19,7 +18,7 @@ import net.fendevik.extensions.navigateBack
 import net.fendevik.feature.home.presentation.data.RestaurantNavigation
 import net.fendevik.feature.home.presentation.ui.restaurantsList.CategoryRestaurantsListScreen
 
-@Destination<RootGraph>
+@Destination
 @Composable
 fun CategoryRestaurantsListScreen(
     navigator: DestinationsNavigator,
@@ -39,13 +38,13 @@ fun CategoryRestaurantsListScreen(
                 action.restaurant?.let {
                     // Partner types other than Grocery and Restaurant reach the empty branch and
                     // open nothing.
-                    when (it.partnerType) {
+                    when (it.partnerTypeId) {
                         PartnerType.Grocery -> {
                             // The restaurant is passed as a JSON string, so the receiving screen
                             // must decode it with a compatible serializer.
                             navigator.navigate(
-                                GroceryStoreScreenDestination(
-                                    restaurant = Json.encodeToString(it)
+                                GroceryStoreScreenDestination.route(
+                                    menuStore = Json.encodeToString(it)
                                 )
                             ) {
                                 // Drop this screen from the back stack when requested
@@ -60,7 +59,7 @@ fun CategoryRestaurantsListScreen(
 
                         PartnerType.Restaurant -> {
                             navigator.navigate(
-                                MenuScreenV2Destination(
+                                MenuScreenV2Destination.buildRoute(
                                     Json.encodeToString(it)
                                 )
                             ) {
@@ -80,10 +79,10 @@ fun CategoryRestaurantsListScreen(
         }
     }
 
-    Box(modifier = Modifier.c()) {
+    Box(modifier = Modifier.safeDrawingPadding()) {
         CategoryRestaurantsListScreen(
             modifier = Modifier.background(
-                color = Color.Companion.i()
+                color = Color.White
             ),
             onRestaurantClick = onAction
         )

@@ -4,8 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.A0
-import com.ramcosta.composedestinations.navigation.h
+import androidx.compose.ui.graphics.Color
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 import net.fendevik.core.ui.presentation.data.PartnerType
@@ -17,7 +17,7 @@ import net.fendevik.feature.search.presentation.data.SearchEvent
 import net.fendevik.feature.search.presentation.ui.SearchScreen
 
 @Composable
-fun SearchScreenV2(navigator: h, index: Int, enabled: Boolean) {
+fun SearchScreenV2(navigator: DestinationsNavigator, index: Int, enabled: Boolean) {
     // Keyed on the navigator so the same callback survives recomposition; a different navigator
     // rebuilds it.
     val onAction = remember(navigator) {
@@ -25,12 +25,12 @@ fun SearchScreenV2(navigator: h, index: Int, enabled: Boolean) {
     }
 
     SearchScreen(
-        modifier = Modifier.background(A0.b.i()),
+        modifier = Modifier.background(Color.White),
         searchNavigationAction = onAction
     )
 }
 
-private fun handleSearchAction(navigator: h, action: SearchEvent) {
+private fun handleSearchAction(navigator: DestinationsNavigator, action: SearchEvent) {
     when (action) {
         SearchEvent.NavigateBack -> navigator.popBackStack()
         is SearchEvent.NavigateToMenuItem -> {
@@ -43,12 +43,12 @@ private fun handleSearchAction(navigator: h, action: SearchEvent) {
             // navigated and the encoded partner is unused.
             if (action.partnerType == PartnerType.Grocery) {
                 navigator.navigate(
-                    GroceryStoreScreenDestination.buildRoute(itemId = action.menuItemId, partner = encodedPartner)
+                    GroceryStoreScreenDestination.route(itemId = action.menuItemId, menuStore = encodedPartner)
                 )
             } else if (action.partnerType == PartnerType.Restaurant) {
                 navigator.navigate(
                     MenuScreenV2Destination.buildRoute(
-                        partner = encodedPartner,
+                        menuStore = encodedPartner,
                         itemId = action.menuItemId
                     )
                 )
@@ -56,17 +56,17 @@ private fun handleSearchAction(navigator: h, action: SearchEvent) {
         }
         is SearchEvent.NavigateToRestaurantDetails -> {
             // A null restaurant makes both checks false, so this event then does nothing.
-            if (action.restaurant?.partnerType == PartnerType.Grocery) {
+            if (action.restaurant?.partnerTypeId == PartnerType.Grocery) {
                 val json = Json
                 // The nullable serializer matches the declared type of action.restaurant.
                 val encodedPartner = json.encodeToString(UiRestaurant.serializer().nullable, action.restaurant)
                 navigator.navigate(
-                    GroceryStoreScreenDestination.buildRoute(partner = encodedPartner)
+                    GroceryStoreScreenDestination.route(menuStore = encodedPartner)
                 )
-            } else if (action.restaurant?.partnerType == PartnerType.Restaurant) {
+            } else if (action.restaurant?.partnerTypeId == PartnerType.Restaurant) {
                 val json = Json
                 val encodedPartner = json.encodeToString(UiRestaurant.serializer().nullable, action.restaurant)
-                navigator.navigate(MenuScreenV2Destination.buildRoute(partner = encodedPartner))
+                navigator.navigate(MenuScreenV2Destination.buildRoute(menuStore = encodedPartner))
             }
         }
     }
