@@ -86,7 +86,7 @@ fun BannersRestaurantsListScreen(
         topBar = {
             FendevikCenterAlignedAppBar(
                 title = stringResource(ThemeResourceIds.restaurantsListTitle),
-                onNavigationClicked = { navigator.navigateBack() }
+                onNavigationClick = { navigator.navigateBack() }
             )
         },
         content = { contentPadding ->

@@ -75,14 +75,14 @@ fun HomeScreenV2(
     // Keyed on Unit, so this runs once each time the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        model.p()
+        model.loadLocations()
         // Use the cached coordinates only when the cached entry carries no address text
         val currentLocation = LocationServiceImpl.getCachedLocationOnce()
         if (currentLocation != null
             && currentLocation.addressTitle.isNullOrEmpty()
             && currentLocation.addressDetails.isNullOrEmpty()
         ) {
-            model.o(
+            model.onLocationSelected(
                 BaseLatLng(
                     currentLocation.latitude,
                     currentLocation.longitude
@@ -91,7 +91,7 @@ fun HomeScreenV2(
 
         }
     }
-    val addressStateFlow = model.r().collectAsStateWithLifecycle()
+    val addressStateFlow = model.addressStateFlowReadOnly.collectAsStateWithLifecycle()
     val addressState = getAddressState(addressStateFlow)
     // Keyed on the collected address state, so each distinct state is written to the location
     // cache once. A null state saves nothing.
@@ -217,7 +217,7 @@ private fun handleResult(onLocation: (BaseLatLng) -> Unit, result: NavResult<Bas
     is NavResult.Canceled -> Unit
 }
 
-private fun updateLocation(model: LocationsViewModel, location: BaseLatLng) = model.o(location)
+private fun updateLocation(model: LocationsViewModel, location: BaseLatLng) = model.onLocationSelected(location)
 
 private fun clearPermissionFlag(permissionFlag: () -> Unit) = permissionFlag()
 
