@@ -7,7 +7,7 @@ import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.restaurants.presentation.HomeScreen
 
 /**
- * No route arguments. Input comes back instead as a result from LatLngResultDestination.
+ * No route arguments. Input comes back instead as a result from AddressScreenDestination.
  */
 object HomeScreenDestination : ArgsDestinationSpec {
     override val baseRoute: String = "home_screen"
@@ -18,7 +18,7 @@ object HomeScreenDestination : ArgsDestinationSpec {
     override fun DestinationScope<Unit>.Content() {
         HomeScreen(
             navigator = destinationsNavigator,
-            resultRecipient = resultRecipient<SearchScreenDestination, BaseLatLng>(),
+            resultRecipient = resultRecipient<AddressScreenDestination, BaseLatLng>(),
         )
     }
 }

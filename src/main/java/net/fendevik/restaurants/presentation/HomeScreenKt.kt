@@ -41,6 +41,7 @@ import net.fendevik.core.util.services.LocationServiceImpl
 import net.fendevik.core.util.services.PermissionChecker
 import net.fendevik.core.util.services.PermissionCheckerImpl
 import net.fendevik.core.validation.auth.localizedString
+import net.fendevik.destinations.AddressScreenDestination
 import net.fendevik.destinations.SearchScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.huaweimaps.data.BaseLatLng
@@ -64,7 +65,7 @@ private val PermissionList = arrayOf(
 fun HomeScreen(
     navigator: DestinationsNavigator,
     model: HomeViewModel = hiltViewModel(),
-    resultRecipient: ResultRecipient<SearchScreenDestination, BaseLatLng>,
+    resultRecipient: ResultRecipient<AddressScreenDestination, BaseLatLng>,
 ) {
     val orderRatingState = remember { model.dialogState }
     val scrollState = rememberLazyListState()
@@ -238,10 +239,10 @@ fun HomeScreen(
         content = {},
     )
 
-    // A result from the search screen carries the chosen coordinates.
+    // A result from the address screen carries the chosen coordinates.
     resultRecipient.onNavResult { result ->
         when (result) {
-            // Backing out of search only stops the refresh indicator.
+            // Backing out of the address screen only stops the refresh indicator.
             NavResult.Canceled -> {
                 isReloadingAfterLocationChange.value = false
             }
