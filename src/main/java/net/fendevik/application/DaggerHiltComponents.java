@@ -27,6 +27,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import java.util.Map;
 import java.util.Set;
+import net.fendevik.address.di.AddressRepositoryBinding;
 import net.fendevik.cart.payment.domain.usecase.PrimeStatusTracker;
 import net.fendevik.core.shareddomain.model.SessionV2;
 import net.fendevik.core.shareddata.remote.AuthApiService;
@@ -105,6 +106,7 @@ public final class DaggerHiltComponents {
     private ApiServiceModule apiServiceModule;
     private NetworkModule networkModule;
     private SearchResultsModule searchResultsModule;
+    private net.fendevik.address.di.AddressRepositoryModule addressRepositoryModule;
 
     /**
      * A null argument fails here, at the call, rather than later in build().
@@ -135,8 +137,11 @@ public final class DaggerHiltComponents {
       if (searchResultsModule == null) {
         searchResultsModule = new SearchResultsModule();
       }
+      if (addressRepositoryModule == null) {
+        addressRepositoryModule = new net.fendevik.address.di.AddressRepositoryModule();
+      }
       return new SingletonCImpl(appModule, applicationContextModule, apiServiceModule,
-          networkModule, searchResultsModule);
+          networkModule, searchResultsModule, addressRepositoryModule);
     }
 
     private Builder() {}
@@ -292,6 +297,7 @@ public final class DaggerHiltComponents {
     private Provider searchRepositoryProvider;
     private Provider androidIdProviderProvider;
     private Provider primeApiProvider;
+    private Provider addressRepositoryProvider;
     private Provider retrofitWithAppProvider;
     private final SingletonCImpl singletonCImpl = this;
     private final AppModule appModule;
@@ -299,6 +305,7 @@ public final class DaggerHiltComponents {
     private final ApiServiceModule apiServiceModule;
     private final NetworkModule networkModule;
     private final SearchResultsModule searchResultsModule;
+    private final net.fendevik.address.di.AddressRepositoryModule addressRepositoryModule;
 
     /**
      * No get() runs here; each provider only records its id. The ids do not follow field order: id
@@ -325,6 +332,7 @@ public final class DaggerHiltComponents {
       converterProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 13));
       retrofitTertiaryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 15));
       menuApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 14));
+      addressRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 16));
       dataStoreProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 17));
       preferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 23));
       authenticationInterceptorProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 22));
@@ -408,12 +416,14 @@ public final class DaggerHiltComponents {
      */
     private SingletonCImpl(AppModule appModuleParam, ApplicationContextModule applicationContextModuleParam,
         ApiServiceModule apiServiceModuleParam, NetworkModule networkModuleParam,
-        SearchResultsModule searchResultsModuleParam) {
+        SearchResultsModule searchResultsModuleParam,
+        net.fendevik.address.di.AddressRepositoryModule addressRepositoryModuleParam) {
       appModule = appModuleParam;
       applicationContextModule = applicationContextModuleParam;
       apiServiceModule = apiServiceModuleParam;
       networkModule = networkModuleParam;
       searchResultsModule = searchResultsModuleParam;
+      addressRepositoryModule = addressRepositoryModuleParam;
       initialize();
       initialize2();
     }
@@ -491,8 +501,8 @@ public final class DaggerHiltComponents {
             return RetrofitTertiaryFactory.provideRetrofit(singletonCImpl.networkModule,
                 (OkHttpClient) singletonCImpl.okHttpClientProvider.get(),
                 (AppConfigStrings) singletonCImpl.appConfigStringsProvider.get());
-          // C: id 16, the address repository (address/di AddressRepositoryBinding +
-          // AddressRepositoryModule), joins when the address area is in the build.
+          case 16:
+            return AddressRepositoryBinding.bindAddressRepository(singletonCImpl.addressRepositoryModule);
           case 17:
             return DataStoreFactory.provideDataStore(singletonCImpl.appModule, singletonCImpl.context());
           // D: id 18, SamsungPayServiceFactory (AppModule's Samsung Pay binding), joins with
@@ -698,6 +708,9 @@ public final class DaggerHiltComponents {
           // end B
           // C browse
           .put("net.fendevik.sharegroup.presentation.ShareGroupViewModel", true)
+          .put(net.fendevik.searchresults.presentation.keywordsearch.SearchViewModelRouteNames.searchViewModelRouteName, true)
+          .put(net.fendevik.searchresults.presentation.typedsearch.SearchResultsViewModelName.viewModelClassName, true)
+          .put(net.fendevik.explore.presentation.ExploreViewModelClassName.viewModelClassName, true)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", true)
@@ -781,6 +794,9 @@ public final class DaggerHiltComponents {
     // end B
     // C browse: view-model providers
     private Provider shareGroupViewModelProvider;
+    private Provider searchViewModelProvider;
+    private Provider searchResultsViewModelProvider;
+    private Provider exploreViewModelProvider;
     // end C
     // D orders-cart-pay-wallet-prime: view-model providers
     private Provider missingItemViewModelProvider;
@@ -868,6 +884,18 @@ public final class DaggerHiltComponents {
     }
     // end B
     // C browse: use-case builders
+    private net.fendevik.address.domin.usecase.GetCurrentLatLngUseCase getCurrentLatLngUseCase() {
+      return new net.fendevik.address.domin.usecase.GetCurrentLatLngUseCase(
+          (net.fendevik.address.domin.repository.AddressRepository) singletonCImpl.addressRepositoryProvider.get());
+    }
+
+    private net.fendevik.searchresults.domain.repository.SearchRepository searchRepository() {
+      return (net.fendevik.searchresults.domain.repository.SearchRepository) singletonCImpl.searchRepositoryProvider.get();
+    }
+
+    private net.fendevik.restaurants.domain.usecase.analytics.RestaurantClickedAnalytics restaurantClickedAnalytics() {
+      return new net.fendevik.restaurants.domain.usecase.analytics.RestaurantClickedAnalytics(analyticsTracker());
+    }
     // end C
     // D orders-cart-pay-wallet-prime: use-case builders
     private net.fendevik.core.util.PhoneNumberHelper phoneNumberHelper() {
@@ -918,6 +946,9 @@ public final class DaggerHiltComponents {
       // end B
       // C browse
       shareGroupViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 200);
+      searchViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 230);
+      searchResultsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 231);
+      exploreViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 232);
       // end C
       // D orders-cart-pay-wallet-prime
       missingItemViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 300);
@@ -955,6 +986,9 @@ public final class DaggerHiltComponents {
           // end B
           // C browse
           .put("net.fendevik.sharegroup.presentation.ShareGroupViewModel", shareGroupViewModelProvider)
+          .put(net.fendevik.searchresults.presentation.keywordsearch.SearchViewModelRouteNames.searchViewModelRouteName, searchViewModelProvider)
+          .put(net.fendevik.searchresults.presentation.typedsearch.SearchResultsViewModelName.viewModelClassName, searchResultsViewModelProvider)
+          .put(net.fendevik.explore.presentation.ExploreViewModelClassName.viewModelClassName, exploreViewModelProvider)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", missingItemViewModelProvider)
@@ -1057,6 +1091,44 @@ public final class DaggerHiltComponents {
           // C browse
           case 200:
             return new net.fendevik.sharegroup.presentation.ShareGroupViewModel();
+          case 230:
+            return new net.fendevik.searchresults.presentation.keywordsearch.SearchViewModel(
+                new net.fendevik.searchresults.domain.usecase.GetSearchHistoryUseCase(viewModelCImpl.searchRepository()),
+                new net.fendevik.searchresults.domain.usecase.AddToSearchHistoryUseCase(viewModelCImpl.searchRepository()),
+                new net.fendevik.searchresults.domain.usecase.DeleteFromSearchHistoryUseCase(viewModelCImpl.searchRepository()),
+                new net.fendevik.searchresults.domain.usecase.DeleteAllSearchHistoryUseCase(viewModelCImpl.searchRepository()),
+                new net.fendevik.searchresults.domain.usecase.SearchNearestRestaurantsUseCase(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase(), (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.searchresults.domain.usecase.GetSearchTypesUseCase(),
+                new net.fendevik.searchresults.domain.usecase.SearchMenuItemsUseCase(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase(), (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.searchresults.domain.usecase.analytics.LogHomeSearchClearedUseCase(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.searchresults.domain.usecase.analytics.LogHomeSearchPerformedUseCase(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.searchresults.domain.usecase.analytics.LogItemsTabClickedUseCase(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.searchresults.domain.usecase.analytics.LogRestaurantTabClickedUseCase(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.searchresults.domain.usecase.analytics.LogRestaurantFiltersClearedUseCase(viewModelCImpl.analyticsTracker()),
+                viewModelCImpl.restaurantClickedAnalytics(),
+                new net.fendevik.searchresults.domain.usecase.SearchMenuItemsFromCatalogUseCase(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase(), (SessionV2) singletonCImpl.sessionV2Provider.get()));
+          case 231:
+            return new net.fendevik.searchresults.presentation.typedsearch.SearchResultsViewModel(
+                new net.fendevik.searchresults.domain.usecase.SearchNearestRestaurantsByTypeUseCase(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase(), (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                viewModelCImpl.restaurantClickedAnalytics());
+          case 232:
+            return new net.fendevik.explore.presentation.ExploreViewModel(
+                new net.fendevik.explore.domain.usecase.GetExploreSectionsUseCase(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase(), (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.explore.domain.usecase.analytics.SectionAnalytics(viewModelCImpl.analyticsTracker()),
+                viewModelCImpl.restaurantClickedAnalytics(), (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                new net.fendevik.googlemaps.domain.usecases.GetFendevikConfigUseCase(
+                    (net.fendevik.core.shareddata.remote.MenuApi) singletonCImpl.menuApiProvider.get(),
+                    new net.fendevik.core.payment.domain.usecase.SetSelectedPaymentMethodUseCase(
+                        (DataStore) singletonCImpl.dataStoreProvider.get()),
+                    singletonCImpl.primeStatusTracker()),
+                new net.fendevik.address.domin.usecase.SaveCurrentLatLngUseCase(
+                    (net.fendevik.address.domin.repository.AddressRepository) singletonCImpl.addressRepositoryProvider.get()));
           // end C
           // D orders-cart-pay-wallet-prime
           case 300:

@@ -75,6 +75,9 @@ class DaggerHiltComponentsTest {
         // the default factory (all but ShareGroupViewModel take arguments).
         listOf(
             "net.fendevik.sharegroup.presentation.ShareGroupViewModel",
+            "net.fendevik.searchresults.presentation.keywordsearch.SearchViewModel",
+            "net.fendevik.searchresults.presentation.typedsearch.SearchResultsViewModel",
+            "net.fendevik.explore.presentation.ExploreViewModel",
             "net.fendevik.orderdetail.presentation.MissingItemViewModel",
             "net.fendevik.wallet.walletsummary.presentation.WalletSummaryViewModel",
             "net.fendevik.trackdriver.presentation.viewmodels.SelectedContactViewModel",

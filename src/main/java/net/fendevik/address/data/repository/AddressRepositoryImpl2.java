@@ -10,7 +10,7 @@ import net.fendevik.huaweimaps.data.BaseLatLng;
 public final class AddressRepositoryImpl2 implements AddressRepository {
     @Override
     public java.lang.Object getCurrentLocation(Continuation continuation) {
-        BaseLatLng location = LocationServiceImpl.Companion.getLastLocation();
+        BaseLatLng location = LocationServiceImpl.INSTANCE.getCurrentLocation();
         // A null last location means nothing was saved yet; the fallback keeps this result
         // non-null.
         return location == null ? defaultLocation() : location;
@@ -27,8 +27,8 @@ public final class AddressRepositoryImpl2 implements AddressRepository {
     
     @java.lang.Override()
     public java.lang.Object saveLocation(BaseLatLng location, Continuation continuation) {
-        // Stored on the shared companion, so every repository instance sees the same value.
-        LocationServiceImpl.Companion.setLastLocation(location);
+        // Stored on the shared LocationServiceImpl, so every repository instance sees the same value.
+        LocationServiceImpl.INSTANCE.updateCurrentLocation(location);
         return Unit.INSTANCE;
     }
 }
