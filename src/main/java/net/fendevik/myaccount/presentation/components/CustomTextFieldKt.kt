@@ -52,14 +52,14 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
-import net.fendevik.core.theme.appFontFamily
-import net.fendevik.core.theme.borderColor
-import net.fendevik.core.theme.errorColor
-import net.fendevik.core.theme.focusedBorderColor
-import net.fendevik.core.theme.hintColor
-import net.fendevik.core.theme.primaryColor
-import net.fendevik.core.theme.rippleColor
-import net.fendevik.core.theme.textColor
+import net.fendevik.core.theme.currentFontFamily as appFontFamily
+import net.fendevik.core.theme.ThemeColors.borderColor
+import net.fendevik.core.theme.ThemeColors.errorColor
+import net.fendevik.core.theme.AppColors.focusedBorderColor
+import net.fendevik.core.theme.AppColors.hintText
+import net.fendevik.core.theme.AppColors.primaryColor
+import net.fendevik.core.theme.ThemeColors.rippleColor
+import net.fendevik.core.theme.ThemeColors.textColor
 
 @Composable
 fun CustomTextField(
@@ -147,7 +147,7 @@ fun CustomTextField(
     val fieldBorderColor = if (error == null && !focused) {
         borderColor
     } else if (focused && error == null) {
-        focusedBorderColor
+        focusedBorderColor()
     } else {
         errorColor
     }
@@ -260,7 +260,7 @@ fun CustomTextField(
                             text = if (textState.value.isEmpty() && !focused && placeholder != null) placeholder else "",
                             modifier = Modifier.wrapContentHeight(),
                             style = TextStyle(
-                                color = hintColor,
+                                color = hintText(),
                                 fontSize = 12.sp,
                                 fontFamily = appFontFamily,
                                 lineHeight = 16.sp
