@@ -35,7 +35,7 @@ private fun HomeActivity.Content(
     // Each padding applies only while its visibility flag is true; otherwise that edge gets no
     // inset.
     DestinationsNavHost(
-        NavigationGraphs.RootGraph,
+        NavigationGraphs.INSTANCE.rootGraph,
         modifier = Modifier
             .then(if (HomeActivity.readTopBarVisible(activity)) Modifier.padding(bottom = innerPadding.a()) else Modifier)
             .then(if (HomeActivity.readNavigationVisible(activity)) Modifier.padding(top = innerPadding.d()) else Modifier),

@@ -10,11 +10,11 @@ import net.fendevik.core.util.LocaleUtil;
  */
 public abstract class HomeActivitySetters {
    public static void setAppUtils(HomeActivity instance, EncryptedPreferencesManager preferences) {
-      instance.appUtils = preferences;
+      instance.preferences = preferences;
    }
 
    public static void setCoreUtils(HomeActivity instance, LocaleUtil locale) {
-      instance.coreUtils = locale;
+      instance.localeUtil = locale;
    }
 
    public static void setSession(HomeActivity instance, SessionV2 session) {
