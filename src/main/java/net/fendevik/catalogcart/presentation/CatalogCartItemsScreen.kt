@@ -43,7 +43,7 @@ import net.fendevik.catalogcart.presentation.components.WarningMessage
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.LoadingScreen
 import net.fendevik.core.basecomponents.PrimaryButton
-import net.fendevik.core.theme.appFontFamily
+import net.fendevik.core.theme.currentFontFamily as appFontFamily
 import net.fendevik.core.theme.backgroundColor
 import net.fendevik.core.theme.surfaceLight
 import net.fendevik.core.theme.textPrimary

@@ -36,7 +36,7 @@ import net.fendevik.core.util.homeRoute
 import net.fendevik.extensions.navigateToRoute
 import net.fendevik.extensions.popBackStack
 import net.fendevik.myaccount.presentation.components.CustomTextField
-import net.fendevik.myaccount.presentation.releaseFocus
+import net.fendevik.myaccount.presentation.clearFocus
 
 /**
  * Collects the current, new and confirm passwords and hands all three to model.updatePassword on
@@ -49,7 +49,7 @@ fun ChangePasswordScreen(
 ) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
-    // One FocusRequester is shared by the three fields and the button, so releaseFocus always
+    // One FocusRequester is shared by the three fields and the button, so clearFocus always
     // clears the same requester.
     val requester = remember { FocusRequester() }
     val state by model.state
@@ -74,7 +74,7 @@ fun ChangePasswordScreen(
                 },
                 indication = null,
 
-                onClick = { releaseFocus(
+                onClick = { clearFocus(
                     keyboardController,
                     requester,
                     focusManager
@@ -101,7 +101,7 @@ fun ChangePasswordScreen(
                 value = model.resolver.resolve(state.passwordErrors, TextAlias.OldPassword)
                     ?: state.responseErr,
                 onValueChange = { oldPassword.value = it },
-                onFocusLost = { releaseFocus(
+                onFocusLost = { clearFocus(
                     keyboardController,
                     requester,
                     focusManager
@@ -115,7 +115,7 @@ fun ChangePasswordScreen(
                 isPassword = true,
                 value = model.resolver.resolve(state.passwordErrors, TextAlias.NewPassword),
                 onValueChange = { newPassword.value = it },
-                onFocusLost = { releaseFocus(keyboardController, requester, focusManager) },
+                onFocusLost = { clearFocus(keyboardController, requester, focusManager) },
                 requester = requester
             )
             CustomTextField(
@@ -124,7 +124,7 @@ fun ChangePasswordScreen(
                 isPassword = true,
                 value = model.resolver.resolve(state.passwordErrors, TextAlias.ConfirmPassword),
                 onValueChange = { confirmPassword.value = it },
-                onFocusLost = { releaseFocus(keyboardController, requester, focusManager) },
+                onFocusLost = { clearFocus(keyboardController, requester, focusManager) },
                 paddingValues = PaddingValues(start = 20.dp, top = 10.dp, end = 20.dp, bottom = 26.dp),
                 requester = requester
             )
@@ -134,7 +134,7 @@ fun ChangePasswordScreen(
                 enabled = state.isLoading,
                 focusRequester = requester,
                 onClick =  {
-                    releaseFocus(
+                    clearFocus(
                         keyboardController,
                         requester,
                         focusManager

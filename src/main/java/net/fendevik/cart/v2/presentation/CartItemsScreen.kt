@@ -45,7 +45,7 @@ import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.ErrorScreen
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
-import net.fendevik.core.theme.appFontFamily
+import net.fendevik.core.theme.currentFontFamily as appFontFamily
 import net.fendevik.core.theme.backgroundColor
 import net.fendevik.core.theme.surfaceColor
 import net.fendevik.core.theme.textPrimaryColor

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
 import net.fendevik.core.basecomponents.PrimaryButton
-import net.fendevik.core.theme.appFontFamily
+import net.fendevik.core.theme.currentFontFamily as appFontFamily
 import net.fendevik.core.theme.buttonBarBackground
 import net.fendevik.core.theme.textMuted
 import net.fendevik.core.theme.warningColor

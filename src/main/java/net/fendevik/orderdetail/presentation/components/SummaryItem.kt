@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
-import net.fendevik.core.theme.appFontFamily
+import net.fendevik.core.theme.currentFontFamily as appFontFamily
 import net.fendevik.core.theme.defaultTextColor
 import net.fendevik.core.theme.primaryColor
 import net.fendevik.core.theme.secondaryColor

@@ -82,7 +82,7 @@ import net.fendevik.destinations.SideMenuScreenDestination
 import net.fendevik.extensions.formatNumberInput
 import net.fendevik.extensions.navigateTo
 import net.fendevik.myaccount.presentation.components.CustomTextField
-import net.fendevik.myaccount.presentation.hideKeyboardAndClearFocus
+import net.fendevik.myaccount.presentation.clearFocus
 import net.fendevik.orderdetail.presentation.components.PaymentStatusBottomSheet
 import net.fendevik.wallet.otp.OtpTextField
 
@@ -313,7 +313,7 @@ fun LoyalityOtpScreen(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null
             ) {
-                hideKeyboardAndClearFocus(keyboardController, focusRequester, focusManager)
+                clearFocus(keyboardController, focusRequester, focusManager)
             }
     ) {
         val toolbarTitle = if (paymentMethod?.isQitaf == true) {
@@ -475,7 +475,7 @@ fun LoyalityOtpScreen(
                     }
                 },
                 onDone = {
-                    hideKeyboardAndClearFocus(keyboardController, focusRequester, focusManager)
+                    clearFocus(keyboardController, focusRequester, focusManager)
                 },
                 backgroundColor = if (timerValue == 0) Grey_7 else Color.Transparent,
                 elevation = 0.dp

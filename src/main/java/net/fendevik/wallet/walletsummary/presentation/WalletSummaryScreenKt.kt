@@ -64,7 +64,7 @@ import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.basecomponents.SecondaryButton
 import net.fendevik.core.shareddomain.exceptions.Failure
 import net.fendevik.core.theme.accent
-import net.fendevik.core.theme.appFontFamily
+import net.fendevik.core.theme.currentFontFamily as appFontFamily
 import net.fendevik.core.theme.balanceColor
 import net.fendevik.core.theme.outline
 import net.fendevik.core.theme.primaryColor
