@@ -26,12 +26,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
-import net.fendevik.changepassword.domain.usecases.TextAlias
+import net.fendevik.changepassword.domain.usecases.ValidationTag
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.surfaceDark
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.util.homeRoute
 import net.fendevik.extensions.navigateToRoute
 import net.fendevik.extensions.popBackStack
@@ -59,7 +60,7 @@ fun ChangePasswordScreen(
     val oldPassword = remember { mutableStateOf("") }
     val newPassword = remember { mutableStateOf("") }
     val confirmPassword = remember { mutableStateOf("") }
-    val currentActivity = LocalHomeActivity.current
+    val currentActivity = LocalHomeActivity.current as HomeActivity
 
     Box(modifier = Modifier.fillMaxSize()){
 
@@ -86,7 +87,7 @@ fun ChangePasswordScreen(
 
             Text(text = stringResource(id = StringResourceIds.changePasswordTitle),
                 modifier = Modifier.padding(start = 20.dp, top = 12.dp),
-                color = surfaceDark,
+                color = ThemeColors.surfaceDark,
                 fontSize = 24.sp,
                 fontFamily = currentFontFamily,
                 fontWeight = FontWeight.Bold,
@@ -95,43 +96,43 @@ fun ChangePasswordScreen(
             // The field shows the old-password validation error first. When there is none, it
             // falls back to the server response error, so a rejected current password appears
             // here.
-            CustomTextField(label = stringResource(id = StringResourceIds.currentPasswordLabel),
-                iconRes = DrawableIds.currentPasswordIcon,
+            CustomTextField(placeholder = stringResource(id = StringResourceIds.currentPasswordLabel),
+                icon = DrawableIds.currentPasswordIcon,
                 isPassword = true,
-                value = model.resolver.resolve(state.passwordErrors, TextAlias.OldPassword)
+                error = model.passwordValidator.getErrorMessage(state.passwordErrors, ValidationTag.CurrentPasswordTag)
                     ?: state.responseErr,
                 onValueChange = { oldPassword.value = it },
-                onFocusLost = { clearFocus(
+                onDone = { clearFocus(
                     keyboardController,
                     requester,
                     focusManager
                 ) },
-                paddingValues = PaddingValues(start = 20.dp, top = 20.dp, end = 20.dp, bottom = 10.dp),
-                requester = requester)
+                contentPadding = PaddingValues(start = 20.dp, top = 20.dp, end = 20.dp, bottom = 10.dp),
+                focusRequester = requester)
 
             CustomTextField(
-                label = stringResource(id = StringResourceIds.newPasswordLabel),
-                iconRes = DrawableIds.newPasswordIcon,
+                placeholder = stringResource(id = StringResourceIds.newPasswordLabel),
+                icon = DrawableIds.newPasswordIcon,
                 isPassword = true,
-                value = model.resolver.resolve(state.passwordErrors, TextAlias.NewPassword),
+                error = model.passwordValidator.getErrorMessage(state.passwordErrors, ValidationTag.NewPasswordTag),
                 onValueChange = { newPassword.value = it },
-                onFocusLost = { clearFocus(keyboardController, requester, focusManager) },
-                requester = requester
+                onDone = { clearFocus(keyboardController, requester, focusManager) },
+                focusRequester = requester
             )
             CustomTextField(
-                label = stringResource(id = StringResourceIds.confirmPasswordLabel),
-                iconRes = DrawableIds.newPasswordIcon,
+                placeholder = stringResource(id = StringResourceIds.confirmPasswordLabel),
+                icon = DrawableIds.newPasswordIcon,
                 isPassword = true,
-                value = model.resolver.resolve(state.passwordErrors, TextAlias.ConfirmPassword),
+                error = model.passwordValidator.getErrorMessage(state.passwordErrors, ValidationTag.OldPasswordTag),
                 onValueChange = { confirmPassword.value = it },
-                onFocusLost = { clearFocus(keyboardController, requester, focusManager) },
-                paddingValues = PaddingValues(start = 20.dp, top = 10.dp, end = 20.dp, bottom = 26.dp),
-                requester = requester
+                onDone = { clearFocus(keyboardController, requester, focusManager) },
+                contentPadding = PaddingValues(start = 20.dp, top = 10.dp, end = 20.dp, bottom = 26.dp),
+                focusRequester = requester
             )
 
             PrimaryButton(
-                text = stringResource(StringResourceIds.submitButtonLabel),
-                enabled = state.isLoading,
+                title = stringResource(StringResourceIds.submitButtonLabel),
+                enabled = !state.isLoading,
                 focusRequester = requester,
                 onClick =  {
                     clearFocus(
@@ -139,10 +140,10 @@ fun ChangePasswordScreen(
                         requester,
                         focusManager
                     )
-                    model.updatePassword(
-                        oldPassword = oldPassword.value,
+                    model.changePassword(
+                        currentPassword = oldPassword.value,
                         newPassword = newPassword.value,
-                        confirmPassword = confirmPassword.value
+                        confirmNewPassword = confirmPassword.value
                     )
                 }
             )
@@ -153,10 +154,8 @@ fun ChangePasswordScreen(
                 model.onSuccessHandled()
                 // This screen is popped before opening home, so back from home does not return to
                 // the form.
-                popBackStack(navigator)
-                navigateToRoute(navigator,
-                    homeRoute,
-                    singleTop = false)
+                navigator.popBackStack()
+                navigator.navigateToRoute(homeRoute(), false)
                 // The toast goes through the activity so it stays visible after this screen leaves
                 // composition.
                 currentActivity.showMotionToast(

@@ -32,6 +32,13 @@ class ChangePasswordViewModel(
         mLogoutUseCase.logout(clearPreferences = false)
     }
 
+    /**
+     * The screen acts on isSuccessful during composition; clearing it stops a second pop and toast.
+     */
+    fun onSuccessHandled() {
+        _state.value = _state.value.copy(isSuccessful = false)
+    }
+
     fun changePassword(
         currentPassword: String,
         newPassword: String,

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.solsano.countrycodepicker.theme.a
+import com.solsano.countrycodepicker.theme.appFontFamily
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
 import net.fendevik.featureFlags.FeatureFlags
@@ -25,7 +25,7 @@ object PasswordScreenComposables {
     val logoLambda: @Composable LazyItemScope.() -> Unit = {
         Image(
             painter = painterResource(
-                if (FeatureFlags.isNewLogoEnabled()) DrawableIds.newLogo
+                if (FeatureFlags.isNewLogoEnabled) DrawableIds.newLogo
                 else DrawableIds.logo
             ),
             contentDescription = "Acme logo",
@@ -37,7 +37,7 @@ object PasswordScreenComposables {
         Text(
             text = stringResource(StringResourceIds.passwordTitle),
             fontSize = 14.sp,
-            fontFamily = a()
+            fontFamily = appFontFamily
         )
         Spacer(modifier = Modifier.height(15.dp))
     }

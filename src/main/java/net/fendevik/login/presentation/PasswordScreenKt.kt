@@ -35,7 +35,7 @@ import net.fendevik.core.basecomponents.CustomAlertDialog
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.basecomponents.SecondaryButton
-import net.fendevik.core.util.navigateAfterLogin
+import net.fendevik.core.util.navigateWithFlags
 import net.fendevik.core.validation.auth.toErrorMessage
 import net.fendevik.destinations.ResetPasswordDestination
 import net.fendevik.login.presentation.state.LoginFormState
@@ -87,7 +87,7 @@ fun PasswordScreen(
     if (state.isSuccessful) {
         activity.showMotionToast(message = stringResource(id = StringResourceIds.passwordLoginSuccess), isSuccess = true)
         // Navigates away first, then clears the activity's session data once login has succeeded.
-        navigator.navigateAfterLogin()
+        navigator.navigateWithFlags()
         activity.clearSessionData()
     }
     if (isDialogVisible.value) {
@@ -136,8 +136,8 @@ private fun LazyListScope.buildPasswordContent(
     navigator: DestinationsNavigator,
     countryCode: String
 ) {
-    item { }
-    item { }
+    item(content = PasswordScreenComposables.logoLambda)
+    item(content = PasswordScreenComposables.titleLambda)
     item {
         CustomTextField(
             text = getScreenState(formState).password,

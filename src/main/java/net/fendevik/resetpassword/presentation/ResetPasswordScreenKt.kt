@@ -35,14 +35,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.flow.collectLatest
 import net.fendevik.R
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
-import net.fendevik.core.theme.GrayColor
-import net.fendevik.core.theme.MainFontFamily
-import net.fendevik.core.theme.PrimaryColor
-import net.fendevik.core.util.navigateToLogin
-import net.fendevik.core.validation.auth.getErrorText
+import net.fendevik.core.theme.AppColors
+import net.fendevik.core.theme.currentFontFamily as MainFontFamily
+import net.fendevik.core.util.addFeatureDestination
+import net.fendevik.core.validation.auth.toErrorMessage
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.myaccount.presentation.clearFocus
 import net.fendevik.myaccount.presentation.components.CustomTextField
@@ -57,7 +57,7 @@ fun ResetPasswordScreen(
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
     val focusRequester = remember { FocusRequester() }
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     // Starts at 60 so the counter has a number to show before the flow's first emission arrives.
     var countdownSeconds by remember { mutableStateOf(60) }
     var code by remember { mutableStateOf("") }
@@ -139,7 +139,7 @@ fun ResetPasswordScreen(
                     id = R.string.resend_code,
                 ),
                 modifier = Modifier.clickable(onClick = ::resendCode),
-                color = PrimaryColor,
+                color = AppColors.primaryColor(),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
                 fontFamily = MainFontFamily,
@@ -148,7 +148,7 @@ fun ResetPasswordScreen(
         } else {
             Text(
                 text = countdownSeconds.toString(),
-                color = GrayColor,
+                color = AppColors.textGray(),
                 fontSize = 14.sp,
                 fontFamily = MainFontFamily,
             )
@@ -159,12 +159,12 @@ fun ResetPasswordScreen(
         // entry.
         CustomTextField(
             modifier = Modifier.fillMaxWidth(),
-            label = stringResource(id = R.string.verification_code),
-            value = code,
-            errorText = getErrorText(activity, formState.codeError),
+            placeholder = stringResource(id = R.string.verification_code),
+            text = code,
+            error = toErrorMessage(activity, formState.smsCodeSubError),
             contentPadding = PaddingValues(horizontal = 20.dp, vertical = 5.dp),
             focusRequester = focusRequester,
-            isDigitsOnly = true,
+            isPhone = true,
             onValueChange = { code = it },
             onDone = {
                 keyboardController.clearFocus(
@@ -172,14 +172,14 @@ fun ResetPasswordScreen(
                     focusManager,
                 )
             },
-            autoFocus = true,
+            requestFocus = true,
         )
 
         CustomTextField(
             isPassword = true,
-            label = stringResource(id = R.string.new_password),
-            value = password,
-            errorText = getErrorText(activity, formState.passwordError),
+            placeholder = stringResource(id = R.string.new_password),
+            text = password,
+            error = toErrorMessage(activity, formState.passwordSubError),
             contentPadding = PaddingValues(horizontal = 20.dp, vertical = 5.dp),
             focusRequester = focusRequester,
             onValueChange = { password = it },
@@ -210,41 +210,41 @@ fun ResetPasswordScreen(
     }
 
     // Results and errors are one-shot: each is shown once and then cleared.
-    val forgetResult = forgetState.success
+    val forgetResult = forgetState.isSuccessful
     if (forgetResult != null) {
         // A successful send shows no message. Only an explicit false is reported here.
         if (!forgetResult) {
-            activity.showMessage(
+            activity.showMotionToast(
                 message = stringResource(id = R.string.send_code_failed),
                 isSuccess = false,
             )
         }
-        forgetState.success = null
+        forgetState.isSuccessful = null
     }
     if (forgetState.error != null) {
-        activity.showMessage(message = forgetState.error!!.message, isSuccess = false)
+        activity.showMotionToast(message = forgetState.error!!.getErrorMessage(), isSuccess = false)
         forgetState.error = null
     }
     if (passwordState.error != null) {
-        activity.showMessage(message = passwordState.error!!.message, isSuccess = false)
+        activity.showMotionToast(message = passwordState.error!!.getErrorMessage(), isSuccess = false)
         passwordState.error = null
     }
-    val resetResult = passwordState.success
+    val resetResult = passwordState.isSuccessful
     if (resetResult != null) {
         // On success, navigation to login happens before the activity is told about the change and
         // before the success message is shown.
         if (resetResult) {
-            navigator.navigateToLogin()
-            activity.onPasswordChanged()
-            activity.showMessage(message = stringResource(id = R.string.password_reset_success))
+            navigator.addFeatureDestination()
+            activity.clearSessionData()
+            activity.showMotionToast(message = stringResource(id = R.string.password_reset_success))
         } else {
-            activity.showMessage(
+            activity.showMotionToast(
                 message = stringResource(id = R.string.reset_password_failed),
                 isSuccess = false,
             )
         }
         // Cleared after either outcome, so the navigation or failure message is not repeated on
         // the next recomposition.
-        passwordState.success = null
+        passwordState.isSuccessful = null
     }
 }

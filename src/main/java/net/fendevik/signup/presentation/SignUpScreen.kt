@@ -29,7 +29,7 @@ import com.solsano.countrycodepicker.ui.components.CountryCodePicker
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.R
 import net.fendevik.core.HomeActivity
-import net.fendevik.core.HomeActivityLocals
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.validation.auth.AuthErrorMessages
@@ -56,12 +56,12 @@ fun SignUpScreen(
     val keyboardController = LocalSoftwareKeyboardController.current
     val requester = remember { FocusRequester() }
     val focus = LocalFocusManager.current
-    val activity: HomeActivity = HomeActivityLocals.localHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
 
 
-    CountriesBottomSheet(sheetState = modalSheetState) { country ->
+    CountriesBottomSheet(modalSheetState) { country ->
         LaunchedEffect(key1 = country) {
-            model.onEvent(SignUpEvent.CountryCodeChanged(country.countryCode, country.countryKey))
+            model.onEvent(SignUpEvent.CountryCodeChanged(country.dialCode, country.code))
         }
 
         // A tap on any empty part of the list clears focus and hides the keyboard. The null
@@ -80,11 +80,11 @@ fun SignUpScreen(
             contentPadding = PaddingValues(top = 80.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            item { SignUpScreenComposables.FendevikLogo() }
+            item(content = SignUpScreenComposables.fendevikLogoLambda)
 
-            item { SignUpScreenComposables.Title() }
+            item(content = SignUpScreenComposables.titleLambda)
 
-            item { SignUpScreenComposables.Hint() }
+            item(content = SignUpScreenComposables.hintLambda)
 
             item {
                 // Phone number input
@@ -96,19 +96,19 @@ fun SignUpScreen(
                     )
 
                     CustomTextField(
-                        label = stringResource(R.string.mobile_number),
-                        value = formState.mobileNumber,
-                        errorText = AuthErrorMessages.toErrorMessage(
+                        placeholder = stringResource(R.string.mobile_number),
+                        text = formState.mobileNumber,
+                        error = AuthErrorMessages.toErrorMessage(
                             activity,
                             formState.mobileNumberError
                         ),
-                        padding = PaddingValues(top = 5.dp, end = 20.dp, bottom = 5.dp),
+                        contentPadding = PaddingValues(top = 5.dp, end = 20.dp, bottom = 5.dp),
                         focusRequester = requester,
-                        isPhoneNumber = true,
+                        isPhone = true,
                         onValueChange = {
                             model.onEvent(SignUpEvent.MobileNumberChanged(it.arabicToLatinDigits()))
                         },
-                        onFocus = { clearFocus(keyboardController, requester, focus) }
+                        onDone = { clearFocus(keyboardController, requester, focus) }
                     )
                 }
             }
@@ -116,49 +116,49 @@ fun SignUpScreen(
             item {
                 // Password input
                 CustomTextField(
-                    label = stringResource(R.string.password),
-                    value = formState.password,
-                    errorText = AuthErrorMessages.toErrorMessage(
+                    placeholder = stringResource(R.string.password),
+                    text = formState.password,
+                    error = AuthErrorMessages.toErrorMessage(
                         activity,
                         formState.passwordError
                     ),
-                    padding = PaddingValues(horizontal = 20.dp, vertical = 5.dp),
+                    contentPadding = PaddingValues(horizontal = 20.dp, vertical = 5.dp),
                     focusRequester = requester,
                     isPassword = true,
                     onValueChange = {
                         model.onEvent(SignUpEvent.PasswordChanged(it))
                     },
-                    onFocus = { clearFocus(keyboardController, requester, focus) }
+                    onDone = { clearFocus(keyboardController, requester, focus) }
                 )
             }
             item {
                 // Full Name input
                 CustomTextField(
-                    label = stringResource(R.string.full_name),
-                    value = formState.fullName,
-                    errorText = AuthErrorMessages.toErrorMessage(
+                    placeholder = stringResource(R.string.full_name),
+                    text = formState.fullName,
+                    error = AuthErrorMessages.toErrorMessage(
                         activity,
                         formState.fullNameError
                     ),
-                    padding = PaddingValues(horizontal = 20.dp, vertical = 5.dp),
+                    contentPadding = PaddingValues(horizontal = 20.dp, vertical = 5.dp),
                     focusRequester = requester,
                     onValueChange = {
                         model.onEvent(SignUpEvent.FullNameChanged(it))
                     },
-                    onFocus = { clearFocus(keyboardController, requester, focus) }
+                    onDone = { clearFocus(keyboardController, requester, focus) }
                 )
             }
 
             item {
                 TermsAndConditions(
                     accepted = formState.acceptedPolicy,
-                    text = AuthErrorMessages.toErrorMessage(activity, formState.policyError),
+                    error = AuthErrorMessages.toErrorMessage(activity, formState.policyError),
                     onCheckedChange = { model.onEvent(SignUpEvent.AcceptPolicy(it)) },
-                    onTermsClick = {
+                    onTermsClicked = {
                         navigator.navigate(
-                            WebViewScreenDestination.buildRoute(
-                                url = activity.getString(R.string.terms_and_conditions_url),
-                                countryCode = model.resolveDefaultCountryCode()
+                            WebViewScreenDestination(
+                                title = activity.getString(R.string.terms_and_conditions_url),
+                                url = model.loadDefaultCountryCode()
                             )
                         )
                     }
@@ -169,7 +169,7 @@ fun SignUpScreen(
                 Spacer(Modifier.height(14.dp))
                 // Sign up btn
                 PrimaryButton(
-                    text = stringResource(id = R.string.sign_up),
+                    title = stringResource(id = R.string.sign_up),
                     focusRequester = requester
                 ) {
                     // Focus is cleared before submitting so the keyboard is closed while the
@@ -182,15 +182,15 @@ fun SignUpScreen(
     }
 
     // The loading overlay is shown for as long as the account state reports loading.
-    if (errorState.loading) {
+    if (errorState.isLoading) {
         FullScreenLoading()
     }
 
     // This runs during composition, so the error is cleared right after the toast is shown;
     // otherwise every later recomposition would show it again.
     if (errorState.error != null) {
-        activity.showMotionToastDefaults(message = errorState.error!!.errorMessage, isSuccess = false)
-        errorState.setError(null)
+        activity.showMotionToast(message = errorState.error!!.getErrorMessage(), isSuccess = false)
+        errorState.error = null
     }
 
     // A non-null user means sign-up succeeded, so the screen moves to phone verification with the
@@ -198,9 +198,9 @@ fun SignUpScreen(
     errorState.user?.let {
         navigator.navigate(
             VerifyPhoneNumberScreenDestination.buildRoute(
-                args = VerifyPhoneNumberArgs(
-                    phoneNumber = formState.countryCode + formState.mobileNumber.removePrefix("0"),
-                    id = it.userId,
+                verifyPhoneNumberArgs = VerifyPhoneNumberArgs(
+                    mobileNumber = formState.countryCode + formState.mobileNumber.removePrefix("0"),
+                    userId = it.userId,
                     password = formState.password
                 )
             )

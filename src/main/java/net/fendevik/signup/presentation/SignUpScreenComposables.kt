@@ -42,7 +42,7 @@ object SignUpScreenComposables {
             text = stringResource(StringResourceIds.signUpTitle),
             fontSize = 15.sp,
             fontWeight = FontWeight.W500,
-            fontFamily = com.solsano.countrycodepicker.theme.a.a(),
+            fontFamily = com.solsano.countrycodepicker.theme.appFontFamily,
         )
         Spacer(Modifier.height(4.dp))
     }
@@ -50,7 +50,7 @@ object SignUpScreenComposables {
         Text(
             text = stringResource(StringResourceIds.signUpSubtitle),
             fontSize = 13.sp,
-            fontFamily = com.solsano.countrycodepicker.theme.a.a(),
+            fontFamily = com.solsano.countrycodepicker.theme.appFontFamily,
         )
         Spacer(Modifier.height(15.dp))
 
