@@ -6,9 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import com.ramcosta.composedestinations.navigation.DestinationsNavOptionsBuilder
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.navigation.popUpTo
 import net.fendevik.destinations.ForgotPasswordScreenRouteDestination
 import net.fendevik.destinations.OtpLoginScreenRouteDestination
 import net.fendevik.destinations.PasswordLoginScreenRouteDestination
@@ -29,7 +30,7 @@ import net.fendevik.feature.auth.presentation.ui.verifyphonenumber.VerifyPhoneNu
  * through navigateToRoute with isPopBack, so change them together.
  */
 private fun popBackFromOtpLogin(navigator: DestinationsNavigator) {
-    navigator.navigateToRoute(PreAuthRouteDestination, isPopBack = true)
+    navigator.navigateToRoute(PreAuthRouteDestination, true)
 }
 
 @Composable
@@ -73,7 +74,7 @@ fun PasswordLoginScreenRoute(
 }
 
 private fun popBackFromPasswordLogin(navigator: DestinationsNavigator) {
-    navigator.navigateToRoute(PreAuthRouteDestination, isPopBack = true)
+    navigator.navigateToRoute(PreAuthRouteDestination, true)
 }
 
 /**
@@ -187,7 +188,7 @@ private fun navigateToVerifyPhone(
     }
 }
 
-private fun DestinationsNavOptionsBuilder.navigateToLoginPopUp() {
+private fun NavOptionsBuilder.navigateToLoginPopUp() {
     popUpTo(RegisterScreenRouteDestination) {
         popUpToInclusive()
     }
@@ -206,7 +207,7 @@ private fun navigateToWebView(
     title: String,
     url: String
 ) {
-    navigator.navigate(WebViewScreenDestination.buildRoute(title, model.privacyPolicy))
+    navigator.navigate(WebViewScreenDestination(title, model.getPrivacyPolicy()))
 }
 
 @Composable
@@ -224,7 +225,7 @@ fun VerifyPhoneNumberScreenRoute(
 }
 
 private fun popBackFromVerifyPhone(navigator: DestinationsNavigator) {
-    navigator.navigateToRoute(PreAuthRouteDestination, isPopBack = true)
+    navigator.navigateToRoute(PreAuthRouteDestination, true)
 }
 
 @Composable
@@ -256,7 +257,7 @@ private fun navigateToForgotPassword(
     }
 }
 
-private fun DestinationsNavOptionsBuilder.navigateToForgotPasswordPopUp() {
+private fun NavOptionsBuilder.navigateToForgotPasswordPopUp() {
     popUpTo(PasswordLoginScreenRouteDestination) {
         forgotPasswordPopUpToInclusive()
     }

@@ -12,7 +12,7 @@ import org.koin.core.component.inject
 /**
  * View-model that saves the FCM token on creation when none is stored yet.
  */
-internal class PreAuthViewModel : ViewModel(), KoinComponent {
+class PreAuthViewModel : ViewModel(), KoinComponent {
 
     private val userCache: UserSource by inject()
 

@@ -7,7 +7,7 @@ import net.fendevik.core.util.LocaleUtil
 /**
  * Provides the privacy policy URL for the current locale.
  */
-internal class PrivacyPolicyViewModel(private val localeUtil: LocaleUtil) : ViewModel() {
+class PrivacyPolicyViewModel(private val localeUtil: LocaleUtil) : ViewModel() {
 
     /**
      * Used only when the configured value is blank.
