@@ -26,7 +26,7 @@ import net.fendevik.core.ui.extensions.showToast
 import net.fendevik.core.ui.loading.Loading
 import net.fendevik.core.ui.sharedcomponent.buttons.PrimaryButton
 import net.fendevik.core.ui.sharedcomponent.errors.FendevikError
-import net.fendevik.core.ui.sharedcomponent.handleTimer
+import net.fendevik.core.ui.sharedcomponent.HandleTimer
 import net.fendevik.core.ui.sharedcomponent.textfield.FendevikOutlinedTextField
 import org.koin.androidx.compose.koinViewModel
 
@@ -41,12 +41,7 @@ fun OtpLoginRoute(
     // Runs once when the route enters composition, not on recomposition. The edit-number path
     // sends BackAction instead of requesting an OTP, and the timer starts on both paths.
     LaunchedEffect(Unit) {
-        if (args.isEditNumber) {
-            viewModel.onEvent(BackAction)
-        } else {
-            // A null otp from the entry is sent as an empty string.
-            viewModel.onEvent(RequestOtpAction(args.otp.orEmpty(), args.isNewLogo))
-        }
+        viewModel.onEvent(SetPhoneNumberEvent(args.phoneNumber))
         countdownViewModel.onEvent(StartTimer(args.otpTimeSeconds))
     }
     OtpLoginScreen(
@@ -54,7 +49,7 @@ fun OtpLoginRoute(
         viewModel = viewModel,
         countdownViewModel = countdownViewModel,
         onFetchOtp = {
-            viewModel.onEvent(ResendOtpAction)
+            viewModel.onEvent(LoginClickedAction)
             countdownViewModel.onEvent(StartTimer(args.otpTimeSeconds))
         },
         onLoggedIn = onLoggedIn,
@@ -70,21 +65,21 @@ fun OtpLoginScreen(
     onLoggedIn: () -> Unit,
 ) {
     val otpState = viewModel.uiState3.collectAsStateWithLifecycle()
-    val sendOtpState by viewModel.state.collectAsStateWithLifecycle()
+    val sendOtpState by viewModel.uiState.collectAsStateWithLifecycle()
     val isLoading = sendOtpState.isLoading
     val countDownState = countdownViewModel.state.collectAsStateWithLifecycle()
     OtpLoginContent(
         otpState = otpState,
         countDownState = countDownState,
         modifier = modifier,
-        onVerifyRequested = { viewModel.onEvent(VerifyOtpAction2) },
-        onBackRequested = { viewModel.onEvent(BackAction) },
+        onVerifyRequested = { viewModel.onEvent(BackAction) },
+        onBackRequested = { viewModel.onEvent(VerifyOtpAction2) },
         onOtpChanged = { otp -> viewModel.onEvent(UpdateOtpEvent(otp)) },
         isLoading = isLoading,
     )
     // onOtpSent is onFetchOtp, so each time otpSent is true here, ResendOtpAction is sent and the
     // timer restarts.
-    HandleSendOtpResult(otpState.value, { viewModel.onEvent(RetrySendOtpAction) }, onFetchOtp)
+    HandleSendOtpResult(otpState.value, { viewModel.onEvent(ResendOtpAction) }, onFetchOtp)
     HandleLoginResult(
         state = sendOtpState,
         onChangeNumber = { viewModel.onEvent(ChangeNumberAction2) },
@@ -93,7 +88,7 @@ fun OtpLoginScreen(
 }
 
 @Composable
-fun HandleLoginResult(
+private fun HandleLoginResult(
     state: LoginState,
     onChangeNumber: () -> Unit,
     onLoggedIn: () -> Unit,
@@ -103,7 +98,7 @@ fun HandleLoginResult(
     if (state.error != null) {
         FendevikError(
             error = state.error!!,
-            onRetry = onChangeNumber,
+            primaryAction = onChangeNumber,
         )
     } else if (state.user != null) {
         // Called straight from composition whenever user is non-null and error is null.
@@ -112,7 +107,7 @@ fun HandleLoginResult(
 }
 
 @Composable
-fun HandleSendOtpResult(
+private fun HandleSendOtpResult(
     state: OtpLoginState,
     onResendOtp: () -> Unit,
     onOtpSent: () -> Unit,
@@ -120,11 +115,11 @@ fun HandleSendOtpResult(
     val context = LocalContext.current
     // Checked in order: loading, then error, then otpSent. A null otpSent shows nothing.
     if (state.isLoading) {
-        Loading(EvolvTheme.colors.background.brand.primary)
+        Loading(EvolvTheme.colors.surface.accent.value1)
     } else if (state.error != null) {
         FendevikError(
             error = state.error!!,
-            onRetry = onResendOtp,
+            primaryAction = onResendOtp,
         )
     } else if (state.otpSent == false) {
         context.showToast(stringResource(R.string.loginTitle))
@@ -135,7 +130,7 @@ fun HandleSendOtpResult(
 }
 
 @Composable
-fun OtpLoginContent(
+private fun OtpLoginContent(
     otpState: State<OtpLoginState>,
     isLoading: Boolean,
     countDownState: State<CountDownState>,
@@ -147,7 +142,7 @@ fun OtpLoginContent(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .padding(horizontal = EvolvTheme.spacing.screenPadding),
+            .padding(horizontal = EvolvTheme.spacing.large),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -158,51 +153,57 @@ fun OtpLoginContent(
         Body(otpState, countDownState, onOtpChanged, onBackRequested)
 
         PrimaryButton(
-            text = stringResource(R.string.continueButton),
+            label = stringResource(R.string.continueButton),
             modifier = Modifier
-                .padding(top = EvolvTheme.spacing.sectionSpacing)
+                .padding(top = EvolvTheme.spacing.large)
                 .fillMaxWidth(),
             enabled = otpState.value.isValidOtp,
-            isLoading = isLoading,
+            loading = isLoading,
             onClick = onVerifyRequested,
         )
     }
 }
 
 @Composable
-fun Header(isNewLogo: Boolean) {
+private fun Header(isNewLogo: Boolean) {
     FendevikLogo(isNewLogo)
     Text(
         text = stringResource(R.string.continueButton),
-        modifier = Modifier.padding(top = EvolvTheme.spacing.sectionSpacing),
+        modifier = Modifier.padding(top = EvolvTheme.spacing.large),
     )
     Text(
         text = stringResource(R.string.passwordLabel),
-        modifier = Modifier.padding(top = EvolvTheme.spacing.sectionSpacing),
+        modifier = Modifier.padding(top = EvolvTheme.spacing.large),
     )
 }
 
 @Composable
-fun Body(
+private fun Body(
     otpState: State<OtpLoginState>,
     countDownState: State<CountDownState>,
     onOtpChanged: (String) -> Unit,
     onResendRequested: () -> Unit,
 ) {
-    // onTimerFinished fires once the countdown reaches its end, as handleTimer decides.
-    countDownState.value.timeRemaining.handleTimer(onTimerFinished = onResendRequested)
+    // HandleTimer shows the time left, and a resend button once the countdown text is gone.
+    HandleTimer(countDownState.value.timeRemaining, onResendRequested)
     FendevikOutlinedTextField(
-        value = otpState.value.otp,
-        onValueChange = onOtpChanged,
+        text = otpState.value.otp,
+        onTextChange = onOtpChanged,
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = EvolvTheme.spacing.fieldSpacing),
+            .padding(top = EvolvTheme.spacing.xLarge),
         textAlign = TextAlign.Center,
-        label = {},
+        placeholder = {
+            Text(
+                text = stringResource(AuthStrings.resetPasswordHint),
+                modifier = Modifier.fillMaxWidth(),
+                textAlign = TextAlign.Center,
+            )
+        },
         keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
         singleLine = true,
         maxLength = 6,
         shape = MaterialTheme.shapes.medium,
-        colors = otpTextFieldColors(),
+        colors = fendevikTextFieldColors(),
     )
 }

@@ -21,7 +21,7 @@ import net.fendevik.core.navigation.entry.PasswordLoginEntry
 import net.fendevik.core.ui.extensions.showToast
 import net.fendevik.core.ui.loading.Loading
 import net.fendevik.core.ui.sharedcomponent.buttons.PrimaryButton
-import net.fendevik.core.ui.sharedcomponent.errors.FendevikErrorView
+import net.fendevik.core.ui.sharedcomponent.errors.FendevikError
 import net.fendevik.core.ui.sharedcomponent.textfield.FendevikPasswordTextField
 import org.koin.androidx.compose.koinViewModel
 
@@ -32,9 +32,9 @@ private fun Body(
     FendevikPasswordTextField(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = EvolvTheme.spacing.textFieldTop),
+            .padding(top = EvolvTheme.spacing.xLarge),
         password = state.value.password,
-        onValueChange = onPasswordChange,
+        onPasswordChange = onPasswordChange,
         colors = fendevikTextFieldColors(),
     )
 }
@@ -51,7 +51,7 @@ private fun PasswordLoginContent(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .padding(horizontal = EvolvTheme.spacing.screenHorizontal),
+            .padding(horizontal = EvolvTheme.spacing.large),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -71,7 +71,7 @@ internal fun PasswordLoginRoute(
     modifier: Modifier = Modifier,
     args: PasswordLoginEntry,
     viewModel: PasswordLoginViewModel = koinViewModel(),
-    resetViewModel: ResetPasswordViewModel = koinViewModel(),
+    resetViewModel: ResetPasswordViewModel2 = koinViewModel(),
     onLoggedIn: () -> Unit,
     forgotPasswordRequested: (String, String) -> Unit
 ) {
@@ -79,15 +79,8 @@ internal fun PasswordLoginRoute(
     // value does not send them again. SetArgs goes first so the view model has the user before the
     // others are handled.
     LaunchedEffect(Unit) {
-        viewModel.handleEvent(
-            PasswordLoginEvent.SetArgs(
-                userId = args.userId, userName = args.userName, isChangePin = args.isChangePin
-            )
-        )
-        viewModel.handleEvent(LoginEvent.SendOtpToUser(args.userId))
-        viewModel.handleEvent(
-            PasswordLoginEvent.UpdateLogo(resetViewModel.getLoginWithPasswordIsNewLogoAllow())
-        )
+        viewModel.onEvent(SetPasswordLoginArgs(args))
+        resetViewModel.handleEvent(SetArgs(args.phoneNumber, args.countryCode))
     }
     PasswordLoginScreen(
         modifier = modifier.fillMaxSize(),
@@ -102,39 +95,39 @@ internal fun PasswordLoginRoute(
 private fun PasswordLoginScreen(
     modifier: Modifier,
     viewModel: PasswordLoginViewModel,
-    resetViewModel: ResetPasswordViewModel,
+    resetViewModel: ResetPasswordViewModel2,
     onLoggedIn: () -> Unit,
     forgotPasswordRequested: (String, String) -> Unit
 ) {
     // Read with .value here, so any change to loginState recomposes this whole screen.
-    val loginState = viewModel.loginState.collectAsStateWithLifecycle().value
+    val loginState = viewModel.uiState.collectAsStateWithLifecycle().value
     // Kept as a State so its value is read inside PasswordLoginContent rather than here.
     val passwordState = viewModel.state.collectAsStateWithLifecycle()
     PasswordLoginContent(
         state = passwordState,
         isLoading = loginState.isLoading,
         onPasswordChange = { password ->
-            viewModel.handleEvent(PasswordLoginEvent.UpdatePassword(password))
+            viewModel.onEvent(UpdatePasswordAction(password))
         },
         onLogin = {
-            viewModel.handleEvent(PasswordLoginEvent.SignInWithPassword)
+            viewModel.onEvent(LoginSubmitEvent)
         },
-        onForgotPassword = { resetViewModel.handleEvent(ResetPasswordEvent.CancelClick) },
+        onForgotPassword = { resetViewModel.handleEvent(CancelClick) },
         modifier = modifier
     )
 
     HandleLoginResult(
         state = loginState,
-        onRetry = { viewModel.handleEvent(LoginEvent.ResetLoginStatus) },
+        onRetry = { viewModel.onEvent(ResetLoginEvent) },
         onLoggedIn = onLoggedIn,
     )
     val resetState = resetViewModel.uiState.collectAsStateWithLifecycle().value
     HandleResetPasswordOtpResult(
         state = resetState,
-        onRetry = { resetViewModel.handleEvent(ResetPasswordEvent.ClearError) },
+        onRetry = { resetViewModel.handleEvent(ClearError) },
         onSuccess = {
-            resetViewModel.handleEvent(ResetPasswordEvent.ResendOtp)
-            forgotPasswordRequested(viewModel.userId, viewModel.password)
+            resetViewModel.handleEvent(ResendOtp)
+            forgotPasswordRequested(viewModel.username, viewModel.password)
         })
 }
 
@@ -147,9 +140,9 @@ private fun HandleLoginResult(
     val error = state.error
     // An error takes precedence: a user present alongside an error is not treated as logged in.
     if (error != null) {
-        FendevikErrorView(
+        FendevikError(
             error = error,
-            onRetry = onRetry
+            primaryAction = onRetry
         )
     } else if (state.user != null) {
         // Called during composition, so it runs again on every recomposition while user is set and
@@ -160,7 +153,7 @@ private fun HandleLoginResult(
 
 @Composable
 private fun HandleResetPasswordOtpResult(
-    state: ResetPasswordUiState,
+    state: ResetPasswordOtpState,
     onRetry: () -> Unit,
     onSuccess: () -> Unit
 ) {
@@ -169,10 +162,10 @@ private fun HandleResetPasswordOtpResult(
     when {
         // Order matters: while loading, neither an earlier error nor the OTP result is shown. A
         // null isOtpSent with no error or loading shows nothing.
-        state.isLoading -> Loading(color = EvolvTheme.colors.progress.indicator.color)
-        state.error != null -> FendevikErrorView(
+        state.isLoading -> Loading(color = EvolvTheme.colors.surface.accent.value1)
+        state.error != null -> FendevikError(
             error = state.error,
-            onRetry = onRetry
+            primaryAction = onRetry
         )
 
         // Also called during composition, so ResendOtp and the navigation callback repeat on each
@@ -191,7 +184,7 @@ private fun Header(
     FendevikLogo(isNewLogo)
     Text(
         text = stringResource(AuthStrings.passwordLoginHeader),
-        modifier = Modifier.padding(top = EvolvTheme.spacing.headerTop)
+        modifier = Modifier.padding(top = EvolvTheme.spacing.large)
     )
 }
 
@@ -203,9 +196,9 @@ private fun Buttons(
     onForgotPassword: () -> Unit
 ) {
     PrimaryButton(
-        text = stringResource(AuthStrings.resetPasswordTitle),
+        label = stringResource(AuthStrings.resetPasswordTitle),
         modifier = Modifier
-            .padding(top = EvolvTheme.spacing.buttonTop)
+            .padding(top = EvolvTheme.spacing.xLarge)
             .fillMaxWidth(),
         enabled = isValidPassword,
         loading = isLoading,
@@ -213,9 +206,9 @@ private fun Buttons(
     )
 
     Button(
-        text = stringResource(AuthStrings.privacyText),
+        label = stringResource(AuthStrings.privacyText),
         modifier = Modifier
-            .padding(top = EvolvTheme.spacing.buttonTop)
+            .padding(top = EvolvTheme.spacing.xLarge)
             .fillMaxWidth(),
         style = ButtonProperties.Style.OnMaterial,
         onClick = onForgotPassword

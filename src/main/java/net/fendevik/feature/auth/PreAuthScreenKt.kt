@@ -83,7 +83,7 @@ private fun PreAuthScreen(
 
 @Composable
 private fun HandleSendOtpResult(
-    state: ResetPasswordStateData,
+    state: PreAuthState,
     onRetry: () -> Unit,
     onTick: (Long) -> Unit,
     onExpired: () -> Unit
@@ -94,7 +94,7 @@ private fun HandleSendOtpResult(
     if (error != null){
         net.fendevik.core.ui.sharedcomponent.errors.FendevikError(
             error = error,
-            onDismiss = onRetry,
+            primaryAction = onRetry,
         )
     } else {
         // Navigate on the send-OTP result: OTP screen with the remaining time, otherwise password login
@@ -127,22 +127,22 @@ private fun PreAuthContent(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .padding(horizontal = EvolvTheme.spacing.screenHorizontal),
+            .padding(horizontal = EvolvTheme.spacing.large),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Header(isNewLogo = isNewLogo)
         PhoneNumberView(
-            modifier = Modifier.padding(top = EvolvTheme.spacing.fieldTop),
-            phoneNumberState = phoneNumberState,
-            textColor = EvolvTheme.colors.text.neutral.primary,
-            colors = phoneNumberTextFieldColors(),
-            onPhoneNumberChanged = onPhoneNumberChanged,
-            onPhoneNumberSelected = onPhoneNumberSelected
+            modifier = Modifier.padding(top = EvolvTheme.spacing.xLarge),
+            state = phoneNumberState,
+            textColor = EvolvTheme.colors.content.primary.color,
+            colors = fendevikTextFieldColors(),
+            onValueChange = onPhoneNumberChanged,
+            phoneNumber = onPhoneNumberSelected
         )
         // Continue is enabled only for a valid phone number. It shows the loading state while the
         // send-OTP request is in flight.
         Buttons(
-            isValid = phoneNumberState.value.isValidPhoneNumber,
+            isValid = phoneNumberState.value.isValidPhoneNumber(),
             isLoading = isLoading,
             onContinue = onContinueClicked,
             onRegister = onRegisterClicked
@@ -172,14 +172,14 @@ private fun onLoginOtpClicked(viewModel: ResetPasswordViewModel3, onLoginOtp: (S
     viewModel.onEvent(DismissEvent)
     // This reads phoneNumberState.value when the callback runs, not the value captured by the last
     // composition.
-    onLoginOtp(viewModel.phoneNumberState.value.formattedPhoneNumber,viewModel.phoneNumberState.value.countryCode)
+    onLoginOtp(viewModel.phoneNumberState.value.getFormattedPhoneNumber(),viewModel.phoneNumberState.value.getCountryCode())
 }
 
 private fun onLoginOtpTimed(viewModel: ResetPasswordViewModel3, onLoginOtp: (String, Long) -> Unit,remainingMillis: Long) {
     // DismissEvent is sent before navigating. It must leave the state without an active or expired
     // result, or the next recomposition would navigate again.
     viewModel.onEvent(DismissEvent)
-    onLoginOtp(viewModel.phoneNumberState.value.formattedPhoneNumber,remainingMillis)
+    onLoginOtp(viewModel.phoneNumberState.value.getFormattedPhoneNumber(),remainingMillis)
 }
 
 private fun onPhoneNumberSelected(phoneNumber: PhoneNumberInfo, viewModel: ResetPasswordViewModel3) {
@@ -191,7 +191,7 @@ private fun Header(isNewLogo: Boolean) {
     FendevikLogo(isNewLogo)
     Text(
         text = stringResource(id = AuthStrings.otpSubtitle),
-        modifier = Modifier.padding(top = EvolvTheme.spacing.sectionTop)
+        modifier = Modifier.padding(top = EvolvTheme.spacing.large)
     )
 }
 
@@ -203,19 +203,19 @@ private fun Buttons(
     onRegister: () -> Unit
 ) {
     PrimaryButton(
-        text = stringResource(id = AuthStrings.signupTitle),
+        label = stringResource(id = AuthStrings.signupTitle),
         modifier = Modifier
-            .padding(top = EvolvTheme.spacing.sectionTop)
+            .padding(top = EvolvTheme.spacing.large)
             .fillMaxWidth(),
         enabled = isValid,
-        isLoading = isLoading,
+        loading = isLoading,
         onClick = onContinue
     )
     Button(
         onClick = onRegister,
-        text = stringResource(id = AuthStrings.emailLabel),
+        label = stringResource(id = AuthStrings.emailLabel),
         modifier = Modifier
-            .padding(top = EvolvTheme.spacing.buttonTop)
+            .padding(top = EvolvTheme.spacing.xLarge)
             .fillMaxWidth(),
         style = ButtonProperties.Style.OnMaterial
     )

@@ -22,6 +22,7 @@ import net.fendevik.core.ui.language.extensions.getAppLanguage
 import net.fendevik.core.ui.sharedcomponent.buttons.PrimaryButton
 import net.fendevik.core.ui.sharedcomponent.errors.FendevikError
 import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberInfo
+import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberState
 import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberView
 import net.fendevik.core.ui.sharedcomponent.textfield.FendevikPasswordTextField
 import net.fendevik.core.ui.sharedcomponent.textfield.FendevikTextField
@@ -35,7 +36,7 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 internal fun Body(
     registerState: State<RegisterState>,
-    phoneNumberState: State<PhoneNumberInfo>,
+    phoneNumberState: State<PhoneNumberState>,
     onPhoneNumberChanged: (String) -> Unit,
     onPhoneCountryChanged: (PhoneNumberInfo) -> Unit,
     onPasswordChanged: (String) -> Unit,
@@ -47,33 +48,33 @@ internal fun Body(
     PhoneNumberView(
         state = phoneNumberState,
         containerColor = EvolvTheme.colors.background.surface.primary,
-        colors = registerTextFieldColors(),
-        onPhoneNumberChanged = onPhoneNumberChanged,
-        onCountryChanged = onPhoneCountryChanged
+        colors = fendevikTextFieldColors(),
+        onValueChange = onPhoneNumberChanged,
+        phoneNumber = onPhoneCountryChanged
     )
     FendevikPasswordTextField(
         modifier = Modifier.fillMaxWidth(),
-        value = state.password,
-        onValueChange = onPasswordChanged
+        password = state.password,
+        onPasswordChange = onPasswordChanged
     )
     // Uses the email keyboard layout and stays on one line.
     FendevikTextField(
-        value = state.username,
-        onValueChange = onUsernameChanged,
+        text = state.username,
+        onTextChange = onUsernameChanged,
         modifier = Modifier.fillMaxWidth(),
-        placeholder = UsernamePlaceholder,
+        placeholder = { Text(text = stringResource(id = AuthStrings.emailLabel)) },
         keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Email),
         singleLine = true,
         shape = MaterialTheme.shapes.extraLarge,
-        colors = registerTextFieldColors()
+        colors = fendevikTextFieldColors()
     )
     // Toggling the box reports acceptance through onTermsChanged; onClick opens the privacy
     // policy.
     RoundedCornerCheckbox(
-        text = stringResource(id = R.string.privacy_conditions),
-        checked = state.privacyAccepted,
+        label = stringResource(id = R.string.privacy_conditions),
+        enabled = state.privacyAccepted,
         modifier = Modifier.fillMaxWidth(),
-        onCheckedChange = onTermsChanged,
+        onValueChange = onTermsChanged,
         onClick = onPrivacyClick
     )
 }
@@ -82,7 +83,7 @@ internal fun Body(
 internal fun RegisterContent(
     modifier: Modifier,
     registerState: State<RegisterState>,
-    phoneNumberState: State<PhoneNumberInfo>,
+    phoneNumberState: State<PhoneNumberState>,
     onPhoneNumberChanged: (String) -> Unit,
     onPhoneCountryChanged: (PhoneNumberInfo) -> Unit,
     onPasswordChanged: (String) -> Unit,
@@ -94,8 +95,8 @@ internal fun RegisterContent(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .padding(horizontal = EvolvTheme.spacing.horizontalPadding),
-        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.verticalSpacing),
+            .padding(horizontal = EvolvTheme.spacing.large),
+        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.large),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Header(registerState.value.isNewLogo)
@@ -112,9 +113,9 @@ internal fun RegisterContent(
         // Enabled only while canRegisterClicked is true; isLoading switches it to its loading
         // look.
         PrimaryButton(
-            text = stringResource(id = R.string.register),
+            label = stringResource(id = R.string.register),
             modifier = Modifier
-                .padding(top = EvolvTheme.spacing.buttonTopPadding)
+                .padding(top = EvolvTheme.spacing.xLarge)
                 .fillMaxWidth(),
             enabled = registerState.value.canRegisterClicked,
             loading = registerState.value.isLoading,
@@ -132,7 +133,7 @@ internal fun RegisterRoute(
     modifier: Modifier = Modifier,
     onRegister: (phoneNumber: String, password: String, timestamp: Long) -> Unit,
     onTermsAndConditionsClicked: (title: String, url: String) -> Unit,
-    viewModel: RegisterViewModel = koinViewModel()
+    viewModel: RegisterViewModel2 = koinViewModel()
 ) {
     RegisterScreen(modifier, viewModel, onRegister, onTermsAndConditionsClicked)
 }
@@ -140,7 +141,7 @@ internal fun RegisterRoute(
 @Composable
 private fun RegisterScreen(
     modifier: Modifier,
-    viewModel: RegisterViewModel,
+    viewModel: RegisterViewModel2,
     onRegister: (phoneNumber: String, password: String, timestamp: Long) -> Unit,
     onTermsAndConditionsClicked: (title: String, url: String) -> Unit
 ) {
@@ -157,10 +158,10 @@ private fun RegisterScreen(
         onPasswordChanged = { viewModel.onEvent(UpdatePasswordEvent(it)) },
         onUsernameChanged = { viewModel.onEvent(UpdateUsername(it)) },
         onTermsChanged = { viewModel.onEvent(UpdatePrivacyAcceptance(it)) },
-        onRegisterClick = { viewModel.onEvent(RegisterEvent) },
+        onRegisterClick = { viewModel.onEvent(SubmitRegisterEvent) },
         onPrivacyClick = {
             val title = context.getString(R.string.secure_privacy_policy)
-            val privacyPolicyUrl = when (getAppLanguage(context)) {
+            val privacyPolicyUrl = when (context.getAppLanguage()) {
                 // This when has no else branch, so it compiles only while it covers every
                 // AppLanguage value; a new language needs its own URL here.
                 AppLanguage.English -> "http://app.example/SA/privacy-en.html"
@@ -173,10 +174,10 @@ private fun RegisterScreen(
     // form.
     HandleRegisterResult(
         viewModel.registerState.collectAsStateWithLifecycle().value,
-        onDismissError = { viewModel.onEvent(DismissErrorEvent) },
+        onDismissError = { viewModel.onEvent(ClearErrorEvent) },
         onRegister = { phoneNumber, password, timestamp ->
             // Mark the result as consumed before passing it on
-            viewModel.onEvent(RegisterResultHandledEvent)
+            viewModel.onEvent(ResetRegisterEvent)
             onRegister(phoneNumber, password, timestamp)
         }
     )
@@ -191,10 +192,10 @@ private fun HandleRegisterResult(
     // When both error and userData are set, only the error is shown. This runs during composition,
     // so onRegister fires again on every recomposition while userData stays non-null.
     when {
-        state.error != null -> FendevikError(error = state.error, onDismiss = onDismissError)
+        state.error != null -> FendevikError(error = state.error, primaryAction = onDismissError)
         state.userData != null -> onRegister(
             state.userData.phoneNumber,
-            state.userData.countryCode,
+            state.userData.password,
             state.userData.timestamp
         )
     }
@@ -206,10 +207,10 @@ private fun HandleRegisterResult(
  */
 @Composable
 private fun Header(isNewLogo: Boolean) {
-    RegisterLogo(isNewLogo)
+    FendevikLogo(isNewLogo)
     Text(
         text = stringResource(id = R.string.register_title),
-        modifier = Modifier.padding(top = EvolvTheme.spacing.verticalSpacing)
+        modifier = Modifier.padding(top = EvolvTheme.spacing.large)
     )
     Text(text = stringResource(id = R.string.register_description))
 }

@@ -14,14 +14,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.style.i
+import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.extensions.showToast
 import net.fendevik.core.ui.loading.Loading
 import net.fendevik.core.ui.sharedcomponent.buttons.PrimaryButton
 import net.fendevik.core.ui.sharedcomponent.errors.FendevikError
-import net.fendevik.core.ui.sharedcomponent.handleTimer
+import net.fendevik.core.ui.sharedcomponent.HandleTimer
 import net.fendevik.core.ui.sharedcomponent.textfield.FendevikOutlinedTextField
 import org.koin.androidx.compose.koinViewModel
 
@@ -48,9 +48,9 @@ private fun VerifyPhoneNumberScreen(
     onLoggedIn: () -> Unit,
 ) {
     val verifyUiState =
-        registerViewModel.uiState.collectAsStateWithLifecycle()
+        registerViewModel.uiState2.collectAsStateWithLifecycle()
     val loginState =
-        registerViewModel.loginState.collectAsStateWithLifecycle().value
+        registerViewModel.uiState.collectAsStateWithLifecycle().value
     val countDownState =
         countdownViewModel.state.collectAsStateWithLifecycle()
 
@@ -73,7 +73,7 @@ private fun VerifyPhoneNumberScreen(
     )
 
     HandleVerifyResult(
-        uiState = registerViewModel.uiState.collectAsStateWithLifecycle().value,
+        uiState = registerViewModel.uiState2.collectAsStateWithLifecycle().value,
         onRetry = {
             onRetryVerify(
                 viewModel = registerViewModel,
@@ -106,7 +106,7 @@ private fun VerifyPhoneNumberContent(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .padding(horizontal = EvolvTheme.spacing.screenHorizontal),
+            .padding(horizontal = EvolvTheme.spacing.large),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Header(isNewLogo = verifyState.value.isNewLogo)
@@ -118,13 +118,13 @@ private fun VerifyPhoneNumberContent(
         )
         // The button shows loading while either the verify state or the login state is busy.
         PrimaryButton(
-            text = stringResource(AuthStrings.resendButton),
+            label = stringResource(AuthStrings.resendButton),
             modifier =
             Modifier
-                .padding(top = EvolvTheme.spacing.contentSpacing)
+                .padding(top = EvolvTheme.spacing.large)
                 .fillMaxWidth(),
-            isEnabled = verifyState.value.isResendEnabled,
-            isLoading = verifyState.value.isLoading || isLoading,
+            enabled = verifyState.value.isValidOtp,
+            loading = verifyState.value.verifyLoading || isLoading,
             onClick = onResend,
         )
     }
@@ -137,35 +137,41 @@ private fun Body(
     onOtpChanged: (String) -> Unit,
     onTimeout: () -> Unit,
 ) {
-    handleTimer(counterValue = countDownState.value.remainingTime, onTimeout = onTimeout)
+    HandleTimer(countDownState.value.timeRemaining, onTimeout)
     // Input is limited to 4 characters. Each change is sent to the view model as UpdateOtp2, and
     // the field shows the otp value from the state it gets back.
     FendevikOutlinedTextField(
-        value = verifyState.value.otp,
-        onValueChange = onOtpChanged,
+        text = verifyState.value.otp,
+        onTextChange = onOtpChanged,
         modifier =
         Modifier
             .fillMaxWidth()
-            .padding(top = EvolvTheme.spacing.fieldTop),
-        keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.b),
+            .padding(top = EvolvTheme.spacing.xLarge),
+        keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Decimal),
         singleLine = true,
         maxLength = 4,
-        textAlign = i.b.a(),
-        shape = MaterialTheme.shapes.e,
-        placeholder = VerifyPhoneNumberComposables2.lambda1,
+        textAlign = TextAlign.Center,
+        shape = MaterialTheme.shapes.small,
+        placeholder = {
+            Text(
+                text = stringResource(AuthStrings.resetPasswordHint),
+                modifier = Modifier.fillMaxWidth(),
+                textAlign = TextAlign.Center,
+            )
+        },
         colors = fendevikTextFieldColors(),
     )
 }
 
 @Composable
 private fun Header(isNewLogo: Boolean) {
-    FendevikLogo(isNewLogo = isNewLogo)
+    FendevikLogo(isNewLogo)
     Text(
         text = stringResource(AuthStrings.skipButton),
         modifier =
         Modifier.Companion.padding(
             top =
-            EvolvTheme.spacing.contentSpacing,
+            EvolvTheme.spacing.large,
         ),
     )
     Text(
@@ -173,7 +179,7 @@ private fun Header(isNewLogo: Boolean) {
         modifier =
         Modifier.Companion.padding(
             top =
-            EvolvTheme.spacing.contentSpacing,
+            EvolvTheme.spacing.large,
         ),
     )
 }
@@ -190,8 +196,8 @@ private fun HandleLoginResult(
     when {
         state.error != null -> {
             FendevikError(
-                errorMessage = state.error,
-                onRetryClick = onRetry,
+                error = state.error,
+                primaryAction = onRetry,
             )
         }
 
@@ -213,13 +219,13 @@ private fun HandleVerifyResult(
     // in composition, so they can repeat on each recomposition while the state still matches.
     when {
         uiState.otpLoading -> {
-            Loading(progressColor = EvolvTheme.colors.brand.primary.color)
+            Loading(color = EvolvTheme.colors.surface.accent.value1)
         }
 
         uiState.error != null -> {
             FendevikError(
-                errorMessage = uiState.error,
-                onRetryClick = onRetry,
+                error = uiState.error,
+                primaryAction = onRetry,
             )
         }
 
@@ -242,7 +248,7 @@ private fun HandleVerifyResult(
 }
 
 private fun dismissLoginError(viewModel: RegisterViewModel) {
-    viewModel.onEvent(action = DismissErrorAction)
+    viewModel.onEvent(event = DismissErrorAction)
 }
 
 private fun onOtpChanged(
@@ -256,18 +262,18 @@ private fun onResendOtp(
     viewModel: RegisterViewModel,
     countdownViewModel: CountdownViewModel,
 ) {
-    viewModel.onEvent(action = ResendOtpAction2)
+    viewModel.onEvent(event = ResendOtpAction2)
     // The countdown restarts at 60 seconds right after the resend request, so the timeout watched
     // in Body is measured from this resend.
-    countdownViewModel.onEvent(action = StartTimer(seconds = 60L))
+    countdownViewModel.onEvent(event = StartTimer(60L))
 }
 
 private fun onSubmitOtp(viewModel: RegisterViewModel) {
-    viewModel.onEvent(action = VerifyOtpAction)
+    viewModel.onEvent(event = VerifyOtpAction)
 }
 
 private fun onChangeNumber(viewModel: RegisterViewModel) {
-    viewModel.onEvent(action = ChangeNumberAction)
+    viewModel.onEvent(event = ChangeNumberAction)
 }
 
 /**
@@ -275,5 +281,5 @@ private fun onChangeNumber(viewModel: RegisterViewModel) {
  * is resent or verified again.
  */
 private fun onRetryVerify(viewModel: RegisterViewModel) {
-    viewModel.onEvent(action = DismissErrorAction)
+    viewModel.onEvent(event = DismissErrorAction)
 }

@@ -12,7 +12,7 @@ internal fun OtpLoginScreen(
 ) {
     // Wraps the phone number and OTP time in an OtpLoginEntry, so callers pass plain values.
     OtpLoginRoute(
-        entry = OtpLoginEntry(phoneNumber, otpTimeSeconds),
+        args = OtpLoginEntry(phoneNumber, otpTimeSeconds),
         onLoggedIn = onLoggedIn,
     )
 }

@@ -14,7 +14,7 @@ internal fun PasswordLoginScreen(
     // Builds a PasswordLoginEntry from the two strings and hands both callbacks to
     // PasswordLoginRoute unchanged.
     PasswordLoginRoute(
-        entry = PasswordLoginEntry(phoneNumber, countryCode),
+        args = PasswordLoginEntry(phoneNumber, countryCode),
         onLoggedIn = onLoggedIn,
         forgotPasswordRequested = forgotPasswordRequested,
     )
