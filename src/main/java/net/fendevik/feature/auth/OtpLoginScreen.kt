@@ -38,8 +38,8 @@ fun OtpLoginRoute(
     countdownViewModel: CountdownViewModel = koinViewModel(),
     onLoggedIn: () -> Unit,
 ) {
-    // Runs once when the route enters composition, not on recomposition. The edit-number path
-    // sends BackAction instead of requesting an OTP, and the timer starts on both paths.
+    // Runs once when the route enters composition, not on recomposition. Pre-auth has sent the
+    // code already: the number goes to the view model and the timer starts.
     LaunchedEffect(Unit) {
         viewModel.onEvent(SetPhoneNumberEvent(args.phoneNumber))
         countdownViewModel.onEvent(StartTimer(args.otpTimeSeconds))
@@ -77,8 +77,8 @@ fun OtpLoginScreen(
         onOtpChanged = { otp -> viewModel.onEvent(UpdateOtpEvent(otp)) },
         isLoading = isLoading,
     )
-    // onOtpSent is onFetchOtp, so each time otpSent is true here, ResendOtpAction is sent and the
-    // timer restarts.
+    // onOtpSent is onFetchOtp, so each time otpSent is true here, LoginClickedAction clears it and
+    // the timer restarts.
     HandleSendOtpResult(otpState.value, { viewModel.onEvent(ResendOtpAction) }, onFetchOtp)
     HandleLoginResult(
         state = sendOtpState,
@@ -148,8 +148,8 @@ private fun OtpLoginContent(
     ) {
         Header(otpState.value.isNewLogo)
 
-        // onBackRequested becomes Body's onResendRequested, so when the timer finishes, BackAction
-        // is sent.
+        // onBackRequested becomes Body's onResendRequested, so the resend button shown once the
+        // timer finishes sends VerifyOtpAction2, which requests a new code.
         Body(otpState, countDownState, onOtpChanged, onBackRequested)
 
         PrimaryButton(

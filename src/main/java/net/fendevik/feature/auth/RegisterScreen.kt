@@ -25,7 +25,7 @@ import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberInfo
 import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberState
 import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberView
 import net.fendevik.core.ui.sharedcomponent.textfield.FendevikPasswordTextField
-import net.fendevik.core.ui.sharedcomponent.textfield.FendevikTextField
+import net.fendevik.core.ui.sharedcomponent.textfield.FendevikOutlinedTextField
 import net.fendevik.core.ui.extensions.RoundedCornerCheckbox
 import org.koin.androidx.compose.koinViewModel
 
@@ -47,7 +47,7 @@ internal fun Body(
     val state = registerState.value
     PhoneNumberView(
         state = phoneNumberState,
-        containerColor = EvolvTheme.colors.background.surface.primary,
+        containerColor = EvolvTheme.colors.surface.primary.color,
         colors = fendevikTextFieldColors(),
         onValueChange = onPhoneNumberChanged,
         phoneNumber = onPhoneCountryChanged
@@ -58,7 +58,7 @@ internal fun Body(
         onPasswordChange = onPasswordChanged
     )
     // Uses the email keyboard layout and stays on one line.
-    FendevikTextField(
+    FendevikOutlinedTextField(
         text = state.username,
         onTextChange = onUsernameChanged,
         modifier = Modifier.fillMaxWidth(),
