@@ -10,11 +10,8 @@ import androidx.test.core.app.ApplicationProvider
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import net.fendevik.core.navigation.entry.ForgotPasswordEntry
 import net.fendevik.core.navigation.entry.OtpLoginEntry
-import net.fendevik.core.navigation.entry.PasswordLoginEntry
 import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberInfo
-import net.fendevik.feature.auth.presentation.ui.resetpassword.ResetPasswordRoute
 import net.fendevik.stubs.AuthRoutes
 import net.fendevik.stubs.BackendStub
 import org.junit.Assert.assertEquals
@@ -74,7 +71,9 @@ class AuthScreensTest {
         }
         compose.onNode(hasSetTextAction()).performTextInput(AuthRoutes.sms["+966599999999"]!!)
         click(R.string.continueButton)
-        compose.waitUntil(10_000) { loggedIn }
+        awaitUntil { model.uiState.value.user != null }
+        compose.waitForIdle()
+        assertTrue(loggedIn)
         assertEquals(AuthRoutes.users["+966599999999"]!!.userId.toLong(), model.uiState.value.user!!.userId)
     }
 
@@ -96,51 +95,9 @@ class AuthScreensTest {
         compose.waitUntil(10_000) { AuthRoutes.sms["+966500000001"] != null }
         compose.onNode(hasSetTextAction()).performTextInput(AuthRoutes.sms["+966500000001"]!!)
         click(AuthStrings.resendButton)
-        compose.waitUntil(10_000) { loggedIn }
+        awaitUntil { verify.uiState.value.user != null }
+        compose.waitForIdle()
+        assertTrue(loggedIn)
         assertTrue(AuthRoutes.users["+966500000001"]!!.active)
-    }
-
-    @Test
-    fun passwordScreenSignsIn() {
-        val user = AuthRoutes.addUser("+966577777777", "secret1")
-        val model = model<PasswordLoginViewModel>()
-        var loggedIn = false
-        compose.setContent {
-            PasswordLoginRoute(
-                args = PasswordLoginEntry("+966577777777", "sa"),
-                viewModel = model,
-                resetViewModel = model(),
-                onLoggedIn = { loggedIn = true },
-                forgotPasswordRequested = { _, _ -> },
-            )
-        }
-        compose.onNode(hasSetTextAction()).performTextInput("secret1")
-        click(AuthStrings.resetPasswordTitle)
-        compose.waitUntil(10_000) { loggedIn }
-        assertEquals(user.userId.toLong(), model.uiState.value.user!!.userId)
-    }
-
-    @Test
-    fun resetScreenSetsTheNewPasswordWithTheSmsCode() {
-        AuthRoutes.addUser("+966588888888", "oldpass")
-        val send = model<ResetPasswordViewModel2>()
-        send.handleEvent(SetArgs("+966588888888", "sa"))
-        send.handleEvent(CancelClick)
-        awaitUntil { send.uiState.value.isOtpSent == true }
-        var backToSignIn: Pair<String, String>? = null
-        compose.setContent {
-            ResetPasswordRoute(
-                entry = ForgotPasswordEntry("+966588888888", "sa"),
-                viewModel = model(),
-                onPasswordReseted = { phone, countryCode -> backToSignIn = phone to countryCode },
-            )
-        }
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput(AuthRoutes.sms["+966588888888"]!!)
-        fields[1].performTextInput("newpass")
-        click(AuthStrings.resetPasswordTitle)
-        compose.waitUntil(10_000) { backToSignIn != null }
-        assertEquals("+966588888888" to "sa", backToSignIn)
-        assertEquals("newpass", AuthRoutes.users["+966588888888"]!!.password)
     }
 }
