@@ -50,6 +50,8 @@ object TableReservationRoutes : BackendStub.Area {
     private fun venueJson(v: Venue) = mapOf(
         "Id" to v.id, "NameEn" to v.name, "NameAr" to v.name, "AreaId" to v.areaId, "MinGuests" to v.minGuests,
         "MaxGuests" to v.maxGuests, "ReservationType" to 1, "Latitude" to 24.7, "Longitude" to 46.7,
+        // One "$" per started 100 of the price per person.
+        "PriceScale" to (v.pricePerPerson / 100).toInt() + 1,
         "VenueCuisines" to v.cuisineIds.map { id -> mapOf("Id" to id, "NameEn" to cuisines.first { it.first == id }.second) },
     )
 

@@ -10,7 +10,7 @@ import net.fendevik.tablereservation.presentation.HomeReservationViewState
 /**
  * Area row item of the home content list.
  */
-private class AreaListContent(
+internal class AreaListContent(
     private val state: HomeReservationViewState,
     private val navigator: DestinationsNavigator
 ) {
@@ -29,8 +29,8 @@ private class AreaListContent(
                 RestaurantFilteredScreenDestination.createRoute(
                     areaId = it.id,
                     areaName = it.name,
-                    latitude = it.latitude,
-                    longitude = it.longitude
+                    areaLatitude = it.latitude,
+                    areaLongitude = it.longitude
                 )
             )
         }

@@ -12,7 +12,7 @@ import net.fendevik.tablereservation.domain.model.Table
 class AreaRowItem(
     private val list: List<Table>,
     private val selectedIndex: MutableState<Int?>,
-    private val onSelectionChanged: (Table) -> Unit,
+    private val onSelectionChanged: (Table?) -> Unit,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {

@@ -17,7 +17,7 @@ import net.fendevik.tablereservation.presentation.HomeReservationViewModel
  * Animated content showing the search bar.
  */
 @OptIn(ExperimentalAnimationApi::class)
-private class HomeSearchSheetContent(
+internal class HomeSearchSheetContent(
     private val query: MutableState<String>,
     private val model: HomeReservationViewModel,
     private val scope: CoroutineScope,

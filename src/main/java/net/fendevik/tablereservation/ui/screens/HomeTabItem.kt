@@ -13,7 +13,7 @@ import net.fendevik.tablereservation.ui.theme.TableReservationColors
 /**
  * Tab item for the home screen.
  */
-private class HomeTabItem(
+internal class HomeTabItem(
     private val pagerState: PagerState,
     private val index: Int,
     private val scope: CoroutineScope,

@@ -22,6 +22,6 @@ class ReservationListItem(
         val onClick = remember(onAction, reservation) {
             ReservationActionCallback(onAction, reservation)
         }
-        showReservationElement(reservation, Modifier.clickable(onClick = onClick))
+        showReservationElement(reservation, Modifier.clickable(onClick = onClick::invokeReservationAction))
     }
 }

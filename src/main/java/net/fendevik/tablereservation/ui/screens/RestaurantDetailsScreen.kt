@@ -47,16 +47,16 @@ import net.fendevik.tablereservation.presentation.ReservationLookupAction
 import net.fendevik.tablereservation.presentation.RestaurantDetailsViewModel
 import net.fendevik.tablereservation.presentation.RestaurantDetailsViewState
 import net.fendevik.tablereservation.ui.shared.appBar
-import net.fendevik.tablereservation.ui.shared.bottomSheet
-import net.fendevik.tablereservation.ui.shared.customRowSection
+import net.fendevik.tablereservation.ui.shared.TRBottomSheet
+import net.fendevik.tablereservation.ui.shared.CustomRowSection
 import net.fendevik.tablereservation.ui.shared.errorStatus
-import net.fendevik.tablereservation.ui.shared.expandRowSection
+import net.fendevik.tablereservation.ui.shared.ExpandRowSection
 import net.fendevik.tablereservation.ui.shared.hideBottomSheet
 import net.fendevik.tablereservation.ui.shared.loadingIndicator
 import net.fendevik.tablereservation.ui.shared.primaryButton
-import net.fendevik.tablereservation.ui.shared.ratingRow
+import net.fendevik.tablereservation.ui.shared.RatingRow
 import net.fendevik.tablereservation.ui.shared.restaurantCoverElement
-import net.fendevik.tablereservation.ui.shared.webView
+import net.fendevik.tablereservation.ui.shared.paymentWebView
 import net.fendevik.tablereservation.ui.theme.TableReservationColors
 import net.fendevik.tablereservation.ui.theme.TableReservationTypography
 import net.fendevik.tablereservation.utils.AppConfig
@@ -102,7 +102,7 @@ fun AboutDescription(text: String, modifier: Modifier = Modifier) {
         text = text,
         modifier = modifier,
         color = TableReservationColors.colorSwatch11,
-        style = TableReservationTypography.typography.body
+        style = TableReservationTypography.typography.body1
     )
 }
 
@@ -157,7 +157,7 @@ fun LocationInfo(address: String, modifier: Modifier = Modifier) {
         Text(
             text = address, modifier = Modifier.padding(start = 8.25.dp),
             color = TableReservationColors.colorSwatch22,
-            style = TableReservationTypography.typography.body
+            style = TableReservationTypography.typography.body1
 
         )
 
@@ -202,7 +202,7 @@ fun PolicyLazyRow(
                     text = title,
                     modifier = Modifier.padding(start = 2.dp),
                     color = TableReservationColors.colorSwatch22,
-                    style = TableReservationTypography.typography.body
+                    style = TableReservationTypography.typography.body1
 
                 )
             }
@@ -218,14 +218,14 @@ fun RenderRestaurantDetails(
     val scope = rememberCoroutineScope()
     val modalState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded },
+        confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded },
         skipHalfExpanded = true
     )
     val viewUrl = remember { mutableStateOf("") }
     val isWebPageShowing = remember { mutableStateOf(true) }
     val horizontalPadding = 20.dp
 
-    bottomSheet(
+    TRBottomSheet(
         sheetState = modalState,
         content = {
             Column(modifier = modifier.fillMaxSize()) {
@@ -251,10 +251,10 @@ fun RenderRestaurantDetails(
                                 Text(
                                     text = venue.name,
                                     color = TableReservationColors.colorSwatch10,
-                                    style = TableReservationTypography.typography.title
+                                    style = TableReservationTypography.typography.h2
                                 )
 
-                                ratingRow(venue) {
+                                RatingRow(venue) {
                                     scope.launch {
                                         isWebPageShowing.value = false
                                         modalState.show()
@@ -272,7 +272,7 @@ fun RenderRestaurantDetails(
                                     text = text,
                                     modifier = Modifier.padding(vertical = 5.dp),
                                     color = TableReservationColors.colorSwatch10,
-                                    style = TableReservationTypography.typography.subtitle
+                                    style = TableReservationTypography.typography.subtitle1
                                 )
                             }
 
@@ -301,15 +301,15 @@ fun RenderRestaurantDetails(
                                 verticalArrangement = Arrangement.spacedBy(10.dp),
                                 horizontalAlignment = Alignment.Start
                             ) {
-                                expandRowSection(
-                                    venue = venue, false, modifier = Modifier.padding(start = 13.dp)
+                                ExpandRowSection(
+                                    value = venue, false, modifier = Modifier.padding(start = 13.dp)
                                 )
 
-                                customRowSection(
-                                    title = stringResource(StringResourceIds.menuTitle),
-                                    endIcon = DrawableIds.menuIcon,
+                                CustomRowSection(
+                                    value = stringResource(StringResourceIds.menuTitle),
+                                    icon = DrawableIds.menuIcon,
                                     modifier = Modifier.padding(start = 9.dp),
-                                    onClick = {
+                                    onClicked = {
                                         scope.launch {
                                             isWebPageShowing.value = true
                                             viewUrl.value = venue.menuUrl
@@ -317,11 +317,11 @@ fun RenderRestaurantDetails(
                                         }
                                     })
 
-                                customRowSection(
-                                    title = stringResource(StringResourceIds.locationTitle),
-                                    endIcon = DrawableIds.locationIcon,
+                                CustomRowSection(
+                                    value = stringResource(StringResourceIds.locationTitle),
+                                    icon = DrawableIds.locationIcon,
                                     modifier = Modifier.padding(start = 14.dp),
-                                    onClick = {
+                                    onClicked = {
                                         scope.launch {
                                             isWebPageShowing.value = true
                                             viewUrl.value = venue.locationUrl
@@ -329,20 +329,20 @@ fun RenderRestaurantDetails(
                                         }
                                     })
 
-                                expandRowSection(
-                                    venue = venue, true, modifier = Modifier.padding(start = 10.dp)
+                                ExpandRowSection(
+                                    value = venue, true, modifier = Modifier.padding(start = 10.dp)
                                 )
 
                             }
 
                             primaryButton(
-                                title = stringResource(StringResourceIds.checkAvailabilityTitle),
+                                text = stringResource(StringResourceIds.checkAvailabilityTitle),
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(12.dp),
                                 onClick = {
                                     navigator.navigate(
-                                        CheckAvailabilityScreenDestination.createRoute(venue)
+                                        CheckAvailabilityScreenDestination(venue)
                                     )
                                 })
                         }
@@ -354,15 +354,16 @@ fun RenderRestaurantDetails(
         sheetContent = {
             // The sheet shows either the selected web page or the ratings.
             if (isWebPageShowing.value) {
-                webView(
+                paymentWebView(
                     title = venue.name,
                     url = viewUrl.value,
+                    onUrlChanged = {},
                 ) {
                     viewUrl.value = ""
                     hideBottomSheet(scope, modalState)
                 }
             } else {
-                renderRatingReview(venue, modifier)
+                RenderRatingReview(venue, modifier)
             }
         })
 

@@ -20,7 +20,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.DrawableIds
-import net.fendevik.core.theme.infoColor
+import net.fendevik.core.theme.ThemeColors.infoColor
 import net.fendevik.destinations.RestaurantDetailsScreenDestination
 import net.fendevik.extensions.navigateBack
 import net.fendevik.tablereservation.presentation.AreaFilterViewModel
@@ -41,7 +41,7 @@ private fun Render(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        appBar(areaName, onBackPressed = { navigator.navigateBack() })
+        appBar(areaName, onBackClick = { navigator.navigateBack() })
         // Order matters: loading hides any error, and an error hides the list. When venues is
         // empty and isEmpty is false, only the app bar shows.
         when {
@@ -73,7 +73,7 @@ private fun populateRestaurantList(
             venue = venue,
             modifier = Modifier.clickable {
                 // Passes the venue's distance along with its id, so the details screen gets both.
-                navigator.navigate(RestaurantDetailsScreenDestination.buildRoute(venue.id, venue.distance))
+                navigator.navigate(RestaurantDetailsScreenDestination(venue.id, venue.distance))
             }
         )
         // Drawn inside each item, so a divider also follows the last card.
@@ -98,8 +98,8 @@ fun RestaurantFilteredScreen(
     LaunchedEffect(Unit) {
         areaFilterViewModel.onEvent(
             VenuesAction.GetVenuesByArea(
-                lat = lat,
-                long = long,
+                latitude = lat,
+                longitude = long,
                 areaId = areaId
             )
         )

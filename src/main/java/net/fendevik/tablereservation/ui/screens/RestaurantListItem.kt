@@ -26,8 +26,8 @@ class RestaurantListItem(
             modifier = Modifier.clickable {
                 // Runs on each click and puts the venue's id and distance into the details route.
                 navigator.navigate(
-                    RestaurantDetailsScreenDestination.buildRoute(
-                        id = restaurant.id,
+                    RestaurantDetailsScreenDestination(
+                        restaurantId = restaurant.id,
                         distance = restaurant.distance
                     )
                 )

@@ -3,7 +3,7 @@ package net.fendevik.tablereservation.ui.screens
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 
-private class SearchIconButtonContent(private val onClick: () -> Unit) {
+internal class SearchIconButtonContent(private val onClick: () -> Unit) {
 
     @Composable
     fun render() {

@@ -41,8 +41,8 @@ class TRBottomSheetContent(
         viewModel: HomeReservationViewModel,
         scope: CoroutineScope,
         sheetState: ModalBottomSheetState,
-        zones: List<String>,
-        cuisines: List<String>,
+        zones: List<Int>,
+        cuisines: List<Int>,
         cityId: Int?
     ) {
         // send zones and cuisines as an advanced filter
@@ -66,8 +66,8 @@ class TRBottomSheetContent(
         viewModel: HomeReservationViewModel,
         scope: CoroutineScope,
         sheetState: ModalBottomSheetState,
-        zones: List<String>,
-        cuisines: List<String>,
+        zones: List<Int>,
+        cuisines: List<Int>,
         cityId: Int?
     ) {
         // send zones and cuisines as an advanced filter

@@ -43,7 +43,7 @@ class TRHomeScreenContent(
     val advancedSheetIndex: MutableState<Int?>,
     val reservationSheetState: ModalBottomSheetState,
     val uiState: State<HomeReservationViewState>,
-    val selectedReservationIndex: MutableState<Int?>
+    val selectedReservationIndex: MutableState<Reservation?>
 ) {
 
     @Composable
@@ -62,17 +62,17 @@ class TRHomeScreenContent(
                     onBackClick = { finishScreen(activity) }
                 )
 
-                // Shown only while pagerState.j() equals the RESERVATIONS ordinal, so reordering
+                // Shown only while pagerState.currentPage equals the RESERVATIONS ordinal, so reordering
                 // TRHomeTabs changes which tab gets this spacer.
                 AnimatedVisibility(
-                    visible = pagerState.j() == TRHomeTabs.RESERVATIONS.ordinal,
+                    visible = pagerState.currentPage == TRHomeTabs.RESERVATIONS.ordinal,
                     content = HomeContent.spacer8dp()
                 )
 
                 // The search content appears only on the RESTAURANTS tab, above the tabs row, and
                 // slides in or out as the tab changes.
                 AnimatedVisibility(
-                    visible = pagerState.j() == TRHomeTabs.RESTAURANTS.ordinal,
+                    visible = pagerState.currentPage == TRHomeTabs.RESTAURANTS.ordinal,
                     content = SearchContent(
                         advancedSheetIndex,
                         viewModel,
@@ -89,7 +89,7 @@ class TRHomeScreenContent(
                 )
 
                 AnimatedVisibility(
-                    visible = pagerState.j() == TRHomeTabs.RESERVATIONS.ordinal,
+                    visible = pagerState.currentPage == TRHomeTabs.RESERVATIONS.ordinal,
                     content = HomeContent.spacer16dp()
                 )
 
@@ -125,7 +125,7 @@ class TRHomeScreenContent(
     private fun onReservationSelected(
         scope: CoroutineScope,
         sheetState: ModalBottomSheetState,
-        selectedReservationIndex: MutableState<Int?>,
+        selectedReservationIndex: MutableState<Reservation?>,
         reservation: Reservation
     ) {
         // Each selection starts its own coroutine in the supplied scope, so rapid taps can run

@@ -21,8 +21,8 @@ object ApplyButtonsContent {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             primaryButton(
-                buttonText = "Apply",
-                modifierArg = Modifier
+                text = "Apply",
+                modifier = Modifier
                     .fillMaxWidth()
             ) {}
             closeButton {}

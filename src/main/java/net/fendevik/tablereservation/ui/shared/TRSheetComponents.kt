@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.AlertDialog
 import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.ExperimentalMaterialApi
@@ -28,17 +29,23 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import coil.compose.AsyncImage
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
@@ -205,4 +212,35 @@ fun paymentWebView(title: String, url: String, onUrlChanged: (String) -> Unit, o
             update = { view -> if (url.isNotEmpty() && view.url != url) view.loadUrl(url) },
         )
     }
+}
+
+/** The screen's top bar: a back button (AppBarBackIconContent) and the title. */
+@Composable
+fun appBar(title: String, onBackClick: () -> Unit) {
+    TopAppBar(backgroundColor = Color.White) {
+        IconButton(onClick = onBackClick) { AppBarBackIconContent(true, Icons.Filled.ArrowBack).render() }
+        Text(text = title, color = TableReservationColors.colorSwatch10, style = MaterialTheme.typography.h6)
+    }
+}
+
+/** A venue's cover picture from its URL, cropped to the caller's bounds; the placeholder shows while it loads. */
+@Composable
+fun restaurantCoverElement(imageUrl: String, modifier: Modifier = Modifier) {
+    AsyncImage(
+        model = imageUrl,
+        placeholder = painterResource(id = R.drawable.restaurant_placeholder),
+        contentDescription = null,
+        modifier = modifier.fillMaxWidth().height(220.dp),
+        contentScale = ContentScale.Crop,
+    )
+}
+
+/** A message with its one button, which also closes the dialog. */
+@Composable
+fun alertDialog(message: String, positiveBtnTitle: String, onDoneClick: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDoneClick,
+        text = { Text(text = message, style = MaterialTheme.typography.body1) },
+        confirmButton = { TextButton(onClick = onDoneClick) { with(AlertDialogButtonContent(positiveBtnTitle)) { render() } } },
+    )
 }
