@@ -11,6 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import net.fendevik.NavigationGraphs
 import net.fendevik.core.shareddomain.model.SessionV2
+import net.fendevik.core.utils.DebugUtils
 import net.fendevik.destinations.TREntryScreenDestination
 import net.fendevik.tablereservation.ui.theme.TableReservationTheme
 import net.fendevik.tablereservation.utils.AppConfig
@@ -30,10 +31,10 @@ class TableReservationActivity : TableReservationHiltActivity() {
             val navController = rememberNavController()
             TableReservationTheme {
                 DestinationsNavHost(
-                    navGraph = NavigationGraphs.tableReservationGraph,
+                    navGraph = NavigationGraphs.INSTANCE.tableReservationGraph,
                     navController = navController,
                     dependenciesContainerBuilder = {
-                        dependency(TREntryScreenDestination())
+                        dependency(TREntryScreenDestination.buildRoute())
                     }
                 )
             }
@@ -45,10 +46,10 @@ class TableReservationActivity : TableReservationHiltActivity() {
      */
     private fun initUtils() {
         AppConfig.apply {
-            isDebug = isDebugBuild
+            isDebug = DebugUtils.isDebugBuild()
             isAnalyticsEnabled = false
             // The session's access token serves as the session id.
-            sessionId = session.accessToken
+            sessionId = session.getAccessToken()
             isNotificationsEnabled = false
         }
     }

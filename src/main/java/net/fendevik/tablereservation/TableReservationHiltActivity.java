@@ -7,15 +7,20 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.g;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for TableReservationActivity: injection runs once when a context becomes available, and the
  * component manager is created lazily under a lock.
  */
-public abstract class TableReservationHiltActivity extends AppCompatActivity implements dagger.hilt.internal.c {
-    private g activityComponentManager;
-    private volatile dagger.hilt.android.internal.managers.a componentManager;
+public abstract class TableReservationHiltActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder activityComponentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock;
     private boolean injected;
 
@@ -39,14 +44,14 @@ public abstract class TableReservationHiltActivity extends AppCompatActivity imp
     }
 
     /**
-     * Only acts when the application is a dagger.hilt.internal.b; otherwise
+     * Only acts when the application is a GeneratedComponentManager; otherwise
      * activityComponentManager stays null and onDestroy skips it.
      */
     private void initComponentManager() {
-            if (this.getApplication() instanceof dagger.hilt.internal.b) {
-               this.activityComponentManager = this.getComponentManager().b();
-               if (this.activityComponentManager.b()) {
-                  this.activityComponentManager.c(this.getDefaultViewModelCreationExtras());
+            if (this.getApplication() instanceof GeneratedComponentManager) {
+               this.activityComponentManager = this.componentManager().getSavedStateHandleHolder();
+               if (this.activityComponentManager.isInvalid()) {
+                  this.activityComponentManager.setExtras(this.getDefaultViewModelCreationExtras());
                }
 
             }
@@ -56,7 +61,7 @@ public abstract class TableReservationHiltActivity extends AppCompatActivity imp
      * Double-checked locking: the volatile field lets the unlocked read see a fully built manager,
      * and the second check inside the lock stops two threads from each creating one.
      */
-    public final dagger.hilt.android.internal.managers.a getComponentManager() {
+    public final ActivityComponentManager componentManager() {
             if (this.componentManager == null) {
                synchronized (this.componentLock) {
                   if (this.componentManager == null) {
@@ -67,31 +72,31 @@ public abstract class TableReservationHiltActivity extends AppCompatActivity imp
             return this.componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a createComponentManager() {
-       return new dagger.hilt.android.internal.managers.a(this);
+    protected ActivityComponentManager createComponentManager() {
+       return new ActivityComponentManager(this);
     }
 
    /**
     * The flag is set before inject, so any later call, even one made during inject, does nothing.
-    * The result of dagger.hilt.internal.e.a(this) must be a TableReservationActivity and N() must
+    * The result of UnsafeCasts.unsafeCast(this) must be a TableReservationActivity and generatedComponent() must
     * return a TableReservationInjector, or a cast throws.
     */
    protected void injectOnce() {
       if (!this.injected) {
          this.injected = true;
-         ((TableReservationInjector) N()).inject((TableReservationActivity) dagger.hilt.internal.e.a(this));
+         ((TableReservationInjector) generatedComponent()).inject(UnsafeCasts.<TableReservationActivity>unsafeCast(this));
       }
 
    }
 
    @Override
-   public final Object N() {
-      return this.getComponentManager().N();
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -104,9 +109,9 @@ public abstract class TableReservationHiltActivity extends AppCompatActivity imp
    @Override
    protected void onDestroy() {
       super.onDestroy();
-      // Stays null when the application is not a dagger.hilt.internal.b.
+      // Stays null when the application is not a GeneratedComponentManager.
       if (this.activityComponentManager != null) {
-         this.activityComponentManager.a();
+         this.activityComponentManager.clear();
       }
 
    }
