@@ -5,8 +5,10 @@ import android.view.View
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -63,7 +65,7 @@ class TRHomeScreenTest {
         compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun venuesAreSearchedAndAreasOpenedOnOneTabAndBookingsListedOnTheOther() {
+    fun venuesAreSearchedFilteredAndAreasOpenedOnOneTabAndBookingsListedOnTheOther() {
         val venue = TableReservationRoutes.venues.first { it.id == 10 }
         TableReservationRoutes.reservations += TableReservationRoutes.Reservation(
             "r1", venue, venue.zones[1], "2030-01-10T20:00:00", 2, 276.0, "TR-1001")
@@ -78,6 +80,15 @@ class TRHomeScreenTest {
         // A keyword narrows the venues at the API.
         compose.onNode(hasSetTextAction()).performTextInput("sakura")
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Olive Terrace").fetchSemanticsNodes().isEmpty() }
+        assertEquals("sakura", BackendStub.requests.last { it.path == "/Venue" }.query["keyword"])
+
+        // The advanced filter: a cuisine ticked and applied is asked for with the keyword.
+        compose.onNodeWithContentDescription("Search bar action description").performClick()
+        waitForText("Japanese")
+        // (The venue's card shows its cuisine too.)
+        compose.onNode(hasText("Japanese") and !hasText("Sakura House")).performClick()
+        compose.onNodeWithText("Apply filters").performClick()
+        compose.waitUntil(15_000) { BackendStub.requests.last { it.path == "/Venue" }.query["cuisineIds"] == "2" }
         assertEquals("sakura", BackendStub.requests.last { it.path == "/Venue" }.query["keyword"])
 
         // An area opens its venues.
