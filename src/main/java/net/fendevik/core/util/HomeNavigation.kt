@@ -21,3 +21,8 @@ fun DestinationsNavigator.navigateToHome(
         )
     }
 }
+
+/** Route of the home screen that navigateToHome opens: the same flags choose it. */
+fun homeRoute(): String =
+    if (FeatureFlags.isRemoteFeature09 && FeatureFlags.isRemoteFeature10) HomeScreenV2Destination.route
+    else HomeScreenDestination.route

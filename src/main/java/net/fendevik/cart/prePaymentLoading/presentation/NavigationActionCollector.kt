@@ -4,7 +4,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.flow.FlowCollector
 import net.fendevik.cart.prePaymentLoading.presentation.manipulation.NavigationEffect
 import net.fendevik.cart.v2.domain.model.CartRestaurant
-import net.fendevik.core.util.popUpToRoute
+import net.fendevik.core.util.homeRoute
 import net.fendevik.destinations.CountdownCartScreenDestination
 
 /**
@@ -25,17 +25,17 @@ internal class NavigationActionCollector(
         when (action) {
             NavigationEffect.NavigateToNextScreen -> {
                 navigate(
-                    CountdownCartScreenDestination(
+                    CountdownCartScreenDestination.buildRoute(
                         branchId = branchId,
                         cartId = cartId,
                         restaurant = restaurant,
                         orderId = orderId,
-                        businessId = businessId
+                        loyaltyProviderId = businessId
                     )
                 ) {
-                    // Pops back to popUpToRoute() before pushing the countdown screen, so Back
+                    // Pops back to homeRoute() before pushing the countdown screen, so Back
                     // does not return to this loading screen.
-                    popUpTo(route = popUpToRoute())
+                    popUpTo(route = homeRoute())
                 }
             }
         }

@@ -26,7 +26,7 @@ import net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentL
 import net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.core.ui.loading.Loading
-import net.fendevik.core.util.popUpToRoute
+import net.fendevik.core.util.homeRoute
 import net.fendevik.orderdetail.presentation.components.PartnerPaymentStatus
 
 @Destination()
@@ -73,7 +73,7 @@ internal fun PrePaymentLoadingScreen(
         if (state.isLoading) {
             MainScreenContent()
         } else if (state.error != null) {
-            // Retry sends the same orderId again. Close pops back to popUpToRoute() but keeps that
+            // Retry sends the same orderId again. Close pops back to homeRoute() but keeps that
             // route on the stack (inclusive = false).
             ErrorScreenContent(
                 error = state.error,
@@ -84,7 +84,7 @@ internal fun PrePaymentLoadingScreen(
                         )
                     )
                 },
-                closeClicked = { navigator.popBackStack(route = popUpToRoute(), inclusive = false) }
+                closeClicked = { navigator.popBackStack(route = homeRoute(), inclusive = false) }
             )
         }
     }
@@ -127,10 +127,10 @@ fun ErrorScreenContent(
         modifier = Modifier
             .fillMaxSize()
             .padding(horizontal = 16.dp, vertical = 8.dp),
-        error = locError,
-        errorDesc = locDesc,
-        false,
-        onClickBack = {
+        title = locError,
+        text = locDesc,
+        showButton = false,
+        onRowClick = {
             closeClicked.invoke()
         }
     )

@@ -20,9 +20,9 @@ import net.fendevik.cart.payment.presentation.states.PlaceOrderState
 import net.fendevik.cart.status.domain.usecase.GetPlaceOrderRequestUseCase
 import net.fendevik.cart.status.domain.usecase.GetRestaurantUseCase
 import net.fendevik.cart.v2.domain.model.CartRestaurant
-import net.fendevik.core.shareddata.remote.handleError
+import net.fendevik.core.shareddata.remote.handleResult
 import net.fendevik.core.shareddomain.Outcome
-import net.fendevik.core.shareddomain.exceptions.ErrorKey
+import net.fendevik.core.shareddomain.exceptions.DomainError
 
 class CartStatusViewModel(
     private val getCardUseCase: GetCardUseCase,
@@ -74,15 +74,15 @@ class CartStatusViewModel(
                 is Outcome.Empty -> _placeOrderState.value = PlaceOrderState(isLoading = true)
 
                 is Outcome.Success -> {
-                    _placeOrderState.value = PlaceOrderState(response = value.data)
+                    _placeOrderState.value = PlaceOrderState(placeOrderResponse = value.data)
                     setPlaceOrderRequest(placeOrderRequest)
                 }
 
-                is Outcome.Failure -> handleError(
+                is Outcome.Failure -> handleResult(
                     value.error,
-                    {
+                    { errors ->
                         _placeOrderState.value =
-                            PlaceOrderState(error = value.error.errorResponse.errors[ErrorKey.Default])
+                            PlaceOrderState(error = errors[DomainError.NotFound])
                     },
                     { error -> _placeOrderState.value = PlaceOrderState(error = error) }
                 )
@@ -97,17 +97,17 @@ class CartStatusViewModel(
                 is Outcome.Empty -> _placeOrderState.value = PlaceOrderState(isLoading = true)
 
                 is Outcome.Success -> {
-                    _placeOrderState.value = PlaceOrderState(response = value.data)
+                    _placeOrderState.value = PlaceOrderState(placeOrderResponse = value.data)
                     // Stored as a UmcPlaceOrderRequest so a later getPlaceOrderRequest restores it
                     // into umcPlaceOrderRequest, not placeOrderRequest.
                     setPlaceOrderRequest(umcPlaceOrderRequest)
                 }
 
-                is Outcome.Failure -> handleError(
+                is Outcome.Failure -> handleResult(
                     value.error,
-                    {
+                    { errors ->
                         _placeOrderState.value =
-                            PlaceOrderState(error = value.error.errorResponse.errors[ErrorKey.Default])
+                            PlaceOrderState(error = errors[DomainError.NotFound])
                     },
                     { error -> _placeOrderState.value = PlaceOrderState(error = error) }
                 )
@@ -171,8 +171,8 @@ class CartStatusViewModel(
         }
     }
 
-    private inner class SelectedCardCollector : FlowCollector<MadaCard> {
-        override suspend fun emit(value: MadaCard) {
+    private inner class SelectedCardCollector : FlowCollector<MadaCard?> {
+        override suspend fun emit(value: MadaCard?) {
             _selectedCard.value = value
         }
     }

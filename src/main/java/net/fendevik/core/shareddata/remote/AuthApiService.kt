@@ -1,6 +1,7 @@
 package net.fendevik.core.shareddata.remote
 
 import net.fendevik.cart.payment.data.remote.model.request.PlaceOrderRequest
+import net.fendevik.cart.payment.data.remote.model.request.UmcPlaceOrderRequest
 import net.fendevik.cart.payment.data.remote.model.response.dto.PlaceOrderResponseDto
 import net.fendevik.changepassword.data.remote.model.request.ChangePasswordRequest
 import net.fendevik.core.shareddata.remote.responses.AccessTokenResponse
@@ -144,6 +145,10 @@ interface AuthApiService {
     /** Places the order for a cart whose summary the server gave (the old order API). */
     @POST("placeOrder")
     suspend fun placeOrder(@Body request: PlaceOrderRequest): Response<PlaceOrderResponseDto>
+
+    /** Places the order for a unified-menu cart. */
+    @POST("createUnifiedMenuOrder")
+    suspend fun createUnifiedMenuOrder(@Body request: UmcPlaceOrderRequest): Response<PlaceOrderResponseDto>
 
     /** Sends wallet credit to another user's number. */
     @POST("transferCredit")

@@ -65,7 +65,7 @@ fun OrderDeclined(
     
     Text(
         text = title,
-        color = ThemeColors.getSurfaceDark(),
+        color = ThemeColors.surfaceDark,
         fontSize = 16.sp,
         fontWeight = FontWeight.Normal,
         fontFamily = getCurrentFontFamily()
@@ -77,9 +77,9 @@ fun OrderDeclined(
             .padding(start = 20.dp, end = 20.dp),
         color = if (FeatureFlags.isPermanentlyEnabled03 && 
             (FeatureFlags.isRemoteFeature50 || FeatureFlags.isRemoteFeature48)) {
-            ThemeColors.getTextMuted()
+            ThemeColors.textMuted
         } else {
-            ThemeColors.getRed()
+            ThemeColors.red
         },
         fontWeight = FontWeight.Medium,
         fontFamily = getCurrentFontFamily(),
@@ -129,19 +129,19 @@ fun OrderDeclined(
             onPrimaryClick != null) {
             // Primary and secondary actions of the feature-flagged design
             PrimaryButton(
-                text = stringResource(id = StringResourceIds.enhancedPrimaryAction),
+                title = stringResource(id = StringResourceIds.enhancedPrimaryAction),
                 onClick = onPrimaryClick
             )
             Spacer(modifier = Modifier.height(12.dp))
             // Does nothing when onSecondaryClick is null, but the button is still shown.
             SecondaryButton(
-                text = stringResource(id = StringResourceIds.enhancedSecondaryAction),
+                title = stringResource(id = StringResourceIds.enhancedSecondaryAction),
                 onClick = { onSecondaryClick?.invoke() }
             )
         } else {
             // Default action
             PrimaryButton(
-                text = stringResource(id = StringResourceIds.orderDeclinedAction),
+                title = stringResource(id = StringResourceIds.orderDeclinedAction),
                 onClick = onClick
             )
         }

@@ -49,9 +49,9 @@ fun OrderTimeout(
     Text(
         text = titleWarningMassage,
         color = if (FeatureFlags.isPermanentlyEnabled03) {
-            ThemeColors.getSurfaceDark()
+            ThemeColors.surfaceDark
         } else {
-            ThemeColors.getRed()
+            ThemeColors.red
         },
         fontSize = 16.sp,
         fontWeight = FontWeight.Normal,
@@ -64,7 +64,7 @@ fun OrderTimeout(
         text = warningMassage,
         modifier = Modifier
             .padding(start = 20.dp, end = 20.dp),
-        color = ThemeColors.getTextMuted(),
+        color = ThemeColors.textMuted,
         fontSize = 18.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = getCurrentFontFamily(),
@@ -77,19 +77,19 @@ fun OrderTimeout(
     if (FeatureFlags.isPermanentlyEnabled03 && onPrimaryClick != null) {
         // Primary and secondary actions of the feature-flagged design
         PrimaryButton(
-            text = stringResource(id = StringResourceIds.enhancedPrimaryAction),
+            title = stringResource(id = StringResourceIds.enhancedPrimaryAction),
             onClick = onPrimaryClick
         )
         Spacer(modifier = Modifier.height(12.dp))
         // Does nothing when onSecondaryClick is null, but the button still renders.
         SecondaryButton(
-            text = stringResource(id = StringResourceIds.enhancedSecondaryAction),
+            title = stringResource(id = StringResourceIds.enhancedSecondaryAction),
             onClick = { onSecondaryClick?.invoke() }
         )
     } else {
         // Default action
         PrimaryButton(
-            text = stringResource(id = StringResourceIds.newCartAction),
+            title = stringResource(id = StringResourceIds.newCartAction),
             onClick = newCart
         )
     }
