@@ -156,4 +156,13 @@ object CheckoutScreenDestination : ComposeDestinationSpec<CheckoutScreenDestinat
                 "&selectedScheduleDateTime=$selectedScheduleDateTimeArgValue&catalogOrdersList=$catalogOrdersListArgValue"
         )
     }
+
+    /** The same direction in the call form most screens use: `CheckoutScreenDestination(...)`. */
+    operator fun invoke(
+        ordersList: CartMenuItemsList? = null,
+        restaurant: CartRestaurant,
+        address: AddressState? = null,
+        selectedScheduleDateTime: Long? = null,
+        catalogOrdersList: CatalogCartMenuItemsList? = null,
+    ): Direction = buildRoute(ordersList, restaurant, address, selectedScheduleDateTime, catalogOrdersList)
 }

@@ -125,15 +125,15 @@ fun CatalogCartItemsScreen(
                     navigator.navigate(
                         DeliveryInfoScreenDestination(
                             restaurant = restaurant,
-                            subtotal = viewModel.subtotal.value,
-                            catalogMenuItems = orderMenuList
+                            subTotal = viewModel.subtotalState.value,
+                            catalogOrdersList = orderMenuList
                         )
                     )
                 } else {
                     navigator.navigate(
                         CheckoutScreenDestination(
                             restaurant = restaurant,
-                            catalogMenuItems = CatalogCartMenuItemsList(
+                            catalogOrdersList = CatalogCartMenuItemsList(
                                 viewModel.cartMenuItemsCatalog.value.catalog!!,
                                 itemsCount
                             )
@@ -245,7 +245,7 @@ fun CatalogCartItemsScreen(
                     // A missing delivery offer counts as a 0.0 minimum and amount, and a null
                     // fixed-amount flag counts as false.
                     MinimumOfferSectionHolder(
-                        viewModel.subtotal.value,
+                        viewModel.subtotalState.value,
                         restaurant.deliveryOffer?.minimumOrder ?: 0.0,
                         restaurant.minimumOrder,
                         restaurant.currency,
@@ -292,7 +292,7 @@ fun CatalogCartItemsScreen(
                             // Here the subtotal must also reach the restaurant minimum. For
                             // example, a subtotal of 25.0 against a minimum of 30.0 keeps the
                             // button disabled even when canCheckout is true.
-                            viewModel.subtotal.value >= restaurant.minimumOrder && viewModel.canCheckout()
+                            viewModel.subtotalState.value >= restaurant.minimumOrder && viewModel.canCheckout()
                         } else {
                             viewModel.canCheckout()
                         },
@@ -311,15 +311,15 @@ fun CatalogCartItemsScreen(
                                     navigator.navigate(
                                         DeliveryInfoScreenDestination(
                                             restaurant = restaurant,
-                                            subtotal = viewModel.subtotal.value,
-                                            catalogMenuItems = orderMenuList
+                                            subTotal = viewModel.subtotalState.value,
+                                            catalogOrdersList = orderMenuList
                                         )
                                     )
                                 } else {
                                     navigator.navigate(
                                         CheckoutScreenDestination(
                                             restaurant = restaurant,
-                                            catalogMenuItems = CatalogCartMenuItemsList(
+                                            catalogOrdersList = CatalogCartMenuItemsList(
                                                 viewModel.cartMenuItemsCatalog.value.catalog!!,
                                                 itemsCount
                                             )

@@ -2,6 +2,7 @@ package net.fendevik.core.util
 
 import androidx.navigation.NavOptionsBuilder
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import net.fendevik.NavigationGraphs
 import net.fendevik.destinations.HomeScreenDestination
 import net.fendevik.destinations.HomeScreenV2Destination
 import net.fendevik.extensions.navigateSafe
@@ -26,3 +27,6 @@ fun DestinationsNavigator.navigateToHome(
 fun homeRoute(): String =
     if (FeatureFlags.isRemoteFeature09 && FeatureFlags.isRemoteFeature10) HomeScreenV2Destination.route
     else HomeScreenDestination.route
+
+/** Route of the app's root nav graph: popping up to it clears the back stack. */
+fun rootRoute(): String = NavigationGraphs.INSTANCE.rootGraph.route

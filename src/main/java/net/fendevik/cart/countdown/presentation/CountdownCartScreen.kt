@@ -58,7 +58,7 @@ import net.fendevik.core.ui.presentation.data.PartnerType
 import net.fendevik.core.util.DurationFormatter
 import net.fendevik.core.util.navigateToCart
 import net.fendevik.core.util.navigateToHome
-import net.fendevik.core.util.homeRoute
+import net.fendevik.core.util.rootRoute
 import net.fendevik.core.validation.auth.toErrorMessage
 import net.fendevik.destinations.CountdownCartScreenDestination
 import net.fendevik.destinations.GroceryStoreScreenDestination
@@ -192,11 +192,11 @@ private fun navigateToRestaurant(
 }
 
 private fun navigateToHomeStart(builder: DestinationsNavOptionsBuilder) {
-    builder.popUpTo(homeRoute())
+    builder.popUpTo(rootRoute())
 }
 
 private fun navigateToHomeMenu(builder: DestinationsNavOptionsBuilder) {
-    builder.popUpTo(homeRoute())
+    builder.popUpTo(rootRoute())
 }
 
 private fun navigateToRestaurantMenu(
@@ -212,7 +212,7 @@ private fun navigateToRestaurantMenu(
 }
 
 private fun navigateToHomeFromMenuPage(builder: DestinationsNavOptionsBuilder) {
-    builder.popUpTo(homeRoute())
+    builder.popUpTo(rootRoute())
 }
 
 private fun navigateToCartRoute(builder: DestinationsNavOptionsBuilder) {
@@ -230,7 +230,7 @@ private fun navigateToHomeScreen(navigator: DestinationsNavigator) {
 }
 
 private fun navigateToHomeRoute(builder: DestinationsNavOptionsBuilder) {
-    builder.popUpTo(homeRoute())
+    builder.popUpTo(rootRoute())
 }
 
 private fun handleOrderStatus(
@@ -266,7 +266,7 @@ private fun handleOrderStatus(
 }
 
 private fun navigateToHomeAfterFail(builder: DestinationsNavOptionsBuilder) {
-    builder.popUpTo(homeRoute())
+    builder.popUpTo(rootRoute())
 }
 
 private fun navigateToTimedOrder(navigator: DestinationsNavigator, orderIndex: Int, branchId: String) {
@@ -283,7 +283,7 @@ private fun navigateToTimedOrder(navigator: DestinationsNavigator, orderIndex: I
 }
 
 private fun navigateToHomeAfterTimeout(builder: DestinationsNavOptionsBuilder) {
-    builder.popUpTo(homeRoute())
+    builder.popUpTo(rootRoute())
 }
 
 /**

@@ -53,7 +53,7 @@ class CartStatusViewModel(
     val restaurant: State<CartRestaurant?> = _restaurant
 
     // region Local Usecases
-    private fun placeOrder(placeOrderRequest: PlaceOrderRequest) = viewModelScope.launch {
+    fun placeOrder(placeOrderRequest: PlaceOrderRequest) = viewModelScope.launch {
         placeOldOrderUseCase.placeOldOrder(placeOrderRequest).collect(PlaceOrderCollector(placeOrderRequest))
     }
 

@@ -50,6 +50,8 @@ import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.basecomponents.RememberLifecycleEvent
 import net.fendevik.core.theme.BackgroundColor
 import net.fendevik.destinations.CheckoutScreenDestination
+import net.fendevik.destinations.AddressScreenDestination
+import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.googlemaps.presentation.BaseMapsViewModel
 import net.fendevik.prime.WebPageSheet
 
@@ -58,7 +60,7 @@ fun ConfirmDeliveryLocationScreen(
     navigator: DestinationsNavigator,
     ordersList: CartMenuItemsList,
     restaurant: CartRestaurant? = null,
-    resultRecipient: ResultRecipient<CheckoutScreenDestination, NavResult<Any>>,
+    resultRecipient: ResultRecipient<AddressScreenDestination, BaseLatLng>,
     model: ConfirmDeliveryLocationViewModel = hiltViewModel(),
     locationsModel: LocationsViewModel = hiltViewModel(),
     mapsModel: BaseMapsViewModel = hiltViewModel()

@@ -92,7 +92,7 @@ internal class CartViewModel(
     val cartState: StateFlow<CartState> = mutableCartState.asStateFlow()
 
     val restaurantName: String
-        get() = cartArgs.orderId
+        get() = cartArgs.restaurant.restaurantName
     val partnerType: PartnerType
         get() = cartArgs.restaurant.partnerTypeId
     val restaurantId: Int

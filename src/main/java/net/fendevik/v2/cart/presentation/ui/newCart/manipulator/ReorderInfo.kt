@@ -4,10 +4,10 @@ import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.myfavorites.domain.model.FavouriteOrderInfo
 
 /**
- * Only restaurant is required. Both order sources may be null.
+ * Only restaurant is required. The menu store and the reordered favourite may be null.
  */
 class ReorderInfo(
-    val orderId: String?,
+    val menuStore: String?,
     val restaurant: CartRestaurant,
     val favouriteOrderInfo: FavouriteOrderInfo?
 )
