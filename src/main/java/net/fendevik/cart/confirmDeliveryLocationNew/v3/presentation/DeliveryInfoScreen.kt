@@ -358,11 +358,11 @@ private fun onConfirmLocation(
             if (locationsViewModel.hasAddressAt(locationLatLan)) {
                 navigator.navigate(
                     CheckoutScreenDestination(
-                        cartMenuItems = menuItems,
-                        cartRestaurant = restaurant,
-                        selectedAddress = getAddressState(selectedAddress),
-                        selectedAddressId = showLoading.value,
-                        catalogMenuItems = catalogMenuItems
+                        ordersList = menuItems,
+                        restaurant = restaurant,
+                        address = getAddressState(selectedAddress),
+                        selectedScheduleDateTime = showLoading.value,
+                        catalogOrdersList = catalogMenuItems
                     )
                 )
                 // After leaving for checkout, the shared delivery type goes back to 0.
@@ -436,11 +436,11 @@ private fun navigateToCheckout(
 ) {
     navigator.navigate(
         CheckoutScreenDestination(
-            cartMenuItems = menuItems,
-            cartRestaurant = restaurant,
-            selectedAddress = getAddressState(selectedAddress),
-            selectedAddressId = showLoading.value,
-            catalogMenuItems = catalogMenuItems))
+            ordersList = menuItems,
+            restaurant = restaurant,
+            address = getAddressState(selectedAddress),
+            selectedScheduleDateTime = showLoading.value,
+            catalogOrdersList = catalogMenuItems))
     // Same reset as the other checkout paths, so a return to this screen starts from index 0.
     confirmDeliveryLocationViewModel.selectedDeliveryType.value = 0
 }
@@ -491,11 +491,11 @@ private fun resolveAddress(
         baseMapsViewModel.setSelectedAddress(searchAddress)
         navigator.navigate(
             CheckoutScreenDestination(
-                cartMenuItems = menuItems,
-                cartRestaurant = restaurant,
-                selectedAddress = getAddressState(selectedAddress),
-                selectedAddressId = itemId.value,
-                catalogMenuItems = catalogMenuItems))
+                ordersList = menuItems,
+                restaurant = restaurant,
+                address = getAddressState(selectedAddress),
+                selectedScheduleDateTime = itemId.value,
+                catalogOrdersList = catalogMenuItems))
         confirmDeliveryLocationViewModel.selectedDeliveryType.value = 0
     }
 }
