@@ -724,6 +724,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.rating.presentation.RatingViewModelKey.className, true)
           .put("net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel", true)
           .put("net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel", true)
+          .put(net.fendevik.cart.status.presentation.CartStatusViewModelClassName.cartStatusViewModelClassName, true)
           // end D
           .build());
     }
@@ -811,6 +812,7 @@ public final class DaggerHiltComponents {
     private Provider ratingViewModelProvider;
     private Provider loyalityPointsViewModelProvider;
     private Provider prePaymentLoadingViewModelProvider;
+    private Provider cartStatusViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -927,6 +929,10 @@ public final class DaggerHiltComponents {
           (LocaleUtil) singletonCImpl.localeUtilProvider.get());
     }
 
+    private DataStore dataStore() {
+      return (DataStore) singletonCImpl.dataStoreProvider.get();
+    }
+
     private net.fendevik.core.shareddata.remote.OrderRatingApi orderRatingApi() {
       return (net.fendevik.core.shareddata.remote.OrderRatingApi) singletonCImpl.orderRatingApiProvider.get();
     }
@@ -964,6 +970,7 @@ public final class DaggerHiltComponents {
       ratingViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 301);
       loyalityPointsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 308);
       prePaymentLoadingViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 309);
+      cartStatusViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 310);
       // end D
     }
 
@@ -1005,6 +1012,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.rating.presentation.RatingViewModelKey.className, ratingViewModelProvider)
           .put("net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel", loyalityPointsViewModelProvider)
           .put("net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel", prePaymentLoadingViewModelProvider)
+          .put(net.fendevik.cart.status.presentation.CartStatusViewModelClassName.cartStatusViewModelClassName, cartStatusViewModelProvider)
           // end D
           .build());
     }
@@ -1196,6 +1204,18 @@ public final class DaggerHiltComponents {
             return new net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel(
                 new net.fendevik.cart.prePaymentLoading.domain.useCase.GetPartnerOrderDetailsUseCase(viewModelCImpl.mainApi()),
                 (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(), viewModelCImpl.savedStateHandle);
+          case 310:
+            return new net.fendevik.cart.status.presentation.CartStatusViewModel(
+                new net.fendevik.cart.payment.domain.usecase.GetCardUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.SetOrderIdUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.PlaceOldOrderUseCase(viewModelCImpl.authApiService(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.status.domain.usecase.GetRestaurantUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.status.domain.usecase.GetPlaceOrderRequestUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.SetPlaceOrderRequestUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.countdown.domain.usecase.SetCountdownStartTimeUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.UmcPlaceOrderUseCase(viewModelCImpl.authApiService(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()));
           // end D
           default:
             throw new AssertionError(id);

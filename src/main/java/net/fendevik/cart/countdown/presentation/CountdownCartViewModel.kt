@@ -61,7 +61,7 @@ class CountdownCartViewModel(
         mutableStateOf(
             CountdownOrderDetailsState(
                 orderDetailsResponse = null,
-                orderError = null,
+                error = null,
                 isLoading = false
             )
         )
@@ -75,11 +75,11 @@ class CountdownCartViewModel(
     private val _placeOrderState =
         mutableStateOf(
             PlaceOrderState(
-                response = null,
-                placeOrder = null,
-                placeOrderError = null,
-                isLoading = false ,
-                message = null
+                placeOrderResponse = null,
+                payAndPlaceOrderResponse = null,
+                error = null,
+                isLoading = false,
+                payAndPlaceOrderError = null
             )
         )
     val placeOrderStateFlow: State<PlaceOrderState> = _placeOrderState
@@ -87,8 +87,8 @@ class CountdownCartViewModel(
     private var _cancelOrderState =
         mutableStateOf(
             CancelOrderState(
-                response = null,
-                orderError = null,
+                cancelOrderResponse = null,
+                error = null,
                 isLoading = false
             )
         )
@@ -108,7 +108,7 @@ class CountdownCartViewModel(
 init {
     _countdownState.value = CountdownOrderDetailsState(
         orderDetailsResponse = null,
-        orderError = null,
+        error = null,
         isLoading = true
     )
 }
@@ -178,12 +178,12 @@ init {
                         is Outcome.Failure -> {
                             handleResult(outcome.error, {
                                 _placeOrderState.value = PlaceOrderState(
-                                    placeOrderError = outcome.error.createException().errors[DomainError.NotFound] as ApiError?
+                                    error = outcome.error.createException().errors[DomainError.NotFound] as ApiError?
                                 )
 
                             }, { error ->
                                 _placeOrderState.value = PlaceOrderState(
-                                    placeOrderError = error
+                                    error = error
                                 )
                             })
                         }
@@ -191,11 +191,11 @@ init {
                         is Outcome.Empty -> {
                             // A new request resets every field and shows loading.
                             _placeOrderState.value = _placeOrderState.value.copy(
-                                response = null,
-                                placeOrder = null,
-                                placeOrderError = null,
-                                isLoading = true ,
-                                message = null
+                                placeOrderResponse = null,
+                                payAndPlaceOrderResponse = null,
+                                error = null,
+                                isLoading = true,
+                                payAndPlaceOrderError = null
                             )
                         }
 
@@ -217,23 +217,23 @@ init {
                         is Outcome.Failure -> {
                             handleResult(outcome.error, {
                                 _placeOrderState.value = PlaceOrderState(
-                                    placeOrderError = outcome.error.createException().errors[DomainError.NotFound] as ApiError?
+                                    error = outcome.error.createException().errors[DomainError.NotFound] as ApiError?
                                 )
 
                             }, { error ->
                                 _placeOrderState.value = PlaceOrderState(
-                                    placeOrderError = error
+                                    error = error
                                 )
                             })
                         }
 
                         is Outcome.Empty -> {
                             _placeOrderState.value = _placeOrderState.value.copy(
-                                response = null,
-                                placeOrder = null,
-                                placeOrderError = null,
-                                isLoading = true ,
-                                message = null
+                                placeOrderResponse = null,
+                                payAndPlaceOrderResponse = null,
+                                error = null,
+                                isLoading = true,
+                                payAndPlaceOrderError = null
                             )
                         }
                     }
@@ -274,7 +274,7 @@ init {
 
     suspend fun getCartState() {
         viewModelScope.launch {
-            getCartStateUseCase().collect {
+            getCartStateUseCase.getCartState().collect {
                 _orderState.value = it
             }
         }.join()
@@ -327,7 +327,7 @@ init {
                                     if(!_countdownState.value.isLoading) {
                                         _countdownState.value = _countdownState.value.copy(
                                             orderDetailsResponse = null,
-                                            orderError = null,
+                                            error = null,
                                             isLoading = true
                                         )
                                     }
@@ -337,11 +337,11 @@ init {
                             is Outcome.Failure -> {
                                 handleResult(outcome.error, {
                                     _countdownState.value = CountdownOrderDetailsState(
-                                        orderError = outcome.error.createException().errors[DomainError.NotFound] as ApiError?,
+                                        error = outcome.error.createException().errors[DomainError.NotFound] as ApiError?,
                                     )
                                 }, { error ->
                                     _countdownState.value = CountdownOrderDetailsState(
-                                        orderError = error,
+                                        error = error,
                                     )
                                 })
                             }
@@ -390,7 +390,7 @@ init {
         val selectedItems=selectedIdList()
         // Sends an empty list rather than null when no item is selected.
         val mPlcOrder =
-            PlaceOrderRequestV2(cartId, details = null, minimumChargeMenuItems = selectedItems?: emptyList(), cartDetails = null)
+            PlaceOrderRequestV2(cartId, loyaltyPrograms = selectedItems ?: emptyList())
         placeOrder(mPlcOrder, restaurantId)
     }
 
@@ -428,7 +428,7 @@ init {
 
     suspend fun setCartState(state: String) {
         viewModelScope.launch {
-            setCartStateUseCase(state)
+            setCartStateUseCase.setCartState(state)
         }.join()
     }
 
@@ -458,26 +458,26 @@ init {
                 when (outcome) {
                     is Outcome.Success -> {
                         _cancelOrderState.value = _cancelOrderState.value.copy(
-                            response = outcome.data,
-                            orderError = null,
+                            cancelOrderResponse = outcome.data,
+                            error = null,
                             isLoading = false, )
                     }
 
                     is Outcome.Failure -> {
                         handleResult(outcome.error, {
                             _cancelOrderState.value = CancelOrderState(
-                                orderError = outcome.error.createException().errors[DomainError.NotFound] as ApiError?,
+                                error = outcome.error.createException().errors[DomainError.NotFound] as ApiError?,
                             )
                         }, { error ->
                             _cancelOrderState.value =
                                 CancelOrderState(
-                                orderError = error, )
+                                error = error, )
                         })
                     }
                     is Outcome.Empty -> {
                         _cancelOrderState.value = _cancelOrderState.value.copy(
-                            response = null,
-                            orderError = null,
+                            cancelOrderResponse = null,
+                            error = null,
                             isLoading = true, )
                     }
                 }
@@ -487,9 +487,9 @@ init {
 
     fun resetCancelOrderState(){
         _cancelOrderState.value = _cancelOrderState.value.copy(
-            orderError = null,
+            error = null,
             isLoading = false,
-            response = null)
+            cancelOrderResponse = null)
     }
 
     // Maps the order status code to the cart state, then stops polling
@@ -548,7 +548,7 @@ init {
     fun resetCountdownState() {
         _countdownState.value = _countdownState.value.copy(
             isLoading = false ,
-            orderError = null,
+            error = null,
             orderDetailsResponse = null
         )
     }
