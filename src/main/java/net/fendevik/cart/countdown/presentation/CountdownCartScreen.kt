@@ -35,7 +35,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.navigation.DestinationsNavOptionsBuilder
+import androidx.navigation.NavOptionsBuilder
+import com.ramcosta.composedestinations.navigation.popUpTo
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -122,7 +123,7 @@ private fun getStateKey(orderStatus: String): String {
 
 private fun onBackClicked(coroutineScope: CoroutineScope, navigator: DestinationsNavigator, model: CountdownCartViewModel) {
     // The state update runs asynchronously, so going back does not wait for it to finish.
-    coroutineScope.launch { model.updateOrderState("STATE_NEW_CART") }
+    coroutineScope.launch { model.setCartState("STATE_NEW_CART") }
     navigator.goBack()
 }
 
@@ -130,15 +131,15 @@ private fun onSubmitClicked(orderId: String?, model: CountdownCartViewModel, car
     // A null orderId skips the reorder request, but the timeout event below is still logged.
     orderId?.let { orderId1 ->
         if (FeatureFlags.isRemoteFeature01) {
-            model.reorderWithNewApi(orderId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
+            model.reorderWithNewApi(cartId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
         } else if (FeatureFlags.isRemoteFeature13) {
             if (FeatureFlags.isRemoteFeature14) {
-                model.reorderWithNewApi(orderId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
+                model.reorderWithNewApi(cartId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
             } else {
-                model.reorder(orderId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
+                model.reorder(cartId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
             }
         } else {
-            model.reorder(orderId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
+            model.reorder(cartId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
         }
     }
     model.logReorderTimeOutEvent()
@@ -173,7 +174,7 @@ private fun openRestaurantCart(
 private fun navigateToRestaurant(
     restaurant: CartRestaurant,
     navigator: DestinationsNavigator,
-    builder: DestinationsNavOptionsBuilder,
+    builder: NavOptionsBuilder,
 ) {
     // Grocery partners open the store screen; every other partner type opens the V2 menu.
     if (restaurant.partnerTypeId == PartnerType.Grocery) {
@@ -191,18 +192,18 @@ private fun navigateToRestaurant(
     }
 }
 
-private fun navigateToHomeStart(builder: DestinationsNavOptionsBuilder) {
+private fun navigateToHomeStart(builder: NavOptionsBuilder) {
     builder.popUpTo(rootRoute())
 }
 
-private fun navigateToHomeMenu(builder: DestinationsNavOptionsBuilder) {
+private fun navigateToHomeMenu(builder: NavOptionsBuilder) {
     builder.popUpTo(rootRoute())
 }
 
 private fun navigateToRestaurantMenu(
     navigator: DestinationsNavigator,
     restaurant: CartRestaurant,
-    builder: DestinationsNavOptionsBuilder,
+    builder: NavOptionsBuilder,
 ) {
     navigator.navigate(
         NewMenuPageDestination.buildRoute(
@@ -211,11 +212,11 @@ private fun navigateToRestaurantMenu(
     ) { navigateToHomeFromMenuPage(this) }
 }
 
-private fun navigateToHomeFromMenuPage(builder: DestinationsNavOptionsBuilder) {
+private fun navigateToHomeFromMenuPage(builder: NavOptionsBuilder) {
     builder.popUpTo(rootRoute())
 }
 
-private fun navigateToCartRoute(builder: DestinationsNavOptionsBuilder) {
+private fun navigateToCartRoute(builder: NavOptionsBuilder) {
     builder.popUpTo(MenuScreenDestination)
 }
 
@@ -229,7 +230,7 @@ private fun navigateToHomeScreen(navigator: DestinationsNavigator) {
     }
 }
 
-private fun navigateToHomeRoute(builder: DestinationsNavOptionsBuilder) {
+private fun navigateToHomeRoute(builder: NavOptionsBuilder) {
     builder.popUpTo(rootRoute())
 }
 
@@ -265,7 +266,7 @@ private fun handleOrderStatus(
     ) { navigateToHomeAfterFail(this) }
 }
 
-private fun navigateToHomeAfterFail(builder: DestinationsNavOptionsBuilder) {
+private fun navigateToHomeAfterFail(builder: NavOptionsBuilder) {
     builder.popUpTo(rootRoute())
 }
 
@@ -282,14 +283,14 @@ private fun navigateToTimedOrder(navigator: DestinationsNavigator, orderIndex: I
     ) { navigateToHomeAfterTimeout(this) }
 }
 
-private fun navigateToHomeAfterTimeout(builder: DestinationsNavOptionsBuilder) {
+private fun navigateToHomeAfterTimeout(builder: NavOptionsBuilder) {
     builder.popUpTo(rootRoute())
 }
 
 /**
  * The pop target follows flag 01, so it matches whichever menu screen that flag selects.
  */
-private fun navigateToMenuRoute(builder: DestinationsNavOptionsBuilder) {
+private fun navigateToMenuRoute(builder: NavOptionsBuilder) {
     if (FeatureFlags.isRemoteFeature01) {
         builder.popUpTo(NewMenuPageDestination)
     } else {
@@ -309,11 +310,11 @@ fun CountdownCartScreen(
 ) {
     val countdownVisible = remember { viewModel.countdownFinishedState }
     val orderStatusVisible = remember { viewModel.orderStatusVisibleState }
-    val countdownState = remember { viewModel.countdownState }
-    val placeOrderState = remember { viewModel.placeOrderState }
+    val countdownState = remember { viewModel.countdownStateFlow }
+    val placeOrderState = remember { viewModel.placeOrderStateFlow }
     // These values are read directly rather than remembered, so their changes recompose the screen
     // and re-key the timer effect.
-    val orderStatus = viewModel.orderStatusState.value
+    val orderStatus = viewModel.orderStateFlow.value
     val restartTimer = viewModel.restartTimerState.value
 
     // rememberSaveable keeps the countdown text and progress across configuration changes. The
@@ -324,7 +325,7 @@ fun CountdownCartScreen(
     val context = LocalContext.current
     val activity = LocalHomeActivity.current
     val countdownStartOrderTime = viewModel.countdownStartTime.collectAsState(initial = 0L)
-    val cartState = remember { viewModel.cartState }
+    val cartState = remember { viewModel.cancelOrderStateFlow }
 
     // Unit as the key means the order check and ticker start run once per entry into composition,
     // not on every recomposition.
@@ -535,7 +536,7 @@ fun CountdownCartScreen(
                 else -> {
                     // A positive index is a new order. The state is set to countdown, and then a
                     // new countdown screen opens for that order, popping back to the menu route.
-                    coroutineScope.launch { viewModel.updateOrderState("STATE_COUNT_DOWN") }
+                    coroutineScope.launch { viewModel.setCartState("STATE_COUNT_DOWN") }
                     navigator.navigate(
                         CountdownCartScreenDestination.buildRoute(
                             branchId,
