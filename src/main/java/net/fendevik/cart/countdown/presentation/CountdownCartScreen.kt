@@ -41,7 +41,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import net.fendevik.R
-import net.fendevik.cart.countdown.presentation.components.CountdownProgressIndicator
+import net.fendevik.cart.countdown.presentation.components.CountdownIndicator
 import net.fendevik.cart.countdown.presentation.state.CancelOrderState
 import net.fendevik.cart.countdown.presentation.state.CountdownOrderDetailsState
 import net.fendevik.cart.v2.domain.model.CartRestaurant
@@ -50,7 +50,7 @@ import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.shareddomain.model.AppConfig
-import net.fendevik.core.theme.AppFontFamily
+import net.fendevik.core.theme.currentFontFamily as AppFontFamily
 import net.fendevik.core.theme.CountdownActiveColor
 import net.fendevik.core.theme.CountdownInactiveColor
 import net.fendevik.core.theme.TextPrimaryColor
@@ -319,7 +319,7 @@ fun CountdownCartScreen(
 
     // rememberSaveable keeps the countdown text and progress across configuration changes. The
     // text starts at the full timeout.
-    val countdownText = rememberSaveable { mutableStateOf(DurationFormatter.formatDuration(AppConfig.TIMEOUT_MILLIS)) }
+    val countdownText = rememberSaveable { mutableStateOf(DurationFormatter.formatDuration(AppConfig.timeoutMillis)) }
     val progress = rememberSaveable { createProgressState() }
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
@@ -344,7 +344,7 @@ fun CountdownCartScreen(
         if (orderStatus.isNotEmpty()) {
             val remainingSeconds = viewModel.getRemainingSeconds()
             // Falls back to the default duration when no remaining time is known
-            var countdownMillis = AppConfig.TIMEOUT_MILLIS
+            var countdownMillis = AppConfig.timeoutMillis
             // A remaining time of 1 second or less is treated as unknown, so the timer runs the
             // full default duration. For example, 45 remaining seconds gives a 45000 ms countdown.
             if (remainingSeconds > 1L) {
@@ -357,7 +357,7 @@ fun CountdownCartScreen(
                     // On finish, the text and progress go back to the full duration, ready for the
                     // next countdown.
                     timer?.cancel()
-                    setCountdownText(countdownText, DurationFormatter.formatDuration(AppConfig.TIMEOUT_MILLIS))
+                    setCountdownText(countdownText, DurationFormatter.formatDuration(AppConfig.timeoutMillis))
                     setProgress(progress, 1.0f)
                 }
 
@@ -368,7 +368,7 @@ fun CountdownCartScreen(
                     // Progress is measured against the full timeout, not against this timer's
                     // start. A resumed countdown therefore starts below 1. For example, with a
                     // 60000 ms timeout, 15000 ms left gives 0.25.
-                    val progressValue = millisUntilFinished.toFloat() / AppConfig.TIMEOUT_MILLIS.toFloat()
+                    val progressValue = millisUntilFinished.toFloat() / AppConfig.timeoutMillis.toFloat()
                     setCountdownText(countdownText, DurationFormatter.formatDuration(millisUntilFinished))
                     setProgress(progress, progressValue)
                 }
@@ -432,10 +432,10 @@ fun CountdownCartScreen(
             modifier = Modifier.fillMaxSize().padding(20.dp),
             verticalArrangement = Arrangement.Center,
         ) {
-            CountdownProgressIndicator(
+            CountdownIndicator(
                 { getCountdownText(countdownText) },
                 { getProgressValue(progress) },
-                backgroundColor = if (viewModel.isCountdownActive() && getRemainingTime(countdownStartOrderTime) != 0L) {
+                trackColor = if (viewModel.isCountdownActive() && getRemainingTime(countdownStartOrderTime) != 0L) {
                     CountdownActiveColor.copy(alpha = 0.2f)
                 } else {
                     CountdownInactiveColor.copy(alpha = 0.2f)
