@@ -725,6 +725,7 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel", true)
           .put("net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel", true)
           .put(net.fendevik.cart.status.presentation.CartStatusViewModelClassName.cartStatusViewModelClassName, true)
+          .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, true)
           // end D
           .build());
     }
@@ -813,6 +814,7 @@ public final class DaggerHiltComponents {
     private Provider loyalityPointsViewModelProvider;
     private Provider prePaymentLoadingViewModelProvider;
     private Provider cartStatusViewModelProvider;
+    private Provider countdownCartViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -971,6 +973,7 @@ public final class DaggerHiltComponents {
       loyalityPointsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 308);
       prePaymentLoadingViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 309);
       cartStatusViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 310);
+      countdownCartViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 311);
       // end D
     }
 
@@ -1013,6 +1016,7 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel", loyalityPointsViewModelProvider)
           .put("net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel", prePaymentLoadingViewModelProvider)
           .put(net.fendevik.cart.status.presentation.CartStatusViewModelClassName.cartStatusViewModelClassName, cartStatusViewModelProvider)
+          .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, countdownCartViewModelProvider)
           // end D
           .build());
     }
@@ -1216,6 +1220,22 @@ public final class DaggerHiltComponents {
                 new net.fendevik.cart.countdown.domain.usecase.SetCountdownStartTimeUseCase(viewModelCImpl.dataStore()),
                 new net.fendevik.cart.payment.domain.usecase.UmcPlaceOrderUseCase(viewModelCImpl.authApiService(),
                     (LocaleUtil) singletonCImpl.localeUtilProvider.get()));
+          case 311:
+            return new net.fendevik.cart.countdown.presentation.CountdownCartViewModel(
+                new net.fendevik.cart.payment.domain.usecase.ClearPlaceOrderRequestUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.ClearOrderIdUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.countdown.domain.usecase.GetCountdownOrderDetailsUseCase(
+                    (net.fendevik.core.shareddata.remote.AddressApi) singletonCImpl.addressApiProvider.get(), viewModelCImpl.mainApi()),
+                new net.fendevik.cart.v2.domain.usecase.SetCartStateUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.v2.domain.usecase.GetCartStateUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.PlaceOrderUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.PlaceOrderWithNewAPIUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(),
+                new net.fendevik.cart.countdown.domain.usecase.analytics.RejectedReOrderAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.countdown.domain.usecase.analytics.TimeoutReOrderAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.countdown.domain.usecase.CancelOrderUseCase(viewModelCImpl.mainApi()));
           // end D
           default:
             throw new AssertionError(id);

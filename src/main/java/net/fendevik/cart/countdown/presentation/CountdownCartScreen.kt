@@ -324,15 +324,15 @@ fun CountdownCartScreen(
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
     val activity = LocalHomeActivity.current
-    val countdownStartOrderTime = viewModel.countdownStartTime.collectAsState(initial = 0L)
+    val countdownStartOrderTime = viewModel.countdownFlow.collectAsState(initial = 0L)
     val cartState = remember { viewModel.cancelOrderStateFlow }
 
     // Unit as the key means the order check and ticker start run once per entry into composition,
     // not on every recomposition.
     LaunchedEffect(Unit) {
         // The order state is checked before the ticker starts.
-        viewModel.checkOrderState(orderIndex.toString(), branchId)
-        viewModel.startTicker(restaurantId)
+        viewModel.getOrderDetails(orderIndex.toString(), branchId)
+        viewModel.startTicker()
     }
 
     // This effect restarts whenever restartTimer or orderStatus changes, and each run builds a
@@ -342,7 +342,7 @@ fun CountdownCartScreen(
         // An empty status means the order state is not known yet, so no timer is started and timer
         // stays null.
         if (orderStatus.isNotEmpty()) {
-            val remainingSeconds = viewModel.getRemainingSeconds()
+            val remainingSeconds = viewModel.updateRemainingSeconds()
             // Falls back to the default duration when no remaining time is known
             var countdownMillis = AppConfig.timeoutMillis
             // A remaining time of 1 second or less is treated as unknown, so the timer runs the
@@ -380,7 +380,7 @@ fun CountdownCartScreen(
         when (orderStatus) {
             "STATE_DELIVERED", "STATE_ACCEPTED", "STATE_TIME_OUT", "STATE_IN_WAY", "STATE_DECLINED" -> {
                 timer?.cancel()
-                viewModel.stopCountdown()
+                viewModel.cancelJob()
             }
         }
     }
