@@ -57,7 +57,8 @@ object CartRoutes : BackendStub.Area {
             ))
         }
         installNewApi(stub)
-        stub.route("POST", "/placeOrder") { call ->
+        // The unified-menu order API places a priced cart the same way (cartID, totalAmount).
+        for (path in listOf("/placeOrder", "/createUnifiedMenuOrder")) stub.route("POST", path) { call ->
             val body = call.json().asJsonObject
             val cartId = listOf("cartId", "cartID").map { body[it]?.takeIf { v -> !v.isJsonNull }?.asString.orEmpty() }.firstOrNull { it.isNotEmpty() }
             val cart = cartId?.let { carts[it] }

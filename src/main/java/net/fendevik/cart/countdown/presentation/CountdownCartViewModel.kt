@@ -112,7 +112,7 @@ init {
         isLoading = true
     )
 }
-    private fun startTicker() {
+    fun startTicker() {
         countdownTicker.value = true
     }
 
@@ -443,7 +443,7 @@ init {
         selectedId.value = if (selectedIdFlow.value == id) null else id
     }
 
-    private fun cancelJob() {
+    fun cancelJob() {
         countdownJob?.cancel()
     }
 
