@@ -35,12 +35,13 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.navigation.DestinationsNavOptionsBuilder
+import androidx.navigation.NavOptionsBuilder
+import com.ramcosta.composedestinations.navigation.popUpTo
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import net.fendevik.R
-import net.fendevik.cart.countdown.presentation.components.CountdownProgressIndicator
+import net.fendevik.cart.countdown.presentation.components.CountdownIndicator
 import net.fendevik.cart.countdown.presentation.state.CancelOrderState
 import net.fendevik.cart.countdown.presentation.state.CountdownOrderDetailsState
 import net.fendevik.cart.v2.domain.model.CartRestaurant
@@ -49,7 +50,7 @@ import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.shareddomain.model.AppConfig
-import net.fendevik.core.theme.AppFontFamily
+import net.fendevik.core.theme.currentFontFamily as AppFontFamily
 import net.fendevik.core.theme.CountdownActiveColor
 import net.fendevik.core.theme.CountdownInactiveColor
 import net.fendevik.core.theme.TextPrimaryColor
@@ -122,7 +123,7 @@ private fun getStateKey(orderStatus: String): String {
 
 private fun onBackClicked(coroutineScope: CoroutineScope, navigator: DestinationsNavigator, model: CountdownCartViewModel) {
     // The state update runs asynchronously, so going back does not wait for it to finish.
-    coroutineScope.launch { model.updateOrderState("STATE_NEW_CART") }
+    coroutineScope.launch { model.setCartState("STATE_NEW_CART") }
     navigator.goBack()
 }
 
@@ -130,15 +131,15 @@ private fun onSubmitClicked(orderId: String?, model: CountdownCartViewModel, car
     // A null orderId skips the reorder request, but the timeout event below is still logged.
     orderId?.let { orderId1 ->
         if (FeatureFlags.isRemoteFeature01) {
-            model.reorderWithNewApi(orderId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
+            model.reorderWithNewApi(cartId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
         } else if (FeatureFlags.isRemoteFeature13) {
             if (FeatureFlags.isRemoteFeature14) {
-                model.reorderWithNewApi(orderId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
+                model.reorderWithNewApi(cartId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
             } else {
-                model.reorder(orderId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
+                model.reorder(cartId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
             }
         } else {
-            model.reorder(orderId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
+            model.reorder(cartId = orderId1, restaurantId = cartRestaurant?.restaurantId ?: 0)
         }
     }
     model.logReorderTimeOutEvent()
@@ -173,7 +174,7 @@ private fun openRestaurantCart(
 private fun navigateToRestaurant(
     restaurant: CartRestaurant,
     navigator: DestinationsNavigator,
-    builder: DestinationsNavOptionsBuilder,
+    builder: NavOptionsBuilder,
 ) {
     // Grocery partners open the store screen; every other partner type opens the V2 menu.
     if (restaurant.partnerTypeId == PartnerType.Grocery) {
@@ -191,18 +192,18 @@ private fun navigateToRestaurant(
     }
 }
 
-private fun navigateToHomeStart(builder: DestinationsNavOptionsBuilder) {
+private fun navigateToHomeStart(builder: NavOptionsBuilder) {
     builder.popUpTo(rootRoute())
 }
 
-private fun navigateToHomeMenu(builder: DestinationsNavOptionsBuilder) {
+private fun navigateToHomeMenu(builder: NavOptionsBuilder) {
     builder.popUpTo(rootRoute())
 }
 
 private fun navigateToRestaurantMenu(
     navigator: DestinationsNavigator,
     restaurant: CartRestaurant,
-    builder: DestinationsNavOptionsBuilder,
+    builder: NavOptionsBuilder,
 ) {
     navigator.navigate(
         NewMenuPageDestination.buildRoute(
@@ -211,11 +212,11 @@ private fun navigateToRestaurantMenu(
     ) { navigateToHomeFromMenuPage(this) }
 }
 
-private fun navigateToHomeFromMenuPage(builder: DestinationsNavOptionsBuilder) {
+private fun navigateToHomeFromMenuPage(builder: NavOptionsBuilder) {
     builder.popUpTo(rootRoute())
 }
 
-private fun navigateToCartRoute(builder: DestinationsNavOptionsBuilder) {
+private fun navigateToCartRoute(builder: NavOptionsBuilder) {
     builder.popUpTo(MenuScreenDestination)
 }
 
@@ -229,7 +230,7 @@ private fun navigateToHomeScreen(navigator: DestinationsNavigator) {
     }
 }
 
-private fun navigateToHomeRoute(builder: DestinationsNavOptionsBuilder) {
+private fun navigateToHomeRoute(builder: NavOptionsBuilder) {
     builder.popUpTo(rootRoute())
 }
 
@@ -265,7 +266,7 @@ private fun handleOrderStatus(
     ) { navigateToHomeAfterFail(this) }
 }
 
-private fun navigateToHomeAfterFail(builder: DestinationsNavOptionsBuilder) {
+private fun navigateToHomeAfterFail(builder: NavOptionsBuilder) {
     builder.popUpTo(rootRoute())
 }
 
@@ -282,14 +283,14 @@ private fun navigateToTimedOrder(navigator: DestinationsNavigator, orderIndex: I
     ) { navigateToHomeAfterTimeout(this) }
 }
 
-private fun navigateToHomeAfterTimeout(builder: DestinationsNavOptionsBuilder) {
+private fun navigateToHomeAfterTimeout(builder: NavOptionsBuilder) {
     builder.popUpTo(rootRoute())
 }
 
 /**
  * The pop target follows flag 01, so it matches whichever menu screen that flag selects.
  */
-private fun navigateToMenuRoute(builder: DestinationsNavOptionsBuilder) {
+private fun navigateToMenuRoute(builder: NavOptionsBuilder) {
     if (FeatureFlags.isRemoteFeature01) {
         builder.popUpTo(NewMenuPageDestination)
     } else {
@@ -309,29 +310,29 @@ fun CountdownCartScreen(
 ) {
     val countdownVisible = remember { viewModel.countdownFinishedState }
     val orderStatusVisible = remember { viewModel.orderStatusVisibleState }
-    val countdownState = remember { viewModel.countdownState }
-    val placeOrderState = remember { viewModel.placeOrderState }
+    val countdownState = remember { viewModel.countdownStateFlow }
+    val placeOrderState = remember { viewModel.placeOrderStateFlow }
     // These values are read directly rather than remembered, so their changes recompose the screen
     // and re-key the timer effect.
-    val orderStatus = viewModel.orderStatusState.value
+    val orderStatus = viewModel.orderStateFlow.value
     val restartTimer = viewModel.restartTimerState.value
 
     // rememberSaveable keeps the countdown text and progress across configuration changes. The
     // text starts at the full timeout.
-    val countdownText = rememberSaveable { mutableStateOf(DurationFormatter.formatDuration(AppConfig.TIMEOUT_MILLIS)) }
+    val countdownText = rememberSaveable { mutableStateOf(DurationFormatter.formatDuration(AppConfig.timeoutMillis)) }
     val progress = rememberSaveable { createProgressState() }
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
     val activity = LocalHomeActivity.current
-    val countdownStartOrderTime = viewModel.countdownStartTime.collectAsState(initial = 0L)
-    val cartState = remember { viewModel.cartState }
+    val countdownStartOrderTime = viewModel.countdownFlow.collectAsState(initial = 0L)
+    val cartState = remember { viewModel.cancelOrderStateFlow }
 
     // Unit as the key means the order check and ticker start run once per entry into composition,
     // not on every recomposition.
     LaunchedEffect(Unit) {
         // The order state is checked before the ticker starts.
-        viewModel.checkOrderState(orderIndex.toString(), branchId)
-        viewModel.startTicker(restaurantId)
+        viewModel.getOrderDetails(orderIndex.toString(), branchId)
+        viewModel.startTicker()
     }
 
     // This effect restarts whenever restartTimer or orderStatus changes, and each run builds a
@@ -341,9 +342,9 @@ fun CountdownCartScreen(
         // An empty status means the order state is not known yet, so no timer is started and timer
         // stays null.
         if (orderStatus.isNotEmpty()) {
-            val remainingSeconds = viewModel.getRemainingSeconds()
+            val remainingSeconds = viewModel.updateRemainingSeconds()
             // Falls back to the default duration when no remaining time is known
-            var countdownMillis = AppConfig.TIMEOUT_MILLIS
+            var countdownMillis = AppConfig.timeoutMillis
             // A remaining time of 1 second or less is treated as unknown, so the timer runs the
             // full default duration. For example, 45 remaining seconds gives a 45000 ms countdown.
             if (remainingSeconds > 1L) {
@@ -356,7 +357,7 @@ fun CountdownCartScreen(
                     // On finish, the text and progress go back to the full duration, ready for the
                     // next countdown.
                     timer?.cancel()
-                    setCountdownText(countdownText, DurationFormatter.formatDuration(AppConfig.TIMEOUT_MILLIS))
+                    setCountdownText(countdownText, DurationFormatter.formatDuration(AppConfig.timeoutMillis))
                     setProgress(progress, 1.0f)
                 }
 
@@ -367,7 +368,7 @@ fun CountdownCartScreen(
                     // Progress is measured against the full timeout, not against this timer's
                     // start. A resumed countdown therefore starts below 1. For example, with a
                     // 60000 ms timeout, 15000 ms left gives 0.25.
-                    val progressValue = millisUntilFinished.toFloat() / AppConfig.TIMEOUT_MILLIS.toFloat()
+                    val progressValue = millisUntilFinished.toFloat() / AppConfig.timeoutMillis.toFloat()
                     setCountdownText(countdownText, DurationFormatter.formatDuration(millisUntilFinished))
                     setProgress(progress, progressValue)
                 }
@@ -379,7 +380,7 @@ fun CountdownCartScreen(
         when (orderStatus) {
             "STATE_DELIVERED", "STATE_ACCEPTED", "STATE_TIME_OUT", "STATE_IN_WAY", "STATE_DECLINED" -> {
                 timer?.cancel()
-                viewModel.stopCountdown()
+                viewModel.cancelJob()
             }
         }
     }
@@ -431,10 +432,10 @@ fun CountdownCartScreen(
             modifier = Modifier.fillMaxSize().padding(20.dp),
             verticalArrangement = Arrangement.Center,
         ) {
-            CountdownProgressIndicator(
+            CountdownIndicator(
                 { getCountdownText(countdownText) },
                 { getProgressValue(progress) },
-                backgroundColor = if (viewModel.isCountdownActive() && getRemainingTime(countdownStartOrderTime) != 0L) {
+                trackColor = if (viewModel.isCountdownActive() && getRemainingTime(countdownStartOrderTime) != 0L) {
                     CountdownActiveColor.copy(alpha = 0.2f)
                 } else {
                     CountdownInactiveColor.copy(alpha = 0.2f)
@@ -535,7 +536,7 @@ fun CountdownCartScreen(
                 else -> {
                     // A positive index is a new order. The state is set to countdown, and then a
                     // new countdown screen opens for that order, popping back to the menu route.
-                    coroutineScope.launch { viewModel.updateOrderState("STATE_COUNT_DOWN") }
+                    coroutineScope.launch { viewModel.setCartState("STATE_COUNT_DOWN") }
                     navigator.navigate(
                         CountdownCartScreenDestination.buildRoute(
                             branchId,
