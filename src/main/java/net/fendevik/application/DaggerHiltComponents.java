@@ -706,6 +706,7 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.splashscreen.presentation.SplashViewModel", true)
           .put("net.fendevik.core.baseviewmodels.WebViewViewModel", true)
           .put(net.fendevik.settings.presentation.SettingsViewModelKey.viewModelClassName, true)
+          .put(net.fendevik.core.HomeActivityViewModelClassName.viewModelClassName, true)
           // end B
           // C browse
           .put("net.fendevik.sharegroup.presentation.ShareGroupViewModel", true)
@@ -793,6 +794,7 @@ public final class DaggerHiltComponents {
     private Provider splashViewModelProvider;
     private Provider webViewViewModelProvider;
     private Provider settingsViewModelProvider;
+    private Provider homeActivityViewModelProvider;
     // end B
     // C browse: view-model providers
     private Provider shareGroupViewModelProvider;
@@ -946,6 +948,7 @@ public final class DaggerHiltComponents {
       splashViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 109);
       webViewViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 110);
       settingsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 130);
+      homeActivityViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 111);
       // end B
       // C browse
       shareGroupViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 200);
@@ -987,6 +990,7 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.splashscreen.presentation.SplashViewModel", splashViewModelProvider)
           .put("net.fendevik.core.baseviewmodels.WebViewViewModel", webViewViewModelProvider)
           .put(net.fendevik.settings.presentation.SettingsViewModelKey.viewModelClassName, settingsViewModelProvider)
+          .put(net.fendevik.core.HomeActivityViewModelClassName.viewModelClassName, homeActivityViewModelProvider)
           // end B
           // C browse
           .put("net.fendevik.sharegroup.presentation.ShareGroupViewModel", shareGroupViewModelProvider)
@@ -1098,6 +1102,26 @@ public final class DaggerHiltComponents {
                 new net.fendevik.addtocart.domain.usecases.ItemCartUseCase((DataStore) singletonCImpl.dataStoreProvider.get()),
                 new net.fendevik.menudetails.domain.usecases.ItemCatalogCartUseCase((DataStore) singletonCImpl.dataStoreProvider.get()),
                 (LocaleUtil) singletonCImpl.localeUtilProvider.get());
+          case 111:
+            return new net.fendevik.core.HomeActivityViewModel(
+                (net.fendevik.core.util.services.ConnectivityObserver) singletonCImpl.connectivityObserverProvider.get(),
+                new net.fendevik.cart.v2.domain.usecase.GetCartStateUseCase((DataStore) singletonCImpl.dataStoreProvider.get()),
+                new net.fendevik.googlemaps.domain.usecases.GetFendevikConfigUseCase(
+                    (net.fendevik.core.shareddata.remote.MenuApi) singletonCImpl.menuApiProvider.get(),
+                    new net.fendevik.core.payment.domain.usecase.SetSelectedPaymentMethodUseCase(
+                        (DataStore) singletonCImpl.dataStoreProvider.get()),
+                    singletonCImpl.primeStatusTracker()),
+                new net.fendevik.address.domin.usecase.SaveCurrentLatLngUseCase(
+                    (net.fendevik.address.domin.repository.AddressRepository) singletonCImpl.addressRepositoryProvider.get()),
+                new net.fendevik.featureFlags.v2.usecase.UpdateFeatureFlagsBaseOnDataStoreUseCase(
+                    (DataStore) singletonCImpl.dataStoreProvider.get(),
+                    new net.fendevik.featureFlags.v2.usecase.PutFeatureFlagsIntoDataStoreUseCase(
+                        (DataStore) singletonCImpl.dataStoreProvider.get())),
+                new net.fendevik.core.bottomnavbar.domain.GetNewFeatureFlagUseCase(),
+                new net.fendevik.nationalday.domain.usecase.GetGameCardsUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.nationalday.domain.usecase.UpdateGameCardsUseCase(viewModelCImpl.mainApi()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(),
+                new net.fendevik.addtocart.domain.usecases.ItemCartUseCase((DataStore) singletonCImpl.dataStoreProvider.get()));
           // end B
           // C browse
           case 200:

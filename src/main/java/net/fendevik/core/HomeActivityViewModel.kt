@@ -23,27 +23,18 @@ import kotlinx.coroutines.withContext
 import net.fendevik.addtocart.domain.entities.MergedCartMenuItems
 import net.fendevik.addtocart.domain.usecases.ItemCartUseCase
 import net.fendevik.address.domin.usecase.SaveCurrentLatLngUseCase
-import net.fendevik.cart.payment.domain.usecase.ClearOrderIdUseCase
 import net.fendevik.cart.v2.domain.usecase.GetCartStateUseCase
 import net.fendevik.core.bottomnavbar.domain.GetNewFeatureFlagUseCase
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.model.AppConfig
-import net.fendevik.core.shareddomain.model.SessionV2
-import net.fendevik.core.util.CurrencyFormatter
 import net.fendevik.core.util.DefaultDispatchers
-import net.fendevik.core.util.LocaleUtil
 import net.fendevik.core.util.services.ConnectivityObserver
-import net.fendevik.core.utils.NotificationsConfig
 import net.fendevik.featureFlags.v2.usecase.UpdateFeatureFlagsBaseOnDataStoreUseCase
 import net.fendevik.googlemaps.domain.usecases.GetFendevikConfigUseCase
 import net.fendevik.huaweimaps.data.BaseLatLng
-import net.fendevik.login.domain.usecase.LoadUserUseCase
-import net.fendevik.menudetails.domain.usecases.ItemCatalogCartUseCase
 import net.fendevik.nationalday.domain.model.GameState
-import net.fendevik.nationalday.domain.usecase.CampaignUseCase
-import net.fendevik.newmenupage.domain.analytics.CartAnalytics
-import net.fendevik.paymentmethods.domain.GetMadaTokenUseCase
-import net.fendevik.restaurants.domain.usecase.analytics.RestaurantClickedAnalytics
+import net.fendevik.nationalday.domain.usecase.GetGameCardsUseCase
+import net.fendevik.nationalday.domain.usecase.UpdateGameCardsUseCase
 
 /**
  * State behind HomeActivity: start-up readiness, pending deep-link navigations (menu item,
@@ -54,24 +45,14 @@ import net.fendevik.restaurants.domain.usecase.analytics.RestaurantClickedAnalyt
 class HomeActivityViewModel @Inject constructor(
     private val appServices: ConnectivityObserver,
     private val getCartStateUseCase: GetCartStateUseCase,
-    private val cartAnalytics: CartAnalytics,
-    private val loadUserUseCase: LoadUserUseCase,
     private val getFendevikConfigUseCase: GetFendevikConfigUseCase,
     private val saveCurrentLatLngUseCase: SaveCurrentLatLngUseCase,
     private val updateFeatureFlagsUseCase: UpdateFeatureFlagsBaseOnDataStoreUseCase,
-    private val notificationsConfig: NotificationsConfig,
-    private val session: SessionV2,
     private val getRemoteFlagsUseCase: GetNewFeatureFlagUseCase,
-    private val campaignUseCase: CampaignUseCase,
-    private val sessionUseCase: SessionV2,
-    private val localeUtil: LocaleUtil,
-    private val restaurantClickedAnalytics: RestaurantClickedAnalytics,
-    private val getMadaTokenUseCase: GetMadaTokenUseCase,
+    private val getGameCardsUseCase: GetGameCardsUseCase,
+    private val updateGameCardsUseCase: UpdateGameCardsUseCase,
     private val defaultDispatchers: DefaultDispatchers,
     private val itemCartUseCase: ItemCartUseCase,
-    private val itemCatalogCartUseCase: ItemCatalogCartUseCase,
-    private val clearOrderIdUseCase: ClearOrderIdUseCase,
-    private val coreUtils: CurrencyFormatter,
 ) : ViewModel() {
 
     /** A menu item a deep link asked to open. */
@@ -203,10 +184,10 @@ class HomeActivityViewModel @Inject constructor(
     }
 
     suspend fun fetchGameCards(onSuccess: () -> Unit) {
-        campaignUseCase.getGameCards().collect { if (it is Outcome.Success) onSuccess() }
+        getGameCardsUseCase().collect { if (it is Outcome.Success) onSuccess() }
     }
 
     suspend fun updateGameCards(cardId: String, key: String, onSuccess: () -> Unit) {
-        campaignUseCase.updateGameCards(cardId, key).collect { if (it is Outcome.Success) onSuccess() }
+        updateGameCardsUseCase(cardId, key).collect { if (it is Outcome.Success) onSuccess() }
     }
 }
