@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavController
-import com.ramcosta.composedestinations.spec.t
-import com.ramcosta.composedestinations.utils.b
-import com.ramcosta.composedestinations.utils.c
+import com.ramcosta.composedestinations.spec.Route
+import com.ramcosta.composedestinations.utils.currentDestinationFlow
+import com.ramcosta.composedestinations.utils.startDestination
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import net.fendevik.destinations.ComposeDestinationSpec
@@ -21,10 +21,10 @@ fun NavController.appCurrentDestinationAsState(): State<ComposeDestinationSpec<*
 fun NavController.currentDestinationFlow(): Flow<ComposeDestinationSpec<*>> {
     // Each emitted value is cast, and this throws ClassCastException on any
     // non-ComposeDestinationSpec value.
-    return b().map { it as ComposeDestinationSpec<*> }
+    return currentDestinationFlow.map { it as ComposeDestinationSpec<*> }
 }
 
-fun t.toTypedDestination(): ComposeDestinationSpec<*> {
+fun Route.toTypedDestination(): ComposeDestinationSpec<*> {
     // The cast throws if the result is not a ComposeDestinationSpec.
-    return c() as ComposeDestinationSpec<*>
+    return startDestination as ComposeDestinationSpec<*>
 }

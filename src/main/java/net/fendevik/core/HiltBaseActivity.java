@@ -4,19 +4,24 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.q0;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.g;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for HomeActivity that gets its fields injected through Hilt once a context becomes
  * available.
  */
-public abstract class HiltBaseActivity extends AppCompatActivity implements dagger.hilt.internal.c {
+public abstract class HiltBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
    private final Object componentLock = new Object();
    private volatile ActivityComponentManager cachedComponentManager;
-   private g activityComponentManager;
+   private SavedStateHandleHolder activityComponentManager;
    private boolean injected = false;
 
    /**
@@ -28,18 +33,18 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements dagg
    }
 
    private void registerContextListener() {
-      this.addOnContextAvailableListener(new androidx.activity.contextaware.c() {
+      this.addOnContextAvailableListener(new OnContextAvailableListener() {
          @Override
-         public void a(Context context) {
+         public void onContextAvailable(Context context) {
             HiltBaseActivity.this.injectActivity();
          }
       });
    }
 
    private void initComponentManager() {
-      if (this.getApplication() instanceof dagger.hilt.internal.b
-            && (this.activityComponentManager = this.getComponentManager().b()).b()) {
-         this.activityComponentManager.c(this.getDefaultViewModelCreationExtras());
+      if (this.getApplication() instanceof GeneratedComponentManager
+            && (this.activityComponentManager = this.getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+         this.activityComponentManager.setExtras(this.getDefaultViewModelCreationExtras());
       }
    }
 
@@ -71,18 +76,18 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements dagg
       if (!this.injected) {
          // Set before injecting, so a reentrant call does nothing and injection runs at most once.
          this.injected = true;
-         ((HomeActivityInjector) this.N()).injectHomeActivity((HomeActivity) dagger.hilt.internal.e.a(this));
+         ((HomeActivityInjector) this.generatedComponent()).injectHomeActivity((HomeActivity) UnsafeCasts.unsafeCast(this));
       }
    }
 
    @Override
-   public final Object N() {
-      return this.getComponentManager().N();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 
    @Override
-   public q0.c getDefaultViewModelProviderFactory() {
-      return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -95,12 +100,12 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements dagg
 
    @Override
    protected void onDestroy() {
-      // holder stays null when the application is not a dagger.hilt.internal.b, so the call is
+      // holder stays null when the application is not a GeneratedComponentManager, so the call is
       // skipped.
       super.onDestroy();
-      g holder = this.activityComponentManager;
+      SavedStateHandleHolder holder = this.activityComponentManager;
       if (holder != null) {
-         holder.a();
+         holder.clear();
       }
    }
 }

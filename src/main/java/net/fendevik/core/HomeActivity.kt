@@ -32,10 +32,9 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.onesignal.OneSignal
 import com.lannotix.fortpaymentsdk.callbacks.FortCallBackManager
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import com.ramcosta.composedestinations.utils.a
+import com.ramcosta.composedestinations.navigation.popUpTo
+import com.ramcosta.composedestinations.utils.destination
 import com.ramcosta.composedestinations.utils.isRouteOnBackStack
-import com.ramcosta.composedestinations.utils.rememberDestinationsNavigator
-import com.ramcosta.composedestinations.utils.toDestinationsNavigator
 import dagger.hilt.android.AndroidEntryPoint
 import io.branch.referral.Branch
 import javax.inject.Inject
@@ -45,19 +44,19 @@ import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.application.utils.EncryptedPreferencesManager
 import net.fendevik.commons.ShakeDetector
-import net.fendevik.core.basecomponents.LoadingView
+import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.bottomnavbar.BottomBarDestination
 import net.fendevik.core.shareddomain.model.SessionV2
-import net.fendevik.core.shareddomain.model.ThemeMode
+import net.fendevik.core.shareddomain.model.AppConfig as CoreAppConfig
 import net.fendevik.core.theme.FirstThemeVariantColor
 import net.fendevik.core.theme.SecondThemeVariantColor
 import net.fendevik.core.theme.SecondThemeVariantStatusBarColor
 import net.fendevik.core.theme.SpecialThemeColor
 import net.fendevik.core.theme.updateFontFamily
 import net.fendevik.core.util.LocaleUtil
-import net.fendevik.core.util.homeDestination
-import net.fendevik.core.util.navigateTo
+import net.fendevik.core.util.navigateIfEnabled
+import net.fendevik.core.util.resolveHomeDestination
 import net.fendevik.core.util.services.LocationServiceImpl
 import net.fendevik.destinations.ExploreScreenDestination
 import net.fendevik.destinations.FavouritesScreenDestination
@@ -74,7 +73,7 @@ import net.fendevik.destinations.SearchScreenDestination
 import net.fendevik.destinations.SearchScreenV2Destination
 import net.fendevik.destinations.SideMenuScreenDestination
 import net.fendevik.destinations.SplashScreenDestination
-import net.fendevik.extensions.popBackStackTo
+import net.fendevik.extensions.toDestinationsNavigator
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.rating.presentation.RatingViewModel
@@ -97,26 +96,26 @@ class HomeActivity : HiltBaseActivity() {
     lateinit var fortCallBackManager: FortCallBackManager
 
     private var locationWatcher: ShakeDetector? = null
-    private lateinit var navController: NavHostController
+    lateinit var navController: NavHostController
     private var currentEntry: NavBackStackEntry? = null
-    private var navigator: DestinationsNavigator? = null
+    var navigator: DestinationsNavigator? = null
 
     @Inject
     lateinit var localeUtil: LocaleUtil
 
-    private val homeViewModel by viewModels<HomeActivityViewModel>()
+    val homeViewModel by viewModels<HomeActivityViewModel>()
 
-    private val ratingViewModel by viewModels<RatingViewModel>()
+    val ratingViewModel by viewModels<RatingViewModel>()
 
-    private val homeRouteState = mutableStateOf(true)
-    private val isBottomBarVisible = mutableStateOf(false)
-    private val isLoading = mutableStateOf(false)
-    private val setupDone = mutableStateOf(false)
+    val homeRouteState = mutableStateOf(true)
+    val isBottomBarVisible = mutableStateOf(false)
+    val isLoading = mutableStateOf(false)
+    val setupDone = mutableStateOf(false)
 
-    private var isTopBarVisible by mutableStateOf(false)
-    private var isNavigationVisible by mutableStateOf(true)
-    private var statusBarColor by mutableStateOf(Color.i)
-    private var navigationBarColor by mutableStateOf(Color.f)
+    var isTopBarVisible by mutableStateOf(false)
+    var isNavigationVisible by mutableStateOf(true)
+    var statusBarColor by mutableStateOf(Color.White)
+    var navigationBarColor by mutableStateOf(Color.Black)
 
     /**
      * Deep-link metadata is handled only when Branch reports no error; a null object or null
@@ -128,7 +127,7 @@ class HomeActivity : HiltBaseActivity() {
         }
     }
 
-    private val destinationChangedListener = NavController.OnDestinationChangedListener { controller, _, args ->
+    val destinationChangedListener = NavController.OnDestinationChangedListener { controller, _, args ->
         onDestinationChanged(controller, args)
     }
 
@@ -137,39 +136,39 @@ class HomeActivity : HiltBaseActivity() {
      * Unknown or missing "type" values fall through and do nothing.
      */
     private fun handleDeepLinkData(data: JSONObject) {
-        when (data.N("type")) {
+        when (data.optString("type")) {
             "explore" -> homeViewModel.setExisted(true)
-            "Share Cart" -> showMotionToast(message = "herer " + data.N("restaurant_id"), isSuccess = true)
+            "Share Cart" -> showMotionToast(message = "herer " + data.optString("restaurant_id"), isSuccess = true)
             "Share Menu Item" -> {
-                val restaurantId = data.N("restaurant_id")
-                val itemId = data.N("item_id")
-                val flag = data.D("partner_type")
+                val restaurantId = data.optString("restaurant_id")
+                val itemId = data.optString("item_id")
+                val flag = data.optInt("partner_type")
                 // Both ids must be present; a missing one throws at the !! before the view model
                 // is called.
                 homeViewModel.setSelectedMenuItem(itemId!!, restaurantId!!, flag)
             }
 
             "Share Restaurant" -> {
-                val restaurantId = data.N("restaurant_id")
-                val flag = data.D("partner_type")
+                val restaurantId = data.optString("restaurant_id")
+                val flag = data.optInt("partner_type")
                 // A missing restaurant_id throws here.
                 homeViewModel.setSearchId(restaurantId!!, flag)
             }
 
             "privacy_policy" -> homeViewModel.setCartVisible(true)
             "pik" -> {
-                val path = data.N("path")
+                val path = data.optString("path")
                 // Nothing happens while navigator is still null, which is the case before
                 // setContent first composes.
-                navigator?.navigateTo(path)
+                navigator?.navigateIfEnabled(path)
             }
         }
     }
 
     private fun initServices() {
-        AppConfig.debug = localeUtil.getLanguage()
-        AppConfig.notificationsEnabled = false
-        AppConfig.sessionId = session.sessionId
+        AppConfig.isDebug = localeUtil.isArabic()
+        AppConfig.isNotificationsEnabled = false
+        AppConfig.sessionId = session.getAccessToken()
         val isProd = "prodGoogle".contains("prod")
 
         val prodUrl = "https://app.example/api-v2/v2/auth/jwt/token"
@@ -177,7 +176,7 @@ class HomeActivity : HiltBaseActivity() {
         val stgUrl = "https://api.staging.svc.app.example/v2/auth/jwt/token"
         val devUrl = "https://api.dev.svc.app.example/v2/auth/jwt/token"
 
-        AppConfig.analyticsEnabled = !isProd
+        AppConfig.isAnalyticsEnabled = !isProd
         // The checks run in order: a name containing "prod" wins, then "qa", then "sandbox" or
         // "stag" select staging, and anything else falls back to dev.
         AppConfig.apiBaseUrl = if (isProd) prodUrl else if ("prodGoogle".contains("qa")) qaUrl else if ("prodGoogle".contains(
@@ -185,7 +184,7 @@ class HomeActivity : HiltBaseActivity() {
             ) || "prodGoogle".contains("stag")
         ) stgUrl else devUrl
 
-        OneSignal.L1(session.userId)
+        OneSignal.login(session.getUserId())
         // This is paired with the unregister in onDestroy, so each registration from onCreate is
         // released when the activity is destroyed.
         EventBus.getDefault().register(this)
@@ -207,7 +206,7 @@ class HomeActivity : HiltBaseActivity() {
             showTopBar: Boolean,
             showNavigation: Boolean,
             statusColor: Color,
-            navigationColor: Color = Color.i,
+            navigationColor: Color = Color.White,
         ) {
             isBottomBarVisible.value = showBottomBar
             isTopBarVisible = showTopBar
@@ -220,16 +219,16 @@ class HomeActivity : HiltBaseActivity() {
         fun themedColor(color: Color): Color = when {
             FeatureFlags.useSecondThemeVariant -> SecondThemeVariantStatusBarColor
             FeatureFlags.useFirstThemeVariant -> FirstThemeVariantColor
-            ThemeMode.isSpecialTheme -> SpecialThemeColor
+            CoreAppConfig.isLoading -> SpecialThemeColor
             else -> color
         }
 
         when (route) {
             ExploreScreenDestination.route -> applyBarStyle(true, false, true, themedColor(Color(0xFFFF0000)))
-            SearchScreenDestination.route -> applyBarStyle(true, true, false, Color.g)
-            ReelsScreenDestination.route -> applyBarStyle(false, false, false, Color.g)
-            FavouritesScreenDestination.route -> applyBarStyle(true, true, false, Color.g)
-            SideMenuScreenDestination.route -> applyBarStyle(true, true, false, Color.g)
+            SearchScreenDestination.route -> applyBarStyle(true, true, false, Color.Transparent)
+            ReelsScreenDestination.route -> applyBarStyle(false, false, false, Color.Transparent)
+            FavouritesScreenDestination.route -> applyBarStyle(true, true, false, Color.Transparent)
+            SideMenuScreenDestination.route -> applyBarStyle(true, true, false, Color.Transparent)
             HomeScreenDestination.route -> {
                 val color = themedColor(
                     if (FeatureFlags.useAlternateHomeColor) Color(0xFFED2224) else Color(0xFFFF0000)
@@ -242,10 +241,10 @@ class HomeActivity : HiltBaseActivity() {
                     // This check order differs from themedColor: the first variant is tested
                     // before the second. Variant colors apply only when currentEntry's a() equals
                     // homeDestination.
-                    FeatureFlags.useFirstThemeVariant && currentEntry?.a() == homeDestination -> FirstThemeVariantColor
-                    FeatureFlags.useSecondThemeVariant && currentEntry?.a() == homeDestination -> SecondThemeVariantColor
-                    ThemeMode.isSpecialTheme && currentEntry?.a() == homeDestination -> SpecialThemeColor
-                    ThemeMode.isSpecialTheme -> Color(0xFF3729A4)
+                    FeatureFlags.useFirstThemeVariant && currentEntry?.destination() == resolveHomeDestination() -> FirstThemeVariantColor
+                    FeatureFlags.useSecondThemeVariant && currentEntry?.destination() == resolveHomeDestination() -> SecondThemeVariantColor
+                    CoreAppConfig.isLoading && currentEntry?.destination() == resolveHomeDestination() -> SpecialThemeColor
+                    CoreAppConfig.isLoading -> Color(0xFF3729A4)
                     else -> Color(0xFFFF0000)
                 }
                 applyBarStyle(false, false, true, color)
@@ -256,18 +255,18 @@ class HomeActivity : HiltBaseActivity() {
 
             PrimeScreenDestination.route, MenuScreenDestination.route,
             MyOrdersScreenDestination.route, HomeScreenV2Destination.route ->
-                applyBarStyle(true, false, true, Color.i)
+                applyBarStyle(true, false, true, Color.White)
 
             MenuScreenV2Destination.route -> {
                 // Bundle.getBoolean returns false when the key is absent, so a bundle without
                 // "showBottomBar" hides the bars; only a null bundle gives true.
                 val showBottomBar = args?.getBoolean("showBottomBar") ?: true
                 // The top bar follows the same flag as the bottom bar here.
-                applyBarStyle(showBottomBar, showBottomBar, true, Color.a, Color.a)
+                applyBarStyle(showBottomBar, showBottomBar, true, Color.Unspecified, Color.Unspecified)
             }
 
-            SearchScreenV2Destination.route -> applyBarStyle(false, false, true, Color.g)
-            else -> applyBarStyle(false, false, true, Color.i)
+            SearchScreenV2Destination.route -> applyBarStyle(false, false, true, Color.Transparent)
+            else -> applyBarStyle(false, false, true, Color.White)
         }
 
         lifecycleScope.launch {
@@ -295,7 +294,7 @@ class HomeActivity : HiltBaseActivity() {
 
 
     private fun NavDestination?.matchesHomeRoute(): Boolean {
-        return this != null && (this.route == MyOrdersScreenDestination.route || this.route == homeDestination.route)
+        return this != null && (this.route == MyOrdersScreenDestination.route || this.route == resolveHomeDestination().route)
     }
 
     @Subscribe
@@ -305,11 +304,11 @@ class HomeActivity : HiltBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.a(
+            statusBarStyle = SystemBarStyle.auto(
                 android.graphics.Color.TRANSPARENT,
                 android.graphics.Color.TRANSPARENT,
             ),
-            navigationBarStyle = SystemBarStyle.a(
+            navigationBarStyle = SystemBarStyle.auto(
                 android.graphics.Color.BLACK,
                 android.graphics.Color.BLACK,
             )
@@ -319,7 +318,7 @@ class HomeActivity : HiltBaseActivity() {
         super.onCreate(savedInstanceState)
         // AppConfig and the EventBus registration are set up before any content is composed.
         initServices()
-        updateFontFamily(localeUtil)
+        localeUtil.updateFontFamily()
         fortCallBackManager = FortCallBackManager.Factory.create()
 
         // When this is skipped, locationWatcher stays null and the start and stop calls in
@@ -336,7 +335,7 @@ class HomeActivity : HiltBaseActivity() {
             // This is read once per composition, so later destination changes do not update
             // currentEntry until recomposition.
             currentEntry = navController.currentBackStackEntry
-            navigator = navController.rememberDestinationsNavigator()
+            navigator = remember(navController) { navController.toDestinationsNavigator() }
 
             // Without a half-expanded state, this sheet moves straight between Hidden and
             // Expanded.
@@ -357,7 +356,7 @@ class HomeActivity : HiltBaseActivity() {
             // is checked first.
             val themeColor = remember {
                 mutableStateOf(
-                    if (ThemeMode.isSpecialTheme) {
+                    if (CoreAppConfig.isLoading) {
                         Color(0xFF3729A4)
                     } else if (FeatureFlags.useFirstThemeVariant) {
                         FirstThemeVariantColor
@@ -372,14 +371,14 @@ class HomeActivity : HiltBaseActivity() {
             // The destination listener and the main content are attached only after existedState
             // turns true; until then only LoadingView is shown.
             if (homeViewModel.existedState.value) {
-                val ratingState = ratingViewModel.uiState.value
+                val ratingState = ratingViewModel.orderNotRatedState.value
                 LaunchedEffect(Unit) {
                     // NavController calls a newly added listener at once with the current
                     // destination, so bar styles are set without waiting for a navigation.
                     navController.addOnDestinationChangedListener(destinationChangedListener)
                 }
                 CompositionLocalProvider(LocalHomeActivity provides this@HomeActivity) {
-                    HomeContent(
+                    HomeActivityOnCreateContent(
                         this@HomeActivity,
                         themeColor,
                         ratingState,
@@ -387,14 +386,14 @@ class HomeActivity : HiltBaseActivity() {
                         sheetState,
                         ratingSheetState,
                         lifecycleEvent
-                    )
+                    ).renderContent()
                 }
             } else {
-                LoadingView()
+                FullScreenLoading()
             }
         }
 
-        CoroutineScope(Dispatchers.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             awaitReady { }
         }
     }
@@ -439,7 +438,7 @@ class HomeActivity : HiltBaseActivity() {
         // background.
         if (homeViewModel.existedState.value) refreshHome()
         Branch.sessionBuilder(this)
-            .withCallback(branchListener).withData(this.intent.data).d()
+            .withCallback(branchListener).withData(this.intent.data).init()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -448,7 +447,7 @@ class HomeActivity : HiltBaseActivity() {
         // later reads of intent see the new data.
         intent.putExtra("branch_force_new_session", true);
         this.intent = intent
-        Branch.sessionBuilder(this).withCallback(branchListener).d()
+        Branch.sessionBuilder(this).withCallback(branchListener).init()
     }
 
     override fun onPause() {
@@ -465,11 +464,11 @@ class HomeActivity : HiltBaseActivity() {
         }
         // Fetching happens only when a last known location exists; the result is saved only if
         // isLocationChanged reports a difference from that location.
-        LocationServiceImpl.lastKnownLocation?.let {
+        LocationServiceImpl.getCurrentLocation()?.let {
             LocationServiceImpl.getCurrentLocation(
                 activity = this,
-                accept = ::onIntentSenderResult,
-                onComplete = { location -> onLocationUpdated(it, location) })
+                onLocationSettingsDisabled = ::onIntentSenderResult,
+                currentLocation = { location -> onLocationUpdated(it, location) })
         }
 
     }
@@ -510,12 +509,12 @@ class HomeActivity : HiltBaseActivity() {
     fun navigateToBottomDestination(destination: BottomBarDestination) {
         // An existing entry is popped back to and kept (inclusive false) instead of pushing a
         // duplicate. New tabs replace everything above splash, with single-top and state restore.
-        if (navController.isRouteOnBackStack(destination.route)) {
-            navController.toDestinationsNavigator().popBackStackTo(destination.route, false)
+        if (navController.isRouteOnBackStack(destination.direction)) {
+            navController.toDestinationsNavigator().popBackStack(destination.direction, false)
         } else {
             navController.toDestinationsNavigator().navigate(destination.direction) {
                 popUpTo(SplashScreenDestination) {
-                    d(true)
+                    saveState = true
                 }
                 launchSingleTop = true
                 restoreState = true
@@ -557,7 +556,7 @@ class HomeActivity : HiltBaseActivity() {
     /**
      * This returns true until disablePermissionPrompt stores false under the same key.
      */
-    fun shouldShowPermission(): Boolean = preferences.getBooleanValue("CAN_SHOW_PERMISSION_KEY", true)
+    fun shouldShowPermission(): Boolean = preferences.getBoolean("CAN_SHOW_PERMISSION_KEY", true)
     fun requestAppReview() {
         val manager = ReviewManagerFactory.create(this)
         val request = manager.requestReviewFlow()
@@ -584,10 +583,10 @@ class HomeActivity : HiltBaseActivity() {
     }
 
     fun showMotionToast(title: String? = "", message: String, isSuccess: Boolean = true) {
-        MotionToast.a(
+        MotionToast.createToast(
             this, title, message, if (isSuccess) MotionToastStyle.SUCCESS else
                 MotionToastStyle.ERROR, Gravity.BOTTOM, 5000L,
-            ResourcesCompat.getFont(this, R.font.f)
+            ResourcesCompat.getFont(this, R.font.toast_font)
         )
     }
 

@@ -1,12 +1,12 @@
 package net.fendevik.core
 
 import androidx.compose.runtime.Composable
-import net.fendevik.core.bottomnavbar.BottomNavBar
+import net.fendevik.core.bottomnavbar.BottomBar
 
 @Composable
-private fun HomeActivity.Content() {
+internal fun HomeActivity.bottomBarContent() {
     // The bar and the destinations host both use the controller from getNavController.
-    val navController = HomeActivity.getNavController(this)
+    val navController = this.navController
 
-    BottomNavBar(navController)
+    BottomBar(navController)
 }

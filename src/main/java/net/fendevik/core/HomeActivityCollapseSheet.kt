@@ -6,5 +6,5 @@ import androidx.compose.material.ModalBottomSheetState
 @OptIn(ExperimentalMaterialApi::class)
 private suspend fun collapseSheet(modalSheetState: ModalBottomSheetState) {
     // Same call as hideSheet, so collapsing and hiding behave identically.
-    modalSheetState.i()
+    modalSheetState.hide()
 }

@@ -6,5 +6,5 @@ import androidx.compose.material.ModalBottomSheetState
 @OptIn(ExperimentalMaterialApi::class)
 private suspend fun expandSheet(modalSheetState: ModalBottomSheetState) {
     // Same call as showSheet, so expanding and showing behave identically.
-    modalSheetState.l()
+    modalSheetState.show()
 }

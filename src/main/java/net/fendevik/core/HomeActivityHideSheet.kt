@@ -6,5 +6,5 @@ import androidx.compose.material.ModalBottomSheetState
 @OptIn(ExperimentalMaterialApi::class)
 private suspend fun hideSheet(modalSheetState: ModalBottomSheetState) {
     // Same call as collapseSheet, so hiding and collapsing behave identically.
-    modalSheetState.i()
+    modalSheetState.hide()
 }

@@ -7,14 +7,14 @@ import net.fendevik.core.util.services.LocationServiceImpl
 import net.fendevik.huaweimaps.data.BaseLatLng
 
 @Composable
-private fun HomeActivity.Content() {
+internal fun HomeActivity.LocationContent() {
 
     // Keyed on a constant, so the location request runs once on entry, not on every recomposition.
     LaunchedEffect(true) {
         LocationServiceImpl.getCurrentLocation(
-            this@Content,
+            this@LocationContent,
             { _: IntentSenderRequest -> },
-            { lng -> onLocationPicked(this@Content, lng) }
+            { lng -> onLocationPicked(this@LocationContent, lng) }
         )
     }
 }
@@ -22,7 +22,7 @@ private fun HomeActivity.Content() {
 private fun onLocationPicked(activity: HomeActivity, lng: BaseLatLng) {
     LocationServiceImpl.saveUserLocation(lng)
 
-    HomeActivity.getHomeModel(activity).fetchConfigByLocation(lng)
+    activity.homeViewModel.fetchConfigByLocation(lng)
 
     // Ready is marked last, after the location is saved and the config fetch requested.
     LocationServiceImpl.markLocationReady()

@@ -25,16 +25,16 @@ class HomeActivityOnCreateContent(
     fun renderContent() {
         // Until the countdown flow emits, the count reads 300, so the zero and -3 game branches
         // cannot fire before real data arrives.
-        val count = activity.homeModel.gameCountdown.collectAsState(300)
+        val count = activity.homeViewModel.gameCountdown.collectAsState(300)
         // This permission wrapper is composed alongside the themed scaffold below, not in place of
         // it.
-        if (LocationServiceImpl.isFetchingLocation()) GeneralRequestPermissions { Content(activity = activity) }
+        if (LocationServiceImpl.isFetchingLocation()) GeneralRequestPermissions { activity.LocationContent() }
 
         // Dark theme only when the intent extras hold "openTR" set to true; missing extras or a
         // missing key give the light theme.
         FendevikAppTheme(
             darkTheme = activity.intent.extras?.getBoolean("openTR") == true,
-            statusBarColor = activity.statusBarColorValue
+            primaryColor = activity.statusBarColor
         ) {
             HomeActivityOnCreateScaffold(
                 activity = activity,

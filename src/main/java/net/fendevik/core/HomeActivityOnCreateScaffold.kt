@@ -28,17 +28,17 @@ import net.fendevik.destinations.WebViewScreenDestination
 import net.fendevik.extensions.navigate
 import net.fendevik.extensions.openAppStore
 import net.fendevik.featureFlags.FeatureFlags
-import net.fendevik.k as StringResourceIds
+import net.fendevik.R
 import net.fendevik.core.common.extensions.isNotNull
 import net.fendevik.nationalday.domain.model.GameState
 import net.fendevik.nationalday.presentation.components.GameOverPopup
-import net.fendevik.nationalday.presentation.components.showGameCountDown
+import net.fendevik.nationalday.presentation.components.GameCountDown
 import net.fendevik.rating.presentation.RatingBottomSheet
 import net.fendevik.rating.presentation.states.OrderNotRatedState
 
 /**
  * Builds the home scaffold, then on every recomposition acts on pending requests held in
- * homeModel. Each navigation request is cleared right after navigating so it fires once rather
+ * homeViewModel. Each navigation request is cleared right after navigating so it fires once rather
  * than on every recomposition.
  */
 class HomeActivityOnCreateScaffold(
@@ -58,41 +58,41 @@ class HomeActivityOnCreateScaffold(
         Scaffold(
             Modifier
                 .fillMaxWidth()
-                .background(activity.navigationBarColorValue)
+                .background(activity.navigationBarColor)
                 .navigationBarsPadding(),
             bottomBar = { activity.bottomBarContent() },
             floatingActionButton =
             {
                 //Render Game Count Down
-                if (!activity.homeRouteState.value && FeatureFlags.isNationalDayEnabled()) {
+                if (!activity.homeRouteState.value && FeatureFlags.isNationalDayEnabled) {
                     // Game countdown states: 0 while the game is active and no result is showing
-                    // raises loadingState, which shows GameOverPopup below; a positive count after
+                    // raises isLoading, which shows GameOverPopup below; a positive count after
                     // setup shows the countdown unless gameCardCount is 12; -3 resets both flags.
                     // Any other value renders nothing.
                     if (GameState.cards.isNotEmpty()) {
                         if (countState.readCount() == 0
-                            && !activity.loadingState.value
-                            && GameState.isActive
-                        ) activity.loadingState.value = true
+                            && !activity.isLoading.value
+                            && GameState.active
+                        ) activity.isLoading.value = true
                         else if (countState.readCount() > 0
-                            && activity.setupDoneState.value
-                            && activity.homeModel.gameCardCount != 12
+                            && activity.setupDone.value
+                            && activity.homeViewModel.gameCardCount != 12
                         )
-                            // The 85dp bottom padding applies only when bottomBarVisibleState is
+                            // The 85dp bottom padding applies only when isBottomBarVisible is
                             // false. The count is passed as a function so the countdown reads the
                             // current value itself.
-                            showGameCountDown(
-                                modifier = if (!activity.bottomBarVisibleState.value) Modifier.padding(
+                            GameCountDown(
+                                modifier = if (!activity.isBottomBarVisible.value) Modifier.padding(
                                     bottom = 85.dp
                                 ) else Modifier,
-                                countState::readCount,
+                                countDownTimer = { countState.readCount() },
                             )
                         else if (countState.readCount() == -3)
-                            // After -3, setupDoneState must be set again before the countdown can
+                            // After -3, setupDone must be set again before the countdown can
                             // show.
                             activity.apply {
-                                loadingState.value = false
-                                setupDoneState.value = false
+                                isLoading.value = false
+                                setupDone.value = false
                             }
                     }
                 }
@@ -100,44 +100,44 @@ class HomeActivityOnCreateScaffold(
             backgroundColor = navigationBarColor.value,
         ) { innerPadding ->
             activity.FendevikContent(
-                event, innerPadding, navigationBarColor, modifier = Modifier
+                innerPadding, event, activity, navigationBarColor
             )
         }
         //Navigate To Menu Screen With Search Query Value
-        if (activity.homeModel.searchQuery.value.isNotEmpty()) {
+        if (activity.homeViewModel.searchQuery.value.isNotEmpty()) {
             // The search query is passed as the second route argument; the feature flag picks the
             // new menu page over the old menu screen.
-            if (FeatureFlags.isNewMenuPageEnabled())
+            if (FeatureFlags.isNewMenuPageEnabled)
                 activity.navigator?.navigate(
                     NewMenuPageDestination.buildRoute(
-                        null, activity.homeModel.searchQuery.value, null
+                        null, activity.homeViewModel.searchQuery.value, null
                     )
                 )
             else
                 activity.navigator?.navigate(
                     MenuScreenDestination.buildRoute(
-                        null, activity.homeModel.searchQuery.value, null
+                        null, activity.homeViewModel.searchQuery.value, null
                     )
                 )
 
             // Cleared so the next recomposition does not navigate again.
-            activity.homeModel.clearSearchQuery()
+            activity.homeViewModel.clearSearchQuery()
         }
 
         //Navigate To Menu Screen With Partner id Value
-        if (activity.homeModel.partnerName.value.isNotEmpty() && activity.homeModel.partnerType.value != 0 && !activity.homeRouteState.value) {
+        if (activity.homeViewModel.partnerName.value.isNotEmpty() && activity.homeViewModel.partnerType.value != 0 && !activity.homeRouteState.value) {
 
             // Reached only with a non-empty partner name, a non-zero partner type and
             // homeRouteState false. With V2 enabled, a type other than Restaurant or Grocery
             // navigates nowhere.
-            if (FeatureFlags.isMenuScreenV2Enabled()) {
-                when (activity.homeModel.partnerType.value) {
+            if (FeatureFlags.isMenuScreenV2Enabled) {
+                when (activity.homeViewModel.partnerType.value) {
                     PartnerType.Restaurant.id -> {
                         activity.apply {
                             navigator?.navigate(
                                 MenuScreenV2Destination.buildRoute(
                                     lang = null,
-                                    partnerId = homeModel.partnerName.value,
+                                    partnerId = homeViewModel.partnerName.value,
                                     menuItemId = null
                                 )
                             )
@@ -147,7 +147,7 @@ class HomeActivityOnCreateScaffold(
                         activity.apply {
                             navigator?.navigate(
                                 GroceryStoreScreenDestination.buildRoute(
-                                    storeId = homeModel.partnerName.value,
+                                    storeId = homeViewModel.partnerName.value,
                                     itemInfo = null,
                                     location = null,
                                     categoryId = null,
@@ -158,34 +158,34 @@ class HomeActivityOnCreateScaffold(
                     }
                 }
             } else {
-                if (FeatureFlags.isNewMenuPageEnabled())
+                if (FeatureFlags.isNewMenuPageEnabled)
                     activity.navigator?.navigate(
                         NewMenuPageDestination.buildRoute(
-                            null, activity.homeModel.partnerName.value, null
+                            null, activity.homeViewModel.partnerName.value, null
                         )
                     )
                 else
                     activity.navigator?.navigate(
                         MenuScreenDestination.buildRoute(
-                            null, activity.homeModel.partnerName.value, null
+                            null, activity.homeViewModel.partnerName.value, null
                         )
                     )
             }
 
             // Cleared whether or not a route matched the partner type.
-            activity.homeModel.clearPartnerSelection()
+            activity.homeViewModel.clearPartnerSelection()
         }
 
         //Navigate To Menu Screen with menuItemId and PartnerId
-        if (activity.homeModel.selectedItem.value.isNotNull()) {
+        if (activity.homeViewModel.selectedItem.value.isNotNull()) {
 
             // Only items with a non-empty menuItemId navigate and get cleared.
-            if (activity.homeModel.selectedItem.value!!.menuItemId.isNotEmpty()) {
-                val menuItemId = activity.homeModel.selectedItem.value!!.menuItemId
-                val partnerId = activity.homeModel.selectedItem.value!!.partnerId
+            if (activity.homeViewModel.selectedItem.value!!.menuItemId.isNotEmpty()) {
+                val menuItemId = activity.homeViewModel.selectedItem.value!!.menuItemId
+                val partnerId = activity.homeViewModel.selectedItem.value!!.partnerId
 
-                if (FeatureFlags.isMenuScreenV2Enabled()) {
-                    when (activity.homeModel.selectedItem.value!!.partnerType) {
+                if (FeatureFlags.isMenuScreenV2Enabled) {
+                    when (activity.homeViewModel.selectedItem.value!!.partnerType) {
                         PartnerType.Restaurant.id -> {
                             activity.apply {
                                 navigator?.navigate(
@@ -213,7 +213,7 @@ class HomeActivityOnCreateScaffold(
                         }
                     }
                 } else {
-                    if (FeatureFlags.isNewMenuPageEnabled())
+                    if (FeatureFlags.isNewMenuPageEnabled)
                         activity.navigator?.navigate(
                             NewMenuPageDestination.buildRoute(
                                 null, partnerId, menuItemId
@@ -227,29 +227,29 @@ class HomeActivityOnCreateScaffold(
                         )
                 }
                 // Cleared whatever the partner type, including types that matched no route.
-                activity.homeModel.clearPendingMenuItem()
+                activity.homeViewModel.clearPendingMenuItem()
             }
         }
 
-        if (activity.homeModel.exploreRequested.value) {
+        if (activity.homeViewModel.exploreRequested.value) {
             activity.navigator?.navigate(
                 ExploreScreenDestination.asDestination()
             )
             // Cleared so the explore screen is opened only once.
-            activity.homeModel.clearExplore()
+            activity.homeViewModel.clearExplore()
         }
 
         //Navigate To Web View Screen
-        if (activity.homeModel.webViewRequested.value) {
-            // The title comes from a string resource; the URL is whatever homeModel holds when the
+        if (activity.homeViewModel.webViewRequested.value) {
+            // The title comes from a string resource; the URL is whatever homeViewModel holds when the
             // request is seen.
-            val title = activity.getString(StringResourceIds.U9)
-            val url = activity.homeModel.webViewUrl
+            val title = activity.getString(R.string.privacy_policy)
+            val url = activity.homeViewModel.webViewUrl
             activity.navigator?.navigate(
                 WebViewScreenDestination.buildRoute(title, url)
             )
             // Cleared so the web view is pushed only once.
-            activity.homeModel.clearWebView()
+            activity.homeViewModel.clearWebView()
         }
 
         //Render Rating Sheet
@@ -260,51 +260,51 @@ class HomeActivityOnCreateScaffold(
             scope.launch { sheetState.show() }
 
             RatingBottomSheet(
-                sheetState = sheetState,
+                modalBottomSheetState = sheetState,
                 orderNotRatedResponse = orderNotRated.orderNotRatedList[0],
-                viewModel = activity.ratingModel
+                ratingViewModel = activity.ratingViewModel
             )
         }
 
         //Render Game Results
-        if (activity.loadingState.value) {
-            // Tapping the popup lowers loadingState, which removes the popup on the next
+        if (activity.isLoading.value) {
+            // Tapping the popup lowers isLoading, which removes the popup on the next
             // recomposition.
             GameOverPopup(
-                gameCardsCount = activity.homeModel.gameCardCount,
-                onClick = { activity.loadingState.value = false }
+                currentStep = activity.homeViewModel.gameCardCount,
+                onDismiss = { activity.isLoading.value = false }
             )
 
             // Runs during composition on every pass while the popup is up, so GameState stays
             // reset until it is dismissed.
             GameState.reset()
-            activity.setupDoneState.value = false
+            activity.setupDone.value = false
         }
 
-        if (activity.homeModel.showForceUpdate.value) {
-            ForceUpdateScreen(onActionClicked = {
+        if (activity.homeViewModel.showForceUpdate.value) {
+            ForceUpdateScreen(onUpdateClick = {
                 activity.openAppStore()
             })
         }
 
-        if (activity.homeModel.showOptionalUpdate.value) {
+        if (activity.homeViewModel.showOptionalUpdate.value) {
             // The sheet is shown again on each recomposition while showOptionalUpdate is true.
             scope.launch { secondSheetState.show() }
             OptionalUpdateBottomSheet(
-                modalSheetState = secondSheetState,
-                title = stringResource(id = StringResourceIds.j7),
-                body = stringResource(id = StringResourceIds.T8),
-                actionMessage = stringResource(id = StringResourceIds.l7),
-                onPositiveAction = {
+                modalBottomSheetState = secondSheetState,
+                title = stringResource(id = R.string.update_bottom_sheet_title),
+                desc = stringResource(id = R.string.update_version_text),
+                updateButtonText = stringResource(id = R.string.update_bottom_sheet_update_button_text),
+                onUpdateClick = {
                     scope.launch { secondSheetState.hide() }
                     activity.apply {
                         // The action is confirmed before the store is opened.
-                        homeModel.confirmSheetAction()
+                        homeViewModel.confirmSheetAction()
                         openAppStore()
                     }
                 },
-                onNegativeAction = {
-                    activity.homeModel.confirmSheetAction()
+                onLaterClick = {
+                    activity.homeViewModel.confirmSheetAction()
                     scope.launch { secondSheetState.hide() }
                 },
             )

@@ -6,17 +6,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.A0
+import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.Lifecycle
 import com.ramcosta.composedestinations.DestinationsNavHost
 import net.fendevik.NavigationGraphs
 
 @Composable
-private fun HomeActivity.Content(
+internal fun HomeActivity.FendevikContent(
     innerPadding: PaddingValues,
     event: Lifecycle.Event,
     activity: HomeActivity,
-    statusColor: MutableState<A0>,
+    statusColor: MutableState<Color>,
 ) {
 
     // The destination listener is attached on resume and detached on stop
@@ -25,10 +25,10 @@ private fun HomeActivity.Content(
         // unchanged.
         if (event == Lifecycle.Event.ON_RESUME) {
             // Status color is reset on every resume, replacing any value set before.
-            statusColor.value = A0.b.i()
-            HomeActivity.getNavController(activity).i(HomeActivity.getDestinationListener(activity))
+            statusColor.value = Color.White
+            activity.navController.addOnDestinationChangedListener(activity.destinationChangedListener)
         } else if (event == Lifecycle.Event.ON_STOP) {
-            HomeActivity.getNavController(activity).Z(HomeActivity.getDestinationListener(activity))
+            activity.navController.removeOnDestinationChangedListener(activity.destinationChangedListener)
         }
     }
 
@@ -37,8 +37,8 @@ private fun HomeActivity.Content(
     DestinationsNavHost(
         NavigationGraphs.INSTANCE.rootGraph,
         modifier = Modifier
-            .then(if (HomeActivity.readTopBarVisible(activity)) Modifier.padding(bottom = innerPadding.a()) else Modifier)
-            .then(if (HomeActivity.readNavigationVisible(activity)) Modifier.padding(top = innerPadding.d()) else Modifier),
-        navController = HomeActivity.getNavController(activity),
+            .then(if (activity.isTopBarVisible) Modifier.padding(bottom = innerPadding.calculateBottomPadding()) else Modifier)
+            .then(if (activity.isNavigationVisible) Modifier.padding(top = innerPadding.calculateTopPadding()) else Modifier),
+        navController = activity.navController,
     )
 }

@@ -6,5 +6,5 @@ import androidx.compose.material.ModalBottomSheetState
 @OptIn(ExperimentalMaterialApi::class)
 private suspend fun showSheet(modalSheetState: ModalBottomSheetState) {
     // Same call as expandSheet, so showing and expanding behave identically.
-    modalSheetState.l()
+    modalSheetState.show()
 }

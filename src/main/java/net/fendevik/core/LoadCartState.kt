@@ -4,5 +4,5 @@ package net.fendevik.core
  * Declared suspend, so callers must run it inside a coroutine scope.
  */
 suspend fun loadCartState(activity: HomeActivity) {
-    HomeActivity.getHomeModel(activity).getCartState()
+    activity.homeViewModel.getCartState()
 }

@@ -1,6 +1,6 @@
 package net.fendevik.core.bottomnavbar
 
-import com.ramcosta.composedestinations.spec.d
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
 import net.fendevik.R
 import net.fendevik.destinations.ExploreScreenDestination
 import net.fendevik.destinations.FavouritesScreenDestination
@@ -13,7 +13,7 @@ import net.fendevik.destinations.SideMenuScreenDestination
  * show.
  */
 enum class BottomBarDestination(
-    val direction: d,
+    val direction: DirectionDestinationSpec,
     val icon: Int,
     val foundingDayIcon: Int,
     val leapIcon:Int,

@@ -29,17 +29,18 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import kotlin.jvm.internal.Ref
-import net.fendevik.NavGraphs
+import net.fendevik.NavigationGraphs
 import net.fendevik.StringResourceIds
 import net.fendevik.appCurrentDestinationAsState
-import net.fendevik.toDestination
-import net.fendevik.core.HomeActivityLocals
+import net.fendevik.toTypedDestination
+import net.fendevik.core.HomeActivity
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.shareddomain.model.AppConfig
 import net.fendevik.core.theme.getCurrentFontFamily
-import net.fendevik.core.theme.getFoundingDayColor
-import net.fendevik.core.theme.getLeapColor
-import net.fendevik.core.theme.getNationalDayColor
-import net.fendevik.core.theme.getRed
+import net.fendevik.core.theme.FirstThemeVariantColor
+import net.fendevik.core.theme.SecondThemeVariantColor
+import net.fendevik.core.theme.SpecialThemeColor
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.util.services.LocationServiceImpl
 import net.fendevik.destinations.ComposeDestinationSpec
 import net.fendevik.destinations.ExploreScreenDestination
@@ -49,7 +50,7 @@ import net.fendevik.destinations.HomeScreenV2Destination
 import net.fendevik.destinations.MyOrdersScreenDestination
 import net.fendevik.destinations.ReelsScreenDestination
 import net.fendevik.destinations.SideMenuScreenDestination
-import net.fendevik.extensions.badgeStyle
+import net.fendevik.extensions.badgeLayout
 import net.fendevik.featureFlags.FeatureFlags
 
 @Composable
@@ -57,15 +58,15 @@ fun BottomBar(
     navController: NavController,
     model: BottomBarViewModel = hiltViewModel(),
 ) {
-    val activity = HomeActivityLocals.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val context = LocalContext.current
     val visible = rememberSaveable { mutableStateOf(false) }
 
     // Falls back to the root graph's start destination while nothing is on the back stack
     val currentDestination: ComposeDestinationSpec<*> =
-        navController.appCurrentDestinationAsState().value ?: NavGraphs.root.toDestination()
+        navController.appCurrentDestinationAsState().value ?: NavigationGraphs.INSTANCE.rootGraph.toTypedDestination()
 
-    val currentTabClickHandler = currentTabClickHandlerLocal.current
+    val currentTabClickHandler = ClickHandlerLocal.current
     // One holder is shared by every tab's onClick, so the two-second window counts from the last
     // tap on any tab in this composition.
     val lastClickMs = Ref.LongRef()
@@ -105,7 +106,7 @@ fun BottomBar(
         ) {
             // Explore is compared by route pattern and listed only while remote feature 57 is on.
             getBottomBarDestinations().filter {
-                ((it.direction.getRoutePattern() != ExploreScreenDestination.getRoutePattern()) || FeatureFlags.isRemoteFeature57())
+                ((it.direction.route != ExploreScreenDestination.route) || FeatureFlags.isRemoteFeature57)
             }.forEach { destination ->
                 val selected = isTabSelected(currentDestination = currentDestination, destination = destination)
                 BottomNavigationItem(
@@ -118,7 +119,7 @@ fun BottomBar(
                                 // this tap at 11500 give 12000 > 11500, so the action runs. A
                                 // holder still at 0 fails, because 0 + 2000 is below any current
                                 // clock value.
-                                currentTabClickHandler.current()?.getAction()?.invoke()
+                                currentTabClickHandler.current()?.action?.invoke()
                             }
                         } else {
                             if (destination == BottomBarDestination.Reels) {
@@ -126,7 +127,7 @@ fun BottomBar(
                                 if (location == null) {
                                     activity.showMotionToast(
                                         title = context.getString(StringResourceIds.ENABLE_LOCATION),
-                                        description = context.getString(StringResourceIds.LOCATION_REQUIRED),
+                                        message = context.getString(StringResourceIds.LOCATION_REQUIRED),
                                         isSuccess = false,
                                     )
                                     // Leaves onClick before the timestamp update, so a refused
@@ -156,17 +157,17 @@ fun BottomBar(
                                 Text(
                                     text = activity.cartCount.toString(),
                                     modifier = Modifier.background(
-                                        if (FeatureFlags.isRemoteFeature34()) getNationalDayColor() else getRed(),
+                                        if (FeatureFlags.isRemoteFeature34) SecondThemeVariantColor else ThemeColors.red,
                                         shape = CircleShape,
-                                    ).badgeStyle(),
+                                    ).badgeLayout(),
                                     color = Color.White,
                                     fontSize = 8.5.sp,
                                 )
                             }) {
                                 Image(
                                     painter = painterResource(
-                                        if (FeatureFlags.isRemoteFeature61()) destination.foundingDayIcon
-                                        else if (AppConfig.isLoading()) destination.leapIcon else if (FeatureFlags.isRemoteFeature34()) destination.nationalDayIcon else destination.icon,
+                                        if (FeatureFlags.isRemoteFeature61) destination.foundingDayIcon
+                                        else if (AppConfig.isLoading) destination.leapIcon else if (FeatureFlags.isRemoteFeature34) destination.nationalDayIcon else destination.icon,
                                     ),
                                     contentDescription = stringResource(destination.label),
                                     colorFilter = if (selected) null
@@ -180,8 +181,8 @@ fun BottomBar(
                             ) {
                                 Image(
                                     painter = painterResource(
-                                        if (FeatureFlags.isRemoteFeature61()) destination.foundingDayIcon
-                                        else if (AppConfig.isLoading()) destination.leapIcon else if (FeatureFlags.isRemoteFeature34()) destination.nationalDayIcon else destination.icon,
+                                        if (FeatureFlags.isRemoteFeature61) destination.foundingDayIcon
+                                        else if (AppConfig.isLoading) destination.leapIcon else if (FeatureFlags.isRemoteFeature34) destination.nationalDayIcon else destination.icon,
                                     ),
                                     contentDescription = stringResource(destination.label),
                                     modifier = Modifier.align(Alignment.Center),
@@ -190,13 +191,13 @@ fun BottomBar(
                                 )
                             }
                         } else {
-                            // Icon precedence is feature 61, then AppConfig.isLoading(), then
+                            // Icon precedence is feature 61, then AppConfig.isLoading, then
                             // feature 34, then the default icon. The same order picks the selected
                             // label color, and unselected tabs are gray.
                             Image(
                                 painter = painterResource(
-                                    if (FeatureFlags.isRemoteFeature61()) destination.foundingDayIcon
-                                    else if (AppConfig.isLoading()) destination.leapIcon else if (FeatureFlags.isRemoteFeature34()) destination.nationalDayIcon else destination.icon,
+                                    if (FeatureFlags.isRemoteFeature61) destination.foundingDayIcon
+                                    else if (AppConfig.isLoading) destination.leapIcon else if (FeatureFlags.isRemoteFeature34) destination.nationalDayIcon else destination.icon,
                                 ),
                                 contentDescription = stringResource(destination.label),
                                 colorFilter = if (selected) null
@@ -207,9 +208,9 @@ fun BottomBar(
                     label = {
                         Text(
                             text = getTabLabel(destination, model.isLocaleV2Enabled(), stringResource(destination.label)),
-                            color = if (selected && FeatureFlags.isRemoteFeature61()) getFoundingDayColor()
-                            else if (selected && AppConfig.isLoading()) getLeapColor()
-                            else if (selected && FeatureFlags.isRemoteFeature34()) getNationalDayColor() else if (selected) getRed() else Color.Gray,
+                            color = if (selected && FeatureFlags.isRemoteFeature61) FirstThemeVariantColor
+                            else if (selected && AppConfig.isLoading) SpecialThemeColor
+                            else if (selected && FeatureFlags.isRemoteFeature34) SecondThemeVariantColor else if (selected) ThemeColors.red else Color.Gray,
                             fontFamily = getCurrentFontFamily(),
                             fontWeight = FontWeight.Normal,
                         )
@@ -226,7 +227,7 @@ fun BottomBar(
  */
 private fun getBottomBarDestinations(): List<BottomBarDestination> {
     val destinations = BottomBarDestination.entries.toMutableList()
-    if (!FeatureFlags.isRemoteFeature38()) {
+    if (!FeatureFlags.isRemoteFeature38) {
         destinations.remove(BottomBarDestination.Reels)
     } else {
         destinations.remove(BottomBarDestination.Favourite)
@@ -242,7 +243,7 @@ private fun getTabLabel(
     // For Reels, the label is the help value when the locale flag is on, otherwise the FAQ value.
     // Null or blank falls back to the string resource.
     val label = if (destination == BottomBarDestination.Reels) {
-        (if (isLocaleV2Enabled) AppConfig.getHelpUrl() else AppConfig.getFaqUrl()).takeUnless { it.isNullOrBlank() } ?: default
+        (if (isLocaleV2Enabled) AppConfig.helpUrl else AppConfig.faqUrl).takeUnless { it.isNullOrBlank() } ?: default
     } else {
         default
     }
@@ -257,8 +258,8 @@ private fun getTabLabel(
 private fun isTabSelected(
     currentDestination: ComposeDestinationSpec<*>,
     destination: BottomBarDestination,
-): Boolean = if (FeatureFlags.isRemoteFeature38()) {
-    currentDestination == destination.route || currentDestination == destination.subRoutes
+): Boolean = if (FeatureFlags.isRemoteFeature38) {
+    currentDestination == destination.direction || currentDestination == destination.subRoutes
 } else {
-    currentDestination == destination.route
+    currentDestination == destination.direction
 }

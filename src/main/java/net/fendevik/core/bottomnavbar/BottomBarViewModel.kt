@@ -21,7 +21,7 @@ class BottomBarViewModel(
     /**
      * Reports only whether the layout is right-to-left.
      */
-    fun isLocaleV2Enabled(): Boolean = localeUtilV2.isRtl()
+    fun isLocaleV2Enabled(): Boolean = localeUtilV2.isArabic()
 
     fun trackBitesPressed() {
         flagAnalytics.trackEvent(
@@ -33,7 +33,7 @@ class BottomBarViewModel(
         // One pair feeds both the user property and the event parameter, keeping their key and
         // value identical.
         val property = Pair("trySeven", "yes")
-        flagAnalytics.setUserId(session.userId)
+        flagAnalytics.setUserId(session.getUserId())
         flagAnalytics.setUserProperty(property.first, property.second)
         flagAnalytics.trackEvent(
             AnalyticsEvent(

@@ -560,7 +560,7 @@ fun DestinationsNavigator.addFeatureDestination(
 /**
  * Must use the same condition as navigateToHome so both resolve to the same home screen.
  */
-fun resolveHomeDestination(): com.ramcosta.composedestinations.spec.t {
+fun resolveHomeDestination(): com.ramcosta.composedestinations.spec.Route {
     return if (FeatureFlags.isRemoteFeature09 && FeatureFlags.isRemoteFeature10) {
         HomeScreenV2Destination
     } else {

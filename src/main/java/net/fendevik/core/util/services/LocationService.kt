@@ -13,6 +13,6 @@ interface LocationService {
     fun getCurrentLocation(
         activity: Activity,
         onLocationSettingsDisabled: (settingsResult: IntentSenderRequest) -> Unit = {},
-        currentLocation: (location: BaseLatLng?) -> Unit
+        currentLocation: (location: BaseLatLng) -> Unit
     )
 }

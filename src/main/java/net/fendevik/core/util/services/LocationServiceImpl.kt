@@ -184,7 +184,7 @@ object LocationServiceImpl : LocationService, KoinComponent {
     override fun getCurrentLocation(
         activity: Activity,
         onLocationSettingsDisabled: (IntentSenderRequest) -> Unit,
-        currentLocation: (location: BaseLatLng?) -> Unit
+        currentLocation: (location: BaseLatLng) -> Unit
     ) {
         // fetchingLocation is reset only on the disabled path. After a fetch starts, it stays
         // true.
@@ -208,7 +208,7 @@ object LocationServiceImpl : LocationService, KoinComponent {
      */
     private fun fetchLastLocation(
         activity: Activity,
-        currentLocation: (location: BaseLatLng?) -> Unit
+        currentLocation: (location: BaseLatLng) -> Unit
     ) {
         fetchingLocation = true
         if (HmsGmsUtils.isHuaweiDevice()) {
@@ -225,7 +225,7 @@ object LocationServiceImpl : LocationService, KoinComponent {
     }
 
     private fun handleLastLocation(
-        onLocation: (BaseLatLng?) -> Unit,
+        onLocation: (BaseLatLng) -> Unit,
         location: android.location.Location?
     ) {
         // Observed state and the cache are updated before onLocation runs. handleLocationResult
@@ -239,7 +239,7 @@ object LocationServiceImpl : LocationService, KoinComponent {
     }
 
     private fun handleLocationResult(
-        onLocation: (BaseLatLng?) -> Unit,
+        onLocation: (BaseLatLng) -> Unit,
         loc: Location?
     ) {
         loc?.apply {
