@@ -707,6 +707,7 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.core.baseviewmodels.WebViewViewModel", true)
           .put(net.fendevik.settings.presentation.SettingsViewModelKey.viewModelClassName, true)
           .put(net.fendevik.core.HomeActivityViewModelClassName.viewModelClassName, true)
+          .put("net.fendevik.core.bottomnavbar.BottomBarViewModel", true)
           // end B
           // C browse
           .put("net.fendevik.sharegroup.presentation.ShareGroupViewModel", true)
@@ -795,6 +796,7 @@ public final class DaggerHiltComponents {
     private Provider webViewViewModelProvider;
     private Provider settingsViewModelProvider;
     private Provider homeActivityViewModelProvider;
+    private Provider bottomBarViewModelProvider;
     // end B
     // C browse: view-model providers
     private Provider shareGroupViewModelProvider;
@@ -949,6 +951,7 @@ public final class DaggerHiltComponents {
       webViewViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 110);
       settingsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 130);
       homeActivityViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 111);
+      bottomBarViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 112);
       // end B
       // C browse
       shareGroupViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 200);
@@ -991,6 +994,7 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.core.baseviewmodels.WebViewViewModel", webViewViewModelProvider)
           .put(net.fendevik.settings.presentation.SettingsViewModelKey.viewModelClassName, settingsViewModelProvider)
           .put(net.fendevik.core.HomeActivityViewModelClassName.viewModelClassName, homeActivityViewModelProvider)
+          .put("net.fendevik.core.bottomnavbar.BottomBarViewModel", bottomBarViewModelProvider)
           // end B
           // C browse
           .put("net.fendevik.sharegroup.presentation.ShareGroupViewModel", shareGroupViewModelProvider)
@@ -1121,7 +1125,10 @@ public final class DaggerHiltComponents {
                 new net.fendevik.nationalday.domain.usecase.GetGameCardsUseCase(viewModelCImpl.mainApi()),
                 new net.fendevik.nationalday.domain.usecase.UpdateGameCardsUseCase(viewModelCImpl.mainApi()),
                 (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(),
-                new net.fendevik.addtocart.domain.usecases.ItemCartUseCase((DataStore) singletonCImpl.dataStoreProvider.get()));
+                new net.fendevik.menu.domain.usecases.CartButtonUseCase((DataStore) singletonCImpl.dataStoreProvider.get()));
+          case 112:
+            return new net.fendevik.core.bottomnavbar.BottomBarViewModel((SessionV2) singletonCImpl.sessionV2Provider.get(),
+                (LocaleUtil) singletonCImpl.localeUtilProvider.get());
           // end B
           // C browse
           case 200:

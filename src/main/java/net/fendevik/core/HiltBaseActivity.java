@@ -43,7 +43,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
 
    private void initComponentManager() {
       if (this.getApplication() instanceof GeneratedComponentManager
-            && (this.activityComponentManager = this.getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            && (this.activityComponentManager = this.componentManager().getSavedStateHandleHolder()).isInvalid()) {
          this.activityComponentManager.setExtras(this.getDefaultViewModelCreationExtras());
       }
    }
@@ -52,7 +52,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
     * Double-checked locking: the volatile field and the lock create the manager only once, even
     * with concurrent callers.
     */
-   public final ActivityComponentManager getComponentManager() {
+   public final ActivityComponentManager componentManager() {
       if (this.cachedComponentManager == null) {
          synchronized (this.componentLock) {
             if (this.cachedComponentManager == null) {
@@ -82,7 +82,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
 
    @Override
    public final Object generatedComponent() {
-      return this.getComponentManager().generatedComponent();
+      return this.componentManager().generatedComponent();
    }
 
    @Override

@@ -105,7 +105,7 @@ class HomeActivity : HiltBaseActivity() {
 
     val homeViewModel by viewModels<HomeActivityViewModel>()
 
-    val ratingViewModel by viewModels<RatingViewModel>()
+    internal val ratingViewModel by viewModels<RatingViewModel>()
 
     val homeRouteState = mutableStateOf(true)
     val isBottomBarVisible = mutableStateOf(false)

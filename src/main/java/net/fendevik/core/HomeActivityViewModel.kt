@@ -3,10 +3,8 @@ package net.fendevik.core
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.gson.Gson
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.currentCoroutineContext
@@ -14,14 +12,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import net.fendevik.addtocart.domain.entities.MergedCartMenuItems
-import net.fendevik.addtocart.domain.usecases.ItemCartUseCase
 import net.fendevik.address.domin.usecase.SaveCurrentLatLngUseCase
 import net.fendevik.cart.v2.domain.usecase.GetCartStateUseCase
 import net.fendevik.core.bottomnavbar.domain.GetNewFeatureFlagUseCase
@@ -32,6 +28,7 @@ import net.fendevik.core.util.services.ConnectivityObserver
 import net.fendevik.featureFlags.v2.usecase.UpdateFeatureFlagsBaseOnDataStoreUseCase
 import net.fendevik.googlemaps.domain.usecases.GetFendevikConfigUseCase
 import net.fendevik.huaweimaps.data.BaseLatLng
+import net.fendevik.menu.domain.usecases.CartButtonUseCase
 import net.fendevik.nationalday.domain.model.GameState
 import net.fendevik.nationalday.domain.usecase.GetGameCardsUseCase
 import net.fendevik.nationalday.domain.usecase.UpdateGameCardsUseCase
@@ -52,7 +49,7 @@ class HomeActivityViewModel @Inject constructor(
     private val getGameCardsUseCase: GetGameCardsUseCase,
     private val updateGameCardsUseCase: UpdateGameCardsUseCase,
     private val defaultDispatchers: DefaultDispatchers,
-    private val itemCartUseCase: ItemCartUseCase,
+    private val cartButtonUseCase: CartButtonUseCase,
 ) : ViewModel() {
 
     /** A menu item a deep link asked to open. */
@@ -148,8 +145,7 @@ class HomeActivityViewModel @Inject constructor(
     /** Loads the stored cart status and the number of items in the cart. */
     suspend fun getCartState() {
         getCartStateUseCase.getCartState().collect { _cartStatus.value = it }
-        val json = itemCartUseCase.dataStore.data.first()[stringPreferencesKey("AddMenuItem")]
-        _cartState.value = json?.let { Gson().fromJson(it, MergedCartMenuItems::class.java) }
+        _cartState.value = cartButtonUseCase.getCartItems().firstOrNull()
             ?.let { it.cartMenuItems.size + it.cartComboItems.size + it.cartUmcMenuItems.size }
     }
 

@@ -388,8 +388,8 @@ private fun openViewIntent(
     } else {
         activity.showMotionToast(
             title = activity.getString(R.string.no_app_title),
-            description = activity.getString(R.string.no_app_description),
-            style = false,
+            message = activity.getString(R.string.no_app_description),
+            isSuccess = false,
         )
     }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
-import net.fendevik.core.theme.FendevikTypographyKt
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors
 
 @Composable
@@ -46,7 +46,7 @@ fun GameCountDown(modifier: Modifier = Modifier, countDownTimer: () -> Int){
                 color = ThemeColors.red,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = FendevikTypographyKt.currentFontFamily,
+                fontFamily = currentFontFamily,
                 textAlign = TextAlign.Start
             )
             // The weighted spacer takes the free width, which pushes the icon and the time to the
@@ -80,7 +80,7 @@ fun GameCountDown(modifier: Modifier = Modifier, countDownTimer: () -> Int){
                 color = ThemeColors.red,
                 fontSize = 17.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = FendevikTypographyKt.currentFontFamily,
+                fontFamily = currentFontFamily,
                 textAlign = TextAlign.Start
             )
 

@@ -27,7 +27,7 @@ import androidx.compose.ui.window.Dialog
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
 import net.fendevik.core.basecomponents.SecondaryButton
-import net.fendevik.core.theme.FendevikTypographyKt
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors
 
 @Composable
@@ -67,7 +67,7 @@ fun GameOverPopup(currentStep : Int, onDismiss: () -> Unit) {
                     color = ThemeColors.surfaceDark,
                     fontSize = 22.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = FendevikTypographyKt.currentFontFamily
+                    fontFamily = currentFontFamily
                 )
                 // Unspecified leaves the color to the inherited text style and content color
                 // instead of a fixed theme value.
@@ -77,7 +77,7 @@ fun GameOverPopup(currentStep : Int, onDismiss: () -> Unit) {
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center,
-                    fontFamily = FendevikTypographyKt.currentFontFamily
+                    fontFamily = currentFontFamily
 
                 )
                 Spacer(modifier = Modifier
@@ -97,7 +97,7 @@ fun GameOverPopup(currentStep : Int, onDismiss: () -> Unit) {
 
                 // The button does the same as dismissing the dialog, so the caller cannot tell the
                 // two apart.
-                SecondaryButton(text = stringResource(StringResourceIds.gameOverAction), contentPadding = PaddingValues(start = 5.dp, end = 5.dp) ,  onClick = onDismiss)
+                SecondaryButton(title = stringResource(StringResourceIds.gameOverAction), contentPadding = PaddingValues(start = 5.dp, end = 5.dp) ,  onClick = onDismiss)
                 Spacer(modifier = Modifier
                     .height(15.dp))
             }
