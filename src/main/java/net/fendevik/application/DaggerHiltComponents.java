@@ -706,6 +706,8 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.splashscreen.presentation.SplashViewModel", true)
           .put("net.fendevik.core.baseviewmodels.WebViewViewModel", true)
           .put(net.fendevik.settings.presentation.SettingsViewModelKey.viewModelClassName, true)
+          .put(net.fendevik.core.HomeActivityViewModelClassName.viewModelClassName, true)
+          .put("net.fendevik.core.bottomnavbar.BottomBarViewModel", true)
           // end B
           // C browse
           .put("net.fendevik.sharegroup.presentation.ShareGroupViewModel", true)
@@ -795,6 +797,8 @@ public final class DaggerHiltComponents {
     private Provider splashViewModelProvider;
     private Provider webViewViewModelProvider;
     private Provider settingsViewModelProvider;
+    private Provider homeActivityViewModelProvider;
+    private Provider bottomBarViewModelProvider;
     // end B
     // C browse: view-model providers
     private Provider shareGroupViewModelProvider;
@@ -954,6 +958,8 @@ public final class DaggerHiltComponents {
       splashViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 109);
       webViewViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 110);
       settingsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 130);
+      homeActivityViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 111);
+      bottomBarViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 112);
       // end B
       // C browse
       shareGroupViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 200);
@@ -997,6 +1003,8 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.splashscreen.presentation.SplashViewModel", splashViewModelProvider)
           .put("net.fendevik.core.baseviewmodels.WebViewViewModel", webViewViewModelProvider)
           .put(net.fendevik.settings.presentation.SettingsViewModelKey.viewModelClassName, settingsViewModelProvider)
+          .put(net.fendevik.core.HomeActivityViewModelClassName.viewModelClassName, homeActivityViewModelProvider)
+          .put("net.fendevik.core.bottomnavbar.BottomBarViewModel", bottomBarViewModelProvider)
           // end B
           // C browse
           .put("net.fendevik.sharegroup.presentation.ShareGroupViewModel", shareGroupViewModelProvider)
@@ -1109,6 +1117,29 @@ public final class DaggerHiltComponents {
                     (net.fendevik.searchresults.domain.repository.SearchRepository) singletonCImpl.searchRepositoryProvider.get()),
                 new net.fendevik.addtocart.domain.usecases.ItemCartUseCase((DataStore) singletonCImpl.dataStoreProvider.get()),
                 new net.fendevik.menudetails.domain.usecases.ItemCatalogCartUseCase((DataStore) singletonCImpl.dataStoreProvider.get()),
+                (LocaleUtil) singletonCImpl.localeUtilProvider.get());
+          case 111:
+            return new net.fendevik.core.HomeActivityViewModel(
+                (net.fendevik.core.util.services.ConnectivityObserver) singletonCImpl.connectivityObserverProvider.get(),
+                new net.fendevik.cart.v2.domain.usecase.GetCartStateUseCase((DataStore) singletonCImpl.dataStoreProvider.get()),
+                new net.fendevik.googlemaps.domain.usecases.GetFendevikConfigUseCase(
+                    (net.fendevik.core.shareddata.remote.MenuApi) singletonCImpl.menuApiProvider.get(),
+                    new net.fendevik.core.payment.domain.usecase.SetSelectedPaymentMethodUseCase(
+                        (DataStore) singletonCImpl.dataStoreProvider.get()),
+                    singletonCImpl.primeStatusTracker()),
+                new net.fendevik.address.domin.usecase.SaveCurrentLatLngUseCase(
+                    (net.fendevik.address.domin.repository.AddressRepository) singletonCImpl.addressRepositoryProvider.get()),
+                new net.fendevik.featureFlags.v2.usecase.UpdateFeatureFlagsBaseOnDataStoreUseCase(
+                    (DataStore) singletonCImpl.dataStoreProvider.get(),
+                    new net.fendevik.featureFlags.v2.usecase.PutFeatureFlagsIntoDataStoreUseCase(
+                        (DataStore) singletonCImpl.dataStoreProvider.get())),
+                new net.fendevik.core.bottomnavbar.domain.GetNewFeatureFlagUseCase(),
+                new net.fendevik.nationalday.domain.usecase.GetGameCardsUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.nationalday.domain.usecase.UpdateGameCardsUseCase(viewModelCImpl.mainApi()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(),
+                new net.fendevik.menu.domain.usecases.CartButtonUseCase((DataStore) singletonCImpl.dataStoreProvider.get()));
+          case 112:
+            return new net.fendevik.core.bottomnavbar.BottomBarViewModel((SessionV2) singletonCImpl.sessionV2Provider.get(),
                 (LocaleUtil) singletonCImpl.localeUtilProvider.get());
           // end B
           // C browse

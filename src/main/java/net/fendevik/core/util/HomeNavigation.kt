@@ -23,10 +23,5 @@ fun DestinationsNavigator.navigateToHome(
     }
 }
 
-/** Route of the home screen that navigateToHome opens: the same flags choose it. */
-fun homeRoute(): String =
-    if (FeatureFlags.isRemoteFeature09 && FeatureFlags.isRemoteFeature10) HomeScreenV2Destination.route
-    else HomeScreenDestination.route
-
 /** Route of the app's root nav graph: popping up to it clears the back stack. */
 fun rootRoute(): String = NavigationGraphs.INSTANCE.rootGraph.route

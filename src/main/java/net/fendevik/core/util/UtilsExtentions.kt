@@ -388,8 +388,8 @@ private fun openViewIntent(
     } else {
         activity.showMotionToast(
             title = activity.getString(R.string.no_app_title),
-            description = activity.getString(R.string.no_app_description),
-            style = false,
+            message = activity.getString(R.string.no_app_description),
+            isSuccess = false,
         )
     }
 }
@@ -560,7 +560,7 @@ fun DestinationsNavigator.addFeatureDestination(
 /**
  * Must use the same condition as navigateToHome so both resolve to the same home screen.
  */
-fun homeRoute(): com.ramcosta.composedestinations.spec.t {
+fun homeRoute(): com.ramcosta.composedestinations.spec.Route {
     return if (FeatureFlags.isRemoteFeature09 && FeatureFlags.isRemoteFeature10) {
         HomeScreenV2Destination
     } else {

@@ -70,6 +70,7 @@ import net.fendevik.core.theme.DarkTextColor
 import net.fendevik.core.theme.SheetBackgroundColor
 import net.fendevik.core.theme.TextColor
 import net.fendevik.core.theme.primaryTextColor
+import com.ramcosta.composedestinations.navigation.popUpTo
 import net.fendevik.core.util.homeRoute
 import net.fendevik.core.validation.auth.getErrorMessage
 import net.fendevik.destinations.OrderPlacedScreenDestination

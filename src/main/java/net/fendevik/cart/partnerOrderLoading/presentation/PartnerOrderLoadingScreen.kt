@@ -26,6 +26,7 @@ import net.fendevik.cart.partnerOrderLoading.presentation.manipulation.PartnerOr
 import net.fendevik.cart.partnerOrderLoading.presentation.manipulation.PartnerOrderNavigation
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.core.ui.loading.LoadingIndicator
+import com.ramcosta.composedestinations.navigation.popUpTo
 import net.fendevik.core.util.homeRoute
 import net.fendevik.destinations.PartnerOrderDestinations
 import net.fendevik.orderdetail.presentation.components.ErrorContent

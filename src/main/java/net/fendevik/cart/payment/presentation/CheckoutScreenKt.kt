@@ -80,6 +80,7 @@ import net.fendevik.core.shareddomain.exceptions.SubErrorTypes
 import net.fendevik.core.theme.BottomBarBackground
 import net.fendevik.core.theme.CheckoutBackground
 import net.fendevik.core.theme.TotalTextColor
+import com.ramcosta.composedestinations.navigation.popUpTo
 import net.fendevik.core.util.homeRoute
 import net.fendevik.core.util.services.LocationServiceImpl
 import net.fendevik.core.validation.auth.getErrorMessage

@@ -4,6 +4,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.flow.FlowCollector
 import net.fendevik.cart.prePaymentLoading.presentation.manipulation.NavigationEffect
 import net.fendevik.cart.v2.domain.model.CartRestaurant
+import com.ramcosta.composedestinations.navigation.popUpTo
 import net.fendevik.core.util.homeRoute
 import net.fendevik.destinations.CountdownCartScreenDestination
 
