@@ -18,9 +18,9 @@ import net.fendevik.feature.menu.presentation.ui.storemenu.StoreMenuScreen
 @Composable
 fun MenuScreenV2(
     navigator: DestinationsNavigator,
+    menuStore: String? = null,
     storeId: String? = null,
-    branchId: String? = null,
-    categoryId: String? = null
+    itemId: String? = null
 ) {
     Box(modifier = Modifier.fillMaxSize(),contentAlignment = Alignment.TopStart){
         StoreMenuScreen(
@@ -28,9 +28,9 @@ fun MenuScreenV2(
                 .background(Color.White),
             onNavigationAction = { action ->
                 when (action) {
-                    is StoreMenuNavigationAction.NavigateBack -> navigateUp(navigator)
-                    is StoreMenuNavigationAction.NavigateToCartScreen -> navigate(navigator,NewCartScreenDestination.buildRoute(storeId = storeId, restaurant = action.restaurant.toCartRestaurant()))
-                    is StoreMenuNavigationAction.NavigateToBitesScreen -> navigate(navigator,ReelsScreenDestination.buildRoute(isGuestUser = false, storeId = action.storeId, restaurantId = action.storeId, storePageTitle = "Restaurant"))
+                    is StoreMenuNavigationAction.NavigateBack -> navigator.navigateUp()
+                    is StoreMenuNavigationAction.NavigateToCartScreen -> navigator.navigate(NewCartScreenDestination(menuStore, action.restaurant.toCartRestaurant()))
+                    is StoreMenuNavigationAction.NavigateToBitesScreen -> navigator.navigate(ReelsScreenDestination.buildRoute(showBottomBar = false, restaurantId = action.storeId, spot = "Restaurant"))
                 }
             }
         )

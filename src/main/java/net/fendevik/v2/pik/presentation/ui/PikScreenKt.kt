@@ -14,7 +14,7 @@ import timber.log.Timber
 @Composable
 fun PikScreen(
     navigator: DestinationsNavigator,
-    storeId: String? = null,
+    deepLinkPath: String? = null,
     model: PikViewModel = hiltViewModel(),
 ) {
     val uiState = model.uiState.collectAsStateWithLifecycle().value
@@ -24,7 +24,7 @@ fun PikScreen(
         Timber.d("Pik, Environment => ${uiState.environment.name}")
         Timber.d("Pik, Latitude => ${uiState.latitude}")
         Timber.d("Pik, Longitude => ${uiState.longitude}")
-        Timber.d("Pik, Deeplink => $storeId")
+        Timber.d("Pik, Deeplink => $deepLinkPath")
         Timber.d("Pik, isDebug => false")
         Timber.d("Pik, Tenant => FENDEVIK")
         Timber.d("Pik, versionName => 426.1")
@@ -41,7 +41,7 @@ fun PikScreen(
                 longitude = uiState.longitude,
                 latitude = uiState.latitude
             ),
-            deeplink = storeId,
+            deeplink = deepLinkPath,
             onLoginRequired = { onLoginRequired(navigator) }
         )
     }
