@@ -28,7 +28,7 @@ import net.fendevik.feature.coupons.presentation.data.CouponTab
 import net.fendevik.feature.coupons.presentation.data.UiCoupon
 import net.fendevik.feature.coupons.presentation.ui.mycoupons.components.MyCouponsList
 import net.fendevik.feature.coupons.presentation.ui.mycoupons.components.TextTabRow
-import net.fendevik.feature.coupons.presentation.ui.mycoupons.components.couponsDetailsSheet
+import net.fendevik.feature.coupons.presentation.ui.mycoupons.components.CouponsDetailsSheet
 import net.fendevik.feature.coupons.presentation.ui.mycoupons.manipulator.MyCouponsAction
 import net.fendevik.feature.coupons.presentation.ui.mycoupons.manipulator.MyCouponsState
 import net.fendevik.feature.coupons.presentation.ui.mycoupons.manipulator.MyCouponsViewModel
@@ -70,9 +70,9 @@ private fun CouponsView(list: List<UiCoupon>,status: CouponStatus, onCouponSelec
         EmptyView()
     } else {
         MyCouponsList(
-            status = status,
-            coupons = list,
-            onCouponSelected = onCouponClick
+            couponStatus = status,
+            couponsList = list,
+            onMyCouponClicked = onCouponClick
         )
     }
 }
@@ -85,8 +85,8 @@ private fun EmptyView() {
     ) {
         Text(
             text = stringResource(StringRes.noCouponsMessage),
-            color = EvolvTheme.colors.content.feedback.informationBold,
-            style = EvolvTheme.typography.heading.h2.primary
+            color = EvolvTheme.colors.content.heading,
+            style = EvolvTheme.typography.heading.xLarge
         )
     }
 
@@ -107,12 +107,12 @@ private fun HandleMyCouponsState(
         uiState.value.error != null -> {
             FendevikError(
                 error = uiState.value.error!!,
-                onRetryClicked = { onAction(MyCouponsAction.RetryClicked) }
+                retryAction = { onAction(MyCouponsAction.RetryClicked) }
             )
         }
 
         // Content is shown only once the coupons data has been loaded
-        uiState.value.couponsData != null -> {
+        uiState.value.data != null -> {
             MyCouponsContent(
                 uiState = uiState,
                 onAction = onAction
@@ -130,13 +130,13 @@ private fun MyCouponsContent(
     // The first composition starts on the available tab.
     val selectedTab = rememberSaveable { mutableStateOf(CouponStatus.AVAILABLE) }
     val sheetVisible = rememberSaveable { mutableStateOf(false) }
-    val couponsGroup = uiState.value.couponsData
+    val couponsGroup = uiState.value.data
 
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(EvolvTheme.colors.background.neutral.tertiary)
-            .padding(horizontal = EvolvTheme.spacing.l)
+            .background(EvolvTheme.colors.bg.secondary.color)
+            .padding(horizontal = EvolvTheme.spacing.large)
     ) {
         Column {
             // Rebuilt on every composition; isSelected is derived from selectedTab.
@@ -160,8 +160,8 @@ private fun MyCouponsContent(
             }
 
             TextTabRow(
-                tabs = tabs,
-                onTabSelected = onTabSelected
+                tabsList = tabs,
+                onTabClick = onTabSelected
             )
 
             when (selectedTab.value) {
@@ -206,22 +206,22 @@ private fun MyCouponsContent(
             // Dismissing both tells the view model and clears the local flag. Otherwise the saved
             // flag would reopen the sheet on the next selection.
             FendevikBottomSheet(
-                onDialogDismiss = {
+                onDismissRequest = {
                     onAction(MyCouponsAction.SheetDismissed)
                     sheetVisible.value = false
                 },
-                containerPadding = PaddingValues(
-                    start = EvolvTheme.spacing.m,
-                    top = EvolvTheme.spacing.s,
-                    end = EvolvTheme.spacing.m,
-                    bottom = EvolvTheme.spacing.m
+                contentPadding = PaddingValues(
+                    start = EvolvTheme.spacing.medium,
+                    top = EvolvTheme.spacing.small,
+                    end = EvolvTheme.spacing.medium,
+                    bottom = EvolvTheme.spacing.medium
                 )
             ) {
                 // The current tab is passed along so the sheet can tell an available coupon from
                 // an expired one.
-                couponsDetailsSheet(
-                    coupon = uiState.value.selectedCoupon!!,
-                    sheetState = selectedTab.value
+                CouponsDetailsSheet(
+                    couponDetails = uiState.value.selectedCoupon!!,
+                    couponStatus = selectedTab.value
                 )
             }
         }

@@ -56,9 +56,9 @@ fun CouponCode(couponStatus: CouponStatus, code: String) {
 @Composable
 private fun CouponCodeWithDashBorder(isAvailable: Boolean, code: String) {
     val backgroundColor =
-        if (isAvailable) EvolvTheme.colors.palette.accentShades.light else EvolvTheme.colors.disabled.background
+        if (isAvailable) EvolvTheme.colors.ref.brand.shade1 else EvolvTheme.colors.surface.disabled
     val borderColor =
-        if (isAvailable) EvolvTheme.colors.accent.main else EvolvTheme.colors.palette.neutralShades.dark
+        if (isAvailable) EvolvTheme.colors.content.accent.primary else EvolvTheme.colors.content.disabled
     // Kept with rememberSaveable so the icon resource id survives configuration changes, not just
     // recomposition.
     var copyIcon by rememberSaveable {
@@ -80,9 +80,9 @@ private fun CouponCodeWithDashBorder(isAvailable: Boolean, code: String) {
             .clip(RoundedCornerShape(4.dp))
             .background(backgroundColor)
             .dashedBorder(
-                strokeWidth = 1.dp,
+                width = 1.dp,
                 color = borderColor,
-                cornerRadius = 4.dp
+                length = 4.dp
             )
             .clickable(
                 interactionSource = interactionSource,
@@ -111,7 +111,7 @@ private fun CouponCodeWithDashBorder(isAvailable: Boolean, code: String) {
         Text(
             text = code,
             color = borderColor,
-            style = EvolvTheme.typography.body.bold,
+            style = EvolvTheme.typography.paragraph.medium.emphasized,
         )
         // contentDescription is null because the Text beside it already carries the code.
         Icon(
@@ -126,9 +126,9 @@ private fun CouponCodeWithDashBorder(isAvailable: Boolean, code: String) {
 @Composable
 private fun CouponCodeWithoutBorder(isAvailable: Boolean, code: String) {
     val backgroundColor =
-        if (isAvailable) EvolvTheme.colors.palette.accentShades.light else EvolvTheme.colors.disabled.background
+        if (isAvailable) EvolvTheme.colors.ref.brand.shade1 else EvolvTheme.colors.surface.disabled
     val textColor =
-        if (isAvailable) EvolvTheme.colors.accent.main else EvolvTheme.colors.palette.neutralShades.dark
+        if (isAvailable) EvolvTheme.colors.content.accent.primary else EvolvTheme.colors.content.disabled
     var copyIcon by rememberSaveable {
         mutableIntStateOf(DrawableRes.couponIcon4)
     }
@@ -165,7 +165,7 @@ private fun CouponCodeWithoutBorder(isAvailable: Boolean, code: String) {
         Text(
             text = code,
             color = textColor,
-            style = EvolvTheme.typography.body.bold,
+            style = EvolvTheme.typography.paragraph.medium.emphasized,
         )
         Icon(
             painter = painterResource(copyIcon),

@@ -16,8 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.fendevik.evolv.foundation.theme.EvolvTheme
-import net.fendevik.core.ui.extensions.formatPriceWithCurrency
-import net.fendevik.feature.coupons.R
+import net.fendevik.extensions.formatPriceWithCurrency
+import net.fendevik.feature.coupons.DrawableRes
+import net.fendevik.feature.coupons.StringRes
 import net.fendevik.feature.coupons.presentation.data.CouponStatus
 import net.fendevik.feature.coupons.presentation.data.CouponSupType
 import net.fendevik.feature.coupons.presentation.data.CouponType
@@ -41,9 +42,9 @@ fun CouponsDetailsSheet(couponDetails: UiCoupon, couponStatus: CouponStatus) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = stringResource(R.string.couponText5),
-                color = EvolvTheme.getColors().d().b().i(),
-                style = EvolvTheme.getTypography().b().a()
+                text = stringResource(StringRes.couponText5),
+                color = EvolvTheme.colors.content.heading,
+                style = EvolvTheme.typography.heading.small
             )
 
             CouponCode(couponStatus, couponDetails.code)
@@ -52,16 +53,16 @@ fun CouponsDetailsSheet(couponDetails: UiCoupon, couponStatus: CouponStatus) {
             modifier = Modifier.Companion
                 .fillMaxWidth()
                 .padding(
-                    horizontal = EvolvTheme.getSpacing().e(),
-                    vertical = EvolvTheme.getSpacing().b()
+                    horizontal = EvolvTheme.spacing.large,
+                    vertical = EvolvTheme.spacing.medium
                 ),
-            verticalArrangement = Arrangement.spacedBy(EvolvTheme.getSpacing().c())
+            verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small)
         ) {
             // A usage limit of zero or less hides this line.
             if (couponDetails.numberOfUsagePerCustomer > 0){
                 CouponsDetailsItem(
                     stringResource(
-                        R.string.couponText19,
+                        StringRes.couponText19,
                         couponDetails.numberOfUsagePerCustomer
                     )
                 )
@@ -73,7 +74,7 @@ fun CouponsDetailsSheet(couponDetails: UiCoupon, couponStatus: CouponStatus) {
                     if (couponDetails.subType == CouponSupType.PERCENTAGE) {
                         CouponsDetailsItem(
                             stringResource(
-                                R.string.couponText4,
+                                StringRes.couponText4,
                                 couponDetails.discount.toInt().toString()
                             )
                         )
@@ -86,14 +87,13 @@ fun CouponsDetailsSheet(couponDetails: UiCoupon, couponStatus: CouponStatus) {
                     // 15.0, is turned into "15.0" and then formatted with the coupon currency.
                     if (couponDetails.maximumDiscountAmount == 0.0)
                         CouponsDetailsItem(
-                            stringResource(R.string.couponText9)
+                            stringResource(StringRes.couponText9)
                         )
                     else
                         CouponsDetailsItem(
                             stringResource(
-                                R.string.couponText10,
-                                couponDetails.maximumDiscountAmount.toString()
-                                    .formatPriceWithCurrency(couponDetails.currency)
+                                StringRes.couponText10,
+                                formatPriceWithCurrency(couponDetails.maximumDiscountAmount.toString(), couponDetails.currency)
                             )
                         )
                 }
@@ -103,14 +103,13 @@ fun CouponsDetailsSheet(couponDetails: UiCoupon, couponStatus: CouponStatus) {
                     // is shown as a formatted cap.
                     if (couponDetails.maximumDiscountAmount == 0.0)
                         CouponsDetailsItem(
-                            stringResource(R.string.couponText13)
+                            stringResource(StringRes.couponText13)
                         )
                     else
                         CouponsDetailsItem(
                             stringResource(
-                                R.string.couponText11,
-                                couponDetails.maximumDiscountAmount.toString()
-                                    .formatPriceWithCurrency(couponDetails.currency),
+                                StringRes.couponText11,
+                                formatPriceWithCurrency(couponDetails.maximumDiscountAmount.toString(), couponDetails.currency),
 
                                 )
                         )
@@ -120,20 +119,19 @@ fun CouponsDetailsSheet(couponDetails: UiCoupon, couponStatus: CouponStatus) {
             // currency.
             if (couponDetails.minimumOrderAmount == 0.0)
                 CouponsDetailsItem(
-                    stringResource(R.string.couponText15)
+                    stringResource(StringRes.couponText15)
                 )
             else
                 CouponsDetailsItem(
                     stringResource(
-                        R.string.couponText12,
-                        couponDetails.minimumOrderAmount.toString()
-                            .formatPriceWithCurrency(couponDetails.currency)
+                        StringRes.couponText12,
+                        formatPriceWithCurrency(couponDetails.minimumOrderAmount.toString(), couponDetails.currency)
                     )
                 )
 
             // The end date is always shown and is passed in exactly as stored on the coupon.
             CouponsDetailsItem(
-                stringResource(R.string.couponText6, couponDetails.endDate)
+                stringResource(StringRes.couponText6, couponDetails.endDate)
             )
             // When the list is empty, neither the heading nor the list is drawn.
             if (couponDetails.restaurants.isNotEmpty()) {
@@ -147,18 +145,18 @@ fun CouponsDetailsSheet(couponDetails: UiCoupon, couponStatus: CouponStatus) {
 private fun SpecificRestaurantsList(restaurants: List<Restaurant>) {
     // The heading sits outside the LazyColumn, so it stays above the names rather than scrolling
     // with them.
-    CouponsDetailsItem(stringResource(R.string.couponText17))
+    CouponsDetailsItem(stringResource(StringRes.couponText17))
     LazyColumn(
         Modifier.Companion
-            .padding(start = EvolvTheme.getSpacing().g())
+            .padding(start = EvolvTheme.spacing.xLarge)
             .fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(EvolvTheme.getSpacing().a())
+        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.xSmall)
     ) {
         items(restaurants) { restaurant ->
             Text(
-                text = stringResource(R.string.couponText16, restaurant.restaurantName),
-                color = EvolvTheme.getColors().c().g().a(),
-                style = EvolvTheme.getTypography().c().c().b()
+                text = stringResource(StringRes.couponText16, restaurant.restaurantName),
+                color = EvolvTheme.colors.content.primary.color,
+                style = EvolvTheme.typography.paragraph.medium.regular
             )
         }
     }
@@ -167,20 +165,20 @@ private fun SpecificRestaurantsList(restaurants: List<Restaurant>) {
 @Composable
 private fun CouponsDetailsItem(text: String) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.getSpacing().j()),
+        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small),
         verticalAlignment = Alignment.Companion.CenterVertically
     ) {
         // The icon is decorative and has no content description, so screen readers announce only
         // the text.
         Icon(
-            painter = painterResource(id = R.drawable.couponicon3),
+            painter = painterResource(id = DrawableRes.couponIcon3),
             contentDescription = null,
-            tint = EvolvTheme.getColors().c().e()
+            tint = EvolvTheme.colors.content.accent.primary
         )
         Text(
             text = text,
-            color = EvolvTheme.getColors().c().f().a(),
-            style = EvolvTheme.getTypography().c().c().b()
+            color = EvolvTheme.colors.content.body,
+            style = EvolvTheme.typography.paragraph.medium.regular
         )
     }
 

@@ -27,8 +27,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.fendevik.evolv.foundation.theme.EvolvTheme
-import net.fendevik.core.ui.extensions.formatPriceWithCurrency
-import net.fendevik.core.ui.sharedcomponent.images.RemoteImage
+import net.fendevik.extensions.formatPriceWithCurrency
+import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
 import net.fendevik.feature.coupons.DrawableRes
 import net.fendevik.feature.coupons.StringRes
 import net.fendevik.feature.coupons.presentation.data.CouponStatus
@@ -73,12 +73,12 @@ private fun MyCouponsItem(
             .fillMaxWidth()
             .border(
                 width = 1.dp,
-                color = EvolvTheme.colors.neutral.gray.border,
+                color = EvolvTheme.colors.border.base,
                 shape = shape,
             )
             .clip(shape)
             .clickable { onClick() }
-            .background(EvolvTheme.colors.surface.primary.base)
+            .background(EvolvTheme.colors.surface.primary.color)
             .padding(EvolvTheme.spacing.medium),
         verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small),
         horizontalAlignment = Alignment.Start,
@@ -86,10 +86,10 @@ private fun MyCouponsItem(
         Text(
             text = coupon.name,
             color = when (status) {
-                CouponStatus.AVAILABLE -> EvolvTheme.colors.text.primary.base
-                CouponStatus.EXPIRED -> EvolvTheme.colors.text.secondary.base
+                CouponStatus.AVAILABLE -> EvolvTheme.colors.content.primary.color
+                CouponStatus.EXPIRED -> EvolvTheme.colors.content.secondary.color
             },
-            style = EvolvTheme.typography.body.large,
+            style = EvolvTheme.typography.paragraph.large.regular,
             modifier = Modifier.padding(end = 50.dp),
         )
         Box(modifier = Modifier.fillMaxWidth()) {
@@ -107,32 +107,32 @@ private fun MyCouponsItem(
                     horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    val discount = when (coupon.type) {
+                    val discount = when (coupon.subType) {
                         CouponSupType.FIXED_AMOUNT ->
                             stringResource(
                                 StringRes.fixedAmountDiscount,
-                                formatPriceWithCurrency(coupon.amount.toString(), coupon.currency),
+                                formatPriceWithCurrency(coupon.discount.toString(), coupon.currency),
                             )
 
                         CouponSupType.PERCENTAGE ->
-                            if (coupon.percentage == 0.0) {
+                            if (coupon.discount == 0.0) {
                                 ""
                             } else {
                                 stringResource(
                                     StringRes.percentageDiscount,
-                                    formatPriceWithCurrency(coupon.percentage.toString(), coupon.currency),
+                                    formatPriceWithCurrency(coupon.discount.toString(), coupon.currency),
                                 )
                             }
                     }
                     Text(
                         text = discount,
-                        color = EvolvTheme.colors.text.tertiary.base,
-                        style = EvolvTheme.typography.body.medium,
+                        color = EvolvTheme.colors.content.tertiary.color,
+                        style = EvolvTheme.typography.paragraph.medium.regular,
                     )
                     Text(
                         text = stringResource(StringRes.discountSuffix),
-                        color = EvolvTheme.colors.text.tertiary.base,
-                        style = EvolvTheme.typography.body.small,
+                        color = EvolvTheme.colors.content.tertiary.color,
+                        style = EvolvTheme.typography.paragraph.small.regular,
                     )
                     // Both branches show coupon.endDate as given. Only the wording changes with
                     // the status.
@@ -145,8 +145,8 @@ private fun MyCouponsItem(
                     }
                     Text(
                         text = date,
-                        color = EvolvTheme.colors.text.tertiary.base,
-                        style = EvolvTheme.typography.body.medium,
+                        color = EvolvTheme.colors.content.tertiary.color,
+                        style = EvolvTheme.typography.paragraph.medium.regular,
                     )
                 }
 
@@ -162,8 +162,8 @@ private fun MyCouponsItem(
                 ) {
                     Text(
                         text = stringResource(StringRes.couponCode),
-                        color = EvolvTheme.colors.text.primary.base,
-                        style = EvolvTheme.typography.body.medium,
+                        color = EvolvTheme.colors.content.primary.color,
+                        style = EvolvTheme.typography.paragraph.medium.regular,
                     )
                     CouponCode(status, coupon.code)
                 }
@@ -175,9 +175,9 @@ private fun MyCouponsItem(
                     painter = painterResource(DrawableRes.couponIcon),
                     contentDescription = null,
                     tint = if (status == CouponStatus.AVAILABLE) {
-                        EvolvTheme.colors.brand.secondary.strong
+                        EvolvTheme.colors.content.accent.secondary
                     } else {
-                        EvolvTheme.colors.neutral.gray.border
+                        EvolvTheme.colors.border.base
                     },
                     modifier = Modifier
                         .align(Alignment.BottomEnd),
@@ -198,12 +198,12 @@ private fun SpecificRestaurantWarningMsg() {
         Icon(
             painter = painterResource(DrawableRes.warningIcon),
             contentDescription = null,
-            tint = EvolvTheme.colors.text.warning,
+            tint = EvolvTheme.colors.surface.warning.color,
         )
         Text(
             text = stringResource(StringRes.specificRestaurantsWarning),
-            color = EvolvTheme.colors.text.warning,
-            style = EvolvTheme.typography.body.medium,
+            color = EvolvTheme.colors.surface.warning.color,
+            style = EvolvTheme.typography.paragraph.medium.regular,
         )
     }
 }
@@ -252,22 +252,22 @@ private fun LimitedRestaurantsItem(
             .border(
                 width = 1.dp,
                 color = Color.Red,
-                shape = EvolvTheme.shapes.medium,
+                shape = EvolvTheme.shapes.venus,
             )
-            .clip(EvolvTheme.shapes.medium)
-            .size(EvolvTheme.iconSizes.large)
+            .clip(EvolvTheme.shapes.venus)
+            .size(EvolvTheme.iconSizes.xSmall)
             .background(
-                if (remainingNumberOfRestaurants == 0) EvolvTheme.colors.brand.primary.base
-                else EvolvTheme.colors.neutral.gray.container,
+                if (remainingNumberOfRestaurants == 0) EvolvTheme.colors.bg.primary.color
+                else EvolvTheme.colors.bg.container,
             ),
         contentAlignment = Alignment.Center,
     ) {
         if (remainingNumberOfRestaurants == 0) {
-            RemoteImage(
+            FendevikRemoteImage(
                 modifier = Modifier
-                    .clip(EvolvTheme.shapes.medium)
-                    .size(EvolvTheme.iconSizes.large),
-                url = restaurant.logo,
+                    .clip(EvolvTheme.shapes.venus)
+                    .size(EvolvTheme.iconSizes.xSmall),
+                imageUrl = restaurant.logo,
             )
         } else {
             // The count is capped at two digits to fit the icon-sized box. For example, 150
@@ -279,8 +279,8 @@ private fun LimitedRestaurantsItem(
             }
             Text(
                 text = stringResource(StringRes.remainingRestaurants, number),
-                color = EvolvTheme.colors.neutral.gray.onContainer,
-                style = EvolvTheme.typography.body.medium,
+                color = EvolvTheme.colors.content.primary.color,
+                style = EvolvTheme.typography.paragraph.medium.regular,
                 textAlign = TextAlign.Center,
             )
         }

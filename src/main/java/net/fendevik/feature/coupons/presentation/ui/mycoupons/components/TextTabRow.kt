@@ -32,13 +32,13 @@ fun TextTabRow(
     TabRow(
         selectedTabIndex = selectedIndex,
         modifier = Modifier,
-        containerColor = EvolvTheme.colors.background.surface.color,
+        containerColor = EvolvTheme.colors.surface.primary.color,
         indicator = { tabPositions ->
             Box(
                 modifier = Modifier
                     .tabIndicatorOffset(tabPositions[selectedIndex])
                     .height(2.dp)
-                    .background(EvolvTheme.colors.brand.indicator)
+                    .background(EvolvTheme.colors.surface.accent.value1)
             )
         }
     ) {
@@ -51,15 +51,15 @@ fun TextTabRow(
                 modifier = Modifier.fillMaxWidth(),
                 text = {
                     Text(
-                        text = tab.couponType,
-                        color = EvolvTheme.colors.text.primary.color,
+                        text = tab.couponName,
+                        color = EvolvTheme.colors.content.primary.color,
                         maxLines = 1,
-                        style = EvolvTheme.typography.body
-                            .medium.copy(fontSize = 14.sp)
+                        style = EvolvTheme.typography.paragraph
+                            .medium.regular.copy(fontSize = 14.sp)
                     )
                 },
-                selectedContentColor = EvolvTheme.colors.text.primary.color,
-                unselectedContentColor = EvolvTheme.colors.text.secondary.color
+                selectedContentColor = EvolvTheme.colors.content.primary.color,
+                unselectedContentColor = EvolvTheme.colors.content.secondary.color
             )
         }
     }
