@@ -2,8 +2,6 @@ package net.fendevik.v2.pik.presentation.ui.manipulator;
 
 import com.zenrara.core.session.Session;
 
-import kotlin.text.s;
-
 public abstract class PikEnvironmentResolver {
     public static final Session.PikEnvironment currentEnvironment() {
         return resolveEnvironment();
@@ -13,6 +11,6 @@ public abstract class PikEnvironmentResolver {
     private static final Session.PikEnvironment resolveEnvironment() {
         // Checks run in order: "prod", then "dev", else STAGING. An input matching both checks
         // gets PRODUCTION.
-        return s.W("prodGoogle", "prod", false, 2, (Object) null) ? Session.PikEnvironment.PRODUCTION : s.W("prodGoogle", "dev", false, 2, (Object) null) ? Session.PikEnvironment.DEVELOPMENT : Session.PikEnvironment.STAGING;
+        return "prodGoogle".contains("prod") ? Session.PikEnvironment.PRODUCTION : "prodGoogle".contains("dev") ? Session.PikEnvironment.DEVELOPMENT : Session.PikEnvironment.STAGING;
     }
 }

@@ -7,7 +7,7 @@ import com.zenrara.core.session.Session.PikEnvironment
  */
 data class PikScreenState(
     val token: String? = null,
-    val environment: PikEnvironment = currentEnvironment(),
+    val environment: PikEnvironment = PikEnvironmentResolver.currentEnvironment(),
     val latitude: Double? = null,
     val longitude: Double? = null,
 )

@@ -29,8 +29,8 @@ class PikViewModel : ViewModel(), KoinComponent {
     private fun getJwtToken() {
         viewModelScope.launch {
             userCache
-                .observePhone()
-                .catchError { e, source -> }
+                .observeJwtToken()
+                .catchError { e -> }
                 .collect { jwtEntity ->
                     _uiState.update {
                         // A null entity becomes an empty string, so null token means nothing has
@@ -48,7 +48,7 @@ class PikViewModel : ViewModel(), KoinComponent {
         viewModelScope.launch {
             userCache
                 .observeSettings()
-                .catchError { e, source -> }
+                .catchError { e -> }
                 .collect { settings ->
                     _uiState.update {
                         // update applies the copy atomically, so this collector and the token one
