@@ -14,8 +14,8 @@ import net.fendevik.destinations.NewCartScreenDestination
 import net.fendevik.extensions.navigate
 import net.fendevik.extensions.navigateUp
 import net.fendevik.feature.grocery.presentation.ui.core.manipulator.NavigationAction
-import net.fendevik.feature.grocery.presentation.ui.groceryitems.GroceryItemsScreen
-import net.fendevik.v2.menu.CartRestaurantMapper
+import net.fendevik.feature.grocery.presentation.ui.groceryitems.GroceryItemScreen
+import net.fendevik.v2.menu.toCartRestaurant
 
 @Destination
 @Composable
@@ -39,9 +39,9 @@ fun GroceryItemsGridScreen(
             .safeDrawingPadding(),
         contentAlignment = Alignment.TopStart
     ) {
-        GroceryItemsScreen(
+        GroceryItemScreen(
             modifier = Modifier.background(Color.White),
-            onEvent = { action ->
+            navigationAction = { action ->
                 onEvent(action)
             })
     }
@@ -53,18 +53,18 @@ private fun handleGroceryItemAction(
     action: NavigationAction
 ) {
     when (action) {
-        is NavigationAction.NavigateBack -> navigateUp(navigator)
+        is NavigationAction.NavigateBack -> navigator.navigateUp()
         is NavigationAction.NavigateToCartScreen -> {
             // store is forwarded still encoded, exactly as received.
-            navigate(
-                navigator, NewCartScreenDestination(
-                    store, CartRestaurantMapper.toCartRestaurant(action.restaurant)
+            navigator.navigate(
+                NewCartScreenDestination(
+                    store, action.restaurant.toCartRestaurant()
                 )
             )
         }
 
         else -> {
-            navigateUp(navigator)
+            navigator.navigateUp()
         }
     }
 }

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.navigation.NavOptionsBuilder
 import com.ramcosta.composedestinations.annotation.Destination
-import com.ramcosta.composedestinations.navigation.DestinationsNavOptionsBuilder
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -23,7 +23,7 @@ import net.fendevik.extensions.navigateSafe
 import net.fendevik.extensions.navigateUp
 import net.fendevik.feature.grocery.presentation.ui.core.manipulator.NavigationAction
 import net.fendevik.feature.grocery.presentation.ui.grocerystore.GroceryStore
-import net.fendevik.v2.menu.CartRestaurantMapper
+import net.fendevik.v2.menu.toCartRestaurant
 import timber.log.Timber
 
 @Destination
@@ -59,11 +59,11 @@ private fun handleGroceryStoreAction(
     action: NavigationAction
 ) {
     when (action) {
-        is NavigationAction.NavigateBack -> navigateUp(navigator)
+        is NavigationAction.NavigateBack -> navigator.navigateUp()
         is NavigationAction.NavigateToCartScreen -> {
-            navigate(
-                navigator, NewCartScreenDestination(
-                    menuStore, CartRestaurantMapper.toCartRestaurant(action.restaurant)
+            navigator.navigate(
+                NewCartScreenDestination(
+                    menuStore, action.restaurant.toCartRestaurant()
                 )
             )
         }
@@ -95,26 +95,26 @@ private fun handleGroceryStoreAction(
             // store, mainCategoryList.
             val route =
                 GroceryItemsGridScreenDestination(
-                    category,
-                    store,
-                    listType,
+                    GroceryItemsGridScreenDestination.NavArgs(
+                        category,
+                        store,
+                        listType,
+                    )
                 )
             // The nav options are applied only through navigateSafe. With shouldPopBackStack
             // false, no pop is added and the store screen stays underneath.
-            navigateSafe(navigator, route) {
+            navigator.navigateSafe(route) {
                 navigateWithPopUp(shouldPopBackStack)
             }
         }
 
         is NavigationAction.NavigateToBitesScreen -> {
-            // The same storeId fills both storeId and restaurantId, and the source is fixed as
-            // "Restaurant".
-            navigate(
-                navigator, ReelsScreenDestination(
+            // The storeId fills restaurantId, and the spot is fixed as "Restaurant".
+            navigator.navigate(
+                ReelsScreenDestination.buildRoute(
                     false,
-                    storeId = action.storeId,
                     restaurantId = action.storeId,
-                    source = "Restaurant"
+                    spot = "Restaurant"
                 )
             )
         }
@@ -122,11 +122,11 @@ private fun handleGroceryStoreAction(
 }
 
 // Removes the grocery store screen from the back stack when requested.
-private fun DestinationsNavOptionsBuilder.navigateWithPopUp(shouldPopBackStack: Boolean) {
+private fun NavOptionsBuilder.navigateWithPopUp(shouldPopBackStack: Boolean) {
     // With shouldPopBackStack false, the builder is left untouched.
     if (shouldPopBackStack) {
         // inclusive = true removes the store screen itself as well, so going back from the next
         // screen skips it.
-        popUpTo(GroceryStoreScreenDestination) { inclusive = true }
+        popUpTo(GroceryStoreScreenDestination.route) { inclusive = true }
     }
 }

@@ -8,31 +8,31 @@ import net.fendevik.restaurants.domain.model.Shift
 
 fun UiRestaurant.toCartRestaurant(): CartRestaurant {
     // Unknown order types fall back to DeliverNow
-    val orderType = OrderTypes.fromName(this.orderType.name) ?: OrderTypes.DeliverNow
+    val orderType = OrderTypes.findByName(this.orderType.name) ?: OrderTypes.DeliverNow
 
     return CartRestaurant(
-        restaurantId = restaurantId,
+        restaurantId = id,
         restaurantName = name,
         branchId = branchId,
         branchName = branchName,
-        cityId = cityId,
+        cityName = cityName,
         cuisines = cuisines,
         lat = lat,
         lon = lon,
-        isSchedule = isScheduleEnabled,
-        deliveryTypes = deliveryType,
+        scheduleEnabled = scheduleEnabled,
+        deliveryType = deliveryType,
         menuClass = menuClass,
         thirdPartyBranchId = thirdPartyBranchId,
         orderType = orderType,
-        isNewWorking = isNowWorking,
+        nowWorking = isNowWorking,
         nextAvailableTime = nextAvailableTime,
-        isPrime = isPrime,
+        primeRestaurant = isPrime,
         branchOpenStatus = branchOpenStatus,
         shifts = shifts.map {
             Shift(title = it.title, startTime = it.startTime, endTime = it.endTime)
         },
-        isPickupEnabled = isPickupEnabled,
-        isFendevikMoreEnabled = isFendevikMoreEnabled,
+        pickupEnabled = pickupEnabled,
+        fendevikMoreEnabled = fendevikMoreEnabled,
         deliveryOffer = deliveryOffer?.let {
             DeliveryOffer(
                 minimumOrder = it.minimumOrder,
