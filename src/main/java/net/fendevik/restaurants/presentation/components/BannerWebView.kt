@@ -29,7 +29,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.FullScreenLoading
-import net.fendevik.core.util.getActivity
+import net.fendevik.core.common.extensions.findActivity
 
 @Composable
 fun BannerWebView(navigator: DestinationsNavigator,url: String) {
@@ -95,7 +95,7 @@ private fun handleLifecycleEvent(activity: HomeActivity, event: Lifecycle.Event)
 fun shareFile(context: Context, uri: Uri, mimeType: String) {
     // Show the share chooser
     // Create a ShareCompat Intent Builder
-    val builder = ShareCompat.IntentBuilder(context.getActivity())
+    val builder = ShareCompat.IntentBuilder(context.findActivity()!!)
         .setStream(uri) // Set the URI to share
         .setText("#ExampleApp_2024") // Optionally set the text
         .setSubject("#ExampleApp_2024") // Set the subject
