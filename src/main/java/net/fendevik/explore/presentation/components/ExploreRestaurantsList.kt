@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.core.basecomponents.BaseTopAppBar
-import net.fendevik.core.theme.appBarHeight
+import net.fendevik.core.theme.ThemeSizes.appBarHeight
 import net.fendevik.core.theme.ThemeColors.infoColor
 import net.fendevik.destinations.MenuScreenDestination
 import net.fendevik.destinations.NewMenuPageDestination
@@ -40,7 +40,7 @@ fun ExploreRestaurantsList(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        BaseTopAppBar(navigator, showBackButton = true)
+        BaseTopAppBar(navigator, showBackIcon = true)
         LazyColumn(
             modifier = Modifier
                 .fillMaxHeight()
@@ -69,12 +69,12 @@ private fun LazyListScope.addRestaurantItems(
         key = { index, item -> "$index.${item.restaurantId}" }
     ) { index, item ->
         HomeRestaurantListItem(
-            item = item
+            restaurant = item
         ) {
             // The click is reported with the tapped position and list size before navigating away.
             model.onRestaurantClick(item, index, info.homeRestaurant.size)
             // The feature flag selects the new menu page over the legacy menu screen
-            if (FeatureFlags.isNewMenuPageEnabled()) {
+            if (FeatureFlags.isNewMenuPageEnabled) {
                 navigator.navigate(NewMenuPageDestination.createRoute(item.toMenuRestaurant()))
             } else {
                 navigator.navigate(

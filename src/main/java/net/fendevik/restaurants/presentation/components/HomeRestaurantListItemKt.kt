@@ -114,7 +114,7 @@ fun HomeRestaurantListItem(
             }
             // Two spaces instead of an empty string keep infoString non-empty, so the dark overlay
             // still covers the logo but no text shows.
-            !restaurant.isAvailable() -> "  "
+            !restaurant.isAvailable -> "  "
             else -> ""
         }
     }
@@ -150,13 +150,13 @@ fun HomeRestaurantListItem(
 
     // The highlight colours apply only when the restaurant is leap and the caller asks for
     // highlighting. The offers row, the schedule icon and the distance icon follow the same rule.
-    val textColor = if (restaurant.isLeap() && isHighlighted) {
+    val textColor = if (restaurant.isLeap && isHighlighted) {
         ThemeColors.highlight
     } else {
         ThemeColors.surfaceDark
     }
 
-    val descTextColor = if (restaurant.isLeap() && isHighlighted) {
+    val descTextColor = if (restaurant.isLeap && isHighlighted) {
         ThemeColors.highlight
     } else {
         ThemeColors.onPrimary
@@ -284,10 +284,10 @@ fun HomeRestaurantListItem(
                 }
 
                 if (!hideBottomOffers && restaurant.bottomOffers.isNotEmpty()) {
-                    OffersRow(
+                    RestaurantItemBottomOffers(
                         offers = restaurant.bottomOffers,
                         modifier = Modifier.fillMaxWidth(),
-                        isHighlighted = restaurant.isLeap() && isHighlighted
+                        selected = restaurant.isLeap && isHighlighted
                     )
                 }
             }
@@ -348,7 +348,7 @@ fun HomeRestaurantListItem(
                             painter = painterResource(id = DrawableIds.scheduleIcon),
                             contentDescription = stringResource(StringResourceIds.scheduleDescription),
                             modifier = Modifier.size(18.dp),
-                            colorFilter = if (restaurant.isLeap() && isHighlighted) {
+                            colorFilter = if (restaurant.isLeap && isHighlighted) {
                                 ColorFilter.tint(ThemeColors.highlight)
                             } else {
                                 null
@@ -367,7 +367,7 @@ fun HomeRestaurantListItem(
                             painter = painterResource(id = DrawableIds.distanceIcon),
                             contentDescription = null,
                             modifier = Modifier.size(14.dp),
-                            colorFilter = if (restaurant.isLeap() && isHighlighted) {
+                            colorFilter = if (restaurant.isLeap && isHighlighted) {
                                 ColorFilter.tint(ThemeColors.highlight)
                             } else {
                                 null
@@ -377,7 +377,7 @@ fun HomeRestaurantListItem(
                         Text(
                             text = stringResource(
                                 StringResourceIds.distanceFormat,
-                                restaurant.formattedDistance
+                                restaurant.getFormattedDistance()
                             ),
                             color = descTextColor,
                             fontSize = 12.sp,
@@ -392,14 +392,14 @@ fun HomeRestaurantListItem(
         // Coming soon takes precedence over new, so at most one badge is drawn. Both are placed
         // after the Row, so they draw on top of it.
         if (restaurant.isComingSoon()) {
-            RestaurantBadge(
+            RestaurantTag(
                 Modifier
                     .align(Alignment.TopStart)
                     .width(65.dp),
                 DrawableIds.comingSoonBadge
             )
-        } else if (restaurant.isNewRestaurant()) {
-            RestaurantBadge(
+        } else if (restaurant.isNewRestaurant) {
+            RestaurantTag(
                 Modifier
                     .align(Alignment.TopStart)
                     .width(38.dp),

@@ -9,21 +9,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 /**
- * A small badge/tag composable used to highlight a Restaurant.
- *
- * @param modifier Layout modifiers.
- * @param id The drawable resource ID for the tag image.
+ * A badge image drawn 28 dp high, stretched to the given width.
  */
 @Composable
-fun RestaurantTag(
-    modifier: Modifier = Modifier,
-    id: Int
-) {
-    // Height is fixed at 28 dp, and FillBounds stretches the image to whatever width the caller's
-    // modifier gives, so the drawable's aspect ratio is not kept.
+fun RestaurantTag(modifier: Modifier = Modifier, icon: Int) {
     Image(
-        painter = painterResource(id),
-        contentDescription = "", // Decorative
+        painter = painterResource(icon),
+        contentDescription = "",
         modifier = modifier.height(28.dp),
         contentScale = ContentScale.FillBounds
     )

@@ -45,7 +45,7 @@ fun RestaurantItemBottomOffers(
     ) {
         offers.forEach { offer ->
             OfferTag(
-                text =if (!FeatureFlags.isRemoteFeature09 && FeatureFlags.isRemoteFeature18)
+                offer = if (!FeatureFlags.isRemoteFeature09 && FeatureFlags.isRemoteFeature18)
                     offer.tagLabel.replaceRiyalWithSymbol() else offer.tagLabel,
                 iconRes = getOfferTypeIconRes(offer.offerTypeCode),
                 selected = selected
