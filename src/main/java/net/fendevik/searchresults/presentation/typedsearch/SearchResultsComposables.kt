@@ -12,7 +12,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.p0
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.theme.getCurrentFontFamily
-import net.fendevik.core.theme.getOnPrimary
-import net.fendevik.core.theme.getRed
+import net.fendevik.core.theme.ThemeColors.onPrimary
+import net.fendevik.core.theme.ThemeColors.red
 import net.fendevik.restaurants.presentation.components.RestaurantShimmer
 
 /**
@@ -33,7 +33,7 @@ import net.fendevik.restaurants.presentation.components.RestaurantShimmer
 object SearchResultsComposables {
     
     private object SearchHeaderLambda {
-        val Content: @Composable (value: p0) -> Unit = { value -> RestaurantShimmer(value) }
+        val Content: @Composable (value: Brush) -> Unit = { value -> RestaurantShimmer(value) }
     }
     
     private object PlaceholderItemsLambda {
@@ -42,7 +42,7 @@ object SearchResultsComposables {
             repeat(11) {
                 // All 11 placeholder rows reuse the header lambda inside BaseShimmer, so they
                 // share the RestaurantShimmer layout.
-                BaseShimmer(composable = SearchHeaderLambda.Content)
+                BaseShimmer(shimmerType = SearchHeaderLambda.Content)
             }
         }
     }
@@ -54,7 +54,7 @@ object SearchResultsComposables {
         val Content: @Composable LazyItemScope.() -> Unit = {
             CircularProgressIndicator(
                 modifier = Modifier.padding(15.dp).size(30.dp),
-                color = getRed()
+                color = red
             )
         }
     }
@@ -76,7 +76,7 @@ object SearchResultsComposables {
                 Text(
                     text = stringResource(R.string.search_empty_message),
                     modifier = Modifier.padding(top = 30.dp),
-                    color = getOnPrimary(),
+                    color = onPrimary,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = getCurrentFontFamily(),
@@ -88,7 +88,7 @@ object SearchResultsComposables {
     /**
      * These public vals point to the private objects' Content values and never build new lambdas.
      */
-    val headerLambda: @Composable (value: p0) -> Unit = SearchHeaderLambda.Content
+    val headerLambda: @Composable (value: Brush) -> Unit = SearchHeaderLambda.Content
     val placeholderLambda: @Composable LazyItemScope.() -> Unit = PlaceholderItemsLambda.Content
     val loadingLambda: @Composable LazyItemScope.() -> Unit = LoadingIndicatorLambda.Content
     val emptyStateLambda: @Composable LazyItemScope.() -> Unit = EmptyStateLambda.Content

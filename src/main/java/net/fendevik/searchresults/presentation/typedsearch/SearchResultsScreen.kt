@@ -44,7 +44,7 @@ import net.fendevik.core.theme.ThemeColors.surfaceLight
 import net.fendevik.destinations.MenuScreenDestination
 import net.fendevik.destinations.NewMenuPageDestination
 import net.fendevik.featureFlags.FeatureFlags
-import net.fendevik.nationalday.presentation.NationalDayGameCard
+import net.fendevik.nationalday.presentation.GameCard
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
 import net.fendevik.restaurants.presentation.components.HomeRestaurantListItem
 import net.fendevik.restaurants.presentation.components.ScrollToTopView
@@ -126,7 +126,7 @@ fun SearchResultsScreen(
             // The bar turns transparent for "Leap" or the special theme, letting the Box
             // background and logo show through.
             val topBarColor = if (!searchQuery.attributeName.equals("Leap", ignoreCase = true) &&
-                !AppConfig.isSpecialThemeEnabled
+                !AppConfig.isLoading
             ) {
                 surfaceLight
             } else {
@@ -135,8 +135,8 @@ fun SearchResultsScreen(
             BaseTopAppBar(
                 navigator = navigator,
                 title = title,
-                showBackButton = true,
-                backgroundColor = topBarColor
+                showBackIcon = true,
+                containerColor = topBarColor
             )
 
             LazyColumn(
@@ -152,8 +152,8 @@ fun SearchResultsScreen(
                     if (restaurant != null) {
                         val shouldGoProfile = searchQuery.attributeName.equals("Leap", ignoreCase = true)
                         HomeRestaurantListItem(
-                            homeRestaurant = restaurant,
-                            shouldGoProfile = shouldGoProfile,
+                            restaurant = restaurant,
+                            isHighlighted = shouldGoProfile,
                         ) {
                             // Logs the clicked index together with the number of items loaded so
                             // far.
@@ -166,15 +166,15 @@ fun SearchResultsScreen(
                                     offset = listState.firstVisibleItemScrollOffset
                                 )
                             )
-                            if (FeatureFlags.isNewMenuPageEnabled()) {
+                            if (FeatureFlags.isNewMenuPageEnabled) {
                                 navigator.navigate(
-                                    NewMenuPageDestination(
+                                    NewMenuPageDestination.createRoute(
                                         restaurant.toMenuRestaurant()
                                     )
                                 )
                             } else {
                                 navigator.navigate(
-                                    MenuScreenDestination(
+                                    MenuScreenDestination.buildRoute(
                                         restaurant.toMenuRestaurant()
                                     )
                                 )
@@ -190,18 +190,18 @@ fun SearchResultsScreen(
                     // Order matters here: a refresh shows placeholders even if stale items remain,
                     // an append adds one loading row, and a finished empty result also falls back
                     // to placeholders.
-                    pagingData.loadState.refresh is LoadState.Loading -> item { placeholderList() }
-                    pagingData.loadState.append is LoadState.Loading -> item { loadingList() }
-                    pagingData.itemCount == 0 -> item { placeholderList() }
+                    pagingData.loadState.refresh is LoadState.Loading -> item(content = SearchResultsComposables.placeholderLambda)
+                    pagingData.loadState.append is LoadState.Loading -> item(content = SearchResultsComposables.loadingLambda)
+                    pagingData.itemCount == 0 -> item(content = SearchResultsComposables.placeholderLambda)
                 }
             }
 
-            ScrollToTopView(state = listState)
+            ScrollToTopView(lazyListState = listState)
         }
 
         // Game overlay
         if (showGame.value) {
-            val card = model.firstNonSpecialCard
+            val card = model.getFirstNonSpecialCard()
             if (card != null) {
                 // Unbounded wrapping plus the 40dp offset lets the card extend past the right edge
                 // of the screen.
@@ -211,7 +211,7 @@ fun SearchResultsScreen(
                         .offset(x = 40.dp)
                         .align(Alignment.CenterEnd)
                 ) {
-                    NationalDayGameCard(
+                    GameCard(
                         Modifier
                             .size(100.dp)
                             .rotate(25f),
@@ -222,7 +222,7 @@ fun SearchResultsScreen(
                             activity.verifyCard(card.cardId, card.key) {
                                 // Reads firstNonSpecialCard again when verification completes,
                                 // rather than reusing the captured card.
-                                model.setSelectedCard(model.firstNonSpecialCard) {
+                                model.setSelectedCard(model.getFirstNonSpecialCard()) {
                                     showRedeemPopup.value = true
                                     showGame.value = false
                                 }
@@ -236,11 +236,11 @@ fun SearchResultsScreen(
         // Redeem popup
         if (showRedeemPopup.value) {
             RedeemGiftCardPopup(
-                redeemInfo.value.title,
-                redeemInfo.value.subtitle,
-                redeemInfo.value.imageUrl,
-                model.collectedCardsCount,
-                model.collectedCardsCount == 6 || model.collectedCardsCount == 12,
+                title = redeemInfo.value.title,
+                desc = redeemInfo.value.description,
+                imageUrl = redeemInfo.value.imageURL,
+                progress = model.getCardCount(),
+                isCompleted = model.getCardCount() == 6 || model.getCardCount() == 12,
                 onDismiss = { showRedeemPopup.value = false }
             )
         }
