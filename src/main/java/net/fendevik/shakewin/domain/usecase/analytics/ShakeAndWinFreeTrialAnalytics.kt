@@ -12,8 +12,8 @@ class ShakeAndWinFreeTrialAnalytics(
 ) {
     fun trackShakeAndWinFreeTrial() {
         val event = AnalyticsEvent(
-            key = EventKey.SHAKE_AND_WIN_FREE_TRIAL
+            name = EventKey.SHAKE_AND_WIN_FREE_TRIAL
         )
-        analytics.trackEvent(event)
+        analytics.logEvent(event)
     }
 }

@@ -13,8 +13,8 @@ class ShakeAndWinInstructionAnalytics(
 ) {
     fun trackShakeAndWinInstruction() {
         val event = AnalyticsEvent(
-            key = EventKey.SHAKE_AND_WIN_INSTRUCTION
+            name = EventKey.SHAKE_AND_WIN_INSTRUCTION
         )
-        analytics.trackEvent(event)
+        analytics.logEvent(event)
     }
 }
