@@ -52,20 +52,17 @@ import kotlinx.coroutines.launch
 
 import net.fendevik.R
 import net.fendevik.core.HomeActivity
-import net.fendevik.core.LocalActivity
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.basecomponents.SearchBar
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.shareddomain.model.AppConfig
 import net.fendevik.core.theme.ThemeColors.accent
-import net.fendevik.core.theme.ThemeColors.backgroundColor
+import net.fendevik.core.theme.AppColors
 import net.fendevik.core.theme.getCurrentFontFamily
-import net.fendevik.core.theme.greyText
 import net.fendevik.core.theme.hudsonprimary
-import net.fendevik.core.theme.fendevikPrimary
-import net.fendevik.core.theme.lightGray
 import net.fendevik.core.theme.programPrimaryDay7
-import net.fendevik.extensions.popBackStackSafely
+import net.fendevik.extensions.popBackStack
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.nationalday.presentation.GameCard
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
@@ -87,9 +84,9 @@ fun SearchScreen(
     viewModel: SearchViewModel = hiltViewModel(),
 ) {
     // This screen must be hosted in HomeActivity, or the cast throws ClassCastException.
-    val activity = LocalActivity.current as HomeActivity
+    val activity = LocalHomeActivity.current as HomeActivity
 
-    val restaurantsState = viewModel.restaurantsState
+    val restaurantsState = viewModel.getRestaurantsState()
     // The query survives configuration changes and process recreation; the list scroll position
     // does not.
     var searchQuery by rememberSaveable {
@@ -122,12 +119,12 @@ fun SearchScreen(
         mutableStateOf(false)
     }
     val selectedCard by remember {
-        viewModel.selectedCardState
+        viewModel.getSelectedCardState()
     }
     // Keyed on the lifecycle event, this re-runs on each ON_RESUME and turns the game on again if
     // the feature is still enabled. Nothing here sets it back to false except a game result.
     LaunchedEffect(currentLifecycleEvent) {
-        if (currentLifecycleEvent == Lifecycle.Event.ON_RESUME && viewModel.isNationalDayEnabled()) {
+        if (currentLifecycleEvent == Lifecycle.Event.ON_RESUME && viewModel.hasNationalDayItems()) {
             showNationalDayGame = true
         }
     }
@@ -157,7 +154,7 @@ fun SearchScreen(
                 modifier = Modifier
                     .background(
                         if (iconsResId != null) Color.Transparent
-                        else backgroundColor()
+                        else AppColors.backgroundColor()
                     )
                     .safeDrawingPadding(),
             ) {
@@ -177,7 +174,7 @@ fun SearchScreen(
                                 }
                             }
                         }, onClose = {
-                            navigator.popBackStackSafely()
+                            navigator.popBackStack()
                         }, onClear = {
                             viewModel.resetSearchResults()
                             viewModel.logHomeSearchCleared()
@@ -187,9 +184,9 @@ fun SearchScreen(
                         showClearButton = true,
                         showSearchButton = true,
                         onSearch = {
-                            viewModel.runSearch(
-                                keyWords = searchQuery,
-                                deleteHistory = true,
+                            viewModel.search(
+                                searchTerm = searchQuery,
+                                isNewSearchTerm = true,
                             )
                         }
                     )
@@ -200,20 +197,20 @@ fun SearchScreen(
                         .padding(bottom = 8.dp)
                 ) {
                     ButtonSwitch(
-                        leftText = stringResource(R.string.restaurants),
-                        rightText = stringResource(R.string.items),
-                        selectedLeft = showHeader,
-                        selectedRight = showFoods,
+                        leftButtonName = stringResource(R.string.restaurants),
+                        rightButtonName = stringResource(R.string.items),
+                        isLeftSelected = showHeader,
+                        isRightSelected = showFoods,
                         backgroundColor = when {
                             // Order matters: hudson wins over program, and program wins over
                             // AppConfig.isLoading. All three apply only when a header image is
                             // supplied; otherwise accent is used.
-                            iconsResId != null && FeatureFlags.isHudsonThemeEnabled() -> hudsonprimary
-                            iconsResId != null && FeatureFlags.isProgramThemeEnabled() -> programPrimaryDay7
-                            iconsResId != null && AppConfig.isLoading -> fendevikPrimary
+                            iconsResId != null && FeatureFlags.isHudsonThemeEnabled -> hudsonprimary
+                            iconsResId != null && FeatureFlags.isProgramThemeEnabled -> programPrimaryDay7
+                            iconsResId != null && AppConfig.isLoading -> AppColors.MainBrand()
                             else -> accent
                         },
-                        onClickLeft = {
+                        onLiftButtonClicked = {
                             keyboardController?.hide()
                             showHeader = true
                             showFoods = false
@@ -227,7 +224,7 @@ fun SearchScreen(
                                 listState.scrollToItem(0)
                             }
                         },
-                        onClickRight = {
+                        onRightButtonClicked = {
                             keyboardController?.hide()
                             showFoods = true
                             showHeader = false
@@ -250,48 +247,48 @@ fun SearchScreen(
             // message switches to the results branch.
             if (
                 restaurantsState.value == GeneralRestaurantState() &&
-                viewModel.searchHistoryItems.isNotEmpty() &&
+                viewModel.getSearchHistoryItems().isNotEmpty() &&
                 searchQuery.isEmpty()
             ) {
                 // Picking a keyword sets isQueryChanged and runs the search without deleteHistory.
                 // The search button passes deleteHistory = true.
                 SearchHistory(
-                    historyItems = viewModel.searchHistoryItems,
-                    onKeywordTyped = { keyword ->
-                        viewModel.removeSearchHistoryItem(keyword)
+                    searchHistory = viewModel.getSearchHistoryItems(),
+                    deleteFromHistory = { keyword ->
+                        viewModel.deleteSearchTerm(keyword)
                     },
-                    onClearAll = {
-                        viewModel.clearSearchHistory()
+                    deleteAllSearchHistory = {
+                        viewModel.clearAllSearchHistory()
                     },
-                    onKeywordSelected = { keyword ->
+                    onClick = { keyword ->
                         keyboardController?.hide()
                         isQueryChanged = true
                         searchQuery = keyword
-                        viewModel.runSearch(
-                            keyWords = keyword,
+                        viewModel.search(
+                            searchTerm = keyword,
                         )
                     }
                 )
             } else {
                 when {
                     // Either loading flag replaces the list with 11 shimmer rows.
-                    restaurantsState.value.isLoading || viewModel.isLoadingState.value -> {
+                    restaurantsState.value.isLoading || viewModel.getIsLoadingState().value -> {
                         Column {
                             repeat(11) { _ ->
                                 BaseShimmer {
                                     // The shimmer follows the current search type. A type that is
                                     // neither restaurants nor items draws only the divider.
-                                    if (viewModel.searchTypeState.value == SearchType.SearchRestaurants) {
+                                    if (viewModel.getSearchTypeState().value == SearchType.SearchRestaurants) {
                                         RestaurantShimmer(
                                             it
                                         )
-                                    } else if (viewModel.searchTypeState.value == SearchType.SearchItems) {
+                                    } else if (viewModel.getSearchTypeState().value == SearchType.SearchItems) {
                                         RestaurantWithItemShimmer(
                                             it
                                         )
                                     }
                                     Divider(
-                                        color = lightGray,
+                                        color = AppColors.lightGray(),
                                         thickness = 1.3.dp,
                                     )
                                 }
@@ -329,7 +326,7 @@ fun SearchScreen(
                                 ) {
                                     // Any type other than SearchRestaurants uses the item layout,
                                     // which reads the same restaurantsList.
-                                    if (viewModel.searchTypeState.value == SearchType.SearchRestaurants) {
+                                    if (viewModel.getSearchTypeState().value == SearchType.SearchRestaurants) {
                                         val restaurantsList =
                                             restaurantsState.value.restaurantsList
                                         // The index prefix keeps keys unique when the same
@@ -350,7 +347,7 @@ fun SearchScreen(
                                                 // endReached is false, so it can fire more than once
                                                 // for the same page. It uses the current
                                                 // searchQuery.
-                                                viewModel.loadNextPage(searchQuery)
+                                                viewModel.search(searchQuery)
                                             }
                                             RestaurantRow(
                                                 restaurant = item,
@@ -368,7 +365,7 @@ fun SearchScreen(
                                             if (index == restaurantsState.value.restaurantsList.lastIndex &&
                                                 !restaurantsState.value.endReached
                                             ) {
-                                                viewModel.loadNextPage(searchQuery)
+                                                viewModel.search(searchQuery)
                                             }
                                             RestaurantWithItemRow(
                                                 restaurant = item,
@@ -408,7 +405,7 @@ fun SearchScreen(
                                         text = stringResource(R.string.nomatchingresults),
                                         modifier = Modifier
                                             .padding(top = 30.dp),
-                                        color = greyText,
+                                        color = AppColors.textGray(),
                                         fontFamily = getCurrentFontFamily(),
                                         fontWeight = FontWeight.Medium,
                                         fontSize = 14.sp,
@@ -435,7 +432,7 @@ fun SearchScreen(
 
         if (showNationalDayGame) {
             // With a null nationalDayCard nothing is drawn, even when showNationalDayGame is true.
-            viewModel.nationalDayCard?.let { card ->
+            viewModel.getNationalDayCard()?.let { card ->
                 Box(
                     modifier = Modifier
                         .wrapContentSize(Alignment.CenterStart, unbounded = true)
@@ -446,15 +443,15 @@ fun SearchScreen(
                         modifier = Modifier
                             .size(100.dp)
                             .rotate(-25f),
-                        userCard = card,
-                        onGameResult = {
+                        itemData = card,
+                        onItemClick = {
                             coroutineScope.launch {
                                 // These steps run in order in one coroutine: refresh the power-up
-                                // count, hide the card, then show the popup only if redeemCard
-                                // returned true.
+                                // count, hide the card, then show the popup once the card is
+                                // selected.
                                 activity.refreshPowerUpCount()
                                 showNationalDayGame = false
-                                showGetGiftPopup = viewModel.redeemCard(card)
+                                viewModel.setSelectedCard(card) { showGetGiftPopup = true }
                             }
                         }
                     )
@@ -465,23 +462,23 @@ fun SearchScreen(
         if (showGetGiftPopup) {
             // selectedCard is read only while the popup is visible. Its fields reflect the view
             // model state at that recomposition.
-            val imageUrl = selectedCard.imageUrl
+            val imageUrl = selectedCard.imageURL
             val title = selectedCard.title
             val descriptionText = selectedCard.description
-            val layersCount = viewModel.nationalDayCount
+            val layersCount = viewModel.getNationalDayCount()
             // This is true only when the count is exactly 6 or 12. For example, 5, 7 and 13 all
             // give false.
-            val isFilledLayers = viewModel.nationalDayCount == 6 || viewModel.nationalDayCount == 12
+            val isFilledLayers = viewModel.getNationalDayCount() == 6 || viewModel.getNationalDayCount() == 12
 
             RedeemGiftCardPopup(
                 imageUrl = imageUrl,
                 title = title,
-                descriptionText = descriptionText,
-                layersCount = layersCount,
-                filledLayers = isFilledLayers,
-                onClose = { showGetGiftPopup = false }
+                desc = descriptionText,
+                progress = layersCount,
+                isCompleted = isFilledLayers,
+                onDismiss = { showGetGiftPopup = false }
             )
         }
     }
-    net.fendevik.restaurants.presentation.components.ScrollToTopView()
+    net.fendevik.restaurants.presentation.components.ScrollToTopView(listState)
 }
