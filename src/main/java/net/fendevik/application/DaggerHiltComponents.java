@@ -712,6 +712,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.searchresults.presentation.keywordsearch.SearchViewModelRouteNames.searchViewModelRouteName, true)
           .put(net.fendevik.searchresults.presentation.typedsearch.SearchResultsViewModelName.viewModelClassName, true)
           .put(net.fendevik.explore.presentation.ExploreViewModelClassName.viewModelClassName, true)
+          .put(net.fendevik.sidemenu.presentation.SideMenuViewModelName.viewModelClassName, true)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", true)
@@ -799,6 +800,7 @@ public final class DaggerHiltComponents {
     private Provider searchViewModelProvider;
     private Provider searchResultsViewModelProvider;
     private Provider exploreViewModelProvider;
+    private Provider sideMenuViewModelProvider;
     // end C
     // D orders-cart-pay-wallet-prime: view-model providers
     private Provider missingItemViewModelProvider;
@@ -952,6 +954,7 @@ public final class DaggerHiltComponents {
       searchViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 230);
       searchResultsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 231);
       exploreViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 232);
+      sideMenuViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 234);
       // end C
       // D orders-cart-pay-wallet-prime
       missingItemViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 300);
@@ -993,6 +996,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.searchresults.presentation.keywordsearch.SearchViewModelRouteNames.searchViewModelRouteName, searchViewModelProvider)
           .put(net.fendevik.searchresults.presentation.typedsearch.SearchResultsViewModelName.viewModelClassName, searchResultsViewModelProvider)
           .put(net.fendevik.explore.presentation.ExploreViewModelClassName.viewModelClassName, exploreViewModelProvider)
+          .put(net.fendevik.sidemenu.presentation.SideMenuViewModelName.viewModelClassName, sideMenuViewModelProvider)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", missingItemViewModelProvider)
@@ -1140,6 +1144,21 @@ public final class DaggerHiltComponents {
                     singletonCImpl.primeStatusTracker()),
                 new net.fendevik.address.domin.usecase.SaveCurrentLatLngUseCase(
                     (net.fendevik.address.domin.repository.AddressRepository) singletonCImpl.addressRepositoryProvider.get()));
+          case 234:
+            return new net.fendevik.sidemenu.presentation.SideMenuViewModel(
+                new net.fendevik.cart.payment.domain.usecase.GetUserBalanceUseCase(viewModelCImpl.mainApi()),
+                viewModelCImpl.loadUserUseCase(), (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                viewModelCImpl.logoutUseCase(), viewModelCImpl.currencyFormatter(),
+                new net.fendevik.sidemenu.domain.usecases.GetLoyaltyPointsUseCase(viewModelCImpl.loyaltyApi(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                (LocaleUtil) singletonCImpl.localeUtilProvider.get(),
+                new net.fendevik.sidemenu.domain.usecases.WalletOptionAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.sidemenu.domain.usecases.MoreOptionAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.prime.domain.usecases.analytics.PrimeVisitedAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.core.bottomnavbar.domain.GetNewFeatureFlagUseCase(),
+                new net.fendevik.cart.payment.domain.usecase.NegativeBalanceTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.myfavorites.domain.usecase.analytics.FavoritesAnalytics(viewModelCImpl.analyticsTracker()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get());
           // end C
           // D orders-cart-pay-wallet-prime
           case 300:

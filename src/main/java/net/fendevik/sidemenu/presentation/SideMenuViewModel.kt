@@ -87,19 +87,19 @@ internal class SideMenuViewModel(
      */
     private fun setFeatureFlags(enabledFeatures: EnabledNewFeatures) {
         when {
-            enabledFeatures.isNewPaymentEnabled() -> {
+            enabledFeatures.isNewPaymentEnabled -> {
                 _featureOne.value = true
             }
 
-            enabledFeatures.isNewWalletEnabled() -> {
+            enabledFeatures.isNewWalletEnabled -> {
                 _featureTwo.value = true
             }
 
-            enabledFeatures.isNewPrimeEnabled() -> {
+            enabledFeatures.isNewPrimeEnabled -> {
                 _featureThree.value = true
             }
 
-            enabledFeatures.isNewMoreEnabled() -> {
+            enabledFeatures.isNewMoreEnabled -> {
                 _featureFour.value = true
             }
         }
@@ -137,8 +137,6 @@ internal class SideMenuViewModel(
         logWalletClickedEvent.trackWalletOptionClick()
     }
 
-    private fun getFlagventAnalytics() = flagventAnalytics
-
     /**
      * The game state is reset only after the logout call returns, because both run in order inside
      * the same coroutine.
@@ -153,9 +151,9 @@ internal class SideMenuViewModel(
         // sent as the SYNC event payload.
         val propertyPair = property to "yes"
         // The user id is set first, so the property and event below follow it.
-        getFlagventAnalytics().setUserId(session.getUserId())
-        getFlagventAnalytics().setUserProperty(propertyPair.first, propertyPair.second)
-        getFlagventAnalytics().trackEvent(
+        flagventAnalytics.setUserId(session.getUserId())
+        flagventAnalytics.setUserProperty(propertyPair.first, propertyPair.second)
+        flagventAnalytics.trackEvent(
             AnalyticsEvent(
                 EventKey.SYNC, mapOf(
                     propertyPair
@@ -167,14 +165,14 @@ internal class SideMenuViewModel(
     /**
      * This needs both the remote flag and a user in session.
      */
-    fun isLoyaltyEnabled() = FeatureFlags.isLoyaltyEnabled() && isVerified()
+    fun isLoyaltyEnabled() = FeatureFlags.isLoyaltyEnabled && isVerified()
 
     fun isFendevikMoreEnabled(): Boolean {
-        return FeatureFlags.isFendevikMoreEnabled() && isVerified()
+        return FeatureFlags.isFendevikMoreEnabled && isVerified()
     }
 
     fun showNewFeature() {
-        viewModelScope.launch(defaultDispatchers.getIo()) {
+        viewModelScope.launch(defaultDispatchers.io) {
             setFeatureFlags(getNewFeatureFlagUseCase.getNewFeatureFlag())
         }
     }
@@ -192,7 +190,7 @@ internal class SideMenuViewModel(
      * flag on.
      */
     fun isCodeCompetitionEnabled() =
-        isVerified() && FeatureFlags.isCodeCompetitionEnabled() && !GameState.isActive()
+        isVerified() && FeatureFlags.isCodeCompetitionEnabled && !GameState.active
 
     fun getCodeCompetitionUrl(): String {
         val baseUrl = if ("prodGoogle".contains("prod")) {
@@ -200,7 +198,7 @@ internal class SideMenuViewModel(
         } else {
             "https://code-competition-webview.dev.example/"
         }
-        return "$baseUrl?token=${session.getJwtTokenString()}&locale=${localeUtil.getLocale()}"
+        return "$baseUrl?token=${session.getJwtTokenString()}&locale=${localeUtil.getLanguageCode()}"
     }
 
     fun getStoreUrl(): String {
@@ -225,11 +223,11 @@ internal class SideMenuViewModel(
 
     fun getWalletInfoFlow() = walletInfo
 
-    fun loadLoyaltyPoints() = viewModelScope.launch(defaultDispatchers.getIo()) {
+    fun loadLoyaltyPoints() = viewModelScope.launch(defaultDispatchers.io) {
         // Empty and Failure replace the state only while no points are known, so points already
         // shown stay on screen through later reloads or errors. Success writes only when the point
         // value differs from the current one.
-        mGetLoyaltyPointsUseCase().collect { pointsSuccess ->
+        mGetLoyaltyPointsUseCase.invoke().collect { pointsSuccess ->
             when (pointsSuccess) {
                 is Outcome.Empty -> if (_walletInfo.value.userPoints == null) _walletInfo.value =
                     LoyaltyPointsState(isLoading = true)
@@ -237,26 +235,26 @@ internal class SideMenuViewModel(
                 is Outcome.Failure -> if (_walletInfo.value.userPoints == null) _walletInfo.value =
                     LoyaltyPointsState(error = pointsSuccess.error.getErrorText())
 
-                is Outcome.Success -> if (_walletInfo.value.userPoints != pointsSuccess.data?.userPoints?.points) _walletInfo.value =
-                    LoyaltyPointsState(pointsSuccess.data?.userPoints?.points)
+                is Outcome.Success -> if (_walletInfo.value.userPoints != pointsSuccess.data?.getUserPoints()?.points) _walletInfo.value =
+                    LoyaltyPointsState(pointsSuccess.data?.getUserPoints()?.points)
             }
         }
     }
 
     fun loadWalletInfo() {
-        viewModelScope.launch(defaultDispatchers.getIo()) {
+        viewModelScope.launch(defaultDispatchers.io) {
             // With no user, nothing is emitted and the balance state keeps its previous value.
             if (!session.hasUser()) return@launch
             getUserBalanceUseCase.invoke().collect { result ->
                 when (result) {
                     is Outcome.Failure -> {
                         result.error.handleResult(
-                            checkForNotFoundError = {
+                            onDomainError = { errors ->
                                 _balanceState.value = UserWalletState(
-                                    error = result.error.createException().details[DomainError.NotFound]
+                                    error = errors[DomainError.NotFound]
                                 )
                             },
-                            doOnError = {
+                            onHttpError = {
                                 _balanceState.value =
                                     UserWalletState(error = it)
                             }
@@ -266,7 +264,7 @@ internal class SideMenuViewModel(
                     is Outcome.Success -> {
                         // Only a strictly negative balance counts; a balance of exactly 0.0 is
                         // reported as not negative.
-                        setHasNegativeBalanceUserPropertyUseCase.trackNegativeBalance(result.data.balance < 0.0)
+                        setHasNegativeBalanceUserPropertyUseCase.trackNegativeBalance(result.data.amount < 0.0)
                         _balanceState.value = UserWalletState(useBalance = result.data)
                         // format() reads `_balanceState`, so it must run after the assignment
                         // above.
@@ -289,9 +287,9 @@ internal class SideMenuViewModel(
             // If no currency is found for the country code, "SAR" is used. The code and the label
             // come from the same lookup, so they always match.
             val currencyCode =
-                currencyPrice.getCurrencyCode(AppConfig.getCountryCode()) ?: "SAR"
+                currencyPrice.getCurrencyCode2(AppConfig.countryCode) ?: "SAR"
             val currencyLabel =
-                currencyPrice.getCurrencyCode(AppConfig.getCountryCode()) ?: "SAR"
+                currencyPrice.getCurrencyCode2(AppConfig.countryCode) ?: "SAR"
             _balanceLabels.value =
                 Pair(
                     currencyPrice.formatAmount(it.amount, currencyCode),
