@@ -15,7 +15,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.drawscope.drawRect
 import androidx.compose.ui.unit.dp
 import net.fendevik.restaurants.presentation.components.RestaurantShimmer
 

@@ -74,11 +74,11 @@ fun SearchHistory(
         // The history string itself identifies the entry for both delete and click.
         items(searchHistory) {
             SearchHistoryItem(
-                historyItem = it,
-                deleteItem = {
+                searchItem = it,
+                onRemove = {
                     deleteFromHistory.invoke(it)
                 },
-                onSearchClick = { onClick.invoke(it) })
+                onClick = { onClick.invoke(it) })
 
 
             // Drawn after every entry, including the last.
