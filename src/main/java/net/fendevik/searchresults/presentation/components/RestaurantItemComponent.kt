@@ -26,7 +26,7 @@ fun RestaurantItemComponent(
     ) {
         // Each item draws itself through menuItem and passes its id up to onItemClick.
         items(list) { item ->
-            item.menuItem(onItemClick = { onItemClick(it) })
+            MenuItem(item, onClick = { onItemClick(it) })
         }
     }
 }

@@ -33,7 +33,7 @@ fun RestaurantWithItems(
             onRestaurantClicked()
         }
         RestaurantItemComponent(
-            restaurantItems = restaurant.menuItems,
+            list = restaurant.menuItems,
             onItemClick = { onItemClick(it) }
         )
     }

@@ -160,8 +160,9 @@ fun SearchScreen(
             ) {
                 Row {
                     SearchBar(
-                        hint = stringResource(R.string.searchHint),
-                        requestFocus = true,
+                        query = stringResource(R.string.searchHint),
+                        trailingEnabled = true,
+                        focusable = true,
                         onQueryChange = { textQuery ->
                             if (searchQuery != textQuery) {
                                 viewModel.onSearchTermChanged(textQuery)
@@ -175,15 +176,13 @@ fun SearchScreen(
                             }
                         }, onClose = {
                             navigator.popBackStack()
-                        }, onClear = {
+                        }, leadingIcon = {
                             viewModel.resetSearchResults()
                             viewModel.logHomeSearchCleared()
                             searchQuery = ""
-                        }, searchQuery = searchQuery,
-                        showBackButton = true,
-                        showClearButton = true,
-                        showSearchButton = true,
-                        onSearch = {
+                        }, placeholder = searchQuery,
+                        enabled = true,
+                        trailingIcon = {
                             viewModel.search(
                                 searchTerm = searchQuery,
                                 isNewSearchTerm = true,
