@@ -49,7 +49,7 @@ fun BannersRestaurantsListScreen(
                             ) {
                                 // Drop this screen from the back stack when requested
                                 if (action.shouldNavigateBackToHome)
-                                    popUpTo(BannersRestaurantsListScreenDestination) {
+                                    popUpTo(BannersRestaurantsListScreenDestination.route) {
                                         // Inclusive removes this list screen itself, so back from
                                         // the store lands on the screen below it, not on this
                                         // list.
@@ -67,7 +67,7 @@ fun BannersRestaurantsListScreen(
                                 // This follows the same back-stack rule as the grocery branch:
                                 // with the flag set, back from the menu skips this list.
                                 if (action.shouldNavigateBackToHome)
-                                    popUpTo(BannersRestaurantsListScreenDestination) {
+                                    popUpTo(BannersRestaurantsListScreenDestination.route) {
                                         inclusive = true
                                     }
                             }

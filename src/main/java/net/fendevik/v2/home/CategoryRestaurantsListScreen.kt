@@ -49,7 +49,7 @@ fun CategoryRestaurantsListScreen(
                             ) {
                                 // Drop this screen from the back stack when requested
                                 if (action.shouldNavigateBackToHome)
-                                    popUpTo(CategoryRestaurantsListScreenDestination) {
+                                    popUpTo(CategoryRestaurantsListScreenDestination.route) {
                                         // Inclusive pops this category list too, so back from the
                                         // store returns to whatever was beneath it.
                                         inclusive = true
@@ -66,7 +66,7 @@ fun CategoryRestaurantsListScreen(
                                 // When the flag is set, this list is removed as well, so back from
                                 // the menu does not return here.
                                 if (action.shouldNavigateBackToHome)
-                                    popUpTo(CategoryRestaurantsListScreenDestination) {
+                                    popUpTo(CategoryRestaurantsListScreenDestination.route) {
                                         inclusive = true
                                     }
                             }

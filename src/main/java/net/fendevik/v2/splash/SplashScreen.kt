@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavOptionsBuilder
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import com.ramcosta.composedestinations.navigation.popUpTo
 import net.fendevik.core.util.navigateToHome
 import net.fendevik.destinations.SplashScreenDestination
 import net.fendevik.destinations.TREntryScreenDestination
@@ -50,7 +49,7 @@ private fun navigateHomeFromSplash(navigator: DestinationsNavigator) {
  * is.
  */
 private fun NavOptionsBuilder.configureHomeNavigation() {
-    popUpTo(SplashScreenDestination) { inclusive = true }
+    popUpTo(SplashScreenDestination.route) { inclusive = true }
 }
 
 private fun navigateHomeFromSplashLegacy(navigator: DestinationsNavigator) {
@@ -58,7 +57,7 @@ private fun navigateHomeFromSplashLegacy(navigator: DestinationsNavigator) {
 }
 
 private fun NavOptionsBuilder.configureHomeNavigationLegacy() {
-    popUpTo(SplashScreenDestination) { inclusive = true }
+    popUpTo(SplashScreenDestination.route) { inclusive = true }
 }
 
 /**
