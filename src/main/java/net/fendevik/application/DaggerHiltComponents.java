@@ -725,6 +725,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.rating.presentation.RatingViewModelKey.className, true)
           .put("net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel", true)
           .put("net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel", true)
+          .put(net.fendevik.cart.status.presentation.CartStatusViewModelClassName.cartStatusViewModelClassName, true)
+          .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, true)
           // end D
           .build());
     }
@@ -813,6 +815,8 @@ public final class DaggerHiltComponents {
     private Provider ratingViewModelProvider;
     private Provider loyalityPointsViewModelProvider;
     private Provider prePaymentLoadingViewModelProvider;
+    private Provider cartStatusViewModelProvider;
+    private Provider countdownCartViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -929,6 +933,10 @@ public final class DaggerHiltComponents {
           (LocaleUtil) singletonCImpl.localeUtilProvider.get());
     }
 
+    private DataStore dataStore() {
+      return (DataStore) singletonCImpl.dataStoreProvider.get();
+    }
+
     private net.fendevik.core.shareddata.remote.OrderRatingApi orderRatingApi() {
       return (net.fendevik.core.shareddata.remote.OrderRatingApi) singletonCImpl.orderRatingApiProvider.get();
     }
@@ -967,6 +975,8 @@ public final class DaggerHiltComponents {
       ratingViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 301);
       loyalityPointsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 308);
       prePaymentLoadingViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 309);
+      cartStatusViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 310);
+      countdownCartViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 311);
       // end D
     }
 
@@ -1009,6 +1019,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.rating.presentation.RatingViewModelKey.className, ratingViewModelProvider)
           .put("net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel", loyalityPointsViewModelProvider)
           .put("net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel", prePaymentLoadingViewModelProvider)
+          .put(net.fendevik.cart.status.presentation.CartStatusViewModelClassName.cartStatusViewModelClassName, cartStatusViewModelProvider)
+          .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, countdownCartViewModelProvider)
           // end D
           .build());
     }
@@ -1215,6 +1227,34 @@ public final class DaggerHiltComponents {
             return new net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel(
                 new net.fendevik.cart.prePaymentLoading.domain.useCase.GetPartnerOrderDetailsUseCase(viewModelCImpl.mainApi()),
                 (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(), viewModelCImpl.savedStateHandle);
+          case 310:
+            return new net.fendevik.cart.status.presentation.CartStatusViewModel(
+                new net.fendevik.cart.payment.domain.usecase.GetCardUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.SetOrderIdUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.PlaceOldOrderUseCase(viewModelCImpl.authApiService(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.status.domain.usecase.GetRestaurantUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.status.domain.usecase.GetPlaceOrderRequestUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.SetPlaceOrderRequestUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.countdown.domain.usecase.SetCountdownStartTimeUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.UmcPlaceOrderUseCase(viewModelCImpl.authApiService(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()));
+          case 311:
+            return new net.fendevik.cart.countdown.presentation.CountdownCartViewModel(
+                new net.fendevik.cart.payment.domain.usecase.ClearPlaceOrderRequestUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.ClearOrderIdUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.countdown.domain.usecase.GetCountdownOrderDetailsUseCase(
+                    (net.fendevik.core.shareddata.remote.AddressApi) singletonCImpl.addressApiProvider.get(), viewModelCImpl.mainApi()),
+                new net.fendevik.cart.v2.domain.usecase.SetCartStateUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.v2.domain.usecase.GetCartStateUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.PlaceOrderUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.PlaceOrderWithNewAPIUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(),
+                new net.fendevik.cart.countdown.domain.usecase.analytics.RejectedReOrderAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.countdown.domain.usecase.analytics.TimeoutReOrderAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.countdown.domain.usecase.CancelOrderUseCase(viewModelCImpl.mainApi()));
           // end D
           default:
             throw new AssertionError(id);
