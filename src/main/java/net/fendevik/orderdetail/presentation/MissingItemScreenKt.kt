@@ -50,7 +50,7 @@ fun MissingItemScreen(navigator: DestinationsNavigator, orderDetails: MissingIte
     val reportMissingItemState = remember {
         // Remembered once, so every recomposition reads the same state holder. Its value is read
         // at each use below, so changes after submit show up.
-        viewModel.missingItemState
+        viewModel.missingItemStateReadOnly
     }
     //endregion
 
@@ -89,7 +89,7 @@ fun MissingItemScreen(navigator: DestinationsNavigator, orderDetails: MissingIte
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(ThemeColors.warning())
+            .background(ThemeColors.warning)
             .pointerInput(Unit) { detectTapGestures(onTap = { localFocusManger.clearFocus() }) },
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -109,7 +109,7 @@ fun MissingItemScreen(navigator: DestinationsNavigator, orderDetails: MissingIte
         ) {
 
             //Menu Item
-            val menuItems = viewModel.menuItems(hasCompleteMissingField, orderDetails.menuItemDetail)
+            val menuItems = viewModel.filterReportedMenuItems(hasCompleteMissingField, orderDetails.menuItemDetail)
             // The index is part of the key so that two rows with the same menuItemId still get
             // distinct keys. LazyColumn rejects duplicate keys.
             itemsIndexed(menuItems,
@@ -117,14 +117,14 @@ fun MissingItemScreen(navigator: DestinationsNavigator, orderDetails: MissingIte
                 note.value = menuItem.missingItemComment
                 MissingItem(item = menuItem,
                     menuItem.missingItemPriceWithCurrency,
-                    checked = hasCompleteMissingField,
-                    isSelected = { viewModel.isMenuItemSelected(menuItem) },
-                    onToggle = { viewModel.setMenuItemChecked(menuItem, viewModel.isMenuItemSelected(menuItem)) },
-                    onQuantityChange = { viewModel.setMenuItemQuantity(menuItem, it) })
+                    isViewing = hasCompleteMissingField,
+                    canEdit = { viewModel.isMenuItemSelected(menuItem) },
+                    onEditItemClick = { viewModel.setMenuItemChecked(menuItem, viewModel.isMenuItemSelected(menuItem)) },
+                    onCountChange = { viewModel.setMenuItemQuantity(menuItem, it) })
                 // A note appears for a selected item, or in details mode only when a comment
                 // exists.
                 if (viewModel.isMenuItemSelected(menuItem) || (hasCompleteMissingField && note.value.isNotBlank())) {
-                    MissingItemNote(text = note.value, enabled = hasCompleteMissingField, onNoteChange = { userNote ->
+                    MissingItemNote(userNote = note.value, readOnly = hasCompleteMissingField, onNoteChanged = { userNote ->
                             note.value = userNote
                             viewModel.setMenuItemComment(menuItem, note.value.trim())
                         })
@@ -134,62 +134,62 @@ fun MissingItemScreen(navigator: DestinationsNavigator, orderDetails: MissingIte
                 // divider is skipped only for an equal item.
                 if (orderDetails.menuItemDetail.lastOrNull() != menuItem || orderDetails.comboList.isNotEmpty()
                     || orderDetails.thirdPartyOrderDetails.isNotEmpty()) {
-                    Divider(modifier = Modifier.padding(vertical = 10.dp), color = ThemeColors.divider())
+                    Divider(modifier = Modifier.padding(vertical = 10.dp), color = ThemeColors.divider)
                 }
             }
 
             //Third Party Item
-            val thirdPartyItems = viewModel.thirdPartyItems(hasCompleteMissingField, orderDetails.thirdPartyOrderDetails)
+            val thirdPartyItems = viewModel.filterReportedThirdPartyItems(hasCompleteMissingField, orderDetails.thirdPartyOrderDetails)
             itemsIndexed(thirdPartyItems,
                 key = { index, item -> "$index.${item.id}" }) { _, thirdPartyOrderDetail ->
                 note.value = thirdPartyOrderDetail.missingItemComment
                 MissingItem(item = thirdPartyOrderDetail,
                     viewModel.formatPrice(thirdPartyOrderDetail.missingItemPrice,
                         orderDetails.currency),
-                    checked = hasCompleteMissingField,
-                    isSelected = { viewModel.isThirdPartySelected(thirdPartyOrderDetail) },
-                    onToggle = { viewModel.setThirdPartyChecked(thirdPartyOrderDetail, viewModel.isThirdPartySelected(thirdPartyOrderDetail)) },
-                    onQuantityChange = { viewModel.setThirdPartyQuantity(thirdPartyOrderDetail, it) })
+                    isViewing = hasCompleteMissingField,
+                    canEdit = { viewModel.isThirdPartySelected(thirdPartyOrderDetail) },
+                    onEditItemClick = { viewModel.setThirdPartyChecked(thirdPartyOrderDetail, viewModel.isThirdPartySelected(thirdPartyOrderDetail)) },
+                    onCountChange = { viewModel.setThirdPartyQuantity(thirdPartyOrderDetail, it) })
                 if (viewModel.isThirdPartySelected(thirdPartyOrderDetail) || (hasCompleteMissingField && note.value.isNotBlank())) {
-                    MissingItemNote(text = note.value,
-                        enabled = hasCompleteMissingField,
-                        onNoteChange = { userNote ->
+                    MissingItemNote(userNote = note.value,
+                        readOnly = hasCompleteMissingField,
+                        onNoteChanged = { userNote ->
                             note.value = userNote
                             viewModel.setThirdPartyComment(thirdPartyOrderDetail, note.value.trim())
                         })
                 }
                 // The last third-party row still gets a divider when combo rows follow.
                 if (orderDetails.thirdPartyOrderDetails.lastOrNull() != thirdPartyOrderDetail || orderDetails.comboList.isNotEmpty()) {
-                    Divider(modifier = Modifier.padding(vertical = 10.dp), color = ThemeColors.divider())
+                    Divider(modifier = Modifier.padding(vertical = 10.dp), color = ThemeColors.divider)
                 }
             }
 
             //Combo Items
-            val comboItems = viewModel.comboItems(hasCompleteMissingField, orderDetails.comboList)
+            val comboItems = viewModel.filterReportedComboItems(hasCompleteMissingField, orderDetails.comboList)
             itemsIndexed(comboItems,
                 key = { index, item -> "$index.${item.comboId}" }) { _, comboDetail ->
                 note.value = comboDetail.missingComment
                 MissingItem(item = comboDetail,
                     viewModel.formatPrice(comboDetail.missingItemPrice,
                         orderDetails.currency),
-                    checked = hasCompleteMissingField,
-                    isSelected = { viewModel.isComboItemSelected(comboDetail) },
-                    onToggle = { viewModel.setComboItemChecked(comboDetail, viewModel.isComboItemSelected(comboDetail)) },
-                    onQuantityChange = { viewModel.setComboItemQuantity(comboDetail, it) })
+                    isViewing = hasCompleteMissingField,
+                    canEdit = { viewModel.isComboItemSelected(comboDetail) },
+                    onEditItemClick = { viewModel.setComboItemChecked(comboDetail, viewModel.isComboItemSelected(comboDetail)) },
+                    onCountChange = { viewModel.setComboItemQuantity(comboDetail, it) })
 
                 // Unlike the other sections, in details mode a combo shows its note even when the
                 // note is blank.
                 if (viewModel.isComboItemSelected(comboDetail) || hasCompleteMissingField) {
-                    MissingItemNote(text = note.value,
-                        enabled = hasCompleteMissingField,
-                        onNoteChange = { userNote ->
+                    MissingItemNote(userNote = note.value,
+                        readOnly = hasCompleteMissingField,
+                        onNoteChanged = { userNote ->
                             note.value = userNote
                             viewModel.setComboItemComment(comboDetail, note.value.trim())
                         })
                 }
                 // The final combo row ends the list, so it gets no trailing divider.
                 if (orderDetails.comboList.lastOrNull() != comboDetail) {
-                    Divider(modifier = Modifier.padding(vertical = 10.dp), color = ThemeColors.divider())
+                    Divider(modifier = Modifier.padding(vertical = 10.dp), color = ThemeColors.divider)
                 }
             }
         }
@@ -255,11 +255,11 @@ fun MissingItemScreen(navigator: DestinationsNavigator, orderDetails: MissingIte
         FullScreenLoading()
     }
 
-    if (reportMissingItemState.value.isSubmitted) {
+    if (reportMissingItemState.value.isSuccess) {
         // Dismiss does nothing, so the only way out is confirm. The flag is cleared before
         // navigating back so the success dialog is not shown again.
         CustomAlertDialog(onConfirm = {
-            reportMissingItemState.value.isSubmitted = false
+            reportMissingItemState.value.isSuccess = false
             navigator.navigateBack()
         }, onDismiss = {},
             stringResource(Strings.missingItemTitle),

@@ -9,7 +9,6 @@ import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import net.fendevik.extensions.navigateUp
 import net.fendevik.feature.coupons.presentation.data.UiProvidersItem
 import net.fendevik.feature.coupons.presentation.ui.provider.ProviderScreenRoute
 import net.fendevik.feature.coupons.presentation.ui.provider.data.NavigationEvent
@@ -39,7 +38,7 @@ fun ProviderPointScreenV2(
         modifier = Modifier.safeDrawingPadding(), contentAlignment = Alignment.TopStart
     ) {
         ProviderScreenRoute(
-            onEvent = onEvent, currentProvider = current, cartId = cartId
+            earnPointNavigationAction = onEvent, providerItem = current, cartId = cartId
         )
     }
 }
@@ -49,7 +48,7 @@ private fun handleProviderAction(
 ) {
     when (event) {
         is NavigationEvent.NavigateBack -> {
-            navigateUp(navigator)
+            navigator.navigateUp()
         }
     }
 }

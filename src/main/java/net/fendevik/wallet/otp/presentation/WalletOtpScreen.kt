@@ -71,14 +71,14 @@ import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.shareddomain.exceptions.ApiError
-import net.fendevik.core.theme.AppFontFamily
-import net.fendevik.core.theme.DisabledColor
-import net.fendevik.core.theme.OnPrimary
-import net.fendevik.core.theme.PrimaryColor
-import net.fendevik.core.theme.Red
+import net.fendevik.core.theme.currentFontFamily as AppFontFamily
+import net.fendevik.core.theme.ThemeColors.disabledColor as DisabledColor
+import net.fendevik.core.theme.ThemeColors.onPrimary as OnPrimary
+import net.fendevik.core.theme.AppColors.PrimaryColor
+import net.fendevik.core.theme.ThemeColors.red as Red
 import net.fendevik.core.validation.auth.toErrorMessage
 import net.fendevik.destinations.SideMenuScreenDestination
-import net.fendevik.extensions.navigateTo
+import net.fendevik.extensions.navigateToRoute
 import net.fendevik.myaccount.presentation.clearFocus
 import net.fendevik.wallet.otp.OtpTextField
 import org.koin.androidx.compose.koinViewModel
@@ -136,14 +136,14 @@ fun WalletOtpScreen(
             initialValue = ModalBottomSheetValue.Hidden,
             skipHalfExpanded = true
         )
-    val retrySendOtpStatus by retryViewModel.resendStateFlow.collectAsState(
+    val retrySendOtpStatus by retryViewModel.resendOtpStateFlow.collectAsState(
         initial = ResendOtpState()
     )
     val loading = remember { mutableStateOf(false) }
     val otpCode = remember { mutableStateOf("") }
     val sendCreditState by remember { viewModel.state }
     // The value 300 is shown only until the flow emits its first value.
-    val remainingSeconds = viewModel.remainingTime.collectAsState(initial = 300)
+    val remainingSeconds = viewModel.countDownFlow.collectAsState(initial = 300)
     // The countdown is held in seconds, so 5 minutes gives 300.
     viewModel.countDown.value = otpExpiryMinutes * 60
 
@@ -193,7 +193,7 @@ fun WalletOtpScreen(
             // Unauthorized always gets the session-expired message. Any other error is shown only
             // when toErrorMessage returns a non-null text.
             if (it is ApiError.Unauthorized)
-                activity.showAlertMessage(
+                activity.showMotionToast(
                     activity.getString(R.string.error_title),
                     activity.getString(R.string.session_expired_message), false
                 )
@@ -202,16 +202,15 @@ fun WalletOtpScreen(
                     activity,
                     sendCreditState.error
                 )?.let {
-                    activity.showAlertMessage(
+                    activity.showMotionToast(
                         activity.getString(R.string.error_title),
                         it,
                         false
                     )
                 }
             }
-            sendCreditState.error = null
         }
-        if (sendCreditState.isSendCreditDone) {
+        if (sendCreditState.sendCreditDone) {
             coroutineScope.launch { bottomSheetState.show() }
         }
     })
@@ -266,7 +265,7 @@ fun WalletOtpScreen(
             Spacer(modifier = Modifier.height(10.dp))
             OtpTextField(
                 modifier = Modifier.fillMaxWidth(),
-                value = otpCode.value,
+                otpText = otpCode.value,
             ) { value, isFilled -> onOtpValueChanged(otpCode, value, isFilled) }
             Spacer(modifier = Modifier.height(7.dp))
             // Example: 125 seconds gives minutes 2 and seconds 5, shown as "02:05". Seconds under
@@ -323,8 +322,8 @@ fun WalletOtpScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 20.dp),
-            text = stringResource(R.string.confirm),
-            isEnabled = otpCode.value.length == 6,
+            title = stringResource(R.string.confirm),
+            enabled = otpCode.value.length == 6,
         ) {
             // The outcome arrives through viewModel.state and is handled by the effect above.
             viewModel.sendCredit(
@@ -345,14 +344,14 @@ fun WalletOtpScreen(
     ModalBottomSheetLayout(
         sheetContent = {
             OrderAcceptedBottomSheet(
-                status = true,
-                "$amount $currency ${stringResource(R.string.transferred_to)} ($receiverName)",
+                isPlaying = true,
+                message = "$amount $currency ${stringResource(R.string.transferred_to)} ($receiverName)",
             ) { switchToActiveOrders ->
                 if (switchToActiveOrders) {
                     // hide() is launched, not awaited, so navigation starts without waiting for
                     // the animation.
                     coroutineScope.launch { bottomSheetState.hide() }
-                    navigator.navigateTo(SideMenuScreenDestination, false)
+                    navigator.navigateToRoute(SideMenuScreenDestination, false)
                 }
             }
         },
@@ -445,9 +444,9 @@ private fun CoroutineScope.onTimerFinished(
         // Runs in the composition's scope, so leaving the screen cancels the request.
         launch {
             retryViewModel.resendWalletOtp(
-                viewModel.phone,
+                viewModel.apiUrl,
                 viewModel.resendOtpPath,
-                viewModel.requestHeaders,
+                viewModel.requestHeaders.mapValues { it.value.orEmpty() },
                 viewModel.transferRequest
             )
         }

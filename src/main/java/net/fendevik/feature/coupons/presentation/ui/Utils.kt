@@ -27,7 +27,7 @@ fun ValidationMassage(
     // message appears.
     if (isVisible) {
         Row(
-            modifier = modifier.padding(0.dp, EvolvTheme.spacing.messageTop, 0.dp, EvolvTheme.spacing.messageBottom),
+            modifier = modifier.padding(0.dp, EvolvTheme.spacing.xSmall, 0.dp, EvolvTheme.spacing.xSmall),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
@@ -38,16 +38,16 @@ fun ValidationMassage(
                 painterResource(DrawableRes.couponIcon11),
                 contentDescription = null,
                 modifier = Modifier.padding(
-                    EvolvTheme.spacing.iconHorizontal, 0.dp,
-                    EvolvTheme.spacing.iconHorizontal, 0.dp
-                ).size(EvolvTheme.iconSizes.validationIcon)
+                    EvolvTheme.spacing.xSmall, 0.dp,
+                    EvolvTheme.spacing.xSmall, 0.dp
+                ).size(EvolvTheme.iconSizes.large)
                     .align(Alignment.CenterVertically),
                 tint = EarnPointColors.earnPointColor10
             )
             Text(
                 title,
                 color = EarnPointColors.earnPointColor10,
-                style = EvolvTheme.typography.body.small,
+                style = EvolvTheme.typography.paragraph.small.regular,
             )
         }
     }
@@ -61,9 +61,9 @@ fun fendevikTextFieldColors(): TextFieldColors {
         unfocusedTextColor = EvolvTheme.colors.content.primary.color,
         focusedTextColor = EvolvTheme.colors.content.primary.color,
         disabledTextColor = EvolvTheme.colors.content.primary.color,
-        unfocusedBorderColor = EvolvTheme.colors.border.primary.color,
-        unfocusedContainerColor = EvolvTheme.colors.background.surface,
-        focusedBorderColor = EvolvTheme.colors.border.primary.color
+        unfocusedBorderColor = EvolvTheme.colors.border.base,
+        unfocusedContainerColor = EvolvTheme.colors.bg.primary.color,
+        focusedBorderColor = EvolvTheme.colors.border.base
 
     )
 }

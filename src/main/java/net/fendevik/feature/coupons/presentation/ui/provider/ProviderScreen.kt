@@ -23,7 +23,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.loading.Loading
 import net.fendevik.core.ui.sharedcomponent.errors.FendevikError
@@ -35,9 +35,9 @@ import net.fendevik.feature.coupons.presentation.ui.provider.components.AddNumbe
 import net.fendevik.feature.coupons.presentation.ui.provider.components.ProviderHeader
 import net.fendevik.feature.coupons.presentation.ui.provider.components.ProviderNumberList
 import net.fendevik.feature.coupons.presentation.ui.provider.components.RemoveNumberSheet
-import net.fendevik.feature.coupons.presentation.ui.provider.components.mainButton
+import net.fendevik.feature.coupons.presentation.ui.provider.components.MainButton
 import net.fendevik.feature.coupons.presentation.ui.provider.data.NavigationEvent
-import net.fendevik.feature.coupons.presentation.ui.provider.manipulator.ProviderEvents
+import net.fendevik.feature.coupons.presentation.ui.provider.manipulator.ProviderEvent
 import net.fendevik.feature.coupons.presentation.ui.provider.manipulator.ProviderState
 import net.fendevik.feature.coupons.presentation.ui.provider.manipulator.ProviderViewModel
 import org.koin.androidx.compose.koinViewModel
@@ -72,8 +72,8 @@ fun ProviderScreen(
     // provider or cartId are not re-sent. A null provider sends nothing.
     LaunchedEffect(Unit) {
         provider?.let {
-            viewModel.onEvent(
-                ProviderEvents.OnInitialProviderState(
+            viewModel.handleEvent(
+                ProviderEvent.SetInitialProviderState(
                     provider = provider,
                     cartId = cartId
                 )
@@ -88,7 +88,7 @@ fun ProviderScreen(
         modifier = modifier,
         state = providerState,
         phoneNumberState = phoneNumberState,
-        onEvent = viewModel::onEvent
+        onEvent = viewModel::handleEvent
     )
 }
 
@@ -98,7 +98,7 @@ private fun HandleProviderState(
     modifier: Modifier = Modifier,
     state: ProviderState,
     phoneNumberState: State<PhoneNumberState>,
-    onEvent: (ProviderEvents) -> Unit
+    onEvent: (ProviderEvent) -> Unit
 ) {
     // Order matters: loading hides both error and content, and an error hides content. If none
     // applies, for example no provider before init, nothing is drawn.
@@ -111,7 +111,7 @@ private fun HandleProviderState(
         state.error != null -> {
             FendevikError(
                 error = state.error,
-                onRetryClick = { onEvent(ProviderEvents.ErrorCanceled) }
+                secondaryAction = { onEvent(ProviderEvent.ErrorCanceled) }
             )
         }
 
@@ -143,73 +143,73 @@ private fun ProviderContent(
     type: ProviderType,
     state: ProviderState,
     phoneNumberState: State<PhoneNumberState>,
-    onEvent: (ProviderEvents) -> Unit
+    onEvent: (ProviderEvent) -> Unit
 ) {
     Column(
         modifier = modifier
             .fillMaxSize()
             .background(EarnPointColors.earnPointColor3)
-            .padding(EvolvTheme.spacing.m),
+            .padding(EvolvTheme.spacing.medium),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top,
     ) {
         ProviderHeader(
             modifier = modifier,
-            logo = provider.logo,
-            points = provider.points,
-            type = type
+            imageUrl = provider.logo,
+            labelArg = provider.points,
+            providerType = type
         )
-        Spacer(modifier = Modifier.height(EvolvTheme.spacing.m))
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.medium))
 
         // An empty memberships list counts as no list, so the number list is not drawn at all.
         val numberList = provider.memberships.takeIf { it.isNotEmpty() }
         numberList?.let {
             ProviderNumberList(
-                type = type,
-                numberList = numberList,
-                selectedNumber = state.selectedNumber,
-                onItemClick = { membershipsItem ->
+                providerType = type,
+                membershipsItems = numberList,
+                selection = state.selectedNumber,
+                onDeleteNumberClick = { membershipsItem ->
                     onEvent(
-                        ProviderEvents.ToggleRemoveNumberSheetVisibility(
-                            show = true,
-                            selectedNumber = membershipsItem
+                        ProviderEvent.ToggleRemoveNumberSheetVisibility(
+                            isShowing = true,
+                            numberToRemove = membershipsItem
                         )
                     )
                 },
-                onLongItemClick = { number -> onEvent(ProviderEvents.SelectedNumberChange(number)) },
-                isEditMode = state.pageEdite.edite,
-                setFirstItemAsDefault = {
-                    onEvent(ProviderEvents.SetFirstItemAsDefault)
+                onNumberSelect = { number -> onEvent(ProviderEvent.SelectedNumberChange(number)) },
+                isEnabled = state.pageEdite.showEditeLabel,
+                onEdit = {
+                    onEvent(ProviderEvent.OnEditClick)
                 },
-                removeMembershipIdData = state.removeMembershipIdData,
-                setIdAsDefaultData = state.setIdAsDefaultData
+                primaryProvider = state.removeMembershipIdData,
+                secondaryProvider = state.setIdAsDefaultData
             )
         }
-        Spacer(modifier = Modifier.height(EvolvTheme.spacing.t))
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.small))
         // The add-number row shows only in edit mode and fades in and out with it.
         AnimatedVisibility(
-            visible = state.pageEdite.edite,
+            visible = !state.pageEdite.showEditeLabel,
             enter = fadeIn(),
             exit = fadeOut()
         ) {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clip(EvolvTheme.shapes.large)
+                    .clip(EvolvTheme.shapes.neptune)
                     .background(Color.White)
                     .clickable(
                         onClick = {
-                            onEvent(ProviderEvents.ToggleAddNumberSheetVisibility(true))
+                            onEvent(ProviderEvent.ToggleAddNumberSheetVisibility(true))
                         }
                     )
-                    .padding(EvolvTheme.spacing.m),
+                    .padding(EvolvTheme.spacing.medium),
                 contentAlignment = Alignment.Center
             ) {
 
                 // "+" fills the format argument of the type's add-number label.
-                RenderText(
+                Text(
                     text = stringResource(type.addNumberLabel, "+"),
-                    color = EvolvTheme.colors.primary.dark
+                    color = EvolvTheme.colors.content.primary.color
                 )
             }
         }
@@ -217,11 +217,11 @@ private fun ProviderContent(
         // works because the column fills the screen.
         Spacer(modifier = Modifier.weight(1f))
 
-        mainButton(
-            label = stringResource(state.pageEdite.activation),
+        MainButton(
+            title = stringResource(state.pageEdite.mainButtonTextID),
             onClick = {
                 onEvent(
-                    ProviderEvents.OnActivationClick {
+                    ProviderEvent.OnButtonClick {
                         // Going back is handed to the view model as a callback, so it runs only if
                         // and when the view model invokes it after activation.
                         earnPointNavigationAction(NavigationEvent.NavigateBack)
@@ -229,57 +229,57 @@ private fun ProviderContent(
                 )
             }
         )
-        Spacer(modifier = Modifier.height(EvolvTheme.spacing.xxl))
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.xxLarge))
     }
     // Both sheets sit outside the column so they do not take part in its layout. Their visibility
     // comes only from state flags. Dismissing clears the phone, the membership number and the add
     // result, so the next opening starts empty. Editing either field also clears the add result,
     // which drops any earlier message. The membership ID field is asked for only for AlFursan.
     AddNumberSheet(
-        phoneNumberState = phoneNumberState,
-        showPhoneValidationWarningMsg = state.showPhoneValidationWarningMsg,
-        showMemberShipValidationWarningMsg = state.showMemberShipValidationWarningMsg,
-        isMemberShipIDNeeded = type.id == ProviderType.AlFursan.id,
-        cartId = state.cartId,
-        onPhoneNumberChanged = {
-            onEvent(ProviderEvents.UpdatePhoneNumber(it))
+        state = phoneNumberState,
+        isInvalidNumber = state.showPhoneValidationWarningMsg,
+        isInvalidMemberShip = state.showMemberShipValidationWarningMsg,
+        isShowMemberShip = type.id == ProviderType.AlFursan.id,
+        memberShipNumber = state.memberShipNumber,
+        phoneNumber = {
+            onEvent(ProviderEvent.UpdatePhoneNumber(it))
         },
-        onPhoneNumberEntered = {
-            onEvent(ProviderEvents.UpdatePhoneNumberValue(it))
-            onEvent(ProviderEvents.ClearAddMembershipIdData)
+        onPhoneNumberValueChange = {
+            onEvent(ProviderEvent.UpdatePhoneNumberValue(it))
+            onEvent(ProviderEvent.ClearAddMembershipIdData)
 
         },
-        onMemberShipChanged = {
-            onEvent(ProviderEvents.UpdateMemberShipNumberValue(it))
-            onEvent(ProviderEvents.ClearAddMembershipIdData)
+        onMemberShipValueChange = {
+            onEvent(ProviderEvent.UpdateMemberShipNumberValue(it))
+            onEvent(ProviderEvent.ClearAddMembershipIdData)
         },
-        showBottomSheet = state.showAddNumberSheet,
-        onDismiss = {
-            onEvent(ProviderEvents.ToggleAddNumberSheetVisibility(false))
-            onEvent(ProviderEvents.ClearPhoneNumber)
-            onEvent(ProviderEvents.ClearMemberShipNumber)
-            onEvent(ProviderEvents.ClearAddMembershipIdData)
+        isShowAddNumberSheet = state.showAddNumberSheet,
+        onAddNumberSheetDismiss = {
+            onEvent(ProviderEvent.ToggleAddNumberSheetVisibility(false))
+            onEvent(ProviderEvent.ClearPhoneNumber)
+            onEvent(ProviderEvent.ClearMemberShipNumber)
+            onEvent(ProviderEvent.ClearAddMembershipIdData)
         },
-        createPhoneNumberInfoSelected = {
-            onEvent(ProviderEvents.SubmitNumber(phoneNumberState.value.getFormattedPhoneNumber()))
+        onAddPhoneNumberClick = {
+            onEvent(ProviderEvent.OnAddNumber(phoneNumberState.value.getFormattedPhoneNumber()))
         },
-        setCartIdAsSelected = {
-            onEvent(ProviderEvents.SubmitNumber(state.cartId))
+        onAddNumberClick = {
+            onEvent(ProviderEvent.OnAddNumber(state.cartId.orEmpty()))
         },
-        emptyPhoneNumberYetError = state.addMembershipIdData?.message.orEmpty()
+        notAddedSuccessfulMes = state.addMembershipIdData?.message.orEmpty()
     )
     // The sheet shows the membershipId text, but deletion is sent with the item's id. When no
     // number is marked for removal, the remove click does nothing.
     RemoveNumberSheet(
-        showBottomSheet = state.showRemoveNumberSheet,
-        removingNumberText = state.numberToRemove?.membershipId.orEmpty(),
-        onRemoveNumberClick = {
+        isShowing = state.showRemoveNumberSheet,
+        number = state.numberToRemove?.membershipId.orEmpty(),
+        onRemoveNumber = {
             state.numberToRemove?.let {
-                onEvent(ProviderEvents.OnDeleteNumber(membershipId = it.id))
+                onEvent(ProviderEvent.OnDeleteNumber(membershipId = it.id))
             }
         },
-        onCancelClick = {
-            onEvent(ProviderEvents.ToggleRemoveNumberSheetVisibility(show = false, null))
+        onDismiss = {
+            onEvent(ProviderEvent.ToggleRemoveNumberSheetVisibility(isShowing = false, null))
         }
     )
 }

@@ -12,14 +12,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import com.fendevik.evolv.components.foundation.Text
+import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberInfo
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.bottomsheet.FendevikBottomSheet
-import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberCountry
+import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberState
 import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberView
 import net.fendevik.core.ui.sharedcomponent.textfield.FendevikOutlinedTextField
 import net.fendevik.feature.coupons.R
 import net.fendevik.feature.coupons.presentation.ui.fendevikTextFieldColors
-import net.fendevik.feature.coupons.presentation.ui.validationMessage
+import net.fendevik.feature.coupons.presentation.ui.ValidationMassage
 
 /**
  * Shows one of two forms in a bottom sheet: the membership form when isShowMemberShip is true,
@@ -27,12 +28,12 @@ import net.fendevik.feature.coupons.presentation.ui.validationMessage
  */
 @Composable
 fun AddNumberSheet(
-    state: State<PhoneNumberCountry?>,
+    state: State<PhoneNumberState>,
     isInvalidNumber: Boolean,
     isInvalidMemberShip: Boolean,
     isShowMemberShip: Boolean,
     memberShipNumber: String,
-    phoneNumber: (String) -> Unit,
+    phoneNumber: (PhoneNumberInfo) -> Unit,
     onMemberShipValueChange: (String) -> Unit,
     onPhoneNumberValueChange: (String) -> Unit,
     isShowAddNumberSheet: Boolean,
@@ -47,13 +48,13 @@ fun AddNumberSheet(
         // The last two arguments are passed by position, so they bind by their order in
         // FendevikBottomSheet's parameter list rather than by name.
         FendevikBottomSheet(
-            containerColor = EvolvTheme.colors.components.bottomSheet.background,
+            containerColor = EvolvTheme.colors.bg.primary.color,
             onDismissRequest = onAddNumberSheetDismiss,
-            isDraggable = true,
-            isSkipPartiallyExpanded = true,
-            paddingValues = PaddingValues(
-                top = EvolvTheme.spacing.sheetTop,
-                bottom = EvolvTheme.spacing.sheetBottom
+            shouldDismissOnBackPress = true,
+            skipPartiallyExpanded = true,
+            contentPadding = PaddingValues(
+                top = EvolvTheme.spacing.large,
+                bottom = EvolvTheme.spacing.xxLarge
             ),
             Arrangement.Center,
             null
@@ -102,29 +103,29 @@ private fun MemberShipContent(
     notAddedSuccessfulMes: String
 ) {
     Column(
-        modifier = Modifier.padding(EvolvTheme.spacing.content),
-        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.itemGap)
+        modifier = Modifier.padding(EvolvTheme.spacing.large),
+        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.medium)
     ) {
         Text(
             text = stringResource(label, ""),
-            style = EvolvTheme.typography.button.primaryButton,
+            style = EvolvTheme.typography.heading.small,
         )
         Column {
             FendevikOutlinedTextField(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(start = EvolvTheme.spacing.fieldStart),
-                value = memberShipNumber,
-                onValueChange = { onMemberShipValueChange(it) },
+                    .padding(start = EvolvTheme.spacing.none),
+                text = memberShipNumber,
+                onTextChange = { onMemberShipValueChange(it) },
                 keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
                 maxLength = maxLength,
                 placeholder = {},
                 singleLine = true,
-                shape = EvolvTheme.shapes.textField,
+                shape = EvolvTheme.shapes.venus,
                 colors = fendevikTextFieldColors(),
             )
             // Falls back to the default error text when no message was given
-            validationMessage(
+            ValidationMassage(
                 isError,
                 notAddedSuccessfulMes.takeIf { it.isNotEmpty() }
                     ?: stringResource(R.string.invalid_member_ship_number)
@@ -133,7 +134,7 @@ private fun MemberShipContent(
 
         // The click is forwarded without checking the input; isError only decides whether the
         // message above is shown.
-        FendevikTextField(
+        MainButton(
             title = stringResource(R.string.fendevik_back_to_home),
             onClick = { onAddMemberShipClick() },
         )
@@ -144,40 +145,38 @@ private fun MemberShipContent(
 private fun PhoneNumberContent(
     label: Int,
     isError: Boolean,
-    isoCountryCode: State<PhoneNumberCountry?>,
-    onIsoCountryCodeChange: (String) -> Unit,
+    isoCountryCode: State<PhoneNumberState>,
+    onIsoCountryCodeChange: (PhoneNumberInfo) -> Unit,
     onPhoneNumberChange: (String) -> Unit,
     onAddPhoneNumberClick: () -> Unit,
     notAddedSuccessfulMes: String,
 ) {
     Column(
-        modifier = Modifier.padding(EvolvTheme.spacing.content),
-        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.itemGap)
+        modifier = Modifier.padding(EvolvTheme.spacing.large),
+        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.medium)
     ) {
         Text(
             text = stringResource(label, ""),
-            style = EvolvTheme.typography.button.primaryButton,
+            style = EvolvTheme.typography.heading.small,
         )
         Column {
             // Unlike the membership field, no current number is passed in; the view gets only the
             // country state and the two change callbacks, and the phone number is capped at 10
             // characters.
             PhoneNumberView(
-                isoCountryCodeState = isoCountryCode,
-                containerColor = EvolvTheme.colors.components.bottomSheet.background,
+                state = isoCountryCode,
                 colors = fendevikTextFieldColors(),
-                maxLength = 10,
-                onIsoCountryCodeChange = onIsoCountryCodeChange,
-                onPhoneNumberChange = onPhoneNumberChange,
+                onValueChange = onPhoneNumberChange,
+                phoneNumber = onIsoCountryCodeChange,
             )
             // Falls back to the default error text when no message was given
-            validationMessage(
+            ValidationMassage(
                 isError,
                 notAddedSuccessfulMes.takeIf { it.isNotEmpty() }
                     ?: stringResource(R.string.invalid_phone_number)
             )
         }
-        FendevikTextField(
+        MainButton(
             title = stringResource(R.string.fendevik_back_to_home),
             onClick = { onAddPhoneNumberClick() },
         )

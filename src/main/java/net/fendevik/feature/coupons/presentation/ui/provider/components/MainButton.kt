@@ -16,9 +16,9 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
-import net.fendevik.feature.coupons.presentation.ui.earnpoint.theme.earnPointColor10
+import net.fendevik.feature.coupons.presentation.ui.earnpoint.theme.EarnPointColors.earnPointColor10
 
 @Composable
 fun MainButton(
@@ -52,18 +52,18 @@ fun MainButton(
                 .height(44.dp)
                 .fillMaxWidth()
                 .focusRequester(fs)
-                .clip(EvolvTheme.shapes.button)
+                .clip(EvolvTheme.shapes.sun)
                 .background(color)
-                .border(1.dp, earnPointColor10, EvolvTheme.shapes.button)
+                .border(1.dp, earnPointColor10, EvolvTheme.shapes.sun)
                 .clickable { onClick() },
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        RenderText(
+        Text(
             text = title,
             color = txtColor,
             textAlign = TextAlign.Center,
-            style = EvolvTheme.typography.button.medium,
+            style = EvolvTheme.typography.label.large,
         )
     }
 }

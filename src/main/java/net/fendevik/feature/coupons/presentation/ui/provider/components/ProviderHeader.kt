@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
 import net.fendevik.feature.coupons.R
@@ -30,13 +30,12 @@ fun ProviderHeader(
     labelArg: Int,
     providerType: ProviderType,
 ) {
-    val theme: EvolvTheme = EvolvTheme
     // Clipping before the background keeps the provider color inside the header shape; the height
     // stays at 120dp whatever the content.
     Box(
         modifier =
             modifier
-                .clip(theme.shapes.header)
+                .clip(EvolvTheme.shapes.neptune)
                 .background(providerType.color)
                 .height(120.dp)
                 .fillMaxWidth(),
@@ -46,14 +45,14 @@ fun ProviderHeader(
                 Modifier
                     .fillMaxWidth()
                     .padding(
-                        horizontal = theme.spacing.contentPadding,
-                        vertical = theme.spacing.contentPadding,
+                        horizontal = EvolvTheme.spacing.large,
+                        vertical = EvolvTheme.spacing.large,
                     ),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Each provider type's label resource is formatted with labelArg as its only argument.
-            RenderText(
+            Text(
                 text = stringResource(providerType.label, labelArg),
             )
             FendevikRemoteImage(
@@ -69,7 +68,7 @@ fun ProviderHeader(
             modifier =
                 Modifier
                     .align(Alignment.BottomEnd)
-                    .padding(end = theme.spacing.iconPadding),
+                    .padding(end = EvolvTheme.spacing.large),
             colorFilter = ColorFilter.tint(providerType.iconColor),
         )
     }

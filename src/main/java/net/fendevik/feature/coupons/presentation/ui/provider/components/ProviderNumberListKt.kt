@@ -26,8 +26,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.divider.horizontalDivider
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.divider.HorizontalDivider
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.feature.coupons.DrawableRes
 import net.fendevik.feature.coupons.StringRes
@@ -35,7 +35,7 @@ import net.fendevik.feature.coupons.presentation.data.UiMembershipsItem
 import net.fendevik.feature.coupons.presentation.data.provider.ProviderType
 import net.fendevik.feature.coupons.presentation.data.provider.UiMembership
 import net.fendevik.feature.coupons.presentation.ui.earnpoint.theme.EarnPointColors
-import net.fendevik.feature.coupons.presentation.ui.validationMessage
+import net.fendevik.feature.coupons.presentation.ui.ValidationMassage
 
 @Composable
 fun NumberItem(
@@ -52,15 +52,15 @@ fun NumberItem(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            RenderText(text = number)
+            Text(text = number)
             // The weighted spacer pushes the default label and the trailing control to the end of
             // the row.
             Spacer(modifier = Modifier.weight(1f))
             if (isDefault){
-                RenderText(
+                Text(
                     text = stringResource(id = StringRes.couponTextUpper3),
-                    color = EvolvTheme.colors.text.secondary,
-                    style = EvolvTheme.typography.caption.style
+                    color = EvolvTheme.colors.content.secondary.color,
+                    style = EvolvTheme.typography.label.small
                 )
             }
             // The radio button and the delete icon are driven by opposite values of isEnabled, so
@@ -84,20 +84,20 @@ fun NumberItem(
                     contentDescription = null,
                     modifier = Modifier
                         .padding(
-                            start = EvolvTheme.spacing.md,
-                            top = EvolvTheme.spacing.sm,
-                            end = EvolvTheme.spacing.md,
-                            bottom = EvolvTheme.spacing.sm,
+                            start = EvolvTheme.spacing.medium,
+                            top = EvolvTheme.spacing.small,
+                            end = EvolvTheme.spacing.medium,
+                            bottom = EvolvTheme.spacing.small,
                         )
                         .clickable { onDeleteClick() },
                     tint = EarnPointColors.earnPointColor10
                 )
             }
         }
-        horizontalDivider(
-            modifier = Modifier.padding(start = EvolvTheme.spacing.xs, end = EvolvTheme.spacing.xs),
+        HorizontalDivider(
+            modifier = Modifier.padding(start = EvolvTheme.spacing.xSmall, end = EvolvTheme.spacing.xSmall),
             thickness = 1.dp,
-            color = EvolvTheme.colors.surface.border
+            color = EvolvTheme.colors.border.base
         )
     }
 }
@@ -119,33 +119,33 @@ fun ProviderNumberList(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
-            RenderText(
+            Text(
                 text = stringResource(id = providerType.selectNumberLabel),
-                style = EvolvTheme.typography.title.style
+                style = EvolvTheme.typography.heading.small
             )
             // The edit action appears only while the list is enabled, which is the same state that
             // shows the radio buttons.
             AnimatedVisibility(visible = isEnabled,  enter = fadeIn(), exit = fadeOut()) {
-                RenderText(
+                Text(
                     modifier = Modifier.clickable(onClick = onEdit),
                     text = stringResource(id = StringRes.couponTextUpper9),
-                    color = EvolvTheme.colors.text.secondary, style = EvolvTheme.typography.caption.style
+                    color = EvolvTheme.colors.content.secondary.color, style = EvolvTheme.typography.label.small
                 )
             }
         }
-        Spacer(modifier = Modifier.height(EvolvTheme.spacing.lg))
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.large))
         // The border is applied before the background and padding. It and the white fill span the
         // full width, while the rows sit inset inside them.
         LazyColumn(
             modifier  = Modifier.fillMaxWidth().border(
-                shape = EvolvTheme.shapes.medium,
+                shape = EvolvTheme.shapes.venus,
                 width = 1.dp,
-                color = EvolvTheme.colors.surface.border
+                color = EvolvTheme.colors.border.base
             )
                 .background(Color.White)
                 .padding(
-                    start = EvolvTheme.spacing.lg,
-                    end = EvolvTheme.spacing.lg
+                    start = EvolvTheme.spacing.large,
+                    end = EvolvTheme.spacing.large
                 ),
             verticalArrangement = Arrangement.Center
         ) {
@@ -160,10 +160,10 @@ fun ProviderNumberList(
         // Each provider shows its own message below the list, primary first. A null provider shows
         // nothing, and the flag passed is the inverse of its success.
         primaryProvider?.let {
-            validationMessage(!it.success , it.message)
+            ValidationMassage(!it.success , it.message)
         }
         secondaryProvider?.let {
-            validationMessage(!it.success , it.message)
+            ValidationMassage(!it.success , it.message)
         }
     }
 }

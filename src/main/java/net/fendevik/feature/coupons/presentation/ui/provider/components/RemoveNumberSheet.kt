@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.bottomsheet.FendevikBottomSheet
 import net.fendevik.feature.coupons.StringRes
@@ -24,27 +24,26 @@ private fun RemoveNumberContent(
     onDismiss: (() -> Unit)? = null
 ) {
     Column(
-        modifier = Modifier.padding(EvolvTheme.spacing.contentPadding),
-        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.itemSpacing),
-        horizontalAlignment = Alignment.k()
+        modifier = Modifier.padding(EvolvTheme.spacing.large),
+        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.medium),
+        horizontalAlignment = Alignment.Start
     ) {
         // The number is passed as a format argument, so the string resource must hold a
         // placeholder for it.
         val body = stringResource(StringRes.couponTextUpper16, number)
-        RenderText(
+        Text(
             body,
-            textStyle = EvolvTheme.typography.body.regular,
+            style = EvolvTheme.typography.paragraph.medium.regular,
         )
 
-        mainButton(
-            text = stringResource(StringRes.couponTextUpper12),
+        MainButton(
+            title = stringResource(StringRes.couponTextUpper12),
             onClick = { onRemove() }
         )
 
         // With a null onDismiss this button does nothing when pressed.
-        mainButton(
-            text = stringResource(StringRes.couponTextUpper10),
-            collapseButtonToTextWidth = false,
+        MainButton(
+            title = stringResource(StringRes.couponTextUpper10),
             onClick = { onDismiss?.invoke() }
         )
     }
@@ -60,15 +59,15 @@ fun RemoveNumberSheet(
     // Nothing is composed while isShowing is false. The same onDismiss goes to the sheet and the
     // cancel button, so both ways of closing reach one callback.
     if (isShowing) FendevikBottomSheet(
-        EvolvTheme.colors.background.surface.primary,
+        EvolvTheme.colors.bg.primary.color,
         onDismiss,
         true,
         true,
         PaddingValues(
-            top = EvolvTheme.spacing.sheetTopPadding,
-            bottom = EvolvTheme.spacing.sheetBottomPadding
+            top = EvolvTheme.spacing.large,
+            bottom = EvolvTheme.spacing.xxLarge
         ),
-        Arrangement.b(),
+        Arrangement.Center,
         null
     ) {
         RemoveNumberContent(
