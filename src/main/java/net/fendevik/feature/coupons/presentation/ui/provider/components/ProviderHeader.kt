@@ -57,7 +57,7 @@ fun ProviderHeader(
             )
             FendevikRemoteImage(
                 modifier = Modifier.size(70.dp),
-                url = imageUrl,
+                imageUrl = imageUrl,
             )
         }
         // Declared after the Row, this image is drawn over it in the bottom end corner and tinted
