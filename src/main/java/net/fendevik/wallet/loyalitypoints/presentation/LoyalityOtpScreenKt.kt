@@ -66,21 +66,21 @@ import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
-import net.fendevik.core.basecomponents.AppTopBar
-import net.fendevik.core.basecomponents.LoadingIndicator
+import net.fendevik.core.basecomponents.BaseTopAppBar
+import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.payment.domain.model.SelectedPaymentMethod
-import net.fendevik.core.shareddomain.exceptions.DomainException
-import net.fendevik.core.theme.Black_1
-import net.fendevik.core.theme.Grey_5
-import net.fendevik.core.theme.Grey_7
-import net.fendevik.core.theme.Grey_9
-import net.fendevik.core.theme.FendevikFontFamily
-import net.fendevik.core.theme.RedPrimary
+import net.fendevik.core.shareddomain.exceptions.ApiError
+import net.fendevik.core.theme.ThemeColors.textColor as Black_1
+import net.fendevik.core.theme.ThemeColors.disabledColor as Grey_5
+import net.fendevik.core.theme.ThemeColors.borderSoft as Grey_7
+import net.fendevik.core.theme.ThemeColors.slateGrey as Grey_9
+import net.fendevik.core.theme.currentFontFamily as FendevikFontFamily
+import net.fendevik.core.theme.ThemeColors.brandRed as RedPrimary
 import net.fendevik.core.validation.auth.toErrorMessage
 import net.fendevik.destinations.SideMenuScreenDestination
-import net.fendevik.extensions.formatNumberInput
-import net.fendevik.extensions.navigateTo
+import net.fendevik.extensions.convertArabicDigits
+import net.fendevik.extensions.navigateToRoute
 import net.fendevik.myaccount.presentation.components.CustomTextField
 import net.fendevik.myaccount.presentation.clearFocus
 import net.fendevik.orderdetail.presentation.components.PaymentStatusBottomSheet
@@ -128,8 +128,8 @@ fun LoyalityOtpScreen(
         initial = 58
     )
 
-    val sendOtpState by remember { viewModel.sendOtpState() }
-    val redeemState by remember { viewModel.redeemPointsState() }
+    val sendOtpState by remember { viewModel.otpState }
+    val redeemState by remember { viewModel.redeemState }
 
     var showAutoFillDialog by remember { mutableStateOf(false) }
 
@@ -240,7 +240,7 @@ fun LoyalityOtpScreen(
     LaunchedEffect(sendOtpState) {
         otpValue = ""
         sendOtpState.error?.let { error ->
-            if (error is DomainException.NetworkException) {
+            if (error is ApiError.NetworkError) {
                 activity.showMotionToast(
                     activity.getString(R.string.error),
                     activity.getString(R.string.network_error),
@@ -259,7 +259,7 @@ fun LoyalityOtpScreen(
             // next run.
             viewModel.clearErrors()
         }
-        sendOtpState.response?.let { response ->
+        sendOtpState.loyalityResponseState?.let { response ->
             if (response.isSuccessful) {
                 activity.showMotionToast(
                     message = activity.getString(R.string.otp_sent_successfully),
@@ -275,7 +275,7 @@ fun LoyalityOtpScreen(
 
     LaunchedEffect(redeemState) {
         redeemState.error?.let { error ->
-            if (error is DomainException.NetworkException) {
+            if (error is ApiError.NetworkError) {
                 activity.showMotionToast(
                     activity.getString(R.string.error),
                     activity.getString(R.string.network_error),
@@ -292,7 +292,7 @@ fun LoyalityOtpScreen(
             }
             viewModel.clearErrors()
         }
-        redeemState.response?.let { response ->
+        redeemState.loyalityResponseState?.let { response ->
             if (response.isSuccessful) {
                 // show() suspends until the sheet has opened. Only then does showAutoFillDialog
                 // become true, so the sheet content sees it as shown.
@@ -321,7 +321,7 @@ fun LoyalityOtpScreen(
         } else {
             stringResource(id = R.string.loyalty_points)
         }
-        AppTopBar(
+        BaseTopAppBar(
             navigator = navigator,
             title = toolbarTitle
         )
@@ -451,7 +451,7 @@ fun LoyalityOtpScreen(
             // parsed is checked as 0.0.
             val inputError = if (viewModel.hasInput()) {
                 val amount = viewModel.phoneInput.value.toDoubleOrNull()
-                if (!viewModel.isAmountAllowed(amount ?: 0.0)) {
+                if (!viewModel.isAmountValid(amount ?: 0.0)) {
                     stringResource(id = R.string.insufficient_points)
                 } else {
                     null
@@ -462,28 +462,27 @@ fun LoyalityOtpScreen(
 
             CustomTextField(
                 placeholder = "0.0",
-                value = inputValue,
-                errorMessage = inputError,
+                text = inputValue,
+                error = inputError,
                 contentPadding = PaddingValues(horizontal = 0.dp, vertical = 5.dp),
                 focusRequester = focusRequester,
-                isNumber = true,
+                isDecimal = true,
                 enabled = timerValue != 0,
-                suffix = currency,
+                trailingText = currency,
                 onValueChange = {
                     if (it.isEmpty() || Regex("^\\d*\\.?\\d*$").matches(it)) {
-                        viewModel.updatePhoneInput(it.formatNumberInput())
+                        viewModel.formatPhoneInput(it.convertArabicDigits())
                     }
                 },
                 onDone = {
                     clearFocus(keyboardController, focusRequester, focusManager)
                 },
-                backgroundColor = if (timerValue == 0) Grey_7 else Color.Transparent,
-                elevation = 0.dp
+                backgroundColor = if (timerValue == 0) Grey_7 else Color.Transparent
             )
         }
 
         PrimaryButton(
-            text = stringResource(id = R.string.confirm),
+            title = stringResource(id = R.string.confirm),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 20.dp),
@@ -503,7 +502,7 @@ fun LoyalityOtpScreen(
 
     // The loading overlay covers the screen while either request is in progress.
     if (sendOtpState.isLoading || redeemState.isLoading) {
-        LoadingIndicator()
+        FullScreenLoading()
     }
 
     // The layout only hosts the sheet, so content is empty and the sheet is drawn over the column
@@ -511,17 +510,17 @@ fun LoyalityOtpScreen(
     ModalBottomSheetLayout(
         sheetContent = {
             PaymentStatusBottomSheet(
-                isNotPrimary = true,
-                showBottomSheet = showAutoFillDialog,
-                showBottomSheetChange = { visible ->
+                isPaymentSuccessful = true,
+                isOpenLineVisible = showAutoFillDialog,
+                isFinished = { visible ->
                     if (visible && showAutoFillDialog) {
                         coroutineScope.launch {
                             bottomSheetState.hide()
                         }
-                        navigator.navigateTo(SideMenuScreenDestination, restoreState = false)
+                        navigator.navigateToRoute(SideMenuScreenDestination, false)
                     }
                 },
-                sheetContent = stringResource(
+                successString = stringResource(
                     id = R.string.points_redeemed_successfully,
                     "${viewModel.phoneInput.value} ${currency ?: ""}"
                 )
