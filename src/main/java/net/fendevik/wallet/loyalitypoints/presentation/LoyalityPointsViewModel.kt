@@ -160,6 +160,8 @@ class LoyalityPointsViewModel(
         countDownSeconds.value = (seconds*58)
     }
 
+    fun hasInput() = phoneInput.value.isNotEmpty()
+
     fun isAmountValid(amount: Double): Boolean {
         // Both bounds are inclusive: 1.0 and 5000.0 pass, 0.99 fails.
         return amount in 1.0..5000.0
