@@ -32,7 +32,6 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.onesignal.OneSignal
 import com.lannotix.fortpaymentsdk.callbacks.FortCallBackManager
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import com.ramcosta.composedestinations.navigation.popUpTo
 import com.ramcosta.composedestinations.utils.destination
 import com.ramcosta.composedestinations.utils.isRouteOnBackStack
 import dagger.hilt.android.AndroidEntryPoint
@@ -513,7 +512,7 @@ class HomeActivity : HiltBaseActivity() {
             navController.toDestinationsNavigator().popBackStack(destination.direction, false)
         } else {
             navController.toDestinationsNavigator().navigate(destination.direction) {
-                popUpTo(SplashScreenDestination) {
+                popUpTo(SplashScreenDestination.route) {
                     saveState = true
                 }
                 launchSingleTop = true

@@ -70,7 +70,6 @@ import net.fendevik.core.theme.DarkTextColor
 import net.fendevik.core.theme.SheetBackgroundColor
 import net.fendevik.core.theme.TextColor
 import net.fendevik.core.theme.primaryTextColor
-import com.ramcosta.composedestinations.navigation.popUpTo
 import net.fendevik.core.util.homeRoute
 import net.fendevik.core.validation.auth.getErrorMessage
 import net.fendevik.destinations.OrderPlacedScreenDestination
@@ -459,7 +458,7 @@ fun OrderDetailsScreen(
                         navigator.navigate(
                             OrderPlacedScreenDestination(orderDetails.branchId.toString(), orderDetails.orderId)
                         ) {
-                            popUpTo(homeRoute())
+                            popUpTo(homeRoute().route)
                         }
                     } else if (orderInfo.orderId == viewModel.trackedOrderId.value.toString() &&
                         orderDetails.orderStatus != "N"

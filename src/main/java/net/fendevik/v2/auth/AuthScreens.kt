@@ -9,7 +9,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import com.ramcosta.composedestinations.navigation.popUpTo
 import net.fendevik.destinations.ForgotPasswordScreenRouteDestination
 import net.fendevik.destinations.OtpLoginScreenRouteDestination
 import net.fendevik.destinations.PasswordLoginScreenRouteDestination
@@ -189,7 +188,7 @@ private fun navigateToVerifyPhone(
 }
 
 private fun NavOptionsBuilder.navigateToLoginPopUp() {
-    popUpTo(RegisterScreenRouteDestination) {
+    popUpTo(RegisterScreenRouteDestination.route) {
         popUpToInclusive()
     }
 }
@@ -258,7 +257,7 @@ private fun navigateToForgotPassword(
 }
 
 private fun NavOptionsBuilder.navigateToForgotPasswordPopUp() {
-    popUpTo(PasswordLoginScreenRouteDestination) {
+    popUpTo(PasswordLoginScreenRouteDestination.route) {
         forgotPasswordPopUpToInclusive()
     }
 }

@@ -36,7 +36,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavOptionsBuilder
-import com.ramcosta.composedestinations.navigation.popUpTo
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -217,7 +216,7 @@ private fun navigateToHomeFromMenuPage(builder: NavOptionsBuilder) {
 }
 
 private fun navigateToCartRoute(builder: NavOptionsBuilder) {
-    builder.popUpTo(MenuScreenDestination)
+    builder.popUpTo(MenuScreenDestination.route)
 }
 
 private fun navigateBack(navigator: DestinationsNavigator) {
@@ -292,9 +291,9 @@ private fun navigateToHomeAfterTimeout(builder: NavOptionsBuilder) {
  */
 private fun navigateToMenuRoute(builder: NavOptionsBuilder) {
     if (FeatureFlags.isRemoteFeature01) {
-        builder.popUpTo(NewMenuPageDestination)
+        builder.popUpTo(NewMenuPageDestination.route)
     } else {
-        builder.popUpTo(MenuScreenDestination)
+        builder.popUpTo(MenuScreenDestination.route)
     }
 }
 

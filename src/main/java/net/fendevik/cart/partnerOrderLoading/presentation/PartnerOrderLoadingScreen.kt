@@ -26,7 +26,6 @@ import net.fendevik.cart.partnerOrderLoading.presentation.manipulation.PartnerOr
 import net.fendevik.cart.partnerOrderLoading.presentation.manipulation.PartnerOrderNavigation
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.core.ui.loading.LoadingIndicator
-import com.ramcosta.composedestinations.navigation.popUpTo
 import net.fendevik.core.util.homeRoute
 import net.fendevik.destinations.PartnerOrderDestinations
 import net.fendevik.orderdetail.presentation.components.ErrorContent
@@ -62,7 +61,7 @@ fun PartnerOrderLoadingScreen(
                     ) {
                         // Clears every entry above home but keeps home itself, so back from the
                         // next screen returns to home rather than to this loading screen.
-                        popUpTo(homeRoute())
+                        popUpTo(homeRoute().route)
                     }
                 }
             }

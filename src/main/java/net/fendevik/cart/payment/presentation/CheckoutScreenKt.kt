@@ -80,7 +80,6 @@ import net.fendevik.core.shareddomain.exceptions.SubErrorTypes
 import net.fendevik.core.theme.BottomBarBackground
 import net.fendevik.core.theme.CheckoutBackground
 import net.fendevik.core.theme.TotalTextColor
-import com.ramcosta.composedestinations.navigation.popUpTo
 import net.fendevik.core.util.homeRoute
 import net.fendevik.core.util.services.LocationServiceImpl
 import net.fendevik.core.validation.auth.getErrorMessage
@@ -310,7 +309,7 @@ fun CheckoutScreen(
                     )
                 ) {
                     // Pops the back stack up to home, so going back from tracking skips checkout.
-                    popUpTo(homeRoute())
+                    popUpTo(homeRoute().route)
                 }
                 // Cleared only on this direct-success path. When a payment URL is opened, the
                 // result stays so the Boolean payment result handler can read the order id.
@@ -430,7 +429,7 @@ fun CheckoutScreen(
                                 checkoutVM.orderIds?.firstOrNull()
                             )
                         ) {
-                            popUpTo(homeRoute())
+                            popUpTo(homeRoute().route)
                         }
                     } else {
                         // A failed payment opens the error sheet even when orderError is null. In
@@ -691,7 +690,7 @@ fun CheckoutScreen(
                             checkoutVM.orderIds?.firstOrNull()
                         )
                     ) {
-                        popUpTo(homeRoute())
+                        popUpTo(homeRoute().route)
                     }
                 }
             }

@@ -4,7 +4,6 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.flow.FlowCollector
 import net.fendevik.cart.prePaymentLoading.presentation.manipulation.NavigationEffect
 import net.fendevik.cart.v2.domain.model.CartRestaurant
-import com.ramcosta.composedestinations.navigation.popUpTo
 import net.fendevik.core.util.homeRoute
 import net.fendevik.destinations.CountdownCartScreenDestination
 
@@ -36,7 +35,7 @@ internal class NavigationActionCollector(
                 ) {
                     // Pops back to homeRoute() before pushing the countdown screen, so Back
                     // does not return to this loading screen.
-                    popUpTo(route = homeRoute())
+                    popUpTo(route = homeRoute().route)
                 }
             }
         }

@@ -82,7 +82,7 @@ private fun DestinationsNavigator.navigateToGrocery(
         )
     ) {
         // Removes the cart screen from the back stack
-        popUpTo(NewCartScreenDestination) {
+        popUpTo(NewCartScreenDestination.route) {
             // Without inclusive, the cart entry would stay under the new store screen and Back
             // would return to it.
             inclusive = true
@@ -101,7 +101,7 @@ private fun DestinationsNavigator.navigateToRestaurant(
         )
     ) {
         // Removes the cart screen from the back stack
-        popUpTo(NewCartScreenDestination) {
+        popUpTo(NewCartScreenDestination.route) {
             // As with groceries, inclusive stops Back from the menu landing on the cart again.
             inclusive = true
         }
