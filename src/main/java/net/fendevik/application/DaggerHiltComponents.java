@@ -1117,8 +1117,7 @@ public final class DaggerHiltComponents {
                 new net.fendevik.core.baseusecases.ExternalLinkUseCase(viewModelCImpl.analyticsTracker()));
           case 130:
             return new net.fendevik.settings.presentation.SettingsViewModel(viewModelCImpl.logoutUseCase(),
-                new net.fendevik.searchresults.domain.usecase.DeleteAllSearchHistoryUseCase(
-                    (net.fendevik.searchresults.domain.repository.SearchRepository) singletonCImpl.searchRepositoryProvider.get()),
+                new net.fendevik.searchresults.domain.usecase.DeleteAllSearchHistoryUseCase(viewModelCImpl.searchRepository()),
                 new net.fendevik.addtocart.domain.usecases.ItemCartUseCase((DataStore) singletonCImpl.dataStoreProvider.get()),
                 new net.fendevik.menudetails.domain.usecases.ItemCatalogCartUseCase((DataStore) singletonCImpl.dataStoreProvider.get()),
                 (LocaleUtil) singletonCImpl.localeUtilProvider.get());
