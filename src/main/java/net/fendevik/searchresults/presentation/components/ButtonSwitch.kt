@@ -21,9 +21,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.selectedTextColor
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.ThemeColors.successColor
-import net.fendevik.core.theme.themedSelectedTextColor
 import net.fendevik.core.util.InteractionSourceImpl
 import net.fendevik.featureFlags.FeatureFlags
 
@@ -83,7 +82,7 @@ fun ButtonSwitch(
                 // feature flag picks a fixed or a theme-dependent text color.
                 ButtonDefaults.buttonColors(
                     backgroundColor = Color.Transparent,
-                    contentColor = if (FeatureFlags.isStaticSelectedColorEnabled) selectedTextColor else themedSelectedTextColor
+                    contentColor = if (FeatureFlags.isStaticSelectedColorEnabled) ThemeColors.selectedColor else ThemeColors.red
                 )
             } else {
                 // An unselected segment paints the same color at 0.6 alpha on top of the row's
@@ -125,7 +124,7 @@ fun ButtonSwitch(
             colors = if (isRightSelected) {
                 ButtonDefaults.buttonColors(
                     backgroundColor = Color.Transparent,
-                    contentColor = if (FeatureFlags.isStaticSelectedColorEnabled) selectedTextColor else themedSelectedTextColor
+                    contentColor = if (FeatureFlags.isStaticSelectedColorEnabled) ThemeColors.selectedColor else ThemeColors.red
                 )
             } else {
                 ButtonDefaults.buttonColors(backgroundColor = backgroundColor.copy(alpha = 0.6f), contentColor = successColor)

@@ -60,19 +60,16 @@ import net.fendevik.core.shareddomain.model.AppConfig
 import net.fendevik.core.theme.ThemeColors.accent
 import net.fendevik.core.theme.AppColors
 import net.fendevik.core.theme.getCurrentFontFamily
-import net.fendevik.core.theme.hudsonprimary
-import net.fendevik.core.theme.programPrimaryDay7
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.extensions.popBackStack
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.nationalday.presentation.GameCard
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
-import net.fendevik.restaurants.presentation.components.RestaurantRow
 import net.fendevik.restaurants.presentation.components.RestaurantShimmer
 import net.fendevik.restaurants.presentation.components.ScrollToTopView
 import net.fendevik.restaurants.presentation.states.GeneralRestaurantState
 import net.fendevik.searchresults.domain.model.SearchType
 import net.fendevik.searchresults.presentation.components.ButtonSwitch
-import net.fendevik.searchresults.presentation.components.RestaurantWithItemRow
 import net.fendevik.searchresults.presentation.components.RestaurantWithItemShimmer
 import net.fendevik.searchresults.presentation.components.SearchHistory
 import net.fendevik.searchresults.presentation.components.SearchResultCount
@@ -204,8 +201,8 @@ fun SearchScreen(
                             // Order matters: hudson wins over program, and program wins over
                             // AppConfig.isLoading. All three apply only when a header image is
                             // supplied; otherwise accent is used.
-                            iconsResId != null && FeatureFlags.isHudsonThemeEnabled -> hudsonprimary
-                            iconsResId != null && FeatureFlags.isProgramThemeEnabled -> programPrimaryDay7
+                            iconsResId != null && FeatureFlags.isHudsonThemeEnabled -> ThemeColors.primary
+                            iconsResId != null && FeatureFlags.isProgramThemeEnabled -> ThemeColors.primaryVariant
                             iconsResId != null && AppConfig.isLoading -> AppColors.MainBrand()
                             else -> accent
                         },
@@ -445,12 +442,12 @@ fun SearchScreen(
                         itemData = card,
                         onItemClick = {
                             coroutineScope.launch {
-                                // These steps run in order in one coroutine: refresh the power-up
-                                // count, hide the card, then show the popup once the card is
-                                // selected.
-                                activity.refreshPowerUpCount()
-                                showNationalDayGame = false
-                                viewModel.setSelectedCard(card) { showGetGiftPopup = true }
+                                // Once the activity has verified the card: hide the card, then
+                                // show the popup once the card is selected.
+                                activity.verifyCard(card.cardId, card.key) {
+                                    showNationalDayGame = false
+                                    viewModel.setSelectedCard(card) { showGetGiftPopup = true }
+                                }
                             }
                         }
                     )
