@@ -12,7 +12,7 @@ import android.location.LocationManager
 import android.net.Uri
 import android.util.Base64
 import androidx.annotation.DrawableRes
-import androidx.compose.animation.core.M
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -44,9 +44,9 @@ import androidx.compose.ui.platform.debugInspectorInfo
 import androidx.compose.ui.unit.Dp
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
+import androidx.navigation.NavOptionsBuilder
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import com.ramcosta.composedestinations.navigation.DestinationsNavOptionsBuilder
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import java.net.NetworkInterface
 import java.text.ParseException
@@ -85,7 +85,6 @@ import net.fendevik.destinations.NewMenuPageDestination
 import net.fendevik.destinations.PikScreenDestination
 import net.fendevik.destinations.PreAuthRouteDestination
 import net.fendevik.extensions.navigateSafe
-import net.fendevik.extensions.navigateToDirection
 import net.fendevik.extensions.navigateToRoute
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.myfavorites.domain.model.FavouriteOrderInfo
@@ -198,13 +197,13 @@ fun Modifier.shake(): Modifier = composed(debugInspectorInfo { }) {
         initialValue = 1f, targetValue = 1f, animationSpec = infiniteRepeatable(
             animation = keyframes {
                 durationMillis = 900
-                1f at 0 using M.e()
-                0.9f at 50 using M.e()
-                1f at 100 using M.e()
-                0.9f at 150 using M.e()
-                1f at 200 using M.e()
-                0.9f at 250 using M.e()
-                1f at 300 using M.e()
+                1f at 0 using LinearEasing
+                0.9f at 50 using LinearEasing
+                1f at 100 using LinearEasing
+                0.9f at 150 using LinearEasing
+                1f at 200 using LinearEasing
+                0.9f at 250 using LinearEasing
+                1f at 300 using LinearEasing
                 // This hold at 1 is what makes the pause between bursts.
                 1f at 900
             }, repeatMode = RepeatMode.Restart
@@ -332,12 +331,12 @@ fun parseDateTime(dateString: String?): Date? {
 fun alwaysEnabled(): Boolean = true
 
 fun DestinationsNavigator.navigateIfEnabled(
-    deepLinkPath: String? = null, builder: DestinationsNavOptionsBuilder.() -> Unit = {})
+    deepLinkPath: String? = null, builder: NavOptionsBuilder.() -> Unit = {})
 {
     // Returns without navigating when flag 29 is off.
     val isPikPoneEnabled = if (FeatureFlags.isRemoteFeature29) { alwaysEnabled() }else return
     if (isPikPoneEnabled) {
-       navigateSafe(PikScreenDestination.buildRoute(deepLinkPath), builder)
+       navigateSafe(PikScreenDestination.route(deepLinkPath), builder)
     }
 }
 
@@ -437,9 +436,9 @@ fun DestinationsNavigator.navigateWithFlags() {
     val isPreAuthEnabled = FeatureFlags.isRemoteFeature68
     if (isPreAuthEnabled) {
         // Clears the back stack, so Back cannot return to the screen that was left.
-        navigateToRoute(PreAuthRouteDestination, clearBackStack = true)
+        navigateToRoute(PreAuthRouteDestination, true)
     } else {
-        navigateToRoute(LoginScreenDestination, clearBackStack = true)
+        navigateToRoute(LoginScreenDestination, true)
     }
 }
 
@@ -452,31 +451,28 @@ fun DestinationsNavigator.navigateToRestaurantById(
 ) {
     when {
         FeatureFlags.isRemoteFeature09 -> {
-            navigateToDirection(
+            navigate(
                 MenuScreenV2Destination
                     .buildRoute(
-                        restaurantBranchId = restaurantId,
-                        restaurantSlug = restaurantSlug,
+                        storeId = restaurantId,
                     )
             )
         }
 
         FeatureFlags.isPermanentlyEnabled01 -> {
-            navigateToDirection(
+            navigate(
                 NewMenuPageDestination
                     .createRoute(
-                        restaurantSlug = restaurantSlug,
-                        restaurantBranchId = restaurantId,
+                        restaurantId = restaurantId,
                     )
             )
         }
 
         else -> {
-            navigateToDirection(
+            navigate(
                 MenuScreenDestination
                     .buildRoute(
-                        restaurantSlug = restaurantSlug,
-                        restaurantBranchId = restaurantId,
+                        restaurantId = restaurantId,
                     )
             )
         }
@@ -493,22 +489,22 @@ fun DestinationsNavigator.navigateToStoreMenu(
     when {
         FeatureFlags.isRemoteFeature09 -> {
             val uiRestaurant = storeMenu.toUiRestaurant(currencyPrice)
-            when (uiRestaurant.partnerType) {
+            when (uiRestaurant.partnerTypeId) {
                 PartnerType.Restaurant -> {
-                    navigateToDirection(
+                    navigate(
                         MenuScreenV2Destination
                             .buildRoute(
-                                uiRestaurantJson = Json.encodeToString(
+                                menuStore = Json.encodeToString(
                                     uiRestaurant,
                                 ),
                             )
                     )
                 }
                 PartnerType.Grocery -> {
-                    navigateToDirection(
+                    navigate(
                         GroceryStoreScreenDestination
-                            .buildRoute(
-                                uiRestaurantJson = Json.encodeToString(
+                            .route(
+                                menuStore = Json.encodeToString(
                                     uiRestaurant,
                                 ),
                             )
@@ -519,7 +515,7 @@ fun DestinationsNavigator.navigateToStoreMenu(
         }
 
         FeatureFlags.isPermanentlyEnabled01 -> {
-            navigateToDirection(
+            navigate(
                 NewMenuPageDestination
                     .createRoute(
                         restaurant = storeMenu.toMenuRestaurant(),
@@ -528,7 +524,7 @@ fun DestinationsNavigator.navigateToStoreMenu(
         }
 
         else -> {
-            navigateToDirection(
+            navigate(
                 MenuScreenDestination
                     .buildRoute(
                         restaurant = storeMenu.toMenuRestaurant(),
@@ -542,7 +538,7 @@ fun DestinationsNavigator.navigateToStoreMenu(
  * Same flag choice as navigateWithFlags, but the back stack is left to the builder.
  */
 fun DestinationsNavigator.addFeatureDestination(
-    builder: DestinationsNavOptionsBuilder.() -> Unit = {},
+    builder: NavOptionsBuilder.() -> Unit = {},
 ) {
     if (FeatureFlags.isRemoteFeature68) {
         navigateSafe(
@@ -576,17 +572,17 @@ fun DestinationsNavigator.addCartRestaurantRoute(
     orderId: Int,
     quantity: Int,
     price: Double? = null,
-    builderV2: (DestinationsNavOptionsBuilder.() -> Unit)? = null,
-    builderCatalogCart: (DestinationsNavOptionsBuilder.() -> Unit)? = null,
-    builderFallback: (DestinationsNavOptionsBuilder.() -> Unit)? = null,
+    builderV2: (NavOptionsBuilder.() -> Unit)? = null,
+    builderCatalogCart: (NavOptionsBuilder.() -> Unit)? = null,
+    builderFallback: (NavOptionsBuilder.() -> Unit)? = null,
 ) {
     when {
         FeatureFlags.isRemoteFeature09 -> {
             navigateSafe(
-                direction = NewCartScreenDestination.buildRoute(
-                    cartRestaurantJson = null,
-                    cartRestaurant = restaurant,
-                    list = FavouriteOrderInfo(orderId, quantity, price)
+                direction = NewCartScreenDestination(
+                    menuStore = null,
+                    restaurant = restaurant,
+                    favouriteOrderInfo = FavouriteOrderInfo(orderId, quantity, price)
                 ),
                 builder = builderV2 ?: {},
             )
@@ -596,8 +592,8 @@ fun DestinationsNavigator.addCartRestaurantRoute(
             navigateSafe(
                 direction = CatalogCartItemsScreenDestination
                     .buildRoute(
-                        cartRestaurant = restaurant,
-                        list = FavouriteOrderInfo(orderId, quantity, price)
+                        restaurant = restaurant,
+                        info = FavouriteOrderInfo(orderId, quantity, price)
                     ),
                 builder = builderCatalogCart ?: {},
             )
@@ -606,8 +602,8 @@ fun DestinationsNavigator.addCartRestaurantRoute(
         else -> {
             navigateSafe(
                 direction = CartItemsScreenDestination.createRoute(
-                    cartRestaurant = restaurant,
-                    list = FavouriteOrderInfo(orderId, quantity, price)
+                    restaurant = restaurant,
+                    favouriteOrderInfo = FavouriteOrderInfo(orderId, quantity, price)
                 ),
                 builder = builderFallback ?: {},
             )
