@@ -19,7 +19,7 @@ suspend fun handleMissingItemState(
     // Both branches can fire in one call, showing two toasts.
     if (readMissingItemState(state).needsRefresh) {
         activity.showMotionToast(
-            description = context.resources.getString(StringResourceIds.refreshToastDescription),
+            message = context.resources.getString(StringResourceIds.refreshToastDescription),
         )
         // The flag is cleared before reloading, so this branch runs once per request.
         readMissingItemState(state).needsRefresh = false
@@ -29,7 +29,7 @@ suspend fun handleMissingItemState(
     readMissingItemState(state).message?.let {
         activity.showMotionToast(
             title = context.resources.getString(StringResourceIds.messageToastTitle),
-            description = it,
+            message = it,
             false,
         )
         readMissingItemState(state).message = null

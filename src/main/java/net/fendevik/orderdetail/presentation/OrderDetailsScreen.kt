@@ -220,7 +220,7 @@ private fun handleCardAddResult(
         setNewCardAdded(newCardAdded, true)
         setCardSelected(isCardSelected, true)
         activity.showMotionToast(message = context.getString(R.string.card_saved_successfully))
-    } else activity.showMotionToast(message = context.getString(R.string.card_not_saved), animationHide = false)
+    } else activity.showMotionToast(message = context.getString(R.string.card_not_saved), isSuccess = false)
 }
 
 @Composable

@@ -80,8 +80,8 @@ internal class OrderResultEffect(
                 is Unauthorized -> {
                     val message = context.getString(R.string.failed_check_logout)
                     activity.showMotionToast(
-                        description = message,
-                        type = false
+                        message = message,
+                        isSuccess = false
                     )
                 }
                 is SamsungPayError2 -> {
@@ -114,8 +114,8 @@ internal class OrderResultEffect(
                     if (message != null) {
                         activity.showMotionToast(
                             title = context.resources.getString(R.string.error),
-                            description = message,
-                            type = false
+                            message = message,
+                            isSuccess = false
                         )
                     }
                 }

@@ -177,7 +177,7 @@ fun TrackDriverScreen(
         }
     }
     // Unauthorized errors are cleared without a toast. Network and all other errors show the same
-    // warning toast with isError = false.
+    // warning toast, error-styled.
     LaunchedEffect(_orderContact.value.error) {
         when (val error = _orderContact.value.error) {
 
@@ -186,7 +186,7 @@ fun TrackDriverScreen(
                     activity.showMotionToast(
                         activity.getString(R.string.warning),
                         it,
-                        isError = false
+                        isSuccess = false
                     )
                 }
             }
@@ -200,7 +200,7 @@ fun TrackDriverScreen(
                     activity.showMotionToast(
                         activity.getString(R.string.warning),
                         it,
-                        isError = false
+                        isSuccess = false
                     )
                 }
 

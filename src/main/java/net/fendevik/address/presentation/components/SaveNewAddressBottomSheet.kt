@@ -161,8 +161,8 @@ fun SaveNewAddressBottomSheet(
                     val message = activity.resources.getString(R.string.address_saved_message, description.value)
                     activity.showMotionToast(
                         title = title,
-                        description = message,
-                        gravity = true
+                        message = message,
+                        isSuccess = true
                     )
                 }
             }
@@ -171,8 +171,8 @@ fun SaveNewAddressBottomSheet(
         // while errorMessage is non-empty. clearState is called right after the toast.
         if (newAddressState.value.errorMessage.isNotEmpty()) {
             activity.showMotionToast(
-                description = newAddressState.value.errorMessage,
-                gravity = false
+                message = newAddressState.value.errorMessage,
+                isSuccess = false
             )
             viewModel.clearState()
         }

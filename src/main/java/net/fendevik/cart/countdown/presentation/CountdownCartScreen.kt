@@ -246,7 +246,7 @@ private fun handleOrderStatus(
     orderDetails?.let { details ->
         if (details.orderPendingTime == 0) {
             activity.showMotionToast(
-                msg2 = context.getString(R.string.order_details_unavailable),
+                message = context.getString(R.string.order_details_unavailable),
                 isSuccess = false,
             )
             return
@@ -393,8 +393,8 @@ fun CountdownCartScreen(
             // skips the toast and navigation but is still cleared below.
             if (cartResponse.status) {
                 activity.showMotionToast(
-                    msg1 = activity.getString(R.string.order_cancelled_title),
-                    msg2 = cartResponse.message,
+                    title = activity.getString(R.string.order_cancelled_title),
+                    message = cartResponse.message,
                     isSuccess = true,
                 )
                 navigator.goBack()
@@ -406,8 +406,8 @@ fun CountdownCartScreen(
         if (cartError != null) {
             if (cartError is ApiError.Unauthorized) {
                 activity.showMotionToast(
-                    msg1 = activity.getString(R.string.error_title),
-                    msg2 = activity.getString(R.string.unauthorized_error_message),
+                    title = activity.getString(R.string.error_title),
+                    message = activity.getString(R.string.unauthorized_error_message),
                     isSuccess = false,
                 )
             } else {
@@ -415,8 +415,8 @@ fun CountdownCartScreen(
                 // cleared.
                 toErrorMessage(activity, getCartState(cartState).error)?.let { error ->
                     activity.showMotionToast(
-                        msg1 = activity.getString(R.string.error_title),
-                        msg2 = error,
+                        title = activity.getString(R.string.error_title),
+                        message = error,
                         isSuccess = false,
                     )
                 }
@@ -521,15 +521,15 @@ fun CountdownCartScreen(
             // Zero and negative results are reorder failures; any other value is the new order index
             when (placeOrderResponse.orderIndex) {
                 -2 -> activity.showMotionToast(
-                    msg2 = activity.getString(R.string.reorder_error_message),
+                    message = activity.getString(R.string.reorder_error_message),
                     isSuccess = false,
                 )
                 -1 -> activity.showMotionToast(
-                    msg2 = activity.getString(R.string.reorder_unavailable_message),
+                    message = activity.getString(R.string.reorder_unavailable_message),
                     isSuccess = false,
                 )
                 0 -> activity.showMotionToast(
-                    msg2 = activity.getString(R.string.reorder_failed_message),
+                    message = activity.getString(R.string.reorder_failed_message),
                     isSuccess = false,
                 )
                 else -> {
@@ -554,11 +554,11 @@ fun CountdownCartScreen(
         if (placeOrderError != null) {
             if (placeOrderError is ApiError.ServerError) {
                 toErrorMessage(activity, placeOrderError)?.let { error ->
-                    activity.showMotionToast(msg2 = error, isSuccess = false)
+                    activity.showMotionToast(message = error, isSuccess = false)
                 }
             } else {
                 toErrorMessage(activity, placeOrderError)?.let { error ->
-                    activity.showMotionToast(msg2 = error, isSuccess = false)
+                    activity.showMotionToast(message = error, isSuccess = false)
                 }
             }
             viewModel.resetPlaceOrderState()
@@ -570,15 +570,15 @@ fun CountdownCartScreen(
         if (countdownError != null) {
             if (countdownError is ApiError.Unauthorized) {
                 activity.showMotionToast(
-                    msg1 = activity.getString(R.string.error_title),
-                    msg2 = activity.getString(R.string.unauthorized_error_message),
+                    title = activity.getString(R.string.error_title),
+                    message = activity.getString(R.string.unauthorized_error_message),
                     isSuccess = false,
                 )
             } else {
                 toErrorMessage(activity, getCountdownState(countdownState).error)?.let { error ->
                     activity.showMotionToast(
-                        msg1 = activity.getString(R.string.error_title),
-                        msg2 = error,
+                        title = activity.getString(R.string.error_title),
+                        message = error,
                         isSuccess = false,
                     )
                 }

@@ -656,17 +656,17 @@ fun CheckoutScreen(
             // as the placed order's id and used for tracking.
             when (orderStatus.id) {
                 -2 -> context.showMotionToast(
-                    description = stringResource(id = R.string.err_missing_instructions),
+                    message = stringResource(id = R.string.err_missing_instructions),
                     isSuccess = false
                 )
 
                 -1 -> context.showMotionToast(
-                    description = stringResource(id = R.string.order_rejected_from_branch),
+                    message = stringResource(id = R.string.order_rejected_from_branch),
                     isSuccess = false
                 )
 
                 0 -> context.showMotionToast(
-                    description = stringResource(id = R.string.branch_busy),
+                    message = stringResource(id = R.string.branch_busy),
                     isSuccess = false
                 )
 

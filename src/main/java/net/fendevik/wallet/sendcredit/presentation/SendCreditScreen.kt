@@ -116,14 +116,14 @@ fun SendCreditScreen(
                 is ApiError.Unauthorized -> activity.showMotionToast(
                     title = activity.getString(R.string.error_title),
                     message = activity.getString(R.string.session_expired),
-                    isDarkTheme = false
+                    isSuccess = false
                 )
 
                 else -> toErrorMessage(activity, sendCreditState.error)?.let { errorMessage ->
                     activity.showMotionToast(
                         title = activity.getString(R.string.error_title),
                         message = errorMessage,
-                        isDarkTheme = false
+                        isSuccess = false
                     )
                 }
             }
@@ -161,14 +161,14 @@ fun SendCreditScreen(
                 is ApiError.Unauthorized -> activity.showMotionToast(
                     title = activity.getString(R.string.error_title),
                     message = activity.getString(R.string.session_expired),
-                    isDarkTheme = false
+                    isSuccess = false
                 )
 
                 else -> toErrorMessage(activity, sendCreditState.error)?.let { errorMessage ->
                     activity.showMotionToast(
                         title = activity.getString(R.string.error_title),
                         message = errorMessage,
-                        isDarkTheme = false
+                        isSuccess = false
                     )
                 }
             }
@@ -192,14 +192,14 @@ fun SendCreditScreen(
                 is ApiError.Unauthorized -> activity.showMotionToast(
                     title = activity.getString(R.string.error_title),
                     message = activity.getString(R.string.session_expired),
-                    isDarkTheme = false
+                    isSuccess = false
                 )
 
                 else -> toErrorMessage(activity, transferState.error)?.let { errorMessage ->
                     activity.showMotionToast(
                         title = activity.getString(R.string.error_title),
                         message = errorMessage,
-                        isDarkTheme = false
+                        isSuccess = false
                     )
                 }
             }
