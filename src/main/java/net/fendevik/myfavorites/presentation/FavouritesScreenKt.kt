@@ -40,6 +40,7 @@ import dev.chrisbanes.snapper.ExperimentalSnapperApi
 import dev.chrisbanes.snapper.rememberSnapperFlingBehavior
 import kotlinx.coroutines.launch
 import net.fendevik.StringResourceIds
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.basecomponents.BaseTopAppBar
@@ -83,7 +84,7 @@ fun FavouritesScreen(
     locationResultRecipient: ResultRecipient<*, BaseLatLng>
 ) {
 
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val listState = rememberLazyListState()
     val parentListState = rememberLazyListState()
     val lifecycleEvent = RememberLifecycleEvent()

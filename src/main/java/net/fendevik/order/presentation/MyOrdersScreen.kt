@@ -38,6 +38,7 @@ import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
 import kotlinx.coroutines.launch
 import net.fendevik.R
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.RememberLifecycleEvent
 import net.fendevik.core.bottomnavbar.CurrentTabClickHandler
@@ -54,7 +55,7 @@ fun MyOrdersScreen(
 
     orderDetailsResultRecipient: ResultRecipient<OrderDetailsScreenDestination, OrderInfo>
 ) {
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val ordersStateHolder = remember { model.state }
     val restaurantInfoState by remember { model.nearestRestaurantState }
     val favoriteState by remember { model.favoriteOrderDetailsState }

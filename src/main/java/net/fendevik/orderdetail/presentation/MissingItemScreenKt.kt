@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.Strings
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.CustomAlertDialog
 import net.fendevik.core.basecomponents.BaseTopAppBar
@@ -73,7 +74,7 @@ fun MissingItemScreen(navigator: DestinationsNavigator, orderDetails: MissingIte
     //endregion
 
     //region System Initialization
-    val homeActivity = LocalHomeActivity.current
+    val homeActivity = LocalHomeActivity.current as HomeActivity
     // Needed for getString inside click handlers and error handling, because stringResource can
     // only be called from composable code.
     val context = LocalContext.current

@@ -111,7 +111,7 @@ fun PrimeScreen(
     val selectedPlan = remember { model.selectedPlan }
     val voucherState = remember { model.voucherState }
     val giftPlansState = remember { model.giftPlansState }
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val scaffoldState = rememberBottomSheetScaffoldState(
         bottomSheetState = rememberBottomSheetState(BottomSheetValue.Collapsed)
     )

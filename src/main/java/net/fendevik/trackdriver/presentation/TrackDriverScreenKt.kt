@@ -42,6 +42,7 @@ import com.ramcosta.composedestinations.result.ResultRecipient
 import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.application.utils.HmsGmsUtils
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.basecomponents.BaseTopAppBar
@@ -101,7 +102,7 @@ fun TrackDriverScreen(
     val _orderContact = remember { viewModel.errorState() }
 
     val context = LocalContext.current
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val coroutineScope = rememberCoroutineScope()
     val event = rememberLifecycleEvent()
     val scaffoldState = rememberBottomSheetScaffoldState(

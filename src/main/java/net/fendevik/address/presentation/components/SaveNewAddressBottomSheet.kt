@@ -26,6 +26,7 @@ import net.fendevik.R
 import net.fendevik.address.data.remote.model.response.Address
 import net.fendevik.address.presentation.state.AddressState
 import net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModel
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.HomeActivityLocals
 import net.fendevik.core.basecomponents.RememberLifecycleEvent
 import net.fendevik.huaweimaps.data.BaseLatLng
@@ -43,7 +44,7 @@ fun SaveNewAddressBottomSheet(
     onCancel: () -> Unit,
     viewModel: SaveNewAddressViewModel = hiltViewModel(),
 ) {
-    val activity = HomeActivityLocals.localHomeActivity.current
+    val activity = HomeActivityLocals.localHomeActivity.current as HomeActivity
     // Remembered without a key, so the same state holder is kept across recompositions. Reading
     // .value picks up its updates.
     val newAddressState = remember { viewModel.addressUiState }

@@ -322,7 +322,7 @@ fun CountdownCartScreen(
     val progress = rememberSaveable { createProgressState() }
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val countdownStartOrderTime = viewModel.countdownFlow.collectAsState(initial = 0L)
     val cartState = remember { viewModel.cancelOrderStateFlow }
 

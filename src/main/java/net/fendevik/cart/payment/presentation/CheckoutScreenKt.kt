@@ -140,7 +140,7 @@ fun CheckoutScreen(
         skipHalfExpanded = false,
     )
     val coroutineScope = rememberCoroutineScope()
-    val context = LocalHomeActivity.current
+    val context = LocalHomeActivity.current as HomeActivity
     val focusManager = LocalFocusManager.current
     val isAuthorized = rememberSaveable { mutableStateOf(false) }
     // The first value is the offer id and the second its title. (null, "") means no offer.

@@ -126,7 +126,7 @@ fun WalletOtpScreen(
     retryViewModel: WalletOtpViewModel = koinViewModel(),
 ) {
     val coroutineScope = rememberCoroutineScope()
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val lifecycleOwner = LocalLifecycleOwner.current
     val focusRequester = remember { FocusRequester() }
     val keyboardController = LocalSoftwareKeyboardController.current

@@ -43,6 +43,7 @@ import fendevik.walletrecharge.presentation.WalletOtpViewModel
 import fendevik.walletrecharge.presentation.states.OtpState
 import kotlinx.coroutines.launch
 import net.fendevik.R
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
@@ -72,7 +73,7 @@ fun SendCreditScreen(
     walletOtpViewModel: WalletOtpViewModel = koinViewModel(),
 ) {
     val scope = rememberCoroutineScope()
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val focusRequester = remember { FocusRequester() }
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
