@@ -42,6 +42,7 @@ import com.ramcosta.composedestinations.result.ResultRecipient
 import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.application.utils.HmsGmsUtils
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.basecomponents.BaseTopAppBar
@@ -101,7 +102,7 @@ fun TrackDriverScreen(
     val _orderContact = remember { viewModel.errorState() }
 
     val context = LocalContext.current
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val coroutineScope = rememberCoroutineScope()
     val event = rememberLifecycleEvent()
     val scaffoldState = rememberBottomSheetScaffoldState(
@@ -177,7 +178,7 @@ fun TrackDriverScreen(
         }
     }
     // Unauthorized errors are cleared without a toast. Network and all other errors show the same
-    // warning toast with isError = false.
+    // warning toast, error-styled.
     LaunchedEffect(_orderContact.value.error) {
         when (val error = _orderContact.value.error) {
 
@@ -186,7 +187,7 @@ fun TrackDriverScreen(
                     activity.showMotionToast(
                         activity.getString(R.string.warning),
                         it,
-                        isError = false
+                        isSuccess = false
                     )
                 }
             }
@@ -200,7 +201,7 @@ fun TrackDriverScreen(
                     activity.showMotionToast(
                         activity.getString(R.string.warning),
                         it,
-                        isError = false
+                        isSuccess = false
                     )
                 }
 

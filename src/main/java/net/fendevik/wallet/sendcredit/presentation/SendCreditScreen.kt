@@ -43,6 +43,7 @@ import fendevik.walletrecharge.presentation.WalletOtpViewModel
 import fendevik.walletrecharge.presentation.states.OtpState
 import kotlinx.coroutines.launch
 import net.fendevik.R
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
@@ -72,7 +73,7 @@ fun SendCreditScreen(
     walletOtpViewModel: WalletOtpViewModel = koinViewModel(),
 ) {
     val scope = rememberCoroutineScope()
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val focusRequester = remember { FocusRequester() }
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
@@ -116,14 +117,14 @@ fun SendCreditScreen(
                 is ApiError.Unauthorized -> activity.showMotionToast(
                     title = activity.getString(R.string.error_title),
                     message = activity.getString(R.string.session_expired),
-                    isDarkTheme = false
+                    isSuccess = false
                 )
 
                 else -> toErrorMessage(activity, sendCreditState.error)?.let { errorMessage ->
                     activity.showMotionToast(
                         title = activity.getString(R.string.error_title),
                         message = errorMessage,
-                        isDarkTheme = false
+                        isSuccess = false
                     )
                 }
             }
@@ -161,14 +162,14 @@ fun SendCreditScreen(
                 is ApiError.Unauthorized -> activity.showMotionToast(
                     title = activity.getString(R.string.error_title),
                     message = activity.getString(R.string.session_expired),
-                    isDarkTheme = false
+                    isSuccess = false
                 )
 
                 else -> toErrorMessage(activity, sendCreditState.error)?.let { errorMessage ->
                     activity.showMotionToast(
                         title = activity.getString(R.string.error_title),
                         message = errorMessage,
-                        isDarkTheme = false
+                        isSuccess = false
                     )
                 }
             }
@@ -192,14 +193,14 @@ fun SendCreditScreen(
                 is ApiError.Unauthorized -> activity.showMotionToast(
                     title = activity.getString(R.string.error_title),
                     message = activity.getString(R.string.session_expired),
-                    isDarkTheme = false
+                    isSuccess = false
                 )
 
                 else -> toErrorMessage(activity, transferState.error)?.let { errorMessage ->
                     activity.showMotionToast(
                         title = activity.getString(R.string.error_title),
                         message = errorMessage,
-                        isDarkTheme = false
+                        isSuccess = false
                     )
                 }
             }
