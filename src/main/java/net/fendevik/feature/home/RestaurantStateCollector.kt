@@ -12,8 +12,6 @@ class RestaurantStateCollector(
      */
     override suspend fun emit(value: DomainPartnerWithMenuCategories) {
         val updateState = stateHolder.updateState
-        // Read once; the copy below overwrites only partnerWithMenuCategories.
-        val state = stateHolder.currentState()
         val currencyFormatter = stateHolder.currencyPrice
         val partnerWithMenuCategories = value.partner?.let {
             val categories = value.categories?.map { category ->
@@ -30,6 +28,8 @@ class RestaurantStateCollector(
                 partnerName = value.partnerName ?: ""
             )
         }
-        updateState(state.copy(partnerWithMenuCategories = partnerWithMenuCategories))
+        // The state is read when it is written, so what other loaders set meanwhile (the grocery ads,
+        // on another IO coroutine) is kept; the copy overwrites only partnerWithMenuCategories.
+        updateState(stateHolder.currentState().copy(partnerWithMenuCategories = partnerWithMenuCategories))
     }
 }
