@@ -1,6 +1,7 @@
 package net.fendevik.feature.grocery
 
 /**
- * Being a data class, two actions with equal codes compare equal.
+ * A language code, sent by the store screen and by the grocery items screen. Being a data class,
+ * two with equal codes compare equal.
  */
-data class InitializeWithLanguage(val languageCode: String) : GroceryItemsAction
+data class InitializeWithLanguage(val languageCode: String) : GroceryUiEvent, GroceryItemsAction
