@@ -35,8 +35,8 @@ fun CartButton(
     // shape; padding comes last so the padded area still takes clicks.
     Row(
         modifier = modifier
-            .clip(EvolvTheme.shapes.large)
-            .background(EvolvTheme.colors.brand.background.primary)
+            .clip(EvolvTheme.shapes.neptune)
+            .background(EvolvTheme.colors.surface.accent.value1)
             .clickable(onClick = onClick)
             .padding(EvolvTheme.spacing.medium),
         verticalAlignment = Alignment.CenterVertically,
@@ -47,17 +47,17 @@ fun CartButton(
             Modifier
                 .wrapContentSize()
                 .clip(CircleShape)
-                .background(EvolvTheme.colors.brand.content.primary),
+                .background(EvolvTheme.colors.content.primary.onColor),
             contentAlignment = Alignment.Center
         ) {
             Text(
                 text = count.toString(),
                 modifier = Modifier.padding(
                     horizontal = EvolvTheme.spacing.small,
-                    vertical = EvolvTheme.spacing.extraSmall
+                    vertical = EvolvTheme.spacing.xSmall
                 ),
-                color = EvolvTheme.colors.brand.background.primary,
-                styling = EvolvTheme.typography.body.large.bold,
+                color = EvolvTheme.colors.surface.accent.value1,
+                style = EvolvTheme.typography.paragraph.large.emphasized,
             )
         }
 
@@ -65,8 +65,8 @@ fun CartButton(
 
         Text(
             text = stringResource(id = NavigationR.string.cart),
-            color = EvolvTheme.colors.brand.content.primary,
-            styling = EvolvTheme.typography.body.medium.bold,
+            color = EvolvTheme.colors.content.primary.onColor,
+            style = EvolvTheme.typography.paragraph.medium.emphasized,
         )
 
         // Takes all leftover width, pushing the price to the end edge.
@@ -74,8 +74,8 @@ fun CartButton(
 
         Text(
             text = totalPrice,
-            color = EvolvTheme.colors.brand.content.primary,
-            styling = EvolvTheme.typography.body.medium.bold,
+            color = EvolvTheme.colors.content.primary.onColor,
+            style = EvolvTheme.typography.paragraph.medium.emphasized,
         )
     }
 

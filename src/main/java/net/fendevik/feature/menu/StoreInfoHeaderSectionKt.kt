@@ -17,47 +17,48 @@ internal fun StoreInfoHeaderSection(
     showFavourite: Boolean,
     uiRestaurant: UiRestaurant?,
     onNavigationAction: (StoreMenuNavigationAction) -> Unit,
-    onStoreMenuEvent: (MenuEvent) -> Unit,
+    onStoreMenuEvent: (MenuIntent) -> Unit,
     onSearchClick: (Boolean) -> Unit,
-    showCart: Boolean,
+    isFavourite: Boolean,
 ) {
     // The context is captured for the share event strings and the error toast.
     val context = LocalContext.current
 
-    Spacer(modifier = Modifier.height(EvolvTheme.spacing.headerSpacing))
+    Spacer(modifier = Modifier.height(EvolvTheme.spacing.medium))
 
-    // The name is passed only when showName is true; otherwise null is passed.
+    // The name is passed only when showName is true; otherwise null is passed. The top bar's menu
+    // icon opens the search.
     StoreMenuTopBar(
-        customStoreName = if (showName) {
+        title = if (showName) {
             uiRestaurant?.name
         } else {
             null
         },
-        isPrimeStore = uiRestaurant?.isPrime == true,
-        onFavouriteClick = if (showFavourite) {
-            { onStoreMenuEvent.invoke(FavouriteButtonClicked(uiRestaurant?.restaurantId ?: 0)) }
+        isPrime = uiRestaurant?.isPrime == true,
+        onFavoriteClick = if (showFavourite) {
+            { onStoreMenuEvent.invoke(FavouriteButtonClicked(uiRestaurant?.id ?: 0)) }
         } else {
             null
         },
         onBackClick = { onNavigationAction.invoke(StoreMenuNavigationAction.NavigateBack) },
         onShareClick = {
             onStoreMenuEvent.invoke(
-                ShareButtonEvent(
+                ShareButtonClicked(
                     context = context,
-                    storeId = uiRestaurant?.restaurantId ?: 0,
-                    storeLogo = uiRestaurant?.logo.orEmpty(),
-                    companyName = context.getString(R.string.fendevik),
-                    shareMessage = context.getString(
+                    restaurantId = uiRestaurant?.id ?: 0,
+                    logo = uiRestaurant?.logo.orEmpty(),
+                    title = context.getString(R.string.fendevik),
+                    description = context.getString(
                         R.string.share_store_message,
                         uiRestaurant?.name,
                     ),
-                    onErrorMessage = { message: String ->
+                    onError = { message: String ->
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                     },
                 ),
             )
         },
-        onSearchClick = { onSearchClick(true) },
-        showCart = showCart,
+        onIconClick = { onSearchClick(true) },
+        isFavorite = isFavourite,
     )
 }

@@ -35,7 +35,7 @@ class StoreMenuTopBarActions(
             // isFavorite only picks the icon and is fixed for this instance, so a toggle shows
             // only once a new instance is built with the new value.
             IconButton(
-                painter = painterResource(id = if (isFavorite) R.drawable.ic_fav else R.drawable.ic_un_fav),
+                icon = painterResource(id = if (isFavorite) R.drawable.ic_fav else R.drawable.ic_un_fav),
                 onClick = onFavoriteClick,
                 style = IconButtonProperties.Style.OnMaterial,
                 size = IconButtonProperties.Size.Small,
@@ -48,7 +48,7 @@ class StoreMenuTopBarActions(
     private fun renderShareButton() {
         if (onShareClick != null) {
             IconButton(
-                painter = painterResource(id = R.drawable.ic_store_share),
+                icon = painterResource(id = R.drawable.ic_store_share),
                 onClick = onShareClick,
                 style = IconButtonProperties.Style.OnMaterial,
                 size = IconButtonProperties.Size.Small,

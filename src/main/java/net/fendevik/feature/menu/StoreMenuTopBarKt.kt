@@ -65,18 +65,18 @@ fun StoreMenuTopBar(
             ) {
                 Text(
                     text = title,
-                    color = MenuThemeColors.getThemeColor(EvolvTheme),
+                    color = EvolvTheme.colors.content.primary.color,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = EvolvTheme.typography.title
+                    style = EvolvTheme.typography.heading.small
                 )
                 if (isPrime) {
                     FendevikImage(
                         modifier = Modifier
                             .padding(start = spacing.small)
                             .size(EvolvTheme.iconSizes.small),
-                        drawableRes = R.drawable.ic_prime
+                        resId = R.drawable.ic_prime
                     )
                 }
             }
@@ -92,7 +92,7 @@ fun StoreMenuTopBar(
         ) {
             onIconClick?.let {
                 IconButton(
-                    painter = painterResource(EvolvR.drawable.ic_menu),
+                    icon = painterResource(EvolvR.drawable.ic_menu),
                     onClick = it,
                     style = IconButtonProperties.Style.OnMaterial,
                     size = IconButtonProperties.Size.Small,
@@ -104,11 +104,13 @@ fun StoreMenuTopBar(
             AnimatedVisibility(visible = title == null) {
                 // Favorite and share actions appear only while there is no title, and they animate
                 // in or out when the title switches between null and set.
-                StoreMenuTopBarActions(
-                    onFavoriteClick = onFavoriteClick,
-                    onShareClick = onShareClick,
-                    isFavorite = isFavorite
-                )
+                with(
+                    StoreMenuTopBarActions(
+                        onFavoriteClick = onFavoriteClick,
+                        onShareClick = onShareClick,
+                        isFavorite = isFavorite
+                    )
+                ) { renderActions() }
             }
         }
     }
@@ -121,7 +123,7 @@ fun StoreBackButton(
 ) {
     IconButton(
         modifier = modifier,
-        painter = painterResource(id = R.drawable.ic_back),
+        icon = painterResource(id = R.drawable.ic_back),
         onClick = onClick,
         style = IconButtonProperties.Style.OnMaterial,
         size = IconButtonProperties.Size.Small,

@@ -75,7 +75,7 @@ fun StoreMenuScreen(
                 onNavigationAction = onNavigationAction,
                 onStoreMenuEvent = viewModel::handleEvent,
                 onSearchClick = { isSearchEnabled.value = it },
-                showCart = state.cartItemsCount > 0,
+                isFavourite = state.isFavourite == true,
             )
             StoreMenuListHandler(
                 state = state,
