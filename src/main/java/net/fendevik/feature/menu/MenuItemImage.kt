@@ -16,7 +16,7 @@ fun MenuItemImage(
     val placeHolder = R.drawable.ic_menu_image_place_holder
     FendevikRemoteImage(
         modifier = modifier,
-        url = image,
+        imageUrl = image,
         placeholder = placeHolder,
         error = placeHolder,
         contentScale = contentScale

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
@@ -29,17 +29,17 @@ private fun AllergenItem(
         modifier = Modifier
             .padding(end = spacing.large),
     ) {
-        RenderText(
+        Text(
             text = "•",
             modifier = Modifier.padding(end = spacing.medium),
-            color = colors.text.muted.base,
-            textStyle = typography.body.plain.regular,
+            color = colors.content.secondary.color,
+            style = typography.paragraph.small.regular,
         )
-        RenderText(
+        Text(
             text = allergen.name,
             modifier = Modifier.weight(1f),
-            color = colors.text.muted.base,
-            textStyle = typography.body.plain.regular,
+            color = colors.content.secondary.color,
+            style = typography.paragraph.small.regular,
         )
     }
 }
@@ -55,22 +55,22 @@ private fun NutritionFactsItem(
         modifier = Modifier
             .padding(end = spacing.large),
     ) {
-        RenderText(
+        Text(
             text = quantity.name,
             modifier = Modifier.weight(1f),
-            color = colors.text.muted.base,
-            textStyle = typography.body.plain.regular,
+            color = colors.content.secondary.color,
+            style = typography.paragraph.small.regular,
         )
         // The when is used as a value, so it must cover every NutritionUnit. A new unit will not
         // compile until a branch is added here.
         val text = when (quantity.unit) {
             // Gram and milligram values go through format resources, which add the unit. Plain
-            // shows only the number, e.g. 12 becomes "12".
+            // and no unit show only the number, e.g. 12 becomes "12".
             NutritionUnit.Gram -> stringResource(R.string.nutrition_gram_unit, quantity.quantity.toString())
             NutritionUnit.MilliGram -> stringResource(R.string.nutrition_milli_gram_unit, quantity.quantity.toString())
-            NutritionUnit.Plain -> quantity.quantity.toString()
+            NutritionUnit.Plain, NutritionUnit.NoUnit -> quantity.quantity.toString()
         }
-        RenderText(text = text, color = EvolvTheme.textColor(), textStyle = typography.title.small)
+        Text(text = text, color = EvolvTheme.colors.content.primary.color, style = typography.heading.xSmall)
     }
 }
 
@@ -98,23 +98,23 @@ internal fun MenuItemTags(
         // allergens, extra tags, then menu tags.
         FlowRow(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(spacing.extraSmall),
-            verticalArrangement = Arrangement.spacedBy(spacing.extraSmall),
+            horizontalArrangement = Arrangement.spacedBy(spacing.xSmall),
+            verticalArrangement = Arrangement.spacedBy(spacing.xSmall),
         ) {
             // Null lists are skipped, and empty lists add nothing. menuTags is non-null and is
             // always iterated.
             nutritionFacts?.forEach { NutritionFactsItem(quantity = it) }
             allergens?.forEach { AllergenItem(allergen = it) }
             extraTags?.forEach {
-                RenderText(
+                Text(
                     text = it,
-                    color = EvolvTheme.textColor(),
+                    color = EvolvTheme.colors.content.primary.color,
                 )
             }
             menuTags.forEach {
-                RenderText(
+                Text(
                     text = it,
-                    color = EvolvTheme.textColor(),
+                    color = EvolvTheme.colors.content.primary.color,
                 )
             }
         }

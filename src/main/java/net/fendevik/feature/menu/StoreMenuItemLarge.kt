@@ -21,12 +21,12 @@ fun StoreMenuItemLarge(
     menuItem: StoreMenuItem, onItemClick: (StoreMenuItem) -> Unit
 ) {
     // One shape shared by the card, border and shadow so their corners match.
-    val shape = EvolvTheme.shapes.medium
+    val shape = EvolvTheme.shapes.venus
     Card(
         shape = shape,
         modifier = Modifier
             .padding(horizontal = EvolvTheme.spacing.medium, vertical = EvolvTheme.spacing.small)
-            .border(width = 0.5.dp, color = EvolvTheme.colors.border.outline, shape = shape)
+            .border(width = 0.5.dp, color = EvolvTheme.colors.border.base, shape = shape)
             .clickable {
                 onItemClick(menuItem)
             }
@@ -35,8 +35,8 @@ fun StoreMenuItemLarge(
                 elevation = 1.dp,
                 shape = shape,
             )
-            .background(EvolvTheme.colors.background.surface.primary),
+            .background(EvolvTheme.colors.surface.primary.color),
     ) {
-        StoreMenuItemLargeContent(item = menuItem)
+        StoreMenuItemLargeCardContent(menuItem)(this)
     }
 }

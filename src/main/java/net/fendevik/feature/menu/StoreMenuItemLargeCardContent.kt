@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.EvolvText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
@@ -41,14 +41,13 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
      */
     @Composable
     operator fun invoke(scope: ColumnScope) {
-        val appColors = EvolvTheme.getColors()
 
         // The card background matches the surface colour, so the areas left uncovered by the image
         // and text show the same colour.
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(appColors.surface().primary().color()),
+                .background(EvolvTheme.colors.surface.primary.color),
         ) {
             // 1. IMAGE (2:1 aspect ratio)
             Box(
@@ -62,7 +61,7 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
                     modifier = Modifier
                         .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
                         .fillMaxWidth(),
-                    imageUrl = item.image,
+                    image = item.image,
                     contentScale = ContentScale.Crop
                 )
             }
@@ -72,9 +71,9 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        start = EvolvTheme.getSpacing().medium(),
-                        end = EvolvTheme.getSpacing().medium(),
-                        bottom = EvolvTheme.getSpacing().medium()
+                        start = EvolvTheme.spacing.medium,
+                        end = EvolvTheme.spacing.medium,
+                        bottom = EvolvTheme.spacing.medium
                     )
             ) {
                 // The name and the description are each capped at screen width / 1.4. For example,
@@ -82,41 +81,40 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
                 // weighted Spacer takes the remaining width and keeps the price at the end.
                 Row(
                     modifier = Modifier
-                        .background(EvolvTheme.getColors().surface().primary().color())
+                        .background(EvolvTheme.colors.surface.primary.color)
                         .fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // Name (1 line max)
-                    EvolvText(
-                        text = item.name,
+                    Text(
+                        text = item.itemName,
                         modifier = Modifier.widthIn(max = (LocalConfiguration.current.screenWidthDp / 1.4).dp),
-                        color = EvolvTheme.primaryTextColor(),
+                        color = EvolvTheme.colors.content.primary.color,
                         maxLines = 1,
-                        style = EvolvTheme.getTypography().title().medium()
+                        style = EvolvTheme.typography.heading.small
                     )
 
                     // Spacer to push price to the end
                     Spacer(modifier = Modifier.weight(1f))
 
-                    // The price is shown exactly as the string is given; no currency formatting
-                    // happens here.
-                    EvolvText(
-                        text = item.price,
-                        color = EvolvTheme.primaryTextColor(),
+                    // The price is shown as the item's formatted price with its currency.
+                    Text(
+                        text = item.priceWithCurrency,
+                        color = EvolvTheme.colors.content.primary.color,
                         textAlign = TextAlign.Start,
-                        style = EvolvTheme.getTypography().body().medium().bold()
+                        style = EvolvTheme.typography.paragraph.medium.emphasized
                     )
                 }
 
                 // Description (1 line with ellipsis)
-                EvolvText(
+                Text(
                     text = item.description,
                     modifier = Modifier.widthIn(max = (LocalConfiguration.current.screenWidthDp / 1.4).dp),
-                    color = EvolvTheme.getColors().content().muted().color(),
+                    color = EvolvTheme.colors.content.secondary.color,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = EvolvTheme.getTypography().body().small().regular()
+                    style = EvolvTheme.typography.paragraph.small.regular
                 )
             }
         }

@@ -22,8 +22,8 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 @Composable
 fun StoreMenuItemSmall(
-    menuItem: MenuItem,
-    onItemClick: (MenuItem) -> Unit
+    menuItem: StoreMenuItem,
+    onItemClick: (StoreMenuItem) -> Unit
 ) {
     val theme = EvolvTheme
 
@@ -35,8 +35,8 @@ fun StoreMenuItemSmall(
                 onItemClick(menuItem)
             }
             .padding(
-                horizontal = theme.spacing.contentPadding,
-                vertical = theme.spacing.verticalPadding
+                horizontal = theme.spacing.large,
+                vertical = theme.spacing.medium
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -47,13 +47,13 @@ fun StoreMenuItemSmall(
                 .weight(1f)
                 .fillMaxHeight()
                 .padding(
-                    end = theme.spacing.contentPadding
+                    end = theme.spacing.large
                 )
         ) {
             Text(
                 text = menuItem.itemName.trim(),
                 textAlign = TextAlign.Start,
-                style = theme.typography.title.medium
+                style = theme.typography.heading.small
             )
 
             // Only an empty description is skipped; the check runs on the untrimmed text, so a
@@ -61,45 +61,45 @@ fun StoreMenuItemSmall(
             if (menuItem.description.isNotEmpty()) {
                 Text(
                     text = menuItem.description.trim(),
-                    color = theme.colors.text.secondary.default,
+                    color = theme.colors.content.secondary.color,
                     textAlign = TextAlign.Start,
-                    style = theme.typography.body.small.regular,
+                    style = theme.typography.paragraph.small.regular,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis
                 )
             }
 
             MenuItemTags(
-                Modifier.padding(top = theme.spacing.sectionSpacing),
+                Modifier.padding(top = theme.spacing.small),
                 menuItem.calories.value.toInt(),
                 menuItem.calories.burnRateInMinutes,
                 emptyList(),
                 menuItem.sideItems,
                 menuItem.optionGroups,
-                menuItem.extras,
+                menuItem.extras?.map { it.name },
             )
 
             Text(
                 text = menuItem.priceWithCurrency,
-                style = theme.typography.body.medium.emphasized,
-                color = getThemeColor(theme),
+                style = theme.typography.paragraph.medium.emphasized,
+                color = theme.colors.content.primary.color,
                 textAlign = TextAlign.Start,
                 modifier = Modifier
-                    .padding(top = theme.spacing.contentPadding),
+                    .padding(top = theme.spacing.large),
             )
         }
 
-        // The border and the clip share theme.shapes.medium, so the outline follows the clipped
+        // The border and the clip share theme.shapes.venus, so the outline follows the clipped
         // corners; Crop fills the whole 128dp square.
         MenuItemImage(
             Modifier
                 .wrapContentSize()
                 .border(
                     0.5.dp,
-                    theme.colors.border.primary,
-                    theme.shapes.medium
+                    theme.colors.border.base,
+                    theme.shapes.venus
                 )
-                .clip(theme.shapes.medium)
+                .clip(theme.shapes.venus)
                 .size(128.dp),
             menuItem.image,
             contentScale = ContentScale.Crop,

@@ -8,17 +8,17 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import com.fendevik.evolv.components.divider.horizontalDivider
+import com.fendevik.evolv.components.divider.HorizontalDivider
 import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
  * Defines the list content for menu items using a LazyListScope.
  */
-fun LazyListScope.storeMenuItems(
+internal fun LazyListScope.storeMenuItems(
     menuItemsWithHeaders: List<MenuEventBase>,
     menuLayoutMode: MutableIntState,
-    onMenuItemClicked: (MenuItem4) -> Unit
+    onMenuItemClicked: (StoreMenuItem) -> Unit
 ) {
     // A null contentType puts headers and products in one reuse pool.
     items(
@@ -45,20 +45,21 @@ fun LazyListScope.storeMenuItems(
  * changes whenever its position shifts. No separator is used, so index 3 with itemId "42" gives
  * "product_342".
  */
-fun menuItemKey(index: Int, item: MenuEventBase): Any {
+internal fun menuItemKey(index: Int, item: MenuEventBase): Any {
     return when (item) {
         is MenuHeader -> "header_$index${item.title}"
-        is MenuProductItem -> "product_$index${item.menuItem.itemId}"
+        is ProductItem -> "product_$index${item.menuItem.itemId}"
+        else -> "item_$index"
     }
 }
 
 @Composable
-fun MenuItem(
+internal fun MenuItem(
     item: MenuEventBase,
     index: Int,
     menuItemsWithHeaders: List<MenuEventBase>,
     menuLayoutMode: MutableState<Int>,
-    onMenuItemClicked: (MenuItem4) -> Unit
+    onMenuItemClicked: (StoreMenuItem) -> Unit
 ) {
     when (item) {
         is MenuHeader -> {
@@ -66,7 +67,7 @@ fun MenuItem(
             HeaderItem(index, item.title, menuItemsWithHeaders.lastIndex)
         }
 
-        is MenuProductItem -> {
+        is ProductItem -> {
             ProductItem(
                 menuItem = item.menuItem,
                 useSmallLayout = menuLayoutMode.value == 0,
@@ -84,16 +85,16 @@ fun HeaderItem(index: Int, title: String, total: Int) {
         MenuHorizontalDivider()
     }
     val textStyle = EvolvTheme.typography.heading.medium
-    val textColor = MenuThemeColors.getThemeColor(EvolvTheme)
+    val textColor = EvolvTheme.colors.content.primary.color
     Text(
         text = title,
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                start = EvolvTheme.spacing.contentHorizontal,
-                top = EvolvTheme.spacing.sectionTop,
-                end = EvolvTheme.spacing.contentHorizontal,
-                bottom = EvolvTheme.spacing.sectionBottom
+                start = EvolvTheme.spacing.large,
+                top = EvolvTheme.spacing.large,
+                end = EvolvTheme.spacing.large,
+                bottom = EvolvTheme.spacing.small
             ),
         color = textColor,
         textAlign = TextAlign.Start,
@@ -103,30 +104,30 @@ fun HeaderItem(index: Int, title: String, total: Int) {
 
 @Composable
 fun ProductItem(
-    menuItem: MenuItem4,
+    menuItem: StoreMenuItem,
     useSmallLayout: Boolean,
     showDivider: Boolean,
-    onItemClicked: (MenuItem4) -> Unit
+    onItemClicked: (StoreMenuItem) -> Unit
 ) {
     if (useSmallLayout) {
         StoreMenuItemSmall(
             menuItem = menuItem,
-            onItemClicked = onItemClicked
+            onItemClick = onItemClicked
         )
     } else {
         StoreMenuItemLarge(
             menuItem = menuItem,
-            onItemClicked = onItemClicked
+            onItemClick = onItemClicked
         )
     }
     if (showDivider) {
-        horizontalDivider(
+        HorizontalDivider(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = EvolvTheme.spacing.itemDividerStart
+                    start = EvolvTheme.spacing.large
                 ),
-            color = EvolvTheme.colors.surface.divider.primary
+            color = EvolvTheme.colors.border.light
         )
     }
 
