@@ -26,9 +26,9 @@ class CategoryBottomSheetContent(
         Text(
             text = title,
             modifier = Modifier.fillMaxWidth(),
-            color = EvolvTheme.titleTextColor(),
+            color = EvolvTheme.colors.content.primary.color,
             textAlign = TextAlign.Center,
-            style = EvolvTheme.getTypography().title.large,
+            style = EvolvTheme.typography.heading.medium,
         )
 
         // Takes at most half the available height, and the list scrolls beyond that.
@@ -36,9 +36,9 @@ class CategoryBottomSheetContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .fillMaxHeight(0.5f)
-                .background(EvolvTheme.getColors().surface.elevated.color),
-            contentPadding = PaddingValues(top = EvolvTheme.getSpacing().sheetTopPadding),
-            verticalArrangement = Arrangement.spacedBy(EvolvTheme.getSpacing().itemSpacing),
+                .background(EvolvTheme.colors.surface.primary.color),
+            contentPadding = PaddingValues(top = EvolvTheme.spacing.large),
+            verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small),
         ) {
             buildCategoryList(
                 categories,
@@ -60,7 +60,7 @@ class CategoryBottomSheetContent(
                 count = list.size,
                 key = { index ->
                     val item = list[index]
-                    "${item.id}_$index"
+                    "${item.categoryId}_$index"
                 },
             ) { index ->
                 MenuItemsListContent(

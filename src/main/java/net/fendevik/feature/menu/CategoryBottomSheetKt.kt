@@ -18,33 +18,35 @@ import net.fendevik.core.ui.bottomsheet.FendevikBottomSheet
 fun CategoryBottomSheet(
     isVisible: Boolean,
     onDismiss: (() -> Unit)? = null,
-    categoryList: List<Category>,
-    onCategorySelected: (Category) -> Unit
+    categoryList: List<MenuCategory2>,
+    onCategorySelected: (Int) -> Unit
 ) {
     // When isVisible is false the sheet and its content leave composition entirely, so nothing
     // inside keeps state between openings.
     if (isVisible){
         val contentPadding = PaddingValues(
-            start = EvolvTheme.spacing.e(),
-            end = EvolvTheme.spacing.e(),
-            bottom = EvolvTheme.spacing.l(),
+            start = EvolvTheme.spacing.large,
+            end = EvolvTheme.spacing.large,
+            bottom = EvolvTheme.spacing.xLarge,
         )
 
         // onDismiss may be null, and it goes both to the sheet and to the content, so either one
         // can close it.
         FendevikBottomSheet(
-            EvolvTheme.colors.a().b().a(),
-            onDismiss = onDismiss,
-            true,
-            true,
-            padding = contentPadding,
-            verticalArrangement = Arrangement.b(),
+            EvolvTheme.colors.bg.primary.color,
+            onDismissRequest = onDismiss,
+            shouldDismissOnBackPress = true,
+            skipPartiallyExpanded = true,
+            contentPadding = contentPadding,
+            verticalArrangement = Arrangement.Center,
             content = {
-                CategoryBottomSheetContent(
-                    categoryList = categoryList,
-                    onCategorySelected = onCategorySelected,
-                    onDismiss = onDismiss
-                )
+                with(
+                    CategoryBottomSheetContent(
+                        categories = categoryList,
+                        onCategorySelected = onCategorySelected,
+                        onDismiss = { onDismiss?.invoke() }
+                    )
+                ) { Content() }
             }
         )
     }
@@ -61,10 +63,10 @@ fun CategoryItem(categoryName: String,
     Row(
         modifier =  Modifier
             .fillMaxWidth()
-            .padding(EvolvTheme.spacing.b())
+            .padding(EvolvTheme.spacing.small)
             .clickable { onCategoryItemSelected() },
-        verticalAlignment = Alignment.l(),
-        horizontalArrangement = Arrangement.g()
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Start
 
     ) {
 
@@ -72,20 +74,20 @@ fun CategoryItem(categoryName: String,
         // the row's end even for long names.
         Text(
             text = categoryName,
-            style = EvolvTheme.typography.c().b().b(),
+            style = EvolvTheme.typography.paragraph.medium.regular,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(vertical = EvolvTheme.spacing.b())
+                .padding(vertical = EvolvTheme.spacing.small)
                 .weight(5f),
-            textAlign = TextAlign.f(),
-            color = MenuThemeColors.getThemeColor(EvolvTheme)
+            textAlign = TextAlign.Start,
+            color = EvolvTheme.colors.content.primary.color
         )
         Text(
             text = count.toString(),
-            style = EvolvTheme.typography.c().b().b(),
+            style = EvolvTheme.typography.paragraph.medium.regular,
             modifier = Modifier,
-            textAlign = TextAlign.f(),
-            color = EvolvTheme.colors.c().h().a(),
+            textAlign = TextAlign.Start,
+            color = EvolvTheme.colors.content.secondary.color,
         )
     }
 }

@@ -19,12 +19,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.fendevik.evolv.components.buttons.iconButton.IconButton
 import com.fendevik.evolv.components.buttons.iconButton.IconButtonProperties
-import com.fendevik.evolv.components.foundation.EvolvText
+import androidx.compose.material3.VerticalDivider
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 @Composable
 fun CategoriesHeader(
-    categoryList: List<MenuCategory>,
+    categoryList: List<MenuCategory2>,
     selectedIndex: Int,
     onCategorySelected: (Int) -> Unit,
     setCategoryBottomSheetVisible: (Boolean) -> Unit
@@ -36,11 +37,11 @@ fun CategoriesHeader(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(color = EvolvTheme.colors.surface.primary.color),
-            horizontalArrangement = Arrangement.g(),
+            horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
             IconButton(
-                painter = painterResource(R.drawable.ic_category),
+                icon = painterResource(R.drawable.ic_category),
                 onClick = { setCategoryBottomSheetVisible(true) },
                 style = IconButtonProperties.Style.Tertiary,
                 enabled = categoryList.isNotEmpty()
@@ -80,8 +81,8 @@ fun CategoryTabs(
     LazyRow(
         modifier = Modifier.fillMaxWidth(),
         state = listState,
-        contentPadding = PaddingValues(horizontal = EvolvTheme.spacing.listGap),
-        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.listGap),
+        contentPadding = PaddingValues(horizontal = EvolvTheme.spacing.small),
+        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small),
     ) {
         LazyListContent(categoryList = categoryList,
             selectedIndex = selectedIndex,
@@ -120,14 +121,14 @@ private fun CategoryItem(name: String, selected: Boolean, onClick: () -> Unit) {
     Box(
         modifier = Modifier
             .clickable(onClick = onClick)
-            .padding(EvolvTheme.spacing.itemGap)
+            .padding(EvolvTheme.spacing.small)
     ) {
-        EvolvText(
+        Text(
             text = name,
-            style = EvolvTheme.typography.heading.section,
+            style = EvolvTheme.typography.heading.xSmall,
             color = when {
-                selected -> EvolvTheme.colors.text.primary.color
-                else -> EvolvTheme.colors.text.primary.color.copy(alpha = 0.5f)
+                selected -> EvolvTheme.colors.content.primary.color
+                else -> EvolvTheme.colors.content.primary.color.copy(alpha = 0.5f)
             },
         )
     }

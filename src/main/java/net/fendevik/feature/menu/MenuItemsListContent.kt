@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.fendevik.evolv.components.divider.horizontalDivider
+import com.fendevik.evolv.components.divider.HorizontalDivider
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 class MenuItemsListContent(
@@ -24,19 +24,19 @@ class MenuItemsListContent(
         val item = items[index]
         CategoryItem(
             categoryName = item.categoryName,
-            productsCount = item.menuList.size,
-            onClick = {
+            count = item.menuList.size,
+            onCategoryItemSelected = {
                 onItemSelected(index)
                 onAddClick()
             }
         )
         // No divider after the last category
         if (index != allItems.lastIndex) {
-            horizontalDivider(
+            HorizontalDivider(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(start = EvolvTheme.getSpacing().dividerInset),
-                color = EvolvTheme.getColors().border.divider.color,
+                    .padding(start = EvolvTheme.spacing.small),
+                color = EvolvTheme.colors.border.light,
             )
         }
     }
