@@ -43,18 +43,16 @@ fun InfoText(label: String?, subtitle: String) {
         if (label != null) {
             Text(
                 text = label,
-                color = EvolvTheme.colors.text.primary.color,
-                fontSize = EvolvTheme.typography.title.medium.fontSize,
-                fontWeight = EvolvTheme.typography.title.medium.fontWeight,
+                color = EvolvTheme.colors.content.primary.color,
                 textAlign = TextAlign.Center,
-                style = EvolvTheme.typography.title.medium
+                style = EvolvTheme.typography.heading.xSmall
             )
         }
         Text(
             text = subtitle,
-            color = EvolvTheme.colors.text.tertiary.color,
+            color = EvolvTheme.colors.content.tertiary.color,
             textAlign = TextAlign.Center,
-            style = EvolvTheme.typography.body.small.regular
+            style = EvolvTheme.typography.paragraph.small.regular
         )
     }
 }
@@ -67,7 +65,7 @@ fun InfoText(label: String?, subtitle: String) {
 fun VerticalDivider(
     modifier: Modifier = Modifier.padding(start = 20.dp, end = 20.dp),
     thickness: Dp = 1.dp,
-    color: Color = EvolvTheme.colors.border.divider
+    color: Color = EvolvTheme.colors.border.light
 ) {
     Canvas(
         modifier = modifier
@@ -98,7 +96,7 @@ fun StoreNextAvailableInfo(restaurant: UiRestaurant, labelRes: Int) {
 
 @Composable
 fun StorePickupInfo(restaurant: UiRestaurant) {
-    if (restaurant.isPickupEnabled) {
+    if (restaurant.pickupEnabled) {
         VerticalDivider()
         InfoText(
             label = stringResource(R.string.pick_up),
@@ -109,7 +107,7 @@ fun StorePickupInfo(restaurant: UiRestaurant) {
 
 @Composable
 fun StoreScheduleInfo(restaurant: UiRestaurant) {
-    if (restaurant.isScheduleEnabled) {
+    if (restaurant.scheduleEnabled) {
         VerticalDivider()
         InfoText(
             label = stringResource(R.string.support),
@@ -135,20 +133,20 @@ fun StoreNameWithLogo(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
+            // flag marks the store's stories as there to watch; the logo opens them.
             RestaurantLogo(
-                58.dp,
-                restaurant.logo,
-                restaurant.isNew,
-                restaurant.isNowWorking,
-                restaurant.isSoon,
-                restaurant.branchOpenStatus == "BUSY",
-                flag,
+                size = 58f,
+                logoUrl = restaurant.logo,
+                isLogoStoryAvailable = flag == true,
+                isNew = restaurant.isNew,
+                isCommingSoon = restaurant.isSoon,
+                isForBooking = false,
                 onClick = onClick
             )
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
                     text = restaurant.name,
-                    color = EvolvTheme.colors.text.primary.color,
+                    color = EvolvTheme.colors.content.primary.color,
                     textAlign = TextAlign.Center,
                     style = EvolvTheme.typography.heading.small
                 )
@@ -157,7 +155,7 @@ fun StoreNameWithLogo(
                         modifier = Modifier
                             .padding(start = EvolvTheme.spacing.small)
                             .size(EvolvTheme.iconSizes.small),
-                        source = R.drawable.ic_prime
+                        resId = R.drawable.ic_prime
                     )
                 }
             }
@@ -166,9 +164,9 @@ fun StoreNameWithLogo(
             if (restaurant.cuisines.isNotEmpty()) {
                 Text(
                     text = cuisines,
-                    color = EvolvTheme.colors.text.secondary.color,
+                    color = EvolvTheme.colors.content.secondary.color,
                     textAlign = TextAlign.Center,
-                    style = EvolvTheme.typography.body.small.regular
+                    style = EvolvTheme.typography.paragraph.small.regular
                 )
             }
         }
@@ -235,7 +233,7 @@ fun StoreInfoSection(
                 when {
                     // This must come before the plain nextAvailableTime check. Otherwise a
                     // schedulable closed store would lose the schedule-only suffix.
-                    uiStore.isScheduleEnabled && uiStore.nextAvailableTime.isNotEmpty() -> {
+                    uiStore.scheduleEnabled && uiStore.nextAvailableTime.isNotEmpty() -> {
                         stringResource(
                             R.string.msg_store_close,
                             uiStore.nextAvailableTime
@@ -301,7 +299,7 @@ fun StoreInfoSection(
         // An empty message means the store is open and available, so no banner is drawn.
         if (msg.isNotEmpty()) {
             Banner(
-                text = msg,
+                headline = msg,
                 type = BannerProperties.Type.Negative
             )
         }
