@@ -11,8 +11,8 @@ import com.fendevik.evolv.components.coupon.Coupon
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 internal class CouponItemContent(
-    private val items: List<UiCoupon>,
-    private val onItemClick: (UiCoupon) -> Unit,
+    private val items: List<UICoupon>,
+    private val onItemClick: (UICoupon) -> Unit,
 ) {
 
     @Composable
@@ -25,12 +25,9 @@ internal class CouponItemContent(
                 .clickable {
                     onItemClick(item)
                 },
-            title = item.couponName,
-            subTitle = stringResource(id = net.fendevik.feature.menu.R.string.code, item.couponCode),
-            containerColor = EvolvTheme.colors.accent.primary.container,
-            color = EvolvTheme.colors.accent.primary.content,
-            icon = painterResource(id = net.fendevik.feature.menu.R.drawable.ic_coupon_gift),
-            iconLabel = EvolvTheme.colors.accent.primary.content,
+            title = item.name,
+            subtitle = stringResource(id = net.fendevik.feature.menu.R.string.code, item.code),
+            painter = painterResource(id = net.fendevik.feature.menu.R.drawable.ic_coupon_gift),
         )
     }
 }

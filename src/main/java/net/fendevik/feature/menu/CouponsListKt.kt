@@ -13,8 +13,8 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 internal fun CouponsList(
-    couponsList: List<UiCoupon>,
-    onCouponSelected: (UiCoupon) -> Unit = {},
+    couponsList: List<UICoupon>,
+    onCouponSelected: (UICoupon) -> Unit = {},
 ) {
     // Remembered so the coupon row keeps its scroll position across recompositions.
     val lazyListState = rememberLazyListState()
@@ -31,13 +31,13 @@ internal fun CouponsList(
         items(
             count = couponsList.size,
             key = { index ->
-                "$index.${couponsList[index].couponName}"
+                "$index.${couponsList[index].name}"
             },
         ) { index ->
             CouponItemContent(
-                couponItem = couponsList[index],
-                onCouponSelected = onCouponSelected,
-            )
+                items = couponsList,
+                onItemClick = onCouponSelected,
+            )(this, index)
         }
     }
 }

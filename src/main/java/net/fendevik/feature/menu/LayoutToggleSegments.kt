@@ -21,7 +21,7 @@ class LayoutToggleSegments(
         // checked.
         icons.forEachIndexed { index, icon ->
             Control(
-                checked = index == selectedIndex.intValue,
+                selected = index == selectedIndex.intValue,
                 icon = painterResource(icon),
                 onClick = {
                     selectedIndex.intValue = index

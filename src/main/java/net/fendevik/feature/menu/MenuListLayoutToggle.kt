@@ -29,8 +29,8 @@ internal fun createLayoutModeState(layoutMode: Int): MutableIntState {
 
 @Composable
 internal fun MenuListLayoutToggle(
-    @MenuLayoutMode selectedMode: Int,
-    onMenuLayoutModeChanged: (@MenuLayoutMode Int) -> Unit
+    selectedMode: Int,
+    onMenuLayoutModeChanged: (Int) -> Unit
 ) {
     // The order matters: the layout mode is used directly as the selected segment index, so index
     // 0 is the small item icon and index 1 the large one.
@@ -43,10 +43,10 @@ internal fun MenuListLayoutToggle(
             .fillMaxWidth()
             .background(Color.White)
             .padding(
-                start = EvolvTheme.spacing.horizontal,
-                top = EvolvTheme.spacing.vertical,
-                end = EvolvTheme.spacing.horizontal,
-                bottom = EvolvTheme.spacing.vertical,
+                start = EvolvTheme.spacing.large,
+                top = EvolvTheme.spacing.small,
+                end = EvolvTheme.spacing.large,
+                bottom = EvolvTheme.spacing.small,
             ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
@@ -55,21 +55,21 @@ internal fun MenuListLayoutToggle(
         Text(
             text = stringResource(id = R.string.items),
             modifier = Modifier.weight(1f),
-            color = EvolvTheme.colors.onSurface,
+            color = EvolvTheme.colors.content.primary.color,
             textAlign = TextAlign.Start,
-            style = EvolvTheme.typography.caption
+            style = EvolvTheme.typography.label.medium
         )
         Box(
             modifier = Modifier
-                .background(EvolvTheme.colors.surface)
-                .padding(start = EvolvTheme.spacing.horizontal),
+                .background(EvolvTheme.colors.surface.primary.color)
+                .padding(start = EvolvTheme.spacing.large),
             contentAlignment = Alignment.CenterEnd,
         ) {
             // The segment content gets the same state object that drives selectedIndex.
             SegmentedControls(
                 selectedIndex = layoutMode.intValue,
                 modifier = Modifier,
-                segments = { LayoutToggleSegments(icons, layoutMode, onMenuLayoutModeChanged) },
+                content = { with(LayoutToggleSegments(icons, layoutMode, onMenuLayoutModeChanged)) { renderSegments() } },
             )
         }
     }
