@@ -3,34 +3,35 @@ package net.fendevik.feature.menu
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import net.fendevik.core.ui.presentation.data.UiRestaurant
 
 @Composable
 fun StoreInfoAndCouponsSection(
     storeInfo: UiRestaurant?,
-    categoryList: List<MenuCategory?>,
+    categoryList: List<MenuCategory2>,
     couponsList: CouponsList2?,
     menuLayoutMode: MutableState<Int>,
     isNewCouponEnabled: Boolean,
     isFavourite: Boolean?,
     onFavouriteClick: (() -> Unit)? = null,
-    onCouponSelected: (UiCoupon) -> Unit
+    onCouponSelected: (UICoupon) -> Unit
 ) {
     Column {
         // Store info is drawn only when present, independently of the sections below.
         if (storeInfo != null) {
             StoreInfoSection(
-                storeInfo = storeInfo,
-                isFavourite = isFavourite,
-                onFavouriteClick = onFavouriteClick
+                uiStore = storeInfo,
+                flag = isFavourite,
+                onClick = onFavouriteClick
             )
         }
         // With no categories, neither coupons nor the layout toggle appear; coupons also need the
         // flag and a non-null list.
         if (categoryList.isNotEmpty()) {
             if (isNewCouponEnabled) {
-                couponsList?.couponsList?.let {
-                    CouponsListContent(
-                        coupons = it,
+                couponsList?.coupons?.let {
+                    CouponsList(
+                        couponsList = it,
                         onCouponSelected = { coupon -> onCouponSelected(coupon) }
                     )
                 }
@@ -39,8 +40,8 @@ fun StoreInfoAndCouponsSection(
             // Writing the chosen index back to menuLayoutMode lets the caller see the new layout
             // mode.
             MenuListLayoutToggle(
-                selectedIndex = menuLayoutMode.value,
-                onSelectedIndexChanged = { menuLayoutMode.value = it }
+                selectedMode = menuLayoutMode.value,
+                onMenuLayoutModeChanged = { menuLayoutMode.value = it }
             )
         }
     }

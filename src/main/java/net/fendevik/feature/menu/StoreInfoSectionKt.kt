@@ -133,14 +133,15 @@ fun StoreNameWithLogo(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // flag marks the store's stories as there to watch; the logo opens them.
+            // flag is the store's story state (null: no stories), shown on the logo, which opens them.
             RestaurantLogo(
-                size = 58f,
-                logoUrl = restaurant.logo,
-                isLogoStoryAvailable = flag == true,
-                isNew = restaurant.isNew,
-                isCommingSoon = restaurant.isSoon,
-                isForBooking = false,
+                58f,
+                restaurant.logo,
+                restaurant.isNew,
+                restaurant.isNowWorking,
+                restaurant.isSoon,
+                restaurant.branchOpenStatus == "BUSY",
+                flag,
                 onClick = onClick
             )
             Row(verticalAlignment = Alignment.CenterVertically) {
