@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.common.data.FendevikError
 import net.fendevik.core.ui.sharedcomponent.buttons.PrimaryButton
@@ -58,32 +58,32 @@ fun ErrorView(
         // stray gap. The title's spacer still shows when the icon is null.
         title?.let {
             Spacer(modifier = Modifier.height(EvolvTheme.spacing.small))
-            RenderText(
+            Text(
                 text = it,
                 textAlign = TextAlign.Center,
-                style = EvolvTheme.typography.title.large.copy(
-                    color = MenuThemeColors.getThemeColor(EvolvTheme), fontWeight = FontWeight.Medium
+                style = EvolvTheme.typography.heading.medium.copy(
+                    color = EvolvTheme.colors.content.primary.color, fontWeight = FontWeight.Medium
                 )
             )
         }
         message?.let {
             Spacer(modifier = Modifier.height(EvolvTheme.spacing.small))
-            RenderText(
+            Text(
                 text = it,
                 textAlign = TextAlign.Center,
-                style = EvolvTheme.typography.body.small.regular.copy(
-                    color = EvolvTheme.colors.text.secondary.default
+                style = EvolvTheme.typography.paragraph.small.regular.copy(
+                    color = EvolvTheme.colors.content.secondary.color
                 )
             )
         }
         // The button is never shown loading, so a tap can fire onTryAgain again while a retry is
         // still running.
         onTryAgain?.let {
-            Spacer(modifier = Modifier.height(EvolvTheme.spacing.mediumSmall))
+            Spacer(modifier = Modifier.height(EvolvTheme.spacing.medium))
             PrimaryButton(
-                text = stringResource(id = R.string.lbl_try_again),
+                label = stringResource(id = R.string.lbl_try_again),
                 modifier = Modifier.fillMaxWidth(),
-                isLoading = false,
+                loading = false,
                 onClick = it,
             )
         }
@@ -149,17 +149,17 @@ fun MenuListEmptyStateView(modifier: Modifier = Modifier) {
         FendevikImage(
             modifier = Modifier.size(72.dp), resId = R.drawable.ic_empty_menu_list
         )
-        RenderText(
+        Text(
             text = stringResource(R.string.empty_state_menu_list_title),
-            style = EvolvTheme.typography.title.small,
+            style = EvolvTheme.typography.heading.xSmall,
             textAlign = TextAlign.Center,
             maxLines = 2
         )
-        RenderText(
+        Text(
             text = stringResource(R.string.empty_state_menu_list_message),
-            style = EvolvTheme.typography.body.small.regular,
+            style = EvolvTheme.typography.paragraph.small.regular,
             textAlign = TextAlign.Center,
-            color = EvolvTheme.colors.text.secondary.default
+            color = EvolvTheme.colors.content.secondary.color
         )
         // This spacer is centred along with the content, so the image and text sit above the
         // vertical centre rather than on it.
@@ -175,15 +175,15 @@ fun NoResultsView(searchQuery: String) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The query is wrapped in double quotes before it goes into the string resource.
-        RenderText(
+        Text(
             text = stringResource(R.string.no_results_for_query, "\"${searchQuery}\""),
-            color = MenuThemeColors.getThemeColor(EvolvTheme),
-            style = EvolvTheme.typography.body.medium.bold
+            color = EvolvTheme.colors.content.primary.color,
+            style = EvolvTheme.typography.paragraph.medium.emphasized
         )
-        RenderText(
+        Text(
             text = stringResource(R.string.msg_search_empty_state),
-            color = EvolvTheme.colors.text.tertiary.default,
-            style = EvolvTheme.typography.body.small.regular,
+            color = EvolvTheme.colors.content.tertiary.color,
+            style = EvolvTheme.typography.paragraph.small.regular,
         )
     }
 }
@@ -198,5 +198,7 @@ fun MenuErrorView(screenError: MenuError, onTryAgain: (() -> Unit)? = null) {
         is ServerError -> ServerErrorView(onTryAgain)
         is GeneralError -> GeneralErrorView(screenError.fendevikError, onTryAgain)
         is NetworkError -> NetworkErrorView(screenError.fendevikError, onTryAgain)
+        // MenuError is not sealed; an unknown network error shows nothing.
+        else -> Unit
     }
 }

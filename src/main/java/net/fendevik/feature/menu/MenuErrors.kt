@@ -6,3 +6,6 @@ data object UnknownNetworkError : MenuError()
 data object ServerError : MenuError()
 
 data object NoInternetError : MenuError()
+
+/** The store's menu has no items (MenuErrorView shows the empty-menu state for it). */
+data object MenuListEmptyStateError : MenuError()
