@@ -3,7 +3,7 @@ package net.fendevik.feature.menu
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.k0
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import net.fendevik.core.common.data.FendevikError
 import net.fendevik.core.ui.presentation.data.UiRestaurant
@@ -14,35 +14,35 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
  */
 @Composable
 internal fun StoreMenuErrorScreen(
-    categoryList: List<UiMenuCategory>,
+    categoryList: List<MenuCategory2>,
     coupons: CouponsList2?,
     restaurant: UiRestaurant?,
-    isLoading: Boolean,
-    menuLayoutMode: k0<MenuLayoutMode>,
-    onCouponSelected: (UiCoupon) -> Unit,
-    isStoreRefreshRequired: Boolean?,
+    isNewCouponEnabled: Boolean,
+    menuLayoutMode: MutableState<Int>,
+    onCouponSelected: (UICoupon) -> Unit,
+    isFavourite: Boolean?,
     menuListError: FendevikError,
-    onBack: (() -> Unit)? = null,
     onRetry: () -> Unit,
+    onFavouriteClick: (() -> Unit)? = null,
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
     ) {
         StoreInfoAndCouponsSection(
-            restaurant = restaurant,
+            storeInfo = restaurant,
             categoryList = categoryList,
-            coupons = coupons,
+            couponsList = coupons,
             menuLayoutMode = menuLayoutMode,
-            isLoading = isLoading,
-            isStoreRefreshRequired = isStoreRefreshRequired,
-            onBack = onBack,
+            isNewCouponEnabled = isNewCouponEnabled,
+            isFavourite = isFavourite,
+            onFavouriteClick = onFavouriteClick,
             onCouponSelected = { uiCoupon -> onCouponSelected(uiCoupon) },
         )
         // The error is converted to a display state each time this recomposes. Retry goes straight
         // to the caller.
         MenuErrorView(
-            state = menuListError.toMenuErrorState(),
-            onRetry = onRetry,
+            screenError = menuListError.toMenuErrorState(),
+            onTryAgain = onRetry,
         )
     }
 }

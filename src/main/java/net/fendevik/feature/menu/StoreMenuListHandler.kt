@@ -33,8 +33,8 @@ internal fun StoreMenuListHandler(
     categoryList: List<MenuCategory2>,
     menuScrollState: LazyListState,
     onStoreMenuEvent: (MenuIntent) -> Unit,
-    onMenuItemClicked: (UiMenuItem) -> Unit,
-    onCouponSelected: (UiCoupon) -> Unit,
+    onMenuItemClicked: (StoreMenuItem) -> Unit,
+    onCouponSelected: (UICoupon) -> Unit,
     onEmptyAction: (() -> Unit)? = null
 ) {
     // Saved across configuration changes, unlike selectedMenuIndex, which restarts at 0 and is
@@ -42,8 +42,8 @@ internal fun StoreMenuListHandler(
     val menuIndexState = rememberSaveable { mutableIntStateOf(0) }
     // rememberUpdatedState lets the long-lived scroll collector read the latest menu data without
     // restarting the effect.
-    val categories = rememberUpdatedState(state.storeMenu?.menuData?.menuCategories.orEmpty())
-    val headerIndexMap = rememberUpdatedState(state.storeMenu?.menuData?.headerIndexMap.orEmpty())
+    val categories = rememberUpdatedState(state.storeMenu?.content?.categoryList.orEmpty())
+    val headerIndexMap = rememberUpdatedState(state.storeMenu?.content?.headerIndexMap.orEmpty())
     val selectedMenuIndex = remember { mutableIntStateOf(0) }
     val firstVisibleItemIndex = remember {
         derivedStateOf { menuScrollState.firstVisibleItemIndex }
@@ -81,27 +81,27 @@ internal fun StoreMenuListHandler(
     // Row 0 holds StoreMenuItemsContent, which gets the same selection state. These tabs appear
     // only once that row starts scrolling off.
     if (firstVisibleItemIndex.value > 0) {
-        StoreMenuCategoryTabs(
-            categories = categoryList,
-            selectedTabIndex = selectedMenuIndex.intValue,
-            onTabSelectedChange = onCategorySelected,
-            onShowCategoriesSheet = { isCategorySheetVisible.value = it }
+        CategoriesHeader(
+            categoryList = categoryList,
+            selectedIndex = selectedMenuIndex.intValue,
+            onCategorySelected = onCategorySelected,
+            setCategoryBottomSheetVisible = { isCategorySheetVisible.value = it }
         )
     }
 
     when {
         // An error wins over any loaded data.
-        state.error != null -> StoreMenuErrorContent(
-            storeMenuList = categoryList,
-            coupon = state.coupon,
-            storeInfo = state.storeInfo,
-            storeAndItemAvailable = state.isStoreAndItemAvailable,
+        state.error != null -> StoreMenuErrorScreen(
+            categoryList = categoryList,
+            coupons = state.coupon,
+            restaurant = state.storeInfo,
+            isNewCouponEnabled = state.isNewCouponEnabled,
             menuLayoutMode = menuIndexState,
             onCouponSelected = onCouponSelected,
-            isFavourite = state.isFavourite,
-            error = state.error,
-            onFavoriteClick = onEmptyAction,
-            onEmptyAction = { onStoreMenuEvent(MenuIntent.MenuUiEvents.RetryClicked) }
+            isFavourite = state.storyVisited,
+            menuListError = state.error,
+            onFavouriteClick = onEmptyAction,
+            onRetry = { onStoreMenuEvent(RetryEvent) }
         )
         // When storeMenu is still null, EmptyMenuContent draws nothing, so no body shows until the
         // menu arrives.
@@ -143,10 +143,10 @@ internal fun StoreMenuListHandler(
     // Kept outside the when so the sheet can open from any branch. Visibility is driven only by
     // isCategorySheetVisible.
     CategoryBottomSheet(
-        showBottomSheet = isCategorySheetVisible.value,
+        isVisible = isCategorySheetVisible.value,
         onDismiss = { isCategorySheetVisible.value = false },
-        categories = categoryList,
-        onTabSelectedChange = onCategorySelected
+        categoryList = categoryList,
+        onCategorySelected = onCategorySelected
     )
 }
 
@@ -155,7 +155,7 @@ internal fun EmptyMenuContent(
     categoryList: List<MenuCategory2>,
     state: StoreMenuState,
     menuLayoutMode: MutableState<Int>,
-    onCouponSelected: (UiCoupon) -> Unit,
+    onCouponSelected: (UICoupon) -> Unit,
     onEmptyAction: (() -> Unit)? = null
 ) {
     if (state.storeMenu.isNotNull() && categoryList.isEmpty()) {
@@ -168,15 +168,15 @@ internal fun EmptyMenuContent(
         ) {
             StoreInfoAndCouponsSection(
                 storeInfo = state.storeInfo,
-                storeMenu = categoryList,
-                coupon = state.coupon,
-                showLayoutModeList = menuLayoutMode,
-                storeAndItemAvailable = state.isStoreAndItemAvailable,
-                initialIsFav = state.isFavourite,
-                onFavoriteClick = onEmptyAction,
+                categoryList = categoryList,
+                couponsList = state.coupon,
+                menuLayoutMode = menuLayoutMode,
+                isNewCouponEnabled = state.isNewCouponEnabled,
+                isFavourite = state.storyVisited,
+                onFavouriteClick = onEmptyAction,
                 onCouponSelected = onCouponSelected
             )
-            GeneralErrorView()
+            MenuListEmptyStateView()
         }
     }
 }
@@ -228,10 +228,10 @@ private fun handleCategorySelected(
     }
     // Sent immediately, without waiting for the scroll to finish.
     onStoreMenuEvent(
-        MenuIntent.MenuUiEvents.CategoryItemSelected(
+        LogCategoryItemSelected(
             categoryId = category.categoryId,
             categoryName = category.categoryName,
-            categoryIndex = index
+            index = index
         )
     )
 }
@@ -251,36 +251,42 @@ private fun updateMenuLayoutMode(
 private fun androidx.compose.foundation.lazy.LazyListScope.buildStoreMenuLazyContent(
     categoryList: List<MenuCategory2>,
     menuIndexState: MutableIntState,
-    onMenuItemClicked: (UiMenuItem) -> Unit,
+    onMenuItemClicked: (StoreMenuItem) -> Unit,
     state: StoreMenuState,
     onEmptyAction: (() -> Unit)?,
-    onCouponSelected: (UiCoupon) -> Unit,
+    onCouponSelected: (UICoupon) -> Unit,
     onCategorySelected: (Int) -> Unit,
     selectedMenuIndex: MutableIntState,
     isCategorySheetVisible: MutableState<Boolean>,
     categories: State<List<MenuCategory2>>,
     scope: androidx.compose.foundation.lazy.LazyListScope
 ) {
+    // Row 0: the store's info and coupons, then the category tabs.
     scope.item {
-        StoreMenuItemsContent(
-            state = state,
+        StoreInfoAndCouponsSection(
+            storeInfo = state.storeInfo,
             categoryList = categoryList,
+            couponsList = state.coupon,
             menuLayoutMode = menuIndexState,
-            onFavoriteClick = onEmptyAction,
-            onCouponSelected = onCouponSelected,
+            isNewCouponEnabled = state.isNewCouponEnabled,
+            isFavourite = state.storyVisited,
+            onFavouriteClick = onEmptyAction,
+            onCouponSelected = onCouponSelected
+        )
+        CategoriesHeader(
+            categoryList = categoryList,
+            selectedIndex = selectedMenuIndex.intValue,
             onCategorySelected = onCategorySelected,
-            selectedMenuIndex = selectedMenuIndex,
-            isCategorySheetVisible = isCategorySheetVisible
+            setCategoryBottomSheetVisible = { isCategorySheetVisible.value = it }
         )
     }
     if (categoryList.isNotEmpty()) {
         // Rows come from the store menu's own categories, while tabs and the sheet use
         // categoryList.
-        storeMenuItems(
-            scope = scope,
-            uiMenuItem = categories.value,
-            menuIndexState = menuIndexState,
-            onItemClicked = onMenuItemClicked,
+        scope.storeMenuItems(
+            menuItemsWithHeaders = state.storeMenu?.content?.menuItemsWithHeaders.orEmpty(),
+            menuLayoutMode = menuIndexState,
+            onMenuItemClicked = onMenuItemClicked,
         )
     }
     scope.item {
