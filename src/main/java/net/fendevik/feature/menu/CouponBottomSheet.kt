@@ -15,19 +15,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.fendevik.evolv.components.divider.HorizontalDivider
+import net.fendevik.core.ui.bottomsheet.FendevikBottomSheet
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.buttons.button.Button
 import com.fendevik.evolv.components.buttons.button.ButtonProperties
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 // Content of the coupon bottom sheet: coupon details and a row to copy the coupon code.
 class CouponBottomSheet(
     private val discount: String,
-    private val coupon: CouponType?,
+    private val coupon: CouponType2,
     private val maxSavings: String,
     private val validTill: String,
     private val validTimes: Int,
@@ -47,14 +53,14 @@ class CouponBottomSheet(
         Column(
             Modifier
                 .fillMaxWidth()
-                .background(color = colors.background.primary.base),
+                .background(color = colors.bg.primary.color),
         ) {
-            RenderText(
+            Text(
                 stringResource(R.string.coupon),
                 Modifier.fillMaxWidth(),
-                EvolvTheme.textColor(),
+                colors.content.primary.color,
                 textAlign = TextAlign.Center,
-                textStyle = typography.title.large,
+                style = typography.heading.medium,
             )
             Spacer(modifier = Modifier.height(10.dp))
             // Modifier order matters: the rounded background covers the full card, but the border
@@ -63,12 +69,12 @@ class CouponBottomSheet(
             Column(
                 Modifier
                     .fillMaxWidth()
-                    .background(color = colors.background.primary.base, shape = shapes.medium)
+                    .background(color = colors.bg.primary.color, shape = shapes.venus)
                     .padding(bottom = spacing.small)
                     .border(
                         width = 1.dp,
                         color = colors.border.subtle,
-                        shape = shapes.medium,
+                        shape = shapes.venus,
                     ),
             ) {
                 // The amount and its suffix are joined with one space, e.g. "15" and the suffix
@@ -76,7 +82,7 @@ class CouponBottomSheet(
                 // discountSuffix as is.
                 CouponContentRow(
                     stringResource(R.string.coupon_discount),
-                    discount + " " + discountSuffix(coupon),
+                    discount + " " + getCouponSuffix(coupon),
                 )
                 CouponContentRow(
                     stringResource(R.string.max_savings),
@@ -101,7 +107,7 @@ class CouponBottomSheet(
                     Modifier
                         .fillMaxWidth()
                         .background(
-                            colors.background.secondary.base,
+                            colors.bg.secondary.color,
                             RoundedCornerShape(bottomEnd = 16.dp, bottomStart = 16.dp),
                         )
                         .padding(
@@ -113,7 +119,7 @@ class CouponBottomSheet(
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    RenderText(code, color = colors.text.accent, textStyle = typography.body.strong.bold)
+                    Text(code, color = colors.content.accent.primary, style = typography.paragraph.medium.emphasized)
 
                     // The copied text is always the raw code string, not the styled text shown
                     // beside the button.
@@ -137,4 +143,87 @@ private fun copyText(clipboardManager: ClipboardManager, code: String) {
     clipboardManager.setText(
         AnnotatedString(code),
     )
+}
+
+/**
+ * Any other coupon type gets an empty suffix, so the headline shows the discount text, then a
+ * space, and nothing after.
+ */
+@Composable
+fun getCouponSuffix(type: CouponType2): String = when (type) {
+    CouponType2.ProductsDiscount -> stringResource(R.string.lbl_products_discount)
+    CouponType2.Cashback -> stringResource(R.string.lbl_cashback)
+    CouponType2.DeliveryDiscount -> stringResource(R.string.lbl_delivery_discount)
+}
+
+/**
+ * One row puts the label on the left and the value on the right. A 1 dp divider follows each row,
+ * so every row added below ends with its own divider.
+ */
+@Composable
+fun CouponContentRow(label: String, value: String) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                start = EvolvTheme.spacing.large,
+                end = EvolvTheme.spacing.large,
+                top = EvolvTheme.spacing.small,
+                bottom = EvolvTheme.spacing.small
+            ),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = label,
+            color = EvolvTheme.colors.content.secondary.color,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Normal
+        )
+        Text(
+            text = value,
+            color = EvolvTheme.colors.content.primary.color,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Bold
+        )
+    }
+    HorizontalDivider(
+        thickness = 1.dp
+    )
+}
+
+/**
+ * The coupon sheet: a hidden sheet composes nothing; to show or remove it, callers toggle
+ * isVisible.
+ */
+@Composable
+fun CouponBottomSheet(
+    onDismiss: (() -> Unit)? = null,
+    couponCode: String,
+    maxSavings: String,
+    discountText: String,
+    validTill: String,
+    isVisible: Boolean,
+    validTimes: Int,
+    couponType: CouponType2
+) {
+    val clipboardManager = LocalClipboardManager.current
+    if (!isVisible) return
+
+    FendevikBottomSheet(
+        EvolvTheme.colors.bg.primary.color,
+        onDismissRequest = onDismiss,
+        shouldDismissOnBackPress = true,
+        skipPartiallyExpanded = true,
+        contentPadding = PaddingValues(
+            start = EvolvTheme.spacing.large,
+            top = EvolvTheme.spacing.medium,
+            end = EvolvTheme.spacing.large
+        ),
+        verticalArrangement = Arrangement.Top
+    ) {
+        with(
+            CouponBottomSheet(discountText, couponType, maxSavings, validTill, validTimes, couponCode, clipboardManager)
+        ) { Content() }
+    }
 }
