@@ -18,6 +18,6 @@ internal class MenuItemsIndexedContent2(
             OnResultCallback(onItemAction, onItemClick)
         }
 
-        StoreMenuItemLarge(menuItem = item, onResultCallback = onResultCallback)
+        StoreMenuItemLarge(menuItem = item, onItemClick = onResultCallback)
     }
 }

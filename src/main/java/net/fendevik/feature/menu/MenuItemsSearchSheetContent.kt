@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 internal class MenuItemsSearchSheetContent(
-    private val items: List<MenuItem>,
-    private val onItemClick: (MenuItem) -> Unit,
+    private val items: List<StoreMenuItem>,
+    private val onItemClick: (StoreMenuItem) -> Unit,
     private val onDismiss: () -> Unit,
 ) {
 
@@ -21,7 +21,7 @@ internal class MenuItemsSearchSheetContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = EvolvTheme.colors.surface.elevated.container,
+                    color = EvolvTheme.colors.surface.primary.color,
                 )
         ) {
             buildSearchResults()
@@ -33,11 +33,13 @@ internal class MenuItemsSearchSheetContent(
             count = items.size,
             key = { buildItemKey(it, items[it]) }
         ) { index ->
-            MenuItemsIndexedContent(
-                items = items,
-                onItemClick = onItemClick,
-                onItemAction = onDismiss
-            )(this, index)
+            with(
+                MenuItemsIndexedContent2(
+                    items = items,
+                    onItemClick = onItemClick,
+                    onItemAction = onDismiss
+                )
+            ) { invoke(index) }
         }
     }
 
@@ -46,7 +48,7 @@ internal class MenuItemsSearchSheetContent(
          * For example, itemId 42 at index 3 gives "42_3". Because the index is part of the key, an
          * item that moves to another position counts as a new item.
          */
-        fun buildItemKey(index: Int, item: MenuItem): String {
+        fun buildItemKey(index: Int, item: StoreMenuItem): String {
             return "${item.itemId}_${index}"
         }
 

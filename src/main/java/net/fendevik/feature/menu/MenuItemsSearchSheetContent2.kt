@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.buttons.iconButton.IconButton
 import com.fendevik.evolv.components.buttons.iconButton.IconButtonProperties
-import com.fendevik.evolv.components.search.Search
+import com.fendevik.evolv.components.search.SearchBar
 import com.fendevik.evolv.components.search.SearchProperties
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
@@ -29,34 +29,34 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
  */
 @Composable
 fun ColumnScope.MenuItemsSearchSheetContent(
-    items: List<UIMenuCategoryItem>,
+    items: List<StoreMenuItem>,
     onBack: (() -> Unit)?,
     focusRequester: FocusRequester,
     onQueryChange: (String) -> Unit,
     searchQuery: MutableState<String>,
-    onItemClick: (UIMenuCategoryItem) -> Unit,
+    onItemClick: (StoreMenuItem) -> Unit,
 ) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(EvolvTheme.colors.surface.background.default)
+            .background(EvolvTheme.colors.surface.primary.color)
     ) {
         Row(
             modifier = Modifier
-                .padding(end = EvolvTheme.spacing.horizontal)
+                .padding(end = EvolvTheme.spacing.large)
                 .fillMaxWidth(),
 
             verticalAlignment = Alignment.CenterVertically,
         ) {
             IconButton(
-                painter = painterResource(R.drawable.ic_back),
+                icon = painterResource(R.drawable.ic_back),
                 onClick = { onBack?.invoke() },
                 style = IconButtonProperties.Style.Tertiary,
                 size = IconButtonProperties.Size.Small,
                 enabled = true,
             )
 
-            Search(
+            SearchBar(
                 value = searchQuery.value,
                 onValueChange = {
                     searchQuery.value = it
@@ -64,10 +64,9 @@ fun ColumnScope.MenuItemsSearchSheetContent(
                 },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .shadow(elevation = 3.dp, shape = EvolvTheme.shapes.full)
+                    .shadow(elevation = 3.dp, shape = EvolvTheme.shapes.sun)
                     .focusRequester(focusRequester),
                 placeholder = stringResource(R.string.search_menu),
-                leadingIcon = null,
                 enabled = true,
                 style = SearchProperties.Style.Default,
                 size = SearchProperties.Size.Small,
@@ -75,11 +74,11 @@ fun ColumnScope.MenuItemsSearchSheetContent(
         }
         // Results animate in and out as the list turns non-empty or empty.
         AnimatedVisibility(visible = items.isNotEmpty()) {
-            MenuItemsSearchResults(
+            MenuItemsSearchSheetContent(
                 items = items,
                 onItemClick = onItemClick,
-                onBack = onBack,
-            )
+                onDismiss = { onBack?.invoke() },
+            ).content(this)
         }
 
         // An empty list with a blank query, the initial state, shows neither results nor the

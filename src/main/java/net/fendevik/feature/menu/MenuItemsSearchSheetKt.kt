@@ -8,7 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.LocalFocusManager
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.bottomsheet.FendevikBottomSheet
@@ -23,8 +23,8 @@ fun MenuItemsSearchSheet(
     onDismiss: (() -> Unit)? = null,
     showSheet: Boolean,
     onQueryChange: (String) -> Unit = ::ignoreSearchText,
-    searchMenuList: List<UiMenuItem>,
-    onItemClick: (UiMenuItem) -> Unit
+    searchMenuList: List<StoreMenuItem>,
+    onItemClick: (StoreMenuItem) -> Unit
 ) {
     // Remembered here and shared by the focus effect and the sheet content, so both work on the
     // same query, which survives recomposition.
@@ -38,23 +38,23 @@ fun MenuItemsSearchSheet(
     // Keyed on showSheet, so the effect restarts on every open and close and cancels any run still
     // in progress.
     LaunchedEffect(showSheet) {
-        ToggleFocusEffect(showSheet, requester, focusManager, keyboardController, searchText)
+        toggleFocusEffect(showSheet, requester, focusManager, keyboardController, searchText)
     }
 
     if (showSheet) {
         FendevikBottomSheet(
-            containerColor = EvolvTheme.colors.backgroundColors().surfaceColors().primaryColor(),
-            onDismiss = onDismiss,
-            skipPartialExpansion = true,
-            fullExpanded = true,
+            containerColor = EvolvTheme.colors.surface.primary.color,
+            onDismissRequest = onDismiss,
+            shouldDismissOnBackPress = true,
+            skipPartiallyExpanded = true,
             contentPadding = PaddingValues(
-                top = EvolvTheme.spacing.sheetTopSpacing(),
-                bottom = EvolvTheme.spacing.sheetBottomSpacing()
+                top = EvolvTheme.spacing.medium,
+                bottom = EvolvTheme.spacing.large
             ),
-            Arrangement.b(),
-            null
+            verticalArrangement = Arrangement.Center,
+            dragHandle = null
         ) {
-            MenuItemsSearchSheetContent2(
+            MenuItemsSearchSheetContent(
                 searchMenuList,
                 onDismiss,
                 requester,

@@ -2,9 +2,9 @@ package net.fendevik.feature.menu
 
 class OnResultCallback(
     private val onDismiss: (() -> Unit)?,
-    private val onResult: (MenuItem4) -> Unit
-) : (MenuItem4) -> Unit {
-    override fun invoke(p: MenuItem4) {
+    private val onResult: (StoreMenuItem) -> Unit
+) : (StoreMenuItem) -> Unit {
+    override fun invoke(p: StoreMenuItem) {
         // The result is delivered before dismissal; a null onDismiss skips dismissal.
         onResult(p)
         if (onDismiss != null) {

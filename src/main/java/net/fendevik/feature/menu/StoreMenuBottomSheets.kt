@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 @Composable
 internal fun StoreMenuBottomSheets(
     modifier: Modifier = Modifier,
-    coupon: UiCoupon?,
+    coupon: UICoupon?,
     isCouponEnabled: Boolean,
     isSearchEnabled: Boolean,
     state: StoreMenuState,
@@ -19,34 +19,34 @@ internal fun StoreMenuBottomSheets(
     onDismiss: () -> Unit = {},
 ) {
     Column(modifier = modifier) {
-        // Showing the coupon sheet needs both the state flag and a non-null coupon.
-        // isCouponEnabled only feeds isSuggestedCouponEnabled and never hides the sheet.
+        // Showing the coupon sheet needs both the state flag and a non-null coupon; isCouponEnabled
+        // is the sheet's visibility.
         if (state.isNewCouponEnabled && coupon != null) {
             CouponBottomSheet(
                 onDismiss = { onDismiss() },
-                couponCode = coupon.couponCode,
-                maximumDiscountWithCurrency = coupon.maximumDiscountWithCurrency,
+                couponCode = coupon.code,
+                maxSavings = coupon.maximumDiscountWithCurrency,
                 discountText = coupon.discountText,
-                couponEndDate = coupon.endDate,
-                isSuggestedCouponEnabled = isCouponEnabled,
-                couponValidTimes = coupon.couponValidTimes,
-                couponType = coupon.couponType
+                validTill = coupon.endDate,
+                isVisible = isCouponEnabled,
+                validTimes = coupon.couponValidTimes,
+                couponType = coupon.type
             )
         }
 
         // Unlike the coupon sheet, this sheet is always composed and gets isSearchEnabled as a
         // parameter. A null searchMenuList becomes an empty product list.
-        MenuItemsSearchSheetContent(
-            onDismissRequest = {
+        MenuItemsSearchSheet(
+            onDismiss = {
                 onDismiss()
                 // Clear the search query when the sheet is dismissed
-                onStoreMenuEvent(MenuIntent.SearchQueryChanged(""))
+                onStoreMenuEvent(SearchQueryChanged(""))
             },
-            isSearchEnabled = isSearchEnabled,
-            onQueryChanged = {
-                onStoreMenuEvent(MenuIntent.SearchQueryChanged(it))
+            showSheet = isSearchEnabled,
+            onQueryChange = {
+                onStoreMenuEvent(SearchQueryChanged(it))
             },
-            storeProducts = state.searchMenuList.orEmpty(),
+            searchMenuList = state.searchMenuList.orEmpty(),
             onItemClick = { menuItem ->
                 onMenuItemClick(menuItem)
             },
