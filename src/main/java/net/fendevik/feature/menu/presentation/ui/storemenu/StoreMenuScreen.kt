@@ -15,10 +15,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import net.fendevik.feature.coupons.presentation.data.UiCoupon
 import net.fendevik.feature.grocery.GroceryMappers
 import net.fendevik.feature.menu.CartButton
-import net.fendevik.feature.menu.FavouriteButtonClicked
+import net.fendevik.feature.menu.ClearSearchEvent
 import net.fendevik.feature.menu.LanguageSyncLambda
 import net.fendevik.feature.menu.MenuItemDetailsScreen
 import net.fendevik.feature.menu.MenuViewModel2
@@ -27,6 +26,7 @@ import net.fendevik.feature.menu.ResetFiltersEvent
 import net.fendevik.feature.menu.StoreInfoHeaderSection
 import net.fendevik.feature.menu.StoreMenuBottomSheets
 import net.fendevik.feature.menu.StoreMenuListHandler
+import net.fendevik.feature.menu.UICoupon
 import net.fendevik.feature.menu.presentation.data.StoreMenuNavigationAction
 import org.koin.androidx.compose.koinViewModel
 
@@ -45,7 +45,7 @@ fun StoreMenuScreen(
     val context = LocalContext.current
     val menuScrollState = rememberLazyListState()
     val isSearchEnabled = remember { mutableStateOf(false) }
-    val selectedCoupon = remember { mutableStateOf<UiCoupon?>(null) }
+    val selectedCoupon = remember { mutableStateOf<UICoupon?>(null) }
     // The item whose details sheet is open; null while none is.
     val selectedItemId = remember { mutableStateOf<String?>(null) }
 
@@ -64,7 +64,15 @@ fun StoreMenuScreen(
 
     val storeInfo = state.storeInfo
     val categoryList = state.storeMenu?.content?.categoryList.orEmpty()
-    val onFavouriteClick = { viewModel.handleEvent(FavouriteButtonClicked(storeInfo?.id ?: 0)) }
+    // The store's logo opens its stories (bites); once opened they count as visited.
+    val onLogoClick = {
+        if (storeInfo != null && state.storyVisited != null) {
+            viewModel.handleEvent(ClearSearchEvent)
+            onNavigationAction(
+                StoreMenuNavigationAction.NavigateToBitesScreen(storeInfo.id.toString(), storeInfo.branchId.toString())
+            )
+        }
+    }
 
     Box(modifier = modifier.fillMaxSize().background(Color.White)) {
         Column(modifier = Modifier.fillMaxSize()) {
@@ -84,7 +92,7 @@ fun StoreMenuScreen(
                 onStoreMenuEvent = viewModel::handleEvent,
                 onMenuItemClicked = { selectedItemId.value = it.itemId },
                 onCouponSelected = { selectedCoupon.value = it },
-                onEmptyAction = onFavouriteClick,
+                onEmptyAction = onLogoClick,
             )
         }
 
