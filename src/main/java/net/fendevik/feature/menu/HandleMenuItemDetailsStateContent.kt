@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 class HandleMenuItemDetailsStateContent(private val state: MenuItemDetailsState,private val  onEvent: (MenuEvent) -> Unit):@Composable (ColumnScope) -> Unit{
     @Composable
     override fun invoke(columnScope: ColumnScope) {
-        MenuErrorView(mapToMenuErrorState(state.error)) {
-            onEvent(MenuEvent.CloseEvent)
+        MenuErrorView((state.error ?: return).toMenuErrorState()) {
+            onEvent(CloseEvent)
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import kotlinx.coroutines.flow.update
 import net.fendevik.core.cache.domain.model.cart.restaurnat.DomainCartRestaurant
-import net.fendevik.core.ui.bottomsheet.AppBottomSheet
+import net.fendevik.core.ui.bottomsheet.FendevikBottomSheet
 import net.fendevik.core.ui.loading.Loading
 import org.koin.androidx.compose.koinViewModel
 
@@ -41,22 +41,20 @@ fun HandleMenuItemDetailsState(
             }
 
             state.error != null -> {
-                AppBottomSheet(
-                    backgroundColor = EvolvTheme.colors.semantic.surface.sheetBackground,
+                FendevikBottomSheet(
+                    containerColor = EvolvTheme.colors.bg.primary.color,
                     onDismissRequest = onClose,
-                    enableStatusBarsPadding = true,
                     skipPartiallyExpanded = true,
                     contentPadding = PaddingValues(
                         top = EvolvTheme.spacing.medium,
                         bottom = EvolvTheme.spacing.xLarge
                     ),
                     verticalArrangement = Arrangement.Top,
-                    horizontalAlignment = null
                 ) {
                     HandleMenuItemDetailsStateContent(
                         state = state,
                         onEvent = onEvent,
-                    )
+                    )(this)
                 }
             }
 
@@ -67,7 +65,7 @@ fun HandleMenuItemDetailsState(
                     state = state,
                     restaurantId = restaurantId,
                     isSharedMenuItemEnabled = isSharedMenuItemEnabled,
-                    itemDetailsContent = state.menuItemDetails.details,
+                    itemDetailsContent = state.menuItemDetails.content,
                     onClose = onClose,
                     onEvent = onEvent
                 )
@@ -93,31 +91,31 @@ fun MenuItemDetailsContent(
     val scrollState = rememberLazyListState()
     // This holds the first visible item index, not a Boolean. derivedStateOf only notifies readers
     // when that index changes, not on every scroll pixel.
-    val firstItemIsVisible by remember {
+    val firstItemIsVisible = remember {
         derivedStateOf { scrollState.firstVisibleItemIndex }
     }
-    AppBottomSheet(
-        backgroundColor = EvolvTheme.colors.semantic.surface.sheetBackground,
-        enableStatusBarsPadding = true,
+    FendevikBottomSheet(
+        containerColor = EvolvTheme.colors.bg.primary.color,
         skipPartiallyExpanded = true,
         onDismissRequest = onClose,
-        horizontalAlignment = null,
         verticalArrangement = Arrangement.Top,
         contentPadding = PaddingValues(top = 0.dp)
     ) {
-        MenuItemDetailsSheet(
-            modifier = modifier,
-            isSharedMenuItemEnabled = isSharedMenuItemEnabled,
-            state = state,
-            onEvent = onEvent,
-            scrollState = scrollState,
-            onClose = onClose,
-            itemDetailsContent = itemDetailsContent,
-            context = context,
-            restaurantId = restaurantId,
-            firstItemIsVisible = firstItemIsVisible,
-            mutableItemDetailState = mutableItemDetailState
-        )
+        with(
+            MenuItemDetailsSheet(
+                modifier = modifier,
+                isOpen = isSharedMenuItemEnabled,
+                viewState = state,
+                onShareRequested = onEvent,
+                listState = scrollState,
+                onClose = { onClose?.invoke() },
+                menuState = itemDetailsContent,
+                context = context,
+                currencyCode = restaurantId,
+                cartCount = firstItemIsVisible,
+                shareState = mutableItemDetailState
+            )
+        ) { Content() }
 
     }
 }
@@ -137,7 +135,7 @@ fun MenuItemDetailsScreen(
     // false, so hiding the screen also fires a details request.
     LaunchedEffect(key1 = isVisible, productId) {
         viewModel.onEvent(
-            GetMenuItemDetailsInput(
+            GetMenuItemDetails(
                 productId = productId,
                 restaurant = restaurant,
                 currency = currency
@@ -158,18 +156,15 @@ fun MenuItemDetailsScreen(
 fun resetMenuItemDetails(onClose: (() -> Unit)?, viewModel: MenuItemViewModel) {
     // The caller's callback runs before the reset, so it still sees the old prices and counts.
     onClose?.invoke()
-    viewModel.extrasPrice = 0.0
-    viewModel.itemPrice = 0.0
-    viewModel.totalPrice = 0.0
-    viewModel.selectedExtrasCount = 0
-    // Quantity goes back to 1, not 0, while every price and option counter returns to 0.
-    viewModel.quantity.intValue = 1
+    viewModel.offerPrice = 0.0
+    viewModel.calories = 0.0
+    viewModel.calorieStep = 0
+    // Quantity goes back to 1, not 0, while the price and calories return to 0.
+    viewModel.quantityState.intValue = 1
     viewModel.totalPriceState.doubleValue = 0.0
-    viewModel.requiredOptionsCount.intValue = 0
-    viewModel.selectedRequiredOptionsCount.intValue = 0
-    // Keeps only the restaurant and currency, clearing everything else in the details state
+    // Keeps only the restaurant and the two flags, clearing everything else in the details state
     viewModel.uiState.update {
-        MenuItemDetailsState(viewModel.uiState.value.restaurant, viewModel.uiState.value.currency)
+        MenuItemDetailsState(it.isSharedMenuItemEnabled, it.isNestedVariantsEnabled).copy(restaurant = it.restaurant)
     }
 }
 
