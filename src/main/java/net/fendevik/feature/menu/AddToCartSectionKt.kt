@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
 import com.fendevik.evolv.components.buttons.button.Button
 import com.fendevik.evolv.components.stepper.StepperProperties
-import com.fendevik.evolv.components.stepper.stepper
+import com.fendevik.evolv.components.stepper.Stepper
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import kotlinx.coroutines.launch
 import net.fendevik.core.common.extensions.isNotNull
@@ -62,19 +62,19 @@ fun AddToCartSection(
                 ),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            stepper(
+            Stepper(
                 modifier = Modifier.padding(
                     top = EvolvTheme.spacing.medium,
                     end = EvolvTheme.spacing.medium,
                     bottom = EvolvTheme.spacing.small
                 ),
                 value = quantity,
-                minValue = 1,
-                maxValue = Int.MAX_VALUE,
+                min = 1,
+                max = Int.MAX_VALUE,
                 style = StepperProperties.Style.Tinted,
                 onValueChange = { tempQuantity ->
                     quantity = tempQuantity
-                    onMenuItemDetailsEvents(MenuEvent.MenuItemQuantityChanged(quantity))
+                    onMenuItemDetailsEvents(MenuItemQuantityChanged(quantity))
                 }
             )
             // AddToCartClicked is always sent first, then the check reads the state from the last
@@ -82,9 +82,8 @@ fun AddToCartSection(
             // API 26 (VibrationEffect), and repeat -1 plays the pattern once.
             Button(
                 onClick = {
-                    onMenuItemDetailsEvents(MenuEvent.AddToCartClicked)
+                    onMenuItemDetailsEvents(AddToCartClicked)
                     if (state.canAddItemToCartSuccessfully == true && state.menuSectionIndex.isNull()) {
-                        onMenuItemDetailsEvents(MenuEvent.AddToCartSucceeded)
                         onAddToCart?.invoke()
                         vibrationPattern.value = VibrationPatterns.longPattern
                     } else {
@@ -92,7 +91,7 @@ fun AddToCartSection(
                             // The scope comes from rememberCoroutineScope, so the scroll is
                             // cancelled if this section leaves composition.
                             scrollCoroutineScope.launch {
-                                ScrollToOffsetAction(menuScrollState, state)
+                                ScrollToOffsetAction(menuScrollState, state).run()
                             }
                         }
                         // Every failure path gets the short pattern, whether or not it scrolls.
@@ -108,7 +107,7 @@ fun AddToCartSection(
                         )
                 },
 
-                text = stringResource(
+                label = stringResource(
                     id = R.string.btn_add_to_cart,
                     state.totalItemPrice
                 ),
@@ -120,8 +119,6 @@ fun AddToCartSection(
                         bottom = EvolvTheme.spacing.small,
                         end = EvolvTheme.spacing.medium
                     ),
-
-                inProgress = isEnabled
             )
         }
     }

@@ -25,7 +25,7 @@ class MenuItemDetailsSheet(
     private val modifier: Modifier,
     private val isOpen: Boolean,
     private val viewState: MenuItemDetailsState,
-    private val onShareRequested: (MenuItemDetailArgs) -> Unit,
+    private val onShareRequested: (MenuEvent) -> Unit,
     private val listState: LazyListState,
     private val onClose: () -> Unit,
     private val menuState: ItemDetailsContent,
@@ -42,26 +42,25 @@ class MenuItemDetailsSheet(
          * current at tap time, not at composition.
          */
         private fun shareMenuItem(
-            onShareRequested: (MenuItemDetailArgs) -> Unit,
+            onShareRequested: (MenuEvent) -> Unit,
             context: Context,
             currencyCode: String,
             shareState: MutableState<ItemDetailsContent>
         ) {
             val content = shareState.value
-            // Item data fills the store-named fields: storeId takes itemId, and storeCategory
-            // takes the formatted share message with the item name. Errors from sharing surface as
-            // a short toast.
+            // currencyCode holds the restaurant id the sheet was opened with. Errors from sharing
+            // surface as a short toast.
             onShareRequested.invoke(
                 MenuItemDetailArgs(
                     context = context,
+                    restaurantId = currencyCode,
+                    title = context.getString(R.string.fendevik),
+                    description = context.getString(R.string.share_store_message, content.itemName),
+                    menuItemId = content.itemId,
+                    menuItemImage = content.image,
                     onError = {
                         showToast(context, it)
                     },
-                    storeImage = content.image,
-                    currency = currencyCode,
-                    storeName = context.getString(R.string.fendevik),
-                    storeCategory = context.getString(R.string.share_store_message, content.itemName),
-                    storeId = content.itemId
                 )
             )
         }
@@ -80,9 +79,9 @@ class MenuItemDetailsSheet(
         Box(
             modifier = Modifier
                 .fillMaxHeight(0.96f)
-                .clip(EvolvTheme.shapes.bottomSheet)
+                .clip(EvolvTheme.shapes.jupiter)
                 .background(
-                    EvolvTheme.colors.surface.background.primary
+                    EvolvTheme.colors.bg.primary.color
                 ),
             contentAlignment = Alignment.TopStart
         ) {
@@ -100,21 +99,21 @@ class MenuItemDetailsSheet(
                     visible = cartCount.value > 0
                 ) {
                     ShareMenuItemContent(
-                        state = viewState,
+                        viewModel = viewState,
                         onClose = onClose,
-                        onShareRequested = onShareRequested,
+                        onShareRequest = onShareRequested,
                         context = context,
-                        currencyCode = currencyCode,
-                        shareState = shareState
-                    )
+                        shareLink = currencyCode,
+                        detailsState = shareState
+                    ).renderContent(this)
                 }
-                MenuItemDetailsListSectionsContent(
-                    listState = listState,
-                    content = menuState,
-                    shareEnabled = viewState.isSharedMenuItemEnabled,
-                    onBack = onClose,
+                MenuItemDetailsListSections(
+                    menuDetailsLazyState = listState,
+                    menuItemDetails = menuState,
+                    enabled = viewState.isSharedMenuItemEnabled,
+                    onClick = onClose,
                     state = viewState,
-                    shareMenuItem = {
+                    onLongClick = {
                         shareMenuItem(
                             onShareRequested = onShareRequested,
                             context = context,
@@ -122,7 +121,7 @@ class MenuItemDetailsSheet(
                             shareState = shareState
                         )
                     },
-                    onShareRequested = onShareRequested
+                    onMenuItemDetailsEvents = onShareRequested
                 )
             }
             // Declared after the column, so it draws on top of the list at the bottom edge rather
@@ -132,14 +131,14 @@ class MenuItemDetailsSheet(
                     .fillMaxWidth()
                     .shadow(10.dp)
                     .background(
-                        EvolvTheme.colors.container.elevated.primary
+                        EvolvTheme.colors.surface.primary.color
                     )
                     .align(Alignment.BottomCenter),
-                isOpen = isOpen,
-                viewState = viewState,
-                onShareRequested = onShareRequested,
-                listState = listState,
-                onClose = onClose
+                isEnabled = isOpen,
+                state = viewState,
+                onMenuItemDetailsEvents = onShareRequested,
+                menuScrollState = listState,
+                onAddToCart = onClose
             )
         }
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.buttons.iconButton.IconButton
 import com.fendevik.evolv.components.buttons.iconButton.IconButtonProperties
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
@@ -33,7 +33,7 @@ fun MenuItemTopBar(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(EvolvTheme.spacing.c()),
+            .padding(EvolvTheme.spacing.small),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -49,13 +49,13 @@ fun MenuItemTopBar(
             modifier = Modifier.weight(1f),
             contentAlignment = Alignment.CenterStart
         ) {
-            RenderText(
+            Text(
                 text = itemName,
-                color = MenuThemeColors.get(),
-                textAlign = TextAlign.a(),
+                color = EvolvTheme.colors.content.primary.color,
+                textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = EvolvTheme.typography.b().b()
+                style = EvolvTheme.typography.heading.small
             )
         }
         if (showShare) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.k0
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 /**
@@ -17,7 +17,7 @@ class ShareMenuItemContent(
     private val onShareRequest: (MenuItemDetailArgs) -> Unit,
     private val context: Context,
     private val shareLink: String,
-    private val detailsState: k0<MenuItemDetails>
+    private val detailsState: MutableState<ItemDetailsContent>
 ) {
 
     @Composable
@@ -34,9 +34,9 @@ class ShareMenuItemContent(
 
         MenuItemTopBar(
             itemName = itemName,
-            discount = isSharedMenuItemEnabled,
+            showShare = isSharedMenuItemEnabled,
             onClose = onClose,
-            onShareRequest = onShareClick
+            onShare = onShareClick
         )
     }
 
@@ -49,7 +49,7 @@ class ShareMenuItemContent(
             onShareRequest: (MenuItemDetailArgs) -> Unit,
             context: Context,
             shareLink: String,
-            detailsState: k0<MenuItemDetails>
+            detailsState: MutableState<ItemDetailsContent>
         ) {
             val details = detailsState.value
 
