@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.fendevik.evolv.components.buttons.iconButton.IconButton
 import com.fendevik.evolv.components.buttons.iconButton.IconButtonProperties
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.sharedcomponent.images.FendevikImage
 import net.fendevik.core.ui.sharedcomponent.popup.FullScreenImagePopup
@@ -47,10 +47,10 @@ fun MenuItemCard(
     description: String,
     calories: Int,
     burnRate: Int,
-    menuTags: List<StoreTagResponse>,
-    tagTypes: List<String>?,
-    allergens: List<AllergensResponse>?,
-    nutritionFacts: List<NutritionFactsResponse>?,
+    menuTags: List<NamedIdentifier>,
+    tagTypes: List<MenuTag>?,
+    allergens: List<MenuItemName>?,
+    nutritionFacts: List<MenuQuantity>?,
     onClose: () -> Unit,
     onShare: () -> Unit,
     showShare: Boolean
@@ -70,7 +70,7 @@ fun MenuItemCard(
             ) {
                 // The buttons are raised above the image drawn after them
                 IconButton(
-                    painter = painterResource(R.drawable.ic_close_item_details),
+                    icon = painterResource(R.drawable.ic_close_item_details),
                     onClick = { onClose() },
                     modifier = Modifier
                         .padding(start = EvolvTheme.spacing.small, top = EvolvTheme.spacing.small)
@@ -82,7 +82,7 @@ fun MenuItemCard(
                 )
                 if (showShare) {
                     IconButton(
-                        painter = painterResource(R.drawable.ic_store_share),
+                        icon = painterResource(R.drawable.ic_store_share),
                         onClick = { onShare() },
                         modifier = Modifier
                             .padding(top = EvolvTheme.spacing.small, end = EvolvTheme.spacing.small)
@@ -111,11 +111,11 @@ fun MenuItemCard(
                     .padding(start = EvolvTheme.spacing.medium, end = EvolvTheme.spacing.medium)
                     .fillMaxWidth()
             ) {
-                RenderText(
+                Text(
                     text = itemName,
-                    color = EvolvTheme.colors.text.primary.value,
+                    color = EvolvTheme.colors.content.primary.color,
                     overflow = TextOverflow.Ellipsis,
-                    style = EvolvTheme.typography.heading.h5
+                    style = EvolvTheme.typography.heading.medium
                 )
                 
                 // An empty description renders no text and no view more/less row.
@@ -136,11 +136,11 @@ fun MenuItemCard(
                 MenuItemTags(
                     modifier = Modifier.padding(top = EvolvTheme.spacing.large, bottom = EvolvTheme.spacing.medium),
                     calories = calories.takeIf { it > 0 } ?: 0,
-                    burnRate = burnRate,
-                    menuTags = menuTags,
-                    tagTypes = tagTypes,
+                    servings = burnRate,
+                    menuTags = menuTags.map { it.name },
+                    nutritionFacts = nutritionFacts,
                     allergens = allergens,
-                    nutritionFacts = nutritionFacts
+                    extraTags = tagTypes?.map { it.name }
                 )
             }
             
@@ -180,14 +180,14 @@ fun ExpandableText(
 
     // Each layout pass stores its result in layoutResult, so hasOverflow updates after the first
     // measure. The toggle can appear one frame after the text.
-    RenderText(
+    Text(
         text = text,
         modifier = modifier,
-        color = EvolvTheme.colors.text.secondary.value,
+        color = EvolvTheme.colors.content.secondary.color,
         overflow = TextOverflow.Ellipsis,
         maxLines = if (expanded) Int.MAX_VALUE else 2,
         onTextLayout = { layoutResult = it },
-        style = EvolvTheme.typography.body.medium.regular
+        style = EvolvTheme.typography.paragraph.medium.regular
     )
 
     // Keeping the toggle visible while expanded lets the user collapse again, even though the
@@ -199,13 +199,13 @@ fun ExpandableText(
                 .then(Modifier)
                 .clickable { expanded = !expanded }
         ) {
-            RenderText(
+            Text(
                 text = stringResource(if (expanded) R.string.view_less else R.string.view_more),
-                color = EvolvTheme.colors.brand.primary.value,
-                style = EvolvTheme.typography.body.small.semiBold
+                color = EvolvTheme.colors.content.accent.primary,
+                style = EvolvTheme.typography.paragraph.small.emphasized
             )
             FendevikImage(
-                icon = if (expanded) R.drawable.ic_view_less else R.drawable.ic_view_more,
+                resId = if (expanded) R.drawable.ic_view_less else R.drawable.ic_view_more,
             )
         }
     }

@@ -20,12 +20,12 @@ internal class MenuItemDetailsSectionRenderer(
     @Composable
     operator fun invoke(item: LazyItemScope) = with(item) {
         MenuItemCardSection(
-            menuItemState = menuItemState,
+            menuItemDetails = menuItemState,
             calories = sectionParams.totalCalories,
-            calorieBurnRateMinutes = sectionParams.totalCaloriesBurnRate,
-            enabled = enabled,
-            onClick = onClick,
-            onLongClick = onLongClick,
+            burnRate = sectionParams.totalCaloriesBurnRate,
+            showShare = enabled,
+            onClose = onClick,
+            onShareItem = onLongClick,
         )
     }
 }
