@@ -76,8 +76,8 @@ fun SectionName(
         ) {
             Text(
                 text = name,
-                color = EvolvTheme.colors.primary,
-                style = EvolvTheme.typography.body
+                color = EvolvTheme.colors.content.primary.color,
+                style = EvolvTheme.typography.paragraph.medium.emphasized
             )
             // The hint shows only when maxCount is at least 2 and selectedCount is not negative.
             if (maxCount > 0 && selectedCount >= 0 && maxCount > 1) {
@@ -93,11 +93,11 @@ fun SectionName(
                         stringResource(R.string.lbl_select_options, selectedCount, maxCount)
                     },
                     color = if (!shouldShake.value) {
-                        EvolvTheme.colors.secondary
+                        EvolvTheme.colors.content.secondary.color
                     } else {
-                        EvolvTheme.colors.error
+                        EvolvTheme.colors.surface.negative.color
                     },
-                    style = EvolvTheme.typography.caption
+                    style = EvolvTheme.typography.paragraph.small.regular
                 )
             }
         }
@@ -119,7 +119,7 @@ fun SectionName(
                     ),
                 size = BadgeProperties.Size.Small,
                 hierarchy = BadgeProperties.Hierarchy.Secondary,
-                containerColor = BadgeProperties.BadgeColors.Orange
+                colors = BadgeProperties.BadgeColors.Orange
             )
         }
     }

@@ -22,12 +22,12 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
  * Lists size options as radio rows. The caller owns the selection and gets each change as a
- * SizeSelectedEvent.
+ * MenuSizeChanged.
  */
 @Composable
 fun SizeVariantSection(
-    sizeVariantOptionsForUI: List<SizeVariantOption>,
-    selectedSizeVariant: SizeVariantOption?,
+    sizeVariantOptionsForUI: List<UISubVariantOption>,
+    selectedSizeVariant: UISubVariantOption?,
     onMenuItemDetailsEvents: (MenuEvent) -> Unit
 ) {
 
@@ -40,7 +40,7 @@ fun SizeVariantSection(
 
         SectionName(
             name = stringResource(R.string.size),
-            sectionIsVisible = true
+            isRequired = true
         )
 
         sizeVariantOptionsForUI.forEachIndexed { index, sizeItem ->
@@ -57,9 +57,9 @@ fun SizeVariantSection(
                     sizeItem,
                     isSelected,
                     onSizeItemChange = remember(onMenuItemDetailsEvents, sizeItem) {
-                        { onMenuItemDetailsEvents(SizeSelectedEvent(sizeItem)) }
+                        { onMenuItemDetailsEvents(MenuSizeChanged(sizeItem)) }
                     },
-                    calculatedSizePrice = sizeItem.calculatedPrice,
+                    calculatedSizePrice = sizeItem.sizePriceWithCurrency,
                 )
             }
         }
@@ -68,19 +68,19 @@ fun SizeVariantSection(
 
 @Composable
 fun MenuSizeItem(
-    sizeItem: SizeVariantOption,
+    sizeItem: UISubVariantOption,
     isSelected: Boolean,
     onSizeItemChange: () -> Unit,
     calculatedSizePrice: String
 ) {
     Row(
         Modifier
-            .background(EvolvTheme.colors.background.surface.primary)
+            .background(EvolvTheme.colors.surface.primary.color)
             .padding(bottom = EvolvTheme.spacing.small)
             .clickable(onClick = remember(isSelected, onSizeItemChange) {
                 {
                     // Tapping the size that is already selected sends no event, so no duplicate
-                    // SizeSelectedEvent goes out.
+                    // MenuSizeChanged goes out.
                     if (!isSelected) {
                         onSizeItemChange()
                     }
@@ -98,17 +98,17 @@ fun MenuSizeItem(
         ) {
             Text(
                 text = sizeItem.variantOptionValueName,
-                color = MenuThemeColors.getThemeColor(EvolvTheme),
+                color = EvolvTheme.colors.content.primary.color,
                 maxLines = 2,
-                style = EvolvTheme.typography.title.small
+                style = EvolvTheme.typography.paragraph.medium.regular
             )
             // A calorie value of 0.0 hides the calories line.
             if (sizeItem.calories.value != 0.0)
                 Text(
                     text = stringResource(R.string.cals, sizeItem.calories.value),
                     modifier = Modifier.padding(end = 4.dp),
-                    color = EvolvTheme.colors.text.subtle.primary,
-                    style = EvolvTheme.typography.body.small.regular
+                    color = EvolvTheme.colors.content.secondary.color,
+                    style = EvolvTheme.typography.paragraph.small.regular
                 )
         }
         // The weighted spacer pushes the price and radio to the end of the row.
@@ -117,8 +117,8 @@ fun MenuSizeItem(
         if (calculatedSizePrice != "") {
             Text(
                 text = calculatedSizePrice,
-                color = MenuThemeColors.getThemeColor(EvolvTheme),
-                style = EvolvTheme.typography.body.small.bold
+                color = EvolvTheme.colors.content.primary.color,
+                style = EvolvTheme.typography.paragraph.small.emphasized
             )
         }
         RadioButton(

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.components.radioButton.RadioButton
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
@@ -25,8 +25,8 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
  */
 @Composable
 fun VariantTypeSection(
-    variantTypeListForUI : List<ParentVariant>,
-    variantItem: ParentVariant? ,
+    variantTypeListForUI : List<UIParentVariant>,
+    variantItem: UIParentVariant? ,
     onMenuItemDetailsEvents: (MenuEvent) -> Unit
 
 ) {
@@ -35,14 +35,14 @@ fun VariantTypeSection(
         modifier =
             Modifier
                 .padding(
-                horizontal = EvolvTheme.spacing.sectionHorizontal,
+                horizontal = EvolvTheme.spacing.large,
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         SectionName(
-            sectionName = stringResource(R.string.type),
-            true
+            name = stringResource(R.string.type),
+            isRequired = true
         )
         // Each row is keyed by its id together with its index, so Compose ties per-row state to
         // position as well as id.
@@ -53,7 +53,7 @@ fun VariantTypeSection(
                 MenuVariantItem(
                     variantItem = variantTypeItem,
                     onMenuItemVariantChange = {
-                        onMenuItemDetailsEvents(MenuItemDetailsEvent.MenuVariantTypeChange(
+                        onMenuItemDetailsEvents(MenuVariantTypeChange(
                             variantTypeItem
                         ))
                     },
@@ -70,15 +70,15 @@ fun VariantTypeSection(
  */
 @Composable
 fun MenuVariantItem(
-    variantItem: ParentVariant,
+    variantItem: UIParentVariant,
     isSelected: Boolean,
-    onMenuItemVariantChange: (ParentVariant) -> Unit
+    onMenuItemVariantChange: (UIParentVariant) -> Unit
 ) {
     Row(
         modifier = Modifier
-            .background(EvolvTheme.colors.surface.primary.backgroundLevel1)
+            .background(EvolvTheme.colors.surface.primary.color)
             .padding(
-                bottom = EvolvTheme.spacing.itemBottom,
+                bottom = EvolvTheme.spacing.medium,
             )
             .clickable { if (!isSelected) onMenuItemVariantChange(variantItem) },
         horizontalArrangement = Arrangement.Start,
@@ -95,14 +95,14 @@ fun MenuVariantItem(
             Row(
                 horizontalArrangement = Arrangement.SpaceAround
             ) {
-                RenderText(
-                    value = variantItem.variantOptionName,
+                Text(
+                    text = variantItem.variantOptionName,
                     modifier = Modifier.padding(
-                        end = EvolvTheme.spacing.textEnd,
+                        end = EvolvTheme.spacing.small,
                     ),
-                    themeColor = MenuThemeColors.getThemeColor(EvolvTheme),
+                    color = EvolvTheme.colors.content.primary.color,
                     maxLines = 2,
-                    style = EvolvTheme.typography.itemStyles.name,
+                    style = EvolvTheme.typography.paragraph.medium.regular,
                 )
             }
 
@@ -110,7 +110,7 @@ fun MenuVariantItem(
         // Takes the leftover width so the radio button sits at the row's end edge.
         Spacer(modifier = Modifier.weight(1f))
         RadioButton(
-            isChecked = isSelected,
+            selected = isSelected,
             onClick = {
                 if (!isSelected) onMenuItemVariantChange(variantItem)
             },
