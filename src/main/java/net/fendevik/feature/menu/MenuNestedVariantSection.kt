@@ -15,11 +15,11 @@ import androidx.compose.ui.Modifier
 @Composable
 fun MenuSubNestedVariantSection(
     variantOptions: List<UINestedParentVariantOption>,
-    updateNestedVariantSelection: (UINestedParentVariantOption, UIMenuModifier) -> Unit,
+    updateNestedVariantSelection: (UINestedParentVariantOption, String) -> Unit,
 ) = Column(modifier = Modifier.fillMaxWidth()) {
     // The index is ignored. Groups render in list order, each with its nested items, and an empty
     // list gives an empty column.
     variantOptions.forEachIndexed { _, optionParentItem ->
-        renderParentVariantSection(optionParentItem, updateNestedVariantSelection)
+        MenuParentNestedVariantSection(optionParentItem, updateNestedVariantSelection)
     }
 }

@@ -22,13 +22,13 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 @Composable
 fun MenuSubVariantItem(
-    variantItem: UINestedParentVariantOption,
+    variantItem: NestedVariantOption,
     onMenuItemVariantChange: () -> Unit,
 ) {
     Box(
         modifier = Modifier
-            .background(color = EvolvTheme.colors.background)
-            .padding(bottom = EvolvTheme.spacing.spacing12)
+            .background(color = EvolvTheme.colors.bg.primary.color)
+            .padding(bottom = EvolvTheme.spacing.medium)
             .clickable {
                 // Tapping an option that is already selected does nothing, so the change callback
                 // fires only when the selection actually changes.
@@ -43,8 +43,8 @@ fun MenuSubVariantItem(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(
-                    top = EvolvTheme.spacing.spacing4,
-                    bottom = EvolvTheme.spacing.spacing4,
+                    top = EvolvTheme.spacing.xSmall,
+                    bottom = EvolvTheme.spacing.xSmall,
                 ),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.SpaceBetween,
@@ -56,23 +56,23 @@ fun MenuSubVariantItem(
             ) {
                 Text(
                     text = variantItem.variantOptionName,
-                    color = EvolvTheme.colors.text,
+                    color = EvolvTheme.colors.content.primary.color,
                     maxLines = 2,
-                    style = EvolvTheme.typography.body
+                    style = EvolvTheme.typography.paragraph.medium.regular
                 )
 
                 // Calories show only for options without nested options. A value of exactly 0.0
                 // hides the line.
-                if (variantItem.nestedOptions == null) {
-                    val calories = variantItem.calorieInfo.calories
+                if (variantItem.nestedParentVariantOptions == null) {
+                    val calories = variantItem.calories.value
                     if (calories != 0.0) {
                         Text(
                             text = stringResource(
                                 R.string.cals,
                                 calories.toInt()
                             ),
-                            color = EvolvTheme.colors.textSecondary,
-                            style = EvolvTheme.typography.caption
+                            color = EvolvTheme.colors.content.secondary.color,
+                            style = EvolvTheme.typography.paragraph.small.regular
                         )
                     }
                 }
@@ -83,14 +83,14 @@ fun MenuSubVariantItem(
 
             // The price shows only for options without nested options, and only when it is not
             // blank.
-            if (variantItem.nestedOptions == null && variantItem.formattedPrice.isNotBlank()) {
+            if (variantItem.nestedParentVariantOptions == null && variantItem.priceWithCurrency.isNotBlank()) {
                 Text(
-                    text = variantItem.formattedPrice,
+                    text = variantItem.priceWithCurrency,
                     modifier = Modifier
                         .widthIn(max = 100.dp)
-                        .padding(end = EvolvTheme.spacing.spacing12),
-                    color = EvolvTheme.colors.text,
-                    style = EvolvTheme.typography.captionStrong
+                        .padding(end = EvolvTheme.spacing.medium),
+                    color = EvolvTheme.colors.content.primary.color,
+                    style = EvolvTheme.typography.paragraph.small.emphasized
                 )
             }
 

@@ -54,7 +54,7 @@ public fun MenuParentNestedVariantSection(
     // is null.
     val nestedVariants by rememberUpdatedState(
         parentVariant.subVariantOption
-            ?.firstOrNull { it.isSelected }
+            ?.firstOrNull { it.selected }
             ?.nestedParentVariantOptions
             ?.toList()
             .orEmpty()
@@ -69,20 +69,20 @@ public fun MenuParentNestedVariantSection(
             // The title and card are drawn only when there is at least one option.
             if (currentOptions.isNotEmpty()) {
                 SectionName(
-                    title = parentVariant.variantOptionName,
+                    name = parentVariant.variantOptionName,
                     isRequired = true
                 )
 
                 Column(
                     modifier = Modifier
                         .clip(RoundedCornerShape(8.dp))
-                        .background(EvolvTheme.colors.surfaceMain.surface.primary)
+                        .background(EvolvTheme.colors.surface.primary.color)
                 ) {
                     currentOptions.forEachIndexed { index, option ->
                         key("${option.variantOptionName}$index") {
                             MenuSubVariantItem(
-                                subVariant = option,
-                                onSelect = {
+                                variantItem = option,
+                                onMenuItemVariantChange = {
                                     invokeOptionSelected(
                                         onSelected = updateNestedVariantSelection,
                                         parentVariant = parentVariant,
@@ -103,7 +103,7 @@ public fun MenuParentNestedVariantSection(
 
         // This is called even when nestedVariants is empty.
         MenuSubNestedVariantSection(
-            nestedVariants = nestedVariants,
+            variantOptions = nestedVariants,
             updateNestedVariantSelection = updateNestedVariantSelection
         )
     }
