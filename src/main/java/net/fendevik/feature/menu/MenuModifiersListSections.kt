@@ -1,5 +1,6 @@
 package net.fendevik.feature.menu
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import net.fendevik.core.common.extensions.isNotNull
@@ -7,12 +8,13 @@ import net.fendevik.core.common.extensions.isNotNull
 /**
  * Renders the modifiers section for a menu item.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun MenuModifiersListSections(
     index: Int,
     modifier: UIMenuModifier,
     state: MenuItemDetailsState,
-    onMenuItemDetailsEvents: (MenuIntent) -> Unit,
+    onMenuItemDetailsEvents: (MenuEvent) -> Unit,
 ) {
     // A modifier with no options renders nothing.
     if (modifier.modifierOptions.isEmpty()) return
@@ -30,35 +32,36 @@ internal fun MenuModifiersListSections(
     val onStepChanged = remember(onMenuItemDetailsEvents, modifier) {
         { modifierOption: UIModifierOption, stepperClickType: StepAction -> sendModifierStepperClick(onMenuItemDetailsEvents, modifier, modifierOption, stepperClickType) }
     }
+    // The section's badge shakes while add to cart was pressed and this is the group to finish.
     MenuModifiersSection(
-        modifier = modifier,
-        onModifierClick = onModifierClick,
-        onStepChanged = onStepChanged,
-        isExpanded = isSelected,
-        addToCartClicked = addToCartClicked,
+        menuItemModifier = modifier,
+        onModifierOptionChecked = onModifierClick,
+        onModifierOptionSteppedChanged = onStepChanged,
+        isSingleChoice = isSelected,
+        isRadioButton = addToCartClicked,
     )
 }
 
-private fun sendModifierOptionClick(onEvent: (MenuIntent) -> Unit, modifier: UIMenuModifier, modifierOption: UIModifierOption) {
+private fun sendModifierOptionClick(onEvent: (MenuEvent) -> Unit, modifier: UIMenuModifier, modifierOption: UIModifierOption) {
     onEvent(
         ModifierOptionClicked(
-            modifier = modifier,
+            menuItemModifier = modifier,
             modifierOption = modifierOption,
         )
     )
 }
 
 private fun sendModifierStepperClick(
-    onEvent: (MenuIntent) -> Unit,
+    onEvent: (MenuEvent) -> Unit,
     modifier: UIMenuModifier,
     modifierOption: UIModifierOption,
     stepperClickType: StepAction,
 ) {
     onEvent(
         ModifierOptionStepperChanged(
-            stepAction = stepperClickType,
-            modifier = modifier,
+            menuItemModifier = modifier,
             modifierOption = modifierOption,
+            stepperClickType = stepperClickType,
         )
     )
 }

@@ -63,7 +63,7 @@ fun MenuModifiersSection(
             menuItemModifier.maximumOptions,
             canSelectMore.value,
             isSingleChoice,
-            isRadioButton = isRadioButton ?: false
+            isVisible = isRadioButton ?: false
         )
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -78,13 +78,13 @@ fun MenuModifiersSection(
                     // Every row receives the same section-wide total computed above, not just its
                     // own quantity.
                     ModifierOptionItem(
-                        option = optionItem,
-                        onClick = { onModifierOptionChecked(optionItem) },
-                        onStepChange = { clickType ->
+                        modifierOption = optionItem,
+                        onModifierOptionSelected = { onModifierOptionChecked(optionItem) },
+                        onModifierOptionSteppedChanged = { clickType ->
                             onModifierOptionSteppedChanged(optionItem, clickType)
                         },
                         menuItemModifier = menuItemModifier,
-                        totalSelectedQuantity = totalSelected
+                        selectedCount = totalSelected
                     )
                 }
             }

@@ -19,10 +19,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.checkbox.Checkbox
 import com.fendevik.evolv.components.checkbox.CheckboxProperties
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.components.radioButton.RadioButton
 import com.fendevik.evolv.components.stepper.StepperProperties
-import com.fendevik.evolv.components.stepper.stepper
+import com.fendevik.evolv.components.stepper.Stepper
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
@@ -78,20 +78,20 @@ fun ModifierOptionItem(
                     )
                     .align(Alignment.CenterVertically),
             ) {
-                RenderText(
+                Text(
                     text = modifierOption.name,
-                    color = if (isDisabled.value) EvolvTheme.colors.text.secondary.color else EvolvTheme.colors.text.primary.color,
-                    style = EvolvTheme.typography.title.regular,
+                    color = if (isDisabled.value) EvolvTheme.colors.content.secondary.color else EvolvTheme.colors.content.primary.color,
+                    style = EvolvTheme.typography.paragraph.medium.regular,
                     maxLines = 2,
                 )
                 // A calorie value of zero or Int.MIN_VALUE after truncation hides the calories
                 // line.
                 if (modifierOption.calories.value.toInt() != 0 && modifierOption.calories.value.toInt() != Int.MIN_VALUE) {
                     val calories = modifierOption.calories.value.toInt()
-                    RenderText(
+                    Text(
                         text = stringResource(R.string.cals, calories),
-                        color = EvolvTheme.colors.text.secondary.color,
-                        style = EvolvTheme.typography.body.small.regular
+                        color = EvolvTheme.colors.content.secondary.color,
+                        style = EvolvTheme.typography.paragraph.small.regular
                     )
                 }
             }
@@ -99,10 +99,10 @@ fun ModifierOptionItem(
             // The price is shown, prefixed with "+", only when it is nonzero and its formatted
             // text is not empty.
             if (modifierOption.price != 0.0 && modifierOption.priceWithCurrency.isNotEmpty()) {
-                RenderText(
+                Text(
                     text = "+${modifierOption.priceWithCurrency}",
-                    color = EvolvTheme.getThemeColor(),
-                    style = EvolvTheme.typography.body.small.bold,
+                    color = EvolvTheme.colors.content.primary.color,
+                    style = EvolvTheme.typography.paragraph.small.emphasized,
                     modifier = Modifier
                         .widthIn(max = 100.dp)
                         .padding(
@@ -147,24 +147,24 @@ internal fun ModifierOptionController(
             .takeIf { selectedCount < menuItemModifier.maximumOptions } ?:
         (modifierOption.quantity - 1)
         val count = rememberUpdatedState(maxCount)
-        // Both step buttons are enabled only when quantity is above zero, and counts cannot go
-        // below 0.
-        stepper(
+        // The decrease button and the count show only when quantity is above zero, and counts
+        // cannot go below 0.
+        Stepper(
             modifier = Modifier.padding(
                 start = EvolvTheme.spacing.small,
                 end = 0.dp,
                 top = 0.dp,
                 bottom = 0.dp
             ),
-            count = modifierOption.quantity,
-            minCount = minCount,
-            maxCount = count.value,
-            isIncrementEnabled = modifierOption.quantity > 0,
-            isDecrementEnabled = modifierOption.quantity > 0,
-            isSteeperEnabled = true,
+            value = modifierOption.quantity,
+            min = minCount,
+            max = count.value,
+            showDecrease = modifierOption.quantity > 0,
+            showField = modifierOption.quantity > 0,
+            showIncrease = true,
             style = StepperProperties.Style.Tinted,
             leadingType = StepperProperties.LeadingType.Trash,
-            onCountChange = { dispatchStepChange(onModifierOptionSteppedChanged, modifierOption, it) }
+            onValueChange = { dispatchStepChange(onModifierOptionSteppedChanged, modifierOption, it) }
         )
     }
     else if (menuItemModifier.isRadioButton) {
@@ -172,7 +172,7 @@ internal fun ModifierOptionController(
         RadioButton(
             selected = modifierOption.quantity == 1,
             onClick = onModifierOptionSelected,
-            isRadioButtonEnabled = true,
+            enabled = true,
         )
     } else {
         Checkbox(
@@ -180,7 +180,7 @@ internal fun ModifierOptionController(
                if (modifierOption.quantity > 0) CheckboxProperties.State.Checked
                else CheckboxProperties.State.Unchecked
            },
-           isCheckboxEnabled = !isSelected,
+           checked = !isSelected,
            onClick = { onCheckboxClicked(isSelected, onModifierOptionSelected) }
         )
     }
@@ -205,11 +205,11 @@ internal fun onCheckboxClicked(isSelected: Boolean, onModifierOptionSelected: ()
 }
 
 internal fun dispatchStepChange(onModifierOptionSteppedChanged: (StepAction) -> Unit, modifierOption: UIModifierOption, it: Int) {
-    // Zero is checked first, so stepping from 1 to 0 sends Remove rather than Decrease. A value
+    // Zero is checked first, so stepping from 1 to 0 sends REMOVE rather than DECREMENT. A value
     // equal to the current quantity sends nothing.
     when {
-        it == 0 -> onModifierOptionSteppedChanged(StepAction.Remove)
-        it > modifierOption.quantity -> onModifierOptionSteppedChanged(StepAction.Increase)
-        it < modifierOption.quantity -> onModifierOptionSteppedChanged(StepAction.Decrease)
+        it == 0 -> onModifierOptionSteppedChanged(StepAction.REMOVE)
+        it > modifierOption.quantity -> onModifierOptionSteppedChanged(StepAction.INCREMENT)
+        it < modifierOption.quantity -> onModifierOptionSteppedChanged(StepAction.DECREMENT)
     }
 }
