@@ -7,9 +7,9 @@ import androidx.compose.runtime.State
 /**
  * The divider shows when either list has entries and is omitted only when both are empty.
  */
-private fun MenuItemDetailsDividerItem(
-    sectionsState: State<List<UIMenuModifier>>,
-    extrasState: State<List<AddOnItem>>
+internal fun MenuItemDetailsDividerItem(
+    sectionsState: State<List<UISubVariantOption>>,
+    extrasState: State<List<UIParentVariant>>
 ): @Composable LazyItemScope.() -> Unit = {
     if (sectionsState.value.isNotEmpty() || extrasState.value.isNotEmpty()) {
         MenuHorizontalDivider()

@@ -6,9 +6,9 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 
 internal class MenuItemDetailsListSectionsItem(
-    private val onItemClick: (MenuIntent) -> Unit,
+    private val onItemClick: (MenuEvent) -> Unit,
     private val itemDetailsState: State<UINestedParentVariantOption?>,
-    private val itemsState: State<List<UIVariantOption?>>,
+    private val itemsState: State<List<UIMenuModifier>>,
 ) {
     @Composable
     fun ItemContent(
@@ -22,10 +22,10 @@ internal class MenuItemDetailsListSectionsItem(
         }
 
         // hasNextSection is true only when itemsState has at least one entry.
-        MenuVariantSections.renderNestedVariantSection(
-            itemDetails = itemDetails,
-            onNestedVariantIdSelected = onItemIdClick,
-            hasNextSection = itemsState.value.isNotEmpty(),
+        MenuNestedVariantSection(
+            parentVariant = itemDetails,
+            updateNestedVariantSelection = onItemIdClick,
+            showDivider = itemsState.value.isNotEmpty(),
         )
     }
 
@@ -33,8 +33,8 @@ internal class MenuItemDetailsListSectionsItem(
         /**
          * Wraps the selected id in an UpdateNestedVariantSelection intent.
          */
-        fun sendItemIdClick(onItemClick: (MenuIntent) -> Unit, id: String) {
-            onItemClick(UpdateNestedVariantSelection(id = id))
+        fun sendItemIdClick(onItemClick: (MenuEvent) -> Unit, id: String) {
+            onItemClick(UpdateNestedVariantSelection(selectedVariantId = id))
         }
     }
 }

@@ -8,7 +8,6 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -22,10 +21,10 @@ fun MenuItemDetailsListSections(
     onClick: (() -> Unit)? = null,
     state: MenuItemDetailsState,
     onLongClick: () -> Unit = {},
-    onMenuItemDetailsEvents: (MenuNavigationEvent) -> Unit,
+    onMenuItemDetailsEvents: (MenuEvent) -> Unit,
 ) {
     // Modifiers without duplicate ids, keeping the first occurrence
-    val items by remember(state.menuModifierList) {
+    val items = remember(state.menuModifierList) {
         derivedStateOf {
             state.menuModifierList.distinctBy {
                 it.id
@@ -33,19 +32,19 @@ fun MenuItemDetailsListSections(
         }
     }
 
-    val extras by remember(menuItemDetails.variantOptions) {
+    val extras = remember(menuItemDetails.variantOptions) {
         derivedStateOf {
             menuItemDetails.variantOptions
         }
     }
 
-    val sections by remember(state.menuItemSizeList) {
+    val sections = remember(state.menuItemSizeList) {
         derivedStateOf {
             state.menuItemSizeList
         }
     }
 
-    val details by remember(menuItemDetails.nestedParentVariantOption) {
+    val details = remember(menuItemDetails.nestedParentVariantOption) {
         derivedStateOf {
             menuItemDetails.nestedParentVariantOption
         }
@@ -54,70 +53,65 @@ fun MenuItemDetailsListSections(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = EvolvTheme.colors.background),
+            .background(color = EvolvTheme.colors.bg.primary.color),
         state = menuDetailsLazyState,
         contentPadding = PaddingValues(
             bottom = 250.dp,
         ),
     ) {
-        // The header is always the first row, and it shows even while loading.
+        // The header is always the first row.
         item {
             MenuItemDetailsSectionRenderer(
-                sectionParams = menuItemDetails,
+                menuItemState = menuItemDetails,
+                sectionParams = state,
                 enabled = enabled,
-                onClick = onClick,
-                menuItemState = state,
+                onClick = { onClick?.invoke() },
                 onLongClick = onLongClick,
-            )
+            )(this)
         }
-        // While loading, one tail item replaces both the extras and sizes sections. The divider
-        // and modifier rows below are still added.
-        if (state.isLoading) {
+        // An item chosen through nested variants shows them instead of the type and size sections.
+        if (state.hasNestedVariants) {
             item {
-                MenuItemDetailsListSectionsTailItem(
-                    nestedParentVariantOption = details,
-                    modifiers = items,
-                    onEvent = onMenuItemDetailsEvents,
-                )
+                MenuItemDetailsListSectionsItem(
+                    onItemClick = onMenuItemDetailsEvents,
+                    itemDetailsState = details,
+                    itemsState = items,
+                ).ItemContent(this)
             }
         } else {
-            // Empty extras or sizes add no row, so no blank section is left in the list.
-            if (extras.isNotEmpty()) {
+            // Empty types or sizes add no row, so no blank section is left in the list.
+            if (extras.value.isNotEmpty()) {
                 item {
-                    MenuItemDetailsListSectionsItem(
-                        state = state,
+                    MenuItemDetailsListSectionsTailItem(
+                        viewState = state,
                         onEvent = onMenuItemDetailsEvents,
-                        extras = extras,
-                        sections = sections,
-                    )
+                        listState = extras,
+                        extraItemsState = sections,
+                    ).ItemContent(this)
                 }
             }
 
-            if (sections.isNotEmpty()) {
-                item {
-                    MenuItemDetailsSectionsItem(
-                        state = state,
-                        onEvent = onMenuItemDetailsEvents,
-                        sections = sections,
-                        items = items,
-                    )
-                }
+            if (sections.value.isNotEmpty()) {
+                item(content = MenuItemDetailsSectionsItem(
+                    viewModel = state,
+                    onSectionClick = onMenuItemDetailsEvents,
+                    modifierSections = sections,
+                    optionSections = items,
+                ))
             }
         }
 
         // The divider is only added when at least one modifier row follows it.
-        if (items.isNotEmpty()) {
-            item {
-                MenuItemDetailsDividerItem(sectionsState = sections, extrasState = extras)
-            }
+        if (items.value.isNotEmpty()) {
+            item(content = MenuItemDetailsDividerItem(sectionsState = sections, extrasState = extras))
             // Rows keep their position and state by modifier id.
-            itemsIndexed(items = items, key = { _, item -> item.id }) { index, _ ->
+            itemsIndexed(items = items.value, key = { _, item -> item.id }) { index, _ ->
                 MenuItemsIndexedContent(
-                    items = items,
-                    index = index,
+                    items = items.value,
                     actions = state,
-                    onEvent = onMenuItemDetailsEvents,
-                )
+                    onSelect = onMenuItemDetailsEvents,
+                    selectedItemState = items,
+                )(this, index)
             }
         }
     }

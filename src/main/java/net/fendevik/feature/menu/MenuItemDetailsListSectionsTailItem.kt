@@ -6,23 +6,23 @@ import androidx.compose.runtime.State
 
 internal class MenuItemDetailsListSectionsTailItem(
     private val viewState: MenuItemDetailsState,
-    private val onEvent: (MenuIntent) -> Unit,
-    private val listState: State<List<UIVariantType>>,
-    private val extraItemsState: State<List<UIVariantOption?>>,
+    private val onEvent: (MenuEvent) -> Unit,
+    private val listState: State<List<UIParentVariant>>,
+    private val extraItemsState: State<List<UISubVariantOption>>,
 ) {
     @Composable
     fun ItemContent(
         lazyItemScope: LazyItemScope,
     ) {
         VariantTypeSection(
-            variantTypes = listState.value,
-            selectedVariant = viewState.selectedVariant,
-            onEvent = onEvent,
+            variantTypeListForUI = listState.value,
+            variantItem = viewState.selectedVariant,
+            onMenuItemDetailsEvents = onEvent,
         )
 
         // The divider is drawn only when extraItemsState has entries.
         if (extraItemsState.value.isNotEmpty()) {
-            MenuDividerComposables.MenuHorizontalDivider()
+            MenuHorizontalDivider()
         }
     }
 }

@@ -7,16 +7,16 @@ import androidx.compose.runtime.State
 /**
  * Section item for size variants, followed by a divider when option sections exist
  */
-private fun MenuItemDetailsSectionsItem(
+internal fun MenuItemDetailsSectionsItem(
     viewModel: MenuItemDetailsState,
-    onSectionClick: (UICart.Cart.Item.MenuItemModifier) -> Unit,
-    modifierSections: State<List<UICart.Cart.Item.MenuItemModifier>>,
-    optionSections: State<List<UIOptionGroups>>
+    onSectionClick: (MenuEvent) -> Unit,
+    modifierSections: State<List<UISubVariantOption>>,
+    optionSections: State<List<UIMenuModifier>>
 ): @Composable LazyItemScope.() -> Unit = {
     SizeVariantSection(
-        sections = modifierSections.value,
-        selectedMenuItemSize = viewModel.selectedSize,
-        onSectionClick = onSectionClick
+        sizeVariantOptionsForUI = modifierSections.value,
+        selectedSizeVariant = viewModel.selectedSize,
+        onMenuItemDetailsEvents = onSectionClick
     )
     if (optionSections.value.isNotEmpty()) {
         // The divider separates the size variants from the option sections below; with no option

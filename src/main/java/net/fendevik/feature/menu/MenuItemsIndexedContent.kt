@@ -2,7 +2,7 @@ package net.fendevik.feature.menu
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 /**
  * Content of an indexed lazy list item: renders the modifier section at the given index,
@@ -16,8 +16,8 @@ import androidx.compose.runtime.MutableState
 class MenuItemsIndexedContent(
     private val items: List<UIMenuModifier>,
     private val actions: MenuItemDetailsState,
-    private val onSelect: (UIMenuModifier) -> Unit,
-    private val selectedItemState: MutableState<List<UIMenuModifier>>
+    private val onSelect: (MenuEvent) -> Unit,
+    private val selectedItemState: State<List<UIMenuModifier>>
 ) {
 
     @Composable
