@@ -37,45 +37,45 @@ fun CartButton(
     val shapes = EvolvTheme.shapes
 
     // Clip comes before background and clickable, so the fill and the ripple both stay inside the
-    // medium shape. Padding comes after clickable, so the padded area is tappable too.
+    // card shape. Padding comes after clickable, so the padded area is tappable too.
     Row(
         modifier = modifier
-            .clip(shapes.medium)
-            .background(colors.primary)
+            .clip(shapes.venus)
+            .background(colors.surface.accent.value1)
             .clickable(onClick = onClick)
             .padding(spacing.medium),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {
-        // The count badge reverses the row's colors: primary text on a secondary circle.
+        // The count badge reverses the row's colors: accent text on a light circle.
         Box(
             modifier = Modifier
                 .wrapContentSize()
                 .clip(CircleShape)
-                .background(colors.secondary),
+                .background(colors.content.primary.onColor),
             contentAlignment = Alignment.Center
         ) {
             Text(
                 text = count.toString(),
-                modifier = Modifier.padding(horizontal = spacing.small, vertical = spacing.extraSmall),
-                color = colors.primary,
-                style = typography.caption
+                modifier = Modifier.padding(horizontal = spacing.small, vertical = spacing.xSmall),
+                color = colors.surface.accent.value1,
+                style = typography.paragraph.small.emphasized
             )
         }
         // This gap is a fixed 8dp and does not follow the theme spacing.
         Spacer(modifier = Modifier.width(8.dp))
         Text(
             text = stringResource(R.string.lbl_grocery_view_cart),
-            color = colors.secondary,
-            style = typography.body
+            color = colors.content.primary.onColor,
+            style = typography.paragraph.medium.emphasized
         )
         // This weighted spacer takes all leftover width and pushes the price to the row's end.
         // Start arrangement alone would leave the price next to the label.
         Spacer(modifier = Modifier.weight(1f))
         Text(
             text = totalPrice,
-            color = colors.secondary,
-            style = typography.body
+            color = colors.content.primary.onColor,
+            style = typography.paragraph.medium.emphasized
         )
     }
 }

@@ -22,7 +22,7 @@ import com.fendevik.evolv.components.buttons.iconButton.IconButtonProperties
 import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
-import net.fendevik.core.ui.sharedcomponent.images.DrawableImage
+import net.fendevik.core.ui.sharedcomponent.images.FendevikImage
 
 /**
  * Fixed to the small on-material style, the same style the trailing more button uses.
@@ -33,7 +33,7 @@ fun GroceryBackButton(
     onClick: () -> Unit
 ) {
     IconButton(
-        painter = painterResource(GroceryIcons.back),
+        icon = painterResource(GroceryIcons.back),
         onClick = onClick,
         modifier = modifier,
         style = IconButtonProperties.Style.OnMaterial,
@@ -85,24 +85,24 @@ fun StoreMenuTopBar(
                 Row(
                     modifier = Modifier
                         .weight(1f)
-                        .padding(horizontal = EvolvTheme.spacing.extraSmall),
+                        .padding(horizontal = EvolvTheme.spacing.xSmall),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // A single ellipsized line keeps the bar height fixed for long titles.
                     Text(
                         text = title,
-                        color = EvolvTheme.colors.text.primary.color,
+                        color = EvolvTheme.colors.content.primary.color,
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = EvolvTheme.typography.title.medium
+                        style = EvolvTheme.typography.heading.small
                     )
                     // Reachable only with a title; without one, showDivider has no effect.
                     if (showDivider) {
-                        DrawableImage(
+                        FendevikImage(
                             Modifier
-                                .padding(start = EvolvTheme.spacing.extraSmall)
+                                .padding(start = EvolvTheme.spacing.xSmall)
                                 .size(EvolvTheme.iconSizes.small),
                             GroceryIcons.titleBadge
                         )
@@ -118,7 +118,7 @@ fun StoreMenuTopBar(
                 // Shown whenever a callback is given, with or without a title.
                 if (onMoreClick != null) {
                     IconButton(
-                        painter = painterResource(com.fendevik.evolv.R.drawable.ic_more),
+                        icon = painterResource(com.fendevik.evolv.R.drawable.ic_more),
                         onClick = { onMoreClick() },
                         style = IconButtonProperties.Style.OnMaterial,
                         size = IconButtonProperties.Size.Small,
@@ -128,7 +128,7 @@ fun StoreMenuTopBar(
                 // extra actions are only shown while there is no title
                 AnimatedVisibility(
                     visible = title == null,
-                    content = StoreMenuTopBarActions(onCloseClick, onAddClick, actionsHighlighted)
+                    content = { StoreMenuTopBarActions(onCloseClick, onAddClick, actionsHighlighted) }
                 )
             }
         }

@@ -23,7 +23,6 @@ fun AnimatedVisibilityScope.StoreMenuTopBarActions(
                 ),
                 style = IconButtonProperties.Style.OnMaterial,
                 size = IconButtonProperties.Size.Small,
-                isTintIcon = true,
                 onClick = { onBackClick() }
             )
         }
@@ -33,7 +32,6 @@ fun AnimatedVisibilityScope.StoreMenuTopBarActions(
                 icon = painterResource(TopBarIcons.searchIcon),
                 style = IconButtonProperties.Style.OnMaterial,
                 size = IconButtonProperties.Size.Small,
-                isTintIcon = true,
                 onClick = { onSearchClick() }
             )
         }

@@ -2,7 +2,7 @@ package net.fendevik.feature.grocery.presentation.ui.groceryitems
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import net.fendevik.feature.grocery.presentation.ui.groceryitems.GroceryItemsScreenRoute
+import net.fendevik.feature.grocery.GroceryItemsScreenRoute
 import net.fendevik.feature.grocery.presentation.ui.core.manipulator.NavigationAction
 
 @Composable
@@ -13,6 +13,6 @@ fun GroceryItemScreen(
     // Thin wrapper that passes the modifier and the navigation callback on unchanged.
     GroceryItemsScreenRoute(
         modifier = modifier,
-        navigationAction = navigationAction,
+        onNavigate = navigationAction,
     )
 }
