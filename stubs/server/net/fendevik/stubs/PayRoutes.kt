@@ -36,6 +36,8 @@ object PayRoutes : BackendStub.Area {
     val primeStarted = mutableMapOf<String, java.time.LocalDateTime>()
     /** Sent gifts, in order: reference to (plan id, receiver's number); one counts once its reference is paid. */
     val primeGifts = linkedMapOf<String, Pair<Int, String>>()
+    /** Ids of the game rewards the user has earned and not redeemed yet. */
+    val gameRewards = mutableSetOf<Int>()
 
     fun approveCard(id: Int) { approvedCards += id }
     fun markPaid(transactionId: String) { paidTransactions += transactionId }
@@ -44,6 +46,7 @@ object PayRoutes : BackendStub.Area {
         approvedCards.clear(); paidTransactions.clear(); balances.clear(); pendingOtps.clear(); walletTransactions.clear()
         offers.clear(); userPoints = 0
         primeVouchers.clear(); primeSubscriptions.clear(); primeStarted.clear(); primeGifts.clear()
+        gameRewards.clear()
     }
 
     private fun error(status: Int, details: String) =
@@ -243,6 +246,12 @@ object PayRoutes : BackendStub.Area {
         stub.route("POST", "/redeemPrimeVoucher") { call ->
             val redeemed = primeVouchers.remove(call.query["voucher"])
             BackendStub.json(mapOf("isRedeemed" to redeemed, "message" to if (redeemed) "Voucher redeemed" else "Invalid voucher"))
+        }
+        // A game reward is redeemed once: an unknown or already redeemed one is not found.
+        stub.route("GET", "/game/rewards/redeam/{rewardId}") { call ->
+            val rewardId = call.params["rewardId"]?.toIntOrNull()
+            if (rewardId == null || !gameRewards.remove(rewardId)) return@route error(404, "Reward not found")
+            BackendStub.json(mapOf("data" to true, "status" to "OK", "totalElements" to "1"))
         }
     }
 }

@@ -800,6 +800,8 @@ public final class DaggerHiltComponents {
     private Provider settingsViewModelProvider;
     private Provider homeActivityViewModelProvider;
     private Provider bottomBarViewModelProvider;
+    private Provider profileViewModelProvider;
+    private Provider redeemGiftCardViewModelProvider;
     // end B
     // C browse: view-model providers
     private Provider shareGroupViewModelProvider;
@@ -962,6 +964,8 @@ public final class DaggerHiltComponents {
       settingsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 130);
       homeActivityViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 111);
       bottomBarViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 112);
+      profileViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 120);
+      redeemGiftCardViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 121);
       // end B
       // C browse
       shareGroupViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 200);
@@ -1008,6 +1012,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.settings.presentation.SettingsViewModelKey.viewModelClassName, settingsViewModelProvider)
           .put(net.fendevik.core.HomeActivityViewModelClassName.viewModelClassName, homeActivityViewModelProvider)
           .put("net.fendevik.core.bottomnavbar.BottomBarViewModel", bottomBarViewModelProvider)
+          .put(net.fendevik.myaccount.presentation.ProfileViewModelRef.viewModelClassName, profileViewModelProvider)
+          .put(net.fendevik.nationalday.presentation.RedeemGiftCardViewModelClassName.className, redeemGiftCardViewModelProvider)
           // end B
           // C browse
           .put("net.fendevik.sharegroup.presentation.ShareGroupViewModel", shareGroupViewModelProvider)
@@ -1144,6 +1150,12 @@ public final class DaggerHiltComponents {
           case 112:
             return new net.fendevik.core.bottomnavbar.BottomBarViewModel((SessionV2) singletonCImpl.sessionV2Provider.get(),
                 (LocaleUtil) singletonCImpl.localeUtilProvider.get());
+          case 120:
+            return new net.fendevik.myaccount.presentation.ProfileViewModel((SessionV2) singletonCImpl.sessionV2Provider.get(),
+                viewModelCImpl.loadUserUseCase());
+          case 121:
+            return new net.fendevik.nationalday.presentation.RedeemGiftCardViewModel(
+                new net.fendevik.nationalday.domain.usecase.RedeemGiftUseCase(viewModelCImpl.mainApi()));
           // end B
           // C browse
           case 200:

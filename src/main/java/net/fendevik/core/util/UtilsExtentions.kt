@@ -535,9 +535,10 @@ fun DestinationsNavigator.navigateToStoreMenu(
 }
 
 /**
- * Same flag choice as navigateWithFlags, but the back stack is left to the builder.
+ * Navigates to the sign-in destination: the same flag choice as navigateWithFlags, but the back
+ * stack is left to the builder.
  */
-fun DestinationsNavigator.addFeatureDestination(
+fun DestinationsNavigator.navigateToLogin(
     builder: NavOptionsBuilder.() -> Unit = {},
 ) {
     if (FeatureFlags.isRemoteFeature68) {

@@ -30,12 +30,12 @@ class EligibilityCollector(private val model : NationalDayGameViewModel) : FlowC
             }
 
             is Outcome.Failure -> {
-                // The onFailure branch receives an ApiError.NetWorkError. The other branch reads
+                // The onHttpError branch receives an ApiError.NetWorkError. The other branch reads
                 // the coded error instead.
                 handleResult(
                     error,
-                    onSuccess = { handleEligibilityErrorCode() },
-                    onFailure = ::handleEligibilityError
+                    onDomainError = { handleEligibilityErrorCode() },
+                    onHttpError = ::handleEligibilityError
                 )
             }
         }
@@ -45,7 +45,7 @@ class EligibilityCollector(private val model : NationalDayGameViewModel) : FlowC
         // The cast holds because only the Failure branch calls this. Only the NotFound entry is
         // kept, so any other coded error leaves error null.
         model.eligibilityMutableState.value =
-            IsUserEligibleToGameState(error = (this as Outcome.Failure).error.createException().getErrors()[DomainError.NotFound] as ApiError?)
+            IsUserEligibleToGameState(error = (this as Outcome.Failure).error.createException().errors[DomainError.NotFound] as ApiError?)
     }
 
     private fun handleEligibilityError(apiError: ApiError.NetWorkError) {

@@ -36,8 +36,8 @@ class RedeemGiftCollector(private val model: RedeemGiftCardViewModel) :
                 // code.
                 handleResult(
                     error,
-                    onSuccess = { handleGiftErrorCode() },
-                    onFailure = ::handleGiftError
+                    onDomainError = { handleGiftErrorCode() },
+                    onHttpError = ::handleGiftError
                 )
             }
         }
@@ -49,7 +49,7 @@ class RedeemGiftCollector(private val model: RedeemGiftCardViewModel) :
      */
     private fun Outcome<RedeemGift>.handleGiftErrorCode() {
         model.giftMutableState.value =
-            RedeemGiftState(error = (this as Outcome.Failure).error.createException().getErrors()[DomainError.NotFound] as ApiError?)
+            RedeemGiftState(error = (this as Outcome.Failure).error.createException().errors[DomainError.NotFound] as ApiError?)
     }
 
     private fun handleGiftError(apiError: ApiError.NetWorkError) {

@@ -32,8 +32,8 @@ class StartGameCollector(private val model: NationalDayGameViewModel) : FlowColl
                 // path.
                 handleResult(
                     error,
-                    onSuccess = { handleStartErrorCode() },
-                    onFailure = ::handleStartError
+                    onDomainError = { handleStartErrorCode() },
+                    onHttpError = ::handleStartError
                 )
             }
         }
@@ -43,7 +43,7 @@ class StartGameCollector(private val model: NationalDayGameViewModel) : FlowColl
         // The cast holds because only the Failure branch calls this. An error without a NotFound
         // entry gives a state with a null error and no data.
         model.startGameMutableState.value =
-            StartGameState(error = (this as Outcome.Failure).error.createException().getErrors()[DomainError.NotFound] as ApiError?)
+            StartGameState(error = (this as Outcome.Failure).error.createException().errors[DomainError.NotFound] as ApiError?)
     }
 
     private fun handleStartError(apiError: ApiError.NetWorkError) {

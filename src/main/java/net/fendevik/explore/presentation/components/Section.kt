@@ -27,14 +27,13 @@ import coil.request.ImageRequest
 import coil.size.Size
 
 import net.fendevik.R
-import net.fendevik.explore.domain.model.SectionImage
 
 @Composable
 fun Section(
     modifier: Modifier,
     onClick: () -> Unit,
     image: String,
-    type: SectionImage,
+    type: net.fendevik.explore.domain.model.Image,
     aspectRatio: Float? = null,
     isEnabled: Boolean
 ) {
@@ -48,7 +47,7 @@ fun Section(
                 onClick()
             },
     ) {
-        if (type == SectionImage.Gif) {
+        if (type == net.fendevik.explore.domain.model.Image.GifMedia) {
             val context = LocalContext.current
             val interestPainter = rememberAsyncImagePainter(
                 model = ImageRequest.Builder(context).data(image).apply {

@@ -46,7 +46,7 @@ fun Section(
     ) {
 
         when (type) {
-            net.fendevik.explore.domain.model.Image.Url -> {
+            net.fendevik.explore.domain.model.Image.GifMedia -> {
                 val context = LocalContext.current
                 val imageRequest = ImageRequest.Builder(context)
                     .data(image)

@@ -32,12 +32,13 @@ import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.AsyncImage
 import net.fendevik.R
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.basecomponents.SecondaryButton
 import net.fendevik.core.shareddomain.exceptions.ApiError
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.surfaceDark
 import net.fendevik.core.validation.auth.toErrorMessage
 import net.fendevik.nationalday.presentation.RedeemGiftCardViewModel
 
@@ -51,7 +52,7 @@ fun RedeemGiftCardPopup(
     model: RedeemGiftCardViewModel = hiltViewModel(),
     onDismiss: () -> Unit
 ) {
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     // Holds the model's state object once; reading it through the delegate below makes this
     // composable recompose and restart the effect on each change.
     val giftState = remember { model.giftState }
@@ -75,7 +76,7 @@ fun RedeemGiftCardPopup(
             when(it) {
                 is ApiError.NetWorkError -> {
                     toErrorMessage(activity, it)?.let { it1 ->
-                        activity.showMotionToastDefaults(
+                        activity.showMotionToast(
                             message = it1,
                             isSuccess = false)
                     }
@@ -83,7 +84,7 @@ fun RedeemGiftCardPopup(
 
                 else -> {
                     toErrorMessage(activity, it)?.let { it1 ->
-                        activity.showMotionToastDefaults(
+                        activity.showMotionToast(
                             message = it1,
                             isSuccess = false)
                     }
@@ -129,7 +130,7 @@ fun RedeemGiftCardPopup(
                     modifier = Modifier.padding(start = 5.dp, end = 5.dp),
                     fontWeight = FontWeight.Bold,
                     fontFamily = currentFontFamily,
-                    color = surfaceDark,
+                    color = ThemeColors.surfaceDark,
                 )
                 Text(
                     text = desc,
@@ -144,13 +145,13 @@ fun RedeemGiftCardPopup(
                     modifier = Modifier.height(5.dp)
                 )
 
-                // Active and inactive steps use the same drawable.
-                stepsProgressBar(
-                    currentStep = progress,
-                    numSteps = 12,
-                    stepSize = 10.dp,
-                    activeIcon = R.drawable.ic_step,
-                    inactiveIcon = R.drawable.ic_step,
+                // Both logos over the bar use the same drawable.
+                StepsProgressBar(
+                    completedSteps = progress,
+                    totalSteps = 12,
+                    width = 10.dp,
+                    firstLogoRes = R.drawable.ic_step,
+                    secondLogoRes = R.drawable.ic_step,
                     modifier = Modifier.padding(start = 5.dp, end = 5.dp)
                 )
 
@@ -158,17 +159,17 @@ fun RedeemGiftCardPopup(
 
                 if (isCompleted) {
                     PrimaryButton(
-                        text = stringResource(R.string.redeem),
-                        contentPadding = PaddingValues(start = 5.dp, end = 5.dp),
+                        title = stringResource(R.string.redeem),
+                        padding = PaddingValues(start = 5.dp, end = 5.dp),
                         onClick = { model.findGiftCardForProgress(progress)?.let { it1 ->
                             model.redeemGift(
-                                it1.rewardId
+                                it1.id
                             )
                         } }
                     )
                 } else {
                     SecondaryButton(
-                        text = stringResource(R.string.close),
+                        title = stringResource(R.string.close),
                         contentPadding = PaddingValues(start = 5.dp, end = 5.dp),
                         onClick = { onDismiss() }
                     )
@@ -183,11 +184,11 @@ fun RedeemGiftCardPopup(
                 // showGiftPopup is true.
                 val currentGift = model.findGiftCardForProgress(progress)
                 if (currentGift != null) {
-                    showRewardedGiftPopup(
-                        title = currentGift.rewardTitle,
-                        imageUrl = currentGift.rewardImageUrl,
-                        progress = progress,
-                        desc = currentGift.rewardDescription, isCompleted = progress == 12,
+                    RewardedGiftPopup(
+                        reward = currentGift.title,
+                        rewardImage = currentGift.imageURL,
+                        step = progress,
+                        description = currentGift.description, isButtonHidden = progress == 12,
                     ) { onDismiss() }
                 }
             }

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import coil.compose.AsyncImage
 import net.fendevik.R
-import net.fendevik.core.basecomponents.ButtonComponents
+import net.fendevik.core.basecomponents.SecondaryButton
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.currentFontFamily
 
@@ -88,13 +88,13 @@ fun RewardedGiftPopup(
                 )
                 Spacer(modifier = Modifier.height(5.dp))
                 // step is passed unchecked against a fixed total of 12. Active and inactive use
-                // the same drawable, so any difference between them comes from stepsProgressBar.
-                stepsProgressBar(
-                    steps = step,
+                // the same drawable, so both logos over the bar are the same.
+                StepsProgressBar(
+                    completedSteps = step,
                     totalSteps = 12,
-                    spacing = 10.dp,
-                    activeIcon = R.drawable.step_icon,
-                    inactiveIcon = R.drawable.step_icon,
+                    width = 10.dp,
+                    firstLogoRes = R.drawable.step_icon,
+                    secondLogoRes = R.drawable.step_icon,
                     modifier = Modifier.padding(start = 5.dp, end = 5.dp)
                 )
                 Spacer(modifier = Modifier.height(20.dp))
@@ -110,8 +110,8 @@ fun RewardedGiftPopup(
                 Spacer(modifier = Modifier.height(20.dp))
                 // Hiding the button also drops its 15.dp bottom spacer.
                 if (!isButtonHidden) {
-                    ButtonComponents.SecondaryButton(
-                        text = stringResource(R.string.close),
+                    SecondaryButton(
+                        title = stringResource(R.string.close),
                         contentPadding = PaddingValues(start = 5.dp, end = 5.dp),
                         onClick = { onDismiss() }
                     )

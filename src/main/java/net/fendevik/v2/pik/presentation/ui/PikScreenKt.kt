@@ -49,5 +49,5 @@ fun PikScreen(
 
 private fun onLoginRequired(navigator: DestinationsNavigator) {
     Timber.d("Pik, onLoginRequired => navigateToLogin")
-    navigateToLogin(navigator)
+    navigator.navigateToLogin()
 }
