@@ -1,27 +1,27 @@
 package net.fendevik.explore.presentation
 
-import androidx.compose.foundation.lazy.c
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.d1
-import net.fendevik.core.basecomponents.baseShimmer
+import androidx.compose.ui.graphics.Brush
+import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.explore.presentation.components.SectionShimmer
 
 /** Shared composable lambdas for the explore screen's shimmer placeholders. */
 object ComposableSingletons {
 
-    internal val sectionShimmerContent: @Composable (d1) -> Unit = {
+    internal val sectionShimmerContent: @Composable (Brush) -> Unit = {
         SectionShimmer(it)
     }
 
     /**
-     * Kept in a val so every use shares one lambda instance. baseShimmer receives
+     * Kept in a val so every use shares one lambda instance. BaseShimmer receives
      * sectionShimmerContent.
      */
-    internal val shimmerItem: @Composable c.() -> Unit = {
-        baseShimmer(sectionShimmerContent)
+    internal val shimmerItem: @Composable LazyItemScope.() -> Unit = {
+        BaseShimmer(sectionShimmerContent)
     }
 
-    internal val brushSectionShimmerContent: @Composable (d1) -> Unit = { brush ->
+    internal val brushSectionShimmerContent: @Composable (Brush) -> Unit = { brush ->
         SectionShimmer(brush)
     }
 }

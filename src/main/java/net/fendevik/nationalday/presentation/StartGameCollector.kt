@@ -11,11 +11,11 @@ import net.fendevik.nationalday.presentation.states.StartGameState
 /**
  * Same mapping as EligibilityCollector, but it writes startGameMutableState.
  */
-class StartGameCollector(private val model: NationalDayGameViewModel) : FlowCollector<Outcome<StartGame>>{
-    override suspend fun emit(value: Outcome<StartGame>) {
+class StartGameCollector(private val model: NationalDayGameViewModel) : FlowCollector<Outcome<StartGame?>>{
+    override suspend fun emit(value: Outcome<StartGame?>) {
         model.run { value.handleResult() }
     }
-    private fun Outcome<StartGame>.handleResult() {
+    private fun Outcome<StartGame?>.handleResult() {
         when (this) {
             is Outcome.Empty -> {
                 // Empty means the start request is still in progress.
@@ -39,7 +39,7 @@ class StartGameCollector(private val model: NationalDayGameViewModel) : FlowColl
         }
     }
 
-    private fun Outcome<StartGame>.handleStartErrorCode() {
+    private fun Outcome<StartGame?>.handleStartErrorCode() {
         // The cast holds because only the Failure branch calls this. An error without a NotFound
         // entry gives a state with a null error and no data.
         model.startGameMutableState.value =

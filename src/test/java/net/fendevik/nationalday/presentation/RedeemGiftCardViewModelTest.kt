@@ -1,10 +1,15 @@
 package net.fendevik.nationalday.presentation
 
+import android.content.Context
 import android.os.Looper
-import net.fendevik.application.BackendSetting
-import net.fendevik.core.shareddata.remote.MainApi
+import android.provider.Settings
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import net.fendevik.application.ApplicationComponentMarker
 import net.fendevik.core.shareddomain.exceptions.ApiError
-import net.fendevik.nationalday.domain.usecase.RedeemGiftUseCase
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.PayRoutes
 import org.junit.Assert.assertEquals
@@ -12,12 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
-/** Redeeming a game reward through RedeemGiftCardViewModel, against the stand-in. */
+/** Redeeming a game reward through RedeemGiftCardViewModel as the app's component builds it, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RedeemGiftCardViewModelTest {
 
@@ -27,9 +31,14 @@ class RedeemGiftCardViewModelTest {
     fun setUp() {
         BackendStub.start()
         BackendStub.reset()
-        val api = Retrofit.Builder().baseUrl(BackendSetting.url("https://portal-gateway.example/"))
-            .addConverterFactory(GsonConverterFactory.create()).build().create(MainApi::class.java)
-        model = RedeemGiftCardViewModel(RedeemGiftUseCase(api))
+        // The app's request interceptor sends the device id, as a device always has one.
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val component = ActivityComponentManager(activity).generatedComponent() as ApplicationComponentMarker
+        val factory = HiltViewModelFactory(component.viewModelKeys, activity.defaultViewModelProviderFactory,
+            component.viewModelComponentBuilder)
+        model = ViewModelProvider(activity, factory)[RedeemGiftCardViewModel::class.java]
     }
 
     private fun awaitUntil(check: () -> Boolean) {
