@@ -708,6 +708,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.settings.presentation.SettingsViewModelKey.viewModelClassName, true)
           .put(net.fendevik.core.HomeActivityViewModelClassName.viewModelClassName, true)
           .put("net.fendevik.core.bottomnavbar.BottomBarViewModel", true)
+          .put(net.fendevik.myaccount.presentation.ProfileViewModelClassName.viewModelClassName, true)
+          .put(net.fendevik.nationalday.presentation.RedeemGiftCardViewModelClassPath.classPath, true)
           // end B
           // C browse
           .put("net.fendevik.sharegroup.presentation.ShareGroupViewModel", true)

@@ -11,7 +11,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import net.fendevik.explore.domain.model.ImageSection
+import net.fendevik.explore.domain.model.ContentTypeImageItem
+import net.fendevik.explore.domain.model.ExploreSection
 
 /**
  * Needs at least four items, because indices 0–3 are read without a check. Items run column by
@@ -19,7 +20,7 @@ import net.fendevik.explore.domain.model.ImageSection
  */
 @Composable
 fun FourImagesSection(
-    section: ImageSection,
+    section: ExploreSection,
     onClick: (Int) -> Unit
 ) {
     // Both columns use aspectRatio 0.5, so they match in height. On a 360dp screen: (360 − 40 − 5)
@@ -42,18 +43,18 @@ fun FourImagesSection(
                     .fillMaxSize()
                     .weight(1f),
                 onClick = { onFirstItemClick(onClick) },
-                title = section.items[0].title,
-                image = section.items[0].image,
-                enabled = section.items[0].enabled
+                image = (section.imageContent[0] as ContentTypeImageItem).image,
+                type = (section.imageContent[0] as ContentTypeImageItem).mediaType,
+                isEnabled = (section.imageContent[0] as ContentTypeImageItem).isClickable
             )
             Section(
                 modifier = Modifier
                     .fillMaxSize()
                     .weight(1f),
                 onClick = { onSecondItemClick(onClick) },
-                title = section.items[1].title,
-                image = section.items[1].image,
-                enabled = section.items[1].enabled
+                image = (section.imageContent[1] as ContentTypeImageItem).image,
+                type = (section.imageContent[1] as ContentTypeImageItem).mediaType,
+                isEnabled = (section.imageContent[1] as ContentTypeImageItem).isClickable
             )
         }
 
@@ -69,18 +70,18 @@ fun FourImagesSection(
                     .fillMaxSize()
                     .weight(1f),
                 onClick = { onThirdItemClick(onClick) },
-                title = section.items[2].title,
-                image = section.items[2].image,
-                enabled = section.items[2].enabled
+                image = (section.imageContent[2] as ContentTypeImageItem).image,
+                type = (section.imageContent[2] as ContentTypeImageItem).mediaType,
+                isEnabled = (section.imageContent[2] as ContentTypeImageItem).isClickable
             )
             Section(
                 modifier = Modifier
                     .fillMaxSize()
                     .weight(1f),
                 onClick = { onFourthItemClick(onClick) },
-                title = section.items[3].title,
-                image = section.items[3].image,
-                enabled = section.items[3].enabled
+                image = (section.imageContent[3] as ContentTypeImageItem).image,
+                type = (section.imageContent[3] as ContentTypeImageItem).mediaType,
+                isEnabled = (section.imageContent[3] as ContentTypeImageItem).isClickable
             )
         }
     }

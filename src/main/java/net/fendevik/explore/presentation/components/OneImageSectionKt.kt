@@ -5,11 +5,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import net.fendevik.explore.domain.model.ImageSection
+import net.fendevik.explore.domain.model.ContentTypeImageItem
+import net.fendevik.explore.domain.model.ExploreSection
 
 @Composable
-fun OneImageSection(section: ImageSection, onClick: () -> Unit) {
-    // Only the first item is shown and any others are ignored; an empty items list throws on
+fun OneImageSection(section: ExploreSection, onClick: () -> Unit) {
+    // Only the first item is shown and any others are ignored; an empty imageContent throws on
     // indexing.
     Section(
         modifier = Modifier
@@ -17,9 +18,8 @@ fun OneImageSection(section: ImageSection, onClick: () -> Unit) {
             .fillMaxWidth(),
 
         onClick = { onClick() },
-
-        title = section.items[0].title,
-        image = section.items[0].image,
-        isEnabled = section.items[0].isEnabled,
+        image = (section.imageContent[0] as ContentTypeImageItem).image,
+        type = (section.imageContent[0] as ContentTypeImageItem).mediaType,
+        isEnabled = (section.imageContent[0] as ContentTypeImageItem).isClickable,
     )
 }

@@ -11,15 +11,16 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import net.fendevik.explore.domain.model.ImageSection
+import net.fendevik.explore.domain.model.ContentTypeImageItem
+import net.fendevik.explore.domain.model.ExploreSection
 
 /**
- * Reads items[0..2] with no size check, so section.items needs at least three entries or this
+ * Reads imageContent[0..2] with no size check, so it needs at least three entries or this
  * throws IndexOutOfBoundsException. Extra entries are ignored.
  */
 @Composable
 fun ThreeImagesSection(
-    section: ImageSection,
+    section: ExploreSection,
     onClick: (Int) -> Unit
 ) {
     Row(
@@ -43,18 +44,18 @@ fun ThreeImagesSection(
                     .fillMaxSize()
                     .weight(1f),
                 onClick = { onFirstItemClick(onClick) },
-                title = section.items[0].title,
-                image = section.items[0].image,
-                enabled = section.items[0].enabled
+                image = (section.imageContent[0] as ContentTypeImageItem).image,
+                type = (section.imageContent[0] as ContentTypeImageItem).mediaType,
+                isEnabled = (section.imageContent[0] as ContentTypeImageItem).isClickable
             )
             Section(
                 modifier = Modifier
                     .fillMaxSize()
                     .weight(1f),
                 onClick = { onSecondItemClick(onClick) },
-                title = section.items[1].title,
-                image = section.items[1].image,
-                enabled = section.items[1].enabled
+                image = (section.imageContent[1] as ContentTypeImageItem).image,
+                type = (section.imageContent[1] as ContentTypeImageItem).mediaType,
+                isEnabled = (section.imageContent[1] as ContentTypeImageItem).isClickable
             )
         }
         Section(
@@ -62,10 +63,10 @@ fun ThreeImagesSection(
                 .fillMaxHeight()
                 .weight(1f),
             onClick = { onThirdItemClick(onClick) },
-            title = section.items[2].title,
-            image = section.items[2].image,
-            imageRatio = .5f,
-            enabled = section.items[2].enabled
+            image = (section.imageContent[2] as ContentTypeImageItem).image,
+            type = (section.imageContent[2] as ContentTypeImageItem).mediaType,
+            aspectRatio = .5f,
+            isEnabled = (section.imageContent[2] as ContentTypeImageItem).isClickable
         )
     }
 }

@@ -77,7 +77,7 @@ private fun LazyGridScope.addRecommendedItems(
             .width(340.dp)
             .padding(10.dp)
             .border(1.dp, ThemeColors.errorColor, RoundedCornerShape(8.dp))
-        HomeRestaurantListItem(modifier, restaurant, onClicked = { onClicked(restaurant, index) })
+        HomeRestaurantListItem(modifier, restaurant, onClick = { onClicked(restaurant, index) })
 
         Spacer(modifier = Modifier.height(20.dp))
     }

@@ -8,15 +8,16 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import net.fendevik.explore.domain.model.ImageSection
+import net.fendevik.explore.domain.model.ContentTypeImageItem
+import net.fendevik.explore.domain.model.ExploreSection
 
 /**
- * Reads items[0] and items[1] without a size check, so fewer than two items throws. onClick
+ * Reads imageContent[0] and [1] without a size check, so fewer than two items throws. onClick
  * receives the tapped item's list index.
  */
 @Composable
 fun TwoImagesSection(
-    section: ImageSection,
+    section: ExploreSection,
     onClick: (Int) -> Unit
 ) {
     // Neither child sets aspectRatio, so unlike the three- and four-item rows nothing here pins
@@ -32,20 +33,20 @@ fun TwoImagesSection(
                 .fillMaxHeight()
                 .weight(1f),
             onClick = { onFirstItemClick(onClick) },
-            title = section.items[0].title,
-            image = section.items[0].image,
-            imageRatio = .5f,
-            enabled = section.items[0].enabled
+            image = (section.imageContent[0] as ContentTypeImageItem).image,
+            type = (section.imageContent[0] as ContentTypeImageItem).mediaType,
+            aspectRatio = .5f,
+            isEnabled = (section.imageContent[0] as ContentTypeImageItem).isClickable
         )
         Section(
             modifier = Modifier
                 .fillMaxHeight()
                 .weight(1f),
             onClick = { onSecondItemClick(onClick) },
-            title = section.items[1].title,
-            image = section.items[1].image,
-            imageRatio = .5f,
-            enabled = section.items[1].enabled
+            image = (section.imageContent[1] as ContentTypeImageItem).image,
+            type = (section.imageContent[1] as ContentTypeImageItem).mediaType,
+            aspectRatio = .5f,
+            isEnabled = (section.imageContent[1] as ContentTypeImageItem).isClickable
         )
     }
 }

@@ -26,9 +26,9 @@ object ComposableSingletonsStartGameBottomSheetKt {
         StepsProgressBar(
             0,
             12,
-            barHeight = 10.dp,
-            startIcon = R.drawable.ic_first_gift,
-            endIcon = R.drawable.ic_second_gift,
+            width = 10.dp,
+            firstLogoRes = R.drawable.ic_first_gift,
+            secondLogoRes = R.drawable.ic_second_gift,
             modifier = Modifier.padding(start = 20.dp, end = 20.dp)
         )
     }

@@ -15,7 +15,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -98,11 +98,11 @@ fun showFindMePopup(imageUrl: String, onDismiss: () -> Unit) {
                         .shadow(0.5.dp, CircleShape, clip = true)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = false, radius = 25.dp)
+                            indication = ripple(bounded = false, radius = 25.dp)
                         ) {
                             onDismiss()
                         },
-                    colorFilter = ColorFilter.tint(AppColors.iconTint)
+                    colorFilter = ColorFilter.tint(AppColors.iconTint())
                 )
             }
         }

@@ -30,9 +30,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import net.fendevik.R
+import net.fendevik.core.theme.AppColors
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.iconTint
-import net.fendevik.core.theme.surfaceDark
 
 /**
  * Built fresh on each recomposition of FindMePopup and holds no state of its own.
@@ -83,7 +83,7 @@ internal class FindMePopupContent(
                     // surfaceDark text stays readable against the white card.
                     Text(
                         text = stringResource(R.string.find_me_message),
-                        color = surfaceDark,
+                        color = ThemeColors.surfaceDark,
                         fontSize = 17.sp,
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = currentFontFamily
@@ -110,7 +110,7 @@ internal class FindMePopupContent(
                         indication = ripple(bounded = false, radius = 25.dp),
                         onClick = { onDismiss() }
                     ),
-                colorFilter = androidx.compose.ui.graphics.ColorFilter.tint(iconTint)
+                colorFilter = androidx.compose.ui.graphics.ColorFilter.tint(AppColors.iconTint())
 
             )
         }

@@ -23,7 +23,7 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.surfaceDark
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.nationalday.R
 
 /**
@@ -83,7 +83,7 @@ fun StartGameBottomSheet(
                 fontSize = 20.sp,
                 fontWeight = FontWeight.SemiBold,
                 fontFamily = currentFontFamily,
-                color = surfaceDark,
+                color = ThemeColors.surfaceDark,
                 modifier = Modifier.padding(start = 20.dp),
             )
         }
