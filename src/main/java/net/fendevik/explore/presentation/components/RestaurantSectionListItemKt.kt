@@ -186,7 +186,7 @@ fun RestaurantSectionListItem(
                         }
                     }
                     // Charity restaurants never show the distance row.
-                    if (!restaurantItem.isCharityRestaurant) {
+                    if (!restaurantItem.isCharityRestaurant()) {
                         Row(
                             modifier = Modifier.align(Alignment.End),
                             horizontalArrangement = Arrangement.Center,
@@ -201,7 +201,7 @@ fun RestaurantSectionListItem(
                             Text(
                                 text = stringResource(
                                     StringResourceIds.distanceFormat,
-                                    restaurantItem.formattedDistance
+                                    restaurantItem.getFormattedDistance()
                                 ),
                                 color = ThemeColors.onPrimary,
                                 fontSize = 12.sp,
