@@ -11,11 +11,11 @@ import net.fendevik.nationalday.presentation.states.StartGameState
 /**
  * Same mapping as EligibilityCollector, but it writes startGameMutableState.
  */
-class StartGameCollector(private val model: NationalDayGameViewModel) : FlowCollector<Outcome<StartGame>>{
-    override suspend fun emit(value: Outcome<StartGame>) {
+class StartGameCollector(private val model: NationalDayGameViewModel) : FlowCollector<Outcome<StartGame?>>{
+    override suspend fun emit(value: Outcome<StartGame?>) {
         model.run { value.handleResult() }
     }
-    private fun Outcome<StartGame>.handleResult() {
+    private fun Outcome<StartGame?>.handleResult() {
         when (this) {
             is Outcome.Empty -> {
                 // Empty means the start request is still in progress.
@@ -32,18 +32,18 @@ class StartGameCollector(private val model: NationalDayGameViewModel) : FlowColl
                 // path.
                 handleResult(
                     error,
-                    onSuccess = { handleStartErrorCode() },
-                    onFailure = ::handleStartError
+                    onDomainError = { handleStartErrorCode() },
+                    onHttpError = ::handleStartError
                 )
             }
         }
     }
 
-    private fun Outcome<StartGame>.handleStartErrorCode() {
+    private fun Outcome<StartGame?>.handleStartErrorCode() {
         // The cast holds because only the Failure branch calls this. An error without a NotFound
         // entry gives a state with a null error and no data.
         model.startGameMutableState.value =
-            StartGameState(error = (this as Outcome.Failure).error.createException().getErrors()[DomainError.NotFound] as ApiError?)
+            StartGameState(error = (this as Outcome.Failure).error.createException().errors[DomainError.NotFound] as ApiError?)
     }
 
     private fun handleStartError(apiError: ApiError.NetWorkError) {
