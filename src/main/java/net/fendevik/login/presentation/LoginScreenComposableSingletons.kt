@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.solsano.countrycodepicker.theme.a_2
+import com.solsano.countrycodepicker.theme.appFontFamily
 import net.fendevik.R
 
 /**
@@ -36,13 +36,13 @@ internal object LoginScreenComposableSingletons {
     }
 
     /**
-     * The label is 14sp in the a_2.a() font, followed by a 15dp gap.
+     * The label is 14sp in the picker theme's appFontFamily, followed by a 15dp gap.
      */
     val phoneNumberLabelLambda: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.lbl_enter_phone_number),
             fontSize = 14.sp,
-            fontFamily = a_2.a(),
+            fontFamily = appFontFamily,
         )
         Spacer(
             modifier = Modifier.height(15.dp),
