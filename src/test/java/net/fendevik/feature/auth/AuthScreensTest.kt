@@ -10,11 +10,19 @@ import androidx.test.core.app.ApplicationProvider
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import net.fendevik.core.cache.data.local.source.user.UserSource
+import net.fendevik.core.navigation.entry.ForgotPasswordEntry
 import net.fendevik.core.navigation.entry.OtpLoginEntry
+import net.fendevik.core.navigation.entry.PasswordLoginEntry
+import net.fendevik.feature.auth.presentation.ui.resetpassword.ResetPasswordRoute
 import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberInfo
 import net.fendevik.stubs.AuthRoutes
 import net.fendevik.stubs.BackendStub
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -99,5 +107,79 @@ class AuthScreensTest {
         compose.waitForIdle()
         assertTrue(loggedIn)
         assertTrue(AuthRoutes.users["+966500000001"]!!.active)
+    }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    private fun passwordScreen(mobile: String, reset: ResetPasswordViewModel2 = model(), onLoggedIn: () -> Unit = {},
+                               forgot: (String, String) -> Unit = { _, _ -> }): PasswordLoginViewModel {
+        val model = model<PasswordLoginViewModel>()
+        compose.setContent {
+            PasswordLoginRoute(args = PasswordLoginEntry(mobile, "sa"), viewModel = model, resetViewModel = reset,
+                onLoggedIn = onLoggedIn, forgotPasswordRequested = forgot)
+        }
+        return model
+    }
+
+    @Test
+    fun passwordScreenSignsInAndTheSessionHoldsTheToken() {
+        AuthRoutes.addUser("+966577777777", "secret1")
+        var loggedIn = false
+        val model = passwordScreen("+966577777777", onLoggedIn = { loggedIn = true })
+        compose.onNode(hasSetTextAction()).performTextInput("secret1")
+        click(AuthStrings.resetPasswordTitle)
+        awaitUntil { model.uiState.value.user != null }
+        compose.waitForIdle()
+        assertTrue(loggedIn)
+        val session = GlobalContext.get().get<UserSource>()
+        assertTrue(runBlocking { session.observeAccessToken().first() }!!.accessToken.isNotBlank())
+        assertTrue(runBlocking { session.observeJwtToken().first() }!!.jwtToken.startsWith("jwt-"))
+    }
+
+    @Test
+    fun passwordScreenShowsTheErrorForAWrongPassword() {
+        AuthRoutes.addUser("+966588888888", "secret1")
+        var loggedIn = false
+        val model = passwordScreen("+966588888888", onLoggedIn = { loggedIn = true })
+        compose.onNode(hasSetTextAction()).performTextInput("wrong12")
+        click(AuthStrings.resetPasswordTitle)
+        awaitUntil { model.uiState.value.error != null }
+        compose.waitUntil(10_000) { shown(model.uiState.value.error!!.message!!) }
+        assertFalse(loggedIn)
+    }
+
+    @Test
+    fun forgotPasswordSendsTheResetCodeAndOpensTheResetStep() {
+        AuthRoutes.addUser("+966599999990", "secret1")
+        var requested: Pair<String, String>? = null
+        val reset = model<ResetPasswordViewModel2>()
+        passwordScreen("+966599999990", reset, forgot = { phone, country -> requested = phone to country })
+        click(AuthStrings.privacyText)
+        awaitUntil { reset.uiState.value.isOtpSent == true }
+        compose.waitForIdle()
+        assertEquals("+966599999990" to "sa", requested)
+        assertNotNull(AuthRoutes.sms["+966599999990"])
+    }
+
+    @Test
+    fun resetPasswordScreenSetsTheNewPassword() {
+        AuthRoutes.addUser("+966599999991", "oldpass")
+        val send = model<ResetPasswordViewModel2>()
+        send.handleEvent(SetArgs("+966599999991", "sa"))
+        send.handleEvent(CancelClick)
+        awaitUntil { send.uiState.value.isOtpSent == true }
+        var reseted: Pair<String, String>? = null
+        val model = model<ForgotPasswordViewModel>()
+        compose.setContent {
+            ResetPasswordRoute(entry = ForgotPasswordEntry("+966599999991", "sa"), viewModel = model,
+                onPasswordReseted = { phone, country -> reseted = phone to country })
+        }
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(AuthRoutes.sms["+966599999991"]!!)
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("newpass")
+        click(AuthStrings.resetPasswordTitle)
+        awaitUntil { model.state.value.passwordReset == true }
+        compose.waitForIdle()
+        assertEquals("+966599999991" to "sa", reseted)
+        assertEquals("newpass", AuthRoutes.users["+966599999991"]!!.password)
     }
 }
