@@ -714,6 +714,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.searchresults.presentation.keywordsearch.SearchViewModelRouteNames.searchViewModelRouteName, true)
           .put(net.fendevik.searchresults.presentation.typedsearch.SearchResultsViewModelName.viewModelClassName, true)
           .put(net.fendevik.explore.presentation.ExploreViewModelClassName.viewModelClassName, true)
+          .put(net.fendevik.restaurants.presentation.HomeViewModelNames.homeViewModelClassName, true)
           .put(net.fendevik.sidemenu.presentation.SideMenuViewModelName.viewModelClassName, true)
           // end C
           // D orders-cart-pay-wallet-prime
@@ -806,6 +807,7 @@ public final class DaggerHiltComponents {
     private Provider searchViewModelProvider;
     private Provider searchResultsViewModelProvider;
     private Provider exploreViewModelProvider;
+    private Provider homeViewModelProvider;
     private Provider sideMenuViewModelProvider;
     // end C
     // D orders-cart-pay-wallet-prime: view-model providers
@@ -908,6 +910,11 @@ public final class DaggerHiltComponents {
     private net.fendevik.restaurants.domain.usecase.analytics.RestaurantClickedAnalytics restaurantClickedAnalytics() {
       return new net.fendevik.restaurants.domain.usecase.analytics.RestaurantClickedAnalytics(analyticsTracker());
     }
+
+    private net.fendevik.prime.domain.usecases.ShowPrimeExpiryAlertUseCase showPrimeExpiryAlertUseCase() {
+      return new net.fendevik.prime.domain.usecases.ShowPrimeExpiryAlertUseCase((SessionV2) singletonCImpl.sessionV2Provider.get(),
+          new net.fendevik.prime.domain.usecases.GetHidePrimeExpiryAlertUseCase(dataStore()), singletonCImpl.primeStatusTracker());
+    }
     // end C
     // D orders-cart-pay-wallet-prime: use-case builders
     private net.fendevik.core.util.PhoneNumberHelper phoneNumberHelper() {
@@ -968,6 +975,7 @@ public final class DaggerHiltComponents {
       searchViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 230);
       searchResultsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 231);
       exploreViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 232);
+      homeViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 233);
       sideMenuViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 234);
       // end C
       // D orders-cart-pay-wallet-prime
@@ -1014,6 +1022,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.searchresults.presentation.keywordsearch.SearchViewModelRouteNames.searchViewModelRouteName, searchViewModelProvider)
           .put(net.fendevik.searchresults.presentation.typedsearch.SearchResultsViewModelName.viewModelClassName, searchResultsViewModelProvider)
           .put(net.fendevik.explore.presentation.ExploreViewModelClassName.viewModelClassName, exploreViewModelProvider)
+          .put(net.fendevik.restaurants.presentation.HomeViewModelNames.homeViewModelClassName, homeViewModelProvider)
           .put(net.fendevik.sidemenu.presentation.SideMenuViewModelName.viewModelClassName, sideMenuViewModelProvider)
           // end C
           // D orders-cart-pay-wallet-prime
@@ -1186,6 +1195,47 @@ public final class DaggerHiltComponents {
                     singletonCImpl.primeStatusTracker()),
                 new net.fendevik.address.domin.usecase.SaveCurrentLatLngUseCase(
                     (net.fendevik.address.domin.repository.AddressRepository) singletonCImpl.addressRepositoryProvider.get()));
+          case 233:
+            return new net.fendevik.restaurants.presentation.HomeViewModel(
+                new net.fendevik.searchresults.domain.usecase.SearchNearestRestaurantsByTypeUseCase(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase(), (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.restaurants.domain.usecase.GetRestaurantsUseCase(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase(), (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.restaurants.domain.usecase.OrderTypesUseCase((SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.restaurants.domain.usecase.GetBannersUseCase(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase()),
+                new net.fendevik.restaurants.domain.usecase.GetSingleRestaurantByBannerUseCase(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase()),
+                new net.fendevik.restaurants.domain.usecase.GetCuisinesUseCase(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase()),
+                viewModelCImpl.restaurantClickedAnalytics(),
+                new net.fendevik.restaurants.domain.usecase.analytics.BannerClickedAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.restaurants.domain.usecase.analytics.AttributeFilterAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.restaurants.domain.usecase.analytics.EoyOpenedAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.restaurants.domain.usecase.analytics.HomeLocationAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.restaurants.domain.usecase.analytics.OrderTypeSelectedAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.address.domin.usecase.SaveCurrentLatLngUseCase(
+                    (net.fendevik.address.domin.repository.AddressRepository) singletonCImpl.addressRepositoryProvider.get()),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                new net.fendevik.googlemaps.domain.usecases.GetFendevikConfigUseCase(
+                    (net.fendevik.core.shareddata.remote.MenuApi) singletonCImpl.menuApiProvider.get(),
+                    new net.fendevik.core.payment.domain.usecase.SetSelectedPaymentMethodUseCase(
+                        (DataStore) singletonCImpl.dataStoreProvider.get()),
+                    singletonCImpl.primeStatusTracker()),
+                new net.fendevik.menu.domain.usecases.GetRestaurantByIdUseCase(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase()),
+                viewModelCImpl.showPrimeExpiryAlertUseCase(),
+                new net.fendevik.shakewin.domain.usecase.GetShakeWinInstructionsUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.shakewin.domain.usecase.PlayShakeWinGameUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.prime.domain.usecases.SetHidePrimeExpiryAlertUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.restaurants.domain.usecase.analytics.PrimeBannerAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.shakewin.domain.usecase.analytics.ShakeAndWinInstructionAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.shakewin.domain.usecase.analytics.ShakeAndWinFreeTrialAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.shakewin.domain.usecase.analytics.ShakeAndWinGameAbandonmentAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.shakewin.domain.usecase.analytics.ShakeThePhoneAnalytics(viewModelCImpl.analyticsTracker()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(),
+                new net.fendevik.restaurants.domain.usecase.analytics.PrimeRenewAnalytics(viewModelCImpl.analyticsTracker()),
+                (LocaleUtil) singletonCImpl.localeUtilProvider.get());
           case 234:
             return new net.fendevik.sidemenu.presentation.SideMenuViewModel(
                 new net.fendevik.cart.payment.domain.usecase.GetUserBalanceUseCase(viewModelCImpl.mainApi()),

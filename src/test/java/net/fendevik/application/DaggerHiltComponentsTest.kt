@@ -78,6 +78,7 @@ class DaggerHiltComponentsTest {
             "net.fendevik.searchresults.presentation.keywordsearch.SearchViewModel",
             "net.fendevik.searchresults.presentation.typedsearch.SearchResultsViewModel",
             "net.fendevik.explore.presentation.ExploreViewModel",
+            "net.fendevik.restaurants.presentation.HomeViewModel",
             "net.fendevik.sidemenu.presentation.SideMenuViewModel",
             "net.fendevik.orderdetail.presentation.MissingItemViewModel",
             "net.fendevik.wallet.walletsummary.presentation.WalletSummaryViewModel",

@@ -20,8 +20,8 @@ class ShowPrimeExpiryAlertUseCase(
 
         // Because && short-circuits, expiry is not checked when the alert is hidden or the user is
         // not prime.
-        val show = !hidden && isPrimeUser(session.userToken) && isPrimeAboutToExpire(
-            session.userToken
+        val show = !hidden && isPrimeUser(session.getUserToken()) && isPrimeAboutToExpire(
+            session.getUserToken()
         )
 
         // Prime status is tracked only when the alert will show.

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import net.fendevik.R
 import net.fendevik.core.theme.ThemeColors
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.getCurrentFontFamily
 
 /**
  * The banner does not hide itself; the caller must stop showing it when onHideClicked fires.
@@ -42,7 +42,7 @@ internal fun PrimeExpirationAlert(
             .padding(top = 12.dp)
             .padding(horizontal = 20.dp)
             .background(
-                ThemeColors.getAlertColor().copy(alpha = 0.1f),
+                ThemeColors.alertColor.copy(alpha = 0.1f),
                 shape = RoundedCornerShape(8.dp)
             ), verticalAlignment = Alignment.CenterVertically
     ) {
@@ -64,10 +64,10 @@ internal fun PrimeExpirationAlert(
             Text(
                 text = stringResource(R.string.prime_expiration_message),
                 style = TextStyle(
-                    color = ThemeColors.getAlertColor(),
+                    color = ThemeColors.alertColor,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = AppTypography.getCurrentFontFamily()
+                    fontFamily = getCurrentFontFamily()
                 ),
                 modifier = Modifier.padding(horizontal = 2.dp)
             )
@@ -78,10 +78,10 @@ internal fun PrimeExpirationAlert(
                     .clip(RoundedCornerShape(4.dp))
                     .clickable { onRenewClicked() },
                 style = TextStyle(
-                    color = ThemeColors.getAlertColor(),
+                    color = ThemeColors.alertColor,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = AppTypography.getCurrentFontFamily(),
+                    fontFamily = getCurrentFontFamily(),
                     textDecoration = TextDecoration.Underline
                 )
             )
