@@ -14,8 +14,8 @@ internal class HeaderActionsContent(
     @Composable
     fun AnimatedVisibilityScope.renderHeaderActions() {
         PrimeExpirationAlert(
-            onHideClick = remember(model) { { openSearchPanel(model) } },
-            onRenewClick = remember(model, navigator) {
+            onHideClicked = remember(model) { { openSearchPanel(model) } },
+            onRenewClicked = remember(model, navigator) {
                 { closeSearchAndNavigate(model, navigator) }
             }
         )
