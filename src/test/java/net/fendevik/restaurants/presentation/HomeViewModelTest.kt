@@ -26,8 +26,8 @@ class HomeViewModelTest {
     fun theHomeLoadsTheRestaurantsNearestFirst() {
         BackendStub.start()
         BackendStub.reset()
-        HomeRoutes.addRestaurant(HomeRoutes.Place(1, "Far Grill", 10, 24.90, 46.70))
-        HomeRoutes.addRestaurant(HomeRoutes.Place(2, "Near Burger", 20, 24.75, 46.70))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(1, "Far Grill", 10, 24.90, 46.70, cuisines = listOf("Grill")))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(2, "Near Burger", 20, 24.75, 46.70, cuisines = listOf("Burgers")))
         // The app's request interceptor sends the device id, as a device always has one.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
