@@ -3,7 +3,7 @@ package net.fendevik.feature.search
 import kotlinx.coroutines.flow.update
 
 class ClearStateCollector(
-    private val viewModel: SearchViewModel2
+    private val viewModel: SearchViewModel
 ) {
     suspend operator fun invoke() {
         // Clearing also drops any error and the empty-result flag.

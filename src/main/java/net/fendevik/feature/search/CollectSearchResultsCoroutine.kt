@@ -2,7 +2,7 @@ package net.fendevik.feature.search
 
 import kotlinx.coroutines.flow.collectLatest
 
-class CollectSearchResultsCoroutine(private val viewModel: SearchViewModel2) {
+class CollectSearchResultsCoroutine(private val viewModel: SearchViewModel) {
   /**
    * collectLatest cancels an unfinished update when a newer emission arrives, and this suspends
    * until the flow completes.

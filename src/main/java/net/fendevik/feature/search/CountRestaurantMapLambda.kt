@@ -8,7 +8,7 @@ import net.fendevik.core.ui.presentation.mapper.toRestaurantData
 /** Counts every restaurant while mapping it for display. */
 internal class CountRestaurantMapLambda(
 private val counter: Ref.IntRef,
-private val viewModel: SearchViewModel2) : suspend (Restaurant) -> RestaurantData {
+private val viewModel: SearchViewModel) : suspend (Restaurant) -> RestaurantData {
 override suspend fun invoke(last: Restaurant) : RestaurantData {
 // The count goes up before mapping, so a mapping that throws is still counted.
 this.counter.element++

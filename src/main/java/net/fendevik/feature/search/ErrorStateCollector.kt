@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 import net.fendevik.core.common.data.FendevikError
 
 class ErrorStateCollector(
-    private val viewModel: SearchViewModel2
+    private val viewModel: SearchViewModel
 ) {
     suspend operator fun invoke(error: FendevikError?) {
         // An error replaces the clear and empty states. A null error still resets both.

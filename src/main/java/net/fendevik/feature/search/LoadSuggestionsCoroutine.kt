@@ -1,6 +1,6 @@
 package net.fendevik.feature.search
 
-class LoadSuggestionsCoroutine(private val viewModel: SearchViewModel2) {
+class LoadSuggestionsCoroutine(private val viewModel: SearchViewModel) {
   /**
    * Calls the remote source directly, with no local fallback in between.
    */

@@ -6,7 +6,7 @@ import net.fendevik.core.ui.presentation.mapper.toRestaurantData
 
 class MapRestaurantItemLambda(
     private val counter: Ref.IntRef,
-    private val viewModel: SearchViewModel2
+    private val viewModel: SearchViewModel
 ) {
     suspend operator fun invoke(item: Restaurant): RestaurantUiState {
         // Counts each restaurant in the shared counter, then converts it using the current

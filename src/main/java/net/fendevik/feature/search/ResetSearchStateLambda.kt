@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /** Puts the search UI state into loading and clears any previous error. */
-internal class ResetSearchStateLambda(private val viewModel: net.fendevik.feature.search.SearchViewModel2) : suspend (FlowCollector<*>) -> Unit {
+internal class ResetSearchStateLambda(private val viewModel: net.fendevik.feature.search.SearchViewModel) : suspend (FlowCollector<*>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<*>) {
         // The collector is unused; only the shared UI state changes, and old results stop counting
         // as successful.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import net.fendevik.core.common.data.FendevikError
 
-internal class SearchErrorCollector(private val viewModel: SearchViewModel2) :
+internal class SearchErrorCollector(private val viewModel: SearchViewModel) :
     suspend FlowCollector<*>.(FendevikError) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<*>, value: FendevikError) {

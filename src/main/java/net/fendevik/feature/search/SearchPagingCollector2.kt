@@ -5,7 +5,7 @@ import androidx.paging.cachedIn
 import net.fendevik.core.common.extensions.catchError
 
 class SearchPagingCollector2(
-    private val vm: SearchViewModel2,
+    private val vm: SearchViewModel,
     private val q: String,
 ) {
     suspend operator fun invoke(): Unit {

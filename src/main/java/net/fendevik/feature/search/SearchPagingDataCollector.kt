@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class SearchPagingDataCollector(
     private val downstream: FlowCollector<PagingData<SearchRestaurant>>,
-    private val analytics: SearchViewModel2,
+    private val analytics: SearchViewModel,
     private val searchText: String
 ) : FlowCollector<PagingData<SearchRestaurant>> {
 

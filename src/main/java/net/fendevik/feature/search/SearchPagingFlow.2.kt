@@ -10,7 +10,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
  */
 private class SearchPagingFlow(
     private val upstream: FlowCollector<PagingData<UiRestaurant>>,
-    private val viewModel: SearchViewModel2,
+    private val viewModel: SearchViewModel,
     private val query: String,
 ) : FlowCollector<PagingData<UiRestaurant>> {
 

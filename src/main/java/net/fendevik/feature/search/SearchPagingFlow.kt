@@ -8,7 +8,7 @@ import net.fendevik.core.ui.domain.model.restaurant.Restaurant
 
 class SearchPagingFlow(
     private val upstream: FlowCollector<PagingData<RestaurantUiState>>,
-    private val viewModel: SearchViewModel2,
+    private val viewModel: SearchViewModel,
     private val query: String
 ) : FlowCollector<PagingData<Restaurant>> {
 

@@ -4,7 +4,7 @@ import androidx.paging.PagingData
 import kotlinx.coroutines.flow.update
 
 internal class SearchResultsCollector(
-    private val viewModel: SearchViewModel2,
+    private val viewModel: SearchViewModel,
     private val query: String,
 ) : suspend (PagingData<*>) -> Unit {
 

@@ -2,7 +2,7 @@ package net.fendevik.feature.search
 
 import kotlinx.coroutines.flow.update
 
-class SearchResultsCollector(private val viewModel: SearchViewModel2) {
+class SearchResultsCollector(private val viewModel: SearchViewModel) {
   /**
    * A null result empties the list rather than keeping the previous items.
    */

@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class SearchResultsFlow implements Flow {
     public final Flow $this_paging;
-    public final SearchViewModel2 $stateProvider;
+    public final SearchViewModel $stateProvider;
     public final String $query;
 
-    public SearchResultsFlow(Flow upstream, SearchViewModel2 searchViewModel, String query) {
+    public SearchResultsFlow(Flow upstream, SearchViewModel searchViewModel, String query) {
         this.$this_paging = upstream;
         this.$stateProvider = searchViewModel;
         this.$query = query;

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 class SearchStateUpdater(
-    private val vm: SearchViewModel2,
+    private val vm: SearchViewModel,
 ) {
     /**
      * One update resets the error fields and sets isLoading, so observers never see loading next

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import net.fendevik.core.common.data.FendevikError
 
 /** Emits a search error into the UI state and ends loading. */
-internal class SetSearchErrorLambda(private val viewModel: net.fendevik.feature.search.SearchViewModel2) : suspend (FlowCollector<*>, FendevikError?) -> Unit {
+internal class SetSearchErrorLambda(private val viewModel: net.fendevik.feature.search.SearchViewModel) : suspend (FlowCollector<*>, FendevikError?) -> Unit {
     /**
      * A null error leaves a state that is neither loading, successful nor failed.
      */

@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class SortedFlow implements Flow {
     public final Flow $this_filter;
-    public final SearchViewModel2 $stateProvider;
+    public final SearchViewModel $stateProvider;
     public final String $query;
 
-    public SortedFlow(Flow upstream, SearchViewModel2 searchViewModel, String query) {
+    public SortedFlow(Flow upstream, SearchViewModel searchViewModel, String query) {
         this.$this_filter = upstream;
         this.$stateProvider = searchViewModel;
         this.$query = query;

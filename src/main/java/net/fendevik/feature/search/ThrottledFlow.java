@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class ThrottledFlow implements Flow {
     public final Flow $this_paging;
-    public final SearchViewModel2 $stateProvider;
+    public final SearchViewModel $stateProvider;
     public final String $query;
 
-    public ThrottledFlow(Flow upstream, SearchViewModel2 searchViewModel, String query) {
+    public ThrottledFlow(Flow upstream, SearchViewModel searchViewModel, String query) {
         this.$this_paging = upstream;
         this.$stateProvider = searchViewModel;
         this.$query = query;
