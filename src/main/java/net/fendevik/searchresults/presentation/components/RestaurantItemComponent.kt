@@ -26,7 +26,7 @@ fun RestaurantItemComponent(
     ) {
         // Each item draws itself through menuItem and passes its id up to onItemClick.
         items(list) { item ->
-            MenuItem(item, onClick = { onItemClick(it) })
+            net.fendevik.searchresults.presentation.components.MenuItem(item, onClick = { onItemClick(it) })
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -124,8 +124,8 @@ fun TopBarWithImage(
                     .height(22.dp)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false, radius = 25.dp),
-                        onClick = { navigator.a() },
+                        indication = ripple(bounded = false, radius = 25.dp),
+                        onClick = { navigator.navigateUp() },
                     ),
             painter = painterResource(R.drawable.ic_back_v2),
             contentDescription = null,
