@@ -8,6 +8,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import net.fendevik.core.cache.data.local.source.user.UserSource
@@ -52,8 +55,23 @@ class SearchScreenTest {
         compose.mainClock.autoAdvance = false
     }
 
+    /** Cleared after the test, so no search outlives it (it would keep the next Compose test busy). */
+    private val store = ViewModelStore()
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        store.clear()
+        stopKoin()
+    }
+
+    private fun model(): SearchViewModel {
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                GlobalContext.get().get<SearchViewModel> { parametersOf(SavedStateHandle()) } as T
+        }
+        return ViewModelProvider(store, factory)[SearchViewModel::class.java]
+    }
 
     private fun awaitUntil(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -73,7 +91,7 @@ class SearchScreenTest {
             "restaurantId" to 1, "restaurantName" to "Burger House", "branchId" to 10, "partnerTypeId" to 1,
             "nowWorking" to true, "cuisines" to listOf("Fast food"), "currency" to "SAR", "menuItems" to emptyList<Any>(),
         )
-        val model = GlobalContext.get().get<SearchViewModel> { parametersOf(SavedStateHandle()) }
+        val model = model()
         val events = mutableListOf<SearchEvent>()
         compose.setContent { SearchRoute(viewModel = model, onResultClick = { events += it }) }
 
