@@ -508,8 +508,8 @@ class HomeActivity : HiltBaseActivity() {
     fun navigateToBottomDestination(destination: BottomBarDestination) {
         // An existing entry is popped back to and kept (inclusive false) instead of pushing a
         // duplicate. New tabs replace everything above splash, with single-top and state restore.
-        if (navController.isRouteOnBackStack(destination.direction)) {
-            navController.toDestinationsNavigator().popBackStack(destination.direction, false)
+        if (navController.isRouteOnBackStack(destination.route)) {
+            navController.toDestinationsNavigator().popBackStack(destination.route, false)
         } else {
             navController.toDestinationsNavigator().navigate(destination.direction) {
                 popUpTo(SplashScreenDestination.route) {
@@ -546,7 +546,7 @@ class HomeActivity : HiltBaseActivity() {
     }
 
     fun selectBottomDestination(destination: BottomBarDestination) =
-        homeViewModel.navigateBottomBarTab(destination)
+        homeViewModel.navigateBottomBarTab(destination.direction)
 
     fun disablePermissionPrompt() {
         preferences.putBoolean("CAN_SHOW_PERMISSION_KEY", false)

@@ -109,7 +109,7 @@ class HomeActivityOnCreateScaffold(
             // new menu page over the old menu screen.
             if (FeatureFlags.isNewMenuPageEnabled)
                 activity.navigator?.navigate(
-                    NewMenuPageDestination.buildRoute(
+                    NewMenuPageDestination.createRoute(
                         null, activity.homeViewModel.searchQuery.value, null
                     )
                 )
@@ -136,9 +136,9 @@ class HomeActivityOnCreateScaffold(
                         activity.apply {
                             navigator?.navigate(
                                 MenuScreenV2Destination.buildRoute(
-                                    lang = null,
-                                    partnerId = homeViewModel.partnerName.value,
-                                    menuItemId = null
+                                    menuStore = null,
+                                    storeId = homeViewModel.partnerName.value,
+                                    itemId = null
                                 )
                             )
                         }
@@ -146,12 +146,12 @@ class HomeActivityOnCreateScaffold(
                     PartnerType.Grocery.id -> {
                         activity.apply {
                             navigator?.navigate(
-                                GroceryStoreScreenDestination.buildRoute(
+                                GroceryStoreScreenDestination.route(
                                     storeId = homeViewModel.partnerName.value,
-                                    itemInfo = null,
-                                    location = null,
-                                    categoryId = null,
-                                    displayProductsDetailsSheet = false
+                                    itemId = null,
+                                    menuStore = null,
+                                    groceryCategory = null,
+                                    shouldPopBackStack = false
                                 )
                             )
                         }
@@ -160,7 +160,7 @@ class HomeActivityOnCreateScaffold(
             } else {
                 if (FeatureFlags.isNewMenuPageEnabled)
                     activity.navigator?.navigate(
-                        NewMenuPageDestination.buildRoute(
+                        NewMenuPageDestination.createRoute(
                             null, activity.homeViewModel.partnerName.value, null
                         )
                     )
@@ -190,23 +190,22 @@ class HomeActivityOnCreateScaffold(
                             activity.apply {
                                 navigator?.navigate(
                                     MenuScreenV2Destination.buildRoute(
-                                        lang = null,
-                                        partnerId = partnerId,
-                                        menuItemId = menuItemId
+                                        menuStore = null,
+                                        storeId = partnerId,
+                                        itemId = menuItemId
                                     )
                                 )
                             }
                         }
                         PartnerType.Grocery.id -> {
                             activity.apply {
-                                // For groceries the menu item id travels as itemInfo.
                                 navigator?.navigate(
-                                    GroceryStoreScreenDestination.buildRoute(
+                                    GroceryStoreScreenDestination.route(
                                         storeId = partnerId,
-                                        itemInfo = menuItemId,
-                                        location = null,
-                                        categoryId = null,
-                                        displayProductsDetailsSheet = false
+                                        itemId = menuItemId,
+                                        menuStore = null,
+                                        groceryCategory = null,
+                                        shouldPopBackStack = false
                                     )
                                 )
                             }
@@ -215,7 +214,7 @@ class HomeActivityOnCreateScaffold(
                 } else {
                     if (FeatureFlags.isNewMenuPageEnabled)
                         activity.navigator?.navigate(
-                            NewMenuPageDestination.buildRoute(
+                            NewMenuPageDestination.createRoute(
                                 null, partnerId, menuItemId
                             )
                         )
@@ -233,7 +232,7 @@ class HomeActivityOnCreateScaffold(
 
         if (activity.homeViewModel.exploreRequested.value) {
             activity.navigator?.navigate(
-                ExploreScreenDestination.asDestination()
+                ExploreScreenDestination.buildRoute()
             )
             // Cleared so the explore screen is opened only once.
             activity.homeViewModel.clearExplore()
@@ -246,7 +245,7 @@ class HomeActivityOnCreateScaffold(
             val title = activity.getString(R.string.privacy_policy)
             val url = activity.homeViewModel.webViewUrl
             activity.navigator?.navigate(
-                WebViewScreenDestination.buildRoute(title, url)
+                WebViewScreenDestination(title, url)
             )
             // Cleared so the web view is pushed only once.
             activity.homeViewModel.clearWebView()

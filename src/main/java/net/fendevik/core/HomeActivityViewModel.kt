@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.ramcosta.composedestinations.spec.Direction
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.currentCoroutineContext
@@ -65,6 +66,9 @@ class HomeActivityViewModel @Inject constructor(
     val showForceUpdate: MutableState<Boolean> = mutableStateOf(false)
     val showOptionalUpdate: MutableState<Boolean> = mutableStateOf(false)
 
+    /** Where the bottom-bar tab the user last chose leads; null until a tab is chosen. */
+    val bottomBarTab: MutableState<Direction?> = mutableStateOf(null)
+
     private val _cartStatus = MutableStateFlow("STATE_NEW_CART")
     val cartStatus: StateFlow<String> = _cartStatus
 
@@ -123,6 +127,10 @@ class HomeActivityViewModel @Inject constructor(
 
     fun clearSearchQuery() {
         searchQuery.value = ""
+    }
+
+    fun navigateBottomBarTab(direction: Direction) {
+        bottomBarTab.value = direction
     }
 
     /** Drops every pending deep-link navigation. */

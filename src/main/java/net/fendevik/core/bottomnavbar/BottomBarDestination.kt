@@ -1,24 +1,29 @@
 package net.fendevik.core.bottomnavbar
 
-import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.spec.Route
 import net.fendevik.R
 import net.fendevik.destinations.ExploreScreenDestination
 import net.fendevik.destinations.FavouritesScreenDestination
 import net.fendevik.destinations.HomeScreenDestination
 import net.fendevik.destinations.MyOrdersScreenDestination
+import net.fendevik.destinations.ReelsScreenDestination
 import net.fendevik.destinations.SideMenuScreenDestination
 
 /**
  * Each tab carries a default icon plus three themed variants; the caller picks which icon set to
- * show.
+ * show. A tab whose direction carries arguments (Reels) names in subRoutes the destination that
+ * direction leads to, which is the route looked up on the back stack and which also marks the
+ * tab selected under feature 38.
  */
 enum class BottomBarDestination(
-    val direction: DirectionDestinationSpec,
+    val direction: Direction,
     val icon: Int,
     val foundingDayIcon: Int,
     val leapIcon:Int,
     val nationalDayIcon:Int,
-    val label: Int
+    val label: Int,
+    val subRoutes: Route? = null,
 ) {
 
     /**
@@ -45,6 +50,19 @@ enum class BottomBarDestination(
         R.drawable.ic_favourites_natioonal_day,
         R.string.lbl_favourite
     ),
+    /**
+     * Listed only under feature 38, in Favourite's place; the bar stays shown on the screen it
+     * opens.
+     */
+    Reels(
+        ReelsScreenDestination.buildRoute(showBottomBar = true),
+        R.drawable.ic_reels_tab,
+        R.drawable.ic_reels_tab,
+        R.drawable.ic_reels_tab,
+        R.drawable.ic_reels_tab,
+        R.string.lbl_reels,
+        ReelsScreenDestination,
+    ),
     Explore(
         ExploreScreenDestination,
         R.drawable.ic_explore,
@@ -68,5 +86,9 @@ enum class BottomBarDestination(
         R.drawable.ic_more_leap,
         R.drawable.ic_more_national_day,
         R.string.lbl_more
-    ),
+    );
+
+    /** The destination the tab stands for on the back stack. */
+    val route: Route
+        get() = subRoutes ?: direction as Route
 }

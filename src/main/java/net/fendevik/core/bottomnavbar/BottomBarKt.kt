@@ -259,7 +259,7 @@ private fun isTabSelected(
     currentDestination: ComposeDestinationSpec<*>,
     destination: BottomBarDestination,
 ): Boolean = if (FeatureFlags.isRemoteFeature38) {
-    currentDestination == destination.direction || currentDestination == destination.subRoutes
+    currentDestination == destination.route || currentDestination == destination.subRoutes
 } else {
-    currentDestination == destination.direction
+    currentDestination == destination.route
 }
