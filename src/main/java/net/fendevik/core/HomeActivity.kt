@@ -238,8 +238,8 @@ class HomeActivity : HiltBaseActivity() {
             GroceryStoreScreenDestination.route -> {
                 val color = when {
                     // This check order differs from themedColor: the first variant is tested
-                    // before the second. Variant colors apply only when currentEntry's a() equals
-                    // homeDestination.
+                    // before the second. Variant colors apply only when currentEntry's destination
+                    // is the home route.
                     FeatureFlags.useFirstThemeVariant && currentEntry?.destination() == homeRoute() -> FirstThemeVariantColor
                     FeatureFlags.useSecondThemeVariant && currentEntry?.destination() == homeRoute() -> SecondThemeVariantColor
                     CoreAppConfig.isLoading && currentEntry?.destination() == homeRoute() -> SpecialThemeColor

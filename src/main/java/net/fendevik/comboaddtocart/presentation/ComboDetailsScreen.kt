@@ -43,7 +43,7 @@ import net.fendevik.comboaddtocart.domain.model.MenuItemDetailsCombo
 import net.fendevik.comboaddtocart.presentation.components.ComboAddToCart
 import net.fendevik.comboaddtocart.presentation.components.ComboChildItem
 import net.fendevik.core.HomeActivity
-import net.fendevik.core.HomeActivityLocals
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.ShareLinks
 import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.basecomponents.CustomAlertDialog
@@ -66,7 +66,7 @@ fun ComboDetailsBottomSheetContent(
     val context = LocalContext.current
     val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     // Throws ClassCastException unless the provided local is a HomeActivity.
-    val activity = HomeActivityLocals.localHomeActivity.current as HomeActivity
+    val activity = LocalHomeActivity.current as HomeActivity
     val isVisible = viewModel.isVisible.value
     val response = viewModel.detailState.value.comboDetailsResponse
     val item = viewModel.comboItemState.value

@@ -39,8 +39,8 @@ class OrderClickListener(
                 )
             }
         } else {
-            activity.showMotionToastDefaults(
-                title = activity.getString(R.string.pls_try_after_retrieving_order_info),
+            activity.showMotionToast(
+                message = activity.getString(R.string.pls_try_after_retrieving_order_info),
                 isSuccess = false
             )
         }

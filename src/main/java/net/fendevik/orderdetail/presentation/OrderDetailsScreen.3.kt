@@ -54,6 +54,7 @@ import net.fendevik.addtocart.presentation.components.InfoDialog
 import net.fendevik.cart.payment.presentation.components.PaymentBottomSheet
 import net.fendevik.cart.payment.presentation.components.PaymentCardsBottomSheet
 import net.fendevik.cart.payment.presentation.viewmodels.PaymentCardsViewModel
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.CustomAlertDialog
@@ -98,7 +99,7 @@ fun OrderDetailsScreen(
     paymentViewModel: PaymentViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val clipboardManager = LocalClipboardManager.current
 
     val orderDetailsState by remember { viewModel.orderDetailsState }
@@ -295,12 +296,12 @@ fun OrderDetailsScreen(
         redeemGiftCardState.result?.let { result ->
             if (result.isSuccess) {
                 NationalDayGiftCard.redeemed = true
-                activity.awaitNavigation {
-                    activity.resetNavigation()
+                activity.awaitReady {
+                    activity.clearSessionData()
                     navigator.navigateAndClearBackStack(homeRoute(), launchSingleTop = false)
                 }
             } else {
-                activity.showMessageDialog(activity.getString(R.string.error), result.message, false)
+                activity.showMotionToast(activity.getString(R.string.error), result.message, false)
                 // Mutated in place, so this does not by itself restart the effect.
                 redeemGiftCardState.result = null
             }
@@ -343,14 +344,14 @@ fun OrderDetailsScreen(
     LaunchedEffect(reorderState) {
         reorderState.error?.let { error ->
             if (error is AppException.NetworkError) {
-                activity.showMessageDialog(
+                activity.showMotionToast(
                     activity.getString(R.string.error),
                     activity.getString(R.string.reorder_network_error),
                     false
                 )
             } else {
                 getErrorMessage(activity, reorderState.error)?.let { message ->
-                    activity.showMessageDialog(activity.getString(R.string.error), message, false)
+                    activity.showMotionToast(activity.getString(R.string.error), message, false)
                 }
             }
             viewModel.clearReorderError()
@@ -360,14 +361,14 @@ fun OrderDetailsScreen(
     LaunchedEffect(addFavoriteState) {
         addFavoriteState.error?.let { error ->
             if (error is AppException.NetworkError) {
-                activity.showMessageDialog(
+                activity.showMotionToast(
                     activity.resources.getString(R.string.error),
                     activity.getString(R.string.no_internet_connection),
                     false
                 )
             } else {
                 getErrorMessage(activity, addFavoriteState.error)?.let { message ->
-                    activity.showMessageDialog(activity.resources.getString(R.string.error), message, false)
+                    activity.showMotionToast(activity.resources.getString(R.string.error), message, false)
                 }
             }
         }
@@ -376,14 +377,14 @@ fun OrderDetailsScreen(
     LaunchedEffect(rateDriverState) {
         rateDriverState.error?.let { error ->
             if (error is AppException.NetworkError) {
-                activity.showMessageDialog(
+                activity.showMotionToast(
                     activity.getString(R.string.error),
                     activity.getString(R.string.no_internet_connection),
                     false
                 )
             } else {
                 getErrorMessage(activity, rateDriverState.error)?.let { message ->
-                    activity.showMessageDialog(activity.getString(R.string.error), message, false)
+                    activity.showMotionToast(activity.getString(R.string.error), message, false)
                 }
             }
         }
@@ -392,14 +393,14 @@ fun OrderDetailsScreen(
     LaunchedEffect(rateRestaurantState) {
         rateRestaurantState.error?.let { error ->
             if (error is AppException.NetworkError) {
-                activity.showMessageDialog(
+                activity.showMotionToast(
                     activity.getString(R.string.error),
                     activity.getString(R.string.no_internet_connection),
                     false
                 )
             } else {
                 getErrorMessage(activity, rateRestaurantState.error)?.let { message ->
-                    activity.showMessageDialog(activity.getString(R.string.error), message, false)
+                    activity.showMotionToast(activity.getString(R.string.error), message, false)
                 }
             }
         }
@@ -787,7 +788,7 @@ fun OrderDetailsScreen(
         LaunchedEffect(cancelOrderState) {
             cancelOrderState.error?.let { error ->
                 getErrorMessage(context, error)?.let { message ->
-                    activity.showMessageDialog(context.getString(R.string.error), message, false)
+                    activity.showMotionToast(context.getString(R.string.error), message, false)
                 }
             }
             // A successful cancel reloads the order to pick up its new status.
@@ -802,7 +803,7 @@ fun OrderDetailsScreen(
             checkoutState.isSuccess?.let(onCheckoutResult)
             checkoutState.error?.let { error ->
                 getErrorMessage(context, error)?.let { message ->
-                    activity.showMessageDialog(context.getString(R.string.error), message, false)
+                    activity.showMotionToast(context.getString(R.string.error), message, false)
                 }
             }
         }
@@ -811,7 +812,7 @@ fun OrderDetailsScreen(
             savedCardPaymentState.error?.let { error ->
                 isCardPaymentStarted = false
                 getErrorMessage(context, error)?.let { message ->
-                    activity.showMessageDialog(context.getString(R.string.error), message, false)
+                    activity.showMotionToast(context.getString(R.string.error), message, false)
                 }
             }
         }
@@ -823,7 +824,7 @@ fun OrderDetailsScreen(
             }
             orderReceivedState.error?.let { error ->
                 getErrorMessage(context, error)?.let { message ->
-                    activity.showMessageDialog(context.getString(R.string.error), message, false)
+                    activity.showMotionToast(context.getString(R.string.error), message, false)
                 }
             }
         }
@@ -833,14 +834,14 @@ fun OrderDetailsScreen(
         val invoiceMessage = invoiceState.message
         LaunchedEffect(invoiceMessage) {
             invoiceMessage?.let { message ->
-                activity.showMessageDialog(context.getString(R.string.error), message, false)
+                activity.showMotionToast(context.getString(R.string.error), message, false)
             }
         }
 
         val receiptMessage = receiptState.message
         LaunchedEffect(receiptMessage) {
             receiptMessage?.let { message ->
-                activity.showMessageDialog(context.getString(R.string.error), message, false)
+                activity.showMotionToast(context.getString(R.string.error), message, false)
             }
         }
 
@@ -852,7 +853,7 @@ fun OrderDetailsScreen(
             }
             paymentStatusState.error?.let { error ->
                 getErrorMessage(context, error)?.let { message ->
-                    activity.showMessageDialog(context.getString(R.string.error), message, false)
+                    activity.showMotionToast(context.getString(R.string.error), message, false)
                 }
             }
         }
@@ -860,7 +861,7 @@ fun OrderDetailsScreen(
         LaunchedEffect(paymentMethodsState) {
             paymentMethodsState.error?.let { error ->
                 getErrorMessage(context, error)?.let { message ->
-                    activity.showMessageDialog(context.getString(R.string.error), message, false)
+                    activity.showMotionToast(context.getString(R.string.error), message, false)
                 }
             }
         }

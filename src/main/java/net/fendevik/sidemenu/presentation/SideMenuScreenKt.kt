@@ -50,7 +50,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.core.HomeActivity
-import net.fendevik.core.HomeActivityLocals
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.CustomAlertDialog
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.flagvent.presentation.ui.featureFlags.FeatureFlagRouteContent
@@ -300,7 +300,7 @@ fun SideMenuScreen(
     model: SideMenuViewModel = hiltViewModel()
 ) {
     val scope = rememberCoroutineScope()
-    val activity = HomeActivityLocals.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val context = LocalContext.current
     val state = rememberScrollState()
     var showLogoutDialog = remember { mutableStateOf(false) }

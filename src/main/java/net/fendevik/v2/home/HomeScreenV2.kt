@@ -27,7 +27,7 @@ import net.fendevik.address.presentation.state.AddressState
 import net.fendevik.address.presentation.viewmodel.LocationsViewModel
 import net.fendevik.application.utils.isHuaweiDevice
 import net.fendevik.core.HomeActivity
-import net.fendevik.core.HomeActivityLocals
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.GeneralRequestPermissions
 import net.fendevik.core.ui.presentation.data.PartnerType
 import net.fendevik.core.ui.presentation.data.UIGroceryCategory
@@ -57,7 +57,7 @@ fun HomeScreenV2(
     model: LocationsViewModel = hiltViewModel(),
     resultRecipient: ResultRecipient<AddressScreenDestination, BaseLatLng>
 ) {
-    val activity: HomeActivity = HomeActivityLocals.localHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val context = LocalContext.current
     // Held with remember only, so the flag survives recomposition but resets if the composition is
     // recreated, for example on a configuration change.

@@ -27,7 +27,7 @@ import net.fendevik.address.data.remote.model.response.Address
 import net.fendevik.address.presentation.state.AddressState
 import net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModel
 import net.fendevik.core.HomeActivity
-import net.fendevik.core.HomeActivityLocals
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.RememberLifecycleEvent
 import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.nationalday.domain.model.UserCard
@@ -44,7 +44,7 @@ fun SaveNewAddressBottomSheet(
     onCancel: () -> Unit,
     viewModel: SaveNewAddressViewModel = hiltViewModel(),
 ) {
-    val activity = HomeActivityLocals.localHomeActivity.current as HomeActivity
+    val activity = LocalHomeActivity.current as HomeActivity
     // Remembered without a key, so the same state holder is kept across recompositions. Reading
     // .value picks up its updates.
     val newAddressState = remember { viewModel.addressUiState }

@@ -50,7 +50,7 @@ import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
 import net.fendevik.address.data.remote.model.response.Address
 import net.fendevik.core.HomeActivity
-import net.fendevik.core.HomeActivityLocals
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.theme.FendevikTypography
 import net.fendevik.core.theme.ThemeColors
@@ -71,7 +71,7 @@ fun SavedAddressesBottomSheetContent(
     onAddressAction: (Address) -> Unit = {},
 ) {
     val coroutineScope = rememberCoroutineScope()
-    val context = HomeActivityLocals.localHomeActivity.current as HomeActivity
+    val context = LocalHomeActivity.current as HomeActivity
     val isSheetOpened = rememberSaveable { mutableStateOf(false) }
     val addressListState = rememberLazyListState()
     val addressState by remember { mapsViewModel.addressState }

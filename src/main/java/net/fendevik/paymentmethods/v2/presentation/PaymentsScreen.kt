@@ -46,11 +46,12 @@ import com.ramcosta.composedestinations.result.ResultRecipient
 import kotlinx.coroutines.launch
 import net.fendevik.StringResourceIds
 import net.fendevik.cart.payment.presentation.components.brandIconId
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.basecomponents.AppToolbar
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.RememberLifecycleEvent
 import net.fendevik.core.basecomponents.SecondaryButton
-import net.fendevik.core.localHomeActivity
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.payment.domain.model.Division
 import net.fendevik.core.payment.presentation.PaymentViewModel
 import net.fendevik.core.payment.presentation.components.getPaymentIconRes
@@ -78,7 +79,7 @@ fun PaymentsScreen(
   paymentViewModel: PaymentViewModel = hiltViewModel(),
 ) {
 
-  val activity = localHomeActivity.current
+  val activity = LocalHomeActivity.current as HomeActivity
   val cardsState = remember { paymentsViewModel.cardsStateFlow }
   val selectedCardState by remember { paymentsViewModel.selectedCardStateFlow }
   val paymentMethodsState by remember { paymentViewModel.paymentMethodsState }
@@ -336,7 +337,7 @@ fun PaymentsScreen(
             gameCard
           ) {
             scope.launch {
-              activity.showGameCardDialog(gameCard.dialogTitle, gameCard.dialogMessage) {
+              activity.verifyCard(gameCard.dialogTitle, gameCard.dialogMessage) {
                 // Reads the game card again at redeem time instead of reusing the captured
                 // gameCard.
                 paymentsViewModel.redeemGameCard(paymentsViewModel.getGameCard()) {

@@ -1,5 +1,7 @@
 package net.fendevik.wallet.addcredit.presentation
 
+import net.fendevik.core.HomeActivity
+import net.fendevik.core.LocalHomeActivity
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -66,7 +68,6 @@ import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.cart.payment.presentation.components.PaymentCardsBottomSheet
 import net.fendevik.cart.payment.presentation.viewmodels.PaymentCardsViewModel
-import net.fendevik.core.HomeActivityLocals
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.RememberLifecycleEvent
@@ -129,7 +130,7 @@ fun AddCreditScreen(
     paymentViewModel: PaymentViewModel = hiltViewModel(),
 ) {
     val scope = rememberCoroutineScope()
-    val activity = HomeActivityLocals.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val lifecycleEvent = RememberLifecycleEvent()
     val sheetState =
         rememberModalBottomSheetState(
@@ -226,13 +227,13 @@ fun AddCreditScreen(
         }
         payState.error?.let { error ->
             if (error is ApiError.Network) {
-                activity.showErrorMessage(
+                activity.showMotionToast(
                     message = activity.getString(R.string.network_error),
                     isSuccess = false,
                 )
             } else {
                 getErrorMessage(activity, payState.error)?.let { message ->
-                    activity.showErrorMessage(message = message, isSuccess = false)
+                    activity.showMotionToast(message = message, isSuccess = false)
                 }
             }
             paymentViewModel.resetPayState()
@@ -252,14 +253,14 @@ fun AddCreditScreen(
             is NavResult.Value -> {
                 if (paymentViewModel.paymentMethodsState.value.pendingCard != null) {
                     if (result.value) {
-                        activity.showMessageDialog(
+                        activity.showMotionToast(
                             activity.getString(R.string.payment_result_title),
                             activity.getString(R.string.payment_success_message),
                             true,
                         )
                         paymentViewModel.getPaymentMethods(Division.WALLET)
                     } else {
-                        activity.showMessageDialog(
+                        activity.showMotionToast(
                             activity.getString(R.string.payment_result_title),
                             activity.getString(R.string.payment_failed_message),
                             false,
@@ -408,14 +409,14 @@ fun AddCreditScreen(
                     }
                 }
                 rechargeState.error?.let { message ->
-                    activity.showMessageDialog(activity.getString(R.string.error_title), message, false)
+                    activity.showMotionToast(activity.getString(R.string.error_title), message, false)
                     isLoading = false
                     // The error is cleared after the dialog so a later recomposition does not show
                     // it again.
                     rechargeState.error = null
                 }
                 paymentState.error?.let { message ->
-                    activity.showMessageDialog(activity.getString(R.string.error_title), message, false)
+                    activity.showMotionToast(activity.getString(R.string.error_title), message, false)
                     isLoading = false
                     // The error is cleared after the dialog so a later recomposition does not show
                     // it again.

@@ -59,6 +59,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.cart.status.presentation.components.OrderAcceptedBottomSheet
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
@@ -85,7 +86,7 @@ fun QitafOtpScreen(
     currency: String,
     viewModel: QitafViewModel = hiltViewModel()
 ) {
-    val context = LocalHomeActivity.current
+    val context = LocalHomeActivity.current as HomeActivity
     val lifecycleOwner = LocalLifecycleOwner.current
 
     // 58 is shown until countDownFlow emits its first value, so the timer reads 00:58 before any
@@ -193,18 +194,18 @@ fun QitafOtpScreen(
         // AuthErrorMapper returns a non-null message.
         if (verifyResult.error != null) {
             if (verifyResult.error is NetworkError) {
-                context.showDialog(
+                context.showMotionToast(
                     title = context.getString(R.string.lbl_error),
                     message = context.getString(R.string.amex_issue_hyperpay),
-                    showSuccessIcon = false
+                    isSuccess = false
                 )
             } else {
                 context.apply {
                     AuthErrorMapper.getMessage(this, verifyResult.error)?.let {
-                        showDialog(
+                        showMotionToast(
                             title = getString(R.string.lbl_error),
                             message = it,
-                            showSuccessIcon = false
+                            isSuccess = false
                         )
                     }
                 }
@@ -217,9 +218,9 @@ fun QitafOtpScreen(
         // isSuccess is false, only dismissErrors runs.
         verifyResult.otpModel?.let {
             if (it.isSuccess) {
-                context.showDialog(
+                context.showMotionToast(
                     message = context.getString(R.string.msg_resend_done),
-                    showSuccessIcon = true
+                    isSuccess = true
                 )
                 viewModel.resendOtp()
             }
@@ -230,18 +231,18 @@ fun QitafOtpScreen(
     LaunchedEffect(resendResult) {
         if (resendResult.error != null) {
             if (resendResult.error is NetworkError) {
-                context.showDialog(
+                context.showMotionToast(
                     title = context.getString(R.string.lbl_error),
                     message = context.getString(R.string.amex_issue_hyperpay),
-                    showSuccessIcon = false
+                    isSuccess = false
                 )
             } else {
                 context.apply {
                     AuthErrorMapper.getMessage(this, resendResult.error)?.let {
-                        showDialog(
+                        showMotionToast(
                             title = getString(R.string.lbl_error),
                             message = it,
-                            showSuccessIcon = false
+                            isSuccess = false
                         )
                     }
                 }

@@ -335,7 +335,7 @@ private fun onConfirmLocation(
     // holds that time and stays null until one is chosen, so confirming without it only shows an
     // alert and skips everything else.
     if (getDeliveryTypeIndex(itemId) == 1 && showLoading.value == null) {
-        activity.showAlertDialog(
+        activity.showMotionToast(
             context.getString(R.string.select_delivery_time_title),
             context.getString(R.string.select_delivery_time_message),
             false

@@ -51,7 +51,7 @@ fun PaymentCardsBottomSheet(
     onSelectChange: (MadaCard) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val lifecycleEvent = rememberLifecycleEvent()
     val showSheet = remember { mutableStateOf(false) }
     val showRedeemPopup = remember { mutableStateOf(false) }
@@ -133,7 +133,7 @@ private fun LazyListScope.populatePaymentCards(
                         card = card,
                         onCardClicked = {
                             scope.launch {
-                                activity.openGiftCard(card.id, card.code) {
+                                activity.verifyCard(card.id, card.code) {
                                     // Passes the selection as read when the callback runs, not the
                                     // card captured when this item was drawn. On success the popup
                                     // is shown and the gift card hidden together.

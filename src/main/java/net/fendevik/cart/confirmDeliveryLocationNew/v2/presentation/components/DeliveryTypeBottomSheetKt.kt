@@ -1,5 +1,7 @@
 package net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.components
 
+import net.fendevik.core.HomeActivity
+import net.fendevik.core.LocalHomeActivity
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -29,7 +31,6 @@ import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.ConfirmDeliveryLocationViewModel
 import net.fendevik.cart.confirmDeliveryLocationNew.v3.presentation.components.NoAvailableDateTimeContainer
-import net.fendevik.core.HomeActivityLocals
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.basecomponents.RememberLifecycleEvent
 import net.fendevik.nationalday.presentation.NationalDayGameScreen
@@ -41,7 +42,7 @@ fun DeliveryTypeBottomSheet(
     onSaveClick: (date: String, epoch: Long?) -> Unit
 ) {
     val coroutineScope = rememberCoroutineScope()
-    val activity = HomeActivityLocals.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val uiState = remember { model.uiState }
     val cardDates = remember { mutableStateOf(emptyList<CardDate>()) }
     val dontShowNoTimes = remember { mutableStateOf(false) }
