@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
@@ -23,7 +24,7 @@ fun DeleteAccountWebView(
     navigator: DestinationsNavigator,
     model: DeleteAccountViewModel = hiltViewModel()
 ) {
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     // Shared with the client, which sets it false to hide the loading overlay.
     val isLoading = remember { mutableStateOf(true) }
     // Rebuilt on each recomposition, but the factory below runs once, so the client keeps the

@@ -34,7 +34,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.launch
 import net.fendevik.core.HomeActivity
-import net.fendevik.core.HomeActivityLocals
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.CustomAlertDialog
 import net.fendevik.core.theme.ThemeColors
@@ -53,7 +53,7 @@ fun SettingsScreen(
     isLoggedIn: Boolean
 ) {
     val scope = rememberCoroutineScope()
-    val activity = HomeActivityLocals.getLocalHomeActivity().current
+    val activity = LocalHomeActivity.current as HomeActivity
     // Plain remember, not rememberSaveable, so an open dialog closes on configuration change.
     val showLogoutDialog = remember { mutableStateOf(false) }
 
@@ -169,7 +169,7 @@ private fun confirmLogout(
     // outside composition, where stringResource is unavailable.
     model.logout()
     logoutDialogState.value = false
-    activity.showMotionToastDefaults(message = activity.resources.getString(StringResourceIds.loggedOut))
+    activity.showMotionToast(message = activity.resources.getString(StringResourceIds.loggedOut))
     activity.restartApp()
 }
 

@@ -34,6 +34,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.fendevik.R
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
@@ -58,7 +59,7 @@ fun SearchResultsScreen(
     navigator: DestinationsNavigator,
     model: SearchResultsViewModel = hiltViewModel()
 ) {
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val scope = rememberCoroutineScope()
     // Runs only once per entry into composition; a new searchQuery argument alone does not re-run
     // it.
