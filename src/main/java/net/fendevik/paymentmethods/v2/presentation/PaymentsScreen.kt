@@ -49,7 +49,7 @@ import net.fendevik.cart.payment.presentation.components.brandIconId
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.basecomponents.AppToolbar
 import net.fendevik.core.basecomponents.FullScreenLoading
-import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.basecomponents.SecondaryButton
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.payment.domain.model.Division
@@ -87,7 +87,7 @@ fun PaymentsScreen(
   val showDeleteCardDialog = remember { mutableStateOf(false) }
   val selectedDeleteCardId = remember { mutableStateOf<String?>(null) }
   val cardId = remember { mutableStateOf<Int?>(null) }
-  val lifecycleEvent = RememberLifecycleEvent()
+  val lifecycleEvent = rememberLifecycleEvent()
   var showConfirmationPopup by remember { mutableStateOf(false) }
   var showGiftRedeemSheet by remember { mutableStateOf(false) }
   val scope = rememberCoroutineScope()

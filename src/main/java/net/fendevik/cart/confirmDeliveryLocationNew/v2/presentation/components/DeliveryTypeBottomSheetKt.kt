@@ -32,7 +32,7 @@ import net.fendevik.R
 import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.ConfirmDeliveryLocationViewModel
 import net.fendevik.cart.confirmDeliveryLocationNew.v3.presentation.components.NoAvailableDateTimeContainer
 import net.fendevik.core.basecomponents.PrimaryButton
-import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.nationalday.presentation.NationalDayGameScreen
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
 
@@ -47,7 +47,7 @@ fun DeliveryTypeBottomSheet(
     val cardDates = remember { mutableStateOf(emptyList<CardDate>()) }
     val dontShowNoTimes = remember { mutableStateOf(false) }
     val selectTime = remember { mutableStateOf(0L) }
-    val lifecycleEvent = RememberLifecycleEvent()
+    val lifecycleEvent = rememberLifecycleEvent()
     val showNationalDay = remember { mutableStateOf(false) }
     val showRedeemGiftCard = remember { mutableStateOf(false) }
     val selectedAddressLabel = remember { model.selectedCardState }
