@@ -27,8 +27,8 @@ import net.fendevik.address.data.remote.model.response.Address
 import net.fendevik.address.presentation.state.AddressState
 import net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModel
 import net.fendevik.core.HomeActivity
-import net.fendevik.core.HomeActivityLocals
-import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.LocalHomeActivity
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.nationalday.domain.model.UserCard
 import net.fendevik.nationalday.presentation.NationalDayGameScreen
@@ -44,14 +44,14 @@ fun SaveNewAddressBottomSheet(
     onCancel: () -> Unit,
     viewModel: SaveNewAddressViewModel = hiltViewModel(),
 ) {
-    val activity = HomeActivityLocals.localHomeActivity.current as HomeActivity
+    val activity = LocalHomeActivity.current as HomeActivity
     // Remembered without a key, so the same state holder is kept across recompositions. Reading
     // .value picks up its updates.
     val newAddressState = remember { viewModel.addressUiState }
     val description = remember { mutableStateOf("") }
     val coroutineScope = rememberCoroutineScope()
 
-    val lifecycleState = RememberLifecycleEvent()
+    val lifecycleState = rememberLifecycleEvent()
     var showNationalDayGame by remember { mutableStateOf(false) }
     var isPresentGiftCard by remember { mutableStateOf(false) }
     val nationalDayUserCard: UserCard by remember { viewModel.nationalDayUserCard }

@@ -1,5 +1,7 @@
 package net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.components
 
+import net.fendevik.core.HomeActivity
+import net.fendevik.core.LocalHomeActivity
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -29,9 +31,8 @@ import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.ConfirmDeliveryLocationViewModel
 import net.fendevik.cart.confirmDeliveryLocationNew.v3.presentation.components.NoAvailableDateTimeContainer
-import net.fendevik.core.HomeActivityLocals
 import net.fendevik.core.basecomponents.PrimaryButton
-import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.nationalday.presentation.NationalDayGameScreen
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
 
@@ -41,12 +42,12 @@ fun DeliveryTypeBottomSheet(
     onSaveClick: (date: String, epoch: Long?) -> Unit
 ) {
     val coroutineScope = rememberCoroutineScope()
-    val activity = HomeActivityLocals.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val uiState = remember { model.uiState }
     val cardDates = remember { mutableStateOf(emptyList<CardDate>()) }
     val dontShowNoTimes = remember { mutableStateOf(false) }
     val selectTime = remember { mutableStateOf(0L) }
-    val lifecycleEvent = RememberLifecycleEvent()
+    val lifecycleEvent = rememberLifecycleEvent()
     val showNationalDay = remember { mutableStateOf(false) }
     val showRedeemGiftCard = remember { mutableStateOf(false) }
     val selectedAddressLabel = remember { model.selectedCardState }
