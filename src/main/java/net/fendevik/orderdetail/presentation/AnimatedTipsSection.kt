@@ -175,7 +175,7 @@ internal class AnimatedTipsSection(
             TextKt.c(
                 androidx.compose.ui.res.i.b(StringResourceIds.tipsTitle, composer, 0),
                 null,
-                ThemeColors.getSurfaceDark(),
+                ThemeColors.surfaceDark,
                 x.f(15),
                 null,
                 null,
@@ -198,7 +198,7 @@ internal class AnimatedTipsSection(
             TextKt.c(
                 androidx.compose.ui.res.i.b(StringResourceIds.tipsSubtitle, composer, 0),
                 null,
-                ThemeColors.getTextMuted(),
+                ThemeColors.textMuted,
                 x.f(12),
                 null,
                 null,

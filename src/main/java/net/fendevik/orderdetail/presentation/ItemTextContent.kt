@@ -59,7 +59,7 @@ internal class ItemTextContent(
                 1,
                 null
             ),
-            ThemeColors.getSurfaceDark(),
+            ThemeColors.surfaceDark,
             x.f(12),
             null,
             w.b.b(),

@@ -71,7 +71,7 @@ internal class MissingItemsButton(
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = getCurrentFontFamily(),
-                    color = ThemeColors.getRed()
+                    color = ThemeColors.red
                 )
             }
         }

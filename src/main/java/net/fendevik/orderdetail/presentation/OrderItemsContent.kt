@@ -59,7 +59,7 @@ class OrderItemsContent(
       ) {
         Divider(
           modifier = Modifier.padding(vertical = 20.dp),
-          color = ThemeColors.getErrorColor(),
+          color = ThemeColors.errorColor,
         )
       }
     }
@@ -78,7 +78,7 @@ class OrderItemsContent(
       if (details.comboList.last() != combo || details.thirdPartyOrderDetails.isNotEmpty()) {
         Divider(
           modifier = Modifier.padding(vertical = 20.dp),
-          color = ThemeColors.getErrorColor(),
+          color = ThemeColors.errorColor,
         )
       }
     }
@@ -96,7 +96,7 @@ class OrderItemsContent(
       if (details.thirdPartyOrderDetails.last() != third) {
         Divider(
           modifier = Modifier.padding(vertical = 20.dp),
-          color = ThemeColors.getErrorColor(),
+          color = ThemeColors.errorColor,
         )
       }
     }

@@ -49,7 +49,7 @@ internal class PartnerStatusContent(
                         .fillMaxWidth()
                         .border(
                             width = 0.5.dp,
-                            color = ThemeColors.getBorderColor(),
+                            color = ThemeColors.borderColor,
                             shape = RoundedCornerShape(16.dp)
                         )
                         .clip(RoundedCornerShape(16.dp))

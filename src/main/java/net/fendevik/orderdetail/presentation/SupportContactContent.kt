@@ -33,7 +33,7 @@ internal class SupportContactContent(
                 modifier = Modifier.padding(
                     bottom = 15.dp
                 ),
-                color = ThemeColors.getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.SemiBold,
                 fontFamily = currentFontFamily,

@@ -86,7 +86,7 @@ fun AddressItem(
                 Text(
                     text = address.name ?: "",
                     modifier = Modifier.padding(start = 6.dp),
-                    color = ThemeColors.getSurfaceDark(),
+                    color = ThemeColors.surfaceDark,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = getCurrentFontFamily()
@@ -96,7 +96,7 @@ fun AddressItem(
             Text(
                 text = address.address ?: "",
                 modifier = Modifier.padding(start = 16.dp),
-                color = ThemeColors.getOnPrimary(),
+                color = ThemeColors.onPrimary,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = getCurrentFontFamily(),

@@ -147,12 +147,12 @@ fun SavedAddressesBottomSheetContent(
                     id = DrawableIds.currentLocation,
                 ),
                 contentDescription = stringResource(StringResourceIds.currentLocationDescription),
-                colorFilter = ColorFilter.tint(ThemeColors.getTextPrimary()),
+                colorFilter = ColorFilter.tint(ThemeColors.textPrimary),
             )
 
             Text(
                 text = stringResource(StringResourceIds.currentLocation),
-                color = ThemeColors.getTextPrimary(),
+                color = ThemeColors.textPrimary,
                 fontFamily = FendevikTypography.currentFontFamily,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,

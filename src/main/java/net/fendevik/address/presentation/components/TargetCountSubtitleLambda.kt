@@ -30,7 +30,7 @@ internal object TargetCountSubtitleLambda {
             modifier = Modifier
                 .padding(start = 30.dp, bottom = 12.dp)
                 .fillMaxWidth(),
-            color = ThemeColors.getOnPrimary(),
+            color = ThemeColors.onPrimary,
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = getCurrentFontFamily(),

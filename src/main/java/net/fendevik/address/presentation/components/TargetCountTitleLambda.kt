@@ -26,7 +26,7 @@ internal object TargetCountTitleLambda {
             text = targetCount,
             modifier = Modifier
                 .padding(start = 6.dp),
-            color = ThemeColors.getSurfaceDark(),
+            color = ThemeColors.surfaceDark,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = getCurrentFontFamily()

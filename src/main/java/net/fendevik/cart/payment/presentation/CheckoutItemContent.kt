@@ -95,8 +95,8 @@ internal class CheckoutItemContent(
                 text = stringResource(StringResourceIds.invoiceSummaryTitle),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(ThemeColors.getSuccessColor()),
-                color = ThemeColors.getOnSurface(),
+                    .background(ThemeColors.successColor),
+                color = ThemeColors.onSurface,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = getCurrentFontFamily()
@@ -193,7 +193,7 @@ internal class CheckoutItemContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, end = 16.dp, bottom = 15.dp),
-                color = ThemeColors.getOnPrimary(),
+                color = ThemeColors.onPrimary,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
                 fontFamily = getCurrentFontFamily(),

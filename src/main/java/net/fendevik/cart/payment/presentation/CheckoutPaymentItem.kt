@@ -23,7 +23,7 @@ import net.fendevik.cart.payment.presentation.viewmodels.PaymentCardsViewModel
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.core.payment.domain.model.SelectedPaymentMethod
 import net.fendevik.core.payment.presentation.components.paymentMethodsContainerV2
-import net.fendevik.core.theme.getSurfaceDark
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.getCurrentFontFamily
 import net.fendevik.featureFlags.FeatureFlags
 
@@ -43,7 +43,7 @@ class CheckoutPaymentItem(
         if (FeatureFlags.isPaymentMethodsV2Enabled()) {
             Text(
                 text = stringResource(R.string.payment_method),
-                color = getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.f(),
                 fontFamily = getCurrentFontFamily(),
@@ -64,7 +64,7 @@ class CheckoutPaymentItem(
             // methods.
             Text(
                 text = stringResource(R.string.payment_method),
-                color = getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.f(),
                 fontFamily = getCurrentFontFamily(),

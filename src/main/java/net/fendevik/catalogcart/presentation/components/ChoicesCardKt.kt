@@ -74,7 +74,7 @@ fun ChoicesCard(
             ) {
                 Text(
                     text = optionsCount,
-                    color = ThemeColors.getOnPrimary(),
+                    color = ThemeColors.onPrimary,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = currentFontFamily

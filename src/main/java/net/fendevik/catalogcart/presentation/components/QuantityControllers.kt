@@ -50,7 +50,7 @@ fun QuantityControllers(
                 contentDescription = null,
                 modifier = Modifier.defaultMinSize(minWidth = 30.dp).size(30.dp)
                     .clickable(onClick = onRemove),
-                tint = ThemeColors.getRed()
+                tint = ThemeColors.red
             )
         }else {
             // Decrement Button (Hidden when expanded)
@@ -64,7 +64,7 @@ fun QuantityControllers(
                     contentDescription = null,
                     modifier = Modifier.defaultMinSize(minWidth = 30.dp).size(30.dp)
                         .clickable(enabled = quantity != 0, onClick = onDecrement),
-                    tint = if (quantity == 0) Color.Transparent else ThemeColors.getRed()
+                    tint = if (quantity == 0) Color.Transparent else ThemeColors.red
                 )
             }
         }
@@ -82,7 +82,7 @@ fun QuantityControllers(
                     quantity
                 ) else quantity.toString(),
                 modifier = Modifier.align(Alignment.CenterVertically),
-                color = if (isExpanded) ThemeColors.getTextSecondary() else ThemeColors.getSurfaceDark(),
+                color = if (isExpanded) ThemeColors.textSecondary else ThemeColors.surfaceDark,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal
             )
@@ -96,7 +96,7 @@ fun QuantityControllers(
                 contentDescription = null,
                 modifier = Modifier.defaultMinSize(minWidth = 30.dp).size(30.dp)
                     .clickable(onClick = onIncrement),
-                tint = ThemeColors.getRed()
+                tint = ThemeColors.red
             )
         }
     }

@@ -54,9 +54,9 @@ fun SwipeToDelete(
                 targetValue = when (dismissState.currentValue) {
                     // Colour and scale follow currentValue, which changes only after a swipe
                     // settles, not during the drag.
-                    DismissValue.Default -> ThemeColors.getErrorColor() // Idle State
-                    DismissValue.DismissedToStart -> ThemeColors.getRed() // Dismissed State
-                    else -> ThemeColors.getWarningColor() // Any other state
+                    DismissValue.Default -> ThemeColors.errorColor // Idle State
+                    DismissValue.DismissedToStart -> ThemeColors.red // Dismissed State
+                    else -> ThemeColors.warningColor // Any other state
                 }
             )
 
@@ -75,14 +75,14 @@ fun SwipeToDelete(
                     painter = painterResource(DrawableIds.drawableDelete),
                     contentDescription = "Delete Icon",
                     modifier = Modifier.scale(animatedScale),
-                    tint = ThemeColors.getSurfaceDark()
+                    tint = ThemeColors.surfaceDark
                 )
             }
         },
         dismissContent = {
             Surface(
                 modifier = Modifier.fillMaxWidth(),
-                color = ThemeColors.getWarningColor(),
+                color = ThemeColors.warningColor,
                 elevation = 0.dp
             ) {
                 content.invoke()

@@ -30,7 +30,7 @@ import net.fendevik.core.theme.currentFontFamily
 @Composable
 fun WarningMessage(
     title: String,
-    color: Color = ThemeColors.getWarningBackground(),
+    color: Color = ThemeColors.warningBackground,
     padding: PaddingValues = PaddingValues(start = 20.dp, top = 6.dp, end = 20.dp, bottom = 12.dp)
 ) {
     // Modifier order matters. The first padding is a margin outside the border. Clip comes before

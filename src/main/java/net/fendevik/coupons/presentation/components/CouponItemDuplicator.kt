@@ -88,7 +88,7 @@ fun CouponItemDuplicator(
                     iconAlpha = iconAlpha
                 )
             }
-            .background(brush = ThemeColors.getSecondaryBrush())
+            .background(brush = ThemeColors.secondaryBrush)
             .alpha(cardAlpha.value),
         contentAlignment = Alignment.Center
     ) {
@@ -109,7 +109,7 @@ fun CouponItemDuplicator(
                 Text(
                     text = couponName,
                     modifier = Modifier.widthIn(max = 70.dp),
-                    color = ThemeColors.getCouponText(),
+                    color = ThemeColors.couponText,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.W300,
                     fontFamily = getCurrentFontFamily(),
@@ -131,7 +131,7 @@ fun CouponItemDuplicator(
                     modifier = Modifier
                         .size(14.dp)
                         .alpha(iconAlpha.value),
-                    tint = ThemeColors.getCouponText(),
+                    tint = ThemeColors.couponText,
                 )
             }
         }
@@ -173,7 +173,7 @@ private fun copyCouponAndFlash(
 }
 
 private fun DrawScope.drawCouponBorder() {
-    val strokeColor = ThemeColors.getCouponText()
+    val strokeColor = ThemeColors.couponText
     val stroke = Stroke(
         width = 2.dp.toPx(),
         pathEffect = PathEffect.dashPathEffect(

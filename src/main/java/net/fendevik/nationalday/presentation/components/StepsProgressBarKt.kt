@@ -40,8 +40,8 @@ import net.fendevik.core.theme.getCurrentFontFamily
 fun StepsProgressBar(
     completedSteps: Int,
     totalSteps: Int,
-    trackColor: Color = ThemeColors.getRed(),
-    progressColor: Color = ThemeColors.getErrorColor(),
+    trackColor: Color = ThemeColors.red,
+    progressColor: Color = ThemeColors.errorColor,
     width: Dp,
     @DrawableRes firstLogoRes: Int,
     @DrawableRes secondLogoRes: Int,
@@ -112,7 +112,7 @@ fun StepsProgressBar(
                     append(stringResource(StringResourceIds.startStepLabel))
                 },
                 modifier = Modifier.align(Alignment.CenterStart),
-                color = ThemeColors.getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = getCurrentFontFamily(),
@@ -130,7 +130,7 @@ fun StepsProgressBar(
                     append(stringResource(StringResourceIds.middleStepLabel))
                 },
                 modifier = Modifier.align(Alignment.Center),
-                color = ThemeColors.getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = getCurrentFontFamily(),
@@ -148,7 +148,7 @@ fun StepsProgressBar(
                     append(stringResource(StringResourceIds.endStepLabel))
                 },
                 modifier = Modifier.align(Alignment.CenterEnd),
-                color = ThemeColors.getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = getCurrentFontFamily(),

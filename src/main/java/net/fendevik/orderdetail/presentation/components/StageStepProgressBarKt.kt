@@ -134,7 +134,7 @@ fun Step(showIcon: Boolean, isActive: Boolean) {
     Box(
         modifier = Modifier
             .clip(CircleShape)
-            .background(ThemeColors.getRed())
+            .background(ThemeColors.red)
             .size(28.dp)
     )
 

@@ -30,7 +30,7 @@ fun StatusHeader(
     // Remembered once and ignores the step index, so every step gets the same brush.
     val getStatusColor: (Int) -> Brush =
         remember {
-            { ThemeColors.getOrderDetailsPager() }
+            { ThemeColors.orderDetailsPager }
         }
 
     // totalCount must stay 3 to match the three labels in the Row below.

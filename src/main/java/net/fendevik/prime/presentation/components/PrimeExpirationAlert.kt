@@ -42,7 +42,7 @@ internal fun PrimeExpirationAlert(
             .padding(top = 12.dp)
             .padding(horizontal = 20.dp)
             .background(
-                ThemeColors.getAlertColor().copy(alpha = 0.1f),
+                ThemeColors.alertColor.copy(alpha = 0.1f),
                 shape = RoundedCornerShape(8.dp)
             ), verticalAlignment = Alignment.CenterVertically
     ) {
@@ -64,7 +64,7 @@ internal fun PrimeExpirationAlert(
             Text(
                 text = stringResource(R.string.prime_expiration_message),
                 style = TextStyle(
-                    color = ThemeColors.getAlertColor(),
+                    color = ThemeColors.alertColor,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = AppTypography.getCurrentFontFamily()
@@ -78,7 +78,7 @@ internal fun PrimeExpirationAlert(
                     .clip(RoundedCornerShape(4.dp))
                     .clickable { onRenewClicked() },
                 style = TextStyle(
-                    color = ThemeColors.getAlertColor(),
+                    color = ThemeColors.alertColor,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Medium,
                     fontFamily = AppTypography.getCurrentFontFamily(),

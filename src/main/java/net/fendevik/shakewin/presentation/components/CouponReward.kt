@@ -108,7 +108,7 @@ fun Coupon(title: String = "",
                 Text(
                     modifier = Modifier.fillMaxWidth(),
                     fontSize = 18.sp,
-                    color = ThemeColors.getSurfaceDark(),
+                    color = ThemeColors.surfaceDark,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Start,
                     text = title
@@ -116,7 +116,7 @@ fun Coupon(title: String = "",
 
                 Text(
                     fontSize = 12.sp,
-                    color = ThemeColors.getRed(),
+                    color = ThemeColors.red,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Start,
                     text = subtitle
@@ -131,7 +131,7 @@ fun Coupon(title: String = "",
             Modifier
                 .customBorder(1.dp, ThemeColors.borderColor(), 8.dp)
                 .background(
-                    color = ThemeColors.getPlaceholderColor(),
+                    color = ThemeColors.placeholderColor,
                     shape = RoundedCornerShape(8.dp)
                 )
                 .padding(4.dp)
@@ -152,7 +152,7 @@ fun Coupon(title: String = "",
                     fontSize = 14.sp,
                     modifier = Modifier
                         .width(60.dp),
-                    color = ThemeColors.getSurfaceDark(),
+                    color = ThemeColors.surfaceDark,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Start,
                     text = couponCode
@@ -203,7 +203,7 @@ fun CouponReward(visible: Boolean = false,
             Text(
                 modifier = Modifier.fillMaxWidth(),
                 fontSize = 20.sp,
-                color = ThemeColors.getBackgroundColor(),
+                color = ThemeColors.backgroundColor,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center,
                 text = title,
@@ -212,7 +212,7 @@ fun CouponReward(visible: Boolean = false,
             Text(
                 modifier = Modifier.fillMaxWidth(),
                 fontSize = 14.sp,
-                color = ThemeColors.getBackgroundColor(),
+                color = ThemeColors.backgroundColor,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center,
                 text = subtitle

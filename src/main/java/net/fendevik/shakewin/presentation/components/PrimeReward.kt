@@ -54,7 +54,7 @@ fun PrimeReward(icon: Int, title: String = "", subTitle: String = "", detailes: 
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 4.dp),
-                color = ThemeColors.getBackgroundColor(),
+                color = ThemeColors.backgroundColor,
                 fontSize = 25.sp,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
@@ -66,7 +66,7 @@ fun PrimeReward(icon: Int, title: String = "", subTitle: String = "", detailes: 
                 text = subTitle,
                 modifier = Modifier
                     .padding(bottom = 4.dp),
-                color = ThemeColors.getBackgroundColor(),
+                color = ThemeColors.backgroundColor,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
@@ -74,7 +74,7 @@ fun PrimeReward(icon: Int, title: String = "", subTitle: String = "", detailes: 
 
             Text(
                 text = detailes,
-                color = ThemeColors.getBackgroundColor(),
+                color = ThemeColors.backgroundColor,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center

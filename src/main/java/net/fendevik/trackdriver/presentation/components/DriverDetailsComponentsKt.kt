@@ -43,7 +43,7 @@ fun CircleIconContainer(iconRes: Int, onClick: () -> Unit = {}) {
         modifier = Modifier
             .border(
                 width = 0.5.dp,
-                color = ThemeColors.getBorderColor(),
+                color = ThemeColors.borderColor,
                 shape = CircleShape
             )
             .clip(CircleShape)
@@ -90,7 +90,7 @@ fun NewDriverDetails(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.driver_label),
                     style = TextStyle(
-                        color = ThemeColors.getOnPrimary(),
+                        color = ThemeColors.onPrimary,
                         fontFamily = AppTypography.getCurrentFontFamily(),
                         fontWeight = FontWeight.g(),
                         fontSize = 13.sp)
@@ -99,7 +99,7 @@ fun NewDriverDetails(
                 Text(
                     text = driverName,
                     style = TextStyle(
-                        color = ThemeColors.getSurfaceDark(),
+                        color = ThemeColors.surfaceDark,
                         fontFamily = AppTypography.getCurrentFontFamily(),
                         fontWeight = FontWeight.g(),
                         fontSize = 16.sp
@@ -128,7 +128,7 @@ fun NewDriverDetails(
             Text(
                 text = stringResource(if (isExpanded) R.string.less_details else R.string.more_details),
                 style = TextStyle(
-                        color = ThemeColors.getRed(),
+                        color = ThemeColors.red,
                         fontFamily = AppTypography.getCurrentFontFamily(),
                         fontWeight = FontWeight.g(),
                         fontSize = 12.sp
@@ -137,7 +137,7 @@ fun NewDriverDetails(
             Icon(
                 painter = painterResource(id = if (isExpanded) R.drawable.ic_arrow_collapse else R.drawable.ic_arrow_expand),
                 contentDescription = "arrow icon",
-                tint = ThemeColors.getRed()
+                tint = ThemeColors.red
             )
         }
 
@@ -163,7 +163,7 @@ fun NewDriverDetails(
                         Text(
                             text = brand.takeIf { it.isNotEmpty() } ?: stringResource(if (isCar) R.string.car_label else R.string.bike_label),
                             style = TextStyle(
-                                color = ThemeColors.getSurfaceDark(),
+                                color = ThemeColors.surfaceDark,
                                 fontFamily = AppTypography.getCurrentFontFamily(),
                                 fontWeight = FontWeight.g(),
                                 fontSize = 16.sp
@@ -172,7 +172,7 @@ fun NewDriverDetails(
                         Text(
                             text = platNumber,
                             style = TextStyle(
-                                color = ThemeColors.getOnPrimary(),
+                                color = ThemeColors.onPrimary,
                                 fontFamily = AppTypography.getCurrentFontFamily(),
                                 fontWeight = FontWeight.g(),
                                 fontSize = 13.sp

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.StringResourceIds
 import net.fendevik.core.theme.getCurrentFontFamily
-import net.fendevik.core.theme.getSurfaceDark
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.extensions.arabicToLatinDigits
 import net.fendevik.extensions.extractVersionPrefix
 import net.fendevik.extensions.truncateDecimals
@@ -46,7 +46,7 @@ internal class SendCreditAmountItem(
         Text(
             text = stringResource(StringResourceIds.amount_label),
             modifier = Modifier.padding(horizontal = 20.dp),
-            color = getSurfaceDark(),
+            color = ThemeColors.surfaceDark,
             fontSize = 15.sp,
             fontWeight = FontWeight.Companion.g(),
             fontFamily = getCurrentFontFamily()

@@ -36,13 +36,13 @@ fun RestaurantBalanceComponent(restaurant: RestaurantBalance, currency: String) 
             .width(115.dp)
             .height(125.dp)
             .padding(5.dp)
-            .border(1.dp, ThemeColors.getBorderColor(), RoundedCornerShape(10.dp)),
+            .border(1.dp, ThemeColors.borderColor, RoundedCornerShape(10.dp)),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
             text = restaurant.name,
-            color = ThemeColors.getDisabledColor(),
+            color = ThemeColors.disabledColor,
             fontSize = 10.sp,
             fontWeight = FontWeight.Bold,
             fontFamily = getCurrentFontFamily()
@@ -60,7 +60,7 @@ fun RestaurantBalanceComponent(restaurant: RestaurantBalance, currency: String) 
         // example, 12.5 with currency "SAR" shows "12.5 SAR".
         Text(
             text = "${restaurant.amount} $currency",
-            color = ThemeColors.getTextPrimary(),
+            color = ThemeColors.textPrimary,
             fontSize = 13.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = getCurrentFontFamily(),
@@ -75,9 +75,9 @@ fun RestaurantBalanceComponent(restaurant: RestaurantBalance, currency: String) 
                         // A count above 5 gets the neutral pill. A count of 5 or less, including 0
                         // or a negative count, gets the faint red one. The same check appears for
                         // the icon tint and text colour below, so change all three together.
-                        ThemeColors.getBorderColor().copy(alpha = 0.4f)
+                        ThemeColors.borderColor.copy(alpha = 0.4f)
                     } else {
-                        ThemeColors.getRed().copy(alpha = 0.07f)
+                        ThemeColors.red.copy(alpha = 0.07f)
                     },
                     shape = RoundedCornerShape(10.dp)
                 ),
@@ -95,9 +95,9 @@ fun RestaurantBalanceComponent(restaurant: RestaurantBalance, currency: String) 
                     .width(10.dp)
                     .align(Alignment.CenterVertically),
                 tint = if (restaurant.remainingDays > 5) {
-                    ThemeColors.getOnPrimary()
+                    ThemeColors.onPrimary
                 } else {
-                    ThemeColors.getWarningColor()
+                    ThemeColors.warningColor
                 }
             )
 
@@ -108,9 +108,9 @@ fun RestaurantBalanceComponent(restaurant: RestaurantBalance, currency: String) 
             Text(
                 text = "${restaurant.remainingDays} ${stringResource(id = R.string.remaining_days_suffix)}",
                 color = if (restaurant.remainingDays > 5) {
-                    ThemeColors.getOnPrimary()
+                    ThemeColors.onPrimary
                 } else {
-                    ThemeColors.getWarningColor()
+                    ThemeColors.warningColor
                 },
                 fontSize = 11.sp,
                 fontWeight = FontWeight.Bold,

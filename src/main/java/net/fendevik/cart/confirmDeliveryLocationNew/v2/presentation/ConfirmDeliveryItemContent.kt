@@ -89,7 +89,7 @@ private class ConfirmDeliveryItemContent(
                 .height(45.dp)
                 .border(
                     0.5.dp,
-                    ThemeColors.getErrorColor(),
+                    ThemeColors.errorColor,
                     RoundedCornerShape(10.dp)
                 )
                 .background(Color.Transparent),
@@ -108,7 +108,7 @@ private class ConfirmDeliveryItemContent(
                         .height(18.dp)
                         .width(18.dp)
                         .align(Alignment.CenterVertically),
-                    colorFilter = ColorFilter.tint(ThemeColors.getSurfaceDark())
+                    colorFilter = ColorFilter.tint(ThemeColors.surfaceDark)
                 )
                 Spacer(modifier = Modifier.width(10.dp))
                 // An empty description shows the placeholder string. Any other value is shown
@@ -116,7 +116,7 @@ private class ConfirmDeliveryItemContent(
                 Text(
                     text = description.value
                         .ifEmpty { stringResource(StringResourceIds.descriptionPlaceholder) },
-                    color = ThemeColors.getSurfaceDark(),
+                    color = ThemeColors.surfaceDark,
                     fontSize = 12.sp,
                     fontFamily = getCurrentFontFamily(),
                     fontWeight = FontWeight.Normal,
@@ -133,7 +133,7 @@ private class ConfirmDeliveryItemContent(
             ) {
                 Text(
                     text = stringResource(StringResourceIds.actionLabel),
-                    color = ThemeColors.getRed(),
+                    color = ThemeColors.red,
                     fontSize = 12.sp,
                     fontFamily = getCurrentFontFamily(),
                     fontWeight = FontWeight.Normal,
@@ -146,7 +146,7 @@ private class ConfirmDeliveryItemContent(
                     modifier = Modifier
                         .width(20.dp)
                         .height(16.dp),
-                    colorFilter = ColorFilter.tint(ThemeColors.getRed())
+                    colorFilter = ColorFilter.tint(ThemeColors.red)
                 )
                 // This spacer is inside the clickable row, so it widens the tap area and keeps the
                 // icon off the border.

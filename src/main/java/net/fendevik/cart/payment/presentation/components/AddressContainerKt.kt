@@ -50,7 +50,7 @@ fun AddressContainer(
             .fillMaxWidth()
             .border(
                 0.5.dp,
-                ThemeColors.getErrorColor(),
+                ThemeColors.errorColor,
                 RoundedCornerShape(8.dp)
             )
             .background(Color.White)
@@ -58,7 +58,7 @@ fun AddressContainer(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(
                     bounded = true,
-                    color = if (onClick == null) ThemeColors.getRippleColor() else Color.Unspecified
+                    color = if (onClick == null) ThemeColors.rippleColor else Color.Unspecified
                 ),
                 onClick = { onClick?.invoke() }
             )
@@ -83,7 +83,7 @@ fun AddressContainer(
                     .height(18.dp)
                     .width(18.dp)
                     .align(Alignment.CenterVertically),
-                tint = ThemeColors.getSurfaceDark(),
+                tint = ThemeColors.surfaceDark,
             )
             Spacer(Modifier.width(10.dp))
             Column(
@@ -95,7 +95,7 @@ fun AddressContainer(
                 if (name.isNotBlank()) {
                     Text(
                         text = name,
-                        color = ThemeColors.getSurfaceDark(),
+                        color = ThemeColors.surfaceDark,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = getCurrentFontFamily()
@@ -104,7 +104,7 @@ fun AddressContainer(
                 // Long addresses are cut to two lines and end with an ellipsis.
                 Text(
                     text = address,
-                    color = ThemeColors.getSurfaceDark(),
+                    color = ThemeColors.surfaceDark,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = getCurrentFontFamily(),
@@ -128,7 +128,7 @@ fun AddressContainer(
                 Text(
                     text = stringResource(R.string.address_action),
                     style = TextStyle(
-                        color = ThemeColors.getLinkColor(),
+                        color = ThemeColors.linkColor,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Medium,
                         fontFamily = getCurrentFontFamily(),
@@ -140,7 +140,7 @@ fun AddressContainer(
                     contentDescription = null,
                     modifier = Modifier
                         .size(20.dp),
-                    tint = ThemeColors.getLinkColor(),
+                    tint = ThemeColors.linkColor,
                 )
 
             }

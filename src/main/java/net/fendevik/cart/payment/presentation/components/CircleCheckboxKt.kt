@@ -21,13 +21,13 @@ import net.fendevik.core.theme.ThemeColors
 fun CircleCheckbox(
     checked: Boolean,
     enabled: Boolean = true,
-    checkedColor: Color = ThemeColors.getPrimaryColor(),
+    checkedColor: Color = ThemeColors.primaryColor,
     onChecked: (Boolean) -> Unit
 ) {
     val icon = if (checked) Icons.Filled.CheckCircle else Icons.Outlined.AddCircle
-    val color = if (checked) checkedColor else ThemeColors.getInfoColor()
+    val color = if (checked) checkedColor else ThemeColors.infoColor
 
-    val backgroundColor = if (checked) { ThemeColors.getInfoColor() } else {
+    val backgroundColor = if (checked) { ThemeColors.infoColor } else {
         Color.Transparent
     }
 

@@ -110,12 +110,12 @@ fun CouponContainer(
                 painter = painterResource(id = DrawableIds.icCoupon),
                 contentDescription = null,
                 modifier = Modifier.size(15.dp),
-                tint = ThemeColors.getRed()
+                tint = ThemeColors.red
             )
             Spacer(modifier = Modifier.width(5.dp))
             Text(
                 text = stringResource(id = StringResourceIds.couponLabel),
-                color = ThemeColors.getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 fontSize = 12.sp
             )
         }
@@ -127,7 +127,7 @@ fun CouponContainer(
             isApplied = isApplied,
             iconId = icon,
             showTrailingIcon = applyEnabled,
-            borderColor = ThemeColors.getInfoColor(),
+            borderColor = ThemeColors.infoColor,
             // Trailing action: cancel an accepted coupon, or retry applying after an error
             onTrailingIconClick = if (applyEnabled) {
                 {
@@ -158,7 +158,7 @@ fun CouponContainer(
             },
             padding = PaddingValues(top = 10.dp),
             textStyle = TextStyle(
-                color = ThemeColors.getRed(),
+                color = ThemeColors.red,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = FendevikTypographyKt.getFontFamily(),
@@ -179,7 +179,7 @@ fun CouponContainer(
             FieldInfoMessage(
                 resourceId = DrawableIds.icCouponSuccess,
                 message = isCodeValid.invoke()?.second!!,
-                iconTint = ThemeColors.getTextPrimary()
+                iconTint = ThemeColors.textPrimary
             )
         }
 
@@ -190,7 +190,7 @@ fun CouponContainer(
             FieldInfoMessage(
                 resourceId = DrawableIds.icInfo,
                 message = stringResource(id = StringResourceIds.couponNotAppliedMessage),
-                iconTint = ThemeColors.getOnPrimary()
+                iconTint = ThemeColors.onPrimary
             )
         }
         // A reset request empties the text on each composition where resetCoupon is true.

@@ -80,7 +80,7 @@ fun ExpandableCartItemsCard(
                     modifier = Modifier
                         .weight(6f)
                         .padding(start = 5.dp),
-                    color = ThemeColors.getSurfaceDark(),
+                    color = ThemeColors.surfaceDark,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = getCurrentFontFamily(),
@@ -94,7 +94,7 @@ fun ExpandableCartItemsCard(
                     Text(
                         text = stringResource(StringResourceIds.cartItemsLabel),
                         modifier = Modifier.align(Alignment.CenterStart),
-                        color = ThemeColors.getRed(),
+                        color = ThemeColors.red,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = getCurrentFontFamily(),

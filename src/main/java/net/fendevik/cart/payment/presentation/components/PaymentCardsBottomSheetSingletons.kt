@@ -23,7 +23,7 @@ object PaymentCardsBottomSheetSingletons {
     val `titleLambda`: @Composable LazyItemScope.() -> Unit = {
         Text(
             stringResource(R.string.another_payment_method),
-            color = ThemeColors.getOutline(),
+            color = ThemeColors.outline,
             fontSize = 14.sp,
             fontFamily = CurrentFontFamily,
             fontWeight = FontWeight.SemiBold,

@@ -29,7 +29,7 @@ fun PaymentCardsList(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .border(1.dp, ThemeColors.getInfoColor(), RoundedCornerShape(10.dp))
+            .border(1.dp, ThemeColors.infoColor, RoundedCornerShape(10.dp))
             .padding(top = 10.dp),
         verticalArrangement = Arrangement.spacedBy(15.dp)
     ) {

@@ -100,7 +100,7 @@ fun PaymentMethodComponent(
 
                 Text(
                     text = madaCard.title,
-                    color = ThemeColors.getSurfaceDark(),
+                    color = ThemeColors.surfaceDark,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = getCurrentFontFamily(),
@@ -130,7 +130,7 @@ fun PaymentMethodComponent(
 
         Divider(
             modifier = Modifier.padding(start = 10.dp, end = 10.dp),
-            color = ThemeColors.getInfoColor(),
+            color = ThemeColors.infoColor,
             thickness = 1.dp
         )
     }

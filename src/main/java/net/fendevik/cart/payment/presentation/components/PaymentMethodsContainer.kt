@@ -66,7 +66,7 @@ fun PaymentMethodsContainer(modifier: Modifier = Modifier, card: MadaCard? = nul
     Box(modifier = modifier
         .fillMaxWidth()
         .height(45.dp)
-        .border(0.5.dp, ThemeColors.getBorderColor(), RoundedCornerShape(10.dp))
+        .border(0.5.dp, ThemeColors.borderColor, RoundedCornerShape(10.dp))
         .background(Color.Transparent)
     ){
         Row(modifier = Modifier.align(Alignment.CenterStart)) {
@@ -99,7 +99,7 @@ fun PaymentMethodsContainer(modifier: Modifier = Modifier, card: MadaCard? = nul
             Spacer(modifier = Modifier.width(10.dp))
             Text(
                 text = state,
-                color = ThemeColors.getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = getCurrentFontFamily(),
@@ -118,7 +118,7 @@ fun PaymentMethodsContainer(modifier: Modifier = Modifier, card: MadaCard? = nul
             ) {
                 Text(
                     text = stringResource(StringResourceIds.actionLabel),
-                    color = ThemeColors.getRed(),
+                    color = ThemeColors.red,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = getCurrentFontFamily(),
@@ -129,7 +129,7 @@ fun PaymentMethodsContainer(modifier: Modifier = Modifier, card: MadaCard? = nul
                     painter = painterResource(id = DrawableIds.actionIcon),
                     contentDescription = null,
                     modifier = Modifier.width(20.dp).height(16.dp),
-                    colorFilter = ColorFilter.tint(ThemeColors.getRed()))
+                    colorFilter = ColorFilter.tint(ThemeColors.red))
                 // This trailing spacer is inside the clickable row, so it widens the tap area to
                 // the right.
                 Spacer(modifier = Modifier.width(20.dp))
@@ -141,37 +141,37 @@ fun PaymentMethodsContainer(modifier: Modifier = Modifier, card: MadaCard? = nul
                 if (isInactive) {
                     Text(
                         text = stringResource(StringResourceIds.inactiveLabel),
-                        color = ThemeColors.getWarningColor(),
+                        color = ThemeColors.warningColor,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.W600,
                         fontFamily = getCurrentFontFamily(),
                         textAlign = TextAlign.Center,
                         modifier = Modifier
-                            .background(ThemeColors.getWarningColor().copy(alpha = 0.1f), RoundedCornerShape(15.dp))
+                            .background(ThemeColors.warningColor.copy(alpha = 0.1f), RoundedCornerShape(15.dp))
                             .padding(horizontal = 12.dp, vertical = 2.dp)
                     )
                 } else if (isExpired) {
                     Text(
                         text = stringResource(StringResourceIds.expiredLabel),
-                        color = ThemeColors.getWarningColor(),
+                        color = ThemeColors.warningColor,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.W600,
                         fontFamily = getCurrentFontFamily(),
                         textAlign = TextAlign.Center,
                         modifier = Modifier
-                            .background(ThemeColors.getWarningColor().copy(alpha = 0.1f), RoundedCornerShape(15.dp))
+                            .background(ThemeColors.warningColor.copy(alpha = 0.1f), RoundedCornerShape(15.dp))
                             .padding(horizontal = 12.dp, vertical = 2.dp)
                     )
                 } else {
                     Text(
                         text = stringResource(StringResourceIds.defaultBadgeLabel),
-                        color = ThemeColors.getShadow(),
+                        color = ThemeColors.shadow,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.W600,
                         fontFamily = getCurrentFontFamily(),
                         textAlign = TextAlign.Center,
                         modifier = Modifier
-                            .background(ThemeColors.getBadgeBackground(), RoundedCornerShape(15.dp))
+                            .background(ThemeColors.badgeBackground, RoundedCornerShape(15.dp))
                             .padding(horizontal = 12.dp, vertical = 2.dp)
                     )
                 }

@@ -39,7 +39,7 @@ fun PrimeSubscription(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(ThemeColors.getSuccessColor()),
+            .background(ThemeColors.successColor),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
@@ -61,7 +61,7 @@ fun PrimeSubscription(
             // string as its only argument.
             Text(
                 stringResource(R.string.you_saved, savedAmount),
-                color = ThemeColors.getRed(),
+                color = ThemeColors.red,
                 fontSize = 14.sp,
                 fontFamily = CurrentFontFamily,
                 fontWeight = FontWeight.Bold
@@ -69,7 +69,7 @@ fun PrimeSubscription(
             Spacer(Modifier.width(4.dp))
             Text(
                 stringResource(R.string.with),
-                color = ThemeColors.getRed(),
+                color = ThemeColors.red,
                 fontSize = 14.sp,
                 fontFamily = CurrentFontFamily,
                 fontWeight = FontWeight.Bold
@@ -82,8 +82,8 @@ fun PrimeSubscription(
                 style = TextStyle(
                     brush = Brush.horizontalGradient(
                         listOf(
-                            ThemeColors.getRed(),
-                            ThemeColors.getSecondaryColor()
+                            ThemeColors.red,
+                            ThemeColors.secondaryColor
                         )
                     ),
                 ),
@@ -105,7 +105,7 @@ fun PrimeSubscription(
             // arrow out of the row.
             Text(
                 stringResource(R.string.see_benefits),
-                color = ThemeColors.getRed(),
+                color = ThemeColors.red,
                 fontSize = 14.sp,
                 fontFamily = CurrentFontFamily,
                 fontWeight = FontWeight.Normal,
@@ -116,7 +116,7 @@ fun PrimeSubscription(
             Icon(
                 painterResource(id = R.drawable.ic_arrow),
                 contentDescription = null,
-                tint = ThemeColors.getRed()
+                tint = ThemeColors.red
             )
         }
     }

@@ -65,9 +65,9 @@ fun MinimumOfferProgressSection(message: String, target: Double, current: Double
         color =  if (isMinimumOrder) {
             ThemeColors.onPrimary
         } else {
-            ThemeColors.getDisabledColor()
+            ThemeColors.disabledColor
         },
-        backgroundColor = ThemeColors.getProgressTrackColor()
+        backgroundColor = ThemeColors.progressTrackColor
 
     )
 }

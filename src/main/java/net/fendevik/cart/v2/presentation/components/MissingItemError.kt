@@ -30,14 +30,14 @@ fun MissingItemError() {
             painter = painterResource(DrawableIds.errorIcon),
             contentDescription = stringResource(StringResourceIds.missingItemError),
             modifier = Modifier.size(20.dp),
-            tint = ThemeColors.getDangerColor()
+            tint = ThemeColors.dangerColor
         )
 
         // A start padding sits on the right in right-to-left layouts.
         Text(
             text = stringResource(StringResourceIds.missingItemError),
             modifier = Modifier.padding(start = 4.dp),
-            color = ThemeColors.getDangerColor(),
+            color = ThemeColors.dangerColor,
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = getCurrentFontFamily(),

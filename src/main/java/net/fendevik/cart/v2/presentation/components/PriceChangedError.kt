@@ -30,14 +30,14 @@ fun PriceChangedError() {
             painter = painterResource(DrawableIds.errorIcon),
             contentDescription = stringResource(StringResourceIds.priceChangedError),
             modifier = Modifier.size(20.dp),
-            tint = ThemeColors.getCautionColor()
+            tint = ThemeColors.cautionColor
         )
 
         // The 4dp start gap flips side in right-to-left layouts.
         Text(
             text = stringResource(StringResourceIds.priceChangedError),
             modifier = Modifier.padding(start = 4.dp),
-            color = ThemeColors.getCautionColor(),
+            color = ThemeColors.cautionColor,
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = getCurrentFontFamily(),

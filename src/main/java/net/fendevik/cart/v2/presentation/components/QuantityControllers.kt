@@ -53,7 +53,7 @@ fun QuantityControllers(
                         .heightIn(min = 30.dp)
                         .width(30.dp)
                         .clickable(onClick = { onRemove() }),
-                    tint = ThemeColors.getRed()
+                    tint = ThemeColors.red
                 )
             }
 
@@ -76,7 +76,7 @@ fun QuantityControllers(
                         ),
                     tint = when (quantity == 0) {
                         true -> Color.Gray
-                        else -> ThemeColors.getRed()
+                        else -> ThemeColors.red
                     }
                 )
             }
@@ -94,7 +94,7 @@ fun QuantityControllers(
                     quantity
                 ) else quantity.toString(),
                 modifier = Modifier.align(Alignment.CenterVertically),
-                color = if (isCompact) ThemeColors.getCompactTextColor() else ThemeColors.getSurfaceDark(),
+                color = if (isCompact) ThemeColors.compactTextColor else ThemeColors.surfaceDark,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium
             )
@@ -112,7 +112,7 @@ fun QuantityControllers(
                     .heightIn(min = 30.dp)
                     .width(30.dp)
                     .clickable(onClick = { onAction() }),
-                tint = ThemeColors.getRed()
+                tint = ThemeColors.red
             )
         }
     }

@@ -96,7 +96,7 @@ fun PaymentMethodComponent(
                     Text(
                         text = methodTitle,
                         modifier = Modifier.align(Alignment.CenterVertically),
-                        color = ThemeColors.getSurfaceDark(),
+                        color = ThemeColors.surfaceDark,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Companion.g(),
                         fontFamily = getCurrentFontFamily(),
@@ -126,7 +126,7 @@ fun PaymentMethodComponent(
 
         Divider(
             modifier = Modifier.padding(horizontal = 10.dp),
-            color = ThemeColors.getInfoColor(),
+            color = ThemeColors.infoColor,
             thickness = 1.dp
         )
     }

@@ -56,7 +56,7 @@ fun PaymentMethodsContainerV2(
             .height(45.dp)
             .border(
                 width = 0.5.dp,
-                color = ThemeColors.getErrorColor(),
+                color = ThemeColors.errorColor,
                 shape = RoundedCornerShape(10.dp)
             )
             .background(
@@ -98,7 +98,7 @@ fun PaymentMethodsContainerV2(
             Text(
                 text = text,
                 modifier = Modifier.align(Alignment.Companion.i()),
-                color = ThemeColors.getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Companion.g(),
                 fontFamily = getCurrentFontFamily(),
@@ -117,7 +117,7 @@ fun PaymentMethodsContainerV2(
             ) {
                 Text(
                     text = stringResource(StringResourceIds.changeAction),
-                    color = ThemeColors.getRed(),
+                    color = ThemeColors.red,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Companion.g(),
                     fontFamily = getCurrentFontFamily(),
@@ -132,7 +132,7 @@ fun PaymentMethodsContainerV2(
                     modifier = Modifier
                         .width(20.dp)
                         .height(16.dp),
-                    colorFilter = ColorFilter.tint(ThemeColors.getRed())
+                    colorFilter = ColorFilter.tint(ThemeColors.red)
                 )
 
                 // Keeps the action 20dp from the box edge, wider than the 10dp gap used after a
@@ -152,11 +152,11 @@ fun PaymentMethodsContainerV2(
                         text = stringResource(StringResourceIds.warningBadge),
                         modifier = Modifier
                             .background(
-                                ThemeColors.getAccentColor().copy(alpha = 0.1f),
+                                ThemeColors.accentColor.copy(alpha = 0.1f),
                                 RoundedCornerShape(15.dp)
                             )
                             .padding(start = 12.dp, end = 12.dp, top = 2.dp, bottom = 2.dp),
-                        color = ThemeColors.getAccentColor(),
+                        color = ThemeColors.accentColor,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Companion.k(),
                         fontFamily = getCurrentFontFamily(),
@@ -168,11 +168,11 @@ fun PaymentMethodsContainerV2(
                             text = stringResource(StringResourceIds.disabledBadge),
                             modifier = Modifier
                                 .background(
-                                    ThemeColors.getAccentColor().copy(alpha = 0.1f),
+                                    ThemeColors.accentColor.copy(alpha = 0.1f),
                                     RoundedCornerShape(15.dp)
                                 )
                                 .padding(start = 12.dp, end = 12.dp, top = 2.dp, bottom = 2.dp),
-                            color = ThemeColors.getAccentColor(),
+                            color = ThemeColors.accentColor,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Companion.k(),
                             fontFamily = getCurrentFontFamily(),
@@ -186,11 +186,11 @@ fun PaymentMethodsContainerV2(
                             text = stringResource(StringResourceIds.defaultBadge),
                             modifier = Modifier
                                 .background(
-                                    ThemeColors.getShadow(),
+                                    ThemeColors.shadow,
                                     RoundedCornerShape(15.dp)
                                 )
                                 .padding(start = 12.dp, end = 12.dp, top = 2.dp, bottom = 2.dp),
-                            color = ThemeColors.getTextPrimary(),
+                            color = ThemeColors.textPrimary,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Companion.k(),
                             fontFamily = getCurrentFontFamily(),

@@ -68,7 +68,7 @@ fun CardListItem(
     onClick: (() -> Unit)? = null
 ) {
     val titleStyle = TextStyle(
-        color = ThemeColors.getOnSurface(),
+        color = ThemeColors.onSurface,
         fontSize = 14.sp,
         fontFamily = FendevikTypography.getCurrentFontFamily(),
         fontWeight = FontWeight.Normal,
@@ -76,7 +76,7 @@ fun CardListItem(
     )
 
     val subtitleStyle = TextStyle(
-        color = ThemeColors.getTextMuted(),
+        color = ThemeColors.textMuted,
         fontSize = 12.sp,
         fontFamily = FendevikTypography.getCurrentFontFamily(),
         fontWeight = FontWeight.Normal,
@@ -92,7 +92,7 @@ fun CardListItem(
         contentPadding = PaddingValues(start = 20.dp, end = 20.dp, bottom = 12.dp),
         enabled = false,
         trailingIcon = trailingIcon,
-        trailingIconTint = ThemeColors.getAccent(),
+        trailingIconTint = ThemeColors.accent,
         trailingText = subtitle,
         showTrailingIcon = trailingIcon != null,
         trailingTextEndPadding = 25.dp,
@@ -126,7 +126,7 @@ private fun CardItemTextField(
     maxLength: Int? = null,
     enabled: Boolean = true,
     @DrawableRes trailingIcon: Int? = null,
-    trailingIconTint: Color = ThemeColors.getContentColor(),
+    trailingIconTint: Color = ThemeColors.contentColor,
     trailingText: String? = null,
     showTrailingIcon: Boolean = false,
     trailingTextEndPadding: Dp? = null,
@@ -136,14 +136,14 @@ private fun CardItemTextField(
     onClick: (() -> Unit)? = null,
     autoFocus: Boolean = false,
     textStyle: TextStyle = TextStyle(
-        color = ThemeColors.getTextMuted(),
+        color = ThemeColors.textMuted,
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
         fontFamily = FendevikTypography.getCurrentFontFamily(),
         lineHeight = 16.sp
     ),
     trailingTextStyle: TextStyle = TextStyle(
-        color = ThemeColors.getContentColor(),
+        color = ThemeColors.contentColor,
         fontSize = 10.sp,
         fontWeight = FontWeight.Normal,
         fontFamily = FendevikTypography.getCurrentFontFamily(),
@@ -193,11 +193,11 @@ private fun CardItemTextField(
         // An error always wins over focus. The accent border shows only while focused with no
         // error. This reads the error parameter, not errorState.
         val borderColor = if (error == null && !isFocused.value) {
-            ThemeColors.getBorder()
+            ThemeColors.border
         } else if (isFocused.value && error == null) {
-            ThemeColors.getAccent()
+            ThemeColors.accent
         } else {
-            ThemeColors.getError()
+            ThemeColors.error
         }
 
         val fieldModifier = modifier
@@ -211,7 +211,7 @@ private fun CardItemTextField(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(
                     bounded = true,
-                    color = if (onClick == null) ThemeColors.getRipple() else Color.Transparent
+                    color = if (onClick == null) ThemeColors.ripple else Color.Transparent
                 )
             ) {
                 // Clicks are only forwarded while the field itself is disabled.
@@ -262,7 +262,7 @@ private fun CardItemTextField(
             } else {
                 VisualTransformation.None
             },
-            cursorBrush = SolidColor(ThemeColors.getContentColor()),
+            cursorBrush = SolidColor(ThemeColors.contentColor),
             decorationBox = { innerTextField ->
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -307,7 +307,7 @@ private fun CardItemTextField(
                             },
                             modifier = Modifier.wrapContentSize(),
                             style = TextStyle(
-                                color = ThemeColors.getPlaceholder(),
+                                color = ThemeColors.placeholder,
                                 fontSize = 12.sp,
                                 fontFamily = FendevikTypography.getCurrentFontFamily(),
                                 lineHeight = 16.sp
@@ -373,12 +373,12 @@ private fun CardItemTextField(
                     modifier = Modifier
                         .padding(start = 10.dp, end = 5.dp)
                         .size(16.dp),
-                    tint = ThemeColors.getError()
+                    tint = ThemeColors.error
                 )
                 Text(
                     text = errorState.value ?: "Error",
                     style = TextStyle(
-                        color = ThemeColors.getError(),
+                        color = ThemeColors.error,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Medium,
                         fontFamily = FendevikTypography.getCurrentFontFamily(),
