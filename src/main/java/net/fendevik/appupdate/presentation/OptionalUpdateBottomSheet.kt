@@ -69,7 +69,7 @@ fun OptionalUpdateBottomSheet(
                     color = AppColors.primaryTextColor(),
                     fontSize = 20.sp,
                     fontWeight = FontWeight.f(),
-                    fontFamily = AppFonts.defaultFontFamily()
+                    fontFamily = AppFonts.fontFamily
                 )
 
                 // No color is passed, so this text takes the default content color rather than an
@@ -80,7 +80,7 @@ fun OptionalUpdateBottomSheet(
                         .padding(start = 25.dp, top = 0.dp, end = 25.dp, bottom = 15.dp),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.e(),
-                    fontFamily = AppFonts.defaultFontFamily()
+                    fontFamily = AppFonts.fontFamily
                 )
 
                 // The click is wrapped in a lambda so the current onUpdateClick is invoked on each
@@ -102,7 +102,7 @@ fun OptionalUpdateBottomSheet(
                     color = AppColors.secondaryTextColor(),
                     fontSize = 15.sp,
                     fontWeight = FontWeight.e(),
-                    fontFamily = AppFonts.defaultFontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     textAlign = TextAlign.Center
                 )
 

@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalActivity
-import net.fendevik.core.theme.AppFontFamily
+import net.fendevik.core.theme.currentFontFamily as AppFontFamily
 import net.fendevik.core.theme.IconTintColor
 import net.fendevik.core.theme.PrimaryTextColor
 import net.fendevik.core.theme.ScreenBackgroundColor

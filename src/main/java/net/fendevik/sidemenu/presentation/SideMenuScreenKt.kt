@@ -55,7 +55,7 @@ import net.fendevik.core.basecomponents.CustomAlertDialog
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.flagvent.presentation.ui.featureFlags.FeatureFlagRouteContent
 import net.fendevik.core.shareddomain.model.SharedConfig
-import net.fendevik.core.theme.AppFontFamily
+import net.fendevik.core.theme.currentFontFamily as AppFontFamily
 import net.fendevik.core.theme.BottomSpacing
 import net.fendevik.core.theme.ErrorRed
 import net.fendevik.core.theme.GrayText

@@ -71,7 +71,7 @@ import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.AppFonts
 import net.fendevik.destinations.SideMenuScreenDestination
 import net.fendevik.myaccount.presentation.hideKeyboard
 import net.fendevik.wallet.otp.presentation.OtpWalletViewModel
@@ -237,7 +237,7 @@ fun WalletOtpScreen(
                             color = AppColors.titleText,
                             fontSize = 15.sp,
                             fontWeight = FontWeight.W700,
-                            fontFamily = AppTypography.fontFamily,
+                            fontFamily = AppFonts.fontFamily,
                         )
                     ) {
                         append(stringResource(id = R.string.lbl_otp) + "\n")
@@ -247,7 +247,7 @@ fun WalletOtpScreen(
                             color = AppColors.secondaryText,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.W700,
-                            fontFamily = AppTypography.fontFamily,
+                            fontFamily = AppFonts.fontFamily,
                         )
                     ) {
                         append(stringResource(id = R.string.msg_otp_sent))
@@ -280,7 +280,7 @@ fun WalletOtpScreen(
                 color = AppColors.primaryText,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.W700,
-                fontFamily = AppTypography.fontFamily
+                fontFamily = AppFonts.fontFamily
             )
             Spacer(modifier = Modifier.height(10.dp))
             Row(
@@ -292,7 +292,7 @@ fun WalletOtpScreen(
                 Text(
                     text = stringResource(id = R.string.msg_resend_otp),
                     fontSize = 13.sp,
-                    fontFamily = AppTypography.fontFamily,
+                    fontFamily = AppFonts.fontFamily,
                     color = if (remainingSeconds == 0) AppColors.primaryText else AppColors.secondaryText,
                     fontWeight = FontWeight.W700,
                 )
@@ -317,7 +317,7 @@ fun WalletOtpScreen(
                         },
                     text = stringResource(id = R.string.lbl_resend),
                     fontSize = 13.sp,
-                    fontFamily = AppTypography.fontFamily,
+                    fontFamily = AppFonts.fontFamily,
                     color = if (remainingSeconds == 0) AppColors.link else AppColors.secondaryText,
                     fontWeight = FontWeight.W700,
                 )

@@ -107,7 +107,7 @@ fun MenuItemSection(
                             color = AppColors.primaryText(),
                             textAlign = if (isRtl) TextAlign.End else TextAlign.Start,
                             fontSize = 12.sp,
-                            fontFamily = AppFonts.defaultFamily(),
+                            fontFamily = AppFonts.fontFamily,
                             fontWeight = FontWeight.f(),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
@@ -189,7 +189,7 @@ private fun ExpandableText(
         modifier = modifier,
         fontSize = 11.sp,
         overflow = TextOverflow.Ellipsis,
-        fontFamily = AppFonts.defaultFamily(),
+        fontFamily = AppFonts.fontFamily,
         maxLines = if (isExpanded.value) Int.MAX_VALUE else maxLines,
         onTextLayout = { textLayoutResult.value = it },
         fontWeight = FontWeight.e()
@@ -215,7 +215,7 @@ private fun ExpandableText(
                 color = Color.e(),
                 textAlign = textAlign,
                 fontSize = 11.sp,
-                fontFamily = AppFonts.defaultFamily(),
+                fontFamily = AppFonts.fontFamily,
                 fontWeight = FontWeight.e()
             )
 

@@ -46,7 +46,7 @@ fun MinimumOfferProgressSection(
                 .fillMaxWidth()
                 .weight(1f),
             fontWeight = FontWeight.Light,
-            fontFamily = AppFonts.defaultFamily(),
+            fontFamily = AppFonts.fontFamily,
         )
     }
     // The clamp keeps an amount past the target at a full bar: current 30 of total 120 gives 0.25,

@@ -114,7 +114,7 @@ fun MinimumOfferSection(
         ) {
             Text(
                 stringResource(R.string.lbl_sub_total),
-                fontFamily = AppFonts.defaultFamily(),
+                fontFamily = AppFonts.fontFamily,
                 fontWeight = FontWeight.Medium,
                 color = AppColors.primaryText(),
                 fontSize = 16.sp
@@ -127,7 +127,7 @@ fun MinimumOfferSection(
                     getPriceWithCurrency(amount, currency),
                     color = AppColors.primaryText(),
                     fontSize = 16.sp,
-                    fontFamily = AppFonts.defaultFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.Medium,
                 )
             }

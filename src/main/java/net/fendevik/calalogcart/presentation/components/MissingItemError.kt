@@ -37,7 +37,7 @@ fun MissingItemError() {
             color = AppColors.errorColor(),
             fontSize = 12.sp,
             lineHeight = 16.sp,
-            fontFamily = AppFonts.defaultFamily(),
+            fontFamily = AppFonts.fontFamily,
             fontWeight = FontWeight.Light
         )
     }

@@ -31,7 +31,7 @@ import net.fendevik.StringResourceIds
 import net.fendevik.cart.payment.presentation.components.ProvidersListComponent
 import net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModel
 import net.fendevik.cart.v2.domain.model.CartRestaurant
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.AppFonts
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.v2.earnpoint.EarnPointScreen
@@ -82,7 +82,7 @@ class PromoItem(
                                 text = stringResource(StringResourceIds.providersTitle),
                                 color = ThemeColors.surfaceDark,
                                 fontSize = 14.sp,
-                                fontFamily = AppTypography.currentFontFamily,
+                                fontFamily = AppFonts.fontFamily,
                                 fontWeight = FontWeight.Bold,
                                 textAlign = TextAlign.Center,
                             )

@@ -18,7 +18,7 @@ import net.fendevik.address.presentation.state.AddressState
 import net.fendevik.cart.payment.presentation.components.addressContainer
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.core.HomeActivity
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.AppFonts
 import net.fendevik.core.theme.ThemeColors
 
 class RestaurantItem(
@@ -38,7 +38,7 @@ class RestaurantItem(
                 color = ThemeColors.surfaceDark,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = AppTypography.currentFontFamily,
+                fontFamily = AppFonts.fontFamily,
                 textAlign = TextAlign.Center,
             )
         }

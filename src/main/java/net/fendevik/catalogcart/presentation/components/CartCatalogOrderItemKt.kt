@@ -38,7 +38,7 @@ import net.fendevik.addtocart.domain.entities.UmcModifiers
 import net.fendevik.application.AppConfigStrings
 import net.fendevik.comboaddtocart.domain.model.CartComboItems
 import net.fendevik.comboaddtocart.domain.model.MenuItemDetailsCombo
-import net.fendevik.core.theme.AppFontFamily
+import net.fendevik.core.theme.currentFontFamily as AppFontFamily
 import net.fendevik.core.theme.Outline
 import net.fendevik.core.theme.PrimaryText
 import net.fendevik.core.theme.SurfaceDark

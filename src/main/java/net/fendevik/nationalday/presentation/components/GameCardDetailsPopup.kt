@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import coil.compose.AsyncImage
 import net.fendevik.DrawableIds
-import net.fendevik.core.theme.FendevikTypographyKt
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors
 
 @Composable
@@ -93,7 +93,7 @@ fun GameCardDetailsPopup(
                             color = ThemeColors.surfaceDark,
                             fontSize = 20.sp,
                             fontWeight = FontWeight.Bold,
-                            fontFamily = FendevikTypographyKt.currentFontFamily,
+                            fontFamily = currentFontFamily,
                         )
                         // No color is set here, unlike the title, so the description uses the
                         // surrounding content color.
@@ -102,7 +102,7 @@ fun GameCardDetailsPopup(
                             modifier = Modifier.padding(start = 5.dp, end = 5.dp),
                             fontSize = 13.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = FendevikTypographyKt.currentFontFamily,
+                            fontFamily = currentFontFamily,
                         )
                         Spacer(modifier = Modifier.height(15.dp))
                     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.StringResourceIds
-import net.fendevik.core.theme.FendevikTypographyKt
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors
 
 @Composable
@@ -49,7 +49,7 @@ fun GameInstructionsBottomSheet() {
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold,
             modifier = Modifier.padding(bottom = 23.dp),
-            fontFamily = FendevikTypographyKt.currentFontFamily
+            fontFamily = currentFontFamily
 
         )
         // Labels must be unique, because the connector check compares by value and would hide the
@@ -70,7 +70,7 @@ fun GameInstructionsBottomSheet() {
                     color = ThemeColors.surfaceDark,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = FendevikTypographyKt.currentFontFamily
+                    fontFamily = currentFontFamily
                 )
             }
             // Vertical connector between steps, invisible after the last one

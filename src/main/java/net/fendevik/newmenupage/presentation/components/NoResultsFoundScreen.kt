@@ -41,7 +41,7 @@ fun NoResultsFoundScreen() {
             modifier = Modifier.padding(top = 26.dp),
             color = AppColors.secondaryText,
             fontSize = 14.sp,
-            fontFamily = AppFonts.defaultFontFamily(),
+            fontFamily = AppFonts.fontFamily,
             fontWeight = FontWeight.W400,
             textAlign = TextAlign.Center
         )

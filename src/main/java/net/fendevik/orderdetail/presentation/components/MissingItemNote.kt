@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.StringResourceIds
-import net.fendevik.core.theme.FendevikTypographyKt
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.myaccount.presentation.components.CustomTextField
 
@@ -39,7 +39,7 @@ fun MissingItemNote(
                 text = stringResource(StringResourceIds.missingItemNoteTitle),
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = FendevikTypographyKt.fontFamily(),
+                fontFamily = currentFontFamily,
             )
             // The subtitle gets a "*" prefix and the accent colour, setting it apart from the bold
             // title beside it.
@@ -47,7 +47,7 @@ fun MissingItemNote(
                 text = "*" + stringResource(StringResourceIds.missingItemNoteSubtitle),
                 color = ThemeColors.accent(),
                 fontSize = 12.sp,
-                fontFamily = FendevikTypographyKt.fontFamily()
+                fontFamily = currentFontFamily
             )
         }
     }

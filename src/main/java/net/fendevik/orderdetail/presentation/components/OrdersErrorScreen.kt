@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.AppFonts
 
 /**
  * Same layout as the not-logged screen, with an error illustration and a retry button. onRetry is
@@ -60,7 +60,7 @@ fun OrdersErrorScreen(onRetry: () -> Unit) {
             Text(
                 text = stringResource(id = R.string.lbl_orders_error),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                fontFamily = AppTypography.font(),
+                fontFamily = AppFonts.fontFamily,
                 fontSize = 16.sp,
                 color = AppColors.lightBlack(),
                 fontWeight = FontWeight.W400
@@ -73,7 +73,7 @@ fun OrdersErrorScreen(onRetry: () -> Unit) {
                 modifier = Modifier
                     .padding(start = 20.dp, end = 20.dp)
                     .align(Alignment.CenterHorizontally),
-                fontFamily = AppTypography.font(),
+                fontFamily = AppFonts.fontFamily,
                 fontSize = 14.sp,
                 color = AppColors.lightGray(),
                 fontWeight = FontWeight.W300,

@@ -29,7 +29,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
 import net.fendevik.TextIds
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.AppFonts
 import net.fendevik.core.theme.ThemeColors
 
 /**
@@ -126,7 +126,7 @@ fun PaymentStatusBottomSheet(
         Text(
             text = paymentText,
             color = ThemeColors.onPrimary,
-            fontFamily = AppTypography.fontFamily,
+            fontFamily = AppFonts.fontFamily,
             textAlign = TextAlign.Center,
         )
 

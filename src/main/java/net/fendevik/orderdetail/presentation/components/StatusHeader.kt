@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import net.fendevik.StringResourceIds
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.AppFonts
 import net.fendevik.core.theme.ThemeColors
 
 /**
@@ -58,7 +58,7 @@ fun StatusHeader(
             color = ThemeColors.statusLabelColor,
             fontSize = 12.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = AppTypography.fontFamily,
+            fontFamily = AppFonts.fontFamily,
         )
         // isArabic picks between two label resources for steps two and three. The first label is
         // the same for both.
@@ -74,7 +74,7 @@ fun StatusHeader(
             color = ThemeColors.statusLabelColor,
             fontSize = 12.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = AppTypography.fontFamily,
+            fontFamily = AppFonts.fontFamily,
         )
         Text(
             text =
@@ -88,7 +88,7 @@ fun StatusHeader(
             color = ThemeColors.statusLabelColor,
             fontSize = 12.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = AppTypography.fontFamily,
+            fontFamily = AppFonts.fontFamily,
         )
     }
 }

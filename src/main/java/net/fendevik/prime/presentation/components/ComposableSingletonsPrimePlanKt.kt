@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import net.fendevik.R
-import net.fendevik.core.theme.AppFontFamily
+import net.fendevik.core.theme.currentFontFamily as AppFontFamily
 
 /**
  * Both lambdas take the Boolean target state of an AnimatedContent call, so the content switches

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import net.fendevik.R
 import net.fendevik.core.theme.ThemeColors
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.AppFonts
 
 /**
  * The banner does not hide itself; the caller must stop showing it when onHideClicked fires.
@@ -67,7 +67,7 @@ internal fun PrimeExpirationAlert(
                     color = ThemeColors.alertColor,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = AppTypography.getCurrentFontFamily()
+                    fontFamily = AppFonts.fontFamily
                 ),
                 modifier = Modifier.padding(horizontal = 2.dp)
             )
@@ -81,7 +81,7 @@ internal fun PrimeExpirationAlert(
                     color = ThemeColors.alertColor,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = AppTypography.getCurrentFontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     textDecoration = TextDecoration.Underline
                 )
             )

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.AppFonts
 
 /**
  * Only the inner pill row calls onClick; taps elsewhere on the card do nothing.
@@ -67,7 +67,7 @@ fun PrimeGiftComponent(
                 stringResource(R.string.lbl_gift_a_friend), style = TextStyle(
                     color = AppColors.textPrimary(),
                     fontSize = 17.sp,
-                    fontFamily = AppTypography.fontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.Medium
                 )
             )
@@ -77,7 +77,7 @@ fun PrimeGiftComponent(
                 stringResource(R.string.lbl_prime_gift_desc), style = TextStyle(
                     color = AppColors.textPrimary(),
                     fontSize = 12.sp,
-                    fontFamily = AppTypography.fontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.Light
                 )
             )
@@ -102,7 +102,7 @@ fun PrimeGiftComponent(
                     style = TextStyle(
                         color = AppColors.accent(),
                         fontSize = 13.sp,
-                        fontFamily = AppTypography.fontFamily(),
+                        fontFamily = AppFonts.fontFamily,
                         fontWeight = FontWeight.Light,
                     )
                 )

@@ -30,7 +30,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 
 import net.fendevik.R
 import net.fendevik.core.basecomponents.PrimaryButton
-import net.fendevik.core.theme.AppFontFamily
+import net.fendevik.core.theme.currentFontFamily as AppFontFamily
 import net.fendevik.core.theme.DragHandleColor
 import net.fendevik.core.theme.TitleColor
 

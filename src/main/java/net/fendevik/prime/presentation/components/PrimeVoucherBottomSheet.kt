@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.StringResourceIds
 import net.fendevik.core.basecomponents.PrimaryButton
-import net.fendevik.core.theme.FendevikTypographyKt
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.ThemeSizes
 import net.fendevik.myaccount.presentation.clearFocus
@@ -113,7 +113,7 @@ fun PrimeVoucherBottomSheet(
                     color = ThemeColors.onPrimary,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = FendevikTypographyKt.currentFontFamily,
+                    fontFamily = currentFontFamily,
                     lineHeight = 16.sp
                 ),
                 onFocus = {
@@ -136,7 +136,7 @@ fun PrimeVoucherBottomSheet(
                             color = ThemeColors.messageColor,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Bold,
-                            fontFamily = FendevikTypographyKt.currentFontFamily,
+                            fontFamily = currentFontFamily,
                             lineHeight = 16.sp
                         )
                     )

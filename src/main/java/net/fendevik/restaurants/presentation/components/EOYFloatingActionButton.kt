@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 
 import net.fendevik.R
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppTypography
+import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.theme.ThemeSpacing
 
 @Composable
@@ -67,7 +67,7 @@ fun EOYFloatingActionButton(
                 // the icon.
                 Text(
                     text = stringResource(id = R.string.eoy_show_your_journey),
-                    style = AppTypography.bodyRegularSmall.copy(
+                    style = EvolvTheme.typography.paragraph.small.regular.copy(
                         fontSize = 9.sp,
                         lineHeight = 12.sp,
                         fontWeight = FontWeight.W800,

@@ -73,7 +73,7 @@ fun TopBarWithImage(
                 color = AppColors.textColor(),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.W500,
-                fontFamily = AppFonts.defaultFontFamily(),
+                fontFamily = AppFonts.fontFamily,
                 textAlign = TextAlign.Center,
                 maxLines = 1,
             )
@@ -105,7 +105,7 @@ fun TopBarWithImage(
                 color = AppColors.textColor(),
                 fontSize = 20.sp,
                 fontWeight = FontWeight.W600,
-                fontFamily = AppFonts.defaultFontFamily(),
+                fontFamily = AppFonts.fontFamily,
             )
         }
 

@@ -47,7 +47,7 @@ fun ViewMore(
                 text = stringResource(R.string.lbl_view_more),
                 style =
                     TextStyle(
-                        fontFamily = AppFonts.defaultFontFamily(),
+                        fontFamily = AppFonts.fontFamily,
                         fontWeight = FontWeight.W500,
                         fontSize = 12.sp,
                         color = AppColors.primaryColor(),

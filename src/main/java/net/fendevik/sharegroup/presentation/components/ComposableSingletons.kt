@@ -23,7 +23,7 @@ object ComposableSingletons {
                 color = AppColors.textButton(),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.e(),
-                fontFamily = AppFonts.defaultFontFamily()
+                fontFamily = AppFonts.fontFamily
             )
         }
     }

@@ -66,7 +66,7 @@ fun GroupOrderInstructionsBottomSheet(
                 color = AppColors.textPrimary(),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.e(),
-                fontFamily = AppFonts.defaultFontFamily(),
+                fontFamily = AppFonts.fontFamily,
                 lineHeight = 16.sp
             )
         }
@@ -78,7 +78,7 @@ fun GroupOrderInstructionsBottomSheet(
             color = AppColors.textSecondary(),
             fontSize = 13.sp,
             fontWeight = FontWeight.e(),
-            fontFamily = AppFonts.defaultFontFamily(),
+            fontFamily = AppFonts.fontFamily,
             lineHeight = 16.sp
         )
 
@@ -113,7 +113,7 @@ fun GroupOrderInstructionsBottomSheet(
                     color = AppColors.textPrimary(),
                     fontSize = 15.sp,
                     fontWeight = FontWeight.e(),
-                    fontFamily = AppFonts.defaultFontFamily()
+                    fontFamily = AppFonts.fontFamily
                 )
             }
             // Vertical connector line between consecutive steps

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.tablereservation.domain.model.Venue
 import net.fendevik.tablereservation.ui.theme.AppColors
-import net.fendevik.tablereservation.ui.theme.AppTypography
+import net.fendevik.tablereservation.ui.theme.TableReservationTypography
 import net.fendevik.tablereservation.utils.LanguageProvider
 
 @Composable
@@ -83,7 +83,7 @@ fun CustomRowSection(
             Text(
                 text = value,
                 color = AppColors.text(),
-                style = AppTypography.body().subtitle1,
+                style = TableReservationTypography.typography.subtitle1,
             )
 
             Icon(
@@ -145,7 +145,7 @@ fun ExpandRowSection(
                             R.string.lbl_working_hours
                     ),
                     color = AppColors.text(),
-                    style = AppTypography.body().subtitle1
+                    style = TableReservationTypography.typography.subtitle1
                 )
 
                 Box(
@@ -176,7 +176,7 @@ fun ExpandRowSection(
                         text = venue.policies.trimIndent(),
                         modifier = Modifier.padding(start = 13.dp, bottom = 31.dp),
                         color = AppColors.secondaryText(),
-                        style = AppTypography.body().caption
+                        style = TableReservationTypography.typography.caption
                     )
                 }
             } else {
@@ -223,7 +223,7 @@ fun HourRowSection(
                     Text(
                         text = value,
                         color = AppColors.secondaryText(),
-                        style = AppTypography.body().caption
+                        style = TableReservationTypography.typography.caption
                     )
                 }
             },
@@ -241,12 +241,12 @@ fun HourRowSection(
                     Text(
                         text = stringResource(R.string.lbl_working_hours),
                         color = AppColors.secondaryText(),
-                        style = AppTypography.body().subtitle2
+                        style = TableReservationTypography.typography.subtitle2
                     )
                     Text(
                         text = value,
                         color = AppColors.icon(),
-                        style = AppTypography.body().subtitle1,
+                        style = TableReservationTypography.typography.subtitle1,
                     )
                 }
                 TextButton(
@@ -359,7 +359,7 @@ fun PolicyRowSection(
                 Text(
                     text = stringResource(R.string.tr_restaurant_policies),
                     color = AppColors.text(),
-                    style = AppTypography.body().subtitle1
+                    style = TableReservationTypography.typography.subtitle1
                 )
 
                 Icon(
@@ -382,7 +382,7 @@ fun PolicyRowSection(
                 text = value.trimIndent(),
                 modifier = Modifier.padding(start = 13.dp, bottom = 31.dp),
                 color = AppColors.secondaryText(),
-                style = AppTypography.body().caption,
+                style = TableReservationTypography.typography.caption,
             )
 
         }
@@ -423,7 +423,7 @@ fun RatingRow(
             Text(
                 text = venue.name + " (${venue.ratingCount})",
                 modifier = Modifier.padding(start = 4.dp),
-                style = AppTypography.body().subtitle2,
+                style = TableReservationTypography.typography.subtitle2,
                 color = AppColors.text()
             )
         }
@@ -483,7 +483,7 @@ fun TRPrimaryButtonNew(
         Text(
             text = text,
             color = Color.White,
-            style = AppTypography.body().button
+            style = TableReservationTypography.typography.button
         )
     }
 }

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.AppFonts
 import net.fendevik.core.theme.ThemeColors
 
 @Composable
@@ -91,7 +91,7 @@ fun NewDriverDetails(
                     text = stringResource(id = R.string.driver_label),
                     style = TextStyle(
                         color = ThemeColors.onPrimary,
-                        fontFamily = AppTypography.getCurrentFontFamily(),
+                        fontFamily = AppFonts.fontFamily,
                         fontWeight = FontWeight.g(),
                         fontSize = 13.sp)
                 )
@@ -100,7 +100,7 @@ fun NewDriverDetails(
                     text = driverName,
                     style = TextStyle(
                         color = ThemeColors.surfaceDark,
-                        fontFamily = AppTypography.getCurrentFontFamily(),
+                        fontFamily = AppFonts.fontFamily,
                         fontWeight = FontWeight.g(),
                         fontSize = 16.sp
                     )
@@ -129,7 +129,7 @@ fun NewDriverDetails(
                 text = stringResource(if (isExpanded) R.string.less_details else R.string.more_details),
                 style = TextStyle(
                         color = ThemeColors.red,
-                        fontFamily = AppTypography.getCurrentFontFamily(),
+                        fontFamily = AppFonts.fontFamily,
                         fontWeight = FontWeight.g(),
                         fontSize = 12.sp
                     )
@@ -164,7 +164,7 @@ fun NewDriverDetails(
                             text = brand.takeIf { it.isNotEmpty() } ?: stringResource(if (isCar) R.string.car_label else R.string.bike_label),
                             style = TextStyle(
                                 color = ThemeColors.surfaceDark,
-                                fontFamily = AppTypography.getCurrentFontFamily(),
+                                fontFamily = AppFonts.fontFamily,
                                 fontWeight = FontWeight.g(),
                                 fontSize = 16.sp
                             )
@@ -173,7 +173,7 @@ fun NewDriverDetails(
                             text = platNumber,
                             style = TextStyle(
                                 color = ThemeColors.onPrimary,
-                                fontFamily = AppTypography.getCurrentFontFamily(),
+                                fontFamily = AppFonts.fontFamily,
                                 fontWeight = FontWeight.g(),
                                 fontSize = 13.sp
                             )

@@ -39,7 +39,7 @@ import net.fendevik.cart.payment.domain.model.response.UserWalletResponse
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.AppFonts
 import net.fendevik.destinations.AddCreditScreenDestination
 import net.fendevik.destinations.SelectContactScreenDestination
 import net.fendevik.destinations.SendCreditScreenDestination
@@ -104,21 +104,21 @@ fun WalletSummaryScreen(
             Spacer(modifier = Modifier.height(20.dp))
             Text(
                 stringResource(id = R.string.lbl_total_balance),
-                fontFamily = AppTypography.fontFamily(),
+                fontFamily = AppFonts.fontFamily,
                 fontSize = 13.sp,
                 color = AppColors.primaryText(),
                 fontWeight = FontWeight.Companion.e()
             )
             Text(
                 text = it.toString(),
-                fontFamily = AppTypography.fontFamily(),
+                fontFamily = AppFonts.fontFamily,
                 fontSize = 34.sp,
                 color = AppColors.accentText(),
                 fontWeight = FontWeight.Companion.e())
             balanceNote?.let {
                 Text(
                     text = it,
-                    fontFamily = AppTypography.fontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     fontSize = 12.sp,
                     color = AppColors.accentText(),
                     fontWeight = FontWeight.Companion.e(),
@@ -250,7 +250,7 @@ fun TransactionComponent(
                     fontWeight = FontWeight.Companion.e(),
                     fontSize = 12.sp,
                     color = AppColors.hintText(),
-                    fontFamily = AppTypography.fontFamily()
+                    fontFamily = AppFonts.fontFamily
                 )
             }
             Text(
@@ -258,7 +258,7 @@ fun TransactionComponent(
                 fontWeight = FontWeight.Companion.e(),
                 fontSize = 15.sp,
                 color = AppColors.primaryText(),
-                fontFamily = AppTypography.fontFamily()
+                fontFamily = AppFonts.fontFamily
             )
         }
 
@@ -275,7 +275,7 @@ fun TransactionComponent(
                 fontWeight = FontWeight.Companion.e(),
                 fontSize = 15.sp,
                 color = transaction.typeColor,
-                fontFamily = AppTypography.fontFamily()
+                fontFamily = AppFonts.fontFamily
             )
             // The expiry line appears only for transactions that have an expiry date.
             if (transaction.expiryDate != null){
@@ -284,7 +284,7 @@ fun TransactionComponent(
                     fontWeight = FontWeight.Companion.e(),
                     fontSize = 11.sp,
                     color = AppColors.hintText(),
-                    fontFamily = AppTypography.fontFamily()
+                    fontFamily = AppFonts.fontFamily
                 )
             }
         }
@@ -321,7 +321,7 @@ fun EmptyWalletTransactions(modifier: Modifier = Modifier) {
                 text = stringResource(id = R.string.lbl_empty_transactions),
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally),
-                fontFamily = AppTypography.fontFamily(),
+                fontFamily = AppFonts.fontFamily,
                 color = Color.Companion.a(),
                 fontSize = 22.sp,
                 fontWeight = FontWeight.Companion.e()
@@ -330,7 +330,7 @@ fun EmptyWalletTransactions(modifier: Modifier = Modifier) {
                 text = stringResource(id = R.string.lbl_you_have_no_transactions),
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally),
-                fontFamily = AppTypography.fontFamily(),
+                fontFamily = AppFonts.fontFamily,
                 color = AppColors.secondaryText(),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Companion.e()

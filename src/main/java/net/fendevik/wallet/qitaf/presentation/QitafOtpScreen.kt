@@ -64,7 +64,7 @@ import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.shareddomain.exceptions.DomainException.NetworkError
-import net.fendevik.core.theme.AppFontFamily
+import net.fendevik.core.theme.currentFontFamily as AppFontFamily
 import net.fendevik.core.theme.DisabledFieldColor
 import net.fendevik.core.theme.PrimaryColor
 import net.fendevik.core.theme.TextDarkColor

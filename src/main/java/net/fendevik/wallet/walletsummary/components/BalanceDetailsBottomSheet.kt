@@ -59,7 +59,7 @@ fun BalanceDetailsBottomSheet(
         Text(
             text = stringResource(id = R.string.msg_balance_details),
             color = AppColors.messageTextColor(),
-            fontFamily = AppFonts.defaultFontFamily(),
+            fontFamily = AppFonts.fontFamily,
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center,
@@ -92,7 +92,7 @@ fun BalanceDetailsBottomSheet(
                     color = AppColors.labelTextColor(),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFonts.defaultFontFamily()
+                    fontFamily = AppFonts.fontFamily
                 )
 
                 // The amount is the Double's default text plus the currency. For example, 10.0 and
@@ -102,7 +102,7 @@ fun BalanceDetailsBottomSheet(
                     color = AppColors.transferableAmountColor(),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = AppFonts.defaultFontFamily()
+                    fontFamily = AppFonts.fontFamily
                 )
             }
 
@@ -123,7 +123,7 @@ fun BalanceDetailsBottomSheet(
                     color = AppColors.labelTextColor(),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFonts.defaultFontFamily()
+                    fontFamily = AppFonts.fontFamily
                 )
 
                 // Same formatting as the transferable amount, including the exponent form for
@@ -133,7 +133,7 @@ fun BalanceDetailsBottomSheet(
                     color = AppColors.untransferableAmountColor(),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = AppFonts.defaultFontFamily()
+                    fontFamily = AppFonts.fontFamily
                 )
             }
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
-import net.fendevik.core.theme.FendevikTypographyKt
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.myaccount.presentation.components.CustomTextField
 
@@ -161,7 +161,7 @@ fun CouponContainer(
                 color = ThemeColors.red,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = FendevikTypographyKt.getFontFamily(),
+                fontFamily = currentFontFamily,
                 lineHeight = 15.sp
             ),
             onValueChange = {

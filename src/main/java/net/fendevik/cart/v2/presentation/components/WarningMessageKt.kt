@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.AppFonts
 import net.fendevik.core.theme.ThemeColors
 
 /**
@@ -66,7 +66,7 @@ fun WarningMessage(
         Text(
             text = title,
             color = color,
-            fontFamily = AppTypography.getCurrentFontFamily(),
+            fontFamily = AppFonts.fontFamily,
             fontWeight = FontWeight.Normal,
             fontSize = 12.sp,
             lineHeight = 16.sp,

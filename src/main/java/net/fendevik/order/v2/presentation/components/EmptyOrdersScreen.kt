@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.AppFonts
 
 @Composable
 fun EmptyOrdersScreen() {
@@ -54,7 +54,7 @@ fun EmptyOrdersScreen() {
                 color = AppColors.textColor(),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = AppTypography.fontFamily()
+                fontFamily = AppFonts.fontFamily
             )
         }
     }

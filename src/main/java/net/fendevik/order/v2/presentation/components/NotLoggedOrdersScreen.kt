@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.AppFonts
 
 /**
  * Full-screen placeholder with an icon, two messages and a login button. Its only output is a call
@@ -62,7 +62,7 @@ fun NotLoggedOrdersScreen(loginClicked: () -> Unit) {
             Text(
                 text = stringResource(id = R.string.lbl_no_orders_msg),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                fontFamily = AppTypography.font(),
+                fontFamily = AppFonts.fontFamily,
                 fontSize = 16.sp,
                 color = AppColors.lightBlack(),
                 fontWeight = FontWeight.W400
@@ -75,7 +75,7 @@ fun NotLoggedOrdersScreen(loginClicked: () -> Unit) {
                 modifier = Modifier
                     .padding(start = 20.dp, end = 20.dp)
                     .align(Alignment.CenterHorizontally),
-                fontFamily = AppTypography.font(),
+                fontFamily = AppFonts.fontFamily,
                 fontSize = 14.sp,
                 color = AppColors.lightGray(),
                 fontWeight = FontWeight.W300,
