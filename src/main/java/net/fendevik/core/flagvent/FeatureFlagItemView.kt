@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.fendevik.evolv.components.foundation.Icon
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
@@ -56,7 +56,7 @@ private class FeatureFlagItemView(
                         tint = EvolvTheme.colors.content().primary().body(),
                     )
                 }
-                RenderText(
+                Text(
                     text = item.key,
                     modifier = Modifier.weight(1f),
                     color = EvolvTheme.colors.content().primary().body(),
@@ -69,7 +69,7 @@ private class FeatureFlagItemView(
                     FlagValueSerializerHolder.FalseValue -> stringResource(StringResIds.falseValueLabel)
                     is FlagValueSerializerHolder.RemoteFlagValue -> remoteText(value.value)
                 }
-                RenderText(
+                Text(
                     text = itemValue,
                     color = EvolvTheme.colors.content().primary().body(),
                     style = EvolvTheme.typography.bodyText().narrow().bold()

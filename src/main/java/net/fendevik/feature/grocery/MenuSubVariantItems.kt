@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.components.radioButton.RadioButton
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
@@ -45,7 +45,7 @@ fun MenuSubVariantItem(variantItem: NestedVariantOption, onMenuItemVariantChange
                     .widthIn(max = (LocalConfiguration.current.screenWidthDp / 1.4).dp)
                     .align(Alignment.CenterVertically)
             ) {
-                RenderText(
+                Text(
                     text = variantItem.name,
                     color = EvolvTheme.colors.text.primary.base,
                     maxLines = 2,
@@ -61,7 +61,7 @@ fun MenuSubVariantItem(variantItem: NestedVariantOption, onMenuItemVariantChange
                 ) {
                     val caloriesWithUnit =
                         stringResource(R.string.calories_value, calories.toInt())
-                    RenderText(
+                    Text(
                         text = caloriesWithUnit,
                         color = EvolvTheme.colors.text.secondary.base,
                         style = EvolvTheme.typography.caption.small.bold
@@ -77,7 +77,7 @@ fun MenuSubVariantItem(variantItem: NestedVariantOption, onMenuItemVariantChange
             if (variantItem.nestedParentVariantOptions == null &&
                 variantItem.priceWithCurrencyPrice.isNotBlank()
             ) {
-                RenderText(
+                Text(
                     text = variantItem.priceWithCurrencyPrice,
                     modifier = Modifier
                         .widthIn(max = 100.dp)

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.checkbox.Checkbox
 import com.fendevik.evolv.components.checkbox.CheckboxProperties
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.components.radioButton.RadioButton
 import com.fendevik.evolv.components.stepper.StepperProperties
 import com.fendevik.evolv.components.stepper.stepper
@@ -97,7 +97,7 @@ internal fun ModifierOptionItem(
                 verticalArrangement = Arrangement.Top
             ) {
                 // Blocked options show their name in the secondary text colour.
-                RenderText(
+                Text(
                     text = modifierOption.name,
                     style = EvolvTheme.typography.body.medium,
                     color = if (isEnabledState.value) {
@@ -112,7 +112,7 @@ internal fun ModifierOptionItem(
                     modifierOption.calories.toInt() != 0
                     && modifierOption.calories.toInt() != Int.MIN_VALUE
                 ) {
-                    RenderText(
+                    Text(
                         text = stringResource(
                             id = R.string.cal,
                             formatArgs = *arrayOf(modifierOption.calories.toInt())
@@ -130,7 +130,7 @@ internal fun ModifierOptionItem(
                 modifierOption.price != 0.0
                 && modifierOption.priceWithCurrency.isNotEmpty()
             ) {
-                RenderText(
+                Text(
                     text = "+${modifierOption.priceWithCurrency}",
                     modifier = Modifier
                         .widthIn(max = 100.dp)

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.badge.Badge
 import com.fendevik.evolv.components.badge.BadgeProperties
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 @Composable
@@ -107,7 +107,7 @@ fun SectionName(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            RenderText(
+            Text(
                 name.trim(),
                 color = EvolvTheme.colors.primary,
                 style = EvolvTheme.typography.title
@@ -129,7 +129,7 @@ fun SectionName(
                     stringResource(R.string.section_selected_format, selectionIndex, sectionNumber)
                 }
 
-                RenderText(
+                Text(
                     text = options,
                     color = if (isHappeningDelay.value) EvolvTheme.colors.accent else EvolvTheme.colors.secondary,
                     style = EvolvTheme.typography.caption

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.banner.Banner
 import com.fendevik.evolv.components.banner.BannerProperties
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.presentation.data.UiRestaurant
 import net.fendevik.core.ui.sharedcomponent.images.FendevikImage
@@ -152,7 +152,7 @@ fun InfoText(
     ) {
         // Only null skips the title. An empty string still renders an empty text line.
         if (title != null) {
-            RenderText(
+            Text(
                 text = title,
                 color = EvolvTheme.colors.text.primary.value,
                 fontSize = EvolvTheme.typography.title.small.fontSize,
@@ -161,7 +161,7 @@ fun InfoText(
                 style = EvolvTheme.typography.title.small,
             )
         }
-        RenderText(
+        Text(
             text = subtitle,
             color = EvolvTheme.colors.text.tertiary.value,
             textAlign = TextAlign.Center,
@@ -222,7 +222,7 @@ private fun StoreNameWithLogo(
             Row(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                RenderText(
+                Text(
                     text = restaurant.name,
                     color = EvolvTheme.colors.text.primary.value,
                     textAlign = TextAlign.Center,
@@ -238,7 +238,7 @@ private fun StoreNameWithLogo(
             }
 
             if (restaurant.cuisines.isNotEmpty()) {
-                RenderText(
+                Text(
                     text = name,
                     color = EvolvTheme.colors.text.secondary.value,
                     textAlign = TextAlign.Center,

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.EvolvText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.components.radioButton.EvolvRadioButton
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
@@ -91,7 +91,7 @@ fun MenuVariantItem(
                 .align(Alignment.CenterVertically)
         ) {
             Row(horizontalArrangement = Arrangement.SpaceAround) {
-                EvolvText(
+                Text(
                     text = variantItem.variantOptionName,
                     modifier = Modifier.padding(end = EvolvTheme.spacing.textEnd),
                     color = EvolvTheme.colors.text.secondary.value,

@@ -29,7 +29,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.presentation.data.UIGroceryCategory
 import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
@@ -69,7 +69,7 @@ fun MarketSection(
                 .clip(EvolvTheme.shapes.small),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            RenderText(
+            Text(
                 text = partnerWithMenuCategories.partnerName,
                 style = EvolvTheme.typography.title.bold)
             Spacer(Modifier.width(EvolvTheme.spacing.xSmall))
@@ -157,7 +157,7 @@ fun MarketCategoryItem(
             contentAlignment = Alignment.Center
         ) {
             // Long category names are cut at two lines to stay within the fixed card height.
-            RenderText(
+            Text(
                 text = category.categoryName,
                 color = EvolvTheme.colors.text.secondary.default,
                 textAlign = TextAlign.Center,

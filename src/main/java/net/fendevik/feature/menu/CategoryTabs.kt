@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.fendevik.evolv.components.buttons.iconButton.IconButton
 import com.fendevik.evolv.components.buttons.iconButton.IconButtonProperties
-import com.fendevik.evolv.components.foundation.EvolvText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 @Composable
@@ -122,7 +122,7 @@ private fun CategoryItem(name: String, selected: Boolean, onClick: () -> Unit) {
             .clickable(onClick = onClick)
             .padding(EvolvTheme.spacing.itemGap)
     ) {
-        EvolvText(
+        Text(
             text = name,
             style = EvolvTheme.typography.heading.section,
             color = when {

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.buttons.button.Button
 import com.fendevik.evolv.components.buttons.button.ButtonProperties
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 // Content of the coupon bottom sheet: coupon details and a row to copy the coupon code.
@@ -49,12 +49,12 @@ class CouponBottomSheet(
                 .fillMaxWidth()
                 .background(color = colors.background.primary.base),
         ) {
-            RenderText(
+            Text(
                 stringResource(R.string.coupon),
                 Modifier.fillMaxWidth(),
                 EvolvTheme.textColor(),
                 textAlign = TextAlign.Center,
-                textStyle = typography.title.large,
+                style = typography.title.large,
             )
             Spacer(modifier = Modifier.height(10.dp))
             // Modifier order matters: the rounded background covers the full card, but the border
@@ -113,7 +113,7 @@ class CouponBottomSheet(
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    RenderText(code, color = colors.text.accent, textStyle = typography.body.strong.bold)
+                    Text(code, color = colors.text.accent, style = typography.body.strong.bold)
 
                     // The copied text is always the raw code string, not the styled text shown
                     // beside the button.

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.fendevik.evolv.components.foundation.EvolvText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
@@ -18,7 +18,7 @@ val DietaryInfoLambda: @Composable ColumnScope.() -> Unit = {
     Column(
         modifier = Modifier.padding(EvolvTheme.spacing.cardPadding)
     ) {
-        EvolvText(
+        Text(
             text = stringResource(R.string.dietary_info),
             color = EvolvTheme.colors.text.primary.color,
             style = EvolvTheme.typography.heading.section

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.common.data.FendevikError
 import net.fendevik.core.ui.sharedcomponent.buttons.PrimaryButton
@@ -58,7 +58,7 @@ fun ErrorView(
         // stray gap. The title's spacer still shows when the icon is null.
         title?.let {
             Spacer(modifier = Modifier.height(EvolvTheme.spacing.small))
-            RenderText(
+            Text(
                 text = it,
                 textAlign = TextAlign.Center,
                 style = EvolvTheme.typography.title.large.copy(
@@ -68,7 +68,7 @@ fun ErrorView(
         }
         message?.let {
             Spacer(modifier = Modifier.height(EvolvTheme.spacing.small))
-            RenderText(
+            Text(
                 text = it,
                 textAlign = TextAlign.Center,
                 style = EvolvTheme.typography.body.small.regular.copy(
@@ -149,13 +149,13 @@ fun MenuListEmptyStateView(modifier: Modifier = Modifier) {
         FendevikImage(
             modifier = Modifier.size(72.dp), resId = R.drawable.ic_empty_menu_list
         )
-        RenderText(
+        Text(
             text = stringResource(R.string.empty_state_menu_list_title),
             style = EvolvTheme.typography.title.small,
             textAlign = TextAlign.Center,
             maxLines = 2
         )
-        RenderText(
+        Text(
             text = stringResource(R.string.empty_state_menu_list_message),
             style = EvolvTheme.typography.body.small.regular,
             textAlign = TextAlign.Center,
@@ -175,12 +175,12 @@ fun NoResultsView(searchQuery: String) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The query is wrapped in double quotes before it goes into the string resource.
-        RenderText(
+        Text(
             text = stringResource(R.string.no_results_for_query, "\"${searchQuery}\""),
             color = MenuThemeColors.getThemeColor(EvolvTheme),
             style = EvolvTheme.typography.body.medium.bold
         )
-        RenderText(
+        Text(
             text = stringResource(R.string.msg_search_empty_state),
             color = EvolvTheme.colors.text.tertiary.default,
             style = EvolvTheme.typography.body.small.regular,

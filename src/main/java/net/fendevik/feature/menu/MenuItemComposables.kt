@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.fendevik.evolv.components.buttons.iconButton.IconButton
 import com.fendevik.evolv.components.buttons.iconButton.IconButtonProperties
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.sharedcomponent.images.FendevikImage
 import net.fendevik.core.ui.sharedcomponent.popup.FullScreenImagePopup
@@ -111,7 +111,7 @@ fun MenuItemCard(
                     .padding(start = EvolvTheme.spacing.medium, end = EvolvTheme.spacing.medium)
                     .fillMaxWidth()
             ) {
-                RenderText(
+                Text(
                     text = itemName,
                     color = EvolvTheme.colors.text.primary.value,
                     overflow = TextOverflow.Ellipsis,
@@ -180,7 +180,7 @@ fun ExpandableText(
 
     // Each layout pass stores its result in layoutResult, so hasOverflow updates after the first
     // measure. The toggle can appear one frame after the text.
-    RenderText(
+    Text(
         text = text,
         modifier = modifier,
         color = EvolvTheme.colors.text.secondary.value,
@@ -199,7 +199,7 @@ fun ExpandableText(
                 .then(Modifier)
                 .clickable { expanded = !expanded }
         ) {
-            RenderText(
+            Text(
                 text = stringResource(if (expanded) R.string.view_less else R.string.view_more),
                 color = EvolvTheme.colors.brand.primary.value,
                 style = EvolvTheme.typography.body.small.semiBold

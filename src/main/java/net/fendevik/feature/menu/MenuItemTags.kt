@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
@@ -29,17 +29,17 @@ private fun AllergenItem(
         modifier = Modifier
             .padding(end = spacing.large),
     ) {
-        RenderText(
+        Text(
             text = "•",
             modifier = Modifier.padding(end = spacing.medium),
             color = colors.text.muted.base,
-            textStyle = typography.body.plain.regular,
+            style = typography.body.plain.regular,
         )
-        RenderText(
+        Text(
             text = allergen.name,
             modifier = Modifier.weight(1f),
             color = colors.text.muted.base,
-            textStyle = typography.body.plain.regular,
+            style = typography.body.plain.regular,
         )
     }
 }
@@ -55,11 +55,11 @@ private fun NutritionFactsItem(
         modifier = Modifier
             .padding(end = spacing.large),
     ) {
-        RenderText(
+        Text(
             text = quantity.name,
             modifier = Modifier.weight(1f),
             color = colors.text.muted.base,
-            textStyle = typography.body.plain.regular,
+            style = typography.body.plain.regular,
         )
         // The when is used as a value, so it must cover every NutritionUnit. A new unit will not
         // compile until a branch is added here.
@@ -70,7 +70,7 @@ private fun NutritionFactsItem(
             NutritionUnit.MilliGram -> stringResource(R.string.nutrition_milli_gram_unit, quantity.quantity.toString())
             NutritionUnit.Plain -> quantity.quantity.toString()
         }
-        RenderText(text = text, color = EvolvTheme.textColor(), textStyle = typography.title.small)
+        Text(text = text, color = EvolvTheme.textColor(), style = typography.title.small)
     }
 }
 
@@ -106,13 +106,13 @@ internal fun MenuItemTags(
             nutritionFacts?.forEach { NutritionFactsItem(quantity = it) }
             allergens?.forEach { AllergenItem(allergen = it) }
             extraTags?.forEach {
-                RenderText(
+                Text(
                     text = it,
                     color = EvolvTheme.textColor(),
                 )
             }
             menuTags.forEach {
-                RenderText(
+                Text(
                     text = it,
                     color = EvolvTheme.textColor(),
                 )

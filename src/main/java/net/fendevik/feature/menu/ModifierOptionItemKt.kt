@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.checkbox.Checkbox
 import com.fendevik.evolv.components.checkbox.CheckboxProperties
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.components.radioButton.RadioButton
 import com.fendevik.evolv.components.stepper.StepperProperties
 import com.fendevik.evolv.components.stepper.stepper
@@ -78,7 +78,7 @@ fun ModifierOptionItem(
                     )
                     .align(Alignment.CenterVertically),
             ) {
-                RenderText(
+                Text(
                     text = modifierOption.name,
                     color = if (isDisabled.value) EvolvTheme.colors.text.secondary.color else EvolvTheme.colors.text.primary.color,
                     style = EvolvTheme.typography.title.regular,
@@ -88,7 +88,7 @@ fun ModifierOptionItem(
                 // line.
                 if (modifierOption.calories.value.toInt() != 0 && modifierOption.calories.value.toInt() != Int.MIN_VALUE) {
                     val calories = modifierOption.calories.value.toInt()
-                    RenderText(
+                    Text(
                         text = stringResource(R.string.cals, calories),
                         color = EvolvTheme.colors.text.secondary.color,
                         style = EvolvTheme.typography.body.small.regular
@@ -99,7 +99,7 @@ fun ModifierOptionItem(
             // The price is shown, prefixed with "+", only when it is nonzero and its formatted
             // text is not empty.
             if (modifierOption.price != 0.0 && modifierOption.priceWithCurrency.isNotEmpty()) {
-                RenderText(
+                Text(
                     text = "+${modifierOption.priceWithCurrency}",
                     color = EvolvTheme.getThemeColor(),
                     style = EvolvTheme.typography.body.small.bold,

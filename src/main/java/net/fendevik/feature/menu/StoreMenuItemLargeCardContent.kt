@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.EvolvText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
@@ -87,7 +87,7 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // Name (1 line max)
-                    EvolvText(
+                    Text(
                         text = item.name,
                         modifier = Modifier.widthIn(max = (LocalConfiguration.current.screenWidthDp / 1.4).dp),
                         color = EvolvTheme.primaryTextColor(),
@@ -100,7 +100,7 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
 
                     // The price is shown exactly as the string is given; no currency formatting
                     // happens here.
-                    EvolvText(
+                    Text(
                         text = item.price,
                         color = EvolvTheme.primaryTextColor(),
                         textAlign = TextAlign.Start,
@@ -109,7 +109,7 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
                 }
 
                 // Description (1 line with ellipsis)
-                EvolvText(
+                Text(
                     text = item.description,
                     modifier = Modifier.widthIn(max = (LocalConfiguration.current.screenWidthDp / 1.4).dp),
                     color = EvolvTheme.getColors().content().muted().color(),

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.components.radioButton.RadioButton
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
@@ -95,7 +95,7 @@ fun MenuVariantItem(
             Row(
                 horizontalArrangement = Arrangement.SpaceAround
             ) {
-                RenderText(
+                Text(
                     value = variantItem.variantOptionName,
                     modifier = Modifier.padding(
                         end = EvolvTheme.spacing.textEnd,

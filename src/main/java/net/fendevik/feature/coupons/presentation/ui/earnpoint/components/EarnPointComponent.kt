@@ -20,7 +20,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.DrawableResources
 import net.fendevik.core.ui.sharedcomponent.images.LocalImage
@@ -86,7 +86,7 @@ fun ProviderComponent(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.SpaceBetween,
                 ) {
-                    RenderText(
+                    Text(
                         text = provider.providerName,
                         color = EvolvTheme.colors.text.primary.default,
                         style = EvolvTheme.typography.body.small.bold,
@@ -106,7 +106,7 @@ fun ProviderComponent(
                             else -> provider.displayMembershipText()
                         }
 
-                        RenderText(
+                        Text(
                             text = membershipText,
                             modifier = Modifier.align(Alignment.CenterVertically),
                             color = EvolvTheme.colors.text.secondary.default,
@@ -122,7 +122,7 @@ fun ProviderComponent(
                     }
                 }
 
-                RenderText(
+                Text(
                     text = provider.pointsMsg,
                     modifier = Modifier.padding(top = EvolvTheme.spacing.small),
                     color = EvolvTheme.colors.text.primary.default,

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import net.fendevik.feature.coupons.DrawableRes
 import net.fendevik.feature.coupons.StringRes
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 @Composable
@@ -35,7 +35,7 @@ fun ProvidersInfoBox() {
     ) {
         // Center overrides the Box's CenterStart for this child. Large padding keeps the text
         // clear of the background's edges.
-        RenderText(
+        Text(
             modifier = Modifier
                 .align(Alignment.Center)
                 .padding(EvolvTheme.spacing.large),

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.fendevik.evolv.components.foundation.EvolvText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.R
 import net.fendevik.core.basecomponents.PrimaryButton
@@ -47,14 +47,14 @@ fun CartError(
             contentDescription = null,
             modifier = Modifier.size(24.dp),
         )
-        EvolvText(
+        Text(
             text = error.title(),
             color = ThemeColors.textPrimary,
             fontSize = 32.sp,
             fontWeight = FontWeight.Bold,
         )
         // Only the message scrolls, so a long text cannot push the button off screen.
-        EvolvText(
+        Text(
             text = error.message(),
             modifier = Modifier
                 .verticalScroll(rememberScrollState()),

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.indication.rememberIndication
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.DrawableIds
@@ -65,10 +65,10 @@ fun Header(
         horizontalAlignment = Alignment.Start
     ) {
         // Long names wrap to at most two lines, then end in an ellipsis.
-        RenderText(
+        Text(
             text = restaurantName,
             modifier = Modifier.fillMaxWidth(),
-            textStyle = EvolvTheme.typography.heading().title(),
+            style = EvolvTheme.typography.heading().title(),
             textColor = EvolvTheme.colors.text().primary().value(),
             overflow = TextOverflow.Ellipsis,
             textAlign = TextAlign.Start,
@@ -77,9 +77,9 @@ fun Header(
         // A null count hides this line entirely. Zero still renders, formatted by the string
         // resource.
         itemsCount?.let {
-            RenderText(
+            Text(
                 text = stringResource(StringResourceIds.cartItemsCount, itemsCount),
-                textStyle = EvolvTheme.typography.body().regular(),
+                style = EvolvTheme.typography.body().regular(),
                 textColor = EvolvTheme.colors.text().secondary().value()
             )
         }
@@ -113,9 +113,9 @@ fun NavigationBar(
         )
         // Aligned to the Box centre rather than placed after the icon, so the title stays centred
         // on the full width whatever the icon's size.
-        RenderText(
+        Text(
             text = stringResource(StringResourceIds.cartTitle),
-            textStyle = EvolvTheme.typography.body().regular(),
+            style = EvolvTheme.typography.body().regular(),
             textAlign = TextAlign.Center,
             modifier = Modifier.align(Alignment.Center)
         )
