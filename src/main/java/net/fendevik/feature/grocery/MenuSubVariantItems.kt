@@ -87,7 +87,7 @@ fun MenuSubVariantItem(variantItem: NestedVariantOption, onMenuItemVariantChange
                 )
             }
             RadioButton(
-                checked = variantItem.isSelected,
+                selected = variantItem.isSelected,
                 onClick = { invokeOnceOnSelect(variantItem, onMenuItemVariantChange) },
                 enabled = true
             )

@@ -216,7 +216,7 @@ internal fun ModifierOptionController(
 
         menuItemModifier.isRadioButton -> {
             RadioButton(
-                checked = modifierOption.quantity == 1,
+                selected = modifierOption.quantity == 1,
                 onClick = onModifierOptionSelected,
                 enabled = true,
             )

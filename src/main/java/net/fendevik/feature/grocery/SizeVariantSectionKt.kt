@@ -104,7 +104,7 @@ fun MenuSizeItem(
             )
         }
         RadioButton(
-            isSelected = isSelected,
+            selected = isSelected,
             onClick = { invokeIfNotSelected(isSelected, onSizeItemChange) },
             enabled = true
         )

@@ -172,7 +172,7 @@ internal fun ModifierOptionController(
         RadioButton(
             selected = modifierOption.quantity == 1,
             onClick = onModifierOptionSelected,
-            isRadioButtonEnabled = true,
+            enabled = true,
         )
     } else {
         Checkbox(

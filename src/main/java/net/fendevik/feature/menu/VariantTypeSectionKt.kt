@@ -110,7 +110,7 @@ fun MenuVariantItem(
         // Takes the leftover width so the radio button sits at the row's end edge.
         Spacer(modifier = Modifier.weight(1f))
         RadioButton(
-            isChecked = isSelected,
+            selected = isSelected,
             onClick = {
                 if (!isSelected) onMenuItemVariantChange(variantItem)
             },
