@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
 import com.fendevik.evolv.components.buttons.button.Button
 import com.fendevik.evolv.components.stepper.StepperProperties
-import com.fendevik.evolv.components.stepper.stepper
+import com.fendevik.evolv.components.stepper.Stepper
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -63,10 +63,10 @@ fun AddToCartSection(
         ) {
             // A minimum of 1 keeps the quantity positive; each change is stored locally and also
             // sent as MenuItemQuantityChanged.
-            stepper(
+            Stepper(
                 value = quantityState.intValue,
-                minimumValue = 1,
-                maximumValue = Int.MAX_VALUE,
+                min = 1,
+                max = Int.MAX_VALUE,
                 modifier = Modifier.padding(
                     top = spaces.edgePadding,
                     end = spaces.edgePadding,

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import com.fendevik.evolv.components.divider.horizontalDivider
+import com.fendevik.evolv.components.divider.HorizontalDivider
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.presentation.data.UIGroceryCategory
 import net.fendevik.core.ui.sharedcomponent.listitems.category.CategoryItem
@@ -35,7 +35,7 @@ class GroceryCategoryItemContent(
         // The divider check uses allItems, not items, so a row gets a divider unless its index is
         // the last index of allItems.
         if (index != allItems.lastIndex) {
-            horizontalDivider(
+            HorizontalDivider(
                 modifier = Modifier.fillMaxWidth().padding(start = EvolvTheme.spacing.small),
                 color = EvolvTheme.colors.neutral.shade.color,
             )

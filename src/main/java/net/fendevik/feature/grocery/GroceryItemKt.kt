@@ -22,7 +22,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.stepper.StepperProperties
-import com.fendevik.evolv.components.stepper.stepper
+import com.fendevik.evolv.components.stepper.Stepper
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.sharedcomponent.images.RemoteImage
 
@@ -66,7 +66,7 @@ fun GroceryItem(
         // While the item's quantity is still zero, the locally tracked quantity is shown
         val stepperValue = if (quantity == 0) mutableQuantity.intValue else quantity
         val isActive = stepperValue > 0
-        stepper(
+        Stepper(
           Modifier
             .padding(EvolvTheme.dimens.space8)
             .align(Alignment.BottomEnd),

@@ -82,7 +82,7 @@ fun MenuItemDetailsContent(
     }
 
     FendevikBottomSheet(
-        containerColor = EvolvTheme.getColors().background.surface.primary,
+        containerColor = EvolvTheme.colors.background.surface.primary,
         onDismissRequest = onDismiss,
         isDraggableEnabled = true,
         showZeroPadding = true,
@@ -126,13 +126,13 @@ fun HandleMenuItemDetailsState(
 
             state.error != null ->
                 FendevikBottomSheet(
-                    containerColor = EvolvTheme.getColors().background.surface.primary,
+                    containerColor = EvolvTheme.colors.background.surface.primary,
                     onDismissRequest = onDismiss,
                     isDraggableEnabled = true,
                     showZeroPadding = true,
                     contentPadding = PaddingValues(
-                        top = EvolvTheme.getSpacing().medium,
-                        bottom = EvolvTheme.getSpacing().large
+                        top = EvolvTheme.spacing.medium,
+                        bottom = EvolvTheme.spacing.large
                     ),
                     horizontalAlignment = Arrangement.b(),
                     null,

@@ -22,7 +22,7 @@ import com.fendevik.evolv.components.checkbox.CheckboxProperties
 import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.components.radioButton.RadioButton
 import com.fendevik.evolv.components.stepper.StepperProperties
-import com.fendevik.evolv.components.stepper.stepper
+import com.fendevik.evolv.components.stepper.Stepper
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
@@ -166,15 +166,15 @@ internal fun ModifierOptionController(
     // Stepper wins over radio button if both flags are set; otherwise a checkbox is shown.
     when {
         menuItemModifier.isStepper -> {
-            stepper(
+            Stepper(
                 modifier = Modifier
                     .padding(
                         start = EvolvTheme.spacing.small
                     ),
-                initialValue = modifierOption.quantity,
-                minValue = 0,
+                value = modifierOption.quantity,
+                min = 0,
                 // Upper bound of the stepper, limited by what is still free of the modifier's total.
-                maxValue = rememberUpdatedState(
+                max = rememberUpdatedState(
                     newValue = (menuItemModifier.minimumOptions.takeIf {
                         // With minimumOptions 2 and maximumOptions 5: quantity 1 with 3 selected
                         // gives 2; quantity 3 with 3 selected gives 5 - 3 = 2; with 5 selected it
@@ -184,10 +184,10 @@ internal fun ModifierOptionController(
                         selectedCount < menuItemModifier.maximumOptions
                     } ?: (modifierOption.quantity - 1)
                 ).value,
-                decrementInvocable = modifierOption.quantity > 0,
-                incrementInvocable = modifierOption.quantity > 0,
-                enabled = true,
-                stepperStyle = StepperProperties.Style.Tinted,
+                showDecrease = modifierOption.quantity > 0,
+                showField = modifierOption.quantity > 0,
+                showIncrease = true,
+                style = StepperProperties.Style.Tinted,
                 leadingType = StepperProperties.LeadingType.Trash,
                 onValueChange = remember(
                     modifierOption,

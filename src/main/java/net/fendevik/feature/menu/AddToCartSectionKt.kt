@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
 import com.fendevik.evolv.components.buttons.button.Button
 import com.fendevik.evolv.components.stepper.StepperProperties
-import com.fendevik.evolv.components.stepper.stepper
+import com.fendevik.evolv.components.stepper.Stepper
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import kotlinx.coroutines.launch
 import net.fendevik.core.common.extensions.isNotNull
@@ -62,15 +62,15 @@ fun AddToCartSection(
                 ),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            stepper(
+            Stepper(
                 modifier = Modifier.padding(
                     top = EvolvTheme.spacing.medium,
                     end = EvolvTheme.spacing.medium,
                     bottom = EvolvTheme.spacing.small
                 ),
                 value = quantity,
-                minValue = 1,
-                maxValue = Int.MAX_VALUE,
+                min = 1,
+                max = Int.MAX_VALUE,
                 style = StepperProperties.Style.Tinted,
                 onValueChange = { tempQuantity ->
                     quantity = tempQuantity

@@ -28,7 +28,7 @@ class CategoryBottomSheetContent(
             modifier = Modifier.fillMaxWidth(),
             color = EvolvTheme.titleTextColor(),
             textAlign = TextAlign.Center,
-            style = EvolvTheme.getTypography().title.large,
+            style = EvolvTheme.typography.title.large,
         )
 
         // Takes at most half the available height, and the list scrolls beyond that.
@@ -36,9 +36,9 @@ class CategoryBottomSheetContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .fillMaxHeight(0.5f)
-                .background(EvolvTheme.getColors().surface.elevated.color),
-            contentPadding = PaddingValues(top = EvolvTheme.getSpacing().sheetTopPadding),
-            verticalArrangement = Arrangement.spacedBy(EvolvTheme.getSpacing().itemSpacing),
+                .background(EvolvTheme.colors.surface.elevated.color),
+            contentPadding = PaddingValues(top = EvolvTheme.spacing.sheetTopPadding),
+            verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.itemSpacing),
         ) {
             buildCategoryList(
                 categories,

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.fendevik.evolv.components.divider.horizontalDivider
+import com.fendevik.evolv.components.divider.HorizontalDivider
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 class MenuItemsListContent(
@@ -32,11 +32,11 @@ class MenuItemsListContent(
         )
         // No divider after the last category
         if (index != allItems.lastIndex) {
-            horizontalDivider(
+            HorizontalDivider(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(start = EvolvTheme.getSpacing().dividerInset),
-                color = EvolvTheme.getColors().border.divider.color,
+                    .padding(start = EvolvTheme.spacing.dividerInset),
+                color = EvolvTheme.colors.border.divider.color,
             )
         }
     }

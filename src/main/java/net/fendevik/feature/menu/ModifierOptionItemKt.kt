@@ -22,7 +22,7 @@ import com.fendevik.evolv.components.checkbox.CheckboxProperties
 import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.components.radioButton.RadioButton
 import com.fendevik.evolv.components.stepper.StepperProperties
-import com.fendevik.evolv.components.stepper.stepper
+import com.fendevik.evolv.components.stepper.Stepper
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
@@ -149,22 +149,22 @@ internal fun ModifierOptionController(
         val count = rememberUpdatedState(maxCount)
         // Both step buttons are enabled only when quantity is above zero, and counts cannot go
         // below 0.
-        stepper(
+        Stepper(
             modifier = Modifier.padding(
                 start = EvolvTheme.spacing.small,
                 end = 0.dp,
                 top = 0.dp,
                 bottom = 0.dp
             ),
-            count = modifierOption.quantity,
-            minCount = minCount,
-            maxCount = count.value,
-            isIncrementEnabled = modifierOption.quantity > 0,
-            isDecrementEnabled = modifierOption.quantity > 0,
-            isSteeperEnabled = true,
+            value = modifierOption.quantity,
+            min = minCount,
+            max = count.value,
+            showField = modifierOption.quantity > 0,
+            showDecrease = modifierOption.quantity > 0,
+            showIncrease = true,
             style = StepperProperties.Style.Tinted,
             leadingType = StepperProperties.LeadingType.Trash,
-            onCountChange = { dispatchStepChange(onModifierOptionSteppedChanged, modifierOption, it) }
+            onValueChange = { dispatchStepChange(onModifierOptionSteppedChanged, modifierOption, it) }
         )
     }
     else if (menuItemModifier.isRadioButton) {

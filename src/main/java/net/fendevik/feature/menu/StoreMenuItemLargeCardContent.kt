@@ -41,7 +41,7 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
      */
     @Composable
     operator fun invoke(scope: ColumnScope) {
-        val appColors = EvolvTheme.getColors()
+        val appColors = EvolvTheme.colors
 
         // The card background matches the surface colour, so the areas left uncovered by the image
         // and text show the same colour.
@@ -72,9 +72,9 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        start = EvolvTheme.getSpacing().medium(),
-                        end = EvolvTheme.getSpacing().medium(),
-                        bottom = EvolvTheme.getSpacing().medium()
+                        start = EvolvTheme.spacing.medium(),
+                        end = EvolvTheme.spacing.medium(),
+                        bottom = EvolvTheme.spacing.medium()
                     )
             ) {
                 // The name and the description are each capped at screen width / 1.4. For example,
@@ -82,7 +82,7 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
                 // weighted Spacer takes the remaining width and keeps the price at the end.
                 Row(
                     modifier = Modifier
-                        .background(EvolvTheme.getColors().surface().primary().color())
+                        .background(EvolvTheme.colors.surface().primary().color())
                         .fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -92,7 +92,7 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
                         modifier = Modifier.widthIn(max = (LocalConfiguration.current.screenWidthDp / 1.4).dp),
                         color = EvolvTheme.primaryTextColor(),
                         maxLines = 1,
-                        style = EvolvTheme.getTypography().title().medium()
+                        style = EvolvTheme.typography.title().medium()
                     )
 
                     // Spacer to push price to the end
@@ -104,7 +104,7 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
                         text = item.price,
                         color = EvolvTheme.primaryTextColor(),
                         textAlign = TextAlign.Start,
-                        style = EvolvTheme.getTypography().body().medium().bold()
+                        style = EvolvTheme.typography.body().medium().bold()
                     )
                 }
 
@@ -112,11 +112,11 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
                 Text(
                     text = item.description,
                     modifier = Modifier.widthIn(max = (LocalConfiguration.current.screenWidthDp / 1.4).dp),
-                    color = EvolvTheme.getColors().content().muted().color(),
+                    color = EvolvTheme.colors.content().muted().color(),
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = EvolvTheme.getTypography().body().small().regular()
+                    style = EvolvTheme.typography.body().small().regular()
                 )
             }
         }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import com.fendevik.evolv.components.divider.horizontalDivider
+import com.fendevik.evolv.components.divider.HorizontalDivider
 import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
@@ -120,7 +120,7 @@ fun ProductItem(
         )
     }
     if (showDivider) {
-        horizontalDivider(
+        HorizontalDivider(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(

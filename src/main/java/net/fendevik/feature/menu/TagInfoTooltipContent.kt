@@ -26,9 +26,9 @@ fun TooltipScope.TagInfoTooltipContent(
     if (content == null) return
     val caretSize = DpSize(37.dp, 13.dp)
     val tooltipColors = TooltipDefaults.richTooltipColors(
-        containerColor = EvolvTheme.getColors().surface.elevated.color,
+        containerColor = EvolvTheme.colors.surface.elevated.color,
     )
-    val tooltipShape = EvolvTheme.getShapes().rounded
+    val tooltipShape = EvolvTheme.shapes.rounded
     // The same 8 dp is used for both tonal and shadow elevation.
     val elevation = 8
     val tooltipWidth = Modifier.widthIn(max = 200.dp)

@@ -62,8 +62,8 @@ fun OrderGraceBottomSheet(
         Text(
             text = stringResource(id = StringResourceIds.w9),
             modifier = Modifier.fillMaxWidth(),
-            color = EvolvTheme.getColors().c().f().a(),
-            style = EvolvTheme.getTypography().c().b().a(),
+            color = EvolvTheme.colors.c().f().a(),
+            style = EvolvTheme.typography.c().b().a(),
             textAlign = TextAlign.Center,
         )
 
@@ -76,8 +76,8 @@ fun OrderGraceBottomSheet(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(9.dp),
-            backgroundColor = EvolvTheme.getColors().a().c().a(),
-            color = EvolvTheme.getColors().e().a().a(),
+            backgroundColor = EvolvTheme.colors.a().c().a(),
+            color = EvolvTheme.colors.e().a().a(),
             strokeCap = StrokeCap.b.b(),
         )
 
@@ -88,8 +88,8 @@ fun OrderGraceBottomSheet(
         Text(
             text = stringResource(id = StringResourceIds.v9),
             modifier = Modifier.fillMaxWidth(),
-            color = EvolvTheme.getColors().c().f().a(),
-            style = EvolvTheme.getTypography().c().c().b(),
+            color = EvolvTheme.colors.c().f().a(),
+            style = EvolvTheme.typography.c().c().b(),
             textAlign = TextAlign.Center,
         )
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.divider.horizontalDivider
+import com.fendevik.evolv.components.divider.HorizontalDivider
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.feature.coupons.presentation.data.UiProvidersItem
 import net.fendevik.feature.coupons.presentation.ui.earnpoint.data.ProviderScreenEvent
@@ -61,7 +61,7 @@ fun ProvidersListComponent(
 
             // Divider between rows, not after the last one
             if (index != items.lastIndex){
-                horizontalDivider(
+                HorizontalDivider(
                     modifier = Modifier.padding(
                         start = EvolvTheme.spacing.medium,
                         top = EvolvTheme.spacing.small,

@@ -18,7 +18,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.stepper.StepperProperties
-import com.fendevik.evolv.components.stepper.stepper
+import com.fendevik.evolv.components.stepper.Stepper
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.DrawableResources
 import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
@@ -103,12 +103,12 @@ fun NewCartItem(
         // Gives twice spacing.fourfold of width before the stepper, because the padding applies on
         // both sides.
         Spacer(Modifier.padding(EvolvTheme.spacing.fourfold))
-        stepper(
+        Stepper(
             modifier = Modifier.wrapContentWidth(),
-            quantity = quantity.intValue,
-            minQuantity = 0,
-            maxQuantity = if (item.available) quantity.intValue else Int.MAX_VALUE,
-            onQuantityChanged = { newQuantity ->
+            value = quantity.intValue,
+            min = 0,
+            max = if (item.available) quantity.intValue else Int.MAX_VALUE,
+            onValueChange = { newQuantity ->
                 when {
                     // A count of zero only calls the remove callback. The local count stays
                     // unchanged.
