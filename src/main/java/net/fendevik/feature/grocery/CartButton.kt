@@ -57,7 +57,7 @@ fun CartButton(
         ) {
             Text(
                 text = count.toString(),
-                modifier = Modifier.padding(horizontal = spacing.small, vertical = spacing.extraSmall),
+                modifier = Modifier.padding(horizontal = spacing.small, vertical = spacing.xSmall),
                 color = colors.primary,
                 style = typography.caption
             )

@@ -27,7 +27,7 @@ fun CategoryBottomSheet(
             contentPadding = PaddingValues(
                 start = EvolvTheme.spacing.medium,
                 end = EvolvTheme.spacing.medium,
-                bottom = EvolvTheme.spacing.extraLarge
+                bottom = EvolvTheme.spacing.xLarge
             ),
             verticalArrangement = Arrangement.b(),
             content = {

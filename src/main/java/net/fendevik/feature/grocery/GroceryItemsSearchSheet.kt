@@ -58,7 +58,7 @@ fun MenuItemsSearchSheet(
             true,
             contentPadding = PaddingValues(
                 top = EvolvTheme.spacing.medium,
-                bottom = EvolvTheme.spacing.extraSmall
+                bottom = EvolvTheme.spacing.xSmall
             ),
             verticalArrangement = Arrangement.Center,
             null

@@ -41,7 +41,7 @@ class MenuItemsSearchSheetContent(
                 .padding(EvolvTheme.spacing.medium)
                 .background(Color.Transparent),
             verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.large),
-            horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.extraLarge)
+            horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.xLarge)
         ) {
             items(
                 count = items.size,

@@ -85,7 +85,7 @@ fun StoreMenuTopBar(
                 Row(
                     modifier = Modifier
                         .weight(1f)
-                        .padding(horizontal = EvolvTheme.spacing.extraSmall),
+                        .padding(horizontal = EvolvTheme.spacing.xSmall),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -102,7 +102,7 @@ fun StoreMenuTopBar(
                     if (showDivider) {
                         DrawableImage(
                             Modifier
-                                .padding(start = EvolvTheme.spacing.extraSmall)
+                                .padding(start = EvolvTheme.spacing.xSmall)
                                 .size(EvolvTheme.iconSizes.small),
                             GroceryIcons.titleBadge
                         )

@@ -54,7 +54,7 @@ fun CartButton(
                 text = count.toString(),
                 modifier = Modifier.padding(
                     horizontal = EvolvTheme.spacing.small,
-                    vertical = EvolvTheme.spacing.extraSmall
+                    vertical = EvolvTheme.spacing.xSmall
                 ),
                 color = EvolvTheme.colors.brand.background.primary,
                 styling = EvolvTheme.typography.body.large.bold,

@@ -98,8 +98,8 @@ internal fun MenuItemTags(
         // allergens, extra tags, then menu tags.
         FlowRow(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(spacing.extraSmall),
-            verticalArrangement = Arrangement.spacedBy(spacing.extraSmall),
+            horizontalArrangement = Arrangement.spacedBy(spacing.xSmall),
+            verticalArrangement = Arrangement.spacedBy(spacing.xSmall),
         ) {
             // Null lists are skipped, and empty lists add nothing. menuTags is non-null and is
             // always iterated.

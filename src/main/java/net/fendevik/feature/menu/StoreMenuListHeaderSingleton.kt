@@ -21,7 +21,7 @@ object StoreMenuListHeaderSingleton {
                 bottom = start.large,
             )
             .padding(
-                horizontal = start.extraSmall,
+                horizontal = start.xSmall,
             )
         DietaryInfo(modifier = modifier)
     }

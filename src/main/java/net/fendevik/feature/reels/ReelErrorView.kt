@@ -32,7 +32,7 @@ class ReelErrorView(
             // Tapping the button always calls onRetry. RetryButtonContent also receives onRetry.
             Button(
                 onClick = { onRetry() },
-                contentPadding = PaddingValues(horizontal = EvolvTheme.spacing.extraLarge),
+                contentPadding = PaddingValues(horizontal = EvolvTheme.spacing.xLarge),
                 content = { RetryButtonContent(onRetry) }
             )
         }

@@ -51,9 +51,9 @@ fun ItemWarning(item: CartItem) {
 @Composable
 private fun ItemWarning(contentDescription: String, color: Color) {
     // This spacer is emitted into the caller's layout above the row, not inside it.
-    Spacer(modifier = Modifier.height(EvolvTheme.spacing.extraSmall))
+    Spacer(modifier = Modifier.height(EvolvTheme.spacing.xSmall))
     Row(
-        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.extraSmall),
+        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.xSmall),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
@@ -127,7 +127,7 @@ fun RestaurantAvailabilityWarningMessage(
 private fun WarningMessage(
     text: String,
     color: Color = ThemeColors.warningColor,
-    contentPadding: PaddingValues = PaddingValues(EvolvTheme.spacing.extraLarge)
+    contentPadding: PaddingValues = PaddingValues(EvolvTheme.spacing.xLarge)
 ) {
     Spacer(modifier = Modifier.height(EvolvTheme.spacing.large))
     Row(
