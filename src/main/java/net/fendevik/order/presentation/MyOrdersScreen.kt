@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
-import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.bottomnavbar.CurrentTabClickHandler
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.theme.ThemeColors
@@ -63,7 +63,7 @@ fun MyOrdersScreen(
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
     val scaffoldState = rememberScaffoldState()
-    val lifecycleEvent = RememberLifecycleEvent()
+    val lifecycleEvent = rememberLifecycleEvent()
     var showGiftCardPopup by remember { mutableStateOf(false) }
     var isLoading by remember { mutableStateOf(false) }
     val selectedCard by remember { model.userCard }

@@ -59,7 +59,7 @@ import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.CustomAlertDialog
 import net.fendevik.core.basecomponents.ErrorScreen
 import net.fendevik.core.basecomponents.LoadingIndicator
-import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.payment.domain.model.Division
 import net.fendevik.core.payment.presentation.PaymentViewModel
 import net.fendevik.core.payment.presentation.components.PaymentMethodsBottomSheet
@@ -123,7 +123,7 @@ fun OrderDetailsScreen(
     val shakeWinRewardState by remember { viewModel.shakeWinRewardState }
     val hasShakeWinReward by remember { viewModel.hasShakeWinReward }
 
-    val lifecycleEvent = RememberLifecycleEvent()
+    val lifecycleEvent = rememberLifecycleEvent()
     val paymentCardsSheetState =
         rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val paymentStatusSheetState =

@@ -28,7 +28,7 @@ import net.fendevik.address.presentation.state.AddressState
 import net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModel
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.HomeActivityLocals
-import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.nationalday.domain.model.UserCard
 import net.fendevik.nationalday.presentation.NationalDayGameScreen
@@ -51,7 +51,7 @@ fun SaveNewAddressBottomSheet(
     val description = remember { mutableStateOf("") }
     val coroutineScope = rememberCoroutineScope()
 
-    val lifecycleState = RememberLifecycleEvent()
+    val lifecycleState = rememberLifecycleEvent()
     var showNationalDayGame by remember { mutableStateOf(false) }
     var isPresentGiftCard by remember { mutableStateOf(false) }
     val nationalDayUserCard: UserCard by remember { viewModel.nationalDayUserCard }

@@ -48,7 +48,7 @@ import net.fendevik.StringResourceIds
 import net.fendevik.cart.payment.presentation.components.brandIconId
 import net.fendevik.core.basecomponents.AppToolbar
 import net.fendevik.core.basecomponents.FullScreenLoading
-import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.basecomponents.SecondaryButton
 import net.fendevik.core.localHomeActivity
 import net.fendevik.core.payment.domain.model.Division
@@ -86,7 +86,7 @@ fun PaymentsScreen(
   val showDeleteCardDialog = remember { mutableStateOf(false) }
   val selectedDeleteCardId = remember { mutableStateOf<String?>(null) }
   val cardId = remember { mutableStateOf<Int?>(null) }
-  val lifecycleEvent = RememberLifecycleEvent()
+  val lifecycleEvent = rememberLifecycleEvent()
   var showConfirmationPopup by remember { mutableStateOf(false) }
   var showGiftRedeemSheet by remember { mutableStateOf(false) }
   val scope = rememberCoroutineScope()

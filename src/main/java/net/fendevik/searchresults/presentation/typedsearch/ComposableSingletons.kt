@@ -12,7 +12,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.d1
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
-import net.fendevik.core.basecomponents.baseShimmer
+import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.noResultTextColor
 import net.fendevik.core.theme.progressIndicatorColor
@@ -30,9 +30,9 @@ object `ComposableSingletons$SearchResultsScreenKt` {
 
     /**
      * Passes its argument straight to RestaurantShimmer and is kept as one shared instance for
-     * every baseShimmer call.
+     * every BaseShimmer call.
      */
-    val restaurantShimmerLambda: @Composable (d1) -> Unit = {
+    val restaurantShimmerLambda: @Composable (Brush) -> Unit = {
         RestaurantShimmer(it)
     }
 
@@ -41,7 +41,7 @@ object `ComposableSingletons$SearchResultsScreenKt` {
         repeat(11) {
             // Eleven placeholders are drawn inside a single list item, and each call gets the same
             // shared restaurantShimmerLambda.
-            baseShimmer(restaurantShimmerLambda)
+            BaseShimmer(restaurantShimmerLambda)
         }
     }
 

@@ -69,7 +69,7 @@ import net.fendevik.cart.payment.presentation.viewmodels.PaymentCardsViewModel
 import net.fendevik.core.HomeActivityLocals
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
-import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.payment.domain.model.Division
 import net.fendevik.core.payment.domain.model.SelectedPaymentMethod
 import net.fendevik.core.payment.presentation.PaymentViewModel
@@ -130,7 +130,7 @@ fun AddCreditScreen(
 ) {
     val scope = rememberCoroutineScope()
     val activity = HomeActivityLocals.current
-    val lifecycleEvent = RememberLifecycleEvent()
+    val lifecycleEvent = rememberLifecycleEvent()
     val sheetState =
         rememberModalBottomSheetState(
             ModalBottomSheetValue.Hidden,

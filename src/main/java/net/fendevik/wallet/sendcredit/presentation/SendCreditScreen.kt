@@ -48,7 +48,7 @@ import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
-import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.theme.BackgroundColor
 import net.fendevik.core.validation.auth.toErrorMessage
@@ -96,7 +96,7 @@ fun SendCreditScreen(
     // Accepts digits with at most one dot, including the empty string. "12.5", ".5" and "12."
     // match; "1.2.3" and "-1" do not.
     val numberRegex = remember { Regex("^\\d*\\.?\\d*$") }
-    val event = RememberLifecycleEvent()
+    val event = rememberLifecycleEvent()
 
     var hasEligibleCards by remember { mutableStateOf(false) }
     var showRedeemPopup by remember { mutableStateOf(false) }

@@ -47,7 +47,7 @@ import net.fendevik.cart.v2.domain.model.CartMenuItemsList
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.PrimaryButton
-import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.theme.BackgroundColor
 import net.fendevik.destinations.CheckoutScreenDestination
 import net.fendevik.destinations.AddressScreenDestination
@@ -72,7 +72,7 @@ fun ConfirmDeliveryLocationScreen(
     val isLoadingState = remember {
         model.getMutableUiState()
     }
-    val lifecycleEvent = RememberLifecycleEvent()
+    val lifecycleEvent = rememberLifecycleEvent()
     // Text chosen in the delivery type sheet, shown in the header and the selector; empty until
     // the sheet is saved.
     val selectedLocationState = remember { mutableStateOf("") }

@@ -31,7 +31,7 @@ import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.ConfirmDeliv
 import net.fendevik.cart.confirmDeliveryLocationNew.v3.presentation.components.NoAvailableDateTimeContainer
 import net.fendevik.core.HomeActivityLocals
 import net.fendevik.core.basecomponents.PrimaryButton
-import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.nationalday.presentation.NationalDayGameScreen
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
 
@@ -46,7 +46,7 @@ fun DeliveryTypeBottomSheet(
     val cardDates = remember { mutableStateOf(emptyList<CardDate>()) }
     val dontShowNoTimes = remember { mutableStateOf(false) }
     val selectTime = remember { mutableStateOf(0L) }
-    val lifecycleEvent = RememberLifecycleEvent()
+    val lifecycleEvent = rememberLifecycleEvent()
     val showNationalDay = remember { mutableStateOf(false) }
     val showRedeemGiftCard = remember { mutableStateOf(false) }
     val selectedAddressLabel = remember { model.selectedCardState }
