@@ -1,15 +1,15 @@
 package com.zenrara.cart.presentation
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.k0
+import androidx.compose.runtime.MutableState
 import com.zenrara.cart.presentation.data.CartsViewState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 fun handleScrollRequest(
     state: CartsViewState,
-    expanded: k0<Boolean>,
-    scrollRequested: k0<Boolean>,
+    expanded: MutableState<Boolean>,
+    scrollRequested: MutableState<Boolean>,
     scope: CoroutineScope,
     listState: LazyListState,
 ) {

@@ -1,12 +1,12 @@
 package com.zenrara.cart.presentation
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.k0
+import androidx.compose.runtime.MutableState
 
 suspend fun scrollToEnd(
     listState: LazyListState,
     items: List<Any>,
-    expanded: k0<Boolean>,
+    expanded: MutableState<Boolean>,
 ) {
     // Passes items.size, not the last index; three items pass 3.
     listState.l(items.size)

@@ -1,12 +1,12 @@
 package com.zenrara.cart.presentation
 
-import androidx.compose.runtime.k0
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 import com.zenrara.cart.presentation.data.CartsViewState
 
 fun syncCartNoteField(
     state: CartsViewState,
-    textField: k0<TextFieldValue>,
+    textField: MutableState<TextFieldValue>,
 ) {
     // No selected cart or a null note gives an empty field.
     val newNote = state.selectedCart?.cartNote ?: ""

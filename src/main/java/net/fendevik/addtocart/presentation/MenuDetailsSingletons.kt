@@ -1,7 +1,7 @@
 package net.fendevik.addtocart.presentation
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.p0
+import androidx.compose.ui.graphics.Brush
 import net.fendevik.addtocart.presentation.components.ItemDetailsShimmer
 import net.fendevik.menu.presentation.components.MenuItemShimmer
 
@@ -10,7 +10,7 @@ internal object MenuDetailsSingletons {
     /**
      * Shows both shimmers in this order with the same argument.
      */
-    val contentSlot: @Composable (p0) -> Unit = {
+    val contentSlot: @Composable (Brush) -> Unit = {
         MenuItemShimmer(it)
         ItemDetailsShimmer(it)
     }

@@ -1,7 +1,7 @@
 package net.fendevik.comboaddtocart.presentation
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.p0
+import androidx.compose.ui.graphics.Brush
 import net.fendevik.comboaddtocart.presentation.components.comboItemShimmer
 import net.fendevik.menu.presentation.components.MenuItemShimmer
 
@@ -9,11 +9,11 @@ import net.fendevik.menu.presentation.components.MenuItemShimmer
  * Lambdas live in an object, so each is created once and shared across recompositions.
  */
 internal object ComposableSingletons {
-  val lambda1: @Composable (p0) -> Unit = {
+  val lambda1: @Composable (Brush) -> Unit = {
     MenuItemShimmer(it)
   }
 
-  val lambda2: @Composable (p0) -> Unit = {
+  val lambda2: @Composable (Brush) -> Unit = {
     comboItemShimmer(it)
   }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.k0
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 /**
@@ -17,7 +17,7 @@ class ShareMenuItemContent(
     private val onShareRequest: (MenuItemDetailArgs) -> Unit,
     private val context: Context,
     private val shareLink: String,
-    private val detailsState: k0<MenuItemDetails>
+    private val detailsState: MutableState<MenuItemDetails>
 ) {
 
     @Composable
@@ -49,7 +49,7 @@ class ShareMenuItemContent(
             onShareRequest: (MenuItemDetailArgs) -> Unit,
             context: Context,
             shareLink: String,
-            detailsState: k0<MenuItemDetails>
+            detailsState: MutableState<MenuItemDetails>
         ) {
             val details = detailsState.value
 

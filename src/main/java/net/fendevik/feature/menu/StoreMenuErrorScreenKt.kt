@@ -3,7 +3,7 @@ package net.fendevik.feature.menu
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.k0
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import net.fendevik.core.common.data.FendevikError
 import net.fendevik.core.ui.presentation.data.UiRestaurant
@@ -18,7 +18,7 @@ internal fun StoreMenuErrorScreen(
     coupons: CouponsList2?,
     restaurant: UiRestaurant?,
     isLoading: Boolean,
-    menuLayoutMode: k0<MenuLayoutMode>,
+    menuLayoutMode: MutableState<MenuLayoutMode>,
     onCouponSelected: (UiCoupon) -> Unit,
     isStoreRefreshRequired: Boolean?,
     menuListError: FendevikError,

@@ -3,12 +3,12 @@ package net.fendevik.menu.presentation
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.platform.Z0
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.ramcosta.composedestinations.result.b
 
 @OptIn(ExperimentalMaterialApi::class)
 internal class KeyboardSheetEffect(
-    private val keyboardController: Z0?,
+    private val keyboardController: SoftwareKeyboardController?,
     private val menuItemSheetState: ModalBottomSheetState,
     private val contactsPermissionBottomSheetState: ModalBottomSheetState,
     private val groupMembersSheetState: ModalBottomSheetState,

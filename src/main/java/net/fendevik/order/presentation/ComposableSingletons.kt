@@ -7,8 +7,8 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.A0
-import androidx.compose.ui.graphics.p0
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import net.fendevik.DrawableIds
@@ -57,8 +57,8 @@ object ComposableSingletons {
      * Composable Information:
      *  - Lambda composability: Composable
      */
-    val lambda3: (@Composable (it: p0) -> Unit) =
-        { it: p0 ->
+    val lambda3: (@Composable (it: Brush) -> Unit) =
+        { it: Brush ->
             MyOrderScreenShimmer(it)
         }
 
@@ -76,7 +76,7 @@ object ComposableSingletons {
                     DrawableIds.drawableIcon
                 ), contentDescription = null,
                 modifier = Modifier.size(25.dp),
-                tint = A0.b.i()
+                tint = Color.White
             )
         }
 }

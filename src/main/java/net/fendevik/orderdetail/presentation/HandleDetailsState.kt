@@ -1,8 +1,8 @@
 package net.fendevik.orderdetail.presentation
 
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.runtime.i1
-import androidx.compose.runtime.k0
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -11,9 +11,9 @@ import kotlinx.coroutines.launch
  */
 suspend fun handleDetailsState(
     scope: CoroutineScope,
-    detailsState: i1<*>,
+    detailsState: State<*>,
     sheetState: ModalBottomSheetState,
-    paymentFlowState: k0<Boolean>
+    paymentFlowState: MutableState<Boolean>
 ) {
     // An empty error string counts as no error.
     if (!getDetailsState(detailsState).paymentError.isNullOrEmpty()) {

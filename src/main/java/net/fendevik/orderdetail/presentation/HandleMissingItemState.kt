@@ -1,7 +1,7 @@
 package net.fendevik.orderdetail.presentation
 
 import android.content.Context
-import androidx.compose.runtime.i1
+import androidx.compose.runtime.State
 import net.fendevik.StringResourceIds
 import net.fendevik.core.HomeActivity
 import net.fendevik.orderdetail.domain.model.OrderInfo
@@ -14,7 +14,7 @@ suspend fun handleMissingItemState(
     context: Context,
     model: OrderDetailsViewModel,
     info: OrderInfo,
-    state: i1<*>
+    state: State<*>
 ) {
     // Both branches can fire in one call, showing two toasts.
     if (readMissingItemState(state).needsRefresh) {

@@ -1,7 +1,7 @@
 package net.fendevik.orderdetail.presentation
 
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.runtime.k0
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -12,7 +12,7 @@ suspend fun handleSheetFlags(
     model: OrderDetailsViewModel,
     scope: CoroutineScope,
     sheetState: ModalBottomSheetState,
-    cardSheetState: k0<Boolean>
+    cardSheetState: MutableState<Boolean>
 ) {
     if (model.sheetFlags.value.first) {
         scope.launch { sheetState.l() }

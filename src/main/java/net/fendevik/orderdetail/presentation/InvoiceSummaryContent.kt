@@ -2,7 +2,7 @@ package net.fendevik.orderdetail.presentation
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.i1
+import androidx.compose.runtime.State
 import androidx.compose.runtime.k
 import kotlin.Pair
 import kotlin.jvm.functions.Function3
@@ -19,7 +19,7 @@ internal class InvoiceSummaryContent(
     private val details: OrderDetails,
     private val model: OrderDetailsViewModel,
     private val info: OrderInfo,
-    private val detailsState: i1<OrderDetailsUiState>
+    private val detailsState: State<OrderDetailsUiState>
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
 
     override fun invoke(item: LazyItemScope, composer: Composer, flags: Int) {

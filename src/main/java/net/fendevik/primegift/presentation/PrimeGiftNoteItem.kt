@@ -7,8 +7,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.l
-import androidx.compose.ui.platform.Z0
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -27,8 +27,8 @@ import net.fendevik.myaccount.presentation.components.CustomTextField
 class PrimeGiftNoteItem(
     private val model: PrimeGiftViewModel,
     private val requester: FocusRequester,
-    private val keyboard: Z0,
-    private val focusManager: l
+    private val keyboard: SoftwareKeyboardController,
+    private val focusManager: FocusManager
 ) {
     @Composable
     fun LazyItemScope.renderNoteField() {
@@ -65,9 +65,9 @@ class PrimeGiftNoteItem(
     }
 
     private fun focusInputField(
-        keyboard: Z0,
+        keyboard: SoftwareKeyboardController,
         requester: FocusRequester,
-        focusManager: l
+        focusManager: FocusManager
     ) {
         clearFocus(keyboard, requester, focusManager)
     }

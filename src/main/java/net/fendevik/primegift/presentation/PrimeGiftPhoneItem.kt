@@ -11,8 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.l
-import androidx.compose.ui.platform.Z0
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -36,8 +36,8 @@ class PrimeGiftPhoneItem(
     private val state: ModalBottomSheetState,
     private val model: PrimeGiftViewModel,
     private val requester: FocusRequester,
-    private val keyboard: Z0,
-    private val focusManager: l
+    private val keyboard: SoftwareKeyboardController,
+    private val focusManager: FocusManager
 ) {
     @Composable
     fun LazyItemScope.renderCountryPhoneInput() {
@@ -95,9 +95,9 @@ class PrimeGiftPhoneItem(
     }
 
     private fun focusInputField(
-        keyboard: Z0,
+        keyboard: SoftwareKeyboardController,
         requester: FocusRequester,
-        focusManager: l
+        focusManager: FocusManager
     ) {
         clearFocus(keyboard, requester, focusManager)
     }

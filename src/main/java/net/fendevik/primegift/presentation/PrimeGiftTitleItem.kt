@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.l
-import androidx.compose.ui.platform.Z0
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import net.fendevik.DrawableIds
 import net.fendevik.core.theme.ThemeColors
@@ -19,8 +19,8 @@ import net.fendevik.myaccount.presentation.components.CustomTextField
 class PrimeGiftTitleItem(
     private val model: PrimeGiftViewModel,
     private val requester: FocusRequester,
-    private val keyboard: Z0,
-    private val focusManager: l
+    private val keyboard: SoftwareKeyboardController,
+    private val focusManager: FocusManager
 ) {
     @Composable
     fun LazyItemScope.renderTitleAndSubtitle() {
@@ -48,9 +48,9 @@ class PrimeGiftTitleItem(
     }
 
     private fun focusInputField(
-        keyboard: Z0,
+        keyboard: SoftwareKeyboardController,
         requester: FocusRequester,
-        focusManager: l
+        focusManager: FocusManager
     ) {
         clearFocus(keyboard, requester, focusManager)
     }

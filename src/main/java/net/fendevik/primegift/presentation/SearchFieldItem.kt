@@ -7,8 +7,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.l
-import androidx.compose.ui.platform.Z0
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -28,8 +28,8 @@ import net.fendevik.primegift.presentation.state.PrimeGiftFormState
 internal class SearchFieldItem(
     private val model: PrimeGiftViewModel,
     private val requester: FocusRequester,
-    private val focusManager: Z0,
-    private val focusState: l
+    private val focusManager: SoftwareKeyboardController,
+    private val focusState: FocusManager
 ) {
 
     @Composable
@@ -61,9 +61,9 @@ internal class SearchFieldItem(
     }
 
     private fun openProfileSheet(
-        focusManager: Z0,
+        focusManager: SoftwareKeyboardController,
         requester: FocusRequester,
-        focusState: l
+        focusState: FocusManager
     ) {
         clearFocus(focusManager, requester, focusState)
     }

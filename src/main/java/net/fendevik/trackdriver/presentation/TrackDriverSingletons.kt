@@ -1,7 +1,7 @@
 package net.fendevik.trackdriver.presentation
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.p0
+import androidx.compose.ui.graphics.Brush
 import net.fendevik.trackdriver.presentation.components.ContactInfoShimmer
 import net.fendevik.trackdriver.presentation.components.DriverInfoShimmer
 
@@ -10,15 +10,15 @@ import net.fendevik.trackdriver.presentation.components.DriverInfoShimmer
  * DriverInfoShimmer.
  */
 internal object TrackDriverSingletons {
-  internal val lambda1: @Composable (p0) -> Unit = {
+  internal val lambda1: @Composable (Brush) -> Unit = {
     DriverInfoShimmer(it)
   }
 
-  internal val lambda2: @Composable (p0) -> Unit = {
+  internal val lambda2: @Composable (Brush) -> Unit = {
     DriverInfoShimmer(it)
   }
 
-  internal val lambda3: @Composable (p0) -> Unit = {
+  internal val lambda3: @Composable (Brush) -> Unit = {
     ContactInfoShimmer(it)
   }
 }

@@ -3,7 +3,7 @@ package net.fendevik.newmenupage.presentation.components
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.A0
+import androidx.compose.ui.graphics.Color
 import com.ramcosta.composedestinations.navigation.h
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ fun MenuTopAppBar(
             // are false.
             FeatureFlags.isRemoteFeature61 -> ThemeColors.container
             FeatureFlags.isRemoteFeature34 -> ThemeColors.alternateContainer()
-            AppConfig.isLoading -> A0.b.g()
+            AppConfig.isLoading -> Color.Transparent
             else -> ThemeColors.red
         }
     )

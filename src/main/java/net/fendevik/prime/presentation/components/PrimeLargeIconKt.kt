@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.A0
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import net.fendevik.DrawableIds
@@ -26,7 +26,7 @@ internal fun primeLargeIcon(modifier: Modifier = Modifier) {
             .padding(bottom = 25.dp)
             .clip(CircleShape)
             .size(95.dp)
-            .background(A0.b.i())
+            .background(Color.White)
     ) {
         // A 50dp image centred in the 95dp circle leaves 22.5dp on each side.
         Image(
@@ -34,7 +34,7 @@ internal fun primeLargeIcon(modifier: Modifier = Modifier) {
             modifier = Modifier
                 .size(50.dp)
                 .align(Alignment.Center)
-                .background(A0.b.i())
+                .background(Color.White)
         )
 
     }

@@ -10,11 +10,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.i1
-import androidx.compose.runtime.k0
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.graphics.A0
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.w
 import androidx.compose.ui.unit.dp
@@ -50,15 +50,15 @@ internal fun LazyItemScope.AddCreditItemContent(
     amountFocusRequester: FocusRequester,
     fieldLabel: String,
     amountRegex: Regex,
-    focusManager: androidx.compose.ui.platform.Z0,
+    focusManager: androidx.compose.ui.platform.SoftwareKeyboardController,
     focusState: androidx.compose.ui.focus.l,
-    selectedPaymentMethodState: i1<SelectedPaymentMethod?>,
+    selectedPaymentMethodState: State<SelectedPaymentMethod?>,
     scope: CoroutineScope,
     paymentSheetState: ModalBottomSheetState,
-    topUpVisibleState: i1<Boolean>,
+    topUpVisibleState: State<Boolean>,
     countrySheetState: ModalBottomSheetState,
     loyaltyPointsViewModel: LoyalityPointsViewModel,
-    selectedCountryState: k0<Country>,
+    selectedCountryState: MutableState<Country>,
 ) {
     // When the top-up view is visible, this item shows the payment-options list and phone entry
     // instead of the amount field and payment-method picker.
@@ -120,7 +120,7 @@ internal fun LazyItemScope.AddCreditItemContent(
                     focusState = focusState
                 )
             },
-            tailingIconColor = if (cardsViewModel.selectedCard.value?.brandName != "QITAF" && !paymentViewModel.isQitafOrMokfaaSelected) A0.b.i() else ThemeColors.disabledFieldColor,
+            tailingIconColor = if (cardsViewModel.selectedCard.value?.brandName != "QITAF" && !paymentViewModel.isQitafOrMokfaaSelected) Color.White else ThemeColors.disabledFieldColor,
         )
         Spacer(modifier = Modifier.height(10.dp))
         Text(

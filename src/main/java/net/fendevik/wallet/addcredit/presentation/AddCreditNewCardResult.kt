@@ -3,15 +3,15 @@ package net.fendevik.wallet.addcredit.presentation
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.l
-import androidx.compose.ui.platform.Z0
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import net.fendevik.myaccount.presentation.clearFocus
 
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun addNewCardResult(
-    keyboardController: Z0?,
+    keyboardController: SoftwareKeyboardController?,
     focusRequester: FocusRequester,
-    focusManager: l,
+    focusManager: FocusManager,
     addCreditSheetStateResult: ModalBottomSheetState
 ) {
     // Focus and keyboard are cleared first, so no field stays focused once the sheet state
@@ -21,5 +21,5 @@ suspend fun addNewCardResult(
         focusRequester,
         focusManager
     )
-    addCreditSheetStateResult.l()
+    addCreditSheetStateResult.hide()
 }

@@ -1,9 +1,9 @@
 package net.fendevik.wallet.addcredit.presentation
 
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.runtime.k0
+import androidx.compose.runtime.MutableState
 
-suspend fun openRedeemSheet(state: ModalBottomSheetState, redeemSheetVisible: k0<Boolean>) {
+suspend fun openRedeemSheet(state: ModalBottomSheetState, redeemSheetVisible: MutableState<Boolean>) {
     // Set before state.l() runs, and left true if that call throws.
     redeemSheetVisible.value = true
     state.l()
