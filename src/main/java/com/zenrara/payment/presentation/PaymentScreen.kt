@@ -162,7 +162,7 @@ fun PaymentScreen(
                                 modifier = Modifier.padding(start = MaterialTheme.spacing.screenPadding),
                                 text = stringResource(R.string.my_saved_cards),
                                 color = MaterialTheme.colorScheme.U(),
-                                style = MaterialTheme.typography.n(),
+                                style = MaterialTheme.typography.titleMedium,
                             )
 
                             Spacer(modifier = Modifier.height(12.dp))
@@ -193,7 +193,7 @@ fun PaymentScreen(
                             PikTextButtonWithText(
                                 modifier = Modifier.align(Alignment.CenterHorizontally),
                                 text = stringResource(id = R.string.add_card),
-                                textStyle = MaterialTheme.typography.j().copy(textDecoration = TextDecoration.Underline),
+                                textStyle = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
                                 onClick = {
                                     handleEvent(PaymentEvents.OnAddCardClicked(null))
                                 }

@@ -68,7 +68,7 @@ fun OptionalUpdateBottomSheet(
                         .padding(bottom = 5.dp),
                     color = AppColors.primaryTextColor(),
                     fontSize = 20.sp,
-                    fontWeight = FontWeight.f(),
+                    fontWeight = FontWeight.Medium,
                     fontFamily = AppFonts.fontFamily
                 )
 
@@ -79,7 +79,7 @@ fun OptionalUpdateBottomSheet(
                     modifier = Modifier
                         .padding(start = 25.dp, top = 0.dp, end = 25.dp, bottom = 15.dp),
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Light,
                     fontFamily = AppFonts.fontFamily
                 )
 
@@ -101,7 +101,7 @@ fun OptionalUpdateBottomSheet(
                         .clickable { onLaterClick() },
                     color = AppColors.secondaryTextColor(),
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Light,
                     fontFamily = AppFonts.fontFamily,
                     textAlign = TextAlign.Center
                 )

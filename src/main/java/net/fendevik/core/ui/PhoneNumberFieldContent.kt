@@ -35,7 +35,7 @@ class PhoneNumberFieldContent (
     private fun renderField() {
         Box(
             modifier = Modifier.padding(2.dp),
-            contentAlignment = Alignment.Companion.e()
+            contentAlignment = Alignment.Center
         ) {
             // selectedCountryCode reads countryCodeState.value, so a change to that state
             // recomposes the picker.

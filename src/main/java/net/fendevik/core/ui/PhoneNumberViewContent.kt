@@ -55,8 +55,8 @@ class PhoneNumberViewContent(
         // the picker leaves over.
         Row(
             modifier,
-            horizontalArrangement = Arrangement.g(),
-            verticalAlignment = Alignment.Companion.i()
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // backgroundColor goes to both this surface and the picker so they match. The border
             // frames the picker only.

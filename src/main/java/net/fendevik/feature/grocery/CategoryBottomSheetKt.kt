@@ -29,7 +29,7 @@ fun CategoryBottomSheet(
                 end = EvolvTheme.spacing.medium,
                 bottom = EvolvTheme.spacing.xLarge
             ),
-            verticalArrangement = Arrangement.b(),
+            verticalArrangement = Arrangement.Center,
             content = {
                 buildCategoryList(categoryList, onCategorySelected, onDismiss)
             }

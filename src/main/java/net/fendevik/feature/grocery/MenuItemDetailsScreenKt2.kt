@@ -87,7 +87,7 @@ fun MenuItemDetailsContent(
         isDraggableEnabled = true,
         showZeroPadding = true,
         contentPadding = PaddingValues(top = 0.dp),
-        horizontalAlignment = Arrangement.b(),
+        horizontalAlignment = Arrangement.Center,
         null,
         content = {
 
@@ -134,7 +134,7 @@ fun HandleMenuItemDetailsState(
                         top = EvolvTheme.spacing.medium,
                         bottom = EvolvTheme.spacing.large
                     ),
-                    horizontalAlignment = Arrangement.b(),
+                    horizontalAlignment = Arrangement.Center,
                     null,
                     content = { HandleMenuItemDetailsSheet(state, onEvent) }
                 )

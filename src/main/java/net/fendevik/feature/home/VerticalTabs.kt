@@ -58,7 +58,7 @@ internal fun VerticalTabs(
     val arrangement = if (isExpanded) {
         Arrangement.spacedBy(EvolvTheme.spacing.tabGap())
     } else {
-        Arrangement.f()
+        Arrangement.SpaceEvenly
     }
 
     Box(
@@ -67,9 +67,9 @@ internal fun VerticalTabs(
             .height(tabWidth)
             .background(Color.g()),
         contentAlignment = if (isExpanded) {
-            Alignment.e()
+            Alignment.Center
         } else {
-            Alignment.b()
+            Alignment.BottomCenter
         }
     ) {
         Row(
@@ -82,7 +82,7 @@ internal fun VerticalTabs(
                     end = EvolvTheme.spacing.edgePadding()
                 ),
             horizontalArrangement = arrangement,
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             for (tab in tabItems) {
                 // Keying by id keeps each tab's remembered state, such as its interaction source,
@@ -105,7 +105,7 @@ internal fun VerticalTabs(
         // Receives collapsedTabHeight even when expanded. It renders nothing in that case, because
         // it returns early unless collapsed.
         SelectedHomeTab(
-            modifier = Modifier.align(Alignment.b()),
+            modifier = Modifier.align(Alignment.BottomCenter),
             isExpanded = isExpanded,
             selectedTab = selectedTab,
             tabHeight = collapsedTabHeight,
@@ -174,7 +174,7 @@ private fun HomeTab(
             .width(
                 height
             ),
-        contentAlignment = Alignment.e()
+        contentAlignment = Alignment.Center
     ) {
 
         if (isExpanded) {
@@ -223,8 +223,8 @@ private fun VerticalTabContent(
                 onClick()
             }
             .fillMaxWidth(),
-        verticalArrangement = Arrangement.b(),
-        horizontalAlignment = Alignment.g(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         spacerContent()
         Spacer(
@@ -282,8 +282,8 @@ private fun HorizontalTabContent(
             .padding(
                 EvolvTheme.spacing.contentPadding()
             ),
-        horizontalArrangement = Arrangement.b(),
-        verticalAlignment = Alignment.i()
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         spacerContent()
 

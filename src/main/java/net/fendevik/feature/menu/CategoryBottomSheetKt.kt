@@ -38,7 +38,7 @@ fun CategoryBottomSheet(
             true,
             true,
             padding = contentPadding,
-            verticalArrangement = Arrangement.b(),
+            verticalArrangement = Arrangement.Center,
             content = {
                 CategoryBottomSheetContent(
                     categoryList = categoryList,
@@ -63,8 +63,8 @@ fun CategoryItem(categoryName: String,
             .fillMaxWidth()
             .padding(EvolvTheme.spacing.b())
             .clickable { onCategoryItemSelected() },
-        verticalAlignment = Alignment.l(),
-        horizontalArrangement = Arrangement.g()
+        verticalAlignment = Alignment.Top,
+        horizontalArrangement = Arrangement.Start
 
     ) {
 

@@ -36,7 +36,7 @@ fun CategoriesHeader(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(color = EvolvTheme.colors.surface.primary.color),
-            horizontalArrangement = Arrangement.g(),
+            horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
             IconButton(

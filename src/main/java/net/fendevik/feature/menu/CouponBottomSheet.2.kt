@@ -63,13 +63,13 @@ fun CouponContentRow(label: String, value: String) {
             text = label,
             color = Color.c(),
             fontSize = 14.sp,
-            fontWeight = FontWeight.f()
+            fontWeight = FontWeight.Medium
         )
         RenderText(
             text = value,
             color = Color.a(),
             fontSize = 14.sp,
-            fontWeight = FontWeight.b()
+            fontWeight = FontWeight.Bold
         )
     }
     horizontalDivider(

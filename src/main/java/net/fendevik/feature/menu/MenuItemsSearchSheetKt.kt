@@ -51,7 +51,7 @@ fun MenuItemsSearchSheet(
                 top = EvolvTheme.spacing.sheetTopSpacing(),
                 bottom = EvolvTheme.spacing.sheetBottomSpacing()
             ),
-            Arrangement.b(),
+            Arrangement.Center,
             null
         ) {
             MenuItemsSearchSheetContent2(

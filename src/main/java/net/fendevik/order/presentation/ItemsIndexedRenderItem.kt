@@ -164,9 +164,9 @@ class ItemsIndexedRenderItem(
                     if (findFirstOtherCard != null) {
                         val boxModifier = Modifier
                             .h()
-                            .F(Alignment.h(), true)
+                            .F(Alignment.CenterStart, true)
                             .c((-40).dp)
-                        val measurePolicy = h(Alignment.o(), false)
+                        val measurePolicy = h(Alignment.TopStart, false)
                         val compositeKeyHash = currentCompositeKeyHash(composer, 0)
                         val localMap = composer.t()
                         val materialized = composer.e(boxModifier)

@@ -147,7 +147,7 @@ internal class AnimatedTipsSection(
             }
             // Column layout, inlined
             val modifier = Modifier
-            val measurePolicy = l.a(Arrangement.h(), Alignment.Companion.k(), composer, 0)
+            val measurePolicy = l.a(Arrangement.Top, Alignment.Start, composer, 0)
             val compositeKeyHash = g.a(composer, 0)
             val localMap = composer.t()
             val materializedModifier = ComposedModifierKt.e(composer, modifier)

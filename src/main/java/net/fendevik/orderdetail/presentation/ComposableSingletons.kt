@@ -52,7 +52,7 @@ internal object ComposableSingletons {
             text = stringResource(StringResourceIds.listSectionTitle),
             color = EvolvTheme.colors.text.secondary.base,
             fontSize = 14.sp,
-            fontWeight = FontWeight.b(),
+            fontWeight = FontWeight.Bold,
             fontFamily = currentFontFamily,
         )
     }
@@ -62,7 +62,7 @@ internal object ComposableSingletons {
             text = stringResource(StringResourceIds.primaryOutlinedButtonLabel),
             color = EvolvTheme.colors.text.primary.base,
             fontSize = 16.sp,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = currentFontFamily
         )
     }
@@ -72,7 +72,7 @@ internal object ComposableSingletons {
             text = stringResource(StringResourceIds.secondaryOutlinedButtonLabel),
             color = EvolvTheme.colors.text.primary.base,
             fontSize = 16.sp,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = currentFontFamily
         )
     }
@@ -85,7 +85,7 @@ internal object ComposableSingletons {
         Text(
             text = stringResource(StringResourceIds.textButtonLabel),
             fontSize = 16.sp,
-            fontWeight = FontWeight.g()
+            fontWeight = FontWeight.Normal
         )
     }
 
@@ -94,7 +94,7 @@ internal object ComposableSingletons {
             text = stringResource(StringResourceIds.highlightedTextButtonLabel),
             color = ThemeColors.red,
             fontSize = 16.sp,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = currentFontFamily
         )
     }

@@ -25,7 +25,7 @@ internal object ComposableSingletonsOrderDetailsScreenKt {
             text = stringResource(R.string.payment_method),
             color = AppColors.titleTextColor(),
             fontSize = 14.sp,
-            fontWeight = FontWeight.f(),
+            fontWeight = FontWeight.Medium,
             fontFamily = AppFonts.fontFamily(),
             textAlign = TextAlign.f()
         )
@@ -37,7 +37,7 @@ internal object ComposableSingletonsOrderDetailsScreenKt {
         Text(
             text = stringResource(R.string.cancel),
             fontSize = 16.sp,
-            fontWeight = FontWeight.e()
+            fontWeight = FontWeight.Light
         )
     }
     //</editor-fold>
@@ -48,7 +48,7 @@ internal object ComposableSingletonsOrderDetailsScreenKt {
             text = stringResource(R.string.lbl_reorder),
             color = AppColors.buttonTextColor(),
             fontSize = 16.sp,
-            fontWeight = FontWeight.e(),
+            fontWeight = FontWeight.Light,
             fontFamily = AppFonts.fontFamily()
         )
     }

@@ -81,7 +81,7 @@ internal class OrderButtonsContent(
         val modifier = SizeKt.h(Modifier, 0.0f, 1, null)
         // The two buttons are spaced 12 apart.
         val arrangement = Arrangement.o(androidx.compose.ui.unit.i.h(12f))
-        val measurePolicy = i0.b(arrangement, Alignment.Companion.l(), composer, 6)
+        val measurePolicy = i0.b(arrangement, Alignment.Top, composer, 6)
         val compositeKeyHash = g.a(composer, 0)
         val localMap = composer.t()
         val materializedModifier = ComposedModifierKt.e(composer, modifier)

@@ -50,7 +50,7 @@ internal object `ComposableSingletons$PrimeGiftScreenKt` {
       style = TextStyle(
         color = AppColors.body,
         fontSize = 15.sp,
-        fontWeight = FontWeight.Companion.e(),
+        fontWeight = FontWeight.Light,
         fontFamily = AppFonts.fontFamily
       )
     )
@@ -72,7 +72,7 @@ internal object `ComposableSingletons$PrimeGiftScreenKt` {
       style = TextStyle(
         color = AppColors.body,
         fontSize = 15.sp,
-        fontWeight = FontWeight.Companion.e(),
+        fontWeight = FontWeight.Light,
         fontFamily = AppFonts.fontFamily
       )
     )
@@ -92,7 +92,7 @@ internal object `ComposableSingletons$PrimeGiftScreenKt` {
       style = TextStyle(
         color = AppColors.body,
         fontSize = 15.sp,
-        fontWeight = FontWeight.Companion.e(),
+        fontWeight = FontWeight.Light,
         fontFamily = AppFonts.fontFamily
       )
     )

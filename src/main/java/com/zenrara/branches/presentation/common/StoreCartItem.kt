@@ -226,7 +226,7 @@ fun StoreCartItem(
                                     .wrapContentHeight(),
                                 color = MaterialTheme.colorScheme.onSurface,
                                 textAlign = TextAlign.Center,
-                                style = MaterialTheme.typography.l()
+                                style = MaterialTheme.typography.labelSmall
                             )
                             Spacer(modifier = Modifier.width(12.dp))
                             // A 20 dp button with 2 dp content padding leaves exactly 16 dp for
@@ -318,7 +318,7 @@ fun StoreCartItem(
                                         Text(
                                             text = uiCartProductItem.quantity.toString(),
                                             modifier = Modifier.align(Alignment.CenterVertically),
-                                            style = MaterialTheme.typography.j()
+                                            style = MaterialTheme.typography.labelLarge
                                         )
                                     }
 

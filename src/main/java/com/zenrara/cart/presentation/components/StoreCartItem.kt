@@ -126,7 +126,7 @@ fun StoreCartItem(
                             text = stringResource(R.string.remove),
                             modifier = Modifier.padding(top = 6.dp),
                             color = MaterialTheme.colorScheme.X(),
-                            style = MaterialTheme.typography.b(),
+                            style = MaterialTheme.typography.bodyMedium,
                         )
                     }
                 }
@@ -178,7 +178,7 @@ fun StoreCartItem(
                     Text(
                         text = uiCartProductItem.name,
                         color = MaterialTheme.colorScheme.h0(),
-                        style = MaterialTheme.typography.b(),
+                        style = MaterialTheme.typography.bodyMedium,
                     )
                     // A blank price, whether empty or only whitespace, drops the whole line. The
                     // column then spaces name and totals 8dp apart.
@@ -186,7 +186,7 @@ fun StoreCartItem(
                         Text(
                             text = uiCartProductItem.productPrice,
                             color = MaterialTheme.colorScheme.U(),
-                            style = MaterialTheme.typography.c(),
+                            style = MaterialTheme.typography.bodySmall,
                         )
                     }
                     Row(
@@ -198,13 +198,13 @@ fun StoreCartItem(
                             Text(
                                 text = uiCartProductItem.totalPrice,
                                 color = MaterialTheme.colorScheme.alertColor,
-                                style = MaterialTheme.typography.b(),
+                                style = MaterialTheme.typography.bodyMedium,
                             )
                             Spacer(modifier = Modifier.width(6.dp))
                             Text(
                                 text = uiCartProductItem.discountText,
                                 color = MaterialTheme.colorScheme.f0(),
-                                style = MaterialTheme.typography.c().copy(
+                                style = MaterialTheme.typography.bodySmall.copy(
                                     textDecoration = TextDecoration.b(),
                                 ),
                             )
@@ -212,7 +212,7 @@ fun StoreCartItem(
                             Text(
                                 text = uiCartProductItem.totalPrice,
                                 color = MaterialTheme.colorScheme.U(),
-                                style = MaterialTheme.typography.b(),
+                                style = MaterialTheme.typography.bodyMedium,
                             )
                         }
                         // The weighted spacer takes all leftover width, pushing the label or the
@@ -243,7 +243,7 @@ fun StoreCartItem(
                                     .wrapContentWidth(),
                                 color = MaterialTheme.colorScheme.X(),
                                 textAlign = TextAlign.a(),
-                                style = MaterialTheme.typography.l(),
+                                style = MaterialTheme.typography.labelSmall,
                             )
                             Spacer(modifier = Modifier.width(12.dp))
                             // The payload pairs the outer id parameter with the item's own id, so
@@ -344,7 +344,7 @@ fun StoreCartItem(
                                     Text(
                                         text = uiCartProductItem.quantity.toString(),
                                         modifier = Modifier.align(Alignment.CenterVertically),
-                                        style = MaterialTheme.typography.j(),
+                                        style = MaterialTheme.typography.labelLarge,
                                     )
                                 }
                                 Spacer(modifier = Modifier.width(12.dp))

@@ -129,7 +129,7 @@ fun PikHomeHeader(
                         color = MaterialTheme.colorScheme.U(),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = MaterialTheme.typography.j(),
+                        style = MaterialTheme.typography.labelLarge,
                     )
                     Spacer(modifier = Modifier.width(8.dp))
 
@@ -177,7 +177,7 @@ fun PikHomeHeader(
                         Text(
                             text = stringResource(R.string.home_deliver_to),
                             color = MaterialTheme.colorScheme.U(),
-                            style = MaterialTheme.typography.c(),
+                            style = MaterialTheme.typography.bodySmall,
                         )
                         // While loading, an 18dp box with the indicator replaces the address row,
                         // which limits the jump in the pill's height and width.
@@ -198,7 +198,7 @@ fun PikHomeHeader(
                                     color = MaterialTheme.colorScheme.U(),
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
-                                    style = MaterialTheme.typography.l(),
+                                    style = MaterialTheme.typography.labelSmall,
                                 )
                                 Spacer(modifier = Modifier.width(12.dp))
                                 Icon(
@@ -264,7 +264,7 @@ fun PikHomeHeader(
                 Text(
                     text = bannerText,
                     color = MaterialTheme.colorScheme.bannerAccent,
-                    style = MaterialTheme.typography.j(),
+                    style = MaterialTheme.typography.labelLarge,
                 )
                 // This weighted spacer takes the leftover width, pushing the fixed 75dp button to
                 // the end edge regardless of text length.

@@ -73,7 +73,7 @@ fun PaymentListItem(
             Text(
                 text = item.cardNumber,
                 color = MaterialTheme.colorScheme.U(),
-                style = MaterialTheme.typography.a(),
+                style = MaterialTheme.typography.bodyLarge,
             )
 
             Text(

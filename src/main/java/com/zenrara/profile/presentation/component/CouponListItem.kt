@@ -116,7 +116,7 @@ fun CouponListItem(
             // Notches along the left edge of the coupon
             Column(
                 modifier = Modifier.fillMaxHeight().offset(x = (-7).dp),
-                verticalArrangement = Arrangement.d()
+                verticalArrangement = Arrangement.SpaceAround
             ) {
                 for (i in 0..3) {
                     Box(
@@ -129,7 +129,7 @@ fun CouponListItem(
             Text(
                 text = stringResource(rewardTypeTitle(item.couponRewardType)),
                 modifier = Modifier
-                    .align(Alignment.e())
+                    .align(Alignment.Center)
                     .padding(start = 8.dp, end = 6.dp)
                     .centerLayout()
                     .rotate(-90f),
@@ -147,7 +147,7 @@ fun CouponListItem(
             Column {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
-                    verticalAlignment = Alignment.i()
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
                     if (item.showStoreImage) {
                         LoadImage(
@@ -232,8 +232,8 @@ fun CouponListItem(
                             }
                             .dashedBorder(0.5.dp, dashedBorderColor, 8.dp)
                             .padding(horizontal = 12.dp, vertical = 4.dp),
-                        horizontalArrangement = if (item.isExpired) Arrangement.b() else Arrangement.Absolute.c(),
-                        verticalAlignment = Alignment.i()
+                        horizontalArrangement = if (item.isExpired) Arrangement.Center else Arrangement.Absolute.c(),
+                        verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
                             text = when (item.isExpired) {

@@ -83,7 +83,7 @@ fun CategoriesSection(
         Text(
             text = stringResource(R.string.categories_title),
             color = MaterialTheme.colorScheme.f0(),
-            style = MaterialTheme.typography.j(),
+            style = MaterialTheme.typography.labelLarge,
         )
 
         Spacer(modifier = Modifier.height(12.dp))
@@ -128,7 +128,7 @@ fun CategoriesSection(
                             stringResource(R.string.show_less_categories)
                         },
                         color = MaterialTheme.colorScheme.h0(),
-                        style = MaterialTheme.typography.k(),
+                        style = MaterialTheme.typography.labelMedium,
                     )
 
                     Spacer(modifier = Modifier.width(4.dp))

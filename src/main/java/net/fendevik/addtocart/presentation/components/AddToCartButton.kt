@@ -119,7 +119,7 @@ fun AddToCartButton(
             text = stringResource(R.string.add_to_cart),
             color = ThemeColors.surface,
             fontSize = 14.sp,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = getCurrentFontFamily(),
             textAlign = TextAlign.f(),
             maxLines = 2
@@ -131,7 +131,7 @@ fun AddToCartButton(
             text = viewModel.formatTotalPrice(isAddingToCartVisible),
             color = ThemeColors.surface,
             fontSize = 15.sp,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = getCurrentFontFamily(),
             textAlign = TextAlign.b(),
             overflow = TextOverflow.b(),

@@ -94,7 +94,7 @@ fun MenuItemSection(
                 Row(
                     Modifier
                         .fillMaxWidth()
-                        .align(Alignment.g())
+                        .align(Alignment.CenterHorizontally)
                 ) {
                     // Item name is always laid out left-to-right; alignment follows isRtl
                     CompositionLocalProvider(
@@ -108,7 +108,7 @@ fun MenuItemSection(
                             textAlign = if (isRtl) TextAlign.End else TextAlign.Start,
                             fontSize = 12.sp,
                             fontFamily = AppFonts.fontFamily,
-                            fontWeight = FontWeight.f(),
+                            fontWeight = FontWeight.Medium,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
                             modifier = Modifier
@@ -192,7 +192,7 @@ private fun ExpandableText(
         fontFamily = AppFonts.fontFamily,
         maxLines = if (isExpanded.value) Int.MAX_VALUE else maxLines,
         onTextLayout = { textLayoutResult.value = it },
-        fontWeight = FontWeight.e()
+        fontWeight = FontWeight.Light
     )
     // Arrow points up while expanded and down while collapsed, matching the hide / view more
     // label.
@@ -216,7 +216,7 @@ private fun ExpandableText(
                 textAlign = textAlign,
                 fontSize = 11.sp,
                 fontFamily = AppFonts.fontFamily,
-                fontWeight = FontWeight.e()
+                fontWeight = FontWeight.Light
             )
 
             Icon(

@@ -56,7 +56,7 @@ fun PackageItem(packageItem: Package, viewModel: MenuDetailsViewModel) {
                     color = AppColors.primaryText,
                     fontSize = 13.sp,
                     fontFamily = currentFontFamily,
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Light,
                     maxLines = 2
                 )
 
@@ -76,7 +76,7 @@ fun PackageItem(packageItem: Package, viewModel: MenuDetailsViewModel) {
                 color = AppColors.secondaryText,
                 fontSize = 12.sp,
                 fontFamily = currentFontFamily,
-                fontWeight = FontWeight.e(),
+                fontWeight = FontWeight.Light,
             )
         }
 

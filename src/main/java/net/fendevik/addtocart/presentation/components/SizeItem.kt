@@ -58,7 +58,7 @@ fun SizeItem(sizeItem: Size, viewModel: MenuDetailsViewModel) {
                     color = AppColors.primaryText,
                     fontSize = 13.sp,
                     fontFamily = currentFontFamily,
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Light,
                     maxLines = 2
                 )
                 // Calories come from the first package of the size. No packages or null calories
@@ -77,7 +77,7 @@ fun SizeItem(sizeItem: Size, viewModel: MenuDetailsViewModel) {
                     color = AppColors.secondaryText,
                     fontSize = 12.sp,
                     fontFamily = currentFontFamily,
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Light,
                 )
         }
         Spacer(modifier = Modifier.weight(1f))

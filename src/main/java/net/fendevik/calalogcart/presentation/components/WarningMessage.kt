@@ -61,7 +61,7 @@ fun WarningMessage(
             modifier = Modifier.padding(start = 14.dp, top = 6.dp, end = 12.dp, bottom = 6.dp),
             text = title,
             color = color,
-            fontWeight = FontWeight.Companion.e(),
+            fontWeight = FontWeight.Light,
             fontFamily = AppFonts.appFontFamily(),
             fontSize = 12.sp,
             lineHeight = 16.sp

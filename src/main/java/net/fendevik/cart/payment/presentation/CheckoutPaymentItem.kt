@@ -45,7 +45,7 @@ class CheckoutPaymentItem(
                 text = stringResource(R.string.payment_method),
                 color = ThemeColors.surfaceDark,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.f(),
+                fontWeight = FontWeight.Medium,
                 fontFamily = getCurrentFontFamily(),
                 textAlign = TextAlign.f()
             )
@@ -66,7 +66,7 @@ class CheckoutPaymentItem(
                 text = stringResource(R.string.payment_method),
                 color = ThemeColors.surfaceDark,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.f(),
+                fontWeight = FontWeight.Medium,
                 fontFamily = getCurrentFontFamily(),
                 textAlign = TextAlign.f()
             )

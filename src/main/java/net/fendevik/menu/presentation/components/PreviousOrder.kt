@@ -83,7 +83,7 @@ fun PreviousOrder() {
                 text = stringResource(id = R.string.lbl_previous_order),
                 style = TextStyle(
                     fontFamily = PickerTheme.black,
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Bold,
                     color = AppColors.primaryText(),
                     fontSize = 14.sp,
                     lineHeight = 19.sp,
@@ -100,7 +100,7 @@ fun PreviousOrder() {
                     text = "335.00",
                     style = TextStyle(
                         fontFamily = PickerTheme.black,
-                        fontWeight = FontWeight.d(),
+                        fontWeight = FontWeight.ExtraLight,
                         color = AppColors.primaryText(),
                         fontSize = 12.sp,
                         textAlign = TextAlign.Center,
@@ -116,7 +116,7 @@ fun PreviousOrder() {
                     text = "SAR",
                     style = TextStyle(
                         fontFamily = PickerTheme.black,
-                        fontWeight = FontWeight.d(),
+                        fontWeight = FontWeight.ExtraLight,
                         color = AppColors.primaryText(),
                         fontSize = 8.sp,
                         textAlign = TextAlign.Center,
@@ -185,7 +185,7 @@ fun PreviousOrder() {
                         ) {
                             Text(
                                 text = "+1",
-                                fontWeight = FontWeight.d(),
+                                fontWeight = FontWeight.ExtraLight,
                                 color = Color.h(),
                                 fontSize = 10.sp,
                                 textAlign = TextAlign.Center,

@@ -61,7 +61,7 @@ internal fun CategoryTabs(
                     Text(
                         text = category.name,
                         fontSize = 13.sp,
-                        fontWeight = FontWeight.Companion.e(),
+                        fontWeight = FontWeight.Light,
                         fontFamily = currentFontFamily,
                         maxLines = 1,
                     )

@@ -63,7 +63,7 @@ fun MenuRestaurantInfoSection(
                 end = 10.dp,
                 bottom = 5.dp
             ),
-        horizontalArrangement = Arrangement.d(),
+        horizontalArrangement = Arrangement.SpaceAround,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Built inside the Row because align needs RowScope. It is shared by every item.
@@ -182,7 +182,7 @@ fun MoreInfoItem(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 color = ThemeColors.onPrimary,
                 fontSize = 11.sp,
-                fontWeight = FontWeight.g(),
+                fontWeight = FontWeight.Normal,
                 fontFamily = currentFontFamily,
                 textAlign = TextAlign.Center,
                 maxLines = 1
@@ -194,7 +194,7 @@ fun MoreInfoItem(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 color = ThemeColors.onSurface,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.b(),
+                fontWeight = FontWeight.Bold,
                 fontFamily = currentFontFamily,
                 textAlign = TextAlign.Center,
                 maxLines = 1

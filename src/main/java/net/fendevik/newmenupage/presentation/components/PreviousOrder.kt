@@ -59,7 +59,7 @@ fun PreviousOrder() {
                     fontSize = 14.sp,
                     lineHeight = 19.sp,
                     fontFamily = PickerTheme.fontFamily(),
-                    fontWeight = FontWeight.Companion.b(),
+                    fontWeight = FontWeight.Bold,
                     color = AppColors.primaryText,
                     textAlign = TextAlign.Center
                 )

@@ -43,21 +43,21 @@ fun SummaryItem(
     amount: String,
     secondaryText: String? = null,
     iconVisible: Boolean = false,
-    fontWeight: FontWeight = FontWeight.Companion.g(),
+    fontWeight: FontWeight = FontWeight.Normal,
     fontSize: TextUnit = 14.sp,
     textColor: Color = defaultTextColor(),
     lineColor: Color = primaryColor(),
     modifier: Modifier = Modifier.h(),
 ) {
     Row(
-        verticalAlignment = Alignment.Companion.i(),
-        horizontalArrangement = Arrangement.e(),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.SpaceBetween,
         modifier = modifier
     ) {
 
         Row(
-            verticalAlignment = Alignment.Companion.i(),
-            horizontalArrangement = Arrangement.g()
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start
         ) {
             Text(
                 text = label,
@@ -92,16 +92,16 @@ fun SummaryItem(
                         style = myStyle,
                         fontSize = 14.sp,
                         fontFamily = appFontFamily(),
-                        fontWeight = FontWeight.Companion.b(),
-                        modifier = Modifier.align(Alignment.Companion.i())
+                        fontWeight = FontWeight.Bold,
+                        modifier = Modifier.align(Alignment.CenterVertically)
                     )
                 }
             }
         }
 
         Row(
-            verticalAlignment = Alignment.Companion.i(),
-            horizontalArrangement = Arrangement.g()
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start
         ) {
             val annotatedString = if (secondaryText != null) {
                 buildAnnotatedString {

@@ -22,7 +22,7 @@ object ComposableSingletons {
                 text = stringResource(R.string.rating_ignore),
                 color = AppColors.textButton(),
                 fontSize = 16.sp,
-                fontWeight = FontWeight.e(),
+                fontWeight = FontWeight.Light,
                 fontFamily = AppFonts.fontFamily
             )
         }

@@ -65,7 +65,7 @@ fun GroupOrderInstructionsBottomSheet(
                 text = stringResource(R.string.lbl_start_group_order),
                 color = AppColors.textPrimary(),
                 fontSize = 18.sp,
-                fontWeight = FontWeight.e(),
+                fontWeight = FontWeight.Light,
                 fontFamily = AppFonts.fontFamily,
                 lineHeight = 16.sp
             )
@@ -77,7 +77,7 @@ fun GroupOrderInstructionsBottomSheet(
             text = stringResource(R.string.msg_share_order_with_members),
             color = AppColors.textSecondary(),
             fontSize = 13.sp,
-            fontWeight = FontWeight.e(),
+            fontWeight = FontWeight.Light,
             fontFamily = AppFonts.fontFamily,
             lineHeight = 16.sp
         )
@@ -102,7 +102,7 @@ fun GroupOrderInstructionsBottomSheet(
                         ),
                     color = AppColors.backgroundColor(),
                     fontSize = 13.sp,
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.ExtraLight,
                     textAlign = TextAlign.Center
                 )
 
@@ -112,7 +112,7 @@ fun GroupOrderInstructionsBottomSheet(
                     text = instruction,
                     color = AppColors.textPrimary(),
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Light,
                     fontFamily = AppFonts.fontFamily
                 )
             }

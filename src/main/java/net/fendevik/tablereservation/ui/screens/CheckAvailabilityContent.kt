@@ -50,7 +50,7 @@ class CheckAvailabilityContent(
         Column(
             modifier = Modifier.f(),
             verticalArrangement = Arrangement.spacedBy(16.dp),
-            horizontalAlignment = Alignment.k()
+            horizontalAlignment = Alignment.Start
         ) {
             appBar(
                 title = stringResource(id = StringResourceIds.checkAvailabilityTitle),

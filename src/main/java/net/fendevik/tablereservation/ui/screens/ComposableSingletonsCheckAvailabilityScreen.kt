@@ -38,7 +38,7 @@ object `ComposableSingletons$CheckAvailabilityScreenKt` {
                 traceEventStart(-1914005770, changed, -1,
                     "net.fendevik.tablereservation.ui.screens.ComposableSingletons\$CheckAvailabilityScreenKt.lambda-1.<anonymous> (CheckAvailabilityScreen.kt:313)")
             Text(text = guests.toString(), color = AppColors.countColor(),
-                style = MaterialTheme.typography.g())
+                style = MaterialTheme.typography.h3)
             if (isTraceInProgress())
                 traceEventEnd()
         } else composer.skipToGroupEnd()
@@ -56,7 +56,7 @@ object `ComposableSingletons$CheckAvailabilityScreenKt` {
                 traceEventStart(323428831, changed, -1,
                     "net.fendevik.tablereservation.ui.screens.ComposableSingletons\$CheckAvailabilityScreenKt.lambda-2.<anonymous> (CheckAvailabilityScreen.kt:346)")
             Text(text = guests.toString(), color = AppColors.countColor(),
-                style = MaterialTheme.typography.g())
+                style = MaterialTheme.typography.h3)
             if (isTraceInProgress())
                 traceEventEnd()
         } else composer.skipToGroupEnd()
@@ -90,7 +90,7 @@ object `ComposableSingletons$CheckAvailabilityScreenKt` {
                 "net.fendevik.tablereservation.ui.screens.ComposableSingletons\$CheckAvailabilityScreenKt.lambda-4.<anonymous> (CheckAvailabilityScreen.kt:580)")
         Text(text = stringResource(R.string.tr_price_per_person_tip),
             modifier = Modifier.padding(horizontal = 20.dp), color = AppColors.priceTipColor(),
-            style = MaterialTheme.typography.a())
+            style = MaterialTheme.typography.body1)
         if (isTraceInProgress())
             traceEventEnd()
     } as @Composable AnimatedVisibilityScope.() -> Unit

@@ -87,7 +87,7 @@ object `ComposableSingletons$HomeScreenKt` {
                 traceEventStart(87651952, `$changed`, -1,
                     "net.fendevik.tablereservation.ui.screens.ComposableSingletons\$HomeScreenKt.lambda-5.<anonymous> (HomeScreen.kt:430)")
             Text(text = stringResource(R.string.tr_search_placeholder),
-                color = AppColors.secondaryTextColor(), style = MaterialTheme.typography.b())
+                color = AppColors.secondaryTextColor(), style = MaterialTheme.typography.body2)
             if (isTraceInProgress()) traceEventEnd()
         }
     } as @Composable () -> Unit
@@ -128,12 +128,12 @@ object `ComposableSingletons$HomeScreenKt` {
                 "net.fendevik.tablereservation.ui.screens.ComposableSingletons\$HomeScreenKt.lambda-8.<anonymous> (HomeScreen.kt:729)")
             // Both dividers have weight 1, so they split the width left after the label equally.
             // The label sits centred between them, with 2dp gaps on each side.
-            Row(verticalAlignment = Alignment.i(),
+            Row(verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(2.dp)) {
                 // Dividers use the shared divider colour, so restyling belongs in AppColors.
                 Divider(modifier = Modifier.weight(1.0f), color = AppColors.dividerColor())
                 Text(text = stringResource(R.string.tr_label_previous), modifier = Modifier.E(),
-                    color = AppColors.secondaryTextColor(), style = MaterialTheme.typography.b())
+                    color = AppColors.secondaryTextColor(), style = MaterialTheme.typography.body2)
                 Divider(modifier = Modifier.weight(1.0f), color = AppColors.dividerColor())
             }
             if (isTraceInProgress()) traceEventEnd()
@@ -148,7 +148,7 @@ object `ComposableSingletons$HomeScreenKt` {
                 traceEventStart(-1646229969, `$changed`, -1,
                     "net.fendevik.tablereservation.ui.screens.ComposableSingletons\$HomeScreenKt.lambda-9.<anonymous> (HomeScreen.kt:872)")
             Text(text = stringResource(R.string.tr_button_clear), color = AppColors.clearButtonColor(),
-                style = MaterialTheme.typography.i())
+                style = MaterialTheme.typography.h5)
             if (isTraceInProgress())
                 traceEventEnd()
         }

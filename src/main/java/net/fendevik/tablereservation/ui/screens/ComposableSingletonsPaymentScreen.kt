@@ -66,7 +66,7 @@ object `ComposableSingletons$PaymentScreenKt` {
             // Colour and style come from the theme helpers, so restyling this text happens in
             // AppColors and the typography, not here.
             Text(text = stringResource(R.string.tr_reservation_write_it_here),
-                color = AppColors.writeItHereColor(), style = MaterialTheme.typography.a())
+                color = AppColors.writeItHereColor(), style = MaterialTheme.typography.body1)
             if (isTraceInProgress())
                 traceEventEnd()
         }

@@ -36,7 +36,7 @@ object `ComposableSingletons$ReservationDetailsScreenKt` {
                 traceEventStart(1626076832, `$changed`, -1,
                     "net.fendevik.tablereservation.ui.screens.ComposableSingletons\$ReservationDetailsScreenKt.lambda-1.<anonymous> (ReservationDetailsScreen.kt:552)")
             Text(text = stringResource(R.string.tr_button_cancel_reservation),
-                color = AppColors.cancelButtonColor(), style = MaterialTheme.typography.j())
+                color = AppColors.cancelButtonColor(), style = MaterialTheme.typography.h6)
             if (isTraceInProgress())
                 traceEventEnd()
         }
@@ -49,7 +49,7 @@ object `ComposableSingletons$ReservationDetailsScreenKt` {
             if (isTraceInProgress())
                 traceEventStart(1522953093, `$changed`, -1,
                     "net.fendevik.tablereservation.ui.screens.ComposableSingletons\$ReservationDetailsScreenKt.lambda-2.<anonymous> (ReservationDetailsScreen.kt:593)")
-            Row(verticalAlignment = Alignment.i(),
+            Row(verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 Image(painter = painterResource(R.drawable.ic_tr_checked), contentDescription = null)
                 // This line is a fixed literal, not a string resource, so it does not change with
@@ -73,7 +73,7 @@ object `ComposableSingletons$ReservationDetailsScreenKt` {
             // so taps here do nothing.
             Column(modifier = Modifier.padding(horizontal = 16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
-                horizontalAlignment = Alignment.k()) {
+                horizontalAlignment = Alignment.Start) {
                 ReservationTopBar {}
                 // `lambda-2` is read when this body runs, after the object is fully built. That
                 // makes the order of the property declarations irrelevant to this call.

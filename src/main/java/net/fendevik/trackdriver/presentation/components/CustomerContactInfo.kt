@@ -47,7 +47,7 @@ fun CustomerContactInfo(
         Text(
             text = stringResource(R.string.customer_contact_title),
             fontSize = 15.sp,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = currentFontFamily,
         )
 
@@ -73,7 +73,7 @@ fun CustomerContactInfo(
                     modifier = Modifier.clickable { onEditClick() },
                     color = red,
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.g(),
+                    fontWeight = FontWeight.Normal,
                 )
             }
         }

@@ -92,7 +92,7 @@ fun NewDriverDetails(
                     style = TextStyle(
                         color = ThemeColors.onPrimary,
                         fontFamily = AppFonts.fontFamily,
-                        fontWeight = FontWeight.g(),
+                        fontWeight = FontWeight.Normal,
                         fontSize = 13.sp)
                 )
                 Spacer(modifier = Modifier.height(4.dp))
@@ -101,7 +101,7 @@ fun NewDriverDetails(
                     style = TextStyle(
                         color = ThemeColors.surfaceDark,
                         fontFamily = AppFonts.fontFamily,
-                        fontWeight = FontWeight.g(),
+                        fontWeight = FontWeight.Normal,
                         fontSize = 16.sp
                     )
                 )
@@ -130,7 +130,7 @@ fun NewDriverDetails(
                 style = TextStyle(
                         color = ThemeColors.red,
                         fontFamily = AppFonts.fontFamily,
-                        fontWeight = FontWeight.g(),
+                        fontWeight = FontWeight.Normal,
                         fontSize = 12.sp
                     )
                 )
@@ -165,7 +165,7 @@ fun NewDriverDetails(
                             style = TextStyle(
                                 color = ThemeColors.surfaceDark,
                                 fontFamily = AppFonts.fontFamily,
-                                fontWeight = FontWeight.g(),
+                                fontWeight = FontWeight.Normal,
                                 fontSize = 16.sp
                             )
                         )
@@ -174,7 +174,7 @@ fun NewDriverDetails(
                             style = TextStyle(
                                 color = ThemeColors.onPrimary,
                                 fontFamily = AppFonts.fontFamily,
-                                fontWeight = FontWeight.g(),
+                                fontWeight = FontWeight.Normal,
                                 fontSize = 13.sp
                             )
                         )

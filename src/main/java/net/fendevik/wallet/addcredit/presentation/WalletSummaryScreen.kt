@@ -107,21 +107,21 @@ fun WalletSummaryScreen(
                 fontFamily = AppFonts.fontFamily,
                 fontSize = 13.sp,
                 color = AppColors.primaryText(),
-                fontWeight = FontWeight.Companion.e()
+                fontWeight = FontWeight.Light
             )
             Text(
                 text = it.toString(),
                 fontFamily = AppFonts.fontFamily,
                 fontSize = 34.sp,
                 color = AppColors.accentText(),
-                fontWeight = FontWeight.Companion.e())
+                fontWeight = FontWeight.Light)
             balanceNote?.let {
                 Text(
                     text = it,
                     fontFamily = AppFonts.fontFamily,
                     fontSize = 12.sp,
                     color = AppColors.accentText(),
-                    fontWeight = FontWeight.Companion.e(),
+                    fontWeight = FontWeight.Light,
                 )
             }
 
@@ -247,7 +247,7 @@ fun TransactionComponent(
                     }else {
                         stringResource(R.string.lbl_transfer_to)
                     },
-                    fontWeight = FontWeight.Companion.e(),
+                    fontWeight = FontWeight.Light,
                     fontSize = 12.sp,
                     color = AppColors.hintText(),
                     fontFamily = AppFonts.fontFamily
@@ -255,7 +255,7 @@ fun TransactionComponent(
             }
             Text(
                 text = transaction.localizedReason,
-                fontWeight = FontWeight.Companion.e(),
+                fontWeight = FontWeight.Light,
                 fontSize = 15.sp,
                 color = AppColors.primaryText(),
                 fontFamily = AppFonts.fontFamily
@@ -272,7 +272,7 @@ fun TransactionComponent(
             // transaction's typeColor.
             Text(
                 text = "${transaction.amount} $currency",
-                fontWeight = FontWeight.Companion.e(),
+                fontWeight = FontWeight.Light,
                 fontSize = 15.sp,
                 color = transaction.typeColor,
                 fontFamily = AppFonts.fontFamily
@@ -281,7 +281,7 @@ fun TransactionComponent(
             if (transaction.expiryDate != null){
                 Text(
                     text = "${stringResource(R.string.lbl_available_till)} ${transaction.expiryDate}" ,
-                    fontWeight = FontWeight.Companion.e(),
+                    fontWeight = FontWeight.Light,
                     fontSize = 11.sp,
                     color = AppColors.hintText(),
                     fontFamily = AppFonts.fontFamily
@@ -324,7 +324,7 @@ fun EmptyWalletTransactions(modifier: Modifier = Modifier) {
                 fontFamily = AppFonts.fontFamily,
                 color = Color.Companion.a(),
                 fontSize = 22.sp,
-                fontWeight = FontWeight.Companion.e()
+                fontWeight = FontWeight.Light
             )
             Text(
                 text = stringResource(id = R.string.lbl_you_have_no_transactions),
@@ -333,7 +333,7 @@ fun EmptyWalletTransactions(modifier: Modifier = Modifier) {
                 fontFamily = AppFonts.fontFamily,
                 color = AppColors.secondaryText(),
                 fontSize = 14.sp,
-                fontWeight = FontWeight.Companion.e()
+                fontWeight = FontWeight.Light
             )
         }
     }

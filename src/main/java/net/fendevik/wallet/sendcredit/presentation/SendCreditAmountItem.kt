@@ -48,7 +48,7 @@ internal class SendCreditAmountItem(
             modifier = Modifier.padding(horizontal = 20.dp),
             color = ThemeColors.surfaceDark,
             fontSize = 15.sp,
-            fontWeight = FontWeight.Companion.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = getCurrentFontFamily()
         )
         Spacer(modifier = Modifier.size(7.dp))

@@ -88,7 +88,7 @@ internal fun AboutContent(
                 text = branchItem.description,
                 modifier = Modifier.padding(horizontal = MaterialTheme.spacing.screenPadding),
                 color = MaterialTheme.colorScheme.h0(),
-                style = MaterialTheme.typography.c()
+                style = MaterialTheme.typography.bodySmall
             )
         }
 
@@ -100,7 +100,7 @@ internal fun AboutContent(
             LazyRow(
                 contentPadding = PaddingValues(horizontal = MaterialTheme.spacing.screenPadding),
                 horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.itemSpacing),
-                verticalAlignment = Alignment.i(),
+                verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier.h()
             ) {
                 // Items are taken by index, from 0 to options.size - 1. An empty options list
@@ -109,7 +109,7 @@ internal fun AboutContent(
                     val type = branchItem.options[index]
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.itemSpacing),
-                        verticalAlignment = Alignment.i()
+                        verticalAlignment = Alignment.CenterVertically
                     ) {
                         // This when is an expression, so it must cover every OrderType. A new type
                         // needs a branch here and in the description when below, or it will not
@@ -131,7 +131,7 @@ internal fun AboutContent(
                             Text(
                                 text = type.name,
                                 color = MaterialTheme.colorScheme.U(),
-                                style = MaterialTheme.typography.k()
+                                style = MaterialTheme.typography.labelMedium
                             )
                             Text(
                                 text = when (type.type) {
@@ -145,7 +145,7 @@ internal fun AboutContent(
                                     Branch.OrderType.OrderType.UNKNOWN -> ""
                                 },
                                 color = MaterialTheme.colorScheme.U(),
-                                style = MaterialTheme.typography.b()
+                                style = MaterialTheme.typography.bodyMedium
                             )
                         }
                     }
@@ -182,7 +182,7 @@ internal fun AboutContent(
                     }
                     .animateContentSize(),
                 verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.itemSpacing),
-                horizontalAlignment = Alignment.g()
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // Collapsed, only the first day is shown
                 branchItem.schedule
@@ -197,14 +197,14 @@ internal fun AboutContent(
                                 .h()
                                 .background(MaterialTheme.colorScheme.a())
                                 .padding(horizontal = MaterialTheme.spacing.screenPadding),
-                            horizontalArrangement = Arrangement.g(),
-                            verticalAlignment = Alignment.i()
+                            horizontalArrangement = Arrangement.Start,
+                            verticalAlignment = Alignment.CenterVertically
                         ) {
                             Text(
                                 text = scheduleDay.day,
                                 modifier = Modifier.weight(1f),
                                 color = MaterialTheme.colorScheme.U(),
-                                style = MaterialTheme.typography.l()
+                                style = MaterialTheme.typography.labelSmall
                             )
                             // Closed days replace the hours with the branch_closed string in
                             // another colour. A highlighted day uses the same style as the day
@@ -212,7 +212,7 @@ internal fun AboutContent(
                             Text(
                                 text = if (scheduleDay.isOpen) scheduleDay.hours else stringResource(R.string.branch_closed),
                                 color = if (scheduleDay.isOpen) MaterialTheme.colorScheme.U() else MaterialTheme.colorScheme.f0(),
-                                style = if (scheduleDay.isHighlighted) MaterialTheme.typography.l() else MaterialTheme.typography.c()
+                                style = if (scheduleDay.isHighlighted) MaterialTheme.typography.labelSmall else MaterialTheme.typography.bodySmall
                             )
                             // Only the first row carries the expand arrow
                             if (index == 0) {
@@ -249,7 +249,7 @@ internal fun AboutContent(
                     modifier = Modifier.padding(horizontal = MaterialTheme.spacing.screenPadding),
                     text = branchItem.returnPolicyTerms,
                     color = MaterialTheme.colorScheme.U(),
-                    style = MaterialTheme.typography.b(),
+                    style = MaterialTheme.typography.bodyMedium,
                     lineLimit = 3
                 )
             }

@@ -48,8 +48,8 @@ fun BranchDeliveryInfo(
             modifier = Modifier.weight(0.5f),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Text(deliveryFee, color = colors.h0(), style = MaterialTheme.typography.k())
-            Text(stringResource(R.string.delivery_fee_label), color = colors.g0(), style = MaterialTheme.typography.c())
+            Text(deliveryFee, color = colors.h0(), style = MaterialTheme.typography.labelMedium)
+            Text(stringResource(R.string.delivery_fee_label), color = colors.g0(), style = MaterialTheme.typography.bodySmall)
         }
         PikVerticalDivider(Modifier.height(35.dp))
         Column (
@@ -75,10 +75,10 @@ fun BranchDeliveryInfo(
                 Text(
                     if(isFree) stringResource(R.string.free_delivery) else if(isFast) stringResource(R.string.fast_delivery) else stringResource(R.string.standard_delivery),
                     color = colors.h0(),
-                    style = MaterialTheme.typography.k()
+                    style = MaterialTheme.typography.labelMedium
                 )
             }
-            Text(stringResource(R.string.delivery_type_label), color = colors.g0(), style = MaterialTheme.typography.c())
+            Text(stringResource(R.string.delivery_type_label), color = colors.g0(), style = MaterialTheme.typography.bodySmall)
         }
         // The divider is added together with the third column, so the row never ends in a bare
         // divider.
@@ -96,7 +96,7 @@ fun BranchDeliveryInfo(
                     tint = colors.h0()
                 )
                 Spacer(Modifier.width(6.dp))
-                Text(stringResource(R.string.scheduled_delivery), color = colors.h0(), style = MaterialTheme.typography.k())
+                Text(stringResource(R.string.scheduled_delivery), color = colors.h0(), style = MaterialTheme.typography.labelMedium)
             }
         }
     }

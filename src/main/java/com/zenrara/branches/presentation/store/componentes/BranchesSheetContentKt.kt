@@ -49,7 +49,7 @@ fun BranchesSheetContent(
         Text(
             text = stringResource(AppStrings.branches_sheet_title),
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            style = MaterialTheme.typography.n(),
+            style = MaterialTheme.typography.titleMedium,
             color = MaterialTheme.colorScheme.U()
         )
         Spacer(Modifier.height(5.dp))
@@ -60,7 +60,7 @@ fun BranchesSheetContent(
             modifier = Modifier.fillMaxWidth().padding(
                 horizontal = MaterialTheme.spacing.horizontalPadding
             ),
-            style = MaterialTheme.typography.b(),
+            style = MaterialTheme.typography.bodyMedium,
             color = MaterialTheme.colorScheme.f0()
         )
         Spacer(Modifier.height(8.dp))

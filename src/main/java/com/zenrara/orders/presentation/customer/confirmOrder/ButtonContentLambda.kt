@@ -30,7 +30,7 @@ internal class ButtonContentLambda : Function3<RowScope, Composer, Int, Unit> {
     override fun invoke(scope: RowScope, composer: Composer, i: Int) {
         val modifier = SizeKt.h(Modifier.Companion, 0.0f, 1, null)
         // Row holding the label followed by the forward icon
-        val measurePolicy = RowKt.b(Arrangement.INSTANCE.b(), Alignment.Companion.l(), composer, 6)
+        val measurePolicy = RowKt.b(Arrangement.Center, Alignment.Top, composer, 6)
         val compositeKeyHash = ComposablesKt.a(composer, 0)
         val localMap = composer.t()
         val materialized = ComposedModifierKt.e(composer, modifier)

@@ -40,7 +40,7 @@ private fun PikSelectorContent(
         ) {
             Text(
                 stringResource(R.string.pik_selector_title),
-                style = MaterialTheme.typography.l(),
+                style = MaterialTheme.typography.labelSmall,
             )
             // A gift title shows only when a gift is selected and its title has text; otherwise
             // the "not selected" hint shows. The check already excludes null, so orEmpty only
@@ -48,7 +48,7 @@ private fun PikSelectorContent(
             if (state.isGiftSelected && !state.giftCertificate.value.title.isNullOrBlank()) {
                 Text(
                     stringResource(R.string.pik_selector_gift_certificate, state.giftCertificate.value.title.orEmpty()),
-                    style = MaterialTheme.typography.l(),
+                    style = MaterialTheme.typography.labelSmall,
                 )
             } else {
                 Text(
@@ -72,7 +72,7 @@ private fun PikSelectorContent(
                             shape = RoundedCornerShape(52.dp),
                         ).padding(12.dp, 4.dp),
                 color = MaterialTheme.colorScheme.X(),
-                style = MaterialTheme.typography.l(),
+                style = MaterialTheme.typography.labelSmall,
             )
         }
     }

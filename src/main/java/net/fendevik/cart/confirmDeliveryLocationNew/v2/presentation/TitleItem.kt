@@ -22,7 +22,7 @@ internal class TitleItem(private val titleState: MutableState<String>) {
             text = stringResource(id = StringResourceIds.sectionTitle),
             color = ThemeColors.surfaceDark,
             fontSize = 14.sp,
-            fontWeight = FontWeight.f(),
+            fontWeight = FontWeight.Medium,
             fontFamily = currentFontFamily,
             textAlign = TextAlign.f(),
         )

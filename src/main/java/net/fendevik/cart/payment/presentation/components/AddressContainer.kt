@@ -96,7 +96,7 @@ public fun AddressContainer(
                     text = address,
                     color = AppColors.contentColor,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.g(),
+                    fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.fontFamily,
                     overflow = TextOverflow.c(),
                     maxLines = 2
@@ -120,7 +120,7 @@ public fun AddressContainer(
                     style = TextStyle(
                         color = AppColors.actionColor,
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.e(),
+                        fontWeight = FontWeight.Light,
                         fontFamily = AppFonts.fontFamily,
                         lineHeight = 16.sp
                     )

@@ -129,7 +129,7 @@ internal object ComposableSingletons {
                     color = AppColors.labelText(),
                     fontSize = 14.sp,
                     fontStyle = null,
-                    fontWeight = FontWeight.Companion.f(),
+                    fontWeight = FontWeight.Medium,
                     fontFamily = AppFonts.titleFontFamily(),
                     letterSpacing = 0L,
                     textDecoration = null,

@@ -29,7 +29,7 @@ fun OrderGraceBottomSheet(
 ) {
     FendevikBottomSheet(
         title = null,
-        verticalArrangement = Arrangement.h(),
+        verticalArrangement = Arrangement.Top,
     ) {
         val progress = remember { mutableFloatStateOf(0f) }
         // Animating between the 0.1 steps makes the bar move smoothly instead of jumping.

@@ -98,7 +98,7 @@ fun PaymentMethodComponent(
                         modifier = Modifier.align(Alignment.CenterVertically),
                         color = ThemeColors.surfaceDark,
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.Companion.g(),
+                        fontWeight = FontWeight.Normal,
                         fontFamily = getCurrentFontFamily(),
                         textAlign = TextAlign.Companion.a()
                     )

@@ -62,10 +62,10 @@ fun PaymentMethodsContainerV2(
             .background(
                 color = Color.Companion.i(),
             ),
-        contentAlignment = Alignment.Companion.o()
+        contentAlignment = Alignment.TopStart
     ) {
         Row(
-            modifier = Modifier.align(Alignment.Companion.h())
+            modifier = Modifier.align(Alignment.CenterStart)
         ) {
             Spacer(modifier = Modifier.width(10.dp))
 
@@ -80,7 +80,7 @@ fun PaymentMethodsContainerV2(
                     modifier = Modifier
                         .height(30.dp)
                         .width(30.dp)
-                        .align(Alignment.Companion.i())
+                        .align(Alignment.CenterVertically)
                 )
             }
 
@@ -97,10 +97,10 @@ fun PaymentMethodsContainerV2(
 
             Text(
                 text = text,
-                modifier = Modifier.align(Alignment.Companion.i()),
+                modifier = Modifier.align(Alignment.CenterVertically),
                 color = ThemeColors.surfaceDark,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.Companion.g(),
+                fontWeight = FontWeight.Normal,
                 fontFamily = getCurrentFontFamily(),
                 textAlign = TextAlign.Companion.a()
             )
@@ -110,16 +110,16 @@ fun PaymentMethodsContainerV2(
         // container responds to taps.
         if (!hideChangeAction) {
             Row(
-                verticalAlignment = Alignment.Companion.i(),
+                verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier
-                    .align(Alignment.Companion.f())
+                    .align(Alignment.CenterEnd)
                     .clickable { onClick.invoke() }
             ) {
                 Text(
                     text = stringResource(StringResourceIds.changeAction),
                     color = ThemeColors.red,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.Companion.g(),
+                    fontWeight = FontWeight.Normal,
                     fontFamily = getCurrentFontFamily(),
                     textAlign = TextAlign.Companion.a()
                 )
@@ -141,8 +141,8 @@ fun PaymentMethodsContainerV2(
             }
         } else {
             Row(
-                verticalAlignment = Alignment.Companion.i(),
-                modifier = Modifier.align(Alignment.Companion.f())
+                verticalAlignment = Alignment.CenterVertically,
+                modifier = Modifier.align(Alignment.CenterEnd)
             ) {
                 // Badge precedence: hasWarning wins over isDisabled, and the default badge shows
                 // only when neither is set. isDisabled has no effect unless hideChangeAction is

@@ -100,13 +100,13 @@ fun AddAddressContent(
             // Tapping the title, shown with an arrow, closes the sheet through onCloseClick.
             SheetHeader(
                 title = stringResource(id = OrdersResourceIds.ADD_ADDRESS_TITLE),
-                titleStyle = MaterialTheme.typography.n(),
+                titleStyle = MaterialTheme.typography.titleMedium,
                 showArrow = true,
                 onTitleClick = { onCloseClick() }
             )
             Text(
                 text = stringResource(id = OrdersResourceIds.CONFIRM_ORDER_ADDRESS_BOTTOM_SHEET),
-                style = MaterialTheme.typography.j()
+                style = MaterialTheme.typography.labelLarge
             )
 
 

@@ -77,7 +77,7 @@ internal fun AddressInfo(
                         Text(
                             text = shortAddressText,
                             color = MaterialTheme.colorScheme.U(),
-                            style = MaterialTheme.typography.k(),
+                            style = MaterialTheme.typography.labelMedium,
                         )
                     }
 
@@ -85,7 +85,7 @@ internal fun AddressInfo(
                         Text(
                             text = fullAddressText,
                             color = MaterialTheme.colorScheme.f0(),
-                            style = MaterialTheme.typography.c(),
+                            style = MaterialTheme.typography.bodySmall,
                         )
                     }
                 }
@@ -103,7 +103,7 @@ internal fun AddressInfo(
                 Text(
                     text = stringResource(OrdersResourceIds.changeAddress),
                     color = MaterialTheme.colorScheme.h0(),
-                    style = MaterialTheme.typography.b(),
+                    style = MaterialTheme.typography.bodyMedium,
                 )
 
                 Spacer(modifier = Modifier.width(6.dp))
@@ -134,7 +134,7 @@ internal fun AddressInfo(
                 Text(
                     text = addressMessage,
                     color = MaterialTheme.colorScheme.getWarningContent(),
-                    style = MaterialTheme.typography.l(),
+                    style = MaterialTheme.typography.labelSmall,
                 )
             }
         }

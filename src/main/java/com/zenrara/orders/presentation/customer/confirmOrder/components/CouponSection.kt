@@ -116,11 +116,11 @@ fun CouponSection(
                     contentDescription = "",
                     tint = MaterialTheme.colorScheme.h0()
                 )
-                Text(stringResource(R.string.coupons), style = MaterialTheme.typography.j())
+                Text(stringResource(R.string.coupons), style = MaterialTheme.typography.labelLarge)
                 if (hasCoupons) {
                     // The count comes from the list size while the flag decides visibility, so a
                     // true flag with an empty list shows "(0)".
-                    Text("(${applicableCoupons.size})", style = MaterialTheme.typography.j())
+                    Text("(${applicableCoupons.size})", style = MaterialTheme.typography.labelLarge)
                 }
                 Spacer(Modifier.weight(1f))
                 Icon(
@@ -174,7 +174,7 @@ fun CouponSection(
                     Text(
                         errorText ?: "",
                         color = MaterialTheme.colorScheme.errorContent,
-                        style = MaterialTheme.typography.k()
+                        style = MaterialTheme.typography.labelMedium
                     )
                 }
             }
@@ -201,7 +201,7 @@ fun CouponSection(
                     Text(
                         hintText ?: "",
                         color = MaterialTheme.colorScheme.hintContent,
-                        style = MaterialTheme.typography.k()
+                        style = MaterialTheme.typography.labelMedium
                     )
                 }
             }
@@ -212,7 +212,7 @@ fun CouponSection(
                 Text(
                     stringResource(R.string.applicable_coupons),
                     modifier = Modifier.padding(start = 12.dp),
-                    style = MaterialTheme.typography.j()
+                    style = MaterialTheme.typography.labelLarge
                 )
                 Spacer(Modifier.height(8.dp))
                 HorizontalPager(
@@ -274,7 +274,7 @@ fun CouponTextView(
         decorationBox = { innerTextField ->
             Row(
                 modifier = Modifier.fillMaxSize(),
-                horizontalArrangement = Arrangement.g(),
+                horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // While focused, an empty field shows a blank value so the placeholder is hidden
@@ -328,7 +328,7 @@ fun CouponTextView(
                     PikTextButton(
                         text = stringResource(R.string.apply),
                         color = MaterialTheme.colorScheme.U(),
-                        textStyle = MaterialTheme.typography.j().copy(textDecoration = TextDecoration.d()),
+                        textStyle = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.d()),
                         onClick = {
                             onKeyboardActionDone()
                             keyboardController?.hide()

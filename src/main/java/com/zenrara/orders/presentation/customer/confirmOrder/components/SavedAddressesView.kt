@@ -41,7 +41,7 @@ fun SavedAddressesView(
     ) {
         SheetHeader(
             title = stringResource(OrdersResourceIds.savedAddressesTitle),
-            textStyle = MaterialTheme.typography.n(),
+            textStyle = MaterialTheme.typography.titleMedium,
             hideTopSpacing = true,
             onCloseClicked = onCloseClick
         )
@@ -67,7 +67,7 @@ fun SavedAddressesView(
                     text = stringResource(OrdersResourceIds.addAddress),
                     modifier = Modifier.fillMaxWidth(),
                     style = TextStyle.e(
-                        MaterialTheme.typography.j(),
+                        MaterialTheme.typography.labelLarge,
                         0L, 0L, null, null, null, null,
                         null, 0L, null, null, null,
                         0L, j.b.d(), null, null,

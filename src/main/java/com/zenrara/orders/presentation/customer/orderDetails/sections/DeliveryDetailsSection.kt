@@ -101,7 +101,7 @@ fun DeliveryDetailsSection(
             text = stringResource(R.string.delivery_details),
             color = MaterialTheme.colorScheme.U(),
             modifier = Modifier.padding(horizontal = MaterialTheme.spacing.contentSpacing),
-            style = MaterialTheme.typography.j()
+            style = MaterialTheme.typography.labelLarge
         )
         // `animateContentSize` comes first in the chain, so the whole card, padding included,
         // animates its height when the OTP block appears or disappears.
@@ -136,7 +136,7 @@ fun DeliveryDetailsSection(
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.contentSpacing),
-                    verticalAlignment = Alignment.i()
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
                     // Precedence is ASAP first, then an empty `scheduledTime` meaning unscheduled,
                     // otherwise scheduled. The label text below uses the same order, so change
@@ -155,7 +155,7 @@ fun DeliveryDetailsSection(
                         Text(
                             text = stringResource(R.string.delivery_time),
                             color = MaterialTheme.colorScheme.U(),
-                            style = MaterialTheme.typography.k()
+                            style = MaterialTheme.typography.labelMedium
                         )
                         Row(
                             horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.textSpacing)
@@ -171,7 +171,7 @@ fun DeliveryDetailsSection(
                                 color = MaterialTheme.colorScheme.U(),
                                 overflow = TextOverflow.b(),
                                 maxLines = 1,
-                                style = MaterialTheme.typography.b()
+                                style = MaterialTheme.typography.bodyMedium
                             )
                             // This checks blank, while the label above checks empty. A
                             // whitespace-only time therefore shows the "scheduled" label with no
@@ -183,7 +183,7 @@ fun DeliveryDetailsSection(
                                     color = MaterialTheme.colorScheme.U(),
                                     overflow = TextOverflow.b(),
                                     maxLines = 1,
-                                    style = MaterialTheme.typography.b()
+                                    style = MaterialTheme.typography.bodyMedium
                                 )
                             }
                         }
@@ -194,7 +194,7 @@ fun DeliveryDetailsSection(
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.contentSpacing),
-                    verticalAlignment = Alignment.i()
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
                     // `iconRes` must be a valid drawable id. It is passed straight to
                     // `painterResource`.
@@ -208,7 +208,7 @@ fun DeliveryDetailsSection(
                         Text(
                             text = stringResource(R.string.delivery_address),
                             color = MaterialTheme.colorScheme.U(),
-                            style = MaterialTheme.typography.k()
+                            style = MaterialTheme.typography.labelMedium
                         )
                         // The address has no line limit, so long addresses wrap. The overflow
                         // setting only applies if the parent constrains the height.
@@ -216,7 +216,7 @@ fun DeliveryDetailsSection(
                             text = deliveryAddress,
                             color = MaterialTheme.colorScheme.U(),
                             overflow = TextOverflow.b(),
-                            style = MaterialTheme.typography.b()
+                            style = MaterialTheme.typography.bodyMedium
                         )
                     }
                 }
@@ -232,7 +232,7 @@ fun DeliveryDetailsSection(
                         Row(
                             modifier = Modifier.fillMaxWidth(),
                             horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.contentSpacing),
-                            verticalAlignment = Alignment.i()
+                            verticalAlignment = Alignment.CenterVertically
                         ) {
                             Icon(
                                 painter = painterResource(id = DesignSystemR.drawable.ic_otp),
@@ -243,12 +243,12 @@ fun DeliveryDetailsSection(
                             ) {
                                 Row(
                                     horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.textSpacing),
-                                    verticalAlignment = Alignment.i()
+                                    verticalAlignment = Alignment.CenterVertically
                                 ) {
                                     Text(
                                         text = stringResource(R.string.delivery_otp),
                                         color = MaterialTheme.colorScheme.U(),
-                                        style = MaterialTheme.typography.k()
+                                        style = MaterialTheme.typography.labelMedium
                                     )
                                     // This shares `tooltipState` with the card click handler. The
                                     // info icon below calls `show()`, and any tap on the card
@@ -286,7 +286,7 @@ fun DeliveryDetailsSection(
                                 }
                                 Row(
                                     horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.textSpacing),
-                                    verticalAlignment = Alignment.i(),
+                                    verticalAlignment = Alignment.CenterVertically,
                                 ) {
                                     // The OTP is kept to one line and ellipsised if it is too wide
                                     // for the row.
@@ -296,7 +296,7 @@ fun DeliveryDetailsSection(
                                         textAlign = TextAlign.f(),
                                         overflow = TextOverflow.b(),
                                         maxLines = 1,
-                                        style = MaterialTheme.typography.b()
+                                        style = MaterialTheme.typography.bodyMedium
                                     )
                                     // This crossfades between the copy and copied icons over 1000
                                     // ms whenever `isCopied.value` changes. The lambda parameter

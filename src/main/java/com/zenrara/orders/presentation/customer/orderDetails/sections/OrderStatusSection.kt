@@ -97,13 +97,13 @@ fun OrderStatusSection(
                 // its own width at the far end.
                 Row(
                     modifier = Modifier.weight(1f),
-                    verticalAlignment = Alignment.i()
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
 
                     Text(
                         text = stringResource(OrdersResourceIds.order_number, orderNumber),
                         color = MaterialTheme.colorScheme.U(),
-                        style = MaterialTheme.typography.k()
+                        style = MaterialTheme.typography.labelMedium
                     )
 
                     // The 1000 ms crossfade fits inside the 2000 ms reset delay, so the copied
@@ -145,7 +145,7 @@ fun OrderStatusSection(
                 Text(
                     text = orderDate,
                     color = MaterialTheme.colorScheme.g0(),
-                    style = MaterialTheme.typography.k()
+                    style = MaterialTheme.typography.labelMedium
                 )
 
             }
@@ -165,7 +165,7 @@ fun OrderStatusSection(
                         )
                     ),
                     color = MaterialTheme.colorScheme.U(),
-                    style = MaterialTheme.typography.k()
+                    style = MaterialTheme.typography.labelMedium
                 )
 
                 Text(
@@ -175,7 +175,7 @@ fun OrderStatusSection(
                         )
                     ),
                     color = MaterialTheme.colorScheme.U(),
-                    style = MaterialTheme.typography.b()
+                    style = MaterialTheme.typography.bodyMedium
                 )
 
             }
@@ -199,7 +199,7 @@ fun OrderStatusSection(
                     Text(
                         text = stringResource(OrdersResourceIds.order_rejection_reason, it),
                         color = MaterialTheme.colorScheme.U(),
-                        style = MaterialTheme.typography.b()
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
 
@@ -228,7 +228,7 @@ fun OrderStatusSection(
                     },
                     color = MaterialTheme.colorScheme.U(),
                     textDecoration = TextDecoration.d(),
-                    style = MaterialTheme.typography.b()
+                    style = MaterialTheme.typography.bodyMedium
                 )
 
             }

@@ -15,7 +15,7 @@ object ProductsAndNoteSectionTextSingleton {
         Text(
             text = stringResource(OrdersResourceIds.deliveryDetailsTooltip),
             color = MaterialTheme.colorScheme.h0(),
-            style = MaterialTheme.typography.l(),
+            style = MaterialTheme.typography.labelSmall,
         )
     }
 }

@@ -70,13 +70,13 @@ fun OrderListItem(
                 text = stringResource(R.string.order_number_format, order.number),
                 modifier = Modifier.weight(1f),
                 color = MaterialTheme.colorScheme.U(),
-                style = MaterialTheme.typography.b(),
+                style = MaterialTheme.typography.bodyMedium,
             )
 
             Text(
                 text = order.date,
                 color = MaterialTheme.colorScheme.g0(),
-                style = MaterialTheme.typography.b(),
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
         // Branch image, branch name and order status
@@ -116,7 +116,7 @@ fun OrderListItem(
                 text = order.branchName,
                 modifier = Modifier.weight(1f),
                 color = MaterialTheme.colorScheme.U(),
-                style = MaterialTheme.typography.j(),
+                style = MaterialTheme.typography.labelLarge,
                 overflow = TextOverflow.Ellipsis
             )
             // Only the Delivery type picks delivery wording for the status; every other type gets
@@ -131,7 +131,7 @@ fun OrderListItem(
             Text(
                 text = stringResource(textRes),
                 color = orderStatusColor(order.status.code),
-                style = MaterialTheme.typography.k()
+                style = MaterialTheme.typography.labelMedium
             )
         }
         // Ordered products

@@ -35,7 +35,7 @@ object ComposableSingletons {
                     color = AppColors.labelColor(),
                     fontSize = 14.sp,
                     fontFamily = AppFonts.appFontFamily(),
-                    fontWeight = FontWeight.Companion.d(),
+                    fontWeight = FontWeight.ExtraLight,
                     textAlign = TextAlign.Companion.f()
                 )
             }
@@ -58,7 +58,7 @@ object ComposableSingletons {
                     color = AppColors.labelColor(),
                     fontSize = 14.sp,
                     fontFamily = AppFonts.appFontFamily(),
-                    fontWeight = FontWeight.Companion.d(),
+                    fontWeight = FontWeight.ExtraLight,
                     textAlign = TextAlign.Companion.f()
                 )
             }

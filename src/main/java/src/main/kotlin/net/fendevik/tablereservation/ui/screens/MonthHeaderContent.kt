@@ -56,9 +56,9 @@ internal class MonthHeaderContent(
                 )
             }
             // row holding the month label followed by an icon
-            val verticalAlignment = Alignment.i()
+            val verticalAlignment = Alignment.CenterVertically
             val modifier = Modifier
-            val horizontalArrangement = Arrangement.g()
+            val horizontalArrangement = Arrangement.Start
             val measurePolicy = rowMeasurePolicy(
                 horizontalArrangement,
                 verticalAlignment,
@@ -120,7 +120,7 @@ internal class MonthHeaderContent(
             // different months in different zones.
             Text(
                 text = formatDateMillis(millis,"MMM yyyy",timeZone),
-                style = MaterialTheme.typography.j(),
+                style = MaterialTheme.typography.h6,
                 color = TableReservationColors.colorSwatch01,
             )
 
