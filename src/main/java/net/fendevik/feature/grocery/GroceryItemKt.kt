@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.stepper.StepperProperties
 import com.fendevik.evolv.components.stepper.Stepper
 import com.fendevik.evolv.foundation.theme.EvolvTheme
-import net.fendevik.core.ui.sharedcomponent.images.RemoteImage
+import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
 
 /**
  * Item tile with image, name and a one-line subtitle; a click anywhere in the column calls
@@ -53,7 +53,7 @@ fun GroceryItem(
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
     Box(modifier = Modifier.wrapContentSize()) {
-      RemoteImage(
+      FendevikRemoteImage(
         Modifier
           .border(0.5.dp, EvolvTheme.colors.border.primary, EvolvTheme.shapes.medium)
           .clip(EvolvTheme.shapes.medium)

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.fendevik.evolv.foundation.theme.EvolvTheme
-import net.fendevik.core.ui.sharedcomponent.images.RemoteImage
+import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
 
 @Composable
 internal fun VerticalTabs(
@@ -302,7 +302,7 @@ private fun VerticalTabImage(
     imageUrl: String,
     imageSize: Dp
 ) {
-    RemoteImage(
+    FendevikRemoteImage(
         modifier = Modifier
             .size(
                 size = imageSize,

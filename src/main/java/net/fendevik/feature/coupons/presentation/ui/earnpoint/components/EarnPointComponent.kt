@@ -24,7 +24,7 @@ import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.DrawableResources
 import net.fendevik.core.ui.sharedcomponent.images.LocalImage
-import net.fendevik.core.ui.sharedcomponent.images.RemoteImage
+import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
 import net.fendevik.feature.coupons.DrawableRes
 import net.fendevik.feature.coupons.StringRes
 import net.fendevik.feature.coupons.presentation.data.UiProvidersItem
@@ -69,14 +69,14 @@ fun ProviderComponent(
             )
             // Fixed 30dp logo, clipped to the theme's medium shape. Fit scales it without
             // cropping.
-            RemoteImage(
+            FendevikRemoteImage(
                 Modifier
                     .size(30.dp)
                     .clip(EvolvTheme.shapes.medium),
                 provider.logo,
-                DrawableResources.imagePlaceholder,
-                DrawableResources.imageError,
-                ContentScale.Fit,
+                placeholder = DrawableResources.imagePlaceholder,
+                error = DrawableResources.imageError,
+                contentScale = ContentScale.Fit,
             )
             Spacer(modifier = Modifier.width(EvolvTheme.spacing.medium))
 
