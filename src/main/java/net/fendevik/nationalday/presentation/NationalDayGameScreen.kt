@@ -59,7 +59,7 @@ import net.fendevik.core.LocalActivity
 import net.fendevik.core.theme.currentFontFamily as AppFontFamily
 import net.fendevik.core.theme.IconTintColor
 import net.fendevik.core.theme.PrimaryTextColor
-import net.fendevik.core.theme.ScreenBackgroundColor
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.SecondaryTextColor
 import net.fendevik.core.theme.highlightTextColor
 import net.fendevik.core.util.homeRoute
@@ -145,7 +145,7 @@ fun NationalDayGameScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(ScreenBackgroundColor)
+            .background(ThemeColors.screenBackground)
     ) {
         Image(
             painter = painterResource(id = R.drawable.national_day_header),

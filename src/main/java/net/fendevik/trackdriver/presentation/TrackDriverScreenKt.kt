@@ -49,7 +49,7 @@ import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.GeneralRequestPermissions
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.shareddomain.exceptions.ApiError
-import net.fendevik.core.theme.CardBackgroundColor
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.validation.auth.AuthErrorMessages
 import net.fendevik.destinations.SelectContactScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
@@ -361,7 +361,7 @@ fun TrackDriverScreen(
                         .fillMaxWidth()
                         .padding(20.dp)
                         .border(1.dp, CardBorderColor, RoundedCornerShape(8.dp))
-                        .background(CardBackgroundColor, RoundedCornerShape(8.dp))
+                        .background(ThemeColors.cardBackground, RoundedCornerShape(8.dp))
                         .align(Alignment.TopCenter)
                 ) {
                     if (viewModel.orderContactState().value.isLoading) {

@@ -50,7 +50,7 @@ import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.shareddomain.exceptions.ApiError
-import net.fendevik.core.theme.BackgroundColor
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.validation.auth.toErrorMessage
 import net.fendevik.destinations.WalletOtpDestination
 import net.fendevik.extensions.formatPriceWithCurrency
@@ -235,7 +235,7 @@ fun SendCreditScreen(
                 modifier = Modifier
                     .fillMaxSize()
                     .focusRequester(focusRequester)
-                    .background(BackgroundColor)
+                    .background(ThemeColors.backgroundColor)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null

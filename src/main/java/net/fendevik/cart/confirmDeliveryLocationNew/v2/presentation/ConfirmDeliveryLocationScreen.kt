@@ -48,7 +48,7 @@ import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
-import net.fendevik.core.theme.BackgroundColor
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.destinations.CheckoutScreenDestination
 import net.fendevik.destinations.AddressScreenDestination
 import net.fendevik.huaweimaps.data.BaseLatLng
@@ -112,7 +112,7 @@ fun ConfirmDeliveryLocationScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(BackgroundColor),
+            .background(ThemeColors.backgroundColor),
         verticalArrangement = Arrangement.Top
     ) {
         BaseTopAppBar(

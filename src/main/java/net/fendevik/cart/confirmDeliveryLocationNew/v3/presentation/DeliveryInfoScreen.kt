@@ -57,7 +57,7 @@ import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.AppTopBar
 import net.fendevik.core.basecomponents.WarningText
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
-import net.fendevik.core.theme.BackgroundColor
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.TabBackgroundColor
 import net.fendevik.destinations.CheckoutScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
@@ -172,7 +172,7 @@ fun DeliveryInfoScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = BackgroundColor)
+            .background(color = ThemeColors.backgroundColor)
     ) {
         AppTopBar(navigator, title = stringResource(id = R.string.delivery_info))
 
