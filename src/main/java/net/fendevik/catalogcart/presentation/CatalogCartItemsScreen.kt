@@ -44,9 +44,9 @@ import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.LoadingScreen
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.currentFontFamily as appFontFamily
-import net.fendevik.core.theme.backgroundColor
-import net.fendevik.core.theme.surfaceLight
-import net.fendevik.core.theme.textPrimary
+import net.fendevik.core.theme.ThemeColors.backgroundColor
+import net.fendevik.core.theme.ThemeColors.surfaceLight
+import net.fendevik.core.theme.ThemeColors.textPrimary
 import net.fendevik.core.util.navigateToLogin
 import net.fendevik.core.util.rootRoute
 import net.fendevik.destinations.CheckoutScreenDestination
@@ -146,7 +146,7 @@ fun CatalogCartItemsScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = surfaceLight()),
+            .background(color = surfaceLight),
         verticalArrangement = Arrangement.SpaceBetween
     ) {
         BaseTopAppBar(
@@ -258,21 +258,21 @@ fun CatalogCartItemsScreen(
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .background(backgroundColor())
+                            .background(backgroundColor)
                             .padding(horizontal = 20.dp, vertical = 12.dp),
                         horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
                             stringResource(id = R.string.cart_total)
-                        , color = textPrimary()
+                        , color = textPrimary
                         , fontSize = 14.sp
                         , fontWeight = FontWeight.Bold
                         , fontFamily = appFontFamily()
                         )
                         Text(
                             myCatalogMenu.value
-                        , color = textPrimary()
+                        , color = textPrimary
                         , fontSize = 14.sp
                         , fontWeight = FontWeight.Bold
                         , fontFamily = appFontFamily()

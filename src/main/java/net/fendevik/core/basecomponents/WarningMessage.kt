@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.placeholderColor
+import net.fendevik.core.theme.ThemeColors.placeholderColor
 import net.fendevik.core.theme.warningBorderColor
 
 /**

@@ -69,7 +69,7 @@ import net.fendevik.core.theme.BackgroundColor
 import net.fendevik.core.theme.DarkTextColor
 import net.fendevik.core.theme.SheetBackgroundColor
 import net.fendevik.core.theme.TextColor
-import net.fendevik.core.theme.primaryTextColor
+import net.fendevik.core.theme.ThemeColors.primaryTextColor
 import net.fendevik.core.util.homeRoute
 import net.fendevik.core.validation.auth.getErrorMessage
 import net.fendevik.destinations.OrderPlacedScreenDestination
@@ -951,7 +951,7 @@ fun OrderDetailsScreen(
                     withStyle(SpanStyle(color = DarkTextColor)) {
                         append(stringResource(R.string.gift_card_message))
                     }
-                    withStyle(SpanStyle(color = primaryTextColor())) {
+                    withStyle(SpanStyle(color = primaryTextColor)) {
                         append(" " + stringResource(R.string.gift_card_highlight))
                     }
                     withStyle(SpanStyle(color = DarkTextColor)) {

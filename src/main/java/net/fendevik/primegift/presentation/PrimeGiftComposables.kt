@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.surfaceDark
+import net.fendevik.core.theme.ThemeColors.surfaceDark
 
 /**
  * Fixed items for the gift screen. Each one ends with its own spacer, so items can be placed one

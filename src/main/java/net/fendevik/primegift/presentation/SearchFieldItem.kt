@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.StringResourceIds
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.onPrimary
+import net.fendevik.core.theme.ThemeColors.onPrimary
 import net.fendevik.myaccount.presentation.clearFocus
 import net.fendevik.myaccount.presentation.components.CustomTextField
 import net.fendevik.primegift.presentation.state.PrimeGiftFormState

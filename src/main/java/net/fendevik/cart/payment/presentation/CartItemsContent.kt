@@ -15,7 +15,7 @@ import net.fendevik.catalogcart.domain.model.CatalogCartMenuItemsList
 import net.fendevik.catalogcart.presentation.CatalogCartItemsViewModel
 import net.fendevik.catalogcart.presentation.components.CartCatalogOrderItem
 import net.fendevik.comboaddtocart.domain.model.CartComboItems
-import net.fendevik.core.theme.dividerColor
+import net.fendevik.core.theme.ThemeColors.dividerColor
 import net.fendevik.menudetails.domain.model.CartMenuSelectionItems
 
 private class CartItemsContent(

@@ -22,7 +22,7 @@ import net.fendevik.cart.v2.domain.model.CartMenuItemsList
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.catalogcart.domain.model.CatalogCartMenuItemsList
 import net.fendevik.core.theme.getCurrentFontFamily
-import net.fendevik.core.theme.surfaceDark
+import net.fendevik.core.theme.ThemeColors.surfaceDark
 import net.fendevik.destinations.LoyaltyProgramScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.loyalityprogram.domain.model.CartItemsArgs

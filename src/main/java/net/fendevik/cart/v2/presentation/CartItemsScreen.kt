@@ -46,8 +46,8 @@ import net.fendevik.core.basecomponents.ErrorScreen
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.currentFontFamily as appFontFamily
-import net.fendevik.core.theme.backgroundColor
-import net.fendevik.core.theme.surfaceColor
+import net.fendevik.core.theme.ThemeColors.backgroundColor
+import net.fendevik.core.theme.ThemeColors.surfaceColor
 import net.fendevik.core.theme.textPrimaryColor
 import net.fendevik.core.util.navigateToLogin
 import net.fendevik.destinations.CheckoutScreenDestination

@@ -25,8 +25,8 @@ import net.fendevik.StringResourceIds
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.currentFontFamily as appFontFamily
 import net.fendevik.core.theme.buttonBarBackground
-import net.fendevik.core.theme.textMuted
-import net.fendevik.core.theme.warningColor
+import net.fendevik.core.theme.ThemeColors.textMuted
+import net.fendevik.core.theme.ThemeColors.warningColor
 
 /**
  * The caller's modifier is applied to the inner Column, not to the outer Box. It therefore affects

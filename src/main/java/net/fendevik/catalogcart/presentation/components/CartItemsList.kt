@@ -40,9 +40,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.StringResourceIds
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.errorColor
+import net.fendevik.core.theme.ThemeColors.errorColor
 import net.fendevik.core.theme.primaryBorderColor
-import net.fendevik.core.theme.surfaceDark
+import net.fendevik.core.theme.ThemeColors.surfaceDark
 import net.fendevik.menudetails.domain.model.CartMenuItemsCatalog
 import net.fendevik.menudetails.domain.model.CartMenuSelectionItems
 

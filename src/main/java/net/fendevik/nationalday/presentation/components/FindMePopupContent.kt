@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import net.fendevik.R
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.iconTint
-import net.fendevik.core.theme.surfaceDark
+import net.fendevik.core.theme.ThemeColors.iconTint
+import net.fendevik.core.theme.ThemeColors.surfaceDark
 
 /**
  * Built fresh on each recomposition of FindMePopup and holds no state of its own.

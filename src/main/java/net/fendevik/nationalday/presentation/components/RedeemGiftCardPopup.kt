@@ -37,7 +37,7 @@ import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.basecomponents.SecondaryButton
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.surfaceDark
+import net.fendevik.core.theme.ThemeColors.surfaceDark
 import net.fendevik.core.validation.auth.toErrorMessage
 import net.fendevik.nationalday.presentation.RedeemGiftCardViewModel
 

@@ -23,7 +23,7 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.surfaceDark
+import net.fendevik.core.theme.ThemeColors.surfaceDark
 import net.fendevik.nationalday.R
 
 /**

@@ -35,11 +35,11 @@ import net.fendevik.cart.v2.presentation.components.QuantityControllers
 import net.fendevik.cart.v2.presentation.components.buildDetailsText
 import net.fendevik.cart.v2.presentation.components.buildThirdPartyOptionsText
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.errorColor
-import net.fendevik.core.theme.onPrimary
-import net.fendevik.core.theme.outline
-import net.fendevik.core.theme.primary
-import net.fendevik.core.theme.surfaceDark
+import net.fendevik.core.theme.ThemeColors.errorColor
+import net.fendevik.core.theme.ThemeColors.onPrimary
+import net.fendevik.core.theme.ThemeColors.outline
+import net.fendevik.core.theme.ThemeColors.primary
+import net.fendevik.core.theme.ThemeColors.surfaceDark
 import net.fendevik.orderdetail.domain.model.ComboItem
 import net.fendevik.orderdetail.domain.model.MenuItemDetail
 import net.fendevik.orderdetail.domain.model.ThirdPartyOrderDetails

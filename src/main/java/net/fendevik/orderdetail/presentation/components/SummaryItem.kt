@@ -27,9 +27,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.core.theme.currentFontFamily as appFontFamily
-import net.fendevik.core.theme.defaultTextColor
-import net.fendevik.core.theme.primaryColor
-import net.fendevik.core.theme.secondaryColor
+import net.fendevik.core.theme.ThemeColors.defaultTextColor
+import net.fendevik.core.theme.ThemeColors.primaryColor
+import net.fendevik.core.theme.ThemeColors.secondaryColor
 import net.fendevik.core.theme.strikethroughAmountColor
 import net.fendevik.featureFlags.FeatureFlags
 
@@ -45,8 +45,8 @@ fun SummaryItem(
     iconVisible: Boolean = false,
     fontWeight: FontWeight = FontWeight.Normal,
     fontSize: TextUnit = 14.sp,
-    textColor: Color = defaultTextColor(),
-    lineColor: Color = primaryColor(),
+    textColor: Color = defaultTextColor,
+    lineColor: Color = primaryColor,
     modifier: Modifier = Modifier.h(),
 ) {
     Row(
@@ -82,8 +82,8 @@ fun SummaryItem(
                     val aiSpecialDiet = stringResource(id = R.string.summary_badge_label)
                     val animatedGradiantBrush = Brush.Companion.l(
                         listOf(
-                            primaryColor(),
-                            secondaryColor()
+                            primaryColor,
+                            secondaryColor
                         )
                     )
                     val myStyle = TextStyle(brush = animatedGradiantBrush)
@@ -133,7 +133,7 @@ fun SummaryItem(
                     // string in the current locale gets the primary color. Any other value uses
                     // textColor.
                     val color = if (secondaryText == stringResource(id = R.string.highlighted_summary_value))
-                        primaryColor() else textColor
+                        primaryColor else textColor
                     withStyle(
                         style = SpanStyle(
                             color = color,

@@ -55,7 +55,7 @@ import net.fendevik.core.payment.domain.model.Division
 import net.fendevik.core.payment.presentation.PaymentViewModel
 import net.fendevik.core.payment.presentation.components.getPaymentIconRes
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.surfaceDark
+import net.fendevik.core.theme.ThemeColors.surfaceDark
 import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.nationalday.presentation.NationalDayGameScreen

@@ -10,7 +10,7 @@ import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
 import net.fendevik.core.basecomponents.EmptyScreen
 import net.fendevik.core.basecomponents.FullScreenLoading
-import net.fendevik.core.theme.red
+import net.fendevik.core.theme.ThemeColors.red
 
 /**
  * Holding these composable lambdas as vals in an object means every caller gets the same lambda

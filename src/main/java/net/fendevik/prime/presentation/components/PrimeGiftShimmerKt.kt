@@ -17,7 +17,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
-import net.fendevik.core.theme.infoColor
+import net.fendevik.core.theme.ThemeColors.infoColor
 
 /**
  * Every placeholder paints the one brush passed in, so all shapes share the same fill; apart from

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 
 import net.fendevik.R
 import net.fendevik.core.theme.medium
-import net.fendevik.core.theme.selectedColor
+import net.fendevik.core.theme.ThemeColors.selectedColor
 import net.fendevik.core.theme.unselectedBorderColor
 import net.fendevik.core.theme.unselectedTextColor
 import net.fendevik.prime.domain.model.AvailablePlan
@@ -44,7 +44,7 @@ fun PrimePlanCardComponent(
             .fillMaxWidth()
             .border(
                 1.dp,
-                color = if (selected) selectedColor() else unselectedBorderColor,
+                color = if (selected) selectedColor else unselectedBorderColor,
                 shape = RoundedCornerShape(10.dp),
             )
             .clickable(onClick = onClick)
@@ -63,7 +63,7 @@ fun PrimePlanCardComponent(
                 text = primePlan.title,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Light,
-                color = if (selected) selectedColor() else unselectedTextColor,
+                color = if (selected) selectedColor else unselectedTextColor,
             )
             // The day count is passed as a format argument, so lbl_duration_in_days must declare a
             // matching placeholder.
@@ -74,7 +74,7 @@ fun PrimePlanCardComponent(
                 ),
                 fontSize = 10.sp,
                 fontWeight = FontWeight.Light,
-                color = if (selected) selectedColor() else unselectedTextColor,
+                color = if (selected) selectedColor else unselectedTextColor,
             )
         }
         // CenterVertically centers the small discount text against the taller benefit and price
@@ -88,7 +88,7 @@ fun PrimePlanCardComponent(
                 text = primePlan.discount,
                 fontSize = 9.sp,
                 fontWeight = FontWeight.Light,
-                color = if (selected) selectedColor() else unselectedTextColor,
+                color = if (selected) selectedColor else unselectedTextColor,
             )
             // Bottom alignment lines up the 20sp benefit and the 18sp price along their lower
             // edge. Both use a 22sp line height.
@@ -97,7 +97,7 @@ fun PrimePlanCardComponent(
             ) {
                 // When unselected, benefit and price use Color.Black, not unselectedTextColor like
                 // the other texts.
-                val color = if (selected) selectedColor() else Color.Black
+                val color = if (selected) selectedColor else Color.Black
                 Text(
                     text = primePlan.benefit,
                     style = TextStyle(

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.DrawableIds
-import net.fendevik.core.theme.backgroundColor
+import net.fendevik.core.theme.ThemeColors.backgroundColor
 import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.util.iconStyle
 

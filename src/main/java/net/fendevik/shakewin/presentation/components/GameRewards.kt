@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import net.fendevik.core.theme.backgroundColor
+import net.fendevik.core.theme.ThemeColors.backgroundColor
 
 /**
  * Shows a reward image with a caption. It stays hidden unless the caller passes visible = true,

@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.onPrimary
-import net.fendevik.core.theme.red
+import net.fendevik.core.theme.ThemeColors.onPrimary
+import net.fendevik.core.theme.ThemeColors.red
 
 /**
  * Displays customer contact number with optional edit action.

@@ -63,15 +63,15 @@ import net.fendevik.core.basecomponents.MainAxisAlignment
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.basecomponents.SecondaryButton
 import net.fendevik.core.shareddomain.exceptions.Failure
-import net.fendevik.core.theme.accent
+import net.fendevik.core.theme.ThemeColors.accent
 import net.fendevik.core.theme.currentFontFamily as appFontFamily
 import net.fendevik.core.theme.balanceColor
-import net.fendevik.core.theme.outline
-import net.fendevik.core.theme.primaryColor
-import net.fendevik.core.theme.surfaceLight
-import net.fendevik.core.theme.textMuted
-import net.fendevik.core.theme.textPrimary
-import net.fendevik.core.theme.textSecondary
+import net.fendevik.core.theme.ThemeColors.outline
+import net.fendevik.core.theme.ThemeColors.primaryColor
+import net.fendevik.core.theme.ThemeColors.surfaceLight
+import net.fendevik.core.theme.ThemeColors.textMuted
+import net.fendevik.core.theme.ThemeColors.textPrimary
+import net.fendevik.core.theme.ThemeColors.textSecondary
 import net.fendevik.core.validation.auth.getErrorMessage
 import net.fendevik.destinations.AddCreditScreenDestination
 import net.fendevik.destinations.SelectContactScreenDestination

@@ -37,7 +37,7 @@ import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.red
+import net.fendevik.core.theme.ThemeColors.red
 import net.fendevik.nationalday.domain.model.UserCard
 import net.fendevik.nationalday.presentation.GameCard
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup

@@ -34,7 +34,7 @@ import net.fendevik.core.basecomponents.EmptyScreenComponent
 import net.fendevik.core.payment.domain.model.Division
 import net.fendevik.core.payment.presentation.PaymentViewModel
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.primaryColor
+import net.fendevik.core.theme.ThemeColors.primaryColor
 import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
 
@@ -147,7 +147,7 @@ fun PaymentMethodsBottomSheet(
                         modifier = Modifier
                             .padding(15.dp)
                             .requiredSize(30.dp),
-                        color = primaryColor()
+                        color = primaryColor
                     )
                 }
             } else {
@@ -163,7 +163,7 @@ fun PaymentMethodsBottomSheet(
                         modifier = Modifier
                             .height(30.dp)
                             .clickable { model.addCard(division) },
-                        color = primaryColor(),
+                        color = primaryColor,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium,
                         fontFamily = currentFontFamily,
