@@ -50,7 +50,7 @@ import net.fendevik.core.basecomponents.CustomAlertDialog
 import net.fendevik.core.basecomponents.LoadingContent
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.theme.BottomBarBackground
-import net.fendevik.core.theme.Outline
+import net.fendevik.core.theme.ThemeColors.outline
 import net.fendevik.core.theme.SurfaceLight
 import net.fendevik.nationalday.presentation.GameCard
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
@@ -138,7 +138,7 @@ fun MenuDetailsBottomSheetContent(
                                 .width(37.dp)
                                 .clip(RoundedCornerShape(50))
                                 .align(Alignment.CenterHorizontally),
-                            color = Outline,
+                            color = outline,
                             thickness = 3.dp
                         )
                         Spacer(modifier = Modifier.height(10.dp))

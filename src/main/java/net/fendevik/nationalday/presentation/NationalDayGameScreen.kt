@@ -58,9 +58,9 @@ import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalActivity
 import net.fendevik.core.theme.currentFontFamily as AppFontFamily
 import net.fendevik.core.theme.IconTintColor
-import net.fendevik.core.theme.PrimaryTextColor
+import net.fendevik.core.theme.ThemeColors.primaryTextColor
 import net.fendevik.core.theme.ThemeColors
-import net.fendevik.core.theme.SecondaryTextColor
+import net.fendevik.core.theme.ThemeColors.secondaryTextColor
 import net.fendevik.core.theme.highlightTextColor
 import net.fendevik.core.util.homeRoute
 import net.fendevik.extensions.navigateBack
@@ -200,7 +200,7 @@ fun NationalDayGameScreen(
                             },
                             model.currentStep.toString()
                         ),
-                        color = PrimaryTextColor,
+                        color = primaryTextColor,
                         fontSize = 20.sp,
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = AppFontFamily
@@ -244,7 +244,7 @@ fun NationalDayGameScreen(
                     Text(
                         text = stringResource(R.string.national_day_game_info),
                         modifier = Modifier.weight(1f),
-                        color = PrimaryTextColor,
+                        color = primaryTextColor,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = AppFontFamily
@@ -270,7 +270,7 @@ fun NationalDayGameScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .align(Alignment.CenterHorizontally),
-                        color = SecondaryTextColor,
+                        color = secondaryTextColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = AppFontFamily,
@@ -342,13 +342,13 @@ fun NationalDayGameScreen(
                 R.raw.national_day_animation,
                 stringResource(R.string.national_day_start_title),
                 buildAnnotatedString {
-                    withStyle(SpanStyle(color = SecondaryTextColor)) {
+                    withStyle(SpanStyle(color = secondaryTextColor)) {
                         append(stringResource(R.string.national_day_start_message))
                     }
                     withStyle(SpanStyle(color = highlightTextColor)) {
                         append(" " + stringResource(R.string.national_day_start_highlight))
                     }
-                    withStyle(SpanStyle(color = SecondaryTextColor)) {
+                    withStyle(SpanStyle(color = secondaryTextColor)) {
                         append(" !")
                     }
                 },

@@ -52,7 +52,7 @@ import net.fendevik.address.data.remote.model.response.Address
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.HomeActivityLocals
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
-import net.fendevik.core.theme.FendevikTypography
+import net.fendevik.core.theme.AppFonts
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.googlemaps.presentation.BaseMapsViewModel
 import net.fendevik.nationalday.presentation.NationalDayGameScreen
@@ -153,7 +153,7 @@ fun SavedAddressesBottomSheetContent(
             Text(
                 text = stringResource(StringResourceIds.currentLocation),
                 color = ThemeColors.textPrimary,
-                fontFamily = FendevikTypography.currentFontFamily,
+                fontFamily = AppFonts.fontFamily,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
                 modifier = Modifier.padding(start = 8.dp),

@@ -52,7 +52,7 @@ import net.fendevik.core.shareddomain.model.AppConfig
 import net.fendevik.core.theme.currentFontFamily as AppFontFamily
 import net.fendevik.core.theme.CountdownActiveColor
 import net.fendevik.core.theme.CountdownInactiveColor
-import net.fendevik.core.theme.TextPrimaryColor
+import net.fendevik.core.theme.ThemeColors.primaryTextColor
 import net.fendevik.core.theme.cancelTextColor
 import net.fendevik.core.ui.presentation.data.PartnerType
 import net.fendevik.core.util.DurationFormatter
@@ -444,26 +444,26 @@ fun CountdownCartScreen(
                 } else {
                     CountdownInactiveColor
                 },
-                textColor = TextPrimaryColor,
+                textColor = primaryTextColor,
             )
             Spacer(modifier = Modifier.height(32.dp))
             val countdownMessage = if (viewModel.isCountdownActive() && getRemainingTime(countdownStartOrderTime) != 0L) {
                 buildAnnotatedString {
-                    withStyle(SpanStyle(color = TextPrimaryColor, fontSize = 20.sp, fontWeight = FontWeight.Bold)) {
+                    withStyle(SpanStyle(color = primaryTextColor, fontSize = 20.sp, fontWeight = FontWeight.Bold)) {
                         append(stringResource(R.string.countdown_title))
                     }
                     append("\n")
-                    withStyle(SpanStyle(color = TextPrimaryColor, fontSize = 14.sp, fontWeight = FontWeight.Normal)) {
+                    withStyle(SpanStyle(color = primaryTextColor, fontSize = 14.sp, fontWeight = FontWeight.Normal)) {
                         append(stringResource(R.string.countdown_subtitle))
                     }
                 }
             } else {
                 buildAnnotatedString {
-                    withStyle(SpanStyle(color = TextPrimaryColor, fontSize = 20.sp, fontWeight = FontWeight.Bold)) {
+                    withStyle(SpanStyle(color = primaryTextColor, fontSize = 20.sp, fontWeight = FontWeight.Bold)) {
                         append(stringResource(R.string.countdown_finished_title))
                     }
                     append("\n")
-                    withStyle(SpanStyle(color = TextPrimaryColor, fontSize = 14.sp, fontWeight = FontWeight.Normal)) {
+                    withStyle(SpanStyle(color = primaryTextColor, fontSize = 14.sp, fontWeight = FontWeight.Normal)) {
                         append(stringResource(R.string.countdown_finished_subtitle))
                     }
                 }

@@ -39,7 +39,7 @@ import net.fendevik.application.AppConfigStrings
 import net.fendevik.comboaddtocart.domain.model.CartComboItems
 import net.fendevik.comboaddtocart.domain.model.MenuItemDetailsCombo
 import net.fendevik.core.theme.currentFontFamily as AppFontFamily
-import net.fendevik.core.theme.Outline
+import net.fendevik.core.theme.ThemeColors.outline
 import net.fendevik.core.theme.PrimaryText
 import net.fendevik.core.theme.SurfaceDark
 import net.fendevik.menudetails.domain.model.CartMenuSelectionItems
@@ -240,7 +240,7 @@ fun CartCatalogOrderItem(
 
 fun buildCartItemNames(comboItemsList: List<MenuItemDetailsCombo>): AnnotatedString {
     return buildAnnotatedString {
-        withStyle(SpanStyle(color = Outline, fontSize = 12.sp)) {
+        withStyle(SpanStyle(color = outline, fontSize = 12.sp)) {
             // Items with a null name are skipped, and each name gets its own line.
             comboItemsList.forEach { it.itemName?.let { it2 -> append("$it2\n") } }
         }
@@ -248,7 +248,7 @@ fun buildCartItemNames(comboItemsList: List<MenuItemDetailsCombo>): AnnotatedStr
 }
 fun buildChoicesText(choicesList: List<ModifierOption>, menuOptionsList: List<ModifierOption>, menuItemVariant: String): AnnotatedString {
     return buildAnnotatedString {
-        withStyle(SpanStyle(color = Outline, fontSize = 12.sp)) {
+        withStyle(SpanStyle(color = outline, fontSize = 12.sp)) {
             // Display the menu item variant if it exists
             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                 if (menuItemVariant.isNotBlank()) {
@@ -268,7 +268,7 @@ fun buildChoicesText(choicesList: List<ModifierOption>, menuOptionsList: List<Mo
 
 fun buildMenuItemNames(comboItemsList: List<MenuItemDetail>): AnnotatedString {
     return buildAnnotatedString {
-        withStyle(SpanStyle(color = Outline, fontSize = 12.sp)) {
+        withStyle(SpanStyle(color = outline, fontSize = 12.sp)) {
             append(comboItemsList.joinToString { "${it.menuItemName}\n" })
         }
     }
@@ -282,7 +282,7 @@ fun buildMenuItemDescription(
     choicesList: List<String>?
 ): AnnotatedString {
     return buildAnnotatedString {
-        withStyle(SpanStyle(color = Outline, fontSize = 12.sp)) {
+        withStyle(SpanStyle(color = outline, fontSize = 12.sp)) {
             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                 // With both a variant and a size this gives one bold line such as "Spicy | Large".
                 if (variantTypeDesc?.takeIf { it.isNotBlank() } != null) {
@@ -309,7 +309,7 @@ fun buildMenuItemDescription(
  */
 fun buildCartItemDescription(choices: List<Choice>, variantMenuOptionValue: List<OptionValue>, menu: JahazMenu?, sizeDesc: String?, packageName: String?): AnnotatedString {
     return buildAnnotatedString {
-        withStyle(SpanStyle(color = Outline, fontSize = 12.sp)) {
+        withStyle(SpanStyle(color = outline, fontSize = 12.sp)) {
             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                 if (menu != null) {
                     menu.variantTypeDesc?.takeIf { it.isNotEmpty() }?.let {
@@ -348,7 +348,7 @@ fun buildCartItemDescription(choices: List<Choice>, variantMenuOptionValue: List
 
 fun buildThirdPartyOptionsText(list: List<ThirdPartyOrderDetailsOptions>?): AnnotatedString {
     return buildAnnotatedString {
-        withStyle(SpanStyle(color = Outline, fontSize = 12.sp)) {
+        withStyle(SpanStyle(color = outline, fontSize = 12.sp)) {
             // A null list yields empty text, which hides the details line in CartCatalogOrderItem.
             list?.forEach { options ->
                 append("${options.nameLocalized} (${options.quantity})\n")
@@ -361,7 +361,7 @@ fun buildUmcModifiersText(
     modifiers: List<UmcModifiers>
 ): AnnotatedString {
     return buildAnnotatedString {
-        withStyle(SpanStyle(color = Outline, fontSize = 12.sp)) {
+        withStyle(SpanStyle(color = outline, fontSize = 12.sp)) {
             modifiers.forEach { modifier ->
                 modifier.options.forEach { options ->
                     append("${options.name} ${"| ${options.quantity}".takeIf { options.quantity!! > 1 }?:""}\n")

@@ -47,9 +47,9 @@ import coil.compose.AsyncImage
 import net.fendevik.R
 import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.OverlayTextColor
-import net.fendevik.core.theme.PrimaryTextColor
+import net.fendevik.core.theme.ThemeColors.primaryTextColor
 import net.fendevik.core.theme.RatingBackgroundColor
-import net.fendevik.core.theme.SecondaryTextColor
+import net.fendevik.core.theme.ThemeColors.secondaryTextColor
 import net.fendevik.core.ui.sharedcomponent.images.RemoteStoryImage
 import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.restaurants.presentation.components.RestaurantBottomOffers
@@ -170,7 +170,7 @@ fun MenuRestaurantListItem(
                         fontFamily = currentFontFamily,
                         fontWeight = FontWeight.SemiBold,
                         fontSize = 14.sp,
-                        color = PrimaryTextColor,
+                        color = primaryTextColor,
                     )
                     // Outside prime mode a prime restaurant's icon is drawn here, after the text,
                     // instead of inline. Together with the inline slot, a prime restaurant shows
@@ -192,7 +192,7 @@ fun MenuRestaurantListItem(
                             fontFamily = currentFontFamily,
                             fontWeight = FontWeight.Normal,
                             fontSize = 12.sp,
-                            color = SecondaryTextColor,
+                            color = secondaryTextColor,
                             textAlign = TextAlign.Start
                         )
                     }
@@ -208,7 +208,7 @@ fun MenuRestaurantListItem(
                             Text(
                                 text = "${restaurant.eta} ${stringResource(id = R.string.eta_time_unit)}",
                                 modifier = Modifier.padding(start = 4.dp),
-                                color = SecondaryTextColor,
+                                color = secondaryTextColor,
                                 fontFamily = currentFontFamily,
                                 fontWeight = FontWeight.Normal,
                                 fontSize = 12.sp
@@ -260,7 +260,7 @@ fun MenuRestaurantListItem(
                         Text(
                             text = restaurant.rating!!.toDouble().toString(),
                             modifier = Modifier.padding(start = 4.dp),
-                            color = SecondaryTextColor,
+                            color = secondaryTextColor,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Normal,
                             fontFamily = currentFontFamily,
@@ -294,7 +294,7 @@ fun MenuRestaurantListItem(
                         Spacer(modifier = Modifier.width(2.dp))
                         Text(
                             text = stringResource(id = R.string.distance_format, restaurant.formattedDistance),
-                            color = SecondaryTextColor,
+                            color = secondaryTextColor,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Normal,
                             fontFamily = currentFontFamily

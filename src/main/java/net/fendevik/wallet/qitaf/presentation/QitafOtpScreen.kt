@@ -68,7 +68,7 @@ import net.fendevik.core.theme.currentFontFamily as AppFontFamily
 import net.fendevik.core.theme.DisabledFieldColor
 import net.fendevik.core.theme.PrimaryColor
 import net.fendevik.core.theme.TextDarkColor
-import net.fendevik.core.theme.TextPrimaryColor
+import net.fendevik.core.theme.ThemeColors.primaryTextColor
 import net.fendevik.core.theme.TextSecondaryColor
 import net.fendevik.core.validation.auth.AuthErrorMapper
 import net.fendevik.destinations.SideMenuScreenDestination
@@ -292,7 +292,7 @@ fun QitafOtpScreen(
                 buildAnnotatedString {
                     withStyle(
                         SpanStyle(
-                            color = TextPrimaryColor,
+                            color = primaryTextColor,
                             fontSize = 15.sp,
                             fontWeight = FontWeight.Normal,
                             fontFamily = AppFontFamily,
@@ -401,7 +401,7 @@ fun QitafOtpScreen(
             // Amount Field
             Text(
                 text = stringResource(R.string.lbl_enter_amount),
-                color = TextPrimaryColor,
+                color = primaryTextColor,
                 fontWeight = FontWeight.Normal,
                 fontFamily = AppFontFamily,
                 fontSize = 15.sp

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
-import net.fendevik.core.theme.CurrentFontFamily
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors
 
 /**
@@ -25,7 +25,7 @@ object PaymentCardsBottomSheetSingletons {
             stringResource(R.string.another_payment_method),
             color = ThemeColors.outline,
             fontSize = 14.sp,
-            fontFamily = CurrentFontFamily,
+            fontFamily = currentFontFamily,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Start
         )

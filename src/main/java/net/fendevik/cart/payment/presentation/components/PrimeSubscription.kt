@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
-import net.fendevik.core.theme.CurrentFontFamily
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors
 
 /**
@@ -63,7 +63,7 @@ fun PrimeSubscription(
                 stringResource(R.string.you_saved, savedAmount),
                 color = ThemeColors.red,
                 fontSize = 14.sp,
-                fontFamily = CurrentFontFamily,
+                fontFamily = currentFontFamily,
                 fontWeight = FontWeight.Bold
             )
             Spacer(Modifier.width(4.dp))
@@ -71,7 +71,7 @@ fun PrimeSubscription(
                 stringResource(R.string.with),
                 color = ThemeColors.red,
                 fontSize = 14.sp,
-                fontFamily = CurrentFontFamily,
+                fontFamily = currentFontFamily,
                 fontWeight = FontWeight.Bold
             )
             Spacer(Modifier.width(4.dp))
@@ -88,7 +88,7 @@ fun PrimeSubscription(
                     ),
                 ),
                 fontSize = 14.sp,
-                fontFamily = CurrentFontFamily,
+                fontFamily = currentFontFamily,
                 fontWeight = FontWeight.Medium
             )
         }
@@ -107,7 +107,7 @@ fun PrimeSubscription(
                 stringResource(R.string.see_benefits),
                 color = ThemeColors.red,
                 fontSize = 14.sp,
-                fontFamily = CurrentFontFamily,
+                fontFamily = currentFontFamily,
                 fontWeight = FontWeight.Normal,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1

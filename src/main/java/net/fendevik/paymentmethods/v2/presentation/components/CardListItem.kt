@@ -50,7 +50,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.DrawableIds
-import net.fendevik.core.theme.FendevikTypography
+import net.fendevik.core.theme.AppFonts
 import net.fendevik.core.theme.ThemeColors
 
 /**
@@ -70,7 +70,7 @@ fun CardListItem(
     val titleStyle = TextStyle(
         color = ThemeColors.onSurface,
         fontSize = 14.sp,
-        fontFamily = FendevikTypography.getCurrentFontFamily(),
+        fontFamily = AppFonts.fontFamily,
         fontWeight = FontWeight.Normal,
         lineHeight = 19.sp
     )
@@ -78,7 +78,7 @@ fun CardListItem(
     val subtitleStyle = TextStyle(
         color = ThemeColors.textMuted,
         fontSize = 12.sp,
-        fontFamily = FendevikTypography.getCurrentFontFamily(),
+        fontFamily = AppFonts.fontFamily,
         fontWeight = FontWeight.Normal,
         lineHeight = 16.sp
     )
@@ -139,14 +139,14 @@ private fun CardItemTextField(
         color = ThemeColors.textMuted,
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = FendevikTypography.getCurrentFontFamily(),
+        fontFamily = AppFonts.fontFamily,
         lineHeight = 16.sp
     ),
     trailingTextStyle: TextStyle = TextStyle(
         color = ThemeColors.contentColor,
         fontSize = 10.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = FendevikTypography.getCurrentFontFamily(),
+        fontFamily = AppFonts.fontFamily,
         lineHeight = 14.sp
     ),
     clearFocus: Boolean? = null,
@@ -309,7 +309,7 @@ private fun CardItemTextField(
                             style = TextStyle(
                                 color = ThemeColors.placeholder,
                                 fontSize = 12.sp,
-                                fontFamily = FendevikTypography.getCurrentFontFamily(),
+                                fontFamily = AppFonts.fontFamily,
                                 lineHeight = 16.sp
                             )
                         )
@@ -381,7 +381,7 @@ private fun CardItemTextField(
                         color = ThemeColors.error,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Medium,
-                        fontFamily = FendevikTypography.getCurrentFontFamily(),
+                        fontFamily = AppFonts.fontFamily,
                         lineHeight = 16.sp
                     )
                 )
