@@ -222,11 +222,11 @@ fun NationalDayGameScreen(
 
                     // With 12 as the maximum, step 12 is the last step.
                     StepsProgressBar(
-                        currentStep = model.currentStep,
-                        maxStepCount = 12,
-                        spacing = 10.dp,
-                        normalStepsDrawableId = R.drawable.step_normal,
-                        finalStepsDrawableId = R.drawable.step_final,
+                        completedSteps = model.currentStep,
+                        totalSteps = 12,
+                        width = 10.dp,
+                        firstLogoRes = R.drawable.step_normal,
+                        secondLogoRes = R.drawable.step_final,
                     )
                 }
 

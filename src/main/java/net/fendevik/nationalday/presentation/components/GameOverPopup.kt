@@ -84,12 +84,12 @@ fun GameOverPopup(currentStep : Int, onDismiss: () -> Unit) {
                     .height(10.dp))
                 // Progress is measured against a fixed 12 steps, and currentStep is passed through
                 // from the caller unchanged.
-                stepsProgressBar(
-                    currentStep = currentStep,
+                StepsProgressBar(
+                    completedSteps = currentStep,
                     totalSteps = 12,
-                    stepSpacing = 10.dp,
-                    activeStepIcon = DrawableIds.progressStepIcon,
-                    inactiveStepIcon = DrawableIds.progressStepIcon,
+                    width = 10.dp,
+                    firstLogoRes = DrawableIds.progressStepIcon,
+                    secondLogoRes = DrawableIds.progressStepIcon,
                     modifier = Modifier.padding(start = 5.dp, end = 5.dp)
                 )
                 Spacer(modifier = Modifier

@@ -145,12 +145,12 @@ fun RedeemGiftCardPopup(
                 )
 
                 // Active and inactive steps use the same drawable.
-                stepsProgressBar(
-                    currentStep = progress,
-                    numSteps = 12,
-                    stepSize = 10.dp,
-                    activeIcon = R.drawable.ic_step,
-                    inactiveIcon = R.drawable.ic_step,
+                StepsProgressBar(
+                    completedSteps = progress,
+                    totalSteps = 12,
+                    width = 10.dp,
+                    firstLogoRes = R.drawable.ic_step,
+                    secondLogoRes = R.drawable.ic_step,
                     modifier = Modifier.padding(start = 5.dp, end = 5.dp)
                 )
 

@@ -89,12 +89,12 @@ fun RewardedGiftPopup(
                 Spacer(modifier = Modifier.height(5.dp))
                 // step is passed unchecked against a fixed total of 12. Active and inactive use
                 // the same drawable, so any difference between them comes from stepsProgressBar.
-                stepsProgressBar(
-                    steps = step,
+                StepsProgressBar(
+                    completedSteps = step,
                     totalSteps = 12,
-                    spacing = 10.dp,
-                    activeIcon = R.drawable.step_icon,
-                    inactiveIcon = R.drawable.step_icon,
+                    width = 10.dp,
+                    firstLogoRes = R.drawable.step_icon,
+                    secondLogoRes = R.drawable.step_icon,
                     modifier = Modifier.padding(start = 5.dp, end = 5.dp)
                 )
                 Spacer(modifier = Modifier.height(20.dp))

@@ -20,12 +20,12 @@ internal object StartGameItemContent {
         )
         // Fixed state of step 0 out of 12. The bar is inset 20dp on each side and has 10dp between
         // steps.
-        stepsProgressBar(
-            stepNumber = 0,
+        StepsProgressBar(
+            completedSteps = 0,
             totalSteps = 12,
-            spaceSize = 10.dp,
-            filledStepDrawable = R.drawable.step_filled,
-            unfilledStepDrawable = R.drawable.step_unfilled,
+            width = 10.dp,
+            firstLogoRes = R.drawable.step_filled,
+            secondLogoRes = R.drawable.step_unfilled,
             modifier = Modifier.padding(
                 start = 20.dp,
                 end = 20.dp
