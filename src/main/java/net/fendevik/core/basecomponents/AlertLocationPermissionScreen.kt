@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 
 import net.fendevik.R
 import net.fendevik.application.utils.PermissionUtils
-import net.fendevik.core.localActivity
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.theme.AppColors
 import net.fendevik.core.theme.AppFonts
 import net.fendevik.core.util.services.LocationServiceImpl
@@ -64,7 +64,7 @@ fun AlertLocationPermissionScreen(
 ) {
     // The activity launches the settings screens and finishes the task, so this screen must sit
     // inside an activity.
-    val activity = localActivity.current
+    val activity = LocalHomeActivity.current
     // The flag survives recomposition through remember, but it is lost if the activity is
     // recreated, for example on rotation.
     val isShowGeneralPermissionDialog = remember { mutableStateOf(false) }

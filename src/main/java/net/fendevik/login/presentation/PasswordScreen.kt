@@ -37,7 +37,7 @@ import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.R
-import net.fendevik.core.localActivity
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.CustomAlertDialog
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
@@ -69,7 +69,7 @@ fun PasswordScreen(
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusRequester = remember { FocusRequester() }
     val focusManager = LocalFocusManager.current
-    val context = localActivity.current
+    val context = LocalHomeActivity.current
 
 
     // A tap on empty space hides the keyboard and clears focus. indication = null with its own

@@ -39,7 +39,7 @@ class OrderClickListener(
                 )
             }
         } else {
-            activity.showMotionToastDefaults(
+            activity.showMotionToast(
                 title = activity.getString(R.string.pls_try_after_retrieving_order_info),
                 isSuccess = false
             )

@@ -169,7 +169,7 @@ private fun confirmLogout(
     // outside composition, where stringResource is unavailable.
     model.logout()
     logoutDialogState.value = false
-    activity.showMotionToastDefaults(message = activity.resources.getString(StringResourceIds.loggedOut))
+    activity.showMotionToast(message = activity.resources.getString(StringResourceIds.loggedOut))
     activity.restartApp()
 }
 

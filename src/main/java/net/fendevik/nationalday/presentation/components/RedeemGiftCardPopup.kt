@@ -75,7 +75,7 @@ fun RedeemGiftCardPopup(
             when(it) {
                 is ApiError.NetWorkError -> {
                     toErrorMessage(activity, it)?.let { it1 ->
-                        activity.showMotionToastDefaults(
+                        activity.showMotionToast(
                             message = it1,
                             isSuccess = false)
                     }
@@ -83,7 +83,7 @@ fun RedeemGiftCardPopup(
 
                 else -> {
                     toErrorMessage(activity, it)?.let { it1 ->
-                        activity.showMotionToastDefaults(
+                        activity.showMotionToast(
                             message = it1,
                             isSuccess = false)
                     }

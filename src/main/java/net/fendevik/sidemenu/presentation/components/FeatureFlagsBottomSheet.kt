@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import net.fendevik.R
-import net.fendevik.core.localActivity
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.CheckableComponent
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.AppColors
@@ -29,7 +29,7 @@ fun FeatureFlagsBottomSheet(
     model: SideMenuViewModel = hiltViewModel(),
     onDismiss: () -> Unit,
 ) {
-    val activity = localActivity.current
+    val activity = LocalHomeActivity.current
 
     LazyColumn(
         modifier = Modifier
