@@ -276,7 +276,7 @@ fun CatalogCartItemsScreen(
                             color = AppColors.primaryText,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = AppFonts.primary,
+                            fontFamily = AppFonts.fontFamily,
                         )
 
                         Text(
@@ -284,7 +284,7 @@ fun CatalogCartItemsScreen(
                             color = AppColors.primaryText,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = AppFonts.primary,
+                            fontFamily = AppFonts.fontFamily,
                         )
                     }
                 }

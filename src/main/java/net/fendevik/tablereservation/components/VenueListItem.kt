@@ -115,7 +115,7 @@ fun VenueListItem(
                             .widthIn(max = LocalConfiguration.current.screenWidthDp.dp),
                         text = venueName,
                         color = AppColors.getBlack(),
-                        fontFamily = AppFonts.getRoboto(),
+                        fontFamily = AppFonts.fontFamily,
                         fontWeight = FontWeight.Medium,
                         fontSize = 14.sp,
                         overflow = TextOverflow.Ellipsis,
@@ -153,7 +153,7 @@ fun VenueListItem(
                         Text(
                             text = cuisineText,
                             color = AppColors.getGrey5(),
-                            fontFamily = AppFonts.getRoboto(),
+                            fontFamily = AppFonts.fontFamily,
                             fontWeight = FontWeight.Normal,
                             fontSize = 12.sp,
                             textAlign = TextAlign.Start
@@ -204,7 +204,7 @@ fun VenueListItem(
                                 .padding(start = 4.dp),
                             text = "${venue.rating.toDouble()}",
                             color = AppColors.getGrey5(),
-                            fontFamily = AppFonts.getRoboto(),
+                            fontFamily = AppFonts.fontFamily,
                             fontWeight = FontWeight.Normal,
                             fontSize = 12.sp,
                             maxLines = 1

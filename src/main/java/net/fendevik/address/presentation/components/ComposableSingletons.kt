@@ -31,7 +31,7 @@ internal object ComposableSingletons {
                     color = AppColors.primaryText(),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = AppFonts.regular(),
+                    fontFamily = AppFonts.fontFamily,
                 )
             }
 
@@ -50,7 +50,7 @@ internal object ComposableSingletons {
                     color = AppColors.secondaryText(),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFonts.regular(),
+                    fontFamily = AppFonts.fontFamily,
                     textAlign = TextAlign.Start,
                 )
             }

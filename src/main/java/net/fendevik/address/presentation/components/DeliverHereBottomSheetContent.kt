@@ -34,7 +34,7 @@ import net.fendevik.StringResourceIds
 import net.fendevik.address.presentation.state.AddressState
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.ThemeColors
-import net.fendevik.core.theme.TypographyBold
+import net.fendevik.core.theme.AppFonts
 import net.fendevik.googlemaps.presentation.BaseMapsViewModel
 import net.fendevik.huaweimaps.data.BaseLatLng
 
@@ -161,7 +161,7 @@ fun DeliverHereBottomSheetContent(
                             text = stringResource(id = StringResourceIds.edit),
                             color = ThemeColors.red,
                             fontSize = 12.sp,
-                            fontFamily = TypographyBold.currentFontFamily,
+                            fontFamily = AppFonts.fontFamily,
                             fontWeight = FontWeight.Bold
                         )
                         Spacer(
@@ -210,7 +210,7 @@ fun DeliverHereBottomSheetContent(
                 text = stringResource(id = StringResourceIds.savedAddresses),
                 color = ThemeColors.red,
                 fontSize = 12.sp,
-                fontFamily = TypographyBold.currentFontFamily,
+                fontFamily = AppFonts.fontFamily,
                 fontWeight = FontWeight.Bold,
                 modifier = Modifier
                     .clickable(

@@ -43,7 +43,7 @@ fun CaloriesItem(
                 calories.toInt()
             ),
             fontSize = fontSize.sp,
-            fontFamily = AppFonts.MainFontFamily,
+            fontFamily = AppFonts.fontFamily,
             color = AppColors.TextColorGray,
             fontWeight = FontWeight.Light
         )

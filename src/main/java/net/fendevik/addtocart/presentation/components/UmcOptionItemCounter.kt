@@ -145,7 +145,7 @@ fun UmcOptionItemCounter(
                     modifier = Modifier.align(Alignment.CenterVertically),
                     fontSize = 12.sp,
                     color = AppColors.text(),
-                    fontFamily = AppFonts.regular(),
+                    fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center
                 )

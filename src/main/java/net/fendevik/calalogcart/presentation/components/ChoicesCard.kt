@@ -62,7 +62,7 @@ fun ChoicesCard(optionsCount: String, itemOptions: AnnotatedString) {
                 Text(
                     text = optionsCount,
                     color = AppColors.textSecondary(),
-                    fontFamily = AppFonts.primary(),
+                    fontFamily = AppFonts.fontFamily,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Medium,
                 )

@@ -15,7 +15,7 @@ internal object ComposableSingletons {
         internal val writeNoteLambda: @Composable () -> Unit = {
             Text(
                 text = stringResource(R.string.lbl_write_note_here),
-                fontFamily = AppFonts.primary()
+                fontFamily = AppFonts.fontFamily
             ,
             )
         }
@@ -25,7 +25,7 @@ internal object ComposableSingletons {
         internal val noteLambda: @Composable () -> Unit = {
             Text(
                 text = stringResource(R.string.lbl_write_note_here),
-                fontFamily = AppFonts.primary(),
+                fontFamily = AppFonts.fontFamily,
             )
         }
     }

@@ -45,7 +45,7 @@ fun ItemsCounter(count: Int, onClearAll: () -> Unit) {
         Text(
             text = stringResource(R.string.lbl_item_count, count),
             color = AppColors.textPrimary(),
-            fontFamily = AppFonts.primary(),
+            fontFamily = AppFonts.fontFamily,
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal
         )
@@ -55,7 +55,7 @@ fun ItemsCounter(count: Int, onClearAll: () -> Unit) {
             text = stringResource(R.string.lbl_empty_cart),
             modifier = Modifier.clickable { isVisibleDialog = true },
             color = Color.Red,
-            fontFamily = AppFonts.primary(),
+            fontFamily = AppFonts.fontFamily,
             fontSize = 12.sp,
             fontWeight = FontWeight.Medium,
         )

@@ -62,7 +62,7 @@ fun WarningMessage(
             text = title,
             color = color,
             fontWeight = FontWeight.Light,
-            fontFamily = AppFonts.appFontFamily(),
+            fontFamily = AppFonts.fontFamily,
             fontSize = 12.sp,
             lineHeight = 16.sp
         )

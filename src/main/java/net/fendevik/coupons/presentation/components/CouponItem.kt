@@ -80,7 +80,7 @@ fun CouponInfoText(text: String, fontWeight: FontWeight, size: TextUnit, color: 
         text = text,
         color = color,
         fontSize = size,
-        fontFamily = AppFonts.defaultFont(),
+        fontFamily = AppFonts.fontFamily,
         fontWeight = fontWeight,
         maxLines = 2
     )

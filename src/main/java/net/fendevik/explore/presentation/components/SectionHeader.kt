@@ -25,7 +25,7 @@ fun SectionHeader(
         title?.let {
             Text(
                 text = it.take(20),
-                fontFamily = AppFonts.getFont(),
+                fontFamily = AppFonts.fontFamily,
                 fontWeight = FontWeight.Bold,
                 fontSize = 17.sp,
                 lineHeight = 19.sp,
@@ -36,7 +36,7 @@ fun SectionHeader(
             // nothing.
             Text(
                 text = it.take(45),
-                fontFamily = AppFonts.getFont(),
+                fontFamily = AppFonts.fontFamily,
                 fontWeight = FontWeight.Medium,
                 fontSize = 13.sp,
                 lineHeight = 15.sp,

@@ -50,7 +50,7 @@ fun MenuVariantItem(
                     .widthIn(max = (LocalConfiguration.current.screenWidthDp / 2).dp),
                 color = AppColors.textColor(),
                 fontSize = 13.sp,
-                fontFamily = AppFonts.mainFontFamily(),
+                fontFamily = AppFonts.fontFamily,
                 fontWeight = FontWeight.Bold,
                 maxLines = 2,
             )
@@ -61,7 +61,7 @@ fun MenuVariantItem(
                     text = "+$calculatedVariantPrice",
                     color = AppColors.priceColor(),
                     fontSize = 12.sp,
-                    fontFamily = AppFonts.mainFontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.Bold
                 )
             }

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.solsano.countrycodepicker.theme.getFontFamily
+import net.fendevik.core.theme.getCurrentFontFamily
 import net.fendevik.core.theme.ThemeColors
 
 /**
@@ -39,7 +39,7 @@ fun FavouriteTitleHeader(title: String) {
                 color = ThemeColors.outline,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = getFontFamily(),
+                fontFamily = getCurrentFontFamily(),
                 textAlign = TextAlign.Center
             ))
 

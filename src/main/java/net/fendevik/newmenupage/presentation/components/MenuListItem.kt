@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 
 import net.fendevik.R
-import net.fendevik.core.theme.headingFontFamily
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.onBackground
 import net.fendevik.core.theme.ThemeColors.onPrimary
 import net.fendevik.core.theme.ThemeColors.secondary
@@ -97,7 +97,7 @@ fun MenuListItem(
                 color = onPrimary,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = headingFontFamily,
+                fontFamily = currentFontFamily,
                 modifier = Modifier
                     .widthIn(max = LocalConfiguration.current.screenWidthDp.div(1.4).dp)
             )
@@ -113,7 +113,7 @@ fun MenuListItem(
                 color = onBackground,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = headingFontFamily,
+                fontFamily = currentFontFamily,
             )
         }
         // The currency sits on its own line under the name and price row.
@@ -125,7 +125,7 @@ fun MenuListItem(
             color = secondary,
             fontSize = 11.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = headingFontFamily,
+            fontFamily = currentFontFamily,
         )
     }
 }

@@ -46,7 +46,7 @@ fun FailedToDeliverOrder(
             modifier = Modifier.padding(horizontal = 20.dp),
             color = AppColors.primary(),
             fontWeight = FontWeight.Light,
-            fontFamily = AppFonts.regular(),
+            fontFamily = AppFonts.fontFamily,
             textAlign = TextAlign.Center,
             lineHeight = 21.sp
         )

@@ -68,7 +68,7 @@ fun AvailablePrimePlan(
                 style = TextStyle(
                     color = AppColors.titleTextColor(),
                     fontSize = 17.sp,
-                    fontFamily = AppFonts.primaryFontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.Bold
                 )
             )
@@ -98,7 +98,7 @@ fun AvailablePrimePlan(
                 text = stringResource(id = R.string.lbl_select_plan),
                 style = TextStyle(
                     fontSize = 17.sp,
-                    fontFamily = AppFonts.primaryFontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.Bold,
                     color = AppColors.selectPlanColor()
                 )

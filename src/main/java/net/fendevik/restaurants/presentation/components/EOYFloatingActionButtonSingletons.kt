@@ -19,7 +19,7 @@ internal object EOYFloatingActionButtonSingletons {
             color = AppColors.textPrimary(),
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = AppFonts.regular(),
+            fontFamily = AppFonts.fontFamily,
             textAlign = TextAlign.Center
         )
     }

@@ -107,7 +107,7 @@ internal fun OrderTypeItem(
             else if (FeatureFlags.isJomlaEnabled() && selectedOrderType == type) AppColors.JomlaMainBrandColor
             else if (selectedOrderType == type) AppColors.MainBrand()
             else AppColors.TextBlack,
-            fontFamily = AppFonts.IBMPlexSansArabic(),
+            fontFamily = AppFonts.fontFamily,
             modifier = Modifier
                 .padding(horizontal = 10.dp)
                 .align(Alignment.CenterVertically),

@@ -54,7 +54,7 @@ fun TryAgainScreen(onTryAgain: (() -> Unit)? = null) {
             modifier = Modifier.padding(10.dp),
             color = Color.Black,
             fontSize = 24.sp,
-            fontFamily = AppFonts.regular,
+            fontFamily = AppFonts.fontFamily,
             fontWeight = FontWeight.Bold
         )
 
@@ -64,7 +64,7 @@ fun TryAgainScreen(onTryAgain: (() -> Unit)? = null) {
                 .padding(bottom = 20.dp),
             color = AppColors.textSecondary,
             fontSize = 14.sp,
-            fontFamily = AppFonts.regular,
+            fontFamily = AppFonts.fontFamily,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
         )

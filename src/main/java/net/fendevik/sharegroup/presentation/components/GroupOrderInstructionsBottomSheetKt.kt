@@ -28,7 +28,7 @@ import net.fendevik.DrawableIds
 import net.fendevik.LayoutIds
 import net.fendevik.StringResourceIds
 import net.fendevik.core.basecomponents.PrimaryButton
-import net.fendevik.core.theme.FendevikTypographyNew
+import net.fendevik.core.theme.AppFonts
 import net.fendevik.core.theme.ThemeColors
 
 /**
@@ -70,7 +70,7 @@ fun GroupOrderInstructionsBottomSheet(
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Normal,
                 color = ThemeColors.surfaceDark,
-                fontFamily = FendevikTypographyNew.currentFontFamily,
+                fontFamily = AppFonts.fontFamily,
                 lineHeight = 16.sp
             )
         }
@@ -82,7 +82,7 @@ fun GroupOrderInstructionsBottomSheet(
             fontSize = 13.sp,
             fontWeight = FontWeight.Normal,
             color = ThemeColors.onPrimary,
-            fontFamily = FendevikTypographyNew.currentFontFamily,
+            fontFamily = AppFonts.fontFamily,
             lineHeight = 16.sp
         )
 
@@ -111,7 +111,7 @@ fun GroupOrderInstructionsBottomSheet(
                     color = ThemeColors.surfaceDark,
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = FendevikTypographyNew.currentFontFamily,
+                    fontFamily = AppFonts.fontFamily,
 
                     )
             }

@@ -66,7 +66,7 @@ fun NewDriverDetails(
             Column(modifier = Modifier.weight(3f)) {
 
                 Text(text = stringResource(id = R.string.lbl_contact_your_driver),
-                    style = TextStyle(fontFamily = AppFonts.Cairo,
+                    style = TextStyle(fontFamily = AppFonts.fontFamily,
                         color = AppColors.secondaryTextColor(),
                         fontWeight = FontWeight.W400,
                         fontSize = 13.sp),
@@ -75,7 +75,7 @@ fun NewDriverDetails(
                 Spacer(modifier = Modifier.height(4.dp))
 
                 Text(text = driverName,
-                    style = TextStyle(fontFamily = AppFonts.Cairo,
+                    style = TextStyle(fontFamily = AppFonts.fontFamily,
                         color = AppColors.primaryTextColor(),
                         fontWeight = FontWeight.W400,
                         fontSize = 16.sp))
@@ -105,7 +105,7 @@ fun NewDriverDetails(
 
             // The label and the arrow read the same flag, so they always switch together.
             Text(text = stringResource(id = if (expanded) R.string.lbl_less else R.string.lbl_more),
-                style = TextStyle(fontFamily = AppFonts.Cairo,
+                style = TextStyle(fontFamily = AppFonts.fontFamily,
                     fontSize = 12.sp,
                     color = AppColors.accentColor(),
                     fontWeight = FontWeight.W400))
@@ -137,13 +137,13 @@ fun NewDriverDetails(
                     Text(text = brand.ifEmpty {
                         stringResource(id = if (isMotorcycle) R.string.lbl_motorcycle else R.string.lbl_car)
                     },
-                        style = TextStyle(fontFamily = AppFonts.Cairo,
+                        style = TextStyle(fontFamily = AppFonts.fontFamily,
                             color = AppColors.primaryTextColor(),
                             fontWeight = FontWeight.W400,
                             fontSize = 16.sp))
 
                     Text(text = platNumber,
-                        style = TextStyle(fontFamily = AppFonts.Cairo,
+                        style = TextStyle(fontFamily = AppFonts.fontFamily,
                             color = AppColors.secondaryTextColor(),
                             fontWeight = FontWeight.W400,
                             fontSize = 13.sp))

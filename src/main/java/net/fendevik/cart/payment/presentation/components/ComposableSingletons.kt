@@ -130,7 +130,7 @@ internal object ComposableSingletons {
                     fontSize = 14.sp,
                     fontStyle = null,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = AppFonts.titleFontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     letterSpacing = 0L,
                     textDecoration = null,
                     textAlign = TextAlign.Companion.f(),

@@ -149,7 +149,7 @@ fun CouponContainer(
                 fontSize = 13.sp,
                 fontWeight = FontWeight.SemiBold,
                 color = AppColors.primaryTextColor(),
-                fontFamily = AppFonts.interFontFamily,
+                fontFamily = AppFonts.fontFamily,
                 lineHeight = 15.sp
             )
         )

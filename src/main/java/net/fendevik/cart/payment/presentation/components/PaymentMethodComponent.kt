@@ -104,7 +104,7 @@ fun PaymentMethodComponent(
                     color = AppColors.textPrimary(),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFonts.regular(),
+                    fontFamily = AppFonts.fontFamily,
                     textAlign = TextAlign.Center
                 )
             }

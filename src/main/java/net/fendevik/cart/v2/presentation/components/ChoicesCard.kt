@@ -66,7 +66,7 @@ fun ChoicesCard(optionsCount: String, itemOptions: AnnotatedString) {
                     color = AppColors.labelText(),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = AppFonts.primary()
+                    fontFamily = AppFonts.fontFamily
                 )
                 // The icon has its own clickable that toggles the same state. A tap on the icon is
                 // consumed there and does not also reach the card's clickable, so one tap flips

@@ -77,7 +77,7 @@ internal fun WarningMessage(
             color = color,
             fontSize = 12.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = AppFonts.textFontFamily(),
+            fontFamily = AppFonts.fontFamily,
             lineHeight = 16.sp,
         )
     }

@@ -36,7 +36,7 @@ object ComposableSingletons {
                 color = AppColors.titleTextColor(),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFonts.appFontFamily(),
+                fontFamily = AppFonts.fontFamily,
                 textAlign = TextAlign.Start
             )
         }

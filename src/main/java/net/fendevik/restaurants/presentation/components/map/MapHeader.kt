@@ -52,7 +52,7 @@ fun MapHeader(onDismiss: () -> Unit) {
                 color  = AppColors.title(),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFonts.primary(),
+                fontFamily = AppFonts.fontFamily,
                 textAlign = TextAlign.Center
             )
 

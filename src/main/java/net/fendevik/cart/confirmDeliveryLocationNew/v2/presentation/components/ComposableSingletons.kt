@@ -34,7 +34,7 @@ object ComposableSingletons {
                     text = stringResource(R.string.lbl_choose_date),
                     color = AppColors.labelColor(),
                     fontSize = 14.sp,
-                    fontFamily = AppFonts.appFontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.ExtraLight,
                     textAlign = TextAlign.Companion.f()
                 )
@@ -57,7 +57,7 @@ object ComposableSingletons {
                     text = stringResource(R.string.lbl_choose_time),
                     color = AppColors.labelColor(),
                     fontSize = 14.sp,
-                    fontFamily = AppFonts.appFontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.ExtraLight,
                     textAlign = TextAlign.Companion.f()
                 )

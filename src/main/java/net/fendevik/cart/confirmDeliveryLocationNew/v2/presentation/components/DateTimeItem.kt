@@ -58,7 +58,7 @@ fun DateItem(
                 .align(alignment = Alignment.Center),
             color = textColor,
             fontSize = 12.sp,
-            fontFamily = AppFonts.medium,
+            fontFamily = AppFonts.fontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 17.sp
         )
@@ -96,7 +96,7 @@ fun TimeItem(
                 .align(alignment = Alignment.Center),
             color = textColor,
             fontSize = 12.sp,
-            fontFamily = AppFonts.medium,
+            fontFamily = AppFonts.fontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 17.sp
         )
