@@ -52,7 +52,7 @@ import net.fendevik.comboaddtocart.presentation.ComboDetailsBottomSheetContent
 import net.fendevik.comboaddtocart.presentation.ComboDetailsViewModel
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
-import net.fendevik.core.basecomponents.ShimmerEffect
+import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.util.DeepLinkData
 import net.fendevik.coupons.domain.model.Coupon
@@ -278,7 +278,7 @@ fun MenuScreen(
                         scaffoldState = rememberScaffoldState(),
                         bottomBar = {
                             if (menuUiState.isLoading) {
-                                ShimmerEffect { MenuCategoriesShimmer() }
+                                BaseShimmer { MenuCategoriesShimmer() }
                             } else {
                                 // Writes the branch status into menuRestaurant during composition,
                                 // so MenuCategoriesBar reads the status from the loaded menu data.
@@ -373,7 +373,7 @@ fun MenuScreen(
                             if (menuUiState.isLoading) {
                                 // Eight placeholder rows while the menu loads.
                                 repeat(8) {
-                                    ShimmerEffect { MenuListShimmerEffect() }
+                                    BaseShimmer { MenuListShimmerEffect() }
                                 }
                             } else {
                                 // Expanding always brings the list back. While collapsed, the

@@ -56,7 +56,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.core.basecomponents.LoadingScreen
-import net.fendevik.core.basecomponents.Shimmer
+import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.theme.OnSecondary
 import net.fendevik.core.theme.ScreenBackground
@@ -302,7 +302,7 @@ fun NewMenuPage(
                 scaffoldState = rememberScaffoldState(),
                 bottomBar = {
                     if (currentMenuState.isLoading) {
-                        Shimmer {
+                        BaseShimmer {
                             Box(
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -404,7 +404,7 @@ fun NewMenuPage(
                     if (currentMenuState.isLoading) {
                         // Eight fixed placeholder rows stand in for the list while the menu loads.
                         repeat(8) {
-                            Shimmer {
+                            BaseShimmer {
                                 Box(
                                     modifier = Modifier
                                         .fillMaxWidth()

@@ -28,7 +28,7 @@ import net.fendevik.R
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.ErrorScreen
-import net.fendevik.core.basecomponents.Shimmer
+import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.theme.bottomBarHeight
 import net.fendevik.core.util.navigateToHome
 import net.fendevik.nationalday.domain.model.UserCard
@@ -100,7 +100,7 @@ internal class MyOrdersScreenContent(private val state: LazyListState, private v
                         }
                     }
                 } else if (ordersState.value.isLoading) {
-                    Shimmer { OrderShimmerItem() }
+                    BaseShimmer { OrderShimmerItem() }
                 } else if (!ordersState.value.error.isNullOrEmpty()) {
                     ErrorScreen(
                         title = stringResource(R.string.orders_error_title),

@@ -54,7 +54,7 @@ import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BackButton
 import net.fendevik.core.basecomponents.FullScreenLoading
-import net.fendevik.core.basecomponents.LoadingShimmer
+import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.basecomponents.OverlayLoading
 import net.fendevik.core.payment.domain.model.Division
 import net.fendevik.core.payment.presentation.PaymentViewModel
@@ -360,7 +360,7 @@ fun PrimeScreen(
                         // Shows one state at a time: loading first, then an active subscription,
                         // then the plan chosen for purchase.
                         if (model.primeState.value.isLoading) {
-                            LoadingShimmer {
+                            BaseShimmer {
                                 PrimeLoadingPlaceholder(model)
                             }
                         } else if (model.primeState.value.subscription != null) {

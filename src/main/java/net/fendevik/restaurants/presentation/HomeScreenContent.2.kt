@@ -46,7 +46,7 @@ import net.fendevik.DrawableIds
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.LocationAccessView
-import net.fendevik.core.basecomponents.ShimmerEffect
+import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.shareddomain.exceptions.AppError
 import net.fendevik.core.shareddomain.model.AppConfig
 import net.fendevik.core.theme.bottomNavigationHeight
@@ -330,9 +330,9 @@ class HomeScreenContent(
                 } else if (showDialogFlag.value) {
                     // Placeholder tabs with a no-op handler, so taps do nothing while loading.
                     OrderTypesTabs(viewModel.orderTypes, viewModel.selectedOrderType.value) { }
-                    ShimmerEffect { BannerPlaceholder() }
-                    ShimmerEffect { CuisinesPlaceholder() }
-                    ShimmerEffect { RestaurantsPlaceholder() }
+                    BaseShimmer { BannerPlaceholder() }
+                    BaseShimmer { CuisinesPlaceholder() }
+                    BaseShimmer { RestaurantsPlaceholder() }
                 } else {
                     LocationAccessView(
                         LocationServiceImpl.isLocationEnabled(),
