@@ -1,3 +1,5 @@
+@file:JvmName("FendevikTypographyKt")
+
 package net.fendevik.core.theme
 
 import androidx.compose.material.Typography
