@@ -57,7 +57,7 @@ import net.fendevik.R
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalActivity
 import net.fendevik.core.theme.currentFontFamily as AppFontFamily
-import net.fendevik.core.theme.IconTintColor
+import net.fendevik.core.theme.ThemeColors.iconTint
 import net.fendevik.core.theme.ThemeColors.primaryTextColor
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.ThemeColors.secondaryTextColor
@@ -170,7 +170,7 @@ fun NationalDayGameScreen(
                             indication = ripple(bounded = false, radius = 25.dp),
                             onClick = { navigator.navigateBack() }
                         ),
-                    colorFilter = ColorFilter.tint(IconTintColor)
+                    colorFilter = ColorFilter.tint(iconTint)
                 )
 
                 Image(

@@ -32,7 +32,7 @@ import net.fendevik.R
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.currentFontFamily as AppFontFamily
 import net.fendevik.core.theme.DragHandleColor
-import net.fendevik.core.theme.TitleColor
+import net.fendevik.core.theme.ThemeColors.titleColor
 
 /**
  * This is a modal bottom sheet whose visibility is driven only by modalBottomSheetState. The
@@ -77,7 +77,7 @@ fun PrimeOnboardingSheet(modalBottomSheetState: ModalBottomSheetState, onClick: 
                 Text(
                     text = "Welcome to prime!",
                     style = TextStyle(
-                        color = TitleColor,
+                        color = titleColor,
                         fontSize = 22.sp,
                         fontWeight = FontWeight.Light,
                         fontFamily = AppFontFamily
