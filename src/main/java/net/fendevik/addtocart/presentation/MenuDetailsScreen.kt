@@ -51,7 +51,7 @@ import net.fendevik.core.basecomponents.LoadingContent
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.theme.BottomBarBackground
 import net.fendevik.core.theme.ThemeColors.outline
-import net.fendevik.core.theme.SurfaceLight
+import net.fendevik.core.theme.ThemeColors.surfaceLight
 import net.fendevik.nationalday.presentation.GameCard
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
 
@@ -120,13 +120,13 @@ fun MenuDetailsBottomSheetContent(
         sheetContent = {
             Box(
                 modifier = Modifier
-                    .background(SurfaceLight)
+                    .background(surfaceLight)
                     .fillMaxSize()
             ) {
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(SurfaceLight)
+                        .background(surfaceLight)
                 ) {
                     Column(
                         modifier = Modifier

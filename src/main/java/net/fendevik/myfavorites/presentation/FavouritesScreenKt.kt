@@ -49,7 +49,7 @@ import net.fendevik.core.basecomponents.LocationRequiredScreen
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.bottomnavbar.CurrentTabClickHandler
 import net.fendevik.core.shareddomain.exceptions.ApiError
-import net.fendevik.core.theme.AppBarHeight
+import net.fendevik.core.theme.ThemeSizes.appBarHeight
 import net.fendevik.core.theme.DividerGray
 import net.fendevik.core.util.navigateToHome
 import net.fendevik.core.util.navigateToReorder
@@ -153,7 +153,7 @@ fun FavouritesScreen(
     Box(modifier = Modifier.fillMaxSize()) {
         Column(
             modifier = Modifier.fillMaxSize()
-                .padding(bottom = AppBarHeight),
+                .padding(bottom = appBarHeight),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             BaseTopAppBar(navigator, title = stringResource(id = StringResourceIds.favourites_title), showBackButton = false)

@@ -59,8 +59,8 @@ import net.fendevik.core.basecomponents.LoadingScreen
 import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.theme.OnSecondary
-import net.fendevik.core.theme.ScreenBackground
-import net.fendevik.core.theme.Secondary
+import net.fendevik.core.theme.ThemeColors.screenBackground
+import net.fendevik.core.theme.ThemeColors.secondary
 import net.fendevik.core.util.ShareLinkGenerator
 import net.fendevik.coupons.domain.model.Coupon
 import net.fendevik.coupons.presentation.components.CouponDetailsBottomSheet
@@ -296,7 +296,7 @@ fun NewMenuPage(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(ScreenBackground)
+                .background(screenBackground)
         ) {
             Scaffold(
                 scaffoldState = rememberScaffoldState(),
@@ -343,7 +343,7 @@ fun NewMenuPage(
                         // members sheet.
                         MenuBottomButton(
                             R.drawable.ic_group_order,
-                            Secondary,
+                            secondary,
                             OnSecondary,
                             "",
                             { cartViewModel.onCartButtonClicked(menuRestaurant.restaurantId) },
@@ -361,7 +361,7 @@ fun NewMenuPage(
                     modifier = Modifier
                         .padding(paddingValue.calculateTopPadding())
                         .fillMaxSize()
-                        .background(ScreenBackground)
+                        .background(screenBackground)
                 ) {
                     // Null when group order is disabled. Otherwise the click starts the group
                     // order, or ends it when one is already started.

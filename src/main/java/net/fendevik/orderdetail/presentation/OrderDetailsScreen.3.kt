@@ -65,10 +65,10 @@ import net.fendevik.core.payment.presentation.PaymentViewModel
 import net.fendevik.core.payment.presentation.components.PaymentMethodsBottomSheet
 import net.fendevik.core.shareddomain.exceptions.AppException
 import net.fendevik.core.shareddomain.model.SessionConfig
-import net.fendevik.core.theme.BackgroundColor
+import net.fendevik.core.theme.ThemeColors.backgroundColor
 import net.fendevik.core.theme.DarkTextColor
 import net.fendevik.core.theme.SheetBackgroundColor
-import net.fendevik.core.theme.TextColor
+import net.fendevik.core.theme.ThemeColors.textColor
 import net.fendevik.core.theme.ThemeColors.primaryTextColor
 import net.fendevik.core.util.homeRoute
 import net.fendevik.core.validation.auth.getErrorMessage
@@ -427,7 +427,7 @@ fun OrderDetailsScreen(
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(BackgroundColor)
+                    .background(backgroundColor)
             ) {
                 // When no order data has loaded, the safe call yields null and toString() turns it
                 // into the text "null", so the caller receives orderId "null" with an empty
@@ -619,7 +619,7 @@ fun OrderDetailsScreen(
                         invoiceAfterDiscount,
                         fontWeight = FontWeight.Bold,
                         fontSize = 16.sp,
-                        textColor = TextColor,
+                        textColor = textColor,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 16.dp, end = 16.dp, bottom = 14.dp)

@@ -57,7 +57,7 @@ import net.fendevik.core.flagvent.presentation.ui.featureFlags.FeatureFlagRouteC
 import net.fendevik.core.shareddomain.model.SharedConfig
 import net.fendevik.core.theme.currentFontFamily as AppFontFamily
 import net.fendevik.core.theme.BottomSpacing
-import net.fendevik.core.theme.ErrorRed
+import net.fendevik.core.theme.ThemeColors.errorRed
 import net.fendevik.core.theme.GrayText
 import net.fendevik.core.theme.HighlightColor
 import net.fendevik.core.util.activity
@@ -668,7 +668,7 @@ fun SideMenuScreen(
                     SideMenuItem(
                         stringResource(R.string.logout),
                         R.drawable.ic_account,
-                        titleColor = ErrorRed,
+                        titleColor = errorRed,
                         onClick = { setFlagTrue(showLogoutDialog) }
                     )
                 }

@@ -48,7 +48,7 @@ import androidx.compose.ui.zIndex
 import coil.compose.AsyncImage
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
-import net.fendevik.core.theme.Red
+import net.fendevik.core.theme.ThemeColors.red
 import net.fendevik.core.theme.getCurrentFontFamily
 import net.fendevik.core.theme.ThemeColors.outline
 import net.fendevik.core.theme.success_color
@@ -268,7 +268,7 @@ private fun ExpandableText(
                 modifier = Modifier
                     .width(16.dp)
                     .height(16.dp),
-                tint = Red
+                tint = red
             )
         }
     }

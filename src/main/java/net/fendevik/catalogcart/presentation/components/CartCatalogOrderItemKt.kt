@@ -40,8 +40,8 @@ import net.fendevik.comboaddtocart.domain.model.CartComboItems
 import net.fendevik.comboaddtocart.domain.model.MenuItemDetailsCombo
 import net.fendevik.core.theme.currentFontFamily as AppFontFamily
 import net.fendevik.core.theme.ThemeColors.outline
-import net.fendevik.core.theme.PrimaryText
-import net.fendevik.core.theme.SurfaceDark
+import net.fendevik.core.theme.ThemeColors.primaryText
+import net.fendevik.core.theme.ThemeColors.surfaceDark
 import net.fendevik.menudetails.domain.model.CartMenuSelectionItems
 import net.fendevik.menudetails.domain.model.ModifierOption
 import net.fendevik.orderdetail.domain.model.ComboItem
@@ -179,7 +179,7 @@ fun CartCatalogOrderItem(
         // image and spacers.
         Column(modifier = Modifier.weight(1f)) {
             Text(text = itemName,
-                color = SurfaceDark,
+                color = surfaceDark,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = AppFontFamily,
@@ -209,7 +209,7 @@ fun CartCatalogOrderItem(
         Column(modifier = Modifier.weight(0.5f), horizontalAlignment = Alignment.End){
             Text(
                 text = totalPrice,
-                color = PrimaryText,
+                color = primaryText,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Medium,
                 fontFamily = AppFontFamily

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import net.fendevik.DrawableIds
-import net.fendevik.core.theme.appBarHeight
+import net.fendevik.core.theme.ThemeSizes.appBarHeight
 import net.fendevik.core.theme.floatingButtonColor
 
 /**

@@ -65,8 +65,8 @@ import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.shareddomain.exceptions.DomainException.NetworkError
 import net.fendevik.core.theme.currentFontFamily as AppFontFamily
-import net.fendevik.core.theme.DisabledFieldColor
-import net.fendevik.core.theme.PrimaryColor
+import net.fendevik.core.theme.ThemeColors.disabledFieldColor
+import net.fendevik.core.theme.ThemeColors.primaryColor
 import net.fendevik.core.theme.TextDarkColor
 import net.fendevik.core.theme.ThemeColors.primaryTextColor
 import net.fendevik.core.theme.TextSecondaryColor
@@ -377,7 +377,7 @@ fun QitafOtpScreen(
 
                 Text(
                     stringResource(R.string.lbl_resend),
-                    color = if (secondsRemaining == 0) PrimaryColor else TextSecondaryColor,
+                    color = if (secondsRemaining == 0) primaryColor else TextSecondaryColor,
                     fontWeight = FontWeight.Normal,
                     fontFamily = AppFontFamily,
                     fontSize = 13.sp,
@@ -439,7 +439,7 @@ fun QitafOtpScreen(
                 onFocusCleared = {
                     clearFocus(keyboardController, focusRequester, focusManager)
                 },
-                backgroundColor = if (secondsRemaining == 0) DisabledFieldColor else Color.White,
+                backgroundColor = if (secondsRemaining == 0) disabledFieldColor else Color.White,
             )
 
         }
