@@ -1,12 +1,14 @@
 package net.fendevik.feature.home
 
-import androidx.compose.material3.u1
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarScrollBehavior
 
-class ResetDrawerStateLambda(private val drawerState: u1) {
+@OptIn(ExperimentalMaterial3Api::class)
+class ResetDrawerStateLambda(private val drawerState: TopAppBarScrollBehavior) {
     /**
      * Suspends, so it must be called from a coroutine.
      */
     suspend operator fun invoke() {
-        drawerState.state.h(0f)
+        drawerState.state.heightOffset = 0f
     }
 }

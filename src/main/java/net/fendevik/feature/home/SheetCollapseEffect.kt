@@ -1,12 +1,14 @@
 package net.fendevik.feature.home
 
-import androidx.compose.material3.u1
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.State
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal suspend fun SheetCollapseEffect(
-    sheetState: u1,
+    sheetState: TopAppBarScrollBehavior,
     isExpanded: State<Boolean>
 ) {
     // Does nothing when isExpanded holds false; the value is read once per call.
-    if (isExpanded.value) sheetState.state.h(0f)
+    if (isExpanded.value) sheetState.state.heightOffset = 0f
 }
