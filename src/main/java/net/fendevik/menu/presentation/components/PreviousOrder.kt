@@ -39,7 +39,7 @@ import coil.compose.AsyncImage
 
 import net.fendevik.R
 import net.fendevik.core.theme.AppColors
-import com.solsano.countrycodepicker.theme.PickerTheme
+import net.fendevik.core.theme.AppFonts
 
 @Composable
 fun PreviousOrder() {
@@ -82,7 +82,7 @@ fun PreviousOrder() {
             Text(
                 text = stringResource(id = R.string.lbl_previous_order),
                 style = TextStyle(
-                    fontFamily = PickerTheme.black,
+                    fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.Bold,
                     color = AppColors.primaryText(),
                     fontSize = 14.sp,
@@ -99,7 +99,7 @@ fun PreviousOrder() {
                 Text(
                     text = "335.00",
                     style = TextStyle(
-                        fontFamily = PickerTheme.black,
+                        fontFamily = AppFonts.fontFamily,
                         fontWeight = FontWeight.ExtraLight,
                         color = AppColors.primaryText(),
                         fontSize = 12.sp,
@@ -115,7 +115,7 @@ fun PreviousOrder() {
                 Text(
                     text = "SAR",
                     style = TextStyle(
-                        fontFamily = PickerTheme.black,
+                        fontFamily = AppFonts.fontFamily,
                         fontWeight = FontWeight.ExtraLight,
                         color = AppColors.primaryText(),
                         fontSize = 8.sp,

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import net.fendevik.R
 import net.fendevik.core.theme.AppColors
-import com.solsano.countrycodepicker.theme.PickerTheme
+import net.fendevik.core.theme.AppFonts
 
 @Composable
 fun PreviousOrder() {
@@ -58,7 +58,7 @@ fun PreviousOrder() {
                 style = TextStyle(
                     fontSize = 14.sp,
                     lineHeight = 19.sp,
-                    fontFamily = PickerTheme.fontFamily(),
+                    fontFamily = AppFonts.fontFamily(),
                     fontWeight = FontWeight.Bold,
                     color = AppColors.primaryText,
                     textAlign = TextAlign.Center
@@ -71,7 +71,7 @@ fun PreviousOrder() {
                     text = "335.00",
                     style = TextStyle(
                         fontSize = 12.sp,
-                        fontFamily = PickerTheme.fontFamily(),
+                        fontFamily = AppFonts.fontFamily(),
                         fontWeight = FontWeight.W400,
                         color = AppColors.primaryText,
                         textAlign = TextAlign.Center
@@ -82,7 +82,7 @@ fun PreviousOrder() {
                     text = "SAR",
                     style = TextStyle(
                         fontSize = 8.sp,
-                        fontFamily = PickerTheme.fontFamily(),
+                        fontFamily = AppFonts.fontFamily(),
                         fontWeight = FontWeight.W400,
                         color = AppColors.primaryText,
                         textAlign = TextAlign.Center
