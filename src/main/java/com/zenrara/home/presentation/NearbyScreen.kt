@@ -24,7 +24,7 @@ import com.zenrara.core.designSystem.components.PikDivider
 import com.zenrara.core.designSystem.components.PikEmptyView
 import com.zenrara.core.designSystem.components.PikLoadingIndicator
 import com.zenrara.core.designSystem.components.pikAppBar
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingEdges
 import com.zenrara.core.ui.common.components.noLocation.NoLocationContent
 import com.zenrara.core.ui.common.components.store.StoreLayout
@@ -142,7 +142,7 @@ fun NearbyScreen(
                         val isLastItem = index == ((uiState.nearByData ?: emptyList()).lastIndex)
                         StoreLayout(
                             modifier = Modifier.padding(
-                                horizontal = MaterialTheme.getSpacing().horizontalPadding,
+                                horizontal = MaterialTheme.spacing.horizontalPadding,
                                 vertical = 0.dp
                             ),
                             branchName = nearByItem.storeName,

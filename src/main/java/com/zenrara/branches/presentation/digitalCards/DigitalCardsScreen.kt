@@ -27,7 +27,7 @@ import com.zenrara.core.designSystem.components.PikAppBar
 import com.zenrara.core.designSystem.components.PikEmptyView
 import com.zenrara.core.designSystem.components.PikEmptyViewWithAction
 import com.zenrara.core.designSystem.components.PikSearchBarImpl
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
 import com.zenrara.core.ui.common.components.product.ProductContent
 import com.zenrara.branches.AppStrings
@@ -89,7 +89,7 @@ fun DigitalCardsScreen(
         }
     }
 
-    val spacing = MaterialTheme.getSpacing()
+    val spacing = MaterialTheme.spacing
 
     Column(
         modifier =

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.zenrara.branches.presentation.data.ProductEvents
 import com.zenrara.branches.presentation.data.UiBranchProductItem
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.components.product.Product
 
 /**
@@ -26,7 +26,7 @@ class ProductGridItem(
         val item = items[index]
         // Half the medium spacing on each side adds up to one full medium gap between neighbouring
         // cells. For example, a medium of 16.dp gives 8.dp per side and 16.dp between cards.
-        Box(modifier = Modifier.padding(horizontal = MaterialTheme.getSpacing().medium.div(2))) {
+        Box(modifier = Modifier.padding(horizontal = MaterialTheme.spacing.medium.div(2))) {
             // Keyed on onEvent and item, so the bound reference is rebuilt only when one of them
             // changes. This keeps Product's callback stable across recompositions.
             val onProductClick = remember(onEvent, item) {

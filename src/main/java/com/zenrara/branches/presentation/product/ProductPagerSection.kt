@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.zenrara.branches.presentation.data.ProductEvent
 import com.zenrara.branches.presentation.data.ProductViewState
 import com.zenrara.branches.presentation.product.components.ProductImage
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.components.slidingIndicator.pikSliderIndicator
 
 /**
@@ -36,7 +36,7 @@ internal class ProductPagerSection(
     fun Content() {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(MaterialTheme.getSpacing().itemSpacing)
+        verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.itemSpacing)
     ) {
         // Each page looks up its image by page index, so images must be non-null and hold at least
         // as many entries as the pager has pages, or this throws.

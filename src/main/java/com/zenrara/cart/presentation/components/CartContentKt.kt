@@ -51,13 +51,13 @@ import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.components.PikLoadingIndicator
 import com.zenrara.core.designSystem.components.PikMainButton
 import com.zenrara.core.designSystem.components.pikTextField
-import com.zenrara.core.designSystem.theme.getBorder
+import com.zenrara.core.designSystem.theme.border
 import com.zenrara.core.designSystem.theme.getGrayContainer
-import com.zenrara.core.designSystem.theme.getInfoContent
-import com.zenrara.core.designSystem.theme.getPositiveContainer
-import com.zenrara.core.designSystem.theme.getPositiveContent
-import com.zenrara.core.designSystem.theme.getWarningContainer
-import com.zenrara.core.designSystem.theme.getWarningContent
+import com.zenrara.core.designSystem.theme.infoContent
+import com.zenrara.core.designSystem.theme.positiveContainer
+import com.zenrara.core.designSystem.theme.positiveContent
+import com.zenrara.core.designSystem.theme.warningContainer
+import com.zenrara.core.designSystem.theme.warningContent
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.core.ui.common.components.cardView.CardView
@@ -174,8 +174,8 @@ fun CartItem(
     onProductInfoClicked: (UiCartProductItem, UiCartItem) -> Unit,
 ) {
     val colors = MaterialTheme.colorScheme
-    val primaryColor = colors.getPositiveContent()
-    val secondaryColor = colors.getInfoContent()
+    val primaryColor = colors.positiveContent
+    val secondaryColor = colors.infoContent
 
     // Background is applied before padding, so the white fill also covers the padded margin.
     Column(
@@ -251,7 +251,7 @@ fun CartItem(
                     Modifier
                         .fillMaxWidth()
                         .clip(CircleShape)
-                        .background(colors.getWarningContainer())
+                        .background(colors.warningContainer)
                         .padding(8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -259,13 +259,13 @@ fun CartItem(
                     painter = painterResource(DesignR.drawable.ic_warning),
                     contentDescription = "",
                     modifier = Modifier.size(16.dp).alignByBaseline(),
-                    tint = colors.getWarningContent(),
+                    tint = colors.warningContent,
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
                     text = uiCartItem.checkoutErrorMessage.trim(),
                     modifier = Modifier.alignByBaseline().padding(start = 8.dp),
-                    color = colors.getWarningContent(),
+                    color = colors.warningContent,
                     style = MaterialTheme.typography.labelMedium,
                 )
             }
@@ -334,7 +334,7 @@ fun CartItem(
                 }
             Text(
                 text = minimumOrderText,
-                color = if (uiCartItem.isMinimumOrderReached) primaryColor else colors.getWarningContent(),
+                color = if (uiCartItem.isMinimumOrderReached) primaryColor else colors.warningContent,
                 style = MaterialTheme.typography.labelSmall,
             )
             LinearProgressIndicator(
@@ -342,15 +342,15 @@ fun CartItem(
                 modifier = Modifier.fillMaxWidth(),
                 color =
                     if (uiCartItem.isMinimumOrderReached) {
-                        colors.getPositiveContent()
+                        colors.positiveContent
                     } else {
-                        colors.getWarningContent()
+                        colors.warningContent
                     },
                 trackColor =
                     if (uiCartItem.isMinimumOrderReached) {
-                        colors.getPositiveContainer()
+                        colors.positiveContainer
                     } else {
-                        colors.getWarningContainer()
+                        colors.warningContainer
                     },
             )
         }
@@ -364,7 +364,7 @@ fun CartItem(
                 }
             Text(
                 text = freeDeliveryText,
-                color = if (uiCartItem.isFreeDeliveryReached) primaryColor else colors.getWarningContent(),
+                color = if (uiCartItem.isFreeDeliveryReached) primaryColor else colors.warningContent,
                 style = MaterialTheme.typography.labelSmall,
             )
             LinearProgressIndicator(
@@ -372,15 +372,15 @@ fun CartItem(
                 modifier = Modifier.fillMaxWidth(),
                 color =
                     if (uiCartItem.isFreeDeliveryReached) {
-                        colors.getPositiveContent()
+                        colors.positiveContent
                     } else {
-                        colors.getWarningContent()
+                        colors.warningContent
                     },
                 trackColor =
                     if (uiCartItem.isFreeDeliveryReached) {
-                        colors.getPositiveContainer()
+                        colors.positiveContainer
                     } else {
-                        colors.getWarningContainer()
+                        colors.warningContainer
                     },
             )
         }
@@ -504,7 +504,7 @@ fun CartProducts(
                             modifier =
                                 Modifier
                                     .align(Alignment.CenterVertically)
-                                    .border(1.dp, colorScheme.getBorder(), RoundedCornerShape(6.dp))
+                                    .border(1.dp, colorScheme.border, RoundedCornerShape(6.dp))
                                     .background(colorScheme.getGrayContainer(), RoundedCornerShape(6.dp))
                                     .padding(6.dp)
                                     .height(22.dp)
@@ -556,7 +556,7 @@ fun CartProducts(
                                         painterResource(DesignR.drawable.ic_delete),
                                         contentDescription = "delete",
                                         modifier = Modifier.size(16.dp),
-                                        tint = MaterialTheme.colorScheme.getInfoContent(),
+                                        tint = MaterialTheme.colorScheme.infoContent,
                                     )
                                 } else {
                                     Icon(
@@ -622,7 +622,7 @@ fun CartProducts(
                 if (product.hasDiscount) {
                     Text(
                         text = product.price,
-                        color = colorScheme.getInfoContent(),
+                        color = colorScheme.infoContent,
                         style = MaterialTheme.typography.labelMedium,
                     )
                     Spacer(modifier = Modifier.height(6.dp))

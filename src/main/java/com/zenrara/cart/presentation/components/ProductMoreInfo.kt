@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.zenrara.cart.CartStringIds
 import com.zenrara.cart.presentation.data.UiCartProductItem
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.theme.getNegativeContent
+import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.designSystem.utils.noRippleClickable
 
 /**
@@ -46,11 +46,11 @@ fun ProductMoreInfo(
                 painter = painterResource(DrawableResources.icDelete),
                 contentDescription = "delete",
                 modifier = Modifier.size(24.dp),
-                tint = MaterialTheme.colorScheme.getNegativeContent(),
+                tint = MaterialTheme.colorScheme.negativeContent,
             )
             Text(
                 text = stringResource(CartStringIds.delete),
-                color = MaterialTheme.colorScheme.getNegativeContent(),
+                color = MaterialTheme.colorScheme.negativeContent,
                 style = MaterialTheme.typography.bodyLarge,
             )
         }

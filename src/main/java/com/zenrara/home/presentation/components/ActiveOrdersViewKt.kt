@@ -34,11 +34,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.LoadImage
-import com.zenrara.core.designSystem.theme.getBorder
-import com.zenrara.core.designSystem.theme.getNegativeContainer
-import com.zenrara.core.designSystem.theme.getNegativeContent
-import com.zenrara.core.designSystem.theme.getPositiveContainer
-import com.zenrara.core.designSystem.theme.getPositiveContent
+import com.zenrara.core.designSystem.theme.border
+import com.zenrara.core.designSystem.theme.negativeContainer
+import com.zenrara.core.designSystem.theme.negativeContent
+import com.zenrara.core.designSystem.theme.positiveContainer
+import com.zenrara.core.designSystem.theme.positiveContent
 import com.zenrara.home.ResourceIds
 import com.zenrara.home.domain.model.OrderDetails
 import com.zenrara.home.domain.model.OrderType
@@ -188,7 +188,7 @@ fun ShowMultipleOrders(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(6.dp))
                                 .background(MaterialTheme.colorScheme.background, RoundedCornerShape(6.dp))
-                                .border(1.dp, getBorder(MaterialTheme.colorScheme), RoundedCornerShape(6.dp))
+                                .border(1.dp, MaterialTheme.colorScheme.border, RoundedCornerShape(6.dp))
                                 .composed {
                                     // This tap opens only this order and does not reach the parent
                                     // row's onOrdersClick.
@@ -211,9 +211,9 @@ fun ShowMultipleOrders(
                                 .background(MaterialTheme.colorScheme.background)
                                 .background(
                                     if (order.isHighlighted)
-                                        getPositiveContainer(MaterialTheme.colorScheme)
+                                        MaterialTheme.colorScheme.positiveContainer
                                     else
-                                        getNegativeContainer(MaterialTheme.colorScheme)
+                                        MaterialTheme.colorScheme.negativeContainer
                                 )
                                 .padding(2.dp)
                                 .size(12.dp)
@@ -224,9 +224,9 @@ fun ShowMultipleOrders(
                                 painterResource(DrawableResources.ic_order_status_default),
                             contentDescription = "order status",
                             tint = if (order.isHighlighted)
-                                getPositiveContent(MaterialTheme.colorScheme)
+                                MaterialTheme.colorScheme.positiveContent
                             else
-                                getNegativeContent(MaterialTheme.colorScheme)
+                                MaterialTheme.colorScheme.negativeContent
                         )
                     }
                     Spacer(modifier = Modifier.width(8.dp))
@@ -315,7 +315,7 @@ fun ShowMultipleOrders(
                     .clip(RoundedCornerShape(6.dp))
                     .background(MaterialTheme.colorScheme.background)
                     .size(40.dp)
-                    .border(1.dp, getBorder(MaterialTheme.colorScheme), RoundedCornerShape(6.dp))
+                    .border(1.dp, MaterialTheme.colorScheme.border, RoundedCornerShape(6.dp))
             )
 
             Spacer(modifier = Modifier.width(8.dp))

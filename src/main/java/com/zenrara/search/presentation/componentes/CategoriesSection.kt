@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.R as DesignR
 import com.zenrara.core.designSystem.components.PikTextButton
-import com.zenrara.core.designSystem.theme.getBorder
+import com.zenrara.core.designSystem.theme.border
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.search.R
 import com.zenrara.search.presentation.data.Category
@@ -160,7 +160,7 @@ fun CategoryItem(
         modifier = modifier
             .border(
                 width = 1.dp,
-                color = MaterialTheme.colorScheme.getBorder(),
+                color = MaterialTheme.colorScheme.border,
                 shape = shape8,
             )
             .clip(shape8)

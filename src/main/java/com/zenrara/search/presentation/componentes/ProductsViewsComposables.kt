@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.zenrara.core.designSystem.components.ListLoadingIndicator
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.search.SearchResources
 
 object ProductsViewsComposables {
@@ -52,7 +52,7 @@ object ProductsViewsComposables {
                 text = stringResource(SearchResources.productsTitle),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = MaterialTheme.getSpacing().horizontal),
+                    .padding(horizontal = MaterialTheme.spacing.horizontal),
                 color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.labelLarge
             )

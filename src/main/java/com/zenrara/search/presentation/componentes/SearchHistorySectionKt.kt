@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.PikAssistChip
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.search.SearchResources
 
 /**
@@ -42,7 +42,7 @@ public fun SearchHistorySection(
                                 onRemoveQuery: (String) -> Unit,
                                 onQueryClick: (String) -> Unit,
 ) {
-    val spacing = MaterialTheme.getSpacing()
+    val spacing = MaterialTheme.spacing
     // animateContentSize comes first, so the section's size animates as chips are added or
     // removed.
     Column(modifier = modifier
@@ -113,7 +113,7 @@ internal fun SearchSuggestion(
                               suggestion: String,
                               onClick: () -> Unit,
 ) {
-    val spacing = MaterialTheme.getSpacing()
+    val spacing = MaterialTheme.spacing
     // clickable comes before the caller's modifier and the padding, so the padded area is part of
     // the tap target.
     Row(modifier = Modifier

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.zenrara.core.designSystem.components.LoadResourceImage
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.search.SearchResources
 
@@ -33,7 +33,7 @@ object SearchTitleViewsComposables {
     object SearchTitleHeaderItem {
         @Composable
         fun LazyGridItemScope.Content() {
-            val spacing = MaterialTheme.getSpacing()
+            val spacing = MaterialTheme.spacing
             // Children are centered and separated by the theme's vertical spacing, so the gap sits
             // only between image and text, not at the edges.
             Column(

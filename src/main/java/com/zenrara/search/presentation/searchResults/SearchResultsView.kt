@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.zenrara.core.designSystem.animation.PikCrossfade
 import com.zenrara.core.designSystem.components.PikDivider
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingAll
 import com.zenrara.core.ui.common.components.noLocation.NoLocationContent
 import com.zenrara.core.utilities.view.PaginationState
@@ -73,15 +73,15 @@ fun SearchResultsView(
           columns = GridCells.Fixed(2),
           modifier = Modifier
               .fillMaxWidth()
-              .padding(top = MaterialTheme.getSpacing().sectionSpacing),
+              .padding(top = MaterialTheme.spacing.sectionSpacing),
           contentPadding = safeNavigationBarPaddingAll(
-              MaterialTheme.getSpacing().screenPadding
+              MaterialTheme.spacing.screenPadding
           ),
           verticalArrangement = Arrangement.spacedBy(
-              MaterialTheme.getSpacing().sectionSpacing
+              MaterialTheme.spacing.sectionSpacing
           ),
           horizontalArrangement = Arrangement.spacedBy(
-              MaterialTheme.getSpacing().itemSpacing
+              MaterialTheme.spacing.itemSpacing
           )
       ) {
         // Each suggestion spans the full row, so the two-column grid acts as a single-column list
@@ -92,7 +92,7 @@ fun SearchResultsView(
           ) {
             searchSuggestion(
                 modifier = Modifier.padding(
-                    horizontal = MaterialTheme.getSpacing().screenPadding
+                    horizontal = MaterialTheme.spacing.screenPadding
                 ),
                 suggestion = suggestion,
                 onClick = { onSuggestionClick(suggestion) }
@@ -111,10 +111,10 @@ fun SearchResultsView(
           modifier = Modifier.fillMaxWidth(),
           contentPadding = safeNavigationBarPaddingAll(),
           verticalArrangement = Arrangement.spacedBy(
-              MaterialTheme.getSpacing().sectionSpacing
+              MaterialTheme.spacing.sectionSpacing
           ),
           horizontalArrangement = Arrangement.spacedBy(
-              MaterialTheme.getSpacing().itemSpacing
+              MaterialTheme.spacing.itemSpacing
           )
       ) {
         // A missing location takes priority over every result flag. Nothing else is shown until
@@ -127,7 +127,7 @@ fun SearchResultsView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .navigationBarsPadding()
-                    .padding(vertical = MaterialTheme.getSpacing().screenPadding),
+                    .padding(vertical = MaterialTheme.spacing.screenPadding),
                 onSetLocation = onSetLocation,
                 onAskForLocationPermission = onAskForLocationPermission
             )

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.zenrara.core.designSystem.animation.PikCrossfade
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
 import com.zenrara.core.utilities.view.PaginationState
 import com.zenrara.search.presentation.componentes.CategoriesSection
@@ -43,9 +43,9 @@ fun SuggestionsView(
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
                     contentPadding = safeNavigationBarPaddingValues(
-                        verticalPadding =  MaterialTheme.getSpacing().medium
+                        verticalPadding =  MaterialTheme.spacing.medium
                     ),
-                    verticalArrangement = Arrangement.spacedBy(MaterialTheme.getSpacing().medium)
+                    verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.medium)
                 ) {
                     // Each section is added only when it has content, because spacedBy puts medium
                     // spacing between items and an empty item would still leave a gap. Sections

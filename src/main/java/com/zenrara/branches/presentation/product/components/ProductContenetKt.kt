@@ -53,8 +53,8 @@ import com.zenrara.core.designSystem.R as DesignSystemR
 import com.zenrara.core.designSystem.components.PikChip
 import com.zenrara.core.designSystem.components.PikDivider
 import com.zenrara.core.designSystem.theme.dimensions
-import com.zenrara.core.designSystem.theme.getNegativeContainer
-import com.zenrara.core.designSystem.theme.getNegativeContent
+import com.zenrara.core.designSystem.theme.negativeContainer
+import com.zenrara.core.designSystem.theme.negativeContent
 
 /**
  * The opt-in covers combinedClickable, which is used below for the description header.
@@ -125,7 +125,7 @@ internal fun ProductContent(
                         ) {
                             Text(
                                 text = price,
-                                color = getNegativeContent(MaterialTheme.colorScheme),
+                                color = MaterialTheme.colorScheme.negativeContent,
                                 style = MaterialTheme.typography.titleMedium,
                             )
                             Spacer(modifier = Modifier.width(6.dp))
@@ -143,9 +143,9 @@ internal fun ProductContent(
                                 modifier =
                                     Modifier
                                         .clip(RoundedCornerShape(4.dp))
-                                        .background(getNegativeContainer(MaterialTheme.colorScheme))
+                                        .background(MaterialTheme.colorScheme.negativeContainer)
                                         .padding(start = 8.dp, top = 1.dp, end = 8.dp, bottom = 1.dp),
-                                color = getNegativeContent(MaterialTheme.colorScheme),
+                                color = MaterialTheme.colorScheme.negativeContent,
                                 style = MaterialTheme.typography.bodySmall,
                             )
                         }
@@ -185,7 +185,7 @@ internal fun ProductContent(
                 ) {
                     Text(
                         text = stringResource(R.string.product_notice),
-                        color = getNegativeContent(MaterialTheme.colorScheme),
+                        color = MaterialTheme.colorScheme.negativeContent,
                         style = MaterialTheme.typography.bodyMedium,
                     )
                 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.zenrara.branches.presentation.data.UiBranchCategoryItem
 import com.zenrara.branches.presentation.data.UiBranchCategoryItem.UiBranchSubcategoryItem
 import com.zenrara.core.designSystem.components.SelectableChip
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 
 @Composable
 fun CategoriesView(
@@ -32,7 +32,7 @@ fun CategoriesView(
 
         contentPadding = PaddingValues(start = 8.dp, end = 12.dp),
         horizontalArrangement = Arrangement.spacedBy(
-            MaterialTheme.getSpacing().small
+            MaterialTheme.spacing.small
         ),
         verticalAlignment = Alignment.CenterVertically,
     ) {

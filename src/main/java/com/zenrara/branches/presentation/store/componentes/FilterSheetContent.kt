@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.zenrara.branches.AppStrings
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.PikSelector
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.components.sheet.sheetHeader
 
 // -1 means that no filter is selected yet.
@@ -52,7 +52,7 @@ fun FilterSheetContent(onClose: () -> Unit, onSelected: (FilterTyp) -> Unit) {
     modifier =
       Modifier
         .safeDrawingPadding()
-        .padding(MaterialTheme.getSpacing().contentPadding),
+        .padding(MaterialTheme.spacing.contentPadding),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {

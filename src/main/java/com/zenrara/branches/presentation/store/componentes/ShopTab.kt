@@ -45,7 +45,7 @@ import com.zenrara.core.designSystem.components.AppSearchBar
 import com.zenrara.core.designSystem.components.ListErrorIndicator
 import com.zenrara.core.designSystem.components.modalBottomSheet
 import com.zenrara.core.designSystem.theme.buttonBackground
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.isAtBottom
 import com.zenrara.core.ui.common.onEmpty
 import com.zenrara.core.ui.common.onError
@@ -65,7 +65,7 @@ fun ShopTab(
     isSearchEnabled: Boolean,
     dismissKeyboard: () -> Unit,
 ) {
-    val spacing = getSpacing(MaterialTheme)
+    val spacing = MaterialTheme.spacing
     val coroutineScope = rememberCoroutineScope()
     // With the partial state skipped, the sheet opens fully and hide() goes straight to hidden.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
@@ -103,7 +103,7 @@ fun ShopTab(
             item(span = { GridItemSpan(maxLineSpan) }) {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
-                    verticalArrangement = Arrangement.spacedBy(getSpacing(MaterialTheme).verticalGap),
+                    verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.verticalGap),
                 ) {
                     AppSearchBar(
                         value = searchQuery,

@@ -28,8 +28,8 @@ import androidx.compose.ui.unit.dp
 import com.zenrara.branches.AppStrings
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.theme.badgeText
-import com.zenrara.core.designSystem.theme.getPositiveContainer
-import com.zenrara.core.designSystem.theme.getPositiveContent
+import com.zenrara.core.designSystem.theme.positiveContainer
+import com.zenrara.core.designSystem.theme.positiveContent
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.core.ui.common.components.cardView.CardView
@@ -119,7 +119,7 @@ fun StoreInfoExpanded(
                         Row(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(4.dp))
-                                .background(colorScheme.getPositiveContainer())
+                                .background(colorScheme.positiveContainer)
                                 .padding(horizontal = 6.dp),
                             horizontalArrangement = Arrangement.Center,
                             verticalAlignment = Alignment.CenterVertically
@@ -127,13 +127,13 @@ fun StoreInfoExpanded(
                             Icon(
                                 painter = painterResource(DrawableResources.check_constructions),
                                 contentDescription = "",
-                                tint = colorScheme.getPositiveContent()
+                                tint = colorScheme.positiveContent
                             )
                             Spacer(modifier = Modifier.width(4.dp))
                             Text(
                                 text = stringResource(AppStrings.badge_text),
                                 style = typography.badgeText,
-                                color = colorScheme.getPositiveContent()
+                                color = colorScheme.positiveContent
                             )
                         }
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.zenrara.core.designSystem.components.LoadImage
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.home.presentation.data.UiBannerItem
 import com.zenrara.home.presentation.data.UiSectionItem
 
@@ -23,7 +23,7 @@ fun HomeDigitalProductsSection(
     // NoSuchElementException on an empty list, so banners must hold at least one item.
     val digitalCategory = section.banners.first()
     Box(
-        modifier = Modifier.padding(horizontal = MaterialTheme.getSpacing().base),
+        modifier = Modifier.padding(horizontal = MaterialTheme.spacing.base),
         contentAlignment = Alignment.TopStart
     ) {
         LoadImage(

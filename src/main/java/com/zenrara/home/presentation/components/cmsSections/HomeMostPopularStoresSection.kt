@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import com.zenrara.core.designSystem.components.PikDivider
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.components.store.StoreLayout
 import com.zenrara.home.presentation.data.UiSectionItem
 
@@ -41,7 +41,7 @@ fun HomeMostPopularStores(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = MaterialTheme.getSpacing().base),
+                .padding(horizontal = MaterialTheme.spacing.base),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -54,7 +54,7 @@ fun HomeMostPopularStores(
         }
         sectionContent.branches.forEachIndexed { index, store ->
             StoreLayout(
-                modifier = Modifier.padding(horizontal = MaterialTheme.getSpacing().base),
+                modifier = Modifier.padding(horizontal = MaterialTheme.spacing.base),
                 title = store.storeName,
                 imageUrl = store.logoURL,
                 distance = store.distance,

@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.components.product.ProductContent
 import com.zenrara.core.ui.common.toAdaptiveSize
 import com.zenrara.home.presentation.data.UiProductItem
@@ -32,7 +32,7 @@ fun HomePromotedProducts(
     onViewAllProductsClick: (sectionItem: UiSectionItem) -> Unit,
     onFavoriteToggle: (productId: String, branchId: String) -> Unit,
 ) {
-    val currentSpacing = getSpacing(MaterialTheme)
+    val currentSpacing = MaterialTheme.spacing
     // Spacing used up when two cards fill the row: the LazyRow's start and end padding
     // (itemSpacing each) plus one spaceBetween gap. With itemSpacing 16.dp and spaceBetween 8.dp
     // this is 40.dp.

@@ -29,8 +29,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.components.LoadImage
-import com.zenrara.core.designSystem.theme.getBorder
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.border
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.home.presentation.data.UiSectionItem
 
 /**
@@ -75,7 +75,7 @@ fun HomeTrendingStoresSection(
             }
         }
     }
-    val spacing = MaterialTheme.getSpacing()
+    val spacing = MaterialTheme.spacing
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -111,7 +111,7 @@ fun HomeTrendingStoresSection(
             val modifier = Modifier
                 .size(82.dp)
                 .clip(RoundedCornerShape(8.dp))
-                .border(0.5.dp, MaterialTheme.colorScheme.getBorder(), RoundedCornerShape(8.dp))
+                .border(0.5.dp, MaterialTheme.colorScheme.border, RoundedCornerShape(8.dp))
                 .clickable { onStoreClick(branch.id) }
 
             LoadImage(url = branch.logoURL, modifier = modifier)

@@ -18,7 +18,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.components.LoadImage
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.home.presentation.data.UiBannerItem
 import com.zenrara.home.presentation.data.UiSectionItem
 import com.zenrara.home.presentation.data.CmsDestinationEnums
@@ -39,7 +39,7 @@ fun HomeTwoImagesSection(
                 color = MaterialTheme.colorScheme.background,
             ),
         verticalArrangement = Arrangement.spacedBy(
-            space = MaterialTheme.getSpacing().base,
+            space = MaterialTheme.spacing.base,
             alignment = Alignment.CenterVertically
         ),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -51,7 +51,7 @@ fun HomeTwoImagesSection(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.CenterHorizontally)
-                .padding(horizontal = MaterialTheme.getSpacing().base),
+                .padding(horizontal = MaterialTheme.spacing.base),
             color = MaterialTheme.colorScheme.onBackground,
             textAlign = TextAlign.Start,
             style = MaterialTheme.typography.titleSmall
@@ -59,7 +59,7 @@ fun HomeTwoImagesSection(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = MaterialTheme.getSpacing().base),
+                .padding(horizontal = MaterialTheme.spacing.base),
             horizontalArrangement = Arrangement.spacedBy(20.dp, Alignment.CenterHorizontally),
             verticalAlignment = Alignment.Top
         ) {

@@ -29,7 +29,7 @@ import com.zenrara.core.designSystem.components.ListLoadingIndicator
 import com.zenrara.core.designSystem.components.PikDivider
 import com.zenrara.core.designSystem.components.PikTextButton
 import com.zenrara.core.designSystem.components.pikAppBar
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.ErrorBanner
 import com.zenrara.core.ui.common.LifecycleObserverEffect
 import com.zenrara.core.ui.common.components.cardView.CardView
@@ -97,7 +97,7 @@ fun OrderPlacedScreen(
     // Covers screenPadding on both sides plus one itemSpacing gap between the two columns. With
     // screenPadding 16.dp and itemSpacing 8.dp, this gives 40.dp.
     val scaffoldPadding =
-        getSpacing(MaterialTheme).screenPadding * 2 + getSpacing(MaterialTheme).itemSpacing
+        MaterialTheme.spacing.screenPadding * 2 + MaterialTheme.spacing.itemSpacing
     val configuration = LocalConfiguration.current
 
     // The LazyRow below uses the same screenPadding as contentPadding and the same itemSpacing as
@@ -252,8 +252,8 @@ fun OrderPlacedScreen(
                     )
                     LazyRow(
                         modifier = Modifier.fillMaxWidth(),
-                        horizontalArrangement = Arrangement.spacedBy(getSpacing(MaterialTheme).itemSpacing),
-                        contentPadding = PaddingValues(horizontal = getSpacing(MaterialTheme).screenPadding)
+                        horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.itemSpacing),
+                        contentPadding = PaddingValues(horizontal = MaterialTheme.spacing.screenPadding)
                     ) {
                         // Every card uses the same itemWidth, so card width does not depend on the
                         // product content.

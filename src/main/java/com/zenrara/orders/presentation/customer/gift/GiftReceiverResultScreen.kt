@@ -17,8 +17,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.zenrara.core.designSystem.theme.getNegativeContent
-import com.zenrara.core.designSystem.theme.getPositiveContent
+import com.zenrara.core.designSystem.theme.negativeContent
+import com.zenrara.core.designSystem.theme.positiveContent
 import com.zenrara.orders.OrdersResourceIds
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import kotlinx.coroutines.delay
@@ -35,9 +35,9 @@ fun GiftReceiverResultScreen(
 ) {
     val emoji = if (isSuccess) "✅" else "❌"
     val emojiColor = if (isSuccess) {
-        MaterialTheme.colorScheme.getPositiveContent()
+        MaterialTheme.colorScheme.positiveContent
     } else {
-        MaterialTheme.colorScheme.getNegativeContent()
+        MaterialTheme.colorScheme.negativeContent
     }
     val message = if (isSuccess) {
         // receiverName is read only on the success path; the failure message takes no format

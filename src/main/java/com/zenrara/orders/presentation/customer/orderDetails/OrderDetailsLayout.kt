@@ -25,7 +25,7 @@ import com.zenrara.core.designSystem.R as DesignSystemR
 import com.zenrara.core.designSystem.components.PikTextButtonWithText
 import com.zenrara.core.designSystem.components.PikOutlinedButtonText
 import com.zenrara.core.designSystem.components.PikMainButton
-import com.zenrara.core.designSystem.theme.getBrand
+import com.zenrara.core.designSystem.theme.brand
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.fillWithBrush
 import com.zenrara.orders.R
@@ -182,7 +182,7 @@ internal fun OrderDetailsLayout(
                 PikTextButtonWithText(
                     text = stringResource(R.string.cancel_order),
                     textStyle = MaterialTheme.typography.bodyMedium.copy(textDecoration = TextDecoration.Underline),
-                    textColor = MaterialTheme.colorScheme.getBrand(),
+                    textColor = MaterialTheme.colorScheme.brand,
                     onClick = { handleEvent(OrderDetailsAction.OnCancelOrderClick) },
                 )
             }

@@ -4,9 +4,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.theme.getNegativeContent
-import com.zenrara.core.designSystem.theme.getPositiveContent
-import com.zenrara.core.designSystem.theme.getWarningContent
+import com.zenrara.core.designSystem.theme.negativeContent
+import com.zenrara.core.designSystem.theme.positiveContent
+import com.zenrara.core.designSystem.theme.warningContent
 import com.zenrara.orders.OrdersResourceIds
 import com.zenrara.orders.domain.model.customer.OrderCustomerDetails.OrderState
 import com.zenrara.orders.domain.model.customer.OrderDetailsAddressType
@@ -19,15 +19,15 @@ internal fun OrderState.getColor(): Color =
     when (this) {
         // DELIVERED and PICKED_UP share the positive colour, and every state not listed here,
         // including the four that isActive() accepts, takes the else colour.
-        OrderState.DELIVERED -> MaterialTheme.colorScheme.getPositiveContent()
-        OrderState.PICKED_UP -> MaterialTheme.colorScheme.getPositiveContent()
+        OrderState.DELIVERED -> MaterialTheme.colorScheme.positiveContent
+        OrderState.PICKED_UP -> MaterialTheme.colorScheme.positiveContent
         // CANCELED and TIMED_OUT get the warning colour, while the other three states that
         // isUnsuccessful() accepts get the negative one.
-        OrderState.CANCELED -> MaterialTheme.colorScheme.getWarningContent()
-        OrderState.TIMED_OUT -> MaterialTheme.colorScheme.getWarningContent()
-        OrderState.REJECTED -> MaterialTheme.colorScheme.getNegativeContent()
-        OrderState.NOT_DELIVERED -> MaterialTheme.colorScheme.getNegativeContent()
-        OrderState.NOT_PICKED_UP -> MaterialTheme.colorScheme.getNegativeContent()
+        OrderState.CANCELED -> MaterialTheme.colorScheme.warningContent
+        OrderState.TIMED_OUT -> MaterialTheme.colorScheme.warningContent
+        OrderState.REJECTED -> MaterialTheme.colorScheme.negativeContent
+        OrderState.NOT_DELIVERED -> MaterialTheme.colorScheme.negativeContent
+        OrderState.NOT_PICKED_UP -> MaterialTheme.colorScheme.negativeContent
         else -> MaterialTheme.colorScheme.w0()
     }
 

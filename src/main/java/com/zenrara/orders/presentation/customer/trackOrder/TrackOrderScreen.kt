@@ -54,7 +54,7 @@ import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.designSystem.components.pikAppBar
 import com.zenrara.core.designSystem.theme.captionSmall
-import com.zenrara.core.designSystem.theme.getBorder
+import com.zenrara.core.designSystem.theme.border
 import com.zenrara.core.ui.common.components.map.MapMarker
 import com.zenrara.core.utilities.copyToClipboard
 import com.zenrara.core.utilities.openWhatsApp
@@ -181,7 +181,7 @@ fun CircleIcon(
         modifier = Modifier
             .clip(CircleShape)
             .clickable { onClick() }
-            .border(1.dp, MaterialTheme.colorScheme.getBorder(), CircleShape)
+            .border(1.dp, MaterialTheme.colorScheme.border, CircleShape)
             .size(50.dp),
     ) {
         Image(
@@ -284,7 +284,7 @@ fun DriverInfo(
 ) {
     Row(
         modifier = Modifier
-            .border(0.5.dp, MaterialTheme.colorScheme.getBorder(), RoundedCornerShape(8.dp)),
+            .border(0.5.dp, MaterialTheme.colorScheme.border, RoundedCornerShape(8.dp)),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Spacer(modifier = Modifier.width(8.dp))

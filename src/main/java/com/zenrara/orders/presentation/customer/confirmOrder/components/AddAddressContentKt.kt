@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.zenrara.core.designSystem.components.PikMainButtonWithBadge
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.designSystem.components.pikTextField
-import com.zenrara.core.designSystem.theme.getNegativeContent
+import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.ui.common.ErrorBanner
 import com.zenrara.core.ui.common.components.map.BaseGoogleMapContent
 import com.zenrara.core.ui.common.components.sheet.SheetHeader

@@ -20,8 +20,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.theme.getBorder
-import com.zenrara.core.designSystem.theme.getWarningContent
+import com.zenrara.core.designSystem.theme.border
+import com.zenrara.core.designSystem.theme.warningContent
 import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.orders.OrdersResourceIds
 import com.zenrara.orders.presentation.customer.createOrder.data.CreateOrderLocationType
@@ -43,7 +43,7 @@ internal fun AddressInfo(
         modifier =
             Modifier
                 .fillMaxWidth()
-                .border(0.5.dp, MaterialTheme.colorScheme.getBorder(), RoundedCornerShape(6.dp))
+                .border(0.5.dp, MaterialTheme.colorScheme.border, RoundedCornerShape(6.dp))
                 .padding(horizontal = 12.dp, vertical = 8.dp),
     ) {
         Row(
@@ -126,14 +126,14 @@ internal fun AddressInfo(
                 Icon(
                     painter = painterResource(DrawableResources.warning),
                     contentDescription = "",
-                    tint = MaterialTheme.colorScheme.getWarningContent(),
+                    tint = MaterialTheme.colorScheme.warningContent,
                 )
 
                 Spacer(modifier = Modifier.width(8.dp))
 
                 Text(
                     text = addressMessage,
-                    color = MaterialTheme.colorScheme.getWarningContent(),
+                    color = MaterialTheme.colorScheme.warningContent,
                     style = MaterialTheme.typography.labelSmall,
                 )
             }

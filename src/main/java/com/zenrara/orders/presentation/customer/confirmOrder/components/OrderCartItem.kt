@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.zenrara.cart.presentation.data.UiCartProductItem
 import com.zenrara.core.designSystem.components.LoadImage
-import com.zenrara.core.designSystem.theme.getNegativeContent
+import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.orders.R
 
 @Composable
@@ -80,7 +80,7 @@ internal fun OrderCartItem(
                     ) {
                         Text(
                             uiCartProductItem.cartItemStatusText,
-                            color = MaterialTheme.colorScheme.getNegativeContent(),
+                            color = MaterialTheme.colorScheme.negativeContent,
                             style = MaterialTheme.typography.bodyMedium,
                         )
                         Spacer(Modifier.width(6.dp))

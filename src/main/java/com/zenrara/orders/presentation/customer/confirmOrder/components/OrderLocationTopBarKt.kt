@@ -24,8 +24,8 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.R
-import com.zenrara.core.designSystem.theme.getNegativeContent
-import com.zenrara.core.designSystem.theme.getPositiveContent
+import com.zenrara.core.designSystem.theme.negativeContent
+import com.zenrara.core.designSystem.theme.positiveContent
 import com.zenrara.core.ui.common.components.cardView.CardView
 
 @Composable
@@ -96,8 +96,8 @@ fun StoreInfoCompact(
 ) {
     val colorScheme = MaterialTheme.colorScheme
     val typo = MaterialTheme.typography
-    val activeColor = colorScheme.getPositiveContent()
-    val inactiveColor = colorScheme.getNegativeContent()
+    val activeColor = colorScheme.positiveContent
+    val inactiveColor = colorScheme.negativeContent
 
     // The click target spans the whole row, image and text alike, and a long press does nothing.
     Row(

@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.LoadResourceImage
 import com.zenrara.core.designSystem.components.PikDivider
-import com.zenrara.core.designSystem.theme.getNegativeContent
-import com.zenrara.core.designSystem.theme.getPositiveContent
+import com.zenrara.core.designSystem.theme.negativeContent
+import com.zenrara.core.designSystem.theme.positiveContent
 import com.zenrara.orders.OrdersResourceIds
 import com.zenrara.orders.presentation.customer.createOrder.data.UiPurchaseSummary
 
@@ -77,7 +77,7 @@ fun PurchaseSummary(
             PurchaseSummaryItem(
                 title = stringResource(OrdersResourceIds.deliveryDiscountTitle),
                 amount = uiPurchaseSummary.deliveryDiscount,
-                amountColor = getNegativeContent(MaterialTheme.colorScheme)
+                amountColor = MaterialTheme.colorScheme.negativeContent
             )
             Spacer(Modifier.height(8.dp))
         }
@@ -93,7 +93,7 @@ fun PurchaseSummary(
             PurchaseSummaryItem(
                 title = stringResource(OrdersResourceIds.couponDiscountTitle),
                 amount = uiPurchaseSummary.couponDiscount,
-                amountColor = getNegativeContent(MaterialTheme.colorScheme)
+                amountColor = MaterialTheme.colorScheme.negativeContent
             )
             Spacer(Modifier.height(8.dp))
         }
@@ -101,7 +101,7 @@ fun PurchaseSummary(
             PurchaseSummaryItem(
                 title = stringResource(OrdersResourceIds.walletBalanceTitle),
                 amount = uiPurchaseSummary.walletBalance,
-                amountColor = getNegativeContent(MaterialTheme.colorScheme)
+                amountColor = MaterialTheme.colorScheme.negativeContent
             )
             Spacer(Modifier.height(8.dp))
         }
@@ -109,7 +109,7 @@ fun PurchaseSummary(
             PurchaseSummaryItem(
                 title = stringResource(OrdersResourceIds.cashbackTitle),
                 amount = uiPurchaseSummary.cashback,
-                amountColor = getPositiveContent(MaterialTheme.colorScheme)
+                amountColor = MaterialTheme.colorScheme.positiveContent
             )
             Spacer(Modifier.height(8.dp))
         }
@@ -118,7 +118,7 @@ fun PurchaseSummary(
             PurchaseSummaryItem(
                 title = stringResource(OrdersResourceIds.previousDebtTitle),
                 amount = uiPurchaseSummary.previousDebt,
-                amountColor = getNegativeContent(MaterialTheme.colorScheme)
+                amountColor = MaterialTheme.colorScheme.negativeContent
             )
             Spacer(Modifier.height(8.dp))
         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 
 import com.zenrara.core.designSystem.components.PikCircularProgress
 import com.zenrara.core.designSystem.components.PikLinearProgress
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.orders.domain.model.customer.OrderCustomerStatus
 import com.zenrara.orders.presentation.customer.orderDetails.OrderStateUtils
 
@@ -26,7 +26,7 @@ internal fun OrderStatusBar(
     val progressStep = OrderStateUtils.getProgressStep(status.orderState)
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(MaterialTheme.getSpacing().defaultSpacing()),
+        horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.defaultSpacing()),
     ) {
         when (progressStep) {
             // Step 0 draws one full bar that spans the whole row on its own, rather than three

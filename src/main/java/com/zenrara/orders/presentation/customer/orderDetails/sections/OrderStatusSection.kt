@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.PikCard
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.orders.OrdersResourceIds
 import com.zenrara.orders.domain.model.customer.OrderCustomerDetails
 import com.zenrara.orders.domain.model.customer.OrderCustomerStatus
@@ -84,11 +84,11 @@ fun OrderStatusSection(
         modifier = Modifier
             .animateContentSize()
             .fillMaxWidth()
-            .padding(horizontal = MaterialTheme.getSpacing().cardPadding),
-        contentPadding = PaddingValues(MaterialTheme.getSpacing().cardPadding)
+            .padding(horizontal = MaterialTheme.spacing.cardPadding),
+        contentPadding = PaddingValues(MaterialTheme.spacing.cardPadding)
     ) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(MaterialTheme.getSpacing().sectionSpacing)
+            verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.sectionSpacing)
         ) {
             Row(
                 modifier = Modifier.fillMaxWidth()
@@ -153,7 +153,7 @@ fun OrderStatusSection(
             OrderStatusBar(orderStatus)
 
             Column(
-                verticalArrangement = Arrangement.spacedBy(MaterialTheme.getSpacing().itemSpacing)
+                verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.itemSpacing)
             ) {
 
                 // The title and the description below both depend on the order state and the prime

@@ -22,8 +22,8 @@ import com.zenrara.core.designSystem.components.PikDivider
 import com.zenrara.core.designSystem.components.PikCard
 import com.zenrara.core.designSystem.theme.captionStyle
 import com.zenrara.core.designSystem.theme.getBrush
-import com.zenrara.core.designSystem.theme.getNegativeContent
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.negativeContent
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.theme.titleStyle
 import com.zenrara.orders.R
 import com.zenrara.orders.presentation.customer.confirmOrder.components.PurchaseSummaryItem
@@ -40,11 +40,11 @@ fun PurchaseSummarySection(
     onInvoiceClick: () -> Unit,
 ) {
     Column(
-        verticalArrangement = Arrangement.spacedBy(MaterialTheme.getSpacing().sectionSpacing),
+        verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.sectionSpacing),
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            modifier = Modifier.padding(horizontal = MaterialTheme.getSpacing().horizontalPadding),
+            modifier = Modifier.padding(horizontal = MaterialTheme.spacing.horizontalPadding),
             text = stringResource(R.string.purchase_summary),
             style = MaterialTheme.typography.titleStyle(),
             color = MaterialTheme.colorScheme.onSurface
@@ -55,8 +55,8 @@ fun PurchaseSummarySection(
             modifier = Modifier
                 .animateContentSize()
                 .fillMaxWidth()
-                .padding(horizontal = MaterialTheme.getSpacing().horizontalPadding),
-            contentPadding = PaddingValues(MaterialTheme.getSpacing().horizontalPadding)
+                .padding(horizontal = MaterialTheme.spacing.horizontalPadding),
+            contentPadding = PaddingValues(MaterialTheme.spacing.horizontalPadding)
         ) {
             Column(
                 modifier = Modifier.fillMaxWidth(),
@@ -95,7 +95,7 @@ fun PurchaseSummarySection(
                     PurchaseSummaryItem(
                         stringResource(R.string.delivery_discount),
                         value = uiPurchaseSummary.deliveryDiscount,
-                        valueColor = MaterialTheme.colorScheme.getNegativeContent(),
+                        valueColor = MaterialTheme.colorScheme.negativeContent,
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                 }
@@ -112,7 +112,7 @@ fun PurchaseSummarySection(
                     PurchaseSummaryItem(
                         label = stringResource(R.string.coupon_discount),
                         value = uiPurchaseSummary.couponDiscount,
-                        valueColor = MaterialTheme.colorScheme.getNegativeContent(),
+                        valueColor = MaterialTheme.colorScheme.negativeContent,
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                 }
@@ -120,7 +120,7 @@ fun PurchaseSummarySection(
                     PurchaseSummaryItem(
                         label = stringResource(R.string.wallet_balance),
                         value = uiPurchaseSummary.walletBalance,
-                        valueColor = MaterialTheme.colorScheme.getNegativeContent(),
+                        valueColor = MaterialTheme.colorScheme.negativeContent,
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                 }
@@ -137,7 +137,7 @@ fun PurchaseSummarySection(
                     PurchaseSummaryItem(
                         stringResource(R.string.previous_debt),
                         value = uiPurchaseSummary.previousDebt,
-                        valueColor = MaterialTheme.colorScheme.getNegativeContent(),
+                        valueColor = MaterialTheme.colorScheme.negativeContent,
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                 }
