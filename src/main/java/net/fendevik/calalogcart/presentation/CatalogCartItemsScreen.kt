@@ -153,7 +153,7 @@ fun CatalogCartItemsScreen(
     Column(
         Modifier
             .fillMaxSize()
-            .background(AppColors.screenBackground),
+            .background(AppColors.screenBackground()),
         verticalArrangement = Arrangement.SpaceBetween,
     ) {
         // Focus is cleared before popping so the note field is left before the screen closes.
@@ -266,14 +266,14 @@ fun CatalogCartItemsScreen(
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .background(AppColors.sectionBackground)
+                            .background(AppColors.sectionBackground())
                             .padding(horizontal = 20.dp, vertical = 12.dp),
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.SpaceBetween
                     ) {
                         Text(
                             text = stringResource(R.string.lbl_sub_total),
-                            color = AppColors.primaryText,
+                            color = AppColors.primaryText(),
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Normal,
                             fontFamily = AppFonts.fontFamily,
@@ -281,7 +281,7 @@ fun CatalogCartItemsScreen(
 
                         Text(
                             text = subtotal,
-                            color = AppColors.primaryText,
+                            color = AppColors.primaryText(),
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Normal,
                             fontFamily = AppFonts.fontFamily,

@@ -114,14 +114,14 @@ fun MenuItemDetailsScreen(
         sheetContent = {
             Box(
                 modifier = Modifier
-                    .background(ThemeColors.surfaceLight())
+                    .background(ThemeColors.surfaceLight)
                     .fillMaxSize()
             ) {
                 Column(
                     modifier = Modifier
                         .matchParentSize()
                         .fillMaxWidth()
-                        .background(ThemeColors.surfaceLight())
+                        .background(ThemeColors.surfaceLight)
                 ) {
                     Column(
                         modifier = Modifier
@@ -176,7 +176,7 @@ fun MenuItemDetailsScreen(
                         menuItemDetailsViewModel,
                         modifier = Modifier
                             .fillMaxWidth()
-                            .background(ThemeColors.backgroundColor())
+                            .background(ThemeColors.backgroundColor)
                             .align(Alignment.BottomCenter),
                         isLoading = isLoading,
                         isEnabled = isEnabled,

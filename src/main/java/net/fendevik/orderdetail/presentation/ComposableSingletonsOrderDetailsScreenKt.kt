@@ -26,7 +26,7 @@ internal object ComposableSingletonsOrderDetailsScreenKt {
             color = AppColors.titleTextColor(),
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = AppFonts.fontFamily(),
+            fontFamily = AppFonts.fontFamily,
             textAlign = TextAlign.f()
         )
     }
@@ -49,7 +49,7 @@ internal object ComposableSingletonsOrderDetailsScreenKt {
             color = AppColors.buttonTextColor(),
             fontSize = 16.sp,
             fontWeight = FontWeight.Light,
-            fontFamily = AppFonts.fontFamily()
+            fontFamily = AppFonts.fontFamily
         )
     }
     //</editor-fold>

@@ -277,7 +277,7 @@ fun WalletOtpScreen(
                     }
                 }.invoke(),
                 textAlign = TextAlign.Left,
-                color = AppColors.primaryText,
+                color = AppColors.primaryText(),
                 fontSize = 13.sp,
                 fontWeight = FontWeight.W700,
                 fontFamily = AppFonts.fontFamily
@@ -293,7 +293,7 @@ fun WalletOtpScreen(
                     text = stringResource(id = R.string.msg_resend_otp),
                     fontSize = 13.sp,
                     fontFamily = AppFonts.fontFamily,
-                    color = if (remainingSeconds == 0) AppColors.primaryText else AppColors.secondaryText,
+                    color = if (remainingSeconds == 0) AppColors.primaryText() else AppColors.secondaryText,
                     fontWeight = FontWeight.W700,
                 )
                 Spacer(modifier = Modifier.width(3.dp))

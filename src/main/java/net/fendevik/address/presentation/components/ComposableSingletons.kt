@@ -47,7 +47,7 @@ internal object ComposableSingletons {
                         Modifier
                             .padding(start = 30.dp, bottom = 12.dp)
                             .fillMaxWidth(),
-                    color = AppColors.secondaryText(),
+                    color = AppColors.secondaryText,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.fontFamily,

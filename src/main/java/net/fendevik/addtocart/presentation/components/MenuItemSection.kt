@@ -185,7 +185,7 @@ private fun ExpandableText(
     // ellipsizes the rest.
     Text(
         text = text,
-        color = AppColors.secondaryText(),
+        color = AppColors.secondaryText,
         modifier = modifier,
         fontSize = 11.sp,
         overflow = TextOverflow.Ellipsis,

@@ -53,7 +53,7 @@ fun PackageItem(packageItem: Package, viewModel: MenuDetailsViewModel) {
                     modifier = Modifier
                         .widthIn(max = (LocalConfiguration.current.screenWidthDp / 1.85).dp)
                         .padding(end = 4.dp),
-                    color = AppColors.primaryText,
+                    color = AppColors.primaryText(),
                     fontSize = 13.sp,
                     fontFamily = currentFontFamily,
                     fontWeight = FontWeight.Light,

@@ -55,7 +55,7 @@ fun SizeItem(sizeItem: Size, viewModel: MenuDetailsViewModel) {
                     modifier = Modifier
                         .widthIn(max = (LocalConfiguration.current.screenWidthDp / 1.8).dp)
                         .padding(end = 4.dp),
-                    color = AppColors.primaryText,
+                    color = AppColors.primaryText(),
                     fontSize = 13.sp,
                     fontFamily = currentFontFamily,
                     fontWeight = FontWeight.Light,

@@ -168,7 +168,7 @@ fun <T> CartOrderItem(
                 text = totalPrice,
                 fontWeight = FontWeight.W400,
                 fontSize = 14.sp,
-                color = AppColors.subtitleText
+                color = AppColors.subtitleText()
             )
 
             Spacer(modifier = Modifier.height(if (compact) 7.dp else 22.dp))

@@ -38,7 +38,7 @@ internal fun Notes(getUserNote: () -> String, addUserNote: (String) -> Unit, foc
     Column {
         Text(
             text = stringResource(id = R.string.lbl_add_note),
-            fontFamily = AppFonts.fontFamily(),
+            fontFamily = AppFonts.fontFamily,
             color = AppColors.titleColor(),
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold
@@ -59,7 +59,7 @@ internal fun Notes(getUserNote: () -> String, addUserNote: (String) -> Unit, foc
                 color = AppColors.inputTextColor(),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = AppFonts.fontFamily()
+                fontFamily = AppFonts.fontFamily
             ),
             placeholder = {
                 Text(

@@ -34,7 +34,7 @@ internal fun PriceChangedError() {
         Text(
             text = stringResource(id = R.string.lbl_price_changed),
             modifier = Modifier.padding(start = 4.dp),
-            fontFamily = AppFonts.fontFamily(),
+            fontFamily = AppFonts.fontFamily,
             color = AppColors.errorColor(),
             fontWeight = FontWeight.SemiBold,
             fontSize = 12.sp,

@@ -90,7 +90,7 @@ fun QuantityControllers(
                 },
                 modifier = Modifier
                     .align(Alignment.CenterVertically),
-                color = if (isReadOnly) AppColors.secondaryText()
+                color = if (isReadOnly) AppColors.secondaryText
                 else AppColors.primaryText(),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,

@@ -112,7 +112,7 @@ fun RestaurantSectionListItem(
                             fontSize = 12.sp,
                             fontFamily = AppFonts.fontFamily,
                             fontWeight = FontWeight.Medium,
-                            color = AppColors.primaryTextColor,
+                            color = AppColors.primaryTextColor(),
                             textAlign = if (isRightAligned) TextAlign.End else TextAlign.Start,
                             maxLines = 2
                         )
@@ -122,7 +122,7 @@ fun RestaurantSectionListItem(
                         fontSize = 11.sp,
                         fontFamily = AppFonts.fontFamily,
                         fontWeight = FontWeight.Light,
-                        color = AppColors.secondaryTextColor,
+                        color = AppColors.secondaryTextColor(),
                         textAlign = TextAlign.Start,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
@@ -166,7 +166,7 @@ fun RestaurantSectionListItem(
                                 fontSize = 12.sp,
                                 fontFamily = AppFonts.fontFamily,
                                 fontWeight = FontWeight.Light,
-                                color = AppColors.secondaryTextColor,
+                                color = AppColors.secondaryTextColor(),
                                 maxLines = 1,
                             )
                         }
@@ -204,7 +204,7 @@ fun RestaurantSectionListItem(
                                 fontSize = 12.sp,
                                 fontFamily = AppFonts.fontFamily,
                                 fontWeight = FontWeight.Light,
-                                color = AppColors.secondaryTextColor,
+                                color = AppColors.secondaryTextColor(),
                             )
                         }
                     }

@@ -27,7 +27,7 @@ import net.fendevik.extensions.badgeLayout
 @Composable
 fun CartButton(
   @DrawableRes iconRes: Int = R.drawable.ic_cart,
-  containerColor: Color = AppColors.primaryColor,
+  containerColor: Color = AppColors.primaryColor(),
   backgroundColor: Color = AppColors.surfaceColor,
   cartNumber: String,
   logCartOpenedEvent: () -> Unit,

@@ -26,7 +26,7 @@ import net.fendevik.extensions.circleLayout
 @Composable
 fun CartButton(
     iconRes: Int = DrawableIds.cart,
-    containerColor: Color = ThemeColors.cartButtonColor(),
+    containerColor: Color = ThemeColors.cartButtonColor,
     contentColor: Color = ThemeColors.cartBadgeColor,
     cartNumber: String,
     logCartOpenedEvent: () -> Unit,

@@ -90,7 +90,7 @@ fun MenuItemDetailsListSections(
                         Column(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(8.dp))
-                                .background(ThemeColors.sectionBackgroundColor()),
+                                .background(ThemeColors.sectionBackgroundColor),
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start
                         ) {
@@ -106,7 +106,7 @@ fun MenuItemDetailsListSections(
                                 // dividers.
                                 if (index != variantSectionsState.value.lastIndex) {
                                     Divider(
-                                        color = ThemeColors.dividerColor(),
+                                        color = ThemeColors.dividerColor,
                                         thickness = 1.dp,
                                         modifier = Modifier.padding(horizontal = 10.dp)
                                     )
@@ -122,7 +122,7 @@ fun MenuItemDetailsListSections(
                         Column(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(8.dp))
-                                .background(ThemeColors.sectionBackgroundColor()),
+                                .background(ThemeColors.sectionBackgroundColor),
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start
                         ) {
@@ -136,7 +136,7 @@ fun MenuItemDetailsListSections(
                                     )
                                     if (index != sizeVariantListState.value.lastIndex) {
                                         Divider(
-                                            color = ThemeColors.dividerColor(),
+                                            color = ThemeColors.dividerColor,
                                             thickness = 1.dp,
                                             modifier = Modifier.padding(horizontal = 10.dp)
                                         )

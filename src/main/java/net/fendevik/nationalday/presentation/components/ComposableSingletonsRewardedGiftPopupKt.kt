@@ -19,7 +19,7 @@ object ComposableSingletonsRewardedGiftPopupKt {
     var content: @Composable () -> Unit = {
         Text(
             text = buildAnnotatedString {
-                withStyle(SpanStyle(color = AppColors.titleColor)) {
+                withStyle(SpanStyle(color = AppColors.titleColor())) {
                     // The line break inside the title span puts the hashtag on a second line.
                     append(stringResource(R.string.lbl_take_photo) + "\n")
                 }

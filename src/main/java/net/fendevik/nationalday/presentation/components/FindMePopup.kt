@@ -102,7 +102,7 @@ fun showFindMePopup(imageUrl: String, onDismiss: () -> Unit) {
                         ) {
                             onDismiss()
                         },
-                    colorFilter = ColorFilter.tint(AppColors.iconTint)
+                    colorFilter = ColorFilter.tint(AppColors.iconTint())
                 )
             }
         }

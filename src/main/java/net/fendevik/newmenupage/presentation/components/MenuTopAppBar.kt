@@ -45,7 +45,7 @@ fun MenuTopAppBar(
             // feature 34, and both override the loading colour. Red is used only when all three
             // are false.
             FeatureFlags.isRemoteFeature61 -> ThemeColors.container
-            FeatureFlags.isRemoteFeature34 -> ThemeColors.alternateContainer()
+            FeatureFlags.isRemoteFeature34 -> ThemeColors.alternateContainer
             AppConfig.isLoading -> Color.Transparent
             else -> ThemeColors.red
         }

@@ -45,7 +45,7 @@ fun PreviousOrder() {
     // each side instead of drawing into the margin.
     Row(
         modifier = Modifier.padding(start = 20.dp, end = 20.dp, top = 7.dp, bottom = 6.dp).fillMaxWidth()
-            .clip(RoundedCornerShape(8.dp)).background(AppColors.surface).border(1.dp, AppColors.cardBorder,
+            .clip(RoundedCornerShape(8.dp)).background(AppColors.surface()).border(1.dp, AppColors.cardBorder(),
                 RoundedCornerShape(8.dp)),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -58,9 +58,9 @@ fun PreviousOrder() {
                 style = TextStyle(
                     fontSize = 14.sp,
                     lineHeight = 19.sp,
-                    fontFamily = AppFonts.fontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.Bold,
-                    color = AppColors.primaryText,
+                    color = AppColors.primaryText(),
                     textAlign = TextAlign.Center
                 )
             )
@@ -71,9 +71,9 @@ fun PreviousOrder() {
                     text = "335.00",
                     style = TextStyle(
                         fontSize = 12.sp,
-                        fontFamily = AppFonts.fontFamily(),
+                        fontFamily = AppFonts.fontFamily,
                         fontWeight = FontWeight.W400,
-                        color = AppColors.primaryText,
+                        color = AppColors.primaryText(),
                         textAlign = TextAlign.Center
                     )
                 )
@@ -82,9 +82,9 @@ fun PreviousOrder() {
                     text = "SAR",
                     style = TextStyle(
                         fontSize = 8.sp,
-                        fontFamily = AppFonts.fontFamily(),
+                        fontFamily = AppFonts.fontFamily,
                         fontWeight = FontWeight.W400,
-                        color = AppColors.primaryText,
+                        color = AppColors.primaryText(),
                         textAlign = TextAlign.Center
                     )
                 )
@@ -106,7 +106,7 @@ fun PreviousOrder() {
                     modifier = Modifier.size(35.dp).clip(CircleShape).background(Color.White)
                         .border(
                             width = 1.dp,
-                            color = AppColors.surface,
+                            color = AppColors.surface(),
                             CircleShape
                         ),
                     contentAlignment = Alignment.Center
@@ -140,7 +140,7 @@ fun PreviousOrder() {
         // being clipped to its square bounds.
         Icon(
             painter = painterResource(id = R.drawable.ic_heart_fill),
-            tint = AppColors.iconTint,
+            tint = AppColors.iconTint(),
             contentDescription = stringResource(id = R.string.favorite),
             modifier = Modifier
                 .size(25.dp)

@@ -61,7 +61,7 @@ fun NotLoggedOrdersScreen(loginClicked: () -> Unit) {
                 color = AppColors.textPrimary(),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.fontFamily(),
+                fontFamily = AppFonts.fontFamily,
             )
             Spacer(modifier = Modifier.height(8.dp))
             // Start and end padding keep the wrapped, centred text off the edges. They swap sides
@@ -74,7 +74,7 @@ fun NotLoggedOrdersScreen(loginClicked: () -> Unit) {
                 color = AppColors.textSecondary(),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFonts.fontFamily(),
+                fontFamily = AppFonts.fontFamily,
                 textAlign = TextAlign.Center,
             )
             // This gap is wider than the ones between the texts, which sets the button apart from

@@ -113,7 +113,7 @@ fun <T> MissingItem(item: T, price: String, rateOpen: Boolean, isSelected: () ->
         Column(modifier = Modifier.weight(5f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Text(
                 text = name,
-                color = AppColors.textPrimary,
+                color = AppColors.textPrimary(),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
                 lineHeight = 16.5.sp
@@ -123,7 +123,7 @@ fun <T> MissingItem(item: T, price: String, rateOpen: Boolean, isSelected: () ->
 
             Text(
                 text = stringResource(R.string.lbl_total_qty, maxQty),
-                color = AppColors.primary,
+                color = AppColors.primary(),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
                 fontFamily = AppFonts.fontFamily
@@ -187,14 +187,14 @@ fun <T> MissingItem(item: T, price: String, rateOpen: Boolean, isSelected: () ->
                     .scale(0.75f, 0.75f)
                     .align(Alignment.CenterVertically),
                 colors = CheckboxDefaults.colors(
-                    checkedColor = AppColors.primary,
-                    uncheckedColor = AppColors.border
+                    checkedColor = AppColors.primary(),
+                    uncheckedColor = AppColors.border()
                 )
             )
         } else {
             Text(
                 text = price,
-                color = AppColors.textSecondary,
+                color = AppColors.textSecondary(),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
                 fontFamily = AppFonts.fontFamily
@@ -209,7 +209,7 @@ fun <T> MissingItem(item: T, price: String, rateOpen: Boolean, isSelected: () ->
 fun buildOptionsText(comboItems: List<MenuItemDetail>?): AnnotatedString =
     buildAnnotatedString {
         // One style covers every appended line and must be popped before the builder finishes.
-        pushStyle(SpanStyle(color = AppColors.textSecondary, fontSize = 12.sp))
+        pushStyle(SpanStyle(color = AppColors.textSecondary(), fontSize = 12.sp))
         // A null or empty list appends nothing, giving an empty string.
         comboItems?.forEach {
             // An entry named Burger with quantity 2 yields "Burger\t• 2" followed by a newline.

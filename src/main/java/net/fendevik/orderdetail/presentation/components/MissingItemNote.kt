@@ -45,7 +45,7 @@ fun MissingItemNote(
             // title beside it.
             Text(
                 text = "*" + stringResource(StringResourceIds.missingItemNoteSubtitle),
-                color = ThemeColors.accent(),
+                color = ThemeColors.accent,
                 fontSize = 12.sp,
                 fontFamily = currentFontFamily
             )

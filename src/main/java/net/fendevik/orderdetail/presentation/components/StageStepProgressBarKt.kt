@@ -104,7 +104,7 @@ private fun DrawScope.drawProgressSegments(
 @Composable
 fun Step(showIcon: Boolean, isActive: Boolean) {
 
-    val bgColor = if (isActive) ThemeColors.activeStepColor() else Color.Transparent
+    val bgColor = if (isActive) ThemeColors.activeStepColor else Color.Transparent
 
     val infiniteTransition = rememberInfiniteTransition()
     // The radius is in pixels, not dp. It swings between 5 and 28 and back, each way taking 1000
@@ -143,7 +143,7 @@ fun Step(showIcon: Boolean, isActive: Boolean) {
     Box(
         modifier = Modifier
             .clip(CircleShape)
-            .background(ThemeColors.stepFillColor())
+            .background(ThemeColors.stepFillColor)
             .size(27.dp)
     )
 

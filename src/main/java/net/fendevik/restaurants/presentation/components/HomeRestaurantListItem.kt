@@ -197,7 +197,7 @@ fun HomeRestaurantListItem(
                         fontFamily = primaryFontFamily(),
                         fontWeight = FontWeight.Bold,
                         fontSize = 14.sp,
-                        color = if (restaurant.isHighlighted && highlighted) AppColors.contentOnDark() else AppColors.titleText(),
+                        color = if (restaurant.isHighlighted && highlighted) AppColors.contentOnDark() else AppColors.titleText,
                         maxLines = if (showPrimeIcon) 2 else 1,
                         overflow = TextOverflow.Ellipsis,
                         inlineContent = inlineContent

@@ -37,7 +37,7 @@ fun TryAgainScreen(onTryAgain: (() -> Unit)? = null) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppColors.background)
+            .background(AppColors.background())
             .padding(top = 70.dp),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -62,7 +62,7 @@ fun TryAgainScreen(onTryAgain: (() -> Unit)? = null) {
             text = stringResource(R.string.msg_try_again),
             modifier = Modifier
                 .padding(bottom = 20.dp),
-            color = AppColors.textSecondary,
+            color = AppColors.textSecondary(),
             fontSize = 14.sp,
             fontFamily = AppFonts.fontFamily,
             fontWeight = FontWeight.Bold,

@@ -26,7 +26,7 @@ internal object ComposableSingletons {
                 painter = closeIcon,
                 contentDescription = stringResource(R.string.lbl_close),
                 modifier = Modifier.size(16.dp),
-                tint = AppColors.iconTint
+                tint = AppColors.iconTint()
             )
         }
     }

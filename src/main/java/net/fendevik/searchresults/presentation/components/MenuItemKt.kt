@@ -58,7 +58,7 @@ fun MenuItem(
             Text(
                 text = item.name,
                 modifier = Modifier.width(124.dp),
-                color = AppColors.primaryText,
+                color = AppColors.primaryText(),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
                 fontFamily = currentFontFamily,

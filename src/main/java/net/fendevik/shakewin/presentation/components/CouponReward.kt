@@ -129,7 +129,7 @@ fun Coupon(title: String = "",
             // take taps.
             Row(modifier =
             Modifier
-                .customBorder(1.dp, ThemeColors.borderColor(), 8.dp)
+                .customBorder(1.dp, ThemeColors.borderColor, 8.dp)
                 .background(
                     color = ThemeColors.placeholderColor,
                     shape = RoundedCornerShape(8.dp)

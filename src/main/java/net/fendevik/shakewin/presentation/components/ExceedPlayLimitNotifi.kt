@@ -41,7 +41,7 @@ fun ExceedPlayLimitNotifi(
                     text = stringResource(id = R.string.text_exceed_play_limit),
                     fontWeight = FontWeight.W700,
                     fontSize = 20.sp,
-                    color = AppColors.primaryText,
+                    color = AppColors.primaryText(),
                     modifier = Modifier.fillMaxWidth().padding(24.dp),
                     textAlign = TextAlign.Center
                 )

@@ -68,7 +68,7 @@ fun ShakeWinGameBottomSheet(
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(ThemeColors.sheetBackground())
+                        .background(ThemeColors.sheetBackground)
                         .padding(start = 24.dp, top = 120.dp, end = 24.dp, bottom = 100.dp),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -79,7 +79,7 @@ fun ShakeWinGameBottomSheet(
                         } else {
                             shakeWinRewardError
                         },
-                        color = ThemeColors.primaryText(),
+                        color = ThemeColors.primaryText,
                         fontSize = 16.sp,
                         textAlign = TextAlign.Center
                     )
@@ -88,7 +88,7 @@ fun ShakeWinGameBottomSheet(
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(ThemeColors.sheetBackground())
+                        .background(ThemeColors.sheetBackground)
                         .padding(start = 24.dp, top = 120.dp, end = 24.dp, bottom = 100.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {

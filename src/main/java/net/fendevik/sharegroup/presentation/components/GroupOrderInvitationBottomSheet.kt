@@ -56,7 +56,7 @@ fun GroupOrderInvitationBottomSheet(
             text = stringResource(R.string.lbl_group_order_invitation),
             color = AppColors.primaryText(),
             fontSize = 17.sp,
-            fontFamily = AppFonts.fontFamily(),
+            fontFamily = AppFonts.fontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 20.sp
         )
@@ -68,7 +68,7 @@ fun GroupOrderInvitationBottomSheet(
             text = userId,
             color = AppColors.primaryText(),
             fontSize = 13.sp,
-            fontFamily = AppFonts.fontFamily(),
+            fontFamily = AppFonts.fontFamily,
             fontWeight = FontWeight.Light,
             lineHeight = 15.sp
         )
@@ -94,7 +94,7 @@ fun GroupOrderInvitationBottomSheet(
             text = restaurantName,
             color = AppColors.primaryText(),
             fontSize = 15.sp,
-            fontFamily = AppFonts.fontFamily(),
+            fontFamily = AppFonts.fontFamily,
             fontWeight = FontWeight.Light,
             lineHeight = 17.sp
         )
@@ -125,7 +125,7 @@ fun GroupOrderInvitationBottomSheet(
                     color = AppColors.primaryText(),
                     style = TextStyle(
                         fontSize = 13.sp,
-                        fontFamily = AppFonts.fontFamily(),
+                        fontFamily = AppFonts.fontFamily,
                         fontWeight = FontWeight.Light
                     )
                 )

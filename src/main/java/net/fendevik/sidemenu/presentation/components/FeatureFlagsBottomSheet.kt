@@ -48,7 +48,7 @@ fun FeatureFlagsBottomSheet(
             )
             Divider(
                 modifier = Modifier.fillMaxWidth(),
-                color = AppColors.divider
+                color = AppColors.divider()
             )
         }
 

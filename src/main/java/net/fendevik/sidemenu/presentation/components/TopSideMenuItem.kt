@@ -75,7 +75,7 @@ fun TopSideMenuItem(
                     color = textColor,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = AppFonts.fontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     lineHeight = 19.sp,
                 ),
             )
@@ -108,7 +108,7 @@ fun TopSideMenuItem(
                                         color = AppColors.primaryTextColor(),
                                         fontSize = 17.sp,
                                         fontWeight = FontWeight.SemiBold,
-                                        fontFamily = AppFonts.fontFamily(),
+                                        fontFamily = AppFonts.fontFamily,
                                         lineHeight = 24.sp,
                                     ),
                                 )
@@ -123,7 +123,7 @@ fun TopSideMenuItem(
                                 color = AppColors.primaryTextColor(),
                                 fontSize = 10.sp,
                                 fontWeight = FontWeight.Medium,
-                                fontFamily = AppFonts.fontFamily(),
+                                fontFamily = AppFonts.fontFamily,
                                 lineHeight = 13.sp,
                             ),
                         )

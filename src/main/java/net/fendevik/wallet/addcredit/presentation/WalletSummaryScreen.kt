@@ -331,7 +331,7 @@ fun EmptyWalletTransactions(modifier: Modifier = Modifier) {
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally),
                 fontFamily = AppFonts.fontFamily,
-                color = AppColors.secondaryText(),
+                color = AppColors.secondaryText,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Light
             )

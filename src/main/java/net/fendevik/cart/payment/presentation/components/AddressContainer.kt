@@ -47,14 +47,14 @@ public fun AddressContainer(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .border(0.5.dp, AppColors.borderColor, RoundedCornerShape(8.dp))
+            .border(0.5.dp, AppColors.borderColor(), RoundedCornerShape(8.dp))
             .background(Color.h())
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 // The ripple colour differs when there is no click action
                 indication = rememberRipple(
                     bounded = true,
-                    color = if (onChangeClick == null) AppColors.inactiveRippleColor else Color.g()
+                    color = if (onChangeClick == null) AppColors.inactiveRippleColor() else Color.g()
                 ),
                 onClick = { onChangeClick?.invoke() }
             )

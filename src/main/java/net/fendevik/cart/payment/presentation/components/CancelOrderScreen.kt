@@ -129,7 +129,7 @@ fun CancelOrderScreen(
                         append(stringResource(R.string.msg_cancel_order))
                     }
                 },
-            fontFamily = AppFonts.fontFamily(),
+            fontFamily = AppFonts.fontFamily,
             textAlign =
                 androidx.compose.ui.text.style.TextAlign
                     .Center,
@@ -143,7 +143,7 @@ fun CancelOrderScreen(
                     color = AppColors.actionTextColor(),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = AppFonts.fontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     lineHeight = 19.sp,
                 ),
             modifier =

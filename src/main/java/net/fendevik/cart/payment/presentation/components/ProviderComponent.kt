@@ -87,7 +87,7 @@ fun ProviderComponent(
                     modifier = Modifier.align(Alignment.CenterVertically),
                     color = AppColors.textSecondary(),
                     fontSize = 12.sp,
-                    fontFamily = AppFonts.fontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center
                 )
@@ -103,7 +103,7 @@ fun ProviderComponent(
                     modifier = Modifier.align(Alignment.CenterVertically),
                     color = AppColors.textSecondary(),
                     fontSize = 12.sp,
-                    fontFamily = AppFonts.fontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center
                 )

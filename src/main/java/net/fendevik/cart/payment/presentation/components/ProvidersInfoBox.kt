@@ -40,7 +40,7 @@ fun ProvidersInfoBox() {
                 .padding(10.dp),
             color = AppColors.primaryText(),
             fontSize = 13.sp,
-            fontFamily = AppFonts.fontFamily(),
+            fontFamily = AppFonts.fontFamily,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center
         )

@@ -15,7 +15,7 @@ internal object ComposableSingletons {
         val `lambda-1`: @Composable () -> Unit = {
             Text(
                 stringResource(id = R.string.lbl_write_note_here),
-                fontFamily = AppFonts.fontFamily()
+                fontFamily = AppFonts.fontFamily
             )
         }
     }
@@ -24,7 +24,7 @@ internal object ComposableSingletons {
         val `lambda-1`: @Composable () -> Unit = {
             Text(
                 stringResource(id = R.string.lbl_write_note_here),
-                fontFamily = AppFonts.fontFamily()
+                fontFamily = AppFonts.fontFamily
             )
         }
     }

@@ -50,7 +50,7 @@ fun Notes(
         Text(
             text = stringResource(R.string.lbl_add_note),
             color = AppColors.primaryTextColor(),
-            fontFamily = AppFonts.fontFamily(),
+            fontFamily = AppFonts.fontFamily,
             fontSize = 14.sp,
             fontWeight = FontWeight.W600,
         )
@@ -77,7 +77,7 @@ fun Notes(
                 .fillMaxWidth(),
             textStyle = TextStyle(
                 color = AppColors.inputTextColor(),
-                fontFamily = AppFonts.fontFamily(),
+                fontFamily = AppFonts.fontFamily,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.W400,
             ),

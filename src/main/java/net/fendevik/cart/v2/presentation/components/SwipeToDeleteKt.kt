@@ -54,11 +54,11 @@ fun SwipeToDelete(
                 targetValue = when (dismissState.currentValue) {
                     // currentValue changes only after a swipe settles, so the idle colour stays
                     // visible for the whole drag.
-                    DismissValue.Default -> ThemeColors.swipeIdleColor()
+                    DismissValue.Default -> ThemeColors.swipeIdleColor
                     // The else branch covers DismissedToEnd, which swiping cannot reach because
                     // only EndToStart is enabled.
-                    DismissValue.DismissedToStart -> ThemeColors.swipeDeleteColor()
-                    else -> ThemeColors.surfaceColor()
+                    DismissValue.DismissedToStart -> ThemeColors.swipeDeleteColor
+                    else -> ThemeColors.surfaceColor
                 },
             )
 
@@ -80,7 +80,7 @@ fun SwipeToDelete(
                 Icon(
                     painter = painterResource(R.drawable.ic_delete),
                     contentDescription = "Delete Icon",
-                    tint = ThemeColors.deleteIconTint(),
+                    tint = ThemeColors.deleteIconTint,
                     modifier = Modifier.scale(scale)
                 )
             }
@@ -88,7 +88,7 @@ fun SwipeToDelete(
         dismissContent = {
             Surface(
                 modifier = Modifier.fillMaxWidth(),
-                color = ThemeColors.surfaceColor(),
+                color = ThemeColors.surfaceColor,
                 elevation = 0.dp,
                 content = content
             )

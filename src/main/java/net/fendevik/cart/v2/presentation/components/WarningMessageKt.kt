@@ -29,7 +29,7 @@ import net.fendevik.core.theme.ThemeColors
 @Composable
 fun WarningMessage(
     title: String,
-    color: Color = ThemeColors.warningColor(),
+    color: Color = ThemeColors.warningColor,
     padding: PaddingValues = PaddingValues(
         start = 20.dp,
         end = 20.dp,

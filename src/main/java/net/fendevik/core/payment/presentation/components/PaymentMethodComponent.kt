@@ -111,7 +111,7 @@ fun PaymentMethodComponent(
                         textAlign = TextAlign.Start,
                         color = AppColors.textColor(),
                         fontSize = 12.sp,
-                        fontFamily = AppFonts.fontFamily(),
+                        fontFamily = AppFonts.fontFamily,
                         fontWeight = FontWeight.Normal,
                     )
 

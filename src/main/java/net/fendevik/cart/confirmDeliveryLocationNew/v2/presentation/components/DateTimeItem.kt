@@ -33,8 +33,8 @@ fun DateItem(
 ) {
     // Selection is shown only by turning the border and text white. The background stays
     // transparent.
-    val borderColor = if (isSelected) Color.White else AppColors.border
-    val textColor = if (isSelected) Color.White else AppColors.textSecondary
+    val borderColor = if (isSelected) Color.White else AppColors.border()
+    val textColor = if (isSelected) Color.White else AppColors.textSecondary()
 
     Box(
         modifier = Modifier
@@ -72,8 +72,8 @@ fun TimeItem(
     onItemClick: (Slot) -> Unit,
     onReturnItemClick: (Slot) -> Unit,
 ) {
-    val borderColor = if (isSelected) Color.White else AppColors.border
-    val textColor = if (isSelected) Color.White else AppColors.textSecondary
+    val borderColor = if (isSelected) Color.White else AppColors.border()
+    val textColor = if (isSelected) Color.White else AppColors.textSecondary()
 
     Box(
         modifier = Modifier

@@ -125,7 +125,7 @@ fun RadioButtonRow(
                             text = title,
                             fontSize = 11.sp,
                             fontWeight = FontWeight.ExtraBold,
-                            fontFamily = AppFonts.fontFamily(),
+                            fontFamily = AppFonts.fontFamily,
                             textAlign = TextAlign.Center
                         )
                     }
