@@ -17,13 +17,13 @@ suspend fun handleDetailsState(
 ) {
     // An empty error string counts as no error.
     if (!getDetailsState(detailsState).paymentError.isNullOrEmpty()) {
-        scope.launch { sheetState.l() }
+        scope.launch { sheetState.hide() }
         // Cleared at once, without waiting for the launched sheet call, so the error is handled
         // only once.
         getDetailsState(detailsState).paymentError = null
     }
     if (getDetailsState(detailsState).isPaymentRequested) {
-        scope.launch { sheetState.l() }
+        scope.launch { sheetState.hide() }
         getDetailsState(detailsState).isPaymentRequested = false
         setPaymentFlowActive(paymentFlowState, true)
     }

@@ -15,7 +15,7 @@ suspend fun handleSheetFlags(
     cardSheetState: MutableState<Boolean>
 ) {
     if (model.sheetFlags.value.first) {
-        scope.launch { sheetState.l() }
+        scope.launch { sheetState.hide() }
         // Clears both flags, so when both were true the second branch never runs.
         model.sheetFlags.value = Pair(false, false)
     }
@@ -23,7 +23,7 @@ suspend fun handleSheetFlags(
         scope.launch {
             // The card sheet is marked visible first.
             setCardSheetVisible(cardSheetState, true)
-            sheetState.l()
+            sheetState.hide()
         }
         model.sheetFlags.value = Pair(false, false)
     }

@@ -7,5 +7,5 @@ import androidx.compose.material.ModalBottomSheetState
  */
 suspend fun hideSheetAfterCancel(sheetState: ModalBottomSheetState) {
     // Must be called from a coroutine, since this function suspends.
-    sheetState.l()
+    sheetState.hide()
 }

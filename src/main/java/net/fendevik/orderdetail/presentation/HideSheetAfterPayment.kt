@@ -7,5 +7,5 @@ import androidx.compose.material.ModalBottomSheetState
  */
 suspend fun hideSheetAfterPayment(sheetState: ModalBottomSheetState) {
     // Suspends, so callers need a coroutine such as a launched effect.
-    sheetState.l()
+    sheetState.hide()
 }

@@ -45,7 +45,7 @@ internal class OrderDetailsExceptionEffect(
         // Checked separately from the error, so one run can show a toast and also act on the
         // result.
         if (readExceptionState(state).result != null) {
-            sheetState.l()
+            sheetState.hide()
         }
     }
 }

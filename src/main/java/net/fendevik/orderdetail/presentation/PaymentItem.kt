@@ -90,7 +90,7 @@ class PaymentItem(
             // onPaymentMethodsClicked runs before the sheet call in the same coroutine, so if it
             // suspends, the sheet waits for it.
             model.onPaymentMethodsClicked()
-            sheetState.l()
+            sheetState.hide()
         }
     }
 
@@ -106,7 +106,7 @@ class PaymentItem(
         if (cardSelectedState.value) return
         scope.launch {
             model.onPaymentMethodsClicked()
-            sheetState.l()
+            sheetState.hide()
         }
     }
 }

@@ -3,6 +3,6 @@ package net.fendevik.orderdetail.presentation
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspends, so it must be called from a coroutine; forwards state.i()'s result.
+ * Suspends, so it must be called from a coroutine; forwards state.show()'s result.
  */
-internal suspend fun openSheet18A(state: ModalBottomSheetState) = state.i()
+internal suspend fun openSheet18A(state: ModalBottomSheetState) = state.show()

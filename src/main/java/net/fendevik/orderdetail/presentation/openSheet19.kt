@@ -3,6 +3,6 @@ package net.fendevik.orderdetail.presentation
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Callable only from a coroutine; the caller resumes once state.i() returns.
+ * Callable only from a coroutine; the caller resumes once state.show() returns.
  */
-internal suspend fun openSheet19(state: ModalBottomSheetState) = state.i()
+internal suspend fun openSheet19(state: ModalBottomSheetState) = state.show()

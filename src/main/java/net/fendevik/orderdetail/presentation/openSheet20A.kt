@@ -3,6 +3,6 @@ package net.fendevik.orderdetail.presentation
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspending delegate to state.i(); no checks or extra steps come before it.
+ * Suspending delegate to state.show(); no checks or extra steps come before it.
  */
-internal suspend fun openSheet20A(state: ModalBottomSheetState) = state.i()
+internal suspend fun openSheet20A(state: ModalBottomSheetState) = state.show()

@@ -3,6 +3,6 @@ package net.fendevik.orderdetail.presentation
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Must run in a coroutine scope; returns exactly what state.i() returns.
+ * Must run in a coroutine scope; returns exactly what state.show() returns.
  */
-internal suspend fun openSheet21(state: ModalBottomSheetState) = state.i()
+internal suspend fun openSheet21(state: ModalBottomSheetState) = state.show()

@@ -3,6 +3,6 @@ package net.fendevik.orderdetail.presentation
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Thin suspending wrapper; any exception from state.i() reaches the caller unchanged.
+ * Thin suspending wrapper; any exception from state.show() reaches the caller unchanged.
  */
-internal suspend fun openSheet22(state: ModalBottomSheetState) = state.i()
+internal suspend fun openSheet22(state: ModalBottomSheetState) = state.show()

@@ -3,6 +3,6 @@ package net.fendevik.orderdetail.presentation
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspends until state.i() completes; the caller needs a coroutine to call it.
+ * Suspends until state.show() completes; the caller needs a coroutine to call it.
  */
-internal suspend fun openSheet3(state: ModalBottomSheetState) = state.i()
+internal suspend fun openSheet3(state: ModalBottomSheetState) = state.show()

@@ -9,7 +9,7 @@ internal suspend fun openSheetAfterCardUpdate(
     card: MadaCard,
     state: ModalBottomSheetState
 ) {
-    // Runs before state.i(), so if x throws, i() never runs.
+    // Runs before state.show(), so if x throws, i() never runs.
     model.x(card)
-    state.i()
+    state.show()
 }

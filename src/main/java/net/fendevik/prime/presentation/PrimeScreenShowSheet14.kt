@@ -8,5 +8,5 @@ internal suspend fun PrimeScreenShowSheet14(
     state: ModalBottomSheetState
 ) {
     // Suspends the caller until i() returns. Must be called from a coroutine.
-    state.i()
+    state.show()
 }

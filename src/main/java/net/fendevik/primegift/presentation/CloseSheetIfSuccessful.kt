@@ -13,7 +13,7 @@ internal suspend fun closeSheetIfSuccessful(
 ) {
     // Waits 3000 ms, three seconds, before acting on the sheet.
     delay(3000)
-    state.i()
+    state.show()
     // Pops back only when isSuccessful is exactly true; false or null keeps the screen. The cast
     // throws if the state is not SendGiftState.
     if ((model.sheetStateValue.value as SendGiftState).isSuccessful == true) {

@@ -6,5 +6,5 @@ import androidx.compose.material.ModalBottomSheetState
  * Suspends, so it must be called from a coroutine.
  */
 internal suspend fun runSheetAction(state: ModalBottomSheetState) {
-    state.i()
+    state.show()
 }

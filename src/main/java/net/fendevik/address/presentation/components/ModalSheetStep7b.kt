@@ -6,5 +6,5 @@ import androidx.compose.material.ModalBottomSheetState
  * Same call as the non-Bahrain branch in resolveCurrentLocation.
  */
 private suspend fun modalSheetStep7b(sheetState: ModalBottomSheetState) {
-    sheetState.l()
+    sheetState.hide()
 }

@@ -6,8 +6,8 @@ import androidx.compose.material.ModalBottomSheetState
 private suspend fun modalSheetStep9(sheetState: ModalBottomSheetState) {
     // Picks between the modalSheetStep8 and modalSheetStep7b calls based on k().
     if (sheetState.k()) {
-        sheetState.i()
+        sheetState.show()
     } else {
-        sheetState.l()
+        sheetState.hide()
     }
 }

@@ -49,6 +49,6 @@ private suspend fun resolveCurrentLocation(
         }
     } else {
         // Same call as modalSheetStep7b.
-        sheetState.l()
+        sheetState.hide()
     }
 }

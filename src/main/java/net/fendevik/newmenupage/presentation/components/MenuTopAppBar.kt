@@ -34,7 +34,7 @@ fun MenuTopAppBar(
             scope.launch {
                 // The back click acts on the bottom sheet state, run in scope so the handler
                 // returns at once.
-                modalBottomSheetState.l()
+                modalBottomSheetState.hide()
             }
         },
         trailingIcon = if (isHighlighted) DrawableIds.highlightedIcon else DrawableIds.defaultIcon,

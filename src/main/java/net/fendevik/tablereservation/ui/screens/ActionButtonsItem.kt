@@ -40,7 +40,7 @@ class ActionButtonsItem(
         scope.launch {
             visible.setSheetVisible(true)
             pending.setPendingText(reservation.mapUrl)
-            state.l()
+            state.hide()
         }
     }
 
@@ -58,7 +58,7 @@ class ActionButtonsItem(
         scope.launch {
             visible.setSheetVisible(true)
             pending.setPendingText(reservation.menuUrl)
-            state.l()
+            state.hide()
         }
     }
 

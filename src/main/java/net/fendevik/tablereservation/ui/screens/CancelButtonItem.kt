@@ -37,7 +37,7 @@ class CancelButtonItem(
         // waiting. The flag is cleared before l() is called, never after.
         scope.launch {
             visible.setSheetVisible(false)
-            state.l()
+            state.hide()
         }
     }
 

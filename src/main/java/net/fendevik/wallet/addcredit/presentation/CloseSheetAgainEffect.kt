@@ -3,6 +3,6 @@ package net.fendevik.wallet.addcredit.presentation
 import androidx.compose.material.ModalBottomSheetState
 
 suspend fun closeSheetAgain(state: ModalBottomSheetState) {
-    // Only calls state.l(); failures and cancellation propagate to the caller unchanged.
-    state.l()
+    // Only calls state.hide(); failures and cancellation propagate to the caller unchanged.
+    state.hide()
 }

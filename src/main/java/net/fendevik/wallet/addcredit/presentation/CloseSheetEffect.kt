@@ -3,6 +3,6 @@ package net.fendevik.wallet.addcredit.presentation
 import androidx.compose.material.ModalBottomSheetState
 
 suspend fun closeSheet(state: ModalBottomSheetState) {
-    // Nothing catches here, so exceptions or cancellation from state.l() reach the caller.
-    state.l()
+    // Nothing catches here, so exceptions or cancellation from state.hide() reach the caller.
+    state.hide()
 }

@@ -4,7 +4,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
 
 suspend fun openRedeemSheet(state: ModalBottomSheetState, redeemSheetVisible: MutableState<Boolean>) {
-    // Set before state.l() runs, and left true if that call throws.
+    // Set before state.hide() runs, and left true if that call throws.
     redeemSheetVisible.value = true
-    state.l()
+    state.hide()
 }

@@ -8,5 +8,5 @@ import androidx.compose.material.ModalBottomSheetState
  */
 @OptIn(ExperimentalMaterialApi::class)
 internal suspend fun hideBottomSheet(state: ModalBottomSheetState) {
-    state.l()
+    state.hide()
 }

@@ -13,6 +13,6 @@ internal class ScrollAndSheetEffect(
      */
     suspend operator fun invoke() {
         listState.l(0)
-        sheetState.i()
+        sheetState.show()
     }
 }
