@@ -68,7 +68,7 @@ fun GroceryItemsList(
                 bottom = spacing.itemSpacing
             )
             .background(
-                color = Color.g()
+                color = Color.Transparent
             ),
         state = lazyGridState,
         contentPadding = PaddingValues(bottom = spacing.bottomPadding),

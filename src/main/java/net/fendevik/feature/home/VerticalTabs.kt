@@ -65,7 +65,7 @@ internal fun VerticalTabs(
         modifier = modifier
             .fillMaxWidth()
             .height(tabWidth)
-            .background(Color.g()),
+            .background(Color.Transparent),
         contentAlignment = if (isExpanded) {
             Alignment.Center
         } else {
@@ -269,7 +269,7 @@ private fun HorizontalTabContent(
                 shape = EvolvTheme.shapes.tabShape()
             )
             .background(
-                color = Color.i()
+                color = Color.White
             )
             .border(
                 width = borderWidth,

@@ -77,14 +77,14 @@ fun CategoryItem(categoryName: String,
                 .fillMaxWidth()
                 .padding(vertical = EvolvTheme.spacing.b())
                 .weight(5f),
-            textAlign = TextAlign.f(),
+            textAlign = TextAlign.Start,
             color = MenuThemeColors.getThemeColor(EvolvTheme)
         )
         Text(
             text = count.toString(),
             style = EvolvTheme.typography.c().b().b(),
             modifier = Modifier,
-            textAlign = TextAlign.f(),
+            textAlign = TextAlign.Start,
             color = EvolvTheme.colors.c().h().a(),
         )
     }

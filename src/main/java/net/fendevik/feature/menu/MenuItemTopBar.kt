@@ -52,7 +52,7 @@ fun MenuItemTopBar(
             Text(
                 text = itemName,
                 color = MenuThemeColors.get(),
-                textAlign = TextAlign.a(),
+                textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = EvolvTheme.typography.b().b()

@@ -23,9 +23,9 @@ internal object ComposableSingletons {
             text = stringResource(StringResourceIds.listTitle),
             color = EvolvTheme.colors.text.secondary.base,
             fontSize = 14.sp,
-            fontWeight = FontWeight.h(),
+            fontWeight = FontWeight.SemiBold,
             fontFamily = currentFontFamily,
-            textAlign = TextAlign.f(),
+            textAlign = TextAlign.Start,
         )
     }
 
@@ -37,9 +37,9 @@ internal object ComposableSingletons {
             text = stringResource(StringResourceIds.listSecondaryTitle),
             color = ThemeColors.surfaceDark,
             fontSize = 14.sp,
-            fontWeight = FontWeight.h(),
+            fontWeight = FontWeight.SemiBold,
             fontFamily = currentFontFamily,
-            textAlign = TextAlign.f()
+            textAlign = TextAlign.Start
         )
     }
 

@@ -27,7 +27,7 @@ internal object ComposableSingletonsOrderDetailsScreenKt {
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = AppFonts.fontFamily,
-            textAlign = TextAlign.f()
+            textAlign = TextAlign.Start
         )
     }
     //</editor-fold>

@@ -48,7 +48,7 @@ object PrimeGiftComposables {
                 color = surfaceDark,
                 fontSize = 15.sp,
                 fontFamily = currentFontFamily,
-                fontWeight = FontWeight.b.g(),
+                fontWeight = FontWeight.Normal,
             )
         )
         Spacer(modifier = Modifier.i(12.dp))
@@ -61,7 +61,7 @@ object PrimeGiftComposables {
                 color = surfaceDark,
                 fontSize = 15.sp,
                 fontFamily = currentFontFamily,
-                fontWeight = FontWeight.b.g(),
+                fontWeight = FontWeight.Normal,
             )
         )
         Spacer(modifier = Modifier.i(12.dp))
@@ -74,7 +74,7 @@ object PrimeGiftComposables {
                 color = surfaceDark,
                 fontSize = 15.sp,
                 fontFamily = currentFontFamily,
-                fontWeight = FontWeight.b.g()
+                fontWeight = FontWeight.Normal
             )
         )
         Spacer(modifier = Modifier.i(12.dp))

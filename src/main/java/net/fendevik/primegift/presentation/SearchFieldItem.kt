@@ -45,7 +45,7 @@ internal class SearchFieldItem(
             textStyle = TextStyle(
                 color = onPrimary,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.b.g(),
+                fontWeight = FontWeight.Normal,
                 fontFamily = currentFontFamily,
                 lineHeight = 16.sp,
             ),

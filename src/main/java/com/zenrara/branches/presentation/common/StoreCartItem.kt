@@ -108,7 +108,7 @@ fun StoreCartItem(
             val color = when(dismissState.dismissDirection) {
                 // The direction can be Settled while idle, so that branch also needs a colour.
                 // Start-to-end swiping is disabled below.
-                SwipeToDismissBoxValue.StartToEnd -> Color.g()
+                SwipeToDismissBoxValue.StartToEnd -> Color.Transparent
                 SwipeToDismissBoxValue.EndToStart -> MaterialTheme.colorScheme.negativeContent
                 SwipeToDismissBoxValue.Settled -> Color.e()
             }

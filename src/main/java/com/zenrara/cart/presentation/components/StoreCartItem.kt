@@ -98,7 +98,7 @@ fun StoreCartItem(
             val backgroundColor = when (dismissState.d()) {
                 // The when covers all three SwipeToDismissBoxValue values, so it needs no else
                 // branch.
-                SwipeToDismissBoxValue.StartToEnd -> Color.g()
+                SwipeToDismissBoxValue.StartToEnd -> Color.Transparent
                 SwipeToDismissBoxValue.EndToStart -> MaterialTheme.colorScheme.alertColor
                 SwipeToDismissBoxValue.Settled -> Color.e()
             }
@@ -242,7 +242,7 @@ fun StoreCartItem(
                                     .height(22.dp)
                                     .wrapContentWidth(),
                                 color = MaterialTheme.colorScheme.X(),
-                                textAlign = TextAlign.a(),
+                                textAlign = TextAlign.Center,
                                 style = MaterialTheme.typography.labelSmall,
                             )
                             Spacer(modifier = Modifier.width(12.dp))

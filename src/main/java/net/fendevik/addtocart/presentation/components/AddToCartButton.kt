@@ -121,7 +121,7 @@ fun AddToCartButton(
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = getCurrentFontFamily(),
-            textAlign = TextAlign.f(),
+            textAlign = TextAlign.Start,
             maxLines = 2
         )
         // The weight takes up the free space in the button's row, pushing the price text toward
@@ -133,7 +133,7 @@ fun AddToCartButton(
             fontSize = 15.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = getCurrentFontFamily(),
-            textAlign = TextAlign.b(),
+            textAlign = TextAlign.End,
             overflow = TextOverflow.b(),
             maxLines = 2
         )

@@ -31,7 +31,7 @@ fun SizeItem(sizeItem: Size, viewModel: MenuDetailsViewModel) {
 
     Row(
         modifier = Modifier
-            .background(Color.i())
+            .background(Color.White)
             .clickable { onCardClick(viewModel, sizeItem) }
     ) {
         // Width is capped relative to the screen so the radio button keeps room; on a 360dp screen

@@ -122,7 +122,7 @@ internal fun OrderStatusScreen(
     ModalBottomSheetLayout(
         sheetState = modalSheetState,
         sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
-        sheetBackgroundColor = Color.i(),
+        sheetBackgroundColor = Color.White,
         sheetContent = {
             OrderAcceptedBottomSheet(
                 isListItemLimitExceed = true,

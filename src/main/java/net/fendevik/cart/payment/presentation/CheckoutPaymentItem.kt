@@ -47,7 +47,7 @@ class CheckoutPaymentItem(
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
                 fontFamily = getCurrentFontFamily(),
-                textAlign = TextAlign.f()
+                textAlign = TextAlign.Start
             )
             Spacer(Modifier.size(15.dp))
             // selectedState must hold a SelectedPaymentMethod or null; any other non-null value
@@ -68,7 +68,7 @@ class CheckoutPaymentItem(
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
                 fontFamily = getCurrentFontFamily(),
-                textAlign = TextAlign.f()
+                textAlign = TextAlign.Start
             )
             Spacer(Modifier.size(15.dp))
             // The Mada card state must hold a MadaCard or null for the cast to succeed.

@@ -39,7 +39,7 @@ fun CouponContent(
     date: String,
 ) {
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        CouponInfoText(text = title, fontWeight = FontWeight.b.h(), fontSize = 14.sp)
+        CouponInfoText(text = title, fontWeight = FontWeight.SemiBold, fontSize = 14.sp)
         Spacer(modifier = Modifier.height(4.dp))
         CouponInfoText(text = description, fontWeight = FontWeight.b.k(), fontSize = 11.sp)
         Spacer(modifier = Modifier.height(2.dp))

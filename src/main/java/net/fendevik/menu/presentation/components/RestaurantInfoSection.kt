@@ -98,7 +98,7 @@ fun RestaurantInfoSection(restaurant: MenuRestaurant) {
             .fillMaxWidth()
             .padding(start = 10.dp, end = 10.dp, bottom = 8.dp)
             .clip(RoundedCornerShape(8.dp))
-            .background(Color.i()),
+            .background(Color.White),
         contentAlignment = Alignment.TopStart
     ) {
         Row(

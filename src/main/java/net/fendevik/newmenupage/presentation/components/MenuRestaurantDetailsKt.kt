@@ -32,7 +32,7 @@ fun MenuRestaurantDetails(
                 .fillMaxWidth()
                 .padding(10.dp)
                 .background(
-                    color = Color.i(),
+                    color = Color.White,
                     shape = RoundedCornerShape(12.dp)
                 )
         } else Modifier,

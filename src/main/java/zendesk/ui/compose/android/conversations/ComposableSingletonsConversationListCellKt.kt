@@ -23,7 +23,7 @@ object ComposableSingletonsConversationListCellKt {
             avatarBackgroundColor = MaterialTheme.colorScheme.U(),
             avatarTextColor = MaterialTheme.colorScheme.U(),
             containerColor = MaterialTheme.colorScheme.U().copy(alpha=StringIds.textLowerQ.loadFloatResource()),
-            titleTextColor = Color.i(),
+            titleTextColor = Color.White,
             contentTextColor = Color.f(),
             onConversationClick = {},
         )
@@ -51,7 +51,7 @@ object ComposableSingletonsConversationListCellKt {
             avatarBackgroundColor = MaterialTheme.colorScheme.U(),
             avatarTextColor = MaterialTheme.colorScheme.U(),
             containerColor = MaterialTheme.colorScheme.U().copy(alpha=StringIds.textLowerQ.loadFloatResource()),
-            titleTextColor = Color.i(),
+            titleTextColor = Color.White,
             contentTextColor = Color.f(),
             onConversationClick = {},
         )

@@ -24,7 +24,7 @@ internal class TitleItem(private val titleState: MutableState<String>) {
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = currentFontFamily,
-            textAlign = TextAlign.f(),
+            textAlign = TextAlign.Start,
         )
     }
 }

@@ -54,7 +54,7 @@ public fun AddressContainer(
                 // The ripple colour differs when there is no click action
                 indication = rememberRipple(
                     bounded = true,
-                    color = if (onChangeClick == null) AppColors.inactiveRippleColor() else Color.g()
+                    color = if (onChangeClick == null) AppColors.inactiveRippleColor() else Color.Transparent
                 ),
                 onClick = { onChangeClick?.invoke() }
             )

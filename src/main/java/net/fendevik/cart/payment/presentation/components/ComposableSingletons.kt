@@ -133,7 +133,7 @@ internal object ComposableSingletons {
                     fontFamily = AppFonts.fontFamily,
                     letterSpacing = 0L,
                     textDecoration = null,
-                    textAlign = TextAlign.Companion.f(),
+                    textAlign = TextAlign.Start,
                     lineHeight = 0L,
                     overflow = 0,
                     softWrap = false,

@@ -68,7 +68,7 @@ fun PaymentMethodComponent(
             modifier = Modifier
                 .fillMaxHeight()
                 .size(20.dp)
-                .background(Color.Companion.i()),
+                .background(Color.White),
             contentAlignment = Alignment.TopStart
         ) {
             // The icon and title row is drawn only when the resolved title has text. The checkbox
@@ -100,7 +100,7 @@ fun PaymentMethodComponent(
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = getCurrentFontFamily(),
-                        textAlign = TextAlign.Companion.a()
+                        textAlign = TextAlign.Center
                     )
                 }
             }

@@ -60,7 +60,7 @@ fun PaymentMethodsContainerV2(
                 shape = RoundedCornerShape(10.dp)
             )
             .background(
-                color = Color.Companion.i(),
+                color = Color.White,
             ),
         contentAlignment = Alignment.TopStart
     ) {
@@ -102,7 +102,7 @@ fun PaymentMethodsContainerV2(
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = getCurrentFontFamily(),
-                textAlign = TextAlign.Companion.a()
+                textAlign = TextAlign.Center
             )
         }
 
@@ -121,7 +121,7 @@ fun PaymentMethodsContainerV2(
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = getCurrentFontFamily(),
-                    textAlign = TextAlign.Companion.a()
+                    textAlign = TextAlign.Center
                 )
 
                 Spacer(modifier = Modifier.width(5.dp))
@@ -160,7 +160,7 @@ fun PaymentMethodsContainerV2(
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Companion.k(),
                         fontFamily = getCurrentFontFamily(),
-                        textAlign = TextAlign.Companion.a()
+                        textAlign = TextAlign.Center
                     )
                 } else {
                     if (isDisabled) {
@@ -176,7 +176,7 @@ fun PaymentMethodsContainerV2(
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Companion.k(),
                             fontFamily = getCurrentFontFamily(),
-                            textAlign = TextAlign.Companion.a()
+                            textAlign = TextAlign.Center
                         )
 
                     } else {
@@ -194,7 +194,7 @@ fun PaymentMethodsContainerV2(
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Companion.k(),
                             fontFamily = getCurrentFontFamily(),
-                            textAlign = TextAlign.Companion.a()
+                            textAlign = TextAlign.Center
                         )
                     }
                 }

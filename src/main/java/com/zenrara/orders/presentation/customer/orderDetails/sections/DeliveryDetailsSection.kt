@@ -293,7 +293,7 @@ fun DeliveryDetailsSection(
                                     Text(
                                         text = otp,
                                         color = MaterialTheme.colorScheme.U(),
-                                        textAlign = TextAlign.f(),
+                                        textAlign = TextAlign.Start,
                                         overflow = TextOverflow.b(),
                                         maxLines = 1,
                                         style = MaterialTheme.typography.bodyMedium

@@ -36,7 +36,7 @@ object ComposableSingletons {
                     fontSize = 14.sp,
                     fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.ExtraLight,
-                    textAlign = TextAlign.Companion.f()
+                    textAlign = TextAlign.Start
                 )
             }
         ) as Function3<AnimatedVisibilityScope, Composer, Int, Unit>
@@ -59,7 +59,7 @@ object ComposableSingletons {
                     fontSize = 14.sp,
                     fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.ExtraLight,
-                    textAlign = TextAlign.Companion.f()
+                    textAlign = TextAlign.Start
                 )
             }
         ) as Function3<AnimatedVisibilityScope, Composer, Int, Unit>
