@@ -37,7 +37,7 @@ private fun HandleScreenContent(
     onSheetDismiss: (Boolean) -> Unit,
 ) {
     FendevikBottomSheet(
-        containerColor = EvolvTheme.colors.surface.primary.base,
+        containerColor = EvolvTheme.colors.surface.primary.color,
         onDismissRequest = {
             onSheetDismiss(false)
         },

@@ -71,7 +71,7 @@ internal fun FlagValueDropDown(
     DropdownMenu(
         expanded = expanded,
         onDismissRequest = onDismissRequest,
-        modifier = Modifier.background(EvolvTheme.colors.surface.secondary.base),
+        modifier = Modifier.background(EvolvTheme.colors.surface.secondary.color),
     ) {
         options.forEach { (value, text) ->
             FlagValueDropdownMenuItem(

@@ -45,13 +45,13 @@ fun CouponBottomSheet(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = EvolvTheme.colors.surface.primary.default),
+            .background(color = EvolvTheme.colors.surface.primary.color),
     ) {
 
         Text(
             text = stringResource(R.string.coupon_details),
             style = EvolvTheme.typography.heading.small,
-            color = EvolvTheme.colors.text.primary.default,
+            color = EvolvTheme.colors.content.primary.color,
             textAlign = TextAlign.Center,
             modifier = Modifier.fillMaxWidth()
         )
@@ -62,7 +62,7 @@ fun CouponBottomSheet(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = EvolvTheme.colors.surface.primary.default,
+                    color = EvolvTheme.colors.surface.primary.color,
                     shape = EvolvTheme.shapes.medium
                 )
                 .padding(bottom = EvolvTheme.spacing.spacing24)
@@ -97,7 +97,7 @@ fun CouponBottomSheet(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
-                        color = EvolvTheme.colors.surface.secondary.default,
+                        color = EvolvTheme.colors.surface.secondary.color,
                         shape = RoundedCornerShape(bottomEnd = 16.dp, bottomStart = 16.dp)
                     )
                     .padding(

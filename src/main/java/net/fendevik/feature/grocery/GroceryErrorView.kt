@@ -48,7 +48,7 @@ fun EmptyListStateView(modifier: Modifier = Modifier) {
         )
         Text(
             stringResource(Res.style.empty_list_message),
-            color = EvolvTheme.colors.text.secondary.base,
+            color = EvolvTheme.colors.content.secondary.color,
             textAlign = TextAlign.Center,
             style = EvolvTheme.typography.body.secondary.regular
         )
@@ -93,7 +93,7 @@ fun ErrorView(
                 title,
                 textAlign = TextAlign.Center,
                 style = EvolvTheme.typography.heading.secondary.copy(
-                    color = EvolvTheme.colors.text.primary.base,
+                    color = EvolvTheme.colors.content.primary.color,
                     fontWeight = FontWeight.Medium
                 )
             )
@@ -105,7 +105,7 @@ fun ErrorView(
                 message,
                 textAlign = TextAlign.Center,
                 style = EvolvTheme.typography.body.secondary.regular.copy(
-                    color = EvolvTheme.colors.text.secondary.base
+                    color = EvolvTheme.colors.content.secondary.color
                 )
             )
         }
@@ -130,13 +130,13 @@ fun NoResultsView(searchQuery: String) {
         // appears with its quotes.
         Text(
             stringResource(Res.style.no_results_title, "\"$searchQuery\""),
-            color = EvolvTheme.colors.text.primary.base,
+            color = EvolvTheme.colors.content.primary.color,
             style = EvolvTheme.typography.body.primary.strong
         )
 
         Text(
             stringResource(Res.style.no_results_message),
-            color = EvolvTheme.colors.text.tertiary.base,
+            color = EvolvTheme.colors.content.tertiary.color,
             style = EvolvTheme.typography.body.secondary.regular
         )
     }

@@ -55,7 +55,7 @@ fun MenuItemTopBar(
                 text = itemName,
                 style = EvolvTheme.typography.heading.small,
                 textAlign = TextAlign.Center,
-                color = EvolvTheme.colors.text.primary.default,
+                color = EvolvTheme.colors.content.primary.color,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )

@@ -29,7 +29,7 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
 fun MenuSubVariantItem(variantItem: NestedVariantOption, onMenuItemVariantChange: () -> Unit) {
     Box(
         modifier = Modifier
-            .background(color = EvolvTheme.colors.surface.primary.base)
+            .background(color = EvolvTheme.colors.surface.primary.color)
             .padding(bottom = EvolvTheme.spacing.large)
             .clickable { invokeIfNotHandled(variantItem, onMenuItemVariantChange) }
     ) {
@@ -47,7 +47,7 @@ fun MenuSubVariantItem(variantItem: NestedVariantOption, onMenuItemVariantChange
             ) {
                 Text(
                     text = variantItem.name,
-                    color = EvolvTheme.colors.text.primary.base,
+                    color = EvolvTheme.colors.content.primary.color,
                     maxLines = 2,
                     style = EvolvTheme.typography.body.bold
                 )
@@ -63,7 +63,7 @@ fun MenuSubVariantItem(variantItem: NestedVariantOption, onMenuItemVariantChange
                         stringResource(R.string.calories_value, calories.toInt())
                     Text(
                         text = caloriesWithUnit,
-                        color = EvolvTheme.colors.text.secondary.base,
+                        color = EvolvTheme.colors.content.secondary.color,
                         style = EvolvTheme.typography.caption.small.bold
                     )
                 }
@@ -82,7 +82,7 @@ fun MenuSubVariantItem(variantItem: NestedVariantOption, onMenuItemVariantChange
                     modifier = Modifier
                         .widthIn(max = 100.dp)
                         .padding(end = EvolvTheme.spacing.large),
-                    color = EvolvTheme.colors.text.primary.base,
+                    color = EvolvTheme.colors.content.primary.color,
                     style = EvolvTheme.typography.caption.small.regular
                 )
             }

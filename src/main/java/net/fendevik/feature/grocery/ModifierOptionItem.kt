@@ -101,9 +101,9 @@ internal fun ModifierOptionItem(
                     text = modifierOption.name,
                     style = EvolvTheme.typography.body.medium,
                     color = if (isEnabledState.value) {
-                        EvolvTheme.colors.text.secondary.color
+                        EvolvTheme.colors.content.secondary.color
                     } else {
-                        EvolvTheme.colors.text.primary.color
+                        EvolvTheme.colors.content.primary.color
                     },
                     maxLines = 2,
                 )
@@ -117,7 +117,7 @@ internal fun ModifierOptionItem(
                             id = R.string.cal,
                             formatArgs = *arrayOf(modifierOption.calories.toInt())
                         ),
-                        color = EvolvTheme.colors.text.secondary.color,
+                        color = EvolvTheme.colors.content.secondary.color,
                         style = EvolvTheme.typography.caption.small.regular,
                     )
                 }
@@ -137,7 +137,7 @@ internal fun ModifierOptionItem(
                         .padding(
                             end = EvolvTheme.spacing.large
                         ),
-                    color = EvolvTheme.colors.text.primary.color,
+                    color = EvolvTheme.colors.content.primary.color,
                     style = EvolvTheme.typography.caption.small.bold,
                 )
             }

@@ -79,7 +79,7 @@ fun MenuSizeItem(
         ) {
             TextK(
                 text = sizeItem.variantOptionValueName,
-                color = EvolvTheme.colors.text.primary.value,
+                color = EvolvTheme.colors.content.primary.color,
                 maxLines = 2,
                 style = EvolvTheme.typography.label.primary,
             )
@@ -88,7 +88,7 @@ fun MenuSizeItem(
                 TextK(
                     text = stringResource(R.string.size_price, sizeItem.price),
                     modifier = Modifier.padding(end = 4.dp),
-                    color = EvolvTheme.colors.text.secondary.value,
+                    color = EvolvTheme.colors.content.secondary.color,
                     style = EvolvTheme.typography.text.paragraph.small,
                 )
             }
@@ -99,7 +99,7 @@ fun MenuSizeItem(
         if (calculatedSizePrice != "") {
             TextK(
                 text = calculatedSizePrice,
-                color = EvolvTheme.colors.text.primary.value,
+                color = EvolvTheme.colors.content.primary.color,
                 style = EvolvTheme.typography.text.paragraph.regular,
             )
         }

@@ -154,7 +154,7 @@ fun InfoText(
         if (title != null) {
             Text(
                 text = title,
-                color = EvolvTheme.colors.text.primary.value,
+                color = EvolvTheme.colors.content.primary.color,
                 fontSize = EvolvTheme.typography.title.small.fontSize,
                 fontWeight = EvolvTheme.typography.title.small.fontWeight,
                 textAlign = TextAlign.Center,
@@ -163,7 +163,7 @@ fun InfoText(
         }
         Text(
             text = subtitle,
-            color = EvolvTheme.colors.text.tertiary.value,
+            color = EvolvTheme.colors.content.tertiary.color,
             textAlign = TextAlign.Center,
             style = EvolvTheme.typography.body.caption.regular,
         )
@@ -224,7 +224,7 @@ private fun StoreNameWithLogo(
             ) {
                 Text(
                     text = restaurant.name,
-                    color = EvolvTheme.colors.text.primary.value,
+                    color = EvolvTheme.colors.content.primary.color,
                     textAlign = TextAlign.Center,
                     style = EvolvTheme.typography.heading.medium,
                 )
@@ -240,7 +240,7 @@ private fun StoreNameWithLogo(
             if (restaurant.cuisines.isNotEmpty()) {
                 Text(
                     text = name,
-                    color = EvolvTheme.colors.text.secondary.value,
+                    color = EvolvTheme.colors.content.secondary.color,
                     textAlign = TextAlign.Center,
                     style = EvolvTheme.typography.body.caption.regular,
                 )

@@ -92,7 +92,7 @@ fun StoreMenuTopBar(
                     // A single ellipsized line keeps the bar height fixed for long titles.
                     Text(
                         text = title,
-                        color = EvolvTheme.colors.text.primary.color,
+                        color = EvolvTheme.colors.content.primary.color,
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,

@@ -94,7 +94,7 @@ fun MenuVariantItem(
                 Text(
                     text = variantItem.variantOptionName,
                     modifier = Modifier.padding(end = EvolvTheme.spacing.textEnd),
-                    color = EvolvTheme.colors.text.secondary.value,
+                    color = EvolvTheme.colors.content.secondary.color,
                     maxLines = 2,
                     style = EvolvTheme.typography.body.regular
                 )

@@ -59,7 +59,7 @@ fun MarketSection(
     Column(
         modifier = Modifier
             .padding(horizontal = EvolvTheme.spacing.large)
-            .background(EvolvTheme.colors.surface.secondary.default, EvolvTheme.shapes.large)
+            .background(EvolvTheme.colors.surface.secondary.color, EvolvTheme.shapes.large)
     ) {
         // Header: partner name and a small card that opens the partner
         Row(
@@ -87,7 +87,7 @@ fun MarketSection(
                         )
                     },
                 shape = EvolvTheme.shapes.small,
-                colors = CardDefaults.cardColors(containerColor = EvolvTheme.colors.surface.primary.default)
+                colors = CardDefaults.cardColors(containerColor = EvolvTheme.colors.surface.primary.color)
             ) {
                 Icon(
                     imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
@@ -135,7 +135,7 @@ fun MarketCategoryItem(
             .height(148.dp)
             .width(115.dp)
             .clip(EvolvTheme.shapes.medium)
-            .background(EvolvTheme.colors.surface.primary.default)
+            .background(EvolvTheme.colors.surface.primary.color)
             .clickable {
                 onClick()
             }
@@ -159,7 +159,7 @@ fun MarketCategoryItem(
             // Long category names are cut at two lines to stay within the fixed card height.
             Text(
                 text = category.categoryName,
-                color = EvolvTheme.colors.text.secondary.default,
+                color = EvolvTheme.colors.content.secondary.color,
                 textAlign = TextAlign.Center,
                 maxLines = 2,
                 style = EvolvTheme.typography.body.bold

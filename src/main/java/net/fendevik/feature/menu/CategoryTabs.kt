@@ -126,8 +126,8 @@ private fun CategoryItem(name: String, selected: Boolean, onClick: () -> Unit) {
             text = name,
             style = EvolvTheme.typography.heading.section,
             color = when {
-                selected -> EvolvTheme.colors.text.primary.color
-                else -> EvolvTheme.colors.text.primary.color.copy(alpha = 0.5f)
+                selected -> EvolvTheme.colors.content.primary.color
+                else -> EvolvTheme.colors.content.primary.color.copy(alpha = 0.5f)
             },
         )
     }

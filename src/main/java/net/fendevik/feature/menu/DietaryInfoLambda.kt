@@ -20,7 +20,7 @@ val DietaryInfoLambda: @Composable ColumnScope.() -> Unit = {
     ) {
         Text(
             text = stringResource(R.string.dietary_info),
-            color = EvolvTheme.colors.text.primary.color,
+            color = EvolvTheme.colors.content.primary.color,
             style = EvolvTheme.typography.heading.section
         )
         // Top padding and spacing both use itemGap, so the gap under the heading matches the gap

@@ -72,7 +72,7 @@ fun ErrorView(
                 text = it,
                 textAlign = TextAlign.Center,
                 style = EvolvTheme.typography.body.small.regular.copy(
-                    color = EvolvTheme.colors.text.secondary.default
+                    color = EvolvTheme.colors.content.secondary.color
                 )
             )
         }
@@ -159,7 +159,7 @@ fun MenuListEmptyStateView(modifier: Modifier = Modifier) {
             text = stringResource(R.string.empty_state_menu_list_message),
             style = EvolvTheme.typography.body.small.regular,
             textAlign = TextAlign.Center,
-            color = EvolvTheme.colors.text.secondary.default
+            color = EvolvTheme.colors.content.secondary.color
         )
         // This spacer is centred along with the content, so the image and text sit above the
         // vertical centre rather than on it.
@@ -182,7 +182,7 @@ fun NoResultsView(searchQuery: String) {
         )
         Text(
             text = stringResource(R.string.msg_search_empty_state),
-            color = EvolvTheme.colors.text.tertiary.default,
+            color = EvolvTheme.colors.content.tertiary.color,
             style = EvolvTheme.typography.body.small.regular,
         )
     }

@@ -113,7 +113,7 @@ fun MenuItemCard(
             ) {
                 Text(
                     text = itemName,
-                    color = EvolvTheme.colors.text.primary.value,
+                    color = EvolvTheme.colors.content.primary.color,
                     overflow = TextOverflow.Ellipsis,
                     style = EvolvTheme.typography.heading.h5
                 )
@@ -183,7 +183,7 @@ fun ExpandableText(
     Text(
         text = text,
         modifier = modifier,
-        color = EvolvTheme.colors.text.secondary.value,
+        color = EvolvTheme.colors.content.secondary.color,
         overflow = TextOverflow.Ellipsis,
         maxLines = if (expanded) Int.MAX_VALUE else 2,
         onTextLayout = { layoutResult = it },

@@ -80,7 +80,7 @@ fun ModifierOptionItem(
             ) {
                 Text(
                     text = modifierOption.name,
-                    color = if (isDisabled.value) EvolvTheme.colors.text.secondary.color else EvolvTheme.colors.text.primary.color,
+                    color = if (isDisabled.value) EvolvTheme.colors.content.secondary.color else EvolvTheme.colors.content.primary.color,
                     style = EvolvTheme.typography.title.regular,
                     maxLines = 2,
                 )
@@ -90,7 +90,7 @@ fun ModifierOptionItem(
                     val calories = modifierOption.calories.value.toInt()
                     Text(
                         text = stringResource(R.string.cals, calories),
-                        color = EvolvTheme.colors.text.secondary.color,
+                        color = EvolvTheme.colors.content.secondary.color,
                         style = EvolvTheme.typography.body.small.regular
                     )
                 }

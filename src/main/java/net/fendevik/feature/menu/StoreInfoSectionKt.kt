@@ -43,7 +43,7 @@ fun InfoText(label: String?, subtitle: String) {
         if (label != null) {
             Text(
                 text = label,
-                color = EvolvTheme.colors.text.primary.color,
+                color = EvolvTheme.colors.content.primary.color,
                 fontSize = EvolvTheme.typography.title.medium.fontSize,
                 fontWeight = EvolvTheme.typography.title.medium.fontWeight,
                 textAlign = TextAlign.Center,
@@ -52,7 +52,7 @@ fun InfoText(label: String?, subtitle: String) {
         }
         Text(
             text = subtitle,
-            color = EvolvTheme.colors.text.tertiary.color,
+            color = EvolvTheme.colors.content.tertiary.color,
             textAlign = TextAlign.Center,
             style = EvolvTheme.typography.body.small.regular
         )
@@ -148,7 +148,7 @@ fun StoreNameWithLogo(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
                     text = restaurant.name,
-                    color = EvolvTheme.colors.text.primary.color,
+                    color = EvolvTheme.colors.content.primary.color,
                     textAlign = TextAlign.Center,
                     style = EvolvTheme.typography.heading.small
                 )
@@ -166,7 +166,7 @@ fun StoreNameWithLogo(
             if (restaurant.cuisines.isNotEmpty()) {
                 Text(
                     text = cuisines,
-                    color = EvolvTheme.colors.text.secondary.color,
+                    color = EvolvTheme.colors.content.secondary.color,
                     textAlign = TextAlign.Center,
                     style = EvolvTheme.typography.body.small.regular
                 )

@@ -21,7 +21,7 @@ internal object ComposableSingletons {
     val listTitleItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(StringResourceIds.listTitle),
-            color = EvolvTheme.colors.text.secondary.base,
+            color = EvolvTheme.colors.content.secondary.color,
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,
             fontFamily = currentFontFamily,
@@ -50,7 +50,7 @@ internal object ComposableSingletons {
     val listSectionItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(StringResourceIds.listSectionTitle),
-            color = EvolvTheme.colors.text.secondary.base,
+            color = EvolvTheme.colors.content.secondary.color,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
             fontFamily = currentFontFamily,
@@ -60,7 +60,7 @@ internal object ComposableSingletons {
     val primaryOutlinedButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(StringResourceIds.primaryOutlinedButtonLabel),
-            color = EvolvTheme.colors.text.primary.base,
+            color = EvolvTheme.colors.content.primary.color,
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = currentFontFamily
@@ -70,7 +70,7 @@ internal object ComposableSingletons {
     val secondaryOutlinedButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(StringResourceIds.secondaryOutlinedButtonLabel),
-            color = EvolvTheme.colors.text.primary.base,
+            color = EvolvTheme.colors.content.primary.color,
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = currentFontFamily

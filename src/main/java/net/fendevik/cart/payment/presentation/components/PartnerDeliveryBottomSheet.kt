@@ -83,12 +83,12 @@ fun BottomSheetContent(onDismiss: () -> Unit) {
         ) {
             Text(
                 text = stringResource(id = StringResourceIds.partnerDeliveryTitle),
-                color = EvolvTheme.colors.text.primary.base,
+                color = EvolvTheme.colors.content.primary.color,
                 style = EvolvTheme.typography.heading.medium,
             )
             Text(
                 text = stringResource(id = StringResourceIds.partnerDeliveryDescription),
-                color = EvolvTheme.colors.text.secondary.base,
+                color = EvolvTheme.colors.content.secondary.color,
                 style = EvolvTheme.typography.body.medium.regular,
             )
             // Padding on an empty Spacer puts 16dp above and below it, so each of these spacers
@@ -129,12 +129,12 @@ private fun DeliveryInfoItem(icon: ImageVector, title: String, subtitle: String)
         Column {
             Text(
                 text = title,
-                color = EvolvTheme.colors.text.primary.base,
+                color = EvolvTheme.colors.content.primary.color,
                 style = EvolvTheme.typography.title.medium,
             )
             Text(
                 text = subtitle,
-                color = EvolvTheme.colors.text.secondary.base,
+                color = EvolvTheme.colors.content.secondary.color,
                 style = EvolvTheme.typography.body.medium.regular,
             )
         }

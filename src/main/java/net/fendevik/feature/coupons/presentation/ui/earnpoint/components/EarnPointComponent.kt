@@ -88,7 +88,7 @@ fun ProviderComponent(
                 ) {
                     Text(
                         text = provider.providerName,
-                        color = EvolvTheme.colors.text.primary.default,
+                        color = EvolvTheme.colors.content.primary.color,
                         style = EvolvTheme.typography.body.small.bold,
                     )
 
@@ -109,7 +109,7 @@ fun ProviderComponent(
                         Text(
                             text = membershipText,
                             modifier = Modifier.align(Alignment.CenterVertically),
-                            color = EvolvTheme.colors.text.secondary.default,
+                            color = EvolvTheme.colors.content.secondary.color,
                             textAlign = TextAlign.Center,
                             style = EvolvTheme.typography.body.small.regular,
                         )
@@ -125,7 +125,7 @@ fun ProviderComponent(
                 Text(
                     text = provider.pointsMsg,
                     modifier = Modifier.padding(top = EvolvTheme.spacing.small),
-                    color = EvolvTheme.colors.text.primary.default,
+                    color = EvolvTheme.colors.content.primary.color,
                     style = EvolvTheme.typography.body.small.regular,
                 )
             }

@@ -41,7 +41,7 @@ fun ProvidersInfoBox() {
                 .padding(EvolvTheme.spacing.large),
             text = stringResource(StringRes.providersInfo),
             style = EvolvTheme.typography.body.small.regular,
-            color = EvolvTheme.colors.text.primary.default,
+            color = EvolvTheme.colors.content.primary.color,
         )
     }
 }

@@ -131,7 +131,7 @@ fun NewCartItemChoicesCard(
                 Text(
                     text = if (menuExpanded) stringResource(id = StringResourceIds.showLess)
                     else stringResource(id = StringResourceIds.showMore),
-                    color = EvolvTheme.colors.text.primary.color,
+                    color = EvolvTheme.colors.content.primary.color,
                     style = EvolvTheme.typography.label.regular
                 )
 
