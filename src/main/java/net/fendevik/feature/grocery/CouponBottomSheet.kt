@@ -113,7 +113,7 @@ fun CouponBottomSheet(
                 // what gets pasted.
                 Text(
                     text = copyText,
-                    style = EvolvTheme.typography.body.medium.regular,
+                    style = EvolvTheme.typography.paragraph.medium.regular,
                     color = EvolvTheme.colors.text.secondary
                 )
 

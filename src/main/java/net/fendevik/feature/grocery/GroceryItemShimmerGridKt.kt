@@ -125,7 +125,7 @@ fun GroceryItemShimmer() {
         Box(
             modifier = Modifier
                 .fillMaxWidth(0.6f)
-                .height(EvolvTheme.typography.body.medium.regular.n().value.dp)
+                .height(EvolvTheme.typography.paragraph.medium.regular.n().value.dp)
                 .clip(EvolvTheme.shapes.container)
                 .shimmerForeground()
         )

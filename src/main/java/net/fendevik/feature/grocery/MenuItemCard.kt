@@ -171,7 +171,7 @@ fun ExpandableText(
     Text(
         text = text,
         modifier = modifier,
-        style = EvolvTheme.typography.body.medium.regular,
+        style = EvolvTheme.typography.paragraph.medium.regular,
         color = EvolvTheme.colors.text.secondary.main,
         overflow = TextOverflow.Ellipsis,
         maxLines = maxLines,
@@ -187,7 +187,7 @@ fun ExpandableText(
             Text(
                 text = stringResource(if (isExpanded) R.string.show_less else R.string.show_more),
                 color = EvolvTheme.colors.action.primary.main,
-                style = EvolvTheme.typography.body.small.bold
+                style = EvolvTheme.typography.paragraph.small.emphasized
             )
             FendevikImage(resId = if (isExpanded) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down)
         }

@@ -28,7 +28,7 @@ internal object HomeRestaurantsListHeaderLambda {
             Text(
                 text = stringResource(R.string.restaurants_list_header),
                 color = EvolvTheme.colors.content.neutral.secondary,
-                style = EvolvTheme.typography.body.medium.regular,
+                style = EvolvTheme.typography.paragraph.medium.regular,
                 textAlign = TextAlign.Center,
             )
         }

@@ -57,7 +57,7 @@ fun CartButton(
                     vertical = EvolvTheme.spacing.xSmall
                 ),
                 color = EvolvTheme.colors.brand.background.primary,
-                styling = EvolvTheme.typography.body.large.bold,
+                styling = EvolvTheme.typography.paragraph.large.emphasized,
             )
         }
 
@@ -66,7 +66,7 @@ fun CartButton(
         Text(
             text = stringResource(id = NavigationR.string.cart),
             color = EvolvTheme.colors.brand.content.primary,
-            styling = EvolvTheme.typography.body.medium.bold,
+            styling = EvolvTheme.typography.paragraph.medium.emphasized,
         )
 
         // Takes all leftover width, pushing the price to the end edge.
@@ -75,7 +75,7 @@ fun CartButton(
         Text(
             text = totalPrice,
             color = EvolvTheme.colors.brand.content.primary,
-            styling = EvolvTheme.typography.body.medium.bold,
+            styling = EvolvTheme.typography.paragraph.medium.emphasized,
         )
     }
 

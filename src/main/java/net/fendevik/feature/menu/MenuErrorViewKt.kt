@@ -71,7 +71,7 @@ fun ErrorView(
             Text(
                 text = it,
                 textAlign = TextAlign.Center,
-                style = EvolvTheme.typography.body.small.regular.copy(
+                style = EvolvTheme.typography.paragraph.small.regular.copy(
                     color = EvolvTheme.colors.content.secondary.color
                 )
             )
@@ -157,7 +157,7 @@ fun MenuListEmptyStateView(modifier: Modifier = Modifier) {
         )
         Text(
             text = stringResource(R.string.empty_state_menu_list_message),
-            style = EvolvTheme.typography.body.small.regular,
+            style = EvolvTheme.typography.paragraph.small.regular,
             textAlign = TextAlign.Center,
             color = EvolvTheme.colors.content.secondary.color
         )
@@ -178,12 +178,12 @@ fun NoResultsView(searchQuery: String) {
         Text(
             text = stringResource(R.string.no_results_for_query, "\"${searchQuery}\""),
             color = MenuThemeColors.getThemeColor(EvolvTheme),
-            style = EvolvTheme.typography.body.medium.bold
+            style = EvolvTheme.typography.paragraph.medium.emphasized
         )
         Text(
             text = stringResource(R.string.msg_search_empty_state),
             color = EvolvTheme.colors.content.tertiary.color,
-            style = EvolvTheme.typography.body.small.regular,
+            style = EvolvTheme.typography.paragraph.small.regular,
         )
     }
 }

@@ -187,7 +187,7 @@ fun ExpandableText(
         overflow = TextOverflow.Ellipsis,
         maxLines = if (expanded) Int.MAX_VALUE else 2,
         onTextLayout = { layoutResult = it },
-        style = EvolvTheme.typography.body.medium.regular
+        style = EvolvTheme.typography.paragraph.medium.regular
     )
 
     // Keeping the toggle visible while expanded lets the user collapse again, even though the

@@ -91,7 +91,7 @@ fun ModifierOptionItem(
                     Text(
                         text = stringResource(R.string.cals, calories),
                         color = EvolvTheme.colors.content.secondary.color,
-                        style = EvolvTheme.typography.body.small.regular
+                        style = EvolvTheme.typography.paragraph.small.regular
                     )
                 }
             }
@@ -102,7 +102,7 @@ fun ModifierOptionItem(
                 Text(
                     text = "+${modifierOption.priceWithCurrency}",
                     color = EvolvTheme.getThemeColor(),
-                    style = EvolvTheme.typography.body.small.bold,
+                    style = EvolvTheme.typography.paragraph.small.emphasized,
                     modifier = Modifier
                         .widthIn(max = 100.dp)
                         .padding(

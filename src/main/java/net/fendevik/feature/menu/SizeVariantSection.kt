@@ -108,7 +108,7 @@ fun MenuSizeItem(
                     text = stringResource(R.string.cals, sizeItem.calories.value),
                     modifier = Modifier.padding(end = 4.dp),
                     color = EvolvTheme.colors.text.subtle.primary,
-                    style = EvolvTheme.typography.body.small.regular
+                    style = EvolvTheme.typography.paragraph.small.regular
                 )
         }
         // The weighted spacer pushes the price and radio to the end of the row.
@@ -118,7 +118,7 @@ fun MenuSizeItem(
             Text(
                 text = calculatedSizePrice,
                 color = MenuThemeColors.getThemeColor(EvolvTheme),
-                style = EvolvTheme.typography.body.small.bold
+                style = EvolvTheme.typography.paragraph.small.emphasized
             )
         }
         RadioButton(

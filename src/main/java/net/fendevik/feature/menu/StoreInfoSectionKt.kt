@@ -54,7 +54,7 @@ fun InfoText(label: String?, subtitle: String) {
             text = subtitle,
             color = EvolvTheme.colors.content.tertiary.color,
             textAlign = TextAlign.Center,
-            style = EvolvTheme.typography.body.small.regular
+            style = EvolvTheme.typography.paragraph.small.regular
         )
     }
 }
@@ -168,7 +168,7 @@ fun StoreNameWithLogo(
                     text = cuisines,
                     color = EvolvTheme.colors.content.secondary.color,
                     textAlign = TextAlign.Center,
-                    style = EvolvTheme.typography.body.small.regular
+                    style = EvolvTheme.typography.paragraph.small.regular
                 )
             }
         }

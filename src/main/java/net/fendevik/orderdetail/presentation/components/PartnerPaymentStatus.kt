@@ -64,7 +64,7 @@ fun PartnerPaymentStatus(
             text,
             color = EvolvTheme.colors.content.secondary.base,
             textAlign = TextAlign.Center,
-            style = EvolvTheme.typography.body.medium.regular
+            style = EvolvTheme.typography.paragraph.medium.regular
         )
         Spacer(modifier = Modifier.height(32.dp))
         // Hiding the button also drops its trailing 8dp spacer, but the 32dp spacer above it

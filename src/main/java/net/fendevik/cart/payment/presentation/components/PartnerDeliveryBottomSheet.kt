@@ -89,7 +89,7 @@ fun BottomSheetContent(onDismiss: () -> Unit) {
             Text(
                 text = stringResource(id = StringResourceIds.partnerDeliveryDescription),
                 color = EvolvTheme.colors.content.secondary.color,
-                style = EvolvTheme.typography.body.medium.regular,
+                style = EvolvTheme.typography.paragraph.medium.regular,
             )
             // Padding on an empty Spacer puts 16dp above and below it, so each of these spacers
             // adds 32dp of vertical space.
@@ -135,7 +135,7 @@ private fun DeliveryInfoItem(icon: ImageVector, title: String, subtitle: String)
             Text(
                 text = subtitle,
                 color = EvolvTheme.colors.content.secondary.color,
-                style = EvolvTheme.typography.body.medium.regular,
+                style = EvolvTheme.typography.paragraph.medium.regular,
             )
         }
     }

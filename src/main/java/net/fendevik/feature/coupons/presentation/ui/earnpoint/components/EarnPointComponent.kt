@@ -89,7 +89,7 @@ fun ProviderComponent(
                     Text(
                         text = provider.providerName,
                         color = EvolvTheme.colors.content.primary.color,
-                        style = EvolvTheme.typography.body.small.bold,
+                        style = EvolvTheme.typography.paragraph.small.emphasized,
                     )
 
                     // Only this inner row is clickable, so the tap target covers the label, arrow
@@ -111,7 +111,7 @@ fun ProviderComponent(
                             modifier = Modifier.align(Alignment.CenterVertically),
                             color = EvolvTheme.colors.content.secondary.color,
                             textAlign = TextAlign.Center,
-                            style = EvolvTheme.typography.body.small.regular,
+                            style = EvolvTheme.typography.paragraph.small.regular,
                         )
                         LocalImage(
                             Modifier.padding(start = EvolvTheme.spacing.small),
@@ -126,7 +126,7 @@ fun ProviderComponent(
                     text = provider.pointsMsg,
                     modifier = Modifier.padding(top = EvolvTheme.spacing.small),
                     color = EvolvTheme.colors.content.primary.color,
-                    style = EvolvTheme.typography.body.small.regular,
+                    style = EvolvTheme.typography.paragraph.small.regular,
                 )
             }
         }

@@ -40,7 +40,7 @@ fun ProvidersInfoBox() {
                 .align(Alignment.Center)
                 .padding(EvolvTheme.spacing.large),
             text = stringResource(StringRes.providersInfo),
-            style = EvolvTheme.typography.body.small.regular,
+            style = EvolvTheme.typography.paragraph.small.regular,
             color = EvolvTheme.colors.content.primary.color,
         )
     }
