@@ -61,7 +61,7 @@ class PhoneNumberViewContent(
             // backgroundColor goes to both this surface and the picker so they match. The border
             // frames the picker only.
             Surface(
-                shape = EvolvTheme.shapes.medium,
+                shape = EvolvTheme.shapes.venus,
                 color = backgroundColor,
                 border = BorderStroke(1.dp, EvolvTheme.colors.border.subtle)
             ) {
@@ -81,7 +81,7 @@ class PhoneNumberViewContent(
                     .padding(start = EvolvTheme.spacing.small),
                 value = phoneNumberState.value.phoneNumber,
                 onValueChange = remember(onValueChange) { { onValueChange(it) } },
-                shape = EvolvTheme.shapes.medium,
+                shape = EvolvTheme.shapes.venus,
                 colors = colors,
                 contentPadding = contentPadding,
                 singleLine = true,

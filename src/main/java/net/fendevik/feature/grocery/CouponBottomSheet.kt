@@ -63,13 +63,13 @@ fun CouponBottomSheet(
                 .fillMaxWidth()
                 .background(
                     color = EvolvTheme.colors.surface.primary.color,
-                    shape = EvolvTheme.shapes.medium
+                    shape = EvolvTheme.shapes.venus
                 )
                 .padding(bottom = EvolvTheme.spacing.spacing24)
                 .border(
                     width = 1.dp,
                     color = EvolvTheme.colors.border.primary,
-                    shape = EvolvTheme.shapes.medium
+                    shape = EvolvTheme.shapes.venus
                 )
         ) {
             // The discount type is the title followed by a suffix chosen from the coupon type,

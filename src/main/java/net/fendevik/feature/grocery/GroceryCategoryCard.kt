@@ -51,7 +51,7 @@ fun ColumnScope.GroceryCategoryCard(
             modifier = Modifier
                 .weight(3f)
                 .fillMaxWidth()
-                .clip(EvolvTheme.shapes.medium),
+                .clip(EvolvTheme.shapes.venus),
             contentScale = ContentScale.Crop
         )
         // Titles longer than two lines are cut with an ellipsis.

@@ -55,8 +55,8 @@ fun GroceryItem(
     Box(modifier = Modifier.wrapContentSize()) {
       FendevikRemoteImage(
         Modifier
-          .border(0.5.dp, EvolvTheme.colors.border.primary, EvolvTheme.shapes.medium)
-          .clip(EvolvTheme.shapes.medium)
+          .border(0.5.dp, EvolvTheme.colors.border.primary, EvolvTheme.shapes.venus)
+          .clip(EvolvTheme.shapes.venus)
           .size(120.dp),
         item.image,
         contentScale = ContentScale.Crop,

@@ -75,7 +75,7 @@ fun ColumnScope.GroceryItemsSearchSheetContent(
                 },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .shadow(elevation = 3.dp, shape = EvolvTheme.shapes.medium)
+                    .shadow(elevation = 3.dp, shape = EvolvTheme.shapes.venus)
                     .focusRequester(focusRequester),
                 placeholder = stringResource(R.string.search_placeholder),
                 null,

@@ -114,7 +114,7 @@ private fun HorizontalContent(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clip(EvolvTheme.shapes.medium)
+                .clip(EvolvTheme.shapes.venus)
                 .clickable(onClick = { onClick() })
                 .padding(EvolvTheme.dimens.medium),
             horizontalArrangement = Arrangement.Center,
@@ -241,7 +241,7 @@ private fun AlfeelTabImage(
     FendevikRemoteImage(
         modifier = Modifier
             .size(size)
-            .clip(EvolvTheme.shapes.large),
+            .clip(EvolvTheme.shapes.neptune),
         model = url,
     )
 }

@@ -42,7 +42,7 @@ fun FilterTagsItem(
     val bg: Color = if (isSelected) EvolvTheme.colors.brand.accent.solid else EvolvTheme.colors.surface.secondary.fill
     val text: Color = if (isSelected) EvolvTheme.colors.text.neutral.inverse else EvolvTheme.colors.text.neutral.primary
     val borderWidth: Dp = if (isSelected) 0.dp else 0.5.dp
-    val shape = EvolvTheme.shapes.small
+    val shape = EvolvTheme.shapes.earth
 
     // Clip comes first so the click ripple and the background stay inside the shape. Padding comes
     // last so it insets only the content.

@@ -59,14 +59,14 @@ fun MarketSection(
     Column(
         modifier = Modifier
             .padding(horizontal = EvolvTheme.spacing.large)
-            .background(EvolvTheme.colors.surface.secondary.color, EvolvTheme.shapes.large)
+            .background(EvolvTheme.colors.surface.secondary.color, EvolvTheme.shapes.neptune)
     ) {
         // Header: partner name and a small card that opens the partner
         Row(
             modifier = Modifier
                 .padding(EvolvTheme.spacing.medium)
                 .fillMaxWidth()
-                .clip(EvolvTheme.shapes.small),
+                .clip(EvolvTheme.shapes.earth),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
@@ -78,7 +78,7 @@ fun MarketSection(
             Card(
                 modifier = Modifier
                     .size(20.dp)
-                    .clip(EvolvTheme.shapes.small)
+                    .clip(EvolvTheme.shapes.earth)
                     .clickable {
                         // This opens the partner itself. Category taps below send this same
                         // action, so both lead to the same partner screen.
@@ -86,7 +86,7 @@ fun MarketSection(
                             HomeNavigationAction.NavigateToRestaurantDetails(partnerWithMenuCategories.partner)
                         )
                     },
-                shape = EvolvTheme.shapes.small,
+                shape = EvolvTheme.shapes.earth,
                 colors = CardDefaults.cardColors(containerColor = EvolvTheme.colors.surface.primary.color)
             ) {
                 Icon(
@@ -134,7 +134,7 @@ fun MarketCategoryItem(
         modifier = Modifier
             .height(148.dp)
             .width(115.dp)
-            .clip(EvolvTheme.shapes.medium)
+            .clip(EvolvTheme.shapes.venus)
             .background(EvolvTheme.colors.surface.primary.color)
             .clickable {
                 onClick()

@@ -22,7 +22,7 @@ internal object PromotionalBannersShimmerItem {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .clip(shape = EvolvTheme.shapes.medium)
+                .clip(shape = EvolvTheme.shapes.venus)
                 .size(
                     width = 96.dp,
                     height = 128.dp,

@@ -35,7 +35,7 @@ fun CartButton(
     // shape; padding comes last so the padded area still takes clicks.
     Row(
         modifier = modifier
-            .clip(EvolvTheme.shapes.large)
+            .clip(EvolvTheme.shapes.neptune)
             .background(EvolvTheme.colors.brand.background.primary)
             .clickable(onClick = onClick)
             .padding(EvolvTheme.spacing.medium),

@@ -28,7 +28,7 @@ fun DietaryInfo(
         colors = CardDefaults.cardColors(
             containerColor = EvolvTheme.colors.surface.container.default,
         ),
-        shape = EvolvTheme.shapes.medium,
+        shape = EvolvTheme.shapes.venus,
     ) {
         DietaryInfoItem(
             iconRes = R.drawable.ic_calories,

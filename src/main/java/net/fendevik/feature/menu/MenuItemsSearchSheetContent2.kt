@@ -64,7 +64,7 @@ fun ColumnScope.MenuItemsSearchSheetContent(
                 },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .shadow(elevation = 3.dp, shape = EvolvTheme.shapes.full)
+                    .shadow(elevation = 3.dp, shape = EvolvTheme.shapes.sun)
                     .focusRequester(focusRequester),
                 placeholder = stringResource(R.string.search_menu),
                 leadingIcon = null,

@@ -21,7 +21,7 @@ fun StoreMenuItemLarge(
     menuItem: StoreMenuItem, onItemClick: (StoreMenuItem) -> Unit
 ) {
     // One shape shared by the card, border and shadow so their corners match.
-    val shape = EvolvTheme.shapes.medium
+    val shape = EvolvTheme.shapes.venus
     Card(
         shape = shape,
         modifier = Modifier

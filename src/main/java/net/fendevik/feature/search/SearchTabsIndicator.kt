@@ -33,7 +33,7 @@ internal class SearchTabsIndicator(
             modifier = indicatorModifier
                 .fillMaxWidth()
                 .height(spaceThickness.compact)
-                .clip(shape = EvolvTheme.shapes.large)
+                .clip(shape = EvolvTheme.shapes.neptune)
                 .background(color = EvolvTheme.colors.primaryBrand.p500)
         )
     }

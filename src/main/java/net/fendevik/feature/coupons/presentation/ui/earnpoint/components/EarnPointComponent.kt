@@ -72,7 +72,7 @@ fun ProviderComponent(
             FendevikRemoteImage(
                 Modifier
                     .size(30.dp)
-                    .clip(EvolvTheme.shapes.medium),
+                    .clip(EvolvTheme.shapes.venus),
                 provider.logo,
                 placeholder = DrawableResources.imagePlaceholder,
                 error = DrawableResources.imageError,

@@ -34,7 +34,7 @@ fun ProvidersListComponent(
             .border(
                 width = 1.dp,
                 color =EarnPointColors.earnPointColor4,
-                shape = EvolvTheme.shapes.medium
+                shape = EvolvTheme.shapes.venus
             )
             .padding(top = EvolvTheme.spacing.medium,bottom=EvolvTheme.spacing.medium),
         verticalArrangement = Arrangement.Top,

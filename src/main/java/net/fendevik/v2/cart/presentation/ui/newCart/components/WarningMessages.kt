@@ -134,9 +134,9 @@ private fun WarningMessage(
         modifier = Modifier
             .padding(horizontal = EvolvTheme.spacing.small)
             .fillMaxWidth()
-            .clip(EvolvTheme.shapes.small)
+            .clip(EvolvTheme.shapes.earth)
             .background(color.copy(alpha = 0.1f))
-            .border(1.dp, color, EvolvTheme.shapes.small)
+            .border(1.dp, color, EvolvTheme.shapes.earth)
             .padding(contentPadding),
         horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.large),
         verticalAlignment = Alignment.CenterVertically
