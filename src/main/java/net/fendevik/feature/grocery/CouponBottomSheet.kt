@@ -65,7 +65,7 @@ fun CouponBottomSheet(
                     color = EvolvTheme.colors.surface.primary.color,
                     shape = EvolvTheme.shapes.venus
                 )
-                .padding(bottom = EvolvTheme.spacing.spacing24)
+                .padding(bottom = EvolvTheme.spacing.xLarge)
                 .border(
                     width = 1.dp,
                     color = EvolvTheme.colors.border.primary,
@@ -101,10 +101,10 @@ fun CouponBottomSheet(
                         shape = RoundedCornerShape(bottomEnd = 16.dp, bottomStart = 16.dp)
                     )
                     .padding(
-                        top = EvolvTheme.spacing.spacing8,
-                        bottom = EvolvTheme.spacing.spacing8,
-                        start = EvolvTheme.spacing.spacing12,
-                        end = EvolvTheme.spacing.spacing12
+                        top = EvolvTheme.spacing.small,
+                        bottom = EvolvTheme.spacing.small,
+                        start = EvolvTheme.spacing.medium,
+                        end = EvolvTheme.spacing.medium
                     ),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically

@@ -22,16 +22,16 @@ fun MenuItemTags(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                top = EvolvTheme.spacing.medium(),
-                bottom = EvolvTheme.spacing.medium(),
+                top = EvolvTheme.spacing.medium,
+                bottom = EvolvTheme.spacing.medium,
             ),
         contentAlignment = Alignment.TopStart
     ) {
         // Tags wrap onto new lines, with the same small gap between tags and between rows.
         FlowRow(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small()),
-            verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small()),
+            horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small),
+            verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small),
         ) {
             BadgeRowContent(remainingTagsCount, menuTags)
         }

@@ -34,7 +34,7 @@ fun MenuItemTopBar(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(EvolvTheme.spacing.spacing16),
+            .padding(EvolvTheme.spacing.large),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {

@@ -59,7 +59,7 @@ fun MenuParentNestedVariantSection(
     ) {
         Column(
             modifier = Modifier.padding(
-                horizontal = EvolvTheme.spacing.medium(),
+                horizontal = EvolvTheme.spacing.medium,
                 vertical = 0.dp
             )
         ) {

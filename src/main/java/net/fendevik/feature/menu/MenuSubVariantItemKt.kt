@@ -28,7 +28,7 @@ fun MenuSubVariantItem(
     Box(
         modifier = Modifier
             .background(color = EvolvTheme.colors.background)
-            .padding(bottom = EvolvTheme.spacing.spacing12)
+            .padding(bottom = EvolvTheme.spacing.medium)
             .clickable {
                 // Tapping an option that is already selected does nothing, so the change callback
                 // fires only when the selection actually changes.
@@ -43,8 +43,8 @@ fun MenuSubVariantItem(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(
-                    top = EvolvTheme.spacing.spacing4,
-                    bottom = EvolvTheme.spacing.spacing4,
+                    top = EvolvTheme.spacing.xSmall,
+                    bottom = EvolvTheme.spacing.xSmall,
                 ),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.SpaceBetween,
@@ -88,7 +88,7 @@ fun MenuSubVariantItem(
                     text = variantItem.formattedPrice,
                     modifier = Modifier
                         .widthIn(max = 100.dp)
-                        .padding(end = EvolvTheme.spacing.spacing12),
+                        .padding(end = EvolvTheme.spacing.medium),
                     color = EvolvTheme.colors.text,
                     style = EvolvTheme.typography.captionStrong
                 )

@@ -72,9 +72,9 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        start = EvolvTheme.spacing.medium(),
-                        end = EvolvTheme.spacing.medium(),
-                        bottom = EvolvTheme.spacing.medium()
+                        start = EvolvTheme.spacing.medium,
+                        end = EvolvTheme.spacing.medium,
+                        bottom = EvolvTheme.spacing.medium
                     )
             ) {
                 // The name and the description are each capped at screen width / 1.4. For example,

@@ -42,27 +42,27 @@ fun Footer(
         modifier = Modifier
             .fillMaxWidth()
             .background(EvolvTheme.colors.background().neutral().base())
-            .padding(top = EvolvTheme.spacing.small())
-            .padding(bottom = EvolvTheme.spacing.large()),
+            .padding(top = EvolvTheme.spacing.small)
+            .padding(bottom = EvolvTheme.spacing.large),
         horizontalAlignment = Alignment.Start,
     ) {
         // Divider
         FooterDivider()
 
-        Spacer(modifier = Modifier.height(EvolvTheme.spacing.small()))
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.small))
 
         // Receives minimumOrderState as is, including null. The small spacer above and the xxSmall
         // spacer below always render, whatever this shows.
         CartMessageSpacer(minimumOrderState = minimumOrderState)
 
-        Spacer(modifier = Modifier.height(EvolvTheme.spacing.xxSmall()))
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.xxSmall))
 
         // Cart Price
         CartPrice(
             price = formattedCartPrice
         )
 
-        Spacer(modifier = Modifier.height(EvolvTheme.spacing.xSmall()))
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.xSmall))
 
         // Checkout Button
         CheckoutButton(
@@ -89,7 +89,7 @@ private fun CartPrice(
     // sides swap.
     Row(
         modifier = Modifier.fillMaxWidth()
-            .padding(horizontal = EvolvTheme.spacing.medium(), vertical = EvolvTheme.spacing.xSmall()),
+            .padding(horizontal = EvolvTheme.spacing.medium, vertical = EvolvTheme.spacing.xSmall),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -124,7 +124,7 @@ private fun CheckoutButton(
         },
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = EvolvTheme.spacing.medium()),
+            .padding(horizontal = EvolvTheme.spacing.medium),
         size = ButtonProperties.Size.Large,
         enabled = enabled
     )

@@ -45,7 +45,7 @@ import net.fendevik.R
                 .align(
                     Alignment.BottomCenter,
                 )
-                .padding(bottom = EvolvTheme.spacing.xxLarge())
+                .padding(bottom = EvolvTheme.spacing.xxLarge)
         )
     }
 }
@@ -55,7 +55,7 @@ private fun CartMessage(
     modifier: Modifier = Modifier,
 ) {
     Column(
-        modifier = modifier.padding(horizontal = EvolvTheme.spacing.large()),
+        modifier = modifier.padding(horizontal = EvolvTheme.spacing.large),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -69,7 +69,7 @@ private fun CartMessage(
         // The Spacer has no size of its own, so its height is exactly the top padding.
         Spacer(
             modifier = Modifier
-                .padding(top = EvolvTheme.spacing.xxxLarge())
+                .padding(top = EvolvTheme.spacing.xxxLarge)
         )
 
         Text(
@@ -80,7 +80,7 @@ private fun CartMessage(
 
         Spacer(
             modifier = Modifier
-                .padding(top = EvolvTheme.spacing.medium())
+                .padding(top = EvolvTheme.spacing.medium)
         )
 
         Text(
@@ -106,7 +106,7 @@ private fun AddItemButton(
         onClick = addItemClicked,
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = EvolvTheme.spacing.xLarge()),
+            .padding(horizontal = EvolvTheme.spacing.xLarge),
         size = ButtonProperties.Size.Medium
     )
 }
