@@ -53,14 +53,14 @@ private class FeatureFlagItemView(
                         painter = painterResource(IconResIds.iconFilter),
                         contentDescription = null,
                         modifier = Modifier.size(EvolvTheme.iconSizes.level1),
-                        tint = EvolvTheme.colors.content().primary().body(),
+                        tint = EvolvTheme.colors.content.primary.body,
                     )
                 }
                 Text(
                     text = item.key,
                     modifier = Modifier.weight(1f),
-                    color = EvolvTheme.colors.content().primary().body(),
-                    style = EvolvTheme.typography.bodyText().default().bold()
+                    color = EvolvTheme.colors.content.primary.body,
+                    style = EvolvTheme.typography.bodyText.default.bold
                 )
                 // This `when` covers every holder case, so adding a new case fails to compile
                 // until it gets a label here.
@@ -71,13 +71,13 @@ private class FeatureFlagItemView(
                 }
                 Text(
                     text = itemValue,
-                    color = EvolvTheme.colors.content().primary().body(),
-                    style = EvolvTheme.typography.bodyText().narrow().bold()
+                    color = EvolvTheme.colors.content.primary.body,
+                    style = EvolvTheme.typography.bodyText.narrow.bold
                 )
                 androidx.compose.material3.Icon(
                     imageVector = Icons.Outlined.KeyboardArrowDown,
                     contentDescription = null,
-                    tint = EvolvTheme.colors.content().primary().body()
+                    tint = EvolvTheme.colors.content.primary.body
                 )
             }
             // The dropdown sits in the same Box as the row so it opens at the row. Whether it

@@ -73,7 +73,7 @@ fun MenuParentNestedVariantSection(
                 Column(
                     modifier = Modifier
                         .clip(RoundedCornerShape(8.dp))
-                        .background(color = EvolvTheme.colors.surface().secondary().base())
+                        .background(color = EvolvTheme.colors.surface.secondary.base)
                 ) {
                     // Appending the index keeps keys distinct even if two options share an id.
                     optionVariantList.value.forEachIndexed { index, option ->

@@ -33,7 +33,7 @@ fun SelectedCategoryTopBar(
         modifier = Modifier
             .padding(EvolvTheme.spacing.containerPadding())
             .fillMaxWidth()
-            .background(EvolvTheme.colors.background().surface().primary()),
+            .background(EvolvTheme.colors.background.surface.primary),
         leadingActions = LeadingActions(
             firstAction = FloatingNavigationHeaderProperties.FloatingNavigationHeaderItem.IconItem(
                 icon = FloatingNavigationHeaderProperties.HeaderIcon.PainterHeaderIcon(

@@ -146,7 +146,7 @@ private fun SelectedHomeTab(
 
         SelectedVerticalTabShape(
             modifier = modifier.fillMaxWidth(),
-            background = EvolvTheme.colors.background().tabBar().indicator(),
+            background = EvolvTheme.colors.background.tabBar.indicator,
             color = lineColor,
             cornerRadius = EvolvTheme.spacing.cornerSize(),
             alignment = alignment,
@@ -323,7 +323,7 @@ internal fun VerticalTabTitle(
     Text(
         text = text,
         maxLines = 1,
-        style = EvolvTheme.typography.label().tabTitle(),
+        style = EvolvTheme.typography.label.tabTitle,
     )
 
 }

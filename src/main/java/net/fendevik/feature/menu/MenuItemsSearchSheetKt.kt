@@ -43,7 +43,7 @@ fun MenuItemsSearchSheet(
 
     if (showSheet) {
         FendevikBottomSheet(
-            containerColor = EvolvTheme.colors.backgroundColors().surfaceColors().primaryColor(),
+            containerColor = EvolvTheme.colors.backgroundColors.surfaceColors.primaryColor,
             onDismiss = onDismiss,
             skipPartialExpansion = true,
             fullExpanded = true,

@@ -82,7 +82,7 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
                 // weighted Spacer takes the remaining width and keeps the price at the end.
                 Row(
                     modifier = Modifier
-                        .background(EvolvTheme.colors.surface().primary().color())
+                        .background(EvolvTheme.colors.surface.primary.color)
                         .fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -92,7 +92,7 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
                         modifier = Modifier.widthIn(max = (LocalConfiguration.current.screenWidthDp / 1.4).dp),
                         color = EvolvTheme.primaryTextColor(),
                         maxLines = 1,
-                        style = EvolvTheme.typography.title().medium()
+                        style = EvolvTheme.typography.title.medium
                     )
 
                     // Spacer to push price to the end
@@ -104,7 +104,7 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
                         text = item.price,
                         color = EvolvTheme.primaryTextColor(),
                         textAlign = TextAlign.Start,
-                        style = EvolvTheme.typography.body().medium().bold()
+                        style = EvolvTheme.typography.body.medium.bold
                     )
                 }
 
@@ -112,11 +112,11 @@ class StoreMenuItemLargeCardContent(private val item: StoreMenuItem) {
                 Text(
                     text = item.description,
                     modifier = Modifier.widthIn(max = (LocalConfiguration.current.screenWidthDp / 1.4).dp),
-                    color = EvolvTheme.colors.content().muted().color(),
+                    color = EvolvTheme.colors.content.muted.color,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = EvolvTheme.typography.body().small().regular()
+                    style = EvolvTheme.typography.body.small.regular
                 )
             }
         }

@@ -41,7 +41,7 @@ fun Footer(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(EvolvTheme.colors.background().neutral().base())
+            .background(EvolvTheme.colors.background.neutral.base)
             .padding(top = EvolvTheme.spacing.small)
             .padding(bottom = EvolvTheme.spacing.large),
         horizontalAlignment = Alignment.Start,
@@ -76,7 +76,7 @@ fun Footer(
 private fun FooterDivider() {
     // A 0.5.dp hairline separates the footer from the content scrolling above it.
     Divider(
-        color = EvolvTheme.colors.border().subtle(),
+        color = EvolvTheme.colors.border.subtle,
         thickness = 0.5.dp
     )
 }
@@ -95,14 +95,14 @@ private fun CartPrice(
     ) {
         Text(
             text = stringResource(R.string.cart_price_label),
-            color = EvolvTheme.colors.text().primary().base(),
-            style = EvolvTheme.typography.heading().small()
+            color = EvolvTheme.colors.text.primary.base,
+            style = EvolvTheme.typography.heading.small
         )
 
         Text(
             text = price,
-            color = EvolvTheme.colors.text().primary().base(),
-            style = EvolvTheme.typography.heading().small()
+            color = EvolvTheme.colors.text.primary.base,
+            style = EvolvTheme.typography.heading.small
         )
     }
 }

@@ -30,7 +30,7 @@ import net.fendevik.R
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = EvolvTheme.colors.background().neutral().base()),
+            .background(color = EvolvTheme.colors.background.neutral.base),
         contentAlignment = Alignment.TopStart,
     ) {
         // Centered on the whole Box, not the space above the button.
@@ -74,8 +74,8 @@ private fun CartMessage(
 
         Text(
             text = stringResource(id = R.string.cart_empty_title),
-            color = EvolvTheme.colors.text().primary().base(),
-            style = EvolvTheme.typography.heading().medium()
+            color = EvolvTheme.colors.text.primary.base,
+            style = EvolvTheme.typography.heading.medium
         )
 
         Spacer(
@@ -85,8 +85,8 @@ private fun CartMessage(
 
         Text(
             text = stringResource(id = R.string.cart_empty_subtitle),
-            color = EvolvTheme.colors.text().secondary().base(),
-            style = EvolvTheme.typography.body().regular().medium()
+            color = EvolvTheme.colors.text.secondary.base,
+            style = EvolvTheme.typography.body.regular.medium
         )
 
     }

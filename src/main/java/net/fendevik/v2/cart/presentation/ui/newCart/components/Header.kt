@@ -68,8 +68,8 @@ fun Header(
         Text(
             text = restaurantName,
             modifier = Modifier.fillMaxWidth(),
-            style = EvolvTheme.typography.heading().title(),
-            textColor = EvolvTheme.colors.text().primary().value(),
+            style = EvolvTheme.typography.heading.title,
+            textColor = EvolvTheme.colors.text.primary.value,
             overflow = TextOverflow.Ellipsis,
             textAlign = TextAlign.Start,
             maxLines = 2
@@ -79,8 +79,8 @@ fun Header(
         itemsCount?.let {
             Text(
                 text = stringResource(StringResourceIds.cartItemsCount, itemsCount),
-                style = EvolvTheme.typography.body().regular(),
-                textColor = EvolvTheme.colors.text().secondary().value()
+                style = EvolvTheme.typography.body.regular,
+                textColor = EvolvTheme.colors.text.secondary.value
             )
         }
     }
@@ -109,20 +109,20 @@ fun NavigationBar(
                     indication = rememberIndication(bounded = false, maxRippleDistance = 25.dp),
                     onClick = onBackClicked
                 ),
-            tint = EvolvTheme.colors.text().primary().value(),
+            tint = EvolvTheme.colors.text.primary.value,
         )
         // Aligned to the Box centre rather than placed after the icon, so the title stays centred
         // on the full width whatever the icon's size.
         Text(
             text = stringResource(StringResourceIds.cartTitle),
-            style = EvolvTheme.typography.body().regular(),
+            style = EvolvTheme.typography.body.regular,
             textAlign = TextAlign.Center,
             modifier = Modifier.align(Alignment.Center)
         )
     }
     // Sits outside the padded Box, so it spans the parent's full width beneath the bar.
     Divider(
-        color = EvolvTheme.colors.outline().divider(),
+        color = EvolvTheme.colors.outline.divider,
         thickness = 0.5.dp
     )
 }
