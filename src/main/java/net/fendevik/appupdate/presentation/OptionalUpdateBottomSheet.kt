@@ -68,8 +68,8 @@ fun OptionalUpdateBottomSheet(
                         .padding(bottom = 5.dp),
                     color = AppColors.primaryTextColor(),
                     fontSize = 20.sp,
-                    fontWeight = FontWeight.f(),
-                    fontFamily = AppFonts.defaultFontFamily()
+                    fontWeight = FontWeight.Medium,
+                    fontFamily = AppFonts.fontFamily
                 )
 
                 // No color is passed, so this text takes the default content color rather than an
@@ -79,8 +79,8 @@ fun OptionalUpdateBottomSheet(
                     modifier = Modifier
                         .padding(start = 25.dp, top = 0.dp, end = 25.dp, bottom = 15.dp),
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.e(),
-                    fontFamily = AppFonts.defaultFontFamily()
+                    fontWeight = FontWeight.Light,
+                    fontFamily = AppFonts.fontFamily
                 )
 
                 // The click is wrapped in a lambda so the current onUpdateClick is invoked on each
@@ -101,8 +101,8 @@ fun OptionalUpdateBottomSheet(
                         .clickable { onLaterClick() },
                     color = AppColors.secondaryTextColor(),
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.e(),
-                    fontFamily = AppFonts.defaultFontFamily(),
+                    fontWeight = FontWeight.Light,
+                    fontFamily = AppFonts.fontFamily,
                     textAlign = TextAlign.Center
                 )
 

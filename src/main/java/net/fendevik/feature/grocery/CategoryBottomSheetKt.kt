@@ -27,9 +27,9 @@ fun CategoryBottomSheet(
             contentPadding = PaddingValues(
                 start = EvolvTheme.spacing.medium,
                 end = EvolvTheme.spacing.medium,
-                bottom = EvolvTheme.spacing.extraLarge
+                bottom = EvolvTheme.spacing.xLarge
             ),
-            verticalArrangement = Arrangement.b(),
+            verticalArrangement = Arrangement.Center,
             content = {
                 buildCategoryList(categoryList, onCategorySelected, onDismiss)
             }

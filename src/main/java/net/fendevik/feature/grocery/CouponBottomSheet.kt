@@ -45,13 +45,13 @@ fun CouponBottomSheet(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = EvolvTheme.colors.surface.primary.default),
+            .background(color = EvolvTheme.colors.surface.primary.color),
     ) {
 
         Text(
             text = stringResource(R.string.coupon_details),
             style = EvolvTheme.typography.heading.small,
-            color = EvolvTheme.colors.text.primary.default,
+            color = EvolvTheme.colors.content.primary.color,
             textAlign = TextAlign.Center,
             modifier = Modifier.fillMaxWidth()
         )
@@ -62,14 +62,14 @@ fun CouponBottomSheet(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = EvolvTheme.colors.surface.primary.default,
-                    shape = EvolvTheme.shapes.medium
+                    color = EvolvTheme.colors.surface.primary.color,
+                    shape = EvolvTheme.shapes.venus
                 )
-                .padding(bottom = EvolvTheme.spacing.spacing24)
+                .padding(bottom = EvolvTheme.spacing.xLarge)
                 .border(
                     width = 1.dp,
                     color = EvolvTheme.colors.border.primary,
-                    shape = EvolvTheme.shapes.medium
+                    shape = EvolvTheme.shapes.venus
                 )
         ) {
             // The discount type is the title followed by a suffix chosen from the coupon type,
@@ -97,14 +97,14 @@ fun CouponBottomSheet(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
-                        color = EvolvTheme.colors.surface.secondary.default,
+                        color = EvolvTheme.colors.surface.secondary.color,
                         shape = RoundedCornerShape(bottomEnd = 16.dp, bottomStart = 16.dp)
                     )
                     .padding(
-                        top = EvolvTheme.spacing.spacing8,
-                        bottom = EvolvTheme.spacing.spacing8,
-                        start = EvolvTheme.spacing.spacing12,
-                        end = EvolvTheme.spacing.spacing12
+                        top = EvolvTheme.spacing.small,
+                        bottom = EvolvTheme.spacing.small,
+                        start = EvolvTheme.spacing.medium,
+                        end = EvolvTheme.spacing.medium
                     ),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
@@ -113,7 +113,7 @@ fun CouponBottomSheet(
                 // what gets pasted.
                 Text(
                     text = copyText,
-                    style = EvolvTheme.typography.body.medium.regular,
+                    style = EvolvTheme.typography.paragraph.medium.regular,
                     color = EvolvTheme.colors.text.secondary
                 )
 

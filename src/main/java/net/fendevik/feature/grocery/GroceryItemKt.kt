@@ -22,9 +22,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.stepper.StepperProperties
-import com.fendevik.evolv.components.stepper.stepper
+import com.fendevik.evolv.components.stepper.Stepper
 import com.fendevik.evolv.foundation.theme.EvolvTheme
-import net.fendevik.core.ui.sharedcomponent.images.RemoteImage
+import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
 
 /**
  * Item tile with image, name and a one-line subtitle; a click anywhere in the column calls
@@ -53,10 +53,10 @@ fun GroceryItem(
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
     Box(modifier = Modifier.wrapContentSize()) {
-      RemoteImage(
+      FendevikRemoteImage(
         Modifier
-          .border(0.5.dp, EvolvTheme.colors.border.primary, EvolvTheme.shapes.medium)
-          .clip(EvolvTheme.shapes.medium)
+          .border(0.5.dp, EvolvTheme.colors.border.primary, EvolvTheme.shapes.venus)
+          .clip(EvolvTheme.shapes.venus)
           .size(120.dp),
         item.image,
         contentScale = ContentScale.Crop,
@@ -66,7 +66,7 @@ fun GroceryItem(
         // While the item's quantity is still zero, the locally tracked quantity is shown
         val stepperValue = if (quantity == 0) mutableQuantity.intValue else quantity
         val isActive = stepperValue > 0
-        stepper(
+        Stepper(
           Modifier
             .padding(EvolvTheme.dimens.space8)
             .align(Alignment.BottomEnd),

@@ -82,12 +82,12 @@ fun MenuItemDetailsContent(
     }
 
     FendevikBottomSheet(
-        containerColor = EvolvTheme.getColors().background.surface.primary,
+        containerColor = EvolvTheme.colors.background.surface.primary,
         onDismissRequest = onDismiss,
         isDraggableEnabled = true,
         showZeroPadding = true,
         contentPadding = PaddingValues(top = 0.dp),
-        horizontalAlignment = Arrangement.b(),
+        horizontalAlignment = Arrangement.Center,
         null,
         content = {
 
@@ -126,15 +126,15 @@ fun HandleMenuItemDetailsState(
 
             state.error != null ->
                 FendevikBottomSheet(
-                    containerColor = EvolvTheme.getColors().background.surface.primary,
+                    containerColor = EvolvTheme.colors.background.surface.primary,
                     onDismissRequest = onDismiss,
                     isDraggableEnabled = true,
                     showZeroPadding = true,
                     contentPadding = PaddingValues(
-                        top = EvolvTheme.getSpacing().medium,
-                        bottom = EvolvTheme.getSpacing().large
+                        top = EvolvTheme.spacing.medium,
+                        bottom = EvolvTheme.spacing.large
                     ),
-                    horizontalAlignment = Arrangement.b(),
+                    horizontalAlignment = Arrangement.Center,
                     null,
                     content = { HandleMenuItemDetailsSheet(state, onEvent) }
                 )

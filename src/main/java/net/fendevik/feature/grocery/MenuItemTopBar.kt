@@ -34,7 +34,7 @@ fun MenuItemTopBar(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(EvolvTheme.spacing.spacing16),
+            .padding(EvolvTheme.spacing.large),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -55,7 +55,7 @@ fun MenuItemTopBar(
                 text = itemName,
                 style = EvolvTheme.typography.heading.small,
                 textAlign = TextAlign.Center,
-                color = EvolvTheme.colors.text.primary.default,
+                color = EvolvTheme.colors.content.primary.color,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.components.radioButton.RadioButton
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
@@ -29,7 +29,7 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
 fun MenuSubVariantItem(variantItem: NestedVariantOption, onMenuItemVariantChange: () -> Unit) {
     Box(
         modifier = Modifier
-            .background(color = EvolvTheme.colors.surface.primary.base)
+            .background(color = EvolvTheme.colors.surface.primary.color)
             .padding(bottom = EvolvTheme.spacing.large)
             .clickable { invokeIfNotHandled(variantItem, onMenuItemVariantChange) }
     ) {
@@ -45,9 +45,9 @@ fun MenuSubVariantItem(variantItem: NestedVariantOption, onMenuItemVariantChange
                     .widthIn(max = (LocalConfiguration.current.screenWidthDp / 1.4).dp)
                     .align(Alignment.CenterVertically)
             ) {
-                RenderText(
+                Text(
                     text = variantItem.name,
-                    color = EvolvTheme.colors.text.primary.base,
+                    color = EvolvTheme.colors.content.primary.color,
                     maxLines = 2,
                     style = EvolvTheme.typography.body.bold
                 )
@@ -61,9 +61,9 @@ fun MenuSubVariantItem(variantItem: NestedVariantOption, onMenuItemVariantChange
                 ) {
                     val caloriesWithUnit =
                         stringResource(R.string.calories_value, calories.toInt())
-                    RenderText(
+                    Text(
                         text = caloriesWithUnit,
-                        color = EvolvTheme.colors.text.secondary.base,
+                        color = EvolvTheme.colors.content.secondary.color,
                         style = EvolvTheme.typography.caption.small.bold
                     )
                 }
@@ -77,17 +77,17 @@ fun MenuSubVariantItem(variantItem: NestedVariantOption, onMenuItemVariantChange
             if (variantItem.nestedParentVariantOptions == null &&
                 variantItem.priceWithCurrencyPrice.isNotBlank()
             ) {
-                RenderText(
+                Text(
                     text = variantItem.priceWithCurrencyPrice,
                     modifier = Modifier
                         .widthIn(max = 100.dp)
                         .padding(end = EvolvTheme.spacing.large),
-                    color = EvolvTheme.colors.text.primary.base,
+                    color = EvolvTheme.colors.content.primary.color,
                     style = EvolvTheme.typography.caption.small.regular
                 )
             }
             RadioButton(
-                checked = variantItem.isSelected,
+                selected = variantItem.isSelected,
                 onClick = { invokeOnceOnSelect(variantItem, onMenuItemVariantChange) },
                 enabled = true
             )

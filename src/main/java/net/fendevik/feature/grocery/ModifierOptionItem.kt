@@ -19,10 +19,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.checkbox.Checkbox
 import com.fendevik.evolv.components.checkbox.CheckboxProperties
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.components.radioButton.RadioButton
 import com.fendevik.evolv.components.stepper.StepperProperties
-import com.fendevik.evolv.components.stepper.stepper
+import com.fendevik.evolv.components.stepper.Stepper
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
@@ -97,13 +97,13 @@ internal fun ModifierOptionItem(
                 verticalArrangement = Arrangement.Top
             ) {
                 // Blocked options show their name in the secondary text colour.
-                RenderText(
+                Text(
                     text = modifierOption.name,
                     style = EvolvTheme.typography.body.medium,
                     color = if (isEnabledState.value) {
-                        EvolvTheme.colors.text.secondary.color
+                        EvolvTheme.colors.content.secondary.color
                     } else {
-                        EvolvTheme.colors.text.primary.color
+                        EvolvTheme.colors.content.primary.color
                     },
                     maxLines = 2,
                 )
@@ -112,12 +112,12 @@ internal fun ModifierOptionItem(
                     modifierOption.calories.toInt() != 0
                     && modifierOption.calories.toInt() != Int.MIN_VALUE
                 ) {
-                    RenderText(
+                    Text(
                         text = stringResource(
                             id = R.string.cal,
                             formatArgs = *arrayOf(modifierOption.calories.toInt())
                         ),
-                        color = EvolvTheme.colors.text.secondary.color,
+                        color = EvolvTheme.colors.content.secondary.color,
                         style = EvolvTheme.typography.caption.small.regular,
                     )
                 }
@@ -130,14 +130,14 @@ internal fun ModifierOptionItem(
                 modifierOption.price != 0.0
                 && modifierOption.priceWithCurrency.isNotEmpty()
             ) {
-                RenderText(
+                Text(
                     text = "+${modifierOption.priceWithCurrency}",
                     modifier = Modifier
                         .widthIn(max = 100.dp)
                         .padding(
                             end = EvolvTheme.spacing.large
                         ),
-                    color = EvolvTheme.colors.text.primary.color,
+                    color = EvolvTheme.colors.content.primary.color,
                     style = EvolvTheme.typography.caption.small.bold,
                 )
             }
@@ -166,15 +166,15 @@ internal fun ModifierOptionController(
     // Stepper wins over radio button if both flags are set; otherwise a checkbox is shown.
     when {
         menuItemModifier.isStepper -> {
-            stepper(
+            Stepper(
                 modifier = Modifier
                     .padding(
                         start = EvolvTheme.spacing.small
                     ),
-                initialValue = modifierOption.quantity,
-                minValue = 0,
+                value = modifierOption.quantity,
+                min = 0,
                 // Upper bound of the stepper, limited by what is still free of the modifier's total.
-                maxValue = rememberUpdatedState(
+                max = rememberUpdatedState(
                     newValue = (menuItemModifier.minimumOptions.takeIf {
                         // With minimumOptions 2 and maximumOptions 5: quantity 1 with 3 selected
                         // gives 2; quantity 3 with 3 selected gives 5 - 3 = 2; with 5 selected it
@@ -184,10 +184,10 @@ internal fun ModifierOptionController(
                         selectedCount < menuItemModifier.maximumOptions
                     } ?: (modifierOption.quantity - 1)
                 ).value,
-                decrementInvocable = modifierOption.quantity > 0,
-                incrementInvocable = modifierOption.quantity > 0,
-                enabled = true,
-                stepperStyle = StepperProperties.Style.Tinted,
+                showDecrease = modifierOption.quantity > 0,
+                showField = modifierOption.quantity > 0,
+                showIncrease = true,
+                style = StepperProperties.Style.Tinted,
                 leadingType = StepperProperties.LeadingType.Trash,
                 onValueChange = remember(
                     modifierOption,
@@ -216,7 +216,7 @@ internal fun ModifierOptionController(
 
         menuItemModifier.isRadioButton -> {
             RadioButton(
-                checked = modifierOption.quantity == 1,
+                selected = modifierOption.quantity == 1,
                 onClick = onModifierOptionSelected,
                 enabled = true,
             )

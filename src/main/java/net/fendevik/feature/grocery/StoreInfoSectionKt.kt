@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.banner.Banner
 import com.fendevik.evolv.components.banner.BannerProperties
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.presentation.data.UiRestaurant
 import net.fendevik.core.ui.sharedcomponent.images.FendevikImage
@@ -152,18 +152,18 @@ fun InfoText(
     ) {
         // Only null skips the title. An empty string still renders an empty text line.
         if (title != null) {
-            RenderText(
+            Text(
                 text = title,
-                color = EvolvTheme.colors.text.primary.value,
+                color = EvolvTheme.colors.content.primary.color,
                 fontSize = EvolvTheme.typography.title.small.fontSize,
                 fontWeight = EvolvTheme.typography.title.small.fontWeight,
                 textAlign = TextAlign.Center,
                 style = EvolvTheme.typography.title.small,
             )
         }
-        RenderText(
+        Text(
             text = subtitle,
-            color = EvolvTheme.colors.text.tertiary.value,
+            color = EvolvTheme.colors.content.tertiary.color,
             textAlign = TextAlign.Center,
             style = EvolvTheme.typography.body.caption.regular,
         )
@@ -222,9 +222,9 @@ private fun StoreNameWithLogo(
             Row(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                RenderText(
+                Text(
                     text = restaurant.name,
-                    color = EvolvTheme.colors.text.primary.value,
+                    color = EvolvTheme.colors.content.primary.color,
                     textAlign = TextAlign.Center,
                     style = EvolvTheme.typography.heading.medium,
                 )
@@ -238,9 +238,9 @@ private fun StoreNameWithLogo(
             }
 
             if (restaurant.cuisines.isNotEmpty()) {
-                RenderText(
+                Text(
                     text = name,
-                    color = EvolvTheme.colors.text.secondary.value,
+                    color = EvolvTheme.colors.content.secondary.color,
                     textAlign = TextAlign.Center,
                     style = EvolvTheme.typography.body.caption.regular,
                 )

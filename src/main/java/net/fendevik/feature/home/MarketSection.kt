@@ -29,7 +29,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.presentation.data.UIGroceryCategory
 import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
@@ -59,17 +59,17 @@ fun MarketSection(
     Column(
         modifier = Modifier
             .padding(horizontal = EvolvTheme.spacing.large)
-            .background(EvolvTheme.colors.surface.secondary.default, EvolvTheme.shapes.large)
+            .background(EvolvTheme.colors.surface.secondary.color, EvolvTheme.shapes.neptune)
     ) {
         // Header: partner name and a small card that opens the partner
         Row(
             modifier = Modifier
                 .padding(EvolvTheme.spacing.medium)
                 .fillMaxWidth()
-                .clip(EvolvTheme.shapes.small),
+                .clip(EvolvTheme.shapes.earth),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            RenderText(
+            Text(
                 text = partnerWithMenuCategories.partnerName,
                 style = EvolvTheme.typography.title.bold)
             Spacer(Modifier.width(EvolvTheme.spacing.xSmall))
@@ -78,7 +78,7 @@ fun MarketSection(
             Card(
                 modifier = Modifier
                     .size(20.dp)
-                    .clip(EvolvTheme.shapes.small)
+                    .clip(EvolvTheme.shapes.earth)
                     .clickable {
                         // This opens the partner itself. Category taps below send this same
                         // action, so both lead to the same partner screen.
@@ -86,8 +86,8 @@ fun MarketSection(
                             HomeNavigationAction.NavigateToRestaurantDetails(partnerWithMenuCategories.partner)
                         )
                     },
-                shape = EvolvTheme.shapes.small,
-                colors = CardDefaults.cardColors(containerColor = EvolvTheme.colors.surface.primary.default)
+                shape = EvolvTheme.shapes.earth,
+                colors = CardDefaults.cardColors(containerColor = EvolvTheme.colors.surface.primary.color)
             ) {
                 Icon(
                     imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
@@ -134,8 +134,8 @@ fun MarketCategoryItem(
         modifier = Modifier
             .height(148.dp)
             .width(115.dp)
-            .clip(EvolvTheme.shapes.medium)
-            .background(EvolvTheme.colors.surface.primary.default)
+            .clip(EvolvTheme.shapes.venus)
+            .background(EvolvTheme.colors.surface.primary.color)
             .clickable {
                 onClick()
             }
@@ -157,9 +157,9 @@ fun MarketCategoryItem(
             contentAlignment = Alignment.Center
         ) {
             // Long category names are cut at two lines to stay within the fixed card height.
-            RenderText(
+            Text(
                 text = category.categoryName,
-                color = EvolvTheme.colors.text.secondary.default,
+                color = EvolvTheme.colors.content.secondary.color,
                 textAlign = TextAlign.Center,
                 maxLines = 2,
                 style = EvolvTheme.typography.body.bold

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.fendevik.evolv.foundation.theme.EvolvTheme
-import net.fendevik.core.ui.sharedcomponent.images.RemoteImage
+import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
 
 @Composable
 internal fun VerticalTabs(
@@ -58,18 +58,18 @@ internal fun VerticalTabs(
     val arrangement = if (isExpanded) {
         Arrangement.spacedBy(EvolvTheme.spacing.tabGap())
     } else {
-        Arrangement.f()
+        Arrangement.SpaceEvenly
     }
 
     Box(
         modifier = modifier
             .fillMaxWidth()
             .height(tabWidth)
-            .background(Color.g()),
+            .background(Color.Transparent),
         contentAlignment = if (isExpanded) {
-            Alignment.e()
+            Alignment.Center
         } else {
-            Alignment.b()
+            Alignment.BottomCenter
         }
     ) {
         Row(
@@ -82,7 +82,7 @@ internal fun VerticalTabs(
                     end = EvolvTheme.spacing.edgePadding()
                 ),
             horizontalArrangement = arrangement,
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             for (tab in tabItems) {
                 // Keying by id keeps each tab's remembered state, such as its interaction source,
@@ -105,7 +105,7 @@ internal fun VerticalTabs(
         // Receives collapsedTabHeight even when expanded. It renders nothing in that case, because
         // it returns early unless collapsed.
         SelectedHomeTab(
-            modifier = Modifier.align(Alignment.b()),
+            modifier = Modifier.align(Alignment.BottomCenter),
             isExpanded = isExpanded,
             selectedTab = selectedTab,
             tabHeight = collapsedTabHeight,
@@ -146,7 +146,7 @@ private fun SelectedHomeTab(
 
         SelectedVerticalTabShape(
             modifier = modifier.fillMaxWidth(),
-            background = EvolvTheme.colors.background().tabBar().indicator(),
+            background = EvolvTheme.colors.background.tabBar.indicator,
             color = lineColor,
             cornerRadius = EvolvTheme.spacing.cornerSize(),
             alignment = alignment,
@@ -174,7 +174,7 @@ private fun HomeTab(
             .width(
                 height
             ),
-        contentAlignment = Alignment.e()
+        contentAlignment = Alignment.Center
     ) {
 
         if (isExpanded) {
@@ -223,8 +223,8 @@ private fun VerticalTabContent(
                 onClick()
             }
             .fillMaxWidth(),
-        verticalArrangement = Arrangement.b(),
-        horizontalAlignment = Alignment.g(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         spacerContent()
         Spacer(
@@ -269,7 +269,7 @@ private fun HorizontalTabContent(
                 shape = EvolvTheme.shapes.tabShape()
             )
             .background(
-                color = Color.i()
+                color = Color.White
             )
             .border(
                 width = borderWidth,
@@ -282,8 +282,8 @@ private fun HorizontalTabContent(
             .padding(
                 EvolvTheme.spacing.contentPadding()
             ),
-        horizontalArrangement = Arrangement.b(),
-        verticalAlignment = Alignment.i()
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         spacerContent()
 
@@ -302,7 +302,7 @@ private fun VerticalTabImage(
     imageUrl: String,
     imageSize: Dp
 ) {
-    RemoteImage(
+    FendevikRemoteImage(
         modifier = Modifier
             .size(
                 size = imageSize,
@@ -323,7 +323,7 @@ internal fun VerticalTabTitle(
     Text(
         text = text,
         maxLines = 1,
-        style = EvolvTheme.typography.label().tabTitle(),
+        style = EvolvTheme.typography.label.tabTitle,
     )
 
 }

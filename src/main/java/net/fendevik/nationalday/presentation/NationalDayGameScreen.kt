@@ -56,11 +56,11 @@ import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalActivity
-import net.fendevik.core.theme.AppFontFamily
-import net.fendevik.core.theme.IconTintColor
-import net.fendevik.core.theme.PrimaryTextColor
-import net.fendevik.core.theme.ScreenBackgroundColor
-import net.fendevik.core.theme.SecondaryTextColor
+import net.fendevik.core.theme.currentFontFamily as AppFontFamily
+import net.fendevik.core.theme.ThemeColors.iconTint
+import net.fendevik.core.theme.ThemeColors.primaryTextColor
+import net.fendevik.core.theme.ThemeColors
+import net.fendevik.core.theme.ThemeColors.secondaryTextColor
 import net.fendevik.core.theme.highlightTextColor
 import net.fendevik.core.util.homeRoute
 import net.fendevik.extensions.navigateBack
@@ -145,7 +145,7 @@ fun NationalDayGameScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(ScreenBackgroundColor)
+            .background(ThemeColors.screenBackground)
     ) {
         Image(
             painter = painterResource(id = R.drawable.national_day_header),
@@ -170,7 +170,7 @@ fun NationalDayGameScreen(
                             indication = ripple(bounded = false, radius = 25.dp),
                             onClick = { navigator.navigateBack() }
                         ),
-                    colorFilter = ColorFilter.tint(IconTintColor)
+                    colorFilter = ColorFilter.tint(iconTint)
                 )
 
                 Image(
@@ -200,7 +200,7 @@ fun NationalDayGameScreen(
                             },
                             model.currentStep.toString()
                         ),
-                        color = PrimaryTextColor,
+                        color = primaryTextColor,
                         fontSize = 20.sp,
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = AppFontFamily
@@ -222,11 +222,11 @@ fun NationalDayGameScreen(
 
                     // With 12 as the maximum, step 12 is the last step.
                     StepsProgressBar(
-                        currentStep = model.currentStep,
-                        maxStepCount = 12,
-                        spacing = 10.dp,
-                        normalStepsDrawableId = R.drawable.step_normal,
-                        finalStepsDrawableId = R.drawable.step_final,
+                        completedSteps = model.currentStep,
+                        totalSteps = 12,
+                        width = 10.dp,
+                        firstLogoRes = R.drawable.step_normal,
+                        secondLogoRes = R.drawable.step_final,
                     )
                 }
 
@@ -244,7 +244,7 @@ fun NationalDayGameScreen(
                     Text(
                         text = stringResource(R.string.national_day_game_info),
                         modifier = Modifier.weight(1f),
-                        color = PrimaryTextColor,
+                        color = primaryTextColor,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = AppFontFamily
@@ -270,7 +270,7 @@ fun NationalDayGameScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .align(Alignment.CenterHorizontally),
-                        color = SecondaryTextColor,
+                        color = secondaryTextColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = AppFontFamily,
@@ -342,13 +342,13 @@ fun NationalDayGameScreen(
                 R.raw.national_day_animation,
                 stringResource(R.string.national_day_start_title),
                 buildAnnotatedString {
-                    withStyle(SpanStyle(color = SecondaryTextColor)) {
+                    withStyle(SpanStyle(color = secondaryTextColor)) {
                         append(stringResource(R.string.national_day_start_message))
                     }
                     withStyle(SpanStyle(color = highlightTextColor)) {
                         append(" " + stringResource(R.string.national_day_start_highlight))
                     }
-                    withStyle(SpanStyle(color = SecondaryTextColor)) {
+                    withStyle(SpanStyle(color = secondaryTextColor)) {
                         append(" !")
                     }
                 },

@@ -21,11 +21,11 @@ internal object ComposableSingletons {
     val listTitleItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(StringResourceIds.listTitle),
-            color = EvolvTheme.colors.text.secondary.base,
+            color = EvolvTheme.colors.content.secondary.color,
             fontSize = 14.sp,
-            fontWeight = FontWeight.h(),
+            fontWeight = FontWeight.SemiBold,
             fontFamily = currentFontFamily,
-            textAlign = TextAlign.f(),
+            textAlign = TextAlign.Start,
         )
     }
 
@@ -37,9 +37,9 @@ internal object ComposableSingletons {
             text = stringResource(StringResourceIds.listSecondaryTitle),
             color = ThemeColors.surfaceDark,
             fontSize = 14.sp,
-            fontWeight = FontWeight.h(),
+            fontWeight = FontWeight.SemiBold,
             fontFamily = currentFontFamily,
-            textAlign = TextAlign.f()
+            textAlign = TextAlign.Start
         )
     }
 
@@ -50,9 +50,9 @@ internal object ComposableSingletons {
     val listSectionItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(StringResourceIds.listSectionTitle),
-            color = EvolvTheme.colors.text.secondary.base,
+            color = EvolvTheme.colors.content.secondary.color,
             fontSize = 14.sp,
-            fontWeight = FontWeight.b(),
+            fontWeight = FontWeight.Bold,
             fontFamily = currentFontFamily,
         )
     }
@@ -60,9 +60,9 @@ internal object ComposableSingletons {
     val primaryOutlinedButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(StringResourceIds.primaryOutlinedButtonLabel),
-            color = EvolvTheme.colors.text.primary.base,
+            color = EvolvTheme.colors.content.primary.color,
             fontSize = 16.sp,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = currentFontFamily
         )
     }
@@ -70,9 +70,9 @@ internal object ComposableSingletons {
     val secondaryOutlinedButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(StringResourceIds.secondaryOutlinedButtonLabel),
-            color = EvolvTheme.colors.text.primary.base,
+            color = EvolvTheme.colors.content.primary.color,
             fontSize = 16.sp,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = currentFontFamily
         )
     }
@@ -85,7 +85,7 @@ internal object ComposableSingletons {
         Text(
             text = stringResource(StringResourceIds.textButtonLabel),
             fontSize = 16.sp,
-            fontWeight = FontWeight.g()
+            fontWeight = FontWeight.Normal
         )
     }
 
@@ -94,7 +94,7 @@ internal object ComposableSingletons {
             text = stringResource(StringResourceIds.highlightedTextButtonLabel),
             color = ThemeColors.red,
             fontSize = 16.sp,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = currentFontFamily
         )
     }

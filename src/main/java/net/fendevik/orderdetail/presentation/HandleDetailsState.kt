@@ -1,8 +1,8 @@
 package net.fendevik.orderdetail.presentation
 
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.runtime.i1
-import androidx.compose.runtime.k0
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -11,19 +11,19 @@ import kotlinx.coroutines.launch
  */
 suspend fun handleDetailsState(
     scope: CoroutineScope,
-    detailsState: i1<*>,
+    detailsState: State<*>,
     sheetState: ModalBottomSheetState,
-    paymentFlowState: k0<Boolean>
+    paymentFlowState: MutableState<Boolean>
 ) {
     // An empty error string counts as no error.
     if (!getDetailsState(detailsState).paymentError.isNullOrEmpty()) {
-        scope.launch { sheetState.l() }
+        scope.launch { sheetState.hide() }
         // Cleared at once, without waiting for the launched sheet call, so the error is handled
         // only once.
         getDetailsState(detailsState).paymentError = null
     }
     if (getDetailsState(detailsState).isPaymentRequested) {
-        scope.launch { sheetState.l() }
+        scope.launch { sheetState.hide() }
         getDetailsState(detailsState).isPaymentRequested = false
         setPaymentFlowActive(paymentFlowState, true)
     }

@@ -1,7 +1,7 @@
 package net.fendevik.orderdetail.presentation
 
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.runtime.k0
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -12,10 +12,10 @@ suspend fun handleSheetFlags(
     model: OrderDetailsViewModel,
     scope: CoroutineScope,
     sheetState: ModalBottomSheetState,
-    cardSheetState: k0<Boolean>
+    cardSheetState: MutableState<Boolean>
 ) {
     if (model.sheetFlags.value.first) {
-        scope.launch { sheetState.l() }
+        scope.launch { sheetState.hide() }
         // Clears both flags, so when both were true the second branch never runs.
         model.sheetFlags.value = Pair(false, false)
     }
@@ -23,7 +23,7 @@ suspend fun handleSheetFlags(
         scope.launch {
             // The card sheet is marked visible first.
             setCardSheetVisible(cardSheetState, true)
-            sheetState.l()
+            sheetState.hide()
         }
         model.sheetFlags.value = Pair(false, false)
     }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.surfaceDark
+import net.fendevik.core.theme.ThemeColors.surfaceDark
 
 /**
  * Fixed items for the gift screen. Each one ends with its own spacer, so items can be placed one
@@ -48,7 +48,7 @@ object PrimeGiftComposables {
                 color = surfaceDark,
                 fontSize = 15.sp,
                 fontFamily = currentFontFamily,
-                fontWeight = FontWeight.b.g(),
+                fontWeight = FontWeight.Normal,
             )
         )
         Spacer(modifier = Modifier.i(12.dp))
@@ -61,7 +61,7 @@ object PrimeGiftComposables {
                 color = surfaceDark,
                 fontSize = 15.sp,
                 fontFamily = currentFontFamily,
-                fontWeight = FontWeight.b.g(),
+                fontWeight = FontWeight.Normal,
             )
         )
         Spacer(modifier = Modifier.i(12.dp))
@@ -74,7 +74,7 @@ object PrimeGiftComposables {
                 color = surfaceDark,
                 fontSize = 15.sp,
                 fontFamily = currentFontFamily,
-                fontWeight = FontWeight.b.g()
+                fontWeight = FontWeight.Normal
             )
         )
         Spacer(modifier = Modifier.i(12.dp))

@@ -7,8 +7,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.l
-import androidx.compose.ui.platform.Z0
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.StringResourceIds
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.onPrimary
+import net.fendevik.core.theme.ThemeColors.onPrimary
 import net.fendevik.myaccount.presentation.clearFocus
 import net.fendevik.myaccount.presentation.components.CustomTextField
 import net.fendevik.primegift.presentation.state.PrimeGiftFormState
@@ -28,8 +28,8 @@ import net.fendevik.primegift.presentation.state.PrimeGiftFormState
 internal class SearchFieldItem(
     private val model: PrimeGiftViewModel,
     private val requester: FocusRequester,
-    private val focusManager: Z0,
-    private val focusState: l
+    private val focusManager: SoftwareKeyboardController,
+    private val focusState: FocusManager
 ) {
 
     @Composable
@@ -45,7 +45,7 @@ internal class SearchFieldItem(
             textStyle = TextStyle(
                 color = onPrimary,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.b.g(),
+                fontWeight = FontWeight.Normal,
                 fontFamily = currentFontFamily,
                 lineHeight = 16.sp,
             ),
@@ -61,9 +61,9 @@ internal class SearchFieldItem(
     }
 
     private fun openProfileSheet(
-        focusManager: Z0,
+        focusManager: SoftwareKeyboardController,
         requester: FocusRequester,
-        focusState: l
+        focusState: FocusManager
     ) {
         clearFocus(focusManager, requester, focusState)
     }

@@ -31,7 +31,7 @@ internal object ComposableSingletons {
                     color = AppColors.primaryText(),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = AppFonts.regular(),
+                    fontFamily = AppFonts.fontFamily,
                 )
             }
 
@@ -47,10 +47,10 @@ internal object ComposableSingletons {
                         Modifier
                             .padding(start = 30.dp, bottom = 12.dp)
                             .fillMaxWidth(),
-                    color = AppColors.secondaryText(),
+                    color = AppColors.secondaryText,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFonts.regular(),
+                    fontFamily = AppFonts.fontFamily,
                     textAlign = TextAlign.Start,
                 )
             }

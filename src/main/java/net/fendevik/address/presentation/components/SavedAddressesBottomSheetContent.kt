@@ -52,7 +52,7 @@ import net.fendevik.address.data.remote.model.response.Address
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
-import net.fendevik.core.theme.FendevikTypography
+import net.fendevik.core.theme.AppFonts
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.googlemaps.presentation.BaseMapsViewModel
 import net.fendevik.nationalday.presentation.NationalDayGameScreen
@@ -147,13 +147,13 @@ fun SavedAddressesBottomSheetContent(
                     id = DrawableIds.currentLocation,
                 ),
                 contentDescription = stringResource(StringResourceIds.currentLocationDescription),
-                colorFilter = ColorFilter.tint(ThemeColors.getTextPrimary()),
+                colorFilter = ColorFilter.tint(ThemeColors.textPrimary),
             )
 
             Text(
                 text = stringResource(StringResourceIds.currentLocation),
-                color = ThemeColors.getTextPrimary(),
-                fontFamily = FendevikTypography.currentFontFamily,
+                color = ThemeColors.textPrimary,
+                fontFamily = AppFonts.fontFamily,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
                 modifier = Modifier.padding(start = 8.dp),

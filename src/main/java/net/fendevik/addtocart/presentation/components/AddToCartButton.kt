@@ -119,9 +119,9 @@ fun AddToCartButton(
             text = stringResource(R.string.add_to_cart),
             color = ThemeColors.surface,
             fontSize = 14.sp,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = getCurrentFontFamily(),
-            textAlign = TextAlign.f(),
+            textAlign = TextAlign.Start,
             maxLines = 2
         )
         // The weight takes up the free space in the button's row, pushing the price text toward
@@ -131,9 +131,9 @@ fun AddToCartButton(
             text = viewModel.formatTotalPrice(isAddingToCartVisible),
             color = ThemeColors.surface,
             fontSize = 15.sp,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = getCurrentFontFamily(),
-            textAlign = TextAlign.b(),
+            textAlign = TextAlign.End,
             overflow = TextOverflow.b(),
             maxLines = 2
         )

@@ -94,7 +94,7 @@ fun MenuItemSection(
                 Row(
                     Modifier
                         .fillMaxWidth()
-                        .align(Alignment.g())
+                        .align(Alignment.CenterHorizontally)
                 ) {
                     // Item name is always laid out left-to-right; alignment follows isRtl
                     CompositionLocalProvider(
@@ -107,8 +107,8 @@ fun MenuItemSection(
                             color = AppColors.primaryText(),
                             textAlign = if (isRtl) TextAlign.End else TextAlign.Start,
                             fontSize = 12.sp,
-                            fontFamily = AppFonts.defaultFamily(),
-                            fontWeight = FontWeight.f(),
+                            fontFamily = AppFonts.fontFamily,
+                            fontWeight = FontWeight.Medium,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
                             modifier = Modifier
@@ -185,14 +185,14 @@ private fun ExpandableText(
     // ellipsizes the rest.
     Text(
         text = text,
-        color = AppColors.secondaryText(),
+        color = AppColors.secondaryText,
         modifier = modifier,
         fontSize = 11.sp,
         overflow = TextOverflow.Ellipsis,
-        fontFamily = AppFonts.defaultFamily(),
+        fontFamily = AppFonts.fontFamily,
         maxLines = if (isExpanded.value) Int.MAX_VALUE else maxLines,
         onTextLayout = { textLayoutResult.value = it },
-        fontWeight = FontWeight.e()
+        fontWeight = FontWeight.Light
     )
     // Arrow points up while expanded and down while collapsed, matching the hide / view more
     // label.
@@ -215,8 +215,8 @@ private fun ExpandableText(
                 color = Color.e(),
                 textAlign = textAlign,
                 fontSize = 11.sp,
-                fontFamily = AppFonts.defaultFamily(),
-                fontWeight = FontWeight.e()
+                fontFamily = AppFonts.fontFamily,
+                fontWeight = FontWeight.Light
             )
 
             Icon(

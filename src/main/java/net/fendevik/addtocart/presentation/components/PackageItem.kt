@@ -53,10 +53,10 @@ fun PackageItem(packageItem: Package, viewModel: MenuDetailsViewModel) {
                     modifier = Modifier
                         .widthIn(max = (LocalConfiguration.current.screenWidthDp / 1.85).dp)
                         .padding(end = 4.dp),
-                    color = AppColors.primaryText,
+                    color = AppColors.primaryText(),
                     fontSize = 13.sp,
                     fontFamily = currentFontFamily,
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Light,
                     maxLines = 2
                 )
 
@@ -76,7 +76,7 @@ fun PackageItem(packageItem: Package, viewModel: MenuDetailsViewModel) {
                 color = AppColors.secondaryText,
                 fontSize = 12.sp,
                 fontFamily = currentFontFamily,
-                fontWeight = FontWeight.e(),
+                fontWeight = FontWeight.Light,
             )
         }
 

@@ -61,8 +61,8 @@ fun WarningMessage(
             modifier = Modifier.padding(start = 14.dp, top = 6.dp, end = 12.dp, bottom = 6.dp),
             text = title,
             color = color,
-            fontWeight = FontWeight.Companion.e(),
-            fontFamily = AppFonts.appFontFamily(),
+            fontWeight = FontWeight.Light,
+            fontFamily = AppFonts.fontFamily,
             fontSize = 12.sp,
             lineHeight = 16.sp
         )

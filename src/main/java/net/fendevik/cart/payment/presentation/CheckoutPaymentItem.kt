@@ -23,7 +23,7 @@ import net.fendevik.cart.payment.presentation.viewmodels.PaymentCardsViewModel
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.core.payment.domain.model.SelectedPaymentMethod
 import net.fendevik.core.payment.presentation.components.paymentMethodsContainerV2
-import net.fendevik.core.theme.getSurfaceDark
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.getCurrentFontFamily
 import net.fendevik.featureFlags.FeatureFlags
 
@@ -43,11 +43,11 @@ class CheckoutPaymentItem(
         if (FeatureFlags.isPaymentMethodsV2Enabled()) {
             Text(
                 text = stringResource(R.string.payment_method),
-                color = getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.f(),
+                fontWeight = FontWeight.Medium,
                 fontFamily = getCurrentFontFamily(),
-                textAlign = TextAlign.f()
+                textAlign = TextAlign.Start
             )
             Spacer(Modifier.size(15.dp))
             // selectedState must hold a SelectedPaymentMethod or null; any other non-null value
@@ -64,11 +64,11 @@ class CheckoutPaymentItem(
             // methods.
             Text(
                 text = stringResource(R.string.payment_method),
-                color = getSurfaceDark(),
+                color = ThemeColors.surfaceDark,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.f(),
+                fontWeight = FontWeight.Medium,
                 fontFamily = getCurrentFontFamily(),
-                textAlign = TextAlign.f()
+                textAlign = TextAlign.Start
             )
             Spacer(Modifier.size(15.dp))
             // The Mada card state must hold a MadaCard or null for the cast to succeed.

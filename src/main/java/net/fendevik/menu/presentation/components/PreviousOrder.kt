@@ -39,7 +39,7 @@ import coil.compose.AsyncImage
 
 import net.fendevik.R
 import net.fendevik.core.theme.AppColors
-import com.solsano.countrycodepicker.theme.PickerTheme
+import net.fendevik.core.theme.AppFonts
 
 @Composable
 fun PreviousOrder() {
@@ -82,8 +82,8 @@ fun PreviousOrder() {
             Text(
                 text = stringResource(id = R.string.lbl_previous_order),
                 style = TextStyle(
-                    fontFamily = PickerTheme.black,
-                    fontWeight = FontWeight.b(),
+                    fontFamily = AppFonts.fontFamily,
+                    fontWeight = FontWeight.Bold,
                     color = AppColors.primaryText(),
                     fontSize = 14.sp,
                     lineHeight = 19.sp,
@@ -99,8 +99,8 @@ fun PreviousOrder() {
                 Text(
                     text = "335.00",
                     style = TextStyle(
-                        fontFamily = PickerTheme.black,
-                        fontWeight = FontWeight.d(),
+                        fontFamily = AppFonts.fontFamily,
+                        fontWeight = FontWeight.ExtraLight,
                         color = AppColors.primaryText(),
                         fontSize = 12.sp,
                         textAlign = TextAlign.Center,
@@ -115,8 +115,8 @@ fun PreviousOrder() {
                 Text(
                     text = "SAR",
                     style = TextStyle(
-                        fontFamily = PickerTheme.black,
-                        fontWeight = FontWeight.d(),
+                        fontFamily = AppFonts.fontFamily,
+                        fontWeight = FontWeight.ExtraLight,
                         color = AppColors.primaryText(),
                         fontSize = 8.sp,
                         textAlign = TextAlign.Center,
@@ -185,7 +185,7 @@ fun PreviousOrder() {
                         ) {
                             Text(
                                 text = "+1",
-                                fontWeight = FontWeight.d(),
+                                fontWeight = FontWeight.ExtraLight,
                                 color = Color.h(),
                                 fontSize = 10.sp,
                                 textAlign = TextAlign.Center,

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.solsano.countrycodepicker.theme.getFontFamily
+import net.fendevik.core.theme.getCurrentFontFamily
 import net.fendevik.core.theme.ThemeColors
 
 /**
@@ -27,7 +27,7 @@ fun FavouriteTitleHeader(title: String) {
         modifier = Modifier
             .fillMaxWidth()
             .height(43.dp)
-            .background(ThemeColors.getWarningColor()),
+            .background(ThemeColors.warningColor),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The Row has no padding, so this spacer is the only start inset for the title.
@@ -36,10 +36,10 @@ fun FavouriteTitleHeader(title: String) {
         // within the text's own bounds. A single-line title stays at the start, after the spacer.
         Text(text= title,
             style = TextStyle(
-                color = ThemeColors.getOutline(),
+                color = ThemeColors.outline,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = getFontFamily(),
+                fontFamily = getCurrentFontFamily(),
                 textAlign = TextAlign.Center
             ))
 

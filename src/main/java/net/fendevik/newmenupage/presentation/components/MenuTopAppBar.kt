@@ -3,7 +3,7 @@ package net.fendevik.newmenupage.presentation.components
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.A0
+import androidx.compose.ui.graphics.Color
 import com.ramcosta.composedestinations.navigation.h
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ fun MenuTopAppBar(
             scope.launch {
                 // The back click acts on the bottom sheet state, run in scope so the handler
                 // returns at once.
-                modalBottomSheetState.l()
+                modalBottomSheetState.hide()
             }
         },
         trailingIcon = if (isHighlighted) DrawableIds.highlightedIcon else DrawableIds.defaultIcon,
@@ -45,8 +45,8 @@ fun MenuTopAppBar(
             // feature 34, and both override the loading colour. Red is used only when all three
             // are false.
             FeatureFlags.isRemoteFeature61 -> ThemeColors.container
-            FeatureFlags.isRemoteFeature34 -> ThemeColors.alternateContainer()
-            AppConfig.isLoading -> A0.b.g()
+            FeatureFlags.isRemoteFeature34 -> ThemeColors.alternateContainer
+            AppConfig.isLoading -> Color.Transparent
             else -> ThemeColors.red
         }
     )

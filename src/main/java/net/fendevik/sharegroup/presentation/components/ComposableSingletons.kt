@@ -22,8 +22,8 @@ object ComposableSingletons {
                 text = stringResource(R.string.rating_ignore),
                 color = AppColors.textButton(),
                 fontSize = 16.sp,
-                fontWeight = FontWeight.e(),
-                fontFamily = AppFonts.defaultFontFamily()
+                fontWeight = FontWeight.Light,
+                fontFamily = AppFonts.fontFamily
             )
         }
     }

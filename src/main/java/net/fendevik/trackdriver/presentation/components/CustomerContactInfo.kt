@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.onPrimary
-import net.fendevik.core.theme.red
+import net.fendevik.core.theme.ThemeColors.onPrimary
+import net.fendevik.core.theme.ThemeColors.red
 
 /**
  * Displays customer contact number with optional edit action.
@@ -47,7 +47,7 @@ fun CustomerContactInfo(
         Text(
             text = stringResource(R.string.customer_contact_title),
             fontSize = 15.sp,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = currentFontFamily,
         )
 
@@ -73,7 +73,7 @@ fun CustomerContactInfo(
                     modifier = Modifier.clickable { onEditClick() },
                     color = red,
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.g(),
+                    fontWeight = FontWeight.Normal,
                 )
             }
         }

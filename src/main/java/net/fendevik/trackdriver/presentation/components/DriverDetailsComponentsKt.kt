@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.AppFonts
 import net.fendevik.core.theme.ThemeColors
 
 @Composable
@@ -43,7 +43,7 @@ fun CircleIconContainer(iconRes: Int, onClick: () -> Unit = {}) {
         modifier = Modifier
             .border(
                 width = 0.5.dp,
-                color = ThemeColors.getBorderColor(),
+                color = ThemeColors.borderColor,
                 shape = CircleShape
             )
             .clip(CircleShape)
@@ -90,18 +90,18 @@ fun NewDriverDetails(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.driver_label),
                     style = TextStyle(
-                        color = ThemeColors.getOnPrimary(),
-                        fontFamily = AppTypography.getCurrentFontFamily(),
-                        fontWeight = FontWeight.g(),
+                        color = ThemeColors.onPrimary,
+                        fontFamily = AppFonts.fontFamily,
+                        fontWeight = FontWeight.Normal,
                         fontSize = 13.sp)
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text = driverName,
                     style = TextStyle(
-                        color = ThemeColors.getSurfaceDark(),
-                        fontFamily = AppTypography.getCurrentFontFamily(),
-                        fontWeight = FontWeight.g(),
+                        color = ThemeColors.surfaceDark,
+                        fontFamily = AppFonts.fontFamily,
+                        fontWeight = FontWeight.Normal,
                         fontSize = 16.sp
                     )
                 )
@@ -128,16 +128,16 @@ fun NewDriverDetails(
             Text(
                 text = stringResource(if (isExpanded) R.string.less_details else R.string.more_details),
                 style = TextStyle(
-                        color = ThemeColors.getRed(),
-                        fontFamily = AppTypography.getCurrentFontFamily(),
-                        fontWeight = FontWeight.g(),
+                        color = ThemeColors.red,
+                        fontFamily = AppFonts.fontFamily,
+                        fontWeight = FontWeight.Normal,
                         fontSize = 12.sp
                     )
                 )
             Icon(
                 painter = painterResource(id = if (isExpanded) R.drawable.ic_arrow_collapse else R.drawable.ic_arrow_expand),
                 contentDescription = "arrow icon",
-                tint = ThemeColors.getRed()
+                tint = ThemeColors.red
             )
         }
 
@@ -163,18 +163,18 @@ fun NewDriverDetails(
                         Text(
                             text = brand.takeIf { it.isNotEmpty() } ?: stringResource(if (isCar) R.string.car_label else R.string.bike_label),
                             style = TextStyle(
-                                color = ThemeColors.getSurfaceDark(),
-                                fontFamily = AppTypography.getCurrentFontFamily(),
-                                fontWeight = FontWeight.g(),
+                                color = ThemeColors.surfaceDark,
+                                fontFamily = AppFonts.fontFamily,
+                                fontWeight = FontWeight.Normal,
                                 fontSize = 16.sp
                             )
                         )
                         Text(
                             text = platNumber,
                             style = TextStyle(
-                                color = ThemeColors.getOnPrimary(),
-                                fontFamily = AppTypography.getCurrentFontFamily(),
-                                fontWeight = FontWeight.g(),
+                                color = ThemeColors.onPrimary,
+                                fontFamily = AppFonts.fontFamily,
+                                fontWeight = FontWeight.Normal,
                                 fontSize = 13.sp
                             )
                         )

@@ -39,7 +39,7 @@ import net.fendevik.cart.payment.domain.model.response.UserWalletResponse
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.AppFonts
 import net.fendevik.destinations.AddCreditScreenDestination
 import net.fendevik.destinations.SelectContactScreenDestination
 import net.fendevik.destinations.SendCreditScreenDestination
@@ -104,24 +104,24 @@ fun WalletSummaryScreen(
             Spacer(modifier = Modifier.height(20.dp))
             Text(
                 stringResource(id = R.string.lbl_total_balance),
-                fontFamily = AppTypography.fontFamily(),
+                fontFamily = AppFonts.fontFamily,
                 fontSize = 13.sp,
                 color = AppColors.primaryText(),
-                fontWeight = FontWeight.Companion.e()
+                fontWeight = FontWeight.Light
             )
             Text(
                 text = it.toString(),
-                fontFamily = AppTypography.fontFamily(),
+                fontFamily = AppFonts.fontFamily,
                 fontSize = 34.sp,
                 color = AppColors.accentText(),
-                fontWeight = FontWeight.Companion.e())
+                fontWeight = FontWeight.Light)
             balanceNote?.let {
                 Text(
                     text = it,
-                    fontFamily = AppTypography.fontFamily(),
+                    fontFamily = AppFonts.fontFamily,
                     fontSize = 12.sp,
                     color = AppColors.accentText(),
-                    fontWeight = FontWeight.Companion.e(),
+                    fontWeight = FontWeight.Light,
                 )
             }
 
@@ -247,18 +247,18 @@ fun TransactionComponent(
                     }else {
                         stringResource(R.string.lbl_transfer_to)
                     },
-                    fontWeight = FontWeight.Companion.e(),
+                    fontWeight = FontWeight.Light,
                     fontSize = 12.sp,
                     color = AppColors.hintText(),
-                    fontFamily = AppTypography.fontFamily()
+                    fontFamily = AppFonts.fontFamily
                 )
             }
             Text(
                 text = transaction.localizedReason,
-                fontWeight = FontWeight.Companion.e(),
+                fontWeight = FontWeight.Light,
                 fontSize = 15.sp,
                 color = AppColors.primaryText(),
-                fontFamily = AppTypography.fontFamily()
+                fontFamily = AppFonts.fontFamily
             )
         }
 
@@ -272,19 +272,19 @@ fun TransactionComponent(
             // transaction's typeColor.
             Text(
                 text = "${transaction.amount} $currency",
-                fontWeight = FontWeight.Companion.e(),
+                fontWeight = FontWeight.Light,
                 fontSize = 15.sp,
                 color = transaction.typeColor,
-                fontFamily = AppTypography.fontFamily()
+                fontFamily = AppFonts.fontFamily
             )
             // The expiry line appears only for transactions that have an expiry date.
             if (transaction.expiryDate != null){
                 Text(
                     text = "${stringResource(R.string.lbl_available_till)} ${transaction.expiryDate}" ,
-                    fontWeight = FontWeight.Companion.e(),
+                    fontWeight = FontWeight.Light,
                     fontSize = 11.sp,
                     color = AppColors.hintText(),
-                    fontFamily = AppTypography.fontFamily()
+                    fontFamily = AppFonts.fontFamily
                 )
             }
         }
@@ -321,19 +321,19 @@ fun EmptyWalletTransactions(modifier: Modifier = Modifier) {
                 text = stringResource(id = R.string.lbl_empty_transactions),
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally),
-                fontFamily = AppTypography.fontFamily(),
+                fontFamily = AppFonts.fontFamily,
                 color = Color.Companion.a(),
                 fontSize = 22.sp,
-                fontWeight = FontWeight.Companion.e()
+                fontWeight = FontWeight.Light
             )
             Text(
                 text = stringResource(id = R.string.lbl_you_have_no_transactions),
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally),
-                fontFamily = AppTypography.fontFamily(),
-                color = AppColors.secondaryText(),
+                fontFamily = AppFonts.fontFamily,
+                color = AppColors.secondaryText,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.Companion.e()
+                fontWeight = FontWeight.Light
             )
         }
     }

@@ -65,11 +65,11 @@ import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.shareddomain.exceptions.DomainException.NetworkError
-import net.fendevik.core.theme.AppFontFamily
-import net.fendevik.core.theme.DisabledFieldColor
-import net.fendevik.core.theme.PrimaryColor
+import net.fendevik.core.theme.currentFontFamily as AppFontFamily
+import net.fendevik.core.theme.ThemeColors.disabledFieldColor
+import net.fendevik.core.theme.ThemeColors.primaryColor
 import net.fendevik.core.theme.TextDarkColor
-import net.fendevik.core.theme.TextPrimaryColor
+import net.fendevik.core.theme.ThemeColors.primaryTextColor
 import net.fendevik.core.theme.TextSecondaryColor
 import net.fendevik.core.validation.auth.AuthErrorMapper
 import net.fendevik.destinations.SideMenuScreenDestination
@@ -293,7 +293,7 @@ fun QitafOtpScreen(
                 buildAnnotatedString {
                     withStyle(
                         SpanStyle(
-                            color = TextPrimaryColor,
+                            color = primaryTextColor,
                             fontSize = 15.sp,
                             fontWeight = FontWeight.Normal,
                             fontFamily = AppFontFamily,
@@ -378,7 +378,7 @@ fun QitafOtpScreen(
 
                 Text(
                     stringResource(R.string.lbl_resend),
-                    color = if (secondsRemaining == 0) PrimaryColor else TextSecondaryColor,
+                    color = if (secondsRemaining == 0) primaryColor else TextSecondaryColor,
                     fontWeight = FontWeight.Normal,
                     fontFamily = AppFontFamily,
                     fontSize = 13.sp,
@@ -402,7 +402,7 @@ fun QitafOtpScreen(
             // Amount Field
             Text(
                 text = stringResource(R.string.lbl_enter_amount),
-                color = TextPrimaryColor,
+                color = primaryTextColor,
                 fontWeight = FontWeight.Normal,
                 fontFamily = AppFontFamily,
                 fontSize = 15.sp
@@ -440,7 +440,7 @@ fun QitafOtpScreen(
                 onFocusCleared = {
                     clearFocus(keyboardController, focusRequester, focusManager)
                 },
-                backgroundColor = if (secondsRemaining == 0) DisabledFieldColor else Color.White,
+                backgroundColor = if (secondsRemaining == 0) disabledFieldColor else Color.White,
             )
 
         }

@@ -112,7 +112,7 @@ fun ConfirmDeliveryLocationScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(BackgroundColor),
+            .background(ThemeColors.backgroundColor),
         verticalArrangement = Arrangement.Top
     ) {
         BaseTopAppBar(

@@ -25,7 +25,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.A0
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalContext
@@ -57,7 +57,7 @@ import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.AppTopBar
 import net.fendevik.core.basecomponents.WarningText
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
-import net.fendevik.core.theme.BackgroundColor
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.TabBackgroundColor
 import net.fendevik.destinations.CheckoutScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
@@ -172,7 +172,7 @@ fun DeliveryInfoScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = BackgroundColor)
+            .background(color = ThemeColors.backgroundColor)
     ) {
         AppTopBar(navigator, title = stringResource(id = R.string.delivery_info))
 
@@ -302,7 +302,7 @@ fun DeliveryInfoScreen(
         },
         sheetState = bottomSheetState,
         sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
-        sheetBackgroundColor = A0.b.i(),
+        sheetBackgroundColor = Color.White,
         content = {}
     )
 }

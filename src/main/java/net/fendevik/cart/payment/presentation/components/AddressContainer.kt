@@ -47,14 +47,14 @@ public fun AddressContainer(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .border(0.5.dp, AppColors.borderColor, RoundedCornerShape(8.dp))
+            .border(0.5.dp, AppColors.borderColor(), RoundedCornerShape(8.dp))
             .background(Color.h())
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 // The ripple colour differs when there is no click action
                 indication = rememberRipple(
                     bounded = true,
-                    color = if (onChangeClick == null) AppColors.inactiveRippleColor else Color.g()
+                    color = if (onChangeClick == null) AppColors.inactiveRippleColor() else Color.Transparent
                 ),
                 onClick = { onChangeClick?.invoke() }
             )
@@ -96,7 +96,7 @@ public fun AddressContainer(
                     text = address,
                     color = AppColors.contentColor,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.g(),
+                    fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.fontFamily,
                     overflow = TextOverflow.c(),
                     maxLines = 2
@@ -120,7 +120,7 @@ public fun AddressContainer(
                     style = TextStyle(
                         color = AppColors.actionColor,
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.e(),
+                        fontWeight = FontWeight.Light,
                         fontFamily = AppFonts.fontFamily,
                         lineHeight = 16.sp
                     )

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
-import net.fendevik.core.theme.CurrentFontFamily
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors
 
 /**
@@ -23,9 +23,9 @@ object PaymentCardsBottomSheetSingletons {
     val `titleLambda`: @Composable LazyItemScope.() -> Unit = {
         Text(
             stringResource(R.string.another_payment_method),
-            color = ThemeColors.getOutline(),
+            color = ThemeColors.outline,
             fontSize = 14.sp,
-            fontFamily = CurrentFontFamily,
+            fontFamily = currentFontFamily,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Start
         )

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
-import net.fendevik.core.theme.CurrentFontFamily
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors
 
 /**
@@ -39,7 +39,7 @@ fun PrimeSubscription(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(ThemeColors.getSuccessColor()),
+            .background(ThemeColors.successColor),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
@@ -61,17 +61,17 @@ fun PrimeSubscription(
             // string as its only argument.
             Text(
                 stringResource(R.string.you_saved, savedAmount),
-                color = ThemeColors.getRed(),
+                color = ThemeColors.red,
                 fontSize = 14.sp,
-                fontFamily = CurrentFontFamily,
+                fontFamily = currentFontFamily,
                 fontWeight = FontWeight.Bold
             )
             Spacer(Modifier.width(4.dp))
             Text(
                 stringResource(R.string.with),
-                color = ThemeColors.getRed(),
+                color = ThemeColors.red,
                 fontSize = 14.sp,
-                fontFamily = CurrentFontFamily,
+                fontFamily = currentFontFamily,
                 fontWeight = FontWeight.Bold
             )
             Spacer(Modifier.width(4.dp))
@@ -82,13 +82,13 @@ fun PrimeSubscription(
                 style = TextStyle(
                     brush = Brush.horizontalGradient(
                         listOf(
-                            ThemeColors.getRed(),
-                            ThemeColors.getSecondaryColor()
+                            ThemeColors.red,
+                            ThemeColors.secondaryColor
                         )
                     ),
                 ),
                 fontSize = 14.sp,
-                fontFamily = CurrentFontFamily,
+                fontFamily = currentFontFamily,
                 fontWeight = FontWeight.Medium
             )
         }
@@ -105,9 +105,9 @@ fun PrimeSubscription(
             // arrow out of the row.
             Text(
                 stringResource(R.string.see_benefits),
-                color = ThemeColors.getRed(),
+                color = ThemeColors.red,
                 fontSize = 14.sp,
-                fontFamily = CurrentFontFamily,
+                fontFamily = currentFontFamily,
                 fontWeight = FontWeight.Normal,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -116,7 +116,7 @@ fun PrimeSubscription(
             Icon(
                 painterResource(id = R.drawable.ic_arrow),
                 contentDescription = null,
-                tint = ThemeColors.getRed()
+                tint = ThemeColors.red
             )
         }
     }

@@ -68,7 +68,7 @@ fun PaymentMethodComponent(
             modifier = Modifier
                 .fillMaxHeight()
                 .size(20.dp)
-                .background(Color.Companion.i()),
+                .background(Color.White),
             contentAlignment = Alignment.TopStart
         ) {
             // The icon and title row is drawn only when the resolved title has text. The checkbox
@@ -96,11 +96,11 @@ fun PaymentMethodComponent(
                     Text(
                         text = methodTitle,
                         modifier = Modifier.align(Alignment.CenterVertically),
-                        color = ThemeColors.getSurfaceDark(),
+                        color = ThemeColors.surfaceDark,
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.Companion.g(),
+                        fontWeight = FontWeight.Normal,
                         fontFamily = getCurrentFontFamily(),
-                        textAlign = TextAlign.Companion.a()
+                        textAlign = TextAlign.Center
                     )
                 }
             }
@@ -126,7 +126,7 @@ fun PaymentMethodComponent(
 
         Divider(
             modifier = Modifier.padding(horizontal = 10.dp),
-            color = ThemeColors.getInfoColor(),
+            color = ThemeColors.infoColor,
             thickness = 1.dp
         )
     }

@@ -56,16 +56,16 @@ fun PaymentMethodsContainerV2(
             .height(45.dp)
             .border(
                 width = 0.5.dp,
-                color = ThemeColors.getErrorColor(),
+                color = ThemeColors.errorColor,
                 shape = RoundedCornerShape(10.dp)
             )
             .background(
-                color = Color.Companion.i(),
+                color = Color.White,
             ),
-        contentAlignment = Alignment.Companion.o()
+        contentAlignment = Alignment.TopStart
     ) {
         Row(
-            modifier = Modifier.align(Alignment.Companion.h())
+            modifier = Modifier.align(Alignment.CenterStart)
         ) {
             Spacer(modifier = Modifier.width(10.dp))
 
@@ -80,7 +80,7 @@ fun PaymentMethodsContainerV2(
                     modifier = Modifier
                         .height(30.dp)
                         .width(30.dp)
-                        .align(Alignment.Companion.i())
+                        .align(Alignment.CenterVertically)
                 )
             }
 
@@ -97,12 +97,12 @@ fun PaymentMethodsContainerV2(
 
             Text(
                 text = text,
-                modifier = Modifier.align(Alignment.Companion.i()),
-                color = ThemeColors.getSurfaceDark(),
+                modifier = Modifier.align(Alignment.CenterVertically),
+                color = ThemeColors.surfaceDark,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.Companion.g(),
+                fontWeight = FontWeight.Normal,
                 fontFamily = getCurrentFontFamily(),
-                textAlign = TextAlign.Companion.a()
+                textAlign = TextAlign.Center
             )
         }
 
@@ -110,18 +110,18 @@ fun PaymentMethodsContainerV2(
         // container responds to taps.
         if (!hideChangeAction) {
             Row(
-                verticalAlignment = Alignment.Companion.i(),
+                verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier
-                    .align(Alignment.Companion.f())
+                    .align(Alignment.CenterEnd)
                     .clickable { onClick.invoke() }
             ) {
                 Text(
                     text = stringResource(StringResourceIds.changeAction),
-                    color = ThemeColors.getRed(),
+                    color = ThemeColors.red,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.Companion.g(),
+                    fontWeight = FontWeight.Normal,
                     fontFamily = getCurrentFontFamily(),
-                    textAlign = TextAlign.Companion.a()
+                    textAlign = TextAlign.Center
                 )
 
                 Spacer(modifier = Modifier.width(5.dp))
@@ -132,7 +132,7 @@ fun PaymentMethodsContainerV2(
                     modifier = Modifier
                         .width(20.dp)
                         .height(16.dp),
-                    colorFilter = ColorFilter.tint(ThemeColors.getRed())
+                    colorFilter = ColorFilter.tint(ThemeColors.red)
                 )
 
                 // Keeps the action 20dp from the box edge, wider than the 10dp gap used after a
@@ -141,8 +141,8 @@ fun PaymentMethodsContainerV2(
             }
         } else {
             Row(
-                verticalAlignment = Alignment.Companion.i(),
-                modifier = Modifier.align(Alignment.Companion.f())
+                verticalAlignment = Alignment.CenterVertically,
+                modifier = Modifier.align(Alignment.CenterEnd)
             ) {
                 // Badge precedence: hasWarning wins over isDisabled, and the default badge shows
                 // only when neither is set. isDisabled has no effect unless hideChangeAction is
@@ -152,15 +152,15 @@ fun PaymentMethodsContainerV2(
                         text = stringResource(StringResourceIds.warningBadge),
                         modifier = Modifier
                             .background(
-                                ThemeColors.getAccentColor().copy(alpha = 0.1f),
+                                ThemeColors.accentColor.copy(alpha = 0.1f),
                                 RoundedCornerShape(15.dp)
                             )
                             .padding(start = 12.dp, end = 12.dp, top = 2.dp, bottom = 2.dp),
-                        color = ThemeColors.getAccentColor(),
+                        color = ThemeColors.accentColor,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Companion.k(),
                         fontFamily = getCurrentFontFamily(),
-                        textAlign = TextAlign.Companion.a()
+                        textAlign = TextAlign.Center
                     )
                 } else {
                     if (isDisabled) {
@@ -168,15 +168,15 @@ fun PaymentMethodsContainerV2(
                             text = stringResource(StringResourceIds.disabledBadge),
                             modifier = Modifier
                                 .background(
-                                    ThemeColors.getAccentColor().copy(alpha = 0.1f),
+                                    ThemeColors.accentColor.copy(alpha = 0.1f),
                                     RoundedCornerShape(15.dp)
                                 )
                                 .padding(start = 12.dp, end = 12.dp, top = 2.dp, bottom = 2.dp),
-                            color = ThemeColors.getAccentColor(),
+                            color = ThemeColors.accentColor,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Companion.k(),
                             fontFamily = getCurrentFontFamily(),
-                            textAlign = TextAlign.Companion.a()
+                            textAlign = TextAlign.Center
                         )
 
                     } else {
@@ -186,15 +186,15 @@ fun PaymentMethodsContainerV2(
                             text = stringResource(StringResourceIds.defaultBadge),
                             modifier = Modifier
                                 .background(
-                                    ThemeColors.getShadow(),
+                                    ThemeColors.shadow,
                                     RoundedCornerShape(15.dp)
                                 )
                                 .padding(start = 12.dp, end = 12.dp, top = 2.dp, bottom = 2.dp),
-                            color = ThemeColors.getTextPrimary(),
+                            color = ThemeColors.textPrimary,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Companion.k(),
                             fontFamily = getCurrentFontFamily(),
-                            textAlign = TextAlign.Companion.a()
+                            textAlign = TextAlign.Center
                         )
                     }
                 }

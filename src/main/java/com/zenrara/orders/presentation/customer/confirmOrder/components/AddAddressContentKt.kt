@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.zenrara.core.designSystem.components.PikMainButtonWithBadge
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.designSystem.components.pikTextField
-import com.zenrara.core.designSystem.theme.getNegativeContent
+import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.ui.common.ErrorBanner
 import com.zenrara.core.ui.common.components.map.BaseGoogleMapContent
 import com.zenrara.core.ui.common.components.sheet.SheetHeader
@@ -100,13 +100,13 @@ fun AddAddressContent(
             // Tapping the title, shown with an arrow, closes the sheet through onCloseClick.
             SheetHeader(
                 title = stringResource(id = OrdersResourceIds.ADD_ADDRESS_TITLE),
-                titleStyle = MaterialTheme.typography.n(),
+                titleStyle = MaterialTheme.typography.titleMedium,
                 showArrow = true,
                 onTitleClick = { onCloseClick() }
             )
             Text(
                 text = stringResource(id = OrdersResourceIds.CONFIRM_ORDER_ADDRESS_BOTTOM_SHEET),
-                style = MaterialTheme.typography.j()
+                style = MaterialTheme.typography.labelLarge
             )
 
 

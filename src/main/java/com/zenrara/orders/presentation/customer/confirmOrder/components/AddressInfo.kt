@@ -20,8 +20,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.theme.getBorder
-import com.zenrara.core.designSystem.theme.getWarningContent
+import com.zenrara.core.designSystem.theme.border
+import com.zenrara.core.designSystem.theme.warningContent
 import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.orders.OrdersResourceIds
 import com.zenrara.orders.presentation.customer.createOrder.data.CreateOrderLocationType
@@ -43,7 +43,7 @@ internal fun AddressInfo(
         modifier =
             Modifier
                 .fillMaxWidth()
-                .border(0.5.dp, MaterialTheme.colorScheme.getBorder(), RoundedCornerShape(6.dp))
+                .border(0.5.dp, MaterialTheme.colorScheme.border, RoundedCornerShape(6.dp))
                 .padding(horizontal = 12.dp, vertical = 8.dp),
     ) {
         Row(
@@ -77,7 +77,7 @@ internal fun AddressInfo(
                         Text(
                             text = shortAddressText,
                             color = MaterialTheme.colorScheme.U(),
-                            style = MaterialTheme.typography.k(),
+                            style = MaterialTheme.typography.labelMedium,
                         )
                     }
 
@@ -85,7 +85,7 @@ internal fun AddressInfo(
                         Text(
                             text = fullAddressText,
                             color = MaterialTheme.colorScheme.f0(),
-                            style = MaterialTheme.typography.c(),
+                            style = MaterialTheme.typography.bodySmall,
                         )
                     }
                 }
@@ -103,7 +103,7 @@ internal fun AddressInfo(
                 Text(
                     text = stringResource(OrdersResourceIds.changeAddress),
                     color = MaterialTheme.colorScheme.h0(),
-                    style = MaterialTheme.typography.b(),
+                    style = MaterialTheme.typography.bodyMedium,
                 )
 
                 Spacer(modifier = Modifier.width(6.dp))
@@ -126,15 +126,15 @@ internal fun AddressInfo(
                 Icon(
                     painter = painterResource(DrawableResources.warning),
                     contentDescription = "",
-                    tint = MaterialTheme.colorScheme.getWarningContent(),
+                    tint = MaterialTheme.colorScheme.warningContent,
                 )
 
                 Spacer(modifier = Modifier.width(8.dp))
 
                 Text(
                     text = addressMessage,
-                    color = MaterialTheme.colorScheme.getWarningContent(),
-                    style = MaterialTheme.typography.l(),
+                    color = MaterialTheme.colorScheme.warningContent,
+                    style = MaterialTheme.typography.labelSmall,
                 )
             }
         }

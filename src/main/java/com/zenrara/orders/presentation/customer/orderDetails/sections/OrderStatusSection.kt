@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.PikCard
-import com.zenrara.core.designSystem.theme.getSpacing
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.orders.OrdersResourceIds
 import com.zenrara.orders.domain.model.customer.OrderCustomerDetails
 import com.zenrara.orders.domain.model.customer.OrderCustomerStatus
@@ -84,11 +84,11 @@ fun OrderStatusSection(
         modifier = Modifier
             .animateContentSize()
             .fillMaxWidth()
-            .padding(horizontal = MaterialTheme.getSpacing().cardPadding),
-        contentPadding = PaddingValues(MaterialTheme.getSpacing().cardPadding)
+            .padding(horizontal = MaterialTheme.spacing.cardPadding),
+        contentPadding = PaddingValues(MaterialTheme.spacing.cardPadding)
     ) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(MaterialTheme.getSpacing().sectionSpacing)
+            verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.sectionSpacing)
         ) {
             Row(
                 modifier = Modifier.fillMaxWidth()
@@ -97,13 +97,13 @@ fun OrderStatusSection(
                 // its own width at the far end.
                 Row(
                     modifier = Modifier.weight(1f),
-                    verticalAlignment = Alignment.i()
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
 
                     Text(
                         text = stringResource(OrdersResourceIds.order_number, orderNumber),
                         color = MaterialTheme.colorScheme.U(),
-                        style = MaterialTheme.typography.k()
+                        style = MaterialTheme.typography.labelMedium
                     )
 
                     // The 1000 ms crossfade fits inside the 2000 ms reset delay, so the copied
@@ -145,7 +145,7 @@ fun OrderStatusSection(
                 Text(
                     text = orderDate,
                     color = MaterialTheme.colorScheme.g0(),
-                    style = MaterialTheme.typography.k()
+                    style = MaterialTheme.typography.labelMedium
                 )
 
             }
@@ -153,7 +153,7 @@ fun OrderStatusSection(
             OrderStatusBar(orderStatus)
 
             Column(
-                verticalArrangement = Arrangement.spacedBy(MaterialTheme.getSpacing().itemSpacing)
+                verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.itemSpacing)
             ) {
 
                 // The title and the description below both depend on the order state and the prime
@@ -165,7 +165,7 @@ fun OrderStatusSection(
                         )
                     ),
                     color = MaterialTheme.colorScheme.U(),
-                    style = MaterialTheme.typography.k()
+                    style = MaterialTheme.typography.labelMedium
                 )
 
                 Text(
@@ -175,7 +175,7 @@ fun OrderStatusSection(
                         )
                     ),
                     color = MaterialTheme.colorScheme.U(),
-                    style = MaterialTheme.typography.b()
+                    style = MaterialTheme.typography.bodyMedium
                 )
 
             }
@@ -199,7 +199,7 @@ fun OrderStatusSection(
                     Text(
                         text = stringResource(OrdersResourceIds.order_rejection_reason, it),
                         color = MaterialTheme.colorScheme.U(),
-                        style = MaterialTheme.typography.b()
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
 
@@ -228,7 +228,7 @@ fun OrderStatusSection(
                     },
                     color = MaterialTheme.colorScheme.U(),
                     textDecoration = TextDecoration.d(),
-                    style = MaterialTheme.typography.b()
+                    style = MaterialTheme.typography.bodyMedium
                 )
 
             }

@@ -34,9 +34,9 @@ object ComposableSingletons {
                     text = stringResource(R.string.lbl_choose_date),
                     color = AppColors.labelColor(),
                     fontSize = 14.sp,
-                    fontFamily = AppFonts.appFontFamily(),
-                    fontWeight = FontWeight.Companion.d(),
-                    textAlign = TextAlign.Companion.f()
+                    fontFamily = AppFonts.fontFamily,
+                    fontWeight = FontWeight.ExtraLight,
+                    textAlign = TextAlign.Start
                 )
             }
         ) as Function3<AnimatedVisibilityScope, Composer, Int, Unit>
@@ -57,9 +57,9 @@ object ComposableSingletons {
                     text = stringResource(R.string.lbl_choose_time),
                     color = AppColors.labelColor(),
                     fontSize = 14.sp,
-                    fontFamily = AppFonts.appFontFamily(),
-                    fontWeight = FontWeight.Companion.d(),
-                    textAlign = TextAlign.Companion.f()
+                    fontFamily = AppFonts.fontFamily,
+                    fontWeight = FontWeight.ExtraLight,
+                    textAlign = TextAlign.Start
                 )
             }
         ) as Function3<AnimatedVisibilityScope, Composer, Int, Unit>

@@ -20,11 +20,11 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.DrawableResources
 import net.fendevik.core.ui.sharedcomponent.images.LocalImage
-import net.fendevik.core.ui.sharedcomponent.images.RemoteImage
+import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
 import net.fendevik.feature.coupons.DrawableRes
 import net.fendevik.feature.coupons.StringRes
 import net.fendevik.feature.coupons.presentation.data.UiProvidersItem
@@ -69,14 +69,14 @@ fun ProviderComponent(
             )
             // Fixed 30dp logo, clipped to the theme's medium shape. Fit scales it without
             // cropping.
-            RemoteImage(
+            FendevikRemoteImage(
                 Modifier
                     .size(30.dp)
-                    .clip(EvolvTheme.shapes.medium),
+                    .clip(EvolvTheme.shapes.venus),
                 provider.logo,
-                DrawableResources.imagePlaceholder,
-                DrawableResources.imageError,
-                ContentScale.Fit,
+                placeholder = DrawableResources.imagePlaceholder,
+                error = DrawableResources.imageError,
+                contentScale = ContentScale.Fit,
             )
             Spacer(modifier = Modifier.width(EvolvTheme.spacing.medium))
 
@@ -86,10 +86,10 @@ fun ProviderComponent(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.SpaceBetween,
                 ) {
-                    RenderText(
+                    Text(
                         text = provider.providerName,
-                        color = EvolvTheme.colors.text.primary.default,
-                        style = EvolvTheme.typography.body.small.bold,
+                        color = EvolvTheme.colors.content.primary.color,
+                        style = EvolvTheme.typography.paragraph.small.emphasized,
                     )
 
                     // Only this inner row is clickable, so the tap target covers the label, arrow
@@ -106,12 +106,12 @@ fun ProviderComponent(
                             else -> provider.displayMembershipText()
                         }
 
-                        RenderText(
+                        Text(
                             text = membershipText,
                             modifier = Modifier.align(Alignment.CenterVertically),
-                            color = EvolvTheme.colors.text.secondary.default,
+                            color = EvolvTheme.colors.content.secondary.color,
                             textAlign = TextAlign.Center,
-                            style = EvolvTheme.typography.body.small.regular,
+                            style = EvolvTheme.typography.paragraph.small.regular,
                         )
                         LocalImage(
                             Modifier.padding(start = EvolvTheme.spacing.small),
@@ -122,11 +122,11 @@ fun ProviderComponent(
                     }
                 }
 
-                RenderText(
+                Text(
                     text = provider.pointsMsg,
                     modifier = Modifier.padding(top = EvolvTheme.spacing.small),
-                    color = EvolvTheme.colors.text.primary.default,
-                    style = EvolvTheme.typography.body.small.regular,
+                    color = EvolvTheme.colors.content.primary.color,
+                    style = EvolvTheme.typography.paragraph.small.regular,
                 )
             }
         }

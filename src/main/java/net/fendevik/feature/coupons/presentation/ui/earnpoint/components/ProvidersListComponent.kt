@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.divider.horizontalDivider
+import com.fendevik.evolv.components.divider.HorizontalDivider
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.feature.coupons.presentation.data.UiProvidersItem
 import net.fendevik.feature.coupons.presentation.ui.earnpoint.data.ProviderScreenEvent
@@ -34,7 +34,7 @@ fun ProvidersListComponent(
             .border(
                 width = 1.dp,
                 color =EarnPointColors.earnPointColor4,
-                shape = EvolvTheme.shapes.medium
+                shape = EvolvTheme.shapes.venus
             )
             .padding(top = EvolvTheme.spacing.medium,bottom=EvolvTheme.spacing.medium),
         verticalArrangement = Arrangement.Top,
@@ -61,7 +61,7 @@ fun ProvidersListComponent(
 
             // Divider between rows, not after the last one
             if (index != items.lastIndex){
-                horizontalDivider(
+                HorizontalDivider(
                     modifier = Modifier.padding(
                         start = EvolvTheme.spacing.medium,
                         top = EvolvTheme.spacing.small,

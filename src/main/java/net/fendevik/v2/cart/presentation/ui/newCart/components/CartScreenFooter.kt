@@ -41,28 +41,28 @@ fun Footer(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(EvolvTheme.colors.background().neutral().base())
-            .padding(top = EvolvTheme.spacing.small())
-            .padding(bottom = EvolvTheme.spacing.large()),
+            .background(EvolvTheme.colors.background.neutral.base)
+            .padding(top = EvolvTheme.spacing.small)
+            .padding(bottom = EvolvTheme.spacing.large),
         horizontalAlignment = Alignment.Start,
     ) {
         // Divider
         FooterDivider()
 
-        Spacer(modifier = Modifier.height(EvolvTheme.spacing.small()))
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.small))
 
         // Receives minimumOrderState as is, including null. The small spacer above and the xxSmall
         // spacer below always render, whatever this shows.
         CartMessageSpacer(minimumOrderState = minimumOrderState)
 
-        Spacer(modifier = Modifier.height(EvolvTheme.spacing.xxSmall()))
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.xxSmall))
 
         // Cart Price
         CartPrice(
             price = formattedCartPrice
         )
 
-        Spacer(modifier = Modifier.height(EvolvTheme.spacing.xSmall()))
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.xSmall))
 
         // Checkout Button
         CheckoutButton(
@@ -76,7 +76,7 @@ fun Footer(
 private fun FooterDivider() {
     // A 0.5.dp hairline separates the footer from the content scrolling above it.
     Divider(
-        color = EvolvTheme.colors.border().subtle(),
+        color = EvolvTheme.colors.border.subtle,
         thickness = 0.5.dp
     )
 }
@@ -89,20 +89,20 @@ private fun CartPrice(
     // sides swap.
     Row(
         modifier = Modifier.fillMaxWidth()
-            .padding(horizontal = EvolvTheme.spacing.medium(), vertical = EvolvTheme.spacing.xSmall()),
+            .padding(horizontal = EvolvTheme.spacing.medium, vertical = EvolvTheme.spacing.xSmall),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             text = stringResource(R.string.cart_price_label),
-            color = EvolvTheme.colors.text().primary().base(),
-            style = EvolvTheme.typography.heading().small()
+            color = EvolvTheme.colors.text.primary.base,
+            style = EvolvTheme.typography.heading.small
         )
 
         Text(
             text = price,
-            color = EvolvTheme.colors.text().primary().base(),
-            style = EvolvTheme.typography.heading().small()
+            color = EvolvTheme.colors.text.primary.base,
+            style = EvolvTheme.typography.heading.small
         )
     }
 }
@@ -124,7 +124,7 @@ private fun CheckoutButton(
         },
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = EvolvTheme.spacing.medium()),
+            .padding(horizontal = EvolvTheme.spacing.medium),
         size = ButtonProperties.Size.Large,
         enabled = enabled
     )

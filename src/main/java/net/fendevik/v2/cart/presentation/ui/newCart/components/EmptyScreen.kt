@@ -30,7 +30,7 @@ import net.fendevik.R
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = EvolvTheme.colors.background().neutral().base()),
+            .background(color = EvolvTheme.colors.background.neutral.base),
         contentAlignment = Alignment.TopStart,
     ) {
         // Centered on the whole Box, not the space above the button.
@@ -45,7 +45,7 @@ import net.fendevik.R
                 .align(
                     Alignment.BottomCenter,
                 )
-                .padding(bottom = EvolvTheme.spacing.xxLarge())
+                .padding(bottom = EvolvTheme.spacing.xxLarge)
         )
     }
 }
@@ -55,7 +55,7 @@ private fun CartMessage(
     modifier: Modifier = Modifier,
 ) {
     Column(
-        modifier = modifier.padding(horizontal = EvolvTheme.spacing.large()),
+        modifier = modifier.padding(horizontal = EvolvTheme.spacing.large),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -69,24 +69,24 @@ private fun CartMessage(
         // The Spacer has no size of its own, so its height is exactly the top padding.
         Spacer(
             modifier = Modifier
-                .padding(top = EvolvTheme.spacing.xxxLarge())
+                .padding(top = EvolvTheme.spacing.xxxLarge)
         )
 
         Text(
             text = stringResource(id = R.string.cart_empty_title),
-            color = EvolvTheme.colors.text().primary().base(),
-            style = EvolvTheme.typography.heading().medium()
+            color = EvolvTheme.colors.text.primary.base,
+            style = EvolvTheme.typography.heading.medium
         )
 
         Spacer(
             modifier = Modifier
-                .padding(top = EvolvTheme.spacing.medium())
+                .padding(top = EvolvTheme.spacing.medium)
         )
 
         Text(
             text = stringResource(id = R.string.cart_empty_subtitle),
-            color = EvolvTheme.colors.text().secondary().base(),
-            style = EvolvTheme.typography.body().regular().medium()
+            color = EvolvTheme.colors.text.secondary.base,
+            style = EvolvTheme.typography.body.regular.medium
         )
 
     }
@@ -106,7 +106,7 @@ private fun AddItemButton(
         onClick = addItemClicked,
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = EvolvTheme.spacing.xLarge()),
+            .padding(horizontal = EvolvTheme.spacing.xLarge),
         size = ButtonProperties.Size.Medium
     )
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.indication.rememberIndication
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.DrawableIds
@@ -65,11 +65,11 @@ fun Header(
         horizontalAlignment = Alignment.Start
     ) {
         // Long names wrap to at most two lines, then end in an ellipsis.
-        RenderText(
+        Text(
             text = restaurantName,
             modifier = Modifier.fillMaxWidth(),
-            textStyle = EvolvTheme.typography.heading().title(),
-            textColor = EvolvTheme.colors.text().primary().value(),
+            style = EvolvTheme.typography.heading.title,
+            textColor = EvolvTheme.colors.text.primary.value,
             overflow = TextOverflow.Ellipsis,
             textAlign = TextAlign.Start,
             maxLines = 2
@@ -77,10 +77,10 @@ fun Header(
         // A null count hides this line entirely. Zero still renders, formatted by the string
         // resource.
         itemsCount?.let {
-            RenderText(
+            Text(
                 text = stringResource(StringResourceIds.cartItemsCount, itemsCount),
-                textStyle = EvolvTheme.typography.body().regular(),
-                textColor = EvolvTheme.colors.text().secondary().value()
+                style = EvolvTheme.typography.body.regular,
+                textColor = EvolvTheme.colors.text.secondary.value
             )
         }
     }
@@ -109,20 +109,20 @@ fun NavigationBar(
                     indication = rememberIndication(bounded = false, maxRippleDistance = 25.dp),
                     onClick = onBackClicked
                 ),
-            tint = EvolvTheme.colors.text().primary().value(),
+            tint = EvolvTheme.colors.text.primary.value,
         )
         // Aligned to the Box centre rather than placed after the icon, so the title stays centred
         // on the full width whatever the icon's size.
-        RenderText(
+        Text(
             text = stringResource(StringResourceIds.cartTitle),
-            textStyle = EvolvTheme.typography.body().regular(),
+            style = EvolvTheme.typography.body.regular,
             textAlign = TextAlign.Center,
             modifier = Modifier.align(Alignment.Center)
         )
     }
     // Sits outside the padded Box, so it spans the parent's full width beneath the bar.
     Divider(
-        color = EvolvTheme.colors.outline().divider(),
+        color = EvolvTheme.colors.outline.divider,
         thickness = 0.5.dp
     )
 }

@@ -51,9 +51,9 @@ fun ItemWarning(item: CartItem) {
 @Composable
 private fun ItemWarning(contentDescription: String, color: Color) {
     // This spacer is emitted into the caller's layout above the row, not inside it.
-    Spacer(modifier = Modifier.height(EvolvTheme.spacing.extraSmall))
+    Spacer(modifier = Modifier.height(EvolvTheme.spacing.xSmall))
     Row(
-        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.extraSmall),
+        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.xSmall),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
@@ -127,16 +127,16 @@ fun RestaurantAvailabilityWarningMessage(
 private fun WarningMessage(
     text: String,
     color: Color = ThemeColors.warningColor,
-    contentPadding: PaddingValues = PaddingValues(EvolvTheme.spacing.extraLarge)
+    contentPadding: PaddingValues = PaddingValues(EvolvTheme.spacing.xLarge)
 ) {
     Spacer(modifier = Modifier.height(EvolvTheme.spacing.large))
     Row(
         modifier = Modifier
             .padding(horizontal = EvolvTheme.spacing.small)
             .fillMaxWidth()
-            .clip(EvolvTheme.shapes.small)
+            .clip(EvolvTheme.shapes.earth)
             .background(color.copy(alpha = 0.1f))
-            .border(1.dp, color, EvolvTheme.shapes.small)
+            .border(1.dp, color, EvolvTheme.shapes.earth)
             .padding(contentPadding),
         horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.large),
         verticalAlignment = Alignment.CenterVertically
