@@ -73,7 +73,7 @@ class PaymentViewModel(
      * [SamsungPayFailure.ReasonFailure], and stores the check result in [samsungPayResult].
      */
     private suspend fun filterSamsungPayIfUnavailable(methods: List<PaymentMethod>): List<PaymentMethod> {
-        val samsungPayMethod = methods.find { it.type == "SAMSUNG_PAY" }
+        val samsungPayMethod = methods.find { it.paymentType == "SAMSUNG_PAY" }
 
         // This is null, and no availability check runs, when the list has no "SAMSUNG_PAY" entry
         // or that entry has no serviceId.
@@ -81,7 +81,7 @@ class PaymentViewModel(
 
         val filteredMethods =
             if (failureResult is SamsungPayFailure.ReasonFailure) {
-                methods.filter { it.type != "SAMSUNG_PAY" }
+                methods.filter { it.paymentType != "SAMSUNG_PAY" }
             } else {
                 methods
             }
@@ -100,7 +100,7 @@ class PaymentViewModel(
         forceRefresh: Boolean = false,
         storeId: Int? = null
     ) {
-        viewModelScope.launch(defaultDispatchers.io()) {
+        viewModelScope.launch(defaultDispatchers.io) {
             getPaymentMethodsUseCase(division, forceRefresh, storeId)
                 .collect { state ->
                     when (state) {
@@ -135,16 +135,16 @@ class PaymentViewModel(
 
                         is Outcome.Failure -> {
                             handleResult(
-                                failureState = state.error,
-                                doOnNotFound = {
+                                state.error,
+                                onDomainError = { errors ->
                                     paymentMethodsState.value = PaymentMethodsState(
-                                        apiError =
-                                        state.error.details.errors[DomainError.NotFound]
+                                        error =
+                                        errors[DomainError.NotFound]
                                     )
                                 },
-                                doOnOtherErrors = {
+                                onHttpError = {
                                     paymentMethodsState.value = PaymentMethodsState(
-                                        apiError = it,
+                                        error = it,
                                     )
                                 },
                             )
@@ -158,7 +158,7 @@ class PaymentViewModel(
      * The fetched value replaces the state as-is, including null.
      */
     private fun getSelectedPaymentMethod(division: Division) =
-        viewModelScope.launch(defaultDispatchers.io()) {
+        viewModelScope.launch(defaultDispatchers.io) {
             selectedPaymentMethodState.value = getSelectedPaymentMethodUseCase(division.divisionName)
         }
 
@@ -169,8 +169,8 @@ class PaymentViewModel(
         userLocationCountryCode: String = AppConfig.defaultCountryCode(),
         samsungPayData: SamsungPayResult? = null,
     ) {
-        viewModelScope.launch(defaultDispatchers.io()) {
-            val samsungPay = samsungPayData?.let { toSamsungPay(it) }
+        viewModelScope.launch(defaultDispatchers.io) {
+            val samsungPay = samsungPayData?.toSamsungPay()
             payUseCase(
                 serviceName = division.name,
                 reference = reference,
@@ -191,27 +191,27 @@ class PaymentViewModel(
                             )
                         }
                         is Outcome.Failure -> handleResult(
-                            failureState = state.error,
-                            doOnNotFound = {
+                            state.error,
+                            onDomainError = { errors ->
                                 if (samsungPayData != null) {
                                     payState.value = PayState(
-                                        apiError = ApiError.SamsungPayError()
+                                        error = ApiError.SamsungPayError()
                                     )
                                 } else {
                                     payState.value = PayState(
-                                        apiError =
-                                        state.error.details.errors[DomainError.NotFound]
+                                        error =
+                                        errors[DomainError.NotFound]
                                     )
                                 }
                             },
-                            doOnOtherErrors = {
+                            onHttpError = {
                                 if (samsungPayData != null) {
                                     payState.value = PayState(
-                                        apiError = ApiError.SamsungPayError(),
+                                        error = ApiError.SamsungPayError(),
                                     )
                                 } else {
                                     payState.value = PayState(
-                                        apiError = it,
+                                        error = it,
                                     )
                                 }
                             },
@@ -237,23 +237,23 @@ class PaymentViewModel(
         division: Division,
         userLocationCountryCode: String,
     ) {
-        viewModelScope.launch(defaultDispatchers.io()) {
-            samsungPayService.requestPayment(
+        viewModelScope.launch(defaultDispatchers.io) {
+            samsungPayService.samsungPayClicked(
                 serviceId = serviceId,
                 amount = amount,
                 currency = currency,
-                orderNumber = orderNumber,
+                uniqueIdentifier = orderNumber,
                 merchantId = merchantId,
                 merchantName = merchantName,
                 merchantCountryCode = merchantCountryCode,
-                samsungPayResult = samsungPayResult.value,
+                failure = samsungPayResult.value,
             ).collect { event ->
                 when {
                     // If an event carries both fields, the error wins. An event with neither field
                     // is ignored.
                     event.error != null -> {
                         payState.value = PayState(
-                            apiError = event.error,
+                            error = event.error,
                         )
                     }
                     event.success != null -> {
@@ -279,12 +279,12 @@ class PaymentViewModel(
                     // find returns the first method in list order that matches any of these slugs.
                     // These slugs are not a priority order. For example, [MASTERCARD, CASH] picks
                     // MASTERCARD.
-                    it.slug == "CASH" || it.slug == "VISA" || it.slug == "MASTERCARD" || it.slug == "GATEWAY"
+                    it.name == "CASH" || it.name == "VISA" || it.name == "MASTERCARD" || it.name == "GATEWAY"
                 }
 
             Division.CHARITY_ORDER ->
                 data?.find {
-                    it.slug == "VISA" || it.slug == "MASTERCARD" || it.slug == "GATEWAY"
+                    it.name == "VISA" || it.name == "MASTERCARD" || it.name == "GATEWAY"
                 }
 
             else -> null
@@ -304,7 +304,7 @@ class PaymentViewModel(
         selectedPaymentMethod: PaymentMethod?,
         division: Division,
         done: () -> Unit
-    ) = viewModelScope.launch(defaultDispatchers.io()) {
+    ) = viewModelScope.launch(defaultDispatchers.io) {
         setSelectedPaymentMethodUseCase(selectedPaymentMethod, division.divisionName)
     }.invokeOnCompletion {
         // fetch the selected payment method after the completion
@@ -318,7 +318,7 @@ class PaymentViewModel(
     }
 
     fun addCard(division: Division) =
-        viewModelScope.launch(defaultDispatchers.io()) {
+        viewModelScope.launch(defaultDispatchers.io) {
             addCardUseCase(division)
                 .collect { state ->
                     when (state) {
@@ -334,16 +334,16 @@ class PaymentViewModel(
                             )
                         }
                         is Outcome.Failure -> handleResult(
-                            failureState = state.error,
-                            doOnNotFound = {
+                            state.error,
+                            onDomainError = { errors ->
                                 addCardState.value = AddCardState(
-                                    apiError =
-                                    state.error.details.errors[DomainError.NotFound]
+                                    error =
+                                    errors[DomainError.NotFound]
                                 )
                             },
-                            doOnOtherErrors = {
+                            onHttpError = {
                                 addCardState.value = AddCardState(
-                                    apiError = it,
+                                    error = it,
                                 )
                             },
                         )
@@ -352,7 +352,7 @@ class PaymentViewModel(
         }
 
     fun deleteCard(division: Division, savedCardId: String) =
-        viewModelScope.launch(defaultDispatchers.io()) {
+        viewModelScope.launch(defaultDispatchers.io) {
             deleteCardUseCase(division, savedCardId)
                 .collect { state ->
                     when (state) {
@@ -363,7 +363,7 @@ class PaymentViewModel(
                         }
                         is Outcome.Success -> {
                             deleteCardState.value = DeleteCardState(
-                                success = state.data,
+                                isSuccessful = state.data,
                             )
                             // The list reloads only when deletion reports true. selectFirst stays
                             // false so the current selection is not overwritten.
@@ -372,16 +372,16 @@ class PaymentViewModel(
                             }
                         }
                         is Outcome.Failure -> handleResult(
-                            failureState = state.error,
-                            doOnNotFound = {
+                            state.error,
+                            onDomainError = { errors ->
                                 deleteCardState.value = DeleteCardState(
-                                    apiError =
-                                    state.error.details.errors[DomainError.NotFound]
+                                    error =
+                                    errors[DomainError.NotFound]
                                 )
                             },
-                            doOnOtherErrors = {
+                            onHttpError = {
                                 deleteCardState.value = DeleteCardState(
-                                    apiError = it,
+                                    error = it,
                                 )
                             },
                         )

@@ -6,18 +6,17 @@ import net.fendevik.core.payment.domain.model.ThreeDS
 import net.fendevik.core.paymentSdk.presentation.model.samsungPay.SamsungPayResult
 
 /**
- * Billing address fields come from failure and are all null when it is null. eci is null without
- * status.
+ * Billing address fields are all null when billingAddress is null. data is null without threeDs.
  */
 fun SamsungPayResult.toSamsungPay(): SamsungPay = SamsungPay(
-    transactionId = transactionId,
-    serialNo = orderNumber,
+    cardLast4Digits = cardLast4digits,
+    merchantRef = merchantRef,
     billingAddress = BillingAddress(
-        firstName = failure?.firstName,
-        lastName = failure?.lastName,
-        address1 = failure?.address1,
-        city = failure?.city,
-        postalCode = failure?.postalCode,
+        city = billingAddress?.city,
+        country = billingAddress?.country,
+        stateProvince = billingAddress?.state,
+        street = billingAddress?.street,
+        zipPostalCode = billingAddress?.postalZip,
     ),
-    threeDS = ThreeDS(eci = status?.eci)
+    threeDS = ThreeDS(data = threeDs?.data)
 )
