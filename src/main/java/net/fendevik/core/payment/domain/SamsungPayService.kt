@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import net.fendevik.core.payment.presentation.states.SamsungPayState
+import net.fendevik.core.paymentSdk.presentation.model.samsungPay.SamsungPayResult
 import net.fendevik.core.paymentSdk.domain.manager.PaymentManager2
 import net.fendevik.core.paymentSdk.domain.model.SamsungPayFailure
 import net.fendevik.core.shareddomain.exceptions.ApiError
@@ -73,7 +74,7 @@ class SamsungPayService(
                 )
             }
             .collect {
-                emit(SamsungPayState(success = it))
+                emit(SamsungPayState(success = it as SamsungPayResult))
             }
     }
 

@@ -166,7 +166,7 @@ class PaymentViewModel(
         division: Division,
         reference: String,
         amount: Double,
-        userLocationCountryCode: String = AppConfig.defaultCountryCode(),
+        userLocationCountryCode: String = AppConfig.countryCode,
         samsungPayData: SamsungPayResult? = null,
     ) {
         viewModelScope.launch(defaultDispatchers.io) {

@@ -3,6 +3,7 @@ package net.fendevik.core.payment.domain.usecase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import net.fendevik.core.payment.data.dto.AddCardResponseDto
+import net.fendevik.core.payment.domain.model.AddCardResult
 import net.fendevik.core.payment.domain.model.Division
 import net.fendevik.core.shareddata.remote.MainApi
 import net.fendevik.core.shareddata.remote.catchMappingErrors
@@ -12,14 +13,14 @@ import net.fendevik.core.shareddomain.model.AppConfig
 
 class AddCardUseCase(private val apiService: MainApi) {
 
-    suspend operator fun invoke(division: Division): Flow<Outcome<out Any>> {
+    suspend operator fun invoke(division: Division): Flow<Outcome<AddCardResult>> {
         return catchMappingErrors(
             flow {
                 // Empty is emitted before the request, so collectors receive a first value ahead
                 // of the response outcome.
-                emit(Outcome.Empty.EMPTY)
+                emit(Outcome.Empty)
                 val response = apiService.getAddCardInfo(
-                    cc = AppConfig.countryCode,
+                    countryCode = AppConfig.countryCode,
                     division = division.divisionName,
                 )
                 when (val result = response.toResult()) {

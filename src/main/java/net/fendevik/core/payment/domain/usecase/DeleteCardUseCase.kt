@@ -11,16 +11,16 @@ import net.fendevik.core.shareddomain.model.AppConfig
 
 class DeleteCardUseCase(private val apiService: MainApi) {
 
-    suspend operator fun invoke(division: Division, cardId: String): Flow<Outcome<out Any>> {
+    suspend operator fun invoke(division: Division, cardId: String): Flow<Outcome<Boolean>> {
         return catchMappingErrors(
             flow {
                 // Empty is emitted before the request, so collectors receive a first value ahead
                 // of the delete outcome.
-                emit(Outcome.Empty.EMPTY)
+                emit(Outcome.Empty)
                 val response = apiService.deleteSavedCard(
-                    cc = AppConfig.countryCode,
+                    countryCode = AppConfig.countryCode,
                     division = division.divisionName,
-                    cardSavedId = cardId
+                    savedCardId = cardId
                 )
                 when (val result = response.toResult()) {
                     is Outcome.Success -> {

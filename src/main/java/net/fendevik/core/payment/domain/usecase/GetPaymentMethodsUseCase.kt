@@ -16,27 +16,27 @@ class GetPaymentMethodsUseCase(private val apiService: MainApi) {
     suspend operator fun invoke(
         division: Division,
         useV4: Boolean,
-        subtotalAmount: Int?,
-    ): Flow<Outcome<out Any>> {
+        restaurantId: Int?,
+    ): Flow<Outcome<List<PaymentMethod>>> {
         return catchMappingErrors(flow {
-            emit(Outcome.Empty.EMPTY)
+            emit(Outcome.Empty)
             // The v4 endpoint takes no division. The division still decides the Qitaf entry and
             // the filtering below.
             val response = if (!useV4) {
                 apiService.getPaymentMethods(
-                    cc = AppConfig.countryCode,
+                    countryCode = AppConfig.countryCode,
                     division = division.divisionName,
-                    amount = subtotalAmount
+                    restaurantId = restaurantId
                 )
             } else {
                 apiService.getPaymentMethodsV4(
-                    cc = AppConfig.countryCode,
-                    amount = subtotalAmount
+                    countryCode = AppConfig.countryCode,
+                    restaurantId = restaurantId
                 )
             }
-            when (val result: Outcome<out Any> = response.toResult()) {
+            when (val result = response.toResult()) {
                 is Outcome.Success -> {
-                    val _list = (result.data as List<PaymentMethodDto>).toMutableList()
+                    val _list = result.data.toMutableList()
                     // Only the WALLET division can get the synthetic Qitaf entry with id "-100".
                     if (division == Division.WALLET) {
                         val hasLoyaty = _list.any { it.paymentType == "LOYALITY" }

@@ -15,10 +15,9 @@ import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.shareddomain.exceptions.DomainError
 import net.fendevik.core.shareddomain.exceptions.DomainException
 import net.fendevik.core.shareddomain.exceptions.ErrorDetails
-import net.fendevik.core.util.getCurrency
 
 /**
- * Sends a pay request built from the payment method saved for the given branch, and emits Loading,
+ * Sends a pay request built from the payment method saved for the given division, and emits Empty,
  * then the result.
  */
 class PayUseCase(
@@ -26,17 +25,17 @@ class PayUseCase(
     private val getSelectedPaymentMethodUseCase: GetSelectedPaymentMethodUseCase
 ) {
     suspend operator fun invoke(
-        branchId: String?,
-        userId: String?,
+        serviceName: String,
+        reference: String,
         amount: Double,
-        orderId: String?,
+        userLocationCountryCode: String,
         samsungPay: SamsungPay?,
-    ): Flow<Outcome<PaymentResult>> = flow {
-        // Loading goes out first, so collectors see it before the selection lookup and the network
+    ): Flow<Outcome<PaymentResult?>> = flow {
+        // Empty goes out first, so collectors see it before the selection lookup and the network
         // call.
-        emit(Outcome.Loading.LOADING)
+        emit(Outcome.Empty)
 
-        val selectedPaymentMethod = getSelectedPaymentMethodUseCase(branchId)
+        val selectedPaymentMethod = getSelectedPaymentMethodUseCase(serviceName)
 
         // A missing selection is reported, but the request below is still sent
         if (selectedPaymentMethod == null) {
@@ -44,38 +43,36 @@ class PayUseCase(
                 Outcome.Failure(
                     DomainException(
                         errorDetails = ErrorDetails(
-                            mapOf(ApiError.PaymentMethodNotSelected to DomainError.ServerError)
+                            mapOf(DomainError.ServerError to ApiError.PaymentMethodNotSelected)
                         )
                     )
                 )
             )
         }
 
-        // paymentCard carries the id only for a SAVED_CARD selection, and paymentMethod is set
-        // only when the name is "Tamara". With no selection, paymentType, paymentCard and
-        // paymentMethod are all null.
+        // card carries the id only for a SAVED_CARD selection, and name is set only when the
+        // selection's name is "Tamara". With no selection, paymentType, card and name are all null.
         val payRequest = PayRequest(
-            orderId = orderId,
-            branchId = branchId,
-            userId = userId,
-            amount = amount,
+            countryCode = userLocationCountryCode,
+            division = serviceName,
+            reference = reference,
+            totalAmount = amount,
             paymentType = selectedPaymentMethod?.type,
-            currency = getCurrency(),
-            paymentCard = if (selectedPaymentMethod != null && selectedPaymentMethod.type == "SAVED_CARD") PaymentCard(
-                id = selectedPaymentMethod.id
+            card = if (selectedPaymentMethod != null && selectedPaymentMethod.type == "SAVED_CARD") PaymentCard(
+                savedCardId = selectedPaymentMethod.id
             ) else null,
-            paymentMethod = if (selectedPaymentMethod?.name == "Tamara") selectedPaymentMethod?.name else null,
+            name = if (selectedPaymentMethod?.name == "Tamara") selectedPaymentMethod?.name else null,
             samsungPay = samsungPay,
         )
 
         val response = apiService.pay(payRequest)
             .toResult(networkErrors = NetworkErrors.DETAILS)
 
-        // Only Success is mapped to the domain model. Failure and Loading pass through unchanged.
-        val outcome: Outcome<PaymentResult> = when (response) {
+        // Only Success is mapped to the domain model. Failure and Empty pass through unchanged.
+        val outcome: Outcome<PaymentResult?> = when (response) {
             is Outcome.Success -> Outcome.Success(response.data.toDomain())
             is Outcome.Failure -> response
-            is Outcome.Loading -> response
+            is Outcome.Empty -> response
         }
 
         emit(outcome)
