@@ -76,8 +76,8 @@ class PaymentViewModel(
         val samsungPayMethod = methods.find { it.paymentType == "SAMSUNG_PAY" }
 
         // This is null, and no availability check runs, when the list has no "SAMSUNG_PAY" entry
-        // or that entry has no serviceId.
-        val failureResult = samsungPayMethod?.serviceId?.let { checkSamsungPayAvailability(it) }
+        // or that entry has no merchantId (its Samsung Pay service id).
+        val failureResult = samsungPayMethod?.merchantId?.let { checkSamsungPayAvailability(it) }
 
         val filteredMethods =
             if (failureResult is SamsungPayFailure.ReasonFailure) {
@@ -86,7 +86,7 @@ class PaymentViewModel(
                 methods
             }
 
-        // The result is written even when it is null (no Samsung Pay entry or no serviceId), so a
+        // The result is written even when it is null (no Samsung Pay entry or no merchantId), so a
         // failure from an earlier load does not linger. samsungPayButtonClicked later passes this
         // value to requestPayment.
         samsungPayResult.value = failureResult
