@@ -39,11 +39,14 @@ object PayRoutes : BackendStub.Area {
     /** Ids of the game rewards the user has earned and not redeemed yet. */
     val gameRewards = mutableSetOf<Int>()
 
+    /** The user's saved cards at the payment middleware: id, scheme, last four digits, expiry. */
+    val savedCards = mutableListOf<List<String>>()
+
     fun approveCard(id: Int) { approvedCards += id }
     fun markPaid(transactionId: String) { paidTransactions += transactionId }
 
     override fun reset() {
-        approvedCards.clear(); paidTransactions.clear(); balances.clear(); pendingOtps.clear(); walletTransactions.clear()
+        approvedCards.clear(); savedCards.clear(); paidTransactions.clear(); balances.clear(); pendingOtps.clear(); walletTransactions.clear()
         offers.clear(); userPoints = 0
         primeVouchers.clear(); primeSubscriptions.clear(); primeStarted.clear(); primeGifts.clear()
         gameRewards.clear()
@@ -64,6 +67,7 @@ object PayRoutes : BackendStub.Area {
     override fun install(stub: BackendStub) {
         prime(stub)
         wallet(stub)
+        paymentMethods(stub)
         stub.route("GET", "/loyalty/api/Loyalty/offers") { offersJson(offers) }
         // Offers for the cart: those for any cart, and those for one of the items sent.
         stub.route("POST", "/loyalty/api/Loyalty/offersForItems") { call ->
@@ -111,6 +115,19 @@ object PayRoutes : BackendStub.Area {
     /** The wallet calls read the message from details, detail, en or ar, as each use case asks. */
     private fun walletError(en: String, ar: String) =
         BackendStub.json(mapOf("code" to 400, "details" to en, "detail" to en, "en" to en, "ar" to ar), 400)
+
+    /**
+     * MainApi's payment-middleware methods: cash on delivery and the saved cards, named by scheme as
+     * the middleware names them (Visa, Mastercard).
+     */
+    private fun paymentMethods(stub: BackendStub) {
+        stub.route("GET", "/payment-middleware/api/payment-methods") {
+            BackendStub.json(listOf(mapOf("id" to "cod", "name" to "COD", "paymentType" to "OTHER")) + savedCards.map { (id, scheme, last4, expiry) ->
+                mapOf("id" to id, "name" to scheme, "paymentType" to "SAVED_CARD",
+                    "card" to mapOf("scheme" to scheme, "last4" to last4, "expiry" to expiry))
+            })
+        }
+    }
 
     /** MainApi's wallet endpoints: the wallet, loyalty points redeemed with an OTP, and transfers. */
     private fun wallet(stub: BackendStub) {

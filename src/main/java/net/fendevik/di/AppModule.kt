@@ -7,6 +7,8 @@ import androidx.datastore.preferences.preferencesDataStoreFile
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import java.io.File
 import net.fendevik.application.AppConfigStrings
+import net.fendevik.core.payment.domain.SamsungPayService
+import net.fendevik.core.paymentSdk.domain.manager.PaymentManager2
 import net.fendevik.core.shareddomain.model.SessionV2
 import net.fendevik.core.util.analytics.AnalyticsTracker
 import net.fendevik.core.util.AndroidLanguageManager
@@ -21,6 +23,7 @@ import net.fendevik.core.util.services.ConnectivityObserver
 import net.fendevik.core.util.services.ConnectivityObserverImpl
 import net.fendevik.application.utils.EncryptedPreferencesManager
 import net.fendevik.signup.domain.usecase.AndroidIdProvider
+import org.koin.java.KoinJavaComponent
 
 /**
  * Each provider returns a new instance per call. Singletons depend on how these are bound.
@@ -79,5 +82,12 @@ class AppModule {
 
     fun provideAppUtils(context: Context): EncryptedPreferencesManager {
         return EncryptedPreferencesManager(context)
+    }
+
+    fun provideSamsungPayService(): SamsungPayService {
+        // The Koin delegate resolves on first access, which is the constructor call below. It
+        // throws if PaymentManager2 is not registered.
+        val paymentManager: PaymentManager2 by KoinJavaComponent.inject(PaymentManager2::class.java)
+        return SamsungPayService(paymentManager)
     }
 }

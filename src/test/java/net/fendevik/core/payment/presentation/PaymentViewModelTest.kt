@@ -1,0 +1,81 @@
+package net.fendevik.core.payment.presentation
+
+import android.os.Looper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import net.fendevik.application.BackendSetting
+import net.fendevik.core.payment.domain.SamsungPayService
+import net.fendevik.core.payment.domain.model.Division
+import net.fendevik.core.payment.domain.model.PaymentMethod
+import net.fendevik.core.payment.domain.usecase.AddCardUseCase
+import net.fendevik.core.payment.domain.usecase.DeleteCardUseCase
+import net.fendevik.core.payment.domain.usecase.GetPaymentMethodsUseCase
+import net.fendevik.core.payment.domain.usecase.GetSelectedPaymentMethodUseCase
+import net.fendevik.core.payment.domain.usecase.PayUseCase
+import net.fendevik.core.payment.domain.usecase.SetSelectedPaymentMethodUseCase
+import net.fendevik.core.paymentSdk.domain.manager.PaymentManager2
+import net.fendevik.core.shareddata.remote.MainApi
+import net.fendevik.core.util.DefaultDispatchersImpl
+import net.fendevik.stubs.BackendStub
+import net.fendevik.stubs.PayRoutes
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentViewModelTest {
+    private fun awaitUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun listsTheSavedCardsAndKeepsTheOneChosen() {
+        BackendStub.start()
+        BackendStub.reset()
+        PayRoutes.savedCards += listOf("41", "Visa", "4242", "12/30")
+        PayRoutes.savedCards += listOf("42", "Mastercard", "5454", "01/29")
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val api = Retrofit.Builder().baseUrl(BackendSetting.url("https://portal-gateway.example/"))
+            .addConverterFactory(GsonConverterFactory.create()).build().create(MainApi::class.java)
+        val dataStore = PreferenceDataStoreFactory.create { File(context.filesDir, "payment-test.preferences_pb") }
+        // No Samsung Pay method is listed, so the SDK is never asked.
+        val noSamsungPay = object : PaymentManager2 {
+            override fun processPayment(o: String, a: Double, c: String, i: String, s: String, n: String, p: String) = error("not listed")
+            override fun fetchPaymentStatus(orderId: String) = error("not listed")
+        }
+        val model = PaymentViewModel(
+            GetPaymentMethodsUseCase(api),
+            PayUseCase(api, GetSelectedPaymentMethodUseCase(dataStore)),
+            AddCardUseCase(api),
+            DeleteCardUseCase(api),
+            SetSelectedPaymentMethodUseCase(dataStore),
+            GetSelectedPaymentMethodUseCase(dataStore),
+            DefaultDispatchersImpl(),
+            SamsungPayService(noSamsungPay),
+        )
+
+        model.loadPaymentMethods(Division.ORDER, selectFirst = true)
+        awaitUntil { model.selectedPaymentMethodStateFlow.value != null }
+        val methods = model.paymentMethodsStateFlow.value.paymentMethodsList.map { it as PaymentMethod }
+        assertEquals(listOf("CASH", "VISA", "MASTERCARD"), methods.map { it.name })
+        assertEquals(listOf("4242", "5454"), methods.mapNotNull { it.card?.last4 })
+        // Cash on delivery comes first, so it is the first choice.
+        assertEquals("cod", model.selectedPaymentMethodStateFlow.value!!.id)
+
+        model.setSelectedPaymentMethod(methods[2], Division.ORDER) {}
+        awaitUntil { model.selectedPaymentMethodStateFlow.value?.id == "42" }
+        assertEquals("5454", model.selectedPaymentMethodStateFlow.value!!.last4)
+        assertTrue(model.isNonCashSelected())
+    }
+}
