@@ -54,7 +54,7 @@ fun PaymentMethodsBottomSheet(
     onSelected: () -> Unit
 ) {
     val context = LocalHomeActivity.current as HomeActivity
-    val paymentState by remember { model.paymentMethodsState }
+    val paymentState by remember { model.paymentMethodsStateFlow }
 
     // Keyed on Unit, so this runs once when the sheet enters composition; an already loaded list
     // is reused instead of fetched again.
@@ -65,7 +65,7 @@ fun PaymentMethodsBottomSheet(
 
     // Read during composition, so this branch runs on every recomposition while isSuccessful is
     // true.
-    val addCardState = model.addCardState.value
+    val addCardState = model.addCardStateFlow.value
     if (addCardState.isSuccessful) {
         addCardState.redirectUrl?.let { url ->
             navigator.navigate(
@@ -123,11 +123,11 @@ fun PaymentMethodsBottomSheet(
                 if (division == Division.WALLET && FeatureFlags.walletMethodsFilterEnabled) {
                     paymentMethods = paymentState.paymentMethodsList.filter { !it.excludedFromWallet }
                 }
-                val selectedId = model.selectedPaymentMethod.value?.id
-                // onSelected is not called here directly; selectPaymentMethod receives it as a
+                val selectedId = model.selectedPaymentMethodStateFlow.value?.id
+                // onSelected is not called here directly; setSelectedPaymentMethod receives it as a
                 // callback.
                 PaymentCardsList(paymentMethods, selectedId) { method ->
-                    model.selectPaymentMethod(method, division) { onSelected() }
+                    model.setSelectedPaymentMethod(method, division) { onSelected() }
                 }
             } else {
                 EmptyScreenComponent(
@@ -138,7 +138,7 @@ fun PaymentMethodsBottomSheet(
         }
         item {
             // While adding a card, the spinner replaces the link, so it can't be tapped again.
-            if (model.addCardState.value.isLoading) {
+            if (model.addCardStateFlow.value.isLoading) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.Center
