@@ -157,8 +157,8 @@ fun CheckoutScreen(
     val selectedSecondaryDialogAction = remember {
         mutableStateOf<Pair<Boolean, () -> Unit>>(Pair(first = false, second = {}))
     }
-    val selectedPayment = remember(paymentVM.selectedPaymentMethodFlow.value) {
-        paymentVM.selectedPaymentMethodFlow
+    val selectedPayment = remember(paymentVM.selectedPaymentMethodStateFlow.value) {
+        paymentVM.selectedPaymentMethodStateFlow
     }
 
     // Legacy add-card flow. On RESULT_OK with extras, the returned card is added and the payment
@@ -394,10 +394,10 @@ fun CheckoutScreen(
                         )
                         // Methods are reloaded for the charity or regular order division so the
                         // new method appears.
-                        paymentVM.getPaymentMethods(
+                        paymentVM.loadPaymentMethods(
                             division = if (restaurant.isCharityRestaurant()) Division.CHARITY_ORDER else Division.ORDER,
-                            isPayBeforePlaceOrder = checkoutVM.isPayBeforePlaceOrder(),
-                            divisionId = restaurant.restaurantId
+                            forceRefresh = checkoutVM.isPayBeforePlaceOrder(),
+                            storeId = restaurant.restaurantId
                         )
                     } else {
                         context.showMotionToast(
@@ -618,7 +618,7 @@ fun CheckoutScreen(
                     Spacer(modifier = Modifier.height(7.dp))
                     // The Samsung Pay button replaces the place-order button only when all four
                     // conditions hold. A draft order always gets the regular button.
-                    if (paymentVM.selectedPaymentMethodFlow.value?.type == "SAMSUNG_PAY" &&
+                    if (paymentVM.selectedPaymentMethodStateFlow.value?.type == "SAMSUNG_PAY" &&
                         FeatureFlags.isSamsungPayEnabled() &&
                         checkoutVM.isPayBeforePlaceOrder() &&
                         !checkoutVM.isDraftOrder(isAuthorized.value)
@@ -1055,7 +1055,7 @@ private fun launchSamsungPay(
     paymentState: State<CheckoutPaymentState>
 ) {
     val merchantId =
-        paymentVM.selectedPaymentMethodFlow.value?.merchantId ?: ""
+        paymentVM.selectedPaymentMethodStateFlow.value?.merchantId ?: ""
 
     // The discounted amount is preferred when it is non-blank, otherwise the plain total is used.
     // For ("50.00", "40.00") the second value is charged.
