@@ -186,6 +186,11 @@ public class AarPrep {
         String n = e.getName();
         if (e.isDirectory() || n.equals("META-INF/MANIFEST.MF") || n.endsWith("module-info.class")
             || n.startsWith("META-INF/versions/")) continue;
+        // a module file of the same name from another AAR (many are lib_release.kotlin_module) would
+        // be overwritten, hiding that AAR's top-level functions from kotlinc: keep it under its own name
+        String first = classOwner.get(n);
+        if (n.startsWith("META-INF/") && n.endsWith(".kotlin_module") && first != null && !first.equals(owner))
+          n = "META-INF/" + owner + "_" + n.substring("META-INF/".length());
         Path dest = dir.resolve(n).normalize();
         if (!dest.startsWith(dir)) continue;
         String prev = classOwner.put(n, owner);

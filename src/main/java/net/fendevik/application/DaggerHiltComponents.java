@@ -718,6 +718,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.explore.presentation.ExploreViewModelClassName.viewModelClassName, true)
           .put(net.fendevik.restaurants.presentation.HomeViewModelNames.homeViewModelClassName, true)
           .put(net.fendevik.sidemenu.presentation.SideMenuViewModelName.viewModelClassName, true)
+          .put(net.fendevik.reels.ReelsScreenKey.className, true)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", true)
@@ -813,6 +814,7 @@ public final class DaggerHiltComponents {
     private Provider exploreViewModelProvider;
     private Provider homeViewModelProvider;
     private Provider sideMenuViewModelProvider;
+    private Provider reelsViewModelProvider;
     // end C
     // D orders-cart-pay-wallet-prime: view-model providers
     private Provider missingItemViewModelProvider;
@@ -983,6 +985,7 @@ public final class DaggerHiltComponents {
       exploreViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 232);
       homeViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 233);
       sideMenuViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 234);
+      reelsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 275);
       // end C
       // D orders-cart-pay-wallet-prime
       missingItemViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 300);
@@ -1032,6 +1035,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.explore.presentation.ExploreViewModelClassName.viewModelClassName, exploreViewModelProvider)
           .put(net.fendevik.restaurants.presentation.HomeViewModelNames.homeViewModelClassName, homeViewModelProvider)
           .put(net.fendevik.sidemenu.presentation.SideMenuViewModelName.viewModelClassName, sideMenuViewModelProvider)
+          .put(net.fendevik.reels.ReelsScreenKey.className, reelsViewModelProvider)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", missingItemViewModelProvider)
@@ -1250,6 +1254,8 @@ public final class DaggerHiltComponents {
                 (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(),
                 new net.fendevik.restaurants.domain.usecase.analytics.PrimeRenewAnalytics(viewModelCImpl.analyticsTracker()),
                 (LocaleUtil) singletonCImpl.localeUtilProvider.get());
+          case 275:
+            return new net.fendevik.reels.ReelsViewModel((SessionV2) singletonCImpl.sessionV2Provider.get());
           case 234:
             return new net.fendevik.sidemenu.presentation.SideMenuViewModel(
                 new net.fendevik.cart.payment.domain.usecase.GetUserBalanceUseCase(viewModelCImpl.mainApi()),

@@ -4,5 +4,5 @@ public abstract class ReelsScreenKey {
   /**
    * Same string as ReelsScreenTag.className; public and not final, so reassignable.
    */
-  public static String className = "net.fendevik.reels.l";
+  public static String className = "net.fendevik.reels.ReelsViewModel";
 }

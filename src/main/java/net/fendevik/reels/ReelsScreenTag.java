@@ -4,5 +4,5 @@ public abstract class ReelsScreenTag {
   /**
    * Same string as ReelsScreenKey.className; public and not final, so reassignable.
    */
-  public static String className = "net.fendevik.reels.l";
+  public static String className = "net.fendevik.reels.ReelsViewModel";
 }
