@@ -22,7 +22,7 @@ import net.fendevik.R
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.basecomponents.SecondaryButton
 import net.fendevik.core.theme.AppColors
-import net.fendevik.core.theme.AppTypography
+import net.fendevik.core.theme.AppFonts
 
 /**
  * Modal bottom sheet showing the total balance with "Add Credit" and "Send Credit" actions.
@@ -56,7 +56,7 @@ fun AddSendCreditBottomSheet(
                     text = stringResource(R.string.lbl_total_balance),
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Start,
-                    fontFamily = AppTypography.fontFamily,
+                    fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.W400,
                     fontSize = 14.sp,
                     color = AppColors.SubTitleColor,
@@ -67,7 +67,7 @@ fun AddSendCreditBottomSheet(
                     text = currency.first,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Start,
-                    fontFamily = AppTypography.fontFamily,
+                    fontFamily = AppFonts.fontFamily,
                     fontWeight = FontWeight.W400,
                     fontSize = 34.sp,
                     color = AppColors.Gray900,
@@ -79,7 +79,7 @@ fun AddSendCreditBottomSheet(
                         text = it,
                         modifier = Modifier.fillMaxWidth(),
                         textAlign = TextAlign.Start,
-                        fontFamily = AppTypography.fontFamily,
+                        fontFamily = AppFonts.fontFamily,
                         fontWeight = FontWeight.W400,
                         fontSize = 12.sp,
                         color = AppColors.Gray900,
@@ -94,14 +94,14 @@ fun AddSendCreditBottomSheet(
                 // The callbacks run on every tap and the sheet is not hidden here, so closing it
                 // is left to the caller.
                 PrimaryButton(
-                    text = stringResource(R.string.lbl_add_credit),
+                    title = stringResource(R.string.lbl_add_credit),
                     onClick = { onAddCredit() },
                 )
 
                 Spacer(Modifier.height(20.dp))
 
                 SecondaryButton(
-                    text = stringResource(R.string.lbl_send_credit),
+                    title = stringResource(R.string.lbl_send_credit),
                     onClick = { onSendCredit() },
                 )
 
