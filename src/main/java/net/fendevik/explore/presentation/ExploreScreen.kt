@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
@@ -128,7 +128,8 @@ private fun LazyListScope.exploreSections(
     onImageClick: (ExploreSection, Int) -> Unit,
     onRestaurantClick: (ExploreSection, HomeRestaurant, Int) -> Unit
 ) {
-    items(items = sections, key = { section -> section.id }) { section ->
+    // Keyed by position and id, as the restaurant rows are, so a repeated section id cannot crash.
+    itemsIndexed(items = sections, key = { index, section -> "$index.${section.id}" }) { _, section ->
         Column(
             modifier = Modifier
                 .fillMaxWidth()
