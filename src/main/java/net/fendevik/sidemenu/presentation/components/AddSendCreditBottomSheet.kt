@@ -94,14 +94,14 @@ fun AddSendCreditBottomSheet(
                 // The callbacks run on every tap and the sheet is not hidden here, so closing it
                 // is left to the caller.
                 PrimaryButton(
-                    text = stringResource(R.string.lbl_add_credit),
+                    title = stringResource(R.string.lbl_add_credit),
                     onClick = { onAddCredit() },
                 )
 
                 Spacer(Modifier.height(20.dp))
 
                 SecondaryButton(
-                    text = stringResource(R.string.lbl_send_credit),
+                    title = stringResource(R.string.lbl_send_credit),
                     onClick = { onSendCredit() },
                 )
 
