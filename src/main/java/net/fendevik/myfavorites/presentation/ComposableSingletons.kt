@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import net.fendevik.R
-import net.fendevik.core.basecomponents.baseShimmer
+import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.theme.AppColors
 import net.fendevik.myfavorites.presentation.components.EmptyFavouriteScreen
 import net.fendevik.myfavorites.presentation.components.FavouriteItemShimmer
@@ -32,9 +32,9 @@ object `ComposableSingletons$FavouritesScreenKt` {
     // Placeholder list shown while favourites are loading
     val shimmerList: @Composable LazyItemScope.() -> Unit = {
         repeat(11) {
-            // baseShimmer receives the brush-taking lambda, not a brush. This draws eleven
+            // BaseShimmer receives the brush-taking lambda, not a brush. This draws eleven
             // placeholders.
-            baseShimmer(restaurantShimmer)
+            BaseShimmer(restaurantShimmer)
         }
     }
 

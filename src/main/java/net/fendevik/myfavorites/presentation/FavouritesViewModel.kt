@@ -8,6 +8,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import net.fendevik.address.domin.usecase.SaveCurrentLatLngUseCase
 import net.fendevik.core.shareddata.remote.handleResult
@@ -89,7 +90,7 @@ class FavouritesViewModel(
      */
     fun logRestaurantClicked(restaurant: HomeRestaurant, rowNumber: Int, numOfRestaurants: Int): Unit? {
        return mLogRestaurantClickedEvent?.let {
-           it.trackRestaurantClicked(restaurant, rowNumber, numOfRestaurants, isFromFavorites = true)
+           it.trackRestaurantClicked(restaurant, rowNumber, numOfRestaurants, isFromFavourite = true)
        }
     }
 
@@ -109,15 +110,15 @@ class FavouritesViewModel(
     }
 
     /**
-     * The location is saved only after fetchConfig returns. If fetchConfig throws, the location is
+     * The location is saved only after the config flow completes. If it throws, the location is
      * not stored.
      */
     fun addLatLng(latLng: BaseLatLng) {
         viewModelScope.launch {
-            getFendevikConfigUseCase.fetchConfig(
+            getFendevikConfigUseCase.getFendevikConfig(
                 latLng.latitude,
                 latLng.longitude
-            )
+            ).collect()
             storeCurrentLocationUseCase.saveCurrentLatLng(latLng)
         }
     }

@@ -114,7 +114,7 @@ fun FavouriteOrderListItem(
                             Text(
                                 text = text,
                                 modifier = Modifier.align(Alignment.Center).fillMaxWidth(),
-                                color = ThemeColors.lightTextColor(),
+                                color = ThemeColors.lightTextColor,
                                 fontSize = 11.sp,
                                 fontWeight = FontWeight.Normal,
                                 fontFamily = getCurrentFontFamily(),
@@ -132,9 +132,9 @@ fun FavouriteOrderListItem(
                 Text(
                     text = restaurantName,
                     maxLines = 1,
-                    style = TextStyle(color = ThemeColors.primaryTextColor(), fontSize = 14.sp, lineHeight = 19.sp, fontFamily = com.solsano.countrycodepicker.theme.a.a(), fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
+                    style = TextStyle(color = ThemeColors.primaryTextColor, fontSize = 14.sp, lineHeight = 19.sp, fontFamily = com.solsano.countrycodepicker.theme.appFontFamily, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
                 )
-                val amountStyle = TextStyle(color = ThemeColors.primaryTextColor(), fontSize = 12.sp, fontFamily = getCurrentFontFamily(), fontWeight = FontWeight.Normal, textAlign = TextAlign.Center)
+                val amountStyle = TextStyle(color = ThemeColors.primaryTextColor, fontSize = 12.sp, fontFamily = getCurrentFontFamily(), fontWeight = FontWeight.Normal, textAlign = TextAlign.Center)
                 // A Row already mirrors in RTL, so the children are swapped here. In both
                 // directions the currency sits visually left of the amount.
                 val layoutRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
@@ -160,7 +160,7 @@ fun FavouriteOrderListItem(
                     order.details.forEach { detail ->
                         if (detail.imageUrl.isNotEmpty()) {
                             Box(
-                                modifier = Modifier.size(25.dp).clip(CircleShape).background(Color.White).border(1.dp, ThemeColors.lightTextColor(), CircleShape),
+                                modifier = Modifier.size(25.dp).clip(CircleShape).background(Color.White).border(1.dp, ThemeColors.lightTextColor, CircleShape),
                                 contentAlignment = Alignment.Center
                             ) {
                                 AsyncImage(
@@ -179,11 +179,11 @@ fun FavouriteOrderListItem(
                     // after the images.
                     if (order.detailsCount != 0 && order.details.any { it.imageUrl.isNotEmpty() }) {
                         Box(
-                            modifier = Modifier.size(25.dp).clip(CircleShape).background(Color.White).border(1.dp, ThemeColors.lightTextColor(), CircleShape),
+                            modifier = Modifier.size(25.dp).clip(CircleShape).background(Color.White).border(1.dp, ThemeColors.lightTextColor, CircleShape),
                             contentAlignment = Alignment.Center
                         ) {
                             Column(
-                                modifier = Modifier.fillMaxSize().background(ThemeColors.badgeBackgroundColor()),
+                                modifier = Modifier.fillMaxSize().background(ThemeColors.badgeBackgroundColor),
                                 verticalArrangement = Arrangement.Center,
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.solsano.countrycodepicker.theme.a_2
+import com.solsano.countrycodepicker.theme.appFontFamily
 import net.fendevik.core.theme.AppColors
 
 @Composable
@@ -31,11 +31,11 @@ fun FavouriteTitleHeader(title: String) {
     ) {
         Spacer(modifier = Modifier.width(20.dp))
 
-        // The font family comes from a_2.a(), not AppFonts.
+        // The font family comes from appFontFamily, not AppFonts.
         Text(
             text = title,
             style = TextStyle(
-                fontFamily = a_2.a(),
+                fontFamily = appFontFamily,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold,
                 color = AppColors.textColor(),

@@ -40,7 +40,7 @@ fun NotLoggedFavouriteScreen(loginClicked:()->Unit) {
     // content's height.
     Box(modifier = Modifier
         .fillMaxSize()
-        .background(ThemeColors.getWarningColor()),
+        .background(ThemeColors.warningColor),
         contentAlignment = Alignment.Center) {
 
 
@@ -57,12 +57,12 @@ fun NotLoggedFavouriteScreen(loginClicked:()->Unit) {
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .size(63.dp),
-                colorFilter = ColorFilter.tint(ThemeColors.getInfoColor())
+                colorFilter = ColorFilter.tint(ThemeColors.infoColor)
             )
             Spacer(modifier = Modifier.height(10.dp))
             Text(text = stringResource(id = StringResourceIds.notLoggedFavouriteTitle),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                color = ThemeColors.getOutline(),
+                color = ThemeColors.outline,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = getCurrentFontFamily())
@@ -77,7 +77,7 @@ fun NotLoggedFavouriteScreen(loginClicked:()->Unit) {
                     .padding(start = 20.dp, end = 20.dp)
                     .align(Alignment.CenterHorizontally),
                 textAlign = TextAlign.Center,
-                color = ThemeColors.getTextMuted(),
+                color = ThemeColors.textMuted,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = getCurrentFontFamily()
@@ -85,7 +85,7 @@ fun NotLoggedFavouriteScreen(loginClicked:()->Unit) {
 
             Spacer(modifier = Modifier.height(37.dp))
             // This only forwards the click; the caller decides what logging in means.
-            PrimaryButton(text = stringResource(id = StringResourceIds.loginButtonLabel),
+            PrimaryButton(title = stringResource(id = StringResourceIds.loginButtonLabel),
                 onClick = {
                     loginClicked.invoke()
                 })

@@ -85,7 +85,7 @@ fun NotLoggedOrdersScreen(loginClicked: () -> Unit) {
             Spacer(modifier = Modifier.height(37.dp))
             // Tapping runs the caller's callback. This screen does no navigation itself.
             PrimaryButton(
-                text = stringResource(
+                title = stringResource(
                     id = StringResourceIds.loginButtonText
                 ),
                 onClick = {

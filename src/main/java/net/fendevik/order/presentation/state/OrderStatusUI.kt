@@ -8,6 +8,6 @@ import net.fendevik.core.theme.ThemeColors
  */
 data class OrderStatusUI(
     val status: String = "",
-    val statusColor: Color = ThemeColors.getSuccessColor(),
-    val statusBackgroundColor: Color = ThemeColors.getSuccessColor().copy(alpha = 0.1f)
+    val statusColor: Color = ThemeColors.successColor,
+    val statusBackgroundColor: Color = ThemeColors.successColor.copy(alpha = 0.1f)
 )
