@@ -187,7 +187,7 @@ fun FavouritesScreen(
                         }
                     }
                 }
-                if (FeatureFlags.isFavouriteOrdersEnabled()) {
+                if (FeatureFlags.isFavouriteOrdersEnabled) {
                     FavouriteTitleHeader(
                         stringResource(
                             StringResourceIds.favourite_orders_count,
@@ -243,7 +243,7 @@ fun FavouritesScreen(
                                             // is null, nothing happens. The branchId then comes
                                             // from the fetched restaurant, not from the favourites
                                             // entry.
-                                            if (FeatureFlags.isReorderRestaurantFetchEnabled()) {
+                                            if (FeatureFlags.isReorderRestaurantFetchEnabled) {
                                                 // Reorder with the restaurant details loaded into the order details state
                                                 model.fetchCartRestaurant(restaurant.restaurantId) {
                                                     orderDetailsState.value.restaurant?.let { cartRestaurant ->

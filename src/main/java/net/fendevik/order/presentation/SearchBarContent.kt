@@ -50,7 +50,7 @@ fun AnimatedVisibilityScope.SearchBarContent(
         queryValue = readSearchText(query),
         isSearch = true,
         isFilter = true,
-        iconTint = ThemeColors.getRed(),
+        iconTint = ThemeColors.red,
         contentPadding = PaddingValues(top = 0.dp, bottom = 5.dp),
         onClose = { orderViewModel.clearSearch() }
     )

@@ -13,8 +13,8 @@ internal class ZendeskButtonContent(private val model: MyOrdersViewModel, privat
     fun render() {
         // The button needs both the flag and a login; the help center flag takes precedence over
         // chat.
-        if (FeatureFlags.isZendeskEnabled() && model.isLoggedIn()) {
-            if (FeatureFlags.isZendeskHelpCenterEnabled()) {
+        if (FeatureFlags.isZendeskEnabled && model.isLoggedIn()) {
+            if (FeatureFlags.isZendeskHelpCenterEnabled) {
                 HelpCenterScreen { HelpCenterButtonContent() }
             } else {
                 // Keyed on activity, so the click lambda is rebuilt only when the activity

@@ -38,7 +38,7 @@ class PrimeItemLambda(
  fun LazyItemScope.renderItem() {
   // Renders nothing, not even the spacer, unless the flag is on and a plan exists or is still
   // loading.
-  if (FeatureFlags.isRemoteFeature37() && (viewModel.subscriptionStateHolder.value.availablePrimePlan != null || viewModel.subscriptionStateHolder.value.isLoading)) {
+  if (FeatureFlags.isRemoteFeature37 && (viewModel.subscriptionStateHolder.value.availablePrimePlan != null || viewModel.subscriptionStateHolder.value.isLoading)) {
    Spacer(modifier = Modifier.height(32.dp))
    var isLoading = viewModel.subscriptionStateHolder.value.isLoading
    // Keyed on the loading flag, so the switch from shimmer to plan content is animated.

@@ -27,7 +27,7 @@ fun FavouriteTitleHeader(title: String) {
         modifier = Modifier
             .fillMaxWidth()
             .height(43.dp)
-            .background(ThemeColors.getWarningColor()),
+            .background(ThemeColors.warningColor),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The Row has no padding, so this spacer is the only start inset for the title.
@@ -36,7 +36,7 @@ fun FavouriteTitleHeader(title: String) {
         // within the text's own bounds. A single-line title stays at the start, after the spacer.
         Text(text= title,
             style = TextStyle(
-                color = ThemeColors.getOutline(),
+                color = ThemeColors.outline,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
                 fontFamily = getFontFamily(),

@@ -102,12 +102,12 @@ fun ActivePrimePlan(
             activePlanDetails.startedOn,
             activePlanDetails.expiresAfter
         )
-        if (FeatureFlags.isPrimeRenewNowEnabled()) {
+        if (FeatureFlags.isPrimeRenewNowEnabled) {
             Spacer(modifier = Modifier.height(4.dp))
             Row(
                 modifier = Modifier
                     .background(
-                        color = if (FeatureFlags.isRenewNowThemedBackgroundEnabled()) ThemeColors.dividerColor else Color(0xFFFFF3F2),
+                        color = if (FeatureFlags.isRenewNowThemedBackgroundEnabled) ThemeColors.dividerColor else Color(0xFFFFF3F2),
                         shape = RoundedCornerShape(6.dp)
                     )
                     .clip(RoundedCornerShape(6.dp))

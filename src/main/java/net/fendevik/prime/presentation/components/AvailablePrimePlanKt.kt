@@ -42,11 +42,11 @@ fun AvailablePrimePlan(availablePrimePlan: PrimePlan, onSelectPlan: () -> Unit) 
             .fillMaxWidth()
             .shadow(
                 elevation = 15.dp,
-                ambientColor = ThemeColors.getOnPrimary(),
-                spotColor = ThemeColors.getOnPrimary()
+                ambientColor = ThemeColors.onPrimary,
+                spotColor = ThemeColors.onPrimary
             )
             .background(
-                color = ThemeColors.getCardBackground(),
+                color = ThemeColors.cardBackground,
                 shape = RoundedCornerShape(
                     bottomEnd = 8.dp,
                     bottomStart = 8.dp,
@@ -65,7 +65,7 @@ fun AvailablePrimePlan(availablePrimePlan: PrimePlan, onSelectPlan: () -> Unit) 
         ) {
             Text(
                 text = availablePrimePlan.name, style = TextStyle(
-                    color = ThemeColors.getSurfaceDark(),
+                    color = ThemeColors.surfaceDark,
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = getCurrentFontFamily()
@@ -86,7 +86,7 @@ fun AvailablePrimePlan(availablePrimePlan: PrimePlan, onSelectPlan: () -> Unit) 
         Row(
             modifier = Modifier
                 .background(
-                    color = if (FeatureFlags.isRemoteFeature61()) ThemeColors.getDividerColor() else Color(
+                    color = if (FeatureFlags.isRemoteFeature61) ThemeColors.dividerColor else Color(
                         0xFFFFF3F2
                     ), shape = RoundedCornerShape(6.dp)
                 )
@@ -104,14 +104,14 @@ fun AvailablePrimePlan(availablePrimePlan: PrimePlan, onSelectPlan: () -> Unit) 
 
             Text(
                 text = stringResource(StringResourceIds.selectPlan), style = TextStyle(
-                    color = ThemeColors.getRed(),
+                    color = ThemeColors.red,
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = getCurrentFontFamily()
                 )
             )
             Icon(
-                painterResource(DrawableIds.arrow), "arrow", tint = ThemeColors.getRed()
+                painterResource(DrawableIds.arrow), "arrow", tint = ThemeColors.red
             )
         }
     }

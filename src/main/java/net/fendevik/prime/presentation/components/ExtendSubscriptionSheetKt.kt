@@ -50,7 +50,7 @@ fun ExtendSubscriptionSheet(
         // The space under the button follows ThemeSizes.appBarHeight, so changing that size also
         // moves this button.
         PrimaryButton(
-            text = extendButtonText,
+            title = extendButtonText,
             modifier = Modifier
                 .wrapContentWidth()
                 .padding(bottom = ThemeSizes.appBarHeight),

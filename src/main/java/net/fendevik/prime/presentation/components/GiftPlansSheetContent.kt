@@ -85,9 +85,9 @@ internal fun GiftPlansSheetContent(
                             addGiftPlanItems(giftPlansState, onGiftPlanSelected)
                         }
                         PrimaryButton(
-                            text = stringResource(id = R.string.gift_plans_continue),
+                            title = stringResource(id = R.string.gift_plans_continue),
                             modifier = Modifier.fillMaxWidth(),
-                            contentPadding = PaddingValues(0.dp),
+                            padding = PaddingValues(0.dp),
                             onClick = {
                                 onContinueClicked()
                             }

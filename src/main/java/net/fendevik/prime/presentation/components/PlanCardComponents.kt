@@ -41,7 +41,7 @@ fun GiftPlanCardComponent(
         modifier = Modifier.fillMaxWidth()
             .border(
                 1.dp,
-                if (giftPlan.isSelected) ThemeColors.getRed() else ThemeColors.infoColor,
+                if (giftPlan.isSelected) ThemeColors.red else ThemeColors.infoColor,
                 RoundedCornerShape(10.dp)
             )
             .clickable(onClick = onClick)
@@ -55,7 +55,7 @@ fun GiftPlanCardComponent(
         ) {
             Text(
                 text = giftPlan.name,
-                color = if (giftPlan.isSelected) ThemeColors.getRed() else ThemeColors.surfaceDark,
+                color = if (giftPlan.isSelected) ThemeColors.red else ThemeColors.surfaceDark,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
             )
@@ -66,7 +66,7 @@ fun GiftPlanCardComponent(
                     R.string.plan_duration_days,
                     giftPlan.durationInDays
                 ),
-                color = if (giftPlan.isSelected) ThemeColors.getRed() else ThemeColors.surfaceDark,
+                color = if (giftPlan.isSelected) ThemeColors.red else ThemeColors.surfaceDark,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
             )
@@ -78,7 +78,7 @@ fun GiftPlanCardComponent(
         ) {
             Text(
                 text = giftPlan.description,
-                color = if (giftPlan.isSelected) ThemeColors.getRed() else ThemeColors.surfaceDark,
+                color = if (giftPlan.isSelected) ThemeColors.red else ThemeColors.surfaceDark,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
             )
@@ -91,7 +91,7 @@ fun GiftPlanCardComponent(
             ) {
                 Text(
                     text = giftPlan.displayablePriceWithSymbol,
-                    color = if (giftPlan.isSelected) ThemeColors.getRed() else Color.Unspecified,
+                    color = if (giftPlan.isSelected) ThemeColors.red else Color.Unspecified,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = currentFontFamily,
@@ -115,7 +115,7 @@ fun PrimePlanCardComponent(
         modifier = Modifier.fillMaxWidth()
             .border(
                 1.dp,
-                if (isSelected) ThemeColors.getRed() else ThemeColors.infoColor,
+                if (isSelected) ThemeColors.red else ThemeColors.infoColor,
                 RoundedCornerShape(10.dp)
             )
             .clickable(onClick = onClick)
@@ -129,7 +129,7 @@ fun PrimePlanCardComponent(
         ) {
             Text(
                 text = primePlan.name,
-                color = if (isSelected) ThemeColors.getRed() else ThemeColors.surfaceDark,
+                color = if (isSelected) ThemeColors.red else ThemeColors.surfaceDark,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
             )
@@ -138,7 +138,7 @@ fun PrimePlanCardComponent(
                     R.string.plan_duration_days,
                     primePlan.durationInDays
                 ),
-                color = if (isSelected) ThemeColors.getRed() else ThemeColors.surfaceDark,
+                color = if (isSelected) ThemeColors.red else ThemeColors.surfaceDark,
                 fontSize = 10.sp,
                 fontWeight = FontWeight.Bold,
             )
@@ -150,7 +150,7 @@ fun PrimePlanCardComponent(
         ) {
             Text(
                 text = primePlan.description,
-                color = if (isSelected) ThemeColors.getRed() else ThemeColors.surfaceDark,
+                color = if (isSelected) ThemeColors.red else ThemeColors.surfaceDark,
                 fontSize = 9.sp,
                 fontWeight = FontWeight.Bold,
             )
@@ -160,14 +160,14 @@ fun PrimePlanCardComponent(
                 price = primePlan.priceBasedOnCurrency,
                 currency = primePlan.currency,
                 priceStyle = TextStyle(
-                    color = if (isSelected) ThemeColors.getRed() else Color.Unspecified,
+                    color = if (isSelected) ThemeColors.red else Color.Unspecified,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = currentFontFamily,
                     lineHeight = 22.sp,
                 ),
                 currencyStyle = TextStyle(
-                    color = if (isSelected) ThemeColors.getRed() else Color.Unspecified,
+                    color = if (isSelected) ThemeColors.red else Color.Unspecified,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = currentFontFamily,

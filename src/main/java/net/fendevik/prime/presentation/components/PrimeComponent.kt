@@ -49,7 +49,7 @@ fun PrimeComponent(
     // children, such as the image, inside the rounded corners.
     val borderColor = Modifier
         .fillMaxWidth()
-        .border(0.5.dp, ThemeColors.getBorderColor(), RoundedCornerShape(8.dp))
+        .border(0.5.dp, ThemeColors.borderColor, RoundedCornerShape(8.dp))
         .clip(shape = RoundedCornerShape(8.dp))
 
     // SpaceBetween pushes the image to the far end. Its size comes only from the caller's
@@ -63,7 +63,7 @@ fun PrimeComponent(
             Text(
                 text = title,
                 style = TextStyle(
-                    color = ThemeColors.getSurfaceDark(),
+                    color = ThemeColors.surfaceDark,
                     fontSize = 17.sp,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = getCurrentFontFamily(),
@@ -73,7 +73,7 @@ fun PrimeComponent(
             Text(
                 text = massage,
                 style = TextStyle(
-                    color = ThemeColors.getSurfaceDark(),
+                    color = ThemeColors.surfaceDark,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = getCurrentFontFamily(),
@@ -83,11 +83,11 @@ fun PrimeComponent(
 
             // Order matters here. Clipping before clickable keeps the ripple inside the 6.dp
             // shape. Padding after clickable makes the padded area part of the touch target. The
-            // fill color depends on FeatureFlags.isRemoteFeature61().
+            // fill color depends on FeatureFlags.isRemoteFeature61.
             Row(
                 modifier = Modifier
                     .background(
-                        if (FeatureFlags.isRemoteFeature61()) ThemeColors.getDividerColor() else Color(
+                        if (FeatureFlags.isRemoteFeature61) ThemeColors.dividerColor else Color(
                             0xFFFFF3F2
                         ), shape = RoundedCornerShape(6.dp)
                     )
@@ -100,7 +100,7 @@ fun PrimeComponent(
                 Text(
                     text = buttonText,
                     style = TextStyle(
-                        color = ThemeColors.getRed(),
+                        color = ThemeColors.red,
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = getCurrentFontFamily(),
@@ -112,7 +112,7 @@ fun PrimeComponent(
                     modifier = Modifier.size(20.dp),
                     painter = painterResource(DrawableIds.drawableSmallK),
                     contentDescription = "",
-                    colorFilter = ColorFilter.tint(color = ThemeColors.getRed())
+                    colorFilter = ColorFilter.tint(color = ThemeColors.red)
                 )
             }
         }

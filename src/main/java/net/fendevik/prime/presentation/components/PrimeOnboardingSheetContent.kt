@@ -115,7 +115,7 @@ fun PrimeOnboardingSheetContent(
         )
         Spacer(modifier = Modifier.height(61.dp))
         PrimaryButton(
-            text = stringResource(R.string.subscribe_Now_btn),
+            title = stringResource(R.string.subscribe_Now_btn),
             onClick = { onClick() }
         )
         Spacer(modifier = Modifier.height(70.dp))

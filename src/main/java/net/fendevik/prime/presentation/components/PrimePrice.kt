@@ -34,7 +34,7 @@ fun PrimePrice(
                 color = Color(0xFFFF0000),
                 fontSize = 22.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.fontFamily(),
+                fontFamily = AppFonts.fontFamily,
                 lineHeight = 22.sp
             )
         )
@@ -50,7 +50,7 @@ fun PrimePrice(
                 color = Color(0xFF697077),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = AppFonts.fontFamily(),
+                fontFamily = AppFonts.fontFamily,
                 lineHeight = 22.sp
             )
         )

@@ -79,7 +79,7 @@ fun PrimeSubscribeSection(
 
         // Subscribe button
         PrimaryButton(
-            text = stringResource(R.string.lbl_prime_subscribe_now, "$price $currency"),
+            title = stringResource(R.string.lbl_prime_subscribe_now, "$price $currency"),
             onClick = onClick,
         )
     }

@@ -86,7 +86,7 @@ fun PrimeSubscribeSection(
         )
 
         PrimaryButton(
-            text = stringResource(StringResourceIds.primeSubscribeButton, formattedPrice),
+            title = stringResource(StringResourceIds.primeSubscribeButton, formattedPrice),
             onClick = { onClick() }
         )
     }
