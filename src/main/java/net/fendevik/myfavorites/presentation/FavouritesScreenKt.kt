@@ -46,7 +46,7 @@ import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.LocationRequiredScreen
-import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.bottomnavbar.CurrentTabClickHandler
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.theme.AppBarHeight
@@ -87,11 +87,11 @@ fun FavouritesScreen(
     val activity = LocalHomeActivity.current as HomeActivity
     val listState = rememberLazyListState()
     val parentListState = rememberLazyListState()
-    val lifecycleEvent = RememberLifecycleEvent()
+    val lifecycleEvent = rememberLifecycleEvent()
     val scope = rememberCoroutineScope()
     var showNationalDayGame by remember { mutableStateOf(false) }
     var showRedeemPopup by remember { mutableStateOf(false) }
-    val userCard by remember { model.userCardState }
+    val userCard by remember { model.selectedCardState }
     val orderDetailsState = remember { model.orderDetailsState }
     // Remembered so the same checker instance survives recomposition.
     val isPermissionLauncher = remember { mutableStateOf<PermissionChecker>(PermissionCheckerImpl()) }

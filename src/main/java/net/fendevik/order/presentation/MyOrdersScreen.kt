@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
-import net.fendevik.core.basecomponents.RememberLifecycleEvent
+import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.bottomnavbar.CurrentTabClickHandler
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.theme.ThemeColors
@@ -56,18 +56,18 @@ fun MyOrdersScreen(
     orderDetailsResultRecipient: ResultRecipient<OrderDetailsScreenDestination, OrderInfo>
 ) {
     val activity = LocalHomeActivity.current as HomeActivity
-    val ordersStateHolder = remember { model.state }
-    val restaurantInfoState by remember { model.nearestRestaurantState }
-    val favoriteState by remember { model.favoriteOrderDetailsState }
+    val ordersStateHolder = remember { model.ordersState }
+    val restaurantInfoState by remember { model.restaurantState }
+    val favoriteState by remember { model.favoritesState }
     var isRefreshing by remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
     val scaffoldState = rememberScaffoldState()
-    val lifecycleEvent = RememberLifecycleEvent()
+    val lifecycleEvent = rememberLifecycleEvent()
     var showGiftCardPopup by remember { mutableStateOf(false) }
     var isLoading by remember { mutableStateOf(false) }
-    val selectedCard by remember { model.userCard }
-    val ordersState by remember { model.loadingOrderState }
+    val selectedCard by remember { model.selectedCard }
+    val ordersState by remember { model.loadingState }
 
     val searchText by remember { model.searchText }
 
@@ -75,7 +75,7 @@ fun MyOrdersScreen(
     // first load or when the view model asks for a reload.
     LaunchedEffect(Unit) {
         if (model.isFirstLoad() || model.needsReload()) {
-            model.reloadOrders(searchText)
+            model.getAllOrders(searchText)
         }
     }
 
@@ -97,7 +97,7 @@ fun MyOrdersScreen(
 
     // The gift card popup is raised on every resume while the model reports a card.
     LaunchedEffect(lifecycleEvent) {
-        if (lifecycleEvent == Lifecycle.Event.ON_RESUME && model.isCardHas()) {
+        if (lifecycleEvent == Lifecycle.Event.ON_RESUME && model.hasPendingCard()) {
             showGiftCardPopup = true
         }
     }
@@ -119,7 +119,7 @@ fun MyOrdersScreen(
             }
             // Clearing the error after showing it stops the same error from being toasted again
             // when this state is emitted anew.
-            model.resetRestaurantState()
+            model.resetNearestRestaurantState()
         }
     }
 
@@ -148,7 +148,7 @@ fun MyOrdersScreen(
         onRefresh = {
             model.resetOrdersState()
             isRefreshing = true
-            model.reloadOrders(searchText)
+            model.getAllOrders(searchText)
         },
         modifier = Modifier.fillMaxSize()
     ) {
@@ -172,15 +172,15 @@ fun MyOrdersScreen(
             // at that moment for a page request to go out.
             LaunchedEffect(
                 key1 = isEndReached.value,
-                key2 = ordersStateHolder.value.hasMorePages,
+                key2 = !ordersStateHolder.value.endReached,
                 key3 = isLoading
             ) {
-                if (isEndReached.value && ordersStateHolder.value.hasMorePages && !isLoading) {
+                if (isEndReached.value && !ordersStateHolder.value.endReached && !isLoading) {
                     // This is set before the request. Setting it changes key3 and relaunches the
                     // effect, and the relaunch then sees isLoading and skips, so one end-of-list
                     // hit asks for one page.
                     isLoading = true
-                    model.getMyOrdersList(false, searchText)
+                    model.getAllOrders(searchText)
                 }
             }
 
@@ -216,7 +216,7 @@ fun MyOrdersScreen(
                         )
                     }
                     // While more pages remain, a spinner row sits after the last order.
-                    if ((ordersStateHolder.value.myOrdersList.value.isNotEmpty() && ordersStateHolder.value.hasMorePages)) {
+                    if ((ordersStateHolder.value.myOrdersList.value.isNotEmpty() && !ordersStateHolder.value.endReached)) {
                         item {
                             Box(
                                 modifier = Modifier.fillMaxWidth(),
@@ -254,7 +254,7 @@ fun MyOrdersScreen(
                                     showActionButton = true,
                                     text = ordersStateHolder.value.error?.let { toErrorMessage(activity, it) }
                                         ?: stringResource(id = R.string.no_search_results),
-                                    onActionButtonClick = { model.reloadOrders(searchText) },
+                                    onActionButtonClick = { model.getAllOrders(searchText) },
                                     actionButtonText = stringResource(id = ordersStateHolder.value.error?.let { _ ->
                                         R.string.retry
                                     } ?: R.string.clear_search_text),
@@ -292,7 +292,7 @@ fun ZendeskFloatingActionButton(onClickAction: () -> Unit) {
     // Padding by the app bar height lifts the button above the bottom bar area.
     FloatingActionButton(
         onClick = onClickAction,
-        modifier = Modifier.padding(bottom = ThemeSizes.getAppBarHeight()),
+        modifier = Modifier.padding(bottom = ThemeSizes.appBarHeight),
         backgroundColor = ThemeColors.red,
     ) {
         Image(painter = painterResource(id = R.drawable.ic_fab), contentDescription = null)
