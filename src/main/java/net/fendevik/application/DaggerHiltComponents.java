@@ -732,6 +732,8 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel", true)
           .put(net.fendevik.cart.status.presentation.CartStatusViewModelClassName.cartStatusViewModelClassName, true)
           .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, true)
+          .put(net.fendevik.order.presentation.MyOrdersViewModelNames.viewModelClassName, true)
+          .put(net.fendevik.prime.presentation.PrimeViewModelTag.className, true)
           // end D
           .build());
     }
@@ -827,6 +829,8 @@ public final class DaggerHiltComponents {
     private Provider prePaymentLoadingViewModelProvider;
     private Provider cartStatusViewModelProvider;
     private Provider countdownCartViewModelProvider;
+    private Provider myOrdersViewModelProvider;
+    private Provider primeViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -955,6 +959,10 @@ public final class DaggerHiltComponents {
     private net.fendevik.core.shareddata.remote.OrderRatingApi orderRatingApi() {
       return (net.fendevik.core.shareddata.remote.OrderRatingApi) singletonCImpl.orderRatingApiProvider.get();
     }
+
+    private net.fendevik.core.shareddata.remote.PrimeApi primeApi() {
+      return (net.fendevik.core.shareddata.remote.PrimeApi) singletonCImpl.primeApiProvider.get();
+    }
     // end D
 
     private void initialize() {
@@ -997,6 +1005,8 @@ public final class DaggerHiltComponents {
       prePaymentLoadingViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 309);
       cartStatusViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 310);
       countdownCartViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 311);
+      myOrdersViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 320);
+      primeViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 321);
       // end D
     }
 
@@ -1046,6 +1056,8 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel", prePaymentLoadingViewModelProvider)
           .put(net.fendevik.cart.status.presentation.CartStatusViewModelClassName.cartStatusViewModelClassName, cartStatusViewModelProvider)
           .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, countdownCartViewModelProvider)
+          .put(net.fendevik.order.presentation.MyOrdersViewModelLookup.viewModelClassName, myOrdersViewModelProvider)
+          .put(net.fendevik.prime.presentation.PrimeViewModelKey.className, primeViewModelProvider)
           // end D
           .build());
     }
@@ -1349,6 +1361,42 @@ public final class DaggerHiltComponents {
                 new net.fendevik.cart.countdown.domain.usecase.analytics.RejectedReOrderAnalytics(viewModelCImpl.analyticsTracker()),
                 new net.fendevik.cart.countdown.domain.usecase.analytics.TimeoutReOrderAnalytics(viewModelCImpl.analyticsTracker()),
                 new net.fendevik.cart.countdown.domain.usecase.CancelOrderUseCase(viewModelCImpl.mainApi()));
+          case 320:
+            return new net.fendevik.order.presentation.MyOrdersViewModel(
+                new net.fendevik.order.domain.usecase.GetAllOrdersUseCase(viewModelCImpl.authApiService(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get(), new net.fendevik.core.util.JsonValidator()),
+                new net.fendevik.order.domain.usecase.GetOrdersHistoryUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.menu.domain.usecases.GetRestaurantByIdUseCase(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase()),
+                new net.fendevik.myfavorites.domain.usecase.GetFavoriteOrderDetailsUseCase(
+                    (net.fendevik.core.shareddata.remote.FavoritesApi) singletonCImpl.favoritesApiProvider.get(),
+                    viewModelCImpl.getCurrentLatLngUseCase()),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get());
+          case 321:
+            return new net.fendevik.prime.presentation.PrimeViewModel(
+                new net.fendevik.prime.domain.usecases.IsActivePrimeUserUseCase(viewModelCImpl.primeApi(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.prime.domain.usecases.GetActivePrimeSubscriptionDetailsUseCase(viewModelCImpl.primeApi(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get(), viewModelCImpl.currencyFormatter()),
+                new net.fendevik.prime.domain.usecases.GetAvailablePrimePlanUseCase(viewModelCImpl.primeApi(),
+                    viewModelCImpl.currencyFormatter()),
+                new net.fendevik.prime.domain.usecases.GetPlanBenefitsUseCase(viewModelCImpl.primeApi()),
+                new net.fendevik.prime.domain.usecases.GetPrimePartnersUseCase(viewModelCImpl.primeApi()),
+                new net.fendevik.prime.domain.usecases.SubscribeUseCase(viewModelCImpl.primeApi()),
+                new net.fendevik.prime.domain.usecases.GetNewPrimeInvoiceUseCase(
+                    new net.fendevik.prime.di.PrimeServiceModule().createPrimeApi(
+                        (Retrofit) singletonCImpl.retrofitWithAppProvider.get()),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                (LocaleUtil) singletonCImpl.localeUtilProvider.get(),
+                new net.fendevik.prime.domain.usecases.SetHidePrimeExpiryAlertUseCase(viewModelCImpl.dataStore()),
+                singletonCImpl.primeStatusTracker(),
+                new net.fendevik.prime.domain.usecases.analytics.PrimeSubscribedFromPrimeAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.prime.domain.usecases.analytics.PrimeSubscribedFromCheckoutAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.prime.domain.usecases.analytics.GiftAPrimeAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.prime.domain.usecases.RedeemPrimeVoucherUseCase(viewModelCImpl.primeApi()),
+                new net.fendevik.prime.domain.usecases.GetGiftPlansUseCase(viewModelCImpl.primeApi()),
+                viewModelCImpl.currencyFormatter());
           // end D
           default:
             throw new AssertionError(id);

@@ -90,6 +90,8 @@ class DaggerHiltComponentsTest {
             "net.fendevik.rating.presentation.RatingViewModel",
             "net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel",
             "net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel",
+            "net.fendevik.order.presentation.MyOrdersViewModel",
+            "net.fendevik.prime.presentation.PrimeViewModel",
         ).forEach { name ->
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<androidx.lifecycle.ViewModel>
