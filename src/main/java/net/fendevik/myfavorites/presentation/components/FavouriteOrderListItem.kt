@@ -132,7 +132,7 @@ fun FavouriteOrderListItem(
                 Text(
                     text = restaurantName,
                     maxLines = 1,
-                    style = TextStyle(color = ThemeColors.primaryTextColor, fontSize = 14.sp, lineHeight = 19.sp, fontFamily = com.solsano.countrycodepicker.theme.a.a(), fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
+                    style = TextStyle(color = ThemeColors.primaryTextColor, fontSize = 14.sp, lineHeight = 19.sp, fontFamily = com.solsano.countrycodepicker.theme.appFontFamily, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
                 )
                 val amountStyle = TextStyle(color = ThemeColors.primaryTextColor, fontSize = 12.sp, fontFamily = getCurrentFontFamily(), fontWeight = FontWeight.Normal, textAlign = TextAlign.Center)
                 // A Row already mirrors in RTL, so the children are swapped here. In both

@@ -83,11 +83,11 @@ fun PrimeComponent(
 
             // Order matters here. Clipping before clickable keeps the ripple inside the 6.dp
             // shape. Padding after clickable makes the padded area part of the touch target. The
-            // fill color depends on FeatureFlags.isRemoteFeature61().
+            // fill color depends on FeatureFlags.isRemoteFeature61.
             Row(
                 modifier = Modifier
                     .background(
-                        if (FeatureFlags.isRemoteFeature61()) ThemeColors.dividerColor else Color(
+                        if (FeatureFlags.isRemoteFeature61) ThemeColors.dividerColor else Color(
                             0xFFFFF3F2
                         ), shape = RoundedCornerShape(6.dp)
                     )
