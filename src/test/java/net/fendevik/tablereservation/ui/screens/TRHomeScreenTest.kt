@@ -84,9 +84,10 @@ class TRHomeScreenTest {
 
         // The advanced filter: a cuisine ticked and applied is asked for with the keyword.
         compose.onNodeWithContentDescription("Search bar action description").performClick()
-        waitForText("Japanese")
-        // (The venue's card shows its cuisine too.)
-        compose.onNode(hasText("Japanese") and !hasText("Sakura House")).performClick()
+        // (The venue's card shows its cuisine too: wait for the sheet's own item.)
+        val cuisineItem = hasText("Japanese") and !hasText("Sakura House")
+        compose.waitUntil(15_000) { compose.onAllNodes(cuisineItem).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(cuisineItem).performClick()
         compose.onNodeWithText("Apply filters").performClick()
         compose.waitUntil(15_000) { BackendStub.requests.last { it.path == "/Venue" }.query["cuisineIds"] == "2" }
         assertEquals("sakura", BackendStub.requests.last { it.path == "/Venue" }.query["keyword"])
