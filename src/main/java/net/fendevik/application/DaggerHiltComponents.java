@@ -718,6 +718,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.explore.presentation.ExploreViewModelClassName.viewModelClassName, true)
           .put(net.fendevik.restaurants.presentation.HomeViewModelNames.homeViewModelClassName, true)
           .put(net.fendevik.sidemenu.presentation.SideMenuViewModelName.viewModelClassName, true)
+          .put(net.fendevik.newmenupage.presentation.viewmodels.MenuListViewModelNames.viewModelClassName, true)
+          .put(net.fendevik.newmenupage.presentation.manipulator.NewMenuPageViewModelNames.viewModelClassName, true)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", true)
@@ -813,6 +815,8 @@ public final class DaggerHiltComponents {
     private Provider exploreViewModelProvider;
     private Provider homeViewModelProvider;
     private Provider sideMenuViewModelProvider;
+    private Provider menuListViewModelProvider;
+    private Provider newMenuPageViewModelProvider;
     // end C
     // D orders-cart-pay-wallet-prime: view-model providers
     private Provider missingItemViewModelProvider;
@@ -983,6 +987,8 @@ public final class DaggerHiltComponents {
       exploreViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 232);
       homeViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 233);
       sideMenuViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 234);
+      menuListViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 265);
+      newMenuPageViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 266);
       // end C
       // D orders-cart-pay-wallet-prime
       missingItemViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 300);
@@ -1032,6 +1038,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.explore.presentation.ExploreViewModelClassName.viewModelClassName, exploreViewModelProvider)
           .put(net.fendevik.restaurants.presentation.HomeViewModelNames.homeViewModelClassName, homeViewModelProvider)
           .put(net.fendevik.sidemenu.presentation.SideMenuViewModelName.viewModelClassName, sideMenuViewModelProvider)
+          .put(net.fendevik.newmenupage.presentation.viewmodels.MenuListViewModelNames.viewModelClassName, menuListViewModelProvider)
+          .put(net.fendevik.newmenupage.presentation.manipulator.NewMenuPageViewModelNames.viewModelClassName, newMenuPageViewModelProvider)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", missingItemViewModelProvider)
@@ -1250,6 +1258,27 @@ public final class DaggerHiltComponents {
                 (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(),
                 new net.fendevik.restaurants.domain.usecase.analytics.PrimeRenewAnalytics(viewModelCImpl.analyticsTracker()),
                 (LocaleUtil) singletonCImpl.localeUtilProvider.get());
+          case 265:
+            return new net.fendevik.newmenupage.presentation.viewmodels.MenuListViewModel(
+                new net.fendevik.newmenupage.domain.usecases.GetMenuListUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.newmenupage.domain.analytics.MenuItemAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.newmenupage.domain.analytics.MenuCategoryAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.newmenupage.domain.analytics.SearchAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.newmenupage.domain.analytics.RestaurantShareAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.myfavorites.domain.usecase.SaveFavouriteRestaurantUseCase(viewModelCImpl.mainApi(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.myfavorites.domain.usecase.DeleteFavouriteRestaurantUseCase(viewModelCImpl.mainApi(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.myfavorites.domain.usecase.CheckIsFavouriteRestaurantUseCase(viewModelCImpl.mainApi(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(), viewModelCImpl.currencyFormatter(),
+                new net.fendevik.menu.domain.usecases.GetRestaurantByIdUseCase(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(),
+                new net.fendevik.comboaddtocart.domain.usecase.ArabicNumberFormatter(
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()));
+          case 266:
+            return new net.fendevik.newmenupage.presentation.manipulator.NewMenuPageViewModel(viewModelCImpl.savedStateHandle);
           case 234:
             return new net.fendevik.sidemenu.presentation.SideMenuViewModel(
                 new net.fendevik.cart.payment.domain.usecase.GetUserBalanceUseCase(viewModelCImpl.mainApi()),

@@ -54,7 +54,7 @@ internal class NewMenuPageViewModel(
     }
 
     private fun loadRestaurantReels() {
-        if (!FeatureFlags.isRestaurantReelsEnabled()) return
+        if (!FeatureFlags.isRestaurantReelsEnabled) return
         // Without an id nothing is fetched and storyVisited stays null.
         if (_state.value.restaurantId == null) return
         viewModelScope.launch {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import net.fendevik.comboaddtocart.domain.usecase.GetNumberByLocaleUseCase
+import net.fendevik.comboaddtocart.domain.usecase.ArabicNumberFormatter
 import net.fendevik.core.shareddata.remote.handleResult
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.exceptions.ApiError
@@ -52,7 +52,7 @@ internal class MenuListViewModel(
     private val currencyPrice: CurrencyFormatter,
     private val getRestaurantByIdUseCase: GetRestaurantByIdUseCase,
     private val defaultDispatchers: DefaultDispatchers,
-    private val getNumberByLocaleUseCase: GetNumberByLocaleUseCase
+    private val getNumberByLocaleUseCase: ArabicNumberFormatter
 ) : ViewModel() {
 
     /**
@@ -101,7 +101,7 @@ internal class MenuListViewModel(
      * calls can interleave in both state flows.
      */
     fun loadNearestRestaurant(restaurantId: Int) = viewModelScope.launch {
-        getRestaurantByIdUseCase.getRestaurantById(restaurantId).collect { value ->
+        getRestaurantByIdUseCase(restaurantId).collect { value ->
             when (value) {
                 is Outcome.Empty -> {
                     _restaurantInfoState.value = RestaurantsState(isLoading = true, isFetched = false)
@@ -110,7 +110,7 @@ internal class MenuListViewModel(
 
                 is Outcome.Success -> {
                     val page = value.data
-                    val restaurants = page.restaurantList.map { it.toMenuRestaurant() }
+                    val restaurants = page.restaurants.map { it.toMenuRestaurant() }
                     _restaurantInfoState.value = RestaurantsState(
                         restaurants = restaurants,
                         count = page.totalNumberOfRestaurants,
@@ -123,7 +123,7 @@ internal class MenuListViewModel(
                 }
 
                 is Outcome.Failure -> {
-                    _restaurantInfoState.value = RestaurantsState(message = value.error.details, isFetched = true)
+                    _restaurantInfoState.value = RestaurantsState(message = value.error.errorText, isFetched = true)
                     _restaurantState.value = MenuState(
                         error = value.error.createException().errors[DomainError.NotFound] as ApiError?,
                         isLoading = false
@@ -181,7 +181,7 @@ internal class MenuListViewModel(
 
     fun addRestaurantToFavourite(restaurantId: Int) {
         viewModelScope.launch {
-            saveFavouriteRestaurantUseCase.execute(restaurantId).collect { value ->
+            saveFavouriteRestaurantUseCase(restaurantId).collect { value ->
                 when (value) {
                     is Outcome.Empty -> {
                         _favoriteState.value = FavoriteState(isLoading = true)
@@ -195,12 +195,12 @@ internal class MenuListViewModel(
                         // Only the HTTP branch sets isFav to false explicitly. The API branch
                         // leaves isFav at its FavoriteState default.
                         value.error.handleResult(
-                            ifApi = {
+                            onDomainError = {
                                 _favoriteState.value = FavoriteState(
                                     error = value.error.createException().errors[DomainError.NotFound] as ApiError?
                                 )
                             },
-                            ifHttp = { error ->
+                            onHttpError = { error ->
                                 _favoriteState.value = FavoriteState(
                                     isFav = false,
                                     error = error
@@ -226,7 +226,7 @@ internal class MenuListViewModel(
                 // The window is exclusive at both ends. For example, with endTime 22:00Z and a
                 // retry delay of 15, the flag is true only strictly between 21:45Z and 22:00Z.
                 val endTimeWithDelay = parsedEndTime.minus(
-                    AppConfig.getRetryDelay(),
+                    AppConfig.retryDelay,
                     ChronoUnit.MINUTES
                 )
                 _isOpenNowState.value =
@@ -275,12 +275,12 @@ internal class MenuListViewModel(
 
                     is Outcome.Failure -> {
                         value.error.handleResult(
-                            ifApi = {
+                            onDomainError = {
                                 _favoriteState.value = FavoriteState(
                                     error = value.error.createException().errors[DomainError.NotFound] as ApiError?
                                 )
                             },
-                            ifHttp = { error ->
+                            onHttpError = { error ->
                                 _favoriteState.value = FavoriteState(
                                     isFav = false,
                                     error = error
@@ -312,7 +312,7 @@ internal class MenuListViewModel(
         getMenuListUseCase.fetchMenuList(restaurantId.toString(), branchId =  branchId.toString())
             .collect { value ->
                 when (value) {
-                    is Outcome.Empty<*> -> _restaurantState.value = MenuState(isLoading = true)
+                    is Outcome.Empty -> _restaurantState.value = MenuState(isLoading = true)
                     is Outcome.Success -> {
                         val branchDto = value.data
                         val items = branchDto.content
@@ -324,14 +324,14 @@ internal class MenuListViewModel(
 
                     is Outcome.Failure -> {
                         value.error.handleResult(
-                            ifApi = {
+                            onDomainError = {
                                 _restaurantState.value = MenuState(
                                     error = value.error.createException().errors[DomainError.NotFound]
                                             as ApiError?,
                                     isLoading = false
                                 )
                             },
-                            ifHttp = {
+                            onHttpError = {
                                 _restaurantState.value = MenuState(
                                     error = it,
                                     isLoading = false
@@ -360,7 +360,7 @@ internal class MenuListViewModel(
             }
         } ?: emptyList()
 
-    fun getLocalizedNumber(number: Int): String = getNumberByLocaleUseCase(number)
+    fun getLocalizedNumber(number: Int): String = getNumberByLocaleUseCase.formatNumber(number)
 
     /**
      * Sums the item counts of the first index categories and adds a fixed 3. With sizes [2, 4, 5]

@@ -1,0 +1,8 @@
+package net.fendevik.newmenupage.presentation.manipulator
+
+sealed interface NewMenuPageManipulator {
+    /**
+     * Default manipulator instance.
+     */
+    data object DefaultManipulator : NewMenuPageManipulator
+}
