@@ -56,7 +56,7 @@ fun CategoryTabs(
                     text = {
                         Text(
                             fontSize = 13.sp,
-                            text = category.name,
+                            text = category.categoryName,
                             fontWeight = FontWeight.Medium,
                             fontFamily = currentFontFamily,
                             maxLines = 1

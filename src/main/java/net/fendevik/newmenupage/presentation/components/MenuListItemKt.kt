@@ -71,8 +71,8 @@ internal fun MenuListItem(
             ) {
                 // The same placeholder drawable is shown while loading and when the load fails.
                 AsyncImage(
-                    model = menuItem.imageUrl,
-                    contentDescription = menuItem.name,
+                    model = menuItem.image,
+                    contentDescription = menuItem.itemName,
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(
@@ -110,7 +110,7 @@ internal fun MenuListItem(
                 // which leaves room for the price on the same row.
                 Text(
                     modifier = Modifier.widthIn(max = (LocalConfiguration.current.screenWidthDp / 1.4).dp),
-                    text = menuItem.name,
+                    text = menuItem.itemName,
                     color = ThemeColors.surfaceDark,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,
