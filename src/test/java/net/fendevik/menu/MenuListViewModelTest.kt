@@ -90,7 +90,7 @@ class MenuListViewModelTest {
                 mapOf("itemId" to "i3", "itemName" to "Cola", "price" to 5.0)))))
 
         model.getMenuItems(7, 70)
-        awaitUntil { !model.restaurantStateFlow.value.isLoading }
+        awaitUntil { model.menuItemsState.value.isNotEmpty() || model.restaurantStateFlow.value.error != null }
 
         assertEquals(listOf("Burgers", "Drinks"),
             model.restaurantStateFlow.value.response?.categoryList?.map { it.categoryName })

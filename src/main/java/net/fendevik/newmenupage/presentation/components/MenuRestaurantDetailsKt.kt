@@ -67,7 +67,7 @@ fun MenuRestaurantDetails(
 
         // Charity restaurants show only the list item and no info section. Only the flag-on
         // section receives getPriceWithCurrency.
-        if (restaurant.isCharityRestaurant.not()) {
+        if (restaurant.isCharityRestaurant().not()) {
             if (FeatureFlags.isRemoteFeature01)
                 MenuRestaurantInfoSection(
                     restaurant = restaurant,

@@ -87,7 +87,7 @@ fun MenuRestaurantInfoSection(
         // Every branch shows the same openingTime value.
         MoreInfoItem(
             title = stringResource(
-                if (restaurant.isComingSoon) R.string.lbl_coming_soon
+                if (restaurant.isComingSoon()) R.string.lbl_coming_soon
                 else if (!restaurant.isOpen) R.string.lbl_opens_at
                 else R.string.lbl_closes_at
             ),

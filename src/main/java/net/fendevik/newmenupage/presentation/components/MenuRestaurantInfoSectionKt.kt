@@ -75,7 +75,7 @@ fun MenuRestaurantInfoSection(
             title = stringResource(StringResourceIds.distanceTitle),
             value = stringResource(
                 StringResourceIds.distanceValue,
-                restaurant.formattedDistance
+                restaurant.getFormattedDistance()
             ),
             iconRes = DrawableIds.icDistance,
             modifier = itemModifier
@@ -106,7 +106,7 @@ fun MenuRestaurantInfoSection(
         MoreInfoItem(
             title = stringResource(
                 id = when {
-                    restaurant.isComingSoon -> StringResourceIds.comingSoon
+                    restaurant.isComingSoon() -> StringResourceIds.comingSoon
                     restaurant.nowWorking.not() -> StringResourceIds.closedNow
                     else -> StringResourceIds.openNow
                 }

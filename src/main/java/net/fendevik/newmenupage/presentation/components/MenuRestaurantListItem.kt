@@ -93,7 +93,7 @@ fun MenuRestaurantListItem(
                 context.resources.getString(net.fendevik.R.string.lbl_busy)
             }
 
-            !restaurant.isOpen && !restaurant.isComingSoon -> {
+            !restaurant.isOpen && !restaurant.isComingSoon() -> {
                 context.resources.getString(net.fendevik.R.string.closed_now)
             }
 
@@ -417,7 +417,7 @@ fun MenuRestaurantListItem(
 
         // "Coming soon" takes precedence over "new". Drawn last in the outer box so it sits above
         // the logo row.
-        if (restaurant.isComingSoon) {
+        if (restaurant.isComingSoon()) {
             RestaurantTag(
                 modifier = Modifier
                     .align(Alignment.TopStart)

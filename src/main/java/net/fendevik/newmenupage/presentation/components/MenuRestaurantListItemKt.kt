@@ -108,7 +108,7 @@ fun MenuRestaurantListItem(
     val statusText = remember {
         when {
             restaurant.branchOpenStatus == "BUSY" -> context.resources.getString(R.string.restaurant_busy)
-            !restaurant.nowWorking && !restaurant.isComingSoon -> context.resources.getString(R.string.restaurant_closed)
+            !restaurant.nowWorking && !restaurant.isComingSoon() -> context.resources.getString(R.string.restaurant_closed)
             !restaurant.isAvailable -> "  "
             else -> ""
         }
@@ -281,7 +281,7 @@ fun MenuRestaurantListItem(
                     }
                 }
                 // Distance is never shown for charity restaurants.
-                if (!restaurant.isCharityRestaurant && showDetails) {
+                if (!restaurant.isCharityRestaurant() && showDetails) {
                     Row(
                         modifier = Modifier.align(Alignment.BottomEnd),
                         verticalAlignment = Alignment.CenterVertically
@@ -293,7 +293,7 @@ fun MenuRestaurantListItem(
                         )
                         Spacer(modifier = Modifier.width(2.dp))
                         Text(
-                            text = stringResource(id = R.string.distance_format, restaurant.formattedDistance),
+                            text = stringResource(id = R.string.distance_format, restaurant.getFormattedDistance()),
                             color = SecondaryTextColor,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Normal,
@@ -306,7 +306,7 @@ fun MenuRestaurantListItem(
         // This is drawn after the Row so it overlays the logo's top-start corner. Coming soon
         // takes precedence, so a restaurant that is both coming soon and new shows only the
         // coming-soon tag.
-        if (restaurant.isComingSoon) {
+        if (restaurant.isComingSoon()) {
             RestaurantTag(
                 Modifier
                     .align(Alignment.TopStart)

@@ -81,7 +81,7 @@ fun RestaurantInfoSection(
         // Order matters: coming soon wins over the open/closed state, and only the open/closed
         // labels get `nextAvailableTime` appended, lowercased.
         statusText.value = when {
-            restaurant.isComingSoon -> {
+            restaurant.isComingSoon() -> {
                 context.resources.getString(StringResourceIds.comingSoon)
             }
             !restaurant.nowWorking -> {
@@ -121,7 +121,7 @@ fun RestaurantInfoSection(
                 .align(Alignment.CenterVertically)
                 .weight(1f)
             MoreInfoItem(
-                name = stringResource(id = StringResourceIds.distanceFormat, restaurant.formattedDistance),
+                name = stringResource(id = StringResourceIds.distanceFormat, restaurant.getFormattedDistance()),
                 iconRes = DrawableIds.distanceIcon,
                 modifier = itemModifier,
             )
