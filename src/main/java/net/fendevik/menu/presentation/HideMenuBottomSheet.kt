@@ -5,5 +5,5 @@ import androidx.compose.material.ModalBottomSheetState
 
 @OptIn(ExperimentalMaterialApi::class)
 internal suspend fun hideMenuBottomSheet(bottomState: ModalBottomSheetState) {
-    bottomState.l()
+    bottomState.hide()
 }

@@ -4,7 +4,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.A0
-import com.ramcosta.composedestinations.navigation.h
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import net.fendevik.DrawableIds
@@ -17,7 +17,7 @@ import net.fendevik.featureFlags.FeatureFlags
 @Composable
 fun MenuTopAppBar(
     title: String = "",
-    navigator: h,
+    navigator: DestinationsNavigator,
     modalBottomSheetState: ModalBottomSheetState,
     scope: CoroutineScope,
     onActionClick: (() -> Unit)? = null,
@@ -34,7 +34,7 @@ fun MenuTopAppBar(
             scope.launch {
                 // The back click acts on the bottom sheet state, run in scope so the handler
                 // returns at once.
-                modalBottomSheetState.l()
+                modalBottomSheetState.hide()
             }
         },
         trailingIcon = if (isHighlighted) DrawableIds.highlightedIcon else DrawableIds.defaultIcon,

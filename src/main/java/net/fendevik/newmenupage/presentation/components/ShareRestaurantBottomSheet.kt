@@ -47,7 +47,7 @@ import net.fendevik.newmenupage.presentation.viewmodels.MenuListViewModel
  * through viewModel.
  */
 @Composable
-fun ShareRestaurantBottomSheet(
+internal fun ShareRestaurantBottomSheet(
     restaurant: MenuRestaurant,
     modalBottomSheetState: ModalBottomSheetState,
     viewModel: MenuListViewModel
@@ -73,7 +73,7 @@ fun ShareRestaurantBottomSheet(
 }
 
 @Composable
-fun ShareRestaurantSection(context: Context, restaurant: MenuRestaurant, viewModel: MenuListViewModel) {
+internal fun ShareRestaurantSection(context: Context, restaurant: MenuRestaurant, viewModel: MenuListViewModel) {
     Column {
         Spacer(modifier = Modifier.height(5.dp))
         Column(
