@@ -4,7 +4,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import com.ramcosta.composedestinations.navigation.h
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import net.fendevik.DrawableIds
@@ -17,7 +17,7 @@ import net.fendevik.featureFlags.FeatureFlags
 @Composable
 fun MenuTopAppBar(
     title: String = "",
-    navigator: h,
+    navigator: DestinationsNavigator,
     modalBottomSheetState: ModalBottomSheetState,
     scope: CoroutineScope,
     onActionClick: (() -> Unit)? = null,
