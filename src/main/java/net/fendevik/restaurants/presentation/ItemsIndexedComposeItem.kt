@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.dropUnlessResumed
+import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.restaurants.domain.model.HomeRestaurant
 import net.fendevik.restaurants.presentation.components.HomeRestaurantListItem
@@ -15,7 +16,7 @@ internal class ItemsIndexedComposeItem(
     private val items: List<HomeRestaurant>,
     private val state: State<GeneralRestaurantState>,
     private val model: HomeViewModel,
-    private val onEvent: (UIEvent) -> Unit
+    private val onNavigate: (Direction) -> Unit
 ) {
 
     @Composable
@@ -33,19 +34,19 @@ internal class ItemsIndexedComposeItem(
         }
 
         // Index is a key too, so a restaurant that moves to another position gets a new action.
-        val onClick = remember(restaurant, model, index, onEvent) {
+        val onClick = remember(restaurant, model, index, onNavigate) {
             RestaurantClickAction(
                 restaurant = restaurant,
                 model = model,
                 index = index,
-                onEvent = onEvent
+                onNavigate = onNavigate
             )
         }
 
         // dropUnlessResumed ignores taps unless the lifecycle is at least RESUMED.
         HomeRestaurantListItem(
             restaurant = restaurant,
-            onClick = dropUnlessResumed(block = onClick),
+            onClick = dropUnlessResumed(block = onClick::openRestaurantMenu),
         )
 
         Divider(

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import net.fendevik.core.HomeActivity
 import net.fendevik.restaurants.domain.model.OrderTypes
-import net.fendevik.restaurants.presentation.components.OrderTypesList
+import net.fendevik.restaurants.presentation.components.OrdersTypes
 import net.fendevik.restaurants.presentation.states.GeneralRestaurantState
 import net.fendevik.tablereservation.TableReservationActivity
 
@@ -17,8 +17,8 @@ internal class OrderTypesItem(
 ) {
     @Composable
     fun LazyItemScope.renderOrderTypes() {
-        val orderTypes = model.orderTypes
-        val currentOrderType = model.orderTypeFlow.value
+        val orderTypes = model.getOrderTypes()
+        val currentOrderType = model.orderType.value
         val onOrderTypeSelect = remember(model, activity) {
             { type: OrderTypes ->
                 onOrderTypeSelected(
@@ -30,10 +30,10 @@ internal class OrderTypesItem(
             }
         }
 
-        OrderTypesList(
+        OrdersTypes(
             orderTypes = orderTypes,
-            currentOrderType = currentOrderType,
-            onOrderTypeSelect = onOrderTypeSelect
+            selectedOrderType = currentOrderType,
+            onClick = onOrderTypeSelect
         )
     }
 

@@ -1,5 +1,6 @@
 package net.fendevik.restaurants.presentation
 
+import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.destinations.MenuScreenDestination
 import net.fendevik.destinations.NewMenuPageDestination
 import net.fendevik.featureFlags.FeatureFlags
@@ -10,12 +11,12 @@ internal class RestaurantClickAction(
     private val restaurant: HomeRestaurant,
     private val model: HomeViewModel,
     private val index: Int,
-    private val onNavigate: (String) -> Unit
+    private val onNavigate: (Direction) -> Unit
 ) {
     fun openRestaurantMenu() {
         // The current order type is stored on the restaurant before the click is reported and
         // before toMenuRestaurant() builds the route payload.
-        restaurant.setOrderType(model.orderTypeFlow.value)
+        restaurant.orderType = model.orderType.value
         model.onRestaurantClicked(restaurant, index)
         // The flag only picks the destination. Both receive the same toMenuRestaurant() payload.
         if (FeatureFlags.isNewMenuPageEnabled) {

@@ -21,7 +21,7 @@ internal class RetryFooterItem(private val model: HomeViewModel) {
 
     @Composable
     fun LazyItemScope.renderFooter() {
-        TryAgainScreen(onRetryClicked = remember(model) { { triggerRetry(model) } })
+        TryAgainScreen(onRetry = remember(model) { { triggerRetry(model) } })
         Spacer(modifier = Modifier.size(20.dp))
     }
 }

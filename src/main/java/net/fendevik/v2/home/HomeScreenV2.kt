@@ -25,15 +25,15 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import net.fendevik.address.presentation.state.AddressState
 import net.fendevik.address.presentation.viewmodel.LocationsViewModel
-import net.fendevik.application.utils.isHuaweiDevice
+import net.fendevik.application.utils.HmsGmsUtils
 import net.fendevik.core.HomeActivity
-import net.fendevik.core.HomeActivityLocals
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.GeneralRequestPermissions
 import net.fendevik.core.ui.presentation.data.PartnerType
 import net.fendevik.core.ui.presentation.data.UIGroceryCategory
 import net.fendevik.core.util.LocationPermissionEffect
-import net.fendevik.core.util.handleGeneralBannerNavigation
-import net.fendevik.core.util.navigateToShops
+import net.fendevik.core.util.handleBannerLink
+import net.fendevik.core.util.navigateIfEnabled
 import net.fendevik.core.util.services.LocationServiceImpl
 import net.fendevik.destinations.AddressScreenDestination
 import net.fendevik.destinations.BannerWebViewDestination
@@ -43,7 +43,7 @@ import net.fendevik.destinations.GroceryStoreScreenDestination
 import net.fendevik.destinations.MenuScreenV2Destination
 import net.fendevik.destinations.PrimeScreenDestination
 import net.fendevik.destinations.SearchScreenV2Destination
-import net.fendevik.extensions.NavigationExtensions
+import net.fendevik.extensions.navigateUp
 import net.fendevik.feature.home.presentation.data.HomeNavigationAction
 import net.fendevik.feature.home.presentation.data.attributesGroupsByType.CategoryNavigationType
 import net.fendevik.feature.home.presentation.data.attributesGroupsByType.UiCategory
@@ -57,7 +57,7 @@ fun HomeScreenV2(
     model: LocationsViewModel = hiltViewModel(),
     resultRecipient: ResultRecipient<AddressScreenDestination, BaseLatLng>
 ) {
-    val activity: HomeActivity = HomeActivityLocals.localHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val context = LocalContext.current
     // Held with remember only, so the flag survives recomposition but resets if the composition is
     // recreated, for example on a configuration change.
@@ -148,13 +148,13 @@ private fun navigateToDetails(
     action: HomeNavigationAction.NavigateToPartnerCategory
 ) {
     navigator.navigate(
-        GroceryStoreScreenDestination.buildRoute(
-            action.restaurantId.toString(),
-            categoryItemJson = Json.encodeToString(
+        GroceryStoreScreenDestination.route(
+            storeId = action.restaurantId.toString(),
+            groceryCategory = Json.encodeToString(
                 UIGroceryCategory.serializer(),
                 action.category
             ),
-            allowPopBackStack = true
+            shouldPopBackStack = true
         )
     )
 }
@@ -182,7 +182,7 @@ private fun navigateToAttributes(
                 ?.categoryId
                 ?.let {
                     CategoryRestaurantsListScreenDestination.buildRoute(
-                        category = it,
+                        categoryId = it,
                         categoryJsonString ?: ""
                     )
                 }
@@ -201,9 +201,9 @@ private fun requestLocation(
     activity: HomeActivity,
     onLocation: (BaseLatLng) -> Unit
 ) = LocationServiceImpl.getCurrentLocation(
-    homeActivity = activity,
-    onLocationIntentSenderRequest = { handleIntentSenderResult(it) },
-    onSuccess = { invokeWithLocation(onLocation, it) }
+    activity = activity,
+    onLocationSettingsDisabled = { handleIntentSenderResult(it) },
+    currentLocation = { invokeWithLocation(onLocation, it) }
 )
 
 private fun handleIntentSenderResult(it: IntentSenderRequest) {
@@ -231,12 +231,10 @@ private fun handleAction(
     setPermissionFlag: () -> Unit,
     action: HomeNavigationAction
 ) = when (action) {
-    HomeNavigationAction.NavigateBackAction -> NavigationExtensions.navigateUp(navigator)
+    HomeNavigationAction.NavigateBackAction -> navigator.navigateUp()
     HomeNavigationAction.NavigateToPrime -> navigator.navigate(PrimeScreenDestination)
     HomeNavigationAction.NavigateToShops ->
-        navigateToShops(
-            navigator = navigator
-        )
+        navigator.navigateIfEnabled()
 
     is HomeNavigationAction.NavigateToSearch ->
         navigator.navigate(
@@ -282,8 +280,7 @@ private fun handleAction(
         ensureLocationEnabled(activity, { setPermissionFlag() })
     }
 
-    is HomeNavigationAction.HandleGeneralBannerNavigation -> handleGeneralBannerNavigation(
-        navigator,
+    is HomeNavigationAction.HandleGeneralBannerNavigation -> navigator.handleBannerLink(
         activity,
         context,
         action.url
@@ -295,7 +292,7 @@ private fun ensureLocationEnabled(activity: Activity, onDenied: () -> Unit) =
         // On Huawei devices the app's own details page in system settings is opened for this
         // package. Elsewhere the caller's callback raises the permission flag, which shows the
         // in-app request dialog.
-        if (isHuaweiDevice()) {
+        if (HmsGmsUtils.isHuaweiDevice()) {
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                 data = Uri.fromParts("package", activity.packageName, null)
             }.also { activity.startActivity(it) }
@@ -321,15 +318,15 @@ private fun navigateByPartnerType(
 
     // Only Restaurant and Grocery partners have a destination. A null restaurant, a null type or
     // any other type navigates nowhere.
-    val route = when (restaurant?.partnerType) {
+    val route = when (restaurant?.partnerTypeId) {
         PartnerType.Restaurant ->
             MenuScreenV2Destination.buildRoute(
-                restaurantJson = encoded
+                menuStore = encoded
             )
 
         PartnerType.Grocery ->
-            GroceryStoreScreenDestination.buildRoute(
-                groceryUIRestaurantJson = encoded
+            GroceryStoreScreenDestination.route(
+                menuStore = encoded
             )
 
         else -> null

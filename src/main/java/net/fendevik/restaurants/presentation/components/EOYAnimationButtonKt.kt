@@ -14,16 +14,17 @@ import net.fendevik.rive.RiveAnimation
 @Composable
 fun EOYAnimationButton(onClick: () -> Unit) {
     // artboardName and stateMachineName must match names inside the eoyAnimation file. Fit.FILL
-    // stretches the artboard to 97×107 dp without keeping its aspect ratio.
+    // stretches the artboard to 97×107 dp without keeping its aspect ratio. A tap reaches onClick
+    // as the state machine's general event.
     RiveAnimation(
         modifier = Modifier
             .padding(bottom = ThemeSizes.appBarHeight)
             .width(97.dp)
             .height(107.dp),
-        animationResId = RawIds.eoyAnimation,
+        index = RawIds.eoyAnimation,
         artboardName = "EOY Animation",
         fit = Fit.FILL,
         stateMachineName = "StateMachine",
-        onClick = { onClick() },
+        onInit = { onClick() },
     )
 }
