@@ -5,11 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.destinations.SearchResultsScreenDestination
 import net.fendevik.restaurants.domain.model.Cuisine
 import net.fendevik.restaurants.presentation.components.CuisinesList
+import net.fendevik.restaurants.presentation.components.CuisinesShimmer
 import net.fendevik.restaurants.presentation.states.CuisinesState
 import net.fendevik.searchresults.domain.model.SearchQuery
 import net.fendevik.searchresults.domain.model.SearchType
@@ -18,7 +20,7 @@ internal class CuisinesItem(
     private val cuisinesState: State<CuisinesState>,
     private val model: HomeViewModel,
     private val navigator: DestinationsNavigator,
-    private val onNavigate: (String) -> Unit,
+    private val onNavigate: (Direction) -> Unit,
 ) {
     /**
      * Selection is recorded before any branch, so it happens for web, single-restaurant and search
@@ -27,32 +29,32 @@ internal class CuisinesItem(
     private fun handleAttributeClick(
         model: HomeViewModel,
         navigator: DestinationsNavigator,
-        onNavigate: (String) -> Unit,
+        onNavigate: (Direction) -> Unit,
         attribute: Cuisine
     ) {
         model.selectCuisine(attribute.id, attribute.name)
-        // A non-blank url takes precedence over type and opens the payment web view. For example,
-        // url "c" with token "t" gives "c?token=t".
-        if (attribute.url.isNotBlank()) {
-            val webUrl = attribute.url + "?token=" + model.sessionToken
+        // A non-blank url takes precedence over the restaurant count and opens the payment web view.
+        // For example, url "c" with token "t" gives "c?token=t".
+        if (attribute.webViewUrl.isNotBlank()) {
+            val webUrl = attribute.webViewUrl + "?token=" + model.getSessionToken()
             navigator.navigate(
-                PaymentWebViewScreenDestination.buildRoute(
+                PaymentWebViewScreenDestination(
                     title = attribute.name,
                     url = webUrl
                 )
             )
         } else {
-            // Type 1 loads a single restaurant. Any other type opens attribute search results,
-            // with the name passed as cityName.
-            if (attribute.type == 1) {
+            // A single restaurant is loaded directly. Any other count opens attribute search
+            // results, with the name passed as attributeName.
+            if (attribute.numberOfRestaurants == 1) {
                 model.getSingleRestaurantByCuisine(attribute.id)
             } else {
                 onNavigate(
                     SearchResultsScreenDestination.createRoute(
-                        args = SearchQuery(
+                        searchQuery = SearchQuery(
                             id = attribute.id,
-                            searchScreenType = SearchType.ByAttribute,
-                            cityName = attribute.name
+                            attributeName = attribute.name,
+                            searchType = SearchType.ByAttribute
                         )
                     )
                 )
@@ -64,7 +66,7 @@ internal class CuisinesItem(
     fun LazyItemScope.renderCuisines() {
         // The shimmer is drawn while loading, but the list below is still rendered alongside it
         // rather than replaced.
-        if (cuisinesState.value.isLoading) BaseShimmer { cuisinesShimmer() }
+        if (cuisinesState.value.isLoading) BaseShimmer { brush -> CuisinesShimmer(brush) }
         val cuisines = cuisinesState.value.cuisines
         val onCuisineClick = remember(model, navigator, onNavigate) {
             { cuisine: Cuisine ->
@@ -74,7 +76,7 @@ internal class CuisinesItem(
 
         CuisinesList(
             cuisines = cuisines,
-            onCuisineClick = onCuisineClick
+            onClick = onCuisineClick
         )
     }
 }

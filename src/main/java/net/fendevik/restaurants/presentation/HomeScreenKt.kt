@@ -45,7 +45,7 @@ import net.fendevik.destinations.AddressScreenDestination
 import net.fendevik.destinations.SearchScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.huaweimaps.data.BaseLatLng
-import net.fendevik.restaurants.presentation.components.shouldShowScrollToTop
+import net.fendevik.restaurants.presentation.components.isScrollingUp
 import net.fendevik.restaurants.presentation.states.ScrollPositionState
 import net.fendevik.shakewin.presentation.components.ShakeWinGameBottomSheet
 import net.fendevik.shakewin.presentation.components.ShakeWinGameInstructionsBottomSheet
@@ -83,7 +83,7 @@ fun HomeScreen(
 
     val shouldLoad = remember { model.loadingFlag }
     val shakeWinUiState by remember { model.shakeWinState }
-    val shakeWinInstructionsState by remember { model.shakeWinInstructionsState }
+    val shakeWinInstructionsState by remember { model.shakeWinGameState }
     val isShakeWinLoading by remember { model.shakeWinLoading }
 
     val bottomSheetState = rememberModalBottomSheetState(
@@ -106,7 +106,7 @@ fun HomeScreen(
 
     // Remembers the list position before leaving the screen
     val navigate: (Direction) -> Unit = { direction ->
-        model.saveScrollPosition(
+        model.setScrollPosition(
             ScrollPositionState(scrollState.firstVisibleItemIndex, scrollState.firstVisibleItemScrollOffset),
         )
         navigator.navigate(direction)
@@ -131,7 +131,7 @@ fun HomeScreen(
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
-    val showScrollToTop = shouldShowScrollToTop(scrollState, true)
+    val showScrollToTop = scrollState.isScrollingUp(true)
 
     val locationReady = LocationServiceImpl.locationReadyState.value
 
@@ -252,7 +252,7 @@ fun HomeScreen(
                 // above. The flag is also set directly so loading begins without waiting for it.
                 LocationServiceImpl.markLocationReady()
                 // No follow-up is needed once the coordinates are stored.
-                model.updateLatLng(result.value) {
+                model.addLatLng(result.value) {
                 }
                 model.loadingFlag.value = true
                 isReloadingAfterLocationChange.value = true

@@ -23,12 +23,12 @@ private fun dismissAndResetFlags(
     toggleState: MutableState<Boolean>,
     visibleState: MutableState<Boolean>
 ) {
-    model.setSelectedCard(model.currentNationalDayCard) {
+    model.setSelectedCard(model.getCurrentNationalDayCard()) {
         resetDialogFlags(toggleState, visibleState)
     }
 }
 
 private fun resetDialogFlags(toggleState: MutableState<Boolean>, visibleState: MutableState<Boolean>) {
-    setToggle(toggleState, true)
-    setVisibleFlag(visibleState, false)
+    toggleState.value = true
+    visibleState.value = false
 }
