@@ -16,8 +16,8 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
  */
 @Composable
 internal fun LazyItemScope.CouponCategoryItem(
-    items: List<UiCoupon>,
-    onItemClick: (UiCoupon) -> Unit,
+    items: List<UICoupon>,
+    onItemClick: (UICoupon) -> Unit,
     index: Int
 ) {
     val item = items[index]

@@ -16,11 +16,11 @@ import androidx.compose.ui.unit.dp
  * Joins the index and the name, so coupons with the same name still get unique keys. For example,
  * index 2 with the name "SAVE10" gives "2.SAVE10".
  */
-private fun couponKey(index: Int, coupon: UiCoupon): Any = "$index.${coupon.name}"
+private fun couponKey(index: Int, coupon: UICoupon): Any = "$index.${coupon.name}"
 
 private fun LazyListScope.buildCouponsRow(
-	coupons: List<UiCoupon>,
-	onCouponClick: (UiCoupon) -> Unit
+	coupons: List<UICoupon>,
+	onCouponClick: (UICoupon) -> Unit
 ) {
 	items(
 		count = coupons.size,
@@ -30,8 +30,8 @@ private fun LazyListScope.buildCouponsRow(
 
 @Composable
 fun CouponsList(
-    couponsList: List<UiCoupon>,
-    onCouponClick: (UiCoupon) -> Unit = {}
+    couponsList: List<UICoupon>,
+    onCouponClick: (UICoupon) -> Unit = {}
 ) {
     // Scroll state is created here, so callers cannot read or drive the row's scroll position.
     val couponListState = rememberLazyListState()

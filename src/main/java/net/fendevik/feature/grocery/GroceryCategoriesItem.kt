@@ -17,7 +17,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
 // Header item of the grocery categories grid: store header plus a collapsible section.
 class GroceryCategoriesItem(
     val sheetBackground: UiRestaurant,
-    val onDismiss: UiCouponsList,
+    val onDismiss: UICouponsList,
     val shouldBeCollapsible: Boolean,
     val vehiclesList: Boolean?,
     val cancelable: () -> Unit,

@@ -17,7 +17,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant;
 public final class GroceryGridContentLambda implements Function1 {
     public final List items;
     public final UiRestaurant filter;
-    public final UiCouponsList filterState;
+    public final UICouponsList filterState;
     public final boolean isLoading;
     /**
      * isLastPage is a nullable Boolean and is passed through unchanged.
@@ -29,7 +29,7 @@ public final class GroceryGridContentLambda implements Function1 {
     public final i1 scrollTrigger;
     public final Function1 onItemClick;
 
-    public GroceryGridContentLambda(List items, UiRestaurant filter, UiCouponsList filterState, boolean isLoading, Boolean isLastPage, Function0 onRefresh, Function1 onLoadMore, LazyGridState listState, i1 scrollTrigger, Function1 onItemClick) {
+    public GroceryGridContentLambda(List items, UiRestaurant filter, UICouponsList filterState, boolean isLoading, Boolean isLastPage, Function0 onRefresh, Function1 onLoadMore, LazyGridState listState, i1 scrollTrigger, Function1 onItemClick) {
         this.items = items;
         this.filter = filter;
         this.filterState = filterState;

@@ -52,16 +52,16 @@ fun MenuItemsSearchSheet(
     // The sheet and its content are composed only while visible.
     if (isVisible) {
         FendevikBottomSheet(
-            EvolvTheme.colors.background.surface.primary,
-            onDismiss = onBackClick,
-            true,
-            true,
+            containerColor = EvolvTheme.colors.surface.primary.color,
+            onDismissRequest = onBackClick,
+            shouldDismissOnBackPress = true,
+            skipPartiallyExpanded = true,
             contentPadding = PaddingValues(
                 top = EvolvTheme.spacing.medium,
-                bottom = EvolvTheme.spacing.extraSmall
+                bottom = EvolvTheme.spacing.xSmall
             ),
             verticalArrangement = Arrangement.Center,
-            null
+            dragHandle = null
         ) {
             MenuItemsSearchSheetContent(
                 isLoading = isLoading,

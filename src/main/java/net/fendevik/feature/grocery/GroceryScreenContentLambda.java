@@ -19,7 +19,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant;
 public final class GroceryScreenContentLambda implements Function2 {
     public final List items;
     public final UiRestaurant filter;
-    public final UiCouponsList filterState;
+    public final UICouponsList filterState;
     public final boolean isLoading;
     public final LazyGridState listState;
     public final FendevikError error;
@@ -36,7 +36,7 @@ public final class GroceryScreenContentLambda implements Function2 {
     public final int spacing;
     public final int padding;
 
-    public GroceryScreenContentLambda(List items, UiRestaurant filter, UiCouponsList filterState, boolean isLoading, LazyGridState listState, FendevikError error, Function1 onItemClick, Function1 onFavouriteClick, Function1 onRetryClick, boolean isEmpty, Boolean isFavourite, Function0 onDismiss, int columns, int spacing, int padding) {
+    public GroceryScreenContentLambda(List items, UiRestaurant filter, UICouponsList filterState, boolean isLoading, LazyGridState listState, FendevikError error, Function1 onItemClick, Function1 onFavouriteClick, Function1 onRetryClick, boolean isEmpty, Boolean isFavourite, Function0 onDismiss, int columns, int spacing, int padding) {
         this.items = items;
         this.filter = filter;
         this.filterState = filterState;

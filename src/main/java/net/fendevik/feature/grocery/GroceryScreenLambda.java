@@ -14,7 +14,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant;
  * composer and flags.
  */
 public final class GroceryScreenLambda implements Function2 {
-    public final UiCouponsList state;
+    public final UICouponsList state;
     public final UiRestaurant filter;
     public final boolean isLoading;
     public final Function1 onItemClick;
@@ -25,7 +25,7 @@ public final class GroceryScreenLambda implements Function2 {
     public final int columns;
     public final int spacing;
 
-    public GroceryScreenLambda(UiCouponsList state, UiRestaurant filter, boolean isLoading, Function1 onItemClick, FendevikError error, Function0 onRetry, Boolean isFavourite, Function0 onFavouriteClick, int columns, int spacing) {
+    public GroceryScreenLambda(UICouponsList state, UiRestaurant filter, boolean isLoading, Function1 onItemClick, FendevikError error, Function0 onRetry, Boolean isFavourite, Function0 onFavouriteClick, int columns, int spacing) {
         this.state = state;
         this.filter = filter;
         this.isLoading = isLoading;

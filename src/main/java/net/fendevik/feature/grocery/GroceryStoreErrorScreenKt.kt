@@ -13,7 +13,7 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
  */
 @Composable
 fun GroceryStoreErrorScreen(
-    couponsList: UiCouponsList?,
+    couponsList: UICouponsList?,
     restaurant: UiRestaurant?,
     isSearchEnabled: Boolean,
     onCouponSelected: (GroceryCouponItem?) -> Unit,

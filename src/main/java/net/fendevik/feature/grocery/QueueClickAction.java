@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Forwards the captured UiCoupon to onClick, which must be non-null.
+ * Forwards the captured UICoupon to onClick, which must be non-null.
  */
 public final class QueueClickAction implements Function0 {
     public final Function1 onClick;
-    public final UiCoupon queue;
+    public final UICoupon queue;
 
-    public QueueClickAction(Function1 onClick, UiCoupon queue) {
+    public QueueClickAction(Function1 onClick, UICoupon queue) {
         this.onClick = onClick;
         this.queue = queue;
     }

@@ -21,11 +21,11 @@ import net.fendevik.feature.grocery.presentation.ui.core.manipulator.NavigationA
 @Composable
 fun StoreInfoAndCouponsSection(
     store: UiRestaurant?,
-    coupons: UiCouponsList?,
+    coupons: UICouponsList?,
     topBarTabsVisible: Boolean,
     canShowButton: Boolean?,
     onCouponClick: (() -> Unit)? = null,
-    onCouponSelected: (UiCoupon) -> Unit,
+    onCouponSelected: (UICoupon) -> Unit,
 ) {
     Column(modifier = Modifier.background(Color.White)) {
         // A null store skips only this section; coupons can still render.

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.banner.Banner
 import com.fendevik.evolv.components.banner.BannerProperties
-import com.fendevik.evolv.components.foundation.RenderText
+import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.presentation.data.UiRestaurant
 import net.fendevik.core.ui.sharedcomponent.images.FendevikImage
@@ -50,7 +50,7 @@ internal fun StoreInfoSection(
             !uiStore.isNowWorking -> {
                 // When scheduling is on, the "next available" text and the schedule hint are
                 // joined with no separator, so any spacing must come from the string resources.
-                if (uiStore.isScheduleEnabled && uiStore.nextAvailableTime.isNotEmpty()) {
+                if (uiStore.scheduleEnabled && uiStore.nextAvailableTime.isNotEmpty()) {
                     val prefix =
                         stringResource(id = R.string.next_available, formatArgs = arrayOf(uiStore.nextAvailableTime))
                     val suffix = stringResource(id = R.string.schedule_available)
@@ -108,7 +108,7 @@ internal fun StoreInfoSection(
         // Relies on the else branch above producing "" when no warning applies.
         if (closingText.isNotEmpty()) {
             Banner(
-                text = closingText,
+                headline = closingText,
                 type = BannerProperties.Type.Negative,
             )
         }
@@ -152,20 +152,18 @@ fun InfoText(
     ) {
         // Only null skips the title. An empty string still renders an empty text line.
         if (title != null) {
-            RenderText(
+            Text(
                 text = title,
-                color = EvolvTheme.colors.text.primary.value,
-                fontSize = EvolvTheme.typography.title.small.fontSize,
-                fontWeight = EvolvTheme.typography.title.small.fontWeight,
+                color = EvolvTheme.colors.content.primary.color,
                 textAlign = TextAlign.Center,
-                style = EvolvTheme.typography.title.small,
+                style = EvolvTheme.typography.heading.xSmall,
             )
         }
-        RenderText(
+        Text(
             text = subtitle,
-            color = EvolvTheme.colors.text.tertiary.value,
+            color = EvolvTheme.colors.content.tertiary.color,
             textAlign = TextAlign.Center,
-            style = EvolvTheme.typography.body.caption.regular,
+            style = EvolvTheme.typography.paragraph.small.regular,
         )
     }
 }
@@ -174,7 +172,7 @@ fun InfoText(
 private fun VerticalDivider(
     modifier: Modifier = Modifier.padding(start = 20.dp, end = 20.dp),
     thickness: Dp = 1.dp,
-    color: Color = EvolvTheme.colors.border.subtle,
+    color: Color = EvolvTheme.colors.border.light,
 ) {
     // The canvas is exactly `thickness` wide. Drawing at thickness/2 places the stroke's center on
     // the canvas center.
@@ -209,24 +207,24 @@ private fun StoreNameWithLogo(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             RestaurantLogo(
-                size = 58.dp,
-                logo = restaurant.logo,
-                isOnline = restaurant.isOnline,
-                isNowWorking = restaurant.isNowWorking,
-                isSoon = restaurant.isSoon,
-                isBusy = restaurant.branchOpenStatus == "BUSY",
-                isAvailable = isAvailable,
-                onStoreProvidersClicked = onStoreProvidersClicked,
+                58f,
+                restaurant.logo,
+                restaurant.isNew,
+                restaurant.isNowWorking,
+                restaurant.isSoon,
+                restaurant.branchOpenStatus == "BUSY",
+                isAvailable,
+                onClick = onStoreProvidersClicked,
             )
 
             Row(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                RenderText(
+                Text(
                     text = restaurant.name,
-                    color = EvolvTheme.colors.text.primary.value,
+                    color = EvolvTheme.colors.content.primary.color,
                     textAlign = TextAlign.Center,
-                    style = EvolvTheme.typography.heading.medium,
+                    style = EvolvTheme.typography.heading.small,
                 )
                 if (restaurant.isPrime) {
                     FendevikImage(
@@ -238,11 +236,11 @@ private fun StoreNameWithLogo(
             }
 
             if (restaurant.cuisines.isNotEmpty()) {
-                RenderText(
+                Text(
                     text = name,
-                    color = EvolvTheme.colors.text.secondary.value,
+                    color = EvolvTheme.colors.content.secondary.color,
                     textAlign = TextAlign.Center,
-                    style = EvolvTheme.typography.body.caption.regular,
+                    style = EvolvTheme.typography.paragraph.small.regular,
                 )
             }
         }
@@ -297,7 +295,7 @@ private fun StoreNextAvailableInfo(
 private fun StoreScheduleInfo(
     restaurant: UiRestaurant,
 ) {
-    if (restaurant.isScheduleEnabled) {
+    if (restaurant.scheduleEnabled) {
         VerticalDivider()
         InfoText(
             stringResource(R.string.schedule),

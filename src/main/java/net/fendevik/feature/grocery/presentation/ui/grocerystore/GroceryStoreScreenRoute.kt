@@ -23,7 +23,7 @@ import net.fendevik.feature.grocery.GroceryItemEvent
 import net.fendevik.feature.grocery.GroceryMappers
 import net.fendevik.feature.grocery.GroceryNavigationTarget
 import net.fendevik.feature.grocery.GroceryViewModel2
-import net.fendevik.feature.grocery.MenuItemDetailsScreen
+import net.fendevik.feature.grocery.GroceryItemViewModel
 import net.fendevik.feature.grocery.MenuItemsSearchSheet
 import net.fendevik.feature.grocery.RefreshSavedArgsEvent
 import net.fendevik.feature.grocery.SearchQueryChanged
@@ -31,6 +31,7 @@ import net.fendevik.feature.grocery.SetLanguageCodeAction
 import net.fendevik.feature.grocery.StoreInfoHeaderSection
 import net.fendevik.feature.grocery.UIGroceryItem
 import net.fendevik.feature.grocery.presentation.ui.core.manipulator.NavigationAction
+import net.fendevik.feature.menu.MenuItemDetailsScreen
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -132,8 +133,9 @@ fun GroceryStoreScreenRoute(
                 productId = itemId,
                 restaurant = GroceryMappers.toCacheRestaurantModel(storeInfo),
                 currency = state.groceryCategoriesContent?.branchInfo?.currency.orEmpty(),
-                isEnabled = !state.isStoreAndItemAvailable,
-                onDismiss = { selectedItemId.value = null },
+                isSharedMenuItemEnabled = !state.isStoreAndItemAvailable,
+                viewModel = koinViewModel<GroceryItemViewModel>(),
+                onClose = { selectedItemId.value = null },
             )
         }
     }
