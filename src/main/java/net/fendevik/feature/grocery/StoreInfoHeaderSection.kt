@@ -1,11 +1,6 @@
 package net.fendevik.feature.grocery
 
 import android.widget.Toast
-import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.expandVertically
-import androidx.compose.animation.fadeIn
-import androidx.compose.animation.fadeOut
-import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
@@ -14,6 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import net.fendevik.core.ui.presentation.data.UiRestaurant
 import net.fendevik.feature.grocery.presentation.ui.core.manipulator.NavigationAction
+import net.fendevik.feature.menu.StoreMenuTopBar
 
 /**
  * Stacks store info above coupons on a white background.
@@ -52,31 +48,31 @@ fun StoreInfoHeaderSection(
     scrollOffset: Boolean,
     uiRestaurant: UiRestaurant?,
     onNavigationAction: (NavigationAction) -> Unit,
-    onStoreMenuEvent: (StoreMenuEvent) -> Unit,
+    onStoreMenuEvent: (GroceryUiEvent) -> Unit,
     onSearchClick: (Boolean) -> Unit,
-    canShowButton: Boolean,
+    isFavourite: Boolean,
 ) {
     // Read here because composition locals cannot be read inside the click lambdas below.
     val context = LocalContext.current
 
     Column {
-        // The store info action is only offered when enabled
-        val onInfoClick = scrollOffset.takeIf { it }?.let {
-            { onStoreMenuEvent(OpenStoreInfoEvent(uiRestaurant?.id ?: 0)) }
+        // The favourite button is only offered when enabled (a logged-in user).
+        val onFavoriteClick = scrollOffset.takeIf { it }?.let {
+            { onStoreMenuEvent(FavouriteButtonClicked(uiRestaurant?.id ?: 0)) }
         }
 
-        // A null restaurant falls back to id 0, an empty share link and a null name.
-        StoreMenuTopBarContent(
+        // A null restaurant falls back to id 0, an empty logo and a null name.
+        StoreMenuTopBar(
             onBackClick = {
                 onNavigationAction(NavigationAction.NavigateBack)
             },
-            onInfoClick = onInfoClick,
+            onFavoriteClick = onFavoriteClick,
             onShareClick = {
                 onStoreMenuEvent(
-                    ShareStoreEvent(
+                    ShareButtonClicked(
                         context,
                         uiRestaurant?.id ?: 0,
-                        uiRestaurant?.shareLink ?: "",
+                        uiRestaurant?.logo.orEmpty(),
                         context.getString(R.string.share_store_title),
                         context.getString(R.string.share_store_message, uiRestaurant?.name),
                         { errorMessage: String ->
@@ -85,20 +81,10 @@ fun StoreInfoHeaderSection(
                     )
                 )
             },
-            onSearchClick = { onSearchClick(true) },
-            canShowButton = canShowButton,
+            onIconClick = { onSearchClick(true) },
+            isFavorite = isFavourite,
             title = if (topBarTabsVisible) uiRestaurant?.name else null,
             isPrime = uiRestaurant?.isPrime ?: false,
-        )
-
-        // Tabs animate in and out with topBarTabsVisible, the same flag that shows the title.
-        AnimatedVisibility(
-            visible = topBarTabsVisible,
-            enter = fadeIn() + expandVertically(),
-            exit = fadeOut() + shrinkVertically(),
-            content = {
-                SubCategoryTabsSingletons()
-            },
         )
     }
 }

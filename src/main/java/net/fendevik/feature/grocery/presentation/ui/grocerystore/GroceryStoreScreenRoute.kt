@@ -77,7 +77,7 @@ fun GroceryStoreScreenRoute(
                 onNavigationAction = navigationAction,
                 onStoreMenuEvent = viewModel::onEvent,
                 onSearchClick = { isSearchVisible.value = it },
-                canShowButton = state.cartItemsCount > 0,
+                isFavourite = state.isFavourite == true,
             )
             if (storeInfo != null) {
                 GroceryCategoriesList(
