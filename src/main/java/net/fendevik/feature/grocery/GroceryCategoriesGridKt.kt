@@ -1,5 +1,10 @@
 package net.fendevik.feature.grocery
 
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -46,13 +51,13 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
 internal fun GroceryCategoriesList(
     groceryCategories: List<UIGroceryCategory>,
     uiRestaurant: UiRestaurant,
-    groceryDeliveryInfo: GroceryDeliveryInfo,
+    groceryDeliveryInfo: UICouponsList?,
     isLoading: Boolean,
     menuScrollState: LazyGridState,
     error: FendevikError?,
-    onCouponSelected: (GroceryStoreScreenEvent.CouponSelected) -> Unit,
-    onCategoryClicked: (GroceryStoreScreenEvent.CategoryClicked) -> Unit,
-    onGroceryCategoriesEvent: (GroceryCategoriesEvent) -> Unit,
+    onCouponSelected: (UICoupon) -> Unit,
+    onCategoryClicked: (UIGroceryCategory) -> Unit,
+    onGroceryCategoriesEvent: () -> Unit,
     isSearching: Boolean,
     isFavourite: Boolean?,
     onDismiss: (() -> Unit)? = null,
@@ -66,13 +71,8 @@ internal fun GroceryCategoriesList(
         // An error wins over everything else, so the error screen shows even when categories are
         // loaded.
         error != null -> {
-            // Keyed on the callback so the same retry lambda is reused across recompositions until
-            // the callback itself changes.
-            val onRetry = remember(onGroceryCategoriesEvent) {
-                { onGroceryCategoriesEvent(GroceryCategoriesEvent.Retry) }
-            }
             // Favourite and share icons are shown only while searching, as in the other branches.
-            GroceryStoreErrorScreenWithFlags(groceryDeliveryInfo=groceryDeliveryInfo, uiRestaurant=uiRestaurant, showFavouriteAndShareIcons=isSearching, onCouponSelected=onCouponSelected, error=error, onBackPressed=onDismiss, isFavouriteStore=isFavourite, onRetry=onRetry)
+            GroceryStoreErrorScreen(couponsList = groceryDeliveryInfo, restaurant = uiRestaurant, isSearchEnabled = isSearching, onCouponSelected = onCouponSelected, menuListError = error, onFavouriteClick = onDismiss, isFavorite = isFavourite, onRetry = onGroceryCategoriesEvent)
         }
         // Non-empty categories that are still loading match no branch, so nothing is drawn in that
         // state.
@@ -99,16 +99,17 @@ internal fun GroceryCategoriesList(
                     key = "store_info_header",
                     span = { GridItemSpan(maxLineSpan) },
                 ) {
-                    GroceryHeaderContent(
-                        uiRestaurant = uiRestaurant,
-                        groceryDeliveryInfo = groceryDeliveryInfo,
-                        showFavouriteAndShareIcons = isSearching,
-                        onCouponSelected = onCouponSelected,
-                        isFavouriteStore = isFavourite,
-                        menuScrollState = menuScrollState,
-                        isMenuScrolled = isMenuScrolled,
-                        onBackPressed = onDismiss
-                    )
+                    Column(verticalArrangement = Arrangement.Top) {
+                        StoreInfoAndCouponsSection(uiRestaurant, groceryDeliveryInfo, isSearching, isFavourite, onDismiss, onCouponSelected)
+                        // The categories title fades and resizes in while the menu is scrolled and
+                        // not being scrolled.
+                        AnimatedVisibility(
+                            visible = isMenuScrolled && !menuScrollState.isScrollInProgress,
+                            enter = fadeIn() + expandVertically(),
+                            exit = fadeOut() + shrinkVertically(),
+                            content = groceryCategoriesHeaderContent
+                        )
+                    }
                 }
 
                 // The index makes keys unique even for duplicate or null names (null renders as
@@ -117,16 +118,10 @@ internal fun GroceryCategoriesList(
                     items = groceryCategories,
                     key = { index, item -> "category_${index}_${item.categoryName}" }) { _, category ->
                     GroceryCategoryItem(
-                        categoryImg = category.imageUrl.orEmpty(),
-                        categoryName = category.categoryName.orEmpty()
+                        categoryImg = category.image,
+                        categoryName = category.categoryName
                     ) {
-                        // Null id or setId is sent as an empty string, so the event never carries
-                        // nulls.
-                        onCategoryClicked(
-                            GroceryStoreScreenEvent.CategoryClicked(
-                                category.id.orEmpty(), category.setId ?: ""
-                            )
-                        )
+                        onCategoryClicked(category)
                     }
                 }
             }
@@ -142,18 +137,11 @@ internal fun GroceryCategoriesList(
                 verticalArrangement = Arrangement.SpaceBetween,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                GroceryEmptyContent(
-                    groceryDeliveryInfo = groceryDeliveryInfo,
-                    uiRestaurant = uiRestaurant,
-                    showFavouriteAndShareIcons = isSearching,
-                    isFavouriteStore = isFavourite,
-                    onCouponSelected = onCouponSelected,
-                    onBackPressed = onDismiss
-                )
+                StoreInfoAndCouponsSection(uiRestaurant, groceryDeliveryInfo, isSearching, isFavourite, onDismiss, onCouponSelected)
                 if(isLoading) {
-                    GroceryItemShimmerGridStub()
+                    GroceryItemShimmerGrid()
                 } else {
-                    GroceryErrorViewStub()
+                    EmptyListStateView()
                 }
             }
         }

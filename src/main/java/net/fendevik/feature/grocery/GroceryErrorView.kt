@@ -37,17 +37,17 @@ fun EmptyListStateView(modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.Center
     ) {
         FendevikImage(
-            modifier = Modifier.size(72.dp), resource = Res.drawable.ic_empty_list
+            modifier = Modifier.size(72.dp), resource = R.drawable.ic_empty_list
         )
 
         Text(
-            stringResource(Res.style.empty_list_title),
+            stringResource(R.string.empty_list_title),
             textAlign = TextAlign.Center,
             maxLines = 2,
             style = EvolvTheme.typography.heading.primary
         )
         Text(
-            stringResource(Res.style.empty_list_message),
+            stringResource(R.string.empty_list_message),
             color = EvolvTheme.colors.text.secondary.base,
             textAlign = TextAlign.Center,
             style = EvolvTheme.typography.body.secondary.regular
@@ -114,7 +114,7 @@ fun ErrorView(
         onRetry?.let {
             Spacer(modifier = Modifier.height(EvolvTheme.spacing.sectionGap))
             PrimaryButton(
-                text = stringResource(Res.style.retry), modifier = Modifier.fillMaxWidth(), isLoading = false, onClick = onRetry
+                text = stringResource(R.string.retry), modifier = Modifier.fillMaxWidth(), isLoading = false, onClick = onRetry
             )
         }
     }
@@ -129,13 +129,13 @@ fun NoResultsView(searchQuery: String) {
         // The query is wrapped in double quotes before it is placed in the title, so "milk"
         // appears with its quotes.
         Text(
-            stringResource(Res.style.no_results_title, "\"$searchQuery\""),
+            stringResource(R.string.no_results_title, "\"$searchQuery\""),
             color = EvolvTheme.colors.text.primary.base,
             style = EvolvTheme.typography.body.primary.strong
         )
 
         Text(
-            stringResource(Res.style.no_results_message),
+            stringResource(R.string.no_results_message),
             color = EvolvTheme.colors.text.tertiary.base,
             style = EvolvTheme.typography.body.secondary.regular
         )
@@ -144,9 +144,9 @@ fun NoResultsView(searchQuery: String) {
 
 @Composable
 fun NoInternetView(onRetry: (() -> Unit)? = null) = ErrorView(
-    icon = Res.drawable.ic_no_internet,
-    title = stringResource(Res.style.no_internet_title),
-    message = stringResource(Res.style.no_internet_message),
+    icon = R.drawable.ic_no_internet,
+    title = stringResource(R.string.no_internet_title),
+    message = stringResource(R.string.no_internet_message),
     onRetry = onRetry
 )
 
@@ -157,9 +157,9 @@ fun GeneralErrorView(fendevikError: FendevikError?, onRetry: (() -> Unit)? = nul
     // error's contents are never shown here, only fixed strings.
     fendevikError?.let {
         ErrorView(
-            icon = Res.drawable.ic_error,
-            title = stringResource(Res.style.general_error_title),
-            message = stringResource(Res.style.general_error_message),
+            icon = R.drawable.ic_error,
+            title = stringResource(R.string.general_error_title),
+            message = stringResource(R.string.general_error_message),
             onRetry = onRetry
         )
     }
@@ -187,9 +187,9 @@ fun GroceryErrorView(screenError: GroceryException, onRetry: (() -> Unit)? = nul
 @Composable
 fun ServerErrorView(onRetry: (() -> Unit)? = null) {
     ErrorView(
-        icon = Res.drawable.ic_error,
-        title = stringResource(Res.style.server_error_title),
-        message = stringResource(Res.style.server_error_message),
+        icon = R.drawable.ic_error,
+        title = stringResource(R.string.server_error_title),
+        message = stringResource(R.string.server_error_message),
         onRetry = onRetry
     )
 }
@@ -200,7 +200,7 @@ fun NetworkErrorView(fendevikError: FendevikError?, onRetry: (() -> Unit)? = nul
     // as title() + ": " + message, and the message slot is left null so it is not shown twice.
     fendevikError?.let {
         ErrorView(
-            icon = Res.drawable.ic_error,
+            icon = R.drawable.ic_error,
             title = fendevikError.title() + ": ${fendevikError.message}",
             message = null,
             onRetry = onRetry

@@ -16,7 +16,7 @@ fun GroceryStoreErrorScreen(
     couponsList: UICouponsList?,
     restaurant: UiRestaurant?,
     isSearchEnabled: Boolean,
-    onCouponSelected: (GroceryCouponItem?) -> Unit,
+    onCouponSelected: (UICoupon) -> Unit,
     menuListError: FendevikError,
     onFavouriteClick: (() -> Unit)? = null,
     isFavorite: Boolean?,
@@ -33,9 +33,9 @@ fun GroceryStoreErrorScreen(
         )
         // The raw error is mapped before display; retrying is left entirely to the caller's
         // onRetry.
-        GroceryErrorContent(
-            error = menuListError.mapError(),
-            onErrorRetry = onRetry
+        GroceryErrorView(
+            screenError = menuListError.mapError(),
+            onRetry = onRetry
         )
 
     }
