@@ -21,22 +21,12 @@ internal fun LazyItemScope.CouponCategoryItem(
     index: Int
 ) {
     val item = items[index]
-    // The coupon code serves as the displayed coupon id.
-    val couponId = item.code
-    // The coupon's area is formatted into the grocery_feature_area string.
-    val categoryName = stringResource(R.string.grocery_feature_area, item.area)
-
-    with(EvolvTheme) {
-        Coupon(
-            modifier = Modifier
-                .padding(spacing.small)
-                .clickable { onItemClick(item) },
-            couponId = couponId,
-            categoryName = categoryName,
-            totalAmountBackgroundColor = colors.coupon.amount.background,
-            totalAmountTextColor = colors.coupon.amount.content,
-            couponIcon = painterResource(id = R.drawable.ic_grocery_feature_percentage_icon),
-            couponIconColor = colors.coupon.amount.content
-        )
-    }
+    Coupon(
+        modifier = Modifier
+            .padding(EvolvTheme.spacing.small)
+            .clickable { onItemClick(item) },
+        title = item.name,
+        subtitle = stringResource(R.string.code, item.code),
+        painter = painterResource(id = R.drawable.ic_grocery_feature_percentage_icon),
+    )
 }

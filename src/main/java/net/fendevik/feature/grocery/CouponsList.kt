@@ -25,7 +25,7 @@ private fun LazyListScope.buildCouponsRow(
 	items(
 		count = coupons.size,
 		key = { index -> couponKey(index, coupons[index]) }
-	) { index -> CouponCategoryItem(coupons[index], onCouponClick) }
+	) { index -> CouponCategoryItem(coupons, onCouponClick, index) }
 }
 
 @Composable

@@ -42,7 +42,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.foundation.theme.AppTheme
+import com.fendevik.evolv.foundation.theme.EvolvTheme
+import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
 import net.fendevik.core.common.data.FendevikError
 import net.fendevik.core.ui.presentation.data.UIGroceryCategory
 import net.fendevik.core.ui.presentation.data.UiRestaurant
@@ -81,17 +82,17 @@ internal fun GroceryCategoriesList(
                 columns = GridCells.Fixed(3),
                 modifier = Modifier
                     .padding(
-                        start = AppTheme.dimensions.paddingLarge,
-                        end = AppTheme.dimensions.paddingLarge,
-                        bottom = AppTheme.dimensions.paddingLarge
+                        start = EvolvTheme.spacing.large,
+                        end = EvolvTheme.spacing.large,
+                        bottom = EvolvTheme.spacing.large
                     )
                     .background(Color.White),
                 state = menuScrollState,
                 contentPadding = PaddingValues(
-                    bottom = AppTheme.dimensions.paddingMedium
+                    bottom = EvolvTheme.spacing.medium
                 ),
-                verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacingMedium),
-                horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacingSmall),
+                verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.medium),
+                horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small),
             ) {
                 // The store header spans all three columns so it scrolls with the grid; its fixed
                 // key keeps its state when the category list changes.
@@ -152,7 +153,7 @@ internal fun GroceryCategoriesListHeader(modifier: Modifier = Modifier) {
     Text(
         modifier = modifier,
         text = stringResource(R.string.categories_title),
-        style = AppTheme.typography.body.bold()
+        style = EvolvTheme.typography.label.medium
     )
 }
 /**
@@ -169,7 +170,7 @@ internal fun GroceryCategoryItem(
     val screenWidth = configuration.screenWidthDp.dp
     // For example, if spacingSmall and marginSmall are both 8.dp, this is 48.dp, and a 360dp-wide
     // screen gives (360 - 48) / 2 = 156.dp per card.
-    val horizontalPadding = AppTheme.dimensions.spacingSmall * 3f + AppTheme.dimensions.marginSmall * 3f
+    val horizontalPadding = EvolvTheme.spacing.small * 3f + EvolvTheme.spacing.small * 3f
     
     // Remember itemWidth so it is only recalculated when the screen width changes
     val itemWidth = remember(screenWidth) {
@@ -190,21 +191,21 @@ internal fun GroceryCategoryItem(
             .wrapContentHeight()
             .background(Color.White)
             .clickable(onClick = stableOnCategoryClicked),
-        shape = AppTheme.shapes.large,
-        colors = CardDefaults.cardColors(containerColor = AppTheme.colors.whiteBackground.surface.color),
+        shape = EvolvTheme.shapes.neptune,
+        colors = CardDefaults.cardColors(containerColor = EvolvTheme.colors.surface.primary.color),
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
     ) {
         // cardColor tints the arrow icon; strokeColor is used for the divider.
-        val cardColor = AppTheme.colors.gray.secondary
-        val strokeColor = AppTheme.colors.gray.tertiary
+        val cardColor = EvolvTheme.colors.content.secondary.color
+        val strokeColor = EvolvTheme.colors.border.light
 
         Column(
             modifier = Modifier.fillMaxSize(),
-            verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.paddingVerySmall),
+            verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.xSmall),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Image container - 65% of card height
-            val imagePadding = if (categoryName.isBlank()) AppTheme.dimensions.paddingSmall else 0.dp
+            val imagePadding = if (categoryName.isBlank()) EvolvTheme.spacing.small else 0.dp
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -217,9 +218,8 @@ internal fun GroceryCategoryItem(
                 ) {
                     // Without a name the image is inset by paddingSmall; with a name it has no
                     // padding.
-                    AppNetworkImage(
-                        model = categoryImg,
-                        contentDescription = null,
+                    FendevikRemoteImage(
+                        imageUrl = categoryImg,
                         modifier = Modifier.padding(imagePadding)
                     )
                 }
@@ -238,11 +238,11 @@ internal fun GroceryCategoryItem(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(
-                                start = AppTheme.dimensions.paddingVerySmall,
-                                end = AppTheme.dimensions.paddingVerySmall,
-                                bottom = AppTheme.dimensions.paddingVerySmall
+                                start = EvolvTheme.spacing.xSmall,
+                                end = EvolvTheme.spacing.xSmall,
+                                bottom = EvolvTheme.spacing.xSmall
                             ),
-                        verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.paddingVerySmall),
+                        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.xSmall),
                     ) {
                         HorizontalDivider(
                             thickness = 1.dp,
@@ -256,7 +256,7 @@ internal fun GroceryCategoryItem(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth()
-                        .padding(AppTheme.dimensions.paddingSmall),
+                        .padding(EvolvTheme.spacing.small),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -265,7 +265,7 @@ internal fun GroceryCategoryItem(
                     Text(
                         modifier = Modifier.weight(1f),
                         text = categoryName,
-                        style = AppTheme.typography.caption.bold(),
+                        style = EvolvTheme.typography.label.xSmall,
                         textAlign = TextAlign.Center,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis

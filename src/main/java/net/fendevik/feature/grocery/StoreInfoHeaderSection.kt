@@ -32,8 +32,8 @@ fun StoreInfoAndCouponsSection(
         if (topBarTabsVisible) {
             coupons?.couponsList?.let { couponsList ->
                 CouponsList(
-                    coupons = couponsList,
-                    onSelect = { coupon ->
+                    couponsList = couponsList,
+                    onCouponClick = { coupon ->
                         onCouponSelected(coupon)
                     },
                 )
