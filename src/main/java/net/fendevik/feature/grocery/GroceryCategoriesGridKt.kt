@@ -1,5 +1,10 @@
 package net.fendevik.feature.grocery
 
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -37,7 +42,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.fendevik.evolv.foundation.theme.AppTheme
+import com.fendevik.evolv.foundation.theme.EvolvTheme
+import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
 import net.fendevik.core.common.data.FendevikError
 import net.fendevik.core.ui.presentation.data.UIGroceryCategory
 import net.fendevik.core.ui.presentation.data.UiRestaurant
@@ -46,13 +52,13 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
 internal fun GroceryCategoriesList(
     groceryCategories: List<UIGroceryCategory>,
     uiRestaurant: UiRestaurant,
-    groceryDeliveryInfo: GroceryDeliveryInfo,
+    groceryDeliveryInfo: UICouponsList?,
     isLoading: Boolean,
     menuScrollState: LazyGridState,
     error: FendevikError?,
-    onCouponSelected: (GroceryStoreScreenEvent.CouponSelected) -> Unit,
-    onCategoryClicked: (GroceryStoreScreenEvent.CategoryClicked) -> Unit,
-    onGroceryCategoriesEvent: (GroceryCategoriesEvent) -> Unit,
+    onCouponSelected: (UICoupon) -> Unit,
+    onCategoryClicked: (UIGroceryCategory) -> Unit,
+    onGroceryCategoriesEvent: () -> Unit,
     isSearching: Boolean,
     isFavourite: Boolean?,
     onDismiss: (() -> Unit)? = null,
@@ -66,13 +72,8 @@ internal fun GroceryCategoriesList(
         // An error wins over everything else, so the error screen shows even when categories are
         // loaded.
         error != null -> {
-            // Keyed on the callback so the same retry lambda is reused across recompositions until
-            // the callback itself changes.
-            val onRetry = remember(onGroceryCategoriesEvent) {
-                { onGroceryCategoriesEvent(GroceryCategoriesEvent.Retry) }
-            }
             // Favourite and share icons are shown only while searching, as in the other branches.
-            GroceryStoreErrorScreenWithFlags(groceryDeliveryInfo=groceryDeliveryInfo, uiRestaurant=uiRestaurant, showFavouriteAndShareIcons=isSearching, onCouponSelected=onCouponSelected, error=error, onBackPressed=onDismiss, isFavouriteStore=isFavourite, onRetry=onRetry)
+            GroceryStoreErrorScreen(couponsList = groceryDeliveryInfo, restaurant = uiRestaurant, isSearchEnabled = isSearching, onCouponSelected = onCouponSelected, menuListError = error, onFavouriteClick = onDismiss, isFavorite = isFavourite, onRetry = onGroceryCategoriesEvent)
         }
         // Non-empty categories that are still loading match no branch, so nothing is drawn in that
         // state.
@@ -81,17 +82,17 @@ internal fun GroceryCategoriesList(
                 columns = GridCells.Fixed(3),
                 modifier = Modifier
                     .padding(
-                        start = AppTheme.dimensions.paddingLarge,
-                        end = AppTheme.dimensions.paddingLarge,
-                        bottom = AppTheme.dimensions.paddingLarge
+                        start = EvolvTheme.spacing.large,
+                        end = EvolvTheme.spacing.large,
+                        bottom = EvolvTheme.spacing.large
                     )
                     .background(Color.White),
                 state = menuScrollState,
                 contentPadding = PaddingValues(
-                    bottom = AppTheme.dimensions.paddingMedium
+                    bottom = EvolvTheme.spacing.medium
                 ),
-                verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacingMedium),
-                horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacingSmall),
+                verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.medium),
+                horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small),
             ) {
                 // The store header spans all three columns so it scrolls with the grid; its fixed
                 // key keeps its state when the category list changes.
@@ -99,16 +100,17 @@ internal fun GroceryCategoriesList(
                     key = "store_info_header",
                     span = { GridItemSpan(maxLineSpan) },
                 ) {
-                    GroceryHeaderContent(
-                        uiRestaurant = uiRestaurant,
-                        groceryDeliveryInfo = groceryDeliveryInfo,
-                        showFavouriteAndShareIcons = isSearching,
-                        onCouponSelected = onCouponSelected,
-                        isFavouriteStore = isFavourite,
-                        menuScrollState = menuScrollState,
-                        isMenuScrolled = isMenuScrolled,
-                        onBackPressed = onDismiss
-                    )
+                    Column(verticalArrangement = Arrangement.Top) {
+                        StoreInfoAndCouponsSection(uiRestaurant, groceryDeliveryInfo, isSearching, isFavourite, onDismiss, onCouponSelected)
+                        // The categories title fades and resizes in while the menu is scrolled and
+                        // not being scrolled.
+                        AnimatedVisibility(
+                            visible = isMenuScrolled && !menuScrollState.isScrollInProgress,
+                            enter = fadeIn() + expandVertically(),
+                            exit = fadeOut() + shrinkVertically(),
+                            content = groceryCategoriesHeaderContent
+                        )
+                    }
                 }
 
                 // The index makes keys unique even for duplicate or null names (null renders as
@@ -117,16 +119,10 @@ internal fun GroceryCategoriesList(
                     items = groceryCategories,
                     key = { index, item -> "category_${index}_${item.categoryName}" }) { _, category ->
                     GroceryCategoryItem(
-                        categoryImg = category.imageUrl.orEmpty(),
-                        categoryName = category.categoryName.orEmpty()
+                        categoryImg = category.image,
+                        categoryName = category.categoryName
                     ) {
-                        // Null id or setId is sent as an empty string, so the event never carries
-                        // nulls.
-                        onCategoryClicked(
-                            GroceryStoreScreenEvent.CategoryClicked(
-                                category.id.orEmpty(), category.setId ?: ""
-                            )
-                        )
+                        onCategoryClicked(category)
                     }
                 }
             }
@@ -142,18 +138,11 @@ internal fun GroceryCategoriesList(
                 verticalArrangement = Arrangement.SpaceBetween,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                GroceryEmptyContent(
-                    groceryDeliveryInfo = groceryDeliveryInfo,
-                    uiRestaurant = uiRestaurant,
-                    showFavouriteAndShareIcons = isSearching,
-                    isFavouriteStore = isFavourite,
-                    onCouponSelected = onCouponSelected,
-                    onBackPressed = onDismiss
-                )
+                StoreInfoAndCouponsSection(uiRestaurant, groceryDeliveryInfo, isSearching, isFavourite, onDismiss, onCouponSelected)
                 if(isLoading) {
-                    GroceryItemShimmerGridStub()
+                    GroceryItemShimmerGrid()
                 } else {
-                    GroceryErrorViewStub()
+                    EmptyListStateView()
                 }
             }
         }
@@ -164,7 +153,7 @@ internal fun GroceryCategoriesListHeader(modifier: Modifier = Modifier) {
     Text(
         modifier = modifier,
         text = stringResource(R.string.categories_title),
-        style = AppTheme.typography.body.bold()
+        style = EvolvTheme.typography.label.medium
     )
 }
 /**
@@ -181,7 +170,7 @@ internal fun GroceryCategoryItem(
     val screenWidth = configuration.screenWidthDp.dp
     // For example, if spacingSmall and marginSmall are both 8.dp, this is 48.dp, and a 360dp-wide
     // screen gives (360 - 48) / 2 = 156.dp per card.
-    val horizontalPadding = AppTheme.dimensions.spacingSmall * 3f + AppTheme.dimensions.marginSmall * 3f
+    val horizontalPadding = EvolvTheme.spacing.small * 3f + EvolvTheme.spacing.small * 3f
     
     // Remember itemWidth so it is only recalculated when the screen width changes
     val itemWidth = remember(screenWidth) {
@@ -202,21 +191,21 @@ internal fun GroceryCategoryItem(
             .wrapContentHeight()
             .background(Color.White)
             .clickable(onClick = stableOnCategoryClicked),
-        shape = AppTheme.shapes.large,
-        colors = CardDefaults.cardColors(containerColor = AppTheme.colors.whiteBackground.surface.color),
+        shape = EvolvTheme.shapes.neptune,
+        colors = CardDefaults.cardColors(containerColor = EvolvTheme.colors.surface.primary.color),
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
     ) {
         // cardColor tints the arrow icon; strokeColor is used for the divider.
-        val cardColor = AppTheme.colors.gray.secondary
-        val strokeColor = AppTheme.colors.gray.tertiary
+        val cardColor = EvolvTheme.colors.content.secondary.color
+        val strokeColor = EvolvTheme.colors.border.light
 
         Column(
             modifier = Modifier.fillMaxSize(),
-            verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.paddingVerySmall),
+            verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.xSmall),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Image container - 65% of card height
-            val imagePadding = if (categoryName.isBlank()) AppTheme.dimensions.paddingSmall else 0.dp
+            val imagePadding = if (categoryName.isBlank()) EvolvTheme.spacing.small else 0.dp
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -229,9 +218,8 @@ internal fun GroceryCategoryItem(
                 ) {
                     // Without a name the image is inset by paddingSmall; with a name it has no
                     // padding.
-                    AppNetworkImage(
-                        model = categoryImg,
-                        contentDescription = null,
+                    FendevikRemoteImage(
+                        imageUrl = categoryImg,
                         modifier = Modifier.padding(imagePadding)
                     )
                 }
@@ -250,11 +238,11 @@ internal fun GroceryCategoryItem(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(
-                                start = AppTheme.dimensions.paddingVerySmall,
-                                end = AppTheme.dimensions.paddingVerySmall,
-                                bottom = AppTheme.dimensions.paddingVerySmall
+                                start = EvolvTheme.spacing.xSmall,
+                                end = EvolvTheme.spacing.xSmall,
+                                bottom = EvolvTheme.spacing.xSmall
                             ),
-                        verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.paddingVerySmall),
+                        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.xSmall),
                     ) {
                         HorizontalDivider(
                             thickness = 1.dp,
@@ -268,7 +256,7 @@ internal fun GroceryCategoryItem(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth()
-                        .padding(AppTheme.dimensions.paddingSmall),
+                        .padding(EvolvTheme.spacing.small),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -277,7 +265,7 @@ internal fun GroceryCategoryItem(
                     Text(
                         modifier = Modifier.weight(1f),
                         text = categoryName,
-                        style = AppTheme.typography.caption.bold(),
+                        style = EvolvTheme.typography.label.xSmall,
                         textAlign = TextAlign.Center,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
