@@ -710,6 +710,7 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.core.bottomnavbar.BottomBarViewModel", true)
           .put(net.fendevik.myaccount.presentation.ProfileViewModelClassName.viewModelClassName, true)
           .put(net.fendevik.nationalday.presentation.RedeemGiftCardViewModelClassPath.classPath, true)
+          .put(net.fendevik.nationalday.presentation.NationalDayGameViewModelClassPath.classPath, true)
           // end B
           // C browse
           .put("net.fendevik.sharegroup.presentation.ShareGroupViewModel", true)
@@ -805,6 +806,7 @@ public final class DaggerHiltComponents {
     private Provider bottomBarViewModelProvider;
     private Provider profileViewModelProvider;
     private Provider redeemGiftCardViewModelProvider;
+    private Provider nationalDayGameViewModelProvider;
     // end B
     // C browse: view-model providers
     private Provider shareGroupViewModelProvider;
@@ -975,6 +977,7 @@ public final class DaggerHiltComponents {
       bottomBarViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 112);
       profileViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 120);
       redeemGiftCardViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 121);
+      nationalDayGameViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 122);
       // end B
       // C browse
       shareGroupViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 200);
@@ -1024,6 +1027,7 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.core.bottomnavbar.BottomBarViewModel", bottomBarViewModelProvider)
           .put(net.fendevik.myaccount.presentation.ProfileViewModelRef.viewModelClassName, profileViewModelProvider)
           .put(net.fendevik.nationalday.presentation.RedeemGiftCardViewModelClassName.className, redeemGiftCardViewModelProvider)
+          .put(net.fendevik.nationalday.presentation.NationalDayGameViewModelClassName.className, nationalDayGameViewModelProvider)
           // end B
           // C browse
           .put("net.fendevik.sharegroup.presentation.ShareGroupViewModel", shareGroupViewModelProvider)
@@ -1167,6 +1171,12 @@ public final class DaggerHiltComponents {
           case 121:
             return new net.fendevik.nationalday.presentation.RedeemGiftCardViewModel(
                 new net.fendevik.nationalday.domain.usecase.RedeemGiftUseCase(viewModelCImpl.mainApi()));
+          case 122:
+            return new net.fendevik.nationalday.presentation.NationalDayGameViewModel(viewModelCImpl.currencyFormatter(),
+                new net.fendevik.nationalday.domain.usecase.GetGameCardsUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.nationalday.domain.usecase.IsUserEligibleToGameUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.nationalday.domain.usecase.StartGameUseCase(viewModelCImpl.mainApi()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get());
           // end B
           // C browse
           case 200:

@@ -55,13 +55,12 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.core.HomeActivity
-import net.fendevik.core.LocalActivity
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.theme.currentFontFamily as AppFontFamily
 import net.fendevik.core.theme.ThemeColors.iconTint
 import net.fendevik.core.theme.ThemeColors.primaryTextColor
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.ThemeColors.secondaryTextColor
-import net.fendevik.core.theme.highlightTextColor
 import net.fendevik.core.util.homeRoute
 import net.fendevik.extensions.navigateBack
 import net.fendevik.extensions.navigateToRoute
@@ -80,7 +79,7 @@ fun NationalDayGameScreen(
     navigator: DestinationsNavigator,
     model: NationalDayGameViewModel = hiltViewModel()
 ) {
-    val activity = LocalActivity.current as HomeActivity
+    val activity = LocalHomeActivity.current as HomeActivity
     val infoSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
         skipHalfExpanded = true
@@ -106,7 +105,7 @@ fun NationalDayGameScreen(
     LaunchedEffect(key1 = eligibilityState.value) {
         // While the data is still null nothing happens; the effect only acts once a result has
         // arrived.
-        val eligIbility = eligibilityState.value.data
+        val eligIbility = eligibilityState.value.isUserEligible
         eligIbility?.let {
             if (it.isEligible) {
                 // Launched in the screen's own scope rather than the effect's, so the show
@@ -115,29 +114,30 @@ fun NationalDayGameScreen(
                     sheetState.show()
                 }
             } else {
-                model.loadGame()
+                model.getGameCards()
             }
         }
     }
 
     LaunchedEffect(key1 = startGameState.value) {
-        val startGame = startGameState.value.data
+        val startGame = startGameState.value.userCardsResponse
         // Only acts once a start result exists; a success leaves the screen and a failure stays on
         // it with a message.
         startGame?.let { event ->
-            if (event.success) {
-                activity.runAction {
-                    // The flag is set before the activity callback and the navigation to home, so
-                    // both run with the game already marked active.
+            if (event.status) {
+                // awaitReady fetches the new game's cards and marks the activity's game setup done
+                // before the block runs.
+                activity.awaitReady {
+                    // The flag is set before the navigation to home, so it runs with the game
+                    // already marked active.
                     GameState.active = true
-                    activity.onNationalDayGameStarted()
                     navigator.navigateToRoute(homeRoute(), false)
                 }
             } else {
-                activity.showMessage(message = event.message, isSuccess = false)
+                activity.showMotionToast(message = event.message, isSuccess = false)
                 // Clears the failure that was just shown, so a later read of this state does not
                 // treat it as a new result.
-                startGameState.value.data = null
+                startGameState.value.userCardsResponse = null
             }
         }
     }
@@ -192,13 +192,13 @@ fun NationalDayGameScreen(
                 ) {
                     Text(
                         text = stringResource(
-                            when (model.currentStep) {
+                            when (model.getCardCount()) {
                                 // Steps 6 and 12 use the milestone strings. The step number is
                                 // passed as the format argument in both cases.
                                 6, 12 -> R.string.national_day_title_milestone
                                 else -> R.string.national_day_title
                             },
-                            model.currentStep.toString()
+                            model.getCardCount().toString()
                         ),
                         color = primaryTextColor,
                         fontSize = 20.sp,
@@ -208,11 +208,11 @@ fun NationalDayGameScreen(
                     Spacer(modifier = Modifier.height(3.dp))
                     Text(
                         text = stringResource(
-                            when (model.currentStep) {
+                            when (model.getCardCount()) {
                                 6, 12 -> R.string.national_day_subtitle_milestone
                                 else -> R.string.national_day_subtitle
                             },
-                            model.currentStep.toString()
+                            model.getCardCount().toString()
                         ),
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Normal,
@@ -222,7 +222,7 @@ fun NationalDayGameScreen(
 
                     // With 12 as the maximum, step 12 is the last step.
                     StepsProgressBar(
-                        completedSteps = model.currentStep,
+                        completedSteps = model.getCardCount(),
                         totalSteps = 12,
                         width = 10.dp,
                         firstLogoRes = R.drawable.step_normal,
@@ -261,7 +261,7 @@ fun NationalDayGameScreen(
                 Spacer(modifier = Modifier.height(10.dp))
 
                 // With no cards, the message is shown instead of the grid.
-                if (model.userCards.isEmpty()) {
+                if (model.getCardList().isEmpty()) {
                     // Together with the 10dp spacer above, this leaves a 50dp gap before the
                     // empty-state text.
                     Spacer(modifier = Modifier.height(40.dp))
@@ -285,21 +285,21 @@ fun NationalDayGameScreen(
                         verticalArrangement = Arrangement.spacedBy(15.dp),
                         horizontalArrangement = Arrangement.spacedBy(10.dp, Alignment.End)
                     ) {
-                        itemsIndexed(items = model.userCards, key = { index, item ->
-                            item.id + index
+                        itemsIndexed(items = model.getCardList(), key = { index, item ->
+                            item.cardId + index
                         }) { index, item ->
 
                             GameCard(
                                 modifier = Modifier.size(90.dp),
                                 itemData = item,
                                 onItemClick = {
-                                    if (item.reward != null) {
-                                        userCardDetailsDialog = Triple(item.imageUrl, item.title, item.description)
-                                        // Reward cards open only the details popup; returning here
+                                    if (item.foundDateTime != null) {
+                                        userCardDetailsDialog = Triple(item.imageURL, item.title, item.description)
+                                        // Found cards open only the details popup; returning here
                                         // keeps the find-me popup from opening as well.
                                         return@GameCard
                                     }
-                                    showDialog = Pair(true, item.imageUrl)
+                                    showDialog = Pair(true, item.imageURL)
                                 }
                             )
                         }
@@ -311,18 +311,18 @@ fun NationalDayGameScreen(
     }
     if (showDialog.first) {
         FindMePopup(
-            inviteCode = showDialog.second,
-            onDoneClick = { showDialog = Pair(false, "") },
+            imageUrl = showDialog.second,
+            onDismiss = { showDialog = Pair(false, "") },
         )
     }
     // A null first slot means the details popup is closed. Every opening assignment puts a value
     // there, so the non-null assertion below holds.
     if (userCardDetailsDialog.first != null) {
         GameCardDetailsPopup(
-            terms = userCardDetailsDialog.first!!,
-            terms2 = userCardDetailsDialog.second,
-            terms3 = userCardDetailsDialog.third,
-            onBack = { userCardDetailsDialog = Triple(null, "", "") },
+            imageUrl = userCardDetailsDialog.first!!,
+            title = userCardDetailsDialog.second,
+            desc = userCardDetailsDialog.third,
+            onDismiss = { userCardDetailsDialog = Triple(null, "", "") },
         )
     }
 
@@ -345,7 +345,7 @@ fun NationalDayGameScreen(
                     withStyle(SpanStyle(color = secondaryTextColor)) {
                         append(stringResource(R.string.national_day_start_message))
                     }
-                    withStyle(SpanStyle(color = highlightTextColor)) {
+                    withStyle(SpanStyle(color = ThemeColors.highlight)) {
                         append(" " + stringResource(R.string.national_day_start_highlight))
                     }
                     withStyle(SpanStyle(color = secondaryTextColor)) {
@@ -374,29 +374,4 @@ fun NationalDayGameScreen(
         sheetBackgroundColor = Color.White,
         content = {}
     )
-}
-
-@Composable
-fun GameCard(
-    modifier: Modifier = Modifier,
-    itemData: UserCard,
-    onItemClick: (UserCard) -> Unit,
-) {
-    Box(
-        modifier = modifier
-            .clip(RoundedCornerShape(12.dp))
-            .clickable { onItemClick(itemData) },
-    ) {
-        // The same placeholder is shown while loading and when loading fails.
-        AsyncImage(
-            model = itemData.imageUrl,
-            contentDescription = "",
-            modifier = Modifier
-                .align(Alignment.Center)
-                .fillMaxSize(),
-            placeholder = painterResource(id = R.drawable.card_placeholder),
-            error = painterResource(id = R.drawable.card_placeholder),
-            contentScale = ContentScale.Crop
-        )
-    }
 }

@@ -28,7 +28,7 @@ import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 import net.fendevik.R
-import net.fendevik.core.LocalActivity
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.theme.NationalDayBackground
 import net.fendevik.core.theme.SplashBackground
 import net.fendevik.destinations.HomeScreenDestination
@@ -46,7 +46,7 @@ import net.fendevik.splashscreen.presentation.components.SkipButton
 fun SplashScreen(navigator: DestinationsNavigator, viewModel: SplashViewModel = hiltViewModel()) {
 
     val systemUiController = rememberSystemUiController()
-    val homeActivity = LocalActivity.current
+    val homeActivity = LocalHomeActivity.current
     val lifecycleOwner = LocalLifecycleOwner.current
 
     val compositionResult =
