@@ -326,10 +326,10 @@ fun NationalDayGameScreen(
         )
     }
 
-    // Controlled by infoSheetState, which the info row opens; the sheet itself holds only a 1dp
-    // spacer.
+    // Controlled by infoSheetState, which the info row opens; the sheet shows the game's
+    // instructions.
     ModalBottomSheetLayout(
-        sheetContent = { Spacer(modifier = Modifier.height(1.dp)) },
+        sheetContent = GameScreenComposables.bottomSheetLambda,
         sheetState = infoSheetState,
         sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
         sheetBackgroundColor = Color.White,
