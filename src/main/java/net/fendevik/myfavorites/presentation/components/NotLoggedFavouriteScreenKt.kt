@@ -85,7 +85,7 @@ fun NotLoggedFavouriteScreen(loginClicked:()->Unit) {
 
             Spacer(modifier = Modifier.height(37.dp))
             // This only forwards the click; the caller decides what logging in means.
-            PrimaryButton(text = stringResource(id = StringResourceIds.loginButtonLabel),
+            PrimaryButton(title = stringResource(id = StringResourceIds.loginButtonLabel),
                 onClick = {
                     loginClicked.invoke()
                 })

@@ -86,7 +86,7 @@ fun AvailablePrimePlan(availablePrimePlan: PrimePlan, onSelectPlan: () -> Unit) 
         Row(
             modifier = Modifier
                 .background(
-                    color = if (FeatureFlags.isRemoteFeature61()) ThemeColors.dividerColor else Color(
+                    color = if (FeatureFlags.isRemoteFeature61) ThemeColors.dividerColor else Color(
                         0xFFFFF3F2
                     ), shape = RoundedCornerShape(6.dp)
                 )
