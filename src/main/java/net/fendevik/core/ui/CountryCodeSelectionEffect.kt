@@ -1,17 +1,18 @@
 package net.fendevik.core.ui
 
+import com.valsavio.jcomposecountrycodepicker.component.CountryCodePicker
 import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberInfo
 
 internal suspend fun CountryCodeSelectionEffect(
-    countryPickerState: com.valsavio.jcomposecountrycodepicker.component.a,
     onSelected: (PhoneNumberInfo) -> Unit,
+    countryPickerState: CountryCodePicker,
 ) {
     // Builds one PhoneNumberInfo from the picker state and hands it to onSelected, once per call.
     onSelected(
         PhoneNumberInfo(
-            countryCode = countryPickerState.b(),
-            countryFlag = countryPickerState.d(),
-            phoneNumber = countryPickerState.a(),
+            formattedPhoneNumber = countryPickerState.getFullyFormattedPhoneNumber(),
+            countryCode = countryPickerState.getCountryCode(),
+            isValidPhoneNumber = countryPickerState.isPhoneNumberValid(),
         ),
     )
 }

@@ -6,23 +6,22 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.valsavio.jcomposecountrycodepicker.component.KomposeCountryCodePicker
-import com.valsavio.jcomposecountrycodepicker.component.a
+import com.valsavio.jcomposecountrycodepicker.component.CountryCodePicker
 import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberState
 
 /**
- * Shows only the country-code picker, because showOnlyCountryCodePicker is true. countryCodeState
- * is read here but never written.
+ * Shows only the country-code picker. countryCodeState is read here but never written.
  */
 class PhoneNumberFieldContent (
-    val countryCodeState: MutableState<PhoneNumberState>,
+    val countryCodeState: State<PhoneNumberState>,
     private val colors: TextFieldColors,
-    private val countryCodePicker: a,
+    private val countryCodePicker: CountryCodePicker,
     private val backgroundColor: Color,
     private val enabled: Boolean
 ) {
@@ -35,14 +34,13 @@ class PhoneNumberFieldContent (
     private fun renderField() {
         Box(
             modifier = Modifier.padding(2.dp),
-            contentAlignment = Alignment.Companion.e()
+            contentAlignment = Alignment.Center
         ) {
-            // selectedCountryCode reads countryCodeState.value, so a change to that state
-            // recomposes the picker.
+            // text reads countryCodeState.value, so a change to that state recomposes the picker,
+            // which takes the typed number into its state.
             KomposeCountryCodePicker(
                 modifier = Modifier.fillMaxHeight(),
-                selectedCountryCode = countryCodeState.value.phoneNumber,
-                showOnlyCountryCodePicker = true,
+                text = countryCodeState.value.phoneNumber,
                 colors = colors,
                 countryCodePicker = countryCodePicker,
                 backgroundColor = backgroundColor

@@ -20,7 +20,7 @@ internal object PhoneNumberViewPreviewContent {
         PhoneNumberView(
             state = phoneNumberState,
             onValueChange = {},
-            onPhoneNumberInfoChange = {},
+            phoneNumber = {},
         )
     }
 }

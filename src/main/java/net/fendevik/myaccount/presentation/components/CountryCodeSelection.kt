@@ -42,22 +42,23 @@ fun CountryCodeSelection(
             // shows at start, but onValueChanged fires only on a pick, so callers must assume that
             // default themselves.
             CustomTextField(
-                value = text.value,
-                color = AppColors.secondaryTextColor(),
+                text = text.value,
+                trailingIconTint = AppColors.secondaryTextColor(),
                 trailingIcon = R.drawable.ic_arrow_down,
-                editable = false,
-                onTrailingIconClick =
+                showTrailingIcon = true,
+                enabled = false,
+                onTrailingClick =
                 {
                     expanded.value = true
                 },
-                paddingValues = PaddingValues(top = 20.dp, bottom = 10.dp),
+                contentPadding = PaddingValues(top = 20.dp, bottom = 10.dp),
                 modifier = modifier
             )
             DropDownList(
                 expanded = expanded.value,
-                items = countryCodes,
-                onExpandedChange = openCloseOfDropDownList,
-                onItemSelected = {
+                list = countryCodes,
+                request = openCloseOfDropDownList,
+                selectedString = {
                     text.value = it
                     onValueChanged(it)
                 })

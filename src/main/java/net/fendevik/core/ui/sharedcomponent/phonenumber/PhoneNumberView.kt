@@ -20,23 +20,23 @@ import net.fendevik.core.ui.PhoneNumberViewContent
 @Composable
 fun PhoneNumberView(
     modifier: Modifier = Modifier,
-    state: State<Any>,
+    state: State<PhoneNumberState>,
     enabled: Boolean = true,
     textColor: Color = EvolvTheme.colors.neutral.gray1.main,
+    containerColor: Color = Color.Unspecified,
     colors: TextFieldColors = TextFieldDefaults.colors(),
     contentPadding: PaddingValues = PaddingValues(10.dp),
     maxLines: Int = Int.MAX_VALUE,
     onValueChange: (String) -> Unit,
     phoneNumber: (PhoneNumberInfo) -> Unit,
 ) {
-    // The cast throws ClassCastException if state holds anything other than a PhoneNumberState.
     // The stored country code seeds the picker state.
     val countryCodePickerState =
-        rememberKomposeCountryCodePickerState((state.value as PhoneNumberState).getCountryCode())
+        rememberKomposeCountryCodePickerState(state.value.getCountryCode())
 
     // LaunchedEffect cancels the running effect and starts a new one whenever either key changes,
     // so the selection effect runs again on each change.
-    LaunchedEffect(countryCodePickerState.c(), countryCodePickerState.d()) {
+    LaunchedEffect(countryCodePickerState.getPhoneNumber(), countryCodePickerState.getCountryCode()) {
         CountryCodeSelectionEffect(phoneNumber, countryCodePickerState)
     }
 
@@ -44,13 +44,13 @@ fun PhoneNumberView(
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
         PhoneNumberViewContent(
             modifier = modifier,
-            textColor = textColor,
-            state = state,
+            backgroundColor = containerColor,
+            phoneNumberState = state,
             onValueChange = onValueChange,
             enabled = enabled,
             colors = colors,
             contentPadding = contentPadding,
-            countryCodePickerState = countryCodePickerState,
+            countryPicker = countryCodePickerState,
             maxLines = maxLines
         )
     }
