@@ -67,7 +67,7 @@ object FeatureRoutes : BackendStub.Area {
             if (value.isString) {
                 val number = value.asString
                 when {
-                    number.length != 8 && number.length != 10 ->
+                    number.length != 8 && number.length != 10 && !number.matches(Regex("\\+\\d{8,15}")) ->
                         BackendStub.json(mapOf("success" to false, "message" to "Invalid membership number"))
                     numbers.any { it.membershipId == number } ->
                         BackendStub.json(mapOf("success" to false, "message" to "Membership number already added"))

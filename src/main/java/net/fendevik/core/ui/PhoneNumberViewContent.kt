@@ -64,7 +64,7 @@ class PhoneNumberViewContent(
             // backgroundColor goes to both this surface and the picker so they match. The border
             // frames the picker only.
             Surface(
-                shape = EvolvTheme.shapes.medium,
+                shape = EvolvTheme.shapes.venus,
                 color = backgroundColor,
                 border = BorderStroke(1.dp, EvolvTheme.colors.border.subtle)
             ) {
@@ -84,7 +84,7 @@ class PhoneNumberViewContent(
                     .padding(start = EvolvTheme.spacing.small),
                 text = phoneNumberState.value.phoneNumber,
                 onTextChange = remember(onValueChange) { { onValueChange(it) } },
-                shape = EvolvTheme.shapes.medium,
+                shape = EvolvTheme.shapes.venus,
                 colors = colors,
                 contentPadding = contentPadding,
                 singleLine = true,

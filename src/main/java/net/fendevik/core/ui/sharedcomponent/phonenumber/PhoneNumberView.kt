@@ -22,7 +22,7 @@ fun PhoneNumberView(
     modifier: Modifier = Modifier,
     state: State<PhoneNumberState>,
     enabled: Boolean = true,
-    textColor: Color = EvolvTheme.colors.neutral.gray1.main,
+    textColor: Color = EvolvTheme.colors.ref.neutral.level1,
     containerColor: Color = Color.Unspecified,
     colors: TextFieldColors = TextFieldDefaults.colors(),
     contentPadding: PaddingValues = PaddingValues(10.dp),
