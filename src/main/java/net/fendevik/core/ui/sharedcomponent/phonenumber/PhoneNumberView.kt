@@ -52,6 +52,6 @@ fun PhoneNumberView(
             contentPadding = contentPadding,
             countryPicker = countryCodePickerState,
             maxLines = maxLines
-        )
+        )()
     }
 }
