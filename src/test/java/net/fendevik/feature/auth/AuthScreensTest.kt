@@ -118,7 +118,7 @@ class AuthScreensTest {
         compose.onNodeWithText(context.getString(R.string.united_arab_emirates), substring = true).performClick()
         compose.onNodeWithText("+971", substring = true).assertExists()
         click(AuthStrings.signupTitle)
-        awaitUntil { otpSentTo != null }
+        compose.waitUntil(10_000) { otpSentTo != null }
         assertEquals("+971501234567", otpSentTo)
         assertNotNull(AuthRoutes.sms["+971501234567"])
     }
@@ -136,7 +136,7 @@ class AuthScreensTest {
         fields[2].performTextInput("Laila")
         compose.onNode(isToggleable()).performClick()
         click(R.string.register)
-        awaitUntil { registered != null }
+        compose.waitUntil(10_000) { registered != null }
         assertEquals("+966500000002", registered)
         assertEquals("pass123", AuthRoutes.users["+966500000002"]!!.password)
     }
