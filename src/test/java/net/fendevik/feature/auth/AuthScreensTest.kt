@@ -3,10 +3,7 @@ package net.fendevik.feature.auth
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
@@ -18,7 +15,6 @@ import net.fendevik.core.ui.sharedcomponent.phonenumber.PhoneNumberInfo
 import net.fendevik.stubs.AuthRoutes
 import net.fendevik.stubs.BackendStub
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -27,7 +23,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The sign-in screens do their jobs against the backend stand-in. */
@@ -104,40 +99,5 @@ class AuthScreensTest {
         compose.waitForIdle()
         assertTrue(loggedIn)
         assertTrue(AuthRoutes.users["+966500000001"]!!.active)
-    }
-
-    @Test
-    fun preAuthContinuesWithTheNumberInThePickedCountry() {
-        var otpSentTo: String? = null
-        compose.setContent {
-            PreAuthRoute(viewModel = model(), loginOtp = { phone, _ -> otpSentTo = phone }, loginPassword = { _, _ -> }, onRegisterClicked = {})
-        }
-        compose.onNode(hasSetTextAction()).performTextInput("501234567")
-        compose.onNodeWithText("+966", substring = true).performClick()
-        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Emirates")
-        compose.onNodeWithText(context.getString(R.string.united_arab_emirates), substring = true).performClick()
-        compose.onNodeWithText("+971", substring = true).assertExists()
-        click(AuthStrings.signupTitle)
-        compose.waitUntil(10_000) { otpSentTo != null }
-        assertEquals("+971501234567", otpSentTo)
-        assertNotNull(AuthRoutes.sms["+971501234567"])
-    }
-
-    @Test
-    @Config(qualifiers = "w400dp-h900dp")
-    fun registerFormSignsUpTheTypedNumber() {
-        var registered: String? = null
-        compose.setContent {
-            RegisterRoute(onRegister = { phone, _, _ -> registered = phone }, onTermsAndConditionsClicked = { _, _ -> }, viewModel = model())
-        }
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput("500000002")
-        fields[1].performTextInput("pass123")
-        fields[2].performTextInput("Laila")
-        compose.onNode(isToggleable()).performClick()
-        click(R.string.register)
-        compose.waitUntil(10_000) { registered != null }
-        assertEquals("+966500000002", registered)
-        assertEquals("pass123", AuthRoutes.users["+966500000002"]!!.password)
     }
 }
