@@ -33,24 +33,24 @@ fun EmptyListStateView(modifier: Modifier = Modifier) {
         horizontalAlignment = Alignment.CenterHorizontally,
         modifier = modifier
             .fillMaxSize()
-            .padding(horizontal = EvolvTheme.spacing.pageHorizontal, vertical = 0.dp),
+            .padding(horizontal = EvolvTheme.spacing.xxLarge, vertical = 0.dp),
         verticalArrangement = Arrangement.Center
     ) {
         FendevikImage(
-            modifier = Modifier.size(72.dp), resource = R.drawable.ic_empty_list
+            modifier = Modifier.size(72.dp), resId = R.drawable.ic_empty_list
         )
 
         Text(
             stringResource(R.string.empty_list_title),
             textAlign = TextAlign.Center,
             maxLines = 2,
-            style = EvolvTheme.typography.heading.primary
+            style = EvolvTheme.typography.heading.xSmall
         )
         Text(
             stringResource(R.string.empty_list_message),
-            color = EvolvTheme.colors.text.secondary.base,
+            color = EvolvTheme.colors.content.secondary.color,
             textAlign = TextAlign.Center,
-            style = EvolvTheme.typography.body.secondary.regular
+            style = EvolvTheme.typography.paragraph.small.regular
         )
         // This spacer takes 30% of the column's available size below the text. Because the column
         // centres its whole contents, the image and text sit above the middle.
@@ -75,24 +75,24 @@ fun ErrorView(
         modifier = Modifier
             .wrapContentSize()
             .verticalScroll(scrollState)
-            .padding(horizontal = EvolvTheme.spacing.contentHorizontal, vertical = 0.dp)
+            .padding(horizontal = EvolvTheme.spacing.large, vertical = 0.dp)
             .wrapContentHeight(Alignment.CenterVertically),
         verticalArrangement = Arrangement.Center
     ) {
         icon?.let {
             FendevikImage(
-                resource = icon
+                resId = icon
             )
         }
 
         // Each spacer sits inside its let block, so a gap appears only before an element that is
         // present. With only a title, there is no gap above it.
         title?.let {
-            Spacer(modifier = Modifier.height(EvolvTheme.spacing.itemGap))
+            Spacer(modifier = Modifier.height(EvolvTheme.spacing.small))
             Text(
                 title,
                 textAlign = TextAlign.Center,
-                style = EvolvTheme.typography.heading.secondary.copy(
+                style = EvolvTheme.typography.heading.medium.copy(
                     color = EvolvTheme.colors.content.primary.color,
                     fontWeight = FontWeight.Medium
                 )
@@ -100,21 +100,21 @@ fun ErrorView(
         }
 
         message?.let {
-            Spacer(modifier = Modifier.height(EvolvTheme.spacing.itemGap))
+            Spacer(modifier = Modifier.height(EvolvTheme.spacing.small))
             Text(
                 message,
                 textAlign = TextAlign.Center,
-                style = EvolvTheme.typography.body.secondary.regular.copy(
+                style = EvolvTheme.typography.paragraph.small.regular.copy(
                     color = EvolvTheme.colors.content.secondary.color
                 )
             )
         }
-        // The retry button is shown only when a callback is given. It uses the larger sectionGap
+        // The retry button is shown only when a callback is given. It uses the larger medium gap
         // and is never put in a loading state.
         onRetry?.let {
-            Spacer(modifier = Modifier.height(EvolvTheme.spacing.sectionGap))
+            Spacer(modifier = Modifier.height(EvolvTheme.spacing.medium))
             PrimaryButton(
-                text = stringResource(R.string.retry), modifier = Modifier.fillMaxWidth(), isLoading = false, onClick = onRetry
+                label = stringResource(R.string.retry), modifier = Modifier.fillMaxWidth(), loading = false, onClick = onRetry
             )
         }
     }
@@ -130,14 +130,14 @@ fun NoResultsView(searchQuery: String) {
         // appears with its quotes.
         Text(
             stringResource(R.string.no_results_title, "\"$searchQuery\""),
-            color = EvolvTheme.colors.text.primary.base,
-            style = EvolvTheme.typography.body.primary.strong
+            color = EvolvTheme.colors.content.primary.color,
+            style = EvolvTheme.typography.paragraph.medium.emphasized
         )
 
         Text(
             stringResource(R.string.no_results_message),
-            color = EvolvTheme.colors.text.tertiary.base,
-            style = EvolvTheme.typography.body.secondary.regular
+            color = EvolvTheme.colors.content.tertiary.color,
+            style = EvolvTheme.typography.paragraph.small.regular
         )
     }
 }

@@ -58,7 +58,7 @@ fun Modifier.shimmerForeground(): Modifier {
     // Draws after the modifiers already in the chain, in the container shape.
     return this.then(
         Modifier.background(
-            shape = EvolvTheme.shapes.container,
+            shape = EvolvTheme.shapes.venus,
             brush = Brush.linearGradient(
                 colors = colors,
                 start = Offset.Zero,
@@ -76,9 +76,9 @@ fun GroceryItemShimmerGrid(
     // GridCells.Fixed requires columns greater than zero.
     LazyVerticalGrid(
         columns = GridCells.Fixed(columns),
-        contentPadding = PaddingValues(EvolvTheme.spacing.contentPadding),
-        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.itemGap),
-        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.itemGap)
+        contentPadding = PaddingValues(EvolvTheme.spacing.large),
+        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small),
+        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small)
     ) {
         // spacing is used as the number of placeholder items: 12 by default, four rows of three.
         addShimmerItems(spacing)
@@ -97,14 +97,14 @@ fun GroceryItemShimmer() {
     // The fixed 120 dp width matches the square image box below.
     Column(
         modifier = Modifier
-            .padding(EvolvTheme.spacing.itemPadding)
+            .padding(EvolvTheme.spacing.small)
             .width(120.dp)
             .background(
-                EvolvTheme.colors.surface.secondary
+                EvolvTheme.colors.surface.secondary.color
                     .copy(alpha = 0.3f),
-                EvolvTheme.shapes.container
+                EvolvTheme.shapes.venus
             ),
-        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.itemGap),
+        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
 
@@ -113,10 +113,10 @@ fun GroceryItemShimmer() {
             modifier = Modifier
                 .border(
                     width = 0.5.dp,
-                    color = EvolvTheme.colors.border.secondary,
-                    shape = EvolvTheme.shapes.container
+                    color = EvolvTheme.colors.border.medium,
+                    shape = EvolvTheme.shapes.venus
                 )
-                .clip(EvolvTheme.shapes.container)
+                .clip(EvolvTheme.shapes.venus)
                 .size(120.dp)
                 .shimmerForeground()
         )
@@ -125,16 +125,16 @@ fun GroceryItemShimmer() {
         Box(
             modifier = Modifier
                 .fillMaxWidth(0.6f)
-                .height(EvolvTheme.typography.paragraph.medium.regular.n().value.dp)
-                .clip(EvolvTheme.shapes.container)
+                .height(EvolvTheme.typography.paragraph.medium.regular.fontSize.value.dp)
+                .clip(EvolvTheme.shapes.venus)
                 .shimmerForeground()
         )
 
         Box(
             modifier = Modifier
                 .fillMaxWidth(0.8f)
-                .height(EvolvTheme.typography.title.small.n().value.dp)
-                .clip(EvolvTheme.shapes.container)
+                .height(EvolvTheme.typography.heading.xSmall.fontSize.value.dp)
+                .clip(EvolvTheme.shapes.venus)
                 .shimmerForeground()
         )
     }
