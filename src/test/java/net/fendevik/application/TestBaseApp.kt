@@ -1,6 +1,8 @@
 package net.fendevik.application
 
 import android.os.Looper
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.test.catchNonTestRelatedExceptions
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
@@ -9,9 +11,15 @@ import java.lang.reflect.Method
  * BaseApp for the tests (robolectric.properties). After each test it runs what the test left on the main
  * looper: Robolectric drops those messages between tests, and a dropped one of Compose's main dispatcher
  * (its snapshot notices, once a Compose test has run) leaves that dispatcher stopped for every later Compose test.
+ * Before each test it tells the coroutine test support not to collect exceptions of coroutines that no test
+ * started: the analytics SDK's background checks of an earlier test's app can fail after Robolectric has reset
+ * that app, and Compose's test rule would otherwise report them as the next test's failure.
  */
 class TestBaseApp : BaseApp(), TestLifecycleApplication {
-    override fun beforeTest(method: Method) = Unit
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun beforeTest(method: Method) {
+        catchNonTestRelatedExceptions = false
+    }
 
     override fun prepareTest(test: Any) = Unit
 

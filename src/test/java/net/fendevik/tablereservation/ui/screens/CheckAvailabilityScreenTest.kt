@@ -104,13 +104,19 @@ class CheckAvailabilityScreenTest {
         compose.waitUntil(15_000) { availabilityQueries().last().query["desiredDate"] == day.format(today.time) }
         assertEquals("2", availabilityQueries().last().query["personsCount"])
 
-        // The outdoor slot goes to the checkout bar with the guests, its day and time.
-        compose.waitUntil(15_000) { compose.onAllNodesWithText("08:00 PM").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("08:00 PM").performClick()
+        // The outdoor slot goes to the checkout bar with the guests, its day and time. (Today's slots
+        // show until tomorrow's arrive: the slot is picked again until the bar shows tomorrow.)
+        val picked = SimpleDateFormat("EEE dd MMM", Locale("en")).format(today.time) + ", 08:00 PM"
+        val end = System.currentTimeMillis() + 15_000
+        while (compose.onAllNodesWithText(picked).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "$picked never reached the bar" }
+            if (compose.onAllNodesWithText("08:00 PM").fetchSemanticsNodes().isNotEmpty())
+                compose.onAllNodesWithText("08:00 PM").onFirst().performClick()
+            Thread.sleep(50)
+            compose.waitForIdle()
+        }
         // (The checkout sheet, hidden, repeats the bar.)
         compose.onAllNodesWithText("2 Guests").onFirst().assertExists()
-        val picked = SimpleDateFormat("EEE dd MMM", Locale("en")).format(today.time) + ", 08:00 PM"
-        compose.onAllNodesWithText(picked).onFirst().assertExists()
         compose.onAllNodesWithText("Proceed to checkout").onFirst().assertExists()
     }
 }
