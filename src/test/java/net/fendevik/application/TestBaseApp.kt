@@ -1,8 +1,6 @@
 package net.fendevik.application
 
 import android.os.Looper
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.test.catchNonTestRelatedExceptions
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
@@ -16,9 +14,10 @@ import java.lang.reflect.Method
  * that app, and Compose's test rule would otherwise report them as the next test's failure.
  */
 class TestBaseApp : BaseApp(), TestLifecycleApplication {
-    @OptIn(ExperimentalCoroutinesApi::class)
     override fun beforeTest(method: Method) {
-        catchNonTestRelatedExceptions = false
+        // The switch is internal to kotlinx-coroutines-test, so it is set through its file class.
+        Class.forName("kotlinx.coroutines.test.TestScopeKt")
+            .getMethod("setCatchNonTestRelatedExceptions", Boolean::class.javaPrimitiveType).invoke(null, false)
     }
 
     override fun prepareTest(test: Any) = Unit
