@@ -4,6 +4,8 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
@@ -181,5 +183,22 @@ class AuthScreensTest {
         compose.waitForIdle()
         assertEquals("+966599999991" to "sa", reseted)
         assertEquals("newpass", AuthRoutes.users["+966599999991"]!!.password)
+    }
+
+    @Test
+    fun preAuthContinuesWithTheNumberInThePickedCountry() {
+        val model = model<ResetPasswordViewModel3>()
+        var otpSentTo: String? = null
+        compose.setContent {
+            PreAuthRoute(viewModel = model, loginOtp = { phone, _ -> otpSentTo = phone }, loginPassword = { _, _ -> }, onRegisterClicked = {})
+        }
+        compose.onNode(hasSetTextAction()).performTextInput("501234567")
+        compose.onNodeWithText("+966", substring = true).performClick()
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Emirates")
+        compose.onNodeWithText(context.getString(R.string.united_arab_emirates), substring = true).performClick()
+        click(AuthStrings.signupTitle)
+        awaitUntil { model.uiState.value.data != null }
+        compose.waitForIdle()
+        assertEquals("+971501234567", otpSentTo)
     }
 }
