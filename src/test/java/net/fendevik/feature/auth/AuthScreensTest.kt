@@ -3,6 +3,7 @@ package net.fendevik.feature.auth
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The sign-in screens do their jobs against the backend stand-in. */
@@ -200,5 +202,25 @@ class AuthScreensTest {
         awaitUntil { model.uiState.value.data != null }
         compose.waitForIdle()
         assertEquals("+971501234567", otpSentTo)
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h900dp")
+    fun registerFormSignsUpTheTypedNumber() {
+        val model = model<RegisterViewModel2>()
+        var registered: String? = null
+        compose.setContent {
+            RegisterRoute(onRegister = { phone, _, _ -> registered = phone }, onTermsAndConditionsClicked = { _, _ -> }, viewModel = model)
+        }
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("500000002")
+        fields[1].performTextInput("pass123")
+        fields[2].performTextInput("Laila")
+        compose.onNode(isToggleable()).performClick()
+        click(R.string.register)
+        awaitUntil { model.registerState.value.userData != null }
+        compose.waitForIdle()
+        assertEquals("+966500000002", registered)
+        assertEquals("pass123", AuthRoutes.users["+966500000002"]!!.password)
     }
 }
