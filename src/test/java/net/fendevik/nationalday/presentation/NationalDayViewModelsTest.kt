@@ -4,12 +4,15 @@ import android.content.Context
 import android.os.Looper
 import android.provider.Settings
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import net.fendevik.application.ApplicationComponentMarker
+import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.stubs.BackendStub
+import net.fendevik.stubs.PayRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,11 +23,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Starting the national-day game through NationalDayGameViewModel as the app's component builds it, against the stand-in. */
+/**
+ * The national-day game's view models as the app's component builds them, against the stand-in: starting the
+ * game and redeeming a reward.
+ */
 @RunWith(RobolectricTestRunner::class)
-class NationalDayGameViewModelTest {
+class NationalDayViewModelsTest {
 
-    private lateinit var model: NationalDayGameViewModel
+    private lateinit var activity: ComponentActivity
 
     @Before
     fun setUp() {
@@ -33,11 +39,14 @@ class NationalDayGameViewModelTest {
         // The app's request interceptor sends the device id, as a device always has one.
         val context = ApplicationProvider.getApplicationContext<Context>()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    }
+
+    private fun <T : ViewModel> model(type: Class<T>): T {
         val component = ActivityComponentManager(activity).generatedComponent() as ApplicationComponentMarker
         val factory = HiltViewModelFactory(component.viewModelKeys, activity.defaultViewModelProviderFactory,
             component.viewModelComponentBuilder)
-        model = ViewModelProvider(activity, factory)[NationalDayGameViewModel::class.java]
+        return ViewModelProvider(activity, factory)[type]
     }
 
     private fun awaitUntil(check: () -> Boolean) {
@@ -51,6 +60,7 @@ class NationalDayGameViewModelTest {
 
     @Test
     fun anEligibleUserStartsTheGameOnceAndASecondStartIsRefused() {
+        val model = model(NationalDayGameViewModel::class.java)
         awaitUntil { model.eligibilityState.value.isUserEligible != null }
         assertTrue(model.eligibilityState.value.isUserEligible!!.isEligible)
 
@@ -64,5 +74,19 @@ class NationalDayGameViewModelTest {
         awaitUntil { model.startGameState.value.userCardsResponse != null }
         assertFalse(model.startGameState.value.userCardsResponse!!.status)
         assertEquals("Game already started", model.startGameState.value.userCardsResponse!!.message)
+    }
+
+    @Test
+    fun anEarnedRewardIsRedeemedOnceAndThenRefused() {
+        val model = model(RedeemGiftCardViewModel::class.java)
+        PayRoutes.gameRewards += 5
+
+        model.redeemGift(5)
+        awaitUntil { model.giftState.value.redeemGift != null }
+        assertTrue(model.giftState.value.redeemGift!!.rewardData)
+
+        model.redeemGift(5)
+        awaitUntil { model.giftState.value.error != null }
+        assertEquals(404, (model.giftState.value.error as ApiError.NetWorkError).httpCode)
     }
 }
