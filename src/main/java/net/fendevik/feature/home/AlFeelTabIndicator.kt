@@ -14,9 +14,9 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 internal class AlFeelTabIndicator(
     private val tabIndex: Int
-) : @Composable (List<TabPosition>) -> Unit {
+) {
     @Composable
-    override fun invoke(tabPositions: List<TabPosition>) {
+    operator fun invoke(tabPositions: List<TabPosition>) {
         // tabIndex must be a valid index into tabPositions, or indexing throws
         // IndexOutOfBoundsException.
         val tabPosition = tabPositions[tabIndex]
@@ -36,7 +36,7 @@ internal class AlFeelTabIndicator(
                         bottomEnd = EvolvTheme.spacing.large
                     )
                 )
-                .background(EvolvTheme.colors.brand.primary.base)
+                .background(EvolvTheme.colors.content.accent.primary)
         )
     }
 }

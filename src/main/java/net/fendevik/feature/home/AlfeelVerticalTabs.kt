@@ -28,11 +28,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import com.airbnb.lottie.LottieComposition
-import com.airbnb.lottie.compose.LottieAnimatable
-import com.airbnb.lottie.compose.LottieCompositionSpec
-import com.airbnb.lottie.compose.rememberLottieAnimatable
-import com.airbnb.lottie.compose.rememberLottieComposition
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
 
@@ -53,11 +48,7 @@ fun AlFeelTabs(
         selectedTabIndex = selectedIndex,
         modifier = Modifier.padding(horizontal = 18.dp),
         containerColor = Color.Transparent,
-        indicator = { tabPositions ->
-            TabRowDefaults.SecondaryIndicator(
-                modifier = Modifier.tabIndicatorOffset(tabPositions[selectedIndex]),
-            )
-        },
+        indicator = { tabPositions -> AlFeelTabIndicator(selectedIndex)(tabPositions) },
         divider = {},
     ) {
         tabItems.forEachIndexed { index, tab ->
@@ -83,7 +74,7 @@ private fun VerticalContent(
 ) {
     Column(
         modifier = Modifier
-            .clip(RoundedCornerShape(EvolvTheme.dimens.extraLarge))
+            .clip(RoundedCornerShape(EvolvTheme.spacing.xLarge))
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
@@ -94,7 +85,7 @@ private fun VerticalContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         image()
-        Spacer(modifier = Modifier.height(EvolvTheme.dimens.small))
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.small))
         title()
     }
 }
@@ -108,7 +99,7 @@ private fun HorizontalContent(
     Column {
         // This extra-small gap sits above the row, so horizontal-content tabs start slightly
         // lower.
-        Spacer(modifier = Modifier.height(EvolvTheme.dimens.extraSmall))
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.xSmall))
         // Clipping before clickable keeps the ripple inside the medium shape. Padding after
         // clickable puts the padded area inside the touch target.
         Row(
@@ -116,12 +107,12 @@ private fun HorizontalContent(
                 .fillMaxWidth()
                 .clip(EvolvTheme.shapes.venus)
                 .clickable(onClick = { onClick() })
-                .padding(EvolvTheme.dimens.medium),
+                .padding(EvolvTheme.spacing.medium),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {
             image()
-            Spacer(modifier = Modifier.width(EvolvTheme.dimens.small))
+            Spacer(modifier = Modifier.width(EvolvTheme.spacing.small))
             title()
         }
     }
@@ -135,17 +126,12 @@ private fun AlfeelTab(
     isSelected: Boolean,
     onClick: () -> Unit,
 ) {
-    val composition = rememberLottieComposition(
-        spec = LottieCompositionSpec.Url(tab.animationUrl),
-    )
-    val animatable = rememberLottieAnimatable()
-
     // The large bottom padding leaves room under each tab for the indicator drawn by the TabRow.
     Box(
         modifier = Modifier
             .wrapContentHeight()
             .width(width)
-            .padding(bottom = EvolvTheme.dimens.large),
+            .padding(bottom = EvolvTheme.spacing.large),
         contentAlignment = if (isVertical) Alignment.BottomCenter else Alignment.Center,
     ) {
         if (tab.isNew) {
@@ -155,7 +141,7 @@ private fun AlfeelTab(
                 modifier = Modifier
                     .zIndex(1f)
                     .align(Alignment.TopEnd),
-                text = stringResource(R.string.new_label),
+                label = stringResource(R.string.new_label),
             )
         }
 
@@ -176,8 +162,6 @@ private fun AlfeelTab(
                         url = tab.imageUrl,
                         size = 44.dp,
                         selected = isSelected,
-                        composition = composition.value,
-                        animatable = animatable,
                     )
                 },
             )
@@ -198,8 +182,6 @@ private fun AlfeelTab(
                         url = tab.imageUrl,
                         size = 60.dp,
                         selected = isSelected,
-                        composition = composition.value,
-                        animatable = animatable,
                     )
                 },
             )
@@ -215,15 +197,15 @@ private fun AlfeelTabTitle(
 ) {
     Text(
         text = text,
-        style = EvolvTheme.typography.body.medium,
+        style = EvolvTheme.typography.paragraph.medium.regular,
         color = EvolvTheme
             .let {
                 // The selected tab's title uses the accent text colour and the others use the
                 // neutral primary colour. maxLines keeps long names on one line.
                 if (selected) {
-                    it.colors.text.accent.primary
+                    it.colors.content.accent.primary
                 } else {
-                    it.colors.text.neutral.primary
+                    it.colors.content.primary.color
                 }
             },
         maxLines = 1,
@@ -235,13 +217,11 @@ private fun AlfeelTabImage(
     url: String,
     size: Dp,
     selected: Boolean,
-    composition: LottieComposition?,
-    animatable: LottieAnimatable,
 ) {
     FendevikRemoteImage(
         modifier = Modifier
             .size(size)
             .clip(EvolvTheme.shapes.neptune),
-        model = url,
+        imageUrl = url,
     )
 }

@@ -23,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.foundation.theme.EvolvTheme
@@ -39,8 +40,8 @@ fun FilterTagsItem(
     isSelected: Boolean,
     onClicked: () -> Unit,
 ) {
-    val bg: Color = if (isSelected) EvolvTheme.colors.brand.accent.solid else EvolvTheme.colors.surface.secondary.fill
-    val text: Color = if (isSelected) EvolvTheme.colors.text.neutral.inverse else EvolvTheme.colors.text.neutral.primary
+    val bg: Color = if (isSelected) EvolvTheme.colors.surface.accent.value1 else EvolvTheme.colors.surface.secondary.color
+    val text: Color = if (isSelected) EvolvTheme.colors.content.primary.onColor else EvolvTheme.colors.content.primary.color
     val borderWidth: Dp = if (isSelected) 0.dp else 0.5.dp
     val shape = EvolvTheme.shapes.earth
 
@@ -51,13 +52,13 @@ fun FilterTagsItem(
         modifier
             .clip(shape)
             .clickable(onClick = onClicked)
-            .border(width = borderWidth, color = EvolvTheme.colors.surface.secondary.stroke, shape = shape)
+            .border(width = borderWidth, color = EvolvTheme.colors.border.light, shape = shape)
             .background(color = bg)
             .padding(
-                horizontal = EvolvTheme.spacing.horizontalPadding,
-                vertical = EvolvTheme.spacing.verticalPadding,
+                horizontal = EvolvTheme.spacing.medium,
+                vertical = EvolvTheme.spacing.small,
             ),
-        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.innerGap),
+        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.xSmall),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The leading icon is drawn only when iconRes is non-null, and it is decorative, so it has
@@ -70,7 +71,7 @@ fun FilterTagsItem(
             )
         }
         Text(
-            modifier = Modifier.padding(horizontal = EvolvTheme.spacing.innerGap),
+            modifier = Modifier.padding(horizontal = EvolvTheme.spacing.xSmall),
             style = EvolvTheme.typography.label.large,
             text = label,
             color = text,
@@ -104,7 +105,7 @@ internal fun LazyListScope.buildLazyRow(
         // The click hands back the tag read at this index.
         FilterTagsItem(
             iconRes = tag.icon,
-            label = tag.name,
+            label = stringResource(tag.name),
             isSelected = tag.isSelected,
             onClicked = {
                 onClicked(tag)
@@ -131,8 +132,8 @@ fun FilterTags(
 
     LazyRow(
         state = state,
-        contentPadding = PaddingValues(horizontal = EvolvTheme.spacing.screenPadding),
-        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.itemGap),
+        contentPadding = PaddingValues(horizontal = EvolvTheme.spacing.large),
+        horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small),
         content = { buildLazyRow(filterTags, onClicked) },
     )
 }

@@ -27,7 +27,7 @@ internal object HomeRestaurantsListHeaderLambda {
             // textAlign centers each wrapped line; the Box alignment only centers the text block.
             Text(
                 text = stringResource(R.string.restaurants_list_header),
-                color = EvolvTheme.colors.content.neutral.secondary,
+                color = EvolvTheme.colors.content.secondary.color,
                 style = EvolvTheme.typography.paragraph.medium.regular,
                 textAlign = TextAlign.Center,
             )

@@ -1,9 +1,12 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package net.fendevik.feature.home
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -23,7 +26,7 @@ fun HomeScreenHeader(
     namedScrollBehavior: TopAppBarScrollBehavior,
     homeScreenState: HomeScreenState,
     navigationAction: (HomeNavigationAction) -> Unit,
-    onEvent: (HomeScreenEvents) -> Unit,
+    onEvent: (HomeEvent) -> Unit,
     subtitle: String?,
 ) {
     // wrapContentHeight keeps the column only as tall as the app bar plus tab row, so the gradient
@@ -62,7 +65,7 @@ private fun HeaderDesignPhaseTwo(
     scrollBehavior: TopAppBarScrollBehavior,
     homeScreenState: HomeScreenState,
     navigationAction: (HomeNavigationAction) -> Unit,
-    onEvent: (HomeScreenEvents) -> Unit,
+    onEvent: (HomeEvent) -> Unit,
 ) {
     val categories = homeScreenState.verticalTabs
 
@@ -70,35 +73,35 @@ private fun HeaderDesignPhaseTwo(
     // list. The click lambdas read homeScreenState when tapped, not when composed.
     FendevikHomeAppBar(
         scrollBehavior,
-        isHeaderCollapsed(scrollBehavior),
+        isCollapsed(scrollBehavior),
         addressTitle,
         null,
         null,
-        onNavigationClick = {
+        onSearchClicked = {
             navigationAction(
                 HomeNavigationAction.NavigateToSearch(
                     verticalTabId = homeScreenState.selectedTab.verticalTabType.id,
-                    isGroceriesAvailable = homeScreenState.verticalTabs.any { it.verticalTabType == ListType.GROCERY },
+                    isGroceriesAvailable = homeScreenState.verticalTabs.any { it.verticalTabType == VerticalTabType.GROCERY },
                 ),
             )
         },
-        onSearchClick = {
-            onEvent.invoke(HomeScreenEvents.SearchClicked)
+        onLocationClicked = {
+            onEvent.invoke(LocationClicked)
             navigationAction.invoke(HomeNavigationAction.NavigateToUserLocations)
         },
     )
 
     // Tabs appear only once tab data is loaded and at least one tab exists, which also keeps a
     // size of zero away from the width helpers.
-    if (homeScreenState.verticalTabsData != null && categories.isNotEmpty())
-        VerticalTabsLayout(
-            onTabClick = { event -> onEvent.invoke(event) },
-            tabs = categories,
-            isCollapsed = isHeaderCollapsed(scrollBehavior),
+    if (categories.isNotEmpty())
+        VerticalTabs(
+            onTabSelected = { event -> onEvent.invoke(event) },
+            tabItems = categories,
+            isExpanded = isCollapsed(scrollBehavior),
             selectedTab = homeScreenState.selectedTab,
-            currentTabIndex = homeScreenState.currentTabIndex,
-            verticalWidth = verticalTabWidth(categories.size),
-            horizontalWidth = horizontalTabWidth(categories.size),
+            selectedIndex = homeScreenState.currentTabIndex,
+            collapsedTabHeight = verticalTabWidth(categories.size),
+            expandedTabHeight = horizontalTabWidth(categories.size),
         )
 }
 
@@ -108,7 +111,7 @@ private fun HeaderDesignPhaseThree(
     scrollBehavior: TopAppBarScrollBehavior,
     homeScreenState: HomeScreenState,
     navigationAction: (HomeNavigationAction) -> Unit,
-    onEvent: (HomeScreenEvents) -> Unit,
+    onEvent: (HomeEvent) -> Unit,
     subtitle: String?,
 ) {
     val categories = homeScreenState.verticalTabs
@@ -116,33 +119,33 @@ private fun HeaderDesignPhaseThree(
     // Same click wiring as phase two, except that subtitle fills the fourth positional slot.
     FendevikCenterAlignedHomeAppBar(
         scrollBehavior,
-        isHeaderCollapsed(scrollBehavior),
+        isCollapsed(scrollBehavior),
         addressTitle,
         subtitle,
         null,
-        onNavigationClick = {
+        onSearchClicked = {
             navigationAction(
                 HomeNavigationAction.NavigateToSearch(
                     verticalTabId = homeScreenState.selectedTab.verticalTabType.id,
-                    isGroceriesAvailable = homeScreenState.verticalTabs.any { it.verticalTabType == ListType.GROCERY },
+                    isGroceriesAvailable = homeScreenState.verticalTabs.any { it.verticalTabType == VerticalTabType.GROCERY },
                 ),
             )
         },
-        onSearchClick = {
-            onEvent.invoke(HomeScreenEvents.SearchClicked)
+        onLocationClicked = {
+            onEvent.invoke(LocationClicked)
             navigationAction.invoke(HomeNavigationAction.NavigateToUserLocations)
         },
     )
 
     // Same guard as phase two, so both designs hide the tabs in the same states.
-    if (homeScreenState.verticalTabsData != null && categories.isNotEmpty())
+    if (categories.isNotEmpty())
         AlFeelTabs(
-            onTabClick = { event -> onEvent.invoke(event) },
-            tabs = categories,
-            isCollapsed = isHeaderCollapsed(scrollBehavior),
+            onTabSelected = { tab -> onEvent.invoke(OnVerticalTabSelected(tab)) },
+            tabItems = categories,
+            isVertical = !isCollapsed(scrollBehavior),
             selectedTab = homeScreenState.selectedTab,
-            currentTabIndex = homeScreenState.currentTabIndex,
-            verticalWidth = verticalTabWidth(categories.size),
-            horizontalWidth = horizontalTabWidth(categories.size),
+            selectedIndex = homeScreenState.currentTabIndex,
+            selectedWidth = verticalTabWidth(categories.size),
+            unselectedWidth = horizontalTabWidth(categories.size),
         )
 }

@@ -2,12 +2,17 @@
 
 package net.fendevik.feature.home
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -17,48 +22,23 @@ import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.nestedscroll.nestedScroll
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.fendevik.evolv.foundation.theme.EvolvTheme
+import net.fendevik.core.ui.presentation.data.UiRestaurant
 import net.fendevik.core.ui.sharedcomponent.buttons.GoToTopButton
-import net.fendevik.core.ui.sharedcomponent.pulltorefresh.PullToRefreshLazyColumn
+import net.fendevik.core.ui.sharedcomponent.listitems.restaurant.RestaurantItem
 import net.fendevik.feature.home.presentation.data.HomeNavigationAction
 import org.koin.androidx.compose.koinViewModel
-
-/**
- * True only at the very top of a list that already has paged items. An empty list does not count,
- * so the top bar is not forced open before any restaurants have loaded.
- */
-private fun isListAtTopWithItems(state: LazyListState, items: LazyPagingItems<*>): Boolean =
-    state.firstVisibleItemIndex == 0 && state.firstVisibleItemScrollOffset == 0 && items.itemCount != 0
-
-/**
- * The result becomes the DisposableEffect's result, so whatever RestaurantsListDisposeEffect
- * registers is what runs when the restaurants tab leaves composition.
- */
-private fun DisposableEffectScope.restaurantsScrollEffect(
-    onEvent: (HomeEvent) -> Unit,
-    listState: LazyListState
-) = RestaurantsListDisposeEffect(onEvent, listState)
-
-/**
- * Same as restaurantsScrollEffect, but for the grocery list state.
- */
-private fun DisposableEffectScope.groceryScrollEffect(
-    onEvent: (HomeEvent) -> Unit,
-    listState: LazyListState,
-) = GroceryListDisposeEffect(onEvent, listState)
 
 @Composable
 fun HomeRoute(
@@ -74,487 +54,379 @@ fun HomeRoute(
 }
 
 @Composable
+fun HomeScreen(
+    modifier: Modifier = Modifier,
+    viewModel: HomeViewModel,
+    onNavigate: (HomeNavigationAction) -> Unit = {},
+) {
+    // Collection pauses while the lifecycle is below STARTED. Both paging flows are collected here,
+    // above the tab switch, so each tab's loaded pages stay while the other tab is shown.
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val restaurantsPagingItems = viewModel.restaurantsPaging.collectAsLazyPagingItems()
+    val offersPagingItems = viewModel.offersPaging.collectAsLazyPagingItems()
+
+    // The shops tab only opens the shops screen; the sheet flag is cleared whether or not it did.
+    LaunchedEffect(state.isShopsTabClicked) {
+        if (state.isShopsTabClicked) {
+            onNavigate(HomeNavigationAction.NavigateToShops)
+        }
+        viewModel.handleEvent(DismissShopsSheet)
+    }
+    // A banner link that came back with its token opens in the banner web page, once per link.
+    LaunchedEffect(state.bannerUrl) {
+        state.bannerUrl?.let { onNavigate(HomeNavigationAction.NavigateToBannerWebPage(url = it)) }
+    }
+    HomeContent(
+        modifier = modifier,
+        state = state,
+        restaurantsPagingItems = restaurantsPagingItems,
+        groceryPagingItems = offersPagingItems,
+        onEvent = viewModel::handleEvent,
+        onNavigate = onNavigate
+    )
+}
+
+@Composable
 private fun HomeContent(
     modifier: Modifier = Modifier,
     state: HomeScreenState,
-    restaurantsPagingItems: LazyPagingItems<PostItem>,
-    offersPagingItems: LazyPagingItems<OfferUiModel>,
-    onEvent: (HomeEvent) -> Unit = {},
-    onNavigate: (HomeNavigationAction) -> Unit = {},
+    restaurantsPagingItems: LazyPagingItems<UiRestaurant>,
+    groceryPagingItems: LazyPagingItems<UiRestaurant>,
+    onEvent: (HomeEvent) -> Unit,
+    onNavigate: (HomeNavigationAction) -> Unit,
 ) {
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
 
-    // Expand the top bar again whenever the address changes
-    LaunchedEffect(state.address) {
-        scrollBehavior.state.heightOffset = 0f
-    }
-
-    Box(
+    Scaffold(
         modifier = modifier
-            .nestedScroll(scrollBehavior.nestedScrollConnection)
             .fillMaxSize()
-    ) {
-        Scaffold(
-            topBar = {
-                HomeTopBar(
-                    state = state,
-                    scrollBehavior = scrollBehavior,
-                    onNavigate = onNavigate,
-                    onEvent = onEvent
-                )
-            },
-            containerColor = Color.Transparent,
-        ) {
-            HomeScreenContent(
-                scrollBehavior = scrollBehavior,
-                state = state,
-                onNavigate = onNavigate,
+            .nestedScroll(scrollBehavior.nestedScrollConnection),
+        topBar = {
+            // A blank or missing address title falls back to the default title; missing details
+            // become an empty line.
+            val addressTitle = state.currentLocation?.addressTitle?.takeIf { it.isNotBlank() }
+                ?: stringResource(HomeStringIds.string20)
+            HomeScreenHeader(
+                addressTitle = addressTitle,
+                namedScrollBehavior = scrollBehavior,
+                homeScreenState = state,
+                navigationAction = onNavigate,
                 onEvent = onEvent,
-                restaurantsPagingItems = restaurantsPagingItems,
-                offersPagingItems = offersPagingItems
+                subtitle = state.currentLocation?.addressDetails ?: "",
             )
+        },
+        containerColor = Color.Transparent,
+    ) { contentPadding ->
+        // Only the top inset is applied.
+        Box(
+            Modifier
+                .fillMaxSize()
+                .padding(top = contentPadding.calculateTopPadding()),
+        ) {
+            // Without a current location the location prompt is shown instead of the content; both
+            // of its actions go out as navigation.
+            if (state.currentLocation != null) {
+                HomeScreenContent(
+                    state = state,
+                    onEvent = onEvent,
+                    onNavigate = onNavigate,
+                    restaurantsPagingItems = restaurantsPagingItems,
+                    groceryPagingItems = groceryPagingItems
+                )
+            } else {
+                LocationNotEnabledView(
+                    onPrimaryClick = { onNavigate(HomeNavigationAction.NavigateToLocationSettings) },
+                    onTertiaryClick = { onNavigate(HomeNavigationAction.NavigateToUserLocations) },
+                )
+            }
         }
     }
 }
 
 @Composable
 private fun HomeScreenContent(
-    scrollBehavior: TopAppBarScrollBehavior,
     state: HomeScreenState,
-    onNavigate: (HomeNavigationAction) -> Unit,
     onEvent: (HomeEvent) -> Unit,
-    restaurantsPagingItems: LazyPagingItems<PostItem>,
-    offersPagingItems: LazyPagingItems<OfferUiModel>,
+    onNavigate: (HomeNavigationAction) -> Unit,
+    restaurantsPagingItems: LazyPagingItems<UiRestaurant>,
+    groceryPagingItems: LazyPagingItems<UiRestaurant>,
 ) {
-    // isLocationReady is a nullable Boolean. While it is null, neither branch runs. The effect
-    // runs again each time the value changes.
-    LaunchedEffect(state.isLocationReady) {
-        if (state.isLocationReady == true) {
-            // These three events are sent only once the location is ready, and in this order.
-            onEvent(HomeEvent.CheckLocationEvent)
-            onEvent(HomeEvent.CouponItem())
-            onEvent(HomeEvent.ActiveOrdersViewState())
-        } else if (state.isLocationReady == false) {
-            // A false value sends the user to the location picker instead of loading anything.
-            onNavigate(HomeNavigationAction.NavigateToLocationPicker)
+    // Each tab keeps its own list states, so switching tabs does not reset the other tab's rows.
+    val restaurantsListState = rememberLazyListState()
+    val cuisinesListState = rememberLazyListState()
+    val collectionsListState = rememberLazyListState()
+    val groceryListState = rememberLazyListState()
+    val groceryAdsListState = rememberLazyListState()
+    val marketCategoriesListState = rememberLazyListState()
+
+    SlidContent(
+        selectedIndex = state.currentTabIndex,
+        previousIndex = state.previousTabIndex,
+        selectedTab = state.selectedTab,
+    ) { tabType ->
+        when (tabType) {
+            VerticalTabType.RESTAURANTS -> RestaurantsTabContent(
+                state = state,
+                onEvent = onEvent,
+                onNavigate = onNavigate,
+                pagingItems = restaurantsPagingItems,
+                listState = restaurantsListState,
+                cuisinesListState = cuisinesListState,
+                collectionsListState = collectionsListState
+            )
+
+            VerticalTabType.GROCERY -> GroceryTabContent(
+                state = state,
+                onEvent = onEvent,
+                onNavigate = onNavigate,
+                pagingItems = groceryPagingItems,
+                listState = groceryListState,
+                groceryAdsListState = groceryAdsListState,
+                marketCategoriesListState = marketCategoriesListState
+            )
+
+            // The shops tab is never shown here: it opens the shops screen instead.
+            VerticalTabType.SHOPS -> Unit
         }
     }
-    TabsContent(
-        namedScrollBehavior = scrollBehavior,
-        homeScreenState = state,
-        navigationAction = onNavigate,
-        onEvent = { onEvent(it) },
-        restaurantsPaginationState = restaurantsPagingItems,
-        groceryPaginationState = offersPagingItems
-    )
 }
 
+/**
+ * A failed first page is reported to the view model as the screen's error, so the error view
+ * replaces the list.
+ */
 @Composable
-fun TabsContent(
-    namedScrollBehavior: TopAppBarScrollBehavior,
-    homeScreenState: HomeScreenState,
-    navigationAction: (HomeNavigationAction) -> Unit,
-    onEvent: (HomeEvent) -> Unit,
-    restaurantsPaginationState: LazyPagingItems<PostItem>,
-    groceryPaginationState: LazyPagingItems<OfferUiModel>,
-) {
-
-    // Both main lists start from the top again when the address changes
-    val restaurantsListState = remember(key1 = homeScreenState.address) { LazyListState() }
-    val offersListState = remember(key1 = homeScreenState.address) { LazyListState() }
-    // Unlike the two main list states, these are not keyed on the address, so their scroll
-    // positions survive an address change.
-    val restaurantsTertiaryListState = rememberLazyListState()
-    val restaurantsSecondaryListState = rememberLazyListState()
-    val offersSecondaryListState = rememberLazyListState()
-    val offersTertiaryListState = rememberLazyListState()
-
-    Box(
-        modifier = Modifier.fillMaxSize()
-    ) {
-        // Tab 0 shows restaurants. Any other selectedTab value falls through to the grocery tab.
-        UiUtils.slidContent(
-            targetState = homeScreenState.selectedTab,
-            visibilityContainer1 = homeScreenState.isRestaurantsTabVisible,
-            visibilityContainer2 = homeScreenState.isGroceryTabVisible
-        ) { tab ->
-            when (tab) {
-                // restaurantsTertiaryListState is passed to the parameter named
-                // offersTertiaryListState.
-                0 -> RestaurantsTabContent(
-                    homeScreenState = homeScreenState,
-                    onEvent = onEvent,
-                    onNavigate = navigationAction,
-                    restaurantsPagingItems = restaurantsPaginationState,
-                    topAppBarScrollBehavior = namedScrollBehavior,
-                    restaurantsListState = restaurantsListState,
-                    restaurantsSecondaryListState = restaurantsSecondaryListState,
-                    offersTertiaryListState = restaurantsTertiaryListState
-                )
-
-                else -> GroceryTabContent(
-                    homeScreenState = homeScreenState,
-                    onEvent = onEvent,
-                    onNavigate = navigationAction,
-                    groceryPagingItems = groceryPaginationState,
-                    topAppBarScrollBehavior = namedScrollBehavior,
-                    offersListState = offersListState,
-                    offersSecondaryListState = offersSecondaryListState,
-                    offersTertiaryListState = offersTertiaryListState
-                )
-            }
+private fun ReportPagingError(pagingItems: LazyPagingItems<UiRestaurant>, onEvent: (HomeEvent) -> Unit) {
+    val refresh = pagingItems.loadState.refresh
+    LaunchedEffect(refresh) {
+        val error = (refresh as? LoadState.Error)?.error
+        if (error is HomeException) {
+            onEvent(Error(error))
         }
     }
 }
 
 @Composable
-fun RestaurantsTabContent(
-    homeScreenState: HomeScreenState, onEvent: (HomeEvent) -> Unit,
+private fun RestaurantsTabContent(
+    state: HomeScreenState,
+    onEvent: (HomeEvent) -> Unit,
     onNavigate: (HomeNavigationAction) -> Unit,
-    restaurantsPagingItems: LazyPagingItems<PostItem>,
-
-    topAppBarScrollBehavior: TopAppBarScrollBehavior,
-    restaurantsListState: LazyListState,
-    restaurantsSecondaryListState: LazyListState,
-    offersTertiaryListState: LazyListState,
-    ) {
-
-    // derivedStateOf recomposes readers only when the Boolean flips, not on every scroll offset
-    // change.
-    val isListScrolledToTop by remember {
-        derivedStateOf {
-            isListAtTopWithItems(restaurantsListState, restaurantsPagingItems)
-        }
-    }
-    // A heightOffset of 0 keeps the exit-until-collapsed top bar fully expanded whenever the list
-    // returns to the top.
-    LaunchedEffect(isListScrolledToTop) {
-        if (isListScrolledToTop) {
-            topAppBarScrollBehavior.state.heightOffset = 0f
-        }
-    }
-    // Keyed on Unit, so this is set up once each time the tab enters composition and torn down
-    // when it leaves, for example on a tab switch.
+    pagingItems: LazyPagingItems<UiRestaurant>,
+    listState: LazyListState,
+    cuisinesListState: LazyListState,
+    collectionsListState: LazyListState,
+) {
+    ReportPagingError(pagingItems, onEvent)
+    // The position is saved when the tab leaves composition and restored when it comes back.
     DisposableEffect(Unit) {
-        restaurantsScrollEffect(onEvent, restaurantsListState)
-    }
-    // The key is a Boolean, so this runs on entry and again when the list goes from empty to
-    // non-empty. The saved position is then applied once there is content to scroll to.
-    LaunchedEffect(restaurantsPagingItems.itemCount > 0) {
-        restaurantsListState.scrollToItem(homeScreenState.restaurantsScrollPosition)
-    }
-    PullToRefreshLazyColumn(
-        modifier = Modifier
-            .nestedScroll(topAppBarScrollBehavior.nestedScrollConnection)
-            .fillMaxSize()
-            .background(EvolvTheme.colors.background.surface.primary),
-        contentPadding = PaddingValues(
-            vertical = EvolvTheme.spacing.verticalPadding,
-            horizontal = EvolvTheme.spacing.horizontalPadding
-        ),
-        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.itemSpacing),
-        isRefreshing = homeScreenState.isRestaurantsLoading ||
-            homeScreenState.isRestaurantsSectionsLoading ||
-            homeScreenState.isRestaurantsOffersLoading,
-        onRefresh = {
-            onEvent(HomeEvent.RefreshRestaurantsEvent)
-            onEvent(HomeEvent.ReloadRestaurantsEvent)
-        },
-        listState = restaurantsListState,
-    ) {
-        // A non-null blockingState replaces the whole tab with a single item. No paging items are
-        // read, so no further pages are requested.
-        if (homeScreenState.blockingState != null) {
-            item {
-                RestaurantsTabItem2(
-                    state = homeScreenState, onEvent = onEvent
+        onDispose {
+            onEvent(
+                SaveScrollPosition(
+                    listState.firstVisibleItemIndex,
+                    listState.firstVisibleItemScrollOffset,
+                    VerticalTabType.RESTAURANTS
                 )
-            }
-
-        } else {
-            item {
-                RestaurantsTabItem(
-                    state = homeScreenState, onNavigate = onNavigate, onEvent = onEvent
-                )
-            }
-
-            item {
-                RestaurantsTabItem3(
-                    state = homeScreenState, onNavigate = onNavigate, listState = offersTertiaryListState
-                )
-            }
-            item {
-                RestaurantsTabSection(state = homeScreenState, onEvent = onEvent, onNavigate = onNavigate)
-            }
-            item {
-                RestaurantsListContent(
-                    state = homeScreenState, onNavigate = onNavigate, listState = restaurantsSecondaryListState
-                )
-            }
-            item {
-
-                RestaurantsTabFooterSection(
-                    state = homeScreenState, onEvent = onEvent
-                )
-            }
-
-
-
-            // The loading row sits above the paged items, so it shows at the top during a full
-            // refresh.
-            if (restaurantsPagingItems.loadState.refresh is LoadState.Loading) {
-                item {
-                    RestaurantsTabItem.Loading()
-                }
-
-            }
-            // The empty row needs both an empty paging list and the state's own flag. An empty
-            // list alone shows nothing.
-            if (restaurantsPagingItems.itemCount == 0 && homeScreenState.showRestaurantsEmptyState) {
-                item {
-                    RestaurantsTabItem.Empty()
-                }
-            }
-            // Reading restaurantsPagingItems[index] is what tells Paging which items are being
-            // viewed, and that is what triggers the next page load. Null placeholders keep their
-            // index but render nothing.
-            items(
-                count = restaurantsPagingItems.itemCount
-            ) { index ->
-                restaurantsPagingItems[index]?.let { item ->
-                    VendorProvider.Item(
-                        item = item, modifier = Modifier.padding(vertical = 8.dp), onItemClick = {
-                            onEvent(HomeEvent.CloseActiveOrdersBottomSheet)
-                            onNavigate(
-                                HomeNavigationAction.NavigateToItemDetails(
-                                    id = it.data.itemUiModel.id.toString(),
-                                    itemType = it.data.itemType.value,
-                                    screenName = "restaurant_listItem"
-                                )
-                            )
-                        },
-                        onFavoriteClick = {
-
-                        }
-                    )
-                }
-
-            }
-            // The footer shows only while the next page is loading. In every other append state,
-            // errors are checked instead.
-            when (restaurantsPagingItems.loadState.append) {
-
-                is LoadState.Loading -> item {
-                    RestaurantsTabItem.Footer()
-                }
-
-                else -> {
-                    // A refresh error takes priority over an append error. It is reported only
-                    // once a location has been selected. An error that is not a HomeException is
-                    // reported as HomeException.Unknown.
-                    if (restaurantsPagingItems.loadState.refresh is LoadState.Error && homeScreenState.selectedLocation != null) {
-                        val errorState = restaurantsPagingItems.loadState.refresh as? LoadState.Error
-                        onEvent(
-                            HomeEvent.ErrorState(
-                                exception = errorState?.error as? HomeException
-                                    ?: HomeException.Unknown
-                            )
-                        )
-                    } else if (restaurantsPagingItems.loadState.append is LoadState.Error) {
-                        val errorState = restaurantsPagingItems.loadState.append as? LoadState.Error
-                        onEvent(
-                            HomeEvent.ErrorState(
-                                exception = errorState?.error as? HomeException
-                                    ?: HomeException.Unknown
-                            )
-                        )
-                    }
-                }
-            }
-
+            )
         }
     }
-    GoToTopButton(
-        listState = restaurantsListState
-    )
+    LaunchedEffect(Unit) {
+        listState.scrollToItem(state.restaurantsScrollIndex, state.restaurantsScrollOffset)
+    }
+    Box(modifier = Modifier.fillMaxSize()) {
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            state = listState,
+            contentPadding = PaddingValues(vertical = EvolvTheme.spacing.small),
+        ) {
+            restaurantsLazyColumn(state, pagingItems, onNavigate, onEvent, cuisinesListState, collectionsListState)
+        }
+        listState.GoToTopButton()
+    }
+}
+
+private fun LazyListScope.restaurantsLazyColumn(
+    state: HomeScreenState,
+    pagingItems: LazyPagingItems<UiRestaurant>,
+    onNavigate: (HomeNavigationAction) -> Unit,
+    onEvent: (HomeEvent) -> Unit,
+    cuisinesListState: LazyListState,
+    collectionsListState: LazyListState,
+) {
+    item {
+        BannersList(
+            banners = state.bannersList,
+            isLoading = state.isBannersLoading,
+            onEvent = onEvent,
+            onNavigate = onNavigate
+        )
+    }
+    item {
+        PrimeExpirationView(
+            visible = state.showPrimeSubscriptionNotice,
+            onEvent = onEvent,
+            navigationAction = onNavigate
+        )
+    }
+    item {
+        RoundedAttributesList(
+            isLoading = state.isCuisinesLoading,
+            attributesGroupsItem = state.cuisinesList,
+            onItemClick = onNavigate,
+            listState = cuisinesListState
+        )
+    }
+    item {
+        RoundedAttributesList(
+            isLoading = state.isCollectionsLoading,
+            attributesGroupsItem = state.collectionsList,
+            onItemClick = onNavigate,
+            listState = collectionsListState
+        )
+    }
+    // With the filters flag off there is no filter row.
+    if (state.isHomeRestaurantsListFiltersEnabled) {
+        item {
+            RestaurantsFilter(
+                filterTags = state.filterTagsList,
+                selectedIndex = state.lastTagIdSelected,
+                onFilterTagClicked = { onEvent(OnFilterTagClicked(it)) }
+            )
+        }
+    }
+    item(content = HomeRestaurantsListHeaderLambda.instance)
+    val error = state.homeScreenError
+    if (error != null) {
+        // The error view takes the place of the list, centred across the list width.
+        item {
+            Box(Modifier.fillParentMaxWidth(), contentAlignment = Alignment.Center) {
+                RestaurantsListErrorView(
+                    homeError = error,
+                    onPrimaryClick = { onEvent(RefreshRestaurants); onEvent(LoadRestaurants) },
+                    onRetry = { onEvent(RefreshRestaurants); onEvent(LoadRestaurants) }
+                )
+            }
+        }
+        return
+    }
+    pagedRestaurants(pagingItems, onEvent, onNavigate)
 }
 
 @Composable
-fun GroceryTabContent(
-    homeScreenState: HomeScreenState,
+private fun GroceryTabContent(
+    state: HomeScreenState,
     onEvent: (HomeEvent) -> Unit,
     onNavigate: (HomeNavigationAction) -> Unit,
-    groceryPagingItems: LazyPagingItems<OfferUiModel>,
-
-    topAppBarScrollBehavior: TopAppBarScrollBehavior,
-    offersListState: LazyListState,
-    offersSecondaryListState: LazyListState,
-    offersTertiaryListState: LazyListState,
+    pagingItems: LazyPagingItems<UiRestaurant>,
+    listState: LazyListState,
+    groceryAdsListState: LazyListState,
+    marketCategoriesListState: LazyListState,
 ) {
-    val isListScrolledToTop by remember {
-        derivedStateOf {
-            // Unlike the restaurants tab, this does not require any loaded items, so an empty
-            // grocery list also counts as at the top.
-            offersListState.firstVisibleItemIndex == 0 && offersListState.firstVisibleItemScrollOffset == 0
-        }
-    }
-    LaunchedEffect(isListScrolledToTop) {
-        if (isListScrolledToTop) {
-            topAppBarScrollBehavior.state.heightOffset = 0f
-        }
-    }
+    ReportPagingError(pagingItems, onEvent)
     DisposableEffect(Unit) {
-        groceryScrollEffect(onEvent, offersListState)
-    }
-    // This restores groceryScrollPosition once the grocery list first has items, in the same way
-    // as the restaurants tab.
-    LaunchedEffect(groceryPagingItems.itemCount > 0) {
-        offersListState.scrollToItem(homeScreenState.groceryScrollPosition)
-    }
-    PullToRefreshLazyColumn(
-        modifier = Modifier
-            .nestedScroll(topAppBarScrollBehavior.nestedScrollConnection)
-            .fillMaxSize()
-            .background(EvolvTheme.colors.background.surface.primary),
-        contentPadding = PaddingValues(
-            vertical = EvolvTheme.spacing.verticalPadding,
-            horizontal = EvolvTheme.spacing.horizontalPadding
-        ),
-        verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.itemSpacing),
-        isRefreshing = homeScreenState.isGroceryLoading ||
-            homeScreenState.isGrocerySectionsLoading ||
-            homeScreenState.isGroceryOffersLoading,
-        onRefresh = {
-            onEvent(HomeEvent.RefreshGroceryEvent)
-            onEvent(HomeEvent.ReloadGroceryEvent)
-        },
-        listState = offersListState,
-    ) {
-        // A non-null blockingState replaces the grocery tab with one item and skips paging
-        // entirely.
-        if (homeScreenState.blockingState != null) {
-            item {
-                GroceryTabItemContent(
-                    state = homeScreenState, onEvent = onEvent
+        onDispose {
+            onEvent(
+                SaveScrollPosition(
+                    listState.firstVisibleItemIndex,
+                    listState.firstVisibleItemScrollOffset,
+                    VerticalTabType.GROCERY
                 )
-            }
-
-        } else {
-            item {
-                HomeGroceryTabItemContent(
-                    state = homeScreenState, onNavigate = onNavigate, listState = offersSecondaryListState
-                )
-            }
-            item {
-                GroceryTabSection(
-                    state = homeScreenState, onNavigate = onNavigate, listState = offersTertiaryListState
-                )
-            }
-
-            // The refresh loading row is shown above the paged grocery items.
-            if (groceryPagingItems.loadState.refresh is LoadState.Loading) {
-                item {
-                    HomeGroceryTabItemContent.Loading()
-                }
-            }
-
-
-            // Indexing the paging items drives page loading, as in the restaurants list. Null
-            // placeholders render nothing.
-            items(
-                count = groceryPagingItems.itemCount
-            ) { index ->
-                groceryPagingItems[index]?.let { item ->
-
-                    ProductProvider.Item(
-                        item = item,
-                        modifier = Modifier.padding(vertical = 8.dp),
-                        onItemClick = { item ->
-                            onEvent(HomeEvent.CloseActiveOrdersBottomSheet)
-
-                            onNavigate(
-                                HomeNavigationAction.NavigateToItemDetails(
-                                    id = item.data.itemUiModel.id.toString(),
-                                    itemType = item.data.itemType.value,
-                                    screenName = "grocery_listItem",
-                                    isCloseAction = true,
-                                )
-                            )
-                        }, onFavoriteClick = {}, favouriteBoxSize = 24.dp, isFavourite = false
-                    )
-                }
-
-            }
-            // The footer is shown only while the next page loads. Otherwise a refresh error (with
-            // a location set) or else an append error is reported, with non-HomeException errors
-            // mapped to HomeException.Unknown.
-            when (groceryPagingItems.loadState.append) {
-
-                is LoadState.Loading -> item {
-                    HomeGroceryTabItemContent.Footer()
-                }
-
-                else -> {
-                    if (groceryPagingItems.loadState.refresh is LoadState.Error && homeScreenState.selectedLocation != null) {
-                        val errorState = groceryPagingItems.loadState.refresh as? LoadState.Error
-                        onEvent(
-                            HomeEvent.ErrorState(
-                                exception = errorState?.error as? HomeException
-                                    ?: HomeException.Unknown
-                            )
-                        )
-                    } else if (groceryPagingItems.loadState.append is LoadState.Error) {
-                        val errorState = groceryPagingItems.loadState.append as? LoadState.Error
-                        onEvent(
-                            HomeEvent.ErrorState(
-                                exception = errorState?.error as? HomeException
-                                    ?: HomeException.Unknown
-                            )
-                        )
-                    }
-                }
-            }
+            )
         }
     }
-
-
-
-
-    GoToTopButton(
-        listState = offersListState
-    )
+    LaunchedEffect(Unit) {
+        listState.scrollToItem(state.groceryScrollIndex, state.groceryScrollOffset)
+    }
+    Box(modifier = Modifier.fillMaxSize()) {
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            state = listState,
+            contentPadding = PaddingValues(vertical = EvolvTheme.spacing.small),
+        ) {
+            groceryLazyColumn(state, pagingItems, onNavigate, onEvent, groceryAdsListState, marketCategoriesListState)
+        }
+        listState.GoToTopButton()
+    }
 }
 
-@Composable
-fun HomeScreen(
-    modifier: Modifier = Modifier,
-    viewModel: HomeViewModel,
-    onNavigate: (HomeNavigationAction) -> Unit = {},
+private fun LazyListScope.groceryLazyColumn(
+    state: HomeScreenState,
+    pagingItems: LazyPagingItems<UiRestaurant>,
+    onNavigate: (HomeNavigationAction) -> Unit,
+    onEvent: (HomeEvent) -> Unit,
+    groceryAdsListState: LazyListState,
+    marketCategoriesListState: LazyListState,
 ) {
-
-    // Collection pauses while the lifecycle is below STARTED, so state updates are not processed
-    // in the background.
-    val state by viewModel.uiStateFlow.collectAsStateWithLifecycle()
-    // Both paging flows are collected here, above the tab switch, so each tab's loaded pages
-    // persist while the other tab is shown.
-    val restaurantsPagingItems =
-        viewModel.restaurantsPagingFlow.collectAsLazyPagingItems()
-    val offersPagingItems =
-        viewModel.offersPagingFlow.collectAsLazyPagingItems()
-
-
-    // The banner URL acts as a one-shot value. The screen navigates first, then clears the URL so
-    // that later states no longer carry it.
-    state.bannerUrl?.let {
-        onNavigate(HomeNavigationAction.NavigateToBannerWebPage(url = it))
-        viewModel.handleEvent(HomeEvent.ClearBannerUrlEvent)
+    item {
+        PromotionalBanners(
+            grocerAdsLis = state.groceryAdsList,
+            isLoading = state.isGroceryAdsLoading,
+            onBannerClick = onNavigate,
+            groceryAdsListState = groceryAdsListState
+        )
     }
-    HomeContent(
-        modifier = modifier,
-        state = state,
-        restaurantsPagingItems = restaurantsPagingItems,
-        offersPagingItems = offersPagingItems,
-        onEvent = viewModel::handleEvent,
-        onNavigate = onNavigate
-    )
+    // Without a market partner there is no market section.
+    state.partnerWithMenuCategories?.let { partner ->
+        item {
+            MarketSection(
+                partnerWithMenuCategories = partner,
+                isLoading = state.isPartnerWithMenuCategoriesLoading,
+                onItemClick = onNavigate,
+                marketCategoriesListState = marketCategoriesListState
+            )
+        }
+    }
+    val error = state.homeScreenError
+    if (error != null) {
+        item {
+            Box(Modifier.fillParentMaxWidth(), contentAlignment = Alignment.Center) {
+                RestaurantsListErrorView(
+                    homeError = error,
+                    onPrimaryClick = { onEvent(RefreshOffers); onEvent(ReloadGrocery) },
+                    onRetry = { onEvent(RefreshOffers); onEvent(ReloadGrocery) }
+                )
+            }
+        }
+        return
+    }
+    pagedRestaurants(pagingItems, onEvent, onNavigate)
+}
+
+/**
+ * The paged partners of a tab: a shimmer while the first page loads, the no-results view when it
+ * came back empty, and a loading row while a further page loads.
+ */
+private fun LazyListScope.pagedRestaurants(
+    pagingItems: LazyPagingItems<UiRestaurant>,
+    onEvent: (HomeEvent) -> Unit,
+    onNavigate: (HomeNavigationAction) -> Unit,
+) {
+    when (pagingItems.loadState.refresh) {
+        is LoadState.Loading -> item { RestaurantsShimmer() }
+        is LoadState.NotLoading -> if (pagingItems.itemCount == 0) item(content = EmptyRestaurantsListItem)
+        is LoadState.Error -> Unit
+    }
+    // Reading pagingItems[index] tells Paging which rows are seen, which loads the next page. Rows
+    // not loaded yet are null and draw nothing.
+    items(count = pagingItems.itemCount) { index ->
+        pagingItems[index]?.let { restaurant ->
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .wrapContentHeight()
+                    .padding(horizontal = EvolvTheme.spacing.large),
+                horizontalAlignment = Alignment.Start
+            ) {
+                // The click is reported before navigating, so it is recorded even when the
+                // navigation leaves the screen.
+                RestaurantItem(restaurant, onClick = {
+                    onEvent(RestaurantClicked(restaurant, index + 1, pagingItems.itemCount))
+                    onNavigate(HomeNavigationAction.NavigateToRestaurantDetails(restaurant))
+                })
+                Spacer(Modifier.height(EvolvTheme.spacing.medium))
+            }
+        }
+    }
+    if (pagingItems.loadState.append is LoadState.Loading) {
+        item(content = LoadingItemLambda)
+    }
 }

@@ -71,7 +71,7 @@ fun MarketSection(
         ) {
             Text(
                 text = partnerWithMenuCategories.partnerName,
-                style = EvolvTheme.typography.title.bold)
+                style = EvolvTheme.typography.heading.small)
             Spacer(Modifier.width(EvolvTheme.spacing.xSmall))
             // Only this 20 dp card is clickable in the header. Tapping the partner name does
             // nothing.
@@ -147,7 +147,7 @@ fun MarketCategoryItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(97.dp),
-            url = category.image,
+            imageUrl = category.image,
             contentScale = ContentScale.Crop
         )
         // Column hands this box the height left below the 97 dp image, so the title is centred in
@@ -162,7 +162,7 @@ fun MarketCategoryItem(
                 color = EvolvTheme.colors.content.secondary.color,
                 textAlign = TextAlign.Center,
                 maxLines = 2,
-                style = EvolvTheme.typography.body.bold
+                style = EvolvTheme.typography.label.medium
             )
         }
     }

@@ -52,10 +52,12 @@ fun PromotionalBannerList(
         ),
         horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.medium)
     ) {
-        // Each click reports that banner's own navigationAction, so the caller decides the
-        // destination.
+        // Each click opens the restaurants of that banner's category, with the whole list for the
+        // category picker, as the rounded attributes do.
         items(list) { banner ->
-            PromotionalBannerItem(banner) { onBannerClick(banner.navigationAction) }
+            PromotionalBannerItem(banner) {
+                onBannerClick(HomeNavigationAction.NavigateToCategoryRestaurantsList(banner.navigationType, list))
+            }
         }
     }
 }
@@ -68,7 +70,7 @@ fun PromotionalBannerItem(
     Card(
         onClick = { onClick() },
         elevation = CardDefaults.cardElevation(defaultElevation = 4.dp),
-        shape = EvolvTheme.shapes.card
+        shape = EvolvTheme.shapes.venus
     ) {
     }
 }

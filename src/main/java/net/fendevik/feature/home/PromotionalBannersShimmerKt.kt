@@ -13,20 +13,20 @@ fun PromotionalBannersShimmer() {
     val spacing = EvolvTheme.spacing
     // There is no bottom padding, and the top gap equals the spacing between items.
     val contentPadding = PaddingValues(
-        start = spacing.screenPadding,
-        top = spacing.itemSpacing,
-        end = spacing.screenPadding,
+        start = spacing.small,
+        top = spacing.medium,
+        end = spacing.small,
     )
 
     LazyRow(
         modifier = Modifier
             .fillMaxWidth(),
         contentPadding = contentPadding,
-        horizontalArrangement = Arrangement.spacedBy(spacing.itemSpacing),
+        horizontalArrangement = Arrangement.spacedBy(spacing.medium),
     ) {
         // The row always shows exactly eight placeholders, however many real banners later appear.
         items(8) {
-            PromotionalBannerShimmerItem()
+            with(PromotionalBannersShimmerItem) { Content() }
         }
     }
 }

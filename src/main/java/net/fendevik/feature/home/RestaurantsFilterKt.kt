@@ -19,14 +19,14 @@ internal fun RestaurantsFilter(
     selectedIndex: Int,
     onFilterTagClicked: (FilterTag) -> Unit
 ) = Column(
-    verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.contentSpacing)
+    verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.small)
 ) {
 
     Text(
         text = stringResource(R.string.restaurants_filter_title),
-        modifier = Modifier.padding(horizontal = EvolvTheme.spacing.horizontalPadding),
-        color = EvolvTheme.colors.text.neutral.primary,
-        style = EvolvTheme.typography.headings.sectionTitle,
+        modifier = Modifier.padding(horizontal = EvolvTheme.spacing.large),
+        color = EvolvTheme.colors.content.heading,
+        style = EvolvTheme.typography.heading.small,
     )
 
     // The tag row receives selectedIndex unchanged, and each tag click is passed straight to

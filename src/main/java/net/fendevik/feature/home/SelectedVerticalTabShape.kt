@@ -2,15 +2,20 @@ package net.fendevik.feature.home
 
 import android.graphics.Path
 import android.graphics.RectF
-import androidx.compose.animation.core.M
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color as ComposeColor
 import androidx.compose.ui.graphics.Paint
@@ -21,7 +26,9 @@ import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 
@@ -45,9 +52,9 @@ class SelectedVerticalTabShape(
     private val endOffset: Dp?,
     private val endOffsetFraction: Float,
     private val endInset: Float
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: BoxWithConstraintsScope) {
+    operator fun invoke(p1: BoxWithConstraintsScope) {
         val localDensity = LocalDensity.current
         // Constraints are already in pixels, unlike the Float dp inputs that are converted below.
         val maxWidth = p1.constraints.maxWidth.toFloat()
@@ -93,7 +100,7 @@ class SelectedVerticalTabShape(
         // jumping there.
         val animatedOffsetX by animateFloatAsState(
             targetValue = xAnimation,
-            animationSpec = tween(easing = M.d()),
+            animationSpec = tween(easing = LinearOutSlowInEasing),
             label = "boxAnimation"
         )
 
@@ -166,7 +173,7 @@ class SelectedVerticalTabShape(
             ctx: DrawScope
         ) {
             val paintShadow = Paint().apply {
-                color = ComposeColor.g()
+                this.color = ComposeColor.Transparent
             }
             paintShadow.asFrameworkPaint().apply {
                 isAntiAlias = true
@@ -254,5 +261,59 @@ class SelectedVerticalTabShape(
                 )
             }
         }
+    }
+}
+
+/** Where the selected tab's box sits along the tab row (mirrored in right-to-left layouts). */
+enum class BoxAlignment { Start, Center, End }
+
+/**
+ * The selected tab's raised box, drawn over the full width of the tab row and sliding to
+ * [alignment].
+ */
+@Composable
+internal fun SelectedVerticalTabShape(
+    modifier: Modifier = Modifier,
+    color: ComposeColor = ComposeColor.White,
+    borderColor: ComposeColor = ComposeColor.Black,
+    borderWidth: Dp = 2.dp,
+    shadowRadius: Dp = 20.dp,
+    alignment: BoxAlignment = BoxAlignment.Center,
+    heightFraction: Float = 1.0f,
+    topCurveFraction: Float = 0.33f,
+    bottomCurveFraction: Float = 0.25f,
+    startOffset: Dp? = null,
+    endOffset: Dp? = null,
+    cornerRadius: Dp = 16.dp,
+    hasBorder: Boolean = true,
+    elevation: Dp = 4.dp,
+    content: @Composable BoxScope.() -> Unit
+) {
+    BoxWithConstraints(modifier = modifier) {
+        SelectedVerticalTabShape(
+            heightFraction, alignment, color, hasBorder, borderColor, content, elevation.value,
+            shadowRadius.value, cornerRadius.value, startOffset, topCurveFraction, endOffset,
+            bottomCurveFraction, borderWidth.value
+        ).invoke(this)
+    }
+}
+
+// Offsets and sizes are in pixels
+@Composable
+internal fun SelectedTabShapeContent(
+    offsetX: Float,
+    offsetY: Float,
+    density: Density,
+    width: Float,
+    height: Float,
+    content: @Composable BoxScope.() -> Unit
+) {
+    Box(
+        modifier = Modifier
+            .offset { IntOffset(offsetX.toInt(), offsetY.toInt()) }
+            .size(width = with(density) { width.toDp() }, height = with(density) { height.toDp() }),
+        contentAlignment = Alignment.Center
+    ) {
+        content()
     }
 }

@@ -30,8 +30,8 @@ val tabWidthMedium = 60.dp
 fun horizontalTabWidth(tabCount: Int): Dp {
     val configuration = LocalConfiguration.current
     val screenWidth = configuration.screenWidthDp.dp
-    val screenWidthWithoutPadding = screenWidth - EvolvTheme.spacing.screenPadding
-    val gap = EvolvTheme.spacing.tabGap * (tabCount - 1)
+    val screenWidthWithoutPadding = screenWidth - EvolvTheme.spacing.large
+    val gap = EvolvTheme.spacing.small * (tabCount - 1)
     return (screenWidthWithoutPadding - gap).div(tabCount)
 }
 
@@ -87,6 +87,6 @@ fun isCollapsed(scrollBehavior: TopAppBarScrollBehavior): Boolean =
 fun verticalTabWidth(tabCount: Int): Dp {
     val configuration = LocalConfiguration.current
     val screenWidth = configuration.screenWidthDp.dp
-    val screenWidthWithoutPadding = screenWidth - EvolvTheme.spacing.screenPadding
+    val screenWidthWithoutPadding = screenWidth - EvolvTheme.spacing.large
     return screenWidthWithoutPadding / tabCount
 }

@@ -36,14 +36,14 @@ fun VerticalTabBadge(
     Box(
         modifier = modifier
             .clip(
-                EvolvTheme.shapes.badge.copy(
-                    bottomStart = CornerSize(EvolvTheme.dimensions.badgeCornerRadius),
+                EvolvTheme.shapes.earth.copy(
+                    bottomStart = CornerSize(EvolvTheme.spacing.xxSmall),
                 ),
             )
             .background(
                 brush = Brush.radialGradient(
                     colors = listOf(
-                        EvolvTheme.colors.badge.background.primary,
+                        EvolvTheme.colors.component.badge.new.color,
                         Color.Transparent,
                     ),
                     center = startPoint,
@@ -55,7 +55,7 @@ fun VerticalTabBadge(
         Text(
             modifier = Modifier.padding(horizontal = 10.dp, vertical = 1.dp),
             text = label,
-            color = EvolvTheme.colors.badge.text,
+            color = EvolvTheme.colors.component.badge.new.onColor,
             style = EvolvTheme.typography.label.small,
         )
     }

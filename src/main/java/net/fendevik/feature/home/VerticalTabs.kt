@@ -44,9 +44,9 @@ internal fun VerticalTabs(
     // This value sets the Box height below. The collapsed layout gets the extra-large size so the
     // indicator has room under the tabs.
     val tabWidth = if (isExpanded) {
-        UiUtils.tabWidthMedium
+        tabWidthMedium
     } else {
-        UiUtils.tabWidthXLarge
+        tabWidthXLarge
     }
 
     val tabMaxHeight = if (isExpanded) {
@@ -56,7 +56,7 @@ internal fun VerticalTabs(
     }
 
     val arrangement = if (isExpanded) {
-        Arrangement.spacedBy(EvolvTheme.spacing.tabGap())
+        Arrangement.spacedBy(EvolvTheme.spacing.small)
     } else {
         Arrangement.SpaceEvenly
     }
@@ -78,8 +78,8 @@ internal fun VerticalTabs(
                 .fillMaxWidth()
                 .zIndex(1f)
                 .padding(
-                    start = EvolvTheme.spacing.edgePadding(),
-                    end = EvolvTheme.spacing.edgePadding()
+                    start = EvolvTheme.spacing.small,
+                    end = EvolvTheme.spacing.small
                 ),
             horizontalArrangement = arrangement,
             verticalAlignment = Alignment.CenterVertically,
@@ -142,18 +142,14 @@ private fun SelectedHomeTab(
         }
         // first() throws on an empty collection, so every selected tab needs at least one
         // expandedTabLineColor entry before the collapsed layout shows.
-        val lineColor = selectedTab.expandedTabLineColor.first().y()
+        val lineColor = selectedTab.expandedTabLineColor.first()
 
         SelectedVerticalTabShape(
             modifier = modifier.fillMaxWidth(),
-            background = EvolvTheme.colors.background.tabBar.indicator,
-            color = lineColor,
-            cornerRadius = EvolvTheme.spacing.cornerSize(),
+            color = EvolvTheme.colors.surface.primary.color,
+            borderColor = lineColor,
             alignment = alignment,
-            shadowOffsetY = tabHeight,
-            selectedBackgroundWidth = UiUtils.tabWidthLarge,
-            selectedBackgroundHeight = EvolvTheme.spacing.edgePadding(),
-            content = HomeScreenSingletons.SelectedHomeTabContent
+            content = {}
         )
     }
 }
@@ -180,9 +176,9 @@ private fun HomeTab(
         if (isExpanded) {
             HorizontalTabContent(
                 isSelected = isSelected, onClick = { onClick() }, iconContent = {
-                    HomeTabIconContent(tab = tab)
+                    VerticalTabTitle(text = tab.name)
                 }, spacerContent = {
-                    HomeTabSpacerContent(tab = tab)
+                    VerticalTabImage(imageUrl = tab.imageUrl, imageSize = 32.dp)
                 }
             )
         }
@@ -191,10 +187,10 @@ private fun HomeTab(
             VerticalTabContent(
                 onClick = { onClick() },
                 iconContent = {
-                    HomeTabIconContentSecond(tab = tab)
+                    VerticalTabTitle(text = tab.name)
                 },
                 spacerContent = {
-                    HomeTabSpacerContentSecond(tab = tab)
+                    VerticalTabImage(imageUrl = tab.imageUrl, imageSize = 52.dp)
                 }
             )
         }
@@ -214,8 +210,8 @@ private fun VerticalTabContent(
     }
     Column(
         modifier = Modifier
-            .clip(RoundedCornerShape(EvolvTheme.spacing.cornerSize()))
-            .height(UiUtils.tabWidthLarge)
+            .clip(EvolvTheme.shapes.venus)
+            .height(tabWidthLarge)
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
@@ -229,7 +225,7 @@ private fun VerticalTabContent(
         spacerContent()
         Spacer(
             modifier = Modifier.height(
-                EvolvTheme.spacing.contentSpacing()
+                EvolvTheme.spacing.xSmall
             )
         )
         iconContent()
@@ -262,11 +258,11 @@ private fun HorizontalTabContent(
     Row(
         modifier = Modifier
             .height(
-                UiUtils.tabWidthSmall
+                tabWidthSmall
             )
             .fillMaxWidth()
             .clip(
-                shape = EvolvTheme.shapes.tabShape()
+                shape = EvolvTheme.shapes.earth
             )
             .background(
                 color = Color.White
@@ -274,13 +270,13 @@ private fun HorizontalTabContent(
             .border(
                 width = borderWidth,
                 brush = borderColor,
-                shape = EvolvTheme.shapes.tabShape()
+                shape = EvolvTheme.shapes.earth
             )
             .clickable {
                 onClick()
             }
             .padding(
-                EvolvTheme.spacing.contentPadding()
+                EvolvTheme.spacing.xSmall
             ),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
@@ -289,7 +285,7 @@ private fun HorizontalTabContent(
 
         Spacer(
             modifier = Modifier.width(
-                EvolvTheme.spacing.contentSpacing()
+                EvolvTheme.spacing.xSmall
             )
         )
 
@@ -308,7 +304,7 @@ private fun VerticalTabImage(
                 size = imageSize,
             )
             .clip(
-                shape = EvolvTheme.shapes.imageShape()
+                shape = EvolvTheme.shapes.sun
             ),
         imageUrl = imageUrl
     )
@@ -323,7 +319,7 @@ internal fun VerticalTabTitle(
     Text(
         text = text,
         maxLines = 1,
-        style = EvolvTheme.typography.label.tabTitle,
+        style = EvolvTheme.typography.label.small,
     )
 
 }
