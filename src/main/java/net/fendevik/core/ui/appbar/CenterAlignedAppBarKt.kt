@@ -2,36 +2,60 @@ package net.fendevik.core.ui.appbar
 
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.foundation.theme.EvolvTheme
-import net.fendevik.core.ui.FendevikCenterAlignedAppBarContent
 import net.fendevik.core.ui.ThemeResourceIds
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FendevikCenterAlignedAppBar(
     title: String? = null,
-    containerColor: Color = EvolvTheme.colors.background.surface.color,
-    contentColor: Color = EvolvTheme.colors.content.onSurface.color,
+    containerColor: Color = EvolvTheme.colors.bg.primary.color,
+    contentColor: Color = EvolvTheme.colors.content.primary.color,
     windowInsets: WindowInsets = TopAppBarDefaults.windowInsets,
     onNavigationClick: () -> Unit = {},
 ) {
-    // containerColor goes to both the full-width Surface and the bar content, so the area around
-    // the bar matches the bar itself.
+    val barTitle = title ?: LocalContext.current.getString(ThemeResourceIds.navigationDescription)
     Surface(
         modifier = Modifier.fillMaxWidth(),
         color = containerColor,
     ) {
-        FendevikCenterAlignedAppBarContent(
-            containerColor = containerColor,
-            contentColor = contentColor,
+        // The title is centred; the back arrow calls onNavigationClick.
+        CenterAlignedTopAppBar(
+            title = {
+                Text(
+                    text = barTitle,
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.titleLarge
+                )
+            },
+            navigationIcon = {
+                IconButton(onClick = { onNavigationClick() }) {
+                    Icon(
+                        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+                        contentDescription = null,
+                        modifier = Modifier.size(48.dp)
+                    )
+                }
+            },
             windowInsets = windowInsets,
-            title = title ?: LocalContext.current.getString(ThemeResourceIds.navigationDescription),
-            onNavigationClick = onNavigationClick
+            colors = AppBarDefaults.appBarColors(containerColor = containerColor, contentColor = contentColor),
         )
     }
 }
