@@ -269,31 +269,31 @@ enum class BoxAlignment { Start, Center, End }
 
 /**
  * The selected tab's raised box, drawn over the full width of the tab row and sliding to
- * [alignment].
+ * [alignment]. With isSelected the box gets a border in unselectedColor.
  */
 @Composable
 internal fun SelectedVerticalTabShape(
     modifier: Modifier = Modifier,
-    color: ComposeColor = ComposeColor.White,
-    borderColor: ComposeColor = ComposeColor.Black,
-    borderWidth: Dp = 2.dp,
-    shadowRadius: Dp = 20.dp,
+    selectedColor: ComposeColor = ComposeColor.White,
+    unselectedColor: ComposeColor = ComposeColor.Black,
+    topCornerRadius: Dp = 16.dp,
+    bottomCornerRadius: Dp = 4.dp,
     alignment: BoxAlignment = BoxAlignment.Center,
-    heightFraction: Float = 1.0f,
-    topCurveFraction: Float = 0.33f,
-    bottomCurveFraction: Float = 0.25f,
+    curveWidth: Float = 0.33f,
+    curveHeight: Float = 0.25f,
+    shadowElevation: Dp = 20.dp,
     startOffset: Dp? = null,
     endOffset: Dp? = null,
-    cornerRadius: Dp = 16.dp,
-    hasBorder: Boolean = true,
-    elevation: Dp = 4.dp,
+    borderWidth: Dp = 2.dp,
+    isSelected: Boolean = true,
+    curveDepth: Float = 1.0f,
     content: @Composable BoxScope.() -> Unit
 ) {
     BoxWithConstraints(modifier = modifier) {
         SelectedVerticalTabShape(
-            heightFraction, alignment, color, hasBorder, borderColor, content, elevation.value,
-            shadowRadius.value, cornerRadius.value, startOffset, topCurveFraction, endOffset,
-            bottomCurveFraction, borderWidth.value
+            curveDepth, alignment, selectedColor, isSelected, unselectedColor, content, bottomCornerRadius.value,
+            shadowElevation.value, topCornerRadius.value, startOffset, curveWidth, endOffset, curveHeight,
+            borderWidth.value
         ).invoke(this)
     }
 }

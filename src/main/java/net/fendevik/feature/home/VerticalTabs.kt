@@ -146,8 +146,8 @@ private fun SelectedHomeTab(
 
         SelectedVerticalTabShape(
             modifier = modifier.fillMaxWidth(),
-            color = EvolvTheme.colors.surface.primary.color,
-            borderColor = lineColor,
+            selectedColor = EvolvTheme.colors.surface.primary.color,
+            unselectedColor = lineColor,
             alignment = alignment,
             content = {}
         )
