@@ -21,8 +21,8 @@ import net.fendevik.core.util.services.PermissionCheckerImpl
 
 @Composable
 fun GeneralRequestPermissions(
-    onDenied: (() -> Unit)? = null,
-    content: @Composable () -> Unit = {}
+    onDismiss: (() -> Unit)? = null,
+    onPermissionGranted: @Composable () -> Unit = {}
 ){
     // The cast throws unless the local holds a HomeActivity.
     val activity: HomeActivity = HomeActivityLocals.getLocalHomeActivity().current as HomeActivity
@@ -47,10 +47,10 @@ fun GeneralRequestPermissions(
                     locationGranted = true
                     permissionsGranted = true
                 } else {
-                    onDenied?.invoke()
+                    onDismiss?.invoke()
                 }
             } else {
-                onDenied?.invoke()
+                onDismiss?.invoke()
             }
         }
     // The key never changes, so this check and request run once, not on each recomposition.
@@ -75,7 +75,7 @@ fun GeneralRequestPermissions(
                 requestMultiplePermissions.launch(
                     permissions.value
                 )
-            } else if (onDenied != null) {
+            } else if (onDismiss != null) {
                 // The prompt can no longer be shown: open the app's system settings instead
                 val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 val name = "package"
@@ -91,6 +91,6 @@ fun GeneralRequestPermissions(
     }
     // Content appears only once permission is granted. When it is denied, nothing is drawn here.
     if (permissionsGranted) {
-        content()
+        onPermissionGranted()
     }
 }
