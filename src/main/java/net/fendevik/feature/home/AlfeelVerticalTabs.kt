@@ -19,6 +19,7 @@ import androidx.compose.material3.TabRowDefaults
 import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,7 +35,7 @@ import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
 @Composable
 fun AlFeelTabs(
     modifier: Modifier = Modifier,
-    onTabSelected: (UiVerticalTab) -> Unit,
+    onTabSelected: (OnVerticalTabSelected) -> Unit,
     tabItems: List<UiVerticalTab>,
     isVertical: Boolean,
     selectedTab: UiVerticalTab,
@@ -52,16 +53,17 @@ fun AlFeelTabs(
         divider = {},
     ) {
         tabItems.forEachIndexed { index, tab ->
-            val isSelected = index == selectedIndex
-            // Only the selected tab gets selectedWidth, so tab widths change as the selection
-            // moves.
-            AlfeelTab(
-                tab = tab,
-                width = if (isSelected) selectedWidth else unselectedWidth,
-                isVertical = isVertical,
-                isSelected = isSelected,
-                onClick = { onTabSelected(tab) },
-            )
+            // Keyed by tab id. Every tab gets the same width: selectedWidth in the vertical
+            // layout, unselectedWidth otherwise.
+            key(tab.id) {
+                AlfeelTab(
+                    tab = tab,
+                    width = if (isVertical) selectedWidth else unselectedWidth,
+                    isVertical = isVertical,
+                    isSelected = index == selectedIndex,
+                    onClick = { onTabSelected(OnVerticalTabSelected(tab)) },
+                )
+            }
         }
     }
 }
@@ -147,8 +149,8 @@ private fun AlfeelTab(
 
         // Both layouts share the same click handling; only the arrangement differs.
         if (isVertical) {
-            // When isVertical is true, the image and title sit side by side in a Row with a 44.dp
-            // image. When it is false, they are stacked in a Column with a 60.dp image.
+            // When isVertical is true, the image and title sit side by side in a Row with a 36.dp
+            // image. When it is false, they are stacked in a Column with a 56.dp image.
             HorizontalContent(
                 onClick = { onClick() },
                 title = {
@@ -160,7 +162,7 @@ private fun AlfeelTab(
                 image = {
                     AlfeelTabImage(
                         url = tab.imageUrl,
-                        size = 44.dp,
+                        size = 36.dp,
                         selected = isSelected,
                     )
                 },
@@ -180,7 +182,7 @@ private fun AlfeelTab(
                 image = {
                     AlfeelTabImage(
                         url = tab.imageUrl,
-                        size = 60.dp,
+                        size = 56.dp,
                         selected = isSelected,
                     )
                 },

@@ -17,7 +17,7 @@ object CategoriesBottomSheetItemLambda {
         Text(
             modifier = Modifier.padding(bottom = EvolvTheme.spacing.large),
             text = stringResource(R.string.home_categories_title),
-            style = EvolvTheme.typography.title.large,
+            style = EvolvTheme.typography.heading.large,
         )
     }
 }

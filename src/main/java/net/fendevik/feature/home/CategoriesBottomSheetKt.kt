@@ -53,9 +53,8 @@ internal fun CategoryList(
     verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.medium)
 ) {
 
-    // This empty first item has no height. With spacedBy, it still adds one listSpacing gap above
-    // the first category.
-    item { }
+    // The sheet's title comes first.
+    item { with(CategoriesBottomSheetItemLambda) { invoke() } }
 
     items(categories.size) { index ->
         CategoryItem(

@@ -140,7 +140,7 @@ private fun HeaderDesignPhaseThree(
     // Same guard as phase two, so both designs hide the tabs in the same states.
     if (categories.isNotEmpty())
         AlFeelTabs(
-            onTabSelected = { tab -> onEvent.invoke(OnVerticalTabSelected(tab)) },
+            onTabSelected = { event -> onEvent.invoke(event) },
             tabItems = categories,
             isVertical = !isCollapsed(scrollBehavior),
             selectedTab = homeScreenState.selectedTab,

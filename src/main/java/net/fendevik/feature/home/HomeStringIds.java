@@ -2,7 +2,7 @@ package net.fendevik.feature.home;
 
 /**
  * These are static, non-final fields read at use time. string20 is the fallback title in
- * HomeHeaderContent. string1 is declared last but holds the smallest value.
+ * the home header. string1 is declared last but holds the smallest value.
  */
 public abstract class HomeStringIds {
     public static int string2 = 2132018404;

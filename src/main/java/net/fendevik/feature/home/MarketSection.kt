@@ -17,11 +17,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -80,20 +77,16 @@ fun MarketSection(
                     .size(20.dp)
                     .clip(EvolvTheme.shapes.earth)
                     .clickable {
-                        // This opens the partner itself. Category taps below send this same
-                        // action, so both lead to the same partner screen.
+                        // This opens the partner itself; a category tap below opens the partner
+                        // at that category.
                         onItemClick(
                             HomeNavigationAction.NavigateToRestaurantDetails(partnerWithMenuCategories.partner)
                         )
                     },
                 shape = EvolvTheme.shapes.earth,
-                colors = CardDefaults.cardColors(containerColor = EvolvTheme.colors.surface.primary.color)
-            ) {
-                Icon(
-                    imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
-                    contentDescription = null
-                )
-            }
+                colors = CardDefaults.cardColors(containerColor = EvolvTheme.colors.surface.primary.color),
+                content = MarketSectionLambda
+            )
         }
         // Horizontal row of market category items
         LazyRow(
@@ -108,7 +101,7 @@ fun MarketSection(
                     category = category,
                     onClick = {
                         onItemClick(
-                            HomeNavigationAction.NavigateToRestaurantDetails(partnerWithMenuCategories.partner)
+                            HomeNavigationAction.NavigateToPartnerCategory(partnerWithMenuCategories.partner.id, category)
                         )
                     }
                 )

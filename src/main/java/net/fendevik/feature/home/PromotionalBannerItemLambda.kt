@@ -22,8 +22,8 @@ fun PromotionalBannerItemLambda(
         FendevikRemoteImage(
             modifier = Modifier
                 .size(width = 96.dp, height = 128.dp)
-                .clip(EvolvTheme.shapes.imageShape),
+                .clip(EvolvTheme.shapes.venus),
             imageUrl = promotionalBanner.iconUrl,
-            contentScale = ContentScale.e()
+            contentScale = ContentScale.Fit
         )
     }

@@ -70,7 +70,7 @@ fun PromotionalBannerItem(
     Card(
         onClick = { onClick() },
         elevation = CardDefaults.cardElevation(defaultElevation = 4.dp),
-        shape = EvolvTheme.shapes.venus
-    ) {
-    }
+        shape = EvolvTheme.shapes.venus,
+        content = PromotionalBannerItemLambda(item)
+    )
 }

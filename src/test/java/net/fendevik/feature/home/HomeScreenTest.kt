@@ -1,0 +1,98 @@
+package net.fendevik.feature.home
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import net.fendevik.core.cache.data.local.data.UserLocation
+import net.fendevik.core.cache.data.local.source.user.UserSource
+import net.fendevik.feature.home.common.di.homeModules
+import net.fendevik.feature.home.presentation.data.HomeNavigationAction
+import net.fendevik.stubs.BackendStub
+import net.fendevik.stubs.HomeRoutes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Home V2: the home screen over its view model from the home Koin module and the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    /** Cleared after each test, so no load outlives it. */
+    private val store = ViewModelStore()
+
+    @Before
+    fun setUp() {
+        BackendStub.start()
+        BackendStub.reset()
+        stopKoin()
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(homeModules)
+        }
+        HomeRoutes.tabs += listOf(HomeRoutes.Tab(1, "Restaurants"), HomeRoutes.Tab(2, "Groceries"))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(1, "Far", 11, 24.90, 46.90))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(2, "Near", 21, 24.71, 46.71))
+        val userSource = GlobalContext.get().get<UserSource>()
+        runBlocking(Dispatchers.IO) {
+            userSource.saveLocation(24.70, 46.70)
+            userSource.saveSettings(UserLocation(24.70, 46.70, "Home", "King Fahd Road"))
+        }
+        // The shimmers animate forever: frames are only run by awaitUntil.
+        compose.mainClock.autoAdvance = false
+    }
+
+    @After
+    fun tearDown() {
+        store.clear()
+        stopKoin()
+    }
+
+    private fun awaitUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!check()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            compose.mainClock.advanceTimeBy(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun theAddressAndNearestRestaurantsShowAndATapOpensTheRestaurant() {
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = GlobalContext.get().get<HomeViewModel>() as T
+        }
+        val model = ViewModelProvider(store, factory)[HomeViewModel::class.java]
+        val actions = mutableListOf<HomeNavigationAction>()
+        compose.setContent { HomeRoute(viewModel = model, navigationAction = { actions += it }) }
+        awaitUntil { shown("Home") && shown("Restaurants") && shown("Near") && shown("Far") }
+
+        compose.onNodeWithText("Near").performClick()
+        awaitUntil { actions.isNotEmpty() }
+        val open = actions.single() as HomeNavigationAction.NavigateToRestaurantDetails
+        assertEquals("Near", open.restaurant?.name)
+    }
+}
