@@ -738,6 +738,9 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, true)
           .put(net.fendevik.order.presentation.MyOrdersViewModelNames.viewModelClassName, true)
           .put(net.fendevik.prime.presentation.PrimeViewModelTag.className, true)
+          .put(net.fendevik.cart.v2.presentation.CartItemsViewModelClassName.cartItemsViewModelClassName, true)
+          .put(net.fendevik.catalogcart.presentation.CatalogCartItemsViewModelClassName.catalogCartItemsViewModelClassName, true)
+          .put(net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartViewModelRef.className, true)
           // end D
           .build());
     }
@@ -839,6 +842,9 @@ public final class DaggerHiltComponents {
     private Provider countdownCartViewModelProvider;
     private Provider myOrdersViewModelProvider;
     private Provider primeViewModelProvider;
+    private Provider cartItemsViewModelProvider;
+    private Provider catalogCartItemsViewModelProvider;
+    private Provider cartViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -1019,6 +1025,9 @@ public final class DaggerHiltComponents {
       countdownCartViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 311);
       myOrdersViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 320);
       primeViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 321);
+      cartItemsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 350);
+      catalogCartItemsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 351);
+      cartViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 352);
       // end D
     }
 
@@ -1074,6 +1083,9 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, countdownCartViewModelProvider)
           .put(net.fendevik.order.presentation.MyOrdersViewModelLookup.viewModelClassName, myOrdersViewModelProvider)
           .put(net.fendevik.prime.presentation.PrimeViewModelKey.className, primeViewModelProvider)
+          .put(net.fendevik.cart.v2.presentation.CartItemsViewModelName.cartItemsViewModelName, cartItemsViewModelProvider)
+          .put(net.fendevik.catalogcart.presentation.CatalogCartItemsViewModelName.catalogCartItemsViewModelName, catalogCartItemsViewModelProvider)
+          .put(net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartViewModelName.className, cartViewModelProvider)
           // end D
           .build());
     }
@@ -1442,6 +1454,57 @@ public final class DaggerHiltComponents {
                 new net.fendevik.prime.domain.usecases.RedeemPrimeVoucherUseCase(viewModelCImpl.primeApi()),
                 new net.fendevik.prime.domain.usecases.GetGiftPlansUseCase(viewModelCImpl.primeApi()),
                 viewModelCImpl.currencyFormatter());
+          case 350:
+            return new net.fendevik.cart.v2.presentation.CartItemsViewModel(
+                (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                new net.fendevik.cart.v2.domain.usecase.UpdateCartItemsUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.menu.domain.usecases.CartButtonUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.v2.domain.usecase.SetCartStateUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.v2.domain.usecase.GetCartStateUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.GetOrderIdUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.addtocart.domain.usecases.ItemCartUseCase(viewModelCImpl.dataStore()),
+                viewModelCImpl.currencyFormatter(),
+                new net.fendevik.cart.v2.domain.usecase.MenuItemRemovedAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.v2.domain.usecase.MenuItemQuantityIncreasedAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.v2.domain.usecase.MenuItemQuantityDecreasedAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.v2.domain.usecase.LogCommentAddedUseCase(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.v2.domain.usecase.LogCommentRemovedUseCase(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.v2.domain.usecase.LogCheckoutBeganUseCase(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.v2.domain.usecase.GetFavouriteOrdersDetailsUseCase(
+                    (net.fendevik.core.shareddata.remote.FavoritesApi) singletonCImpl.favoritesApiProvider.get(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(), viewModelCImpl.savedStateHandle);
+          case 351:
+            return new net.fendevik.catalogcart.presentation.CatalogCartItemsViewModel(
+                (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                new net.fendevik.catalogcart.domain.usecase.UpdateCatalogCartItemsUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.newmenupage.domain.usecases.CartCatalogButtonUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.catalogcart.domain.usecase.SetCartStateUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.catalogcart.domain.usecase.GetCartStateUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.GetOrderIdUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.menudetails.domain.usecases.ItemCatalogCartUseCase(viewModelCImpl.dataStore()),
+                viewModelCImpl.currencyFormatter(),
+                new net.fendevik.catalogcart.domain.usecase.MenuItemRemovedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.catalogcart.domain.usecase.MenuItemQuantityIncreasedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.catalogcart.domain.usecase.MenuItemQuantityDecreasedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.catalogcart.domain.usecase.CommentAddedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.catalogcart.domain.usecase.CommentRemovedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.catalogcart.domain.usecase.CheckoutBeganTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.catalogcart.domain.usecase.GetFavouriteCatalogOrdersDetailsUseCase(
+                    (net.fendevik.core.shareddata.remote.FavoritesApi) singletonCImpl.favoritesApiProvider.get()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(), viewModelCImpl.savedStateHandle);
+          case 352:
+            // The v2 cart reads its cart cache, currency formatter and user through Koin.
+            return new net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartViewModel(
+                new net.fendevik.catalogcart.domain.usecase.GetFavouriteCatalogOrdersDetailsUseCase(
+                    (net.fendevik.core.shareddata.remote.FavoritesApi) singletonCImpl.favoritesApiProvider.get()),
+                new net.fendevik.catalogcart.domain.usecase.MenuItemRemovedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.catalogcart.domain.usecase.MenuItemQuantityIncreasedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.catalogcart.domain.usecase.MenuItemQuantityDecreasedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.catalogcart.domain.usecase.CommentAddedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.catalogcart.domain.usecase.CommentRemovedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.catalogcart.domain.usecase.CheckoutBeganTracker(viewModelCImpl.analyticsTracker()),
+                viewModelCImpl.savedStateHandle);
           // end D
           default:
             throw new AssertionError(id);

@@ -38,10 +38,10 @@ import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.catalogcart.domain.model.CatalogCartMenuItemsList
 import net.fendevik.catalogcart.presentation.components.CartItemsList
 import net.fendevik.catalogcart.presentation.components.ItemsCounter
-import net.fendevik.catalogcart.presentation.components.MinimumOfferSectionHolder
+import net.fendevik.cart.v2.presentation.components.MinimumOfferSection
 import net.fendevik.catalogcart.presentation.components.WarningMessage
 import net.fendevik.core.basecomponents.BaseTopAppBar
-import net.fendevik.core.basecomponents.LoadingScreen
+import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.currentFontFamily as appFontFamily
 import net.fendevik.core.theme.ThemeColors.backgroundColor
@@ -74,10 +74,10 @@ fun CatalogCartItemsScreen(
     var itemsCount by rememberSaveable(catalogMenu) { mutableIntStateOf(viewModel.getSelectedItemsCount()) }
     // Holds the formatted total shown in the total row when the minimum-order section is off. It
     // is not observed from the view model, so every cart edit must re-read it.
-    val myCatalogMenu : MutableState<String> = remember(catalogMenu) { mutableStateOf(viewModel.getCartStateUseCase()) }
+    val myCatalogMenu : MutableState<String> = remember(catalogMenu) { mutableStateOf(viewModel.getFormattedCartTotal()) }
     // Computed once for this screen's lifetime. The collection effect keyed on it therefore starts
     // once and does not restart on recomposition.
-    val cartKey = remember { viewModel.cartUpdates() }
+    val cartKey = remember { viewModel.userNoteState }
     val openingTime = remember { mutableStateOf("") }
     val errorMessages  = remember { mutableStateOf("") }
     val showImagePopup = remember { mutableStateOf(false) }
@@ -92,7 +92,7 @@ fun CatalogCartItemsScreen(
         errorMessages.value = when {
             restaurant.branchOpenStatus == "BUSY" -> context.resources.getString(R.string.restaurant_busy)
             !restaurant.nowWorking -> context.resources.getString(R.string.restaurant_closed_opens_at) + " " + restaurant.nextAvailableTime
-            viewModel.isRestaurantOpen.value -> context.resources.getString(R.string.cart_warning_message)
+            viewModel.closingSoonState.value -> context.resources.getString(R.string.cart_warning_message)
             else -> ""
         }
         // Shown only when the branch is closed but scheduling is allowed. Otherwise it stays empty
@@ -103,23 +103,23 @@ fun CatalogCartItemsScreen(
     }
 
     LaunchedEffect(cartKey) {
-        viewModel.collectCartState()
-        viewModel.collectOrderId()
+        viewModel.getCartState()
+        viewModel.getOrderId()
     }
 
     // In favourite-order mode, go straight on to delivery info or checkout
     LaunchedEffect(Unit) {
         // Runs once. Whatever catalog and count exist at that moment are handed on. If the catalog
         // is still null then, nothing is navigated and this effect does not run again.
-        if (viewModel.isFavouriteMode()) {
+        if (viewModel.isFavouriteMode.value) {
             viewModel.toggleWasLoggedIn()
             viewModel.clearCart()
-            if (viewModel.cartMenuItemsCatalog.value.catalog != null) {
+            if (viewModel.cartUiStateView.value.catalogCartItems != null) {
                 // Charity and Leap restaurants skip delivery info and go straight to checkout,
                 // which is not given the subtotal.
                 if (!restaurant.isCharityRestaurant && !restaurant.isLeap) {
                     val orderMenuList = CatalogCartMenuItemsList(
-                        viewModel.cartMenuItemsCatalog.value.catalog!!,
+                        viewModel.cartUiStateView.value.catalogCartItems!!,
                         itemsCount
                     )
                     navigator.navigate(
@@ -134,7 +134,7 @@ fun CatalogCartItemsScreen(
                         CheckoutScreenDestination(
                             restaurant = restaurant,
                             catalogOrdersList = CatalogCartMenuItemsList(
-                                viewModel.cartMenuItemsCatalog.value.catalog!!,
+                                viewModel.cartUiStateView.value.catalogCartItems!!,
                                 itemsCount
                             )
                         )
@@ -160,74 +160,74 @@ fun CatalogCartItemsScreen(
 
         // Content needs both a catalog and at least one cart item. A catalog with no items falls
         // through to loading or the empty screen, depending on the loading flag.
-        if ((viewModel.cartMenuItemsCatalog.value.catalog != null) && viewModel.cartItems.isNotEmpty()) {
+        if ((viewModel.cartUiStateView.value.catalogCartItems != null) && viewModel.getSelectedCartMenuItems().isNotEmpty()) {
             // Restaurant status warnings are shown only to logged-in users, and only when a
             // message was built.
             if(viewModel.isLoggedIn() && errorMessages.value.isNotEmpty()) {
                 WarningMessage(
-                    text = errorMessages.value + " " + openingTime.value,
-                    paddingValues = PaddingValues(start = 20.dp, top = 6.dp, end = 20.dp, bottom = 0.dp)
+                    title = errorMessages.value + " " + openingTime.value,
+                    padding = PaddingValues(start = 20.dp, top = 6.dp, end = 20.dp, bottom = 0.dp)
                 )
             }
             // Missing items take precedence, so at most one of these two warnings is shown.
             if(viewModel.hasMissingItems()){
-                WarningMessage(text = stringResource(id = R.string.cart_missing_items))
+                WarningMessage(title = stringResource(id = R.string.cart_missing_items))
             } else if (viewModel.hasChangedItems()) {
-                WarningMessage(text = stringResource(id = R.string.cart_changed_items))
+                WarningMessage(title = stringResource(id = R.string.cart_changed_items))
             }
 
             // After removing everything, the count is set to 0 directly instead of being re-read
             // from the view model.
             ItemsCounter(itemsCount) {
-                viewModel.removeAllItems()
+                viewModel.clearCart()
                 itemsCount = 0
             }
 
             // Each mutation is followed by re-reading the total text and the count, because both
             // are local state that does not track the cart on its own.
             CartItemsList(
-                catalog = viewModel.cartMenuItemsCatalog.value.catalog!!,
-                onIncrease = {
+                cartOrders = viewModel.cartUiStateView.value.catalogCartItems!!,
+                increaseQuantity = {
                     viewModel.increaseItemQuantity(it!!)
-                    myCatalogMenu.value = viewModel.getCartStateUseCase()
+                    myCatalogMenu.value = viewModel.getFormattedCartTotal()
                     itemsCount = viewModel.getSelectedItemsCount()
                 },
-                onDecrease = {
+                decreaseQuantity = {
                     viewModel.decreaseItemQuantity(it!!)
-                    myCatalogMenu.value = viewModel.getCartStateUseCase()
+                    myCatalogMenu.value = viewModel.getFormattedCartTotal()
                     itemsCount = viewModel.getSelectedItemsCount()
                 },
-                onDelete = {
+                removeOrderItem = {
                     viewModel.deleteCartItem(it!!)
-                    myCatalogMenu.value = viewModel.getCartStateUseCase()
+                    myCatalogMenu.value = viewModel.getFormattedCartTotal()
                     itemsCount = viewModel.getSelectedItemsCount()
                 },
-                itemPrice = {
-                    viewModel.formatItemPrice(it!!)
+                itemTotalPrice = {
+                    viewModel.formatItemTotal(it!!)
                 },
-                onNoteChanged = { note, shouldSave ->
+                addUserNote = { note, shouldSave ->
                     viewModel.onCommentChanged(note, shouldSave)
                     if (shouldSave) {
                         // Every edit updates the comment, but it is persisted only when the list
                         // asks for a save.
-                        viewModel.saveComment(note)
+                        viewModel.addNote(note)
                     }
                 },
-                note = {
-                    viewModel.getComment()
+                getUserNote = {
+                    viewModel.getUserCartComment()
                 },
                 modifier = Modifier
                     .weight(3f)
                     .padding(start = 19.dp, top = 20.dp, end = 19.dp),
-                itemDetails = { items ->
-                    viewModel.getItemDescription(
+                optionCounter = { items ->
+                    viewModel.countModifiers(
                         items?.itemChoicesList ?: emptyList(),
                         items?.itemOptionsList ?: emptyList(),
                         items?.variantName ?: ""
                     )
                 },
                 focusManager = focusManager,
-                onImageClick = { url, name ->
+                onImageClicked = { url, name ->
                     showImagePopup.value = true
                     imageUrl.value = url
                     imageName.value = name
@@ -241,10 +241,10 @@ fun CatalogCartItemsScreen(
                     .background(Color.White)
                     .weight(1f, fill = false)
             ) {
-                if (FeatureFlags.isMinimumOrderSectionEnabled()) {
+                if (FeatureFlags.isMinimumOrderSectionEnabled) {
                     // A missing delivery offer counts as a 0.0 minimum and amount, and a null
                     // fixed-amount flag counts as false.
-                    MinimumOfferSectionHolder(
+                    MinimumOfferSection(
                         viewModel.subtotalState.value,
                         restaurant.deliveryOffer?.minimumOrder ?: 0.0,
                         restaurant.minimumOrder,
@@ -268,14 +268,14 @@ fun CatalogCartItemsScreen(
                         , color = textPrimary
                         , fontSize = 14.sp
                         , fontWeight = FontWeight.Bold
-                        , fontFamily = appFontFamily()
+                        , fontFamily = appFontFamily
                         )
                         Text(
                             myCatalogMenu.value
                         , color = textPrimary
                         , fontSize = 14.sp
                         , fontWeight = FontWeight.Bold
-                        , fontFamily = appFontFamily()
+                        , fontFamily = appFontFamily
                         )
                     }
                 }
@@ -287,8 +287,8 @@ fun CatalogCartItemsScreen(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     PrimaryButton(
-                        text = stringResource(id = R.string.checkout),
-                        enabled = if (FeatureFlags.isMinimumOrderSectionEnabled()) {
+                        title = stringResource(id = R.string.checkout),
+                        enabled = if (FeatureFlags.isMinimumOrderSectionEnabled) {
                             // Here the subtotal must also reach the restaurant minimum. For
                             // example, a subtotal of 25.0 against a minimum of 30.0 keeps the
                             // button disabled even when canCheckout is true.
@@ -299,13 +299,13 @@ fun CatalogCartItemsScreen(
                         onClick = {
                             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                             focusManager.clearFocus()
-                            if (viewModel.isReadyForCheckout()) {
+                            if (viewModel.isLoggedIn()) {
                                 // Called before leaving the screen, on the same path the
                                 // favourite-mode redirect uses.
                                 viewModel.toggleWasLoggedIn()
                                 if (!restaurant.isCharityRestaurant && !restaurant.isLeap) {
                                     val orderMenuList = CatalogCartMenuItemsList(
-                                        viewModel.cartMenuItemsCatalog.value.catalog!!,
+                                        viewModel.cartUiStateView.value.catalogCartItems!!,
                                         itemsCount
                                     )
                                     navigator.navigate(
@@ -320,7 +320,7 @@ fun CatalogCartItemsScreen(
                                         CheckoutScreenDestination(
                                             restaurant = restaurant,
                                             catalogOrdersList = CatalogCartMenuItemsList(
-                                                viewModel.cartMenuItemsCatalog.value.catalog!!,
+                                                viewModel.cartUiStateView.value.catalogCartItems!!,
                                                 itemsCount
                                             )
                                         )
@@ -335,16 +335,16 @@ fun CatalogCartItemsScreen(
                     )
                 }
             }
-        } else if (viewModel.cartMenuItemsCatalog.value.isLoading) {
-            LoadingScreen()
+        } else if (viewModel.cartUiStateView.value.isLoading) {
+            FullScreenLoading()
         } else {
             // Both menu flags off opens the old menu screen, and either flag on opens the new menu
             // page. In both cases the menu opens only when shouldOpenMenu is set, otherwise the
             // user goes back.
             EmptyCartScreen(
                 onClick = {
-                    if (!FeatureFlags.isNewMenuPageEnabled() && !FeatureFlags.isNewMenuDesignEnabled()) {
-                        if (viewModel.shouldOpenMenu.value) {
+                    if (!FeatureFlags.isNewMenuPageEnabled && !FeatureFlags.isNewMenuDesignEnabled) {
+                        if (viewModel.isFavouriteMode.value) {
                             navigator.navigate(
                                 MenuScreenDestination(restaurantId = restaurant.restaurantId.toString())
                             ) {
@@ -356,7 +356,7 @@ fun CatalogCartItemsScreen(
                             navigator.navigateBack()
                         }
                     } else {
-                        if (viewModel.shouldOpenMenu.value) {
+                        if (viewModel.isFavouriteMode.value) {
                             navigator.navigate(
                                 NewMenuPageDestination(restaurantId = restaurant.restaurantId.toString())
                             ) {

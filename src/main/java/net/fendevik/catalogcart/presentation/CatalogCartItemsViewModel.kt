@@ -113,7 +113,7 @@ class CatalogCartItemsViewModel(
         viewModelScope.launch {
             restaurant.value?.let { currentRestaurant ->
                 getFavouriteCatalogOrdersDetailsUseCase.getOrderDetails(
-                    favouriteOrderId = orderId.toString(),
+                    orderId = orderId.toString(),
                     branchId = currentRestaurant.branchId.toString()
                 ).collect(FavouriteOrdersCollector(this@CatalogCartItemsViewModel))
             }
@@ -129,7 +129,7 @@ class CatalogCartItemsViewModel(
         val hasNewComment = userNote.isNotBlank() && userNote != cartMenuItemsCatalog.value.userCartComment
         val hasRemovedComment = userNote.isEmpty() && cartMenuItemsCatalog.value.userCartComment.isNotEmpty()
 
-        if (FeatureFlags.isLogCustomerData() && isUserFinishedWriting && restaurant.value != null) {
+        if (FeatureFlags.isLogCustomerData && isUserFinishedWriting && restaurant.value != null) {
             // Removal is checked first. Events are sent only once the user has finished writing,
             // the customer-data flag is on and a restaurant is known.
             when {
@@ -152,7 +152,7 @@ class CatalogCartItemsViewModel(
         logCommentAdded?.logCommentAdded(
             comment = comment,
             restaurantId = restaurantId,
-            restaurantBranchId = branchId
+            branchId = branchId
         )
     }
 
@@ -160,7 +160,7 @@ class CatalogCartItemsViewModel(
         logCommentRemoved?.logCommentRemoved(
             comment = comment,
             restaurantId = restaurantId,
-            restaurantBranchId = branchId
+            branchId = branchId
         )
     }
 
@@ -187,9 +187,9 @@ class CatalogCartItemsViewModel(
         logMenuItemQuantityDecreased?.logMenuItemQuantityDecreased(
             itemId = itemId,
             restaurantId = restaurantId,
-            restaurantBranchId = branchId,
+            branchId = branchId,
             itemName = itemName,
-            quantityRemoved = quantity,
+            quantity = quantity,
             totalCartValue = totalCartValue,
             offerMet = offerMet
         )
@@ -207,9 +207,9 @@ class CatalogCartItemsViewModel(
         logMenuItemQuantityIncreased?.logMenuItemQuantityIncreased(
             itemId = itemId,
             restaurantId = restaurantId,
-            restaurantBranchId = branchId,
+            branchId = branchId,
             itemName = itemName,
-            quantityAdded = quantity,
+            quantity = quantity,
             totalCartValue = totalCartValue,
             offerMet = offerMet
         )
@@ -224,7 +224,7 @@ class CatalogCartItemsViewModel(
         logMenuItemRemoved?.logMenuItemRemoved(
             itemId = itemId,
             restaurantId = restaurantId,
-            restaurantBranchId = branchId,
+            branchId = branchId,
             itemName = itemName
         )
     }
@@ -262,7 +262,7 @@ class CatalogCartItemsViewModel(
      */
     fun getCartItems() {
         viewModelScope.launch {
-            getCartMenuItemsUseCase.observeCartItems().collect(CartItemsCollector(this@CatalogCartItemsViewModel))
+            getCartMenuItemsUseCase.getCartItems().collect(CartItemsCollector(this@CatalogCartItemsViewModel))
         }
     }
 

@@ -72,7 +72,7 @@ fun EmptyCartScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The button only forwards the tap; the caller decides what happens next.
-            PrimaryButton(text = stringResource(id = StringResourceIds.emptyCartButton)) {
+            PrimaryButton(title = stringResource(id = StringResourceIds.emptyCartButton)) {
                 onClick()
             }
         }

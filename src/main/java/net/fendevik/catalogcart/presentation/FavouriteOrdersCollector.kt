@@ -3,11 +3,12 @@ package net.fendevik.catalogcart.presentation
 import androidx.compose.runtime.toMutableStateList
 import kotlinx.coroutines.flow.FlowCollector
 import net.fendevik.core.shareddomain.Outcome
+import net.fendevik.menudetails.domain.model.CartMenuItemsCatalog
 
-internal class FavouriteOrdersCollector (private val viewModel: CatalogCartItemsViewModel) : FlowCollector<Outcome> {
-    override suspend fun emit(value: Outcome) = handleFavouriteOrdersState(value)
+internal class FavouriteOrdersCollector (private val viewModel: CatalogCartItemsViewModel) : FlowCollector<Outcome<CartMenuItemsCatalog>> {
+    override suspend fun emit(value: Outcome<CartMenuItemsCatalog>) = handleFavouriteOrdersState(value)
 
-    private fun handleFavouriteOrdersState(favouriteOrdersState: Outcome) {
+    private fun handleFavouriteOrdersState(favouriteOrdersState: Outcome<CartMenuItemsCatalog>) {
         // Empty shows loading, Failure shows the error message, and Success shows the favourite
         // order's items.
         when (favouriteOrdersState) {

@@ -48,7 +48,7 @@ import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.currentFontFamily as appFontFamily
 import net.fendevik.core.theme.ThemeColors.backgroundColor
 import net.fendevik.core.theme.ThemeColors.surfaceColor
-import net.fendevik.core.theme.textPrimaryColor
+import net.fendevik.core.theme.ThemeColors.textPrimary as textPrimaryColor
 import net.fendevik.core.util.navigateToLogin
 import net.fendevik.destinations.CheckoutScreenDestination
 import net.fendevik.destinations.DeliveryInfoScreenDestination
@@ -82,14 +82,14 @@ fun CartItemsScreen(
     // Keyed on the current cart state object, so a new state resets the count from the view model.
     // Between emissions, the local edits below keep it in step.
     var itemCount by rememberSaveable(viewModel.cartStateFlow.value) {
-        mutableStateOf(viewModel.getCartItemCount())
+        mutableStateOf(viewModel.cartItemCount)
     }
     var restaurantTitle by remember(viewModel.cartStateFlow.value) {
-        mutableStateOf(viewModel.getCartNoteHolder())
+        mutableStateOf(viewModel.cartTotalAmountText)
     }
     // Remembered without a key, so this keeps the first reference. The effect keyed on it reruns
     // only when that reference changes, not when anything it wraps changes.
-    val refreshState = remember { viewModel.refreshState }
+    val refreshState = remember { viewModel.cartNoteFlow }
     var scheduleText by remember { mutableStateOf("") }
     var statusText by remember { mutableStateOf("") }
     var dialogVisible by remember { mutableStateOf(false) }
@@ -104,7 +104,7 @@ fun CartItemsScreen(
             context.resources.getString(R.string.restaurant_busy)
         } else if (!restaurant.nowWorking) {
             context.resources.getString(R.string.restaurant_closed) + " " + restaurant.nextAvailableTime
-        } else if (viewModel.closingSoonFlow.value) {
+        } else if (viewModel.isClosingSoon.value) {
             context.resources.getString(R.string.restaurant_closing_soon)
         } else {
             ""
@@ -117,34 +117,35 @@ fun CartItemsScreen(
     }
 
     LaunchedEffect(refreshState) {
-        viewModel.loadCartItems()
-        viewModel.loadCartSummary()
+        viewModel.getCartState()
+        viewModel.getOrderId()
     }
 
-    // Continues to the next checkout step when the view model holds a pending checkout
+    // Continues to the next checkout step when the user has logged in since the screen opened
+    // (checkout sent a logged-out user to login)
     LaunchedEffect(Unit) {
-        // The pending checkout is cleared right after onCheckout, so coming back to this screen
-        // does not navigate again. It is cleared even when items are still null, and then no
-        // navigation happens.
-        if (viewModel.hasPendingCheckout()) {
-            viewModel.onCheckout()
-            viewModel.clearPendingCheckout()
-            if (viewModel.cartStateFlow.value.items != null) {
+        // The login state is realigned right after the checkout event, so coming back to this
+        // screen does not navigate again. It is realigned even when items are still null, and then
+        // no navigation happens.
+        if (viewModel.hasLoginStateChanged()) {
+            viewModel.logCheckoutBeganEvent()
+            viewModel.toggleLoginState()
+            if (viewModel.cartStateFlow.value.cartItems != null) {
                 // Charity and Leap restaurants skip delivery info and go straight to checkout.
                 // Only the delivery info route receives the total price. The checkout button
                 // follows the same split.
                 if (!restaurant.isCharityRestaurant && !restaurant.isLeap) {
                     navigator.navigate(
                         DeliveryInfoScreenDestination(
-                            CartMenuItemsList(viewModel.cartStateFlow.value.items!!, itemCount),
+                            CartMenuItemsList(viewModel.cartStateFlow.value.cartItems!!, itemCount),
                             restaurant,
-                            viewModel.totalPrice.value
+                            viewModel.cartTotalFlow.value
                         )
                     )
                 } else {
                     navigator.navigate(
                         CheckoutScreenDestination(
-                            CartMenuItemsList(viewModel.cartStateFlow.value.items!!, itemCount),
+                            CartMenuItemsList(viewModel.cartStateFlow.value.cartItems!!, itemCount),
                             restaurant
                         )
                     )
@@ -170,16 +171,16 @@ fun CartItemsScreen(
         )
         // An error message takes precedence over cart content. Loading is only shown when there is
         // no content to display.
-        if (!viewModel.cartStateFlow.value.errorMessage.isNullOrEmpty()) {
+        if (!viewModel.cartStateFlow.value.error.isNullOrEmpty()) {
             ErrorScreen(
-                showRetry = false,
-                title = stringResource(R.string.error_title),
-                message = viewModel.cartStateFlow.value.errorMessage ?: ""
+                showButton = false,
+                titleErrorMassage = stringResource(R.string.error_title),
+                errorMassage = viewModel.cartStateFlow.value.error ?: ""
             )
-        } else if (viewModel.cartStateFlow.value.items != null && viewModel.getCartMenuItems().isNotEmpty() ||
-            viewModel.getCartComboItems().isNotEmpty() || viewModel.getCartUmcItems().isNotEmpty()
+        } else if (viewModel.cartStateFlow.value.cartItems != null && viewModel.cartMenuItems.isNotEmpty() ||
+            viewModel.cartComboItems.isNotEmpty() || viewModel.cartUmcMenuItems.isNotEmpty()
         ) {
-            if (viewModel.showStatusWarning() && statusText.isNotEmpty()) {
+            if (viewModel.isLoggedIn() && statusText.isNotEmpty()) {
                 WarningMessage(
                     statusText + " " + scheduleText,
                     padding = PaddingValues(start = 20.dp, top = 6.dp, end = 20.dp, bottom = 0.dp)
@@ -194,27 +195,27 @@ fun CartItemsScreen(
             // The count is zeroed locally because its remember key only changes when a new cart
             // state arrives.
             ItemsCounter(itemCount, {
-                viewModel.clearCartItems()
+                viewModel.clearCart()
                 itemCount = 0
             })
             CartItemsList(
-                viewModel.cartStateFlow.value.items!!,
+                viewModel.cartStateFlow.value.cartItems!!,
                 { menuItem, comboItem, umcItem ->
                     viewModel.increaseItemQuantity(menuItem ?: comboItem ?: umcItem)
                     // The holder text and count are not read from state on recomposition, so each
                     // mutation refreshes them from the view model.
-                    restaurantTitle = viewModel.getCartNoteHolder()
-                    itemCount = viewModel.getCartItemCount()
+                    restaurantTitle = viewModel.cartTotalAmountText
+                    itemCount = viewModel.cartItemCount
                 },
                 { menuItem, comboItem, umcItem ->
                     viewModel.decreaseItemQuantity(menuItem ?: comboItem ?: umcItem)
-                    restaurantTitle = viewModel.getCartNoteHolder()
-                    itemCount = viewModel.getCartItemCount()
+                    restaurantTitle = viewModel.cartTotalAmountText
+                    itemCount = viewModel.cartItemCount
                 },
                 { menuItem, comboItem, umcItem ->
-                    viewModel.removeItem(menuItem ?: comboItem ?: umcItem)
-                    restaurantTitle = viewModel.getCartNoteHolder()
-                    itemCount = viewModel.getCartItemCount()
+                    viewModel.deleteCartItem(menuItem ?: comboItem ?: umcItem)
+                    restaurantTitle = viewModel.cartTotalAmountText
+                    itemCount = viewModel.cartItemCount
                 },
                 { menuItem, comboItem, umcItem ->
                     viewModel.formatItemTotal(menuItem ?: comboItem ?: umcItem)
@@ -227,7 +228,7 @@ fun CartItemsScreen(
                         viewModel.addNote(note)
                     }
                 },
-                { viewModel.getUserCartComment() },
+                { viewModel.userCartComment },
                 Modifier
                     .weight(3f)
                     .padding(start = 19.dp, top = 20.dp, end = 19.dp),
@@ -237,20 +238,20 @@ fun CartItemsScreen(
                         val selectedOptions = menuItem.selectedVariantOptionValue
                         // A package name is only included when the selected size offers packages;
                         // otherwise the description gets null.
-                        val packageName = if (menuItem.selectedSize?.packageList!!.isNotEmpty()) {
+                        val packageName = if (menuItem.selectedSize?.packages!!.isNotEmpty()) {
                             menuItem.selectedPackage?.packageName
                         } else {
                             null
                         }
-                        viewModel.buildItemDescription(
-                            selectedChoices,
-                            selectedOptions,
+                        viewModel.computeItemKey(
+                            selectedChoices.map { it.choiceName.orEmpty() },
+                            selectedOptions.map { it.name.orEmpty() },
                             packageName,
                             menuItem.selectedSize!!.sizedesc
                         )
                     } else {
                         // Items without a menu item are described from their UMC details.
-                        viewModel.buildUmcDescription(umcItem?.menuItemDetails?.umc!!)
+                        viewModel.countUmcOptions(umcItem?.menuItemDetails?.umc!!)
                     }
                 },
                 focusManager,
@@ -268,7 +269,7 @@ fun CartItemsScreen(
             ) {
                 if (FeatureFlags.isMinimumOfferEnabled) {
                     MinimumOfferSection(
-                        viewModel.totalPrice.value,
+                        viewModel.cartTotalFlow.value,
                         restaurant.deliveryOffer?.minimumOrder ?: 0.0,
                         restaurant.minimumOrder,
                         restaurant.currency,
@@ -308,33 +309,33 @@ fun CartItemsScreen(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     PrimaryButton(
-                        text = stringResource(R.string.checkout),
+                        title = stringResource(R.string.checkout),
                         enabled = if (FeatureFlags.isMinimumOfferEnabled) {
                             // With the minimum offer flag on, the total must also reach the
                             // restaurant minimum. For example, a total of 25.0 against a minimum
                             // of 30.0 keeps the button disabled.
-                            viewModel.canCheckout() && viewModel.totalPrice.value >= restaurant.minimumOrder
+                            viewModel.canCheckout() && viewModel.cartTotalFlow.value >= restaurant.minimumOrder
                         } else {
                             viewModel.canCheckout()
                         },
                         onClick = {
                             hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
                             focusManager.clearFocus()
-                            if (viewModel.isUserLoggedIn()) {
-                                // A logged-out user goes to login without onCheckout being called.
-                                viewModel.onCheckout()
+                            if (viewModel.isLoggedIn()) {
+                                // A logged-out user goes to login without the checkout event.
+                                viewModel.logCheckoutBeganEvent()
                                 if (!restaurant.isCharityRestaurant && !restaurant.isLeap) {
                                     navigator.navigate(
                                         DeliveryInfoScreenDestination(
-                                            CartMenuItemsList(viewModel.cartStateFlow.value.items!!, itemCount),
+                                            CartMenuItemsList(viewModel.cartStateFlow.value.cartItems!!, itemCount),
                                             restaurant,
-                                            viewModel.totalPrice.value
+                                            viewModel.cartTotalFlow.value
                                         )
                                     )
                                 } else {
                                     navigator.navigate(
                                         CheckoutScreenDestination(
-                                            CartMenuItemsList(viewModel.cartStateFlow.value.items!!, itemCount),
+                                            CartMenuItemsList(viewModel.cartStateFlow.value.cartItems!!, itemCount),
                                             restaurant
                                         )
                                     )
@@ -349,7 +350,7 @@ fun CartItemsScreen(
         } else if (viewModel.cartStateFlow.value.isLoading) {
             FullScreenLoading()
         } else {
-            EmptyCartContent({ navigator.navigateBack() })
+            EmptyCartScreen({ navigator.navigateBack() })
         }
         // Placed outside the state branches so the image popup can be shown over any of them.
         FullScreenImagePopup(dialogVisible, { dialogVisible = false }, dialogUrl, dialogName)

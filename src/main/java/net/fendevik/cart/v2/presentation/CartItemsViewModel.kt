@@ -34,10 +34,12 @@ import net.fendevik.core.shareddomain.model.AppConfig
 import net.fendevik.core.shareddomain.model.SessionV2
 import net.fendevik.core.util.CurrencyFormatter
 import net.fendevik.core.util.DefaultDispatchers
-import net.fendevik.destinations.CartItemsScreenDestination
 import net.fendevik.extensions.formatCurrencyPrice
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.menu.domain.usecases.CartButtonUseCase
+import net.fendevik.myfavorites.domain.model.FavouriteOrderInfo
+import net.fendevik.navtype.CartRestaurantNavTypeProvider
+import net.fendevik.navtype.FavouriteOrderInfoNavTypeProvider
 
 class CartItemsViewModel(
     private val session: SessionV2,
@@ -87,15 +89,16 @@ class CartItemsViewModel(
     val isClosingSoon: State<Boolean> = _isClosingSoon
 
     init {
-        val destination = CartItemsScreenDestination.fromSavedStateHandle(savedStateHandle)
-        _restaurant.value = destination.cartRestaurant
+        // The screen's navigation arguments, read through their nav types as the destination reads them.
+        _restaurant.value = CartRestaurantNavTypeProvider.getNavType().get(savedStateHandle, "restaurant")
         checkIfClosingSoon()
-        val favouriteDetails = destination.favouriteInfo
+        val favouriteDetails: FavouriteOrderInfo? =
+            FavouriteOrderInfoNavTypeProvider.getNavType().get(savedStateHandle, "favouriteOrderInfo")
 
         // A favourite order loads its own details and total. Otherwise the current cart is loaded.
         if (favouriteDetails != null) {
-            getFavouriteOrdersDetails(destination.favouriteInfo.orderId)
-            _orderTotal.value = destination.favouriteInfo.totalAmount
+            getFavouriteOrdersDetails(favouriteDetails.orderId)
+            _orderTotal.value = favouriteDetails.totalAmount
         } else {
             getCartItems()
         }
@@ -107,7 +110,7 @@ class CartItemsViewModel(
             // loading value.
             val restaurant = _restaurant.value ?: return@launch
 
-            getFavouriteOrdersDetailsUseCase(
+            getFavouriteOrdersDetailsUseCase.getOrderDetails(
                 orderId.toString(),
                 restaurant.branchId.toString(),
                 restaurant.restaurantId
@@ -143,11 +146,11 @@ class CartItemsViewModel(
     }
 
     private fun logCommentAdded(comment: String, restaurantId: Int, branchId: Int) {
-        logCommentAdded?.invoke(comment, restaurantId, branchId)
+        logCommentAdded?.trackCommentAdded(comment, restaurantId, branchId)
     }
 
     private fun logCommentRemoved(comment: String, restaurantId: Int, branchId: Int) {
-        logCommentRemoved?.invoke(comment, restaurantId, branchId)
+        logCommentRemoved?.trackCommentRemoved(comment, restaurantId, branchId)
     }
 
     private fun logQuantityDecreased(
@@ -242,7 +245,7 @@ class CartItemsViewModel(
      * caller stops the wait but not the collection.
      */
     suspend fun getCartState() = viewModelScope.launch {
-        getCartStateUseCase().collect {
+        getCartStateUseCase.getCartState().collect {
             _cartNote.value = it
         }
     }.join()
@@ -252,7 +255,7 @@ class CartItemsViewModel(
      */
     suspend fun getOrderId() = viewModelScope.launch {
         getOrderIdUseCase.getOrderId().collect {
-            _itemCount.value = it
+            _itemCount.value = it ?: 0
         }
     }.join()
 
@@ -260,7 +263,7 @@ class CartItemsViewModel(
         price: Double,
         currency: String
     ): String {
-        return currencyPrice.formatCurrencyPrice(price, currency)
+        return formatCurrencyPrice(currencyPrice, price, currency)
     }
 
     /**
@@ -341,7 +344,7 @@ class CartItemsViewModel(
 
         _cartStateFlow.value = CartItemsState(cartItems = mergedItems)
         // Persisting runs asynchronously with whatever state is current when the coroutine starts.
-        viewModelScope.launch { updateCartItemsUseCase(_cartStateFlow.value.cartItems!!) }
+        viewModelScope.launch { updateCartItemsUseCase.updateCartItems(_cartStateFlow.value.cartItems!!) }
 
         _restaurant.value?.let {
             val branchId = it.branchId
@@ -412,14 +415,14 @@ class CartItemsViewModel(
             }
         }
 
-        return currencyPrice.formatCurrencyPrice(price, currencyISO)
+        return formatCurrencyPrice(currencyPrice, price, currencyISO)
     }
 
     /**
      * The analytics call runs on the IO dispatcher.
      */
     fun logCheckoutBeganEvent() = viewModelScope.launch(defaultDispatchers.io) {
-        logCheckoutBegan?.invoke()
+        logCheckoutBegan?.trackCheckoutBegan()
     }
 
     fun updateUserNote(userNote: String, isUserFinishedWriting: Boolean) {
@@ -430,7 +433,7 @@ class CartItemsViewModel(
 
         // Nothing is stored here, only logged. When both flags could hold, removal is checked
         // first.
-        if (FeatureFlags.isLogCustomerData() && isUserFinishedWriting) {
+        if (FeatureFlags.isLogCustomerData && isUserFinishedWriting) {
             _restaurant.value?.let {
                 when {
                     commentRemoved -> logCommentRemoved(userNote, it.restaurantId, it.branchId)
@@ -459,8 +462,8 @@ class CartItemsViewModel(
     /**
      * The caller suspends until the note has been handed to the use case.
      */
-    suspend fun setCartState(cartNote: String?) = viewModelScope.launch {
-        setCartStateUseCase(cartNote)
+    suspend fun setCartState(cartNote: String) = viewModelScope.launch {
+        setCartStateUseCase.setCartState(cartNote)
     }.join()
 
     /**
@@ -486,7 +489,7 @@ class CartItemsViewModel(
                 restaurant.restaurantId
             )
             _cartStateFlow.value = CartItemsState(cartItems = updatedItems)
-            viewModelScope.launch { updateCartItemsUseCase(_cartStateFlow.value.cartItems!!) }
+            viewModelScope.launch { updateCartItemsUseCase.updateCartItems(_cartStateFlow.value.cartItems!!) }
         }
     }
 
@@ -517,7 +520,7 @@ class CartItemsViewModel(
                         cartUmcMenuItems.sumOf { it.itemPrice?.times(it.itemQuantity) ?: 0.0 }
 
                 _cartTotal.value = total
-                return currencyPrice.formatCurrencyPrice(total, currency)
+                return formatCurrencyPrice(currencyPrice, total, currency)
             }
         }
 
@@ -582,7 +585,7 @@ class CartItemsViewModel(
         )
 
         _cartStateFlow.value = CartItemsState(cartItems = updatedMergedItems)
-        viewModelScope.launch { updateCartItemsUseCase(_cartStateFlow.value.cartItems!!) }
+        viewModelScope.launch { updateCartItemsUseCase.updateCartItems(_cartStateFlow.value.cartItems!!) }
 
         _restaurant.value?.let {
             val branchId = it.branchId
@@ -651,7 +654,7 @@ class CartItemsViewModel(
         )
 
         _cartStateFlow.value = CartItemsState(cartItems = updatedMergedItems)
-        viewModelScope.launch { updateCartItemsUseCase(_cartStateFlow.value.cartItems!!) }
+        viewModelScope.launch { updateCartItemsUseCase.updateCartItems(_cartStateFlow.value.cartItems!!) }
 
         _restaurant.value?.let {
             logItemRemoved(itemId, restaurantId, it.branchId, itemName)

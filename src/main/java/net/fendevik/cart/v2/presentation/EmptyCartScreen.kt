@@ -24,7 +24,7 @@ import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.currentFontFamily as appFontFamily
-import net.fendevik.core.theme.buttonBarBackground
+import net.fendevik.core.theme.ThemeColors.progressBackground
 import net.fendevik.core.theme.ThemeColors.textMuted
 import net.fendevik.core.theme.ThemeColors.warningColor
 
@@ -71,11 +71,11 @@ fun EmptyCartScreen(
             modifier = Modifier.align(Alignment.BottomCenter)
                 .fillMaxWidth()
                 .height(92.dp)
-                .background(buttonBarBackground),
+                .background(progressBackground),
             verticalAlignment = Alignment.CenterVertically
         ) {
             PrimaryButton(
-                label = stringResource(id = StringResourceIds.emptyCartAction),
+                title = stringResource(id = StringResourceIds.emptyCartAction),
                 onClick = { onClick() },
             )
         }

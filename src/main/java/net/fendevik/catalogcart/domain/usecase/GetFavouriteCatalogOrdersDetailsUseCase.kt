@@ -21,7 +21,7 @@ class GetFavouriteCatalogOrdersDetailsUseCase(
           // runs.
           emit(Outcome.Empty)
          val response = apiService.addFavoriteOrderToCart(orderId,branchId)
-         val result = response.toResult(errorType = NetworkErrors.DETAIL)
+         val result = response.toResult(networkErrors = NetworkErrors.DETAIL)
           // Only Success is mapped to a CartMenuItemsCatalog; Failure and Empty pass through
           // unchanged.
           val data =  when (result) {

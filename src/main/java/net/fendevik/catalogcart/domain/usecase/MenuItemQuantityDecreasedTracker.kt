@@ -27,7 +27,7 @@ class MenuItemQuantityDecreasedTracker(
         )
         // Cart value and offer fields are sent only when the flag is on. offerMet goes out as
         // "met" or "not met", not as a boolean.
-        if (FeatureFlags.isCartValueTrackingEnabled()) {
+        if (FeatureFlags.isCartValueTrackingEnabled) {
             params.put("totalCartValue", totalCartValue)
             params.put("offerMet", if (offerMet) "met" else "not met")
         }

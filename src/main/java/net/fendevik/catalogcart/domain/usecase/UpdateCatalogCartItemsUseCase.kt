@@ -26,9 +26,8 @@ class UpdateCatalogCartItemsUseCase(private val dataStore: DataStore<Preferences
             // no cart and nothing is written.
             if (cartItemsJson != "null" && cartItemsJson != null) {
                 val previousItems = Gson().fromJson<CartMenuItemsCatalog>(cartItemsJson, type)
-                val menuList = previousItems.selectedCartMenuList
-                // Only the list instance survives from the stored cart; its contents are fully
-                // replaced.
+                val menuList = previousItems.selectedCartMenuList.toMutableList()
+                // Nothing survives from the stored list; its contents are fully replaced.
                 menuList.apply {
                     clear()
                     addAll(catalog.selectedCartMenuList)

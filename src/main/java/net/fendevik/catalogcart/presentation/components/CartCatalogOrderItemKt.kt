@@ -36,6 +36,8 @@ import net.fendevik.addtocart.domain.entities.JahazMenu
 import net.fendevik.addtocart.domain.entities.OptionValue
 import net.fendevik.addtocart.domain.entities.UmcModifiers
 import net.fendevik.application.AppConfigStrings
+import net.fendevik.cart.v2.presentation.components.MissingItemError
+import net.fendevik.cart.v2.presentation.components.PriceChangedError
 import net.fendevik.comboaddtocart.domain.model.CartComboItems
 import net.fendevik.comboaddtocart.domain.model.MenuItemDetailsCombo
 import net.fendevik.core.theme.currentFontFamily as AppFontFamily
@@ -84,7 +86,7 @@ fun CartCatalogOrderItem(
                 item.selectedVariantOptionValue,
                 (item.selectedMenuItemVariant),
                 item.selectedSize?.sizedesc,
-                item.selectedSize?.packageList!!.takeIf { it.isNotEmpty() }?.let { item.selectedPackage?.packageName }
+                item.selectedSize?.packages!!.takeIf { it.isNotEmpty() }?.let { item.selectedPackage?.packageName }
             )
             numberOfItems = itemCountText()
         }
@@ -95,7 +97,7 @@ fun CartCatalogOrderItem(
             // locale is.
             imageUrl = String.format(
                 Locale.US,
-                AppConfigStrings(context).comboItemLogoURLTemplate,
+                AppConfigStrings(context).getComboImageUrlFormat(),
                 item.comboItem?.comboId?.toInt()
             )
             orderItemStatus = item.status
@@ -137,7 +139,7 @@ fun CartCatalogOrderItem(
         }
         is ThirdPartyOrderDetails -> {
             imageUrl = item.imageUrl
-            itemName = item.nameLocalized
+            itemName = item.getNameLocalized()
             quantity = item.quantity
             choicesText = buildThirdPartyOptionsText(item.options)
             numberOfItems = itemCountText()
@@ -189,7 +191,7 @@ fun CartCatalogOrderItem(
             // The details line needs a known count, some visible text and a count other than "0".
             // The default itemCountText of "" still passes this check.
             if (numberOfItems != null && !choicesText.isNullOrBlank() && numberOfItems != "0") {
-                ItemDetailsText(
+                ChoicesCard(
                     stringResource(StringResourceIds.item_count, numberOfItems),
                     choicesText
                 )
@@ -219,7 +221,7 @@ fun CartCatalogOrderItem(
             QuantityControllers(
                 quantity = quantity,
                 isCompact = isCompact,
-                disabled = orderItemStatus == "MISSING",
+                isExpanded = orderItemStatus == "MISSING",
                 onDecrement = if (orderItemStatus == "MISSING") null else remember(onDecrement, itemTotalPrice) {
                     {
                         onDecrement?.invoke()
@@ -310,7 +312,7 @@ fun buildMenuItemDescription(
 fun buildCartItemDescription(choices: List<Choice>, variantMenuOptionValue: List<OptionValue>, menu: JahazMenu?, sizeDesc: String?, packageName: String?): AnnotatedString {
     return buildAnnotatedString {
         withStyle(SpanStyle(color = outline, fontSize = 12.sp)) {
-            withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
+            withStyle<Unit>(SpanStyle(fontWeight = FontWeight.Bold)) {
                 if (menu != null) {
                     menu.variantTypeDesc?.takeIf { it.isNotEmpty() }?.let {
                         append(it)
@@ -351,7 +353,7 @@ fun buildThirdPartyOptionsText(list: List<ThirdPartyOrderDetailsOptions>?): Anno
         withStyle(SpanStyle(color = outline, fontSize = 12.sp)) {
             // A null list yields empty text, which hides the details line in CartCatalogOrderItem.
             list?.forEach { options ->
-                append("${options.nameLocalized} (${options.quantity})\n")
+                append("${options.getNameLocalized()} (${options.quantity})\n")
             }
         }
     }
@@ -364,7 +366,7 @@ fun buildUmcModifiersText(
         withStyle(SpanStyle(color = outline, fontSize = 12.sp)) {
             modifiers.forEach { modifier ->
                 modifier.options.forEach { options ->
-                    append("${options.name} ${"| ${options.quantity}".takeIf { options.quantity!! > 1 }?:""}\n")
+                    append("${options.getName()} ${"| ${options.quantity}".takeIf { options.quantity!! > 1 }?:""}\n")
                 }
             }
         }

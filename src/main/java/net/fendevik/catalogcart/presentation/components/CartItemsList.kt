@@ -39,9 +39,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.StringResourceIds
+import net.fendevik.core.theme.AppColors
 import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors.errorColor
-import net.fendevik.core.theme.primaryBorderColor
 import net.fendevik.core.theme.ThemeColors.surfaceDark
 import net.fendevik.menudetails.domain.model.CartMenuItemsCatalog
 import net.fendevik.menudetails.domain.model.CartMenuSelectionItems
@@ -118,14 +118,14 @@ private fun LazyListScope.buildCartItemsList(
         items = cartOrders.selectedCartMenuList,
         key = { index, item -> "$index.$item" }
     ) { _, items ->
-        swipeToDelete(onDismiss = { removeOrderItem(items) }) {
+        SwipeToDelete(onSwipedToDelete = { removeOrderItem(items) }) {
             CartCatalogOrderItem(
-                selectedCartMenu = items,
-                increasePrice = { increaseQuantity(items) },
-                decreasePrice = { decreaseQuantity(items) },
-                totalPrice = { itemTotalPrice(items) },
-                removeOrderItem = { removeOrderItem(items) },
-                optionCounter = { optionCounter(items) },
+                item = items,
+                onIncrement = { increaseQuantity(items) },
+                onDecrement = { decreaseQuantity(items) },
+                itemTotalPrice = { itemTotalPrice(items) },
+                onRemove = { removeOrderItem(items) },
+                itemCountText = { optionCounter(items) },
                 onImageClicked = onImageClicked
             )
         }
@@ -179,7 +179,7 @@ private fun LazyListScope.buildCartItemsList(
             singleLine = true,
             shape = MaterialTheme.shapes.small.copy(CornerSize(8.dp)),
             colors = TextFieldDefaults.outlinedTextFieldColors(
-                focusedBorderColor = primaryBorderColor()
+                focusedBorderColor = AppColors.focusedBorderColor()
             )
         )
     }

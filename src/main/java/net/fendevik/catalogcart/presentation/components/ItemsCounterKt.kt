@@ -71,7 +71,7 @@ fun ItemsCounter(
                 },
                 onDismiss = { isExpanded = false },
                 title = stringResource(StringResourceIds.clearCartTitle),
-                message = stringResource(id = StringResourceIds.clearCartMessage, count)
+                text = stringResource(id = StringResourceIds.clearCartMessage, count)
             )
         }
     }

@@ -78,14 +78,14 @@ fun CartOrderItem(
             itemName = item.menuItemDetails?.itemName ?: ""
             itemQuantity = item.quantity
             basketStatus = item.status
-            // Requires selectedSize with a non-null packageList, or the `!!` throws. The package
+            // Requires selectedSize with non-null packages, or the `!!` throws. The package
             // name is passed only when that size offers packages.
             selectedArrayText = buildCartItemText(
                 item.selectedMenuItemChoice,
                 item.selectedVariantOptionValue,
                 item.selectedMenuItemVariant,
                 item.selectedSize?.sizedesc,
-                if (item.selectedSize?.packageList!!.isNotEmpty()) item.selectedPackage?.packageName else null
+                if (item.selectedSize?.packages!!.isNotEmpty()) item.selectedPackage?.packageName else null
             )
 
             itemQuantityText = quantityText()
@@ -148,7 +148,7 @@ fun CartOrderItem(
 
         is ThirdPartyOrderDetails -> {
             imgUrl = item.imageUrl
-            itemName = item.nameLocalized
+            itemName = item.getNameLocalized()
             itemQuantity = item.quantity
             selectedArrayText = buildThirdPartyOptionsText(item.options)
             itemQuantityText = quantityText()
@@ -193,7 +193,7 @@ fun CartOrderItem(
             // was built. For example, a third-party item with null options gives empty text and is
             // hidden.
             if (itemQuantityText != null && !selectedArrayText.isNullOrBlank() && itemQuantityText != "0") {
-                ItemDetailsSection(
+                ChoicesCard(
                     stringResource(id = StringResourceIds.itemsCountTitle, itemQuantityText),
                     selectedArrayText
                 )
@@ -240,15 +240,15 @@ fun CartOrderItem(
             QuantityControllers(
                 quantity = itemQuantity,
                 isCompact = isCompact,
-                isMissing = basketStatus == "MISSING",
-                onIncrease = if (basketStatus == "MISSING") null else {
+                hideCount = basketStatus == "MISSING",
+                onAction = if (basketStatus == "MISSING") null else {
                     {
                         onPrimaryAmountChange?.invoke()
                         // Runs after the caller's handler so the total is read once the quantity
                         // has changed. Swapping these two lines would show the old price.
                         price = itemTotalPrice()
                     }
-                }, onDecrease = if (basketStatus == "MISSING") null else {
+                }, onChange = if (basketStatus == "MISSING") null else {
                     {
                         onSecondaryAmountChange?.invoke()
                         price = itemTotalPrice()
@@ -270,7 +270,7 @@ fun buildThirdPartyOptionsText(
             // A null list gives empty text. Each option ends its own line, e.g. name "Cheese" with
             // quantity 2 gives "Cheese (2)\n".
             optionsList?.forEach { option ->
-                append(option.nameLocalized + " (${option.quantity})" + "\n")
+                append(option.getNameLocalized() + " (${option.quantity})" + "\n")
             }
         } finally {
             pop(index)
@@ -421,7 +421,7 @@ fun buildUmcModifiersText(
             // trailing space.
             modifiers.forEach { umcModifiers ->
                 umcModifiers.options.forEach { options ->
-                    append("${options.name} ${if (options.quantity!! > 1) "| ${options.quantity}" else ""}\n")
+                    append("${options.getName()} ${if (options.quantity!! > 1) "| ${options.quantity}" else ""}\n")
                 }
             }
 

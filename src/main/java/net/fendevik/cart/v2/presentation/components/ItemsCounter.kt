@@ -82,7 +82,7 @@ fun ItemsCounter(
 
                 },
                 title = stringResource(StringResourceIds.clearAllDialogTitle),
-                message = stringResource(
+                text = stringResource(
                     StringResourceIds.clearAllDialogMessage,
                     count
                 )

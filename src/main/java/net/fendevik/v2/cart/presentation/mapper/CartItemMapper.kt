@@ -14,7 +14,7 @@ import net.fendevik.v2.cart.presentation.model.cart.CartItem as PresentationCart
 
 /**
  * The cache stores restaurantId as a String, so the Int from the selection is converted. The
- * unnamed positional argument is always 0.0. When originalPrice is null, subtotal falls back to
+ * unnamed positional argument is always 0.0. When originalPrice is null, totalPrice falls back to
  * 0.0. Choices and options go through the same group-to-option mapping, and list order is kept.
  */
 fun CartMenuSelectionItems.toCacheCartItem(
@@ -29,12 +29,12 @@ fun CartMenuSelectionItems.toCacheCartItem(
         0.0,
         choices = itemChoicesList.map { item ->
             CartModifier(
-                groupId = item.id,
-                groupName = item.name,
+                id = item.id,
+                name = item.name,
                 options = item.modifierOptions.map { modifierOption ->
                     CartModifierOption(
-                        optionId = modifierOption.id,
-                        optionName = modifierOption.name,
+                        id = modifierOption.id,
+                        name = modifierOption.name,
                         price = modifierOption.price,
                         quantity = modifierOption.quantity
                     )
@@ -43,12 +43,12 @@ fun CartMenuSelectionItems.toCacheCartItem(
         },
         options = itemOptionsList.map { item ->
             CartModifier(
-                groupId = item.id,
-                groupName = item.name,
+                id = item.id,
+                name = item.name,
                 options = item.modifierOptions.map { modifierOption ->
                     CartModifierOption(
-                        optionId = modifierOption.id,
-                        optionName = modifierOption.name,
+                        id = modifierOption.id,
+                        name = modifierOption.name,
                         price = modifierOption.price,
                         quantity = modifierOption.quantity
                     )
@@ -58,8 +58,9 @@ fun CartMenuSelectionItems.toCacheCartItem(
         restaurantId = restaurantId.toString(),
         branchId = branchId,
         quantity = quantity,
-        subtotal = originalPrice ?: 0.0,
-        status = status
+        totalPrice = originalPrice ?: 0.0,
+        // The cache keeps the item's status in specialInstructions.
+        specialInstructions = status
 
     )
 
@@ -69,18 +70,15 @@ fun CartMenuSelectionItems.toCacheCartItem(
  */
 fun CartRestaurant.toCacheRestaurant(): DomainCartRestaurant =
     DomainCartRestaurant(
-        restaurantId = restaurantId.toString(),
+        id = restaurantId.toString(),
         branchId = branchId.toString(),
-        restaurantName = restaurantName,
+        name = restaurantName,
         "",
         0,
-        minimumOrder = minimumOrder,
+        minimumOrderPrice = minimumOrder,
+        // Held positionally: minimum order, maximum distance, offer amount.
         deliveryOffer = deliveryOffer?.let {
-            RestaurantCoordinates(
-                minimumOrder = it.minimumOrder,
-                maxDistance = it.maxDistance,
-                offerAmount = it.amount
-            )
+            RestaurantCoordinates(it.minimumOrder, it.maxDistance, it.amount)
         }
     )
 
@@ -91,8 +89,9 @@ fun CartRestaurant.toCacheRestaurant(): DomainCartRestaurant =
 fun CartItemWithStatus.toPresentationCartItem(
     formatTotalPrice: (Double) -> String?
 ): PresentationCartItem =
+    // The presentation item holds the cache row id in quantity and the ordered count in maxQuantity.
     PresentationCartItem(
-        id = id,
+        quantity = id,
         itemId = itemId,
         name = name,
         image = image,
@@ -101,14 +100,14 @@ fun CartItemWithStatus.toPresentationCartItem(
         basePrice = basePrice,
         choices = choices.map { item ->
             ModifierGroup(
-                modifierId = item.groupId,
-                name = item.groupName,
+                id = item.id,
+                name = item.name,
                 options = item.options.map {
                     // Choices and options use this same option mapping, so a change here must be
                     // repeated for both.
                     ModifierOption2(
-                        id = it.optionId,
-                        name = it.optionName,
+                        id = it.id,
+                        name = it.name,
                         price = it.price,
                         quantity = it.quantity
                     )
@@ -117,12 +116,12 @@ fun CartItemWithStatus.toPresentationCartItem(
         },
         options = options.map { item ->
             ModifierGroup(
-                modifierId = item.groupId,
-                name = item.groupName,
+                id = item.id,
+                name = item.name,
                 options = item.options.map {
                     ModifierOption2(
-                        id = it.optionId,
-                        name = it.optionName,
+                        id = it.id,
+                        name = it.name,
                         price = it.price,
                         quantity = it.quantity
                     )
@@ -130,11 +129,11 @@ fun CartItemWithStatus.toPresentationCartItem(
             )
         },
         restaurantId = restaurantId,
-        quantity = quantity,
-        unitPrice = unitPrice,
+        maxQuantity = quantity,
+        subtotal = unitPrice,
         totalPrice = totalPrice,
         formattedTotalPrice = formatTotalPrice(totalPrice * quantity).orEmpty(),
-        isUnavailable = status == "MISSING",
-        isStock = status == "CHANGE",
+        available = status == "MISSING",
+        promoted = status == "CHANGE",
         status = status
     )

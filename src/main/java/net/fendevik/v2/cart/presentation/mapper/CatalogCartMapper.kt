@@ -16,8 +16,8 @@ fun List<CartItem>.toCatalogCartMenuItems(
 ): CatalogCartMenuItemsList {
     // Builds one selection per cart line and keeps list order. Choices and options go through the
     // same mapping. Modifier fields that a cart line does not carry are filled with fixed values:
-    // -1 for the selection settings, true for the flags, 0.0 for the metadata price and empty text
-    // for messages and descriptions.
+    // -1 for the option limits, true for the flags, 0.0 calories and empty text for the variant,
+    // size and price label.
     val items = map { it ->
         CartMenuSelectionItems(
             itemId = it.itemId,
@@ -27,66 +27,66 @@ fun List<CartItem>.toCatalogCartMenuItems(
             variantName = it.variantName,
             itemChoicesList = it.choices.map { item ->
                 MenuItemModifier(
-                    id = item.modifierId,
+                    id = item.id,
                     name = item.name,
-                    selectionType = -1,
-                    applyLikeValue = -1,
-                    sameQuantity = -1,
-                    allowQuantity = true,
-                    mandatory = true,
+                    minimumOptions = -1,
+                    maximumOptions = -1,
+                    maxQuantity = -1,
+                    isRequired = true,
+                    isMulti = true,
                     modifierOptions = item.options.map { itemOptions ->
                         ModifierOption(
                             id = itemOptions.id,
                             name = itemOptions.name,
                             price = itemOptions.price,
-                            metadata = MetadataHolder(price = 0.0),
+                            metadataHolder = MetadataHolder(calories = 0.0),
                             quantity = itemOptions.quantity,
-                            errorMessage = ""
+                            priceWithCurrencyPrice = ""
                         )
                     }.toCollection(ArrayList()),
-                    modifierGroupDescription = "",
-                    modifierGroupReview = ""
+                    variantId = "",
+                    sizeId = ""
                 )
             }.toMutableList(),
             itemOptionsList = it.options.map { item ->
                 MenuItemModifier(
-                    id = item.modifierId,
+                    id = item.id,
                     name = item.name,
-                    selectionType = -1,
-                    applyLikeValue = -1,
-                    sameQuantity = -1,
-                    allowQuantity = true,
-                    mandatory = true,
+                    minimumOptions = -1,
+                    maximumOptions = -1,
+                    maxQuantity = -1,
+                    isRequired = true,
+                    isMulti = true,
                     modifierOptions = item.options.map { itemOptions ->
                         ModifierOption(
                             id = itemOptions.id,
                             name = itemOptions.name,
                             price = itemOptions.price,
-                            metadata = MetadataHolder(price = 0.0),
+                            metadataHolder = MetadataHolder(calories = 0.0),
                             quantity = itemOptions.quantity,
-                            errorMessage = ""
+                            priceWithCurrencyPrice = ""
                         )
                     }.toCollection(ArrayList()),
-                    modifierGroupDescription = "",
-                    modifierGroupReview = ""
+                    variantId = "",
+                    sizeId = ""
                 )
             }.toMutableList(),
             restaurantId = restaurantId,
-            quantity = it.quantity,
-            totalPrice = it.totalPrice,
-            originalPrice = it.unitPrice
+            quantity = it.maxQuantity,
+            itemPrice = it.totalPrice,
+            originalPrice = it.subtotal
         )
     }
-    // maxQuantity counts distinct cart lines, not units. For example, lines with quantities 3 and
-    // 1 give maxQuantity 2. totalPrice and currency come from the caller and are not worked out
+    // itemsCount counts distinct cart lines, not units. For example, lines with quantities 3 and
+    // 1 give itemsCount 2. totalPrice and currency come from the caller and are not worked out
     // from the lines.
     return CatalogCartMenuItemsList(
-        cartMenuItemsCatalog = CartMenuItemsCatalog(
+        cartMenuItems = CartMenuItemsCatalog(
             totalPrice = totalPrice,
             currency = currency,
-            items = items.toCollection(ArrayList()),
-            restaurantNotes = userNote,
-            branchId = restaurantId,
-        ), maxQuantity = items.size
+            selectedCartMenuList = items.toCollection(ArrayList()),
+            userCartComment = userNote,
+            restaurantId = restaurantId,
+        ), itemsCount = items.size
     )
 }

@@ -1,7 +1,6 @@
 package net.fendevik.v2.cart.presentation.model.cart
 
 import net.fendevik.v2.cart.presentation.model.cart.modifier.ModifierGroup
-import net.fendevik.v2.cart.presentation.model.cart.modifier.ModifierOption2
 
 /**
  * basePrice is private, so only this class reads it. Display uses subtotal, totalPrice and the
@@ -16,7 +15,7 @@ class CartItem(
     val variantName: String,
     private val basePrice: Double,
     val choices: List<ModifierGroup>,
-    val options: List<ModifierOption2>,
+    val options: List<ModifierGroup>,
     val restaurantId: String,
     val maxQuantity: Int,
     val subtotal: Double,

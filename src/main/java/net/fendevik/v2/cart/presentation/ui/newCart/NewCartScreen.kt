@@ -19,12 +19,12 @@ import net.fendevik.v2.cart.presentation.ui.newCart.components.NewCartItemsList
 import net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartContext
 import net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartContext.CartWithMenu
 import net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartContext.CartWithTotal
-import net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartEvents
+import net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartAction
 import net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartState
 import net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartViewModel
 
 @Composable
-fun CartRoute(
+internal fun CartRoute(
     viewModel: CartViewModel,
     navigateToStore: () -> Unit,
     onBackClicked: () -> Unit,
@@ -34,7 +34,7 @@ fun CartRoute(
 ) {
     // Collection pauses while the lifecycle is below STARTED. Reading value here recomposes the
     // whole route on each new state.
-    val state = viewModel.uiState.collectAsStateWithLifecycle().value
+    val state = viewModel.cartState.collectAsStateWithLifecycle().value
     CartScreen(
         state = state,
         onEvent = viewModel::onEvent,
@@ -95,7 +95,7 @@ private fun CartContext.dispatchFooterAction(
 @Composable
 private fun CartScreen(
     state: CartState,
-    onEvent: (CartEvents) -> Unit,
+    onEvent: (CartAction) -> Unit,
     onCheckoutClick: () -> Unit,
     onBackClicked: () -> Unit,
     navigateToCheckout: (CartWithMenu) -> Unit,
@@ -126,51 +126,51 @@ private fun CartScreen(
  * receives it before the screen changes.
  */
 private fun triggerCheckoutEvent(
-    onEvent: (CartEvents) -> Unit,
+    onEvent: (CartAction) -> Unit,
     navigateToLogin: () -> Unit
 ) {
-    onEvent(CartEvents.Checkout)
+    onEvent(CartAction.Checkout)
     navigateToLogin()
 }
 
-private fun onStoreInfoClicked(onEvent: (CartEvents) -> Unit) {
-    onEvent(CartEvents.ClearCart)
+private fun onStoreInfoClicked(onEvent: (CartAction) -> Unit) {
+    onEvent(CartAction.ClearCart)
 }
 
 private fun onEmptyCartBack(
-    onEvent: (CartEvents) -> Unit,
+    onEvent: (CartAction) -> Unit,
     onBackClicked: () -> Unit
 ) {
-    onEvent(CartEvents.ReorderAll)
+    onEvent(CartAction.ReorderAll)
     onBackClicked()
 }
 
 private fun onItemSelected(
-    onEvent: (CartEvents) -> Unit,
+    onEvent: (CartAction) -> Unit,
     navigateToCheckout: (CartWithMenu) -> Unit,
     it: CartWithMenu
 ) {
-    onEvent(CartEvents.Checkout)
+    onEvent(CartAction.Checkout)
     navigateToCheckout(it)
 }
 
 private fun onOptionSelected(
-    onEvent: (CartEvents) -> Unit,
+    onEvent: (CartAction) -> Unit,
     navigateToDeliveryInfo: (CartWithTotal) -> Unit,
     it: CartWithTotal
 ) {
-    onEvent(CartEvents.Checkout)
+    onEvent(CartAction.Checkout)
     navigateToDeliveryInfo(it)
 }
 
-private fun onAddItemClicked(onEvent: (CartEvents) -> Unit) {
-    onEvent(CartEvents.ApplyCoupon)
+private fun onAddItemClicked(onEvent: (CartAction) -> Unit) {
+    onEvent(CartAction.ApplyCoupon)
 }
 
 @Composable
 private fun CartScreenContent(
     state: CartState,
-    onEvent: (CartEvents) -> Unit,
+    onEvent: (CartAction) -> Unit,
     onCheckoutClick: () -> Unit,
     onBackClicked: () -> Unit
 ) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.core.ui.presentation.data.PartnerType
-import net.fendevik.core.util.navigateBack
+import net.fendevik.core.util.navigateToLogin
 import net.fendevik.destinations.CheckoutScreenDestination
 import net.fendevik.destinations.DeliveryInfoScreenDestination
 import net.fendevik.destinations.GroceryStoreScreenDestination
@@ -14,7 +14,7 @@ import net.fendevik.extensions.navigateSafe
 import net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartViewModel
 
 @Composable
-fun NewCartScreen(
+internal fun NewCartScreen(
     navigator: DestinationsNavigator,
     model: CartViewModel = hiltViewModel(),
 ) {
@@ -22,7 +22,7 @@ fun NewCartScreen(
     // first and also carry the total.
     CartRoute(
         viewModel = model,
-        onCheckoutClicked = {
+        navigateToStore = {
             when (model.partnerType) {
                 PartnerType.Restaurant -> {
                     navigator.navigateToRestaurant(
@@ -41,44 +41,43 @@ fun NewCartScreen(
                 else -> {}
             }
         },
-        onBackClick = {
+        onBackClicked = {
             navigator.navigateUp()
         },
-        onNavigateToCatalogCart = {
+        navigateToCheckout = {
             navigator.navigate(
                 direction = CheckoutScreenDestination.buildRoute(
                     restaurant = it.restaurant,
-                    menuItemsList = it.menuItems
+                    catalogOrdersList = it.menuItems
                 ),
             )
         },
-        onNavigateToMenuItemCart = {
+        navigateToDeliveryInfo = {
             navigator.navigate(
-                direction = DeliveryInfoScreenDestination.buildRoute(
+                direction = DeliveryInfoScreenDestination(
                     restaurant = it.restaurant,
-                    total = it.total,
-                    menuItemsList = it.menuItems
+                    subTotal = it.total,
+                    catalogOrdersList = it.menuItems
                 ),
             )
         },
-        goBack = {
-            navigator.navigateBack()
+        navigateToLogin = {
+            navigator.navigateToLogin()
         },
     )
 }
 
 /**
- * The restaurant id is reused as the grocery store's category id, turned into a string for the
- * route.
+ * The restaurant id is the grocery store's id, turned into a string for the route.
  */
 private fun DestinationsNavigator.navigateToGrocery(
     restaurantName: String,
     restaurantId: Int,
 ) {
     this.navigateSafe(
-        GroceryStoreScreenDestination.buildRoute(
-            categoryId = restaurantId.toString(),
-            restaurantName = restaurantName
+        GroceryStoreScreenDestination.route(
+            storeId = restaurantId.toString(),
+            menuStore = restaurantName
         )
     ) {
         // Removes the cart screen from the back stack
@@ -96,8 +95,8 @@ private fun DestinationsNavigator.navigateToRestaurant(
 ) {
     this.navigateSafe(
         direction = MenuScreenV2Destination.buildRoute(
-            restaurantName = restaurantName,
-            restaurantId = restaurantId.toString()
+            menuStore = restaurantName,
+            storeId = restaurantId.toString()
         )
     ) {
         // Removes the cart screen from the back stack

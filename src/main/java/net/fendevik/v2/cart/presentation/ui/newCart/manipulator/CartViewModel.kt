@@ -28,9 +28,10 @@ import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.model.AppConfig
 import net.fendevik.core.ui.currency.CurrencyFormatter
 import net.fendevik.core.ui.presentation.data.PartnerType
-import net.fendevik.destinations.NewCartScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.menudetails.domain.model.CartMenuSelectionItems
+import net.fendevik.navtype.CartRestaurantNavTypeProvider
+import net.fendevik.navtype.FavouriteOrderInfoNavTypeProvider
 import net.fendevik.v2.cart.presentation.mapper.toCacheCartItem
 import net.fendevik.v2.cart.presentation.mapper.toCacheRestaurant
 import net.fendevik.v2.cart.presentation.mapper.toCatalogCartMenuItems
@@ -60,8 +61,12 @@ internal class CartViewModel(
     private val currencyFormatter: CurrencyFormatter by inject()
     private val userCache: UserSource by inject()
 
-    private val cartArgs = NewCartScreenDestination.fromSavedStateHandle(
-        savedStateHandle = savedStateHandle
+    // The screen's navigation arguments, read through their nav types as the destination reads them.
+    private val cartArgs = ReorderInfo(
+        menuStore = savedStateHandle.get<String>("menuStore"),
+        restaurant = CartRestaurantNavTypeProvider.getNavType().get(savedStateHandle, "restaurant")
+            ?: throw RuntimeException("'restaurant' argument is mandatory, but was not present!"),
+        favouriteOrderInfo = FavouriteOrderInfoNavTypeProvider.getNavType().get(savedStateHandle, "favouriteOrderInfo")
     )
 
     /**
@@ -154,7 +159,7 @@ internal class CartViewModel(
                 mutableCartState.update {
                     it.copy(
                         openedItemImage = CartStoreInfo(
-                            imageUrl = event.item.image,
+                            image = event.item.image,
                             name = event.item.name
                         )
                     )
@@ -192,7 +197,7 @@ internal class CartViewModel(
     private fun calculateOffer(subTotal: Double): MinimumOrderState? {
         // With the flag off there is never an offer state, so isDeliveryOfferReached() is false
         // and canCheckout ignores offers.
-        if (!FeatureFlags.isRemoteFeature01()) {
+        if (!FeatureFlags.isRemoteFeature01) {
             return null
         }
 
@@ -245,7 +250,7 @@ internal class CartViewModel(
                     totalPrice = totalPrice,
                     currency = currency,
                     restaurantId = restaurant.restaurantId,
-                    note = cartState.value.userNote.orEmpty()
+                    userNote = cartState.value.userNote.orEmpty()
                 )
 
             // Charity and isLeap restaurants get a destination without totalPrice.
@@ -253,7 +258,7 @@ internal class CartViewModel(
                 mutableCartState.update {
                     it.copy(
                         navigationEvent = CartContext.CartWithMenu(
-                            cartResponse = restaurant, menuItems = catalogCartMenuItems
+                            restaurant = restaurant, menuItems = catalogCartMenuItems
                         )
                     )
                 }
@@ -263,8 +268,8 @@ internal class CartViewModel(
             mutableCartState.update {
                 it.copy(
                     navigationEvent = CartContext.CartWithTotal(
-                        cartResponse = restaurant,
-                        totalPrice = totalPrice,
+                        restaurant = restaurant,
+                        total = totalPrice,
                         menuItems = catalogCartMenuItems
                     )
                 )
@@ -274,18 +279,18 @@ internal class CartViewModel(
 
     private fun increaseItemQuantity(item: CartItem) {
         viewModelScope.launch {
-            cacheRepository.increaseCartItemQuantity(
-                menuItemId = item.quantity,
-                increaseBy = 1
+            cacheRepository.adjustItemQuantity(
+                itemId = item.quantity,
+                quantityDelta = 1
             )
         }
     }
 
     private fun decreaseItemQuantity(item: CartItem) {
         viewModelScope.launch {
-            cacheRepository.decreaseCartItemQuantity(
-                menuItemId = item.quantity,
-                decreaseBy = 1
+            cacheRepository.adjustItemQuantity(
+                itemId = item.quantity,
+                quantityDelta = -1
             )
         }
     }
@@ -296,7 +301,7 @@ internal class CartViewModel(
 
     private fun removeCartItem(item: CartItem) {
         viewModelScope.launch {
-            cacheRepository.removeCartItem(item.quantity)
+            cacheRepository.deleteCartItemById(item.quantity)
         }
     }
 
@@ -333,8 +338,8 @@ internal class CartViewModel(
         // 30.0. An empty list gives count 0 and price 0.0.
         val totalPrice = cartItems.sumOf { (it.totalPrice * it.maxQuantity) }
 
-        val isCheckoutBeforeTax = cartItems.any { it.isAvailable }
-        val hasItemsPriceChanges = cartItems.any { it.isPromoted }
+        val isCheckoutBeforeTax = cartItems.any { it.available }
+        val hasItemsPriceChanges = cartItems.any { it.promoted }
 
         // The offer is computed from the fresh total, not the one in the current state.
         val offers = calculateOffer(totalPrice)
@@ -396,7 +401,7 @@ internal class CartViewModel(
         viewModelScope.launch {
             val cacheRestaurant = cartArgs.restaurant.toCacheRestaurant()
             items.forEach { item ->
-                cacheRepository.cacheCartItem(
+                cacheRepository.insertCart(
                     cartItem = item.toCacheCartItem(
                         branchId = cartArgs.restaurant.branchId.toString()
                     ),
@@ -408,7 +413,7 @@ internal class CartViewModel(
 
     private fun fetchCart() {
         viewModelScope.launch {
-            cacheRepository.getCart(
+            cacheRepository.observeCartItems(
                 restaurantId = cartArgs.restaurant.restaurantId.toString(),
                 branchId = cartArgs.restaurant.branchId.toString()
             ).catchError { error ->
@@ -456,10 +461,10 @@ internal class CartViewModel(
                 itemId = itemId,
                 restaurantId = restaurantId,
                 branchId = branchId,
-                name = name,
+                itemName = name,
                 quantity = quantity,
-                totalPrice = totalPrice,
-                offerReached = isDeliveryOfferReached()
+                totalCartValue = totalPrice,
+                offerMet = isDeliveryOfferReached()
             )
         }
     }
@@ -477,10 +482,10 @@ internal class CartViewModel(
                 itemId = itemId,
                 restaurantId = restaurantId,
                 branchId = branchId,
-                name = name,
+                itemName = name,
                 quantity = quantity,
-                totalPrice = totalPrice,
-                offerReached = isDeliveryOfferReached()
+                totalCartValue = totalPrice,
+                offerMet = isDeliveryOfferReached()
             )
         }
     }
@@ -496,7 +501,7 @@ internal class CartViewModel(
                 itemId = itemId,
                 restaurantId = restaurantId,
                 branchId = branchId,
-                name = name
+                itemName = name
             )
         }
     }
@@ -509,7 +514,7 @@ internal class CartViewModel(
 
     private fun logCommentIfPresent() {
         // Note text is sent only when this flag allows customer data to be logged.
-        if (!FeatureFlags.isLogCustomerData()) return
+        if (!FeatureFlags.isLogCustomerData) return
 
         // A null note logs nothing. A blank note logs a removal, and any other note is logged as
         // added with its text.
@@ -565,7 +570,7 @@ internal class CartViewModel(
 
     private fun deleteRestaurantCart() {
         viewModelScope.launch {
-            cacheRepository.deleteRestaurantCart(
+            cacheRepository.deleteBranchCart(
                 restaurantId = cartArgs.restaurant.restaurantId.toString(),
                 branchId = cartArgs.restaurant.branchId.toString(),
             )
