@@ -346,7 +346,7 @@ fun CatalogCartItemsScreen(
                     if (!FeatureFlags.isNewMenuPageEnabled && !FeatureFlags.isNewMenuDesignEnabled) {
                         if (viewModel.isFavouriteMode.value) {
                             navigator.navigate(
-                                MenuScreenDestination(restaurantId = restaurant.restaurantId.toString())
+                                MenuScreenDestination.buildRoute(restaurantId = restaurant.restaurantId.toString())
                             ) {
                                 // Clears the back stack down to the root, so back from the menu
                                 // does not return to this empty cart.
@@ -358,7 +358,7 @@ fun CatalogCartItemsScreen(
                     } else {
                         if (viewModel.isFavouriteMode.value) {
                             navigator.navigate(
-                                NewMenuPageDestination(restaurantId = restaurant.restaurantId.toString())
+                                NewMenuPageDestination.createRoute(restaurantId = restaurant.restaurantId.toString())
                             ) {
                                 popUpTo(rootRoute())
                             }
