@@ -72,7 +72,7 @@ private fun HandleScreenState(
     when {
         // isLoading is nullable, and null counts as not loading.
         state.isLoading == true -> LazyLoading()
-        state.error != null -> CartError(error = state.error, onRetry = onRetry)
+        state.error != null -> CartError(error = state.error, onClick = onRetry)
         // This runs during composition, not in an effect. The callback fires on every
         // recomposition that reaches this branch.
         state.navigationEvent != null -> state.navigationEvent.dispatchFooterAction(onCartWithMenu, onCartWithTotal, onEmptyCart)
@@ -114,10 +114,10 @@ private fun CartScreen(
     // Always composed, and openedItemImage decides whether it shows. While that is null, image and
     // name fall back to empty strings.
     FullScreenImagePopup(
-        show = state.openedItemImage != null,
+        visible = state.openedItemImage != null,
         onDismiss = { onStoreInfoClicked(onEvent) },
-        image = state.openedItemImage?.image ?: "",
-        name = state.openedItemImage?.name ?: ""
+        imageUrl = state.openedItemImage?.image ?: "",
+        itemName = state.openedItemImage?.name ?: ""
     )
 }
 
@@ -185,7 +185,7 @@ private fun CartScreenContent(
         // header or footer.
         state.cartItems?.let { cartItems ->
             if (cartItems.isEmpty()) {
-                NewCartEmptyScreen(onStartShopping = onCheckoutClick)
+                NewCartEmptyScreen(addItemClicked = onCheckoutClick)
             } else {
                 CartHeader(
                     name = state.restaurantName,
@@ -200,13 +200,13 @@ private fun CartScreenContent(
                 )
                 // weight(1f) gives the list the space between the header and the footer, which
                 // keeps the footer on screen. A null note is passed as empty text.
-                NewCartItemsList(modifier = Modifier.weight(1f), items = cartItems, notes = state.userNote ?: "", isReorderAvailable = state.isReorder, onEvent, onEmptyCart = onCheckoutClick)
+                NewCartItemsList(modifier = Modifier.weight(1f), cartItems = cartItems, userNote = state.userNote ?: "", showAddButton = state.isReorder, onEvent = onEvent, addItemClicked = onCheckoutClick)
                 // Whether the button is enabled depends only on state.canCheckout.
                 Footer(
-                    buttonEnabled = state.canCheckout,
-                    total = state.formattedCartPrice,
-                    minimumOrderState = state.minimumOrderState,
-                    onAddMoreItemsClick = { onAddItemClicked(onEvent) },
+                    enabled = state.canCheckout,
+                    formattedCartPrice = state.formattedCartPrice,
+                    minimumOrderState = state.cartOffer,
+                    checkoutClicked = { onAddItemClicked(onEvent) },
                 )
             }
 
