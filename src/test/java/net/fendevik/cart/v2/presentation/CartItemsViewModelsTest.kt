@@ -1,13 +1,20 @@
 package net.fendevik.cart.v2.presentation
 
+import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import net.fendevik.addtocart.domain.usecases.ItemCartUseCase
+import net.fendevik.application.ApplicationComponentMarker
 import net.fendevik.application.BackendSetting
 import net.fendevik.cart.payment.domain.usecase.GetOrderIdUseCase
 import net.fendevik.cart.v2.domain.model.CartRestaurant
@@ -56,6 +63,7 @@ import org.koin.dsl.module
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
@@ -180,5 +188,23 @@ class CartItemsViewModelsTest {
         } finally {
             stopKoin()
         }
+    }
+
+    @Test
+    fun theHiltFactoryWiresBothCartsToTheFavouritesBackend() {
+        // The app's request interceptor sends the device id, as a device always has one.
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        // The screen's navigation arguments reach the view models as the activity's default arguments.
+        val intent = Intent(context, ComponentActivity::class.java)
+            .putExtra("restaurant", restaurant).putExtra("favouriteOrderInfo", FavouriteOrderInfo(41, 3, 47.0))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java, intent).setup().get()
+        val component = ActivityComponentManager(activity).generatedComponent() as ApplicationComponentMarker
+        val factory = HiltViewModelFactory(component.viewModelKeys, activity.defaultViewModelProviderFactory,
+            component.viewModelComponentBuilder)
+        val cart = ViewModelProvider(activity, factory)[CartItemsViewModel::class.java]
+        val catalog = ViewModelProvider(activity, factory)[CatalogCartItemsViewModel::class.java]
+        awaitUntil { cart.cartMenuItems.isNotEmpty() && catalog.getSelectedCartMenuItems().isNotEmpty() }
+        assertEquals(2, cart.cartItemCount)
+        assertEquals(2, catalog.getSelectedItemsCount())
     }
 }
