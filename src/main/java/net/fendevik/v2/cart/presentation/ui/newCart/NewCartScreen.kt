@@ -19,12 +19,12 @@ import net.fendevik.v2.cart.presentation.ui.newCart.components.NewCartItemsList
 import net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartContext
 import net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartContext.CartWithMenu
 import net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartContext.CartWithTotal
-import net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartEvents
+import net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartAction
 import net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartState
 import net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartViewModel
 
 @Composable
-fun CartRoute(
+internal fun CartRoute(
     viewModel: CartViewModel,
     navigateToStore: () -> Unit,
     onBackClicked: () -> Unit,
@@ -34,7 +34,7 @@ fun CartRoute(
 ) {
     // Collection pauses while the lifecycle is below STARTED. Reading value here recomposes the
     // whole route on each new state.
-    val state = viewModel.uiState.collectAsStateWithLifecycle().value
+    val state = viewModel.cartState.collectAsStateWithLifecycle().value
     CartScreen(
         state = state,
         onEvent = viewModel::onEvent,
@@ -72,7 +72,7 @@ private fun HandleScreenState(
     when {
         // isLoading is nullable, and null counts as not loading.
         state.isLoading == true -> LazyLoading()
-        state.error != null -> CartError(error = state.error, onRetry = onRetry)
+        state.error != null -> CartError(error = state.error, onClick = onRetry)
         // This runs during composition, not in an effect. The callback fires on every
         // recomposition that reaches this branch.
         state.navigationEvent != null -> state.navigationEvent.dispatchFooterAction(onCartWithMenu, onCartWithTotal, onEmptyCart)
@@ -95,7 +95,7 @@ private fun CartContext.dispatchFooterAction(
 @Composable
 private fun CartScreen(
     state: CartState,
-    onEvent: (CartEvents) -> Unit,
+    onEvent: (CartAction) -> Unit,
     onCheckoutClick: () -> Unit,
     onBackClicked: () -> Unit,
     navigateToCheckout: (CartWithMenu) -> Unit,
@@ -114,10 +114,10 @@ private fun CartScreen(
     // Always composed, and openedItemImage decides whether it shows. While that is null, image and
     // name fall back to empty strings.
     FullScreenImagePopup(
-        show = state.openedItemImage != null,
+        visible = state.openedItemImage != null,
         onDismiss = { onStoreInfoClicked(onEvent) },
-        image = state.openedItemImage?.image ?: "",
-        name = state.openedItemImage?.name ?: ""
+        imageUrl = state.openedItemImage?.image ?: "",
+        itemName = state.openedItemImage?.name ?: ""
     )
 }
 
@@ -126,51 +126,51 @@ private fun CartScreen(
  * receives it before the screen changes.
  */
 private fun triggerCheckoutEvent(
-    onEvent: (CartEvents) -> Unit,
+    onEvent: (CartAction) -> Unit,
     navigateToLogin: () -> Unit
 ) {
-    onEvent(CartEvents.Checkout)
+    onEvent(CartAction.Checkout)
     navigateToLogin()
 }
 
-private fun onStoreInfoClicked(onEvent: (CartEvents) -> Unit) {
-    onEvent(CartEvents.ClearCart)
+private fun onStoreInfoClicked(onEvent: (CartAction) -> Unit) {
+    onEvent(CartAction.ClearCart)
 }
 
 private fun onEmptyCartBack(
-    onEvent: (CartEvents) -> Unit,
+    onEvent: (CartAction) -> Unit,
     onBackClicked: () -> Unit
 ) {
-    onEvent(CartEvents.ReorderAll)
+    onEvent(CartAction.ReorderAll)
     onBackClicked()
 }
 
 private fun onItemSelected(
-    onEvent: (CartEvents) -> Unit,
+    onEvent: (CartAction) -> Unit,
     navigateToCheckout: (CartWithMenu) -> Unit,
     it: CartWithMenu
 ) {
-    onEvent(CartEvents.Checkout)
+    onEvent(CartAction.Checkout)
     navigateToCheckout(it)
 }
 
 private fun onOptionSelected(
-    onEvent: (CartEvents) -> Unit,
+    onEvent: (CartAction) -> Unit,
     navigateToDeliveryInfo: (CartWithTotal) -> Unit,
     it: CartWithTotal
 ) {
-    onEvent(CartEvents.Checkout)
+    onEvent(CartAction.Checkout)
     navigateToDeliveryInfo(it)
 }
 
-private fun onAddItemClicked(onEvent: (CartEvents) -> Unit) {
-    onEvent(CartEvents.ApplyCoupon)
+private fun onAddItemClicked(onEvent: (CartAction) -> Unit) {
+    onEvent(CartAction.ApplyCoupon)
 }
 
 @Composable
 private fun CartScreenContent(
     state: CartState,
-    onEvent: (CartEvents) -> Unit,
+    onEvent: (CartAction) -> Unit,
     onCheckoutClick: () -> Unit,
     onBackClicked: () -> Unit
 ) {
@@ -185,7 +185,7 @@ private fun CartScreenContent(
         // header or footer.
         state.cartItems?.let { cartItems ->
             if (cartItems.isEmpty()) {
-                NewCartEmptyScreen(onStartShopping = onCheckoutClick)
+                NewCartEmptyScreen(addItemClicked = onCheckoutClick)
             } else {
                 CartHeader(
                     name = state.restaurantName,
@@ -200,13 +200,13 @@ private fun CartScreenContent(
                 )
                 // weight(1f) gives the list the space between the header and the footer, which
                 // keeps the footer on screen. A null note is passed as empty text.
-                NewCartItemsList(modifier = Modifier.weight(1f), items = cartItems, notes = state.userNote ?: "", isReorderAvailable = state.isReorder, onEvent, onEmptyCart = onCheckoutClick)
+                NewCartItemsList(modifier = Modifier.weight(1f), cartItems = cartItems, userNote = state.userNote ?: "", showAddButton = state.isReorder, onEvent = onEvent, addItemClicked = onCheckoutClick)
                 // Whether the button is enabled depends only on state.canCheckout.
                 Footer(
-                    buttonEnabled = state.canCheckout,
-                    total = state.formattedCartPrice,
-                    minimumOrderState = state.minimumOrderState,
-                    onAddMoreItemsClick = { onAddItemClicked(onEvent) },
+                    enabled = state.canCheckout,
+                    formattedCartPrice = state.formattedCartPrice,
+                    minimumOrderState = state.cartOffer,
+                    checkoutClicked = { onAddItemClicked(onEvent) },
                 )
             }
 
