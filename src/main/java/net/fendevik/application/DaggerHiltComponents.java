@@ -738,6 +738,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, true)
           .put(net.fendevik.order.presentation.MyOrdersViewModelNames.viewModelClassName, true)
           .put(net.fendevik.prime.presentation.PrimeViewModelTag.className, true)
+          .put(net.fendevik.orderdetail.presentation.OrderDetailsViewModelNames.viewModelClassName, true)
           // end D
           .build());
     }
@@ -839,6 +840,7 @@ public final class DaggerHiltComponents {
     private Provider countdownCartViewModelProvider;
     private Provider myOrdersViewModelProvider;
     private Provider primeViewModelProvider;
+    private Provider orderDetailsViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -971,6 +973,10 @@ public final class DaggerHiltComponents {
     private net.fendevik.core.shareddata.remote.PrimeApi primeApi() {
       return (net.fendevik.core.shareddata.remote.PrimeApi) singletonCImpl.primeApiProvider.get();
     }
+
+    private net.fendevik.core.shareddata.remote.FavoritesApi favoritesApi() {
+      return (net.fendevik.core.shareddata.remote.FavoritesApi) singletonCImpl.favoritesApiProvider.get();
+    }
     // end D
 
     private void initialize() {
@@ -1019,6 +1025,7 @@ public final class DaggerHiltComponents {
       countdownCartViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 311);
       myOrdersViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 320);
       primeViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 321);
+      orderDetailsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 340);
       // end D
     }
 
@@ -1074,6 +1081,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, countdownCartViewModelProvider)
           .put(net.fendevik.order.presentation.MyOrdersViewModelLookup.viewModelClassName, myOrdersViewModelProvider)
           .put(net.fendevik.prime.presentation.PrimeViewModelKey.className, primeViewModelProvider)
+          .put(net.fendevik.orderdetail.presentation.OrderDetailsViewModelLookup.viewModelClassName, orderDetailsViewModelProvider)
           // end D
           .build());
     }
@@ -1442,6 +1450,58 @@ public final class DaggerHiltComponents {
                 new net.fendevik.prime.domain.usecases.RedeemPrimeVoucherUseCase(viewModelCImpl.primeApi()),
                 new net.fendevik.prime.domain.usecases.GetGiftPlansUseCase(viewModelCImpl.primeApi()),
                 viewModelCImpl.currencyFormatter());
+          case 340:
+            return new net.fendevik.orderdetail.presentation.OrderDetailsViewModel(
+                new net.fendevik.orderdetail.domain.usecase.LannotixCreditCardTransactionUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.orderdetail.domain.usecase.CancelScheduledOrderUseCase(viewModelCImpl.authApiService(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.orderdetail.domain.usecase.UpdatePaymentStatusUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.orderdetail.domain.usecase.GetCheckoutTokenUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.orderdetail.domain.usecase.GetMadaSdkTokenUseCase(viewModelCImpl.authApiService()),
+                viewModelCImpl.getOrderDetailsUseCase(),
+                new net.fendevik.orderdetail.domain.usecase.GetOrderInvoiceUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.cart.status.domain.usecase.ClearRestaurantUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.v2.domain.usecase.SetCartStateUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.ClearOrderIdUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.GetOrderIdUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.orderdetail.domain.usecase.AddDriverTipUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.orderdetail.domain.usecase.DeleteDriverTipUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.menu.domain.usecases.GetRestaurantByIdUseCase(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase()),
+                new net.fendevik.myfavorites.domain.usecase.GetFavoriteOrderDetailsUseCase(viewModelCImpl.favoritesApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase()),
+                viewModelCImpl.currencyFormatter(), (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                (LocaleUtil) singletonCImpl.localeUtilProvider.get(),
+                new net.fendevik.orderdetail.domain.usecase.IsFavouriteOrderUseCase(viewModelCImpl.favoritesApi(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.orderdetail.domain.usecase.SaveOrderToFavouriteUseCase(viewModelCImpl.favoritesApi(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.orderdetail.domain.usecase.DeleteOrderFromFavouriteUseCase(viewModelCImpl.favoritesApi(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.cart.payment.domain.usecase.GetUserBalanceUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.orderdetail.domain.usecase.PayWithWalletUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.FavouriteOrderTracker(viewModelCImpl.analyticsTracker(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.TipOptionSelectedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.TipOptionUnselectedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.TipPaidTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.OrderSentTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.nationalday.domain.usecase.IsUserEligibleToGameUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.nationalday.domain.usecase.StartGameUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.shakewin.domain.usecase.IsEligibleToPlayShakeWinUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.shakewin.domain.usecase.PlayShakeWinGameUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.shakewin.domain.usecase.analytics.ShakeAndWinGameAbandonmentAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.shakewin.domain.usecase.analytics.ShakeThePhoneAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.TrackDriverTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.PaymentMethodsTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.ReportMissingItemsTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.PayWithCardTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.PayWithWebTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.PartnerOrderReceivedUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.ZibdaTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.DeliveryConfirmationAnalytics(),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(),
+                (Preferences) singletonCImpl.preferencesProvider.get());
           // end D
           default:
             throw new AssertionError(id);

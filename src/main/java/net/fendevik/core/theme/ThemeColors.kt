@@ -276,3 +276,6 @@ object ThemeColors {
     val defaultTextColor = surfaceDark
     val primaryText = surfaceDark
 }
+
+/** The colour of an amount drawn struck through beside the amount that replaces it (order summary). */
+fun strikethroughAmountColor(): Color = ThemeColors.secondaryText

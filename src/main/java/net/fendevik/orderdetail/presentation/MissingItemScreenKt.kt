@@ -273,22 +273,22 @@ fun MissingItemScreen(navigator: DestinationsNavigator, orderDetails: MissingIte
     // one toast.
     if (reportMissingItemState.value.error != null) {
 
-        val title = if (reportMissingItemState.value.error is MissingItemReason.ReasonTwo) {
+        val title = if (reportMissingItemState.value.error is MissingItemReason.InvalidInput) {
             stringResource(Strings.reasonTwoToastTitle)
         } else {
             stringResource(Strings.toastTitle)
         }
 
-        // The third argument is true only for ReasonTwo.
+        // The third argument is true only for InvalidInput.
         homeActivity.showMotionToast(
             title,
             reportMissingItemState.value.error!!.getMissingStatusText(context),
-            reportMissingItemState.value.error is MissingItemReason.ReasonTwo,
+            reportMissingItemState.value.error is MissingItemReason.InvalidInput,
         )
 
-        // Only ReasonTwo also leaves the screen. Other errors keep the user here to retry.
+        // Only InvalidInput also leaves the screen. Other errors keep the user here to retry.
         reportMissingItemState.value.let {
-            if (it.error is MissingItemReason.ReasonTwo) {
+            if (it.error is MissingItemReason.InvalidInput) {
                 navigator.navigateBack()
             }
         }
@@ -299,11 +299,11 @@ fun MissingItemScreen(navigator: DestinationsNavigator, orderDetails: MissingIte
 }
 
 /**
- * This `when` has no else branch, so it compiles only while ReasonOne and ReasonTwo are the only
- * reasons. Adding a reason requires a new branch here.
+ * This `when` has no else branch, so it compiles only while RequestFailed and InvalidInput are the
+ * only reasons. Adding a reason requires a new branch here.
  */
 fun MissingItemReason.getMissingStatusText(context: Context): String =
     when (this) {
-        MissingItemReason.ReasonOne -> context.getString(Strings.reasonOneMessage)
-        MissingItemReason.ReasonTwo -> context.getString(Strings.reasonTwoMessage)
+        MissingItemReason.RequestFailed -> context.getString(Strings.reasonOneMessage)
+        MissingItemReason.InvalidInput -> context.getString(Strings.reasonTwoMessage)
     }

@@ -1,11 +1,11 @@
 package net.fendevik.orderdetail.presentation.components
 
-import androidx.compose.foundation.layout.A
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -47,7 +47,7 @@ fun SummaryItem(
     fontSize: TextUnit = 14.sp,
     textColor: Color = defaultTextColor,
     lineColor: Color = primaryColor,
-    modifier: Modifier = Modifier.h(),
+    modifier: Modifier = Modifier.fillMaxWidth(),
 ) {
     Row(
         verticalAlignment = Alignment.CenterVertically,
@@ -63,24 +63,24 @@ fun SummaryItem(
                 text = label,
                 fontSize = fontSize,
                 fontWeight = fontWeight,
-                fontFamily = appFontFamily(),
+                fontFamily = appFontFamily,
             )
 
             if (iconVisible) {
-                Spacer(modifier = Modifier.A(5.dp))
+                Spacer(modifier = Modifier.width(5.dp))
                 Icon(
                     painter = painterResource(id = R.drawable.ic_summary_badge),
                     contentDescription = null,
-                    modifier = Modifier.v(15.dp),
-                    tint = Color.Companion.h(),
+                    modifier = Modifier.size(15.dp),
+                    tint = Color.Unspecified,
                 )
-                Spacer(modifier = Modifier.A(4.dp))
+                Spacer(modifier = Modifier.width(4.dp))
                 
                 // The caption shows only while isRemoteFeature16 returns false. The icon still
                 // shows whenever iconVisible is true.
                 if (!FeatureFlags.isRemoteFeature16) {
                     val aiSpecialDiet = stringResource(id = R.string.summary_badge_label)
-                    val animatedGradiantBrush = Brush.Companion.l(
+                    val animatedGradiantBrush = Brush.linearGradient(
                         listOf(
                             primaryColor,
                             secondaryColor
@@ -91,7 +91,7 @@ fun SummaryItem(
                         text = aiSpecialDiet,
                         style = myStyle,
                         fontSize = 14.sp,
-                        fontFamily = appFontFamily(),
+                        fontFamily = appFontFamily,
                         fontWeight = FontWeight.Bold,
                         modifier = Modifier.align(Alignment.CenterVertically)
                     )
@@ -108,7 +108,7 @@ fun SummaryItem(
                     Text(
                         text = amount,
                         fontSize = 14.sp,
-                        fontFamily = appFontFamily(),
+                        fontFamily = appFontFamily,
                         color = strikethroughAmountColor(),
                         // Strikes the amount through its vertical center.
                         modifier = Modifier.drawWithContent {
@@ -164,7 +164,7 @@ fun SummaryItem(
                 text = annotatedString,
                 fontSize = fontSize,
                 fontWeight = fontWeight,
-                fontFamily = appFontFamily(),
+                fontFamily = appFontFamily,
             )
         }
     }

@@ -240,7 +240,7 @@ fun LoyalityOtpScreen(
     LaunchedEffect(sendOtpState) {
         otpValue = ""
         sendOtpState.error?.let { error ->
-            if (error is ApiError.NetworkError) {
+            if (error is ApiError.NetWorkError) {
                 activity.showMotionToast(
                     activity.getString(R.string.error),
                     activity.getString(R.string.network_error),
@@ -275,7 +275,7 @@ fun LoyalityOtpScreen(
 
     LaunchedEffect(redeemState) {
         redeemState.error?.let { error ->
-            if (error is ApiError.NetworkError) {
+            if (error is ApiError.NetWorkError) {
                 activity.showMotionToast(
                     activity.getString(R.string.error),
                     activity.getString(R.string.network_error),
