@@ -44,11 +44,11 @@ class InvoicePdfViewer : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pdf_viewer)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setupToolbar(toolbar)
         // This is null when the activity is launched without going through start.
         val invoiceUri: String? = intent.getStringExtra("INVOICE_FILE_URI_KEY")
-        val pdfView = findViewById<PDFView>(R.id.pdfView)
+        val pdfView = findViewById<PDFView>(R.id.pdfView)!!
         pdfView.fromUri(
             Uri.parse(invoiceUri)
         ).load()

@@ -19,7 +19,8 @@ import androidx.compose.ui.unit.sp
 
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
-import net.fendevik.core.basecomponents.ButtonComponents
+import net.fendevik.core.basecomponents.SecondaryButton
+import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors
 
 /**
@@ -58,7 +59,7 @@ fun AddOrderToFavouriteCart(
                             color = ThemeColors.surfaceDark,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Bold,
-                            fontFamily = com.solsano.countrycodepicker.theme.a.a(),
+                            fontFamily = currentFontFamily,
                             textAlign = TextAlign.Center,
                             lineHeight = 22.sp
                         ),
@@ -69,7 +70,7 @@ fun AddOrderToFavouriteCart(
                         color = ThemeColors.surfaceDark,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = com.solsano.countrycodepicker.theme.a.a(),
+                        fontFamily = currentFontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = 19.sp
                     ),
@@ -83,14 +84,14 @@ fun AddOrderToFavouriteCart(
                 val iconTint = if (favourite) ThemeColors.background else ThemeColors.red
                 // The 94.dp start and end padding sets the button's width around its label. No
                 // bottom padding is given.
-                ButtonComponents.SecondaryButton(
-                    text = stringResource(StringResourceIds.favouriteButtonLabel),
+                SecondaryButton(
+                    title = stringResource(StringResourceIds.favouriteButtonLabel),
                     textColor = textColor,
-                    backgroundColors = backgroundColor,
+                    containerColor = backgroundColor,
                     contentPadding = PaddingValues(start = 94.dp, top = 9.dp, end = 94.dp),
                     icon = iconId,
                     iconTint = iconTint,
-                    disabled = isEnabled,
+                    enabled = isEnabled,
                     onClick = {
                         onFavouriteClicked()
                     }

@@ -69,7 +69,7 @@ fun DriverTips(
                         modifier = Modifier.padding(horizontal = 10.dp, vertical = 5.dp),
                         text = tipsList[index].tipAmount.formatAmount().formatPriceWithCurrency(currency),
                         fontSize = 15.sp,
-                        fontFamily = currentFontFamily(),
+                        fontFamily = currentFontFamily,
                         textAlign = TextAlign.Center
                     )
                 },

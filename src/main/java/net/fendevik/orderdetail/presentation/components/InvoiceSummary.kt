@@ -57,22 +57,22 @@ fun InvoiceSummary(
              Spacer(modifier = Modifier.height(7.dp))
          }
          discountText?.let {
-             summaryItemContent(
-                 title = stringResource(StringResourceIds.discountTitle),
-                 value = it,
+             SummaryItem(
+                 label = stringResource(StringResourceIds.discountTitle),
+                 amount = it,
              )
              Spacer(modifier = Modifier.height(7.dp))
          }
-         summaryItemContent(
-             title = stringResource(StringResourceIds.subtotalTitle),
-             value = subTotal.first,
-             note = subTotal.second
+         SummaryItem(
+             label = stringResource(StringResourceIds.subtotalTitle),
+             amount = subTotal.first,
+             secondaryText = subTotal.second
          )
          Spacer(modifier = Modifier.height(7.dp))
-         summaryItemContent(
-             title = stringResource(StringResourceIds.deliveryChargeTitle),
-             value = deliveryCharge.first,
-             note = deliveryCharge.second
+         SummaryItem(
+             label = stringResource(StringResourceIds.deliveryChargeTitle),
+             amount = deliveryCharge.first,
+             secondaryText = deliveryCharge.second
          )
          Spacer(modifier = Modifier.height(7.dp))
          // The amount must be non-null whenever discount is set, or this throws. A negative amount
@@ -80,12 +80,12 @@ fun InvoiceSummary(
          // SAR". Zero or a positive amount gets the label title and shows only the text, or "" if
          // it is null.
          discount?.let {
-             summaryItemContent(
-                 title = stringResource(
+             SummaryItem(
+                 label = stringResource(
                      if (it.first!!.toDouble() < 0) StringResourceIds.discountAmountTitle
                      else StringResourceIds.discountLabelTitle
                  ),
-                 value = if (it.first!!.toDouble() < 0)
+                 amount = if (it.first!!.toDouble() < 0)
                      it.first.toString()
                          .replace("-", "") + " " + it.second
                  else it.second ?: "",
@@ -95,19 +95,19 @@ fun InvoiceSummary(
          // The rate is truncated for the title, so 15.5 shows as "15". This row has no trailing
          // spacer, which is why the rows below it add one before themselves.
          if (vatRate > 0) {
-             summaryItemContent(
-                 title = stringResource(
+             SummaryItem(
+                 label = stringResource(
                      StringResourceIds.vatTitle,
                      vatRate.toInt().toString(),
                  ),
-                 value = vatAmount,
+                 amount = vatAmount,
              )
          }
          promotion?.let {
              Spacer(modifier = Modifier.height(7.dp))
              // The promotion value must be non-null when promotion is set, or this throws.
-             summaryItemContent(
-                 title = stringResource(
+             SummaryItem(
+                 label = stringResource(
                      when (it.first) {
                          "ProductsDiscount",
                          "DISCOUNT",
@@ -116,8 +116,8 @@ fun InvoiceSummary(
                          else -> StringResourceIds.promotionTitle
                      }
                  ),
-                 value = it.second!!,
-                 valueColor = ThemeColors.red
+                 amount = it.second!!,
+                 textColor = ThemeColors.red
              )
              Spacer(modifier = Modifier.height(7.dp))
          }
@@ -125,17 +125,17 @@ fun InvoiceSummary(
              // When a promotion row precedes this one, the two spacers between them add up to
              // 14dp.
              Spacer(modifier = Modifier.height(7.dp))
-             summaryItemContent(
-                 title = stringResource(StringResourceIds.discountPromotionTitle),
-                 value = it,
-                 valueColor = ThemeColors.red
+             SummaryItem(
+                 label = stringResource(StringResourceIds.discountPromotionTitle),
+                 amount = it,
+                 textColor = ThemeColors.red
              )
              Spacer(modifier = Modifier.height(7.dp))
          }
          // The action shows only when the summary is editable, has a handler and has a currency
          // code listed in IdsManager.supportedCurrencies.
          if (!isReadOnly && onClick != null && currencyCode != null) {
-             if (IdsManager.supportedCurrencies
+             if (IdsManager.getSupportedCurrencies()
                     .contains(currencyCode)
              ) {
                  Text(

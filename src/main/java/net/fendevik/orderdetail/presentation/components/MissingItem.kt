@@ -93,7 +93,7 @@ fun MissingItem(
 
         is ThirdPartyOrderDetails -> {
             imagePath = item.imageUrl
-            name = item.nameLocalized
+            name = item.getNameLocalized()
             quantity = item.quantity
             missingItemQuantity = item.missingItemQuantity
             optionTitle = stringResource(R.string.options_count, item.optionCounter())
@@ -162,13 +162,12 @@ fun MissingItem(
                 // the caller always receives the latest value.
                 QuantityControllers(
                     quantity = missingItemCount,
-                    isMaxItem = false,
-                    onIncrement = {
+                    onAction = {
                         // Never go above the ordered quantity
                         if (missingItemCount + 1 <= quantity) missingItemCount++
                         onCountChange(missingItemCount)
                     },
-                    onDecrement = {
+                    onChange = {
                         missingItemCount--
                         onCountChange(missingItemCount)
                     },

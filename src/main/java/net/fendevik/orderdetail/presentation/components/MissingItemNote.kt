@@ -54,7 +54,7 @@ fun MissingItemNote(
     // Stays visible when readOnly so an existing note is still shown, but disabled so it can't be
     // edited.
     CustomTextField(
-        value = userNote,
+        text = userNote,
         placeholder = stringResource(StringResourceIds.missingItemNotePlaceholder),
         onValueChange = { onNoteChanged(it) },
         contentPadding = PaddingValues(vertical = 10.dp),

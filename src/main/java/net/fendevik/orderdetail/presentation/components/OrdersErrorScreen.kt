@@ -81,7 +81,7 @@ fun OrdersErrorScreen(onRetry: () -> Unit) {
             )
             Spacer(modifier = Modifier.height(37.dp))
             PrimaryButton(
-                text = stringResource(id = R.string.lbl_try_again),
+                title = stringResource(id = R.string.lbl_try_again),
                 onClick = { onRetry() }
             )
         }

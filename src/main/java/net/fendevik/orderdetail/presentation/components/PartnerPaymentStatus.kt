@@ -49,20 +49,20 @@ fun PartnerPaymentStatus(
             contentDescription = null,
             modifier = Modifier.size(95.dp).padding(top = 16.dp).clickable { onRowClick.invoke() },
             contentScale = ContentScale.Crop,
-            colorFilter = ColorFilter.tint(EvolvTheme.colors.content.primary),
+            colorFilter = ColorFilter.tint(EvolvTheme.colors.content.primary.color),
         )
         Spacer(modifier = Modifier.height(16.dp))
         Text(
             text = title,
-            color = EvolvTheme.colors.content.primary,
-            style = EvolvTheme.typography.title.medium
+            color = EvolvTheme.colors.content.primary.color,
+            style = EvolvTheme.typography.heading.medium
         )
         Spacer(modifier = Modifier.height(8.dp))
         // The column aligns children to the start, so centring only affects lines within this
         // text's own width.
         Text(
             text,
-            color = EvolvTheme.colors.content.secondary.base,
+            color = EvolvTheme.colors.content.secondary.color,
             textAlign = TextAlign.Center,
             style = EvolvTheme.typography.paragraph.medium.regular
         )
@@ -71,7 +71,7 @@ fun PartnerPaymentStatus(
         // stays.
         if (showButton) {
             PrimaryButton(
-                text = stringResource(StringResourceIds.partnerPaymentButtonText),
+                title = stringResource(StringResourceIds.partnerPaymentButtonText),
                 onClick = onButtonClick,
             )
             Spacer(modifier = Modifier.height(8.dp))
