@@ -73,11 +73,11 @@ fun MissingItem(
             quantity = item.quantity
             missingItemQuantity = item.missingItemQuantity
             optionDetails = buildDetailsText(
-                type = item.menuItemVariantTypeDesc,
+                typeDesc = item.menuItemVariantTypeDesc,
                 packageName = item.packageName,
                 sizeDesc = item.sizeDesc,
-                menuOptions = item.menuOptionsList,
-                menuChoices = item.choicesList,
+                options = item.menuOptionsList,
+                choices = item.choicesList,
             )
             optionTitle = stringResource(R.string.options_count, item.optionCounter())
         }
