@@ -741,6 +741,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.v2.presentation.CartItemsViewModelClassName.cartItemsViewModelClassName, true)
           .put(net.fendevik.catalogcart.presentation.CatalogCartItemsViewModelClassName.catalogCartItemsViewModelClassName, true)
           .put(net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartViewModelRef.className, true)
+          .put(net.fendevik.orderdetail.presentation.OrderDetailsViewModelNames.viewModelClassName, true)
           // end D
           .build());
     }
@@ -845,6 +846,7 @@ public final class DaggerHiltComponents {
     private Provider cartItemsViewModelProvider;
     private Provider catalogCartItemsViewModelProvider;
     private Provider cartViewModelProvider;
+    private Provider orderDetailsViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -977,6 +979,10 @@ public final class DaggerHiltComponents {
     private net.fendevik.core.shareddata.remote.PrimeApi primeApi() {
       return (net.fendevik.core.shareddata.remote.PrimeApi) singletonCImpl.primeApiProvider.get();
     }
+
+    private net.fendevik.core.shareddata.remote.FavoritesApi favoritesApi() {
+      return (net.fendevik.core.shareddata.remote.FavoritesApi) singletonCImpl.favoritesApiProvider.get();
+    }
     // end D
 
     private void initialize() {
@@ -1028,6 +1034,7 @@ public final class DaggerHiltComponents {
       cartItemsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 350);
       catalogCartItemsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 351);
       cartViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 352);
+      orderDetailsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 340);
       // end D
     }
 
@@ -1086,6 +1093,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.v2.presentation.CartItemsViewModelName.cartItemsViewModelName, cartItemsViewModelProvider)
           .put(net.fendevik.catalogcart.presentation.CatalogCartItemsViewModelName.catalogCartItemsViewModelName, catalogCartItemsViewModelProvider)
           .put(net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartViewModelName.className, cartViewModelProvider)
+          .put(net.fendevik.orderdetail.presentation.OrderDetailsViewModelLookup.viewModelClassName, orderDetailsViewModelProvider)
           // end D
           .build());
     }
@@ -1505,6 +1513,58 @@ public final class DaggerHiltComponents {
                 new net.fendevik.catalogcart.domain.usecase.CommentRemovedTracker(viewModelCImpl.analyticsTracker()),
                 new net.fendevik.catalogcart.domain.usecase.CheckoutBeganTracker(viewModelCImpl.analyticsTracker()),
                 viewModelCImpl.savedStateHandle);
+          case 340:
+            return new net.fendevik.orderdetail.presentation.OrderDetailsViewModel(
+                new net.fendevik.orderdetail.domain.usecase.LannotixCreditCardTransactionUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.orderdetail.domain.usecase.CancelScheduledOrderUseCase(viewModelCImpl.authApiService(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.orderdetail.domain.usecase.UpdatePaymentStatusUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.orderdetail.domain.usecase.GetCheckoutTokenUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.orderdetail.domain.usecase.GetMadaSdkTokenUseCase(viewModelCImpl.authApiService()),
+                viewModelCImpl.getOrderDetailsUseCase(),
+                new net.fendevik.orderdetail.domain.usecase.GetOrderInvoiceUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.cart.status.domain.usecase.ClearRestaurantUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.v2.domain.usecase.SetCartStateUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.ClearOrderIdUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.GetOrderIdUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.orderdetail.domain.usecase.AddDriverTipUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.orderdetail.domain.usecase.DeleteDriverTipUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.menu.domain.usecases.GetRestaurantByIdUseCase(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase()),
+                new net.fendevik.myfavorites.domain.usecase.GetFavoriteOrderDetailsUseCase(viewModelCImpl.favoritesApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase()),
+                viewModelCImpl.currencyFormatter(), (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                (LocaleUtil) singletonCImpl.localeUtilProvider.get(),
+                new net.fendevik.orderdetail.domain.usecase.IsFavouriteOrderUseCase(viewModelCImpl.favoritesApi(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.orderdetail.domain.usecase.SaveOrderToFavouriteUseCase(viewModelCImpl.favoritesApi(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.orderdetail.domain.usecase.DeleteOrderFromFavouriteUseCase(viewModelCImpl.favoritesApi(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.cart.payment.domain.usecase.GetUserBalanceUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.orderdetail.domain.usecase.PayWithWalletUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.FavouriteOrderTracker(viewModelCImpl.analyticsTracker(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.TipOptionSelectedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.TipOptionUnselectedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.TipPaidTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.OrderSentTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.nationalday.domain.usecase.IsUserEligibleToGameUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.nationalday.domain.usecase.StartGameUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.shakewin.domain.usecase.IsEligibleToPlayShakeWinUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.shakewin.domain.usecase.PlayShakeWinGameUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.shakewin.domain.usecase.analytics.ShakeAndWinGameAbandonmentAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.shakewin.domain.usecase.analytics.ShakeThePhoneAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.TrackDriverTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.PaymentMethodsTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.ReportMissingItemsTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.PayWithCardTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.PayWithWebTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.PartnerOrderReceivedUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.ZibdaTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.orderdetail.domain.usecase.analytics.DeliveryConfirmationAnalytics(),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(),
+                (Preferences) singletonCImpl.preferencesProvider.get());
           // end D
           default:
             throw new AssertionError(id);
