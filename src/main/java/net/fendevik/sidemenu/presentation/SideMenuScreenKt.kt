@@ -27,6 +27,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.stringResource
@@ -36,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
@@ -53,18 +55,15 @@ import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.CustomAlertDialog
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
-import net.fendevik.core.flagvent.presentation.ui.featureFlags.FeatureFlagRouteContent
-import net.fendevik.core.shareddomain.model.SharedConfig
-import net.fendevik.core.theme.currentFontFamily as AppFontFamily
-import net.fendevik.core.theme.BottomSpacing
-import net.fendevik.core.theme.ThemeColors.errorRed
-import net.fendevik.core.theme.GrayText
-import net.fendevik.core.theme.HighlightColor
-import net.fendevik.core.util.activity
-import net.fendevik.core.util.navigateBack
-import net.fendevik.core.util.openLink
-import net.fendevik.core.zendesk.presentation.ui.ZendeskChatEntry
-import net.fendevik.destinations.CouponWebViewDestination
+import net.fendevik.core.flagvent.presentation.ui.featureFlags.FeatureFlagRoute
+import net.fendevik.core.shareddomain.model.AppConfig
+import net.fendevik.core.theme.AppFonts
+import net.fendevik.core.theme.ThemeColors
+import net.fendevik.core.theme.ThemeSizes
+import net.fendevik.core.common.extensions.findActivity
+import net.fendevik.extensions.navigateBack
+import net.fendevik.core.zendesk.presentation.ui.HelpCenterContent
+import net.fendevik.destinations.Coupon1MilWebViewDestination
 import net.fendevik.destinations.FavouritesScreenDestination
 import net.fendevik.destinations.LoyaltyProgramScreenDestination
 import net.fendevik.destinations.MyCouponsScreenDestination
@@ -74,59 +73,58 @@ import net.fendevik.destinations.PrimeScreenDestination
 import net.fendevik.destinations.ProfileScreenDestination
 import net.fendevik.destinations.WalletSummaryScreenDestination
 import net.fendevik.destinations.WebViewScreenDestination
-import net.fendevik.extensions.formatAmount
-import net.fendevik.extensions.isDebugBuild
+import net.fendevik.core.utils.DebugUtils.isDebugBuild
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.main.LogoutService
 import net.fendevik.sidemenu.domain.LogoutWearService
-import net.fendevik.sidemenu.domain.model.SideMenuLink
-import net.fendevik.sidemenu.presentation.components.LoyaltyHeaderCard
-import net.fendevik.sidemenu.presentation.components.SideMenuBannerItem
+import net.fendevik.sidemenu.domain.model.MenuItem2
+import net.fendevik.sidemenu.presentation.components.Coupon1MilButton
 import net.fendevik.sidemenu.presentation.components.SideMenuHeader
 import net.fendevik.sidemenu.presentation.components.SideMenuItem
-import net.fendevik.sidemenu.presentation.components.WalletHeaderCard
+import net.fendevik.sidemenu.presentation.components.formatValueWithLabel
 import zendesk.android.Zendesk
 
 // balloon builder
 
 private fun configureBalloon(
     model: SideMenuViewModel,
-    builder: Balloon.Builder
+    builder: Balloon.Builder,
+    owner: LifecycleOwner
 ) = with(builder) {
-    W0(10)
+    setArrowSize(10)
     // The arrow is aligned to the anchor view, with the arrow on top so the balloon opens below
     // the anchor.
     setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
     setArrowOrientation(ArrowOrientation.TOP)
-    U0(
+    setArrowPosition(
         if (model.isArabic.value) {
             0.8f
         } else {
             0.2f
         }
     )
-    k1(
+    setMarginRight(
         if (model.isArabic.value) {
             15
         } else {
             0
         }
     )
-    u1(BalloonSizeSpec.WRAP)
-    f1(BalloonSizeSpec.WRAP)
-    p1(5)
-    b1(8f)
-    X0(R.color.color_bg)
+    setWidth(BalloonSizeSpec.WRAP)
+    setHeight(BalloonSizeSpec.WRAP)
+    setPadding(5)
+    setCornerRadius(8f)
+    setBackgroundColorResource(R.color.color_bg)
     setBalloonAnimation(BalloonAnimation.OVERSHOOT)
-    h1(true)
-    l1(R.color.color_text_on_bg)
+    setIsVisibleOverlay(true)
+    setOverlayColorResource(R.color.color_text_on_bg)
     setBalloonHighlightAnimation(BalloonHighlightAnimation.HEARTBEAT)
-    d1(false)
-    m1(1f)
-    n1(R.color.balloon_overlay)
+    setDismissWhenOverlayClicked(false)
+    setOverlayPadding(1f)
+    setOverlayPaddingColorResource(R.color.balloon_overlay)
     setOverlayShape(BalloonOverlayRoundRect(20F, 20F))
-    c1(true)
-    j1(V())
+    setDismissWhenClicked(true)
+    setLifecycleOwner(owner)
 }
 
 // lambda bodies
@@ -138,7 +136,7 @@ private fun resetOnUiThread(
 ) {
     // The switch, the cache clear and the restart all touch the activity, so they are posted to
     // the UI thread.
-    context.activity.runOnUiThread { resetAndRestart(model, activity) }
+    context.findActivity()!!.runOnUiThread { resetAndRestart(model, activity) }
 }
 
 /**
@@ -146,17 +144,17 @@ private fun resetOnUiThread(
  * restarted app starts in the new language with no data cached under the old one.
  */
 private fun resetAndRestart(model: SideMenuViewModel, activity: HomeActivity) {
-    model.switchLanguage()
+    model.toggleLanguage()
     model.clearCachedData()
     activity.restartApp()
 }
 
 private fun navigateToFirstRoute(navigator: DestinationsNavigator) {
-    navigator.navigate(PrimeScreenDestination())
+    navigator.navigate(PrimeScreenDestination)
 }
 
 private fun navigateToSecondRoute(navigator: DestinationsNavigator) {
-    navigator.navigate(PrimeScreenDestination())
+    navigator.navigate(PrimeScreenDestination)
 }
 
 /**
@@ -184,7 +182,7 @@ private fun openDefaultNavigation(navigator: DestinationsNavigator) {
  * As with the national day game, the click is reported to the model before navigating.
  */
 private fun navigateToFourthRoute(model: SideMenuViewModel, navigator: DestinationsNavigator) {
-    model.onFavouritesClicked()
+    model.onFavouriteClicked()
     navigator.navigate(FavouritesScreenDestination)
 }
 
@@ -208,7 +206,7 @@ private fun shareAppLink(
     navigator.navigate(
         WebViewScreenDestination(
             activity.resources.getString(R.string.privacy_policy),
-            model.privacyPolicyUrl()
+            model.getSupportUrl()
         )
     )
 }
@@ -222,16 +220,16 @@ private fun shareInviteLink(
     navigator.navigate(
         WebViewScreenDestination(
             activity.resources.getString(R.string.terms_of_use),
-            model.termsUrl()
+            model.getStoreUrl()
         )
     )
 }
 
 private fun openLinkFromModel(
     uriHandler: UriHandler,
-    item: SideMenuLink
+    item: MenuItem2
 ) {
-    uriHandler.openLink(item.url)
+    uriHandler.openUri(item.getUrl())
 }
 
 private fun invokeClickAction(action: () -> Unit) {
@@ -239,7 +237,7 @@ private fun invokeClickAction(action: () -> Unit) {
 }
 
 private fun openRestaurantRegistration(uriHandler: UriHandler) {
-    uriHandler.openLink("https://restaurant-registration.example")
+    uriHandler.openUri("https://restaurant-registration.example")
 }
 
 private fun setFlagTrue(state: MutableState<Boolean>) { state.value = true }
@@ -257,7 +255,7 @@ private fun logoutUser(
     activity.startService(Intent(activity, LogoutWearService::class.java))
     val intent = Intent(activity, LogoutService::class.java)
     // LogoutService receives the token only under the "EXTRA_ACCESS_TOKEN" key.
-    intent.putExtra("EXTRA_ACCESS_TOKEN", model.accessToken())
+    intent.putExtra("EXTRA_ACCESS_TOKEN", model.getAccessToken())
     activity.startService(intent)
     // The dialog state is cleared and the toast shown before restartApp() runs.
     showLogout.value = false
@@ -339,9 +337,9 @@ fun SideMenuScreen(
 
     // The State object is remembered once. Reading it through "by" still recomposes when its value
     // changes.
-    val wallet by remember { model.isNewWalletFeature }
+    val wallet by remember { model.featureTwo }
 
-    val home by remember { model.isNewLoyaltyFeature }
+    val home by remember { model.featureFour }
 
     // set once on first composition; the wallet balloon shows it and clears it
     var showFeatureBalloon by remember { mutableStateOf(false) }
@@ -355,53 +353,55 @@ fun SideMenuScreen(
     // Keyed on Unit, so this runs once when the screen enters composition, not on each
     // recomposition. Loyalty info is fetched only when loyalty is enabled.
     LaunchedEffect(key1 = Unit) {
-        model.loadProfile()
-        model.loadWalletBalance()
+        model.loadUserData()
+        model.loadWalletInfo()
         // Set only inside the once-only effect and cleared by whichever wallet or loyalty balloon
         // reports being shown, so the feature hint is not shown again while this screen stays in
         // composition.
         showFeatureBalloon = true
         if (model.isLoyaltyEnabled()) {
-            model.loadLoyaltyInfo()
+            model.loadLoyaltyPoints()
         }
     }
 
     // Re-runs every time the lifecycle event changes, but it acts only on ON_RESUME.
     LaunchedEffect(key1 = lifecycle) {
         if (lifecycle == Lifecycle.Event.ON_RESUME) {
-            model.hasHeaderCards()
+            model.showNewFeature()
             if (model.isPendingRefresh()) {
                 activity.awaitReady {}
             }
         }
     }
 
+    val lifecycleOwner = LocalLifecycleOwner.current
+
     val balloonGuide = rememberBalloonBuilder {
-        configureBalloon(model, this)
+        configureBalloon(model, this, lifecycleOwner)
     }
 
     Box {
         Column(Modifier.fillMaxSize()) {
             SideMenuHeader(
-                if (model.isLoggedIn()) {
+                if (model.isVerified()) {
                     // Greets with the first space-separated word of the name, so "A B" gives "A".
                     // An empty name, or one starting with a space, gives an empty word rather than
                     // throwing.
                     stringResource(
                         R.string.hello_name,
-                        model.userName().split(" ").first()
+                        model.getUserName().split(" ").first()
                     )
                 } else {
                     stringResource(R.string.welcome_guest)
                 },
-                model.isPrimeMember(),
-                model.isLoggedIn()
+                model.isLoggedIn(),
+                model.isVerified()
             ) {
                 navigateToFirstRoute(navigator)
             }
 
             // wallet and loyalty cards shown in the header
-            AnimatedVisibility(visible = model.hasHeaderCards()) {
+            AnimatedVisibility(visible = model.isFendevikMoreEnabled()) {
                 Row(
                     modifier =
                     Modifier
@@ -411,7 +411,7 @@ fun SideMenuScreen(
                     // Both cards carry weight 1f, so when both are visible they split the row
                     // width equally.
                     AnimatedVisibility(
-                        visible = model.isLoggedIn(),
+                        visible = model.isVerified(),
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxWidth()
@@ -453,12 +453,12 @@ fun SideMenuScreen(
             ) {
                 // Logged-in users get the account entries. Guests get only the login item,
                 // followed by the entries shared by both below.
-                if (model.isLoggedIn()) {
+                if (model.isVerified()) {
                     AnimatedVisibility(
                         visible = FeatureFlags.isCouponsBannerEnabled,
                         enter = expandVertically()
                     ) {
-                        SideMenuBannerItem(
+                        Coupon1MilButton(
                             0,
                             model.isArabic.value,
                             R.drawable.ic_coupons_banner,
@@ -469,9 +469,9 @@ fun SideMenuScreen(
                             // coupons URL. It is only composed for logged-in users while the
                             // coupons banner flag is on.
                             navigator.navigate(
-                                CouponWebViewDestination(
+                                Coupon1MilWebViewDestination.toRoute(
                                     activity.resources.getString(R.string.coupons_banner_title),
-                                    model.couponsUrl()
+                                    model.getCodeCompetitionUrl()
                                 )
                             )
                         }
@@ -484,8 +484,6 @@ fun SideMenuScreen(
                         SideMenuItem(
                             stringResource(R.string.payments),
                             R.drawable.ic_payments,
-                            iconTint = HighlightColor,
-                            iconPadding = 2.dp,
                             onClick = { navigator.navigate(PaymentsScreenDestination()) }
                         )
                     }
@@ -494,9 +492,9 @@ fun SideMenuScreen(
                         R.drawable.ic_prime,
                         onClick = { navigateToSecondRoute(navigator) }
                     )
-                    if (!model.hasHeaderCards()) {
+                    if (!model.isFendevikMoreEnabled()) {
                         // the list anchor needs a different arrow position than the header card
-                        balloonGuide.U0(if (model.isArabic.value) 0.9f else 0.3f)
+                        balloonGuide.setArrowPosition(if (model.isArabic.value) 0.9f else 0.3f)
                         Balloon(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -507,19 +505,19 @@ fun SideMenuScreen(
                             }
                         ) { balloonWindow ->
                             if (wallet && showFeatureBalloon) {
-                                balloonWindow.a()
+                                balloonWindow.showAlignBottom()
                                 showFeatureBalloon = false
                             }
                             val title = stringResource(R.string.wallet)
-                            val balance = model.walletBalance.value
-                            // walletBalance is null until a balance is available. The item then
+                            val balance = model.balanceLabels.value
+                            // balanceLabels is null until a balance is available. The item then
                             // gets null instead of a formatted balance text.
                             val balanceText = if (balance == null) {
                                 null
                             } else {
                                 stringResource(
                                     R.string.wallet_balance_value,
-                                    formatAmount(balance.first, balance.second)
+                                    formatValueWithLabel(balance.second, balance.first)
                                 )
                             }
                             SideMenuItem(
@@ -533,17 +531,17 @@ fun SideMenuScreen(
                                         // The feature-pressed key is recorded only while the new
                                         // wallet feature is on. Both click handlers use the same
                                         // key.
-                                        model.markFeaturePressed("new-wallet-feature-pressed")
+                                        model.syncUserProperty("new-wallet-feature-pressed")
                                     }
-                                    navigator.navigate(WalletSummaryScreenDestination())
+                                    navigator.navigate(WalletSummaryScreenDestination)
                                 },
-                                contentPadding = PaddingValues(),
+                                padding = PaddingValues(),
                                 onClick = {
                                     model.onWalletClicked()
                                     if (wallet) {
-                                        model.markFeaturePressed("new-wallet-feature-pressed")
+                                        model.syncUserProperty("new-wallet-feature-pressed")
                                     }
-                                    navigator.navigate(WalletSummaryScreenDestination())
+                                    navigator.navigate(WalletSummaryScreenDestination)
                                 }
                             )
                         }
@@ -555,17 +553,17 @@ fun SideMenuScreen(
                         SideMenuItem(
                             stringResource(R.string.profile),
                             R.drawable.ic_profile,
-                            onClick = { navigator.navigate(ProfileScreenDestination()) }
+                            onClick = { navigator.navigate(ProfileScreenDestination) }
                         )
                     }
                     // The loyalty banner appears in the list only when the header row is hidden,
                     // so it is never shown in both places.
-                    if (!model.hasHeaderCards()) {
+                    if (!model.isFendevikMoreEnabled()) {
                         AnimatedVisibility(
                             visible = model.isLoyaltyEnabled(),
                             enter = expandVertically()
                         ) {
-                            SideMenuBannerItem(
+                            Coupon1MilButton(
                                 0,
                                 model.isArabic.value,
                                 R.drawable.ic_loyalty_banner,
@@ -574,8 +572,8 @@ fun SideMenuScreen(
                             ) {
                                 // Loyalty clicks are reported to the model before navigating, just
                                 // as in the header card flow.
-                                model.onLoyaltyClicked()
-                                navigator.navigate(LoyaltyProgramScreenDestination())
+                                model.openFendevikMore()
+                                navigator.navigate(LoyaltyProgramScreenDestination.buildRoute())
                             }
                         }
                     }
@@ -597,7 +595,7 @@ fun SideMenuScreen(
                     // Otherwise the item opens Zendesk messaging directly on the activity.
                     if (FeatureFlags.isZendeskEnabled) {
                         if (FeatureFlags.isZendeskChatEntryEnabled) {
-                            ZendeskChatEntry { openChat ->
+                            HelpCenterContent { openChat ->
                                 ZendeskSideMenuItem(clickAction = openChat)
                             }
                         } else {
@@ -608,7 +606,7 @@ fun SideMenuScreen(
                     SideMenuItem(
                         stringResource(R.string.login),
                         R.drawable.ic_account,
-                        showArrow = true,
+                        selected = true,
                         onClick = { openDefaultNavigation(navigator) }
                     )
                 }
@@ -637,12 +635,12 @@ fun SideMenuScreen(
                 )
                 // The extra link is shown only when SharedConfig provides one. If the title for
                 // the current language is null, the generic useful_link text is used.
-                val link = SharedConfig.sideMenuLink
+                val link = AppConfig.sideMenuItem
                 if (link != null) {
                     val linkTitle = if (model.isArabic.value) {
-                        link.arabicTitle
+                        link.getSubtitle()
                     } else {
-                        link.englishTitle
+                        link.getTitleEn()
                     }
                     SideMenuItem(
                         linkTitle ?: stringResource(R.string.useful_link),
@@ -664,11 +662,11 @@ fun SideMenuScreen(
                 )
                 // Only logged-in users see logout. Tapping it opens the confirmation dialog rather
                 // than logging out at once.
-                if (model.isLoggedIn()) {
+                if (model.isVerified()) {
                     SideMenuItem(
                         stringResource(R.string.logout),
                         R.drawable.ic_account,
-                        titleColor = errorRed,
+                        textColor = ThemeColors.errorRed,
                         onClick = { setFlagTrue(showLogoutDialog) }
                     )
                 }
@@ -687,14 +685,14 @@ fun SideMenuScreen(
                         .fillMaxWidth()
                         .padding(bottom = 20.dp),
                     style = TextStyle(
-                        color = GrayText,
+                        color = ThemeColors.slateGrey,
                         fontSize = 12.sp,
-                        fontFamily = AppFontFamily,
+                        fontFamily = AppFonts.fontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = 16.sp
                     )
                 )
-                Spacer(modifier = Modifier.height(BottomSpacing))
+                Spacer(modifier = Modifier.height(ThemeSizes.appBarHeight))
             }
         }
     }
@@ -711,14 +709,14 @@ fun SideMenuScreen(
             title = stringResource(
                 R.string.logout
             ),
-            message = stringResource(R.string.logout_confirmation),
-            confirmText = stringResource(R.string.logout)
+            text = stringResource(R.string.logout_confirmation),
+            confirmLabel = stringResource(R.string.logout)
         )
     }
 
     // The callback's isEndUser decides whether closing the flag screen also restarts the app.
     if (showFeatureFlags.value) {
-        FeatureFlagRouteContent { isEndUser ->
+        FeatureFlagRoute { isEndUser ->
             dismissAndRestart(activity, showFeatureFlags, isEndUser)
         }
     }
