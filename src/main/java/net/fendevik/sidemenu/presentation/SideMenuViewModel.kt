@@ -1,5 +1,6 @@
 package net.fendevik.sidemenu.presentation
 
+import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -9,7 +10,10 @@ import kotlinx.coroutines.launch
 import net.fendevik.cart.payment.domain.usecase.GetUserBalanceUseCase
 import net.fendevik.cart.payment.domain.usecase.NegativeBalanceTracker
 import net.fendevik.cart.payment.presentation.states.UserWalletState
+import net.fendevik.R
 import net.fendevik.core.bottomnavbar.domain.GetNewFeatureFlagUseCase
+import net.fendevik.core.cache.domain.repository.CacheRepository
+import net.fendevik.core.common.extensions.shareText
 import net.fendevik.core.flagvent.domain.analytics.AnalyticsTracker
 import net.fendevik.core.flagvent.domain.data.events.AnalyticsEvent
 import net.fendevik.core.flagvent.domain.data.events.EventKey
@@ -53,6 +57,17 @@ internal class SideMenuViewModel(
 ) : ViewModel(), KoinComponent {
 
     private val flagventAnalytics: AnalyticsTracker by inject()
+
+    /**
+     * Koin resolves this lazily, on first use in clearCachedData.
+     */
+    private val cacheRepository: CacheRepository by inject()
+
+    /**
+     * Set when the national day game is opened from the menu; the game can change the user's
+     * cards, so they are fetched again when the menu resumes.
+     */
+    private var gameCardsRefreshPending = false
 
     private val _balanceState = mutableStateOf(UserWalletState())
 
@@ -181,6 +196,39 @@ internal class SideMenuViewModel(
         localeUtil.toggleLanguage()
     }
 
+    /**
+     * The cart holds item and restaurant names in the language they were added in, so it is
+     * cleared when the language changes.
+     */
+    fun clearCachedData() {
+        viewModelScope.launch(defaultDispatchers.io) {
+            cacheRepository.clearCart()
+        }
+    }
+
+    /**
+     * Shares the app's store page as plain text through the system chooser.
+     */
+    fun shareApp(context: Context) {
+        context.shareText(
+            "https://play.google.com/store/apps/details?id=${context.packageName}",
+            context.getString(R.string.share_app)
+        )
+    }
+
+    fun onNationalDayGameClicked() {
+        gameCardsRefreshPending = true
+    }
+
+    /**
+     * True once after the national day game was opened; reading it clears it.
+     */
+    fun isPendingRefresh(): Boolean {
+        val pending = gameCardsRefreshPending
+        gameCardsRefreshPending = false
+        return pending
+    }
+
     fun refreshLocaleState() {
         _isArabic.value = localeUtil.isArabic()
     }
@@ -209,7 +257,9 @@ internal class SideMenuViewModel(
         }
     }
 
-    fun getUserName() = session.getAccessToken()
+    fun getUserName() = session.getUsername()
+
+    fun getAccessToken() = session.getAccessToken()
 
     fun getProfileImageUrl(): String {
         // The help URL is used only when all three conditions hold. Otherwise, including when the
