@@ -293,7 +293,7 @@ fun ZendeskSideMenuItem(clickAction: () -> Unit) {
 // main composable
 
 @Composable
-fun SideMenuScreen(
+internal fun SideMenuScreen(
     navigator: DestinationsNavigator,
     model: SideMenuViewModel = hiltViewModel()
 ) {

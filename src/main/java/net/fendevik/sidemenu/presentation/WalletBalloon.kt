@@ -63,7 +63,7 @@ internal fun RowScope.WalletHeaderCard(
                     if (model.featureTwo.value) {
                         model.syncUserProperty("new-wallet-feature-pressed")
                     }
-                    navigator.navigate(WalletSummaryScreenDestination())
+                    navigator.navigate(WalletSummaryScreenDestination)
                 }
             }
         )
