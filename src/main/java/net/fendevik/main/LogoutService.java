@@ -5,8 +5,8 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.onesignal.OneSignal;
-import com.onesignal.b1;
-import com.onesignal.c1;
+import com.onesignal.user.subscriptions.IPushSubscriptionObserver;
+import com.onesignal.user.subscriptions.PushSubscriptionChangedState;
 
 import net.fendevik.commons.BaseService;
 
@@ -34,14 +34,14 @@ public class LogoutService extends BaseService {
         if (intent != null)
             accessToken = intent.getStringExtra("EXTRA_ACCESS_TOKEN");
 
-        OneSignal.z(new b1() {
-            public void onOSSubscriptionChanged(c1 stateChanges) {
-                String userId = OneSignal.a0().a();
+        // OneSignal has no user before it is initialized.
+        if (OneSignal.isInitialized()) OneSignal.getUser().getPushSubscription().addObserver(new IPushSubscriptionObserver() {
+            public void onPushSubscriptionChange(PushSubscriptionChangedState stateChanges) {
+                String userId = OneSignal.getUser().getPushSubscription().getId();
                 Log.v(TAG, "idsAvailable UserId:" + userId);
 
-                LogoutUseCase$Request request =
-                        new LogoutUseCase$Request(accessToken, userId);
-                // The request is built but never sent; this callback always throws.
+                // No request is sent with the access token and this id; this callback always
+                // throws.
                 throw null;
             }
         });
