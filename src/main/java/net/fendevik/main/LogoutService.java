@@ -40,8 +40,9 @@ public class LogoutService extends BaseService {
                 String userId = OneSignal.getUser().getPushSubscription().getId();
                 Log.v(TAG, "idsAvailable UserId:" + userId);
 
-                // No request is sent with the access token and this id; this callback always
-                // throws.
+                LogoutUseCase$Request request =
+                        new LogoutUseCase$Request(accessToken, userId);
+                // The request is built but never sent; this callback always throws.
                 throw null;
             }
         });
