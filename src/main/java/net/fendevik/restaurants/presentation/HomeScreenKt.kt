@@ -35,12 +35,13 @@ import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.bottomnavbar.CurrentTabClickHandler
-import net.fendevik.core.shareddomain.model.AppSettings
-import net.fendevik.core.theme.BottomSheetBackground
+import net.fendevik.core.HomeActivity
+import net.fendevik.core.shareddomain.model.AppConfig
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.util.services.LocationServiceImpl
 import net.fendevik.core.util.services.PermissionChecker
 import net.fendevik.core.util.services.PermissionCheckerImpl
-import net.fendevik.core.validation.auth.localizedString
+import net.fendevik.core.validation.auth.toErrorMessage
 import net.fendevik.destinations.AddressScreenDestination
 import net.fendevik.destinations.SearchScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
@@ -67,16 +68,16 @@ fun HomeScreen(
     model: HomeViewModel = hiltViewModel(),
     resultRecipient: ResultRecipient<AddressScreenDestination, BaseLatLng>,
 ) {
-    val orderRatingState = remember { model.dialogState }
+    val orderRatingState = remember { model.singleRestaurantState }
     val scrollState = rememberLazyListState()
     val scope = rememberCoroutineScope()
     val isReloadingAfterLocationChange = remember { model.reloadingState }
     val isTabReselected = remember { mutableStateOf(false) }
     val context = LocalContext.current
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val isDialogVisible = remember { mutableStateOf(false) }
     val isSheetVisible = remember { mutableStateOf(false) }
-    val primeNationalDayCardState = remember { model.currentNationalDayCard }
+    val primeNationalDayCardState = remember { model.selectedCardState }
     val permissionState = remember {
         mutableStateOf<PermissionChecker>(PermissionCheckerImpl())
     }
@@ -84,7 +85,7 @@ fun HomeScreen(
     val shouldLoad = remember { model.loadingFlag }
     val shakeWinUiState by remember { model.shakeWinState }
     val shakeWinInstructionsState by remember { model.shakeWinGameState }
-    val isShakeWinLoading by remember { model.shakeWinLoading }
+    val isShakeWinLoading by remember { model.isLoading }
 
     val bottomSheetState = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
@@ -118,10 +119,10 @@ fun HomeScreen(
     // Reselecting the current tab opens search, saving the list position first through navigate.
     if (isTabReselected.value) {
         navigate(
-            SearchScreenDestination(
+            SearchScreenDestination.buildRoute(
                 if (FeatureFlags.isSearchIconEnabled) {
                     R.drawable.ic_search_featured
-                } else if (AppSettings.isSeasonalThemeEnabled()) {
+                } else if (AppConfig.isLoading) {
                     R.drawable.ic_search_seasonal
                 } else {
                     null
@@ -133,12 +134,12 @@ fun HomeScreen(
     val lifecycleOwner = LocalLifecycleOwner.current
     val showScrollToTop = scrollState.isScrollingUp(true)
 
-    val locationReady = LocationServiceImpl.locationReadyState.value
+    val locationReady = LocationServiceImpl.getLocationReadyState().value
 
     // Re-runs whenever location readiness changes. && binds tighter than ||, so loading starts if
     // location is ready, or if permission is granted and a fetch is in progress.
     LaunchedEffect(true, locationReady) {
-        model.loadingFlag.value = LocationServiceImpl.locationReadyState.value ||
+        model.loadingFlag.value = LocationServiceImpl.getLocationReadyState().value ||
             permissionState.value.hasPermissions(activity, PermissionList) &&
             LocationServiceImpl.isFetchingLocation()
     }
@@ -190,52 +191,51 @@ fun HomeScreen(
     }
     ModalBottomSheetLayout(
         sheetContent = {
-            ShakeWinGameBottomSheet(
-                shakeWinUiState.reward?.amount,
-                shakeWinUiState.reward?.isWon ?: false,
+            ShakeWinGameInstructionsBottomSheet(
+                shakeWinInstructionsState.instructionResponse?.numberOfPlay,
+                bottomSheetState.isVisible,
             ) {
-                // hide() suspends for the animation, so it runs in a coroutine. onGameSheetClosed
-                // is called right away without waiting for the sheets to finish hiding.
+                // Each call suspends until its animation ends, so the game sheet opens only after
+                // the instructions are hidden. The free trial is logged at once.
                 scope.launch {
-                    bottomSheetState.hide()
-                    instructionsSheetState.hide()
+                    transitionSheetsAndReset(bottomSheetState, instructionsSheetState, model)
                 }
-                model.onGameSheetClosed()
+                model.logShakeWinFreeTrialClicked()
             }
         },
         sheetState = bottomSheetState,
         sheetShape = RoundedCornerShape(topStart = 200.dp, topEnd = 200.dp),
-        sheetBackgroundColor = BottomSheetBackground,
+        sheetBackgroundColor = ThemeColors.sheetBackground,
         content = {},
     )
 
     ModalBottomSheetLayout(
         sheetContent = {
-            ShakeWinGameInstructionsBottomSheet(
+            ShakeWinGameBottomSheet(
                 stringResource(R.string.shake_win_instructions_title),
                 stringResource(R.string.shake_win_instructions_description),
                 instructionsSheetState.isVisible,
-                shakeWinInstructionsState.prize,
-                localizedString(activity, shakeWinInstructionsState.message) ?: "",
+                shakeWinUiState.playShakeWinReward,
+                toErrorMessage(activity, shakeWinUiState.error) ?: "",
                 isShakeWinLoading,
                 {
                     // The close button resets state explicitly, besides hiding the sheet, and logs
-                    // the close.
-                    scope.launch { instructionsSheetState.hide() }
+                    // the abandoned game.
+                    scope.launch { hideSheet(instructionsSheetState) }
                     model.resetShakeWinState()
-                    model.logInstructionsClosed()
+                    model.logShakeWinAbandonment()
                 },
                 {
-                    // Instructions are closed before the game starts.
-                    model.closeInstructions()
-                    model.startGame()
-                    model.logGameStarted()
+                    // A shake plays the game once and is logged.
+                    model.resetShakeWinGameState()
+                    model.playShakeWinGame()
+                    model.logShakeThePhone()
                 },
             )
         },
         sheetState = instructionsSheetState,
         sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
-        sheetBackgroundColor = BottomSheetBackground,
+        sheetBackgroundColor = ThemeColors.sheetBackground,
         content = {},
     )
 

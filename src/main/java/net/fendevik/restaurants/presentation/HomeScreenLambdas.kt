@@ -45,8 +45,8 @@ object HomeScreenLambdas {
             modifier = Modifier
                 .fillParentMaxSize(),
             false,
-            title = stringResource(StringResourceIds.errorTitle),
-            actionText = stringResource(StringResourceIds.errorActionText),
+            titleErrorMassage = stringResource(StringResourceIds.errorTitle),
+            errorMassage = stringResource(StringResourceIds.errorActionText),
         )
         Spacer(
             modifier = Modifier

@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.dropUnlessResumed
+import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
 import net.fendevik.core.basecomponents.SearchBar
@@ -20,7 +21,7 @@ import net.fendevik.destinations.SearchScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
 
 internal class SearchBarContent(
-    private val onNavigate: (String) -> Unit,
+    private val onNavigate: (Direction) -> Unit,
     private val sheetOpen: MutableState<Boolean>
 ) {
     @Composable
@@ -49,13 +50,13 @@ internal class SearchBarContent(
     }
 
     private fun navigateToSearchHint(
-        onNavigate: (String) -> Unit,
+        onNavigate: (Direction) -> Unit,
         sheetOpen: MutableState<Boolean>
     ) {
-        // Navigation happens only when isSheetOpen reports true. Otherwise the click does nothing.
-        if (isSheetOpen(sheetOpen)) onNavigate(
+        // Navigation happens only when the list is shown. Otherwise the click does nothing.
+        if (sheetOpen.value) onNavigate(
             SearchScreenDestination.buildRoute(
-                hint = when {
+                customBackgroundImageId = when {
                     FeatureFlags.isHeaderThemeEnabled -> DrawableIds.headerThemeSearchIcon
                     FeatureFlags.isAltHeaderThemeEnabled -> DrawableIds.altHeaderThemeSearchIcon
                     AppConfig.isLoading -> DrawableIds.loadingSearchIcon
