@@ -148,8 +148,10 @@ class HomeViewModel(
     val showPrimeExpiryAlert: State<Boolean> = _showPrimeExpiryAlertState
     private var _categoryRestaurantState = mutableStateOf(GeneralRestaurantState())
     val categoryRestaurantState: State<GeneralRestaurantState> = _categoryRestaurantState
-    private val _renewState = mutableStateOf(false)
-    private val _reservationState = mutableStateOf(false)
+    // The home screen writes both: reloadingState while the list reloads (pull to refresh, a new
+    // address), loadingFlag once the location is known and the list may load.
+    val reloadingState: MutableState<Boolean> = mutableStateOf(false)
+    val loadingFlag: MutableState<Boolean> = mutableStateOf(false)
 
     fun refreshLoggedInState(): Boolean {
         // The state is written only when the session value differs, and the return value tells the
@@ -569,9 +571,6 @@ class HomeViewModel(
         }
     }
 
-    // This returns the writable state so the caller can set and clear the renew flag itself.
-    fun getPrimeRenewFlagState(): MutableState<Boolean> = _renewState
-
     fun resetPrimeBannerState() {
         _primeBannerState.value = SingleRestaurantState()
     }
@@ -579,9 +578,6 @@ class HomeViewModel(
     fun logShakeThePhone() {
         logShakeThePhoneUseCase.trackShakeThePhone()
     }
-
-    // This returns the writable state so the caller controls the reservation flag.
-    fun getReservationFlagState(): MutableState<Boolean> = _reservationState
 
     fun resetDialogState() {
         _singleRestaurantState.value = SingleRestaurantState()
