@@ -38,10 +38,10 @@ internal class SearchBarContent(
                         ThemeColors.red
                     }
                 ),
-            padding = PaddingValues(bottom = 12.dp),
-            hint = stringResource(id = StringResourceIds.searchHint),
+            shape = PaddingValues(bottom = 12.dp),
+            placeholder = stringResource(id = StringResourceIds.searchHint),
             // Clicks are ignored while the screen is not resumed
-            onClick = dropUnlessResumed(
+            onSearch = dropUnlessResumed(
                 block = remember(onNavigate) {
                     { navigateToSearchHint(onNavigate, sheetOpen) }
                 }
