@@ -10,7 +10,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import net.fendevik.DrawableIds
 import net.fendevik.core.theme.ThemeSizes.appBarHeight
-import net.fendevik.core.theme.floatingButtonColor
+import net.fendevik.core.theme.ThemeColors
 
 /**
  * Shows a round info button that calls onClick when tapped.
@@ -23,7 +23,7 @@ fun OpenInstructionsFloatingButton(onClick: () -> Unit) {
         modifier = Modifier
             .padding(bottom = appBarHeight)
             .clip(CircleShape),
-        backgroundColor = floatingButtonColor
+        backgroundColor = ThemeColors.buttonBackground
     ) {
         Icon(
             painter = painterResource(id = DrawableIds.infoIcon),

@@ -14,14 +14,14 @@ fun RewardTypes(
 ) {
     // Every branch passes visible through unchanged, so only the caller decides when the reward
     // appears.
-    when (shakeWinReward.getRewardType()) {
+    when (shakeWinReward.rewardType) {
         RewardType.SponsorCoupon -> {
             val title = stringResource(StringResourceIds.sponsorCouponTitle)
-            val subTitle = stringResource(StringResourceIds.sponsorCouponSubtitle, shakeWinReward.getSponsorName())
-            val couponValue = stringResource(StringResourceIds.couponValueFormat, shakeWinReward.getCouponValue())
-            val duration = stringResource(StringResourceIds.couponDurationFormat, shakeWinReward.getCouponDuration())
-            val code = shakeWinReward.getCouponCode()
-            drawCouponReward(visible, title, subTitle, couponValue, duration, shakeWinReward.getSponsorLogo(), code)
+            val subTitle = stringResource(StringResourceIds.sponsorCouponSubtitle, shakeWinReward.sponsorName)
+            val couponValue = stringResource(StringResourceIds.couponValueFormat, shakeWinReward.couponValue)
+            val duration = stringResource(StringResourceIds.couponDurationFormat, shakeWinReward.couponDuration)
+            val code = shakeWinReward.couponCode
+            drawCouponReward(visible, title, subTitle, couponValue, duration, shakeWinReward.sponsorLogo, code)
         }
 
         RewardType.FendevikCoupon -> {
@@ -31,9 +31,9 @@ fun RewardTypes(
                 visible,
                 title = stringResource(StringResourceIds.rewardTitle),
                 subtitle = stringResource(StringResourceIds.fendevikCouponSubtitle),
-                couponValue = stringResource(StringResourceIds.couponValueFormat, shakeWinReward.getCouponValue()),
-                couponUsage = stringResource(StringResourceIds.couponDurationFormat, shakeWinReward.getCouponDuration()),
-                couponCode = shakeWinReward.getCouponCode()
+                couponValue = stringResource(StringResourceIds.couponValueFormat, shakeWinReward.couponValue),
+                couponUsage = stringResource(StringResourceIds.couponDurationFormat, shakeWinReward.couponDuration),
+                couponCode = shakeWinReward.couponCode
             )
         }
 
@@ -45,7 +45,7 @@ fun RewardTypes(
                 title = stringResource(StringResourceIds.rewardTitle),
                 subTitle = stringResource(
                     StringResourceIds.primeRewardDurationFormat,
-                    shakeWinReward.getSubscriptionRewardDurationInDays()
+                    shakeWinReward.subscriptionRewardDurationInDays
                 ),
                 visible = visible
             )
@@ -62,7 +62,7 @@ fun RewardTypes(
         RewardType.PhysicalReward -> {
             GameRewards(
                 DrawableIds.gameRewardIcon,
-                shakeWinReward.getPhysicalRewardName(),
+                shakeWinReward.physicalRewardName,
                 visible
             )
         }

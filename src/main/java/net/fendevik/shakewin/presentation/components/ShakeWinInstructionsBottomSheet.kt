@@ -26,9 +26,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
-import net.fendevik.core.theme.buttonBackgroundColor
+import net.fendevik.core.theme.AppColors
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.sheetBackgroundColor
+import net.fendevik.core.theme.ThemeColors
 
 /**
  * Renders the Shake & Win instructions sheet. A null playCount hides the play-count line, and
@@ -43,7 +43,7 @@ fun ShakeWinGameInstructionsBottomSheet(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(sheetBackgroundColor()),
+            .background(AppColors.sheetBackground()),
         contentAlignment = Alignment.TopStart
     ) {
         // Box stacks its children, so this spacer does not move the Column down. The Column's own
@@ -111,7 +111,7 @@ fun ShakeWinGameInstructionsBottomSheet(
                 Text(
                     modifier = Modifier
                         .background(
-                            buttonBackgroundColor(),
+                            ThemeColors.buttonBackground,
                             shape = RoundedCornerShape(30.dp)
                         )
                         .padding(horizontal = 14.dp, vertical = 10.dp)
