@@ -11,7 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * memory; an order counts as paid only when this server has taken the wallet amount or has been told
  * of a successful payment for a transaction it opened itself. The MainApi order paths (countdown,
  * cancel while pending, contact number, driver details, partner order) read the same orders, as do
- * the order list (old JSONP path and the paged history) and the favourite orders (FavoritesApi).
+ * the order list (old JSONP path and the paged history), the favourite orders (FavoritesApi) and the
+ * favourite restaurants a user keeps (MainApi, the restaurants of HomeRoutes).
  */
 object OrdersRoutes : BackendStub.Area {
     class Order(val orderId: Int, val userId: Int, val total: Double, var status: String,
@@ -23,6 +24,9 @@ object OrdersRoutes : BackendStub.Area {
         var partnerReceived = false
         val transactions = CopyOnWriteArrayList<String>()
         val missingItems = CopyOnWriteArrayList<Map<String, Any?>>()
+        /** The restaurant the order was placed at, and the ids of the items it holds. */
+        var restaurantId = 1
+        val itemIds = CopyOnWriteArrayList<String>()
     }
 
     val orders = ConcurrentHashMap<Int, Order>()
@@ -38,6 +42,8 @@ object OrdersRoutes : BackendStub.Area {
     val branches = CopyOnWriteArrayList<Branch>()
     /** Favourite order ids per user id (the v4 paths, which send no user, keep them under 0). */
     val favourites = ConcurrentHashMap<Int, MutableSet<Int>>()
+    /** Favourite restaurant ids (HomeRoutes' restaurants) per user id. */
+    val favouriteRestaurants = ConcurrentHashMap<Int, MutableSet<Int>>()
 
     /** Adds an order as the app would have placed it earlier. */
     fun addOrder(orderId: Int, userId: Int, total: Double, status: String = "Pending", tipIds: Set<Int> = emptySet()) =
@@ -197,6 +203,14 @@ object OrdersRoutes : BackendStub.Area {
     private fun favourites(call: BackendStub.Call) = favourites.getOrPut(call.headers.entries
         .firstOrNull { it.key.equals("userId", true) }?.value?.toIntOrNull() ?: 0) { ConcurrentHashMap.newKeySet() }
 
+    /** The restaurant's branch nearest to the position, or its first branch when none is sent. */
+    private fun nearestBranch(restaurantId: Int, lat: Double?, lon: Double?) = branches.filter { it.restaurantId == restaurantId }
+        .minByOrNull { if (lat == null || lon == null) 0.0 else (it.lat - lat) * (it.lat - lat) + (it.lon - lon) * (it.lon - lon) }
+
+    /** A favourite order as the old favourites path gives it: its items (no pictures) and total. */
+    private fun favouriteOrder(order: Order) = mapOf("orderId" to order.orderId, "totalAmount" to order.total,
+        "details" to order.itemIds.map { mapOf("imageUrl" to "", "itemId" to it) })
+
     /** FavoritesApi: favourite orders (old paths by user header and order query, v4 paths by order id). */
     private fun favoritesApi(stub: BackendStub) {
         // A restaurant's branch nearest to the position sent (longitude comes first in the path).
@@ -207,6 +221,25 @@ object OrdersRoutes : BackendStub.Area {
             if (id == null || lon == null || lat == null) return@route detail(400, "Bad request")
             branches.filter { it.restaurantId == id }.minByOrNull { (it.lat - lat) * (it.lat - lat) + (it.lon - lon) * (it.lon - lon) }
                 ?.let { BackendStub.json(branch(it)) } ?: detail(404, "Restaurant not found")
+        }
+        // The user's favourite orders, grouped under their restaurant's branch nearest to the user.
+        stub.route("GET", "/order/api/order/favorite") { call ->
+            val lat = call.query["lat"]?.toDoubleOrNull()
+            val lon = call.query["lon"]?.toDoubleOrNull()
+            if (lat == null || lon == null) return@route error(400, "lat and lon are required")
+            BackendStub.json(favourites(call).mapNotNull { orders[it] }.groupBy { it.restaurantId }.mapNotNull { (id, list) ->
+                nearestBranch(id, lat, lon)?.let { branch(it) + ("favoriteOrders" to list.map(::favouriteOrder)) }
+            })
+        }
+        // The v4 favourites: one entry per order, with its restaurant's first branch.
+        stub.route("GET", "/new-order/api/v4/favorite/all") { call ->
+            BackendStub.json(favourites(call).mapNotNull { orders[it] }.mapNotNull { order ->
+                nearestBranch(order.restaurantId, null, null)?.let {
+                    mapOf("restaurantId" to it.restaurantId, "orderId" to order.orderId, "restaurantName" to "Restaurant ${it.restaurantId}",
+                        "branchId" to it.branchId, "branchName" to it.name, "currency" to "SAR", "totalAmount" to order.total,
+                        "itemsCount" to order.itemIds.size, "nowWorking" to true)
+                }
+            })
         }
         stub.route("GET", "/order/api/order/favorite/is-favorite") { call ->
             val id = call.query["orderId"]?.toIntOrNull() ?: return@route error(400, "orderId is required")
@@ -236,6 +269,11 @@ object OrdersRoutes : BackendStub.Area {
     }
 
     private fun mainApi(stub: BackendStub) {
+        // The user's favourite restaurants, nearest to the position sent first, a page at a time.
+        stub.route("GET", "/restaurant-list/favoriteRestaurants") { call ->
+            val ids = favouriteRestaurants[call.header("userId")?.toIntOrNull() ?: 0].orEmpty()
+            HomeRoutes.page(call, HomeRoutes.restaurants.filter { it.id in ids })
+        }
         // The order history, newest first, filtered by order number, one page (from 1) at a time.
         stub.route("GET", "/new-order/api/v6/order/all") { call ->
             val keyword = call.query["keyword"].orEmpty()
@@ -300,5 +338,6 @@ object OrdersRoutes : BackendStub.Area {
         driverLocations.clear()
         branches.clear()
         favourites.clear()
+        favouriteRestaurants.clear()
     }
 }

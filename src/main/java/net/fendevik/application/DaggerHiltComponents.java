@@ -738,6 +738,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, true)
           .put(net.fendevik.order.presentation.MyOrdersViewModelNames.viewModelClassName, true)
           .put(net.fendevik.prime.presentation.PrimeViewModelTag.className, true)
+          .put(net.fendevik.myfavorites.presentation.FavouritesViewModelClassName.viewModelClassName, true)
           // end D
           .build());
     }
@@ -839,6 +840,7 @@ public final class DaggerHiltComponents {
     private Provider countdownCartViewModelProvider;
     private Provider myOrdersViewModelProvider;
     private Provider primeViewModelProvider;
+    private Provider favouritesViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -1019,6 +1021,7 @@ public final class DaggerHiltComponents {
       countdownCartViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 311);
       myOrdersViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 320);
       primeViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 321);
+      favouritesViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 322);
       // end D
     }
 
@@ -1074,6 +1077,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, countdownCartViewModelProvider)
           .put(net.fendevik.order.presentation.MyOrdersViewModelLookup.viewModelClassName, myOrdersViewModelProvider)
           .put(net.fendevik.prime.presentation.PrimeViewModelKey.className, primeViewModelProvider)
+          .put(net.fendevik.myfavorites.presentation.FavouritesViewModelRef.viewModelClassName, favouritesViewModelProvider)
           // end D
           .build());
     }
@@ -1442,6 +1446,24 @@ public final class DaggerHiltComponents {
                 new net.fendevik.prime.domain.usecases.RedeemPrimeVoucherUseCase(viewModelCImpl.primeApi()),
                 new net.fendevik.prime.domain.usecases.GetGiftPlansUseCase(viewModelCImpl.primeApi()),
                 viewModelCImpl.currencyFormatter());
+          case 322:
+            return new net.fendevik.myfavorites.presentation.FavouritesViewModel(
+                new net.fendevik.myfavorites.domain.usecase.FavouritePagingSourceFactory(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase(), (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                new net.fendevik.myfavorites.domain.usecase.GetFavouriteOrdersBasedOnNearestUseCase(
+                    (net.fendevik.core.shareddata.remote.FavoritesApi) singletonCImpl.favoritesApiProvider.get(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get(), viewModelCImpl.getCurrentLatLngUseCase()),
+                new net.fendevik.myfavorites.domain.usecase.GetFavoriteOrderDetailsUseCase(
+                    (net.fendevik.core.shareddata.remote.FavoritesApi) singletonCImpl.favoritesApiProvider.get(),
+                    viewModelCImpl.getCurrentLatLngUseCase()),
+                viewModelCImpl.restaurantClickedAnalytics(), viewModelCImpl.currencyFormatter(),
+                new net.fendevik.googlemaps.domain.usecases.GetFendevikConfigUseCase(
+                    (net.fendevik.core.shareddata.remote.MenuApi) singletonCImpl.menuApiProvider.get(),
+                    new net.fendevik.core.payment.domain.usecase.SetSelectedPaymentMethodUseCase(viewModelCImpl.dataStore()),
+                    singletonCImpl.primeStatusTracker()),
+                new net.fendevik.address.domin.usecase.SaveCurrentLatLngUseCase(
+                    (net.fendevik.address.domin.repository.AddressRepository) singletonCImpl.addressRepositoryProvider.get()));
           // end D
           default:
             throw new AssertionError(id);

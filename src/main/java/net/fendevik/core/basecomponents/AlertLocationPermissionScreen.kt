@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import net.fendevik.R
-import net.fendevik.application.utils.PermissionUtils
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.theme.AppColors
 import net.fendevik.core.theme.AppFonts
@@ -97,7 +97,7 @@ fun AlertLocationPermissionScreen(
             )
             Spacer(modifier = Modifier.size(25.dp))
             PrimaryButton(
-                value = if (isSettingsNeeded)
+                title = if (isSettingsNeeded)
                     stringResource(R.string.lbl_request_location_permission)
                 else
                     stringResource(R.string.lbl_enable_location)
@@ -105,9 +105,9 @@ fun AlertLocationPermissionScreen(
                 // True takes the permission path; false takes the path for enabling device
                 // location services.
                 if (isSettingsNeeded) {
-                    // When PermissionUtils reports that settings must be used, the system
-                    // permission prompt is skipped. The app's own details page is opened instead.
-                    if (PermissionUtils.shouldOpenAppSettings()) {
+                    // When the activity may no longer show the permission prompt, the system
+                    // prompt is skipped. The app's own details page is opened instead.
+                    if (!(activity as HomeActivity).shouldShowPermission()) {
                         val intent =
                             Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         val uri: Uri =
@@ -161,19 +161,17 @@ fun AlertLocationPermissionScreen(
     // flag, which hides it again.
     if (isShowGeneralPermissionDialog.value)
         GeneralRequestPermissions(
-            onDismiss = {
+            onDenied = {
                 isShowGeneralPermissionDialog.value = false
             }
         ) {
-            // Once a last-known location arrives, it is stored and updates are stopped, so only a
-            // single fix is taken per request.
-            LocationServiceImpl.request(
+            // Only the last-known location is taken, and it is stored as the current one.
+            LocationServiceImpl.getCurrentLocation(
                 activity = activity,
-                onProviderDisabled = {
+                onLocationSettingsDisabled = {
                 },
-                onLastLocationResult = { location: BaseLatLng ->
-                    LocationServiceImpl.updateLocation(location)
-                    LocationServiceImpl.stopLocationUpdates()
+                currentLocation = { location: BaseLatLng ->
+                    LocationServiceImpl.updateCurrentLocation(location)
                 }
             )
         }

@@ -45,15 +45,15 @@ import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
-import net.fendevik.core.basecomponents.LocationRequiredScreen
+import net.fendevik.core.basecomponents.AlertLocationPermissionScreen
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.bottomnavbar.CurrentTabClickHandler
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.theme.ThemeSizes.appBarHeight
-import net.fendevik.core.theme.DividerGray
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.util.navigateToHome
-import net.fendevik.core.util.navigateToReorder
-import net.fendevik.core.util.navigateToRestaurant
+import net.fendevik.core.util.addCartRestaurantRoute
+import net.fendevik.core.util.navigateToStoreMenu
 import net.fendevik.core.util.services.LocationServiceImpl
 import net.fendevik.core.util.services.PermissionChecker
 import net.fendevik.core.util.services.PermissionCheckerImpl
@@ -65,7 +65,7 @@ import net.fendevik.myfavorites.presentation.components.EmptyFavouriteScreen
 import net.fendevik.myfavorites.presentation.components.FavouriteOrderListItem
 import net.fendevik.myfavorites.presentation.components.FavouriteTitleHeader
 import net.fendevik.myfavorites.presentation.components.NotLoggedFavouriteScreen
-import net.fendevik.nationalday.presentation.NationalDayGameScreen
+import net.fendevik.nationalday.presentation.GameCard
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
 import net.fendevik.restaurants.presentation.components.HomeRestaurantListItem
 import net.fendevik.restaurants.presentation.components.ScrollToTopView
@@ -99,13 +99,13 @@ fun FavouritesScreen(
 
     // Reading the value during composition recomposes on change, and as an effect key it re-runs
     // the location check.
-    val isReadyAxis = LocationServiceImpl.locationReadyState.value
+    val isReadyAxis = LocationServiceImpl.getLocationReadyState().value
 
     LaunchedEffect(key1 = true, isReadyAxis) {
         // Precedence makes this `ready || (hasPermissions && isFetchingLocation())`. Location
         // counts as checked if it is already ready, or if both permissions are granted and a fetch
         // is running.
-        isLocationChecked = LocationServiceImpl.locationReadyState.value || isPermissionLauncher.value.hasPermissions(
+        isLocationChecked = LocationServiceImpl.getLocationReadyState().value || isPermissionLauncher.value.hasPermissions(
             activity,
             arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
         ) && LocationServiceImpl.isFetchingLocation()
@@ -177,12 +177,12 @@ fun FavouritesScreen(
                     }
                 }
                 LaunchedEffect(key1 = lifecycleEvent) {
-                    // A resume refreshes only for a logged-in user when the model reports a
-                    // refresh is needed. The national day game appears only on this path.
-                    if (lifecycleEvent == Lifecycle.Event.ON_RESUME && model.isUserLoggedIn() && model.isRefreshNeeded()) {
+                    // A resume refreshes only for a logged-in user whose favourite orders are
+                    // still empty. The national day game appears only on this path.
+                    if (lifecycleEvent == Lifecycle.Event.ON_RESUME && model.isUserLoggedIn() && model.isFavouritesEmpty()) {
                         lazyPagingItems.refresh()
                         model.loadFavouriteOrders()
-                        if (model.isNationalDayGameEnabled()) {
+                        if (model.hasActiveNationalDay()) {
                             showNationalDayGame = true
                         }
                     }
@@ -191,16 +191,16 @@ fun FavouritesScreen(
                     FavouriteTitleHeader(
                         stringResource(
                             StringResourceIds.favourite_orders_count,
-                            model.favouriteOrdersState.value.ordersCount.toString()
+                            model.favouritesState.value.ordersCount.toString()
                         )
                     )
                     // The fixed 120dp height keeps the orders area the same size across the
                     // shimmer, empty and list states.
                     Column(modifier = Modifier.height(120.dp).fillMaxWidth()) {
-                        if (model.favouriteOrdersState.value.isLoading) {
+                        if (model.favouritesState.value.isLoading) {
                             BaseShimmer { Box(modifier = Modifier.fillMaxSize()) }
                         }
-                        if (!model.favouriteOrdersState.value.isLoading && model.favouriteOrdersState.value.restaurants.isEmpty()) {
+                        if (!model.favouritesState.value.isLoading && model.favouritesState.value.restaurantsList.isEmpty()) {
                             EmptyFavouriteScreen(stringResource(StringResourceIds.empty_favourite_orders))
                         } else {
                             val rowModifier = Modifier.padding(vertical = 10.dp).fillMaxWidth()
@@ -218,7 +218,7 @@ fun FavouritesScreen(
                                 verticalAlignment = Alignment.CenterVertically,
                                 flingBehavior = flingBehavior
                             ) {
-                                for (restaurant in model.favouriteOrdersState.value.restaurants) {
+                                for (restaurant in model.favouritesState.value.restaurantsList) {
                                     val favoriteOrders = restaurant.favoriteOrders
                                     // itemsIndexed runs once per restaurant, so each restaurant's
                                     // index restarts at 0. The key therefore pairs index with
@@ -231,11 +231,11 @@ fun FavouritesScreen(
                                             restaurant.restaurantName,
                                             restaurant.logo,
                                             order,
-                                            model.formatAmount(order.totalAmount, restaurant.currency),
-                                            model.currencyLabel(restaurant.currency),
+                                            model.formatTotalAmount(order.totalAmount, restaurant.currency),
+                                            model.formatPrice(restaurant.currency),
                                             restaurant.branchOpenStatus,
                                             restaurant.nowWorking,
-                                            restaurant.isComingSoon,
+                                            restaurant.isComingSoon(),
                                             Modifier.fillParentMaxWidth()
                                         ) {
                                             // With the flag on, navigation waits for the fetched
@@ -245,9 +245,9 @@ fun FavouritesScreen(
                                             // entry.
                                             if (FeatureFlags.isReorderRestaurantFetchEnabled) {
                                                 // Reorder with the restaurant details loaded into the order details state
-                                                model.fetchCartRestaurant(restaurant.restaurantId) {
-                                                    orderDetailsState.value.restaurant?.let { cartRestaurant ->
-                                                        navigator.navigateToReorder(
+                                                model.fetchFavoriteOrderDetails(restaurant.restaurantId) {
+                                                    orderDetailsState.value.cartRestaurant?.let { cartRestaurant ->
+                                                        navigator.addCartRestaurantRoute(
                                                             cartRestaurant,
                                                             order.orderId,
                                                             cartRestaurant.branchId,
@@ -256,7 +256,7 @@ fun FavouritesScreen(
                                                     }
                                                 }
                                             } else {
-                                                navigator.navigateToReorder(
+                                                navigator.addCartRestaurantRoute(
                                                     restaurant.toCartRestaurant(),
                                                     order.orderId,
                                                     restaurant.branchId,
@@ -295,10 +295,10 @@ fun FavouritesScreen(
                         ) { index ->
                             lazyPagingItems[index]?.let { restaurant ->
                                 HomeRestaurantListItem(restaurant = restaurant) {
-                                    model.trackRestaurantClick(restaurant, index, lazyPagingItems.itemCount)
-                                    navigator.navigateToRestaurant(model.screenSource, restaurant)
+                                    model.logRestaurantClicked(restaurant, index, lazyPagingItems.itemCount)
+                                    navigator.navigateToStoreMenu(model.currencyPrice, restaurant)
                                 }
-                                Divider(color = DividerGray)
+                                Divider(color = ThemeColors.dividerColor)
                             }
                         }
                     } else {
@@ -317,17 +317,22 @@ fun FavouritesScreen(
                 if (isLoadingMoreState.value) {
                     BaseShimmer { Box(modifier = Modifier.fillMaxSize()) }
                 } else {
-                    LocationRequiredScreen(LocationServiceImpl.isFetchingLocation()) {
-                        navigator.navigate(AddressScreenDestination())
+                    // Without the location permissions the screen asks for them; choosing a place by
+                    // hand opens the address screen.
+                    AlertLocationPermissionScreen(isSettingsNeeded = !isPermissionLauncher.value.hasPermissions(
+                        activity,
+                        arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+                    ), onSetUpManually = {
+                        navigator.navigate(AddressScreenDestination.buildRoute())
                         // The trigger is raised before the address result returns, so the shimmer
                         // replaces the location prompt in the meantime.
                         model.isLoading.value = true
-                    }
+                    })
                 }
             }
         }
         if (showNationalDayGame) {
-            val card = model.currentUserCard
+            val card = model.getDefaultSelectedCard()
             if (card != null) {
                 // Unbounded wrapContentSize plus the 40dp x offset lets the game widget extend
                 // past the right edge.
@@ -337,16 +342,16 @@ fun FavouritesScreen(
                         .offset(x = 40.dp)
                         .align(Alignment.CenterEnd)
                 ) {
-                    NationalDayGameScreen(Modifier.size(100.dp).rotate(25f), card) {
+                    GameCard(Modifier.size(100.dp).rotate(25f), card) {
                         scope.launch {
                             activity.verifyCard(
-                                card.title,
-                                card.description
+                                card.cardId,
+                                card.key
                             ) {
-                                // The claim re-reads model.currentUserCard rather than the
+                                // The selection re-reads the default card rather than the
                                 // captured card. On success it shows the redeem popup and hides
                                 // the game.
-                                model.claimCard(model.currentUserCard) {
+                                model.setSelectedCard(model.getDefaultSelectedCard()) {
                                     showRedeemPopup = true
                                     showNationalDayGame = false
                                 }
@@ -357,14 +362,16 @@ fun FavouritesScreen(
             }
         }
         if (showRedeemPopup) {
-            RedeemGiftCardPopup(
-                userCard.code,
-                userCard.pin,
-                userCard.brand,
-                model.cardType,
-                model.cardType == 6 || model.cardType == 12
-            ) {
-                showRedeemPopup = false
+            userCard?.let { card ->
+                RedeemGiftCardPopup(
+                    card.imageURL,
+                    card.title,
+                    card.description,
+                    model.getNationalDayIndex(),
+                    model.getNationalDayIndex() == 6 || model.getNationalDayIndex() == 12
+                ) {
+                    showRedeemPopup = false
+                }
             }
         }
     }

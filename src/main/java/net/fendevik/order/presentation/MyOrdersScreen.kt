@@ -46,7 +46,9 @@ import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.ThemeSizes
 import net.fendevik.core.validation.auth.toErrorMessage
+import net.fendevik.destinations.OrderDetailsScreenDestination
 import net.fendevik.orderdetail.domain.model.OrderInfo
+import net.fendevik.restaurants.presentation.components.OrderStatusContent
 
 @Composable
 fun MyOrdersScreen(
@@ -72,9 +74,9 @@ fun MyOrdersScreen(
     val searchText by remember { model.searchText }
 
     // Keyed on Unit, so this runs each time the screen enters composition. It reloads only on the
-    // first load or when the view model asks for a reload.
+    // first load or when the login changed since the view model was made.
     LaunchedEffect(Unit) {
-        if (model.isFirstLoad() || model.needsReload()) {
+        if (model.isFirstLoad() || model.hasSessionChanged()) {
             model.getAllOrders(searchText)
         }
     }
@@ -106,7 +108,7 @@ fun MyOrdersScreen(
     // toast appears when that returns null.
     LaunchedEffect(restaurantInfoState) {
         restaurantInfoState.error?.let { error ->
-            if (error is ApiError.NetworkError) {
+            if (error is ApiError.NetWorkError) {
                 activity.showMotionToast(
                     activity.getString(R.string.error_title),
                     activity.getString(R.string.orders_network_error_message),
@@ -126,7 +128,7 @@ fun MyOrdersScreen(
     // Same message handling as the restaurant error above, with the favorites network text.
     LaunchedEffect(favoriteState) {
         favoriteState.error?.let { error ->
-            if (error is ApiError.NetworkError) {
+            if (error is ApiError.NetWorkError) {
                 activity.showMotionToast(
                     activity.resources.getString(R.string.error_title),
                     activity.getString(R.string.favorites_network_error_message),
@@ -194,25 +196,23 @@ fun MyOrdersScreen(
                     itemsIndexed(
                         ordersStateHolder.value.myOrdersList.value.toList()
                     ) { _, item ->
-                        RestaurantOrderListItem(
+                        OrderStatusContent(
                             order = item,
-                            onItemClick = {
-                                item.orderId?.let { orderId ->
-                                    navigator.navigate(
-                                        OrderDetailsScreenDestination(
-                                            OrderState(
-                                                orderId = orderId,
-                                                isMyOrder = true
-                                            )
-                                        )
-                                    ) {
-                                        // Single top keeps repeated taps from stacking several
-                                        // details screens.
-                                        launchSingleTop = true
-                                    }
-                                }
+                            onReorderClick = {
+                                ReorderClickHandler(model, model.favoritesState, navigator, item, model.restaurantState)
+                                    .onReorder(item.restaurantId)
                             },
-                            viewModel = model
+                            onClick = {
+                                navigator.navigate(
+                                    OrderDetailsScreenDestination.createRoute(
+                                        OrderInfo(item.orderId.toString(), item.restaurantId.toString(), item.orderStatus)
+                                    )
+                                ) {
+                                    // Single top keeps repeated taps from stacking several
+                                    // details screens.
+                                    launchSingleTop = true
+                                }
+                            }
                         )
                     }
                     // While more pages remain, a spinner row sits after the last order.
@@ -252,7 +252,7 @@ fun MyOrdersScreen(
                                     showImage = true,
                                     imageResId = R.drawable.ic_search_no_results,
                                     showActionButton = true,
-                                    text = ordersStateHolder.value.error?.let { toErrorMessage(activity, it) }
+                                    text = ordersStateHolder.value.error
                                         ?: stringResource(id = R.string.no_search_results),
                                     onActionButtonClick = { model.getAllOrders(searchText) },
                                     actionButtonText = stringResource(id = ordersStateHolder.value.error?.let { _ ->
@@ -271,7 +271,7 @@ fun MyOrdersScreen(
                                     showActionButton = true,
                                     actionButtonText = stringResource(id = if (searchText.isNotEmpty()) R.string.clear_search else R.string.lets_explore),
                                     offSetY = -50,
-                                    onActionButtonClick = { model.updateSearchText("", shouldReloadOrders = searchText.isNotEmpty()) },
+                                    onActionButtonClick = { if (searchText.isNotEmpty()) model.reloadOrders() },
                                     shouldDisplayAnimation = rememberAnimationState(onRemember = false),
                                 )
                             }

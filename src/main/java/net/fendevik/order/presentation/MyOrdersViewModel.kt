@@ -1,5 +1,6 @@
 package net.fendevik.order.presentation
 
+import android.content.Context
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -24,6 +25,7 @@ import net.fendevik.order.domain.usecase.GetOrdersHistoryUseCase
 import net.fendevik.order.presentation.state.MyOrdersState
 import net.fendevik.order.presentation.state.NearestRestaurantState
 import net.fendevik.menu.domain.usecases.GetRestaurantByIdUseCase
+import zendesk.android.Zendesk
 
 class MyOrdersViewModel(
     private val getAllOrdersUseCase: GetAllOrdersUseCase,
@@ -48,6 +50,18 @@ class MyOrdersViewModel(
     val favoritesState: State<FavoriteOrderDetailsState> = _favoriteOrderDetailsState
 
     private var searchJob: Job? = null
+
+    /** Set by the first getAllOrders call, so the screen loads the orders itself only once. */
+    private var ordersRequested = false
+
+    fun isFirstLoad(): Boolean {
+        return !ordersRequested
+    }
+
+    /** Opens the support chat over the given screen. */
+    fun openZendeskChat(context: Context) {
+        Zendesk.instance.messaging.showMessaging(context)
+    }
 
     /**
      * Captured once at construction and never reassigned here, so hasSessionChanged reports any
@@ -224,6 +238,7 @@ class MyOrdersViewModel(
     }
 
     fun getAllOrders(textSearch: String) {
+        ordersRequested = true
         if (FeatureFlags.isRemoteFeature04) {
             // Cancels a pending debounced search or an earlier page load so only one load runs.
             // When called from the debounced job this also cancels that calling job, but the load

@@ -3,30 +3,32 @@ package net.fendevik.order.presentation
 import androidx.compose.runtime.State
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.featureFlags.FeatureFlags
+import net.fendevik.myfavorites.presentation.state.FavoriteOrderDetailsState
 import net.fendevik.order.domain.model.HistoryOrder
+import net.fendevik.order.presentation.state.NearestRestaurantState
 
 /**
- * The clicked orderId drives the lookup, while order supplies the id used for navigation.
+ * The clicked restaurant id drives the lookup, while order supplies the id used for navigation.
  */
 class ReorderClickHandler(
     private val viewModel: MyOrdersViewModel,
-    private val restaurantState: State<CartRestaurantHolder>,
+    private val restaurantState: State<FavoriteOrderDetailsState>,
     private val navigator: DestinationsNavigator,
     private val order: HistoryOrder,
-    private val branchRestaurantState: State<CartRestaurantHolder>
+    private val branchRestaurantState: State<NearestRestaurantState>
 ) : (Int) -> Unit {
 
-    override fun invoke(orderId: Int) {
-        onReorder(orderId)
+    override fun invoke(restaurantId: Int) {
+        onReorder(restaurantId)
     }
 
-    fun onReorder(orderId: Int) {
+    fun onReorder(restaurantId: Int) {
         // The flag picks the lookup and the state it fills. Favourite details go to
         // restaurantState, the nearest branch to branchRestaurantState.
         if (FeatureFlags.isRemoteFeature17) {
             viewModel.getFavoriteOrderDetails(
-                orderId = orderId,
-                openRestaurant = OpenRestaurantAction(
+                restaurantId = restaurantId,
+                onSuccess = OpenRestaurantAction(
                     restaurantState = restaurantState,
                     navigator = navigator,
                     order = order
@@ -34,8 +36,8 @@ class ReorderClickHandler(
             )
         } else {
             viewModel.loadNearestRestaurant(
-                orderId = orderId,
-                openBranchRestaurant = OpenBranchRestaurantAction(
+                restaurantId = restaurantId,
+                onSuccess = OpenBranchRestaurantAction(
                     restaurantState = branchRestaurantState,
                     navigator = navigator,
                     order = order

@@ -1,6 +1,8 @@
 package net.fendevik.order.presentation
 
+import android.content.Context
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import net.fendevik.address.domin.repository.AddressRepository
@@ -33,6 +35,8 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import zendesk.android.Zendesk
+import zendesk.messaging.android.DefaultMessagingFactory
 
 /** My orders through MyOrdersViewModel and its use cases, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +93,10 @@ class MyOrdersViewModelTest {
         OrdersRoutes.addOrder(502, userId = 7, total = 45.0, status = "OnTheWay")
         OrdersRoutes.addOrder(503, userId = 8, total = 12.0)
 
+        // The screen loads the orders itself only before the first load.
+        assertTrue(model.isFirstLoad())
         model.getAllOrders("")
+        assertFalse(model.isFirstLoad())
         awaitUntil { model.ordersState.value.myOrdersList.value.isNotEmpty() }
         val orders = model.ordersState.value.myOrdersList.value
         assertEquals(listOf(502, 501), orders.map { it.orderId })
@@ -106,6 +113,14 @@ class MyOrdersViewModelTest {
         assertFalse(model.hasSessionChanged())
         session.logout()
         assertTrue(model.hasSessionChanged())
+    }
+
+    @Test
+    fun theSupportButtonOpensTheChatOverTheScreen() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        Zendesk.initialize(context, "channel-key", {}, {}, DefaultMessagingFactory())
+        model.openZendeskChat(context)
+        assertSame(context, Zendesk.instance.messaging.shownIn.last())
     }
 
     @Test

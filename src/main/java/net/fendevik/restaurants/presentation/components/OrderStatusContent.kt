@@ -36,7 +36,7 @@ import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.order.domain.model.HistoryOrder
-import net.fendevik.order.presentation.state.OrderStatusUi
+import net.fendevik.order.presentation.state.OrderStatusUI
 
 @Composable
 fun OrderStatusContent(
@@ -49,7 +49,7 @@ fun OrderStatusContent(
     val context = LocalContext.current
     // This is recomputed on every recomposition. The returned color and text drive both the inline
     // and the badge layouts.
-    val statusUi = resolveStatusUi(order.isDelivered, order.orderStatus, order.isLeap, context)
+    val statusUi = resolveStatusUi(order.delivered, order.orderStatus, order.isLeap, context)
     val status = statusUi.status
     val statusColor = statusUi.statusColor
     val statusBackgroundColor = statusUi.statusBackgroundColor
@@ -83,7 +83,7 @@ fun OrderStatusContent(
                 modifier = Modifier.padding(bottom = 4.dp)
             )
             Text(
-                text = order.branchId,
+                text = order.branchName,
                 color = ThemeColors.onPrimary,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
@@ -131,19 +131,18 @@ fun OrderStatusContent(
                 // The text column has weight 1f and this button has 0.5f, so the leftover width is
                 // split 2:1. For example, 300dp leaves 200dp for the text and 100dp for the
                 // button.
-                net.fendevik.core.basecomponents.ButtonComponents.SecondaryButton(
+                net.fendevik.core.basecomponents.SecondaryButton(
                     contentPadding = PaddingValues(start = 0.dp, end = 0.dp),
-                    text = stringResource(net.fendevik.StringResourceIds.reorder),
+                    title = stringResource(net.fendevik.StringResourceIds.reorder),
                     icon = R.drawable.smooch_ic_refresh,
-                    iconSize = 20.dp,
                     onClick = remember(onReorderClick, order) {
                         {
                             // The restaurant id is passed, not the branch id, so the caller
                             // decides which branch to reorder from.
-                            onReorderClick(order.restaurantIdValue)
+                            onReorderClick(order.restaurantId.toString())
                         }
                     },
-                    textSize = 12.sp,
+                    fontSize = 12.sp,
                     modifier = Modifier
                         .wrapContentWidth()
                         .height(35.dp)
@@ -198,11 +197,11 @@ fun resolveStatusUi(
     statusCode: String,
     isLeap: Boolean,
     context: Context
-): OrderStatusUi {
+): OrderStatusUI {
     // An undelivered order always gets the "C" label and alert colors, whatever its status code,
     // because this check runs before the code is read.
     if (!isDelivered) {
-        return OrderStatusUi(
+        return OrderStatusUI(
             status = context.resources.getString(net.fendevik.StringResourceIds.orderStatusC),
             statusColor = ThemeColors.alertColor,
             statusBackgroundColor = ThemeColors.alertColor.copy(alpha = 0.10f),
@@ -210,64 +209,64 @@ fun resolveStatusUi(
     }
 
     // Codes are matched exactly and case-sensitively, so "New" and "N" are different codes. Any
-    // unlisted code, including an empty one, gets a default OrderStatusUi().
+    // unlisted code, including an empty one, gets a default OrderStatusUI().
     return when (statusCode) {
-        "C" -> OrderStatusUi(
+        "C" -> OrderStatusUI(
             status = context.resources.getString(net.fendevik.StringResourceIds.orderStatusC),
             statusColor = ThemeColors.alertColor,
             statusBackgroundColor = ThemeColors.alertColor.copy(alpha = 0.10f),
         )
 
-        "J" -> OrderStatusUi(
+        "J" -> OrderStatusUI(
             status = context.resources.getString(net.fendevik.StringResourceIds.orderStatusJ),
             statusColor = ThemeColors.alertColor,
             statusBackgroundColor = ThemeColors.alertColor.copy(alpha = 0.10f),
         )
 
-        "T" -> OrderStatusUi(
+        "T" -> OrderStatusUI(
             status = context.resources.getString(net.fendevik.StringResourceIds.orderStatusT),
             statusColor = ThemeColors.alertColor,
             statusBackgroundColor = ThemeColors.alertColor.copy(alpha = 0.10f),
         )
 
-        "New" -> OrderStatusUi(
+        "New" -> OrderStatusUI(
             status = context.resources.getString(net.fendevik.StringResourceIds.orderStatusNew),
             statusColor = ThemeColors.textMuted,
             statusBackgroundColor = ThemeColors.textMuted.copy(alpha = 0.10f),
         )
 
-        "PaymentFailed" -> OrderStatusUi(
+        "PaymentFailed" -> OrderStatusUI(
             status = context.resources.getString(net.fendevik.StringResourceIds.orderStatusPaymentFailed),
             statusColor = ThemeColors.alertColor,
             statusBackgroundColor = ThemeColors.alertColor.copy(alpha = 0.10f),
         )
 
-        "D" -> OrderStatusUi(
+        "D" -> OrderStatusUI(
             status = if (isLeap) context.resources.getString(net.fendevik.StringResourceIds.orderStatusDLeap)
             else context.resources.getString(net.fendevik.StringResourceIds.orderStatusD),
             statusColor = ThemeColors.textPrimary,
             statusBackgroundColor = ThemeColors.textPrimary.copy(alpha = 0.10f),
         )
 
-        "O" -> OrderStatusUi(
+        "O" -> OrderStatusUI(
             status = if (isLeap) context.resources.getString(net.fendevik.StringResourceIds.orderStatusOLeap)
             else context.resources.getString(net.fendevik.StringResourceIds.orderStatusO),
             statusColor = ThemeColors.pendingColor,
             statusBackgroundColor = ThemeColors.pendingColor.copy(alpha = 0.10f),
         )
 
-        "N", "H" -> OrderStatusUi(
+        "N", "H" -> OrderStatusUI(
             status = context.resources.getString(net.fendevik.StringResourceIds.orderStatusNH),
             statusColor = ThemeColors.textMuted,
             statusBackgroundColor = ThemeColors.textMuted.copy(alpha = 0.10f),
         )
 
-        "A" -> OrderStatusUi(
+        "A" -> OrderStatusUI(
             status = context.resources.getString(net.fendevik.StringResourceIds.orderStatusA),
             statusColor = ThemeColors.pendingColor,
             statusBackgroundColor = ThemeColors.pendingColor.copy(alpha = 0.10f),
         )
 
-        else -> OrderStatusUi()
+        else -> OrderStatusUI()
     }
 }
