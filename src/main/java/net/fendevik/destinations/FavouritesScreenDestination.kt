@@ -14,7 +14,7 @@ public object FavouritesScreenDestination : ArgsDestinationSpec {
     override fun DestinationScope<Unit>.Content() {val navigator = destinationsNavigator
         // Results are keyed by the sending destination, so the Boolean and location results are
         // kept apart.
-        val menuResult = resultRecipient<BooleanResultDestination, Boolean>()
+        val menuResult = resultRecipient<MenuScreenDestination, Boolean>()
         // Must use the same BaseLatLng type that AddressScreenDestination sends back.
         val addressResult = resultRecipient<AddressScreenDestination, BaseLatLng>()
         FavouritesScreen(navigator=navigator,resultRecipient=menuResult,locationResultRecipient=addressResult)

@@ -141,7 +141,7 @@ fun FavouritesScreen(
     }
 
     CurrentTabClickHandler(
-        onCurrentTabClick = {
+        onTabClick = {
             scope.launch {
                 // The outer list scrolls first, then the favourite orders row, both to their first
                 // item.
@@ -156,7 +156,7 @@ fun FavouritesScreen(
                 .padding(bottom = appBarHeight),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            BaseTopAppBar(navigator, title = stringResource(id = StringResourceIds.favourites_title), showBackButton = false)
+            BaseTopAppBar(navigator, title = stringResource(id = StringResourceIds.favourites_title), showBackIcon = false)
             if (!model.isUserLoggedIn()) {
                 NotLoggedFavouriteScreen {
                     navigator.navigateToHome()
@@ -296,7 +296,7 @@ fun FavouritesScreen(
                             lazyPagingItems[index]?.let { restaurant ->
                                 HomeRestaurantListItem(restaurant = restaurant) {
                                     model.logRestaurantClicked(restaurant, index, lazyPagingItems.itemCount)
-                                    navigator.navigateToStoreMenu(model.currencyPrice, restaurant)
+                                    navigator.navigateToStoreMenu(model.currencyFormatter, restaurant)
                                 }
                                 Divider(color = ThemeColors.dividerColor)
                             }

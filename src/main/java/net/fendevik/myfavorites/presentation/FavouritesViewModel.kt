@@ -42,7 +42,7 @@ class FavouritesViewModel(
     private val mGetFavouriteOrdersBasedOnNearestUseCase: GetFavouriteOrdersBasedOnNearestUseCase,
     private val getFavoriteOrderDetailsUseCase: GetFavoriteOrderDetailsUseCase,
     private val mLogRestaurantClickedEvent: RestaurantClickedAnalytics?,
-    val currencyPrice: CurrencyFormatter,
+    private val currencyPrice: CurrencyFormatter,
     private val getFendevikConfigUseCase: GetFendevikConfigUseCase,
     private val storeCurrentLocationUseCase: SaveCurrentLatLngUseCase,
 ) : ViewModel(), KoinComponent {

@@ -205,7 +205,7 @@ fun MyOrdersScreen(
                             onClick = {
                                 navigator.navigate(
                                     OrderDetailsScreenDestination.createRoute(
-                                        OrderInfo(item.orderId.toString(), item.restaurantId.toString(), item.orderStatus)
+                                        OrderInfo(item.orderId.toString(), item.branchId.toString(), item.orderStatus)
                                     )
                                 ) {
                                     // Single top keeps repeated taps from stacking several
