@@ -742,6 +742,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.catalogcart.presentation.CatalogCartItemsViewModelClassName.catalogCartItemsViewModelClassName, true)
           .put(net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartViewModelRef.className, true)
           .put(net.fendevik.orderdetail.presentation.OrderDetailsViewModelNames.viewModelClassName, true)
+          .put(net.fendevik.myfavorites.presentation.FavouritesViewModelClassName.viewModelClassName, true)
           // end D
           .build());
     }
@@ -847,6 +848,7 @@ public final class DaggerHiltComponents {
     private Provider catalogCartItemsViewModelProvider;
     private Provider cartViewModelProvider;
     private Provider orderDetailsViewModelProvider;
+    private Provider favouritesViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -1035,6 +1037,7 @@ public final class DaggerHiltComponents {
       catalogCartItemsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 351);
       cartViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 352);
       orderDetailsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 340);
+      favouritesViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 322);
       // end D
     }
 
@@ -1094,6 +1097,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.catalogcart.presentation.CatalogCartItemsViewModelName.catalogCartItemsViewModelName, catalogCartItemsViewModelProvider)
           .put(net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartViewModelName.className, cartViewModelProvider)
           .put(net.fendevik.orderdetail.presentation.OrderDetailsViewModelLookup.viewModelClassName, orderDetailsViewModelProvider)
+          .put(net.fendevik.myfavorites.presentation.FavouritesViewModelRef.viewModelClassName, favouritesViewModelProvider)
           // end D
           .build());
     }
@@ -1565,6 +1569,24 @@ public final class DaggerHiltComponents {
                 new net.fendevik.orderdetail.domain.usecase.analytics.DeliveryConfirmationAnalytics(),
                 (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(),
                 (Preferences) singletonCImpl.preferencesProvider.get());
+          case 322:
+            return new net.fendevik.myfavorites.presentation.FavouritesViewModel(
+                new net.fendevik.myfavorites.domain.usecase.FavouritePagingSourceFactory(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase(), (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                new net.fendevik.myfavorites.domain.usecase.GetFavouriteOrdersBasedOnNearestUseCase(
+                    (net.fendevik.core.shareddata.remote.FavoritesApi) singletonCImpl.favoritesApiProvider.get(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get(), viewModelCImpl.getCurrentLatLngUseCase()),
+                new net.fendevik.myfavorites.domain.usecase.GetFavoriteOrderDetailsUseCase(
+                    (net.fendevik.core.shareddata.remote.FavoritesApi) singletonCImpl.favoritesApiProvider.get(),
+                    viewModelCImpl.getCurrentLatLngUseCase()),
+                viewModelCImpl.restaurantClickedAnalytics(), viewModelCImpl.currencyFormatter(),
+                new net.fendevik.googlemaps.domain.usecases.GetFendevikConfigUseCase(
+                    (net.fendevik.core.shareddata.remote.MenuApi) singletonCImpl.menuApiProvider.get(),
+                    new net.fendevik.core.payment.domain.usecase.SetSelectedPaymentMethodUseCase(viewModelCImpl.dataStore()),
+                    singletonCImpl.primeStatusTracker()),
+                new net.fendevik.address.domin.usecase.SaveCurrentLatLngUseCase(
+                    (net.fendevik.address.domin.repository.AddressRepository) singletonCImpl.addressRepositoryProvider.get()));
           // end D
           default:
             throw new AssertionError(id);

@@ -93,6 +93,7 @@ class DaggerHiltComponentsTest {
             "net.fendevik.order.presentation.MyOrdersViewModel",
             "net.fendevik.prime.presentation.PrimeViewModel",
             "net.fendevik.orderdetail.presentation.OrderDetailsViewModel",
+            "net.fendevik.myfavorites.presentation.FavouritesViewModel",
         ).forEach { name ->
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<androidx.lifecycle.ViewModel>
