@@ -22,7 +22,7 @@ import net.fendevik.StringResourceIds
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.util.navigateToLogin
-import net.fendevik.core.util.navigateToRestaurant
+import net.fendevik.core.util.navigateToRestaurantById
 import net.fendevik.destinations.ExploreScreenDestination
 import net.fendevik.destinations.PrimeScreenDestination
 import net.fendevik.destinations.WalletSummaryScreenDestination
@@ -112,10 +112,10 @@ private fun handleAction(navigator: DestinationsNavigator, viewModel: ReelsViewM
         }
         is ReelAction.OpenRestaurant -> {
             // A null item id opens the restaurant without targeting a specific item.
-            navigator.navigateToRestaurant(action.restaurantId, null)
+            navigator.navigateToRestaurantById(action.restaurantId, null)
         }
         is ReelAction.OpenItem -> {
-            navigator.navigateToRestaurant(action.restaurantId, action.itemId)
+            navigator.navigateToRestaurantById(action.restaurantId, action.itemId)
         }
     }
 }

@@ -444,10 +444,10 @@ fun DestinationsNavigator.navigateWithFlags() {
 
 /**
  * Flag 09 is checked before 01, so when both are on the V2 menu wins. The other menu and cart
- * routes below use the same order.
+ * routes below use the same order. A given item id opens the menu at that item.
  */
 fun DestinationsNavigator.navigateToRestaurantById(
-    restaurantId: String, restaurantSlug: String?
+    restaurantId: String, itemId: String?
 ) {
     when {
         FeatureFlags.isRemoteFeature09 -> {
@@ -455,6 +455,7 @@ fun DestinationsNavigator.navigateToRestaurantById(
                 MenuScreenV2Destination
                     .buildRoute(
                         storeId = restaurantId,
+                        itemId = itemId,
                     )
             )
         }
@@ -464,6 +465,7 @@ fun DestinationsNavigator.navigateToRestaurantById(
                 NewMenuPageDestination
                     .createRoute(
                         restaurantId = restaurantId,
+                        itemId = itemId,
                     )
             )
         }
@@ -473,6 +475,7 @@ fun DestinationsNavigator.navigateToRestaurantById(
                 MenuScreenDestination
                     .buildRoute(
                         restaurantId = restaurantId,
+                        itemId = itemId,
                     )
             )
         }

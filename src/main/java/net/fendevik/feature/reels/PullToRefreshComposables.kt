@@ -3,6 +3,7 @@ package net.fendevik.feature.reels
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.PullRefreshDefaults
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -22,14 +23,14 @@ abstract internal class PullToRefreshComposables {
         fun FendevikPullToRefresh(
             modifier: Modifier = Modifier,
             refreshing: Boolean,
-            refreshThreshold: Dp = EvolvTheme.spacing.refreshThreshold,
-            backgroundColor: Color = EvolvTheme.colors.background.surface.base,
-            contentColor: Color = EvolvTheme.colors.primary.base.onBase,
+            refreshThreshold: Dp = PullRefreshDefaults.RefreshThreshold,
+            backgroundColor: Color = EvolvTheme.colors.surface.primary.color,
+            contentColor: Color = EvolvTheme.colors.content.primary.color,
             onRefresh: () -> Unit,
             content: @Composable BoxScope.() -> Unit
         ) {
             // onRefresh fires only when the pull passes refreshThreshold, which defaults to the
-            // theme's spacing value.
+            // pull-refresh default.
             val pullRefreshState = rememberPullRefreshState(
                 refreshing = refreshing,
                 onRefresh = onRefresh,

@@ -14,21 +14,22 @@ import net.fendevik.feature.reels.presentation.data.reels.ReelAction
 import net.fendevik.feature.reels.presentation.data.reels.UIReelFeatureAction
 
 /**
- * Falls back to the default reels title when pickLocalizedText yields null.
+ * Falls back to the default reels title when the reel names its action in neither language.
  */
 @Composable
 private fun UIReel.actionName(): String {
     val context = LocalContext.current
+    if (categoryTextEn == null && categoryTextAr == null) return stringResource(ReelsStringIds.titleRes)
     return context.pickLocalizedText(
-        enText = this.categoryTextEn,
-        arText = this.categoryTextAr,
-    ) ?: stringResource(ReelsStringIds.titleRes)
+        englishText = categoryTextEn ?: categoryTextAr.orEmpty(),
+        arabicText = categoryTextAr ?: categoryTextEn.orEmpty(),
+    )
 }
 
 @Composable
 private fun reelButton(text: String, onClick: () -> Unit) {
     PrimaryButton(
-        text = text,
+        label = text,
         modifier = Modifier
             .fillMaxWidth()
             .padding(end = EvolvTheme.spacing.large),
@@ -56,16 +57,16 @@ internal fun reelAction(reel: UIReel, reelAction: (ReelAction) -> Unit) {
             }
 
         CategoryType.FEATURE -> {
-            // Feature names match enum names case-insensitively. A null or unknown name returns
-            // early, with no button.
+            // The feature's name comes as the reel's deep link and matches enum names
+            // case-insensitively. A null or unknown name returns early, with no button.
             val featureAction = UIReelFeatureAction.entries.firstOrNull {
-                it.name.equals(reel.categoryData?.featureName, ignoreCase = true)
+                it.name.equals(reel.categoryData?.deepLink, ignoreCase = true)
             } ?: return
             reelButton(reel.actionName()) { reelAction(ReelAction.OpenFeature(featureAction)) }
         }
 
         CategoryType.LINK ->
-            reel.categoryData?.link?.let { reelButton(reel.actionName()) { reelAction(ReelAction.OpenExternalLink(it)) } }
+            reel.categoryData?.externalLink?.let { reelButton(reel.actionName()) { reelAction(ReelAction.OpenExternalLink(it)) } }
 
         null -> Unit
     }

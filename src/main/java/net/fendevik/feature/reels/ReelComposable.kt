@@ -38,11 +38,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.geometry.Offset
 
@@ -54,10 +52,11 @@ import kotlin.Triple
 
 import net.fendevik.core.ui.DrawableResources
 import net.fendevik.core.ui.extensions.SpaceHeight
-import net.fendevik.core.ui.extensions.SpaceWidth
+import net.fendevik.core.ui.extensions.SpaceFillHeight
 import net.fendevik.core.ui.language.extensions.pickLocalizedText
 import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
 import net.fendevik.core.ui.sharedcomponent.text.ExpandableText
+import net.fendevik.feature.reels.presentation.data.reels.ReelAction
 
 @Composable
 fun RestaurantImage(
@@ -70,7 +69,7 @@ fun RestaurantImage(
             modifier = Modifier
                 .size(70.dp)
                 .clip(RoundedCornerShape(8.dp)),
-            model = url,
+            imageUrl = url,
             contentScale = ContentScale.Crop
         )
     }
@@ -80,8 +79,8 @@ fun RestaurantImage(
 fun Title(text: String) {
     Text(
         text = text,
-        color = EvolvTheme.colors.current.primary,
-        style = EvolvTheme.typography.current.title
+        color = EvolvTheme.colors.content.primary.onColor,
+        style = EvolvTheme.typography.heading.small
     )
 }
 
@@ -91,8 +90,8 @@ fun Description(text: String) {
     ExpandableText(
         modifier = Modifier.fillMaxWidth(fraction = 0.85f),
         text = text,
-        style = EvolvTheme.typography.current.body.copy(color = EvolvTheme.colors.current.primary),
-        collapsedText = stringResource(ReelsStringIds.action)
+        style = EvolvTheme.typography.paragraph.medium.regular.copy(color = EvolvTheme.colors.content.primary.onColor),
+        showMoreText = stringResource(ReelsStringIds.action)
     )
 }
 
@@ -112,8 +111,8 @@ fun ShareButton(
         )
         Text(
             text = text,
-            color = EvolvTheme.colors.current.primary,
-            style = EvolvTheme.typography.current.body
+            color = EvolvTheme.colors.content.primary.onColor,
+            style = EvolvTheme.typography.paragraph.medium.regular
         )
     }
 }
@@ -138,7 +137,7 @@ fun SideItems(
             text = stringResource(ReelsStringIds.error),
             onClick = { onShareClicked.invoke() }
         )
-        SpaceWidth(width = 0.25f)
+        SpaceFillHeight(fraction = 0.25f)
     }
 }
 
@@ -146,7 +145,7 @@ fun SideItems(
 fun ReelFooter(
     modifier: Modifier,
     reel: UIReel,
-    reelAction: (UIReelFeatureAction) -> Unit
+    reelAction: (ReelAction) -> Unit
 ) {
     Column(
         modifier = modifier,
@@ -177,7 +176,7 @@ fun ReelFooter(
             }
         }
         SpaceHeight(height = EvolvTheme.spacing.medium)
-        restartReelAction(
+        net.fendevik.feature.reels.reelAction(
             reel = reel,
             reelAction = reelAction
         )
@@ -189,11 +188,10 @@ fun ReelFooter(
 fun localizeText(
     enLabel: String?,
     arLabel: String?
-): String = pickLocalizedText(
-    context = LocalContext.current,
-    en = enLabel,
-    ar = arLabel
-) ?: arLabel ?: enLabel.orEmpty()
+): String = LocalContext.current.pickLocalizedText(
+    englishText = enLabel ?: arLabel.orEmpty(),
+    arabicText = arLabel ?: enLabel.orEmpty()
+)
 
 @Composable
 fun BoxScope.ReelPlayButton(
@@ -275,17 +273,17 @@ fun LikeButton(
                 contentDescription = null,
                 modifier = Modifier.size(size),
                 tint = if (isLiked) {
-                    EvolvTheme.colors.icon.active.color
+                    EvolvTheme.colors.content.accent.primary
                 } else {
-                    EvolvTheme.colors.icon.inactive.color
+                    EvolvTheme.colors.content.primary.onColor
                 }
             )
         }
 
         Text(
             text = likeCount,
-            color = EvolvTheme.colors.current.primary,
-            style = EvolvTheme.typography.current.body
+            color = EvolvTheme.colors.content.primary.onColor,
+            style = EvolvTheme.typography.paragraph.medium.regular
         )
     }
 }
@@ -293,12 +291,12 @@ fun LikeButton(
 @Composable
 fun LikeAnimationOverlay(
     isHidden: Boolean,
-    doubleTapState: Triple<Boolean, Offset, Offset>,
+    doubleTapState: Triple<Offset, Boolean, Float>,
 ) {
     if (isHidden) {
         val density = LocalDensity.current
         val size = 90.dp
-        val isVisible = doubleTapState.first
+        val isVisible = doubleTapState.second
         val enterAnimation = scaleIn(
             animationSpec = spring(dampingRatio = 0.5f),
             initialScale = 1.2f
@@ -318,12 +316,12 @@ fun LikeAnimationOverlay(
         )
 
         // Centers the icon on the tapped position
-        val modifier = if (doubleTapState.second != Offset.Unspecified) {
+        val modifier = if (doubleTapState.first != Offset.Unspecified) {
             // Worked example: a tap at (300px, 600px) at density 2 becomes (150dp, 300dp), minus
             // 45dp each, so the offset is (105dp, 255dp).
             Modifier.offset(
-                x = with(density) { doubleTapState.second.x.toDp() } - size / 2,
-                y = with(density) { doubleTapState.second.y.toDp() } - size / 2
+                x = with(density) { doubleTapState.first.x.toDp() } - size / 2,
+                y = with(density) { doubleTapState.first.y.toDp() } - size / 2
             )
         } else {
             // With no recorded tap position the icon is placed without an offset.
@@ -381,7 +379,7 @@ fun ReelsWaterMark(
         })
 
         Image(
-            imageVector = ImageVector.vectorResource(DrawableResources.watermark),
+            painter = painterResource(DrawableResources.watermark),
             contentDescription = null,
             modifier = Modifier
                 .offset {

@@ -8,6 +8,7 @@ import androidx.compose.material3.Button
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.common.data.FendevikError
@@ -29,11 +30,11 @@ class ReelErrorView(
                 text = error.message(),
                 modifier = Modifier.weight(1f),
             )
-            // Tapping the button always calls onRetry. RetryButtonContent also receives onRetry.
+            // Tapping the button always calls onRetry.
             Button(
                 onClick = { onRetry() },
                 contentPadding = PaddingValues(horizontal = EvolvTheme.spacing.xLarge),
-                content = { RetryButtonContent(onRetry) }
+                content = { Text(text = stringResource(R.string.retry)) }
             )
         }
     }

@@ -1,6 +1,7 @@
 package net.fendevik.feature.reels
 
 import androidx.compose.animation.core.animate
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
@@ -13,14 +14,22 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.VerticalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
+import androidx.media3.ui.AspectRatioFrameLayout
+import androidx.media3.ui.PlayerView
 import androidx.paging.compose.LazyPagingItems
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import kotlinx.coroutines.CoroutineScope
@@ -38,12 +47,12 @@ private fun pageCount(items: LazyPagingItems<*>) = items.itemCount
 @Composable
 fun FendevikReelsVerticalVideoPager(
     player: Player,
-    state: LazyPagingItems<Reel>,
+    state: LazyPagingItems<UIReel>,
     initialPage: Int = 0,
     autoPlay: Boolean,
     showControls: Boolean,
-    onEvent: (ReelEvent) -> Unit,
-    reelAction: (ReelAction, Reel) -> Unit,
+    onEvent: (ReelsBase) -> Unit,
+    reelAction: (ReelAction, UIReel) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
     // The lambda reads the live item count, so the page count grows as paging loads more reels.
@@ -70,10 +79,10 @@ fun FendevikReelsVerticalVideoPager(
 
 @Composable
 private fun ReelPageContent(
-    player: Player, reel: Reel, pagerState: PagerState, page: Int,
+    player: Player, reel: UIReel, pagerState: PagerState, page: Int,
     autoPlay: Boolean, showControls: Boolean,
-    scope: CoroutineScope, onEvent: (ReelEvent) -> Unit,
-    reelAction: (ReelAction, Reel) -> Unit,
+    scope: CoroutineScope, onEvent: (ReelsBase) -> Unit,
+    reelAction: (ReelAction, UIReel) -> Unit,
 ) {
     // Double-tap heart animation: tap position, visibility and progress.
     val heartState = remember { mutableStateOf(Triple(Offset.Unspecified, false, 0f)) }
@@ -94,55 +103,97 @@ private fun ReelPageContent(
                     }
                 }
             },
-            onDisposed = { onEvent(ReelDisposed(reel)) },
-            onViewed = { onEvent(ReelViewed(reel)) },
+            onDisposed = { onEvent(ReelsBase.ReelDisposed(reel)) },
         )
 
         ReelContentView(
             reel, showControls,
-            onShare = { onEvent(ShareClicked(reel)) },
-            onLike = { onEvent(LikeClicked(reel)) },
+            onShare = { onEvent(ReelsBase.ShareClicked(reel)) },
+            onLike = { onEvent(ReelsBase.LikeClicked(reel)) },
             onReelAction = { reelAction(it, reel) },
         )
 
         // Box stacks later children on top, so the heart draws over both the video and the
         // controls.
-        likeAnimationOverlay(showControls, heartState.value)
+        LikeAnimationOverlay(showControls, heartState.value)
 
         // Keyed on the whole Triple, so every animation frame restarts this effect. Only the
         // opening frame (visible, progress 0) sends a like, and only when the reel is not liked
         // yet, so a double tap never unlikes.
         LaunchedEffect(heartState.value) {
             val (_, visible, progress) = heartState.value
-            if (visible && progress == 0f && !reel.isLiked) onEvent(LikeClicked(reel))
+            if (visible && progress == 0f && !reel.isLiked) onEvent(ReelsBase.LikeClicked(reel))
         }
     }
 }
 
 @Composable
 private fun BoxScope.ReelVideoView(
-    player: Player, reel: Reel, pagerState: PagerState, page: Int, autoPlay: Boolean,
+    player: Player, reel: UIReel, pagerState: PagerState, page: Int, autoPlay: Boolean,
     onDoubleTap: (Offset) -> Unit, onDisposed: () -> Unit,
-    onViewed: () -> Unit,
 ) {
-    videoPlayer(player, reel, pagerState, page, onViewed, onDoubleTap, { onDisposed() })
-    reelsWaterMark(autoPlay)
+    VideoPlayer(player, reel, pagerState, page, onDoubleTap, onDisposed)
+    ReelsWaterMark(autoPlay)
+}
+
+/**
+ * Only the settled page holds the shared player: it loads the reel's video, from where the reel
+ * was left, when the pager settles on it, and reports the reel disposed when the page is left. A
+ * single tap pauses or resumes; the play icon shows while the reel is paused.
+ */
+@Composable
+private fun BoxScope.VideoPlayer(
+    player: Player, reel: UIReel, pagerState: PagerState, page: Int,
+    onDoubleTap: (Offset) -> Unit, onDisposed: () -> Unit,
+) {
+    if (pagerState.settledPage != page) return
+    var isPaused by remember { mutableStateOf(false) }
+
+    LaunchedEffect(reel.reelId) {
+        player.setMediaItem(
+            MediaItem.Builder().setUri(reel.videoUrl).setMediaId(reel.reelId).build(),
+            reel.playbackPositionMillis,
+        )
+        player.prepare()
+    }
+    DisposableEffect(reel.reelId) { onDispose { onDisposed() } }
+    PlayerListener(player, onRenderedFirstFrame = {}, isReelPaused = { isPaused = it })
+
+    AndroidView(
+        factory = { context ->
+            PlayerView(context).apply {
+                useController = false
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+            }
+        },
+        modifier = Modifier
+            .fillMaxSize()
+            .pointerInput(reel.reelId) {
+                detectTapGestures(
+                    onDoubleTap = onDoubleTap,
+                    onTap = { if (player.isPlaying) player.pause() else player.play() },
+                )
+            },
+        update = { it.player = player },
+        onRelease = { it.player = null },
+    )
+    ReelPlayButton(isHidden = isPaused)
 }
 
 @Composable
 private fun BoxScope.ReelContentView(
-    reel: Reel, showControls: Boolean,
+    reel: UIReel, showControls: Boolean,
     onShare: () -> Unit, onLike: () -> Unit,
     onReelAction: (ReelAction) -> Unit,
 ) {
     Column(modifier = Modifier.align(Alignment.BottomCenter).navigationBarsPadding()) {
         Row(
-            modifier = Modifier.fillMaxWidth().padding(horizontal = EvolvTheme.spacing.horizontalPadding),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = EvolvTheme.spacing.large),
             verticalAlignment = Alignment.Bottom,
         ) {
             // weight(1f) gives the footer whatever width the side items leave.
-            reelFooter(Modifier.fillMaxWidth().weight(1f), reel, onReelAction)
-            sideItems(Modifier, showControls, reel.isLiked, reel.likes, onLike, onShare)
+            ReelFooter(Modifier.fillMaxWidth().weight(1f), reel, onReelAction)
+            SideItems(Modifier, showControls, reel.isLiked, reel.likes, onShare, onLike)
         }
     }
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * Player listener that forwards player callbacks to the given functions.
  *
- * - [N] calls [onPlaybackEnded].
- * - [q0] passes false to [onPlayingChanged] when its flag is set, and true when the flag is
+ * - [onRenderedFirstFrame] calls [onPlaybackEnded].
+ * - [onIsPlayingChanged] passes false to [onPlayingChanged] when its flag is set, and true when the flag is
  *   cleared while [player]'s state value equals [Player.STATE_READY].
  */
 public final class ReelsPlayerListener implements Player.Listener {
@@ -23,16 +23,16 @@ public final class ReelsPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void N() {
+    public final void onRenderedFirstFrame() {
         // The default behaviour runs first, then the forwarding.
-        Player.Listener.super.N();
+        Player.Listener.super.onRenderedFirstFrame();
         this.onPlaybackEnded.invoke();
     }
 
 
     @Override
-    public final void q0(boolean isPlaying) {
-        Player.Listener.super.q0(isPlaying);
+    public final void onIsPlayingChanged(boolean isPlaying) {
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
 
         // The flag is inverted: true while playing, false passed to onPlayingChanged.
         if (isPlaying) {
@@ -40,7 +40,7 @@ public final class ReelsPlayerListener implements Player.Listener {
         } else {
             // When not playing, only a state equal to STATE_READY reports true; any other state
             // reports nothing.
-            if(this.player.f0() == Player.STATE_READY)
+            if(this.player.getPlaybackState() == Player.STATE_READY)
             this.onPlayingChanged.invoke(true);
         }
 

@@ -59,8 +59,8 @@ internal fun RestaurantsSection(
                         .fillParentMaxWidth()
                         .border(1.dp, errorColor, shape = RoundedCornerShape(8.dp)),
                     restaurant = restaurant,
-                    showDotsIndicator = false,
-                    isCarouselItem = true,
+                    showPrime = false,
+                    hideBottomOffers = true,
                     onClick = { onClicked(restaurant, index) }
                 )
             }
