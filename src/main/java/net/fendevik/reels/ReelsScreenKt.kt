@@ -134,8 +134,8 @@ private fun navigateForAction(
 
     // Each UIReelFeatureAction value maps to exactly one destination.
     when (action) {
-        net.fendevik.feature.reels.presentation.data.reels.UIReelFeatureAction.WALLET -> navigator.navigate(WalletSummaryScreenDestination())
-        net.fendevik.feature.reels.presentation.data.reels.UIReelFeatureAction.PRIME -> navigator.navigate(PrimeScreenDestination())
-        net.fendevik.feature.reels.presentation.data.reels.UIReelFeatureAction.EXPLORE -> navigator.navigate(ExploreScreenDestination())
+        net.fendevik.feature.reels.presentation.data.reels.UIReelFeatureAction.WALLET -> navigator.navigate(WalletSummaryScreenDestination)
+        net.fendevik.feature.reels.presentation.data.reels.UIReelFeatureAction.PRIME -> navigator.navigate(PrimeScreenDestination)
+        net.fendevik.feature.reels.presentation.data.reels.UIReelFeatureAction.EXPLORE -> navigator.navigate(ExploreScreenDestination)
     }
 }

@@ -38,9 +38,9 @@ private fun registerPlayerListener(
     scope: DisposableEffectScope,
 ): DisposableEffectResult {
     val playerListener = ReelsPlayerListener(
-        onPlaybackEnded = onPlaybackEnded,
-        onPlayingChanged = onPlayingChanged,
-        player = player,
+        onPlaybackEnded,
+        onPlayingChanged,
+        player,
     )
     player.addListener(playerListener)
     return PlayerListenerDisposable(player, playerListener)

@@ -18,6 +18,8 @@ data class UIReel(
     val categoryTextEn: String? = null,
     val categoryTextAr: String? = null,
     val categoryData: ReelCategoryDataDto? = null,
+    /** The logo shown beside the reel's title; a reel without one shows none. */
+    val restaurantLogo: String? = null,
 ) {
     /** Where the reel was left playing (ReelsBase.ReelDisposed). */
     var playbackPositionMillis: Long = 0
@@ -48,4 +50,5 @@ internal fun mapReelDtoToUIReel(dto: ReelResponseDto) = UIReel(
     categoryTextEn = dto.categoryTextEn,
     categoryTextAr = dto.categoryTextAr,
     categoryData = dto.categoryData,
+    restaurantLogo = dto.restaurantLogo,
 )

@@ -1,6 +1,9 @@
 package net.fendevik.explore.presentation
 
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import com.google.gson.Gson
 import net.fendevik.address.domin.repository.AddressRepository
@@ -19,6 +22,7 @@ import net.fendevik.explore.domain.model.ContentTypeImageItem
 import net.fendevik.explore.domain.model.ExploreSectionType
 import net.fendevik.explore.domain.usecase.GetExploreSectionsUseCase
 import net.fendevik.explore.domain.usecase.analytics.SectionAnalytics
+import net.fendevik.explore.presentation.components.RestaurantsSection
 import net.fendevik.googlemaps.domain.usecases.GetFendevikConfigUseCase
 import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.stubs.BackendStub
@@ -27,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +44,8 @@ import java.io.File
 /** The explore tab's sections through ExploreViewModel, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreViewModelTest {
+    @get:Rule
+    val compose = createComposeRule()
 
     private val context = RuntimeEnvironment.getApplication()
     private val analytics = object : AnalyticsTracker {
@@ -103,5 +110,23 @@ class ExploreViewModelTest {
         assertEquals(listOf("Burger House"), sections[1].restaurantContent.map { it.restaurantName })
         val sent = BackendStub.requests.last { it.path.endsWith("/cms/api/explore") }
         assertEquals("24.7", sent.query["latitude"])
+    }
+
+    @Test
+    fun aRestaurantsSectionShowsItsRestaurantsAndReportsTheTappedOne() {
+        BrowseRoutes.exploreSections.add(mapOf("id" to 3, "name" to "Near you", "sectionsType" to 2, "content" to Gson().toJson(listOf(
+            mapOf("restaurantId" to 7, "restaurantName" to "Burger House", "branchId" to 70, "branchName" to "Olaya",
+                "cuisines" to listOf("Burgers"), "lat" to 24.7, "lon" to 46.7, "logo" to "", "distance" to 1.2)))))
+        model.loadExploreSections()
+        awaitUntil { model.exploreState.value.sections.isNotEmpty() }
+
+        val tapped = mutableListOf<Pair<String, Int>>()
+        compose.setContent {
+            RestaurantsSection(model.exploreState.value.sections[0].restaurantContent) { restaurant, index ->
+                tapped += restaurant.restaurantName to index
+            }
+        }
+        compose.onNodeWithText("Burger House", substring = true).performClick()
+        assertEquals(listOf("Burger House" to 0), tapped)
     }
 }

@@ -23,5 +23,6 @@ internal class ReelResponseDto(
     val categoryTextAr: String? = null,
     @Serializable(with = ReelCategoryTypeSerializer::class) val categoryType: ReelCategoryTypeDto? = null,
     @SerialName("likeCount") val likes: Int? = null,
-    val isLiked: Boolean? = null
+    val isLiked: Boolean? = null,
+    val restaurantLogo: String? = null
 )
