@@ -39,7 +39,8 @@ object CartRoutes : BackendStub.Area {
     private fun error(status: Int, message: String) = BackendStub.json(mapOf("message" to message), status)
 
     override fun install(stub: BackendStub) {
-        stub.route("POST", "/getCartSummary") { call ->
+        // The old API (/getCartSummary) and the order API's cart summary price a cart alike.
+        for (path in listOf("/getCartSummary", "/order/api/cart/summary")) stub.route("POST", path) { call ->
             val body = call.json().asJsonObject
             val combos = body["comboItems"] as? JsonArray
             val subTotal = round(itemsTotal(body["menuItems"] as? JsonArray) +

@@ -1,7 +1,9 @@
 package net.fendevik.core.shareddata.remote
 
 import net.fendevik.cart.payment.data.remote.model.request.PlaceOrderRequest
+import net.fendevik.cart.payment.data.remote.model.request.UmcCartSummaryRequest
 import net.fendevik.cart.payment.data.remote.model.request.UmcPlaceOrderRequest
+import net.fendevik.cart.payment.data.remote.model.response.dto.CartSummaryResponseDto
 import net.fendevik.cart.payment.data.remote.model.response.dto.PlaceOrderResponseDto
 import net.fendevik.changepassword.data.remote.model.request.ChangePasswordRequest
 import net.fendevik.core.shareddata.remote.responses.AccessTokenResponse
@@ -149,6 +151,10 @@ interface AuthApiService {
     /** Places the order for a unified-menu cart. */
     @POST("createUnifiedMenuOrder")
     suspend fun createUnifiedMenuOrder(@Body request: UmcPlaceOrderRequest): Response<PlaceOrderResponseDto>
+
+    /** Prices a unified-menu cart (the old summary API). */
+    @POST("getUmcCartSummary")
+    suspend fun getUmcCartSummary(@Body request: UmcCartSummaryRequest): Response<CartSummaryResponseDto>
 
     /** Sends wallet credit to another user's number. */
     @POST("transferCredit")

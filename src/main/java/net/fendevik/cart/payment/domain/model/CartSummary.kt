@@ -8,13 +8,13 @@ import com.google.gson.annotations.SerializedName
  */
 data class CartSummary(
     @SerializedName(value = "subTotal")
-    val subTotal: Pair<String, String>,
+    val subTotal: Pair<String, String?>,
 
     @SerializedName(value = "deliveryCharge")
-    val deliveryCharge: Pair<String, String>,
+    val deliveryCharge: Pair<String, String?>,
 
     @SerializedName(value = "totalAmount")
-    val totalAmount: Triple<String, String, Double>,
+    val totalAmount: Triple<String, String?, Double>,
 
     @SerializedName(value = "savedAmount")
     val savedAmount: String,

@@ -165,5 +165,5 @@ class CartSummaryMapper(
     private fun sumAmounts(calTip: Double, amount: Double): Double = amount + calTip
 
     private fun formatAmount(amount: Double, currency: String) =
-        currencyPrice.formatCurrencyPrice(amount, currency)
+        formatCurrencyPrice(currencyPrice, amount, currency)
 }

@@ -17,25 +17,25 @@ import net.fendevik.cart.payment.data.remote.model.request.MenuItemRequest
 class MappingCartSummaryUseCase(
     private val mGetCurrentLocationUseCase: GetCurrentLatLngUseCase,
     ) {
-    suspend operator fun invoke(
+    suspend fun buildCartSummary(
         addressState: AddressState?,
         restaurantId: Int,
         branchId: Int,
         cartItems: MergedCartMenuItems,
         hasPrimeDiscount: Boolean,
-        customerComment: String?,
+        couponCode: String?,
         loyaltyOfferId: Long?,
-        primeCode: String?,
-        isValidatePromo: Boolean,
-        cartId: Long,
-        cartIdentifier: String?,
+        cartId: String?,
+        useCustomerWallet: Boolean,
+        scheduleDateTime: Long,
+        addressId: String?,
         loyaltyOfferCode: String?
     ): CartSummaryRequest {
         // The device location is the fallback delivery location. Coordinates on the address state
         // replace it below.
         val latitude: Double = mGetCurrentLocationUseCase.getCurrentLatLng().latitude
         val longitude: Double = mGetCurrentLocationUseCase.getCurrentLatLng().longitude
-        var location: DeliveryLocation? = DeliveryLocation(
+        var location: DeliveryLocation = DeliveryLocation(
             latitude, longitude
         )
         // The selected address location takes precedence over the device location
@@ -77,10 +77,10 @@ class MappingCartSummaryUseCase(
                 // Each item gets the cart-wide user comment, not a note of its own. The selected
                 // package and its variantId must be present.
                 val itemOptions = MenuItemRequest(
-                    userNote = cartItems.userCartComment,
-                    variantId = cartMenuItems.selectedPackage?.variantId!!,
-                    itemChoice = optionRequests,
-                    optionalValuesArray = variantRequests,
+                    comment = cartItems.userCartComment,
+                    id = cartMenuItems.selectedPackage?.variantId!!,
+                    itemChoices = optionRequests,
+                    itemOptions = variantRequests,
                     price = itemPrice ?: 0.0,
                     quantity = cartMenuItems.quantity,
                 )
@@ -103,9 +103,9 @@ class MappingCartSummaryUseCase(
                         // is sent as 0.
                         cartComboItem.menuMobileVariant?.forEach { menuVariant ->
                             val menuItemRequest = MenuItemRequest(
-                               userNote = cartItems.userCartComment,
-                                variantId = menuVariant.variantid ?: 0,
-                                itemChoice = optionRequest,
+                               comment = cartItems.userCartComment,
+                                id = menuVariant.variantid ?: 0,
+                                itemChoices = optionRequest,
                                 price = menuVariant.price ?: 0.0,
                                 quantity = cartComboItem.quantity ?: 0,
                             )
@@ -117,9 +117,9 @@ class MappingCartSummaryUseCase(
                // throws.
                val menuItem = ComboItemRequest(
                         comboId = cartComboItems.comboItem?.comboId!!,
-                        userNote = cartItems.userCartComment,
-                        comboItems = itemsArray,
-                        comboPrice = cartComboItems.comboItem?.price!!,
+                        comment = cartItems.userCartComment,
+                        menuItems = itemsArray,
+                        price = cartComboItems.comboItem?.price!!,
                         quantity = cartComboItems.quantity
                     )
                 combo.add(menuItem)
@@ -132,20 +132,20 @@ class MappingCartSummaryUseCase(
         if (loyaltyOfferId != null && !loyaltyOfferCode.isNullOrBlank()) {
             loyaltyOfferRequest = LoyaltyOfferRequest(loyaltyOfferId.toString(), loyaltyOfferCode)
         }
-        // cartId is sent as its decimal string, so 42 becomes "42".
+        // The schedule time is sent as its decimal string, so 42 becomes "42".
         return CartSummaryRequest(
             branchId = branchId,
-            combo = combo,
-            userNote = cartItems.userCartComment,
-            customerComment = customerComment,
+            comboItems = combo,
+            customerComment = cartItems.userCartComment,
+            coupon = couponCode,
             loyaltyOfferId = loyaltyOfferId,
-            location = location,
-            items = menuItems,
+            deliveryLocation = location,
+            menuItems = menuItems,
             restaurantId = restaurantId,
-            primeCode = primeCode,
-            isValidatePromotion = isValidatePromo,
-            cartId = cartId.toString(),
-            cartIdentifier = cartIdentifier,
+            cartId = cartId,
+            useCustomerWallet = useCustomerWallet,
+            scheduleDateTime = scheduleDateTime.toString(),
+            addressId = addressId,
             loyaltyOffer = loyaltyOfferRequest
         )
     }

@@ -45,7 +45,7 @@ class PayAndPlaceOrderUseCase(
         emit(Outcome.Empty)
 
         val selectedPaymentMethod =
-            getSelectedPaymentMethodUseCase.getSelectedPaymentMethod(paymentType)
+            getSelectedPaymentMethodUseCase(paymentType)
         if (selectedPaymentMethod == null) {
             emit(
                 Outcome.Failure(
@@ -64,13 +64,13 @@ class PayAndPlaceOrderUseCase(
                 } else {
                     PayRequest(
                         paymentType = selectedPaymentMethod?.type,
-                        requestId = requestId(),
-                        paymentCard = if (selectedPaymentMethod != null && selectedPaymentMethod.type == "SAVED_CARD") {
+                        reference = requestId(),
+                        card = if (selectedPaymentMethod != null && selectedPaymentMethod.type == "SAVED_CARD") {
                             PaymentCard(selectedPaymentMethod.id)
                         } else {
                             null
                         },
-                        paymentName = if (selectedPaymentMethod != null && selectedPaymentMethod.name == "Tamara") {
+                        name = if (selectedPaymentMethod != null && selectedPaymentMethod.name == "Tamara") {
                             selectedPaymentMethod.name
                         } else {
                             null
@@ -78,11 +78,11 @@ class PayAndPlaceOrderUseCase(
                         samsungPay = samsungPay
                     )
                 },
-                placeOrderRequest =
+                placeOrderRequestV2 =
                     PlaceOrderRequestV2(
-                        branchId = branchId,
-                        addressId = addressId,
-                        customerComment = customerComment
+                        cartId = branchId,
+                        loyaltyProviderId = addressId,
+                        loyaltyIdentifier = customerComment
                     ),
             )
         val response = apiService.payAndPlaceOrder(request)

@@ -9,19 +9,19 @@ import net.fendevik.cart.payment.data.remote.model.request.UmcMenuItems
 
 class UmcCartSummaryRequestMapper {
     fun toUmcCartSummaryRequest(
-        restaurantId: Int,
+        branchId: Int,
         latitude: Double,
         longitude: Double,
         cartUmcMenuItems: List<CartUmcMenuItems>,
-        paymentMethod: String?,
-        branchId: Long?,
-        deliveryType: String?,
-        usedWallet: Boolean,
-        customerId: Long,
         promoCode: String?,
+        loyaltyOfferId: Long?,
+        cartId: String?,
+        usedWallet: Boolean,
+        scheduleDateTime: Long,
+        addressId: String?,
         customerComment: String,
-        paymentTypeId: Int,
-        loyaltyOfferName: String
+        restaurantId: Int,
+        loyaltyOfferName: String?
     ): UmcCartSummaryRequest {
         val deliveryLocation = DeliveryLocation(latitude = latitude, longitude = longitude)
 
@@ -35,8 +35,8 @@ class UmcCartSummaryRequestMapper {
                     modifier.options.forEach { option ->
                         options.add(
                             UmcItemOptions(
-                                itemId = option.id.orEmpty(),
-                                modifierId = modifier.id.orEmpty(),
+                                id = option.id.orEmpty(),
+                                modifier = modifier.id.orEmpty(),
                                 quantity = option.quantity ?: 0
                             )
                         )
@@ -47,7 +47,7 @@ class UmcCartSummaryRequestMapper {
                 // 0.
                 menuItems.add(
                     UmcMenuItems(
-                        itemId = itemDetails.menuItemDetails?.umc?.itemId.orEmpty(),
+                        id = itemDetails.menuItemDetails?.umc?.itemId.orEmpty(),
                         quantity = itemDetails.itemQuantity,
                         itemOptions = options
                     )
@@ -55,23 +55,23 @@ class UmcCartSummaryRequestMapper {
             }
         }
 
-        // customerId is sent as text. A loyalty offer is attached only when there is a branch id
-        // and a non-blank offer name; otherwise the field is null.
+        // The schedule time is sent as text. A loyalty offer is attached only when there is an
+        // offer id and a non-blank offer name; otherwise the field is null.
         return UmcCartSummaryRequest(
             restaurantId = restaurantId,
             deliveryLocation = deliveryLocation,
             menuItems = menuItems,
-            paymentMethod = paymentMethod,
             branchId = branchId,
-            deliveryType = deliveryType,
-            usedWallet = usedWallet,
-            customerId = customerId.toString(),
-            promoCode = promoCode,
+            coupon = promoCode,
+            loyaltyOfferId = loyaltyOfferId,
+            cartId = cartId,
+            useCustomerWallet = usedWallet,
+            scheduleDateTime = scheduleDateTime.toString(),
+            addressId = addressId,
             customerComment = customerComment,
-            paymentTypeId = paymentTypeId,
-            supplierLoyaltyOffer = if (branchId != null && loyaltyOfferName.isNotBlank())
+            loyaltyOffer = if (loyaltyOfferId != null && !loyaltyOfferName.isNullOrBlank())
                 LoyaltyOfferRequest(
-                    branchId.toString(), loyaltyOfferName
+                    loyaltyOfferId.toString(), loyaltyOfferName
                 )
             else null
         )

@@ -8,16 +8,16 @@ import net.fendevik.cart.payment.data.remote.model.request.UmcProductModifierOpt
 class UmcProductMapper {
     fun toUmcProducts(cartUmcMenuItems: List<CartUmcMenuItems>): List<UmcProduct> {
         // Every item needs umc data and modifiers, or this throws. A missing price or quantity
-        // counts as 0. An option's totalPrice is price × quantity, e.g. 2.5 × 3 = 7.5.
+        // counts as 0. An option's final_price is price × quantity, e.g. 2.5 × 3 = 7.5.
         return cartUmcMenuItems.map { item ->
             val modifiers = item.menuItemDetails?.umc!!.modifiers!!.map { modifier ->
                 UmcProductModifier(
-                    modifierId = modifier.id.orEmpty(),
+                    modifier_id = modifier.id.orEmpty(),
                     options = modifier.options.map { option ->
                         UmcProductModifierOption(
-                            optionId = option.id.orEmpty(),
-                            totalPrice = (option.price ?: 0.0) * (option.quantity ?: 0),
-                            price = option.price ?: 0.0,
+                            id = option.id.orEmpty(),
+                            final_price = (option.price ?: 0.0) * (option.quantity ?: 0),
+                            original_price = option.price ?: 0.0,
                             quantity = option.quantity ?: 0
                         )
                     }
@@ -25,10 +25,10 @@ class UmcProductMapper {
             }
 
             UmcProduct(
-                totalPrice = item.totalPrice ?: 0.0,
-                productId = item.menuItemDetails?.itemId.orEmpty(),
-                productQuantity = item.itemQuantity,
-                productTotalOriginalPrice = item.originalPrice ?: 0.0,
+                final_price = item.totalPrice ?: 0.0,
+                product_id = item.menuItemDetails?.itemId.orEmpty(),
+                quantity = item.itemQuantity,
+                original_price = item.originalPrice ?: 0.0,
                 modifiers = modifiers
             )
         }

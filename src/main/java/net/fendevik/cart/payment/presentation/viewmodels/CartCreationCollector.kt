@@ -26,17 +26,17 @@ class CartCreationCollector(
     private suspend fun handleResult(value: Outcome<CartSummaryResponse>) {
         when (value) {
             is Outcome.Empty -> {
-                viewModel.cartSummaryState.setValue(
+                viewModel._cartSummaryState.value = (
                     CartSummaryState(
-                        loading = true
+                        isLoading = true
                     )
                 )
             }
 
             is Outcome.Success -> {
-                viewModel.cartSummaryState.setValue(
+                viewModel._cartSummaryState.value = (
                     CartSummaryState(
-                        cartSummary = value.data
+                        cartSummaryResponse = value.data
                     )
                 )
             }
@@ -44,14 +44,14 @@ class CartCreationCollector(
             is Outcome.Failure -> {
                 // The creation request is recorded on failure before the error is published, so
                 // the view model holds it when the error shows.
-                viewModel.generalCartSummaryRequest.value.setCreateCartRequest(request)
+                viewModel._cartSummaryRequest.value.createCartRequest = request
                 val error = value.error
                 // These arguments resolve to the imported helper, so this is not recursion into
                 // this method.
                 handleResult(
                     error,
-                    onSuccessCallBack = { onSuccess(error, it) },
-                    onErrorCallBack = { onFailure(it) }
+                    onDomainError = { onSuccess(error, it) },
+                    onHttpError = { onFailure(it) }
                 )
             }
         }
@@ -61,7 +61,7 @@ class CartCreationCollector(
      * The error is null when errors holds no NotFound entry.
      */
     private fun onSuccess(error: BaseErrorResponse, map: Map<*, *>) {
-        viewModel.cartSummaryState.setValue(
+        viewModel._cartSummaryState.value = (
             CartSummaryState(
                 error = error.createException().errors[DomainError.NotFound] as ApiError?
             )
@@ -69,7 +69,7 @@ class CartCreationCollector(
     }
 
     private fun onFailure(error: ApiError.NetWorkError) {
-        viewModel.cartSummaryState.setValue(
+        viewModel._cartSummaryState.value = (
             CartSummaryState(
                 error = error
             )

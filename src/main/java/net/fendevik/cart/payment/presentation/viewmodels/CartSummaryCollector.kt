@@ -26,17 +26,17 @@ class CartSummaryCollector(
     private suspend fun handleResult(value: Outcome<CartSummaryResponse>) {
         when (value) {
             is Outcome.Empty -> {
-                viewModel.cartSummaryState.setValue(
+                viewModel._cartSummaryState.value = (
                     CartSummaryState(
-                        loading = true
+                        isLoading = true
                     )
                 )
             }
 
             is Outcome.Success -> {
-                viewModel.cartSummaryState.setValue(
+                viewModel._cartSummaryState.value = (
                     CartSummaryState(
-                        cartSummary = value.data
+                        cartSummaryResponse = value.data
                     )
                 )
             }
@@ -44,14 +44,14 @@ class CartSummaryCollector(
             is Outcome.Failure -> {
                 // The request is stored before any error state is published, so it is already on
                 // the view model when the error appears.
-                viewModel.generalCartSummaryRequest.value.setCartSummaryRequest(request)
+                viewModel._cartSummaryRequest.value.cartSummaryRequest = request
                 val error = value.error
                 // Not recursion: these arguments select the imported helper, which calls back with
                 // either a map or a network error.
                 handleResult(
                     error,
-                    onSuccessCallBack = { onSuccess(error, it) },
-                    onErrorCallBack = { onFailure(it) }
+                    onDomainError = { onSuccess(error, it) },
+                    onHttpError = { onFailure(it) }
                 )
             }
         }
@@ -61,7 +61,7 @@ class CartSummaryCollector(
      * The error is null when errors has no NotFound entry.
      */
     private fun onSuccess(error: BaseErrorResponse, map: Map<*, *>) {
-        viewModel.cartSummaryState.setValue(
+        viewModel._cartSummaryState.value = (
             CartSummaryState(
                 error = error.createException().errors[DomainError.NotFound] as ApiError?
             )
@@ -69,7 +69,7 @@ class CartSummaryCollector(
     }
 
     private fun onFailure(error: ApiError.NetWorkError) {
-        viewModel.cartSummaryState.setValue(
+        viewModel._cartSummaryState.value = (
             CartSummaryState(
                 error = error
             )

@@ -26,17 +26,17 @@ class CartSummaryRefreshCollector(
     private suspend fun handleResult(value: Outcome<CartSummaryResponse>) {
         when (value) {
             is Outcome.Empty -> {
-                viewModel.cartSummaryState.setValue(
+                viewModel._cartSummaryState.value = (
                     CartSummaryState(
-                        loading = true
+                        isLoading = true
                     )
                 )
             }
 
             is Outcome.Success -> {
-                viewModel.cartSummaryState.setValue(
+                viewModel._cartSummaryState.value = (
                     CartSummaryState(
-                        cartSummary = value.data
+                        cartSummaryResponse = value.data
                     )
                 )
             }
@@ -44,14 +44,14 @@ class CartSummaryRefreshCollector(
             is Outcome.Failure -> {
                 // The request is recorded before the error state is set, so observers of the error
                 // find this request already stored.
-                viewModel.generalCartSummaryRequest.value.setCartSummaryRequest(request)
+                viewModel._cartSummaryRequest.value.cartSummaryRequest = request
                 val error = value.error
                 // This resolves to the imported helper rather than this method, because the
                 // argument list differs.
                 handleResult(
                     error,
-                    onSuccessCallBack = { onSuccess(error, it) },
-                    onErrorCallBack = { onFailure(it) }
+                    onDomainError = { onSuccess(error, it) },
+                    onHttpError = { onFailure(it) }
                 )
             }
         }
@@ -61,7 +61,7 @@ class CartSummaryRefreshCollector(
      * The map is not read. The state error is null when no NotFound entry exists.
      */
     private fun onSuccess(error: BaseErrorResponse, map: Map<*, *>) {
-        viewModel.cartSummaryState.setValue(
+        viewModel._cartSummaryState.value = (
             CartSummaryState(
                 error = error.createException().errors[DomainError.NotFound] as ApiError?
             )
@@ -69,7 +69,7 @@ class CartSummaryRefreshCollector(
     }
 
     private fun onFailure(error: ApiError.NetWorkError) {
-        viewModel.cartSummaryState.setValue(
+        viewModel._cartSummaryState.value = (
             CartSummaryState(
                 error = error
             )

@@ -119,7 +119,7 @@ class CheckoutViewModel(
     private val getOldCartSummaryUseCase: GetOldCartSummaryUseCase,
     private val getOldUmcCartSummaryUseCase: GetOldUmcCartSummaryUseCase,
     private val placeOldOrderUseCase: PlaceOldOrderUseCase,
-    private val setIsUserBlockedUserPropertyUseCase: BlockedStatusTracker,
+    internal val setIsUserBlockedUserPropertyUseCase: BlockedStatusTracker,
     private val defaultDispatchers: DefaultDispatchers,
     private val mGetCurrentLocationUseCase: GetCurrentLatLngUseCase,
     private val getProvidersUseCase: GetProvidersUseCase,
@@ -133,16 +133,16 @@ class CheckoutViewModel(
     private val cacheRepository by inject<CacheRepository>()
 
     // State holders
-    private val _userWalletState = mutableStateOf(UserWalletState())
-    private val _cartSummaryState = mutableStateOf(CartSummaryState())
-    private val _placeOrderState = mutableStateOf(PlaceOrderState())
+    internal val _userWalletState = mutableStateOf(UserWalletState())
+    internal val _cartSummaryState = mutableStateOf(CartSummaryState())
+    internal val _placeOrderState = mutableStateOf(PlaceOrderState())
     // Triple of (formatted total, formatted discounted total or null, raw total amount). Only the
     // first two texts change when the wallet is applied; the third always keeps the base amount,
     // so it can be restored later.
     private val _cartTotalsState = mutableStateOf<Triple<String, String?, Double>?>(null)
     private val _isWalletChecked = mutableStateOf(false)
-    private val _cartSummaryRequest = mutableStateOf(GeneralCartSummaryRequest())
-    private val _providersState = mutableStateOf(ProvidersState())
+    internal val _cartSummaryRequest = mutableStateOf(GeneralCartSummaryRequest())
+    internal val _providersState = mutableStateOf(ProvidersState())
     private val _selectedCardId = mutableStateOf<Int?>(null)
     private val _selectedProvider = mutableStateOf(SelectedProviderInfo())
     private val _selectedAddress = mutableStateOf<AddressState?>(null)
@@ -314,10 +314,10 @@ class CheckoutViewModel(
     ): Job = viewModelScope.launch(defaultDispatchers.io) {
         // A selected provider id takes precedence over the selected card. A missing Samsung
         // division is sent as an empty name.
-        payAndPlaceOrderUseCase.payAndPlaceOrder(
+        payAndPlaceOrderUseCase(
             cartId,
             samsungDivision?.name.orEmpty(),
-            selectedProviderState.value.id ?: selectedCardIdList()?.firstOrNull(),
+            selectedProviderState.value.providerId ?: selectedCardIdList()?.firstOrNull(),
             selectedProviderState.value.membershipNumber,
             samsungPay,
             isWalletChecked,
@@ -340,7 +340,7 @@ class CheckoutViewModel(
                 // The remote flag takes precedence over the permanent flag; the generic item cart
                 // is the fallback.
                 FeatureFlags.isRemoteFeature09 ->
-                    cacheRepository.deleteCartItems(restaurantId.toString(), branchId.toString())
+                    cacheRepository.deleteBranchCart(restaurantId.toString(), branchId.toString())
 
                 FeatureFlags.isPermanentlyEnabled01 ->
                     itemCatalogCartUseCase.deleteAllCartItems()
@@ -399,11 +399,10 @@ class CheckoutViewModel(
         cartId: String,
         restaurantId: Int,
     ) {
-        // The cart id is sent in the restaurantBranchId field.
         placeOrder(
             PlaceOrderRequestV2(
-                restaurantBranchId = cartId,
-                selectedGiftCardIDs = selectedCardIdList() ?: emptyList()
+                cartId = cartId,
+                loyaltyPrograms = selectedCardIdList() ?: emptyList()
             ),
             restaurantId
         )
@@ -457,7 +456,7 @@ class CheckoutViewModel(
         if (restaurant.menuClass != "UMC") {
             placeOldOrder(
                 PlaceOrderRequest(
-                    restaurantBranchId = cartSummaryResponse.cartId,
+                    oldCartId = cartSummaryResponse.cartId,
                     branchId = cartSummaryRequest.branchId,
                     customerComment = cartSummaryRequest.customerComment,
                     comboItems = cartSummaryRequest.comboItems,
@@ -467,7 +466,7 @@ class CheckoutViewModel(
                             cartSummaryRequest.deliveryLocation.latitude
                         )
                     ),
-                    restaurantLocation = CoordinatesRequest(
+                    customerLocation = CoordinatesRequest(
                         listOf(
                             cartSummaryRequest.deliveryLocation.longitude,
                             cartSummaryRequest.deliveryLocation.latitude
@@ -475,54 +474,54 @@ class CheckoutViewModel(
                     ),
                     menuItems = cartSummaryRequest.menuItems,
                     restaurantId = cartSummaryRequest.restaurantId,
-                    paymentType = "CASH",
+                    paymentMethod = "CASH",
                     deliveryType = restaurant.deliveryType,
-                    menuClass = restaurant.menuClass,
-                    isWalletActivated = useCustomerWallet,
-                    priceOrder = cartSummaryResponse.createOrderPricesResponse.priceOrder,
-                    priceDelivery = cartSummaryResponse.createOrderPricesResponse.priceDelivery,
-                    priceCombo = cartSummaryResponse.createOrderPricesResponse.priceCombo,
-                    spendDiscount = cartSummaryResponse.createOrderPricesResponse.spendDiscount,
-                    scheduleTime = scheduleDateTime?.toString(),
+                    menuclass = restaurant.menuClass,
+                    useCustomerWallet = useCustomerWallet,
+                    orderAmount = cartSummaryResponse.createOrderPricesResponse.orderAmount,
+                    deliveryPrice = cartSummaryResponse.createOrderPricesResponse.deliveryPrice,
+                    totalAmount = cartSummaryResponse.createOrderPricesResponse.totalAmount,
+                    vatAmount = cartSummaryResponse.createOrderPricesResponse.vatAmount,
+                    scheduleDateTime = scheduleDateTime?.toString(),
                     offer = if (cartSummaryResponse.offer?.offerId != null) {
                         // The null check on offerId above makes offer non-null here through a
                         // smart cast.
                         PlaceOrderOfferRequest(offerId = cartSummaryResponse.offer.offerId)
                     } else null,
-                    customerAddressId = address?.addressId,
+                    addressId = address?.addressId,
                     coupon = couponCode,
-                    offerId = loyaltyOfferId
+                    loyaltyOfferId = loyaltyOfferId
                 )
             )
         } else {
             umcPlaceOrder(
                 UmcPlaceOrderRequest(
                     branchId = cartSummaryRequest.branchId,
-                    cartId = cartSummaryResponse.cartId,
+                    cartID = cartSummaryResponse.cartId,
                     customerComment = cartSummaryRequest.customerComment,
                     deliveryLocation = CoordinatesRequest(listOf(cartSummaryRequest.deliveryLocation.longitude, cartSummaryRequest.deliveryLocation.latitude)),
-                    restaurantLocation = CoordinatesRequest(listOf(cartSummaryRequest.deliveryLocation.longitude, cartSummaryRequest.deliveryLocation.latitude)),
-                    priceOrder = cartSummaryResponse.createOrderPricesResponse.priceOrder,
+                    customerLocation = CoordinatesRequest(listOf(cartSummaryRequest.deliveryLocation.longitude, cartSummaryRequest.deliveryLocation.latitude)),
+                    orderAmount = cartSummaryResponse.createOrderPricesResponse.orderAmount,
                     deliveryType = restaurant.deliveryType,
-                    priceDelivery = cartSummaryResponse.createOrderPricesResponse.priceDelivery,
-                    updatedAt = System.currentTimeMillis(),
-                    menuClass = restaurant.menuClass,
-                    originalDeliveryPrice = cartSummaryResponse.createOrderPricesResponse.priceDelivery,
-                    paymentType = "CASH",
-                    finalDeliveryPrice = cartSummaryResponse.createOrderPricesResponse.priceDelivery,
+                    deliveryPrice = cartSummaryResponse.createOrderPricesResponse.deliveryPrice,
+                    fendevikOrderId = System.currentTimeMillis(),
+                    menuclass = restaurant.menuClass,
+                    price = cartSummaryResponse.createOrderPricesResponse.deliveryPrice,
+                    paymentMethod = "CASH",
+                    final_price = cartSummaryResponse.createOrderPricesResponse.deliveryPrice,
                     restaurantId = cartSummaryRequest.restaurantId,
-                    thirdPartyBranchId = restaurant.thirdPartyBranchId,
-                    spendCoins = cartSummaryResponse.createOrderPricesResponse.priceCombo,
-                    isWalletActivated = useCustomerWallet,
-                    tax = cartSummaryResponse.createOrderPricesResponse.spendDiscount,
-                    scheduleTime = scheduleDateTime?.toString(),
+                    branch_id = restaurant.thirdPartyBranchId,
+                    totalAmount = cartSummaryResponse.createOrderPricesResponse.totalAmount,
+                    useCustomerWallet = useCustomerWallet,
+                    vatAmount = cartSummaryResponse.createOrderPricesResponse.vatAmount,
+                    scheduleDateTime = scheduleDateTime?.toString(),
                     offer = if (cartSummaryResponse.offer?.offerId != null) {
                         PlaceOrderOfferRequest(offerId = cartSummaryResponse.offer.offerId)
                     } else null,
-                    menuItemDetails = mappingUmcProductsUseCase.toUmcProducts(response.cartUmcMenuItems),
-                    customerAddressId = address?.addressId,
+                    products = mappingUmcProductsUseCase.toUmcProducts(response.cartUmcMenuItems),
+                    addressId = address?.addressId,
                     coupon = couponCode,
-                    offerId = loyaltyOfferId
+                    loyaltyOfferId = loyaltyOfferId
                 )
             )
         }
@@ -542,7 +541,7 @@ class CheckoutViewModel(
             .collect(UmcPlaceOrderCollector(this@CheckoutViewModel, request))
     }
 
-    private suspend fun setPlaceOrderRequest(request: Any) {
+    internal suspend fun setPlaceOrderRequest(request: Any) {
         viewModelScope.launch {
             setPlaceOrderRequestUseCase.setPlaceOrderRequest(request)
         }.join()
@@ -561,12 +560,12 @@ class CheckoutViewModel(
     ) {
         // Same precedence as payAndPlaceOrder: the provider id first, then the single selected
         // card.
-        val selectedCartId = selectedProviderState.value.id ?: selectedCardIdList()?.firstOrNull()
+        val selectedCartId = selectedProviderState.value.providerId ?: selectedCardIdList()?.firstOrNull()
         postPlaceOrderWithNewAPIs(
             PlaceOrderRequestV2(
-                restaurantBranchId = cartId,
-                selectedCardId = selectedCartId,
-                selectedProviderNumber = selectedProviderState.value.membershipNumber
+                cartId = cartId,
+                loyaltyProviderId = selectedCartId,
+                loyaltyIdentifier = selectedProviderState.value.membershipNumber
             ),
             restaurantId
         )
@@ -644,7 +643,7 @@ class CheckoutViewModel(
     ) {
         // Payment start is collected on the main dispatcher, while order and summary calls use io.
         viewModelScope.launch(defaultDispatchers.main) {
-            samsungPayService.startPayment(
+            samsungPayService.samsungPayClicked(
                 serviceId,
                 amount,
                 currency,
@@ -674,7 +673,7 @@ class CheckoutViewModel(
     }
 
     fun formatPrice(price: Double, currency: String): String {
-        return currencyPrice.formatCurrencyPrice(price, currency)
+        return formatCurrencyPrice(currencyPrice, price, currency)
     }
 
     fun setSelectedProvider(id: Int?, number: String?) {
@@ -697,7 +696,7 @@ class CheckoutViewModel(
     fun getCouponValidity(couponCode: String?): Pair<Boolean, String?>? {
         val summary = _cartSummaryState.value.cartSummaryResponse
         return if (summary != null && couponCode != null) {
-            summary.coupon?.let { couponData -> couponData.isValidCoupon to couponData.couponMessage }
+            summary.coupon?.let { couponData -> couponData.validCoupon to couponData.couponMessage }
         } else null
     }
 
@@ -731,7 +730,7 @@ class CheckoutViewModel(
         }
 
         val isNonCharityRequiredAndNotSelected = when {
-            !isCharity && _cartSummaryState.value.selectedCardId == null -> true
+            !isCharity && _selectedCardId.value == null -> true
             else -> false
         }
 
@@ -740,7 +739,7 @@ class CheckoutViewModel(
             else -> false
         }
 
-        return (isCharityWithCard && _cartSummaryState.value.selectedCardId == null) ||
+        return (isCharityWithCard && _selectedCardId.value == null) ||
                 isCharityWithWallet ||
                 isNonCharityRequiredAndNotSelected ||
                 isCharityNonSarSelected
@@ -773,11 +772,11 @@ class CheckoutViewModel(
         }
 
         val isNonCharityRequiredAndNotSelected = when {
-            !isCharity && _cartSummaryState.value.selectedCardId == null -> true
+            !isCharity && _selectedCardId.value == null -> true
             else -> false
         }
 
-        return (isCharityWithCard && _cartSummaryState.value.selectedCardId == null) ||
+        return (isCharityWithCard && _selectedCardId.value == null) ||
                 isCharityWithWallet ||
                 isNonCharityRequiredAndNotSelected
     }
@@ -845,7 +844,7 @@ class CheckoutViewModel(
     fun getCouponDisplay(): Pair<String?, String>? {
         val coupon = _cartSummaryState.value.cartSummaryResponse
         // The non-null assertion holds because a valid coupon implies the summary response exists.
-        return if (coupon?.coupon?.isValidCoupon == true) {
+        return if (coupon?.coupon?.validCoupon == true) {
             coupon.coupon.couponType to formatPrice(
                 coupon.coupon.couponAmount,
                 _cartSummaryState.value.cartSummaryResponse!!.currency
@@ -984,7 +983,7 @@ class CheckoutViewModel(
         // cart without UMC items uses the regular summary.
         if (FeatureFlags.isRemoteFeature58) {
             handleCartCreation(
-                CreateCartRequest.createFromMergedItems(
+                CreateCartRequest.createFromMergedCart(
                     _cartSummaryState.value.cartSummaryResponse?.cartId,
                     restaurant.restaurantId,
                     restaurant.branchId,

@@ -10,8 +10,7 @@ import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.shareddomain.exceptions.DomainError
 
 /**
- * Each outcome writes a new PlaceOrderState and also drives the session-expired flag on
- * sessionManager.
+ * Each outcome writes a new PlaceOrderState and also drives the user's blocked flag.
  */
 class PaymentCollector(
     private val viewModel: CheckoutViewModel
@@ -24,9 +23,9 @@ class PaymentCollector(
     private suspend fun handleResult(value: Outcome<PayAndPlaceOrderResponse>) {
         when (value) {
             is Outcome.Empty -> {
-                viewModel.placeOrderState.setValue(
+                viewModel._placeOrderState.value = (
                     PlaceOrderState(
-                        loading = true
+                        isLoading = true
                     )
                 )
             }
@@ -34,10 +33,10 @@ class PaymentCollector(
             is Outcome.Success -> {
                 // A successful payment clears the expired flag before the order response is
                 // published.
-                viewModel.sessionManager.setSessionExpired(false)
-                viewModel.placeOrderState.setValue(
+                viewModel.setIsUserBlockedUserPropertyUseCase.trackBlockedStatus(false)
+                viewModel._placeOrderState.value = (
                     PlaceOrderState(
-                        placeOrderResponse = value.data
+                        payAndPlaceOrderResponse = value.data
                     )
                 )
             }
@@ -48,8 +47,8 @@ class PaymentCollector(
                 // map or a network error.
                 handleResult(
                     error,
-                    onSuccessCallBack = { onSuccess(error, it) },
-                    onErrorCallBack = { onFailure(it) }
+                    onDomainError = { onSuccess(error, it) },
+                    onHttpError = { onFailure(it) }
                 )
             }
         }
@@ -59,9 +58,9 @@ class PaymentCollector(
      * This does not touch the session flag. The error is null when no NotFound entry exists.
      */
     private fun onSuccess(error: BaseErrorResponse, map: Map<*, *>) {
-        viewModel.placeOrderState.setValue(
+        viewModel._placeOrderState.value = (
             PlaceOrderState(
-                placeOrderResponseError = error.createException().errors[DomainError.NotFound] as ApiError?
+                payAndPlaceOrderError = error.createException().errors[DomainError.NotFound] as ApiError?
             )
         )
     }
@@ -70,11 +69,11 @@ class PaymentCollector(
         // Only HTTP 403 marks the session expired, and it does so before the error state is set.
         // Other codes leave the flag unchanged.
         if (error.httpCode == 403) {
-            viewModel.sessionManager.setSessionExpired(true)
+            viewModel.setIsUserBlockedUserPropertyUseCase.trackBlockedStatus(true)
         }
-        viewModel.placeOrderState.setValue(
+        viewModel._placeOrderState.value = (
             PlaceOrderState(
-                placeOrderResponseError = error
+                payAndPlaceOrderError = error
             )
         )
     }

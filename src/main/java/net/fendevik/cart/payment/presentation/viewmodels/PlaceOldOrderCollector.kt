@@ -30,21 +30,21 @@ private suspend fun handleOldPlaceOrderResult(
     result: Outcome<PlaceOrderResponse>
 ) {
     when (result) {
-        is Outcome.Empty -> model.mutableState.value = PlaceOrderState(isLoading = true)
+        is Outcome.Empty -> model._placeOrderState.value = PlaceOrderState(isLoading = true)
         is Outcome.Success -> {
             // The forbidden flag is cleared only on success and set only on a 403; other failures
             // leave it unchanged.
-            model.cacheRepository.setForbidden(false)
-            model.mutableState.value = PlaceOrderState(placeOrderResponse = result.data)
+            model.setIsUserBlockedUserPropertyUseCase.trackBlockedStatus(false)
+            model._placeOrderState.value = PlaceOrderState(placeOrderResponse = result.data)
             // Runs after the response is published, so observers see it before the post-order
             // step.
-            model.postPlaceOrder(request)
+            model.setPlaceOrderRequest(request)
         }
 
         is Outcome.Failure -> result.error.handleResult({ handleOpenDialog(model, result.error) }) { error ->
             // HTTP 403 Forbidden
-            if (error.httpCode == 403) model.cacheRepository.setForbidden(true)
-            model.mutableState.value = PlaceOrderState(error = error)
+            if (error.httpCode == 403) model.setIsUserBlockedUserPropertyUseCase.trackBlockedStatus(true)
+            model._placeOrderState.value = PlaceOrderState(error = error)
         }
     }
 }
@@ -53,5 +53,5 @@ private suspend fun handleOldPlaceOrderResult(
  * Only the NotFound entry of the error body reaches the state; other entries are dropped.
  */
 private fun handleOpenDialog(model: CheckoutViewModel, error: BaseErrorResponse) {
-    model.mutableState.value = PlaceOrderState(error = error.errorBody.errorsMap[DomainError.NotFound])
+    model._placeOrderState.value = PlaceOrderState(error = error.createException().errors[DomainError.NotFound])
 }

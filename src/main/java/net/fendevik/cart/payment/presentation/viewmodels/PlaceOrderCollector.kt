@@ -30,26 +30,26 @@ private suspend fun handleOldPlaceOrderResult(
     result: Outcome<PlaceOrderResponse>
 ) {
     when (result) {
-        is Outcome.Empty -> model.mutableState.value = PlaceOrderState(isLoading = true)
+        is Outcome.Empty -> model._placeOrderState.value = PlaceOrderState(isLoading = true)
         is Outcome.Success -> {
             // Cleared only here and set only on a 403 below; other failures leave the forbidden
             // flag unchanged.
-            model.cacheRepository.setForbidden(false)
-            model.mutableState.value = PlaceOrderState(placeOrderResponse = result.data)
+            model.setIsUserBlockedUserPropertyUseCase.trackBlockedStatus(false)
+            model._placeOrderState.value = PlaceOrderState(placeOrderResponse = result.data)
             // Called after the response is in the state, so it is visible before the post-order
             // step runs.
-            model.postPlaceOrder(request)
+            model.setPlaceOrderRequest(request)
         }
 
         is Outcome.Failure -> result.error.handleResult({ handleOpenDialog(model, result.error) }) { error ->
             // HTTP 403 Forbidden
-            if (error.httpCode == 403) model.cacheRepository.setForbidden(true)
-            model.mutableState.value = PlaceOrderState(error = error)
+            if (error.httpCode == 403) model.setIsUserBlockedUserPropertyUseCase.trackBlockedStatus(true)
+            model._placeOrderState.value = PlaceOrderState(error = error)
         }
     }
 }
 
 private fun handleOpenDialog(model: CheckoutViewModel, error: BaseErrorResponse) {
     // Keeps only the NotFound entry of the error body.
-    model.mutableState.value = PlaceOrderState(error = error.errorBody.errorsMap[DomainError.NotFound])
+    model._placeOrderState.value = PlaceOrderState(error = error.createException().errors[DomainError.NotFound])
 }

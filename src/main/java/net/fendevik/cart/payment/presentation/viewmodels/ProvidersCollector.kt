@@ -24,15 +24,15 @@ class ProvidersCollector(
     private suspend fun handleResult(value: Outcome<ProvidersList>) {
         when (value) {
             is Outcome.Empty -> {
-                viewModel.providersState.setValue(
+                viewModel._providersState.value = (
                     ProvidersState(
-                        loading = true
+                        isLoading = true
                     )
                 )
             }
 
             is Outcome.Success -> {
-                viewModel.providersState.setValue(
+                viewModel._providersState.value = (
                     ProvidersState(
                         providers = value.data
                     )
@@ -45,8 +45,8 @@ class ProvidersCollector(
                 // recursive call to this method.
                 handleResult(
                     error,
-                    onSuccessCallBack = { onSuccess(error, it) },
-                    onErrorCallBack = { onFailure(it) }
+                    onDomainError = { onSuccess(error, it) },
+                    onHttpError = { onFailure(it) }
                 )
             }
         }
@@ -57,7 +57,7 @@ class ProvidersCollector(
      * exception.
      */
     private fun onSuccess(error: BaseErrorResponse, map: Map<*, *>) {
-        viewModel.providersState.setValue(
+        viewModel._providersState.value = (
             ProvidersState(
                 error = error.createException().errors[DomainError.NotFound] as ApiError?
             )
@@ -65,7 +65,7 @@ class ProvidersCollector(
     }
 
     private fun onFailure(error: ApiError.NetWorkError) {
-        viewModel.providersState.setValue(
+        viewModel._providersState.value = (
             ProvidersState(
                 error = error
             )

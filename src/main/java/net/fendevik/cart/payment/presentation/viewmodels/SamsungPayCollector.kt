@@ -29,13 +29,13 @@ private suspend fun handleSamsungPayState(
     // Error is checked first, so a state holding both an error and a success shows only the error;
     // a state with neither changes nothing.
     when {
-        state.error != null -> model.mutableState.value = PlaceOrderState(error = state.error)
+        state.error != null -> model._placeOrderState.value = PlaceOrderState(error = state.error)
         // countOption is passed on as the order count.
-        state.success != null -> model.placeSamsungPayOrder(
-            code = code,
-            division = division,
-            payload = state.success.toSamsungPay(),
-            count = countOption
+        state.success != null -> model.payAndPlaceOrder(
+            cartId = code,
+            samsungDivision = division,
+            samsungPay = state.success.toSamsungPay(),
+            paySdkTransactionResultCode = countOption
         )
     }
 }

@@ -26,17 +26,17 @@ class UmcCartSummaryCollector(
     private suspend fun handleResult(value: Outcome<CartSummaryResponse>) {
         when (value) {
             is Outcome.Empty -> {
-                viewModel.cartSummaryState.setValue(
+                viewModel._cartSummaryState.value = (
                     CartSummaryState(
-                        loading = true,
+                        isLoading = true,
                     ),
                 )
             }
 
             is Outcome.Success -> {
-                viewModel.cartSummaryState.setValue(
+                viewModel._cartSummaryState.value = (
                     CartSummaryState(
-                        cartSummary = value.data,
+                        cartSummaryResponse = value.data,
                     ),
                 )
             }
@@ -44,14 +44,14 @@ class UmcCartSummaryCollector(
             is Outcome.Failure -> {
                 // The request is stored as the UMC variant before the error is published, so the
                 // view model already holds it when observers react.
-                viewModel.generalCartSummaryRequest.value.setUmcCartSummaryRequest(request = request)
+                viewModel._cartSummaryRequest.value.umcCartSummaryRequest = request
                 val error = value.error
                 // This delegates to the imported handleResult overload, which calls back with
                 // either a map or a network error.
                 handleResult(
                     error,
-                    onSuccessCallBack = { onSuccess(error, it) },
-                    onErrorCallBack = { onFailure(it) },
+                    onDomainError = { onSuccess(error, it) },
+                    onHttpError = { onFailure(it) },
                 )
             }
         }
@@ -61,7 +61,7 @@ class UmcCartSummaryCollector(
      * The error is null when createException() reports no NotFound entry.
      */
     private fun onSuccess(error: BaseErrorResponse, map: Map<*, *>) {
-        viewModel.cartSummaryState.setValue(
+        viewModel._cartSummaryState.value = (
             CartSummaryState(
                 error = error.createException().errors[DomainError.NotFound] as ApiError?,
             ),
@@ -69,7 +69,7 @@ class UmcCartSummaryCollector(
     }
 
     private fun onFailure(error: ApiError.NetWorkError) {
-        viewModel.cartSummaryState.setValue(
+        viewModel._cartSummaryState.value = (
             CartSummaryState(
                 error = error,
             ),

@@ -26,17 +26,17 @@ class UmcCartSummaryRefreshCollector(
     private suspend fun handleResult(value: Outcome<CartSummaryResponse>) {
         when (value) {
             is Outcome.Empty -> {
-                viewModel.cartSummaryState.setValue(
+                viewModel._cartSummaryState.value = (
                     CartSummaryState(
-                        loading = true,
+                        isLoading = true,
                     ),
                 )
             }
 
             is Outcome.Success -> {
-                viewModel.cartSummaryState.setValue(
+                viewModel._cartSummaryState.value = (
                     CartSummaryState(
-                        cartSummary = value.data,
+                        cartSummaryResponse = value.data,
                     ),
                 )
             }
@@ -44,14 +44,14 @@ class UmcCartSummaryRefreshCollector(
             is Outcome.Failure -> {
                 // This runs first on failure, so the stored UMC request is in place before either
                 // callback changes the state.
-                viewModel.generalCartSummaryRequest.value.setUmcCartSummaryRequest(request = request)
+                viewModel._cartSummaryRequest.value.umcCartSummaryRequest = request
                 val error = value.error
                 // This is the imported helper chosen by its named callbacks, not a recursive call
                 // to this private method.
                 handleResult(
                     error,
-                    onSuccessCallBack = { onSuccess(error, it) },
-                    onErrorCallBack = { onFailure(it) },
+                    onDomainError = { onSuccess(error, it) },
+                    onHttpError = { onFailure(it) },
                 )
             }
         }
@@ -62,7 +62,7 @@ class UmcCartSummaryRefreshCollector(
      * if that key is absent.
      */
     private fun onSuccess(error: BaseErrorResponse, map: Map<*, *>) {
-        viewModel.cartSummaryState.setValue(
+        viewModel._cartSummaryState.value = (
             CartSummaryState(
                 error = error.createException().errors[DomainError.NotFound] as ApiError?,
             ),
@@ -70,7 +70,7 @@ class UmcCartSummaryRefreshCollector(
     }
 
     private fun onFailure(error: ApiError.NetWorkError) {
-        viewModel.cartSummaryState.setValue(
+        viewModel._cartSummaryState.value = (
             CartSummaryState(
                 error = error,
             ),

@@ -28,21 +28,21 @@ private suspend fun handleUmcPlaceOrderResult(
     // Empty is shown as loading; each branch builds a new PlaceOrderState, so earlier fields are
     // not kept.
     when (result) {
-        is Outcome.Empty -> model.mutableState.value = PlaceOrderState(isLoading = true)
+        is Outcome.Empty -> model._placeOrderState.value = PlaceOrderState(isLoading = true)
         is Outcome.Success -> {
             // Cleared only on success and set only on a 403 below; other failures leave the
             // forbidden flag as it was.
-            model.cacheRepository.setForbidden(false)
-            model.mutableState.value = PlaceOrderState(placeOrderResponse = result.data)
+            model.setIsUserBlockedUserPropertyUseCase.trackBlockedStatus(false)
+            model._placeOrderState.value = PlaceOrderState(placeOrderResponse = result.data)
             // Runs after the response is in the state, so observers see it before the post-order
             // step.
-            model.postPlaceOrder(request)
+            model.setPlaceOrderRequest(request)
         }
 
         is Outcome.Failure -> result.error.handleResult({ handleOpenDialog(model, result.error) }) { error ->
             // HTTP 403 Forbidden
-            if (error.httpCode == 403) model.cacheRepository.setForbidden(true)
-            model.mutableState.value = PlaceOrderState(error = error)
+            if (error.httpCode == 403) model.setIsUserBlockedUserPropertyUseCase.trackBlockedStatus(true)
+            model._placeOrderState.value = PlaceOrderState(error = error)
         }
     }
 }
@@ -51,5 +51,5 @@ private suspend fun handleUmcPlaceOrderResult(
  * Only the NotFound entry of the error body is shown.
  */
 private fun handleOpenDialog(model: CheckoutViewModel, error: BaseErrorResponse) {
-    model.mutableState.value = PlaceOrderState(error = error.errorBody.errorsMap[DomainError.NotFound])
+    model._placeOrderState.value = PlaceOrderState(error = error.createException().errors[DomainError.NotFound])
 }

@@ -22,17 +22,17 @@ class WalletBalanceCollector(private val viewModel: CheckoutViewModel) :
     private suspend fun handleResult(value: Outcome<CartPaymentDetails>) {
         when (value) {
             is Outcome.Empty -> {
-                viewModel.walletState.setValue(
+                viewModel._userWalletState.value = (
                     UserWalletState(
-                        loading = true
+                        isLoading = true
                     )
                 )
             }
 
             is Outcome.Success -> {
-                viewModel.walletState.setValue(
+                viewModel._userWalletState.value = (
                     UserWalletState(
-                        userWallet = value.data
+                        useBalance = value.data
                     )
                 )
             }
@@ -43,8 +43,8 @@ class WalletBalanceCollector(private val viewModel: CheckoutViewModel) :
                 // pick that overload.
                 handleResult(
                     error,
-                    onSuccessCallBack = { onSuccess(error, it) },
-                    onErrorCallBack = { onFailure(it) }
+                    onDomainError = { onSuccess(error, it) },
+                    onHttpError = { onFailure(it) }
                 )
             }
         }
@@ -55,7 +55,7 @@ class WalletBalanceCollector(private val viewModel: CheckoutViewModel) :
      * no wallet.
      */
     private fun onSuccess(error: BaseErrorResponse, map: Map<*, *>) {
-        viewModel.walletState.setValue(
+        viewModel._userWalletState.value = (
             UserWalletState(
                 error = error.createException().errors[DomainError.NotFound] as ApiError?
             )
@@ -63,7 +63,7 @@ class WalletBalanceCollector(private val viewModel: CheckoutViewModel) :
     }
 
     private fun onFailure(error: ApiError.NetWorkError) {
-        viewModel.walletState.setValue(
+        viewModel._userWalletState.value = (
             UserWalletState(
                 error = error
             )
