@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 import net.fendevik.StringResourceIds
 import net.fendevik.cart.payment.presentation.components.brandIconId
 import net.fendevik.core.HomeActivity
-import net.fendevik.core.basecomponents.AppToolbar
+import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.basecomponents.SecondaryButton
@@ -63,7 +63,7 @@ import net.fendevik.nationalday.presentation.NationalDayGameScreen
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
 import net.fendevik.paymentmethods.domain.CardDetails
 import net.fendevik.paymentmethods.v2.presentation.addcard.AddNewCreditCardActivityV2
-import net.fendevik.paymentmethods.v2.presentation.components.cardListItem
+import net.fendevik.paymentmethods.v2.presentation.components.CardListItem
 
 /**
  * Every section switches on FeatureFlags.isRemoteFeature13. When it is on, cards come from
@@ -82,7 +82,7 @@ fun PaymentsScreen(
   val activity = LocalHomeActivity.current as HomeActivity
   val cardsState = remember { paymentsViewModel.cardsStateFlow }
   val selectedCardState by remember { paymentsViewModel.selectedCardStateFlow }
-  val paymentMethodsState by remember { paymentViewModel.paymentMethodsState }
+  val paymentMethodsState by remember { paymentViewModel.paymentMethodsStateFlow }
 
   val showDeleteCardDialog = remember { mutableStateOf(false) }
   val selectedDeleteCardId = remember { mutableStateOf<String?>(null) }
@@ -108,7 +108,7 @@ fun PaymentsScreen(
   // so returning with a loaded list does not fetch again.
   LaunchedEffect(Unit) {
     if (FeatureFlags.isRemoteFeature13)
-      if (paymentViewModel.paymentMethodsState.value.paymentMethodsList.isNullOrEmpty()) {
+      if (paymentViewModel.paymentMethodsStateFlow.value.paymentMethodsList.isNullOrEmpty()) {
         paymentViewModel.loadPaymentMethods(
           Division.SIDE_MENU
         )
@@ -119,15 +119,15 @@ fun PaymentsScreen(
   // the game popup again.
   LaunchedEffect(lifecycleEvent) {
     if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
-      if (paymentsViewModel.hasSelectableCard()) {
+      if (paymentsViewModel.hasSelectableCard) {
         showConfirmationPopup = true
       }
     }
   }
 
   // Open the returned URL once a card was added
-  if (paymentViewModel.addCardState.value.isSuccessful) {
-    paymentViewModel.addCardState.value.redirectUrl?.let { url ->
+  if (paymentViewModel.addCardStateFlow.value.isSuccessful) {
+    paymentViewModel.addCardStateFlow.value.redirectUrl?.let { url ->
         navigator.navigate(
             PaymentWebViewScreenDestination(
                 title = stringResource(StringResourceIds.cardsTitle),
@@ -174,7 +174,7 @@ fun PaymentsScreen(
         .align(Alignment.TopCenter),
       verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally
     ) {
-      AppToolbar(
+      BaseTopAppBar(
         navigator,
         title = stringResource(StringResourceIds.screenTitle),
       )
@@ -202,19 +202,19 @@ fun PaymentsScreen(
           // Hide the whole list while methods load or a delete or add is running, so rows never
           // show stale data mid-change.
           if (paymentMethodsState.isLoading.not()
-            && !paymentViewModel.deleteCardState.value.isLoading
-            && !paymentViewModel.addCardState.value.isLoading
+            && !paymentViewModel.deleteCardStateFlow.value.isLoading
+            && !paymentViewModel.addCardStateFlow.value.isLoading
           ) {
             if (paymentMethodsState.paymentMethodsList.isNotEmpty()) {
               itemsIndexed(
                 paymentMethodsState.paymentMethodsList,
                 key = { index, item -> "$index." + item.id }
               ) { _, item ->
-                cardListItem(
-                  cardNumber = "*************" + (item.cardDetails?.lastFourDigits ?: ""),
-                  cardIconRes = getPaymentIconRes(item.type),
-                  expiryDate = item.cardDetails?.expiry,
-                  deleteCardClick = {
+                CardListItem(
+                  title = "*************" + (item.cardDetails?.lastFourDigits ?: ""),
+                  icon = getPaymentIconRes(item.type),
+                  subtitle = item.cardDetails?.expiry,
+                  onTrailingClick = {
                     showDeleteCardDialog.value = true
                     selectedDeleteCardId.value = item.id
                   }
@@ -236,11 +236,11 @@ fun PaymentsScreen(
               key = { index, item -> "$index." + item.id }
             ) { _, item ->
               if (item.brandName != "CASH") {
-                cardListItem(
-                  cardNumber = item.lastFourDigitsString,
-                  cardIconRes = brandIconId(item.brandName),
-                  expiryDate = item.expiryDateString,
-                  deleteCardClick = {
+                CardListItem(
+                  title = item.lastFourDigitsString,
+                  icon = brandIconId(item.brandName),
+                  subtitle = item.expiryDateString,
+                  onTrailingClick = {
                     cardId.value = item.id
                     showDeleteCardDialog.value = true
                   }
@@ -294,7 +294,7 @@ fun PaymentsScreen(
                   showDeleteCardDialog.value = false
                 } else {
                   // cardId is set by the row's delete click before the dialog opens.
-                  paymentsViewModel.deleteCard(cardId.value!!)
+                  paymentsViewModel.deleteCreditCard(cardId.value!!)
                   showDeleteCardDialog.value = false
                 }
               }

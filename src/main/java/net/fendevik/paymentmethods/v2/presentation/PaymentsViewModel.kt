@@ -38,7 +38,7 @@ class PaymentsViewModel(
             GameState.cards.count { it.key == "17"
                     && it.foundDateTime == null
             } > 0
-                    && GameState.isActive
+                    && GameState.active
 
     fun addCard(newCard: CardDetails) {
         // Copies the list first so the list already published in state is not changed in place.
@@ -58,7 +58,7 @@ class PaymentsViewModel(
         return selectableCards.getOrNull(selectableStickerIndex)
     }
 
-    fun getCardLimit() = GameState.cardLimit
+    fun getCardLimit() = GameState.cardCount
 
 
     fun setSelectedCard(card: UserCard?, onSuccess: () -> Unit) {

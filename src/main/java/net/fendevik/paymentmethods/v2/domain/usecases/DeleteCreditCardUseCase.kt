@@ -1,7 +1,7 @@
 package net.fendevik.paymentmethods.v2.domain.usecases
 
 import net.fendevik.core.shareddata.remote.AuthApiService
-import net.fendevik.core.shareddata.remote.handleResponse
+import net.fendevik.core.shareddata.remote.toResult
 
 class DeleteCreditCardUseCase(private val apiService: AuthApiService) {
     /**
@@ -12,9 +12,9 @@ class DeleteCreditCardUseCase(private val apiService: AuthApiService) {
         // Mada cards and other credit cards are removed through separate endpoints, and the
         // caller's flag picks which one.
         if (!isMada) {
-            handleResponse(apiService.deleteCreditCard(cardId))
+            apiService.deleteCreditCard(cardId).toResult()
         } else {
-            handleResponse(apiService.deleteMadaCard(cardId))
+            apiService.deleteMadaCard(cardId).toResult()
         }
     }
 }

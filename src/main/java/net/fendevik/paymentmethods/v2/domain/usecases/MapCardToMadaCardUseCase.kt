@@ -8,17 +8,15 @@ class MapCardToMadaCardUseCase {
 
     fun map(cardDetails: CardDetails): MadaCard {
         // Starts from the factory's empty Mada card, so fields not copied here keep its defaults.
-        // A mapped card is never marked default, whatever the source says.
-        return EmptyMadaCardFactory.instance.createEmptyMadaCard().copy(
-            userId = cardDetails.userName,
-            createDate = cardDetails.createdDate,
-            isDefault = false,
-            cardAlias = cardDetails.cardHolderName,
-            expYear = cardDetails.expiryYear,
-            expMonth = cardDetails.expiryMonth,
-            gateid = cardDetails.paymentGateway,
-            regid = cardDetails.id,
-            trackId = cardDetails.lastFourDigits,
+        return EmptyMadaCardFactory.INSTANCE.createEmptyMadaCard().copy(
+            userName = cardDetails.userName,
+            creationDate = cardDetails.createdDate,
+            cardHolderName = cardDetails.cardHolderName,
+            expiryYear = cardDetails.expiryYear,
+            expiryMonth = cardDetails.expiryMonth,
+            paymentGateway = cardDetails.paymentGateway,
+            id = cardDetails.id,
+            lastFourDigits = cardDetails.lastFourDigits,
             brandName = cardDetails.brandName,
             tokenName = cardDetails.tokenName,
             hyperpayRegistrationId = cardDetails.hyperpayRegistrationId,

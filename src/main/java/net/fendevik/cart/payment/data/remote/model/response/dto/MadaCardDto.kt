@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import net.fendevik.cart.payment.domain.model.MadaCard
-import net.fendevik.cart.payment.domain.model.User
+import net.fendevik.signup.data.remote.model.response.User
 
 /**
  * Wire model for a saved card. Every field is nullable so a partial payload still parses; title
