@@ -738,6 +738,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, true)
           .put(net.fendevik.order.presentation.MyOrdersViewModelNames.viewModelClassName, true)
           .put(net.fendevik.prime.presentation.PrimeViewModelTag.className, true)
+          .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelClassName.checkoutViewModelClassName, true)
           // end D
           .build());
     }
@@ -839,6 +840,7 @@ public final class DaggerHiltComponents {
     private Provider countdownCartViewModelProvider;
     private Provider myOrdersViewModelProvider;
     private Provider primeViewModelProvider;
+    private Provider checkoutViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -1019,6 +1021,7 @@ public final class DaggerHiltComponents {
       countdownCartViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 311);
       myOrdersViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 320);
       primeViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 321);
+      checkoutViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 330);
       // end D
     }
 
@@ -1074,6 +1077,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, countdownCartViewModelProvider)
           .put(net.fendevik.order.presentation.MyOrdersViewModelLookup.viewModelClassName, myOrdersViewModelProvider)
           .put(net.fendevik.prime.presentation.PrimeViewModelKey.className, primeViewModelProvider)
+          .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelNames.checkoutViewModelName, checkoutViewModelProvider)
           // end D
           .build());
     }
@@ -1442,6 +1446,55 @@ public final class DaggerHiltComponents {
                 new net.fendevik.prime.domain.usecases.RedeemPrimeVoucherUseCase(viewModelCImpl.primeApi()),
                 new net.fendevik.prime.domain.usecases.GetGiftPlansUseCase(viewModelCImpl.primeApi()),
                 viewModelCImpl.currencyFormatter());
+          case 330:
+            return new net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModel(
+                new net.fendevik.cart.payment.domain.usecase.SetOrderIdUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.GetUserBalanceUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.cart.payment.domain.usecase.MappingCartSummaryUseCase(viewModelCImpl.getCurrentLatLngUseCase()),
+                new net.fendevik.cart.payment.domain.usecase.GetCartSummaryUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.PlaceOrderPricesMapper(),
+                new net.fendevik.cart.payment.domain.usecase.CartSummaryMapper(viewModelCImpl.currencyFormatter()),
+                new net.fendevik.cart.payment.domain.usecase.SetPlaceOrderRequestUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.UmcCartSummaryRequestMapper(),
+                new net.fendevik.cart.payment.domain.usecase.GetUmcCartSummaryUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.PlaceOrderUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.PlaceOrderWithNewAPIUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.BeginCheckoutTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.addtocart.domain.usecases.ItemCartUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.menudetails.domain.usecases.ItemCatalogCartUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.OrderSentTracker(viewModelCImpl.analyticsTracker(),
+                    singletonCImpl.context()),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(), viewModelCImpl.currencyFormatter(),
+                new net.fendevik.cart.payment.domain.usecase.OfferSelectedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.payment.domain.usecase.OfferUnselectedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.v2.domain.usecase.CouponRemovedAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.v2.domain.usecase.CouponAppliedPlaceOrderTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.v2.domain.usecase.CouponAppliedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.payment.domain.usecase.UmcProductMapper(),
+                new net.fendevik.cart.payment.domain.usecase.UmcPlaceOrderUseCase(viewModelCImpl.authApiService(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.GetOldCartSummaryUseCase(viewModelCImpl.orderRatingApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.GetOldUmcCartSummaryUseCase(viewModelCImpl.authApiService(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.PlaceOldOrderUseCase(viewModelCImpl.authApiService(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.BlockedStatusTracker(viewModelCImpl.analyticsTracker()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(), viewModelCImpl.getCurrentLatLngUseCase(),
+                new net.fendevik.cart.payment.domain.usecase.GetProvidersUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.cart.payment.domain.usecase.CartManagerUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get(), viewModelCImpl.getCurrentLatLngUseCase()),
+                new net.fendevik.address.domin.usecase.SelectedAddressUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.PayAndPlaceOrderUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get(),
+                    new net.fendevik.core.payment.domain.usecase.GetSelectedPaymentMethodUseCase(viewModelCImpl.dataStore())),
+                // AppModule's Samsung Pay binding: the PaymentManager2 it takes comes from the payment
+                // SDK's Koin modules.
+                net.fendevik.di.SamsungPayServiceFactory.provideSamsungPayService(singletonCImpl.appModule));
           // end D
           default:
             throw new AssertionError(id);

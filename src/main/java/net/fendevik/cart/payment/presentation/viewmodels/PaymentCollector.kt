@@ -23,22 +23,20 @@ class PaymentCollector(
     private suspend fun handleResult(value: Outcome<PayAndPlaceOrderResponse>) {
         when (value) {
             is Outcome.Empty -> {
-                viewModel._placeOrderState.value = (
+                viewModel._placeOrderState.value =
                     PlaceOrderState(
                         isLoading = true
                     )
-                )
             }
 
             is Outcome.Success -> {
                 // A successful payment clears the expired flag before the order response is
                 // published.
                 viewModel.setIsUserBlockedUserPropertyUseCase.trackBlockedStatus(false)
-                viewModel._placeOrderState.value = (
+                viewModel._placeOrderState.value =
                     PlaceOrderState(
                         payAndPlaceOrderResponse = value.data
                     )
-                )
             }
 
             is Outcome.Failure -> {
@@ -58,11 +56,10 @@ class PaymentCollector(
      * This does not touch the session flag. The error is null when no NotFound entry exists.
      */
     private fun onSuccess(error: BaseErrorResponse, map: Map<*, *>) {
-        viewModel._placeOrderState.value = (
+        viewModel._placeOrderState.value =
             PlaceOrderState(
                 payAndPlaceOrderError = error.createException().errors[DomainError.NotFound] as ApiError?
             )
-        )
     }
 
     private fun onFailure(error: ApiError.NetWorkError) {
@@ -71,10 +68,9 @@ class PaymentCollector(
         if (error.httpCode == 403) {
             viewModel.setIsUserBlockedUserPropertyUseCase.trackBlockedStatus(true)
         }
-        viewModel._placeOrderState.value = (
+        viewModel._placeOrderState.value =
             PlaceOrderState(
                 payAndPlaceOrderError = error
             )
-        )
     }
 }

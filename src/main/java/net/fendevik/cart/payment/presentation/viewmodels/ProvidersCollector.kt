@@ -24,19 +24,17 @@ class ProvidersCollector(
     private suspend fun handleResult(value: Outcome<ProvidersList>) {
         when (value) {
             is Outcome.Empty -> {
-                viewModel._providersState.value = (
+                viewModel._providersState.value =
                     ProvidersState(
                         isLoading = true
                     )
-                )
             }
 
             is Outcome.Success -> {
-                viewModel._providersState.value = (
+                viewModel._providersState.value =
                     ProvidersState(
                         providers = value.data
                     )
-                )
             }
 
             is Outcome.Failure -> {
@@ -57,18 +55,16 @@ class ProvidersCollector(
      * exception.
      */
     private fun onSuccess(error: BaseErrorResponse, map: Map<*, *>) {
-        viewModel._providersState.value = (
+        viewModel._providersState.value =
             ProvidersState(
                 error = error.createException().errors[DomainError.NotFound] as ApiError?
             )
-        )
     }
 
     private fun onFailure(error: ApiError.NetWorkError) {
-        viewModel._providersState.value = (
+        viewModel._providersState.value =
             ProvidersState(
                 error = error
             )
-        )
     }
 }

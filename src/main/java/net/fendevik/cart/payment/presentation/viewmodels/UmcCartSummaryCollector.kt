@@ -26,19 +26,17 @@ class UmcCartSummaryCollector(
     private suspend fun handleResult(value: Outcome<CartSummaryResponse>) {
         when (value) {
             is Outcome.Empty -> {
-                viewModel._cartSummaryState.value = (
+                viewModel._cartSummaryState.value =
                     CartSummaryState(
                         isLoading = true,
-                    ),
-                )
+                    )
             }
 
             is Outcome.Success -> {
-                viewModel._cartSummaryState.value = (
+                viewModel._cartSummaryState.value =
                     CartSummaryState(
                         cartSummaryResponse = value.data,
-                    ),
-                )
+                    )
             }
 
             is Outcome.Failure -> {
@@ -61,18 +59,16 @@ class UmcCartSummaryCollector(
      * The error is null when createException() reports no NotFound entry.
      */
     private fun onSuccess(error: BaseErrorResponse, map: Map<*, *>) {
-        viewModel._cartSummaryState.value = (
+        viewModel._cartSummaryState.value =
             CartSummaryState(
                 error = error.createException().errors[DomainError.NotFound] as ApiError?,
-            ),
-        )
+            )
     }
 
     private fun onFailure(error: ApiError.NetWorkError) {
-        viewModel._cartSummaryState.value = (
+        viewModel._cartSummaryState.value =
             CartSummaryState(
                 error = error,
-            ),
-        )
+            )
     }
 }

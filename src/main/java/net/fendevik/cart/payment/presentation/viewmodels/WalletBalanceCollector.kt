@@ -22,19 +22,17 @@ class WalletBalanceCollector(private val viewModel: CheckoutViewModel) :
     private suspend fun handleResult(value: Outcome<CartPaymentDetails>) {
         when (value) {
             is Outcome.Empty -> {
-                viewModel._userWalletState.value = (
+                viewModel._userWalletState.value =
                     UserWalletState(
                         isLoading = true
                     )
-                )
             }
 
             is Outcome.Success -> {
-                viewModel._userWalletState.value = (
+                viewModel._userWalletState.value =
                     UserWalletState(
                         useBalance = value.data
                     )
-                )
             }
 
             is Outcome.Failure -> {
@@ -55,18 +53,16 @@ class WalletBalanceCollector(private val viewModel: CheckoutViewModel) :
      * no wallet.
      */
     private fun onSuccess(error: BaseErrorResponse, map: Map<*, *>) {
-        viewModel._userWalletState.value = (
+        viewModel._userWalletState.value =
             UserWalletState(
                 error = error.createException().errors[DomainError.NotFound] as ApiError?
             )
-        )
     }
 
     private fun onFailure(error: ApiError.NetWorkError) {
-        viewModel._userWalletState.value = (
+        viewModel._userWalletState.value =
             UserWalletState(
                 error = error
             )
-        )
     }
 }
