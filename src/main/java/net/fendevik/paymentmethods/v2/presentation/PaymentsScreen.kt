@@ -211,9 +211,9 @@ fun PaymentsScreen(
                 key = { index, item -> "$index." + item.id }
               ) { _, item ->
                 CardListItem(
-                  title = "*************" + (item.cardDetails?.lastFourDigits ?: ""),
-                  icon = getPaymentIconRes(item.type),
-                  subtitle = item.cardDetails?.expiry,
+                  title = "*************" + (item.card?.last4 ?: ""),
+                  icon = getPaymentIconRes(item.paymentType),
+                  subtitle = item.card?.expiry,
                   onTrailingClick = {
                     showDeleteCardDialog.value = true
                     selectedDeleteCardId.value = item.id
@@ -237,9 +237,9 @@ fun PaymentsScreen(
             ) { _, item ->
               if (item.brandName != "CASH") {
                 CardListItem(
-                  title = item.lastFourDigitsString,
+                  title = item.getLastFourDigitsString(),
                   icon = brandIconId(item.brandName),
-                  subtitle = item.expiryDateString,
+                  subtitle = item.getExpiryDateString(),
                   onTrailingClick = {
                     cardId.value = item.id
                     showDeleteCardDialog.value = true
@@ -323,7 +323,7 @@ fun PaymentsScreen(
     // Game visibility
     if (showConfirmationPopup) {
       // Nothing is drawn while there is no game card, even with the popup flag set.
-      paymentsViewModel.getGameCard()?.let { gameCard ->
+      paymentsViewModel.getDefaultCard()?.let { gameCard ->
         Box(
           modifier = Modifier
             .wrapContentSize(Alignment.CenterStart, unbounded = true)
@@ -337,10 +337,10 @@ fun PaymentsScreen(
             gameCard
           ) {
             scope.launch {
-              activity.verifyCard(gameCard.dialogTitle, gameCard.dialogMessage) {
+              activity.verifyCard(gameCard.title, gameCard.description) {
                 // Reads the game card again at redeem time instead of reusing the captured
                 // gameCard.
-                paymentsViewModel.redeemGameCard(paymentsViewModel.getGameCard()) {
+                paymentsViewModel.setSelectedCard(paymentsViewModel.getDefaultCard()) {
                   // On success the floating game card is swapped for the redeem sheet.
                   showGiftRedeemSheet = true
                   showConfirmationPopup = false
@@ -354,11 +354,11 @@ fun PaymentsScreen(
 
     if (showGiftRedeemSheet) {
       RedeemGiftCardPopup(
-        selectedCardState.imageUrl,
+        selectedCardState.imageURL,
         selectedCardState.title,
         selectedCardState.description,
-        paymentsViewModel.cardLimit(),
-        isLimitedTime = paymentsViewModel.cardLimit() == 6 || paymentsViewModel.cardLimit() == 12,
+        paymentsViewModel.getCardLimit(),
+        isCompleted = paymentsViewModel.getCardLimit() == 6 || paymentsViewModel.getCardLimit() == 12,
         onDismiss = { showGiftRedeemSheet = false }
       )
     }

@@ -48,14 +48,14 @@ import net.fendevik.address.presentation.viewmodel.LocationsViewModel
 import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.ConfirmDeliveryLocationViewModel
 import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.components.DeliveryTypeBottomSheet
 import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.components.DeliveryTypeTabs
-import net.fendevik.cart.confirmDeliveryLocationNew.v3.presentation.components.ScheduleTimeSelector
+import net.fendevik.cart.confirmDeliveryLocationNew.v3.presentation.components.ChoosingScheduleTimesContainer
 import net.fendevik.cart.v2.domain.model.CartMenuItemsList
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.catalogcart.domain.model.CatalogCartMenuItemsList
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
-import net.fendevik.core.basecomponents.AppTopBar
-import net.fendevik.core.basecomponents.WarningText
+import net.fendevik.core.basecomponents.BaseTopAppBar
+import net.fendevik.core.basecomponents.WarningMessage
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.TabBackgroundColor
@@ -174,7 +174,7 @@ fun DeliveryInfoScreen(
             .fillMaxSize()
             .background(color = ThemeColors.backgroundColor)
     ) {
-        AppTopBar(navigator, title = stringResource(id = R.string.delivery_info))
+        BaseTopAppBar(navigator, title = stringResource(id = R.string.delivery_info))
 
         Box(
             modifier = Modifier
@@ -246,7 +246,7 @@ fun DeliveryInfoScreen(
                     enter = fadeIn(),
                     exit = fadeOut()
                 ) {
-                    ScheduleTimeSelector(deliveryCharge.value) {
+                    ChoosingScheduleTimesContainer(deliveryCharge.value) {
                         coroutineScope.launch {
                             bottomSheetState.show()
                         }
@@ -262,7 +262,7 @@ fun DeliveryInfoScreen(
                 // The opening-time warning appears only when the restaurant is closed but still
                 // accepts scheduled orders.
                 if (!restaurant.nowWorking && restaurant.scheduleEnabled) {
-                    WarningText(
+                    WarningMessage(
                         stringResource(id = R.string.restaurant_opens_prefix) + " " +
                                 restaurant.nextAvailableTime + " " +
                                 stringResource(id = R.string.restaurant_opens_suffix)
@@ -567,7 +567,7 @@ fun ShowWarningMessage(
             AnimatedVisibility(
                 isWarning && deliveryChargeText != "0"
             ) {
-                WarningText(
+                WarningMessage(
                     if (deliveryChargeText.isEmpty())
                         stringResource(id = R.string.delivery_charge_empty)
                     else
@@ -579,7 +579,7 @@ fun ShowWarningMessage(
         AnimatedVisibility(
             deliveryChargeText != "0" && (isOutOfRangeAddressAvailable.not() || isLocationOnly.not())
         ) {
-            WarningText(
+            WarningMessage(
                 if (deliveryChargeText.isEmpty())
                     stringResource(id = R.string.delivery_charge_empty)
                 else
