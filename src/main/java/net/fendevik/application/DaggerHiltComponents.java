@@ -739,6 +739,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.order.presentation.MyOrdersViewModelNames.viewModelClassName, true)
           .put(net.fendevik.prime.presentation.PrimeViewModelTag.className, true)
           .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelClassName.checkoutViewModelClassName, true)
+          .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelTag.className, true)
           // end D
           .build());
     }
@@ -841,6 +842,7 @@ public final class DaggerHiltComponents {
     private Provider myOrdersViewModelProvider;
     private Provider primeViewModelProvider;
     private Provider checkoutViewModelProvider;
+    private Provider paymentsViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -1022,6 +1024,7 @@ public final class DaggerHiltComponents {
       myOrdersViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 320);
       primeViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 321);
       checkoutViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 330);
+      paymentsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 331);
       // end D
     }
 
@@ -1078,6 +1081,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.order.presentation.MyOrdersViewModelLookup.viewModelClassName, myOrdersViewModelProvider)
           .put(net.fendevik.prime.presentation.PrimeViewModelKey.className, primeViewModelProvider)
           .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelNames.checkoutViewModelName, checkoutViewModelProvider)
+          .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelKey.className, paymentsViewModelProvider)
           // end D
           .build());
     }
@@ -1495,6 +1499,11 @@ public final class DaggerHiltComponents {
                 // AppModule's Samsung Pay binding: the PaymentManager2 it takes comes from the payment
                 // SDK's Koin modules.
                 net.fendevik.di.SamsungPayServiceFactory.provideSamsungPayService(singletonCImpl.appModule));
+          case 331:
+            return new net.fendevik.paymentmethods.v2.presentation.PaymentsViewModel(
+                new net.fendevik.cart.payment.domain.usecase.GetAllPaymentCardsUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.paymentmethods.v2.domain.usecases.DeleteCreditCardUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.paymentmethods.v2.domain.usecases.MapCardToMadaCardUseCase());
           // end D
           default:
             throw new AssertionError(id);

@@ -4,6 +4,7 @@ import net.fendevik.cart.payment.data.remote.model.request.PlaceOrderRequest
 import net.fendevik.cart.payment.data.remote.model.request.UmcCartSummaryRequest
 import net.fendevik.cart.payment.data.remote.model.request.UmcPlaceOrderRequest
 import net.fendevik.cart.payment.data.remote.model.response.dto.CartSummaryResponseDto
+import net.fendevik.cart.payment.data.remote.model.response.dto.PaymentMethodResponseDto
 import net.fendevik.cart.payment.data.remote.model.response.dto.PlaceOrderResponseDto
 import net.fendevik.changepassword.data.remote.model.request.ChangePasswordRequest
 import net.fendevik.core.shareddata.remote.responses.AccessTokenResponse
@@ -155,6 +156,18 @@ interface AuthApiService {
     /** Prices a unified-menu cart (the old summary API). */
     @POST("getUmcCartSummary")
     suspend fun getUmcCartSummary(@Body request: UmcCartSummaryRequest): Response<CartSummaryResponseDto>
+
+    /** The user's saved cards: credit cards and Mada cards. */
+    @GET("getPaymentMethods")
+    suspend fun getPaymentMethods(): Response<PaymentMethodResponseDto>
+
+    /** Deletes a saved credit card. */
+    @POST("deleteCreditCard/{cardId}")
+    suspend fun deleteCreditCard(@Path("cardId") cardId: String): Response<Unit>
+
+    /** Deletes a saved Mada card. */
+    @POST("deleteMadaCard/{cardId}")
+    suspend fun deleteMadaCard(@Path("cardId") cardId: String): Response<Unit>
 
     /** Sends wallet credit to another user's number. */
     @POST("transferCredit")

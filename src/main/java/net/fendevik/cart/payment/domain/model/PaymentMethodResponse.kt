@@ -1,9 +1,9 @@
 package net.fendevik.cart.payment.domain.model
 
 /**
- * Both lists are typed List<Any>, so elements need a type check or cast before use.
+ * The saved cards: credit cards and Mada cards, each list in the server's order.
  */
 data class PaymentMethodResponse(
-    val creditCardList: List<Any>,
-    val madaCardList: List<Any>,
+    val creditCardList: List<MadaCard>,
+    val madaCardList: List<MadaCard>,
 )

@@ -26,7 +26,7 @@ class GetAllPaymentCardsUseCase(
                 }
 
                 is Outcome.Failure -> response
-                Outcome.Empty -> response
+                is Outcome.Empty -> response
             }
 
         )

@@ -1,10 +1,13 @@
 package net.fendevik.signup.data.remote.model.response
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 /**
  * imei, name and username are declared nullable, so callers must handle them being absent.
  */
+@Parcelize
 data class User(
     @SerializedName("active")
     val active: Boolean,
@@ -16,4 +19,4 @@ data class User(
     val userId: Int,
     @SerializedName("username")
     val username: String?
-)
+) : Parcelable
