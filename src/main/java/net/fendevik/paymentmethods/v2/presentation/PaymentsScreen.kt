@@ -131,7 +131,7 @@ fun PaymentsScreen(
         navigator.navigate(
             PaymentWebViewScreenDestination(
                 title = stringResource(StringResourceIds.cardsTitle),
-                redirectUrl = url
+                url = url
             )
         )
     }
