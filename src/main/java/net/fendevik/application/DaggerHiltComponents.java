@@ -743,6 +743,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartViewModelRef.className, true)
           .put(net.fendevik.orderdetail.presentation.OrderDetailsViewModelNames.viewModelClassName, true)
           .put(net.fendevik.myfavorites.presentation.FavouritesViewModelClassName.viewModelClassName, true)
+          .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelClassName.checkoutViewModelClassName, true)
+          .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelTag.className, true)
           // end D
           .build());
     }
@@ -849,6 +851,8 @@ public final class DaggerHiltComponents {
     private Provider cartViewModelProvider;
     private Provider orderDetailsViewModelProvider;
     private Provider favouritesViewModelProvider;
+    private Provider checkoutViewModelProvider;
+    private Provider paymentsViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -1038,6 +1042,8 @@ public final class DaggerHiltComponents {
       cartViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 352);
       orderDetailsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 340);
       favouritesViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 322);
+      checkoutViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 330);
+      paymentsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 331);
       // end D
     }
 
@@ -1098,6 +1104,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartViewModelName.className, cartViewModelProvider)
           .put(net.fendevik.orderdetail.presentation.OrderDetailsViewModelLookup.viewModelClassName, orderDetailsViewModelProvider)
           .put(net.fendevik.myfavorites.presentation.FavouritesViewModelRef.viewModelClassName, favouritesViewModelProvider)
+          .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelNames.checkoutViewModelName, checkoutViewModelProvider)
+          .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelKey.className, paymentsViewModelProvider)
           // end D
           .build());
     }
@@ -1587,6 +1595,60 @@ public final class DaggerHiltComponents {
                     singletonCImpl.primeStatusTracker()),
                 new net.fendevik.address.domin.usecase.SaveCurrentLatLngUseCase(
                     (net.fendevik.address.domin.repository.AddressRepository) singletonCImpl.addressRepositoryProvider.get()));
+          case 330:
+            return new net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModel(
+                new net.fendevik.cart.payment.domain.usecase.SetOrderIdUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.GetUserBalanceUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.cart.payment.domain.usecase.MappingCartSummaryUseCase(viewModelCImpl.getCurrentLatLngUseCase()),
+                new net.fendevik.cart.payment.domain.usecase.GetCartSummaryUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.PlaceOrderPricesMapper(),
+                new net.fendevik.cart.payment.domain.usecase.CartSummaryMapper(viewModelCImpl.currencyFormatter()),
+                new net.fendevik.cart.payment.domain.usecase.SetPlaceOrderRequestUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.UmcCartSummaryRequestMapper(),
+                new net.fendevik.cart.payment.domain.usecase.GetUmcCartSummaryUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.PlaceOrderUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.PlaceOrderWithNewAPIUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.BeginCheckoutTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.addtocart.domain.usecases.ItemCartUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.menudetails.domain.usecases.ItemCatalogCartUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.OrderSentTracker(viewModelCImpl.analyticsTracker(),
+                    singletonCImpl.context()),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(), viewModelCImpl.currencyFormatter(),
+                new net.fendevik.cart.payment.domain.usecase.OfferSelectedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.payment.domain.usecase.OfferUnselectedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.v2.domain.usecase.CouponRemovedAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.v2.domain.usecase.CouponAppliedPlaceOrderTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.v2.domain.usecase.CouponAppliedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.payment.domain.usecase.UmcProductMapper(),
+                new net.fendevik.cart.payment.domain.usecase.UmcPlaceOrderUseCase(viewModelCImpl.authApiService(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.GetOldCartSummaryUseCase(viewModelCImpl.orderRatingApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.GetOldUmcCartSummaryUseCase(viewModelCImpl.authApiService(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.PlaceOldOrderUseCase(viewModelCImpl.authApiService(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                new net.fendevik.cart.payment.domain.usecase.BlockedStatusTracker(viewModelCImpl.analyticsTracker()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(), viewModelCImpl.getCurrentLatLngUseCase(),
+                new net.fendevik.cart.payment.domain.usecase.GetProvidersUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.cart.payment.domain.usecase.CartManagerUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get(), viewModelCImpl.getCurrentLatLngUseCase()),
+                new net.fendevik.address.domin.usecase.SelectedAddressUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.cart.payment.domain.usecase.PayAndPlaceOrderUseCase(viewModelCImpl.mainApi(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get(),
+                    new net.fendevik.core.payment.domain.usecase.GetSelectedPaymentMethodUseCase(viewModelCImpl.dataStore())),
+                // AppModule's Samsung Pay binding: the PaymentManager2 it takes comes from the payment
+                // SDK's Koin modules.
+                net.fendevik.di.SamsungPayServiceFactory.provideSamsungPayService(singletonCImpl.appModule));
+          case 331:
+            return new net.fendevik.paymentmethods.v2.presentation.PaymentsViewModel(
+                new net.fendevik.cart.payment.domain.usecase.GetAllPaymentCardsUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.paymentmethods.v2.domain.usecases.DeleteCreditCardUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.paymentmethods.v2.domain.usecases.MapCardToMadaCardUseCase());
           // end D
           default:
             throw new AssertionError(id);

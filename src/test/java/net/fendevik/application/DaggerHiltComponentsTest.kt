@@ -94,6 +94,7 @@ class DaggerHiltComponentsTest {
             "net.fendevik.prime.presentation.PrimeViewModel",
             "net.fendevik.orderdetail.presentation.OrderDetailsViewModel",
             "net.fendevik.myfavorites.presentation.FavouritesViewModel",
+            "net.fendevik.paymentmethods.v2.presentation.PaymentsViewModel",
         ).forEach { name ->
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<androidx.lifecycle.ViewModel>

@@ -24,19 +24,17 @@ class ProvidersCollector(
     private suspend fun handleResult(value: Outcome<ProvidersList>) {
         when (value) {
             is Outcome.Empty -> {
-                viewModel.providersState.setValue(
+                viewModel._providersState.value =
                     ProvidersState(
-                        loading = true
+                        isLoading = true
                     )
-                )
             }
 
             is Outcome.Success -> {
-                viewModel.providersState.setValue(
+                viewModel._providersState.value =
                     ProvidersState(
                         providers = value.data
                     )
-                )
             }
 
             is Outcome.Failure -> {
@@ -45,8 +43,8 @@ class ProvidersCollector(
                 // recursive call to this method.
                 handleResult(
                     error,
-                    onSuccessCallBack = { onSuccess(error, it) },
-                    onErrorCallBack = { onFailure(it) }
+                    onDomainError = { onSuccess(error, it) },
+                    onHttpError = { onFailure(it) }
                 )
             }
         }
@@ -57,18 +55,16 @@ class ProvidersCollector(
      * exception.
      */
     private fun onSuccess(error: BaseErrorResponse, map: Map<*, *>) {
-        viewModel.providersState.setValue(
+        viewModel._providersState.value =
             ProvidersState(
                 error = error.createException().errors[DomainError.NotFound] as ApiError?
             )
-        )
     }
 
     private fun onFailure(error: ApiError.NetWorkError) {
-        viewModel.providersState.setValue(
+        viewModel._providersState.value =
             ProvidersState(
                 error = error
             )
-        )
     }
 }
