@@ -12,7 +12,7 @@ class CollapsedStateCollector(
             // Every Collapsed value sends PlanAction.Cancel; Expanded values are ignored, so only
             // collapsing cancels.
             BottomSheetValue.Collapsed -> {
-                viewModel.onEventWithDefault(PlanAction.Cancel)
+                viewModel.onEvent(PlanAction.Cancel)
             }
 
             BottomSheetValue.Expanded -> {}

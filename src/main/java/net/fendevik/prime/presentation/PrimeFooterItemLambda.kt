@@ -17,7 +17,7 @@ import net.fendevik.StringResourceIds
 import net.fendevik.prime.presentation.components.PrimeComponent
 
 /**
- * Renders a Prime component item whose button hides the bottom sheet.
+ * Renders a Prime component item whose button opens the voucher bottom sheet.
  */
 class PrimeFooterItemLambda(
  private val scope: CoroutineScope,
@@ -30,14 +30,14 @@ class PrimeFooterItemLambda(
   val subTitle = stringResource(id = StringResourceIds.footerSubtitle)
   val buttonText = stringResource(id = StringResourceIds.footerButton)
   val painter = painterResource(id = DrawableIds.footerImage)
-  // The button only closes the sheet and sends no view-model event.
-  PrimeComponent.DrawPrimeComponent(
+  // The button only opens the sheet and sends no view-model event.
+  PrimeComponent(
    title = title,
-   subTitle = subTitle,
+   massage = subTitle,
    buttonText = buttonText,
-   painter = painter,
-   modifier = Modifier.padding(end = 25.dp),
-   onDismiss = {
+   componentImage = painter,
+   imageModifier = Modifier.padding(end = 25.dp),
+   onClick = {
     changeStateAndLaunch(scope = scope, sheetState = sheetState)
    }
   )
@@ -45,10 +45,10 @@ class PrimeFooterItemLambda(
 
  private fun changeStateAndLaunch(scope: CoroutineScope,
                                   sheetState: ModalBottomSheetState) {
-  // The callback is not a suspend function, so the hide is launched in the given scope and stops
+  // The callback is not a suspend function, so the show is launched in the given scope and stops
   // if that scope is cancelled.
   scope.launch {
-   sheetState.hide()
+   sheetState.show()
   }
  }
 }

@@ -45,7 +45,7 @@ class PrimeItemLambda(
    AnimatedContent(targetState = isLoading, label = "") {
     it.let {
      if (it) {
-      BaseShimmer(PrimeScreenComposables.instance.brushSlot)
+      BaseShimmer(PrimeScreenComposables.primeShimmerBrush)
      } else {
       formatPriceWithCurrency(
        currencyPrice.value?.priceBasedOnCurrency ?: "",
@@ -57,16 +57,16 @@ class PrimeItemLambda(
       val painter = painterResource(id = DrawableIds.primePlanImage)
       // Every content string and the image come from resources; the plan's price does not reach
       // this component.
-      PrimeComponent.DrawPrimeComponent(
+      PrimeComponent(
        title = title,
-       subTitle = subTitle,
+       massage = subTitle,
        buttonText = buttonText,
-       painter = painter,
-       modifier = Modifier.size(132.dp).padding(
+       componentImage = painter,
+       imageModifier = Modifier.size(132.dp).padding(
         top = 4.dp,
         end = 16.dp
        ).clip(RoundedCornerShape(8.dp)),
-       onDismiss = {
+       onClick = {
         dispatchEventAndLaunch(viewModel = viewModel, scope = scope, sheetState = sheetState)
        }
       )

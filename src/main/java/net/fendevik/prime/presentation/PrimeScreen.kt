@@ -1,25 +1,17 @@
 package net.fendevik.prime.presentation
 
-import android.net.Uri
-import androidx.compose.animation.AnimatedContent
-import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.BottomSheetScaffold
-import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.BottomSheetValue
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberBottomSheetScaffoldState
@@ -28,7 +20,6 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -37,8 +28,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLifecycleOwner
-import androidx.compose.ui.platform.LocalSoftwareKeyboardController
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
@@ -46,57 +35,37 @@ import androidx.lifecycle.LifecycleEventObserver
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import net.fendevik.R
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
-import net.fendevik.core.basecomponents.BackButton
 import net.fendevik.core.basecomponents.FullScreenLoading
-import net.fendevik.core.basecomponents.BaseShimmer
-import net.fendevik.core.basecomponents.OverlayLoading
 import net.fendevik.core.payment.domain.model.Division
 import net.fendevik.core.payment.presentation.PaymentViewModel
 import net.fendevik.core.payment.presentation.components.PaymentMethodsBottomSheet
-import net.fendevik.core.shareddomain.exceptions.Failure
-import net.fendevik.core.theme.bottomSheetBottomPadding
+import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.util.InvoiceFileSaver
-import net.fendevik.core.util.gradientBackground
-import net.fendevik.core.util.mainScreenRoute
-import net.fendevik.core.validation.auth.getErrorMessage
+import net.fendevik.core.validation.auth.toErrorMessage
 import net.fendevik.destinations.CheckoutScreenDestination
 import net.fendevik.destinations.InvoicePdfViewerDestination
 import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.destinations.PrimeGiftScreenDestination
-import net.fendevik.destinations.SearchResultsScreenDestination
 import net.fendevik.destinations.SideMenuScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
-import net.fendevik.prime.domain.model.PrimePlan
-import net.fendevik.prime.presentation.components.AutoScroll
-import net.fendevik.prime.presentation.components.ChangePlanSheetContent
+import net.fendevik.prime.presentation.components.ActivePrimePlan
+import net.fendevik.prime.presentation.components.AutoScrollingLazyRow
+import net.fendevik.prime.presentation.components.AvailablePrimePlan
+import net.fendevik.prime.presentation.components.ExtendSubscriptionSheet
 import net.fendevik.prime.presentation.components.GiftPlansSheetContent
-import net.fendevik.prime.presentation.components.PrimeBannerItem
-import net.fendevik.prime.presentation.components.PrimeBenefitItem
-import net.fendevik.prime.presentation.components.PrimeBenefitsHeader
-import net.fendevik.prime.presentation.components.PrimeBenefitsLoading
-import net.fendevik.prime.presentation.components.PrimeFooter
-import net.fendevik.prime.presentation.components.PrimeFooterSpace
-import net.fendevik.prime.presentation.components.PrimeGiftCard
-import net.fendevik.prime.presentation.components.PrimeLoadingPlaceholder
-import net.fendevik.prime.presentation.components.PrimeLogo
-import net.fendevik.prime.presentation.components.PrimePlanDescription
+import net.fendevik.prime.presentation.components.PrimeLargeIcon
+import net.fendevik.prime.presentation.components.PrimeOnboardingSheetContent
 import net.fendevik.prime.presentation.components.PrimePlanList
-import net.fendevik.prime.presentation.components.PrimeSuccessSheetContent
-import net.fendevik.prime.presentation.components.PrimeTermsAndConditions
 import net.fendevik.prime.presentation.components.PrimeVoucherBottomSheet
-import net.fendevik.prime.presentation.components.PrimeVoucherCard
-import net.fendevik.prime.presentation.components.SelectedPlanCard
-import net.fendevik.prime.presentation.components.SubscriptionDetails
+import net.fendevik.core.basecomponents.BaseShimmer
+import net.fendevik.core.theme.bottomSheetBottomPadding
 import net.fendevik.primegift.domain.model.PrimePlanInfo
 import net.fendevik.restaurants.presentation.components.TryAgainScreen
-import net.fendevik.searchresults.domain.model.SearchQuery
-import net.fendevik.searchresults.domain.model.SearchType
+import net.fendevik.StringResourceIds
+import androidx.compose.ui.res.stringResource
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -106,189 +75,142 @@ fun PrimeScreen(
     model: PrimeViewModel = hiltViewModel(),
     paymentModel: PaymentViewModel = hiltViewModel()
 ) {
-    // These state holders are captured once per composition lifetime, and their .value is read
-    // later so updates still recompose.
-    val selectedPlan = remember { model.selectedPlan }
-    val voucherState = remember { model.voucherState }
-    val giftPlansState = remember { model.giftPlansState }
     val activity = LocalHomeActivity.current as HomeActivity
+    val scope = rememberCoroutineScope()
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // The holder is captured once; its value is read later, so a new selection still recomposes.
+    val selectedPlan = remember { model.selectedPlanStateHolder }
     val scaffoldState = rememberBottomSheetScaffoldState(
         bottomSheetState = rememberBottomSheetState(BottomSheetValue.Collapsed)
     )
-    val scope = rememberCoroutineScope()
-    val bannersState = model.bannersState
-    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    val paymentMethodSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val planListSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
-    val plansSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val extendSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    val giftPlansSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val voucherSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
-    val giftPlansSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
-    // remember is keyed on the prime state, and derivedStateOf also tracks the reads inside
-    // hasPlanDescription. Either a new subscription or a new selected plan recomputes the flag.
-    val showPlanDescription = remember(model.primeState.value) {
-        derivedStateOf { hasPlanDescription(model, selectedPlan) }
+    // The FAQ button shows while the plan in view (the active one, else the selected one) has a FAQ
+    // page, which getSelectedPlanName returns on click.
+    val faqVisible = remember {
+        derivedStateOf {
+            val state = model.subscriptionStateHolder.value
+            if (state.isSubscribed) {
+                !state.activeSubscriptionDetails?.planDetails?.faqUrl.isNullOrEmpty()
+            } else {
+                !selectedPlan.value?.faqUrl.isNullOrEmpty()
+            }
+        }
     }
-    val lifecycleOwner = LocalLifecycleOwner.current
-    val keyboardController = LocalSoftwareKeyboardController.current
 
-    // Hides the payment methods sheet when the screen is paused or comes back while it is open
+    // Leaving the screen (the payment page included) closes the payment methods sheet and returns
+    // both view models to idle, so a new subscribe attempt starts clean.
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_PAUSE) {
-                scope.launch(Dispatchers.Main) {
-                    sheetState.hide()
-                }.invokeOnCompletion {
-                    // invokeOnCompletion runs whether hide() finishes or is cancelled, and the
-                    // error argument is not read, so every pause resets both pay and subscribe
-                    // state.
-                    onPaymentFailed(paymentModel = paymentModel, model = model, error = it)
-                }
-            } else if (event == Lifecycle.Event.ON_START && sheetState.isVisible) {
-                scope.launch(Dispatchers.Main) {
-                    sheetState.hide()
-                }
+                scope.launch { hideModalSheet(paymentMethodSheetState) }
+                paymentModel.resetPayState()
+                model.onEvent(PlanAction.Apply)
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose {
-            lifecycleOwner.lifecycle.removeObserver(observer)
-        }
+        LifecycleObserverDisposable(lifecycleOwner, observer)
     }
 
-    // Keyed on the sheet value, so this runs on every show and hide. A hidden sheet that still
-    // holds a payment reference with no pending payment means the sheet was closed without paying,
-    // so the subscribe state is cleared.
-    LaunchedEffect(sheetState.currentValue) {
-        if (sheetState.currentValue == ModalBottomSheetValue.Hidden &&
-            model.subscribeState.value.paymentReference != null &&
-            paymentModel.pendingPayment.value == null
-        ) {
-            model.onEvent(PrimeEvent.ResetSubscribeState)
-        }
-    }
-
-    // Keyed on isApplied, so this runs only when the flag changes. Moving to true swaps the
-    // voucher sheet for the success sheet, which then shows the voucher message as its title.
-    LaunchedEffect(voucherState.value.isApplied) {
-        if (voucherState.value.isApplied == true) {
-            scope.launch {
-                voucherSheetState.hide()
-                scaffoldState.bottomSheetState.expand()
-            }
-        }
-    }
-
-    // snapshotFlow emits once per distinct sheet value, so the view model sees each expand and
-    // collapse of the success sheet.
+    // Each collapse of the success sheet clears the voucher state.
     LaunchedEffect(scaffoldState.bottomSheetState) {
         snapshotFlow { scaffoldState.bottomSheetState.currentValue }
-            .collect { model.onSuccessSheetValueChanged(it) }
+            .collect(CollapsedStateCollector(model))
     }
 
-    // Keyed on the whole subscribe state, so every new value reruns this. A payment reference
-    // leaves the state alone, because onPay below still reads that reference. Only the error
-    // branch resets it.
-    LaunchedEffect(model.subscribeState.value) {
-        if (!model.subscribeState.value.paymentReference.isNullOrEmpty()) {
-            scope.launch {
-                paymentModel.getPaymentMethods(Division.PRIME)
-                sheetState.show()
-            }
-        } else if (model.subscribeState.value.error != null) {
-            val error = model.subscribeState.value.error
-            if (error is Failure.PaymentMethodRequired) {
-                // Payment methods are fetched only when none are loaded yet. The sheet opens
-                // either way.
-                if (paymentModel.paymentMethodsState.value.paymentMethods.isEmpty()) {
-                    paymentModel.getPaymentMethods(Division.PRIME)
-                }
-                scope.launch { sheetState.show() }
-            } else if (error !is Failure.Silent) {
-                getErrorMessage(activity, model.subscribeState.value.error)?.let {
-                    activity.showMotionToast(message = it, isSuccess = false)
-                }
-            }
-            model.onEvent(PrimeEvent.ResetSubscribeState)
-        }
-    }
-
-    // Keyed on the whole payment state. Both branches reset it afterwards, so the same response or
-    // error is handled once.
-    LaunchedEffect(paymentModel.paymentState.value) {
-        if (paymentModel.paymentState.value.response != null) {
-            val response = paymentModel.paymentState.value.response
-            // A redirect URL hands payment to the web view, and its result comes back through
-            // resultRecipient. Without one, payment is finished here, so the plan is refreshed and
-            // the success sheet opens.
-            if (!response?.redirectUrl.isNullOrEmpty()) {
-                navigator.navigate(
-                    PaymentWebViewScreenDestination(url = paymentModel.paymentState.value.response!!.redirectUrl)
-                )
+    // Keyed on the whole subscribe state; both branches reset it, so each answer is handled once.
+    // The subscription answer is the payment page, whose result comes back through resultRecipient.
+    LaunchedEffect(model.subscribeStateHolder.value) {
+        val state = model.subscribeStateHolder.value
+        if (!state.subscriptionId.isNullOrEmpty()) {
+            navigator.navigate(PaymentWebViewScreenDestination(url = state.subscriptionId))
+            model.onEvent(PlanAction.Apply)
+        } else if (state.error != null) {
+            if (state.error == ApiError.PaymentMethodNotSelected) {
+                showPaymentSheetIfEmpty(paymentModel, paymentMethodSheetState)
             } else {
-                model.onEvent(PrimeEvent.Refresh)
-                scope.launch { scaffoldState.bottomSheetState.expand() }
-            }
-            model.onEvent(PrimeEvent.ResetSubscribeState)
-            paymentModel.resetPayState()
-        } else if (paymentModel.paymentState.value.error != null) {
-            if (paymentModel.paymentState.value.error !is Failure.Silent) {
-                getErrorMessage(activity, paymentModel.paymentState.value.error)?.let {
+                toErrorMessage(activity, state.error)?.let {
                     activity.showMotionToast(message = it, isSuccess = false)
                 }
             }
-            paymentModel.resetPayState()
-            model.onEvent(PrimeEvent.ResetSubscribeState)
+            model.onEvent(PlanAction.Apply)
         }
     }
 
-    // The invoice file is saved and opened once, then the state is reset so a recomposition does
-    // not save it again.
-    LaunchedEffect(model.invoiceState.value) {
-        if (model.invoiceState.value.invoiceFile != null) {
-            val uri: Uri = InvoiceFileSaver.saveInvoice(
-                model.invoiceState.value.invoiceFile!!,
+    // The invoice is saved and opened once, then the state is reset so a recomposition does not
+    // save it again.
+    LaunchedEffect(model.invoiceStateHolder.value) {
+        val state = model.invoiceStateHolder.value
+        if (state.responseBody != null) {
+            val uri = InvoiceFileSaver.saveInvoice(
+                state.responseBody,
                 activity,
-                model.primeState.value.subscription?.plan?.id.toString()
+                model.subscriptionStateHolder.value.activeSubscriptionDetails?.invoiceId.orEmpty()
             )
-            navigator.navigate(InvoicePdfViewerDestination(uri.toString()))
-            model.onEvent(PrimeEvent.ResetInvoiceState)
-        } else if (!model.invoiceState.value.errorMessage.isNullOrEmpty()) {
-            activity.showMotionToast(message = model.invoiceState.value.errorMessage!!, isSuccess = false)
-            model.onEvent(PrimeEvent.ResetInvoiceState)
+            navigator.navigate(InvoicePdfViewerDestination.buildRoute(uri.toString()))
+            model.onEvent(PlanAction.Reset)
+        } else if (state.error != null) {
+            activity.showMotionToast(message = state.error, isSuccess = false)
+            model.onEvent(PlanAction.Reset)
         }
     }
 
-    // Any gift plans error shows a toast, clears the error and closes the gift sheet, so the
-    // effect does not fire twice for one error.
-    LaunchedEffect(giftPlansState.value.error) {
-        if (giftPlansState.value.error != null) {
-            getErrorMessage(activity, giftPlansState.value.error)?.let {
+    // A redeemed voucher swaps the voucher sheet for the success sheet, titled with its message.
+    LaunchedEffect(model.primeVoucherStateHolder.value.isRedeem) {
+        if (model.primeVoucherStateHolder.value.isRedeem == true) {
+            hideSheetAndExpand(voucherSheetState, scaffoldState)
+        }
+    }
+
+    // A closed voucher sheet keeps the voucher state only after a redemption.
+    LaunchedEffect(voucherSheetState.isVisible) {
+        if (!voucherSheetState.isVisible) model.onEvent(PlanAction.Confirm)
+    }
+
+    // The gift plans sheet opens each time a gift plans load ends with plans.
+    LaunchedEffect(model.giftPlansStateHolder.value.isLoading) {
+        val state = model.giftPlansStateHolder.value
+        if (!state.isLoading && state.giftPlans != null) {
+            showSheetOnObserve(giftPlansSheetState)
+        }
+    }
+
+    // A gift plans error shows a toast, clears the error and closes the gift sheet.
+    LaunchedEffect(model.giftPlansStateHolder.value.error) {
+        val error = model.giftPlansStateHolder.value.error
+        if (error != null) {
+            toErrorMessage(activity, error)?.let {
                 activity.showMotionToast(message = it, isSuccess = false)
             }
-            model.onEvent(PrimeEvent.ResetGiftPlansState)
-            scope.launch { giftPlansSheetState.hide() }
+            model.onEvent(PlanAction.Close)
+            hideSheetOnDismiss(giftPlansSheetState)
         }
     }
 
+    // The payment page answers here (a card added from the payment methods sheet is handled by
+    // that sheet): a paid subscription reloads the prime status and opens the success sheet.
     resultRecipient.onNavResult { result ->
-        handlePaymentResult(paymentModel, activity, model, scope, scaffoldState, result)
+        if (result is NavResult.Value && result.value &&
+            paymentModel.addCardStateFlow.value.redirectUrl == null
+        ) {
+            model.onEvent(PlanAction.Load)
+            scope.launch { expandBottomSheet(scaffoldState) }
+        }
     }
 
     BottomSheetScaffold(
         sheetContent = {
-            val title = if (voucherState.value.isApplied == true) {
-                voucherState.value.message
+            val voucherState = model.primeVoucherStateHolder.value
+            if (voucherState.isRedeem == true) {
+                PrimeOnboardingSheetContent(title = voucherState.redeemMsg) {
+                    scope.launch { scaffoldState.bottomSheetState.collapse() }
+                }
             } else {
-                stringResource(R.string.prime_subscribed_successfully)
-            }
-            PrimeSuccessSheetContent(title) {
-                navigator.navigate(
-                    SearchResultsScreenDestination(
-                        SearchQuery(id = -1, name = "PRIME", type = SearchType.ByBanner)
-                    )
-                ) {
-                    // popUpTo keeps the main screen route and drops the entries above it, so back
-                    // from the results goes to the main screen.
-                    popUpTo(mainScreenRoute())
+                PrimeOnboardingSheetContent {
+                    scope.launch { scaffoldState.bottomSheetState.collapse() }
                 }
             }
         },
@@ -296,265 +218,157 @@ fun PrimeScreen(
         scaffoldState = scaffoldState,
         sheetShape = RoundedCornerShape(topStart = 36.dp, topEnd = 36.dp),
         sheetElevation = 5.dp,
-        sheetBackgroundColor = MaterialTheme.colors.background,
+        sheetBackgroundColor = Color.White,
         sheetPeekHeight = 0.dp
     ) {
-        // The Box stacks the loading overlays drawn below on top of the page column.
-        Box {
-            Column(
-                modifier = Modifier.fillMaxSize(),
-                verticalArrangement = Arrangement.SpaceAround
-            ) {
-                if (model.primeState.value.error != null) {
-                    TryAgainScreen { model.onEvent(PrimeEvent.Retry) }
-                } else {
-                    Column(
+        // The Box stacks the loading overlay over the page.
+        Box(modifier = Modifier.fillMaxSize()) {
+            if (model.subscriptionStateHolder.value.error != null) {
+                TryAgainScreen { model.onEvent(PlanAction.Refresh) }
+            } else {
+                Column(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .background(Color.White),
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    val columnScope = this
+                    LazyColumn(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .background(Color.White)
                             .weight(1f),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        // The header takes 30% of the column height.
-                        Box(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .fillMaxHeight(0.3f)
-                        ) {
-                            if (bannersState.value.banners.isNotEmpty()) {
-                                AutoScroll(
-                                    bannersState.value.banners,
-                                    bannersState.value.isAutoScrollEnabled,
-                                    bannersState.value.isInfinite,
-                                    bannersState.value.scrollDelay,
-                                    Modifier.fillMaxWidth(),
-                                    { model.onEvent(PrimeEvent.BannerClicked) }
-                                ) { banner ->
-                                    PrimeBannerItem(banner)
-                                }
-                            }
-                            // The gradient is drawn after the banners so it sits over them. The
-                            // back button and logo come later, so they sit above the gradient.
-                            Spacer(
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .fillMaxHeight()
-                                    .gradientBackground(
-                                        listOf(
-                                            Color.Transparent,
-                                            Color(0xFFFFB800).copy(alpha = 0.4f),
-                                            Color(0xFFFF0000).copy(alpha = 0.6f)
-                                        ),
-                                        85f
-                                    )
+                        item { PrimeHeader(model) }
+                        item {
+                            PrimePlanCard(
+                                model,
+                                onRenewClick = { scope.launch { PrimeScreenShowSheet12(extendSheetState) } },
+                                onSelectPlanClick = { scope.launch { PrimeScreenShowSheet13(planListSheetState) } }
                             )
-                            BackButton(
-                                navigator,
-                                Modifier
-                                    .align(Alignment.TopCenter)
-                                    .padding(top = 30.dp),
-                                backgroundColor = Color.Transparent
-                            )
-                            PrimeLogo(Modifier.align(Alignment.BottomCenter))
                         }
-                        // Shows one state at a time: loading first, then an active subscription,
-                        // then the plan chosen for purchase.
-                        if (model.primeState.value.isLoading) {
-                            BaseShimmer {
-                                PrimeLoadingPlaceholder(model)
-                            }
-                        } else if (model.primeState.value.subscription != null) {
-                            model.primeState.value.subscription?.let { subscription ->
-                                SubscriptionDetails(subscription) {
-                                    model.onEvent(PrimeEvent.ChangePlanClicked)
-                                    scope.launch { plansSheetState.show() }
-                                }
-                            }
-                        } else if (selectedPlan.value != null) {
-                            SelectedPlanCard(selectedPlan.value!!) {
-                                scope.launch { planListSheetState.show() }
+                        item(content = PrimeScreenComposables.spacerItemSlot)
+                        if (model.benefitsStateHolder.value.isLoading) {
+                            item(content = PrimeScreenComposables.headerSlot)
+                        } else {
+                            val benefits = model.benefitsStateHolder.value.benefits
+                            val benefitContent = PrimeScreenItemsIndexedItemContent(benefits, model)
+                            items(benefits.size) { index ->
+                                with(benefitContent) { ItemContent(index) }
                             }
                         }
-                        LazyColumn(
-                            modifier = Modifier.padding(horizontal = 20.dp),
-                            verticalArrangement = Arrangement.Center,
-                            horizontalAlignment = Alignment.CenterHorizontally
-                        ) {
-                            item { PrimeBenefitsHeader() }
-                            if (model.benefitsState.value.isLoading) {
-                                item { PrimeBenefitsLoading() }
-                            } else if (model.benefitsState.value.benefits.isNotEmpty()) {
-                                // The index is part of the key so that benefits with the same
-                                // title still get unique keys.
-                                itemsIndexed(
-                                    model.benefitsState.value.benefits,
-                                    key = { index, benefit -> "$index.${benefit.title}" }
-                                ) { _, benefit ->
-                                    PrimeBenefitItem(benefit, model)
-                                }
+                        item {
+                            with(PrimeScreenSubscriptionItem(model)) { ItemContent() }
+                        }
+                        item {
+                            with(PrimeScreenAnimatedItem(columnScope, faqVisible, navigator, activity, model)) {
+                                AnimatedItem()
                             }
+                        }
+                        item {
+                            with(PrimeItemLambda(model, selectedPlan, scope, giftPlansSheetState)) { renderItem() }
+                        }
+                        // The voucher entry is in the list only while its feature flag is on.
+                        if (FeatureFlags.isPrimeVoucherEnabled) {
                             item {
-                                PrimeGiftCard(model, selectedPlan.value) {
-                                    scope.launch { giftPlansSheetState.show() }
-                                }
+                                with(PrimeFooterItemLambda(scope, voucherSheetState)) { renderItem() }
                             }
-                            // The voucher entry is added to the list only when the feature flag is
-                            // on.
-                            if (FeatureFlags.isPrimeVoucherEnabled) {
-                                item {
-                                    PrimeVoucherCard {
-                                        scope.launch { voucherSheetState.show() }
-                                    }
-                                }
-                            }
-                            item {
-                                AnimatedVisibility(visible = showPlanDescription.value) {
-                                    PrimePlanDescription(navigator, activity, model)
-                                }
-                            }
-                            item { PrimeTermsAndConditions(model) }
-                            item { PrimeFooterSpace() }
                         }
+                        item(content = PrimeScreenComposables.spacerLargeSlot)
                     }
-                    AnimatedContent(
-                        targetState = model.footerState,
-                        modifier = Modifier.padding(top = 6.dp, bottom = 28.dp),
-                        label = ""
-                    ) { footerState ->
-                        PrimeFooter(footerState, selectedPlan.value, navigator, model, activity)
-                    }
+                    PrimeScreenPriceItem(selectedPlan, navigator, model, activity)
+                        .PriceSection(model.isActivePrimeSubscription())
                 }
             }
-            // Any of the three in-flight requests covers the screen.
-            if (model.subscribeState.value.isLoading ||
-                paymentModel.paymentState.value.isLoading ||
-                model.invoiceState.value.isLoading
+            // Any request in flight covers the screen.
+            if (model.subscribeStateHolder.value.isLoading ||
+                model.invoiceStateHolder.value.isLoading ||
+                model.primeVoucherStateHolder.value.isLoading ||
+                paymentModel.payStateFlow.value.isLoading
             ) {
                 FullScreenLoading()
-            }
-            if (voucherState.value.isLoading) {
-                OverlayLoading()
-            }
-            // This runs during composition, so it repeats on every recomposition while the voucher
-            // sheet is hidden.
-            if (!voucherSheetState.isVisible) {
-                model.onEvent(PrimeEvent.VoucherSheetHidden)
-                keyboardController?.hide()
             }
         }
     }
 
-    // The payment sheets are declared after the scaffold so they draw above it. Their empty
-    // content lambdas mean they add nothing but the sheet itself.
+    // The sheets are declared after the scaffold so they draw above it; their empty content lambdas
+    // add nothing but the sheet itself.
     ModalBottomSheetLayout(
         sheetContent = {
-            PaymentMethodsBottomSheet(
-                Division.PRIME,
-                navigator,
-                resultRecipient,
-                onPay = {
-                    scope.launch(Dispatchers.Main) { sheetState.hide() }
-                    paymentModel.pay(
-                        Division.PRIME,
-                        model.subscribeState.value.paymentReference ?: "test",
-                        selectedPlan.value?.price ?: 0.0
+            PaymentMethodsBottomSheet(Division.PRIME, navigator, resultRecipient, paymentModel) {
+                scope.launch { hideSheetOnSelection(paymentMethodSheetState) }
+                model.onEvent(
+                    PlanAction.Subscribe(
+                        fromPrimePage = activity.getCurrentRoute() == SideMenuScreenDestination.route,
+                        fromCheckoutPage = activity.getCurrentRoute() == CheckoutScreenDestination.route
                     )
-                }
-            )
+                )
+            }
         },
-        sheetState = sheetState,
+        sheetState = paymentMethodSheetState,
         sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
         sheetBackgroundColor = Color.White
     ) {}
 
-    val plans = model.primeState.value.plans
-    // The plan list sheet is composed only once plans have loaded. Until then planListSheetState
-    // has no layout attached.
-    if (plans != null) {
-        ModalBottomSheetLayout(
-            sheetContent = {
-                val currentPlan = selectedPlan.value
-                if (currentPlan != null) {
-                    PrimePlanList(
-                        Modifier.padding(
-                            start = 14.dp,
-                            top = 30.dp,
-                            end = 14.dp,
-                            bottom = bottomSheetBottomPadding
-                        ),
-                        plans,
-                        currentPlan
-                    ) { plan ->
-                        model.selectPlan(plan)
-                        // The plan is stored locally first, then the event tells the view model
-                        // which plan id was picked.
-                        model.onEvent(PrimeEvent.PlanSelected(plan.id))
-                        scope.launch { planListSheetState.hide() }
-                    }
-                }
-            },
-            sheetState = planListSheetState,
-            sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
-            sheetBackgroundColor = Color.White
-        ) {}
-    }
-
     ModalBottomSheetLayout(
         sheetContent = {
-            val planOptions = model.primeState.value.plans
-            if (planOptions != null) {
-                val currentPlan = selectedPlan.value
-                if (currentPlan != null) {
-                    ChangePlanSheetContent(
-                        stringResource(R.string.change_plan),
-                        planOptions,
-                        currentPlan,
-                        { plan -> model.selectPlan(plan) },
-                        {
-                            // The flags tell the view model whether the host activity's current
-                            // route is the side menu or checkout.
-                            model.onEvent(
-                                PrimeEvent.ChangePlan(
-                                    activity.currentRoute == SideMenuScreenDestination.route,
-                                    activity.currentRoute == CheckoutScreenDestination.route
-                                )
-                            )
-                            scope.launch { plansSheetState.hide() }
-                        }
-                    )
+            val plans = model.subscriptionStateHolder.value.availablePrimePlan?.filterNotNull()
+            val currentPlan = selectedPlan.value
+            if (plans != null && currentPlan != null) {
+                PrimePlanList(
+                    Modifier.padding(start = 14.dp, top = 30.dp, end = 14.dp, bottom = bottomSheetBottomPadding),
+                    plans,
+                    currentPlan
+                ) { plan ->
+                    model.setSelectedPrimePlan(plan)
+                    model.onEvent(PlanAction.GetPlanBenefits(plan.id))
+                    scope.launch { hideSheetOnSelection(planListSheetState) }
                 }
             }
         },
-        sheetState = plansSheetState,
+        sheetState = planListSheetState,
         sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
         sheetBackgroundColor = Color.White
     ) {}
 
     ModalBottomSheetLayout(
         sheetContent = {
-            PrimeVoucherBottomSheet(
-                { model.onEvent(PrimeEvent.CloseVoucherSheet) },
-                getErrorMessage(activity, voucherState.value.error),
-                voucherSheetState.isVisible,
-                voucherState.value.voucherCode,
-                { voucherText -> model.onEvent(PrimeEvent.ApplyVoucher(voucherText)) }
-            )
+            val plans = model.subscriptionStateHolder.value.availablePrimePlan?.filterNotNull()
+            val currentPlan = selectedPlan.value
+            if (plans != null && currentPlan != null) {
+                ExtendSubscriptionSheet(
+                    stringResource(StringResourceIds.renewNowLabel),
+                    plans,
+                    currentPlan,
+                    { plan -> model.setSelectedPrimePlan(plan) },
+                    {
+                        scope.launch { hideModalSheet(extendSheetState) }
+                        model.onEvent(
+                            PlanAction.Subscribe(
+                                fromPrimePage = activity.getCurrentRoute() == SideMenuScreenDestination.route,
+                                fromCheckoutPage = activity.getCurrentRoute() == CheckoutScreenDestination.route
+                            )
+                        )
+                    }
+                )
+            }
         },
-        sheetState = voucherSheetState
+        sheetState = extendSheetState,
+        sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
+        sheetBackgroundColor = Color.White
     ) {}
 
     ModalBottomSheetLayout(
         sheetContent = {
             GiftPlansSheetContent(
-                giftPlansState.value,
-                { model.onEvent(PrimeEvent.GiftPlanSelected(it)) },
+                model.giftPlansStateHolder.value,
+                { model.onEvent(PlanAction.OnGiftPlanSelected(it)) },
                 {
-                    scope.launch { giftPlansSheetState.hide() }
-                    model.clearGiftPlans()
-                    val giftPlan = giftPlansState.value.selectedPlan
-                    if (giftPlan != null) {
+                    scope.launch { hideSheetOnDismiss(giftPlansSheetState) }
+                    model.logGiftPrimeClicked()
+                    model.giftPlansStateHolder.value.selectedGiftPlan?.let { giftPlan ->
                         navigator.navigate(
-                            PrimeGiftScreenDestination(PrimePlanInfo(giftPlan.id, giftPlan.name))
+                            PrimeGiftScreenDestination.buildRoute(PrimePlanInfo(giftPlan.planId, giftPlan.price))
                         )
                     }
                 }
@@ -563,59 +377,63 @@ fun PrimeScreen(
         sheetState = giftPlansSheetState,
         sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)
     ) {}
+
+    ModalBottomSheetLayout(
+        sheetContent = {
+            val voucherState = model.primeVoucherStateHolder.value
+            PrimeVoucherBottomSheet(
+                onRedeemClick = { model.onEvent(PlanAction.Submit) },
+                // An error wins; a refused voucher shows the server's message.
+                message = voucherState.error?.let { toErrorMessage(activity, it) }
+                    ?: voucherState.redeemMsg.takeIf { voucherState.isRedeem == false },
+                isValid = voucherState.isRedeem,
+                voucherCode = voucherState.voucherCode,
+                onVoucherTextChange = { model.onEvent(PlanAction.OnPrimeVoucherChange(it)) }
+            )
+        },
+        sheetState = voucherSheetState
+    ) {}
 }
 
 /**
- * Handles results from PaymentWebViewScreenDestination, which serves both adding a card and paying
- * for a subscription.
+ * The partner restaurants' logos scroll behind the Prime icon. Pages load as the grid nears its end
+ * until every partner is in; then the grid scrolls by itself.
  */
-@OptIn(ExperimentalMaterialApi::class)
-private fun handlePaymentResult(
-    paymentModel: PaymentViewModel,
-    activity: HomeActivity,
-    model: PrimeViewModel,
-    scope: CoroutineScope,
-    scaffoldState: BottomSheetScaffoldState,
-    result: NavResult<Boolean>
-) {
-    when (result) {
-        // A cancelled navigation needs no action.
-        NavResult.Canceled -> Unit
-        is NavResult.Value -> if (paymentModel.addCardState.value.redirectUrl != null) {
-            if (result.value) {
-                activity.showMotionToast(
-                    activity.getString(R.string.add_card),
-                    activity.getString(R.string.card_added_successfully),
-                    isSuccess = true
-                )
-                // Reloads the list so the new card shows in the payment sheet.
-                paymentModel.getPaymentMethods(Division.PRIME)
-            } else {
-                activity.showMotionToast(
-                    activity.getString(R.string.add_card),
-                    activity.getString(R.string.card_add_failed),
-                    isSuccess = false
-                )
-            }
-        } else if (result.value) {
-            model.onEvent(PrimeEvent.Refresh)
-            scope.launch { scaffoldState.bottomSheetState.expand() }
-        }
+@Composable
+private fun PrimeHeader(model: PrimeViewModel) {
+    val partners = model.partnersStateHolder.value
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(250.dp)
+    ) {
+        AutoScrollingLazyRow(
+            list = partners.partners,
+            autoScroll = partners.endReached,
+            isLoading = partners.isLoading,
+            seed = partners.gridColumns,
+            modifier = Modifier.fillMaxSize(),
+            getNextPage = { model.onEvent(PlanAction.Dismiss) },
+            itemContent = PrimeScreenComposables.primeItemSlot
+        )
+        PrimeLargeIcon(Modifier.align(Alignment.BottomCenter))
     }
 }
 
-// True when either the current subscription plan or the selected plan has a description
-private fun hasPlanDescription(model: PrimeViewModel, selectedPlan: MutableState<PrimePlan?>): Boolean {
-    // True when either the current subscription's plan or the selected plan has a non-empty
-    // description. With no subscription and no selected plan, it is false.
-    return !model.primeState.value.subscription?.plan?.description.isNullOrEmpty() ||
-        !selectedPlan.value?.description.isNullOrEmpty()
-}
-
 /**
- * Returns both view models to idle so a new subscribe attempt starts clean.
+ * One card at a time: the placeholder while the status loads, the active plan for a subscriber,
+ * the selected plan otherwise.
  */
-private fun onPaymentFailed(paymentModel: PaymentViewModel, model: PrimeViewModel, error: Throwable?) {
-    paymentModel.resetPayState()
-    model.onEvent(PrimeEvent.ResetSubscribeState)
+@Composable
+private fun PrimePlanCard(model: PrimeViewModel, onRenewClick: () -> Unit, onSelectPlanClick: () -> Unit) {
+    val state = model.subscriptionStateHolder.value
+    val selectedPlan = model.selectedPlanStateHolder.value
+    if (state.isLoading) {
+        val placeholder = BrushBackgroundLambda(model)
+        BaseShimmer { brush -> placeholder.renderBrush(brush) }
+    } else if (state.activeSubscriptionDetails != null) {
+        ActivePrimePlan(state.activeSubscriptionDetails, onRenewClick)
+    } else if (selectedPlan != null) {
+        AvailablePrimePlan(selectedPlan, onSelectPlanClick)
+    }
 }

@@ -11,7 +11,7 @@ import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.prime.domain.model.PrimePlanPartner
 import net.fendevik.prime.presentation.components.PrimeBenefitsShimmer
 import net.fendevik.prime.presentation.components.PrimeRestaurantLogo
-import net.fendevik.prime.presentation.components.primeGiftShimmer
+import net.fendevik.prime.presentation.components.PrimeGiftShimmer
 
 object PrimeScreenComposables {
     /**
@@ -19,17 +19,17 @@ object PrimeScreenComposables {
      */
     val primeItemSlot: @Composable (item: PrimePlanPartner) -> Unit = { item ->
         PrimeRestaurantLogo(
-            logoUrl = item.logoUrl,
+            logo = item.logoUrl,
             alignment = item.alignment,
         )
     }
 
     /**
-     * primeShimmerBrush is declared further down, but it is only read when this lambda runs, after
-     * the object has finished initializing, so it is never null here.
+     * The benefits placeholder. dividerSlot is declared further down, but it is only read when this
+     * lambda runs, after the object has finished initializing, so it is never null here.
      */
     val headerSlot: @Composable LazyItemScope.() -> Unit = {
-        BaseShimmer(brushComposable = primeShimmerBrush)
+        BaseShimmer(shimmerType = dividerSlot)
     }
     /**
      * Modifier.size sets width and height together, so this reserves a 46 by 46 dp square
@@ -45,7 +45,7 @@ object PrimeScreenComposables {
         PrimeBenefitsShimmer(brush)
     }
     val primeShimmerBrush: @Composable (brush: Brush) -> Unit = { brush ->
-        primeGiftShimmer(brush)
+        PrimeGiftShimmer(brush)
     }
 
     // Empty content slots

@@ -12,7 +12,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import net.fendevik.prime.domain.model.PrimePlanBenefit
 import net.fendevik.prime.presentation.components.PrimeBenefitsListItem
-import net.fendevik.prime.presentation.state.PrimeBenefitsState
 
 internal class PrimeScreenItemsIndexedItemContent(
     private val items:  List<Any?>,
@@ -26,12 +25,12 @@ internal class PrimeScreenItemsIndexedItemContent(
         // Throws ClassCastException if the item is not a PrimePlanBenefit.
         val item = items[index] as PrimePlanBenefit
         PrimeBenefitsListItem(
-            benefits = item
+            primeBenefit = item
         )
         // Draws a divider after every benefit except one equal to the last, compared with equals.
         // An empty benefits list makes last() throw NoSuchElementException.
-        if (item != (model.getBenefitsStateHolder().value as PrimeBenefitsState)
-                .getBenefits().last())
+        if (item != model.benefitsStateHolder.value
+                .benefits.last())
             // The line is 0.5dp tall with 20dp of padding above and below, so each gap is 40.5dp.
             Spacer(
                 modifier = Modifier

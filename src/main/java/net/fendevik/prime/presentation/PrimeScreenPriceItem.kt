@@ -25,12 +25,12 @@ internal class PrimeScreenPriceItem(
         if (visible) {
             // With no plan selected, the title is empty and the subtitle falls back to "SAR".
             PrimeSubscribeSection(
-                planTitle = planState.value?.getPriceBasedOnCurrency().orEmpty(),
-                planSubtitle = planState.value?.getCurrency() ?: "SAR",
-                onTermsClicked = remember(navigator, model) {
+                price = planState.value?.priceBasedOnCurrency.orEmpty(),
+                currency = planState.value?.currency ?: "SAR",
+                onTermsAndConditionsClicked = remember(navigator, model) {
                     { navigateToPlan(navigator, model) }
                 },
-                onSubscribeClicked = remember(model, activity) {
+                onClick = remember(model, activity) {
                     { dispatchSubscriptionChange(model, activity) }
                 }
             )
@@ -46,7 +46,7 @@ internal class PrimeScreenPriceItem(
     ) {
         navigator.navigate(
             WebViewScreenDestination(
-                supportUrl = model.getLocalizedTermsUrl()
+                url = model.getLocalizedTermsUrl()
             )
         )
     }
@@ -56,12 +56,12 @@ internal class PrimeScreenPriceItem(
         activity: HomeActivity
     ) {
         // Both flags compare the current route at click time. On any other route both are false.
-        model.onEventWithDefault(
+        model.onEvent(
             PlanAction.Subscribe(
-                destinationMain = activity
-                    .getCurrentRoute() == SideMenuScreenDestination.getRoutePattern(),
-                navigateToCheckout = activity
-                    .getCurrentRoute() == CheckoutScreenDestination.getRoutePattern()
+                fromPrimePage = activity
+                    .getCurrentRoute() == SideMenuScreenDestination.route,
+                fromCheckoutPage = activity
+                    .getCurrentRoute() == CheckoutScreenDestination.route
             )
         )
     }

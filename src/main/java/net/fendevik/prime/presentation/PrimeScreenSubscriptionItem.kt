@@ -12,7 +12,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import net.fendevik.StringResourceIds
 import net.fendevik.prime.presentation.components.PrimeSecondaryButton
-import net.fendevik.prime.presentation.state.PrimeState
 
 internal class PrimeScreenSubscriptionItem(
     private val model: PrimeViewModel
@@ -24,13 +23,11 @@ internal class PrimeScreenSubscriptionItem(
         // True only when subscribed and the active subscription has both a non-empty invoice URL
         // and invoice ID. Null details count as empty, giving false.
         AnimatedContent(
-            targetState = model.getSubscriptionStateHolder().value.let {
-                // Throws ClassCastException if the holder holds anything other than PrimeState.
-                it as PrimeState
-                it.isSubscribed() &&
-                        it.getActiveSubscriptionDetails()?.getInvoiceUrl()
+            targetState = model.subscriptionStateHolder.value.let {
+                it.isSubscribed &&
+                        it.activeSubscriptionDetails?.invoiceUrl
                             .isNullOrEmpty()
-                            .not() && it.getActiveSubscriptionDetails()?.getInvoiceId()
+                            .not() && it.activeSubscriptionDetails?.invoiceId
                     .isNullOrEmpty().not()
             },
             label = "",
@@ -58,12 +55,11 @@ internal class PrimeScreenSubscriptionItem(
      * non-empty.
      */
     private fun dispatchSelectedAction(model: PrimeViewModel) {
-        model.onEventWithDefault(
+        model.onEvent(
             PlanAction.GetInvoice(
-                invoiceUrl = model.getSubscriptionStateHolder()
+                url = model.subscriptionStateHolder
                     .value
-                    .let { it as PrimeState }
-                    .getActiveSubscriptionDetails()?.getInvoiceUrl()!!
+                    .activeSubscriptionDetails?.invoiceUrl!!
             )
         )
     }

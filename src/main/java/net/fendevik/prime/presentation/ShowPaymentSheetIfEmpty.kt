@@ -9,10 +9,11 @@ suspend fun showPaymentSheetIfEmpty(
     paymentMethodSheetState: ModalBottomSheetState
 ) {
     val paymentMethods =
-        paymentViewModel.paymentMethodsState.value.paymentMethodsList
-    // Only an empty list triggers the PRIME selection; the sheet is shown in both cases.
+        paymentViewModel.paymentMethodsStateFlow.value.paymentMethodsList
+    // Only an empty list triggers the PRIME load, which selects the first method; the sheet is
+    // shown in both cases.
     if (paymentMethods.isEmpty()) {
-        paymentViewModel.selectPaymentMethod(Division.PRIME)
+        paymentViewModel.loadPaymentMethods(Division.PRIME, selectFirst = true)
     }
 
     paymentMethodSheetState.show()

@@ -2,14 +2,14 @@ package net.fendevik.primegift.presentation
 
 import com.solsano.countrycodepicker.data.model.Country
 
-private fun countryCodeChangedEffect(
+internal fun countryCodeChangedEffect(
     viewModel: PrimeGiftViewModel,
     country: Country
 ) {
-    // Only the country's code reaches the view model; the other Country fields are dropped.
+    // Only the country's dialing code reaches the view model; the other Country fields are dropped.
     viewModel.onEvent(
         PrimeGiftEvent.ReceiverCountryCodeChanged(
-            country = country.code
+            countryCode = country.dialCode
         )
     )
 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.n
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -25,13 +25,13 @@ import net.fendevik.DrawableIds
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.validation.auth.AuthErrorMessages
+import net.fendevik.core.validation.auth.toErrorMessage
 
 /**
  * Error banner that shows while formState.error is non-null, followed by a fixed 16 dp gap.
  */
 class PrimeGiftBannerItem(
-    private val columnScope: n,
+    private val columnScope: ColumnScope,
     private val model: PrimeGiftViewModel,
     private val activity: HomeActivity
 ) {
@@ -70,7 +70,7 @@ class PrimeGiftBannerItem(
 
                 Icon(
                     painter = painterResource(DrawableIds.errorIcon),
-                    contentDescription = AuthErrorMessages.toErrorMessage(
+                    contentDescription = toErrorMessage(
                         activity,
                         formState.error
                     ),
@@ -82,7 +82,7 @@ class PrimeGiftBannerItem(
                 // toErrorMessage can return null, and Text needs a string, so an empty label is
                 // used instead. The icon's contentDescription takes the nullable value directly.
                 Text(
-                    text = AuthErrorMessages.toErrorMessage(
+                    text = toErrorMessage(
                         activity,
                         formState.error
                     ) ?: "",

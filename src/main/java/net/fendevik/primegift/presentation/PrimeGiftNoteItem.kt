@@ -27,7 +27,7 @@ import net.fendevik.myaccount.presentation.components.CustomTextField
 class PrimeGiftNoteItem(
     private val model: PrimeGiftViewModel,
     private val requester: FocusRequester,
-    private val keyboard: SoftwareKeyboardController,
+    private val keyboard: SoftwareKeyboardController?,
     private val focusManager: FocusManager
 ) {
     @Composable
@@ -39,7 +39,7 @@ class PrimeGiftNoteItem(
         CustomTextField(
             placeholder = stringResource(StringResourceIds.senderNameHint),
             text = formState.sender,
-            onQueryChanged = { onNoteChanged(model, it) },
+            onValueChange = { onNoteChanged(model, it) },
             textStyle = TextStyle(
                 color = ThemeColors.onPrimary,
                 fontSize = 14.sp,
@@ -65,7 +65,7 @@ class PrimeGiftNoteItem(
     }
 
     private fun focusInputField(
-        keyboard: SoftwareKeyboardController,
+        keyboard: SoftwareKeyboardController?,
         requester: FocusRequester,
         focusManager: FocusManager
     ) {

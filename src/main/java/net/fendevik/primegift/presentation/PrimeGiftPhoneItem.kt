@@ -36,7 +36,7 @@ class PrimeGiftPhoneItem(
     private val state: ModalBottomSheetState,
     private val model: PrimeGiftViewModel,
     private val requester: FocusRequester,
-    private val keyboard: SoftwareKeyboardController,
+    private val keyboard: SoftwareKeyboardController?,
     private val focusManager: FocusManager
 ) {
     @Composable
@@ -66,10 +66,10 @@ class PrimeGiftPhoneItem(
                 // Input is capped at 10 characters and requests focus automatically when shown.
                 // Each change is forwarded to the view model rather than kept locally.
                 CustomTextField(
-                    prefixAsset = DrawableIds.fieldPrefixIcon,
+                    icon = DrawableIds.fieldPrefixIcon,
                     placeholder = stringResource(StringResourceIds.mobileNumberHint),
                     text = formState.receiverMobileNumber,
-                    onQueryChanged = { onQueryChanged(model, it) },
+                    onValueChange = { onQueryChanged(model, it) },
                     textStyle = TextStyle(
                         color = ThemeColors.onPrimary,
                         fontSize = 14.sp,
@@ -77,7 +77,7 @@ class PrimeGiftPhoneItem(
                         fontFamily = currentFontFamily,
                         lineHeight = 16.sp
                     ),
-                    isAutoFocusInputField = true,
+                    requestFocus = true,
                     maxLength = 10,
                     focusRequester = requester,
                     onClick = { focusInputField(keyboard, requester, focusManager) },
@@ -95,7 +95,7 @@ class PrimeGiftPhoneItem(
     }
 
     private fun focusInputField(
-        keyboard: SoftwareKeyboardController,
+        keyboard: SoftwareKeyboardController?,
         requester: FocusRequester,
         focusManager: FocusManager
     ) {

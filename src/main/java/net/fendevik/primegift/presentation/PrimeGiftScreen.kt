@@ -3,19 +3,16 @@ package net.fendevik.primegift.presentation
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
-import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -24,34 +21,32 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-
-import com.solsano.countrycodepicker.ui.components.c
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
-
+import com.solsano.countrycodepicker.ui.components.CountriesBottomSheet
 import kotlinx.coroutines.launch
-
 import net.fendevik.R
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
-import net.fendevik.core.basecomponents.AppTopBar
-import net.fendevik.core.basecomponents.LoadingView
+import net.fendevik.core.basecomponents.BaseTopAppBar
+import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.payment.domain.model.Division
 import net.fendevik.core.payment.presentation.PaymentViewModel
 import net.fendevik.core.payment.presentation.components.PaymentMethodsBottomSheet
 import net.fendevik.core.util.InvoiceFileSaver
-import net.fendevik.core.validation.auth.validateError
+import net.fendevik.core.validation.auth.toErrorMessage
 import net.fendevik.destinations.InvoicePdfViewerDestination
 import net.fendevik.destinations.PaymentWebViewScreenDestination
-import net.fendevik.myaccount.presentation.hideKeyboard
+import net.fendevik.destinations.SelectContactScreenDestination
+import net.fendevik.myaccount.presentation.clearFocus
 import net.fendevik.primegift.domain.model.PrimePlanInfo
 import net.fendevik.primegift.presentation.components.PrimeGiftSentBottomSheet
 import net.fendevik.trackdriver.domain.model.ContactModel
@@ -61,8 +56,8 @@ import net.fendevik.trackdriver.domain.model.ContactModel
 fun PrimeGiftScreen(
     navigator: DestinationsNavigator,
     primePlanInfo: PrimePlanInfo,
-    newPaymentResultRecipient: ResultRecipient<*, Boolean>,
-    selectContactResultRecipient: ResultRecipient<*, ContactModel>,
+    newPaymentResultRecipient: ResultRecipient<PaymentWebViewScreenDestination, Boolean>,
+    selectContactResultRecipient: ResultRecipient<SelectContactScreenDestination, ContactModel>,
     primeGiftViewModel: PrimeGiftViewModel = hiltViewModel(),
     paymentViewModel: PaymentViewModel = hiltViewModel()
 ) {
@@ -82,108 +77,68 @@ fun PrimeGiftScreen(
     )
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val focusRequester = remember { FocusRequester() }
     val coroutineScope = rememberCoroutineScope()
-    val scrollState = rememberLazyListState()
-
     // Keeps the view model's State object, not a copy of its value. The payment row reads .value
     // when it composes, so it follows later selections.
-    val selectedPaymentMethod = remember(paymentViewModel.selectedPaymentMethod.value) {
-        paymentViewModel.selectedPaymentMethod
-    }
+    val selectedPaymentMethod = remember { paymentViewModel.selectedPaymentMethodStateFlow }
 
-    // Runs again for each new sendGiftState value. An error message wins: while one is set, pay is
-    // not called, even if a reference and amount are present. Payment needs both a non-empty
-    // reference and a non-null amount.
-    LaunchedEffect(primeGiftViewModel.sendGiftState.value) {
-        if (!primeGiftViewModel.sendGiftState.value.errorMessage.isNullOrEmpty()) {
-            activity.showDialog(
-                activity.resources.getString(R.string.error),
-                primeGiftViewModel.sendGiftState.value.errorMessage!!,
-                false
-            )
-        } else if (!primeGiftViewModel.sendGiftState.value.paymentReference.isNullOrEmpty() &&
-            primeGiftViewModel.sendGiftState.value.amount != null
-        ) {
-            paymentViewModel.pay(
-                Division.PRIME,
-                primeGiftViewModel.sendGiftState.value.paymentReference!!,
-                primeGiftViewModel.sendGiftState.value.amount!!
-            )
-        }
-        // This check is separate from the branches above. The result sheet opens whenever sentGift
-        // is set, even in the same pass that shows an error dialog or starts payment.
-        if (primeGiftViewModel.sendGiftState.value.sentGift != null) {
-            // Launched in the composition scope rather than the effect's own scope. A new
-            // sendGiftState value restarts this effect and cancels its coroutine, but the sheet
-            // animation keeps running.
-            coroutineScope.launch {
-                sucessBottomSheetState.show()
+    // Runs again for each new sheet state. A gift sent gives a payment reference and amount, which
+    // are paid at once; an error is shown and the state reset.
+    LaunchedEffect(primeGiftViewModel.sheetStateValue.value) {
+        val sheetState = primeGiftViewModel.sheetStateValue.value
+        if (!sheetState.subscriptionId.isNullOrEmpty() && sheetState.amount != null) {
+            paymentViewModel.pay(Division.PRIME, sheetState.subscriptionId, sheetState.amount)
+        } else if (sheetState.error != null) {
+            toErrorMessage(activity, sheetState.error)?.let {
+                activity.showMotionToast(message = it, isSuccess = false)
             }
+            primeGiftViewModel.onEvent(PrimeGiftEvent.Reset)
+        }
+        // The result sheet opens once the payment result is known.
+        if (sheetState.isSuccessful != null) {
+            coroutineScope.launch { runSheetAction(sucessBottomSheetState) }
         }
     }
 
-    // With a response, a non-empty redirect URL opens the payment web view; any other response
-    // hides the result sheet. Without a response, a non-null error is reported. Both branches then
-    // reset the gift and payment states.
-    LaunchedEffect(paymentViewModel.paymentState.value) {
-        if (paymentViewModel.paymentState.value.paymentResponse != null) {
-            val paymentResponse = paymentViewModel.paymentState.value.paymentResponse
-            if (paymentResponse != null && !paymentResponse.redirectUrl.isNullOrEmpty()) {
-                navigator.navigate(
-                    PaymentWebViewScreenDestination(
-                        url = paymentViewModel.paymentState.value.paymentResponse!!.redirectUrl
-                    )
-                )
+    // A non-empty redirect URL opens the payment web view, whose result comes back through
+    // newPaymentResultRecipient; a payment without one is done. Both branches reset the payment
+    // state, so each answer is handled once.
+    LaunchedEffect(paymentViewModel.payStateFlow.value) {
+        val payState = paymentViewModel.payStateFlow.value
+        val paymentResponse = payState.payResponse
+        if (paymentResponse != null) {
+            if (!paymentResponse.redirectUrl.isNullOrEmpty()) {
+                navigator.navigate(PaymentWebViewScreenDestination(url = paymentResponse.redirectUrl))
             } else {
-                coroutineScope.launch {
-                    sucessBottomSheetState.hide()
-                }
+                primeGiftViewModel.onEvent(PrimeGiftEvent.SendGiftResult(true))
             }
-            // Runs on both the redirect and no-redirect paths. This branch resets the gift state
-            // before the payment state; the error branch does it the other way round.
-            primeGiftViewModel.onAction(PrimeGiftUiActions.RetryAfterError)
-            paymentViewModel.resetPaymentState()
-        } else if (paymentViewModel.paymentState.value.error != null) {
-            // validateError may return null. Then no message is shown, but both states are still
-            // reset.
-            validateError(
-                activity,
-                paymentViewModel.paymentState.value.error
-            )?.let {
-                activity.showMessage(
-                    message = it,
-                    isSuccess = false
-                )
+            paymentViewModel.resetPayState()
+        } else if (payState.error != null) {
+            toErrorMessage(activity, payState.error)?.let {
+                activity.showMotionToast(message = it, isSuccess = false)
             }
-            paymentViewModel.resetPaymentState()
-            primeGiftViewModel.onAction(PrimeGiftUiActions.RetryAfterError)
+            paymentViewModel.resetPayState()
+            primeGiftViewModel.onEvent(PrimeGiftEvent.Reset)
         }
     }
 
-    // The saved file is named from the gift info's invoiceNumber, and the viewer opens its URI.
-    LaunchedEffect(primeGiftViewModel.invoiceState.value) {
-        if (primeGiftViewModel.invoiceState.value.file != null) {
-            val fileUri = InvoiceFileSaver.saveFile(
-                primeGiftViewModel.invoiceState.value.file!!,
+    // The saved file is named after the invoice id, and the viewer opens its URI. The invoice is
+    // cleared after both outcomes, so it is not handled again.
+    LaunchedEffect(primeGiftViewModel.invoiceStateValue.value) {
+        val invoiceState = primeGiftViewModel.invoiceStateValue.value
+        if (invoiceState.responseBody != null) {
+            val fileUri = InvoiceFileSaver.saveInvoice(
+                invoiceState.responseBody,
                 activity,
-                primeGiftViewModel.giftInfoState.value.giftInfo?.invoiceNumber.toString()
+                primeGiftViewModel.invoicesStateValue.value.invoice?.invoiceId.toString()
             )
-            navigator.navigate(
-                InvoicePdfViewerDestination(
-                    fileUri.toString()
-                )
-            )
-            // The invoice is cleared after both outcomes, so a file or error that has been handled
-            // is not handled again.
-            primeGiftViewModel.clearInvoice()
-        } else if (!primeGiftViewModel.invoiceState.value.errorMessage.isNullOrEmpty()) {
-            activity.showMessage(
-                message = primeGiftViewModel.invoiceState.value.errorMessage!!,
-                isSuccess = false
-            )
-            primeGiftViewModel.clearInvoice()
+            navigator.navigate(InvoicePdfViewerDestination.buildRoute(fileUri.toString()))
+            primeGiftViewModel.resetInvoiceState()
+        } else if (!invoiceState.error.isNullOrEmpty()) {
+            activity.showMotionToast(message = invoiceState.error, isSuccess = false)
+            primeGiftViewModel.resetInvoiceState()
         }
     }
 
@@ -197,290 +152,172 @@ fun PrimeGiftScreen(
                 // missing name becomes an empty string.
                 if (contact != ContactModel()) {
                     contact.originalPhoneNumber?.let { originalPhoneNumber ->
-                        val fPhoneNumber =
-                            contact.phoneNumber
-                                ?: originalPhoneNumber
-                        val fName = contact.name
-                            ?: ""
-                        primeGiftViewModel.onAction(
-                            PrimeGiftUiActions.ChangeSelectedContact(
-                                fPhoneNumber,
-                                fName
+                        primeGiftViewModel.onEvent(
+                            PrimeGiftEvent.SelectContactChanged(
+                                contact.phoneNumber ?: originalPhoneNumber,
+                                contact.name ?: ""
                             )
                         )
                     }
-
                 }
             }
-
         }
     }
+
+    // The payment page answers here (a card added from the payment methods sheet is handled by
+    // that sheet).
     newPaymentResultRecipient.onNavResult { result ->
-        when (result) {
-            NavResult.Canceled -> {}
-            is NavResult.Value -> {
-                // When a method list is already loaded, the result is reported as card added or
-                // not added. A success reloads the methods for Division.PRIME.
-                if (paymentViewModel.paymentMethodsState.value.paymentMethods != null) {
-                    if (result.value) {
-                        activity.showDialog(
-                            activity.getString(R.string.add_new_card),
-                            activity.getString(R.string.card_added_successfully),
-                            true
-                        )
-                        paymentViewModel.getPaymentMethods(Division.PRIME)
-                    } else {
-                        activity.showDialog(
-                            activity.getString(R.string.add_new_card),
-                            activity.getString(R.string.card_not_added),
-                            false
-                        )
-
-                    }
-                } else {
-                    // With no method list loaded, the result is passed on as OnSetShowPayment. The
-                    // result sheet is hidden for both true and false.
-                    if (result.value) {
-                        primeGiftViewModel.onAction(
-                            PrimeGiftUiActions.OnSetShowPayment(
-                                true
-                            )
-                        )
-                        coroutineScope.launch {
-                            sucessBottomSheetState.hide()
-                        }
-                    } else {
-                        primeGiftViewModel.onAction(
-                            PrimeGiftUiActions.OnSetShowPayment(
-                                false
-                            )
-                        )
-                        coroutineScope.launch {
-                            sucessBottomSheetState.hide()
-                        }
-                    }
-                }
-            }
+        if (result is NavResult.Value && paymentViewModel.addCardStateFlow.value.redirectUrl == null) {
+            primeGiftViewModel.onEvent(PrimeGiftEvent.SendGiftResult(result.value))
         }
-
     }
 
-    c(state) { country ->
+    CountriesBottomSheet(state) { country ->
+        // Keyed on country, so the code is sent once per new value, not on every recomposition.
         LaunchedEffect(country) {
-            // Keyed on country, so ChangeCountry is sent once per new value, not on every
-            // recomposition.
-            primeGiftViewModel.onAction(PrimeGiftUiActions.ChangeCountry(country))
+            countryCodeChangedEffect(primeGiftViewModel, country)
         }
 
-        // Tapping outside the inputs hides the keyboard without a ripple
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .clickable(
-                    interactionSource = remember { MutableInteractionSource() },
-                    indication = null
-                ) {
-                    hideKeyboard(keyboardController, focusRequester, focusManager)
-                },
-            horizontalAlignment = Alignment.Start
-        ) {
-            // The download icon appears only when the gift info has a non-empty invoice number. A
-            // click downloads by orderId, not by invoice number.
-            AppTopBar(
-                navigator,
-                title = stringResource(R.string.prime_gift),
-                endIcon = if (!primeGiftViewModel.giftInfoState.value.giftInfo?.invoiceNumber.isNullOrEmpty()) {
-                    R.drawable.ic_download
-                } else {
-                    null
-                },
-                onEndIconClick = {
-                    primeGiftViewModel.downloadInvoice(
-                        primeGiftViewModel.giftInfoState.value.giftInfo?.orderId.toString()
-                    )
-                }
-            )
-            LazyColumn(
-                modifier = Modifier
-                    .padding(horizontal = 20.dp)
-                    .fillMaxWidth(),
-                state = scrollState
-            ) {
-                item {
-                    Spacer(modifier = Modifier.height(20.dp))
-                }
-                item {
-                    Text(text = primeGiftViewModel.formState.value.recipientName)
-                }
-                // Once a contact phone is set, the contact's name replaces the typed number.
-                if (primeGiftViewModel.formState.value.contactPhoneNumber.isNotEmpty()) {
-                    item {
-                        Text(
-                            text = primeGiftViewModel.formState.value.contactName,
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .focusRequester(focusRequester)
-                                .clickable {
-                                    hideKeyboard(keyboardController, focusRequester, focusManager)
-                                }
-                        )
-                    }
-                } else {
-                    // Typed numbers show as "+" plus country code plus number. For example, code
-                    // "12" and number "3456" give "+123456".
-                    item {
-                        Text(
-                            text = "+" + primeGiftViewModel.formState.value.countryCode +
-                                primeGiftViewModel.formState.value.phoneNumber,
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .focusRequester(focusRequester)
-                                .clickable {
-                                    hideKeyboard(keyboardController, focusRequester, focusManager)
-                                }
-                        )
-                    }
-                }
-                // A null phoneError gives empty text, so the row stays in the list.
-                item {
-                    Text(
-                        text = primeGiftViewModel.formState.value.phoneError?.toString().orEmpty(),
-                        modifier = Modifier.align(Alignment.CenterHorizontally)
-                    )
-                }
-                item {
-                    Spacer(modifier = Modifier.height(20.dp))
-                }
-                item {
-                    Text(
-                        text = primeGiftViewModel.formState.value.recipientName,
-                        modifier = Modifier.clickable {
-                            hideKeyboard(keyboardController, focusRequester, focusManager)
-                        }
-                    )
-                }
-                item {
-                    Spacer(modifier = Modifier.height(20.dp))
-                }
-                item {
-                    Text(
-                        text = primeGiftViewModel.formState.value.recipientPhone.toString(),
-                        modifier = Modifier.clickable {
-                            hideKeyboard(keyboardController, focusRequester, focusManager)
-                        }
-                    )
-                }
-                item {
-                    Spacer(modifier = Modifier.height(20.dp))
-                }
-                item {
-                    Text(
-                        text = selectedPaymentMethod.value?.toString().orEmpty(),
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .clickable {
-                                coroutineScope.launch {
-                                    paymentBottomSheetState.show()
-                                }
-                            }
-                    )
-                }
-            }
-            // weight(1f) takes the height left under the list, and Arrangement.Bottom keeps the
-            // button at its lower edge.
+        Box(modifier = Modifier.fillMaxSize()) {
+            // Tapping outside the inputs hides the keyboard without a ripple
             Column(
-                modifier = Modifier.weight(1f),
-                verticalArrangement = Arrangement.Bottom
+                modifier = Modifier
+                    .fillMaxSize()
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null
+                    ) {
+                        clearFocus(keyboardController, focusRequester, focusManager)
+                    },
+                horizontalAlignment = Alignment.Start
             ) {
-                // Enabled only with no phone error and at least one non-empty number, typed or
-                // from a contact.
-                PrimaryButton(
-                    text = stringResource(R.string.send_gift),
-                    modifier = Modifier.padding(bottom = 40.dp),
-                    enabled = primeGiftViewModel.formState.value.phoneError == null &&
-                        (primeGiftViewModel.formState.value.phoneNumber.isNotEmpty() ||
-                            primeGiftViewModel.formState.value.contactPhoneNumber.isNotEmpty()),
-                    onClick = {
-                        // Without a payment method the payment sheet is opened first
-                        if (paymentViewModel.selectedPaymentMethod.value == null) {
-                            coroutineScope.launch {
-                                paymentBottomSheetState.show()
+                val columnScope = this
+                // The download icon appears once a paid gift has an invoice.
+                val invoice = primeGiftViewModel.invoicesStateValue.value.invoice
+                BaseTopAppBar(
+                    navigator,
+                    title = stringResource(R.string.prime_gift),
+                    firstActionIcon = if (invoice != null) R.drawable.ic_download else null,
+                    onFirstActionClick = { invoice?.let { primeGiftViewModel.getInvoice(it.invoiceUrl) } }
+                )
+                LazyColumn(
+                    modifier = Modifier
+                        .padding(horizontal = 20.dp)
+                        .fillMaxWidth()
+                        .weight(1f)
+                ) {
+                    item(content = `ComposableSingletons$PrimeGiftScreenKt`.`lambda-1`)
+                    item {
+                        with(PrimeGiftNavigateItem(navigator, primeGiftViewModel)) { ItemContent() }
+                    }
+                    // A number picked from the contacts replaces the typed number's field.
+                    if (primeGiftViewModel.formStateValue.value.receiverMobileNumberFromContact.isNotEmpty()) {
+                        item {
+                            with(PrimeGiftTitleItem(primeGiftViewModel, focusRequester, keyboardController, focusManager)) {
+                                renderTitleAndSubtitle()
                             }
-                        } else {
-                            // This only asks for the gift. Payment starts later, in the
-                            // sendGiftState effect, once a payment reference and amount arrive.
-                            primeGiftViewModel.onAction(
-                                PrimeGiftUiActions.SendGift(
-                                    primePlanInfo,
-                                    primeGiftViewModel.formState.value.recipientName,
-                                    primeGiftViewModel.formState.value.recipientPhone
-                                )
-                            )
+                        }
+                    } else {
+                        item {
+                            with(PrimeGiftPhoneItem(country, state, primeGiftViewModel, focusRequester, keyboardController, focusManager)) {
+                                renderCountryPhoneInput()
+                            }
                         }
                     }
-                )
+                    item {
+                        with(PrimeGiftBannerItem(columnScope, primeGiftViewModel, activity)) { renderAnimatedBanner() }
+                    }
+                    item(content = `ComposableSingletons$PrimeGiftScreenKt`.`lambda-2`)
+                    item {
+                        with(PrimeGiftNoteItem(primeGiftViewModel, focusRequester, keyboardController, focusManager)) {
+                            renderNoteField()
+                        }
+                    }
+                    item(content = `ComposableSingletons$PrimeGiftScreenKt`.`lambda-3`)
+                    item {
+                        with(SearchFieldItem(primeGiftViewModel, focusRequester, keyboardController, focusManager)) {
+                            RenderItem()
+                        }
+                    }
+                    item(content = `ComposableSingletons$PrimeGiftScreenKt`.`lambda-4`)
+                    item {
+                        with(PrimeGiftSheetItem(selectedPaymentMethod, coroutineScope, paymentBottomSheetState)) {
+                            ItemContent()
+                        }
+                    }
+                }
+                // Enabled only with no number error and a number, typed or from a contact.
+                val formState = primeGiftViewModel.formStateValue.value
+                Column(
+                    modifier = Modifier.padding(horizontal = 20.dp),
+                    verticalArrangement = Arrangement.Bottom
+                ) {
+                    PrimaryButton(
+                        title = stringResource(R.string.send_gift),
+                        modifier = Modifier.padding(bottom = 40.dp),
+                        enabled = formState.error == null &&
+                            (formState.receiverMobileNumber.isNotEmpty() ||
+                                formState.receiverMobileNumberFromContact.isNotEmpty()),
+                        onClick = {
+                            // Without a payment method the payment sheet is opened first
+                            if (selectedPaymentMethod.value == null) {
+                                coroutineScope.launch { runSheetAction(paymentBottomSheetState) }
+                            } else {
+                                // This only asks for the gift. Payment starts in the sheet state
+                                // effect, once a payment reference and amount arrive.
+                                primeGiftViewModel.onEvent(
+                                    PrimeGiftEvent.SendGift(primePlanInfo, formState.sender, formState.msg)
+                                )
+                            }
+                        }
+                    )
+                }
             }
-        }
-        // Drawn after the form, while either the gift request or the payment is loading.
-        if (primeGiftViewModel.sendGiftState.value.isLoading ||
-            paymentViewModel.paymentState.value.isLoading
-        ) {
-            LoadingView()
+            // Drawn over the form while either the gift request or the payment is loading.
+            if (primeGiftViewModel.sheetStateValue.value.isLoading ||
+                paymentViewModel.payStateFlow.value.isLoading
+            ) {
+                FullScreenLoading()
+            }
         }
     }
 
-
-    // This layout's content is empty; it exists only for the payment sheet, which onDismiss hides.
+    // This layout's content is empty; it exists only for the payment sheet, which a selection hides.
     ModalBottomSheetLayout(
         sheetContent = {
             PaymentMethodsBottomSheet(
                 Division.PRIME,
                 navigator,
                 newPaymentResultRecipient,
-                paymentViewModel,
-                onDismiss = {
-                    coroutineScope.launch {
-                        paymentBottomSheetState.hide()
-                    }
-                }
-            )
+                paymentViewModel
+            ) {
+                coroutineScope.launch { paymentBottomSheetState.hide() }
+            }
         },
         sheetState = paymentBottomSheetState,
         sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
         sheetBackgroundColor = Color.White,
     ) {}
 
-    // Success is isGiftSent when it is set, otherwise whether sentGift exists. The same expression
-    // picks the message. The recipient shown is the contact name, or "+" plus code plus number
-    // when that name is empty.
+    // The message names the receiver: the contact's name, or "+" plus code plus number when there
+    // is no contact name.
     ModalBottomSheetLayout(
         sheetContent = {
+            val formState = primeGiftViewModel.formStateValue.value
+            val isSuccessful = primeGiftViewModel.sheetStateValue.value.isSuccessful == true
             PrimeGiftSentBottomSheet(
-                primeGiftViewModel.sendGiftState.value.isGiftSent
-                    ?: (primeGiftViewModel.sendGiftState.value.sentGift != null),
+                isSuccessful,
                 sucessBottomSheetState.isVisible,
                 stringResource(
-                    if (primeGiftViewModel.sendGiftState.value.isGiftSent
-                            ?: (primeGiftViewModel.sendGiftState.value.sentGift != null)
-                    ) {
-                        R.string.gift_sent_message
-                    } else {
-                        R.string.gift_not_sent_message
-                    },
-                    if (primeGiftViewModel.formState.value.contactName.isEmpty()) {
-                        "+" + primeGiftViewModel.formState.value.countryCode +
-                            primeGiftViewModel.formState.value.phoneNumber
-                    } else {
-                        primeGiftViewModel.formState.value.contactName
+                    if (isSuccessful) R.string.gift_sent_message else R.string.gift_not_sent_message,
+                    formState.receiverName.ifEmpty {
+                        "+" + formState.receiverCountryCode + formState.receiverMobileNumber
                     }
                 )
-            ) { dismissed ->
-                if (dismissed) {
-                    // hide() suspends until the sheet has closed, so navigateUp runs only after
-                    // the animation ends.
+            ) { finished ->
+                if (finished) {
                     coroutineScope.launch {
-                        sucessBottomSheetState.hide()
-                        navigator.navigateUp()
+                        closeSheetIfSuccessful(sucessBottomSheetState, primeGiftViewModel, navigator)
                     }
                 }
             }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import net.fendevik.core.payment.domain.model.SelectedPaymentMethod
-import net.fendevik.core.payment.presentation.components.paymentMethodsContainerV2
+import net.fendevik.core.payment.presentation.components.PaymentMethodsContainerV2
 
 @OptIn(ExperimentalMaterialApi::class)
 internal class PrimeGiftSheetItem(
@@ -21,13 +21,13 @@ internal class PrimeGiftSheetItem(
     fun LazyItemScope.ItemContent() {
         // Reading selectedMethod.value during composition makes this item recompose when the
         // selection changes.
-        paymentMethodsContainerV2(
-            selectedMethod = selectedMethod.value,
+        PaymentMethodsContainerV2(
+            method = selectedMethod.value,
             onClick = {
                 scope.launch {
-                    // onClick is not suspending, so hide is launched in scope; the click only
-                    // hides the sheet.
-                    sheetState.hide()
+                    // onClick is not suspending, so show is launched in scope; the click only
+                    // opens the payment methods sheet.
+                    runSheetAction(sheetState)
                 }
             }
         )

@@ -19,7 +19,7 @@ import net.fendevik.myaccount.presentation.components.CustomTextField
 class PrimeGiftTitleItem(
     private val model: PrimeGiftViewModel,
     private val requester: FocusRequester,
-    private val keyboard: SoftwareKeyboardController,
+    private val keyboard: SoftwareKeyboardController?,
     private val focusManager: FocusManager
 ) {
     @Composable
@@ -27,17 +27,17 @@ class PrimeGiftTitleItem(
         val formState = model.formStateValue.value
 
         CustomTextField(
-            prefixAsset = DrawableIds.fieldPrefixIcon,
+            icon = DrawableIds.fieldPrefixIcon,
             text = formState.receiverName + "\n" + formState.receiverMobileNumberFromContact,
             trailingIcon = DrawableIds.clearIcon,
-            trailingIconColor = ThemeColors.infoColor,
+            trailingIconTint = ThemeColors.infoColor,
             enabled = false,
-            height = 50.dp,
-            onTrailingIconClick = { clearInput(model) },
+            fieldHeight = 50.dp,
+            onTrailingClick = { clearInput(model) },
             focusRequester = requester,
             onClick = { focusInputField(keyboard, requester, focusManager) },
             contentPadding = PaddingValues(0.dp),
-            isTrailingExpanded = true,
+            showTrailingIcon = true,
             singleLine = false
         )
     }
@@ -48,7 +48,7 @@ class PrimeGiftTitleItem(
     }
 
     private fun focusInputField(
-        keyboard: SoftwareKeyboardController,
+        keyboard: SoftwareKeyboardController?,
         requester: FocusRequester,
         focusManager: FocusManager
     ) {

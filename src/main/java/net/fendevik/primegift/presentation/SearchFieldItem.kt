@@ -2,7 +2,7 @@ package net.fendevik.primegift.presentation
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -19,7 +19,6 @@ import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors.onPrimary
 import net.fendevik.myaccount.presentation.clearFocus
 import net.fendevik.myaccount.presentation.components.CustomTextField
-import net.fendevik.primegift.presentation.state.PrimeGiftFormState
 
 /**
  * Renders the gift message field as a lazy list item, using the view model for its text and the
@@ -28,20 +27,19 @@ import net.fendevik.primegift.presentation.state.PrimeGiftFormState
 internal class SearchFieldItem(
     private val model: PrimeGiftViewModel,
     private val requester: FocusRequester,
-    private val focusManager: SoftwareKeyboardController,
+    private val focusManager: SoftwareKeyboardController?,
     private val focusState: FocusManager
 ) {
 
     @Composable
     fun LazyItemScope.RenderItem() {
-        // The cast throws if the form state is not a PrimeGiftFormState.
-        val formState = model.formStateValue.value as PrimeGiftFormState
+        val formState = model.formStateValue.value
         CustomTextField(
             placeholder = stringResource(id = StringResourceIds.messageFieldPlaceholder),
-            value = formState.msg,
+            text = formState.msg,
             focusRequester = requester,
             onValueChange = { updateQuery(model, it) },
-            onEndIconClick = { openProfileSheet(focusManager, requester, focusState) },
+            onClick = { openProfileSheet(focusManager, requester, focusState) },
             textStyle = TextStyle(
                 color = onPrimary,
                 fontSize = 14.sp,
@@ -49,11 +47,11 @@ internal class SearchFieldItem(
                 fontFamily = currentFontFamily,
                 lineHeight = 16.sp,
             ),
-            height = 71.dp,
+            fieldHeight = 71.dp,
             contentPadding = PaddingValues(0.dp),
-            maxInputLimit = 250
+            maxLength = 250
         )
-        Spacer(modifier = Modifier.i(16.dp))
+        Spacer(modifier = Modifier.height(16.dp))
     }
 
     private fun updateQuery(model: PrimeGiftViewModel, query: String) {
@@ -61,7 +59,7 @@ internal class SearchFieldItem(
     }
 
     private fun openProfileSheet(
-        focusManager: SoftwareKeyboardController,
+        focusManager: SoftwareKeyboardController?,
         requester: FocusRequester,
         focusState: FocusManager
     ) {

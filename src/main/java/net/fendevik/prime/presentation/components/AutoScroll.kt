@@ -1,7 +1,7 @@
 package net.fendevik.prime.presentation.components
 
 import androidx.compose.animation.core.AnimationSpec
-import androidx.compose.animation.core.M
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.MutatePriority
@@ -90,7 +90,7 @@ fun <T> AutoScrollingLazyRow(
 suspend fun ScrollableState.autoScroll(
     animationSpec: AnimationSpec<Float> = tween(
         durationMillis = 500,
-        easing = M.e()
+        easing = LinearEasing
     )
 ) {
     var previousValue = 0f

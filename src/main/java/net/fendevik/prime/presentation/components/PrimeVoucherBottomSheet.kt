@@ -99,16 +99,17 @@ fun PrimeVoucherBottomSheet(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // isValid has three states, and only an explicit false marks the field as an error;
-            // null (not yet checked) and true both render normally.
+            // null (not yet checked) and true both render normally. An empty error colours the
+            // border only; the message is drawn below.
             val hasError = isValid == false
             CustomTextField(
-                value = voucherCode,
+                text = voucherCode,
                 onValueChange = { code ->
                     onVoucherCodeChanged(onVoucherTextChange, code)
                 },
-                isError = hasError,
+                error = if (hasError) "" else null,
                 focusRequester = focusRequester,
-                title = stringResource(StringResourceIds.voucherCodeTitle),
+                placeholder = stringResource(StringResourceIds.voucherCodeTitle),
                 textStyle = TextStyle(
                     color = ThemeColors.onPrimary,
                     fontSize = 14.sp,
@@ -116,7 +117,7 @@ fun PrimeVoucherBottomSheet(
                     fontFamily = currentFontFamily,
                     lineHeight = 16.sp
                 ),
-                onFocus = {
+                onClick = {
                     requestVoucherFocus(keyboardController, focusRequester, focusManager)
                 }
             )
@@ -144,7 +145,7 @@ fun PrimeVoucherBottomSheet(
             }
             Spacer(modifier = Modifier.height(16.dp))
             PrimaryButton(
-                text = stringResource(StringResourceIds.redeem),
+                title = stringResource(StringResourceIds.redeem),
                 onClick = {
                     requestFocusAndRedeem(keyboardController, focusRequester, focusManager, onRedeemClick)
                 }
