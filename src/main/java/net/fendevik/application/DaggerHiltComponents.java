@@ -738,6 +738,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, true)
           .put(net.fendevik.order.presentation.MyOrdersViewModelNames.viewModelClassName, true)
           .put(net.fendevik.prime.presentation.PrimeViewModelTag.className, true)
+          .put(net.fendevik.primegift.presentation.PrimeGiftViewModelTag.className, true)
           // end D
           .build());
     }
@@ -839,6 +840,7 @@ public final class DaggerHiltComponents {
     private Provider countdownCartViewModelProvider;
     private Provider myOrdersViewModelProvider;
     private Provider primeViewModelProvider;
+    private Provider primeGiftViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -1019,6 +1021,7 @@ public final class DaggerHiltComponents {
       countdownCartViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 311);
       myOrdersViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 320);
       primeViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 321);
+      primeGiftViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 360);
       // end D
     }
 
@@ -1074,6 +1077,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, countdownCartViewModelProvider)
           .put(net.fendevik.order.presentation.MyOrdersViewModelLookup.viewModelClassName, myOrdersViewModelProvider)
           .put(net.fendevik.prime.presentation.PrimeViewModelKey.className, primeViewModelProvider)
+          .put(net.fendevik.primegift.presentation.PrimeGiftViewModelKey.className, primeGiftViewModelProvider)
           // end D
           .build());
     }
@@ -1442,6 +1446,18 @@ public final class DaggerHiltComponents {
                 new net.fendevik.prime.domain.usecases.RedeemPrimeVoucherUseCase(viewModelCImpl.primeApi()),
                 new net.fendevik.prime.domain.usecases.GetGiftPlansUseCase(viewModelCImpl.primeApi()),
                 viewModelCImpl.currencyFormatter());
+          case 360:
+            return new net.fendevik.primegift.presentation.PrimeGiftViewModel(
+                (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                new net.fendevik.primegift.domain.usecase.CheckIsFendevikUserUseCase(viewModelCImpl.primeApi()),
+                new net.fendevik.primegift.domain.usecase.SendPrimeGiftUseCase(viewModelCImpl.primeApi()),
+                new net.fendevik.primegift.domain.usecase.GetPrimeGiftInvoicesUseCase(viewModelCImpl.primeApi()),
+                new net.fendevik.prime.domain.usecases.GetNewPrimeInvoiceUseCase(
+                    new net.fendevik.prime.di.PrimeServiceModule().createPrimeApi(
+                        (Retrofit) singletonCImpl.retrofitWithAppProvider.get()),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.primegift.domain.usecase.analytics.SendGiftAnalytics(viewModelCImpl.analyticsTracker()),
+                viewModelCImpl.mobileNumberValidator());
           // end D
           default:
             throw new AssertionError(id);

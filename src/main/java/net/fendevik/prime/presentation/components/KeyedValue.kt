@@ -2,4 +2,4 @@ package net.fendevik.prime.presentation.components
 
 import java.util.UUID
 
-private class KeyedValue(val key: String = UUID.randomUUID().toString(), val value: Any?)
+internal class KeyedValue<T>(val key: String = UUID.randomUUID().toString(), val value: T)
