@@ -61,7 +61,7 @@ import net.fendevik.prime.presentation.components.PrimeOnboardingSheetContent
 import net.fendevik.prime.presentation.components.PrimePlanList
 import net.fendevik.prime.presentation.components.PrimeVoucherBottomSheet
 import net.fendevik.core.basecomponents.BaseShimmer
-import net.fendevik.core.theme.bottomSheetBottomPadding
+import net.fendevik.core.theme.ThemeSizes
 import net.fendevik.primegift.domain.model.PrimePlanInfo
 import net.fendevik.restaurants.presentation.components.TryAgainScreen
 import net.fendevik.StringResourceIds
@@ -316,7 +316,7 @@ fun PrimeScreen(
             val currentPlan = selectedPlan.value
             if (plans != null && currentPlan != null) {
                 PrimePlanList(
-                    Modifier.padding(start = 14.dp, top = 30.dp, end = 14.dp, bottom = bottomSheetBottomPadding),
+                    Modifier.padding(start = 14.dp, top = 30.dp, end = 14.dp, bottom = ThemeSizes.appBarHeight),
                     plans,
                     currentPlan
                 ) { plan ->

@@ -68,7 +68,7 @@ class PrimeGiftNavigateItem(
                     )
                     .clickable {
                         navigator.navigate(
-                            SelectContactScreenDestination()
+                            SelectContactScreenDestination.buildRoute()
                         )
                         // Reset is sent after navigation starts, so the gift state is cleared
                         // while the contact screen is opened.

@@ -30,7 +30,7 @@ import com.ramcosta.composedestinations.result.ResultRecipient
 import net.fendevik.R
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
-import net.fendevik.core.basecomponents.EmptyScreenComponent
+import net.fendevik.core.basecomponents.EmptyScreen
 import net.fendevik.core.payment.domain.model.Division
 import net.fendevik.core.payment.presentation.PaymentViewModel
 import net.fendevik.core.theme.currentFontFamily
@@ -69,9 +69,9 @@ fun PaymentMethodsBottomSheet(
     if (addCardState.isSuccessful) {
         addCardState.redirectUrl?.let { url ->
             navigator.navigate(
-                PaymentWebViewScreenDestination.buildRoute(
+                PaymentWebViewScreenDestination(
                     title = stringResource(R.string.title),
-                    url
+                    url = url
                 )
             )
         }
@@ -110,8 +110,8 @@ fun PaymentMethodsBottomSheet(
         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
         verticalArrangement = Arrangement.spacedBy(15.dp)
     ) {
-        item { PaymentMethodsTitle() }
-        item { PaymentMethodsSubtitle() }
+        item(content = ComposableSingletons.PaymentMethodsBottomSheetKt.spacerItemContent)
+        item(content = ComposableSingletons.PaymentMethodsBottomSheetKt.choosePaymentMethodContent)
         item {
             // The list is also empty before the first load finishes, so the empty state shows
             // until then.
@@ -130,7 +130,7 @@ fun PaymentMethodsBottomSheet(
                     model.setSelectedPaymentMethod(method, division) { onSelected() }
                 }
             } else {
-                EmptyScreenComponent(
+                EmptyScreen(
                     painterResource(R.drawable.emptyPaymentMethods),
                     stringResource(R.string.noPaymentMethods)
                 )
