@@ -2,6 +2,11 @@ package net.fendevik.prime.presentation
 
 import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import net.fendevik.application.BackendSetting
@@ -29,12 +34,15 @@ import net.fendevik.prime.domain.usecases.SubscribeUseCase
 import net.fendevik.prime.domain.usecases.analytics.GiftAPrimeAnalytics
 import net.fendevik.prime.domain.usecases.analytics.PrimeSubscribedFromCheckoutAnalytics
 import net.fendevik.prime.domain.usecases.analytics.PrimeSubscribedFromPrimeAnalytics
+import net.fendevik.prime.presentation.components.PrimeVoucherBottomSheet
+import net.fendevik.R
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.PayRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +52,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 @RunWith(RobolectricTestRunner::class)
 class PrimeViewModelTest {
+    @get:Rule
+    val compose = createComposeRule()
+
     private val events = mutableListOf<AnalyticsEvent>()
     private lateinit var model: PrimeViewModel
 
@@ -150,5 +161,29 @@ class PrimeViewModelTest {
         awaitUntil { model.primeVoucherStateHolder.value.isRedeem != null }
         assertEquals(false, model.primeVoucherStateHolder.value.isRedeem)
         assertEquals("Invalid voucher", model.primeVoucherStateHolder.value.redeemMsg)
+    }
+
+    @Test
+    fun aVoucherTypedInTheVoucherSheetIsRedeemedWithRedeem() {
+        PayRoutes.primeVouchers += "WELCOME"
+        // Wired as the Prime screen wires its voucher sheet.
+        compose.setContent {
+            val voucher = model.primeVoucherStateHolder.value
+            PrimeVoucherBottomSheet(
+                onRedeemClick = { model.onEvent(PlanAction.Submit) },
+                message = voucher.redeemMsg.takeIf { voucher.isRedeem == false },
+                isValid = voucher.isRedeem,
+                voucherCode = voucher.voucherCode,
+                onVoucherTextChange = { model.onEvent(PlanAction.OnPrimeVoucherChange(it)) }
+            )
+        }
+        compose.onNode(hasSetTextAction()).performTextInput("WELCOME")
+        compose.waitForIdle()
+        assertEquals("WELCOME", model.primeVoucherStateHolder.value.voucherCode)
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        compose.onNodeWithText(context.getString(R.string.redeem)).performClick()
+        awaitUntil { BackendStub.requests.any { it.path == "/redeemPrimeVoucher" } && model.primeVoucherStateHolder.value.isRedeem != null }
+        assertEquals(true, model.primeVoucherStateHolder.value.isRedeem)
+        assertEquals("WELCOME", BackendStub.requests.last { it.path == "/redeemPrimeVoucher" }.query["voucher"])
     }
 }
