@@ -745,6 +745,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.myfavorites.presentation.FavouritesViewModelClassName.viewModelClassName, true)
           .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelClassName.checkoutViewModelClassName, true)
           .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelTag.className, true)
+          .put(net.fendevik.primegift.presentation.PrimeGiftViewModelTag.className, true)
           // end D
           .build());
     }
@@ -853,6 +854,7 @@ public final class DaggerHiltComponents {
     private Provider favouritesViewModelProvider;
     private Provider checkoutViewModelProvider;
     private Provider paymentsViewModelProvider;
+    private Provider primeGiftViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -1044,6 +1046,7 @@ public final class DaggerHiltComponents {
       favouritesViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 322);
       checkoutViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 330);
       paymentsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 331);
+      primeGiftViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 360);
       // end D
     }
 
@@ -1106,6 +1109,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.myfavorites.presentation.FavouritesViewModelRef.viewModelClassName, favouritesViewModelProvider)
           .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelNames.checkoutViewModelName, checkoutViewModelProvider)
           .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelKey.className, paymentsViewModelProvider)
+          .put(net.fendevik.primegift.presentation.PrimeGiftViewModelKey.className, primeGiftViewModelProvider)
           // end D
           .build());
     }
@@ -1649,6 +1653,18 @@ public final class DaggerHiltComponents {
                 new net.fendevik.cart.payment.domain.usecase.GetAllPaymentCardsUseCase(viewModelCImpl.authApiService()),
                 new net.fendevik.paymentmethods.v2.domain.usecases.DeleteCreditCardUseCase(viewModelCImpl.authApiService()),
                 new net.fendevik.paymentmethods.v2.domain.usecases.MapCardToMadaCardUseCase());
+          case 360:
+            return new net.fendevik.primegift.presentation.PrimeGiftViewModel(
+                (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                new net.fendevik.primegift.domain.usecase.CheckIsFendevikUserUseCase(viewModelCImpl.primeApi()),
+                new net.fendevik.primegift.domain.usecase.SendPrimeGiftUseCase(viewModelCImpl.primeApi()),
+                new net.fendevik.primegift.domain.usecase.GetPrimeGiftInvoicesUseCase(viewModelCImpl.primeApi()),
+                new net.fendevik.prime.domain.usecases.GetNewPrimeInvoiceUseCase(
+                    new net.fendevik.prime.di.PrimeServiceModule().createPrimeApi(
+                        (Retrofit) singletonCImpl.retrofitWithAppProvider.get()),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.primegift.domain.usecase.analytics.SendGiftAnalytics(viewModelCImpl.analyticsTracker()),
+                viewModelCImpl.mobileNumberValidator());
           // end D
           default:
             throw new AssertionError(id);

@@ -95,6 +95,7 @@ class DaggerHiltComponentsTest {
             "net.fendevik.orderdetail.presentation.OrderDetailsViewModel",
             "net.fendevik.myfavorites.presentation.FavouritesViewModel",
             "net.fendevik.paymentmethods.v2.presentation.PaymentsViewModel",
+            "net.fendevik.primegift.presentation.PrimeGiftViewModel",
         ).forEach { name ->
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<androidx.lifecycle.ViewModel>
