@@ -34,8 +34,8 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import net.fendevik.DrawableIds
 import net.fendevik.core.theme.ThemeColors
-import net.fendevik.core.util.decodeBitmap
-import net.fendevik.core.util.customBorder
+import net.fendevik.core.util.dashedBorder
+import net.fendevik.core.util.decodeBase64Bitmap
 
 /**
  * Draws one tilted coupon card with an optional partner logo, a title, a subtitle and a copy
@@ -76,7 +76,7 @@ fun Coupon(title: String = "",
             // freed width.
             if (partnerLogo.isNotEmpty()) {
                 // The logo is either inline image data or a URL loaded asynchronously
-                val bitmap = partnerLogo.decodeBitmap()
+                val bitmap = partnerLogo.decodeBase64Bitmap()
                 // A null result means the string is not inline image data, so it is handed to Coil
                 // as the model. Only that path shows the placeholder.
                 if (bitmap != null) {
@@ -129,7 +129,7 @@ fun Coupon(title: String = "",
             // take taps.
             Row(modifier =
             Modifier
-                .customBorder(1.dp, ThemeColors.borderColor, 8.dp)
+                .dashedBorder(1.dp, ThemeColors.borderColor, 8.dp)
                 .background(
                     color = ThemeColors.placeholderColor,
                     shape = RoundedCornerShape(8.dp)

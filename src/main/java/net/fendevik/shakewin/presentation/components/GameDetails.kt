@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import net.fendevik.DrawableIds
 import net.fendevik.core.theme.ThemeColors.backgroundColor
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.util.iconStyle
+import net.fendevik.core.util.shake
 
 /**
  * Shows the game title, subtitle and icon, and fades them out when visible turns false.
@@ -66,7 +66,7 @@ fun GameDetails(
             Icon(
                 painterResource(DrawableIds.gameDetailsIcon),
                 contentDescription = null,
-                modifier = Modifier.iconStyle(),
+                modifier = Modifier.shake(),
                 tint = backgroundColor
             )
         }

@@ -21,18 +21,18 @@ fun RewardTypes(
             val couponValue = stringResource(StringResourceIds.couponValueFormat, shakeWinReward.couponValue)
             val duration = stringResource(StringResourceIds.couponDurationFormat, shakeWinReward.couponDuration)
             val code = shakeWinReward.couponCode
-            drawCouponReward(visible, title, subTitle, couponValue, duration, shakeWinReward.sponsorLogo, code)
+            CouponReward(visible, title, subTitle, couponValue, duration, shakeWinReward.sponsorLogo, code)
         }
 
         RewardType.FendevikCoupon -> {
             // Uses the same layout as the sponsor coupon, but the subtitle carries no sponsor name
             // and no logo argument is passed.
-            drawCouponReward(
+            CouponReward(
                 visible,
                 title = stringResource(StringResourceIds.rewardTitle),
                 subtitle = stringResource(StringResourceIds.fendevikCouponSubtitle),
-                couponValue = stringResource(StringResourceIds.couponValueFormat, shakeWinReward.couponValue),
-                couponUsage = stringResource(StringResourceIds.couponDurationFormat, shakeWinReward.couponDuration),
+                couponTitle = stringResource(StringResourceIds.couponValueFormat, shakeWinReward.couponValue),
+                couponSubtitle = stringResource(StringResourceIds.couponDurationFormat, shakeWinReward.couponDuration),
                 couponCode = shakeWinReward.couponCode
             )
         }

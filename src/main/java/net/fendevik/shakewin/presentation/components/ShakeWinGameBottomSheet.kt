@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
-import net.fendevik.core.basecomponents.ShakeDetector
+import net.fendevik.core.basecomponents.ShakeDetection
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.ThemeSizes
 import net.fendevik.core.util.ShakeFeedback
@@ -52,7 +52,7 @@ fun ShakeWinGameBottomSheet(
     if (!exceedPlayLimit && isShakeEnabled) {
         // When the condition turns false, the detector leaves composition and stops receiving
         // shakes.
-        ShakeDetector(context) { handleShakeDetected(onShakeDetected, context, shakeSound) }
+        ShakeDetection(context) { handleShakeDetected(onShakeDetected, context, shakeSound) }
     }
 
     // Keyed on Unit, so this runs once and releases the player only when the sheet leaves
@@ -93,12 +93,12 @@ fun ShakeWinGameBottomSheet(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Box(contentAlignment = Alignment.Center) {
-                        ShakeWinGameImage(exceedPlayLimit)
+                        GiftBox(exceedPlayLimit)
                         if (reward != null) {
-                            ShakeWinRewardContent(reward, exceedPlayLimit)
+                            RewardTypes(reward, exceedPlayLimit)
                         }
                     }
-                    ShakeWinGameHeader(!exceedPlayLimit, title, subTitle)
+                    GameDetails(!exceedPlayLimit, title, subTitle)
                 }
             }
         }
@@ -108,7 +108,7 @@ fun ShakeWinGameBottomSheet(
             }
             // A null reward counts as false. The badge needs both the last daily reward and the
             // reached play limit.
-            FreeShakeBadge((reward?.lastRewardPerDay ?: false) && exceedPlayLimit)
+            ExceedPlayLimitNotifi((reward?.lastRewardPerDay ?: false) && exceedPlayLimit)
         }
     }
     Spacer(modifier = Modifier.height(ThemeSizes.bottomSpacing()))
