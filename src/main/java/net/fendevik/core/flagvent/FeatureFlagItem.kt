@@ -12,18 +12,18 @@ import net.fendevik.core.ui.sharedcomponent.buttons.PrimaryButton
 
 /**
  * List footer: a themed gap, then a full-width button. Every click sends the same
- * ListButtonClicked action to onAction, and the footer keeps no state.
+ * ClickAction (save the overrides) to onAction, and the footer keeps no state.
  */
 @Composable
-private fun LazyItemScope.FeatureFlagsListFooter(
-    onAction: (FlagsUiAction) -> Unit,
+internal fun LazyItemScope.FeatureFlagsListFooter(
+    onAction: (FlagValueBase) -> Unit,
 ) {
-    Spacer(modifier = Modifier.height(EvolvTheme.spacing.e()))
+    Spacer(modifier = Modifier.height(EvolvTheme.spacing.xLarge))
     PrimaryButton(
-        text = stringResource(StringResources.listButtonText),
+        label = stringResource(StringResources.listButtonText),
         modifier = Modifier.fillMaxWidth(),
         onClick = {
-            onAction(ListButtonClicked)
+            onAction(ClickAction)
         }
     )
 }

@@ -3,7 +3,6 @@ package net.fendevik.core.flagvent
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -24,81 +23,78 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
  * One row per flag: tapping it opens a dropdown of values. The caller owns the expanded state, so
  * it can also be read or reset from outside.
  */
-private class FeatureFlagItemView(
-    private val expanded: MutableState<Boolean>,
-    private val item: FeatureFlagState,
-    private val onOptionSelected: (FlagValueSerializerHolder) -> Unit
+@Composable
+internal fun FeatureFlagItem(
+    expanded: MutableState<Boolean>,
+    item: FeatureFlagState,
+    onOptionSelected: (FlagValueSerializerHolder) -> Unit
 ) {
-    @Composable
-    fun Content(sCol: ColumnScope) {
-        Box(
-            modifier = Modifier
-                .clickable {
-                    expandMenu(expanded)
-                }
-                .padding(EvolvTheme.spacing.level3),
-            contentAlignment = Alignment.CenterStart
+    Box(
+        modifier = Modifier
+            .clickable {
+                expandMenu(expanded)
+            }
+            .padding(EvolvTheme.spacing.medium),
+        contentAlignment = Alignment.CenterStart
+    ) {
+        Row(
+            modifier = Modifier,
+            horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.medium),
+            verticalAlignment = Alignment.CenterVertically
         ) {
-            Row(
-                modifier = Modifier,
-                horizontalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.level3),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                // The lookup is by key in FlagKey.globalSheetOptions. If no entry matches, the row
-                // counts as not overridden and the icon is left out.
-                val isOverridden = FlagKey.globalSheetOptions
-                    .firstOrNull { it.key == item.key }?.isOverridden ?: false
-                if (isOverridden) {
-                    Icon(
-                        painter = painterResource(IconResIds.iconFilter),
-                        contentDescription = null,
-                        modifier = Modifier.size(EvolvTheme.iconSizes.level1),
-                        tint = EvolvTheme.colors.content.primary.body,
-                    )
-                }
-                Text(
-                    text = item.key,
-                    modifier = Modifier.weight(1f),
-                    color = EvolvTheme.colors.content.primary.body,
-                    style = EvolvTheme.typography.bodyText.default.bold
-                )
-                // This `when` covers every holder case, so adding a new case fails to compile
-                // until it gets a label here.
-                val itemValue = when (val value = item.value) {
-                    FlagValueSerializerHolder.FilterAll -> stringResource(StringResIds.filterAllLabel)
-                    FlagValueSerializerHolder.FalseValue -> stringResource(StringResIds.falseValueLabel)
-                    is FlagValueSerializerHolder.RemoteFlagValue -> remoteText(value.value)
-                }
-                Text(
-                    text = itemValue,
-                    color = EvolvTheme.colors.content.primary.body,
-                    style = EvolvTheme.typography.bodyText.narrow.bold
-                )
-                androidx.compose.material3.Icon(
-                    imageVector = Icons.Outlined.KeyboardArrowDown,
+            // A flag that no longer follows the flag service's value is overridden here; the
+            // icon marks it.
+            val isOverridden = item.value !is Remote
+            if (isOverridden) {
+                Icon(
+                    painter = painterResource(IconResIds.iconFilter),
                     contentDescription = null,
-                    tint = EvolvTheme.colors.content.primary.body
+                    modifier = Modifier.size(EvolvTheme.iconSizes.medium),
+                    tint = EvolvTheme.colors.content.body,
                 )
             }
-            // The dropdown sits in the same Box as the row so it opens at the row. Whether it
-            // shows depends only on expanded.value.
-            FlagValueDropDown(
-                expanded = expanded.value,
-                item = item,
-                onDismiss = remember {
-                    { collapseMenu(expanded) }
-                },
-                onOptionSelected = remember(onOptionSelected) {
-                    { newValue ->
-                        selectOption(
-                            onSelected = onOptionSelected,
-                            expanded = expanded,
-                            newValue = newValue
-                        )
-                    }
-                }
+            Text(
+                text = item.key,
+                modifier = Modifier.weight(1f),
+                color = EvolvTheme.colors.content.body,
+                style = EvolvTheme.typography.paragraph.medium.emphasized
+            )
+            // This `when` covers every holder case, so adding a new case fails to compile
+            // until it gets a label here.
+            val itemValue = when (val value = item.value) {
+                FilterAll -> stringResource(StringResIds.filterAllLabel)
+                FalseValue -> stringResource(StringResIds.falseValueLabel)
+                is Remote -> remoteText(value.enabled)
+            }
+            Text(
+                text = itemValue,
+                color = EvolvTheme.colors.content.body,
+                style = EvolvTheme.typography.paragraph.small.emphasized
+            )
+            androidx.compose.material3.Icon(
+                imageVector = Icons.Outlined.KeyboardArrowDown,
+                contentDescription = null,
+                tint = EvolvTheme.colors.content.body
             )
         }
+        // The dropdown sits in the same Box as the row so it opens at the row. Whether it
+        // shows depends only on expanded.value.
+        FlagValueDropDown(
+            expanded = expanded.value,
+            flag = item,
+            onDismissRequest = remember {
+                { collapseMenu(expanded) }
+            },
+            onSelect = remember(onOptionSelected) {
+                { newValue ->
+                    selectOption(
+                        onSelected = onOptionSelected,
+                        expanded = expanded,
+                        newValue = newValue
+                    )
+                }
+            }
+        )
     }
 }
 

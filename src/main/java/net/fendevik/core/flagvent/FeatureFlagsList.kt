@@ -8,17 +8,15 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 @Composable
-fun FeatureFlagsList(
+internal fun FeatureFlagsList(
     flags: List<FeatureFlagState>,
-    onEvent: (FeatureFlagState) -> Unit,
+    onEvent: (FlagValueBase) -> Unit,
 ) {
     // This spacer sits beside the LazyColumn rather than inside it, so where it lands depends on
     // the caller's layout.
@@ -36,7 +34,7 @@ fun FeatureFlagsList(
         }
         // One extra entry always follows the flags, even when flags is empty.
         item {
-            FeatureFlagItem(
+            FeatureFlagsListFooter(
                 onAction = onEvent
             )
         }
@@ -44,13 +42,13 @@ fun FeatureFlagsList(
 }
 
 @Composable
-fun FeatureFlagItemView(
+internal fun FeatureFlagItemView(
     item: FeatureFlagState,
-    onAction: (FeatureFlagState) -> Unit,
+    onAction: (FlagValueBase) -> Unit,
 ) {
     // The state starts collapsed and is remembered per item composition. It is lost when the item
     // scrolls out of composition.
-    var expanded by remember {
+    val expanded = remember {
         mutableStateOf(false)
     }
     Card(
@@ -58,16 +56,16 @@ fun FeatureFlagItemView(
             .fillMaxWidth()
             .padding(EvolvTheme.spacing.medium),
         colors = CardDefaults.cardColors(
-            containerColor = EvolvTheme.colors.background.surface.primary
+            containerColor = EvolvTheme.colors.surface.primary.color
         ),
         elevation = CardDefaults.cardElevation(
-            defaultElevation = EvolvTheme.spacing.extraSmall
+            defaultElevation = EvolvTheme.spacing.xSmall
         )
     ) {
         FeatureFlagItem(
             item = item,
             expanded = expanded,
-            onAction = onAction,
+            onOptionSelected = FlagValueChangeListener(onAction, item),
         )
     }
 }

@@ -18,7 +18,7 @@ import org.koin.androidx.compose.koinViewModel
 
 @Suppress("UnusedPrivateMember", "FunctionNaming")
 @Composable
-private fun ColumnScope.EmptyView() {
+internal fun ColumnScope.EmptyView() {
     Spacer(modifier = Modifier.height(EvolvTheme.spacing.medium))
 
     Text(
@@ -32,8 +32,8 @@ private fun ColumnScope.EmptyView() {
 private fun HandleScreenContent(
     list: List<FeatureFlagState>,
     text: String,
-    flag: FlagValueBase,
-    onEvent: (FeatureFlagsEvent) -> Unit,
+    flag: FlagValueSerializerHolder?,
+    onEvent: (FlagValueBase) -> Unit,
     onSheetDismiss: (Boolean) -> Unit,
 ) {
     FendevikBottomSheet(
@@ -56,7 +56,7 @@ private fun HandleScreenContent(
 @Composable
 private fun HandleState(
     state: FeatureFlagsState,
-    onEvent: (FeatureFlagsEvent) -> Unit,
+    onEvent: (FlagValueBase) -> Unit,
     onDismissRequest: (Boolean) -> Unit,
 ) {
     // Branch order matters. Loading wins even when flags are present, and a non-null shouldRestart
@@ -82,11 +82,11 @@ private fun HandleState(
 
 @Suppress("UnusedPrivateMember", "FunctionNaming")
 @Composable
-fun FeatureFlagsScreen(
+internal fun FeatureFlagsScreen(
     viewModel: FlagventViewModel = koinViewModel(),
     onDismissRequested: (Boolean) -> Unit,
 ) {
-    val state by viewModel.stateFlow.collectAsState()
+    val state by viewModel.state.collectAsState()
     // Keying on Unit sends AllergensContent once when the screen enters composition, not on each
     // recomposition.
     DisposableEffect(Unit) {

@@ -2,7 +2,6 @@ package net.fendevik.core.flagvent
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -11,67 +10,66 @@ import androidx.compose.ui.Modifier
 
 /**
  * This shows a search and filter header above either the flag list or an empty view. Every user
- * action leaves as a FlagValueBase event through onEvent.
+ * action leaves as a FlagValueBase event through onFlagValueChange.
  */
-private class FeatureFlagsSheetContent(
-    private val query: String,
-    private val selected: FlagValueSerializerHolder,
-    private val onEvent: (FlagValueBase) -> Unit,
-    private val flags: List<FeatureFlagState>,
+@Composable
+internal fun FeatureFlagsSheetContent(
+    flags: List<FeatureFlagState>,
+    searchText: String,
+    filter: FlagValueSerializerHolder?,
+    onFlagValueChange: (FlagValueBase) -> Unit,
 ) {
+    val onEvent = onFlagValueChange
 
-    @Composable
-    fun Content(sCol: ColumnScope) {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
 
-        Column(
-            modifier = Modifier.fillMaxWidth(),
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-
-            Header(
-                query = query,
-                selected = selected,
-                onQueryChanged = remember(onEvent) {
-                    { newQuery ->
-                        onQueryChanged(onEvent, newQuery)
-                    }
-                },
-                onOptionSelected = remember(onEvent) {
-                    { newOption ->
-                        onFilterChanged(onEvent, newOption)
-                    }
-                },
-                onClearSearch = remember(onEvent) {
-                    {
-                        dismissSheet(onEvent)
-                    }
+        Header(
+            text = searchText,
+            selectedFilter = filter,
+            onValueChange = remember(onEvent) {
+                { newQuery ->
+                    onQueryChanged(onEvent, newQuery)
                 }
-            )
-            val filteredFlags = flags
-
-            // With no flags, EmptyView is shown in place of an empty list.
-            if (filteredFlags.isEmpty()) {
-                EmptyView(scope = this)
-            } else {
-                FeatureFlagsList(flags, onEvent)
+            },
+            onFilterChange = remember(onEvent) {
+                { newOption ->
+                    onFilterChanged(onEvent, newOption)
+                }
+            },
+            refreshFeatureFlags = remember(onEvent) {
+                {
+                    refreshFlags(onEvent)
+                }
             }
+        )
+        val filteredFlags = flags
 
+        // With no flags, EmptyView is shown in place of an empty list.
+        if (filteredFlags.isEmpty()) {
+            EmptyView()
+        } else {
+            FeatureFlagsList(flags, onEvent)
         }
+
     }
 }
 
-private fun dismissSheet(onEvent: (FlagValueBase) -> Unit) {
-    onEvent(FlagValueBase.DismissSheetEvent)
+// Shows the stored flags again, as they are, in the list.
+private fun refreshFlags(onEvent: (FlagValueBase) -> Unit) {
+    onEvent(ObserveStates)
 }
 
 private fun onQueryChanged(onEvent: (FlagValueBase) -> Unit, newQuery: String) {
-    onEvent(FlagValueBase.SearchQueryEvent(newQuery))
+    onEvent(SearchQueryEvent(newQuery))
 }
 
 private fun onFilterChanged(
     onEvent: (FlagValueBase) -> Unit,
-    newOption: FlagValueSerializerHolder
+    newOption: FlagValueSerializerHolder?
 ) {
-    onEvent(FlagValueBase.FlagValueWrapper(newOption))
+    onEvent(FlagValueWrapper(newOption))
 }

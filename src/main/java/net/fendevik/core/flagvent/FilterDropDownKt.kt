@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.fendevik.evolv.components.foundation.Icon
-import com.fendevik.evolv.foundation.indication.rippleIndication
+import com.fendevik.evolv.foundation.indication.rememberIndication
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.DrawableResources
 import androidx.compose.material3.Icon as MaterialIcon
@@ -34,12 +34,12 @@ fun FilterDropDown(
 ) {
     // Kept in remember so the menu stays open or closed across recompositions; it starts closed.
     val expanded = remember { mutableStateOf(false) }
-    // RemoteFlagValue(null) only stands for the remote option. Rows match it by type, so its
+    // Remote(null) only stands for the remote option. Rows match it by type, so its
     // payload never affects the check mark.
     val items = listOf(
         Pair(FilterAll, StringResIds.stringRes2),
         Pair(FalseValue, StringResIds.stringRes1),
-        Pair(RemoteFlagValue(null), StringResIds.stringRes4),
+        Pair(Remote(null), StringResIds.stringRes4),
     )
 
     Box {
@@ -50,15 +50,15 @@ fun FilterDropDown(
                 .size(EvolvTheme.iconSizes.small)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rippleIndication(bounded = false),
+                    indication = rememberIndication(bounded = false),
                     onClick = { showMenu(expanded) },
                 ),
-            tint = EvolvTheme.colors.content.primary.default,
+            tint = EvolvTheme.colors.content.primary.color,
         )
         DropdownMenu(
             expanded = expanded.value,
             onDismissRequest = { hideMenu(expanded) },
-            modifier = Modifier.background(color = EvolvTheme.colors.background.surface.default),
+            modifier = Modifier.background(color = EvolvTheme.colors.surface.primary.color),
         ) {
             items.forEach { (item, textRes) ->
                 FlagDropdownMenuItem(selectedItem, item, textRes) { value ->
@@ -91,10 +91,10 @@ fun FlagDropdownMenuItem(
     textRes: Int,
     onItemSelected: (FlagValueSerializerHolder?) -> Unit
 ) {
-    // Any RemoteFlagValue selection checks the remote row, whatever it holds. Other rows need an
+    // Any Remote selection checks the remote row, whatever it holds. Other rows need an
     // equal value.
-    val selected = if (item is RemoteFlagValue) {
-        selectedItem is RemoteFlagValue
+    val selected = if (item is Remote) {
+        selectedItem is Remote
     } else {
         selectedItem == item
     }

@@ -3,6 +3,9 @@ package net.fendevik.core.flagvent
 import androidx.compose.foundation.background
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -11,7 +14,7 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 @Suppress("UnusedPrivateMember", "FunctionNaming")
 @Composable
-private fun remoteText(value: Boolean?): String {
+internal fun remoteText(value: Boolean?): String {
     // A flag with no remote value shows the unset label instead of true or false.
     val remoteValue = when (value) {
         true -> stringResource(StringResIds.valueTrue)
@@ -28,13 +31,13 @@ private fun remoteText(value: Boolean?): String {
 @Composable
 private fun FlagValueDropdownMenuItem(
     flag: FeatureFlagState,
-    value: FlagValueBase,
+    value: FlagValueSerializerHolder,
     text: String,
-    onSelect: (FlagValueBase) -> Unit,
+    onSelect: (FlagValueSerializerHolder) -> Unit,
 ) {
     // Any remote option counts as selected when the flag follows the remote value
     val isSelected = when (value) {
-        is RemoteFlagValue -> flag.value is RemoteFlagValue
+        is Remote -> flag.value is Remote
         else -> flag.value == value
     }
 
@@ -47,7 +50,7 @@ private fun FlagValueDropdownMenuItem(
         onClick = { onSelect(value) },
         trailingIcon = {
             if (isSelected) {
-                IconResources.check()
+                Icon(Icons.Filled.Check, contentDescription = null)
             }
         },
     )
@@ -59,14 +62,14 @@ internal fun FlagValueDropDown(
     expanded: Boolean,
     flag: FeatureFlagState,
     onDismissRequest: () -> Unit,
-    onSelect: (FlagValueBase) -> Unit,
+    onSelect: (FlagValueSerializerHolder) -> Unit,
 ) {
     // This list sets the menu order. The remote option carries the current remoteValue, so picking
     // it makes the flag follow the remote setting.
     val options = listOf(
-        EnabledFlagValue to stringResource(StringResIds.valueTrue),
-        DisabledFlagValue to stringResource(StringResIds.valueFalse),
-        RemoteFlagValue(flag.remoteValue) to remoteText(flag.remoteValue),
+        FilterAll to stringResource(StringResIds.valueTrue),
+        FalseValue to stringResource(StringResIds.valueFalse),
+        Remote(flag.remote) to remoteText(flag.remote),
     )
     DropdownMenu(
         expanded = expanded,

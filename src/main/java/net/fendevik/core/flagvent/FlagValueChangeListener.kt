@@ -1,6 +1,6 @@
 package net.fendevik.core.flagvent
 
-private class FlagValueChangeListener(
+internal class FlagValueChangeListener(
     private val onValueChange: (UpdateFlagValue) -> Unit,
     private val flag: FeatureFlagState
 ) : (FlagValueSerializerHolder) -> Unit {

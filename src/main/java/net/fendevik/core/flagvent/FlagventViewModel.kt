@@ -91,8 +91,15 @@ internal class FlagventViewModel(
             AllergensContent -> {
 
                 viewModelScope.launch {
+                    // As the compiled FlagListCollector does: a search or filter in force is
+                    // applied to the new list; otherwise the list is shown and loading ends.
                     repository.localFeatureFlagSource.observe().collect { flags ->
                         this@FlagventViewModel.flags = flags
+                        if (_state.value.searchText.isNotEmpty() || _state.value.filter != null) {
+                            applySearchFilter()
+                        } else {
+                            _state.update { it.copy(loading = false, flags = flags) }
+                        }
                     }
                 }
 

@@ -33,8 +33,8 @@ private fun SearchView(
     onQueryChange: (String) -> Unit
 ) {
     FendevikOutlinedTextField(
-        value = text,
-        onValueChange = {
+        text = text,
+        onTextChange = {
             onQueryChange(it)
         },
         modifier = modifier,
@@ -67,7 +67,7 @@ fun Header(
     text: String,
     selectedFilter: FlagValueSerializerHolder?,
     onValueChange: (String) -> Unit,
-    onFilterChange: (FlagValueSerializerHolder) -> Unit,
+    onFilterChange: (FlagValueSerializerHolder?) -> Unit,
     refreshFeatureFlags: () -> Unit,
 ) {
     Row(
@@ -82,8 +82,8 @@ fun Header(
             modifier = Modifier.weight(1f),
         )
         FilterDropDown(
-            selectedFilter = selectedFilter,
-            onFilterChange = onFilterChange,
+            selectedItem = selectedFilter,
+            onSelect = onFilterChange,
         )
     }
 }
@@ -104,6 +104,6 @@ private fun ForceRefreshView(onClick: () -> Unit) {
                     onClick()
                 }
             ),
-        tint = EvolvTheme.colors.icon.neutral.primary
+        tint = EvolvTheme.colors.content.primary.color
     )
 }

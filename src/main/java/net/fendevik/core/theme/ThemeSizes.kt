@@ -1,5 +1,10 @@
 package net.fendevik.core.theme
 
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
@@ -10,4 +15,11 @@ object ThemeSizes {
      * Fixed once at 56, so every caller gets the same value.
      */
     val appBarHeight = 56.dp
+
+    /**
+     * The space a sheet leaves at its foot: the height of the system navigation bar, so that the
+     * content ends above it.
+     */
+    @Composable
+    fun bottomSpacing(): Dp = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
 }

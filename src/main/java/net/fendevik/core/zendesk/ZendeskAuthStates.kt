@@ -25,7 +25,7 @@ fun HandleAuthStates(
         // With a null onError, try again does nothing.
         FendevikError(
             error = viewState.error,
-            onTryAgain = { onError?.invoke(viewState.error.message) },
+            primaryAction = { onError?.invoke(viewState.error.message.orEmpty()) },
         )
     }
 }

@@ -3,12 +3,11 @@ package net.fendevik.core.zendesk
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class ZendeskAuthViewModel(
-    private val zendeskAuthRepo: ZendeskAuthRepository,
+    internal val zendeskAuthRepo: ZendeskAuthRepository,
 ) :  ViewModel() {
     /**
      * Public and mutable so ZendeskAuthStateCollector can write to it.
@@ -28,9 +27,9 @@ class ZendeskAuthViewModel(
                         it.copy(isLoading = true, error = null, success = false)
                     }
 
-                    // The collector sets success only once the lambda emits, after login has run.
-                    flow<DomainZendeskAuthData> { AuthDataFlowLambda(zendeskAuthRepo)(this) }
-                        .collect(ZendeskAuthStateCollector(this@ZendeskAuthViewModel))
+                    // The collector sets success only once the lambda emits, after login has run,
+                    // and a failure as the state's error.
+                    ZendeskStateCollector(this@ZendeskAuthViewModel).collectState()
                 }
             }
         }

@@ -11,9 +11,9 @@ class ZendeskStateCollector(private val viewModel: ZendeskAuthViewModel) {
     suspend fun collectState() {
         // flowOn moves only the token call onto the IO dispatcher. onStart, error handling and
         // collection still run in the caller's context.
-        flow {
-            emit(viewModel.authRepository.getAuthToken())
-        }.flowOn(viewModel.authRepository.ioDispatcher)
+        flow<DomainZendeskAuthData> {
+            AuthDataFlowLambda(viewModel.zendeskAuthRepo)(this)
+        }.flowOn(viewModel.zendeskAuthRepo.ioDispatcher)
             .onStart {
                 viewModel.state.update { it.copy(isLoading = true) }
             }.catchError { error ->

@@ -1,0 +1,33 @@
+package net.fendevik.stubs
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
+
+/**
+ * Stand-in for the shake-and-win game's play endpoint. Each play hands out the next reward of
+ * [rewards] (a hard-luck reward once they run out). A customer (told by the bearer token) may play
+ * [dailyPlays] times: the last allowed play is marked lastRewardPerDay, and any play after it wins
+ * nothing and is marked exceedPlayLimit.
+ */
+object ShakeWinRoutes : BackendStub.Area {
+    /** The rewards still to hand out, in order: the fields of the play answer (rewardType 1-5, couponCode, ...). */
+    val rewards = ConcurrentLinkedQueue<Map<String, Any>>()
+    var dailyPlays = 3
+    private val plays = ConcurrentHashMap<String, Int>()
+
+    override fun reset() {
+        rewards.clear(); plays.clear(); dailyPlays = 3
+    }
+
+    override fun install(stub: BackendStub) {
+        stub.route("GET", "/ShakeAndWinGame/Game/play") { call ->
+            val customer = call.header("Authorization").orEmpty()
+            val played = plays.merge(customer, 1, Int::plus)!!
+            if (played > dailyPlays) {
+                return@route BackendStub.json(mapOf("rewardType" to 5, "exceedPlayLimit" to true, "lastRewardPerDay" to false))
+            }
+            val reward = rewards.poll() ?: mapOf("rewardType" to 5)
+            BackendStub.json(reward + mapOf("exceedPlayLimit" to false, "lastRewardPerDay" to (played == dailyPlays)))
+        }
+    }
+}
