@@ -722,6 +722,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.reels.ReelsScreenKey.className, true)
           .put(net.fendevik.newmenupage.presentation.viewmodels.MenuListViewModelNames.viewModelClassName, true)
           .put(net.fendevik.newmenupage.presentation.manipulator.NewMenuPageViewModelNames.viewModelClassName, true)
+          .put(net.fendevik.newmenupage.presentation.viewmodels.CatalogCartButtonViewModelNames.viewModelClassName, true)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", true)
@@ -827,6 +828,7 @@ public final class DaggerHiltComponents {
     private Provider reelsViewModelProvider;
     private Provider menuListViewModelProvider;
     private Provider newMenuPageViewModelProvider;
+    private Provider catalogCartButtonViewModelProvider;
     // end C
     // D orders-cart-pay-wallet-prime: view-model providers
     private Provider missingItemViewModelProvider;
@@ -1015,6 +1017,7 @@ public final class DaggerHiltComponents {
       reelsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 275);
       menuListViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 265);
       newMenuPageViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 266);
+      catalogCartButtonViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 286);
       // end C
       // D orders-cart-pay-wallet-prime
       missingItemViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 300);
@@ -1074,6 +1077,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.reels.ReelsScreenKey.className, reelsViewModelProvider)
           .put(net.fendevik.newmenupage.presentation.viewmodels.MenuListViewModelNames.viewModelClassName, menuListViewModelProvider)
           .put(net.fendevik.newmenupage.presentation.manipulator.NewMenuPageViewModelNames.viewModelClassName, newMenuPageViewModelProvider)
+          .put(net.fendevik.newmenupage.presentation.viewmodels.CatalogCartButtonViewModelNames.viewModelClassName, catalogCartButtonViewModelProvider)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", missingItemViewModelProvider)
@@ -1327,6 +1331,11 @@ public final class DaggerHiltComponents {
                     (LocaleUtil) singletonCImpl.localeUtilProvider.get()));
           case 266:
             return new net.fendevik.newmenupage.presentation.manipulator.NewMenuPageViewModel(viewModelCImpl.savedStateHandle);
+          case 286:
+            return new net.fendevik.newmenupage.presentation.viewmodels.CatalogCartButtonViewModel(
+                new net.fendevik.newmenupage.domain.usecases.CartCatalogButtonUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.newmenupage.domain.analytics.CartAnalytics(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.sharegroup.domain.usecases.GetShareGroupMembersUseCase());
           case 234:
             return new net.fendevik.sidemenu.presentation.SideMenuViewModel(
                 new net.fendevik.cart.payment.domain.usecase.GetUserBalanceUseCase(viewModelCImpl.mainApi()),

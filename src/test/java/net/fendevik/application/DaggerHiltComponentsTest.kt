@@ -75,6 +75,7 @@ class DaggerHiltComponentsTest {
         // the default factory (all but ShareGroupViewModel take arguments).
         listOf(
             "net.fendevik.sharegroup.presentation.ShareGroupViewModel",
+            "net.fendevik.newmenupage.presentation.viewmodels.CatalogCartButtonViewModel",
             "net.fendevik.searchresults.presentation.keywordsearch.SearchViewModel",
             "net.fendevik.searchresults.presentation.typedsearch.SearchResultsViewModel",
             "net.fendevik.explore.presentation.ExploreViewModel",

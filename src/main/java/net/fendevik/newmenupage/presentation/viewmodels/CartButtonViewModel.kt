@@ -12,19 +12,19 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import net.fendevik.core.shareddata.remote.handleNetworkError
-import net.fendevik.core.shareddomain.Result
-import net.fendevik.core.shareddomain.exceptions.SubErrorType
+import net.fendevik.core.shareddata.remote.handleResult
+import net.fendevik.core.shareddomain.Outcome
+import net.fendevik.core.shareddomain.exceptions.DomainError
 import net.fendevik.menudetails.domain.entities.CartMenuItemsCollection
-import net.fendevik.newmenupage.domain.analytics.LogCartOpenedEvent
+import net.fendevik.newmenupage.domain.analytics.CartAnalytics
 import net.fendevik.newmenupage.domain.usecases.CartButtonUseCase
 import net.fendevik.sharegroup.domain.usecases.GetShareGroupMembersUseCase
-import net.fendevik.sharegroup.presentation.state.ShareGroupState
+import net.fendevik.sharegroup.presentation.state.GroupMembersState
 import net.fendevik.trackdriver.domain.model.ContactModel
 
 class CartButtonViewModel(
     private var cartButtonUseCase: CartButtonUseCase,
-    private val mLogCartOpenedEvent: LogCartOpenedEvent,
+    private val mLogCartOpenedEvent: CartAnalytics,
     private val getShareGroupMembersUseCase: GetShareGroupMembersUseCase,
 ) : ViewModel() {
 
@@ -42,7 +42,7 @@ suspend fun getCartItemsNum() {
             cartButtonUseCase.getCartItems().collect { cartMenuItems ->
                 count = 0
                 for (item in cartMenuItems.cartMenuItemCatalogs) {
-                    count += item.itemsCount
+                    count += item.getOrderCount()
                 }
                 _cartMenuItems.value = cartMenuItems
             }
@@ -50,8 +50,8 @@ suspend fun getCartItemsNum() {
         // With no saved cart, this publishes 0 while _cartMenuItems keeps its previous value.
         _cartItemsCount.intValue = count
     }
-    private val _hasMailList = mutableStateOf(ShareGroupState())
-    val hasMailList: State<ShareGroupState> = _hasMailList
+    private val _hasMailList = mutableStateOf(GroupMembersState())
+    val hasMailList: State<GroupMembersState> = _hasMailList
     private var _groupMembers: SnapshotStateList<ContactModel> = mutableStateListOf()
     val groupMembers: List<ContactModel>
         get() = _groupMembers
@@ -65,21 +65,21 @@ suspend fun getCartItemsNum() {
         viewModelScope.launch {
             getShareGroupMembersUseCase(contactList).collect {
                 when(it){
-                    is Result.Loading -> {}
-                    is Result.Failure -> handleNetworkError(error = it.error, handleSubException = {subErrorTypes->
-                        _hasMailList.value=ShareGroupState(
-                            error = subErrorTypes[SubErrorType.InvalidEmail]
+                    is Outcome.Empty -> {}
+                    is Outcome.Failure -> it.error.handleResult(onDomainError = {subErrorTypes->
+                        _hasMailList.value=GroupMembersState(
+                            error = subErrorTypes[DomainError.Validation]
                         )
-                    }, handleException = {error->
-                        _hasMailList.value=ShareGroupState(
+                    }, onHttpError = {error->
+                        _hasMailList.value=GroupMembersState(
                             error = error
                         )
                     })
 
-                    is Result.Success -> {
+                    is Outcome.Success -> {
                         // Replacing the whole state also clears any earlier error.
-                        _hasMailList.value=ShareGroupState(
-                            groupMembers = it.data,
+                        _hasMailList.value=GroupMembersState(
+                            members = it.data,
                         )
                     }
                 }
@@ -88,7 +88,7 @@ suspend fun getCartItemsNum() {
     }
 
     fun logCartOpened(restaurantId: Int) {
-        mLogCartOpenedEvent(restaurantId)
+        mLogCartOpenedEvent.trackCartOpened(restaurantId)
     }
 
     fun checkContactsPermission(context:Context): Boolean {

@@ -19,6 +19,7 @@ import net.fendevik.newmenupage.domain.analytics.CartAnalytics
 import net.fendevik.newmenupage.domain.usecases.CartCatalogButtonUseCase
 import net.fendevik.sharegroup.domain.usecases.GetShareGroupMembersUseCase
 import net.fendevik.sharegroup.presentation.state.GroupMembersState
+import net.fendevik.trackdriver.domain.model.ContactModel
 
 class CatalogCartButtonViewModel(
     private var cartCatalogButtonUseCase: CartCatalogButtonUseCase,
@@ -37,8 +38,8 @@ class CatalogCartButtonViewModel(
     private val _shareGroupFlow = mutableStateOf(GroupMembersState())
     val shareGroupFlow: State<GroupMembersState> = _shareGroupFlow
 
-    private var _groupMembers = mutableStateListOf<ContactSelectorModel>()
-    val groupMembers: List<ContactSelectorModel>
+    private var _groupMembers = mutableStateListOf<ContactModel>()
+    val groupMembers: List<ContactModel>
         get() = _groupMembers
 
     /** On demand permission*/
@@ -61,7 +62,7 @@ class CatalogCartButtonViewModel(
         _cartItemsCount.intValue = sum
     }
 
-    fun getGroupMembers(contactList: List<ContactSelectorModel>) {
+    fun getGroupMembers(contactList: List<ContactModel>) {
         viewModelScope.launch {
             // Each outcome replaces the whole state, so success drops an earlier error and failure
             // drops earlier members. Empty leaves the state as it was.
@@ -76,12 +77,12 @@ class CatalogCartButtonViewModel(
                         }
 
                         is Outcome.Failure -> {
-                            // An empty error is reported as the NotFound entry of its sub-error
-                            // map, which may be null.
-                            membersResponse.error.handleResult(handleError = { error ->
+                            // A domain error is reported as the NotFound entry of its error map,
+                            // which may be null.
+                            membersResponse.error.handleResult(onHttpError = { error ->
                                 _shareGroupFlow.value =
                                     GroupMembersState(error = error)
-                            }, handleEmptyError = { subErrorTypes ->
+                            }, onDomainError = { subErrorTypes ->
                                 _shareGroupFlow.value =
                                     GroupMembersState(error = subErrorTypes[DomainError.NotFound])
                             })
@@ -106,7 +107,7 @@ class CatalogCartButtonViewModel(
         mLogCartOpenedEvent.trackCartOpened(restaurantId)
     }
 
-    fun addGroupMembers(contactList: List<ContactSelectorModel>) {
+    fun addGroupMembers(contactList: List<ContactModel>) {
         // Appends to the existing list without removing duplicates.
         _groupMembers.addAll(contactList)
     }
