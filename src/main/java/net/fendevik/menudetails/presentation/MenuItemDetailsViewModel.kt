@@ -18,7 +18,7 @@ import net.fendevik.catalogcart.domain.usecase.GetCartStateUseCase
 import net.fendevik.catalogcart.domain.usecase.SetCartStateUseCase
 import net.fendevik.core.shareddata.remote.handleResult
 import net.fendevik.core.shareddomain.Outcome
-import net.fendevik.core.shareddomain.exceptions.ErrorType
+import net.fendevik.core.shareddomain.exceptions.DomainError
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.util.CurrencyFormatter
 import net.fendevik.core.util.DefaultDispatchers
@@ -32,7 +32,7 @@ import net.fendevik.menudetails.domain.model.MenuItemModifier
 import net.fendevik.menudetails.domain.model.MenuItemSize
 import net.fendevik.menudetails.domain.model.MenuItemVariant
 import net.fendevik.menudetails.domain.model.ModifierOption
-import net.fendevik.menudetails.domain.model.ParentVariant
+import net.fendevik.menudetails.domain.model.NestedParentVariantOption
 import net.fendevik.menudetails.domain.model.SelectedNestedVariant
 import net.fendevik.menudetails.domain.model.SelectedSubNestedVariant
 import net.fendevik.menudetails.domain.model.SubNestedVariantOption
@@ -108,7 +108,7 @@ class MenuItemDetailsViewModel(
      * At construction this reads the flow's initial state, and it falls back to SAR when that
      * holds no details. A successful load replaces it.
      */
-    private val currency = mutableStateOf(menuItemDetailsFlow.value.data?.menuItemDetails?.currency ?: "SAR")
+    private val currency = mutableStateOf(menuItemDetailsFlow.value.menuItemDetails?.content?.currency ?: "SAR")
 
     private val selectedIdsMap = MutableStateFlow<Map<String, String>>(emptyMap())
     val selectedIdsFlow: StateFlow<Map<String, String>>
@@ -118,8 +118,8 @@ class MenuItemDetailsViewModel(
         MutableStateFlow<SelectedNestedVariant?>(null)
 
     private fun applyItemDetails() {
-        menuItemDetailsFlow.value.data?.let { details ->
-            details.menuItemDetails?.let { menuItemDetails ->
+        menuItemDetailsFlow.value.menuItemDetails?.let { details ->
+            details.content.let { menuItemDetails ->
                 modifiers.value = menuItemDetails.modifiersList
                 if (modifiers.value.isNotEmpty()) {
                     setDefaultModifiers(modifiers.value, false)
@@ -373,17 +373,17 @@ class MenuItemDetailsViewModel(
     ) {
         // Each emission replaces the whole state, so Loading clears earlier data and errors.
         viewModelScope.launch(defaultDispatchers.io) {
-            menuItemDetailsUseCase.getMenuItemDetails(restaurantId.toString(), branchId, menuItemId, currency)
+            menuItemDetailsUseCase(restaurantId.toString(), branchId, menuItemId, currency)
                 .collect { result ->
                     when (result) {
-                        is Outcome.Loading -> menuItemDetailsState.value = MenuItemDetailsState(isLoading = true)
+                        is Outcome.Empty -> menuItemDetailsState.value = MenuItemDetailsState(isLoading = true)
 
                         is Outcome.Success -> {
-                            menuItemDetailsState.value = MenuItemDetailsState(data = result.data)
+                            menuItemDetailsState.value = MenuItemDetailsState(menuItemDetails = result.data)
                             // The passed currency, restaurant id and name are written into the
                             // loaded details so the cart entry carries them.
                             this@MenuItemDetailsViewModel.currency.value = currency
-                            menuItemDetailsState.value.data?.menuItemDetails?.let { menuItemDetails ->
+                            menuItemDetailsState.value.menuItemDetails?.content?.let { menuItemDetails ->
                                 menuItemDetails.currency = currency
                                 menuItemDetails.restaurantId = restaurantId
                                 menuItemDetails.restaurantName = restaurantName
@@ -391,13 +391,13 @@ class MenuItemDetailsViewModel(
                             applyItemDetails()
                         }
 
-                        is Outcome.Error -> handleResult(
+                        is Outcome.Failure -> handleResult(
                             result.error,
-                            {
-                                // When handleResult takes this branch, the generic error entry of
-                                // the error details is shown.
+                            { errors ->
+                                // When handleResult takes this branch, the NotFound entry of the
+                                // domain errors is shown.
                                 menuItemDetailsState.value = MenuItemDetailsState(
-                                    error = result.error.details.errors[ErrorType.Generic]
+                                    error = errors[DomainError.NotFound]
                                 )
                             },
                             { error ->
@@ -420,7 +420,7 @@ class MenuItemDetailsViewModel(
 
     suspend fun deleteCartItems() {
         viewModelScope.launch {
-            itemCatalogCartUseCase.deleteCartItems()
+            itemCatalogCartUseCase.deleteAllCartItems()
         }.join()
     }
 
@@ -533,7 +533,7 @@ class MenuItemDetailsViewModel(
 
     suspend fun addMenuItemToCart() {
 
-        val menuItemDetails = menuItemDetailsFlow.value.data?.menuItemDetails
+        val menuItemDetails = menuItemDetailsFlow.value.menuItemDetails?.content
         val menuItemCatalog = CartMenuItemsCatalog(
             totalPrice.doubleValue,
             currency.value,
@@ -578,7 +578,7 @@ class MenuItemDetailsViewModel(
         // if that is empty. With the flag off, the result is the first combination that lists both
         // the variant id and the size id, possibly in different option values.
         return (if (FeatureFlags.isNestedVariantsEnabled) selectedName else null)
-            ?: menuItemDetailsFlow.value.data?.menuItemDetails?.variantCombinations.orEmpty()
+            ?: menuItemDetailsFlow.value.menuItemDetails?.content?.variantCombinations.orEmpty()
                 .firstOrNull { combination ->
                     combination.optionValues.any { it.variantId == variantId } &&
                         combination.optionValues.any { it.sizeId == sizeId }
@@ -601,7 +601,7 @@ class MenuItemDetailsViewModel(
             // been found yet.
             return GameState.cards.count {
                 it.gameId == "16" && it.foundDateTime == null
-            } > 0 && GameState.active()
+            } > 0 && GameState.active
         }
 
     /**
@@ -863,7 +863,7 @@ class MenuItemDetailsViewModel(
         itemQuantity: Int,
         branchId: Int,
     ) {
-        logMenuItemAddedEvent.log(menuItemDetails, itemQuantity, branchId)
+        logMenuItemAddedEvent.trackItemAdded(menuItemDetails, itemQuantity, branchId)
     }
 
     fun decreaseQuantity() {
@@ -922,7 +922,7 @@ class MenuItemDetailsViewModel(
     }
 
     fun selectedVariant(
-        parentVariant: ParentVariant,
+        parentVariant: NestedParentVariantOption,
         selectedId: String = "",
         isNested: Boolean = false,
         isDeepNested: Boolean = false,
@@ -931,7 +931,7 @@ class MenuItemDetailsViewModel(
         // An empty selectedId falls back to the first option's id. That id is recorded under the
         // parent's option id before it is checked to exist.
         val selectedVariantId = selectedId.ifEmpty {
-            parentVariant.variantsList.orEmpty().firstOrNull()?.variantOptionValueId ?: ""
+            parentVariant.subVariantOption.orEmpty().firstOrNull()?.variantOptionValueId ?: ""
         }
         selectedIdsMap.update {
             it + (parentVariant.variantOptionId to selectedVariantId)
@@ -939,7 +939,7 @@ class MenuItemDetailsViewModel(
 
         // If no option matches, the id stays in selectedIdsMap and the tree is left unchanged.
         val selectedSubVariant =
-            parentVariant.variantsList?.firstOrNull { it.variantOptionValueId == selectedVariantId } ?: return
+            parentVariant.subVariantOption?.firstOrNull { it.variantOptionValueId == selectedVariantId } ?: return
 
         selectedVariantTree.update { variant ->
             if (isItemVariantClicked && isDeepNested)
@@ -1029,7 +1029,7 @@ class MenuItemDetailsViewModel(
     // Applies the sub variant to the screen state and builds its node of the selection tree.
     private fun buildVariantNode(selectedSubNestedVariant: SubNestedVariantOption?): SelectedSubNestedVariant? {
         if (selectedSubNestedVariant == null) return null
-        variantModifiers.value = selectedSubNestedVariant.variantModifiers
+        variantModifiers.value = selectedSubNestedVariant.variantModifier
 
         setDefaultModifiers(variantModifiers.value, true)
         menuItemPrice = selectedSubNestedVariant.price
@@ -1038,9 +1038,9 @@ class MenuItemDetailsViewModel(
 
         updatePriceTotal()
         updateCalorieTotal()
-        val nestedSelectedNestedVariant = selectedSubNestedVariant.nestedParentVariants
+        val nestedSelectedNestedVariant = selectedSubNestedVariant.nestedParentVariantOptions
             ?.firstOrNull()
-            ?.variantsList
+            ?.subVariantOption
             ?.firstOrNull()
 
         // The nested child is the first option of the first nested parent. It is skipped when it
@@ -1059,7 +1059,7 @@ class MenuItemDetailsViewModel(
             priceWithCurrencyPrice = selectedSubNestedVariant.priceWithCurrencyPrice,
             variantOptionValueName = selectedSubNestedVariant.variantOptionValueName,
             nestedSelectedNestedVariant = nestedNode,
-            variantModifiers = selectedSubNestedVariant.variantModifiers
+            variantModifiers = selectedSubNestedVariant.variantModifier
         )
 
     }
@@ -1131,7 +1131,7 @@ class MenuItemDetailsViewModel(
         isUpdating.value = false
         backgroundColor.value = ThemeColors.textMuted
         selectedItemId.value = ""
-        menuItemDetailsState.value = MenuItemDetailsState(data = null)
+        menuItemDetailsState.value = MenuItemDetailsState(menuItemDetails = null)
         variantModifiers.value = emptyList()
         selectedModifier.value = null
         modifierSelections.clear()
@@ -1208,9 +1208,9 @@ class MenuItemDetailsViewModel(
         val isV2 = FeatureFlags.isNestedVariantsEnabled
 
         val hasNestedVariantsV2 =
-            menuItemDetailsFlow.value.data?.menuItemDetails?.nestedParentVariantOption != null
+            menuItemDetailsFlow.value.menuItemDetails?.content?.nestedParentVariantOption != null
         val hasNestedVariantsV1 =
-            menuItemDetailsFlow.value.data?.menuItemDetails?.variantsList?.isNotEmpty() == true
+            menuItemDetailsFlow.value.menuItemDetails?.content?.variantsList?.isNotEmpty() == true
 
         val hasNestedVariants = if (isV2) hasNestedVariantsV2 else hasNestedVariantsV1
 

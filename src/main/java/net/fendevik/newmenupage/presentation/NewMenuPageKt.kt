@@ -29,6 +29,7 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -55,29 +56,30 @@ import io.branch.referral.BranchError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.fendevik.R
-import net.fendevik.core.basecomponents.LoadingScreen
+import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
-import net.fendevik.core.theme.OnSecondary
+import net.fendevik.core.theme.ThemeColors.groupButtonContent
 import net.fendevik.core.theme.ThemeColors.screenBackground
 import net.fendevik.core.theme.ThemeColors.secondary
-import net.fendevik.core.util.ShareLinkGenerator
+import net.fendevik.core.util.ContactsHelper
+import net.fendevik.core.util.DeepLinkData
 import net.fendevik.coupons.domain.model.Coupon
-import net.fendevik.coupons.presentation.components.CouponDetailsBottomSheet
+import net.fendevik.coupons.presentation.components.CouponBottomSheet
 import net.fendevik.destinations.CatalogCartItemsScreenDestination
 import net.fendevik.destinations.ReelsScreenDestination
-import net.fendevik.extensions.safeNavigate
+import net.fendevik.extensions.navigateSafe
 import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.menudetails.domain.model.CartMenuItemsCatalog
 import net.fendevik.menudetails.presentation.MenuItemDetailsScreen
 import net.fendevik.menudetails.presentation.MenuItemDetailsViewModel
-import net.fendevik.newmenupage.presentation.components.MenuBottomButton
-import net.fendevik.newmenupage.presentation.components.MenuCategoriesBar
+import net.fendevik.newmenupage.presentation.components.CartButton
+import net.fendevik.newmenupage.presentation.components.CategoryTabs
 import net.fendevik.newmenupage.presentation.components.MenuPageList
 import net.fendevik.newmenupage.presentation.components.MenuTopAppBar
 import net.fendevik.newmenupage.presentation.components.NoResultsFoundScreen
 import net.fendevik.newmenupage.presentation.components.ShareRestaurantBottomSheet
-import net.fendevik.newmenupage.presentation.manipulator.NewMenuPageEvent
+import net.fendevik.newmenupage.presentation.manipulator.NewMenuPageManipulator
 import net.fendevik.newmenupage.presentation.manipulator.NewMenuPageViewModel
 import net.fendevik.newmenupage.presentation.viewmodels.CatalogCartButtonViewModel
 import net.fendevik.newmenupage.presentation.viewmodels.MenuListViewModel
@@ -90,7 +92,7 @@ import net.fendevik.sharegroup.presentation.components.GroupOrderInstructionsBot
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun NewMenuPage(
+internal fun NewMenuPage(
     navigator: DestinationsNavigator,
     restaurant: MenuRestaurant? = null,
     restaurantId: String? = null,
@@ -109,17 +111,17 @@ fun NewMenuPage(
     LaunchedEffect(Unit) {
         // A passed restaurant wins over restaurantId. If both are null nothing is loaded here.
         if (restaurant != null) {
-            menuListViewModel.setRestaurant(restaurant)
+            menuListViewModel.showRestaurant(restaurant)
         } else if (restaurantId != null) {
             // restaurantId must be a decimal integer string; toInt throws NumberFormatException
             // otherwise.
-            menuListViewModel.loadRestaurant(restaurantId.toInt())
+            menuListViewModel.loadNearestRestaurant(restaurantId.toInt())
         }
     }
 
-    val restaurantState by menuListViewModel.restaurantState.collectAsState()
-    val menuState by menuListViewModel.menuState.collectAsState()
-    val menuItems by remember { menuListViewModel.menuItems }
+    val restaurantState by menuListViewModel.restaurantInfoStateFlow.collectAsState()
+    val menuState by menuListViewModel.restaurantStateFlow.collectAsState()
+    val menuItems by remember { menuListViewModel.menuItemsState }
     val currentMenuState by remember { derivedStateOf { menuState } }
     val searchQuery = remember { mutableStateOf("") }
     val listState = rememberLazyListState()
@@ -134,7 +136,7 @@ fun NewMenuPage(
     val statusMessage = remember { mutableStateOf("") }
     val selectedCoupon = remember { mutableStateOf<Coupon?>(null) }
     // Falls back to "SAR" until the catalog and its branch are known.
-    val currency by rememberUpdatedState(currentMenuState.menuCatalog?.branch?.currency ?: "SAR")
+    val currency by rememberUpdatedState(currentMenuState.response?.branchInfo?.currency ?: "SAR")
     val newMenuPageState = newMenuPageViewModel.state.collectAsStateWithLifecycle()
 
     val shareSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
@@ -146,56 +148,57 @@ fun NewMenuPage(
         rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val couponSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
 
-    val isItemAddedToCart by rememberUpdatedState(menuItemDetailsViewModel.isItemAddedToCart.value)
+    val isItemAddedToCart by rememberUpdatedState(menuItemDetailsViewModel.isItemAddedState.value)
     val cartItemsCount by rememberUpdatedState(cartViewModel.cartItemsCount.value)
     var isGroupOrderShared by remember { mutableStateOf(false) }
-    val shouldSyncCart by remember { cartViewModel.shouldSyncCart }
-    val groupMembersState by remember { cartViewModel.groupMembersState }
+    val shouldSyncCart by remember { cartViewModel.permissionGrantedFlow }
+    val groupMembersState by remember { cartViewModel.shareGroupFlow }
     val lifecycleEvent = rememberLifecycleEvent()
     val permissionLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            cartViewModel.onPermissionResult(isGranted)
+            cartViewModel.setPermissionGranted(isGranted)
         }
 
-    // Re-runs each time shouldSyncCart changes and syncs only when it becomes true. The sync runs
-    // on the IO dispatcher in the page's scope, so a later change of the flag does not cancel it.
+    // Re-runs each time the contacts permission changes and loads the contacts only when it is
+    // granted. They load on the IO dispatcher in the page's scope, so a later change of the flag
+    // does not cancel it; each load adds the contacts to the group members again.
     LaunchedEffect(shouldSyncCart) {
         if (shouldSyncCart) {
             coroutineScope.launch(Dispatchers.IO) {
-                cartViewModel.syncCart(context)
+                cartViewModel.addGroupMembers(with(ContactsHelper) { context.loadContacts() })
             }
         }
     }
 
     // True while the header list shows its first item; an empty list also counts as the top.
     val isHeaderAtTop by remember { derivedStateOf { headerListState.firstVisibleItemIndex <= 0 } }
-    cartViewModel.setContext(context)
+    cartViewModel.hasContactsPermission(context)
 
     // Loading wins over data. The error screen shows only when not loading and no restaurant came
     // back.
     if (restaurantState.isLoading) {
-        LoadingScreen()
+        FullScreenLoading()
     } else if (restaurantState.restaurants.isNotEmpty()) {
         // Only the first restaurant of the result is used.
         val menuRestaurant = restaurantState.restaurants[0]
 
         // Keyed on the restaurant, so a different restaurant reloads its menu and working hours.
         LaunchedEffect(menuRestaurant) {
-            menuListViewModel.loadMenu(menuRestaurant.restaurantId, menuRestaurant.branchId)
-            menuListViewModel.setWorkingHours(menuRestaurant.nowWorking, menuRestaurant.shifts)
+            menuListViewModel.getMenuItems(menuRestaurant.restaurantId, menuRestaurant.branchId)
+            menuListViewModel.updateOpenStatus(menuRestaurant.nowWorking, menuRestaurant.shifts)
         }
 
         LaunchedEffect(lifecycleEvent) {
             if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
-                cartViewModel.refreshCart()
+                cartViewModel.getCartItemsNum()
             }
         }
 
-        // Runs once per entry into this branch; group order state is fetched only when the feature
-        // is enabled.
+        // Runs once per entry into this branch; the favourite state is fetched only for a
+        // signed-in user.
         LaunchedEffect(Unit) {
-            if (menuListViewModel.isGroupOrderEnabled()) {
-                menuListViewModel.fetchGroupOrder(menuRestaurant.restaurantId)
+            if (menuListViewModel.isLoggedIn()) {
+                menuListViewModel.checkIsFavouriteRestaurant(menuRestaurant.restaurantId)
             }
         }
 
@@ -206,11 +209,15 @@ fun NewMenuPage(
             // the item again. The click is logged only once the item is found in the current list.
             if (menuItemId != null) {
                 coroutineScope.launch {
-                    menuItemDetailsViewModel.loadMenuItem(menuItemId, menuRestaurant, currency)
+                    menuItemDetailsViewModel.resetState()
+                    menuItemDetailsViewModel.getMenuItemDetails(
+                        menuRestaurant.branchId.toString(), menuRestaurant.restaurantId,
+                        menuRestaurant.restaurantName, menuItemId, currency
+                    )
                     menuItemDetailsSheetState.show()
                 }
-                val menuItem = menuItems.firstOrNull { it.id == menuItemId } ?: return@LaunchedEffect
-                menuListViewModel.logMenuItemClick(
+                val menuItem = menuItems.firstOrNull { it.itemId == menuItemId } ?: return@LaunchedEffect
+                menuListViewModel.logMenuItemClicked(
                     menuItem,
                     menuRestaurant.restaurantId,
                     menuRestaurant.branchId
@@ -218,14 +225,14 @@ fun NewMenuPage(
             }
         }
 
-        // Precedence: busy (restaurant or catalog) first, then closed, then outside the delivery
-        // area, then unavailable, else no message. For example, nowWorking false with scheduling
+        // Precedence: busy (restaurant or catalog) first, then closed, then unavailable, else no
+        // message. For example, nowWorking false with scheduling
         // enabled gives "opens at" plus nextAvailableTime and a schedule note. scheduleMessage is
         // written only in the closed case and otherwise keeps its last value.
-        LaunchedEffect(menuState.menuCatalog?.branch?.openStatus) {
+        LaunchedEffect(menuState.response?.branchInfo?.branchStatus) {
             val message: String
             if (menuRestaurant.branchOpenStatus != "BUSY") {
-                if (menuState.menuCatalog?.branch?.openStatus != "BUSY") {
+                if (menuState.response?.branchInfo?.branchStatus != "BUSY") {
                     if (!menuRestaurant.nowWorking) {
                         scheduleMessage.value = if (menuRestaurant.scheduleEnabled) {
                             context.resources.getString(R.string.schedule_order_available)
@@ -234,8 +241,6 @@ fun NewMenuPage(
                         }
                         message = context.resources.getString(R.string.restaurant_opens_at) + " " +
                             menuRestaurant.nextAvailableTime
-                    } else if (menuListViewModel.isOutOfDeliveryArea.value) {
-                        message = context.resources.getString(R.string.restaurant_outside_delivery_area)
                     } else if (!menuRestaurant.isAvailable) {
                         message = context.resources.getString(R.string.restaurant_not_available)
                     } else {
@@ -256,7 +261,7 @@ fun NewMenuPage(
             // move the tab selection. The inequality check skips redundant tab animations while
             // scrolling within one category.
             snapshotFlow { listState.firstVisibleItemIndex }.collect { firstVisibleIndex ->
-                val categoriesCount = currentMenuState.menuCatalog?.categories?.size ?: 0
+                val categoriesCount = currentMenuState.response?.categoryList?.size ?: 0
                 if (firstVisibleIndex < categoriesCount && firstVisibleIndex != selectedCategoryIndex) {
                     selectedCategoryIndex = firstVisibleIndex
                     coroutineScope.launch {
@@ -310,13 +315,14 @@ fun NewMenuPage(
                             )
                         }
                     } else {
-                        currentMenuState.menuCatalog?.let { menuCatalog ->
-                            menuRestaurant.branchOpenStatus = menuCatalog.branch.openStatus
+                        currentMenuState.response?.let { menuCatalog ->
+                            menuRestaurant.branchOpenStatus = menuCatalog.branchInfo.branchStatus
                             AnimatedVisibility(visible = isHeaderVisible.value) {
-                                MenuCategoriesBar(
-                                    categories = menuCatalog.categories,
+                                CategoryTabs(
+                                    categoriesList = menuCatalog.categoryList.map { it.categoryName },
+                                    categories = menuCatalog.categoryList,
                                     selectedIndex = selectedCategoryIndex,
-                                    onCategoryClick = { index ->
+                                    onCategorySelected = { index, _ ->
                                         selectedCategoryIndex = index
                                         coroutineScope.launch {
                                             listState.animateScrollToItem(index)
@@ -331,22 +337,22 @@ fun NewMenuPage(
                     if (cartItemsCount > 0 &&
                         cartViewModel.cartCatalog.value.restaurantId == menuRestaurant.restaurantId
                     ) {
-                        MenuBottomButton(
-                            text = menuListViewModel.formatCartItemsCount(cartItemsCount),
-                            onClick = { cartViewModel.onCartButtonClicked(menuRestaurant.restaurantId) },
-                            onIconClick = {
+                        CartButton(
+                            cartNumber = menuListViewModel.getLocalizedNumber(cartItemsCount),
+                            logCartOpenedEvent = { cartViewModel.logCartOpened(menuRestaurant.restaurantId) },
+                            onClick = {
                                 navigator.navigate(CatalogCartItemsScreenDestination.buildRoute(menuRestaurant.toCartRestaurant()))
                             }
                         )
-                    } else if (isGroupOrderShared && !menuRestaurant.isCharityRestaurant) {
+                    } else if (isGroupOrderShared && !menuRestaurant.isCharityRestaurant()) {
                         // The group variant passes an empty label; its icon click opens the group
                         // members sheet.
-                        MenuBottomButton(
+                        CartButton(
                             R.drawable.ic_group_order,
                             secondary,
-                            OnSecondary,
+                            groupButtonContent,
                             "",
-                            { cartViewModel.onCartButtonClicked(menuRestaurant.restaurantId) },
+                            { cartViewModel.logCartOpened(menuRestaurant.restaurantId) },
                             {
                                 coroutineScope.launch {
                                     groupMembersSheetState.show()
@@ -363,15 +369,15 @@ fun NewMenuPage(
                         .fillMaxSize()
                         .background(screenBackground)
                 ) {
-                    // Null when group order is disabled. Otherwise the click starts the group
-                    // order, or ends it when one is already started.
-                    val onGroupOrderClick: (() -> Unit)? = if (menuListViewModel.isGroupOrderEnabled()) {
+                    // Null for a guest. Otherwise the click adds the restaurant to the favourites,
+                    // or removes it when it is one already.
+                    val onGroupOrderClick: (() -> Unit)? = if (menuListViewModel.isLoggedIn()) {
                         {
                             isGroupOrderClicked = true
-                            if (!menuListViewModel.groupOrderState.value.isStarted) {
-                                menuListViewModel.startGroupOrder(menuRestaurant.restaurantId)
+                            if (!menuListViewModel.favouriteState.value.isFav) {
+                                menuListViewModel.addRestaurantToFavourite(menuRestaurant.restaurantId)
                             } else {
-                                menuListViewModel.endGroupOrder(menuRestaurant.restaurantId)
+                                menuListViewModel.deleteRestaurants(menuRestaurant.restaurantId)
                             }
                         }
                     } else {
@@ -399,7 +405,7 @@ fun NewMenuPage(
                             }
                         },
                         onGroupOrderClick,
-                        menuListViewModel.groupOrderState.value.isStarted
+                        menuListViewModel.favouriteState.value.isFav
                     )
                     if (currentMenuState.isLoading) {
                         // Eight fixed placeholder rows stand in for the list while the menu loads.
@@ -425,30 +431,30 @@ fun NewMenuPage(
                                 isSearching,
                                 currency,
                                 { price, priceCurrency -> menuListViewModel.formatPrice(price, priceCurrency) },
-                                currentMenuState.menuCatalog?.categories ?: emptyList(),
+                                currentMenuState.response?.categoryList ?: emptyList(),
                                 statusMessage.value,
                                 scheduleMessage.value,
                                 menuItems,
                                 menuState.isLoading,
-                                menuListViewModel.isOrderingEnabled(
+                                menuListViewModel.canOrderValidation(
                                     menuRestaurant.nowWorking,
-                                    menuState.menuCatalog?.branch?.openStatus ?: "",
-                                    menuRestaurant.isComingSoon,
+                                    menuState.response?.branchInfo?.branchStatus ?: "",
+                                    menuRestaurant.isComingSoon(),
                                     menuRestaurant.isAvailable
                                 ),
-                                newMenuPageState.value.hasReels,
+                                newMenuPageState.value.storyVisited,
                                 { menuItem, itemRestaurantId, itemBranchId ->
-                                    menuListViewModel.logMenuItemClick(
+                                    menuListViewModel.logMenuItemClicked(
                                         menuItem,
                                         itemRestaurantId,
                                         itemBranchId,
                                         menuItemId != null
                                     )
                                 },
-                                { query, menuList -> menuListViewModel.searchMenu(query, menuList) },
+                                { query, menuList -> menuListViewModel.filterMenuItems(query, menuList) },
                                 { query, resultsCount ->
-                                    menuListViewModel.trackSearch(
-                                        query,
+                                    menuListViewModel.logSearchPerformed(
+                                        query.orEmpty(),
                                         resultsCount,
                                         menuRestaurant.restaurantId,
                                         menuRestaurant.branchId
@@ -456,7 +462,11 @@ fun NewMenuPage(
                                 },
                                 { menuItem ->
                                     coroutineScope.launch {
-                                        menuItemDetailsViewModel.loadMenuItem(menuItem.id, menuRestaurant, currency)
+                                        menuItemDetailsViewModel.resetState()
+                                        menuItemDetailsViewModel.getMenuItemDetails(
+                                            menuRestaurant.branchId.toString(), menuRestaurant.restaurantId,
+                                            menuRestaurant.restaurantName, menuItem.itemId, currency
+                                        )
                                         menuItemDetailsSheetState.show()
                                     }
                                 },
@@ -464,7 +474,7 @@ fun NewMenuPage(
                                     coroutineScope.launch {
                                         // POST_NOTIFICATIONS is a runtime permission only from
                                         // Android 13 (TIRAMISU), so older versions never ask. The
-                                        // result goes to onPermissionResult, and the instructions
+                                        // result goes to setPermissionGranted, and the instructions
                                         // sheet opens whatever the answer.
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                                             ContextCompat.checkSelfPermission(
@@ -485,15 +495,14 @@ fun NewMenuPage(
                                 },
                                 {
                                     // The reels click event is sent before navigating away.
-                                    newMenuPageViewModel.onEvent(NewMenuPageEvent.OnReelsClick)
-                                    navigator.safeNavigate(
-                                        ReelsScreenDestination(
-                                            isFromDeepLink = false,
-                                            categoryKey = newMenuPageState.value.categoryKey,
-                                            storyId = newMenuPageState.value.storyId,
-                                            screenName = newMenuPageState.value.screenName.name
+                                    newMenuPageViewModel.onEvent(NewMenuPageManipulator.DefaultManipulator)
+                                    navigator.navigateSafe(
+                                        ReelsScreenDestination.buildRoute(
+                                            restaurantId = newMenuPageState.value.restaurantId,
+                                            branchId = newMenuPageState.value.branchId,
+                                            spot = newMenuPageState.value.spot.name
                                         )
-                                    )
+                                    ) {}
                                 }
                             )
                         }
@@ -509,15 +518,15 @@ fun NewMenuPage(
             menuRestaurant.nowWorking,
             menuRestaurant.scheduleEnabled,
             menuItemDetailsViewModel,
-            currentMenuState.menuCatalog?.branch?.openStatus == "BUSY",
-            menuRestaurant.isComingSoon,
+            currentMenuState.response?.branchInfo?.branchStatus == "BUSY",
+            menuRestaurant.isComingSoon(),
             menuRestaurant.isAvailable,
             menuRestaurant.branchId
         ) {
             // Adding from the details sheet refreshes the cart, so the cart button count stays
             // current.
             coroutineScope.launch {
-                cartViewModel.refreshCart()
+                cartViewModel.getCartItemsNum()
             }
         }
 
@@ -532,11 +541,11 @@ fun NewMenuPage(
         )
 
         selectedCoupon.value?.let { coupon ->
-            CouponDetailsBottomSheet(couponSheetState, coupon) { price ->
+            CouponBottomSheet(couponSheetState, coupon) { price ->
                 menuListViewModel.formatPrice(price, currency)
             }
         }
-    } else if (restaurantState.isError) {
+    } else if (restaurantState.isFetched) {
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Center
@@ -554,7 +563,7 @@ fun NewMenuPage(
                     shareGroupOrderLink(
                         context,
                         restaurantState.restaurants[0],
-                        menuListViewModel.getUserId()
+                        menuListViewModel.getSessionToken()
                     )
                 }
                 isGroupOrderShared = true
@@ -584,19 +593,18 @@ private fun startShareIntent(text: String, ctx: Context) {
 
 /**
  * Builds a Branch short link whose data carries the restaurant, branch, logo, name and user.
- * userId may be null and is then stored as a null value. The key names are sent exactly as written
- * here.
+ * A null userId is sent as an empty value. The key names are sent exactly as written here.
  */
 private fun shareGroupOrderLink(context: Context, restaurant: MenuRestaurant, userId: String?) {
-    val linkGenerator = ShareLinkGenerator("shareCart/", "Share Group Order", "Share Cart", "", "")
+    val linkGenerator = DeepLinkData("shareCart/", "Share Group Order", "Share Cart", "", "")
     val branchUniversalObject: BranchUniversalObject = linkGenerator.buildUniversalObject()
-    val params = HashMap<String, String?>()
+    val params = HashMap<String, String>()
     params["type"] = "Share Cart"
     params["restaurant_id"] = restaurant.restaurantId.toString()
     params["branch_Id"] = restaurant.branchId.toString()
     params["restaurant_image"] = restaurant.logo
     params["restaurant_name"] = restaurant.restaurantName
-    params["user_id"] = userId
+    params["user_id"] = userId.orEmpty()
     // The link is created asynchronously, and the share sheet opens from the callback.
     branchUniversalObject.generateShortUrl(context, linkGenerator.buildLinkProperties(params)) { url, error ->
         onShareLinkCreated(context, url, error)

@@ -11,5 +11,5 @@ data class SelectedSubNestedVariant(
     var priceWithCurrencyPrice: String,
     val baseVariantId: String?,
     var nestedSelectedNestedVariant: SelectedNestedVariant?,
-    val variantModifiers: List<MenuItemSelectedModifierWithOption>
+    val variantModifiers: List<MenuItemModifier>
 )

@@ -26,7 +26,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.menudetails.domain.model.MenuTag
 
 /**
  * Pill-shaped tag on a half-transparent black background (alpha 0x80).
@@ -80,7 +79,7 @@ fun MenuItemTag(
 fun MenuTags(
     modifier: Modifier = Modifier,
     count: Double = 0.0,
-    menuTags: List<MenuTag>
+    menuTags: List<net.fendevik.menudetails.domain.model.MenuItemTag>
 ) {
     // The remembered state keeps the scroll position across recompositions.
     LazyRow (

@@ -91,8 +91,8 @@ internal fun MenuListItem(
                 if (menuItem.tags.isNotEmpty())
                     MenuTags(
                         modifier = Modifier.align(Alignment.BottomStart),
-                        discountPercentage = 0.0,
-                        tags = menuItem.tags
+                        count = 0.0,
+                        menuTags = menuItem.tags
                     )
 
 

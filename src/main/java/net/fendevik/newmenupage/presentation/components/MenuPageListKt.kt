@@ -113,18 +113,18 @@ fun MenuPageList(
             } else {
                 Modifier.background(
                     color = when {
-                        FeatureFlags.isRemoteFeature02 -> surfaceLight()
-                        else -> accent()
+                        FeatureFlags.isRemoteFeature02 -> surfaceLight
+                        else -> accent
                     }
                 )
             },
             query = stringResource(id = R.string.menu_search_hint),
-            isEditable = true,
-            requestFocus = true,
+            enabled = true,
+            active = true,
             onQueryChange = {
                 searchText.value = it
             },
-            onCancelClick = {
+            onClose = {
                 cancelSearchStateVisibility.value = !cancelSearchStateVisibility.value
                 if (searchText.value.isNotEmpty()) {
                     // Emptying the query reruns the filter effect, so the full list comes back
@@ -139,10 +139,10 @@ fun MenuPageList(
                     }
                 }
             },
-            showCancelButton = true,
-            showSearchIcon = true,
-            contentPadding = PaddingValues(bottom = 12.dp),
-            onTrailingAction = {
+            trailingEnabled = true,
+            focusable = true,
+            shape = PaddingValues(bottom = 12.dp),
+            trailingIcon = {
                 searchText.value = ""
             }
         )
@@ -165,7 +165,7 @@ fun MenuPageList(
                 // clicks still reach the list.
                 false
             }
-            .background(surfaceDark()),
+            .background(surfaceDark),
         state = state,
         verticalArrangement = if (getMenuItems(menuItems = menuItems).isEmpty()) Arrangement.Center else Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -183,29 +183,29 @@ fun MenuPageList(
                     } else {
                         Modifier.background(
                             color = when {
-                                FeatureFlags.isRemoteFeature02 -> surfaceLight()
+                                FeatureFlags.isRemoteFeature02 -> surfaceLight
                                 // Only this in-list bar checks the alternate colour flag; the
                                 // editable bar above uses just the first and default branches.
-                                FeatureFlags.isAlternateSearchBarColorEnabled() -> alternateSearchBarColor()
-                                else -> accent()
+                                FeatureFlags.isAlternateSearchBarColorEnabled -> alternateSearchBarColor()
+                                else -> accent
                             }
                         )
                     },
                     query = stringResource(id = R.string.menu_search_hint),
-                    requestFocus = false,
-                    onClick = {
+                    active = false,
+                    onSearch = {
                         cancelSearchStateVisibility.value = !cancelSearchStateVisibility.value
                     },
-                    showSearchIcon = true,
-                    contentPadding = PaddingValues(bottom = 12.dp),
+                    focusable = true,
+                    shape = PaddingValues(bottom = 12.dp),
                 )
                 MenuRestaurantDetails(
                     restaurant = restaurant,
-                    onClick = onRestaurantSpotClicked,
+                    onRestaurantSpotClicked = onRestaurantSpotClicked,
                     getPriceWithCurrency = { price, currency ->
                         getPriceWithCurrency(price, currency)
                     },
-                    isRestaurantOpen = isRestaurantOpen
+                    isSelected = isRestaurantOpen
                 )
                 if (shouldShowBranchWarning) {
                     Box(
@@ -213,7 +213,7 @@ fun MenuPageList(
                         contentAlignment = Alignment.Center
                     ) {
                         WarningMessage(
-                            message = "$branchStatusMsg $messageWhenScheduleEnabled"
+                            text = "$branchStatusMsg $messageWhenScheduleEnabled"
                         )
                     }
                 }
@@ -239,7 +239,7 @@ fun MenuPageList(
                     stringResource(id = R.string.start_group_order)
                 },
                 icon = R.drawable.ic_group_order,
-                isActive = isGroupOrderActive,
+                isExpanded = isGroupOrderActive,
                 onClick = { onShareGroupInstructionsClicked() },
             )
                 }
@@ -270,7 +270,7 @@ fun MenuPageList(
             items(
                 count = getMenuItems(menuItems = menuItems).size,
                 key = { index ->
-                    "$index.${getMenuItems(menuItems = menuItems).getOrNull(index)?.id ?: index}"
+                    "$index.${getMenuItems(menuItems = menuItems).getOrNull(index)?.itemId ?: index}"
                 }) { index ->
                 val item = getMenuItems(menuItems = menuItems)[index]
                 // Hiding the keyboard, clearing focus and setting the collapsed flag together end
@@ -280,9 +280,9 @@ fun MenuPageList(
                     modifier = Modifier.animateItemPlacement(
                         animationSpec = tween(durationMillis = 200, easing = FastOutSlowInEasing)
                     ),
-                    item = item,
-                    price = getPriceWithCurrency(item.price, currency),
-                    onClick = {
+                    menuItem = item,
+                    priceWithCurrency = getPriceWithCurrency(item.price, currency),
+                    onItemClick = {
                         localKeyboardController?.hide()
                         localFocusManager.clearFocus()
                         onItemClick(item)

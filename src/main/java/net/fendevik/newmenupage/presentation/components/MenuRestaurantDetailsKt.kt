@@ -57,10 +57,10 @@ fun MenuRestaurantDetails(
         ) {
             MenuRestaurantListItem(
                 restaurant = restaurant,
-                isSelected = isSelected,
-                padding = PaddingValues(2.dp),
-                isMenuPage = true,
-                showShadow = false,
+                hasStory = isSelected,
+                contentPadding = PaddingValues(2.dp),
+                isPrime = true,
+                hideBottomOffers = false,
                 onRestaurantSpotClicked = onRestaurantSpotClicked
             )
         }

@@ -46,13 +46,13 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import net.fendevik.R
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.OverlayTextColor
+import net.fendevik.core.theme.ThemeColors.textOnOverlay
 import net.fendevik.core.theme.ThemeColors.primaryTextColor
 import net.fendevik.core.theme.RatingBackgroundColor
 import net.fendevik.core.theme.ThemeColors.secondaryTextColor
-import net.fendevik.core.ui.sharedcomponent.images.RemoteStoryImage
+import net.fendevik.core.ui.sharedcomponent.images.StoryImage
 import net.fendevik.menu.domain.model.MenuRestaurant
-import net.fendevik.restaurants.presentation.components.RestaurantBottomOffers
+import net.fendevik.restaurants.presentation.components.RestaurantItemBottomOffers
 import net.fendevik.restaurants.presentation.components.RestaurantTag
 
 /**
@@ -218,7 +218,7 @@ fun MenuRestaurantListItem(
                 }
                 // Bottom offers section
                 if (!hideBottomOffers && restaurant.bottomOffers.isNotEmpty()) {
-                    RestaurantBottomOffers(
+                    RestaurantItemBottomOffers(
                         restaurant.bottomOffers,
                         Modifier.fillMaxWidth()
                     )
@@ -359,7 +359,7 @@ private fun RowScope.RestaurantImage(
                     modifier = Modifier
                         .align(Alignment.Center)
                         .fillMaxWidth(),
-                    color = OverlayTextColor,
+                    color = textOnOverlay,
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Medium,
                     fontFamily = currentFontFamily,
@@ -389,13 +389,13 @@ private fun RowScope.RestaurantStoryImage(
             .width(60.dp)
             .clip(CircleShape)
     ) {
-        RemoteStoryImage(
-            logo = logo,
-            hasStory = hasStory,
+        StoryImage(
+            imageUrl = logo,
+            isSeen = hasStory,
             placeholder = R.drawable.restaurant_placeholder,
             error = R.drawable.restaurant_placeholder,
             contentScale = ContentScale.Fit,
-            storyStrokeWidth = 4.dp,
+            borderWidth = 4.dp,
             onClick = onClick
         )
 
@@ -420,7 +420,7 @@ private fun StoryStatusOverlay(statusText: String) {
         Text(
             text = statusText,
             modifier = Modifier.fillMaxWidth(),
-            color = OverlayTextColor,
+            color = textOnOverlay,
             fontSize = 11.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = currentFontFamily,

@@ -29,17 +29,17 @@ fun MenuTopAppBar(
     BaseTopAppBar(
         navigator = navigator,
         title = title,
-        backIcon = DrawableIds.bottomSheetIcon,
-        onBackClick = {
+        firstActionIcon = DrawableIds.bottomSheetIcon,
+        onFirstActionClick = {
             scope.launch {
                 // The back click acts on the bottom sheet state, run in scope so the handler
                 // returns at once.
                 modalBottomSheetState.hide()
             }
         },
-        trailingIcon = if (isHighlighted) DrawableIds.highlightedIcon else DrawableIds.defaultIcon,
-        onSecondaryActionClick = onSecondaryActionClick,
-        onActionClick = { onActionClick?.invoke() },
+        secondActionIcon = if (isHighlighted) DrawableIds.highlightedIcon else DrawableIds.defaultIcon,
+        onSecondActionClick = onSecondaryActionClick,
+        onBackClick = { onActionClick?.invoke() },
         containerColor = when {
             // Branches are checked in order and the first true one wins, so feature 61 overrides
             // feature 34, and both override the loading colour. Red is used only when all three

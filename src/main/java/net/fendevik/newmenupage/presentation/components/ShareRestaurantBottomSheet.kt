@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
 import net.fendevik.core.ShareHelper
-import net.fendevik.core.basecomponents.AppButtons
+import net.fendevik.core.basecomponents.SecondaryButton
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.newmenupage.presentation.viewmodels.MenuListViewModel
@@ -123,7 +123,7 @@ internal fun ShareRestaurantSection(context: Context, restaurant: MenuRestaurant
                 maxLines = 2
             )
             // The button reuses the toolbar title string, shareRestaurantLabel.
-            AppButtons.SecondaryButton(text = stringResource(id = StringResourceIds.shareRestaurantLabel), onClick = {
+            SecondaryButton(title = stringResource(id = StringResourceIds.shareRestaurantLabel), onClick = {
                 shareRestaurant(context, restaurant, viewModel)
             })
 
@@ -137,10 +137,10 @@ internal fun ShareRestaurantSection(context: Context, restaurant: MenuRestaurant
  * Opens the share flow, then reports the restaurant's branchId and restaurantId to the view model.
  */
 private fun shareRestaurant(context: Context, restaurant: MenuRestaurant, model: MenuListViewModel) {
-    // The share call runs before onRestaurantShared, and both run on every button press. The ids
+    // The share call runs before logRestaurantShared, and both run on every button press. The ids
     // are sent as strings, converted with toString().
     ShareHelper.shareRestaurant(context, restaurant, model.getShareParams())
-    model.onRestaurantShared(restaurant.branchId.toString(), restaurant.restaurantId.toString())
+    model.logRestaurantShared(restaurant.branchId.toString(), restaurant.restaurantId.toString())
 }
 
 @Composable

@@ -104,8 +104,8 @@ fun GroupOrderInvitationBottomSheet(
         // Horizontal padding is zeroed because the Column's 20.dp padding already insets the
         // button.
         PrimaryButton(
-            text = stringResource(R.string.lbl_join_order),
-            paddingValues = PaddingValues(
+            title = stringResource(R.string.lbl_join_order),
+            padding = PaddingValues(
                 start = 0.dp,
                 end = 0.dp
             ),
