@@ -189,7 +189,7 @@ class MenuItemDetailsViewModel(
         // This reuses the modifier already in the selections so that edits accumulate on it.
         // Otherwise it builds one with MenuItemModifierMapper.
         return getModifierSelections(isVariantModifier).firstOrNull { it.id == menuItemModifier.id }
-            ?: MenuItemModifierMapper.domainToMenuItemModifier(menuItemModifier)
+            ?: MenuItemModifierMapper.copyWithEmptyOptions(menuItemModifier)
     }
 
     private fun updateSelectionState(
@@ -221,7 +221,7 @@ class MenuItemDetailsViewModel(
                     // and variant selected at that moment.
                     if (isVariantModifier) {
                         modifier.sizeId = selectedSize.value?.id.orEmpty()
-                        modifier.variantId = selectedVariant.value?.id.orEmpty()
+                        modifier.variantId = selectedVariant.value?.variantId.orEmpty()
                     }
                     selectedModifiers.add(modifier)
                 }
@@ -472,7 +472,7 @@ class MenuItemDetailsViewModel(
     // Variant selections that belong to the currently selected size and variant.
     private fun getSelectedModifiers(): Set<MenuItemModifier> {
         val selectedSizeId = selectedSize.value?.id.orEmpty()
-        val selectedVariantId = selectedVariant.value?.id.orEmpty()
+        val selectedVariantId = selectedVariant.value?.variantId.orEmpty()
 
         // Modifiers stamped with empty ids match only when no size and no variant are selected.
         val filteredModifiers = variantModifierSelections
@@ -571,7 +571,7 @@ class MenuItemDetailsViewModel(
     // Id of the combination matching the selected size and variant.
     private fun getVariantCombinationId(): String {
         val sizeId = selectedSize.value?.id.orEmpty()
-        val variantId = selectedVariant.value?.id.orEmpty()
+        val variantId = selectedVariant.value?.variantId.orEmpty()
         val selectedName = selectedVariantName.value
         // With the nested-variants flag on, selectedName is a non-null String, so the elvis branch
         // never runs. The result is then the last baseVariantId written by buildVariantNode, even
@@ -586,7 +586,7 @@ class MenuItemDetailsViewModel(
     }
 
     private fun formatSelectionLabel(): String {
-        val variantName = selectedVariant.value?.name.orEmpty()
+        val variantName = selectedVariant.value?.variantName.orEmpty()
         val sizeName = selectedSize.value?.name.orEmpty()
         val label = buildSelectionLabel()
         // With the flag on, the tree label is always used, even when it is empty. With the flag

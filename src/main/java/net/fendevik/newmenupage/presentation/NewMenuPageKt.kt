@@ -431,7 +431,7 @@ internal fun NewMenuPage(
                                 isSearching,
                                 currency,
                                 { price, priceCurrency -> menuListViewModel.formatPrice(price, priceCurrency) },
-                                currentMenuState.response?.categoryList ?: emptyList(),
+                                currentMenuState.response?.categoryList.orEmpty(),
                                 statusMessage.value,
                                 scheduleMessage.value,
                                 menuItems,

@@ -48,7 +48,7 @@ import net.fendevik.R
 import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors.textOnOverlay
 import net.fendevik.core.theme.ThemeColors.primaryTextColor
-import net.fendevik.core.theme.RatingBackgroundColor
+import net.fendevik.core.theme.AppColors
 import net.fendevik.core.theme.ThemeColors.secondaryTextColor
 import net.fendevik.core.ui.sharedcomponent.images.StoryImage
 import net.fendevik.menu.domain.model.MenuRestaurant
@@ -242,7 +242,7 @@ fun MenuRestaurantListItem(
                         modifier = Modifier
                             .wrapContentWidth()
                             .height(23.dp)
-                            .background(RatingBackgroundColor, RoundedCornerShape(5.dp))
+                            .background(AppColors.ratingBackground(), RoundedCornerShape(5.dp))
                             .padding(2.5.dp)
                             .align(Alignment.TopEnd),
                         horizontalArrangement = Arrangement.Center,
