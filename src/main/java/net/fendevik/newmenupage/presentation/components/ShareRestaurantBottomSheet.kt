@@ -23,7 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.A0
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
-import net.fendevik.core.ShareHelper
+import net.fendevik.core.ShareLinks
 import net.fendevik.core.basecomponents.SecondaryButton
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.menu.domain.model.MenuRestaurant
@@ -139,7 +139,7 @@ internal fun ShareRestaurantSection(context: Context, restaurant: MenuRestaurant
 private fun shareRestaurant(context: Context, restaurant: MenuRestaurant, model: MenuListViewModel) {
     // The share call runs before logRestaurantShared, and both run on every button press. The ids
     // are sent as strings, converted with toString().
-    ShareHelper.shareRestaurant(context, restaurant, model.getShareParams())
+    ShareLinks.shareRestaurant(context, restaurant, model.getSessionToken().orEmpty())
     model.logRestaurantShared(restaurant.branchId.toString(), restaurant.restaurantId.toString())
 }
 
@@ -178,7 +178,7 @@ fun ToolbarRestaurantBottomSheet(modalBottomSheetState: ModalBottomSheetState) {
                         closeSheet(scope, modalBottomSheetState)
                     })
                 .fillMaxWidth(),
-            tint = A0.b.d()
+            tint = Color.Black
         )
     }
 }
