@@ -39,6 +39,8 @@ import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
+import com.solsano.countrycodepicker.data.model.Country
+import com.solsano.countrycodepicker.ui.components.CountriesBottomSheet
 import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.application.utils.HmsGmsUtils
@@ -49,17 +51,19 @@ import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.GeneralRequestPermissions
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.shareddomain.exceptions.ApiError
+import net.fendevik.core.theme.AppColors
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.validation.auth.AuthErrorMessages
 import net.fendevik.destinations.SelectContactScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.huaweimaps.data.BaseLatLng
-import net.fendevik.tablereservation.ui.theme.CardBorderColor
 import net.fendevik.trackdriver.domain.model.ContactModel
 import net.fendevik.trackdriver.domain.model.TrackInfo
+import net.fendevik.trackdriver.presentation.components.ContactInfoShimmer
 import net.fendevik.trackdriver.presentation.components.CustomerContactInfo
-import net.fendevik.trackdriver.presentation.components.DriverDetails as DriverDetailsComponent
-import net.fendevik.trackdriver.presentation.components.DriverInfo
+import net.fendevik.trackdriver.presentation.components.DriverDetails
+import net.fendevik.trackdriver.presentation.components.DriverInfoShimmer
+import net.fendevik.trackdriver.presentation.components.NewDriverDetails
 import net.fendevik.trackdriver.presentation.components.TrackingGoogleMap
 import net.fendevik.trackdriver.presentation.components.TrackingHuaweiMap
 import net.fendevik.trackdriver.presentation.components.UpdateContactInfoSheet
@@ -91,15 +95,15 @@ fun TrackDriverScreen(
     resultRecipient: ResultRecipient<SelectContactScreenDestination, ContactModel>,
     viewModel: TrackDriverViewModel = hiltViewModel()
 ) {
-    val _orderDetails = remember { viewModel.driverInfoState() }
-    val timeTrackerState = remember { viewModel.driverLocationState() }
-    val driverDetailsState = remember { viewModel.driverDetailsState() }
-    val deliveryInfoState = remember { viewModel.phoneInputState() }
-    val orderDetails = remember { mutableStateOf(viewModel.orderContactPhone()) }
+    val _orderDetails = remember { viewModel.orderDetails }
+    val timeTrackerState = remember { viewModel.driverLocation }
+    val driverDetailsState = remember { viewModel.driverDetails }
+    val deliveryInfoState = remember { viewModel.contactNumber }
+    val orderDetails = remember { mutableStateOf(viewModel.currentPhone) }
     // This is a snapshot taken at first composition. Later changes in the view model do not reach
     // this value.
-    val isContactUpdated = remember { mutableStateOf(viewModel.isContactUpdated()) }
-    val _orderContact = remember { viewModel.errorState() }
+    val isContactUpdated = remember { mutableStateOf(viewModel.isTrackDriverEnabled()) }
+    val _orderContact = remember { viewModel.changeContact }
 
     val context = LocalContext.current
     val activity = LocalHomeActivity.current as HomeActivity
@@ -115,7 +119,7 @@ fun TrackDriverScreen(
     val selectedHotel = rememberSaveable { mutableStateOf(0) }
     // This starts with empty strings and zero. It is replaced only by the selection callback at
     // the bottom of the screen.
-    var country by remember { mutableStateOf(com.solsano.countrycodepicker.data.model.a("", 0, "", "")) }
+    var country by remember { mutableStateOf(Country("", 0, "", "")) }
     val mapPadding = remember { mutableStateOf(50.dp) }
 
     resultRecipient.onNavResult { result ->
@@ -126,8 +130,8 @@ fun TrackDriverScreen(
                 // mode 0 and refreshes the contact.
                 if (result.value != ContactModel()) {
                     selectedHotel.value = 0
-                    viewModel.refreshOrderContact(trackInfo.orderId)
-                    orderDetails.value = viewModel.orderContactPhone()
+                    viewModel.getOrderContact(trackInfo.orderId)
+                    orderDetails.value = viewModel.currentPhone
                 }
             }
         }
@@ -143,38 +147,38 @@ fun TrackDriverScreen(
             // the mode-0 sheet content composes.
             mapPadding.value = 0.dp
             // Only call track order if the feature flag is off
-            if (!FeatureFlags.isTrackDriverDetailsEnabled()) {
+            if (!FeatureFlags.isTrackDriverDetailsEnabled) {
                 // Exactly one of the two fetches runs on each resume, chosen by the same flag that
                 // picks which state the sheet renders.
-                viewModel.trackOrder(trackInfo.orderId, trackInfo.branchId)
+                viewModel.getOrderDetails(trackInfo.orderId, trackInfo.branchId)
             }
             if (isContactUpdated.value) {
-                viewModel.refreshOrderContact(trackInfo.orderId)
+                viewModel.getOrderContact(trackInfo.orderId)
             }
 
-            orderDetails.value = viewModel.orderContactPhone()
+            orderDetails.value = viewModel.currentPhone
 
             // Call getTrackDriver only if the feature flag is on
-            if (FeatureFlags.isTrackDriverDetailsEnabled()) {
-                viewModel.getTrackDriver(trackInfo.orderId)
+            if (FeatureFlags.isTrackDriverDetailsEnabled) {
+                viewModel.getDriverDetails(trackInfo.orderId)
             }
         }
         // The phone input is cleared before the sheet expands, so the edit sheet always opens
         // empty.
         if (selectedHotel.value == 1 && event == Lifecycle.Event.ON_RESUME) {
-            viewModel.updatePhoneInput("")
+            viewModel.updateContactNumber("")
             scaffoldState.bottomSheetState.expand()
         }
         // Keyed on the event, so this runs once for each ON_DESTROY delivered.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            viewModel.onScreenDestroyed()
+            viewModel.cancelLocationUpdates()
         }
     }
     // Keyed on Unit, so this runs once while the screen stays in composition. A null driverId
     // skips loading.
     LaunchedEffect(Unit) {
         trackInfo.driverId?.let {
-            viewModel.loadDriverDetails(it.toInt())
+            viewModel.getDriverLocation(it.toInt())
         }
     }
     // Unauthorized errors are cleared without a toast. Network and all other errors show the same
@@ -228,19 +232,17 @@ fun TrackDriverScreen(
                     // resume.
                     mapPadding.value = 50.dp
                     // Check feature flag for rendering the DriverDetailsComponent
-                    if (FeatureFlags.isTrackDriverDetailsEnabled()) {
+                    if (FeatureFlags.isTrackDriverDetailsEnabled) {
                         if (driverDetailsState.value.isLoading) {
-                            BaseShimmer {
-                                Box(modifier = Modifier.fillMaxWidth().height(80.dp))
-                            }
+                            BaseShimmer { DriverInfoShimmer(it) }
                         } else {
                             driverDetailsState.value.driverDetails?.let { driverDetails ->
                                 if (driverDetails.driverId != 0) {
-                                    DriverDetailsComponent(
+                                    NewDriverDetails(
                                         driverName = driverDetails.driverName,
-                                        driverPhone = driverDetails.driverPhone,
-                                        driverPlate = driverDetails.platNumber,
-                                        isBike = driverDetails.isBike,
+                                        brand = driverDetails.brand,
+                                        platNumber = driverDetails.platNumber,
+                                        isMotorcycle = driverDetails.isBike,
                                         onWhatsAppClick = {
                                             openWhatsApp(driverDetails.driverMobile, context)
                                         },
@@ -254,13 +256,11 @@ fun TrackDriverScreen(
                         }
                     } else {
                         if (_orderDetails.value.isLoading) {
-                            BaseShimmer {
-                                Box(modifier = Modifier.fillMaxWidth().height(80.dp))
-                            }
+                            BaseShimmer { DriverInfoShimmer(it) }
                         } else {
-                            _orderDetails.value.driver?.let { driver ->
+                            _orderDetails.value.orderDetailsResponse?.let { driver ->
                                 if (driver.driverId != 0) {
-                                    DriverInfo(
+                                    DriverDetails(
                                         driverName = driver.driverName,
                                         onWhatsAppClick = {
                                             openWhatsApp(driver.driverMobile, context)
@@ -278,29 +278,29 @@ fun TrackDriverScreen(
             } else if (selectedHotel.value == 1) {
                 UpdateContactInfoSheet(
                     country = country,
-                    orderContact = deliveryInfoState.value,
+                    phoneNumber = deliveryInfoState.value,
                     onCancel = { selectedHotel.value = 0 },
-                    onSave = { newContact ->
+                    onUpdate = { newContact ->
                         coroutineScope.launch {
-                            viewModel.updateOrderContact(trackInfo.orderId, newContact)
+                            viewModel.changeContact(trackInfo.orderId, newContact)
                             if (isContactUpdated.value) {
-                                viewModel.refreshOrderContact(trackInfo.orderId)
+                                viewModel.getOrderContact(trackInfo.orderId)
                             }
                         }
-                        orderDetails.value = viewModel.orderContactPhone()
+                        orderDetails.value = viewModel.currentPhone
                         selectedHotel.value = 0
                     },
-                    isPhoneValid = {
-                        viewModel.isValidPhone(country.a() + deliveryInfoState.value)
+                    isFormValid = {
+                        viewModel.isValidNumber(country.dialCode + deliveryInfoState.value)
                     },
-                    isPhoneChanged = {
-                        viewModel.isPhoneChanged(country.a() + deliveryInfoState.value, orderDetails.value)
+                    isNumberNew = {
+                        viewModel.isSameNumber(country.dialCode + deliveryInfoState.value, orderDetails.value)
                     },
                     onSelectContact = {
-                        navigator.navigate(SelectContactScreenDestination(trackInfo.orderId))
+                        navigator.navigate(SelectContactScreenDestination.buildRoute(orderId = trackInfo.orderId))
                     },
-                    onPhoneChange = { viewModel.updatePhoneInput(it) },
-                    sheetState = state,
+                    onPhoneChange = { viewModel.updateContactNumber(it) },
+                    countriesBottomSheetState = state,
                 )
             }
         }) { innerPadding ->
@@ -318,13 +318,13 @@ fun TrackDriverScreen(
 
             // This state write happens during composition. It copies the latest contact phone into
             // orderDetails whenever the contact state holds a response.
-            if (viewModel.orderContactState().value.response != null) {
-                orderDetails.value = viewModel.orderContactPhone()
+            if (viewModel.orderContact.value.orderContact != null) {
+                orderDetails.value = viewModel.currentPhone
             }
             // Expansion is launched from composition, so it repeats on every recomposition while a
             // driver is present in mode 0. Both driver states are checked because the flag decides
             // which one gets filled.
-            _orderDetails.value.driver?.let { driver ->
+            _orderDetails.value.orderDetailsResponse?.let { driver ->
                 if (driver.driverId != 0 && selectedHotel.value == 0) {
                     coroutineScope.launch {
                         scaffoldState.bottomSheetState.expand()
@@ -344,15 +344,15 @@ fun TrackDriverScreen(
                 GeneralRequestPermissions {
                     if (HmsGmsUtils.isHuaweiDevice()) {
                         TrackingHuaweiMap(
-                            customerLocation = trackInfo.customerLocation,
-                            pickupLocation = pickupLocation,
-                            driverLocation = driverLocation
+                            origin = trackInfo.customerLocation,
+                            waypoint = pickupLocation,
+                            destination = driverLocation
                         )
                     } else {
                         TrackingGoogleMap(
-                            customerLocation = trackInfo.customerLocation,
-                            pickupLocation = pickupLocation,
-                            driverLocation = driverLocation
+                            location1 = trackInfo.customerLocation,
+                            location2 = pickupLocation,
+                            location3 = driverLocation
                         )
                     }
                 }
@@ -360,22 +360,20 @@ fun TrackDriverScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(20.dp)
-                        .border(1.dp, CardBorderColor, RoundedCornerShape(8.dp))
+                        .border(1.dp, AppColors.cardBorder(), RoundedCornerShape(8.dp))
                         .background(ThemeColors.cardBackground, RoundedCornerShape(8.dp))
                         .align(Alignment.TopCenter)
                 ) {
-                    if (viewModel.orderContactState().value.isLoading) {
-                        BaseShimmer {
-                            Box(modifier = Modifier.fillMaxWidth().height(60.dp))
-                        }
+                    if (viewModel.orderContact.value.isLoading) {
+                        BaseShimmer { ContactInfoShimmer(it) }
                     } else {
                         // The plus sign is stripped only for display, so "+15550100" shows as
                         // "15550100".
                         val phoneWithoutSymbol =
                             orderDetails.value.replace("+", "")
                         CustomerContactInfo(
-                            customerPhone = phoneWithoutSymbol,
-                            isEditable = FeatureFlags.isEditOrderContactEnabled(),
+                            contactNumber = phoneWithoutSymbol,
+                            canEdit = FeatureFlags.isEditOrderContactEnabled,
                             onEditClick = {
                                 selectedHotel.value = 1
                                 mapPadding.value = 50.dp
@@ -388,7 +386,7 @@ fun TrackDriverScreen(
     }
     // The same modal sheet state is also passed to UpdateContactInfoSheet. The effect is keyed on
     // the selection, so an unchanged selection is not applied again.
-    com.solsano.countrycodepicker.ui.components.c(state) { selectedCountry ->
+    CountriesBottomSheet(state) { selectedCountry ->
         LaunchedEffect(selectedCountry) {
             country = selectedCountry
         }

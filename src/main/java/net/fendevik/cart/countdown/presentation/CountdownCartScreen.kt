@@ -50,13 +50,12 @@ import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.shareddomain.model.AppConfig
 import net.fendevik.core.theme.currentFontFamily as AppFontFamily
-import net.fendevik.core.theme.CountdownActiveColor
-import net.fendevik.core.theme.CountdownInactiveColor
+import net.fendevik.core.theme.AppColors
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.ThemeColors.primaryTextColor
-import net.fendevik.core.theme.cancelTextColor
 import net.fendevik.core.ui.presentation.data.PartnerType
 import net.fendevik.core.util.DurationFormatter
-import net.fendevik.core.util.navigateToCart
+import net.fendevik.core.util.addCartRestaurantRoute
 import net.fendevik.core.util.navigateToHome
 import net.fendevik.core.util.rootRoute
 import net.fendevik.core.validation.auth.toErrorMessage
@@ -66,7 +65,7 @@ import net.fendevik.destinations.MenuScreenDestination
 import net.fendevik.destinations.MenuScreenV2Destination
 import net.fendevik.destinations.NewMenuPageDestination
 import net.fendevik.destinations.OrderDetailsScreenDestination
-import net.fendevik.extensions.goBack
+import net.fendevik.extensions.navigateBack
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.orderdetail.domain.model.OrderInfo
 
@@ -123,7 +122,7 @@ private fun getStateKey(orderStatus: String): String {
 private fun onBackClicked(coroutineScope: CoroutineScope, navigator: DestinationsNavigator, model: CountdownCartViewModel) {
     // The state update runs asynchronously, so going back does not wait for it to finish.
     coroutineScope.launch { model.setCartState("STATE_NEW_CART") }
-    navigator.goBack()
+    navigator.navigateBack()
 }
 
 private fun onSubmitClicked(orderId: String?, model: CountdownCartViewModel, cartRestaurant: CartRestaurant?) {
@@ -155,9 +154,9 @@ private fun openRestaurantCart(
     navigator: DestinationsNavigator,
     orderIndex: Int,
 ) {
-    // With no restaurant, no navigation happens, but onCartOpened is still called.
+    // With no restaurant, no navigation happens, but the rejected-reorder event is still logged.
     restaurant?.let {
-        navigator.navigateToCart(
+        navigator.addCartRestaurantRoute(
             it,
             orderIndex,
             branchId.toInt(),
@@ -167,7 +166,7 @@ private fun openRestaurantCart(
             { navigateToCartRoute(this) },
         )
     }
-    model.onCartOpened()
+    model.logReorderRejectedEvent()
 }
 
 private fun navigateToRestaurant(
@@ -178,14 +177,14 @@ private fun navigateToRestaurant(
     // Grocery partners open the store screen; every other partner type opens the V2 menu.
     if (restaurant.partnerTypeId == PartnerType.Grocery) {
         navigator.navigate(
-            GroceryStoreScreenDestination.buildRoute(
-                restaurantId = restaurant.restaurantId.toString(),
+            GroceryStoreScreenDestination.route(
+                storeId = restaurant.restaurantId.toString(),
             ),
         ) { navigateToHomeStart(this) }
     } else {
         navigator.navigate(
             MenuScreenV2Destination.buildRoute(
-                restaurantId = restaurant.restaurantId.toString(),
+                storeId = restaurant.restaurantId.toString(),
             ),
         ) { navigateToHomeMenu(this) }
     }
@@ -205,7 +204,7 @@ private fun navigateToRestaurantMenu(
     builder: NavOptionsBuilder,
 ) {
     navigator.navigate(
-        NewMenuPageDestination.buildRoute(
+        NewMenuPageDestination.createRoute(
             restaurantId = restaurant.restaurantId.toString(),
         ),
     ) { navigateToHomeFromMenuPage(this) }
@@ -220,7 +219,7 @@ private fun navigateToCartRoute(builder: NavOptionsBuilder) {
 }
 
 private fun navigateBack(navigator: DestinationsNavigator) {
-    navigator.goBack()
+    navigator.navigateBack()
 }
 
 private fun navigateToHomeScreen(navigator: DestinationsNavigator) {
@@ -244,7 +243,7 @@ private fun handleOrderStatus(
     val orderDetails = getCountdownState(countdownState).orderDetailsResponse
 
     orderDetails?.let { details ->
-        if (details.orderPendingTime == 0) {
+        if (details.orderPendingTime == 0L) {
             activity.showMotionToast(
                 message = context.getString(R.string.order_details_unavailable),
                 isSuccess = false,
@@ -256,10 +255,10 @@ private fun handleOrderStatus(
     navigator.navigate(
         OrderDetailsScreenDestination.createRoute(
             OrderInfo(
-                certifiedOrderId = orderIndex.toString(),
-                orderId = branchId,
-                status = "A",
-                isNavFromTimedOrders = FeatureFlags.isRemoteFeature45,
+                orderId = orderIndex.toString(),
+                branchId = branchId,
+                orderStatus = "A",
+                callGameApi = FeatureFlags.isRemoteFeature45,
             ),
         ),
     ) { navigateToHomeAfterFail(this) }
@@ -273,10 +272,10 @@ private fun navigateToTimedOrder(navigator: DestinationsNavigator, orderIndex: I
     navigator.navigate(
         OrderDetailsScreenDestination.createRoute(
             OrderInfo(
-                certifiedOrderId = orderIndex.toString(),
-                orderId = branchId,
-                status = "T",
-                isNavFromTimedOrders = FeatureFlags.isRemoteFeature45,
+                orderId = orderIndex.toString(),
+                branchId = branchId,
+                orderStatus = "T",
+                callGameApi = FeatureFlags.isRemoteFeature45,
             ),
         ),
     ) { navigateToHomeAfterTimeout(this) }
@@ -308,13 +307,13 @@ fun CountdownCartScreen(
     viewModel: CountdownCartViewModel = hiltViewModel(),
 ) {
     val countdownVisible = remember { viewModel.countdownFinishedState }
-    val orderStatusVisible = remember { viewModel.orderStatusVisibleState }
+    val orderStatusVisible = remember { viewModel.isLoadingOrderFlow }
     val countdownState = remember { viewModel.countdownStateFlow }
     val placeOrderState = remember { viewModel.placeOrderStateFlow }
     // These values are read directly rather than remembered, so their changes recompose the screen
     // and re-key the timer effect.
     val orderStatus = viewModel.orderStateFlow.value
-    val restartTimer = viewModel.restartTimerState.value
+    val restartTimer = viewModel.isOrderDismissedFlow.value
 
     // rememberSaveable keeps the countdown text and progress across configuration changes. The
     // text starts at the full timeout.
@@ -397,7 +396,7 @@ fun CountdownCartScreen(
                     message = cartResponse.message,
                     isSuccess = true,
                 )
-                navigator.goBack()
+                navigator.navigateBack()
             }
             viewModel.resetCancelOrderState()
         }
@@ -435,14 +434,14 @@ fun CountdownCartScreen(
                 { getCountdownText(countdownText) },
                 { getProgressValue(progress) },
                 trackColor = if (viewModel.isCountdownActive() && getRemainingTime(countdownStartOrderTime) != 0L) {
-                    CountdownActiveColor.copy(alpha = 0.2f)
+                    ThemeColors.primary.copy(alpha = 0.2f)
                 } else {
-                    CountdownInactiveColor.copy(alpha = 0.2f)
+                    ThemeColors.inactiveColor.copy(alpha = 0.2f)
                 },
                 progressColor = if (viewModel.isCountdownActive() && getRemainingTime(countdownStartOrderTime) != 0L) {
-                    CountdownActiveColor
+                    ThemeColors.primary
                 } else {
-                    CountdownInactiveColor
+                    ThemeColors.inactiveColor
                 },
                 textColor = primaryTextColor,
             )
@@ -484,7 +483,7 @@ fun CountdownCartScreen(
                     ),
                     textAlign = TextAlign.Center,
                     style = TextStyle(
-                        color = cancelTextColor(),
+                        color = AppColors.red(),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = AppFontFamily,
@@ -497,12 +496,12 @@ fun CountdownCartScreen(
     }
 
     if (isVisible(orderStatusVisible)) {
-        // statusDescription is null until order details arrive.
-        val statusDescription = getCountdownState(countdownState).orderDetailsResponse?.statusDescription
+        // The rejection reason is null until order details arrive.
+        val rejectionReason = getCountdownState(countdownState).orderDetailsResponse?.rejectionReason
         OrderStatusScreen(
             { getStateKey(orderStatus) },
             orderId,
-            statusDescription,
+            rejectionReason,
             { onBackClicked(coroutineScope, navigator, viewModel) },
             { onSubmitClicked(orderId, viewModel, cartRestaurant) },
             { openRestaurantCart(cartRestaurant, viewModel, branchId, navigator, orderIndex) },
@@ -519,7 +518,7 @@ fun CountdownCartScreen(
         val placeOrderResponse = placeOrderState.value.placeOrderResponse
         if (placeOrderResponse != null) {
             // Zero and negative results are reorder failures; any other value is the new order index
-            when (placeOrderResponse.orderIndex) {
+            when (placeOrderResponse.orderId) {
                 -2 -> activity.showMotionToast(
                     message = activity.getString(R.string.reorder_error_message),
                     isSuccess = false,
@@ -539,7 +538,7 @@ fun CountdownCartScreen(
                     navigator.navigate(
                         CountdownCartScreenDestination.buildRoute(
                             branchId,
-                            placeOrderResponse.orderIndex,
+                            placeOrderResponse.orderId,
                             orderId,
                             cartRestaurant,
                         ),

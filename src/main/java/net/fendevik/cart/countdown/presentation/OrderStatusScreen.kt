@@ -38,11 +38,11 @@ internal fun OrderStatusScreen(
     onOrderAccepted: () -> Unit,
     onOrderTimedOut: () -> Unit
 ) {
-    // Returning false from confirmStateChange refuses user-driven state changes, so the sheet
+    // Returning false from confirmValueChange refuses user-driven state changes, so the sheet
     // can't be swiped or tapped away.
     val modalSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = { false }
+        confirmValueChange = { false }
     )
 
     val scope = rememberCoroutineScope()
@@ -105,12 +105,12 @@ internal fun OrderStatusScreen(
                 )
 
             OrderDeclined(
-                rejectResponse = rejectResponse,
-                timeoutMessage = timeoutMessage,
-                tryAgainBtnText = tryAgainBtnText,
-                tryAgainClick = if (cartId == null) null else onOrderAgainWhenRejected,
-                onHomePage = onHomePage,
-                returnToMenuClick = { onReturnToMenuClicked() }
+                rejectionReason = rejectResponse,
+                title = timeoutMessage,
+                message = tryAgainBtnText,
+                onPrimaryClick = if (cartId == null) null else onOrderAgainWhenRejected,
+                onSecondaryClick = onHomePage,
+                onClick = { onReturnToMenuClicked() }
             )
         }
 
@@ -125,8 +125,8 @@ internal fun OrderStatusScreen(
         sheetBackgroundColor = Color.White,
         sheetContent = {
             OrderAcceptedBottomSheet(
-                isListItemLimitExceed = true,
-                noticeMessage = stringResource(id = StringResourceIds.order_accepted_notice)
+                isPlaying = true,
+                message = stringResource(id = StringResourceIds.order_accepted_notice)
             ) {
                 // Acceptance is ignored once the order has been declined or has timed out.
                 if (it && !isRejectedCartVisible.value && !isTimedOutCartVisible.value) {

@@ -48,7 +48,7 @@ fun DriverDetails(
                 text = stringResource(R.string.driver_title),
                 modifier = Modifier.fillMaxWidth(),
                 fontSize = 15.sp,
-                fontWeight = FontWeight.k(),
+                fontWeight = FontWeight.W200,
                 fontFamily = currentFontFamily,
             )
 
@@ -64,15 +64,15 @@ fun DriverDetails(
         // Wrapping the buttons in their own Row keeps them together at the trailing edge, with 5dp
         // between them.
         Row {
-            circleIconContainer(
-                icon = R.drawable.ic_whatsapp,
+            CircleIconContainer(
+                iconRes = R.drawable.ic_whatsapp,
                 onClick = { onWhatsAppClick() },
             )
 
             Spacer(modifier = Modifier.width(5.dp))
 
-            circleIconContainer(
-                icon = R.drawable.ic_phone_call,
+            CircleIconContainer(
+                iconRes = R.drawable.ic_phone_call,
                 onClick = { onPhoneCallClick() },
             )
         }

@@ -17,7 +17,7 @@ import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.MarkerState
 import com.google.maps.android.compose.rememberCameraPositionState
 import net.fendevik.DrawableIds
-import net.fendevik.core.util.bitmapDescriptorFromVector
+import net.fendevik.core.util.getBitmapDescriptorFromDrawable
 import net.fendevik.huaweimaps.data.BaseLatLng
 
 @Composable
@@ -47,19 +47,19 @@ fun TrackingGoogleMap(
             if (location1 != null) {
                 Marker(
                     state = MarkerState(position = LatLng(location1.latitude, location1.longitude)),
-                    icon = bitmapDescriptorFromVector(context, DrawableIds.firstLocationMarker)
+                    icon = context.getBitmapDescriptorFromDrawable(DrawableIds.firstLocationMarker)
                 )
             }
             if (location2 != null) {
                 Marker(
                     state = MarkerState(position = LatLng(location2.latitude, location2.longitude)),
-                    icon = bitmapDescriptorFromVector(context, DrawableIds.secondLocationMarker)
+                    icon = context.getBitmapDescriptorFromDrawable(DrawableIds.secondLocationMarker)
                 )
             }
             if (location3 != null) {
                 Marker(
                     state = MarkerState(position = LatLng(location3.latitude, location3.longitude)),
-                    icon = bitmapDescriptorFromVector(context, DrawableIds.thirdLocationMarker)
+                    icon = context.getBitmapDescriptorFromDrawable(DrawableIds.thirdLocationMarker)
                 )
             }
         }

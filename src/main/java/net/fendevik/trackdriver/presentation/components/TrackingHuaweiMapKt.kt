@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import net.fendevik.DrawableIds
 import net.fendevik.huaweimaps.compose.CameraPositionState
+import net.fendevik.huaweimaps.compose.rememberMapViewWithLifecycle
 import net.fendevik.huaweimaps.data.BaseLatLng
 
 @Composable

@@ -38,8 +38,7 @@ import com.solsano.countrycodepicker.ui.components.CountryCodePicker
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
 import net.fendevik.core.basecomponents.PrimaryButton
-import net.fendevik.core.theme.NoticeColor
-import net.fendevik.core.theme.TOffSurface
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.getCurrentFontFamily
 import net.fendevik.extensions.arabicToLatinDigits
 import net.fendevik.myaccount.presentation.clearFocus
@@ -86,7 +85,7 @@ fun UpdateContactInfoSheet(
         Spacer(modifier = Modifier.height(7.dp))
         Text(
             text = stringResource(StringResourceIds.contactSheetSubtitle),
-            color = TOffSurface,
+            color = ThemeColors.onSurface,
             fontSize = 12.sp,
             fontFamily = getCurrentFontFamily()
         )
@@ -100,10 +99,10 @@ fun UpdateContactInfoSheet(
                 PaddingValues(top = 5.dp, end = 5.dp)
             )
             CustomTextField(
-                label = stringResource(id = StringResourceIds.phoneNumberLabel),
-                value = phoneNumber,
-                errorMessage = if (isNumberNew()) "" else null,
-                paddingValues = PaddingValues(top = 5.dp, bottom = 5.dp),
+                placeholder = stringResource(id = StringResourceIds.phoneNumberLabel),
+                text = phoneNumber,
+                error = if (isNumberNew()) "" else null,
+                contentPadding = PaddingValues(top = 5.dp, bottom = 5.dp),
                 focusRequester = focusRequester,
                 singleLine = true,
                 onValueChange = { normalizePhoneInput(onPhoneChange, it) },
@@ -128,12 +127,12 @@ fun UpdateContactInfoSheet(
                     modifier = Modifier
                         .padding(start = 10.dp, end = 5.dp)
                         .size(16.dp),
-                    tint = NoticeColor
+                    tint = ThemeColors.warning
                 )
                 Text(
                     text = stringResource(id = StringResourceIds.newNumberNotice),
                     modifier = Modifier.padding(start = 5.dp),
-                    color = NoticeColor,
+                    color = ThemeColors.warning,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Medium,
                     fontFamily = getCurrentFontFamily(),
@@ -146,8 +145,8 @@ fun UpdateContactInfoSheet(
         Spacer(modifier = Modifier.height(16.dp))
 
         PrimaryButton(
-            text = stringResource(id = StringResourceIds.update),
-            contentPadding = PaddingValues(0.dp),
+            title = stringResource(id = StringResourceIds.update),
+            padding = PaddingValues(0.dp),
             enabled = isFormValid() && !isNumberNew(),
             onClick = { buildFullPhoneNumber(onUpdate, country, phoneNumber) }
         )

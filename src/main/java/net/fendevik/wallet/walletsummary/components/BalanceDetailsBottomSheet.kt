@@ -142,8 +142,8 @@ fun BalanceDetailsBottomSheet(
         Spacer(modifier = Modifier.height(25.dp))
 
         PrimaryButton(
-            text = stringResource(id = R.string.lbl_got_it),
-            onClicked = {
+            title = stringResource(id = R.string.lbl_got_it),
+            onClick = {
                 onFinishClicked()
             }
         )

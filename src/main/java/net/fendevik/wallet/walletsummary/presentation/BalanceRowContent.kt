@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.wallet.walletsummary.components.renderRestaurantBalance
+import net.fendevik.wallet.walletsummary.components.RestaurantBalanceComponent
 
 /**
  * Draws the restaurant-balance section. The column scope is kept so the title can be aligned
@@ -30,7 +30,7 @@ import net.fendevik.wallet.walletsummary.components.renderRestaurantBalance
 class BalanceRowContent(
     private val columnScope: ColumnScope,
     private val model: WalletSummaryViewModel,
-    private val walletState: State<WalletState>,
+    private val walletState: State<UserBalanceState>,
 ) {
     @Composable
     fun LazyItemScope.drawBalances() {
@@ -69,7 +69,7 @@ class BalanceRowContent(
         // still get distinct keys, as long as their positions differ.
         itemsIndexed(items = list, key = { i, item -> i.toString() + "." + item.id }) { index, _ ->
             val balance = list[index]
-            balance.renderRestaurantBalance(model.currency)
+            RestaurantBalanceComponent(balance, model.getCurrency())
         }
     }
 }

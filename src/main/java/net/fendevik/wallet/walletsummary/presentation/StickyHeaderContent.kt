@@ -21,7 +21,7 @@ class StickyHeaderContent(
             color = ThemeColors.onPrimary,
             fontSize = 12.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = currentFontFamily(),
+            fontFamily = currentFontFamily,
         )
     }
 }

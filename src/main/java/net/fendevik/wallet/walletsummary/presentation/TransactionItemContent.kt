@@ -16,7 +16,7 @@ class TransactionItemContent(
     @Composable
     fun LazyItemScope.drawContent(index: Int) {
         val item = items[index]
-        renderTransaction(item, model.currency)
+        TransactionComponent(item, model.getCurrency())
         Divider(modifier = Modifier.padding(vertical = 10.dp), color = ThemeColors.errorColor)
     }
 }

@@ -18,7 +18,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import net.fendevik.StringResourceIds
-import net.fendevik.cart.payment.domain.model.Transaction
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.currentFontFamily
 
@@ -29,7 +28,7 @@ import net.fendevik.core.theme.currentFontFamily
 class TransactionsContent(
     private val columnScope: ColumnScope,
     private val walletState: State<UserBalanceState>,
-    private val list: List<Transaction>,
+    private val list: List<String>,
     private val model: WalletSummaryViewModel,
     private val popupState: MutableState<Boolean>,
 ) {
@@ -44,7 +43,7 @@ class TransactionsContent(
             color = ThemeColors.surfaceDark,
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = currentFontFamily(),
+            fontFamily = currentFontFamily,
         )
         // Tabs and placeholder appear only after a wallet response has arrived. While it is null,
         // only the title shows.

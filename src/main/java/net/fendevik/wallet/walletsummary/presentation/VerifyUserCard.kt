@@ -21,7 +21,7 @@ private fun onRetry(
     sheetFlag: MutableState<Boolean>,
     loadingFlag: MutableState<Boolean>,
 ) {
-    val card = model.defaultCard
+    val card = model.getDefaultCard()
     // The flags change only inside this callback, after the default card has been set.
     model.setSelectedCard(card) { hideSheets(sheetFlag, loadingFlag) }
 }

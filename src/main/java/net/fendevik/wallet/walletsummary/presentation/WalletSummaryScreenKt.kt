@@ -8,6 +8,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -57,28 +59,25 @@ import net.fendevik.cart.payment.domain.model.Transaction
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseTopAppBar
-import net.fendevik.core.basecomponents.FlowRow
 import net.fendevik.core.basecomponents.FullScreenLoading
-import net.fendevik.core.basecomponents.MainAxisAlignment
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.basecomponents.SecondaryButton
-import net.fendevik.core.shareddomain.exceptions.Failure
+import net.fendevik.core.shareddomain.exceptions.ApiError
 import net.fendevik.core.theme.ThemeColors.accent
 import net.fendevik.core.theme.currentFontFamily as appFontFamily
-import net.fendevik.core.theme.balanceColor
 import net.fendevik.core.theme.ThemeColors.outline
 import net.fendevik.core.theme.ThemeColors.primaryColor
 import net.fendevik.core.theme.ThemeColors.surfaceLight
 import net.fendevik.core.theme.ThemeColors.textMuted
 import net.fendevik.core.theme.ThemeColors.textPrimary
 import net.fendevik.core.theme.ThemeColors.textSecondary
-import net.fendevik.core.validation.auth.getErrorMessage
+import net.fendevik.core.validation.auth.toErrorMessage
 import net.fendevik.destinations.AddCreditScreenDestination
 import net.fendevik.destinations.SelectContactScreenDestination
 import net.fendevik.destinations.SendCreditScreenDestination
 import net.fendevik.extensions.formatPriceWithCurrency
 import net.fendevik.featureFlags.FeatureFlags
-import net.fendevik.nationalday.presentation.NationalDayGameScreen
+import net.fendevik.nationalday.presentation.GameCard
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
 import net.fendevik.trackdriver.domain.model.ContactModel
 import net.fendevik.wallet.walletsummary.components.BalanceDetailsBottomSheet
@@ -91,15 +90,15 @@ fun WalletSummaryScreen(
     resultRecipient: ResultRecipient<SelectContactScreenDestination, ContactModel>,
     viewModel: WalletSummaryViewModel = hiltViewModel()
 ) {
-    // The cast throws if the provided activity is not a HomeActivity; showMessage is called on
+    // The cast throws if the provided activity is not a HomeActivity; showMotionToast is called on
     // this type.
     val context = LocalHomeActivity.current as HomeActivity
     val coroutineScope = rememberCoroutineScope()
     // This holds the State object itself, so reads through the delegate track later changes.
-    val state by remember { viewModel.uiState }
+    val state by remember { viewModel.balanceState }
     val showNationalDayGiftPupUp = remember { mutableStateOf(false) }
     val showRedeemGiftCard = remember { mutableStateOf(false) }
-    val dayGame by remember { viewModel.redeemedCardState }
+    val dayGame by remember { viewModel.selectedCardState }
 
     // A Value carrying an empty ContactModel still opens the send screen, only without a name or
     // phone; a cancel does nothing.
@@ -115,12 +114,12 @@ fun WalletSummaryScreen(
                         SendCreditScreenDestination(
                             result.value.name,
                             result.value.phoneNumber,
-                            if (viewModel.uiState.value.wallet?.balance != null)
-                                viewModel.uiState.value.wallet?.balance.toString()
+                            if (viewModel.balanceState.value.userWalletResponse?.balance != null)
+                                viewModel.balanceState.value.userWalletResponse?.balance.toString()
                             else "0.0",
-                            viewModel.currency,
-                            if (viewModel.uiState.value.wallet?.transferableBalance != null)
-                                viewModel.uiState.value.wallet?.transferableBalance.toString()
+                            viewModel.getCurrency(),
+                            if (viewModel.balanceState.value.userWalletResponse?.transferableBalance != null)
+                                viewModel.balanceState.value.userWalletResponse?.transferableBalance.toString()
                             else "0.0"
                         )
                     )
@@ -129,12 +128,12 @@ fun WalletSummaryScreen(
                     // picked.
                     navigator.navigate(
                         SendCreditScreenDestination(
-                            balance = if (viewModel.uiState.value.wallet?.balance != null)
-                                viewModel.uiState.value.wallet?.balance.toString()
+                            balance = if (viewModel.balanceState.value.userWalletResponse?.balance != null)
+                                viewModel.balanceState.value.userWalletResponse?.balance.toString()
                             else "0.0",
-                            currency = viewModel.currency,
-                            transferableBalance = if (viewModel.uiState.value.wallet?.transferableBalance != null)
-                                viewModel.uiState.value.wallet?.transferableBalance.toString()
+                            currency = viewModel.getCurrency(),
+                            transferableBalance = if (viewModel.balanceState.value.userWalletResponse?.transferableBalance != null)
+                                viewModel.balanceState.value.userWalletResponse?.transferableBalance.toString()
                             else "0.0"
                         )
                     )
@@ -166,9 +165,8 @@ fun WalletSummaryScreen(
     // Runs once while the screen stays composed, so the transfers tab is inserted once per
     // remembered list rather than on every recomposition.
     LaunchedEffect(Unit) {
-        viewModel.getWalletBalance()
-        viewModel.getTransactions()
-        if (FeatureFlags.isWalletTransferEnabled()) {
+        viewModel.loadUserBalance()
+        if (FeatureFlags.isWalletTransferEnabled) {
             tabsTitle.add(2, context.getString(R.string.transfers))
         }
     }
@@ -178,16 +176,16 @@ fun WalletSummaryScreen(
     LaunchedEffect(state) {
         val error = state.error
         if (error != null) {
-            if (error is Failure.NetworkConnection) {
-                context.showMessage(
+            if (error == ApiError.Offline) {
+                context.showMotionToast(
                     message = context.getString(R.string.no_internet_connection),
                     isSuccess = false
                 )
             } else {
                 // Errors with no mapped message return null and show nothing.
-                val message = getErrorMessage(context, state.error)
+                val message = toErrorMessage(context, state.error)
                 if (message != null) {
-                    context.showMessage(message = message, isSuccess = false)
+                    context.showMotionToast(message = message, isSuccess = false)
                 }
             }
         }
@@ -215,7 +213,7 @@ fun WalletSummaryScreen(
                 modifier = Modifier.clickable {
                     // Uses the same condition as the info icon below, so the icon appears only
                     // where tapping opens the sheet.
-                    if (state.wallet?.restrictedBalance != 0.0) {
+                    if (state.userWalletResponse?.restrictedBalance != 0.0) {
                         coroutineScope.launch { sheetState.show() }
                     }
                 }
@@ -223,14 +221,16 @@ fun WalletSummaryScreen(
                 // Locale.ENGLISH keeps ASCII digits and a dot separator whatever the device
                 // locale; 12.5 becomes "12.50" before the currency is added.
                 Text(
-                    text = String.format(Locale.ENGLISH, "%.2f", state.wallet?.balance)
-                        .formatPriceWithCurrency(viewModel.currency),
-                    color = balanceColor,
+                    text = formatPriceWithCurrency(
+                        String.format(Locale.ENGLISH, "%.2f", state.userWalletResponse?.balance),
+                        viewModel.getCurrency()
+                    ),
+                    color = textPrimary,
                     fontSize = 34.sp,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = appFontFamily
                 )
-                if (state.wallet?.restrictedBalance != 0.0) {
+                if (state.userWalletResponse?.restrictedBalance != 0.0) {
                     Spacer(modifier = Modifier.width(5.dp))
                     Image(
                         painter = painterResource(id = R.drawable.ic_info),
@@ -244,7 +244,7 @@ fun WalletSummaryScreen(
             }
             Spacer(modifier = Modifier.height(10.dp))
 
-            if (FeatureFlags.isWalletTransferEnabled()) {
+            if (FeatureFlags.isWalletTransferEnabled) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -253,30 +253,30 @@ fun WalletSummaryScreen(
                     // Enabled only once both amounts are known, since the send screen receives
                     // both of them.
                     SecondaryButton(
-                        text = stringResource(id = R.string.transfer),
+                        title = stringResource(id = R.string.transfer),
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f),
-                        enabled = viewModel.uiState.value.wallet?.balance != null &&
-                            viewModel.uiState.value.wallet?.transferableBalance != null,
+                        enabled = viewModel.balanceState.value.userWalletResponse?.balance != null &&
+                            viewModel.balanceState.value.userWalletResponse?.transferableBalance != null,
                         icon = R.drawable.ic_transfer
                     ) {
                         // The view model is notified before navigating away.
-                        viewModel.onTransferClicked()
-                        navigator.navigate(SelectContactScreenDestination(isFromWallet = true))
+                        viewModel.logSendCreditClicked()
+                        navigator.navigate(SelectContactScreenDestination.buildRoute(fromWallet = true))
                     }
                     Spacer(modifier = Modifier.height(5.dp))
                     PrimaryButton(
-                        text = stringResource(id = R.string.add_credit),
+                        title = stringResource(id = R.string.add_credit),
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f),
-                        icon = R.drawable.ic_add_credit,
+                        iconRes = R.drawable.ic_add_credit,
                         iconTint = surfaceLight
                     ) {
                         // The view model is notified before navigating away.
-                        viewModel.onAddCreditClicked()
-                        navigator.navigate(AddCreditScreenDestination(viewModel.currency))
+                        viewModel.logAddCreditClicked()
+                        navigator.navigate(AddCreditScreenDestination.createRoute(viewModel.getCurrency()))
                     }
                 }
                 Spacer(modifier = Modifier.height(20.dp))
@@ -288,24 +288,24 @@ fun WalletSummaryScreen(
                     .background(surfaceLight)
                     .padding(10.dp)
             ) {
-                // The empty view shows only when the selected tab has no groups and loading has
-                // finished; the tabs are still drawn below it.
+                // Restaurant balances first, then the transactions title with its tabs (and the
+                // empty view when the wallet has no transactions).
                 item {
-                    if (viewModel.getTransactionByDate(viewModel.selectedTab).isEmpty() && !state.isLoading) {
-                        EmptyWalletTransactions(modifier = Modifier.align(Alignment.CenterHorizontally))
-                    }
+                    with(BalanceRowContent(this@Column, viewModel, viewModel.balanceState)) { drawBalances() }
                 }
                 item {
-                    TransactionsTaps(
-                        tapsList = tabsTitle,
-                        isSelected = { it == viewModel.selectedTab },
-                        onTapSelected = { viewModel.selectTab(it) }
-                    )
+                    TransactionsContent(
+                        this@Column,
+                        viewModel.balanceState,
+                        tabsTitle,
+                        viewModel,
+                        showNationalDayGiftPupUp
+                    ).renderItem(this)
                 }
                 // Each key is parsed as an ISO date such as yyyy-MM-dd, and a key in any other
                 // form throws here; only today and yesterday get a word header, other days show
                 // the raw key.
-                for ((key, value) in viewModel.getTransactionByDate(viewModel.selectedTab)) {
+                for ((key, value) in viewModel.groupTransactionsByDate(viewModel.transactionsList)) {
                     var header = key
                     val date = LocalDate.parse(key, DateTimeFormatter.ISO_DATE)
                     if (date == todayDate) {
@@ -314,22 +314,22 @@ fun WalletSummaryScreen(
                         header = context.getString(R.string.yesterday)
                     }
                     stickyHeader {
-                        Text(text = header)
+                        StickyHeaderContent(header).renderHeader(this)
                     }
                     // The key joins position and id, so two rows with the same id on one day stay
                     // distinct; index 0 with id 7 gives "0.7".
                     itemsIndexed(
                         items = value,
                         key = { index, item -> "$index.${item.id}" }
-                    ) { _, item ->
-                        TransactionComponent(item, viewModel.currency)
+                    ) { index, _ ->
+                        with(TransactionItemContent(value, viewModel)) { drawContent(index) }
                     }
                 }
             }
         }
 
         if (showNationalDayGiftPupUp.value) {
-            val card = viewModel.nationalDayCard
+            val card = viewModel.getDefaultCard()
             if (card != null) {
                 // The unbounded wrap plus the 40dp offset push the game partly past the right edge
                 // of the screen.
@@ -339,15 +339,14 @@ fun WalletSummaryScreen(
                         .offset(x = 40.dp)
                         .align(Alignment.CenterEnd)
                 ) {
-                    NationalDayGameScreen(
+                    GameCard(
                         Modifier
                             .size(100.dp)
                             .rotate(25f),
                         card
                     ) { _ ->
                         coroutineScope.launch {
-                            showNationalDayGiftPupUp.value = false
-                            showRedeemGiftCard.value = true
+                            verifyUserCard(context, card, viewModel, showRedeemGiftCard, showNationalDayGiftPupUp)
                         }
                     }
                 }
@@ -355,13 +354,13 @@ fun WalletSummaryScreen(
         }
 
         if (showRedeemGiftCard.value) {
-            // The last argument is true only when cardsCount is exactly 6 or 12.
+            // The last argument is true only when the national-day card count is exactly 6 or 12.
             RedeemGiftCardPopup(
-                dayGame.couponCode,
-                dayGame.createdAt,
-                dayGame.expiryDate,
-                viewModel.cardsCount,
-                viewModel.cardsCount == 6 || viewModel.cardsCount == 12
+                dayGame.imageURL,
+                dayGame.title,
+                dayGame.description,
+                viewModel.getNationalDayCount(),
+                viewModel.getNationalDayCount() == 6 || viewModel.getNationalDayCount() == 12
             ) {
                 showRedeemGiftCard.value = false
             }
@@ -378,9 +377,9 @@ fun WalletSummaryScreen(
     ModalBottomSheetLayout(
         sheetContent = {
             BalanceDetailsBottomSheet(
-                state.wallet?.transferableBalance ?: 0.0,
-                state.wallet?.restrictedBalance ?: 0.0,
-                viewModel.currency
+                state.userWalletResponse?.transferableBalance ?: 0.0,
+                state.userWalletResponse?.restrictedBalance ?: 0.0,
+                viewModel.getCurrency()
             ) {
                 coroutineScope.launch { sheetState.hide() }
             }
@@ -396,7 +395,7 @@ fun WalletSummaryScreen(
  * Draws one chip per title and reports the chip's index, so callers must keep titles in the same
  * order as their tab indices.
  */
-@OptIn(ExperimentalMaterialApi::class)
+@OptIn(ExperimentalMaterialApi::class, ExperimentalLayoutApi::class)
 @Composable
 fun TransactionsTaps(
     tapsList: List<String>,
@@ -405,9 +404,9 @@ fun TransactionsTaps(
 ) {
     FlowRow(
         modifier = Modifier.fillMaxWidth(),
-        mainAxisAlignment = MainAxisAlignment.SpaceBetween
+        horizontalArrangement = Arrangement.SpaceBetween
     ) {
-        tapsList.forEachIndexed { index, title ->
+        tapsList.forEachIndexed { index, _ ->
             FilterChip(
                 selected = isSelected(index),
                 onClick = { onTapSelected(index) },
@@ -424,9 +423,7 @@ fun TransactionsTaps(
                     selectedContentColor = accent
                 ),
                 content = {
-                    Text(
-                        text = title,
-                    )
+                    with(TransactionTabLabel(tapsList, index)) { drawTabLabel() }
                 }
             )
         }
@@ -475,7 +472,7 @@ fun TransactionComponent(
                 )
             }
             Text(
-                text = transaction.restaurantName.ifEmpty {
+                text = transaction.getRestaurantName().ifEmpty {
                     stringResource(id = R.string.sender)
                 },
                 color = textPrimary,
@@ -502,8 +499,10 @@ fun TransactionComponent(
             // Two decimals with ASCII digits, as in the balance; the text color comes from the
             // transaction.
             Text(
-                text = String.format(Locale.ENGLISH, "%.2f", transaction.amount)
-                    .formatPriceWithCurrency(currencyBalance),
+                text = formatPriceWithCurrency(
+                    String.format(Locale.ENGLISH, "%.2f", transaction.amount),
+                    currencyBalance
+                ),
                 color = transaction.color,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Normal,

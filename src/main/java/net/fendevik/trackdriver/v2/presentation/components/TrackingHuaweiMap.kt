@@ -25,7 +25,7 @@ import net.fendevik.R
 import net.fendevik.huaweimaps.compose.CameraPositionState
 import net.fendevik.huaweimaps.compose.rememberHuaweiCameraPositionState
 import net.fendevik.huaweimaps.data.BaseLatLng
-import unnamed.rememberMapViewWithLifecycle
+import net.fendevik.huaweimaps.compose.rememberMapViewWithLifecycle
 
 @Composable
 fun TrackingHuaweiMap(
@@ -48,7 +48,7 @@ fun TrackingHuaweiMap(
     }
     // The camera starts on the customer at zoom 15.
     val cameraPosition: CameraPositionState = rememberHuaweiCameraPositionState {
-        position = CameraPosition.fromLatLngZoom(currentLocation.value, 15f)
+        it.position = CameraPosition.fromLatLngZoom(currentLocation.value, 15f)
     }
 
     Column(
@@ -158,7 +158,7 @@ private fun setupMap(
 ) {
     // Stores the map so the update block can start adding markers.
     huaweiMap.value = map
-    cameraPosition.bindMap(map)
+    cameraPosition.setMap(map)
     map.uiSettings.isMyLocationButtonEnabled = true
     map.uiSettings.isZoomControlsEnabled = true
     map.isMyLocationEnabled = true
