@@ -738,6 +738,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, true)
           .put(net.fendevik.order.presentation.MyOrdersViewModelNames.viewModelClassName, true)
           .put(net.fendevik.prime.presentation.PrimeViewModelTag.className, true)
+          .put(net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModelName.className, true)
           // end D
           .build());
     }
@@ -839,6 +840,7 @@ public final class DaggerHiltComponents {
     private Provider countdownCartViewModelProvider;
     private Provider myOrdersViewModelProvider;
     private Provider primeViewModelProvider;
+    private Provider trackDriverViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -1019,6 +1021,7 @@ public final class DaggerHiltComponents {
       countdownCartViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 311);
       myOrdersViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 320);
       primeViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 321);
+      trackDriverViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 370);
       // end D
     }
 
@@ -1074,6 +1077,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, countdownCartViewModelProvider)
           .put(net.fendevik.order.presentation.MyOrdersViewModelLookup.viewModelClassName, myOrdersViewModelProvider)
           .put(net.fendevik.prime.presentation.PrimeViewModelKey.className, primeViewModelProvider)
+          .put(net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModelRef.className, trackDriverViewModelProvider)
           // end D
           .build());
     }
@@ -1406,6 +1410,19 @@ public final class DaggerHiltComponents {
                 new net.fendevik.cart.countdown.domain.usecase.analytics.RejectedReOrderAnalytics(viewModelCImpl.analyticsTracker()),
                 new net.fendevik.cart.countdown.domain.usecase.analytics.TimeoutReOrderAnalytics(viewModelCImpl.analyticsTracker()),
                 new net.fendevik.cart.countdown.domain.usecase.CancelOrderUseCase(viewModelCImpl.mainApi()));
+          case 370:
+            return new net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModel(
+                new net.fendevik.trackdriver.domain.usecase.GetDriverLocationUseCase(
+                    (net.fendevik.core.shareddata.remote.DriverLocationApi) singletonCImpl.driverLocationApiProvider.get()),
+                new net.fendevik.trackdriver.domain.usecase.GetOrderContactUseCase(viewModelCImpl.mainApi()),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                new net.fendevik.core.util.PhoneNumberHelper(
+                    (io.michaelrocks.libphonenumber.android.PhoneNumberUtil) singletonCImpl.phoneNumberUtilProvider.get()),
+                new net.fendevik.trackdriver.domain.usecase.GetTrackDriverOrderDetailsUseCase(
+                    (net.fendevik.core.shareddata.remote.AddressApi) singletonCImpl.addressApiProvider.get(), viewModelCImpl.mainApi()),
+                new net.fendevik.trackdriver.domain.usecase.ChangeContactUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.trackdriver.domain.usecase.GetDriverDetailsUseCase(viewModelCImpl.mainApi()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get());
           case 320:
             return new net.fendevik.order.presentation.MyOrdersViewModel(
                 new net.fendevik.order.domain.usecase.GetAllOrdersUseCase(viewModelCImpl.authApiService(),

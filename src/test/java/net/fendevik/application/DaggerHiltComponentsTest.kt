@@ -92,6 +92,8 @@ class DaggerHiltComponentsTest {
             "net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel",
             "net.fendevik.order.presentation.MyOrdersViewModel",
             "net.fendevik.prime.presentation.PrimeViewModel",
+            "net.fendevik.cart.countdown.presentation.CountdownCartViewModel",
+            "net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModel",
         ).forEach { name ->
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<androidx.lifecycle.ViewModel>

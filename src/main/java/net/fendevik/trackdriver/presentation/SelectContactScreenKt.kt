@@ -36,6 +36,7 @@ import net.fendevik.core.util.ContactsHelper.loadContacts
 import net.fendevik.trackdriver.domain.model.ContactModel
 import net.fendevik.trackdriver.presentation.components.ContactList
 import net.fendevik.trackdriver.presentation.viewmodels.SelectedContactViewModel
+import net.fendevik.core.theme.AppColors
 
 /**
  * Picks one phone contact and sends it back to the caller. With an orderId (the track-driver
@@ -75,7 +76,7 @@ fun SelectContactScreen(
             singleLine = true
         )
         TextButton(onClick = { resultNavigator.navigateBack(ContactModel()) }, modifier = Modifier.padding(horizontal = 12.dp)) {
-            Text(stringResource(R.string.lbl_enter_manually))
+            Text(stringResource(R.string.lbl_enter_manually), color = AppColors.textButton())
         }
         ContactList(
             contactList = { viewModel.filterContacts(query, viewModel.getContacts()) },

@@ -36,6 +36,7 @@ import com.solsano.countrycodepicker.data.model.Country
 import com.solsano.countrycodepicker.ui.components.CountryCodePicker
 
 import net.fendevik.DrawableIds
+import net.fendevik.R
 import net.fendevik.StringResourceIds
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.ThemeColors
@@ -157,10 +158,10 @@ fun UpdateContactInfoSheet(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             TextButton(onClick = { invokeCancel(onCancel) }) {
-                Text(stringResource(id = StringResourceIds.cancel))
+                Text(stringResource(id = R.string.lbl_cancel))
             }
             TextButton(onClick = { invokeSelectContact(onSelectContact) }) {
-                Text(stringResource(id = StringResourceIds.selectContact))
+                Text(stringResource(id = R.string.lbl_select_from_contact_list))
             }
         }
     }
