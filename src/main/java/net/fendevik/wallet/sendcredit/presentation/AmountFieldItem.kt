@@ -50,8 +50,8 @@ class AmountFieldItem(
         Spacer(modifier = Modifier.size(7.dp))
 
         CustomTextField(
-            label = stringResource(id = StringResourceIds.amountLabel),
-            paddingValues = PaddingValues(
+            placeholder = stringResource(id = StringResourceIds.amountLabel),
+            contentPadding = PaddingValues(
                 horizontal = 20.dp,
                 vertical = 5.dp,
             ),
@@ -64,11 +64,10 @@ class AmountFieldItem(
                     model.noteState.value = value
                 }
             },
-            onFocusChanged = remember(keyboardController, focusManager) {
+            onDone = remember(keyboardController, focusManager) {
                 {
-                    // keyboardController may be null. clearFocus is an extension on the nullable
-                    // type, so the call still reaches it with that null.
-                    keyboardController.clearFocus(requester, focusManager)
+                    // keyboardController may be null; clearFocus takes it as it is.
+                    clearFocus(keyboardController, requester, focusManager)
                 }
             },
 

@@ -12,7 +12,7 @@ internal suspend fun verifyCardForSendCredit(
     giftCardFlag: MutableState<Boolean>,
 ) {
     // The confirmation runs only if verifyCard invokes this callback.
-    activity.verifyCard(card.getCardId(), card.getKey()) {
+    activity.verifyCard(card.cardId, card.key) {
         showSendCreditConfirmation(model, popupVisible, giftCardFlag)
     }
 }
@@ -22,8 +22,8 @@ private fun showSendCreditConfirmation(
     popupVisible: MutableState<Boolean>,
     giftCardFlag: MutableState<Boolean>,
 ) {
-    // The popup state changes only after selectCard calls back with the default card.
-    model.selectCard(model.getDefaultCard()) {
+    // The popup state changes only after setSelectedCard calls back with the valid card.
+    model.setSelectedCard(model.getValidCard()) {
         updateSendCreditPopupState(popupVisible, giftCardFlag)
     }
 }
@@ -33,6 +33,6 @@ private fun updateSendCreditPopupState(
     giftCardFlag: MutableState<Boolean>,
 ) {
     // The popup is shown and the gift card flag is reset to false in the same step.
-    setGiftCardPopupVisible(popupVisible, true)
-    updateGiftCardFlag(giftCardFlag, false)
+    popupVisible.value = true
+    giftCardFlag.value = false
 }

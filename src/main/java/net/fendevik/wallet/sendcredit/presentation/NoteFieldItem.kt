@@ -63,21 +63,21 @@ class NoteFieldItem(
         // passed through to clearFocus unchanged.
         val onFocusChanged = remember(keyboardController, focusManager) {
             {
-                keyboardController.clearFocus(requester, focusManager)
+                clearFocus(keyboardController, requester, focusManager)
             }
         }
 
         CustomTextField(
-            label = "",
-            paddingValues = PaddingValues(
+            placeholder = "",
+            contentPadding = PaddingValues(
                 horizontal = 20.dp,
                 vertical = 5.dp,
             ),
-            minimumHeight = 70.dp,
+            fieldHeight = 70.dp,
             singleLine = false,
             focusRequester = requester,
             onValueChange = onValueChange,
-            onFocusChanged = onFocusChanged,
+            onDone = onFocusChanged,
         )
     }
 }

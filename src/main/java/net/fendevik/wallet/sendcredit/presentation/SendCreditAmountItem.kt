@@ -53,11 +53,11 @@ internal class SendCreditAmountItem(
         )
         Spacer(modifier = Modifier.size(7.dp))
         CustomTextField(
-            hint = "0.0",
-            value = model.getAmountState().value,
-            errorMessage = if (
-                !model.isAmountValid() ||
-                !model.isAmountExceedingBalance(balance)
+            placeholder = "0.0",
+            text = model.amountState.value,
+            error = if (
+                !model.isValidAmount() ||
+                !model.hasEnoughAmount(balance)
             ) {
                 // The balance error shows only when the amount is valid and also exceeds balance,
                 // so an invalid amount shows no error here.
@@ -65,19 +65,19 @@ internal class SendCreditAmountItem(
             } else {
                 stringResource(id = StringResourceIds.amount_exceeds_balance_error)
             },
-            paddingValues = PaddingValues(
+            contentPadding = PaddingValues(
                 horizontal = 20.dp,
                 vertical = 5.dp,
             ),
             onValueChange = { input ->
                 filterAmountInput(regex, model, input)
             },
-            placeholder = placeholder,
-            onClearClick = {
+            trailingText = placeholder,
+            onDone = {
                 clearFieldAndFocus(keyboardController, requester, focusManager)
             },
             focusRequester = requester,
-            isNumberInput = true,
+            isDecimal = true,
         )
     }
 
@@ -90,7 +90,7 @@ internal class SendCreditAmountItem(
         ) {
             // The regex checks the raw input, before the prefix is extracted and digits are
             // converted; the three-decimal cut is applied last.
-            model.getAmountState().value = it.extractVersionPrefix().arabicToLatinDigits().truncateDecimals(3)
+            model.amountState.value = it.extractVersionPrefix().arabicToLatinDigits().truncateDecimals(3)
         }
     }
 

@@ -60,7 +60,7 @@ class SendCreditAmountItem2(
         // second, split by the newline.
         SideMenuItem(
             title = "${stringResource(StringResourceIds.recipientLabel)}\n$text",
-            icon = DrawableIds.recipientItemIcon,
+            iconRes = DrawableIds.recipientItemIcon,
         )
         Spacer(modifier = Modifier.height(7.dp))
         Row(
@@ -83,7 +83,7 @@ class SendCreditAmountItem2(
             Spacer(modifier = Modifier.width(5.dp))
             // secondText is passed as the currency argument, so the same value appears both in the
             // recipient line and with the formatted amount.
-            val formattedAmount = amount.formatPriceWithCurrency(secondText)
+            val formattedAmount = formatPriceWithCurrency(amount, secondText)
             Text(
                 text = stringResource(StringResourceIds.amountMessageFormat, formattedAmount),
                 color = ThemeColors.textPrimary,

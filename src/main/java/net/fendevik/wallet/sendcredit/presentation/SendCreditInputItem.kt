@@ -22,8 +22,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.solsano.countrycodepicker.data.model.a
-import com.solsano.countrycodepicker.ui.components.c
+import com.solsano.countrycodepicker.data.model.Country
+import com.solsano.countrycodepicker.ui.components.CountryCodePicker
 import net.fendevik.StringResourceIds
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.currentFontFamily
@@ -44,7 +44,7 @@ class SendCreditInputItem(
     private val focusManager: FocusManager,
     private val sheetState: ModalBottomSheetState,
     private val model: SendCreditViewModel,
-    private val countryState: MutableState<a>,
+    private val countryState: MutableState<Country>,
 ) {
     @Composable
     fun renderContent(item: LazyItemScope) {
@@ -68,16 +68,15 @@ class SendCreditInputItem(
             // new one only when model changes.
             val onValueChange = remember(model) {
                 { value: String ->
-                    model.setPhoneNumber(value)
+                    model.onForwardClick(value)
                 }
             }
 
             // Rebuilt only when keyboardController or focusManager changes.
             val onFocusChanged = remember(keyboardController, focusManager) {
                 {
-                    // keyboardController may be null. clearFocus is called with a plain dot, so it
-                    // must be an extension on the nullable type, and it receives that null.
-                    keyboardController.clearFocus(requester, focusManager)
+                    // keyboardController may be null; clearFocus takes it as it is.
+                    clearFocus(keyboardController, requester, focusManager)
                 }
             }
 
@@ -87,7 +86,7 @@ class SendCreditInputItem(
                 verticalAlignment = Alignment.Top,
             ) {
                 // Country code picker
-                c(
+                CountryCodePicker(
                     countryState.value,
                     sheetState,
                     PaddingValues(top = 5.dp, end = 5.dp),
@@ -95,10 +94,10 @@ class SendCreditInputItem(
                 // Reading phoneNumberState.value here subscribes this composable, so each
                 // setPhoneNumber call recomposes the field with the new text.
                 CustomTextField(
-                    label = stringResource(id = StringResourceIds.phoneNumberLabel),
-                    content = model.phoneNumberState.value,
-                    errorMsg = if (!model.isValidPhone(
-                            countryState.value.a(),
+                    placeholder = stringResource(id = StringResourceIds.phoneNumberLabel),
+                    text = model.phoneNumberState.value,
+                    error = if (!model.phoneIsValid(
+                            countryState.value.dialCode,
                             model.phoneNumberState.value,
                         )
                     ) {
@@ -109,17 +108,17 @@ class SendCreditInputItem(
                             id = StringResourceIds.invalidPhoneNumberError,
                         )
                     } else {
-                        // With a null errorMsg the field has no error.
+                        // With a null error the field has no error.
                         null
                     },
-                    paddingValues = PaddingValues(
+                    contentPadding = PaddingValues(
                         top = 5.dp,
                         bottom = 5.dp,
                     ),
                     focusRequester = requester,
-                    isEnabled = true,
+                    enabled = true,
                     onValueChange = onValueChange,
-                    onFocusChanged = onFocusChanged,
+                    onDone = onFocusChanged,
                 )
             }
         } else {
@@ -127,18 +126,18 @@ class SendCreditInputItem(
             // template puts a space on each side of the line break, e.g. title "A" and message "B"
             // give "A " then " B".
             CustomTextField(
-                content = "$title \n $errorMessage",
-                paddingValues = PaddingValues(
+                text = "$title \n $errorMessage",
+                contentPadding = PaddingValues(
                     horizontal = 20.dp,
                     vertical = 5.dp,
                 ),
-                minimumHeight = 50.dp,
+                fieldHeight = 50.dp,
                 focusRequester = requester,
-                isEditable = false,
+                enabled = false,
                 singleLine = false,
-                onFocusChanged = remember(keyboardController, focusManager) {
+                onDone = remember(keyboardController, focusManager) {
                     {
-                        keyboardController.clearFocus(requester, focusManager)
+                        clearFocus(keyboardController, requester, focusManager)
                     }
                 },
             )

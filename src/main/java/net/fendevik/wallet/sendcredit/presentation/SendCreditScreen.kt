@@ -88,24 +88,24 @@ fun SendCreditScreen(
         initialValue = ModalBottomSheetValue.Hidden,
         skipHalfExpanded = true
     )
-    var selectedCountry by remember { mutableStateOf(Country("", 0, "", "")) }
+    val selectedCountry = remember { mutableStateOf(Country("", 0, "", "")) }
 
-    val sendCreditState by remember { sendCreditViewModel.sendCreditState }
-    val transferState by remember { sendCreditViewModel.transferState }
+    val sendCreditState by remember { sendCreditViewModel.state }
+    val transferState by remember { sendCreditViewModel.walletTransfer }
     val otpState by walletOtpViewModel.otpStateFlow.collectAsState(initial = OtpState())
     // Accepts digits with at most one dot, including the empty string. "12.5", ".5" and "12."
     // match; "1.2.3" and "-1" do not.
     val numberRegex = remember { Regex("^\\d*\\.?\\d*$") }
     val event = rememberLifecycleEvent()
 
-    var hasEligibleCards by remember { mutableStateOf(false) }
-    var showRedeemPopup by remember { mutableStateOf(false) }
-    val redeemedCard by remember { sendCreditViewModel.redeemedCard }
+    val hasEligibleCards = remember { mutableStateOf(false) }
+    val showRedeemPopup = remember { mutableStateOf(false) }
+    val redeemedCard by remember { sendCreditViewModel.selectCard }
     var isPaymentStatusShown by remember { mutableStateOf(false) }
 
     // Prefill the phone number passed from the previous screen
     if (phoneNumber != null) {
-        sendCreditViewModel.phoneNumber.value = phoneNumber
+        sendCreditViewModel.phoneNumberState.value = phoneNumber
     }
 
     // Runs on the first composition with the initial OtpState() and again on each new otpState. It
@@ -133,20 +133,20 @@ fun SendCreditScreen(
             sendCreditState.error = null
         }
         otpState.otpResponse?.let { response ->
-            if (response.isSuccess) {
+            if (response.otp) {
                 // Navigation uses two phone values: the one passed into this screen and the one
                 // currently in the view model field.
                 navigator.navigate(
                     WalletOtpDestination(
                         phoneNumber,
-                        response.token,
-                        sendCreditViewModel.amount.value,
+                        response.otpExpirationPeriod,
+                        sendCreditViewModel.amountState.value,
                         currency,
-                        sendCreditViewModel.getReceiverDisplayName(receiverName),
-                        selectedCountry.code,
-                        sendCreditViewModel.phoneNumber.value,
-                        sendCreditViewModel.note.value,
-                        sendCreditViewModel.reason.value
+                        sendCreditViewModel.getFinalPhoneNumber(receiverName),
+                        selectedCountry.value.code,
+                        sendCreditViewModel.phoneNumberState.value,
+                        sendCreditViewModel.noteState.value,
+                        sendCreditViewModel.descriptionState.value
                     )
                 )
             }
@@ -177,7 +177,7 @@ fun SendCreditScreen(
         }
         // This flag is set only here. The dismiss handler relies on it to decide whether to close
         // the sheet and leave the screen.
-        if (sendCreditState.isSuccess) {
+        if (sendCreditState.sendCreditDone) {
             isPaymentStatusShown = true
             // The screen's coroutine scope is used so the sheet animation keeps running if this
             // effect is cancelled by a new sendCreditState.
@@ -208,7 +208,7 @@ fun SendCreditScreen(
         }
 
         // The success value is nullable, so "== true" treats null as not successful.
-        if (transferState.transferWalletResponse.isSuccess == true) {
+        if (transferState.transferWalletResponse?.status == true) {
             // Opens the same status sheet as the sendCredit path, but leaves isPaymentStatusShown
             // unchanged.
             scope.launch {
@@ -220,15 +220,15 @@ fun SendCreditScreen(
     // Re-checked on every lifecycle event change, but the flag is only raised on ON_RESUME. The
     // card tap is the only place that lowers it.
     LaunchedEffect(event) {
-        if (event == Lifecycle.Event.ON_RESUME && sendCreditViewModel.hasEligibleCards()) {
-            hasEligibleCards = true
+        if (event == Lifecycle.Event.ON_RESUME && sendCreditViewModel.canSendForSurprise()) {
+            hasEligibleCards.value = true
         }
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
         CountriesBottomSheet(countriesBottomSheetState) { country ->
             LaunchedEffect(country) {
-                selectedCountry = country
+                selectedCountry.value = country
             }
 
             Column(
@@ -256,84 +256,88 @@ fun SendCreditScreen(
                 ) {
 
                     item {
-                        SendCreditAmountItem(
-                            sendCreditViewModel,
-                            transferableBalance,
-                            focusRequester,
-                            currency,
-                            numberRegex,
-                            keyboardController,
-                            focusManager
-                        )
+                        with(
+                            SendCreditAmountItem(
+                                sendCreditViewModel,
+                                transferableBalance,
+                                focusRequester,
+                                currency.orEmpty(),
+                                numberRegex,
+                                keyboardController,
+                                focusManager
+                            )
+                        ) { drawAmountItem() }
                     }
 
                     item {
                         SendCreditInputItem(
                             phoneNumber,
-                            receiverName,
+                            receiverName.orEmpty(),
                             focusRequester,
                             keyboardController,
                             focusManager,
                             countriesBottomSheetState,
                             sendCreditViewModel,
                             selectedCountry
-                        )
+                        ).renderContent(this)
                     }
 
                     item {
-                        AmountFieldItem(focusRequester, sendCreditViewModel, keyboardController, focusManager)
+                        AmountFieldItem(focusRequester, sendCreditViewModel, keyboardController, focusManager).renderItem(this)
                     }
 
                     item {
-                        NoteFieldItem(focusRequester, sendCreditViewModel, keyboardController, focusManager)
+                        NoteFieldItem(focusRequester, sendCreditViewModel, keyboardController, focusManager).renderItem(this)
                     }
 
                     item {
-                        SendCreditAmountItem2(
-                            balance,
-                            currency,
-                            transferableBalance
-                        )
+                        with(
+                            SendCreditAmountItem2(
+                                balance,
+                                currency.orEmpty(),
+                                transferableBalance
+                            )
+                        ) { renderContent() }
                     }
                 }
 
                 PrimaryButton(
-                    text = stringResource(R.string.send_credit),
+                    title = stringResource(R.string.send_credit),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 20.dp),
-                    enabled = sendCreditViewModel.canSubmit(transferableBalance) &&
-                        sendCreditViewModel.isPhoneValid(
-                            selectedCountry.code,
-                            sendCreditViewModel.phoneNumber.value
+                    enabled = sendCreditViewModel.canSend(transferableBalance) &&
+                        sendCreditViewModel.phoneIsValid(
+                            selectedCountry.value.code,
+                            sendCreditViewModel.phoneNumberState.value
                         ),
                     onClick = {
                         if (FeatureFlags.isTransferWalletEnabled) {
                             sendCreditViewModel.transferWallet(
                                 phoneNumber,
-                                selectedCountry.code
+                                selectedCountry.value.code
                             )
                         } else if (FeatureFlags.isWalletOtpEnabled) {
                             // Cleared by the otpState effect when the OTP request produces a new
                             // state.
                             isSubmitLoading = true
                             scope.launch {
-                                // The OTP is sent to the number typed in the field, not the
-                                // phoneNumber parameter.
-                                walletOtpViewModel.resendWalletOtp(sendCreditViewModel.phoneNumber.value)
+                                // The OTP request is built by the send-credit view model (its
+                                // API root, OTP path, headers and the wallet-transfer request).
+                                sendWalletOtp(walletOtpViewModel, sendCreditViewModel)
                             }
                         } else {
                             sendCreditViewModel.sendCredit(
                                 phoneNumber,
-                                selectedCountry.code
+                                selectedCountry.value.code
                             )
                         }
                     }
                 )
             }
 
-            if (hasEligibleCards) {
-                sendCreditViewModel.gameCard?.let { card ->
+            if (hasEligibleCards.value) {
+                sendCreditViewModel.getValidCard()?.let { card ->
                     Box(
                         modifier = Modifier
                             .wrapContentSize(Alignment.CenterStart, unbounded = true)
@@ -346,12 +350,10 @@ fun SendCreditScreen(
                                 .rotate(-25f),
                             card
                         ) {
-                            // The card is hidden and the popup shown only after redeemCard
-                            // returns, so the popup reads the redeemed card it produced.
+                            // The card is hidden and the popup shown only once the card is verified
+                            // and selected, so the popup reads the card it produced.
                             scope.launch {
-                                sendCreditViewModel.redeemCard(activity, card)
-                                hasEligibleCards = false
-                                showRedeemPopup = true
+                                verifyCardForSendCredit(activity, card, sendCreditViewModel, showRedeemPopup, hasEligibleCards)
                             }
                         }
                     }
@@ -360,15 +362,15 @@ fun SendCreditScreen(
         }
 
         // Redeem Gift Card Popup
-        if (showRedeemPopup) {
+        if (showRedeemPopup.value) {
             RedeemGiftCardPopup(
-                redeemedCard.name,
+                redeemedCard.imageURL,
+                redeemedCard.title,
                 redeemedCard.description,
-                redeemedCard.image,
-                sendCreditViewModel.giftValue,
-                sendCreditViewModel.giftValue == 6 || sendCreditViewModel.giftValue == 12,
+                sendCreditViewModel.getCardCount(),
+                sendCreditViewModel.getCardCount() == 6 || sendCreditViewModel.getCardCount() == 12,
                 onDismiss = {
-                    showRedeemPopup = false
+                    showRedeemPopup.value = false
                 }
             )
         }
@@ -379,17 +381,17 @@ fun SendCreditScreen(
         FullScreenLoading()
     }
 
-    val formattedAmount = formatPriceWithCurrency(sendCreditViewModel.amount.value, currency)
-    val receiverDisplayName = sendCreditViewModel.getReceiverDisplayName(receiverName)
+    val formattedAmount = formatPriceWithCurrency(sendCreditViewModel.amountState.value, currency)
+    val receiverDisplayName = sendCreditViewModel.getFinalPhoneNumber(receiverName)
 
     // Placed last, with empty content and a transparent sheet background, so it only adds the
     // status sheet over everything above.
     ModalBottomSheetLayout(
         sheetContent = {
             PaymentStatusBottomSheet(
-                showSheet = true,
-                showLoading = isPaymentStatusShown,
-                onDismiss = { isSuccess ->
+                isPaymentSuccessful = true,
+                isOpenLineVisible = isPaymentStatusShown,
+                isFinished = { isSuccess ->
                     if (isSuccess && isPaymentStatusShown) {
                         scope.launch {
                             sheetState.hide()
@@ -399,7 +401,7 @@ fun SendCreditScreen(
                         }
                     }
                 },
-                text = "$formattedAmount ${stringResource(R.string.sent_to)} ($receiverDisplayName)"
+                successString = "$formattedAmount ${stringResource(R.string.sent_to)} ($receiverDisplayName)"
             )
         },
         sheetState = sheetState,

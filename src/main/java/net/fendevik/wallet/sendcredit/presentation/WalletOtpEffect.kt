@@ -8,9 +8,9 @@ internal suspend fun sendWalletOtp(
 ) {
     // Every part of the OTP request comes from sendCredit; only the call itself goes through
     // model.
-    val apiUrl = sendCredit.getApiUrl()
+    val apiUrl = sendCredit.getApiRootPath()
     val sendOtpPath = sendCredit.getSendOtpPath()
-    val headers = sendCredit.buildHeaders()
-    val request = sendCredit.createTransferRequest()
+    val headers = sendCredit.getHeaderMap()
+    val request = sendCredit.getRequestCode()
     model.getWalletOtp(apiUrl, sendOtpPath, headers, request)
 }
