@@ -138,15 +138,17 @@ fun SendCreditScreen(
                 // currently in the view model field.
                 navigator.navigate(
                     WalletOtpDestination(
-                        phoneNumber,
-                        response.otpExpirationPeriod,
-                        sendCreditViewModel.amountState.value,
-                        currency,
-                        sendCreditViewModel.getFinalPhoneNumber(receiverName),
-                        selectedCountry.value.code,
-                        sendCreditViewModel.phoneNumberState.value,
-                        sendCreditViewModel.noteState.value,
-                        sendCreditViewModel.descriptionState.value
+                        WalletOtpDestination.NavArgs(
+                            phoneNumber,
+                            response.otpExpirationPeriod,
+                            sendCreditViewModel.amountState.value,
+                            currency,
+                            sendCreditViewModel.getFinalPhoneNumber(receiverName),
+                            selectedCountry.value.code,
+                            sendCreditViewModel.phoneNumberState.value,
+                            sendCreditViewModel.noteState.value,
+                            sendCreditViewModel.descriptionState.value
+                        )
                     )
                 )
             }

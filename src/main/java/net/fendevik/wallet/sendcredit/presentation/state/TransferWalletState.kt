@@ -7,5 +7,5 @@ import net.fendevik.wallet.sendcredit.domain.model.TransferWalletResponse
 data class TransferWalletState(
     val isLoading: Boolean = false,
     val transferWalletResponse: TransferWalletResponse? = null,
-    val error: ApiError? = null,
+    var error: ApiError? = null,
 )
