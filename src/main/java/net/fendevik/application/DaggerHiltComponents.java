@@ -747,6 +747,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelClassName.checkoutViewModelClassName, true)
           .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelTag.className, true)
           .put(net.fendevik.primegift.presentation.PrimeGiftViewModelTag.className, true)
+          .put(net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModelName.className, true)
           // end D
           .build());
     }
@@ -857,6 +858,7 @@ public final class DaggerHiltComponents {
     private Provider checkoutViewModelProvider;
     private Provider paymentsViewModelProvider;
     private Provider primeGiftViewModelProvider;
+    private Provider trackDriverViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -1050,6 +1052,7 @@ public final class DaggerHiltComponents {
       checkoutViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 330);
       paymentsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 331);
       primeGiftViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 360);
+      trackDriverViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 370);
       // end D
     }
 
@@ -1114,6 +1117,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelNames.checkoutViewModelName, checkoutViewModelProvider)
           .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelKey.className, paymentsViewModelProvider)
           .put(net.fendevik.primegift.presentation.PrimeGiftViewModelKey.className, primeGiftViewModelProvider)
+          .put(net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModelRef.className, trackDriverViewModelProvider)
           // end D
           .build());
     }
@@ -1451,6 +1455,19 @@ public final class DaggerHiltComponents {
                 new net.fendevik.cart.countdown.domain.usecase.analytics.RejectedReOrderAnalytics(viewModelCImpl.analyticsTracker()),
                 new net.fendevik.cart.countdown.domain.usecase.analytics.TimeoutReOrderAnalytics(viewModelCImpl.analyticsTracker()),
                 new net.fendevik.cart.countdown.domain.usecase.CancelOrderUseCase(viewModelCImpl.mainApi()));
+          case 370:
+            return new net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModel(
+                new net.fendevik.trackdriver.domain.usecase.GetDriverLocationUseCase(
+                    (net.fendevik.core.shareddata.remote.DriverLocationApi) singletonCImpl.driverLocationApiProvider.get()),
+                new net.fendevik.trackdriver.domain.usecase.GetOrderContactUseCase(viewModelCImpl.mainApi()),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                new net.fendevik.core.util.PhoneNumberHelper(
+                    (io.michaelrocks.libphonenumber.android.PhoneNumberUtil) singletonCImpl.phoneNumberUtilProvider.get()),
+                new net.fendevik.trackdriver.domain.usecase.GetTrackDriverOrderDetailsUseCase(
+                    (net.fendevik.core.shareddata.remote.AddressApi) singletonCImpl.addressApiProvider.get(), viewModelCImpl.mainApi()),
+                new net.fendevik.trackdriver.domain.usecase.ChangeContactUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.trackdriver.domain.usecase.GetDriverDetailsUseCase(viewModelCImpl.mainApi()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get());
           case 320:
             return new net.fendevik.order.presentation.MyOrdersViewModel(
                 new net.fendevik.order.domain.usecase.GetAllOrdersUseCase(viewModelCImpl.authApiService(),

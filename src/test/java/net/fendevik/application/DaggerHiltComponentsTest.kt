@@ -97,6 +97,8 @@ class DaggerHiltComponentsTest {
             "net.fendevik.myfavorites.presentation.FavouritesViewModel",
             "net.fendevik.paymentmethods.v2.presentation.PaymentsViewModel",
             "net.fendevik.primegift.presentation.PrimeGiftViewModel",
+            "net.fendevik.cart.countdown.presentation.CountdownCartViewModel",
+            "net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModel",
         ).forEach { name ->
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<androidx.lifecycle.ViewModel>
