@@ -144,7 +144,7 @@ fun SendCreditScreen(
                             sendCreditViewModel.amountState.value,
                             currency,
                             sendCreditViewModel.getFinalPhoneNumber(receiverName),
-                            selectedCountry.value.code,
+                            selectedCountry.value.dialCode,
                             sendCreditViewModel.phoneNumberState.value,
                             sendCreditViewModel.noteState.value,
                             sendCreditViewModel.descriptionState.value
@@ -310,14 +310,14 @@ fun SendCreditScreen(
                         .padding(bottom = 20.dp),
                     enabled = sendCreditViewModel.canSend(transferableBalance) &&
                         sendCreditViewModel.phoneIsValid(
-                            selectedCountry.value.code,
+                            selectedCountry.value.dialCode,
                             sendCreditViewModel.phoneNumberState.value
                         ),
                     onClick = {
                         if (FeatureFlags.isTransferWalletEnabled) {
                             sendCreditViewModel.transferWallet(
                                 phoneNumber,
-                                selectedCountry.value.code
+                                selectedCountry.value.dialCode
                             )
                         } else if (FeatureFlags.isWalletOtpEnabled) {
                             // Cleared by the otpState effect when the OTP request produces a new
@@ -331,7 +331,7 @@ fun SendCreditScreen(
                         } else {
                             sendCreditViewModel.sendCredit(
                                 phoneNumber,
-                                selectedCountry.value.code
+                                selectedCountry.value.dialCode
                             )
                         }
                     }
