@@ -722,6 +722,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.reels.ReelsScreenKey.className, true)
           .put(net.fendevik.newmenupage.presentation.viewmodels.MenuListViewModelNames.viewModelClassName, true)
           .put(net.fendevik.newmenupage.presentation.manipulator.NewMenuPageViewModelNames.viewModelClassName, true)
+          .put(net.fendevik.menu.presentation.viewmodels.MenuViewModelClassName.viewModelClassName, true)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", true)
@@ -826,6 +827,7 @@ public final class DaggerHiltComponents {
     private Provider reelsViewModelProvider;
     private Provider menuListViewModelProvider;
     private Provider newMenuPageViewModelProvider;
+    private Provider menuViewModelProvider;
     // end C
     // D orders-cart-pay-wallet-prime: view-model providers
     private Provider missingItemViewModelProvider;
@@ -1009,6 +1011,7 @@ public final class DaggerHiltComponents {
       reelsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 275);
       menuListViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 265);
       newMenuPageViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 266);
+      menuViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 267);
       // end C
       // D orders-cart-pay-wallet-prime
       missingItemViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 300);
@@ -1067,6 +1070,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.reels.ReelsScreenKey.className, reelsViewModelProvider)
           .put(net.fendevik.newmenupage.presentation.viewmodels.MenuListViewModelNames.viewModelClassName, menuListViewModelProvider)
           .put(net.fendevik.newmenupage.presentation.manipulator.NewMenuPageViewModelNames.viewModelClassName, newMenuPageViewModelProvider)
+          .put(net.fendevik.menu.presentation.viewmodels.MenuViewModelRef.viewModelClassName, menuViewModelProvider)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", missingItemViewModelProvider)
@@ -1319,6 +1323,29 @@ public final class DaggerHiltComponents {
                     (LocaleUtil) singletonCImpl.localeUtilProvider.get()));
           case 266:
             return new net.fendevik.newmenupage.presentation.manipulator.NewMenuPageViewModel(viewModelCImpl.savedStateHandle);
+          case 267:
+            return new net.fendevik.menu.presentation.viewmodels.MenuViewModel(
+                new net.fendevik.menu.domain.usecases.MenuItemsUseCase(
+                    (net.fendevik.core.shareddata.remote.MenuApi) singletonCImpl.menuApiProvider.get()),
+                new net.fendevik.menu.domain.usecases.UmcItemsUseCase(
+                    (net.fendevik.core.shareddata.remote.MenuApi) singletonCImpl.menuApiProvider.get()),
+                new net.fendevik.menu.domain.usecases.CategoryListItemUseCase(),
+                new net.fendevik.menu.domain.usecases.analytics.MenuItemClickedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.menu.domain.usecases.analytics.MenuCategorySelectedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.menu.domain.usecases.analytics.MenuSearchTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.menu.domain.usecases.analytics.RestaurantSharedTracker(viewModelCImpl.analyticsTracker()),
+                (LocaleUtil) singletonCImpl.localeUtilProvider.get(),
+                new net.fendevik.myfavorites.domain.usecase.SaveFavouriteRestaurantUseCase(viewModelCImpl.mainApi(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.myfavorites.domain.usecase.DeleteFavouriteRestaurantUseCase(viewModelCImpl.mainApi(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                new net.fendevik.myfavorites.domain.usecase.CheckIsFavouriteRestaurantUseCase(viewModelCImpl.mainApi(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(), viewModelCImpl.currencyFormatter(),
+                new net.fendevik.menu.domain.mapper.MenuItemMapper(),
+                new net.fendevik.menu.domain.usecases.GetRestaurantByIdUseCase(viewModelCImpl.mainApi(),
+                    viewModelCImpl.getCurrentLatLngUseCase()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get());
           case 234:
             return new net.fendevik.sidemenu.presentation.SideMenuViewModel(
                 new net.fendevik.cart.payment.domain.usecase.GetUserBalanceUseCase(viewModelCImpl.mainApi()),

@@ -80,6 +80,7 @@ class DaggerHiltComponentsTest {
             "net.fendevik.explore.presentation.ExploreViewModel",
             "net.fendevik.restaurants.presentation.HomeViewModel",
             "net.fendevik.sidemenu.presentation.SideMenuViewModel",
+            "net.fendevik.menu.presentation.viewmodels.MenuViewModel",
             "net.fendevik.orderdetail.presentation.MissingItemViewModel",
             "net.fendevik.wallet.walletsummary.presentation.WalletSummaryViewModel",
             "net.fendevik.trackdriver.presentation.viewmodels.SelectedContactViewModel",

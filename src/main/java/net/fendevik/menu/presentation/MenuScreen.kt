@@ -61,9 +61,9 @@ import net.fendevik.destinations.CartItemsScreenDestination
 import net.fendevik.menu.data.model.request.MenuItemRequest
 import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.menu.presentation.components.CartButton
-import net.fendevik.menu.presentation.components.MenuCategoriesBar
-import net.fendevik.menu.presentation.components.MenuCategoriesShimmer
-import net.fendevik.menu.presentation.components.MenuListShimmerEffect
+import net.fendevik.menu.presentation.components.CategoriesShimmer
+import net.fendevik.menu.presentation.components.CategoryTabs
+import net.fendevik.menu.presentation.components.MenuItemShimmer
 import net.fendevik.menu.presentation.components.MenuPageList
 import net.fendevik.menu.presentation.components.MenuTopAppBar
 import net.fendevik.menu.presentation.components.NoResultsFoundScreen
@@ -95,7 +95,7 @@ fun MenuScreen(
         // restaurant wins over restaurantId. restaurantId must be numeric, or toInt() throws
         // NumberFormatException.
         if (restaurant != null) {
-            menuViewModel.setRestaurant(restaurant)
+            menuViewModel.showRestaurant(restaurant)
         } else if (restaurantId != null) {
             menuViewModel.loadNearestRestaurant(restaurantId.toInt())
         }
@@ -103,7 +103,7 @@ fun MenuScreen(
         true
     }
 
-    val restaurantState by menuViewModel.restaurantUiState.collectAsState()
+    val restaurantState by menuViewModel.nearestRestaurantUiState.collectAsState()
     val restaurantsUiState by remember { derivedStateOf { restaurantState } }
     val scope = rememberCoroutineScope()
     val menuState by menuViewModel.menuUiState.collectAsState()
@@ -130,9 +130,9 @@ fun MenuScreen(
     // Keyed on the current flag value, but it returns the same State object, so .value is always
     // read live.
     val isMenuItemAdded =
-        remember(detailsViewModel.isItemAddedToCart.value) { detailsViewModel.isItemAddedToCart }
+        remember(detailsViewModel.itemAddedState.value) { detailsViewModel.itemAddedState }
     val isComboItemAdded =
-        remember(comboDetailsViewModel.isItemAddedToCart.value) { comboDetailsViewModel.isItemAddedToCart }
+        remember(comboDetailsViewModel.itemAddedState.value) { comboDetailsViewModel.itemAddedState }
     // Recomputed when the count value changes; cartItemsCount tracks cartItemsNum.
     val cartItemsCount by remember(cartViewModel.cartItemsNum.value) { cartViewModel.cartItemsNum }
     var isGroupOrderShared by remember { mutableStateOf(false) }
@@ -178,12 +178,12 @@ fun MenuScreen(
                     menuViewModel.loadMenuItems(
                         MenuItemRequest(
                             menuRestaurant.restaurantId,
-                            menuRestaurant.branchId,
-                            menuRestaurant.menuClasses,
-                            menuViewModel.menuRequestOptions
+                            menuRestaurant.getBranchId(),
+                            menuRestaurant.getMenuClasses(),
+                            menuViewModel.locale
                         )
                     )
-                    menuViewModel.updateWorkingStatus(menuRestaurant.nowWorking, menuRestaurant.shifts)
+                    menuViewModel.updateBranchOpenState(menuRestaurant.nowWorking, menuRestaurant.shifts)
                 }
 
                 // Refreshes the cart badge on every resume, for example when returning from the
@@ -196,31 +196,45 @@ fun MenuScreen(
 
                 // Unit key: checked once per entry into this branch, and only for logged-in users.
                 LaunchedEffect(Unit) {
-                    if (menuViewModel.isLoggedIn()) {
+                    if (menuViewModel.isLoggedIn) {
                         menuViewModel.checkIsFavouriteRestaurant(menuRestaurant.restaurantId)
                     }
                 }
 
                 // Open the item passed in, once the menu list is available
-                val menuItems = menuUiState.menuData.unifiedMenuList
+                val menuItems = menuUiState.unifiedMenuList.menuList
                 // Re-runs whenever menuItemId or the menu list changes, so the passed item opens
                 // as soon as the list arrives. An id with no match in the list is silently
                 // ignored.
                 LaunchedEffect(menuItemId, menuItems) {
-                    if (menuItemId != null && menuUiState.menuData.unifiedMenuList.isNotEmpty()) {
-                        val menuItem = menuUiState.menuData.unifiedMenuList
+                    if (menuItemId != null && menuUiState.unifiedMenuList.menuList.isNotEmpty()) {
+                        val menuItem = menuUiState.unifiedMenuList.menuList
                             .firstOrNull { it.itemId == menuItemId } ?: return@LaunchedEffect
                         // Only the exact type "combo" goes to the combo sheet; every other type
-                        // opens the regular details sheet. Note that the two selectMenuItem calls
-                        // take their arguments in opposite order.
+                        // opens the regular details sheet. Each sheet's view model is reset before
+                        // it loads the item.
                         if (menuItem.itemType == "combo") {
                             scope.launch {
-                                comboDetailsViewModel.selectMenuItem(menuItem, menuRestaurant)
+                                comboDetailsViewModel.resetState()
+                                comboDetailsViewModel.loadComboDetails(
+                                    menuItem.itemId,
+                                    menuRestaurant.menuClass,
+                                    menuRestaurant.restaurantId,
+                                    menuRestaurant.restaurantName
+                                )
                                 comboDetailsSheetState.show()
                             }
                         } else {
                             scope.launch {
-                                detailsViewModel.selectMenuItem(menuRestaurant, menuItem)
+                                detailsViewModel.resetState()
+                                detailsViewModel.getItemDetails(
+                                    menuRestaurant.getBranchId(),
+                                    menuRestaurant.restaurantId,
+                                    menuRestaurant.restaurantName,
+                                    menuItem.itemId,
+                                    menuRestaurant.getMenuClasses(),
+                                    menuItem.currency
+                                )
                                 menuDetailsSheetState.show()
                             }
                         }
@@ -278,13 +292,13 @@ fun MenuScreen(
                         scaffoldState = rememberScaffoldState(),
                         bottomBar = {
                             if (menuUiState.isLoading) {
-                                BaseShimmer { MenuCategoriesShimmer() }
+                                BaseShimmer { CategoriesShimmer(it) }
                             } else {
                                 // Writes the branch status into menuRestaurant during composition,
-                                // so MenuCategoriesBar reads the status from the loaded menu data.
-                                menuRestaurant.branchOpenStatus = menuUiState.menuData.branchStatus
+                                // so the category tabs read the status from the loaded menu data.
+                                menuRestaurant.branchOpenStatus = menuUiState.unifiedMenuList.branchOpenStatus
                                 AnimatedVisibility(visible = isExpanded.value) {
-                                    MenuCategoriesBar(menuViewModel, lazyListState, menuRestaurant, categoryType)
+                                    CategoryTabs(menuViewModel, lazyListState, menuRestaurant.restaurantId, menuRestaurant.branchId, categoryType)
                                 }
                             }
                         },
@@ -293,15 +307,15 @@ fun MenuScreen(
                                 cartViewModel.cartMenuItems.value.restaurantId == menuRestaurant.restaurantId
                             ) {
                                 CartButton(
-                                    text = comboDetailsViewModel.formatCartCount(cartItemsCount),
-                                    onClickCart = { cartViewModel.logCartOpened(menuRestaurant.restaurantId) },
-                                    onCartItemsClick = {
+                                    cartNumber = comboDetailsViewModel.formatNumberByLocale(cartItemsCount),
+                                    logCartOpenedEvent = { cartViewModel.logCartOpened(menuRestaurant.restaurantId) },
+                                    onClick = {
                                         navigator.navigate(
                                             CartItemsScreenDestination(menuRestaurant.toCartRestaurant())
                                         )
                                     }
                                 )
-                            } else if (isGroupOrderShared && !menuRestaurant.isCharityRestaurant) {
+                            } else if (isGroupOrderShared && !menuRestaurant.isCharityRestaurant()) {
                                 // The group button has no text label. Its click loads members
                                 // before showing their sheet.
                                 CartButton(
@@ -328,21 +342,21 @@ fun MenuScreen(
                                 .background(ThemeColors.screenBackground)
                         ) {
                             // Guests get a null callback instead of a no-op.
-                            val onFavouriteClick: (() -> Unit)? = if (menuViewModel.isLoggedIn()) {
+                            val onFavouriteClick: (() -> Unit)? = if (menuViewModel.isLoggedIn) {
                                 {
                                     // Set on every toggle, both add and remove. Adding and then
                                     // removing still reports true.
                                     isFavouriteChanged = true
-                                    if (!menuViewModel.favouriteState.value.isFavourite) {
-                                        menuViewModel.addFavouriteRestaurant(menuRestaurant.restaurantId)
+                                    if (!menuViewModel.isFavourite.value.isFav) {
+                                        menuViewModel.addRestaurantToFavourite(menuRestaurant.restaurantId)
                                     } else {
-                                        menuViewModel.removeFavouriteRestaurant(menuRestaurant.restaurantId)
+                                        menuViewModel.deleteRestaurants(menuRestaurant.restaurantId)
                                     }
                                 }
                             } else {
                                 null
                             }
-                            val isFavourite = menuViewModel.favouriteState.value.isFavourite
+                            val isFavourite = menuViewModel.isFavourite.value.isFav
                             MenuTopAppBar(
                                 menuRestaurant.restaurantName,
                                 navigator,
@@ -373,7 +387,7 @@ fun MenuScreen(
                             if (menuUiState.isLoading) {
                                 // Eight placeholder rows while the menu loads.
                                 repeat(8) {
-                                    BaseShimmer { MenuListShimmerEffect() }
+                                    BaseShimmer { MenuItemShimmer(it) }
                                 }
                             } else {
                                 // Expanding always brings the list back. While collapsed, the
@@ -424,8 +438,8 @@ fun MenuScreen(
 
                 ShareRestaurantBottomSheet(
                     restaurant = menuRestaurant,
-                    modalSheetState = shareSheetState,
-                    menuViewModel = menuViewModel
+                    modalBottomSheetState = shareSheetState,
+                    viewModel = menuViewModel
                 )
 
                 val coupon = selectedCoupon.value
@@ -442,8 +456,8 @@ fun MenuScreen(
                     menuRestaurant.nowWorking,
                     menuRestaurant.scheduleEnabled,
                     detailsViewModel,
-                    menuUiState.menuData.branchStatus == "BUSY",
-                    menuRestaurant.isComingSoon,
+                    menuUiState.unifiedMenuList.branchOpenStatus == "BUSY",
+                    menuRestaurant.isComingSoon(),
                     menuRestaurant.isAvailable,
                     menuRestaurant.branchId,
                     {
@@ -460,8 +474,8 @@ fun MenuScreen(
                     menuRestaurant.nowWorking,
                     menuRestaurant.scheduleEnabled,
                     comboDetailsViewModel,
-                    menuUiState.menuData.branchStatus == "BUSY",
-                    menuRestaurant.isComingSoon,
+                    menuUiState.unifiedMenuList.branchOpenStatus == "BUSY",
+                    menuRestaurant.isComingSoon(),
                     menuRestaurant.isAvailable,
                     {
                         scope.launch {

@@ -9,17 +9,17 @@ class MenuItemMapper {
 
     /**
      * Missing ids and categoryId fall back to "0", currency to "SAR" and price to 0.0. Description
-     * is always empty and inStock always false.
+     * is always empty and scheduleFlag always false.
      */
     fun mapMenuItem(source: MenuItemV2): MenuItem2 {
         return MenuItem2(
-            type = "item",
-            id = source.itemId ?: "0",
-            name = source.itemName ?: "",
+            itemType = "item",
+            itemId = source.itemId ?: "0",
+            itemName = source.itemName ?: "",
             description = "",
             price = source.prize ?: 0.0,
-            image = source.image ?: "",
-            inStock = false,
+            imageUrl = source.image ?: "",
+            scheduleFlag = false,
             categoryId = source.categoryId ?: "0",
             categoryIndex = source.categoryIndex ?: "",
             currency = source.currency ?: "SAR",
@@ -28,20 +28,20 @@ class MenuItemMapper {
     }
 
     /**
-     * Combos prefer imageUrl over image. Their categoryIndex is always empty and inStock always
-     * false.
+     * Combos prefer imageUrl over image. Their categoryIndex is always empty and scheduleFlag
+     * always false.
      */
     fun mapComboItem(source: ComboItem): MenuItem2 {
         return MenuItem2(
-            type = "combo",
-            id = source.comboId ?: "",
-            name = if (Locale.getDefault().language == "ar") source.nameEn ?: "" else source.nameAr ?: "",
+            itemType = "combo",
+            itemId = source.comboId ?: "",
+            itemName = if (Locale.getDefault().language == "ar") source.nameEn ?: "" else source.nameAr ?: "",
             categoryName = if (Locale.getDefault().language == "ar") source.categoryNameAr ?: "" else source.categoryNameEn ?: "",
             price = source.price ?: 0.0,
             currency = source.currency ?: "SAR",
-            image = source.imageUrl ?: source.image ?: "",
+            imageUrl = source.imageUrl ?: source.image ?: "",
             description = if (Locale.getDefault().language == "ar") source.descriptionEn ?: "" else source.descriptionAr ?: "",
-            inStock = false,
+            scheduleFlag = false,
             categoryId = source.categoryId ?: "0",
             categoryIndex = ""
         )

@@ -1,21 +1,6 @@
 package net.fendevik.menu.domain.model
 
-class MenuItemResponse(private val branchOpenStatus: String, private var menuList: MutableList<MenuItem2>) {
-    fun getBranchOpenStatus(): String {
-        return branchOpenStatus
-    }
-
-    /**
-     * Returns the stored list itself. Caller changes alter this response and its equals and
-     * hashCode.
-     */
-    fun  getMenuList(): MutableList<MenuItem2> {
-        return menuList
-    }
-
-    fun setMenuList(menuList: MutableList<MenuItem2>) {
-        this.menuList = menuList
-    }
+class MenuItemResponse(val branchOpenStatus: String, var menuList: List<MenuItem2>) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,24 +2,24 @@ package net.fendevik.menu.domain.usecases
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import net.fendevik.menu.domain.model.CategoryItem
+import net.fendevik.menu.domain.model.MenuCategory
 import net.fendevik.menu.domain.model.MenuItem2
 
 class CategoryListItemUseCase {
 
-    fun getCategoryList(menuList: List<MenuItem2>, menuClass: String): Flow<List<CategoryItem>> =
+    fun getCategoryList(menuList: List<MenuItem2>, menuClass: String): Flow<List<MenuCategory>> =
         flow {
-            val uniqueCategories = mutableSetOf<CategoryItem>()
-            val categoryList = mutableListOf<CategoryItem>()
+            val uniqueCategories = mutableSetOf<MenuCategory>()
+            val categoryList = mutableListOf<MenuCategory>()
             // An empty menu list emits nothing at all.
             if (menuList.isNotEmpty()) {
                 menuList.forEach { item ->
-                    if (!item.id.isNullOrEmpty() && !item.name?.trim().isNullOrEmpty()) {
-                        val category = CategoryItem(
-                            id = item.id ?: "0",
-                            name = item.name?.trim() ?: ""
+                    if (!item.categoryId.isNullOrEmpty() && !item.categoryName?.trim().isNullOrEmpty()) {
+                        val category = MenuCategory(
+                            id = item.categoryId ?: "0",
+                            name = item.categoryName?.trim() ?: ""
                         )
-                        // Repeated categories collapse by CategoryItem equality; the set keeps
+                        // Repeated categories collapse by MenuCategory equality; the set keeps
                         // first-seen order.
                         uniqueCategories.add(category)
                     }

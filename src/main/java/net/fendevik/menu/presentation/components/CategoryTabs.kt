@@ -92,8 +92,8 @@ fun CategoryScrollableTabs(
 fun CategoryTabs(
     viewModel: MenuViewModel,
     state: LazyListState,
-    tabOffset: Int,
-    tabCount: Int,
+    restaurantId: Int,
+    branchId: Int,
     searchText: MutableState<String>
 ) {
     val scope = rememberCoroutineScope()
@@ -102,12 +102,12 @@ fun CategoryTabs(
     // remember has no keys, so both lists are read once at first composition and later state
     // changes are ignored. The casts throw if the states are not MenuState and CategoryState at
     // that moment.
-    val menuItems = remember { (viewModel.menuUiState.value as MenuState).unifiedMenuList.items }
-    val categories = remember { (viewModel.menuListObservable.value as CategoryState).categoryList }
+    val menuItems = remember { (viewModel.menuUiState.value as MenuState).unifiedMenuList.menuList }
+    val categories = remember { (viewModel.menuCategoryList.value as CategoryState).categoryList }
     val previousSelectedTabIndex = remember { mutableStateOf(0) }
 
     val firstVisibleItemIndex =
-        remember { derivedStateOf { state.r() } }
+        remember { derivedStateOf { state.firstVisibleItemIndex } }
 
     // This is recomputed on every recomposition, so the highlighted tab follows the current search
     // text.
@@ -115,7 +115,7 @@ fun CategoryTabs(
 
     // With no categories nothing is drawn, and the click handler is never built.
     if (categories.isNotEmpty()) {
-        if (state.a()) {
+        if (state.isScrollInProgress) {
             previousSelectedTabIndex.value = 0
         }
         var targetId = ""
@@ -127,7 +127,7 @@ fun CategoryTabs(
             }
             // A single search result overrides the scroll-based lookup, and a null id becomes "0".
             if (filteredItems.size == 1) {
-                targetId = filteredItems[0].id ?: "0"
+                targetId = filteredItems[0].categoryId ?: "0"
             }
         }
 
@@ -140,7 +140,7 @@ fun CategoryTabs(
 
         // The keys rebuild the lambda whenever the filtered list or categories change, so a click
         // never scrolls against a stale list.
-        val onClick = remember (viewModel, filteredItems, scope, state, categories, tabOffset, tabCount) {
+        val onClick = remember (viewModel, filteredItems, scope, state, categories, restaurantId, branchId) {
             { menuCategory: MenuCategory ->
                 handleCategoryClick(
                     model = viewModel,
@@ -149,8 +149,8 @@ fun CategoryTabs(
                     scope = scope,
                     categories = categories,
                     tabIndexState = selectedTabIndex,
-                    tabOffset = tabOffset,
-                    tabCount = tabCount,
+                    restaurantId = restaurantId,
+                    branchId = branchId,
                     state = state,
                     menuCategory = menuCategory
                 )
@@ -173,8 +173,8 @@ private fun handleCategoryClick(
     scope: CoroutineScope,
     categories: List<MenuCategory>,
     tabIndexState: MutableState<Int>,
-    tabOffset: Int,
-    tabCount: Int,
+    restaurantId: Int,
+    branchId: Int,
     state: LazyListState,
     menuCategory: MenuCategory
 ) {
@@ -182,15 +182,15 @@ private fun handleCategoryClick(
     // moment of the click. Logging does not wait for the scroll.
     val index = model.findCategoryIndex(menuItems, menuCategory, selectedIndexState)
     scope.launch {
-        state.L(index)
+        state.scrollToItem(index)
     }
     model.logCategorySelected(
-        categoriesSize = categories.size,
+        numOfCategories = categories.size,
         categoryId = menuCategory.id,
         categoryName = menuCategory.name,
-        tabIndex = tabIndexState.value,
-        tabOffset = tabOffset,
-        tabCount = tabCount
+        columnNumber = tabIndexState.value,
+        restaurantId = restaurantId,
+        branchId = branchId
     )
 }
 

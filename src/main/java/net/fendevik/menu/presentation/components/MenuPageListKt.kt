@@ -52,7 +52,7 @@ import net.fendevik.core.theme.ThemeColors
 import net.fendevik.coupons.domain.model.Coupon
 import net.fendevik.coupons.presentation.components.CouponList
 import net.fendevik.featureFlags.FeatureFlags
-import net.fendevik.menu.domain.model.MenuItem
+import net.fendevik.menu.domain.model.MenuItem2
 import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.menu.presentation.states.MenuState
 import net.fendevik.menu.presentation.viewmodels.MenuViewModel
@@ -89,13 +89,13 @@ fun MenuPageList(
     }
 
     // Collect entire UI state
-    val uiState by viewModel.getMenuUiState().collectAsState()
+    val uiState by viewModel.menuUiState.collectAsState()
 
     // Full menu item list of the current UI state
     val menuItems by remember {
         // Reads uiState through its delegate, so the derived value follows each new UI state even
         // though remember has no key.
-        derivedStateOf { uiState.menu.items }
+        derivedStateOf { uiState.unifiedMenuList.menuList }
     }
 
     // Seeded once from the menu items at first composition. After that it is only replaced by the
@@ -132,7 +132,7 @@ fun MenuPageList(
             }
             // For example, the closed-until string, a space, then nextAvailableTime.
             context.resources.getString(StringResourceIds.restaurant_closed_until) + " " + restaurant.nextAvailableTime
-        } else if (viewModel.isNowWorkingLive.value) {
+        } else if (viewModel.nowWorkingObservable.value) {
             context.resources.getString(StringResourceIds.restaurant_now_working_warning)
         } else if (restaurant.isAvailable.not()) {
             context.resources.getString(StringResourceIds.restaurant_unavailable_warning)
@@ -167,9 +167,9 @@ fun MenuPageList(
             isEditable = true,
             onQueryChange = { newText ->
                 searchText.value = newText
-                viewModel.trackMenuSearch(
+                viewModel.logMenuSearchPerformed(
                     newText,
-                    viewModel.filterMenuItems(newText, uiState.menu.items).size,
+                    viewModel.filterMenuItems(newText, uiState.unifiedMenuList.menuList).size,
                     restaurant.restaurantId,
                     restaurant.branchId,
                 )
@@ -240,11 +240,11 @@ private fun MotionEvent.handleMouseScroll(state: LazyListState): Boolean {
     return false
 }
 
-private fun buildItemKey(sectionList: List<MenuItem>, index: Int): Any {
+private fun buildItemKey(sectionList: List<MenuItem2>, index: Int): Any {
     val item = sectionList.getOrNull(index)
     // Falls back to the index when the index is out of range. Prefixing the index keeps keys
     // unique even if two entries share an id: index 3 with id 42 gives "3.42".
-    val id = item?.id ?: index
+    val id = item?.itemId ?: index
     val outcome = "$index.$id"
     return outcome
 }
@@ -259,7 +259,7 @@ private fun LazyListScope.buildMenuPageContent(
     showFooter: Boolean,
     onShareGroupInstructionsClicked: () -> Unit,
     onCouponClick: (Coupon) -> Unit,
-    sectionList: List<MenuItem>,
+    sectionList: List<MenuItem2>,
     keyboardController: SoftwareKeyboardController?,
     focusManager: FocusManager,
     coroutineScope: CoroutineScope,
@@ -298,7 +298,7 @@ private fun LazyListScope.buildMenuPageContent(
                 contentPadding = PaddingValues(bottom = 12.dp),
             )
 
-            MenuRestaurantHeader(restaurant) { price, currency ->
+            MenuRestaurantDetails(restaurant) { price, currency ->
                 viewModel.formatPrice(price, currency)
             }
 
@@ -306,7 +306,7 @@ private fun LazyListScope.buildMenuPageContent(
             if (viewModel.isRestaurantOpen(
                     restaurant.nowWorking,
                     restaurant.branchOpenStatus,
-                    restaurant.isComingSoon,
+                    restaurant.isComingSoon(),
                     restaurant.isAvailable,
                 )
             ) {
@@ -363,14 +363,14 @@ private fun LazyListScope.buildMenuPageContent(
             key = { index -> buildItemKey(sectionList, index) },
         ) { index ->
             val menuItem = sectionList[index]
-            ShowMenuItemListIsSearchEnabled(
+            MenuListItem(
                 menuItem,
                 {
                     keyboardController?.hide()
                     focusManager.clearFocus()
                     // Only "combo" and "item" open a sheet. Other types still collapse search and
                     // record the selection.
-                    if (menuItem.type == "combo") {
+                    if (menuItem.itemType == "combo") {
                         coroutineScope.launch {
                             // Skips reloading if the sheet is already showing, for example after a
                             // repeated tap.
@@ -378,16 +378,16 @@ private fun LazyListScope.buildMenuPageContent(
 
                             // Cleared before loading so the sheet does not briefly show the
                             // previous combo.
-                            comboDetailsViewModel.clearState()
+                            comboDetailsViewModel.resetState()
                             comboDetailsViewModel.loadComboDetails(
-                                menuItem.id,
+                                menuItem.itemId,
                                 restaurant.menuClass,
                                 restaurant.restaurantId,
                                 restaurant.restaurantName,
                             )
                             comboDetailsBottomSheetState.show()
                         }
-                    } else if (menuItem.type == "item") {
+                    } else if (menuItem.itemType == "item") {
                         coroutineScope.launch {
                             // Same guard as the combo sheet: no reload while the item sheet is
                             // visible.
@@ -395,14 +395,14 @@ private fun LazyListScope.buildMenuPageContent(
 
                             // Cleared before loading so stale details of the last item are not
                             // shown.
-                            menuDetailsViewModel.clearState()
-                            menuDetailsViewModel.loadMenuItemDetails(
-                                restaurant.branchId,
+                            menuDetailsViewModel.resetState()
+                            menuDetailsViewModel.getItemDetails(
+                                restaurant.getBranchId(),
                                 restaurant.restaurantId,
                                 restaurant.restaurantName,
-                                menuItem.id,
-                                restaurant.menuClasses,
-                                menuItem.categoryId,
+                                menuItem.itemId,
+                                restaurant.getMenuClasses(),
+                                menuItem.currency,
                             )
                             menuDetailsBottomSheetState.show()
                         }
@@ -411,12 +411,12 @@ private fun LazyListScope.buildMenuPageContent(
                     // Selecting an item always collapses the editable search, whichever sheet
                     // opens.
                     cancelSearchStateVisibility.value = true
-                    viewModel.onMenuItemSelected(menuItem, restaurant.restaurantId, restaurant.branchId)
+                    viewModel.logMenuItemClicked(menuItem, restaurant.restaurantId, restaurant.branchId)
                 },
                 viewModel,
             )
         }
-    } else if (uiState.menu.items.isEmpty() && uiState.isMenuLoading.not() && viewModel.isLoading.value) {
+    } else if (uiState.unifiedMenuList.menuList.isEmpty() && uiState.isLoading.not() && viewModel.loading.value) {
         // A zero-size placeholder, added only when the state has no items, is not loading, and the
         // view model's loading flag is set.
         item {

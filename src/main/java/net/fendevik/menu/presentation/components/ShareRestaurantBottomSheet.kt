@@ -184,7 +184,7 @@ fun ToolbarRestaurantBottomSheet(modalBottomSheetState: ModalBottomSheetState) {
  * ShareLinks.shareRestaurant returns, whatever the user then does with the share.
  */
 private fun shareRestaurant(context: Context, restaurant: MenuRestaurant, viewModel: MenuViewModel) {
-    ShareLinks.shareRestaurant(context, restaurant, viewModel.getUserId())
+    ShareLinks.shareRestaurant(context, restaurant, viewModel.userId)
     // Both ids are converted to strings for the log call.
     viewModel.logRestaurantShared(restaurant.branchId.toString(), restaurant.restaurantId.toString())
 

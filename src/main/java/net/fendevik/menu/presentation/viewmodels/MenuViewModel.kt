@@ -24,12 +24,12 @@ import net.fendevik.core.util.DefaultDispatchers
 import net.fendevik.core.util.LocaleUtil
 import net.fendevik.extensions.formatCurrencyPrice
 import net.fendevik.menu.data.model.request.MenuItemRequest
-import net.fendevik.menu.domain.mapper.MenuItemsMapper
+import net.fendevik.menu.domain.mapper.MenuItemMapper
 import net.fendevik.menu.domain.model.MenuCategory
-import net.fendevik.menu.domain.model.MenuItem
+import net.fendevik.menu.domain.model.MenuItem2
 import net.fendevik.menu.domain.model.MenuItemResponse
 import net.fendevik.menu.domain.model.MenuRestaurant
-import net.fendevik.menu.domain.model.UmcItemsResponse
+import net.fendevik.menu.domain.model.MenuResponse
 import net.fendevik.menu.domain.usecases.CategoryListItemUseCase
 import net.fendevik.menu.domain.usecases.GetRestaurantByIdUseCase
 import net.fendevik.menu.domain.usecases.MenuItemsUseCase
@@ -62,7 +62,7 @@ class MenuViewModel(
     private val checkIsFavouriteRestaurantUseCase: CheckIsFavouriteRestaurantUseCase,
     private val session: SessionV2,
     private val currencyPrice: CurrencyFormatter,
-    private val menuItemsMapper: MenuItemsMapper,
+    private val menuItemsMapper: MenuItemMapper,
     private val getRestaurantByIdUseCase: GetRestaurantByIdUseCase,
     private val defaultDispatcher: DefaultDispatchers,
 ) : ViewModel() {
@@ -70,7 +70,7 @@ class MenuViewModel(
     private val _nowWorkingObservable = mutableStateOf(false)
     val nowWorkingObservable: State<Boolean> = _nowWorkingObservable
 
-    private val _localeObservable = mutableStateOf(mLocaleUtil.getLocale())
+    private val _localeObservable = mutableStateOf(mLocaleUtil.getCurrentLanguage())
     /**
      * This is exposed as MutableState, so callers can change the locale value directly.
      */
@@ -100,7 +100,7 @@ class MenuViewModel(
         get() = session.hasUser()
 
     val locale: String
-        get() = mLocaleUtil.getLocaleTag()
+        get() = mLocaleUtil.getLanguageCode()
 
     private class MenuItemsCollector(
         private val model: MenuViewModel,
@@ -114,11 +114,11 @@ class MenuViewModel(
                     // published. Observers therefore see categories update ahead of the menu
                     // items.
                     model.categoryListItemUseCase.getCategoryList(
-                        value.data.items,
+                        value.data.menuList,
                         menuItemRequest.menuClass
                     )
                         .collect(MenuListItemsCollector(model))
-                    model._menuUiState.value = MenuState(data = value.data)
+                    model._menuUiState.value = MenuState(unifiedMenuList = value.data)
                 }
 
                 is Outcome.Failure -> {
@@ -134,16 +134,16 @@ class MenuViewModel(
     }
 
     private class MenuListItemsCollector(private val model: MenuViewModel) :
-        FlowCollector<List<MenuItem>> {
-        override suspend fun emit(value: List<MenuItem>) {
-            model._menuCategoryList.value = CategoryState(data = value)
+        FlowCollector<List<MenuCategory>> {
+        override suspend fun emit(value: List<MenuCategory>) {
+            model._menuCategoryList.value = CategoryState(categoryList = value)
         }
     }
 
 
     private fun loadMenuListItems(menuItemRequest: MenuItemRequest) =
-        viewModelScope.launch(defaultDispatcher.getDispatcher()) {
-            menuItemsUseCase.getMenuItems(menuItemRequest)
+        viewModelScope.launch(defaultDispatcher.io) {
+            menuItemsUseCase(menuItemRequest)
                 .collect(MenuItemsCollector(this@MenuViewModel, menuItemRequest))
             _loading.value = true
         }
@@ -164,8 +164,8 @@ class MenuViewModel(
     private class UmcMenuItemsCollector(
         private val model: MenuViewModel,
         private val menuItemRequest: MenuItemRequest
-    ) : FlowCollector<Outcome<UmcItemsResponse>> {
-        override suspend fun emit(value: Outcome<UmcItemsResponse>) {
+    ) : FlowCollector<Outcome<MenuResponse>> {
+        override suspend fun emit(value: Outcome<MenuResponse>) {
             when (value) {
                 is Outcome.Success -> {
                     model._menuCategoryList.value = CategoryState(isLoading = true)
@@ -174,22 +174,22 @@ class MenuViewModel(
                     // then filled from the UMC data.
                     val menuItemResponse = MenuItemResponse("", emptyList())
                     // Plain menu items come first and combo items are appended after them, so
-                    // combos always follow the regular items. The cast below holds because items
+                    // combos always follow the regular items. The cast below holds because menuList
                     // was just assigned a MutableList.
-                    menuItemResponse.items =
-                        value.data.menuItems.map { model.menuItemsMapper.mapMenuItem(it) }.toMutableList()
-                    (menuItemResponse.items as MutableList<MenuItem>).addAll(
-                        value.data.comboItems.map { model.menuItemsMapper.mapComboItem(it) }.toMutableList()
+                    menuItemResponse.menuList =
+                        value.data.getMenuMobileList().map { model.menuItemsMapper.mapMenuItem(it) }.toMutableList()
+                    (menuItemResponse.menuList as MutableList<MenuItem2>).addAll(
+                        value.data.getMenuComboList().map { model.menuItemsMapper.mapComboItem(it) }.toMutableList()
                     )
 
                     // This collect suspends until the category flow completes. So categories go
                     // loading and then data before the menu state receives the response.
                     model.categoryListItemUseCase.getCategoryList(
-                        menuItemResponse.items,
+                        menuItemResponse.menuList,
                         menuItemRequest.menuClass
                     )
                         .collect(UmcMenuListItemsCollector(model))
-                    model._menuUiState.value = MenuState(data = menuItemResponse)
+                    model._menuUiState.value = MenuState(unifiedMenuList = menuItemResponse)
 
                     model._loading.value = true
                 }
@@ -208,21 +208,21 @@ class MenuViewModel(
     }
 
     private class UmcMenuListItemsCollector(private val model: MenuViewModel) :
-        FlowCollector<List<MenuItem>> {
-        override suspend fun emit(value: List<MenuItem>) {
-            model._menuCategoryList.value = CategoryState(data = value)
+        FlowCollector<List<MenuCategory>> {
+        override suspend fun emit(value: List<MenuCategory>) {
+            model._menuCategoryList.value = CategoryState(categoryList = value)
         }
     }
 
     private fun loadUMCMenuListItems(menuItemRequest: MenuItemRequest) =
-        viewModelScope.launch(defaultDispatcher.getDispatcher()) {
-            umcItemsUseCase.getUmcItems(menuItemRequest)
+        viewModelScope.launch(defaultDispatcher.io) {
+            umcItemsUseCase(menuItemRequest)
                 .collect(UmcMenuItemsCollector(this@MenuViewModel, menuItemRequest))
         }
 
     fun loadNearestRestaurant(restaurantId: Int) =
-        viewModelScope.launch(defaultDispatcher.getDispatcher()) {
-            getRestaurantByIdUseCase.getRestaurantById(restaurantId)
+        viewModelScope.launch(defaultDispatcher.io) {
+            getRestaurantByIdUseCase(restaurantId)
                 .collect(NearestRestaurantCollector(this@MenuViewModel))
         }
 
@@ -243,13 +243,13 @@ class MenuViewModel(
                     // Each restaurant is converted to a menu restaurant, and the count is taken
                     // from the page, not from the list size.
                     model._nearestRestaurantUiState.value = RestaurantsState(
-                        data = restaurantPage.restaurants.map { it.toMenuRestaurant() },
-                        count = restaurantPage.count
+                        restaurantsList = restaurantPage.restaurants.map { it.toMenuRestaurant() },
+                        count = restaurantPage.totalNumberOfRestaurants
                     )
                 }
 
                 is Outcome.Failure -> {
-                    model._nearestRestaurantUiState.value = RestaurantsState(error = value.error.details)
+                    model._nearestRestaurantUiState.value = RestaurantsState(message = value.error.errorText)
                     model._menuUiState.value = MenuState(error = "")
                 }
             }
@@ -275,7 +275,7 @@ class MenuViewModel(
     }
 
     fun logMenuItemClicked(
-        menuItem: MenuItem,
+        menuItem: MenuItem2,
         restaurantId: Int,
         branchId: Int,
         isFromSearch: Boolean = false,
@@ -307,32 +307,32 @@ class MenuViewModel(
 
     fun addRestaurantToFavourite(restaurantId: Int) {
         viewModelScope.launch {
-            saveFavouriteRestaurantUseCase.execute(restaurantId)
+            saveFavouriteRestaurantUseCase(restaurantId)
                 .collect(AddFavouriteCollector(model = this@MenuViewModel))
         }
     }
 
     private class AddFavouriteCollector(
         private val model: MenuViewModel
-    ) : FlowCollector<Outcome<Boolean>> {
-        override suspend fun emit(value: Outcome<Boolean>) {
+    ) : FlowCollector<Outcome<Any>> {
+        override suspend fun emit(value: Outcome<Any>) {
             when (value) {
                 is Outcome.Success -> {
-                    model._isFavourite.value = FavoriteState(isSuccess = true)
+                    model._isFavourite.value = FavoriteState(isFav = true)
                 }
 
                 is Outcome.Failure -> {
                     // For a map-shaped error, only the NotFound entry is kept. The error becomes
                     // null when the map has no such entry.
                     value.error.handleResult(
-                        isMap = {
+                        onDomainError = {
                             model._isFavourite.value = FavoriteState(
                                 error = value.error.createException().errors[DomainError.NotFound] as ApiError?,
                             )
                         },
-                        isException = { error ->
+                        onHttpError = { error ->
                             model._isFavourite.value =
-                                FavoriteState(isSuccess = false, error = error)
+                                FavoriteState(isFav = false, error = error)
                         })
                 }
 
@@ -378,8 +378,8 @@ class MenuViewModel(
         override suspend fun emit(value: Outcome<Boolean>) {
             when (value) {
                 is Outcome.Empty -> model._isFavourite.value = FavoriteState(isLoading = true)
-                is Outcome.Failure -> model._isFavourite.value = FavoriteState(isSuccess = false)
-                is Outcome.Success -> model._isFavourite.value = FavoriteState(isSuccess = value.data)
+                is Outcome.Failure -> model._isFavourite.value = FavoriteState(isFav = false)
+                is Outcome.Success -> model._isFavourite.value = FavoriteState(isFav = value.data)
             }
         }
     }
@@ -393,25 +393,25 @@ class MenuViewModel(
 
     private class DeleteFavouriteCollector(
         private val model: MenuViewModel
-    ) : FlowCollector<Outcome<Boolean>> {
-        override suspend fun emit(value: Outcome<Boolean>) {
+    ) : FlowCollector<Outcome<Unit>> {
+        override suspend fun emit(value: Outcome<Unit>) {
             when (value) {
                 is Outcome.Success -> {
-                    // isSuccess carries the favourite status here, not the call result. A delete
+                    // isFav carries the favourite status here, not the call result. A delete
                     // sets it false, an add sets it true, and a check mirrors the returned flag.
-                    model._isFavourite.value = FavoriteState(isSuccess = false)
+                    model._isFavourite.value = FavoriteState(isFav = false)
                 }
 
                 is Outcome.Failure -> {
                     value.error.handleResult(
-                        isMap = {
+                        onDomainError = {
                             model._isFavourite.value = FavoriteState(
                                 error = value.error.createException().errors[DomainError.NotFound] as ApiError?,
                             )
                         },
-                        isException = { error ->
+                        onHttpError = { error ->
                             model._isFavourite.value =
-                                FavoriteState(isSuccess = false, error = error)
+                                FavoriteState(isFav = false, error = error)
                         })
                 }
 
@@ -425,7 +425,7 @@ class MenuViewModel(
     fun showRestaurant(restaurant: MenuRestaurant) {
         // The list is replaced by this single restaurant with a count of 1, which also clears any
         // loading or error state.
-        _nearestRestaurantUiState.value = RestaurantsState(data = listOf(restaurant), count = 1)
+        _nearestRestaurantUiState.value = RestaurantsState(restaurantsList = listOf(restaurant), count = 1)
     }
 
     /**
@@ -434,7 +434,7 @@ class MenuViewModel(
      * access.
      */
     fun getSelectedCategoryId(
-        filteredMenuList: List<MenuItem>,
+        filteredMenuList: List<MenuItem2>,
         menuCategoryIndex: MutableState<Int>,
         firstVisibleItemIndex: Int,
     ): String {
@@ -463,7 +463,7 @@ class MenuViewModel(
     }
 
     fun findCategoryIndex(
-        filteredMenuList: List<MenuItem>,
+        filteredMenuList: List<MenuItem2>,
         menuCategory: MenuCategory,
         menuCategoryIndex: MutableState<Int>,
     ): Int {
@@ -472,7 +472,7 @@ class MenuViewModel(
         // Iterate through the filteredMenuList to find the item with the matching category
         for (index in filteredMenuList.indices) {
             val item = filteredMenuList[index]
-            if (menuCategory.categoryId == item.categoryId) {
+            if (menuCategory.id == item.categoryId) {
                 // On a match, the shared index is set to the position, and the return value is one
                 // past it. For example, a match at 3 stores 3 and returns 4. With no match, the
                 // index is untouched and 0 is returned.
@@ -491,20 +491,20 @@ class MenuViewModel(
 
     fun filterMenuItems(
         query: String,
-        menuList: List<MenuItem>,
-    ): List<MenuItem> {
+        menuList: List<MenuItem2>,
+    ): List<MenuItem2> {
         // An empty query returns the given list, falling back to the loaded menu when that list is
         // empty. A non-empty query matches names as a case-insensitive substring, using the
         // default locale for both sides.
         return if (query.isEmpty()) {
             if (menuList.isEmpty()) {
-                menuUiState.value.data.items
+                menuUiState.value.unifiedMenuList.menuList
             } else {
                 menuList
             }
         } else {
             menuList.filter {
-                it.name.lowercase(Locale.getDefault()).contains(
+                it.itemName.lowercase(Locale.getDefault()).contains(
                     query.lowercase(Locale.getDefault())
                 )
             }

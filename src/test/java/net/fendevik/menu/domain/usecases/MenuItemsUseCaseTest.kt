@@ -40,8 +40,8 @@ class MenuItemsUseCaseTest {
         assertEquals(Outcome.Empty, menu.first())
         val response = (menu.last() as Outcome.Success).data
         // An item without a category is dropped; the branch status comes from the server.
-        assertEquals(listOf("i1"), response.getMenuList().map { it.getItemId() })
-        assertEquals("CLOSED", response.getBranchOpenStatus())
+        assertEquals(listOf("i1"), response.menuList.map { it.itemId })
+        assertEquals("CLOSED", response.branchOpenStatus)
 
         val other = MenuItemsUseCase(api)(MenuItemRequest(7, "b2", "FENDEVIK", "en")).toList()
         assertTrue(other.last() is Outcome.Failure)

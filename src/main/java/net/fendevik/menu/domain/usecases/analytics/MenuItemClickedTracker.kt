@@ -18,8 +18,8 @@ class MenuItemClickedTracker(
         val params = hashMapOf<String, Any>(
             "restaurantId" to restaurantId,
             "branchId" to branchId,
-            "itemId" to menuItem.id,
-            "itemName" to menuItem.name
+            "itemId" to menuItem.itemId,
+            "itemName" to menuItem.itemName
         )
         // Search and menu clicks send identical parameters; only isSearch picks between
         // SEARCH_ITEM_CLICKED and MENU_ITEM_CLICKED.
