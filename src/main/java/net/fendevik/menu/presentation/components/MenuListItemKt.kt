@@ -72,7 +72,7 @@ fun MenuListItem(
                 // corners are rounded, so the image sits flush on the text below.
                 AsyncImage(
                     model = menuItem.imageUrl,
-                    contentDescription = menuItem.name,
+                    contentDescription = menuItem.itemName,
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp)),
@@ -92,11 +92,11 @@ fun MenuListItem(
 
 
 
-                // The name is always laid out left-to-right. Alignment then follows localeState:
-                // true aligns it to End and false aligns it to Start.
+                // The name is always laid out left-to-right. Alignment then follows the locale:
+                // Arabic aligns it to End, any other to Start.
                 CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                     Text(
-                        text = menuItem.name ?: "",
+                        text = menuItem.itemName,
                         modifier = Modifier
                             .widthIn(
                                 max = (LocalConfiguration.current.screenWidthDp / 1.4).dp
@@ -105,7 +105,7 @@ fun MenuListItem(
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = currentFontFamily,
-                        textAlign = if (viewModel.localeState.value) TextAlign.End else TextAlign.Start,
+                        textAlign = if (viewModel.localeObservable.value == "ar") TextAlign.End else TextAlign.Start,
                         maxLines = 2,
                     )
                 }

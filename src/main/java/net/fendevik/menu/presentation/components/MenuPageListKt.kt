@@ -37,9 +37,11 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -145,7 +147,7 @@ fun MenuPageList(
     // Search bar
     if (cancelSearchStateVisibility.value.not()) {
         SearchBar(
-            modifier = if (AppConfig.isRtl()) {
+            modifier = if (LocalLayoutDirection.current == LayoutDirection.Rtl) {
                 Modifier.background(ThemeColors.primaryBrush, RectangleShape)
             } else {
                 when {
@@ -162,9 +164,9 @@ fun MenuPageList(
                     )
                 }
             },
-            hint = stringResource(StringResourceIds.search_menu_hint),
-            isCancelVisible = true,
-            isEditable = true,
+            query = stringResource(StringResourceIds.search_menu_hint),
+            enabled = true,
+            active = true,
             onQueryChange = { newText ->
                 searchText.value = newText
                 viewModel.logMenuSearchPerformed(
@@ -174,7 +176,7 @@ fun MenuPageList(
                     restaurant.branchId,
                 )
             },
-            onCancel = {
+            onClose = {
                 cancelSearchStateVisibility.value = !cancelSearchStateVisibility.value
                 if (searchText.value.isNotEmpty()) {
                     searchText.value = ""
@@ -185,10 +187,10 @@ fun MenuPageList(
                     coroutineScope.launch { state.scrollToItem(0) }
                 }
             },
-            requestFocus = true,
-            isSearchIconVisible = true,
-            contentPadding = PaddingValues(bottom = 12.dp),
-            onClear = { searchText.value = "" },
+            trailingEnabled = true,
+            focusable = true,
+            shape = PaddingValues(bottom = 12.dp),
+            leadingIcon = { searchText.value = "" },
         )
     }
 
@@ -274,7 +276,7 @@ private fun LazyListScope.buildMenuPageContent(
         // Collapsed search bar, restaurant header and warnings
         if (showHeader && cancelSearchStateVisibility.value) {
             SearchBar(
-                modifier = if (AppConfig.isRtl()) {
+                modifier = if (LocalLayoutDirection.current == LayoutDirection.Rtl) {
                     Modifier.background(ThemeColors.primaryBrush, RectangleShape)
                 } else {
                     when {
@@ -291,11 +293,11 @@ private fun LazyListScope.buildMenuPageContent(
                         )
                     }
                 },
-                hint = stringResource(StringResourceIds.search_menu_hint),
-                isEditable = false,
-                onClick = { cancelSearchStateVisibility.value = !cancelSearchStateVisibility.value },
-                isSearchIconVisible = true,
-                contentPadding = PaddingValues(bottom = 12.dp),
+                query = stringResource(StringResourceIds.search_menu_hint),
+                active = false,
+                onSearch = { cancelSearchStateVisibility.value = !cancelSearchStateVisibility.value },
+                focusable = true,
+                shape = PaddingValues(bottom = 12.dp),
             )
 
             MenuRestaurantDetails(restaurant) { price, currency ->
@@ -323,7 +325,7 @@ private fun LazyListScope.buildMenuPageContent(
     item {
         // Share group order box
         AnimatedVisibility(
-            visible = FeatureFlags.isShareGroupEnabled(),
+            visible = FeatureFlags.isShareGroupEnabled,
             enter = expandVertically(animationSpec = tween(600)),
         ) {
             Box(

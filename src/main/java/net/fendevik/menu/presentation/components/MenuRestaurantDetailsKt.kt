@@ -18,7 +18,7 @@ import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.menu.domain.model.MenuRestaurant
 
 @Composable
-fun MenuRestaurantDetails(restaurant: MenuRestaurant, getPriceWithCurrency: (Double, String) -> String?) {
+fun MenuRestaurantDetails(restaurant: MenuRestaurant, getPriceWithCurrency: (Double, String) -> String) {
     // The same flag that gives this column its white rounded card also picks the info section
     // below, so both change together.
     Column(
@@ -43,9 +43,7 @@ fun MenuRestaurantDetails(restaurant: MenuRestaurant, getPriceWithCurrency: (Dou
         ) {
             MenuRestaurantListItem(
                 restaurant = restaurant,
-                padding = PaddingValues(2.dp),
-                showFavoriteButton = true,
-                isClickable = false,
+                contentPadding = PaddingValues(2.dp),
             )
         }
 
@@ -56,7 +54,7 @@ fun MenuRestaurantDetails(restaurant: MenuRestaurant, getPriceWithCurrency: (Dou
             // price formatter.
             if (FeatureFlags.isRemoteFeature01)
                 MenuRestaurantInfoSection(restaurant) { price, currency -> getPriceWithCurrency(price, currency) }
-            else restaurantInfoSection(restaurant)
+            else RestaurantInfoSection(restaurant)
         }
     }
 }

@@ -57,7 +57,7 @@ fun MenuRestaurantInfoSection(restaurant: MenuRestaurant, getPriceWithCurrency: 
             .align(Alignment.CenterVertically)
         MoreInfoItem(
             title = stringResource(StringResourceIds.distanceTitle),
-            value = stringResource(StringResourceIds.distanceValue, restaurant.formattedDistance),
+            value = stringResource(StringResourceIds.distanceValue, restaurant.getFormattedDistance()),
             icon = DrawableIds.distanceIcon,
             modifier = moreInfoModifier
         )
@@ -83,12 +83,12 @@ fun MenuRestaurantInfoSection(restaurant: MenuRestaurant, getPriceWithCurrency: 
         StrokeDivider()
         // Closed applies only when the restaurant is neither coming soon nor working now. Since
         // the when checks isComingSoon first, coming soon always wins over closed.
-        val isServicePath = restaurant.isComingSoon.not() &&
+        val isServicePath = restaurant.isComingSoon().not() &&
                 restaurant.nowWorking.not()
         MoreInfoItem(
             title = stringResource(
                 when {
-                    restaurant.isComingSoon -> StringResourceIds.comingSoonTitle
+                    restaurant.isComingSoon() -> StringResourceIds.comingSoonTitle
                     isServicePath -> StringResourceIds.closedTitle
                     else -> StringResourceIds.openTitle
                 }

@@ -31,7 +31,7 @@ import net.fendevik.R
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.menu.domain.model.MenuRestaurant
-import net.fendevik.restaurants.presentation.components.OffersRow
+import net.fendevik.restaurants.presentation.components.RestaurantItemBottomOffers
 import net.fendevik.restaurants.presentation.components.RestaurantTag
 
 @Composable
@@ -74,12 +74,12 @@ fun MenuRestaurantListItem(
 
             // Two spaces rather than an empty string. The text is non-empty, so the dark overlay
             // still shows, but with no visible words.
-            !restaurant.isAvailable && (restaurant.nowWorking || restaurant.isComingSoon) -> {
+            !restaurant.isAvailable && (restaurant.nowWorking || restaurant.isComingSoon()) -> {
                 "  "
             }
 
             // Reached only when the branch is neither working nor coming soon.
-            !restaurant.nowWorking && !restaurant.isComingSoon -> {
+            !restaurant.nowWorking && !restaurant.isComingSoon() -> {
                 context.resources.getString(R.string.restaurant_closed)
             }
 
@@ -273,7 +273,7 @@ fun MenuRestaurantListItem(
 
                 // hideOffers overrides non-empty offers.
                 if (restaurant.bottomOffers.isNotEmpty() && !hideOffers) {
-                    OffersRow(
+                    RestaurantItemBottomOffers(
                         offers = restaurant.bottomOffers,
                         modifier = Modifier.fillMaxWidth()
                     )
@@ -338,7 +338,7 @@ fun MenuRestaurantListItem(
 
                 // The distance is shown for every restaurant except charity ones, and only when
                 // showDetails is true.
-                if (!restaurant.isCharityRestaurant && showDetails) {
+                if (!restaurant.isCharityRestaurant() && showDetails) {
                     Row(
                         modifier = Modifier.align(Alignment.BottomEnd),
                         horizontalArrangement = Arrangement.Start,
@@ -351,7 +351,7 @@ fun MenuRestaurantListItem(
                         )
                         Spacer(modifier = Modifier.width(2.dp))
                         Text(
-                            text = stringResource(id = R.string.distance_format, restaurant.formattedDistance),
+                            text = stringResource(id = R.string.distance_format, restaurant.getFormattedDistance()),
                             color = ThemeColors.onPrimary,
                             fontWeight = FontWeight.Normal,
                             fontSize = 12.sp,
@@ -365,17 +365,17 @@ fun MenuRestaurantListItem(
         // Tags are drawn over the whole item, in its top start corner
         when {
             // Only one tag is shown. Coming soon wins over new.
-            restaurant.isComingSoon -> {
+            restaurant.isComingSoon() -> {
                 RestaurantTag(
                     modifier = Modifier.align(Alignment.TopStart).width(65.dp),
-                    drawableRes = R.drawable.coming_soon_tag
+                    icon = R.drawable.coming_soon_tag
                 )
             }
 
             restaurant.isNewRestaurant -> {
                 RestaurantTag(
                     modifier = Modifier.align(Alignment.TopStart).width(38.dp),
-                    drawableRes = R.drawable.new_restaurant_tag
+                    icon = R.drawable.new_restaurant_tag
                 )
             }
         }

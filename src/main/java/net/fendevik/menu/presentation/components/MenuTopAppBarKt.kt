@@ -28,24 +28,24 @@ fun MenuTopAppBar(
     BaseTopAppBar(
         navigator,
         title = title,
-        icon = DrawableIds.closeIcon,
-        onIconClicked = {
+        firstActionIcon = DrawableIds.closeIcon,
+        onFirstActionClick = {
             scope.launch { modalBottomSheetState.hide() }
         },
-        secondIcon = if (isFavorite) {
+        secondActionIcon = if (isFavorite) {
             DrawableIds.favoriteIconSelected
         } else {
             DrawableIds.favoriteIconUnselected
         },
-        onSecondIconClick = { onBackClick?.invoke() },
-        onBackIconClick = onActionClick,
-        // Tint depends on the enabled feature flags, falling back to the app state
-        tint = when {
-            // The primary tint is checked first, so it wins when both flags are on; the onboarding
-            // white applies only when neither flag is on.
-            FeatureFlags.isPrimaryAppBarTintEnabled() -> ThemeColors.primaryBrush
-            FeatureFlags.isDarkAppBarTintEnabled() -> ThemeColors.surfaceDark
-            else -> if (AppConfig.isOnboarding()) Color.White else ThemeColors.surfaceLight
+        onSecondActionClick = { onActionClick?.invoke() },
+        onBackClick = onBackClick,
+        // Colour depends on the enabled feature flags, falling back to the app state
+        containerColor = when {
+            // The primary colour is checked first, so it wins when both flags are on; the
+            // onboarding white applies only when neither flag is on.
+            FeatureFlags.isPrimaryAppBarTintEnabled -> ThemeColors.primary
+            FeatureFlags.isDarkAppBarTintEnabled -> ThemeColors.surfaceDark
+            else -> if (AppConfig.onboarding) Color.White else ThemeColors.surfaceLight
         }
     )
 }

@@ -78,7 +78,7 @@ fun RestaurantInfoSection(restaurant: MenuRestaurant) {
     LaunchedEffect(Unit) {
         // Coming soon is checked first and wins over nowWorking, so such a restaurant never shows
         // an opening or closing time.
-        text = if (restaurant.isComingSoon) {
+        text = if (restaurant.isComingSoon()) {
              context.resources.getString(R.string.coming_soon)
         } else if (!restaurant.nowWorking) {
         // When closed, nextAvailableTime is read as the opening time; when open, the same field is
@@ -114,7 +114,7 @@ fun RestaurantInfoSection(restaurant: MenuRestaurant) {
 
             // Location and Time section
             MoreInfoItem(
-                name = stringResource(R.string.distance_away, restaurant.formattedDistance),
+                name = stringResource(R.string.distance_away, restaurant.getFormattedDistance()),
                 iconResId = R.drawable.ic_distance,
                 modifier = itemModifier
             )
