@@ -41,17 +41,19 @@ import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.addtocart.presentation.components.AddToCartSection
 import net.fendevik.addtocart.presentation.components.FendevikMenuItemDetailsList
+import net.fendevik.addtocart.presentation.components.ItemDetailsShimmer
 import net.fendevik.addtocart.presentation.components.MenuItemSection
 import net.fendevik.addtocart.presentation.components.UmcMenuItemDetailsList
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.ShareLinks
 import net.fendevik.core.basecomponents.CustomAlertDialog
-import net.fendevik.core.basecomponents.LoadingContent
+import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
-import net.fendevik.core.theme.BottomBarBackground
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.ThemeColors.outline
 import net.fendevik.core.theme.ThemeColors.surfaceLight
+import net.fendevik.menu.presentation.components.MenuItemShimmer
 import net.fendevik.nationalday.presentation.GameCard
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
 
@@ -75,8 +77,8 @@ fun MenuDetailsBottomSheetContent(
 ) {
     // Throws ClassCastException if the provided activity is not a HomeActivity.
     val act = LocalHomeActivity.current as HomeActivity
-    val viewState = viewModel.getMenuItemDetailsState().value
-    val showAlertDialog = viewModel.getShowSheetState().value
+    val viewState = viewModel.menuItemDetailsState.value
+    val showAlertDialog = viewModel.showSheetState.value
     val menuItem = viewState.menuItemDetails
     val fendevikItems = menuItem?.fendevik
     val umcItem = menuItem?.umc
@@ -87,7 +89,7 @@ fun MenuDetailsBottomSheetContent(
     val observer = rememberLifecycleEvent()
     val showGameCard = remember { mutableStateOf(false) }
     var showCard by remember { mutableStateOf(false) }
-    val giftCard by remember { viewModel.getCardState() }
+    val giftCard by remember { viewModel.cardStateView }
     val context = LocalContext.current
     val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
@@ -143,7 +145,10 @@ fun MenuDetailsBottomSheetContent(
                         )
                         Spacer(modifier = Modifier.height(10.dp))
                         if (viewState.isLoading) {
-                            LoadingContent {}
+                            BaseShimmer {
+                                MenuItemShimmer(it)
+                                ItemDetailsShimmer(it)
+                            }
                         } else {
                             // Recomputed on each recomposition once loading ends. While loading it
                             // keeps the last item's value. It decides which fields, price and
@@ -160,8 +165,8 @@ fun MenuDetailsBottomSheetContent(
                                         ?: "" else item.itemName ?: "",
                                     if (isUmc.value) item.umc?.description
                                         ?: "" else item.description ?: "",
-                                    viewModel.getTotalPriceFor(isUmc.value),
-                                    viewModel.getIsRtlState().value,
+                                    viewModel.getCalories(isUmc.value),
+                                    viewModel.isRtl.value,
                                     {
                                         // Hiding the sheet triggers the visibility effect above,
                                         // which resets the state.
@@ -204,11 +209,11 @@ fun MenuDetailsBottomSheetContent(
                         viewModel,
                         Modifier
                             .fillMaxWidth()
-                            .background(BottomBarBackground)
+                            .background(ThemeColors.backgroundColor)
                             .align(Alignment.BottomCenter),
                         showSheet,
                         notAvailable,
-                        viewModel.getAddToCartState(),
+                        viewModel.isCartStatusTerminated(),
                         isUmc.value,
                         getCartItemsNum,
                         isSizeDisconnected,
@@ -233,14 +238,14 @@ fun MenuDetailsBottomSheetContent(
                                 modifier = Modifier
                                     .size(70.dp)
                                     .rotate(-25f),
-                                gameCard = card,
-                                onClick = {
+                                itemData = card,
+                                onItemClick = {
                                     coroutineScope.launch {
-                                        act.openGameCard(card.id, card.name) {
+                                        act.verifyCard(card.cardId, card.key) {
                                             // The card is re-read from the view model at save
                                             // time, not taken from the one that was clicked. The
                                             // gift popup replaces the game card only after saving.
-                                            viewModel.saveNationalDayCard(viewModel.getNationalDayCard()) {
+                                            viewModel.setSelectedCard(viewModel.getNationalDayCard()) {
                                                 showCard = true
                                                 showGameCard.value = false
                                             }
@@ -254,11 +259,11 @@ fun MenuDetailsBottomSheetContent(
                 if (showCard) {
                     val card = giftCard
                     RedeemGiftCardPopup(
-                        image = card.image,
+                        imageUrl = card.imageURL,
                         title = card.title,
-                        description = card.description,
-                        numberOfGames = viewModel.getNationalDayCount(),
-                        canRedeem = viewModel.getNationalDayCount() == 6 || viewModel.getNationalDayCount() == 12
+                        desc = card.description,
+                        progress = viewModel.getNationalDayCount(),
+                        isCompleted = viewModel.getNationalDayCount() == 6 || viewModel.getNationalDayCount() == 12
                     ) { showCard = false }
                 }
             }
@@ -276,10 +281,10 @@ fun MenuDetailsBottomSheetContent(
                     }, onDismiss = {
                         viewModel.setShowSheet(false)
                     },
-                    header = stringResource(R.string.order_also_beverage),
+                    title = stringResource(R.string.order_also_beverage),
                     text = stringResource(R.string.beverage_prompt),
-                    cancel = stringResource(R.string.cancel_dialog),
-                    confirm = stringResource(R.string.confirm_order)
+                    dismissLabel = stringResource(R.string.cancel_dialog),
+                    confirmLabel = stringResource(R.string.confirm_order)
                 )
             }
         },

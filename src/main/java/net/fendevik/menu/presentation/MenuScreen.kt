@@ -133,11 +133,11 @@ fun MenuScreen(
         remember(detailsViewModel.itemAddedState.value) { detailsViewModel.itemAddedState }
     val isComboItemAdded =
         remember(comboDetailsViewModel.itemAddedState.value) { comboDetailsViewModel.itemAddedState }
-    // Recomputed when the count value changes; cartItemsCount tracks cartItemsNum.
-    val cartItemsCount by remember(cartViewModel.cartItemsNum.value) { cartViewModel.cartItemsNum }
+    // Recomputed when the count value changes; cartItemsCount tracks the cart's item count.
+    val cartItemsCount by remember(cartViewModel.getCartItemsNumState().value) { cartViewModel.getCartItemsNumState() }
     var isGroupOrderShared by remember { mutableStateOf(false) }
-    val isContactsPermissionGranted by remember { cartViewModel.contactsPermissionState }
-    val groupMembersState by remember { cartViewModel.groupMembersState }
+    val isContactsPermissionGranted by remember { cartViewModel.getContactsPermission() }
+    val groupMembersState by remember { cartViewModel.getShareGroupState() }
     val keyboardController = LocalSoftwareKeyboardController.current
     val groupOrderSheetState =
         rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
@@ -270,7 +270,7 @@ fun MenuScreen(
                 }
 
                 // Close the details sheets once their item reached the cart
-                LaunchedEffect(cartViewModel.cartMenuItems.value) {
+                LaunchedEffect(cartViewModel.getCartMenuItems().value) {
                     // Runs when the cart contents change. Each details sheet is hidden only if its
                     // own view model reports the item as added.
                     scope.launch {
@@ -304,7 +304,7 @@ fun MenuScreen(
                         },
                         floatingActionButton = {
                             if (cartItemsCount > 0 &&
-                                cartViewModel.cartMenuItems.value.restaurantId == menuRestaurant.restaurantId
+                                cartViewModel.getCartMenuItems().value.restaurantId == menuRestaurant.restaurantId
                             ) {
                                 CartButton(
                                     cartNumber = comboDetailsViewModel.formatNumberByLocale(cartItemsCount),
@@ -326,7 +326,7 @@ fun MenuScreen(
                                     { cartViewModel.logCartOpened(menuRestaurant.restaurantId) },
                                     {
                                         scope.launch {
-                                            cartViewModel.loadGroupMembers()
+                                            cartViewModel.getGroupMembers(cartViewModel.getGroupMembers())
                                             groupMembersSheetState.show()
                                         }
                                     }
@@ -414,7 +414,7 @@ fun MenuScreen(
                                             // and the contacts load above, but this sheet is not
                                             // opened.
                                             scope.launch {
-                                                if (cartViewModel.hasContactsPermission(context)) {
+                                                if (cartViewModel.checkContactsPermission(context)) {
                                                     groupOrderSheetState.show()
                                                 } else {
                                                     contactsPermissionLauncher.launch(
@@ -513,7 +513,7 @@ fun MenuScreen(
     ModalBottomSheetLayout(
         sheetContent = {
             GroupOrderInstructionsBottomSheet(
-                onInstructionLinkClick = {
+                onShareClick = {
                     if (restaurantsUiState.restaurantsList.isNotEmpty()) {
                         shareGroupCart(
                             context,
@@ -545,7 +545,7 @@ private fun shareText(text: String, context: Context) {
 // Builds a group cart deep link for the restaurant and opens the share chooser with it
 private fun shareGroupCart(context: Context, restaurant: MenuRestaurant, userId: String) {
     val deepLinkData = DeepLinkData("shareCart/", "Share Group Order", "Share Cart", "", "")
-    val branchUniversalObject = deepLinkData.createBranchUniversalObject()
+    val branchUniversalObject = deepLinkData.buildUniversalObject()
     val params = HashMap<String, String>()
     params["type"] = "Share Cart"
     // These keys form the link payload. Spelling, including "branch_Id", decides what the link
@@ -559,7 +559,7 @@ private fun shareGroupCart(context: Context, restaurant: MenuRestaurant, userId:
     // toast is shown and nothing is shared.
     branchUniversalObject.generateShortUrl(
         context,
-        deepLinkData.createLinkProperties(params)
+        deepLinkData.buildLinkProperties(params)
     ) { url: String, error: BranchError? ->
         if (error == null) {
             shareText(url, context)

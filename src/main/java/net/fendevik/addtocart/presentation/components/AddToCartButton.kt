@@ -59,24 +59,24 @@ fun AddToCartButton(
     // the tap.
     Button(
         onClick = {
-            viewModel.isAddingToCartState.value = !viewModel.isAddingToCartState.value
-            val canAdd = viewModel.hasValidSelection(isAddingToCartVisible)
+            viewModel.isLoading.value = !viewModel.isLoading.value
+            val canAdd = viewModel.validateSelection(isAddingToCartVisible)
             var vibrateTime = 80L
             scope.launch() {
                 // animateScrollToItem suspends, so the highlight colour is set only after
                 // scrolling finishes. A rejected selection gets a 150 ms buzz instead of the
                 // default 80 ms.
                 if (!canAdd) {
-                    lazyListState.animateScrollToItem(viewModel.getStepCountFor(isAddingToCartVisible))
-                    // The highlight colour depends on AppConfig.isLoading().
-                    viewModel.backgroundColorState.value = if (AppConfig.isLoading()) {
+                    lazyListState.animateScrollToItem(viewModel.getMinSelection(isAddingToCartVisible))
+                    // The highlight colour depends on AppConfig.isLoading.
+                    viewModel.colorState.value = if (AppConfig.isLoading) {
                         Color(0xFF3729A4)
                     } else {
                         Color(0xFFFF0000)
                     }
                     vibrateTime = 150L
                 } else {
-                    viewModel.backgroundColorState.value = ThemeColors.normalBackground
+                    viewModel.colorState.value = ThemeColors.normalBackground
                     // While isLoading is true, the cart state is set instead of adding to the
                     // cart. countCartItem runs in both paths.
                     if (isLoading) {
@@ -128,22 +128,20 @@ fun AddToCartButton(
         // the end.
         Spacer(Modifier.weight(0.5f))
         Text(
-            text = viewModel.formatTotalPrice(isAddingToCartVisible),
+            text = viewModel.getTotalPriceText(isAddingToCartVisible),
             color = ThemeColors.surface,
             fontSize = 15.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = getCurrentFontFamily(),
             textAlign = TextAlign.End,
-            overflow = TextOverflow.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 2
         )
     }
     if (showLoading) CustomAlertDialog(
-        onDismissRequest = { showLoading = false },
-        onConfirmation = { showLoading = false },
-        dialogTitle = stringResource(R.string.alert_title),
-        dialogText = stringResource(R.string.alert_message),
-        icon = stringResource(R.string.alert_icon),
-        link = "",
+        onConfirm = { showLoading = false },
+        onDismiss = { showLoading = false },
+        title = stringResource(R.string.alert_title),
+        text = stringResource(R.string.alert_message),
     )
 }

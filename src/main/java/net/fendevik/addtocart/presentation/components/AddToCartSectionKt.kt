@@ -59,7 +59,7 @@ fun AddToCartSection(
 
     // The same isReceiptEditItem flag goes to increment and decrement below, so the shown number
     // and the changes address one quantity.
-    val quountiReciptItem = viewModel.getQuantityFor(isReceiptEditItem)
+    val quountiReciptItem = viewModel.getQuantity(isReceiptEditItem)
 
     // Greyed at 1. The minus click guard still lets a decrement through at 1 when either modifier
     // flag is set.

@@ -18,11 +18,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import net.fendevik.StringResourceIds
 import net.fendevik.addtocart.domain.entities.MenuItemDetailsV2
+import net.fendevik.addtocart.domain.entities.OptionValue
 import net.fendevik.addtocart.domain.entities.Package
 import net.fendevik.addtocart.domain.entities.Size
 import net.fendevik.addtocart.presentation.MenuDetailsViewModel
-import net.fendevik.core.theme.sectionBrush
-import net.fendevik.core.theme.sectionDividerColor
+import net.fendevik.core.theme.ThemeColors
 
 @Composable
 fun FendevikMenuItemDetailsList(
@@ -62,7 +62,7 @@ private fun LazyListScope.addSections(
     menuItem: MenuItemDetailsV2?,
     sizes: List<Size>,
     packages: List<Package>,
-    optionValues: List<Int>,
+    optionValues: List<OptionValue>,
     viewModel: MenuDetailsViewModel
 ) {
     // While the details are null, no section renders, including sizes and packages that are
@@ -73,11 +73,11 @@ private fun LazyListScope.addSections(
                 // The whole section is a single lazy item, so all of its rows are composed
                 // together rather than lazily.
                 item {
-                    sectionName(stringResource(StringResourceIds.fendevikSectionTitle), true)
+                    SectionName(stringResource(StringResourceIds.fendevikSectionTitle), true)
                     Column(
                         modifier = Modifier
                             .clip(RoundedCornerShape(8.dp))
-                            .background(sectionBrush)
+                            .background(ThemeColors.surface)
                     ) {
                         menuItem.fendevik.forEach { menu ->
                             TypeItem(menu, viewModel)
@@ -86,7 +86,7 @@ private fun LazyListScope.addSections(
                             if (menu != menuItem.fendevik.last()) {
                                 Divider(
                                     modifier = Modifier.padding(start = 10.dp, end = 10.dp),
-                                    color = sectionDividerColor,
+                                    color = ThemeColors.divider,
                                     thickness = 1.dp
                                 )
                             }
@@ -98,19 +98,19 @@ private fun LazyListScope.addSections(
 
         if (sizes.isNotEmpty()) {
             item {
-                sectionName(stringResource(StringResourceIds.sizesSectionTitle), true)
+                SectionName(stringResource(StringResourceIds.sizesSectionTitle), true)
 
                 Column(
                     modifier = Modifier
                         .clip(RoundedCornerShape(8.dp))
-                        .background(sectionBrush)
+                        .background(ThemeColors.surface)
                 ) {
                     sizes.forEach { size ->
                         SizeItem(size, viewModel)
                         if (size != sizes.last()) {
                             Divider(
                                 modifier = Modifier.padding(start = 10.dp, end = 10.dp),
-                                color = sectionDividerColor,
+                                color = ThemeColors.divider,
                                 thickness = 1.dp
                             )
                         }
@@ -122,11 +122,11 @@ private fun LazyListScope.addSections(
 
         if (packages.isNotEmpty()) {
             item {
-                sectionName(stringResource(StringResourceIds.packagesSectionTitle), true)
+                SectionName(stringResource(StringResourceIds.packagesSectionTitle), true)
                 Column(
                     modifier = Modifier
                         .clip(RoundedCornerShape(8.dp))
-                        .background(sectionBrush)
+                        .background(ThemeColors.surface)
                 ) {
 
                     packages.forEach { item ->
@@ -134,7 +134,7 @@ private fun LazyListScope.addSections(
                         if (item != packages.last()) {
                             Divider(
                                 modifier = Modifier.padding(start = 10.dp, end = 10.dp),
-                                color = sectionDividerColor,
+                                color = ThemeColors.divider,
                                 thickness = 1.dp
                             )
                         }
@@ -171,22 +171,22 @@ private fun LazyListScope.addSections(
         // choices, empty-named ones draw no row.
         if (!menuItem.choices.isNullOrEmpty() && (menuItem.choices.size != 1 || menuItem.choices[0].choiceName != "")) {
             item {
-                sectionName(stringResource(StringResourceIds.choicesSectionTitle), false)
+                SectionName(stringResource(StringResourceIds.choicesSectionTitle), false)
                 Column(
                     modifier = Modifier
                         .clip(RoundedCornerShape(8.dp))
-                        .background(sectionBrush),
+                        .background(ThemeColors.surface),
 
                     ) {
                     menuItem.choices.forEach { item ->
                         if (item.choiceName != "")
-                            ChoiceItem(item, viewModel)
+                            ChoicesItem(item, viewModel)
                         // The divider still runs for empty-named choices. This can put two
                         // dividers next to each other around a skipped row.
                         if (item != menuItem.choices.last()) {
                             Divider(
                                 modifier = Modifier.padding(start = 10.dp, end = 10.dp),
-                                color = sectionDividerColor,
+                                color = ThemeColors.divider,
                                 thickness = 1.dp
                             )
                         }

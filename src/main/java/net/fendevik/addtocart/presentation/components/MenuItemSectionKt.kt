@@ -51,8 +51,8 @@ import net.fendevik.StringResourceIds
 import net.fendevik.core.theme.ThemeColors.red
 import net.fendevik.core.theme.getCurrentFontFamily
 import net.fendevik.core.theme.ThemeColors.outline
-import net.fendevik.core.theme.success_color
-import net.fendevik.core.theme.text_primary
+import net.fendevik.core.theme.ThemeColors.successColor
+import net.fendevik.core.theme.ThemeColors.textPrimary
 import net.fendevik.featureFlags.FeatureFlags
 
 @Composable
@@ -60,7 +60,7 @@ fun MenuItemSection(
     imageUrl: String,
     itemName: String,
     description: String,
-    price: Double,
+    calories: Double,
     isOpen: Boolean,
     onDismiss: () -> Unit,
     onShare: () -> Unit
@@ -143,7 +143,7 @@ fun MenuItemSection(
                         // between End and Start.
                         Text(
                             text = itemName,
-                            color = text_primary,
+                            color = textPrimary,
                             fontSize = 12.sp,
                             fontFamily = getCurrentFontFamily(),
                             fontWeight = FontWeight.SemiBold,
@@ -158,9 +158,9 @@ fun MenuItemSection(
                     // Takes the leftover width so CaloriesItem sits at the row's end.
                     Spacer(modifier = Modifier.weight(1f))
 
-                    // The item is shown only for a positive price. Zero or negative shows nothing.
-                    if (price > 0) {
-                        CaloriesItem(price, fontSize = 12)
+                    // The item is shown only for positive calories. Zero or negative shows nothing.
+                    if (calories > 0) {
+                        CaloriesItem(calories, textSize = 12)
                     }
                 }
                 if (description.isNotEmpty()) {
@@ -185,7 +185,7 @@ fun MenuItemSection(
         // Declared after the Column inside the Box, so it draws above the content. Dismissing
         // clears isMenuOpen.
         FullScreenImagePopup(
-            isVisible = isMenuOpen,
+            visible = isMenuOpen,
             onDismiss = { isMenuOpen = false },
             imageUrl = imageUrl,
             itemName = itemName
@@ -247,7 +247,7 @@ private fun ExpandableText(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier
-                .background(success_color)
+                .background(successColor)
                 .clickable {
                     isExpanded = !isExpanded
                 }

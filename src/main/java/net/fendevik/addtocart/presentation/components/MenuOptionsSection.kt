@@ -28,15 +28,15 @@ fun MenuOptionsSection(
 ) {
     Spacer(Modifier.height(12.dp))
     // A missing minimum or maximum selection is passed on as 0.
-    sectionName(
+    SectionName(
         menuOption.menuOptionName,
         false,
         menuOption.minSelection ?: 0,
         menuOption.maxSelection ?: 0,
         false,
-        viewModel.backgroundColorState,
+        viewModel.colorState,
         viewModel.isBelowMinSelection(menuOption),
-        viewModel.isAddingToCartState
+        viewModel.isLoading
     )
     Spacer(Modifier.height(8.dp))
     Column(

@@ -24,15 +24,15 @@ fun UmcModifierSection(umcModifier: UmcModifiers, viewModel: MenuDetailsViewMode
     Column(modifier = Modifier.fillMaxWidth()) {
         // Missing flags count as false and missing option limits as 0, so the header always gets
         // concrete values.
-        sectionName(
-            umcModifier.name,
+        SectionName(
+            umcModifier.getName(),
             umcModifier.required == true,
             umcModifier.minOption ?: 0,
             umcModifier.maxOption ?: 0,
             umcModifier.isRadio == true,
-            viewModel.sectionState,
+            viewModel.colorState,
             viewModel.isBelowMinOption(umcModifier),
-            viewModel.getIsAddingToCartState()
+            viewModel.isLoading
         )
         Spacer(modifier = Modifier.height(10.dp))
 

@@ -59,7 +59,7 @@ fun optionItem(option: MenuOption, value: OptionValue, viewModel: MenuDetailsVie
                 // A null calorie count passes this check and is shown as 0.0. Only an exact 0.0
                 // hides the item.
                 if (value.calories != 0.0)
-                    caloriesItem(value.calories ?: 0.0)
+                    CaloriesItem(value.calories ?: 0.0)
             }
             // Same rule for the price: a null price prints the formatted 0.0 with a plus sign, and
             // an exact 0.0 prints nothing.

@@ -62,7 +62,7 @@ fun packageItem(packageItem: Package, viewModel: MenuDetailsViewModel) {
                 )
                 // Null calories pass this check and show as 0.0. Only an exact 0.0 hides them.
                 if (packageItem.calories != 0.0)
-                    caloriesItem(packageItem.calories ?: 0.0)
+                    CaloriesItem(packageItem.calories ?: 0.0)
             }
             // Unlike option values, the package price is shown without a plus sign. A null price
             // prints the formatted 0.0.

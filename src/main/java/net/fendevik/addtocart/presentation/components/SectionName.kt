@@ -79,7 +79,7 @@ fun SectionName(
 
         if (!isPassed && invalidOptions && optionsSelectedNo >= 1 && highlightInvalid) {
             textColorState =
-                Color(if (AppConfig.useAlternateColors()) 0xFF3729A4 else 0xFFFF0000)
+                Color(if (AppConfig.isLoading) 0xFF3729A4 else 0xFFFF0000)
             // The start and target are both 0, but the keyframes still drive the offset for the
             // full 800 ms. The call suspends until then, so the flags below change only after the
             // shake.

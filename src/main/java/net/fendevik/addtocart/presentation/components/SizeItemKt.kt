@@ -72,10 +72,10 @@ fun SizeItem(sizeItem: Size, viewModel: MenuDetailsViewModel) {
 
             // An empty price text hides both the spacer and the price line, so rows without a
             // price stay compact.
-            if (viewModel.getPriceText(packageItem = sizeItem) != "") {
+            if (viewModel.getPriceText(sizeItem = sizeItem) != "") {
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
-                    text = viewModel.getPriceText(packageItem = sizeItem),
+                    text = viewModel.getPriceText(sizeItem = sizeItem),
                     color = ThemeColors.textMuted,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,

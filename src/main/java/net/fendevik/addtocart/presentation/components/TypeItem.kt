@@ -33,7 +33,7 @@ fun TypeItem(
 ) {
     // Selection is computed by comparing the view model's selected variant with this menu, so the
     // row holds no selection state of its own.
-    val isSelected = viewModel.selectedVariant().value==menu
+    val isSelected = viewModel.jahazMenuState.value==menu
 
     Row(
         modifier = Modifier
@@ -73,10 +73,10 @@ fun TypeItem(
             }
             // An empty price text hides both the spacer and the price line. Otherwise the price is
             // shown with a leading "+".
-            if (!viewModel.variantPriceText(menu).equals("")) {
+            if (!viewModel.getPriceDiffText(menu).equals("")) {
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
-                    text = "+${viewModel.variantPriceText(menu)}",
+                    text = "+${viewModel.getPriceDiffText(menu)}",
                     color = ThemeColors.textMuted,
                     fontSize = 12.sp,
                     fontFamily = currentFontFamily,
@@ -110,12 +110,12 @@ private fun onItemClicked(
     viewModel: MenuDetailsViewModel,
     menu: JahazMenu
 ) {
-    viewModel.selectVariant(menu)
+    viewModel.selectJahazMenu(menu)
 }
 
 private fun onRadioClicked(
     viewModel: MenuDetailsViewModel,
     menu: JahazMenu
 ) {
-    viewModel.selectVariant(menu)
+    viewModel.selectJahazMenu(menu)
 }

@@ -42,17 +42,17 @@ internal fun UmcOptionItemCounter(
     viewModel: MenuDetailsViewModel
 ) {
 
-    val isSelectedUmcOption = viewModel.getSelectedUmcOptionsState().value.contains(umcOption)
-    val isPickedUmcOption = viewModel.getPickedOptionsState().value.contains(umcOption)
+    val isSelectedUmcOption = viewModel.selectedOptionState.value.contains(umcOption)
+    val isPickedUmcOption = viewModel.optionsState.value.contains(umcOption)
 
     // This runs on every recomposition, so the group's selected modifiers are resolved again each
     // time this item redraws.
-    viewModel.setSelectedModifiers(viewModel.resolveSelectedModifiers(umcModifiers))
+    viewModel.setUmcModifier(viewModel.checkForModifierIndex(umcModifiers))
 
     // Adds up the quantities of all selected options in the group. For example, options with
     // quantities 1 and 2 give 3. A null quantity throws.
     var currentOptionQuantity = 0
-    viewModel.getSelectedModifiersState().value.options.forEach {
+    viewModel.umcModifiersState.value.options.forEach {
         currentOptionQuantity += it.quantity!!
     }
 
@@ -77,7 +77,7 @@ internal fun UmcOptionItemCounter(
                 incrementOption.value
             } else {
                 var quantity = 0
-                viewModel.getSelectedModifiersState().value.options.forEach {
+                viewModel.umcModifiersState.value.options.forEach {
                     quantity += it.quantity!!
                 }
                 quantity
@@ -120,52 +120,52 @@ internal fun UmcOptionItemCounter(
     // adding-to-cart flag is toggled.
     fun decrementOption() {
         viewModel.incrementOption(
-            selectedUmcOption = incrementOption,
+            quantity = incrementOption,
             umcOption = umcOption,
             umcModifiers = umcModifiers
         )
-        viewModel.getIsAddingToCartState().value = !viewModel.getIsAddingToCartState().value
+        viewModel.isLoading.value = !viewModel.isLoading.value
 
         // A count below the group's minOption (null counts as 0) sets a fixed colour chosen by the
         // colour scheme. Otherwise the background uses the muted text colour.
-        if (incrementOption.value >= (viewModel.getSelectedModifiersState().value.minOption
+        if (incrementOption.value >= (viewModel.umcModifiersState.value.minOption
                 ?: 0)
         ) {
-            viewModel.getBackgroundColorState().value = ThemeColors.textMuted
+            viewModel.colorState.value = ThemeColors.textMuted
         } else {
-            viewModel.getBackgroundColorState().value =
-                Color(if (AppConfig.isAlternateColorScheme()) 0xFF3729A4 else 0xFFFF0000)
+            viewModel.colorState.value =
+                Color(if (AppConfig.isLoading) 0xFF3729A4 else 0xFFFF0000)
         }
     }
 
-    // The minus icon calls this. The argument goes to the view model as sizeVariantId, and the
+    // The minus icon calls this. The argument goes to the view model as minimum, and the
     // only call passes 0.
     fun incrementOption(quantity: Int) {
         viewModel.decrementOption(
-            selectedUmcOption = incrementOption,
+            quantity = incrementOption,
             umcOption = umcOption,
             umcModifiers = umcModifiers,
-            sizeVariantId = quantity
+            minimum = quantity
         )
-        viewModel.getIsAddingToCartState().value = !viewModel.getIsAddingToCartState().value
+        viewModel.isLoading.value = !viewModel.isLoading.value
 
-        if (incrementOption.value >= (viewModel.getSelectedModifiersState().value.minOption
+        if (incrementOption.value >= (viewModel.umcModifiersState.value.minOption
                 ?: 0)
         ) {
-            viewModel.getBackgroundColorState().value = ThemeColors.textMuted
+            viewModel.colorState.value = ThemeColors.textMuted
         } else {
-            viewModel.getBackgroundColorState().value =
-                Color(if (AppConfig.isAlternateColorScheme()) 0xFF3729A4 else 0xFFFF0000)
+            viewModel.colorState.value =
+                Color(if (AppConfig.isLoading) 0xFF3729A4 else 0xFFFF0000)
         }
     }
 
     // Lays the counter out in the view model's opposite direction.
     CompositionLocalProvider(
-        LocalLayoutDirection provides viewModel.getOppositeLayoutDirection()
+        LocalLayoutDirection provides viewModel.oppositeLayoutDirection
     ) {
         Row(
             modifier = Modifier.padding(10.dp),
-            horizontalArrangement = Arrangement.a.e(),
+            horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon (

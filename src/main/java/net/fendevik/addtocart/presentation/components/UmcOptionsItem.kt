@@ -38,13 +38,13 @@ fun UmcOptionsItem(
 ) {
     // This runs on every recomposition, so the resolved modifiers are pushed into the view model
     // before the selection state below is read.
-    viewModel.setSelectedModifiers(viewModel.resolveModifiers(umcModifiers))
+    viewModel.setUmcModifier(viewModel.checkForModifierIndex(umcModifiers))
 
     // The checkbox counts as checked only when both selection lists hold the option. The radio
     // state needs only the modifiers list.
-    val isSelected = viewModel.selectedUmcOptionsState.value.contains(umcOption) &&
-            viewModel.selectedModifiersState.value.options.contains(umcOption)
-    val isRadioSelected = viewModel.selectedModifiersState.value.options.contains(umcOption)
+    val isSelected = viewModel.selectedOptionState.value.contains(umcOption) &&
+            viewModel.umcModifiersState.value.options.contains(umcOption)
+    val isRadioSelected = viewModel.umcModifiersState.value.options.contains(umcOption)
     val configuration = LocalConfiguration.current
     val screenWidth = configuration.screenWidthDp
     // Clickable row for option selection
@@ -70,7 +70,7 @@ fun UmcOptionsItem(
         ) {
             Row(horizontalArrangement = Arrangement.SpaceAround) {
                 Text(
-                    umcOption.name,
+                    umcOption.getName(),
                     modifier = Modifier
                         .widthIn(max = (screenWidth / 1.9).dp)
                         .padding(end = 4.dp),

@@ -134,9 +134,9 @@ fun GroupOrderInstructionsBottomSheet(
 
         // Horizontal content padding is zeroed, so the label can use the full button width.
         PrimaryButton(
-            text = stringResource(StringResourceIds.groupOrderInstructionsShareButton),
+            title = stringResource(StringResourceIds.groupOrderInstructionsShareButton),
             onClick = { onShareClick() },
-            contentPadding = PaddingValues(start = 0.dp, end = 0.dp),
+            padding = PaddingValues(start = 0.dp, end = 0.dp),
         )
 
         Spacer(modifier = Modifier.height(10.dp))
