@@ -723,6 +723,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.newmenupage.presentation.viewmodels.MenuListViewModelNames.viewModelClassName, true)
           .put(net.fendevik.newmenupage.presentation.manipulator.NewMenuPageViewModelNames.viewModelClassName, true)
           .put(net.fendevik.menu.presentation.viewmodels.MenuViewModelClassName.viewModelClassName, true)
+          .put(net.fendevik.menu.presentation.viewmodels.CartButtonViewModelClassName.viewModelClassName, true)
+          .put("net.fendevik.coupons.presentation.CouponsViewModel", true)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", true)
@@ -828,6 +830,8 @@ public final class DaggerHiltComponents {
     private Provider menuListViewModelProvider;
     private Provider newMenuPageViewModelProvider;
     private Provider menuViewModelProvider;
+    private Provider cartButtonViewModelProvider;
+    private Provider couponsViewModelProvider;
     // end C
     // D orders-cart-pay-wallet-prime: view-model providers
     private Provider missingItemViewModelProvider;
@@ -1012,6 +1016,8 @@ public final class DaggerHiltComponents {
       menuListViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 265);
       newMenuPageViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 266);
       menuViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 267);
+      cartButtonViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 268);
+      couponsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 269);
       // end C
       // D orders-cart-pay-wallet-prime
       missingItemViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 300);
@@ -1071,6 +1077,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.newmenupage.presentation.viewmodels.MenuListViewModelNames.viewModelClassName, menuListViewModelProvider)
           .put(net.fendevik.newmenupage.presentation.manipulator.NewMenuPageViewModelNames.viewModelClassName, newMenuPageViewModelProvider)
           .put(net.fendevik.menu.presentation.viewmodels.MenuViewModelRef.viewModelClassName, menuViewModelProvider)
+          .put(net.fendevik.menu.presentation.viewmodels.CartButtonViewModelRef.viewModelClassName, cartButtonViewModelProvider)
+          .put("net.fendevik.coupons.presentation.CouponsViewModel", couponsViewModelProvider)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", missingItemViewModelProvider)
@@ -1346,6 +1354,15 @@ public final class DaggerHiltComponents {
                 new net.fendevik.menu.domain.usecases.GetRestaurantByIdUseCase(viewModelCImpl.mainApi(),
                     viewModelCImpl.getCurrentLatLngUseCase()),
                 (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get());
+          case 268:
+            return new net.fendevik.menu.presentation.viewmodels.CartButtonViewModel(
+                new net.fendevik.menu.domain.usecases.CartButtonUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.menu.domain.usecases.analytics.CartOpenedTracker(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.sharegroup.domain.usecases.GetShareGroupMembersUseCase());
+          case 269:
+            return new net.fendevik.coupons.presentation.CouponsViewModel(
+                new net.fendevik.coupons.domain.usecase.GetCouponsUseCase(viewModelCImpl.mainApi()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(), viewModelCImpl.currencyFormatter());
           case 234:
             return new net.fendevik.sidemenu.presentation.SideMenuViewModel(
                 new net.fendevik.cart.payment.domain.usecase.GetUserBalanceUseCase(viewModelCImpl.mainApi()),

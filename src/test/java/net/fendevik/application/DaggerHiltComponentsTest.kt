@@ -81,6 +81,8 @@ class DaggerHiltComponentsTest {
             "net.fendevik.restaurants.presentation.HomeViewModel",
             "net.fendevik.sidemenu.presentation.SideMenuViewModel",
             "net.fendevik.menu.presentation.viewmodels.MenuViewModel",
+            "net.fendevik.menu.presentation.viewmodels.CartButtonViewModel",
+            "net.fendevik.coupons.presentation.CouponsViewModel",
             "net.fendevik.orderdetail.presentation.MissingItemViewModel",
             "net.fendevik.wallet.walletsummary.presentation.WalletSummaryViewModel",
             "net.fendevik.trackdriver.presentation.viewmodels.SelectedContactViewModel",

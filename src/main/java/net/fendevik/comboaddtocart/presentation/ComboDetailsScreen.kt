@@ -61,7 +61,7 @@ fun ComboDetailsBottomSheetContent(
     showPrice: Boolean,
     showCalories: Boolean,
     showDescription: Boolean,
-    getCartItemsNum: () -> Int
+    getCartItemsNum: () -> Unit
 ) {
     val context = LocalContext.current
     val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -69,7 +69,7 @@ fun ComboDetailsBottomSheetContent(
     val activity = LocalHomeActivity.current as HomeActivity
     val isVisible = viewModel.isVisible.value
     val response = viewModel.detailState.value.comboDetailsResponse
-    val item = viewModel.comboItemState.value
+    val item = viewModel.comboItem.value
 
     val coroutineScope = rememberCoroutineScope()
 
@@ -110,17 +110,17 @@ fun ComboDetailsBottomSheetContent(
                             BaseShimmer {}
                         } else
                             MenuItemSection(
-                                imgUrl = item.imageUrl ?: item.image ?: "",
+                                imageUrl = item.imageUrl ?: item.image ?: "",
                                 itemName = "${item.nameEn} - ${item.nameAr}",
                                 description = "${item.descriptionEn} - ${item.descriptionAr}",
-                                totalCalories = viewModel.totalCaloriesState.value,
-                                onClose = {
+                                calories = viewModel.totalCaloriesState.value,
+                                onDismiss = {
                                     hideSheetAnimated(
                                         scope = coroutineScope,
                                         state = modalBottomSheetState
                                     )
                                 },
-                                locale = viewModel.locale.value,
+                                isOpen = viewModel.locale.value,
                                 onShare = {
                                     shareComboItem(
                                         item = item,
@@ -171,20 +171,20 @@ fun ComboDetailsBottomSheetContent(
                         .fillMaxWidth()
                         .background(color = ThemeColors.surfaceLight)
                         .align(Alignment.BottomCenter),
-                    isEnabled = isEnabled,
-                    isAddToCardEnabled = isAddEnabled,
+                    isSelected = isEnabled,
+                    isRequired = isAddEnabled,
                     viewModel = viewModel,
-                    showPrice = showPrice,
-                    showCalories = showCalories,
-                    enableFeedbackBtn = response.menuItemDetailsComboList.isNotEmpty(),
-                    showDescription = showDescription,
-                    onAddEvent = { getCartItemsNum() }
+                    isEditable = showPrice,
+                    isMultiple = showCalories,
+                    isReadOnly = response.menuItemDetailsComboList.isNotEmpty(),
+                    isValid = showDescription,
+                    countCartItem = { getCartItemsNum() }
                 )
             }
 
             if (isVisible)
                 CustomAlertDialog(
-                    onConfirmation = {
+                    onConfirm = {
                         vibrateAndInvoke(
                             scope = coroutineScope,
                             model = viewModel,
@@ -192,13 +192,13 @@ fun ComboDetailsBottomSheetContent(
                             action = { getCartItemsNum() }
                         )
                     },
-                    onDismissRequest = {
+                    onDismiss = {
                         dismissSheet(viewModel)
                     },
-                    dialogTitle = stringResource(StringResourceIds.alertDialogTitle),
-                    dialogText = stringResource(StringResourceIds.alertDialogText),
-                    confirmButtonText = stringResource(StringResourceIds.alertDialogConfirm),
-                    dismissButtonText = stringResource(StringResourceIds.alertDialogDismiss)
+                    title = stringResource(StringResourceIds.alertDialogTitle),
+                    text = stringResource(StringResourceIds.alertDialogText),
+                    confirmLabel = stringResource(StringResourceIds.alertDialogConfirm),
+                    dismissLabel = stringResource(StringResourceIds.alertDialogDismiss)
                 )
         },
         modifier = Modifier.padding(top = 17.dp),
@@ -246,7 +246,7 @@ private fun vibrateAndInvoke(
  * Only clears the visibility flag. The cart is left untouched.
  */
 private fun dismissSheet(model: ComboDetailsViewModel) {
-    model.setSheetVisible(visible = false)
+    model.setSheetVisible(isShow = false)
 }
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -266,11 +266,11 @@ private fun shareComboItem(
     // Null restaurant or combo names become empty strings, so the shared title can read " : " at
     // worst. A null comboId or imageUrl is sent as "".
     ShareLinks.shareMenuItem(
-        homeActivity = activity,
-        itemId = item.restaurantId.toString(),
-        itemName = "${item.restaurantName ?: ""} : ${item.comboName ?: ""}",
-        comboId = item.comboId ?: "",
-        imgUrl = item.imageUrl ?: ""
+        context = activity,
+        restaurantId = item.restaurantId.toString(),
+        title = "${item.restaurantName ?: ""} : ${item.comboName ?: ""}",
+        menuItemId = item.comboId ?: "",
+        menuItemImage = item.imageUrl ?: ""
     )
 }
 
@@ -285,7 +285,7 @@ private fun LazyGridScope.buildMenuItemGrid(
             items = list,
             key = { index, combo -> itemKey(index, combo) }
         ) { _, combo ->
-            ComboChildItem(combo = combo, comboModel = model)
+            ComboChildItem(menuItemDetails = combo, viewModel = model)
         }
     }
 }

@@ -29,15 +29,15 @@ internal class CouponsCollector(private val model: CouponsViewModel) :
                 // Assumes every Failure error is a BaseErrorResponse; the cast throws otherwise.
                 handleResult(
                     value.error as BaseErrorResponse,
-                    onMappedNotFoundError = { showMappedError(value, it) },
-                    onNetWorkError = { showError(it) })
+                    onDomainError = { showMappedError(value, it) },
+                    onHttpError = { showError(it) })
 
             }
         }
     }
     private fun showMappedError(
-        value: Outcome.Failure<*>,
-        it: Map<DomainError, ApiError.PlainErrors>
+        value: Outcome.Failure,
+        it: Map<DomainError, ApiError>
     ) {
         // Only the NotFound entry is kept, so error is null if the map lacks it; response and
         // loading are reset.

@@ -54,6 +54,7 @@ import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.theme.ThemeColors
+import net.fendevik.core.util.ContactsHelper
 import net.fendevik.core.util.DeepLinkData
 import net.fendevik.coupons.domain.model.Coupon
 import net.fendevik.coupons.presentation.components.CouponBottomSheet
@@ -144,9 +145,6 @@ fun MenuScreen(
     val isSearchMode by remember { mutableStateOf(false) }
     val selectedCoupon = remember { mutableStateOf<Coupon?>(null) }
 
-    // Called on every recomposition, not once.
-    cartViewModel.setContext(context)
-
     val contactsPermissionLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             cartViewModel.setContactsPermissionGranted(isGranted)
@@ -159,7 +157,7 @@ fun MenuScreen(
             // not cancelled if the permission key changes. It ends only when MenuScreen leaves
             // composition. Dispatchers.IO keeps the read off the main thread.
             scope.launch(Dispatchers.IO) {
-                cartViewModel.loadDeviceContacts(context)
+                cartViewModel.addGroupMembers(with(ContactsHelper) { context.loadContacts() })
             }
         }
     }

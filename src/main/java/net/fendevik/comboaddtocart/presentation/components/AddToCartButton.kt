@@ -49,7 +49,7 @@ internal fun AddToCartButton(
             scope.launch {
                 viewModel.addToCart()
                 // Read after addToCart returns, so a flag set during that call already applies.
-                if (!viewModel.skipVibration.value) {
+                if (!viewModel.isVisible.value) {
                     // VibrationEffect exists only from API 26 (O). Older devices use the plain
                     // millisecond overload.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -32,7 +32,7 @@ fun ChildComboCounter(
     modifier: Modifier = Modifier,
     viewModel: ComboDetailsViewModel
 ) {
-    val comboItem = viewModel.comboItemState.value
+    val comboItem = viewModel.comboItem.value
     // A missing minimum or maximum becomes 0, so a missing maximum disables plus from the first
     // count of 0.
     val itemMin: Int = comboItem.minimumQty ?: 0

@@ -50,7 +50,7 @@ fun ComboChildItem(
     // device locale is.
     val logoUrl = String.format(
         Locale.US,
-        appConfig.getMenuItemLogoURLTemplate(),
+        appConfig.getMenuLogosUrlFormat(),
         menuItemDetails.itemId
     )
 
@@ -112,7 +112,7 @@ fun ComboChildItem(
                 // A zero calorie total hides the calories label.
                 if (viewModel.sumCalories(menuItemDetails.menuMobileVariant) != 0.0) {
                     CaloriesItem(
-                        sumCalories = viewModel.sumCalories(menuItemDetails.menuMobileVariant),
+                        calories = viewModel.sumCalories(menuItemDetails.menuMobileVariant),
                         modifier = Modifier.align(Alignment.End)
                     )
                 }

@@ -43,10 +43,10 @@ fun ComboAddToCart(
             // Only the counter takes the view-model direction. The row and the button keep the
             // surrounding direction.
             CompositionLocalProvider(
-                LocalLayoutDirection provides viewModel.layoutDirection()
+                LocalLayoutDirection provides viewModel.getLayoutDirection()
             ) {
-                ParentComboCounter(
-                    viewModel.cartCount(),
+                ComboCounter(
+                    viewModel.comboQuantity,
                     viewModel,
                     isSelected,
                     isRequired,

@@ -16,8 +16,8 @@ class GetCouponsUseCase(private val apiService: MainApi) {
             // Empty goes out before the request starts; CouponsCollector treats it as the loading
             // signal.
             emit(Outcome.Empty)
-            apiService.getRestaurantCoupons(restaurantId, branchId).toResult<CouponsResponse,CouponsResponseDto>(
-                errorType = NetworkErrors.DETAIL
+            apiService.getRestaurantCoupons(restaurantId, branchId).toResult(
+                networkErrors = NetworkErrors.DETAIL
             ).run {
                 when (this) {
                     is Outcome.Success -> {

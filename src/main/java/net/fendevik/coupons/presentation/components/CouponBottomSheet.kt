@@ -62,7 +62,7 @@ fun CouponBottomSheet(modalBottomSheetState: ModalBottomSheetState, coupon: Coup
                 CouponItemDuplicator(modifier = Modifier
                     .weight(1f)
                     .wrapContentSize(Alignment.TopEnd),
-                    couponCode = coupon.code)
+                    couponName = coupon.code)
             }
             // Padding comes before background here, so the white fill stops inside the padding.
             // The header row sets them the other way round.

@@ -71,7 +71,7 @@ fun CouponList(
                             modifier = Modifier.fillParentMaxWidth(0.9f),
                             title = item.name,
                             description = buildDescription(item, model, currency),
-                            endData = item.endDate,
+                            date = item.endDate,
                             couponCode = item.code
                         ) {
                             onCouponSelected(item)

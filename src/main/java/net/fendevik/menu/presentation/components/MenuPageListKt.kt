@@ -428,8 +428,9 @@ private fun LazyListScope.buildMenuPageContent(
         }
     }
     item {
+        // Leaves room at the end of the list for the category tabs in the bottom bar.
         Spacer(
-            modifier = Modifier.height(if (viewModel.cartState.value.items.isEmpty()) 0.dp else 45.dp),
+            modifier = Modifier.height(if (viewModel.menuCategoryList.value.categoryList.isEmpty()) 0.dp else 45.dp),
         )
     }
 }

@@ -18,6 +18,7 @@ import net.fendevik.menu.domain.usecases.CartButtonUseCase
 import net.fendevik.menu.domain.usecases.analytics.CartOpenedTracker
 import net.fendevik.sharegroup.domain.usecases.GetShareGroupMembersUseCase
 import net.fendevik.sharegroup.presentation.state.GroupMembersState
+import net.fendevik.trackdriver.domain.model.ContactModel
 
 /**
  * Exposes cart count, cart contents, share-group members and contacts permission as Compose state.
@@ -40,7 +41,7 @@ class CartButtonViewModel(
 
     private val _shareGroupState = mutableStateOf(GroupMembersState())
     private val shareGroupState: State<GroupMembersState> = _shareGroupState
-    private var groupMembers = mutableStateListOf<GroupContact>()
+    private var groupMembers = mutableStateListOf<ContactModel>()
 
     private val _contactsPermission: MutableState<Boolean> = mutableStateOf(false)
     private val contactsPermission: State<Boolean> = _contactsPermission
@@ -69,7 +70,7 @@ class CartButtonViewModel(
         _cartItemsNum.value = cartItems
     }
 
-    fun getGroupMembers(): List<GroupContact> {
+    fun getGroupMembers(): List<ContactModel> {
         return groupMembers
     }
 
@@ -77,7 +78,7 @@ class CartButtonViewModel(
      * This overload fetches members into shareGroupState. The no-argument one returns the locally
      * added list.
      */
-    fun getGroupMembers(contactList: List<GroupContact>) {
+    fun getGroupMembers(contactList: List<ContactModel>) {
         viewModelScope.launch {
             getShareGroupMembersUseCase.invoke(contactList)
                 .collect { result ->
@@ -92,13 +93,13 @@ class CartButtonViewModel(
 
                         is Outcome.Failure ->
                             result.error.handleResult(
-                                onApiError = { errorsMap ->
+                                onDomainError = { errorsMap ->
                                     _shareGroupState.value =
                                         GroupMembersState(
                                             error = errorsMap[DomainError.NotFound]
                                         )
                                 },
-                                onNetworkError = { e ->
+                                onHttpError = { e ->
                                     _shareGroupState.value =
                                         GroupMembersState(error = e)
                                 }
@@ -133,7 +134,7 @@ class CartButtonViewModel(
     /**
      * Appends as is. Adding the same contact twice keeps both entries.
      */
-    fun addGroupMembers(contactList: List<GroupContact>) {
+    fun addGroupMembers(contactList: List<ContactModel>) {
         groupMembers.addAll(contactList)
     }
 

@@ -69,7 +69,7 @@ fun GroupMembersBottomSheet(
             itemsIndexed(
                 items = membersList,
             ) { index, item ->
-                memberContact(title = item.name ?: "", path = item.image)
+                memberContact(name = item.name ?: "", bitmap = item.image)
             }
         }
 
