@@ -47,7 +47,7 @@ class ComboDetailsViewModel(
      */
     val isVisible: State<Boolean> = _isVisible
 
-    private val comboQuantity = mutableStateOf(1)
+    val comboQuantity = mutableStateOf(1)
 
     val comboQuantityState: State<Int> = comboQuantity
 
