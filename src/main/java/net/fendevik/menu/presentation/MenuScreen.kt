@@ -309,7 +309,7 @@ fun MenuScreen(
                                     logCartOpenedEvent = { cartViewModel.logCartOpened(menuRestaurant.restaurantId) },
                                     onClick = {
                                         navigator.navigate(
-                                            CartItemsScreenDestination(menuRestaurant.toCartRestaurant())
+                                            CartItemsScreenDestination.createRoute(menuRestaurant.toCartRestaurant())
                                         )
                                     }
                                 )
