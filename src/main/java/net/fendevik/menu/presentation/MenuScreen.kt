@@ -54,6 +54,7 @@ import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.basecomponents.BaseShimmer
 import net.fendevik.core.theme.ThemeColors
+import net.fendevik.core.util.ContactsHelper
 import net.fendevik.core.util.DeepLinkData
 import net.fendevik.coupons.domain.model.Coupon
 import net.fendevik.coupons.presentation.components.CouponBottomSheet
@@ -61,9 +62,9 @@ import net.fendevik.destinations.CartItemsScreenDestination
 import net.fendevik.menu.data.model.request.MenuItemRequest
 import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.menu.presentation.components.CartButton
-import net.fendevik.menu.presentation.components.MenuCategoriesBar
-import net.fendevik.menu.presentation.components.MenuCategoriesShimmer
-import net.fendevik.menu.presentation.components.MenuListShimmerEffect
+import net.fendevik.menu.presentation.components.CategoriesShimmer
+import net.fendevik.menu.presentation.components.CategoryTabs
+import net.fendevik.menu.presentation.components.MenuItemShimmer
 import net.fendevik.menu.presentation.components.MenuPageList
 import net.fendevik.menu.presentation.components.MenuTopAppBar
 import net.fendevik.menu.presentation.components.NoResultsFoundScreen
@@ -95,7 +96,7 @@ fun MenuScreen(
         // restaurant wins over restaurantId. restaurantId must be numeric, or toInt() throws
         // NumberFormatException.
         if (restaurant != null) {
-            menuViewModel.setRestaurant(restaurant)
+            menuViewModel.showRestaurant(restaurant)
         } else if (restaurantId != null) {
             menuViewModel.loadNearestRestaurant(restaurantId.toInt())
         }
@@ -103,7 +104,7 @@ fun MenuScreen(
         true
     }
 
-    val restaurantState by menuViewModel.restaurantUiState.collectAsState()
+    val restaurantState by menuViewModel.nearestRestaurantUiState.collectAsState()
     val restaurantsUiState by remember { derivedStateOf { restaurantState } }
     val scope = rememberCoroutineScope()
     val menuState by menuViewModel.menuUiState.collectAsState()
@@ -130,22 +131,19 @@ fun MenuScreen(
     // Keyed on the current flag value, but it returns the same State object, so .value is always
     // read live.
     val isMenuItemAdded =
-        remember(detailsViewModel.isItemAddedToCart.value) { detailsViewModel.isItemAddedToCart }
+        remember(detailsViewModel.itemAddedState.value) { detailsViewModel.itemAddedState }
     val isComboItemAdded =
-        remember(comboDetailsViewModel.isItemAddedToCart.value) { comboDetailsViewModel.isItemAddedToCart }
-    // Recomputed when the count value changes; cartItemsCount tracks cartItemsNum.
-    val cartItemsCount by remember(cartViewModel.cartItemsNum.value) { cartViewModel.cartItemsNum }
+        remember(comboDetailsViewModel.itemAddedState.value) { comboDetailsViewModel.itemAddedState }
+    // Recomputed when the count value changes; cartItemsCount tracks the cart's item count.
+    val cartItemsCount by remember(cartViewModel.getCartItemsNumState().value) { cartViewModel.getCartItemsNumState() }
     var isGroupOrderShared by remember { mutableStateOf(false) }
-    val isContactsPermissionGranted by remember { cartViewModel.contactsPermissionState }
-    val groupMembersState by remember { cartViewModel.groupMembersState }
+    val isContactsPermissionGranted by remember { cartViewModel.getContactsPermission() }
+    val groupMembersState by remember { cartViewModel.getShareGroupState() }
     val keyboardController = LocalSoftwareKeyboardController.current
     val groupOrderSheetState =
         rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val isSearchMode by remember { mutableStateOf(false) }
     val selectedCoupon = remember { mutableStateOf<Coupon?>(null) }
-
-    // Called on every recomposition, not once.
-    cartViewModel.setContext(context)
 
     val contactsPermissionLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
@@ -159,7 +157,7 @@ fun MenuScreen(
             // not cancelled if the permission key changes. It ends only when MenuScreen leaves
             // composition. Dispatchers.IO keeps the read off the main thread.
             scope.launch(Dispatchers.IO) {
-                cartViewModel.loadDeviceContacts(context)
+                cartViewModel.addGroupMembers(with(ContactsHelper) { context.loadContacts() })
             }
         }
     }
@@ -178,12 +176,12 @@ fun MenuScreen(
                     menuViewModel.loadMenuItems(
                         MenuItemRequest(
                             menuRestaurant.restaurantId,
-                            menuRestaurant.branchId,
-                            menuRestaurant.menuClasses,
-                            menuViewModel.menuRequestOptions
+                            menuRestaurant.getBranchId(),
+                            menuRestaurant.getMenuClasses(),
+                            menuViewModel.locale
                         )
                     )
-                    menuViewModel.updateWorkingStatus(menuRestaurant.nowWorking, menuRestaurant.shifts)
+                    menuViewModel.updateBranchOpenState(menuRestaurant.nowWorking, menuRestaurant.shifts)
                 }
 
                 // Refreshes the cart badge on every resume, for example when returning from the
@@ -196,31 +194,45 @@ fun MenuScreen(
 
                 // Unit key: checked once per entry into this branch, and only for logged-in users.
                 LaunchedEffect(Unit) {
-                    if (menuViewModel.isLoggedIn()) {
+                    if (menuViewModel.isLoggedIn) {
                         menuViewModel.checkIsFavouriteRestaurant(menuRestaurant.restaurantId)
                     }
                 }
 
                 // Open the item passed in, once the menu list is available
-                val menuItems = menuUiState.menuData.unifiedMenuList
+                val menuItems = menuUiState.unifiedMenuList.menuList
                 // Re-runs whenever menuItemId or the menu list changes, so the passed item opens
                 // as soon as the list arrives. An id with no match in the list is silently
                 // ignored.
                 LaunchedEffect(menuItemId, menuItems) {
-                    if (menuItemId != null && menuUiState.menuData.unifiedMenuList.isNotEmpty()) {
-                        val menuItem = menuUiState.menuData.unifiedMenuList
+                    if (menuItemId != null && menuUiState.unifiedMenuList.menuList.isNotEmpty()) {
+                        val menuItem = menuUiState.unifiedMenuList.menuList
                             .firstOrNull { it.itemId == menuItemId } ?: return@LaunchedEffect
                         // Only the exact type "combo" goes to the combo sheet; every other type
-                        // opens the regular details sheet. Note that the two selectMenuItem calls
-                        // take their arguments in opposite order.
+                        // opens the regular details sheet. Each sheet's view model is reset before
+                        // it loads the item.
                         if (menuItem.itemType == "combo") {
                             scope.launch {
-                                comboDetailsViewModel.selectMenuItem(menuItem, menuRestaurant)
+                                comboDetailsViewModel.resetState()
+                                comboDetailsViewModel.loadComboDetails(
+                                    menuItem.itemId,
+                                    menuRestaurant.menuClass,
+                                    menuRestaurant.restaurantId,
+                                    menuRestaurant.restaurantName
+                                )
                                 comboDetailsSheetState.show()
                             }
                         } else {
                             scope.launch {
-                                detailsViewModel.selectMenuItem(menuRestaurant, menuItem)
+                                detailsViewModel.resetState()
+                                detailsViewModel.getItemDetails(
+                                    menuRestaurant.getBranchId(),
+                                    menuRestaurant.restaurantId,
+                                    menuRestaurant.restaurantName,
+                                    menuItem.itemId,
+                                    menuRestaurant.getMenuClasses(),
+                                    menuItem.currency
+                                )
                                 menuDetailsSheetState.show()
                             }
                         }
@@ -256,7 +268,7 @@ fun MenuScreen(
                 }
 
                 // Close the details sheets once their item reached the cart
-                LaunchedEffect(cartViewModel.cartMenuItems.value) {
+                LaunchedEffect(cartViewModel.getCartMenuItems().value) {
                     // Runs when the cart contents change. Each details sheet is hidden only if its
                     // own view model reports the item as added.
                     scope.launch {
@@ -278,30 +290,30 @@ fun MenuScreen(
                         scaffoldState = rememberScaffoldState(),
                         bottomBar = {
                             if (menuUiState.isLoading) {
-                                BaseShimmer { MenuCategoriesShimmer() }
+                                BaseShimmer { CategoriesShimmer(it) }
                             } else {
                                 // Writes the branch status into menuRestaurant during composition,
-                                // so MenuCategoriesBar reads the status from the loaded menu data.
-                                menuRestaurant.branchOpenStatus = menuUiState.menuData.branchStatus
+                                // so the category tabs read the status from the loaded menu data.
+                                menuRestaurant.branchOpenStatus = menuUiState.unifiedMenuList.branchOpenStatus
                                 AnimatedVisibility(visible = isExpanded.value) {
-                                    MenuCategoriesBar(menuViewModel, lazyListState, menuRestaurant, categoryType)
+                                    CategoryTabs(menuViewModel, lazyListState, menuRestaurant.restaurantId, menuRestaurant.branchId, categoryType)
                                 }
                             }
                         },
                         floatingActionButton = {
                             if (cartItemsCount > 0 &&
-                                cartViewModel.cartMenuItems.value.restaurantId == menuRestaurant.restaurantId
+                                cartViewModel.getCartMenuItems().value.restaurantId == menuRestaurant.restaurantId
                             ) {
                                 CartButton(
-                                    text = comboDetailsViewModel.formatCartCount(cartItemsCount),
-                                    onClickCart = { cartViewModel.logCartOpened(menuRestaurant.restaurantId) },
-                                    onCartItemsClick = {
+                                    cartNumber = comboDetailsViewModel.formatNumberByLocale(cartItemsCount),
+                                    logCartOpenedEvent = { cartViewModel.logCartOpened(menuRestaurant.restaurantId) },
+                                    onClick = {
                                         navigator.navigate(
-                                            CartItemsScreenDestination(menuRestaurant.toCartRestaurant())
+                                            CartItemsScreenDestination.createRoute(menuRestaurant.toCartRestaurant())
                                         )
                                     }
                                 )
-                            } else if (isGroupOrderShared && !menuRestaurant.isCharityRestaurant) {
+                            } else if (isGroupOrderShared && !menuRestaurant.isCharityRestaurant()) {
                                 // The group button has no text label. Its click loads members
                                 // before showing their sheet.
                                 CartButton(
@@ -312,7 +324,7 @@ fun MenuScreen(
                                     { cartViewModel.logCartOpened(menuRestaurant.restaurantId) },
                                     {
                                         scope.launch {
-                                            cartViewModel.loadGroupMembers()
+                                            cartViewModel.getGroupMembers(cartViewModel.getGroupMembers())
                                             groupMembersSheetState.show()
                                         }
                                     }
@@ -328,21 +340,21 @@ fun MenuScreen(
                                 .background(ThemeColors.screenBackground)
                         ) {
                             // Guests get a null callback instead of a no-op.
-                            val onFavouriteClick: (() -> Unit)? = if (menuViewModel.isLoggedIn()) {
+                            val onFavouriteClick: (() -> Unit)? = if (menuViewModel.isLoggedIn) {
                                 {
                                     // Set on every toggle, both add and remove. Adding and then
                                     // removing still reports true.
                                     isFavouriteChanged = true
-                                    if (!menuViewModel.favouriteState.value.isFavourite) {
-                                        menuViewModel.addFavouriteRestaurant(menuRestaurant.restaurantId)
+                                    if (!menuViewModel.isFavourite.value.isFav) {
+                                        menuViewModel.addRestaurantToFavourite(menuRestaurant.restaurantId)
                                     } else {
-                                        menuViewModel.removeFavouriteRestaurant(menuRestaurant.restaurantId)
+                                        menuViewModel.deleteRestaurants(menuRestaurant.restaurantId)
                                     }
                                 }
                             } else {
                                 null
                             }
-                            val isFavourite = menuViewModel.favouriteState.value.isFavourite
+                            val isFavourite = menuViewModel.isFavourite.value.isFav
                             MenuTopAppBar(
                                 menuRestaurant.restaurantName,
                                 navigator,
@@ -373,7 +385,7 @@ fun MenuScreen(
                             if (menuUiState.isLoading) {
                                 // Eight placeholder rows while the menu loads.
                                 repeat(8) {
-                                    BaseShimmer { MenuListShimmerEffect() }
+                                    BaseShimmer { MenuItemShimmer(it) }
                                 }
                             } else {
                                 // Expanding always brings the list back. While collapsed, the
@@ -400,7 +412,7 @@ fun MenuScreen(
                                             // and the contacts load above, but this sheet is not
                                             // opened.
                                             scope.launch {
-                                                if (cartViewModel.hasContactsPermission(context)) {
+                                                if (cartViewModel.checkContactsPermission(context)) {
                                                     groupOrderSheetState.show()
                                                 } else {
                                                     contactsPermissionLauncher.launch(
@@ -424,8 +436,8 @@ fun MenuScreen(
 
                 ShareRestaurantBottomSheet(
                     restaurant = menuRestaurant,
-                    modalSheetState = shareSheetState,
-                    menuViewModel = menuViewModel
+                    modalBottomSheetState = shareSheetState,
+                    viewModel = menuViewModel
                 )
 
                 val coupon = selectedCoupon.value
@@ -442,8 +454,8 @@ fun MenuScreen(
                     menuRestaurant.nowWorking,
                     menuRestaurant.scheduleEnabled,
                     detailsViewModel,
-                    menuUiState.menuData.branchStatus == "BUSY",
-                    menuRestaurant.isComingSoon,
+                    menuUiState.unifiedMenuList.branchOpenStatus == "BUSY",
+                    menuRestaurant.isComingSoon(),
                     menuRestaurant.isAvailable,
                     menuRestaurant.branchId,
                     {
@@ -460,8 +472,8 @@ fun MenuScreen(
                     menuRestaurant.nowWorking,
                     menuRestaurant.scheduleEnabled,
                     comboDetailsViewModel,
-                    menuUiState.menuData.branchStatus == "BUSY",
-                    menuRestaurant.isComingSoon,
+                    menuUiState.unifiedMenuList.branchOpenStatus == "BUSY",
+                    menuRestaurant.isComingSoon(),
                     menuRestaurant.isAvailable,
                     {
                         scope.launch {
@@ -499,7 +511,7 @@ fun MenuScreen(
     ModalBottomSheetLayout(
         sheetContent = {
             GroupOrderInstructionsBottomSheet(
-                onInstructionLinkClick = {
+                onShareClick = {
                     if (restaurantsUiState.restaurantsList.isNotEmpty()) {
                         shareGroupCart(
                             context,
@@ -531,7 +543,7 @@ private fun shareText(text: String, context: Context) {
 // Builds a group cart deep link for the restaurant and opens the share chooser with it
 private fun shareGroupCart(context: Context, restaurant: MenuRestaurant, userId: String) {
     val deepLinkData = DeepLinkData("shareCart/", "Share Group Order", "Share Cart", "", "")
-    val branchUniversalObject = deepLinkData.createBranchUniversalObject()
+    val branchUniversalObject = deepLinkData.buildUniversalObject()
     val params = HashMap<String, String>()
     params["type"] = "Share Cart"
     // These keys form the link payload. Spelling, including "branch_Id", decides what the link
@@ -545,7 +557,7 @@ private fun shareGroupCart(context: Context, restaurant: MenuRestaurant, userId:
     // toast is shown and nothing is shared.
     branchUniversalObject.generateShortUrl(
         context,
-        deepLinkData.createLinkProperties(params)
+        deepLinkData.buildLinkProperties(params)
     ) { url: String, error: BranchError? ->
         if (error == null) {
             shareText(url, context)

@@ -37,9 +37,11 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -52,7 +54,7 @@ import net.fendevik.core.theme.ThemeColors
 import net.fendevik.coupons.domain.model.Coupon
 import net.fendevik.coupons.presentation.components.CouponList
 import net.fendevik.featureFlags.FeatureFlags
-import net.fendevik.menu.domain.model.MenuItem
+import net.fendevik.menu.domain.model.MenuItem2
 import net.fendevik.menu.domain.model.MenuRestaurant
 import net.fendevik.menu.presentation.states.MenuState
 import net.fendevik.menu.presentation.viewmodels.MenuViewModel
@@ -89,13 +91,13 @@ fun MenuPageList(
     }
 
     // Collect entire UI state
-    val uiState by viewModel.getMenuUiState().collectAsState()
+    val uiState by viewModel.menuUiState.collectAsState()
 
     // Full menu item list of the current UI state
     val menuItems by remember {
         // Reads uiState through its delegate, so the derived value follows each new UI state even
         // though remember has no key.
-        derivedStateOf { uiState.menu.items }
+        derivedStateOf { uiState.unifiedMenuList.menuList }
     }
 
     // Seeded once from the menu items at first composition. After that it is only replaced by the
@@ -132,7 +134,7 @@ fun MenuPageList(
             }
             // For example, the closed-until string, a space, then nextAvailableTime.
             context.resources.getString(StringResourceIds.restaurant_closed_until) + " " + restaurant.nextAvailableTime
-        } else if (viewModel.isNowWorkingLive.value) {
+        } else if (viewModel.nowWorkingObservable.value) {
             context.resources.getString(StringResourceIds.restaurant_now_working_warning)
         } else if (restaurant.isAvailable.not()) {
             context.resources.getString(StringResourceIds.restaurant_unavailable_warning)
@@ -145,7 +147,7 @@ fun MenuPageList(
     // Search bar
     if (cancelSearchStateVisibility.value.not()) {
         SearchBar(
-            modifier = if (AppConfig.isRtl()) {
+            modifier = if (LocalLayoutDirection.current == LayoutDirection.Rtl) {
                 Modifier.background(ThemeColors.primaryBrush, RectangleShape)
             } else {
                 when {
@@ -162,19 +164,19 @@ fun MenuPageList(
                     )
                 }
             },
-            hint = stringResource(StringResourceIds.search_menu_hint),
-            isCancelVisible = true,
-            isEditable = true,
+            query = stringResource(StringResourceIds.search_menu_hint),
+            enabled = true,
+            active = true,
             onQueryChange = { newText ->
                 searchText.value = newText
-                viewModel.trackMenuSearch(
+                viewModel.logMenuSearchPerformed(
                     newText,
-                    viewModel.filterMenuItems(newText, uiState.menu.items).size,
+                    viewModel.filterMenuItems(newText, uiState.unifiedMenuList.menuList).size,
                     restaurant.restaurantId,
                     restaurant.branchId,
                 )
             },
-            onCancel = {
+            onClose = {
                 cancelSearchStateVisibility.value = !cancelSearchStateVisibility.value
                 if (searchText.value.isNotEmpty()) {
                     searchText.value = ""
@@ -185,10 +187,10 @@ fun MenuPageList(
                     coroutineScope.launch { state.scrollToItem(0) }
                 }
             },
-            requestFocus = true,
-            isSearchIconVisible = true,
-            contentPadding = PaddingValues(bottom = 12.dp),
-            onClear = { searchText.value = "" },
+            trailingEnabled = true,
+            focusable = true,
+            shape = PaddingValues(bottom = 12.dp),
+            leadingIcon = { searchText.value = "" },
         )
     }
 
@@ -240,11 +242,11 @@ private fun MotionEvent.handleMouseScroll(state: LazyListState): Boolean {
     return false
 }
 
-private fun buildItemKey(sectionList: List<MenuItem>, index: Int): Any {
+private fun buildItemKey(sectionList: List<MenuItem2>, index: Int): Any {
     val item = sectionList.getOrNull(index)
     // Falls back to the index when the index is out of range. Prefixing the index keeps keys
     // unique even if two entries share an id: index 3 with id 42 gives "3.42".
-    val id = item?.id ?: index
+    val id = item?.itemId ?: index
     val outcome = "$index.$id"
     return outcome
 }
@@ -259,7 +261,7 @@ private fun LazyListScope.buildMenuPageContent(
     showFooter: Boolean,
     onShareGroupInstructionsClicked: () -> Unit,
     onCouponClick: (Coupon) -> Unit,
-    sectionList: List<MenuItem>,
+    sectionList: List<MenuItem2>,
     keyboardController: SoftwareKeyboardController?,
     focusManager: FocusManager,
     coroutineScope: CoroutineScope,
@@ -274,7 +276,7 @@ private fun LazyListScope.buildMenuPageContent(
         // Collapsed search bar, restaurant header and warnings
         if (showHeader && cancelSearchStateVisibility.value) {
             SearchBar(
-                modifier = if (AppConfig.isRtl()) {
+                modifier = if (LocalLayoutDirection.current == LayoutDirection.Rtl) {
                     Modifier.background(ThemeColors.primaryBrush, RectangleShape)
                 } else {
                     when {
@@ -291,14 +293,14 @@ private fun LazyListScope.buildMenuPageContent(
                         )
                     }
                 },
-                hint = stringResource(StringResourceIds.search_menu_hint),
-                isEditable = false,
-                onClick = { cancelSearchStateVisibility.value = !cancelSearchStateVisibility.value },
-                isSearchIconVisible = true,
-                contentPadding = PaddingValues(bottom = 12.dp),
+                query = stringResource(StringResourceIds.search_menu_hint),
+                active = false,
+                onSearch = { cancelSearchStateVisibility.value = !cancelSearchStateVisibility.value },
+                focusable = true,
+                shape = PaddingValues(bottom = 12.dp),
             )
 
-            MenuRestaurantHeader(restaurant) { price, currency ->
+            MenuRestaurantDetails(restaurant) { price, currency ->
                 viewModel.formatPrice(price, currency)
             }
 
@@ -306,7 +308,7 @@ private fun LazyListScope.buildMenuPageContent(
             if (viewModel.isRestaurantOpen(
                     restaurant.nowWorking,
                     restaurant.branchOpenStatus,
-                    restaurant.isComingSoon,
+                    restaurant.isComingSoon(),
                     restaurant.isAvailable,
                 )
             ) {
@@ -323,7 +325,7 @@ private fun LazyListScope.buildMenuPageContent(
     item {
         // Share group order box
         AnimatedVisibility(
-            visible = FeatureFlags.isShareGroupEnabled(),
+            visible = FeatureFlags.isShareGroupEnabled,
             enter = expandVertically(animationSpec = tween(600)),
         ) {
             Box(
@@ -363,14 +365,14 @@ private fun LazyListScope.buildMenuPageContent(
             key = { index -> buildItemKey(sectionList, index) },
         ) { index ->
             val menuItem = sectionList[index]
-            ShowMenuItemListIsSearchEnabled(
+            MenuListItem(
                 menuItem,
                 {
                     keyboardController?.hide()
                     focusManager.clearFocus()
                     // Only "combo" and "item" open a sheet. Other types still collapse search and
                     // record the selection.
-                    if (menuItem.type == "combo") {
+                    if (menuItem.itemType == "combo") {
                         coroutineScope.launch {
                             // Skips reloading if the sheet is already showing, for example after a
                             // repeated tap.
@@ -378,16 +380,16 @@ private fun LazyListScope.buildMenuPageContent(
 
                             // Cleared before loading so the sheet does not briefly show the
                             // previous combo.
-                            comboDetailsViewModel.clearState()
+                            comboDetailsViewModel.resetState()
                             comboDetailsViewModel.loadComboDetails(
-                                menuItem.id,
+                                menuItem.itemId,
                                 restaurant.menuClass,
                                 restaurant.restaurantId,
                                 restaurant.restaurantName,
                             )
                             comboDetailsBottomSheetState.show()
                         }
-                    } else if (menuItem.type == "item") {
+                    } else if (menuItem.itemType == "item") {
                         coroutineScope.launch {
                             // Same guard as the combo sheet: no reload while the item sheet is
                             // visible.
@@ -395,14 +397,14 @@ private fun LazyListScope.buildMenuPageContent(
 
                             // Cleared before loading so stale details of the last item are not
                             // shown.
-                            menuDetailsViewModel.clearState()
-                            menuDetailsViewModel.loadMenuItemDetails(
-                                restaurant.branchId,
+                            menuDetailsViewModel.resetState()
+                            menuDetailsViewModel.getItemDetails(
+                                restaurant.getBranchId(),
                                 restaurant.restaurantId,
                                 restaurant.restaurantName,
-                                menuItem.id,
-                                restaurant.menuClasses,
-                                menuItem.categoryId,
+                                menuItem.itemId,
+                                restaurant.getMenuClasses(),
+                                menuItem.currency,
                             )
                             menuDetailsBottomSheetState.show()
                         }
@@ -411,12 +413,12 @@ private fun LazyListScope.buildMenuPageContent(
                     // Selecting an item always collapses the editable search, whichever sheet
                     // opens.
                     cancelSearchStateVisibility.value = true
-                    viewModel.onMenuItemSelected(menuItem, restaurant.restaurantId, restaurant.branchId)
+                    viewModel.logMenuItemClicked(menuItem, restaurant.restaurantId, restaurant.branchId)
                 },
                 viewModel,
             )
         }
-    } else if (uiState.menu.items.isEmpty() && uiState.isMenuLoading.not() && viewModel.isLoading.value) {
+    } else if (uiState.unifiedMenuList.menuList.isEmpty() && uiState.isLoading.not() && viewModel.loading.value) {
         // A zero-size placeholder, added only when the state has no items, is not loading, and the
         // view model's loading flag is set.
         item {
@@ -426,8 +428,9 @@ private fun LazyListScope.buildMenuPageContent(
         }
     }
     item {
+        // Leaves room at the end of the list for the category tabs in the bottom bar.
         Spacer(
-            modifier = Modifier.height(if (viewModel.cartState.value.items.isEmpty()) 0.dp else 45.dp),
+            modifier = Modifier.height(if (viewModel.menuCategoryList.value.categoryList.isEmpty()) 0.dp else 45.dp),
         )
     }
 }
