@@ -11,7 +11,7 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.addtocart.presentation.components.FullScreenImagePopup
 import net.fendevik.core.basecomponents.LazyLoading
 import net.fendevik.v2.cart.presentation.ui.newCart.components.CartError
-import net.fendevik.v2.cart.presentation.ui.newCart.components.CartHeader
+import net.fendevik.v2.cart.presentation.ui.newCart.components.Header
 import net.fendevik.v2.cart.presentation.ui.newCart.components.Footer
 import net.fendevik.v2.cart.presentation.ui.newCart.components.NavigationBar
 import net.fendevik.v2.cart.presentation.ui.newCart.components.NewCartEmptyScreen
@@ -177,7 +177,7 @@ private fun CartScreenContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(EvolvTheme.colors.background.surface.primary)
+            .background(EvolvTheme.colors.bg.primary.color)
             .systemBarsPadding()
     ) {
         NavigationBar(onBackClicked)
@@ -187,16 +187,16 @@ private fun CartScreenContent(
             if (cartItems.isEmpty()) {
                 NewCartEmptyScreen(addItemClicked = onCheckoutClick)
             } else {
-                CartHeader(
-                    name = state.restaurantName,
+                Header(
+                    restaurantName = state.restaurantName,
                     itemsCount = state.itemsCount,
                     isClosed = state.isRestaurantClosed,
-                    hour = state.nextAvailableTime,
-                    isClosingSoon = state.isRestaurantClosingSoon,
-                    showTiming = state.canSchedule,
-                    supportsCurbSidePickup = state.isCurbsidePickupSupported,
-                    catering = state.hasUnavailableItem,
-                    priceChange = state.hasItemsPriceChanges
+                    scheduleText = state.nextAvailableTime,
+                    isAvailable = state.isRestaurantClosingSoon,
+                    isScheduled = state.canSchedule,
+                    availabilityText = state.branchStatus,
+                    showItemsWarning = state.hasUnavailableItem,
+                    showItemsLimitWarning = state.hasItemsPriceChanges
                 )
                 // weight(1f) gives the list the space between the header and the footer, which
                 // keeps the footer on screen. A null note is passed as empty text.

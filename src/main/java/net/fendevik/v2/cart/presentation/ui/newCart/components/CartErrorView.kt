@@ -67,7 +67,7 @@ fun CartError(
         // The label is always the edit-payment string, whatever the error. With the default
         // onClick, the button does nothing.
         PrimaryButton(
-            text = stringResource(id = R.string.edit_payment),
+            title = stringResource(id = R.string.edit_payment),
             modifier = Modifier.fillMaxWidth(),
             onClick = onClick
         )

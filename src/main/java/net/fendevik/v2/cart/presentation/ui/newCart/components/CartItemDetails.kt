@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import com.fendevik.evolv.components.fields.textField.RenderTextArea
+import com.fendevik.evolv.components.fields.textField.TextArea
 import com.fendevik.evolv.components.fields.textField.TextFieldHint
 import com.fendevik.evolv.components.fields.textField.TextFieldProperties
 import com.fendevik.evolv.foundation.theme.EvolvTheme
@@ -49,15 +49,15 @@ fun CartNote(
 
     // The length limit is only a hint. Every edit still reaches onNoteValueChange, so longer text
     // is not blocked here.
-    RenderTextArea(
+    TextArea(
         value = note,
         onValueChange = onNoteValueChange,
         // Notes longer than 140 characters show a negative hint
         hint = if (note.length > 140) TextFieldHint(
             text = stringResource(id = StringResourceIds.cartNoteLengthError),
-            labelState = TextFieldProperties.HintState.Negative,
-            leadingIcon = painterResource(id = DrawableIds.negativeHintIcon),
-            showLeadingIcon = true
+            state = TextFieldProperties.HintState.Negative,
+            icon = painterResource(id = DrawableIds.negativeHintIcon),
+            visible = true
         ) else null,
         placeholder = if (note.isNotBlank()) stringResource(id = StringResourceIds.cartNoteTitle)
         else null,
@@ -97,8 +97,8 @@ fun NewCartItemChoicesCard(
     )
     val modifiersNamesList = buildList {
         add(menuItemVariant)
-        addAll(choicesList.map { "${it.optionName} (${it.quantity})" })
-        addAll(menuOptionsList.map { "${it.optionName} (${it.quantity})" })
+        addAll(choicesList.map { "${it.name} (${it.quantity})" })
+        addAll(menuOptionsList.map { "${it.name} (${it.quantity})" })
     }
 
     // Blank entries are dropped so an empty variant leaves no stray comma. Option entries always
@@ -110,8 +110,8 @@ fun NewCartItemChoicesCard(
 
         Text(
             text = modifiersText,
-            color = EvolvTheme.colors.text.body.color,
-            style = EvolvTheme.typography.body.body5.regular,
+            color = EvolvTheme.colors.content.body,
+            style = EvolvTheme.typography.paragraph.xSmall.regular,
             overflow = TextOverflow.Ellipsis,
             maxLines = if (menuExpanded) Int.MAX_VALUE else maxLines,
             onTextLayout = { result ->
@@ -132,7 +132,7 @@ fun NewCartItemChoicesCard(
                     text = if (menuExpanded) stringResource(id = StringResourceIds.showLess)
                     else stringResource(id = StringResourceIds.showMore),
                     color = EvolvTheme.colors.content.primary.color,
-                    style = EvolvTheme.typography.label.regular
+                    style = EvolvTheme.typography.label.medium
                 )
 
                 Icon(

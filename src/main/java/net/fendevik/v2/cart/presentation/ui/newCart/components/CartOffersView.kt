@@ -60,18 +60,18 @@ private fun CartProgress(message: String, progress: Float) {
     )
 
     Column(
-        modifier = Modifier.padding(horizontal = EvolvTheme.spacing.contentPadding, vertical = 0.dp),
+        modifier = Modifier.padding(horizontal = EvolvTheme.spacing.medium, vertical = 0.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
             modifier = Modifier,
             text = message,
-            color = EvolvTheme.colors.text.regular.value,
-            style = EvolvTheme.typography.body.medium
+            color = EvolvTheme.colors.content.primary.color,
+            style = EvolvTheme.typography.paragraph.medium.regular
         )
 
-        Spacer(modifier = Modifier.height(EvolvTheme.spacing.itemSpacing))
+        Spacer(modifier = Modifier.height(EvolvTheme.spacing.small))
 
         // The colour is picked from the target progress, not the animated value, so it switches to
         // the completed colours at once while the bar is still filling.
@@ -79,13 +79,13 @@ private fun CartProgress(message: String, progress: Float) {
             progress = animatedProgress.value,
             modifier = Modifier
                 .fillMaxWidth()
-                .clip(EvolvTheme.shapes.rounded),
+                .clip(EvolvTheme.shapes.sun),
             // Incomplete progress and a full bar use different colour groups
             color = if (progress < 1f)
-                EvolvTheme.colors.inProgress.main.value
+                EvolvTheme.colors.surface.accent.value1
             else
-                EvolvTheme.colors.completed.main.value,
-            backgroundColor = EvolvTheme.colors.surface.muted.value
+                EvolvTheme.colors.surface.positive.color,
+            backgroundColor = EvolvTheme.colors.surface.secondary.color
         )
     }
 }

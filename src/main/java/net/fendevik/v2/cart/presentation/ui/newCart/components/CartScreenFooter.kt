@@ -41,7 +41,7 @@ fun Footer(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(EvolvTheme.colors.background.neutral.base)
+            .background(EvolvTheme.colors.bg.primary.color)
             .padding(top = EvolvTheme.spacing.small)
             .padding(bottom = EvolvTheme.spacing.large),
         horizontalAlignment = Alignment.Start,
@@ -53,7 +53,7 @@ fun Footer(
 
         // Receives minimumOrderState as is, including null. The small spacer above and the xxSmall
         // spacer below always render, whatever this shows.
-        CartMessageSpacer(minimumOrderState = minimumOrderState)
+        CartOffersView(minimumOrderState = minimumOrderState)
 
         Spacer(modifier = Modifier.height(EvolvTheme.spacing.xxSmall))
 
@@ -95,13 +95,13 @@ private fun CartPrice(
     ) {
         Text(
             text = stringResource(R.string.cart_price_label),
-            color = EvolvTheme.colors.text.primary.base,
+            color = EvolvTheme.colors.content.primary.color,
             style = EvolvTheme.typography.heading.small
         )
 
         Text(
             text = price,
-            color = EvolvTheme.colors.text.primary.base,
+            color = EvolvTheme.colors.content.primary.color,
             style = EvolvTheme.typography.heading.small
         )
     }
@@ -117,9 +117,9 @@ private fun CheckoutButton(
     // Haptic feedback fires before onCheckoutClick, so it still runs if the callback navigates
     // away.
     Button(
-        text = stringResource(id = R.string.checkout),
+        label = stringResource(id = R.string.checkout),
         onClick = {
-            haptic.performHapticFeedback(HapticFeedbackType.a());
+            haptic.performHapticFeedback(HapticFeedbackType.LongPress);
             onCheckoutClick()
         },
         modifier = Modifier

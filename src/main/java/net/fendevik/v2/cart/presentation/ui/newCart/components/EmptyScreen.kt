@@ -30,7 +30,7 @@ import net.fendevik.R
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = EvolvTheme.colors.background.neutral.base),
+            .background(color = EvolvTheme.colors.bg.primary.color),
         contentAlignment = Alignment.TopStart,
     ) {
         // Centered on the whole Box, not the space above the button.
@@ -74,7 +74,7 @@ private fun CartMessage(
 
         Text(
             text = stringResource(id = R.string.cart_empty_title),
-            color = EvolvTheme.colors.text.primary.base,
+            color = EvolvTheme.colors.content.primary.color,
             style = EvolvTheme.typography.heading.medium
         )
 
@@ -85,8 +85,8 @@ private fun CartMessage(
 
         Text(
             text = stringResource(id = R.string.cart_empty_subtitle),
-            color = EvolvTheme.colors.text.secondary.base,
-            style = EvolvTheme.typography.body.regular.medium
+            color = EvolvTheme.colors.content.secondary.color,
+            style = EvolvTheme.typography.paragraph.medium.regular
         )
 
     }
@@ -102,7 +102,7 @@ private fun AddItemButton(
     // fillMaxWidth comes before the padding, so the button spans the width minus xLarge on each
     // side.
     Button(
-        text = stringResource(id = R.string.add_items),
+        label = stringResource(id = R.string.add_items),
         onClick = addItemClicked,
         modifier = modifier
             .fillMaxWidth()

@@ -45,21 +45,21 @@ fun Header(
     // The warnings are emitted before the name, so a vertical parent shows them above it. The
     // nullable flags are passed through unchanged.
     RestaurantAvailabilityWarningMessage(
-        availabilityText = availabilityText,
-        isAvailable = isAvailable,
-        scheduleText = scheduleText,
-        isScheduled = isScheduled,
+        status = availabilityText,
+        isBusy = isAvailable,
+        closedText = scheduleText,
+        isAvailable = isScheduled,
         isClosed = isClosed
     )
     ItemsWarningMessage(
-        showItemsWarning = showItemsWarning,
-        showItemsLimitWarning = showItemsLimitWarning
+        isMissing = showItemsWarning,
+        isChanged = showItemsLimitWarning
     )
     Column(
         modifier = Modifier
-            .padding(top = EvolvTheme.spacing.sectionTop())
+            .padding(top = EvolvTheme.spacing.large)
             .padding(
-                horizontal = EvolvTheme.spacing.horizontal()
+                horizontal = EvolvTheme.spacing.large
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -68,8 +68,8 @@ fun Header(
         Text(
             text = restaurantName,
             modifier = Modifier.fillMaxWidth(),
-            style = EvolvTheme.typography.heading.title,
-            textColor = EvolvTheme.colors.text.primary.value,
+            style = EvolvTheme.typography.heading.medium,
+            color = EvolvTheme.colors.content.primary.color,
             overflow = TextOverflow.Ellipsis,
             textAlign = TextAlign.Start,
             maxLines = 2
@@ -79,8 +79,8 @@ fun Header(
         itemsCount?.let {
             Text(
                 text = stringResource(StringResourceIds.cartItemsCount, itemsCount),
-                style = EvolvTheme.typography.body.regular,
-                textColor = EvolvTheme.colors.text.secondary.value
+                style = EvolvTheme.typography.paragraph.medium.regular,
+                color = EvolvTheme.colors.content.secondary.color
             )
         }
     }
@@ -94,8 +94,8 @@ fun NavigationBar(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                horizontal = EvolvTheme.spacing.horizontal(),
-                vertical = EvolvTheme.spacing.vertical()
+                horizontal = EvolvTheme.spacing.large,
+                vertical = EvolvTheme.spacing.medium
             ),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -103,26 +103,26 @@ fun NavigationBar(
             imageVector = ImageVector.vectorResource(DrawableIds.backArrow),
             contentDescription = null,
             modifier = Modifier
-                .size(EvolvTheme.iconSizes.navigation())
+                .size(EvolvTheme.iconSizes.small)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberIndication(bounded = false, maxRippleDistance = 25.dp),
+                    indication = rememberIndication(bounded = false, radius = 25.dp),
                     onClick = onBackClicked
                 ),
-            tint = EvolvTheme.colors.text.primary.value,
+            tint = EvolvTheme.colors.content.primary.color,
         )
         // Aligned to the Box centre rather than placed after the icon, so the title stays centred
         // on the full width whatever the icon's size.
         Text(
             text = stringResource(StringResourceIds.cartTitle),
-            style = EvolvTheme.typography.body.regular,
+            style = EvolvTheme.typography.paragraph.medium.regular,
             textAlign = TextAlign.Center,
             modifier = Modifier.align(Alignment.Center)
         )
     }
     // Sits outside the padded Box, so it spans the parent's full width beneath the bar.
     Divider(
-        color = EvolvTheme.colors.outline.divider,
+        color = EvolvTheme.colors.border.base,
         thickness = 0.5.dp
     )
 }

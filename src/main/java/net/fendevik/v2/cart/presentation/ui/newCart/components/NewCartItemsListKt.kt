@@ -31,7 +31,7 @@ import net.fendevik.StringResourceIds
 import net.fendevik.core.util.Arrangements
 import net.fendevik.v2.cart.presentation.model.cart.CartItem
 import net.fendevik.v2.cart.presentation.ui.newCart.components.item.NewCartItemSwipeToDelete
-import net.fendevik.v2.cart.presentation.ui.newCart.components.item.newCartItem
+import net.fendevik.v2.cart.presentation.ui.newCart.components.item.NewCartItem
 import net.fendevik.v2.cart.presentation.ui.newCart.manipulator.CartAction
 
 /**
@@ -75,21 +75,21 @@ fun NewCartItemsList(
         ) { index, item ->
             NewCartItemSwipeToDelete(
                 modifier = Modifier.animateItem(),
-                onClick = { onEvent(CartAction.ItemClick(item)) },
+                onSwipedToDelete = { onEvent(CartAction.ItemClick(item)) },
                 content = {
-                    newCartItem(
+                    NewCartItem(
                         item = item,
-                        duplicateItem = { onEvent(CartAction.RemoveItem(item)) },
-                        deleteItem = { onEvent(CartAction.DuplicateItem(item)) },
-                        editItem = { onEvent(CartAction.ItemClick(item)) },
-                        onIncQuantity = { onEvent(CartAction.EditItem(item)) },
+                        onIncreaseClick = { onEvent(CartAction.RemoveItem(item)) },
+                        onDecreaseClick = { onEvent(CartAction.DuplicateItem(item)) },
+                        onRemoveClick = { onEvent(CartAction.ItemClick(item)) },
+                        onImageClicked = { onEvent(CartAction.EditItem(item)) },
                     )
                 },
             )
             // Dividers go only between rows, never after the last one, so the footer has no line
             // above it.
             if (index < cartItems.lastIndex)
-                Divider(color = EvolvTheme.colors.border.divider, thickness = 0.5.dp)
+                Divider(color = EvolvTheme.colors.border.light, thickness = 0.5.dp)
         }
 
         // The footer is the last lazy item, so the add button and the note scroll with the cart
@@ -135,12 +135,12 @@ private fun CartItemsListFooter(
                     .align(Alignment.CenterHorizontally)
                 ,
                 onClick = addItemClicked,
-                text = stringResource(id = StringResourceIds.addItem),
+                label = stringResource(id = StringResourceIds.addItem),
                 style = ButtonProperties.Style.OnMaterial,
                 size = ButtonProperties.Size.Small,
             )
         }
         Spacer(modifier = Modifier.height(EvolvTheme.spacing.medium))
-        CartNote(userNote = userNote, onDone = onDone, onFocusChange = onFocusChange, onNoteChange = onNoteChange)
+        CartNote(note = userNote, onDoneClicked = onDone, onFocusChanged = onFocusChange, onNoteValueChange = onNoteChange)
     }
 }

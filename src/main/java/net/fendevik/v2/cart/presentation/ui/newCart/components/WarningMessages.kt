@@ -65,7 +65,7 @@ private fun ItemWarning(contentDescription: String, color: Color) {
         Text(
             text = stringResource(id = R.string.menu_item_closed_suggestion_title),
             color = color,
-            style = EvolvTheme.typography.body.small
+            style = EvolvTheme.typography.paragraph.small.regular
         )
     }
 }
@@ -150,7 +150,7 @@ private fun WarningMessage(
         Text(
             text = text,
             color = color,
-            style = EvolvTheme.typography.body.small
+            style = EvolvTheme.typography.paragraph.small.regular
         )
     }
 }

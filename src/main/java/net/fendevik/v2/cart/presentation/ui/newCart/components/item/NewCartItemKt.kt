@@ -34,7 +34,7 @@ private fun ItemImage(
 ) {
     // The same shape is used for clipping and for the border, so the 0.5dp outline follows the
     // clipped corners.
-    val cartItemShape = EvolvTheme.shapes.primary
+    val cartItemShape = EvolvTheme.shapes.venus
     // Clickable comes after clip, so the press indication is drawn inside the clipped shape.
     FendevikRemoteImage(
         modifier = modifier
@@ -43,7 +43,7 @@ private fun ItemImage(
             .border(
                 width = 0.5.dp,
                 shape = cartItemShape,
-                color = EvolvTheme.colors.border.neutral
+                color = EvolvTheme.colors.border.base
             ).clickable(onClick = onClick),
         imageUrl = imageUrl,
         placeholder = DrawableResources.imagePlaceholder,
@@ -69,9 +69,9 @@ fun NewCartItem(
             .padding(20.dp)
     ) {
         ItemImage(imageUrl = item.image, onClick = onImageClicked)
-        // Padding on a Spacer applies on every side. The gap is therefore twice spacing.primary,
-        // for example 8dp when primary is 4dp.
-        Spacer(Modifier.padding(EvolvTheme.spacing.primary))
+        // Padding on a Spacer applies on every side. The gap is therefore twice spacing.xSmall,
+        // 8dp when xSmall is 4dp.
+        Spacer(Modifier.padding(EvolvTheme.spacing.xSmall))
         // The weight takes all leftover width, so the stepper keeps its natural size and long
         // names ellipsize instead.
         Column(
@@ -79,30 +79,30 @@ fun NewCartItem(
         ) {
             Text(
                 text = item.name,
-                color = EvolvTheme.colors.neutral.onSurface.default,
+                color = EvolvTheme.colors.content.primary.color,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = EvolvTheme.typography.label.l
+                style = EvolvTheme.typography.label.large
             )
             NewCartItemChoicesCard(
-                title = item.variantName,
-                firstChoices = item.choices.flatMap { it.options },
-                secondChoices = item.options.flatMap { it.options },
-                maxLength = 20
+                menuItemVariant = item.variantName,
+                choicesList = item.choices.flatMap { it.options },
+                menuOptionsList = item.options.flatMap { it.options },
+                maxLines = 20
             )
             ItemWarning(item)
             // A null price shows empty text, which keeps the top spacing below the warning.
             Text(
                 text = item.formattedTotalPrice ?: "",
-                modifier = Modifier.padding(top = EvolvTheme.spacing.secondary),
-                color = EvolvTheme.colors.neutral.onSurface.default,
-                style = EvolvTheme.typography.body.s.regular
+                modifier = Modifier.padding(top = EvolvTheme.spacing.xSmall),
+                color = EvolvTheme.colors.content.primary.color,
+                style = EvolvTheme.typography.paragraph.small.regular
             )
         }
 
-        // Gives twice spacing.fourfold of width before the stepper, because the padding applies on
+        // Gives twice spacing.xSmall of width before the stepper, because the padding applies on
         // both sides.
-        Spacer(Modifier.padding(EvolvTheme.spacing.fourfold))
+        Spacer(Modifier.padding(EvolvTheme.spacing.xSmall))
         Stepper(
             modifier = Modifier.wrapContentWidth(),
             value = quantity.intValue,

@@ -74,7 +74,7 @@ fun NewCartItemSwipeToDelete(
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(0.dp),
-                color = EvolvTheme.colors.background.surface.tertiary,
+                color = EvolvTheme.colors.surface.primary.color,
                 elevation = 0.dp,
                 content = content
             )

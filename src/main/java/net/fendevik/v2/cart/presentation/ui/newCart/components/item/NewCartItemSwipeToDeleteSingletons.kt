@@ -30,7 +30,7 @@ internal object NewCartItemSwipeToDeleteSingletons {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(color = EvolvTheme.colors.danger.surface.default)
+                .background(color = EvolvTheme.colors.surface.negative.color)
                 .padding(end = 24.dp),
             horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically
@@ -40,15 +40,15 @@ internal object NewCartItemSwipeToDeleteSingletons {
             Icon(
                 painter = painterResource(id = R.drawable.ic_delete),
                 contentDescription = "Delete Icon",
-                tint = EvolvTheme.colors.content.inverse.default,
+                tint = EvolvTheme.colors.surface.negative.onColor,
             )
             // Sets a 2.5dp gap between the icon and the label. Together with End arrangement and
             // end padding, this keeps both at the trailing edge, which follows layout direction.
             Spacer(modifier = Modifier.width(2.5.dp))
             Text(
                 text = stringResource(id = R.string.delete),
-                color = EvolvTheme.colors.content.inverse.default,
-                style = EvolvTheme.typography.label.m,
+                color = EvolvTheme.colors.surface.negative.onColor,
+                style = EvolvTheme.typography.label.medium,
             )
         }
     }
