@@ -4,56 +4,72 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.location.LocationManager
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.expandVertically
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Button
 import androidx.compose.material.Divider
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.OutlinedButton
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.SpanStyle
-import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.core.location.LocationManagerCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
-import com.fendevik.evolv.components.buttons.button.Button
+import com.fendevik.evolv.components.buttons.button.Button as EvolvButton
 import com.fendevik.evolv.components.buttons.button.ButtonProperties
 import com.fendevik.evolv.foundation.theme.EvolvTheme
-import com.google.accompanist.swiperefresh.SwipeRefresh
-import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.lannotix.fortpaymentsdk.FortSdk
 import com.lannotix.fortpaymentsdk.callbacks.FortCallBackManager
 import com.lannotix.fortpaymentsdk.callbacks.FortInterfaces
@@ -65,65 +81,75 @@ import com.ramcosta.composedestinations.result.ResultRecipient
 import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import net.fendevik.DrawableIds
+import net.fendevik.DrawableResourceIds
 import net.fendevik.R
-import net.fendevik.addtocart.presentation.components.InfoDialog
+import net.fendevik.StringResourceIds
+import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.components.formatEpochToDate
 import net.fendevik.cart.payment.domain.model.EmptyMadaCardFactory
+import net.fendevik.cart.payment.domain.model.EmptySelectedPaymentMethodFactory
 import net.fendevik.cart.payment.domain.model.MadaCard
-import net.fendevik.cart.payment.presentation.components.PaymentBottomSheet
+import net.fendevik.cart.payment.presentation.components.AddressContainer
+import net.fendevik.cart.payment.presentation.components.ExpandableCartItemsCard
+import net.fendevik.cart.payment.presentation.components.PartnerDeliveryInfo
 import net.fendevik.cart.payment.presentation.components.PaymentCardsBottomSheet
+import net.fendevik.cart.payment.presentation.components.PaymentMethodsContainer
 import net.fendevik.cart.payment.presentation.states.UserWalletState
 import net.fendevik.cart.payment.presentation.viewmodels.PaymentCardsViewModel
+import net.fendevik.catalogcart.presentation.components.CartCatalogOrderItem
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseTopAppBar
+import net.fendevik.core.basecomponents.CheckableComponent
+import net.fendevik.core.basecomponents.ContactSupportComponent
 import net.fendevik.core.basecomponents.CustomAlertDialog
-import net.fendevik.core.basecomponents.ErrorScreen
 import net.fendevik.core.basecomponents.FendevikButton
-import net.fendevik.core.basecomponents.LoadingIndicator
+import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.payment.domain.model.Division
 import net.fendevik.core.payment.presentation.PaymentViewModel
 import net.fendevik.core.payment.presentation.components.PaymentMethodsBottomSheet
-import net.fendevik.core.shareddomain.exceptions.AppException
-import net.fendevik.core.shareddomain.model.SessionConfig
-import net.fendevik.core.theme.DarkTextColor
-import net.fendevik.core.theme.SheetBackgroundColor
-import net.fendevik.core.theme.ThemeColors.backgroundColor
-import net.fendevik.core.theme.ThemeColors.primaryTextColor
-import net.fendevik.core.theme.ThemeColors.textColor
-import net.fendevik.core.util.homeRoute
-import net.fendevik.core.util.services.LocationServiceImpl
+import net.fendevik.core.payment.presentation.components.PaymentMethodsContainerV2
+import net.fendevik.core.payment.presentation.components.SamsungPayButton
+import net.fendevik.core.shareddomain.exceptions.ApiError
+import net.fendevik.core.theme.AppColors
+import net.fendevik.core.theme.ThemeColors
+import net.fendevik.core.theme.currentFontFamily
+import net.fendevik.core.util.ContactsHelper
+import net.fendevik.core.util.InvoiceFileSaver
+import net.fendevik.core.util.addCartRestaurantRoute
 import net.fendevik.core.util.services.PermissionCheckerImpl
-import net.fendevik.core.validation.auth.getErrorMessage
-import net.fendevik.destinations.OrderPlacedScreenDestination
+import net.fendevik.core.validation.auth.AuthErrorMessages
+import net.fendevik.destinations.InvoicePdfViewerDestination
+import net.fendevik.destinations.MissingItemScreenDestination
+import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.destinations.TrackDriverScreenDestination
-import net.fendevik.extensions.navigateAndClearBackStack
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.myfavorites.presentation.state.FavoriteOrderDetailsState
-import net.fendevik.nationalday.domain.model.NationalDayGiftCard
 import net.fendevik.nationalday.domain.model.UserCard
-import net.fendevik.nationalday.presentation.components.GiftCardBottomSheetContent
-import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
+import net.fendevik.nationalday.presentation.GameCard
 import net.fendevik.nationalday.presentation.states.IsUserEligibleToGameState
 import net.fendevik.nationalday.presentation.states.StartGameState
 import net.fendevik.order.presentation.state.NearestRestaurantState
 import net.fendevik.orderdetail.domain.model.OrderDetails
 import net.fendevik.orderdetail.domain.model.OrderInfo
-import net.fendevik.orderdetail.presentation.components.OrderPriceRow
+import net.fendevik.orderdetail.presentation.components.AddOrderToFavouriteCart
+import net.fendevik.orderdetail.presentation.components.DriverTips
+import net.fendevik.orderdetail.presentation.components.InvoiceSummary
+import net.fendevik.orderdetail.presentation.components.OrderDetailsShimmer
+import net.fendevik.orderdetail.presentation.components.OrdersErrorScreen
 import net.fendevik.orderdetail.presentation.components.PaymentStatusBottomSheet
+import net.fendevik.orderdetail.presentation.components.StatusHeader
+import net.fendevik.orderdetail.presentation.components.SummaryItem
 import net.fendevik.orderdetail.presentation.states.CheckoutTokenState
 import net.fendevik.orderdetail.presentation.states.MadaSdkTokenState
 import net.fendevik.orderdetail.presentation.states.OrderDetailsState
 import net.fendevik.orderdetail.presentation.states.OrderInvoiceState
-import net.fendevik.orderdetail.presentation.states.OrderStatusState
-import net.fendevik.orderdetail.presentation.states.OrderTrackingState
 import net.fendevik.orderdetail.presentation.states.PayWithCreditCardState
 import net.fendevik.orderdetail.presentation.states.PayWithWalletState
 import net.fendevik.paymentmethods.v2.presentation.addcard.AddNewCreditCardActivityV2
-import net.fendevik.rive.RiveAnimation
-import net.fendevik.shakewin.presentation.components.ShakeWinBottomSheetContent
 import net.fendevik.trackdriver.domain.model.TrackInfo
 
 private fun getPermissionsState(
@@ -145,6 +171,18 @@ private fun setPaymentRequested(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
+private fun setOrderRequested(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun setNewCardAdded(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun setCardSelected(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
 private fun getTextState(state: MutableState<String>) = state.value
 
 private fun setTextState(state: MutableState<String>, value: String) {
@@ -156,8 +194,6 @@ private fun getMessageState(state: MutableState<String>) = state.value
 private fun setMessageState(state: MutableState<String>, value: String) {
     state.value = value
 }
-
-private fun getOrderStatusState(state: State<OrderStatusState>) = state.value
 
 private fun getNearestRestaurantState(state: State<NearestRestaurantState>) = state.value
 
@@ -177,11 +213,11 @@ private fun getOrderInvoiceState(state: State<OrderInvoiceState>) = state.value
 
 private fun getUserWalletState(state: State<UserWalletState>) = state.value
 
-private fun getOrderTrackingState(state: State<OrderTrackingState>) = state.value
-
 private fun getIsUserEligibleToGameState(state: State<IsUserEligibleToGameState>) = state.value
 
 private fun getStartGameState(state: State<StartGameState>) = state.value
+
+private fun getOrderDetailsState(state: State<OrderDetailsState>) = state.value
 
 /**
  * This path omits the country code that the newPaymentEnabled branch passes.
@@ -190,10 +226,10 @@ private fun payWithCard(
     paymentViewModel: PaymentViewModel,
     model: OrderDetailsViewModel,
     info: OrderInfo,
-) = paymentViewModel.initiatePayment(
+) = paymentViewModel.pay(
     if (model.isCharityOrder()) Division.CHARITY_ORDER else Division.ORDER,
     info.orderId,
-    model.totalAmount.value,
+    model.totalAmountState.value,
 )
 
 private fun getCashOrWalletPayment(
@@ -213,7 +249,7 @@ private fun refreshOrderStatus(
     // The flag is raised before the reload starts, so the reload is already marked as requested
     // when it runs.
     setOrderRequested(newOrderStatus, true)
-    model.loadOrderDetails(info.orderId, info.branchId)
+    model.getOrderDetails(info.orderId, info.branchId)
 }
 
 private fun hideBottomSheet(
@@ -240,20 +276,19 @@ private fun onPaymentResult(
         is NavResult.Value -> {
             // A non-null redirect URL marks this result as the end of an add-card flow rather than
             // a payment, so the two outcomes are handled differently.
-            if (paymentViewModel.addCardState.value.redirectUrl != null) {
+            if (paymentViewModel.addCardStateFlow.value.redirectUrl != null) {
                 if (result.value) {
                     activity.showMotionToast(
                         activity.getString(R.string.add_card_title),
                         activity.getString(R.string.card_added_message),
                         true,
                     )
-                    // Reloads payment methods with the same division, partner flag and branch so
-                    // the new card shows up; with no order details loaded, isPartnerOrder falls
-                    // back to false and vendorBranch is null.
+                    // Reloads payment methods with the same division and branch, bypassing the cache,
+                    // so the new card shows up; with no order details loaded the branch is null.
                     paymentViewModel.loadPaymentMethods(
-                        divisionValue = if (model.isCharityOrder()) Division.CHARITY_ORDER else Division.ORDER,
-                        isPartnerOrder = getOrderDetailsState(orderDetailsState).orderDetails?.isPartnerOrder ?: false,
-                        vendorBranch = getOrderDetailsState(orderDetailsState).orderDetails?.restaurantId
+                        if (model.isCharityOrder()) Division.CHARITY_ORDER else Division.ORDER,
+                        forceRefresh = true,
+                        storeId = getOrderDetailsState(orderDetailsState).orderDetails?.restaurantId
                     )
                 } else {
                     activity.showMotionToast(
@@ -282,7 +317,7 @@ private fun onNewCardResult(
     // Only RESULT_OK refreshes the saved cards and hides the sheet; any other result code leaves
     // both untouched.
     if (it.resultCode == Activity.RESULT_OK) {
-        viewModel.loadSavedCards()
+        viewModel.getAllPaymentCards()
         coroutineScope.launch { modal.hide() }
     }
 }
@@ -299,9 +334,9 @@ private fun handleCardAddResult(
         // On success the selection becomes an empty card placeholder whose image field carries the
         // "new card" label text rather than a card image.
         selectedCard.value =
-            EmptyMadaCardFactory.createEmptyMadaCard().copy(
-                image = context.getString(R.string.new_card_label),
-                iconRes = R.drawable.ic_new_card,
+            EmptyMadaCardFactory.INSTANCE.createEmptyMadaCard().copy(
+                title = context.getString(R.string.new_card_label),
+                iconId = R.drawable.ic_new_card,
             )
         // Both flags are set so the pay flow treats the placeholder as a chosen card.
         setNewCardAdded(newCardAdded, true)
@@ -352,35 +387,35 @@ private fun onPayClicked(
     // is tested only when neither applies.
     when {
         orderDetails.newPaymentEnabled -> {
-            // This is the only path that passes the user's country code to initiatePayment.
-            paymentViewModel.initiatePayment(
+            // This is the only path that passes the user's country code to pay.
+            paymentViewModel.pay(
                 if (model.isCharityOrder()) Division.CHARITY_ORDER else Division.ORDER,
                 info.orderId,
-                model.totalAmount.value,
+                model.totalAmountState.value,
                 orderDetails.userLocationCountryCode,
             )
         }
 
-        FeatureFlags.isPaymentGatewayEnabled() -> {
-            paymentViewModel.initiatePayment(
+        FeatureFlags.isPaymentGatewayEnabled -> {
+            paymentViewModel.pay(
                 if (model.isCharityOrder()) Division.CHARITY_ORDER else Division.ORDER,
                 info.orderId,
-                model.totalAmount.value,
+                model.totalAmountState.value,
             )
         }
 
         // A null brand name, meaning either no card is selected or the card has no brand, goes
         // through the Fort device-token flow.
         orderDetails.checkoutUrl.isBlank() -> if (selectedCard.value?.brandName == null) {
-            // The token callback leads to onTokenSelected with the fetched token.
-            model.fetchDeviceToken(deviceId = FortSdk.getDeviceId(Objects.requireNonNull(context))) {
-                onTokenSelected(paymentCardsViewModel, activity, model, info, it)
+            // The token callback leads to startPaymentWithSdkToken with the fetched token.
+            model.fetchMadaSdkToken(FortSdk.getDeviceId(Objects.requireNonNull(context))) {
+                startPaymentWithSdkToken(paymentCardsViewModel, activity, model, info, it)
             }
         } else if (selectedCard.value?.brandName == "Tamara") {
-            model.buildTamaraPayment(selectedCard.value).let {
+            model.createPaymentMethod(selectedCard.value).let {
                 // Tamara is always sent with Division.ORDER; the trailing block calls payWithCard,
                 // which picks CHARITY_ORDER or ORDER itself.
-                paymentViewModel.payWithTamara(
+                paymentViewModel.setSelectedPaymentMethod(
                     it,
                     Division.ORDER,
                 ) {
@@ -393,7 +428,7 @@ private fun onPayClicked(
 
         else -> {
             // Reaching this branch means checkoutUrl is not blank.
-            model.payWithCheckout(orderDetails.orderId.toString())
+            model.getCheckoutToken(orderDetails.orderId.toString())
         }
     }
 }
@@ -407,14 +442,14 @@ private fun startPaymentWithSdkToken(
     sdkToken: String,
 ) {
     // With no selected card or no token name, nothing starts and no error is shown.
-    paymentCardsViewModel.selectedCard.value?.tokenName?.let { tokenName ->
-        startFortPayment(
+    paymentCardsViewModel.getSelectedCardState().value?.tokenName?.let { tokenName ->
+        payWithFortSdk(
             activity,
             model,
             sdkToken,
             tokenName,
             activity.fortCallBackManager,
-            model.createFortCallbacks(info.orderId),
+            model.createLannotixCallback(info.orderId),
         )
     }
 }
@@ -431,7 +466,7 @@ private fun TrackButton(
     locationPermissions: Array<String>
 ) {
     val onTrackButtonClick: () -> Unit = {
-        if (LocationServiceImpl.isLocationEnabled()) {
+        if (LocationManagerCompat.isLocationEnabled(activity.getSystemService(LocationManager::class.java))) {
             if (PermissionCheckerImpl().hasPermissions(activity, locationPermissions)) {
                 val details = orderDetailsState.orderDetails
                 if (details != null && details.deliveryLocationX.isNotEmpty()
@@ -474,8 +509,8 @@ private fun TrackButton(
         }
     }
     // Both button variants share the same click handler, so only the look depends on the flag.
-    if (FeatureFlags.isEvolvButtonsEnabled()) {
-        Button(
+    if (FeatureFlags.isEvolvButtonsEnabled) {
+        EvolvButton(
             onTrackButtonClick,
             stringResource(R.string.track_order),
             Modifier
@@ -495,7 +530,7 @@ private fun TrackButton(
 
 // Uses the Google Maps app for turn-by-turn navigation when installed, else the web directions page.
 fun openGoogleMapsNavigation(context: HomeActivity, latitude: Double, longitude: Double) {
-    if (context.isAppInstalled("com.google.android.apps.maps")) {
+    if (context.isPackageInstalled("com.google.android.apps.maps")) {
         val intent = Intent("android.intent.action.VIEW")
         // This URI starts turn-by-turn navigation, and setPackage keeps the intent inside the Maps
         // app.
@@ -521,8 +556,8 @@ fun payWithFortSdk(
     callbacks: FortInterfaces.OnTnxProcessed
 ) {
     try {
-        val request = viewModel.createFortRequest(sdkToken, tokenName, System.currentTimeMillis())
-        val environment = viewModel.getFortEnvironment()
+        val request = viewModel.buildLannotixRequest(sdkToken, tokenName, System.currentTimeMillis())
+        val environment = viewModel.getCheckoutBaseUrl()
         // The SDK shows no result page of its own, so the outcome reaches the user only through
         // the callbacks.
         request.isShowResponsePage = false
@@ -551,232 +586,266 @@ fun OrderDetailsScreen(
     val activity = LocalHomeActivity.current as HomeActivity
     val clipboardManager = LocalClipboardManager.current
 
-    val orderDetailsState by remember { viewModel.orderDetailsState }
-    val cancelOrderState by remember { viewModel.cancelOrderState }
-    // Recomposes readers only when the status itself changes, not on every data update.
-    val orderStatus by remember { derivedStateOf { orderDetailsState.data?.orderStatus } }
-    val paymentState by remember { viewModel.paymentState }
-    val savedCardPaymentState by remember { viewModel.savedCardPaymentState }
-    val driverTipState by remember { viewModel.driverTipState }
-    val checkoutState by remember { viewModel.checkoutState }
-    val orderReceivedState by remember { viewModel.orderReceivedState }
-    val invoiceState by remember { viewModel.invoiceState }
-    val receiptState by remember { viewModel.receiptState }
-    val walletBalanceState by remember { viewModel.walletBalanceState }
-    val paymentStatusState by remember { viewModel.paymentStatusState }
-    val giftCardState by remember { viewModel.giftCardState }
-    val redeemGiftCardState by remember { viewModel.redeemGiftCardState }
-    val paymentMethodsState by remember { paymentViewModel.paymentMethodsState }
-    val rateDriverState by remember { viewModel.rateDriverState }
-    val rateRestaurantState by remember { viewModel.rateRestaurantState }
-    val shakeWinEligibilityState by remember { viewModel.shakeWinEligibilityState }
-    val shakeWinRewardState by remember { viewModel.shakeWinRewardState }
-    val hasShakeWinReward by remember { viewModel.hasShakeWinReward }
+    val orderDetailsState = remember { viewModel.orderDetailsFlow }
+    val cancelOrderState by remember { viewModel.cancelOrderFlow }
+    val payWithCreditCardState by remember { viewModel.payWithCreditCardFlow }
+    val checkoutTokenState by remember { viewModel.checkoutTokenFlow }
+    val madaSdkTokenState by remember { viewModel.madaSdkTokenFlow }
+    val invoiceState = remember { viewModel.invoiceFlow }
+    val addDriverTipState = remember { viewModel.addDriverTipFlow }
+    val userWalletState by remember { viewModel.userWalletStateFlow }
+    val payWithWalletState by remember { viewModel.payWithWalletFlow }
+    val saveToFavouriteState by remember { viewModel.saveToFavouriteStateFlow }
+    val nearestRestaurantState = remember { viewModel.nearestRestaurantFlow }
+    val favoriteOrderDetailsState = remember { viewModel.favoriteOrderDetailsFlow }
+    val payState = remember { paymentViewModel.payStateFlow }
+    val paymentMethodsState by remember { paymentViewModel.paymentMethodsStateFlow }
+    val shakeWinEligibilityState by remember { viewModel.eligibleToPlayShakeWinFlow }
+    val hasShakeWinReward by remember { viewModel.shakeWinFlagFlow }
 
     val lifecycleEvent = rememberLifecycleEvent()
     val paymentCardsSheetState =
         rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val paymentStatusSheetState =
         rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
-    val giftCardSheetState =
-        rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
-    // Every change towards Hidden reports the dismissal to the view model. Returning true means no
-    // state change is ever vetoed.
-    val shakeWinSheetState = rememberModalBottomSheetState(
-        ModalBottomSheetValue.Hidden,
-        confirmValueChange = { value ->
-            if (value == ModalBottomSheetValue.Hidden) viewModel.dismissShakeWin()
-            true
-        },
-        skipHalfExpanded = true
-    )
-    val paymentSheetState =
-        rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val scope = rememberCoroutineScope()
 
     // Card & payment selection
-    var selectedCard by remember { paymentCardsViewModel.selectedCard }
-    // Keyed on selectedCard, so this is rebuilt whenever the card changes. A null card and a card
-    // with brandName "CASH" both count as not a card payment.
-    val isCardPayment by remember(selectedCard) {
-        mutableStateOf(selectedCard != null && selectedCard?.brandName != "CASH")
-    }
-    var isDriverTipPayment by remember { mutableStateOf(false) }
-    var isCardPaymentStarted by remember { mutableStateOf(false) }
-    var isRefreshing by remember { mutableStateOf(false) }
+    val selectedCard = remember { mutableStateOf<MadaCard?>(null) }
+    val isDriverTipPayment = remember { mutableStateOf(false) }
+    val isCardPaymentStarted = remember { mutableStateOf(false) }
+    val isCardSelected = remember { mutableStateOf(false) }
+    val newCardAdded = remember { mutableStateOf(false) }
+    val selectedPayAtHome = remember { mutableStateOf(false) }
+    val showPaymentFailureCardSheet = remember { mutableStateOf(false) }
+    val isProcessing = remember { mutableStateOf(false) }
+    val paymentRequested = remember { mutableStateOf(false) }
     var showPayWithCardDialog by remember { mutableStateOf(false) }
     var showCancelOrderDialog by remember { mutableStateOf(false) }
     var showWalletPaymentDialog by remember { mutableStateOf(false) }
-    var showWalletSection by remember { mutableStateOf(false) }
-    var isWalletPayment by remember { mutableStateOf(false) }
-    // Confirmation dialogs: visibility and the action run on confirm
-    var pendingPaymentAction by remember { mutableStateOf<Pair<Boolean, () -> Unit>>(Pair(false, {})) }
-    var pendingCardAction by remember { mutableStateOf<Pair<Boolean, () -> Unit>>(Pair(false, {})) }
-    var isMethodPaymentStarted by remember { mutableStateOf(false) }
-    val reorderState by remember { viewModel.reorderState }
-    val addFavoriteState by remember { viewModel.addFavoriteState }
+    val gameCardVisible = remember { mutableStateOf(false) }
+    val gameShown = remember { mutableStateOf(false) }
+    val itemSheetVisible = remember { mutableStateOf(false) }
+    val selectedItemUrl = remember { mutableStateOf("") }
+    val selectedItemName = remember { mutableStateOf("") }
 
-    // statusIndex maps "A" to 0, "O" to 1 and "D" to 2. Any other status, including null while
-    // loading, gives -1.
-    val orderStatuses = listOf("A", "O", "D")
-    val statusIndex = when (orderStatus) {
-        "A" -> orderStatuses.indexOf("A")
-        "O" -> orderStatuses.indexOf("O")
-        "D" -> orderStatuses.indexOf("D")
-        else -> -1
-    }
-
-    // A successful checkout marks the card payment as started. A failure also leaves driver-tip
-    // mode.
-    val onCheckoutResult: (Boolean) -> Unit = { isSuccess ->
-        isCardPaymentStarted = isSuccess
-        if (!isSuccess) isDriverTipPayment = false
-    }
-
-    // Runs for any result code, including a cancelled add. The card list is refreshed and the
-    // sheet reopened so a new card appears.
     val addCardLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
-        onResult = {
-            scope.launch {
-                paymentCardsViewModel.refresh()
-                paymentCardsSheetState.show()
-            }
-        }
+        onResult = { onNewCardResult(paymentCardsViewModel, scope, paymentCardsSheetState, it) }
     )
-    var hasGiftReward by remember { mutableStateOf(false) }
-    var showRedeemGiftCardPopup by remember { mutableStateOf(false) }
-    val giftCardPopupData by remember { viewModel.giftCardPopupData }
 
-    // Only NavResult.Value counts, and the Boolean it carries is not inspected. A returned true or
-    // false both mark the method payment as started and open the status sheet.
     resultRecipient.onNavResult { result ->
-        if (result is NavResult.Value) {
-            isMethodPaymentStarted = true
-            scope.launch { paymentStatusSheetState.show() }
-        }
+        onPaymentResult(
+            paymentViewModel,
+            activity,
+            viewModel,
+            scope,
+            orderDetailsState,
+            paymentRequested,
+            paymentStatusSheetState,
+            result
+        )
     }
 
     // Load the order whenever the screen is resumed
     LaunchedEffect(lifecycleEvent) {
         if (lifecycleEvent != Lifecycle.Event.ON_RESUME) return@LaunchedEffect
-        paymentCardsViewModel.refresh()
-        // The trailing block runs after the order loads. The home refresh happens once, because
-        // the flag is reset straight away, and shake-win is checked only when no reward is already
-        // held.
-        viewModel.loadOrder(orderInfo.orderId, orderInfo.branchId) {
-            if (viewModel.shouldRefresh()) {
-                activity.refreshHome()
-                viewModel.resetRefreshFlag()
-            }
+        paymentCardsViewModel.getAllPaymentCards()
+        viewModel.getOrderDetails(orderInfo.orderId, orderInfo.branchId) {
             if (FeatureFlags.isShakeWinEnabled && !hasShakeWinReward) {
-                viewModel.checkShakeWin(orderInfo.orderId)
+                viewModel.checkUserEligibilityToPlayShakeWin(orderInfo.orderId)
             }
         }
-        viewModel.fetchWalletBalance()
-        selectedCard = paymentCardsViewModel.defaultCard.value
         if (orderInfo.callGameApi) {
-            viewModel.fetchGameResult()
-        }
-        if (viewModel.hasPendingGift()) {
-            hasGiftReward = true
+            viewModel.checkIfUserEligibleToGame()
         }
     }
 
-    // Both confirming and cancelling the pay dialog set the flag to false, which closes the cards
-    // sheet. On first composition this hides a sheet that is already hidden.
-    LaunchedEffect(showPayWithCardDialog) {
-        if (!showPayWithCardDialog) {
-            scope.launch { paymentCardsSheetState.hide() }
-        }
-    }
-
-    // Runs once when the screen enters composition. Later updates come from the keyed effect below
-    // and from card selection.
-    LaunchedEffect(Unit) {
-        viewModel.updatePayment(
-            selectedCard,
-            paymentViewModel.selectedMethod.value
-        )
-    }
-
-    if (showWalletPaymentDialog) {
-        CustomAlertDialog(
-            {
-                viewModel.payWithWallet(orderInfo.orderId, orderInfo.branchId)
-                showWalletPaymentDialog = false
-                isWalletPayment = true
-                viewModel.trackWalletPayment()
-            },
-            {
-                showWalletPaymentDialog = false
-                isWalletPayment = false
-            },
-            stringResource(R.string.confirm_payment),
-            stringResource(R.string.pay_with_wallet_message),
-            stringResource(R.string.yes),
-            stringResource(R.string.no)
-        )
-    }
-
-    if (showRedeemGiftCardPopup) {
-        RedeemGiftCardPopup(
-            giftCardPopupData.title,
-            giftCardPopupData.description,
-            giftCardPopupData.code,
-            viewModel.giftCardDuration(),
-            viewModel.giftCardDuration() == 6 || viewModel.giftCardDuration() == 12,
-            onDismiss = { showRedeemGiftCardPopup = false }
-        )
-    }
-
-    LaunchedEffect(giftCardState) {
-        giftCardState.result?.let { result ->
-            if (result.isEligible) {
-                scope.launch { giftCardSheetState.show() }
+    // Maps the loaded order's payment state onto the screen's lock, processing and selection
+    // state. The lock is set first because the CASH branch reads it back. Payment methods not
+    // listed below leave the card and the selection unchanged.
+    LaunchedEffect(orderDetailsState.value.orderDetails) {
+        val details = orderDetailsState.value.orderDetails ?: return@LaunchedEffect
+        val isPaymentDone = viewModel.isNotCashPayment(details.orderStatus, details.paymentMode) ||
+            getCashOrWalletPayment(selectedPayAtHome) || !viewModel.isOrderActive(details.orderStatus) ||
+            viewModel.totalAmountState.value == 0.0
+        showPaymentFailureCardSheet.value = isPaymentDone
+        isProcessing.value = isProcessing.value || isPaymentDone
+        viewModel.clearDataStoreState(details.orderId, details.orderStatus, details.delivered)
+        when (details.paymentMethod) {
+            "MADA" -> {
+                selectedCard.value = EmptyMadaCardFactory.INSTANCE.createEmptyMadaCard().copy(
+                    title = context.getString(StringResourceIds.madaLabel), iconId = DrawableIds.madaIcon
+                )
+                paymentViewModel.updateSelectedPaymentMethod(
+                    EmptySelectedPaymentMethodFactory.INSTANCE.createEmptySelectedPaymentMethod().copy(name = "MADA")
+                )
             }
-        }
-    }
 
-    // On success the redeemed flag is set globally, then the back stack is cleared to a fresh home
-    // entry, because launchSingleTop is false. On failure the result is nulled after the message
-    // so the same failure is not reported again.
-    LaunchedEffect(redeemGiftCardState) {
-        redeemGiftCardState.result?.let { result ->
-            if (result.isSuccess) {
-                NationalDayGiftCard.redeemed = true
-                activity.awaitReady {
-                    activity.clearSessionData()
-                    navigator.navigateAndClearBackStack(homeRoute(), launchSingleTop = false)
+            "CREDITCARD", "LANNOTIX-CREDIT-CARD" -> {
+                selectedCard.value = EmptyMadaCardFactory.INSTANCE.createEmptyMadaCard().copy(
+                    title = context.getString(StringResourceIds.creditCardLabel), iconId = DrawableIds.creditCardIcon
+                )
+                paymentViewModel.updateSelectedPaymentMethod(
+                    EmptySelectedPaymentMethodFactory.INSTANCE.createEmptySelectedPaymentMethod().copy(name = "CREDITCARD")
+                )
+            }
+
+            "CASH" -> {
+                val isWalletOnlyPayment = details.useCustomerWallet && viewModel.totalAmountState.value == 0.0
+                paymentCardsViewModel.clearAppliedCard(details.orderStatus == "D", isWalletOnlyPayment)
+                // A selection already made is kept; with none, a locked order falls back to cash.
+                if (paymentViewModel.selectedPaymentMethodStateFlow.value == null && showPaymentFailureCardSheet.value) {
+                    paymentViewModel.updateSelectedPaymentMethod(
+                        EmptySelectedPaymentMethodFactory.INSTANCE.createEmptySelectedPaymentMethod().copy(name = "CASH")
+                    )
                 }
-            } else {
-                activity.showMotionToast(activity.getString(R.string.error), result.message, false)
-                // Mutated in place, so this does not by itself restart the effect.
-                redeemGiftCardState.result = null
+            }
+
+            "APPLE-PAY-CREDIT-CARD", "APPLE-PAY-MADA" -> {
+                selectedCard.value = EmptyMadaCardFactory.INSTANCE.createEmptyMadaCard().copy(
+                    title = context.getString(StringResourceIds.applePayLabel), iconId = DrawableIds.applePayIcon
+                )
+                paymentViewModel.updateSelectedPaymentMethod(
+                    EmptySelectedPaymentMethodFactory.INSTANCE.createEmptySelectedPaymentMethod()
+                        .copy(name = "APPLE-PAY-CREDIT-CARD")
+                )
             }
         }
     }
 
-    LaunchedEffect(orderDetailsState) {
-        if (!orderDetailsState.isLoading && hasShakeWinReward) {
-            scope.launch { shakeWinSheetState.show() }
+    // A downloaded invoice opens in the PDF viewer; a failed download is reported once.
+    LaunchedEffect(invoiceState.value) {
+        invoiceState.value.responseBody?.let { body ->
+            val uri = InvoiceFileSaver.saveInvoice(body, context, orderInfo.orderId)
+            navigator.navigate(InvoicePdfViewerDestination.buildRoute(uri.toString()))
+            invoiceState.value.responseBody = null
+        }
+        if (invoiceState.value.error != null) {
+            activity.showMotionToast(
+                context.resources.getString(StringResourceIds.general_error_message),
+                context.resources.getString(StringResourceIds.text_download_failed),
+                false,
+            )
+            invoiceState.value.error = null
+        }
+    }
+
+    LaunchedEffect(addDriverTipState.value) {
+        if (addDriverTipState.value.isDriverTipAdded) {
+            addDriverTipState.value.isDriverTipAdded = false
+            isDriverTipPayment.value = true
+        }
+        if (addDriverTipState.value.error != null) {
+            activity.showMotionToast(
+                context.resources.getString(StringResourceIds.general_error_message),
+                context.resources.getString(StringResourceIds.text_request_failed),
+                false,
+            )
+            addDriverTipState.value.error = null
+        }
+    }
+
+    // Handles one payment result. Data leads to a redirect or an order reload, and an error leads
+    // to a user message. Both paths end by resetting the pay state.
+    LaunchedEffect(payState.value) {
+        payState.value.payResponse?.let { paymentResult ->
+            if (paymentResult.redirectUrl.isNotEmpty()) {
+                viewModel.logPayWithWebPressed()
+                navigator.navigate(
+                    PaymentWebViewScreenDestination(
+                        context.getString(R.string.checkout_payment),
+                        url = paymentResult.redirectUrl
+                    )
+                )
+            } else {
+                setPaymentRequested(paymentRequested, true)
+                viewModel.getOrderDetails(orderInfo.orderId, orderInfo.branchId) {
+                    scope.launch { paymentStatusSheetState.hide() }
+                }
+            }
+            paymentViewModel.resetPayState()
+        }
+        payState.value.error?.let { error ->
+            if (error is ApiError.Unauthorized) {
+                activity.showMotionToast(message = context.getString(R.string.failed_check_logout), isSuccess = false)
+            } else {
+                AuthErrorMessages.toErrorMessage(activity, error)?.let { message ->
+                    activity.showMotionToast(
+                        title = context.resources.getString(R.string.error),
+                        message = message,
+                        isSuccess = false
+                    )
+                }
+            }
+            paymentViewModel.resetPayState()
+        }
+    }
+
+    LaunchedEffect(checkoutTokenState) {
+        if (checkoutTokenState.transactionId != null) {
+            viewModel.buildCheckoutUrl()?.let { url ->
+                navigator.navigate(PaymentWebViewScreenDestination(context.getString(R.string.checkout_payment), url))
+            }
+        }
+    }
+
+    // A finished card payment from the Lannotix SDK opens the status sheet.
+    val tipPair by remember { viewModel.tipPairState }
+    LaunchedEffect(tipPair, payWithCreditCardState.paidWithCreditCard) {
+        if (tipPair.first || tipPair.second || payWithCreditCardState.paidWithCreditCard) {
+            isCardPaymentStarted.value = false
+            paymentStatusSheetState.show()
+        }
+    }
+
+    LaunchedEffect(cancelOrderState) {
+        cancelOrderState.error?.let { message ->
+            activity.showMotionToast(context.getString(R.string.error), message, false)
+        }
+        // A successful cancel reloads the order to pick up its new status.
+        if (cancelOrderState.isCanceled) {
+            viewModel.getOrderDetails(orderInfo.orderId, orderInfo.branchId)
+        }
+    }
+
+    LaunchedEffect(payWithWalletState) {
+        if (payWithWalletState.isSuccess == true) {
+            paymentStatusSheetState.show()
+        }
+        payWithWalletState.error?.let { error ->
+            AuthErrorMessages.toErrorMessage(activity, error)?.let { message ->
+                activity.showMotionToast(context.getString(R.string.error), message, false)
+            }
+        }
+    }
+
+    LaunchedEffect(saveToFavouriteState) {
+        saveToFavouriteState.error?.let { error ->
+            AuthErrorMessages.toErrorMessage(activity, error)?.let { message ->
+                activity.showMotionToast(activity.resources.getString(R.string.error), message, false)
+            }
+        }
+    }
+
+    LaunchedEffect(paymentMethodsState) {
+        paymentMethodsState.error?.let { error ->
+            AuthErrorMessages.toErrorMessage(context, error)?.let { message ->
+                activity.showMotionToast(context.getString(R.string.error), message, false)
+            }
         }
     }
 
     // Keyed only on eligibility, so eligibility that arrives while the order is still loading does
-    // not open the sheet from here. A null value means not yet known.
+    // not start the game from here. A null value means not yet known.
     LaunchedEffect(shakeWinEligibilityState) {
-        if (!orderDetailsState.isLoading) {
-            shakeWinEligibilityState.isEligible?.let { isEligible ->
-                if (isEligible) {
-                    scope.launch { shakeWinSheetState.show() }
-                }
-            }
+        if (!orderDetailsState.value.isLoading && shakeWinEligibilityState.isEligible == true) {
+            viewModel.setFlagTrue()
         }
     }
 
     // Remembered so the same array instance is passed on every recomposition.
-    val locationPermissions by remember {
+    val locationPermissions = remember {
         mutableStateOf(
             arrayOf(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -784,409 +853,554 @@ fun OrderDetailsScreen(
             )
         )
     }
-    var showInfoDialog by remember { mutableStateOf(false) }
-    var infoDialogTitle by remember { mutableStateOf("") }
-    var infoDialogMessage by remember { mutableStateOf("") }
 
-    // A network error gets a fixed message. Other errors go through getErrorMessage, and a null
-    // result shows nothing. The error is cleared so it is reported once.
-    LaunchedEffect(reorderState) {
-        reorderState.error?.let { error ->
-            if (error is AppException.NetworkError) {
-                activity.showMotionToast(
-                    activity.getString(R.string.error),
-                    activity.getString(R.string.reorder_network_error),
-                    false
-                )
-            } else {
-                getErrorMessage(activity, reorderState.error)?.let { message ->
-                    activity.showMotionToast(activity.getString(R.string.error), message, false)
-                }
-            }
-            viewModel.clearReorderError()
-        }
-    }
-
-    LaunchedEffect(addFavoriteState) {
-        addFavoriteState.error?.let { error ->
-            if (error is AppException.NetworkError) {
-                activity.showMotionToast(
-                    activity.resources.getString(R.string.error),
-                    activity.getString(R.string.no_internet_connection),
-                    false
-                )
-            } else {
-                getErrorMessage(activity, addFavoriteState.error)?.let { message ->
-                    activity.showMotionToast(activity.resources.getString(R.string.error), message, false)
-                }
-            }
-        }
-    }
-
-    LaunchedEffect(rateDriverState) {
-        rateDriverState.error?.let { error ->
-            if (error is AppException.NetworkError) {
-                activity.showMotionToast(
-                    activity.getString(R.string.error),
-                    activity.getString(R.string.no_internet_connection),
-                    false
-                )
-            } else {
-                getErrorMessage(activity, rateDriverState.error)?.let { message ->
-                    activity.showMotionToast(activity.getString(R.string.error), message, false)
-                }
-            }
-        }
-    }
-
-    LaunchedEffect(rateRestaurantState) {
-        rateRestaurantState.error?.let { error ->
-            if (error is AppException.NetworkError) {
-                activity.showMotionToast(
-                    activity.getString(R.string.error),
-                    activity.getString(R.string.no_internet_connection),
-                    false
-                )
-            } else {
-                getErrorMessage(activity, rateRestaurantState.error)?.let { message ->
-                    activity.showMotionToast(activity.getString(R.string.error), message, false)
-                }
-            }
-        }
-    }
-
-    val state = rememberSwipeRefreshState(isRefreshing)
-
-    // Pull-to-refresh wrapper
-    SwipeRefresh(
-        state = state,
-        onRefresh = {
-            isRefreshing = true
-            viewModel.refreshAll(orderInfo)
-        }
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(ThemeColors.background)
     ) {
-        // An error replaces the whole screen, top bar included. Retry calls loadOrder without the
-        // after-load block, so the home refresh and shake-win check are skipped.
-        if (orderDetailsState.error != null) {
-            ErrorScreen(
-                title = stringResource(R.string.something_went_wrong),
-                message = stringResource(R.string.error_loading_order),
-                onRetry = { viewModel.loadOrder(orderInfo.orderId, orderInfo.branchId) }
-            )
-        } else {
-            Column(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .background(backgroundColor)
-            ) {
-                // When no order data has loaded, the safe call yields null and toString() turns it
-                // into the text "null", so the caller receives orderId "null" with an empty
-                // status.
-                BaseTopAppBar(
-                    navigator,
-                    title = stringResource(R.string.order_details),
-                    onBackClick = {
-                        resultNavigator.navigateBack(
-                            OrderInfo(
-                                orderId = orderDetailsState.data?.orderId.toString(),
-                                orderStatus = orderDetailsState.data?.orderStatus ?: ""
-                            )
-                        )
-                    }
+        // When no order data has loaded, the safe call yields null and toString() turns it
+        // into the text "null", so the caller receives orderId "null" with an empty
+        // status.
+        BaseTopAppBar(
+            navigator,
+            title = stringResource(R.string.order_details),
+            onBackClick = {
+                resultNavigator.navigateBack(
+                    OrderInfo(
+                        orderId = orderDetailsState.value.orderDetails?.orderId.toString(),
+                        orderStatus = orderDetailsState.value.orderDetails?.orderStatus ?: ""
+                    )
                 )
-                val orderDetails = orderDetailsState.data
-                if (orderDetails != null) {
-                    // Clears the pull indicator during any composition where order data is
-                    // present.
-                    isRefreshing = false
-                    // Inside the edit window, a status of "N" or "H" sends the user to the
-                    // order-placed screen, popping back to home. This check runs on every
-                    // composition that has data.
-                    if (viewModel.isWithinEditWindow(orderDetails.orderCreatedDateTime) &&
-                        (orderDetails.orderStatus == "N" || orderDetails.orderStatus == "H")
-                    ) {
-                        navigator.navigate(
-                            OrderPlacedScreenDestination(orderDetails.branchId.toString(), orderDetails.orderId)
-                        ) {
-                            popUpTo(homeRoute().route)
-                        }
-                    } else if (orderInfo.orderId == viewModel.trackedOrderId.value.toString() &&
-                        orderDetails.orderStatus != "N"
-                    ) {
-                        scope.launch { viewModel.refreshOrderStatus() }
-                    }
-
-                    // The third key ORs the two started flags, so switching from one started kind
-                    // to the other does not rerun the payment update.
-                    LaunchedEffect(
-                        orderDetails.orderStatus,
-                        orderDetails.paymentMethod,
-                        isCardPaymentStarted || isMethodPaymentStarted
-                    ) {
-                        viewModel.updatePayment(selectedCard, paymentViewModel.selectedMethod.value)
-                    }
-
-                    // This is the only weighted child of the Column, so it fills the height left
-                    // after the total, buttons and bars.
-                    LazyColumn(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .weight(3f),
-                        contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
-                        verticalArrangement = Arrangement.spacedBy(15.dp)
-                    ) {
-                        val scheduleDateTime = orderDetails.scheduleDateTime
-                        // A scheduleDateTime of 0 or less means not scheduled. The card also needs
-                        // status "A" or "N".
-                        if (scheduleDateTime > 0L &&
-                            (orderDetails.orderStatus == "A" || orderDetails.orderStatus == "N")
-                        ) {
-                            item { ScheduledOrderCard(scheduleDateTime) }
-                        }
-                        item { OrderInfoCard(orderDetails, clipboardManager, activity, context, viewModel) }
-                        item {
-                            OrderStatusStepper(orderDetails, viewModel, statusIndex, orderStatuses, orderDetailsState)
-                        }
-                        item { OrderRatingSection(viewModel, orderDetails, rateDriverState, rateRestaurantState) }
-                        item {
-                            OrderGiftSection(
-                                orderDetails,
-                                viewModel,
-                                hasGiftReward,
-                                scope,
-                                activity,
-                                onShowMessage = { title, message ->
-                                    infoDialogTitle = title
-                                    infoDialogMessage = message
-                                    showInfoDialog = true
-                                },
-                                onRedeemClick = { showRedeemGiftCardPopup = true }
-                            )
-                        }
-                        item { RestaurantSection(orderDetailsState, activity) }
-                        if (orderDetails.isPartnerOrder) {
-                            item { Divider() }
-                            item { PartnerOrderNotice(orderDetails) }
-                        }
-                        item {
-                            OrderItemsSection(
-                                orderDetails,
-                                onPaymentClick = { scope.launch { paymentSheetState.show() } }
-                            )
-                        }
-                        // The payment method section appears when there is no checkout URL, during
-                        // a driver tip, or when new payment is enabled globally or for this order.
-                        if (orderDetails.checkoutUrl.isBlank() || isDriverTipPayment ||
-                            FeatureFlags.isNewPaymentEnabled || orderDetails.newPaymentEnabled
-                        ) {
-                            item { Divider() }
-                            item {
-                                PaymentMethodSection(
-                                    viewModel,
-                                    orderDetails,
-                                    paymentViewModel,
-                                    selectedCard,
-                                    isMethodPaymentStarted,
-                                    isDriverTipPayment,
-                                    onChangePaymentClick = { scope.launch { paymentCardsSheetState.show() } },
-                                    onPayClick = { showPayWithCardDialog = true }
+            }
+        )
+        val orderDetails = orderDetailsState.value.orderDetails
+        if (orderDetailsState.value.error != null && orderDetails == null) {
+            OrdersErrorScreen { viewModel.getOrderDetails(orderInfo.orderId, orderInfo.branchId) }
+        } else if (orderDetails == null) {
+            OrderDetailsShimmer()
+        } else {
+            // statusIndex maps "A" to 0, "O" to 1 and "D" to 2. Any other status gives -1.
+            val orderStatuses = listOf("A", "O", "D")
+            val statusIndex = orderStatuses.indexOf(orderDetails.orderStatus)
+            // This is the only weighted child of the Column, so it fills the height left
+            // after the buttons and bars.
+            LazyColumn(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .weight(1f),
+                contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+                verticalArrangement = Arrangement.spacedBy(15.dp)
+            ) {
+                // Shows either the partner pending banner or the step header, never both.
+                item {
+                    if (orderDetails.isPartnerOrder) {
+                        if (!orderDetails.partnerOrderReceived && orderDetails.orderStatus != "D") {
+                            Box(
+                                modifier = Modifier
+                                    .fillMaxWidth()
+                                    .border(0.5.dp, ThemeColors.borderColor, RoundedCornerShape(16.dp))
+                                    .clip(RoundedCornerShape(16.dp))
+                                    .background(EvolvTheme.colors.background.info.primary)
+                            ) {
+                                Text(
+                                    text = stringResource(
+                                        StringResourceIds.partnerOrderPendingMessage,
+                                        orderDetails.partnerContactInfo.partnerName
+                                    ),
+                                    modifier = Modifier
+                                        .fillMaxWidth()
+                                        .align(Alignment.Center)
+                                        .padding(horizontal = 24.dp, vertical = 16.dp),
+                                    color = EvolvTheme.colors.content.info.primary,
+                                    fontSize = 14.sp,
+                                    fontFamily = currentFontFamily,
+                                    fontWeight = FontWeight.Normal,
+                                    textAlign = TextAlign.Center
                                 )
                             }
                         }
-                        item { DeliveryAddressSection(orderDetails, scope, context) }
-                        item { InvoiceSection(orderDetails, viewModel, scope, context) }
-                        // Receipt confirmation applies only to partner orders with status "D" that
-                        // are not yet confirmed.
-                        if (orderDetails.isPartnerOrder && orderDetails.orderStatus == "D" &&
-                            !orderDetails.partnerOrderReceived
-                        ) {
-                            item { Divider() }
-                            item { ConfirmReceiptSection(viewModel, orderDetails, context) }
+                    } else if (viewModel.isOrderActive(orderDetails.orderStatus) && viewModel.isOrderDelivered()) {
+                        StatusHeader(statusIndex, orderStatuses.size - 1, orderDetails.isLeap)
+                    }
+                }
+                item {
+                    Text(
+                        text = stringResource(StringResourceIds.orderIdLabel, orderDetails.orderId.toString()),
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .clickable {
+                                clipboardManager.setText(AnnotatedString(orderDetails.orderId.toString()))
+                                activity.showMotionToast(message = context.getString(StringResourceIds.orderIdCopied))
+                            },
+                        fontSize = 14.sp,
+                        fontWeight = FontWeight.SemiBold,
+                        fontFamily = currentFontFamily,
+                        textAlign = TextAlign.Center
+                    )
+                    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
+                        Text(
+                            text = "${orderDetails.restaurantName} -",
+                            color = ThemeColors.onPrimary,
+                            fontSize = 12.sp,
+                            fontFamily = currentFontFamily,
+                            textAlign = TextAlign.Center,
+                        )
+                        Text(
+                            text = " ${viewModel.formatDate(orderDetails.orderCreatedDateTime)}",
+                            color = ThemeColors.onPrimary,
+                            fontSize = 12.sp,
+                            fontFamily = currentFontFamily,
+                            textAlign = TextAlign.Center
+                        )
+                    }
+                }
+                // A scheduled order shows its time; epochTime is turned into a string before
+                // formatEpochToDate sees it.
+                if (orderDetails.scheduleDateTime > 0L) {
+                    item {
+                        Text(
+                            text = stringResource(
+                                StringResourceIds.orderTimeText,
+                                formatEpochToDate(orderDetails.scheduleDateTime.toString())!!
+                            ),
+                            modifier = Modifier.fillMaxWidth(),
+                            color = ThemeColors.surfaceDark,
+                            fontSize = 12.sp,
+                            fontWeight = FontWeight.Normal,
+                            fontFamily = currentFontFamily,
+                            textAlign = TextAlign.Center
+                        )
+                    }
+                }
+                // Support contact row for partner orders whose status is "D", then the partner's
+                // own contact row and the partner delivery note.
+                item {
+                    AnimatedVisibility(
+                        modifier = Modifier.fillMaxWidth(),
+                        visible = orderDetails.isPartnerOrder && orderDetails.orderStatus == "D"
+                    ) {
+                        ContactSupportComponent(
+                            icon = DrawableIds.phoneIcon,
+                            title = stringResource(StringResourceIds.supportContactDescription),
+                            text = viewModel.resolveHelpUrl(),
+                            actionText = stringResource(StringResourceIds.callAction),
+                            actionClicked = {
+                                ContactsHelper.dialPhoneNumber(context, viewModel.resolveHelpUrl())
+                            }
+                        )
+                    }
+                }
+                item {
+                    AnimatedVisibility(modifier = Modifier.fillMaxWidth(), visible = orderDetails.isPartnerOrder) {
+                        ContactSupportComponent(
+                            icon = DrawableIds.phoneIcon,
+                            title = stringResource(StringResourceIds.partnerContactDescription),
+                            text = orderDetails.partnerContactInfo.partnerPhone,
+                            actionText = stringResource(StringResourceIds.callAction),
+                            actionClicked = {
+                                ContactsHelper.dialPhoneNumber(context, orderDetails.partnerContactInfo.partnerPhone)
+                            }
+                        )
+                    }
+                }
+                item {
+                    AnimatedVisibility(visible = orderDetails.isPartnerOrder) {
+                        PartnerDeliveryInfo(modifier = Modifier.padding(bottom = 15.dp)) {
+                            scope.launch { paymentStatusSheetState.hide() }
                         }
-                        if (!orderDetails.isPartnerOrder) {
-                            val wallet = walletBalanceState.wallet
-                            if (wallet != null) {
-                                // This is recomputed on every composition of the list. Outside a
-                                // tip or method payment, a balance of 0.0 with
-                                // walletAmountToDeduct 5.0 shows the section, while 0.0 with 0.0
-                                // hides it. A negative balance always hides it here. During a tip
-                                // or method payment, only a non-zero deduction shows it.
-                                showWalletSection = if (!isDriverTipPayment && !isMethodPaymentStarted) {
-                                    wallet.balance > 0.0 ||
-                                        wallet.balance == 0.0 && orderDetails.walletAmountToDeduct > 0.0
-                                } else {
-                                    orderDetails.walletAmountToDeduct != 0.0
-                                }
-                                if (showWalletSection && FeatureFlags.isWalletEnabled) {
-                                    item {
-                                        WalletSection(
-                                            viewModel,
-                                            wallet,
-                                            orderDetails,
-                                            scope,
-                                            isMethodPaymentStarted,
-                                            isDriverTipPayment,
-                                            isWalletPayment,
-                                            onUseWalletClick = { showWalletPaymentDialog = true }
-                                        )
+                    }
+                }
+                // Leap orders show the event location, which opens in maps.
+                item {
+                    AnimatedVisibility(orderDetails.isLeap) {
+                        Column {
+                            Text(
+                                text = stringResource(StringResourceIds.locationSectionTitle),
+                                modifier = Modifier.padding(bottom = 15.dp),
+                                color = ThemeColors.surfaceDark,
+                                fontSize = 14.sp,
+                                fontWeight = FontWeight.SemiBold,
+                                fontFamily = currentFontFamily,
+                                textAlign = TextAlign.Start
+                            )
+                            AddressContainer(
+                                stringResource(StringResourceIds.locationTitle),
+                                stringResource(StringResourceIds.locationSubtitle),
+                                DrawableIds.locationIcon
+                            ) { openGoogleMapsNavigation(activity, 25.2536338, 46.3836849) }
+                        }
+                    }
+                }
+                item { AddressContainer("", orderDetails.userAddress, DrawableResourceIds.addressIcon) }
+                item {
+                    ExpandableCartItemsCard(stringResource(StringResourceIds.order_count_title, orderDetails.orderCount)) {
+                        Column {
+                            OrderItemsList(
+                                orderDetails,
+                                viewModel,
+                                itemSheetVisible,
+                                selectedItemUrl,
+                                selectedItemName,
+                                gameCardVisible,
+                                scope,
+                                activity,
+                                gameShown
+                            )
+                        }
+                    }
+                }
+                item {
+                    AnimatedVisibility(visible = viewModel.shouldShowMissingItems()) {
+                        MissingItemsButton(viewModel, orderDetailsState, navigator)
+                    }
+                }
+                item {
+                    Text(
+                        text = stringResource(StringResourceIds.listTitle),
+                        color = EvolvTheme.colors.content.secondary.color,
+                        fontSize = 14.sp,
+                        fontWeight = FontWeight.SemiBold,
+                        fontFamily = currentFontFamily,
+                        textAlign = TextAlign.Start,
+                    )
+                }
+                item {
+                    AnimatedVisibility(visible = !viewModel.isWalletDeductionPending()) {
+                        if (!FeatureFlags.isNewPaymentFlowEnabled && !orderDetails.newPaymentEnabled) {
+                            PaymentMethodsContainer(
+                                card = selectedCard.value,
+                                isAvailable = !viewModel.isOrderDelivered() ||
+                                    isProcessing.value || showPaymentFailureCardSheet.value ||
+                                    orderDetails.useCustomerWallet && viewModel.totalAmountState.value == 0.0,
+                                showIcon = !viewModel.isLeapOrder() && !orderDetails.sendToSaned,
+                                isExpired = viewModel.isOrderCancelled(orderDetails.orderStatus) ||
+                                    !viewModel.isOrderActive(orderDetails.orderStatus) ||
+                                    !viewModel.isOrderDelivered(),
+                                isInactive = orderDetails.orderStatus == "T"
+                            ) {
+                                if (!isCardSelected.value) {
+                                    scope.launch {
+                                        viewModel.logPaymentMethodsPressed()
+                                        paymentCardsSheetState.show()
                                     }
                                 }
                             }
+                        } else {
+                            PaymentMethodsContainerV2(
+                                method = paymentViewModel.selectedPaymentMethodStateFlow.value,
+                                isDisabled = !viewModel.isOrderDelivered() ||
+                                    isProcessing.value || showPaymentFailureCardSheet.value ||
+                                    orderDetails.useCustomerWallet && viewModel.totalAmountState.value == 0.0,
+                                hideChangeAction = viewModel.isOrderCancelled(orderDetails.orderStatus) ||
+                                    !viewModel.isOrderActive(orderDetails.orderStatus) ||
+                                    !viewModel.isOrderDelivered(),
+                                hasWarning = orderDetails.orderStatus == "T"
+                            ) {
+                                scope.launch {
+                                    viewModel.logPaymentMethodsPressed()
+                                    paymentCardsSheetState.show()
+                                }
+                            }
                         }
-                        item {
-                            PaymentSummarySection(
-                                orderDetails,
-                                viewModel,
-                                isDriverTipPayment,
-                                isMethodPaymentStarted,
-                                paymentViewModel,
-                                isCardPayment
-                            )
-                        }
-                        item { OrderSupportSection(orderDetails, viewModel, orderInfo, orderDetailsState) }
                     }
-
-                    // Needs both the flag and a campaign. The asset depends on whether it has been
-                    // claimed.
-                    if (FeatureFlags.isZibdaEnabled && SessionConfig.zibdaCampaign != null) {
-                        RiveAnimation(
-                            Modifier.fillMaxWidth(),
-                            if (viewModel.isZibdaClaimed()) R.raw.zibda_claimed else R.raw.zibda_unclaimed,
-                            stateMachineName = "StateMachine",
-                            artboardName = "Zibda Animation",
-                            onClick = { scope.launch { viewModel.openZibda(navigator) } }
+                }
+                // Wallet deduction option
+                val wallet = userWalletState.useBalance
+                if (!orderDetails.isPartnerOrder && wallet != null && FeatureFlags.isWalletEnabled) {
+                    item {
+                        CheckableComponent(
+                            viewModel.formatPrice(wallet.amount, orderDetails.currency),
+                            stringResource(StringResourceIds.walletPaymentTitle),
+                            orderDetails.useCustomerWallet,
+                            iconRes = DrawableIds.walletPaymentIcon,
+                            enabled = if (FeatureFlags.isRemoteFeature13) {
+                                !isProcessing.value
+                            } else {
+                                !showPaymentFailureCardSheet.value
+                            },
+                        ) {
+                            if (wallet.amount > 0) {
+                                showWalletPaymentDialog = true
+                            }
+                        }
+                    }
+                }
+                // Cancelling a scheduled order: the first button cancels, the second cancels and
+                // then dials the support number.
+                if (orderDetails.scheduleDateTime > 0L &&
+                    (orderDetails.orderStatus == "A" || orderDetails.orderStatus == "N")
+                ) {
+                    item {
+                        Row(
+                            modifier = Modifier.fillMaxWidth(),
+                            horizontalArrangement = Arrangement.spacedBy(12.dp)
+                        ) {
+                            OutlinedButton(
+                                onClick = { showCancelOrderDialog = true },
+                                shape = RoundedCornerShape(8.dp),
+                                border = BorderStroke(1.dp, EvolvTheme.colors.border.primary.color)
+                            ) {
+                                Text(text = stringResource(R.string.cancel), fontSize = 16.sp, fontWeight = FontWeight.Light)
+                            }
+                        }
+                    }
+                }
+                item {
+                    AnimatedVisibility(
+                        !orderDetails.isPartnerOrder && viewModel.shouldShowTips(
+                            orderDetails.orderStatus,
+                            showPaymentFailureCardSheet.value || isProcessing.value,
+                            orderDetails.tips
                         )
+                    ) {
+                        Column {
+                            Text(
+                                stringResource(StringResourceIds.tipsTitle),
+                                color = ThemeColors.surfaceDark,
+                                fontSize = 15.sp
+                            )
+                            Text(
+                                stringResource(StringResourceIds.tipsSubtitle),
+                                color = ThemeColors.textMuted,
+                                fontSize = 12.sp
+                            )
+                            Spacer(Modifier.height(12.dp))
+                            DriverTips(
+                                orderDetails.tips,
+                                { tip -> tip == viewModel.selectedDriverTipFlow.value },
+                                viewModel.currencySymbol(orderDetails.currency),
+                                if (FeatureFlags.isRemoteFeature13 || orderDetails.newPaymentEnabled) {
+                                    paymentViewModel.selectedPaymentMethodStateFlow.value != null &&
+                                        paymentViewModel.selectedPaymentMethodStateFlow.value?.name != "CASH"
+                                } else {
+                                    isCardSelected.value || orderDetails.checkoutUrl.isNotEmpty()
+                                }
+                            ) { tip -> viewModel.setSelectedDriverTip(tip) }
+                        }
                     }
-
-                    val (invoiceBeforeDiscount, invoiceAfterDiscount) = viewModel.formatInvoice(
-                        orderDetails.invoiceBeforeDiscount,
+                }
+                item {
+                    val invoiceBeforeDiscount = orderDetails.invoiceBeforeDiscount
+                    var deliveryCharge = viewModel.formatInvoiceDelivery(
+                        invoiceBeforeDiscount,
                         orderDetails.offerInvoice,
                         orderDetails.currency
                     )
-                    OrderPriceRow(
-                        stringResource(R.string.total),
-                        invoiceBeforeDiscount,
-                        invoiceAfterDiscount,
-                        fontWeight = FontWeight.Bold,
-                        fontSize = 16.sp,
-                        textColor = textColor,
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(start = 16.dp, end = 16.dp, bottom = 14.dp)
-                    )
-
-                    // In the legacy branch the null check is needed even after the brand test,
-                    // because a null card gives null != "CASH", which is true. For example, with
-                    // no card selected the button falls back to whether checkoutUrl is non-blank.
-                    val showPayButton = if (!FeatureFlags.isNewPaymentEnabled && !orderDetails.newPaymentEnabled) {
-                        if (viewModel.isPaymentPending() && !isDriverTipPayment &&
-                            selectedCard?.brandName != "CASH" && selectedCard != null
-                        ) {
-                            true
-                        } else {
-                            orderDetails.checkoutUrl.isNotBlank()
-                        }
+                    if (deliveryCharge.first == "FreeDelivery") {
+                        deliveryCharge = deliveryCharge.copy(first = stringResource(StringResourceIds.freeDelivery))
+                    }
+                    if (deliveryCharge.second == "FreeDelivery") {
+                        deliveryCharge = deliveryCharge.copy(second = stringResource(StringResourceIds.freeDelivery))
+                    }
+                    // A delivered order's invoice can be downloaded.
+                    val onClick: (() -> Unit)? = if (orderDetails.orderStatus == "D") {
+                        { viewModel.getOrderInvoice(orderInfo.orderId) }
                     } else {
-                        viewModel.isPaymentPending() && !isMethodPaymentStarted && paymentViewModel.hasSelectedMethod()
+                        null
                     }
-                    AnimatedVisibility(visible = showPayButton) {
-                        PayNowButton(
-                            paymentViewModel,
-                            viewModel,
-                            orderDetails,
-                            orderInfo,
-                            context,
-                            selectedCard,
-                            activity,
-                            paymentCardsViewModel,
-                            onPayWithCard = { showPayWithCardDialog = true }
+                    val walletAmountUsed = if (orderDetails.useCustomerWallet) {
+                        Pair(
+                            orderDetails.walletAmountToDeduct,
+                            viewModel.formatPrice(
+                                orderDetails.walletAmountToDeduct.toString().replace("-", "").toDouble(),
+                                orderDetails.currency
+                            )
                         )
+                    } else {
+                        null
                     }
-                }
-
-                // Placed outside the data check, so visibility depends only on the view model.
-                AnimatedVisibility(visible = viewModel.showOrderActions()) {
-                    OrderActionsBar(
-                        activity,
-                        orderInfo,
-                        navigator,
-                        viewModel,
-                        orderDetailsState,
-                        locationPermissions,
-                        onCancelClick = { showCancelOrderDialog = true }
+                    InvoiceSummary(
+                        subTotal = viewModel.formatSubtotal(
+                            invoiceBeforeDiscount,
+                            orderDetails.offerInvoice,
+                            orderDetails.currency
+                        ),
+                        deliveryCharge = deliveryCharge,
+                        vatAmount = viewModel.formatVat(
+                            invoiceBeforeDiscount,
+                            orderDetails.offerInvoice,
+                            orderDetails.currency
+                        ),
+                        discountText = viewModel.getLoyaltyAmountText(),
+                        vatRate = orderDetails.vatPercent,
+                        discount = walletAmountUsed,
+                        currencyCode = orderDetails.currency,
+                        promotion = viewModel.cashbackAmount(),
+                        cashbackAmount = viewModel.getTipText(),
+                        onClick = onClick,
+                        isReadOnly = orderDetails.hideInvoice,
                     )
                 }
+                item {
+                    AnimatedVisibility(
+                        visible = FeatureFlags.isReorderEnabled && viewModel.isFavouriteFlow.value != null &&
+                            (!orderDetails.isPartnerOrder || orderDetails.partnerOrderReceived),
+                        enter = expandVertically(animationSpec = tween(600))
+                    ) {
+                        AddOrderToFavouriteCart(
+                            viewModel.isFavouriteFlow.value ?: false,
+                            !saveToFavouriteState.isLoading &&
+                                !viewModel.deleteFromFavouriteStateFlow.value.isLoading
+                        ) { viewModel.toggleFavourite() }
+                    }
+                }
+            }
 
+            // The total that the pay button charges.
+            val (total, offerTotal) = viewModel.formatTotal(
+                orderDetails.invoiceBeforeDiscount,
+                orderDetails.offerInvoice,
+                orderDetails.currency
+            )
+            SummaryItem(
+                stringResource(R.string.total),
+                offerTotal ?: total,
+                if (offerTotal != null) total else null,
+                fontWeight = FontWeight.Bold,
+                fontSize = 16.sp,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(start = 16.dp, end = 16.dp, bottom = 14.dp)
+            )
+
+            val showPayButton = viewModel.isOrderInProgress() && !isDriverTipPayment.value &&
+                !isCardPaymentStarted.value && (
+                    if (!FeatureFlags.isNewPaymentEnabled && !orderDetails.newPaymentEnabled) {
+                        selectedCard.value != null && selectedCard.value?.brandName != "CASH" ||
+                            orderDetails.checkoutUrl.isNotBlank()
+                    } else {
+                        paymentViewModel.isNonCashSelected()
+                    })
+            AnimatedVisibility(visible = showPayButton) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(start = 8.dp, end = 8.dp, bottom = 10.dp)
+                        .height(50.dp)
+                        .background(ThemeColors.background),
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
-                    AnimatedVisibility(
-                        visible = viewModel.showRateButton(),
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .weight(1f)
-                    ) {
-                        RateOrderButton(viewModel, orderDetailsState, navigator)
+                    val selectedMethod = paymentViewModel.selectedDomainMethodFlow.value
+                    if (selectedMethod?.paymentType == "SAMSUNG_PAY" && FeatureFlags.isSamsungPayEnabled) {
+                        SamsungPayButton {
+                            // Reads the selected method and total again at click time.
+                            paymentViewModel.samsungPayButtonClicked(
+                                if ("prodGoogle".contains("prod")) "SAMSUNG_PAY_PROD_SERVICE_ID" else "SAMSUNG_PAY_TEST_SERVICE_ID",
+                                viewModel.totalAmountState.value,
+                                orderDetails.currency,
+                                orderInfo.orderId,
+                                paymentViewModel.selectedDomainMethodFlow.value?.merchantId ?: "",
+                                context.resources.getString(StringResourceIds.samsungPayDescription),
+                                orderDetails.userLocationCountryCode,
+                                if (viewModel.isCharityOrder()) Division.CHARITY_ORDER else Division.ORDER,
+                                orderDetails.userLocationCountryCode,
+                            )
+                        }
+                    } else {
+                        PayButton(
+                            orderDetails,
+                            paymentViewModel,
+                            viewModel,
+                            orderInfo,
+                            selectedCard,
+                            context,
+                            activity,
+                            paymentCardsViewModel
+                        ) { showPayWithCardDialog = true }
                     }
-                    AnimatedVisibility(
-                        visible = viewModel.showReorderButton(),
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .weight(1f)
+                }
+            }
+
+            // Tracking opens once location services and permissions allow it.
+            AnimatedVisibility(visible = viewModel.isOrderInProgress() && !orderDetails.isPartnerOrder) {
+                Column(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(vertical = 10.dp)
+                        .background(ThemeColors.background)
+                ) {
+                    TrackButton(
+                        activity,
+                        orderInfo,
+                        orderDetailsState.value,
+                        navigator,
+                        { viewModel.logTrackDriverPressed() },
+                        locationPermissions.value
+                    )
+                }
+            }
+            AnimatedVisibility(
+                visible = !viewModel.isOrderActive(orderDetails.orderStatus) || orderDetails.orderStatus == "D"
+            ) {
+                Box(modifier = Modifier.fillMaxWidth()) {
+                    Button(
+                        onClick = {
+                            // State is read when the button is clicked; the restaurant is looked
+                            // up before the cart opens.
+                            if (FeatureFlags.isNewCartEnabled) {
+                                viewModel.getFavoriteOrderDetails(orderDetails.orderId) {
+                                    favoriteOrderDetailsState.value.cartRestaurant?.let { restaurant ->
+                                        navigator.addCartRestaurantRoute(restaurant, orderDetails.orderId, restaurant.branchId)
+                                    }
+                                }
+                            } else {
+                                viewModel.loadNearestRestaurant(orderDetails.restaurantId) {
+                                    nearestRestaurantState.value.restaurant?.let { restaurant ->
+                                        navigator.addCartRestaurantRoute(restaurant, orderDetails.orderId, orderDetails.branchId)
+                                    }
+                                }
+                            }
+                        },
+                        modifier = Modifier.align(
+                            if (viewModel.isArabicLocale()) Alignment.CenterStart else Alignment.CenterEnd
+                        ),
                     ) {
-                        ReorderButton(viewModel, navigator, orderDetailsState, addFavoriteState, reorderState)
+                        Text(
+                            text = stringResource(R.string.lbl_reorder),
+                            color = AppColors.buttonTextColor(),
+                            fontSize = 16.sp,
+                            fontWeight = FontWeight.Light,
+                            fontFamily = currentFontFamily
+                        )
                     }
                 }
             }
         }
 
-        // Confirming runs the stored action and then resets to a no-op with visibility false, so
-        // the action is not kept. Cancelling drops it without running.
-        if (pendingPaymentAction.first) {
+        if (showWalletPaymentDialog) {
             CustomAlertDialog(
                 {
-                    pendingPaymentAction.second.invoke()
-                    pendingPaymentAction = false to {}
+                    viewModel.payWithWallet(orderInfo.orderId, orderInfo.branchId)
+                    showWalletPaymentDialog = false
+                    setCashOrWalletPayment(selectedPayAtHome, true)
                 },
-                { pendingPaymentAction = false to {} },
-                stringResource(R.string.confirmation),
-                stringResource(R.string.confirm_payment_method_message),
+                {
+                    showWalletPaymentDialog = false
+                },
+                stringResource(R.string.confirm_payment),
+                stringResource(R.string.pay_with_wallet_message),
                 stringResource(R.string.yes),
                 stringResource(R.string.no)
             )
         }
 
-        if (pendingCardAction.first) {
-            CustomAlertDialog(
-                {
-                    pendingCardAction.second.invoke()
-                    pendingCardAction = false to {}
-                },
-                { pendingCardAction = false to {} },
-                stringResource(R.string.confirmation),
-                stringResource(R.string.confirm_card_message),
-                stringResource(R.string.yes),
-                stringResource(R.string.no)
-            )
-        }
-
-        // The amount is converted to Double, and the timestamp is taken at the moment of
-        // confirmation.
+        // The amount is the total that formatTotal recorded, and the timestamp is taken at the
+        // moment of confirmation.
         if (showPayWithCardDialog) {
             CustomAlertDialog(
                 {
-                    viewModel.payWithCard(
-                        viewModel.paymentAmount.value.toDouble(),
-                        selectedCard!!,
+                    viewModel.logPayWithCardPressed()
+                    viewModel.doLannotixCreditCardTransaction(
+                        viewModel.totalAmountState.value,
+                        selectedCard.value!!,
                         System.currentTimeMillis()
                     )
+                    isCardPaymentStarted.value = true
                     showPayWithCardDialog = false
                 },
                 { showPayWithCardDialog = false },
                 stringResource(R.string.confirm_payment),
-                stringResource(R.string.pay_with_card_message, selectedCard?.lastFourDigits ?: ""),
+                stringResource(R.string.pay_with_card_message, selectedCard.value?.lastFourDigits ?: ""),
                 stringResource(R.string.yes),
                 stringResource(R.string.no)
             )
@@ -1195,167 +1409,59 @@ fun OrderDetailsScreen(
         if (showCancelOrderDialog) {
             CustomAlertDialog(
                 {
-                    // orderId must be numeric, because toInt() throws NumberFormatException
-                    // otherwise.
-                    viewModel.cancelOrder(orderInfo.orderId.toInt())
+                    viewModel.cancelScheduledOrder(orderInfo.orderId.toInt())
                     showCancelOrderDialog = false
                 },
                 { showCancelOrderDialog = false },
                 stringResource(R.string.cancel_order),
-                stringResource(R.string.cancel_order_message, orderDetailsState.data?.restaurantName ?: ""),
+                stringResource(R.string.cancel_order_message, orderDetailsState.value.orderDetails?.restaurantName ?: ""),
                 stringResource(R.string.confirm_cancel),
                 stringResource(R.string.keep_order)
             )
         }
 
         // A single overlay covers any of these loads. States not listed here show no indicator.
-        if (paymentState.isLoading || cancelOrderState.isLoading || checkoutState.isLoading ||
-            driverTipState.isLoading || savedCardPaymentState.isLoading || orderDetailsState.isLoading ||
-            orderReceivedState.isLoading || invoiceState.isLoading || receiptState.isLoading ||
-            paymentStatusState.isLoading || paymentMethodsState.isLoading || reorderState.isLoading ||
-            addFavoriteState.isLoading
+        if (orderDetailsState.value.isLoading || cancelOrderState.isLoading || checkoutTokenState.isLoading ||
+            addDriverTipState.value.isLoading || payWithCreditCardState.isLoading || madaSdkTokenState.isLoading ||
+            invoiceState.value.isLoading || paymentMethodsState.isLoading || payState.value.isLoading ||
+            payWithWalletState.isLoading
         ) {
-            LoadingIndicator()
+            FullScreenLoading()
         }
-
-        // Read during composition and used as the key, so each new non-null result opens the
-        // status sheet.
-        val paymentResult = viewModel.paymentResult.value
-        LaunchedEffect(paymentResult) {
-            if (paymentResult != null) {
-                scope.launch { paymentStatusSheetState.show() }
-            }
-        }
-
-        LaunchedEffect(paymentState) {
-            if (paymentState.isSuccess) {
-                isCardPaymentStarted = false
-                scope.launch { paymentStatusSheetState.show() }
-            }
-        }
-
-        LaunchedEffect(cancelOrderState) {
-            cancelOrderState.error?.let { error ->
-                getErrorMessage(context, error)?.let { message ->
-                    activity.showMotionToast(context.getString(R.string.error), message, false)
-                }
-            }
-            // A successful cancel reloads the order to pick up its new status.
-            if (cancelOrderState.isCancelled) {
-                viewModel.loadOrder(orderInfo.orderId, orderInfo.branchId)
-            }
-        }
-
-        LaunchedEffect(checkoutState) {
-            // isSuccess is nullable. Null means no result yet, and true or false both go to
-            // onCheckoutResult.
-            checkoutState.isSuccess?.let(onCheckoutResult)
-            checkoutState.error?.let { error ->
-                getErrorMessage(context, error)?.let { message ->
-                    activity.showMotionToast(context.getString(R.string.error), message, false)
-                }
-            }
-        }
-
-        LaunchedEffect(savedCardPaymentState) {
-            savedCardPaymentState.error?.let { error ->
-                isCardPaymentStarted = false
-                getErrorMessage(context, error)?.let { message ->
-                    activity.showMotionToast(context.getString(R.string.error), message, false)
-                }
-            }
-        }
-
-        LaunchedEffect(orderReceivedState) {
-            // Confirming receipt leaves the screen.
-            if (orderReceivedState.isSuccess) {
-                navigator.popBackStack()
-            }
-            orderReceivedState.error?.let { error ->
-                getErrorMessage(context, error)?.let { message ->
-                    activity.showMotionToast(context.getString(R.string.error), message, false)
-                }
-            }
-        }
-
-        // Keyed on the message text, so an identical message arriving again is not shown a second
-        // time.
-        val invoiceMessage = invoiceState.message
-        LaunchedEffect(invoiceMessage) {
-            invoiceMessage?.let { message ->
-                activity.showMotionToast(context.getString(R.string.error), message, false)
-            }
-        }
-
-        val receiptMessage = receiptState.message
-        LaunchedEffect(receiptMessage) {
-            receiptMessage?.let { message ->
-                activity.showMotionToast(context.getString(R.string.error), message, false)
-            }
-        }
-
-        // Any non-null result, true or false, opens the status sheet, so failures are shown too.
-        // show() runs in the effect's own scope and is cancelled if the state changes first.
-        LaunchedEffect(paymentStatusState) {
-            if (paymentStatusState.isSuccess != null) {
-                paymentStatusSheetState.show()
-            }
-            paymentStatusState.error?.let { error ->
-                getErrorMessage(context, error)?.let { message ->
-                    activity.showMotionToast(context.getString(R.string.error), message, false)
-                }
-            }
-        }
-
-        LaunchedEffect(paymentMethodsState) {
-            paymentMethodsState.error?.let { error ->
-                getErrorMessage(context, error)?.let { message ->
-                    activity.showMotionToast(context.getString(R.string.error), message, false)
-                }
-            }
-        }
-
-        InfoDialog(showInfoDialog, { showInfoDialog = false }, infoDialogTitle, infoDialogMessage)
     }
 
-    val details = orderDetailsState.data
+    val details = orderDetailsState.value.orderDetails
     // The payment sheet is composed only once order data exists.
     if (details != null) {
         // Payment cards / payment methods bottom sheet
         ModalBottomSheetLayout(
             sheetContent = {
                 if (!FeatureFlags.isNewPaymentEnabled && !details.newPaymentEnabled) {
-                    // The cash option is hidden for charity and gift orders.
                     PaymentCardsBottomSheet(
-                        hideCashOption = viewModel.isCharityOrder() || viewModel.isGiftOrder(),
+                        hideCashOption = viewModel.isCharityOrder(),
                         onAddCardClick = {
                             addCardLauncher.launch(Intent(activity, AddNewCreditCardActivityV2::class.java))
                             scope.launch { paymentCardsSheetState.hide() }
                         },
                         onCardSelected = {
-                            selectedCard = it
-                            viewModel.updatePayment(selectedCard, paymentViewModel.selectedMethod.value)
+                            selectedCard.value = it
+                            setCardSelected(isCardSelected, true)
+                            viewModel.clearTipForCashPayment(it, paymentViewModel.selectedPaymentMethodStateFlow.value)
                             scope.launch {
-                                // The local selection and payment update happen immediately.
-                                // Persisting the card and hiding the sheet run asynchronously.
-                                paymentCardsViewModel.selectCard(it)
+                                // The local selection happens immediately. Persisting the card and
+                                // hiding the sheet run asynchronously.
+                                paymentCardsViewModel.setSelectedCard(it)
                                 paymentCardsSheetState.hide()
                             }
                         }
                     )
                 } else {
-                    if (!orderDetailsState.isLoading && orderDetailsState.data != null) {
+                    if (!orderDetailsState.value.isLoading) {
                         PaymentMethodsBottomSheet(
-                            if (viewModel.isCharityOrder() && !viewModel.isGiftOrder()) {
-                                Division.CHARITY_ORDER
-                            } else {
-                                Division.ORDER
-                            },
+                            if (viewModel.isCharityOrder()) Division.CHARITY_ORDER else Division.ORDER,
                             navigator,
                             resultRecipient,
                             paymentViewModel,
-                            isPartnerOrder = details.isPartnerOrder,
-                            restaurantId = details.restaurantId,
                             onDismiss = { scope.launch { paymentCardsSheetState.hide() } }
                         )
                     }
@@ -1367,16 +1473,16 @@ fun OrderDetailsScreen(
         ) {}
     }
 
-    // The first argument is true for a tip, a confirmed success, or a started method payment. The
-    // callback confirms the selected tip by id when in tip mode, and hides only when asked to.
+    // The first argument is true for a tip, a confirmed success, or a requested payment. The
+    // callback confirms the selected tip when in tip mode, and hides only when asked to.
     ModalBottomSheetLayout(
         sheetContent = {
             PaymentStatusBottomSheet(
-                isDriverTipPayment || paymentStatusState.isSuccess == true || isMethodPaymentStarted,
+                isDriverTipPayment.value || viewModel.tipPairState.value.second || paymentRequested.value,
                 paymentStatusSheetState.isVisible,
                 { shouldHide ->
-                    if (isDriverTipPayment) {
-                        viewModel.selectedDriverTip.value?.let { viewModel.confirmDriverTip(it.tipId) }
+                    if (isDriverTipPayment.value) {
+                        viewModel.selectedDriverTipFlow.value?.let { viewModel.logTipPaid(it.tipId) }
                     }
                     if (shouldHide) {
                         scope.launch { paymentStatusSheetState.hide() }
@@ -1388,67 +1494,133 @@ fun OrderDetailsScreen(
         sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
         sheetBackgroundColor = Color.Transparent
     ) {}
+}
 
-    ModalBottomSheetLayout(
-        sheetContent = {
-            GiftCardBottomSheetContent(
-                giftCardSheetState.isVisible,
-                R.raw.gift_card_animation,
-                stringResource(R.string.gift_card_title),
-                buildAnnotatedString {
-                    // The text is the message, then a space and the highlight in the primary
-                    // colour, then " !".
-                    withStyle(SpanStyle(color = DarkTextColor)) {
-                        append(stringResource(R.string.gift_card_message))
+/**
+ * Order items list section. Menu items, combos and third-party rows render in that order as one
+ * list. A divider separates every pair of neighbouring rows, and none follows the final row.
+ */
+@Composable
+private fun OrderItemsList(
+    details: OrderDetails,
+    model: OrderDetailsViewModel,
+    menuSheetVisible: MutableState<Boolean>,
+    selectedUrlState: MutableState<String>,
+    selectedNameState: MutableState<String>,
+    gameFlagState: MutableState<Boolean>,
+    scope: CoroutineScope,
+    activity: HomeActivity,
+    gameShownState: MutableState<Boolean>,
+) {
+    // All three row kinds open the same sheet with the tapped row's image URL and name.
+    val onItemSelected: (String, String) -> Unit = { url, name ->
+        menuSheetVisible.value = true
+        selectedUrlState.value = url
+        selectedNameState.value = name
+    }
+    details.menuItemDetail.forEach { item ->
+        CartCatalogOrderItem(
+            item,
+            itemTotalPrice = { model.formatPrice(item.amount, details.currency) },
+            itemCountText = {
+                model.countItemDetails(item.packageName, item.sizeDesc, item.menuOptionsList, item.choicesList)
+            },
+            onImageClicked = onItemSelected
+        )
+        // A menu item gets a divider unless it is the last menu item and no combo or third-party
+        // rows follow. Equality decides this, so an item equal to the last one is treated as last.
+        if (details.menuItemDetail.last() != item || details.comboList.isNotEmpty() ||
+            details.thirdPartyOrderDetails.isNotEmpty()
+        ) {
+            Divider(modifier = Modifier.padding(vertical = 20.dp), color = ThemeColors.errorColor)
+        }
+    }
+    details.comboList.forEach { combo ->
+        CartCatalogOrderItem(
+            combo,
+            itemTotalPrice = { model.formatPrice(combo.price, details.currency) },
+            onImageClicked = onItemSelected
+        )
+        if (details.comboList.last() != combo || details.thirdPartyOrderDetails.isNotEmpty()) {
+            Divider(modifier = Modifier.padding(vertical = 20.dp), color = ThemeColors.errorColor)
+        }
+    }
+    details.thirdPartyOrderDetails.forEach { third ->
+        CartCatalogOrderItem(
+            third,
+            itemTotalPrice = { model.formatPrice(third.price, details.currency) },
+            // The description is only the option count, e.g. three options show "3".
+            itemCountText = { third.options.size.toString() },
+            onImageClicked = onItemSelected
+        )
+        if (details.thirdPartyOrderDetails.last() != third) {
+            Divider(modifier = Modifier.padding(vertical = 20.dp), color = ThemeColors.errorColor)
+        }
+    }
+    // The game card appears only while the flag is on and the view model has a current card.
+    if (gameFlagState.value) {
+        model.getNationalDayCard()?.let { card ->
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .wrapContentHeight(Alignment.CenterVertically, true)
+                    .offset(20.dp, 0.dp),
+                contentAlignment = Alignment.Center,
+            ) {
+                GameCard(Modifier.size(50.dp).rotate(25f), card) {
+                    // Verification uses the card captured when the row was composed; its trailing
+                    // lambda redeems whatever getNationalDayCard() returns at that point.
+                    scope.launch {
+                        activity.verifyCard(card.cardId, card.key) {
+                            model.setSelectedCard(model.getNationalDayCard()) {
+                                gameShownState.value = true
+                                gameFlagState.value = false
+                            }
+                        }
                     }
-                    withStyle(SpanStyle(color = primaryTextColor)) {
-                        append(" " + stringResource(R.string.gift_card_highlight))
-                    }
-                    withStyle(SpanStyle(color = DarkTextColor)) {
-                        append(" !")
-                    }
-                },
-                stringResource(R.string.gift_card_button),
-                { scope.launch { giftCardSheetState.hide() } },
-                {
-                    // Hides the sheet and reports the confirmation without waiting for the
-                    // animation.
-                    scope.launch { giftCardSheetState.hide() }
-                    viewModel.onGiftCardConfirmed()
                 }
-            )
-        },
-        sheetState = giftCardSheetState,
-        sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
-        sheetBackgroundColor = Color.Transparent
-    ) {}
+            }
+        }
+    }
+}
 
-    ModalBottomSheetLayout(
-        sheetContent = {
-            ShakeWinBottomSheetContent(
-                stringResource(R.string.shake_and_win_title),
-                stringResource(R.string.shake_and_win_message),
-                shakeWinSheetState.isVisible,
-                shakeWinRewardState.reward,
-                getErrorMessage(activity, shakeWinRewardState.error) ?: "",
-                hasShakeWinReward,
-                {
-                    scope.launch { shakeWinSheetState.hide() }
-                    viewModel.dismissShakeWin()
-                    viewModel.trackShakeWinDismissed()
+/**
+ * Opens the missing-items screen; the label tells whether missing items were already submitted.
+ */
+@Composable
+private fun MissingItemsButton(
+    viewModel: OrderDetailsViewModel,
+    detailsState: State<OrderDetailsState>,
+    navigator: DestinationsNavigator
+) {
+    val missingItemDetails = detailsState.value.orderDetails?.missingItemDetail
+    LaunchedEffect(missingItemDetails) {
+        detailsState.value.orderDetails?.apply {
+            setMissingItemsDataIfAlreadySubmitted()
+            updateMissingItemsPricesWithCurrency(viewModel.currencyFormatter())
+        }
+    }
+    Box(modifier = Modifier.fillMaxWidth()) {
+        TextButton(
+            modifier = Modifier.align(Alignment.Center),
+            onClick = {
+                viewModel.logReportMissingItemsPressed()
+                navigator.navigate(
+                    MissingItemScreenDestination.buildRoute(detailsState.value.orderDetails!!.toMissingItemsOrderDetail())
+                )
+            },
+        ) {
+            Text(
+                text = if (detailsState.value.orderDetails?.missingItemDetail == null) {
+                    stringResource(R.string.string_missing_item_button_name)
+                } else {
+                    stringResource(R.string.string_missing_items_submitted_button_name)
                 },
-                {
-                    // Claims the reward, refreshes the shake-win state, then records the claim.
-                    viewModel.claimShakeWinReward(orderInfo.orderId)
-                    viewModel.refreshShakeWin()
-                    viewModel.trackShakeWinClaimed()
-                }
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold,
+                fontFamily = currentFontFamily,
+                color = ThemeColors.red
             )
-        },
-        sheetState = shakeWinSheetState,
-        sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
-        sheetBackgroundColor = SheetBackgroundColor
-    ) {}
-
-    PaymentBottomSheet(paymentSheetState, { scope.launch { paymentSheetState.hide() } })
+        }
+    }
 }
