@@ -103,9 +103,9 @@ import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.CheckableComponent
 import net.fendevik.core.basecomponents.ContactSupportComponent
 import net.fendevik.core.basecomponents.CustomAlertDialog
-import net.fendevik.core.basecomponents.FendevikButton
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
+import net.fendevik.core.basecomponents.SecondaryButton
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.payment.domain.model.Division
 import net.fendevik.core.payment.presentation.PaymentViewModel
@@ -466,7 +466,7 @@ private fun TrackButton(
     locationPermissions: Array<String>
 ) {
     val onTrackButtonClick: () -> Unit = {
-        if (LocationManagerCompat.isLocationEnabled(activity.getSystemService(LocationManager::class.java))) {
+        if (LocationManagerCompat.isLocationEnabled(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager)) {
             if (PermissionCheckerImpl().hasPermissions(activity, locationPermissions)) {
                 val details = orderDetailsState.orderDetails
                 if (details != null && details.deliveryLocationX.isNotEmpty()
@@ -476,7 +476,7 @@ private fun TrackButton(
                     onTrackClick()
                     // Both delivery and pickup pass the Y value ahead of the X value.
                     navigator.navigate(
-                        TrackDriverScreenDestination(
+                        TrackDriverScreenDestination.buildRoute(
                             TrackInfo(
                                 orderInfo.orderId,
                                 details.driverId,
@@ -517,12 +517,12 @@ private fun TrackButton(
                 .padding(horizontal = EvolvTheme.spacing.medium)
                 .fillMaxWidth(),
             ButtonProperties.Style.Secondary,
-            icon = painterResource(R.drawable.ic_track_order)
+            leadingIcon = painterResource(R.drawable.ic_track_order)
         )
     } else {
-        FendevikButton(
+        SecondaryButton(
             stringResource(R.string.track_order),
-            iconRes = R.drawable.ic_track_order,
+            icon = R.drawable.ic_track_order,
             onClick = onTrackButtonClick
         )
     }
@@ -576,7 +576,7 @@ fun payWithFortSdk(
 fun OrderDetailsScreen(
     navigator: DestinationsNavigator,
     resultNavigator: ResultBackNavigator<OrderInfo>,
-    resultRecipient: ResultRecipient<*, Boolean>,
+    resultRecipient: ResultRecipient<PaymentWebViewScreenDestination, Boolean>,
     orderInfo: OrderInfo,
     viewModel: OrderDetailsViewModel = hiltViewModel(),
     paymentCardsViewModel: PaymentCardsViewModel = hiltViewModel(),
@@ -615,15 +615,14 @@ fun OrderDetailsScreen(
     val isDriverTipPayment = remember { mutableStateOf(false) }
     val isCardPaymentStarted = remember { mutableStateOf(false) }
     val isCardSelected = remember { mutableStateOf(false) }
-    val newCardAdded = remember { mutableStateOf(false) }
     val selectedPayAtHome = remember { mutableStateOf(false) }
     val showPaymentFailureCardSheet = remember { mutableStateOf(false) }
     val isProcessing = remember { mutableStateOf(false) }
     val paymentRequested = remember { mutableStateOf(false) }
     var showPayWithCardDialog by remember { mutableStateOf(false) }
-    var showCancelOrderDialog by remember { mutableStateOf(false) }
     var showWalletPaymentDialog by remember { mutableStateOf(false) }
-    val gameCardVisible = remember { mutableStateOf(false) }
+    // The national-day game card shows among the items while the game runs and a card is left.
+    val gameCardVisible = remember { mutableStateOf(viewModel.hasNationalDayGame()) }
     val gameShown = remember { mutableStateOf(false) }
     val itemSheetVisible = remember { mutableStateOf(false) }
     val selectedItemUrl = remember { mutableStateOf("") }
@@ -901,7 +900,7 @@ fun OrderDetailsScreen(
                                     .fillMaxWidth()
                                     .border(0.5.dp, ThemeColors.borderColor, RoundedCornerShape(16.dp))
                                     .clip(RoundedCornerShape(16.dp))
-                                    .background(EvolvTheme.colors.background.info.primary)
+                                    .background(EvolvTheme.colors.surface.secondary.color)
                             ) {
                                 Text(
                                     text = stringResource(
@@ -912,7 +911,7 @@ fun OrderDetailsScreen(
                                         .fillMaxWidth()
                                         .align(Alignment.Center)
                                         .padding(horizontal = 24.dp, vertical = 16.dp),
-                                    color = EvolvTheme.colors.content.info.primary,
+                                    color = EvolvTheme.colors.content.primary.color,
                                     fontSize = 14.sp,
                                     fontFamily = currentFontFamily,
                                     fontWeight = FontWeight.Normal,
@@ -1127,7 +1126,7 @@ fun OrderDetailsScreen(
                     }
                 }
                 // Cancelling a scheduled order: the first button cancels, the second cancels and
-                // then dials the support number.
+                // then dials the support number in the same click.
                 if (orderDetails.scheduleDateTime > 0L &&
                     (orderDetails.orderStatus == "A" || orderDetails.orderStatus == "N")
                 ) {
@@ -1137,11 +1136,33 @@ fun OrderDetailsScreen(
                             horizontalArrangement = Arrangement.spacedBy(12.dp)
                         ) {
                             OutlinedButton(
-                                onClick = { showCancelOrderDialog = true },
+                                onClick = { viewModel.cancelScheduledOrder(orderDetails.orderId) },
                                 shape = RoundedCornerShape(8.dp),
-                                border = BorderStroke(1.dp, EvolvTheme.colors.border.primary.color)
+                                border = BorderStroke(1.dp, EvolvTheme.colors.border.base)
                             ) {
-                                Text(text = stringResource(R.string.cancel), fontSize = 16.sp, fontWeight = FontWeight.Light)
+                                Text(
+                                    text = stringResource(StringResourceIds.primaryOutlinedButtonLabel),
+                                    color = EvolvTheme.colors.content.primary.color,
+                                    fontSize = 16.sp,
+                                    fontWeight = FontWeight.Normal,
+                                    fontFamily = currentFontFamily
+                                )
+                            }
+                            OutlinedButton(
+                                onClick = {
+                                    viewModel.cancelScheduledOrder(orderDetails.orderId)
+                                    ContactsHelper.dialPhoneNumber(context, viewModel.resolveHelpUrl())
+                                },
+                                shape = RoundedCornerShape(8.dp),
+                                border = BorderStroke(1.dp, EvolvTheme.colors.border.base)
+                            ) {
+                                Text(
+                                    text = stringResource(StringResourceIds.secondaryOutlinedButtonLabel),
+                                    color = EvolvTheme.colors.content.primary.color,
+                                    fontSize = 16.sp,
+                                    fontWeight = FontWeight.Normal,
+                                    fontFamily = currentFontFamily
+                                )
                             }
                         }
                     }
@@ -1406,20 +1427,6 @@ fun OrderDetailsScreen(
             )
         }
 
-        if (showCancelOrderDialog) {
-            CustomAlertDialog(
-                {
-                    viewModel.cancelScheduledOrder(orderInfo.orderId.toInt())
-                    showCancelOrderDialog = false
-                },
-                { showCancelOrderDialog = false },
-                stringResource(R.string.cancel_order),
-                stringResource(R.string.cancel_order_message, orderDetailsState.value.orderDetails?.restaurantName ?: ""),
-                stringResource(R.string.confirm_cancel),
-                stringResource(R.string.keep_order)
-            )
-        }
-
         // A single overlay covers any of these loads. States not listed here show no indicator.
         if (orderDetailsState.value.isLoading || cancelOrderState.isLoading || checkoutTokenState.isLoading ||
             addDriverTipState.value.isLoading || payWithCreditCardState.isLoading || madaSdkTokenState.isLoading ||
@@ -1438,12 +1445,12 @@ fun OrderDetailsScreen(
             sheetContent = {
                 if (!FeatureFlags.isNewPaymentEnabled && !details.newPaymentEnabled) {
                     PaymentCardsBottomSheet(
-                        hideCashOption = viewModel.isCharityOrder(),
+                        paymentCardsViewModel = paymentCardsViewModel,
                         onAddCardClick = {
                             addCardLauncher.launch(Intent(activity, AddNewCreditCardActivityV2::class.java))
                             scope.launch { paymentCardsSheetState.hide() }
                         },
-                        onCardSelected = {
+                        onSelectChange = {
                             selectedCard.value = it
                             setCardSelected(isCardSelected, true)
                             viewModel.clearTipForCashPayment(it, paymentViewModel.selectedPaymentMethodStateFlow.value)
@@ -1462,7 +1469,7 @@ fun OrderDetailsScreen(
                             navigator,
                             resultRecipient,
                             paymentViewModel,
-                            onDismiss = { scope.launch { paymentCardsSheetState.hide() } }
+                            onSelected = { scope.launch { paymentCardsSheetState.hide() } }
                         )
                     }
                 }

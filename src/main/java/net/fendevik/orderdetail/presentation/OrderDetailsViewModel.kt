@@ -962,6 +962,10 @@ class OrderDetailsViewModel internal constructor(
 
     fun isLeapOrder() = this._orderDetailsState.value.orderDetails?.isLeap ?: false
 
+    // The order details carry no cuisines, so this reads the order's restaurant once
+    // loadNearestRestaurant has loaded it; until then the order counts as a plain one.
+    fun isCharityOrder() = _nearestRestaurantState.value.restaurant?.isCharityRestaurant == true
+
 
     fun cancelScheduledOrder(orderId: Int) {
         viewModelScope.launch(defaultDispatchers.io) {

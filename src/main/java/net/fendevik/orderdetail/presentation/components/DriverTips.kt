@@ -1,6 +1,9 @@
 package net.fendevik.orderdetail.presentation.components
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CornerSize
@@ -17,19 +20,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import net.fendevik.StringResourceIds
-import net.fendevik.core.basecomponents.MainAxisAlignment
-import net.fendevik.core.basecomponents.OptionValue2
-import net.fendevik.core.basecomponents.SizeMode
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.extensions.formatAmount
+import net.fendevik.extensions.formatNumber
 import net.fendevik.extensions.formatPriceWithCurrency
 import net.fendevik.orderdetail.domain.model.DriverTip
 
 /**
  * FilterChip is experimental in Material, so this needs the opt-in.
  */
-@OptIn(ExperimentalMaterialApi::class)
+@OptIn(ExperimentalMaterialApi::class, ExperimentalLayoutApi::class)
 @Composable
 fun DriverTips(
     tipsList: List<DriverTip>,
@@ -41,12 +41,11 @@ fun DriverTips(
 
     // The flow row wraps chips onto further lines when they don't fit. SpaceBetween spreads each
     // line across the full width.
-    OptionValue2.FlowRow(
+    FlowRow(
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = 5.dp),
-        sizeMode = SizeMode.Expand,
-        mainAxisAlignment = MainAxisAlignment.SpaceBetween
+        horizontalArrangement = Arrangement.SpaceBetween
     ) {
         // Selection state belongs to the caller and is queried for each tip, so this composable
         // keeps none. An empty tipsList draws no chips, but the disabled message below can still
@@ -67,7 +66,7 @@ fun DriverTips(
                 content = {
                     Text(
                         modifier = Modifier.padding(horizontal = 10.dp, vertical = 5.dp),
-                        text = tipsList[index].tipAmount.formatAmount().formatPriceWithCurrency(currency),
+                        text = formatPriceWithCurrency(tipsList[index].tipAmount.formatNumber(), currency),
                         fontSize = 15.sp,
                         fontFamily = currentFontFamily,
                         textAlign = TextAlign.Center

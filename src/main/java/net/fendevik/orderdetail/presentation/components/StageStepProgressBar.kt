@@ -92,7 +92,7 @@ fun Step(
         )
     )
     val checkedIcon = ImageVector.vectorResource(
-        if (AppConfig.isLeapTheme())
+        if (AppConfig.isLoading)
             R.drawable.ic_leap_checked
         else
             R.drawable.ic_checked_circle

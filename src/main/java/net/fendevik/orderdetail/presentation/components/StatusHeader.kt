@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -30,20 +31,20 @@ fun StatusHeader(
     // Remembered once and ignores the step index, so every step gets the same brush.
     val getStatusColor: (Int) -> Brush =
         remember {
-            { ThemeColors.orderDetailsPager }
+            { SolidColor(ThemeColors.orderDetailsPager) }
         }
 
     // totalCount must stay 3 to match the three labels in the Row below.
-    NetworkProgress(
-        totalCount = 3,
-        color = getStatusColor,
+    StageStepProgressBar(
+        stepCount = 3,
+        brush = getStatusColor,
         modifier =
             Modifier.padding(horizontal = 16.dp)
                 .fillMaxWidth(),
-        itemContent = {
-            NetworkIndicatorItem(
-                completed = currInd > it || currInd == actualInd,
-                isLoading = currInd == it && currInd != actualInd,
+        icon = {
+            Step(
+                selected = currInd > it || currInd == actualInd,
+                enabled = currInd == it && currInd != actualInd,
             )
         },
     )
