@@ -121,6 +121,7 @@ import net.fendevik.core.util.InvoiceFileSaver
 import net.fendevik.core.util.addCartRestaurantRoute
 import net.fendevik.core.util.services.PermissionCheckerImpl
 import net.fendevik.core.validation.auth.AuthErrorMessages
+import net.fendevik.core.validation.auth.toErrorMessage
 import net.fendevik.destinations.InvoicePdfViewerDestination
 import net.fendevik.destinations.MissingItemScreenDestination
 import net.fendevik.destinations.PaymentWebViewScreenDestination
@@ -150,6 +151,7 @@ import net.fendevik.orderdetail.presentation.states.OrderInvoiceState
 import net.fendevik.orderdetail.presentation.states.PayWithCreditCardState
 import net.fendevik.orderdetail.presentation.states.PayWithWalletState
 import net.fendevik.paymentmethods.v2.presentation.addcard.AddNewCreditCardActivityV2
+import net.fendevik.shakewin.presentation.components.ShakeWinGameBottomSheet
 import net.fendevik.trackdriver.domain.model.TrackInfo
 
 private fun getPermissionsState(
@@ -601,6 +603,7 @@ fun OrderDetailsScreen(
     val payState = remember { paymentViewModel.payStateFlow }
     val paymentMethodsState by remember { paymentViewModel.paymentMethodsStateFlow }
     val shakeWinEligibilityState by remember { viewModel.eligibleToPlayShakeWinFlow }
+    val shakeWinRewardState by remember { viewModel.playShakeWinGameFlow }
     val hasShakeWinReward by remember { viewModel.shakeWinFlagFlow }
 
     val lifecycleEvent = rememberLifecycleEvent()
@@ -608,6 +611,16 @@ fun OrderDetailsScreen(
         rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val paymentStatusSheetState =
         rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    // Every change towards Hidden resets the shake-win state in the view model. Returning true
+    // means no state change is ever vetoed.
+    val shakeWinSheetState = rememberModalBottomSheetState(
+        ModalBottomSheetValue.Hidden,
+        confirmValueChange = { value ->
+            if (value == ModalBottomSheetValue.Hidden) viewModel.resetShakeWinState()
+            true
+        },
+        skipHalfExpanded = true
+    )
     val scope = rememberCoroutineScope()
 
     // Card & payment selection
@@ -835,11 +848,21 @@ fun OrderDetailsScreen(
         }
     }
 
+    LaunchedEffect(orderDetailsState.value) {
+        if (!orderDetailsState.value.isLoading && hasShakeWinReward) {
+            scope.launch { shakeWinSheetState.show() }
+        }
+    }
+
     // Keyed only on eligibility, so eligibility that arrives while the order is still loading does
-    // not start the game from here. A null value means not yet known.
+    // not open the sheet from here. A null value means not yet known.
     LaunchedEffect(shakeWinEligibilityState) {
-        if (!orderDetailsState.value.isLoading && shakeWinEligibilityState.isEligible == true) {
-            viewModel.setFlagTrue()
+        if (!orderDetailsState.value.isLoading) {
+            shakeWinEligibilityState.isEligible?.let { isEligible ->
+                if (isEligible) {
+                    scope.launch { shakeWinSheetState.show() }
+                }
+            }
         }
     }
 
@@ -1500,6 +1523,33 @@ fun OrderDetailsScreen(
         sheetState = paymentStatusSheetState,
         sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
         sheetBackgroundColor = Color.Transparent
+    ) {}
+
+    ModalBottomSheetLayout(
+        sheetContent = {
+            ShakeWinGameBottomSheet(
+                stringResource(R.string.shake_and_win_title),
+                stringResource(R.string.shake_and_win_message),
+                shakeWinSheetState.isVisible,
+                shakeWinRewardState.playShakeWinReward,
+                toErrorMessage(activity, shakeWinRewardState.error) ?: "",
+                hasShakeWinReward,
+                {
+                    scope.launch { shakeWinSheetState.hide() }
+                    viewModel.resetShakeWinState()
+                    viewModel.logShakeWinAbandonment()
+                },
+                {
+                    // Plays the game, marks the reward as held, then records the shake.
+                    viewModel.playShakeWinGame(orderInfo.orderId)
+                    viewModel.setFlagTrue()
+                    viewModel.logShakeThePhone()
+                }
+            )
+        },
+        sheetState = shakeWinSheetState,
+        sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
+        sheetBackgroundColor = ThemeColors.sheetBackground
     ) {}
 }
 
