@@ -119,9 +119,11 @@ import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.util.ContactsHelper
 import net.fendevik.core.util.InvoiceFileSaver
 import net.fendevik.core.util.addCartRestaurantRoute
+import net.fendevik.core.util.homeRoute
 import net.fendevik.core.util.services.PermissionCheckerImpl
 import net.fendevik.core.validation.auth.AuthErrorMessages
 import net.fendevik.core.validation.auth.toErrorMessage
+import net.fendevik.destinations.CountdownCartScreenDestination
 import net.fendevik.destinations.InvoicePdfViewerDestination
 import net.fendevik.destinations.MissingItemScreenDestination
 import net.fendevik.destinations.PaymentWebViewScreenDestination
@@ -902,6 +904,17 @@ fun OrderDetailsScreen(
         } else if (orderDetails == null) {
             OrderDetailsShimmer()
         } else {
+            // Inside the edit window, a status of "N" or "H" sends the user to the countdown
+            // screen, popping back to home. This check runs on every composition that has data.
+            if (viewModel.isWithinOneDay(orderDetails.orderCreatedDateTime) &&
+                (orderDetails.orderStatus == "N" || orderDetails.orderStatus == "H")
+            ) {
+                navigator.navigate(
+                    CountdownCartScreenDestination.buildRoute(orderDetails.branchId.toString(), orderDetails.orderId)
+                ) {
+                    popUpTo(homeRoute().route)
+                }
+            }
             // statusIndex maps "A" to 0, "O" to 1 and "D" to 2. Any other status gives -1.
             val orderStatuses = listOf("A", "O", "D")
             val statusIndex = orderStatuses.indexOf(orderDetails.orderStatus)
