@@ -9,8 +9,9 @@ object AppHostRoutes : BackendStub.Area {
     private val apis = mapOf(
         "/primary" to listOf("GET /getMenuItems", "GET /getOldMenuItems", "GET /getUmcMenuItems", "GET /getMenusDetails",
             "GET /getComboMenuDetails"),
-        "/api" to listOf("GET /m_getorderbyid-NC"),
-        "/api/v1/fendevik" to listOf("GET /getNotRatedOrders", "POST /submitRating", "POST /getCartSummary"),
+        "/api" to listOf("GET /m_getorderbyid-NC", "GET /m_userdeliveryaddress", "GET /m_addUserDeliveryAddress"),
+        "/api/v1/fendevik" to listOf("GET /getNotRatedOrders", "POST /submitRating", "POST /getCartSummary",
+            "GET /deleteDeliveryAddress"),
         "/images" to listOf("GET /getPrimePlans", "GET /getGiftPlans", "GET /getPlanBenefits", "GET /getPlanPartners",
             "POST /subscribe", "GET /getActiveSubscriptionStatus", "GET /getActivePrimeSubscription", "GET /checkUser",
             "POST /sendPrimeGift", "GET /getPrimeGiftInvoices", "POST /redeemPrimeVoucher"),

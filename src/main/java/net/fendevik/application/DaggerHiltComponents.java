@@ -740,6 +740,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.prime.presentation.PrimeViewModelTag.className, true)
           .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelClassName.checkoutViewModelClassName, true)
           .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelTag.className, true)
+          .put(net.fendevik.address.presentation.viewmodel.LocationsViewModelKeyAlt.viewModelName, true)
+          .put(net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModelKeyAlt.viewModelName, true)
           // end D
           .build());
     }
@@ -843,6 +845,8 @@ public final class DaggerHiltComponents {
     private Provider primeViewModelProvider;
     private Provider checkoutViewModelProvider;
     private Provider paymentsViewModelProvider;
+    private Provider locationsViewModelProvider;
+    private Provider saveNewAddressViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -1025,6 +1029,8 @@ public final class DaggerHiltComponents {
       primeViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 321);
       checkoutViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 330);
       paymentsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 331);
+      locationsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 390);
+      saveNewAddressViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 391);
       // end D
     }
 
@@ -1082,6 +1088,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.prime.presentation.PrimeViewModelKey.className, primeViewModelProvider)
           .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelNames.checkoutViewModelName, checkoutViewModelProvider)
           .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelKey.className, paymentsViewModelProvider)
+          .put(net.fendevik.address.presentation.viewmodel.LocationsViewModelKey.viewModelName, locationsViewModelProvider)
+          .put(net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModelKey.viewModelName, saveNewAddressViewModelProvider)
           // end D
           .build());
     }
@@ -1504,6 +1512,22 @@ public final class DaggerHiltComponents {
                 new net.fendevik.cart.payment.domain.usecase.GetAllPaymentCardsUseCase(viewModelCImpl.authApiService()),
                 new net.fendevik.paymentmethods.v2.domain.usecases.DeleteCreditCardUseCase(viewModelCImpl.authApiService()),
                 new net.fendevik.paymentmethods.v2.domain.usecases.MapCardToMadaCardUseCase());
+          case 390:
+            return new net.fendevik.address.presentation.viewmodel.LocationsViewModel(
+                new net.fendevik.address.domin.usecase.GetSavedAddressesUseCase(
+                    (net.fendevik.core.shareddata.remote.AddressApi) singletonCImpl.addressApiProvider.get(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get(), new net.fendevik.core.util.JsonValidator()),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                new net.fendevik.address.domin.usecase.DeleteAddressUseCase(viewModelCImpl.orderRatingApi(),
+                    new net.fendevik.core.util.JsonValidator()),
+                new net.fendevik.address.domin.usecase.SelectedAddressUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.googlemaps.domain.usecases.ReverseGeocoder(singletonCImpl.context()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get());
+          case 391:
+            return new net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModel(
+                new net.fendevik.address.domin.usecase.SaveAddressUseCase(
+                    (net.fendevik.core.shareddata.remote.AddressApi) singletonCImpl.addressApiProvider.get(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get(), new net.fendevik.core.util.JsonValidator()));
           // end D
           default:
             throw new AssertionError(id);

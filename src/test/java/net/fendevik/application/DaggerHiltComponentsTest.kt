@@ -93,6 +93,8 @@ class DaggerHiltComponentsTest {
             "net.fendevik.order.presentation.MyOrdersViewModel",
             "net.fendevik.prime.presentation.PrimeViewModel",
             "net.fendevik.paymentmethods.v2.presentation.PaymentsViewModel",
+            "net.fendevik.address.presentation.viewmodel.LocationsViewModel",
+            "net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModel",
         ).forEach { name ->
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<androidx.lifecycle.ViewModel>

@@ -3,13 +3,14 @@ package net.fendevik.address.presentation
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import net.fendevik.address.presentation.components.LocationsBottomSheet
 import net.fendevik.address.presentation.state.AddressState
 import net.fendevik.core.util.services.LocationServiceImpl
-import net.fendevik.googlemaps.domain.models.RestaurantOrderInfo
+import net.fendevik.googlemaps.domain.models.MapsRestaurantOrderInfo
 import net.fendevik.huaweimaps.data.BaseLatLng
 
 /**
@@ -19,7 +20,7 @@ import net.fendevik.huaweimaps.data.BaseLatLng
 fun AddressScreen(
     isLoading: Boolean = false,
     state: AddressState = AddressState(),
-    restaurantOrderInfo: RestaurantOrderInfo? = null,
+    restaurantOrderInfo: MapsRestaurantOrderInfo? = null,
     showBackButton: Boolean = true,
     resultNavigator: ResultBackNavigator<BaseLatLng>
 ) {
@@ -30,14 +31,16 @@ fun AddressScreen(
     ) {
         // On selection, LocationServiceImpl is updated before navigating back, so it already holds
         // the new point when the caller gets the result. The result is a fresh BaseLatLng carrying
-        // only latitude and longitude. The back button returns with no result.
+        // only latitude and longitude. The back button (the map header, shown outside the order
+        // flow) returns with no result.
         LocationsBottomSheet(
-            locationsUiState = state,
-            isLoading = isLoading,
-            restaurantOrderInfo = restaurantOrderInfo,
-            showBackButton = showBackButton,
-            onBackButtonClicked = { resultNavigator.navigateBack() },
-            onLocationSelected = { baseLatLng: BaseLatLng ->
+            state = state,
+            isSaving = mutableStateOf(isLoading),
+            orderInfo = restaurantOrderInfo,
+            orderFlow = !showBackButton,
+            deliverHereEnabled = true,
+            onDismiss = { resultNavigator.navigateBack() },
+            onDeliverHereClicked = { baseLatLng: BaseLatLng ->
                 LocationServiceImpl.updateCurrentLocation(baseLatLng)
                 resultNavigator.navigateBack(BaseLatLng(baseLatLng.latitude, baseLatLng.longitude))
 

@@ -4,7 +4,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import net.fendevik.core.shareddata.remote.ApiResponseMapper
 import net.fendevik.core.shareddata.remote.OrderRatingApi
 import net.fendevik.core.shareddomain.ApiErrorResponse
 import net.fendevik.core.shareddomain.Outcome
@@ -27,7 +26,6 @@ class DeleteAddressUseCase(
             // instead of becoming a Failure.
             val response = api.deleteDeliveryAddress("jsnCBdelvaddr",addressId,Date().time.toString())
             emit(
-                with(ApiResponseMapper.instance) {
                     with(ErrorMessages) {
                         try {
                             if (response.isSuccessful) {
@@ -48,7 +46,7 @@ class DeleteAddressUseCase(
                                     ApiErrorResponse(
                                         response.message(),
                                         response.code(),
-                                        errorString.toErrorMessage(),
+                                        toErrorMessage(errorString),
                                     )
                                 )
                             }
@@ -59,12 +57,11 @@ class DeleteAddressUseCase(
                                 ApiErrorResponse(
                                     "",
                                     0,
-                                    e.getErrorMessage()
+                                    getErrorMessage(e)
                                 )
                             )
                         }
                     }
-                }
             )
         }
 }

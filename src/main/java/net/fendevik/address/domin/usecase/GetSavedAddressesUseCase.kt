@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import net.fendevik.address.data.remote.model.response.Address
 import net.fendevik.core.shareddata.remote.AddressApi
-import net.fendevik.core.shareddata.remote.ApiResponseMapper
 import net.fendevik.core.shareddomain.ApiErrorResponse
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.model.SessionV2
@@ -32,9 +31,8 @@ class GetSavedAddressesUseCase(
             }
             emit(Outcome.Empty)
             // This call sits outside the try, so its exceptions are not turned into a Failure.
-            val response = api.getUserDeliveryAddress("jsnCBdelAddresscnt",session.userId,Date().time.toString())
+            val response = api.getUserDeliveryAddress("jsnCBdelAddresscnt",session.getUserId(),Date().time.toString())
             emit(
-                with(ApiResponseMapper.instance) {
                     with(ErrorMessages) {
                         try {
                             if (response.isSuccessful) {
@@ -56,7 +54,7 @@ class GetSavedAddressesUseCase(
                                     ApiErrorResponse(
                                         response.message(),
                                         response.code(),
-                                        errorString.toErrorMessage(),
+                                        toErrorMessage(errorString),
                                     )
                                 )
                             }
@@ -66,12 +64,11 @@ class GetSavedAddressesUseCase(
                                 ApiErrorResponse(
                                     "",
                                     0,
-                                    e.getErrorMessage()
+                                    getErrorMessage(e)
                                 )
                             )
                         }
                     }
-                }
             )
         }
 }

@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import net.fendevik.address.data.remote.model.request.AddUserDeliveryAddressRequest
 import net.fendevik.core.shareddata.remote.AddressApi
-import net.fendevik.core.shareddata.remote.ApiResponseMapper
 import net.fendevik.core.shareddata.remote.toResult
 import net.fendevik.core.shareddomain.ApiErrorResponse
 import net.fendevik.core.shareddomain.Outcome
@@ -38,22 +37,18 @@ class SaveAddressUseCase(
             // This path maps the response with toResult and skips the callback unwrapping below.
             emit(api.addDeliveryAddressIos(params).toResult())
         } else {
-            // Arguments are positional, so the nulls must stay in these exact slots.
+            // landmark, pin and default are left to the API's defaults.
             val response = api.addAddress(
-                "jsnCBdelvaddr",
-                session.userId,
-                name,
-                address,
-                null,
-                session.username,
-                null,
-                latitude,
-                longitude,
-                Date().time.toString(),
-                null
+                cb = "jsnCBdelvaddr",
+                userId = session.getUserId(),
+                name = name,
+                address = address,
+                mobile = session.getUsername(),
+                lat = latitude,
+                lon = longitude,
+                id = Date().time.toString()
             )
             emit(
-                with(ApiResponseMapper.instance) {
                     with(ErrorMessages) {
                         try {
                             if (response.isSuccessful) {
@@ -73,7 +68,7 @@ class SaveAddressUseCase(
                                     ApiErrorResponse(
                                         response.message(),
                                         response.code(),
-                                        errorString.toErrorMessage(),
+                                        toErrorMessage(errorString),
                                     )
                                 )
                             }
@@ -84,12 +79,11 @@ class SaveAddressUseCase(
                                 ApiErrorResponse(
                                     "",
                                     0,
-                                    e.getErrorMessage()
+                                    getErrorMessage(e)
                                 )
                             )
                         }
                     }
-                }
             )
         }
 

@@ -130,12 +130,12 @@ fun AddressItem(
         // Dismissing fires onAddressEvent and then closes. Confirming only closes and sends no
         // event.
         CustomAlertDialog(
-            onDismissRequest = { selectAndCloseMenu(onAddressEvent, address, menuState) },
-            onConfirmation = { closeMenu(menuState) },
+            onDismiss = { selectAndCloseMenu(onAddressEvent, address, menuState) },
+            onConfirm = { closeMenu(menuState) },
             title = stringResource(StringResourceIds.addressDialogTitle),
             text = stringResource(StringResourceIds.addressDialogMessage, address.name.toString()),
-            dismiss = stringResource(StringResourceIds.addressDialogDismiss),
-            confirm = stringResource(StringResourceIds.addressDialogConfirm)
+            dismissLabel = stringResource(StringResourceIds.addressDialogDismiss),
+            confirmLabel = stringResource(StringResourceIds.addressDialogConfirm)
         )
     }
     //endregion Dialogs

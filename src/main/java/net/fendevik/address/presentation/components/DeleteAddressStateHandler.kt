@@ -13,12 +13,12 @@ internal suspend fun handleDeleteAddressState(state: DeleteAddressState, activit
             activity.showMotionToast(message = message)
         }
         // An "E" message falls back to the generic error text
-        state.success == false && state.message == "E" -> {
+        state.success == false && state.error == "E" -> {
             val error = context.resources.getString(StringResourceIds.genericError)
             activity.showMotionToast(message = error, isSuccess = false)
         }
         // Any other failure shows the state's own message; this branch must stay after the "E"
         // check, or "E" would be shown as is.
-        state.success == false -> activity.showMotionToast(message = state.message, isSuccess = false)
+        state.success == false -> activity.showMotionToast(message = state.error, isSuccess = false)
     }
 }

@@ -132,19 +132,19 @@ fun DeliverHereBottomSheetContent(
                         .fillMaxWidth()
                         .weight(2f)
                 ) {
-                    // Edit reads coordinates and state from mapsViewModel.addressStateFlow at
+                    // Edit reads coordinates and state from mapsViewModel.addressState at
                     // click time, not from the address parameter. If that latLng is null, the tap
                     // does nothing.
                     Row(modifier = Modifier.clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = ripple(bounded = false, radius = 20.dp),
                         onClick = {
-                            val latLng = mapsViewModel.addressStateFlow.value.latLng
+                            val latLng = mapsViewModel.addressState.value.latLng
                             if (latLng != null) {
                                 onDeliveryCallback(
                                     latLng,
-                                    mapsViewModel.addressStateFlow.value,
-                                    mapsViewModel.isNewFeatureEnabled
+                                    mapsViewModel.addressState.value,
+                                    mapsViewModel.isNewFeatureEnabled()
                                 )
                             }
                         }
@@ -195,7 +195,7 @@ fun DeliverHereBottomSheetContent(
                     // also fires if the job is cancelled, for example when this scope leaves
                     // composition, so the callback can run without a finished fetch.
                     scope.launch {
-                        mapsViewModel.fetchConfigForLocation(latLng)
+                        mapsViewModel.fetchFendevikConfigForLocation(latLng)
                     }.invokeOnCompletion {
                         // Continue once the request finishes, whatever its outcome
                         onDeliveryHereClick(latLng)

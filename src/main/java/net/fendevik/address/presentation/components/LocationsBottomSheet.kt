@@ -43,18 +43,18 @@ import kotlinx.coroutines.launch
 import net.fendevik.address.data.remote.model.response.Address
 import net.fendevik.address.presentation.state.AddressState
 import net.fendevik.address.presentation.viewmodel.LocationsViewModel
-import net.fendevik.application.utils.isHuaweiDevice
+import net.fendevik.application.utils.HmsGmsUtils
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.GeneralRequestPermissions
 import net.fendevik.core.util.services.LocationServiceImpl
-import net.fendevik.core.util.services.PermissionHelper
-import net.fendevik.googlemaps.domain.models.RestaurantOrderInfo
-import net.fendevik.googlemaps.presentation.BaseGoogleMapsScreen
+import net.fendevik.core.util.services.PermissionCheckerImpl
+import net.fendevik.googlemaps.domain.models.MapsRestaurantOrderInfo
+import net.fendevik.googlemaps.presentation.BaseGoogleMaps
 import net.fendevik.googlemaps.presentation.BaseMapsViewModel
 import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.huaweimaps.presentation.BaseHuaweiMapsScreen
-import net.fendevik.restaurants.presentation.components.map.mapHeader
+import net.fendevik.restaurants.presentation.components.map.MapHeader
 
 /**
  * Top-level composable that displays a bottom sheet for managing address state and locations.
@@ -71,7 +71,7 @@ import net.fendevik.restaurants.presentation.components.map.mapHeader
 fun LocationsBottomSheet(
     state: AddressState = AddressState(),
     orderFlow: Boolean,
-    orderInfo: RestaurantOrderInfo?,
+    orderInfo: MapsRestaurantOrderInfo?,
     deliverHereEnabled: Boolean,
     isVisible: Boolean = true,
     isSaving: MutableState<Boolean> = mutableStateOf(false),
@@ -124,34 +124,34 @@ fun LocationsBottomSheet(
             bottomSheetScaffoldState.bottomSheetState.expand()
     }
 
-    // Keyed on Unit, so this runs once per composition of the sheet. It starts observing address
-    // state changes, then reloads.
+    // Keyed on Unit, so this runs once per composition of the sheet: it loads the saved addresses.
     LaunchedEffect(key1 = Unit) {
-        viewModel.getAddressStateChanges()
-        viewModel.refresh()
+        viewModel.loadLocations()
     }
-    LaunchedEffect(key1 = viewModel.addressStateFlow) {
-        viewModel.addressStateFlow.collectLatest {
+    LaunchedEffect(key1 = viewModel.addressStateFlowReadOnly) {
+        viewModel.addressStateFlowReadOnly.collectLatest {
         }
     }
     val headerColor = MaterialTheme.colors.surface
     BottomSheetScaffold(
         sheetContent = {
             // Fill in the title and id of the located address when they are still empty
-            if (mapsViewModel.addressStateFlow.value.locationResult.isSuccess) {
+            if (mapsViewModel.addressState.value.isUpdated) {
                 if (selectedAddressState.value.title == "") {
                     selectedAddressState.value.title =
-                        mapsViewModel.addressStateFlow.value.locationResult.data.title
+                        mapsViewModel.addressState.value.title
                 }
                 if (selectedAddressState.value.addressId == "") {
                     selectedAddressState.value.addressId =
-                        mapsViewModel.addressStateFlow.value.locationResult.data.addressId
+                        mapsViewModel.addressState.value.addressId
                 }
             }
+            // The saved-addresses link shows once the saved addresses are loaded; Deliver Here is
+            // off outside the restaurant's delivery range.
             DeliverHereBottomSheetContent(
-                isLoaded = viewModel.isLoaded.value,
-                onDeliverHereClicked = { onDeliverHereClicked(it) },
-                onChangeAddressClicked = {
+                isSelected = !viewModel.uiState.value.isLoading,
+                onDeliveryHereClick = { onDeliverHereClicked(it) },
+                onSavedAddressesClicked = {
                     scope.launch {
                         // Collapse and show are launched separately, so both sheets animate at the
                         // same time.
@@ -161,19 +161,19 @@ fun LocationsBottomSheet(
                         confirmSheetState.show()
                     }
                 },
-                onSheetHeaderClicked = {
+                onAddressClick = {
                     if (bottomSheetScaffoldState.bottomSheetState.isCollapsed) {
                         scope.launch {
                             bottomSheetScaffoldState.bottomSheetState.expand()
                         }
                     }
                 },
-                addressState = selectedAddressState.value,
-                deliverHereEnabled = deliverHereEnabled,
+                address = selectedAddressState.value,
+                showEditButton = true,
+                isEnabled = deliverHereEnabled &&
+                        mapsViewModel.isWithinDeliveryRange(orderInfo, selectedAddressState.value.latLng) != true,
                 isVisible = isVisible,
-                isOutOfZone = viewModel.isLoaded.value &&
-                        !viewModel.isLocationDeliverable(selectedAddressState.value.latLng),
-                onSaveAddressClicked = { latLang, address, _ ->
+                onDeliveryCallback = { latLang, address, _ ->
                     onSaveAddressClicked(
                         newAddressState,
                         confirmSheetState,
@@ -184,13 +184,13 @@ fun LocationsBottomSheet(
                         address
                     )
                 },
-                isSaving = isSaving,
+                isClickedState = isSaving,
             )
         },
         scaffoldState = bottomSheetScaffoldState,
         floatingActionButton = {
             if (LocationServiceImpl.isLocationServiceAvailable() &&
-                PermissionHelper().shouldRequestPermissions(activity, permissions)
+                !PermissionCheckerImpl().hasPermissions(activity, permissions)
             ) {
                 // Shown only while the location service is available and permissions still need
                 // requesting. LaunchedEffect(Unit) fetches the location once each time this enters
@@ -224,32 +224,30 @@ fun LocationsBottomSheet(
             .fillMaxWidth()
             .background(Color.White)) {
             if (!orderFlow) {
-                mapHeader(onDismiss = onDismiss)
+                MapHeader(onDismiss = onDismiss)
             }
             // Huawei devices show the Huawei map, all others Google Maps
-            if (isHuaweiDevice()) {
+            if (HmsGmsUtils.isHuaweiDevice()) {
                 BaseHuaweiMapsScreen(
                     modifier = Modifier.fillMaxWidth(),
-                    isEditable = false,
                     orderInfo = orderInfo,
                     onCameraMoving = { onMapMoving(bottomSheetScaffoldState, scope, it) },
-                    state = if (selectedAddressState.value.hasTitle || selectedAddressState.value.isCurrentAddress) {
+                    addressState = if (selectedAddressState.value.hasTitle || selectedAddressState.value.isCurrentAddress) {
                         selectedAddressState.value
                     } else state,
-                    onLocationPicked = {
+                    onAddressChanged = {
                         onMapAddressPicked(selectedAddressState, scope, bottomSheetScaffoldState, it)
                     },
                 )
             } else {
-                BaseGoogleMapsScreen(
+                BaseGoogleMaps(
                     modifier = Modifier.fillMaxWidth(),
-                    isEditable = false,
-                    orderInfo = orderInfo,
-                    onCameraMoving = { onMapMoving(bottomSheetScaffoldState, scope, it) },
-                    state = if (!selectedAddressState.value.hasTitle && !selectedAddressState.value.isCurrentAddress) {
+                    mapConfig = orderInfo,
+                    onCameraIdle = { onMapMoving(bottomSheetScaffoldState, scope, it) },
+                    addressState = if (!selectedAddressState.value.hasTitle && !selectedAddressState.value.isCurrentAddress) {
                         state
                     } else selectedAddressState.value,
-                    onLocationPicked = {
+                    onAddressConfirmed = {
                         onMapAddressPicked(selectedAddressState, scope, bottomSheetScaffoldState, it)
                     },
                 )
@@ -258,10 +256,10 @@ fun LocationsBottomSheet(
     }
 
     SaveNewAddressBottomSheet(
-        sheetState = modalSheetState,
-        latLng = newAddressState.value.latLng,
-        addressState = newAddressState.value,
-        onSaveAddress = { address ->
+        modalBottomSheetState = modalSheetState,
+        lng = newAddressState.value.latLng,
+        address = newAddressState.value,
+        onSaveLocationClick = { address ->
             handleAddressSelected(
                 viewModel,
                 newAddressState,
@@ -276,21 +274,21 @@ fun LocationsBottomSheet(
                 address
             )
         },
-        onDismiss = { resetSelection(scope, newAddressState, modalSheetState) },
+        onCancel = { resetSelection(scope, newAddressState, modalSheetState) },
     )
 
     SavedAddressesBottomSheet(
-        sheetState = confirmSheetState,
+        modalBottomSheetState = confirmSheetState,
         onDismiss = { hideSheet(scope, confirmSheetState) },
         onCurrentLocationClicked = {
             requestLocation(activity, launcher, scope, onDeliverHereClicked, confirmSheetState)
         },
-        onAddressSelected = { address ->
+        onSelectedLocationClicked = { address ->
             onSavedAddressSelected(selectedAddressState, viewModel, scope, confirmSheetState, address)
         },
-        addresses = viewModel.addressesState.value.addresses,
+        locationsList = viewModel.uiState.value.addresses,
         isProfileFlow = !orderFlow,
-        onAddressClicked = { onAddressClicked(scope, viewModel, it) },
+        onAddressItemClicked = { onAddressClicked(scope, viewModel, it) },
     )
 }
 
@@ -315,7 +313,7 @@ private fun onSavedAddressSelected(
         addressId = address.addressId ?: ""
     )
 
-    viewModel.setAddress(selectedAddressState.value)
+    viewModel.saveSelectedAddress(selectedAddressState.value)
     scope.launch {
         sheetState.hide()
     }
@@ -326,8 +324,9 @@ private fun onAddressClicked(
     viewModel: LocationsViewModel,
     address: Address,
 ) {
+    // The address menu's event deletes the address.
     scope.launch {
-        viewModel.selectAddress(address)
+        viewModel.deleteAddress(address)
     }
 }
 
@@ -344,7 +343,7 @@ private fun handleAddressSelected(
     confirmSheetState: ModalBottomSheetState,
     address: Address,
 ) {
-    viewModel.onAddressSelected(address)
+    viewModel.addAddress(address)
 
     // The draft is cleared before the save sheet hides, so a reopened save sheet starts empty.
     newAddressState.value = AddressState()
@@ -386,7 +385,6 @@ private fun onSaveAddressClicked(
         latLng = latLang,
         fullAddressDetails = address.fullAddressDetails,
         cityName = address.cityName,
-        isLoading = false,
         addressId = address.addressId
     )
     // Opening the save sheet first hides the saved-addresses sheet and collapses the main sheet

@@ -31,7 +31,7 @@ import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.nationalday.domain.model.UserCard
-import net.fendevik.nationalday.presentation.NationalDayGameScreen
+import net.fendevik.nationalday.presentation.GameCard
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -47,19 +47,19 @@ fun SaveNewAddressBottomSheet(
     val activity = LocalHomeActivity.current as HomeActivity
     // Remembered without a key, so the same state holder is kept across recompositions. Reading
     // .value picks up its updates.
-    val newAddressState = remember { viewModel.addressUiState }
+    val newAddressState = remember { viewModel.addressStateReadOnly }
     val description = remember { mutableStateOf("") }
     val coroutineScope = rememberCoroutineScope()
 
     val lifecycleState = rememberLifecycleEvent()
     var showNationalDayGame by remember { mutableStateOf(false) }
     var isPresentGiftCard by remember { mutableStateOf(false) }
-    val nationalDayUserCard: UserCard by remember { viewModel.nationalDayUserCard }
+    val nationalDayUserCard: UserCard by remember { viewModel.selectedCardStateReadOnly }
 
     // Keyed on the lifecycle event, so this reruns on every event. Only ON_RESUME with the game
     // enabled shows the game, and this effect never hides it.
     LaunchedEffect(key1 = lifecycleState) {
-        if (lifecycleState == Lifecycle.Event.ON_RESUME && viewModel.isNationalDayGameEnabled())
+        if (lifecycleState == Lifecycle.Event.ON_RESUME && viewModel.hasEligibleCard())
             showNationalDayGame = true
     }
 
@@ -70,11 +70,11 @@ fun SaveNewAddressBottomSheet(
                 SaveNewAddressBottomSheetContent(
                     address,
                     newAddressState.value.isLoading,
-                    modalBottomSheetState.k(),
+                    modalBottomSheetState.isVisible,
                     { newDescription ->
                         if (lng != null) {
                             // The save's own callback is empty. The result is picked up through
-                            // savedAddressId in the effect below.
+                            // the saved address id in the effect below.
                             viewModel.saveAddress(lng, address.fullAddressDetails, newDescription) {}
                             // The description is kept only when a save is actually started. It
                             // later becomes the saved Address name.
@@ -84,7 +84,7 @@ fun SaveNewAddressBottomSheet(
                     { onCancel() },
                 )
                 if (showNationalDayGame) {
-                    val userCard = viewModel.currentUserCard
+                    val userCard = viewModel.getDefaultCard()
                     if (userCard != null) {
                         // The unbounded wrapContentSize plus the 30dp offset let the 70dp icon
                         // stick out past the sheet's end edge.
@@ -94,22 +94,22 @@ fun SaveNewAddressBottomSheet(
                                 .offset(x = 30.dp)
                                 .align(Alignment.CenterEnd)
                         ) {
-                            NationalDayGameScreen(
+                            GameCard(
                                 modifier = Modifier
                                     .size(70.dp)
                                     .rotate(25f),
-                                userCard,
-                                onClick = {
+                                itemData = userCard,
+                                onItemClick = {
                                     coroutineScope.launch {
 
                                         activity.verifyCard(
-                                            userCard.title,
-                                            userCard.description
+                                            userCard.cardId,
+                                            userCard.key
                                         ) {
-                                            // Reads currentUserCard again at redeem time rather
+                                            // Reads the default card again at redeem time rather
                                             // than reusing the userCard captured when this icon
                                             // was composed.
-                                            viewModel.redeemCard(viewModel.currentUserCard) {
+                                            viewModel.setSelectedCard(viewModel.getDefaultCard()) {
                                                 // The popup is shown and the game icon is removed
                                                 // together. Nothing else in this function sets
                                                 // showNationalDayGame back to false.
@@ -127,14 +127,14 @@ fun SaveNewAddressBottomSheet(
                 // game icon.
                 if (isPresentGiftCard) {
                     RedeemGiftCardPopup(
-                        title = nationalDayUserCard.giftTitle,
-                        description = nationalDayUserCard.giftDescription,
-                        cardId = nationalDayUserCard.giftCardId,
-                        count = viewModel.cardCount,
+                        imageUrl = nationalDayUserCard.imageURL,
+                        title = nationalDayUserCard.title,
+                        desc = nationalDayUserCard.description,
+                        progress = viewModel.getCardsCount(),
+                        isCompleted = viewModel.getCardsCount() == 6 || viewModel.getCardsCount() == 12,
                         onDismiss = {
                             isPresentGiftCard = false
-                        },
-                        isBusy = viewModel.cardCount == 6 || viewModel.cardCount == 12
+                        }
                     )
                 }
             }
@@ -142,22 +142,22 @@ fun SaveNewAddressBottomSheet(
         sheetShape = RoundedCornerShape(topStart = 36.dp, topEnd = 36.dp)
     ) {
         // A non-empty saved address id means the save succeeded: hand the address back and confirm it
-        LaunchedEffect(key1 = newAddressState.value.savedAddressId) {
-            if (newAddressState.value.savedAddressId.isNotEmpty()) {
+        LaunchedEffect(key1 = newAddressState.value.addressId) {
+            if (newAddressState.value.addressId.isNotEmpty()) {
                 // If lng is null here, nothing is handed back and the state is not cleared.
                 if (lng != null) {
                     onSaveLocationClick(
                         Address(
-                            id = newAddressState.value.savedAddressId,
+                            addressId = newAddressState.value.addressId,
                             name = description.value,
-                            fullAddress = address.fullAddressDetails,
+                            address = address.fullAddressDetails,
                             latitude = lng.latitude.toString(),
                             longitude = lng.longitude.toString(),
                         )
                     )
                     // The toast text uses the local description, so clearing the view-model state
                     // first does not change it.
-                    viewModel.clearState()
+                    viewModel.resetAddressState()
                     val title = activity.resources.getString(R.string.address_saved)
                     val message = activity.resources.getString(R.string.address_saved_message, description.value)
                     activity.showMotionToast(
@@ -169,13 +169,13 @@ fun SaveNewAddressBottomSheet(
             }
         }
         // This check runs during composition, not in an effect, so it fires on every recomposition
-        // while errorMessage is non-empty. clearState is called right after the toast.
-        if (newAddressState.value.errorMessage.isNotEmpty()) {
+        // while the error is non-empty. resetAddressState is called right after the toast.
+        if (newAddressState.value.error.isNotEmpty()) {
             activity.showMotionToast(
-                message = newAddressState.value.errorMessage,
+                message = newAddressState.value.error,
                 isSuccess = false
             )
-            viewModel.clearState()
+            viewModel.resetAddressState()
         }
     }
 }

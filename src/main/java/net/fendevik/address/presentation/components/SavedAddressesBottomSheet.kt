@@ -9,7 +9,8 @@ import androidx.compose.ui.unit.dp
 import net.fendevik.address.data.remote.model.response.Address
 
 /**
- * onDismiss and onAddressItemClicked default to no-ops, so callers may omit them.
+ * onDismiss and onAddressItemClicked default to no-ops, so callers may omit them. In the profile
+ * flow each address has a menu whose event goes to onAddressItemClicked.
  */
 @Suppress("LongParameterList")
 @OptIn(ExperimentalMaterialApi::class)
@@ -20,7 +21,7 @@ fun SavedAddressesBottomSheet(
     onCurrentLocationClicked: () -> Unit,
     onSelectedLocationClicked: (Address) -> Unit,
     locationsList: List<Address>,
-    isLoading: Boolean,
+    isProfileFlow: Boolean,
     onAddressItemClicked: (Address) -> Unit = {}
 ) {
     // The same modalBottomSheetState drives the layout and is handed to the content. The empty
@@ -29,13 +30,13 @@ fun SavedAddressesBottomSheet(
     ModalBottomSheetLayout(
         sheetContent = {
             SavedAddressesBottomSheetContent(
-                modalBottomSheetState = modalBottomSheetState,
+                bottomSheetState = modalBottomSheetState,
                 onDismiss = onDismiss,
-                onCurrentLocation = onCurrentLocationClicked,
-                onSelectedLocation = onSelectedLocationClicked,
+                onCurrentLocationClicked = onCurrentLocationClicked,
+                onSelectedLocationClicked = onSelectedLocationClicked,
                 locationsList = locationsList,
-                isLoading = isLoading,
-                onAddressItemClicked = onAddressItemClicked
+                scrollToTop = isProfileFlow,
+                onAddressAction = onAddressItemClicked
             )
         },
         sheetState = modalBottomSheetState,

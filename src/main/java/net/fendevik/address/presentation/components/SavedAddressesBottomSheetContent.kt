@@ -55,7 +55,7 @@ import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.theme.AppFonts
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.googlemaps.presentation.BaseMapsViewModel
-import net.fendevik.nationalday.presentation.NationalDayGameScreen
+import net.fendevik.nationalday.presentation.GameCard
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -78,7 +78,7 @@ fun SavedAddressesBottomSheetContent(
     val lifecycleEvent = rememberLifecycleEvent()
     var isBottomSheetVisible by remember { mutableStateOf(false) }
     var isRedeemGiftPopupVisible by remember { mutableStateOf(false) }
-    val selectedCard by remember { mapsViewModel.giftCard }
+    val selectedCard by remember { mapsViewModel.selectedCard }
 
     // Runs on every lifecycle event but only ON_RESUME can show the card; nothing here hides it
     // again.
@@ -210,19 +210,19 @@ fun SavedAddressesBottomSheetContent(
         // Plain remember, so this flag resets on recreation until the next ON_RESUME sets it
         // again.
         if (isBottomSheetVisible) {
-            mapsViewModel.getSelectedCardStateFlow()?.let { card ->
+            mapsViewModel.getDefaultCard()?.let { card ->
                 Box(
                     modifier = Modifier.fillMaxWidth()
                         .wrapContentSize(Alignment.CenterStart, unbounded = true)
                         .offset(x = (-30).dp),
                 ) {
-                    NationalDayGameScreen(Modifier.size(70.dp).rotate(-25f), card) {
+                    GameCard(Modifier.size(70.dp).rotate(-25f), card) {
                         coroutineScope.launch {
-                            context.verifyCard(card.cardId, card.description) {
+                            context.verifyCard(card.cardId, card.key) {
                                 // The card is read again from the view model here instead of
                                 // reusing the captured one. On success the gift card is swapped
                                 // for the redeem popup.
-                                mapsViewModel.selectCard(mapsViewModel.getSelectedCardStateFlow()) {
+                                mapsViewModel.selectCard(mapsViewModel.getDefaultCard()) {
                                     isRedeemGiftPopupVisible = true
                                     isBottomSheetVisible = false
                                 }
@@ -235,9 +235,9 @@ fun SavedAddressesBottomSheetContent(
 
         if (isRedeemGiftPopupVisible) {
             RedeemGiftCardPopup(
+                selectedCard.imageURL,
                 selectedCard.title,
-                selectedCard.message,
-                selectedCard.code,
+                selectedCard.description,
                 mapsViewModel.getCardCount(),
                 mapsViewModel.getCardCount() == 6 || mapsViewModel.getCardCount() == 12,
             ) {

@@ -1,10 +1,12 @@
 package net.fendevik.address.presentation.state
 
+import net.fendevik.address.data.remote.model.response.Address
+
 /**
- * locations is typed List<Any>, so readers must cast each item.
+ * The saved addresses, in the order the server gave them.
  */
 data class LocationsState(
-    val locations: List<Any> = emptyList(),
+    val addresses: List<Address> = emptyList(),
     val isLoading: Boolean = false,
     val errorMessage: String = ""
 )

@@ -99,7 +99,7 @@ class LocationsViewModel(
 
     fun deleteAddress(address: Address) {
         viewModelScope.launch(defaultDispatchers.io) {
-            mDeleteAddressUseCase.deleteAddress(address.addressId!!).collect {
+            mDeleteAddressUseCase(address.addressId!!).collect {
                 when (it) {
                     is Outcome.Empty -> {
                         // An Empty outcome is reported as loading, not as a finished delete.
@@ -107,7 +107,7 @@ class LocationsViewModel(
                     }
 
                     is Outcome.Success -> {
-                        uiEvents.emit(DeleteAddressState(isSuccess = true))
+                        uiEvents.emit(DeleteAddressState(success = true))
                         // The success event is emitted for every Success outcome, but the local
                         // list is trimmed only when the data equals "S". The filter drops every
                         // entry equal to the deleted address.
@@ -120,7 +120,7 @@ class LocationsViewModel(
 
                     is Outcome.Failure -> {
                         uiEvents.emit(
-                            DeleteAddressState(isSuccess = false, error = it.error.message)
+                            DeleteAddressState(success = false, error = it.error.message)
                         )
                     }
                 }
@@ -158,10 +158,11 @@ class LocationsViewModel(
         if (address != null) {
             val addressState = AddressState(
                 latLng = latLng,
-                address = address.address.orEmpty(),
-                city = address.city.orEmpty(),
-                name = address.name.orEmpty(),
-                fromList = true
+                fullAddressDetails = address.address.orEmpty(),
+                cityName = address.city.orEmpty(),
+                title = address.name.orEmpty(),
+                hasTitle = true,
+                addressId = address.addressId.orEmpty()
             )
             // A StateFlow tryEmit never fails; collectors see only the latest value, and an equal
             // value is not delivered again.
@@ -181,7 +182,7 @@ class LocationsViewModel(
      */
     suspend fun loadLocations() {
         viewModelScope.launch(defaultDispatchers.io) {
-            mGetSavedAddressesUseCase.getSavedAddresses().collect { outcome ->
+            mGetSavedAddressesUseCase().collect { outcome ->
                 when (outcome) {
                     is Outcome.Empty -> {
                         mutableUiState.value = LocationsState(isLoading = true)
@@ -195,7 +196,7 @@ class LocationsViewModel(
 
                     is Outcome.Failure -> {
                         mutableUiState.value = LocationsState(
-                            errorMessage = outcome.error.details
+                            errorMessage = outcome.error.message
                         )
                     }
                 }

@@ -38,11 +38,11 @@ class SaveNewAddressViewModel(
 
     fun hasEligibleCard(): Boolean {
         // Counts only cards keyed "18" with no found time; the result is also false whenever
-        // GameState.isActive is false.
+        // GameState.active is false.
         val count = GameState.cards.count {
             it.key == "18" && it.foundDateTime == null
         }
-        return count > 0 && GameState.isActive
+        return count > 0 && GameState.active
     }
 
     fun resetAddressState() {
@@ -58,8 +58,8 @@ class SaveNewAddressViewModel(
         // Each emission replaces the whole state, so fields from an earlier result never carry
         // over.
         viewModelScope.launch {
-            mSaveAddressUseCase.saveAddress(
-                aptNumber = details,
+            mSaveAddressUseCase(
+                name = details,
                 address = addressText,
                 latitude = latLng.latitude.toString(),
                 longitude = latLng.longitude.toString()
@@ -69,15 +69,15 @@ class SaveNewAddressViewModel(
                         is Outcome.Success -> {
                             // Reads index 1 of the success data, so that data must hold at least
                             // two entries.
-                            val addressMessage: String = response.data[1]
+                            val addressId: String = response.data[1]
                             _addressState.value = SaveAddressState(
-                                message = addressMessage
+                                addressId = addressId
                             )
                         }
 
                         is Outcome.Empty -> {
                             _addressState.value = SaveAddressState(
-                                isEmpty = true
+                                isLoading = true
                             )
                         }
 

@@ -8,6 +8,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Order rating calls of the app's API (Retrofit). The code gives no paths: each is named after its
@@ -26,4 +27,12 @@ interface OrderRatingApi {
     /** Prices a cart from its items: totals, VAT and the cart id to place the order with. */
     @POST("getCartSummary")
     suspend fun getCartSummary(@Body request: CartSummaryRequest): Response<CartSummaryResponseDto>
+
+    /** Deletes a saved delivery address; the answer is JSONP text, cb("S") once it is gone. */
+    @GET("deleteDeliveryAddress")
+    suspend fun deleteDeliveryAddress(
+        @Query("callback") cb: String,
+        @Query("addressId") addressId: String,
+        @Query("_") id: String,
+    ): Response<String>
 }

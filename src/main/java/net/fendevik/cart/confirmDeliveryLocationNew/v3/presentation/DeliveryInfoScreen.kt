@@ -47,7 +47,7 @@ import net.fendevik.address.presentation.state.AddressState
 import net.fendevik.address.presentation.viewmodel.LocationsViewModel
 import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.ConfirmDeliveryLocationViewModel
 import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.components.DeliveryTypeBottomSheet
-import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.components.DeliveryTypeTabs
+import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.components.RadioButtonRow
 import net.fendevik.cart.confirmDeliveryLocationNew.v3.presentation.components.ChoosingScheduleTimesContainer
 import net.fendevik.cart.v2.domain.model.CartMenuItemsList
 import net.fendevik.cart.v2.domain.model.CartRestaurant
@@ -61,7 +61,7 @@ import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.TabBackgroundColor
 import net.fendevik.destinations.CheckoutScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
-import net.fendevik.googlemaps.domain.models.DeliveryOfferResult
+import net.fendevik.googlemaps.domain.models.MapsRestaurantOrderInfo
 import net.fendevik.googlemaps.presentation.BaseMapsViewModel
 import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.prime.WebPageSheet
@@ -149,15 +149,15 @@ fun DeliveryInfoScreen(
     // composition. showWarning uses the same minimum-order comparison as the effect above.
     val offerState = remember {
         mutableStateOf(
-            DeliveryOfferResult(
+            MapsRestaurantOrderInfo(
                 branchId = restaurant.branchId,
                 lat = restaurant.lat,
-                lng = restaurant.lon,
-                delivery = restaurant.deliveryOffer?.maxDistance,
-                minOrder = cartId,
-                showWarning = cartId < (restaurant.deliveryOffer?.minimumOrder ?: 0.0),
-                isFixedDeliveryEnabled = restaurant.deliveryOffer != null,
-                isFixedDelivery = restaurant.deliveryOffer?.isFixedAmount == true
+                lon = restaurant.lon,
+                maxDistance = restaurant.deliveryOffer?.maxDistance,
+                subTotal = cartId,
+                isOfferNotApplied = cartId < (restaurant.deliveryOffer?.minimumOrder ?: 0.0),
+                isOfferExisted = restaurant.deliveryOffer != null,
+                isFixedAmount = restaurant.deliveryOffer?.isFixedAmount == true
             )
         )
     }
@@ -180,14 +180,16 @@ fun DeliveryInfoScreen(
             modifier = Modifier
                 .fillMaxSize()
         ) {
+            // The cart's own flow: no map header. Deliver Here stays off after a tap until a
+            // schedule time is picked (the schedule sheet clears showLocationsBottomSheet).
             LocationsBottomSheet(
-                showBg = true,
-                deliveryOffers = locationOf(offerState),
-                isDeliveryOptionChecked = true,
-                isDeliveryChargeAvailable = baseMapsViewModel.deliveryChargeText.value.isNotEmpty(),
-                sheetState = showLocationsBottomSheet,
-                onClose = {},
-                baseSelectedAddress = { latLang ->
+                orderFlow = true,
+                orderInfo = locationOf(offerState),
+                deliverHereEnabled = true,
+                isVisible = baseMapsViewModel.deliveryChargeText.value.isNotEmpty(),
+                isSaving = showLocationsBottomSheet,
+                onDismiss = {},
+                onDeliverHereClicked = { latLang ->
                     onConfirmLocation(
                         hapticFeedback,
                         selectedAddress,
@@ -228,13 +230,13 @@ fun DeliveryInfoScreen(
                         .fillMaxWidth()
                 )
 
-                DeliveryTypeTabs(
+                RadioButtonRow(
                     modifier = Modifier
                         .height(32.dp)
                         .background(color = TabBackgroundColor),
-                    items = deliveryTypes,
+                    titlesList = deliveryTypes,
                     selectedIndex = { getDeliveryTypeIndex(orderTypeState) },
-                    isEnabled = { isDeliveryTypeEnabled(restaurant, it) }
+                    isItemEnabled = { isDeliveryTypeEnabled(restaurant, it) }
                 ) {
                     onDeliveryTypeSelected(restaurant, confirmDeliveryLocationViewModel, isLoading, it)
                 }
@@ -307,7 +309,7 @@ fun DeliveryInfoScreen(
     )
 }
 
-private fun locationOf(state: MutableState<DeliveryOfferResult>) = state.value
+private fun locationOf(state: MutableState<MapsRestaurantOrderInfo>) = state.value
 
 private fun onConfirmLocation(
     hapticFeedback: HapticFeedback,
@@ -355,7 +357,7 @@ private fun onConfirmLocation(
         // address. Otherwise the web sheet is shown first.
         if (baseMapsViewModel.needsAddressVerification()) {
             //check is location available
-            if (locationsViewModel.hasAddressAt(locationLatLan)) {
+            if (locationsViewModel.hasAddressNear(locationLatLan)) {
                 navigator.navigate(
                     CheckoutScreenDestination(
                         ordersList = menuItems,
@@ -403,7 +405,7 @@ private fun onConfirmLocation(
             coroutineScope.launch {
                 // The stored location is updated only when the tapped longitude differs from the
                 // current one.
-                val result = locationsViewModel.isCurrentLongitude(locationLatLan.longitude)
+                val result = locationsViewModel.hasLongitude(locationLatLan.longitude)
 
                 if (!result) {
                     baseMapsViewModel.updateLocation(
@@ -462,7 +464,7 @@ private fun checkLocationAvailability(
     // Addresses are fetched again after the web sheet reports back. The lookup and navigation run
     // on completion even when the fetch failed or was cancelled, so they may see the old list.
     coroutineScope.launch {
-        locationsViewModel.fetchAddresses()
+        locationsViewModel.loadLocations()
     }.invokeOnCompletion { exception ->
         resolveAddress(locationsViewModel, locationLatLan, baseMapsViewModel, navigator, menuItems, restaurant, itemId, catalogMenuItems, confirmDeliveryLocationViewModel, selectedAddress, exception)
     }
@@ -481,14 +483,14 @@ private fun resolveAddress(
     selectedAddress: MutableState<AddressState>,
     isEnable: Throwable?
 ) {
-    val searchAddress = locationsViewModel.findAddress(
+    val searchAddress = locationsViewModel.findAddressNear(
         locationLatLan.latitude,
         locationLatLan.longitude
     )
     // If no saved address matches the coordinates, nothing happens and the user stays on this
     // screen.
     if (searchAddress != null) {
-        baseMapsViewModel.setSelectedAddress(searchAddress)
+        baseMapsViewModel.setAddressStateFromAddress(searchAddress)
         navigator.navigate(
             CheckoutScreenDestination(
                 ordersList = menuItems,
