@@ -185,8 +185,8 @@ fun DeliverHereBottomSheetContent(
         // button stays disabled, even when address.latLng is null. Re-enabling is left to whoever
         // owns isClickedState.
         PrimaryButton(
-            text = stringResource(id = StringResourceIds.deliverHere),
-            isEnabled = isEnabled && !isClickedState.value,
+            title = stringResource(id = StringResourceIds.deliverHere),
+            enabled = isEnabled && !isClickedState.value,
             onClick = {
                 isClickedState.value = true
                 val latLng = address.latLng

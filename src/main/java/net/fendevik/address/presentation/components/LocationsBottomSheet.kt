@@ -95,7 +95,7 @@ fun LocationsBottomSheet(
     val bottomSheetScaffoldState =
         rememberBottomSheetScaffoldState(bottomSheetState = rememberBottomSheetState(initialValue = BottomSheetValue.Expanded))
 
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val context = LocalContext.current
     val launcher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult())

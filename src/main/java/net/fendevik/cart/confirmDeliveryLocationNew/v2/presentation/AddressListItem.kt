@@ -3,7 +3,6 @@ package net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import net.fendevik.address.presentation.state.LocationsState
 import net.fendevik.address.presentation.viewmodel.LocationsViewModel
 
 internal class AddressListItem (
@@ -15,7 +14,7 @@ internal class AddressListItem (
         // The address list shows only when the current state holds at least one location. An empty
         // list hides it with an animation.
         val isEmpty =
-            ((locationsViewModel.locationsState.value) as LocationsState).locations.isEmpty()
+            locationsViewModel.uiState.value.addresses.isEmpty()
 
         columnScope.AnimatedVisibility(
             visible = !isEmpty,

@@ -19,15 +19,11 @@ import kotlinx.coroutines.launch
 import net.fendevik.address.data.remote.model.response.Address
 import net.fendevik.address.presentation.components.AddressItem
 import net.fendevik.address.presentation.state.AddressState
-import net.fendevik.address.presentation.state.LocationsState
 import net.fendevik.address.presentation.viewmodel.LocationsViewModel
 import net.fendevik.googlemaps.presentation.BaseMapsViewModel
 
-/**
- * Throws ClassCastException unless the addresses state is a LocationsState.
- */
 private fun LocationsViewModel.addressList(): List<Address> =
-    (addressesState().value as LocationsState).addresses
+    uiState.value.addresses
 
 class AddressListItemContent(
     private val columnScope: ColumnScope,

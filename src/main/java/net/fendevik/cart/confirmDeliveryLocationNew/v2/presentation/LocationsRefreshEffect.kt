@@ -7,7 +7,7 @@ import net.fendevik.address.presentation.viewmodel.LocationsViewModel
  */
 internal class LocationsRefreshEffect(private val model: LocationsViewModel) {
     suspend operator fun invoke() {
-        model.resetLocations()
-        model.fetchLocations()
+        model.clearAddresses()
+        model.loadLocations()
     }
 }

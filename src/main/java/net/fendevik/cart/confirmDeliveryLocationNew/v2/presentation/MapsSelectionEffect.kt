@@ -19,7 +19,7 @@ internal class MapsSelectionEffect(
             r.value.latitude,
             r.value.longitude
         )
-        locationsViewModel.resetLocations()
-        locationsViewModel.fetchLocations()
+        locationsViewModel.clearAddresses()
+        locationsViewModel.loadLocations()
     }
 }

@@ -12,7 +12,7 @@ class RefreshAddressesBlock(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Reset runs before load.
-        locationsViewModel.resetAddresses()
-        locationsViewModel.loadAddresses()
+        locationsViewModel.clearAddresses()
+        locationsViewModel.loadLocations()
     }
 }

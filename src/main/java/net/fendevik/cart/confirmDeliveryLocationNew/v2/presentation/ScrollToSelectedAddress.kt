@@ -2,6 +2,7 @@ package net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
+import net.fendevik.address.presentation.state.AddressState
 import net.fendevik.address.presentation.viewmodel.LocationsViewModel
 
 /**
@@ -13,8 +14,8 @@ private suspend fun scrollToSelectedAddress(
     listState: LazyListState,
     selectedAddress: MutableState<AddressState>
 ) {
-    val addresses = model.addressesState().value.addresses
-    val selectedItem = model.addressesState().value.addresses.firstOrNull {
+    val addresses = model.uiState.value.addresses
+    val selectedItem = model.uiState.value.addresses.firstOrNull {
         it.longitude!!.toDouble() == selectedAddress.value.latLng!!.longitude
     }
     val selectedIndex = addresses.indexOf(selectedItem)

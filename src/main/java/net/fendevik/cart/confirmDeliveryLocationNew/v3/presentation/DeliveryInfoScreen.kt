@@ -108,7 +108,7 @@ fun DeliveryInfoScreen(
     val hapticFeedback = LocalHapticFeedback.current
 
     val orderTypeState = remember {
-        confirmDeliveryLocationViewModel.selectedDeliveryType
+        confirmDeliveryLocationViewModel.selectedTab
     }
     // Holds the label of the chosen schedule time. It stays empty until the sheet returns a
     // non-null time.
@@ -219,7 +219,7 @@ fun DeliveryInfoScreen(
                     .padding(start = 16.dp, end = 16.dp)
             ) {
                 // preselect the delivery type from the restaurant's order type
-                confirmDeliveryLocationViewModel.selectedDeliveryType.value =
+                confirmDeliveryLocationViewModel.selectedTab.value =
                     if (restaurant.orderType == OrderTypes.DeliverNow && restaurant.nowWorking) 0
                     else if (restaurant.orderType == OrderTypes.Pickup) 2
                     else 1
@@ -343,7 +343,7 @@ private fun onConfirmLocation(
             false
         )
     } else {
-        confirmDeliveryLocationViewModel.setLocation(
+        confirmDeliveryLocationViewModel.logDeliveryLocationSelectedEvent(
             locationLatLan.latitude,
             locationLatLan.longitude
         )
@@ -368,7 +368,7 @@ private fun onConfirmLocation(
                     )
                 )
                 // After leaving for checkout, the shared delivery type goes back to 0.
-                confirmDeliveryLocationViewModel.selectedDeliveryType.value = 0
+                confirmDeliveryLocationViewModel.selectedTab.value = 0
             } else {
                 // The sheet gets the tapped coordinates as strings. Its callback refetches
                 // addresses and retries the match.
@@ -444,7 +444,7 @@ private fun navigateToCheckout(
             selectedScheduleDateTime = showLoading.value,
             catalogOrdersList = catalogMenuItems))
     // Same reset as the other checkout paths, so a return to this screen starts from index 0.
-    confirmDeliveryLocationViewModel.selectedDeliveryType.value = 0
+    confirmDeliveryLocationViewModel.selectedTab.value = 0
 }
 
 private fun checkLocationAvailability(
@@ -498,7 +498,7 @@ private fun resolveAddress(
                 address = getAddressState(selectedAddress),
                 selectedScheduleDateTime = itemId.value,
                 catalogOrdersList = catalogMenuItems))
-        confirmDeliveryLocationViewModel.selectedDeliveryType.value = 0
+        confirmDeliveryLocationViewModel.selectedTab.value = 0
     }
 }
 
@@ -540,7 +540,7 @@ private fun onDeliveryTypeSelected(
     } else {
         restaurant.deliveryType = "P"
     }
-    confirmDeliveryLocationViewModel.selectedDeliveryType.value = index
+    confirmDeliveryLocationViewModel.selectedTab.value = index
     when (index) {
         0 -> showLoading.value = false
         1 -> showLoading.value = true

@@ -52,7 +52,7 @@ fun NoAvailableDateTimeContainer(
         Spacer(modifier = Modifier.height(height = 43.dp))
 
         PrimaryButton(
-            text = stringResource(id = StringResourceIds.noAvailableDateTimeAction),
+            title = stringResource(id = StringResourceIds.noAvailableDateTimeAction),
             onClick = { onClick() }
         )
     }
