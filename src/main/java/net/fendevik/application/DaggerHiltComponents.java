@@ -751,6 +751,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelTag.className, true)
           .put(net.fendevik.primegift.presentation.PrimeGiftViewModelTag.className, true)
           .put(net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModelName.className, true)
+          .put(net.fendevik.address.presentation.viewmodel.LocationsViewModelKeyAlt.viewModelName, true)
+          .put(net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModelKeyAlt.viewModelName, true)
           // end D
           .build());
     }
@@ -865,6 +867,8 @@ public final class DaggerHiltComponents {
     private Provider paymentsViewModelProvider;
     private Provider primeGiftViewModelProvider;
     private Provider trackDriverViewModelProvider;
+    private Provider locationsViewModelProvider;
+    private Provider saveNewAddressViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -1062,6 +1066,8 @@ public final class DaggerHiltComponents {
       paymentsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 331);
       primeGiftViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 360);
       trackDriverViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 370);
+      locationsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 390);
+      saveNewAddressViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 391);
       // end D
     }
 
@@ -1130,6 +1136,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelKey.className, paymentsViewModelProvider)
           .put(net.fendevik.primegift.presentation.PrimeGiftViewModelKey.className, primeGiftViewModelProvider)
           .put(net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModelRef.className, trackDriverViewModelProvider)
+          .put(net.fendevik.address.presentation.viewmodel.LocationsViewModelKey.viewModelName, locationsViewModelProvider)
+          .put(net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModelKey.viewModelName, saveNewAddressViewModelProvider)
           // end D
           .build());
     }
@@ -1735,6 +1743,22 @@ public final class DaggerHiltComponents {
                     (SessionV2) singletonCImpl.sessionV2Provider.get()),
                 new net.fendevik.primegift.domain.usecase.analytics.SendGiftAnalytics(viewModelCImpl.analyticsTracker()),
                 viewModelCImpl.mobileNumberValidator());
+          case 390:
+            return new net.fendevik.address.presentation.viewmodel.LocationsViewModel(
+                new net.fendevik.address.domin.usecase.GetSavedAddressesUseCase(
+                    (net.fendevik.core.shareddata.remote.AddressApi) singletonCImpl.addressApiProvider.get(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get(), new net.fendevik.core.util.JsonValidator()),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                new net.fendevik.address.domin.usecase.DeleteAddressUseCase(viewModelCImpl.orderRatingApi(),
+                    new net.fendevik.core.util.JsonValidator()),
+                new net.fendevik.address.domin.usecase.SelectedAddressUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.googlemaps.domain.usecases.ReverseGeocoder(singletonCImpl.context()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get());
+          case 391:
+            return new net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModel(
+                new net.fendevik.address.domin.usecase.SaveAddressUseCase(
+                    (net.fendevik.core.shareddata.remote.AddressApi) singletonCImpl.addressApiProvider.get(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get(), new net.fendevik.core.util.JsonValidator()));
           // end D
           default:
             throw new AssertionError(id);

@@ -102,6 +102,8 @@ class DaggerHiltComponentsTest {
             "net.fendevik.primegift.presentation.PrimeGiftViewModel",
             "net.fendevik.cart.countdown.presentation.CountdownCartViewModel",
             "net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModel",
+            "net.fendevik.address.presentation.viewmodel.LocationsViewModel",
+            "net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModel",
         ).forEach { name ->
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<androidx.lifecycle.ViewModel>

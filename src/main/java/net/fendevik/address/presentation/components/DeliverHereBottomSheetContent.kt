@@ -132,19 +132,19 @@ fun DeliverHereBottomSheetContent(
                         .fillMaxWidth()
                         .weight(2f)
                 ) {
-                    // Edit reads coordinates and state from mapsViewModel.addressStateFlow at
+                    // Edit reads coordinates and state from mapsViewModel.addressState at
                     // click time, not from the address parameter. If that latLng is null, the tap
                     // does nothing.
                     Row(modifier = Modifier.clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = ripple(bounded = false, radius = 20.dp),
                         onClick = {
-                            val latLng = mapsViewModel.addressStateFlow.value.latLng
+                            val latLng = mapsViewModel.addressState.value.latLng
                             if (latLng != null) {
                                 onDeliveryCallback(
                                     latLng,
-                                    mapsViewModel.addressStateFlow.value,
-                                    mapsViewModel.isNewFeatureEnabled
+                                    mapsViewModel.addressState.value,
+                                    mapsViewModel.isNewFeatureEnabled()
                                 )
                             }
                         }
@@ -185,8 +185,8 @@ fun DeliverHereBottomSheetContent(
         // button stays disabled, even when address.latLng is null. Re-enabling is left to whoever
         // owns isClickedState.
         PrimaryButton(
-            text = stringResource(id = StringResourceIds.deliverHere),
-            isEnabled = isEnabled && !isClickedState.value,
+            title = stringResource(id = StringResourceIds.deliverHere),
+            enabled = isEnabled && !isClickedState.value,
             onClick = {
                 isClickedState.value = true
                 val latLng = address.latLng
@@ -195,7 +195,7 @@ fun DeliverHereBottomSheetContent(
                     // also fires if the job is cancelled, for example when this scope leaves
                     // composition, so the callback can run without a finished fetch.
                     scope.launch {
-                        mapsViewModel.fetchConfigForLocation(latLng)
+                        mapsViewModel.fetchFendevikConfigForLocation(latLng)
                     }.invokeOnCompletion {
                         // Continue once the request finishes, whatever its outcome
                         onDeliveryHereClick(latLng)
