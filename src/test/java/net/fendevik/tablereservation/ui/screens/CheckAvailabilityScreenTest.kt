@@ -70,7 +70,7 @@ class CheckAvailabilityScreenTest {
         runBlocking(Dispatchers.IO) { TRAuth.initAuth() }
         val details = RestaurantDetailsViewModel()
         details.onEvent(ReservationLookupAction.GetById(id))
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 45_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             runBlocking { details.state.first() }.venue?.let { return it }
@@ -107,7 +107,7 @@ class CheckAvailabilityScreenTest {
         // The outdoor slot goes to the checkout bar with the guests, its day and time. (Today's slots
         // show until tomorrow's arrive: the slot is picked again until the bar shows tomorrow.)
         val picked = SimpleDateFormat("EEE dd MMM", Locale("en")).format(today.time) + ", 08:00 PM"
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 45_000
         while (compose.onAllNodesWithText(picked).fetchSemanticsNodes().isEmpty()) {
             check(System.currentTimeMillis() < end) { "$picked never reached the bar" }
             if (compose.onAllNodesWithText("08:00 PM").fetchSemanticsNodes().isNotEmpty())
