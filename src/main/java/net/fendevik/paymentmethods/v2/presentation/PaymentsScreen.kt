@@ -257,7 +257,7 @@ fun PaymentsScreen(
         item {
           Spacer(modifier = Modifier.height(30.dp))
           SecondaryButton(
-            text = stringResource(StringResourceIds.addNewCard),
+            title = stringResource(StringResourceIds.addNewCard),
             onClick = {
               if (FeatureFlags.isRemoteFeature13) {
                 // This only starts the add. The redirect URL arrives through addCardState and is

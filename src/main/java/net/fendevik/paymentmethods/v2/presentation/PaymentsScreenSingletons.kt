@@ -26,12 +26,12 @@ object PaymentsScreenSingletons {
      * same content.
      */
     val itemIconLambda:  @Composable LazyItemScope.() -> Unit  = {
-        EmptyScreen(painter = painterResource(id = DrawableIds.emptyPaymentMethodsImage), text = stringResource(
+        EmptyScreen(painter = painterResource(id = DrawableIds.emptyPaymentMethodsImage), message = stringResource(
             StringResourceIds.emptyPaymentMethodsText))
     }
 
     val secondItemIconLambda:  @Composable LazyItemScope.() -> Unit  = {
-        EmptyScreen(painter = painterResource(id = DrawableIds.emptyPaymentMethodsImage), text = stringResource(
+        EmptyScreen(painter = painterResource(id = DrawableIds.emptyPaymentMethodsImage), message = stringResource(
             StringResourceIds.emptyPaymentMethodsText))
     }
 

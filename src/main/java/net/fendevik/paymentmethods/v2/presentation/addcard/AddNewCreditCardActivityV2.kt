@@ -29,14 +29,14 @@ class AddNewCreditCardActivityV2 : HiltAddNewCreditCardActivityV2() {
      * The title may be null, and isSuccess picks the success or error toast style.
      */
     fun showMessage(title: String? = null, message: String, isSuccess: Boolean = true) {
-        MotionToast.a(
+        MotionToast.createToast(
             this,
             title,
             message,
             if (isSuccess) MotionToastStyle.SUCCESS else MotionToastStyle.ERROR,
             Gravity.BOTTOM,
             5000L,
-            ResourcesCompat.h(this, ViewIds.toastFont)
+            ResourcesCompat.getFont(this, ViewIds.toastFont)
         )
     }
 

@@ -2,6 +2,11 @@ package net.fendevik.paymentmethods.v2.presentation.addcard;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 import net.fendevik.paymentmethods.AddNewCreditCardActivity;
 
 public abstract class HiltAddNewCreditCardActivityV2 extends AddNewCreditCardActivity {
@@ -15,9 +20,9 @@ public abstract class HiltAddNewCreditCardActivityV2 extends AddNewCreditCardAct
 
   private void _initHiltInternal() {
     this.addOnContextAvailableListener(
-        new androidx.activity.contextaware.c() {
+        new OnContextAvailableListener() {
           @Override
-          public void a(final Context context) {
+          public void onContextAvailable(final Context context) {
             HiltAddNewCreditCardActivityV2.this.injectIfNeeded();
           }
         });
@@ -29,8 +34,8 @@ public abstract class HiltAddNewCreditCardActivityV2 extends AddNewCreditCardAct
     // retried.
     if (!injected2) {
       injected2 = true;
-      ((AddCardActivityInjector) ((dagger.hilt.internal.c) dagger.hilt.internal.e.a(this)).N())
-          .injectAddCardActivity((AddNewCreditCardActivityV2) dagger.hilt.internal.e.a(this));
+      ((AddCardActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectAddCardActivity((AddNewCreditCardActivityV2) UnsafeCasts.unsafeCast(this));
     }
   }
 }
