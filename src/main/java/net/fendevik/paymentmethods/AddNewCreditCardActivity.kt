@@ -12,7 +12,7 @@ import net.fendevik.paymentmethods.domain.CardDetails
 
 open class AddNewCreditCardActivity : BaseAddNewCreditCardActivity() {
 
-    val viewModel: PaymentMethodsViewModel by viewModels()
+    val paymentMethodsViewModel: PaymentMethodsViewModel by viewModels()
     private lateinit var fortCallBackManager: FortCallBackManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -24,25 +24,25 @@ open class AddNewCreditCardActivity : BaseAddNewCreditCardActivity() {
         requestMadaToken()
 
         // Until these are set, the view model's default handlers drop saved cards and dismissals.
-        viewModel.onNewCardSaved = ::returnCardDetails
-        viewModel.onDismiss = ::cancelAndFinish
+        paymentMethodsViewModel.onNewCardSaved = ::returnCardDetails
+        paymentMethodsViewModel.onDismiss = ::cancelAndFinish
     }
 
     open fun requestMadaToken() {
-        viewModel.requestMadaToken(
+        paymentMethodsViewModel.requestMadaToken(
             FortSdk.getDeviceId(Objects.requireNonNull(applicationContext)),
             ::onSdkTokenReceived
         )
     }
 
     private fun onSdkTokenReceived(sdkToken: String) {
-        launchSdk(sdkToken, viewModel.createTransactionCallback())
+        launchSdk(sdkToken, paymentMethodsViewModel.createTransactionCallback())
     }
 
-    fun launchSdk(sdkToken: String, callbacks: FortInterfaces.OnTnxProcessed) {
+    fun launchSdk(sdkToken: String, callback: FortInterfaces.OnTnxProcessed) {
         try {
-            val fortRequest = viewModel.buildFortRequest(sdkToken)
-            val paymentUrl = viewModel.getPaymentUrl()
+            val fortRequest = paymentMethodsViewModel.buildFortRequest(sdkToken)
+            val paymentUrl = paymentMethodsViewModel.getPaymentUrl()
             // The SDK shows no result page of its own, so the outcome goes straight to the
             // callbacks.
             fortRequest.isShowResponsePage = false
@@ -53,12 +53,12 @@ open class AddNewCreditCardActivity : BaseAddNewCreditCardActivity() {
                 123,
                 fortCallBackManager,
                 false,
-                callbacks
+                callback
             )
         } catch (error: Exception) {
             // A failure while building or registering the request is reported as a failure with
             // null request and response maps.
-            callbacks.onFailure(null, null)
+            callback.onFailure(null, null)
         }
     }
 

@@ -3,16 +3,21 @@ package net.fendevik.paymentmethods;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.g;
-import dagger.hilt.internal.c;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BaseAddNewCreditCardActivity extends AppCompatActivity implements c {
-    private volatile dagger.hilt.android.internal.managers.a componentManagerInstance;
+public abstract class BaseAddNewCreditCardActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManagerInstance;
     private final Object componentLock = new Object();
-    private g componentManager;
+    private SavedStateHandleHolder componentManager;
     private boolean injected = false;
 
     /**
@@ -24,26 +29,26 @@ public abstract class BaseAddNewCreditCardActivity extends AppCompatActivity imp
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new androidx.activity.contextaware.c() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectIfNeeded();
             }
         });
     }
 
     private void initComponentManager() {
-        // Setup runs only when the application implements dagger.hilt.internal.b. Otherwise
+        // Setup runs only when the application implements GeneratedComponentManager. Otherwise
         // componentManager stays null.
-        if (getApplication() instanceof dagger.hilt.internal.b) {
-            componentManager = getComponentManager().b();
-            if (componentManager.b()) {
-                componentManager.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentManager = componentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final dagger.hilt.android.internal.managers.a getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The field is volatile, so other threads never see a half-built
         // manager.
         if (componentManagerInstance == null) {
@@ -56,27 +61,27 @@ public abstract class BaseAddNewCreditCardActivity extends AppCompatActivity imp
         return componentManagerInstance;
     }
 
-    protected dagger.hilt.android.internal.managers.a createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectIfNeeded() {
         // The flag is set before injecting, so a repeated listener call never injects twice.
         if (!injected) {
             injected = true;
-            ((AddNewCreditCardInjector) N())
-                    .injectActivity((AddNewCreditCardActivity) dagger.hilt.internal.e.a(this));
+            ((AddNewCreditCardInjector) generatedComponent())
+                    .injectActivity((AddNewCreditCardActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object N() {
-        return getComponentManager().N();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public q0.c getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -90,7 +95,7 @@ public abstract class BaseAddNewCreditCardActivity extends AppCompatActivity imp
         super.onDestroy();
         // Null when initComponentManager skipped setup.
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 }

@@ -85,29 +85,29 @@ open class PaymentMethodsViewModel(
     private fun saveNewCard(accessToken: String, fortCard: FortCardResponse) {
         val request = buildNewCardRequest(accessToken, fortCard)
         mSaveNewCardUseCase(request)
-            .v(Schedulers.io())
-            .j(AndroidSchedulers.mainThread())
-            .u { response: SaveNewCardResponse -> onNewCardResponse(fortCard, response) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { response -> onNewCardResponse(fortCard, response as SaveNewCardResponse) }
     }
 
     private fun saveMadaCard(accessToken: String, currentLanguage: String, fortCard: FortCardResponse) {
         val request = buildMadaCardRequest(accessToken, currentLanguage, fortCard)
         mSaveMadaCardUseCase(request)
-            .v(Schedulers.io())
-            .j(AndroidSchedulers.mainThread())
-            .u { response: SaveMadaCardResponse -> onMadaCardSaved(fortCard, response) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { response -> onMadaCardSaved(fortCard, response as SaveMadaCardResponse) }
     }
 
     /**
      * The request uses the session access token and the current language. The callback runs on the
      * main thread only after a token response arrives.
      */
-    fun requestMadaToken(lannotixDeviceId: String?, callback: (String) -> Unit) {
-        val request = GetMadaTokenUseCase.Request(session.accessToken, localeUtil.getCurrentLanguage(), lannotixDeviceId)
+    fun requestMadaToken(mobileSdkToken: String?, callback: (String) -> Unit) {
+        val request = GetMadaTokenUseCase.Request(session.getAccessToken(), localeUtil.getCurrentLanguage(), mobileSdkToken)
         mGetMadaTokenUseCase(request)
-            .v(Schedulers.io())
-            .j(AndroidSchedulers.mainThread())
-            .u { response: MadaTokenResponse -> onMadaTokenReceived(callback, response) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { response -> onMadaTokenReceived(callback, response as MadaTokenResponse) }
     }
 
     open fun createTransactionCallback(): FortInterfaces.OnTnxProcessed = object : FortInterfaces.OnTnxProcessed {
@@ -140,9 +140,9 @@ open class PaymentMethodsViewModel(
             "0",
             deviceId,
             BigDecimal.ONE,
-            session.email,
-            session.username,
-            session.userPhone,
+            session.getEmail(),
+            session.getUsername(),
+            session.getUserPhone(),
             sdkToken,
             null,
             null
@@ -157,10 +157,10 @@ open class PaymentMethodsViewModel(
         // MADA saves send the full card number, the raw expiry date and the language. Other cards
         // send the split month and year and the last four digits.
         if (fortCard.brandName == "MADA") {
-            saveMadaCard(session.accessToken, localeUtil.getCurrentLanguage(), fortCard)
+            saveMadaCard(session.getAccessToken(), localeUtil.getCurrentLanguage(), fortCard)
         }
         else {
-            saveNewCard(session.accessToken, fortCard)
+            saveNewCard(session.getAccessToken(), fortCard)
         }
     }
 }

@@ -37,15 +37,15 @@ class AddNewCreditCardViewModel(
             /**
              * onCancel goes to onDismiss, and onFailure goes to closeAction.
              */
-            override fun onCancel(requestParams: MutableMap<*, *>?, responseParams: MutableMap<*, *>?) {
+            override fun onCancel(requestParams: Map<String, Any>?, responseParams: Map<String, Any>?) {
                 onDismiss.invoke()
             }
 
-            override fun onFailure(requestParams: MutableMap<*, *>?, responseParams: MutableMap<*, *>?) {
+            override fun onFailure(requestParams: Map<String, Any>?, responseParams: Map<String, Any>?) {
                 closeAction.invoke()
             }
 
-            override fun onSuccess(requestParams: MutableMap<*, *>?, responseParams: MutableMap<*, *>?) {
+            override fun onSuccess(requestParams: Map<String, Any>?, responseParams: Map<String, Any>?) {
                 // If the success response is null, nothing is handled and no handler runs.
                 responseParams?.let { handleFortResponse(it) }
             }
