@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.sp
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.getCurrentFontFamily
 import net.fendevik.DrawableIds
+import net.fendevik.R
 import net.fendevik.StringResourceIds
 import net.fendevik.cart.payment.domain.model.MadaCard
 
@@ -141,9 +142,9 @@ fun brandIconId(brandName: String?): Int {
     // Matching is exact and case-sensitive, so "visa" or "tamara" get the default icon. MASTERCARD
     // and MASTER share one icon.
     return when (brandName) {
-        "MASTERCARD" -> com.oppwa.mobile.connect.d.o
-        "MASTER" -> com.oppwa.mobile.connect.d.o
-        "VISA" -> com.oppwa.mobile.connect.d.t
+        "MASTERCARD" -> R.drawable.master
+        "MASTER" -> R.drawable.master
+        "VISA" -> R.drawable.visa
         "AMEX" -> DrawableIds.amexIcon
         "QITAF" -> DrawableIds.qitafIcon
         "CASH" -> DrawableIds.cashIcon

@@ -15,6 +15,12 @@ data class PaymentMethod(
         get() = paymentType == "LOYALITY"
 
     /**
+     * A wallet top-up can't be paid from the wallet itself or in cash.
+     */
+    val excludedFromWallet: Boolean
+        get() = name == "WALLET" || name == "CASH"
+
+    /**
      * Without a card, lastDigits falls back to "****", and a missing merchantId becomes an empty
      * string, so neither field is null in the selection.
      */

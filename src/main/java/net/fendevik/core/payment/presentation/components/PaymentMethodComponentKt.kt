@@ -9,8 +9,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -42,7 +42,7 @@ import java.util.Locale
 fun PaymentMethodComponent(
     paymentMethod: PaymentMethod,
     isSelected: Boolean,
-    checkboxColor: Long,
+    checkboxColor: Color,
     onItemClick: (PaymentMethod) -> Unit,
     onSelectChange: (PaymentMethod) -> Unit
 ) {
@@ -66,8 +66,8 @@ fun PaymentMethodComponent(
     ) {
         Box(
             modifier = Modifier
-                .fillMaxHeight()
-                .size(20.dp)
+                .fillMaxWidth()
+                .height(20.dp)
                 .background(Color.White),
             contentAlignment = Alignment.TopStart
         ) {
@@ -83,7 +83,7 @@ fun PaymentMethodComponent(
                     Image(
                         painter = painterResource(
                             id = getPaymentIconRes(
-                                paymentMethod.type.toUpperCase(androidx.compose.ui.text.intl.Locale.current)
+                                paymentMethod.name.toUpperCase(androidx.compose.ui.text.intl.Locale.current)
                             )
                         ),
                         contentDescription = null,
@@ -113,10 +113,10 @@ fun PaymentMethodComponent(
                 // The checkbox shows the caller's isSelected rather than local state, so it
                 // changes only when the caller passes a new value.
                 CircleCheckbox(
-                    isChecked = isSelected,
+                    checked = isSelected,
                     enabled = true,
-                    borderColor = checkboxColor,
-                    onCheckedChange = { state ->
+                    color = checkboxColor,
+                    onChecked = { state ->
                         selectAndNotify(checkedStateValue, onItemClick, paymentMethod, onSelectChange, state)
                     }
                 )
@@ -138,8 +138,8 @@ fun PaymentMethodComponent(
  */
 private fun getMethodTitle(paymentMethod: PaymentMethod, context: Context): String {
     return getPaymentTypeName(
-        paymentType = paymentMethod.type.uppercase(Locale.ROOT),
-        last4 = paymentMethod.cardDetails?.last4 ?: "",
+        paymentType = paymentMethod.name.uppercase(Locale.ROOT),
+        last4 = paymentMethod.card?.last4 ?: "",
         context = context
     )
 }
@@ -215,9 +215,9 @@ fun getPaymentTypeName(
  */
 fun getPaymentIconRes(paymentType: String?): Int {
     return when (paymentType) {
-        "VISA" -> com.oppwa.mobile.connect.d.t
+        "VISA" -> R.drawable.visa
         "CASH" -> R.drawable.ic_cash
-        "MASTER", "MASTERCARD" -> com.oppwa.mobile.connect.d.o
+        "MASTER", "MASTERCARD" -> R.drawable.master
         "AMEX" -> R.drawable.ic_amex
         "QITAF" -> R.drawable.ic_qitaf
         "Tamara".uppercase(Locale.ROOT) -> R.drawable.ic_tamara

@@ -27,6 +27,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
+import net.fendevik.DrawableIds
 import net.fendevik.R
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
@@ -48,10 +49,10 @@ fun PaymentMethodsBottomSheet(
     navigator: DestinationsNavigator,
     resultRecipient: ResultRecipient<PaymentWebViewScreenDestination, Boolean>,
     model: PaymentViewModel = hiltViewModel(),
-    includeMokfaa: Boolean = false,
-    includeQitaf: Boolean = false,
-    limit: Int? = null,
-    onSelected: () -> Unit
+    selectFirst: Boolean = false,
+    isPartnerOrder: Boolean = false,
+    restaurantId: Int? = null,
+    onDismiss: () -> Unit
 ) {
     val context = LocalHomeActivity.current as HomeActivity
     val paymentState by remember { model.paymentMethodsStateFlow }
@@ -60,7 +61,7 @@ fun PaymentMethodsBottomSheet(
     // is reused instead of fetched again.
     LaunchedEffect(key1 = Unit) {
         if (paymentState.paymentMethodsList.isEmpty())
-            model.loadPaymentMethods(division, includeMokfaa, includeQitaf, limit)
+            model.loadPaymentMethods(division, selectFirst, isPartnerOrder, restaurantId)
     }
 
     // Read during composition, so this branch runs on every recomposition while isSuccessful is
@@ -94,7 +95,7 @@ fun PaymentMethodsBottomSheet(
                         true
                     )
                     // This reload bypasses the empty-list check used on first entry.
-                    model.loadPaymentMethods(division, includeMokfaa, includeQitaf, limit)
+                    model.loadPaymentMethods(division, selectFirst, isPartnerOrder, restaurantId)
                 } else {
                     context.showMotionToast(
                         context.getString(R.string.title),
@@ -124,14 +125,14 @@ fun PaymentMethodsBottomSheet(
                     paymentMethods = paymentState.paymentMethodsList.filter { !it.excludedFromWallet }
                 }
                 val selectedId = model.selectedPaymentMethodStateFlow.value?.id
-                // onSelected is not called here directly; setSelectedPaymentMethod receives it as a
+                // onDismiss is not called here directly; setSelectedPaymentMethod receives it as a
                 // callback.
                 PaymentCardsList(paymentMethods, selectedId) { method ->
-                    model.setSelectedPaymentMethod(method, division) { onSelected() }
+                    model.setSelectedPaymentMethod(method, division) { onDismiss() }
                 }
             } else {
                 EmptyScreen(
-                    painterResource(R.drawable.emptyPaymentMethods),
+                    painterResource(DrawableIds.emptyPaymentMethodsImage),
                     stringResource(R.string.noPaymentMethods)
                 )
             }

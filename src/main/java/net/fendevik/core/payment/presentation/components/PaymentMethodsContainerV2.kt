@@ -158,7 +158,7 @@ fun PaymentMethodsContainerV2(
                             .padding(start = 12.dp, end = 12.dp, top = 2.dp, bottom = 2.dp),
                         color = ThemeColors.accentColor,
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.Companion.k(),
+                        fontWeight = FontWeight.W200,
                         fontFamily = getCurrentFontFamily(),
                         textAlign = TextAlign.Center
                     )
@@ -174,7 +174,7 @@ fun PaymentMethodsContainerV2(
                                 .padding(start = 12.dp, end = 12.dp, top = 2.dp, bottom = 2.dp),
                             color = ThemeColors.accentColor,
                             fontSize = 12.sp,
-                            fontWeight = FontWeight.Companion.k(),
+                            fontWeight = FontWeight.W200,
                             fontFamily = getCurrentFontFamily(),
                             textAlign = TextAlign.Center
                         )
@@ -192,7 +192,7 @@ fun PaymentMethodsContainerV2(
                                 .padding(start = 12.dp, end = 12.dp, top = 2.dp, bottom = 2.dp),
                             color = ThemeColors.textPrimary,
                             fontSize = 12.sp,
-                            fontWeight = FontWeight.Companion.k(),
+                            fontWeight = FontWeight.W200,
                             fontFamily = getCurrentFontFamily(),
                             textAlign = TextAlign.Center
                         )

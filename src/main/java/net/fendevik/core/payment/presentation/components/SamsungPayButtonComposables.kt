@@ -35,7 +35,7 @@ internal object SamsungPayButtonComposables {
             text = stringResource(R.string.youHaveOneUnsupportedCard),
             color = ThemeColors.outline,
             fontSize = 14.sp,
-            fontFamily = currentFontFamily(),
+            fontFamily = currentFontFamily,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
         )
