@@ -59,7 +59,7 @@ import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.core.theme.ThemeColors.surfaceDark
 import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
-import net.fendevik.nationalday.presentation.NationalDayGameScreen
+import net.fendevik.nationalday.presentation.GameCard
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
 import net.fendevik.paymentmethods.domain.CardDetails
 import net.fendevik.paymentmethods.v2.presentation.addcard.AddNewCreditCardActivityV2
@@ -330,7 +330,7 @@ fun PaymentsScreen(
             .offset(x = (-40).dp)
             .align(Alignment.CenterStart)
         ) {
-          NationalDayGameScreen(
+          GameCard(
             Modifier
               .size(100.dp)
               .rotate(-25f),
