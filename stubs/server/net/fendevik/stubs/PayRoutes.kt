@@ -42,6 +42,9 @@ object PayRoutes : BackendStub.Area {
     /** The user's saved cards at the payment middleware: id, scheme, last four digits, expiry. */
     val savedCards = mutableListOf<List<String>>()
 
+    /** The Samsung Pay service id the middleware offers Samsung Pay under; none is offered when null. */
+    var samsungPayServiceId: String? = null
+
     fun approveCard(id: Int) { approvedCards += id }
     fun markPaid(transactionId: String) { paidTransactions += transactionId }
 
@@ -49,7 +52,7 @@ object PayRoutes : BackendStub.Area {
         approvedCards.clear(); savedCards.clear(); paidTransactions.clear(); balances.clear(); pendingOtps.clear(); walletTransactions.clear()
         offers.clear(); userPoints = 0
         primeVouchers.clear(); primeSubscriptions.clear(); primeStarted.clear(); primeGifts.clear()
-        gameRewards.clear()
+        gameRewards.clear(); samsungPayServiceId = null
     }
 
     private fun error(status: Int, details: String) =
@@ -118,14 +121,16 @@ object PayRoutes : BackendStub.Area {
 
     /**
      * MainApi's payment-middleware methods: cash on delivery and the saved cards, named by scheme as
-     * the middleware names them (Visa, Mastercard).
+     * the middleware names them (Visa, Mastercard), and Samsung Pay when it is offered.
      */
     private fun paymentMethods(stub: BackendStub) {
         stub.route("GET", "/payment-middleware/api/payment-methods") {
             BackendStub.json(listOf(mapOf("id" to "cod", "name" to "COD", "paymentType" to "OTHER")) + savedCards.map { (id, scheme, last4, expiry) ->
                 mapOf("id" to id, "name" to scheme, "paymentType" to "SAVED_CARD",
                     "card" to mapOf("scheme" to scheme, "last4" to last4, "expiry" to expiry))
-            })
+            } + listOfNotNull(samsungPayServiceId?.let {
+                mapOf("id" to "samsung-pay", "name" to "DigitalWallets", "paymentType" to "SAMSUNG_PAY", "merchantId" to it)
+            }))
         }
     }
 

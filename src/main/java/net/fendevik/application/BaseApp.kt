@@ -12,6 +12,7 @@ import net.fendevik.feature.coupons.common.di.modules as couponsModules
 import net.fendevik.feature.splash.common.di.splashModules
 import net.fendevik.feature.auth.common.di.AuthModules
 import net.fendevik.core.zendesk.common.di.ZendeskDiModules
+import net.fendevik.core.paymentSdk.PaymentSdkModules
 import net.fendevik.feature.home.common.di.homeModules
 import net.fendevik.feature.menu.common.di.menuModule
 import net.fendevik.feature.reels.common.di.reelsModules
@@ -36,7 +37,8 @@ open class BaseApp : HiltBaseApplication() {
         initKoin().apply {
             androidContext(this@BaseApp)
             modules(flagventModules + userInfoModules + couponsModules + splashModules + AuthModules.getModules() +
-                homeModules + searchModules + menuModule + reelsModules + ZendeskDiModules.modules + groceryModules)
+                homeModules + searchModules + menuModule + reelsModules + ZendeskDiModules.modules + groceryModules +
+                PaymentSdkModules.modules)
         }
     }
 

@@ -740,6 +740,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.prime.presentation.PrimeViewModelTag.className, true)
           .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelClassName.checkoutViewModelClassName, true)
           .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelTag.className, true)
+          .put(net.fendevik.core.payment.presentation.PaymentViewModelClassName.viewModelClassName, true)
           // end D
           .build());
     }
@@ -843,6 +844,7 @@ public final class DaggerHiltComponents {
     private Provider primeViewModelProvider;
     private Provider checkoutViewModelProvider;
     private Provider paymentsViewModelProvider;
+    private Provider paymentViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -1025,6 +1027,7 @@ public final class DaggerHiltComponents {
       primeViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 321);
       checkoutViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 330);
       paymentsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 331);
+      paymentViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 380);
       // end D
     }
 
@@ -1082,6 +1085,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.prime.presentation.PrimeViewModelKey.className, primeViewModelProvider)
           .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelNames.checkoutViewModelName, checkoutViewModelProvider)
           .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelKey.className, paymentsViewModelProvider)
+          .put(net.fendevik.core.payment.presentation.PaymentViewModelClassAlias.viewModelClassNameAlias, paymentViewModelProvider)
           // end D
           .build());
     }
@@ -1504,6 +1508,17 @@ public final class DaggerHiltComponents {
                 new net.fendevik.cart.payment.domain.usecase.GetAllPaymentCardsUseCase(viewModelCImpl.authApiService()),
                 new net.fendevik.paymentmethods.v2.domain.usecases.DeleteCreditCardUseCase(viewModelCImpl.authApiService()),
                 new net.fendevik.paymentmethods.v2.domain.usecases.MapCardToMadaCardUseCase());
+          case 380:
+            return new net.fendevik.core.payment.presentation.PaymentViewModel(
+                new net.fendevik.core.payment.domain.usecase.GetPaymentMethodsUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.core.payment.domain.usecase.PayUseCase(viewModelCImpl.mainApi(),
+                    new net.fendevik.core.payment.domain.usecase.GetSelectedPaymentMethodUseCase(viewModelCImpl.dataStore())),
+                new net.fendevik.core.payment.domain.usecase.AddCardUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.core.payment.domain.usecase.DeleteCardUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.core.payment.domain.usecase.SetSelectedPaymentMethodUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.core.payment.domain.usecase.GetSelectedPaymentMethodUseCase(viewModelCImpl.dataStore()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(),
+                net.fendevik.di.SamsungPayServiceFactory.provideSamsungPayService(singletonCImpl.appModule));
           // end D
           default:
             throw new AssertionError(id);

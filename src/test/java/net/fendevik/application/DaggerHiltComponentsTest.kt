@@ -93,6 +93,8 @@ class DaggerHiltComponentsTest {
             "net.fendevik.order.presentation.MyOrdersViewModel",
             "net.fendevik.prime.presentation.PrimeViewModel",
             "net.fendevik.paymentmethods.v2.presentation.PaymentsViewModel",
+            "net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModel",
+            "net.fendevik.core.payment.presentation.PaymentViewModel",
         ).forEach { name ->
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<androidx.lifecycle.ViewModel>

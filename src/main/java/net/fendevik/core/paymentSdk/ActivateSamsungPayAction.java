@@ -5,7 +5,7 @@ import com.samsung.android.sdk.samsungpay.v2.SamsungPay;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ActivateSamsungPayAction implements Function0 {
+public final class ActivateSamsungPayAction implements Function0<Unit> {
   public final SamsungPay samsungPay;
 
   public ActivateSamsungPayAction(SamsungPay samsungPay) {
@@ -13,7 +13,7 @@ public final class ActivateSamsungPayAction implements Function0 {
   }
 
   @Override
-  public final Object invoke() {
+  public final Unit invoke() {
       // The SamsungPay instance is fixed at construction. Each invoke repeats the call.
       samsungPay.activateSamsungPay();
       return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package net.fendevik.core.paymentSdk
 
 import android.content.Context
+import timber.log.Timber
 
 internal class PaymentErrorFormatterImpl(
 	// App context for localised strings.
@@ -17,25 +18,25 @@ internal class PaymentErrorFormatterImpl(
 			rejectionReason
 		)
 
-		timber.log.a.n("Payment Failed, errorCode").a(error.toString())
-		timber.log.a.n("Payment Failed, extraErrorReason").a(rejectionReason.toString())
-		timber.log.a.n("Payment Failed, error").a(error?.name)
+		Timber.tag("Payment Failed, errorCode").d(error.toString())
+		Timber.tag("Payment Failed, extraErrorReason").d(rejectionReason.toString())
+		Timber.tag("Payment Failed, error").d(error?.name)
 
 		// With no match, the fallback message is built from the raw codes. For example, errorCode
 		// 5 with a null reason gives "Something Went Wrong(5 , )."
 		return ((error)?.let(fetchString)
 			?: "Something Went Wrong($errorCode , ${rejectionReason ?: ""}).").also {
-			timber.log.a.n("Payment Failed, message").a(it)
+			Timber.tag("Payment Failed, message").d(it)
 		}
 	}
 
 	/*
-	 * This method takes a `PaymentResultLookup` enum as input and returns the corresponding error
+	 * This method takes a `PaymentResult` enum as input and returns the corresponding error
 	 * message as a string.
 	 */
-	private val fetchString: (PaymentResultLookup) -> String
+	private val fetchString: (PaymentResult) -> String
 		get() = {
-			context.getString(it.a())
+			context.getString(it.message)
 		}
 
 }

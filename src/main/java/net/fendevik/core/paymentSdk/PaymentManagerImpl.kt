@@ -20,13 +20,15 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import net.fendevik.core.paymentSdk.data.local.dto.SamsungPayResponseDto
 import net.fendevik.core.paymentSdk.domain.manager.PaymentManager2
 import net.fendevik.core.paymentSdk.domain.model.SamsungPayFailure
+import net.fendevik.core.paymentSdk.presentation.model.samsungPay.BillingAddressInfo
+import net.fendevik.core.paymentSdk.presentation.model.samsungPay.SamsungPayResult
+import net.fendevik.core.paymentSdk.presentation.model.samsungPay.ThreeDsInfo
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 
 /**
- * Turns Samsung Pay SDK callbacks into flows. Both methods cast repository.samsungPaySource to
- * SamsungPaySource, so any other listener type throws ClassCastException when the flow is
- * collected.
+ * Turns Samsung Pay SDK callbacks into flows. The SDK is given the repository's context, and a
+ * failed payment's codes are put into words by repository.samsungPaySource.
  */
 class PaymentManagerImpl (private val repository: PaymentRepository) : PaymentManager2 {
 
@@ -42,7 +44,6 @@ class PaymentManagerImpl (private val repository: PaymentRepository) : PaymentMa
         // channelFlow is used because results arrive from SDK callbacks after this block has run.
         // The flow stays open until a failure cancels it or the collector stops.
         return channelFlow<Any> {
-            val source = repository.samsungPaySource as SamsungPaySource
             val allowedBrands = listOf(
                 SpaySdk.Brand.VISA,
                 SpaySdk.Brand.MASTERCARD,
@@ -90,7 +91,7 @@ class PaymentManagerImpl (private val repository: PaymentRepository) : PaymentMa
             // Create PaymentManager object
             val paymentManager =
                 PaymentManager(
-                    /* context = */ source.remoteSource,
+                    /* context = */ repository.context,
                     /* partnerInfo = */ sSdkPartnerInfo
                 )
 
@@ -120,7 +121,7 @@ class PaymentManagerImpl (private val repository: PaymentRepository) : PaymentMa
                     // nullable.
                     override fun onFailure(errorCode: Int, extraData: Bundle?) {
                         val reason = extraData?.getInt("errorReason")
-                        val samsungFailureMessage = (repository.samsungPaySource as SamsungPaySource).errorMessage(errorCode,reason)
+                        val samsungFailureMessage = repository.samsungPaySource.formatErrorMessage(errorCode, reason)
                         // Cancelling the producer scope ends the flow, with the SDK message
                         // wrapped as the cause.
                         cancel(CancellationException(Throwable(samsungFailureMessage)))
@@ -170,7 +171,7 @@ class PaymentManagerImpl (private val repository: PaymentRepository) : PaymentMa
             // Keeps the flow alive while the SDK sheet is open. Without it, channelFlow would
             // complete before any callback could send.
             awaitClose()
-        }.flowOn(repository.ioDispatcher).mapToPaymentFlow()
+        }.flowOn(repository.ioDispatcher)
     }
 
     /**
@@ -178,11 +179,10 @@ class PaymentManagerImpl (private val repository: PaymentRepository) : PaymentMa
      */
     override fun fetchPaymentStatus(serviceId: String): Flow<SamsungPayFailure> {
         return flow<SamsungPayFailure> {
-            val source = repository.samsungPaySource as SamsungPaySource
             val partnerData = Bundle()
             partnerData.putString("PartnerServiceType", SpaySdk.ServiceType.INAPP_PAYMENT.toString())
             val partnerInfo = PartnerInfo(serviceId, partnerData)
-            val samsungPay = SamsungPay(source.remoteSource, partnerInfo)
+            val samsungPay = SamsungPay(repository.context, partnerInfo)
             // Suspends until the status listener resumes. Cancelling the collector also cancels
             // this wait.
             val status: SamsungPayFailure = suspendCancellableCoroutine {cont ->

@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.serialization.json.Json
 
 /**
- * Holds the dependencies that PaymentManagerImpl reads. samsungPaySource must be a
- * SamsungPaySource there.
+ * Holds the dependencies that PaymentManagerImpl reads. samsungPaySource puts a failed payment's
+ * codes into words.
  */
 class PaymentRepository(
     val samsungPaySource: PaymentSdkListener,

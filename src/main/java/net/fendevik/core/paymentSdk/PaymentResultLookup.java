@@ -6,9 +6,9 @@ public final class PaymentResultLookup {
    * order wins. No match also returns null.
    */
   public static PaymentResult findByCode(Integer num) {
-      for (Object entry : PaymentResult.entries) {
+      for (Object entry : PaymentResult.getEntries()) {
           PaymentResult paymentResult = (PaymentResult) entry;
-          int code = paymentResult.code;
+          int code = paymentResult.getCode();
           if (num != null && code == num.intValue()) {
               return paymentResult;
           }

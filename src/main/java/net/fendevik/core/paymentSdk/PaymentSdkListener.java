@@ -1,7 +1,8 @@
 package net.fendevik.core.paymentSdk;
 
 /**
- * Empty interface that declares no methods to implement.
+ * Puts a failed Samsung Pay payment's error code and rejection reason into words for the user.
  */
 public interface PaymentSdkListener {
-        }
+    String formatErrorMessage(int errorCode, Integer rejectionReason);
+}

@@ -1,7 +1,7 @@
 package net.fendevik.core.paymentSdk
 
 import net.fendevik.core.common.data.DispatcherQualifier
-import net.fendevik.core.common.di.CoreModule
+import net.fendevik.core.common.di.coreModule
 import net.fendevik.core.paymentSdk.domain.manager.PaymentManager2
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -25,7 +25,7 @@ object PaymentSdkModules {
         // be registered under that qualifier.
         single<PaymentRepository> {
             PaymentRepository(
-                paymentManager = get(),
+                samsungPaySource = get(),
                 context = androidContext(),
                 json = get(),
                 ioDispatcher = get(named(DispatcherQualifier.IO))
@@ -46,10 +46,10 @@ object PaymentSdkModules {
     }
 
     /**
-     * The full list to load into Koin. errorFormatterModule passes through CoreModule.module.i;
-     * the other three are appended after it.
+     * The full list to load into Koin: the core module (Json and the dispatchers), then
+     * errorFormatterModule and the other three.
      */
-    val modules: List<Module> = CoreModule.module.i(
+    val modules: List<Module> = coreModule.plus(
         errorFormatterModule
     ) + paymentManagerModule + paymentRepositoryModule + viewModelModule
 }

@@ -15,6 +15,7 @@ import net.fendevik.core.payment.domain.usecase.GetSelectedPaymentMethodUseCase
 import net.fendevik.core.payment.domain.usecase.PayUseCase
 import net.fendevik.core.payment.domain.usecase.SetSelectedPaymentMethodUseCase
 import net.fendevik.core.paymentSdk.domain.manager.PaymentManager2
+import net.fendevik.core.paymentSdk.domain.model.SamsungPayFailure
 import net.fendevik.core.shareddata.remote.MainApi
 import net.fendevik.core.util.DefaultDispatchersImpl
 import net.fendevik.stubs.BackendStub
@@ -23,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
@@ -39,22 +41,12 @@ class PaymentViewModelTest {
         }
     }
 
-    @Test
-    fun listsTheSavedCardsAndKeepsTheOneChosen() {
-        BackendStub.start()
-        BackendStub.reset()
-        PayRoutes.savedCards += listOf("41", "Visa", "4242", "12/30")
-        PayRoutes.savedCards += listOf("42", "Mastercard", "5454", "01/29")
+    private fun paymentViewModel(dataStoreName: String, paymentManager: PaymentManager2): PaymentViewModel {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val api = Retrofit.Builder().baseUrl(BackendSetting.url("https://portal-gateway.example/"))
             .addConverterFactory(GsonConverterFactory.create()).build().create(MainApi::class.java)
-        val dataStore = PreferenceDataStoreFactory.create { File(context.filesDir, "payment-test.preferences_pb") }
-        // No Samsung Pay method is listed, so the SDK is never asked.
-        val noSamsungPay = object : PaymentManager2 {
-            override fun processPayment(o: String, a: Double, c: String, i: String, s: String, n: String, p: String) = error("not listed")
-            override fun fetchPaymentStatus(orderId: String) = error("not listed")
-        }
-        val model = PaymentViewModel(
+        val dataStore = PreferenceDataStoreFactory.create { File(context.filesDir, dataStoreName) }
+        return PaymentViewModel(
             GetPaymentMethodsUseCase(api),
             PayUseCase(api, GetSelectedPaymentMethodUseCase(dataStore)),
             AddCardUseCase(api),
@@ -62,8 +54,22 @@ class PaymentViewModelTest {
             SetSelectedPaymentMethodUseCase(dataStore),
             GetSelectedPaymentMethodUseCase(dataStore),
             DefaultDispatchersImpl(),
-            SamsungPayService(noSamsungPay),
+            SamsungPayService(paymentManager),
         )
+    }
+
+    @Test
+    fun listsTheSavedCardsAndKeepsTheOneChosen() {
+        BackendStub.start()
+        BackendStub.reset()
+        PayRoutes.savedCards += listOf("41", "Visa", "4242", "12/30")
+        PayRoutes.savedCards += listOf("42", "Mastercard", "5454", "01/29")
+        // No Samsung Pay method is listed, so the SDK is never asked.
+        val noSamsungPay = object : PaymentManager2 {
+            override fun processPayment(o: String, a: Double, c: String, i: String, s: String, n: String, p: String) = error("not listed")
+            override fun fetchPaymentStatus(orderId: String) = error("not listed")
+        }
+        val model = paymentViewModel("payment-test.preferences_pb", noSamsungPay)
 
         model.loadPaymentMethods(Division.ORDER, selectFirst = true)
         awaitUntil { model.selectedPaymentMethodStateFlow.value != null }
@@ -77,5 +83,21 @@ class PaymentViewModelTest {
         awaitUntil { model.selectedPaymentMethodStateFlow.value?.id == "42" }
         assertEquals("5454", model.selectedPaymentMethodStateFlow.value!!.last4)
         assertTrue(model.isNonCashSelected())
+    }
+
+    @Test
+    fun samsungPayIsLeftOutWhereTheDeviceCannotPayWithIt() {
+        BackendStub.start()
+        BackendStub.reset()
+        PayRoutes.savedCards += listOf("41", "Visa", "4242", "12/30")
+        PayRoutes.samsungPayServiceId = "spay-service-1"
+        // The app's payment SDK modules give the Samsung Pay manager; this device has no Samsung Pay.
+        val model = paymentViewModel("payment-samsung-test.preferences_pb", GlobalContext.get().get())
+
+        model.loadPaymentMethods(Division.ORDER)
+        awaitUntil { model.paymentMethodsStateFlow.value.paymentMethodsList.isNotEmpty() }
+        val methods = model.paymentMethodsStateFlow.value.paymentMethodsList.map { it as PaymentMethod }
+        assertEquals(listOf("CASH", "VISA"), methods.map { it.name })
+        assertTrue(model.samsungPayResultFlow.value is SamsungPayFailure.ReasonFailure)
     }
 }

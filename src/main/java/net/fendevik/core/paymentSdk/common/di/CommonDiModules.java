@@ -8,7 +8,7 @@ public abstract class CommonDiModules {
   /**
    * Same List reference as PaymentSdkModules.modules, read once when this class initializes.
    */
-  public static final List modules = PaymentSdkModules.modules;
+  public static final List modules = PaymentSdkModules.INSTANCE.getModules();
 
   public static final List getModules() {
     return modules;
