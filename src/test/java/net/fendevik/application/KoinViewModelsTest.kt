@@ -1,6 +1,8 @@
 package net.fendevik.application
 
 import androidx.activity.ComponentActivity
+import net.fendevik.core.paymentSdk.PaymentRepository
+import net.fendevik.core.paymentSdk.SamsungPayViewModel
 import net.fendevik.feature.home.BannersRepository
 import net.fendevik.feature.home.RestaurantsListViewModel
 import net.fendevik.feature.search.SearchRepository
@@ -28,5 +30,6 @@ class KoinViewModelsTest {
         assertNotNull(activity.getViewModel<SplashViewModel>().uiState.value.animationToDisplay)
         assertSame(koin.get<SearchRepository>(), activity.getViewModel<SearchViewModel>().searchRepository)
         assertSame(koin.get<BannersRepository>(), activity.getViewModel<RestaurantsListViewModel>().bannersRepository)
+        assertSame(koin.get<PaymentRepository>(), activity.getViewModel<SamsungPayViewModel>().paymentRepository)
     }
 }
