@@ -753,6 +753,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModelName.className, true)
           .put(net.fendevik.address.presentation.viewmodel.LocationsViewModelKeyAlt.viewModelName, true)
           .put(net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModelKeyAlt.viewModelName, true)
+          .put(net.fendevik.core.payment.presentation.PaymentViewModelClassName.viewModelClassName, true)
           // end D
           .build());
     }
@@ -869,6 +870,7 @@ public final class DaggerHiltComponents {
     private Provider trackDriverViewModelProvider;
     private Provider locationsViewModelProvider;
     private Provider saveNewAddressViewModelProvider;
+    private Provider paymentViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -1068,6 +1070,7 @@ public final class DaggerHiltComponents {
       trackDriverViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 370);
       locationsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 390);
       saveNewAddressViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 391);
+      paymentViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 380);
       // end D
     }
 
@@ -1138,6 +1141,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModelRef.className, trackDriverViewModelProvider)
           .put(net.fendevik.address.presentation.viewmodel.LocationsViewModelKey.viewModelName, locationsViewModelProvider)
           .put(net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModelKey.viewModelName, saveNewAddressViewModelProvider)
+          .put(net.fendevik.core.payment.presentation.PaymentViewModelClassAlias.viewModelClassNameAlias, paymentViewModelProvider)
           // end D
           .build());
     }
@@ -1759,6 +1763,17 @@ public final class DaggerHiltComponents {
                 new net.fendevik.address.domin.usecase.SaveAddressUseCase(
                     (net.fendevik.core.shareddata.remote.AddressApi) singletonCImpl.addressApiProvider.get(),
                     (SessionV2) singletonCImpl.sessionV2Provider.get(), new net.fendevik.core.util.JsonValidator()));
+          case 380:
+            return new net.fendevik.core.payment.presentation.PaymentViewModel(
+                new net.fendevik.core.payment.domain.usecase.GetPaymentMethodsUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.core.payment.domain.usecase.PayUseCase(viewModelCImpl.mainApi(),
+                    new net.fendevik.core.payment.domain.usecase.GetSelectedPaymentMethodUseCase(viewModelCImpl.dataStore())),
+                new net.fendevik.core.payment.domain.usecase.AddCardUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.core.payment.domain.usecase.DeleteCardUseCase(viewModelCImpl.mainApi()),
+                new net.fendevik.core.payment.domain.usecase.SetSelectedPaymentMethodUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.core.payment.domain.usecase.GetSelectedPaymentMethodUseCase(viewModelCImpl.dataStore()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(),
+                net.fendevik.di.SamsungPayServiceFactory.provideSamsungPayService(singletonCImpl.appModule));
           // end D
           default:
             throw new AssertionError(id);

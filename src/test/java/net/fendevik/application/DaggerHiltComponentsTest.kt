@@ -104,6 +104,8 @@ class DaggerHiltComponentsTest {
             "net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModel",
             "net.fendevik.address.presentation.viewmodel.LocationsViewModel",
             "net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModel",
+            "net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModel",
+            "net.fendevik.core.payment.presentation.PaymentViewModel",
         ).forEach { name ->
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<androidx.lifecycle.ViewModel>
