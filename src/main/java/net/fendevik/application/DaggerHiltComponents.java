@@ -748,6 +748,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.orderdetail.presentation.OrderDetailsViewModelNames.viewModelClassName, true)
           .put(net.fendevik.myfavorites.presentation.FavouritesViewModelClassName.viewModelClassName, true)
           .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelClassName.checkoutViewModelClassName, true)
+          .put(net.fendevik.cart.payment.presentation.viewmodels.PaymentCardsViewModelClassName.paymentCardsViewModelClassName, true)
           .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelTag.className, true)
           .put(net.fendevik.primegift.presentation.PrimeGiftViewModelTag.className, true)
           .put(net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModelName.className, true)
@@ -864,6 +865,7 @@ public final class DaggerHiltComponents {
     private Provider orderDetailsViewModelProvider;
     private Provider favouritesViewModelProvider;
     private Provider checkoutViewModelProvider;
+    private Provider paymentCardsViewModelProvider;
     private Provider paymentsViewModelProvider;
     private Provider primeGiftViewModelProvider;
     private Provider trackDriverViewModelProvider;
@@ -1063,6 +1065,7 @@ public final class DaggerHiltComponents {
       orderDetailsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 340);
       favouritesViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 322);
       checkoutViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 330);
+      paymentCardsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 323);
       paymentsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 331);
       primeGiftViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 360);
       trackDriverViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 370);
@@ -1133,6 +1136,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.orderdetail.presentation.OrderDetailsViewModelLookup.viewModelClassName, orderDetailsViewModelProvider)
           .put(net.fendevik.myfavorites.presentation.FavouritesViewModelRef.viewModelClassName, favouritesViewModelProvider)
           .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelNames.checkoutViewModelName, checkoutViewModelProvider)
+          .put(net.fendevik.cart.payment.presentation.viewmodels.PaymentCardsViewModelName.paymentCardsViewModelName, paymentCardsViewModelProvider)
           .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelKey.className, paymentsViewModelProvider)
           .put(net.fendevik.primegift.presentation.PrimeGiftViewModelKey.className, primeGiftViewModelProvider)
           .put(net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModelRef.className, trackDriverViewModelProvider)
@@ -1731,6 +1735,12 @@ public final class DaggerHiltComponents {
                 new net.fendevik.cart.payment.domain.usecase.GetAllPaymentCardsUseCase(viewModelCImpl.authApiService()),
                 new net.fendevik.paymentmethods.v2.domain.usecases.DeleteCreditCardUseCase(viewModelCImpl.authApiService()),
                 new net.fendevik.paymentmethods.v2.domain.usecases.MapCardToMadaCardUseCase());
+          case 323:
+            return new net.fendevik.cart.payment.presentation.viewmodels.PaymentCardsViewModel(
+                new net.fendevik.cart.payment.domain.usecase.GetAllPaymentCardsUseCase(viewModelCImpl.authApiService()),
+                new net.fendevik.cart.payment.domain.usecase.GetCardUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.paymentmethods.v2.domain.usecases.MapCardToMadaCardUseCase(),
+                new net.fendevik.cart.payment.domain.usecase.SetCardUseCase(viewModelCImpl.dataStore()));
           case 360:
             return new net.fendevik.primegift.presentation.PrimeGiftViewModel(
                 (SessionV2) singletonCImpl.sessionV2Provider.get(),

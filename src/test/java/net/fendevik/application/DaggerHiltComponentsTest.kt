@@ -99,6 +99,7 @@ class DaggerHiltComponentsTest {
             "net.fendevik.orderdetail.presentation.OrderDetailsViewModel",
             "net.fendevik.myfavorites.presentation.FavouritesViewModel",
             "net.fendevik.paymentmethods.v2.presentation.PaymentsViewModel",
+            "net.fendevik.cart.payment.presentation.viewmodels.PaymentCardsViewModel",
             "net.fendevik.primegift.presentation.PrimeGiftViewModel",
             "net.fendevik.cart.countdown.presentation.CountdownCartViewModel",
             "net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModel",

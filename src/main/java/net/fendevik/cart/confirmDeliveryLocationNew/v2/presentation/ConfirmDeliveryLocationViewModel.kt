@@ -69,7 +69,7 @@ class ConfirmDeliveryLocationViewModel(
      * True only while the game is active and at least one card keyed "9" has no foundDateTime.
      */
     fun hasPendingDefaultCard(): Boolean =
-        GameState.cards.count { it.key == "9" && it.foundDateTime == null } > 0 && GameState.isActive
+        GameState.cards.count { it.key == "9" && it.foundDateTime == null } > 0 && GameState.active
 
     fun isUserLoggedIn(): Boolean = session.isUserVerified
 

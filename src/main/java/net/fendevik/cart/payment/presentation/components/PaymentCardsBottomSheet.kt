@@ -57,20 +57,20 @@ fun PaymentCardsBottomSheet(
     val showRedeemPopup = remember { mutableStateOf(false) }
     // Remembered so the same State is read on every recomposition. Reading .value below recomposes
     // this item when the redeemed card changes.
-    val redeemedCard = remember { paymentCardsViewModel.redeemedCardState() }
+    val redeemedCard = remember { paymentCardsViewModel.gameCardState }
 
     // Keyed on Unit, so this runs once per entry into composition. It skips the load when the
     // ViewModel already holds cards, such as when it outlives this composable.
     LaunchedEffect(Unit) {
-        if (paymentCardsViewModel.paymentCardsState.value.cards.isEmpty()) {
-            paymentCardsViewModel.loadCards()
+        if (paymentCardsViewModel.cardsState.value.allCards.isEmpty()) {
+            paymentCardsViewModel.getAllPaymentCards()
         }
     }
     // Re-runs on every lifecycle event, so the gift card reappears on each resume while
     // shouldShowGiftCard() holds. Nothing here sets it back to false; only a successful redeem
     // does.
     LaunchedEffect(lifecycleEvent) {
-        if (lifecycleEvent == Lifecycle.Event.ON_RESUME && paymentCardsViewModel.shouldShowGiftCard()) {
+        if (lifecycleEvent == Lifecycle.Event.ON_RESUME && paymentCardsViewModel.hasAvailableGameCard()) {
             showSheet.value = true
         }
     }
@@ -105,23 +105,23 @@ private fun LazyListScope.populatePaymentCards(
     scope: CoroutineScope,
     activity: HomeActivity,
     showRedeemPopup: MutableState<Boolean>,
-    redeemedCard: State<UserCard>,
+    redeemedCard: State<UserCard?>,
     onAddCardClick: () -> Unit,
 ) {
-    item { BottomSheetSpacer(heightInDp = 5) }
-    item { BottomSheetTitle(R.string.payment_method) }
+    item(content = PaymentCardsBottomSheetSingletons.spacer5Lambda)
+    item(content = PaymentCardsBottomSheetSingletons.titleLambda)
     item {
         // Re-filtered on each recomposition of this item with the current loading and enabled
         // flags.
-        val cardsUiItems = paymentCardsViewModel.filteredCards(isLoading, isEnabled)
+        val cardsUiItems = paymentCardsViewModel.filterCards(isLoading, isEnabled)
 
-        paymentCardsList(cardsUiItems) {
+        PaymentCardsList(cardsUiItems.orEmpty()) {
             onSelectChange(it)
         }
     }
     item {
         if (showSheet.value) {
-            paymentCardsViewModel.selectedGiftCard()?.let { card ->
+            paymentCardsViewModel.findGameCard()?.let { card ->
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -130,14 +130,14 @@ private fun LazyListScope.populatePaymentCards(
                 ) {
                     GameCard(
                         modifier = Modifier.size(70.dp).rotate(-25f),
-                        card = card,
-                        onCardClicked = {
+                        itemData = card,
+                        onItemClick = {
                             scope.launch {
-                                activity.verifyCard(card.id, card.code) {
+                                activity.verifyCard(card.cardId, card.key) {
                                     // Passes the selection as read when the callback runs, not the
                                     // card captured when this item was drawn. On success the popup
                                     // is shown and the gift card hidden together.
-                                    paymentCardsViewModel.redeemCard(paymentCardsViewModel.selectedGiftCard()) {
+                                    paymentCardsViewModel.setSelectedGameCard(paymentCardsViewModel.findGameCard()) {
                                         showRedeemPopup.value = true
                                         showSheet.value = false
                                     }
@@ -152,13 +152,13 @@ private fun LazyListScope.populatePaymentCards(
         // after showSheet turns false.
         if (showRedeemPopup.value) {
             RedeemGiftCardPopup(
-                imgUrl = redeemedCard.value.imageUrl,
-                title = redeemedCard.value.title,
-                description = redeemedCard.value.description,
-                pairCount = paymentCardsViewModel.matchedPairsCount(),
+                imageUrl = redeemedCard.value!!.imageURL,
+                title = redeemedCard.value!!.title,
+                desc = redeemedCard.value!!.description,
+                progress = paymentCardsViewModel.getGameCardCount(),
                 // Fireworks only for 6 or 12 matched pairs
-                hasFireworks = paymentCardsViewModel.matchedPairsCount() == 6 ||
-                    paymentCardsViewModel.matchedPairsCount() == 12,
+                isCompleted = paymentCardsViewModel.getGameCardCount() == 6 ||
+                    paymentCardsViewModel.getGameCardCount() == 12,
                 onDismiss = { showRedeemPopup.value = false }
             )
         }
@@ -174,5 +174,5 @@ private fun LazyListScope.populatePaymentCards(
             textAlign = TextAlign.Center
         )
     }
-    item { BottomSheetSpacer(heightInDp = 30) }
+    item(content = PaymentCardsBottomSheetSingletons.spacer30Lambda)
 }

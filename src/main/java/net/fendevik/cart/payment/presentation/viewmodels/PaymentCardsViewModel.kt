@@ -64,11 +64,11 @@ class PaymentCardsViewModel(
                     cardList = outcome.data.creditCardList.toList().toMutableList()
                     // The cash card is inserted at index 0 before anything else, so it always
                     // heads the list and becomes the default applied card below.
-                    cardList.add(0, EmptyMadaCardFactory.createEmptyMadaCard().copy(brandName = "CASH"))
+                    cardList.add(0, EmptyMadaCardFactory.INSTANCE.createEmptyMadaCard().copy(brandName = "CASH"))
                     // Tamara goes at index 1, right after cash, only when this remote flag is on.
-                    if (FeatureFlags.isRemoteFeature25) cardList.add(1, EmptyMadaCardFactory.createEmptyMadaCard().copy(brandName = "Tamara"))
+                    if (FeatureFlags.isRemoteFeature25) cardList.add(1, EmptyMadaCardFactory.INSTANCE.createEmptyMadaCard().copy(brandName = "Tamara"))
                     cardList.addAll(outcome.data.madaCardList.toList())
-                    cardList.add(cardList.size, EmptyMadaCardFactory.createEmptyMadaCard().copy(brandName = "QITAF"))
+                    cardList.add(cardList.size, EmptyMadaCardFactory.INSTANCE.createEmptyMadaCard().copy(brandName = "QITAF"))
 
                     mutableCardsState.value = PaymentMethodState(allCards = cardList)
 
@@ -105,7 +105,7 @@ class PaymentCardsViewModel(
         validGameCard = GameState.cards.count { it.key == "10" && it.foundDateTime==null }
         // A game card counts only while it has key "10" and no found time, and only when the game
         // is active.
-        return validGameCard > 0 && GameState.isActive
+        return validGameCard > 0 && GameState.active
     }
 
     fun isCashCardSelected(): Boolean {
@@ -126,9 +126,9 @@ class PaymentCardsViewModel(
         // Any existing cash entry is removed so that only one cash card remains after adding.
         cashCard?.let { cardList.remove(it) }
 
-        cardList.add(madaMappingUseCase(newCard))
+        cardList.add(madaMappingUseCase.map(newCard))
 
-        val cashCardToAdd = EmptyMadaCardFactory.createEmptyMadaCard().copy(brandName = "CASH")
+        val cashCardToAdd = EmptyMadaCardFactory.INSTANCE.createEmptyMadaCard().copy(brandName = "CASH")
         cardList.add(cashCardToAdd)
 
         mutableCardsState.value = PaymentMethodState(allCards = cardList.toList())

@@ -33,7 +33,7 @@ import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.ConfirmDeliv
 import net.fendevik.cart.confirmDeliveryLocationNew.v3.presentation.components.NoAvailableDateTimeContainer
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
-import net.fendevik.nationalday.presentation.NationalDayGameScreen
+import net.fendevik.nationalday.presentation.GameCard
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
 
 @Composable
@@ -109,14 +109,14 @@ fun DeliveryTypeBottomSheet(
                                 .wrapContentSize(Alignment.CenterEnd, unbounded = true)
                                 .offset(x = 40.dp)
                         ) {
-                            NationalDayGameScreen(
+                            GameCard(
                                 Modifier
                                     .size(70.dp)
                                     .rotate(25f),
-                                card = card,
-                                onClick = {
+                                itemData = card,
+                                onItemClick = {
                                     coroutineScope.launch {
-                                        activity.verifyCard(card.cardId, card.description) {
+                                        activity.verifyCard(card.cardId, card.key) {
                                             // Looks the default card up again after verification
                                             // instead of reusing the captured card. Both flags
                                             // flip only in this callback, so the icon stays until
@@ -137,11 +137,11 @@ fun DeliveryTypeBottomSheet(
 
                 if (showRedeemGiftCard.value) {
                     RedeemGiftCardPopup(
+                        selectedAddressLabel.value.imageURL,
                         selectedAddressLabel.value.title,
-                        selectedAddressLabel.value.subtitle,
-                        selectedAddressLabel.value.message,
-                        model.getLogDeliverLaterSelected(),
-                        model.getLogDeliverLaterSelected() == 6 || model.getLogDeliverLaterSelected() == 12,
+                        selectedAddressLabel.value.description,
+                        model.getDefaultCardIndex(),
+                        model.getDefaultCardIndex() == 6 || model.getDefaultCardIndex() == 12,
                         onDismiss = {
                             showRedeemGiftCard.value = false
                         }
