@@ -60,11 +60,11 @@ fun PaymentMethodComponent(
                 Spacer(modifier = Modifier.width(10.dp))
                 // These writes change the caller's card object and run again on every
                 // recomposition.
-                madaCard.iconRes = brandIconRes(madaCard.brand)
+                madaCard.iconId = brandIconRes(madaCard.brandName)
                 // With neither a card number nor last digits, the label comes from the brand: CASH
                 // and Tamara get their strings, any other brand gets an empty label.
-                madaCard.label = if (madaCard.cardNumber.isNullOrEmpty() && madaCard.lastDigits.isNullOrEmpty()) {
-                    when (madaCard.brand) {
+                madaCard.title = if (madaCard.cardNumber.isNullOrEmpty() && madaCard.lastFourDigits.isNullOrEmpty()) {
+                    when (madaCard.brandName) {
                         "CASH" -> stringResource(id = R.string.cash)
                         "Tamara" -> stringResource(id = R.string.lbl_tamara)
                         else -> ""
@@ -73,7 +73,7 @@ fun PaymentMethodComponent(
                     // A full card number wins over lastDigits; "1234567890123456" gives "****
                     // 3456". cardNumber must have at least four characters or substring throws.
                     if (madaCard.cardNumber.isNullOrEmpty()) {
-                        String.format("**** %s", madaCard.lastDigits)
+                        String.format("**** %s", madaCard.lastFourDigits)
                     } else {
                         String.format("**** %s", madaCard.cardNumber.substring(madaCard.cardNumber.length - 4))
                     }
@@ -81,14 +81,14 @@ fun PaymentMethodComponent(
 
                 // Height stays at 23dp, and ContentScale.Fit keeps each logo's aspect ratio inside
                 // these widths.
-                val iconWidth = when (madaCard.brand) {
+                val iconWidth = when (madaCard.brandName) {
                     "QITAF" -> 70.dp
                     "Tamara" -> 35.dp
                     else -> 23.dp
                 }
 
                 Image(
-                    painter = painterResource(id = brandIconRes(madaCard.brand)),
+                    painter = painterResource(id = brandIconRes(madaCard.brandName)),
                     contentDescription = null,
                     modifier = Modifier
                         .height(23.dp)
@@ -100,7 +100,7 @@ fun PaymentMethodComponent(
                 Spacer(modifier = Modifier.width(10.dp))
 
                 Text(
-                    text = madaCard.holderName,
+                    text = madaCard.title,
                     color = AppColors.textPrimary(),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
@@ -118,7 +118,7 @@ fun PaymentMethodComponent(
                 CircleCheckbox(
                     checked = isSelected,
                     enabled = true,
-                    onCheckedChange = {
+                    onChecked = {
                         checked = it
                         onItemClick(madaCard)
                         onSelectChange(madaCard)
