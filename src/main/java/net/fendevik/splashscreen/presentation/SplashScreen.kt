@@ -82,7 +82,7 @@ fun SplashScreen(navigator: DestinationsNavigator, viewModel: SplashViewModel = 
                     // The extra is an untyped value, so only a Boolean true matches; a String
                     // "true" does not.
                     if (openTRScreen == true) {
-                        navigator.navigate(TREntryScreenDestination())
+                        navigator.navigate(TREntryScreenDestination.buildRoute())
                     } else {
                         // The status bar is hidden only when staying on the splash.
                         systemUiController.isStatusBarVisible = false
@@ -106,7 +106,7 @@ fun SplashScreen(navigator: DestinationsNavigator, viewModel: SplashViewModel = 
         if (currentProgress == 1f) {
 
 
-            navigator.navigate(HomeScreenDestination()) {
+            navigator.navigate(HomeScreenDestination) {
                 // The splash is removed from the back stack, so Back from Home does not return
                 // here.
                 popUpTo(SplashScreenDestination.route) {
@@ -134,7 +134,7 @@ fun SplashScreen(navigator: DestinationsNavigator, viewModel: SplashViewModel = 
             )
 
             SkipButton(modifier = Modifier.align(Alignment.BottomEnd), onClick = {
-                navigator.navigate(HomeScreenDestination()) {
+                navigator.navigate(HomeScreenDestination) {
                     popUpTo(SplashScreenDestination.route) {
                         inclusive = true
                     }
