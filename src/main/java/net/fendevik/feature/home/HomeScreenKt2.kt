@@ -216,30 +216,47 @@ private fun RestaurantsTabContent(
     cuisinesListState: LazyListState,
     collectionsListState: LazyListState,
 ) {
+    TabList(VerticalTabType.RESTAURANTS, state.restaurantsScrollIndex, state.restaurantsScrollOffset, onEvent, pagingItems, listState) {
+        restaurantsLazyColumn(state, pagingItems, onNavigate, onEvent, cuisinesListState, collectionsListState)
+    }
+}
+
+/**
+ * A tab's paged list. Its position is saved when the tab leaves composition and restored when it
+ * comes back.
+ */
+@Composable
+private fun TabList(
+    tab: VerticalTabType,
+    scrollIndex: Int,
+    scrollOffset: Int,
+    onEvent: (HomeEvent) -> Unit,
+    pagingItems: LazyPagingItems<UiRestaurant>,
+    listState: LazyListState,
+    content: LazyListScope.() -> Unit,
+) {
     ReportPagingError(pagingItems, onEvent)
-    // The position is saved when the tab leaves composition and restored when it comes back.
     DisposableEffect(Unit) {
         onDispose {
             onEvent(
                 SaveScrollPosition(
                     listState.firstVisibleItemIndex,
                     listState.firstVisibleItemScrollOffset,
-                    VerticalTabType.RESTAURANTS
+                    tab
                 )
             )
         }
     }
     LaunchedEffect(Unit) {
-        listState.scrollToItem(state.restaurantsScrollIndex, state.restaurantsScrollOffset)
+        listState.scrollToItem(scrollIndex, scrollOffset)
     }
     Box(modifier = Modifier.fillMaxSize()) {
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             state = listState,
             contentPadding = PaddingValues(vertical = EvolvTheme.spacing.small),
-        ) {
-            restaurantsLazyColumn(state, pagingItems, onNavigate, onEvent, cuisinesListState, collectionsListState)
-        }
+            content = content,
+        )
         listState.GoToTopButton()
     }
 }
@@ -321,30 +338,8 @@ private fun GroceryTabContent(
     groceryAdsListState: LazyListState,
     marketCategoriesListState: LazyListState,
 ) {
-    ReportPagingError(pagingItems, onEvent)
-    DisposableEffect(Unit) {
-        onDispose {
-            onEvent(
-                SaveScrollPosition(
-                    listState.firstVisibleItemIndex,
-                    listState.firstVisibleItemScrollOffset,
-                    VerticalTabType.GROCERY
-                )
-            )
-        }
-    }
-    LaunchedEffect(Unit) {
-        listState.scrollToItem(state.groceryScrollIndex, state.groceryScrollOffset)
-    }
-    Box(modifier = Modifier.fillMaxSize()) {
-        LazyColumn(
-            modifier = Modifier.fillMaxSize(),
-            state = listState,
-            contentPadding = PaddingValues(vertical = EvolvTheme.spacing.small),
-        ) {
-            groceryLazyColumn(state, pagingItems, onNavigate, onEvent, groceryAdsListState, marketCategoriesListState)
-        }
-        listState.GoToTopButton()
+    TabList(VerticalTabType.GROCERY, state.groceryScrollIndex, state.groceryScrollOffset, onEvent, pagingItems, listState) {
+        groceryLazyColumn(state, pagingItems, onNavigate, onEvent, groceryAdsListState, marketCategoriesListState)
     }
 }
 
