@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import cloud.ixmerio.sdk.common.IxmeRioCommon
 import cloud.ixmerio.sdk.common.IxmeRioCommonAuth
 import cloud.ixmerio.sdk.common.chat.IxmeRioChatInputDialog
+import cloud.ixmerio.sdk.exoplayer.provider.IxmeRioStethoModuleProvider
 import cloud.ixmerio.sdk.ui.IxmeRioPlayerWebView
 import net.fendevik.stubs.BackendStub
 import org.json.JSONObject
@@ -43,6 +44,8 @@ class IxmeRioPlayerActivityTest {
 
     @Before
     fun setUp() {
+        // The SDK's provider keeps the app context when the process starts (the manifest declares it).
+        Robolectric.setupContentProvider(IxmeRioStethoModuleProvider::class.java)
         BackendStub.start()
         BackendStub.reset()
         IxmeRioCommon.setAuth(IxmeRioCommonAuth())

@@ -10,11 +10,11 @@ class ErrorStateLambda(
      * Sets the error and empties contentItems. The collector is not used.
      */
     suspend operator fun invoke(it: FlowCollector<*>, value: FendevikError) {
-        viewModel.updateState(
-          viewModel.getCurrentState().copy(
+        viewModel.updateState {
+          it.copy(
             error = value,
             verticalTabs = emptyList()
           )
-        )
+        }
     }
 }

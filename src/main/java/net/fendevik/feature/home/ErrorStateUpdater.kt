@@ -8,6 +8,6 @@ internal class ErrorStateUpdater(private val stateHolder: HomeViewModelDependenc
      * Setting the error and clearing isLoading in one copy updates both together.
      */
     suspend operator fun invoke(error: FendevikError) {
-        stateHolder.updateState(stateHolder.currentState().copy(error = error, isPartnerWithMenuCategoriesLoading = false))
+        stateHolder.updateState { it.copy(error = error, isPartnerWithMenuCategoriesLoading = false) }
     }
 }

@@ -8,8 +8,8 @@ class FilterErrorHandler(
 ) {
     fun handle() {
         // Drops any earlier result and stops loading, so only the error is shown.
-        viewModel.updateState(
-            viewModel.currentState().copy(error = error, isBannersLoading = false)
-        )
+        viewModel.updateState {
+            it.copy(error = error, isBannersLoading = false)
+        }
     }
 }

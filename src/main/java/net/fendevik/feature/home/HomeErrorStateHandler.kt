@@ -15,13 +15,13 @@ internal class HomeErrorStateHandler(
         when (verticalTabType) {
             VerticalTabType.RESTAURANTS -> {
                 stateHolder.updateRestaurants(PagingData.empty())
-                stateHolder.updateState(stateHolder.currentState().copy(error = error))
+                stateHolder.updateState { it.copy(error = error) }
             }
 
             VerticalTabType.GROCERY -> {
                 stateHolder.updateGroceries(PagingData.empty())
                 // Grocery errors also reset groceryStores to null alongside the error.
-                stateHolder.updateState(stateHolder.currentState().copy(error = error))
+                stateHolder.updateState { it.copy(error = error) }
             }
 
             // MART leaves both the lists and the state untouched.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class HomeStateHolder(
   val attributesGroupsByTypeRepository: RemoteAttributesRepository,
-  val updateState: (HomeScreenState) -> Unit,
+  val updateState: ((HomeScreenState) -> HomeScreenState) -> Unit,
   val getCurrentState: () -> HomeScreenState,
   val viewModelScope: CoroutineScope,
 )

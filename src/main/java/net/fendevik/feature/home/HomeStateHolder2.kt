@@ -14,7 +14,7 @@ class HomeStateHolder2(
     val listByPartnerTypeRepository: RestaurantsPagingRepository,
     val currencyPrice: CurrencyFormatter,
     val viewModelScope: CoroutineScope,
-    val updateState: (HomeScreenState) -> Unit,
+    val updateState: ((HomeScreenState) -> HomeScreenState) -> Unit,
     val updateRestaurants: (PagingData<UiRestaurant>) -> Unit,
     val updateGroceries: (PagingData<UiRestaurant>) -> Unit,
     val currentState: () -> HomeScreenState,

@@ -62,7 +62,7 @@ internal constructor(
             listByPartnerTypeRepository,
             currencyPrice,
             viewModelScope,
-            { newState: HomeScreenState -> setState(newState) },
+            { change: (HomeScreenState) -> HomeScreenState -> _uiState.update(change) },
             { pagingData: PagingData<UiRestaurant> -> updateRestaurantsPaging(pagingData) },
             { pagingData: PagingData<UiRestaurant> -> updateOffersPaging(pagingData) },
             { currentState() },
@@ -74,7 +74,7 @@ internal constructor(
         HomeViewModelParams(
             featureFlags,
             verticalHomeTabsRepository,
-            { newState: HomeScreenState -> updateState(newState) },
+            { change: (HomeScreenState) -> HomeScreenState -> _uiState.update(change) },
             { currentState() },
             viewModelScope,
             { event: HomeEvent -> handleEvent(event) }
@@ -82,7 +82,7 @@ internal constructor(
     private val homeStateHolder =
         HomeStateHolder(
             attributesGroupsByTypeRepository,
-            { newState: HomeScreenState -> setState(newState) },
+            { change: (HomeScreenState) -> HomeScreenState -> _uiState.update(change) },
             { currentState() },
             viewModelScope
         )
@@ -91,7 +91,7 @@ internal constructor(
         HomeViewModelDependencies(
             partnerWithMenuCategoriesRepository,
             currencyPrice,
-            { newState: HomeScreenState -> setState(newState) },
+            { change: (HomeScreenState) -> HomeScreenState -> _uiState.update(change) },
             { currentState() },
             viewModelScope
         )
@@ -438,7 +438,7 @@ internal constructor(
                     val type = event.attributesGroupsType
                     viewModelScope.launch(Dispatchers.IO) {
                         flow { AttributesByTypeFlowLambda(homeStateHolder.attributesGroupsByTypeRepository, type.type)(this) }
-                            .catchError { homeStateHolder.updateState(homeStateHolder.getCurrentState().copy(error = it)) }
+                            .catchError { error -> homeStateHolder.updateState { it.copy(error = error) } }
                             .collect(TabSectionMapper(type, homeStateHolder))
                     }
                 }

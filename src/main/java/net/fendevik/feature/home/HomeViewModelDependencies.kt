@@ -10,7 +10,7 @@ import net.fendevik.core.ui.currency.CurrencyFormatter
 class HomeViewModelDependencies(
     val partnerWithMenuCategoriesRepository: MenuCategoriesRepository,
     val currencyPrice: CurrencyFormatter,
-    val updateState: (HomeScreenState) -> Unit,
+    val updateState: ((HomeScreenState) -> HomeScreenState) -> Unit,
     val currentState: () -> HomeScreenState,
     val viewModelScope: CoroutineScope
 )

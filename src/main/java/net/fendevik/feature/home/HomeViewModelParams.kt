@@ -10,7 +10,7 @@ import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 class HomeViewModelParams(
     val featureFlags: FeatureFlagSource,
     val verticalHomeTabsRepository: HomeDependencies2,
-    val updateState: (HomeScreenState) -> Unit,
+    val updateState: ((HomeScreenState) -> HomeScreenState) -> Unit,
     val getCurrentState: () -> HomeScreenState,
     val viewModelScope: CoroutineScope,
     val onEvent: (HomeEvent) -> Unit

@@ -17,8 +17,6 @@ class LinkTokenUrlLambda(private val linkType: String,private val linkRepository
         else
             baseUrl
 
-        linkRepository.updateState(
-            linkRepository.currentState().copy(bannerUrl = url)
-        )
+        linkRepository.updateState { it.copy(bannerUrl = url) }
     }
 }

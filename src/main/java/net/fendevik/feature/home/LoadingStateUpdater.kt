@@ -6,6 +6,6 @@ internal class LoadingStateUpdater(private val stateHolder: HomeViewModelDepende
      * Only isLoading changes; error and all other state fields are kept.
      */
     suspend operator fun invoke() {
-        stateHolder.updateState(stateHolder.currentState().copy(isPartnerWithMenuCategoriesLoading = true))
+        stateHolder.updateState { it.copy(isPartnerWithMenuCategoriesLoading = true) }
     }
 }

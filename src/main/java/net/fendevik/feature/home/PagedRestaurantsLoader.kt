@@ -18,7 +18,7 @@ class PagedRestaurantsLoader(
         // Suspends until the flow completes.
         remindersWithProgressFlow.collect(
             PartnerMappingCollector(
-                FlowCollector { viewModel.updateState(viewModel.currentState().copy(bannersList = it, isBannersLoading = false)) }
+                FlowCollector { banners -> viewModel.updateState { it.copy(bannersList = banners, isBannersLoading = false) } }
             )
         )
     }

@@ -14,19 +14,19 @@ class TabPagingDataCollector(
             VerticalTabType.RESTAURANTS -> {
                 owner.updateRestaurants(pagingData.map(restaurantMapLambda(owner)))
                 // Every new paging data for this tab resets the empty flag to 0.
-                owner.updateState(owner.currentState().copy(isRestaurantLisEmpty = false))
+                owner.updateState { it.copy(isRestaurantLisEmpty = false) }
             }
 
             VerticalTabType.GROCERY -> {
                 owner.updateGroceries(pagingData.map(restaurantMapLambda(owner)))
-                owner.updateState(
-                    owner.currentState().copy(groceryTabError = null, isGroceryLisEmpty = false),
-                )
+                owner.updateState {
+                    it.copy(groceryTabError = null, isGroceryLisEmpty = false)
+                }
             }
 
             else -> Unit
         }
         // This runs for every tab, including the ignored ones, so any emission clears pagingError.
-        owner.updateState(owner.currentState().copy(restaurantsTabError = null))
+        owner.updateState { it.copy(restaurantsTabError = null) }
     }
 }

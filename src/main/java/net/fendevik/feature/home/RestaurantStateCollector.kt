@@ -28,8 +28,8 @@ class RestaurantStateCollector(
                 partnerName = value.partnerName ?: ""
             )
         }
-        // The state is read when it is written, so what other loaders set meanwhile (the grocery ads,
-        // on another IO coroutine) is kept; the copy overwrites only partnerWithMenuCategories.
-        updateState(stateHolder.currentState().copy(partnerWithMenuCategories = partnerWithMenuCategories))
+        // The copy is made inside the update, so what other loaders set meanwhile (the grocery ads,
+        // on another IO coroutine) is kept; it overwrites only partnerWithMenuCategories.
+        updateState { it.copy(partnerWithMenuCategories = partnerWithMenuCategories) }
     }
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 class ShowLoadingLambda(private val viewModel: HomeStateHolder2) {
     suspend operator fun invoke(flow: FlowCollector<*>) {
         // Marks the restaurants tab as errored by replacing the state with a modified copy.
-        viewModel.updateState(
-            viewModel.currentState().copy(
+        viewModel.updateState {
+            it.copy(
                 isBannersLoading = true
             )
-        )
+        }
     }
 }

@@ -23,17 +23,17 @@ class TabSectionMapper(
             )
         }
         when (section) {
-            AttributesGroupsType.CUISINES -> updater.updateState(
-                updater.getCurrentState().copy(cuisinesList = uiCategories)
-            )
+            AttributesGroupsType.CUISINES -> updater.updateState {
+                it.copy(cuisinesList = uiCategories)
+            }
 
-            AttributesGroupsType.COLLECTIONS -> updater.updateState(
-                updater.getCurrentState().copy(collectionsList = uiCategories)
-            )
+            AttributesGroupsType.COLLECTIONS -> updater.updateState {
+                it.copy(collectionsList = uiCategories)
+            }
 
-            AttributesGroupsType.GROCERY -> updater.updateState(
-                updater.getCurrentState().copy(groceryAdsList = uiCategories)
-            )
+            AttributesGroupsType.GROCERY -> updater.updateState {
+                it.copy(groceryAdsList = uiCategories)
+            }
         }
     }
 }

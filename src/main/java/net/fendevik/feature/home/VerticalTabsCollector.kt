@@ -39,11 +39,11 @@ internal class VerticalTabsCollector(
             .filterNotNull()
 
         // Update state using the stateHolder's updateState function
-        stateHolder.updateState(
-            stateHolder.getCurrentState().copy(
+        stateHolder.updateState {
+            it.copy(
                 verticalTabs = if (mappedTabs.size > 1) mappedTabs else emptyList(),
-                selectedTab = mappedTabs.firstOrNull() ?: stateHolder.getCurrentState().selectedTab
+                selectedTab = mappedTabs.firstOrNull() ?: it.selectedTab
             )
-        )
+        }
     }
 }

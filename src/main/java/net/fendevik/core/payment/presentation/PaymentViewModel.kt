@@ -121,13 +121,12 @@ class PaymentViewModel(
                             // The stored selection is fetched only when none is held and the
                             // filtered list is non-empty. A selection already in memory is kept
                             // across reloads.
+                            // It is read here, before the default below is saved: a read launched
+                            // on its own could land after the default and set the selection back.
                             if (selectedPaymentMethodState.value == null && filteredMethods.isNotEmpty()) {
-                                getSelectedPaymentMethod(division)
+                                selectedPaymentMethodState.value = getSelectedPaymentMethodUseCase(division.divisionName)
                             }
 
-                            // This runs after the stored-selection fetch above has been launched.
-                            // Both launch their own coroutines, so the saved default and the
-                            // fetched selection are not ordered against each other.
                             if (selectFirst) {
                                 chooseInitialPaymentMethod(division, filteredMethods)
                             }
