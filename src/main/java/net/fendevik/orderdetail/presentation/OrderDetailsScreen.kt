@@ -1482,11 +1482,11 @@ fun OrderDetailsScreen(
                 if (!FeatureFlags.isNewPaymentEnabled && !details.newPaymentEnabled) {
                     PaymentCardsBottomSheet(
                         paymentCardsViewModel = paymentCardsViewModel,
-                        onAddCardClick = {
+                        onAddNewCard = {
                             addCardLauncher.launch(Intent(activity, AddNewCreditCardActivityV2::class.java))
                             scope.launch { paymentCardsSheetState.hide() }
                         },
-                        onSelectChange = {
+                        onCardSelected = {
                             selectedCard.value = it
                             setCardSelected(isCardSelected, true)
                             viewModel.clearTipForCashPayment(it, paymentViewModel.selectedPaymentMethodStateFlow.value)

@@ -44,11 +44,11 @@ import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
 
 @Composable
 fun PaymentCardsBottomSheet(
-    isEnabled: Boolean = false,
-    isLoading: Boolean = false,
+    isQitafEnabled: Boolean = false,
+    isCharityOrLeap: Boolean = false,
     paymentCardsViewModel: PaymentCardsViewModel = hiltViewModel(),
-    onAddCardClick: () -> Unit = {},
-    onSelectChange: (MadaCard) -> Unit,
+    onAddNewCard: () -> Unit = {},
+    onCardSelected: (MadaCard) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
     val activity = LocalHomeActivity.current as HomeActivity
@@ -83,40 +83,40 @@ fun PaymentCardsBottomSheet(
     ) {
         populatePaymentCards(
             paymentCardsViewModel = paymentCardsViewModel,
-            isEnabled = isEnabled,
-            isLoading = isLoading,
-            onSelectChange = onSelectChange,
+            isQitafEnabled = isQitafEnabled,
+            isCharityOrLeap = isCharityOrLeap,
+            onCardSelected = onCardSelected,
             showSheet = showSheet,
             scope = scope,
             activity = activity,
             showRedeemPopup = showRedeemPopup,
             redeemedCard = redeemedCard,
-            onAddCardClick = onAddCardClick,
+            onAddNewCard = onAddNewCard,
         )
     }
 }
 
 private fun LazyListScope.populatePaymentCards(
     paymentCardsViewModel: PaymentCardsViewModel,
-    isEnabled: Boolean,
-    isLoading: Boolean,
-    onSelectChange: (MadaCard) -> Unit,
+    isQitafEnabled: Boolean,
+    isCharityOrLeap: Boolean,
+    onCardSelected: (MadaCard) -> Unit,
     showSheet: MutableState<Boolean>,
     scope: CoroutineScope,
     activity: HomeActivity,
     showRedeemPopup: MutableState<Boolean>,
     redeemedCard: State<UserCard?>,
-    onAddCardClick: () -> Unit,
+    onAddNewCard: () -> Unit,
 ) {
     item(content = PaymentCardsBottomSheetSingletons.spacer5Lambda)
     item(content = PaymentCardsBottomSheetSingletons.titleLambda)
     item {
-        // Re-filtered on each recomposition of this item with the current loading and enabled
-        // flags.
-        val cardsUiItems = paymentCardsViewModel.filterCards(isLoading, isEnabled)
+        // Re-filtered on each recomposition of this item: charity and Leap orders drop cash, and
+        // Qitaf is listed only where it is enabled.
+        val cardsUiItems = paymentCardsViewModel.filterCards(isCharityOrLeap, isQitafEnabled)
 
         PaymentCardsList(cardsUiItems.orEmpty()) {
-            onSelectChange(it)
+            onCardSelected(it)
         }
     }
     item {
@@ -166,7 +166,7 @@ private fun LazyListScope.populatePaymentCards(
     item {
         Text(
             text = stringResource(R.string.addNewCard),
-            modifier = Modifier.clickable(onClick = onAddCardClick),
+            modifier = Modifier.clickable(onClick = onAddNewCard),
             color = red,
             fontSize = 14.sp,
             fontFamily = currentFontFamily,
