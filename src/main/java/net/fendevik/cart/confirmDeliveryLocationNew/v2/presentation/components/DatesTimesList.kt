@@ -22,7 +22,7 @@ import net.fendevik.cart.confirmDeliveryLocationNew.v2.domain.model.ScheduleOrde
 import net.fendevik.cart.confirmDeliveryLocationNew.v2.domain.model.Slot
 
 @Composable
-fun DatesList(items: List<ScheduleOrderDatesResponseItem>, onItemClick: (Slot) -> Unit) {
+fun DatesList(items: List<ScheduleOrderDatesResponseItem>, onItemClick: (List<Slot>) -> Unit) {
     // Selection starts empty and is kept across recompositions; it is not reset when items change.
     val selectedDate = remember {
         mutableStateOf<ScheduleOrderDatesResponseItem?>(null)
@@ -48,7 +48,7 @@ private fun LazyListScope.buildDatesRow(
     items: List<ScheduleOrderDatesResponseItem>,
     selectedDate: MutableState<ScheduleOrderDatesResponseItem?>,
     onDateSelected: (ScheduleOrderDatesResponseItem) -> Unit,
-    onItemClick: (Slot) -> Unit
+    onItemClick: (List<Slot>) -> Unit
 ) {
     // The index prefix keeps keys unique when two items share a slotDate, since LazyRow throws on
     // duplicate keys.
@@ -62,7 +62,7 @@ private fun LazyListScope.buildDatesRow(
             selectedDate.value = item
         }
         
-        // Selecting a date reports its first slot
+        // Selecting a date reports its first group of slots
         DateItem(item, itemSelected, onDateSelected) {
             // Assumes every date has at least one slot; an empty slots list throws
             // IndexOutOfBoundsException here.
@@ -72,7 +72,7 @@ private fun LazyListScope.buildDatesRow(
 }
 
 @Composable
-fun TimesList(items: List<Slot>, onItemClick: (String) -> Unit) {
+fun TimesList(items: List<Slot>, onItemClick: (Long) -> Unit) {
     val selectedSlot = remember {
         mutableStateOf<Slot?>(null)
     }
@@ -99,7 +99,7 @@ private fun LazyGridScope.buildTimesGrid(
     items: List<Slot>,
     selectedSlot: MutableState<Slot?>,
     onSlotSelected: (Slot) -> Unit,
-    onItemClick: (String) -> Unit
+    onItemClick: (Long) -> Unit
 ) {
     // No key is given, so grid items are identified by position.
     itemsIndexed(
@@ -112,8 +112,8 @@ private fun LazyGridScope.buildTimesGrid(
         }
         
         TimeItem(row, rowSelected, onSlotSelected) {
-            // Only the slot's displayTime string reaches the caller, not the Slot itself.
-            onItemClick(it.displayTime)
+            // Only the slot's time reaches the caller, not the Slot itself.
+            onItemClick(it.time)
         }
     }
 }

@@ -29,6 +29,7 @@ import androidx.lifecycle.Lifecycle
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.launch
 import net.fendevik.R
+import net.fendevik.cart.confirmDeliveryLocationNew.v2.domain.model.Slot
 import net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.ConfirmDeliveryLocationViewModel
 import net.fendevik.cart.confirmDeliveryLocationNew.v3.presentation.components.NoAvailableDateTimeContainer
 import net.fendevik.core.basecomponents.PrimaryButton
@@ -44,7 +45,7 @@ fun DeliveryTypeBottomSheet(
     val coroutineScope = rememberCoroutineScope()
     val activity = LocalHomeActivity.current as HomeActivity
     val uiState = remember { model.uiState }
-    val cardDates = remember { mutableStateOf(emptyList<CardDate>()) }
+    val cardDates = remember { mutableStateOf(emptyList<Slot>()) }
     val dontShowNoTimes = remember { mutableStateOf(false) }
     val selectTime = remember { mutableStateOf(0L) }
     val lifecycleEvent = rememberLifecycleEvent()
@@ -77,7 +78,7 @@ fun DeliveryTypeBottomSheet(
                 }
 
                 AnimatedVisibility(visible = !dontShowNoTimes.value) {
-                    DatesList(uiState.value.items, onDateSelect = {
+                    DatesList(uiState.value.items, onItemClick = {
                         it?.let {
                             cardDates.value = it
                             // Clears any time picked under the previous date, so Save cannot
@@ -94,7 +95,7 @@ fun DeliveryTypeBottomSheet(
                 AnimatedVisibility(visible = cardDates.value.isNotEmpty() && !dontShowNoTimes.value) {
                     TimesList(
                         cardDates.value,
-                        onTimeSelect = {
+                        onItemClick = {
                             selectTime.value = it
                         })
                 }
@@ -149,7 +150,7 @@ fun DeliveryTypeBottomSheet(
                 }
 
                 PrimaryButton(
-                    text = stringResource(id = R.string.save),
+                    title = stringResource(id = R.string.save),
                     enabled = (!dontShowNoTimes.value && selectTime.value != 0L) || dontShowNoTimes.value,
                     onClick = {
                         when {
