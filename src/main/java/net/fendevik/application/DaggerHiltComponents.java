@@ -752,6 +752,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelTag.className, true)
           .put(net.fendevik.primegift.presentation.PrimeGiftViewModelTag.className, true)
           .put(net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModelName.className, true)
+          .put(net.fendevik.wallet.addcredit.presentation.AddCreditViewModelName.className, true)
           .put(net.fendevik.address.presentation.viewmodel.LocationsViewModelKeyAlt.viewModelName, true)
           .put(net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModelKeyAlt.viewModelName, true)
           .put(net.fendevik.core.payment.presentation.PaymentViewModelClassName.viewModelClassName, true)
@@ -870,6 +871,7 @@ public final class DaggerHiltComponents {
     private Provider paymentsViewModelProvider;
     private Provider primeGiftViewModelProvider;
     private Provider trackDriverViewModelProvider;
+    private Provider addCreditViewModelProvider;
     private Provider locationsViewModelProvider;
     private Provider saveNewAddressViewModelProvider;
     private Provider paymentViewModelProvider;
@@ -1071,6 +1073,7 @@ public final class DaggerHiltComponents {
       paymentsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 331);
       primeGiftViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 360);
       trackDriverViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 370);
+      addCreditViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 371);
       locationsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 390);
       saveNewAddressViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 391);
       paymentViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 380);
@@ -1143,6 +1146,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelKey.className, paymentsViewModelProvider)
           .put(net.fendevik.primegift.presentation.PrimeGiftViewModelKey.className, primeGiftViewModelProvider)
           .put(net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModelRef.className, trackDriverViewModelProvider)
+          .put(net.fendevik.wallet.addcredit.presentation.AddCreditViewModelRef.className, addCreditViewModelProvider)
           .put(net.fendevik.address.presentation.viewmodel.LocationsViewModelKey.viewModelName, locationsViewModelProvider)
           .put(net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModelKey.viewModelName, saveNewAddressViewModelProvider)
           .put(net.fendevik.core.payment.presentation.PaymentViewModelClassAlias.viewModelClassNameAlias, paymentViewModelProvider)
@@ -1515,6 +1519,15 @@ public final class DaggerHiltComponents {
                 new net.fendevik.cart.countdown.domain.usecase.analytics.RejectedReOrderAnalytics(viewModelCImpl.analyticsTracker()),
                 new net.fendevik.cart.countdown.domain.usecase.analytics.TimeoutReOrderAnalytics(viewModelCImpl.analyticsTracker()),
                 new net.fendevik.cart.countdown.domain.usecase.CancelOrderUseCase(viewModelCImpl.mainApi()));
+          case 371:
+            return new net.fendevik.wallet.addcredit.presentation.AddCreditViewModel(
+                new net.fendevik.orderdetail.domain.usecase.GetMadaSdkTokenUseCase(viewModelCImpl.authApiService()),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                (LocaleUtil) singletonCImpl.localeUtilProvider.get(),
+                new net.fendevik.core.util.PhoneNumberHelper(
+                    (io.michaelrocks.libphonenumber.android.PhoneNumberUtil) singletonCImpl.phoneNumberUtilProvider.get()),
+                (AppConfigStrings) singletonCImpl.appConfigStringsProvider.get(),
+                viewModelCImpl.currencyFormatter());
           case 370:
             return new net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModel(
                 new net.fendevik.trackdriver.domain.usecase.GetDriverLocationUseCase(

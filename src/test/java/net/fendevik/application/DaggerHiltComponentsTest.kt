@@ -103,6 +103,7 @@ class DaggerHiltComponentsTest {
             "net.fendevik.primegift.presentation.PrimeGiftViewModel",
             "net.fendevik.cart.countdown.presentation.CountdownCartViewModel",
             "net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModel",
+            "net.fendevik.wallet.addcredit.presentation.AddCreditViewModel",
             "net.fendevik.address.presentation.viewmodel.LocationsViewModel",
             "net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModel",
             "net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModel",

@@ -16,7 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.w
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.solsano.countrycodepicker.data.model.Country
@@ -30,7 +32,7 @@ import net.fendevik.cart.payment.presentation.viewmodels.PaymentCardsViewModel
 import net.fendevik.core.payment.domain.model.SelectedPaymentMethod
 import net.fendevik.core.payment.presentation.PaymentViewModel
 import net.fendevik.core.payment.presentation.components.PaymentCardsList
-import net.fendevik.core.payment.presentation.components.paymentMethodsContainerV2
+import net.fendevik.core.payment.presentation.components.PaymentMethodsContainerV2
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.extensions.arabicToLatinDigits
@@ -50,8 +52,8 @@ internal fun LazyItemScope.AddCreditItemContent(
     amountFocusRequester: FocusRequester,
     fieldLabel: String,
     amountRegex: Regex,
-    focusManager: androidx.compose.ui.platform.SoftwareKeyboardController,
-    focusState: androidx.compose.ui.focus.l,
+    keyboardController: SoftwareKeyboardController?,
+    focusManager: FocusManager,
     selectedPaymentMethodState: State<SelectedPaymentMethod?>,
     scope: CoroutineScope,
     paymentSheetState: ModalBottomSheetState,
@@ -62,7 +64,7 @@ internal fun LazyItemScope.AddCreditItemContent(
 ) {
     // When the top-up view is visible, this item shows the payment-options list and phone entry
     // instead of the amount field and payment-method picker.
-    if (!isTopUpVisible(topUpVisibleState)) {
+    if (!topUpVisibleState.value) {
         Text(
             text = stringResource(StringResourceIds.amountLabel),
             modifier = Modifier
@@ -72,14 +74,14 @@ internal fun LazyItemScope.AddCreditItemContent(
                 ),
             color = ThemeColors.surfaceDark,
             fontSize = 15.sp,
-            fontWeight = w.b.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = currentFontFamily,
         )
         Spacer(modifier = Modifier.height(7.dp))
 
         // The amount stays blank while QITAF is the chosen payment
         val amountInput =
-            if (cardsViewModel.selectedCard.value?.brandName != "QITAF" && !paymentViewModel.isQitafOrMokfaaSelected) addCreditViewModel.amount.value else ""
+            if (cardsViewModel.getSelectedCardState().value?.brandName != "QITAF" && !paymentViewModel.isQitafOrMokfaaSelected()) addCreditViewModel.amount.value else ""
         val amountError =
             if (addCreditViewModel.isAmountValid && !walletRechargeViewModel.isAmountValid(
                     addCreditViewModel.amount.value.toDouble()
@@ -89,19 +91,19 @@ internal fun LazyItemScope.AddCreditItemContent(
         // && binds tighter than ||, so the field is enabled when a non-QITAF card is selected, or
         // when a payment method is selected that is neither Qitaf nor Mokfaa.
         val amountEnabled =
-            cardsViewModel.selectedCard.value != null && cardsViewModel.selectedCard.value?.brandName != "QITAF" || paymentViewModel.selectedPaymentMethodFlow.value != null && !paymentViewModel.isQitafOrMokfaaSelected
+            cardsViewModel.getSelectedCardState().value != null && cardsViewModel.getSelectedCardState().value?.brandName != "QITAF" || paymentViewModel.selectedPaymentMethodStateFlow.value != null && !paymentViewModel.isQitafOrMokfaaSelected()
         // The trailing icon turns to the disabled colour under the same QITAF condition that
         // blanks the displayed amount.
         CustomTextField(
-            value = amountInput,
-            hint = "0.0",
+            text = amountInput,
+            placeholder = "0.0",
             contentPadding = amountPadding,
             focusRequester = amountFocusRequester,
-            phoneEnabled = true,
-            errorMessage = amountError,
+            isDecimal = true,
+            error = amountError,
             enabled = amountEnabled,
-            labelText = fieldLabel,
-            onValueChanged = { input ->
+            trailingText = fieldLabel,
+            onValueChange = { input ->
                 // Ignore input that doesn't match the amount pattern
                 if (input.length == 0 || amountRegex.matches(input)) {
                     // Empty input skips the regex so the field can be cleared. The regex is
@@ -113,14 +115,10 @@ internal fun LazyItemScope.AddCreditItemContent(
                             .truncateDecimals(3)
                 }
             },
-            clearFocusOnInteract = {
-                clearFocus(
-                    focusManager = focusManager,
-                    amountFocusRequester = amountFocusRequester,
-                    focusState = focusState
-                )
+            onDone = {
+                clearFocus(keyboardController, amountFocusRequester, focusManager)
             },
-            tailingIconColor = if (cardsViewModel.selectedCard.value?.brandName != "QITAF" && !paymentViewModel.isQitafOrMokfaaSelected) Color.White else ThemeColors.disabledFieldColor,
+            trailingIconTint = if (cardsViewModel.getSelectedCardState().value?.brandName != "QITAF" && !paymentViewModel.isQitafOrMokfaaSelected()) Color.White else ThemeColors.disabledFieldColor,
         )
         Spacer(modifier = Modifier.height(10.dp))
         Text(
@@ -132,7 +130,7 @@ internal fun LazyItemScope.AddCreditItemContent(
                 ),
             color = ThemeColors.surfaceDark,
             fontSize = 15.sp,
-            fontWeight = w.b.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = currentFontFamily,
         )
         Spacer(modifier = Modifier.height(7.dp))
@@ -141,9 +139,9 @@ internal fun LazyItemScope.AddCreditItemContent(
         if (FeatureFlags.isRemoteFeature14) {
             val mPaymentMethod = selectedPaymentMethodState.value
 
-            paymentMethodsContainerV2(
+            PaymentMethodsContainerV2(
                 modifier = Modifier.padding(start = 20.dp, end = 20.dp),
-                paymentMethod = mPaymentMethod,
+                method = mPaymentMethod,
                 onClick = {
                     scope.launch {
                         paymentSheetState.show()
@@ -153,18 +151,14 @@ internal fun LazyItemScope.AddCreditItemContent(
         } else {
             PaymentMethodsContainer(
                 modifier = Modifier.padding(start = 20.dp, end = 20.dp),
-                paymentMethod = cardsViewModel.selectedCard.value,
-                isTopup = true,
-                isChargeableBasket = FeatureFlags.isRemoteFeature44,
+                card = cardsViewModel.getSelectedCardState().value,
+                showIcon = true,
+                isQitafEnabled = FeatureFlags.isRemoteFeature44,
                 onClick = {
                     scope.launch {
                         // Focus is cleared inside the coroutine before the sheet opens. The V2
                         // branch opens the sheet without clearing focus.
-                        clearFocus(
-                            focusManager = focusManager,
-                            amountFocusRequester = amountFocusRequester,
-                            focusState = focusState
-                        )
+                        clearFocus(keyboardController, amountFocusRequester, focusManager)
                         paymentSheetState.show()
                     }
                 }
@@ -181,7 +175,7 @@ internal fun LazyItemScope.AddCreditItemContent(
                 ),
             color = ThemeColors.surfaceDark,
             fontSize = 15.sp,
-            fontWeight = w.b.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = currentFontFamily,
         )
         Spacer(modifier = Modifier.height(7.dp))
@@ -192,14 +186,14 @@ internal fun LazyItemScope.AddCreditItemContent(
                     end = 20.dp
                 )
         ) {
-            // Only methods marked available are listed. A null selected id leaves nothing
-            // highlighted. A tap is passed to paymentViewModel, which owns the selection.
+            // Only the loyalty programs are listed. A null selected id leaves nothing highlighted. A
+            // tap is passed to paymentViewModel, which owns the selection.
             PaymentCardsList(
-                cardsList = paymentViewModel.paymentMethodsState.value.paymentMethodsList.filter { paymentMethod ->
-                    paymentMethod.isAvailable
+                items = paymentViewModel.paymentMethodsStateFlow.value.paymentMethodsList.filter { paymentMethod ->
+                    paymentMethod.isLoyality
                 },
-                selectedCardId = paymentViewModel.selectedDomainMethodFlow.value?.id,
-                delColor = ThemeColors.red
+                selectedId = paymentViewModel.selectedDomainMethodFlow.value?.id,
+                color = ThemeColors.red
             ) { selectedCard ->
                 paymentViewModel.selectPaymentMethod(selectedCard)
             }
@@ -214,7 +208,7 @@ internal fun LazyItemScope.AddCreditItemContent(
                 ),
             color = ThemeColors.surfaceDark,
             fontSize = 15.sp,
-            fontWeight = w.b.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = currentFontFamily,
         )
         Spacer(modifier = Modifier.height(7.dp))
@@ -223,7 +217,7 @@ internal fun LazyItemScope.AddCreditItemContent(
         ) {
             // The country is read again below for validation, so changing it in the picker
             // re-checks the phone on the next recomposition.
-            val countrySelected = getSelectedCountry(selectedCountryState)
+            val countrySelected = selectedCountryState.value
             CountryCodePicker(
                 countrySelected,
                 countrySheetState,
@@ -237,7 +231,7 @@ internal fun LazyItemScope.AddCreditItemContent(
             // input rather than only the last edit.
             val phoneError =
                 if (!addCreditViewModel.isPhoneValid(
-                        getSelectedCountry(selectedCountryState).code,
+                        selectedCountryState.value.dialCode,
                         loyaltyPointsViewModel.phoneInput.value
                     )
                 ) stringResource(StringResourceIds.invalidPhoneMessage) else null
@@ -248,21 +242,17 @@ internal fun LazyItemScope.AddCreditItemContent(
             // Raw keystrokes go to formatPhoneInput, and the field shows whatever phoneInput then
             // holds, so formatting happens in the view model rather than here.
             CustomTextField(
-                value = phone,
-                hint = phoneLabel,
-                isLTR = true,
+                text = phone,
+                placeholder = phoneLabel,
+                isPhone = true,
                 contentPadding = phonePadding,
                 focusRequester = amountFocusRequester,
-                errorMessage = phoneError,
-                onValueChanged = { input ->
+                error = phoneError,
+                onValueChange = { input ->
                     loyaltyPointsViewModel.formatPhoneInput(input)
                 },
-                clearFocusOnInteract = {
-                    clearFocus(
-                        focusManager = focusManager,
-                        amountFocusRequester = amountFocusRequester,
-                        focusState = focusState
-                    )
+                onDone = {
+                    clearFocus(keyboardController, amountFocusRequester, focusManager)
                 },
             )
         }
@@ -274,7 +264,7 @@ internal fun LazyItemScope.AddCreditItemContent(
             ),
             color = ThemeColors.secondaryText,
             fontSize = 12.sp,
-            fontWeight = w.b.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = currentFontFamily,
         )
     }

@@ -27,6 +27,7 @@ import net.fendevik.nationalday.domain.model.GameState
 import net.fendevik.nationalday.domain.model.UserCard
 import net.fendevik.orderdetail.domain.usecase.GetMadaSdkTokenUseCase
 import net.fendevik.orderdetail.presentation.states.MadaSdkTokenState
+import net.fendevik.orderdetail.domain.model.MadaSdkToken
 
 class AddCreditViewModel(
     private val getMadaSdkTokenUseCase: GetMadaSdkTokenUseCase,
@@ -63,7 +64,9 @@ class AddCreditViewModel(
     private var sheetVisibleState = mutableStateOf(false)
     val sheetVisible: State<Boolean> = sheetVisibleState
 
-    val username: String get() = session.username
+    val username: String get() = session.getUsername()
+
+    val userId: String get() = session.getUserId()
 
     val cardCount: Int get() = GameState.cardCount
 
@@ -107,13 +110,13 @@ class AddCreditViewModel(
     }
 
     fun buildHeaders(): Map<String, String> {
-        val local = localeUtil.getLanguage()
+        val local = localeUtil.getCurrentLanguage()
         // Everything except digits and dots is stripped from the version. The userId is appended
         // only for a signed-in session with a non-empty id.
         val userAgent = "os=android appVersion=${"426.1".replace(Regex("[^\\d.]"), "")}"
             .let { filteredUserAgent ->
-                if (session.hasUser() && session.userId.isNotEmpty()) {
-                    "$filteredUserAgent userId=${session.userId}"
+                if (session.hasUser() && session.getUserId().isNotEmpty()) {
+                    "$filteredUserAgent userId=${session.getUserId()}"
                 } else {
                     filteredUserAgent
                 }
@@ -123,9 +126,9 @@ class AddCreditViewModel(
             "Accept-Language" to local,
             "User-Agent" to userAgent,
             "Content-Type" to "application/json",
-            "Authorization" to "Bearer ${session.accessToken}",
+            "Authorization" to "Bearer ${session.getAccessToken()}",
             "X-User-Device-ID" to Settings.Secure.getString(
-                BaseApp.getAppContext().contentResolver,
+                BaseApp.context.contentResolver,
                 Settings.Secure.ANDROID_ID
             )
         )
@@ -134,13 +137,13 @@ class AddCreditViewModel(
     fun buildPurchaseRequest(madaCardIdUsed: Int?): UpdatePaymentRequest =
         UpdatePaymentRequest(
             amount = amount.value,
-            cardType = paymentMethod,
-            cardToken = "Success",
-            englishName = session.username,
-            operationType = "PURCHASE",
-            orderId = merchantReference ?: "",
-            paymentId = fortId ?: "",
-            enable = true,
+            paymentMethod = paymentMethod,
+            successResponse = "Success",
+            userName = session.getUsername(),
+            paymentOperation = "PURCHASE",
+            merchantReferenceId = merchantReference ?: "",
+            fortId = fortId ?: "",
+            successful = true,
             status = "SUCCESSFUL",
             currency = currencyPrice.getCurrencyCode2(AppConfig.countryCode) ?: "SAR",
             countryCode = AppConfig.countryCode,
@@ -152,8 +155,8 @@ class AddCreditViewModel(
         amount: Double
     ): WalletRechargeRequest =
         WalletRechargeRequest(
-            enable = false,
-            creditCardId = creditCardId,
+            autoRenewal = false,
+            userCreditCardId = creditCardId,
             amount = amount,
             countryCode = AppConfig.countryCode,
             currency = currencyPrice.getCurrencyCode2(AppConfig.countryCode) ?: "SAR"
@@ -176,21 +179,21 @@ class AddCreditViewModel(
 
                         is Outcome.Success -> {
                             paymentState.value = MadaSdkTokenState(
-                                madaSdkTokenResponse = outcome.data,
+                                madaSdkTokenResponse = outcome.data as MadaSdkToken,
                                 isLoading = true
                             )
-                            callback(outcome.data.sdkToken)
+                            callback((outcome.data as MadaSdkToken).sdkToken)
                         }
 
                         is Outcome.Failure -> {
                             outcome.error.handleResult(
-                                onError = { errors ->
+                                onDomainError = { errors ->
                                     paymentState.value =
                                         MadaSdkTokenState(
                                             error = errors[DomainError.NotFound],
                                         )
                                 },
-                                onEmpty = { error ->
+                                onHttpError = { error ->
                                     paymentState.value = MadaSdkTokenState(
                                         error = error
                                     )
@@ -238,12 +241,12 @@ class AddCreditViewModel(
     ): FortRequest {
 
         return FortRequestFactory.buildLannotixRequest(
-            session.username,
-            "${session.username}-wallet-${System.currentTimeMillis()}",
+            session.getUsername(),
+            "${session.getUsername()}-wallet-${System.currentTimeMillis()}",
             BigDecimal(amount.value.toDouble()).setScale(2, BigDecimal.ROUND_HALF_UP),
-            "${session.username}@mail.example",
-            session.username,
-            session.userPhone,
+            "${session.getUsername()}@mail.example",
+            session.getUsername(),
+            session.getUserPhone(),
             sdkToken,
             tokenName,
             null
@@ -257,7 +260,7 @@ class AddCreditViewModel(
             it.key == "5" &&
                     it.foundDateTime == null
         } > 0 &&
-                GameState.isActive
+                GameState.active
 
     fun isPhoneValid(
         countryCode: String,

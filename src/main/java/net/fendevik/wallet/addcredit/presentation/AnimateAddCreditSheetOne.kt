@@ -10,6 +10,6 @@ import androidx.compose.material.ModalBottomSheetState
 suspend fun animateAddCreditSheetOne(
     addCreditSheetStateOne: ModalBottomSheetState
 ) {
-    // Suspends until the sheet state's own call returns.
-    addCreditSheetStateOne.i()
+    // Suspends until the sheet is shown.
+    addCreditSheetStateOne.show()
 }

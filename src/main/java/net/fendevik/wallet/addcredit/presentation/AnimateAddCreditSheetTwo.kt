@@ -10,6 +10,6 @@ import androidx.compose.material.ModalBottomSheetState
 suspend fun animateAddCreditSheetTwo(
     addCreditSheetStateTwo: ModalBottomSheetState
 ) {
-    // Suspends until the sheet state's own call returns.
-    addCreditSheetStateTwo.i()
+    // Suspends until the sheet is shown.
+    addCreditSheetStateTwo.show()
 }

@@ -17,7 +17,7 @@ suspend fun confirmCardLink(
 ) {
     activity.verifyCard(
         cardId = card.cardId,
-        cardSuffix = card.key,
+        key = card.key,
         onSuccess = {
             confirmAndSubmit(model, isCardsSheetVisible, isPaymentMethodsSheetVisible)
         }

@@ -13,6 +13,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.solsano.countrycodepicker.data.model.Country
 import net.fendevik.R
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.payment.presentation.PaymentViewModel
@@ -33,7 +34,7 @@ fun AnimatedVisibilityScope.ContinueButtonItem(
     // The button is enabled only when the phone input is non-empty, a domain payment method is
     // selected, and the input passes isPhoneValid for the selected country code.
     PrimaryButton(
-        text = stringResource(id = R.string.continue_large),
+        title = stringResource(id = R.string.continue_large),
         modifier = Modifier
             .fillMaxWidth()
             .padding(bottom = 20.dp),
@@ -41,8 +42,8 @@ fun AnimatedVisibilityScope.ContinueButtonItem(
         enabled = loyalityPointsViewModel.phoneInput.value.isNotEmpty() &&
                 paymentViewModel.selectedDomainMethodFlow.value != null &&
                 addCreditViewModel.isPhoneValid(
-                    countryCode = selectedCountry.value.code,
-                    phoneNumber = loyalityPointsViewModel.phoneInput.value
+                    countryCode = selectedCountry.value.dialCode,
+                    newNumber = loyalityPointsViewModel.phoneInput.value
                 ),
         onClick = remember(
             keyboardController,
@@ -84,10 +85,10 @@ private fun onContinueClick(
         // Set before the request. submitCreditResult resets it once a successful response or an
         // error is handled.
         isProcessing.value = true
-        // Sends the payment method's phone number, not the typed phoneInput.
+        // Sends the payment method's loyalty program; the view model adds the typed phoneInput.
         loyalityPointsViewModel.sendLoyalityOtp(
-            selectedCountry.value.code,
-            paymentMethod.phoneNumber
+            selectedCountry.value.dialCode,
+            paymentMethod.loyalityType
         )
     }
 }

@@ -29,8 +29,8 @@ fun LazyItemScope.SavedCardsItem(
     model: AddCreditViewModel,
     isTopUpVisible: State<Boolean>
 ) {
-    if (FeatureFlags.isRemoteFeature21()) {
-        if (FeatureFlags.isRemoteFeature14()) {
+    if (FeatureFlags.isRemoteFeature21) {
+        if (FeatureFlags.isRemoteFeature14) {
             Text(
                 text = stringResource(id = R.string.saved_card_title),
                 modifier = Modifier.padding(start = 20.dp, end = 20.dp),
@@ -51,9 +51,9 @@ fun LazyItemScope.SavedCardsItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 20.dp, end = 20.dp),
-                list = cards,
-                isListExpanded = isTopUpVisible.value,
-                setExpanded = setExpanded
+                titlesList = cards,
+                selectedIndex = if (isTopUpVisible.value) 1 else 0,
+                onItemClick = setExpanded
             )
 
             Spacer(Modifier.height(7.dp))

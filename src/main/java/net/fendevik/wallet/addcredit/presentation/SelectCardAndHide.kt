@@ -11,6 +11,6 @@ suspend fun selectCardAndHide(
 ) {
     // The card is selected before hiding starts, so the selection stands even if the hide is
     // cancelled.
-    paymentViewModel.selectCard(card)
+    paymentViewModel.setSelectedCard(card)
     sheetState.hide()
 }

@@ -11,6 +11,8 @@ import net.fendevik.core.validation.auth.AuthErrorMessages
 import net.fendevik.destinations.LoyalityOtpScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel
+import net.fendevik.wallet.loyalitypoints.presentation.LoyalityState
+import com.solsano.countrycodepicker.data.model.Country
 
 /**
  * Consumes the one-shot response and error in the loyalty points state. Each is set to null once
@@ -18,38 +20,38 @@ import net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel
  */
 fun submitCreditResult(
     navigator: DestinationsNavigator,
-    phoneNumber: String,
+    currency: String?,
     paymentViewModel: PaymentViewModel,
     selectedMethod: State<SelectedPaymentMethod?>,
     loyalityPointsViewModel: LoyalityPointsViewModel,
     activity: HomeActivity,
-    loyalityPointsStateFlow: State<LoyalityPointsState>,
+    loyalityPointsStateFlow: State<LoyalityState>,
     selectedCountry: State<Country>,
     isProcessing: MutableState<Boolean>,
 ) {
 
     val loyalityPointsState = loyalityPointsStateFlow.value
 
-    loyalityPointsState.response?.let {
+    loyalityPointsState.loyalityResponseState?.let {
         if (it.isSuccessful) {
             // With the flag on, a chosen domain method takes priority. Otherwise, or when none is
             // chosen, the plain selected method is used. The null check guards the !! below.
-            val selectedPaymentMethod = if (FeatureFlags.isRemoteFeature21() && paymentViewModel.selectedDomainMethodFlow.value != null) {
-                paymentViewModel.selectedDomainMethodFlow.value!!.selectedPaymentMethod
+            val selectedPaymentMethod = if (FeatureFlags.isRemoteFeature21 && paymentViewModel.selectedDomainMethodFlow.value != null) {
+                paymentViewModel.selectedDomainMethodFlow.value!!.toSelectedPaymentMethod()
             } else {
                 selectedMethod.value
             }
 
             navigator.navigate(
-                LoyalityOtpScreenDestination.createRoute(
-                    phoneNumber,
+                LoyalityOtpScreenDestination(
+                    currency,
                     selectedPaymentMethod,
                     loyalityPointsViewModel.phoneInput.value,
-                    selectedCountry.value.code
+                    selectedCountry.value.dialCode
                 )
             )
             // Cleared only after navigating. isProcessing is reset only on this successful path.
-            loyalityPointsState.response = null
+            loyalityPointsState.loyalityResponseState = null
             isProcessing.value = false
         }
     }
@@ -58,12 +60,12 @@ fun submitCreditResult(
     loyalityPointsState.error?.let { error ->
         val title = activity.getString(R.string.error_title)
 
-        val message = if (FeatureFlags.isRemoteFeature21()) {
+        val message = if (FeatureFlags.isRemoteFeature21) {
             // Falls back to the general message when the mapper gives no text for this error.
             AuthErrorMessages.toErrorMessage(activity, error = error) ?: activity.getString(R.string.general_error_message)
         } else {
             // A null selected method counts as not Qitaf.
-            if (selectedMethod.value?.isQitaf() == true) {
+            if (selectedMethod.value?.isQitaf == true) {
                 activity.getString(R.string.payment_method_error_message, activity.getString(R.string.qitaf))
             } else {
                 activity.getString(R.string.general_error_message)

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.oppwa.mobile.connect.d
+import net.fendevik.R
 import net.fendevik.DrawableIds
 import net.fendevik.StringResourceIds
 import net.fendevik.core.shareddomain.model.AppConfig
@@ -73,7 +73,7 @@ fun YouCanPayComponent() {
             // Shown for every country code, between the "SA"-only images. A null content
             // description leaves all these images without a spoken label.
             Image(
-                painter = painterResource(d.o),
+                painter = painterResource(R.drawable.master),
                 contentDescription = null,
                 modifier = Modifier
                     .height(25.dp)
