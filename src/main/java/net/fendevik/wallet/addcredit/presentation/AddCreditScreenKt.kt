@@ -1,38 +1,33 @@
 package net.fendevik.wallet.addcredit.presentation
 
-import net.fendevik.core.HomeActivity
-import net.fendevik.core.LocalHomeActivity
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.KeyboardActions
-import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.Button
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
-import androidx.compose.material.OutlinedTextField
-import androidx.compose.material.Tab
-import androidx.compose.material.TabRow
-import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -42,17 +37,17 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
-import com.solsano.countrycodepicker.ui.components.c
 import com.lannotix.fortpaymentsdk.FortSdk
 import com.lannotix.fortpaymentsdk.callbacks.FortCallBackManager
 import com.lannotix.fortpaymentsdk.callbacks.FortInterfaces
@@ -61,34 +56,41 @@ import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
+import com.solsano.countrycodepicker.data.model.Country
+import com.solsano.countrycodepicker.ui.components.CountriesBottomSheet
 import fendevik.walletrecharge.presentation.WalletRechargeViewModel
 import fendevik.walletrecharge.presentation.states.PaymentState
 import fendevik.walletrecharge.presentation.states.RechargeState
+import java.util.Objects
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import net.fendevik.R
+import net.fendevik.StringResourceIds
 import net.fendevik.cart.payment.presentation.components.PaymentCardsBottomSheet
 import net.fendevik.cart.payment.presentation.viewmodels.PaymentCardsViewModel
+import net.fendevik.core.HomeActivity
+import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
+import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.payment.domain.model.Division
 import net.fendevik.core.payment.domain.model.SelectedPaymentMethod
 import net.fendevik.core.payment.presentation.PaymentViewModel
 import net.fendevik.core.payment.presentation.components.PaymentMethodsBottomSheet
-import net.fendevik.core.shareddomain.exceptions.ApiError
-import net.fendevik.core.validation.auth.getErrorMessage
+import net.fendevik.core.theme.ThemeColors
+import net.fendevik.core.validation.auth.toErrorMessage
 import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.destinations.SideMenuScreenDestination
-import net.fendevik.extensions.navigateAndClearBackStack
-import net.fendevik.extensions.priceWithCurrencyImpl
+import net.fendevik.extensions.formatPriceWithCurrency
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.myaccount.presentation.clearFocus
-import net.fendevik.nationalday.presentation.NationalDayGameScreen
+import net.fendevik.nationalday.presentation.GameCard
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
 import net.fendevik.orderdetail.presentation.components.PaymentStatusBottomSheet
 import net.fendevik.paymentmethods.domain.CardDetails
 import net.fendevik.paymentmethods.v2.presentation.addcard.AddNewCreditCardActivityV2
-import net.fendevik.wallet.addcredit.presentation.components.AddCreditBanner
+import net.fendevik.wallet.addcredit.presentation.components.YouCanPayComponent
 import net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel
 import org.koin.androidx.compose.koinViewModel
 
@@ -101,8 +103,8 @@ fun startFortPayment(
     callbacks: FortInterfaces.OnTnxProcessed,
 ) {
     try {
-        val request: FortRequest = viewModel.createFortRequest(sdkToken, tokenName)
-        val environment = viewModel.getFortEnvironment()
+        val request: FortRequest = viewModel.buildFortRequest(sdkToken, tokenName)
+        val environment = viewModel.checkoutUrl
         // The result comes back through the callbacks rather than an SDK response page, so the
         // screen decides what the user sees.
         request.isShowResponsePage = false
@@ -116,12 +118,38 @@ fun startFortPayment(
     }
 }
 
+
+/**
+ * A new card from the add-card activity is added to the saved cards, then the keyboard is closed
+ * and the cards sheet hidden. Any other result leaves the screen as it was.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+fun handleCardResult(
+    paymentCardsViewModel: PaymentCardsViewModel,
+    scope: CoroutineScope,
+    keyboardController: SoftwareKeyboardController?,
+    focusRequester: FocusRequester,
+    focusManager: FocusManager,
+    sheetState: ModalBottomSheetState,
+    result: ActivityResult,
+) {
+    if (result.resultCode == Activity.RESULT_OK && result.data?.extras != null) {
+        // The extra is cast without a check, so a result without a CardDetails under this key
+        // throws.
+        val cardDetails = result.data?.extras?.get("CARD_DETAILS_KEY") as CardDetails
+        paymentCardsViewModel.addCard(cardDetails)
+        scope.launch {
+            addNewCardResult(keyboardController, focusRequester, focusManager, sheetState)
+        }
+    }
+}
+
 @OptIn(ExperimentalMaterialApi::class)
 @Destination
 @Composable
 fun AddCreditScreen(
     navigator: DestinationsNavigator,
-    fromWallet: String?,
+    currency: String?,
     resultRecipient: ResultRecipient<PaymentWebViewScreenDestination, Boolean>,
     paymentCardsViewModel: PaymentCardsViewModel = hiltViewModel(),
     addCreditViewModel: AddCreditViewModel = hiltViewModel(),
@@ -132,152 +160,153 @@ fun AddCreditScreen(
     val scope = rememberCoroutineScope()
     val activity = LocalHomeActivity.current as HomeActivity
     val lifecycleEvent = rememberLifecycleEvent()
-    val sheetState =
-        rememberModalBottomSheetState(
-            ModalBottomSheetValue.Hidden,
-            skipHalfExpanded = true,
-        )
-    val sheetState2 =
+    // The cards (or payment methods) sheet
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    // The payment status sheet is only opened and closed from code, never by gestures
+    val statusSheetState =
         rememberModalBottomSheetState(
             initialValue = ModalBottomSheetValue.Hidden,
             confirmValueChange = { false },
             skipHalfExpanded = true,
         )
-    val selectedPaymentMethodSheetState =
-        rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    // The web view's and the card transaction's result
+    val paymentResultSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    val countrySheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val focusRequester = remember { FocusRequester() }
-
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
 
-    var isLoading by remember { mutableStateOf(false) }
-
+    val isProcessing = remember { mutableStateOf(false) }
+    val selectedCountry = remember { mutableStateOf(Country("", 0, "", "")) }
     val rechargeState by walletRechargeViewModel.rechargeStateFlow.collectAsState(RechargeState())
     val paymentState by walletRechargeViewModel.paymentStateFlow.collectAsState(PaymentState())
     // Accepts digits with at most one dot, for example "12", "12.5", ".5", "." and the empty
     // string. It rejects "1.2.3" or "-1". Input that does not match is dropped, and the field
     // keeps its previous value.
     val regex = remember { Regex("^\\d*\\.?\\d*$") }
-    val loyalityState by remember { loyalityPointsViewModel.otpState }
+    val selectedPayment = remember { paymentViewModel.selectedPaymentMethodStateFlow }
+    val payState = paymentViewModel.payStateFlow.value
+    val showGameCard = remember { mutableStateOf(false) }
+    val showRedeemPopup = remember { mutableStateOf(false) }
+    val redeemedCard by remember { addCreditViewModel.selectedCard }
+    var isPaymentSuccessful by remember { mutableStateOf(false) }
+    val isPaymentStatusShown = remember { mutableStateOf(false) }
     val addNewCardResult =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                if (result.data?.extras != null) {
-                    // Extras were checked above. The card is passed to the cards view model before
-                    // the sheet is hidden and focus cleared.
-                    val cardDetails = result.data?.extras?.get("CARD_DETAILS_KEY") as CardDetails
-                    paymentCardsViewModel.onNewCardAdded(cardDetails)
-                    scope.launch {
-                        sheetState.hide()
-                        clearFocus(keyboardController, focusRequester, focusManager)
-                    }
-                }
-            }
+            handleCardResult(paymentCardsViewModel, scope, keyboardController, focusRequester, focusManager, sheetState, result)
         }
-    var showNationalDayGame by remember { mutableStateOf(false) }
-    var showRedeemGiftCard by remember { mutableStateOf(false) }
-    val redeemedCard by remember { addCreditViewModel.userCard }
-    var isPaymentSuccessful by remember { mutableStateOf(false) }
-    var showPaymentStatus by remember { mutableStateOf(false) }
-    var selectedCountry by remember {
-        // This placeholder is replaced once a country comes from the lambda below.
-        mutableStateOf(com.solsano.countrycodepicker.data.model.a("", 0, "", ""))
-    }
-    val countrySheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
 
     // Runs once when the screen enters composition.
     LaunchedEffect(Unit) {
-        paymentCardsViewModel.fetchCards()
+        paymentCardsViewModel.getAllPaymentCards()
     }
 
-    // Checked on every resume, so the game can appear after returning from another screen.
+    // Checked on every resume, so the game card can appear after returning from another screen.
     LaunchedEffect(lifecycleEvent) {
-        when (lifecycleEvent) {
-            Lifecycle.Event.ON_RESUME -> {
-                if (addCreditViewModel.shouldShowNationalDayGame()) {
-                    showNationalDayGame = true
-                }
-            }
-            else -> {
-            }
+        if (lifecycleEvent == Lifecycle.Event.ON_RESUME && addCreditViewModel.hasUnlinkedCard()) {
+            showGameCard.value = true
         }
     }
-    // Read once per recomposition, only to key the remember below.
-    val selectedPaymentMethod: SelectedPaymentMethod = paymentViewModel.selectedPaymentMethodStateFlow.value
-    // Keyed on the current selection. It holds the flow itself, so the recharge click reads the
-    // latest selected method through value.
-    val selectedPayment = remember(selectedPaymentMethod) { paymentViewModel.selectedPaymentMethodStateFlow }
-    val payState by remember { paymentViewModel.payStateFlow }
 
-    // A non-empty URL means the payment continues in the web view. An empty one means it finished
-    // here, so the status sheet is shown. The state is reset after handling so the same result is
-    // not processed again.
+    // A successful card transaction is reported to the wallet with the card it was paid by; the
+    // result is reset after the report, so a later run skips it. A failed one shows the status
+    // sheet.
+    LaunchedEffect(addCreditViewModel.tnxResult.value) {
+        if (addCreditViewModel.tnxResult.value.second) {
+            // Launched in the screen's scope, so a new result does not cancel the update.
+            scope.launch {
+                with(addCreditViewModel) {
+                    walletRechargeViewModel.updatePayment(
+                        baseUrl = apiUrl,
+                        path = madaApplePayPath,
+                        headers = buildHeaders(),
+                        purchaseTransactionBodyRequest =
+                            buildPurchaseRequest(paymentCardsViewModel.getSelectedCardState().value?.id),
+                    )
+                    tnxResult.value = Pair(false, false)
+                }
+            }
+        } else if (addCreditViewModel.tnxResult.value.first) {
+            // A failed card transaction ends the spinner and shows the failed payment status.
+            isProcessing.value = false
+            isPaymentSuccessful = false
+            isPaymentStatusShown.value = true
+            scope.launch { paymentResultSheetState.show() }
+        }
+    }
+
+    // A redirect URL means the payment continues in the web view. Without one it finished here,
+    // so the status sheet is shown. The state is reset after handling so the same result is not
+    // processed again.
     LaunchedEffect(payState) {
-        payState.data?.let { result ->
-            if (result.url.isNotEmpty()) {
-                navigator.navigate(
-                    PaymentWebViewScreenDestination(activity.getString(R.string.payment_title), result.url),
-                )
+        payState.payResponse?.let { response ->
+            if (!response.redirectUrl.isNullOrEmpty()) {
+                navigator.navigate(PaymentWebViewScreenDestination(url = response.redirectUrl))
             } else {
-                isPaymentSuccessful = true
-                showPaymentStatus = true
-                scope.launch { sheetState2.show() }
+                isPaymentStatusShown.value = true
+                scope.launch { statusSheetState.show() }
             }
             paymentViewModel.resetPayState()
         }
         payState.error?.let { error ->
-            if (error is ApiError.Network) {
-                activity.showMotionToast(
-                    message = activity.getString(R.string.network_error),
-                    isSuccess = false,
-                )
-            } else {
-                getErrorMessage(activity, payState.error)?.let { message ->
-                    activity.showMotionToast(message = message, isSuccess = false)
-                }
+            toErrorMessage(activity, error)?.let { message ->
+                activity.showMotionToast(message = message, isSuccess = false)
             }
             paymentViewModel.resetPayState()
         }
-        // This runs on every payState change, including the reset above, so the local spinner
-        // always ends here.
-        isLoading = false
+        // This runs on every payState change, including the reset above, so the spinner always
+        // ends here.
+        isProcessing.value = false
     }
 
-    // A pending card means the web view result is reported with a dialog, and wallet payment
-    // methods are reloaded only on success. Otherwise the value is the payment outcome and drives
-    // the status sheet. Both paths mark the result as handled.
+    // The web view's result drives the status sheet, unless it was a card being added (the
+    // payment methods sheet reports that one).
     resultRecipient.onNavResult { result ->
-        when (result) {
-            is NavResult.Canceled -> {
-            }
-            is NavResult.Value -> {
-                if (paymentViewModel.paymentMethodsState.value.pendingCard != null) {
-                    if (result.value) {
-                        activity.showMotionToast(
-                            activity.getString(R.string.payment_result_title),
-                            activity.getString(R.string.payment_success_message),
-                            true,
-                        )
-                        paymentViewModel.getPaymentMethods(Division.WALLET)
-                    } else {
-                        activity.showMotionToast(
-                            activity.getString(R.string.payment_result_title),
-                            activity.getString(R.string.payment_failed_message),
-                            false,
-                        )
-                    }
-                } else {
-                    // The web view result decides success, and the status sheet then shows that
-                    // outcome.
-                    isPaymentSuccessful = result.value
-                    scope.launch {
-                        showPaymentStatus = true
-                        selectedPaymentMethodSheetState.show()
-                    }
-                }
-                paymentViewModel.onPaymentResultHandled()
-            }
+        if (result is NavResult.Value && paymentViewModel.addCardStateFlow.value.redirectUrl == null) {
+            isPaymentSuccessful = result.value
+            isPaymentStatusShown.value = true
+            scope.launch { paymentResultSheetState.show() }
         }
+    }
+
+    // Read during composition, so the loyalty OTP's response navigates and its error shows once.
+    submitCreditResult(
+        navigator,
+        currency,
+        paymentViewModel,
+        selectedPayment,
+        loyalityPointsViewModel,
+        activity,
+        loyalityPointsViewModel.otpState,
+        selectedCountry,
+        isProcessing,
+    )
+
+    // These blocks run during composition, not in an effect, so they act on each recomposition
+    // while data is present; errors are cleared after the toast so they show once.
+    rechargeState.data?.let { response ->
+        isProcessing.value = false
+        if (response.success) {
+            isPaymentStatusShown.value = true
+            scope.launch { statusSheetState.show() }
+        }
+    }
+    paymentState.data?.let { response ->
+        isProcessing.value = false
+        if (response.success) {
+            isPaymentStatusShown.value = true
+            scope.launch { statusSheetState.show() }
+        }
+    }
+    rechargeState.error?.let { message ->
+        activity.showMotionToast(activity.getString(R.string.error_title), message, false)
+        isProcessing.value = false
+        rechargeState.error = null
+    }
+    paymentState.error?.let { message ->
+        activity.showMotionToast(activity.getString(R.string.error_title), message, false)
+        isProcessing.value = false
+        paymentState.error = null
     }
 
     val tabs =
@@ -287,156 +316,92 @@ fun AddCreditScreen(
                 activity.getString(R.string.gift_card_tab),
             )
         }
-    val isGiftCardTabSelected by remember { addCreditViewModel.isGiftCardTabSelected }
 
-    c(countrySheetState) { country ->
-        LaunchedEffect(country) {
-            // Copied in an effect keyed on the country, so the state is written only when the
-            // picked country changes.
-            selectedCountry = country
-        }
-        Box(modifier = Modifier.fillMaxSize()) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        CountriesBottomSheet(countrySheetState) { country ->
+            LaunchedEffect(country) {
+                selectCountry(country, selectedCountry)
+            }
             Column(
                 modifier =
                     Modifier
                         .fillMaxSize()
                         .focusRequester(focusRequester)
+                        .background(ThemeColors.backgroundColor)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
                         ) {
-                            // Tapping empty space dismisses the keyboard. A null indication means
-                            // the tap shows no ripple.
+                            // Tapping empty space dismisses the keyboard, with no ripple.
                             clearFocus(keyboardController, focusRequester, focusManager)
                         },
             ) {
-                val title = stringResource(R.string.current_balance)
-                BaseTopAppBar(navigator, title = title)
-                // The weight lets the list take the space left above the banner and buttons.
+                BaseTopAppBar(navigator, title = stringResource(R.string.current_balance))
+                // The weight lets the list take the space left above the logos and buttons.
                 LazyColumn(modifier = Modifier.fillMaxSize().weight(3f)) {
+                    item(content = AddCreditComposables.spacerItemLambda)
                     item {
-                        Spacer(modifier = Modifier.height(16.dp))
+                        SavedCardsItem(tabs, addCreditViewModel, addCreditViewModel.sheetVisible)
                     }
                     item {
-                        // Index 1 is the gift card tab. The order of the tabs list must match this
-                        // mapping and the button labels below.
-                        TabRow(selectedTabIndex = if (isGiftCardTabSelected) 1 else 0) {
-                            tabs.forEachIndexed { index, tabTitle ->
-                                Tab(
-                                    selected = (index == 1) == isGiftCardTabSelected,
-                                    onClick = { addCreditViewModel.onTabSelected(index == 1) },
-                                    text = { Text(text = tabTitle) },
-                                )
-                            }
-                        }
-                    }
-                    item {
-                        // The amount lives in the view model, so both tabs and both buttons share
-                        // the same value.
-                        val amount by addCreditViewModel.amount
-                        OutlinedTextField(
-                            value = amount,
-                            onValueChange = { value ->
-                                if (regex.matches(value)) {
-                                    addCreditViewModel.onAmountChanged(value)
-                                }
-                            },
-                            modifier = Modifier.fillMaxWidth(),
-                            label = { Text(text = fromWallet ?: "") },
-                            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-                            keyboardActions =
-                                KeyboardActions(onDone = {
-                                    clearFocus(keyboardController, focusRequester, focusManager)
-                                }),
+                        AddCreditItemContent(
+                            paymentCardsViewModel,
+                            paymentViewModel,
+                            addCreditViewModel,
+                            walletRechargeViewModel,
+                            focusRequester,
+                            currency.orEmpty(),
+                            regex,
+                            keyboardController,
+                            focusManager,
+                            selectedPayment,
+                            scope,
+                            sheetState,
+                            addCreditViewModel.sheetVisible,
+                            countrySheetState,
+                            loyalityPointsViewModel,
+                            selectedCountry,
                         )
                     }
-                    item {
-                        Spacer(modifier = Modifier.height(24.dp))
-                    }
                 }
 
-                if (FeatureFlags.isThemeV1()) {
-                    AddCreditBanner()
+                if (FeatureFlags.isThemeV1) {
+                    YouCanPayComponent()
                 }
 
-                AnimatedVisibility(visible = isGiftCardTabSelected) {
-                    Button(
-                        onClick = {
-                            clearFocus(keyboardController, focusRequester, focusManager)
-                            isLoading = true
-                            loyalityPointsViewModel.redeemGiftCard(selectedCountry, addCreditViewModel.amount.value)
-                        },
-                        modifier = Modifier.fillMaxWidth(),
-                    ) {
-                        // The last tab title is the gift card label.
-                        Text(text = tabs.last())
-                    }
+                AnimatedVisibility(visible = !addCreditViewModel.sheetVisible.value) {
+                    PayButton(
+                        paymentViewModel,
+                        loyalityPointsViewModel,
+                        addCreditViewModel,
+                        walletRechargeViewModel,
+                        selectedPayment,
+                        paymentCardsViewModel,
+                        keyboardController,
+                        focusManager,
+                        activity,
+                        scope,
+                        focusRequester,
+                        isProcessing,
+                        selectedCountry,
+                    )
                 }
-                AnimatedVisibility(visible = !isGiftCardTabSelected) {
-                    Button(
-                        onClick = {
-                            clearFocus(keyboardController, focusRequester, focusManager)
-                            isLoading = true
-                            walletRechargeViewModel.recharge(addCreditViewModel.amount.value, selectedPayment.value)
-                        },
-                        modifier = Modifier.fillMaxWidth(),
-                    ) {
-                        // The first tab title is the add credit label.
-                        Text(text = tabs.first())
-                    }
-                }
-
-                val cardsRefreshKey = addCreditViewModel.cardsRefreshKey.value
-                // Runs on the first composition and again whenever the refresh key changes.
-                LaunchedEffect(cardsRefreshKey) {
-                    paymentCardsViewModel.fetchCards()
-                }
-
-                // These blocks run during composition, not in an effect, so they act on each
-                // recomposition while data is present.
-                rechargeState.data?.let { response ->
-                    isLoading = false
-                    if (response.success) {
-                        showPaymentStatus = true
-                        scope.launch { sheetState2.show() }
-                    }
-                }
-                paymentState.data?.let { response ->
-                    isLoading = false
-                    if (response.success) {
-                        showPaymentStatus = true
-                        scope.launch { sheetState2.show() }
-                    }
-                }
-                rechargeState.error?.let { message ->
-                    activity.showMotionToast(activity.getString(R.string.error_title), message, false)
-                    isLoading = false
-                    // The error is cleared after the dialog so a later recomposition does not show
-                    // it again.
-                    rechargeState.error = null
-                }
-                paymentState.error?.let { message ->
-                    activity.showMotionToast(activity.getString(R.string.error_title), message, false)
-                    isLoading = false
-                    // The error is cleared after the dialog so a later recomposition does not show
-                    // it again.
-                    paymentState.error = null
+                AnimatedVisibility(visible = addCreditViewModel.sheetVisible.value) {
+                    ContinueButtonItem(
+                        loyalityPointsViewModel,
+                        paymentViewModel,
+                        addCreditViewModel,
+                        keyboardController,
+                        focusManager,
+                        focusRequester,
+                        isProcessing,
+                        selectedCountry,
+                    )
                 }
             }
 
-            // The overlay shows while either the local flag or the pay request is loading.
-            if (isLoading || payState.isLoading) {
-                FullScreenLoading()
-            }
-
-            // Any change to the loyalty OTP state ends the gift card spinner, whether the call
-            // succeeded or failed.
-            LaunchedEffect(loyalityState) {
-                isLoading = false
-            }
-
-            if (showNationalDayGame) {
-                addCreditViewModel.nationalDayCard?.let { card ->
+            if (showGameCard.value) {
+                addCreditViewModel.firstCard?.let { card ->
                     Box(
                         modifier =
                             Modifier
@@ -444,57 +409,57 @@ fun AddCreditScreen(
                                 .offset(x = (-40).dp)
                                 .align(Alignment.CenterStart),
                     ) {
-                        NationalDayGameScreen(
-                            Modifier.size(100.dp).rotate(-25f),
-                            card,
-                        ) {
-                            // The game is hidden before the card is redeemed, and the popup opens
-                            // only after both steps.
+                        GameCard(Modifier.size(100.dp).rotate(-25f), card) {
+                            // The card is hidden and the popup shown only once the card is
+                            // verified and selected, so the popup reads the card it produced.
                             scope.launch {
-                                showNationalDayGame = false
-                                addCreditViewModel.redeemNationalDayCard(card)
-                                showRedeemGiftCard = true
+                                confirmCardLink(activity, card, addCreditViewModel, showRedeemPopup, showGameCard)
                             }
                         }
                     }
                 }
             }
+        }
 
-            if (showRedeemGiftCard) {
-                RedeemGiftCardPopup(
-                    redeemedCard.title,
-                    redeemedCard.subtitle,
-                    redeemedCard.image,
-                    addCreditViewModel.rewardType,
-                    addCreditViewModel.rewardType == 6 || addCreditViewModel.rewardType == 12,
-                ) {
-                    showRedeemGiftCard = false
-                }
-            }
+        if (showRedeemPopup.value) {
+            RedeemGiftCardPopup(
+                redeemedCard.imageURL,
+                redeemedCard.title,
+                redeemedCard.description,
+                addCreditViewModel.cardCount,
+                addCreditViewModel.cardCount == 6 || addCreditViewModel.cardCount == 12,
+                onDismiss = { showRedeemPopup.value = false },
+            )
         }
     }
 
-    // The three sheet layouts have empty content and are drawn over the screen, each driven by its
-    // own sheet state.
+    // Drawn after the main Box so the overlay sits above the form while any request is in flight.
+    if (isProcessing.value || payState.isLoading) {
+        FullScreenLoading()
+    }
+
+    // The sheet layouts have empty content and are drawn over the screen, each driven by its own
+    // sheet state.
     ModalBottomSheetLayout(
         sheetContent = {
-            if (FeatureFlags.isThemeV1()) {
-                // Theme V1 picks a method from the wallet division list. Otherwise the saved cards
-                // sheet is used.
+            // The same flag picks the payment container in AddCreditItemContent, so the sheet sets
+            // the selection that container reads.
+            if (FeatureFlags.isRemoteFeature14) {
                 PaymentMethodsBottomSheet(Division.WALLET, navigator, resultRecipient, paymentViewModel) {
                     scope.launch { sheetState.hide() }
                 }
             } else {
+                // Cash can't top up the wallet, so the sheet is opened as for a charity order.
                 PaymentCardsBottomSheet(
-                    FeatureFlags.isCardsV2Enabled(),
-                    true,
+                    isQitafEnabled = FeatureFlags.isQitafEnabled,
+                    isCharityOrLeap = true,
+                    paymentCardsViewModel = paymentCardsViewModel,
                     onAddNewCard = {
                         addNewCardResult.launch(Intent(activity, AddNewCreditCardActivityV2::class.java))
                         scope.launch { sheetState.hide() }
                     },
                 ) { card ->
-                    paymentCardsViewModel.selectedMadaCard.value = card
-                    scope.launch { sheetState.hide() }
+                    scope.launch { selectCardAndHide(paymentCardsViewModel, card, sheetState) }
                 }
             }
         },
@@ -504,25 +469,27 @@ fun AddCreditScreen(
     ) {
     }
 
-    val rechargeAmountText = priceWithCurrencyImpl(addCreditViewModel.amount.value, fromWallet ?: "")
+    val rechargeAmountText = formatPriceWithCurrency(addCreditViewModel.amount.value, currency)
     ModalBottomSheetLayout(
         sheetContent = {
             PaymentStatusBottomSheet(
                 true,
-                showPaymentStatus,
+                isPaymentStatusShown.value,
                 { isSuccess ->
-                    if (isSuccess && showPaymentStatus) {
-                        scope.launch { sheetState2.hide() }
+                    if (isSuccess && isPaymentStatusShown.value) {
+                        scope.launch { statusSheetState.hide() }
                         // Runs only after a shown, successful status. The back stack is cleared
-                        // down to the side menu, which stays on the stack because inclusive is
-                        // false.
-                        navigator.navigateAndClearBackStack(SideMenuScreenDestination, inclusive = false)
+                        // down to the side menu, which stays on the stack.
+                        navigator.navigate(SideMenuScreenDestination) {
+                            popUpTo(SideMenuScreenDestination.route) { inclusive = false }
+                            launchSingleTop = true
+                        }
                     }
                 },
-                stringResource(R.string.invalid_recharge, rechargeAmountText),
+                stringResource(R.string.invalid_recharge, rechargeAmountText, currency.orEmpty()),
             )
         },
-        sheetState = sheetState2,
+        sheetState = statusSheetState,
         sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
         sheetBackgroundColor = Color.Transparent,
     ) {
@@ -530,24 +497,134 @@ fun AddCreditScreen(
 
     ModalBottomSheetLayout(
         sheetContent = {
-            val description =
-                stringResource(R.string.invalid_recharge, addCreditViewModel.amount.value, fromWallet ?: "")
             PaymentStatusBottomSheet(
                 isPaymentSuccessful,
-                showPaymentStatus,
+                isPaymentStatusShown.value,
                 { isSuccess ->
-                    if (isSuccess && showPaymentStatus) {
+                    if (isSuccess && isPaymentStatusShown.value) {
                         // Unlike the recharge status sheet, this one only hides and does not
                         // navigate away.
-                        scope.launch { selectedPaymentMethodSheetState.hide() }
+                        scope.launch { paymentResultSheetState.hide() }
                     }
                 },
-                description,
+                stringResource(R.string.invalid_recharge, addCreditViewModel.amount.value, currency.orEmpty()),
             )
         },
-        sheetState = selectedPaymentMethodSheetState,
+        sheetState = paymentResultSheetState,
         sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
         sheetBackgroundColor = Color.Transparent,
     ) {
+    }
+}
+
+/**
+ * The pay button of the top-up tab, drawn inside its AnimatedVisibility.
+ */
+@Composable
+private fun PayButton(
+    paymentModel: PaymentViewModel,
+    loyalityModel: LoyalityPointsViewModel,
+    addCreditModel: AddCreditViewModel,
+    walletModel: WalletRechargeViewModel,
+    selectedPayment: State<SelectedPaymentMethod?>,
+    cardsModel: PaymentCardsViewModel,
+    keyboardController: SoftwareKeyboardController?,
+    focusManager: FocusManager,
+    activity: HomeActivity,
+    scope: CoroutineScope,
+    requester: FocusRequester,
+    processing: MutableState<Boolean>,
+    selectedCountry: MutableState<Country>,
+) {
+    // In the unified flow the button is enabled for Qitaf or Mokafaa once a phone number is typed.
+    // It is also enabled for any selected method when both view models accept the amount.
+    val enabled = if (FeatureFlags.isUnifiedPaymentEnabled) {
+        (paymentModel.isQitafOrMokfaaSelected() && loyalityModel.phoneInput.value.isNotEmpty()) ||
+            (addCreditModel.isAmountValid && walletModel.isAmountValid(amount = addCreditModel.amount.value.toDouble()) &&
+                selectedPayment.value != null)
+    } else {
+        // In the legacy flow a Qitaf card enables the button by itself. Otherwise cards must have
+        // finished loading and both view models must accept the amount.
+        cardsModel.isQitafCardSelected() || (
+            !cardsModel.cardsState.value.isLoading && addCreditModel.isAmountValid &&
+                walletModel.isAmountValid(amount = addCreditModel.amount.value.toDouble()))
+    }
+
+    PrimaryButton(
+        title = stringResource(id = StringResourceIds.payButtonLabel),
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(bottom = 20.dp),
+        enabled = enabled,
+        onClick = {
+            onPayClick(keyboardController, requester, focusManager, paymentModel, selectedPayment, addCreditModel,
+                cardsModel, activity, scope, processing, loyalityModel, selectedCountry, walletModel)
+        }
+    )
+}
+
+private fun onPayClick(
+    keyboardController: SoftwareKeyboardController?,
+    requester: FocusRequester,
+    focusManager: FocusManager,
+    paymentModel: PaymentViewModel,
+    selectedPayment: State<SelectedPaymentMethod?>,
+    addCreditModel: AddCreditViewModel,
+    cardsModel: PaymentCardsViewModel,
+    activity: HomeActivity,
+    scope: CoroutineScope,
+    processing: MutableState<Boolean>,
+    loyalityModel: LoyalityPointsViewModel,
+    selectedCountry: MutableState<Country>,
+    walletModel: WalletRechargeViewModel,
+) {
+    // Hide the keyboard and drop focus before any payment flow starts.
+    clearFocus(keyboardController, requester, focusManager)
+    // Marks the screen as processing before any request is sent.
+    processing.value = true
+    if (FeatureFlags.isUnifiedPaymentEnabled) {
+        if (paymentModel.isQitafOrMokfaaSelected()) {
+            // With no payment method selected, no OTP is sent.
+            selectedPayment.value?.let { method ->
+                loyalityModel.sendLoyalityOtp(selectedCountry.value.dialCode, method.loyalityType)
+            }
+        } else {
+            // The wallet top-up is charged under the user's id for the entered amount.
+            paymentModel.pay(Division.WALLET, addCreditModel.userId, addCreditModel.amount.value.toDouble())
+        }
+    } else {
+        val brandName = cardsModel.getSelectedCardState().value?.brandName
+        // Qitaf cards get an OTP instead of a charge. With the Qitaf flag off, the click only sets
+        // processing.
+        if (brandName == "QITAF") {
+            if (FeatureFlags.isQitafEnabled) {
+                selectedPayment.value?.let { method ->
+                    loyalityModel.sendLoyalityOtp(selectedCountry.value.dialCode, method.loyalityType)
+                }
+            }
+        } else if (brandName == null) {
+            // A card without a brand (a new one) pays through the card SDK: an SDK token first,
+            // then the Fort payment with the card's token name. Without one no payment starts.
+            FortSdk.getDeviceId(Objects.requireNonNull(activity)).apply {
+                addCreditModel.getMadaSdkToken(this) { sdkToken ->
+                    cardsModel.getSelectedCardState().value?.tokenName?.let { tokenName ->
+                        startFortPayment(activity, addCreditModel, sdkToken, tokenName, activity.fortCallBackManager,
+                            addCreditModel.createTxnCallback())
+                    }
+                }
+            }
+        } else {
+            scope.launch {
+                // Recharges with the selected saved card. A card without an id sends no request.
+                cardsModel.getSelectedCardState().value?.id?.let {
+                    walletModel.rechargeWallet(
+                        baseUrl = addCreditModel.apiUrl,
+                        path = addCreditModel.lannotixPath,
+                        headers = addCreditModel.buildHeaders(),
+                        body = addCreditModel.buildRechargeRequest(it, addCreditModel.amount.value.toDouble())
+                    )
+                }
+            }
+        }
     }
 }
