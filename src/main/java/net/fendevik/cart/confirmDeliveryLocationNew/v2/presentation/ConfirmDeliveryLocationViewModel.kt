@@ -38,11 +38,11 @@ class ConfirmDeliveryLocationViewModel(
     /**
      * When a logging use case is null, these launches do nothing.
      */
-    private fun logDeliverLaterSelectedEvent() = viewModelScope.launch(defaultDispatchers.io) {
+    private fun logDeliverLaterSelectedEvent() = viewModelScope.launch(defaultDispatchers.backgroundDispatcher()) {
         logDeliverLaterSelected?.trackDeliverLaterSelected()
     }
 
-    private fun logDeliverNowSelectedEvent() = viewModelScope.launch(defaultDispatchers.io) {
+    private fun logDeliverNowSelectedEvent() = viewModelScope.launch(defaultDispatchers.backgroundDispatcher()) {
         logDeliverNowSelected?.trackDeliverNowSelected()
     }
 
@@ -51,7 +51,7 @@ class ConfirmDeliveryLocationViewModel(
      */
     fun findDefaultCard(): UserCard? = GameState.cards.firstOrNull { it.key == "9" }
     fun getScheduleOrderDates(days: Int?) =
-        viewModelScope.launch(defaultDispatchers.io) {
+        viewModelScope.launch(defaultDispatchers.backgroundDispatcher()) {
             // Each emission replaces the whole state, so a failure drops items that were already
             // loaded. Empty shows loading with no items and no error.
             mScheduleOrdersDatesUseCase(days).collect { result ->
@@ -71,10 +71,10 @@ class ConfirmDeliveryLocationViewModel(
     fun hasPendingDefaultCard(): Boolean =
         GameState.cards.count { it.key == "9" && it.foundDateTime == null } > 0 && GameState.active
 
-    fun isUserLoggedIn(): Boolean = session.isUserVerified()
+    fun isUserLoggedIn(): Boolean = session.isUserVerified
 
     fun logDeliveryLocationSelectedEvent(latitude: Double, longitude: Double) =
-        viewModelScope.launch(defaultDispatchers.io) {
+        viewModelScope.launch(defaultDispatchers.backgroundDispatcher()) {
             logDeliveryLocationSelected?.trackDeliveryLocationSelected(latitude, longitude)
         }
 

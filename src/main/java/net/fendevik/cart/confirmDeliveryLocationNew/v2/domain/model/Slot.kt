@@ -4,10 +4,12 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * One deliverable time of a schedule date; time is epoch milliseconds, shown as "hh:mm a" and
- * saved as the order's scheduled time.
+ * One time slot of a schedule date: its time in epoch milliseconds and the label the time list
+ * hands back when the slot is picked.
  */
 data class Slot(
     @SerializedName("time")
-    val time: Long
+    val time: Long,
+    @SerializedName("displayTime")
+    val displayTime: String
 ) : Serializable
