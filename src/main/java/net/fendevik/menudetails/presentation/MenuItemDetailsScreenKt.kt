@@ -36,6 +36,7 @@ import androidx.core.content.getSystemService
 import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.launch
 import net.fendevik.R
+import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.ShareLinks
 import net.fendevik.core.basecomponents.BaseShimmer
@@ -43,8 +44,8 @@ import net.fendevik.core.basecomponents.CustomAlertDialog
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.menudetails.presentation.components.AddToCartSection
+import net.fendevik.menudetails.presentation.components.MenuItemDetailsListSections
 import net.fendevik.menudetails.presentation.components.MenuItemSection
-import net.fendevik.menudetails.presentation.components.buildMenuItemDetailsList
 import net.fendevik.nationalday.presentation.GameCard
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
 
@@ -62,28 +63,30 @@ fun MenuItemDetailsScreen(
     getCartItemsNum: () -> Unit
 ) {
 
-    val homeActivity = LocalHomeActivity.current
+    // Throws ClassCastException if the provided activity is not a HomeActivity.
+    val homeActivity = LocalHomeActivity.current as HomeActivity
 
-    val giftUiState by menuItemDetailsViewModel.menuItemDetailsState.collectAsState()
+    val giftUiState by menuItemDetailsViewModel.menuItemDetailsFlow.collectAsState()
 
     // Reading .value here makes the dialog below follow isItemAdded on recomposition.
-    val isItemAdded = menuItemDetailsViewModel.isItemAdded.value
+    val isItemAdded = menuItemDetailsViewModel.isItemAddedState.value
     val scope = rememberCoroutineScope()
     val scrollState = rememberLazyListState()
     val lifecycleEvent = rememberLifecycleEvent()
     var showProgress by remember { mutableStateOf(false) }
     var showPopup by remember { mutableStateOf(false) }
-    val selectedCard by remember { menuItemDetailsViewModel.selectedCard }
+    val selectedCard by remember { menuItemDetailsViewModel.selectedCardState }
 
     // The constant key runs this once each time the composable enters composition, not on
-    // recomposition.
+    // recomposition. It keeps following the cart state, which decides whether the order is
+    // finished.
     LaunchedEffect(true) {
-        menuItemDetailsViewModel.loadMenuItemDetails()
+        menuItemDetailsViewModel.getCartState()
     }
     // This re-runs on every lifecycle event but acts only on ON_RESUME with an eligible card. It
     // only ever sets showProgress to true; the claim callback is the only place that clears it.
     LaunchedEffect(lifecycleEvent) {
-        if (lifecycleEvent == Lifecycle.Event.ON_RESUME && menuItemDetailsViewModel.isCardEligible()) {
+        if (lifecycleEvent == Lifecycle.Event.ON_RESUME && menuItemDetailsViewModel.isCardEligible) {
             showProgress = true
         }
     }
@@ -138,21 +141,21 @@ fun MenuItemDetailsScreen(
                             // Missing item fields fall back to empty strings and an empty modifier
                             // list, so the section still renders without data.
                             MenuItemSection(
-                                imageUrl = giftUiState.menuItemDetails?.item?.image ?: "",
-                                itemName = giftUiState.menuItemDetails?.item?.itemName ?: "",
-                                currency = giftUiState.menuItemDetails?.item?.currency ?: "",
-                                price = menuItemDetailsViewModel.totalCalories,
-                                modifiers = giftUiState.menuItemDetails?.item?.modifiersList ?: emptyList(),
+                                image = giftUiState.menuItemDetails?.content?.image ?: "",
+                                itemName = giftUiState.menuItemDetails?.content?.itemName ?: "",
+                                description = giftUiState.menuItemDetails?.content?.description ?: "",
+                                rating = menuItemDetailsViewModel.totalCaloriesValue,
+                                menuTags = giftUiState.menuItemDetails?.content?.tagsList ?: emptyList(),
                                 onDismiss = { scope.launch { modalBottomSheetState.hide() } },
                                 onShare = {
-                                    val menuItem = giftUiState.menuItemDetails?.item
+                                    val menuItem = giftUiState.menuItemDetails?.content
                                     menuItem?.let {
                                         ShareLinks.shareMenuItem(
                                             homeActivity,
-                                            itemId = it.itemId.toString(),
-                                            itemName = "${menuItem.restaurantName.orEmpty()} : ${menuItem.itemName}",
-                                            description = menuItem.description,
-                                            imageUrl = menuItem.image
+                                            restaurantId = it.restaurantId.toString(),
+                                            title = "${menuItem.restaurantName} : ${menuItem.itemName}",
+                                            menuItemId = it.itemId,
+                                            menuItemImage = menuItem.image
                                         )
                                     }
 
@@ -161,37 +164,37 @@ fun MenuItemDetailsScreen(
                         }
                     }
                     // The list is built only once item details exist.
-                    giftUiState.menuItemDetails?.item?.let {
-                        buildMenuItemDetailsList(
+                    giftUiState.menuItemDetails?.content?.let {
+                        MenuItemDetailsListSections(
                             menuItemDetailsViewModel,
-                            listState = scrollState,
+                            lazyListState = scrollState,
                             menuItemDetails = it
                         )
                     }
                 }
                 // The bar is aligned to the bottom of the outer Box, so it overlays the list
                 // rather than taking space in the Column.
-                giftUiState.menuItemDetails?.item?.let {
+                giftUiState.menuItemDetails?.content?.let {
                     AddToCartSection(
                         menuItemDetailsViewModel,
                         modifier = Modifier
                             .fillMaxWidth()
                             .background(ThemeColors.backgroundColor)
                             .align(Alignment.BottomCenter),
-                        isLoading = isLoading,
-                        isEnabled = isEnabled,
-                        getCartItemsNum = getCartItemsNum,
-                        isAddEnabled = isAddEnabled,
-                        isRemoveEnabled = isRemoveEnabled,
-                        isDisabled = isDisabled,
-                        listState = scrollState,
-                        cartItemsNum = cartItemsNum
+                        isAvailable = isLoading,
+                        inCart = isEnabled,
+                        countCartItem = getCartItemsNum,
+                        hasDiscount = isAddEnabled,
+                        isSelected = isRemoveEnabled,
+                        isMultiSelect = isDisabled,
+                        lazyListState = scrollState,
+                        scrollIndex = cartItemsNum
                     )
 
                 }
-                // The card overlay needs both the showProgress flag and a non-null currentCard.
+                // The card overlay needs both the showProgress flag and a default card.
                 if (showProgress) {
-                    menuItemDetailsViewModel.currentCard?.let { card ->
+                    menuItemDetailsViewModel.findDefaultCard()?.let { card ->
                         Box(
                             modifier = Modifier
                                 .wrapContentSize(Alignment.CenterStart, unbounded = true)
@@ -205,12 +208,12 @@ fun MenuItemDetailsScreen(
                                 card
                             ) {
                                 scope.launch {
-                                    homeActivity.handleCardClick(card.cardType, card.cardValue) {
-                                        // The card passed to claimCard is re-read from the view
+                                    homeActivity.verifyCard(card.cardId, card.key) {
+                                        // The card passed to setSelectedCard is re-read from the view
                                         // model when the click handler runs, not the `card`
                                         // captured when the overlay was composed. The popup opens
                                         // and the overlay hides only once the claim callback runs.
-                                        menuItemDetailsViewModel.claimCard(menuItemDetailsViewModel.currentCard) {
+                                        menuItemDetailsViewModel.setSelectedCard(menuItemDetailsViewModel.findDefaultCard()) {
                                             showPopup = true
                                             showProgress = false
                                         }
@@ -222,11 +225,11 @@ fun MenuItemDetailsScreen(
                 }
                 if (showPopup) {
                     RedeemGiftCardPopup(
+                        imageUrl = selectedCard.imageURL,
                         title = selectedCard.title,
-                        description = selectedCard.description,
-                        cardId = selectedCard.cardId,
-                        count = menuItemDetailsViewModel.cardCount,
-                        isClaim = menuItemDetailsViewModel.cardCount == 6 || menuItemDetailsViewModel.cardCount == 12,
+                        desc = selectedCard.description,
+                        progress = menuItemDetailsViewModel.cardCount,
+                        isCompleted = menuItemDetailsViewModel.cardCount == 6 || menuItemDetailsViewModel.cardCount == 12,
                         onDismiss = { showPopup = false }
                     )
                 }
@@ -256,13 +259,13 @@ fun MenuItemDetailsScreen(
                         }
 
                     },
-                    onCancel = {
+                    onDismiss = {
                         menuItemDetailsViewModel.setLoading(false)
                     },
                     title = stringResource(R.string.cart_dialog_title),
-                    message = stringResource(R.string.cart_dialog_message),
-                    confirmText = stringResource(R.string.cart_dialog_confirm),
-                    cancelText = stringResource(R.string.cart_dialog_cancel)
+                    text = stringResource(R.string.cart_dialog_message),
+                    confirmLabel = stringResource(R.string.cart_dialog_confirm),
+                    dismissLabel = stringResource(R.string.cart_dialog_cancel)
                 )
             }
         },

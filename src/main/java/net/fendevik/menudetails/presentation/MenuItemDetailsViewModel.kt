@@ -29,13 +29,13 @@ import net.fendevik.menudetails.domain.model.CartMenuItemsCatalog
 import net.fendevik.menudetails.domain.model.CartMenuSelectionItems
 import net.fendevik.menudetails.domain.model.MenuItemDetails
 import net.fendevik.menudetails.domain.model.MenuItemModifier
-import net.fendevik.menudetails.domain.model.MenuItemSize
-import net.fendevik.menudetails.domain.model.MenuItemVariant
 import net.fendevik.menudetails.domain.model.ModifierOption
 import net.fendevik.menudetails.domain.model.NestedParentVariantOption
+import net.fendevik.menudetails.domain.model.ParentVariant
 import net.fendevik.menudetails.domain.model.SelectedNestedVariant
 import net.fendevik.menudetails.domain.model.SelectedSubNestedVariant
 import net.fendevik.menudetails.domain.model.SubNestedVariantOption
+import net.fendevik.menudetails.domain.model.SubVariantOption
 import net.fendevik.menudetails.domain.usecases.ItemCatalogCartUseCase
 import net.fendevik.menudetails.domain.usecases.MenuItemDetailsUseCase
 import net.fendevik.menudetails.domain.usecases.analytics.MenuItemAddedAnalytics
@@ -72,12 +72,12 @@ class MenuItemDetailsViewModel(
     private val menuItemDetailsState = MutableStateFlow(MenuItemDetailsState())
     val menuItemDetailsFlow: StateFlow<MenuItemDetailsState> = menuItemDetailsState.asStateFlow()
 
-    private val selectedVariant = mutableStateOf<MenuItemVariant?>(null)
-    val selectedVariantState: State<MenuItemVariant?> = selectedVariant
-    private val sizesList = mutableStateOf<List<MenuItemSize>>(emptyList())
-    val sizes: State<List<MenuItemSize>> = sizesList
-    private val selectedSize = mutableStateOf<MenuItemSize?>(null)
-    val selectedSizeState: State<MenuItemSize?> = selectedSize
+    private val selectedVariant = mutableStateOf<ParentVariant?>(null)
+    val selectedVariantState: State<ParentVariant?> = selectedVariant
+    private val sizesList = mutableStateOf<List<SubVariantOption>>(emptyList())
+    val sizes: State<List<SubVariantOption>> = sizesList
+    private val selectedSize = mutableStateOf<SubVariantOption?>(null)
+    val selectedSizeState: State<SubVariantOption?> = selectedSize
     private val selectedModifier = mutableStateOf<MenuItemModifier?>(null)
     private val selectedVariantModifier = mutableStateOf<MenuItemModifier?>(null)
     private val selectedCard = mutableStateOf(UserCard("", "", "", "", "", null, ""))
@@ -124,8 +124,8 @@ class MenuItemDetailsViewModel(
                 if (modifiers.value.isNotEmpty()) {
                     setDefaultModifiers(modifiers.value, false)
                 }
-                val variants = menuItemDetails.variantsList
-                if (menuItemDetails.nestedParentVariantOption != null && FeatureFlags.isNestedVariantsEnabled) {
+                val variants = menuItemDetails.parentVariantTypesListForUI
+                if (menuItemDetails.nestedParentVariantOption != null && FeatureFlags.isRemoteFeature06) {
                     selectedVariant(menuItemDetails.nestedParentVariantOption)
                 } else if (variants.isNotEmpty()) {
                     selectItemVariant(variants.first())
@@ -220,8 +220,8 @@ class MenuItemDetailsViewModel(
                     // getSelectedModifiers only counts variant selections whose ids match the size
                     // and variant selected at that moment.
                     if (isVariantModifier) {
-                        modifier.sizeId = selectedSize.value?.id.orEmpty()
-                        modifier.variantId = selectedVariant.value?.variantId.orEmpty()
+                        modifier.sizeId = selectedSize.value?.variantOptionValueId.orEmpty()
+                        modifier.variantId = selectedVariant.value?.id.orEmpty()
                     }
                     selectedModifiers.add(modifier)
                 }
@@ -332,19 +332,19 @@ class MenuItemDetailsViewModel(
     val totalCaloriesValue: Double
         get() = totalCalories.doubleValue
 
-    fun getSizePrice(sizeItem: MenuItemSize): String {
+    fun getSizePrice(sizeItem: SubVariantOption): String {
         // An empty string is returned for a zero or negative price, or when the variant has no
         // sizes.
         val price = if (sizesList.value.isNotEmpty()) sizeItem.price else 0.0
         return if (price > 0.0) formatPrice(price) else ""
     }
 
-    fun selectItemVariant(menuItemVariant: MenuItemVariant) {
+    fun selectItemVariant(menuItemVariant: ParentVariant) {
         // selectedVariant must be set before selectSize. updateSelectionState stamps variant
         // modifiers with the current variant id, and getSelectedModifiers later filters on that
         // id.
         selectedVariant.value = menuItemVariant
-        sizesList.value = menuItemVariant.sizes
+        sizesList.value = menuItemVariant.subVariantOptions
         if (sizesList.value.isNotEmpty()) {
             selectSize(sizesList.value.first())
         }
@@ -354,9 +354,9 @@ class MenuItemDetailsViewModel(
         updateCalorieTotal()
     }
 
-    fun selectSize(sizeItem: MenuItemSize) {
+    fun selectSize(sizeItem: SubVariantOption) {
         selectedSize.value = sizeItem
-        variantModifiers.value = sizeItem.variantModifiers
+        variantModifiers.value = sizeItem.variantModifier
         for (modifier in variantModifiers.value) {
             preselectFirstOption(modifier)
         }
@@ -471,8 +471,8 @@ class MenuItemDetailsViewModel(
 
     // Variant selections that belong to the currently selected size and variant.
     private fun getSelectedModifiers(): Set<MenuItemModifier> {
-        val selectedSizeId = selectedSize.value?.id.orEmpty()
-        val selectedVariantId = selectedVariant.value?.variantId.orEmpty()
+        val selectedSizeId = selectedSize.value?.variantOptionValueId.orEmpty()
+        val selectedVariantId = selectedVariant.value?.id.orEmpty()
 
         // Modifiers stamped with empty ids match only when no size and no variant are selected.
         val filteredModifiers = variantModifierSelections
@@ -539,14 +539,14 @@ class MenuItemDetailsViewModel(
             currency.value,
             listOf(
                 CartMenuSelectionItems(
-                    menuItemDetails?.name.orEmpty(),
-                    menuItemDetails?.description.orEmpty(),
+                    menuItemDetails?.itemId.orEmpty(),
+                    menuItemDetails?.itemName.orEmpty(),
                     menuItemDetails?.image.orEmpty(),
                     formatSelectionLabel(),
                     getVariantCombinationId(),
                     getSortedSelectedModifiers().toMutableList(),
                     getSelectedModifiers().toMutableList(),
-                    menuItemDetails?.preparationTimeInMinutes ?: 0,
+                    menuItemDetails?.restaurantId ?: 0,
                     quantityState.value,
                     computePrice(
                         menuItemPrice = menuItemPrice,
@@ -558,7 +558,7 @@ class MenuItemDetailsViewModel(
                     currency.value,
                 )
             ),
-            preparationTimeInMinutes = menuItemDetails?.preparationTimeInMinutes ?: 0
+            restaurantId = menuItemDetails?.restaurantId
         )
         viewModelScope.launch {
             itemCatalogCartUseCase.insertMenuItemIntoCart(menuItemCatalog).collect { isAdded ->
@@ -570,28 +570,28 @@ class MenuItemDetailsViewModel(
 
     // Id of the combination matching the selected size and variant.
     private fun getVariantCombinationId(): String {
-        val sizeId = selectedSize.value?.id.orEmpty()
-        val variantId = selectedVariant.value?.variantId.orEmpty()
+        val sizeId = selectedSize.value?.variantOptionValueId.orEmpty()
+        val variantId = selectedVariant.value?.id.orEmpty()
         val selectedName = selectedVariantName.value
         // With the nested-variants flag on, selectedName is a non-null String, so the elvis branch
         // never runs. The result is then the last baseVariantId written by buildVariantNode, even
         // if that is empty. With the flag off, the result is the first combination that lists both
         // the variant id and the size id, possibly in different option values.
-        return (if (FeatureFlags.isNestedVariantsEnabled) selectedName else null)
-            ?: menuItemDetailsFlow.value.menuItemDetails?.content?.variantCombinations.orEmpty()
+        return (if (FeatureFlags.isRemoteFeature06) selectedName else null)
+            ?: menuItemDetailsFlow.value.menuItemDetails?.content?.variantsList.orEmpty()
                 .firstOrNull { combination ->
-                    combination.optionValues.any { it.variantId == variantId } &&
-                        combination.optionValues.any { it.sizeId == sizeId }
-                }?.id.orEmpty()
+                    combination.selectedOptionValues.any { it.variantOptionId == variantId } &&
+                        combination.selectedOptionValues.any { it.sizeId == sizeId }
+                }?.variantId.orEmpty()
     }
 
     private fun formatSelectionLabel(): String {
-        val variantName = selectedVariant.value?.variantName.orEmpty()
-        val sizeName = selectedSize.value?.name.orEmpty()
+        val variantName = selectedVariant.value?.name.orEmpty()
+        val sizeName = selectedSize.value?.variantOptionValueName.orEmpty()
         val label = buildSelectionLabel()
         // With the flag on, the tree label is always used, even when it is empty. With the flag
         // off, the label is "variant | size" when both names are non-blank, and empty otherwise.
-        return (if (FeatureFlags.isNestedVariantsEnabled) label else null)
+        return (if (FeatureFlags.isRemoteFeature06) label else null)
             ?: if (variantName.isNotBlank() && sizeName.isNotBlank()) "$variantName | $sizeName" else ""
     }
 
@@ -1205,7 +1205,7 @@ class MenuItemDetailsViewModel(
     }
 
     fun getSelectedItemIndex(): Int {
-        val isV2 = FeatureFlags.isNestedVariantsEnabled
+        val isV2 = FeatureFlags.isRemoteFeature06
 
         val hasNestedVariantsV2 =
             menuItemDetailsFlow.value.menuItemDetails?.content?.nestedParentVariantOption != null

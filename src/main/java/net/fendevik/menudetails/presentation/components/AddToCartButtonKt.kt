@@ -28,7 +28,7 @@ import net.fendevik.StringResourceIds
 import net.fendevik.core.basecomponents.CustomAlertDialog
 import net.fendevik.core.shareddomain.model.AppConfig
 import net.fendevik.core.theme.currentFontFamily
-import net.fendevik.core.theme.labelColor
+import net.fendevik.core.theme.AppColors
 import net.fendevik.core.theme.ThemeColors.red
 import net.fendevik.core.theme.ThemeColors.textMuted
 import net.fendevik.menudetails.presentation.MenuItemDetailsViewModel
@@ -78,7 +78,7 @@ fun AddToCartButton(
                     // selectedItemIndex, the section header colour changes, and the vibration
                     // lengthens from 80 to 150 ms.
                     if (viewModel.hasSelectionChanges()) {
-                        lazyListState.scrollToItem(viewModel.selectedItemIndex)
+                        lazyListState.scrollToItem(viewModel.getSelectedItemIndex())
                         viewModel.backgroundColor.value =
                             if (AppConfig.isLoading) {
                                 Color(0xFF3729A4)
@@ -91,22 +91,22 @@ fun AddToCartButton(
 
                         // When isOrderFinished holds, setCartState runs instead of adding the
                         // item. countCartItem runs on both paths.
-                        if(viewModel.isOrderFinished()){
+                        if(viewModel.isOrderFinished){
                             viewModel.setCartState()
                             countCartItem()
                         }else {
                             viewModel.addMenuItemToCart()
-                            if (!viewModel.isLoading.value) {
+                            if (!viewModel.isLoadingState.value) {
                                 vibrationDuration =
                                     80
                             }
                             // The add is logged only when the loaded details contain a menu item.
                             // The quantity reported is the quantity state at this moment.
-                            viewModel.menuItemDetailsFlow.value.menuItemDetails?.menuItem?.let { menuItem ->
+                            viewModel.menuItemDetailsFlow.value.menuItemDetails?.content?.let { menuItem ->
                                 viewModel.logMenuItemAdded(
                                     menuItemDetails = menuItem,
-                                    quantityAdded = viewModel.quantityState.value,
-                                    addToCartMethod = index
+                                    itemQuantity = viewModel.quantityState.value,
+                                    branchId = index
                                 )
                             }
                             countCartItem()
@@ -137,7 +137,7 @@ fun AddToCartButton(
     ) {
         Text(
             text = stringResource(StringResourceIds.addToCartLabel),
-            color = labelColor,
+            color = AppColors.labelColor(),
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
             fontFamily = currentFontFamily,
@@ -147,7 +147,7 @@ fun AddToCartButton(
         Spacer(modifier = Modifier.weight(0.5f))
         Text(
             text = viewModel.formattedTotalPrice,
-            color = labelColor,
+            color = AppColors.labelColor(),
             fontSize = 15.sp,
             fontWeight = FontWeight.Bold,
             fontFamily = currentFontFamily,
@@ -161,9 +161,8 @@ fun AddToCartButton(
             onDismiss = { isCounterVisible.value = false },
             onConfirm = { isCounterVisible.value = false },
             title = stringResource(StringResourceIds.alertTitle),
-            confirmText = stringResource(StringResourceIds.alertConfirmText),
-            message = stringResource(id = StringResourceIds.alertMessage),
-            icon = ""
+            confirmLabel = stringResource(StringResourceIds.alertConfirmText),
+            text = stringResource(id = StringResourceIds.alertMessage)
         )
     }
 }

@@ -133,16 +133,16 @@ fun AddToCartSection(
             Spacer(modifier = Modifier.weight(1f))
 
             // isVisible is false only for an unavailable item that is not in the cart.
-            AddToCartButtonContent(
+            AddToCartButton(
                 viewModel = viewModel,
                 isAvailable = isAvailable,
                 isVisible = isChecked.value,
                 hasDiscount = hasDiscount,
                 isSelected = isSelected,
-                onClick = countCartItem,
-                listState = lazyListState,
-                isMultiSelect = isMultiSelect,
-                scrollIndex = scrollIndex,
+                countCartItem = countCartItem,
+                lazyListState = lazyListState,
+                isEnabled = isMultiSelect,
+                index = scrollIndex,
             )
         }
     }

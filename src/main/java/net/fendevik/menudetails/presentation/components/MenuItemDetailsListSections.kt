@@ -45,9 +45,9 @@ fun MenuItemDetailsListSections(
     val variantSectionsState = remember(menuItemDetails.parentVariantTypesListForUI) {
         derivedStateOf { getVariantSections(menuItemDetails) }
     }
-    // Reading sizesState.value as the key subscribes this composable to it, so a new sizes list
+    // Reading sizes.value as the key subscribes this composable to it, so a new sizes list
     // rebuilds the derived state.
-    val sizeVariantListState = remember(viewModel.sizesState.value) {
+    val sizeVariantListState = remember(viewModel.sizes.value) {
         derivedStateOf { getSizeVariantList(viewModel) }
     }
     val parentVariantsState = remember(viewModel.variantModifiersState.value) {
@@ -76,8 +76,8 @@ fun MenuItemDetailsListSections(
                 nestedVariantOptionState.value?.let { nestedVariant ->
                     item {
                         MenuParentNestedVariantSection(
-                            nestedVariant = nestedVariant,
-                            menuItemDetailsViewModel = viewModel
+                            parentVariant = nestedVariant,
+                            viewModel = viewModel
                         )
                     }
                 }
@@ -86,7 +86,7 @@ fun MenuItemDetailsListSections(
                     // The title and all its rows share one lazy item, so the section scrolls and
                     // recomposes as a single unit.
                     item {
-                        SectionName(text = stringResource(id = StringResourceIds.menuItemVariantsTitle), true)
+                        SectionName(name = stringResource(id = StringResourceIds.menuItemVariantsTitle), isRequired = true)
                         Column(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(8.dp))
@@ -97,9 +97,9 @@ fun MenuItemDetailsListSections(
                             variantSectionsState.value.forEachIndexed { index, variant ->
                                 key(variant.id + index) {
                                     MenuVariantItem(
-                                        item = variant,
+                                        variantItem = variant,
                                         isSelected = viewModel.selectedVariantState.value == variant,
-                                        onClick = viewModel::onMenuItemVariantChange,
+                                        onMenuItemVariantChange = viewModel::selectItemVariant,
                                     )
                                 }
                                 // Dividers go between rows only, so three variants get two
@@ -118,7 +118,7 @@ fun MenuItemDetailsListSections(
 
                 if (sizeVariantListState.value.isNotEmpty()) {
                     item {
-                        SectionName(text = stringResource(id = StringResourceIds.menuItemSizesTitle), true)
+                        SectionName(name = stringResource(id = StringResourceIds.menuItemSizesTitle), isRequired = true)
                         Column(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(8.dp))
@@ -127,12 +127,12 @@ fun MenuItemDetailsListSections(
                             horizontalAlignment = Alignment.Start
                         ) {
                             sizeVariantListState.value.forEachIndexed { index, variant ->
-                                key("${variant.id}+$index") {
+                                key("${variant.variantOptionValueId}+$index") {
                                     MenuSizeItem(
-                                        item = variant,
+                                        sizeItem = variant,
                                         isSelected = viewModel.selectedSizeState.value == variant,
-                                        onClick = viewModel::onSizeItemVariantChange,
-                                        price = viewModel.formatSizePrice(variant)
+                                        onSizeItemChange = viewModel::selectSize,
+                                        calculatedSizePrice = viewModel.getSizePrice(variant)
                                     )
                                     if (index != sizeVariantListState.value.lastIndex) {
                                         Divider(
@@ -158,8 +158,8 @@ fun MenuItemDetailsListSections(
                     if (item.modifierOptions.isNotEmpty()) {
                         MenuModifiersSection(
                             viewModel = viewModel,
-                            optionsGroup = item,
-                            isVariantModifiers = true
+                            menuItemModifier = item,
+                            checkMinimum = true
                         )
                     }
                 }
@@ -174,8 +174,8 @@ fun MenuItemDetailsListSections(
                 if (item.modifierOptions.isNotEmpty()) {
                     MenuModifiersSection(
                         viewModel = viewModel,
-                        optionsGroup = item,
-                        isVariantModifiers = false
+                        menuItemModifier = item,
+                        checkMinimum = false
                     )
                 }
             }
@@ -201,4 +201,4 @@ private fun getVariantSections(
 
 private fun getSizeVariantList(
     viewModel: MenuItemDetailsViewModel,
-) = viewModel.sizesState.value
+) = viewModel.sizes.value

@@ -49,6 +49,7 @@ import net.fendevik.StringResourceIds
 import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.currentFontFamily
 import net.fendevik.featureFlags.FeatureFlags
+import net.fendevik.menudetails.domain.model.MenuItemTag
 
 @Composable
 fun MenuItemSection(
@@ -56,7 +57,7 @@ fun MenuItemSection(
     itemName: String,
     description: String,
     rating: Double,
-    menuTags: List<String>,
+    menuTags: List<MenuItemTag>,
     onDismiss: () -> Unit,
     onShare: () -> Unit
 ) {
@@ -89,7 +90,7 @@ fun MenuItemSection(
                 )
                 // The share icon is added only when the feature flag is on. The close icon is
                 // always shown.
-                if(FeatureFlags.isMenuItemShareEnabled()) {
+                if(FeatureFlags.isMenuItemShareEnabled) {
                     Image(
                         painter = painterResource(DrawableIds.shareIcon),
                         contentDescription = "Share",
@@ -117,8 +118,8 @@ fun MenuItemSection(
                 if (menuTags.isNotEmpty() || rating != 0.0) {
                     MenuTags(
                         modifier = Modifier.align(Alignment.BottomStart),
-                        rating = rating,
-                        tags = menuTags,
+                        count = rating,
+                        menuTags = menuTags,
                     )
                 }
             }
@@ -164,11 +165,11 @@ fun MenuItemSection(
         // The popup is placed after the Column inside the outer Box, so it draws above the whole
         // section.
         FullScreenImagePopup(
-            isVisible = isDescriptionExpanded,
+            show = isDescriptionExpanded,
             onDismiss = {
                 isDescriptionExpanded = false
             },
-            image = image,
+            imageUrl = image,
             itemName = itemName
         )
     }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import net.fendevik.core.theme.separator
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.menudetails.domain.model.MenuItemModifier
 import net.fendevik.menudetails.presentation.MenuItemDetailsViewModel
 
@@ -36,14 +36,14 @@ fun MenuModifiersSection(
         // It shares the view model's backgroundColor and isUpdating states, which the add-to-cart
         // button changes.
         SectionName(
-            sectionName = menuItemModifier.name,
-            mandatory = menuItemModifier.isRequired || menuItemModifier.minimumOptions > 0,
-            min = menuItemModifier.minimumOptions,
-            max = menuItemModifier.maximumOptions,
-            isRequired = menuItemModifier.isRequired,
-            backgroundColor = viewModel.backgroundColor,
-            isBelowMinimum = isBelowMinimum,
-            updateTheSameLocation = viewModel.isUpdating
+            name = menuItemModifier.name,
+            isRequired = menuItemModifier.isRequired || menuItemModifier.minimumOptions > 0,
+            selectedCount = menuItemModifier.minimumOptions,
+            maxCount = menuItemModifier.maximumOptions,
+            isMuted = menuItemModifier.isRequired,
+            colorState = viewModel.backgroundColor,
+            isHighlighted = isBelowMinimum,
+            pendingState = viewModel.isUpdating
         )
         Spacer(Modifier.size(10.dp))
         Column(
@@ -58,8 +58,8 @@ fun MenuModifiersSection(
                     ModifierOptionItem(
                         modifierOption = option,
                         viewModel = viewModel,
-                        modifier = menuItemModifier,
-                        checkMinimum = checkMinimum,
+                        menuItemModifier = menuItemModifier,
+                        isReordered = checkMinimum,
                     )
                 }
                 // Dividers go only between options, never after the last one. A single-option
@@ -68,7 +68,7 @@ fun MenuModifiersSection(
                     Divider(
                         modifier = Modifier.padding(start = 10.dp, end = 10.dp),
                         thickness = 1.dp,
-                        color = separator
+                        color = ThemeColors.separatorColor
                     )
                 }
             }

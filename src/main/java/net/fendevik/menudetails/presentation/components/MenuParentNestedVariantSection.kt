@@ -43,7 +43,7 @@ fun MenuParentNestedVariantSection(
     var isNestedVariantExpanded by remember {
         mutableStateOf(false)
     }
-    val selectedVariants = viewModel.getSelectedIdsFlow().collectAsState()
+    val selectedVariants = viewModel.selectedIdsFlow.collectAsState()
 
     val selectedName = selectedVariants.value[
         parentVariant.variantOptionId
@@ -63,7 +63,7 @@ fun MenuParentNestedVariantSection(
             selectedVariantsName
         }
         if (isEnabled) {
-            viewModel.selectVariant(
+            viewModel.selectedVariant(
                 parentVariant,
                 variantToSelect,
                 isEnabled,
@@ -73,7 +73,7 @@ fun MenuParentNestedVariantSection(
     }
 
     fun onVariantChecked(variant: SubNestedVariantOption) {
-        viewModel.selectVariant(
+        viewModel.selectedVariant(
             parentVariant,
             variant.variantOptionValueId,
             isEnabled,
@@ -90,8 +90,8 @@ fun MenuParentNestedVariantSection(
     Column {
         if (variants.value.isNotEmpty()) {
             SectionName(
-                text = parentVariant.variantOptionName,
-                isMandatory = true
+                name = parentVariant.variantOptionName,
+                isRequired = true
             )
 
             Column(
@@ -105,9 +105,9 @@ fun MenuParentNestedVariantSection(
                     key(variant.variantOptionValueId + index) {
                         val isChecked = selectedVariantsName == variant.variantOptionValueId
                         MenuSubVariantItem(
-                            variant = variant,
-                            isChecked = isChecked,
-                            onClick = {
+                            variantItem = variant,
+                            isSelected = isChecked,
+                            onMenuItemVariantChange = {
                                 onVariantChecked(variant)
                             }
                         )
@@ -132,10 +132,10 @@ fun MenuParentNestedVariantSection(
         nestedVariants?.let {
             Spacer(Modifier.height(16.dp))
             MenuSubNestedVariantSection(
-                variantOptions = it.toList(),
+                nestedOptions = it.toList(),
                 viewModel = viewModel,
-                isExpanded = isNestedVariantExpanded,
-                isEnabled = isEnabled
+                isRadioButton = isNestedVariantExpanded,
+                isArrowInLeft = isEnabled
             )
         }
     }

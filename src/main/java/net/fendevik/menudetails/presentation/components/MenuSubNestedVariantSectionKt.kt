@@ -23,7 +23,7 @@ internal fun MenuSubNestedVariantSection(
 
         nestedOptions.forEach {
             MenuParentNestedVariantSection(
-                nestedParent = it,
+                parentVariant = it,
                 viewModel = viewModel,
                 isRadioButton,
                 true,

@@ -84,9 +84,9 @@ fun ModifierOptionItem(
                 viewModel.selectModifierOption(
                     menuItemModifier = menuItemModifier,
                     modifierOption = modifierOption,
-                    isOptionInModifier = isOptionInModifier.value,
-                    isOptionActive = isCurrentOptionActive.value,
-                    isSelected = isReordered
+                    selectedState = isOptionInModifier.value,
+                    checkedState = isCurrentOptionActive.value,
+                    isVariantModifier = isReordered
                 )
             }
     ) {
@@ -125,7 +125,7 @@ fun ModifierOptionItem(
                 menuItemModifier = menuItemModifier,
                 modifierOption = modifierOption,
                 viewModel = viewModel,
-                isReordered = isReordered
+                isMulti = isReordered
             )
         } else {
             ModifierOptionSelectionControl(

@@ -50,17 +50,17 @@ fun ModifierOptionItemCounter(
     val quantity = rememberSaveable { mutableIntStateOf(initialQuantity) }
 
     // This runs on every recomposition, before the selection state below is read.
-    viewModel.updateCurrentModifier(
-        viewModel.resolveModifier(isMulti, menuItemModifier),
+    viewModel.setSelectedModifier(
+        viewModel.findOrCreateModifier(isMulti, menuItemModifier),
         isMulti
     )
 
     // Obtained once and kept for the life of this composition.
-    val modifier by remember { viewModel.currentModifierState(isMulti) }
-    val selectedOptions by remember { viewModel.selectedOptionsState(isMulti) }
+    val modifier by remember { viewModel.selectedModifierFor(isMulti) }
+    val selectedOptions by remember { viewModel.selectedOptionsFor(isMulti) }
 
     val isSelected by rememberUpdatedState(
-        modifier?.options?.contains(modifierOption) == true
+        modifier?.modifierOptions?.contains(modifierOption) == true
     )
 
     val isFullySelected by rememberUpdatedState(
@@ -70,7 +70,7 @@ fun ModifierOptionItemCounter(
     // Counts the quantities of all options in the current modifier, not just this one. Options at
     // 1 and 2 with a max of 3 give false.
     val isBelowMax by rememberUpdatedState(
-        (modifier?.options?.sumOf { it.quantity } ?: 0) < menuItemModifier.maxQuantity
+        (modifier?.modifierOptions?.sumOf { it.quantity } ?: 0) < menuItemModifier.maxQuantity
     )
 
     // Keep the counter in sync with the current selection of this modifier
@@ -80,7 +80,7 @@ fun ModifierOptionItemCounter(
         // A selected option whose counter is still below 1 is seeded with the modifier's total.
         // Quantities 2 and 1 give 3.
         if (quantity.intValue < 1) {
-            modifier?.options?.sumOf { it.quantity } ?: 0
+            modifier?.modifierOptions?.sumOf { it.quantity } ?: 0
         } else {
             quantity.intValue
         }
@@ -117,16 +117,16 @@ fun ModifierOptionItemCounter(
                 .heightIn(min = 25.dp)
                 .width(25.dp)
                 .clickable {
-                    viewModel.onIncreaseOptionClicked(quantity, modifierOption, menuItemModifier, isMulti)
+                    viewModel.increaseOptionQuantity(quantity, modifierOption, menuItemModifier, isMulti)
                     // Flipping the flag signals listeners after each click, whatever the resulting
                     // count.
-                    viewModel.optionsChanged.value = !viewModel.optionsChanged.value
+                    viewModel.isUpdating.value = !viewModel.isUpdating.value
                     // Checked after the view model has updated the quantity. A null modifier
                     // counts as a minimum of 0.
-                    if (quantity.intValue >= (modifier?.minQuantity ?: 0)) {
-                        viewModel.requirementColor.value = AppColors.requirementMet()
+                    if (quantity.intValue >= (modifier?.minimumOptions ?: 0)) {
+                        viewModel.backgroundColor.value = AppColors.requirementMet()
                     } else {
-                        viewModel.requirementColor.value = Color(if (AppConfig.isLandBlock()) 0xFF3729A4 else 0xFFFF0000)
+                        viewModel.backgroundColor.value = Color(if (AppConfig.isLoading) 0xFF3729A4 else 0xFFFF0000)
                     }
                 },
             tint = when {
@@ -160,15 +160,15 @@ fun ModifierOptionItemCounter(
                     .height(25.dp)
                     .width(25.dp)
                     .clickable {
-                        viewModel.onDecreaseOptionClicked(quantity, modifierOption, menuItemModifier, initialQuantity,
+                        viewModel.decreaseOptionQuantity(quantity, modifierOption, menuItemModifier, initialQuantity,
                             isMulti)
                         // Same follow-up as the plus control: signal the change, then recompute
                         // the requirement color.
-                        viewModel.optionsChanged.value = !viewModel.optionsChanged.value
-                        if (quantity.intValue >= (modifier?.minQuantity ?: 0)) {
-                            viewModel.requirementColor.value = AppColors.requirementMet()
+                        viewModel.isUpdating.value = !viewModel.isUpdating.value
+                        if (quantity.intValue >= (modifier?.minimumOptions ?: 0)) {
+                            viewModel.backgroundColor.value = AppColors.requirementMet()
                         } else {
-                            viewModel.requirementColor.value = Color(if (AppConfig.isLandBlock()) 0xFF3729A4 else 0xFFFF0000)
+                            viewModel.backgroundColor.value = Color(if (AppConfig.isLoading) 0xFF3729A4 else 0xFFFF0000)
                         }
                     },
                 tint = if (quantity.intValue == initialQuantity) Color.Unspecified else AppColors.iconTint()

@@ -31,17 +31,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import net.fendevik.R
 import net.fendevik.core.basecomponents.SearchBar
 import net.fendevik.core.basecomponents.WarningMessage
-import net.fendevik.core.shareddomain.model.AppConfig
 import net.fendevik.core.theme.ThemeColors.accent
-import net.fendevik.core.theme.alternateSearchBarColor
-import net.fendevik.core.theme.ThemeColors.backgroundColor
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.core.theme.ThemeColors.surfaceDark
 import net.fendevik.core.theme.ThemeColors.surfaceLight
 import net.fendevik.coupons.domain.model.Coupon
@@ -105,9 +105,9 @@ fun MenuPageList(
     // bar inside the list takes its place.
     if (!cancelSearchStateVisibility.value) {
         SearchBar(
-            modifier = if (AppConfig.useBrushBackground()) {
+            modifier = if (LocalLayoutDirection.current == LayoutDirection.Rtl) {
                 Modifier.background(
-                    brush = backgroundColor(),
+                    brush = ThemeColors.primaryBrush,
                     shape = RectangleShape,
                 )
             } else {
@@ -175,9 +175,9 @@ fun MenuPageList(
             // to false, which shows the editable bar above the list instead.
             if (isSearchEnabled && cancelSearchStateVisibility.value) {
                 SearchBar(
-                    modifier = if (AppConfig.useBrushBackground()) {
+                    modifier = if (LocalLayoutDirection.current == LayoutDirection.Rtl) {
                         Modifier.background(
-                            brush = backgroundColor(),
+                            brush = ThemeColors.primaryBrush,
                             shape = RectangleShape,
                         )
                     } else {
@@ -186,7 +186,7 @@ fun MenuPageList(
                                 FeatureFlags.isRemoteFeature02 -> surfaceLight
                                 // Only this in-list bar checks the alternate colour flag; the
                                 // editable bar above uses just the first and default branches.
-                                FeatureFlags.isAlternateSearchBarColorEnabled -> alternateSearchBarColor()
+                                FeatureFlags.isAlternateSearchBarColorEnabled -> surfaceDark
                                 else -> accent
                             }
                         )
