@@ -11,7 +11,7 @@ import kotlin.math.sqrt
 /**
  * Endpoints of the new-generation store menu (feature/menu): a restaurant's branches nearest to the
  * position sent first, a branch's categorized menu, an item's details (taken from that menu, with
- * its details fields). All in memory. A restaurant's coupons and favourites are served by
+ * its details fields; newmenupage's item sheet reads the same details). All in memory. A restaurant's coupons and favourites are served by
  * GroceryRoutes (the same endpoints).
  */
 object MenuRoutes : BackendStub.Area {
@@ -37,12 +37,17 @@ object MenuRoutes : BackendStub.Area {
     }
 
     private fun itemDetails(call: BackendStub.Call): BackendStub.Response {
-        val item = menus["${call.query["restaurantId"]}/${call.query["branchId"]}"]?.categories
+        // feature/menu names the ids restaurantId/branchId/productId; newmenupage's item sheet (MainApi)
+        // sends them capitalised.
+        val restaurantId = call.query["restaurantId"] ?: call.query["RestaurantId"]
+        val branchId = call.query["branchId"] ?: call.query["BranchId"]
+        val productId = call.query["productId"] ?: call.query["ProductId"]
+        val item = menus["$restaurantId/$branchId"]?.categories
             ?.flatMap { (it["products"] as? List<*>).orEmpty() }
-            ?.firstOrNull { (it as? Map<*, *>)?.get("itemId") == call.query["productId"] } as? Map<*, *>
-            ?: GroceryRoutes.item(call.query["restaurantId"], call.query["branchId"], call.query["productId"])
+            ?.firstOrNull { (it as? Map<*, *>)?.get("itemId") == productId } as? Map<*, *>
+            ?: GroceryRoutes.item(restaurantId, branchId, productId)
             ?: return BackendStub.json(mapOf("statusCode" to 404, "message" to "Item not found"), 404)
-        val content = item + itemDetails[call.query["productId"]].orEmpty()
+        val content = item + itemDetails[productId].orEmpty()
         return BackendStub.json(mapOf("statusCode" to 200, "message" to "Success", "content" to content))
     }
 

@@ -726,6 +726,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.menu.presentation.viewmodels.MenuViewModelClassName.viewModelClassName, true)
           .put(net.fendevik.menu.presentation.viewmodels.CartButtonViewModelClassName.viewModelClassName, true)
           .put("net.fendevik.coupons.presentation.CouponsViewModel", true)
+          .put(net.fendevik.menudetails.presentation.MenuItemDetailsViewModelClassName.viewModelClassName, true)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", true)
@@ -844,6 +845,7 @@ public final class DaggerHiltComponents {
     private Provider menuViewModelProvider;
     private Provider cartButtonViewModelProvider;
     private Provider couponsViewModelProvider;
+    private Provider menuItemDetailsViewModelProvider;
     // end C
     // D orders-cart-pay-wallet-prime: view-model providers
     private Provider missingItemViewModelProvider;
@@ -1045,6 +1047,7 @@ public final class DaggerHiltComponents {
       menuViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 267);
       cartButtonViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 268);
       couponsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 269);
+      menuItemDetailsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 287);
       // end C
       // D orders-cart-pay-wallet-prime
       missingItemViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 300);
@@ -1117,6 +1120,7 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.menu.presentation.viewmodels.MenuViewModelRef.viewModelClassName, menuViewModelProvider)
           .put(net.fendevik.menu.presentation.viewmodels.CartButtonViewModelRef.viewModelClassName, cartButtonViewModelProvider)
           .put("net.fendevik.coupons.presentation.CouponsViewModel", couponsViewModelProvider)
+          .put(net.fendevik.menudetails.presentation.MenuItemDetailsViewModelRef.viewModelClassName, menuItemDetailsViewModelProvider)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", missingItemViewModelProvider)
@@ -1415,6 +1419,15 @@ public final class DaggerHiltComponents {
           case 269:
             return new net.fendevik.coupons.presentation.CouponsViewModel(
                 new net.fendevik.coupons.domain.usecase.GetCouponsUseCase(viewModelCImpl.mainApi()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(), viewModelCImpl.currencyFormatter());
+          case 287:
+            return new net.fendevik.menudetails.presentation.MenuItemDetailsViewModel(
+                new net.fendevik.menudetails.domain.usecases.MenuItemDetailsUseCase(viewModelCImpl.mainApi(),
+                    viewModelCImpl.currencyFormatter()),
+                new net.fendevik.menudetails.domain.usecases.ItemCatalogCartUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.catalogcart.domain.usecase.GetCartStateUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.catalogcart.domain.usecase.SetCartStateUseCase(viewModelCImpl.dataStore()),
+                new net.fendevik.menudetails.domain.usecases.analytics.MenuItemAddedAnalytics(viewModelCImpl.analyticsTracker()),
                 (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(), viewModelCImpl.currencyFormatter());
           case 234:
             return new net.fendevik.sidemenu.presentation.SideMenuViewModel(

@@ -84,6 +84,7 @@ class DaggerHiltComponentsTest {
             "net.fendevik.menu.presentation.viewmodels.MenuViewModel",
             "net.fendevik.menu.presentation.viewmodels.CartButtonViewModel",
             "net.fendevik.coupons.presentation.CouponsViewModel",
+            "net.fendevik.menudetails.presentation.MenuItemDetailsViewModel",
             "net.fendevik.orderdetail.presentation.MissingItemViewModel",
             "net.fendevik.wallet.walletsummary.presentation.WalletSummaryViewModel",
             "net.fendevik.trackdriver.presentation.viewmodels.SelectedContactViewModel",
