@@ -1,7 +1,7 @@
 package com.zenrara.search.presentation
 
 import com.zenrara.core.utilities.network.NetworkResult
-import com.zenrara.industries.domain.model.ItIndustry
+import com.zenrara.industries.domain.model.GroupedIndustriesItem
 import com.zenrara.search.presentation.data.CategoryMapper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -17,7 +17,7 @@ internal class CategoriesCollector(
         when (value) {
             is NetworkResult.NetworkError -> {}
             is NetworkResult.NetworkSuccess<*> -> {
-                val industries = value.data as List<ItIndustry>
+                val industries = value.data as List<GroupedIndustriesItem>
                 viewModel.stateFlow.update {
                     it.copy(
                         categories = CategoryMapper().toCategoryItems(industries),

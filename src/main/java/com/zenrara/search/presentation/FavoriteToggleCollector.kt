@@ -1,7 +1,7 @@
 package com.zenrara.search.presentation
 
 import com.zenrara.core.utilities.network.NetworkResult
-import com.zenrara.search.presentation.data.ProductItem
+import com.zenrara.search.presentation.data.UiProductItem
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
 internal class FavoriteToggleCollector(
     private val viewModel: SearchViewModel,
     private val isProduct: Boolean,
-    private val list: List<ProductItem>
+    private val list: List<UiProductItem>
 ) : FlowCollector<NetworkResult<*>> {
 
     override suspend fun emit(value: NetworkResult<*>) {

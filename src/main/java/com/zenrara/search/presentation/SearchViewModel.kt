@@ -10,8 +10,8 @@ import com.zenrara.search.presentation.data.SearchAction
 import com.zenrara.search.presentation.data.SearchScreenState
 import com.zenrara.search.presentation.data.SearchUiState
 import com.zenrara.search.presentation.data.SearchUiState.ProductNavigatorArgs
-import com.zenrara.search.presentation.data.CategoryItem
-import com.zenrara.search.presentation.data.ProductItem
+import com.zenrara.search.presentation.data.UiCategoryItem
+import com.zenrara.search.presentation.data.UiProductItem
 import com.zenrara.wishlist.data.repository.WishlistRepositoryImpl
 import com.zenrara.wishlist.domain.model.ToggleWishlistRequest
 import com.pridarex.kmmcommons.logging.logError
@@ -113,7 +113,7 @@ class SearchViewModel(
         autoCompleteJob.cancel()
     }
 
-    private fun selectCategory(item: ProductItem) {
+    private fun selectCategory(item: UiProductItem) {
         stateFlow.update {
             it.copy(
                 navigateToProduct = ProductNavigatorArgs(item.integrationId, item.branchId),
@@ -308,10 +308,10 @@ class SearchViewModel(
     }
 
 
-    private fun onIndustryClicked(category: CategoryItem) {
+    private fun onIndustryClicked(category: UiCategoryItem) {
         stateFlow.update {
             it.copy(
-                navigateToCategory = category.categoryId to category.name
+                navigateToCategory = category.id to category.name
             )
         }
         AnalyticsManager.instance.trackEvent(
@@ -419,16 +419,16 @@ class SearchViewModel(
         }
     }
 
-    private fun toggleProductFavorite(item: ProductItem) {
+    private fun toggleProductFavorite(item: UiProductItem) {
         // Optimistic update pattern; the previous list is kept to roll back on failure
         val isProduct = stateFlow.value.productListUiState.data.any { it.integrationId == item.integrationId }
         // This snapshot is taken before the optimistic change and is what FavoriteToggleCollector
         // restores if the call fails.
-        val previousList: List<ProductItem> = if (isProduct) stateFlow.value.productListUiState.data
+        val previousList: List<UiProductItem> = if (isProduct) stateFlow.value.productListUiState.data
         else stateFlow.value.trendingProductsListUiState.data
 
         stateFlow.update {
-            val list: MutableList<ProductItem> = if (isProduct) it.productListUiState.data.toMutableList()
+            val list: MutableList<UiProductItem> = if (isProduct) it.productListUiState.data.toMutableList()
             else it.trendingProductsListUiState.data.toMutableList()
 
             // The item must equal an entry in the chosen list. Otherwise indexOf returns -1 and

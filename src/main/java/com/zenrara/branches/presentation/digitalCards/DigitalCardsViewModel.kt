@@ -27,7 +27,7 @@ class DigitalCardsViewModel() : BaseViewModel() {
     private fun loadProducts() {
         uiState.update { it.copy(isLoading = true) }
 
-        scope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Default) {
             branchRepository.getDigitalCards().collect { response ->
                 when (response) {
                     is NetworkResult.NetworkSuccess -> {

@@ -1,35 +1,35 @@
 package com.zenrara.search.presentation.data
 
 import com.zenrara.core.utilities.TextFormatter.Companion.chooseByLocale
-import com.zenrara.search.domain.model.Branch2
+import com.zenrara.search.domain.model.Branch
 
 class BranchMapper {
-    fun toBranchItems(domain: List<Branch2>): List<UiBranchItem> {
-        // The English label is always the receiver of localize and the Arabic one its argument,
+    fun toBranchItems(domain: List<Branch>): List<UiBranchItem> {
+        // The English label is always the first argument of chooseByLocale and the Arabic one the second,
         // matching the other mappers.
         return domain.map { branch ->
             UiBranchItem(
                 id = branch.id,
                 name = branch.storeName,
                 logoURL = branch.logoURL,
-                distance = "${branch.distance} ${"km".localize("كم")}",
+                distance = "${branch.distance} ${chooseByLocale("km", "كم")}",
                 isOpen = branch.isOpen,
                 isExpress = branch.isExpress,
                 storeId = branch.storeId,
                 storeName = branch.storeName,
-                industries = branch.industries
-                    .take(2)
-                    .joinToString(" • ") { it.toSecondLabel() }
-                    .localize(
-                        arabic = branch.industries
-                            .take(2)
-                            .joinToString(" • ") { it.toFirstLabel() }
-                    )
+                industries = chooseByLocale(
+                    branch.industries
+                        .take(2)
+                        .joinToString(" • ") { it.toSecondLabel() },
+                    branch.industries
+                        .take(2)
+                        .joinToString(" • ") { it.toFirstLabel() }
+                )
             )
         }
     }
 
-    private fun Branch2.Industry.toFirstLabel() = arabicName
+    private fun Branch.Industry.toFirstLabel() = arabicName
 
-    private fun Branch2.Industry.toSecondLabel() = englishName
+    private fun Branch.Industry.toSecondLabel() = englishName
 }

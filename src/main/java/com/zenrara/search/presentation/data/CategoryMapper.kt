@@ -11,7 +11,7 @@ class CategoryMapper {
             .map {
                 UiCategoryItem(
                     id = it.id,
-                    name = (it.englishName localize it.arabicName)
+                    name = chooseByLocale(it.englishName, it.arabicName)
                 )
             }
 

@@ -13,7 +13,7 @@ class ProductMapper {
             // categoryName and description are always "-". originalPrice is formatted even when
             // isDiscount is false, using the same currency and country as price.
             UiProductItem(
-                name = it.englishName localize it.arabicName,
+                name = chooseByLocale(it.englishName, it.arabicName),
                 branchName = it.branchName,
                 defaultImage = it.defaultImage,
                 integrationId = it.integrationId,
@@ -29,8 +29,8 @@ class ProductMapper {
                 showFavorite = it.showFavorite,
                 branchId = it.branchId,
                 isDiscount = it.discount.isDiscount,
-                discountLabel = it.discount.englishDiscountLabel localize it.discount.arabicDiscountLabel,
-                discountText = it.discount.englishDiscountText localize it.discount.arabicDiscountText,
+                discountLabel = chooseByLocale(it.discount.discountLabelEnglish, it.discount.discountLabelArabic),
+                discountText = chooseByLocale(it.discount.discountTextEnglish, it.discount.discountTextArabic),
                 originalPrice = PriceFormatter.format(
                     amount = it.discount.originalPrice,
                     currency = it.currencyCode,

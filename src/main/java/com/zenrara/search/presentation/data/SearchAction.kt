@@ -22,11 +22,11 @@ sealed interface SearchAction {
     ) : SearchAction
 
     data class OnProductClick(
-        val uiProductItem: ProductItem,
+        val uiProductItem: UiProductItem,
     ) : SearchAction
 
     data class ToggleProductFavorite(
-        val uiProductItem: ProductItem,
+        val uiProductItem: UiProductItem,
     ) : SearchAction
 
     data class OnStoreClick(
@@ -34,7 +34,7 @@ sealed interface SearchAction {
     ) : SearchAction
 
     data class OnCategoryClick(
-        val category: CategoryItem,
+        val category: UiCategoryItem,
     ) : SearchAction
 
     data object OnSetLocation : SearchAction
@@ -44,7 +44,7 @@ sealed interface SearchAction {
 
     /**
      * Acknowledgements, one for each one-shot field of SearchUiState: navigateToProduct,
-     * navigateToStore, navigateToCategory, navigateToLocation and toggleProductFavoriteError.
+     * navigateToStore, navigateToCategory, navigateToSetLocation and toggleProductFavoriteError.
      */
     data object OnProductClickHandled : SearchAction
     data object OnStoreClickHandled : SearchAction
