@@ -15,7 +15,8 @@ import kotlin.math.sqrt
  * adds nothing. A customer's orders are kept per signed-in user ([placeOrder] stands for an order
  * placed from the cart) and listed newest first, a page at a time, with totals from the product prices.
  * Shopping carts, one per store, hold what was added to them, with totals from the product prices;
- * placing an order from a cart checks the total the app sends and empties the cart.
+ * placing an order from a cart checks the total the app sends and empties the cart. The share links of stores and
+ * products come from the deep-link service (automate.adjust.com), which links the app's path on the redirect site.
  */
 object ZenraraShopRoutes : BackendStub.Area {
     private const val API = "api.store.example"
@@ -360,6 +361,14 @@ object ZenraraShopRoutes : BackendStub.Area {
                 if (cards[user]?.removeIf { it["id"] == call.params["id"] } == true) BackendStub.json(null)
                 else BackendStub.json(mapOf("title" to "Not Found", "detail" to "No card ${call.params["id"]}", "status" to 404), 404)
             }
+        }
+        // The deep-link service the share buttons call (Adjust's engage API): the link opens the app's path on the redirect site.
+        stub.route("POST", "/engage/deep-links", "automate.adjust.com") { call ->
+            val body = call.json().asJsonObject
+            val path = body.get("android_deep_link_path")?.takeUnless { it.isJsonNull }?.asString
+            val redirect = body.get("redirect")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+            if (path.isNullOrBlank()) BackendStub.json(mapOf("error" to "android_deep_link_path is required"), 400)
+            else BackendStub.json(mapOf("url" to redirect + path))
         }
     }
 }

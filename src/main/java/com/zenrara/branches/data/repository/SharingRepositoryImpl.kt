@@ -1,9 +1,8 @@
 package com.zenrara.branches.data.repository
 
-import com.zenrara.branches.data.remote.dto.generateDeepLink.request.GetDeepLinkRequest
+import com.zenrara.branches.data.remote.dto.generateDeepLink.request.GetDeepLinkRequestDto
 import com.zenrara.branches.data.remote.source.SharingRemoteImpl
 import com.zenrara.branches.domain.mapper.DeepLinkMapper
-import com.zenrara.branches.domain.model.DeepLink
 import com.zenrara.branches.domain.model.ProductType
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.core.utilities.network.ErrorMapper
@@ -41,11 +40,11 @@ class SharingRepositoryImpl {
      * The flow is cold, so each collection sends a new request. A branchID of 42 gives the path
      * "branch?branchId=42".
      */
-    suspend fun getBranchSharUrl(branchID: Long): Flow<NetworkResult<DeepLink>> = flow {
+    suspend fun getBranchSharUrl(branchID: Long): Flow<NetworkResult<String>> = flow {
         // The catch sits before collect, so it turns only request failures into an error result.
         // An exception thrown by the mapper inside collect reaches the caller uncaught.
         remoteSource.getShareUrl(
-            GetDeepLinkRequest(
+            GetDeepLinkRequestDto(
                 environmentKey,
                 "https://shop.example/",
                 "https://shop.example/",
@@ -72,9 +71,9 @@ class SharingRepositoryImpl {
         branchID: Long,
         productID: String,
         productType: ProductType
-    ): Flow<NetworkResult<DeepLink>> = flow {
+    ): Flow<NetworkResult<String>> = flow {
         remoteSource.getShareUrl(
-            GetDeepLinkRequest(
+            GetDeepLinkRequestDto(
                 environmentKey,
                 "https://shop.example/",
                 "https://shop.example/",

@@ -1,6 +1,6 @@
 package com.zenrara.branches.data.remote.source
 
-import com.zenrara.branches.data.remote.dto.generateDeepLink.request.GetDeepLinkRequest
+import com.zenrara.branches.data.remote.dto.generateDeepLink.request.GetDeepLinkRequestDto
 import com.zenrara.branches.data.remote.dto.generateDeepLink.response.GetDeepLinkResponseDto
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.pridarex.kmmcommons.network.ApiResult
@@ -23,6 +23,7 @@ import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import net.fendevik.application.BackendSetting
 
 class SharingRemoteImpl {
 	companion object {
@@ -42,7 +43,7 @@ class SharingRemoteImpl {
 	private val client = AppHttpClient(ClientConfig().apply {
 		logLevel = if (session.isDebugMode) HttpLogLevel.ALL else HttpLogLevel.NONE
 		loggerLevel = LoggerLevel.DEBUG
-		baseUrl = "https://automate.adjust.com"
+		baseUrl = BackendSetting.url("https://automate.adjust.com")
 
 		defaultHeaders = mapOf(
 			"accept-language" to session.appLanguage
@@ -65,7 +66,7 @@ class SharingRemoteImpl {
 	 * Cold flow: nothing is sent until collection, and each collection posts again. It emits one
 	 * response or throws.
 	 */
-	suspend fun getShareUrl(request: GetDeepLinkRequest?): Flow<GetDeepLinkResponseDto> = flow {
+	suspend fun getShareUrl(request: GetDeepLinkRequestDto?): Flow<GetDeepLinkResponseDto> = flow {
 		val requestHeaders = emptyMap<String, Any?>()
 		val result = runCatching {
 			val httpClient = client.client
