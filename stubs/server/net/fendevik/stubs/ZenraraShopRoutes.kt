@@ -194,6 +194,25 @@ object ZenraraShopRoutes : BackendStub.Area {
                 ?.let { BackendStub.json(productDetailsJson(it)) }
                 ?: BackendStub.json(mapOf("title" to "Not Found", "status" to 404, "detail" to "Product not found"), 404)
         }
+        // A store page: the branch with its store, and the branch's industries with their sub-industries.
+        stub.route("GET", "/getBranchDetails", API) { call ->
+            val b = branches.firstOrNull { it.id == call.query["branchId"]?.toLongOrNull() }
+                ?: return@route BackendStub.json(mapOf("title" to "Not Found", "status" to 404, "detail" to "Branch not found"), 404)
+            val lat = call.query["latitude"]?.toDoubleOrNull()
+            val lng = call.query["longitude"]?.toDoubleOrNull()
+            BackendStub.json(mapOf(
+                "BranchDetails" to mapOf("id" to b.id, "name" to b.name, "isOpen" to b.isOpen, "isExpress" to false,
+                    "latitude" to b.lat, "longitude" to b.lng, "distance" to km(lat, lng, b), "deliveryFee" to 15.0,
+                    "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966,
+                    "store" to mapOf("id" to b.storeId, "name" to b.name, "logoUrl" to "stores/${b.storeId}.png")),
+                "BranchIndustries" to industries.filter { it.id in b.industryIds && it.parentId == 0 }.map { i ->
+                    mapOf("id" to i.id, "arabicName" to i.arabicName, "englishName" to i.englishName,
+                        "subIndustries" to industries.filter { it.parentId.toLong() == i.id && it.id in b.industryIds }
+                            .map { mapOf("id" to it.id, "arabicName" to it.arabicName, "englishName" to it.englishName, "parentId" to it.parentId) })
+                },
+                "IsFavoriteBranch" to false,
+            ))
+        }
         stub.route("GET", "/getAllProductsByBranchId", API) { call ->
             val branchId = call.query["branchId"]?.toLongOrNull()
             val term = call.query["q"]
@@ -293,6 +312,15 @@ object ZenraraShopRoutes : BackendStub.Area {
         // Registered after the {id} route so that it is matched first (a later route wins).
         stub.route("GET", "/mobile/carts/count", API) { call ->
             withUser(call) { user -> BackendStub.json(mapOf("cartsCount" to carts[user].orEmpty().size)) }
+        }
+        // How much of the signed-in user's cart comes from one branch (the cart id is the branch id).
+        stub.route("GET", "/getNumberOfCartItemsByBranchId", API) { call ->
+            withUser(call) { user ->
+                val branchId = call.query["branchId"]?.toLongOrNull()
+                val items = carts[user]?.get(branchId).orEmpty()
+                BackendStub.json(mapOf("id" to branchId, "numberOfUniqueItems" to items.size,
+                    "cartItems" to items.map { (productId, qty) -> mapOf("itemId" to productId, "quantity" to qty) }))
+            }
         }
         stub.route("DELETE", "/mobile/carts/{id}", API) { call ->
             withUser(call) { user ->

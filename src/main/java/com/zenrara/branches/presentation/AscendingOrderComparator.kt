@@ -4,10 +4,10 @@ import com.zenrara.branches.presentation.data.UiBranchProductItem
 
 class AscendingOrderComparator : Comparator<UiBranchProductItem> {
     /**
-     * Orders by isSoldOut only, so available items come first. Stable sorts keep the rest
+     * Orders by soldOut only, so available items come first. Stable sorts keep the rest
      * unchanged.
      */
-    override fun compare(o1: UiBranchProductItem, o2: UiBranchProductItem): Int = compareValues(o1.isSoldOut,
-                                                                                                o2.isSoldOut)
+    override fun compare(o1: UiBranchProductItem, o2: UiBranchProductItem): Int = compareValues(o1.soldOut,
+                                                                                                o2.soldOut)
 
 }

@@ -11,12 +11,18 @@ import com.zenrara.branches.presentation.data.BranchViewState
 import com.zenrara.branches.presentation.data.UiBranchCategoryItem
 import com.zenrara.branches.presentation.data.UiBranchItem
 import com.zenrara.branches.presentation.data.UiBranchProductItem
-import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
+import com.zenrara.branches.domain.model.Branch
+import com.zenrara.branches.domain.model.BranchItemsCount
+import com.zenrara.branches.domain.model.BranchProduct
+import com.zenrara.core.utilities.error.ErrorInfo
+import com.zenrara.core.utilities.network.AuthenticationException
+import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.profile.data.repository.ProfileRepositoryImpl
+import com.zenrara.profile.domain.model.PrimeStatus
 import com.zenrara.wishlist.data.repository.WishlistRepositoryImpl
 import com.zenrara.wishlist.domain.model.ToggleWishlistRequest
+import com.zenrara.wishlist.domain.model.ToggleWishlistResponseItem
 import com.pridarex.kmmcommons.utils.ForwardingFlow
-import com.pridarex.kmmcommons.utils.ResultState
 import com.pridarex.kmmcommons.utils.asForwardingFlow
 import com.pridarex.kmmcommons.viewmodel.BaseViewModel
 import kotlinx.coroutines.CoroutineStart
@@ -44,7 +50,6 @@ class BranchViewModel : BaseViewModel() {
     private val wishlistRepository by lazy { WishlistRepositoryImpl() }
     private val profileRepository by lazy { ProfileRepositoryImpl() }
     private val sharingRepository by lazy { SharingRepositoryImpl() }
-    private val sessionDataSource by lazy { SessionLocalStoreImpl() }
     private val filterState = BranchUiMapper()
     private val storeSearchState = BranchCategoryMapper()
     private val storeIndustryState = BranchProductMapper()
@@ -56,7 +61,7 @@ class BranchViewModel : BaseViewModel() {
 
 
     init {
-        // Every result returns currentState, so these collections change nothing in the state.
+        // The store shows its prime price only when prime is both enabled and held.
         viewModelScope.launch(Dispatchers.Default, start = CoroutineStart.DEFAULT) {
             profileRepository.getPrimeStatus(true).collect(::onPrimeStatusLoaded)
         }
@@ -64,14 +69,11 @@ class BranchViewModel : BaseViewModel() {
 
     fun getUiStateHolder(): ForwardingFlow<BranchViewState> = uiStateHolder
 
-    private fun onPrimeStatusLoaded(resultState: ResultState<Boolean>) {
+    private fun onPrimeStatusLoaded(resultState: NetworkResult<PrimeStatus>) {
         uiState.update { currentState->
             when(resultState){
-                ResultState.Empty -> currentState
-                is ResultState.Failure -> currentState
-                ResultState.Loading -> currentState
-                is ResultState.NetworkError -> currentState
-                is ResultState.Success -> currentState
+                is NetworkResult.NetworkError -> currentState
+                is NetworkResult.NetworkSuccess -> currentState.copy(isPrime = resultState.data.primeEnabled && resultState.data.isPrime)
             }
         }
     }
@@ -84,17 +86,17 @@ class BranchViewModel : BaseViewModel() {
     fun onEvent(event: BranchAction) {
         when (event) {
             is BranchAction.BranchSelected -> loadBranch(event.branchId)
-            is BranchAction.OnCategoryItemClicked -> selectCategory(event.categoryItem)
-            is BranchAction.OnSubcategoryClicked -> selectSubCategory(event.subcategoryItem)
+            is BranchAction.OnCategoryItemClicked -> selectCategory(event.uiBranchCategoryItem)
+            is BranchAction.OnSubcategoryClicked -> selectSubCategory(event.uiBranchSubcategoryItem)
             is BranchAction.OnCategoryCleared -> resetCategorySelection()
             BranchAction.LoadMoreProducts -> loadProductsIfNeeded()
             BranchAction.CheckBranchCart -> checkBranchCart()
-            is BranchAction.OnProductClicked -> selectProduct(event.productItem)
+            is BranchAction.OnProductClicked -> selectProduct(event.uiBranchProductItem)
             is BranchAction.OnProductClickHandled -> clearSortState()
             is BranchAction.SearchTextInput -> trackStoreSearch(event.text)
             is BranchAction.SortProductsAscendingOrder -> sortProductsAscending()
             is BranchAction.SortProductsDescendingOrder -> sortProductsDescending()
-            is BranchAction.OnProductAddedToCart -> toggleProductFavorite(event.productItem)
+            is BranchAction.OnProductAddedToCart -> toggleProductFavorite(event.uiBranchProductItem)
             is BranchAction.OnBranchFavoriteClicked -> toggleBranchFavorite()
             is BranchAction.OnShareBranchClicked -> shareBranch()
             is BranchAction.OnShareBranchHandled -> clearShareState()
@@ -106,7 +108,7 @@ class BranchViewModel : BaseViewModel() {
     private fun toggleBranchFavorite() {
         uiState.update { currentState ->
             currentState.copy(
-                data = currentState.data?.copy(isFavorite = true)
+                data = currentState.data?.copy(isWishlistLoading = true)
             )
         }
 
@@ -115,7 +117,7 @@ class BranchViewModel : BaseViewModel() {
                 wishlistRepository.toggleWishlist(
                     ToggleWishlistRequest(
                         currentStore.storeId.toString(),
-                        currentStore.identifierText,
+                        currentStore.id,
                         2
                     )
                 ).collect { result -> handleBranchFavoriteStatusChange(result, currentStore) }
@@ -128,9 +130,9 @@ class BranchViewModel : BaseViewModel() {
 
             val updatedList = currentState.productsListState.data.map { item ->
                 if (product.integrationId == item.integrationId) {
-                    // isAddedToCart marks the item while the wishlist request runs. A successful
+                    // isWishlistLoading marks the item while the wishlist request runs. Either
                     // result clears it again in handleProductFavoriteStatusChange.
-                    item.copy(isAddedToCart = true)
+                    item.copy(isWishlistLoading = true)
                 } else {
                     item
                 }
@@ -143,19 +145,19 @@ class BranchViewModel : BaseViewModel() {
 
         viewModelScope.launch(Dispatchers.Default, start = CoroutineStart.DEFAULT) {
             wishlistRepository.toggleWishlist(
-                ToggleWishlistRequest(product.integrationId, uiState.value.data!!.identifierText, 1)
+                ToggleWishlistRequest(product.integrationId, uiState.value.data!!.id, 1)
             ).collect { result -> handleProductFavoriteStatusChange(result, product) }
         }
     }
 
     /**
-     * linkToShare is a one-shot value. The UI sends OnShareBranchHandled after using it so the
+     * shareBranchUrl is a one-shot value. The UI sends OnShareBranchHandled after using it so the
      * same link is not delivered again.
      */
     private fun clearShareState() {
         uiState.update { currentState ->
             currentState.copy(
-                linkToShare = null
+                shareBranchUrl = null
             )
         }
     }
@@ -166,48 +168,36 @@ class BranchViewModel : BaseViewModel() {
         if (linkToShare.isNullOrEmpty().not()) {
             uiState.update { currentState ->
                 currentState.copy(
-                    linkToShare = currentState.data?.shareUrl,
+                    shareBranchUrl = currentState.data?.shareUrl,
                 )
             }
         } else {
             uiState.update { currentState ->
                 currentState.copy(
-                    shouldShowShareProgress = true,
+                    isShareLoading = true,
                 )
             }
             viewModelScope.launch(Dispatchers.Default, start = CoroutineStart.DEFAULT) {
                 // This falls back to 0 when no branch is loaded.
-                sharingRepository.getBranchShareUrl(uiState.value.data?.identifierText ?: 0)
+                sharingRepository.getBranchSharUrl(uiState.value.data?.id ?: 0)
                     .collect { result ->
                         when (result) {
-                            is ResultState.Success -> {
+                            is NetworkResult.NetworkSuccess -> {
                                 uiState.update { currentState ->
                                     currentState.copy(
-                                        linkToShare = result.data,
-                                        shouldShowShareProgress = false,
+                                        shareBranchUrl = result.data,
+                                        isShareLoading = false,
                                     )
                                 }
                             }
 
-                            is ResultState.Failure -> {
+                            is NetworkResult.NetworkError -> {
                                 uiState.update { currentState ->
                                     currentState.copy(
-                                        shouldShowShareProgress = false,
+                                        isShareLoading = false,
                                     )
                                 }
                             }
-
-                            is ResultState.NetworkError -> {
-                                uiState.update { currentState ->
-                                    currentState.copy(
-                                        shouldShowShareProgress = false,
-                                    )
-                                }
-                            }
-
-                            is ResultState.Empty,
-                            is ResultState.Loading,
-                                -> Unit
                         }
                     }
             }
@@ -217,27 +207,27 @@ class BranchViewModel : BaseViewModel() {
         // in the state at this moment.
         AnalyticsManager.instance.trackEvent(
             eventName = "Share Store Clicked",
-            properties = mapOf(
-                "Branch ID" to uiState.value.data?.identifierText.toString(),
-                "Branch Name" to uiState.value.data?.branchName,
+            eventProperties = mapOf(
+                "Branch ID" to uiState.value.data?.id.toString(),
+                "Branch Name" to uiState.value.data?.name,
                 "Store ID" to uiState.value.data?.storeId.toString(),
                 "Store Name" to uiState.value.data?.storeName,
             )
         )
     }
     private fun loadBranch(branchId: Long) {
-        val isNewBranch = uiState.value.data?.identifierText != branchId
+        val isNewBranch = uiState.value.data?.id != branchId
         uiState.update {
-            it.copy(shouldShowProgress = true)
+            it.copy(isLoading = true)
         }
         viewModelScope.launch(Dispatchers.Default, start = CoroutineStart.DEFAULT) {
-            branchRepository.getBranchDetails(branchId)
+            branchRepository.getBranchDetails(branchId, false)
                 .collect { result -> handleBranchResult(result, isNewBranch) }
         }
 
         AnalyticsManager.instance.trackEvent(
             eventName = "Store Clicked",
-            properties = mapOf("Branch ID" to branchId.toString())
+            eventProperties = mapOf("Branch ID" to branchId.toString())
         )
     }
 
@@ -251,9 +241,9 @@ class BranchViewModel : BaseViewModel() {
 
         uiState.update { currentState ->
             currentState.copy(
-                categories = currentState.categories?.onEach { it.setSelected(it.id == category.id) }?.filter { it.isSelected },
-                subCategories = category.subCategories.map { it.setSelected(false); it }
-                    .also { it.firstOrNull()?.setSelected(true) },
+                categories = currentState.categories?.onEach { it.isSelected = it.id == category.id }?.filter { it.isSelected },
+                subCategories = category.subCategories.map { it.isSelected = false; it }
+                    .also { it.firstOrNull()?.isSelected = true },
             )
         }
 
@@ -261,9 +251,9 @@ class BranchViewModel : BaseViewModel() {
 
         AnalyticsManager.instance.trackEvent(
             eventName = "Store Industry Clicked",
-            properties = mapOf(
-                "Branch ID" to uiState.value.data?.identifierText.toString(),
-                "Branch Name" to uiState.value.data?.branchName,
+            eventProperties = mapOf(
+                "Branch ID" to uiState.value.data?.id.toString(),
+                "Branch Name" to uiState.value.data?.name,
                 "Store ID" to uiState.value.data?.storeId.toString(),
                 "Store Name" to uiState.value.data?.storeName,
                 "Category ID" to category.id.toString(),
@@ -283,15 +273,15 @@ class BranchViewModel : BaseViewModel() {
         uiState.update { currentState ->
             currentState.copy(
                 categories = currentState.categories?.map { item ->
-                    item.subCategories.forEach { subCategoryItem -> subCategoryItem.setSelected(false) }
+                    item.subCategories.forEach { subCategoryItem -> subCategoryItem.isSelected = false }
                     // All subcategory flags in every category are cleared first. The first
                     // subcategory of the still-selected category is then marked again.
                     if (item.isSelected) {
-                        item.subCategories.firstOrNull()?.setSelected(true)
+                        item.subCategories.firstOrNull()?.isSelected = true
                     }
                     item
                 },
-                subCategories = currentState.subCategories?.map { it.setSelected(it.id == subCategory.id); it },
+                subCategories = currentState.subCategories?.map { it.isSelected = it.id == subCategory.id; it },
             )
         }
 
@@ -299,9 +289,9 @@ class BranchViewModel : BaseViewModel() {
 
         AnalyticsManager.instance.trackEvent(
             eventName = "Store Sub-Industry Clicked",
-            properties = mapOf(
-                "Branch ID" to uiState.value.data?.identifierText.toString(),
-                "Branch Name" to uiState.value.data?.branchName,
+            eventProperties = mapOf(
+                "Branch ID" to uiState.value.data?.id.toString(),
+                "Branch Name" to uiState.value.data?.name,
                 "Store ID" to uiState.value.data?.storeId.toString(),
                 "Store Name" to uiState.value.data?.storeName,
                 "Sub Category ID" to subCategory.id.toString(),
@@ -317,7 +307,7 @@ class BranchViewModel : BaseViewModel() {
 
         uiState.update { currentState ->
             currentState.copy(
-                categories = categories.map { it.setSelected(false); it },
+                categories = categories.map { it.isSelected = false; it },
                subCategories =  listOf()
             )
         }
@@ -347,9 +337,9 @@ class BranchViewModel : BaseViewModel() {
         loadProductsIfNeeded()
         AnalyticsManager.instance.trackEvent(
             eventName = "Store Search Bar Clicked",
-            properties = mapOf(
-                "Branch ID" to uiState.value.data?.identifierText.toString(),
-                "Branch Name" to uiState.value.data?.branchName,
+            eventProperties = mapOf(
+                "Branch ID" to uiState.value.data?.id.toString(),
+                "Branch Name" to uiState.value.data?.name,
                 "Store ID" to uiState.value.data?.storeId.toString(),
                 "Store Name" to uiState.value.data?.storeName,
                 "Search Term" to searchTerm
@@ -357,9 +347,9 @@ class BranchViewModel : BaseViewModel() {
         )
         AnalyticsManager.instance.trackEvent(
             eventName = "Store Search Performed",
-            properties = mapOf(
-                "Branch ID" to uiState.value.data?.identifierText.toString(),
-                "Branch Name" to uiState.value.data?.branchName,
+            eventProperties = mapOf(
+                "Branch ID" to uiState.value.data?.id.toString(),
+                "Branch Name" to uiState.value.data?.name,
                 "Store ID" to uiState.value.data?.storeId.toString(),
                 "Store Name" to uiState.value.data?.storeName,
                 "Search Term" to searchTerm
@@ -371,38 +361,37 @@ class BranchViewModel : BaseViewModel() {
     private fun clearErrorNotification() {
         uiState.update {
             it.copy(
-                errorNotificationMessage = null,
-                errorNotificationMessageRes = null
+                error = null,
+                authException = null
             )
         }
     }
-
 
     /**
-     * Showing the progress message also clears any pending error text so both are not shown
-     * together.
+     * A failed request shows its message: a sign-in failure as the authentication prompt, any
+     * other as the error, never both. Retrying or dismissing only takes the message away. A null
+     * message becomes an empty string.
      */
-    private fun showInProgressMessage() {
-        uiState.update {
-            it.copy(
-                shouldShowInProgressMessage = true,
-                errorNotificationMessage = null,
-                errorNotificationMessageRes = null
-            )
-        }
-    }
+    private fun BranchViewState.withError(error: Throwable): BranchViewState = copy(
+        authException = if (error is AuthenticationException) {
+            AuthenticationException(error.message, ::clearErrorNotification, ::clearErrorNotification)
+        } else null,
+        error = if (error !is AuthenticationException) {
+            ErrorInfo(error.message ?: "", ::clearErrorNotification, ::clearErrorNotification)
+        } else null,
+    )
 
 
     private fun trackCartClicked() {
         // selectedBranchId is only set by a successful branch load, so before that the cart target
         // is null.
-        uiState.update { it.copy(shouldOpenCart = selectedBranchId) }
+        uiState.update { it.copy(navigateToCart = selectedBranchId) }
 
         AnalyticsManager.instance.trackEvent(
             eventName = "Cart Clicked",
-            properties = mapOf(
-                "Branch ID" to uiState.value.data?.identifierText.toString(),
-                "Branch Name" to uiState.value.data?.branchName,
+            eventProperties = mapOf(
+                "Branch ID" to uiState.value.data?.id.toString(),
+                "Branch Name" to uiState.value.data?.name,
                 "Store ID" to uiState.value.data?.storeId.toString(),
                 "Store Name" to uiState.value.data?.storeName,
             )
@@ -410,27 +399,27 @@ class BranchViewModel : BaseViewModel() {
     }
 
     /**
-     * shouldOpenCart is one-shot too and is cleared once the UI reports it handled.
+     * navigateToCart is one-shot too and is cleared once the UI reports it handled.
      */
     private fun clearLoadingState() {
         uiState.update {
             it.copy(
-                shouldOpenCart = null,
+                navigateToCart = null,
             )
         }
     }
 
 
     private fun selectProduct(product: UiBranchProductItem) {
-        // The pair is (branch identifierText, integrationId), taken from the product's own branch,
-        // not from the branch in the state.
-        uiState.update { it.copy(shouldOpenProduct = product.branch.identifierText to product.integrationId) }
+        // The pair is (branch id, integrationId), taken from the product's own branch, not from the
+        // branch in the state.
+        uiState.update { it.copy(navigateToProduct = product.branch.id to product.integrationId) }
 
         AnalyticsManager.instance.trackEvent(
             eventName = "Product Clicked",
-            properties = mapOf(
-                "Branch ID" to uiState.value.data?.identifierText.toString(),
-                "Branch Name" to uiState.value.data?.branchName,
+            eventProperties = mapOf(
+                "Branch ID" to uiState.value.data?.id.toString(),
+                "Branch Name" to uiState.value.data?.name,
                 "Store ID" to uiState.value.data?.storeId.toString(),
                 "Store Name" to uiState.value.data?.storeName,
                 "Product ID" to product.integrationId,
@@ -440,13 +429,13 @@ class BranchViewModel : BaseViewModel() {
     }
 
     /**
-     * This resets shouldOpenProduct after the UI has opened the product, so the navigation is not
+     * This resets navigateToProduct after the UI has opened the product, so the navigation is not
      * repeated.
      */
     private fun clearSortState() {
         uiState.update {
             it.copy(
-                shouldOpenProduct = null,
+                navigateToProduct = null,
             )
         }
     }
@@ -454,28 +443,29 @@ class BranchViewModel : BaseViewModel() {
     private fun sortProductsDescending() {
         uiState.update { currentState ->
             currentState.copy(
-                shouldShowProgress = true
+                isLoading = true
             )
         }
         viewModelScope.launch(Dispatchers.Default, start = CoroutineStart.DEFAULT) {
             // The sort runs inside update, so it applies to the product list current at that
-            // moment, not the one seen when the event arrived.
+            // moment, not the one seen when the event arrived. Highest price first, sold-out
+            // products last.
             uiState.update { currentState ->
                 currentState.copy(
                     productsListState = currentState.productsListState.setData(
                         currentState.productsListState.data
-                            .sortedByDescending { if (it.isOutOfStock) 0 else 1 }
-                            .sortedByDescending { it.price }),
-                    shouldShowProgress = false
+                            .sortedWith(DescendingPriceComparator())
+                            .sortedWith(DescendingOrderComparator())),
+                    isLoading = false
                 )
             }
         }
 
         AnalyticsManager.instance.trackEvent(
             eventName = "Filter Clicked",
-            properties = mapOf(
-                "Branch ID" to uiState.value.data?.identifierText.toString(),
-                "Branch Name" to uiState.value.data?.branchName,
+            eventProperties = mapOf(
+                "Branch ID" to uiState.value.data?.id.toString(),
+                "Branch Name" to uiState.value.data?.name,
                 "Store ID" to uiState.value.data?.storeId.toString(),
                 "Store Name" to uiState.value.data?.storeName,
             )
@@ -485,44 +475,49 @@ class BranchViewModel : BaseViewModel() {
     private fun sortProductsAscending() {
         uiState.update { currentState ->
             currentState.copy(
-                shouldShowProgress = true
+                isLoading = true
             )
         }
         viewModelScope.launch(Dispatchers.Default, start = CoroutineStart.DEFAULT) {
+            // Lowest price first, sold-out products last.
             uiState.update { currentState ->
                 currentState.copy(
                     productsListState = currentState.productsListState.setData(
                         currentState.productsListState.data
-                            .sortedBy { it.price }
-                            .sortedBy { if (it.isOutOfStock) 0 else 1 }
+                            .sortedWith(AscendingPriceComparator())
+                            .sortedWith(AscendingOrderComparator())
                     ),
-                    shouldShowProgress = false
+                    isLoading = false
                 )
             }
         }
 
         AnalyticsManager.instance.trackEvent(
             eventName = "Filter Clicked",
-            properties = mapOf(
-                "Branch ID" to uiState.value.data?.identifierText.toString(),
-                "Branch Name" to uiState.value.data?.branchName,
+            eventProperties = mapOf(
+                "Branch ID" to uiState.value.data?.id.toString(),
+                "Branch Name" to uiState.value.data?.name,
                 "Store ID" to uiState.value.data?.storeId.toString(),
                 "Store Name" to uiState.value.data?.storeName,
             )
         )
     }
     private suspend fun handleProductFavoriteStatusChange(
-        result: ResultState<Boolean>,
+        result: NetworkResult<List<ToggleWishlistResponseItem>>,
         product: UiBranchProductItem,
     ) {
         when (result) {
-            is ResultState.Success -> {
+            is NetworkResult.NetworkSuccess -> {
                 uiState.update { currentState ->
                     val updatedList = currentState.productsListState.data.map { item ->
                         if (product.integrationId == item.integrationId) {
-                            // The favorite flag comes from the server result, and the in-flight
-                            // marker set in toggleProductFavorite is cleared.
-                            item.copy(isFavorite = result.data, isAddedToCart = false)
+                            // The favorite flag is read back from the wishlist the toggle just
+                            // stored, and the in-flight marker set in toggleProductFavorite is
+                            // cleared.
+                            item.copy(
+                                isFavorite = wishlistRepository.isInWishlist(item.integrationId, currentState.data?.id ?: 0),
+                                isWishlistLoading = false
+                            )
                         } else {
                             item
                         }
@@ -534,131 +529,73 @@ class BranchViewModel : BaseViewModel() {
                 }
             }
 
-            is ResultState.Failure -> {
+            is NetworkResult.NetworkError -> {
                 uiState.update { currentState ->
+                    val updatedList = currentState.productsListState.data.map { item ->
+                        if (product.integrationId == item.integrationId) item.copy(isWishlistLoading = false) else item
+                    }
                     currentState.copy(
-                        shouldShowErrorNotification = true,
-                        errorNotificationMessage = result.message,
-                    )
-                }
-
-            }
-
-            is ResultState.NetworkError -> {
-                uiState.update { currentState ->
-                    currentState.copy(
-                        shouldShowErrorNotification = true,
-                        errorNotificationMessage = result.message,
-                    )
+                        productsListState = currentState.productsListState.setData(updatedList)
+                    ).withError(result.error)
                 }
             }
-
-            is ResultState.Loading,
-            is ResultState.Empty -> Unit
         }
     }
 
     private suspend fun handleBranchFavoriteStatusChange(
-        result: ResultState<Boolean>,
+        result: NetworkResult<List<ToggleWishlistResponseItem>>,
         currentStore: UiBranchItem
     ) {
         when (result) {
-            is ResultState.Success -> {
-                // This throws if a Success carries null data.
+            is NetworkResult.NetworkSuccess -> {
                 uiState.update { currentState ->
                     currentState.copy(
-                        data = currentState.data?.copy(isFavorite = result.data!!),
+                        data = currentState.data?.copy(
+                            isFavorite = wishlistRepository.isInWishlist(currentStore.storeId.toString(), currentStore.id),
+                            isWishlistLoading = false
+                        ),
                     )
                 }
             }
 
-            is ResultState.Failure -> {
+            is NetworkResult.NetworkError -> {
                 uiState.update { currentState ->
                     currentState.copy(
-                        data = currentState.data?.copy(isFavorite = currentStore.isFavorite),
-                        shouldShowErrorNotification = true,
-                        errorNotificationMessage = result.message,
-                    )
-                }
-
-            }
-
-            is ResultState.NetworkError -> {
-                uiState.update { currentState ->
-                    currentState.copy(
-                        data = currentState.data?.copy(isFavorite = currentStore.isFavorite),
-                        shouldShowErrorNotification = true,
-                        errorNotificationMessage = result.message,
-                    )
+                        data = currentState.data?.copy(isFavorite = currentStore.isFavorite, isWishlistLoading = false),
+                    ).withError(result.error)
                 }
             }
-
-            is ResultState.Loading,
-            is ResultState.Empty -> Unit
-
         }
     }
 
-    private suspend fun handleBranchResult(state: ResultState<UiBranchItem?>, isNewBranch: Boolean) {
+    private suspend fun handleBranchResult(state: NetworkResult<Branch>, isNewBranch: Boolean) {
         when (state) {
-            is ResultState.Loading -> uiState.update {
-                // A Loading result keeps the progress shown until a final result arrives.
-                it.copy(shouldShowProgress = true)
-            }
-
-            is ResultState.Success -> {
+            is NetworkResult.NetworkSuccess -> {
                 // This is the branch id used later for opening the cart.
-                selectedBranchId = state.data?.identifierText
-                val mappedCategories = filterState.mapFilters(state.data)
+                selectedBranchId = state.data.branchId
+                val branch = filterState.toUiModel(state.data)
+                val mappedCategories = state.data.categories.map(storeSearchState::toCategoryItem)
                 // Keep the full category list so a cleared selection can restore it
                 categories.clear()
                 categories.addAll(mappedCategories)
                 uiState.update {
                     it.copy(
-                        data = state.data,
-                        shouldShowProgress = false,
+                        data = branch,
+                        isLoading = false,
                         categories = mappedCategories,
                         subCategories = emptyList(),
                         productsListState = it.productsListState.initial()
                     )
                 }
-                // Null fields are stored as empty strings, so the session store never receives
-                // null.
-                sessionDataSource.updateSelectedStoreData(
-                    tzkey = state.data?.storeTzkey.orEmpty(),
-                    storeName = state.data?.storeName.orEmpty(),
-                    branchName = state.data?.branchName.orEmpty(),
-                    branchAddress = state.data?.address.orEmpty(),
-                    branchOpeningTime = state.data?.storeTiming.orEmpty(),
-                    pictureUrl = state.data?.storeBanner.orEmpty()
-                )
                 loadProductsIfNeeded()
             }
 
-            is ResultState.Failure -> {
+            is NetworkResult.NetworkError -> {
                 uiState.update {
                     it.copy(
-                        shouldShowProgress = false,
-                        shouldShowErrorNotification = true,
-                        errorNotificationMessage = state.message
-                    )
+                        isLoading = false,
+                    ).withError(state.error)
                 }
-            }
-
-            is ResultState.NetworkError -> {
-                uiState.update {
-                    it.copy(
-                        shouldShowProgress = false,
-                        shouldShowErrorNotification = true,
-                        errorNotificationMessage = state.message
-                    )
-                }
-            }
-
-            is ResultState.Empty -> uiState.update {
-                it.copy(
-                    shouldShowProgress = false
-                )
             }
         }
     }
@@ -669,7 +606,7 @@ class BranchViewModel : BaseViewModel() {
             if (it.productsListState.page == 1) {
                 it.copy(
                     productsListState = it.productsListState.setLoading(),
-                    shouldShowProductsProgress = true
+                    isProductsLoading = true
                 )
             } else {
                 it.copy(productsListState = it.productsListState.setLoading())
@@ -679,7 +616,7 @@ class BranchViewModel : BaseViewModel() {
         // has been set. A filter change made before it starts is picked up here.
         viewModelScope.launch(Dispatchers.Default, start = CoroutineStart.DEFAULT) {
             branchRepository.getAllBranchProducts(
-                uiState.value.data?.identifierText ?: 0,
+                uiState.value.data?.id ?: 0,
                 selectedCategory?.subCategories?.firstOrNull()?.id ?: selectedCategory?.id ?: selectedSubCategory?.id,
                 searchQuery,
                 uiState.value.data?.storeId ,
@@ -691,58 +628,27 @@ class BranchViewModel : BaseViewModel() {
         }
     }
 
-    private fun handleBranchProductsResult(result: ResultState<List<UiBranchProductItem>>) {
+    private fun handleBranchProductsResult(result: NetworkResult<List<BranchProduct>>) {
         when (result) {
-            is ResultState.Loading -> uiState.update {
-                it.copy(productsListState = it.productsListState.setLoading())
-            }
-
-            is ResultState.Success -> {
+            is NetworkResult.NetworkSuccess -> {
+                // A page shorter than 20 products is the last one.
+                val products = result.data.map(storeIndustryState::map)
                 uiState.update {
                     it.copy(
-                        shouldShowProductsProgress = false,
-                        productsListState = it.productsListState.setData(result.data, hasReachedMax = result.data.size < 20)
+                        isProductsLoading = false,
+                        productsListState = it.productsListState.appendPage(products, hasMore = products.size >= 20)
                     )
-                }
-                // This runs as a separate update after the products are stored, so it reads the
-                // list just written. It replaces any subCategories set by selectCategory or
-                // selectSubCategory with the ones mapped from the loaded products.
-                uiState.update {
-                    it.copy(subCategories = storeIndustryState.mapProductsToSubcategories(it.productsListState.data))
                 }
             }
 
-            is ResultState.Failure -> {
+            is NetworkResult.NetworkError -> {
                 uiState.update {
                     // Any failure clears the shown products and raises the error notification.
                     it.copy(
                         productsListState = it.productsListState.setData(emptyList()),
-                        shouldShowProductsProgress = false,
-                        shouldShowErrorNotification = true,
-                        errorNotificationMessage = result.message
-                    )
+                        isProductsLoading = false,
+                    ).withError(result.error)
                 }
-            }
-
-            is ResultState.NetworkError -> {
-                uiState.update {
-                    it.copy(
-                        productsListState = it.productsListState.setData(emptyList()),
-                        shouldShowProductsProgress = false,
-                        shouldShowErrorNotification = true,
-                        errorNotificationMessage = result.message
-                    )
-                }
-            }
-
-            is ResultState.Empty -> {
-                uiState.update {
-                    it.copy(
-                        productsListState = it.productsListState.setData(emptyList()),
-                        shouldShowProductsProgress = false
-                    )
-                }
-
             }
         }
     }
@@ -750,8 +656,8 @@ class BranchViewModel : BaseViewModel() {
     private fun checkBranchCart() {
         viewModelScope.launch(Dispatchers.Default, start = CoroutineStart.DEFAULT) {
             uiState.value.data?.also { currentTrackStore ->
-                branchRepository.getNumberOfCartItemsByBranchId(
-                    currentTrackStore.identifierText
+                branchRepository.getNumberOfCartItemsByByBranchId(
+                    currentTrackStore.id
                 )
                     .collect { result ->
                         handleCartResult(result)
@@ -760,34 +666,31 @@ class BranchViewModel : BaseViewModel() {
         }
     }
 
-    private suspend fun handleCartResult(result: ResultState<Int>) {
+    private suspend fun handleCartResult(result: NetworkResult<BranchItemsCount>) {
         when (result) {
-            is ResultState.Success -> {
-                // Only a positive count shows the message. Zero does nothing.
-                if (result.data > 0)
-                    showInProgressMessage()
-            }
-
-            is ResultState.Failure -> {
+            is NetworkResult.NetworkSuccess -> {
+                // The cart button shows only for a positive count; the cart it opens is the one
+                // the count came from.
                 uiState.update {
                     it.copy(
-                        shouldShowErrorNotification = true,
-                        errorNotificationMessage = result.message
+                        isCartVisible = result.data.count > 0,
+                        cartCount = result.data.count
                     )
                 }
+                selectedBranchId = result.data.id
             }
 
-            is ResultState.NetworkError -> {
+            is NetworkResult.NetworkError -> {
+                // On failure the cart is treated as empty, so a count from an earlier branch does
+                // not remain.
                 uiState.update {
                     it.copy(
-                        shouldShowErrorNotification = true,
-                        errorNotificationMessage = result.message
+                        isCartVisible = false,
+                        cartCount = 0
                     )
                 }
+                selectedBranchId = null
             }
-
-            is ResultState.Loading,
-            is ResultState.Empty -> Unit
         }
     }
 

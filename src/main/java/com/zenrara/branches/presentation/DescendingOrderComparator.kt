@@ -4,9 +4,9 @@ import com.zenrara.branches.presentation.data.UiBranchProductItem
 
 class DescendingOrderComparator : Comparator<UiBranchProductItem> {
     /**
-     * Orders by isSoldOut only: false comes before true, so sold-out items sort last.
+     * Orders by soldOut only: false comes before true, so sold-out items sort last.
      */
-    override fun compare(o1: UiBranchProductItem, o2: UiBranchProductItem): Int = compareValues(o1.isSoldOut,
-                                                                                                o2.isSoldOut)
+    override fun compare(o1: UiBranchProductItem, o2: UiBranchProductItem): Int = compareValues(o1.soldOut,
+                                                                                                o2.soldOut)
 
 }

@@ -3,19 +3,27 @@ package com.zenrara.home.presentation
 import com.zenrara.analytics.AnalyticsManager
 import com.zenrara.core.localStorage.LocalStorage
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
+import com.zenrara.core.utilities.error.ErrorInfo
+import com.zenrara.core.utilities.network.AuthenticationException
+import com.zenrara.core.utilities.network.NetworkResult
+import com.zenrara.core.utilities.view.PaginationResponse
 import com.zenrara.home.data.repository.HomeRepositoryImpl
 import com.zenrara.home.domain.model.NearbyBranchesRequest
 import com.zenrara.home.domain.model.SectionsRequest
+import com.zenrara.home.domain.model.SectionsResponseItem
+import com.zenrara.home.presentation.data.BranchItemMapper
 import com.zenrara.home.presentation.data.CmsSectionTypeEnums
-import com.zenrara.home.presentation.data.ContentUiState
 import com.zenrara.home.presentation.data.HomeEvent
 import com.zenrara.home.presentation.data.HomeViewState
 import com.zenrara.home.presentation.data.IndustryListMapper
-import com.zenrara.home.presentation.data.SectionsUiState
+import com.zenrara.home.presentation.data.NavigateToSanedMarketPlaceArgs
+import com.zenrara.home.presentation.data.SectionMapper
 import com.zenrara.home.presentation.data.UiBranchItem
 import com.zenrara.home.presentation.data.UiHomeLocationItem
 import com.zenrara.home.presentation.data.UiProductItem
+import com.zenrara.home.presentation.data.UiSectionItem
 import com.zenrara.industries.data.repository.IndustriesRepositoryImpl
+import com.zenrara.location.common.LocationPermissionNotGrantedException
 import com.zenrara.location.data.repository.LocationRepositoryImpl
 import com.zenrara.location.domain.model.Location
 import com.zenrara.profile.data.repository.ProfileRepositoryImpl
@@ -44,11 +52,11 @@ class HomeViewModel : BaseViewModel() {
     private val industryListMapper = IndustryListMapper()
     
     private val cmsListHandler by lazy {
-        SectionsUiState()
+        SectionMapper()
     }
     
     private val trendingBranchesHandler by lazy {
-        ContentUiState()
+        BranchItemMapper()
     }
     
     private var sanedMarketPlace: SanedMarketPlaceConfig? = null
@@ -64,14 +72,17 @@ class HomeViewModel : BaseViewModel() {
             _uiState.update { _uiState.value.copy(showPrimePopup = !isPrimePopupDismissed) }
         }
         
-        // Prime status and the user name are fetched only when the base URL contains "PIK",
-        // ignoring case.
-        if (sessionLocalStore.getBaseUrl().contains("PIK", ignoreCase = true)) {
+        // Prime status and the user name are fetched only for the PIK tenant, ignoring case.
+        if (sessionLocalStore.tenant.contains("PIK", ignoreCase = true)) {
             onEvent(HomeEvent.RefreshUserName)
             viewModelScope.launch(Dispatchers.IO) {
-                profileRepository.getPrimeStatus()
+                profileRepository.getPrimeStatus(false)
                     .collect { primeStatus ->
-                        _uiState.update { _uiState.value.copy(primeStatus = primeStatus) }
+                        // Prime holds only when it is both enabled and held; an error changes
+                        // nothing.
+                        if (primeStatus is NetworkResult.NetworkSuccess) {
+                            _uiState.update { _uiState.value.copy(isPrime = primeStatus.data.primeEnabled && primeStatus.data.isPrime) }
+                        }
                     }
             }
         }
@@ -88,18 +99,20 @@ class HomeViewModel : BaseViewModel() {
         if (AnalyticsManager.isFeatureEnabled("live-videos")) {
             viewModelScope.launch {
                 homeRepository.getLiveVideos(
-                    request = Location(
-                        latitude = _uiState.value.nearByData?.location?.latitude ?: Double.MIN_VALUE,
-                        longitude = _uiState.value.nearByData?.location?.longitude ?: Double.MIN_VALUE
+                    Location(
+                        latitude = _uiState.value.uiHomeLocationItem?.location?.latitude ?: Double.MIN_VALUE,
+                        longitude = _uiState.value.uiHomeLocationItem?.location?.longitude ?: Double.MIN_VALUE
                     )
                 ).collect { liveVideos ->
-                    _uiState.update { _uiState.value.copy(liveVideos = liveVideos) }
+                    if (liveVideos is NetworkResult.NetworkSuccess) {
+                        _uiState.update { _uiState.value.copy(showLiveVideos = true, liveVideo = liveVideos.data) }
+                    }
                 }
             }
         }
     }
 
-    fun getUiStateWrapper() = uiState
+    internal fun getUiStateWrapper() = uiState
 
     fun onEvent(event: HomeEvent) = when (event) {
         is HomeEvent.LoadRequest -> getNearbyBranches(event.request)
@@ -107,13 +120,13 @@ class HomeViewModel : BaseViewModel() {
         is HomeEvent.CheckSavedLocation -> checkSavedLocation(event.isNearby)
         is HomeEvent.GetCurrentLocation -> getCurrentLocation(event.isNearby)
         is HomeEvent.LoadMore -> refreshCmsIfNeeded()
-        is HomeEvent.ToggleProductFavorite -> toggleProductFavorite(
+        is HomeEvent.ToggleproductFavorite -> toggleProductFavorite(
             event.integrationId,
             event.branchId
         )
 
         is HomeEvent.OnPullToRefresh -> refreshLocation()
-        is HomeEvent.OnProductClicked -> trackTrendingProductClick(event.productId, event.branchId)
+        is HomeEvent.OnProductClicked -> trackTrendingProductClick(event.integrationId, event.branchId)
         is HomeEvent.OnBranchClicked -> trackTrendingStoreClick(event.branchId)
         is HomeEvent.RefreshUserName -> loadUserName()
         is HomeEvent.LoadNearbyBranches -> emitNearbyBranchesEvent()
@@ -124,26 +137,30 @@ class HomeViewModel : BaseViewModel() {
     }
 
     private fun checkSanedMarketPlace() {
-        // When logged out, the marketplace is hidden and its count zeroed. When logged in, only
-        // the config is cached, for navigateToSanedMarketPlace.
-        if (sessionLocalStore.isLoggedIn()) {
+        // When logged out, the marketplace is hidden and its count zeroed. When logged in, the
+        // config is cached for navigateToSanedMarketPlace, and the button follows it.
+        if (sessionLocalStore.isLoggedIn) {
             viewModelScope.launch {
-                profileRepository.getSanedMarketPlace()
-                    .collect { config -> sanedMarketPlace = config }
+                profileRepository.getSanedMarketPlaceConfig()
+                    .collect { config ->
+                        if (config is NetworkResult.NetworkSuccess) {
+                            sanedMarketPlace = config.data
+                            _uiState.update { _uiState.value.copy(showSanedMarketPlaceButton = config.data.isEnabled) }
+                        }
+                    }
             }
         } else
             _uiState.update {
-                _uiState.value.copy(sanedMarketPlaceCount = 0, showSanedMarketPlace = false)
+                _uiState.value.copy(sanedMarketPlaceShipmentsCount = 0, showSanedMarketPlaceButton = false)
             }
     }
 
     private fun resetDialogState() {
         _uiState.update {
             _uiState.value.copy(
-                showResolvableDialog = false,
-                resolvableException = null,
-                errorTitle = null,
-                errorMessage = null
+                locationServicesTurnedOff = false,
+                askForPermissions = false,
+                exception = null,
             )
         }
     }
@@ -151,11 +168,12 @@ class HomeViewModel : BaseViewModel() {
     private fun checkSavedLocation(isNearby: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             locationRepository.getSavedLocation()
-                .collect { savedLocation ->
+                .collect { result ->
+                    val savedLocation = (result as? NetworkResult.NetworkSuccess)?.data
                     if (savedLocation == null) {
                         onEvent(HomeEvent.GetCurrentLocation(isNearby))
                     } else {
-                        reverseGeocodeAddress(savedLocation.latitude, savedLocation.longitude, isNearby)
+                        reverseGeocodeAddress(savedLocation.location.latitude, savedLocation.location.longitude, isNearby)
                     }
                 }
         }
@@ -164,50 +182,103 @@ class HomeViewModel : BaseViewModel() {
         AnalyticsManager.trackEvent("Home tab Clicked")
     }
 
-    private fun getCmsSections() {
+    internal fun getCmsSections() {
         // Coordinates are captured before the request is launched. A location arriving later does
         // not change this request.
-        val latitude = _uiState.value.nearByData?.location?.latitude ?: Double.MIN_VALUE
-        val longitude = _uiState.value.nearByData?.location?.longitude ?: Double.MIN_VALUE
+        val latitude = _uiState.value.uiHomeLocationItem?.location?.latitude ?: Double.MIN_VALUE
+        val longitude = _uiState.value.uiHomeLocationItem?.location?.longitude ?: Double.MIN_VALUE
         // Set loading; the first page also shows the main loader
         _uiState.update {
             if (it.cmsListState.page == 1) {
-                // Only the first page drives the map loader. Later pages just mark the list as
+                // Only the first page drives the main loader. Later pages just mark the list as
                 // loading.
-                _uiState.value.copy(cmsListState = it.cmsListState.toLoading(), mapLoading = true)
+                _uiState.value.copy(cmsListState = it.cmsListState.setLoading(), isLoading = true)
             } else {
-                _uiState.value.copy(cmsListState = it.cmsListState.toLoading())
+                _uiState.value.copy(cmsListState = it.cmsListState.setLoading())
             }
         }
 
         viewModelScope.launch(Dispatchers.IO) {
             homeRepository.getCmsSections(
-                request = SectionsRequest(
-                    latitude = latitude,
-                    longitude = longitude,
-                    page = _uiState.value.cmsListState.page
+                SectionsRequest(
+                    latitude,
+                    longitude,
+                    _uiState.value.cmsListState.page
                 ),
-                force = _uiState.value.forceRefresh
+                _uiState.value.forceRefresh
             ).collect { result ->
-                _uiState.update {
-                    _uiState.value.copy(
-                        cmsListState = cmsListHandler.map(it.cmsListState, result),
-                        mapLoading = false
-                    )
-                }
+                onCmsSectionsLoaded(result)
             }
         }
     }
 
+    /**
+     * A page of sections is appended, leaving out sections with no banners, branches or products.
+     * A failure keeps a retry in cmsListState that loads the page again; a sign-in failure goes
+     * to authException instead of the error view.
+     */
+    private fun onCmsSectionsLoaded(result: NetworkResult<PaginationResponse<SectionsResponseItem>>) {
+        when (result) {
+            is NetworkResult.NetworkSuccess -> _uiState.update { currentState ->
+                val sections = result.data.data
+                    .map { cmsListHandler.toUiSectionItem(it) }
+                    .filter { section -> section.banners.isNotEmpty() || section.branches.isNotEmpty() || section.products.isNotEmpty() }
+                // isEmpty reads the list before the append, so it is true only when no earlier
+                // page held sections and this page is empty too.
+                currentState.copy(
+                    cmsListState = currentState.cmsListState.appendPage(sections, result.data.canLoadMore),
+                    cmsError = null,
+                    authException = null,
+                    isEmpty = currentState.cmsListState.data.isEmpty() && sections.isEmpty(),
+                    forceRefresh = false,
+                    isLoading = false
+                )
+            }
+
+            is NetworkResult.NetworkError -> _uiState.update { currentState ->
+                val message = result.error.message.orEmpty()
+                currentState.copy(
+                    cmsListState = currentState.cmsListState.withError(message) { getCmsSections() },
+                    cmsError = if (result.error !is AuthenticationException)
+                        ErrorInfo(message, onRetry = { dismissCmsError() }, onDismiss = { dismissCmsError() }) else null,
+                    authException = result.error as? AuthenticationException,
+                    forceRefresh = false,
+                    isLoading = false
+                )
+            }
+        }
+    }
+
+    private fun dismissCmsError() {
+        _uiState.update { it.copy(cmsError = null, authException = null) }
+    }
+
     private fun getCurrentLocation(isNearby: Boolean) {
         // Set loading state
-        _uiState.update { _uiState.value.copy(nearByLoading = true) }
+        _uiState.update { _uiState.value.copy(isAddressLoading = true) }
 
         viewModelScope.launch(Dispatchers.Default) {
             locationRepository.getCurrentLocation()
-                .collect { location ->
-                    resetDialogState()
-                    reverseGeocodeAddress(location.latitude, location.longitude, isNearby)
+                .collect { result ->
+                    when (result) {
+                        is NetworkResult.NetworkSuccess -> {
+                            resetDialogState()
+                            result.data?.let { location ->
+                                reverseGeocodeAddress(location.latitude, location.longitude, isNearby)
+                            }
+                        }
+
+                        // Without permission the screen asks for it; any other failure means the
+                        // location services are off.
+                        is NetworkResult.NetworkError -> _uiState.update {
+                            _uiState.value.copy(
+                                isAddressLoading = false,
+                                askForPermissions = result.error is LocationPermissionNotGrantedException,
+                                locationServicesTurnedOff = result.error !is LocationPermissionNotGrantedException,
+                                exception = result.error
+                            )
+                        }
+                    }
                 }
         }
     }
@@ -216,23 +287,38 @@ class HomeViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             industriesRepository.getIndustries()
                 .collect { result ->
-                    _uiState.update { _uiState.value.copy(industries = industryListMapper.map(result)) }
+                    if (result is NetworkResult.NetworkSuccess) {
+                        _uiState.update { _uiState.value.copy(industries = industryListMapper.toIndustryItems(result.data)) }
+                    }
                 }
         }
     }
 
     private fun getNearbyBranches(request: NearbyBranchesRequest) {
-        _uiState.update { _uiState.value.copy(mapLoading = true) }
+        _uiState.update { _uiState.value.copy(isLoading = true) }
         viewModelScope.launch(Dispatchers.IO) {
             homeRepository.getNearbyBranches(
-                request = request,
-                force = _uiState.value.forceRefresh
+                request,
+                _uiState.value.forceRefresh
             ).collect { result ->
                 _uiState.update {
-                    _uiState.value.copy(
-                        nearbyBranches = trendingBranchesHandler.map(result),
-                        mapLoading = false
-                    )
+                    when (result) {
+                        is NetworkResult.NetworkSuccess -> _uiState.value.copy(
+                            nearByData = result.data.map(trendingBranchesHandler::toBranchItem),
+                            error = null,
+                            authException = null,
+                            isLoading = false
+                        )
+
+                        is NetworkResult.NetworkError -> _uiState.value.copy(
+                            nearByData = emptyList(),
+                            error = if (result.error !is AuthenticationException)
+                                ErrorInfo(result.error.message.orEmpty(), onRetry = { dismissCmsError() }, onDismiss = { dismissCmsError() })
+                            else null,
+                            authException = result.error as? AuthenticationException,
+                            isLoading = false
+                        )
+                    }
                 }
             }
         }
@@ -242,7 +328,7 @@ class HomeViewModel : BaseViewModel() {
         var index = 0
         var branch: UiBranchItem? = null
         
-        for (section in _uiState.value.cmsListState.data.filter { 
+        for (section in _uiState.value.cmsListState.data.filterIsInstance<UiSectionItem>().filter {
             it.sectionsType == CmsSectionTypeEnums.TRENDING_STORES 
         }) {
             // Later sections overwrite earlier matches, so the last trending section containing
@@ -272,7 +358,7 @@ class HomeViewModel : BaseViewModel() {
         var index = 0
         var product: UiProductItem? = null
         
-        for (section in _uiState.value.cmsListState.data.filter { 
+        for (section in _uiState.value.cmsListState.data.filterIsInstance<UiSectionItem>().filter {
             it.sectionsType == CmsSectionTypeEnums.TRENDING_PRODUCTS 
         }) {
             // Same rule as store clicks: the last matching section wins and the index is
@@ -312,21 +398,26 @@ class HomeViewModel : BaseViewModel() {
     }
 
     private fun reverseGeocodeAddress(latitude: Double, longitude: Double, isNearby: Boolean) {
-        _uiState.update { _uiState.value.copy(nearByLoading = true) }
+        _uiState.update { _uiState.value.copy(isAddressLoading = true) }
 
         viewModelScope.launch(Dispatchers.IO) {
-            locationRepository.reverseGeocode(latitude, longitude)
-                .collect { address ->
+            locationRepository.geocodeAddress(latitude, longitude)
+                .collect { result ->
+                    // A failed lookup still keeps the point, under no name.
+                    val address = (result as? NetworkResult.NetworkSuccess)?.data
+                    val name = address?.street ?: address?.formattedAddress ?: "-"
                     _uiState.update {
                         _uiState.value.copy(
-                            nearByData = UiHomeLocationItem(
-                                cityName = address,
-                                location = Location(latitude = latitude, longitude = longitude)
+                            uiHomeLocationItem = UiHomeLocationItem(
+                                location = Location(latitude = latitude, longitude = longitude),
+                                name = name,
+                                city = address?.city ?: address?.state ?: "Riyadh"
                             ),
-                            nearByLoading = false
+                            addressLabel = truncateText(address?.street ?: address?.formattedAddress),
+                            isAddressLoading = false
                         )
                     }
-                    // Branches only after nearByData holds the new coordinates, because
+                    // Branches only after uiHomeLocationItem holds the new coordinates, because
                     // emitNearbyBranchesEvent and getCmsSections both read the location back from
                     // state rather than taking it as arguments.
                     if (isNearby) onEvent(HomeEvent.LoadNearbyBranches) else getCmsSections()
@@ -341,29 +432,29 @@ class HomeViewModel : BaseViewModel() {
     private fun showLoader() {
         _uiState.update {
             _uiState.value.copy(
-                showLoading = true,
-                showResolvableDialog = false,
-                resolvableException = null,
-                errorTitle = null,
-                errorMessage = null
+                isLoading = true,
+                askForPermissions = false,
+                locationServicesTurnedOff = false,
+                exception = null,
+                error = null
             )
         }
     }
 
     /**
      * Sets the loading flag on every product with this integrationId in every section, whatever
-     * its branch. The reply below flips isFavorite only where both integrationId and branchId
+     * its branch. The reply below updates only products where both integrationId and branchId
      * match.
      */
     private fun toggleProductFavorite(integrationId: String, branchId: Long) {
         // Mark the matching product as loading in every section
         _uiState.update {
             _uiState.value.copy(
-                cmsListState = it.cmsListState.updateData(
-                    it.cmsListState.data.map { section ->
+                cmsListState = it.cmsListState.setData(
+                    it.cmsListState.data.filterIsInstance<UiSectionItem>().map { section ->
                         section.copy(products = section.products.map { product ->
                             if (product.integrationId == integrationId) {
-                                product.copy(isFavoriteLoading = true)
+                                product.copy(isWishlistLoading = true)
                             } else {
                                 product
                             }
@@ -373,22 +464,25 @@ class HomeViewModel : BaseViewModel() {
             )
         }
         viewModelScope.launch(Dispatchers.IO) {
-            wishlistRepository.toggle(
-                request = ToggleWishlistRequest(
-                    integrationId = integrationId,
+            wishlistRepository.toggleWishlist(
+                ToggleWishlistRequest(
+                    itemId = integrationId,
                     branchId = branchId,
-                    productSellerId = 1
+                    type = 1
                 )
-            ).collect { _ ->
+            ).collect { result ->
                 _uiState.update {
                     _uiState.value.copy(
-                        cmsListState = it.cmsListState.updateData(
-                            it.cmsListState.data.map { section ->
+                        cmsListState = it.cmsListState.setData(
+                            it.cmsListState.data.filterIsInstance<UiSectionItem>().map { section ->
                                 section.copy(products = section.products.map { product ->
                                     if (product.integrationId == integrationId && product.branchId == branchId) {
-                                        // The response value is ignored: each emission inverts the
-                                        // current local isFavorite and clears its loading flag.
-                                        product.copy(isFavorite = !product.isFavorite, isFavoriteLoading = false)
+                                        // A success inverts the local isFavorite; either way the
+                                        // loading flag is cleared.
+                                        product.copy(
+                                            isFavorite = if (result is NetworkResult.NetworkSuccess) !product.isFavorite else product.isFavorite,
+                                            isWishlistLoading = false
+                                        )
                                     } else {
                                         product
                                     }
@@ -407,26 +501,26 @@ class HomeViewModel : BaseViewModel() {
         // navigated, so a later click is needed once the config arrives.
         if (config == null) {
             viewModelScope.launch {
-                profileRepository.getSanedMarketPlace()
-                    .collect { result -> sanedMarketPlace = result }
+                profileRepository.getSanedMarketPlaceConfig()
+                    .collect { result -> sanedMarketPlace = (result as? NetworkResult.NetworkSuccess)?.data }
             }
             return
         }
 
         viewModelScope.launch {
-            profileRepository.navigateToSanedMarketPlace(config)
+            profileRepository.getSanedMarketPlaceWebViewUrl(config)
                 .collect { url ->
-                    _uiState.update { _uiState.value.copy(sanedMarketPlaceUrl = url) }
+                    _uiState.update { _uiState.value.copy(navigateToSanedMarketPlace = NavigateToSanedMarketPlaceArgs(url.data, config.dismissUrl)) }
                 }
         }
     }
 
     /**
-     * Clears the URL after the UI has used it, so the same navigation is not triggered again on
-     * the next state collection.
+     * Clears the navigation after the UI has used it, so the same navigation is not triggered
+     * again on the next state collection.
      */
     private fun resetPrimeDismiss() {
-        _uiState.update { _uiState.value.copy(sanedMarketPlaceUrl = null) }
+        _uiState.update { _uiState.value.copy(navigateToSanedMarketPlace = null) }
     }
 
     private fun dismissPrimePopup() {
@@ -444,27 +538,29 @@ class HomeViewModel : BaseViewModel() {
     private fun emitNearbyBranchesEvent() {
         onEvent(HomeEvent.LoadRequest(
             NearbyBranchesRequest(
-                lng = _uiState.value.nearByData?.location?.longitude ?: Double.MIN_VALUE,
-                lat = _uiState.value.nearByData?.location?.latitude ?: Double.MIN_VALUE,
-                city = _uiState.value.nearByData?.cityName ?: "Riyadh"
+                longitude = _uiState.value.uiHomeLocationItem?.location?.longitude ?: Double.MIN_VALUE,
+                latitude = _uiState.value.uiHomeLocationItem?.location?.latitude ?: Double.MIN_VALUE,
+                city = _uiState.value.uiHomeLocationItem?.city ?: "Riyadh"
             )
         ))
     }
 
     private fun refreshCmsIfNeeded() {
-        // LoadMore fetches only when cmsListState reports itself empty.
-        if (_uiState.value.cmsListState.isEmpty()) {
+        // LoadMore fetches only while cmsListState reports more pages.
+        if (_uiState.value.cmsListState.canLoadMore) {
             getCmsSections()
         }
     }
 
     private fun loadUserName() {
-        // User name is loaded only for a logged-in session. Otherwise userName keeps its default.
-        if (sessionLocalStore.isLoggedIn()) {
+        // User name is loaded only for a logged-in session. Otherwise username keeps its default.
+        if (sessionLocalStore.isLoggedIn) {
             viewModelScope.launch(Dispatchers.IO) {
-                profileRepository.getUserProfile()
+                profileRepository.getUserProfile(false)
                     .collect { profile ->
-                        _uiState.update { _uiState.value.copy(userName = truncateText(profile?.name)) }
+                        if (profile is NetworkResult.NetworkSuccess) {
+                            _uiState.update { _uiState.value.copy(username = truncateText(profile.data.fullName)) }
+                        }
                     }
             }
         }

@@ -1,10 +1,10 @@
 package com.zenrara.home.data.repository
 
 import com.zenrara.core.utilities.network.NetworkResult
-import com.zenrara.core.utilities.network.toNetworkError
+import com.zenrara.core.utilities.network.ErrorMapper
 import com.zenrara.core.utilities.view.PaginationResponse
 import com.zenrara.home.data.remote.source.HomeRemoteImpl
-import com.zenrara.home.domain.mapper.CmsSectionMapper
+import com.zenrara.home.domain.mapper.CmsSectionMapper2
 import com.zenrara.home.domain.mapper.NearbyBranchMapper
 import com.zenrara.home.domain.model.LiveVideo
 import com.zenrara.home.domain.model.NearbyBranchesRequest
@@ -28,7 +28,7 @@ internal class HomeRepositoryImpl {
     private val branchMapper by lazy {
         NearbyBranchMapper()
     }
-    private val cmsMapper by lazy { CmsSectionMapper() }
+    private val cmsMapper by lazy { CmsSectionMapper2() }
 
     suspend fun getCmsSections(
         request: SectionsRequest,
@@ -37,7 +37,7 @@ internal class HomeRepositoryImpl {
         // catch sees only upstream failures: a remote error becomes one error result and ends the
         // flow, while exceptions thrown by the mapper below still propagate.
         remoteSource.getCmsSections(request, forceRefresh).catch { error ->
-            emit(NetworkResult.error(cause = error.toNetworkError()))
+            emit(NetworkResult.error(ErrorMapper.map(error)))
         }.collect {
             // Sections whose type matches no CmsSectionTypeEnums value are dropped, so a page may
             // hold fewer items than the remote returned.
@@ -46,14 +46,14 @@ internal class HomeRepositoryImpl {
             }.filter { section ->
                 section.sectionsType in CmsSectionTypeEnums.entries.map { it.value }
             }.toList()
-            // hasNext counts the raw page before filtering, so a page of 10 with 3 unknown types
+            // canLoadMore counts the raw page before filtering, so a page of 10 with 3 unknown types
             // yields 7 items and still reports more.
             emit(
                 NetworkResult.success(
                     PaginationResponse(
-                        items = result,
+                        data = result,
                         // a full page of 10 means more may follow
-                        hasNext = it.size >= 10,
+                        canLoadMore = it.size >= 10,
                     )
                 )
             )
@@ -61,36 +61,36 @@ internal class HomeRepositoryImpl {
     }
 
     /**
-     * Emits a single success and completes; each createdAt is read at collection time in the
+     * Emits a single success and completes; each dateTime is read at collection time in the
      * device's time zone.
      */
     suspend fun getLiveVideos(location: Location) = flow<NetworkResult<List<LiveVideo>>> {
         emit(
             NetworkResult.success(
-                value = listOf(
+                listOf(
                     LiveVideo(
                         videoId = "2eca011f8148",
                         title = "Video 1",
-                        createdAt = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()),
-                        link = ""
+                        dateTime = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()),
+                        imageUrl = ""
                     ),
                     LiveVideo(
                         videoId = "2eca011f8148",
                         title = "Video 2",
-                        createdAt = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()),
-                        link = ""
+                        dateTime = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()),
+                        imageUrl = ""
                     ),
                     LiveVideo(
                         videoId = "2eca011f8148",
                         title = "Video 3",
-                        createdAt = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()),
-                        link = ""
+                        dateTime = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()),
+                        imageUrl = ""
                     ),
                     LiveVideo(
                         videoId = "2eca011f8148",
                         title = "Video 4",
-                        createdAt = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()),
-                        link = ""
+                        dateTime = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()),
+                        imageUrl = ""
                     )
                 )
             )
@@ -101,11 +101,11 @@ internal class HomeRepositoryImpl {
         // Each remote emission becomes one success with mapped branches; a remote failure becomes
         // one error result instead.
         remoteSource.getNearbyBranches(request, forceRefresh).catch { error ->
-            emit(NetworkResult.error(cause = error.toNetworkError()))
+            emit(NetworkResult.error(ErrorMapper.map(error)))
         }.collect { result ->
             emit(
                 NetworkResult.success(
-                    value = result.map { item ->
+                    result.map { item ->
                         branchMapper.map(item)
                     }
                 )

@@ -1,7 +1,7 @@
 package com.zenrara.home.data.repository
 
 import com.zenrara.core.utilities.network.NetworkResult
-import com.zenrara.core.utilities.network.toNetworkError
+import com.zenrara.core.utilities.network.ErrorMapper
 import com.zenrara.home.data.remote.source.OrderRemoteImpl
 import com.zenrara.home.domain.mapper.OrderDetailsMapper
 import kotlinx.coroutines.flow.catch
@@ -16,11 +16,11 @@ internal class OrdersRepositoryImpl {
      */
     suspend fun getActiveOrders(page: Int) = flow {
         remoteSource.getActiveOrders(page).catch { error ->
-            emit(NetworkResult.error(cause = error.toNetworkError()))
+            emit(NetworkResult.error(ErrorMapper.map(error)))
         }.collect { result ->
             emit(
                 NetworkResult.success(
-                    value = result.map { orderMapper.toOrderDetails(it) }
+                    result.map { orderMapper.toOrderDetails(it) }
                 )
             )
         }

@@ -10,11 +10,11 @@ class CmsBranchMapper {
         // falls back to the plain name and then to "-", and a null distance becomes
         // Double.MIN_VALUE, the smallest positive double.
         return Branch2(
-            branchId = apiDTO.id ?: Long.MIN_VALUE,
-            branchName = apiDTO.name ?: "-",
-            branchEnName = apiDTO.englishName ?: apiDTO.name ?: "-",
-            branchArName = apiDTO.arabicName ?: apiDTO.name ?: "-",
-            branchImage = ImageHelper().resolveUrl(
+            id = apiDTO.id ?: Long.MIN_VALUE,
+            name = apiDTO.name ?: "-",
+            englishName = apiDTO.englishName ?: apiDTO.name ?: "-",
+            arabicName = apiDTO.arabicName ?: apiDTO.name ?: "-",
+            logoURL = ImageHelper().resolveUrl(
                 apiDTO.store?.logoURL,
                 ImageHelper.ImageSize.STORE
             ),
@@ -23,8 +23,8 @@ class CmsBranchMapper {
             isExpress = apiDTO.isExpress ?: false,
             storeId = apiDTO.store?.id ?: Long.MIN_VALUE,
             storeName = apiDTO.store?.name ?: "-",
-            storeEnName = apiDTO.store?.englishName ?: apiDTO.store?.name ?: "-",
-            storeArName = apiDTO.store?.arabicName ?: apiDTO.store?.name ?: "-",
+            storeEnglishName = apiDTO.store?.englishName ?: apiDTO.store?.name ?: "-",
+            storeArabicName = apiDTO.store?.arabicName ?: apiDTO.store?.name ?: "-",
         )
     }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps CMS banner DTOs to BannerItem models. sectionType is fixed per instance and only affects
@@ -40,11 +40,9 @@ public final class CmsSectionMapper {
      */
     public BannerItem toModel(BannerItemResponseDto banner) {
 
-        TextFormatter.AttributeFormat formatter = TextFormatter.attributeFormat;
-
-        // English and Arabic values go to the formatter together. A missing one is replaced by "-"
+        // English and Arabic values go to chooseByLocale together. A missing one is replaced by "-"
         // rather than null.
-        String image = formatter.format(
+        String image = TextFormatter.Companion.chooseByLocale(
                 banner != null && banner.getEnglishImage() != null ? banner.getEnglishImage() : "-",
                 banner != null && banner.getArabicImage() != null ? banner.getArabicImage() : "-");
 
@@ -75,7 +73,7 @@ public final class CmsSectionMapper {
                 ? new UrlBuilder().prependBaseUrl(image)
                 : new ImageHelper().resolveUrl(image, imageSize);
 
-        String video = formatter.format(
+        String video = TextFormatter.Companion.chooseByLocale(
                 banner != null && banner.getEnglishVideo() != null ? banner.getEnglishVideo() : "-",
                 banner != null && banner.getArabicVideo() != null ? banner.getArabicVideo() : "-");
         // Every video value goes through prependBaseUrl, including the "-" placeholder.
@@ -88,7 +86,7 @@ public final class CmsSectionMapper {
         // The icon is always LABEL_ICON, whatever the DTO holds.
         SlidingBannerIcon slidingBannerIcon = SlidingBannerIcon.LABEL_ICON;
 
-        String title = formatter.format(
+        String title = TextFormatter.Companion.chooseByLocale(
                 banner != null && banner.getEnglishText() != null ? banner.getEnglishText() : "-",
                 banner != null && banner.getArabicText() != null ? banner.getArabicText() : "-");
 
@@ -101,10 +99,10 @@ public final class CmsSectionMapper {
                 :
                 banner != null && banner.getDestinationValue() != null
                         && banner.getDestinationValue().getBranches() != null
-                        && v.y0(banner.getDestinationValue().getBranches()) != null
-                        && ((BranchItemResponseDto) v.y0(banner.getDestinationValue().getBranches())).getId() != null
+                        && CollectionsKt.firstOrNull(banner.getDestinationValue().getBranches()) != null
+                        && ((BranchItemResponseDto) CollectionsKt.firstOrNull(banner.getDestinationValue().getBranches())).getId() != null
                         ?
-                        ((BranchItemResponseDto) v.y0(banner.getDestinationValue().getBranches())).getId().toString()
+                        ((BranchItemResponseDto) CollectionsKt.firstOrNull(banner.getDestinationValue().getBranches())).getId().toString()
                         :
                         String.valueOf(Long.MIN_VALUE);
 
@@ -125,13 +123,13 @@ public final class CmsSectionMapper {
         // is no branch list, nothing is mapped.
         if (banner != null && banner.getDestinationValue() != null && banner.getDestinationValue().getBranches() != null) {
             List<BranchItemResponseDto> branchDtos = banner.getDestinationValue().getBranches();
-            List mapped = new ArrayList<>(v.z(branchDtos, 10));
+            List mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(branchDtos, 10));
             for (BranchItemResponseDto dto : branchDtos) {
                 mapped.add(itemMapper.map(dto));
             }
             branches = mapped;
         } else {
-            branches = v.o();
+            branches = CollectionsKt.emptyList();
         }
 
         // If androidUri is missing, it falls back to the in-app screen name, then to "".

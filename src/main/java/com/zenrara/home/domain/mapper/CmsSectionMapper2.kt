@@ -2,7 +2,7 @@ package com.zenrara.home.domain.mapper
 
 import com.zenrara.home.data.remote.dto.cmsSections.response.BannerItemResponseDto
 import com.zenrara.home.data.remote.dto.cmsSections.response.BranchItemResponseDto
-import com.zenrara.home.data.remote.dto.cmsSections.response.ProductItemResponse
+import com.zenrara.home.data.remote.dto.cmsSections.response.ProductItemResponseDto
 import com.zenrara.home.data.remote.dto.cmsSections.response.SectionItemResponseItemDto
 import com.zenrara.home.domain.model.SectionsResponseItem
 import com.zenrara.home.presentation.data.CmsSectionTypeEnums
@@ -49,10 +49,10 @@ class CmsSectionMapper2  {
         return SectionsResponseItem(
             id = apiDTO.id ?: Int.MIN_VALUE,
             sectionsType = apiDTO.sectionsType ?: Int.MIN_VALUE,
-            sectionTitle =apiDTO.name ?: "-",
-            sectionDescription = apiDTO.description ?: "-",
-            isShowSectionTitle = apiDTO.showingSectionTitle ?: false,
-            isShowSectionDescription = apiDTO.showingSectionDescription ?: false,
+            name = apiDTO.name ?: "-",
+            description = apiDTO.description ?: "-",
+            showingSectionTitle = apiDTO.showingSectionTitle ?: false,
+            showingSectionDescription = apiDTO.showingSectionDescription ?: false,
             banners =
             when(apiDTO.sectionsType){
                 // Null content, or content that fails to decode, gives an empty list rather than
@@ -115,17 +115,17 @@ class CmsSectionMapper2  {
             products =
             when(apiDTO.sectionsType){
                 CmsSectionTypeEnums.PROMOTED_PRODUCTS.value->{
-                    apiDTO.content?.deSerializeObject<List<ProductItemResponse>>()?.map {
+                    apiDTO.content?.deSerializeObject<List<ProductItemResponseDto>>()?.map {
                         productMapper.toProduct(it)
                     }?: emptyList()
                 }
                 CmsSectionTypeEnums.PROMOTED_STORE.value->{
-                    apiDTO.content?.deSerializeObject<List<ProductItemResponse>>()?.map {
+                    apiDTO.content?.deSerializeObject<List<ProductItemResponseDto>>()?.map {
                         productMapper.toProduct(it)
                     }?: emptyList()
                 }
                 CmsSectionTypeEnums.TRENDING_PRODUCTS.value->{
-                    apiDTO.content?.deSerializeObject<List<ProductItemResponse>>()?.map {
+                    apiDTO.content?.deSerializeObject<List<ProductItemResponseDto>>()?.map {
                         productMapper.toProduct(it)
                     }?: emptyList()
                 }

@@ -12,11 +12,11 @@ class NearbyBranchMapper  {
      */
     fun map(apiDTO: GetNearbyBranchesResponseDto): Branch2 {
         return Branch2(
-            branchId = apiDTO.id ?: throw Exception("branch ID cannot be null"),
-            branchName = apiDTO.name ?: "-",
-            branchEnName = apiDTO.englishName ?: "-",
-            branchArName = apiDTO.arabicName ?: "-",
-            branchImage = ImageHelper().resolveUrl(
+            id = apiDTO.id ?: throw Exception("branch ID cannot be null"),
+            name = apiDTO.name ?: "-",
+            englishName = apiDTO.englishName ?: "-",
+            arabicName = apiDTO.arabicName ?: "-",
+            logoURL = ImageHelper().resolveUrl(
                 apiDTO.store?.logoURL,
                 ImageHelper.ImageSize.STORE
             ),
@@ -25,8 +25,8 @@ class NearbyBranchMapper  {
             isExpress = apiDTO.isExpress ?: false,
             storeId = apiDTO.store?.id ?: Long.MIN_VALUE,
             storeName = apiDTO.store?.name ?: "-",
-            storeEnName = apiDTO.store?.englishName ?: "-",
-            storeArName = apiDTO.store?.arabicName ?: "-"
+            storeEnglishName = apiDTO.store?.englishName ?: "-",
+            storeArabicName = apiDTO.store?.arabicName ?: "-"
         )
     }
 }

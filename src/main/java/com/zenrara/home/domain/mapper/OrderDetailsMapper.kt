@@ -23,8 +23,8 @@ class OrderDetailsMapper {
         // it.
         val orderId = apiDTO.id ?: throw Exception("Order Id cannot be null")
 
-        val branch = apiDTO.orderCustomerBranch
-        val store = branch?.store
+        val branch = apiDTO.orderCustomerBranchResponseDto
+        val store = branch?.orderCustomerStoreResponseDto
 
         // The nested store id wins over the flat storeId. Long.MIN_VALUE marks that neither was
         // sent.
@@ -98,7 +98,7 @@ class OrderDetailsMapper {
         val orderStatus = OrderStatus(
             id = orderStatusId,
             name = "",
-            state = when (apiDTO.orderStatusId) {
+            orderState = when (apiDTO.orderStatusId) {
                 1 -> OrderDetails.OrderState.NEW
                 2 -> OrderDetails.OrderState.ACCEPTED
                 3 -> OrderDetails.OrderState.READY
@@ -155,7 +155,7 @@ class OrderDetailsMapper {
         val typeName = orderType?.name ?: ""
 
         return OrderDetails(
-            id = orderId,
+            orderId = orderId,
             storeId = storeId,
             branchId = branchId,
             storeName = storeName,
@@ -164,10 +164,10 @@ class OrderDetailsMapper {
             storeLogoUrl = storeLogoUrl,
             createdOn = createdOn,
             updatedOn = updatedOn,
-            mobileNo = phoneNumber,
+            mobilNo = phoneNumber,
             canChangePaymentMethod = canChangePaymentMethod,
             showPaymentButton = showPaymentButton,
-            timeoutInterval = timeoutInterval,
+            timeoutIntervalInMinutes = timeoutInterval,
             orderScheduledOn = orderScheduledOn,
             isGiftOrder = isGiftOrder,
             giftWrappingFee = giftWrappingFee,
@@ -203,8 +203,8 @@ class OrderDetailsMapper {
                 id = typeId,
                 name = typeName
             ),
-            currency = apiDTO.currencyCode,
-            currencyCode = apiDTO.countryCode,
+            currencyCode = apiDTO.currencyCode,
+            countryCode = apiDTO.countryCode,
             countryId = apiDTO.countryId,
         )
     }

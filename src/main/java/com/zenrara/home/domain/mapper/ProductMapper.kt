@@ -3,7 +3,7 @@ package com.zenrara.home.domain.mapper
 import com.zenrara.core.utilities.TextFormatter
 import com.zenrara.core.utilities.DiscountFormatter
 import com.zenrara.core.utilities.ImageHelper
-import com.zenrara.home.data.remote.dto.cmsSections.response.ProductItemResponse
+import com.zenrara.home.data.remote.dto.cmsSections.response.ProductItemResponseDto
 import com.zenrara.home.domain.model.Product
 import com.zenrara.wishlist.data.repository.WishlistRepositoryImpl
 
@@ -13,7 +13,7 @@ import com.zenrara.wishlist.data.repository.WishlistRepositoryImpl
 class ProductMapper {
 
     fun toProduct(
-        apiDTO: ProductItemResponse
+        apiDTO: ProductItemResponseDto
     ): Product {
         // Each language falls back first to the generic field and then to "-", so a product with
         // only a plain name still shows that name in both languages.
@@ -36,7 +36,7 @@ class ProductMapper {
         val defaultImage = ImageHelper().resolveUrl(apiDTO.defaultImage, ImageHelper.ImageSize.PRODUCT_MEDIUM)
         val integrationId = apiDTO.integrationId ?: "-"
         val isHidden = apiDTO.isHidden ?: false
-        val isProductLevelCommission = apiDTO.isProductLevelCommission ?: false
+        val isProductLevelCommission = apiDTO.isProductLevelCommssion ?: false
         val isProductLevelTax = apiDTO.isProductLevelTax ?: false
         val isSoldOut = apiDTO.isSoldOut ?: false
         val price = apiDTO.price ?: Double.MIN_VALUE
@@ -50,29 +50,30 @@ class ProductMapper {
 
         // A discount type of 2 means percentage. Any other value, including null, is treated as
         // fixed. The formatted strings apply the same check, so they stay consistent with the
-        // type. The value field holds originalPrice, not discount.value.
+        // type. The labels are the formatted discount, the texts the discount's name; originalPrice
+        // holds the product's original price, not discountValue.
         val discount = Product.Discount(
-            isHaveValidDiscount = isHaveValidDiscount,
-            type = apiDTO.discount?.type?.let { if (it == 2) Product.Discount.DiscountType.PERCENTAGE else Product.Discount.DiscountType.FIXED } ?: Product.Discount.DiscountType.FIXED,
-            valueFormattedArabic = DiscountFormatter.formatDiscount(isPercentage = apiDTO.discount?.type?.equals(2) ?: false, value = apiDTO.discount?.value, isArabic = true),
-            valueFormattedEnglish = DiscountFormatter.formatDiscount(isPercentage = apiDTO.discount?.type?.equals(2) ?: false, value = apiDTO.discount?.value, isArabic = false),
-            labelArabic = apiDTO.discount?.labelArabic ?: "-",
-            labelEnglish = apiDTO.discount?.labelEnglish ?: "-",
-            value = apiDTO.originalPrice ?: Double.MIN_VALUE
+            isDiscount = isHaveValidDiscount,
+            discountType = apiDTO.discount?.discountType?.let { if (it == 2) Product.Discount.DiscountType.PERCENTAGE else Product.Discount.DiscountType.FIXED } ?: Product.Discount.DiscountType.FIXED,
+            discountLabelEnglish = DiscountFormatter.formatDiscount(isPercentage = apiDTO.discount?.discountType?.equals(2) ?: false, discountValue = apiDTO.discount?.discountValue, isEnglish = true),
+            discountLabelArabic = DiscountFormatter.formatDiscount(isPercentage = apiDTO.discount?.discountType?.equals(2) ?: false, discountValue = apiDTO.discount?.discountValue, isEnglish = false),
+            discountTextEnglish = apiDTO.discount?.englishName ?: "-",
+            discountTextArabic = apiDTO.discount?.arabicName ?: "-",
+            originalPrice = apiDTO.originalPrice ?: Double.MIN_VALUE
         )
 
         // The wishlist lookup uses an empty integration id and branch 0 when those fields are
         // absent. This differs from the Long.MIN_VALUE branch placeholder stored on the product.
         val wishlistRepository = WishlistRepositoryImpl()
         val product = Product(
-            descriptionName = productDescription,
-            name = productName,
+            productDescription = productDescription,
+            productName = productName,
             branchId = branchId,
             commissionValue = commissionValue,
             defaultImage = defaultImage,
             integrationId = integrationId,
             isHidden = isHidden,
-            isProductLevelCommission = isProductLevelCommission,
+            isProductLevelCommssion = isProductLevelCommission,
             isProductLevelTax = isProductLevelTax,
             isSoldOut = isSoldOut,
             price = price,
@@ -84,10 +85,10 @@ class ProductMapper {
             tax = tax,
             taxType = taxType,
             discount = discount,
-            isHaveValidDiscount = true,
-            isInWishlist = wishlistRepository.isInWishlist(apiDTO.integrationId.orEmpty(), apiDTO.branchId ?: 0L),
-            currency = apiDTO.currencyCode,
-            currencyCode = apiDTO.countryCode,
+            showFavorite = true,
+            isFavorite = wishlistRepository.isInWishlist(apiDTO.integrationId.orEmpty(), apiDTO.branchId ?: 0L),
+            currencyCode = apiDTO.currencyCode,
+            countryCode = apiDTO.countryCode,
             countryId = apiDTO.countryId
         )
 

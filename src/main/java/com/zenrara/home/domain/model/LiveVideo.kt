@@ -1,6 +1,6 @@
 package com.zenrara.home.domain.model
 
-import kotlinx.datetime.i
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Two videos with the same videoId but different titles are unequal.
@@ -8,6 +8,6 @@ import kotlinx.datetime.i
 data class LiveVideo(
     val videoId: String,
     val title: String,
-    val dateTime: i,
+    val dateTime: LocalDateTime,
     val imageUrl: String
 )

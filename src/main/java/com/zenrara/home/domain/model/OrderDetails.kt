@@ -1,7 +1,7 @@
 package com.zenrara.home.domain.model
 
 import com.zenrara.location.domain.model.Location
-import kotlinx.datetime.i
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Every field is required except orderScheduledOn, currencyCode, countryCode and countryId, which
@@ -16,13 +16,13 @@ data class OrderDetails(
     val branchName: String,
     val branchLocation: Location,
     val storeLogoUrl: String,
-    val createdOn: i,
-    val updatedOn: i,
+    val createdOn: LocalDateTime,
+    val updatedOn: LocalDateTime,
     val phoneNumber: String,
     val canChangePaymentMethod: Boolean,
     val showPaymentButton: Boolean,
     val timeoutIntervalInMinutes: Int,
-    val orderScheduledOn: i?,
+    val orderScheduledOn: LocalDateTime?,
     val isGiftOrder: Boolean,
     val giftWrappingFee: Double,
     val orderStatus: OrderStatus,

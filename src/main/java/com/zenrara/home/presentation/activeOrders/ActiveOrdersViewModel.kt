@@ -8,10 +8,10 @@ import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.home.data.repository.OrdersRepositoryImpl
 import com.zenrara.home.domain.model.OrderDetails
-import com.zenrara.home.presentation.activeOrders.data.ActiveOrderList
 import com.zenrara.home.presentation.activeOrders.data.ActiveOrdersEvent
 import com.zenrara.home.presentation.activeOrders.data.ActiveOrdersMapper
-import com.zenrara.home.presentation.activeOrders.data.OrderSelection
+import com.zenrara.home.presentation.activeOrders.data.ActiveOrdersViewState
+import com.zenrara.home.presentation.activeOrders.data.UiActiveOrderItem
 import com.pridarex.kmmcommons.logging.logError
 import com.pridarex.kmmcommons.utils.asForwardingFlow
 import com.pridarex.kmmcommons.utils.JSON
@@ -36,7 +36,7 @@ class ActiveOrdersViewModel : BaseViewModel() {
         SessionLocalStoreImpl()
     }
 
-    private val _uiState = MutableStateFlow(ActiveOrderList())
+    private val _uiState = MutableStateFlow(ActiveOrdersViewState())
 
     val uiStateHolder = _uiState.asForwardingFlow()
 
@@ -54,10 +54,10 @@ class ActiveOrdersViewModel : BaseViewModel() {
      */
     private fun fetchOrders() {
         // agar sessionSource mein isLoggedIn true hai and tenant fendevik nahi hai tab hi data lao
-        if (sessionSource.isLoggedIn && !sessionSource.getTenant().equals("FENDEVIK", ignoreCase = true)) {
+        if (sessionSource.isLoggedIn && !sessionSource.tenant.equals("FENDEVIK", ignoreCase = true)) {
             // The loader is raised before the request starts, and both the error branch and the
             // success branch lower it.
-            _uiState.update { _uiState.value.copy(orderLoader = true) }
+            _uiState.update { _uiState.value.copy(isLoading = true) }
 
             viewModelScope.launch {
                 ordersRepository.getActiveOrders(page = 1).collect { result ->
@@ -66,30 +66,30 @@ class ActiveOrdersViewModel : BaseViewModel() {
                             val error = result.error
                             _uiState.update {
                                 _uiState.value.copy(
-                                    quickAction = if (error is AuthenticationException) {
+                                    authException = if (error is AuthenticationException) {
                                         AuthenticationException(message = error.message,
-                                            onLogoutClick = {
+                                            positiveAction = {
                                                 resetState()
                                             },
-                                            onCancelClick = {
+                                            negativeAction = {
                                                 resetState()
                                             })
                                     } else {
                                         null
                                     },
-                                    orderLost = if (error is AuthenticationException) {
+                                    error = if (error is AuthenticationException) {
                                         null
                                     } else {
                                         // A null error message is shown as an empty string.
                                         ErrorInfo(message = error.message ?: "",
-                                            onRetryClick = {
+                                            onRetry = {
                                                 resetState()
                                             },
-                                            onCancelClick = {
+                                            onDismiss = {
                                                 resetState()
                                             })
                                     },
-                                    orderLoader = false
+                                    isLoading = false
                                 )
                             }
                         }
@@ -97,7 +97,7 @@ class ActiveOrdersViewModel : BaseViewModel() {
                         is NetworkResult.NetworkSuccess -> {
                             val all = result.data
                             val active = all.filter { order ->
-                                order.orderStatus.state in
+                                order.orderStatus.orderState in
                                         listOf(
                                             OrderDetails.OrderState.NEW,
                                             OrderDetails.OrderState.ACCEPTED,
@@ -106,7 +106,7 @@ class ActiveOrdersViewModel : BaseViewModel() {
                                         )
                             }.sortedBy { it.updatedOn }
                             val recentDelivered = all.filter { order ->
-                                order.orderStatus.state in listOf(
+                                order.orderStatus.orderState in listOf(
                                     OrderDetails.OrderState.DELIVERED,
                                     OrderDetails.OrderState.PICKED_UP
                                 )
@@ -114,7 +114,7 @@ class ActiveOrdersViewModel : BaseViewModel() {
                                 (Clock.System.now() - it.updatedOn.toInstant(TimeZone.currentSystemDefault())).inWholeSeconds < 60
                             }.sortedBy { it.updatedOn }
                             val recentRejected = all.filter { order ->
-                                order.orderStatus.state in listOf(
+                                order.orderStatus.orderState in listOf(
                                     OrderDetails.OrderState.REJECTED,
                                     OrderDetails.OrderState.CANCELED,
                                     OrderDetails.OrderState.TIMED_OUT,
@@ -152,13 +152,13 @@ class ActiveOrdersViewModel : BaseViewModel() {
 
                             _uiState.update {
                                 _uiState.value.copy(
-                                    hasOrders = displayOrders.isNotEmpty(),
-                                    orders = displayOrders.map { order ->
-                                        activeOrdersMapper.toOrderSelection(order)
+                                    showActiveOrdersLayout = displayOrders.isNotEmpty(),
+                                    data = displayOrders.map { order ->
+                                        activeOrdersMapper.map(order)
                                     },
-                                    orderLost = null,
-                                    quickAction = null,
-                                    orderLoader = false
+                                    error = null,
+                                    authException = null,
+                                    isLoading = false
                                 )
                             }
                         }
@@ -168,10 +168,10 @@ class ActiveOrdersViewModel : BaseViewModel() {
         }
     }
 
-    private fun selectOrder(selection: OrderSelection) {
+    private fun selectOrder(selection: UiActiveOrderItem) {
         _uiState.update {
             _uiState.value.copy(
-                selectionOrderId = selection.orderId
+                navigateToOrderDetails = selection.orderId
             )
         }
         // The order id is sent as a string under "Order ID".
@@ -182,10 +182,10 @@ class ActiveOrdersViewModel : BaseViewModel() {
     }
 
     private fun clearSelection() {
-        _uiState.update { _uiState.value.copy(selectionOrderId = null) }
+        _uiState.update { _uiState.value.copy(navigateToOrderDetails = null) }
     }
 
-    private fun dismissRejectedOrder(selection: OrderSelection) {
+    private fun dismissRejectedOrder(selection: UiActiveOrderItem) {
         val storage = localStorage
         val raw = localStorage.getString("dismissed_rejected_order_ids")
         val dismissedIds = if (raw != null) {
@@ -211,10 +211,10 @@ class ActiveOrdersViewModel : BaseViewModel() {
             "dismissed_rejected_order_ids",
             JSON.encodeToString(ListSerializer(Long.serializer()), ids)
         )
-        // The id is removed from the list on screen at once, without a reload; when orders is null
+        // The id is removed from the list on screen at once, without a reload; when data is null
         // it stays null.
         _uiState.update { current ->
-            _uiState.value.copy(orders = current.orders?.filterNot { it.orderId == selection.orderId })
+            _uiState.value.copy(data = current.data?.filterNot { it.orderId == selection.orderId })
         }
     }
 
@@ -224,19 +224,19 @@ class ActiveOrdersViewModel : BaseViewModel() {
      */
     private fun resetState() {
         _uiState.update {
-            _uiState.value.copy(quickAction = null, orderLost = null)
+            _uiState.value.copy(authException = null, error = null)
         }
     }
 
     // when the event is sent to the viewModel using handleEvent function this when statement will run depending upon the event.
     fun handleEvent(event: ActiveOrdersEvent) {
         when (event) {
-            is ActiveOrdersEvent.DismissEvent -> dismissRejectedOrder(event.selection)
+            is ActiveOrdersEvent.OnOrderDismissed -> dismissRejectedOrder(event.uiActiveOrderItem)
             is ActiveOrdersEvent.LoadEvent -> {
                 fetchOrders()
             }
 
-            is ActiveOrdersEvent.SelectEvent -> selectOrder(event.selection)
+            is ActiveOrdersEvent.OnOrderClicked -> selectOrder(event.uiActiveOrderItem)
             is ActiveOrdersEvent.RetryEvent -> clearSelection()
         }
     }

@@ -12,8 +12,8 @@ class BranchItemMapper {
         UiBranchItem(
             id = id,
             name = TextFormatter.chooseByLocale(englishName, arabicName),
-            logoURL = logoUrl,
-            distance = distance + " " + TextFormatter.chooseByLocale("km", "كم"),
+            logoURL = logoURL,
+            distance = "$distance " + TextFormatter.chooseByLocale("km", "كم"),
             isOpen = isOpen,
             isExpress = isExpress,
             storeId = storeId,

@@ -7,7 +7,7 @@ import com.zenrara.location.presentation.data.MapState
 
 /**
  * Every field has a default, so LocationViewState() needs no arguments. mapState starts at
- * MapState.defaultLocation() rather than null, and each address part is nullable independently of
+ * MapState.defaultPosition rather than null, and each address part is nullable independently of
  * location.
  */
 internal data class LocationViewState(
@@ -21,7 +21,7 @@ internal data class LocationViewState(
     val city: String? = null,
     val country: String? = null,
     val fullAddressText: String? = null,
-    val mapState: MapState = MapState(MapState.defaultLocation()),
+    val mapState: MapState = MapState(MapState.defaultPosition),
     val confirmButtonEnabled: Boolean = false,
     val selectAddressFirstError: Boolean = false,
     val navigateBack: Boolean = false,

@@ -10,9 +10,9 @@ class ProductMapper {
     /**
      * Builds one UI item from a domain product. The wishlist loading flag always starts false.
      * Price and originalPrice use the same formatter with the product's own currency and country,
-     * so both show in one currency. The image file key becomes a medium product-size URL through a
-     * new ImageHelper on each call. The discount label and text each pair a value with its type or
-     * unit.
+     * so both show in one currency. The image key becomes a medium product-size URL through a
+     * new ImageHelper on each call. The discount label and text each pick the English or Arabic
+     * form.
      */
     fun toUiProductItem(domain: Product): UiProductItem {
         return UiProductItem(
@@ -22,14 +22,14 @@ class ProductMapper {
             branchId = domain.branchId,
             commissionValue = domain.commissionValue,
             defaultImage = ImageHelper().resolveUrl(
-                fileKey = domain.defaultImage,
+                url = domain.defaultImage,
                 imageSize = ImageHelper.ImageSize.PRODUCT_MEDIUM
             ),
             integrationId = domain.integrationId,
-            isHidden = domain.hidden,
-            isProductLevelCommssion = domain.productLevelCommission,
-            isProductLevelTax = domain.productLevelTax,
-            isSoldOut = domain.soldOut,
+            isHidden = domain.isHidden,
+            isProductLevelCommssion = domain.isProductLevelCommssion,
+            isProductLevelTax = domain.isProductLevelTax,
+            isSoldOut = domain.isSoldOut,
             price = PriceFormatter.AmountFormatter.format(
                 amount = domain.price,
                 currency = domain.currencyCode,
@@ -44,12 +44,12 @@ class ProductMapper {
             taxType = domain.taxType,
             isDiscount = domain.discount.isDiscount,
             discountLabel = TextFormatter.chooseByLocale(
-                value = domain.discount.discountValue,
-                attr = domain.discount.discountType
+                domain.discount.discountLabelEnglish,
+                domain.discount.discountLabelArabic
             ),
             discountText = TextFormatter.chooseByLocale(
-                value = domain.discount.discountUnitLabel,
-                attr = domain.discount.discountUnit
+                domain.discount.discountTextEnglish,
+                domain.discount.discountTextArabic
             ),
             originalPrice = PriceFormatter.AmountFormatter.format(
                 amount = domain.discount.originalPrice,
@@ -58,7 +58,7 @@ class ProductMapper {
                 phoneCode = domain.countryId
             ),
             showFavorite = domain.showFavorite,
-            isFavorite = domain.favorite,
+            isFavorite = domain.isFavorite,
             isWishlistLoading = false,
         )
     }

@@ -21,8 +21,8 @@ class SectionMapper {
             sectionsType = CmsEnumMappers.sectionTypeFromValue(domain.sectionsType),
             name = domain.name,
             description = domain.description,
-            showingSectionTitle = domain.isShowingSectionTitle,
-            showingSectionDescription = domain.isShowingSectionDescription,
+            showingSectionTitle = domain.showingSectionTitle,
+            showingSectionDescription = domain.showingSectionDescription,
             banners = domain.banners.map { bannerMapper.toBannerItem(it) },
             // Nearby sections show at most three branches
             branches = if (CmsEnumMappers.sectionTypeFromValue(domain.sectionsType) == CmsSectionTypeEnums.NEARBY_LIST)

@@ -17,9 +17,18 @@ import com.pridarex.kmmcommons.network.CachePluginConfig
 import com.pridarex.kmmcommons.network.ClientConfig
 import com.pridarex.kmmcommons.network.HttpLogLevel
 import com.pridarex.kmmcommons.network.LoggerLevel
+import com.pridarex.kmmcommons.network.NetworkException
 import com.pridarex.kmmcommons.network.QueryParameter
 import com.pridarex.kmmcommons.utils.JSON
-
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
+import io.ktor.client.request.parameter
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.HttpMethod
+import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.decodeFromString
@@ -102,17 +111,17 @@ class HomeRemoteImpl {
             if(clearCache){
                 localStorage.removeKeysContaining(endPoint)
             }
-            val result = httpClient.get<List<SectionItemResponseItemDto>>(path = endPoint,
+            val result = get<List<SectionItemResponseItemDto>>(path = endPoint,
                 parameters = arrayOf(
-                    QueryParameter("latitude", request.latitude),
-                    QueryParameter("longitude", request.longitude),
+                    QueryParameter("latitude", request.component1()),
+                    QueryParameter("longitude", request.component2()),
                     QueryParameter("IncludeCustomSections", true),
                     QueryParameter("IncludeDigitalCards", true),
-                    QueryParameter("page", request.page),
+                    QueryParameter("page", request.component3()),
                     QueryParameter("pageCount", 10)
                 ),
                 headers = mapOf(
-                    "deviceId" to Platform.deviceId
+                    "deviceId" to Platform.getDeviceId()
                 )
             )
             when (result) {
@@ -130,7 +139,7 @@ class HomeRemoteImpl {
             if(clearCache){
                 localStorage.removeKeysContaining(endPoint)
             }
-            val result = httpClient.get<List<GetNearbyBranchesResponseDto>>(
+            val result = get<List<GetNearbyBranchesResponseDto>>(
                 path = endPoint,
                 parameters = arrayOf(
                     QueryParameter("latitude", request.latitude),
@@ -147,4 +156,34 @@ class HomeRemoteImpl {
                 }
             }
         }
+
+    /**
+     * Sends one GET to [path] under the base URL with the given query parameters and headers. A
+     * non-success status becomes a NetworkException with the status code and body text; every
+     * failure comes back as an error result rather than being thrown.
+     */
+    private suspend inline fun <reified T> get(
+        path: String,
+        parameters: Array<QueryParameter>,
+        headers: Map<String, Any?> = emptyMap(),
+    ): ApiResult<T> = runCatching {
+        val builder = HttpRequestBuilder()
+        builder.url(httpClient.baseUrl + path)
+        for (parameter in parameters) {
+            builder.parameter(parameter.key, parameter.value)
+        }
+        for ((key, value) in headers) {
+            builder.header(key, value)
+        }
+        builder.method = HttpMethod.Get
+        val response = HttpStatement(builder, httpClient.client).execute()
+        if (response.status.isSuccess()) {
+            ApiResult.success(response.call.body<T>())
+        } else {
+            throw NetworkException(response.status.value, response.bodyAsText())
+        }
+    }.getOrElse { e ->
+        httpClient.logError("Error Calling network", e)
+        ApiResult.error(e)
+    }
 }

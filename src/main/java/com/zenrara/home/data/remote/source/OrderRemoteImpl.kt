@@ -11,7 +11,7 @@ import com.pridarex.kmmcommons.network.ClientConfig
 import com.pridarex.kmmcommons.network.HttpLogLevel
 import com.pridarex.kmmcommons.network.LoggerLevel
 import com.pridarex.kmmcommons.network.NetworkException
-import com.pridarex.kmmcommons.network.QueryParam
+import com.pridarex.kmmcommons.network.QueryParameter
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
@@ -70,8 +70,8 @@ class OrderRemoteImpl {
     suspend fun getActiveOrders(page: Int): Flow<List<GetOrdersItemDto>> = flow {
         val client = httpClient
         val queryParams = arrayOf(
-            QueryParam("page", 1),
-            QueryParam("pageCount", 3000)
+            QueryParameter("page", 1),
+            QueryParameter("pageCount", 3000)
         )
         val headers = emptyMap<String, Any?>()
         val result = runCatching {
@@ -79,7 +79,7 @@ class OrderRemoteImpl {
             val builder = HttpRequestBuilder()
             builder.url(client.baseUrl + "/mobile/customer-orders")
             for (param in queryParams) {
-                builder.parameter(param.name, param.value)
+                builder.parameter(param.key, param.value)
             }
             for ((key, value) in headers) {
                 builder.header(key, value)

@@ -30,19 +30,18 @@ class ActiveOrdersMapper {
             storeName = domain.storeName,
             storeLogoUrl = domain.storeLogoUrl,
             createdOn = (DateFormatter(sessionStore.appLanguage)
-                .format(
-                    value = domain.createdOn.toString(),
-                    fromZoneId = DateFormatter(sessionStore.appLanguage).localTimeZone,
-                    toPattern = "dd MMM, hh:mm a"
+                .formatDateTime(
+                    domain.createdOn.toString(),
+                    DateFormatter(sessionStore.appLanguage).dateTimeMinutePattern,
+                    "dd MMM, hh:mm a"
                 )),
             orderScheduledOn = (domain.orderScheduledOn?.let {
-                // Unlike createdOn, which is read in the local zone, this is read in the server
-                // zone and uses a numeric date pattern; null gives "".
+                // Unlike createdOn, this uses a numeric date pattern; null gives "".
                 DateFormatter(sessionStore.appLanguage)
-                    .format(
-                        value = domain.orderScheduledOn.toString(),
-                        fromZoneId = DateFormatter(sessionStore.appLanguage).serverTimeZone,
-                        toPattern = "yyyy-MM-dd hh:mm a"
+                    .formatDateTime(
+                        domain.orderScheduledOn.toString(),
+                        DateFormatter(sessionStore.appLanguage).dateTimeMinutePattern,
+                        "yyyy-MM-dd hh:mm a"
                     )
             } ?: ""),
             branchId = domain.branchId,
