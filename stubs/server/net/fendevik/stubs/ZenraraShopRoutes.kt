@@ -147,8 +147,8 @@ object ZenraraShopRoutes : BackendStub.Area {
     }
 
     private fun branchJson(b: Branch, lat: Double?, lng: Double?) = mapOf(
-        "id" to b.id, "name" to b.name, "distance" to km(lat, lng, b), "isOpen" to b.isOpen, "isExpress" to false,
-        "store" to mapOf("id" to b.storeId, "name" to b.name, "logoURL" to "stores/${b.storeId}.png",
+        "id" to b.id, "name" to b.name, "englishName" to b.name, "arabicName" to b.name, "distance" to km(lat, lng, b), "isOpen" to b.isOpen, "isExpress" to false,
+        "store" to mapOf("id" to b.storeId, "name" to b.name, "englishName" to b.name, "arabicName" to b.name, "logoURL" to "stores/${b.storeId}.png",
             "industries" to industries.filter { it.id in b.industryIds && it.parentId == 0 }.map { i ->
                 mapOf("id" to i.id, "arabicName" to i.arabicName, "englishName" to i.englishName,
                     "subIndustries" to industries.filter { it.parentId.toLong() == i.id && it.id in b.industryIds }

@@ -11,6 +11,7 @@ import com.zenrara.home.presentation.data.LocationEvent
 import com.zenrara.home.presentation.data.LocationViewState
 import com.zenrara.home.presentation.data.UiHomeAddressItem
 import com.zenrara.location.data.repository.LocationRepositoryImpl
+import com.zenrara.location.domain.model.Country
 import com.zenrara.location.domain.model.GeocodedAddress
 import com.zenrara.location.domain.model.Location
 import com.zenrara.location.domain.model.SavedLocation
@@ -41,7 +42,7 @@ class HomeLocationViewModel : BaseViewModel() {
      * Consumers observe the view state through this forwarding wrapper; the mutable flow itself
      * stays private.
      */
-    val scope: ForwardingFlow = state.asForwardingFlow()
+    internal val scope: ForwardingFlow<LocationViewState> = state.asForwardingFlow()
 
     companion object {
         private fun createAddressRepository(): AddressRepositoryImpl {
@@ -62,27 +63,30 @@ class HomeLocationViewModel : BaseViewModel() {
      * location.
      */
     private class SavedLocationCollector(private val model: HomeLocationViewModel):
-        FlowCollector<NetworkResult<SavedLocation>> {
-        override suspend fun emit(value: NetworkResult<SavedLocation>) {
+        FlowCollector<NetworkResult<SavedLocation?>> {
+        override suspend fun emit(value: NetworkResult<SavedLocation?>) {
             handleResult(value)
         }
 
-        private suspend fun handleResult(result: NetworkResult<SavedLocation>) {
+        private fun useCurrentLocation() {
+            model.state.update {
+                model.state.value.copy(
+                    authException = null,
+                    error = null,
+                    isLoading = false
+                )
+            }
+            // ClearLocation goes to getCurrentUserLocation, so a missing saved location is
+            // replaced by the current position.
+            model.handleEvent(LocationEvent.ClearLocation)
+        }
+
+        private suspend fun handleResult(result: NetworkResult<SavedLocation?>) {
             when (result) {
-                is NetworkResult.NetworkError -> {
-                    model.state.update {
-                        model.state.value.copy(
-                            authException = null,
-                            error = null,
-                            isLoading = false
-                        )
-                    }
-                    // ClearLocation goes to getCurrentUserLocation, so a missing saved location is
-                    // replaced by the current position.
-                    model.handleEvent(LocationEvent.ClearLocation)
-                }
+                is NetworkResult.NetworkError -> useCurrentLocation()
                 is NetworkResult.NetworkSuccess -> {
-                    val location = result.data
+                    // Nothing saved yet is handled like a failure.
+                    val location = result.data ?: return useCurrentLocation()
                     // update UI with saved location data and enable confirm
                     model.state.update {
                         model.state.value.copy(
@@ -96,8 +100,8 @@ class HomeLocationViewModel : BaseViewModel() {
                             country = location.country,
                             fullAddressText = location.fullAddressText,
                             mapState = MapState(
-                                cameraPosition = location.location,
-                                zoom = 14f,
+                                mapPosition = location.location,
+                                mapZoomLevel = 14f,
                                 markerPosition = location.location,
                             ),
                             confirmButtonEnabled = true,
@@ -145,8 +149,8 @@ class HomeLocationViewModel : BaseViewModel() {
                             } else {
                                 ErrorInfo(
                                     message = result.error.message ?: "",
-                                    onRetryClick = { retryAction(model) },
-                                    onDismissClick = { dismissAction(model) }
+                                    onRetry = { retryAction(model) },
+                                    onDismiss = { dismissAction(model) }
                                 )
                             },
                             isLoading = false
@@ -174,9 +178,9 @@ class HomeLocationViewModel : BaseViewModel() {
      * failures go to authException and other failures go to error, never both.
      */
     private class CurrentLocationCollector(private val model: HomeLocationViewModel):
-        FlowCollector<NetworkResult<Location>> {
+        FlowCollector<NetworkResult<Location?>> {
 
-        override suspend fun emit(value: NetworkResult<Location>) {
+        override suspend fun emit(value: NetworkResult<Location?>) {
             handleResult(value)
         }
 
@@ -198,7 +202,7 @@ class HomeLocationViewModel : BaseViewModel() {
             model.clearError()
         }
 
-        private suspend fun handleResult(result : NetworkResult<Location>) {
+        private suspend fun handleResult(result : NetworkResult<Location?>) {
     // map domain error to ErrorInfo for common UI
                     when (result) {
                         is NetworkResult.NetworkError -> {
@@ -221,8 +225,8 @@ class HomeLocationViewModel : BaseViewModel() {
                                     } else {
                                         ErrorInfo(
                                             message = result.error.message ?: "",
-                                            onRetryClick = { retryError(model) },
-                                            onDismissClick = { dismissError(model) }
+                                            onRetry = { retryError(model) },
+                                            onDismiss = { dismissError(model) }
                                         )
                                     },
                                     isLoading = false
@@ -230,13 +234,14 @@ class HomeLocationViewModel : BaseViewModel() {
                             }
                         }
                         is NetworkResult.NetworkSuccess -> {
-                    val location = result.data
+                    // A success always carries a point.
+                    val location = result.data ?: return
                     model.state.update {
                         model.state.value.copy(
                             location = location,
                             mapState = MapState(
-                                cameraPosition = location,
-                                zoom = 14f,
+                                mapPosition = location,
+                                mapZoomLevel = 14f,
                                 markerPosition = location,
                             ),
                             exception = null,
@@ -295,17 +300,17 @@ class HomeLocationViewModel : BaseViewModel() {
                     model.state.update {
                         // Street first, then the full address text, then "-". For example, street
                         // null and fullAddressText "A, B" give the name "A, B".
-                        val displayName = addr.street ?: addr.fullAddressText ?: "-"
+                        val displayName = addr.street ?: addr.formattedAddress ?: "-"
                         model.state.value.copy(
                             location = Location(lat, lng),
                             name = displayName,
                             street = addr.street ?: "",
                             details = addr.building ?: "",
-                            zipCode = addr.zipCode ?: "",
+                            zipCode = addr.postalCode ?: "",
                             province = addr.area ?: "",
-                            city = addr.city ?: addr.province ?: "Riyadh",
+                            city = addr.city ?: addr.state ?: "Riyadh",
                             country = addr.country ?: "",
-                            fullAddressText = addr.fullAddressText ?: "",
+                            fullAddressText = addr.formattedAddress ?: "",
                             confirmButtonEnabled = true,
                             selectAddressFirstError = false,
                             authException = null,
@@ -330,12 +335,12 @@ class HomeLocationViewModel : BaseViewModel() {
      */
     private class SaveLocationStatusCollector(
         private val model: HomeLocationViewModel
-    ) : FlowCollector<NetworkResult<Unit>> {
-        override suspend fun emit(value: NetworkResult<Unit>) {
+    ) : FlowCollector<NetworkResult<Country>> {
+        override suspend fun emit(value: NetworkResult<Country>) {
             handleResult(value)
         }
 
-        private suspend fun handleResult(result: NetworkResult<Unit>) {
+        private suspend fun handleResult(result: NetworkResult<Country>) {
             // clear loading and error flags, keep values and request navigation back
             model.state.update {
                 model.state.value.copy(
@@ -351,7 +356,7 @@ class HomeLocationViewModel : BaseViewModel() {
     }
 
     /**
-     * Result of saveLocation. Only a success goes on to updateLocation.
+     * Result of saveLocation. Only a success goes on to locate the saved point's country.
      */
     private class SaveLocationCollector(private val model: HomeLocationViewModel):
         FlowCollector<NetworkResult<Unit>> {
@@ -380,8 +385,8 @@ class HomeLocationViewModel : BaseViewModel() {
                             } else {
                                 ErrorInfo(
                                     message = result.error.message ?: "",
-                                    onRetryClick = { retryAction(model) },
-                                    onDismissClick = { dismissAction(model) }
+                                    onRetry = { retryAction(model) },
+                                    onDismiss = { dismissAction(model) }
                                 )
                             },
                             isLoading = false
@@ -390,7 +395,7 @@ class HomeLocationViewModel : BaseViewModel() {
                 }
                 is NetworkResult.NetworkSuccess -> {
                     // send the saved coordinates and collect the result
-                    val flow = model.locationRepository.updateLocation(model.state.value.location!!.latitude, model.state.value.location!!.longitude)
+                    val flow = model.locationRepository.locate(model.state.value.location!!.latitude, model.state.value.location!!.longitude)
                     // collect the returned flow - we don't need to handle success further here
                     flow.collect(SaveLocationStatusCollector(model))
                 }
@@ -447,7 +452,7 @@ class HomeLocationViewModel : BaseViewModel() {
         // do reverse geocoding in background
         viewModelScope.launch {
             // call location repository to reverse geocode
-            val flow = locationRepository.reverseGeocode(lat, lng)
+            val flow = locationRepository.geocodeAddress(lat, lng)
             flow.collect(ReverseGeocodeCollector(this@HomeLocationViewModel, shouldNavigate, lat, lng))
         }
     }
@@ -504,8 +509,8 @@ class HomeLocationViewModel : BaseViewModel() {
                 country= uiHomeAddressItem.country,
                 fullAddressText= uiHomeAddressItem.fullAddressText,
                 mapState = MapState(
-                    cameraPosition = uiHomeAddressItem.location,
-                    zoom = 14f,
+                    mapPosition = uiHomeAddressItem.location,
+                    mapZoomLevel = 14f,
                     markerPosition = uiHomeAddressItem.location
 
                 ),
@@ -524,7 +529,7 @@ class HomeLocationViewModel : BaseViewModel() {
         if (hasSavedLocation()) {
             viewModelScope.launch {
                 // call repository to save; the repository will return a flow of status
-                val flow = locationRepository.saveLocation(
+                val flow = locationRepository.setSavedLocation(
                     SavedLocation(location = state.value.location!!, name = state.value.name ?: "", street = state.value.street ?: "", details = state.value.details ?: "", zipCode = state.value.zipCode ?: "", province = state.value.province ?: "", city = state.value.city ?: "Riyadh", country = state.value.country ?: "", fullAddressText = state.value.fullAddressText ?: "")
                 )
                 flow.collect(SaveLocationCollector(this@HomeLocationViewModel))

@@ -18,7 +18,7 @@ data class BannerItem(
         val productId: String,
         val storeId: String,
         val subIndustryId: String,
-        val branches: List<Any>,
+        val branches: List<Branch2>,
         val androidUri: String,
         val iosUri: String,
         val inAppNavigationScreenName: String

@@ -12,5 +12,5 @@ data class SectionsResponseItem(
     val showingSectionDescription: Boolean,
     val banners: List<BannerItem>,
     val branches: List<Branch2>,
-    val products: List<Any>
+    val products: List<Product>
 )
