@@ -9,7 +9,7 @@ import kotlin.math.sqrt
 
 /**
  * The shop mini-app's catalogue, search and saved cards (`https://api.store.example`): industries
- * and their sub-industries, stores (branches) with their products, product and store search, and
+ * and their sub-industries, stores (branches) with their products, the digital cards, product and store search, and
  * the user's saved payment cards. Distances are computed from the point the app sends. A card is
  * added only when [completeCardEntry] stands for the gateway page being filled in: the page alone
  * adds nothing. A customer's orders are kept per signed-in user ([placeOrder] stands for an order
@@ -29,6 +29,8 @@ object ZenraraShopRoutes : BackendStub.Area {
     val industries = mutableListOf<Industry>()
     val branches = mutableListOf<Branch>()
     val products = mutableListOf<Product>()
+    /** The digital cards (gift and store cards) the shop sells; none unless a test adds them. */
+    val digitalCards = mutableListOf<Product>()
 
     private val counter = AtomicInteger()
     private val cards = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
@@ -42,7 +44,7 @@ object ZenraraShopRoutes : BackendStub.Area {
     init { seed() }
 
     override fun reset() {
-        industries.clear(); branches.clear(); products.clear(); cards.clear(); pendingCards.clear(); orders.clear(); customerIds.clear(); carts.clear()
+        industries.clear(); branches.clear(); products.clear(); digitalCards.clear(); cards.clear(); pendingCards.clear(); orders.clear(); customerIds.clear(); carts.clear()
         seed()
     }
 
@@ -212,6 +214,9 @@ object ZenraraShopRoutes : BackendStub.Area {
                 },
                 "IsFavoriteBranch" to false,
             ))
+        }
+        stub.route("GET", "/getDigitalCards", API) { _ ->
+            BackendStub.json(digitalCards.map { productDetailsJson(it, false) + ("productType" to -1) })
         }
         stub.route("GET", "/getAllProductsByBranchId", API) { call ->
             val branchId = call.query["branchId"]?.toLongOrNull()

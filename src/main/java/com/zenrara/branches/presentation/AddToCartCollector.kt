@@ -28,13 +28,13 @@ internal class AddToCartCollector(
                 val data = viewModel.stateMapper.map(result.data)
                 viewModel.state.update { _ ->
                     viewModel.state.value.copy(
-                        isCartEnabled = true,
-                        isAddingToCart = false,
-                        done = true,
-                        isAddToCartRequested = false,
+                        addToCartButtonEnabled = true,
+                        isAddToCartLoading = false,
+                        isInCart = true,
+                        updateCartSheet = false,
                         cartId = result.data.cartId,
-                        uiCartItem = data.products.firstOrNull { it.integrationId == item.integrationId },
-                        cart = data
+                        uiCartProductItem = data.products.firstOrNull { it.integrationId == item.integrationId },
+                        uiCartItem = data
                     )
                 }
                 // Refetches the branch cart with checkCart true, so the similar-products sheet may
@@ -45,12 +45,12 @@ internal class AddToCartCollector(
             is NetworkResult.NetworkError -> {
                 viewModel.state.update { _ ->
                     viewModel.state.value.copy(
-                        isCartEnabled = true,
-                        isAddingToCart = false,
-                        isAddToCartRequested = false,
-                        authError = if (result.error is AuthenticationException) {
-                            // Only an AuthenticationException fills authError; any other error
-                            // fills errorInfo instead, never both. Every action here resets the
+                        addToCartButtonEnabled = true,
+                        isAddToCartLoading = false,
+                        updateCartSheet = false,
+                        authException = if (result.error is AuthenticationException) {
+                            // Only an AuthenticationException fills authException; any other error
+                            // fills error instead, never both. Every action here resets the
                             // state.
                             AuthenticationException(
                                 result.error.message,
@@ -59,12 +59,12 @@ internal class AddToCartCollector(
                         } else {
                             null
                         },
-                        errorInfo = if (result.error !is AuthenticationException) {
+                        error = if (result.error !is AuthenticationException) {
                             // A null error message becomes an empty string.
                             ErrorInfo(
                                 result.error.message ?: "",
-                                ctaAction = { viewModel.resetState() },
-                                retryAction = { viewModel.resetState() })
+                                onRetry = { viewModel.resetState() },
+                                onDismiss = { viewModel.resetState() })
                         } else {
                             null
                         }

@@ -23,8 +23,8 @@ internal class CheckBranchCartCollector(
             viewModel.setCartItems(emptyList())
             viewModel.state.update { _ ->
                 viewModel.state.value.copy(
-                    includedAtCart = false,
-                    numberOfItemsInCart = 0,
+                    isCartVisible = false,
+                    cartCount = 0,
                     cartId = null
                 )
             }
@@ -32,8 +32,8 @@ internal class CheckBranchCartCollector(
             viewModel.state.update { _ ->
                 viewModel.state.value.copy(
                     cartId = data.data.id,
-                    includedAtCart = data.data.count > 0,
-                    numberOfItemsInCart = data.data.count
+                    isCartVisible = data.data.count > 0,
+                    cartCount = data.data.count
                 )
             }
             viewModel.setCartItems(data.data.branchCartItems)
@@ -41,12 +41,12 @@ internal class CheckBranchCartCollector(
             viewModel.syncSelectedItem()
             // Sheet visibility is left unchanged unless checkCart is true and the user has not
             // dismissed the sheet.
-            if (!checkCart || viewModel.state.value.isUserDismissedSimilarProductsSheet) {
+            if (!checkCart || viewModel.state.value.userDismissedSimilarProductsSheet) {
                 return
             }
             viewModel.state.update { _ ->
                 viewModel.state.value.copy(
-                    isSimilarProductsSheetVisible = data.data.count <= 1 && !viewModel.state.value.data?.similarProducts.isNullOrEmpty()
+                    showSimilarProductsSheet = data.data.count <= 1 && !viewModel.state.value.data?.similarProducts.isNullOrEmpty()
                 )
             }
         }

@@ -23,10 +23,10 @@ internal class ShareProductCollector(
             is NetworkResult.NetworkSuccess -> {
                 // Both outcomes clear isShareLoading, so the share spinner stops whether the
                 // request succeeds or fails.
-                read._uiState.update {
-                    read._uiState.value.copy(
+                read.state.update {
+                    read.state.value.copy(
                         isShareLoading = false,
-                        shareSuccess = message.data
+                        shareProductUrl = message.data
                     )
                 }
             }
@@ -35,14 +35,14 @@ internal class ShareProductCollector(
                 // Retry re-runs the share through the view model, and dismiss clears the error. A
                 // null exception message becomes an empty string.
                 val errorInfo = ErrorInfo(
-                    message = message.exception.message ?: "",
-                    retryAction = { read.retryShare() },
-                    dismissAction = { read.dismissError() }
+                    message = message.error.message ?: "",
+                    onRetry = { read.retryShare() },
+                    onDismiss = { read.clearLoading() }
                 )
-                read._uiState.update {
-                    read._uiState.value.copy(
+                read.state.update {
+                    read.state.value.copy(
                         isShareLoading = false,
-                        errorInfo = errorInfo
+                        error = errorInfo
                     )
                 }
             }
