@@ -318,13 +318,15 @@ object ZenraraShopRoutes : BackendStub.Area {
         stub.route("GET", "/mobile/carts/count", API) { call ->
             withUser(call) { user -> BackendStub.json(mapOf("cartsCount" to carts[user].orEmpty().size)) }
         }
-        // How much of the signed-in user's cart comes from one branch (the cart id is the branch id).
+        // How much of the signed-in user's cart comes from one branch (the cart id is the branch id);
+        // it changes with every add, so the answer must not be cached.
         stub.route("GET", "/getNumberOfCartItemsByBranchId", API) { call ->
             withUser(call) { user ->
                 val branchId = call.query["branchId"]?.toLongOrNull()
                 val items = carts[user]?.get(branchId).orEmpty()
-                BackendStub.json(mapOf("id" to branchId, "numberOfUniqueItems" to items.size,
+                val answer = BackendStub.json(mapOf("id" to branchId, "numberOfUniqueItems" to items.size,
                     "cartItems" to items.map { (productId, qty) -> mapOf("itemId" to productId, "quantity" to qty) }))
+                Response(answer.status, answer.body, headers = mapOf("Cache-Control" to "no-store"))
             }
         }
         stub.route("DELETE", "/mobile/carts/{id}", API) { call ->

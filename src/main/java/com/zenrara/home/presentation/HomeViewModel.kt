@@ -240,7 +240,7 @@ class HomeViewModel : BaseViewModel() {
                 currentState.copy(
                     cmsListState = currentState.cmsListState.withError(message) { getCmsSections() },
                     cmsError = if (result.error !is AuthenticationException)
-                        ErrorInfo(message, onRetry = { dismissCmsError() }, onDismiss = { dismissCmsError() }) else null,
+                        ErrorInfo(message, onRetry = { dismissError() }, onDismiss = { dismissError() }) else null,
                     authException = result.error as? AuthenticationException,
                     forceRefresh = false,
                     isLoading = false
@@ -249,8 +249,8 @@ class HomeViewModel : BaseViewModel() {
         }
     }
 
-    private fun dismissCmsError() {
-        _uiState.update { it.copy(cmsError = null, authException = null) }
+    private fun dismissError() {
+        _uiState.update { it.copy(cmsError = null, error = null, authException = null) }
     }
 
     private fun getCurrentLocation(isNearby: Boolean) {
@@ -303,19 +303,23 @@ class HomeViewModel : BaseViewModel() {
             ).collect { result ->
                 _uiState.update {
                     when (result) {
+                        // An empty answer shows the empty state rather than an error.
                         is NetworkResult.NetworkSuccess -> _uiState.value.copy(
                             nearByData = result.data.map(trendingBranchesHandler::toBranchItem),
                             error = null,
                             authException = null,
+                            isEmpty = result.data.isEmpty(),
                             isLoading = false
                         )
 
+                        // A failure drops the list, so no stale stores stay on screen.
                         is NetworkResult.NetworkError -> _uiState.value.copy(
-                            nearByData = emptyList(),
+                            nearByData = null,
                             error = if (result.error !is AuthenticationException)
-                                ErrorInfo(result.error.message.orEmpty(), onRetry = { dismissCmsError() }, onDismiss = { dismissCmsError() })
+                                ErrorInfo(result.error.message.orEmpty(), onRetry = { dismissError() }, onDismiss = { dismissError() })
                             else null,
                             authException = result.error as? AuthenticationException,
+                            isEmpty = true,
                             isLoading = false
                         )
                     }
@@ -443,8 +447,8 @@ class HomeViewModel : BaseViewModel() {
 
     /**
      * Sets the loading flag on every product with this integrationId in every section, whatever
-     * its branch. The reply below updates only products where both integrationId and branchId
-     * match.
+     * its branch. Whatever the reply, those products then show the favourite state the wishlist
+     * now holds; a failure is also reported.
      */
     private fun toggleProductFavorite(integrationId: String, branchId: Long) {
         // Mark the matching product as loading in every section
@@ -472,15 +476,13 @@ class HomeViewModel : BaseViewModel() {
                 )
             ).collect { result ->
                 _uiState.update {
-                    _uiState.value.copy(
+                    val updated = _uiState.value.copy(
                         cmsListState = it.cmsListState.setData(
                             it.cmsListState.data.filterIsInstance<UiSectionItem>().map { section ->
                                 section.copy(products = section.products.map { product ->
-                                    if (product.integrationId == integrationId && product.branchId == branchId) {
-                                        // A success inverts the local isFavorite; either way the
-                                        // loading flag is cleared.
+                                    if (product.integrationId == integrationId) {
                                         product.copy(
-                                            isFavorite = if (result is NetworkResult.NetworkSuccess) !product.isFavorite else product.isFavorite,
+                                            isFavorite = wishlistRepository.isInWishlist(integrationId, branchId),
                                             isWishlistLoading = false
                                         )
                                     } else {
@@ -490,6 +492,15 @@ class HomeViewModel : BaseViewModel() {
                             }
                         )
                     )
+                    when (result) {
+                        is NetworkResult.NetworkSuccess -> updated
+                        is NetworkResult.NetworkError -> updated.copy(
+                            authException = result.error as? AuthenticationException,
+                            error = if (result.error !is AuthenticationException)
+                                ErrorInfo(result.error.message.orEmpty(), onRetry = { dismissError() }, onDismiss = { dismissError() })
+                            else null
+                        )
+                    }
                 }
             }
         }

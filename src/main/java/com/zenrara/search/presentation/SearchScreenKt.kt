@@ -30,7 +30,7 @@ import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.core.ui.common.LocationPermissionHandler
 import com.zenrara.core.ui.common.SearchPlaceholder
 import com.zenrara.search.SearchNavigator
-import com.zenrara.search.presentation.data.SearchEvents
+import com.zenrara.search.presentation.data.SearchAction
 import com.zenrara.search.presentation.data.SearchScreenState
 import com.zenrara.search.presentation.data.SearchUiState
 import com.zenrara.search.presentation.searchResults.SearchResultsView
@@ -48,7 +48,7 @@ fun SearchScreen(
     // Only an accepted result sends an event. A refusal sends nothing from here.
     onLocationSet { accepted ->
         if (accepted) {
-            viewModel.onEvent(SearchEvents.OnLocationPermissionGranted)
+            viewModel.onEvent(SearchAction.OnLocationPermissionGranted)
         }
     }
 
@@ -58,8 +58,8 @@ fun SearchScreen(
     // go back as events, so the view model can clear the flag.
     if (uiState.askForLocationPermission) {
         LocationPermissionHandler(
-            { viewModel.onEvent(SearchEvents.OnLocationPermissionGranted) },
-            { viewModel.onEvent(SearchEvents.OnLocationPermissionDenied) }
+            { viewModel.onEvent(SearchAction.OnLocationPermissionGranted) },
+            { viewModel.onEvent(SearchAction.OnLocationPermissionDenied) }
         )
     }
 
@@ -71,14 +71,14 @@ fun SearchScreen(
             navigator.navigateToStore(it)
             // Acknowledging resets the value in state. Without this, a second click on the same
             // store would leave the key unchanged, and the effect would not run again.
-            viewModel.onEvent(SearchEvents.OnStoreClickHandled)
+            viewModel.onEvent(SearchAction.OnStoreClickHandled)
         }
     }
     LaunchedEffect(uiState.navigateToProduct) {
         // The pending value is destructured as a pair of product id, then branch id.
         uiState.navigateToProduct?.let { (productId, branchId) ->
             navigator.navigateToProduct(productId, branchId)
-            viewModel.onEvent(SearchEvents.OnProductClickHandled)
+            viewModel.onEvent(SearchAction.OnProductClickHandled)
         }
     }
 
@@ -87,7 +87,7 @@ fun SearchScreen(
         // must clear it so the next request changes the key.
         if (uiState.navigateToSetLocation) {
             navigator.navigateToSetLocation()
-            viewModel.onEvent(SearchEvents.OnSetLocationHandled)
+            viewModel.onEvent(SearchAction.OnSetLocationHandled)
         }
     }
 
@@ -96,7 +96,7 @@ fun SearchScreen(
         // second element is passed through unchanged.
         uiState.navigateToCategory?.let { category ->
             navigator.navigateToCategory(category.first.toLong(), category.second)
-            viewModel.onEvent(SearchEvents.OnCategoryClickHandled)
+            viewModel.onEvent(SearchAction.OnCategoryClickHandled)
         }
     }
 
@@ -113,7 +113,7 @@ fun SearchScreen(
 @Composable
 fun SearchContent(
     uiState: SearchUiState,
-    handleEvent: (SearchEvents) -> Unit,
+    handleEvent: (SearchAction) -> Unit,
     onBackClick: () -> Unit,
     isFocused: Boolean
 ) {
@@ -145,7 +145,7 @@ fun SearchContent(
             // events rather than local state.
             PikSearchBar(
                 value = uiState.query ?: "",
-                onValueChange = { handleEvent(SearchEvents.SetSearchQuery(it)) },
+                onValueChange = { handleEvent(SearchAction.SetSearchQuery(it)) },
                 placeholder = {
                     SearchPlaceholder(
                         uiState.animateSearchbar,
@@ -156,8 +156,8 @@ fun SearchContent(
                 autoFocus = true,
                 showClearIcon = true,
                 contentPadding = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
-                onSearch = { handleEvent(SearchEvents.SubmitSearch(it)) },
-                onClear = { handleEvent(SearchEvents.ClearSearchText) }
+                onSearch = { handleEvent(SearchAction.SubmitSearch(it)) },
+                onClear = { handleEvent(SearchAction.ClearSearchText) }
             )
         }
 
@@ -175,30 +175,30 @@ fun SearchContent(
                         storesListUiState = uiState.trendingStoresListUiState,
                         categories = uiState.categories,
                         searchHistory = uiState.searchHistory.toList(),
-                        onStoreClick = { handleEvent(SearchEvents.OnStoreClick(it.branchId)) },
-                        onCategoryClick = { handleEvent(SearchEvents.OnCategoryClick(it)) },
-                        onClearHistory = { handleEvent(SearchEvents.ClearHistory) },
+                        onStoreClick = { handleEvent(SearchAction.OnStoreClick(it.id)) },
+                        onCategoryClick = { handleEvent(SearchAction.OnCategoryClick(it)) },
+                        onClearHistory = { handleEvent(SearchAction.ClearHistory) },
                         onRemoveFromHistory = {
                             handleEvent(
-                                SearchEvents.RemoveFromHistory(
+                                SearchAction.RemoveFromHistory(
                                     it
                                 )
                             )
                         },
-                        onHistoryItemClick = { handleEvent(SearchEvents.SubmitSearch(it)) },
+                        onHistoryItemClick = { handleEvent(SearchAction.SubmitSearch(it)) },
                     )
                 }
 
                 SearchScreenState.Result -> {
                     // Submitting a tag also hides the keyboard. Submitting a history item in the
                     // suggestions view does not. The searchHistory parameter here is fed from
-                    // searchTags, not from searchHistory.
+                    // searchSuggestions, not from searchHistory.
                     SearchResultsView(
                         query = uiState.query ?: "",
-                        onClearText = { handleEvent(SearchEvents.ClearSearchText) },
-                        searchHistory = uiState.searchTags,
+                        onClearText = { handleEvent(SearchAction.ClearSearchText) },
+                        searchHistory = uiState.searchSuggestions,
                         onTagSubmit = {
-                            handleEvent(SearchEvents.SubmitSearch(it))
+                            handleEvent(SearchAction.SubmitSearch(it))
                             focusManager?.hide()
                         },
                         productListUiState = uiState.productListUiState,
@@ -207,22 +207,22 @@ fun SearchContent(
                         trendingProductListUiState = uiState.trendingProductsListUiState,
                         showProductsLayout = uiState.showProducts,
                         showStoresLayout = uiState.showStores,
-                        showTrendingStoresLayout = uiState.showTrendingStoresLayout,
-                        showTrendingProductsLayout = uiState.showTrendingProductsLayout,
+                        showTrendingStoresLayout = uiState.showTrendingStores,
+                        showTrendingProductsLayout = uiState.showTrendingProducts,
                         isPrime = uiState.isPrime,
-                        onProductClick = { handleEvent(SearchEvents.OnProductClick(it)) },
-                        onStoreClick = { handleEvent(SearchEvents.OnStoreClick(it.branchId)) },
-                        onFavoriteClick = { handleEvent(SearchEvents.ToggleProductFavorite(it)) },
-                        onSetLocationClick = { handleEvent(SearchEvents.OnSetLocation) },
+                        onProductClick = { handleEvent(SearchAction.OnProductClick(it)) },
+                        onStoreClick = { handleEvent(SearchAction.OnStoreClick(it.id)) },
+                        onFavoriteClick = { handleEvent(SearchAction.ToggleProductFavorite(it)) },
+                        onSetLocationClick = { handleEvent(SearchAction.OnSetLocation) },
                         onAskForLocationPermission = {
                             handleEvent(
-                                SearchEvents.OnAskForLocationPermission
+                                SearchAction.OnAskForLocationPermission
                             )
                         },
                         isFocused = isFocused,
                         toggleProductFavoriteError = uiState.toggleProductFavoriteError,
                         onToggleProductFavoriteErrorShown = {
-                            handleEvent(SearchEvents.ToggleProductFavoriteErrorShown)
+                            handleEvent(SearchAction.ToggleProductFavoriteErrorShown)
                         }
                     )
                 }

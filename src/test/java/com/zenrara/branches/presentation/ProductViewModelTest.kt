@@ -47,4 +47,22 @@ class ProductViewModelTest {
         assertNull(state.data)
         assertTrue(state.error!!.message.contains("Product not found"))
     }
+
+    @Test
+    fun theProductGoesIntoItsBranchCartAndGetsAShareLink() {
+        ShopTestSession.signIn()
+        val vm = ProductViewModel()
+        vm.onEvent(ProductEvent.SelectProduct(100, "p-apple", ProductType.PHYSICAL))
+        await(30_000) { vm.getState().value.takeIf { !it.isLoading && it.data != null } }
+
+        vm.onEvent(ProductEvent.AddToCart)
+        val added = await(30_000) { vm.getState().value.takeIf { it.isInCart && it.isCartVisible } }
+        assertEquals(100L, added.cartId)
+        assertEquals(1, added.cartCount)
+        assertTrue(added.addToCartButtonEnabled)
+
+        vm.onEvent(ProductEvent.Share)
+        val link = await(30_000) { vm.getState().value.shareProductUrl }
+        assertEquals("https://shop.example/product?branchId=100&productId=p-apple&productType=physical", link)
+    }
 }
