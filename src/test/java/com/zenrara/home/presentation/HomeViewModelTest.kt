@@ -29,7 +29,7 @@ class HomeViewModelTest {
     fun theHomeNamesTheSavedAddressAndListsTheStoresNearIt() {
         val vm = HomeViewModel()
         // The saved point is looked up: the header shows its street, cut to nine letters.
-        val home = await(30_000) { now(vm.getUiStateWrapper()).takeIf { it.uiHomeLocationItem != null && !it.isAddressLoading } }
+        val home = await(30_000) { now(vm.getUiStateWrapper()).takeIf { it.uiHomeLocationItem != null && !it.isAddressLoading && it.industries.isNotEmpty() } }
         assertEquals("Street 24...", home.addressLabel)
         assertEquals(listOf("Groceries", "Electronics"), home.industries)
 

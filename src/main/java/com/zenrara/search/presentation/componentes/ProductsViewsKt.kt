@@ -19,7 +19,7 @@ import com.zenrara.core.ui.common.onLoading
 import com.zenrara.core.ui.common.components.product.Product
 import com.zenrara.core.utilities.view.PaginationState
 import com.zenrara.search.SearchResources
-import com.zenrara.search.presentation.data.ProductItem
+import com.zenrara.search.presentation.data.UiProductItem
 
 /**
  * Grid entries appear in call order: header, product cells, then the optional loading row. This
@@ -28,9 +28,9 @@ import com.zenrara.search.presentation.data.ProductItem
 fun SearchProductsSection(
     scope: LazyGridScope,
     searchQuery: String,
-    products: PaginationState<ProductItem>,
-    onProductClick: (ProductItem) -> Unit,
-    onFavoriteClick: (ProductItem) -> Unit
+    products: PaginationState<UiProductItem>,
+    onProductClick: (UiProductItem) -> Unit,
+    onFavoriteClick: (UiProductItem) -> Unit
 ) {
     addSearchResultsHeader(
         scope = scope,
@@ -75,9 +75,9 @@ private fun LazyGridItemSpanScope.addSearchResultsHeaderSpan(): GridItemSpan = G
 
 private fun addSearchProductItems(
     scope: LazyGridScope,
-    products: PaginationState<ProductItem>,
-    onProductClick: (ProductItem) -> Unit,
-    onFavoriteClick: (ProductItem) -> Unit
+    products: PaginationState<UiProductItem>,
+    onProductClick: (UiProductItem) -> Unit,
+    onFavoriteClick: (UiProductItem) -> Unit
 ) {
     // Each cell pads half of medium on both sides, so two neighbours add up to a full medium gap,
     // while the outer edges get only half. With a medium of 16dp, that is 8dp per side and 16dp
@@ -89,11 +89,11 @@ private fun addSearchProductItems(
         ) {
             // Each callback captures its own item, so a click reports the product of that cell.
             Product(
-                productName = product.productName,
+                productName = product.name,
                 price = product.price,
                 imageUrl = product.defaultImage,
                 isFavorite = product.isFavorite,
-                isShowFavorite = product.isShowFavorite,
+                isShowFavorite = product.showFavorite,
                 isDiscount = product.isDiscount,
                 discountLabel = product.discountLabel,
                 originalPrice = product.originalPrice,
@@ -108,7 +108,7 @@ private fun addSearchProductItems(
 
 private fun addSearchLoadingStateIfNeeded(
     scope: LazyGridScope,
-    products: PaginationState<ProductItem>
+    products: PaginationState<UiProductItem>
 ) {
     onLoading(products.loadState) {
         // The span is the full line width, so the indicator gets its own centered row and does not
@@ -133,9 +133,9 @@ private fun LazyGridItemSpanScope.addSearchLoadingSpan(): GridItemSpan = GridIte
  */
 fun TrendingProductsSection(
     scope: LazyGridScope,
-    products: PaginationState<ProductItem>,
-    onProductClick: (ProductItem) -> Unit,
-    onFavoriteClick: (ProductItem) -> Unit
+    products: PaginationState<UiProductItem>,
+    onProductClick: (UiProductItem) -> Unit,
+    onFavoriteClick: (UiProductItem) -> Unit
 ) {
     addTrendingHeader(scope)
     addTrendingProducts(
@@ -175,9 +175,9 @@ private fun LazyGridItemSpanScope.addTrendingHeaderSpan(): GridItemSpan = GridIt
 
 private fun addTrendingProducts(
     scope: LazyGridScope,
-    products: PaginationState<ProductItem>,
-    onProductClick: (ProductItem) -> Unit,
-    onFavoriteClick: (ProductItem) -> Unit
+    products: PaginationState<UiProductItem>,
+    onProductClick: (UiProductItem) -> Unit,
+    onFavoriteClick: (UiProductItem) -> Unit
 ) {
     scope.items(products.data) { product ->
         Box(
@@ -185,11 +185,11 @@ private fun addTrendingProducts(
             contentAlignment = Alignment.Center
         ) {
             Product(
-                productName = product.productName,
+                productName = product.name,
                 price = product.price,
                 imageUrl = product.defaultImage,
                 isFavorite = product.isFavorite,
-                isShowFavorite = product.isShowFavorite,
+                isShowFavorite = product.showFavorite,
                 isDiscount = product.isDiscount,
                 discountLabel = product.discountLabel,
                 originalPrice = product.originalPrice,
@@ -204,7 +204,7 @@ private fun addTrendingProducts(
 
 private fun addTrendingLoadingStateIfNeeded(
     scope: LazyGridScope,
-    products: PaginationState<ProductItem>
+    products: PaginationState<UiProductItem>
 ) {
     onLoading(products.loadState) {
         scope.item(
@@ -224,7 +224,7 @@ private fun LazyGridItemSpanScope.addTrendingLoadingSpan(): GridItemSpan = GridI
 
 private fun addEmptyStateIfNoProducts(
     scope: LazyGridScope,
-    products: PaginationState<ProductItem>
+    products: PaginationState<UiProductItem>
 ) {
     // The spacer is added only when onEmpty runs its block for this load state.
     onEmpty(products.loadState) {
