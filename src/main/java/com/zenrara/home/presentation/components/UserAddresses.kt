@@ -35,7 +35,7 @@ private fun addAddressItems(
 ) {
     lazyRow.items(list) { item ->
         UserAddressItem(
-            addressType = item.addressType,
+            addressType = item.type,
             addressName = item.name,
             onAddressClick = { onAddressClick(item) }
         )
