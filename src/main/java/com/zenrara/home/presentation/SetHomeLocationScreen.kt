@@ -49,7 +49,7 @@ fun SetHomeLocationScreen(navigator: HomeView, viewModel: HomeLocationViewModel)
 @Composable
 fun GetHomeLocationState(navigator: HomeView, viewModel: HomeLocationViewModel) {
     // The default state is shown until the view model's flow emits its first value.
-    val viewState by viewModel.state.collectAsState(initial = LocationViewState())
+    val viewState by viewModel.scope.collectAsState(initial = LocationViewState())
     // Only the first matching branch runs. Loading hides any prompt or error, and navigateBack
     // wins over both. The map below is drawn in every case.
     when {
@@ -72,9 +72,9 @@ fun GetHomeLocationState(navigator: HomeView, viewModel: HomeLocationViewModel) 
 
         viewState.error != null -> {
             showError(
-                message = viewState.error?.errorMessage,
-                positiveAction = viewState.error?.positiveAction,
-                negativeAction = viewState.error?.negativeAction
+                message = viewState.error?.message,
+                positiveAction = viewState.error?.onRetry,
+                negativeAction = viewState.error?.onDismiss
             )
         }
     }
@@ -85,8 +85,8 @@ fun GetHomeLocationState(navigator: HomeView, viewModel: HomeLocationViewModel) 
     ) {
 
         pikAppBar(
-            titleRes = stringResource(ResourceIds.screenTitle),
-            isBackEnabled = true,
+            title = stringResource(ResourceIds.screenTitle),
+            showBackButton = true,
             onBackClick = { onDismissClick(navigator) },
         )
         Box(
@@ -94,19 +94,19 @@ fun GetHomeLocationState(navigator: HomeView, viewModel: HomeLocationViewModel) 
         ) {
             baseGoogleMapContent(
                 modifier = Modifier,
-                markerPosition = viewState.mapState.location?.let {
+                markerPosition = viewState.mapState.markerPosition?.let {
                     LatLng(
                         it.latitude,
                         it.longitude
                     )
                 },
-                moveToPosition = viewState.mapState.otherLocation?.let {
+                moveToPosition = viewState.mapState.mapPosition?.let {
                     LatLng(
                         it.latitude,
                         it.longitude
                     )
                 },
-                zoomLevel = viewState.mapState.zoom,
+                zoomLevel = viewState.mapState.mapZoomLevel,
                 onMapLocationPick = {
                     viewModel.onMapLocationPicked(it)
                 },
@@ -121,8 +121,8 @@ fun GetHomeLocationState(navigator: HomeView, viewModel: HomeLocationViewModel) 
             // A null list shows nothing, but an empty list is still passed on.
             viewState.addresses?.let {
                 UserAddresses(
-                    addresses = it,
-                    onAddressSelected = { viewModel.onAddressSelected(it) }
+                    listOfAddresses = it,
+                    onAddressClick = { viewModel.onAddressSelected(it) }
                 )
             }
             Column(

@@ -11,7 +11,7 @@ import com.zenrara.location.presentation.data.MapState
  * location.
  */
 internal data class LocationViewState(
-    val addresses: List<Any>? = null,
+    val addresses: List<UiHomeAddressItem>? = null,
     val location: Location? = null,
     val name: String? = null,
     val street: String? = null,
