@@ -42,7 +42,7 @@ fun DigitalCardsScreen(
     navigator: BranchesNavigator,
     viewModel: DigitalCardsViewModel,
 ) {
-    val uiState by viewModel.getState().collectAsState()
+    val uiState by viewModel.state.collectAsState()
 
     DigitalCardsScreen(
         uiState = uiState,
@@ -65,7 +65,7 @@ fun DigitalCardsScreen(
 @Composable
 fun DigitalCardsScreen(
     uiState: DigitalCardsUiState,
-    handleEvent: (DigitalCardsEvents) -> Unit,
+    handleEvent: (DigitalCardsEvent) -> Unit,
     onBackClick: () -> Unit,
     onProductClick: (DigitalCardsUiState.ProductNavigatorArgs) -> Unit,
     onNavigateToWebView: (String) -> Unit,
@@ -76,7 +76,7 @@ fun DigitalCardsScreen(
     LaunchedEffect(uiState.navigateToProduct) {
         uiState.navigateToProduct?.let {
             onProductClick(it)
-            handleEvent(DigitalCardsEvents.OnProductClickHandled)
+            handleEvent(DigitalCardsEvent.OnProductClickHandled)
         }
     }
 
@@ -85,7 +85,7 @@ fun DigitalCardsScreen(
     LaunchedEffect(uiState.navigateToWebView) {
         uiState.navigateToWebView?.let { link ->
             onNavigateToWebView(link)
-            handleEvent(DigitalCardsEvents.OnProductClickHandled)
+            handleEvent(DigitalCardsEvent.OnProductClickHandled)
         }
     }
 
@@ -107,12 +107,12 @@ fun DigitalCardsScreen(
         PikSearchBarImpl(
             query = uiState.query,
             onQueryChanged = { query ->
-                handleEvent(DigitalCardsEvents.OnSearchQueryChange(query))
+                handleEvent(DigitalCardsEvent.OnSearchQueryChange(query))
             },
             placeholder = stringResource(AppStrings.searchHint),
             modifier = Modifier.fillMaxWidth(),
             hasSearchClickDebounce = true,
-            onClearQuery = { handleEvent(DigitalCardsEvents.OnClearSearch) },
+            onClearQuery = { handleEvent(DigitalCardsEvent.OnClearSearch) },
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -125,7 +125,7 @@ fun DigitalCardsScreen(
                     title = stringResource(AppStrings.errorTitle),
                     subtitle = uiState.error,
                     actionText = stringResource(AppStrings.retryAction),
-                    onActionClick = { handleEvent(DigitalCardsEvents.Retry) },
+                    onActionClick = { handleEvent(DigitalCardsEvent.Retry) },
                 )
             }
 
@@ -153,7 +153,7 @@ fun DigitalCardsScreen(
 
 private fun LazyGridScope.buildCardsGrid(
     uiState: DigitalCardsUiState,
-    handleEvent: (DigitalCardsEvents) -> Unit,
+    handleEvent: (DigitalCardsEvent) -> Unit,
 ) {
     if (uiState.isLoading) {
         // While loading, one extra item with empty content is placed before the products and fills
@@ -175,7 +175,7 @@ private fun LazyGridScope.buildCardsGrid(
             isLoading = false,
             imageAspectRatio = 1f,
             contentScale = ContentScale.Fit,
-            onItemClick = { handleEvent(DigitalCardsEvents.OnProductClick(product)) },
+            onItemClick = { handleEvent(DigitalCardsEvent.OnProductClick(product)) },
         )
     }
 }

@@ -42,7 +42,7 @@ import com.zenrara.core.designSystem.theme.positiveContent
 import com.zenrara.home.ResourceIds
 import com.zenrara.home.domain.model.OrderDetails
 import com.zenrara.home.domain.model.OrderType
-import com.zenrara.home.presentation.activeOrders.data.OrderSelection
+import com.zenrara.home.presentation.activeOrders.data.UiActiveOrderItem
 
 /**
  * Nothing is drawn unless showOrders is true and orders is non-null. In that case the Column still
@@ -52,9 +52,9 @@ import com.zenrara.home.presentation.activeOrders.data.OrderSelection
 fun HandleOrders(
     modifier: Modifier,
     showOrders: Boolean,
-    orders : List<OrderSelection>?,
-    onOrderClick: (OrderSelection) -> Unit,
-    onOrderDismissed: (OrderSelection) -> Unit,
+    orders : List<UiActiveOrderItem>?,
+    onOrderClick: (UiActiveOrderItem) -> Unit,
+    onOrderDismissed: (UiActiveOrderItem) -> Unit,
     onViewAllOrdersClick: () -> Unit
 ) {
     Column(
@@ -146,9 +146,9 @@ fun HandleOrders(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ShowMultipleOrders(
-    orders: List<OrderSelection>?,
+    orders: List<UiActiveOrderItem>?,
     onOrdersClick: () -> Unit,
-    onOrderClick: (OrderSelection) -> Unit,
+    onOrderClick: (UiActiveOrderItem) -> Unit,
 ) {
     // A tap anywhere on this row goes to onOrdersClick, except on an order image, whose own
     // clickable takes the tap first. That covers the gaps, the "+N" counter and the "all orders"
@@ -282,8 +282,8 @@ fun ShowMultipleOrders(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
  fun ShowSingleOrder(
-    uiActiveOrderItem: OrderSelection,
-    onOrderClick: (OrderSelection) -> Unit
+    uiActiveOrderItem: UiActiveOrderItem,
+    onOrderClick: (UiActiveOrderItem) -> Unit
 ) {
     // The whole row is one tap target that reports this single order through onOrderClick, with no
     // ripple.
