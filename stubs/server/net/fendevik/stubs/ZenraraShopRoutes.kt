@@ -9,13 +9,14 @@ import kotlin.math.sqrt
 
 /**
  * The shop mini-app's catalogue, search and saved cards (`https://api.store.example`): industries
- * and their sub-industries, stores (branches) with their products, product and store search, and
+ * and their sub-industries, stores (branches) with their products, the digital cards, product and store search, and
  * the user's saved payment cards. Distances are computed from the point the app sends. A card is
  * added only when [completeCardEntry] stands for the gateway page being filled in: the page alone
  * adds nothing. A customer's orders are kept per signed-in user ([placeOrder] stands for an order
  * placed from the cart) and listed newest first, a page at a time, with totals from the product prices.
  * Shopping carts, one per store, hold what was added to them, with totals from the product prices;
- * placing an order from a cart checks the total the app sends and empties the cart.
+ * placing an order from a cart checks the total the app sends and empties the cart. The share links of stores and
+ * products come from the deep-link service (automate.adjust.com), which links the app's path on the redirect site.
  */
 object ZenraraShopRoutes : BackendStub.Area {
     private const val API = "api.store.example"
@@ -28,6 +29,8 @@ object ZenraraShopRoutes : BackendStub.Area {
     val industries = mutableListOf<Industry>()
     val branches = mutableListOf<Branch>()
     val products = mutableListOf<Product>()
+    /** The digital cards (gift and store cards) the shop sells; none unless a test adds them. */
+    val digitalCards = mutableListOf<Product>()
 
     private val counter = AtomicInteger()
     private val cards = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
@@ -41,7 +44,7 @@ object ZenraraShopRoutes : BackendStub.Area {
     init { seed() }
 
     override fun reset() {
-        industries.clear(); branches.clear(); products.clear(); cards.clear(); pendingCards.clear(); orders.clear(); customerIds.clear(); carts.clear()
+        industries.clear(); branches.clear(); products.clear(); digitalCards.clear(); cards.clear(); pendingCards.clear(); orders.clear(); customerIds.clear(); carts.clear()
         seed()
     }
 
@@ -146,8 +149,8 @@ object ZenraraShopRoutes : BackendStub.Area {
     }
 
     private fun branchJson(b: Branch, lat: Double?, lng: Double?) = mapOf(
-        "id" to b.id, "name" to b.name, "distance" to km(lat, lng, b), "isOpen" to b.isOpen, "isExpress" to false,
-        "store" to mapOf("id" to b.storeId, "name" to b.name, "logoURL" to "stores/${b.storeId}.png",
+        "id" to b.id, "name" to b.name, "englishName" to b.name, "arabicName" to b.name, "distance" to km(lat, lng, b), "isOpen" to b.isOpen, "isExpress" to false,
+        "store" to mapOf("id" to b.storeId, "name" to b.name, "englishName" to b.name, "arabicName" to b.name, "logoURL" to "stores/${b.storeId}.png",
             "industries" to industries.filter { it.id in b.industryIds && it.parentId == 0 }.map { i ->
                 mapOf("id" to i.id, "arabicName" to i.arabicName, "englishName" to i.englishName,
                     "subIndustries" to industries.filter { it.parentId.toLong() == i.id && it.id in b.industryIds }
@@ -192,6 +195,28 @@ object ZenraraShopRoutes : BackendStub.Area {
             products.firstOrNull { it.integrationId == call.query["productId"] && (branchId == null || it.branchId == branchId) }
                 ?.let { BackendStub.json(productDetailsJson(it)) }
                 ?: BackendStub.json(mapOf("title" to "Not Found", "status" to 404, "detail" to "Product not found"), 404)
+        }
+        // A store page: the branch with its store, and the branch's industries with their sub-industries.
+        stub.route("GET", "/getBranchDetails", API) { call ->
+            val b = branches.firstOrNull { it.id == call.query["branchId"]?.toLongOrNull() }
+                ?: return@route BackendStub.json(mapOf("title" to "Not Found", "status" to 404, "detail" to "Branch not found"), 404)
+            val lat = call.query["latitude"]?.toDoubleOrNull()
+            val lng = call.query["longitude"]?.toDoubleOrNull()
+            BackendStub.json(mapOf(
+                "BranchDetails" to mapOf("id" to b.id, "name" to b.name, "isOpen" to b.isOpen, "isExpress" to false,
+                    "latitude" to b.lat, "longitude" to b.lng, "distance" to km(lat, lng, b), "deliveryFee" to 15.0,
+                    "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966,
+                    "store" to mapOf("id" to b.storeId, "name" to b.name, "logoUrl" to "stores/${b.storeId}.png")),
+                "BranchIndustries" to industries.filter { it.id in b.industryIds && it.parentId == 0 }.map { i ->
+                    mapOf("id" to i.id, "arabicName" to i.arabicName, "englishName" to i.englishName,
+                        "subIndustries" to industries.filter { it.parentId.toLong() == i.id && it.id in b.industryIds }
+                            .map { mapOf("id" to it.id, "arabicName" to it.arabicName, "englishName" to it.englishName, "parentId" to it.parentId) })
+                },
+                "IsFavoriteBranch" to false,
+            ))
+        }
+        stub.route("GET", "/getDigitalCards", API) { _ ->
+            BackendStub.json(digitalCards.map { productDetailsJson(it, false) + ("productType" to -1) })
         }
         stub.route("GET", "/getAllProductsByBranchId", API) { call ->
             val branchId = call.query["branchId"]?.toLongOrNull()
@@ -293,6 +318,17 @@ object ZenraraShopRoutes : BackendStub.Area {
         stub.route("GET", "/mobile/carts/count", API) { call ->
             withUser(call) { user -> BackendStub.json(mapOf("cartsCount" to carts[user].orEmpty().size)) }
         }
+        // How much of the signed-in user's cart comes from one branch (the cart id is the branch id);
+        // it changes with every add, so the answer must not be cached.
+        stub.route("GET", "/getNumberOfCartItemsByBranchId", API) { call ->
+            withUser(call) { user ->
+                val branchId = call.query["branchId"]?.toLongOrNull()
+                val items = carts[user]?.get(branchId).orEmpty()
+                val answer = BackendStub.json(mapOf("id" to branchId, "numberOfUniqueItems" to items.size,
+                    "cartItems" to items.map { (productId, qty) -> mapOf("itemId" to productId, "quantity" to qty) }))
+                Response(answer.status, answer.body, headers = mapOf("Cache-Control" to "no-store"))
+            }
+        }
         stub.route("DELETE", "/mobile/carts/{id}", API) { call ->
             withUser(call) { user ->
                 if (carts[user]?.remove(call.params["id"]!!.toLong()) != null) BackendStub.json(null)
@@ -360,6 +396,14 @@ object ZenraraShopRoutes : BackendStub.Area {
                 if (cards[user]?.removeIf { it["id"] == call.params["id"] } == true) BackendStub.json(null)
                 else BackendStub.json(mapOf("title" to "Not Found", "detail" to "No card ${call.params["id"]}", "status" to 404), 404)
             }
+        }
+        // The deep-link service the share buttons call (Adjust's engage API): the link opens the app's path on the redirect site.
+        stub.route("POST", "/engage/deep-links", "automate.adjust.com") { call ->
+            val body = call.json().asJsonObject
+            val path = body.get("android_deep_link_path")?.takeUnless { it.isJsonNull }?.asString
+            val redirect = body.get("redirect")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+            if (path.isNullOrBlank()) BackendStub.json(mapOf("error" to "android_deep_link_path is required"), 400)
+            else BackendStub.json(mapOf("url" to redirect + path))
         }
     }
 }
