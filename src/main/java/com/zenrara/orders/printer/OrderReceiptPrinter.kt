@@ -42,16 +42,16 @@ class OrderReceiptPrinter(private val printer: PrinterService) {
         printer.start()
         printer.setUnderline(true)
 
-        // If orderedTime has no ", ", both substring calls return the whole string, so date and
+        // If createdOn has no ", ", both substring calls return the whole string, so date and
         // time print the same text.
         printHeader(
-            orderNumber = order.orderNumber.toString(),
-            orderDate = order.orderedTime.substringBefore(","),
-            orderTime = order.orderedTime.substringAfter(", "),
+            orderNumber = order.orderId.toString(),
+            orderDate = order.createdOn.substringBefore(","),
+            orderTime = order.createdOn.substringAfter(", "),
             isScheduledOrder = order.isScheduledOrder,
         )
         printItems(order.orderItems)
-        printCustomerNote(order.customerNote)
+        printCustomerNote(order.notes)
         printTotal(order.totalAmount)
         printer.feedPaper()
         printFooter()
@@ -127,7 +127,7 @@ class OrderReceiptPrinter(private val printer: PrinterService) {
         printer.printTable(header, 20)
         printer.feedPaper()
         orderItems.forEach { item ->
-            val product = item.productItem
+            val product = item.uiOrderProductItem
 
             // Spacing is set again for each item because the variant lines below leave it at 18.
             printer.setLineSpacing(20f)

@@ -14,7 +14,7 @@ class OrderSummaryMapper {
             driverName = domain.driverName,
             driverMobile = domain.driverMobile,
             driverId = domain.driverId,
-            id = domain.id
+            dispatchId = domain.id
         )
     }
 }

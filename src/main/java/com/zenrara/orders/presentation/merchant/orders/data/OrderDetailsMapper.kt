@@ -5,6 +5,8 @@ import com.zenrara.core.utilities.DateFormatter
 import com.zenrara.core.utilities.PriceFormatter
 import com.zenrara.orders.domain.model.merchant.OrderMerchantDetails
 import com.zenrara.orders.presentation.merchant.orderDetails.data.OrderSummaryMapper
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 
 class OrderDetailsMapper{
     /**
@@ -12,10 +14,6 @@ class OrderDetailsMapper{
      * app language.
      */
     private val sessionSource: SessionLocalStoreImpl by lazy { createSessionSource() }
-
-    private fun getSessionSource(): SessionLocalStoreImpl {
-        return sessionSource
-    }
 
     private fun createSessionSource(): SessionLocalStoreImpl {
         return SessionLocalStoreImpl()
@@ -30,33 +28,35 @@ class OrderDetailsMapper{
         val storeName=domain.storeName
         val userName  = domain.fullName
         // This "dd MMM, hh:mm a" pattern is what OrderReceiptPrinter splits on ", ". For example,
-        // "05 Mar, 02:30 PM" prints as date "05 Mar" and time "02:30 PM".
-        val createdDate = DateFormatter(getSessionSource().getAppLanguage()).formatDate(
-            domain.createdOn.toString(),
-            DateFormatter(getSessionSource().getAppLanguage()).getServerDatePattern(),
+        // "05 Mar, 02:30 PM" prints as date "05 Mar" and time "02:30 PM". Both dates are UTC
+        // moments, cut to the minute and shown in the device's zone.
+        val dateFormatter = DateFormatter(sessionSource.appLanguage)
+        val createdDate = dateFormatter.formatDateTime(
+            domain.createdOn.toLocalDateTime(TimeZone.UTC).toString().take(16),
+            dateFormatter.dateTimeMinutePattern,
             "dd MMM, hh:mm a"
         )
 
         // A null schedule maps to an empty string, never to null.
         val scheduledDate = if(domain.orderScheduledOn!= null)
-            DateFormatter(getSessionSource().getAppLanguage()).formatDate(
-                domain.orderScheduledOn.toString(),
-                DateFormatter(getSessionSource().getAppLanguage()).getScheduledDatePattern(),
+            dateFormatter.formatDateTime(
+                domain.orderScheduledOn.toLocalDateTime(TimeZone.UTC).toString().take(16),
+                dateFormatter.dateTimeMinutePattern,
                 "yyyy-MM-dd hh:mm a"
             )
         else ""
         val branchId = domain.branchId
         val paymentMethod = domain.orderMerchantType
-        val itemsTotal = PriceFormatter.AmountFormatter.formatPrice(domain.totalPriceWithoutVat,domain.currencyCode,domain.countryCode,domain.countryId)
-        val serviceFee = PriceFormatter.AmountFormatter.formatPrice(domain.deliveryChargePriceWithoutVat,domain.currencyCode,domain.countryCode,domain.countryId)
-        val vatForItems = PriceFormatter.AmountFormatter.formatPrice(domain.totalPriceVat,domain.currencyCode,domain.countryCode,domain.countryId)
-        val vatForService = PriceFormatter.AmountFormatter.formatPrice(domain.totalPrice,domain.currencyCode,domain.countryCode,domain.countryId)
+        val itemsTotal = PriceFormatter.AmountFormatter.format(domain.totalPrice,domain.currencyCode,domain.countryCode,domain.countryId)
+        val serviceFee = PriceFormatter.AmountFormatter.format(domain.deliveryChargePrice,domain.currencyCode,domain.countryCode,domain.countryId)
+        val vatForItems = PriceFormatter.AmountFormatter.format(domain.totalVat,domain.currencyCode,domain.countryCode,domain.countryId)
+        val vatForService = PriceFormatter.AmountFormatter.format(domain.totalAmount,domain.currencyCode,domain.countryCode,domain.countryId)
         // All the amounts are always formatted, even at zero. The show* flags below decide whether
         // a row is displayed.
-        val discount = "-" + PriceFormatter.AmountFormatter.formatPrice(domain.deliveryDiscountPrice,domain.currencyCode,domain.countryCode,domain.countryId)
+        val discount = "-" + PriceFormatter.AmountFormatter.format(domain.deliveryDiscountPrice,domain.currencyCode,domain.countryCode,domain.countryId)
 
-        val cashback = "" + PriceFormatter.AmountFormatter.formatPrice(domain.cashback,domain.currencyCode,domain.countryCode,domain.countryId)
-        val walletDiscount = "-" + PriceFormatter.AmountFormatter.formatPrice(domain.walletDiscountPrice,domain.currencyCode,domain.countryCode,domain.countryId)
+        val cashback = "" + PriceFormatter.AmountFormatter.format(domain.cashback,domain.currencyCode,domain.countryCode,domain.countryId)
+        val walletDiscount = "-" + PriceFormatter.AmountFormatter.format(domain.walletDiscountPrice,domain.currencyCode,domain.countryCode,domain.countryId)
         // A row is shown only for a strictly positive amount.
         val showDiscount = domain.deliveryDiscountPrice > 0
         val showCashback = domain.cashback > 0
@@ -69,38 +69,39 @@ class OrderDetailsMapper{
         }
         val orderSummaryOptions = domain.orderDispatches.map { optionMapper.map(it) }
         val status=domain.orderStatus
-        val action=domain.actions
+        // The actions the merchant can take next, by their state names.
+        val action=domain.actions.map { it.orderStatus.name }
         val customerNote=domain.notes
         // A blank note or a lone "-" counts as no note.
         val showCustomerNote = customerNote.isNotBlank() && customerNote != "-"
 
         return MerchantOrder(
-            orderNumber = orderId,
+            orderId = orderId,
             storeId=storeId,
             storeName=storeName,
-            customerName = userName,
-            orderedTime = createdDate,
-            scheduledDate=scheduledDate,
+            fullName = userName,
+            createdOn = createdDate,
+            orderScheduledOn=scheduledDate,
             orderItems = products,
-            orderDispatches =orderSummaryOptions,
+            orderDispatchs =orderSummaryOptions,
             branchId=branchId,
-            orderStatus=status,
-            availableActions = action,
-            paymentMethod=paymentMethod,
-            itemsTotal = itemsTotal,
-            serviceFee = serviceFee,
-            vatForItems=vatForItems,
-            vatForService=vatForService,
-            discount = discount,
-            showDiscount=showDiscount,
+            orderMerchantStatus=status,
+            actions = action,
+            orderMerchantType=paymentMethod,
+            totalPrice = itemsTotal,
+            deliveryChargePrice = serviceFee,
+            totalVat=vatForItems,
+            totalAmount=vatForService,
+            deliveryDiscount = discount,
+            showDeliveryDiscount=showDiscount,
             cashback=cashback,
             showCashback=showCashback,
-            walletDiscount=walletDiscount,
-            showWalletDiscount=showWalletDiscount,
-            isGift = isGift,
+            walletDiscountPrice=walletDiscount,
+            showWalletDiscountPrice=showWalletDiscount,
+            isGiftOrder = isGift,
             isScheduledOrder = isScheduledOrder,
-            customerNote = customerNote,
-            showCustomerNote = showCustomerNote,
+            notes = customerNote,
+            showNotes = showCustomerNote,
         )
     }
 }

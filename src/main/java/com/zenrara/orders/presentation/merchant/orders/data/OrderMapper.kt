@@ -16,9 +16,9 @@ class OrderMapper {
     /**
      * counts and orders are mapped independently, and each keeps its input order.
      */
-    fun toMerchantOrder(domain: GetOrderMerchantResponse): MerchantOrdersResult {
+    fun toMerchantOrder(domain: GetOrderMerchantResponse): MerchantOrdersData {
 
-        return MerchantOrdersResult(
+        return MerchantOrdersData(
             counts = domain.counts.map {
                 UiCount(
                     count = it.count,

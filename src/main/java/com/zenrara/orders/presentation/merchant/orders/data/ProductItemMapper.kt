@@ -26,7 +26,7 @@ class ProductItemMapper {
             ),
             localizedName = TextFormatter.chooseByLocale(
                 domain.englishName,
-                domain.englishName
+                domain.arabicName
             ),
             variantName = joinWithSpaces(domain.variantName),
             sku = domain.sku,
@@ -34,12 +34,12 @@ class ProductItemMapper {
             defaultImageLarge = domain.defaultImageLarge,
             isDiscount = domain.discount.isDiscount,
             discountLabel = TextFormatter.chooseByLocale(
-                domain.discount.englishLabel,
-                domain.discount.arabicLabel
+                domain.discount.discountLabelEnglish,
+                domain.discount.discountLabelArabic
             ),
             discountText = TextFormatter.chooseByLocale(
-                domain.discount.englishText,
-                domain.discount.arabicText
+                domain.discount.discountTextEnglish,
+                domain.discount.discountTextArabic
             ),
             originalPrice =
             PriceFormatter.AmountFormatter.format(
