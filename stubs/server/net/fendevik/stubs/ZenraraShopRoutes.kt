@@ -15,7 +15,9 @@ import kotlin.math.sqrt
  * adds nothing. A customer's orders are kept per signed-in user ([placeOrder] stands for an order
  * placed from the cart) and listed newest first, a page at a time, with totals from the product prices.
  * Shopping carts, one per store, hold what was added to them, with totals from the product prices;
- * placing an order from a cart checks the total the app sends and empties the cart.
+ * placing an order from a cart checks the total the app sends and empties the cart. The merchant side lists
+ * the orders of every store with the number of orders per status. A gift order ([placeGift]) has a link whose
+ * recipient accepts it with their details (name, mobile number, address, delivery time) or rejects it, once.
  */
 object ZenraraShopRoutes : BackendStub.Area {
     private const val API = "api.store.example"
@@ -37,11 +39,15 @@ object ZenraraShopRoutes : BackendStub.Area {
     /** A user's shopping carts, one per branch: branch id to (product id to quantity), in the order they were started. */
     private val carts = ConcurrentHashMap<String, LinkedHashMap<Long, LinkedHashMap<String, Int>>>()
     private val customerIds = ConcurrentHashMap<String, Long>()
+    /** A gift order's link: what the sender gave and what the recipient answered (status 0 new, 1 accepted, 2 rejected). */
+    class Gift(val orderId: Long, val branchId: Long, val senderName: String, var recipientName: String?, var recipientMobileNo: String?,
+               val message: String?, var status: Int = 0, var address: Map<String, Any?>? = null, var scheduledOn: String? = null)
+    private val gifts = ConcurrentHashMap<String, Gift>()
 
     init { seed() }
 
     override fun reset() {
-        industries.clear(); branches.clear(); products.clear(); cards.clear(); pendingCards.clear(); orders.clear(); customerIds.clear(); carts.clear()
+        industries.clear(); branches.clear(); products.clear(); cards.clear(); pendingCards.clear(); orders.clear(); customerIds.clear(); carts.clear(); gifts.clear()
         seed()
     }
 
@@ -73,6 +79,15 @@ object ZenraraShopRoutes : BackendStub.Area {
         order.id
     }
 
+    /** The user holding [accessToken] sent a gift order of [items] from [branchId]; returns the token of the gift's link. */
+    fun placeGift(accessToken: String, branchId: Long, items: List<Pair<String, Int>>, senderName: String,
+                  recipientName: String? = null, recipientMobileNo: String? = null, message: String? = null): String {
+        val orderId = placeOrder(accessToken, branchId, items)
+        val token = "gift-$orderId"
+        gifts[token] = Gift(orderId, branchId, senderName, recipientName, recipientMobileNo, message)
+        return token
+    }
+
     private fun orderJson(o: Order): Map<String, Any?> {
         val branch = branches.first { it.id == o.branchId }
         val lines = o.items.mapIndexed { i, (productId, qty) ->
@@ -92,6 +107,31 @@ object ZenraraShopRoutes : BackendStub.Area {
             // An order out for delivery (status 4) has a driver and can be tracked.
             "canTrackOrder" to (o.statusId == 4),
             "driverInfo" to if (o.statusId == 4) mapOf("driverId" to "driver-${o.id}", "driverName" to "Driver ${o.id}", "driverMobile" to "966500000000") else null,
+        )
+    }
+
+    private val statusNames = listOf("New", "Accepted", "Ready", "OutForDelivery", "Delivered", "PickedUp", "Rejected", "Canceled",
+        "TimedOut", "NotDelivered", "NotPickedUp")
+
+    /** An order as the merchant side of the shop sends it (its own key names), with lines and totals from the product prices. */
+    private fun merchantOrderJson(o: Order): Map<String, Any?> {
+        val branch = branches.first { it.id == o.branchId }
+        val lines = o.items.mapIndexed { i, (productId, qty) ->
+            val p = products.first { it.integrationId == productId }
+            val unit = p.discountPercent?.let { p.price * (100 - it) / 100 } ?: p.price
+            mapOf("id" to i + 1, "itemId" to productId, "quantity" to qty, "unitPrice" to unit, "totalPrice" to unit * qty,
+                "product" to mapOf("productIntegrationId" to productId, "englishName" to p.englishName, "arabicName" to p.arabicName,
+                    "price" to unit, "originalPrice" to p.price, "isHaveValidDiscount" to (p.discountPercent != null)))
+        }
+        val total = lines.sumOf { it["totalPrice"] as Double }
+        return mapOf(
+            "id" to o.id, "fullName" to "Customer ${customerIds.getOrPut(o.user) { 700L + customerIds.size }}",
+            "branchDto" to mapOf("id" to branch.id.toString(), "name" to branch.name, "latitude" to branch.lat, "longitude" to branch.lng,
+                "store" to mapOf("id" to branch.storeId.toString(), "name" to branch.name)),
+            "orderStatusDto" to mapOf("id" to o.statusId, "name" to statusNames[o.statusId - 1]),
+            "orderTypeDto" to mapOf("id" to 1, "name" to "Delivery"),
+            "orderItemDtos" to lines, "totalPrice" to total, "totalAmount" to total, "currencyCode" to "SAR",
+            "isGiftOrder" to false, "isScheduledOrder" to false,
         )
     }
 
@@ -342,6 +382,73 @@ object ZenraraShopRoutes : BackendStub.Area {
             val branch = order?.let { o -> branches.first { it.id == o.branchId } }
             if (branch != null) BackendStub.json(mapOf("data" to listOf(mapOf("lat" to branch.lat, "lon" to branch.lng))))
             else BackendStub.json(mapOf("title" to "Not Found", "status" to 404), 404)
+        }
+        // The merchant's orders, newest first: orderFilterType 1 keeps the active ones (new, accepted, ready, out for
+        // delivery), 2 the others; an OrderStatusId other than 0 keeps that status only. counts gives the number of
+        // orders per status within the filter type.
+        stub.route("GET", "/mobile/merchant/v2/orders", API) { call ->
+            withUser(call) { _ ->
+                val filter = call.query["orderFilterType"]?.toIntOrNull()
+                val status = call.query["OrderStatusId"]?.toIntOrNull() ?: 0
+                val page = call.query["page"]?.toIntOrNull() ?: 1
+                val size = call.query["pageCount"]?.toIntOrNull() ?: 20
+                val ofType = synchronized(orders) { orders.filter { filter == null || (it.statusId in 1..4) == (filter == 1) }.sortedByDescending { it.id } }
+                BackendStub.json(mapOf(
+                    "counts" to ofType.groupBy { it.statusId }.toSortedMap().map { (id, list) ->
+                        mapOf("count" to list.size, "status" to statusNames[id - 1], "statusId" to id) },
+                    "orders" to ofType.filter { status == 0 || it.statusId == status }.drop((page - 1) * size).take(size).map(::merchantOrderJson),
+                ))
+            }
+        }
+        stub.route("GET", "/mobile/merchant/v2/orders/{id}", API) { call ->
+            withUser(call) { _ ->
+                val order = synchronized(orders) { orders.firstOrNull { it.id.toString() == call.params["id"] } }
+                if (order != null) BackendStub.json(merchantOrderJson(order))
+                else BackendStub.json(mapOf("title" to "Not Found", "detail" to "No order ${call.params["id"]}", "status" to 404), 404)
+            }
+        }
+        // A gift's link, opened by its recipient: what is known of the gift, and the store's delivery days (the next
+        // three, from today in UTC) with their times.
+        stub.route("GET", "/mobile/orders/gift/{token}", API) { call ->
+            val gift = gifts[call.params["token"]]
+            if (gift == null) BackendStub.json(mapOf("title" to "Not Found", "detail" to "No gift ${call.params["token"]}", "status" to 404), 404)
+            else {
+                val today = java.time.LocalDate.now(java.time.ZoneOffset.UTC)
+                BackendStub.json(mapOf(
+                    "OrderGift" to mapOf("senderName" to gift.senderName, "giftAcceptanceStatus" to gift.status,
+                        "isAddressProvided" to (gift.address != null), "isScheduledOnProvided" to (gift.scheduledOn != null),
+                        "branchId" to gift.branchId, "recipientMobileNo" to gift.recipientMobileNo, "recipientName" to gift.recipientName,
+                        "message" to gift.message),
+                    "BranchAvailableSchedulingTimes" to (1L..3L).map { today.plusDays(it) }.map { day ->
+                        mapOf("day" to day.toString(), "availableTimes" to listOf("10:00", "14:00", "18:00").map { "${day}T$it:00Z" }) },
+                ))
+            }
+        }
+        // The recipient's answer: GiftAcceptanceStatus 1 accepts with the details sent (name, mobile number, address,
+        // time), 2 rejects. A gift is answered once.
+        stub.route("POST", "/mobile/orders/gift/{token}", API) { call ->
+            val gift = gifts[call.params["token"]]
+            val body = call.json().asJsonObject
+            fun text(key: String) = body[key]?.takeIf { !it.isJsonNull }?.asString
+            val answer = body["GiftAcceptanceStatus"]?.takeIf { !it.isJsonNull }?.asInt
+            when {
+                gift == null -> BackendStub.json(mapOf("title" to "Not Found", "detail" to "No gift ${call.params["token"]}", "status" to 404), 404)
+                gift.status != 0 -> BackendStub.json(mapOf("title" to "Bad Request", "status" to 400, "detail" to "This gift was already answered"), 400)
+                answer != 1 && answer != 2 -> BackendStub.json(mapOf("title" to "Bad Request", "status" to 400, "detail" to "Unknown answer $answer"), 400)
+                else -> {
+                    synchronized(gift) {
+                        gift.status = answer
+                        if (answer == 1) {
+                            text("RecipientName")?.let { gift.recipientName = it }
+                            text("RecipientMobileNo")?.let { gift.recipientMobileNo = it }
+                            gift.scheduledOn = text("OrderScheduledOn")
+                            gift.address = body["OrderAddress"]?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()
+                                ?.associate { (k, v) -> k to (if (v.isJsonNull) null else v.asString) }
+                        }
+                    }
+                    BackendStub.json(null)
+                }
+            }
         }
         stub.route("GET", "/mobile/payments/cards", API) { call ->
             withUser(call) { user -> BackendStub.json(cards[user].orEmpty()) }

@@ -9,6 +9,6 @@ internal class GetGiftMissingInfoErrorHandler<T>(private val collector: FlowColl
          * Generic in T, so it fits any result type; the failure is emitted, not rethrown.
          */
         suspend operator fun invoke(cause: Throwable) {
-        collector.emit(NetworkResult.error(ErrorMapper.toError(cause)))
+        collector.emit(NetworkResult.error(ErrorMapper.map(cause)))
     }
 }

@@ -9,6 +9,6 @@ internal class GetHistoryMerchantOrdersErrorHandler<T>(private val collector: Fl
          * Generic in T, so it fits any result type; the failure is emitted, not rethrown.
          */
         suspend operator fun invoke(cause: Throwable) {
-        collector.emit(NetworkResult.error(ErrorMapper.toError(cause)))
+        collector.emit(NetworkResult.error(ErrorMapper.map(cause)))
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Any failure is mapped by ErrorMapper and emitted as an error value, not rethrown.
  */
-internal suspend fun FlowCollector<NetworkResult<Any>>.emitLiveMerchantOrdersError(throwable: Throwable) {
+internal suspend fun <T> FlowCollector<NetworkResult<T>>.emitLiveMerchantOrdersError(throwable: Throwable) {
     emit(NetworkResult.error(ErrorMapper.map(throwable)))
 }

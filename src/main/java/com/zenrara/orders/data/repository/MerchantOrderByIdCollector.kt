@@ -2,6 +2,7 @@ package com.zenrara.orders.data.repository
 
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.orders.data.remote.dto.merchant.response.GetOrderMerchantResponseDto.GetOrderMerchantResponseDtoItem
+import com.zenrara.orders.domain.model.merchant.OrderMerchantDetails
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * UpdateMerchantOrdersStatusCollector uses, then forwards it as success.
  */
 internal class MerchantOrderByIdCollector(
-    private val collector: FlowCollector<NetworkResult<Any>>,
+    private val collector: FlowCollector<NetworkResult<OrderMerchantDetails>>,
     private val repository: OrdersRepositoryImpl,
 ) : FlowCollector<GetOrderMerchantResponseDtoItem> {
     override suspend fun emit(value: GetOrderMerchantResponseDtoItem) {

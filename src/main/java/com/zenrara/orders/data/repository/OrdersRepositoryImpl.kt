@@ -7,6 +7,10 @@ import com.zenrara.orders.domain.mapper.customer.OrderCustomerDetailsMapper
 import com.zenrara.orders.domain.mapper.customer.toCustomerRequest
 import com.zenrara.orders.domain.mapper.customer.toPaymentRequest
 import com.zenrara.orders.domain.mapper.customer.toRequestDto
+import com.zenrara.orders.domain.mapper.customer.GiftResponseMapper
+import com.zenrara.orders.domain.mapper.customer.toGiftRequest
+import com.zenrara.orders.domain.mapper.merchant.MerchantResponseMapper
+import com.zenrara.orders.domain.mapper.merchant.OrderMerchantDetailsMapper
 import com.zenrara.orders.domain.model.customer.CancelOrder
 import com.zenrara.orders.domain.model.customer.ChangePaymentMethodRequest
 import com.zenrara.orders.domain.model.customer.CreateOrderV2Request
@@ -14,6 +18,10 @@ import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.core.utilities.view.PaginationResponse
 import com.zenrara.location.domain.model.Location
 import com.zenrara.orders.domain.model.customer.OrderCustomerDetails
+import com.zenrara.orders.domain.model.customer.GiftMissingInfo
+import com.zenrara.orders.domain.model.customer.GiftMissingInfoRequest
+import com.zenrara.orders.domain.model.merchant.GetOrderMerchantResponse
+import com.zenrara.orders.domain.model.merchant.OrderMerchantDetails
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -38,6 +46,9 @@ class OrdersRepositoryImpl {
      */
     internal val customerMapper by lazy { OrderCustomerDetailsMapper() }
     internal val customerOrderStatusMapper by lazy { CoordinatesMapper() }
+    internal val customerSubmitMapper by lazy { GiftResponseMapper() }
+    internal val merchantListMapper by lazy { MerchantResponseMapper() }
+    internal val merchantDetailMapper by lazy { OrderMerchantDetailsMapper() }
 
     /**
      * Collecting the returned flow twice sends the create request twice. Cache or share the result
@@ -97,5 +108,49 @@ class OrdersRepositoryImpl {
         orderRemote.changeOrderPayment(orderId, changePayment.toPaymentRequest())
             .catch { e -> ChangePaymentErrorHandler(this@flow).handle(e) }
             .collect(ChangePaymentCollector(this, this@OrdersRepositoryImpl))
+    }
+
+    /**
+     * The merchant's orders of one filter type (and status), with the count of orders per status.
+     */
+    suspend fun getLiveMerchantOrders(orderFilterType: Int, merchantTypeId: Int, orderStatusId: Int): Flow<NetworkResult<GetOrderMerchantResponse>> = flow {
+        orderRemote.getLiveMerchantOrders(orderFilterType, merchantTypeId, orderStatusId)
+            .catch { e -> emitLiveMerchantOrdersError(e) }
+            .collect(LiveMerchantOrdersCollector(this, this@OrdersRepositoryImpl))
+    }
+
+    suspend fun getHistoryMerchantOrders(page: Int): Flow<NetworkResult<GetOrderMerchantResponse>> = flow {
+        orderRemote.getHistoryMerchantOrders(page)
+            .catch { e -> GetHistoryMerchantOrdersErrorHandler(this@flow)(e) }
+            .collect(MerchantHistoryOrdersCollector(this, this@OrdersRepositoryImpl))
+    }
+
+    suspend fun getMerchantOrdersById(id: Int): Flow<NetworkResult<OrderMerchantDetails>> = flow {
+        orderRemote.getMerchantOrdersById(id)
+            .catch { e -> emitMerchantOrderByIdError(e) }
+            .collect(MerchantOrderByIdCollector(this, this@OrdersRepositoryImpl))
+    }
+
+    /**
+     * What a gift's recipient still has to give, found by the gift link's token, with the store's
+     * delivery days and times.
+     */
+    suspend fun getGiftMissingInfoByToken(token: String): Flow<NetworkResult<GiftMissingInfo>> = flow {
+        orderRemote.getGiftMissingInfoByToken(token)
+            .catch { e -> GetGiftMissingInfoErrorHandler(this@flow)(e) }
+            .collect(GiftMissingInfoCollector(this, this@OrdersRepositoryImpl))
+    }
+
+    /** The recipient accepts the gift named by [token] with the details they filled in. */
+    suspend fun submitGiftMissingInfo(token: String, request: GiftMissingInfoRequest): Flow<NetworkResult<Unit>> = flow {
+        orderRemote.submitGiftMissingInfo(token, request.toGiftRequest())
+            .catch { e -> emitSubmitGiftMissingInfoError(e) }
+            .collect(SubmitGiftMissingInfoCollector(this))
+    }
+
+    suspend fun rejectGift(token: String): Flow<NetworkResult<Unit>> = flow {
+        orderRemote.rejectGift(token)
+            .catch { e -> emitRejectGiftError(e) }
+            .collect(RejectGiftCollector(this))
     }
 }

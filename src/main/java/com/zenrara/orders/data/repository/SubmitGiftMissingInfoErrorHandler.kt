@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Any failure is mapped by ErrorMapper and emitted as an error value, not rethrown.
  */
-internal suspend fun FlowCollector<NetworkResult<Any>>.emitSubmitGiftMissingInfoError(
+internal suspend fun <T> FlowCollector<NetworkResult<T>>.emitSubmitGiftMissingInfoError(
     throwable: Throwable,
 ) {
     emit(NetworkResult.error(ErrorMapper.map(throwable)))

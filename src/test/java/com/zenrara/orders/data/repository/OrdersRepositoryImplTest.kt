@@ -8,15 +8,20 @@ import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.location.domain.model.Location
 import com.zenrara.orders.domain.model.customer.CreateOrderV2Request
 import com.zenrara.orders.domain.model.customer.GiftInfo
+import com.zenrara.orders.domain.model.customer.GiftMissingInfoRequest
+import com.zenrara.orders.domain.model.customer.GiftStatus
 import com.zenrara.orders.domain.model.customer.OrderAddress
+import com.zenrara.orders.domain.model.merchant.OrderMerchantDetails.OrderState
 import com.zenrara.payment.domain.model.PaymentMethodType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalTime
 import net.fendevik.stubs.BackendStub
+import net.fendevik.stubs.ZenraraShopRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -95,5 +100,50 @@ class OrdersRepositoryImplTest {
         runBlocking { repository.confirmOrderV2(order(11.7)).first() }
         val again = runBlocking { repository.confirmOrderV2(order(11.7)).first() }
         assertEquals("Your cart is empty", (again as NetworkResult.NetworkError).error.message)
+    }
+
+    @Test
+    fun theMerchantSeesTheActiveOrdersWithTheCountPerStatusAndOneOrderWithItsLines() {
+        ShopTestSession.signIn()
+        val token = ShopTestSession.session.accessToken!!
+        ZenraraShopRoutes.placeOrder(token, 200, listOf("p-phone" to 1), statusId = 5)
+        val accepted = ZenraraShopRoutes.placeOrder(token, 100, listOf("p-apple" to 2, "p-bread" to 1), statusId = 2)
+        val new = ZenraraShopRoutes.placeOrder(token, 100, listOf("p-apple" to 1))
+        val repository = OrdersRepositoryImpl()
+
+        val active = (runBlocking { repository.getLiveMerchantOrders(orderFilterType = 1, merchantTypeId = 0, orderStatusId = 0).first() }
+            as NetworkResult.NetworkSuccess).data
+        assertEquals(listOf(new, accepted), active.orders.map { it.orderId.toLong() })
+        assertEquals(listOf(OrderState.NEW, OrderState.ACCEPTED), active.orders.map { it.orderStatus.orderState })
+        assertEquals(listOf(1 to 1, 2 to 1), active.counts.map { it.statusId to it.count })
+
+        val order = (runBlocking { repository.getMerchantOrdersById(accepted.toInt()).first() } as NetworkResult.NetworkSuccess).data
+        assertEquals("10", order.storeId)
+        assertEquals(listOf("Red Apple", "Brown Bread"), order.orderMerchantItems.map { it.product.englishName })
+        // 2 apples at 4.5 and one bread at 3.0 less 10%.
+        assertEquals(11.7, order.totalPrice, 0.001)
+    }
+
+    @Test
+    fun aGiftsRecipientSeesTheSenderAndTheDeliveryTimesThenAcceptsItOnce() {
+        ShopTestSession.signIn()
+        val token = ZenraraShopRoutes.placeGift(ShopTestSession.session.accessToken!!, 100, listOf("p-apple" to 1), senderName = "Ali")
+        val repository = OrdersRepositoryImpl()
+
+        val info = (runBlocking { repository.getGiftMissingInfoByToken(token).first() } as NetworkResult.NetworkSuccess).data
+        assertEquals("Ali", info.giftInfo.senderName)
+        assertEquals(GiftStatus.NEW, info.giftInfo.giftAcceptanceStatus)
+        assertFalse(info.giftInfo.isPhoneNumberProvided)
+        val (day, times) = info.availableSlots.entries.first()
+        assertEquals(listOf(LocalTime(10, 0), LocalTime(14, 0), LocalTime(18, 0)), times.map { it.time })
+
+        val request = GiftMissingInfoRequest("966", "501234567", "Sara", day, times[1].time,
+            OrderAddress(name = "Home", street = "Olaya St", latitude = 24.7, longitude = 46.6))
+        assertTrue(runBlocking { repository.submitGiftMissingInfo(token, request).first() } is NetworkResult.NetworkSuccess)
+        val accepted = (runBlocking { repository.getGiftMissingInfoByToken(token).first() } as NetworkResult.NetworkSuccess).data.giftInfo
+        assertEquals(GiftStatus.ACCEPTED, accepted.giftAcceptanceStatus)
+        assertEquals("966501234567", accepted.recipientPhoneNumber)
+        val again = runBlocking { repository.rejectGift(token).first() }
+        assertEquals("This gift was already answered", (again as NetworkResult.NetworkError).error.message)
     }
 }

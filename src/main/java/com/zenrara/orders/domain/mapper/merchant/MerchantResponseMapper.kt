@@ -12,14 +12,14 @@ class MerchantResponseMapper {
     fun mapResponse(apiDTO: GetOrderMerchantResponseDto): GetOrderMerchantResponse {
         val detailsMapper = OrderMerchantDetailsMapper()
         return GetOrderMerchantResponse(
-            counts = apiDTO.getCounts()?.map { count ->
+            counts = apiDTO.counts?.map { count ->
                 Count(
-                    count = count.getCount() ?: Int.MIN_VALUE,
-                    status = count.getStatus() ?: "-",
-                    statusId = count.getStatusId() ?: Int.MIN_VALUE,
+                    count = count.count ?: Int.MIN_VALUE,
+                    status = count.status ?: "-",
+                    statusId = count.statusId ?: Int.MIN_VALUE,
                 )
             } ?: emptyList(),
-            orders = apiDTO.getOrders()?.map { dto ->
+            orders = apiDTO.orders?.map { dto ->
                 detailsMapper.map(dto)
             } ?: emptyList()
         )

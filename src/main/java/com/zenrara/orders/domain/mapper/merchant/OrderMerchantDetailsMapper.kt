@@ -9,7 +9,7 @@ import com.zenrara.orders.domain.model.merchant.OrderMerchantType
 import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
-import kotlinx.datetime.toLocalDateTime
+import kotlinx.datetime.toInstant
 
 /**
  * Maps one order item from the API into OrderMerchantDetails. Missing fields get placeholder
@@ -17,11 +17,11 @@ import kotlinx.datetime.toLocalDateTime
  */
 class OrderMerchantDetailsMapper {
     /**
-     * For both order dates, a trailing Z is removed so the text parses as a LocalDateTime. If the
-     * created date is missing or does not parse, it becomes the current time in the device's
-     * default zone. A missing or unparsable schedule date stays null. Only the first order address
-     * is used. Its name and buildingName both come from details, and its location is set only when
-     * both coordinates are present.
+     * For both order dates, a trailing Z is removed so the text parses as a LocalDateTime in UTC. If
+     * the created date is missing or does not parse, it becomes the current moment. A missing or
+     * unparsable schedule date stays null. Only the first order address is used. Its name and
+     * details both come from details, and its location is set only when both coordinates are
+     * present.
      */
     fun map(apiDTO: GetOrderMerchantResponseDtoItem): OrderMerchantDetails {
 
@@ -39,41 +39,42 @@ class OrderMerchantDetailsMapper {
         // Callers must check for these before displaying values or doing arithmetic with them.
         return OrderMerchantDetails(
             orderId = apiDTO.id ?: Int.MIN_VALUE,
-            branchName = apiDTO.branchDto?.address?.storeName ?: "-",
-            branchLocationName = apiDTO.branchDto?.branchName ?: "-",
-            customerName = apiDTO.branchDto?.address?.fullName ?: "-",
-            customerId = apiDTO.fullName ?: "-",
-            address = apiDTO.branchDto?.streetAddress ?: "-",
-            location = Location(
+            storeId = apiDTO.branchDto?.storeDto?.id ?: "-",
+            branchId = apiDTO.branchDto?.id ?: "-",
+            storeName = apiDTO.branchDto?.storeDto?.name ?: "-",
+            fullName = apiDTO.fullName ?: "-",
+            branchName = apiDTO.branchDto?.name ?: "-",
+            branchLocation = Location(
                 latitude = apiDTO.branchDto?.latitude ?: 0.0,
                 longitude = apiDTO.branchDto?.longitude ?: 0.0
             ),
-            createdDateUTC = apiDTO.createdOn?.replace("Z", "")
-                ?.let { runCatching { LocalDateTime.parse(it) }.getOrNull() }
-                ?: Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()),
-            orderType = OrderMerchantType(
+            // The API sends UTC times.
+            createdOn = apiDTO.createdOn?.replace("Z", "")
+                ?.let { runCatching { LocalDateTime.parse(it).toInstant(TimeZone.UTC) }.getOrNull() }
+                ?: Clock.System.now(),
+            orderMerchantType = OrderMerchantType(
                 id = apiDTO.orderTypeDto?.id ?: Int.MIN_VALUE,
                 name = apiDTO.orderTypeDto?.name ?: "-"
             ),
-            orderScheduleDateUTC = apiDTO.orderScheduledOn?.replace("Z", "")
-                ?.let { runCatching { LocalDateTime.parse(it) }.getOrNull() },
-            orderAddressIds = if (apiDTO.orderAddressDtos.isNullOrEmpty()) null
+            orderScheduledOn = apiDTO.orderScheduledOn?.replace("Z", "")
+                ?.let { runCatching { LocalDateTime.parse(it).toInstant(TimeZone.UTC) }.getOrNull() },
+            orderAddress = if (apiDTO.orderAddressDtos.isNullOrEmpty()) null
             else OrderMerchantDetails.OrderAddress(
-                id = apiDTO.orderAddressDtos?.firstOrNull()?.addressId ?: 0,
+                addressId = apiDTO.orderAddressDtos?.firstOrNull()?.addressId ?: 0,
                 name = apiDTO.orderAddressDtos?.firstOrNull()?.details ?: "-",
                 street = apiDTO.orderAddressDtos?.firstOrNull()?.street ?: "-",
-                postalCode = apiDTO.orderAddressDtos?.firstOrNull()?.zipCode ?: "-",
+                zipCode = apiDTO.orderAddressDtos?.firstOrNull()?.zipCode ?: "-",
                 city = apiDTO.orderAddressDtos?.firstOrNull()?.city ?: "-",
-                region = apiDTO.orderAddressDtos?.firstOrNull()?.province ?: "-",
+                province = apiDTO.orderAddressDtos?.firstOrNull()?.province ?: "-",
                 country = apiDTO.orderAddressDtos?.firstOrNull()?.country ?: "-",
-                buildingName = apiDTO.orderAddressDtos?.firstOrNull()?.details ?: "-",
+                details = apiDTO.orderAddressDtos?.firstOrNull()?.details ?: "-",
                 location = if (apiDTO.orderAddressDtos?.firstOrNull()?.latitude != null && apiDTO.orderAddressDtos?.firstOrNull()?.longitude != null)
                     Location(
                         latitude = apiDTO.orderAddressDtos?.firstOrNull()?.latitude ?: 0.0,
                         longitude = apiDTO.orderAddressDtos?.firstOrNull()?.longitude ?: 0.0
                     ) else null
             ),
-            paid = when (apiDTO.paymentStatusDto?.id) {
+            isOrderPaid = when (apiDTO.paymentStatusDto?.id) {
                 // Payment status ids 1 to 3 mean unpaid. Any other id counts as paid, and so does
                 // a missing payment status.
                 1 -> false
@@ -84,7 +85,7 @@ class OrderMerchantDetailsMapper {
             orderStatus = OrderMerchantStatus(
                 id = apiDTO.orderStatusDto?.id ?: Int.MIN_VALUE,
                 name = apiDTO.orderStatusDto?.name ?: "-",
-                state = when (apiDTO.orderStatusDto?.id) {
+                orderState = when (apiDTO.orderStatusDto?.id) {
                     // Status ids 1 to 11 map to fixed states, and anything else becomes UNKNOWN.
                     // The id field still keeps the raw value, or Int.MIN_VALUE when missing.
                     1 -> NEW
@@ -101,11 +102,11 @@ class OrderMerchantDetailsMapper {
                     else -> UNKNOWN
                 }
             ),
-            orderActions = apiDTO.orderActionDtos?.map {
+            actions = apiDTO.orderActionDtos?.map {
                 // Uses the same id table as the order status, so both tables must change together.
                 // A null action element maps to UNKNOWN.
                 OrderMerchantDetails.OrderAction(
-                    state = when (it?.id) {
+                    orderStatus = when (it?.id) {
                         1 -> NEW
                         2 -> ACCEPTED
                         3 -> READY
@@ -122,19 +123,19 @@ class OrderMerchantDetailsMapper {
 
                 )
             } ?: emptyList(),
-            isGift = apiDTO.isGiftOrder ?: false,
-            autoAcceptAfterMinutes = apiDTO.autoAcceptAfterMinutes ?: Int.MIN_VALUE,
-            autoDispatchAfterMinutes = apiDTO.autoDispatchAfterMinutes
+            isGiftOrder = apiDTO.isGiftOrder ?: false,
+            autoAcceptAfterMintues = apiDTO.autoAcceptAfterMinutes ?: Int.MIN_VALUE,
+            autoDispatchAfterMintues = apiDTO.autoDispatchAfterMinutes
                 ?: Int.MIN_VALUE,
-            autoDispatchBeforeMinutesForScheduledOrders = apiDTO.autoDispatchBeforeMinutesForScheduledOrders
+            autoDispatchBeforeMintuesForScheduledOrders = apiDTO.autoDispatchBeforeMinutesForScheduledOrders
                 ?: Int.MIN_VALUE,
-            PickupCanceledAfterMinutes = apiDTO.autoPickupCanceledAfterMinutes
+            autoPickupCanceledAfterMintues = apiDTO.autoPickupCanceledAfterMinutes
                 ?: Int.MIN_VALUE,
-            products = apiDTO.orderItemDtos?.filterNotNull()?.map { productMapper.mapProduct(it) } ?: emptyList(),
-            isScheduled = apiDTO.isScheduledOrder ?: false,
-            timeoutIntervalInMinutes = apiDTO.timeoutIntervalInMinutes
+            orderMerchantItems = apiDTO.orderItemDtos?.filterNotNull()?.map { productMapper.mapProduct(it) } ?: emptyList(),
+            isScheduledOrder = apiDTO.isScheduledOrder ?: false,
+            timoutIntervalInMintues = apiDTO.timoutIntervalInMintues
                 ?: Int.MIN_VALUE,
-            dispatches = apiDTO.orderDispatchDtos?.map { merchantMapper.mapMerchant(it!!) }
+            orderDispatches = apiDTO.orderDispatchDtos?.map { merchantMapper.mapMerchant(it!!) }
                 ?: emptyList(),
             totalPrice = apiDTO.totalPrice ?: Int.MIN_VALUE.toDouble(),
             totalPriceVat = apiDTO.totalPriceVat ?: Int.MIN_VALUE.toDouble(),

@@ -9,87 +9,84 @@ import com.zenrara.orders.domain.model.merchant.OrderMerchantProductItems
 import com.zenrara.orders.domain.model.merchant.SelectedVariantOptionDomain
 
 class ProductDetailMapper(
-    private val sourceId: String?,
-    private val sourceName: String?,
-    private val sourceTime: Long?
+    private val currencyCode: String?,
+    private val countryCode: String?,
+    private val countryId: Long?
 ) {
 
     fun mapDetail(apiDTO: ProductDto): OrderMerchantProductItems {
 
         // Both sizes come from the same default image, and only the requested size differs.
-        val image = ImageHelper().resolveUrl(apiDTO.getDefaultImage(), ImageHelper.ImageSize.PRODUCT_SMALL)
-        val imageLarge = ImageHelper().resolveUrl(apiDTO.getDefaultImage(), ImageHelper.ImageSize.PRODUCT_LARGE)
+        val image = ImageHelper().resolveUrl(apiDTO.defaultImage, ImageHelper.ImageSize.PRODUCT_SMALL)
+        val imageLarge = ImageHelper().resolveUrl(apiDTO.defaultImage, ImageHelper.ImageSize.PRODUCT_LARGE)
 
         // Discount type 2 is a percentage discount, any other type a fixed one
-        val isPercentage = apiDTO.getDiscount()?.getType() == 2
+        val isPercentage = apiDTO.discount?.discountType == 2
         val discountType =
             if (isPercentage) Discount.DiscountType.PERCENTAGE else Discount.DiscountType.FIXED
-        // The same discount is formatted twice: value uses the global setting and displayValue
-        // does not. A null discount value goes to the formatter as is.
-        val formattedSaudiDiscount = DiscountFormatter.formatDiscount(
-            isPercentage, apiDTO.getDiscount()?.getValue(), isGlobalSetting = true
+        // The same discount is formatted twice, with English and with Arabic digits. A null
+        // discount value goes to the formatter as is.
+        val formattedEnglishDiscount = DiscountFormatter.formatDiscount(
+            isPercentage, apiDTO.discount?.discountValue, isEnglish = true
         )
-        val formattedDiscount = DiscountFormatter.formatDiscount(
-            isPercentage, apiDTO.getDiscount()?.getValue(), isGlobalSetting = false
+        val formattedArabicDiscount = DiscountFormatter.formatDiscount(
+            isPercentage, apiDTO.discount?.discountValue, isEnglish = false
         )
 
         // Gives one formatted entry per selected variant option, in the same order as
-        // selectedVariantOption. A null option still yields an entry with "-" for both values, and
-        // a null list gives an empty list.
-        val variantInfo = apiDTO.getSelectedVariantOptionsDto()?.map {
+        // selectedVariantOptions. A null option still yields an entry with "-" for both values,
+        // and a null list gives an empty list.
+        val variantInfo = apiDTO.selectedVariantOptionsDto?.map {
             TextFormatter.chooseByLocale(
-                it?.getValueArabic() ?: "-", it?.getValueEnglish() ?: "-"
+                it?.varaintOptionValueEnglishName ?: "-", it?.varaintOptionValueArabicName ?: "-"
             )
         } ?: emptyList()
 
         // isHaveValidDiscount is read from the same field for the product and for its discount, so
         // the two always agree.
         return OrderMerchantProductItems(
-            bundleId = sourceId,
-            bundleTitle = sourceName,
-            bundlePrice = sourceTime,
-            descriptionAr = apiDTO.getArabicDescription() ?: "-",
-            titleAr = apiDTO.getArabicName() ?: "-",
-            titleEn = apiDTO.getEnglishName() ?: "-",
-            isHaveValidDiscount = apiDTO.getIsHaveValidDiscount() ?: false,
-            isHidden = apiDTO.getIsHidden() ?: false,
-            isSoldOut = apiDTO.getIsSoldOut() ?: false,
-            defaultVariant = apiDTO.getDefaultVariant() ?: "-",
-            price = apiDTO.getPrice() ?: Double.MIN_VALUE,
-            productIntegrationId = apiDTO.getProductIntegrationId() ?: "-",
-            productType = apiDTO.getProductType() ?: Int.MIN_VALUE,
-            quantity = apiDTO.getQuantity() ?: Int.MIN_VALUE,
-            selectedVariantOption = apiDTO.getSelectedVariantOptionsDto()?.map { item ->
+            arabicDescription = apiDTO.arabicDescription ?: "-",
+            arabicName = apiDTO.arabicName ?: "-",
+            defaultImage = image,
+            defaultImageLarge = imageLarge,
+            discount = Discount(
+                isDiscount = apiDTO.isHaveValidDiscount ?: false,
+                discountType = discountType,
+                discountLabelEnglish = apiDTO.discount?.englishName ?: "-",
+                discountLabelArabic = apiDTO.discount?.arabicName ?: "-",
+                discountTextEnglish = formattedEnglishDiscount,
+                discountTextArabic = formattedArabicDiscount,
+                originalPrice = apiDTO.originalPrice ?: Double.MIN_VALUE
+            ),
+            englishDescription = apiDTO.englishDescription ?: "-",
+            englishName = apiDTO.englishName ?: "-",
+            variantName = variantInfo,
+            industry = apiDTO.industry ?: "-",
+            isHaveValidDiscount = apiDTO.isHaveValidDiscount ?: false,
+            isHidden = apiDTO.isHidden ?: false,
+            isSoldOut = apiDTO.isSoldOut ?: false,
+            price = apiDTO.price ?: Double.MIN_VALUE,
+            productIntegrationId = apiDTO.productIntegrationId ?: "-",
+            productType = apiDTO.productType ?: Int.MIN_VALUE,
+            quantity = apiDTO.quantity ?: Int.MIN_VALUE,
+            selectedVariantOptions = apiDTO.selectedVariantOptionsDto?.map { item ->
                 SelectedVariantOptionDomain(
-                    attributeId = item?.getAttributeId() ?: "-",
-                    attributeType = item?.getAttributeType() ?: "-",
-                    valueId = item?.getValueId() ?: "-",
-                    valueLabel = item?.getValueLabel() ?: "-",
-                    valueEnglish = item?.getValueEnglish() ?: "-",
-                    valueArabic = item?.getValueArabic() ?: "-",
-                    code = item?.getCode() ?: "-"
+                    integrationId = item?.integrationId ?: "-",
+                    arabicName = item?.varaintOptionArabicName ?: "-",
+                    englishName = item?.varaintOptionEnglsihName ?: "-",
+                    varaintOptionId = item?.varaintOptionId ?: "-",
+                    arabicValueName = item?.varaintOptionValueArabicName ?: "-",
+                    englishValueName = item?.varaintOptionValueEnglishName ?: "-",
+                    varaintOptionValueId = item?.varaintOptionValueId ?: "-"
                 )
             } ?: emptyList(),
-            sku = apiDTO.getSku() ?: "-",
-            status = apiDTO.getStatus() ?: Int.MIN_VALUE,
-            storeIntegrationId = apiDTO.getStoreIntegrationId() ?: "-",
-            variantIntegrationId = apiDTO.getVariantIntegrationId() ?: "-",
-            industry = apiDTO.getIndustry() ?: "-",
-
-            image = image,
-            imageLarge = imageLarge,
-
-            discount = Discount(
-                isHaveValidDiscount = apiDTO.getIsHaveValidDiscount() ?: false,
-                type = discountType,
-                value = formattedSaudiDiscount,
-                displayValue = formattedDiscount,
-                labelEn = apiDTO.getDiscount()?.getLabelEnglish() ?: "-",
-                labelAr = apiDTO.getDiscount()?.getLabelArabic() ?: "-",
-                originalPrice = apiDTO.getOriginalPrice() ?: Double.MIN_VALUE
-            ),
-
-            storeIntegrationIdAndVariantOptionIds = variantInfo
+            sku = apiDTO.sku ?: "-",
+            status = apiDTO.status ?: Int.MIN_VALUE,
+            storeIntegrationId = apiDTO.storeIntegrationId ?: "-",
+            variantIntegrationId = apiDTO.variantIntegrationId ?: "-",
+            currencyCode = currencyCode,
+            countryCode = countryCode,
+            countryId = countryId
         )
     }
 }

@@ -5,19 +5,19 @@ import com.zenrara.orders.data.remote.dto.merchant.response.GetOrderMerchantResp
 import com.zenrara.orders.domain.model.merchant.OrderMerchantItems
 
 /**
- * The three source values are copied unchanged onto every mapped item and its product detail, so
- * one mapper serves one source.
+ * The order's currency and country values are copied unchanged onto every mapped item and its
+ * product detail, so one mapper serves one order.
  */
 class ProductMapper(
-    private val sourceId: String?,
-    private val sourceName: String?,
-    private val sourceTime: Long?
+    private val currencyCode: String?,
+    private val countryCode: String?,
+    private val countryId: Long?
 ) {
 
     /**
      * Built once per mapper and reused for every item.
      */
-    private val detailMapper = ProductDetailMapper(sourceId, sourceName, sourceTime)
+    private val detailMapper = ProductDetailMapper(currencyCode, countryCode, countryId)
 
     /**
      * Missing prices fall back to Double.MIN_VALUE. That is the smallest positive double (about
@@ -25,17 +25,17 @@ class ProductMapper(
      */
     fun mapProduct(apiDTO: OrderItemDto) =
         OrderMerchantItems(
-            id = apiDTO.getId() ?: Int.MIN_VALUE,
-            itemId = apiDTO.getItemId() ?: "-",
+            id = apiDTO.id ?: Int.MIN_VALUE,
+            itemId = apiDTO.itemId ?: "-",
             // A missing product is mapped from an empty product DTO
-            productInfo = detailMapper.mapDetail(apiDTO.getProduct() ?: ProductDto()),
-            quantity = apiDTO.getQuantity() ?: Int.MIN_VALUE,
-            totalPrice = apiDTO.getTotalPrice() ?: Double.MIN_VALUE,
-            totalPriceVat = apiDTO.getTotalPriceVat() ?: Double.MIN_VALUE,
-            totalPriceWithoutVat = apiDTO.getTotalPriceWithoutVat() ?: Double.MIN_VALUE,
-            unitPrice = apiDTO.getUnitPrice() ?: Double.MIN_VALUE,
-            bundleId = sourceId,
-            bundleTitle = sourceName,
-            bundlePrice = sourceTime
+            product = detailMapper.mapDetail(apiDTO.product ?: ProductDto()),
+            quantity = apiDTO.quantity ?: Int.MIN_VALUE,
+            totalPrice = apiDTO.totalPrice ?: Double.MIN_VALUE,
+            totalPriceVat = apiDTO.totalPriceVat ?: Double.MIN_VALUE,
+            totalPriceWithoutVat = apiDTO.totalPriceWithoutVat ?: Double.MIN_VALUE,
+            unitPrice = apiDTO.unitPrice ?: Double.MIN_VALUE,
+            currencyCode = currencyCode,
+            countryCode = countryCode,
+            countryId = countryId
         )
 }

@@ -1,6 +1,8 @@
 package com.zenrara.orders.domain.model.customer
 
 import com.zenrara.payment.domain.model.PaymentMethodType
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalTime
 
 /**
  * Checkout V2 request model.
@@ -20,8 +22,8 @@ import com.zenrara.payment.domain.model.PaymentMethodType
  */
 data class CheckoutV2Request(
     val cartId: Long?,
-    val orderScheduleDay: kotlinx.datetime.g?,
-    val orderScheduleTime: kotlinx.datetime.k?,
+    val orderScheduleDay: LocalDate?,
+    val orderScheduleTime: LocalTime?,
     val isGiftOrder: Boolean,
     val giftInfo: GiftInfo?,
     val payment: Payment,

@@ -1,14 +1,14 @@
 package com.zenrara.orders.domain.model.customer
 
 import kotlinx.datetime.LocalDate
-import kotlinx.datetime.LocalTime
+import kotlinx.datetime.LocalDateTime
 
 /**
- * Both the date keys and the time lists may be null, so readers must check each.
+ * Each delivery day maps to its available times (UTC date-times, as the server sends them).
  */
 data class GiftMissingInfo(
     val giftInfo: GiftMissingInfo.GiftInfo,
-    val availableSlots: Map<LocalDate?, List<LocalTime>?>
+    val availableSlots: Map<LocalDate, List<LocalDateTime>>
 ) {
 
     /**

@@ -1,7 +1,7 @@
 package com.zenrara.orders.domain.model.merchant
 
 import com.zenrara.location.domain.model.Location
-import kotlinx.datetime.i
+import kotlinx.datetime.Instant
 
 /**
  * Every autoXxxMintues value except autoAcceptAfterMintues is nullable, so only auto-accept always
@@ -16,12 +16,12 @@ data class OrderMerchantDetails(
     val fullName: String,
     val branchName: String,
     val branchLocation: Location,
-    val createdOn: i,
+    val createdOn: Instant,
     val orderMerchantType: OrderMerchantType,
     val actions: List<OrderAction>,
     val isOrderPaid: Boolean,
     val isGiftOrder: Boolean,
-    val orderScheduledOn: i?,
+    val orderScheduledOn: Instant?,
     val orderAddress: OrderAddress?,
 
     val autoAcceptAfterMintues: Int,

@@ -11,8 +11,8 @@ import com.zenrara.location.presentation.data.MapState
 import com.zenrara.orders.data.repository.OrdersRepositoryImpl
 import com.zenrara.orders.domain.model.customer.GiftMissingInfoRequest
 import com.zenrara.orders.domain.model.customer.OrderAddress
-import com.zenrara.orders.presentation.customer.createOrder.data.ScheduleDay
-import com.zenrara.orders.presentation.customer.createOrder.data.ScheduleDay.ScheduleTime
+import com.zenrara.orders.presentation.customer.createOrder.data.UiScheduleDay
+import com.zenrara.orders.presentation.customer.createOrder.data.UiScheduleDay.UiScheduleTime
 import com.zenrara.orders.presentation.customer.giftRecipient.data.GiftRecipientEvent
 import com.zenrara.orders.presentation.customer.giftRecipient.data.GiftRecipientViewState
 import com.pridarex.kmmcommons.utils.asForwardingFlow
@@ -96,37 +96,37 @@ class GiftRecipientViewModel : BaseViewModel() {
                             // A new formatter is built for each response using the current app
                             // language, so day and month names follow that language.
                             val dateFormatter = DateFormatter(
-                                appLanguage = sessionLocalSource.appLanguage
+                                locale = sessionLocalSource.appLanguage
                             )
                             state.update {
                                 it.copy(
                                     isLoading = false,
-                                    senderName = giftInfo.name,
-                                    giftAcceptanceStatus = giftInfo.status,
+                                    senderName = giftInfo.senderName,
+                                    giftAcceptanceStatus = giftInfo.giftAcceptanceStatus,
                                     isPhoneNumberProvided = giftInfo.isPhoneNumberProvided,
                                     isRecipientNameProvided = giftInfo.isRecipientNameProvided,
                                     isAddressProvided = giftInfo.isAddressProvided,
                                     isScheduledOnProvided = giftInfo.isScheduledOnProvided,
-                                    phoneNumber = giftInfo.phoneNumber,
+                                    phoneNumber = giftInfo.recipientPhoneNumber,
                                     recipientName = giftInfo.recipientName,
                                     message = giftInfo.message,
                                     scheduleDays = result.data.availableSlots.map { dayAvailableSlots ->
-                                        ScheduleDay(
+                                        UiScheduleDay(
                                             day = dayAvailableSlots.key,
-                                            dayDateString = dateFormatter.format(
-                                                dateTimeString = dayAvailableSlots.key.toString(),
-                                                fromTimeZone = dateFormatter.timeZone,
-                                                targetDateFormat = "EEE, MMM dd"
+                                            dayDateString = dateFormatter.formatDate(
+                                                dayAvailableSlots.key.toString(),
+                                                dateFormatter.datePattern,
+                                                "EEE, MMM dd"
                                             ),
-                                            dayString = dateFormatter.format(
-                                                dateTimeString = dayAvailableSlots.key.toString(),
-                                                fromTimeZone = dateFormatter.timeZone,
-                                                targetDateFormat = "EEE"
+                                            dayString = dateFormatter.formatDate(
+                                                dayAvailableSlots.key.toString(),
+                                                dateFormatter.datePattern,
+                                                "EEE"
                                             ),
-                                            dateString = dateFormatter.format(
-                                                dateTimeString = dayAvailableSlots.key.toString(),
-                                                fromTimeZone = dateFormatter.timeZone,
-                                                targetDateFormat = "MMM dd"
+                                            dateString = dateFormatter.formatDate(
+                                                dayAvailableSlots.key.toString(),
+                                                dateFormatter.datePattern,
+                                                "MMM dd"
                                             ),
                                             availableTimes = dayAvailableSlots.value.map { time ->
                                                 // Slot times are converted from UTC to the device's time zone
@@ -140,21 +140,21 @@ class GiftRecipientViewModel : BaseViewModel() {
                                                 val slotEndTime = time.toInstant(TimeZone.UTC)
                                                     .plus(30, DateTimeUnit.MINUTE)
                                                     .toLocalDateTime(TimeZone.currentSystemDefault()).time
-                                                val timeString = dateFormatter.format(
-                                                    dateTimeString = localTime.toString(),
-                                                    fromDateFormat = "HH:mm",
-                                                    targetDateFormat = "hh:mm a"
+                                                val timeString = dateFormatter.formatTime(
+                                                    localTime.toString(),
+                                                    "HH:mm",
+                                                    "hh:mm a"
                                                 )
-                                                val timeSlotString = dateFormatter.format(
-                                                    dateTimeString = localTime.toString(),
-                                                    fromDateFormat = "HH:mm",
-                                                    targetDateFormat = "hh:mm a"
-                                                ) + " - " + dateFormatter.format(
-                                                    dateTimeString = slotEndTime.toString(),
-                                                    fromDateFormat = "HH:mm",
-                                                    targetDateFormat = "hh:mm a"
+                                                val timeSlotString = dateFormatter.formatTime(
+                                                    localTime.toString(),
+                                                    "HH:mm",
+                                                    "hh:mm a"
+                                                ) + " - " + dateFormatter.formatTime(
+                                                    slotEndTime.toString(),
+                                                    "HH:mm",
+                                                    "hh:mm a"
                                                 )
-                                                ScheduleTime(
+                                                UiScheduleTime(
                                                     time = localTime,
                                                     timeString = timeString,
                                                     timeSlotString = timeSlotString,
@@ -186,21 +186,21 @@ class GiftRecipientViewModel : BaseViewModel() {
                             state.update {
                                 it.copy(
                                     isLoading = false,
-                                    authException = if (result.exception is AuthenticationException) {
+                                    authException = if (result.error is AuthenticationException) {
                                         // The auth exception is rebuilt so that both dismissing
                                         // and the action button clear every error.
                                         AuthenticationException(
-                                            message = result.exception.message,
-                                            onActionButtonClicked = { clearErrors() },
-                                            onCancelDialog = { clearErrors() }
+                                            message = result.error.message,
+                                            positiveAction = { clearErrors() },
+                                            negativeAction = { clearErrors() }
                                         )
                                     } else null,
-                                    error = if (result.exception !is AuthenticationException) {
+                                    error = if (result.error !is AuthenticationException) {
                                         // A missing exception message becomes an empty string.
                                         ErrorInfo(
-                                            message = result.exception.message ?: "",
-                                            onActionButtonClicked = { clearErrors() },
-                                            onCancelDialog = { clearErrors() }
+                                            message = result.error.message ?: "",
+                                            onRetry = { clearErrors() },
+                                            onDismiss = { clearErrors() }
                                         )
                                     } else null
                                 )
@@ -221,20 +221,22 @@ class GiftRecipientViewModel : BaseViewModel() {
 
     private fun getCurrentSavedLocation() {
         viewModelScope.launch {
-            // Only the first emission is used. An empty flow leaves the state untouched.
-            locationRepository.getCurrentSavedLocation().firstOrNull()?.let { result ->
+            // Only the first emission is used. An empty flow, or no saved location, leaves the
+            // state untouched.
+            locationRepository.getSavedLocation().firstOrNull()?.let { result ->
                 when (result) {
                     is NetworkResult.NetworkSuccess -> {
-                        val latitude = result.data.location.latitude
-                        val longitude = result.data.location.longitude
-                        val name = result.data.name
-                        val details = result.data.details
-                        val street = result.data.street
-                        val zipCode = result.data.zipCode
-                        val city = result.data.city
-                        val province = result.data.province
-                        val country = result.data.country
-                        val fullAddressText = result.data.fullAddressText
+                        val saved = result.data ?: return@let
+                        val latitude = saved.location.latitude
+                        val longitude = saved.location.longitude
+                        val name = saved.name
+                        val details = saved.details
+                        val street = saved.street
+                        val zipCode = saved.zipCode
+                        val city = saved.city
+                        val province = saved.province
+                        val country = saved.country
+                        val fullAddressText = saved.fullAddressText
 
                         // A saved location clears any pending errors and loading. Its name is also
                         // used as the short address text.
@@ -252,12 +254,11 @@ class GiftRecipientViewModel : BaseViewModel() {
                                 fullAddressText = fullAddressText,
                                 shortAddressText = name,
                                 mapState = MapState(
-                                    location = result.data.location,
-                                    zoom = 14f,
-                                    bounds = result.data.location
+                                    mapPosition = saved.location,
+                                    mapZoomLevel = 14f,
+                                    markerPosition = saved.location
                                 ),
                                 isEmpty = false,
-                                locationError = null,
                                 authException = null,
                                 error = null,
                                 isLoading = false
@@ -273,7 +274,6 @@ class GiftRecipientViewModel : BaseViewModel() {
                         // raised.
                         it.copy(
                             isEmpty = true,
-                            locationError = null,
                             authException = null,
                             error = null,
                             isLoading = false
@@ -291,18 +291,19 @@ class GiftRecipientViewModel : BaseViewModel() {
             context = Dispatchers.Default,
             start = CoroutineStart.DEFAULT
         ) {
-            // Only the first emitted result is used. A failure leaves the current location and
-            // address unchanged.
+            // Only the first emitted result is used. A failure, or no location, leaves the current
+            // location and address unchanged.
             locationRepository.getCurrentLocation().firstOrNull()?.let { result ->
                 when (result) {
                     is NetworkResult.NetworkError -> Unit
 
                     is NetworkResult.NetworkSuccess -> {
+                        val location = result.data ?: return@let
                         // The previous address fields are cleared so a stale address isn't paired
                         // with the new coordinates while the reverse geocode is pending.
                         state.update { state ->
-                            val latitude = result.data.latitude
-                            val longitude = result.data.longitude
+                            val latitude = location.latitude
+                            val longitude = location.longitude
                             state.copy(
                                 latitude = latitude,
                                 longitude = longitude,
@@ -316,9 +317,9 @@ class GiftRecipientViewModel : BaseViewModel() {
                                 fullAddressText = null,
                                 shortAddressText = null,
                                 mapState = MapState(
-                                    location = result.data,
-                                    zoom = 14f,
-                                    bounds = result.data
+                                    mapPosition = location,
+                                    mapZoomLevel = 14f,
+                                    markerPosition = location
                                 ),
                                 isEmpty = false
                             )
@@ -326,7 +327,7 @@ class GiftRecipientViewModel : BaseViewModel() {
 
                         // The address fields cleared above are filled in again here from the
                         // coordinates.
-                        reverseGeocodeAddress(result.data.latitude, result.data.longitude)
+                        reverseGeocodeAddress(location.latitude, location.longitude)
                     }
                 }
             }
@@ -352,9 +353,9 @@ class GiftRecipientViewModel : BaseViewModel() {
                 fullAddressText = null,
                 shortAddressText = null,
                 mapState = MapState(
-                    location = Location(latitude, longitude),
-                    zoom = 14f,
-                    bounds = Location(latitude, longitude),
+                    mapPosition = Location(latitude, longitude),
+                    mapZoomLevel = 14f,
+                    markerPosition = Location(latitude, longitude),
                 )
             )
         }
@@ -365,15 +366,15 @@ class GiftRecipientViewModel : BaseViewModel() {
         // The loading flag is set before launching so the UI shows it at once.
         state.update { it.copy(isAddressLoading = true) }
         viewModelScope.launch {
-            locationRepository.reverseGeocode(
-                latitude = latitude,
-                longitude = longitude
+            locationRepository.geocodeAddress(
+                lat = latitude,
+                lng = longitude
             ).firstOrNull()?.let { result ->
                 when (result) {
                     is NetworkResult.NetworkSuccess -> {
-                        // Fallbacks: the name is street, then full text, then "-". The city is
-                        // city, then province. The province field takes area. The short text is
-                        // street, then area, then province.
+                        // Fallbacks: the name is street, then the formatted address. The city is
+                        // city, then state. The province field takes area. The short text is
+                        // street, then area, then state.
                         state.update {
                             // Coordinates come from this call's own arguments, so when several
                             // lookups overlap, the one that finishes last sets both the address
@@ -381,15 +382,15 @@ class GiftRecipientViewModel : BaseViewModel() {
                             it.copy(
                                 latitude = latitude,
                                 longitude = longitude,
-                                name = result.data.street ?: result.data.fullAddressText ?: "-",
+                                name = result.data.street ?: result.data.formattedAddress,
                                 details = result.data.building,
                                 street = result.data.street,
-                                zipCode = result.data.zipCode,
-                                city = result.data.city ?: result.data.province,
+                                zipCode = result.data.postalCode,
+                                city = result.data.city ?: result.data.state,
                                 province = result.data.area,
                                 country = result.data.country,
-                                fullAddressText = result.data.fullAddressText,
-                                shortAddressText = result.data.street ?: result.data.area ?: result.data.province,
+                                fullAddressText = result.data.formattedAddress,
+                                shortAddressText = result.data.street ?: result.data.area ?: result.data.state,
                                 isAddressLoading = false
                             )
                         }
@@ -457,7 +458,7 @@ class GiftRecipientViewModel : BaseViewModel() {
      * Only the matching day is marked selected. The visible time list is replaced by that day's
      * times, along with their own selection flags.
      */
-    private fun selectDay(day: ScheduleDay) {
+    private fun selectDay(day: UiScheduleDay) {
         state.update {
             it.copy(
                 scheduleDays = it.scheduleDays?.map { scheduleDay ->
@@ -474,7 +475,7 @@ class GiftRecipientViewModel : BaseViewModel() {
      * The summary text pairs the selected day's "EEE, MMM dd" string with the slot's "hh:mm a"
      * time.
      */
-    private fun selectTimeSlot(time: ScheduleTime) {
+    private fun selectTimeSlot(time: UiScheduleTime) {
         state.update {
             it.copy(
                 scheduleTimes = it.scheduleTimes?.map { timeData ->
@@ -525,18 +526,18 @@ class GiftRecipientViewModel : BaseViewModel() {
                             it.copy(
                                 isRejectGiftLoading = false,
                                 rejectGiftButtonEnabled = true,
-                                authException = if (result.exception is AuthenticationException) {
+                                authException = if (result.error is AuthenticationException) {
                                     AuthenticationException(
-                                        message = result.exception.message,
-                                        onActionButtonClicked = { clearErrors() },
-                                        onCancelDialog = { clearErrors() }
+                                        message = result.error.message,
+                                        positiveAction = { clearErrors() },
+                                        negativeAction = { clearErrors() }
                                     )
                                 } else null,
-                                error = if (result.exception !is AuthenticationException) {
+                                error = if (result.error !is AuthenticationException) {
                                     ErrorInfo(
-                                        message = result.exception.message ?: "",
-                                        onActionButtonClicked = { clearErrors() },
-                                        onCancelDialog = { clearErrors() }
+                                        message = result.error.message ?: "",
+                                        onRetry = { clearErrors() },
+                                        onDismiss = { clearErrors() }
                                     )
                                 } else null
                             )
@@ -600,18 +601,18 @@ class GiftRecipientViewModel : BaseViewModel() {
                             it.copy(
                                 isAcceptGiftLoading = false,
                                 acceptGiftButtonEnabled = true,
-                                authException = if (result.exception is AuthenticationException) {
+                                authException = if (result.error is AuthenticationException) {
                                     AuthenticationException(
-                                        message = result.exception.message,
-                                        onActionButtonClicked = { clearErrors() },
-                                        onCancelDialog = { clearErrors() }
+                                        message = result.error.message,
+                                        positiveAction = { clearErrors() },
+                                        negativeAction = { clearErrors() }
                                     )
                                 } else null,
-                                error = if (result.exception !is AuthenticationException) {
+                                error = if (result.error !is AuthenticationException) {
                                     ErrorInfo(
-                                        message = result.exception.message ?: "",
-                                        onActionButtonClicked = { clearErrors() },
-                                        onCancelDialog = { clearErrors() }
+                                        message = result.error.message ?: "",
+                                        onRetry = { clearErrors() },
+                                        onDismiss = { clearErrors() }
                                     )
                                 } else null
                             )

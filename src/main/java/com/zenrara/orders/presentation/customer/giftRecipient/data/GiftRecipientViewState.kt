@@ -4,7 +4,7 @@ import com.zenrara.core.utilities.error.ErrorInfo
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.location.presentation.data.MapState
 import com.zenrara.orders.domain.model.customer.GiftStatus
-import com.zenrara.orders.presentation.customer.createOrder.data.ScheduleDay
+import com.zenrara.orders.presentation.customer.createOrder.data.UiScheduleDay
 
 /**
  * Immutable screen state, so change it with copy(); any field not passed keeps its current value.
@@ -40,13 +40,13 @@ data class GiftRecipientViewState(
 
     val fullAddressText: String? = null,
     val shortAddressText: String? = null,
-    val mapState: MapState = MapState(MapState.getDefaultPosition()),
+    val mapState: MapState = MapState(MapState.defaultPosition),
     val isAddressLoading: Boolean = false,
 
-    val scheduleDays: List<ScheduleDay>? = null,
-    val scheduleTimes: List<ScheduleDay.ScheduleTime>? = null,
-    val selectedOrderScheduleDay: ScheduleDay? = null,
-    val selectedOrderScheduleTime: ScheduleDay.ScheduleTime? = null,
+    val scheduleDays: List<UiScheduleDay>? = null,
+    val scheduleTimes: List<UiScheduleDay.UiScheduleTime>? = null,
+    val selectedOrderScheduleDay: UiScheduleDay? = null,
+    val selectedOrderScheduleTime: UiScheduleDay.UiScheduleTime? = null,
     val scheduleTimeString: String? = null,
 
     val isAcceptGiftLoading: Boolean = false,
@@ -56,6 +56,7 @@ data class GiftRecipientViewState(
 
     val navigateToSuccessScreen: Boolean = false,
     val navigateToFailureScreen: Boolean = false,
+    val isGiftRejected: Boolean = false,
 
     val askForPermissions: Boolean = false,
 

@@ -43,7 +43,7 @@ fun GiftMissingInfoRequest.toGiftRequest(): GiftMissingInfoRequestDto {
         GiftMissingInfoRequestDto.OrderAddress(
             city = it.city ?: "",
             country = it.country ?: "",
-            area = it.area ?: "",
+            details = it.details ?: "",
             latitude = it.latitude ,
             longitude = it.longitude ,
             name = it.name ?: "",
@@ -55,7 +55,7 @@ fun GiftMissingInfoRequest.toGiftRequest(): GiftMissingInfoRequestDto {
 
     return GiftMissingInfoRequestDto(
         giftAcceptanceStatus = giftAcceptanceStatus,
-        recipientPhone = phoneNumber,
+        phoneNumber = phoneNumber,
         recipientName = recipientName,
         orderScheduledOn = orderScheduledOn,
         orderAddress = orderAddress,

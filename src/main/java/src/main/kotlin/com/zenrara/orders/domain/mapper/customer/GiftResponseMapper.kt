@@ -19,7 +19,7 @@ class GiftResponseMapper {
      * Maps the missing gift info response into the domain model.
      *
      * Performs two main logic builds:
-     * 1. Maps the sender information and checks which recipient details are provided.
+     * 1. Maps the gift information and checks which recipient details are provided.
      * 2. Maps the branch scheduling days to their available times, removing any `"Z"` before parsing;
      *    missing or invalid values fall back to the current UTC date or time.
      *
@@ -29,9 +29,9 @@ class GiftResponseMapper {
     fun toGiftModel(apiDTO: GetGiftMissingInfoResponseDto): GiftMissingInfo {
         // Without orderGift every flag is false, the sender name is empty, the recipient texts are
         // null and branchId is Long.MIN_VALUE.
-        val giftSenderInfo = GiftMissingInfo.GiftSenderInfo(
+        val giftInfo = GiftMissingInfo.GiftInfo(
             senderName = apiDTO.orderGift?.senderName ?: "",
-            giftStatus = when (apiDTO.orderGift?.giftAcceptanceStatus) {
+            giftAcceptanceStatus = when (apiDTO.orderGift?.giftAcceptanceStatus) {
                 // Only 1 and 2 are known codes; 0, null or any other value means NEW.
                 1 -> GiftStatus.ACCEPTED
                 2 -> GiftStatus.REJECTED
@@ -68,8 +68,8 @@ class GiftResponseMapper {
         }.orEmpty().toMap()
 
         val data = GiftMissingInfo(
-            giftSenderInfo = giftSenderInfo,
-            availableDates = availableDates,
+            giftInfo = giftInfo,
+            availableSlots = availableDates,
         )
         return data
     }
