@@ -2,29 +2,36 @@ package com.zenrara.profile;
 
 import com.zenrara.core.utilities.network.AuthenticationException;
 
+/**
+ * What the account screens ask of the app's navigation; each open* member opens the screen it
+ * names.
+ */
 public interface ProfileActions {
     void onBack();
     void onLogout();
-    void onEditProfile();
+    void onOpenAboutUs();
     void onOpenAddresses();
     void onOpenPayments();
     void onOpenOrders();
     void onOpenCoupons();
-    void onOpenReviews();
+    void onOpenWallet();
+    void onOpenChangeLanguage();
     void onOpenWishlist();
-    void onOpenSettings();
-    void onOpenHelp();
-    void onSearch(String query);
-    void onNavigateHome();
-    void onRetry();
-    void onSelectTab(String route);
+    void onOpenPrime();
+    void onOpenContactUs();
+    void onOpenPrivacyAndSecurity();
+    void onOpenStoreList();
+    void onOpenEditProfile();
+    void onOpenWebPage(String url);
     /**
-     * First and last name arrive as separate strings.
+     * The page's own URL and the URL that closes it arrive as separate strings.
      */
-    void onUpdateName(String firstName, String lastName);
-    void onSaveChanges();
-    void onDeleteAccount();
-    void onCodeEntered(String code);
+    void onOpenWebPage(String url, String dismissUrl);
+    void onOpenGenderSelection(String selectedGender);
+    /**
+     * The gender picked on the selection screen goes back to the screen below it.
+     */
+    void onGenderSelected(String selectedGender);
     
     /**
      * Authentication failures carry the exception itself, unlike the string-only callbacks above.

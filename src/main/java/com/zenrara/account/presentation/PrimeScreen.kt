@@ -240,10 +240,10 @@ fun PrimeScreen(
     // Until the flow emits, the screen renders a default AccountViewState, so the first frame
     // shows whatever isPrime defaults to.
     val viewState by viewModel.getStateFlow().collectAsState(initial = AccountViewState())
-    // The explore callback is forwarded to onOpenWishlist on the navigator.
+    // Exploring stores opens the store list.
     PrimeScreen(
         viewState = viewState,
-        onBackPressed = navigator::navigateBack,
-        onExploreStoresClicked = { navigator.onOpenWishlist() }
+        onBackPressed = navigator::onBack,
+        onExploreStoresClicked = { navigator.onOpenStoreList() }
     )
 }

@@ -144,9 +144,9 @@ fun ProfileScreen(
             // A null or empty dismissUrl picks the single-URL route. A null url is passed on as an
             // empty string.
             if (it.dismissUrl.isNullOrEmpty()) {
-                navigator.onSearch(it.url.orEmpty())
+                navigator.onOpenWebPage(it.url.orEmpty())
             } else {
-                navigator.onUpdateName(it.url.orEmpty(), it.dismissUrl.orEmpty())
+                navigator.onOpenWebPage(it.url.orEmpty(), it.dismissUrl.orEmpty())
             }
             accountViewModel.handleEvent(AccountEvent.ClearNavigation)
         }
@@ -163,18 +163,18 @@ fun ProfileScreen(
             navigator.onAuthenticationError(accountViewState.authException)
         },
         onOrdersClick = navigator::onOpenOrders,
-        onWishlistClick = navigator::onNavigateHome,
-        onAboutUsClick = navigator::onBack,
-        onPrivacyAndSecurityClick = navigator::onRetry,
-        onWalletClick = navigator::onOpenCoupons,
-        onEditProfileClick = navigator::onSaveChanges,
-        onPaymentClick = navigator::onOpenAddresses,
-        onAddressesClick = navigator::onOpenReviews,
-        onPrimeClick = navigator::onOpenHelp,
-        onContactUsClick = navigator::onDeleteAccount,
-        onChangeLanguageClick = navigator::onOpenPayments,
-        onSignOutClick = navigator::onEditProfile,
-        onCouponsClick = navigator::onOpenUserCoupons,
+        onWishlistClick = navigator::onOpenWishlist,
+        onAboutUsClick = navigator::onOpenAboutUs,
+        onPrivacyAndSecurityClick = navigator::onOpenPrivacyAndSecurity,
+        onWalletClick = navigator::onOpenWallet,
+        onEditProfileClick = navigator::onOpenEditProfile,
+        onPaymentClick = navigator::onOpenPayments,
+        onAddressesClick = navigator::onOpenAddresses,
+        onPrimeClick = navigator::onOpenPrime,
+        onContactUsClick = navigator::onOpenContactUs,
+        onChangeLanguageClick = navigator::onOpenChangeLanguage,
+        onSignOutClick = navigator::onLogout,
+        onCouponsClick = navigator::onOpenCoupons,
         onSanedMarketPlaceButtonClick = {
             accountViewModel.handleEvent(AccountEvent.NavigateToSanedMarketPlace)
         },

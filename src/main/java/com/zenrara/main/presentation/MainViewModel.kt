@@ -6,7 +6,7 @@ import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.rating.data.repository.RatingRepositoryImpl
 import com.zenrara.rating.domain.model.RatingSuggestion
-import com.zenrara.rating.domain.model.SubmitRatingRequest
+import com.zenrara.rating.domain.model.SubmitRating
 import com.zenrara.rating.presentation.RatingViewState
 import com.pridarex.kmmcommons.utils.asForwardingFlow
 import com.pridarex.kmmcommons.viewmodel.BaseViewModel
@@ -75,7 +75,7 @@ class MainViewModel : BaseViewModel() {
                 when (networkResult) {
                     is NetworkResult.NetworkError -> {
                         uiState.update {
-                            val exception = networkResult.exception
+                            val exception = networkResult.error
                             val message = exception.message.orEmpty()
                             // An AuthenticationException fills authException and any other
                             // exception fills error, so exactly one of the two is set. Both
@@ -121,16 +121,16 @@ class MainViewModel : BaseViewModel() {
         viewModelScope.launch {
             // Only the suggestions the user has selected are sent, alongside the current rating
             // and comment.
-            val submitRating = SubmitRatingRequest(
+            val submitRating = SubmitRating(
                 rating = uiState.value.rating,
-                suggestions = uiState.value.suggestions.filter { it.selected },
+                suggestions = uiState.value.suggestions.filter { it.isSelected },
                 comment = uiState.value.comment
             )
             ratingRepository.submitRating(submitRating).collect { networkResult ->
                 when (networkResult) {
                     is NetworkResult.NetworkError -> {
                         uiState.update {
-                            val exception = networkResult.exception
+                            val exception = networkResult.error
                             val message = exception.message.orEmpty()
                             it.copy(
                                 isSubmitRatingButtonLoading = false,
@@ -190,7 +190,7 @@ class MainViewModel : BaseViewModel() {
         uiState.update {
             it.copy(
                 suggestions = it.suggestions.map { item ->
-                    item.copy(selected = if (suggestion.id == item.id) !item.selected else item.selected)
+                    item.copy(isSelected = if (suggestion.id == item.id) !item.isSelected else item.isSelected)
                 }
             )
         }
@@ -215,12 +215,12 @@ class MainViewModel : BaseViewModel() {
         viewModelScope.launch {
             // Dismissing still reports to the repository, as a zero rating with no suggestions.
             // The dialog stays hidden whether that call fails or succeeds.
-            val submitRating = SubmitRatingRequest(0.0, emptyList(), "")
+            val submitRating = SubmitRating(0.0, emptyList(), "")
             ratingRepository.submitRating(submitRating).collect { networkResult ->
                 when (networkResult) {
                     is NetworkResult.NetworkError -> {
                         uiState.update {
-                            val exception = networkResult.exception
+                            val exception = networkResult.error
                             val message = exception.message.orEmpty()
                             it.copy(
                                 showPikRatingDialog = false,
@@ -270,9 +270,9 @@ class MainViewModel : BaseViewModel() {
     private fun loadCartCount() {
         viewModelScope.launch(Dispatchers.Main) {
             // collectLatest drops an unfinished update when a newer cart count arrives, so
-            // notificationCount follows the latest value.
+            // cartCount follows the latest value.
             cartRepository.getCartCount().collectLatest { state ->
-                cartCountState.update { it.copy(notificationCount = state) }
+                cartCountState.update { it.copy(cartCount = state) }
             }
         }
     }
@@ -287,7 +287,7 @@ class MainViewModel : BaseViewModel() {
 
     private fun refreshCartCount() {
         viewModelScope.launch {
-            cartCountState.update { it.copy(notificationCount = cartRepository.readCartCount()) }
+            cartCountState.update { it.copy(cartCount = cartRepository.readCartCount()) }
         }
     }
 
@@ -296,14 +296,14 @@ class MainViewModel : BaseViewModel() {
 
     // endregion
 
-    fun onEvent(event: MainEvent) {
+    fun onEvent(event: RatingEvent) {
         when (event) {
-            is MainEvent.SetRating -> setRating(event.rating)
-            is MainEvent.ToggleRatingItem -> toggleRatingItem(event.suggestion)
-            is MainEvent.SetComment -> setComment(event.comment)
-            is MainEvent.DismissPikRatingDialog -> dismissPikRatingDialog()
-            is MainEvent.DismissRatingSuccessDialog -> dismissRatingSuccessDialog()
-            is MainEvent.SubmitRating -> submitRating()
+            is RatingEvent.StarRatingSelected -> setRating(event.value)
+            is RatingEvent.SuggestionSelected -> toggleRatingItem(event.suggestion)
+            is RatingEvent.CommentChanged -> setComment(event.comment)
+            is RatingEvent.DismissPikRatingDialog -> dismissPikRatingDialog()
+            is RatingEvent.DismissRatingSuccessDialog -> dismissRatingSuccessDialog()
+            is RatingEvent.SubmitRating -> submitRating()
         }
     }
 }

@@ -14,9 +14,9 @@ fun RatingScreen(
     viewModel: MainViewModel
 ) {
 
-    // Until uiState emits, a fresh RatingViewState() is rendered, and the effect below sees this
+    // Until uiStateFlow emits, a fresh RatingViewState() is rendered, and the effect below sees this
     // initial value too.
-    val viewState by viewModel.uiState.collectAsState(RatingViewState())
+    val viewState by viewModel.uiStateFlow.collectAsState(RatingViewState())
 
     // Notify the navigator once neither rating dialog is shown any more
     LaunchedEffect(

@@ -40,10 +40,10 @@ fun TrafficMonitor(onDismissTrafficMonitorSheet: () -> Unit) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         SheetHeader(
-            onDismiss = { onDismissTrafficMonitorSheet() },
-            title = "Traffic Monitor",
-            titleStyle = MaterialTheme.typography.titleMedium,
-            showCloseButton = true
+            onIconClick = { onDismissTrafficMonitorSheet() },
+            sheetTitle = "Traffic Monitor",
+            textStyle = MaterialTheme.typography.titleMedium,
+            showIcon = true
         )
 
         if (sessionStore.isHttpInterceptorEnabled) {

@@ -34,12 +34,12 @@ fun GenderSelectionScreen(navigator: ProfileActions, selectedGender: String) {
     // Throws IllegalArgumentException unless selectedGender exactly matches a Gender entry name,
     // which is the form sent back below.
     val gender = Gender.valueOf(selectedGender)
-    // The choice goes back through onCodeEntered as the enum name, so valueOf above can read it on
+    // The choice goes back through onGenderSelected as the enum name, so valueOf above can read it on
     // the next open.
     GenderSelectionScreen(
         selectedGender = gender, onGenderSelection = {
-            navigator.onCodeEntered(it.name)
-        }, onDismiss = navigator::navigateBack
+            navigator.onGenderSelected(it.name)
+        }, onDismiss = navigator::onBack
     )
 }
 

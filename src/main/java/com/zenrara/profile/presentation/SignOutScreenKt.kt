@@ -36,12 +36,12 @@ import com.zenrara.profile.ProfileActions
 import com.zenrara.profile.ProfileResourceIds
 
 /**
- * Runs the sign-out step and then moves to edit profile, or goes back when the sheet is dismissed.
+ * Runs the sign-out step and then the logout, or goes back when the sheet is dismissed.
  */
 @Composable
 fun SignOutScreen(navigator: ProfileActions) {
     val context = LocalContext.current
-    // Saved across recreation, so once sign-out is tapped the move to edit profile still happens
+    // Saved across recreation, so once sign-out is tapped the logout still happens
     // after the screen is rebuilt.
     var isLoading by rememberSaveable { mutableStateOf(false) }
     // The click sets isLoading and switches the Braze user to "-" in one go, and navigation only
@@ -51,7 +51,7 @@ fun SignOutScreen(navigator: ProfileActions) {
         onDismissSheet = { navigator.onBack() }
     )
     // Runs from composition rather than from the click, on every pass while isLoading is true.
-    if (isLoading) navigator.onEditProfile()
+    if (isLoading) navigator.onLogout()
 }
 
 /**

@@ -2,7 +2,7 @@ package com.zenrara.core.navigation.destinations
 
 import androidx.compose.runtime.Composable
 import com.zenrara.core.navigation.common.NavAnimations
-import com.zenrara.core.navigation.presentation.staticContent.AboutUsRoute
+import com.zenrara.core.navigation.presentation.staticContent.AboutUsScreen
 import com.zenrara.staticcontent.StaticContentNavigator
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
@@ -25,7 +25,7 @@ object AboutUsScreenDestination : ScreenDestination {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        AboutUsRoute(
+        AboutUsScreen(
             staticContentNavigator = buildDependencies().require<StaticContentNavigator>()
         )
     }

@@ -1,7 +1,8 @@
 package com.zenrara.core.navigation.destinations
 
 import androidx.compose.runtime.Composable
-import com.zenrara.core.navigation.presentation.staticContent.DeleteAccountRoute
+import com.zenrara.core.navigation.presentation.staticContent.DeleteAccountScreen
+import com.zenrara.staticcontent.StaticContentNavigator
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
@@ -19,10 +20,10 @@ object DeleteAccountScreenDestination : ScreenDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         // require() fails at runtime if the container holds no dependency of the type
-        // DeleteAccountRoute needs.
+        // DeleteAccountScreen needs.
         val dependenciesContainerBuilder = buildDependencies()
-        DeleteAccountRoute(
-            dependenciesContainerBuilder.require()
+        DeleteAccountScreen(
+            dependenciesContainerBuilder.require<StaticContentNavigator>()
         )
     }
 }

@@ -23,9 +23,9 @@ object GiftReceiverResultScreenDestination :
         val (accepted, deliveryDate) = navArgs
         val customerOrdersView: CustomerOrdersView = dependencies.require()
         GiftReceiverResultScreen(
-            customerOrdersView = customerOrdersView,
-            accepted = accepted,
-            deliveryDate = deliveryDate,
+            orderNavigator = customerOrdersView,
+            isReceived = accepted,
+            error = deliveryDate,
         )
     }
 

@@ -7,7 +7,7 @@ import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import com.zenrara.core.navigation.common.NavAnimations
-import com.zenrara.core.navigation.presentation.gift.GiftRecipientScreen
+import com.zenrara.core.navigation.presentation.gift.GiftReceiverScreen
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
@@ -22,10 +22,10 @@ object GiftReceiverScreenDestination : CustomerDestination<GiftReceiverScreenDes
         val token = navArgs.token
         // This screen receives navController, so it can navigate on its own. It also gets
         // CustomerOrdersView from dependencies.
-        GiftRecipientScreen(
+        GiftReceiverScreen(
             navController = navController,
-            customerOrdersView = dependencies.require<CustomerOrdersView>(),
-            token = token,
+            orderNavigator = dependencies.require<CustomerOrdersView>(),
+            giftCode = token,
         )
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.zenrara.auth.AuthNavigation
-import com.zenrara.core.navigation.presentation.authentication.WelcomeScreen
+import com.zenrara.core.navigation.presentation.authentication.LoginScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
@@ -31,9 +31,9 @@ object LoginScreenDestination : CustomerDestination<LoginScreenDestination.NavAr
     override fun DestinationScope<NavArgs>.Content() {
         val dependencies = buildDependencies()
         val showPrompt = navArgs.showPrompt
-        WelcomeScreen(
-            viewModel = dependencies.require<AuthNavigation>(),
-            preFillDetails = showPrompt
+        LoginScreen(
+            authenticationNavigator = dependencies.require<AuthNavigation>(),
+            retry = showPrompt
         )
     }
 

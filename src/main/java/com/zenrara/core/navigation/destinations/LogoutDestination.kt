@@ -2,7 +2,7 @@ package com.zenrara.core.navigation.destinations
 
 import androidx.compose.runtime.Composable
 import com.zenrara.auth.AuthNavigation
-import com.zenrara.core.navigation.presentation.authentication.LogoutScreen
+import com.zenrara.core.navigation.presentation.authentication.Logout
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 
@@ -18,8 +18,8 @@ object LogoutDestination : ScreenDestination {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        LogoutScreen(
-            viewModel = buildDependencies().require<AuthNavigation>()
+        Logout(
+            authenticationNavigator = buildDependencies().require<AuthNavigation>()
         )
     }
 }

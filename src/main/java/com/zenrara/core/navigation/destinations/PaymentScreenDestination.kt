@@ -1,14 +1,14 @@
 package com.zenrara.core.navigation.destinations
 
 import androidx.compose.runtime.Composable
-import com.zenrara.core.navigation.common.AppDestinationStyle
+import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.presentation.payment.PaymentScreen
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 
 /**
- * Takes no arguments, so route is just baseRoute. Uses AppDestinationStyle instead of the default
+ * Takes no arguments, so route is just baseRoute. Uses NavAnimations instead of the default
  * style.
  */
 object PaymentScreenDestination : ScreenDestination {
@@ -16,7 +16,7 @@ object PaymentScreenDestination : ScreenDestination {
 
     override val route: String = baseRoute
 
-    override val style: DestinationStyle = AppDestinationStyle
+    override val style: DestinationStyle = NavAnimations
 
     @Composable
     override fun DestinationScope<Unit>.Content() {

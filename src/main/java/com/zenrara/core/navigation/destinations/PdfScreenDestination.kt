@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import com.zenrara.core.navigation.common.AppDestinationStyle
+import com.zenrara.core.navigation.common.NavAnimations
 import com.zenrara.core.navigation.common.components.pdf.PdfScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
@@ -25,7 +25,7 @@ object PdfScreenDestination : CustomerDestination<PdfScreenDestination.NavArgs> 
      */
     override val route: String = "$baseRoute/{pdfUrl}/{title}"
 
-    override val style: DestinationStyle = AppDestinationStyle
+    override val style: DestinationStyle = NavAnimations
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(

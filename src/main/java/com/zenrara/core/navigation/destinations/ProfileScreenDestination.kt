@@ -7,7 +7,7 @@ import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import com.zenrara.core.navigation.common.NavAnimations
-import com.zenrara.core.navigation.presentation.profile.ProfileRoute
+import com.zenrara.core.navigation.presentation.profile.ProfileScreen
 import com.zenrara.profile.ProfileActions
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navigation.require
@@ -61,8 +61,8 @@ object ProfileScreenDestination : CustomerDestination<ProfileScreenDestination.N
     override fun DestinationScope<NavArgs>.Content() {
         val dependencies = buildDependencies()
         val autoLogin = navArgs.autoLogin
-        ProfileRoute(
-            profileActions = dependencies.require<ProfileActions>(),
+        ProfileScreen(
+            profileNavigator = dependencies.require<ProfileActions>(),
             autoLogin = autoLogin
         )
     }

@@ -9,7 +9,7 @@ import androidx.navigation.navArgument
 import com.zenrara.branches.BranchesNavigator
 import com.zenrara.branches.presentation.data.BranchesViewState
 import com.zenrara.core.navigation.navtype.shippingTypeNavType
-import com.zenrara.core.navigation.presentation.storeList.ShippingTypeScreenHost
+import com.zenrara.core.navigation.presentation.storeList.ShippingTypeScreen
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
@@ -64,8 +64,8 @@ object ShippingTypeScreenDestination : CustomerDestination<ShippingTypeScreenDes
 
         val shippingTypeViewState = navArgs.selectedShippingType
 
-        ShippingTypeScreenHost(
-            shippingTypeNavigator = dependencies
+        ShippingTypeScreen(
+            branchesNavigator = dependencies
                 .require<BranchesNavigator>() as BranchesNavigator,
             selectedShippingType = shippingTypeViewState,
         )

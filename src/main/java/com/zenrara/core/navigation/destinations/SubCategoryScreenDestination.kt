@@ -9,7 +9,7 @@ import androidx.navigation.NavDeepLinkDslBuilder
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import com.zenrara.core.navigation.common.NavAnimations
-import com.zenrara.core.navigation.presentation.categories.SubCategoryScreenComposables
+import com.zenrara.core.navigation.presentation.categories.SubCategoryScreen
 import com.zenrara.industries.AuthEventListener
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
@@ -45,8 +45,8 @@ object SubCategoryScreenDestination : CustomerDestination<SubCategoryScreenDesti
         // Throws ClassCastException if g() returns anything other than this navigator type.
         val customerNavigator: AuthEventListener =
             navigator.require<AuthEventListener>()
-        SubCategoryScreenComposables.SubCategoryScreen(
-            customerNavigator = customerNavigator,
+        SubCategoryScreen(
+            categoriesNavigator = customerNavigator,
             categoryId = args.industryId,
             categoryName = args.industryName
         )

@@ -1,7 +1,7 @@
 package com.zenrara.core.navigation.destinations
 
 import androidx.compose.runtime.Composable
-import com.zenrara.core.navigation.presentation.staticContent.TermsAndConditionsRoute
+import com.zenrara.core.navigation.presentation.staticContent.TermsAndConditionsScreen
 import com.zenrara.staticcontent.StaticContentNavigator
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
@@ -26,8 +26,8 @@ object TermsAndConditionsScreenDestination : ScreenDestination {
         // Throws ClassCastException if g() returns anything other than this navigator type.
         val staticNavigator: StaticContentNavigator =
             navigator.require<StaticContentNavigator>()
-        TermsAndConditionsRoute.TermsAndConditionsScreen(
-            navigator = staticNavigator
+        TermsAndConditionsScreen(
+            staticContentNavigator = staticNavigator
         )
     }
 }

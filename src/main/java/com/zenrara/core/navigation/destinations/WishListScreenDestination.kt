@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navDeepLink
 import com.zenrara.core.navigation.common.NavAnimations
-import com.zenrara.core.navigation.presentation.wishlist.WishlistScreen
-import com.zenrara.wishlist.WishListViewModel
+import com.zenrara.core.navigation.presentation.wishlist.WishListScreen
+import com.zenrara.wishlist.WishlistNavigation
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
@@ -19,10 +19,10 @@ object WishListScreenDestination : ScreenDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         val dependencies = buildDependencies()
-        val viewModel: WishListViewModel = dependencies.require()
+        val wishlistNavigator: WishlistNavigation = dependencies.require()
 
-        WishlistScreen(
-            viewModel = viewModel,
+        WishListScreen(
+            wishlistNavigator = wishlistNavigator,
         )
     }
 

@@ -20,34 +20,34 @@ class AddressNavigator(private val navController: NavController, private val use
         private val e: AuthenticationException?
     ) : TimerTask() {
         override fun run() {
-            e?.callback?.invoke()
+            e?.positiveAction?.invoke()
         }
     }
 
-    override fun goBack() {
+    override fun navigateBack() {
         if (useActivityBack) {
             (navController.context as Activity).onBackPressed()
         } else {
-            navController.S()
+            navController.popBackStack()
         }
     }
 
     /**
      * Login is pushed first, and the callback fires 500 ms later on a fresh Timer.
      */
-    override fun navigateToSessionExpired(e: AuthenticationException?) {
-        navController.navigate(LoginScreenDestination.routePattern)
+    override fun handleAuthException(e: AuthenticationException?) {
+        navController.navigate(LoginScreenDestination.route)
         val timer = Timer()
         timer.schedule(SessionExpiredTask(e), 500)
     }
 
-    override fun navigateToAddressList() {
-        navController.navigate(EditOrAddAddressScreenDestination.createRoute().a())
+    override fun navigateToAddAddress() {
+        navController.navigate(EditOrAddAddressScreenDestination.createRoute().route)
     }
 
-    override fun navigateToAddressDetail(addressId: UiAddressItem) {
+    override fun navigateToEditAddress(addressId: UiAddressItem) {
         // The whole UiAddressItem goes into the route. The no-argument createRoute above opens the
         // same destination without an item.
-        navController.navigate(EditOrAddAddressScreenDestination.createRoute(addressId).a())
+        navController.navigate(EditOrAddAddressScreenDestination.createRoute(addressId).route)
     }
 }

@@ -50,7 +50,7 @@ class BranchesNavigator(
     }
 
     override fun openOrder(id: Long) {
-        navController.navigate(StoreScreenDestination.buildRoute(id).route)
+        navController.navigate(StoreScreenDestination(id).route)
     }
 
     override fun openSettings() {
@@ -66,11 +66,11 @@ class BranchesNavigator(
     }
 
     override fun openProductsList(id: Long, title: String?) {
-        navController.navigate(ConfirmOrderScreenDestination.buildRoute(id, title).route)
+        navController.navigate(ConfirmOrderScreenDestination(id, title).route)
     }
 
     override fun openProductDetails(id: Long, productId: String, productType: ProductType) {
-        navController.navigate(ProductScreenDestination.buildRoute(id, productId, productType).route)
+        navController.navigate(ProductScreenDestination(id, productId, productType).route)
     }
 
     override fun openShippingOptions(selectedShippingType: BranchesViewState.ShippingType) {

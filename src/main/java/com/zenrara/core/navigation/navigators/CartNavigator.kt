@@ -49,7 +49,7 @@ class CartNavigator(
     }
 
     override fun onRemoveItem(id: Long) {
-        navController.navigate(StoreScreenDestination.buildRoute(id).route)
+        navController.navigate(StoreScreenDestination(id).route)
     }
 
     override fun onClear() {
@@ -61,14 +61,14 @@ class CartNavigator(
     }
 
     override fun onUpdateQuantity(id: Long, title: String?) {
-        navController.navigate(ConfirmOrderScreenDestination.buildRoute(id, title).route)
+        navController.navigate(ConfirmOrderScreenDestination(id, title).route)
     }
 
     override fun onAddItem(id: Long, productId: String, productType: ProductType) {
         // Converts the cart ProductType to the branches ProductType that ProductScreenDestination
         // takes. DIGITAL maps to DIGITAL, and every other value maps to PHYSICAL.
         navController.navigate(
-            ProductScreenDestination.buildRoute(
+            ProductScreenDestination(
                 id,
                 productId,
                 if (productType == ProductType.DIGITAL) {
@@ -97,7 +97,7 @@ class CartNavigator(
     class CartLoginTask(private val authException: AuthenticationException?): TimerTask(){
         override fun run() {
             // A null exception or a null callback makes the task do nothing.
-            authException?.onSessionExpired?.invoke()
+            authException?.positiveAction?.invoke()
         }
 
     }

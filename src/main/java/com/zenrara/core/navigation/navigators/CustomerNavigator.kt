@@ -31,29 +31,29 @@ class CustomerNavigator(private val navController: NavController, private val is
 
     override fun onRefresh() {
         if (isActivityHost) (navController.context as Activity).onBackPressed()
-        else navController.S()
+        else navController.popBackStack()
     }
 
     override fun onAuthenticationFailed(exception: AuthenticationException?) {
-        navController.navigate(LoginScreenDestination.fullRoute)
+        navController.navigate(LoginScreenDestination.route)
         Timer().schedule(
             ExpiredSessionTask(exception),
             500
         )
     }
 
-    override fun onEmpty() {
-        navController.navigate(HomeScreenDestination.routePattern) {
+    override fun showEmpty() {
+        navController.navigate(HomeScreenDestination.route) {
             navigateToCart(this)
         }
     }
 
     override fun showOrderDetails(orderId: Long) {
-        navController.navigate(StoreScreenDestination.buildRoute(orderId).route)
+        navController.navigate(StoreScreenDestination(orderId).route)
     }
 
     override fun showLoading() {
-        navController.navigate(DigitalCardsScreenDestination.fullRoute)
+        navController.navigate(DigitalCardsScreenDestination.route)
     }
 
     override fun showError(imageUrl: String) {
@@ -71,7 +71,7 @@ class CustomerNavigator(private val navController: NavController, private val is
     }
 
     override fun hideLoading() {
-        navController.navigate(OrderLocationScreenDestination.fullRoute)
+        navController.navigate(OrderLocationScreenDestination.route)
     }
 
     override fun onOrderSelected(id: Long) {
@@ -79,23 +79,23 @@ class CustomerNavigator(private val navController: NavController, private val is
     }
 
     override fun showOrders(paymentMethods: Array<UiPaymentMethod>) {
-        navController.navigate(PaymentMethodScreenDestination.buildRoute(paymentMethods).route)
+        navController.navigate(PaymentMethodScreenDestination(paymentMethods).route)
     }
 
     override fun showOrderTracking(orderId: Long, productId: String, productType: ProductType) {
-        navController.navigate(ProductScreenDestination.buildRoute(orderId, productId, productType).route)
+        navController.navigate(ProductScreenDestination(orderId, productId, productType).route)
     }
 
     override fun onOrderReordered(orderId: Long) {
-        navController.navigate(CancelOrderScreenDestination.createRoute(orderId).route)
+        navController.navigate(CancelOrderScreenDestination(orderId).route)
     }
 
     override fun showPagination(currentPage: Int, lastPage: Int) {
-        navController.navigate(CvvSheetScreenDestination.buildRoute(currentPage, lastPage).route)
+        navController.navigate(CvvSheetScreenDestination(currentPage, lastPage).route)
     }
 
     override fun onRetry() {
-        navController.navigate(ShoppingCartScreenDestination.fullRoute)
+        navController.navigate(ShoppingCartScreenDestination.route)
     }
 
     override fun showMessage(instructions: String) {
@@ -107,7 +107,7 @@ class CustomerNavigator(private val navController: NavController, private val is
     }
 
     override fun onOrderDeleted(orderId: Long) {
-        navController.navigate(OrderPlacedScreenDestination.buildRoute(orderId).route) {
+        navController.navigate(OrderPlacedScreenDestination(orderId).route) {
             navigateToHomeAndClear(
                 this
             )
@@ -115,41 +115,41 @@ class CustomerNavigator(private val navController: NavController, private val is
     }
 
     override fun showConfirmation(confirmed: Boolean, giftResult: String?) {
-        navController.navigate(GiftReceiverResultScreenDestination.buildRoute(confirmed, giftResult).route)
+        navController.navigate(GiftReceiverResultScreenDestination(confirmed, giftResult).route)
     }
 
     override fun navigateBack() {
-        navController.C()?.j()?.i("giftResult", true)
-        navController.T()
+        navController.previousBackStackEntry?.savedStateHandle?.set("giftResult", true)
+        navController.navigateUp()
     }
 
 
     override fun showBadge(cartCount: Int?) {
-        navController.C()?.j()?.i("", cartCount)
-        navController.T()
+        navController.previousBackStackEntry?.savedStateHandle?.set("", cartCount)
+        navController.navigateUp()
     }
 
     private fun navigateToHomeScreen(it: NavOptionsBuilder) {
-            it.popUpTo(HomeScreenDestination.routePattern) {
-                c(false)
+            it.popUpTo(HomeScreenDestination.route) {
+                inclusive = false
             }
     }
 
     private fun navigateToHomeAndClear(it: NavOptionsBuilder) {
-            it.popUpTo(HomeScreenDestination.routePattern) {
-                c(false)
+            it.popUpTo(HomeScreenDestination.route) {
+                inclusive = false
             }
     }
 
     private fun navigateToCart(it: NavOptionsBuilder) {
-        it.popUpTo(NavGraphs.pikCustomerGraph.route) { c(false) }
+        it.popUpTo(NavGraphs.pikCustomerGraph.route) { inclusive = false }
     }
 
     // Runs the exception's callback, if there is one.
     private class ExpiredSessionTask(private val exception: AuthenticationException?) :
         TimerTask() {
         override fun run() {
-            exception?.callback?.invoke()
+            exception?.positiveAction?.invoke()
         }
     }
 

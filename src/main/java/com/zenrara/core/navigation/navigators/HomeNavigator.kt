@@ -48,7 +48,7 @@ class HomeNavigator(
     }
 
     override fun openProduct(id: Long) {
-        navController.navigate(StoreScreenDestination.buildRoute(id).route)
+        navController.navigate(StoreScreenDestination(id).route)
     }
 
     override fun showEmpty() {
@@ -57,7 +57,7 @@ class HomeNavigator(
 
     override fun openSection(id: Long, productId: String) {
         // Always passes PHYSICAL, unlike openProductDetails, which forwards the caller's type.
-        navController.navigate(ProductScreenDestination.buildRoute(id, productId, ProductType.PHYSICAL).route)
+        navController.navigate(ProductScreenDestination(id, productId, ProductType.PHYSICAL).route)
     }
 
     override fun showTitle(url: String) {
@@ -89,7 +89,7 @@ class HomeNavigator(
 
     override fun showMessage(url: String, dismissUrl: String) {
         // Named arguments keep the two URLs from being swapped, since both are Strings.
-        navController.navigate(WebViewDestination.createRoute(href = url, dismissUrl = dismissUrl).route)
+        navController.navigate(WebViewDestination.createRoute(url = url, dismissUrl = dismissUrl).route)
     }
 
     override fun reloadData() {
@@ -101,7 +101,7 @@ class HomeNavigator(
         // and not the caller's.
         val mBanner = arrayListOf<Any>()
         mBanner.addAll(branches)
-        navController.navigate(BranchesScreenDestination.createRoute("", mBanner).route)
+        navController.navigate(BranchesScreenDestination("", mBanner).route)
     }
 
     override fun hideProgress() {
@@ -137,7 +137,7 @@ class HomeNavigator(
     class HomeLoginTask(private val authException: AuthenticationException?): TimerTask(){
         override fun run() {
             // A null exception or a null callback makes the task do nothing.
-            authException?.onSessionExpired?.invoke()
+            authException?.positiveAction?.invoke()
         }
 
     }

@@ -38,7 +38,7 @@ class IndustriesNavigator(
     }
 
     override fun onOrderAdded(id: Long, title: String?) {
-        navController.navigate(ProductsScreenDestination.buildRoute(id, title).route)
+        navController.navigate(ProductsScreenDestination(id, title).route)
     }
 
     override fun onOrderRemoved(id: Long, title: String?) {
@@ -47,7 +47,7 @@ class IndustriesNavigator(
 
     override fun onOrderOpened(id: Long, productId: String) {
         // The product type is always PHYSICAL here, whatever the product is.
-        navController.navigate(ProductScreenDestination.buildRoute(id, productId, ProductType.PHYSICAL).route)
+        navController.navigate(ProductScreenDestination(id, productId, ProductType.PHYSICAL).route)
     }
 
     override fun onDataRefreshed() {
@@ -58,7 +58,7 @@ class IndustriesNavigator(
     class IndustriesLoginTask(private val authException: AuthenticationException?): TimerTask(){
         override fun run() {
             // A null exception or a null callback makes the task do nothing.
-            authException?.onSessionExpired?.invoke()
+            authException?.positiveAction?.invoke()
         }
 
     }

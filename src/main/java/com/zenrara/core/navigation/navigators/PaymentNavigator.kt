@@ -14,11 +14,11 @@ class PaymentNavigator(private val navController: NavController, private val isA
     PaymentMethodListener {
     override fun onCancel() {
         if (isActivityHost) (navController.context as Activity).onBackPressed()
-        else navController.S()
+        else navController.popBackStack()
     }
 
     override fun onAuthenticationError(exception: AuthenticationException?) {
-        navController.navigate(LoginScreenDestination.fullRoute)
+        navController.navigate(LoginScreenDestination.route)
         Timer().schedule(
             ExpiredSessionTask(exception),
             500
@@ -26,19 +26,19 @@ class PaymentNavigator(private val navController: NavController, private val isA
     }
 
     override fun onError(uiCardItem: String) {
-        navController.navigate(DeleteCardConfirmationScreenDestination.buildRoute(uiCardItem).route)
+        navController.navigate(DeleteCardConfirmationScreenDestination(uiCardItem).route)
     }
 
     override fun onResult(result: PaymentMethodScreenResult) {
-        navController.C()?.j()?.i("paymentMethod", result)
-        navController.T()
+        navController.previousBackStackEntry?.savedStateHandle?.set("paymentMethod", result)
+        navController.navigateUp()
     }
 
     // Runs the exception's callback, if there is one.
     private class ExpiredSessionTask(private val exception: AuthenticationException?) :
         TimerTask() {
         override fun run() {
-            exception?.callback?.invoke()
+            exception?.positiveAction?.invoke()
         }
     }
 }

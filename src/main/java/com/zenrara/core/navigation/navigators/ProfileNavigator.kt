@@ -39,7 +39,7 @@ class ProfileNavigator(private val navController: NavController, private val use
         private val e: AuthenticationException?
     ) : TimerTask() {
         override fun run() {
-            e?.callback?.invoke()
+            e?.positiveAction?.invoke()
         }
     }
 
@@ -47,7 +47,7 @@ class ProfileNavigator(private val navController: NavController, private val use
         if (useActivityBack) {
             (navController.context as Activity).onBackPressed()
         } else {
-            navController.S()
+            navController.popBackStack()
         }
     }
 
@@ -55,90 +55,90 @@ class ProfileNavigator(private val navController: NavController, private val use
      * Login is pushed first, and the callback fires 500 ms later. Each call creates a new Timer.
      */
     override fun onAuthenticationError(e: AuthenticationException?) {
-        navController.navigate(LoginScreenDestination.routePattern)
+        navController.navigate(LoginScreenDestination.route)
         val timer = Timer()
         timer.schedule(SessionExpiredTask(e), 500)
     }
 
     override fun onLogout() {
-        navController.navigate(LogoutDestination.routePattern)
+        navController.navigate(LogoutDestination.route)
     }
 
     override fun onOpenAboutUs() {
-        navController.navigate(AboutUsScreenDestination.toSpec().a())
-    }
-
-    override fun onOpenSettings() {
-        navController.navigate(OrdersScreenDestination.routePattern)
-    }
-
-    override fun onOpenAddresses() {
-        navController.navigate(MyCouponsScreenDestination.toSpec().a())
-    }
-
-    override fun onOpenPayments() {
-        navController.navigate(WalletScreenDestination.toSpec().a())
+        navController.navigate(AboutUsScreenDestination.route)
     }
 
     override fun onOpenOrders() {
-        navController.navigate(PaymentScreenDestination.routePattern)
+        navController.navigate(OrdersScreenDestination.route)
+    }
+
+    override fun onOpenCoupons() {
+        navController.navigate(MyCouponsScreenDestination.route)
+    }
+
+    override fun onOpenWallet() {
+        navController.navigate(WalletScreenDestination.route)
+    }
+
+    override fun onOpenPayments() {
+        navController.navigate(PaymentScreenDestination.route)
     }
 
 
-    override fun onOpenReviews() {
-        navController.navigate(ChangeLanguageScreenDestination.toSpec().a())
+    override fun onOpenChangeLanguage() {
+        navController.navigate(ChangeLanguageScreenDestination.route)
     }
 
 
-    override fun onSearch(url: String) {
-        navController.navigate(WebViewDestination.createRoute(url).a())
+    override fun onOpenWebPage(url: String) {
+        navController.navigate(WebViewDestination.createRoute(url).route)
     }
 
-    override fun onRetry() {
-        navController.navigate(PrivacyAndSecurityScreenDestination.toSpec().a())
+    override fun onOpenPrivacyAndSecurity() {
+        navController.navigate(PrivacyAndSecurityScreenDestination.route)
     }
 
-    override fun onNavigateHome() {
-        navController.navigate(MyAddressesScreenDestination.toSpec().a())
+    override fun onOpenAddresses() {
+        navController.navigate(MyAddressesScreenDestination.route)
     }
 
-    override fun onOpenWishList() {
-        navController.navigate(WishListScreenDestination.asDestinationSpec().a())
+    override fun onOpenWishlist() {
+        navController.navigate(WishListScreenDestination.route)
     }
 
     /**
-     * The gender is passed by name as the gender argument of createRoute.
+     * The gender is passed by name as the selectedGender argument of createRoute.
      */
-    override fun onSelectTab(selectedGender: String) {
-        navController.navigate(GenderSelectionScreenDestination.createRoute(gender = selectedGender).a())
+    override fun onOpenGenderSelection(selectedGender: String) {
+        navController.navigate(GenderSelectionScreenDestination.createRoute(selectedGender = selectedGender).route)
     }
 
     /**
      * dismissUrl is passed by name, so url stays the first positional argument of createRoute.
      */
-    override fun onUpdateName(url: String, dismissUrl: String) {
-        navController.navigate(WebViewDestination.createRoute(url, dismissUrl = dismissUrl).a())
+    override fun onOpenWebPage(url: String, dismissUrl: String) {
+        navController.navigate(WebViewDestination.createRoute(url, dismissUrl = dismissUrl).route)
     }
 
-    override fun onSaveChanges() {
-        navController.navigate(EditProfileScreenDestination.toSpec().a())
+    override fun onOpenEditProfile() {
+        navController.navigate(EditProfileScreenDestination.route)
     }
 
-    override fun onDeleteAccount() {
-        navController.navigate(StoreListScreenDestination.routePattern)
+    override fun onOpenStoreList() {
+        navController.navigate(StoreListScreenDestination.route)
     }
 
     override fun onOpenPrime() {
-        navController.navigate(PrimeScreenDestination.asDestinationSpec().a())
+        navController.navigate(PrimeScreenDestination.route)
     }
 
-    override fun onCodeEntered(selectedGender: String) {
-        // The value is stored under the key "selectedGender" before T() runs. Whoever reads it
+    override fun onGenderSelected(selectedGender: String) {
+        // The value is stored under the key "selectedGender" before navigateUp runs. Whoever reads it
         // must use the same key and the String type.
-        navController.C()?.savedStateHandle?.i<String>("selectedGender", selectedGender);
-        navController.T()
+        navController.previousBackStackEntry?.savedStateHandle?.set<String>("selectedGender", selectedGender);
+        navController.navigateUp()
     }
-    override fun onOpenHelp() {
-        navController.navigate(ContactUsScreenDestination.toSpec().a())
+    override fun onOpenContactUs() {
+        navController.navigate(ContactUsScreenDestination.route)
     }
 }

@@ -19,26 +19,26 @@ class SearchNavigator(private val navController: NavController, private val useA
         if (useActivityBack) {
             (navController.context as Activity).onBackPressed()
         } else {
-            navController.S()
+            navController.popBackStack()
         }
     }
 
     override fun navigateToSearchResults(industryId: Long, name: String) {
         // Both values are non-null here, although the category route accepts nulls for them.
-        navController.navigate(CategoryScreenDestination.buildRoute(industryId, name).a())
+        navController.navigate(CategoryScreenDestination.buildRoute(industryId, name).route)
     }
 
     override fun navigateToProduct(productId: Long) {
-        navController.navigate(StoreScreenDestination.buildRoute(productId).a())
+        navController.navigate(StoreScreenDestination(productId).route)
     }
 
     override fun navigateToBranchProduct(branchId: Long, productId: String) {
         // Branch products are always opened as ProductType.PHYSICAL from search.
-        navController.navigate(ProductScreenDestination.buildRoute(branchId, productId, ProductType.PHYSICAL).a())
+        navController.navigate(ProductScreenDestination(branchId, productId, ProductType.PHYSICAL).route)
     }
 
     override fun navigateToSearchHome() {
-        navController.navigate(SetHomeLocationScreenDestination.routePattern)
+        navController.navigate(SetHomeLocationScreenDestination.route)
     }
 
 }

@@ -32,7 +32,7 @@ internal class StaticContentNavigatorImpl(
         if (useActivityBack) {
             (navController.context as Activity).onBackPressed()
         } else {
-            navController.S()
+            navController.popBackStack()
         }
     }
 
@@ -41,25 +41,25 @@ internal class StaticContentNavigatorImpl(
      * every call.
      */
     override fun navigateToSessionExpired(e: AuthenticationException?) {
-        navController.navigate(LoginScreenDestination.routePattern)
+        navController.navigate(LoginScreenDestination.route)
         val timer = Timer()
         timer.schedule(SessionExpiredTask(e), 500)
     }
 
     override fun navigateToDeleteAccount() {
-        navController.navigate(DeleteAccountScreenDestination.routePattern)
+        navController.navigate(DeleteAccountScreenDestination.route)
     }
 
     override fun openPrivacyPolicy() {
-        navController.navigate(PrivacyPolicyScreenDestination.routePattern)
+        navController.navigate(PrivacyPolicyScreenDestination.route)
     }
 
     override fun openVatCertificate(pdfUrl: String, title: String?) {
         // A null title becomes the empty string, so buildRoute always receives a non-null title.
-        navController.navigate(PdfScreenDestination.buildRoute(pdfUrl, title ?: "").a())
+        navController.navigate(PdfScreenDestination(pdfUrl, title ?: "").route)
     }
 
     override fun openTermsAndConditions() {
-        navController.navigate(TermsAndConditionsScreenDestination.routePattern)
+        navController.navigate(TermsAndConditionsScreenDestination.route)
     }
 }

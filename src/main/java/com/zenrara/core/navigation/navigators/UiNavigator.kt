@@ -14,7 +14,7 @@ class UiNavigator(private val navController: NavController, private val useActiv
         if (useActivityBack) {
             (navController.context as Activity).onBackPressed()
         } else {
-            navController.S()
+            navController.popBackStack()
         }
     }
 }

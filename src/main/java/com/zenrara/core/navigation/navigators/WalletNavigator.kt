@@ -20,7 +20,7 @@ internal class WalletNavigator(
         private val e: AuthenticationException?
     ) : TimerTask() {
         override fun run() {
-            e?.callback?.invoke()
+            e?.positiveAction?.invoke()
         }
     }
 
@@ -28,7 +28,7 @@ internal class WalletNavigator(
         if (useActivityBack) {
             (navController.context as Activity).onBackPressed()
         } else {
-            navController.S()
+            navController.popBackStack()
         }
     }
 
@@ -36,7 +36,7 @@ internal class WalletNavigator(
      * Login is pushed first, and the callback runs 500 ms later on a fresh Timer.
      */
     override fun navigateToSessionExpired(e: AuthenticationException?) {
-        navController.navigate(LoginScreenDestination.routePattern)
+        navController.navigate(LoginScreenDestination.route)
         val timer = Timer()
         timer.schedule(SessionExpiredTask(e), 500)
     }

@@ -5,18 +5,18 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import com.zenrara.branches.domain.model.ProductType
-import com.zenrara.core.navigation.PikCustomerGraphDestinations
+import com.zenrara.core.navigation.NavGraphs
 import com.zenrara.core.navigation.destinations.HomeScreenDestination
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
 import com.zenrara.core.navigation.destinations.ProductScreenDestination
 import com.zenrara.core.navigation.destinations.StoreScreenDestination
 import com.zenrara.core.utilities.network.AuthenticationException
-import com.zenrara.wishlist.WishListViewModel
+import com.zenrara.wishlist.WishlistNavigation
 import java.util.Timer
 import java.util.TimerTask
 
 class WishlistNavigator(private val navController: NavController, private val useActivityBack: Boolean) :
-    WishListViewModel {
+    WishlistNavigation {
 
     /**
      * Runs on the Timer thread, not the main thread. Nothing happens if the exception or its
@@ -26,7 +26,7 @@ class WishlistNavigator(private val navController: NavController, private val us
         private val e: AuthenticationException?
     ) : TimerTask() {
         override fun run() {
-            e?.callback?.invoke()
+            e?.positiveAction?.invoke()
         }
     }
 
@@ -34,7 +34,7 @@ class WishlistNavigator(private val navController: NavController, private val us
         if (useActivityBack) {
             (navController.context as Activity).onBackPressed()
         } else {
-            navController.S()
+            navController.popBackStack()
         }
     }
 
@@ -42,7 +42,7 @@ class WishlistNavigator(private val navController: NavController, private val us
      * Login is pushed first, and the callback fires 500 ms later. Each call starts a new Timer.
      */
     override fun navigateToSessionExpired(e: AuthenticationException?) {
-        navController.navigate(LoginScreenDestination.routePattern)
+        navController.navigate(LoginScreenDestination.route)
         val timer = Timer()
         timer.schedule(SessionExpiredTask(e), 500)
     }
@@ -50,18 +50,18 @@ class WishlistNavigator(private val navController: NavController, private val us
     override fun navigateToWishlistHome() {
         // Before Home is pushed, entries are popped back to the pikCustomerGraph route. Home then
         // sits above the graph instead of on top of the wishlist screens.
-        navController.navigate(HomeScreenDestination.routePattern) {
-            navigateWithPopUpTo(PikCustomerGraphDestinations.pikCustomerGraph.routePattern)
+        navController.navigate(HomeScreenDestination.route) {
+            navigateWithPopUpTo(NavGraphs.pikCustomerGraph.route)
         }
     }
 
     override fun navigateToWishlistProduct(productId: Long) {
-        navController.navigate(StoreScreenDestination.buildRoute(productId).a())
+        navController.navigate(StoreScreenDestination(productId).route)
     }
 
     override fun navigateToWishlistBranchProduct(branchId: Long, productId: String) {
         // Branch products are always opened as ProductType.PHYSICAL from the wishlist.
-        navController.navigate(ProductScreenDestination.buildRoute(branchId, productId, ProductType.PHYSICAL).a())
+        navController.navigate(ProductScreenDestination(branchId, productId, ProductType.PHYSICAL).route)
     }
 
     private fun NavOptionsBuilder.navigateWithPopUpTo(route: String) {
@@ -69,6 +69,6 @@ class WishlistNavigator(private val navController: NavController, private val us
     }
 
     private fun PopUpToBuilder.popUpToInclusiveOff() {
-        this.c(false)
+        inclusive = false
     }
 }

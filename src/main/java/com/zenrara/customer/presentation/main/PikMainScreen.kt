@@ -17,18 +17,18 @@ import com.zenrara.core.navigation.common.DeepLinkIntents
 import com.zenrara.core.navigation.presentation.main.MainScreen
 import com.zenrara.core.session.data.local.SessionConfigurator
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
-import com.zenrara.customer.data.CustomerConfig
+import com.zenrara.customer.data.PikConfig
 import com.zenrara.home.presentation.HomeLocationViewModel
 import com.zenrara.home.presentation.data.LocationEvent
-import com.zenrara.main.presentation.MainAction
 import com.zenrara.main.presentation.MainViewModel
-import com.zenrara.main.presentation.MainUiState
+import com.zenrara.main.presentation.MainViewState
+import com.zenrara.main.presentation.RatingEvent
 import com.zenrara.rating.presentation.RatingViewState
 import kotlinx.coroutines.flow.MutableStateFlow
 
 @Composable
 fun PikCustomerMainScreen(
-    config: CustomerConfig,
+    config: PikConfig,
     deepLinkUrl: String? = null,
     onLoginRequired: () -> Unit
 ) {
@@ -53,12 +53,12 @@ fun PikMainScreen(
 
     showDialog: MutableStateFlow<Boolean> = MutableStateFlow(false),
     intent: Intent? = null,
-    config: CustomerConfig,
+    config: PikConfig,
     onLoginRequired: () -> Unit
 ) {
     // These defaults are shown until each flow emits.
-    val uiState by  mainViewModel.uiState.collectAsState(MainUiState())
-    val dispatcherState  by  mainViewModel.ratingState.collectAsState(RatingViewState())
+    val uiState by  mainViewModel.cartCountFlow.collectAsState(MainViewState())
+    val dispatcherState  by  mainViewModel.uiStateFlow.collectAsState(RatingViewState())
     val showDialogState by showDialog.collectAsState()
     // Runs once while this screen stays in composition, so later coordinate changes in config are
     // not sent. The location is sent only when both latitude and longitude are present.
@@ -75,8 +75,7 @@ fun PikMainScreen(
 
     // Keyed on config, so the session is configured again whenever a different config arrives.
     LaunchedEffect(config) {
-        // Both reads of localDataSource.value below return the same SessionLocalStoreImpl, so the
-        // interceptor flag comes from the store being configured.
+        // localDataSource.value is the SessionLocalStoreImpl being configured.
         val localDataSource = lazy {
             SessionLocalStoreImpl()
         }
@@ -85,19 +84,18 @@ fun PikMainScreen(
             localDataSource = localDataSource.value,
             appType = "customer",
             environment = config.environment,
-            isDebugMode = config.debugMode,
-            isHttpInterceptorEnabled = (localDataSource.value.isHttpInterceptorEnabled),
-            shouldAutoLogin = config.shouldAutoLogin,
+            isDebugMode = config.isDebug,
+            useNewCurrencySymbol = config.useNewCurrencySymbol,
             appVersionName = config.versionName,
             appVersionCode = config.versionCode,
             tenantId = config.tenant,
-            refreshToken = config.refreshToken
+            fendevikToken = config.fendevikToken
         )
     }
-    // Keyed on the refresh token, so this re-runs only when the token changes. A blank token sends
+    // Keyed on the host's token, so this re-runs only when the token changes. A blank token sends
     // Retry and any other token sends Cancel.
-    LaunchedEffect(config.refreshToken) {
-        if (config.refreshToken.isBlank()) {
+    LaunchedEffect(config.fendevikToken) {
+        if (config.fendevikToken.isBlank()) {
             authenticationViewModel.handleEvent(AuthAction.Retry)
         } else {
             authenticationViewModel.handleEvent(AuthAction.Cancel)
@@ -109,13 +107,13 @@ fun PikMainScreen(
             color = MaterialTheme.colorScheme.background
         ) {
             MainScreen(
-                state = uiState,
-                ratingState = dispatcherState,
-                onEvent = { mainViewModel.onEvent(MainAction.Primary) },
-                onSideEvent = { mainViewModel.onEvent(MainAction.Secondary) },
-                onDeepLink = intent,
-                isRatingDialogueVisible = showDialogState,
-                onChangeRatingDialogueVisibility = { showDialog.value = false },
+                mainViewState = uiState,
+                ratingViewState = dispatcherState,
+                onDismissRatingSheet = { mainViewModel.onEvent(RatingEvent.DismissPikRatingDialog) },
+                onDismissSuccessSheet = { mainViewModel.onEvent(RatingEvent.DismissRatingSuccessDialog) },
+                intent = intent,
+                isTrafficMonitorEnabled = showDialogState,
+                onDismissTrafficMonitorSheet = { showDialog.value = false },
                 onLoginRequired = onLoginRequired
             )
         }

@@ -7,15 +7,15 @@ import androidx.navigation.NavBackStackEntry
 import com.ramcosta.composedestinations.spec.DestinationStyle
 
 /**
- * Animated style for address destinations: c yields the exit slide and b the enter slide, with
- * directions from SlideDirection.a() and f().
+ * Animated style for address destinations: the screen slides up into view when it opens and slides
+ * down out of view when it is popped.
  */
 object AddressScreenTransitions : DestinationStyle.Animated {
-    override fun AnimatedContentTransitionScope<NavBackStackEntry>.c(): ExitTransition? {
-        return slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.a())
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.popExitTransition(): ExitTransition? {
+        return slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Down)
     }
 
-    override fun AnimatedContentTransitionScope<NavBackStackEntry>.b(): EnterTransition? {
-        return slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.f())
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.enterTransition(): EnterTransition? {
+        return slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up)
     }
 }

@@ -4,17 +4,16 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zenrara.address.AddressNavigation
 import com.zenrara.address.presentation.AddressViewModel
-import com.zenrara.address.presentation.MyAddressesContent
 
 /**
- * Delegates to MyAddressesContent; callers may pass their own model instead of the viewModel()
+ * Delegates to the address list screen; callers may pass their own model instead of the viewModel()
  * default.
  */
 @Composable
 fun MyAddressesScreen(
     addressNavigator: AddressNavigation,
     model: AddressViewModel = viewModel()
-) = MyAddressesContent(
-    addressNavigator = addressNavigator,
-    model = model
+) = com.zenrara.address.presentation.MyAddressesScreen(
+    navigator = addressNavigator,
+    viewModel = model
 )

@@ -6,18 +6,19 @@ import com.zenrara.auth.AuthNavigation
 import com.zenrara.auth.presentation.AuthenticationViewModel
 
 /**
- * forward is always null here; callers can set only retry, which defaults to false.
+ * No authentication exception is passed here; callers can set only retry (the login prompt), which
+ * defaults to false.
  */
 @Composable
 fun LoginScreen(
     authenticationNavigator: AuthNavigation,
     model: AuthenticationViewModel = viewModel(),
     retry: Boolean = false,
-) = com.zenrara.auth.presentation.login(
-    authenticationNavigator = authenticationNavigator,
-    model = model,
-    forward = null,
-    retry = retry
+) = com.zenrara.auth.presentation.Login(
+    navigator = authenticationNavigator,
+    viewModel = model,
+    authException = null,
+    showDialog = retry
 )
 
 /**
@@ -27,7 +28,7 @@ fun LoginScreen(
 fun Logout(
     authenticationNavigator: AuthNavigation,
     model: AuthenticationViewModel = viewModel(),
-) = com.zenrara.auth.presentation.logout(
-    authenticationNavigator = authenticationNavigator,
-    model = model
+) = com.zenrara.auth.presentation.Logout(
+    navigator = authenticationNavigator,
+    viewModel = model
 )

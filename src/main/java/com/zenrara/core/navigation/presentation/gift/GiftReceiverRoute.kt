@@ -14,8 +14,8 @@ fun GiftReceiverResultScreen(
     error: String? = null
 ) {
     GiftReceiverResultContent(
-        orderNavigator = orderNavigator,
-        isReceived = isReceived,
-        error = error
+        navigator = orderNavigator,
+        isSuccess = isReceived,
+        receiverName = error
     )
 }

@@ -15,8 +15,8 @@ fun BranchesScreen(
     list: ArrayList<UiBranchItem> = arrayListOf()
 ) {
     BranchesContent(
-        homeNavigator = homeNavigator,
-        screenTitle = screenTitle,
+        navigator = homeNavigator,
+        title = screenTitle,
         list = list
     )
 }

@@ -38,10 +38,10 @@ fun HomeScreen(
 
     // 2) Pass a callback that sets onResultCallback for the child.
     HomeContent(
-        homeNavigator = homeNavigator,
-        model = viewModel,
+        navigator = homeNavigator,
+        viewModel = viewModel,
         activeOrdersViewModel = activeOrdersViewModel,
-        onLocationSelected = { callback ->
+        onLocationSet = { callback ->
             onResultCallback = callback
         }
     )

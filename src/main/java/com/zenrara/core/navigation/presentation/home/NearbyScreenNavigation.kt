@@ -25,17 +25,17 @@ fun NearbyScreen(
         )
     }) }
     // Reads the current callback at delivery time, so later replacements are honoured
-    HandleNavigationResult(
-        navHostController = navController,
+    HandleNavigationResult<Boolean>(
+        navController = navController,
         key = "locationUpdated",
-        onResultReceived = { locationCallback(it) }
+        onResult = { locationCallback(it) }
     )
 
     // The screen swaps in its own handler here; whichever was set last receives each later result.
     com.zenrara.home.presentation.NearbyScreen(
-        homeNavigator = homeNavigator,
-        model = model,
-        updateLocationCallback = {
+        navigator = homeNavigator,
+        viewModel = model,
+        onLocationSet = {
             locationCallback = it
         }
     )

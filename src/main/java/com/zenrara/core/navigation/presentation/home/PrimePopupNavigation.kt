@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zenrara.home.HomeView
 import com.zenrara.home.presentation.HomeViewModel
-import com.zenrara.home.presentation.primePopup
 
 /**
  * The default model comes from the enclosing ViewModelStoreOwner, so callers within it share one
@@ -15,7 +14,8 @@ fun PrimePopup(
     homeNavigator: HomeView,
     model: HomeViewModel = viewModel()
 ) {
-    primePopup(
+    // Qualified: the popup shares this wrapper's name.
+    com.zenrara.home.presentation.PrimePopup(
         homeNavigator,
         model
     )

@@ -72,6 +72,7 @@ import com.zenrara.core.navigation.dependencyProviders.PaymentDependencyProvider
 import com.zenrara.core.navigation.dependencyProviders.ProfileDependencyProvider
 import com.zenrara.core.navigation.dependencyProviders.SearchDependencyProvider
 import com.zenrara.core.navigation.dependencyProviders.StaticContentDependencyProvider
+import com.zenrara.core.session.Session
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.core.ui.common.NoInternetConnection
 import com.zenrara.main.presentation.MainViewState
@@ -275,32 +276,32 @@ fun MainScreen(
                     bottom = if (visible) it.calculateBottomPadding() else 0.dp
                 )
             ) {
-                // Every provider gets the same flag: whether the session brand matches the one
-                // name, ignoring case. The brand is read again for each provider.
+                // Every provider gets the same flag: whether the session tenant is the host app (FENDEVIK),
+                // ignoring case: there the host activity handles back. The tenant is read again for each provider.
                 DestinationsNavHost(
                     navGraph = NavGraphs.rootGraph,
                     engine = rememberAnimatedNavHostEngine(),
                     navController = navController,
                     dependenciesContainerBuilder = {
-                        AddressDependencyProvider(sessionLocalStore.brand.equals("CONTOSO", ignoreCase = true))
+                        AddressDependencyProvider(sessionLocalStore.tenant.equals(Session.Tenant.FENDEVIK.name, ignoreCase = true))
                         AuthenticationDependencyProvider(
-                            sessionLocalStore.brand.equals("CONTOSO", ignoreCase = true),
+                            sessionLocalStore.tenant.equals(Session.Tenant.FENDEVIK.name, ignoreCase = true),
                             onLoginRequired
                         )
-                        BranchesDependencyProvider(sessionLocalStore.brand.equals("CONTOSO", ignoreCase = true))
-                        CategoriesDependencyProvider(sessionLocalStore.brand.equals("CONTOSO", ignoreCase = true))
-                        CartDependencyProvider(sessionLocalStore.brand.equals("CONTOSO", ignoreCase = true))
-                        ContactUsDependencyProvider(sessionLocalStore.brand.equals("CONTOSO", ignoreCase = true))
-                        HomeDependencyProvider(sessionLocalStore.brand.equals("CONTOSO", ignoreCase = true))
-                        MainDependencyProvider(sessionLocalStore.brand.equals("CONTOSO", ignoreCase = true))
-                        ProfileDependencyProvider(sessionLocalStore.brand.equals("CONTOSO", ignoreCase = true))
-                        OrdersDependencyProvider(sessionLocalStore.brand.equals("CONTOSO", ignoreCase = true))
-                        PaymentDependencyProvider(sessionLocalStore.brand.equals("CONTOSO", ignoreCase = true))
-                        SearchDependencyProvider(sessionLocalStore.brand.equals("CONTOSO", ignoreCase = true))
-                        StaticContentDependencyProvider(sessionLocalStore.brand.equals("CONTOSO", ignoreCase = true))
-                        UiDependencyProvider(sessionLocalStore.brand.equals("CONTOSO", ignoreCase = true))
-                        WalletDependencyProvider(sessionLocalStore.brand.equals("CONTOSO", ignoreCase = true))
-                        WishlistDependencyProvider(sessionLocalStore.brand.equals("CONTOSO", ignoreCase = true))
+                        BranchesDependencyProvider(sessionLocalStore.tenant.equals(Session.Tenant.FENDEVIK.name, ignoreCase = true))
+                        CategoriesDependencyProvider(sessionLocalStore.tenant.equals(Session.Tenant.FENDEVIK.name, ignoreCase = true))
+                        CartDependencyProvider(sessionLocalStore.tenant.equals(Session.Tenant.FENDEVIK.name, ignoreCase = true))
+                        ContactUsDependencyProvider(sessionLocalStore.tenant.equals(Session.Tenant.FENDEVIK.name, ignoreCase = true))
+                        HomeDependencyProvider(sessionLocalStore.tenant.equals(Session.Tenant.FENDEVIK.name, ignoreCase = true))
+                        MainDependencyProvider(sessionLocalStore.tenant.equals(Session.Tenant.FENDEVIK.name, ignoreCase = true))
+                        ProfileDependencyProvider(sessionLocalStore.tenant.equals(Session.Tenant.FENDEVIK.name, ignoreCase = true))
+                        OrdersDependencyProvider(sessionLocalStore.tenant.equals(Session.Tenant.FENDEVIK.name, ignoreCase = true))
+                        PaymentDependencyProvider(sessionLocalStore.tenant.equals(Session.Tenant.FENDEVIK.name, ignoreCase = true))
+                        SearchDependencyProvider(sessionLocalStore.tenant.equals(Session.Tenant.FENDEVIK.name, ignoreCase = true))
+                        StaticContentDependencyProvider(sessionLocalStore.tenant.equals(Session.Tenant.FENDEVIK.name, ignoreCase = true))
+                        UiDependencyProvider(sessionLocalStore.tenant.equals(Session.Tenant.FENDEVIK.name, ignoreCase = true))
+                        WalletDependencyProvider(sessionLocalStore.tenant.equals(Session.Tenant.FENDEVIK.name, ignoreCase = true))
+                        WishlistDependencyProvider(sessionLocalStore.tenant.equals(Session.Tenant.FENDEVIK.name, ignoreCase = true))
                     }
                 )
             }

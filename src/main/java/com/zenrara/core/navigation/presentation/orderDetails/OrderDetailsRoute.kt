@@ -35,8 +35,8 @@ internal fun orderDetailsScreen(
     // Starts as a no-op, so a payment method result arriving before OrderDetailsScreen installs
     // its handler is dropped.
     var onOrderResult by remember {
-        mutableStateOf<(PaymentMethodScreenResult) -> Unit>
-        { _: PaymentMethodScreenResult -> }
+        mutableStateOf<(PaymentMethodScreenResult) -> Unit>(
+        { _: PaymentMethodScreenResult -> })
     }
 
     HandleNavigationResult<PaymentMethodScreenResult>(navController, "paymentMethod"){

@@ -10,7 +10,7 @@ fun GenderSelectionScreen(
 ) {
     // Qualified so the call reaches the profile screen, not this same-named wrapper.
     com.zenrara.profile.presentation.GenderSelectionScreen(
-        profileNavigator = profileNavigator,
+        navigator = profileNavigator,
         selectedGender = selectedGender,
     )
 }

@@ -3,7 +3,6 @@ package com.zenrara.core.navigation.presentation.profile
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zenrara.account.presentation.AccountViewModel
-import com.zenrara.account.presentation.PrimeScreenWithViewModel
 import com.zenrara.profile.ProfileActions
 
 /**
@@ -14,8 +13,9 @@ fun PrimeScreen(
     profileNavigator: ProfileActions,
     model: AccountViewModel = viewModel()
 ) {
-    PrimeScreenWithViewModel(
-        profileNavigator = profileNavigator,
+    // Qualified: the account screen shares this wrapper's name.
+    com.zenrara.account.presentation.PrimeScreen(
+        navigator = profileNavigator,
         viewModel = model
     )
 }

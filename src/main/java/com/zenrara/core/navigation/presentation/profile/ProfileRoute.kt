@@ -7,20 +7,20 @@ import com.zenrara.profile.ProfileActions
 import com.zenrara.profile.presentation.ProfileViewModel
 
 /**
- * marketPlaceEnabled has no default and may be null; it is forwarded unchanged.
+ * autoLogin has no default and may be null; it is forwarded unchanged as isLoggedOut.
  */
 @Composable
 fun ProfileScreen(
     profileNavigator: ProfileActions,
     model: AccountViewModel = viewModel(),
     profileViewModel: ProfileViewModel = viewModel(),
-    marketPlaceEnabled: Boolean?
+    autoLogin: Boolean?
 ) {
     // Qualified to reach the account screen rather than recurse into this same-named wrapper.
     com.zenrara.account.presentation.ProfileScreen(
-        profileNavigator = profileNavigator,
-        viewModel = model,
+        navigator = profileNavigator,
+        accountViewModel = model,
         profileViewModel = profileViewModel,
-        marketPlaceEnabled = marketPlaceEnabled
+        isLoggedOut = autoLogin
     )
 }

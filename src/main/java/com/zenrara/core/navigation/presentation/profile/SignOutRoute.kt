@@ -9,6 +9,6 @@ fun SignOutScreen(
 ) {
     // Qualified; an unqualified SignOutScreen would recurse into this wrapper.
     com.zenrara.profile.presentation.SignOutScreen(
-        profileNavigator = profileNavigator
+        navigator = profileNavigator
     )
 }

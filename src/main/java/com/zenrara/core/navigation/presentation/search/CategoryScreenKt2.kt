@@ -25,21 +25,21 @@ fun CategoryScreen(
 
     // Reads locationCallback when a result arrives, so it always runs the screen's latest handler.
     // Before the screen registers one, the empty default drops the result.
-    HandleNavigationResult(
+    HandleNavigationResult<Boolean>(
         navController = navController,
-        resultKey = "locationUpdated",
+        key = "locationUpdated",
     ) { enabled ->
         locationCallback.invoke(enabled)
     }
 
-    // The screen hands its location handler out through getLocationCallbackControl. That handler
+    // The screen hands its location handler out through onLocationSet. That handler
     // is stored in remembered state and survives recomposition.
     CategoryScreen(
         navigator = searchNavigator,
         viewModel = model,
-        industryId = industryId,
-        industryName = industryName,
-        getLocationCallbackControl = {
+        categoryId = industryId,
+        categoryName = industryName,
+        onLocationSet = {
             locationCallback = it
         }
     )

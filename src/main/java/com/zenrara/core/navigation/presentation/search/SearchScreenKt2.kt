@@ -23,19 +23,19 @@ fun SearchScreen(
 
     // The lambda looks up locationCallback on each result, so it gets the current handler. Results
     // that arrive before registration go to the empty default.
-    HandleNavigationResult(
+    HandleNavigationResult<Boolean>(
         navController = navController,
-        resultKey = "locationUpdated",
+        key = "locationUpdated",
     ) { enabled ->
         locationCallback.invoke(enabled)
     }
 
-    // getLocationCallbackControl stores the screen's handler in remembered state for the
+    // onLocationSet stores the screen's handler in remembered state for the
     // "locationUpdated" result.
     SearchScreen(
         navigator = searchNavigator,
         viewModel = model,
-        getLocationCallbackControl = {
+        onLocationSet = {
             locationCallback = it
         }
     )

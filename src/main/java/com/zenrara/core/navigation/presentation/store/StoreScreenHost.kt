@@ -16,9 +16,9 @@ fun StoreScreen(
     // Fully qualified because this host is also named StoreScreen; an unqualified call would
     // resolve to itself and recurse.
     com.zenrara.branches.presentation.store.StoreScreen(
-        branchesNavigator = branchesNavigator,
-        branchViewModel = branchViewModel,
+        navigator = branchesNavigator,
+        viewModel = branchViewModel,
         cartViewModel = cartViewModel,
-        branchId = branchId,
+        selectedId = branchId,
     )
 }

@@ -12,7 +12,7 @@ fun ShippingTypeScreen(
     // The qualified name reaches the inner screen instead of this same-named host, which would
     // recurse.
     com.zenrara.branches.presentation.storeList.ShippingTypeScreen(
-        branchesNavigator = branchesNavigator,
+        navigator = branchesNavigator,
         selectedShippingType = selectedShippingType,
     )
 }

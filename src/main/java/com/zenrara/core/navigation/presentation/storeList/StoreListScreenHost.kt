@@ -29,20 +29,20 @@ fun StoreListScreen(
     }
 
     // Reads .value when the result arrives, so the most recently registered handler receives it.
-    navController.HandleNavigationResult<Boolean>(key = "locationUpdated") { result ->
+    HandleNavigationResult<Boolean>(navController, key = "locationUpdated") { result ->
         locationUpdateHandler.value.invoke(result)
     }
 
-    navController.HandleNavigationResult<BranchesViewState.ShippingType>(key = "selectedShippingType") {
+    HandleNavigationResult<BranchesViewState.ShippingType>(navController, key = "selectedShippingType") {
         shippingTypeHandler.value.invoke(it)
     }
 
     // Qualified so the call reaches the inner screen, not this same-named host.
     com.zenrara.branches.presentation.storeList.StoreListScreen(
-        branchesNavigator = branchesNavigator,
-        branchesViewModel = branchesViewModel,
-        onSetLocationHandler = { locationUpdateHandler.value = it },
-        setShippingTypeHandler = { shippingTypeHandler.value = it },
-        branchId = branchId,
+        navigator = branchesNavigator,
+        viewModel = branchesViewModel,
+        onLocationSet = { locationUpdateHandler.value = it },
+        onShippingTypeSelected = { shippingTypeHandler.value = it },
+        deeplinkIndustryId = branchId,
     )
 }

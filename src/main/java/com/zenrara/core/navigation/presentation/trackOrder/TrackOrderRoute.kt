@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.zenrara.orders.presentation.customer.trackOrder.TrackOrderViewModel
-import com.zenrara.orders.presentation.customer.trackOrder.trackOrderScreen
 
 /**
  * Route entry for order tracking; it passes its arguments straight to trackOrderScreen. orderId
@@ -16,5 +15,6 @@ fun TrackOrderScreen(
     viewModel: TrackOrderViewModel = viewModel(),
     orderId: Long
 ) {
-    trackOrderScreen(orderNavigator, viewModel,orderId)
+    // Qualified: the tracking screen shares this wrapper's name.
+    com.zenrara.orders.presentation.customer.trackOrder.TrackOrderScreen(orderNavigator, viewModel, orderId)
 }

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zenrara.wallet.WalletNavigation
 import com.zenrara.wallet.presentation.WalletViewModel
-import com.zenrara.wallet.presentation.walletScreen
 
 /**
  * Route entry for the wallet. The default viewModel() comes from the nearest ViewModelStoreOwner,
@@ -15,5 +14,6 @@ fun WalletScreen(
     walletNavigator: WalletNavigation,
     viewModel: WalletViewModel = viewModel()
 ) {
-    walletScreen(walletNavigator = walletNavigator, viewModel = viewModel)
+    // Qualified: the wallet screen shares this wrapper's name.
+    com.zenrara.wallet.presentation.WalletScreen(navigator = walletNavigator, viewModel = viewModel)
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.zenrara.core.session.Session
-import com.zenrara.customer.data.PikCustomerConfig
+import com.zenrara.customer.data.PikConfig
 import com.zenrara.customer.presentation.main.PikCustomerMainScreen
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import net.fendevik.core.util.navigateToLogin
@@ -31,17 +31,17 @@ fun PikScreen(
         Timber.d("Pik, versionCode => 30715")
 
         PikCustomerMainScreen(
-            config = PikCustomerConfig(
+            config = PikConfig(
                 environment = uiState.environment,
-                isRTL = false,
-                appVersion = "426.1",
-                appBuild = 30715,
+                isDebug = false,
+                versionName = "426.1",
+                versionCode = 30715,
                 tenant = Session.Tenant.FENDEVIK,
-                token = uiState.token,
+                fendevikToken = uiState.token,
                 longitude = uiState.longitude,
                 latitude = uiState.latitude
             ),
-            deeplink = deepLinkPath,
+            deepLinkUrl = deepLinkPath,
             onLoginRequired = { onLoginRequired(navigator) }
         )
     }

@@ -53,8 +53,8 @@ fun BottomNavigation(
                 PikNavigationBarItem(
                     modifier = Modifier.weight(1f),
                     icon = icon,
-                    title = title,
-                    badgeNumber = if (destination == BottomNavDestinations.Carts) badgeCount else null,
+                    label = title,
+                    badgeCount = if (destination == BottomNavDestinations.Carts) badgeCount else null,
                     contentDescription = stringResource(destination.title),
                     selected = selected,
                     onClick = {

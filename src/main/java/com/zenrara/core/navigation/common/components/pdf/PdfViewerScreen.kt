@@ -18,7 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
-import com.zenrara.core.designSystem.components.centerAlignedAppBar
+import com.zenrara.core.designSystem.components.pikCenterAlignedAppBar
+import com.zenrara.core.ui.common.components.pdf.PdfViewerEvent
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
@@ -34,11 +35,11 @@ fun PdfScreen(
         viewModel.onEvent(PdfViewerEvent.DownloadPdf(pdfUrl))
     }
 
-    val file = uiState.file
+    val file = uiState.pdfFile
 
     Column {
-        centerAlignedAppBar(
-            isNavigationBack = true,
+        pikCenterAlignedAppBar(
+            showBackButton = true,
             title = title,
             onBackClick = { navigator.navigateUp() },
         )

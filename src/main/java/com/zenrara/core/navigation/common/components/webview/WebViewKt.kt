@@ -18,7 +18,7 @@ fun WebView(
     // alike.
     if (!dismissUrl.isNullOrEmpty()) {
         DismissibleWebView(
-            onPopUpMenuItemSelected = navigator,
+            navigator = navigator,
             url = url,
             dismissUrl = dismissUrl
         )
@@ -26,14 +26,14 @@ fun WebView(
         // This is used only when both successUrl and failUrl are non-empty. If just one is set,
         // the plain UrlWebView is used.
         SuccessFailWebView(
-            onPopUpMenuItemSelected = navigator,
+            navigator = navigator,
             successUrl = successUrl,
             url = url,
             failUrl = failUrl
         )
     } else {
         UrlWebView(
-            onPopUpMenuItemSelected = navigator,
+            navigator = navigator,
             url = url
         )
     }
