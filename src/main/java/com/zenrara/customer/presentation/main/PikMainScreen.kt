@@ -64,7 +64,7 @@ fun PikMainScreen(
     // not sent. The location is sent only when both latitude and longitude are present.
     LaunchedEffect(Unit) {
         if ((config.latitude != null) && (config.longitude != null)) {
-            homeLocationViewModel.onEvent(
+            homeLocationViewModel.handleEvent(
                 LocationEvent.SetAndConfirmLocation(
                     config.latitude,
                     config.longitude

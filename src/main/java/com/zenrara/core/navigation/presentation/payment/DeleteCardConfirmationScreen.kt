@@ -3,7 +3,6 @@ package com.zenrara.core.navigation.presentation.payment
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zenrara.payment.PaymentMethodListener
-import com.zenrara.core.navigation.presentation.payment.DeleteCardConfirmationScreen
 import com.zenrara.payment.presentation.PaymentViewModel
 
 /**
@@ -16,5 +15,6 @@ fun DeleteCardConfirmationScreen(
 	paymentViewModel: PaymentViewModel = viewModel(),
 	cardId: String
 ) {
-	DeleteCardConfirmationScreen(paymentNavigator, paymentViewModel, cardId)
+	// Qualified: the payment sheet shares this wrapper's name (unqualified, this call would recurse).
+	com.zenrara.payment.presentation.DeleteCardConfirmationScreen(paymentNavigator, paymentViewModel, cardId)
 }

@@ -2,7 +2,6 @@ package com.zenrara.core.navigation.presentation.payment
 
 import androidx.compose.runtime.Composable
 import com.zenrara.payment.PaymentMethodListener
-import com.zenrara.core.navigation.presentation.payment.PaymentMethodScreen
 import com.zenrara.payment.presentation.data.UiPaymentMethod
 
 /**
@@ -13,5 +12,6 @@ fun PaymentMethodScreen(
 	paymentNavigator: PaymentMethodListener,
 	paymentMethods: Array<UiPaymentMethod>
 ) {
-	PaymentMethodScreen(paymentNavigator, paymentMethods)
+	// Qualified: the payment-method sheet shares this wrapper's name (unqualified, this call would recurse).
+	com.zenrara.payment.presentation.PaymentMethodScreen(paymentNavigator, paymentMethods)
 }

@@ -3,7 +3,6 @@ package com.zenrara.core.navigation.presentation.payment
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zenrara.payment.PaymentMethodListener
-import com.zenrara.core.navigation.presentation.payment.PaymentScreen
 import com.zenrara.payment.presentation.PaymentViewModel
 
 /**
@@ -15,5 +14,6 @@ fun PaymentScreen(
 	paymentNavigator: PaymentMethodListener,
 	paymentViewModel: PaymentViewModel = viewModel()
 ) {
-	PaymentScreen(paymentNavigator, paymentViewModel)
+	// Qualified: the payment screen shares this wrapper's name (unqualified, this call would recurse).
+	com.zenrara.payment.presentation.PaymentScreen(paymentNavigator, paymentViewModel)
 }
