@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.R as DesignSystemR
 import com.zenrara.core.designSystem.components.PikMainButton
 import com.zenrara.core.designSystem.components.PikSheetDivider
-import com.zenrara.core.designSystem.components.PikTextButtonWithText
-import com.zenrara.core.designSystem.theme.deleteButtonContainer
-import com.zenrara.core.designSystem.theme.deleteButtonContent
+import com.zenrara.core.designSystem.components.PikTextButton
+import com.zenrara.core.designSystem.theme.negativeContainer
+import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.ErrorBanner
 import com.zenrara.payment.PaymentMethodListener
@@ -46,15 +46,15 @@ fun DeleteCardConfirmationScreen(
     LaunchedEffect(navigateBack) {
         // Checked again because the effect also runs on first composition, when the flag may still
         // be false.
-        if (viewState.navigateBack) navigator.navigateBack()
+        if (viewState.navigateBack) navigator.onCancel()
     }
     // The stateless overload below gets only plain state and callbacks, so it can be previewed or
     // tested without a view model or navigator.
     DeleteCardConfirmationScreen(
         viewState = viewState,
         onDelete = { deleteCard(viewModel, cardId) },
-        onDismissSheet = navigator::navigateBack,
-        onAuthException = { navigator.handleAuthException(viewState.authException) }
+        onDismissSheet = navigator::onCancel,
+        onAuthException = { navigator.onAuthenticationError(viewState.authException) }
     )
 }
 
@@ -107,17 +107,17 @@ fun DeleteCardConfirmationScreen(
             PikMainButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.delete_card_confirm),
-                icon = DesignSystemR.drawable.ic_delete,
-                containerColor = MaterialTheme.colorScheme.deleteButtonContainer,
-                contentColor = MaterialTheme.colorScheme.deleteButtonContent,
+                iconRes = DesignSystemR.drawable.ic_delete,
+                containerColor = MaterialTheme.colorScheme.negativeContainer,
+                contentColor = MaterialTheme.colorScheme.negativeContent,
                 isLoading = viewState.isLoading,
                 onClick = onDelete
             )
-            PikTextButtonWithText(
+            PikTextButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.delete_card_cancel),
                 textStyle = MaterialTheme.typography.bodyLarge,
-                textColor = MaterialTheme.colorScheme.primary,
+                contentColor = MaterialTheme.colorScheme.primary,
                 onClick = onDismissSheet
             )
         }

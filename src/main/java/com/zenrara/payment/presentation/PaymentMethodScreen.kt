@@ -1,5 +1,6 @@
 package com.zenrara.payment.presentation
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -29,7 +30,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.PikSelector
-import com.zenrara.core.designSystem.components.PikTextButtonWithText
+import com.zenrara.core.designSystem.components.PikTextButton
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.theme.subLabel
 import com.zenrara.payment.PaymentMethodScreenResult
@@ -49,10 +50,10 @@ fun PaymentMethodScreen(
     // method. AddNewCard carries no data.
     PaymentMethodContent(
         paymentMethods = paymentMethods,
-        onDismiss = navigator::navigateBack,
+        onDismiss = navigator::onCancel,
         onPaymentMethodSelected = { selected ->
             navigator.onResult(
-                PaymentMethodScreenResult.SelectNewPaymentMethod(cardLabel = selected.paymentLabel)
+                PaymentMethodScreenResult.SelectNewPaymentMethod(label = selected.paymentLabel)
             )
         },
         onAddNewCard = {
@@ -63,6 +64,7 @@ fun PaymentMethodScreen(
     )
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun PaymentMethodContent(
     paymentMethods: Array<UiPaymentMethod>,
@@ -197,7 +199,7 @@ fun PaymentMethodContent(
         // array hides it and leaves just the title.
         if (paymentMethods.any { it.paymentMethodType == PaymentMethodType.CREDIT_CARD }) {
             Spacer(modifier = Modifier.size(12.dp))
-            PikTextButtonWithText(
+            PikTextButton(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 text = stringResource(id = PaymentResourceIds.addNewCard),
                 textStyle = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),

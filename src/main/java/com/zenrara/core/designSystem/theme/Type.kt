@@ -12,3 +12,8 @@ val typography: Typography = Typography()
 val Typography.labelSemibold: TextStyle
     @Composable
     get() = labelMedium.copy(fontWeight = FontWeight.SemiBold)
+
+/** The small label beside an item's title, such as a payment method's note. */
+val Typography.subLabel: TextStyle
+    @Composable
+    get() = labelSmall
