@@ -21,13 +21,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.components.PikSelectorText
+import com.zenrara.core.designSystem.components.PikSelector
 import com.zenrara.core.designSystem.components.PikSheetDivider
 import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.profile.ProfileActions
 import com.zenrara.profile.ProfileResourceIds
 import com.zenrara.profile.domain.model.Gender
-import com.zenrara.profile.presentation.component.genderLabel
+import com.zenrara.profile.presentation.component.label
 
 @Composable
 fun GenderSelectionScreen(navigator: ProfileActions, selectedGender: String) {
@@ -87,13 +87,13 @@ fun GenderSelectionScreen(
         ) {
             // UNSPECIFIED is not offered as a choice
             Gender.entries.filterNot { it == Gender.UNSPECIFIED }.forEach {
-                val text = genderLabel(it)
+                val text = it.label()
                 // weight(1f) gives each offered option an equal share of the row. When
                 // selectedGender is UNSPECIFIED, no option is shown as selected because that entry
                 // is filtered out.
-                PikSelectorText(
+                PikSelector(
                     text = text,
-                    isSelected = it == selectedGender,
+                    selected = it == selectedGender,
                     modifier = Modifier.weight(1f),
                     onClick = { onGenderSelection(it) })
             }

@@ -1,5 +1,6 @@
 package com.zenrara.profile.presentation
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -58,6 +59,7 @@ fun SignOutScreen(navigator: ProfileActions) {
  * Holds no state of its own; the close icon and the cancel button both call onDismissSheet, so
  * they behave the same.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun SignOutSheet(onSignOut: () -> Unit, onDismissSheet: () -> Unit) {
     Column(
@@ -115,8 +117,8 @@ fun SignOutSheet(onSignOut: () -> Unit, onDismissSheet: () -> Unit) {
             PikTextButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(ProfileResourceIds.cancel),
-                color = MaterialTheme.colorScheme.onSurface,
-                style = MaterialTheme.typography.bodyLarge,
+                contentColor = MaterialTheme.colorScheme.onSurface,
+                textStyle = MaterialTheme.typography.bodyLarge,
                 onClick = onDismissSheet,
             )
         }
