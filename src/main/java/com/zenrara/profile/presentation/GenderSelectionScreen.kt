@@ -21,25 +21,25 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.components.PikSelectorText
+import com.zenrara.core.designSystem.components.PikSelector
 import com.zenrara.core.designSystem.components.PikSheetDivider
 import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.profile.ProfileActions
 import com.zenrara.profile.ProfileResourceIds
 import com.zenrara.profile.domain.model.Gender
-import com.zenrara.profile.presentation.component.genderLabel
+import com.zenrara.profile.presentation.component.label
 
 @Composable
 fun GenderSelectionScreen(navigator: ProfileActions, selectedGender: String) {
     // Throws IllegalArgumentException unless selectedGender exactly matches a Gender entry name,
     // which is the form sent back below.
     val gender = Gender.valueOf(selectedGender)
-    // The choice goes back through onCodeEntered as the enum name, so valueOf above can read it on
+    // The choice goes back through onGenderSelected as the enum name, so valueOf above can read it on
     // the next open.
     GenderSelectionScreen(
         selectedGender = gender, onGenderSelection = {
-            navigator.onCodeEntered(it.name)
-        }, onDismiss = navigator::navigateBack
+            navigator.onGenderSelected(it.name)
+        }, onDismiss = navigator::onBack
     )
 }
 
@@ -87,13 +87,13 @@ fun GenderSelectionScreen(
         ) {
             // UNSPECIFIED is not offered as a choice
             Gender.entries.filterNot { it == Gender.UNSPECIFIED }.forEach {
-                val text = genderLabel(it)
+                val text = it.label()
                 // weight(1f) gives each offered option an equal share of the row. When
                 // selectedGender is UNSPECIFIED, no option is shown as selected because that entry
                 // is filtered out.
-                PikSelectorText(
+                PikSelector(
                     text = text,
-                    isSelected = it == selectedGender,
+                    selected = it == selectedGender,
                     modifier = Modifier.weight(1f),
                     onClick = { onGenderSelection(it) })
             }

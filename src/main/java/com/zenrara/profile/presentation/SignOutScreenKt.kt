@@ -1,5 +1,6 @@
 package com.zenrara.profile.presentation
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -36,12 +37,12 @@ import com.zenrara.profile.ProfileActions
 import com.zenrara.profile.ProfileResourceIds
 
 /**
- * Runs the sign-out step and then moves to edit profile, or goes back when the sheet is dismissed.
+ * Runs the sign-out step and then the logout, or goes back when the sheet is dismissed.
  */
 @Composable
 fun SignOutScreen(navigator: ProfileActions) {
     val context = LocalContext.current
-    // Saved across recreation, so once sign-out is tapped the move to edit profile still happens
+    // Saved across recreation, so once sign-out is tapped the logout still happens
     // after the screen is rebuilt.
     var isLoading by rememberSaveable { mutableStateOf(false) }
     // The click sets isLoading and switches the Braze user to "-" in one go, and navigation only
@@ -51,13 +52,14 @@ fun SignOutScreen(navigator: ProfileActions) {
         onDismissSheet = { navigator.onBack() }
     )
     // Runs from composition rather than from the click, on every pass while isLoading is true.
-    if (isLoading) navigator.onEditProfile()
+    if (isLoading) navigator.onLogout()
 }
 
 /**
  * Holds no state of its own; the close icon and the cancel button both call onDismissSheet, so
  * they behave the same.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun SignOutSheet(onSignOut: () -> Unit, onDismissSheet: () -> Unit) {
     Column(
@@ -115,8 +117,8 @@ fun SignOutSheet(onSignOut: () -> Unit, onDismissSheet: () -> Unit) {
             PikTextButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(ProfileResourceIds.cancel),
-                color = MaterialTheme.colorScheme.onSurface,
-                style = MaterialTheme.typography.bodyLarge,
+                contentColor = MaterialTheme.colorScheme.onSurface,
+                textStyle = MaterialTheme.typography.bodyLarge,
                 onClick = onDismissSheet,
             )
         }
