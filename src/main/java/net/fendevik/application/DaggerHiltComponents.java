@@ -42,6 +42,7 @@ import net.fendevik.di.AppModule;
 import net.fendevik.di.AppUtilsFactory;
 import net.fendevik.di.AddressApiFactory;
 import net.fendevik.di.AuthApiServiceFactory;
+import net.fendevik.di.CartRepositoryFactory;
 import net.fendevik.di.CoreSessionUtilFactory;
 import net.fendevik.di.CoreUtilFactory;
 import net.fendevik.di.DataStoreFactory;
@@ -298,6 +299,7 @@ public final class DaggerHiltComponents {
     private Provider androidIdProviderProvider;
     private Provider primeApiProvider;
     private Provider addressRepositoryProvider;
+    private Provider deliveryLocationRepositoryProvider;
     private Provider retrofitWithAppProvider;
     private final SingletonCImpl singletonCImpl = this;
     private final AppModule appModule;
@@ -360,6 +362,7 @@ public final class DaggerHiltComponents {
       retrofitSecondaryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 36));
       searchRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 37));
       androidIdProviderProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 38));
+      deliveryLocationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 29));
       retrofitWithAppProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 40));
       primeApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 39));
     }
@@ -550,9 +553,11 @@ public final class DaggerHiltComponents {
                 (Gson) singletonCImpl.gsonProvider.get());
           case 28:
             return UtilFactory.provideUtil(singletonCImpl.appModule);
-          // C: id 29, the delivery-location repository (CartRepositoryFactory with
-          // ConfirmDeliveryLocationModule on id 4's AuthApiService), joins when
-          // ConfirmDeliveryLocationServiceV2Imp is in the build.
+          // C: the delivery-location repository (ConfirmDeliveryLocationModule on id 4's
+          // AuthApiService).
+          case 29:
+            return CartRepositoryFactory.provideCartRepository(new net.fendevik.di.ConfirmDeliveryLocationModule(),
+                (AuthApiService) singletonCImpl.authApiServiceProvider.get());
           case 30:
             return OrderRatingApiFactory.provideOrderRatingApi(singletonCImpl.apiServiceModule,
                 (Retrofit) singletonCImpl.retrofitAltWithAppProvider.get());
@@ -755,6 +760,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.address.presentation.viewmodel.LocationsViewModelKeyAlt.viewModelName, true)
           .put(net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModelKeyAlt.viewModelName, true)
           .put(net.fendevik.core.payment.presentation.PaymentViewModelClassName.viewModelClassName, true)
+          .put(net.fendevik.googlemaps.presentation.MapsViewModelClassNameHolder.className, true)
+          .put(net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.ConfirmDeliveryViewModelKeys.viewModelClassName, true)
           // end D
           .build());
     }
@@ -873,6 +880,8 @@ public final class DaggerHiltComponents {
     private Provider locationsViewModelProvider;
     private Provider saveNewAddressViewModelProvider;
     private Provider paymentViewModelProvider;
+    private Provider baseMapsViewModelProvider;
+    private Provider confirmDeliveryLocationViewModelProvider;
     // end D
 
     // B auth-account: use-case builders
@@ -1074,6 +1083,8 @@ public final class DaggerHiltComponents {
       locationsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 390);
       saveNewAddressViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 391);
       paymentViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 380);
+      baseMapsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 381);
+      confirmDeliveryLocationViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 382);
       // end D
     }
 
@@ -1146,6 +1157,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.address.presentation.viewmodel.LocationsViewModelKey.viewModelName, locationsViewModelProvider)
           .put(net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModelKey.viewModelName, saveNewAddressViewModelProvider)
           .put(net.fendevik.core.payment.presentation.PaymentViewModelClassAlias.viewModelClassNameAlias, paymentViewModelProvider)
+          .put(net.fendevik.googlemaps.presentation.MapsViewModelClassName.className, baseMapsViewModelProvider)
+          .put(net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.ConfirmDeliveryViewModelNames.viewModelClassName, confirmDeliveryLocationViewModelProvider)
           // end D
           .build());
     }
@@ -1784,6 +1797,38 @@ public final class DaggerHiltComponents {
                 new net.fendevik.core.payment.domain.usecase.GetSelectedPaymentMethodUseCase(viewModelCImpl.dataStore()),
                 (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(),
                 net.fendevik.di.SamsungPayServiceFactory.provideSamsungPayService(singletonCImpl.appModule));
+          case 381: {
+            net.fendevik.googlemaps.presentation.BaseMapsViewModel baseMapsViewModel =
+                new net.fendevik.googlemaps.presentation.BaseMapsViewModel(
+                    new net.fendevik.googlemaps.domain.usecases.GetSplShortAddressUseCase(
+                        (net.fendevik.core.shareddata.remote.MenuApi) singletonCImpl.menuApiProvider.get(),
+                        (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                    new net.fendevik.googlemaps.domain.usecases.GetDeliveryChargeUseCase(viewModelCImpl.authApiService()),
+                    viewModelCImpl.getCurrentLatLngUseCase(),
+                    new net.fendevik.googlemaps.domain.usecases.ReverseGeocoder(singletonCImpl.context()),
+                    new net.fendevik.googlemaps.domain.usecases.GetFendevikConfigUseCase(
+                        (net.fendevik.core.shareddata.remote.MenuApi) singletonCImpl.menuApiProvider.get(),
+                        new net.fendevik.core.payment.domain.usecase.SetSelectedPaymentMethodUseCase(viewModelCImpl.dataStore()),
+                        singletonCImpl.primeStatusTracker()),
+                    viewModelCImpl.currencyFormatter(),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get(),
+                    (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get());
+            // The help-site endpoint is a member, set after construction.
+            net.fendevik.googlemaps.presentation.MapsViewModelInjector.injectCallback(baseMapsViewModel,
+                (AppConfigStrings) singletonCImpl.appConfigStringsProvider.get());
+            return baseMapsViewModel;
+          }
+          case 382:
+            return new net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.ConfirmDeliveryLocationViewModel(
+                new net.fendevik.cart.confirmDeliveryLocationNew.v2.domain.usecase.ScheduleOrderDatesUseCase(
+                    (net.fendevik.cart.confirmDeliveryLocationNew.v2.domain.repository.DeliveryLocationRepository)
+                        singletonCImpl.deliveryLocationRepositoryProvider.get()),
+                (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                new net.fendevik.cart.confirmDeliveryLocationNew.v2.domain.usecase.DeliveryLocationSelectedUseCase(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.confirmDeliveryLocationNew.v2.domain.usecase.DeliverNowSelectedUseCase(viewModelCImpl.analyticsTracker()),
+                new net.fendevik.cart.confirmDeliveryLocationNew.v2.domain.usecase.DeliverLaterSelectedUseCase(viewModelCImpl.analyticsTracker()),
+                (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get());
           // end D
           default:
             throw new AssertionError(id);

@@ -107,6 +107,8 @@ class DaggerHiltComponentsTest {
             "net.fendevik.address.presentation.viewmodel.SaveNewAddressViewModel",
             "net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModel",
             "net.fendevik.core.payment.presentation.PaymentViewModel",
+            "net.fendevik.googlemaps.presentation.BaseMapsViewModel",
+            "net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation.ConfirmDeliveryLocationViewModel",
         ).forEach { name ->
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<androidx.lifecycle.ViewModel>

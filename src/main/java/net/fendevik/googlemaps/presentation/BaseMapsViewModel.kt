@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
+import net.fendevik.BuildConfig
 import net.fendevik.address.data.remote.model.response.Address
 import net.fendevik.address.domin.usecase.GetCurrentLatLngUseCase
 import net.fendevik.address.presentation.state.AddressState
@@ -120,24 +121,24 @@ class BaseMapsViewModel(
      * A null info object gives false.
      */
     private fun isOfferUnavailable(mapsRestaurantOrderInfo: MapsRestaurantOrderInfo?): Boolean =
-        mapsRestaurantOrderInfo?.getIsOfferNotApplied() == true ||
-                mapsRestaurantOrderInfo?.getIsOfferExisted() == false
+        mapsRestaurantOrderInfo?.isOfferNotApplied == true ||
+                mapsRestaurantOrderInfo?.isOfferExisted == false
 
 
     private fun updateDeliveryCharges() {
         when (FeatureFlags.isRemoteFeature01) {
 
             true -> {
-                if (deliveryChargeState.value.deliveryChargeResponse?.getData() == null)
+                if (deliveryChargeState.value.deliveryChargeResponse?.data == null)
                     deliveryChargeText.value = ""
-                else if (deliveryChargeState.value.deliveryChargeResponse?.getData() != null) {
+                else if (deliveryChargeState.value.deliveryChargeResponse?.data != null) {
                     deliveryCharge =
-                        deliveryChargeState.value.deliveryChargeResponse!!.getData()!!
+                        deliveryChargeState.value.deliveryChargeResponse!!.data
                 }
             }
 
             else -> {
-                if (deliveryChargeState.value.deliveryChargeResponse?.getData() == null)
+                if (deliveryChargeState.value.deliveryChargeResponse?.data == null)
                     deliveryChargeText.value = ""
                 else {
 
@@ -145,15 +146,15 @@ class BaseMapsViewModel(
                     // discount amount overwrites a prime amount in surcharge when both are
                     // present. Fields that are null keep the values from an earlier response,
                     // because nothing resets them here.
-                    if (deliveryChargeState.value.deliveryChargeResponse?.getOriginalDelivery() != null)
+                    if (deliveryChargeState.value.deliveryChargeResponse?.originalDelivery != null)
                         deliveryCharge =
-                            deliveryChargeState.value.deliveryChargeResponse!!.getOriginalDelivery()!!
-                    if (deliveryChargeState.value.deliveryChargeResponse?.getPrimeDelivery() != null)
+                            deliveryChargeState.value.deliveryChargeResponse!!.originalDelivery
+                    if (deliveryChargeState.value.deliveryChargeResponse?.primeDelivery != null)
                         surcharge =
-                            deliveryChargeState.value.deliveryChargeResponse!!.getPrimeDelivery()!!
-                    if (deliveryChargeState.value.deliveryChargeResponse?.getDiscountDelivery() != null)
+                            deliveryChargeState.value.deliveryChargeResponse!!.primeDelivery
+                    if (deliveryChargeState.value.deliveryChargeResponse?.discountDelivery != null)
                         surcharge =
-                            deliveryChargeState.value.deliveryChargeResponse!!.getDiscountDelivery()!!
+                            deliveryChargeState.value.deliveryChargeResponse!!.discountDelivery
 
                 }
             }
@@ -166,7 +167,7 @@ class BaseMapsViewModel(
 
     private fun updateDeliveryChargeText() {
         // Throws if the stored response or its currency is null.
-        val currency = _deliveryChargeState.value.deliveryChargeResponse?.getCurrency()!!
+        val currency = _deliveryChargeState.value.deliveryChargeResponse?.currency!!
         when (FeatureFlags.isRemoteFeature01) {
 
             // The text is the formatted amount only when the charge is above the limit, otherwise
@@ -179,7 +180,7 @@ class BaseMapsViewModel(
 
             else -> {
                 deliveryChargeText.value = formatDeliveryCharge(
-                    (deliveryCharge > AppConfig.getTaxRate()),
+                    (deliveryCharge > AppConfig.taxRate),
                     deliveryCharge,
                     currency
                 )
@@ -204,8 +205,8 @@ class BaseMapsViewModel(
         // cancel it.
         viewModelScope.launch(Dispatchers.IO) {
             getFendevikConfigUseCase.getFendevikConfig(
-                latitude = latLng.latitude,
-                longitude = latLng.longitude,
+                lat = latLng.latitude,
+                lon = latLng.longitude,
             ).collect()
         }.join()
     }
@@ -218,8 +219,8 @@ class BaseMapsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
 
             val request = SplRequest(
-                customerId = session.getUserId(),
-                token = session.getUsername(),
+                userId = session.getUserId(),
+                userMobileNumber = session.getUsername(),
                 shortAddress = shortAddress
             )
             // Non-production flavors use a separate key
@@ -227,24 +228,20 @@ class BaseMapsViewModel(
                 if (!BuildConfig.FLAVOR.contains("prod")) "<SPL_SECRET_KEY_STAGING>"
                 else "<SPL_SECRET_KEY_PROD>"
 
-            // mApiEndpoint is lateinit and must be assigned before this runs, or the access
-            // throws.
-            val apiEndPoint = "${mApiEndpoint.getHelpUrl()}/api/address/geocode-by-short-address"
-
             getSplShortAddressUseCase.getShortAddress(
-                endPoint = apiEndPoint, secretKey = secretKey, request = request
+                code = secretKey, language = localeUtil.getLanguageCode(), splRequest = request
             ).collect { splState ->
                 when (splState) {
                     is Outcome.Success -> {
 
                         val latitude =
-                            splState.data.getData().latitude
+                            splState.data.data.latitude
                         val longitude =
-                            splState.data.getData().longitude
-                        if (splState.data.getOk() && !latitude.isNullOrEmpty() && !longitude.isNullOrEmpty()) {
+                            splState.data.data.longitude
+                        if (splState.data.Ok && !latitude.isNullOrEmpty() && !longitude.isNullOrEmpty()) {
                             _splApiState.value =
                                 SplState(
-                                    latLng = BaseLatLng(
+                                    splLocation = BaseLatLng(
                                         latitude.toDouble(), longitude.toDouble()
                                     )
                                 )
@@ -254,7 +251,7 @@ class BaseMapsViewModel(
                     is Outcome.Failure -> {
                         _splApiState.value =
                             SplState(
-                                error = splState.error.getMessage()
+                                error = splState.error.message
                             )
                     }
 
@@ -266,27 +263,27 @@ class BaseMapsViewModel(
         }
 
     fun getDefaultCard(): UserCard? {
-        if (GameState.getCards().isEmpty()) {
+        if (GameState.cards.isEmpty()) {
             return null
         } else {
             // indexOfFirst returns -1 when no card has key "8", and getOrNull(-1) then returns
             // null.
-            return GameState.getCards().getOrNull(GameState.getCards().indexOfFirst { it.getKey() == "8" })
+            return GameState.cards.getOrNull(GameState.cards.indexOfFirst { it.key == "8" })
         }
     }
 
     fun getCardCount(): Int {
-        return GameState.getCardCount()
+        return GameState.cardCount
     }
 
     fun hasUnlinkedDefaultCard(): Boolean {
-        if (GameState.getCards().isEmpty()) {
+        if (GameState.cards.isEmpty()) {
             return false
         } else {
-            val count = GameState.getCards()
-                .count { it.getKey() == "8" && it.getFoundDateTime() == null }
+            val count = GameState.cards
+                .count { it.key == "8" && it.foundDateTime == null }
             // True only if some key-"8" card has no found time and the game is active.
-            return count > 0 && GameState.isActive()
+            return count > 0 && GameState.active
         }
     }
 
@@ -313,11 +310,11 @@ class BaseMapsViewModel(
 
         geoCodeJob = viewModelScope.launch(Dispatchers.IO) {
             val request = SplRequest(
-                locale = localeUtil.getLocale(),
-                customerId = session.getUserId(),
-                token = session.getUsername(),
-                latitude = target.latitude,
-                longitude = target.longitude
+                userId = session.getUserId(),
+                userMobileNumber = session.getUsername(),
+                language = localeUtil.getLanguageCode(),
+                lat = target.latitude,
+                long = target.longitude
             )
 
             // Non-production flavors use a separate key
@@ -325,21 +322,19 @@ class BaseMapsViewModel(
                 if (!BuildConfig.FLAVOR.contains("prod")) "<SPL_SECRET_KEY_STAGING>"
                 else "<SPL_SECRET_KEY_PROD>"
 
-            val apiEndPoint = "${mApiEndpoint.getHelpUrl()}/api/address/address-by-geocode"
-
             getSplShortAddressUseCase.getShortAddress(
-                endPoint = apiEndPoint, secretKey = secretKey, request = request
+                code = secretKey, language = localeUtil.getLanguageCode(), splRequest = request
             ).collect { splState ->
                 when (splState) {
                     is Outcome.Success -> {
                         _splApiState.value =
-                            SplState(shortAddress = splState.data)
+                            SplState(splResponse = splState.data)
                     }
 
                     is Outcome.Failure -> {
                         _splApiState.value =
                             SplState(
-                                error = splState.error.getMessage()
+                                error = splState.error.message
                             )
                     }
 
@@ -359,11 +354,11 @@ class BaseMapsViewModel(
             )
         }
         selectedAddressState.value = AddressState(
-            latlng = BaseLatLng(address.latitude!!.toDouble(), address.longitude!!.toDouble()),
-            address = address.address ?: "",
-            city = address.city ?: "",
-            name = address.name ?: "",
-            isSavedAddress = !address.name.isNullOrEmpty(),
+            latLng = BaseLatLng(address.latitude!!.toDouble(), address.longitude!!.toDouble()),
+            fullAddressDetails = address.address ?: "",
+            cityName = address.city ?: "",
+            title = address.name ?: "",
+            hasTitle = !address.name.isNullOrEmpty(),
             addressId = address.addressId ?: ""
         )
     }
@@ -440,11 +435,11 @@ class BaseMapsViewModel(
             mapsRestaurantOrderInfo != null && location != null
 
         ) {
-            val restaurantLocation = BaseLatLng(mapsRestaurantOrderInfo.getLat() ?: 0.0,
-                mapsRestaurantOrderInfo.getLon() ?: 0.0)
+            val restaurantLocation = BaseLatLng(mapsRestaurantOrderInfo.lat ?: 0.0,
+                mapsRestaurantOrderInfo.lon ?: 0.0)
             val distance =
                 LocationServiceImpl.distanceKm(location, restaurantLocation)
-            val maxDistance = mapsRestaurantOrderInfo.getMaxDistance() ?: 0.0
+            val maxDistance = mapsRestaurantOrderInfo.maxDistance ?: 0.0
 
             FeatureFlags.isRemoteFeature01 &&
                     distance > maxDistance &&
@@ -459,17 +454,17 @@ class BaseMapsViewModel(
     }
 
     fun fetchDeliveryCharge(
-        currentRestaurantId: Int?,
-        location: BaseLatLng,
-        maxDeliveryTime: Double
+        branchId: Int?,
+        targetLatLng: BaseLatLng,
+        subTotal: Double
     ) {
         // Only the most recent job is kept for cancelJobs.
-        deliveryChargeJob = viewModelScope.launch(dispatchers.io()) {
+        deliveryChargeJob = viewModelScope.launch(dispatchers.io) {
             getDeliveryChargeUseCase.getDeliveryCharge(
-                currentRestaurantId,
-                location.latitude,
-                location.longitude,
-                maxDeliveryTime
+                branchId,
+                targetLatLng.latitude,
+                targetLatLng.longitude,
+                subTotal
             ).collect { deliveryChargeState ->
                 when (deliveryChargeState) {
 
@@ -480,11 +475,11 @@ class BaseMapsViewModel(
                     is Outcome.Failure -> {
                         // Only a 400 failure clears the charge text. Other failures keep the last
                         // text shown.
-                        if (deliveryChargeState.error.getStatusCode() == 400)
+                        if (deliveryChargeState.error.statusCode == 400)
                             deliveryChargeText.value = ""
 
                         _deliveryChargeState.value = DeliveryChargeState(
-                            error = deliveryChargeState.error.getMessage(),
+                            error = deliveryChargeState.error.message,
                         )
                     }
 

@@ -11,6 +11,6 @@ public abstract class MapsViewModelInjector {
      * Overwrites apiEndpoint with whatever is passed, including null.
      */
     public static void injectCallback(net.fendevik.googlemaps.presentation.BaseMapsViewModel instance, AppConfigStrings apiEndpoint) {
-        instance.apiEndpoint = apiEndpoint;
+        instance.mApiEndpoint = apiEndpoint;
     }
 }

@@ -1,5 +1,6 @@
 package net.fendevik.core.shareddata.remote
 
+import net.fendevik.cart.confirmDeliveryLocationNew.v2.domain.model.ScheduleOrderDatesResponse
 import net.fendevik.cart.payment.data.remote.model.request.PlaceOrderRequest
 import net.fendevik.cart.payment.data.remote.model.request.UmcCartSummaryRequest
 import net.fendevik.cart.payment.data.remote.model.request.UmcPlaceOrderRequest
@@ -9,6 +10,7 @@ import net.fendevik.cart.payment.data.remote.model.response.dto.PlaceOrderRespon
 import net.fendevik.changepassword.data.remote.model.request.ChangePasswordRequest
 import net.fendevik.core.shareddata.remote.responses.AccessTokenResponse
 import net.fendevik.core.shareddata.remote.responses.CustomerResponse
+import net.fendevik.googlemaps.data.responses.DeliveryChargeResponse
 import net.fendevik.login.data.request.OtpLoginRequest
 import net.fendevik.orderdetail.data.remote.model.request.CreditCardRequest
 import net.fendevik.orderdetail.data.remote.model.request.AddDriverTipRequest
@@ -172,4 +174,17 @@ interface AuthApiService {
     /** Sends wallet credit to another user's number. */
     @POST("transferCredit")
     suspend fun transferCredit(@Body request: SendCreditRequest): Response<TransferWalletResponse>
+
+    /** The delivery charge from a branch to a point, for a cart of the given subtotal. */
+    @GET("getDeliveryCharge")
+    suspend fun getDeliveryCharge(
+        @Query("branchId") branchId: Int?,
+        @Query("lat") lat: Double,
+        @Query("lon") lon: Double,
+        @Query("subTotal") subTotal: Double
+    ): Response<DeliveryChargeResponse>
+
+    /** A branch's schedule dates, each with its time slots. */
+    @GET("getScheduleOrderDates")
+    suspend fun getScheduleOrderDates(@Query("branchId") branchId: Int?): Response<ScheduleOrderDatesResponse>
 }

@@ -12,6 +12,7 @@ import net.fendevik.cart.confirmDeliveryLocationNew.v2.domain.usecase.ScheduleOr
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.model.SessionV2
 import net.fendevik.core.util.DefaultDispatchers
+import net.fendevik.core.util.isPrimeUser
 import net.fendevik.nationalday.domain.model.GameState
 import net.fendevik.nationalday.domain.model.UserCard
 
@@ -38,11 +39,11 @@ class ConfirmDeliveryLocationViewModel(
     /**
      * When a logging use case is null, these launches do nothing.
      */
-    private fun logDeliverLaterSelectedEvent() = viewModelScope.launch(defaultDispatchers.backgroundDispatcher()) {
+    private fun logDeliverLaterSelectedEvent() = viewModelScope.launch(defaultDispatchers.io) {
         logDeliverLaterSelected?.trackDeliverLaterSelected()
     }
 
-    private fun logDeliverNowSelectedEvent() = viewModelScope.launch(defaultDispatchers.backgroundDispatcher()) {
+    private fun logDeliverNowSelectedEvent() = viewModelScope.launch(defaultDispatchers.io) {
         logDeliverNowSelected?.trackDeliverNowSelected()
     }
 
@@ -51,7 +52,7 @@ class ConfirmDeliveryLocationViewModel(
      */
     fun findDefaultCard(): UserCard? = GameState.cards.firstOrNull { it.key == "9" }
     fun getScheduleOrderDates(days: Int?) =
-        viewModelScope.launch(defaultDispatchers.backgroundDispatcher()) {
+        viewModelScope.launch(defaultDispatchers.io) {
             // Each emission replaces the whole state, so a failure drops items that were already
             // loaded. Empty shows loading with no items and no error.
             mScheduleOrdersDatesUseCase(days).collect { result ->
@@ -71,10 +72,12 @@ class ConfirmDeliveryLocationViewModel(
     fun hasPendingDefaultCard(): Boolean =
         GameState.cards.count { it.key == "9" && it.foundDateTime == null } > 0 && GameState.active
 
-    fun isUserLoggedIn(): Boolean = session.isUserVerified
+    fun isUserLoggedIn(): Boolean = session.isUserVerified()
+
+    fun isPrimeUser(): Boolean = isPrimeUser(session.getUserToken())
 
     fun logDeliveryLocationSelectedEvent(latitude: Double, longitude: Double) =
-        viewModelScope.launch(defaultDispatchers.backgroundDispatcher()) {
+        viewModelScope.launch(defaultDispatchers.io) {
             logDeliveryLocationSelected?.trackDeliveryLocationSelected(latitude, longitude)
         }
 

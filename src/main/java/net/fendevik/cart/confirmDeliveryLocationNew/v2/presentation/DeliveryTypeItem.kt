@@ -1,6 +1,6 @@
 package net.fendevik.cart.confirmDeliveryLocationNew.v2.presentation
 
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -25,11 +25,11 @@ internal class DeliveryTypeItem(private val restaurant: CartRestaurant?) {
         // captures it.
         RadioButtonRow(
             modifier = Modifier
-                .i(45.dp)
+                .height(45.dp)
                 .padding(horizontal = 16.dp),
-            titles = titles,
-            icons = icons,
-            onSelected = remember(restaurant) { { index ->
+            titlesList = titles,
+            painters = icons,
+            onItemClick = remember(restaurant) { { index ->
                 setDeliveryType(
                     restaurant,
                     index

@@ -58,7 +58,6 @@ import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.WarningMessage
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
 import net.fendevik.core.theme.ThemeColors
-import net.fendevik.core.theme.TabBackgroundColor
 import net.fendevik.destinations.CheckoutScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.googlemaps.domain.models.MapsRestaurantOrderInfo
@@ -131,17 +130,17 @@ fun DeliveryInfoScreen(
     // Without an offer the limit is 0.0, so a non-negative cartId never triggers it.
     LaunchedEffect(key1 = lifecycleEvent) {
         // setup warning report
-        baseMapsViewModel.isBelowMinimumOrder.value = cartId < (restaurant.deliveryOffer?.minimumOrder ?: 0.0)
+        baseMapsViewModel.isOrderBlocked.value = cartId < (restaurant.deliveryOffer?.minimumOrder ?: 0.0)
         //enable delivery charge
-        baseMapsViewModel.hasDeliveryOffer.value = restaurant.deliveryOffer != null
-        baseMapsViewModel.isFixedDeliveryCharge.value = restaurant.deliveryOffer?.isFixedAmount == true
+        baseMapsViewModel.isRestaurant.value = restaurant.deliveryOffer != null
+        baseMapsViewModel.isLoading.value = restaurant.deliveryOffer?.isFixedAmount == true
         if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
             if (restaurant.scheduleEnabled) {
-                confirmDeliveryLocationViewModel.loadScheduleTimes(restaurant.branchId)
+                confirmDeliveryLocationViewModel.getScheduleOrderDates(restaurant.branchId)
             }
             // A restaurant without a delivery offer gets a fee of 0.0.
             val deliverCost = restaurant.deliveryOffer?.amount ?: 0.0
-            baseMapsViewModel.deliveryFee.doubleValue = deliverCost
+            baseMapsViewModel.deliveryChargeThreshold.doubleValue = deliverCost
         }
     }
 
@@ -162,11 +161,10 @@ fun DeliveryInfoScreen(
         )
     }
 
-    // The cast throws ClassCastException if currentAddressState holds anything other than an
-    // AddressState. A null result is shown as "not available" in the warning below.
+    // A null result is shown as "not available" in the warning below.
     val isDeliveryAvailable = baseMapsViewModel.isWithinDeliveryRange(
         offerState.value,
-        (baseMapsViewModel.currentAddressState.value as AddressState).latLng
+        baseMapsViewModel.addressState.value.latLng
     )
 
     Column(
@@ -233,7 +231,7 @@ fun DeliveryInfoScreen(
                 RadioButtonRow(
                     modifier = Modifier
                         .height(32.dp)
-                        .background(color = TabBackgroundColor),
+                        .background(color = ThemeColors.surfaceLight),
                     titlesList = deliveryTypes,
                     selectedIndex = { getDeliveryTypeIndex(orderTypeState) },
                     isItemEnabled = { isDeliveryTypeEnabled(restaurant, it) }
@@ -351,11 +349,11 @@ private fun onConfirmLocation(
 
         // The delivery type is stored before the branch below, so every path to checkout carries
         // it.
-        confirmDeliveryLocationViewModel.setDeliveryType(getDeliveryTypeIndex(itemId))
+        confirmDeliveryLocationViewModel.onTabSelected(getDeliveryTypeIndex(itemId))
 
         // With verification on, checkout opens only for coordinates that already match a saved
         // address. Otherwise the web sheet is shown first.
-        if (baseMapsViewModel.needsAddressVerification()) {
+        if (baseMapsViewModel.isNewFeatureEnabled()) {
             //check is location available
             if (locationsViewModel.hasAddressNear(locationLatLan)) {
                 navigator.navigate(
@@ -408,7 +406,7 @@ private fun onConfirmLocation(
                 val result = locationsViewModel.hasLongitude(locationLatLan.longitude)
 
                 if (!result) {
-                    baseMapsViewModel.updateLocation(
+                    baseMapsViewModel.setSelectedAddress(
                         locationLatLan.latitude,
                         locationLatLan.longitude
                     )
@@ -564,7 +562,7 @@ fun ShowWarningMessage(
     // With the flag on, a charge text of "0" hides the message, and it shows only when isWarning
     // is true. With the flag off, "0" also hides it, and it is hidden when both booleans are true.
     // Empty text shows the empty-charge string instead of an amount.
-    if (FeatureFlags.isDeliveryChargeMessageEnabled()) {
+    if (FeatureFlags.isDeliveryChargeMessageEnabled) {
         if (deliveryChargeText != "0") {
             AnimatedVisibility(
                 isWarning && deliveryChargeText != "0"
