@@ -50,7 +50,7 @@ import net.fendevik.address.presentation.state.AddressState
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.CurrentLocationFab
-import net.fendevik.core.util.drawableToBitmapDescriptor
+import net.fendevik.core.util.getBitmapDescriptorFromDrawable
 import net.fendevik.core.util.services.LocationServiceImpl
 import net.fendevik.googlemaps.domain.models.MapsRestaurantOrderInfo
 import net.fendevik.googlemaps.presentation.components.ShortAddress
@@ -96,13 +96,13 @@ fun BaseGoogleMaps(
             ),
         )
     }
-    val mapsUiState = remember { viewModel.mapsUiStateFlow }
+    val mapsUiState = remember { viewModel.splApiState }
     // Reads the view model's location once, on first composition. It must already be non-null
     // here, and later emissions do not change this start point.
     val baseLatLng = remember {
         LatLng(
-            viewModel.latLngStateFlow.value!!.latitude,
-            viewModel.latLngStateFlow.value!!.longitude,
+            viewModel.latLngState.value!!.latitude,
+            viewModel.latLngState.value!!.longitude,
         )
     }
     // The map opens on that location at zoom 17.5. The address effect below uses the same zoom.
@@ -144,18 +144,18 @@ fun BaseGoogleMaps(
         }
     }
     // The confirmed coordinates come from the camera target, not from the view model's address.
-    LaunchedEffect(key1 = viewModel.addressStateFlow.value) {
-        if (viewModel.addressStateFlow.value.isUpdated) {
+    LaunchedEffect(key1 = viewModel.addressState.value) {
+        if (viewModel.addressState.value.isUpdated) {
             onAddressConfirmed(
                 AddressState(
                     title = if (addressState?.hasTitle == true &&
-                        addressState.fullAddressDetails == viewModel.addressStateFlow.value.fullAddressDetails
+                        addressState.fullAddressDetails == viewModel.addressState.value.fullAddressDetails
                     ) {
                         addressState.title
                     } else {
-                        viewModel.addressStateFlow.value.title
+                        viewModel.addressState.value.title
                     },
-                    fullAddressDetails = viewModel.addressStateFlow.value.fullAddressDetails,
+                    fullAddressDetails = viewModel.addressState.value.fullAddressDetails,
                     latLng = BaseLatLng(
                         latitude = cameraPositionState.position.target.latitude,
                         longitude = cameraPositionState.position.target.longitude,
@@ -193,11 +193,11 @@ fun BaseGoogleMaps(
         }
     }
 
-    // If both a short-address location and an error location are present, both moves run. The
-    // error location, moved last, wins.
+    // If both a short-address location and the current location are present, both moves run. The
+    // current location, moved last, wins.
     LaunchedEffect(
         key1 = mapsUiState.value.splLocation,
-        key2 = viewModel.errorStateFlow.value,
+        key2 = viewModel.latLngState.value,
     ) {
         if (mapsUiState.value.splLocation != null) {
             cameraPositionState.move(
@@ -209,12 +209,12 @@ fun BaseGoogleMaps(
                 ),
             )
         }
-        if (viewModel.errorStateFlow.value != null) {
+        if (viewModel.latLngState.value != null) {
             cameraPositionState.move(
                 CameraUpdateFactory.newLatLng(
                     LatLng(
-                        viewModel.errorStateFlow.value!!.latitude,
-                        viewModel.errorStateFlow.value!!.longitude,
+                        viewModel.latLngState.value!!.latitude,
+                        viewModel.latLngState.value!!.longitude,
                     ),
                 ),
             )
@@ -252,7 +252,7 @@ fun BaseGoogleMaps(
                                 state = MarkerState(
                                     position = LatLng(mapConfig.lat!!, mapConfig.lon!!),
                                 ),
-                                icon = context.drawableToBitmapDescriptor(DrawableIds.branchMarker),
+                                icon = context.getBitmapDescriptorFromDrawable(DrawableIds.branchMarker),
                             )
                         }
                     },
@@ -263,14 +263,14 @@ fun BaseGoogleMaps(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     // The short-address field needs both the flag and a valid response.
-                    if (showZoomControls && mapsUiState.value.splResponse.isValid) {
+                    if (showZoomControls && mapsUiState.value.splResponse.Ok) {
                         ShortAddress(
                             modifier = Modifier.height(40.dp)
                                 .width(97.dp)
                                 .clip(shape = RoundedCornerShape(size = 10.dp))
                                 .background(color = Color.White),
-                            text = mapsUiState.value.splResponse.address.shortAddress,
-                            onSearchSubmitted = { query ->
+                            address = mapsUiState.value.splResponse.data.shortAddress,
+                            searchTerm = { query ->
                                 onSearchSubmit(viewModel, context, query)
                             },
                         )

@@ -69,22 +69,22 @@ fun BaseHuaweiMapsScreen(
     val activity = LocalHomeActivity.current
     val context = LocalContext.current
     val huaweiMapView = rememberMapViewWithLifecycle()
-    val locationState = remember { model.splState }
+    val locationState = remember { model.splApiState }
     var shouldLoadMap by remember {
         mutableStateOf(false)
     }
-    // Read once on first composition, so later changes to initialLocation don't move the start
-    // point; initialLocation must already be non-null here or this throws.
+    // Read once on first composition, so later changes to the current location don't move the
+    // start point; it must already be non-null here or this throws.
     val coords = remember {
         LatLng(
-            model.initialLocation.value!!.latitude,
-            model.initialLocation.value!!.longitude
+            model.latLngState.value!!.latitude,
+            model.latLngState.value!!.longitude
         )
     }
 
     val cameraPositionState: CameraPositionState =
         rememberHuaweiCameraPositionState {
-            position = CameraPosition.fromLatLngZoom(
+            it.position = CameraPosition.fromLatLngZoom(
                 coords, 17.5f
             )
         }
@@ -97,7 +97,7 @@ fun BaseHuaweiMapsScreen(
                 // again and the camera follows it. A refusal is only logged.
                 LocationServiceImpl.getCurrentLocation(
                     activity,
-                    onLocation = { location ->
+                    currentLocation = { location ->
                         cameraPositionState.move(
                             CameraUpdateFactory.newLatLng(
                                 LatLng(location.latitude, location.longitude)
@@ -151,35 +151,35 @@ fun BaseHuaweiMapsScreen(
             )
             // Clearing the flag lets the next fetched address flip isUpdated to true again; this
             // effect restarts only when that value changes.
-            model.resetAddressUpdate()
+            model.resetAddressUpdated()
         }
     }
     // Runs on every start and stop of camera movement; address work happens only on stop, using
     // the final target.
     LaunchedEffect(cameraPositionState.isMoving) {
         onCameraMoving.invoke(cameraPositionState.isMoving)
-        model.onCameraMoveChanged()
+        model.cancelJobs()
         if (!cameraPositionState.isMoving) {
             val latLng = BaseLatLng(
                 cameraPositionState.position.target.latitude,
                 cameraPositionState.position.target.longitude
             )
-            model.updateSelectedLocation(latLng)
-            // The first stop fetches only if the location changed; after any fetch shouldLoadMap
-            // stays true, so every later stop fetches. A missing order radius is sent as 0.0.
-            if (model.isLocationChanged(orderInfo, latLng) == true || shouldLoadMap) {
-                model.getAddress(orderInfo?.branchId, latLng, orderInfo?.maxDistance ?: 0.0)
+            model.setTargetLocation(latLng)
+            // The first stop fetches only if the point is in range; after any fetch shouldLoadMap
+            // stays true, so every later stop fetches. Without order info the subtotal is 0.0.
+            if (model.isWithinDeliveryRange(orderInfo, latLng) == true || shouldLoadMap) {
+                model.fetchDeliveryCharge(orderInfo?.branchId, latLng, orderInfo?.subTotal ?: 0.0)
                 shouldLoadMap = true
             }
         }
     }
 
     // moves the camera to the detected or searched location
-    LaunchedEffect(locationState.value.location, model.placeLatLng.value) {
-        // If both a detected location and a searched place are set, the place move runs second, so
-        // it decides where the camera ends up.
-        if (locationState.value.location != null) {
-            locationState.value.location!!.apply {
+    LaunchedEffect(locationState.value.splLocation, model.latLngState.value) {
+        // If both a searched place and the current location are set, the current location's move
+        // runs second, so it decides where the camera ends up.
+        if (locationState.value.splLocation != null) {
+            locationState.value.splLocation!!.apply {
                 val coords = LatLng(latitude, longitude)
                 val cameraUpdate =
                     CameraUpdateFactory.newLatLng(coords)
@@ -188,12 +188,12 @@ fun BaseHuaweiMapsScreen(
                 )
             }
         }
-        if (model.placeLatLng.value != null) {
+        if (model.latLngState.value != null) {
             cameraPositionState.move(
                 CameraUpdateFactory.newLatLng(
                     LatLng(
-                        model.placeLatLng.value!!.latitude,
-                        model.placeLatLng.value!!.longitude
+                        model.latLngState.value!!.latitude,
+                        model.latLngState.value!!.longitude
                     )
                 )
             )
@@ -206,10 +206,10 @@ fun BaseHuaweiMapsScreen(
                 onClick = {
                     LocationServiceImpl.getCurrentLocation(
                         activity,
-                        onNeedPermissions = { intentSenderRequest ->
+                        onLocationSettingsDisabled = { intentSenderRequest ->
                             locationSettingsLauncher.launch(intentSenderRequest)
                         },
-                        onLocation = { location ->
+                        currentLocation = { location ->
                             cameraPositionState.move(
                                 CameraUpdateFactory.newLatLng(
                                     LatLng(location.latitude, location.longitude)
@@ -233,21 +233,21 @@ fun BaseHuaweiMapsScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
 
-                if (isNavigationVisible && locationState.value.shortAddress.isVisible) {
+                if (isNavigationVisible && locationState.value.splResponse.Ok) {
                     ShortAddress(
                         modifier = Modifier
                             .height(40.dp)
                             .width(97.dp)
                             .clip(RoundedCornerShape(10.dp))
                             .background(color = Color.White),
-                        address = locationState.value.shortAddress.address.shortCode,
+                        address = locationState.value.splResponse.data.shortAddress,
                     ) {
                         // An invalid code shows a message and never reaches the search.
                         if (!model.isValidShortAddress(it)) {
                             Toast.makeText(context, R.string.invalid_short_address, Toast.LENGTH_SHORT).show()
                             return@ShortAddress
                         }
-                        model.searchShortAddress(it)
+                        model.fetchLocationBySplCode(it)
                     }
                 }
 

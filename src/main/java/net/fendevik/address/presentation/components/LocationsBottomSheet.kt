@@ -189,7 +189,7 @@ fun LocationsBottomSheet(
         },
         scaffoldState = bottomSheetScaffoldState,
         floatingActionButton = {
-            if (LocationServiceImpl.isLocationServiceAvailable() &&
+            if (LocationServiceImpl.isFetchingLocation() &&
                 !PermissionCheckerImpl().hasPermissions(activity, permissions)
             ) {
                 // Shown only while the location service is available and permissions still need

@@ -81,13 +81,13 @@ class AddressListItemContent(
                     
                     AddressItem(
                         address = address,
-                        isCurrentAddress = isCurrentAddress,
-                        selectedAddress = max
+                        isChecked = isCurrentAddress,
+                        onAddressSelected = max
                     )
                 }
-                scope.launch(
-                    block = AddressRefreshEffect(locationsViewModel, listState, addressState)
-                )
+                scope.launch {
+                    scrollToSelectedAddress(locationsViewModel, listState, addressState)
+                }
             }
         }
     }

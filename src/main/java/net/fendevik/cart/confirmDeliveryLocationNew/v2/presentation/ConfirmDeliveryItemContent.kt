@@ -42,7 +42,7 @@ import net.fendevik.core.theme.getCurrentFontFamily
  * Holds what the delivery-location row needs. ItemContent draws a 45dp bordered row with the
  * description on the left and the action on the right.
  */
-private class ConfirmDeliveryItemContent(
+internal class ConfirmDeliveryItemContent(
     private val scope: CoroutineScope,
     private val sheetState: ModalBottomSheetState,
     private val context: Context,

@@ -48,7 +48,7 @@ import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.basecomponents.rememberLifecycleEvent
-import net.fendevik.core.theme.BackgroundColor
+import net.fendevik.core.theme.ThemeColors
 import net.fendevik.destinations.CheckoutScreenDestination
 import net.fendevik.destinations.AddressScreenDestination
 import net.fendevik.huaweimaps.data.BaseLatLng
@@ -70,7 +70,7 @@ fun ConfirmDeliveryLocationScreen(
     // Remembered without keys, so the same state holder from the view model is kept across
     // recompositions.
     val isLoadingState = remember {
-        model.getMutableUiState()
+        model.uiState
     }
     val lifecycleEvent = rememberLifecycleEvent()
     // Text chosen in the delivery type sheet, shown in the header and the selector; empty until
@@ -79,11 +79,14 @@ fun ConfirmDeliveryLocationScreen(
     // Time value from the delivery type sheet, passed to checkout; null until the sheet is saved.
     val selectedLocationStateAlt = remember { mutableStateOf<Long?>(null) }
     val isNationalDayVisible = remember { mutableStateOf(false) }
+    // The screen title, as the title item sets it; a drag on the restaurant map sets isMapTouched.
+    val titleState = remember { mutableStateOf("") }
+    val isMapTouched = remember { mutableStateOf(false) }
     // Drives the delivery type sheet; state1 drives the save-new-address sheet. Both start hidden.
     val state = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     val state1 = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     val coroutineScope = rememberCoroutineScope()
-    val addressState = remember { mapsModel.getSelectedAddressState() }
+    val addressState = remember { mapsModel.selectedAddressState }
     // Draft for the save-new-address sheet; it is reset to an empty AddressState after each
     // selection.
     val addressStateAlt = remember { mutableStateOf(AddressState()) }
@@ -100,8 +103,8 @@ fun ConfirmDeliveryLocationScreen(
 
                 // Addresses are fetched only when the list is empty, so a resume with addresses
                 // already loaded keeps the current list.
-                if (locationsModel.getLocationsState().value.addresses.isEmpty()) {
-                    locationsModel.fetchAddresses()
+                if (locationsModel.uiState.value.addresses.isEmpty()) {
+                    locationsModel.loadLocations()
                 }
             }
 
@@ -117,7 +120,7 @@ fun ConfirmDeliveryLocationScreen(
     ) {
         BaseTopAppBar(
             navigator,
-            title = stringResource(id = R.string.confirm_delivery_location_title)
+            title = titleState.value
         )
 
         // weight(1f) gives the list all the height left over, so the 92dp button row stays pinned
@@ -130,43 +133,25 @@ fun ConfirmDeliveryLocationScreen(
             verticalArrangement = Arrangement.spacedBy(15.dp)
         ) {
             item {
-                SelectedDeliveryTypeText(selectedDeliveryType = selectedLocationState.value)
+                TitleItem(titleState)()
             }
             item {
-                RestaurantAddressCard(restaurant = restaurant)
+                with(RestaurantMapItemContent(restaurant, isMapTouched, addressState)) { renderRestaurantMap() }
             }
             item {
-                DeliveryTypeSelector(
-                    uiState = isLoadingState.value,
-                    selectedDeliveryType = selectedLocationState.value,
-                    context = context,
-                    onClick = {
-                        coroutineScope.launch {
-                            state.show()
-                        }
-                    }
-                )
+                // The delivery type row opens the delivery type sheet (state) when dates exist.
+                ConfirmDeliveryItemContent(coroutineScope, state, context, selectedLocationState, isLoadingState)
+                    .ItemContent(this)
             }
             item {
-                // These are ColumnScope extensions, and the LazyColumn item scope is not a
-                // ColumnScope, so the outer Column receiver is named explicitly.
-                this@Column.AddressesLoading(locationsModel)
+                // The address row animates in the outer Column's scope, as the LazyColumn item
+                // scope is not a ColumnScope.
+                with(
+                    AddressListItemContent(this@Column, locationsModel, listState, mapsModel, coroutineScope, addressState)
+                ) { renderAddressesItem() }
             }
             item {
-                this@Column.SavedAddressesList(
-                    locationsModel = locationsModel,
-                    listState = listState,
-                    mapsModel = mapsModel,
-                    coroutineScope = coroutineScope,
-                    addressState = addressState
-                )
-            }
-            item {
-                ScheduleDeliverySection(
-                    restaurant = restaurant,
-                    isVisible = isNationalDayVisible,
-                    addressState = addressState
-                )
+                DeliveryTypeItem(restaurant)()
             }
         }
 
@@ -179,10 +164,10 @@ fun ConfirmDeliveryLocationScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             PrimaryButton(
-                text = stringResource(id = R.string.confirm_location_button),
+                title = stringResource(id = R.string.confirm_location_button),
                 onClick = {
-                    if (mapsModel.requiresAddressCheck()) {
-                        if (locationsModel.getLocationsState().value.addresses.isEmpty()) {
+                    if (mapsModel.isNewFeatureEnabled()) {
+                        if (locationsModel.uiState.value.addresses.isEmpty()) {
                             // A null latLng reaches the sheet as the string "null", since calling
                             // toString on a null value in Kotlin returns "null".
                             WebPageSheet.show(
@@ -198,13 +183,13 @@ fun ConfirmDeliveryLocationScreen(
                                     // again, so the refetch runs only when the sheet reports
                                     // isSaved.
                                     coroutineScope.launch {
-                                        locationsModel.fetchAddresses()
+                                        locationsModel.loadLocations()
                                     }
                                 }
                             }
                         } else {
                             val latLng = addressState.value.latLng!!
-                            if (locationsModel.isWithinServiceArea(latLng.longitude)) {
+                            if (locationsModel.hasLongitude(latLng.longitude)) {
                                 hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
                                 // selectedLocationStateAlt stays null until the delivery type
                                 // sheet is saved, and it is passed to checkout as is.
@@ -227,7 +212,7 @@ fun ConfirmDeliveryLocationScreen(
                                 ) { isSaved ->
                                     if (isSaved) {
                                         coroutineScope.launch {
-                                            locationsModel.fetchAddresses()
+                                            locationsModel.loadLocations()
                                         }
                                     }
                                 }
@@ -269,18 +254,17 @@ fun ConfirmDeliveryLocationScreen(
             AnimatedVisibility(
                 visible = isNationalDayVisible.value,
                 enter = fadeIn(),
-                exit = fadeOut()
-            ) {
-                AddressListItem()
-            }
+                exit = fadeOut(),
+                content = ComposableSingletons.lambda1
+            )
         },
     )
 
     SaveNewAddressBottomSheet(
-        sheetState = state1,
-        latLng = addressStateAlt.value.latLng,
-        addressState = addressStateAlt.value,
-        onAddressSelected = { address ->
+        modalBottomSheetState = state1,
+        lng = addressStateAlt.value.latLng,
+        address = addressStateAlt.value,
+        onSaveLocationClick = { address ->
             locationsModel.addAddress(address)
             addressStateAlt.value = AddressState()
             coroutineScope.launch {
@@ -291,21 +275,20 @@ fun ConfirmDeliveryLocationScreen(
             }
             isNationalDayVisible.value = false
         },
-        onDismiss = {
+        onCancel = {
             coroutineScope.launch {
                 state1.hide()
             }
         }
     )
 
-    // The checkout result goes to mapsModel before addresses are refetched; both run in order
+    // The picked location goes to mapsModel before addresses are refetched; both run in order
     // inside one coroutine.
     resultRecipient.onNavResult { result ->
         when (result) {
             is NavResult.Value -> {
                 coroutineScope.launch {
-                    mapsModel.onLocationResult(result.value)
-                    locationsModel.fetchAddresses()
+                    MapsSelectionEffect(mapsModel, result, locationsModel)()
                 }
             }
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import net.fendevik.address.presentation.state.AddressState
 import net.fendevik.cart.v2.domain.model.CartRestaurant
-import net.fendevik.googlemaps.domain.models.RestaurantOrderInfo
+import net.fendevik.googlemaps.domain.models.MapsRestaurantOrderInfo
 import net.fendevik.googlemaps.presentation.BaseGoogleMaps
 
 class RestaurantMapItemContent(
@@ -37,11 +37,11 @@ class RestaurantMapItemContent(
                         }
                     )
                 },
-            enableSearchAnimation = false,
-            enableSearchMode = false,
-            enableConfirmLocation = false,
-            isFeatureConfirmOrderEnabled = false,
-            restaurantOrderInfo = RestaurantOrderInfo(
+            showCompass = false,
+            showZoomControls = false,
+            showMyLocation = false,
+            isLoading = false,
+            mapConfig = MapsRestaurantOrderInfo(
                 branchId = restaurant?.branchId,
                 lat = restaurant?.lat,
                 lon = restaurant?.lon,
@@ -49,7 +49,7 @@ class RestaurantMapItemContent(
                 isOfferExisted = restaurant?.deliveryOffer != null,
                 isFixedAmount = restaurant?.deliveryOffer?.isFixedAmount == true
             ),
-            onMapTouch = {
+            onLocationSelected = {
                 isMapTouched.value = true
             },
             addressState = addressState.value,

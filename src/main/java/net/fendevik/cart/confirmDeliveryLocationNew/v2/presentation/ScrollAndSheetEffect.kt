@@ -8,11 +8,11 @@ internal class ScrollAndSheetEffect(
     private val sheetState: ModalBottomSheetState,
 ) {
     /**
-     * The scroll through l(0) finishes before the sheet call starts, because both suspend in
+     * The scroll to the first item finishes before the sheet call starts, because both suspend in
      * sequence.
      */
     suspend operator fun invoke() {
-        listState.l(0)
+        listState.animateScrollToItem(0)
         sheetState.show()
     }
 }

@@ -9,7 +9,7 @@ import net.fendevik.address.presentation.viewmodel.LocationsViewModel
  * Finds the first address whose longitude equals the selected point's longitude. If either
  * longitude is null, the !! throws.
  */
-private suspend fun scrollToSelectedAddress(
+internal suspend fun scrollToSelectedAddress(
     model: LocationsViewModel,
     listState: LazyListState,
     selectedAddress: MutableState<AddressState>
