@@ -783,14 +783,26 @@ public final class DaggerHiltComponents {
   /**
    * Fragment-level component. It reads singleton bindings through singletonCImpl.
    */
-  private static final class FragmentCImpl extends ComponentLifecycleMarker {
+  private static final class FragmentCImpl extends ComponentLifecycleMarker
+      implements net.fendevik.prime.WebPageSheetInjector {
     private final FragmentCImpl fragmentCImpl = this;
     private final SingletonCImpl singletonCImpl;
     private final ActivityRetainedCImpl activityRetainedCImpl;
     private final ActivityCImpl activityCImpl;
 
-    // WebPageSheet's injector (analytics tracker, session, locale settings from the singleton
-    // providers) joins here when WebPageSheet is in the build.
+    /**
+     * WebPageSheet's fields: analytics tracker, session and locale settings from the singleton
+     * providers.
+     */
+    @Override
+    public void injectWebPageSheet(net.fendevik.prime.WebPageSheet webPageSheet) {
+      net.fendevik.prime.WebPageSheetMembersInjector.injectAnalytics(webPageSheet,
+          (AnalyticsTracker) singletonCImpl.analyticsTrackerProvider.get());
+      net.fendevik.prime.WebPageSheetMembersInjector.injectSession(webPageSheet,
+          (SessionV2) singletonCImpl.sessionV2Provider.get());
+      net.fendevik.prime.WebPageSheetMembersInjector.injectCoreUtil(webPageSheet,
+          (LocaleUtil) singletonCImpl.localeUtilProvider.get());
+    }
 
     /**
      * Fragments reuse their activity's view model factory rather than owning one.

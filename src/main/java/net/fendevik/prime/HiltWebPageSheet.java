@@ -6,11 +6,14 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f;
-import dagger.hilt.internal.c;
-import dagger.hilt.internal.d;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import net.fendevik.commons.BaseBottomSheetDialog;
 
@@ -18,12 +21,12 @@ import net.fendevik.commons.BaseBottomSheetDialog;
  * A {@link BaseBottomSheetDialog} base class which supplies a component and performs field
  * injection.
  */
-public abstract class HiltWebPageSheet extends BaseBottomSheetDialog implements c {
+public abstract class HiltWebPageSheet extends BaseBottomSheetDialog implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextInitialized;
 
-  private volatile f componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -32,14 +35,14 @@ public abstract class HiltWebPageSheet extends BaseBottomSheetDialog implements 
   private void initContext() {
     // The body runs only once; contextInitialized keeps the flag read on that first call.
     if (contextWrapper == null) {
-      contextWrapper = f.b(super.getContext(), this);
-      contextInitialized = dagger.hilt.android.flags.a.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object N() {
-    return getComponentManager().N();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -54,8 +57,8 @@ public abstract class HiltWebPageSheet extends BaseBottomSheetDialog implements 
   }
 
   @Override
-  public q0.c getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a.b(
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -70,11 +73,11 @@ public abstract class HiltWebPageSheet extends BaseBottomSheetDialog implements 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /** Returns the component manager, creating it on first use. */
-  public final f getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the volatile field lets other threads see the fully built manager.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -87,16 +90,16 @@ public abstract class HiltWebPageSheet extends BaseBottomSheetDialog implements 
   }
 
   /** Creates the component manager; subclasses may override. */
-  protected f createComponentManager() {
-    return new f(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectSheet() {
     if (!injected) {
       // The flag is set before the cast, so a failing injection is not retried.
       injected = true;
-      ((WebPageSheetInjector) N())
-          .injectWebPageSheet(((WebPageSheet) dagger.hilt.internal.e.a(this)));
+      ((WebPageSheetInjector) generatedComponent())
+          .injectWebPageSheet(((WebPageSheet) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -104,8 +107,8 @@ public abstract class HiltWebPageSheet extends BaseBottomSheetDialog implements 
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
-    // Passes false only when a wrapper already exists and f.d(wrapper) is not this activity.
-    d.c(wrapper == null || f.d(wrapper) == activity, "onAttach called multiple times with different Context! "
+    // Passes false only when a wrapper already exists and its activity is not this activity.
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
 
     initContext();
