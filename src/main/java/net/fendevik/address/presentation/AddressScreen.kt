@@ -18,11 +18,11 @@ import net.fendevik.huaweimaps.data.BaseLatLng
  */
 @Composable
 fun AddressScreen(
-    isLoading: Boolean = false,
-    state: AddressState = AddressState(),
+    callDeliveryCharge: Boolean = false,
+    selectedAddress: AddressState = AddressState(),
     restaurantOrderInfo: MapsRestaurantOrderInfo? = null,
-    showBackButton: Boolean = true,
-    resultNavigator: ResultBackNavigator<BaseLatLng>
+    showSavedAddress: Boolean = true,
+    result: ResultBackNavigator<BaseLatLng>
 ) {
     // safeDrawingPadding keeps the sheet clear of system bars and display cutouts.
     Box(
@@ -34,15 +34,15 @@ fun AddressScreen(
         // only latitude and longitude. The back button (the map header, shown outside the order
         // flow) returns with no result.
         LocationsBottomSheet(
-            state = state,
-            isSaving = mutableStateOf(isLoading),
+            state = selectedAddress,
+            isSaving = mutableStateOf(callDeliveryCharge),
             orderInfo = restaurantOrderInfo,
-            orderFlow = !showBackButton,
+            orderFlow = !showSavedAddress,
             deliverHereEnabled = true,
-            onDismiss = { resultNavigator.navigateBack() },
+            onDismiss = { result.navigateBack() },
             onDeliverHereClicked = { baseLatLng: BaseLatLng ->
                 LocationServiceImpl.updateCurrentLocation(baseLatLng)
-                resultNavigator.navigateBack(BaseLatLng(baseLatLng.latitude, baseLatLng.longitude))
+                result.navigateBack(BaseLatLng(baseLatLng.latitude, baseLatLng.longitude))
 
             }
         )

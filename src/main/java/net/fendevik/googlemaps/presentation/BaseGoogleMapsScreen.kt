@@ -72,7 +72,7 @@ fun BaseGoogleMaps(
     onAddressConfirmed: (AddressState) -> Unit = {},
 ) {
     val context = LocalContext.current
-    val activity = LocalHomeActivity.current
+    val activity = LocalHomeActivity.current as HomeActivity
     val isInitialCameraSet = remember { mutableStateOf(value = false) }
     // The built-in my-location layer is off, and the current location is reached through the
     // button instead.
