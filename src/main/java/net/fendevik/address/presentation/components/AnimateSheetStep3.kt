@@ -3,8 +3,8 @@ package net.fendevik.address.presentation.components
 import androidx.compose.material.BottomSheetScaffoldState
 
 /**
- * Same body as animateSheetStep5; both call b() on bottomSheetState.
+ * Same body as animateSheetStep5; both collapse bottomSheetState.
  */
 private suspend fun animateSheetStep3(scaffoldState: BottomSheetScaffoldState) {
-    scaffoldState.bottomSheetState.b()
+    scaffoldState.bottomSheetState.collapse()
 }

@@ -6,5 +6,5 @@ import androidx.compose.material.BottomSheetScaffoldState
  * Identical to animateSheetStep2; a change to one may need the other.
  */
 private suspend fun animateSheetStep4(scaffoldState: BottomSheetScaffoldState) {
-    scaffoldState.bottomSheetState.a()
+    scaffoldState.bottomSheetState.expand()
 }

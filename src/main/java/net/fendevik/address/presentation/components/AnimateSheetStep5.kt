@@ -6,5 +6,5 @@ import androidx.compose.material.BottomSheetScaffoldState
  * Identical to animateSheetStep3; a change to one may need the other.
  */
 private suspend fun animateSheetStep5(scaffoldState: BottomSheetScaffoldState) {
-    scaffoldState.bottomSheetState.b()
+    scaffoldState.bottomSheetState.collapse()
 }

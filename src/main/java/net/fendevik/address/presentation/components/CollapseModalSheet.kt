@@ -4,11 +4,11 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * The caller suspends until l() returns; call it inside with(CollapseModalSheet).
+ * The caller suspends until hide() returns; call it inside with(CollapseModalSheet).
  */
 object CollapseModalSheet {
     @OptIn(ExperimentalMaterialApi::class)
     internal suspend operator fun ModalBottomSheetState.invoke() {
-        l()
+        hide()
     }
 }

@@ -10,6 +10,6 @@ import androidx.compose.material.ModalBottomSheetState
 object ExpandModalSheet {
     @OptIn(ExperimentalMaterialApi::class)
     internal suspend operator fun ModalBottomSheetState.invoke() {
-        i()
+        show()
     }
 }

@@ -1,10 +1,10 @@
 package net.fendevik.address.presentation.components
 
-import androidx.compose.material.h
+import androidx.compose.material.BottomSheetScaffoldState
 import net.fendevik.address.presentation.viewmodel.LocationsViewModel
 
-internal suspend fun LocationsViewModel.loadAndCollapse(sheet: h) {
-    load()
-    // Runs only after load() returns; if load() throws, the sheet is left untouched.
-    sheet.a().b()
+internal suspend fun LocationsViewModel.loadAndCollapse(sheet: BottomSheetScaffoldState) {
+    loadLocations()
+    // Runs only after loadLocations() returns; if loadLocations() throws, the sheet is left untouched.
+    sheet.bottomSheetState.collapse()
 }

@@ -9,6 +9,6 @@ import androidx.compose.material.ModalBottomSheetState
 object RevealModalSheet {
     @OptIn(ExperimentalMaterialApi::class)
     internal suspend operator fun ModalBottomSheetState.invoke() {
-        i()
+        show()
     }
 }
