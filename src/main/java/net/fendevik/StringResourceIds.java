@@ -1211,4 +1211,9 @@ public abstract class StringResourceIds {
 	public static int workingHoursTitle = R.string.working_hours_title;
 	public static int zeroValueMessage = R.string.zero_value_message;
 	public static int zoneLabel = R.string.zone_label;
+	// Known only by their shrunk names: hidden entries that name their field.
+	public static int P7 = R.string.string_P7;
+	public static int u9 = R.string.string_u9;
+	public static int v9 = R.string.string_v9;
+	public static int w9 = R.string.string_w9;
 }
