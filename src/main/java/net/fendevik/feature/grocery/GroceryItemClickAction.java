@@ -7,23 +7,23 @@ import kotlin.jvm.functions.Function1;
 /**
  * Routes a click by the item's quickAdd flag.
  */
-public final class GroceryItemClickAction implements Function0 {
-    public final GroceryItem item;
+public final class GroceryItemClickAction implements Function0<Unit> {
+    public final UIGroceryItem item;
     public final Function1 onSelected;
     public final Function1 onUnselected;
 
-    public GroceryItemClickAction(GroceryItem item, Function1 onSelected, Function1 onUnselected) {
+    public GroceryItemClickAction(UIGroceryItem item, Function1 onSelected, Function1 onUnselected) {
         this.item = item;
         this.onSelected = onSelected;
         this.onUnselected = onUnselected;
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
-        GroceryItem groceryItem = item;
+    public final Unit invoke() {
+        UIGroceryItem groceryItem = item;
         // When quickAdd is true and onSelected is null, the click does nothing. When quickAdd is
         // false, onUnselected must be non-null.
-        if (groceryItem.quickAdd) {
+        if (groceryItem.getQuickAdd()) {
             Function1 selected = onSelected;
             if (selected != null) {
                 selected.invoke(groceryItem);

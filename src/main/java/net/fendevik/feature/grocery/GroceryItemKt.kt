@@ -32,7 +32,7 @@ import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
  */
 @Composable
 fun GroceryItem(
-  item: GroceryItem,
+  item: UIGroceryItem,
   showQuickAddIfNeeded: Boolean,
   onIncrease: (() -> Unit)? = null,
   onDecrease: (() -> Unit)? = null,
@@ -49,13 +49,13 @@ fun GroceryItem(
     modifier = Modifier
       .clickable { onItemClicked() }
       .width(120.dp),
-    verticalArrangement = Arrangement.spacedBy(EvolvTheme.dimens.space16),
+    verticalArrangement = Arrangement.spacedBy(EvolvTheme.spacing.large),
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
     Box(modifier = Modifier.wrapContentSize()) {
       FendevikRemoteImage(
         Modifier
-          .border(0.5.dp, EvolvTheme.colors.border.primary, EvolvTheme.shapes.venus)
+          .border(0.5.dp, EvolvTheme.colors.border.light, EvolvTheme.shapes.venus)
           .clip(EvolvTheme.shapes.venus)
           .size(120.dp),
         item.image,
@@ -68,7 +68,7 @@ fun GroceryItem(
         val isActive = stepperValue > 0
         Stepper(
           Modifier
-            .padding(EvolvTheme.dimens.space8)
+            .padding(EvolvTheme.spacing.small)
             .align(Alignment.BottomEnd),
           stepperValue,
           0,
@@ -98,16 +98,16 @@ fun GroceryItem(
       }
     }
     Text(
-      text = item.name,
-      color = EvolvTheme.colors.content.neutral.primary,
-      style = EvolvTheme.typography.label.medium.bold,
+      text = item.itemName,
+      color = EvolvTheme.colors.content.primary.color,
+      style = EvolvTheme.typography.label.medium,
     )
     Text(
-      text = item.subtitle,
-      color = SubtitleTextColor,
+      text = item.priceWithCurrency,
+      color = EvolvTheme.colors.content.secondary.color,
       overflow = TextOverflow.Ellipsis,
       maxLines = 1,
-      style = EvolvTheme.typography.body.small,
+      style = EvolvTheme.typography.paragraph.small.regular,
     )
   }
 }

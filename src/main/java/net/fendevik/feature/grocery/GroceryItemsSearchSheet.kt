@@ -20,13 +20,13 @@ fun MenuItemsSearchSheet(
     isLoading: Boolean,
     isSearching: Boolean,
     isAvailable: Boolean,
-    searchMenuList: List<Any>,
+    searchMenuList: List<UIGroceryItem>,
     onQueryChanged: (String) -> Unit = {},
     onBackClick: (() -> Unit)? = null,
-    onGroceryItemClicked: (Any) -> Unit,
-    onItemEdit: ((Any) -> Unit)? = null,
-    onItemRemove: ((Any) -> Unit)? = null,
-    onItemDecrement: ((Any) -> Unit)? = null
+    onGroceryItemClicked: (UIGroceryItem) -> Unit,
+    onItemEdit: ((UIGroceryItem) -> Unit)? = null,
+    onItemRemove: ((String) -> Unit)? = null,
+    onItemDecrement: ((String) -> Unit)? = null
 ) {
     // Kept here rather than in the sheet content, so the text outlives the hidden sheet and has to
     // be reset on close below.
@@ -35,12 +35,10 @@ fun MenuItemsSearchSheet(
     val localFocusManager = LocalFocusManager.current
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
 
-    // Focus the search field when the sheet opens, reset it when it closes
+    // Reset the search field when the sheet closes. The content focuses the field once it has
+    // attached focusRequester: the sheet composes it in its own window, after this effect has run.
     LaunchedEffect(isVisible) {
-        if (isVisible) {
-            // This needs the content to attach focusRequester to its search field.
-            focusRequester.requestFocus()
-        } else {
+        if (!isVisible) {
             // Only the local text is cleared. onQueryChanged is not called, so the caller's search
             // results stay as they were.
             query.value = ""
@@ -63,15 +61,15 @@ fun MenuItemsSearchSheet(
             verticalArrangement = Arrangement.Center,
             dragHandle = null
         ) {
-            MenuItemsSearchSheetContent(
+            GroceryItemsSearchSheetContent(
                 isLoading = isLoading,
-                items = searchMenuList,
+                groceryItems = searchMenuList,
                 isSearching = isSearching,
                 isAvailable = isAvailable,
                 onBackClick = onBackClick,
-                requester = focusRequester,
+                focusRequester = focusRequester,
                 onQueryChanged = onQueryChanged,
-                queryState = query,
+                searchQuery = query,
                 onItemClick = onGroceryItemClicked,
                 onItemEdit = onItemEdit,
                 onItemRemove = onItemRemove,

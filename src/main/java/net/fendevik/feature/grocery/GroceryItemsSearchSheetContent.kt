@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.buttons.iconButton.IconButton
 import com.fendevik.evolv.components.buttons.iconButton.IconButtonProperties
 import com.fendevik.evolv.foundation.theme.EvolvTheme
-import com.fendevik.evolv.components.search.Search
+import com.fendevik.evolv.components.search.SearchBar
 import com.fendevik.evolv.components.search.SearchProperties
 
 /**
@@ -34,19 +35,19 @@ fun ColumnScope.GroceryItemsSearchSheetContent(
     onQueryChanged: (String) -> Unit,
     isLoading: Boolean,
     isSearching: Boolean,
-    groceryItems: List<GroceryItem>,
-    onItemClick: (GroceryItem?) -> Unit,
-    onAddClick: (GroceryItem?) -> Unit,
-    onQuantityChange: (Pair<GroceryItem?, Int?>) -> Unit,
+    groceryItems: List<UIGroceryItem>,
+    onItemClick: (UIGroceryItem) -> Unit,
+    onItemEdit: ((UIGroceryItem) -> Unit)?,
+    onItemDecrement: ((String) -> Unit)?,
     focusRequester: FocusRequester,
     onBackClick: (() -> Unit)?,
-    showEmptyState: Boolean,
-    onDismiss: (GroceryItem?) -> Unit,
+    isAvailable: Boolean,
+    onItemRemove: ((String) -> Unit)?,
 ) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(EvolvTheme.colors.background.surface.primary)
+            .background(EvolvTheme.colors.surface.primary.color)
     ) {
         // Search Header
 
@@ -56,7 +57,7 @@ fun ColumnScope.GroceryItemsSearchSheetContent(
         ) {
             // Always enabled; when onBackClick is null the tap does nothing.
             IconButton(
-                painter = painterResource(R.drawable.ic_back),
+                icon = painterResource(R.drawable.ic_back),
                 onClick = {
                     onBackClick?.invoke()
                 },
@@ -67,7 +68,7 @@ fun ColumnScope.GroceryItemsSearchSheetContent(
             // Local state is written before onQueryChanged runs, so the callback and the next
             // recomposition see the same text. The focus requester lets the caller move focus into
             // the field.
-            Search(
+            SearchBar(
                 value = searchQuery.value,
                 onValueChange = {
                     searchQuery.value = it
@@ -78,11 +79,14 @@ fun ColumnScope.GroceryItemsSearchSheetContent(
                     .shadow(elevation = 3.dp, shape = EvolvTheme.shapes.venus)
                     .focusRequester(focusRequester),
                 placeholder = stringResource(R.string.search_placeholder),
-                null,
-                true,
+                enabled = true,
                 style = SearchProperties.Style.Default,
                 size = SearchProperties.Size.Small,
             )
+            // Runs once the field above has attached focusRequester.
+            LaunchedEffect(focusRequester) {
+                focusRequester.requestFocus()
+            }
         }
         // Loading State
         if (isLoading) {
@@ -92,20 +96,20 @@ fun ColumnScope.GroceryItemsSearchSheetContent(
 
             // The grid animates out when the list empties rather than vanishing at once.
             AnimatedVisibility(groceryItems.isNotEmpty()) {
-                GroceryItemsGrid(
-                    groceryItems = groceryItems,
+                MenuItemsSearchSheetContent(
+                    items = groceryItems,
+                    isAvailable = isAvailable,
                     onItemClick = onItemClick,
-                    onAddClick = onAddClick,
-                    onQuantityChange = onQuantityChange,
-                    onDismiss = onDismiss,
-                    showEmptyState = showEmptyState,
-                )
+                    onItemEdit = onItemEdit,
+                    onItemRemove = onItemRemove,
+                    onItemDecrement = onItemDecrement,
+                )(this)
             }
             // No Results State
             if (!isSearching && groceryItems.isEmpty() && searchQuery.value.isNotEmpty()) {
                 // Shown only when no search is running, nothing matched and the query is
                 // non-empty, so a blank query shows neither grid nor message.
-                NoResultsContent(searchQuery.value)
+                NoResultsView(searchQuery.value)
             }
         }
 

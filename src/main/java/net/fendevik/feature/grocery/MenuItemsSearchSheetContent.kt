@@ -14,25 +14,32 @@ import androidx.compose.ui.graphics.Color
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 
 /**
- * Implements the AnimatedVisibility content function type, so an instance can be passed directly
- * as that content.
+ * The search results grid; AnimatedVisibility's content calls it with its scope.
  */
 class MenuItemsSearchSheetContent(
-    val items: List<GroceryItem>,
-    val showEmptyState: Boolean,
-    val onItemClick: (GroceryItem) -> Unit,
-    val onAddClick: (GroceryItem) -> Unit,
-    val onQuantityChange: (GroceryItem) -> Unit,
-    val onDismiss: (GroceryItem) -> Unit,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+    val items: List<UIGroceryItem>,
+    val isAvailable: Boolean,
+    val onItemClick: (UIGroceryItem) -> Unit,
+    val onItemEdit: ((UIGroceryItem) -> Unit)?,
+    val onItemRemove: ((String) -> Unit)?,
+    val onItemDecrement: ((String) -> Unit)?,
+) {
 
     @Composable
-    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         Grid(animatedVisibilityScope)
     }
 
     @Composable
     fun Grid(animatedVisibilityScope: AnimatedVisibilityScope) {
+        val cell = CartItemGridItemLambda(
+            items,
+            isAvailable,
+            onItemClick,
+            onItemEdit,
+            onItemRemove,
+            onItemDecrement
+        )
         // Three fixed columns. An empty list composes no cells at all.
         LazyVerticalGrid(
             columns = GridCells.Fixed(3),
@@ -45,17 +52,10 @@ class MenuItemsSearchSheetContent(
         ) {
             items(
                 count = items.size,
-                key = GroceryItemKey({ index: Int, item: GroceryItem -> itemKey(index, item) }, items),
+                key = { index -> itemKey(index, items[index]) },
                 span = null,
-                contentType = GroceryItemContentType(items),
-                itemContent = GroceryItemCell(
-                    items,
-                    showEmptyState,
-                    onItemClick,
-                    onAddClick,
-                    onQuantityChange,
-                    onDismiss
-                )
+                contentType = GroceryItemAccessor(items),
+                itemContent = { index -> cell(this, index) }
             )
         }
     }
@@ -65,7 +65,7 @@ class MenuItemsSearchSheetContent(
      * index 3 gives "42_3". Moving an item changes its key, so its cell state does not move with
      * it.
      */
-    fun itemKey(index: Int, item: GroceryItem): Any {
+    fun itemKey(index: Int, item: UIGroceryItem): Any {
         return "${item.itemId}_${index}"
     }
 }

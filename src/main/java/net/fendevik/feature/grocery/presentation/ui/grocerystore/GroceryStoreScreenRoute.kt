@@ -20,6 +20,7 @@ import net.fendevik.feature.grocery.CategorySelectedEvent
 import net.fendevik.feature.grocery.ClearSearchEvent
 import net.fendevik.feature.grocery.GroceryCategoriesList
 import net.fendevik.feature.grocery.GroceryItemEvent
+import net.fendevik.feature.grocery.GroceryItemId
 import net.fendevik.feature.grocery.GroceryMappers
 import net.fendevik.feature.grocery.GroceryNavigationTarget
 import net.fendevik.feature.grocery.GroceryViewModel2
@@ -29,7 +30,6 @@ import net.fendevik.feature.grocery.RefreshSavedArgsEvent
 import net.fendevik.feature.grocery.SearchQueryChanged
 import net.fendevik.feature.grocery.SetLanguageCodeAction
 import net.fendevik.feature.grocery.StoreInfoHeaderSection
-import net.fendevik.feature.grocery.UIGroceryItem
 import net.fendevik.feature.grocery.presentation.ui.core.manipulator.NavigationAction
 import net.fendevik.feature.menu.MenuItemDetailsScreen
 import org.koin.androidx.compose.koinViewModel
@@ -122,8 +122,10 @@ fun GroceryStoreScreenRoute(
             searchMenuList = state.searchGroceryList.orEmpty(),
             onQueryChanged = { viewModel.onEvent(SearchQueryChanged(it)) },
             onBackClick = { isSearchVisible.value = false },
-            onGroceryItemClicked = { selectedItemId.value = (it as UIGroceryItem).itemId },
-            onItemEdit = { viewModel.onEvent(GroceryItemEvent(it as UIGroceryItem)) },
+            onGroceryItemClicked = { selectedItemId.value = it.itemId },
+            onItemEdit = { viewModel.onEvent(GroceryItemEvent(it)) },
+            onItemRemove = { viewModel.onEvent(GroceryItemId(it)) },
+            onItemDecrement = { viewModel.onEvent(GroceryItemId(it)) },
         )
 
         val itemId = selectedItemId.value

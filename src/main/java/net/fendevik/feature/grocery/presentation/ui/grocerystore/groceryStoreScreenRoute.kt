@@ -1,3 +1,5 @@
+@file:JvmName("GroceryStoreKt")
+
 package net.fendevik.feature.grocery.presentation.ui.grocerystore
 
 import androidx.compose.runtime.Composable
