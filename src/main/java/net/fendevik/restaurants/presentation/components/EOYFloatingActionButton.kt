@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import net.fendevik.R
 import net.fendevik.core.theme.AppColors
 import com.fendevik.evolv.foundation.theme.EvolvTheme
-import net.fendevik.core.theme.ThemeSpacing
+import net.fendevik.core.theme.ThemeSizes
 
 @Composable
 fun EOYFloatingActionButton(
@@ -48,7 +48,7 @@ fun EOYFloatingActionButton(
         },
         modifier = Modifier
             .offset(x = if (isExpanded) 0.dp else 35.dp)
-            .padding(bottom = ThemeSpacing.normal)
+            .padding(bottom = ThemeSizes.margin16)
             .background(
                 brush = AppColors.eoyBrush,
                 shape = RoundedCornerShape(50),

@@ -118,7 +118,7 @@ fun GroceryStoreScreenRoute(
             isVisible = isSearchVisible.value,
             isLoading = state.isSearchLoading,
             isSearching = state.isSearching,
-            isAvailable = !state.isStoreAndItemAvailable,
+            isAvailable = state.isStoreAndItemAvailable,
             searchMenuList = state.searchGroceryList.orEmpty(),
             onQueryChanged = { viewModel.onEvent(SearchQueryChanged(it)) },
             onBackClick = { isSearchVisible.value = false },
@@ -135,7 +135,7 @@ fun GroceryStoreScreenRoute(
                 productId = itemId,
                 restaurant = GroceryMappers.toCacheRestaurantModel(storeInfo),
                 currency = state.groceryCategoriesContent?.branchInfo?.currency.orEmpty(),
-                isSharedMenuItemEnabled = !state.isStoreAndItemAvailable,
+                isSharedMenuItemEnabled = viewModel.fendevikFeatureFlags.isSharedMenuItemEnabled() ?: false,
                 viewModel = koinViewModel<GroceryItemViewModel>(),
                 onClose = { selectedItemId.value = null },
             )
