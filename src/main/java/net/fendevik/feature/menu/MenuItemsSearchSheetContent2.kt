@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -71,6 +72,10 @@ fun ColumnScope.MenuItemsSearchSheetContent(
                 style = SearchProperties.Style.Default,
                 size = SearchProperties.Size.Small,
             )
+            // Runs once the field above has attached focusRequester.
+            LaunchedEffect(focusRequester) {
+                focusRequester.requestFocus()
+            }
         }
         // Results animate in and out as the list turns non-empty or empty.
         AnimatedVisibility(visible = items.isNotEmpty()) {

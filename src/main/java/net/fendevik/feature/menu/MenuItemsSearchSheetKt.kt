@@ -31,14 +31,14 @@ fun MenuItemsSearchSheet(
     val searchText = remember { mutableStateOf("") }
 
     val keyboardController = LocalSoftwareKeyboardController.current
-    // Remembered so the effect and the content hold the same FocusRequester instance.
+    // Remembered so the content keeps one FocusRequester across recompositions.
     val requester = remember { FocusRequester() }
     val focusManager = LocalFocusManager.current
 
     // Keyed on showSheet, so the effect restarts on every open and close and cancels any run still
     // in progress.
     LaunchedEffect(showSheet) {
-        toggleFocusEffect(showSheet, requester, focusManager, keyboardController, searchText)
+        toggleFocusEffect(showSheet, focusManager, keyboardController, searchText)
     }
 
     if (showSheet) {
