@@ -27,7 +27,7 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
 
 /**
- * Item tile with image, name and a one-line subtitle; a click anywhere in the column calls
+ * Item tile with image, name and its price on one line; a click anywhere in the column calls
  * onItemClicked.
  */
 @Composable
