@@ -102,7 +102,8 @@ class MenuItemDetailsViewModelTest {
             DefaultDispatchersImpl(), currency)
 
         model.getMenuItemDetails("70", 7, "Grill", "i1", "SAR")
-        awaitUntil { model.menuItemDetailsFlow.value.menuItemDetails != null || model.menuItemDetailsFlow.value.error != null }
+        // The sizes, choices and total are set after the details, on the loading thread.
+        awaitUntil { model.menuItemDetailsFlow.value.error != null || !model.formattedTotalPrice.substringAfter(' ').startsWith("0") }
         // The first size and the required sauce's first option come chosen: 20 + 1.
         assertEquals(listOf("Small", "Large"), model.sizes.value.map { it.variantOptionValueName })
         assertEquals("Small", model.selectedSizeState.value?.variantOptionValueName)
