@@ -1,7 +1,7 @@
 package net.fendevik.cart.payment.presentation.components
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -108,21 +108,22 @@ fun CouponContainer(
         }
 
         CustomTextField(
-            value = couponCode,
-            title = stringResource(id = R.string.lbl_discount_code),
-            trailingIconRes = trailingIcon,
-            isLoyaltyApplied = isLoyaltyApplied,
+            modifier = Modifier.padding(top = 10.dp),
+            text = couponCode,
+            placeholder = stringResource(id = R.string.lbl_discount_code),
+            trailingIcon = trailingIcon,
+            enabled = isLoyaltyApplied,
             trailingIconTint = AppColors.actionIconColor(),
             trailingText = trailingText,
             showTrailingIcon = showCancelIcon,
-            errorMessage = if (isCodeValid()?.first == false) {
+            error = if (isCodeValid()?.first == false) {
                 isCodeValid()?.second!!
             } else null,
             onValueChange = { couponCodeValue ->
                 isTextChanged = couponCode != couponCodeValue
                 couponCode = couponCodeValue
             },
-            onTrailingIconClick = if (showCancelIcon) {
+            onTrailingClick = if (showCancelIcon) {
                 {
                     // Clearing the text and the edit flag hides both the cancel icon and the apply
                     // text.
@@ -140,8 +141,7 @@ fun CouponContainer(
                     onApplyClicked(couponCode.trim())
                 }
             } else null,
-            paddingValues = PaddingValues(top = 10.dp),
-            onRevertDiscount = {
+            onDone = {
                 onApplyClicked(couponCode.trim())
                 localFocusManger.clearFocus()
             },
@@ -157,9 +157,9 @@ fun CouponContainer(
         // The success message appears only for a positive result.
         if (isCodeValid()?.first == true) {
             FieldInfoMessage(
-                icResId = R.drawable.ic_tr_checked,
+                iconRes = R.drawable.ic_tr_checked,
                 message = isCodeValid()?.second!!,
-                tintColor = AppColors.successColor()
+                color = AppColors.successColor()
             )
         }
 
@@ -168,9 +168,9 @@ fun CouponContainer(
         if (!isLoyaltyApplied) {
             couponCode = ""
             FieldInfoMessage(
-                icResId = R.drawable.ic_grey_warining,
+                iconRes = R.drawable.ic_grey_warining,
                 message = stringResource(id = R.string.msg_using_loyalty_warning),
-                tintColor = AppColors.warningColor()
+                color = AppColors.warningColor()
             )
         }
 

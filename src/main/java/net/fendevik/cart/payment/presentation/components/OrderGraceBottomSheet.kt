@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import kotlinx.coroutines.delay
-import net.fendevik.StringResourceIds
+import net.fendevik.R
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.ui.bottomsheet.FendevikBottomSheet
 
@@ -28,7 +28,6 @@ fun OrderGraceBottomSheet(
     placeOrderClicked: () -> Unit,
 ) {
     FendevikBottomSheet(
-        title = null,
         verticalArrangement = Arrangement.Top,
     ) {
         val progress = remember { mutableFloatStateOf(0f) }
@@ -60,10 +59,10 @@ fun OrderGraceBottomSheet(
         )
 
         Text(
-            text = stringResource(id = StringResourceIds.w9),
+            text = stringResource(id = R.string.lbl_placing_order),
             modifier = Modifier.fillMaxWidth(),
-            color = EvolvTheme.colors.c().f().a(),
-            style = EvolvTheme.typography.c().b().a(),
+            color = EvolvTheme.colors.content.primary.color,
+            style = EvolvTheme.typography.paragraph.medium.emphasized,
             textAlign = TextAlign.Center,
         )
 
@@ -76,9 +75,9 @@ fun OrderGraceBottomSheet(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(9.dp),
-            backgroundColor = EvolvTheme.colors.a().c().a(),
-            color = EvolvTheme.colors.e().a().a(),
-            strokeCap = StrokeCap.b.b(),
+            backgroundColor = EvolvTheme.colors.bg.secondary.color,
+            color = EvolvTheme.colors.surface.accent.value1,
+            strokeCap = StrokeCap.Round,
         )
 
         Spacer(
@@ -86,10 +85,10 @@ fun OrderGraceBottomSheet(
         )
 
         Text(
-            text = stringResource(id = StringResourceIds.v9),
+            text = stringResource(id = R.string.order_grace_description),
             modifier = Modifier.fillMaxWidth(),
-            color = EvolvTheme.colors.c().f().a(),
-            style = EvolvTheme.typography.c().c().b(),
+            color = EvolvTheme.colors.content.primary.color,
+            style = EvolvTheme.typography.paragraph.small.regular,
             textAlign = TextAlign.Center,
         )
 
@@ -100,9 +99,9 @@ fun OrderGraceBottomSheet(
         // This button does not stop the timer itself; the countdown continues until the sheet
         // leaves composition.
         PrimaryButton(
-            text = stringResource(id = StringResourceIds.u9),
+            title = stringResource(id = R.string.edit),
             modifier = Modifier.fillMaxWidth(),
-            onClicked = editOrderClicked,
+            onClick = editOrderClicked,
         )
 
         Spacer(

@@ -27,13 +27,13 @@ fun PartnerDeliveryInfo(modifier: Modifier, partnerDeliveryInfoClicked: () -> Un
         Icon(
             imageVector = ImageVector.vectorResource(id = DrawableIds.drawableInfo), contentDescription = null,
             modifier = Modifier.clickable { partnerDeliveryInfoClicked() },
-            tint = EvolvTheme.colors.text.link.base,
+            tint = EvolvTheme.colors.content.accent.primary,
         )
         Spacer(modifier = Modifier.width(6.dp))
         Text(
             text = stringResource(id = StringResourceIds.partnerDeliveryInfo),
             fontSize = 12.sp,
-            color = EvolvTheme.colors.text.link.base,
+            color = EvolvTheme.colors.content.accent.primary,
         )
     }
 }

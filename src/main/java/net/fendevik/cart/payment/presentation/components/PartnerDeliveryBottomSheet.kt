@@ -63,7 +63,7 @@ fun BottomSheetContent(onDismiss: () -> Unit) {
                     .align(Alignment.Center),
                 thickness = 4.dp,
                 startIndent = 0.dp,
-                color = EvolvTheme.colors.border.primary,
+                color = EvolvTheme.colors.border.base,
             )
         }
         // Tapping only calls onDismiss and never changes the sheet state, so the caller must hide
@@ -75,7 +75,7 @@ fun BottomSheetContent(onDismiss: () -> Unit) {
         )
         Divider(
             modifier = Modifier.fillMaxWidth(),
-            color = EvolvTheme.colors.border.primary,
+            color = EvolvTheme.colors.border.base,
         )
         Column(
             modifier = Modifier
@@ -130,7 +130,7 @@ private fun DeliveryInfoItem(icon: ImageVector, title: String, subtitle: String)
             Text(
                 text = title,
                 color = EvolvTheme.colors.content.primary.color,
-                style = EvolvTheme.typography.title.medium,
+                style = EvolvTheme.typography.heading.medium,
             )
             Text(
                 text = subtitle,

@@ -39,20 +39,20 @@ fun WalletOffersContainer(
         val isCouponApplied = couponCode != null && couponCode.isNotEmpty()
 
         CustomTextField(
-            drawableStartResId = if (isEnabled) DrawableIds.couponEnabled else DrawableIds.couponDisabled,
-            isEditable = false,
-            hint = if (isCouponApplied) couponCode else stringResource(StringResourceIds.couponHint),
-            hintTextStyle = TextStyle(
+            icon = if (isEnabled) DrawableIds.couponEnabled else DrawableIds.couponDisabled,
+            enabled = false,
+            placeholder = if (isCouponApplied) couponCode else stringResource(StringResourceIds.couponHint),
+            textStyle = TextStyle(
                 color = if (isEnabled) ThemeColors.surfaceDark else ThemeColors.infoColor,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = currentFontFamily
             ),
             contentPadding = PaddingValues(0.dp),
-            drawableEndResId = if (isCouponApplied) DrawableIds.clearCoupon else DrawableIds.openCoupons,
-            iconEndColor = if (isCouponApplied || !isEnabled) ThemeColors.infoColor else ThemeColors.red,
-            iconEndClickable = true,
-            onDrawableEndClick = {
+            trailingIcon = if (isCouponApplied) DrawableIds.clearCoupon else DrawableIds.openCoupons,
+            trailingIconTint = if (isCouponApplied || !isEnabled) ThemeColors.infoColor else ThemeColors.red,
+            showTrailingIcon = true,
+            onTrailingClick = {
                 if (isEnabled && couponCode != null && couponCode.isNotEmpty()) {
                     // The end icon clears the coupon only when one is applied. Otherwise it opens
                     // the coupon list.
@@ -61,7 +61,7 @@ fun WalletOffersContainer(
                     onClick()
                 }
             },
-            iconColor = if (isEnabled) ThemeColors.textSecondary else ThemeColors.successColor,
+            iconTint = if (isEnabled) ThemeColors.textSecondary else ThemeColors.successColor,
             onClick = {
                 if(isEnabled){
                     // Taps are ignored while disabled.
@@ -77,13 +77,13 @@ fun WalletOffersContainer(
         // non-null or !! throws.
         if (isOfferValid()?.first == true) {
             FieldInfoMessage(
-                drawableId = DrawableIds.offerValid,
+                iconRes = DrawableIds.offerValid,
                 message = isOfferValid()?.second!!,
                 color = ThemeColors.textPrimary
             )
         } else if (isOfferValid()?.first == false) {
             FieldInfoMessage(
-                drawableId = DrawableIds.offerInvalid,
+                iconRes = DrawableIds.offerInvalid,
                 message = isOfferValid()?.second!!,
                 color = ThemeColors.errorColor
             )
@@ -94,7 +94,7 @@ fun WalletOffersContainer(
         // Shown alongside any offer message, not instead of it.
         if(!isEnabled){
             FieldInfoMessage(
-                drawableId = DrawableIds.walletDisabled,
+                iconRes = DrawableIds.walletDisabled,
                 message = stringResource(id = StringResourceIds.walletDisabledMessage),
                 color = ThemeColors.onPrimary
             )
