@@ -224,6 +224,9 @@ fun CheckoutScreen(
     LaunchedEffect(lifecycleEvent) {
         if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
             paymentCardsVM.getAllPaymentCards()
+            // The balance request is keyed by the restaurant (the use case sends it as
+            // restaurantId), so the wallet option reflects what can be spent here.
+            checkoutVM.getNewWalletBalance(restaurant.restaurantId)
             // Clearing the totals makes the bottom total fall back to empty values until the new
             // summary arrives.
             checkoutVM.cartTotalsState.value = null
