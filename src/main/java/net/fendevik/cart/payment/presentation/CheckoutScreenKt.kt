@@ -118,10 +118,12 @@ import net.fendevik.destinations.CountdownCartScreenDestination
 import net.fendevik.destinations.LoyaltyProgramScreenDestination
 import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.destinations.PrimeScreenDestination
+import net.fendevik.destinations.ProviderPointScreenV2Destination
 import net.fendevik.extensions.navigateBack
 import net.fendevik.extensions.navigateToRoute
 import net.fendevik.extensions.parseFirstDouble
 import net.fendevik.feature.coupons.presentation.ui.earnpoint.EarnPointScreen
+import net.fendevik.feature.coupons.presentation.ui.earnpoint.data.ProviderScreenEvent
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.loyalityprogram.domain.model.CartItemsArgs
@@ -539,6 +541,7 @@ fun CheckoutScreen(
                     OrderDetailsSection(
                         restaurant,
                         cartSummaryState,
+                        navigator,
                         checkoutVM,
                         providersState,
                         this@Column,
@@ -1133,6 +1136,7 @@ private fun CheckoutOptionsSection(
 private fun OrderDetailsSection(
     restaurant: CartRestaurant,
     cartSummaryState: State<CartSummaryState>,
+    navigator: DestinationsNavigator,
     checkoutVM: CheckoutViewModel,
     providersState: State<ProvidersState>,
     columnScope: ColumnScope,
@@ -1143,7 +1147,12 @@ private fun OrderDetailsSection(
     if (FeatureFlags.isEarnPointsEnabled) {
         // The earn-points screen needs a cart id; until the summary carries one, this stays empty.
         cartSummaryState.value.cartSummaryResponse?.cartId?.let { cartId ->
-            EarnPointScreen({}, cartId) { providerId, membershipNumber ->
+            // A provider's membership link opens that provider's points screen.
+            EarnPointScreen({ action ->
+                (action as? ProviderScreenEvent.NavigateToProviderScreen)?.let {
+                    navigator.navigate(ProviderPointScreenV2Destination.buildRoute(it.providerName, it.cartId))
+                }
+            }, cartId) { providerId, membershipNumber ->
                 checkoutVM.setSelectedProvider(providerId, membershipNumber)
             }
         }
