@@ -798,18 +798,17 @@ fun CheckoutScreen(
                     }
                 } else {
                     // Legacy card picker. Adding a card launches the add-card activity whose
-                    // result is handled by the launcher above. The sheet's isLoading is the flag
-                    // its card filter reads as charity (charity and leap orders hide cash).
+                    // result is handled by the launcher above. Charity and leap orders hide cash.
                     PaymentCardsBottomSheet(
-                        isLoading = restaurant.isCharityRestaurant || restaurant.isLeap,
+                        isCharityOrLeap = restaurant.isCharityRestaurant || restaurant.isLeap,
                         paymentCardsViewModel = paymentCardsVM,
-                        onAddCardClick = {
+                        onAddNewCard = {
                             launcherAddNewCredit.launch(Intent(context, AddNewCreditCardActivityV2::class.java))
                             coroutineScope.launch {
                                 paymentMethodsModalSheetState.hide()
                             }
                         },
-                        onSelectChange = { card ->
+                        onCardSelected = { card ->
                             paymentCardsVM.appliedCard.value = card
                             coroutineScope.launch {
                                 paymentMethodsModalSheetState.hide()
