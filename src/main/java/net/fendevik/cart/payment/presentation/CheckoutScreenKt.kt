@@ -1304,7 +1304,9 @@ private fun PromoCodeSection(
             }
         },
         isCodeValid = { checkoutVM.getCouponValidity(cartNote.value) },
-        isLoyaltyApplied = offerApplied.value,
+        // The field reads this flag as "no loyalty offer in the way": false empties and disables
+        // it and shows the loyalty warning, so it gets the negation of the applied offer.
+        isLoyaltyApplied = !offerApplied.value,
         couponName = checkoutVM.getCouponName(),
         localFocusManger = focusManager
     )
