@@ -1224,11 +1224,12 @@ private fun FendevikMoreSection(
         fontFamily = currentFontFamily,
         textAlign = TextAlign.Start
     )
-    // Offers are open only while no coupon is applied.
+    // Offers are open unless the summary accepted a coupon; a missing validity counts as not
+    // accepted.
     WalletOffersContainer(
         couponCode = selectedOffer.value.second,
         isOfferValid = { checkoutVM.getLoyaltyMessage() },
-        isEnabled = cartNote.value.isNullOrEmpty(),
+        isEnabled = !(checkoutVM.getCouponValidity(cartNote.value)?.first ?: false),
         onClearClicked = {
             selectedOffer.value.first?.let { checkoutVM.trackOfferUnselected(it) }
             selectedOffer.value = Pair(null, "")
