@@ -23,13 +23,11 @@ import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.DrawableResources
-import net.fendevik.core.ui.sharedcomponent.images.LocalImage
+import net.fendevik.core.ui.sharedcomponent.images.FendevikImage
 import net.fendevik.core.ui.sharedcomponent.images.FendevikRemoteImage
 import net.fendevik.feature.coupons.DrawableRes
 import net.fendevik.feature.coupons.StringRes
 import net.fendevik.feature.coupons.presentation.data.UiProvidersItem
-import net.fendevik.feature.coupons.presentation.ui.earnpoint.theme.EarnPointAccent
-import net.fendevik.feature.coupons.presentation.ui.earnpoint.theme.EarnPointMuted
 
 /**
  * One selectable provider row. The radio button reports providerId. Tapping the membership label
@@ -61,10 +59,10 @@ fun ProviderComponent(
                 onClick = { onSelectChange(provider.providerId) },
                 enabled = enabled,
                 colors = RadioButtonDefaults.colors(
-                    selectedColor = EarnPointAccent,
-                    unselectedColor = EarnPointMuted,
-                    disabledSelectedColor = EarnPointMuted,
-                    disabledUnselectedColor = EarnPointMuted,
+                    selectedColor = EvolvTheme.colors.surface.accent.value1,
+                    unselectedColor = EvolvTheme.colors.content.disabled,
+                    disabledSelectedColor = EvolvTheme.colors.content.disabled,
+                    disabledUnselectedColor = EvolvTheme.colors.content.disabled,
                 ),
             )
             // Fixed 30dp logo, clipped to the theme's medium shape. Fit scales it without
@@ -113,7 +111,7 @@ fun ProviderComponent(
                             textAlign = TextAlign.Center,
                             style = EvolvTheme.typography.paragraph.small.regular,
                         )
-                        LocalImage(
+                        FendevikImage(
                             Modifier.padding(start = EvolvTheme.spacing.small),
                             DrawableRes.providerArrow,
                         )

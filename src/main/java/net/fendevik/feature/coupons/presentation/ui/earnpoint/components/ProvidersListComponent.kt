@@ -46,15 +46,15 @@ fun ProvidersListComponent(
             val hasDefaultMemberships = !provider.defaultMemberships.isNullOrBlank()
 
             ProviderComponent(
-                item = provider,
+                provider = provider,
                 selected = selected,
-                hasDefaultMemberships = hasDefaultMemberships,
-                onNavigateToProviderScreen = {
+                enabled = hasDefaultMemberships,
+                onGoTOProviderScreen = {
                     onGoTOProviderScreen(ProviderScreenEvent.NavigateToProviderScreen(
                         provider, provider.providerName, cartId
                     ))
                 },
-                onSelectionChange = { providerId ->
+                onSelectChange = { providerId ->
                     onSelectChange(providerId, provider.providerName)
                 }
             )
@@ -69,7 +69,7 @@ fun ProvidersListComponent(
                         bottom = EvolvTheme.spacing.small
                     ),
                     thickness = 1.dp,
-                    color = EvolvTheme.colors.neutral.divider
+                    color = EvolvTheme.colors.border.base
                 )
             }
         }
