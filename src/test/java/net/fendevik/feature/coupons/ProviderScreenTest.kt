@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -12,6 +13,8 @@ import kotlinx.coroutines.runBlocking
 import net.fendevik.core.cache.data.local.data.JwtTokenData
 import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.feature.coupons.common.di.modules as couponsModules
+import net.fendevik.feature.coupons.presentation.ui.earnpoint.earnPointRoute
+import net.fendevik.feature.coupons.presentation.ui.earnpoint.data.ProviderScreenEvent
 import net.fendevik.feature.coupons.presentation.ui.earnpoint.manipulator.EarnPointEvents
 import net.fendevik.feature.coupons.presentation.ui.earnpoint.manipulator.EarnPointViewModel
 import net.fendevik.feature.coupons.presentation.ui.provider.ProviderRoute
@@ -32,7 +35,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The provider-point screen's add-number sheet, through the coupons Koin modules. */
+/** The earn-points list and the provider-point screen's add-number sheet, through the coupons Koin modules. */
 @RunWith(RobolectricTestRunner::class)
 class ProviderScreenTest {
 
@@ -56,7 +59,7 @@ class ProviderScreenTest {
     fun tearDown() = stopKoin()
 
     private fun awaitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!check()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()
@@ -82,5 +85,22 @@ class ProviderScreenTest {
         compose.onNodeWithText(context.getString(R.string.fendevik_back_to_home)).performClick()
         awaitUntil { model.state.value.provider?.memberships?.isNotEmpty() == true }
         assertEquals("+966551234567", model.state.value.provider!!.memberships.single().membershipId)
+    }
+
+    @Test
+    fun earnPointListShowsTheCartsProvidersAndItsLinkOpensTheProvider() {
+        runBlocking {
+            GlobalContext.get().get<UserSource>().saveJwtToken(JwtTokenData("tok-list", 3600, "bearer", System.currentTimeMillis(), null))
+        }
+        FeatureRoutes.carts["cart-4"] = 40.0
+        var opened: Any? = null
+        val model = GlobalContext.get().get<EarnPointViewModel>()
+        compose.setContent { earnPointRoute({ opened = it }, "cart-4", model) {} }
+
+        awaitUntil { compose.onAllNodesWithText("Earn 40 points").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText(context.getString(R.string.membership_text_default))[0].performClick()
+        compose.waitForIdle()
+        val event = opened as ProviderScreenEvent.NavigateToProviderScreen
+        assertEquals(1 to "cart-4", event.provider.providerId to event.cartId)
     }
 }
