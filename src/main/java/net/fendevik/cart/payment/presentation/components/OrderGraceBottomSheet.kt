@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import kotlinx.coroutines.delay
-import net.fendevik.R
+import net.fendevik.StringResourceIds
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.ui.bottomsheet.FendevikBottomSheet
 
@@ -59,7 +59,7 @@ fun OrderGraceBottomSheet(
         )
 
         Text(
-            text = stringResource(id = R.string.lbl_placing_order),
+            text = stringResource(id = StringResourceIds.w9),
             modifier = Modifier.fillMaxWidth(),
             color = EvolvTheme.colors.content.primary.color,
             style = EvolvTheme.typography.paragraph.medium.emphasized,
@@ -85,7 +85,7 @@ fun OrderGraceBottomSheet(
         )
 
         Text(
-            text = stringResource(id = R.string.order_grace_description),
+            text = stringResource(id = StringResourceIds.v9),
             modifier = Modifier.fillMaxWidth(),
             color = EvolvTheme.colors.content.primary.color,
             style = EvolvTheme.typography.paragraph.small.regular,
@@ -99,7 +99,7 @@ fun OrderGraceBottomSheet(
         // This button does not stop the timer itself; the countdown continues until the sheet
         // leaves composition.
         PrimaryButton(
-            title = stringResource(id = R.string.edit),
+            title = stringResource(id = StringResourceIds.u9),
             modifier = Modifier.fillMaxWidth(),
             onClick = editOrderClicked,
         )
