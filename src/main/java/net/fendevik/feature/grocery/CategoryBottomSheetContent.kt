@@ -32,30 +32,26 @@ internal fun ColumnScope.CategoryBottomSheetContent(
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = categoryBottomSheetContentTitle,
-            textStyle = typography.title.large,
+            style = typography.heading.small,
             textAlign = TextAlign.Start,
-            color = colors.text.heading.color
+            color = colors.content.primary.color
         )
 
         LazyColumn(
             modifier = Modifier
                 .fillMaxWidth()
                 .fillMaxHeight(0.5f)
-                .background(colors.background.secondary.color),
+                .background(colors.bg.secondary.color),
             contentPadding = PaddingValues(top = spacing.medium),
             verticalArrangement = Arrangement.spacedBy(spacing.small),
         ) {
             itemsIndexed(
                 items = allItems,
                 key = { index, item -> "${item}_$index" },
-            ) { _, item ->
-                GroceryCategoryItem(
-                    category = item,
-                    onItemClick = onItemClick,
-                    onCategoryClick = onCategoryClick,
-                    items = allItems
-                )
-
+            ) { index, _ ->
+                with(GroceryCategoryItemContent(allItems, onItemClick, onCategoryClick, allItems)) {
+                    invoke(index)
+                }
             }
         }
     }

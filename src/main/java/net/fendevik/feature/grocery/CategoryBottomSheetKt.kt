@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import com.fendevik.evolv.foundation.theme.EvolvTheme
 import net.fendevik.core.ui.bottomsheet.FendevikBottomSheet
+import net.fendevik.core.ui.presentation.data.UIGroceryCategory
 
 /**
  * Shows the categories in a collapsible, cancelable sheet. onDismiss may be null, and the same
@@ -14,16 +15,15 @@ import net.fendevik.core.ui.bottomsheet.FendevikBottomSheet
 fun CategoryBottomSheet(
     showSheet: Boolean,
     onDismiss: (() -> Unit)? = null,
-    categoryList: List<GroceryCategory>,
-    onCategorySelected: (GroceryCategory) -> Unit
+    categoryList: List<UIGroceryCategory>,
+    onCategorySelected: (UIGroceryCategory) -> Unit
 ) {
     // Nothing is composed while showSheet is false, so hiding the sheet drops its content.
     if (showSheet) {
         FendevikBottomSheet(
-            sheetBackground = EvolvTheme.colors.background.secondary.value,
-            onDismiss = onDismiss,
-            shouldBeCollapsible = true,
-            cancelable = true,
+            containerColor = EvolvTheme.colors.bg.secondary.color,
+            onDismissRequest = onDismiss,
+            shouldDismissOnBackPress = true,
             contentPadding = PaddingValues(
                 start = EvolvTheme.spacing.medium,
                 end = EvolvTheme.spacing.medium,
@@ -31,7 +31,7 @@ fun CategoryBottomSheet(
             ),
             verticalArrangement = Arrangement.Center,
             content = {
-                buildCategoryList(categoryList, onCategorySelected, onDismiss)
+                CategoryBottomSheetContent(categoryList, onCategorySelected, onDismiss ?: {})
             }
         )
     }

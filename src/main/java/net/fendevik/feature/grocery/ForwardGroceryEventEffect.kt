@@ -11,21 +11,21 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
  * Turns each action into its side effect; restaurant supplies the ids for analytics and cart
  * saves.
  */
-suspend fun GroceryViewModel.forwardGroceryEventEffect(
+internal suspend fun GroceryViewModel.forwardGroceryEventEffect(
     action: GroceryItemsAction,
     restaurant: UiRestaurant
 ) {
     when (action) {
         // ? -- UI interaction
         is CartOpenedEffect ->
-            logEventsUseCase.analytics.log(
+            logEventsUseCase.tracker.logEvent(
                 AnalyticsEvent(
-                    key = EventKey.CART_OPENED,
-                    eventData = mapOf("restaurantId" to restaurant.restaurantId)
+                    name = EventKey.CART_OPENED,
+                    params = mapOf("restaurantId" to restaurant.id)
                 )
             )
 
-        is SearchQueryChanged2 -> {
+        is SearchQueryChanged -> {
             uiState.update { it.copy(isSearching = true) }
             // Queries that differ only in surrounding spaces give the same value.
             searchTextState.value = action.query.trim()
@@ -33,19 +33,23 @@ suspend fun GroceryViewModel.forwardGroceryEventEffect(
 
         // ? -- cart updates
 
-        is ItemIdHolder -> cartRepository.removeAllCartItems(action.itemId)
-        is GroceryItemId2 -> cartRepository.removeCartItem(action.itemId, 1)
+        // The item leaves the cart: its whole quantity is taken away.
+        is ItemIdHolder -> cartRepository.updateItemQuantity(
+            action.itemId,
+            cartItemQuantities[action.itemId] ?: 1
+        )
+        is GroceryItemId2 -> cartRepository.updateItemQuantity(action.itemId, 1)
         is ItemClickEvent -> {
             // Converted before the launch, so the coroutine works on this snapshot.
-            val cacheRestaurant = restaurant.toCacheRestaurantModel()
+            val cacheRestaurant = GroceryMappers.toCacheRestaurantModel(restaurant)
             // Runs in viewModelScope, so the save is not awaited here and is cancelled along with
             // the view model.
             viewModelScope.launch {
-                saveCartCoroutine(
-                    item = action.item,
-                    viewModel = this@forwardGroceryEventEffect,
+                SaveCartCoroutine(
+                    cartState = action.item,
+                    cartRepository = this@forwardGroceryEventEffect,
                     restaurant = cacheRestaurant
-                )
+                )()
             }
         }
 
@@ -61,14 +65,14 @@ suspend fun GroceryViewModel.forwardGroceryEventEffect(
                 uiState.update { it.copy(selectedCategory = action.category) }
 
                 viewModelScope.launch {
-                    categoryItemsLoader(
-                        groceryStoreId = storeInfo.restaurantId,
+                    loadCategoryItems(
+                        restaurantId = storeInfo.id,
                         branchId = storeInfo.branchId,
                         categoryId = action.category.categoryId,
                     )
                 }
             }
         }
-        is InitializeWithLanguageEvent -> languageCodeState.value = action.languageCode
+        is InitializeWithLanguage -> languageCodeState.value = action.languageCode
     }
 }

@@ -30,14 +30,14 @@ class GroceryCategoryItemContent(
         CategoryItem(
             item.categoryName,
             item.image,
-            onCategoryClick = onClick,
+            onCategoryClick = { onClick() },
         )
         // The divider check uses allItems, not items, so a row gets a divider unless its index is
         // the last index of allItems.
         if (index != allItems.lastIndex) {
             HorizontalDivider(
                 modifier = Modifier.fillMaxWidth().padding(start = EvolvTheme.spacing.small),
-                color = EvolvTheme.colors.neutral.shade.color,
+                color = EvolvTheme.colors.border.light,
             )
         }
     }

@@ -1,6 +1,6 @@
 package net.fendevik.feature.grocery
 
 /**
- * Wraps a plain item id as an ItemIdProvider.
+ * Wraps a plain item id as a grocery action (one fewer of the item).
  */
-class GroceryItemId2(val itemId: String) : ItemIdProvider
+class GroceryItemId2(val itemId: String) : GroceryItemsAction

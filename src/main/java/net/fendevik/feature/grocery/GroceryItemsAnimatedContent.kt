@@ -16,22 +16,22 @@ import net.fendevik.feature.grocery.presentation.ui.core.manipulator.NavigationA
  * every side.
  */
 @Composable
-private fun BoxScope.GroceryItemsAnimatedContent(
+internal fun BoxScope.GroceryItemsAnimatedContent(
     visibilityScope: AnimatedVisibilityScope,
     item: GroceryItemsScreenState,
     onItemClick: (NavigationAction) -> Unit,
     valueState: State<UiRestaurant>,
     onAddClick: (CartOpenedEffect) -> Unit,
 ) {
-    CartButtonContent(
-        cartItemsCount = item.cartItemsCount,
-        cartTotalPrice = item.cartTotalPrice,
+    CartButton(
+        count = item.cartItemsCount,
+        totalPrice = item.cartTotalPrice,
         modifier = Modifier
             .padding(
-                start = EvolvTheme.spacing.horizontalPadding,
-                top = EvolvTheme.spacing.topPadding,
-                end = EvolvTheme.spacing.horizontalPadding,
-                bottom = EvolvTheme.spacing.bottomPadding,
+                start = EvolvTheme.spacing.large,
+                top = EvolvTheme.spacing.small,
+                end = EvolvTheme.spacing.large,
+                bottom = EvolvTheme.spacing.large,
             )
             .align(Alignment.BottomCenter),
         onClick = {

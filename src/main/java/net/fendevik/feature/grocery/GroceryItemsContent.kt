@@ -17,8 +17,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import net.fendevik.core.common.extensions.isNotNull
+import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.core.ui.presentation.data.UiRestaurant
+import net.fendevik.feature.grocery.presentation.ui.core.manipulator.NavigationAction
+import net.fendevik.feature.menu.MenuItemDetailsScreen
+import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.koinInject
 
 /**
  * Holds the screen's state handles. Reading their values inside Content makes the composable
@@ -26,21 +30,21 @@ import net.fendevik.core.ui.presentation.data.UiRestaurant
  */
 class GroceryItemsContent(
     private val modifier: Modifier,
-    private val uiState: GroceryScreenState,
+    private val uiState: GroceryItemsScreenState,
     private val onEvent: (GroceryItemsAction) -> Unit,
     private val selectedTabIndex: MutableIntState,
     private val subCategories: State<List<UISubCategory>>,
-    private val tabsScrollable: MutableState<Boolean>,
+    private val isProgrammaticScroll: MutableState<Boolean>,
     private val tabIndexMap: State<Map<Int, Int>>,
     private val coroutineScope: CoroutineScope,
     private val lazyGridState: LazyGridState,
-    private val gridItems: State<List<GroceryItemsGridEntry>>,
+    private val gridItems: State<List<GroceryBaseState>>,
     private val selectedItemId: MutableState<String>,
     private val isSheetVisible: MutableState<Boolean>,
     private val isSearchVisible: MutableState<Boolean>,
     private val searchQuery: MutableState<String>,
     private val restaurantState: State<UiRestaurant>,
-    private val onAction: (GroceryItemsAction) -> Unit,
+    private val onAction: (NavigationAction) -> Unit,
 ) {
     @Composable
     fun Content(innerPadding: PaddingValues) {
@@ -66,22 +70,25 @@ class GroceryItemsContent(
                             subCategoryList = filteredSubCategories,
                             onSubCategorySelected = { index ->
                                 selectedTabIndex.intValue = index
-                                tabsScrollable.value =
-                                    (subCategories.value.lastOrNull()?.items ?: emptyList()).size <= 3
+                                // The grid's own scroll listener leaves the tab alone until this
+                                // scroll has ended.
+                                isProgrammaticScroll.value = true
                                 val scrollIndex = tabIndexMap.value[index] ?: 0
                                 coroutineScope.launch {
                                     // animateScrollToItem is a suspend call, so it runs in the
                                     // supplied scope rather than in the click callback.
                                     lazyGridState.animateScrollToItem(scrollIndex)
+                                    isProgrammaticScroll.value = false
                                 }
                             },
                             selectedIndex = selectedTabIndex.intValue,
                         )
                     }
+                    // Quick add shows only while the store can take the order.
                     GroceryItemsList(
-                        items = gridItems.value,
-                        isLoading = uiState.isLoading,
-                        listState = lazyGridState,
+                        gridItems = gridItems.value,
+                        enabled = uiState.isStoreAndItemAvailable,
+                        lazyGridState = lazyGridState,
                         onEvent = { groceryEvents -> onEvent(groceryEvents) },
                         onItemClick = { item -> selectedItemId.value = item.itemId },
                     )
@@ -90,46 +97,47 @@ class GroceryItemsContent(
                 }
             }
 
-            CategoriesSheet(
-                isVisible = isSheetVisible.value,
+            CategoryBottomSheet(
+                showSheet = isSheetVisible.value,
                 onDismiss = { isSheetVisible.value = false },
-                categories = uiState.categories ?: emptyList(),
+                categoryList = uiState.mainCategoryList ?: emptyList(),
                 onCategorySelected = { category ->
                     isSheetVisible.value = false
-                    onEvent(CategorySelected(category))
+                    onEvent(GetGroceryItemsScreen(category))
                 },
             )
 
-            SearchSheet(
+            MenuItemsSearchSheet(
                 isVisible = isSearchVisible.value,
-                isSearchLoading = uiState.isSearchLoading,
-                isSearchEmpty = uiState.isSearchEmpty,
-                isLoading = uiState.isLoading,
-                searchResults = uiState.searchGroceryList ?: emptyList(),
-                onQueryChange = { query ->
+                isLoading = uiState.isSearchLoading,
+                isSearching = uiState.isSearching,
+                isAvailable = uiState.isStoreAndItemAvailable,
+                searchMenuList = uiState.searchGroceryList ?: emptyList(),
+                onQueryChanged = { query ->
                     searchQuery.value = query
                     onEvent(SearchQueryChanged(query))
                 },
-                onClose = {
+                onBackClick = {
                     isSearchVisible.value = false
                     onEvent(SearchQueryChanged(""))
                 },
-                onItemClick = { item -> selectedItemId.value = item.itemId },
-                onAddItem = { item -> onEvent(AddSearchItemToCart(item)) },
-                onSuggestionClick = { text -> onEvent(SearchSuggestionClicked(text)) },
-                onSuggestionRemove = { text -> onEvent(SearchSuggestionRemoved(text)) },
+                onGroceryItemClicked = { item -> selectedItemId.value = item.itemId },
+                onItemEdit = { item -> onEvent(ItemClickEvent(item)) },
+                onItemRemove = { itemId -> onEvent(ItemIdHolder(itemId)) },
+                onItemDecrement = { itemId -> onEvent(GroceryItemId2(itemId)) },
             )
 
             // A blank id means nothing is selected. The sheet is composed only while an id is set,
             // so isVisible below is always true here.
             if (selectedItemId.value.isNotBlank()) {
-                ItemDetailsSheet(
+                MenuItemDetailsScreen(
                     isVisible = selectedItemId.value.isNotBlank(),
-                    itemId = selectedItemId.value,
+                    productId = selectedItemId.value,
                     restaurant = GroceryMappers.toCacheRestaurantModel(restaurantState.value),
-                    currency = restaurantState.value.getCurrency(),
-                    isLoading = uiState.isLoading,
-                    onDismiss = {
+                    currency = restaurantState.value.currency,
+                    isSharedMenuItemEnabled = koinInject<FeatureFlagSource>().isSharedMenuItemEnabled() ?: false,
+                    viewModel = koinViewModel<GroceryItemViewModel>(),
+                    onClose = {
                         selectedItemId.value = ""
                         // Re-run the current search once the item sheet closes
                         onEvent(SearchQueryChanged(searchQuery.value))
@@ -138,16 +146,17 @@ class GroceryItemsContent(
             }
 
             AnimatedVisibility(
-                visible = uiState.cartItemsCount > 0 && uiState.cartRestaurant.isNotNull(),
+                visible = uiState.cartItemsCount > 0,
                 modifier = Modifier.align(Alignment.BottomCenter),
                 enter = fadeIn(),
                 exit = fadeOut(),
             ) {
-                CartSummaryBar(
-                    uiState = uiState,
-                    restaurant = restaurantState.value,
-                    onAction = onAction,
-                    onEvent = onEvent,
+                GroceryItemsAnimatedContent(
+                    visibilityScope = this,
+                    item = uiState,
+                    onItemClick = onAction,
+                    valueState = restaurantState,
+                    onAddClick = onEvent,
                 )
             }
         }

@@ -53,8 +53,8 @@ fun GroceryItemsList(
     gridItems: List<GroceryBaseState>,
     enabled: Boolean,
     lazyGridState: LazyGridState,
-    onEvent: (GroceryUiEvent) -> Unit,
-    onItemClick: (GroceryItem) -> Unit = {}
+    onEvent: (GroceryItemsAction) -> Unit,
+    onItemClick: (UIGroceryItem) -> Unit = {}
 ) {
     val spacing = EvolvTheme.spacing
     // Three fixed columns; gridItemSpan relies on this count.
@@ -63,17 +63,17 @@ fun GroceryItemsList(
         modifier = Modifier
             .fillMaxSize()
             .padding(
-                start = spacing.screenPadding,
-                end = spacing.screenPadding,
-                bottom = spacing.itemSpacing
+                start = spacing.large,
+                end = spacing.large,
+                bottom = spacing.small
             )
             .background(
                 color = Color.Transparent
             ),
         state = lazyGridState,
-        contentPadding = PaddingValues(bottom = spacing.bottomPadding),
-        verticalArrangement = Arrangement.spacedBy(spacing.rowSpacing),
-        horizontalArrangement = Arrangement.spacedBy(spacing.itemSpacing)
+        contentPadding = PaddingValues(bottom = spacing.xxxLarge),
+        verticalArrangement = Arrangement.spacedBy(spacing.medium),
+        horizontalArrangement = Arrangement.spacedBy(spacing.small)
     ) {
         buildGroceryGrid(
             gridItems,
@@ -87,8 +87,8 @@ fun GroceryItemsList(
 private fun LazyGridScope.buildGroceryGrid(
     gridItems: List<GroceryBaseState>,
     enabled: Boolean,
-    onPrimaryAction: (GroceryUiEvent) -> Unit,
-    onSecondaryAction: (GroceryItem) -> Unit
+    onPrimaryAction: (GroceryItemsAction) -> Unit,
+    onSecondaryAction: (UIGroceryItem) -> Unit
 ) {
     // The count, key and span lambdas all read the same list by index, so they must be given the
     // same gridItems.
@@ -97,6 +97,6 @@ private fun LazyGridScope.buildGroceryGrid(
         key = { index -> itemKey(index, gridItems[index]) },
         span = { index -> gridItemSpan(index, gridItems[index]) }
     ) { index ->
-        GroceryItemsGridContent(gridItems[index], enabled, onPrimaryAction, onSecondaryAction)
+        GroceryItemsGridContent(gridItems, enabled, onPrimaryAction, onSecondaryAction).RenderGridItem(this, index)
     }
 }

@@ -15,10 +15,10 @@ import com.fendevik.evolv.foundation.theme.EvolvTheme
  * Grid content managing product items and category separators as a flat list.
  */
 class GroceryItemsGridContent(
-    private val items: List<GlobalSearchUIModel>,
+    private val items: List<GroceryBaseState>,
     private val enabled: Boolean,
-    private val onPrimaryAction: (GroceryItem) -> Unit,
-    private val onSecondaryAction: (GroceryItem) -> Unit
+    private val onPrimaryAction: (GroceryItemsAction) -> Unit,
+    private val onSecondaryAction: (UIGroceryItem) -> Unit
 ) {
 
     @Composable
@@ -32,9 +32,9 @@ class GroceryItemsGridContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = EvolvTheme.spacing.medium),
-                        color = EvolvTheme.colors.onSurface,
+                        color = EvolvTheme.colors.content.primary.color,
                         textAlign = TextAlign.Start,
-                        style = EvolvTheme.typography.header
+                        style = EvolvTheme.typography.heading.xSmall
                     )
             }
             is ProductItem -> {
@@ -50,24 +50,15 @@ class GroceryItemsGridContent(
                     val tapAction = remember(product, onPrimaryAction, onSecondaryAction) {
                         GroceryItemTapAction(product, onPrimaryAction, onSecondaryAction)
                     }
-                    val clickAction = remember(onPrimaryAction, product) {
-                        ItemClickAction(onPrimaryAction, product)
-                    }
-                    val plusAction = remember(onPrimaryAction, product) {
-                        CreateItemAction(onPrimaryAction, product)
-                    }
-                    val secondaryAction = remember(onSecondaryAction, product) {
-                        ClickActionHandler(onSecondaryAction, product)
-                    }
-                    // clickAction and plusAction both wrap onPrimaryAction. tapAction gets both
-                    // callbacks.
-                    GroceryItemCard(
+                    // The stepper adds one (the item itself), takes one away (GroceryItemId2) or
+                    // removes the item (ItemIdHolder); a tap goes through tapAction.
+                    GroceryItem(
                         item = product,
-                        enabled = enabled,
-                        onPrimaryAction = clickAction,
-                        onSecondaryAction = secondaryAction,
-                        onPlusClick = plusAction,
-                        onItemClick = tapAction
+                        showQuickAddIfNeeded = enabled,
+                        onIncrease = { onPrimaryAction(ItemClickEvent(product)) },
+                        onDecrease = { onPrimaryAction(GroceryItemId2(product.itemId)) },
+                        onRemove = { onPrimaryAction(ItemIdHolder(product.itemId)) },
+                        onItemClicked = tapAction
                     )
                 }
             }

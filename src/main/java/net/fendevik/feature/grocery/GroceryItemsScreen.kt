@@ -23,23 +23,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
-import com.fendevik.evolv.foundation.theme.FoundationTheme
+import com.fendevik.evolv.foundation.theme.EvolvTheme
 import kotlinx.coroutines.launch
 import net.fendevik.feature.grocery.presentation.ui.core.manipulator.NavigationAction
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun GroceryItemsScreenRoute(
+internal fun GroceryItemsScreenRoute(
     modifier: Modifier = Modifier,
     onNavigate: (NavigationAction) -> Unit = {},
     viewModel: GroceryViewModel = koinViewModel(),
 ) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val context = LocalContext.current
-    LaunchedEffect(Unit) {
-        viewModel.languageChanged.collect {
-            viewModel.onLanguageChanged(context)
-        }
+    // The items are priced in the app's language, once the store is known.
+    LaunchedEffect(state.storeInfo != null) {
+        LanguageChangedSuspendLambda(viewModel, context).invokeSuspend()
     }
     HandleGroceryItemsState(
         modifier = modifier,
@@ -47,13 +46,13 @@ fun GroceryItemsScreenRoute(
         onNavigate = onNavigate,
         onGroceryEvent = { groceryEvents ->
             // Events are only forwarded once a restaurant is known
-            val restaurant = viewModel.uiState.value.restaurant
+            val restaurant = viewModel.uiState.value.storeInfo
             if (restaurant != null) {
                 // The event runs in viewModelScope, so leaving composition does not cancel it. The
                 // restaurant is read from uiState.value when the event fires, not from the
                 // collected snapshot.
                 viewModel.viewModelScope.launch {
-                    viewModel.onGroceryEvent(groceryEvents, restaurant)
+                    viewModel.forwardGroceryEventEffect(groceryEvents, restaurant)
                 }
             }
         },
@@ -67,61 +66,65 @@ fun GroceryItemsContent(
     onNavigate: (NavigationAction) -> Unit = {},
     onGroceryEvent: (GroceryItemsAction) -> Unit,
 ) {
-    val searchQuery = remember { mutableStateOf("") }
+    val selectedItemId = remember { mutableStateOf("") }
     val expanded = remember { mutableStateOf(false) }
     val subCategoryListState = rememberLazyGridState()
     val coroutineScope = rememberCoroutineScope()
     // These use rememberSaveable, so the selected tab and scroll flag survive recreation, while
-    // the search text and expanded flag reset.
+    // the selected item, the search text and the expanded flag reset.
     val isProgrammaticScroll = rememberSaveable { mutableStateOf(false) }
     val selectedIndex = rememberSaveable { mutableIntStateOf(0) }
 
     // These use rememberUpdatedState so the long-lived effect below, which is keyed only on the
     // grid state, always reads the latest lists and map instead of the ones from the first
     // composition.
-    val subCategory by rememberUpdatedState(state.mainCategoryContent?.subCategory ?: emptyList())
-    val headerIndexMap by rememberUpdatedState(state.mainCategoryContent?.headerIndexMap ?: emptyMap())
-    val mainCategoryGridItems by rememberUpdatedState(state.mainCategoryContent?.subCategoryGridItems ?: emptyList())
+    val subCategory = rememberUpdatedState(state.mainCategoryContent?.subCategory ?: emptyList())
+    val headerIndexMap = rememberUpdatedState(state.mainCategoryContent?.headerIndexMap ?: emptyMap())
+    val mainCategoryGridItems = rememberUpdatedState(state.mainCategoryContent?.subCategoryGridItems ?: emptyList())
 
     // If the state has no restaurant yet, this returns early and the screen renders nothing at
     // all, not even the header spacer. The states remembered above still keep their values until a
     // restaurant arrives.
-    val restaurant by rememberUpdatedState(state.restaurant ?: return)
+    val restaurant = rememberUpdatedState(state.storeInfo ?: return)
 
     val isSearchVisible = remember { mutableStateOf(false) }
-    val searchResultQuery = remember { mutableStateOf("") }
+    val searchQuery = remember { mutableStateOf("") }
 
     // Keeps the selected sub category in sync with the grid's scroll position
     LaunchedEffect(subCategoryListState) {
         snapshotFlow { subCategoryListState.firstVisibleItemIndex }
             .collect { firstVisibleIndex ->
                 if (!isProgrammaticScroll.value) {
-                    // Only grid indices that appear in headerIndexMap change the selection, so
-                    // scrolling through a section's items keeps its tab selected. Updates are
-                    // skipped while isProgrammaticScroll is set, so a scroll started by a tab tap
-                    // does not overwrite the tab the user chose.
-                    headerIndexMap[firstVisibleIndex]?.let { selectedIndex.intValue = it }
+                    // headerIndexMap maps a tab to the grid index of its header: only a header's
+                    // index changes the selection, so scrolling through a section's items keeps
+                    // its tab selected. Updates are skipped while isProgrammaticScroll is set, so
+                    // a scroll started by a tab tap does not overwrite the tab the user chose.
+                    headerIndexMap.value.entries.firstOrNull { it.value == firstVisibleIndex }
+                        ?.let { selectedIndex.intValue = it.key }
                 }
             }
     }
 
-    Spacer(Modifier.height(FoundationTheme.dimens.headerSpacing))
+    Spacer(Modifier.height(EvolvTheme.spacing.small))
 
     Scaffold(
             modifier = modifier
                     .fillMaxSize()
             ,
             topBar = {
-                GroceryItemsContentSlot(
-                        state,
-                        onNavigate,
-                        isSearchVisible,
-                        expanded
+                // A missing category name or image shows as "". The back arrow leaves, the search
+                // icon opens the search sheet and the category opens the categories sheet.
+                SelectedCategoryTopBar(
+                        categoryName = state.selectedCategory?.categoryName ?: "",
+                        categoryImage = state.selectedCategory?.image ?: "",
+                        onNavigationClick = { onNavigate(NavigationAction.NavigateBack) },
+                        onActionClick = { isSearchVisible.value = true },
+                        onCategoryClick = { expanded.value = true },
                 )
             },
-            containerColor = FoundationTheme.colors.surface.background.primary,
-    ) { _ ->
-        GroceryItemsBody(
+            containerColor = EvolvTheme.colors.bg.primary.color,
+    ) { innerPadding ->
+        GroceryItemsContent(
                 modifier,
                 state,
                 onGroceryEvent,
@@ -132,13 +135,13 @@ fun GroceryItemsContent(
                 coroutineScope,
                 subCategoryListState,
                 mainCategoryGridItems,
-                searchQuery,
+                selectedItemId,
                 expanded,
                 isSearchVisible,
-                searchResultQuery,
+                searchQuery,
                 restaurant,
                 onNavigate
-        )
+        ).Content(innerPadding)
 
     }
 
@@ -154,7 +157,7 @@ fun HandleGroceryItemsState(
     // Loading is checked first, so an error is shown only once loading has finished.
     when {
         state.isLoading -> {
-            GroceryItemsShimmer()
+            GroceryItemShimmerGrid()
         }
 
         state.error != null -> {
@@ -163,13 +166,13 @@ fun HandleGroceryItemsState(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                ErrorView(mapErrorMessage(state.error))
+                GroceryErrorView(state.error.mapError())
             }
         }
 
         else -> {
             GroceryItemsContent(
-                    modifier = modifier.background(FoundationTheme.colors.surface.background.primary),
+                    modifier = modifier.background(EvolvTheme.colors.bg.primary.color),
                     state = state,
                     onNavigate = onNavigate,
                     onGroceryEvent = { groceryEvents -> onGroceryEvent(groceryEvents) },

@@ -30,7 +30,7 @@ internal class GroceryViewModel(
 
     internal val uiState = MutableStateFlow(GroceryItemsScreenState())
     internal var cartItemQuantities: Map<String, Int> = emptyMap()
-    private val searchTextState = MutableStateFlow("")
+    internal val searchTextState = MutableStateFlow("")
     internal val languageCodeState = MutableStateFlow("en")
     internal var mainCategoryContent: MainCategoryContent? = null
 
@@ -97,7 +97,7 @@ internal class GroceryViewModel(
 		}
 	}
 
-	private suspend fun loadCategoryItems(
+	internal suspend fun loadCategoryItems(
 		restaurantId: Int,
 		branchId: Int,
 		categoryId: String

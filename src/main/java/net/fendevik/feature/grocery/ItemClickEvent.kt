@@ -1,6 +1,6 @@
 package net.fendevik.feature.grocery
 
 /**
- * Action carrying the cart item that was tapped.
+ * Action carrying the grocery item that was tapped or stepped up.
  */
-class ItemClickEvent(val item: CartItem) : GroceryItemsAction
+class ItemClickEvent(val item: UIGroceryItem) : GroceryItemsAction

@@ -5,21 +5,21 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import net.fendevik.core.ui.language.extensions.getAppLanguage
 
-class LanguageChangedSuspendLambda(
+internal class LanguageChangedSuspendLambda(
   private val viewModel: GroceryViewModel,
   private val context: Context
 ) {
   suspend fun invokeSuspend() {
-    val event = GroceryEvent.InitializeWithLanguage(
-      language = context.getAppLanguage().code
+    val event = InitializeWithLanguage(
+      languageCode = context.getAppLanguage().code
     )
     // The event is only handled once a restaurant is available
-    val restaurant = viewModel.uiState.value.restaurant
+    val restaurant = viewModel.uiState.value.storeInfo
     if (restaurant != null) {
       // This returns before handling finishes, and the event is dropped while no restaurant is
       // set.
       viewModel.viewModelScope.launch {
-        viewModel.handleEvent(event, restaurant)
+        viewModel.forwardGroceryEventEffect(event, restaurant)
       }
     }
   }

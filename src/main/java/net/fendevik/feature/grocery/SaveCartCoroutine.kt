@@ -3,8 +3,8 @@ package net.fendevik.feature.grocery
 import net.fendevik.core.cache.domain.model.cart.CartItem
 import net.fendevik.core.cache.domain.model.cart.restaurnat.DomainCartRestaurant
 
-data class SaveCartCoroutine(
-    val cartState: GroceryItem,
+internal data class SaveCartCoroutine(
+    val cartState: UIGroceryItem,
     val cartRepository: GroceryViewModel,
     val restaurant: DomainCartRestaurant
 ) {
@@ -13,29 +13,29 @@ data class SaveCartCoroutine(
         val isNewItem = cartState.quantity <= 1
         
         if (isNewItem) {
-            // The new line is always stored with quantity 1, empty section fields, no options and
-            // an empty after-discount price, so the before-discount total equals the unit price.
-            cartRepository.cartRepository.addToCart(
+            // The new line is always stored with quantity 1, empty variant fields, no choices or
+            // options and empty instructions, so the total equals the unit price.
+            cartRepository.cartRepository.insertCart(
                 CartItem(
-                    menuId = cartState.itemId,
+                    itemId = cartState.itemId,
                     name = cartState.itemName,
                     image = cartState.image,
-                    sectionName = "",
-                    sectionId = "",
-                    price = cartState.price,
+                    variantId = "",
+                    variantName = "",
+                    basePrice = cartState.price,
+                    choices = emptyList(),
                     options = emptyList(),
-                    offerSelection = emptyList(),
-                    toRestaurntId = restaurant.id,
-                    toBranchId = restaurant.branchId,
+                    restaurantId = restaurant.id,
+                    branchId = restaurant.branchId,
                     quantity = 1,
-                    itemTotalPriceBeforeDiscount = cartState.price,
-                    itemTotalPriceAfterDiscount = "",
+                    totalPrice = cartState.price,
+                    specialInstructions = "",
                 ),
                 restaurant = restaurant
             )
         } else {
             // Existing items pass only the item id and 1 to the repository.
-            cartRepository.cartRepository.updateQuantity(
+            cartRepository.cartRepository.adjustCartByItem(
                 cartState.itemId,
                 1
             )

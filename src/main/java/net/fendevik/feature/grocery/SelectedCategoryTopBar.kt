@@ -31,9 +31,9 @@ fun SelectedCategoryTopBar(
     // the area inside the container padding. Swapping them would colour the padding as well.
     FloatingNavigationHeader(
         modifier = Modifier
-            .padding(EvolvTheme.spacing.containerPadding())
+            .padding(EvolvTheme.spacing.large)
             .fillMaxWidth()
-            .background(EvolvTheme.colors.background.surface.primary),
+            .background(EvolvTheme.colors.bg.primary.color),
         leadingActions = LeadingActions(
             firstAction = FloatingNavigationHeaderProperties.FloatingNavigationHeaderItem.IconItem(
                 icon = FloatingNavigationHeaderProperties.HeaderIcon.PainterHeaderIcon(
@@ -54,12 +54,12 @@ fun SelectedCategoryTopBar(
                 size = IconButtonProperties.Size.Small
             )
         ),
-        middleAction = MiddleAction.of(
+        middleAction = MiddleAction(
             FloatingNavigationHeaderProperties.FloatingNavigationHeaderItem.TextItem(
                 onClick = onCategoryClick,
                 label = categoryName,
                 icon = FloatingNavigationHeaderProperties.HeaderIcon.UrlHeaderIcon(
-                    url = categoryImage
+                    imageUrl = categoryImage
                 )
             )
         )

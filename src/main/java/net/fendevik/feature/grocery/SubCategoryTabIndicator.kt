@@ -30,7 +30,7 @@ internal class SubCategoryTabIndicator(
             modifier = Modifier.tabIndicatorOffset(
                 currentTabPosition = tabPositions[tabIndex]
             ),
-            color = EvolvTheme.colors.brand.primary
+            color = EvolvTheme.colors.content.accent.primary
         )
     }
 }

@@ -19,9 +19,9 @@ fun SubCategoryTabs(
     ScrollableTabRow(
         selectedTabIndex = selectedIndex,
         modifier = modifier.fillMaxWidth(),
-        containerColor = EvolvTheme.colors.surface.background.primary,
+        containerColor = EvolvTheme.colors.bg.primary.color,
         edgePadding = 0.dp,
-        indicator = { tabPositions -> SubCategoryTabIndicator(tabPositions, selectedIndex) },
+        indicator = { tabPositions -> SubCategoryTabIndicator(selectedIndex)(tabPositions) },
         divider = {}) {
         subCategoryList.forEachIndexed { index, subCategory ->
             Tab(
