@@ -4,7 +4,7 @@ import com.zenrara.analytics.AnalyticsManager
 import com.zenrara.core.utilities.TextFormatter
 import com.zenrara.orders.domain.model.DistanceCalculator
 import com.zenrara.orders.presentation.customer.createOrder.data.CreateOrderState
-import com.zenrara.orders.presentation.customer.createOrder.data.ScheduleDay
+import com.zenrara.orders.presentation.customer.createOrder.data.UiScheduleDay
 import com.zenrara.payment.domain.model.PaymentConfigurations
 import com.zenrara.payment.domain.model.SubmitPaymentRequest
 import com.zenrara.payment.domain.model.toPaymentRequest
@@ -48,16 +48,12 @@ import kotlinx.coroutines.flow.first
 import com.zenrara.location.domain.model.SavedLocation
 import com.zenrara.orders.domain.model.customer.OrderAddress
 import com.zenrara.orders.presentation.customer.createOrder.data.CreateOrderAction
-import kotlinx.coroutines.Z
 import com.zenrara.orders.data.repository.OrdersRepositoryImpl
 import com.zenrara.orders.presentation.customer.createOrder.data.OrderSummaryRepositoryImpl
 import com.zenrara.payment.data.repository.PaymentRepositoryImpl
 import com.zenrara.payment.domain.model.PaymentMethodType
 import com.zenrara.profile.data.repository.ProfileRepositoryImpl
-import kotlinx.datetime.g
-import kotlinx.datetime.k
 import com.zenrara.payment.presentation.data.UiPaymentMethod
-import kotlinx.coroutines.flow.C
 
 class CreateOrderViewModel : BaseViewModel() {
 
@@ -94,11 +90,11 @@ class CreateOrderViewModel : BaseViewModel() {
 
     private var currentLocation: Location? = null
     private var selectedLocation: Location? = null
-    private var createOrderState: ScheduleDay? = null
+    private var createOrderState: UiScheduleDay? = null
     private var isScheduled = false
-    private var selectedDate: kotlinx.datetime.g? = null
-    private var draftHandle: ScheduleDay.ScheduleTime? = null
-    private var selectedTime: kotlinx.datetime.k? = null
+    private var selectedDate: LocalDate? = null
+    private var draftHandle: UiScheduleDay.UiScheduleTime? = null
+    private var selectedTime: LocalTime? = null
 
     // Distance ---------------------------------------------------------------------
     private fun isDistanceExceeded(origin: Location, other: Location?): Boolean {
@@ -211,9 +207,9 @@ class CreateOrderViewModel : BaseViewModel() {
     }
 
 
-    private var selectedScheduleDay: ScheduleDay? = null
+    private var selectedScheduleDay: UiScheduleDay? = null
 
-    private var selectedTimeSlot: ScheduleDay.TimeSlot? = null
+    private var selectedTimeSlot: UiScheduleDay.UiScheduleTime? = null
 
     private var samsungPayResponse: SamsungPayResponse? = null
 
@@ -223,8 +219,8 @@ class CreateOrderViewModel : BaseViewModel() {
     private fun applyPaymentConfig(configs: PaymentConfigurations) {
         // The Samsung Pay flag is cleared in the same update that stores the configs, so
         // submitPayment sees both changes.
-        _uiState.update {
-            _uiState.value.copy(
+        uiState.update {
+            uiState.value.copy(
                 paymentConfigurations = configs,
                 isSamsungPayInitialized = false
             )
@@ -236,17 +232,17 @@ class CreateOrderViewModel : BaseViewModel() {
     private fun isAddressValid(): Boolean {
         // Global delivery skips this check. Otherwise a saved delivery address, or both map
         // coordinates, is enough.
-        if (_uiState.value.cartType == CheckoutDetailsV2.CartType.GlobalDelivery) {
+        if (uiState.value.cartType == CheckoutDetailsV2.CartType.GlobalDelivery) {
             return true
         }
-        return _uiState.value.deliveryAddress != null ||
-            (_uiState.value.mapLatitude != null && _uiState.value.mapLongitude != null)
+        return uiState.value.deliveryAddress != null ||
+            (uiState.value.mapLatitude != null && uiState.value.mapLongitude != null)
     }
 
 
     private fun toggleGiftWrapped() {
-        _uiState.update {
-            _uiState.value.copy(
+        uiState.update {
+            uiState.value.copy(
                 createOrderRequest = it.createOrderRequest.copy(
                     giftInfo = it.createOrderRequest.giftInfo.copy(
                         isGiftWrapped = !it.createOrderRequest.giftInfo.isGiftWrapped
@@ -259,8 +255,8 @@ class CreateOrderViewModel : BaseViewModel() {
 
 
     private fun refreshCanSubmit() {
-        _uiState.update {
-            _uiState.value.copy(
+        uiState.update {
+            uiState.value.copy(
                 canSubmit = isPaymentMethodSelected() && isScheduleValid() && isAddressValid() && isGiftInfoValid()
             )
         }
@@ -273,8 +269,8 @@ class CreateOrderViewModel : BaseViewModel() {
 
 
     private fun toggleAnonymousGift() {
-        _uiState.update {
-            _uiState.value.copy(
+        uiState.update {
+            uiState.value.copy(
                 createOrderRequest = it.createOrderRequest.copy(
                     giftInfo = it.createOrderRequest.giftInfo.copy(
                         isAnonymousGift = !it.createOrderRequest.giftInfo.isAnonymousGift
@@ -283,14 +279,14 @@ class CreateOrderViewModel : BaseViewModel() {
             )
         }
         // A sender name is required unless the gift is anonymous
-        _uiState.update {
+        uiState.update {
             // This runs as a second update, so it reads the anonymous flag after the toggle and
             // the error matches the new value.
-            _uiState.value.copy(
+            uiState.value.copy(
                 createOrderRequest = it.createOrderRequest.copy(
                     giftInfo = it.createOrderRequest.giftInfo.copy(
-                        showSenderNameError = !_uiState.value.createOrderRequest.giftInfo.isAnonymousGift &&
-                            _uiState.value.createOrderRequest.giftInfo.senderName.isNullOrBlank()
+                        showSenderNameError = !uiState.value.createOrderRequest.giftInfo.isAnonymousGift &&
+                            uiState.value.createOrderRequest.giftInfo.senderName.isNullOrBlank()
                     )
                 )
             )
@@ -302,16 +298,16 @@ class CreateOrderViewModel : BaseViewModel() {
 
     private fun isGiftInfoValid(): Boolean {
         // Without a gift, the gift fields never block submission.
-        if (!_uiState.value.isGiftSelected) {
+        if (!uiState.value.isGiftSelected) {
             return true
         }
         // A blank recipient phone passes the phone check. The gift then also needs to be anonymous
         // or to carry a non-blank sender name.
-        if (isValidMobileNumber(_uiState.value.createOrderRequest.giftInfo.recipientPhone)) {
-            if (_uiState.value.createOrderRequest.giftInfo.isAnonymousGift) {
+        if (isValidMobileNumber(uiState.value.createOrderRequest.giftInfo.recipientPhone)) {
+            if (uiState.value.createOrderRequest.giftInfo.isAnonymousGift) {
                 return true
             }
-            if (!_uiState.value.createOrderRequest.giftInfo.senderName.isNullOrBlank()) {
+            if (!uiState.value.createOrderRequest.giftInfo.senderName.isNullOrBlank()) {
                 return true
             }
         }
@@ -320,8 +316,8 @@ class CreateOrderViewModel : BaseViewModel() {
 
 
     private fun toggleGiftCard() {
-        _uiState.update {
-            _uiState.value.copy(
+        uiState.update {
+            uiState.value.copy(
                 createOrderRequest = it.createOrderRequest.copy(
                     giftInfo = it.createOrderRequest.giftInfo.copy(
                         isCardIncluded = !it.createOrderRequest.giftInfo.isCardIncluded
@@ -345,34 +341,34 @@ class CreateOrderViewModel : BaseViewModel() {
 
     private fun isGlobalShippingAddressComplete(): Boolean {
         // All five fields must be non-blank. A whitespace-only value counts as missing.
-        return !_uiState.value.globalShippingAddress.street.isBlank() &&
-            !_uiState.value.globalShippingAddress.city.isBlank() &&
-            !_uiState.value.globalShippingAddress.province.isBlank() &&
-            !_uiState.value.globalShippingAddress.country.isBlank() &&
-            !_uiState.value.globalShippingAddress.zipCode.isBlank()
+        return !uiState.value.globalShippingAddress.street.isBlank() &&
+            !uiState.value.globalShippingAddress.city.isBlank() &&
+            !uiState.value.globalShippingAddress.province.isBlank() &&
+            !uiState.value.globalShippingAddress.country.isBlank() &&
+            !uiState.value.globalShippingAddress.zipCode.isBlank()
     }
 
 
     private fun isPaymentMethodSelected(): Boolean {
-        return _uiState.value.selectedPaymentMethod != null
+        return uiState.value.selectedPaymentMethod != null
     }
 
 
     private fun isScheduleValid(): Boolean {
         // && binds tighter than ||, so this reads as "not scheduled, or both a date and a time
         // chosen". A scheduled order with only one of them is invalid.
-        return !_uiState.value.isScheduled || selectedDate != null && selectedTime != null
+        return !uiState.value.isScheduled || selectedDate != null && selectedTime != null
     }
 
 
     private fun loadPaymentConfigurations(autoSelect: Boolean) {
-        _uiState.update {
-            _uiState.value.copy(isLoadingPaymentConfigurations = true)
+        uiState.update {
+            uiState.value.copy(isLoadingPaymentConfigurations = true)
         }
         // Collection runs in viewModelScope and is cancelled along with the ViewModel.
         viewModelScope.launch {
             // A missing buyNowId is requested as 0L rather than skipping the call.
-            paymentRepository.getPaymentConfigurations(_uiState.value.buyNowId ?: 0L)
+            paymentRepository.getPaymentConfigurations(uiState.value.buyNowId ?: 0L)
                 .collect { result ->
                     onPaymentConfigurationsResult(result, autoSelect)
                 }
@@ -383,16 +379,16 @@ class CreateOrderViewModel : BaseViewModel() {
     private fun updateAddress() {
         // isAddressUpdated is cleared before the request. The result is handled by
         // onUpdateAddressResult.
-        _uiState.update {
-            _uiState.value.copy(
+        uiState.update {
+            uiState.value.copy(
                 isAddressUpdated = false,
                 isUpdatingAddress = true
             )
         }
         viewModelScope.launch {
             addressRepository.updateAddress(
-                _uiState.value.updateAddressRequest.id ?: "",
-                _uiState.value.updateAddressRequest.toUpdateRequest()
+                uiState.value.updateAddressRequest.id ?: "",
+                uiState.value.updateAddressRequest.toUpdateRequest()
             ).collect { result ->
                 onUpdateAddressResult(result)
             }
@@ -401,7 +397,7 @@ class CreateOrderViewModel : BaseViewModel() {
 
 
     private fun resetState() {
-        _uiState.update {
+        uiState.update {
             // Only the flow state returns to defaults. The private selections such as selectedDate
             // and selectedTime keep their values.
             CreateOrderState()
@@ -629,8 +625,8 @@ class CreateOrderViewModel : BaseViewModel() {
 
 
     private fun enablePlaceOrder() {
-        _uiState.update {
-            _uiState.value.copy(
+        uiState.update {
+            uiState.value.copy(
                 isPlaceOrderEnabled = true,
                 isOrderPlacementAttempted = false,
                 isPaymentProcessing = false
@@ -644,8 +640,8 @@ class CreateOrderViewModel : BaseViewModel() {
         // confirm call carries the new schedule.
         selectedDate = createOrderState?.day
         selectedTime = draftHandle?.time
-        _uiState.update { state ->
-            _uiState.value.copy(
+        uiState.update { state ->
+            uiState.value.copy(
                 isScheduledOrder = true,
                 showScheduleBottomSheet = false,
                 scheduleDays = state.scheduleDays?.map { scheduleDay ->
@@ -665,9 +661,9 @@ class CreateOrderViewModel : BaseViewModel() {
         AnalyticsManager.trackEvent(
             "Order time changed (Scheduled)",
             mapOf(
-                "Branch ID" to "${_uiState.value.branchId}",
-                "Branch Name" to "${_uiState.value.branchName}",
-                "Cart ID" to "${_uiState.value.cartId}"
+                "Branch ID" to "${uiState.value.branchId}",
+                "Branch Name" to "${uiState.value.branchName}",
+                "Cart ID" to "${uiState.value.cartId}"
             )
         )
     }
@@ -678,27 +674,27 @@ class CreateOrderViewModel : BaseViewModel() {
         if (coupon.isBlank()) return
 
         // Store the code before the request, because the request reads couponId back from uiState.
-        _uiState.update { _uiState.value.copy(couponCode = coupon, isApplyingCoupon = true) }
+        uiState.update { uiState.value.copy(couponCode = coupon, isApplyingCoupon = true) }
 
         // Without a cart id no checkout is sent, but the analytics event below still fires.
-        _uiState.value.cartId?.let { cartId ->
+        uiState.value.cartId?.let { cartId ->
             viewModelScope.launch {
                 getOrdersRepositoryFor().checkoutV2(
                     id = cartId,
                     request = CheckoutV2Request(
-                        cartId = _uiState.value.cartId,
+                        cartId = uiState.value.cartId,
                         deliveryDate = selectedDate,
                         deliveryTime = selectedTime,
-                        giftWrapPackage = _uiState.value.isGiftSelected,
-                        giftInfo = if (_uiState.value.isGiftSelected) _uiState.value.createOrderRequest.giftInfo else null,
+                        giftWrapPackage = uiState.value.isGiftSelected,
+                        giftInfo = if (uiState.value.isGiftSelected) uiState.value.createOrderRequest.giftInfo else null,
                         payment = CheckoutV2Request.Payment(
-                            paymentMethodType = _uiState.value.selectedPaymentMethod?.paymentMethodType,
-                            cardId = _uiState.value.selectedPaymentMethod?.cardId
+                            paymentMethodType = uiState.value.selectedPaymentMethod?.paymentMethodType,
+                            cardId = uiState.value.selectedPaymentMethod?.cardId
                         ),
-                        couponId = _uiState.value.couponCode,
-                        isUseWalletBalance = _uiState.value.isWalletBalanceUsed,
+                        couponId = uiState.value.couponCode,
+                        isUseWalletBalance = uiState.value.isWalletBalanceUsed,
                         shippingAddress = getCustomerProfile(),
-                        note = _uiState.value.notes
+                        note = uiState.value.notes
                     )
                 ).collect {
                     // Nothing to do here, since isApplyingCoupon was already set before the
@@ -711,7 +707,7 @@ class CreateOrderViewModel : BaseViewModel() {
                         // entered code.
                         if (en != null) {
                             // Single update: clear the applying flag and store the coupon-applied summary.
-                            _uiState.update { state ->
+                            uiState.update { state ->
                                 val updatedSummary = state.lastCheckoutSummary ?: state.checkoutSummary
                                 state.copy(
                                     couponPercentage = en.totalAmount,
@@ -723,10 +719,10 @@ class CreateOrderViewModel : BaseViewModel() {
                             // Reload totals only after the coupon result is in state.
                             loadPurchaseSummary()
                         } else {
-                            _uiState.update { it.copy(isApplyingCoupon = false) }
+                            uiState.update { it.copy(isApplyingCoupon = false) }
                         }
                     }.onFailure { error ->
-                        _uiState.update {
+                        uiState.update {
                             // Failure drops the code, so the rejected coupon is not sent with a
                             // later request.
                             it.copy(
@@ -743,9 +739,9 @@ class CreateOrderViewModel : BaseViewModel() {
         AnalyticsManager.trackEvent(
             "Coupon added",
             mapOf(
-                "Branch ID" to "${_uiState.value.branchId}",
-                "Branch Name" to "${_uiState.value.branchName}",
-                "Cart ID" to "${_uiState.value.cartId}"
+                "Branch ID" to "${uiState.value.branchId}",
+                "Branch Name" to "${uiState.value.branchName}",
+                "Cart ID" to "${uiState.value.cartId}"
             )
         )
     }
@@ -754,8 +750,8 @@ class CreateOrderViewModel : BaseViewModel() {
     private fun placeOrder() {
         // Disable the button before launching so a second tap cannot send a duplicate order while
         // this one is in flight.
-        _uiState.update {
-            _uiState.value.copy(
+        uiState.update {
+            uiState.value.copy(
                 isPlaceOrderEnabled = false,
                 isOrderPlacementAttempted = true
             )
@@ -765,21 +761,21 @@ class CreateOrderViewModel : BaseViewModel() {
         viewModelScope.launch {
             getOrdersRepositoryFor().confirmOrderV2(
                 request = CreateOrderV2Request(
-                    cartId = _uiState.value.cartId,
+                    cartId = uiState.value.cartId,
                     deliveryDate = selectedDate,
                     deliveryTime = selectedTime,
-                    giftWrapPackage = _uiState.value.isGiftSelected,
-                    giftInfo = if (_uiState.value.isGiftSelected) _uiState.value.createOrderRequest.giftInfo else null,
+                    giftWrapPackage = uiState.value.isGiftSelected,
+                    giftInfo = if (uiState.value.isGiftSelected) uiState.value.createOrderRequest.giftInfo else null,
                     payment = CreateOrderV2Request.Payment(
-                        paymentMethodType = _uiState.value.selectedPaymentMethod?.paymentMethodType,
-                        cardId = _uiState.value.selectedPaymentMethod?.cardId
+                        paymentMethodType = uiState.value.selectedPaymentMethod?.paymentMethodType,
+                        cardId = uiState.value.selectedPaymentMethod?.cardId
                     ),
                     // The coupon is only sent once it has been validated
-                    couponId = _uiState.value.couponCode.takeIf { _uiState.value.isCouponCorrect },
-                    isUseWalletBalance = _uiState.value.isWalletBalanceUsed,
+                    couponId = uiState.value.couponCode.takeIf { uiState.value.isCouponCorrect },
+                    isUseWalletBalance = uiState.value.isWalletBalanceUsed,
                     shippingAddress = getCustomerProfile(),
-                    note = _uiState.value.notes,
-                    totalPrice = _uiState.value.totalAmount,
+                    note = uiState.value.notes,
+                    totalPrice = uiState.value.totalAmount,
                     metadata = CreateOrderV2Request.Metadata2(
                         deviceType = DeviceInfo.getDeviceType(),
                         deviceName = DeviceInfo.getDeviceName().name.lowercase(),
@@ -792,11 +788,11 @@ class CreateOrderViewModel : BaseViewModel() {
             ).collect {
                 it.onLoading {
                     // Keeps the button disabled for every loading emission.
-                    _uiState.update { it.copy(isPlaceOrderEnabled = false, isOrderPlacementAttempted = true) }
+                    uiState.update { it.copy(isPlaceOrderEnabled = false, isOrderPlacementAttempted = true) }
                 }.onSuccess { order ->
                     // Clear the order state, then publish the placed order.
                     clearOrderState()
-                    _uiState.update {
+                    uiState.update {
                         it.copy(
                             orderPlaced = order,
                             isPlaceOrderEnabled = true,
@@ -805,7 +801,7 @@ class CreateOrderViewModel : BaseViewModel() {
                         )
                     }
                 }.onFailure { error ->
-                    _uiState.update {
+                    uiState.update {
                         // Re-enable the button so the user can retry after a failure.
                         it.copy(
                             isPlaceOrderEnabled = true,
@@ -821,16 +817,16 @@ class CreateOrderViewModel : BaseViewModel() {
         AnalyticsManager.trackEvent(
             "Place Order Clicked",
             mapOf(
-                "Branch ID" to "${_uiState.value.branchId}", "Branch Name" to "${_uiState.value.branchName}",
-                "Cart ID" to "${_uiState.value.cartId}"
+                "Branch ID" to "${uiState.value.branchId}", "Branch Name" to "${uiState.value.branchName}",
+                "Cart ID" to "${uiState.value.cartId}"
             )
         )
     }
 
 
     private fun removeCoupon() {
-        _uiState.update {
-            _uiState.value.copy(
+        uiState.update {
+            uiState.value.copy(
                 couponCode = null,
                 isCouponCorrect = false,
                 isCouponApplied = false
@@ -1312,7 +1308,7 @@ class CreateOrderViewModel : BaseViewModel() {
 
 
     private fun getCurrentLocation() {
-        scope.launch(Z.c(), CoroutineStart.DEFAULT) {
+        scope.launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             // Only the first emission is used. An empty flow or an error result leaves the state
             // unchanged.
             locationRepository.getCurrentLocation().firstOrNull()?.let {
@@ -1384,7 +1380,7 @@ class CreateOrderViewModel : BaseViewModel() {
     }
 
 
-    private fun selectScheduleDay(day: ScheduleDay) {
+    private fun selectScheduleDay(day: UiScheduleDay) {
         // The chosen day is kept on the ViewModel as well as in uiState.
         createOrderState = day
         // Only the item whose id matches is marked selected. A null scheduleDays stays null, and
@@ -1425,7 +1421,7 @@ class CreateOrderViewModel : BaseViewModel() {
                         val location = response.data.location
                         var savedLocation: SavedLocation? = null
 
-                        scope.launch(Z.c(), CoroutineStart.DEFAULT) {
+                        scope.launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
                             savedLocation = (it as NetworkResult.NetworkSuccess<SavedLocation>).data
                             setSelectedLocation(location)
                         }
@@ -1446,8 +1442,8 @@ class CreateOrderViewModel : BaseViewModel() {
     private fun onScheduledOrderSelected() {
         selectedDate = null
         selectedTime = null
-        _uiState.update { state ->
-            _uiState.value.copy(
+        uiState.update { state ->
+            uiState.value.copy(
                 isAsapSelected = false,
                 isTimeSlotSelected = false,
                 scheduleDays = state.scheduleDays?.map { day -> day.copy(isSelected = false) },
@@ -1462,17 +1458,17 @@ class CreateOrderViewModel : BaseViewModel() {
         AnalyticsManager.trackEvent(
             "Order time changed (Scheduled)",
             mapOf(
-                "Branch ID" to _uiState.value.branchId.toString(),
-                "Branch Name" to _uiState.value.branchName.toString(),
-                "Cart ID" to _uiState.value.cartId.toString()
+                "Branch ID" to uiState.value.branchId.toString(),
+                "Branch Name" to uiState.value.branchName.toString(),
+                "Cart ID" to uiState.value.cartId.toString()
             )
         )
     }
 
 
     private fun updateAddressText(address: String) {
-        _uiState.update { state ->
-            _uiState.value.copy(
+        uiState.update { state ->
+            uiState.value.copy(
                 createOrderRequest = state.createOrderRequest.copy(
                     giftInfo = state.createOrderRequest.giftInfo.copy(address = address)
                 )
@@ -1487,8 +1483,8 @@ class CreateOrderViewModel : BaseViewModel() {
     // --- Updates & Helpers ---
 
     private fun updateContactName(name: String) {
-        _uiState.update { state ->
-            _uiState.value.copy(createOrderRequest = state.createOrderRequest.copy(
+        uiState.update { state ->
+            uiState.value.copy(createOrderRequest = state.createOrderRequest.copy(
                 giftInfo = state.createOrderRequest.giftInfo.copy(
                     contactName = name,
                     contactNameErrorState = false
@@ -1504,8 +1500,8 @@ class CreateOrderViewModel : BaseViewModel() {
      * clears as soon as the number passes.
      */
     private fun updateMobileNumer(mobile: String) {
-        _uiState.update { state ->
-            _uiState.value.copy(
+        uiState.update { state ->
+            uiState.value.copy(
                 createOrderRequest = state.createOrderRequest.copy(
                     giftInfo = state.createOrderRequest.giftInfo.copy(
                         contactMobile = mobile,
@@ -1523,12 +1519,12 @@ class CreateOrderViewModel : BaseViewModel() {
      * anonymous gift never set the error flag.
      */
     private fun updateInstructions(instructions: String) {
-        _uiState.update { state ->
-            _uiState.value.copy(
+        uiState.update { state ->
+            uiState.value.copy(
                 createOrderRequest = state.createOrderRequest.copy(
                     giftInfo = state.createOrderRequest.giftInfo.copy(
                         instructions = instructions,
-                        instructionErrorState = !_uiState.value.createOrderRequest.giftInfo.isAnonymousGift && instructions.isEmpty()
+                        instructionErrorState = !uiState.value.createOrderRequest.giftInfo.isAnonymousGift && instructions.isEmpty()
                     )
                 )
             )
@@ -1540,7 +1536,7 @@ class CreateOrderViewModel : BaseViewModel() {
     private fun updateAddress(
         addressId: String, segmentId: String, levelId: String, partitionId: String, houseId: String
     ) {
-        _uiState.update { it ->
+        uiState.update { it ->
             val addr = it.globalShippingAddress.copy(
                 addressId = addressId,
                 segmentId = segmentId,
@@ -1554,7 +1550,7 @@ class CreateOrderViewModel : BaseViewModel() {
         }
         // This is a second update, so validity is checked only after the new address fields are
         // stored.
-        _uiState.update {
+        uiState.update {
             it.copy(
                 isAddressValid = isShippingAddressValid()
             )
@@ -1588,28 +1584,28 @@ class CreateOrderViewModel : BaseViewModel() {
      * With no cart id, no checkout request is sent.
      */
     private fun loadPurchaseSummary() {
-        _uiState.update { _uiState.value.copy(isLoading = true) }
-        _uiState.value.cartId?.let { cartID ->
+        uiState.update { uiState.value.copy(isLoading = true) }
+        uiState.value.cartId?.let { cartID ->
             viewModelScope.launch {
                 ordersRepository.checkoutV2(
                     cartID,
                     CheckoutV2Request(
-                        cartID = _uiState.value.cartId,
+                        cartID = uiState.value.cartId,
                         selectedDate = selectedDate,
                         selectedTime = selectedTime,
-                        isGiftSelected = _uiState.value.isGiftSelected,
-                        giftInfo = if (_uiState.value.isGiftSelected) _uiState.value.createOrderRequest.giftInfo else null,
+                        isGiftSelected = uiState.value.isGiftSelected,
+                        giftInfo = if (uiState.value.isGiftSelected) uiState.value.createOrderRequest.giftInfo else null,
                         paymentMethod = CheckoutV2Request.CheckoutV2PaymentMethod(
-                            _uiState.value.selectedPaymentMethod?.paymentMethodType,
-                            _uiState.value.selectedPaymentMethod?.cardId
+                            uiState.value.selectedPaymentMethod?.paymentMethodType,
+                            uiState.value.selectedPaymentMethod?.cardId
                         ),
-                        couponCode = _uiState.value.couponCode,
-                        isWalletBalanceUsed = _uiState.value.isWalletBalanceUsed,
+                        couponCode = uiState.value.couponCode,
+                        isWalletBalanceUsed = uiState.value.isWalletBalanceUsed,
                         shippingAddress = getCustomerProfile(),
-                        notes = _uiState.value.notes
+                        notes = uiState.value.notes
                     )
                 ).collect { result ->
-                    _uiState.update { it.copy(isLoading = false) }
+                    uiState.update { it.copy(isLoading = false) }
                     // The first lambda handles a successful paging event and the second handles a
                     // thrown failure.
                     result.fold(
@@ -1621,7 +1617,7 @@ class CreateOrderViewModel : BaseViewModel() {
                                         model.applied_promocodes.firstOrNull()?.let {
                                             // The code of the first applied promocode replaces the
                                             // coupon code in the state.
-                                            _uiState.update { state -> state.copy(couponCode = it.code) }
+                                            uiState.update { state -> state.copy(couponCode = it.code) }
                                         }
                                         applyPurchaseSummary(
                                             purchaseSummary = PurchaseSummary.fromData(model),
@@ -1633,7 +1629,7 @@ class CreateOrderViewModel : BaseViewModel() {
                                         // the amount with three decimal places. A null usage turns
                                         // wallet use off.
                                         if (model.wallet.usage != null) {
-                                            _uiState.update { state ->
+                                            uiState.update { state ->
                                                 state.copy(
                                                     isWalletBalanceUsed = true,
                                                     useBalanceMoney = model.wallet.usage ?: 0.0,
@@ -1641,7 +1637,7 @@ class CreateOrderViewModel : BaseViewModel() {
                                                     applyUseBalance = {}
                                                 )
                                             }
-                                        } else _uiState.update { it.copy(isWalletBalanceUsed = false) }
+                                        } else uiState.update { it.copy(isWalletBalanceUsed = false) }
                                         // Only a positive card id loads the saved payment method.
                                         if (pageEvent.data?.card_id != null && pageEvent.data!!.card_id > 0) getPaymentMethod(pageEvent.data!!.card_id)
                                     }
@@ -1657,7 +1653,7 @@ class CreateOrderViewModel : BaseViewModel() {
                         })
                     // Loading is cleared and submit is checked again after every emission,
                     // whatever its result.
-                    _uiState.update { it.copy(isLoading = false) }
+                    uiState.update { it.copy(isLoading = false) }
                     updateCanSubmit()
                 }
             }
@@ -1674,10 +1670,10 @@ class CreateOrderViewModel : BaseViewModel() {
 
         // Runs asynchronously, so callers return before the location fields change. If the call
         // below yields null, nothing in this block runs and uiState keeps its previous location.
-        viewModelScope.launch(Dispatchers.c(), CoroutineStart.DEFAULT) {
+        viewModelScope.launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             // 1️⃣ Get current location from repository
             locationRepository.getCurrentLocation()
-                .C()
+                .firstOrNull()
                 ?.let { result ->
                     when (result) {
                         is NetworkResult.NetworkError -> Unit
@@ -1836,7 +1832,7 @@ class CreateOrderViewModel : BaseViewModel() {
 
 
 
-    private fun onSlotSelected(item: ScheduleDay.TimeSlot) {
+    private fun onSlotSelected(item: UiScheduleDay.UiScheduleTime) {
         selectedTimeSlot = item
 
         uiState.update { state ->
