@@ -15,7 +15,8 @@ import kotlin.math.sqrt
  * adds nothing. A customer's orders are kept per signed-in user ([placeOrder] stands for an order
  * placed from the cart) and listed newest first, a page at a time, with totals from the product prices.
  * Shopping carts, one per store, hold what was added to them, with totals from the product prices;
- * placing an order from a cart checks the total the app sends and empties the cart. The share links of stores and
+ * checking a cart out prices it with a coupon code ([coupons], a percentage off) and lists what stops it;
+ * placing an order from a cart checks the total the app sends (less a valid coupon) and empties the cart. The share links of stores and
  * products come from the deep-link service (automate.adjust.com), which links the app's path on the redirect site.
  * The merchant side lists the orders of every store with the number of orders per status. A gift order
  * ([placeGift]) has a link whose recipient accepts it with their details (name, mobile number, address,
@@ -47,11 +48,14 @@ object ZenraraShopRoutes : BackendStub.Area {
     class Gift(val orderId: Long, val branchId: Long, val senderName: String, var recipientName: String?, var recipientMobileNo: String?,
                val message: String?, var status: Int = 0, var address: Map<String, Any?>? = null, var scheduledOn: String? = null)
     private val gifts = ConcurrentHashMap<String, Gift>()
+    /** A coupon code taking [percent] off a cart's total. */
+    class Coupon(val code: String, val percent: Double)
+    val coupons = mutableListOf<Coupon>()
 
     init { seed() }
 
     override fun reset() {
-        industries.clear(); branches.clear(); products.clear(); digitalCards.clear(); cards.clear(); pendingCards.clear(); orders.clear(); customerIds.clear(); carts.clear(); gifts.clear()
+        industries.clear(); branches.clear(); products.clear(); digitalCards.clear(); cards.clear(); pendingCards.clear(); orders.clear(); customerIds.clear(); carts.clear(); gifts.clear(); coupons.clear()
         seed()
     }
 
@@ -65,6 +69,7 @@ object ZenraraShopRoutes : BackendStub.Area {
         products += Product("p-apple", "Red Apple", "تفاح أحمر", 100, 1, 4.5, trending = 7)
         products += Product("p-bread", "Brown Bread", "خبز أسمر", 100, 1, 3.0, discountPercent = 10.0, trending = 2)
         products += Product("p-phone", "Smart Phone", "هاتف ذكي", 200, 2, 1999.0, trending = 9)
+        coupons += Coupon("WELCOME10", 10.0)
     }
 
     /** The gateway page of [cardEntryId] was filled in with a card ending in [last4]: the card is saved. */
@@ -154,6 +159,29 @@ object ZenraraShopRoutes : BackendStub.Area {
             "branch" to mapOf("id" to branch.id, "name" to branch.name, "latitude" to branch.lat, "longitude" to branch.lng, "isOpen" to branch.isOpen,
                 "store" to mapOf("id" to branch.storeId.toString(), "name" to branch.name),
                 "city" to mapOf("currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966)))
+    }
+
+    /** A cart priced for checkout: its lines' total, the coupon's share of it, what is left to pay (VAT, 15%, is in the prices). */
+    private class Pricing(val total: Double, val couponDiscount: Double, val isValidCoupon: Boolean, val couponMessage: String) {
+        val amount get() = total - couponDiscount
+    }
+
+    private fun price(branchId: Long, items: Map<String, Int>, couponCode: String?): Pricing {
+        val total = cartJson(branchId, items)["totalPrice"] as Double
+        if (couponCode.isNullOrBlank()) return Pricing(total, 0.0, false, "")
+        val coupon = coupons.firstOrNull { it.code.equals(couponCode.trim(), ignoreCase = true) }
+            ?: return Pricing(total, 0.0, false, "The coupon $couponCode is not valid")
+        val discount = Math.round(total * coupon.percent) / 100.0
+        return Pricing(total, discount, true, "The coupon ${coupon.code} takes ${coupon.percent}% off")
+    }
+
+    /** The amounts of a priced cart, as the checkout answers send them. */
+    private fun amountsJson(p: Pricing): Map<String, Any?> {
+        fun vat(x: Double) = Math.round(x * 15 / 115 * 100) / 100.0
+        return mapOf("totalPrice" to p.total, "totalPriceVat" to vat(p.total), "totalPriceWithoutVat" to p.total - vat(p.total),
+            "deliveryChargePrice" to 0.0, "deliveryChargePriceVat" to 0.0, "deliveryChargePriceWithoutVat" to 0.0, "originalDeliveryChargePrice" to 0.0,
+            "couponDiscountPrice" to p.couponDiscount, "deliveryDiscountPrice" to 0.0, "cashback" to 0.0, "walletDiscountPrice" to 0.0,
+            "totalVat" to vat(p.amount), "totalAmount" to p.amount, "previousDebt" to 0.0)
     }
 
     private fun bearer(call: Call): String? = call.header("Authorization")?.removePrefix("Bearer")?.trim()?.takeIf { it.isNotEmpty() }
@@ -386,14 +414,14 @@ object ZenraraShopRoutes : BackendStub.Area {
             }
         }
         // Placing an order turns the cart named by CartId into an order and empties it. The total the app
-        // sends must be the cart's total from the product prices; a cart that changed meanwhile is refused.
+        // sends must be the cart's total from the product prices, less a valid coupon; a cart that changed meanwhile is refused.
         stub.route("POST", "/mobile/orders/create", API) { call ->
             withUser(call) { user ->
                 val body = call.json().asJsonObject
                 val cartId = body["CartId"]?.takeIf { !it.isJsonNull }?.asLong
                 val items = cartId?.let { carts[user]?.get(it) }
                 val sent = body["TotalAmount"]?.takeIf { !it.isJsonNull }?.asDouble
-                val total = items?.let { cartJson(cartId, it)["totalPrice"] as Double }
+                val total = items?.let { price(cartId, it, body["CouponCode"]?.takeIf { c -> !c.isJsonNull }?.asString).amount }
                 when {
                     items.isNullOrEmpty() -> BackendStub.json(mapOf("title" to "Bad Request", "status" to 400, "detail" to "Your cart is empty"), 400)
                     sent != null && Math.abs(sent - total!!) > 0.005 -> BackendStub.json(mapOf("title" to "Bad Request", "status" to 400,
@@ -403,6 +431,71 @@ object ZenraraShopRoutes : BackendStub.Area {
                         carts[user]?.remove(cartId)
                         BackendStub.json(mapOf("orderId" to orderId))
                     }
+                }
+            }
+        }
+        // Checking out a cart (its id is the branch id) prices it with the coupon the app sends and lists what stops it.
+        stub.route("POST", "/mobile/carts/{id}/checkout-validation", API) { call ->
+            withUser(call) { user ->
+                val branchId = call.params["id"]!!.toLong()
+                val items = carts[user]?.get(branchId)
+                val branch = branches.firstOrNull { it.id == branchId }
+                if (items == null || branch == null) return@withUser BackendStub.json(mapOf("title" to "Not Found", "status" to 404), 404)
+                val body = call.json().takeIf { it.isJsonObject }?.asJsonObject
+                val pricing = price(branchId, items, body?.get("CouponCode")?.takeIf { !it.isJsonNull }?.asString)
+                val issues = buildList {
+                    if (items.isEmpty()) add(mapOf("type" to 4, "message" to "Your cart is empty"))
+                    if (!branch.isOpen) add(mapOf("type" to 2, "message" to "${branch.name} is closed"))
+                }
+                @Suppress("UNCHECKED_CAST")
+                val lines = (cartJson(branchId, items)["cartItems"] as List<Map<String, Any?>>).map { line ->
+                    val p = products.first { it.integrationId == line["itemId"] }
+                    mapOf("id" to line["id"], "itemId" to p.integrationId, "quantity" to line["quantity"], "unitPrice" to line["unitPrice"],
+                        "totalPrice" to line["totalPrice"], "status" to 1, "product" to productJson(p, branchIdAsText = true) +
+                            mapOf("totalOriginalPrice" to line["totalOriginalPrice"]))
+                }
+                BackendStub.json(mapOf(
+                    "Store" to mapOf("id" to branch.id, "name" to branch.name, "storeId" to branch.storeId, "storeName" to branch.name,
+                        "latitude" to branch.lat, "longitude" to branch.lng, "isOpen" to branch.isOpen, "logoUrl" to "stores/${branch.storeId}.png",
+                        "orderTypes" to listOf(1, 2, 4), "availableSchedulingTimes" to emptyList<Any>(), "vatRate" to 15.0,
+                        "canCheckout" to issues.isEmpty(), "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966),
+                    "User" to mapOf("isPrime" to false, "walletBalance" to 0.0, "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966),
+                    "Cart" to mapOf("cartItems" to lines, "amounts" to amountsJson(pricing), "canCheckout" to issues.isEmpty(),
+                        "checkoutErrorMessage" to issues.firstOrNull()?.get("message"), "validationIssues" to issues,
+                        "isValidCoupon" to pricing.isValidCoupon, "couponMessage" to pricing.couponMessage, "cartType" to 1),
+                ))
+            }
+        }
+        // The older checkout answers: the priced cart alone, and the coupon check with it.
+        stub.route("POST", "/mobile/carts/{id}/checkout", API) { call ->
+            withUser(call) { user ->
+                val branchId = call.params["id"]!!.toLong()
+                val items = carts[user]?.get(branchId) ?: return@withUser BackendStub.json(mapOf("title" to "Not Found", "status" to 404), 404)
+                val body = call.json().takeIf { it.isJsonObject }?.asJsonObject
+                BackendStub.json(amountsJson(price(branchId, items, body?.get("CouponCode")?.takeIf { !it.isJsonNull }?.asString)) + mapOf("currency" to "SAR"))
+            }
+        }
+        stub.route("POST", "/mobile/carts/{id}/coupon", API) { call ->
+            withUser(call) { user ->
+                val branchId = call.params["id"]!!.toLong()
+                val items = carts[user]?.get(branchId) ?: return@withUser BackendStub.json(mapOf("title" to "Not Found", "status" to 404), 404)
+                val body = call.json().takeIf { it.isJsonObject }?.asJsonObject
+                val code = body?.get("CouponCode")?.takeIf { !it.isJsonNull }?.asString
+                val pricing = price(branchId, items, code)
+                BackendStub.json(mapOf("message" to pricing.couponMessage.ifEmpty { "No coupon was given" }, "isValidCoupon" to pricing.isValidCoupon,
+                    "checkout" to amountsJson(pricing) + mapOf("currency" to "SAR")))
+            }
+        }
+        // The older order placing: the cart named by CartId becomes an order (answered whole) and is emptied.
+        stub.route("POST", "/mobile/orders", API) { call ->
+            withUser(call) { user ->
+                val cartId = call.json().asJsonObject["CartId"]?.takeIf { !it.isJsonNull }?.asLong
+                val items = cartId?.let { carts[user]?.get(it) }
+                if (items.isNullOrEmpty()) BackendStub.json(mapOf("title" to "Bad Request", "status" to 400, "detail" to "Your cart is empty"), 400)
+                else {
+                    val orderId = placeOrder(user, cartId, items.map { it.key to it.value })
+                    carts[user]?.remove(cartId)
+                    BackendStub.json(orderJson(synchronized(orders) { orders.first { it.id == orderId } }))
                 }
             }
         }

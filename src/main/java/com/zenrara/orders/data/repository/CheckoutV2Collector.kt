@@ -1,11 +1,12 @@
 package com.zenrara.orders.data.repository
 
 import com.zenrara.core.utilities.network.NetworkResult
+import com.zenrara.orders.domain.model.customer.CheckoutDetailsV2
 import com.zenrara.orders.data.remote.dto.customer.response.CheckoutV2ResponseDto
 import kotlinx.coroutines.flow.FlowCollector
 
-private class CheckoutV2Collector(
-    private val collector: FlowCollector<NetworkResult<CheckOutSummary>>,
+internal class CheckoutV2Collector(
+    private val collector: FlowCollector<NetworkResult<CheckoutDetailsV2>>,
     private val repository: OrdersRepositoryImpl,
 ) : FlowCollector<CheckoutV2ResponseDto> {
     /**
@@ -13,6 +14,6 @@ private class CheckoutV2Collector(
      * one success result.
      */
     override suspend fun emit(value: CheckoutV2ResponseDto) {
-        collector.emit(NetworkResult.success(repository.customerDetailMapper.map(value)))
+        collector.emit(NetworkResult.success(repository.customerDetailMapper.toCheckoutDetails(value)))
     }
 }

@@ -1,11 +1,12 @@
 package com.zenrara.orders.data.repository
 
 import com.zenrara.core.utilities.network.NetworkResult
+import com.zenrara.orders.domain.model.customer.CouponResponse
 import com.zenrara.orders.data.remote.dto.customer.response.CheckCouponResponseDto
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CouponStatusCollector(
-    private val collector: FlowCollector<NetworkResult<CheckCouponResponse>>,
+    private val collector: FlowCollector<NetworkResult<CouponResponse>>,
     private val repository: OrdersRepositoryImpl,
 ) : FlowCollector<CheckCouponResponseDto> {
     /**

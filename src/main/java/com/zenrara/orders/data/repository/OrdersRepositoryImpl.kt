@@ -2,7 +2,11 @@ package com.zenrara.orders.data.repository
 
 import com.zenrara.cart.data.repository.CartRepositoryImpl
 import com.zenrara.orders.data.remote.source.OrderRemoteImpl
+import com.zenrara.orders.domain.mapper.customer.CheckoutDetailsMapper
 import com.zenrara.orders.domain.mapper.customer.CoordinatesMapper
+import com.zenrara.orders.domain.mapper.customer.CustomerMapper
+import com.zenrara.orders.domain.mapper.customer.CustomerResponseMapper
+import com.zenrara.orders.domain.mapper.customer.toOrderRequest
 import com.zenrara.orders.domain.mapper.customer.OrderCustomerDetailsMapper
 import com.zenrara.orders.domain.mapper.customer.toCustomerRequest
 import com.zenrara.orders.domain.mapper.customer.toPaymentRequest
@@ -13,6 +17,11 @@ import com.zenrara.orders.domain.mapper.merchant.MerchantResponseMapper
 import com.zenrara.orders.domain.mapper.merchant.OrderMerchantDetailsMapper
 import com.zenrara.orders.domain.model.customer.CancelOrder
 import com.zenrara.orders.domain.model.customer.ChangePaymentMethodRequest
+import com.zenrara.orders.domain.model.customer.CheckoutDetails
+import com.zenrara.orders.domain.model.customer.CheckoutDetailsV2
+import com.zenrara.orders.domain.model.customer.CheckoutV2Request
+import com.zenrara.orders.domain.model.customer.CouponResponse
+import com.zenrara.orders.domain.model.customer.CreateOrderRequest
 import com.zenrara.orders.domain.model.customer.CreateOrderV2Request
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.core.utilities.view.PaginationResponse
@@ -49,6 +58,33 @@ class OrdersRepositoryImpl {
     internal val customerSubmitMapper by lazy { GiftResponseMapper() }
     internal val merchantListMapper by lazy { MerchantResponseMapper() }
     internal val merchantDetailMapper by lazy { OrderMerchantDetailsMapper() }
+    internal val customerListMapper by lazy { CustomerResponseMapper() }
+    internal val customerDetailMapper by lazy { CheckoutDetailsMapper() }
+    internal val customerPaymentMapper by lazy { CustomerMapper() }
+
+    /** Prices the cart [orderId] for the order being built (amounts, coupon and wallet applied). */
+    internal suspend fun checkout(orderId: Long, request: CreateOrderRequest): Flow<NetworkResult<CheckoutDetails>> = flow {
+        CheckoutFlow(this@OrdersRepositoryImpl, orderId, request)(this)
+    }
+
+    /** Validates the cart [orderId] for checkout: store, user, products, amounts and issues. */
+    suspend fun checkoutV2(orderId: Long, request: CheckoutV2Request): Flow<NetworkResult<CheckoutDetailsV2>> = flow {
+        orderRemote.checkoutV2(orderId, request.toOrderRequest())
+            .catch { e -> CheckoutV2ErrorHandler(this@flow).handle(e) }
+            .collect(CheckoutV2Collector(this, this@OrdersRepositoryImpl))
+    }
+
+    /** Checks the request's coupon against the cart [orderId] and prices the cart with it. */
+    internal suspend fun checkCouponStatus(orderId: Long, request: CreateOrderRequest): Flow<NetworkResult<CouponResponse>> = flow {
+        CouponStatusFlow(this@OrdersRepositoryImpl, orderId, request)(this)
+    }
+
+    /**
+     * Places the order. Collecting the returned flow twice sends the create request twice.
+     */
+    internal suspend fun confirmOrder(request: CreateOrderRequest): Flow<NetworkResult<Any?>> = flow {
+        ConfirmOrderFlow(this@OrdersRepositoryImpl, request)(this)
+    }
 
     /**
      * Collecting the returned flow twice sends the create request twice. Cache or share the result

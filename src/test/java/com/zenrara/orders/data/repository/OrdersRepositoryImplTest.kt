@@ -6,6 +6,7 @@ import com.zenrara.cart.domain.model.AddToCartRequest
 import com.zenrara.core.session.Session.Tenant
 import com.zenrara.core.utilities.network.NetworkResult
 import com.zenrara.location.domain.model.Location
+import com.zenrara.orders.domain.model.customer.CheckoutV2Request
 import com.zenrara.orders.domain.model.customer.CreateOrderV2Request
 import com.zenrara.orders.domain.model.customer.GiftInfo
 import com.zenrara.orders.domain.model.customer.GiftMissingInfoRequest
@@ -86,6 +87,34 @@ class OrdersRepositoryImplTest {
         assertEquals("966501234567", recipient["recipientMobileNo"].asString)
         assertEquals(false, recipient["isSenderNameDisplayed"].asBoolean)
         assertEquals("", sent["CouponCode"].asString)
+    }
+
+    @Test
+    fun checkoutPricesTheCartWithACouponAndTheOrderIsPlacedAtThatPrice() {
+        ShopTestSession.signIn()
+        addToCart()
+        val repository = OrdersRepositoryImpl()
+        fun checkout(coupon: String?) = (runBlocking {
+            repository.checkoutV2(100, CheckoutV2Request(100, null, null, false, null, CheckoutV2Request.Payment(PaymentMethodType.CASH, null),
+                coupon, false, OrderAddress(addressId = 9, latitude = 24.7, longitude = 46.6), null)).first()
+        } as NetworkResult.NetworkSuccess).data
+
+        val summary = checkout(null)
+        assertTrue(summary.cart.canCheckout)
+        assertEquals(listOf("p-apple", "p-bread"), summary.cart.products.map { it.integrationId })
+        assertEquals(11.7, summary.cart.amounts.totalAmount, 0.001)
+
+        val wrong = checkout("NOPE")
+        assertFalse(wrong.cart.isValidCoupon)
+        assertEquals("The coupon NOPE is not valid", wrong.cart.couponMessage)
+        // WELCOME10 takes 10% off.
+        val withCoupon = checkout("WELCOME10")
+        assertTrue(withCoupon.cart.isValidCoupon)
+        assertEquals(1.17, withCoupon.cart.amounts.couponDiscountPrice, 0.001)
+        assertEquals(10.53, withCoupon.cart.amounts.totalAmount, 0.001)
+
+        val placed = runBlocking { repository.confirmOrderV2(order(10.53).copy(couponCode = "WELCOME10")).first() }
+        assertTrue(placed is NetworkResult.NetworkSuccess)
     }
 
     @Test

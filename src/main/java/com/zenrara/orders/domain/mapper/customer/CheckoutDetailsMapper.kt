@@ -33,7 +33,7 @@ class CheckoutDetailsMapper {
             branchName = apiDTO.store?.name ?: "-",
             imageUrl = ImageHelper().resolveUrl(apiDTO.store?.logoUrl, ImageHelper.ImageSize.STORE),
             isOpen = apiDTO.store?.isOpen ?: false,
-            availableSchedulingTimes = apiDTO.store?.availableSchedulingTimes.orEmpty().associate { scheduledSlot ->
+            availableSlots = apiDTO.store?.availableSchedulingTimes.orEmpty().associate { scheduledSlot ->
                 // Missing or unparsable days fall back to today's date
                 val date = try {
                     // Every "Z" is removed, so a UTC-marked day is read as a local date with no
@@ -60,16 +60,16 @@ class CheckoutDetailsMapper {
                 date to slots
             },
             acceptsBuyNowPayLater = apiDTO.store?.acceptsBuyNowPayLater ?: false,
-            availableSlots = apiDTO.store?.orderTypes.orEmpty().map {
+            options = apiDTO.store?.orderTypes.orEmpty().map {
                 CheckoutDetailsV2.Branch.OrderType(
-                    value = "-",
-                    kind = when(it.toInt()) {
-                        1 -> CheckoutDetailsV2.Branch.OrderType.OrderTypeKind.NOW
-                        2 -> CheckoutDetailsV2.Branch.OrderType.OrderTypeKind.SCHEDULED
-                        3 -> CheckoutDetailsV2.Branch.OrderType.OrderTypeKind.GIFT
-                        4 -> CheckoutDetailsV2.Branch.OrderType.OrderTypeKind.PICKUP
-                        5 -> CheckoutDetailsV2.Branch.OrderType.OrderTypeKind.GLOBAL_SHIPPING
-                        else -> CheckoutDetailsV2.Branch.OrderType.OrderTypeKind.UNKNOWN
+                    name = "-",
+                    type = when(it.toInt()) {
+                        1 -> CheckoutDetailsV2.Branch.OrderType.OrderType.NOW
+                        2 -> CheckoutDetailsV2.Branch.OrderType.OrderType.SCHEDULED
+                        3 -> CheckoutDetailsV2.Branch.OrderType.OrderType.GIFT
+                        4 -> CheckoutDetailsV2.Branch.OrderType.OrderType.PICKUP
+                        5 -> CheckoutDetailsV2.Branch.OrderType.OrderType.GLOBAL_SHIPPING
+                        else -> CheckoutDetailsV2.Branch.OrderType.OrderType.UNKNOWN
                     }
                 )
             },
@@ -81,8 +81,8 @@ class CheckoutDetailsMapper {
             vatRate = apiDTO.store?.vatRate ?: 0.0
         )
 
-        val user = CheckoutDetailsV2.User2(
-            isPrimeUser = apiDTO.user?.isPrime ?: false,
+        val user = CheckoutDetailsV2.User(
+            isPrime = apiDTO.user?.isPrime ?: false,
             walletBalance = apiDTO.user?.walletBalance ?: Double.MIN_VALUE,
             currencyCode = apiDTO.user?.currencyCode,
             countryCode = apiDTO.user?.countryCode,
@@ -148,7 +148,7 @@ class CheckoutDetailsMapper {
         return CheckoutDetailsV2(
             branch = branch,
             user = user,
-            cartDetails = cartDetails
+            cart = cartDetails
         )
     }
 }

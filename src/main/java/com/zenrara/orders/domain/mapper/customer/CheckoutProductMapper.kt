@@ -7,10 +7,10 @@ import com.zenrara.orders.data.remote.dto.customer.response.CheckoutV2ResponseDt
 import com.zenrara.orders.domain.model.customer.CheckoutDetailsV2
 
 class CheckoutProductMapper(
-    private val customerId: Long,
-    private val storeId: String,
-    private val locale: String,
-    private val zoneId: Long?
+    private val branchId: Long,
+    private val currencyCode: String?,
+    private val countryCode: String?,
+    private val countryId: Long?
 ) {
     fun map(apiDTO: CheckoutV2ResponseDto.CartResponseDto.CartItemDto): CheckoutDetailsV2.CartDetails.Product {
         val id = apiDTO.id ?: throw Exception("Cart Item Id cannot be null")
@@ -23,8 +23,8 @@ class CheckoutProductMapper(
         )
         val selectedOption =  apiDTO.product?.selectedVariantOptions?.map {
             TextFormatter.chooseByLocale(
-                it.variantOptionValueEnglishName ?: "-",
-                it.variantOptionValueArabicName ?: "-"
+                it.varaintOptionValueEnglishName ?: "-",
+                it.varaintOptionValueArabicName ?: "-"
             )
         } ?: emptyList()
 
@@ -35,14 +35,14 @@ class CheckoutProductMapper(
         // The cap is always 10, whatever the response says.
         val maxQuantity =  10
         // There is no fallback to other product images, so a missing default image gives an empty
-        // imageURL.
+        // imageUrl.
         val defaultImageUrl = if (!apiDTO.product?.defaultImage.isNullOrEmpty())  {
             apiDTO.product?.defaultImage ?: ""
         } else {
             ""
         }
         val imageUrl = if (defaultImageUrl.isNotEmpty()) {
-            ImageHelper().buildImageUrl(defaultImageUrl, ImageHelper.ImageSize.PRODUCT_MEDIUM)
+            ImageHelper().resolveUrl(defaultImageUrl, ImageHelper.ImageSize.PRODUCT_MEDIUM)
         } else {
             ""
         }
@@ -53,7 +53,7 @@ class CheckoutProductMapper(
         // to FIXED.
         val discountTypeDTO = if (discountDTO?.discountType == 2) CheckoutDetailsV2.CartDetails.Product.Discount.DiscountType.PERCENTAGE else CheckoutDetailsV2.CartDetails.Product.Discount.DiscountType.FIXED
         // Both texts use the same inputs and differ only in the last flag: true feeds
-        // detailsEnglish and false feeds detailsArabic.
+        // discountTextEnglish and false feeds discountTextArabic.
         val discountText =DiscountFormatter.formatDiscount(
             discountDTO?.discountType == 2,
             discountDTO?.discountValue,
@@ -65,12 +65,12 @@ class CheckoutProductMapper(
             false
         )
         val discount = CheckoutDetailsV2.CartDetails.Product.Discount(
-            isValid = isValid,
-            type = discountTypeDTO,
-            detailsEnglish = discountText,
-            detailsArabic = discountArabicText,
-            titleEnglish = discountDTO?.englishName ?: "-",
-            titleArabic = discountDTO?.arabicName ?: "-",
+            isDiscount = isValid,
+            discountType = discountTypeDTO,
+            discountLabelEnglish = discountDTO?.englishName ?: "-",
+            discountLabelArabic = discountDTO?.arabicName ?: "-",
+            discountTextEnglish = discountText,
+            discountTextArabic = discountArabicText,
             originalPrice =apiDTO.product?.originalPrice ?: Double.MIN_VALUE,
             totalOriginalPrice = apiDTO.product?.totalOriginalPrice ?: Double.MIN_VALUE,
         )
@@ -90,29 +90,29 @@ class CheckoutProductMapper(
             else -> CheckoutDetailsV2.CartDetails.Product.CartItemStatus.ProductStatus.AVAILABLE
         }
         val cartItemStatus = CheckoutDetailsV2.CartDetails.Product.CartItemStatus(
-            statusCode = statusCode,
-            statusDetails = statusDetails,
-            statusDetailsArabic = statusDetailsArabic,
-            statusType = statusType
+            id = statusCode,
+            nameEnglish = statusDetails,
+            nameArabic = statusDetailsArabic,
+            status = statusType
         )
 
         return CheckoutDetailsV2.CartDetails.Product(
             id = id,
-            productId = productId,
+            integrationId = productId,
             variantId = variantId,
             name = name,
-            selectedOptions = selectedOption,
-            unitPrice = unitPrice,
+            variantName = selectedOption,
+            productPrice = unitPrice,
             totalPrice = totalPrice,
             quantity = quantity,
             maxQuantity = maxQuantity,
-            imageURL = imageUrl,
-            clientId = customerId,
+            imageUrl = imageUrl,
+            branchId = branchId,
             discount = discount,
             cartItemStatus = cartItemStatus,
-            storeId = storeId,
-            locale = locale,
-            zoneId = zoneId
+            currencyCode = currencyCode,
+            countryCode = countryCode,
+            countryId = countryId
         )
 
     }

@@ -11,14 +11,14 @@ import com.zenrara.orders.domain.model.customer.CouponResponse
 class CustomerMapper {
     // Missing amounts fall back to Int.MIN_VALUE as a sentinel value.
     fun map(apiDTO: CheckCouponResponseDto): CouponResponse {
-        // Two fields do not use Int.MIN_VALUE. previousUnpaidAmount and primeMinimumOrderAmount
+        // Two fields do not use Int.MIN_VALUE. previousDebt and primeMinimumOrderAmount
         // fall back to Double.MIN_VALUE, which is the smallest positive double, not a negative
         // number, so a "less than zero" test won't spot them. A previousDebt of zero or below is
         // also replaced, so a zero debt and a missing one look the same.
         return CouponResponse(
             message = apiDTO.message ?: "-",
-            isValid = apiDTO.isValidCoupon ?: false,
-            checkoutDetails = CheckoutDetails(
+            isValidCoupon = apiDTO.isValidCoupon ?: false,
+            checkOutDetails = CheckoutDetails(
                 totalPrice = apiDTO.checkOutResponseDto?.totalPrice ?: Int.MIN_VALUE.toDouble(),
                 totalPriceVat = apiDTO.checkOutResponseDto?.totalPriceVat ?: Int.MIN_VALUE.toDouble(),
                 totalPriceWithoutVat = apiDTO.checkOutResponseDto?.totalPriceWithoutVat ?: Int.MIN_VALUE.toDouble(),
@@ -30,20 +30,20 @@ class CustomerMapper {
                 totalVat = apiDTO.checkOutResponseDto?.totalVat ?: Int.MIN_VALUE.toDouble(),
                 totalAmount = apiDTO.checkOutResponseDto?.totalAmount ?: Int.MIN_VALUE.toDouble(),
                 couponDiscountPrice = apiDTO.checkOutResponseDto?.couponDiscountPrice ?: Int.MIN_VALUE.toDouble(),
-                delivererDiscountPrice = apiDTO.checkOutResponseDto?.deliveryDiscountPrice
+                deliveryDiscountPrice = apiDTO.checkOutResponseDto?.deliveryDiscountPrice
                     ?: Int.MIN_VALUE.toDouble(),
-                cashBack = apiDTO.checkOutResponseDto?.cashback ?: Int.MIN_VALUE.toDouble(),
+                cashback = apiDTO.checkOutResponseDto?.cashback ?: Int.MIN_VALUE.toDouble(),
                 walletDiscountPrice = apiDTO.checkOutResponseDto?.walletDiscountPrice ?: Int.MIN_VALUE.toDouble(),
                 totalPikCommision = apiDTO.checkOutResponseDto?.totalPikCommision ?: Int.MIN_VALUE.toDouble(),
                 totalPikCommisionVat = apiDTO.checkOutResponseDto?.totalPikCommisionVat
                     ?: Int.MIN_VALUE.toDouble(),
                 totalPikCommisionWithoutVat = apiDTO.checkOutResponseDto?.totalPikCommisionWithoutVat ?: Int.MIN_VALUE.toDouble(),
                 tin = apiDTO.checkOutResponseDto?.tin ?: "-",
-                previousUnpaidAmount = apiDTO.checkOutResponseDto?.previousDebt?.takeIf { it > 0 }
+                previousDebt = apiDTO.checkOutResponseDto?.previousDebt?.takeIf { it > 0 }
                     ?: Double.MIN_VALUE,
                 canCheckoutWithBuyNowPayLater = apiDTO.checkOutResponseDto?.canCheckoutWithBuyNowPayLater
                     ?: false,
-                orderNote = apiDTO.checkOutResponseDto?.orderNote ?: "",
+                buyNowPayLaterMessage = apiDTO.checkOutResponseDto?.buyNowPayLaterMessage ?: "",
                 isPrimeOrder = apiDTO.checkOutResponseDto?.isPrimeOrder
                     ?: false,
                 primeMinimumOrderAmount =

@@ -13,8 +13,8 @@ class CustomerResponseMapper {
     fun toDomain(apiDTO: CheckOutResponseDto): CheckoutDetails {
         // previousDebt and primeMinimumOrderAmount fall back to Double.MIN_VALUE instead, the
         // smallest positive double, not a negative value. A zero or negative previousDebt also
-        // becomes Double.MIN_VALUE. A missing tin becomes "-" and a missing currency an empty
-        // string.
+        // becomes Double.MIN_VALUE. A missing tin becomes "-" and a missing buy-now-pay-later
+        // message an empty string.
         return CheckoutDetails(
             totalPrice = apiDTO.totalPrice ?: Int.MIN_VALUE.toDouble(),
             totalPriceVat = apiDTO.totalPriceVat ?: Int.MIN_VALUE.toDouble(),
@@ -33,14 +33,14 @@ class CustomerResponseMapper {
             cashback = apiDTO.cashback ?: Int.MIN_VALUE.toDouble(),
             walletDiscountPrice = apiDTO.walletDiscountPrice ?: Int.MIN_VALUE.toDouble(),
 
-            totalPikCommission = apiDTO.totalPikCommision ?: Int.MIN_VALUE.toDouble(),
-            totalPikCommissionVat = apiDTO.totalPikCommisionVat ?: Int.MIN_VALUE.toDouble(),
-            totalPikCommissionWithoutVat = apiDTO.totalPikCommisionWithoutVat ?: Int.MIN_VALUE.toDouble(),
+            totalPikCommision = apiDTO.totalPikCommision ?: Int.MIN_VALUE.toDouble(),
+            totalPikCommisionVat = apiDTO.totalPikCommisionVat ?: Int.MIN_VALUE.toDouble(),
+            totalPikCommisionWithoutVat = apiDTO.totalPikCommisionWithoutVat ?: Int.MIN_VALUE.toDouble(),
             tin = apiDTO.tin ?: "-",
 
             previousDebt = apiDTO.previousDebt?.takeIf { it > 0.0 } ?: Double.MIN_VALUE,
             canCheckoutWithBuyNowPayLater = apiDTO.canCheckoutWithBuyNowPayLater ?: false,
-            currency = apiDTO.currency ?: "",
+            buyNowPayLaterMessage = apiDTO.buyNowPayLaterMessage ?: "",
             isPrimeOrder = apiDTO.isPrimeOrder ?: false,
             primeMinimumOrderAmount = apiDTO.primeMinimumOrderAmount ?: Double.MIN_VALUE
         )

@@ -39,14 +39,14 @@ fun CheckoutV2Request.toOrderRequest(): CheckoutRequestDto {
     return CheckoutRequestDto(
         couponCode = couponCode ?: "",
         isGiftOrder = isGiftOrder,
-        giftRecipient = if (isGiftOrder) {
+        giftRecipientInfo = if (isGiftOrder) {
             // displaySenderName is the inverse of isAnonymousGift. With no giftInfo, the flags go
             // as null and the texts as empty strings.
             CheckoutRequestDto.GiftRecipientDto(
-                canShareLocation = giftInfo?.isRecipientLocationKnown,
-                displaySenderName = giftInfo?.isAnonymousGift?.not(),
-                fromWho = giftInfo?.senderName ?: "",
-                giftWrapped = giftInfo?.isGiftWrapped,
+                isRecipientLocationKnown = giftInfo?.isRecipientLocationKnown,
+                isSenderNameDisplayed = giftInfo?.isAnonymousGift?.not(),
+                senderName = giftInfo?.senderName ?: "",
+                isGiftWrapped = giftInfo?.isGiftWrapped,
                 mobileNo = if (giftInfo
                         ?.recipientPhone
                         ?.isNotBlank() == true
@@ -60,23 +60,23 @@ fun CheckoutV2Request.toOrderRequest(): CheckoutRequestDto {
                 } else {
                     null
                 },
-                recipientName = giftInfo?.recipientName ?: "",
-                recipientNote = giftInfo?.message ?: ""
+                name = giftInfo?.recipientName ?: "",
+                message = giftInfo?.message ?: ""
             )
         } else {
             null
         },
         orderAddress = CheckoutRequestDto.OrderAddress(
-            id = orderAddress.id ?: 0L,
+            addressId = orderAddress.addressId ?: 0L,
             city = orderAddress.city ?: "",
             country = orderAddress.country ?: "",
-            area = orderAddress.area ?: "",
+            details = orderAddress.details ?: "",
             latitude = orderAddress.latitude,
             longitude = orderAddress.longitude,
             name = orderAddress.name ?: "",
             province = orderAddress.province ?: "",
             street = orderAddress.street ?: "",
-            type = orderAddress.type,
+            type = orderAddress.typeId,
             typeArabicName = orderAddress.typeArabicName ?: "",
             typeEnglishName = orderAddress.typeEnglishName ?: "",
             zipCode = orderAddress.zipCode ?: ""
@@ -97,10 +97,10 @@ fun CheckoutV2Request.toOrderRequest(): CheckoutRequestDto {
             else -> 2
         },
 
-        paymentSavedCardId =
+        savedCardId =
             payment.savedCardId,
 
-        isWalletBalanceUsed =
+        useWalletBalance =
             isWalletBalanceUsed
     )
 }

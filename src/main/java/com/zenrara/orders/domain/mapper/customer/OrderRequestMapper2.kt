@@ -15,24 +15,24 @@ import kotlinx.datetime.LocalDateTime
 fun CreateOrderRequest.toCreateOrderRequest(): CheckCouponRequestDto {
     return CheckCouponRequestDto(
         couponCode = couponCode.orEmpty(),
-        giftReceiver = if (orderType == UiOrderType.GIFT) {
+        giftReciever = if (orderType == UiOrderType.GIFT) {
             CheckCouponRequestDto.GiftReceiver(
-                arabicDescription = "",
-                englishDescription = giftInfo.message ?: "",
-                phoneNumber = giftInfo.phone ?: "",
-                phoneCode = giftInfo.name ?: ""
+                link = "",
+                message = giftInfo.message ?: "",
+                mobileNo = giftInfo.recipientPhone ?: "",
+                name = giftInfo.recipientName ?: ""
             )
         } else null,
-        isGift = orderType == UiOrderType.GIFT,
+        isGiftOrder = orderType == UiOrderType.GIFT,
         // Gift orders carry an address only when the sender added one.
         orderAddress = when {
             // A gift address is sent with a null id, unlike a delivery address, whose missing id
             // becomes 0L.
-            orderType == UiOrderType.GIFT && giftInfo.isAddressAdded -> CheckCouponRequestDto.OrderAddress(
-                id = null,
+            orderType == UiOrderType.GIFT && giftInfo.isRecipientLocationKnown -> CheckCouponRequestDto.OrderAddress(
+                addressId = null,
                 city = orderAddress.city ?: "",
                 country = orderAddress.country ?: "",
-                district = orderAddress.district ?: "",
+                details = orderAddress.details ?: "",
                 latitude = orderAddress.latitude,
                 longitude = orderAddress.longitude,
                 name = orderAddress.name ?: "",
@@ -47,10 +47,10 @@ fun CreateOrderRequest.toCreateOrderRequest(): CheckCouponRequestDto {
             // Pickup orders never send an address.
             orderType == UiOrderType.PICKUP -> null
             else -> CheckCouponRequestDto.OrderAddress(
-                id = orderAddress.id ?: 0L,
+                addressId = orderAddress.addressId ?: 0L,
                 city = orderAddress.city ?: "",
                 country = orderAddress.country ?: "",
-                district = orderAddress.district ?: "",
+                details = orderAddress.details ?: "",
                 latitude = orderAddress.latitude,
                 longitude = orderAddress.longitude,
                 name = orderAddress.name ?: "",
@@ -61,7 +61,7 @@ fun CreateOrderRequest.toCreateOrderRequest(): CheckCouponRequestDto {
                 zipCode = orderAddress.zipCode ?: ""
             )
         },
-        orderScheduleTime = if (orderScheduleDay != null && orderScheduleTime != null)
+        orderScheduledOn = if (orderScheduleDay != null && orderScheduleTime != null)
             LocalDateTime(orderScheduleDay, orderScheduleTime).toString()
                 .replace("T", " ") + ":00"
         else "",
@@ -72,9 +72,9 @@ fun CreateOrderRequest.toCreateOrderRequest(): CheckCouponRequestDto {
             UiOrderType.PICKUP -> 2
         },
         payment = payment.toPaymentInfo(),
-        withWallet = isWalletBalanceUsed,
-        isAndroid = true,
-        agentsAllowed = true
+        useWalletBalance = isWalletBalanceUsed,
+        isNativePayment = true,
+        appSupportsPrime = true
     )
 }
 
@@ -84,7 +84,7 @@ fun CreateOrderRequest.toCreateOrderRequest(): CheckCouponRequestDto {
  */
 fun CreateOrderRequest.Payment.toPaymentInfo(): CheckCouponRequestDto.Payment {
     return CheckCouponRequestDto.Payment(
-        paymentMethodType = when (this.paymentMethodType) {
+        paymentType = when (this.paymentMethodType) {
             PaymentMethodType.CASH -> 1
             PaymentMethodType.CREDIT_CARD -> 2
             PaymentMethodType.APPLE_PAY -> 3
@@ -94,7 +94,7 @@ fun CreateOrderRequest.Payment.toPaymentInfo(): CheckCouponRequestDto.Payment {
             PaymentMethodType.BENEFIT -> 7
             else -> null
         },
-        selectedCardId = this.savedCardId
+        savedCardId = this.savedCardId
     )
 }
 
@@ -103,7 +103,7 @@ fun CreateOrderRequest.Payment.toPaymentInfo(): CheckCouponRequestDto.Payment {
  */
 fun CreateOrderRequest.Payment.toPaymentRequest(): CreateOrderRequestDto.Payment {
     return CreateOrderRequestDto.Payment(
-        paymentMethodType = when (this.paymentMethodType) {
+        paymentType = when (this.paymentMethodType) {
             PaymentMethodType.CASH -> 1
             PaymentMethodType.CREDIT_CARD -> 2
             PaymentMethodType.APPLE_PAY -> 3
@@ -113,7 +113,7 @@ fun CreateOrderRequest.Payment.toPaymentRequest(): CreateOrderRequestDto.Payment
             PaymentMethodType.BENEFIT -> 7
             else -> null
         },
-        selectedCardId = this.savedCardId
+        savedCardId = this.savedCardId
     )
 }
 
@@ -125,22 +125,22 @@ fun CreateOrderRequest.toOrderRequest(): CreateOrderRequestDto {
     return CreateOrderRequestDto(
         cartId = cartId,
         couponCode = couponCode.orEmpty(),
-        giftReceiver = if (orderType == UiOrderType.GIFT) {
+        giftReciever = if (orderType == UiOrderType.GIFT) {
             CreateOrderRequestDto.GiftReceiver(
-                arabicDescription = "",
-                englishDescription = giftInfo.message ?: "",
-                phoneNumber = giftInfo.phone ?: "",
-                phoneCode = giftInfo.name ?: ""
+                link = "",
+                message = giftInfo.message ?: "",
+                mobileNo = giftInfo.recipientPhone ?: "",
+                name = giftInfo.recipientName ?: ""
             )
         } else null,
-        isGift = orderType == UiOrderType.GIFT,
+        isGiftOrder = orderType == UiOrderType.GIFT,
         // Gift orders carry an address only when the sender added one.
         orderAddress = when {
-            orderType == UiOrderType.GIFT && giftInfo.isAddressAdded -> CreateOrderRequestDto.OrderAddress(
-                id = null,
+            orderType == UiOrderType.GIFT && giftInfo.isRecipientLocationKnown -> CreateOrderRequestDto.OrderAddress(
+                addressId = null,
                 city = orderAddress.city ?: "",
                 country = orderAddress.country ?: "",
-                district = orderAddress.district ?: "",
+                details = orderAddress.details ?: "",
                 latitude = orderAddress.latitude,
                 longitude = orderAddress.longitude,
                 name = orderAddress.name ?: "",
@@ -154,10 +154,10 @@ fun CreateOrderRequest.toOrderRequest(): CreateOrderRequestDto {
             orderType == UiOrderType.GIFT -> null
             orderType == UiOrderType.PICKUP -> null
             else -> CreateOrderRequestDto.OrderAddress(
-                id = orderAddress.id ?: 0L,
+                addressId = orderAddress.addressId ?: 0L,
                 city = orderAddress.city ?: "",
                 country = orderAddress.country ?: "",
-                district = orderAddress.district ?: "",
+                details = orderAddress.details ?: "",
                 latitude = orderAddress.latitude,
                 longitude = orderAddress.longitude,
                 name = orderAddress.name ?: "",
@@ -168,7 +168,7 @@ fun CreateOrderRequest.toOrderRequest(): CreateOrderRequestDto {
                 zipCode = orderAddress.zipCode ?: ""
             )
         },
-        orderScheduleTime = when (orderType) {
+        orderScheduledOn = when (orderType) {
             // Gift orders always send an empty schedule time, even when a day and time were
             // chosen.
             UiOrderType.GIFT -> ""
@@ -186,9 +186,9 @@ fun CreateOrderRequest.toOrderRequest(): CreateOrderRequestDto {
             UiOrderType.PICKUP -> 2
         },
         payment = payment.toPaymentRequest(),
-        withWallet = isWalletBalanceUsed,
-        orderNote = notes,
-        isAndroid = true,
-        agentsAllowed = true
+        useWalletBalance = isWalletBalanceUsed,
+        notes = notes,
+        isNativePayment = true,
+        appSupportsPrime = true
     )
 }

@@ -1,6 +1,8 @@
 package com.zenrara.orders.domain.model.customer
 
 import com.zenrara.location.domain.model.Location
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
 import kotlinx.serialization.Serializable
 
 data class CheckoutDetailsV2(
@@ -20,10 +22,10 @@ data class CheckoutDetailsV2(
         val branchName: String,
         val imageUrl: String,
         val isOpen: Boolean,
-        val availableSlots: Map<String, Any>,
+        val availableSlots: Map<LocalDate, List<LocalDateTime>>,
         val location: Location? = null,
         val acceptsBuyNowPayLater: Boolean,
-        val options: List<Any>,
+        val options: List<OrderType>,
         val hasGiftWrapping: Boolean,
         val giftWrappingFee: Double,
         val currencyCode: String?,
@@ -45,8 +47,8 @@ data class CheckoutDetailsV2(
     data class CartDetails(
         val canCheckout: Boolean,
     val checkoutErrorMessage: String,
-    val validationIssues: List<Any>,
-    val products: List<Any>,
+    val validationIssues: List<ValidationIssue>,
+    val products: List<Product>,
     val cartNote: String,
     val isPrimeOrder: Boolean,
     val primeMinimumOrderAmount: Double,
@@ -63,7 +65,7 @@ data class CheckoutDetailsV2(
         val integrationId: String,
         val variantId: String?,
         val name: String,
-        val variantName: List<Any>,
+        val variantName: List<String>,
         val productPrice: Double,
         val totalPrice: Double,
         val quantity: Int,

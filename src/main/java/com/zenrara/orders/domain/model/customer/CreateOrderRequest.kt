@@ -9,7 +9,7 @@ import kotlinx.datetime.LocalTime
  * Every field has a default, so CreateOrderRequest() yields a DELIVERY order with no cart,
  * schedule or coupon, and the wallet unused.
  */
-internal data class CreateOrderRequest(
+data class CreateOrderRequest(
     val cartId: Long? = null,
     val orderType: UiOrderType = UiOrderType.DELIVERY,
     val orderScheduleDay: LocalDate? = null,

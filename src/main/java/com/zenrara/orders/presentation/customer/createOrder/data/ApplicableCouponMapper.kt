@@ -26,25 +26,25 @@ class ApplicableCouponMapper {
             CouponRewardType.FixedDeliveryPrice,
             CouponRewardType.FixedCashback,
             CouponRewardType.FixedDeliveryDiscount -> {
-                AmountFormatter.format(value)
+                AmountFormatter.format(amount = value)
             }
 
             CouponRewardType.PercentageDiscount,
             CouponRewardType.PercentageCashback,
             CouponRewardType.PercentageDeliveryDiscount -> {
-                "${PercentageFormatter().format(value)}%"
+                "${PercentageFormatter().formatNumber(value)}%"
             }
         }
     }
 
     // Falls back to "-" when there is no end date or it cannot be formatted.
-    private fun formatExpiryDate(date: kotlinx.datetime.i?): String{
+    private fun formatExpiryDate(date: kotlinx.datetime.Instant?): String{
         return date?.let {
             // The app language drives formatting; "hh:mm a" gives a 12-hour clock with an AM/PM
             // marker.
-            DateFormatter(sessionLocalSource.appLanguage).format(
+            DateFormatter(sessionLocalSource.appLanguage).formatDateTime(
                 it.toString(),
-                DateFormatter(sessionLocalSource.appLanguage).inputDatePattern(),
+                DateFormatter(sessionLocalSource.appLanguage).isoFullPattern,
                 "dd/MM/yyyy hh:mm a"
             )
         } ?: "-"

@@ -12,8 +12,8 @@ sealed class CreateOrderAction {
     data class SetPaymentMethod(val paymentMethod: UiPaymentMethod) : CreateOrderAction()
 
     data class SetCartId(val cartId: Long) : CreateOrderAction()
-    data class SetDate(val date: ScheduleDay) : CreateOrderAction()
-    data class SetTime(val time: ScheduleDay.ScheduleTime) : CreateOrderAction()
+    data class SetDate(val date: UiScheduleDay) : CreateOrderAction()
+    data class SetTime(val time: UiScheduleDay.UiScheduleTime) : CreateOrderAction()
     data object SetNow : CreateOrderAction()
     data object GetCurrentLocation : CreateOrderAction()
     data object GetCurrentSavedLocation : CreateOrderAction()

@@ -1,6 +1,6 @@
 package com.zenrara.orders.presentation.customer.createOrder.data
 
-import com.zenrara.address.domain.model.AddressModel
+import com.zenrara.address.domain.model.CreateAddressRequest
 import com.zenrara.address.domain.model.UpdateAddressRequest
 import com.zenrara.branches.domain.model.ProductType
 import com.zenrara.core.utilities.TextFormatter
@@ -10,6 +10,7 @@ import com.zenrara.location.domain.model.Location
 import com.zenrara.location.presentation.data.MapState
 import com.zenrara.orders.domain.model.customer.CheckoutDetailsV2
 import com.zenrara.orders.domain.model.customer.CreateOrderRequest
+import com.zenrara.orders.domain.model.customer.ValidationIssue
 import com.zenrara.payment.domain.model.ApplePayRequest
 import com.zenrara.payment.domain.model.PaymentDetails
 import com.zenrara.payment.domain.model.PaymentMethodModel
@@ -33,13 +34,13 @@ data class CreateOrderState(
     val cartId: Long? = null,
     val countryId: Long? = null,
     val showOrderOptionsLayout: Boolean = false,
-    val orderOptions: List<UiOrderOptionsItem>? = null,
+    val orderOptions: List<CheckoutDetailsV2.Branch.OrderType>? = null,
     val isScheduledAvailable: Boolean = false,
     val isScheduled: Boolean = false,
     val isNowAvailable: Boolean = false,
     val isNowSelected: Boolean = true,
-    val scheduleDays: List<UiScheduleDaysItem>? = null,
-    val scheduleTimes: List<UiTimeSlotItem>? = null,
+    val scheduleDays: List<UiScheduleDay>? = null,
+    val scheduleTimes: List<UiScheduleDay.UiScheduleTime>? = null,
     val scheduleTimeString: String? = null,
     val isGiftAvailable: Boolean = false,
     val isGiftSelected: Boolean = false,
@@ -47,7 +48,7 @@ data class CreateOrderState(
     val showGiftHint: Boolean = false,
     val isGiftWrappingAvailable: Boolean = false,
     val giftWrappingFee: String = "",
-    val applicableCoupons: List<CouponsResponseItem?> = emptyList(),
+    val applicableCoupons: List<UiApplicableCoupon> = emptyList(),
     val hasApplicableCoupons: Boolean = false,
     val showCouponLayout: Boolean = false,
     val couponCode: String? = null,
@@ -65,15 +66,15 @@ data class CreateOrderState(
     val uiPurchaseSummary: UiPurchaseSummary? = null,
     val isCheckoutSummaryLoading: Boolean = false,
     val totalAmount: Double? = null,
-    val cartProductItems: List<CartProductItemsItem?>? = null,
-    val products: List<Product?>? = null,
+    val cartProductItems: List<UiProductItem>? = null,
+    val products: List<CheckoutDetailsV2.CartDetails.Product>? = null,
     val showNotes: Boolean = false,
     val notes: String? = null,
     val addresses: List<UiDeliveryAddressItem?>? = null,
     val fullAddressText: String? = null,
     val shortAddressText: String? = null,
     val createOrderLocationType: CreateOrderLocationType = CreateOrderLocationType.MAP,
-    val mapState: MapState = MapState(MapState.defaultLocation()),
+    val mapState: MapState = MapState(MapState.defaultPosition),
     val isAddressLoading: Boolean = false,
     val isAddressesListLoading: Boolean = false,
     val showAddressMessage: Boolean = false,
@@ -92,7 +93,7 @@ data class CreateOrderState(
     val latitude: Double? = null,
     val longitude: Double? = null,
     val showAddAddressSheet: Boolean = false,
-    val createAddressRequest: AddressModel = AddressModel(),
+    val createAddressRequest: CreateAddressRequest = CreateAddressRequest(),
     val addAddressButtonEnabled: Boolean = false,
     val addAddressButtonLoading: Boolean = false,
     val showEditAddressSheet: Boolean = false,
@@ -133,7 +134,7 @@ data class CreateOrderState(
     val showPaymentError: Boolean = false,
     val paymentErrorMessage: String? = null,
     val showCheckoutError: Boolean = false,
-    val validationIssues: List<CreateOrderValidationIssues>? = listOf(),
+    val validationIssues: List<ValidationIssue>? = listOf(),
     val showAddressSection : Boolean = false,
     val showDeliverySection : Boolean = false,
     val globalShippingAddress: GlobalShippingAddress = GlobalShippingAddress(),

@@ -1,6 +1,7 @@
 package com.zenrara.orders.presentation.customer.createOrder.data
 
 import com.zenrara.core.utilities.PriceFormatter.AmountFormatter
+import com.zenrara.orders.presentation.customer.createOrder.data.StringListUtils.joinList
 import com.zenrara.core.utilities.TextFormatter
 import com.zenrara.orders.domain.model.customer.CheckoutDetailsV2
 import com.zenrara.wishlist.data.repository.WishlistRepositoryImpl
@@ -11,25 +12,25 @@ class ProductItemMapper {
      */
     fun toUiProductItem(domain: CheckoutDetailsV2.CartDetails.Product): UiProductItem {
         // Both loading flags start false. showErrorLabel is true for every status other than
-        // AVAILABLE. English and Arabic texts are passed together to AttributeFormat. isFavorite
+        // AVAILABLE. English and Arabic texts are passed together to joinList. isFavorite
         // creates a new WishlistRepositoryImpl for each product.
         return UiProductItem(
             id = domain.id,
             integrationId = domain.integrationId,
             variantId = domain.variantId,
             name = domain.name,
-            variantName = domain.variantName.joinList(),
+            variantName = joinList(domain.variantName),
             productPrice = AmountFormatter.format(
-                productPrice = domain.productPrice,
-                currencyCode = domain.currencyCode,
+                amount = domain.productPrice,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId,
+                phoneCode = domain.countryId,
             ),
             totalPrice = AmountFormatter.format(
-                productPrice = domain.totalPrice,
-                currencyCode = domain.currencyCode,
+                amount = domain.totalPrice,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId,
+                phoneCode = domain.countryId,
             ),
             quantity = domain.quantity,
             maxQuantity = domain.maxQuantity,
@@ -38,32 +39,32 @@ class ProductItemMapper {
             isQuantityLoading = false,
             isDiscount = domain.discount.isDiscount,
             discountLabel = TextFormatter.chooseByLocale(
-                enLabel = domain.discount.englishLabel,
-                arLabel = domain.discount.arabicLabel
+                valueEn = domain.discount.discountLabelEnglish,
+                valueAr = domain.discount.discountLabelArabic
             ),
             discountText = TextFormatter.chooseByLocale(
-                enLabel = domain.discount.englishText,
-                arLabel = domain.discount.arabicText
+                valueEn = domain.discount.discountTextEnglish,
+                valueAr = domain.discount.discountTextArabic
             ),
             originalPrice = AmountFormatter.format(
-                productPrice = domain.discount.originalPrice,
-                currencyCode = domain.currencyCode,
+                amount = domain.discount.originalPrice,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId,
+                phoneCode = domain.countryId,
             ),
             totalOriginalPrice = AmountFormatter.format(
-                productPrice = domain.discount.totalOriginalPrice,
-                currencyCode = domain.currencyCode,
+                amount = domain.discount.totalOriginalPrice,
+                currency = domain.currencyCode,
                 countryCode = domain.countryCode,
-                countryId = domain.countryId,
+                phoneCode = domain.countryId,
             ),
             cartItemStatusText = TextFormatter.chooseByLocale(
-                enLabel = domain.cartItemStatus.nameEnglish,
-                arLabel = domain.cartItemStatus.nameArabic,
+                valueEn = domain.cartItemStatus.nameEnglish,
+                valueAr = domain.cartItemStatus.nameArabic,
             ),
             showErrorLabel = domain.cartItemStatus.status != CheckoutDetailsV2.CartDetails.Product.CartItemStatus.ProductStatus.AVAILABLE,
-            isFavorite = WishlistRepositoryImpl().isProductFavorite(
-                productIntegrationId = domain.integrationId,
+            isFavorite = WishlistRepositoryImpl().isInWishlist(
+                itemId = domain.integrationId,
                 branchId = domain.branchId,
             ),
             isWishlistLoading = false,

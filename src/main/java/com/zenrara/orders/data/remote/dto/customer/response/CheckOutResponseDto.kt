@@ -27,6 +27,7 @@ data class CheckOutResponseDto(
     val tin: String? = null,
     val previousDebt: Double? = null,
     val canCheckoutWithBuyNowPayLater: Boolean? = null,
+    val buyNowPayLaterMessage: String? = null,
     val currency: String? = null,
     val isPrimeOrder: Boolean? = null,
     val primeMinimumOrderAmount: Double? = null,
