@@ -31,18 +31,18 @@ import com.zenrara.core.designSystem.components.PikTextButton
 import com.zenrara.core.designSystem.components.pikAppBar
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.ErrorBanner
-import com.zenrara.core.ui.common.LifecycleObserverEffect
+import com.zenrara.core.ui.common.LifecycleDisposableEffect
 import com.zenrara.core.ui.common.components.cardView.CardView
-import com.zenrara.core.ui.common.components.product.ProductContent
+import com.zenrara.core.ui.common.components.product.Product
 import com.zenrara.core.ui.common.toAdaptiveSize
 import com.zenrara.orders.OrdersResourceIds
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.zenrara.orders.presentation.customer.orderConfirmation.OrderConfirmationViewModel
-import com.zenrara.orders.presentation.customer.orderConfirmation.data.OrderConfirmationEvents
+import com.zenrara.orders.presentation.customer.orderConfirmation.data.OrderConfirmationAction
 import com.zenrara.orders.presentation.customer.orderConfirmation.data.OrderConfirmationViewState
 
 @Composable
-fun OrderPlacedScreen(
+fun OrderPlacedContent(
     navigator: CustomerOrdersView,
     viewModel: OrderConfirmationViewModel,
     orderId: Long?
@@ -50,11 +50,11 @@ fun OrderPlacedScreen(
     // Until stateHolder emits, the screen draws a default OrderConfirmationViewState.
     val viewState by viewModel.stateHolder.collectAsState(initial = OrderConfirmationViewState())
 
-    LifecycleObserverEffect { _, event ->
+    LifecycleDisposableEffect { _, event ->
         if (event == Lifecycle.Event.ON_START) {
             // ON_START fires on every return to the foreground, so the order id is sent again each
             // time. A null id is sent as 0L.
-            viewModel.onEvent(OrderConfirmationEvents.SetOrderId(orderId ?: 0L))
+            viewModel.onEvent(OrderConfirmationAction.SetOrderId(orderId ?: 0L))
         }
     }
 
@@ -64,23 +64,19 @@ fun OrderPlacedScreen(
         handleEvent = viewModel::onEvent,
         onNavigateToOrderDetails = {
             navigator.updateOrderStatus(it, true)
-            viewModel.onEvent(OrderConfirmationEvents.NavigateToOrderDetailsHandled)
+            viewModel.onEvent(OrderConfirmationAction.NavigateToOrderDetailsHandled)
         },
         onNavigateToBranch = {
             navigator.showOrderDetails(it)
-            viewModel.onEvent(OrderConfirmationEvents.OnBranchClickHandled)
+            viewModel.onEvent(OrderConfirmationAction.OnBranchClickHandled)
         },
         onNavigateToProduct = { branchId, integrationId ->
             if (integrationId.isNotBlank()) {
                 // A blank integrationId gives no navigation, but OnProductClickHandled below is
                 // still sent either way.
-                navigator.showOrderTracking(
-                    branchId = branchId,
-                    orderNumber = integrationId,
-                    productType = ProductType.PHYSICAL
-                )
+                navigator.showOrderTracking(branchId, integrationId, ProductType.PHYSICAL)
             }
-            viewModel.onEvent(OrderConfirmationEvents.OnProductClickHandled)
+            viewModel.onEvent(OrderConfirmationAction.OnProductClickHandled)
         }
     )
 }
@@ -89,7 +85,7 @@ fun OrderPlacedScreen(
 fun OrderPlacedScreen(
     viewState: OrderConfirmationViewState,
     onBackClicked: () -> Unit,
-    handleEvent: (OrderConfirmationEvents) -> Unit,
+    handleEvent: (OrderConfirmationAction) -> Unit,
     onNavigateToOrderDetails: (Long) -> Unit,
     onNavigateToBranch: (Long) -> Unit,
     onNavigateToProduct: (Long, String) -> Unit
@@ -103,8 +99,8 @@ fun OrderPlacedScreen(
     // The LazyRow below uses the same screenPadding as contentPadding and the same itemSpacing as
     // the gap between items. Keep the two in step so two cards fit the width as sized here.
     val itemWidth = configuration.toAdaptiveSize(
-        columnCount = 2,
-        totalHorizontalPadding = scaffoldPadding
+        columns = 2,
+        padding = scaffoldPadding
     )
     Column(
         modifier = Modifier
@@ -113,9 +109,9 @@ fun OrderPlacedScreen(
         verticalArrangement = Arrangement.Top
     ) {
         pikAppBar(
-            isBackVisible = true,
             title = "",
-            onClick = { onBackClicked() }
+            showBackButton = true,
+            onBackClick = { onBackClicked() }
         )
         // weight(1f) gives the scrolling column whatever height is left under the app bar.
         Column(
@@ -129,8 +125,8 @@ fun OrderPlacedScreen(
                 viewState.isLoading -> ListLoadingIndicator()
                 viewState.error != null -> ErrorBanner(
                     viewState.error?.message,
-                    viewState.error?.action,
-                    viewState.error?.actionText
+                    viewState.error?.onRetry,
+                    viewState.error?.onDismiss
                 )
 
                 // The !! repeats the null check in this branch's own condition.
@@ -138,7 +134,7 @@ fun OrderPlacedScreen(
                 viewState.navigateToBranch != null -> onNavigateToBranch(viewState.navigateToBranch!!)
                 viewState.navigateToProduct != null -> onNavigateToProduct(
                     viewState.navigateToProduct!!.first,
-                    viewState.navigateToProduct!!.second
+                    viewState.navigateToProduct!!.second.toString()
                 )
             }
             // This section sits outside the when above, so existing order data stays visible while
@@ -167,14 +163,14 @@ fun OrderPlacedScreen(
                                 style = MaterialTheme.typography.titleMedium
                             )
                             Text(
-                                text = stringResource(OrdersResourceIds.orderNumberFormat, order.orderNumber),
+                                text = stringResource(OrdersResourceIds.orderNumberFormat, order.orderId),
                                 modifier = Modifier.fillMaxWidth(),
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                                 style = MaterialTheme.typography.bodyMedium
                             )
                         }
                         CardView(
-                            drawable = order.branchImageUrl, sizeWidth = 52.dp, sizeHeight = 52.dp
+                            imageUrl = order.storeLogoUrl, height = 52.dp, width = 52.dp
                         )
                     }
                     // The delivery address is shown only when the view state asks for it. A null
@@ -215,7 +211,7 @@ fun OrderPlacedScreen(
                         // The branch address is shown for every order, whether or not the delivery
                         // section is visible.
                         Text(
-                            text = order.branchAddress,
+                            text = order.storeName,
                             modifier = Modifier.fillMaxWidth(),
                             color = MaterialTheme.colorScheme.onSurface,
                             style = MaterialTheme.typography.bodyLarge
@@ -224,7 +220,7 @@ fun OrderPlacedScreen(
                     PikTextButton(
                         modifier = Modifier.fillMaxWidth(),
                         onClick = {
-                            handleEvent(OrderConfirmationEvents.OnOrderDetailsClicked)
+                            handleEvent(OrderConfirmationAction.OnNavigateToOrderDetails)
                         }
                     ) {
                         Text(text = stringResource(OrdersResourceIds.orderDetailsButton))
@@ -243,7 +239,7 @@ fun OrderPlacedScreen(
                     // With no order data the branch name falls back to an empty string in the
                     // title.
                     Text(
-                        text = stringResource(OrdersResourceIds.moreFromBranchTitle, viewState.data?.branchName ?: ""),
+                        text = stringResource(OrdersResourceIds.moreFromBranchTitle, viewState.data?.storeName ?: ""),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp),
@@ -258,24 +254,23 @@ fun OrderPlacedScreen(
                         // Every card uses the same itemWidth, so card width does not depend on the
                         // product content.
                         items(products) { item ->
-                            ProductContent(
+                            Product(
                                 productName = item.name,
-                                productPrice = item.productPrice,
+                                price = item.productPrice,
                                 imageUrl = item.imageUrl,
-                                isRemote = item.isExternalProduct,
+                                isFavorite = item.isFavorite,
                                 showFavorite = item.showFavorite,
-                                isDiscount = item.isDiscount,
+                                hasDiscount = item.isDiscount,
                                 discountLabel = item.discountLabel,
                                 originalPrice = item.originalPrice,
-                                isSoldOut = item.isSoldOut,
-                                isWishlistLoading = item.isWishlistLoading,
+                                isUnavailable = item.soldOut,
+                                isLoading = item.isWishlistLoading,
                                 modifier = Modifier.width(itemWidth),
-                                currencyIconIdRes = item.branch.currency,
-                                maxWidthLines = 1f,
-                                onItemClick = { onNavigateToProduct(item.branch.id, item.integrationId) },
-                                onWishlistClick = {
+                                onClick = { onNavigateToProduct(item.branch.id, item.integrationId) },
+                                // The card's favourite badge calls onLongClick.
+                                onLongClick = {
                                     handleEvent(
-                                        OrderConfirmationEvents.OnNavigateToOrderDetails(
+                                        OrderConfirmationAction.OrderIntegrationData(
                                             item.integrationId,
                                             item.branch.id
                                         )

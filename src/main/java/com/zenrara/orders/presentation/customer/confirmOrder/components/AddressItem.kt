@@ -1,5 +1,6 @@
 package com.zenrara.orders.presentation.customer.confirmOrder.components
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
@@ -28,6 +29,7 @@ import com.zenrara.orders.OrdersResourceIds
 import com.zenrara.orders.presentation.customer.createOrder.data.CreateOrderAddressType
 import com.zenrara.orders.presentation.customer.createOrder.data.UiDeliveryAddressItem
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun AddressItem(
     addressItem: UiDeliveryAddressItem,

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.theme.PikTextStyle
+import com.zenrara.core.designSystem.theme.subLabel
 import com.zenrara.orders.OrdersResourceIds
 
 object GlobalShippingSectionContent {
@@ -38,15 +38,15 @@ object GlobalShippingSectionContent {
                 modifier = Modifier.align(Alignment.CenterVertically),
                 horizontalAlignment = Alignment.Start,
             ) {
-                // The title goes above the description. The description's style comes from
-                // PikTextStyle, which derives it from the current theme typography.
+                // The title goes above the description. The description uses the theme's
+                // subLabel style.
                 Text(
                     text = stringResource(OrdersResourceIds.globalShippingTitle),
                     style = MaterialTheme.typography.labelSmall,
                 )
                 Text(
                     text = stringResource(OrdersResourceIds.globalShippingDescription),
-                    style = PikTextStyle.style(MaterialTheme.typography),
+                    style = MaterialTheme.typography.subLabel,
                 )
             }
         }

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.theme.PikTextStyle
+import com.zenrara.core.designSystem.theme.subLabel
 import com.zenrara.orders.OrdersResourceIds
 
 object OrderTimeContent {
@@ -37,15 +37,14 @@ object OrderTimeContent {
                 modifier = Modifier.align(Alignment.CenterVertically),
                 horizontalAlignment = Alignment.Start,
             ) {
-                // The title sits in labelSmall above a description styled by PikTextStyle from the
-                // active typography.
+                // The title sits in labelSmall above a description in the theme's subLabel style.
                 Text(
                     text = stringResource(OrdersResourceIds.orderTimeTitle),
                     style = MaterialTheme.typography.labelSmall,
                 )
                 Text(
                     text = stringResource(OrdersResourceIds.orderTimeDescription),
-                    style = PikTextStyle.style(MaterialTheme.typography),
+                    style = MaterialTheme.typography.subLabel,
                 )
             }
         }

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.theme.borderColor
+import com.zenrara.core.designSystem.theme.border
 import com.zenrara.core.designSystem.theme.subLabel
 import com.zenrara.orders.R
 import com.zenrara.payment.domain.model.PaymentMethodType
@@ -37,7 +37,7 @@ fun PaymentMethod(method: UiPaymentMethod?) {
         modifier = Modifier
                 .fillMaxWidth()
                 .height(52.dp)
-                .border(1.dp, MaterialTheme.colorScheme.borderColor(), RoundedCornerShape(6.dp))
+                .border(1.dp, MaterialTheme.colorScheme.border, RoundedCornerShape(6.dp))
                 .padding(8.dp)
     ) {
         // The icon and its spacer are emitted here, in the outer Row ahead of the text, while the
@@ -49,13 +49,13 @@ fun PaymentMethod(method: UiPaymentMethod?) {
                 // drawable's own colors through Image.
                 if(paymentMethodType != PaymentMethodType.CASH){
                     Image(
-                        painterResource(getPaymentMethodIcon(it)),
+                        painterResource(getPaymentMethodIcon()),
                         contentDescription = paymentLabel,
                         modifier = Modifier.height(24.dp)
                     )
                 }else {
                     Icon(
-                        painterResource(getPaymentMethodIcon(it)),
+                        painterResource(getPaymentMethodIcon()),
                         contentDescription = paymentLabel,
                         modifier = Modifier.height(24.dp),
                         tint = MaterialTheme.colorScheme.onSurface

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.components.LoadResourceImage
+import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.components.PikDivider
 import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.designSystem.theme.positiveContent
@@ -175,8 +175,8 @@ fun PurchaseSummaryItem(
         )
         if (showInfoIcon) {
             Spacer(Modifier.width(8.dp))
-            LoadResourceImage(
-                res = DrawableResources.infoIcon,
+            LoadImage(
+                resourceId = DrawableResources.infoIcon,
                 modifier = Modifier.size(20.dp)
             )
         }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.components.LoadResourceImage
+import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.orders.presentation.customer.createOrder.data.CreateOrderAddressType
 
 @Composable
@@ -42,7 +42,7 @@ fun UserAddressItemCompact(
                 onAddressClick()
             }
     ) {
-        LoadResourceImage(type.addressTypeIcon(), null, "")
+        LoadImage(type.addressTypeIcon(), Modifier, "")
         // Together with the text's 4dp start padding, this leaves a 7dp gap between icon and name.
         Spacer(Modifier.width(3.dp))
         // The text colour follows isSelected, matching the border: primary when selected,
