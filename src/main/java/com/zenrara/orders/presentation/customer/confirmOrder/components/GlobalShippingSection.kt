@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.components.PikSelectorContent
-import com.zenrara.core.designSystem.components.pikOutlinedTextField
+import com.zenrara.core.designSystem.components.PikOutlinedTextField
+import com.zenrara.core.designSystem.components.PikSelector
 import com.zenrara.orders.R
 import com.zenrara.orders.presentation.customer.createOrder.data.CreateOrderState
 
@@ -29,10 +29,10 @@ internal fun GlobalShippingSection(
     Column(
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
-        PikSelectorContent(
+        PikSelector(
             modifier = Modifier.fillMaxWidth(),
-            title = true,
-            content = {},
+            selected = true,
+            content = GlobalShippingSectionSingletons.shippingSectionContent,
         )
 
         // Tighter 8dp spacing between the address fields than the 16dp gap between the selector
@@ -41,7 +41,7 @@ internal fun GlobalShippingSection(
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             // Read-only field, no change handler
-            pikOutlinedTextField(
+            PikOutlinedTextField(
                 modifier = Modifier.fillMaxWidth(),
                 value = createOrderState.globalShippingAddress.country,
                 label = stringResource(R.string.shipping_inputCountry),
@@ -49,31 +49,31 @@ internal fun GlobalShippingSection(
             )
             // Country has no setter, so only city through postal code can be changed from this
             // section.
-            pikOutlinedTextField(
+            PikOutlinedTextField(
                 modifier = Modifier.fillMaxWidth(),
                 value = createOrderState.globalShippingAddress.city,
                 label = stringResource(R.string.shipping_inputCity),
                 onValueChange = { onSetCity(it) },
             )
-            pikOutlinedTextField(
+            PikOutlinedTextField(
                 modifier = Modifier.fillMaxWidth(),
                 value = createOrderState.globalShippingAddress.neighborhood,
                 label = stringResource(R.string.shipping_inputNeighborhood),
                 onValueChange = { onSetNeighborhood(it) },
             )
-            pikOutlinedTextField(
+            PikOutlinedTextField(
                 modifier = Modifier.fillMaxWidth(),
                 value = createOrderState.globalShippingAddress.street,
                 label = stringResource(R.string.shipping_inputStreet),
                 onValueChange = { onSetStreet(it) },
             )
-            pikOutlinedTextField(
+            PikOutlinedTextField(
                 modifier = Modifier.fillMaxWidth(),
                 value = createOrderState.globalShippingAddress.buildingNumber,
                 label = stringResource(R.string.shipping_inputBuildingNumber),
                 onValueChange = { onSetBuildingNumber(it) },
             )
-            pikOutlinedTextField(
+            PikOutlinedTextField(
                 modifier = Modifier.fillMaxWidth(),
                 value = createOrderState.globalShippingAddress.postalCode,
                 label = stringResource(R.string.shipping_inputPostalCode),

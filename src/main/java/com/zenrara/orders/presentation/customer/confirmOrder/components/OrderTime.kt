@@ -24,12 +24,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.components.PikMainButtonWithBadge
+import com.zenrara.core.designSystem.components.PikMainButton
 import com.zenrara.core.designSystem.components.PikSelector
-import com.zenrara.core.designSystem.theme.timeValue
+import com.zenrara.core.designSystem.theme.labelSemibold
 import com.zenrara.orders.OrdersResourceIds
-import com.zenrara.orders.presentation.customer.createOrder.data.ScheduleDay
-import com.zenrara.orders.presentation.customer.createOrder.data.ScheduleTime
+import com.zenrara.orders.presentation.customer.createOrder.data.UiScheduleDay
+import com.zenrara.orders.presentation.customer.createOrder.data.UiScheduleDay.UiScheduleTime
 
 /**
  * Full-width selectable row. The label and check icon switch to the primary color when selected.
@@ -72,8 +72,8 @@ fun TimeBox(
 
 @Composable
 fun TimesList(
-    list: List<ScheduleTime>,
-    onSelect: (ScheduleTime) -> Unit,
+    list: List<UiScheduleTime>,
+    onSelect: (UiScheduleTime) -> Unit,
 ) {
     LazyColumn(
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -84,7 +84,7 @@ fun TimesList(
             list,
         ) { temp ->
             TimeBox(
-                temp.time,
+                temp.timeString,
                 temp.isSelected,
                 onClick = {
                     onSelect(temp)
@@ -144,8 +144,8 @@ fun DateBox(
 
 @Composable
 fun DatesRow(
-    list: List<ScheduleDay>,
-    onSelect: (ScheduleDay) -> Unit,
+    list: List<UiScheduleDay>,
+    onSelect: (UiScheduleDay) -> Unit,
 ) {
     LazyRow(
         horizontalArrangement = Arrangement.spacedBy(8.dp)
@@ -156,8 +156,8 @@ fun DatesRow(
             list,
         ) { temp ->
             DateBox(
-                temp.day,
-                temp.date,
+                temp.dayString,
+                temp.dateString,
                 temp.isSelected,
                 onClick = {
                     onSelect(temp)
@@ -175,10 +175,10 @@ fun DatesRow(
  */
 @Composable
 fun OrderTime(
-    dates: List<ScheduleDay>?,
-    times: List<ScheduleTime>?,
-    onDateChange: (ScheduleDay) -> Unit,
-    onTimeChange: (ScheduleTime) -> Unit,
+    dates: List<UiScheduleDay>?,
+    times: List<UiScheduleTime>?,
+    onDateChange: (UiScheduleDay) -> Unit,
+    onTimeChange: (UiScheduleTime) -> Unit,
     onConfirmButtonClicked: () -> Unit,
 ) {
     Column(
@@ -221,11 +221,11 @@ fun OrderTime(
         Column(
             modifier = Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surface),
         ) {
-            PikMainButtonWithBadge(
+            PikMainButton(
                 modifier = Modifier.fillMaxWidth()
                     .padding(horizontal = 16.dp)
                 ,
-                badgeTextValue = times?.any { it.isSelected } ?: false,
+                enabled = times?.any { it.isSelected } ?: false,
                 text = stringResource(OrdersResourceIds.submit),
                 onClick = { onConfirmButtonClicked() },
             )
@@ -290,7 +290,7 @@ fun OrderTimeButtons(
                         )
                         Text(
                             text = selectedTimeString,
-                            style = MaterialTheme.typography.timeValue,
+                            style = MaterialTheme.typography.labelSemibold,
                         )
                     }
                 }
