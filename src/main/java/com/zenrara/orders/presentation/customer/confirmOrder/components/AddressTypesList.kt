@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.components.PikSelectorContent
+import com.zenrara.core.designSystem.components.PikSelector
 import com.zenrara.orders.presentation.customer.createOrder.data.CreateOrderAddressType
 
 /**
@@ -37,15 +37,15 @@ fun AddressTypesList(
             // recompositions until one of them changes.
             val handleSelect = remember(onSelect, addressType) { { onSelect(addressType) } }
 
-            PikSelectorContent(
+            PikSelector(
                 selected = isSelected,
                 onClick = handleSelect,
                 content = {
                     Row(horizontalArrangement = Arrangement.Center) {
-                        Icon(painter = painterResource(addressType.createOrderAddressTypeIcon()), contentDescription = "")
+                        Icon(painter = painterResource(addressType.addressTypeIcon()), contentDescription = "")
                         Spacer(Modifier.width(6.dp))
                         Text(
-                            text = stringResource(addressType.createOrderAddressTypeLabel()),
+                            text = stringResource(addressType.addressTypeLabel()),
                             style = MaterialTheme.typography.bodyMedium,
                         )
                     }
