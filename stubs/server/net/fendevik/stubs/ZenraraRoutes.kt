@@ -146,6 +146,13 @@ object ZenraraRoutes : BackendStub.Area {
                 BackendStub.json(mapOf("access_token" to it["accessToken"], "refresh_token" to it["refreshToken"], "token_type" to "Bearer"))
             }
         }
+        // The identity server's user info: the signed-in user's profile claims.
+        stub.route("GET", "/auth/realms/{realm}/protocol/openid-connect/userinfo") { call ->
+            withUser(call) { userId ->
+                val profile = profile(userId)
+                BackendStub.json(mapOf("sub" to userId, "preferred_username" to profile["userName"], "fullName" to profile["fullName"]))
+            }
+        }
         stub.route("GET", "/users/wallets", API) { call ->
             withUser(call) { userId ->
                 val transactions = wallets[userId].orEmpty()

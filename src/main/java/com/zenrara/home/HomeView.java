@@ -11,9 +11,9 @@ import java.util.List;
  */
 public interface HomeView {
     void setRefreshing(boolean isRefreshing);
-    void showProgress();
+    void onLoading();
     void hideProgress();
-    void showContent();
+    void reloadData();
     void hideContent();
     void showEmpty();
     void refresh();
@@ -35,8 +35,5 @@ public interface HomeView {
     void navigateLogin();
     void showNoInternet();
     void showAuthError(AuthenticationException exception);
-    /**
-     * Raw List, so the element type is not checked here.
-     */
-    void showBanners(List list);
+    void showBanners(List<Object> list);
 }

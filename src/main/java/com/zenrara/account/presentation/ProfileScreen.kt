@@ -50,8 +50,8 @@ fun ProfileScreen(
         when {
             accountViewState.error != null -> {
                 ErrorBanner(
-                    errorUIModel = accountViewState.error?.message,
-                    onRetryClick = accountViewState.error?.onRetry,
+                    message = accountViewState.error?.message,
+                    onRetry = accountViewState.error?.onRetry,
                     onDismiss = accountViewState.error?.onDismiss,
                 )
             }
@@ -66,52 +66,52 @@ fun ProfileScreen(
 
             // Both buttons send ShowDialog, but only the login button also schedules
             // HideDialog.
-            accountViewState.accountItem.isShowLoginLayout -> {
+            accountViewState.accountItem.showLoginLayout -> {
                 LoginLayout(
-                    uiItem = accountViewState.accountItem,
-                    onLoginButtonClick = {
+                    accountItem = accountViewState.accountItem,
+                    onLoginClick = {
                         handleAccountEvent(AccountEvent.ShowDialog)
                         // Sends the follow-up event 500 ms later
                         Timer().schedule(DelayedDispatchTask(handleAccountEvent), 500L)
                     },
-                    onSignUpButtonClick = { handleAccountEvent(AccountEvent.ShowDialog) },
+                    onRegisterClick = { handleAccountEvent(AccountEvent.ShowDialog) },
                     onChangeLanguageClick = onChangeLanguageClick,
                     onContactUsClick = onContactUsClick,
                     onAboutUsClick = onAboutUsClick,
                 )
             }
 
-            accountViewState.accountItem.isShowUserLayout -> {
+            accountViewState.accountItem.showUserLayout -> {
                 // Keyed on isShowUserLayout, so this runs each time the branch enters composition.
                 // It fetches only while no profile data is loaded, so coming back with data
                 // already present does not fetch again.
-                LaunchedEffect(accountViewState.accountItem.isShowUserLayout) {
+                LaunchedEffect(accountViewState.accountItem.showUserLayout) {
                     if (profileViewState.data == null) {
                         handleProfileEvent(ProfileAction.GetProfile)
                     }
                 }
                 LoggedInLayout(
-                    profileViewState = profileViewState,
-                    uiItem = accountViewState.accountItem,
+                    viewState = profileViewState,
+                    accountItem = accountViewState.accountItem,
                     isPrime = accountViewState.isPrime,
                     ordersCount = accountViewState.activeOrderCount,
-                    walletBalanceAmount = accountViewState.walletBalance,
+                    walletBalance = accountViewState.walletBalance,
                     walletBalanceType = accountViewState.walletBalanceType,
-                    onAuthenticationError = { onAuthException() },
+                    onAuthException = { onAuthException() },
                     onOrdersClick = onOrdersClick,
-                    onWishlistClick = onWishlistClick,
+                    onWishListClick = onWishlistClick,
                     onWalletClick = onWalletClick,
                     onAddressesClick = onAddressesClick,
                     onPrimeClick = onPrimeClick,
-                    onPaymentMethodClick = onPaymentClick,
+                    onPaymentClick = onPaymentClick,
                     onAboutUsClick = onAboutUsClick,
                     onPrivacyAndSecurityClick = onPrivacyAndSecurityClick,
                     onContactUsClick = onContactUsClick,
-                    onUpdateIntent = onEditProfileClick,
+                    onEditProfileClick = onEditProfileClick,
                     onSignOutClick = onSignOutClick,
                     onChangeLanguageClick = onChangeLanguageClick,
                     onCouponsClick = onCouponsClick,
-                    onSanedMarketplaceClick = onSanedMarketPlaceButtonClick,
+                    onSanedMarketPlaceButtonClick = onSanedMarketPlaceButtonClick,
                 )
             }
         }

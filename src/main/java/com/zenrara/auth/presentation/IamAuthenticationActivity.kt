@@ -156,7 +156,7 @@ class IamAuthenticationActivity : AppCompatActivity() {
         // is null.
         if (!authStateManager.current.isAuthorized) {
             val message =
-                "Authorization Code exchange failed" + if (authException != null) authException.c else ""
+                "Authorization Code exchange failed" + if (authException != null) authException.error else ""
             val activity = this
             runOnUiThread { activity.reportCodeExchangeFailure(activity, message) }
         } else {
@@ -340,8 +340,8 @@ class IamAuthenticationActivity : AppCompatActivity() {
     }
 
     private fun performTokenRequest(
-        request: TokenRequest?,
-        callback: AuthorizationService.TokenResponseCallback?
+        request: TokenRequest,
+        callback: AuthorizationService.TokenResponseCallback
     ) {
         val clientAuthentication: net.openid.appauth.ClientAuthentication
         try {
@@ -494,7 +494,7 @@ class IamAuthenticationActivity : AppCompatActivity() {
             }
 
         authRequestBuilder?.setScope(configuration.scope)
-        authRequestBuilder?.f("login")
+        authRequestBuilder?.setPrompt("login")
 
         if (authRequestBuilder != null) {
             authRequest.set(authRequestBuilder.build())
@@ -690,12 +690,12 @@ class IamAuthenticationActivity : AppCompatActivity() {
     private fun showError(error: String?) {
         // Showing an error hides the loading bar. showStatus shows it again, but does not hide the
         // error bar.
-        val errorBar: View = findViewById(R.id.error_container)
-        val loadingBar: View = findViewById(R.id.loading_container)
+        val errorBar: View = findViewById<View>(R.id.error_container)!!
+        val loadingBar: View = findViewById<View>(R.id.loading_container)!!
         errorBar.visibility = View.VISIBLE
         loadingBar.visibility = View.GONE
 
-        val errorMessageText: TextView = findViewById(R.id.error_message)
+        val errorMessageText: TextView = findViewById<TextView>(R.id.error_message)!!
         errorMessageText.text = error
     }
 
@@ -712,10 +712,10 @@ class IamAuthenticationActivity : AppCompatActivity() {
     }
 
     private fun showStatus(message: String) {
-        val loadingBar: View = findViewById(R.id.loading_container)
+        val loadingBar: View = findViewById<View>(R.id.loading_container)!!
         loadingBar.visibility = View.VISIBLE
 
-        val loadingMessageText: TextView = findViewById(R.id.loading_message)
+        val loadingMessageText: TextView = findViewById<TextView>(R.id.loading_message)!!
         loadingMessageText.text = message
     }
 
@@ -781,7 +781,7 @@ class IamAuthenticationActivity : AppCompatActivity() {
             currentState.authorizationServiceConfiguration
         // The end-session browser round trip happens only when the configuration has this member
         // and a non-blank ID token exists. Otherwise sign-out is local only.
-        if (config?.c != null) {
+        if (config?.endSessionEndpoint != null) {
             val lastIdToken: String? = currentState.idToken
             if (lastIdToken != null && !lastIdToken.isBlank()) {
                 val endSessionRequest: EndSessionRequest.Builder = EndSessionRequest.Builder(
@@ -889,7 +889,7 @@ class IamAuthenticationActivity : AppCompatActivity() {
         if (ex != null) {
             Log.e(
                 "LoginActivity",
-                "Token refresh failed when fetching user info: " + ex.c + " " + ex.message
+                "Token refresh failed when fetching user info: " + ex.error + " " + ex.message
             )
             // Cleared so that a stale user profile is never returned with the current tokens.
             userInfo.set(null)
@@ -906,7 +906,7 @@ class IamAuthenticationActivity : AppCompatActivity() {
         val discoveryUri: Uri = if (configuration.userInfoEndpoint != null) {
             Uri.parse(configuration.userInfoEndpoint.toString())
         } else {
-            Uri.parse(discovery?.h().toString())
+            Uri.parse(discovery?.userinfoEndpoint.toString())
         }
         val activity = this
         executor.submit { activity.requestUserInfo(activity, discoveryUri, accessToken) }

@@ -93,18 +93,18 @@ fun HomeScreen(
         handleEvent = viewModel::onEvent,
         refreshOrders = { activeOrdersViewModel.onEvent(ActiveOrdersEvent.FetchOrders) },
         activeOrdersViewState = orderState,
-        onLocationClick = { navigator.navigateToLocation() },
-        onSearchClick = { navigator.navigateToSearch() },
+        onLocationClick = { navigator.hideContent() },
+        onSearchClick = { navigator.showError() },
         onAuthException = { navigator.showAuthError(state.exception) },
         onProductClick = { id, productId ->
-            navigator.openProduct(id, productId)
+            navigator.openSection(id, productId)
             viewModel.onEvent(HomeEvents.OnProductClicked(productId, id))
         },
-        onViewAllProductsClick = { navigator.navigateToStore(it) },
-        onViewAllWishlistProductsClick = { navigator.navigateToWishlist() },
-        onViewAllNearByStoresClick = { navigator.navigateToNearbyStores() },
+        onViewAllProductsClick = { navigator.openProduct(it) },
+        onViewAllWishlistProductsClick = { navigator.refresh() },
+        onViewAllNearByStoresClick = { navigator.hideProgress() },
         onStoreClick = { storeId ->
-            navigator.navigateToStore(storeId)
+            navigator.openProduct(storeId)
             viewModel.onEvent(HomeEvents.OnStoreClicked(storeId))
         },
         onViewAllStores = {},
@@ -113,7 +113,7 @@ fun HomeScreen(
         },
         onOrderClick = { activeOrdersViewModel.onEvent(ActiveOrdersEvent.OrderClicked(it)) },
         onOrderDismissed = { activeOrdersViewModel.onEvent(ActiveOrdersEvent.DismissOrder(it)) },
-        onViewAllOrdersClick = { navigator.navigateToOrders() },
+        onViewAllOrdersClick = { navigator.navigateBack() },
         onFavoriteToggle = { integrationId, id ->
             viewModel.onEvent(
                 HomeEvents.ToggleProductFavorite(
@@ -122,19 +122,19 @@ fun HomeScreen(
                 )
             )
         },
-        onLiveVideosClick = { navigator.navigateToVideos() },
+        onLiveVideosClick = { navigator.reloadData() },
         onSanedMarketPlaceButtonClick = {
             viewModel.onEvent(HomeEvents.OnSanedMarketPlaceButtonClicked)
         },
         isPik = isPik,
         isFendevik = isFendevik,
-        onNavigateToFendevik = { navigator.navigateToFendevik() },
+        onNavigateToFendevik = { navigator.navigateLogin() },
     )
 
     // While selected stays non-null, every recomposition navigates again, so
     // OrderNavigationHandled is sent right after navigating to let the view model clear it.
     if (orderState.selected != null) {
-        navigator.navigateToOrderDetails(orderState.selected)
+        navigator.openBranch(orderState.selected)
         activeOrdersViewModel.onEvent(ActiveOrdersEvent.OrderNavigationHandled)
     }
 
@@ -144,12 +144,12 @@ fun HomeScreen(
         if (state.navigateToSanedMarketPlace != null) {
             // A null or empty path falls back to opening the bare url.
             if (!state.navigateToSanedMarketPlace.path.isNullOrEmpty()) {
-                navigator.navigateToSanedMarketPlacePath(
+                navigator.showMessage(
                     state.navigateToSanedMarketPlace.url,
                     state.navigateToSanedMarketPlace.path
                 )
             } else {
-                navigator.navigateToSanedMarketPlace(state.navigateToSanedMarketPlace.url)
+                navigator.showTitle(state.navigateToSanedMarketPlace.url)
             }
             viewModel.onEvent(HomeEvents.OnNavigateToSanedMarketPlaceHandled)
         }

@@ -27,15 +27,14 @@ import androidx.compose.ui.res.stringResource
 import com.zenrara.core.designSystem.animation.PikCrossfade
 import com.zenrara.core.designSystem.components.PikChip
 import com.zenrara.core.designSystem.components.PikEmptyView
-import com.zenrara.core.designSystem.components.PikEmptyViewWithAction
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.designSystem.components.pikCenterAlignedAppBar
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingAll
+import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
 import com.zenrara.core.ui.common.components.noLocation.NoLocationContent
-import com.zenrara.core.ui.common.components.product.ProductContent
-import com.zenrara.core.ui.common.requestLocationPermission
-import com.zenrara.industries.presentation.category.CategoryEvents
+import com.zenrara.core.ui.common.components.product.Product
+import com.zenrara.core.ui.common.GrantLocationPermission
+import com.zenrara.industries.presentation.category.CategoryAction
 import com.zenrara.industries.presentation.category.CategoryUiState
 import com.zenrara.industries.presentation.category.CategoryViewModel
 import com.zenrara.search.Navigator
@@ -48,7 +47,7 @@ import com.zenrara.search.SearchResources
 @Composable
 fun CategoryContent(
     uiState: CategoryUiState,
-    handleEvent: (CategoryEvents) -> Unit,
+    handleEvent: (CategoryAction) -> Unit,
     onBackClick: () -> Unit ) {
     Column(
         modifier = Modifier
@@ -82,7 +81,7 @@ fun CategoryContent(
                                 label = category.subCategoryName,
                                 selected = isSelected,
                                 onClick = {
-                                    handleEvent(CategoryEvents.OnSubCategorySelected(category))
+                                    handleEvent(CategoryAction.OnSubCategorySelected(category))
                                 }
                             )
                         }
@@ -92,25 +91,25 @@ fun CategoryContent(
                     if (!uiState.isLocationPermissionGranted) {
                         NoLocationContent(
                             modifier = Modifier.fillMaxSize(),
-                            onSetLocation = { handleEvent.invoke(CategoryEvents.OnSetLocation) },
-                            onGrantLocationPermission = {
-                                handleEvent.invoke(CategoryEvents.OnAskForLocationPermission)
+                            setLocation = { handleEvent.invoke(CategoryAction.OnSetLocation) },
+                            askForPermission = {
+                                handleEvent.invoke(CategoryAction.OnAskForLocationPermission)
                             }
                         )
                     } else if (uiState.error != null) {
-                        PikEmptyViewWithAction(
+                        // The built empty view with an action shows no subtitle, so the error text
+                        // itself is not shown.
+                        PikEmptyView(
                             title = stringResource(SearchResources.errorTitle),
-                            subtitle = uiState.error,
-                            actionLabel = stringResource(SearchResources.retryLabel),
-                            onAction = {
-                                handleEvent(CategoryEvents.Retry)
+                            action = stringResource(SearchResources.retryLabel),
+                            onClick = {
+                                handleEvent(CategoryAction.Retry)
                             }
                         )
                     } else if (uiState.isEmpty) {
                         PikEmptyView(
                             modifier = Modifier.fillMaxSize(),
                             title = stringResource(SearchResources.emptyTitle),
-                            showImage = true
                         )
                     }
                     LazyVerticalGrid(
@@ -118,8 +117,8 @@ fun CategoryContent(
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(top = spacing.itemSpacing),
-                        contentPadding = safeNavigationBarPaddingAll(paddingValues = spacing.screenPadding),
-                        verticalArrangement = Arrangement.spacedBy(spacing.rowSpacing),
+                        contentPadding = safeNavigationBarPaddingValues(padding = spacing.screenPadding),
+                        verticalArrangement = Arrangement.spacedBy(spacing.itemVerticalSpacing),
                         horizontalArrangement = Arrangement.spacedBy(spacing.itemSpacing)
                     ) {
                         // The loader takes the full line span, so it covers both columns, and it
@@ -132,21 +131,21 @@ fun CategoryContent(
                         // animateItemPlacement is the experimental Foundation API that the opt-in
                         // on this function covers.
                         items(uiState.products) { product ->
-                            ProductContent(
-                                width = Modifier.animateItemPlacement(),
-                                name = product.name,
+                            Product(
+                                modifier = Modifier.animateItemPlacement(),
+                                productName = product.name,
                                 price = product.price,
                                 imageUrl = product.defaultImage,
                                 isFavorite = product.isFavorite,
                                 showFavorite = product.showFavorite,
-                                isDiscount = product.isDiscount,
+                                hasDiscount = product.isDiscount,
                                 discountLabel = product.discountLabel,
                                 originalPrice = product.originalPrice,
-                                isSoldOut = product.isSoldOut,
-                                isWishlistLoading = product.isWishlistLoading,
-                                onProductClick = { handleEvent(CategoryEvents.OnProductClick(product)) },
-                                onFavoriteClick = { handleEvent(CategoryEvents.OnToggleFavorite(product)) },
-                                storeName = product.storeName
+                                isUnavailable = product.isSoldOut,
+                                isLoading = product.isWishlistLoading,
+                                onClick = { handleEvent(CategoryAction.OnProductClick(product)) },
+                                onLongClick = { handleEvent(CategoryAction.OnToggleFavorite(product)) },
+                                subtitle = product.storeName
                             )
                         }
                     }
@@ -172,7 +171,7 @@ fun CategoryScreen(
     val handleLocationPermissionResult = remember(viewModel) {
         { isGranted: Boolean ->
             if (isGranted) {
-                viewModel.onEvent(CategoryEvents.OnLocationPermissionGranted)
+                viewModel.onAction(CategoryAction.OnLocationPermissionGranted)
             }
         }
     }
@@ -182,18 +181,18 @@ fun CategoryScreen(
     // null id sends nothing, and a null name is sent as an empty string.
     LaunchedEffect(categoryId) {
         if (categoryId != null) {
-            viewModel.onEvent(CategoryEvents.SetCategory(categoryId, categoryName ?: ""))
+            viewModel.onAction(CategoryAction.SetCategory(categoryId, categoryName ?: ""))
         }
     }
     // The permission request is composed for as long as the state flag stays set. Granted and
     // denied outcomes both go back to the view model as events.
     if (uiState.askForLocationPermission) {
-        requestLocationPermission(
-            onPermissionGranted = {
-                viewModel.onEvent(CategoryEvents.OnLocationPermissionGranted)
+        GrantLocationPermission(
+            onGranted = {
+                viewModel.onAction(CategoryAction.OnLocationPermissionGranted)
             },
-            onPermissionDenied = {
-                viewModel.onEvent(CategoryEvents.OnLocationPermissionDenied)
+            onDenied = {
+                viewModel.onAction(CategoryAction.OnLocationPermissionDenied)
             }
         )
     }
@@ -203,15 +202,15 @@ fun CategoryScreen(
     LaunchedEffect(uiState.navigateToProduct) {
         uiState.navigateToProduct?.let { event ->
             navigator.navigateToProduct(event.branchId, event.productId)
-            viewModel.onEvent(CategoryEvents.OnProductClickHandled)
+            viewModel.onAction(CategoryAction.OnProductClickHandled)
         }
     }
     // This follows the same one-shot pattern as product navigation. The effect restarts only when
     // the flag changes, and it acts only when the flag is true.
     LaunchedEffect(uiState.navigateToLocation) {
         if (uiState.navigateToLocation) {
-            navigator.navigateToLocation()
-            viewModel.onEvent(CategoryEvents.OnSetLocationHandled)
+            navigator.navigateToSetLocation()
+            viewModel.onAction(CategoryAction.OnSetLocationHandled)
         }
     }
     // The message itself is the key, so the toast shows once for each new value. It is then
@@ -219,13 +218,13 @@ fun CategoryScreen(
     LaunchedEffect(uiState.toggleFavoriteError) {
         uiState.toggleFavoriteError?.let { message ->
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-            viewModel.onEvent(CategoryEvents.ToggleFavoriteErrorShown)
+            viewModel.onAction(CategoryAction.ToggleFavoriteErrorShown)
         }
     }
 
     CategoryContent(
         uiState = uiState,
-        handleEvent = viewModel::onEvent,
+        handleEvent = viewModel::onAction,
         onBackClick = navigator::navigateBack
     )
 }

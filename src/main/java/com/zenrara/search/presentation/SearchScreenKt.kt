@@ -29,7 +29,7 @@ import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.core.ui.common.LocationPermissionHandler
 import com.zenrara.core.ui.common.SearchPlaceholder
-import com.zenrara.search.SearchNavigator
+import com.zenrara.search.Navigator
 import com.zenrara.search.presentation.data.SearchAction
 import com.zenrara.search.presentation.data.SearchScreenState
 import com.zenrara.search.presentation.data.SearchUiState
@@ -38,7 +38,7 @@ import com.zenrara.search.presentation.searchSuggestions.SuggestionsView
 
 @Composable
 fun SearchScreen(
-    navigator: SearchNavigator,
+    navigator: Navigator,
     viewModel: SearchViewModel,
     onLocationSet: ((Boolean) -> Unit) -> Unit
 ) {
@@ -77,7 +77,7 @@ fun SearchScreen(
     LaunchedEffect(uiState.navigateToProduct) {
         // The pending value is destructured as a pair of product id, then branch id.
         uiState.navigateToProduct?.let { (productId, branchId) ->
-            navigator.navigateToProduct(productId, branchId)
+            navigator.navigateToProduct(branchId, productId)
             viewModel.onEvent(SearchAction.OnProductClickHandled)
         }
     }

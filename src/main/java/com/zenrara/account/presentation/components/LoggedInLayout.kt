@@ -35,7 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zenrara.account.AccountResources
 import com.zenrara.account.presentation.data.UiAccountItem
-import com.zenrara.core.designSystem.DrawableResources
+import com.zenrara.core.designSystem.DesignSystemDrawables
 import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.designSystem.animation.PikCrossfade
@@ -44,7 +44,7 @@ import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.core.ui.common.ErrorBanner
-import com.zenrara.profile.domain.model.BalanceType
+import com.zenrara.wallet.domain.model.Wallet.Transaction.Type as BalanceType
 import com.zenrara.profile.presentation.component.OrdersAndWishlistLayout
 import com.zenrara.profile.presentation.component.ProfileListItem
 import com.zenrara.profile.presentation.component.WalletLayout
@@ -54,8 +54,8 @@ import com.zenrara.profile.presentation.data.UserProfileState
 fun LoggedInLayout(
     viewState: UserProfileState,
     accountItem: UiAccountItem,
-    isSignedIn: Boolean,
-    wishlistCount: Int,
+    isPrime: Boolean,
+    ordersCount: Int,
     walletBalance: String,
     walletBalanceType: BalanceType,
     onAuthException: @Composable () -> Unit,
@@ -131,26 +131,26 @@ fun LoggedInLayout(
                                 style = MaterialTheme.typography.titleMedium
                             )
                             Spacer(modifier = Modifier.width(8.dp))
-                            // Signed-in users get the prime icon at a fixed 20dp. Otherwise the
+                            // Prime users get the prime icon at a fixed 20dp. Otherwise the
                             // badge is drawn at its own size. Both are centred vertically against
                             // the greeting text.
-                            if (isSignedIn)
+                            if (isPrime)
                                 LoadImage(
-                                    drawableResource = DrawableResources.ic_prime,
+                                    resourceId = DesignSystemDrawables.ic_prime,
                                     modifier = Modifier
                                         .align(Alignment.CenterVertically)
                                         .size(20.dp)
                                 )
                             else
                                 LoadImage(
-                                    drawableResource = DrawableResources.ic_badge,
+                                    resourceId = DesignSystemDrawables.ic_badge,
                                     modifier = Modifier.align(Alignment.CenterVertically)
                                 )
                         }
                         Spacer(modifier = Modifier.height(16.dp))
 
                         WalletLayout(
-                            onWalletClick = onWalletClick,
+                            onClick = onWalletClick,
                             walletBalance = walletBalance,
                             walletBalanceType = walletBalanceType
                         )
@@ -158,9 +158,9 @@ fun LoggedInLayout(
                         Spacer(modifier = Modifier.height(16.dp))
 
                         OrdersAndWishlistLayout(
-                            wishlistCount = wishlistCount,
+                            ordersBadgeCount = ordersCount,
                             onOrdersClick = onOrdersClick,
-                            onWishListClick = onWishListClick,
+                            onWishlistClick = onWishListClick,
                             onCouponsClick = onCouponsClick,
                         )
                         Spacer(modifier = Modifier.height(16.dp))
@@ -179,7 +179,7 @@ fun LoggedInLayout(
                         ) {
                             ProfileListItem(
                                 action = { onEditProfileClick() },
-                                icon = DrawableResources.ic_edit_profile,
+                                iconRes = DesignSystemDrawables.ic_edit_profile,
                                 text = stringResource(AccountResources.edit_profile)
                             )
 
@@ -191,7 +191,7 @@ fun LoggedInLayout(
                                 // other rows use ProfileListItem's default.
                                 ProfileListItem(
                                     action = { onSanedMarketPlaceButtonClick() },
-                                    icon = DrawableResources.ic_saned_marketplace,
+                                    iconRes = DesignSystemDrawables.ic_saned_marketplace,
                                     text = stringResource(AccountResources.saned_marketplace),
                                     showLastItemDivider = true
                                 )
@@ -199,7 +199,7 @@ fun LoggedInLayout(
                             if (accountItem.showAddressesButton)
                                 ProfileListItem(
                                     action = { onAddressesClick() },
-                                    icon = DrawableResources.ic_addresses,
+                                    iconRes = DesignSystemDrawables.ic_addresses,
                                     text = stringResource(AccountResources.addresses)
                                 )
 
@@ -207,7 +207,7 @@ fun LoggedInLayout(
                                 // Only this row overrides the icon tint.
                                 ProfileListItem(
                                     action = { onPrimeClick() },
-                                    icon = DrawableResources.ic_prime,
+                                    iconRes = DesignSystemDrawables.ic_prime,
                                     text = stringResource(AccountResources.prime),
                                     iconTint = Color.Magenta
                                 )
@@ -215,7 +215,7 @@ fun LoggedInLayout(
                             if (accountItem.showPaymentButton)
                                 ProfileListItem(
                                     action = { onPaymentClick() },
-                                    icon = DrawableResources.ic_payment,
+                                    iconRes = DesignSystemDrawables.ic_payment,
                                     text = stringResource(AccountResources.payment)
                                 )
 
@@ -235,7 +235,7 @@ fun LoggedInLayout(
                             if(accountItem.showAccountSettingsButton)
                                 ProfileListItem(
                                     action = { onPrivacyAndSecurityClick() },
-                                    icon = DrawableResources.ic_privacy,
+                                    iconRes = DesignSystemDrawables.ic_privacy,
                                     text = stringResource(AccountResources.privacy_and_security),
 
                                 )
@@ -243,7 +243,7 @@ fun LoggedInLayout(
                             if(accountItem.showChangeLanguageButton)
                                 ProfileListItem(
                                     action = { onChangeLanguageClick() },
-                                    icon = DrawableResources.ic_language,
+                                    iconRes = DesignSystemDrawables.ic_language,
                                     text = stringResource(AccountResources.change_language),
 
                                 )
@@ -263,7 +263,7 @@ fun LoggedInLayout(
                             if(accountItem.showContactUsButton)
                                 ProfileListItem(
                                     action = { onContactUsClick() },
-                                    icon = DrawableResources.ic_contact_us,
+                                    iconRes = DesignSystemDrawables.ic_contact_us,
                                     text = stringResource(AccountResources.contact_us),
 
                                 )
@@ -271,7 +271,7 @@ fun LoggedInLayout(
                             if(accountItem.showAboutUsButton)
                                 ProfileListItem(
                                     action = { onAboutUsClick() },
-                                    icon = DrawableResources.ic_about_us,
+                                    iconRes = DesignSystemDrawables.ic_about_us,
                                     text = stringResource(AccountResources.about_us),
 
                                 )
@@ -300,7 +300,7 @@ fun LoggedInLayout(
                                     // The tint matches the label's negativeContent colour, so icon
                                     // and text read as one destructive action.
                                     Icon(
-                                        painter = painterResource(DrawableResources.ic_sign_out),
+                                        painter = painterResource(DesignSystemDrawables.ic_sign_out),
                                         contentDescription = "sign out",
                                         tint = MaterialTheme.colorScheme.negativeContent
                                     )

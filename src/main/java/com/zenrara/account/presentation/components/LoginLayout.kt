@@ -35,7 +35,7 @@ import com.zenrara.core.designSystem.theme.border
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.profile.presentation.component.ProfileListItem
-import com.zenrara.core.designSystem.DrawableResources
+import com.zenrara.core.designSystem.DesignSystemDrawables
 import com.zenrara.account.AccountResources
 
 @Composable
@@ -87,10 +87,10 @@ internal fun LoginLayout(
 
                 // When the flag is off, this group has no items but keeps its border and the
                 // spacers on either side.
-                if (accountItem.isShowChangeLanguageButton)
+                if (accountItem.showChangeLanguageButton)
                     ProfileListItem(
                         onClick = { onChangeLanguageClick() },
-                        icon = DrawableResources.language,
+                        iconRes = DesignSystemDrawables.language,
                         title = stringResource(AccountResources.changeLanguage)
                     )
             }
@@ -111,17 +111,17 @@ internal fun LoginLayout(
 
                 // Each item is shown only when its flag is set, so this group can hold zero, one
                 // or both entries.
-                if (accountItem.isShowContactUsButton)
+                if (accountItem.showContactUsButton)
                     ProfileListItem(
                         onClick = { onContactUsClick() },
-                        icon = DrawableResources.contactUs,
+                        iconRes = DesignSystemDrawables.contactUs,
                         title = stringResource(AccountResources.contactUs)
                     )
 
-                if (accountItem.isShowAboutUsButton)
+                if (accountItem.showAboutUsButton)
                     ProfileListItem(
                         onClick = { onAboutUsClick() },
-                        icon = DrawableResources.aboutUs,
+                        iconRes = DesignSystemDrawables.aboutUs,
                         title = stringResource(AccountResources.aboutUs)
                     )
 
@@ -145,7 +145,7 @@ internal fun LoginLayout(
         // Box stacks this Column over the content Column rather than below it. It sits at the
         // bottom of the Box, which is at least the height of the safe area. No space is reserved
         // for it, so tall content can end up underneath the buttons.
-        if (accountItem.isShowLoginLayout)
+        if (accountItem.showLoginLayout)
             Column(
                 modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 56.dp)
             ) {

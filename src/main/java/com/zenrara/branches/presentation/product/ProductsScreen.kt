@@ -96,6 +96,6 @@ fun ProductScreen(
     // This runs on every recomposition while authException is non-null, so navigateToLogin can be
     // called more than once until the state clears it.
     state.authException?.let { exception ->
-        navigator.navigateToLogin(exception)
+        navigator.handleAuthException(exception)
     }
 }

@@ -471,7 +471,7 @@ private fun HandleCartState(
             if (state.navigateToBranch?.cartType == Cart.CartType.Digital) {
                 navigator.openDigital()
             } else {
-                state.navigateToBranch?.let { navigator.openBranch(it.branchId) }
+                state.navigateToBranch?.let { navigator.navigateToBranch(it.branchId) }
             }
             cartState.onEvent(CartAction.OnBranchClickHandled)
         }

@@ -160,6 +160,6 @@ fun ShippingTypeScreen(
         shippingTypes = shipppingTypes,
         selectedShippingType = selectedShippingType,
         onSelectShippingType = { type -> navigator.onShippingTypeSelected(type) },
-        onDismiss = { navigator.onBack() }
+        onDismiss = { navigator.navigateBack() }
     )
 }

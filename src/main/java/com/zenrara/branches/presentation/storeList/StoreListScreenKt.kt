@@ -33,7 +33,7 @@ import com.google.android.gms.common.api.ResolvableApiException
 import com.zenrara.branches.BranchesNavigator
 import com.zenrara.branches.R
 import com.zenrara.branches.presentation.BranchesViewModel
-import com.zenrara.branches.presentation.data.BranchesEvents
+import com.zenrara.branches.presentation.data.LocationAction
 import com.zenrara.branches.presentation.data.BranchesViewState
 import com.zenrara.branches.presentation.storeList.components.IndustriesBottomSheetContent
 import com.zenrara.branches.presentation.storeList.components.StoreListAskForPermissionsItem
@@ -70,12 +70,12 @@ fun StoreListScreen(
     // result is forwarded; false is ignored.
     onLocationSet { isSet ->
         if (isSet) {
-            viewModel.onEvent(BranchesEvents.OnLocationSet)
+            viewModel.onEvent(LocationAction.CheckSavedLocation)
         }
     }
 
     onShippingTypeSelected {
-        viewModel.onEvent(BranchesEvents.OnShippingTypeSelected(it))
+        viewModel.onEvent(LocationAction.OnShippingTypeSelection(it))
     }
 
     val sessionLocalStore by lazy { SessionLocalStoreImpl() }
@@ -84,7 +84,7 @@ fun StoreListScreen(
     // same id does not select the industry again.
     LaunchedEffect(deeplinkIndustryId) {
         deeplinkIndustryId?.let { id ->
-            viewModel.onEvent(BranchesEvents.SetIndustryFromDeepLink(id))
+            viewModel.onEvent(LocationAction.SetIndustryFromDeepLink(id))
         }
     }
 
@@ -93,7 +93,7 @@ fun StoreListScreen(
         viewState = state,
         onSetHomeLocation = { navigator.navigateToChangeLocation() },
         onAuthException = { navigator.handleAuthException(state.authException) },
-        onNavigateToStore = { navigator.navigateToStore(it) },
+        onNavigateToStore = { navigator.navigateToBranch(it) },
         onNavigateToChangeLocation = { navigator.navigateToChangeLocation() },
         onNavigateToShippingTypes = { navigator.navigateToShippingTypes(it) },
         isBottomSheetVisible = false,
@@ -103,7 +103,7 @@ fun StoreListScreen(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StoreListScreen(
-    handleEvent: (BranchesEvents) -> Unit,
+    handleEvent: (LocationAction) -> Unit,
     viewState: BranchesViewState,
     onSetHomeLocation: () -> Unit,
     onAuthException: @Composable () -> Unit,
@@ -139,7 +139,7 @@ fun StoreListScreen(
     // Staying at the bottom does not fire again; the user has to scroll away and back.
     LaunchedEffect(isScrolledToEnd) {
         if (isScrolledToEnd) {
-            handleEvent(BranchesEvents.LoadMore)
+            handleEvent(LocationAction.LoadMore)
         }
     }
 
@@ -162,7 +162,7 @@ fun StoreListScreen(
                 industries = viewState.featuredIndustries,
                 selectedIndustry = viewState.selectedIndustry,
                 onIndustryClick = { industry ->
-                    handleEvent(BranchesEvents.OnIndustrySelected(industry))
+                    handleEvent(LocationAction.OnIndustrySelection(industry))
                     // Remove the sheet from composition once its hide animation has finished
                     coroutineScope.launch { bottomSheetState.hide() }.invokeOnCompletion {
                         // Only drop the sheet when it really ended up hidden; if the hide is
@@ -204,10 +204,10 @@ fun StoreListScreen(
             placeholder = stringResource(R.string.store_list_search_hint),
             enabled = true,
             onSearch = { query ->
-                handleEvent(BranchesEvents.OnSearchTextChanged(query)) // Запускаем поиск
+                handleEvent(LocationAction.OnSearchTextChanged(query)) // Запускаем поиск
             },
             onClear = {
-                handleEvent(BranchesEvents.OnSearchCleared)
+                handleEvent(LocationAction.ClearSearchText)
                 searchText.value = "" // Очищаем поле ввода
             },
         )
@@ -215,7 +215,7 @@ fun StoreListScreen(
         PikPullToRefreshBox(
             isRefreshing = isRefreshing.value,
             onRefresh = {
-                handleEvent(BranchesEvents.OnPullToRefresh)
+                handleEvent(LocationAction.OnPullToRefresh)
                 isRefreshing.value = true
             },
             state = refreshState,

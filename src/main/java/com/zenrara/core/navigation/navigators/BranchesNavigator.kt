@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import com.zenrara.branches.BranchesNavigation
 import com.zenrara.branches.presentation.data.BranchesViewState
 import com.zenrara.core.navigation.NavGraphs
 import com.zenrara.core.navigation.destinations.ConfirmOrderScreenDestination
@@ -20,14 +19,14 @@ import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.branches.domain.model.ProductType
 
 /**
- * Implements BranchesNavigation with plain route pushes. Only goBack and saveShippingType remove
- * entries.
+ * Implements the branches screens' BranchesNavigator with plain route pushes. Only navigateBack and
+ * onShippingTypeSelected remove entries.
  */
 class BranchesNavigator(
     private val navController: NavController,
     private val useActivityBack: Boolean,
-) : BranchesNavigation {
-    override fun goBack() {
+) : com.zenrara.branches.BranchesNavigator {
+    override fun navigateBack() {
         // When true, the hosting Activity handles the back press, so its own back handling
         // applies. Otherwise only this controller's stack is popped.
         if (useActivityBack){
@@ -37,11 +36,11 @@ class BranchesNavigator(
         }
     }
 
-    override fun redirectToLogin(authenticationException: AuthenticationException?) {
+    override fun handleAuthException(authenticationException: AuthenticationException?) {
        navController.navigate(LoginScreenDestination.route)
     }
 
-    override fun openAccount() {
+    override fun navigateToHome() {
        // Clears everything above the customer graph root, so back from home returns to that root
        // instead of to the branches screens.
        navController.navigate(HomeScreenDestination.route){
@@ -49,35 +48,35 @@ class BranchesNavigator(
        }
     }
 
-    override fun openOrder(id: Long) {
-        navController.navigate(StoreScreenDestination(id).route)
+    override fun navigateToBranch(branchId: Long) {
+        navController.navigate(StoreScreenDestination(branchId).route)
     }
 
-    override fun openSettings() {
+    override fun openDigital() {
         navController.navigate(DigitalCardsScreenDestination.route)
     }
 
-    override fun openWebPage(url: String) {
+    override fun navigateToWebView(url: String) {
         navController.navigate(WebViewDestination.createRoute(url).route)
     }
 
-    override fun openNotifications() {
+    override fun navigateToChangeLocation() {
         navController.navigate(SetHomeLocationScreenDestination.route)
     }
 
-    override fun openProductsList(id: Long, title: String?) {
-        navController.navigate(ConfirmOrderScreenDestination(id, title).route)
+    override fun navigateToCheckout(cartId: Long, orderNote: String?) {
+        navController.navigate(ConfirmOrderScreenDestination(cartId, orderNote).route)
     }
 
-    override fun openProductDetails(id: Long, productId: String, productType: ProductType) {
-        navController.navigate(ProductScreenDestination(id, productId, productType).route)
+    override fun navigateToProduct(branchId: Long, productId: String, productType: ProductType) {
+        navController.navigate(ProductScreenDestination(branchId, productId, productType).route)
     }
 
-    override fun openShippingOptions(selectedShippingType: BranchesViewState.ShippingType) {
+    override fun navigateToShippingTypes(selectedShippingType: BranchesViewState.ShippingType) {
         navController.navigate(ShippingTypeScreenDestination.buildRoute(selectedShippingType).route)
     }
 
-    override fun saveShippingType(selectedShippingType: BranchesViewState.ShippingType) {
+    override fun onShippingTypeSelected(selectedShippingType: BranchesViewState.ShippingType) {
         // The value goes to the entry below the current one before navigateUp, so that screen
         // finds it under "selectedShippingType" when it resumes. The reader must use the same key.
         // With no previous entry, nothing is stored, but navigateUp still runs.

@@ -15,7 +15,7 @@ class SearchNavigator(private val navController: NavController, private val useA
      * When useActivityBack is true, the context must be an Activity, or this throws
      * ClassCastException.
      */
-    override fun goBack() {
+    override fun navigateBack() {
         if (useActivityBack) {
             (navController.context as Activity).onBackPressed()
         } else {
@@ -23,21 +23,21 @@ class SearchNavigator(private val navController: NavController, private val useA
         }
     }
 
-    override fun navigateToSearchResults(industryId: Long, name: String) {
+    override fun navigateToCategory(industryId: Long, name: String) {
         // Both values are non-null here, although the category route accepts nulls for them.
         navController.navigate(CategoryScreenDestination.buildRoute(industryId, name).route)
     }
 
-    override fun navigateToProduct(productId: Long) {
-        navController.navigate(StoreScreenDestination(productId).route)
+    override fun navigateToStore(storeId: Long) {
+        navController.navigate(StoreScreenDestination(storeId).route)
     }
 
-    override fun navigateToBranchProduct(branchId: Long, productId: String) {
+    override fun navigateToProduct(branchId: Long, productId: String) {
         // Branch products are always opened as ProductType.PHYSICAL from search.
         navController.navigate(ProductScreenDestination(branchId, productId, ProductType.PHYSICAL).route)
     }
 
-    override fun navigateToSearchHome() {
+    override fun navigateToSetLocation() {
         navController.navigate(SetHomeLocationScreenDestination.route)
     }
 

@@ -22,11 +22,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.DrawableResources
+import com.zenrara.core.designSystem.DesignSystemDrawables
 import com.zenrara.core.designSystem.theme.border
 import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.profile.domain.model.BalanceType
+import com.zenrara.wallet.domain.model.Wallet.Transaction.Type as BalanceType
 import com.zenrara.profile.ProfileResourceIds
 
 /**
@@ -67,7 +67,7 @@ internal fun WalletLayout(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    painter = painterResource(DrawableResources.wallet),
+                    painter = painterResource(DesignSystemDrawables.wallet),
                     contentDescription = "Wallet",
                     modifier = Modifier.size(16.dp),
                     tint = MaterialTheme.colorScheme.h0
@@ -98,7 +98,7 @@ internal fun WalletLayout(
         // Centred vertically on its own, so the arrow stays mid-card however tall the text column
         // is.
         Icon(
-            painter = painterResource(DrawableResources.arrow),
+            painter = painterResource(DesignSystemDrawables.arrow),
             contentDescription = "arrow",
             modifier = Modifier.align(Alignment.CenterVertically),
             tint = MaterialTheme.colorScheme.g0
