@@ -78,7 +78,7 @@ fun CategoryContent(
                         items(uiState.subCategories) { category ->
                             val isSelected = uiState.selectedSubCategory == category
                             PikChip(
-                                label = category.subCategoryName,
+                                label = category.name,
                                 selected = isSelected,
                                 onClick = {
                                     handleEvent(CategoryAction.OnSubCategorySelected(category))

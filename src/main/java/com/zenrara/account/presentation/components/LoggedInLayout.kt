@@ -124,9 +124,9 @@ fun LoggedInLayout(
                     ) {
                         Spacer(modifier = Modifier.height(24.dp))
                         Row {
-                            // The greeting resource and data.name are joined with a single space.
+                            // The greeting resource and data.fullName are joined with a single space.
                             Text(
-                                text = stringResource(AccountResources.greeting) + " " + data.name,
+                                text = stringResource(AccountResources.greeting) + " " + data.fullName,
                                 color = MaterialTheme.colorScheme.onSurface,
                                 style = MaterialTheme.typography.titleMedium
                             )
@@ -178,45 +178,42 @@ fun LoggedInLayout(
                                 .clip(RoundedCornerShape(8.dp))
                         ) {
                             ProfileListItem(
-                                action = { onEditProfileClick() },
+                                onClick = { onEditProfileClick() },
                                 iconRes = DesignSystemDrawables.ic_edit_profile,
-                                text = stringResource(AccountResources.edit_profile)
+                                title = stringResource(AccountResources.edit_profile)
                             )
 
                             // Every row in these groups is gated by a flag on accountItem, except
                             // Edit Profile. If every flag in a group is false, its bordered Column
                             // is still composed, just with no rows.
                             if (accountItem.showSanedMarketPlaceButton)
-                                // This is the only row that passes showLastItemDivider = true. All
-                                // other rows use ProfileListItem's default.
                                 ProfileListItem(
-                                    action = { onSanedMarketPlaceButtonClick() },
+                                    onClick = { onSanedMarketPlaceButtonClick() },
                                     iconRes = DesignSystemDrawables.ic_saned_marketplace,
-                                    text = stringResource(AccountResources.saned_marketplace),
-                                    showLastItemDivider = true
+                                    title = stringResource(AccountResources.saned_marketplace)
                                 )
 
-                            if (accountItem.showAddressesButton)
+                            if (accountItem.showMyAddressesButton)
                                 ProfileListItem(
-                                    action = { onAddressesClick() },
+                                    onClick = { onAddressesClick() },
                                     iconRes = DesignSystemDrawables.ic_addresses,
-                                    text = stringResource(AccountResources.addresses)
+                                    title = stringResource(AccountResources.addresses)
                                 )
 
                             if (accountItem.showPrimeButton)
-                                // Only this row overrides the icon tint.
+                                // Only this row overrides the icon tint (ProfileListItem's color).
                                 ProfileListItem(
-                                    action = { onPrimeClick() },
+                                    onClick = { onPrimeClick() },
                                     iconRes = DesignSystemDrawables.ic_prime,
-                                    text = stringResource(AccountResources.prime),
-                                    iconTint = Color.Magenta
+                                    title = stringResource(AccountResources.prime),
+                                    color = Color.Magenta
                                 )
 
                             if (accountItem.showPaymentButton)
                                 ProfileListItem(
-                                    action = { onPaymentClick() },
+                                    onClick = { onPaymentClick() },
                                     iconRes = DesignSystemDrawables.ic_payment,
-                                    text = stringResource(AccountResources.payment)
+                                    title = stringResource(AccountResources.payment)
                                 )
 
                         }
@@ -234,17 +231,17 @@ fun LoggedInLayout(
                         ) {
                             if(accountItem.showAccountSettingsButton)
                                 ProfileListItem(
-                                    action = { onPrivacyAndSecurityClick() },
+                                    onClick = { onPrivacyAndSecurityClick() },
                                     iconRes = DesignSystemDrawables.ic_privacy,
-                                    text = stringResource(AccountResources.privacy_and_security),
+                                    title = stringResource(AccountResources.privacy_and_security),
 
                                 )
 
                             if(accountItem.showChangeLanguageButton)
                                 ProfileListItem(
-                                    action = { onChangeLanguageClick() },
+                                    onClick = { onChangeLanguageClick() },
                                     iconRes = DesignSystemDrawables.ic_language,
-                                    text = stringResource(AccountResources.change_language),
+                                    title = stringResource(AccountResources.change_language),
 
                                 )
 
@@ -262,17 +259,17 @@ fun LoggedInLayout(
                         ) {
                             if(accountItem.showContactUsButton)
                                 ProfileListItem(
-                                    action = { onContactUsClick() },
+                                    onClick = { onContactUsClick() },
                                     iconRes = DesignSystemDrawables.ic_contact_us,
-                                    text = stringResource(AccountResources.contact_us),
+                                    title = stringResource(AccountResources.contact_us),
 
                                 )
 
                             if(accountItem.showAboutUsButton)
                                 ProfileListItem(
-                                    action = { onAboutUsClick() },
+                                    onClick = { onAboutUsClick() },
                                     iconRes = DesignSystemDrawables.ic_about_us,
-                                    text = stringResource(AccountResources.about_us),
+                                    title = stringResource(AccountResources.about_us),
 
                                 )
 

@@ -1,5 +1,6 @@
 package com.zenrara.account.presentation.components
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.border
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -38,6 +39,7 @@ import com.zenrara.profile.presentation.component.ProfileListItem
 import com.zenrara.core.designSystem.DesignSystemDrawables
 import com.zenrara.account.AccountResources
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun LoginLayout(
     accountItem: UiAccountItem,
@@ -151,7 +153,7 @@ internal fun LoginLayout(
             ) {
                 PikMainButton(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp),
-                    contentPadding = PaddingValues(16.dp),
+                    padding = PaddingValues(16.dp),
                     onClick = onLoginClick,
                     text = stringResource(AccountResources.login)
                 )

@@ -76,7 +76,7 @@ internal fun WalletLayout(
                 Text(
                     text = stringResource(ProfileResourceIds.ic_split),
                     color = MaterialTheme.colorScheme.U,
-                    style = MaterialTheme.typography.j
+                    style = MaterialTheme.typography.labelLarge
                 )
             }
 
@@ -91,7 +91,7 @@ internal fun WalletLayout(
                 } else {
                     MaterialTheme.colorScheme.negativeContent
                 },
-                style = MaterialTheme.typography.n
+                style = MaterialTheme.typography.titleMedium
             )
         }
 
