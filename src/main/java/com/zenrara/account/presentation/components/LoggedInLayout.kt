@@ -35,7 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zenrara.account.AccountResources
 import com.zenrara.account.presentation.data.UiAccountItem
-import com.zenrara.core.designSystem.DrawableResources
+import com.zenrara.core.designSystem.DesignSystemDrawables
 import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.designSystem.animation.PikCrossfade
@@ -44,7 +44,7 @@ import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.core.ui.common.ErrorBanner
-import com.zenrara.profile.domain.model.BalanceType
+import com.zenrara.wallet.domain.model.Wallet.Transaction.Type as BalanceType
 import com.zenrara.profile.presentation.component.OrdersAndWishlistLayout
 import com.zenrara.profile.presentation.component.ProfileListItem
 import com.zenrara.profile.presentation.component.WalletLayout
@@ -54,8 +54,8 @@ import com.zenrara.profile.presentation.data.UserProfileState
 fun LoggedInLayout(
     viewState: UserProfileState,
     accountItem: UiAccountItem,
-    isSignedIn: Boolean,
-    wishlistCount: Int,
+    isPrime: Boolean,
+    ordersCount: Int,
     walletBalance: String,
     walletBalanceType: BalanceType,
     onAuthException: @Composable () -> Unit,
@@ -124,33 +124,33 @@ fun LoggedInLayout(
                     ) {
                         Spacer(modifier = Modifier.height(24.dp))
                         Row {
-                            // The greeting resource and data.name are joined with a single space.
+                            // The greeting resource and data.fullName are joined with a single space.
                             Text(
-                                text = stringResource(AccountResources.greeting) + " " + data.name,
+                                text = stringResource(AccountResources.greeting) + " " + data.fullName,
                                 color = MaterialTheme.colorScheme.onSurface,
                                 style = MaterialTheme.typography.titleMedium
                             )
                             Spacer(modifier = Modifier.width(8.dp))
-                            // Signed-in users get the prime icon at a fixed 20dp. Otherwise the
+                            // Prime users get the prime icon at a fixed 20dp. Otherwise the
                             // badge is drawn at its own size. Both are centred vertically against
                             // the greeting text.
-                            if (isSignedIn)
+                            if (isPrime)
                                 LoadImage(
-                                    drawableResource = DrawableResources.ic_prime,
+                                    resourceId = DesignSystemDrawables.ic_prime,
                                     modifier = Modifier
                                         .align(Alignment.CenterVertically)
                                         .size(20.dp)
                                 )
                             else
                                 LoadImage(
-                                    drawableResource = DrawableResources.ic_badge,
+                                    resourceId = DesignSystemDrawables.ic_badge,
                                     modifier = Modifier.align(Alignment.CenterVertically)
                                 )
                         }
                         Spacer(modifier = Modifier.height(16.dp))
 
                         WalletLayout(
-                            onWalletClick = onWalletClick,
+                            onClick = onWalletClick,
                             walletBalance = walletBalance,
                             walletBalanceType = walletBalanceType
                         )
@@ -158,9 +158,9 @@ fun LoggedInLayout(
                         Spacer(modifier = Modifier.height(16.dp))
 
                         OrdersAndWishlistLayout(
-                            wishlistCount = wishlistCount,
+                            ordersBadgeCount = ordersCount,
                             onOrdersClick = onOrdersClick,
-                            onWishListClick = onWishListClick,
+                            onWishlistClick = onWishListClick,
                             onCouponsClick = onCouponsClick,
                         )
                         Spacer(modifier = Modifier.height(16.dp))
@@ -178,45 +178,42 @@ fun LoggedInLayout(
                                 .clip(RoundedCornerShape(8.dp))
                         ) {
                             ProfileListItem(
-                                action = { onEditProfileClick() },
-                                icon = DrawableResources.ic_edit_profile,
-                                text = stringResource(AccountResources.edit_profile)
+                                onClick = { onEditProfileClick() },
+                                iconRes = DesignSystemDrawables.ic_edit_profile,
+                                title = stringResource(AccountResources.edit_profile)
                             )
 
                             // Every row in these groups is gated by a flag on accountItem, except
                             // Edit Profile. If every flag in a group is false, its bordered Column
                             // is still composed, just with no rows.
                             if (accountItem.showSanedMarketPlaceButton)
-                                // This is the only row that passes showLastItemDivider = true. All
-                                // other rows use ProfileListItem's default.
                                 ProfileListItem(
-                                    action = { onSanedMarketPlaceButtonClick() },
-                                    icon = DrawableResources.ic_saned_marketplace,
-                                    text = stringResource(AccountResources.saned_marketplace),
-                                    showLastItemDivider = true
+                                    onClick = { onSanedMarketPlaceButtonClick() },
+                                    iconRes = DesignSystemDrawables.ic_saned_marketplace,
+                                    title = stringResource(AccountResources.saned_marketplace)
                                 )
 
-                            if (accountItem.showAddressesButton)
+                            if (accountItem.showMyAddressesButton)
                                 ProfileListItem(
-                                    action = { onAddressesClick() },
-                                    icon = DrawableResources.ic_addresses,
-                                    text = stringResource(AccountResources.addresses)
+                                    onClick = { onAddressesClick() },
+                                    iconRes = DesignSystemDrawables.ic_addresses,
+                                    title = stringResource(AccountResources.addresses)
                                 )
 
                             if (accountItem.showPrimeButton)
-                                // Only this row overrides the icon tint.
+                                // Only this row overrides the icon tint (ProfileListItem's color).
                                 ProfileListItem(
-                                    action = { onPrimeClick() },
-                                    icon = DrawableResources.ic_prime,
-                                    text = stringResource(AccountResources.prime),
-                                    iconTint = Color.Magenta
+                                    onClick = { onPrimeClick() },
+                                    iconRes = DesignSystemDrawables.ic_prime,
+                                    title = stringResource(AccountResources.prime),
+                                    color = Color.Magenta
                                 )
 
                             if (accountItem.showPaymentButton)
                                 ProfileListItem(
-                                    action = { onPaymentClick() },
-                                    icon = DrawableResources.ic_payment,
-                                    text = stringResource(AccountResources.payment)
+                                    onClick = { onPaymentClick() },
+                                    iconRes = DesignSystemDrawables.ic_payment,
+                                    title = stringResource(AccountResources.payment)
                                 )
 
                         }
@@ -234,17 +231,17 @@ fun LoggedInLayout(
                         ) {
                             if(accountItem.showAccountSettingsButton)
                                 ProfileListItem(
-                                    action = { onPrivacyAndSecurityClick() },
-                                    icon = DrawableResources.ic_privacy,
-                                    text = stringResource(AccountResources.privacy_and_security),
+                                    onClick = { onPrivacyAndSecurityClick() },
+                                    iconRes = DesignSystemDrawables.ic_privacy,
+                                    title = stringResource(AccountResources.privacy_and_security),
 
                                 )
 
                             if(accountItem.showChangeLanguageButton)
                                 ProfileListItem(
-                                    action = { onChangeLanguageClick() },
-                                    icon = DrawableResources.ic_language,
-                                    text = stringResource(AccountResources.change_language),
+                                    onClick = { onChangeLanguageClick() },
+                                    iconRes = DesignSystemDrawables.ic_language,
+                                    title = stringResource(AccountResources.change_language),
 
                                 )
 
@@ -262,17 +259,17 @@ fun LoggedInLayout(
                         ) {
                             if(accountItem.showContactUsButton)
                                 ProfileListItem(
-                                    action = { onContactUsClick() },
-                                    icon = DrawableResources.ic_contact_us,
-                                    text = stringResource(AccountResources.contact_us),
+                                    onClick = { onContactUsClick() },
+                                    iconRes = DesignSystemDrawables.ic_contact_us,
+                                    title = stringResource(AccountResources.contact_us),
 
                                 )
 
                             if(accountItem.showAboutUsButton)
                                 ProfileListItem(
-                                    action = { onAboutUsClick() },
-                                    icon = DrawableResources.ic_about_us,
-                                    text = stringResource(AccountResources.about_us),
+                                    onClick = { onAboutUsClick() },
+                                    iconRes = DesignSystemDrawables.ic_about_us,
+                                    title = stringResource(AccountResources.about_us),
 
                                 )
 
@@ -300,7 +297,7 @@ fun LoggedInLayout(
                                     // The tint matches the label's negativeContent colour, so icon
                                     // and text read as one destructive action.
                                     Icon(
-                                        painter = painterResource(DrawableResources.ic_sign_out),
+                                        painter = painterResource(DesignSystemDrawables.ic_sign_out),
                                         contentDescription = "sign out",
                                         tint = MaterialTheme.colorScheme.negativeContent
                                     )
