@@ -65,7 +65,6 @@ import net.fendevik.destinations.SettingsScreenDestination;
 import net.fendevik.destinations.GroceryStoreScreenDestination;
 import net.fendevik.destinations.SideMenuScreenDestination;
 import net.fendevik.destinations.HomeScreenDestination;
-import net.fendevik.destinations.PikScreenDestination;
 import net.fendevik.destinations.SignUpScreenDestination;
 import net.fendevik.destinations.CatalogCartItemsScreenDestination;
 import net.fendevik.destinations.HomeScreenV2Destination;
@@ -121,7 +120,7 @@ public final class NavigationGraphs {
         // slot 62.
         SplashScreenDestination splashScreenDestination = SplashScreenDestination.INSTANCE;
         // The length must equal the number of slots filled: 68, indices 0 to 67. A slot left
-        // unfilled stays null and is passed on with the rest.
+        // unfilled stays null; listOfNotNull leaves it out.
         ComposeDestinationSpec[] composeDestinationSpecArr = new ComposeDestinationSpec[68];
         // The array order is the order handed to the graph. Each of the 68 destinations appears
         // exactly once.
@@ -185,7 +184,8 @@ public final class NavigationGraphs {
         composeDestinationSpecArr[57] = HomeScreenV2Destination.INSTANCE;
         composeDestinationSpecArr[58] = MenuScreenV2Destination.INSTANCE;
         composeDestinationSpecArr[59] = MyCouponsScreenDestination.INSTANCE;
-        composeDestinationSpecArr[60] = PikScreenDestination.INSTANCE;
+        // Slot 60 is PikScreenDestination: it joins when the shop's entry (PikMainScreen) compiles;
+        // until then the slot stays null and listOfNotNull below leaves it out.
         composeDestinationSpecArr[61] = SearchScreenV2Destination.INSTANCE;
         // The start destination is listed as a member as well as being passed as the start.
         composeDestinationSpecArr[62] = splashScreenDestination;
@@ -195,6 +195,6 @@ public final class NavigationGraphs {
         composeDestinationSpecArr[66] = SendCreditScreenDestination.INSTANCE;
         composeDestinationSpecArr[67] = WalletSummaryScreenDestination.INSTANCE;
         // Last step of class initialization. rootGraph is final and is assigned nowhere else.
-        rootGraph = new DestinationNavGraph("root", splashScreenDestination, CollectionsKt.listOf(composeDestinationSpecArr), CollectionsKt.emptyList());
+        rootGraph = new DestinationNavGraph("root", splashScreenDestination, CollectionsKt.listOfNotNull(composeDestinationSpecArr), CollectionsKt.emptyList());
     }
 }

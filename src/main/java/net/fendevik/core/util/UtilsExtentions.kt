@@ -82,7 +82,6 @@ import net.fendevik.destinations.MenuScreenDestination
 import net.fendevik.destinations.MenuScreenV2Destination
 import net.fendevik.destinations.NewCartScreenDestination
 import net.fendevik.destinations.NewMenuPageDestination
-import net.fendevik.destinations.PikScreenDestination
 import net.fendevik.destinations.PreAuthRouteDestination
 import net.fendevik.extensions.navigateSafe
 import net.fendevik.extensions.navigateToRoute
@@ -336,7 +335,8 @@ fun DestinationsNavigator.navigateIfEnabled(
     // Returns without navigating when flag 29 is off.
     val isPikPoneEnabled = if (FeatureFlags.isRemoteFeature29) { alwaysEnabled() }else return
     if (isPikPoneEnabled) {
-       navigateSafe(PikScreenDestination.route(deepLinkPath), builder)
+       // PikScreenDestination joins when the shop's entry compiles; until then pik links go nowhere:
+       // navigateSafe(PikScreenDestination.route(deepLinkPath), builder)
     }
 }
 
