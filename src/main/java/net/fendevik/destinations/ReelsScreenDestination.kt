@@ -86,7 +86,9 @@ object ReelsScreenDestination : ComposeDestinationSpec<ReelsScreenDestination.Na
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val args = navArgs
-        ReelsScreen(showBottomBar = args.showBottomBar, prioritizedVideoId = args.prioritizedVideoId, restaurantId = args.restaurantId, branchId = args.branchId, spot = args.spot, navigator = destinationsNavigator,)
+        // The built ReelsScreen takes the spot as its screen name and a back button where no bottom
+        // bar shows; it has no parameter for prioritizedVideoId, restaurantId or branchId.
+        ReelsScreen(showBackButton = !args.showBottomBar, screenName = args.spot, navigator = destinationsNavigator,)
     }
     override fun argsFrom(bundle: Bundle?): NavArgs {
         // NavArgs.showBottomBar is non-null, so if the bundle lacks it this throws instead of

@@ -161,7 +161,7 @@ fun AlertLocationPermissionScreen(
     // flag, which hides it again.
     if (isShowGeneralPermissionDialog.value)
         GeneralRequestPermissions(
-            onDenied = {
+            onDismiss = {
                 isShowGeneralPermissionDialog.value = false
             }
         ) {

@@ -1505,7 +1505,7 @@ fun OrderDetailsScreen(
                             navigator,
                             resultRecipient,
                             paymentViewModel,
-                            onSelected = { scope.launch { paymentCardsSheetState.hide() } }
+                            onDismiss = { scope.launch { paymentCardsSheetState.hide() } }
                         )
                     }
                 }

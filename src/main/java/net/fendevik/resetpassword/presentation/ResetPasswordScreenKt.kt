@@ -41,7 +41,7 @@ import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.theme.AppColors
 import net.fendevik.core.theme.currentFontFamily as MainFontFamily
-import net.fendevik.core.util.addFeatureDestination
+import net.fendevik.core.util.navigateToLogin
 import net.fendevik.core.validation.auth.toErrorMessage
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.myaccount.presentation.clearFocus
@@ -234,7 +234,7 @@ fun ResetPasswordScreen(
         // On success, navigation to login happens before the activity is told about the change and
         // before the success message is shown.
         if (resetResult) {
-            navigator.addFeatureDestination()
+            navigator.navigateToLogin()
             activity.clearSessionData()
             activity.showMotionToast(message = stringResource(id = R.string.password_reset_success))
         } else {
