@@ -1,18 +1,22 @@
 package net.fendevik.primegift.presentation
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -24,8 +28,12 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
@@ -41,6 +49,8 @@ import net.fendevik.core.basecomponents.PrimaryButton
 import net.fendevik.core.payment.domain.model.Division
 import net.fendevik.core.payment.presentation.PaymentViewModel
 import net.fendevik.core.payment.presentation.components.PaymentMethodsBottomSheet
+import net.fendevik.core.theme.AppColors
+import net.fendevik.core.theme.AppFonts
 import net.fendevik.core.util.InvoiceFileSaver
 import net.fendevik.core.validation.auth.toErrorMessage
 import net.fendevik.destinations.InvoicePdfViewerDestination
@@ -206,7 +216,14 @@ fun PrimeGiftScreen(
                         .fillMaxWidth()
                         .weight(1f)
                 ) {
-                    item(content = `ComposableSingletons$PrimeGiftScreenKt`.`lambda-1`)
+                    item {
+                        Image(
+                            painter = painterResource(id = R.drawable.ic_prime_gift),
+                            contentDescription = stringResource(id = R.string.lbl_prime_gift),
+                            modifier = Modifier.fillMaxWidth()
+                        )
+                        Spacer(modifier = Modifier.height(16.dp))
+                    }
                     item {
                         with(PrimeGiftNavigateItem(navigator, primeGiftViewModel)) { ItemContent() }
                     }
@@ -227,19 +244,19 @@ fun PrimeGiftScreen(
                     item {
                         with(PrimeGiftBannerItem(columnScope, primeGiftViewModel, activity)) { renderAnimatedBanner() }
                     }
-                    item(content = `ComposableSingletons$PrimeGiftScreenKt`.`lambda-2`)
+                    item { PrimeGiftSectionLabel(R.string.lbl_from_opt) }
                     item {
                         with(PrimeGiftNoteItem(primeGiftViewModel, focusRequester, keyboardController, focusManager)) {
                             renderNoteField()
                         }
                     }
-                    item(content = `ComposableSingletons$PrimeGiftScreenKt`.`lambda-3`)
+                    item { PrimeGiftSectionLabel(R.string.lbl_message_optional) }
                     item {
                         with(SearchFieldItem(primeGiftViewModel, focusRequester, keyboardController, focusManager)) {
                             RenderItem()
                         }
                     }
-                    item(content = `ComposableSingletons$PrimeGiftScreenKt`.`lambda-4`)
+                    item { PrimeGiftSectionLabel(R.string.payment_method) }
                     item {
                         with(PrimeGiftSheetItem(selectedPaymentMethod, coroutineScope, paymentBottomSheetState)) {
                             ItemContent()
@@ -326,4 +343,19 @@ fun PrimeGiftScreen(
         sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
         sheetBackgroundColor = Color.White,
     ) {}
+}
+
+/** A section label of the gift form, with a 12 dp gap below it (smaller than the 16 dp below the header image). */
+@Composable
+private fun PrimeGiftSectionLabel(textId: Int) {
+    Text(
+        text = stringResource(id = textId),
+        style = TextStyle(
+            color = AppColors.body,
+            fontSize = 15.sp,
+            fontWeight = FontWeight.Light,
+            fontFamily = AppFonts.fontFamily
+        )
+    )
+    Spacer(modifier = Modifier.height(12.dp))
 }
