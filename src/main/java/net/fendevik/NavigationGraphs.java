@@ -92,7 +92,7 @@ public final class NavigationGraphs {
      * destinations appears in the root array below, so this graph is their only registration in
      * this class.
      */
-    private static final DestinationNavGraph tableReservationGraph = new DestinationNavGraph("table_reservation", TREntryScreenDestination.INSTANCE, CollectionsKt.listOf(new ComposeDestinationSpec[]{TREntryScreenDestination.INSTANCE, CheckAvailabilityScreenDestination.INSTANCE, TRHomeScreenDestination.INSTANCE, RestaurantDetailsScreenDestination.INSTANCE, RestaurantFilteredScreenDestination.INSTANCE}), CollectionsKt.emptyList());
+    private static final DestinationNavGraph tableReservationGraph = new DestinationNavGraph("table_reservation", TREntryScreenDestination.INSTANCE, CollectionsKt.listOf(new ComposeDestinationSpec<?>[]{TREntryScreenDestination.INSTANCE, CheckAvailabilityScreenDestination.INSTANCE, TRHomeScreenDestination.INSTANCE, RestaurantDetailsScreenDestination.INSTANCE, RestaurantFilteredScreenDestination.INSTANCE}), CollectionsKt.emptyList());
 
     /**
      * This is a compile-time constant, so callers get 8 inlined. Changing it only takes effect in
@@ -121,7 +121,7 @@ public final class NavigationGraphs {
         SplashScreenDestination splashScreenDestination = SplashScreenDestination.INSTANCE;
         // The length must equal the number of slots filled: 68, indices 0 to 67. A slot left
         // unfilled stays null; listOfNotNull leaves it out.
-        ComposeDestinationSpec[] composeDestinationSpecArr = new ComposeDestinationSpec[68];
+        ComposeDestinationSpec<?>[] composeDestinationSpecArr = new ComposeDestinationSpec<?>[68];
         // The array order is the order handed to the graph. Each of the 68 destinations appears
         // exactly once.
         composeDestinationSpecArr[0] = AddressScreenDestination.INSTANCE;
