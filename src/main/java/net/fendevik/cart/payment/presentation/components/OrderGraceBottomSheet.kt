@@ -28,7 +28,6 @@ fun OrderGraceBottomSheet(
     placeOrderClicked: () -> Unit,
 ) {
     FendevikBottomSheet(
-        title = null,
         verticalArrangement = Arrangement.Top,
     ) {
         val progress = remember { mutableFloatStateOf(0f) }
@@ -62,8 +61,8 @@ fun OrderGraceBottomSheet(
         Text(
             text = stringResource(id = StringResourceIds.w9),
             modifier = Modifier.fillMaxWidth(),
-            color = EvolvTheme.colors.c().f().a(),
-            style = EvolvTheme.typography.c().b().a(),
+            color = EvolvTheme.colors.content.primary.color,
+            style = EvolvTheme.typography.paragraph.medium.emphasized,
             textAlign = TextAlign.Center,
         )
 
@@ -76,9 +75,9 @@ fun OrderGraceBottomSheet(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(9.dp),
-            backgroundColor = EvolvTheme.colors.a().c().a(),
-            color = EvolvTheme.colors.e().a().a(),
-            strokeCap = StrokeCap.b.b(),
+            backgroundColor = EvolvTheme.colors.bg.secondary.color,
+            color = EvolvTheme.colors.surface.accent.value1,
+            strokeCap = StrokeCap.Round,
         )
 
         Spacer(
@@ -88,8 +87,8 @@ fun OrderGraceBottomSheet(
         Text(
             text = stringResource(id = StringResourceIds.v9),
             modifier = Modifier.fillMaxWidth(),
-            color = EvolvTheme.colors.c().f().a(),
-            style = EvolvTheme.typography.c().c().b(),
+            color = EvolvTheme.colors.content.primary.color,
+            style = EvolvTheme.typography.paragraph.small.regular,
             textAlign = TextAlign.Center,
         )
 
@@ -100,9 +99,9 @@ fun OrderGraceBottomSheet(
         // This button does not stop the timer itself; the countdown continues until the sheet
         // leaves composition.
         PrimaryButton(
-            text = stringResource(id = StringResourceIds.u9),
+            title = stringResource(id = StringResourceIds.u9),
             modifier = Modifier.fillMaxWidth(),
-            onClicked = editOrderClicked,
+            onClick = editOrderClicked,
         )
 
         Spacer(
