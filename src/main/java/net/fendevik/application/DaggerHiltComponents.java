@@ -664,7 +664,11 @@ public final class DaggerHiltComponents {
     }
   }
 
-  private static final class ActivityCImpl extends ApplicationComponentMarker {
+  private static final class ActivityCImpl extends ApplicationComponentMarker implements
+      net.fendevik.core.HomeActivityInjector,
+      net.fendevik.tablereservation.TableReservationInjector,
+      net.fendevik.paymentmethods.AddNewCreditCardInjector,
+      net.fendevik.paymentmethods.v2.presentation.addcard.AddCardActivityInjector {
     /**
      * This is kept as a field so fragmentComponentBuilder can hand this instance to every
      * fragment component it builds.
@@ -673,8 +677,33 @@ public final class DaggerHiltComponents {
     private final SingletonCImpl singletonCImpl;
     private final ActivityRetainedCImpl activityRetainedCImpl;
 
-    // The injectors of HomeActivity, AddNewCreditCardActivity(V2) and TableReservationActivity
-    // (HiltComponents.9) join here when those activities are in the build.
+    // The activity injectors (HiltComponents.9): the add-card activities have no injected fields.
+    @Override
+    public void injectActivity(net.fendevik.paymentmethods.AddNewCreditCardActivity activity) {
+    }
+
+    @Override
+    public void injectAddCardActivity(
+        net.fendevik.paymentmethods.v2.presentation.addcard.AddNewCreditCardActivityV2 activity) {
+    }
+
+    @Override
+    public void inject(net.fendevik.tablereservation.TableReservationActivity activity) {
+      net.fendevik.tablereservation.TableReservationSessionSetter.setSession(activity,
+          (net.fendevik.core.shareddomain.model.SessionV2) singletonCImpl.sessionV2Provider.get());
+    }
+
+    // The three fields are set one at a time, each read from a singleton provider at injection
+    // time. Injecting the same activity again overwrites all three.
+    @Override
+    public void injectHomeActivity(net.fendevik.core.HomeActivity activity) {
+      net.fendevik.core.HomeActivitySetters.setSession(activity,
+          (net.fendevik.core.shareddomain.model.SessionV2) singletonCImpl.sessionV2Provider.get());
+      net.fendevik.core.HomeActivitySetters.setAppUtils(activity,
+          (net.fendevik.application.utils.EncryptedPreferencesManager) singletonCImpl.encryptedPreferencesManagerProvider.get());
+      net.fendevik.core.HomeActivitySetters.setCoreUtils(activity,
+          (net.fendevik.core.util.LocaleUtil) singletonCImpl.localeUtilProvider.get());
+    }
 
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {

@@ -183,7 +183,8 @@ class HomeActivity : HiltBaseActivity() {
             ) || "prodGoogle".contains("stag")
         ) stgUrl else devUrl
 
-        OneSignal.login(session.getUserId())
+        // Only once OneSignal is initialized (nothing in the app initializes it yet), as LogoutUseCase does.
+        if (OneSignal.isInitialized) OneSignal.login(session.getUserId())
         // This is paired with the unregister in onDestroy, so each registration from onCreate is
         // released when the activity is destroyed.
         EventBus.getDefault().register(this)
