@@ -1,0 +1,7 @@
+package cloud.ixmerio.sdk.shorts;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface ShortformCallback {
+}
