@@ -20,7 +20,8 @@ import kotlin.math.sqrt
  * products come from the deep-link service (automate.adjust.com), which links the app's path on the redirect site.
  * The merchant side lists the orders of every store with the number of orders per status. A gift order
  * ([placeGift]) has a link whose recipient accepts it with their details (name, mobile number, address,
- * delivery time) or rejects it, once.
+ * delivery time) or rejects it, once. An order is paid at once with a saved card given with its CVV, otherwise on
+ * the gateway page the answer names; a new order can be cancelled, and an unpaid one paid another way.
  */
 object ZenraraShopRoutes : BackendStub.Area {
     private const val API = "api.store.example"
@@ -39,7 +40,10 @@ object ZenraraShopRoutes : BackendStub.Area {
     private val counter = AtomicInteger()
     private val cards = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
     private val pendingCards = ConcurrentHashMap<String, Pair<String, Long?>>()
-    class Order(val id: Long, val user: String, val branchId: Long, val items: List<Pair<String, Int>>, val statusId: Int = 1)
+    /** paymentTypeId 1 cash, 2 card, ...; paymentStatusId 1 pending ... 4 paid (the app's numbering). */
+    class Order(val id: Long, val user: String, val branchId: Long, val items: List<Pair<String, Int>>, var statusId: Int = 1,
+                var paymentTypeId: Int = 1, var paymentStatusId: Int = 1, var savedCardId: String? = null,
+                val createdOn: String = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString() + "Z")
     private val orders = mutableListOf<Order>()
     /** A user's shopping carts, one per branch: branch id to (product id to quantity), in the order they were started. */
     private val carts = ConcurrentHashMap<String, LinkedHashMap<Long, LinkedHashMap<String, Int>>>()
@@ -81,9 +85,9 @@ object ZenraraShopRoutes : BackendStub.Area {
         )
     }
 
-    /** The user holding [accessToken] placed an order at [branchId] of (product id, quantity) [items], now in [statusId]; returns its id. */
-    fun placeOrder(accessToken: String, branchId: Long, items: List<Pair<String, Int>>, statusId: Int = 1): Long = synchronized(orders) {
-        val order = Order(5000L + counter.incrementAndGet(), accessToken, branchId, items, statusId)
+    /** The user holding [accessToken] placed an order at [branchId] of (product id, quantity) [items], now in [statusId], paid by [paymentTypeId]; returns its id. */
+    fun placeOrder(accessToken: String, branchId: Long, items: List<Pair<String, Int>>, statusId: Int = 1, paymentTypeId: Int = 1): Long = synchronized(orders) {
+        val order = Order(5000L + counter.incrementAndGet(), accessToken, branchId, items, statusId, paymentTypeId)
         orders += order
         order.id
     }
@@ -110,9 +114,13 @@ object ZenraraShopRoutes : BackendStub.Area {
             "id" to o.id, "customerId" to customerIds.getOrPut(o.user) { 700L + customerIds.size },
             "branchId" to branch.id, "storeId" to branch.storeId,
             "branch" to mapOf("id" to branch.id, "name" to branch.name, "englishName" to branch.name, "arabicName" to branch.name,
-                "latitude" to branch.lat, "longitude" to branch.lng, "isOpen" to branch.isOpen,
+                "latitude" to branch.lat, "longitude" to branch.lng, "isOpen" to branch.isOpen, "timeoutInterval" to 15,
                 "store" to mapOf("id" to branch.storeId, "englishName" to branch.name, "arabicName" to branch.name)),
             "orderItems" to lines, "orderStatusId" to o.statusId, "totalPrice" to total, "totalAmount" to total, "currencyCode" to "SAR",
+            "createdOn" to o.createdOn, "paymentTypeId" to o.paymentTypeId, "paymentStatusId" to o.paymentStatusId,
+            // A new order can be cancelled; one paid by card that is not paid yet shows the payment button.
+            "canCancelOrder" to (o.statusId == 1), "canChangePaymentMethod" to (o.paymentStatusId != 4),
+            "showPaymentButton" to (o.paymentTypeId != 1 && o.paymentStatusId != 4),
             // An order out for delivery (status 4) has a driver and can be tracked.
             "canTrackOrder" to (o.statusId == 4),
             "driverInfo" to if (o.statusId == 4) mapOf("driverId" to "driver-${o.id}", "driverName" to "Driver ${o.id}", "driverMobile" to "966500000000") else null,
@@ -428,6 +436,10 @@ object ZenraraShopRoutes : BackendStub.Area {
                         "detail" to "Your cart total changed to $total, please review your order"), 400)
                     else -> {
                         val orderId = placeOrder(user, cartId, items.map { it.key to it.value })
+                        synchronized(orders) { orders.first { it.id == orderId } }.apply {
+                            paymentTypeId = body["PaymentType"]?.takeIf { !it.isJsonNull }?.asInt ?: 1
+                            savedCardId = body["PaymentCardId"]?.takeIf { !it.isJsonNull }?.asString
+                        }
                         carts[user]?.remove(cartId)
                         BackendStub.json(mapOf("orderId" to orderId))
                     }
@@ -577,6 +589,57 @@ object ZenraraShopRoutes : BackendStub.Area {
                         }
                     }
                     BackendStub.json(null)
+                }
+            }
+        }
+        // The ways a cart may be paid: cash on delivery and cards.
+        stub.route("GET", "/mobile/payments/configurations", API) { _ ->
+            BackendStub.json(mapOf("paymentMethods" to listOf("COD", "Cards"), "paymentSchemes" to listOf("Visa", "Mada"),
+                "currency" to "SAR", "country" to "SA"))
+        }
+        // Paying an order: a saved card given with its CVV is charged at once; otherwise the answer names the gateway page.
+        stub.route("POST", "/mobile/orders/{id}/pay", API) { call ->
+            withUser(call) { user ->
+                val order = synchronized(orders) { orders.firstOrNull { it.user == user && it.id.toString() == call.params["id"] } }
+                val body = call.json().asJsonObject
+                val card = body["SavedCardId"]?.takeIf { !it.isJsonNull }?.asString
+                val cvv = body["cvv"]?.takeIf { !it.isJsonNull }?.asString
+                when {
+                    order == null -> BackendStub.json(mapOf("title" to "Not Found", "detail" to "No order ${call.params["id"]}", "status" to 404), 404)
+                    order.paymentStatusId == 4 -> BackendStub.json(mapOf("title" to "Bad Request", "status" to 400, "detail" to "This order is already paid"), 400)
+                    card != null && cards[user].orEmpty().none { it["id"] == card } ->
+                        BackendStub.json(mapOf("title" to "Bad Request", "status" to 400, "detail" to "Unknown card $card"), 400)
+                    card != null && cvv != null -> {
+                        order.paymentStatusId = 4
+                        BackendStub.json(mapOf("followPaymentUrl" to false))
+                    }
+                    else -> BackendStub.json(mapOf("followPaymentUrl" to true, "paymentUrls" to mapOf(
+                        "redirectUrl" to "https://gateway.store.example/orders/${order.id}", "successUrl" to "https://gateway.store.example/orders/${order.id}/success",
+                        "failUrl" to "https://gateway.store.example/orders/${order.id}/fail")))
+                }
+            }
+        }
+        // Only a new order can be cancelled.
+        stub.route("PUT", "/mobile/orders/{id}/cancel-with-reason", API) { call ->
+            withUser(call) { user ->
+                val order = synchronized(orders) { orders.firstOrNull { it.user == user && it.id.toString() == call.params["id"] } }
+                when {
+                    order == null -> BackendStub.json(mapOf("title" to "Not Found", "detail" to "No order ${call.params["id"]}", "status" to 404), 404)
+                    order.statusId != 1 -> BackendStub.json(mapOf("title" to "Bad Request", "status" to 400, "detail" to "This order can no longer be cancelled"), 400)
+                    else -> { order.statusId = 8; BackendStub.json(null) }
+                }
+            }
+        }
+        // Changing how an unpaid order is paid; the answer is the order as it now stands.
+        stub.route("PUT", "/mobile/orders/{id}/payment-method", API) { call ->
+            withUser(call) { user ->
+                val order = synchronized(orders) { orders.firstOrNull { it.user == user && it.id.toString() == call.params["id"] } }
+                val body = call.json().asJsonObject
+                if (order == null) BackendStub.json(mapOf("title" to "Not Found", "detail" to "No order ${call.params["id"]}", "status" to 404), 404)
+                else {
+                    order.paymentTypeId = body["PaymentType"]?.takeIf { !it.isJsonNull }?.asInt ?: order.paymentTypeId
+                    order.savedCardId = body["CardId"]?.takeIf { !it.isJsonNull }?.asString
+                    BackendStub.json(orderJson(order))
                 }
             }
         }

@@ -17,3 +17,8 @@ val Typography.labelSemibold: TextStyle
 val Typography.subLabel: TextStyle
     @Composable
     get() = labelSmall
+
+/** The small caption beside a detail, such as the branch under a store's name. */
+val Typography.captionSmall: TextStyle
+    @Composable
+    get() = bodySmall

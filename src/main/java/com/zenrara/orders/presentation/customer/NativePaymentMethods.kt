@@ -27,18 +27,18 @@ object NativePaymentMethods {
                 if (isSamsungPayAvailable) {
                     listOf(
                         UiPaymentMethod(
-                            type = PaymentMethodType.SAMSUNG_PAY,
-                            paymentSourceId = "Samsung Pay",
-                            cardNumber = null,
-                            cardExpMonth = null,
-                            cardExpYear = null,
+                            paymentMethodType = PaymentMethodType.SAMSUNG_PAY,
+                            paymentLabel = "Samsung Pay",
+                            cardId = null,
+                            cardNo = null,
+                            expiryDate = null,
                             cardScheme = CardScheme.VISA,
-                            isNotChargeable = false,
-                            priorityPaymentCategory = 0,
-                            hasConsent = false,
-                            phoneNumber = "",
-                            isSelected = true,
-                            isTestMode = false
+                            cvvRequired = false,
+                            cvvDigits = 0,
+                            showPaymentSubLabel = false,
+                            paymentSubLabel = "",
+                            isEnabled = true,
+                            isSelected = false
                         )
                     )
                 } else {

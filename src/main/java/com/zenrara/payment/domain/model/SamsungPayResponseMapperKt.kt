@@ -12,13 +12,13 @@ fun SamsungPayResponse.toPaymentRequest(orderId: Long): SubmitPaymentRequest =
 		null,
 		samsungPayRequest =
 			SubmitPaymentRequest.SamsungPayRequest(
-				samsungPayToken =
+				token =
 					SubmitPaymentRequest.SamsungPayRequest.SamsungPayToken(
-						dataString = this.threeDS.data,
+						data = this.threeDS.data,
 						type = this.threeDS.type,
 						version = this.threeDS.version,
 					),
-				samsungPayPaymentMethod =
+				paymentMethod =
 					SubmitPaymentRequest.SamsungPayRequest.SamsungPayPaymentMethod(
 						cardLast4Digits = this.cardLast4Digits,
 						merchantRef = this.merchantRef,

@@ -9,7 +9,7 @@ import com.zenrara.orders.domain.model.merchant.OrderMerchantType
 import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
-import kotlinx.datetime.toInstant
+import kotlinx.datetime.toLocalDateTime
 
 /**
  * Maps one order item from the API into OrderMerchantDetails. Missing fields get placeholder
@@ -50,14 +50,14 @@ class OrderMerchantDetailsMapper {
             ),
             // The API sends UTC times.
             createdOn = apiDTO.createdOn?.replace("Z", "")
-                ?.let { runCatching { LocalDateTime.parse(it).toInstant(TimeZone.UTC) }.getOrNull() }
-                ?: Clock.System.now(),
+                ?.let { runCatching { LocalDateTime.parse(it) }.getOrNull() }
+                ?: Clock.System.now().toLocalDateTime(TimeZone.UTC),
             orderMerchantType = OrderMerchantType(
                 id = apiDTO.orderTypeDto?.id ?: Int.MIN_VALUE,
                 name = apiDTO.orderTypeDto?.name ?: "-"
             ),
             orderScheduledOn = apiDTO.orderScheduledOn?.replace("Z", "")
-                ?.let { runCatching { LocalDateTime.parse(it).toInstant(TimeZone.UTC) }.getOrNull() },
+                ?.let { runCatching { LocalDateTime.parse(it) }.getOrNull() },
             orderAddress = if (apiDTO.orderAddressDtos.isNullOrEmpty()) null
             else OrderMerchantDetails.OrderAddress(
                 addressId = apiDTO.orderAddressDtos?.firstOrNull()?.addressId ?: 0,

@@ -1,7 +1,7 @@
 package com.zenrara.orders.domain.model.merchant
 
 import com.zenrara.location.domain.model.Location
-import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Every autoXxxMintues value except autoAcceptAfterMintues is nullable, so only auto-accept always
@@ -16,12 +16,12 @@ data class OrderMerchantDetails(
     val fullName: String,
     val branchName: String,
     val branchLocation: Location,
-    val createdOn: Instant,
+    val createdOn: LocalDateTime,
     val orderMerchantType: OrderMerchantType,
     val actions: List<OrderAction>,
     val isOrderPaid: Boolean,
     val isGiftOrder: Boolean,
-    val orderScheduledOn: Instant?,
+    val orderScheduledOn: LocalDateTime?,
     val orderAddress: OrderAddress?,
 
     val autoAcceptAfterMintues: Int,

@@ -4,11 +4,16 @@ import androidx.compose.runtime.mutableStateOf
 import com.zenrara.analytics.AnalyticsManager
 import com.zenrara.branches.domain.model.ProductType
 import com.zenrara.core.utilities.TextFormatter
+import com.zenrara.core.utilities.error.ErrorInfo
+import com.zenrara.core.utilities.network.AuthenticationException
+import com.zenrara.core.utilities.network.NetworkResult
+import com.zenrara.location.presentation.data.MapState
 import com.zenrara.orders.data.repository.OrdersRepositoryImpl
 import com.zenrara.orders.domain.model.customer.CancelOrder
 import com.zenrara.orders.domain.model.customer.ChangePaymentMethodRequest
 import com.zenrara.orders.domain.model.customer.OrderCustomerDetails
 import com.zenrara.orders.domain.model.customer.OrderCustomerType
+import com.zenrara.orders.domain.model.customer.OrderPaymentStatus
 import com.zenrara.orders.presentation.customer.orderDetails.data.CancellationReason
 import com.zenrara.orders.presentation.customer.orderDetails.data.OrderDetailsAction
 import com.zenrara.orders.presentation.customer.orderDetails.data.OrderDetailsState
@@ -16,15 +21,14 @@ import com.zenrara.orders.presentation.customer.orderDetails.data.OrderSummaryMa
 import com.zenrara.orders.presentation.customer.orders.data.OrderCustomerDetailsMapper
 import com.zenrara.orders.presentation.customer.orders.data.UiOrderItem
 import com.zenrara.payment.data.repository.PaymentRepositoryImpl
+import com.zenrara.payment.domain.model.CardScheme
 import com.zenrara.payment.domain.model.PaymentMethodType
 import com.zenrara.payment.domain.model.SubmitPaymentRequest
 import com.zenrara.payment.domain.model.isDigitalWallet
 import com.zenrara.payment.presentation.data.PaymentMethodMapper
 import com.zenrara.payment.presentation.data.UiPaymentMethod
-import com.pridarex.kmmcommons.utils.CommonStateFlow
-import com.pridarex.kmmcommons.utils.asCommonStateFlow
+import com.pridarex.kmmcommons.utils.asForwardingFlow
 import com.pridarex.kmmcommons.viewmodel.BaseViewModel
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,10 +39,11 @@ import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
 import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
 
 /**
- * Keeps all screen state in one StateFlow. Repository results, collected on Dispatchers.Default,
- * are merged into it through handleResult.
+ * Keeps all screen state in one StateFlow: the order with its totals, the countdown while a new
+ * order waits for the store, paying or changing how the order is paid, cancelling and reordering.
  */
 class OrderCustomerDetailsViewModel : BaseViewModel() {
 
@@ -58,31 +63,28 @@ class OrderCustomerDetailsViewModel : BaseViewModel() {
     private val _uiState: MutableStateFlow<OrderDetailsState> =
         MutableStateFlow(OrderDetailsState())
 
-    private val eventFlow: CommonStateFlow<OrderDetailsState> = _uiState.asCommonStateFlow()
+    val state = _uiState.asForwardingFlow()
+    private var order: OrderCustomerDetails? = null
     private var timerJob: Job? = null
     private var autoRefreshJob: Job? = null
     private val _autoRefreshEnabled = mutableStateOf(false)
-
-    fun getEventFlow(): CommonStateFlow<OrderDetailsState> {
-        return eventFlow
-    }
 
     /**
      * Each click action sets a one-shot navigation or dialog field, and its matching Handled
      * action clears that field so the screen reacts only once.
      */
-    fun dispatch(event: OrderDetailsAction) {
+    fun onEvent(event: OrderDetailsAction) {
         when (event) {
             is OrderDetailsAction.CancelOrder -> {
                 cancelOrder(event.orderId)
             }
 
             is OrderDetailsAction.GetPaymentMethods -> {
-                loadPaymentConfigurations(showLoading = false)
+                loadPaymentConfigurations()
             }
 
             is OrderDetailsAction.OnAddCardFinished -> {
-                loadPaymentConfigurations(showLoading = true)
+                getUserCards()
             }
 
             is OrderDetailsAction.OnChangePaymentButtonClicked -> {
@@ -176,6 +178,7 @@ class OrderCustomerDetailsViewModel : BaseViewModel() {
         // Turning refresh on launches a new loop each time. Turning it off clears the flag, which
         // the loop re-reads, and also cancels the job so it stops during the delay.
         if (boolean) {
+            autoRefreshJob?.cancel()
             autoRefreshJob = autoRefreshOrder()
         } else {
             autoRefreshJob?.cancel()
@@ -184,45 +187,69 @@ class OrderCustomerDetailsViewModel : BaseViewModel() {
 
     // Reloads the current order every 5 seconds while auto refresh is enabled.
     private fun autoRefreshOrder(): Job {
-        return viewModelScope.launch(Dispatchers.Default) {
+        return viewModelScope.launch {
             while (_autoRefreshEnabled.value) {
-                val id = _uiState.value.order?.orderId
+                // The pause comes first: the order shown was just loaded.
+                delay(5000)
+                val id = _uiState.value.data?.orderId
                 if (id != null) {
                     ordersRepository.getCustomerOrdersById(id)
-                        .collect { handleResult(it) }
+                        .collect { handleOrderResult(it) }
                 }
-                // The pause begins only after the collect above has finished, so each cycle takes
-                // the request time plus 5000 ms. Once the flag turns false, the loop exits at its
-                // next check, unless the job has already been cancelled.
-                delay(5000)
             }
-        }.also { autoRefreshJob = it }
+        }
     }
 
     private fun trackOrder() {
         _uiState.update {
             // Holds null when no order is loaded. The analytics value below then becomes the text
             // "null".
-            _uiState.value.copy(navigateToTrackOrder = _uiState.value.order?.orderId)
+            _uiState.value.copy(navigateToTrackOrder = _uiState.value.data?.orderId)
         }
         AnalyticsManager.trackEvent(
             "Track order Clicked",
             mapOf(
-                "Order ID" to _uiState.value.order?.orderId.toString()
+                "Order ID" to _uiState.value.data?.orderId.toString()
             )
         )
     }
 
 
     private fun cancelOrder(id: Long) {
-        _uiState.update { _uiState.value.copy(isCancelOrderLoading = true) }
-        viewModelScope.launch(Dispatchers.Default) {
+        _uiState.update { _uiState.value.copy(cancellationLoading = true) }
+        viewModelScope.launch {
             val cancelOrder = CancelOrder(
-                reasonId = _uiState.value.selectedCancellationReason?.reasonId ?: 0,
+                reason = _uiState.value.selectedCancellationReason?.reasonId ?: 0,
                 note = _uiState.value.cancellationNote?.takeIf { it.isNotBlank() }
             )
             ordersRepository.cancelOrder(id, cancelOrder)
-                .collect { handleResult(it) }
+                .collect { result ->
+                    when (result) {
+                        is NetworkResult.NetworkError -> _uiState.update {
+                            it.copy(
+                                cancellationLoading = false,
+                                showOrderCancellationSheet = false,
+                                authException = authExceptionOf(result.error),
+                                error = errorInfoOf(result.error)
+                            )
+                        }
+
+                        is NetworkResult.NetworkSuccess -> {
+                            // The countdown stops; the order is read again to show its new state.
+                            timerJob?.cancel()
+                            _uiState.update {
+                                it.copy(
+                                    cancellationLoading = false,
+                                    showCancellationConfirmationView = false,
+                                    showCancellationSuccessView = true,
+                                    showTimer = false,
+                                    timerValue = "00:00"
+                                )
+                            }
+                            ordersRepository.getCustomerOrdersById(id).collect { handleOrderResult(it) }
+                        }
+                    }
+                }
         }
 
         // This is logged when the request starts, not after it succeeds. The index is -1 when no
@@ -239,16 +266,26 @@ class OrderCustomerDetailsViewModel : BaseViewModel() {
 
     private fun reorder(id: Long) {
         _uiState.update { it.copy(isReorderLoading = true) }
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch {
             ordersRepository.reorder(id)
-                .collect { handleResult(it) }
+                .collect { result ->
+                    // Both outcomes clear isReorderLoading; a success opens the cart.
+                    _uiState.update {
+                        it.copy(
+                            isReorderLoading = false,
+                            navigateToCart = result is NetworkResult.NetworkSuccess,
+                            authException = (result as? NetworkResult.NetworkError)?.let { error -> authExceptionOf(error.error) },
+                            error = (result as? NetworkResult.NetworkError)?.let { error -> errorInfoOf(error.error) }
+                        )
+                    }
+                }
         }
     }
 
     private fun setOrderItem(item: UiOrderItem.UiOrderProductItem) {
         // Only the digital type id maps to DIGITAL. When no order is loaded, the product is
         // treated as PHYSICAL.
-        val productType = if (_uiState.value.order?.orderCustomerType?.typeId == OrderCustomerType.DIGITAL_TYPE_ID) {
+        val productType = if (_uiState.value.data?.orderCustomerType?.id == OrderCustomerType.TYPE_TWO) {
             ProductType.DIGITAL
         } else {
             ProductType.PHYSICAL
@@ -269,7 +306,7 @@ class OrderCustomerDetailsViewModel : BaseViewModel() {
      * loads.
      */
     private fun setPaymentReference(reference: String?) {
-        _uiState.update { _uiState.value.copy(showCvvSheet = false) }
+        _uiState.update { _uiState.value.copy(showCvv = false) }
         submitPaymentInfo(reference)
     }
 
@@ -278,14 +315,14 @@ class OrderCustomerDetailsViewModel : BaseViewModel() {
     }
 
     /**
-     * Swaps the reason sheet for the confirmation step, leaving the chosen reason and note in
+     * Swaps the reason view for the confirmation step, leaving the chosen reason and note in
      * place for cancelOrder.
      */
     private fun clearErrorFlags() {
         _uiState.update {
             it.copy(
-                showCancelConfirmation = true,
-                showOrderCancellationSheet = false
+                showCancellationConfirmationView = true,
+                showCancellationReasonView = false
             )
         }
     }
@@ -300,7 +337,7 @@ class OrderCustomerDetailsViewModel : BaseViewModel() {
     }
 
     private fun updateDeliveryInfo() {
-        _uiState.update { _uiState.value.copy(navigateToInvoice = _uiState.value.order?.invoiceUrl) }
+        _uiState.update { _uiState.value.copy(navigateToInvoice = _uiState.value.data?.invoiceUrl) }
     }
 
     private fun resetOrderState() {
@@ -315,11 +352,11 @@ class OrderCustomerDetailsViewModel : BaseViewModel() {
             it.copy(
                 cancellationNote = null,
                 selectedCancellationReason = null,
-                showCancelConfirmation = false,
-                showCancelSuccess = false,
+                showCancellationConfirmationView = false,
+                showCancellationSuccessView = false,
                 showOrderCancellationSheet = false,
-                loadCancellationReasons = false,
-                isConfirmCancellationEnabled = false
+                showCancellationReasonView = false,
+                isCancelOrderSubmitButtonEnabled = false
             )
         }
     }
@@ -333,65 +370,76 @@ class OrderCustomerDetailsViewModel : BaseViewModel() {
             it.copy(
                 cancellationNote = null,
                 selectedCancellationReason = null,
-                showCancelConfirmation = false,
-                showCancelSuccess = false,
+                showCancellationConfirmationView = false,
+                showCancellationSuccessView = false,
                 showOrderCancellationSheet = true,
-                loadCancellationReasons = true,
-                isConfirmCancellationEnabled = false
+                showCancellationReasonView = true,
+                isCancelOrderSubmitButtonEnabled = false
             )
         }
     }
 
     private fun changePaymentMethod() {
+        val id = _uiState.value.data?.orderId ?: return
         _uiState.update { _uiState.value.copy(changePaymentButtonLoading = true) }
-        viewModelScope.launch(Dispatchers.Default) {
-            // Requires a loaded order, because the !! throws inside the coroutine when order is
-            // null.
-            val id = _uiState.value.order!!.orderId
+        viewModelScope.launch {
             val type = _uiState.value.selectedPaymentMethod
             ordersRepository.changeOrderPayment(
                 orderId = id,
                 changePayment = ChangePaymentMethodRequest(
-                    paymentMethod = type?.paymentMethodType,
-                    cardId = _uiState.value.selectedPaymentMethod?.cardId
+                    paymentMethodType = type?.paymentMethodType,
+                    savedCardId = type?.cardId
                 )
-            ).collect { handleResult(it) }
+            ).collect { result ->
+                when (result) {
+                    is NetworkResult.NetworkError -> _uiState.update {
+                        it.copy(
+                            changePaymentButtonLoading = false,
+                            authException = authExceptionOf(result.error),
+                            error = errorInfoOf(result.error)
+                        )
+                    }
+
+                    is NetworkResult.NetworkSuccess -> {
+                        _uiState.update {
+                            it.copy(changePaymentButtonLoading = false, showChangePaymentButton = false, userChangedPaymentMethod = false)
+                        }
+                        handleOrderResult(result)
+                    }
+                }
+            }
         }
     }
 
     private fun dismissCvvSheet() {
-        _uiState.update { _uiState.value.copy(showCvvSheet = false) }
+        _uiState.update { _uiState.value.copy(showCvv = false) }
     }
 
     private fun setCancelReason(reason: CancellationReason) {
         // Picking any reason is enough to enable confirmation, and the note stays optional.
-        _uiState.update { it.copy(selectedCancellationReason = reason, isConfirmCancellationEnabled = true) }
+        _uiState.update { it.copy(selectedCancellationReason = reason, isCancelOrderSubmitButtonEnabled = true) }
     }
 
-    // Marks the chosen method as selected and requests a payment change when it differs from the order's current payment.
+    // Marks the chosen method as selected; the change is sent with the change-payment button.
     private fun selectPaymentMethod(method: UiPaymentMethod) {
         _uiState.update {
             // The method counts as changed unless both its type and its card id match the order's
             // current payment. A cash order and cash selected give false.
-            val paymentChanged = !(method.paymentMethodType == _uiState.value.order?.payment?.paymentMethodType &&
-                method.cardId == _uiState.value.order?.payment?.cardId)
+            val paymentChanged = !(method.paymentMethodType == _uiState.value.data?.payment?.paymentMethodType &&
+                method.cardId == _uiState.value.data?.payment?.savedCardId)
             _uiState.value.copy(
                 selectedPaymentMethod = method,
-                isPaymentMethodChanged = paymentChanged,
-                isPaymentMethodSelected = true,
+                userChangedPaymentMethod = paymentChanged,
                 paymentMethods = _uiState.value.paymentMethods.map { paymentMethod ->
-                    paymentMethod.isSelected = paymentMethod == method
-                    paymentMethod
+                    paymentMethod.copy(isSelected = paymentMethod == method)
                 },
-                showChangePaymentButton = paymentChanged
+                showChangePaymentButton = paymentChanged,
+                changePaymentButtonEnabled = paymentChanged,
+                // An order is paid with the method it holds: a changed one is saved first.
+                paymentButtonEnabled = !paymentChanged,
+                showNativePaymentButton = !paymentChanged && method.paymentMethodType.isDigitalWallet()
             )
         }
-        // Choosing a method that differs from the order's payment sends the change request at
-        // once, with no separate button press.
-        if (method.paymentMethodType == _uiState.value.order?.payment?.paymentMethodType &&
-            method.cardId == _uiState.value.order?.payment?.cardId
-        ) return
-        dispatch(OrderDetailsAction.OnChangePaymentButtonClicked)
     }
 
     /**
@@ -400,35 +448,123 @@ class OrderCustomerDetailsViewModel : BaseViewModel() {
      * this check.
      */
     private fun getOrderById(id: Long) {
-        if (id == _uiState.value.order?.orderId) return
+        if (id == _uiState.value.data?.orderId) return
         _uiState.update { _uiState.value.copy(isLoading = true) }
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch {
             ordersRepository.getCustomerOrdersById(id)
-                .collect { handleResult(it) }
+                .collect { handleOrderResult(it) }
         }
+    }
+
+    private fun handleOrderResult(result: NetworkResult<OrderCustomerDetails>) {
+        when (result) {
+            is NetworkResult.NetworkError -> _uiState.update {
+                it.copy(isLoading = false, authException = authExceptionOf(result.error), error = errorInfoOf(result.error))
+            }
+
+            is NetworkResult.NetworkSuccess -> showOrder(result.data)
+        }
+    }
+
+    private fun showOrder(details: OrderCustomerDetails) {
+        order = details
+        val uiOrderItem = ordersDataStore.mapDetails(details)
+        val isPaid = details.payment.paymentStatus == OrderPaymentStatus.PAID ||
+            details.payment.paymentStatus == OrderPaymentStatus.REFUNDED
+        val state = details.orderCustomerStatus.orderState
+        _uiState.update {
+            it.copy(
+                data = uiOrderItem,
+                uiPurchaseSummary = detailsStore.toSummary(details),
+                // A coupon code of "-" counts as none.
+                showCouponLayout = details.couponCode.isNotEmpty() && details.couponCode != "-",
+                couponCode = details.couponCode,
+                isCouponCorrect = details.couponCode.isNotEmpty() && details.couponCode != "-",
+                couponSuccessMsg = details.couponSuccessMsg,
+                // Delivery shows the order address, pickup the branch.
+                fullAddressText = when (details.orderCustomerType.id) {
+                    OrderCustomerType.TYPE_FOUR -> details.branchName
+                    OrderCustomerType.TYPE_TWO -> null
+                    else -> uiOrderItem.orderAddress?.fullAddressText
+                },
+                mapState = when (details.orderCustomerType.id) {
+                    OrderCustomerType.TYPE_FOUR -> MapState(details.branchLocation, 12f, details.branchLocation)
+                    else -> details.orderAddress?.location?.let { location -> MapState(location, 14f, location) }
+                        ?: MapState(MapState.defaultPosition)
+                },
+                // Gift orders only show delivery details when the recipient location is known
+                showDeliveryDetailsSection = details.orderCustomerType.id != OrderCustomerType.TYPE_TWO &&
+                    (!details.isGiftOrder || details.giftInfo?.isRecipientLocationKnown == true),
+                // Before the user picks another method, the order's own payment is the selection.
+                selectedPaymentMethod = if (it.userChangedPaymentMethod) it.selectedPaymentMethod else orderPaymentMethod(details),
+                showPaymentList = details.canChangePaymentMethod && !isPaid,
+                showPaymentButton = details.showPaymentButton && !isPaid,
+                paymentButtonEnabled = !it.userChangedPaymentMethod,
+                showNativePaymentButton = details.showPaymentButton && !isPaid && details.payment.paymentMethodType.isDigitalWallet(),
+                showPaymentRequiredMessage = details.showPaymentButton && !isPaid,
+                paymentButtonLoading = false,
+                showTrackOrderButton = details.canTrackOrder,
+                showInvoiceButton = details.invoiceUrl.isNotEmpty(),
+                showReorderButton = details.canReorder,
+                // A canceled or timed-out order shows a stopped timer
+                showTimer = state == OrderCustomerDetails.OrderState.NEW && !details.isGiftOrder,
+                timerValue = if (state == OrderCustomerDetails.OrderState.CANCELED || state == OrderCustomerDetails.OrderState.TIMED_OUT) {
+                    "00:00"
+                } else it.timerValue,
+                authException = null,
+                error = null,
+                isLoading = false,
+            )
+        }
+
+        // The countdown runs only for NEW orders that are not gifts.
+        if (state == OrderCustomerDetails.OrderState.NEW && !details.isGiftOrder) {
+            startTimer(details.createdOn, details.timeoutIntervalInMinutes)
+        } else {
+            timerJob?.cancel()
+        }
+
+        // Payment methods are requested only while the payment is neither PAID nor REFUNDED.
+        if (!isPaid && details.canChangePaymentMethod && _uiState.value.paymentMethods.isEmpty()) {
+            onEvent(OrderDetailsAction.GetPaymentMethods)
+        }
+    }
+
+    private fun orderPaymentMethod(details: OrderCustomerDetails): UiPaymentMethod {
+        val card = details.paymentCard
+        val expiry = card?.let { "${it.expiryDate.month.ordinal + 1}/${it.expiryDate.year}" }
+        return UiPaymentMethod(
+            paymentMethodType = details.payment.paymentMethodType,
+            paymentLabel = localizedPaymentMethodName(details.payment.paymentMethodType, card?.cardNumber),
+            cardId = card?.id ?: details.payment.savedCardId,
+            cardNo = card?.cardNumber,
+            expiryDate = expiry,
+            cardScheme = card?.scheme ?: CardScheme.OTHER,
+            // Only MADA requires the CVV, which is 4 digits for American Express, otherwise 3.
+            cvvRequired = card?.scheme == CardScheme.MADA,
+            cvvDigits = if (card?.scheme == CardScheme.AMERICAN_EXPRESS) 4 else 3,
+            showPaymentSubLabel = expiry != null,
+            paymentSubLabel = expiry ?: "",
+            isEnabled = true,
+            isSelected = true
+        )
     }
 
     /**
      * Resets every payment flag and URL together, so a later payment attempt does not see results
-     * from an earlier one.
+     * from an earlier one. The order is read again: the gateway page may have paid it.
      */
     private fun clearPaymentFlags() {
         _uiState.update {
             _uiState.value.copy(
-                paymentSucceeded = false,
-                isPaymentMethodChanged = false,
-                isPaymentMethodSelected = false,
-                paymentFailed = false,
-                showPaymentError = false,
-                isPaymentLoading = false,
-                isPaymentCompleted = false,
                 followPaymentUrl = false,
-                showPaymentResult = false,
-                paymentErrorMessage = null,
-                showChangePaymentButton = false,
-                paymentUrl = null,
-                paymentReturnUrl = null
+                paymentUrls = null,
+                paymentButtonLoading = false,
+                showCvv = false
             )
+        }
+        _uiState.value.data?.orderId?.let { id ->
+            viewModelScope.launch { ordersRepository.getCustomerOrdersById(id).collect { handleOrderResult(it) } }
         }
     }
 
@@ -436,65 +572,151 @@ class OrderCustomerDetailsViewModel : BaseViewModel() {
         val selected = _uiState.value.selectedPaymentMethod
         // Cards that need a CVV open the sheet first. Submission then happens through SetCvv,
         // which hides the sheet and submits with the entered value.
-        if (selected?.requiresCvv == true) {
-            _uiState.update { _uiState.value.copy(showCvvSheet = true) }
+        if (selected?.cvvRequired == true) {
+            _uiState.update { _uiState.value.copy(showCvv = true) }
         } else {
             submitPaymentInfo(null)
         }
     }
 
     private fun submitPaymentInfo(cvv: String?) {
-        _uiState.update { _uiState.value.copy(isPaymentLoading = true) }
-        viewModelScope.launch(Dispatchers.Default) {
+        val orderId = _uiState.value.data?.orderId ?: return
+        _uiState.update { _uiState.value.copy(paymentButtonLoading = true) }
+        viewModelScope.launch {
             val request = SubmitPaymentRequest(
-                orderId = _uiState.value.order?.orderId ?: 0,
-                paymentMethodId = _uiState.value.selectedPaymentMethod?.cardId,
+                orderId = orderId,
+                savedCardId = _uiState.value.selectedPaymentMethod?.cardId,
                 cvv = cvv,
-                token = null,
-                sessionId = null
+                applePayRequest = null,
+                samsungPayRequest = null,
+                authorizePayment = true
             )
-            paymentRepository.submitPaymentInfo(request)
-                .collect { handleResult(it) }
+            paymentRepository.submitPayment(request)
+                .collect { result ->
+                    when (result) {
+                        is NetworkResult.NetworkError -> _uiState.update {
+                            it.copy(
+                                paymentButtonLoading = false,
+                                paymentStatus = "Fail",
+                                authException = authExceptionOf(result.error),
+                                error = errorInfoOf(result.error)
+                            )
+                        }
+
+                        is NetworkResult.NetworkSuccess -> if (result.data.followPaymentUrl) {
+                            _uiState.update { it.copy(followPaymentUrl = true, paymentUrls = result.data.paymentUrls) }
+                        } else {
+                            _uiState.update { it.copy(paymentButtonLoading = false, paymentStatus = "Success") }
+                            ordersRepository.getCustomerOrdersById(orderId).collect { handleOrderResult(it) }
+                        }
+                    }
+                }
         }
     }
 
-    private fun clearPaymentUrl() {
-        _uiState.update { _uiState.value.copy(paymentUrl = null, paymentReturnUrl = null) }
-    }
-
-    private fun getUserCards(showLoading: Boolean) {
-        // The loading flag is set whether or not showLoading is true. showLoading is passed only
-        // to the result handler.
+    private fun getUserCards() {
         _uiState.update { _uiState.value.copy(isPaymentMethodsLoading = true) }
-        viewModelScope.launch(Dispatchers.Default) {
-            paymentRepository.getUserCards(lapseTime = null)
-                .collect { handleCardsResult(it, showLoading) }
+        viewModelScope.launch {
+            paymentRepository.getCards(order?.countryId)
+                .collect { result ->
+                    val cards = (result as? NetworkResult.NetworkSuccess)?.data.orEmpty().map { card ->
+                        paymentDataStore.toUiPaymentMethod(card)
+                    }
+                    _uiState.update { state ->
+                        val selected = state.selectedPaymentMethod
+                        // Saved cards are listed with the other methods, then the entry for a new card.
+                        val others = state.paymentMethods.filter { it.paymentMethodType != PaymentMethodType.CREDIT_CARD }
+                        state.copy(
+                            isPaymentMethodsLoading = false,
+                            paymentMethods = (others + cards + paymentMethod(PaymentMethodType.CREDIT_CARD)).map {
+                                it.copy(isSelected = selected != null && it.paymentMethodType == selected.paymentMethodType && it.cardId == selected.cardId)
+                            }
+                        )
+                    }
+                }
         }
     }
 
-    private fun loadPaymentConfigurations(showLoading: Boolean) {
-        _uiState.update { _uiState.value.copy(isPaymentMethodsLoading = true) }
-        viewModelScope.launch(Dispatchers.Default) {
+    private fun loadPaymentConfigurations() {
+        _uiState.update { _uiState.value.copy(isPaymentMethodsLoading = true, showPaymentsListRetryButton = false) }
+        viewModelScope.launch {
+            // An order has no cart any more: the configurations are asked for with no cart (0).
             paymentRepository.getPaymentConfigurations(0L)
-                .collect { handlePaymentConfigurationsResult(it, showLoading) }
+                .collect { result ->
+                    when (result) {
+                        is NetworkResult.NetworkError -> _uiState.update {
+                            it.copy(isPaymentMethodsLoading = false, showPaymentsListRetryButton = true)
+                        }
+
+                        is NetworkResult.NetworkSuccess -> {
+                            val selected = _uiState.value.selectedPaymentMethod
+                            val methods = result.data.paymentMethods
+                                .filter { it != PaymentMethodType.CREDIT_CARD && it != PaymentMethodType.OTHER }
+                                .map { type -> paymentMethod(type).copy(isSelected = selected?.paymentMethodType == type) }
+                            _uiState.update { it.copy(paymentMethods = methods, isPaymentMethodsLoading = false) }
+                            if (PaymentMethodType.CREDIT_CARD in result.data.paymentMethods) {
+                                getUserCards()
+                            }
+                        }
+                    }
+                }
         }
     }
 
+    private fun paymentMethod(type: PaymentMethodType) = UiPaymentMethod(
+        paymentMethodType = type,
+        paymentLabel = if (type == PaymentMethodType.CREDIT_CARD) {
+            TextFormatter.chooseByLocale("Pay with a new card", "الدفع ببطاقة جديدة")
+        } else localizedPaymentMethodName(type, null),
+        cardId = null,
+        cardNo = null,
+        expiryDate = null,
+        cardScheme = CardScheme.OTHER,
+        cvvRequired = false,
+        cvvDigits = 0,
+        showPaymentSubLabel = false,
+        paymentSubLabel = "",
+        isEnabled = true,
+        isSelected = false
+    )
+
+    /**
+     * Counts down to the end of the store's time to accept a new order (its creation time plus
+     * the given minutes), once a second, into timerValue. The creation time is in UTC, as the API
+     * sends it.
+     */
     private fun startTimer(endTime: LocalDateTime, minutes: Int) {
-        // Only one timer can exist, so later calls are ignored while timerJob is set.
-        if (timerJob != null) return
-        val now = Clock.System.now()
-        // endTime is read in the device's time zone and then extended by the given minutes. For
-        // example, 10:00 plus 15 minutes ends at 10:15, and at 10:20 the duration is negative, so
-        // "00:00" is shown.
-        val end = endTime.toInstant(TimeZone.currentSystemDefault()).plus(minutes.minutes)
-        val duration = end - now
+        // Only one timer can run, so later calls are ignored while it is active.
+        if (timerJob?.isActive == true) return
+        val end = endTime.toInstant(TimeZone.UTC).plus(minutes.minutes)
+        val duration = end - Clock.System.now()
 
         if (duration.inWholeMilliseconds > 0) {
             timerJob = viewModelScope.launch {
-
+                var remaining = duration
+                while (remaining.isPositive()) {
+                    // For example, 90 s left shows "01:30". Hours and their colon appear only when
+                    // above zero.
+                    _uiState.update {
+                        it.copy(
+                            timerValue = remaining.toComponents { hours, minutes, seconds, _ ->
+                                buildString {
+                                    if (hours > 0) {
+                                        append(padNumber(hours))
+                                        append(":")
+                                    }
+                                    append(padNumber(minutes))
+                                    append(":")
+                                    append(padNumber(seconds))
+                                }
+                            }
+                        )
+                    }
+                    delay(1000L)
+                    remaining -= 1.seconds
+                }
+                _uiState.update { it.copy(timerValue = "00:00") }
             }
-            timerJob?.start()
         } else {
             _uiState.update { _uiState.value.copy(timerValue = "00:00") }
         }
@@ -518,26 +740,19 @@ class OrderCustomerDetailsViewModel : BaseViewModel() {
         return text
     }
 
-    private fun isOnlinePaymentAllowed(order: OrderCustomerDetails): Boolean {
-        return order.showPaymentButton && order.payment.paymentMethodType.isDigitalWallet
+    private fun authExceptionOf(error: Throwable) =
+        if (error is AuthenticationException) {
+            AuthenticationException(error.message, positiveAction = { clearErrors() }, negativeAction = { clearErrors() })
+        } else null
+
+    private fun errorInfoOf(error: Throwable) =
+        if (error !is AuthenticationException) {
+            ErrorInfo(error.message ?: "", onRetry = { clearErrors() }, onDismiss = { clearErrors() })
+        } else null
+
+    private fun clearErrors() {
+        _uiState.update { it.copy(authException = null, error = null) }
     }
-
-    private fun isCardPaymentAllowed(order: OrderCustomerDetails): Boolean {
-        return order.showPaymentButton && order.payment.paymentMethodType.isDigitalWallet
-    }
-
-    private fun isCancellable(order: OrderCustomerDetails): Boolean {
-        return order.canCancelOrder
-    }
-
-    private fun isRefundable(order: OrderCustomerDetails): Boolean {
-        return false
-    }
-
-    private fun isLoadingOrder(): Boolean = _uiState.value.isLoading
-
-    private fun hasSelectedPayment(): Boolean = _uiState.value.selectedPaymentMethod != null
-
 
     private fun localizedPaymentMethodName(methodType: PaymentMethodType?, cardName: String?): String {
         return when (methodType) {

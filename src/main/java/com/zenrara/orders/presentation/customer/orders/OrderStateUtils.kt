@@ -7,24 +7,24 @@ import com.zenrara.orders.OrdersResourceIds
 import com.zenrara.orders.domain.model.customer.OrderCustomerDetails.OrderState
 
 /**
- * Every branch returns h0, so all states currently render in the same colour. The else branch
- * covers any state not listed.
+ * Every branch returns the primary colour, so all states currently render in the same colour.
+ * The else branch covers any state not listed.
  */
 val OrderState.color: Color
     @Composable
     get() = when(this) {
-        OrderState.OUT_FOR_DELIVERY -> MaterialTheme.colorScheme.h0()
+        OrderState.OUT_FOR_DELIVERY -> MaterialTheme.colorScheme.primary
         OrderState.NEW,
         OrderState.ACCEPTED,
         OrderState.READY,
         OrderState.PICKED_UP,
-        OrderState.DELIVERED -> MaterialTheme.colorScheme.h0()
+        OrderState.DELIVERED -> MaterialTheme.colorScheme.primary
         OrderState.CANCELED,
         OrderState.REJECTED,
         OrderState.TIMED_OUT,
         OrderState.NOT_PICKED_UP,
-        OrderState.NOT_DELIVERED -> MaterialTheme.colorScheme.h0()
-        else -> MaterialTheme.colorScheme.h0()
+        OrderState.NOT_DELIVERED -> MaterialTheme.colorScheme.primary
+        else -> MaterialTheme.colorScheme.primary
     }
 
 /**

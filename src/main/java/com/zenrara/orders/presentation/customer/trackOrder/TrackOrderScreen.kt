@@ -88,7 +88,7 @@ fun TrackOrderScreen(
     // Keyed on Unit, so details are requested once when the screen enters composition, not on each
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.onAction(TrackOrderAction.GetOrderDetails(orderId))
+        viewModel.onEvent(TrackOrderAction.GetOrderDetails(orderId))
     }
 
     // This re-runs whenever isLoading changes, so the sheet is shown again each time a load
@@ -101,14 +101,14 @@ fun TrackOrderScreen(
         pikAppBar(
             showBackButton = true,
             title = stringResource(OrdersResourceIds.trackOrderTitle),
-            onNavigateBack = { navigator.navigateBack() },
+            onBackClick = { navigator.navigateBack() },
         )
-        // Branch order matters: loading hides any error, and an error hides finishEvent. A
-        // non-null finishEvent leaves the screen.
+        // Branch order matters: loading hides any error, and an error hides the end of tracking.
+        // An order that can no longer be tracked leaves the screen.
         when {
             state.isLoading -> ShowLoadingIndicator()
-            state.error != null -> navigator.showError(state.error)
-            state.finishEvent == null -> BottomSheetScaffold(
+            state.error != null -> navigator.showError(state.error.message)
+            state.canTrackOrder -> BottomSheetScaffold(
                 sheetContent = {
                     DeliverInfoBottomSheetContent(
                         storeName = state.data?.storeName ?: "",
@@ -117,8 +117,8 @@ fun TrackOrderScreen(
                         deliverTo = state.data?.deliverTo ?: "",
                         driverName = state.data?.driverName ?: "",
                         driverPhone = state.data?.driverPhone ?: "",
-                        onWhatsAppClicked = { viewModel.onAction(TrackOrderAction.WhatsAppClicked) },
-                        onCallDriverClicked = { viewModel.onAction(TrackOrderAction.CallDriverClicked) },
+                        onWhatsAppClicked = { viewModel.onEvent(TrackOrderAction.Cancel) },
+                        onCallDriverClicked = { viewModel.onEvent(TrackOrderAction.Retry) },
                     )
                 },
                 scaffoldState = sheetState,
@@ -139,15 +139,15 @@ fun TrackOrderScreen(
                             state.data?.storeLocation?.longitude ?: 0.0
                         ),
                         LatLng(
-                            state.data?.deliveryLocation?.latitude ?: 0.0,
-                            state.data?.deliveryLocation?.longitude ?: 0.0
+                            state.data?.customerLocation?.latitude ?: 0.0,
+                            state.data?.customerLocation?.longitude ?: 0.0
                         ),
                         LatLng(
                             state.driverLocation?.latitude ?: 0.0,
                             state.driverLocation?.longitude ?: 0.0
                         ),
-                        LatLng(state.mapCenter.latitude, state.mapCenter.longitude),
-                        state.mapZoom,
+                        LatLng(state.mapPosition.latitude, state.mapPosition.longitude),
+                        state.mapZoomLevel,
                     )
                 }
             }
@@ -162,10 +162,10 @@ fun TrackOrderScreen(
         if (state.isCallDriverClicked) {
             // Calling the driver copies the number to the clipboard; nothing is dialled.
             state.data!!.driverPhone.copyToClipboard(context)
-            viewModel.onAction(TrackOrderAction.Cancel)
+            viewModel.onEvent(TrackOrderAction.Refresh)
         } else if (state.isWhatsAppClicked) {
             state.data!!.driverPhone.openWhatsApp(context)
-            viewModel.onAction(TrackOrderAction.Refresh)
+            viewModel.onEvent(TrackOrderAction.Dismiss)
         }
     }
 }
@@ -377,17 +377,17 @@ fun TrackOrderMap(
             if (shopLocation != null) MapMarker(
                 context = context,
                 state = MarkerState(position = shopLocation),
-                icon = DrawableResources.icStoreMarker,
+                iconResId = DrawableResources.icStoreMarker,
             )
             if (driverLocation != null) MapMarker(
                 context = context,
                 state = MarkerState(position = driverLocation),
-                icon = DrawableResources.icDriverMarker,
+                iconResId = DrawableResources.icDriverMarker,
             )
             if (customerLocation != null) MapMarker(
                 context = context,
                 state = MarkerState(position = customerLocation),
-                icon = DrawableResources.icCustomerMarker,
+                iconResId = DrawableResources.icCustomerMarker,
             )
         }
     }

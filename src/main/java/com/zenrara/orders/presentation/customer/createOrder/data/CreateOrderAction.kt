@@ -19,11 +19,7 @@ sealed class CreateOrderAction {
     data object GetCurrentSavedLocation : CreateOrderAction()
     data class SetAddress(val addressItem: UiDeliveryAddressItem) : CreateOrderAction()
 
-    /**
-     * Because orderType is private, code outside this class cannot read it, but it still counts in
-     * the generated equals and hashCode.
-     */
-    data class SetOrderType(private val orderType: UiOrderType) : CreateOrderAction()
+    data class SetOrderType(val orderType: UiOrderType) : CreateOrderAction()
 
     data class SetNativePaymentError(val errorMessage: String?) : CreateOrderAction()
     data object OnShowNativePaymentSheetHandled : CreateOrderAction()

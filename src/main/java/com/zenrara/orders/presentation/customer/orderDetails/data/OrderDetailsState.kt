@@ -8,7 +8,7 @@ import com.zenrara.orders.domain.model.customer.CancellationReasons
 import com.zenrara.orders.presentation.customer.createOrder.data.UiPurchaseSummary
 import com.zenrara.orders.presentation.customer.orders.data.UiOrderItem
 import com.zenrara.payment.domain.model.ApplePayRequest
-import com.zenrara.payment.domain.model.ApplePayResponse
+import com.zenrara.payment.domain.model.PaymentMethodModel
 import com.zenrara.payment.domain.model.PaymentDetails
 import com.zenrara.payment.domain.model.SamsungPayRequest
 import com.zenrara.payment.domain.model.SamsungPayResponse
@@ -47,7 +47,7 @@ data class OrderDetailsState(
     val showPaymentRequiredMessage: Boolean = false,
     val showPaymentsListRetryButton: Boolean = false,
     val applePayRequest: ApplePayRequest? = null,
-    val applePayResponse: ApplePayResponse? = null,
+    val applePayResponse: PaymentMethodModel? = null,
     val samsungPayRequest: SamsungPayRequest? = null,
     val samsungPayResponse: SamsungPayResponse? = null,
     val showCvv: Boolean = false,

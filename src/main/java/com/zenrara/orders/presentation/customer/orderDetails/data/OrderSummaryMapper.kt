@@ -31,7 +31,7 @@ class OrderSummaryMapper {
             countryCode = domain.countryCode, phoneCode = domain.countryId
         ),
 
-        originalDeliveryCharges = PriceFormatter.AmountFormatter.format(
+        originalDeliveryChargePrice = PriceFormatter.AmountFormatter.format(
             amount = domain.originalDeliveryChargePrice, currency = domain.currencyCode,
             countryCode = domain.countryCode, phoneCode = domain.countryId
         ),
@@ -39,7 +39,7 @@ class OrderSummaryMapper {
             amount = domain.totalVat, currency = domain.currencyCode,
             countryCode = domain.countryCode, phoneCode = domain.countryId
         ),
-        vatPercentage = "${domain.vatRate.toInt()}%",
+        vatRate = "${domain.vatRate.toInt()}%",
         showVat = domain.vatRate>0.0,
         totalAmount = PriceFormatter.AmountFormatter.format(
             amount = domain.totalAmount, currency = domain.currencyCode,
@@ -55,17 +55,17 @@ class OrderSummaryMapper {
             countryCode = domain.countryCode, phoneCode = domain.countryId
         )}",
         showDeliveryDiscount = domain.deliveryDiscountPrice>0.0,
-        cashbackBalance = PriceFormatter.AmountFormatter.format(
+        cashback = PriceFormatter.AmountFormatter.format(
             amount = domain.cashback, currency = domain.currencyCode,
             countryCode = domain.countryCode, phoneCode = domain.countryId
         ),
-        showCashbackBalance = domain.cashback>0.0,
+        showCashback = domain.cashback>0.0,
         walletBalance = "-${PriceFormatter.AmountFormatter.format(
             amount = domain.walletDiscountPrice, currency = domain.currencyCode,
             countryCode = domain.countryCode, phoneCode = domain.countryId
         )}",
-        showWalletBalance = domain.walletDiscountPrice>0.0,
-        vatNumber = domain.tin,
+        showWalletDiscount = domain.walletDiscountPrice>0.0,
+        tin = domain.tin,
         previousDebt = PriceFormatter.AmountFormatter.format(
             amount = domain.previousDebt, currency = domain.currencyCode,
             countryCode = domain.countryCode, phoneCode = domain.countryId
@@ -73,9 +73,9 @@ class OrderSummaryMapper {
         showPreviousDebt = domain.previousDebt!= Double.MIN_VALUE,
         canCheckoutWithBuyNowPayLater=  domain.canCheckoutWithBuyNowPayLater,
         buyNowPayLaterMessage=  domain.buyNowPayLaterMessage,
-        showPrimeOrder=  domain.primeOrder,
-        walletPaid = "-",
-        deliveryCoupon = "-",
+        isPrimeOrder = domain.isPrimeOrder,
+        primeMinimumOrderAmount = "-",
+        primeRemainingAmount = "-",
         showPrimeDeliveryDiscount = domain.originalDeliveryChargePrice!=domain.deliveryChargePrice,
         false,
         Double.MIN_VALUE,

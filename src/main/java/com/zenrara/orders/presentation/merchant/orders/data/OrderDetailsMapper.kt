@@ -5,8 +5,6 @@ import com.zenrara.core.utilities.DateFormatter
 import com.zenrara.core.utilities.PriceFormatter
 import com.zenrara.orders.domain.model.merchant.OrderMerchantDetails
 import com.zenrara.orders.presentation.merchant.orderDetails.data.OrderSummaryMapper
-import kotlinx.datetime.TimeZone
-import kotlinx.datetime.toLocalDateTime
 
 class OrderDetailsMapper{
     /**
@@ -32,7 +30,7 @@ class OrderDetailsMapper{
         // moments, cut to the minute and shown in the device's zone.
         val dateFormatter = DateFormatter(sessionSource.appLanguage)
         val createdDate = dateFormatter.formatDateTime(
-            domain.createdOn.toLocalDateTime(TimeZone.UTC).toString().take(16),
+            domain.createdOn.toString().take(16),
             dateFormatter.dateTimeMinutePattern,
             "dd MMM, hh:mm a"
         )
@@ -40,7 +38,7 @@ class OrderDetailsMapper{
         // A null schedule maps to an empty string, never to null.
         val scheduledDate = if(domain.orderScheduledOn!= null)
             dateFormatter.formatDateTime(
-                domain.orderScheduledOn.toLocalDateTime(TimeZone.UTC).toString().take(16),
+                domain.orderScheduledOn.toString().take(16),
                 dateFormatter.dateTimeMinutePattern,
                 "yyyy-MM-dd hh:mm a"
             )
