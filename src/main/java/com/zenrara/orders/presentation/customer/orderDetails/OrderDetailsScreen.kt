@@ -23,7 +23,7 @@ import com.zenrara.core.ui.common.ErrorBanner
 import com.zenrara.core.ui.common.LifecycleObserverEffect
 import com.zenrara.orders.R
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
-import com.zenrara.orders.presentation.customer.orderDetails.data.OrderDetailsEvents
+import com.zenrara.orders.presentation.customer.orderDetails.data.OrderDetailsAction
 import com.zenrara.orders.presentation.customer.orderDetails.data.OrderDetailsState
 import com.zenrara.payment.PaymentMethodScreenResult
 import com.zenrara.payment.presentation.AddCardActivity
@@ -45,7 +45,7 @@ fun OrderDetailsScreen(
     // Until the flow emits, the screen sees a default state with no data, error or auth exception,
     // which lets the initial fetch run.
     val orderDetailsViewState = viewModel.state.collectAsState(initial = OrderDetailsState())
-    val paymentState = paymentViewModel.state.collectAsState(initial = CardsListState())
+    val paymentState = paymentViewModel.cardsStateFlow.collectAsState(initial = CardsListState())
 
     val addCardLauncher = androidx.activity.compose.rememberLauncherForActivityResult(
         contract = androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
@@ -79,7 +79,7 @@ fun OrderDetailsScreen(
             orderDetailsViewState.value.authException == null
         ) {
             viewModel.onEvent(
-                OrderDetailsEvents.GetOrderById(orderId),
+                OrderDetailsAction.GetOrderById(orderId),
             )
         }
     }
@@ -114,7 +114,7 @@ fun OrderDetailsScreen(
             )
             // Reset right after launching, so recomposing doesn't start PaymentActivity twice. The
             // result callback sends the same event again, whatever the result code.
-            viewModel.onEvent(OrderDetailsEvents.OnFollowPaymentUrlHandled)
+            viewModel.onEvent(OrderDetailsAction.OnFollowPaymentUrlHandled)
 
         }
     }
@@ -134,7 +134,7 @@ fun OrderDetailsScreen(
     androidx.compose.runtime.LaunchedEffect(orderDetailsViewState.value.showCancellationSuccessView) {
         if (orderDetailsViewState.value.showCancellationSuccessView) {
             navigator.showCancellationSuccess(orderId)
-            viewModel.onEvent(OrderDetailsEvents.OnCancelOrderSheetDismiss)
+            viewModel.onEvent(OrderDetailsAction.OnCancelOrderSheetDismiss)
         }
     }
 
@@ -142,7 +142,7 @@ fun OrderDetailsScreen(
     androidx.compose.runtime.LaunchedEffect(orderDetailsViewState.value.navigateToCart) {
         orderDetailsViewState.value.navigateToCart?.let { cartId ->
             navigator.showOrderDetails(cartId)
-            viewModel.onEvent(OrderDetailsEvents.OnBranchClickHandled)
+            viewModel.onEvent(OrderDetailsAction.OnBranchClickHandled)
         }
     }
 
@@ -156,14 +156,14 @@ fun OrderDetailsScreen(
                         .setData(android.net.Uri.parse(url)),
                 )
             }
-            viewModel.onEvent(OrderDetailsEvents.OnInvoiceClickHandled)
+            viewModel.onEvent(OrderDetailsAction.OnInvoiceClickHandled)
         }
     }
 
     androidx.compose.runtime.LaunchedEffect(orderDetailsViewState.value.navigateToTrackOrder) {
         if (orderDetailsViewState.value.navigateToTrackOrder != null) {
             navigator.navigateToTrackOrder(orderDetailsViewState.value.navigateToTrackOrder!!)
-            viewModel.onEvent(OrderDetailsEvents.OnProductClickHandled)
+            viewModel.onEvent(OrderDetailsAction.OnProductClickHandled)
         }
     }
 
@@ -175,7 +175,7 @@ fun OrderDetailsScreen(
                 // effect won't stay armed.
                 if (it.productId.isNotBlank())
                     navigator.showOrderTracking(it.branchId, it.productId, it.productType)
-                viewModel.onEvent(OrderDetailsEvents.OnTrackOrderClickHandled)
+                viewModel.onEvent(OrderDetailsAction.OnTrackOrderClickHandled)
             }
         }
     }
@@ -192,10 +192,10 @@ fun OrderDetailsScreen(
     // in the foreground.
     LifecycleObserverEffect { _, event ->
         if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) {
-            viewModel.onEvent(OrderDetailsEvents.ToggleOrderDetailsRefresh(true))
+            viewModel.onEvent(OrderDetailsAction.ToggleOrderDetailsRefresh(true))
         }
         if (event == androidx.lifecycle.Lifecycle.Event.ON_PAUSE) {
-            viewModel.onEvent(OrderDetailsEvents.ToggleOrderDetailsRefresh(false))
+            viewModel.onEvent(OrderDetailsAction.ToggleOrderDetailsRefresh(false))
         }
     }
 
@@ -203,7 +203,7 @@ fun OrderDetailsScreen(
         orderDetailsViewState = orderDetailsViewState.value,
         onNavigateBack = navigator::navigateBack,
         onAuthException = { navigator.handleAuthException(orderDetailsViewState.value.authException) },
-        handleOrderDetailsEvents = viewModel::onEvent,
+        handleOrderDetailsAction = viewModel::onEvent,
         onChangePaymentMethod = { pushPaymentItems(navigator, orderDetailsViewState) },
         onShowRedemptionInstructionsClick = { text ->
             navigator.showMessage(
@@ -233,7 +233,7 @@ fun OrderDetailsContent(
     orderDetailsViewState: OrderDetailsState,
     onNavigateBack: () -> Unit,
     onAuthException: @Composable () -> Unit,
-    handleOrderDetailsEvents: (OrderDetailsEvents) -> Unit,
+    handleOrderDetailsAction: (OrderDetailsAction) -> Unit,
     onChangePaymentMethod: () -> Unit,
     onShowRedemptionInstructionsClick: (redemptionInstructionsText: String) -> Unit,
     onShowRedeemableCodeImageClick: (redemptionCodeImagePath: String) -> Unit,
@@ -270,7 +270,7 @@ fun OrderDetailsContent(
                         )
                         updateOrderDetailsLayout(
                             orderDetailsViewState = orderDetailsViewState,
-                            handleOrderDetailsEvents = handleOrderDetailsEvents,
+                            handleOrderDetailsAction = handleOrderDetailsAction,
                             onChangePaymentMethodClick = onChangePaymentMethod,
                             onShowRedemptionInstructionsClick = onShowRedemptionInstructionsClick,
                             onShowRedeemableCodeImageClick = onShowRedeemableCodeImageClick,
@@ -305,7 +305,7 @@ private fun onAddCardResult(
     // code only cancels on the payment side.
     if (result.resultCode == android.app.Activity.RESULT_OK)
         paymentModel.onEvent(CardsEvent.OnAddCardFinished).also {
-            model.onEvent(OrderDetailsEvents.OnAddCardFinished)
+            model.onEvent(OrderDetailsAction.OnAddCardFinished)
         }
     else
         paymentModel.onEvent(CardsEvent.OnAddCardCancelled)
@@ -314,14 +314,14 @@ private fun onAddCardResult(
 private fun onPaymentActivityResult(
     model: OrderCustomerDetailsViewModel,
 ) {
-    model.onEvent(OrderDetailsEvents.OnFollowPaymentUrlHandled)
+    model.onEvent(OrderDetailsAction.OnFollowPaymentUrlHandled)
 }
 
 private fun onCvvResult(model: OrderCustomerDetailsViewModel, cvv: Int?) {
     // A null CVV means the sheet was dismissed without input.
     if (cvv != null)
-        model.onEvent(OrderDetailsEvents.SetCvv(cvv.toString()))
-    else model.onEvent(OrderDetailsEvents.OnDismissCvvSheet)
+        model.onEvent(OrderDetailsAction.SetCvv(cvv.toString()))
+    else model.onEvent(OrderDetailsAction.OnDismissCvvSheet)
 }
 
 private fun handlePaymentMethodResult(
@@ -342,7 +342,7 @@ private fun handlePaymentMethodResult(
             // The selected result is mapped against the order's current payment methods at the
             // moment of selection.
             model.onEvent(
-                OrderDetailsEvents.SetPaymentMethod(
+                OrderDetailsAction.SetPaymentMethod(
                     it.asUiPaymentMethod(
                         state.value.paymentMethods,
                     ),

@@ -22,7 +22,7 @@ import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.components.PikDivider
 import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.orders.R
-import com.zenrara.orders.presentation.customer.orders.data.UiOrderProductItem
+import com.zenrara.orders.presentation.customer.orders.data.UiOrderItem.UiOrderProductItem
 
 /**
  * One rejected product entry. The whole row, not just the image, triggers onClick, with no ripple.

@@ -1,5 +1,6 @@
 package com.zenrara.orders.presentation.customer.orderDetails.sections
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import android.content.Intent
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.animateContentSize
@@ -41,6 +42,7 @@ import com.zenrara.orders.domain.model.customer.OrderCustomerStatus
  * Shows two status rows, one for the order and one for the gift. A share-link block is added only
  * while the gift waits for an answer and the order has moved past NEW.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun GiftSection(
     orderStatus: OrderCustomerStatus,
@@ -48,7 +50,7 @@ internal fun GiftSection(
     url: String,
 ) {
     // The same spacing value pads the card from the screen edges and pads its content.
-    val spacing = MaterialTheme.spacing.padding
+    val spacing = MaterialTheme.spacing.contentPadding
     val context = LocalContext.current
 
     // animateContentSize lets the card's height change smoothly when the link block appears or the
@@ -58,7 +60,7 @@ internal fun GiftSection(
             .animateContentSize()
             .fillMaxWidth()
             .padding(horizontal = spacing),
-        contentPadding = PaddingValues(all = spacing),
+        padding = PaddingValues(all = spacing),
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),

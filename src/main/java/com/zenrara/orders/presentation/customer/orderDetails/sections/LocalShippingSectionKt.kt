@@ -83,7 +83,7 @@ fun LocalShippingSection(
             .animateContentSize()
             .fillMaxWidth()
             .padding(horizontal = MaterialTheme.spacing.medium),
-        contentPadding = PaddingValues(MaterialTheme.spacing.medium),
+        padding = PaddingValues(MaterialTheme.spacing.medium),
         content = {
             Row(
                 horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.medium),

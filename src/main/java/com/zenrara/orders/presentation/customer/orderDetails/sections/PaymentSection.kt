@@ -1,5 +1,6 @@
 package com.zenrara.orders.presentation.customer.orderDetails.sections
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -47,6 +48,7 @@ import com.zenrara.payment.presentation.getPaymentMethodIcon
  * "change" link and an optional status chip. A null paymentMethod still shows the card, just
  * without icon or label.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun PaymentSection(
     paymentMethod: UiPaymentMethod?,
@@ -69,7 +71,7 @@ fun PaymentSection(
                 .animateContentSize()
                 .fillMaxWidth()
                 .padding(horizontal = MaterialTheme.spacing.contentPadding),
-            contentPadding = PaddingValues(MaterialTheme.spacing.contentPadding),
+            padding = PaddingValues(MaterialTheme.spacing.contentPadding),
         ) {
             Column(
                 modifier = Modifier.fillMaxWidth(),
@@ -85,7 +87,7 @@ fun PaymentSection(
                     // starts at the card edge otherwise.
                     paymentMethod?.let {
                         Icon(
-                            painter = painterResource(getPaymentMethodIcon(it)),
+                            painter = painterResource(it.getPaymentMethodIcon()),
                             contentDescription = it.paymentLabel,
                             modifier = Modifier.height(24.dp),
                             tint = if (paymentMethod.paymentMethodType != PaymentMethodType.CASH) {
