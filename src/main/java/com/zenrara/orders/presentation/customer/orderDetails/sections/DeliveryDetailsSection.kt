@@ -99,7 +99,7 @@ fun DeliveryDetailsSection(
     ) {
         Text(
             text = stringResource(R.string.delivery_details),
-            color = MaterialTheme.colorScheme.U(),
+            color = MaterialTheme.colorScheme.onSurface,
             modifier = Modifier.padding(horizontal = MaterialTheme.spacing.contentSpacing),
             style = MaterialTheme.typography.labelLarge
         )
@@ -110,7 +110,7 @@ fun DeliveryDetailsSection(
                 .animateContentSize()
                 .fillMaxWidth()
                 .padding(horizontal = MaterialTheme.spacing.contentSpacing),
-            contentPadding = PaddingValues(MaterialTheme.spacing.contentSpacing)
+            padding = PaddingValues(MaterialTheme.spacing.contentSpacing)
         ) {
             // Delivery info; tapping the card dismisses the OTP tooltip (click without ripple)
             Column(
@@ -154,7 +154,7 @@ fun DeliveryDetailsSection(
                     ) {
                         Text(
                             text = stringResource(R.string.delivery_time),
-                            color = MaterialTheme.colorScheme.U(),
+                            color = MaterialTheme.colorScheme.onSurface,
                             style = MaterialTheme.typography.labelMedium
                         )
                         Row(
@@ -168,8 +168,8 @@ fun DeliveryDetailsSection(
                                         stringResource(R.string.delivery_time_not_scheduled)
                                     else stringResource(R.string.delivery_scheduled)
                                 },
-                                color = MaterialTheme.colorScheme.U(),
-                                overflow = TextOverflow.b(),
+                                color = MaterialTheme.colorScheme.onSurface,
+                                overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
                                 style = MaterialTheme.typography.bodyMedium
                             )
@@ -180,8 +180,8 @@ fun DeliveryDetailsSection(
                             if (scheduledTime.isNotBlank()) {
                                 Text(
                                     text = scheduledTime,
-                                    color = MaterialTheme.colorScheme.U(),
-                                    overflow = TextOverflow.b(),
+                                    color = MaterialTheme.colorScheme.onSurface,
+                                    overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
                                     style = MaterialTheme.typography.bodyMedium
                                 )
@@ -207,15 +207,15 @@ fun DeliveryDetailsSection(
                     ) {
                         Text(
                             text = stringResource(R.string.delivery_address),
-                            color = MaterialTheme.colorScheme.U(),
+                            color = MaterialTheme.colorScheme.onSurface,
                             style = MaterialTheme.typography.labelMedium
                         )
                         // The address has no line limit, so long addresses wrap. The overflow
                         // setting only applies if the parent constrains the height.
                         Text(
                             text = deliveryAddress,
-                            color = MaterialTheme.colorScheme.U(),
-                            overflow = TextOverflow.b(),
+                            color = MaterialTheme.colorScheme.onSurface,
+                            overflow = TextOverflow.Ellipsis,
                             style = MaterialTheme.typography.bodyMedium
                         )
                     }
@@ -247,7 +247,7 @@ fun DeliveryDetailsSection(
                                 ) {
                                     Text(
                                         text = stringResource(R.string.delivery_otp),
-                                        color = MaterialTheme.colorScheme.U(),
+                                        color = MaterialTheme.colorScheme.onSurface,
                                         style = MaterialTheme.typography.labelMedium
                                     )
                                     // This shares `tooltipState` with the card click handler. The
@@ -280,7 +280,7 @@ fun DeliveryDetailsSection(
                                                         }
                                                     )
                                                 },
-                                            tint = MaterialTheme.colorScheme.f0()
+                                            tint = MaterialTheme.colorScheme.outline
                                         )
                                     }
                                 }
@@ -292,9 +292,9 @@ fun DeliveryDetailsSection(
                                     // for the row.
                                     Text(
                                         text = otp,
-                                        color = MaterialTheme.colorScheme.U(),
+                                        color = MaterialTheme.colorScheme.onSurface,
                                         textAlign = TextAlign.Start,
-                                        overflow = TextOverflow.b(),
+                                        overflow = TextOverflow.Ellipsis,
                                         maxLines = 1,
                                         style = MaterialTheme.typography.bodyMedium
                                     )
@@ -313,11 +313,11 @@ fun DeliveryDetailsSection(
                                             else
                                                 painterResource(id = DesignSystemR.drawable.ic_copy),
                                             contentDescription = "copy",
-                                            tint = MaterialTheme.colorScheme.h0(),
+                                            tint = MaterialTheme.colorScheme.primary,
                                             modifier = Modifier
                                                 .size(32.dp)
                                                 .background(
-                                                    MaterialTheme.colorScheme.m0(),
+                                                    MaterialTheme.colorScheme.outlineVariant,
                                                     RoundedCornerShape(50)
                                                 )
                                                 .padding(8.dp)

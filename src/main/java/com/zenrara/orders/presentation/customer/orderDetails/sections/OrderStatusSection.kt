@@ -85,7 +85,7 @@ fun OrderStatusSection(
             .animateContentSize()
             .fillMaxWidth()
             .padding(horizontal = MaterialTheme.spacing.cardPadding),
-        contentPadding = PaddingValues(MaterialTheme.spacing.cardPadding)
+        padding = PaddingValues(MaterialTheme.spacing.cardPadding)
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.sectionSpacing)
@@ -102,7 +102,7 @@ fun OrderStatusSection(
 
                     Text(
                         text = stringResource(OrdersResourceIds.order_number, orderNumber),
-                        color = MaterialTheme.colorScheme.U(),
+                        color = MaterialTheme.colorScheme.onSurface,
                         style = MaterialTheme.typography.labelMedium
                     )
 
@@ -136,7 +136,7 @@ fun OrderStatusSection(
                                         onCopy()
                                     }
                                 },
-                            tint = MaterialTheme.colorScheme.h0()
+                            tint = MaterialTheme.colorScheme.primary
                         )
                     }
 
@@ -144,7 +144,7 @@ fun OrderStatusSection(
 
                 Text(
                     text = orderDate,
-                    color = MaterialTheme.colorScheme.g0(),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.labelMedium
                 )
 
@@ -164,7 +164,7 @@ fun OrderStatusSection(
                             orderStatus.orderState, isPrimeOrder
                         )
                     ),
-                    color = MaterialTheme.colorScheme.U(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     style = MaterialTheme.typography.labelMedium
                 )
 
@@ -174,7 +174,7 @@ fun OrderStatusSection(
                             orderStatus.orderState, isPrimeOrder
                         )
                     ),
-                    color = MaterialTheme.colorScheme.U(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     style = MaterialTheme.typography.bodyMedium
                 )
 
@@ -198,7 +198,7 @@ fun OrderStatusSection(
                 displayText?.let {
                     Text(
                         text = stringResource(OrdersResourceIds.order_rejection_reason, it),
-                        color = MaterialTheme.colorScheme.U(),
+                        color = MaterialTheme.colorScheme.onSurface,
                         style = MaterialTheme.typography.bodyMedium
                     )
                 }
@@ -226,7 +226,7 @@ fun OrderStatusSection(
                             onLongClick = {}
                         ) { onTrackOrderClicked() }
                     },
-                    color = MaterialTheme.colorScheme.U(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     textDecoration = TextDecoration.d(),
                     style = MaterialTheme.typography.bodyMedium
                 )

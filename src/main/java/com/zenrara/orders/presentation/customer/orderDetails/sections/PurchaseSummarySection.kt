@@ -56,7 +56,7 @@ fun PurchaseSummarySection(
                 .animateContentSize()
                 .fillMaxWidth()
                 .padding(horizontal = MaterialTheme.spacing.horizontalPadding),
-            contentPadding = PaddingValues(MaterialTheme.spacing.horizontalPadding)
+            padding = PaddingValues(MaterialTheme.spacing.horizontalPadding)
         ) {
             Column(
                 modifier = Modifier.fillMaxWidth(),
