@@ -36,10 +36,10 @@ import com.zenrara.cart.presentation.data.CartAction
 import com.zenrara.cart.presentation.data.CartsViewState
 import com.zenrara.cart.presentation.data.UiCartItem
 import com.zenrara.cart.presentation.data.UiCartProductItem
-import com.zenrara.core.designSystem.components.AlertSheetContent
-import com.zenrara.core.designSystem.components.AppModalBottomSheet
-import com.zenrara.core.designSystem.components.LoadingIndicator
-import com.zenrara.core.designSystem.theme.dimensions
+import com.zenrara.core.designSystem.components.PikAlertSheetContent
+import com.zenrara.core.designSystem.components.PikModalBottomSheet
+import com.zenrara.core.designSystem.components.ShowLoadingIndicator
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.ErrorBanner
 import com.zenrara.core.ui.common.components.sheet.SheetHeader
 import kotlinx.coroutines.launch
@@ -68,38 +68,38 @@ fun ShoppingCartScreen(
         navigateUp = { navigator.onClose() },
         onLoadMore = { viewModel.onEvent(CartAction.LoadMore) },
         navigateToHome = {
-            navigator.onBrowseRequested()
-            Timer().schedule(500L) { viewModel.onEvent(CartAction.OnNavigateToHomeHandled) }
+            navigator.onCheckout()
+            Timer().schedule(500L) { viewModel.onEvent(CartAction.OnStartShoppingClickHandled) }
         },
         onStartShoppingClick = { viewModel.onEvent(CartAction.OnStartShoppingClicked) },
         onLoginClick = { isSheetVisibleDefault.value = true },
         navigateToBranch = {
             if (it.cartType == Cart.CartType.Digital) {
                 // Digital carts open their own screen and need no branch id.
-                navigator.onDigitalCartRequested()
+                navigator.onClear()
             } else {
-                navigator.onBranchRequested(it.branchId)
+                navigator.onRemoveItem(it.branchId)
             }
             Timer().schedule(500L) { viewModel.onEvent(CartAction.OnBranchClickHandled) }
         },
         navigateToProduct = {
-            navigator.onAddItem(it.productId, it.branchId, it.productType)
+            navigator.onAddItem(it.branchId, it.productId, it.productType)
             Timer().schedule(500L) { viewModel.onEvent(CartAction.OnProductClickHandled) }
         },
         navigateToCheckout = {
-            navigator.onCheckout(it.cartId, it.note?.takeIf { note -> note.isNotBlank() })
+            navigator.onUpdateQuantity(it.cartId, it.cartNote?.takeIf { note -> note.isNotBlank() })
             Timer().schedule(500L) { viewModel.onEvent(CartAction.OnCheckoutHandled) }
         },
         onBranchClick = { branchId, cartType ->
             viewModel.onEvent(CartAction.CartTypeChanged(branchId, cartType))
         },
         onProductClick = { integrationId, branchId, cartType ->
-            viewModel.onEvent(CartAction.ProductClicked(integrationId, branchId, cartType))
+            viewModel.onEvent(CartAction.CartLoad(integrationId, branchId, cartType))
         },
-        onCheckoutClick = { viewModel.onEvent(CartAction.CheckoutClicked(it)) },
-        onCartDeleteConfirm = { viewModel.onEvent(CartAction.DeleteCart(it.cartId)) },
-        onProductDelete = { userId, productId ->
-            viewModel.onEvent(CartAction.ProductDeleted(userId, productId))
+        onCheckoutClick = { viewModel.onEvent(CartAction.CartItemClicked(it)) },
+        onCartDeleteConfirm = { viewModel.onEvent(CartAction.CartDismiss(it.cartId)) },
+        onProductDelete = { cartId, productId ->
+            viewModel.onEvent(CartAction.ProductIds(cartId, productId))
         },
         onProductIncrease = {
             viewModel.onEvent(CartAction.ProductSelected(it))
@@ -110,10 +110,10 @@ fun ShoppingCartScreen(
         onNoteValueChange = {productId, value->
             viewModel.onEvent(CartAction.ItemUpdate(productId, value))
         },
-        onFavoriteToggle = { userId, productId ->
-            viewModel.onEvent(CartAction.ProductIds(userId, productId))
+        onFavoriteToggle = { integrationId, branchId ->
+            viewModel.onEvent(CartAction.ProductDelete(integrationId, branchId))
         },
-        onViewAllWishlistProductsClick = { navigator.onWishlistRequested() },
+        onViewAllWishlistProductsClick = { navigator.onReload() },
     )
 
     // This runs in composition, so login is requested again on every recomposition while the flag
@@ -161,7 +161,7 @@ fun CartScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.a),
+            .background(MaterialTheme.colorScheme.background),
         verticalArrangement = Arrangement.Top
     ) {
         Column(
@@ -171,8 +171,8 @@ fun CartScreen(
         ) {
             Text(
                 text = stringResource(R.string.cart_title),
-                modifier = Modifier.padding(MaterialTheme.dimensions.contentPadding),
-                style = MaterialTheme.typography.m
+                modifier = Modifier.padding(MaterialTheme.spacing.contentPadding),
+                style = MaterialTheme.typography.titleLarge
             )
             Spacer(Modifier.height(16.dp))
         }
@@ -181,7 +181,7 @@ fun CartScreen(
             // Branch order is priority. Loading hides everything, and an auth error shows the
             // logged-out empty cart before any error banner. Navigation flags act only when none
             // of the earlier states apply.
-            viewState.isLoading -> LoadingIndicator()
+            viewState.isLoading -> ShowLoadingIndicator()
 
             // Navigation callbacks here run during composition, so each recomposition with the
             // flag still set calls them again.
@@ -190,18 +190,18 @@ fun CartScreen(
                 onStartShoppingClick,
                 onLoginClick,
                 true,
-                viewState.isWishlistLoading,
-                viewState.wishlistTitle,
-                viewState.wishlistProducts ?: emptyList(),
+                viewState.showProductsLayout,
+                viewState.productsTitle,
+                viewState.products ?: emptyList(),
                 { productId, branchId -> onProductClick(productId, branchId, Cart.CartType.Retail) },
                 onFavoriteToggle,
-                viewState.showViewAllWishlist,
+                viewState.showAllWishlistButton,
                 onViewAllWishlistProductsClick
             )
             viewState.error != null -> ErrorBanner(
                 viewState.error?.message,
-                viewState.error?.action,
-                viewState.error?.actionText
+                viewState.error?.onRetry,
+                viewState.error?.onDismiss
             )
             viewState.navigateBack -> navigateUp()
             viewState.navigateToBranch != null -> navigateToBranch(viewState.navigateToBranch!!)
@@ -213,19 +213,19 @@ fun CartScreen(
                 onStartShoppingClick,
                 {},
                 false,
-                viewState.isWishlistLoading,
-                viewState.wishlistTitle,
-                viewState.wishlistProducts ?: emptyList(),
+                viewState.showProductsLayout,
+                viewState.productsTitle,
+                viewState.products ?: emptyList(),
                 { productId, branchId -> onProductClick(productId, branchId, Cart.CartType.Retail) },
                 onFavoriteToggle,
-                viewState.showViewAllWishlist,
+                viewState.showAllWishlistButton,
                 onViewAllWishlistProductsClick
             )
             else -> CartContent(
                 viewState.cartListState,
                 onLoadMore,
-                { branchId, cartType -> onBranchClick(branchId, cartType) },
-                { product, cartType -> onProductClick(product.integrationId, product.branchId, cartType) },
+                { cart, _ -> onBranchClick(cart.branchId, cart.cartType) },
+                { product, cart -> onProductClick(product.integrationId, product.branchId, cart.cartType) },
                 { onCheckoutClick(it) },
                 { item ->
                     selectedCheckoutItem.value = item
@@ -243,12 +243,12 @@ fun CartScreen(
                     scope.launch { isProductSheet.value = true }
                 },
                 onStartShoppingClick,
-                viewState.isWishlistLoading,
-                viewState.wishlistTitle,
-                viewState.wishlistProducts ?: emptyList(),
+                viewState.showProductsLayout,
+                viewState.productsTitle,
+                viewState.products ?: emptyList(),
                 { productId, branchId -> onProductClick(productId, branchId, Cart.CartType.Retail) },
                 onFavoriteToggle,
-                viewState.showViewAllWishlist,
+                viewState.showAllWishlistButton,
                 onViewAllWishlistProductsClick
             )
         }
@@ -264,14 +264,14 @@ fun CartScreen(
 
     // Confirmation sheet for the selected cart
     if (selectedCheckoutItem.value != null && isCheckoutSheet.value) {
-        AppModalBottomSheet(
+        PikModalBottomSheet(
             sheetState,
             { isCheckoutSheet.value = false },
         ) {
-            AlertSheetContent(
-                title = stringResource(R.string.delete_cart_title),
-                message = stringResource(R.string.delete_cart_message),
-                action = stringResource(R.string.delete_cart_confirm),
+            PikAlertSheetContent(
+                alertMsg = stringResource(R.string.delete_cart_message),
+                confirmLabel = stringResource(R.string.delete_cart_confirm),
+                cancelLabel = stringResource(R.string.cancel),
                 onConfirm = {
                     selectedCheckoutItem.value?.let { onCartDeleteConfirm(it) }
                     scope.launch { sheetState.hide() }.invokeOnCompletion {
@@ -283,7 +283,7 @@ fun CartScreen(
                         }
                     }
                 },
-                onDismiss = {
+                onCancel = {
                     scope.launch { sheetState.hide() }.invokeOnCompletion {
                         if (!sheetState.isVisible) {
                             isCheckoutSheet.value = false
@@ -296,7 +296,7 @@ fun CartScreen(
 
     // Product More Info Sheet
     if (selectedProductItem.value != null && isProductSheet.value) {
-        AppModalBottomSheet(
+        PikModalBottomSheet(
             sheetState2,
             { isProductSheet.value = false },
         ) {
@@ -307,16 +307,16 @@ fun CartScreen(
                 verticalArrangement = Arrangement.Top
             ) {
                 SheetHeader(
-                    onClose = {
+                    onIconClick = {
                         scope.launch { sheetState2.hide() }.invokeOnCompletion {
                             if (!sheetState2.isVisible) {
                                 isProductSheet.value = false
                             }
                         }
                     },
-                    title = stringResource(R.string.product_more_info_title),
-                    titleStyle = MaterialTheme.typography.n,
-                    showCloseButton = true
+                    sheetTitle = stringResource(R.string.product_more_info_title),
+                    textStyle = MaterialTheme.typography.titleMedium,
+                    showIcon = true
                 )
                 Spacer(Modifier.height(18.dp))
                 ProductMoreInfo(

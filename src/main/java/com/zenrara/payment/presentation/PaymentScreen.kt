@@ -8,10 +8,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.b
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -31,8 +31,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.animation.PikCrossfade
-import com.zenrara.core.designSystem.components.PikEmptyViewWithAction
-import com.zenrara.core.designSystem.components.PikTextButtonWithText
+import com.zenrara.core.designSystem.components.PikEmptyView
+import com.zenrara.core.designSystem.components.PikTextButton
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.designSystem.components.pikCenterAlignedAppBar
 import com.zenrara.core.designSystem.theme.spacing
@@ -41,7 +41,7 @@ import com.zenrara.payment.PaymentMethodListener
 import com.zenrara.payment.R
 import com.zenrara.payment.presentation.components.PaymentListItem
 import com.zenrara.payment.presentation.data.CardsListState
-import com.zenrara.payment.presentation.data.PaymentEvents
+import com.zenrara.payment.presentation.data.CardsEvent
 
 @Composable
 fun PaymentScreen(
@@ -49,7 +49,7 @@ fun PaymentScreen(
     viewModel: PaymentViewModel,
 ) {
     // Until the flow emits, the screen renders a default CardsListState().
-    val state by viewModel.getCardsStateFlow().collectAsState(CardsListState())
+    val state by viewModel.cardsStateFlow.collectAsState(CardsListState())
 
     // The result is handled by result code alone. RESULT_OK means the card was added, and any
     // other code, including a back press, counts as cancelled.
@@ -58,9 +58,9 @@ fun PaymentScreen(
             contract = ActivityResultContracts.StartActivityForResult(),
         ) {
             if (it.resultCode == Activity.RESULT_OK) {
-                viewModel.onEvent(PaymentEvents.OnAddCardFinished)
+                viewModel.onEvent(CardsEvent.OnAddCardFinished)
             } else {
-                viewModel.onEvent(PaymentEvents.OnAddCardCancelled)
+                viewModel.onEvent(CardsEvent.OnAddCardCancelled)
             }
         }
 
@@ -69,7 +69,7 @@ fun PaymentScreen(
     // The Unit key makes this run once each time the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.onEvent(PaymentEvents.GetCardsList)
+        viewModel.onEvent(CardsEvent.LoadCards)
     }
 
     val addCard = state.addCard
@@ -94,7 +94,7 @@ fun PaymentScreen(
         viewState = state,
         handleEvent = { event -> viewModel.onEvent(event) },
         onBackPressed = {
-            navigator.navigateBack()
+            navigator.onCancel()
         },
         onAuthException = {
             navigator.onAuthenticationError(state.authException)
@@ -108,7 +108,7 @@ fun PaymentScreen(
 @Composable
 fun PaymentScreen(
     viewState: CardsListState,
-    handleEvent: (PaymentEvents) -> Unit,
+    handleEvent: (CardsEvent) -> Unit,
     onBackPressed: () -> Unit,
     onAuthException: @Composable () -> Unit,
     onDeleteCard: (String) -> Unit,
@@ -126,18 +126,18 @@ fun PaymentScreen(
         modifier =
             Modifier
                 .fillMaxSize()
-                .background(MaterialTheme.colorScheme.a())
+                .background(MaterialTheme.colorScheme.background)
     ) {
         pikCenterAlignedAppBar(
-            isTitleCentered = true,
+            showBackButton = true,
             title = stringResource(R.string.payment_method),
-            onNavigateBack = { onBackPressed() },
+            onBackClick = { onBackPressed() },
         )
         PikCrossfade(
             targetState = cardsListState.isLoading,
         ) { isLoading ->
             if (isLoading) {
-                ShowLoadingIndicator(MaterialTheme.colorScheme.a())
+                ShowLoadingIndicator(MaterialTheme.colorScheme.background)
             } else {
                 Column(modifier = Modifier.fillMaxSize()) {
                     when {
@@ -145,11 +145,11 @@ fun PaymentScreen(
                         // has finished, this branch and the next both fail, so the content area
                         // stays blank.
                         cardsListState.data?.isEmpty() == true -> {
-                            PikEmptyViewWithAction(
+                            PikEmptyView(
                                 title = stringResource(R.string.not_yet_payment_cards_added),
-                                description = stringResource(R.string.you_can_add_card_to_shorten_checkout),
-                                addItemText = stringResource(R.string.add_card),
-                                onAddItemClicked = { handleEvent(PaymentEvents.OnAddCardClicked(null)) },
+                                icon = stringResource(R.string.you_can_add_card_to_shorten_checkout),
+                                action = stringResource(R.string.add_card),
+                                onClick = { handleEvent(CardsEvent.OnAddCardClicked(null)) },
                             )
                         }
 
@@ -161,7 +161,7 @@ fun PaymentScreen(
                             Text(
                                 modifier = Modifier.padding(start = MaterialTheme.spacing.screenPadding),
                                 text = stringResource(R.string.my_saved_cards),
-                                color = MaterialTheme.colorScheme.U(),
+                                color = MaterialTheme.colorScheme.onSurface,
                                 style = MaterialTheme.typography.titleMedium,
                             )
 
@@ -174,7 +174,7 @@ fun PaymentScreen(
                                     Modifier
                                         .fillMaxWidth()
                                         .verticalScroll(rememberScrollState())
-                                        .b(),
+                                        .navigationBarsPadding(),
                                 verticalArrangement = Arrangement.spacedBy(4.dp),
                                 horizontalAlignment = Alignment.Start,
                             ) {
@@ -182,20 +182,20 @@ fun PaymentScreen(
                                 // only that item's id.
                                 cardsListState.data.forEach { item ->
                                     PaymentListItem(
-                                        uiCardItem = item,
-                                        handleEvent = {
+                                        item = item,
+                                        onDelete = {
                                             onDeleteCard(item.id)
                                         },
                                     )
                                 }
                             }
                             Spacer(modifier = Modifier.height(24.dp))
-                            PikTextButtonWithText(
+                            PikTextButton(
                                 modifier = Modifier.align(Alignment.CenterHorizontally),
                                 text = stringResource(id = R.string.add_card),
                                 textStyle = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
                                 onClick = {
-                                    handleEvent(PaymentEvents.OnAddCardClicked(null))
+                                    handleEvent(CardsEvent.OnAddCardClicked(null))
                                 }
                             )
                         }
@@ -214,8 +214,8 @@ fun PaymentScreen(
         // state changing.
         if(cardsListState.error != null) {
             val message = cardsListState.error?.message
-            val action = cardsListState.error?.onAction
-            val details = cardsListState.error?.details
+            val action = cardsListState.error?.onRetry
+            val details = cardsListState.error?.onDismiss
 
             ErrorBanner(
                 message,

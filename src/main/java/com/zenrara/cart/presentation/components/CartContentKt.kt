@@ -46,13 +46,14 @@ import com.zenrara.cart.R
 import com.zenrara.cart.domain.model.Cart
 import com.zenrara.cart.presentation.data.UiCartItem
 import com.zenrara.cart.presentation.data.UiCartProductItem
+import com.zenrara.cart.presentation.data.UiProductItem
 import com.zenrara.core.designSystem.R as DesignR
 import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.components.PikLoadingIndicator
 import com.zenrara.core.designSystem.components.PikMainButton
-import com.zenrara.core.designSystem.components.pikTextField
+import com.zenrara.core.designSystem.components.ListErrorIndicator
+import com.zenrara.core.designSystem.components.PikTextField
 import com.zenrara.core.designSystem.theme.border
-import com.zenrara.core.designSystem.theme.getGrayContainer
 import com.zenrara.core.designSystem.theme.infoContent
 import com.zenrara.core.designSystem.theme.positiveContainer
 import com.zenrara.core.designSystem.theme.positiveContent
@@ -61,10 +62,11 @@ import com.zenrara.core.designSystem.theme.warningContent
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.core.ui.common.components.cardView.CardView
-import com.zenrara.core.ui.common.isListAtBottom
-import com.zenrara.core.ui.common.onEmpty
-import com.zenrara.core.ui.common.onError
-import com.zenrara.core.ui.common.onLoading
+import com.zenrara.core.ui.common.ifEmpty
+import com.zenrara.core.ui.common.ifError
+import com.zenrara.core.ui.common.ifLoading
+import com.zenrara.core.ui.common.isAtBottom
+import com.zenrara.core.utilities.view.UiState
 import com.zenrara.core.utilities.view.PaginationState
 
 /**
@@ -80,7 +82,7 @@ fun CartContent(
     onProductClick: (UiCartProductItem, UiCartItem) -> Unit,
     onCheckoutClick: (UiCartItem) -> Unit,
     onItemClick: (UiCartItem) -> Unit = {},
-    onProductDelete: (cartId: Long, productId: String) -> Unit,
+    onProductDelete: (cartId: Long, productId: Long) -> Unit,
     onProductIncrease: (UiCartProductItem) -> Unit,
     onProductDecrease: (UiCartProductItem) -> Unit,
     onNoteValueChange: (cartId: Long, note: String) -> Unit,
@@ -88,14 +90,14 @@ fun CartContent(
     onStartShoppingClick: () -> Unit,
     isEnabled: Boolean,
     productsTitle: String,
-    products: List<UiCartProductItem>,
-    onEmptyCartProductClick: (UiCartProductItem, Int) -> Unit,
-    onFavoriteToggle: (UiCartProductItem, Boolean) -> Unit,
+    products: List<UiProductItem>,
+    onEmptyCartProductClick: (String, Long) -> Unit,
+    onFavoriteToggle: (String, Long) -> Unit,
     showWishlist: Boolean,
     onViewAllWishlistProductsClick: () -> Unit,
 ) {
     val listState = rememberLazyListState()
-    val isAtBottom = listState.isListAtBottom()
+    val isAtBottom = listState.isAtBottom()
 
     // Request the next page once the list is scrolled to its end
     LaunchedEffect(isAtBottom) {
@@ -109,7 +111,7 @@ fun CartContent(
 
     LazyColumn(
         state = listState,
-        verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.itemGap),
+        verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.itemSpacing),
     ) {
         // The index passed on with a branch click is the cart's position in cartsState.data, not
         // its cartId.
@@ -127,28 +129,28 @@ fun CartContent(
                 onProductInfoClicked = onProductInfoClicked,
             )
         }
-        cartsState.loadState.onEmpty {
+        cartsState.loadState.ifEmpty {
             item {
-                EmptyCartView(
+                EmptyCart(
                     onStartShoppingClick = onStartShoppingClick,
-                    isEnabled = isEnabled,
+                    onLoginClick = {},
+                    showLoginButton = false,
+                    showProducts = isEnabled,
                     productsTitle = productsTitle,
                     products = products,
                     onProductClick = onEmptyCartProductClick,
                     onFavoriteToggle = onFavoriteToggle,
-                    showWishlist = showWishlist,
+                    showViewAllButton = showWishlist,
                     onViewAllWishlistProductsClick = onViewAllWishlistProductsClick,
                 )
             }
         }
-        cartsState.loadState.onError {
+        cartsState.loadState.ifError {
             item {
-                // this@onError is the receiver of the onError lambda, the error value handed to
-                // ErrorView.
-                ErrorView(error = this@onError)
+                ListErrorIndicator(onRetry = (it as UiState.Error).retry)
             }
         }
-        cartsState.loadState.onLoading {
+        cartsState.loadState.ifLoading {
             item { PikLoadingIndicator() }
         }
     }
@@ -167,7 +169,7 @@ fun CartItem(
     onProductClick: (UiCartProductItem) -> Unit,
     onCheckoutClick: (UiCartItem) -> Unit,
     onItemClick: (UiCartItem) -> Unit = {},
-    onProductDelete: (cartId: Long, productId: String) -> Unit,
+    onProductDelete: (cartId: Long, productId: Long) -> Unit,
     onProductIncrease: (UiCartProductItem) -> Unit,
     onProductDecrease: (UiCartProductItem) -> Unit,
     onNoteValueChange: (cartId: Long, note: String) -> Unit,
@@ -184,8 +186,8 @@ fun CartItem(
                 .fillMaxSize()
                 .background(
                     color = Color.White,
-                ).padding(MaterialTheme.spacing.screen),
-        verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.itemGap),
+                ).padding(MaterialTheme.spacing.screenPadding),
+        verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.itemSpacing),
     ) {
         // Padding comes before the click modifier, so the 8dp margin around the store header is
         // not tappable.
@@ -198,7 +200,7 @@ fun CartItem(
                     },
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            CardView(uiCartItem.storeLogo, 38.dp, 38.dp)
+            CardView(uiCartItem.imageUrl, 38.dp, 38.dp)
             Spacer(modifier = Modifier.width(8.dp))
             Column(
                 modifier = Modifier.align(Alignment.CenterVertically),
@@ -220,7 +222,7 @@ fun CartItem(
                         // colour otherwise.
                         Canvas(modifier = Modifier.size(10.dp)) {
                             drawCircle(
-                                color = if (uiCartItem.isBranchOpen) primaryColor else secondaryColor,
+                                color = if (uiCartItem.isOpen) primaryColor else secondaryColor,
                             )
                         }
                         Spacer(modifier = Modifier.width(6.dp))
@@ -279,7 +281,7 @@ fun CartItem(
             // The header shows the subtotal, while the checkout button shows total. These are
             // separate fields on the item.
             Text(
-                text = uiCartItem.subtotal,
+                text = uiCartItem.totalPrice,
                 modifier = Modifier.padding(start = 4.dp),
                 color = colors.onBackground,
                 style = MaterialTheme.typography.bodyMedium,
@@ -297,7 +299,7 @@ fun CartItem(
         }
         Column(
             modifier = Modifier.fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.contentGap),
+            verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.contentSpacing),
         ) {
             CartProducts(
                 cartId = uiCartItem.cartId,
@@ -317,7 +319,7 @@ fun CartItem(
         // Digital carts have no note field.
         if (uiCartItem.cartType != Cart.CartType.Digital) {
             AddNoteView(
-                value = uiCartItem.note,
+                value = uiCartItem.cartNote,
                 onValueChange = { onNoteValueChange(uiCartItem.cartId, it) },
             )
         }
@@ -325,29 +327,29 @@ fun CartItem(
         // together on isMinimumOrderReached.
         if (uiCartItem.isPrimeOrder) {
             val minimumOrderText =
-                if (uiCartItem.isMinimumOrderReached) {
+                if (uiCartItem.isMinimumOrderPassed) {
                     stringResource(R.string.minimum_order_reached)
                 } else {
                     // The remaining amount is inserted into the string resource as given, with no
                     // formatting here.
-                    stringResource(R.string.minimum_order_remaining, uiCartItem.minimumOrderRemaining)
+                    stringResource(R.string.minimum_order_remaining, uiCartItem.remainingAmount)
                 }
             Text(
                 text = minimumOrderText,
-                color = if (uiCartItem.isMinimumOrderReached) primaryColor else colors.warningContent,
+                color = if (uiCartItem.isMinimumOrderPassed) primaryColor else colors.warningContent,
                 style = MaterialTheme.typography.labelSmall,
             )
             LinearProgressIndicator(
                 progress = { uiCartItem.minimumOrderPercentage.toFloat() },
                 modifier = Modifier.fillMaxWidth(),
                 color =
-                    if (uiCartItem.isMinimumOrderReached) {
+                    if (uiCartItem.isMinimumOrderPassed) {
                         colors.positiveContent
                     } else {
                         colors.warningContent
                     },
                 trackColor =
-                    if (uiCartItem.isMinimumOrderReached) {
+                    if (uiCartItem.isMinimumOrderPassed) {
                         colors.positiveContainer
                     } else {
                         colors.warningContainer
@@ -355,29 +357,29 @@ fun CartItem(
             )
         }
         // Free delivery progress follows the same pattern, switching on isFreeDeliveryReached.
-        if (uiCartItem.showFreeDeliveryProgress) {
+        if (uiCartItem.showPrimeMinimumOrderAmountLayout) {
             val freeDeliveryText =
-                if (uiCartItem.isFreeDeliveryReached) {
+                if (uiCartItem.isPrimeFreeDeliveryApplied) {
                     stringResource(R.string.free_delivery_reached)
                 } else {
-                    stringResource(R.string.free_delivery_remaining, uiCartItem.freeDeliveryRemaining)
+                    stringResource(R.string.free_delivery_remaining, uiCartItem.primeRemainingAmount)
                 }
             Text(
                 text = freeDeliveryText,
-                color = if (uiCartItem.isFreeDeliveryReached) primaryColor else colors.warningContent,
+                color = if (uiCartItem.isPrimeFreeDeliveryApplied) primaryColor else colors.warningContent,
                 style = MaterialTheme.typography.labelSmall,
             )
             LinearProgressIndicator(
-                progress = { uiCartItem.freeDeliveryPercentage.toFloat() },
+                progress = { uiCartItem.primeMinimumOrderPercentage.toFloat() },
                 modifier = Modifier.fillMaxWidth(),
                 color =
-                    if (uiCartItem.isFreeDeliveryReached) {
+                    if (uiCartItem.isPrimeFreeDeliveryApplied) {
                         colors.positiveContent
                     } else {
                         colors.warningContent
                     },
                 trackColor =
-                    if (uiCartItem.isFreeDeliveryReached) {
+                    if (uiCartItem.isPrimeFreeDeliveryApplied) {
                         colors.positiveContainer
                     } else {
                         colors.warningContainer
@@ -390,12 +392,12 @@ fun CartItem(
             // Enabled state mirrors canCheckout, matching the warning pill above.
             PikMainButton(
                 modifier = Modifier.fillMaxWidth(),
-                contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
+                padding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
                 enabled = uiCartItem.canCheckout,
                 onClick = { onCheckoutClick(uiCartItem) },
             ) {
                 Text(
-                    text = stringResource(R.string.checkout_with_total, uiCartItem.total),
+                    text = stringResource(R.string.checkout_with_total, uiCartItem.totalPrice),
                     modifier = Modifier.weight(1f),
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.labelLarge,
@@ -418,15 +420,15 @@ fun AddNoteView(
 ) {
     // A null note is shown as an empty field.
     val note = value ?: ""
-    pikTextField(
+    PikTextField(
         modifier = Modifier.fillMaxWidth(),
         value = note,
-        label = stringResource(R.string.add_note),
+        placeholder = stringResource(R.string.add_note),
         onValueChange = { onValueChange(it) },
         isError = false,
-        showCharacterCount = true,
+        showCounter = true,
         maxLength = 120,
-        iconRes = DesignR.drawable.ic_add_note,
+        leadingIcon = DesignR.drawable.ic_add_note,
     )
 }
 
@@ -440,7 +442,7 @@ fun CartProducts(
     products: List<UiCartProductItem>,
     cartType: Cart.CartType,
     onProductClick: (UiCartProductItem) -> Unit,
-    onProductDelete: (cartId: Long, productId: String) -> Unit,
+    onProductDelete: (cartId: Long, productId: Long) -> Unit,
     onProductIncrease: (UiCartProductItem) -> Unit,
     onProductDecrease: (UiCartProductItem) -> Unit,
     onProductInfoClicked: (UiCartProductItem) -> Unit,
@@ -495,17 +497,17 @@ fun CartProducts(
                 // Unavailability is checked before cart type, so the label replaces the controls
                 // in digital carts too. An available product in a digital cart gets neither label
                 // nor controls.
-                if (product.isUnavailable) {
+                if (product.showErrorLabel) {
                     Row(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Text(
-                            text = product.unavailableLabel,
+                            text = product.cartItemStatusText,
                             modifier =
                                 Modifier
                                     .align(Alignment.CenterVertically)
                                     .border(1.dp, colorScheme.border, RoundedCornerShape(6.dp))
-                                    .background(colorScheme.getGrayContainer(), RoundedCornerShape(6.dp))
+                                    .background(colorScheme.surfaceVariant, RoundedCornerShape(6.dp))
                                     .padding(6.dp)
                                     .height(22.dp)
                                     .wrapContentHeight(),
@@ -619,21 +621,21 @@ fun CartProducts(
             Column {
                 // A discounted product shows the current price in the info colour, with the
                 // original price struck through below it.
-                if (product.hasDiscount) {
+                if (product.isDiscount) {
                     Text(
-                        text = product.price,
+                        text = product.totalPrice,
                         color = colorScheme.infoContent,
                         style = MaterialTheme.typography.labelMedium,
                     )
                     Spacer(modifier = Modifier.height(6.dp))
                     Text(
-                        text = product.originalPrice,
+                        text = product.totalOriginalPrice,
                         color = colorScheme.onBackground,
                         style = MaterialTheme.typography.bodySmall.copy(textDecoration = TextDecoration.LineThrough),
                     )
                 } else {
                     Text(
-                        text = product.price,
+                        text = product.totalPrice,
                         color = colorScheme.outlineVariant,
                         style = MaterialTheme.typography.labelMedium,
                     )

@@ -15,8 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.zenrara.cart.CartStringIds
 import com.zenrara.core.designSystem.components.PikDivider
 import com.zenrara.core.designSystem.components.PikEmptyView
-import com.zenrara.core.designSystem.components.PikEmptyViewWithAction
-import com.zenrara.core.designSystem.components.PikMainButtonWithBadge
+import com.zenrara.core.designSystem.components.PikMainButton
 import com.zenrara.cart.presentation.data.UiProductItem
 
 /**
@@ -31,8 +30,8 @@ fun EmptyCart(
     showProducts: Boolean,
     productsTitle: String,
     products: List<UiProductItem>,
-    onProductClick: (UiProductItem, Any?) -> Unit,
-    onFavoriteToggle: ((UiProductItem, Any?) -> Unit),
+    onProductClick: (String, Long) -> Unit,
+    onFavoriteToggle: ((String, Long) -> Unit),
     showViewAllButton: Boolean,
     onViewAllWishlistProductsClick: () -> Unit
 ) {
@@ -44,27 +43,27 @@ fun EmptyCart(
         // With no products to suggest, the empty view carries the start-shopping button. Otherwise
         // the view has no action and the product row below is shown.
         if (!showProducts) {
-            PikEmptyViewWithAction(
+            PikEmptyView(
                 title = stringResource(CartStringIds.stringId04),
-                subtitle = stringResource(CartStringIds.stringId03),
-                buttonText = stringResource(CartStringIds.stringId18),
+                icon = stringResource(CartStringIds.stringId03),
+                action = stringResource(CartStringIds.stringId18),
                 onClick = { onStartShoppingClick() },
             )
         } else {
             PikEmptyView(
                 title = stringResource(CartStringIds.stringId04),
-                subtitle = stringResource(CartStringIds.stringId03),
-                isEnabled = false
+                icon = stringResource(CartStringIds.stringId03),
+                fullWidth = false
             )
         }
 
         // Each optional block adds its own 16dp spacer, so a hidden block leaves no gap.
         if (showLoginButton) {
             Spacer(modifier = Modifier.height(16.dp))
-            PikMainButtonWithBadge(
+            PikMainButton(
                 text = stringResource(CartStringIds.stringId12),
-                backgroundColor = MaterialTheme.colorScheme.a(),
-                contentColor = MaterialTheme.colorScheme.U(),
+                containerColor = MaterialTheme.colorScheme.background,
+                contentColor = MaterialTheme.colorScheme.onSurface,
                 onClick = onLoginClick
             )
         }

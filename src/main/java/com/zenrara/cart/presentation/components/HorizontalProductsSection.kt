@@ -24,7 +24,7 @@ import com.zenrara.cart.R
 import com.zenrara.cart.presentation.data.UiProductItem
 import com.zenrara.core.designSystem.components.ViewAllButton
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.ui.common.components.product.ProductCard
+import com.zenrara.core.ui.common.components.product.Product
 import com.zenrara.core.ui.common.toAdaptiveSize
 
 /**
@@ -35,8 +35,8 @@ import com.zenrara.core.ui.common.toAdaptiveSize
 fun HorizontalProductsSection(
     title: String,
     products: List<UiProductItem>,
-    onProductClick: (String, String) -> Unit,
-    onFavoriteToggle: (String, String) -> Unit,
+    onProductClick: (String, Long) -> Unit,
+    onFavoriteToggle: (String, Long) -> Unit,
     showViewAll: Boolean,
     onViewAllWishlistProductsClick: () -> Unit,
 ) {
@@ -45,10 +45,9 @@ fun HorizontalProductsSection(
     val horizontalPaddings = listItemSpacing.contentPadding * 2
 
     // Width of one card so that two of them fit on the screen
-    val itemWidth = toAdaptiveSize(
-        configuration = LocalConfiguration.current,
-        itemsPerScreen = 2,
-        paddingPortrait = (horizontalPaddings + listItemSpacing.itemSpacing).value,
+    val itemWidth = LocalConfiguration.current.toAdaptiveSize(
+        columns = 2,
+        padding = horizontalPaddings + listItemSpacing.itemSpacing,
     )
     // The padding passed also adds one item gap, the only gap between two side-by-side cards.
     Column(
@@ -75,7 +74,7 @@ fun HorizontalProductsSection(
             // When hidden, SpaceBetween leaves the lone title at the start.
             if (showViewAll)
                 ViewAllButton(
-                    text = stringResource(R.string.view_all),
+                    label = stringResource(R.string.view_all),
                     onClick = onViewAllWishlistProductsClick,
                 )
         }
@@ -90,22 +89,21 @@ fun HorizontalProductsSection(
             horizontalArrangement = Arrangement.spacedBy(listItemSpacing.itemSpacing),
         ) {
             items(products) { product ->
-                ProductCard(
-                    product.title,
-                    product.price,
-                    product.oldPrice,
-                    product.isInCart,
-                    product.isFavorite,
-                    product.isAvailable,
-                    product.discountLabel,
-                    product.priceUnit,
-                    product.isNew,
-                    product.isBestseller,
-                    Modifier.width(itemWidth),
-                    product.imageUrl,
-                    1f,
-                    onClick = { onProductClick(product.id, product.storeId) },
-                    onFavoriteClick = { onFavoriteToggle(product.id, product.storeId) },
+                Product(
+                    productName = product.name,
+                    price = product.price,
+                    imageUrl = product.defaultImage,
+                    isFavorite = product.isFavorite,
+                    showFavorite = product.showFavorite,
+                    hasDiscount = product.isDiscount,
+                    discountLabel = product.discountLabel,
+                    originalPrice = product.originalPrice,
+                    isUnavailable = product.isSoldOut,
+                    isLoading = product.isWishlistLoading,
+                    modifier = Modifier.width(itemWidth),
+                    aspectRatio = 1f,
+                    onClick = { onProductClick(product.integrationId, product.branchId) },
+                    onLongClick = { onFavoriteToggle(product.integrationId, product.branchId) },
                 )
             }
         }

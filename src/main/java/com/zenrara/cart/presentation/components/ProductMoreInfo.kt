@@ -72,12 +72,12 @@ fun ProductMoreInfo(
                     painter = painterResource(DrawableResources.icFavoriteFilled),
                     contentDescription = "favorite",
                     modifier = Modifier.size(24.dp),
-                    tint = MaterialTheme.colorScheme.U(),
+                    tint = MaterialTheme.colorScheme.onSurface,
                 )
 
                 Text(
                     text = stringResource(CartStringIds.removeFromFavorites),
-                    color = MaterialTheme.colorScheme.U(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     style = MaterialTheme.typography.bodyLarge,
                 )
             }
@@ -93,12 +93,12 @@ fun ProductMoreInfo(
                     painter = painterResource(DrawableResources.icFavorite),
                     contentDescription = "favorite",
                     modifier = Modifier.size(24.dp),
-                    tint = MaterialTheme.colorScheme.U(),
+                    tint = MaterialTheme.colorScheme.onSurface,
                 )
 
                 Text(
                     text = stringResource(CartStringIds.addToFavorites),
-                    color = MaterialTheme.colorScheme.U(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     style = MaterialTheme.typography.bodyLarge,
                 )
             }

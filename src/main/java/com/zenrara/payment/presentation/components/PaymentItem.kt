@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.PikCard
-import com.zenrara.core.designSystem.theme.bodySecondary
+import com.zenrara.core.designSystem.theme.captionSmall
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.payment.presentation.data.UiCardItem
 
@@ -46,12 +46,12 @@ fun PaymentListItem(
                     horizontal = MaterialTheme.spacing.horizontalPadding,
                     vertical = 8.dp,
                 ),
-        contentPadding =
+        padding =
             PaddingValues(
                 horizontal = 12.dp,
                 vertical = 8.dp,
             ),
-    ) {
+    ) { Row {
         // Color.Unspecified leaves the logo in its own colours instead of tinting it with the
         // content colour.
         Icon(
@@ -72,14 +72,14 @@ fun PaymentListItem(
         ) {
             Text(
                 text = item.cardNumber,
-                color = MaterialTheme.colorScheme.U(),
+                color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.bodyLarge,
             )
 
             Text(
                 text = item.expiryDate,
-                color = MaterialTheme.colorScheme.f0(),
-                style = MaterialTheme.typography.bodySecondary,
+                color = MaterialTheme.colorScheme.outline,
+                style = MaterialTheme.typography.captionSmall,
             )
         }
         Icon(
@@ -99,7 +99,7 @@ fun PaymentListItem(
                             onClick = { onDelete.invoke() },
                         )
                     },
-            tint = MaterialTheme.colorScheme.h0(),
+            tint = MaterialTheme.colorScheme.primary,
         )
-    }
+    } }
 }

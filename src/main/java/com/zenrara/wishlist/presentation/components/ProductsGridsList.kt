@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
-import com.zenrara.core.ui.common.components.product.ProductContent
+import com.zenrara.core.ui.common.components.product.Product
 import com.zenrara.wishlist.presentation.data.UiWishlistItem
 
 /**
@@ -31,13 +31,13 @@ fun ProductsGridsList(
         columns = GridCells.Fixed(2),
         modifier = Modifier.fillMaxWidth(),
         contentPadding = safeNavigationBarPaddingValues(
-            start = spacing.standardGap,
-            top = spacing.verticalInset,
-            end = spacing.standardGap,
-            bottom = spacing.verticalInset
+            start = spacing.contentPadding,
+            top = spacing.itemVerticalSpacing,
+            end = spacing.contentPadding,
+            bottom = spacing.itemVerticalSpacing
         ),
-        verticalArrangement = Arrangement.spacedBy(spacing.standardGap),
-        horizontalArrangement = Arrangement.spacedBy(spacing.columnGap),
+        verticalArrangement = Arrangement.spacedBy(spacing.contentPadding),
+        horizontalArrangement = Arrangement.spacedBy(spacing.itemSpacing),
         userScrollEnabled = false
     ) {
         addProductItems(
@@ -61,20 +61,20 @@ private fun addProductItems(
     // The receiver is needed so the `items` extension on the grid scope can be called.
     with(lazyVerticalGrid) {
         items(list) { productItem ->
-            ProductContent(
+            Product(
                 productName = productItem.productName,
-                productPrice = productItem.productPrice,
-                productImageUrl = productItem.imageUrl,
+                price = productItem.productPrice,
+                imageUrl = productItem.imageUrl,
+                isFavorite = true,
                 showFavorite = true,
-                showCartIcon = productItem.showFavorite,
-                isDiscounted = productItem.isDiscount,
-                discount = productItem.discountLabel,
-                priceBeforeDiscountText = productItem.originalPrice,
-                showOutOfStock = productItem.isSoldOut,
-                addToCartLoading = false,
-                storeName = productItem.storeName,
+                hasDiscount = productItem.isDiscount,
+                discountLabel = productItem.discountLabel,
+                originalPrice = productItem.originalPrice,
+                isUnavailable = productItem.isSoldOut,
+                isLoading = false,
+                subtitle = productItem.storeName,
                 onClick = { onProductClick(productItem) },
-                onItemActionClicked = { onProductAction(productItem) }
+                onLongClick = { onProductAction(productItem) }
             )
         }
     }

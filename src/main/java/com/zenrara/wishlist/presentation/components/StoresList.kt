@@ -12,7 +12,7 @@ import com.zenrara.core.designSystem.components.PikDivider
 import com.zenrara.core.designSystem.theme.divider
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
-import com.zenrara.core.ui.common.components.store.StoreLayout
+import com.zenrara.core.ui.common.components.store.Store
 import com.zenrara.wishlist.presentation.data.UiWishlistItem
 
 /**
@@ -28,20 +28,20 @@ fun StoresList(
     // Horizontal screen margins with zero top and bottom, passed through the navigation-bar-safe
     // padding helper.
     LazyColumn(
-        contentPadding = safeNavigationBarPaddingValues(MaterialTheme.spacing.screenMargin,0.dp, MaterialTheme.spacing.screenMargin,0.dp),
+        contentPadding = safeNavigationBarPaddingValues(MaterialTheme.spacing.screenPadding,0.dp, MaterialTheme.spacing.screenPadding,0.dp),
         modifier = Modifier.fillMaxWidth()
     ) {
         itemsIndexed(storesList) { index, store ->
-            StoreLayout(
-                storeName = store.storeName,
-                branchName = store.branchDistance,
-                imageUrl = store.imageUrl,
+            Store(
+                name = store.storeName,
+                distance = store.branchDistance,
+                logo = store.imageUrl,
                 isOpen = store.isOpen,
                 showFavorite = store.showFavorite,
-                favorite = true,
+                isFavorite = true,
                 onFavoriteClick = { onItemLongClick(store) },
-                onStoreClick = { onItemClick(store) },
-                modifier = Modifier.padding(horizontal = MaterialTheme.spacing.itemPadding)
+                onClick = { onItemClick(store) },
+                modifier = Modifier.padding(horizontal = MaterialTheme.spacing.small)
             )
 
             // Dividers go only between rows, so the last row has none and an empty list draws
