@@ -350,15 +350,14 @@ class CartViewModel : BaseViewModel() {
                                 cartListState = if (state.cartListState.page == 1) {
                                     // The first page replaces the whole pagination state. The next
                                     // page to ask for is the returned page plus one, so a response
-                                    // for page 1 sets page to 2.
-                                    PaginationState(
-                                        data = dataHolder.setCarts(
+                                    // for page 1 sets page to 2; an empty first page is the empty cart.
+                                    PaginationState<UiCartItem>().appendPage(
+                                        list = dataHolder.setCarts(
                                             state.cartListState.data,
                                             result.data?.data.orEmpty(),
                                             state.selectedCart?.cartId
                                         ),
-                                        page = state.cartListState.page + 1,
-                                        canLoadMore = result.data?.canLoadMore == true
+                                        hasMore = result.data?.canLoadMore == true
                                     )
                                 } else {
                                         state.cartListState.appendPage(

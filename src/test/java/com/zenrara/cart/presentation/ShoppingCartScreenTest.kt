@@ -1,5 +1,6 @@
 package com.zenrara.cart.presentation
 
+import android.content.Context
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -7,13 +8,16 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import androidx.test.core.app.ApplicationProvider
 import com.zenrara.ShopTestSession
 import com.zenrara.ShopTestSession.await
 import com.zenrara.ShopTestSession.now
 import com.zenrara.cart.CartCallbacks
+import com.zenrara.cart.CartStringIds
 import com.zenrara.cart.data.repository.CartRepositoryImpl
 import com.zenrara.cart.domain.model.AddToCartRequest
 import com.zenrara.core.session.Session.Tenant
+import com.zenrara.core.utilities.view.UiState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.fendevik.stubs.BackendStub
@@ -47,8 +51,12 @@ class ShoppingCartScreenTest {
     fun setUp() {
         ShopTestSession.start(Tenant.FENDEVIK, hostToken = "host-1")
         ShopTestSession.signIn()
-        runBlocking { CartRepositoryImpl().addToCart(AddToCartRequest("p-apple", null, 100, 2)).first() }
         vm = ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[CartViewModel::class.java]
+    }
+
+    /** Shows the screen over one cart of two apples. */
+    private fun showCart() {
+        runBlocking { CartRepositoryImpl().addToCart(AddToCartRequest("p-apple", null, 100, 2)).first() }
         compose.setContent { ShoppingCartScreen(navigator, vm) }
         await(30_000) { now(vm.state).takeIf { !it.isLoading }?.cartListState?.data?.singleOrNull() }
         compose.waitForIdle()
@@ -67,6 +75,7 @@ class ShoppingCartScreenTest {
 
     @Test
     fun plusRaisesTheQuantityAndCheckoutOpensTheOrderOfThatCart() {
+        showCart()
         // The first "plus" is the stepper's; the second opens the product's sheet.
         compose.onAllNodesWithContentDescription("plus")[0].performClick()
         await(30_000) { quantity().takeIf { it == 3 } }
@@ -77,6 +86,7 @@ class ShoppingCartScreenTest {
 
     @Test
     fun theSheetsToggleTheWishlistAndDeletingTheLastCartShowsTheWishlist() {
+        showCart()
         compose.onAllNodesWithContentDescription("plus")[1].performScrollTo().performClick()
         compose.onNodeWithText("Add to favorites").performClick()
         await(30_000) { BackendStub.requests.firstOrNull { it.path.endsWith("/add-or-delete") && it.body.contains("p-apple") } }
@@ -88,5 +98,13 @@ class ShoppingCartScreenTest {
         compose.onNodeWithText("From your Wishlist").assertExists()
         compose.onNodeWithText("View all").performClick()
         waitFor { calls.takeIf { "onReload" in it } }
+    }
+
+    @Test
+    fun withNoCartTheEmptyCartLeadsToTheShop() {
+        compose.setContent { ShoppingCartScreen(navigator, vm) }
+        waitFor { now(vm.state).cartListState.loadState.takeIf { it == UiState.Empty } }
+        compose.onNodeWithText(ApplicationProvider.getApplicationContext<Context>().getString(CartStringIds.stringId18)).performClick()
+        waitFor { calls.takeIf { "onCheckout" in it } }
     }
 }
