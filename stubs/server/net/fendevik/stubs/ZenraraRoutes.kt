@@ -25,6 +25,10 @@ object ZenraraRoutes : BackendStub.Area {
     private val profiles = ConcurrentHashMap<String, MutableMap<String, Any?>>()
     private val coupons = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
     private val orders = ConcurrentHashMap<String, MutableList<Boolean>>()
+    private val primeSubscribers: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** Whether the shop offers Prime at all; a subscription counts only while it does. */
+    @Volatile var primeEnabled = false
 
     /** The host app's tokens that its backend issued; only these sign in. */
     val hostTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -41,7 +45,7 @@ object ZenraraRoutes : BackendStub.Area {
     @Volatile var sanedMarketPlace: Pair<String, String>? = null
 
     override fun reset() {
-        accessTokens.clear(); refreshTokens.clear(); hostTokens.clear(); wallets.clear(); ratings.clear(); wishlists.clear(); addresses.clear(); profiles.clear(); coupons.clear(); pages.clear(); orders.clear()
+        accessTokens.clear(); refreshTokens.clear(); hostTokens.clear(); wallets.clear(); ratings.clear(); wishlists.clear(); addresses.clear(); profiles.clear(); coupons.clear(); pages.clear(); orders.clear(); primeSubscribers.clear(); primeEnabled = false
         latestVersion = "2.0.0"; minimumVersion = "1.0.0"; vatCertificate = "files/vat-certificate.pdf"; sanedMarketPlace = null
     }
 
@@ -67,6 +71,11 @@ object ZenraraRoutes : BackendStub.Area {
             "stores" to listOf(mapOf("id" to 10, "name" to "Fresh Market", "logoUrl" to "stores/10.png")),
             "minimumOrderAmount" to 50.0, "maximumDiscountAmount" to 0.0, "type" to type, "status" to status, "discount" to discount,
         )
+    }
+
+    /** Gives the user that [hostToken] signed in an active Prime subscription. */
+    fun subscribePrime(hostToken: String) {
+        primeSubscribers += user(hostToken)
     }
 
     /** Places an order for the user that [hostToken] signed in, still [active] or already closed. */
@@ -325,6 +334,9 @@ object ZenraraRoutes : BackendStub.Area {
                 val config = sanedMarketPlace
                 BackendStub.json(mapOf("isEnabled" to (config != null), "url" to config?.first, "dismissKey" to config?.second))
             }
+        }
+        stub.route("GET", "/mobile/prime/has-active-subscription", API) { call ->
+            withUser(call) { userId -> BackendStub.json(mapOf("primeEnabled" to primeEnabled, "activeSubscription" to (userId in primeSubscribers))) }
         }
         stub.route("GET", "/generals/vat-certificate", API) { _ ->
             BackendStub.json(mapOf("certificate" to vatCertificate))

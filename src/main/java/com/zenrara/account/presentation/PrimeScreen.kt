@@ -73,7 +73,7 @@ fun PrimeScreen(
             ) {
                 // Hero Image
                 LoadImage(
-                    resource = DrawableResources.heroImage,
+                    resourceId = DrawableResources.heroImage,
                     modifier = Modifier.fillMaxWidth(),
                 )
 
@@ -139,13 +139,13 @@ fun PrimeScreen(
                 // Prime and non-prime descriptions use the same learnMore tag and open the same
                 // link. The activity resolved above is passed as the context.
                 PikClickableText(
-                    annotatedString = if (viewState.isPrime == true) stringResource(R.string.primeDescription) else stringResource(R.string.description),
-                    color = MaterialTheme.colorScheme.onSurface,
+                    text = if (viewState.isPrime == true) stringResource(R.string.primeDescription) else stringResource(R.string.description),
+                    textColor = MaterialTheme.colorScheme.onSurface,
                     textStyle = MaterialTheme.typography.bodyLarge,
-                    tag = stringResource(R.string.learnMore),
-                    textColor = MaterialTheme.colorScheme.negativeContent,
+                    highlightText = stringResource(R.string.learnMore),
+                    highlightColor = MaterialTheme.colorScheme.negativeContent,
                     textAlign = TextAlign.Center,
-                    onClicked = {
+                    onClick = {
                         UrlHelper.openUrl(
                             url = "https://link.example/",
                             context = activity
@@ -204,18 +204,18 @@ fun PrimeScreen(
                 if (viewState.isPrime == true) {
                     PikTextButton(
                         text = stringResource(R.string.primeDetails),
-                        style = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
+                        textStyle = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
                         onClick = { onExploreStoresClicked() }
                     )
                     Spacer(modifier = Modifier.height(32.dp))
                     PikClickableText(
-                        annotatedString = stringResource(R.string.primeFooter),
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        text = stringResource(R.string.primeFooter),
+                        textColor = MaterialTheme.colorScheme.onSurfaceVariant,
                         textStyle = MaterialTheme.typography.bodyMedium,
-                        tag = stringResource(R.string.learnMore),
-                        textColor = MaterialTheme.colorScheme.negativeContent,
+                        highlightText = stringResource(R.string.learnMore),
+                        highlightColor = MaterialTheme.colorScheme.negativeContent,
                         textAlign = TextAlign.Center,
-                        onClicked = {
+                        onClick = {
                             UrlHelper.openUrl(
                                 url = "https://link.example/",
                                 context = activity
@@ -239,7 +239,7 @@ fun PrimeScreen(
 ) {
     // Until the flow emits, the screen renders a default AccountViewState, so the first frame
     // shows whatever isPrime defaults to.
-    val viewState by viewModel.getStateFlow().collectAsState(initial = AccountViewState())
+    val viewState by viewModel.stateFlow.collectAsState(initial = AccountViewState())
     // Exploring stores opens the store list.
     PrimeScreen(
         viewState = viewState,

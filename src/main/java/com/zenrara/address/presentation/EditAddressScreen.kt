@@ -38,23 +38,23 @@ import com.google.android.gms.maps.model.LatLng
 import com.zenrara.address.AddressNavigation
 import com.zenrara.address.R
 import com.zenrara.address.domain.model.AddressDetails
-import com.zenrara.address.presentation.components.iconRes
-import com.zenrara.address.presentation.components.labelRes
+import com.zenrara.address.presentation.components.typeIconRes
+import com.zenrara.address.presentation.components.typeLabelRes
 import com.zenrara.address.presentation.data.AddressAction
 import com.zenrara.address.presentation.data.CreateAddressState
 import com.zenrara.address.presentation.data.DeleteAddressState
 import com.zenrara.address.presentation.data.GeocodeAddressState
 import com.zenrara.address.presentation.data.UiAddressItem
 import com.zenrara.address.presentation.data.UpdateAddressState
-import com.zenrara.core.designSystem.components.NormalTextField
-import com.zenrara.core.designSystem.components.PikButtons
-import com.zenrara.core.designSystem.components.PikProgressIndicator
+import com.zenrara.core.designSystem.components.PikLoadingIndicator
+import com.zenrara.core.designSystem.components.PikMainButton
 import com.zenrara.core.designSystem.components.PikSelector
 import com.zenrara.core.designSystem.components.PikTextButton
-import com.zenrara.core.designSystem.theme.destructive
+import com.zenrara.core.designSystem.components.PikTextField
+import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.designSystem.utils.noRippleClickable
-import com.zenrara.core.ui.common.ErrorDialog
-import com.zenrara.core.ui.common.components.map.BaseGoogleMapContent
+import com.zenrara.core.ui.common.ErrorBanner
+import com.zenrara.core.ui.common.components.map.BaseGoogleMap
 import com.zenrara.core.utilities.error.ErrorInfo
 import com.zenrara.location.presentation.data.MapState
 import com.zenrara.core.designSystem.R as DesignSystemR
@@ -79,18 +79,18 @@ fun EditOrAddAddressScreen(
     }
 
     // These initial states are shown until each flow first emits.
-    val createAddressState by addressViewModel.createAddressState.collectAsState(CreateAddressState())
-    val updateAddressState by addressViewModel.updateAddressState.collectAsState(UpdateAddressState())
-    val deleteAddressState by addressViewModel.deleteAddressState.collectAsState(DeleteAddressState())
-    val geocodeState by addressViewModel.geocodeState.collectAsState(GeocodeAddressState())
+    val createAddressState by addressViewModel.formStateFlow.collectAsState(CreateAddressState())
+    val updateAddressState by addressViewModel.editStateFlow.collectAsState(UpdateAddressState())
+    val deleteAddressState by addressViewModel.deleteStateFlow.collectAsState(DeleteAddressState())
+    val geocodeState by addressViewModel.geocodeStateFlow.collectAsState(GeocodeAddressState())
 
     // Leave the screen as soon as a create, update or delete request succeeds
-    LaunchedEffect(createAddressState.isSuccess, updateAddressState.isSuccess, deleteAddressState.isSuccess) {
+    LaunchedEffect(createAddressState.navigateBack, updateAddressState.navigateBack, deleteAddressState.navigateBack) {
         // This effect also runs on first composition, so a success flag still true when the screen
         // is next shown would leave at once; the ResetState event is sent before navigating back
         // for that reason.
-        if (createAddressState.isSuccess || updateAddressState.isSuccess || deleteAddressState.isSuccess) {
-            addressViewModel.handleEvent(AddressAction.ResetState)
+        if (createAddressState.navigateBack || updateAddressState.navigateBack || deleteAddressState.navigateBack) {
+            addressViewModel.handleEvent(AddressAction.NavigateBackHandled)
             navigator.navigateBack()
         }
     }
@@ -100,9 +100,9 @@ fun EditOrAddAddressScreen(
     val mapState = if (isNewAddress) createAddressState.mapState else updateAddressState.mapState
     // A fresh geocode result wins over the stored title and subtitle; with neither, the marker has
     // no text.
-    val markerTitle = geocodeState.geocodedAddress?.title ?: addressItem?.locationTitle
-    val markerSnippet = geocodeState.geocodedAddress?.subtitle ?: addressItem?.locationSubtitle
-    val isSaveEnabled = if (isNewAddress) createAddressState.isSaveEnabled else updateAddressState.isSaveEnabled
+    val markerTitle = geocodeState.data?.street ?: addressItem?.street
+    val markerSnippet = geocodeState.data?.formattedAddress ?: addressItem?.fullAddressText
+    val isSaveEnabled = if (isNewAddress) createAddressState.addButtonEnabled else updateAddressState.addButtonEnabled
     val isSaveLoading = if (isNewAddress) createAddressState.isLoading else updateAddressState.isLoading
     val errorInfo = if (isNewAddress) createAddressState.error else updateAddressState.error
 
@@ -120,19 +120,20 @@ fun EditOrAddAddressScreen(
         error = errorInfo,
         showDeleteButton = !isNewAddress,
         onDismissSheet = navigator::navigateBack,
-        onSaveAddress = { addressViewModel.handleEvent(AddressAction.FormAction.SaveAddress) },
+        // The view model submits the form on CancelAddress and fetches the device location on SaveAddress.
+        onSaveAddress = { addressViewModel.handleEvent(AddressAction.FormAction.CancelAddress) },
         onDeleteAddress = {
-            updateAddressState.address.id?.let { id ->
+            updateAddressState.updateAddressRequest.addressId?.let { id ->
                 addressViewModel.handleEvent(AddressAction.DeleteAddress(id))
             }
         },
         onMapClicked = { latitude, longitude ->
-            addressViewModel.handleEvent(AddressAction.FormAction.SelectLocation(latitude, longitude))
+            addressViewModel.handleEvent(AddressAction.FormAction.SetLocation(latitude, longitude))
         },
-        onGetCurrentLocation = { addressViewModel.handleEvent(AddressAction.FormAction.GetCurrentLocation) },
-        onAddressNameChange = { addressViewModel.handleEvent(AddressAction.FormAction.UpdateName(it)) },
-        onAddressDetailsChange = { addressViewModel.handleEvent(AddressAction.FormAction.UpdateDetails(it)) },
-        onAddressTypeChange = { addressViewModel.handleEvent(AddressAction.FormAction.UpdateType(it)) }
+        onGetCurrentLocation = { addressViewModel.handleEvent(AddressAction.FormAction.SaveAddress) },
+        onAddressNameChange = { addressViewModel.handleEvent(AddressAction.FormAction.SetName(it)) },
+        onAddressDetailsChange = { addressViewModel.handleEvent(AddressAction.FormAction.SetDetails(it)) },
+        onAddressTypeChange = { addressViewModel.handleEvent(AddressAction.FormAction.SetType(it)) }
     )
 }
 
@@ -168,10 +169,10 @@ fun EditAddressContent(
 
     // The dialog stays shown for as long as the current state holds an error.
     if (error != null) {
-        ErrorDialog(
-            type = error.type,
+        ErrorBanner(
             message = error.message,
-            button = error.button
+            onRetry = error.onRetry,
+            onDismiss = error.onDismiss
         )
     }
 
@@ -227,20 +228,20 @@ fun EditAddressContent(
                     label = ""
                 )
                 PikSelector(
-                    isSelected = isSelected,
+                    selected = isSelected,
                     onClick = {
                         onAddressTypeChange(type)
                         selectedAddressType = type
                     }
                 ) {
                     Icon(
-                        painter = painterResource(type.iconRes()),
+                        painter = painterResource(type.typeIconRes()),
                         contentDescription = type.name,
                         tint = contentColor
                     )
                     Spacer(Modifier.width(8.dp))
                     Text(
-                        text = stringResource(type.labelRes()),
+                        text = stringResource(type.typeLabelRes()),
                         color = contentColor,
                         style = MaterialTheme.typography.bodyMedium
                     )
@@ -248,21 +249,21 @@ fun EditAddressContent(
             }
         }
         Spacer(Modifier.height(12.dp))
-        NormalTextField(
+        PikTextField(
             modifier = Modifier.fillMaxWidth(),
             value = addressName,
-            hint = stringResource(R.string.address_name),
+            placeholder = stringResource(R.string.address_name),
             onValueChange = {
                 onAddressNameChange(it)
                 addressName = it
             }
         )
         Spacer(Modifier.height(12.dp))
-        NormalTextField(
+        PikTextField(
             modifier = Modifier.fillMaxWidth(),
             // A lone "-" stands for missing details and is shown as an empty field
             value = addressDetails.takeUnless { it == "-" } ?: "",
-            hint = stringResource(R.string.address_details),
+            placeholder = stringResource(R.string.address_details),
             onValueChange = {
                 onAddressDetailsChange(it)
                 addressDetails = it
@@ -272,30 +273,31 @@ fun EditAddressContent(
         // Weight without fill lets the map shrink to leave room for the buttons below, without
         // forcing it to take all spare height. A null location is passed as null rather than as a
         // LatLng.
-        BaseGoogleMapContent(
+        // The map's my-location button reports through onCameraMove, and its address card shows
+        // the geocode's loading through isScrollEnabled.
+        BaseGoogleMap(
             modifier = Modifier
                 .weight(1f, fill = false)
                 .clip(RoundedCornerShape(8.dp)),
-            savedLocation = mapState.savedLocation?.let { LatLng(it.latitude, it.longitude) },
-            selectedLocation = mapState.selectedLocation?.let { LatLng(it.latitude, it.longitude) },
-            zoom = mapState.zoom,
-            onLocationSelected = { onMapClicked(it.latitude, it.longitude) },
-            onCurrentLocationClickedCallbacks = onGetCurrentLocation,
+            location = mapState.markerPosition?.let { LatLng(it.latitude, it.longitude) },
+            cameraTarget = mapState.mapPosition?.let { LatLng(it.latitude, it.longitude) },
+            zoom = mapState.mapZoomLevel,
+            onMapClick = { onMapClicked(it.latitude, it.longitude) },
+            onCameraMove = onGetCurrentLocation,
             markerTitle = markerTitle,
             markerSnippet = markerSnippet,
-            isLoading = isGeocodeLoading,
-            contentAlignment = Alignment.Center
+            isScrollEnabled = isGeocodeLoading
         )
         Spacer(Modifier.height(16.dp))
         // Same test as isNewAddress in the caller: a given item means update, otherwise add.
         val actionLabel = if (addressItem != null) R.string.update_address else R.string.add_address
-        PikButtons(
+        PikMainButton(
             modifier = Modifier.fillMaxWidth(),
-            paddingValues = PaddingValues(16.dp),
+            padding = PaddingValues(16.dp),
             enabled = isSaveEnabled,
             text = stringResource(actionLabel),
             isLoading = isSaveLoading,
-            onClickCallbacks = { onSaveAddress() }
+            onClick = { onSaveAddress() }
         )
         if (showDeleteButton) {
             Spacer(Modifier.height(12.dp))
@@ -303,19 +305,19 @@ fun EditAddressContent(
                 modifier = Modifier
                     .animateContentSize()
                     .align(Alignment.CenterHorizontally),
-                background = MaterialTheme.colorScheme.destructive,
-                onClickCallbacks = { onDeleteAddress() }
+                contentColor = MaterialTheme.colorScheme.negativeContent,
+                onClick = { onDeleteAddress() }
             ) {
                 Text(
                     text = stringResource(R.string.delete_address),
-                    color = MaterialTheme.colorScheme.destructive,
+                    color = MaterialTheme.colorScheme.negativeContent,
                     style = MaterialTheme.typography.titleMedium.copy(textDecoration = TextDecoration.Underline)
                 )
                 // The spinner sits beside the label only while a delete is running;
                 // animateContentSize smooths the width change.
                 if (isDeleteLoading) {
                     Spacer(Modifier.width(8.dp))
-                    PikProgressIndicator(
+                    PikLoadingIndicator(
                         Modifier
                             .align(Alignment.CenterVertically)
                             .size(22.dp)

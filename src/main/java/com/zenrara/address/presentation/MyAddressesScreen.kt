@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -35,9 +36,9 @@ import com.zenrara.address.presentation.data.AddressListState
 import com.zenrara.address.presentation.data.UiAddressItem
 import com.zenrara.address.presentation.components.AddressListItem
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
-import com.zenrara.core.designSystem.components.alertSheetContent
+import com.zenrara.core.designSystem.components.PikAlertSheetContent
 import com.zenrara.core.designSystem.components.pikCenterAlignedAppBar
-import com.zenrara.core.designSystem.components.PikEmptyViewWithAction
+import com.zenrara.core.designSystem.components.PikEmptyView
 import com.zenrara.core.designSystem.components.PikModalBottomSheet
 import com.zenrara.core.designSystem.components.PikTextButton
 import com.zenrara.core.designSystem.animation.PikCrossfade
@@ -70,6 +71,7 @@ fun MyAddressesScreen(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MyAddressesScreen(
     viewState: AddressListState,
@@ -105,23 +107,24 @@ fun MyAddressesScreen(
         pikCenterAlignedAppBar(
             showBackButton = true,
             title = stringResource(id = R.string.my_addresses_title),
-            onBackPressed = onBackPressed,
+            onBackClick = onBackPressed,
         )
 
         PikCrossfade(viewState.isLoading) { isLoading ->
             when {
                 isLoading -> {
-                    ShowLoadingIndicator(color = MaterialTheme.colorScheme.background)
+                    ShowLoadingIndicator(backgroundColor = MaterialTheme.colorScheme.background)
                 }
 
                 // An empty list shows the empty view with its own add action; null data while not
                 // loading matches no branch and leaves the area below the app bar blank.
                 viewState.data?.isEmpty() == true -> {
-                    PikEmptyViewWithAction(
-                        title         = stringResource(id = R.string.addresses_empty_title),
-                        message       = stringResource(id = R.string.addresses_empty_message),
-                        buttonText    = stringResource(id = R.string.add_new_address),
-                        onButtonClick = onAddNewAddress,
+                    // The message is the empty view's second line (drawn with its trailing icon).
+                    PikEmptyView(
+                        title   = stringResource(id = R.string.addresses_empty_title),
+                        icon    = stringResource(id = R.string.addresses_empty_message),
+                        action  = stringResource(id = R.string.add_new_address),
+                        onClick = onAddNewAddress,
                     )
                 }
 
@@ -154,9 +157,9 @@ fun MyAddressesScreen(
                             // so the delete confirmation acts on the row tapped last.
                             viewState.data.forEach { address ->
                                 AddressListItem(
-                                    address = address,
+                                    item = address,
                                     onEdit = { onEditAddress(address) },
-                                    onMore = {
+                                    onDelete = {
                                         selectedAddress = address
                                         scope.launch { sheetOpen = true }
                                     }
@@ -186,10 +189,11 @@ fun MyAddressesScreen(
                 sheetState,
                 { sheetOpen = false },
             ) {
-                alertSheetContent(
-                    title = stringResource(id = R.string.delete_address_title),
-                    message = stringResource(id = R.string.delete_address_message),
-                    confirmText = stringResource(id = R.string.delete_address_confirm),
+                // The sheet holds one message under its close icon; the title string is not shown.
+                PikAlertSheetContent(
+                    alertMsg = stringResource(id = R.string.delete_address_message),
+                    confirmLabel = stringResource(id = R.string.delete_address_confirm),
+                    cancelLabel = stringResource(id = R.string.cancel),
                     onConfirm = {
                         selectedAddress?.let { onDeleteAddress(it) }
                         scope.launch { sheetState.hide() }.invokeOnCompletion {
@@ -199,7 +203,7 @@ fun MyAddressesScreen(
                             if (!sheetState.isVisible) sheetOpen = false
                         }
                     },
-                    onDismiss = {
+                    onCancel = {
                         scope.launch { sheetState.hide() }.invokeOnCompletion {
                             // Dismissing follows the same rule as confirming: animate closed
                             // first, then drop the sheet only if it ended hidden.
@@ -212,6 +216,6 @@ fun MyAddressesScreen(
 
         // Runs on every recomposition while authException stays set.
         if (viewState.authException != null) onAuthException()
-        viewState.error?.let { error -> ErrorBanner(error.message, error.action, error.label) }
+        viewState.error?.let { error -> ErrorBanner(error.message, error.onRetry, error.onDismiss) }
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -38,60 +39,63 @@ fun AddressListItem(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 12.dp, vertical = 8.dp),
-        paddingValues = PaddingValues(horizontal = 12.dp, vertical = 8.dp)
+        padding = PaddingValues(horizontal = 12.dp, vertical = 8.dp)
     ) {
-        Icon(
-            modifier = Modifier
-                .align(Alignment.CenterVertically),
-            painter = painterResource(item.type.typeIconRes()),
-            contentDescription = item.type.name,
-            tint = MaterialTheme.colorScheme.onSurface
-        )
-
-        Spacer(modifier = Modifier.width(8.dp))
-
-        // weight(1f) gives the text whatever width the three icons leave, so long text never
-        // pushes the action icons off the card. The end padding keeps 32dp before the edit icon.
-        Column(
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start,
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(end = 32.dp)
-                .weight(1f)
-        ) {
-            Text(
-                text = item.name,
-                color = MaterialTheme.colorScheme.onSurface,
-                style = MaterialTheme.typography.titleMedium
+        // PikCard lays its content out in a column: the icons and texts sit side by side in one row.
+        Row {
+            Icon(
+                modifier = Modifier
+                    .align(Alignment.CenterVertically),
+                painter = painterResource(item.type.typeIconRes()),
+                contentDescription = item.type.name,
+                tint = MaterialTheme.colorScheme.onSurface
             )
-            // One line with an ellipsis, so a long address does not grow the row.
-            Text(
-                text = item.fullAddressText,
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.bodyMedium,
-                maxLines = 1,
-                overflow = TextOverflow.Ellipsis
+
+            Spacer(modifier = Modifier.width(8.dp))
+
+            // weight(1f) gives the text whatever width the three icons leave, so long text never
+            // pushes the action icons off the card. The end padding keeps 32dp before the edit icon.
+            Column(
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(end = 32.dp)
+                    .weight(1f)
+            ) {
+                Text(
+                    text = item.name,
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.titleMedium
+                )
+                // One line with an ellipsis, so a long address does not grow the row.
+                Text(
+                    text = item.fullAddressText,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyMedium,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis
+                )
+            }
+
+            Icon(
+                modifier = Modifier
+                    .align(Alignment.CenterVertically)
+                    .clickable { onEdit() },
+                painter = painterResource(DrawableResources.pencilIcon),
+                contentDescription = "Pencil",
+                tint = MaterialTheme.colorScheme.primary,
+            )
+
+            Icon(
+                modifier = Modifier
+                    .align(Alignment.CenterVertically)
+                    .clickable { onDelete() },
+                painter = painterResource(DrawableResources.closeIcon),
+                contentDescription = "Pencil",
+                tint = MaterialTheme.colorScheme.primary,
             )
         }
-
-        Icon(
-            modifier = Modifier
-                .align(Alignment.CenterVertically)
-                .clickable { onEdit() },
-            painter = painterResource(DrawableResources.pencilIcon),
-            contentDescription = "Pencil",
-            tint = MaterialTheme.colorScheme.primary,
-        )
-
-        Icon(
-            modifier = Modifier
-                .align(Alignment.CenterVertically)
-                .clickable { onDelete() },
-            painter = painterResource(DrawableResources.closeIcon),
-            contentDescription = "Pencil",
-            tint = MaterialTheme.colorScheme.primary,
-        )
     }
 }
 

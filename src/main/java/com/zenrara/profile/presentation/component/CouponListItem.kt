@@ -27,9 +27,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Check
-import androidx.compose.material.icons.filled.ContentCopy
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -50,6 +47,7 @@ import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.text.style.TextOverflow
@@ -57,7 +55,6 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.GrayscaleTransformation
-import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.theme.brand
 import com.zenrara.core.designSystem.theme.disabledContent
@@ -127,7 +124,7 @@ fun CouponListItem(
             }
 
             Text(
-                text = stringResource(rewardTypeTitle(item.couponRewardType)),
+                text = stringResource(item.couponRewardType.rewardTypeLabelRes()),
                 modifier = Modifier
                     .align(Alignment.Center)
                     .padding(start = 8.dp, end = 6.dp)
@@ -159,7 +156,7 @@ fun CouponListItem(
                                         interactionSource = interactionSource,
                                         indication = null,
                                         onLongClick = {},
-                                        onClick = { onStoreClick(item.storeId) }
+                                        onClick = { onStoreClick(item.storeId.toString()) }
                                     )
                                 }
                                 .size(38.dp)
@@ -171,7 +168,7 @@ fun CouponListItem(
                         )
                     } else {
                         LoadImage(
-                            resourceImage = DrawableResources.logo,
+                            resourceId = DrawableResources.logo,
                             modifier = Modifier
                                 .composed {
                                     val interactionSource = remember { MutableInteractionSource() }
@@ -194,7 +191,7 @@ fun CouponListItem(
                                     RoundedCornerShape(4.dp)
                                 )
                                 .padding(4.dp),
-                            contentScale = ContentScale.f()
+                            contentScale = ContentScale.Inside
                         )
                     }
 
@@ -232,7 +229,7 @@ fun CouponListItem(
                             }
                             .dashedBorder(0.5.dp, dashedBorderColor, 8.dp)
                             .padding(horizontal = 12.dp, vertical = 4.dp),
-                        horizontalArrangement = if (item.isExpired) Arrangement.Center else Arrangement.Absolute.c(),
+                        horizontalArrangement = if (item.isExpired) Arrangement.Center else Arrangement.Absolute.Right,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
@@ -246,7 +243,7 @@ fun CouponListItem(
                                 true -> MaterialTheme.colorScheme.outline
                                 else -> MaterialTheme.colorScheme.onSurface
                             },
-                            style = MaterialTheme.typography.labelMedium.copy(textDirection = TextDirection.a())
+                            style = MaterialTheme.typography.labelMedium.copy(textDirection = TextDirection.Content)
                         )
 
                         if (!item.isExpired) {
@@ -254,9 +251,12 @@ fun CouponListItem(
                                 targetState = isCopied,
                                 animationSpec = tween(1000), label = "copy animation"
                             ) { copied ->
+                                // The drawable follows copied; the description stays "copy" in both states.
                                 Icon(
-                                    imageVector = if (copied) Icons.Filled.Check else Icons.Filled.ContentCopy,
-                                    contentDescription = null
+                                    painter = painterResource(if (copied) DrawableResources.copiedIcon else DrawableResources.copyIcon),
+                                    contentDescription = "copy",
+                                    modifier = Modifier.size(16.dp),
+                                    tint = MaterialTheme.colorScheme.primary
                                 )
                             }
                         }
@@ -268,7 +268,7 @@ fun CouponListItem(
                 )
 
                 Text(
-                    text = describeReward(item.couponRewardType, item.discount, item.hasMaximumDiscountAmount, item.maximumDiscountAmount),
+                    text = item.couponRewardType.details(item.discount, item.hasMaximumDiscountAmount, item.maximumDiscountAmount),
                     color = MaterialTheme.colorScheme.onSurface,
                     style = MaterialTheme.typography.bodySmall
                 )

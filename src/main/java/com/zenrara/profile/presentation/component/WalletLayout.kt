@@ -70,12 +70,12 @@ internal fun WalletLayout(
                     painter = painterResource(DesignSystemDrawables.wallet),
                     contentDescription = "Wallet",
                     modifier = Modifier.size(16.dp),
-                    tint = MaterialTheme.colorScheme.h0
+                    tint = MaterialTheme.colorScheme.primary
                 )
                 Spacer(Modifier.width(4.dp))
                 Text(
                     text = stringResource(ProfileResourceIds.ic_split),
-                    color = MaterialTheme.colorScheme.U,
+                    color = MaterialTheme.colorScheme.onSurface,
                     style = MaterialTheme.typography.labelLarge
                 )
             }
@@ -87,7 +87,7 @@ internal fun WalletLayout(
             Text(
                 text = walletBalance,
                 color = if (walletBalanceType == BalanceType.CREDIT) {
-                    MaterialTheme.colorScheme.U
+                    MaterialTheme.colorScheme.onSurface
                 } else {
                     MaterialTheme.colorScheme.negativeContent
                 },
@@ -101,7 +101,7 @@ internal fun WalletLayout(
             painter = painterResource(DesignSystemDrawables.arrow),
             contentDescription = "arrow",
             modifier = Modifier.align(Alignment.CenterVertically),
-            tint = MaterialTheme.colorScheme.g0
+            tint = MaterialTheme.colorScheme.onSurfaceVariant
         )
     }
 }
