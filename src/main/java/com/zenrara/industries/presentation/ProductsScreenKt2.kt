@@ -19,12 +19,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
 import com.google.android.gms.common.api.ResolvableApiException
-import com.zenrara.core.designSystem.components.AppTopBar
+import com.zenrara.core.designSystem.components.pikAppBar
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.ui.common.ErrorBanner
-import com.zenrara.core.ui.common.LifecycleObserverEffect
-import com.zenrara.core.ui.common.LuxuryPermissionsRequestHandler
-import com.zenrara.core.ui.common.showLocationServicesPrompt
+import com.zenrara.core.ui.common.GrantLocationPermission
+import com.zenrara.core.ui.common.LifecycleDisposableEffect
+import com.zenrara.core.ui.common.ShowLocationServicesPrompt
 import com.zenrara.industries.AuthEventListener
 import com.zenrara.industries.IndustriesResources
 import com.zenrara.industries.presentation.component.ProductsGrid
@@ -45,20 +45,20 @@ internal fun ProductsScreen(
 
     // Every ON_START, including the first and each return from a permission dialog or settings
     // screen, sends OnRetry so the data is reloaded.
-    LifecycleObserverEffect { _: LifecycleOwner, event: Lifecycle.Event ->
+    LifecycleDisposableEffect { _: LifecycleOwner, event: Lifecycle.Event ->
         if (event === Lifecycle.Event.ON_START) {
             viewModel.onAction(IndustriesAction.OnRetry)
         }
     }
 
     // Until the first emission the screen renders the default NearestProductsViewState.
-    val productsViewState = viewModel.viewState().collectAsState(
+    val productsViewState = viewModel.nearestProducts.collectAsState(
         NearestProductsViewState()
     ).value
 
     Scaffold(
         topBar = {
-            AppTopBar(showBackButton = true, title = title ?: "", onBackClick = {
+            pikAppBar(showBackButton = true, title = title ?: "", onBackClick = {
                 navigator.onLoggedOut()
             })
         }
@@ -76,11 +76,11 @@ internal fun ProductsScreen(
             // hides everything else and permissions come before errors.
             if (productsViewState.isLoading) {
                 ShowLoadingIndicator()
-            } else if (productsViewState.isAskForPermissions) {
+            } else if (productsViewState.askForPermissions) {
 
                 // A missing industryId is sent as 0. On denial the nearest products are still
                 // requested, just without a current location.
-                LuxuryPermissionsRequestHandler(
+                GrantLocationPermission(
                     onGranted = {
                         viewModel.onAction(
                             IndustriesAction.GetCurrentLocation(industryId ?: 0)
@@ -94,9 +94,9 @@ internal fun ProductsScreen(
             } else if (productsViewState.exception != null && productsViewState.exception is ResolvableApiException) {
                 // Only a ResolvableApiException can be resolved by the location-services prompt;
                 // any other exception falls through to the later branches.
-                showLocationServicesPrompt(productsViewState.exception, onGranted = {
+                ShowLocationServicesPrompt(productsViewState.exception, onSuccess = {
                     viewModel.onAction(IndustriesAction.GetCurrentLocation(industryId ?: 0))
-                }, onDenied = {
+                }, onCancel = {
                     viewModel.onAction(IndustriesAction.GetNearestProduct(industryId ?: 0))
                 }) // Launch the prompt
 
@@ -107,14 +107,14 @@ internal fun ProductsScreen(
                 ErrorBanner(
                     productsViewState.error?.message,
                     productsViewState.error?.onRetry,
-                    productsViewState.error?.actionLabel
+                    productsViewState.error?.onDismiss
                 )
-            } else if (productsViewState.navigateToOrder != null) {
-                // This runs during composition. While navigateToOrder stays non-null, each
+            } else if (productsViewState.navigateToProduct != null) {
+                // This runs during composition. While navigateToProduct stays non-null, each
                 // recomposition calls onOrderOpened again, so OnBack is sent straight after it.
                 navigator.onOrderOpened(
-                    productsViewState.navigateToOrder.first,
-                    productsViewState.navigateToOrder.second
+                    productsViewState.navigateToProduct.first,
+                    productsViewState.navigateToProduct.second
                 )
                 viewModel.onAction(IndustriesAction.OnBack)
             } else if (productsViewState.isEmpty) {
@@ -129,10 +129,10 @@ internal fun ProductsScreen(
                 )
             } else if (productsViewState.data != null) {
                 ProductsGrid(
-                    items = productsViewState.data,
-                    lazyGridState = lazyListState,
-                    onProductClick = { viewModel.onAction(IndustriesAction.OnProductSelected(it)) },
-                    onToggleProductFavorite = { viewModel.onAction(IndustriesAction.ToggleProductFavorite(it)) }
+                    products = productsViewState.data,
+                    listState = lazyListState,
+                    onItemClick = { viewModel.onAction(IndustriesAction.OnProductSelected(it)) },
+                    onFavoriteToggled = { viewModel.onAction(IndustriesAction.ToggleProductFavorite(it)) }
                 )
 
             }

@@ -19,11 +19,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.designSystem.components.pikAppBar
-import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingEdges
+import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
 import com.zenrara.core.ui.common.ErrorBanner
 import com.zenrara.industries.AuthEventListener
 import com.zenrara.industries.presentation.component.SubCategoryItem
-import com.zenrara.industries.presentation.data.IndustriesEvents
+import com.zenrara.industries.presentation.data.IndustriesAction
 import com.zenrara.industries.presentation.data.SubIndustriesViewState
 
 @Composable
@@ -34,7 +34,7 @@ fun SubCategoryScreen(
     industryName: String?,
 ) {
     // Until the first emission, the screen renders a default SubIndustriesViewState().
-    val uiState = getUiState(viewModel.uiState.collectAsState(SubIndustriesViewState()))
+    val uiState = getUiState(viewModel.subIndustries.collectAsState(SubIndustriesViewState()))
 
     // Runs in the composition body, so onAuthFailed is called on each recomposition while
     // authException stays set.
@@ -43,32 +43,32 @@ fun SubCategoryScreen(
     LaunchedEffect(Unit) {
         // Runs once when the screen enters composition, not again if industryId changes. A null id
         // is sent as 0L.
-        viewModel.onEvent(IndustriesEvents.OnIndustrySelected(industryId ?: 0L))
+        viewModel.onAction(IndustriesAction.OnIndustrySelected(industryId ?: 0L))
     }
 
     // Checked on every recomposition. OnDismiss is sent right after navigating so the view model
     // can drop the pending pair.
     uiState.navigateToProducts?.let {
         navigator.onOrderAdded(it.first, it.second)
-        viewModel.onEvent(IndustriesEvents.OnDismiss)
+        viewModel.onAction(IndustriesAction.OnDismiss)
     }
 
     // Stateless overload that takes plain values and callbacks.
     SubCategoryScreen(
         uiState = uiState,
         industryName = industryName.orEmpty(),
-        onBackClick = navigator::navigateBack,
-        handleEvent = viewModel::onEvent,
-        onSearchClick = { navigator.navigateToSearch() },
+        onBackClick = navigator::onLoggedOut,
+        handleEvent = viewModel::onAction,
+        onSearchClick = { navigator.onDataRefreshed() },
     )
 }
 
 @Composable
-fun SubCategoryScreen(
+internal fun SubCategoryScreen(
     uiState: SubIndustriesViewState,
     industryName: String,
     onBackClick: () -> Unit,
-    handleEvent: (IndustriesEvents) -> Unit,
+    handleEvent: (IndustriesAction) -> Unit,
     onSearchClick: () -> Unit,
 ) {
     Column(
@@ -78,7 +78,7 @@ fun SubCategoryScreen(
     ) {
         pikAppBar(
             modifier = Modifier.statusBarsPadding(),
-            showBackIcon = true,
+            showBackButton = true,
             title = industryName,
             onBackClick = onBackClick,
         )
@@ -89,7 +89,7 @@ fun SubCategoryScreen(
         }
 
         uiState.error?.let {
-            ErrorBanner(it.message, it.onRetry, it.details)
+            ErrorBanner(it.message, it.onRetry, it.onDismiss)
         }
 
         // Always three columns, whatever the screen width.
@@ -99,7 +99,7 @@ fun SubCategoryScreen(
                 Modifier
                     .fillMaxWidth()
                     .background(MaterialTheme.colorScheme.background),
-            contentPadding = safeNavigationBarPaddingEdges(16.dp, 16.dp, 16.dp, 16.dp),
+            contentPadding = safeNavigationBarPaddingValues(16.dp, 16.dp, 16.dp, 16.dp),
             verticalArrangement = Arrangement.spacedBy(20.dp),
             horizontalArrangement = Arrangement.spacedBy(20.dp),
         ) {
@@ -112,12 +112,12 @@ private fun getUiState(state: State<SubIndustriesViewState>) = state.value
 
 private fun LazyGridScope.addGridItems(
     uiState: SubIndustriesViewState,
-    handleEvent: (IndustriesEvents) -> Unit,
+    handleEvent: (IndustriesAction) -> Unit,
 ) {
     // Null data renders an empty grid.
     uiState.data?.let {list->
         items(list) {item->
-            SubCategoryItem(industry = item, onClick = { handleEvent(IndustriesEvents.OnSubIndustrySelected(item)) })
+            SubCategoryItem(item = item, onClick = { handleEvent(IndustriesAction.OnSubIndustrySelected(item)) })
         }
     }
 

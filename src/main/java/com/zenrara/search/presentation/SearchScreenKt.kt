@@ -27,8 +27,8 @@ import com.zenrara.core.designSystem.components.PikSearchBar
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
-import com.zenrara.core.ui.common.LocationPermissionHandler
-import com.zenrara.core.ui.common.SearchPlaceholder
+import com.zenrara.core.ui.common.AnimatedSearchbarPlaceholder
+import com.zenrara.core.ui.common.GrantLocationPermission
 import com.zenrara.search.Navigator
 import com.zenrara.search.presentation.data.SearchAction
 import com.zenrara.search.presentation.data.SearchScreenState
@@ -57,7 +57,7 @@ fun SearchScreen(
     // The permission handler is in the composition only while the state asks for it. Both outcomes
     // go back as events, so the view model can clear the flag.
     if (uiState.askForLocationPermission) {
-        LocationPermissionHandler(
+        GrantLocationPermission(
             { viewModel.onEvent(SearchAction.OnLocationPermissionGranted) },
             { viewModel.onEvent(SearchAction.OnLocationPermissionDenied) }
         )
@@ -147,7 +147,7 @@ fun SearchContent(
                 value = uiState.query ?: "",
                 onValueChange = { handleEvent(SearchAction.SetSearchQuery(it)) },
                 placeholder = {
-                    SearchPlaceholder(
+                    AnimatedSearchbarPlaceholder(
                         uiState.animateSearchbar,
                         "",
                         uiState.categories.map { it.name }
@@ -171,57 +171,56 @@ fun SearchContent(
                     SuggestionsView(
                         modifier = Modifier
                             .fillMaxSize(),
-                        isLoading = uiState.isLoading,
-                        storesListUiState = uiState.trendingStoresListUiState,
+                        showLoading = uiState.isLoading,
+                        trendingStoresUiState = uiState.trendingStoresListUiState,
                         categories = uiState.categories,
                         searchHistory = uiState.searchHistory.toList(),
-                        onStoreClick = { handleEvent(SearchAction.OnStoreClick(it.id)) },
+                        onTrendingStoreClick = { handleEvent(SearchAction.OnStoreClick(it.id)) },
                         onCategoryClick = { handleEvent(SearchAction.OnCategoryClick(it)) },
-                        onClearHistory = { handleEvent(SearchAction.ClearHistory) },
-                        onRemoveFromHistory = {
+                        onClearSearchHistoryClick = { handleEvent(SearchAction.ClearHistory) },
+                        onRemoveFromSearchHistoryClick = {
                             handleEvent(
                                 SearchAction.RemoveFromHistory(
                                     it
                                 )
                             )
                         },
-                        onHistoryItemClick = { handleEvent(SearchAction.SubmitSearch(it)) },
+                        onSubmitQueryFromSearchHistoryClick = { handleEvent(SearchAction.SubmitSearch(it)) },
                     )
                 }
 
                 SearchScreenState.Result -> {
-                    // Submitting a tag also hides the keyboard. Submitting a history item in the
-                    // suggestions view does not. The searchHistory parameter here is fed from
-                    // searchSuggestions, not from searchHistory.
+                    // Submitting a suggestion also hides the keyboard. Submitting a history item in
+                    // the suggestions view does not.
                     SearchResultsView(
-                        query = uiState.query ?: "",
-                        onClearText = { handleEvent(SearchAction.ClearSearchText) },
-                        searchHistory = uiState.searchSuggestions,
-                        onTagSubmit = {
+                        searchQuery = uiState.query ?: "",
+                        onClearAction = { handleEvent(SearchAction.ClearSearchText) },
+                        searchSuggestions = uiState.searchSuggestions,
+                        onSuggestionClick = {
                             handleEvent(SearchAction.SubmitSearch(it))
                             focusManager?.hide()
                         },
-                        productListUiState = uiState.productListUiState,
-                        storeListUiState = uiState.storeListUiState,
-                        trendingStoreListUiState = uiState.trendingStoresListUiState,
-                        trendingProductListUiState = uiState.trendingProductsListUiState,
-                        showProductsLayout = uiState.showProducts,
-                        showStoresLayout = uiState.showStores,
-                        showTrendingStoresLayout = uiState.showTrendingStores,
-                        showTrendingProductsLayout = uiState.showTrendingProducts,
-                        isPrime = uiState.isPrime,
+                        productsUiState = uiState.productListUiState,
+                        storesUiState = uiState.storeListUiState,
+                        trendingStoresUiState = uiState.trendingStoresListUiState,
+                        trendingProductsUiState = uiState.trendingProductsListUiState,
+                        hasProducts = uiState.showProducts,
+                        hasStores = uiState.showStores,
+                        hasTrendingStores = uiState.showTrendingStores,
+                        hasTrendingProducts = uiState.showTrendingProducts,
+                        hasLocation = uiState.isLocationPermissionGranted,
                         onProductClick = { handleEvent(SearchAction.OnProductClick(it)) },
                         onStoreClick = { handleEvent(SearchAction.OnStoreClick(it.id)) },
                         onFavoriteClick = { handleEvent(SearchAction.ToggleProductFavorite(it)) },
-                        onSetLocationClick = { handleEvent(SearchAction.OnSetLocation) },
+                        onSetLocation = { handleEvent(SearchAction.OnSetLocation) },
                         onAskForLocationPermission = {
                             handleEvent(
                                 SearchAction.OnAskForLocationPermission
                             )
                         },
-                        isFocused = isFocused,
-                        toggleProductFavoriteError = uiState.toggleProductFavoriteError,
-                        onToggleProductFavoriteErrorShown = {
+                        showClearAction = isFocused,
+                        favoriteErrorMessage = uiState.toggleProductFavoriteError,
+                        toggleFavoriteErrorShown = {
                             handleEvent(SearchAction.ToggleProductFavoriteErrorShown)
                         }
                     )

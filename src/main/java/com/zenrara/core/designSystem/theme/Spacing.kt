@@ -12,6 +12,8 @@ public data class Spacing(
     val itemVerticalSpacing: Dp = 16.dp,
     val small: Dp = 8.dp,
     val medium: Dp = 16.dp,
+    val extraSmall: Dp = 4.dp,
+    val large: Dp = 24.dp,
     val horizontal: Dp = 16.dp,
     val horizontalPadding: Dp = 16.dp,
     val contentPadding: Dp = 16.dp,

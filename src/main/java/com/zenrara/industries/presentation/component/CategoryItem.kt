@@ -21,7 +21,7 @@ import com.zenrara.core.designSystem.components.PikCard
 import com.zenrara.industries.presentation.data.UiIndustryDetailsItem
 
 @Composable
-fun CategoryItem(
+internal fun CategoryItem(
     item: UiIndustryDetailsItem,
     onClick: () -> Unit
 ) {
@@ -51,7 +51,7 @@ fun CategoryItem(
             // Fit keeps the whole image visible within 116dp, leaving empty bands for non-square
             // images.
             LoadImage(
-                url = item.imagePath,
+                imageUrl = item.imagePath,
                 modifier = Modifier.size(116.dp),
                 contentDescription = "Category Image",
                 contentScale = ContentScale.Fit

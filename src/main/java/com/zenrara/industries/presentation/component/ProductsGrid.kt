@@ -12,8 +12,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingEdges
-import com.zenrara.core.ui.common.components.product.ProductContent
+import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
+import com.zenrara.core.ui.common.components.product.Product
 import com.zenrara.industries.presentation.data.UiNearestProductDetailsItem
 
 /**
@@ -33,7 +33,7 @@ fun ProductsGrid(
         columns = GridCells.Fixed(2),
         modifier = Modifier.fillMaxSize(),
         state = listState,
-        contentPadding = safeNavigationBarPaddingEdges(
+        contentPadding = safeNavigationBarPaddingValues(
             start = 16.dp,
             top = MaterialTheme.spacing.small,
             end = 16.dp,
@@ -63,20 +63,20 @@ private fun LazyGridScope.populateGrid(
     items(
         products,
     ) { item ->
-        ProductContent(
-            name = item.name,
-            storeName = item.storeName,
+        Product(
+            productName = item.name,
+            subtitle = item.storeName,
             price = item.price,
-            defaultImage = item.defaultImage,
+            imageUrl = item.defaultImage,
             isFavorite = item.isFavorite,
             showFavorite = item.showFavorite,
-            isDiscount = item.isDiscount,
+            hasDiscount = item.isDiscount,
             discountLabel = item.discountLabel,
             originalPrice = item.originalPrice,
-            isSoldOut = item.isSoldOut,
-            isWishlistLoading = item.isWishlistLoading,
+            isUnavailable = item.isSoldOut,
+            isLoading = item.isWishlistLoading,
             onClick = { onItemClick(item) },
-            onFavoriteClick = { onFavoriteToggled(item) }
+            onLongClick = { onFavoriteToggled(item) }
         )
     }
 }

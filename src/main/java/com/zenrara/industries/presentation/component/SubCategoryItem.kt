@@ -36,7 +36,7 @@ fun SubCategoryItem(
         // clip must come before background so the surfaceVariant fill follows the rounded corners.
         // With Fit, non-square images show that fill in the bands.
         LoadImage(
-            url = item.imagePath,
+            imageUrl = item.imagePath,
             modifier = Modifier
                 .size(102.dp)
                 .clip(RoundedCornerShape(4.dp))

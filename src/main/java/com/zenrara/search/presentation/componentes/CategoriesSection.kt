@@ -1,7 +1,7 @@
 package com.zenrara.search.presentation.componentes
 
 import androidx.compose.animation.animateContentSize
-import androidx.compose.animation.core.M
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -9,6 +9,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -41,13 +42,14 @@ import com.zenrara.core.designSystem.components.PikTextButton
 import com.zenrara.core.designSystem.theme.border
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.search.R
-import com.zenrara.search.presentation.data.Category
+import com.zenrara.search.presentation.data.UiCategoryItem
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun CategoriesSection(
     modifier: Modifier = Modifier,
-    categories: List<Category>,
-    onClick: (Category) -> Unit,
+    categories: List<UiCategoryItem>,
+    onClick: (UiCategoryItem) -> Unit,
 ) {
     // While true, only the first six categories are shown.
     var isExpanded by rememberSaveable { mutableStateOf(true) }
@@ -62,7 +64,7 @@ fun CategoriesSection(
         label = "",
         animationSpec = tween(
             durationMillis = 300,
-            easing = M.e(),
+            easing = LinearEasing,
         ),
     )
 
@@ -82,7 +84,7 @@ fun CategoriesSection(
     ) {
         Text(
             text = stringResource(R.string.categories_title),
-            color = MaterialTheme.colorScheme.f0(),
+            color = MaterialTheme.colorScheme.outline,
             style = MaterialTheme.typography.labelLarge,
         )
 
@@ -113,7 +115,7 @@ fun CategoriesSection(
             PikTextButton(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 onClick = { isExpanded = !isExpanded },
-                color = MaterialTheme.colorScheme.f0(),
+                contentColor = MaterialTheme.colorScheme.outline,
             ) {
                 Row(
                     horizontalArrangement = Arrangement.Start,
@@ -127,7 +129,7 @@ fun CategoriesSection(
                         } else {
                             stringResource(R.string.show_less_categories)
                         },
-                        color = MaterialTheme.colorScheme.h0(),
+                        color = MaterialTheme.colorScheme.primary,
                         style = MaterialTheme.typography.labelMedium,
                     )
 
@@ -139,7 +141,7 @@ fun CategoriesSection(
                         modifier = Modifier
                             .size(16.dp)
                             .rotate(rotation),
-                        tint = MaterialTheme.colorScheme.h0(),
+                        tint = MaterialTheme.colorScheme.primary,
                     )
                 }
             }
@@ -150,7 +152,7 @@ fun CategoriesSection(
 @Composable
 fun CategoryItem(
     modifier: Modifier = Modifier,
-    category: Category,
+    category: UiCategoryItem,
     onClick: () -> Unit,
 ) {
     // The same shape is used for border, clip and background so that fill and click ripple stay
@@ -164,7 +166,7 @@ fun CategoryItem(
                 shape = shape8,
             )
             .clip(shape8)
-            .background(color = MaterialTheme.colorScheme.a(), shape = shape8)
+            .background(color = MaterialTheme.colorScheme.background, shape = shape8)
             .clickable(
                 onClick = { onClick() },
             )
@@ -177,7 +179,7 @@ fun CategoryItem(
         Text(
             modifier = Modifier.weight(weight = 1f, fill = false),
             text = category.name,
-            color = MaterialTheme.colorScheme.U(),
+            color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.bodyMedium,
             textAlign = TextAlign.Center,
         )

@@ -14,8 +14,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.ui.common.onEmpty
-import com.zenrara.core.ui.common.onLoading
+import com.zenrara.core.ui.common.ifEmpty
+import com.zenrara.core.ui.common.ifLoading
 import com.zenrara.core.ui.common.components.product.Product
 import com.zenrara.core.utilities.view.PaginationState
 import com.zenrara.search.SearchResources
@@ -93,14 +93,14 @@ private fun addSearchProductItems(
                 price = product.price,
                 imageUrl = product.defaultImage,
                 isFavorite = product.isFavorite,
-                isShowFavorite = product.showFavorite,
-                isDiscount = product.isDiscount,
+                showFavorite = product.showFavorite,
+                hasDiscount = product.isDiscount,
                 discountLabel = product.discountLabel,
                 originalPrice = product.originalPrice,
-                isSoldOut = product.isSoldOut,
-                isWishListLoading = product.isWishListLoading,
+                isUnavailable = product.isSoldOut,
+                isLoading = product.isWishListLoading,
                 onClick = { onProductClick(product) },
-                onFavoriteClick = { onFavoriteClick(product) }
+                onLongClick = { onFavoriteClick(product) }
             )
         }
     }
@@ -110,7 +110,7 @@ private fun addSearchLoadingStateIfNeeded(
     scope: LazyGridScope,
     products: PaginationState<UiProductItem>
 ) {
-    onLoading(products.loadState) {
+    products.loadState.ifLoading {
         // The span is the full line width, so the indicator gets its own centered row and does not
         // take a product cell.
         scope.item(
@@ -189,14 +189,14 @@ private fun addTrendingProducts(
                 price = product.price,
                 imageUrl = product.defaultImage,
                 isFavorite = product.isFavorite,
-                isShowFavorite = product.showFavorite,
-                isDiscount = product.isDiscount,
+                showFavorite = product.showFavorite,
+                hasDiscount = product.isDiscount,
                 discountLabel = product.discountLabel,
                 originalPrice = product.originalPrice,
-                isSoldOut = product.isSoldOut,
-                isWishListLoading = product.isWishListLoading,
+                isUnavailable = product.isSoldOut,
+                isLoading = product.isWishListLoading,
                 onClick = { onProductClick(product) },
-                onFavoriteClick = { onFavoriteClick(product) }
+                onLongClick = { onFavoriteClick(product) }
             )
         }
     }
@@ -206,7 +206,7 @@ private fun addTrendingLoadingStateIfNeeded(
     scope: LazyGridScope,
     products: PaginationState<UiProductItem>
 ) {
-    onLoading(products.loadState) {
+    products.loadState.ifLoading {
         scope.item(
             span = { addTrendingLoadingSpan() }
         ) {
@@ -226,8 +226,8 @@ private fun addEmptyStateIfNoProducts(
     scope: LazyGridScope,
     products: PaginationState<UiProductItem>
 ) {
-    // The spacer is added only when onEmpty runs its block for this load state.
-    onEmpty(products.loadState) {
+    // The spacer is added only when the load state is Empty.
+    products.loadState.ifEmpty {
         addSpacer(scope)
     }
 }

@@ -1,11 +1,13 @@
 package com.zenrara.search.presentation.componentes
 
 import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -34,6 +36,7 @@ import com.zenrara.search.SearchResources
  * Shows a history header with a clear-all icon above one chip per query; an empty list still shows
  * the header and the spacer.
  */
+@OptIn(ExperimentalFoundationApi::class, ExperimentalLayoutApi::class)
 @Composable
 public fun SearchHistorySection(
                                 modifier: Modifier = Modifier,
@@ -92,8 +95,8 @@ public fun SearchHistorySection(
                     // the list cannot be told apart by onRemoveQuery or onQueryClick.
                     PikAssistChip(modifier = Modifier.animateContentSize(),
                         onClick = { onQueryClick(it) },
-                        enabled = true,
-                        onRemove = { onRemoveQuery(it) },
+                        showIcon = true,
+                        onIconClick = { onRemoveQuery(it) },
                         label = it)
                 }
             })

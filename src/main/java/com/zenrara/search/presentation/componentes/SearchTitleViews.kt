@@ -17,9 +17,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.components.LoadResourceImage
-import com.zenrara.core.designSystem.components.PikTextButton2
-import com.zenrara.core.designSystem.components.buildHighlightedText
+import com.zenrara.core.designSystem.components.LoadImage
+import com.zenrara.core.designSystem.components.PikTextButton
+import com.zenrara.core.designSystem.components.buildHighlightedTexts
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.search.SearchResources
 
@@ -46,19 +46,19 @@ fun addSearchAllEmptyView(
             // spacedBy also puts a gap after this leading Spacer, so the image sits two gaps below
             // the item's top. With itemSpacing at 16dp, that is 32dp.
             Spacer(Modifier.height(MaterialTheme.spacing.itemSpacing))
-            LoadResourceImage(resId = DrawableResources.noSearchResults)
+            LoadImage(resourceId = DrawableResources.noSearchResults)
             Text(
                 text = stringResource(SearchResources.searchAllEmptyTitle, searchQuery),
-                color = MaterialTheme.colorScheme.f0,
+                color = MaterialTheme.colorScheme.outline,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.b
+                style = MaterialTheme.typography.bodyMedium
             )
             // Without the button the column simply ends at the title, and nothing else fills its
             // place.
             if (showSetLocationButton) {
-                PikTextButton2(
+                PikTextButton(
                     text = stringResource(SearchResources.searchEmptyButtonText),
-                    style = MaterialTheme.typography.j.copy(textDecoration = TextDecoration.Underline),
+                    textStyle = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
                     onClick = onSetLocation
                 )
             }
@@ -86,12 +86,12 @@ fun addSearchResultsEmptyView(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Spacer(Modifier.height(MaterialTheme.spacing.itemSpacing))
-            LoadResourceImage(resId = DrawableResources.noSearchResults)
+            LoadImage(resourceId = DrawableResources.noSearchResults)
             Text(
                 text = stringResource(SearchResources.searchResultsEmptyTitle, searchQuery),
-                color = MaterialTheme.colorScheme.f0,
+                color = MaterialTheme.colorScheme.outline,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.b
+                style = MaterialTheme.typography.bodyMedium
             )
             Spacer(Modifier.height(MaterialTheme.spacing.itemSpacing))
         }
@@ -126,9 +126,9 @@ fun addSearchStoresEmptyView(
                     displayed,
                     total
                 ),
-                color = MaterialTheme.colorScheme.f0,
+                color = MaterialTheme.colorScheme.outline,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.c
+                style = MaterialTheme.typography.bodySmall
             )
             Text(
                 text = stringResource(
@@ -136,17 +136,17 @@ fun addSearchStoresEmptyView(
                     searchQuery
                 ),
                 modifier = Modifier.fillMaxWidth(),
-                color = MaterialTheme.colorScheme.f0,
-                style = MaterialTheme.typography.j
+                color = MaterialTheme.colorScheme.outline,
+                style = MaterialTheme.typography.labelLarge
             )
 
             Spacer(Modifier.height(MaterialTheme.spacing.itemSpacing))
-            LoadResourceImage(resId = DrawableResources.noSearchResults)
+            LoadImage(resourceId = DrawableResources.noSearchResults)
             Text(
                 text = stringResource(SearchResources.searchStoresEmptyBody),
-                color = MaterialTheme.colorScheme.f0,
+                color = MaterialTheme.colorScheme.outline,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.b
+                style = MaterialTheme.typography.bodyMedium
             )
             Spacer(Modifier.height(MaterialTheme.spacing.itemSpacing))
         }
@@ -180,18 +180,18 @@ fun addSearchCount(scope: LazyGridScope, total: Int, current: Int) {
         // text appears exactly like that in countText.
         Text(
             // Both numbers are highlighted within the count text
-            text = buildHighlightedText(
+            text = buildHighlightedTexts(
                 countText,
                 listOf(current.toString(), total.toString()),
-                MaterialTheme.colorScheme.U,
-                MaterialTheme.typography.l.q
+                MaterialTheme.colorScheme.onSurface,
+                MaterialTheme.typography.labelSmall.fontWeight
             ),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = MaterialTheme.spacing.horizontalPadding),
-            color = MaterialTheme.colorScheme.f0,
+            color = MaterialTheme.colorScheme.outline,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.c
+            style = MaterialTheme.typography.bodySmall
         )
     }
 }

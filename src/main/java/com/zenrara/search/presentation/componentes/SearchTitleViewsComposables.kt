@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.zenrara.core.designSystem.components.LoadResourceImage
+import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.search.SearchResources
@@ -40,10 +40,10 @@ object SearchTitleViewsComposables {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = spacing.horizontal),
-                verticalArrangement = Arrangement.spacedBy(spacing.vertical),
+                verticalArrangement = Arrangement.spacedBy(spacing.small),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                LoadResourceImage(DrawableResources.searchTitleImage)
+                LoadImage(DrawableResources.searchTitleImage)
 
                 // TextAlign.Center keeps wrapped lines centered. The column alignment centers only
                 // the text block itself.

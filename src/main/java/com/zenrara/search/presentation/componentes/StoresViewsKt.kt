@@ -21,18 +21,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.zenrara.core.designSystem.components.ListLoadingIndicator
 import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.components.PikCard
 import com.zenrara.core.designSystem.theme.border
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.noRippleClickable
-import com.zenrara.core.ui.common.components.store.StoreLayout
-import com.zenrara.core.ui.common.onEmpty
-import com.zenrara.core.ui.common.onLoading
+import com.zenrara.core.ui.common.components.store.Store
+import com.zenrara.core.ui.common.ifEmpty
+import com.zenrara.core.ui.common.ifLoading
 import com.zenrara.core.utilities.view.PaginationState
 import com.zenrara.core.utilities.view.UiState
 import com.zenrara.search.SearchResources
-import com.zenrara.search.presentation.data.BranchItem
+import com.zenrara.search.presentation.data.UiBranchItem
 
 /**
  * Adds the trending stores section to the grid as a full-width item, plus extra
@@ -40,8 +41,8 @@ import com.zenrara.search.presentation.data.BranchItem
  */
 fun addTrendingStores(
     scope: LazyGridScope,
-    stores: PaginationState<List<BranchItem>>,
-    onStoreClick: (BranchItem) -> Unit
+    stores: PaginationState<UiBranchItem>,
+    onStoreClick: (UiBranchItem) -> Unit
 ) {
     // maxCurrentLineSpan makes the section span the whole grid line whatever the column count, so
     // the horizontal row is never squeezed into one cell.
@@ -51,18 +52,18 @@ fun addTrendingStores(
 
     // The placeholder items are added after the row item, so they render beneath the title and row
     // rather than replacing them. The row is always emitted, even when data is empty.
-    stores.loadState.onLoading { scope.addTrendingLoading(this) }
-    stores.loadState.onEmpty { scope.addEmptyState(this) }
+    stores.loadState.ifLoading { scope.addTrendingLoading(it) }
+    stores.loadState.ifEmpty { scope.addEmptyState(it) }
 }
 
 @Composable
 fun TrendingStoresRow(
-    stores: PaginationState<List<BranchItem>>,
-    onStoreClick: (BranchItem) -> Unit
+    stores: PaginationState<UiBranchItem>,
+    onStoreClick: (UiBranchItem) -> Unit
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.sectionSpacing),
+        verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.medium),
         horizontalAlignment = Alignment.Start
     ) {
         Text(
@@ -86,7 +87,7 @@ fun TrendingStoresRow(
                     // drawn before the clip, and the clip comes before the background, so the fill
                     // stays inside the 4dp rounded corners.
                     LoadImage(
-                        url = store.logoUrl,
+                        imageUrl = store.logoURL,
                         modifier = Modifier
                             .height(82.dp)
                             .border(1.dp, MaterialTheme.colorScheme.border, RoundedCornerShape(4.dp))
@@ -105,18 +106,18 @@ fun TrendingStoresRow(
  * no message.
  */
 @Suppress("UNUSED_PARAMETER")
-private fun LazyGridScope.addEmptyState(empty: UiState.Empty) {
-    sharedSpacer()
+private fun LazyGridScope.addEmptyState(empty: UiState) {
+    addSpacer(this)
 }
 
 /**
- * The loading state is passed only to tie this to that state. The shimmer spans the full line,
+ * The loading state is passed only to tie this to that state. The loading indicator spans the full line,
  * like the section.
  */
 @Suppress("UNUSED_PARAMETER")
-private fun LazyGridScope.addTrendingLoading(loading: UiState.Loading) {
+private fun LazyGridScope.addTrendingLoading(loading: UiState) {
     item(span = { GridItemSpan(maxCurrentLineSpan) }) {
-        ShimmerGrid()
+        ListLoadingIndicator()
     }
 }
 
@@ -127,18 +128,18 @@ private fun LazyGridScope.addTrendingLoading(loading: UiState.Loading) {
  * @param scope Grid the section is added to.
  * @param searchQuery Current query used to render the section title.
  * @param stores Search results page used to populate the section.
- * @param onStoreClick Invoked with the selected [BranchItem] when a result is tapped.
+ * @param onStoreClick Invoked with the selected [UiBranchItem] when a result is tapped.
  */
 fun addSearchStores(
     scope: LazyGridScope,
     searchQuery: String,
-    stores: PaginationState<List<BranchItem>>,
-    onStoreClick: (BranchItem) -> Unit,
+    stores: PaginationState<UiBranchItem>,
+    onStoreClick: (UiBranchItem) -> Unit,
 ) {
     scope.item(span = { GridItemSpan(maxCurrentLineSpan) }) {
         Column(
             modifier = Modifier.fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.sectionSpacing),
+            verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.medium),
             horizontalAlignment = Alignment.Start
         ) {
             Text(
@@ -157,17 +158,16 @@ fun addSearchStores(
                 stores.data.forEach { store ->
                     item {
                         PikCard {
-                            StoreLayout(
+                            Store(
                                 modifier = Modifier
                                     .padding(horizontal = MaterialTheme.spacing.horizontalPadding)
                                     .width(260.dp),
-                                title = store.name,
-                                logoUrl = store.logoUrl,
-                                distanceKm = store.distance,
-                                showOpen = store.isOpen,
-                                showPrime = store.isPrime,
-                                industries = store.industries,
-                                onFavoriteClick = { onStoreClick(store) },
+                                name = store.name,
+                                logo = store.logoURL,
+                                distance = store.distance,
+                                isOpen = store.isOpen,
+                                subtitle = store.industries,
+                                onClick = { onStoreClick(store) },
                             )
                         }
                     }
@@ -177,15 +177,15 @@ fun addSearchStores(
     }
 
     // Only the loading state adds an extra item here.
-    stores.loadState.onLoading { scope.addSearchLoading(this) }
+    stores.loadState.ifLoading { scope.addSearchLoading(it) }
 }
 
 /**
  * Adds a full-width loading placeholder for the search stores section.
  */
 @Suppress("UNUSED_PARAMETER")
-private fun LazyGridScope.addSearchLoading(loading: UiState.Loading) {
+private fun LazyGridScope.addSearchLoading(loading: UiState) {
     item(span = { GridItemSpan(maxCurrentLineSpan) }) {
-        ShimmerGrid()
+        ListLoadingIndicator()
     }
 }

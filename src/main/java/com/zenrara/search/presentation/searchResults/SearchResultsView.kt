@@ -13,21 +13,24 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.animation.PikCrossfade
 import com.zenrara.core.designSystem.components.PikDivider
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingAll
+import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
 import com.zenrara.core.ui.common.components.noLocation.NoLocationContent
 import com.zenrara.core.utilities.view.PaginationState
 import com.zenrara.search.presentation.componentes.SearchProductsSection
-import com.zenrara.search.presentation.componentes.SearchStoresSection
+import com.zenrara.search.presentation.componentes.SearchSuggestion
 import com.zenrara.search.presentation.componentes.TrendingProductsSection
 import com.zenrara.search.presentation.componentes.addSearchAllEmptyView
 import com.zenrara.search.presentation.componentes.addSearchCount
 import com.zenrara.search.presentation.componentes.addSearchResultsEmptyView
+import com.zenrara.search.presentation.componentes.addSearchStores
 import com.zenrara.search.presentation.componentes.addSearchStoresEmptyView
 import com.zenrara.search.presentation.componentes.addTrendingStores
-import com.zenrara.search.presentation.componentes.searchSuggestion
+import com.zenrara.search.presentation.data.UiBranchItem
+import com.zenrara.search.presentation.data.UiProductItem
 
 @Composable
 fun SearchResultsView(
@@ -35,18 +38,18 @@ fun SearchResultsView(
     onClearAction: () -> Unit,
     searchSuggestions: List<String>,
     onSuggestionClick: (String) -> Unit,
-    productsUiState: PaginationState<GroceryProduct>,
-    storesUiState: PaginationState<GroceryStore>,
-    trendingStoresUiState: PaginationState<GroceryStore>,
-    trendingProductsUiState: PaginationState<GroceryProduct>,
+    productsUiState: PaginationState<UiProductItem>,
+    storesUiState: PaginationState<UiBranchItem>,
+    trendingStoresUiState: PaginationState<UiBranchItem>,
+    trendingProductsUiState: PaginationState<UiProductItem>,
     hasProducts: Boolean,
     hasStores: Boolean,
     hasTrendingProducts: Boolean,
     hasTrendingStores: Boolean,
     hasLocation: Boolean,
-    onProductClick: (GroceryProduct) -> Unit,
-    onStoreClick: (GroceryStore) -> Unit,
-    onFavoriteClick: (GroceryProduct) -> Unit,
+    onProductClick: (UiProductItem) -> Unit,
+    onStoreClick: (UiBranchItem) -> Unit,
+    onFavoriteClick: (UiProductItem) -> Unit,
     onSetLocation: () -> Unit,
     onAskForLocationPermission: () -> Unit,
     showClearAction: Boolean,
@@ -73,12 +76,12 @@ fun SearchResultsView(
           columns = GridCells.Fixed(2),
           modifier = Modifier
               .fillMaxWidth()
-              .padding(top = MaterialTheme.spacing.sectionSpacing),
-          contentPadding = safeNavigationBarPaddingAll(
-              MaterialTheme.spacing.screenPadding
+              .padding(top = MaterialTheme.spacing.medium),
+          contentPadding = safeNavigationBarPaddingValues(
+              padding = MaterialTheme.spacing.screenPadding
           ),
           verticalArrangement = Arrangement.spacedBy(
-              MaterialTheme.spacing.sectionSpacing
+              MaterialTheme.spacing.medium
           ),
           horizontalArrangement = Arrangement.spacedBy(
               MaterialTheme.spacing.itemSpacing
@@ -90,7 +93,7 @@ fun SearchResultsView(
           item(
               span = { GridItemSpan(maxCurrentLineSpan) }
           ) {
-            searchSuggestion(
+            SearchSuggestion(
                 modifier = Modifier.padding(
                     horizontal = MaterialTheme.spacing.screenPadding
                 ),
@@ -109,9 +112,9 @@ fun SearchResultsView(
       LazyVerticalGrid(
           columns = GridCells.Fixed(2),
           modifier = Modifier.fillMaxWidth(),
-          contentPadding = safeNavigationBarPaddingAll(),
+          contentPadding = safeNavigationBarPaddingValues(padding = 0.dp),
           verticalArrangement = Arrangement.spacedBy(
-              MaterialTheme.spacing.sectionSpacing
+              MaterialTheme.spacing.medium
           ),
           horizontalArrangement = Arrangement.spacedBy(
               MaterialTheme.spacing.itemSpacing
@@ -128,8 +131,8 @@ fun SearchResultsView(
                     .fillMaxWidth()
                     .navigationBarsPadding()
                     .padding(vertical = MaterialTheme.spacing.screenPadding),
-                onSetLocation = onSetLocation,
-                onAskForLocationPermission = onAskForLocationPermission
+                setLocation = onSetLocation,
+                askForPermission = onAskForLocationPermission
             )
           }
         } else if (hasProducts.not() &&
@@ -140,50 +143,55 @@ fun SearchResultsView(
           // Reached only when all four lists are empty, trending included. The click sets the
           // location first, then clears the query.
           addSearchAllEmptyView(
-              query = searchQuery,
-              onClick = {
+              this,
+              searchQuery,
+              onSetLocation = {
                 onSetLocation()
                 onClearAction()
               },
-              showClearAction = showClearAction
+              showSetLocationButton = showClearAction
           )
         } else if (hasProducts && hasStores) {
           // Both counts are the sizes of the lists currently held in each PaginationState.
-          addSearchCount(productsCount = productsUiState.data.size, storesCount = storesUiState.data.size)
-          SearchStoresSection(searchQuery = searchQuery, uiState = storesUiState, onStoreClick = onStoreClick)
+          addSearchCount(this, productsUiState.data.size, storesUiState.data.size)
+          addSearchStores(this, searchQuery, storesUiState, onStoreClick)
           SearchProductsSection(
+              this,
               searchQuery = searchQuery,
-              uiState = productsUiState,
+              products = productsUiState,
               onProductClick = onProductClick,
               onFavoriteClick = onFavoriteClick
           )
         } else if (hasProducts && hasStores.not()) {
           // With no stores found, trending stores stand in for the store results, while product
           // results are still listed.
-          addSearchStoresEmptyView(productsUiState.data.size, storesUiState.data.size, searchQuery)
-          addTrendingStores(trendingStoresUiState, onStoreClick)
+          addSearchStoresEmptyView(this, productsUiState.data.size, storesUiState.data.size, searchQuery)
+          addTrendingStores(this, trendingStoresUiState, onStoreClick)
           SearchProductsSection(
+              this,
               searchQuery = searchQuery,
-              uiState = productsUiState,
+              products = productsUiState,
               onProductClick = onProductClick,
               onFavoriteClick = onFavoriteClick
           )
         } else if (hasProducts.not() && hasStores) {
           // Mirror of the branch above: trending products replace the missing product results.
-          addSearchCount(productsUiState.data.size, storesUiState.data.size)
-          SearchStoresSection(searchQuery, storesUiState, onStoreClick)
+          addSearchCount(this, productsUiState.data.size, storesUiState.data.size)
+          addSearchStores(this, searchQuery, storesUiState, onStoreClick)
           TrendingProductsSection(
-              uiState = trendingProductsUiState,
+              this,
+              products = trendingProductsUiState,
               onProductClick = onProductClick,
               onFavoriteClick = onFavoriteClick
           )
         } else if (hasProducts.not() && hasStores.not()) {
           // This branch runs only when at least one trending list is non-empty, because the
           // all-empty case is handled earlier.
-          addSearchResultsEmptyView(searchQuery)
-          addTrendingStores(trendingStoresUiState, onStoreClick)
+          addSearchResultsEmptyView(this, searchQuery)
+          addTrendingStores(this, trendingStoresUiState, onStoreClick)
           TrendingProductsSection(
-              uiState = trendingProductsUiState,
+              this,
+              products = trendingProductsUiState,
               onProductClick = onProductClick,
               onFavoriteClick = onFavoriteClick
           )

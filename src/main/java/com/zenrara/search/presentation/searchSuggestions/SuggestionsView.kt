@@ -13,18 +13,20 @@ import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
 import com.zenrara.core.utilities.view.PaginationState
 import com.zenrara.search.presentation.componentes.CategoriesSection
+import com.zenrara.search.presentation.componentes.SearchHistorySection
 import com.zenrara.search.presentation.componentes.TrendingStoresRow
-import com.zenrara.search.presentation.componentes.searchHistorySection
+import com.zenrara.search.presentation.data.UiBranchItem
+import com.zenrara.search.presentation.data.UiCategoryItem
 
 @Composable
 fun SuggestionsView(
     modifier: Modifier = Modifier,
     showLoading: Boolean,
-    trendingStoresUiState: PaginationState<TrendingStoreUiState>,
-    categories: List<CategoryUiState>,
+    trendingStoresUiState: PaginationState<UiBranchItem>,
+    categories: List<UiCategoryItem>,
     searchHistory: List<String>,
-    onTrendingStoreClick: (storeId: Any) -> Unit,
-    onCategoryClick: (categoryId: Any) -> Unit,
+    onTrendingStoreClick: (UiBranchItem) -> Unit,
+    onCategoryClick: (UiCategoryItem) -> Unit,
     onClearSearchHistoryClick: () -> Unit,
     onRemoveFromSearchHistoryClick: (SearchQuery: String) -> Unit,
     onSubmitQueryFromSearchHistoryClick: (SearchQuery: String) -> Unit,
@@ -43,7 +45,7 @@ fun SuggestionsView(
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
                     contentPadding = safeNavigationBarPaddingValues(
-                        verticalPadding =  MaterialTheme.spacing.medium
+                        vertical = MaterialTheme.spacing.medium
                     ),
                     verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.medium)
                 ) {
@@ -52,11 +54,11 @@ fun SuggestionsView(
                     // appear in this order: history, trending stores, categories.
                     if(searchHistory.isNotEmpty()) {
                         item {
-                            searchHistorySection(
-                                searchHistory = searchHistory,
-                                onClearSearchHistoryClick = onClearSearchHistoryClick,
-                                onRemoveFromSearchHistoryClick = onRemoveFromSearchHistoryClick,
-                                onSubmitQueryFromSearchHistoryClick = onSubmitQueryFromSearchHistoryClick
+                            SearchHistorySection(
+                                suggestions = searchHistory,
+                                onClearAll = onClearSearchHistoryClick,
+                                onRemoveQuery = onRemoveFromSearchHistoryClick,
+                                onQueryClick = onSubmitQueryFromSearchHistoryClick
                             )
                         }
                     }
@@ -65,8 +67,8 @@ fun SuggestionsView(
                     if(trendingStoresUiState.data.isNotEmpty()) {
                         item {
                             TrendingStoresRow(
-                                trendingStoresUiState = trendingStoresUiState,
-                                onTrendingStoreClick = onTrendingStoreClick
+                                stores = trendingStoresUiState,
+                                onStoreClick = onTrendingStoreClick
                             )
                         }
                     }
@@ -74,7 +76,7 @@ fun SuggestionsView(
                         item {
                             CategoriesSection(
                                 categories = categories,
-                                onCategoryClick = onCategoryClick
+                                onClick = onCategoryClick
                             )
                         }
                     }
