@@ -2,7 +2,9 @@ package net.fendevik.stubs
 
 /**
  * The user's saved cards as the payments screen lists them (AuthApiService's getPaymentMethods):
- * credit cards and Mada cards, each deleted through its own endpoint. A test adds the cards.
+ * credit cards and Mada cards, each deleted through its own endpoint. A test adds the cards, or the
+ * add-card screens save them (CardApi, on the app.example secondary base URL): the gateway's SDK token
+ * for the device, then the tokenized card, which joins the list under a new id.
  */
 object SavedCardsRoutes : BackendStub.Area {
     class Card(val id: Int, val brandName: String?, val lastFourDigits: String, val expiryMonth: String,
@@ -25,6 +27,22 @@ object SavedCardsRoutes : BackendStub.Area {
                 val id = call.params["cardId"]?.toIntOrNull()
                 if (cards.removeIf { it.id == id && it.mada == mada }) BackendStub.json(emptyMap<String, Any>())
                 else BackendStub.json(mapOf("details" to "Unknown card"), 404)
+            }
+        }
+        stub.route("POST", "/secondary/auth/payment/lannotix/api/do-sdk-tokenization", "app.example") { call ->
+            BackendStub.json(mapOf("sdkToken" to "sdk-token-" + call.query["deviceId"]))
+        }
+        for ((path, mada) in listOf("/secondary/auth/hpay/saveCreditCard" to false, "/secondary/auth/mada/create" to true)) {
+            stub.route("POST", path, "app.example") { call ->
+                val body = call.json().asJsonObject
+                fun field(name: String) = body.get(name)?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+                val card = if (mada) Card(cards.size + 1, "MADA", field("cardNumber").takeLast(4),
+                    field("expiryDate").drop(2), field("expiryDate").take(2), true)
+                else Card(cards.size + 1, field("paymentBrand"), field("last4Digits"), field("expiryMonth"),
+                    field("expiryYear"), false)
+                cards += card
+                BackendStub.json(if (mada) mapOf("id" to card.id, "cardHolderName" to field("cardHolderName"))
+                    else mapOf("data" to card.id))
             }
         }
     }

@@ -785,6 +785,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelClassName.checkoutViewModelClassName, true)
           .put(net.fendevik.cart.payment.presentation.viewmodels.PaymentCardsViewModelClassName.paymentCardsViewModelClassName, true)
           .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelTag.className, true)
+          .put(net.fendevik.paymentmethods.PaymentMethodsViewModelLookup.viewModelClassName, true)
+          .put(net.fendevik.paymentmethods.v2.presentation.addcard.AddCardRouteTag.className, true)
           .put(net.fendevik.primegift.presentation.PrimeGiftViewModelTag.className, true)
           .put(net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModelName.className, true)
           .put(net.fendevik.wallet.addcredit.presentation.AddCreditViewModelName.className, true)
@@ -919,6 +921,8 @@ public final class DaggerHiltComponents {
     private Provider checkoutViewModelProvider;
     private Provider paymentCardsViewModelProvider;
     private Provider paymentsViewModelProvider;
+    private Provider paymentMethodsViewModelProvider;
+    private Provider addNewCreditCardViewModelProvider;
     private Provider primeGiftViewModelProvider;
     private Provider trackDriverViewModelProvider;
     private Provider addCreditViewModelProvider;
@@ -1063,6 +1067,17 @@ public final class DaggerHiltComponents {
     private net.fendevik.core.shareddata.remote.FavoritesApi favoritesApi() {
       return (net.fendevik.core.shareddata.remote.FavoritesApi) singletonCImpl.favoritesApiProvider.get();
     }
+
+    // The add-card view models' card repository (PaymentModule, one instance per view model
+    // component): the card API on id 5's Retrofit, errors read by that Retrofit's converter (id 13).
+    private final net.fendevik.paymentmethods.di.PaymentModule paymentModule = new net.fendevik.paymentmethods.di.PaymentModule();
+
+    private net.fendevik.paymentmethods.domain.CardRepository cardRepository() {
+      return net.fendevik.paymentmethods.di.CardRepositoryModule.provideCardRepository(paymentModule,
+          net.fendevik.paymentmethods.di.CardApiModule.provideCardApi(paymentModule,
+              (Retrofit) singletonCImpl.retrofitGsonAltProvider.get()),
+          (retrofit2.Converter) singletonCImpl.converterProvider.get());
+    }
     // end D
 
     private void initialize() {
@@ -1124,6 +1139,8 @@ public final class DaggerHiltComponents {
       checkoutViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 330);
       paymentCardsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 323);
       paymentsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 331);
+      paymentMethodsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 392);
+      addNewCreditCardViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 393);
       primeGiftViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 360);
       trackDriverViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 370);
       addCreditViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 371);
@@ -1200,6 +1217,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.cart.payment.presentation.viewmodels.CheckoutViewModelNames.checkoutViewModelName, checkoutViewModelProvider)
           .put(net.fendevik.cart.payment.presentation.viewmodels.PaymentCardsViewModelName.paymentCardsViewModelName, paymentCardsViewModelProvider)
           .put(net.fendevik.paymentmethods.v2.presentation.PaymentsViewModelKey.className, paymentsViewModelProvider)
+          .put(net.fendevik.paymentmethods.PaymentMethodsViewModelNames.viewModelClassName, paymentMethodsViewModelProvider)
+          .put(net.fendevik.paymentmethods.v2.presentation.addcard.AddCardRouteKey.className, addNewCreditCardViewModelProvider)
           .put(net.fendevik.primegift.presentation.PrimeGiftViewModelKey.className, primeGiftViewModelProvider)
           .put(net.fendevik.trackdriver.presentation.viewmodels.TrackDriverViewModelRef.className, trackDriverViewModelProvider)
           .put(net.fendevik.wallet.addcredit.presentation.AddCreditViewModelRef.className, addCreditViewModelProvider)
@@ -1819,6 +1838,21 @@ public final class DaggerHiltComponents {
                 new net.fendevik.cart.payment.domain.usecase.GetAllPaymentCardsUseCase(viewModelCImpl.authApiService()),
                 new net.fendevik.paymentmethods.v2.domain.usecases.DeleteCreditCardUseCase(viewModelCImpl.authApiService()),
                 new net.fendevik.paymentmethods.v2.domain.usecases.MapCardToMadaCardUseCase());
+          // The add-card activities' view models (the V2 activity holds both): the same five
+          // arguments, the three card use cases on the card repository.
+          case 392:
+            return new net.fendevik.paymentmethods.PaymentMethodsViewModel((SessionV2) singletonCImpl.sessionV2Provider.get(),
+                new net.fendevik.paymentmethods.domain.GetMadaTokenUseCase(viewModelCImpl.cardRepository()),
+                new net.fendevik.paymentmethods.domain.SaveNewCardUseCase(viewModelCImpl.cardRepository()),
+                new net.fendevik.paymentmethods.domain.SaveMadaCardUseCase(viewModelCImpl.cardRepository()),
+                (LocaleUtil) singletonCImpl.localeUtilProvider.get());
+          case 393:
+            return new net.fendevik.paymentmethods.v2.presentation.addcard.AddNewCreditCardViewModel(
+                (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                new net.fendevik.paymentmethods.domain.GetMadaTokenUseCase(viewModelCImpl.cardRepository()),
+                new net.fendevik.paymentmethods.domain.SaveNewCardUseCase(viewModelCImpl.cardRepository()),
+                new net.fendevik.paymentmethods.domain.SaveMadaCardUseCase(viewModelCImpl.cardRepository()),
+                (LocaleUtil) singletonCImpl.localeUtilProvider.get());
           case 323:
             return new net.fendevik.cart.payment.presentation.viewmodels.PaymentCardsViewModel(
                 new net.fendevik.cart.payment.domain.usecase.GetAllPaymentCardsUseCase(viewModelCImpl.authApiService()),

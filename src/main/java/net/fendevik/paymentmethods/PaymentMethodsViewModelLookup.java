@@ -4,5 +4,5 @@ public abstract class PaymentMethodsViewModelLookup {
     /**
      * Same name as PaymentMethodsViewModelNames; not final, so code may reassign it.
      */
-    public static String viewModelClassName = "net.fendevik.paymentmethods.m";
+    public static String viewModelClassName = "net.fendevik.paymentmethods.PaymentMethodsViewModel";
 }

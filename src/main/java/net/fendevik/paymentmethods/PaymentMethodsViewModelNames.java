@@ -4,5 +4,5 @@ public abstract class PaymentMethodsViewModelNames {
     /**
      * Plain string, so moving or renaming the class leaves it stale.
      */
-    public static String viewModelClassName = "net.fendevik.paymentmethods.m";
+    public static String viewModelClassName = "net.fendevik.paymentmethods.PaymentMethodsViewModel";
 }

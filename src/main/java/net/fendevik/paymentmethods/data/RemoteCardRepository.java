@@ -7,20 +7,19 @@ import net.fendevik.paymentmethods.domain.GetMadaTokenUseCase;
 import net.fendevik.paymentmethods.domain.SaveMadaCardUseCase;
 import net.fendevik.paymentmethods.domain.SaveNewCardUseCase;
 
-import net.fendevik.core.shareddomain.BaseErrorResponse;
-import retrofit2.Retrofit;
+import retrofit2.Converter;
 
 import rx.Observable;
 
 /**
- * Every call prefixes the token with "bearer " and builds fresh error mappers from the stored
- * retrofit instance.
+ * Every call prefixes the token with "bearer " and builds a fresh error mapper on the stored
+ * error-body converter (PaymentModule passes it in).
  */
 public class RemoteCardRepository implements CardRepository {
     private final CardApi api;
-    private Retrofit retrofit;
+    private Converter retrofit;
 
-    public RemoteCardRepository(CardApi api,Retrofit retrofit) {
+    public RemoteCardRepository(CardApi api,Converter retrofit) {
         this.api = api;
         this.retrofit=retrofit;
     }
@@ -31,7 +30,7 @@ public class RemoteCardRepository implements CardRepository {
         // "MADA" on this path.
         return api.tokenizeMada("bearer "+ madaTokenRequest.getToken(),madaTokenRequest.getLanguage(),madaTokenRequest.getDeviceId(),"MADA")
                 .onErrorResumeNext(new ThrowableErrorMapper())
-                .flatMap(new ApiErrorMapper(retrofit.responseBodyConverter(BaseErrorResponse.class, new java.lang.annotation.Annotation[0])));
+                .flatMap(new ApiErrorMapper(retrofit));
 
     }
 
@@ -42,7 +41,7 @@ public class RemoteCardRepository implements CardRepository {
     // out and only the prefixed copy carries it.
     return api.saveNewCard("bearer "+ saveNewCardRequest.getToken(),saveNewCardRequest)
                 .onErrorResumeNext(new ThrowableErrorMapper())
-                .flatMap(new ApiErrorMapper(retrofit.responseBodyConverter(BaseErrorResponse.class, new java.lang.annotation.Annotation[0])));
+                .flatMap(new ApiErrorMapper(retrofit));
 
     }
 
@@ -52,7 +51,7 @@ public class RemoteCardRepository implements CardRepository {
      // the request as well as in "Authorization".
      return api.saveMadaCard("bearer "+ madaCardRequest.getToken(),madaCardRequest)
                 .onErrorResumeNext(new ThrowableErrorMapper())
-                .flatMap(new ApiErrorMapper(retrofit.responseBodyConverter(BaseErrorResponse.class, new java.lang.annotation.Annotation[0])));
+                .flatMap(new ApiErrorMapper(retrofit));
 
     }
 }

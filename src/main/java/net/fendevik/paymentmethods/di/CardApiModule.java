@@ -1,14 +1,15 @@
 package net.fendevik.paymentmethods.di;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import retrofit2.I;
+import retrofit2.Retrofit;
 
-public abstract class CardApiModule implements dagger.internal.c {
+public abstract class CardApiModule implements Factory {
     /**
-     * Takes an I, not the k that provideCardRepository receives.
+     * Takes a Retrofit, not the Converter that provideCardRepository receives.
      */
-    public static net.fendevik.paymentmethods.data.CardApi provideCardApi(PaymentModule paymentModule, I retrofit) {
-        return f.d(paymentModule.providePaymentApiService(retrofit));
+    public static net.fendevik.paymentmethods.data.CardApi provideCardApi(PaymentModule paymentModule, Retrofit retrofit) {
+        return Preconditions.checkNotNullFromProvides(paymentModule.providePaymentApiService(retrofit));
     }
 }
