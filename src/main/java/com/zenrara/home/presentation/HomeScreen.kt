@@ -25,22 +25,22 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.zenrara.core.designSystem.components.PikButtons
+import com.zenrara.core.designSystem.components.PikFloatingButton
 import com.zenrara.core.designSystem.components.PikPullRefresh
-import com.zenrara.core.ui.common.RequestLocationPermission
-import com.zenrara.core.ui.common.RequestNotificationPermission
-import com.zenrara.core.ui.common.ScrollHelpers
+import com.zenrara.core.ui.common.GrantLocationPermission
+import com.zenrara.core.ui.common.GrantNotificationsPermission
+import com.zenrara.core.ui.common.isAtBottom
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.home.presentation.activeOrders.ActiveOrdersViewModel
-import com.zenrara.home.presentation.activeOrders.data.ActiveOrderList
 import com.zenrara.home.presentation.activeOrders.data.ActiveOrdersEvent
-import com.zenrara.home.presentation.activeOrders.data.OrderSelection
-import com.zenrara.home.presentation.components.ActiveOrdersSection
+import com.zenrara.home.presentation.activeOrders.data.ActiveOrdersViewState
+import com.zenrara.home.presentation.activeOrders.data.UiActiveOrderItem
+import com.zenrara.home.presentation.components.HandleOrders
 import com.zenrara.home.presentation.components.HomeContent
 import com.zenrara.home.presentation.components.PikHomeHeader
 import com.zenrara.home.presentation.data.HomeViewState
 import com.zenrara.home.presentation.data.UiBannerItem
-import com.zenrara.home.presentation.data.HomeEvents
+import com.zenrara.home.presentation.data.HomeEvent
 import com.zenrara.home.BannerActions
 import com.zenrara.home.HomeView
 import kotlinx.coroutines.delay
@@ -57,13 +57,13 @@ fun HomeScreen(
     onLocationSet: ((Boolean) -> Unit) -> Unit,
 ) {
     // Until the first emission, the screen renders a default HomeViewState.
-    val state = viewModel.uiState.collectAsState(initial = HomeViewState()).value
-    val orderState = activeOrdersViewModel.uiState.collectAsState(initial = ActiveOrderList()).value
+    val state = viewModel.getUiStateWrapper().collectAsState(initial = HomeViewState()).value
+    val orderState = activeOrdersViewModel.uiStateHolder.collectAsState(initial = ActiveOrdersViewState()).value
 
     // Runs during composition, so it is called again on every recomposition while exception is
     // set.
-    if (state.exception != null) {
-        navigator.showAuthError(state.exception)
+    if (state.authException != null) {
+        navigator.showAuthError(state.authException)
     }
 
     // Keyed on isEmpty, so any change cancels the pending delay and restarts the effect; the empty
@@ -72,51 +72,51 @@ fun HomeScreen(
         delay(5000)
         if (state.isEmpty) {
             navigator.showEmpty()
-            viewModel.onEvent(HomeEvents.HidePrimePopup)
+            viewModel.onEvent(HomeEvent.HidePrimePopup)
         }
     }
 
     // Called on every composition; a home refresh follows only when the callback reports true.
     onLocationSet { isLocationSet ->
-        if (isLocationSet) viewModel.onEvent(HomeEvents.RefreshHome)
+        if (isLocationSet) viewModel.onEvent(HomeEvent.OnPullToRefresh)
     }
 
     // Not remembered, so each recomposition builds a new store the first time appSource is read.
     val sessionLocalStoreImpl by lazy { SessionLocalStoreImpl() }
     // Both flags compare case-insensitively, so "pik" and "Pik" also match.
-    val isPik = sessionLocalStoreImpl.appSource.equals("PIK", ignoreCase = true)
+    val isPik = sessionLocalStoreImpl.tenant.equals("PIK", ignoreCase = true)
 
-    val isFendevik = sessionLocalStoreImpl.appSource.equals("FENDEVIK", ignoreCase = true)
+    val isFendevik = sessionLocalStoreImpl.tenant.equals("FENDEVIK", ignoreCase = true)
 
     HomeScreen(
         uiState = state,
         handleEvent = viewModel::onEvent,
-        refreshOrders = { activeOrdersViewModel.onEvent(ActiveOrdersEvent.FetchOrders) },
+        refreshOrders = { activeOrdersViewModel.handleEvent(ActiveOrdersEvent.LoadEvent) },
         activeOrdersViewState = orderState,
         onLocationClick = { navigator.hideContent() },
         onSearchClick = { navigator.showError() },
-        onAuthException = { navigator.showAuthError(state.exception) },
+        onAuthException = { navigator.showAuthError(state.authException) },
         onProductClick = { id, productId ->
             navigator.openSection(id, productId)
-            viewModel.onEvent(HomeEvents.OnProductClicked(productId, id))
+            viewModel.onEvent(HomeEvent.OnProductClicked(productId, id))
         },
         onViewAllProductsClick = { navigator.openProduct(it) },
         onViewAllWishlistProductsClick = { navigator.refresh() },
         onViewAllNearByStoresClick = { navigator.hideProgress() },
         onStoreClick = { storeId ->
             navigator.openProduct(storeId)
-            viewModel.onEvent(HomeEvents.OnStoreClicked(storeId))
+            viewModel.onEvent(HomeEvent.OnBranchClicked(storeId))
         },
         onViewAllStores = {},
         onBannerItemClick = { title, item ->
             BannerActions.handleBannerClick(item, title, navigator)
         },
-        onOrderClick = { activeOrdersViewModel.onEvent(ActiveOrdersEvent.OrderClicked(it)) },
-        onOrderDismissed = { activeOrdersViewModel.onEvent(ActiveOrdersEvent.DismissOrder(it)) },
+        onOrderClick = { activeOrdersViewModel.handleEvent(ActiveOrdersEvent.OnOrderClicked(it)) },
+        onOrderDismissed = { activeOrdersViewModel.handleEvent(ActiveOrdersEvent.OnOrderDismissed(it)) },
         onViewAllOrdersClick = { navigator.navigateBack() },
         onFavoriteToggle = { integrationId, id ->
             viewModel.onEvent(
-                HomeEvents.ToggleProductFavorite(
+                HomeEvent.ToggleproductFavorite(
                     integrationId,
                     id
                 )
@@ -124,7 +124,7 @@ fun HomeScreen(
         },
         onLiveVideosClick = { navigator.reloadData() },
         onSanedMarketPlaceButtonClick = {
-            viewModel.onEvent(HomeEvents.OnSanedMarketPlaceButtonClicked)
+            viewModel.onEvent(HomeEvent.OnSanedMarketPlaceButtonClicked)
         },
         isPik = isPik,
         isFendevik = isFendevik,
@@ -133,9 +133,9 @@ fun HomeScreen(
 
     // While selected stays non-null, every recomposition navigates again, so
     // OrderNavigationHandled is sent right after navigating to let the view model clear it.
-    if (orderState.selected != null) {
-        navigator.openBranch(orderState.selected)
-        activeOrdersViewModel.onEvent(ActiveOrdersEvent.OrderNavigationHandled)
+    if (orderState.navigateToOrderDetails != null) {
+        navigator.openBranch(orderState.navigateToOrderDetails)
+        activeOrdersViewModel.handleEvent(ActiveOrdersEvent.RetryEvent)
     }
 
     // Keyed on the request object, so the same request does not navigate twice across
@@ -143,29 +143,29 @@ fun HomeScreen(
     LaunchedEffect(state.navigateToSanedMarketPlace) {
         if (state.navigateToSanedMarketPlace != null) {
             // A null or empty path falls back to opening the bare url.
-            if (!state.navigateToSanedMarketPlace.path.isNullOrEmpty()) {
+            if (!state.navigateToSanedMarketPlace.dismissUrl.isNullOrEmpty()) {
                 navigator.showMessage(
                     state.navigateToSanedMarketPlace.url,
-                    state.navigateToSanedMarketPlace.path
+                    state.navigateToSanedMarketPlace.dismissUrl
                 )
             } else {
                 navigator.showTitle(state.navigateToSanedMarketPlace.url)
             }
-            viewModel.onEvent(HomeEvents.OnNavigateToSanedMarketPlaceHandled)
+            viewModel.onEvent(HomeEvent.OnNavigateToSanedMarketPlaceHandled)
         }
     }
 
     // Both permission outcomes are ignored here.
-    RequestNotificationPermission({}, {})
+    GrantNotificationsPermission({}, {})
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun HomeScreen(
+internal fun HomeScreen(
     uiState: HomeViewState,
-    handleEvent: (HomeEvents) -> Unit,
+    handleEvent: (HomeEvent) -> Unit,
     refreshOrders: () -> Unit,
-    activeOrdersViewState: ActiveOrderList,
+    activeOrdersViewState: ActiveOrdersViewState,
     onLocationClick: () -> Unit,
     onSearchClick: () -> Unit,
     onAuthException: @Composable BoxScope.() -> Unit,
@@ -176,8 +176,8 @@ fun HomeScreen(
     onStoreClick: (Long) -> Unit,
     onViewAllStores: () -> Unit,
     onBannerItemClick: (String, UiBannerItem) -> Unit,
-    onOrderClick: (OrderSelection) -> Unit,
-    onOrderDismissed: (OrderSelection) -> Unit,
+    onOrderClick: (UiActiveOrderItem) -> Unit,
+    onOrderDismissed: (UiActiveOrderItem) -> Unit,
     onViewAllOrdersClick: () -> Unit,
     onFavoriteToggle: (String, Long) -> Unit,
     onLiveVideosClick: () -> Unit,
@@ -195,7 +195,7 @@ fun HomeScreen(
     // isLoading is false.
     val isPrimePopupShow = remember { mutableStateOf(false) }
     val scrollState = rememberLazyListState()
-    val isAtBottom = ScrollHelpers.isListAtBottom(scrollState)
+    val isAtBottom = scrollState.isAtBottom()
 
     LaunchedEffect(uiState.isLoading) {
         if (!uiState.isLoading) isPrimePopupShow.value = false
@@ -205,18 +205,18 @@ fun HomeScreen(
     // every scroll frame.
     LaunchedEffect(isAtBottom) {
         if (isAtBottom) {
-            handleEvent(HomeEvents.LoadMore)
+            handleEvent(HomeEvent.LoadMore)
         }
     }
 
     if (permissionsRequested) {
-        RequestLocationPermission(
+        GrantLocationPermission(
             onGranted = {
-                handleEvent(HomeEvents.ShowPermissionRequest(false))
+                handleEvent(HomeEvent.GetCurrentLocation(false))
                 permissionsRequested = false
             },
             onDenied = {
-                handleEvent(HomeEvents.UserDeniedLocationPermissions)
+                handleEvent(HomeEvent.UserDeniedLocationPermissions)
                 permissionsRequested = false
             }
         )
@@ -227,16 +227,16 @@ fun HomeScreen(
         topBar = {
             PikHomeHeader(
                 Modifier,
-                uiState.address,
+                uiState.username,
+                uiState.isPrime,
                 uiState.addressLabel,
-                uiState.cartCount,
                 onLocationClick,
                 onSearchClick,
-                uiState.notificationsCount,
-                uiState.userName,
-                uiState.profileImage,
-                uiState.showSanedMarketPlace,
-                uiState.sanedMarketPlaceTitle,
+                uiState.isAddressLoading,
+                uiState.animateSearchBar,
+                uiState.industries,
+                uiState.showSanedMarketPlaceButton,
+                uiState.sanedMarketPlaceShipmentsCount,
                 onSanedMarketPlaceButtonClick,
                 isPik,
                 isFendevik,
@@ -259,7 +259,7 @@ fun HomeScreen(
                 state = pullRefreshState,
                 isRefreshing = isPrimePopupShow.value,
                 onRefresh = {
-                    handleEvent(HomeEvents.RefreshHome)
+                    handleEvent(HomeEvent.OnPullToRefresh)
                     refreshOrders()
                     isPrimePopupShow.value = true
                 }
@@ -281,17 +281,17 @@ fun HomeScreen(
                 )
                 // Drawn inside the refresh container after the content, so it appears over the
                 // home list.
-                if (uiState.exception != null) {
+                if (uiState.authException != null) {
                     onAuthException()
                 }
             }
 
             // Drawn after the refresh container, so the orders section sits on top of the list at
             // the bottom center.
-            ActiveOrdersSection(
+            HandleOrders(
                 Modifier.align(Alignment.BottomCenter),
-                activeOrdersViewState.orders,
-                activeOrdersViewState.isLoading,
+                activeOrdersViewState.showActiveOrdersLayout,
+                activeOrdersViewState.data,
                 onOrderClick,
                 onOrderDismissed,
                 onViewAllOrdersClick
@@ -299,7 +299,7 @@ fun HomeScreen(
 
             // Drawn last, so at bottom end it overlaps both the list and the orders section.
             if (uiState.showLiveVideos) {
-                PikButtons.ViewAllButton(
+                PikFloatingButton(
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
                         .padding(16.dp),

@@ -20,21 +20,24 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.google.android.gms.common.api.ResolvableApiException
+import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.PikDivider
 import com.zenrara.core.designSystem.components.PikEmptyView
+import com.zenrara.core.designSystem.components.PikIconButton
 import com.zenrara.core.designSystem.components.PikLoadingIndicator
 import com.zenrara.core.designSystem.components.pikAppBar
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingEdges
+import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
 import com.zenrara.core.ui.common.components.noLocation.NoLocationContent
-import com.zenrara.core.ui.common.components.store.StoreLayout
-import com.zenrara.core.ui.common.grantLocationPermission
-import com.zenrara.core.ui.common.showError
-import com.zenrara.core.ui.common.showLocationServicesPrompt
+import com.zenrara.core.ui.common.components.store.Store
+import com.zenrara.core.ui.common.ErrorBanner
+import com.zenrara.core.ui.common.GrantLocationPermission
+import com.zenrara.core.ui.common.ShowLocationServicesPrompt
 import com.zenrara.home.HomeView
 import com.zenrara.home.ResourceIds
 import com.zenrara.home.presentation.data.HomeEvent
 import com.zenrara.home.presentation.data.HomeViewState
+import com.zenrara.home.presentation.data.UiBranchItem
 
 @Composable
 fun NearbyScreen(
@@ -50,7 +53,7 @@ fun NearbyScreen(
         viewModel.onEvent(HomeEvent.CheckSavedLocation(true))
     }
     // Until the view model emits, the screen renders a default HomeViewState.
-    val uiState = viewModel.uiStateWrapper.collectAsState(HomeViewState()).value
+    val uiState = viewModel.getUiStateWrapper().collectAsState(HomeViewState()).value
 
     // Saveable, so an open prompt stays open across configuration changes.
     val rationaleShown = rememberSaveable { mutableStateOf(false) }
@@ -71,9 +74,8 @@ fun NearbyScreen(
         verticalArrangement = Arrangement.Top,
     ) {
         pikAppBar(
-        showSearchIcon = true,
         title = title,
-        onSearchClick = { navigator.onLoading() })
+        actions = { PikIconButton(iconRes = DrawableResources.searchIcon, onClick = { navigator.onLoading() }) })
         // Branch order sets priority: only the first matching state is drawn, so loading hides
         // everything and an empty result wins over any list data.
         if (uiState.isLoading) {
@@ -86,18 +88,18 @@ fun NearbyScreen(
             }
         } else if (uiState.locationServicesTurnedOff) {
             NoLocationContent(
-                onRetry = { navigator.hideContent() },
-                onOffLocationClick = {
+                setLocation = { navigator.hideContent() },
+                askForPermission = {
                     rationaleShown.value = true
                 },
             )
         } else if (uiState.askForPermissions) {
-            grantLocationPermission(
-                onEnableLocationClick = {
+            GrantLocationPermission(
+                onGranted = {
                     viewModel.onEvent(HomeEvent.GetCurrentLocation(true))
 
                 },
-                onSkipClick = {
+                onDenied = {
                     viewModel.onEvent(HomeEvent.UserDeniedLocationPermissions)
 
                 }
@@ -106,30 +108,30 @@ fun NearbyScreen(
             // Only resolvable exceptions get the location-services prompt; other exception types
             // fall through to the later branches.
             val exception = uiState.exception
-            showLocationServicesPrompt(
+            ShowLocationServicesPrompt(
                 exception,
-                onNavigateAnyway = {
+                onSuccess = {
                     viewModel.onEvent(HomeEvent.GetCurrentLocation(true))
                 },
-                onCancelClick = {
+                onCancel = {
                     viewModel.onEvent(HomeEvent.UserDismissResolvableException)
                 },
             )
         } else if (uiState.authException != null) {
             navigator.showAuthError(uiState.authException)
         } else if (uiState.error != null) {
-            showError(
-                uiState.error?.errorMessage,
-                uiState.error?.positiveAction,
-                uiState.error?.negativeAction
+            ErrorBanner(
+                uiState.error?.message,
+                uiState.error?.onRetry,
+                uiState.error?.onDismiss
             )
         } else if (uiState.isEmpty) {
-            PikEmptyView(Modifier.fillMaxSize(), message = stringResource(id = ResourceIds.emptyMessage))
+            PikEmptyView(Modifier.fillMaxSize(), title = stringResource(id = ResourceIds.emptyMessage))
         } else if (uiState.nearByData != null) {
             Column(Modifier) {
                 // Adds navigation-bar insets to the 20dp start padding so the last item is not
                 // hidden behind the system bar.
-                val paddingValues = safeNavigationBarPaddingEdges(start = 20.dp)
+                val paddingValues = safeNavigationBarPaddingValues(start = 20.dp)
                 LazyColumn(
                     Modifier.fillMaxSize(),
                     state = listState,
@@ -138,18 +140,18 @@ fun NearbyScreen(
 
                     // Comparing against lastIndex leaves out the divider after the final item; a
                     // single-item list shows none.
-                    itemsIndexed((uiState.nearByData ?: emptyList())) { index, nearByItem ->
+                    itemsIndexed((uiState.nearByData ?: emptyList()).filterIsInstance<UiBranchItem>()) { index, nearByItem ->
                         val isLastItem = index == ((uiState.nearByData ?: emptyList()).lastIndex)
-                        StoreLayout(
+                        Store(
                             modifier = Modifier.padding(
                                 horizontal = MaterialTheme.spacing.horizontalPadding,
                                 vertical = 0.dp
                             ),
-                            branchName = nearByItem.storeName,
-                            branchImage = nearByItem.logoURL,
-                            branchDistance = nearByItem.distance,
+                            name = nearByItem.storeName,
+                            logo = nearByItem.logoURL,
+                            distance = nearByItem.distance,
                             isOpen = nearByItem.isOpen,
-                            hasExpressDelivery = nearByItem.isExpress,
+                            hasTertiaryBadge = nearByItem.isExpress,
                             onClick = remember(navigator, nearByItem) {
                                 // Keyed on navigator and item, so the same click object is reused
                                 // while neither changes.
@@ -174,13 +176,13 @@ fun NearbyScreen(
     if (rationaleShown.value) {
         // Drawn after the main Column and independent of the state branches. Both choices clear
         // the flag, so the prompt closes either way.
-        grantLocationPermission(
-            onEnableLocationClick = {
+        GrantLocationPermission(
+            onGranted = {
                 viewModel.onEvent(HomeEvent.GetCurrentLocation(true))
                 rationaleShown.value = false
 
             },
-            onSkipClick = {
+            onDenied = {
                 viewModel.onEvent(HomeEvent.UserDeniedLocationPermissions)
                 rationaleShown.value = false
 

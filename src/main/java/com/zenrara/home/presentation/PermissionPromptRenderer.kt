@@ -2,7 +2,7 @@ package com.zenrara.home.presentation
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import com.zenrara.core.ui.common.showPermissionPrompt
+import com.zenrara.core.ui.common.GrantLocationPermission
 import com.zenrara.home.presentation.data.HomeEvent
 
 internal class PermissionPromptRenderer(
@@ -12,16 +12,16 @@ internal class PermissionPromptRenderer(
     fun renderPermissionPrompt(item: LazyItemScope) {
         // Accepting the prompt requests the current location, not for PayNest; dismissing it is
         // reported as denied location permissions.
-        showPermissionPrompt(
-            onRequest = { sendRequestPermissionEvent(onEvent) },
-            onDismiss = { sendDismissPermissionEvent(onEvent) }
+        GrantLocationPermission(
+            onGranted = { sendRequestPermissionEvent(onEvent) },
+            onDenied = { sendDismissPermissionEvent(onEvent) }
         )
     }
 
     private fun sendRequestPermissionEvent(onEvent: (HomeEvent) -> Unit) {
         onEvent(
             HomeEvent.GetCurrentLocation(
-                forPayNest = false
+                isNearby = false
             )
         )
     }

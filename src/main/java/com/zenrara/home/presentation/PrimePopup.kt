@@ -19,8 +19,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.components.LoadResourceImage
-import com.zenrara.core.designSystem.components.PikMainButtonWithBadge
+import com.zenrara.core.designSystem.components.LoadImage
+import com.zenrara.core.designSystem.components.PikMainButton
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.home.HomeView
 import com.zenrara.home.ResourceIds
@@ -43,8 +43,8 @@ fun PrimePopup(
     ) {
         Column {
             Box {
-                LoadResourceImage(
-                    id = DrawableResources.primePopupImage,
+                LoadImage(
+                    resourceId = DrawableResources.primePopupImage,
                     modifier = Modifier.fillMaxWidth(),
                 )
             }
@@ -96,7 +96,7 @@ fun PrimePopup(
                 Spacer(modifier = Modifier.height(12.dp))
                 // The popup is hidden through the view model before navigator.onLoading() runs, so
                 // the hide event is always sent first.
-                PikMainButtonWithBadge(
+                PikMainButton(
                     text = stringResource(ResourceIds.primePopupButton),
                     onClick = {
                         viewModel.onEvent(HomeEvent.HidePrimePopup)

@@ -5,10 +5,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.b
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -21,13 +21,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.maps.model.LatLng
-import com.zenrara.core.designSystem.components.pikMainButtonWithBadge
+import com.zenrara.core.designSystem.components.PikMainButton
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.designSystem.components.pikAppBar
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.ui.common.showLocationServicesPrompt
-import com.zenrara.core.ui.common.showError
-import com.zenrara.core.ui.common.components.map.baseGoogleMapContent
+import com.zenrara.core.ui.common.ErrorBanner
+import com.zenrara.core.ui.common.ShowLocationServicesPrompt
+import com.zenrara.core.ui.common.components.map.BaseGoogleMap
 import com.zenrara.home.HomeView
 import com.zenrara.home.ResourceIds
 import com.zenrara.home.presentation.components.UserAddresses
@@ -63,18 +63,18 @@ fun GetHomeLocationState(navigator: HomeView, viewModel: HomeLocationViewModel) 
         // Only resolvable exceptions open the location-settings prompt. Other exceptions fall
         // through to the error branch.
         viewState.exception != null && viewState.exception is ResolvableApiException -> {
-            showLocationServicesPrompt(
+            ShowLocationServicesPrompt(
                 exception = viewState.exception!!,
-                onOkAction = { viewModel.onResolveLocationSettings() },
-                onCancelAction = { viewModel.onLocationSettingsDismissed() },
+                onSuccess = { viewModel.onResolveLocationSettings() },
+                onCancel = { viewModel.onLocationSettingsDismissed() },
             )
         }
 
         viewState.error != null -> {
-            showError(
+            ErrorBanner(
                 message = viewState.error?.message,
-                positiveAction = viewState.error?.onRetry,
-                negativeAction = viewState.error?.onDismiss
+                onRetry = viewState.error?.onRetry,
+                onDismiss = viewState.error?.onDismiss
             )
         }
     }
@@ -92,31 +92,31 @@ fun GetHomeLocationState(navigator: HomeView, viewModel: HomeLocationViewModel) 
         Box(
             modifier = Modifier.fillMaxSize()
         ) {
-            baseGoogleMapContent(
+            BaseGoogleMap(
                 modifier = Modifier,
-                markerPosition = viewState.mapState.markerPosition?.let {
+                location = viewState.mapState.markerPosition?.let {
                     LatLng(
                         it.latitude,
                         it.longitude
                     )
                 },
-                moveToPosition = viewState.mapState.mapPosition?.let {
+                cameraTarget = viewState.mapState.mapPosition?.let {
                     LatLng(
                         it.latitude,
                         it.longitude
                     )
                 },
-                zoomLevel = viewState.mapState.mapZoomLevel,
-                onMapLocationPick = {
+                zoom = viewState.mapState.mapZoomLevel,
+                onMapClick = {
                     viewModel.onMapLocationPicked(it)
                 },
-                onCurrentLocationRequest = { viewModel.onRequestCurrentLocation() },
-                fullAddressText = viewState.fullAddressText,
-                mapPadding = if (!viewState.addresses.isNullOrEmpty())
+                onMyLocationClick = { viewModel.onRequestCurrentLocation() },
+                markerTitle = viewState.fullAddressText,
+                isScrollEnabled = true,
+                contentPadding = if (!viewState.addresses.isNullOrEmpty())
                     PaddingValues(top = 100.dp)
                 else
                     PaddingValues(),
-                isLoading = viewState.isLoading
             )
             // A null list shows nothing, but an empty list is still passed on.
             viewState.addresses?.let {
@@ -128,18 +128,18 @@ fun GetHomeLocationState(navigator: HomeView, viewModel: HomeLocationViewModel) 
             Column(
                 Modifier
                     .align(Alignment.BottomCenter)
-                    .b(),
+                    .navigationBarsPadding(),
                 verticalArrangement = Arrangement.Top,
             ) {
-                pikMainButtonWithBadge(
+                PikMainButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = MaterialTheme.spacing.horizontal),
-                    enabledContainerColor = if (viewState.confirmButtonEnabled)
+                    containerColor = if (viewState.confirmButtonEnabled)
                         MaterialTheme.colorScheme.primary
                     else
                         MaterialTheme.colorScheme.surfaceVariant,
-                    buttonTextStrRes = stringResource(ResourceIds.confirmButtonText),
+                    text = stringResource(ResourceIds.confirmButtonText),
                     enabled = viewState.confirmButtonEnabled,
                     onClick = { viewModel.onConfirmClick() },
                 )

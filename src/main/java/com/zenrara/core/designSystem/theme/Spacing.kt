@@ -16,4 +16,8 @@ public data class Spacing(
     val horizontalPadding: Dp = 16.dp,
     val contentPadding: Dp = 16.dp,
     val screenPadding: Dp = 16.dp,
+    val base: Dp = 16.dp,
+    val vertical: Dp = 8.dp,
+    val sectionSpacing: Dp = 16.dp,
+    val spaceBetween: Dp = 8.dp,
 )

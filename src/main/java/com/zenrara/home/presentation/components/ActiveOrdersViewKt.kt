@@ -130,7 +130,7 @@ fun HandleOrders(
 
 ) {
     Text(
-        text = stringResource(orderStateRes(orderStatus,isOrderTypeMatch )),
+        text = stringResource(orderStatus.orderStateRes(isOrderTypeMatch)),
         modifier = Modifier
             .padding(horizontal = 6.dp, vertical = 4.dp),
         color = MaterialTheme.colorScheme.primary,
@@ -184,7 +184,7 @@ fun ShowMultipleOrders(
                         // The clickable sits before size(40.dp), so the tap target is the 40dp
                         // image itself.
                         LoadImage(
-                            iconUrl = order.statusIconUrl,
+                            imageUrl = order.storeLogoUrl,
                             modifier = Modifier
                                 .clip(RoundedCornerShape(6.dp))
                                 .background(MaterialTheme.colorScheme.background, RoundedCornerShape(6.dp))
@@ -210,7 +210,7 @@ fun ShowMultipleOrders(
                                 .clip(CircleShape)
                                 .background(MaterialTheme.colorScheme.background)
                                 .background(
-                                    if (order.isHighlighted)
+                                    if (order.isActive)
                                         MaterialTheme.colorScheme.positiveContainer
                                     else
                                         MaterialTheme.colorScheme.negativeContainer
@@ -218,12 +218,12 @@ fun ShowMultipleOrders(
                                 .padding(2.dp)
                                 .size(12.dp)
                                 .align(Alignment.BottomEnd),
-                            painter = if (order.isHighlighted)
+                            painter = if (order.isActive)
                                 painterResource(DrawableResources.ic_order_status_highlighted)
                             else
                                 painterResource(DrawableResources.ic_order_status_default),
                             contentDescription = "order status",
-                            tint = if (order.isHighlighted)
+                            tint = if (order.isActive)
                                 MaterialTheme.colorScheme.positiveContent
                             else
                                 MaterialTheme.colorScheme.negativeContent
@@ -310,7 +310,7 @@ fun ShowMultipleOrders(
             verticalAlignment = Alignment.CenterVertically
         ) {
             LoadImage(
-                iconUrl = uiActiveOrderItem.statusIconUrl,
+                imageUrl = uiActiveOrderItem.storeLogoUrl,
                 modifier = Modifier
                     .clip(RoundedCornerShape(6.dp))
                     .background(MaterialTheme.colorScheme.background)
@@ -321,7 +321,7 @@ fun ShowMultipleOrders(
             Spacer(modifier = Modifier.width(8.dp))
 
             Text(
-                text = uiActiveOrderItem.title,
+                text = uiActiveOrderItem.storeName,
                 color = MaterialTheme.colorScheme.onBackground,
                 style = MaterialTheme.typography.labelSmall
             )
@@ -334,9 +334,9 @@ fun ShowMultipleOrders(
             // OrderType.BASKET_GO.value. It changes which string orderStateRes picks for the same
             // state.
             OrderStatusText(
-                uiActiveOrderItem.state.orderState,
-                uiActiveOrderItem.type.id == OrderType.BASKET_GO.value,
-                uiActiveOrderItem.statusText
+                uiActiveOrderItem.orderStatus.orderState,
+                uiActiveOrderItem.orderType.id == OrderType.typeFour,
+                uiActiveOrderItem.orderStatus.name
             )
 
             Spacer(modifier = Modifier.width(14.dp))

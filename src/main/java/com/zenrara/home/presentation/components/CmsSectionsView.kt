@@ -2,7 +2,6 @@ package com.zenrara.home.presentation.components
 
 import androidx.compose.runtime.Composable
 import com.zenrara.home.presentation.components.cmsSections.HomeDigitalProductsSection
-import com.zenrara.home.presentation.components.cmsSections.HomeFourImagesSection
 import com.zenrara.home.presentation.components.cmsSections.HomeMostPopularStores
 import com.zenrara.home.presentation.components.cmsSections.HomeNearByStores
 import com.zenrara.home.presentation.components.cmsSections.HomeOneImageSection
@@ -11,12 +10,12 @@ import com.zenrara.home.presentation.components.cmsSections.HomePromotedStore
 import com.zenrara.home.presentation.components.cmsSections.HomeRecentlyViewedProductsSection
 import com.zenrara.home.presentation.components.cmsSections.HomeSlider
 import com.zenrara.home.presentation.components.cmsSections.HomeSlidingBannersSection
-import com.zenrara.home.presentation.components.cmsSections.HomeThreeImagesSection
 import com.zenrara.home.presentation.components.cmsSections.HomeTrendingProductsSection
 import com.zenrara.home.presentation.components.cmsSections.HomeTrendingStoresSection
 import com.zenrara.home.presentation.components.cmsSections.HomeTwoImagesSection
 import com.zenrara.home.presentation.components.cmsSections.HomeWishlistProductsSection
 import com.zenrara.home.presentation.data.CmsSectionTypeEnums
+import com.zenrara.home.presentation.data.UiBannerItem
 import com.zenrara.home.presentation.data.UiSectionItem
 
 /**
@@ -26,22 +25,22 @@ import com.zenrara.home.presentation.data.UiSectionItem
 @Composable
 fun RenderCmsSection(
     section: UiSectionItem,
-    onBannerItemClick: (String, String) -> Unit,
-    onProductClick: (String, String) -> Unit,
-    onViewAllProductsClick: (String) -> Unit,
+    onBannerItemClick: (String, UiBannerItem) -> Unit,
+    onProductClick: (Long, String) -> Unit,
+    onViewAllProductsClick: (Long) -> Unit,
     onViewAllWishlistProductsClick: () -> Unit,
-    onStoreClick: (String) -> Unit,
+    onStoreClick: (Long) -> Unit,
     onViewAllNearByStoresClick: (String) -> Unit,
     onViewAllStores: () -> Unit,
     onFavoriteToggle: (String, Long) -> Unit,
-    onDigitalCardClick: (String) -> Unit
+    onDigitalCardClick: (UiBannerItem) -> Unit
 ) {
     // Adding a value to CmsSectionTypeEnums needs a branch here before that section type renders.
     when (section.sectionsType) {
         // The favourite lambdas in the product sections pass integrationId and timestamp through
         // unchanged to onFavoriteToggle.
         CmsSectionTypeEnums.PROMOTED_STORE -> HomePromotedStore(
-            section = section,
+            sectionContent = section,
             onProductClick = onProductClick,
             onViewAllProductsClick = onViewAllProductsClick,
             onFavoriteToggle = { integrationId, timeStamp ->
@@ -50,24 +49,24 @@ fun RenderCmsSection(
         )
 
         CmsSectionTypeEnums.PROMOTED_STORES -> HomeMostPopularStores(
-            section = section,
+            sectionContent = section,
             onStoreClick = onStoreClick,
-            onViewAllStores = onViewAllStores,
+            onViewAllStoresClick = onViewAllStores,
         )
 
         CmsSectionTypeEnums.NEARBY_LIST -> HomeNearByStores(
-            section = section,
+            sectionContent = section,
             onStoreClick = onStoreClick,
-            onViewAllNearByStoresClick = onViewAllNearByStoresClick,
+            onViewAllNearByStores = onViewAllNearByStoresClick,
         )
 
         CmsSectionTypeEnums.TRENDING_STORES -> HomeTrendingStoresSection(
-            section = section,
+            sectionContent = section,
             onStoreClick = onStoreClick,
         )
 
         CmsSectionTypeEnums.PROMOTED_PRODUCTS -> HomePromotedProducts(
-            section = section,
+            sectionContent = section,
             onProductClick = onProductClick,
             onViewAllProductsClick = onViewAllProductsClick,
             onFavoriteToggle = { integrationId, timeStamp ->
@@ -76,8 +75,8 @@ fun RenderCmsSection(
         )
 
         CmsSectionTypeEnums.TRENDING_PRODUCTS -> HomeTrendingProductsSection(
-            section = section,
-            onItemClick = onProductClick,
+            sectionContent = section,
+            onProductClick = onProductClick,
             onViewAllProductsClick = onViewAllProductsClick,
             onFavoriteToggle = { integrationId, timestamp ->
                 onFavoriteToggle.invoke(integrationId, timestamp)
@@ -85,8 +84,8 @@ fun RenderCmsSection(
         )
 
         CmsSectionTypeEnums.RECENTLY_VIEWED -> HomeRecentlyViewedProductsSection(
-            section = section,
-            onItemClick = onProductClick,
+            sectionContent = section,
+            onProductClick = onProductClick,
             onViewAllProductsClick = onViewAllProductsClick,
             onFavoriteToggle = { integrationId, timestamp ->
                 onFavoriteToggle.invoke(integrationId, timestamp)
@@ -97,9 +96,9 @@ fun RenderCmsSection(
         // onViewAllWishlistProductsClick instead of the String-taking onViewAllProductsClick used
         // by the other product sections.
         CmsSectionTypeEnums.WISHLIST -> HomeWishlistProductsSection(
-            section = section,
-            onItemClick = onProductClick,
-            onViewAllProductsClick = onViewAllWishlistProductsClick,
+            sectionContent = section,
+            onProductClick = onProductClick,
+            onViewAllWishlistProductsClick = onViewAllWishlistProductsClick,
             onFavoriteToggle = { integrationId, timestamp ->
                 onFavoriteToggle.invoke(integrationId, timestamp)
             }
@@ -123,24 +122,25 @@ fun RenderCmsSection(
         )
 
         CmsSectionTypeEnums.TWO_IMAGES -> HomeTwoImagesSection(
-            section = section,
+            sectionContent = section,
             onImageClick = onBannerItemClick
         )
 
-        CmsSectionTypeEnums.THREE_IMAGES -> HomeThreeImagesSection(
-            section = section,
+        // The two-images row splits its width among however many banners the section holds.
+        CmsSectionTypeEnums.THREE_IMAGES -> HomeTwoImagesSection(
+            sectionContent = section,
             onImageClick = onBannerItemClick
         )
 
-        CmsSectionTypeEnums.FOUR_IMAGES -> HomeFourImagesSection(
-            section = section,
+        CmsSectionTypeEnums.FOUR_IMAGES -> HomeTwoImagesSection(
+            sectionContent = section,
             onImageClick = onBannerItemClick
         )
 
         // Digital cards report a single String, unlike the two-String product click.
         CmsSectionTypeEnums.DIGITAL_CARDS -> HomeDigitalProductsSection(
             section = section,
-            onItemClick = onDigitalCardClick,
+            onImageClick = onDigitalCardClick,
         )
     }
 

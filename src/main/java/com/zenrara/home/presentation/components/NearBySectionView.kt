@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.components.PikDivider
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.ui.common.components.store.StoreLayout
+import com.zenrara.core.ui.common.components.store.Store
 import com.zenrara.home.presentation.data.UiBranchItem
 
 /**
@@ -22,7 +22,7 @@ import com.zenrara.home.presentation.data.UiBranchItem
 @Composable
 internal fun RenderHomeNearBy(
     nearByData: List<UiBranchItem>,
-    onNearByItemClick: (String) -> Unit
+    onNearByItemClick: (Long) -> Unit
 ) {
     Column(
         modifier = Modifier,
@@ -35,13 +35,13 @@ internal fun RenderHomeNearBy(
                     .fillMaxWidth(),
         ) {
             nearByData.forEachIndexed { index, item ->
-                StoreLayout(
+                Store(
                     modifier = Modifier.padding(MaterialTheme.spacing.medium),
-                    storeName = item.storeName,
-                    logoURL = item.logoURL,
+                    name = item.storeName,
+                    logo = item.logoURL,
                     distance = item.distance,
                     isOpen = item.isOpen,
-                    isExpress = item.isExpress,
+                    hasTertiaryBadge = item.isExpress,
                     onClick = { onNearByItemClick(item.id) },
                 )
                 // Dividers go only between stores, never after the last one. An empty list draws

@@ -12,11 +12,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.c
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -36,14 +36,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.R as DesignSystemR
-import com.zenrara.core.designSystem.components.PikButton
-import com.zenrara.core.designSystem.components.PikImage
+import com.zenrara.core.designSystem.components.LoadImage
+import com.zenrara.core.designSystem.components.PikMainButton
 import com.zenrara.core.designSystem.components.PikLoadingIndicator
 import com.zenrara.core.designSystem.components.PikSearchBar
 import com.zenrara.core.designSystem.theme.bannerAccent
 import com.zenrara.core.designSystem.theme.bannerBackground
-import com.zenrara.core.designSystem.theme.dimensions
-import com.zenrara.core.ui.common.animatedSearchbarPlaceholder
+import com.zenrara.core.designSystem.theme.spacing
+import com.zenrara.core.ui.common.AnimatedSearchbarPlaceholder
 import com.zenrara.home.R
 
 /**
@@ -73,13 +73,13 @@ fun PikHomeHeader(
         modifier = modifier
             .animateContentSize()
             .padding(vertical = 8.dp),
-        verticalArrangement = Arrangement.spacedBy(MaterialTheme.dimensions.itemSpacing),
+        verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.itemSpacing),
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = MaterialTheme.dimensions.horizontalPadding)
-                .c(),
+                .padding(horizontal = MaterialTheme.spacing.horizontalPadding)
+                .statusBarsPadding(),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -108,7 +108,7 @@ fun PikHomeHeader(
                                     onClick = { onNavigateToFendevik() },
                                 )
                             },
-                        contentScale = ContentScale.e(),
+                        contentScale = ContentScale.Fit,
                     )
                 } else {
                     val headerTitleRes = R.string.home_greeting
@@ -126,7 +126,7 @@ fun PikHomeHeader(
                     Text(
                         text = displayTitle,
                         modifier = Modifier.weight(1f, fill = false),
-                        color = MaterialTheme.colorScheme.U(),
+                        color = MaterialTheme.colorScheme.onSurface,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = MaterialTheme.typography.labelLarge,
@@ -136,14 +136,14 @@ fun PikHomeHeader(
                     // The active icon is forced to 20dp, while the default icon keeps the
                     // drawable's own size.
                     if (isVisibleIcon) {
-                        PikImage(
+                        LoadImage(
                             DesignSystemR.drawable.ic_header_active,
                             Modifier
                                 .align(Alignment.CenterVertically)
                                 .size(20.dp),
                         )
                     } else {
-                        PikImage(
+                        LoadImage(
                             DesignSystemR.drawable.ic_header_default,
                             Modifier.align(Alignment.CenterVertically),
                         )
@@ -170,13 +170,13 @@ fun PikHomeHeader(
                         painter = painterResource(DesignSystemR.drawable.ic_location),
                         contentDescription = "",
                         modifier = Modifier.size(18.dp),
-                        tint = MaterialTheme.colorScheme.h0(),
+                        tint = MaterialTheme.colorScheme.primary,
                     )
                     Spacer(modifier = Modifier.width(12.dp))
                     Column {
                         Text(
                             text = stringResource(R.string.home_deliver_to),
-                            color = MaterialTheme.colorScheme.U(),
+                            color = MaterialTheme.colorScheme.onSurface,
                             style = MaterialTheme.typography.bodySmall,
                         )
                         // While loading, an 18dp box with the indicator replaces the address row,
@@ -195,7 +195,7 @@ fun PikHomeHeader(
                             ) {
                                 Text(
                                     text = addressLabel,
-                                    color = MaterialTheme.colorScheme.U(),
+                                    color = MaterialTheme.colorScheme.onSurface,
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
                                     style = MaterialTheme.typography.labelSmall,
@@ -205,7 +205,7 @@ fun PikHomeHeader(
                                     painter = painterResource(DesignSystemR.drawable.ic_arrow_down),
                                     contentDescription = "",
                                     modifier = Modifier.size(16.dp),
-                                    tint = MaterialTheme.colorScheme.h0(),
+                                    tint = MaterialTheme.colorScheme.primary,
                                 )
                             }
                         }
@@ -217,10 +217,10 @@ fun PikHomeHeader(
 
         PikSearchBar(
             placeholder = {
-                animatedSearchbarPlaceholder(
+                AnimatedSearchbarPlaceholder(
                     showSearchPlaceholder,
                     stringResource(R.string.home_search_placeholder),
-                    industries,
+                    industries.map { it.toString() },
                 )
             },
             enabled = false,
@@ -234,7 +234,7 @@ fun PikHomeHeader(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = MaterialTheme.dimensions.horizontalPadding)
+                    .padding(horizontal = MaterialTheme.spacing.horizontalPadding)
                     .background(MaterialTheme.colorScheme.bannerBackground)
                     .border(
                         1.dp,
@@ -242,7 +242,7 @@ fun PikHomeHeader(
                         RoundedCornerShape(6.dp),
                     )
                     .padding(
-                        horizontal = MaterialTheme.dimensions.horizontalPadding,
+                        horizontal = MaterialTheme.spacing.horizontalPadding,
                         vertical = 4.dp,
                     ),
                 verticalAlignment = Alignment.CenterVertically,
@@ -250,7 +250,7 @@ fun PikHomeHeader(
                 Icon(
                     painter = painterResource(DesignSystemR.drawable.ic_saned_marketplace),
                     contentDescription = "",
-                    tint = Color.h(),
+                    tint = Color.Unspecified,
                 )
                 Spacer(modifier = Modifier.width(12.dp))
                 // Only a count of exactly 1 uses the singular string, which takes no argument.
@@ -269,11 +269,11 @@ fun PikHomeHeader(
                 // This weighted spacer takes the leftover width, pushing the fixed 75dp button to
                 // the end edge regardless of text length.
                 Spacer(modifier = Modifier.weight(1f, fill = true))
-                PikButton(
+                PikMainButton(
                     modifier = Modifier.width(75.dp),
-                    containerColor = MaterialTheme.colorScheme.a(),
-                    contentColor = MaterialTheme.colorScheme.U(),
-                    contentPadding = PaddingValues(4.dp),
+                    containerColor = MaterialTheme.colorScheme.background,
+                    contentColor = MaterialTheme.colorScheme.onSurface,
+                    padding = PaddingValues(4.dp),
                     text = stringResource(R.string.home_saned_button),
                     onClick = { onSanedMarketPlaceButtonClick() },
                 )

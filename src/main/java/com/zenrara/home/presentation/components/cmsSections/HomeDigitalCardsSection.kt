@@ -27,7 +27,7 @@ fun HomeDigitalProductsSection(
         contentAlignment = Alignment.TopStart
     ) {
         LoadImage(
-            url = digitalCategory.imageUrl,
+            imageUrl = digitalCategory.imageUrl,
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable {

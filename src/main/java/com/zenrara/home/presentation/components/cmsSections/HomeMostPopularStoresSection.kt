@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import com.zenrara.core.designSystem.components.PikDivider
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.ui.common.components.store.StoreLayout
+import com.zenrara.core.ui.common.components.store.Store
 import com.zenrara.home.presentation.data.UiSectionItem
 
 /**
@@ -25,7 +25,7 @@ import com.zenrara.home.presentation.data.UiSectionItem
 @Composable
 fun HomeMostPopularStores(
     sectionContent: UiSectionItem,
-    onStoreClick: (String) -> Unit,
+    onStoreClick: (Long) -> Unit,
     onViewAllStoresClick: () -> Unit
 ) {
     Column(
@@ -53,13 +53,13 @@ fun HomeMostPopularStores(
             )
         }
         sectionContent.branches.forEachIndexed { index, store ->
-            StoreLayout(
+            Store(
                 modifier = Modifier.padding(horizontal = MaterialTheme.spacing.base),
-                title = store.storeName,
-                imageUrl = store.logoURL,
+                name = store.storeName,
+                logo = store.logoURL,
                 distance = store.distance,
-                isExpress = store.isExpress,
-                onStoreClick = { onStoreClick(store.id) },
+                hasTertiaryBadge = store.isExpress,
+                onClick = { onStoreClick(store.id) },
                 isOpen = store.isOpen
             )
             // Dividers go only between stores, with none after the last. lastIndex is -1 for an

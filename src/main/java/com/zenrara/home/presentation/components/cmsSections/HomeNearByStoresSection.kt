@@ -13,10 +13,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.zenrara.core.designSystem.components.SectionDivider
+import com.zenrara.core.designSystem.components.PikDivider
 import com.zenrara.core.designSystem.components.ViewAllButton
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.ui.common.components.store.StoreLayout
+import com.zenrara.core.ui.common.components.store.Store
 import com.zenrara.home.ResourceIds
 import com.zenrara.home.presentation.data.UiSectionItem
 
@@ -28,7 +28,7 @@ import com.zenrara.home.presentation.data.UiSectionItem
 @Composable
 fun HomeNearByStores(
     sectionContent: UiSectionItem,
-    onStoreClick: (String) -> Unit,
+    onStoreClick: (Long) -> Unit,
     onViewAllNearByStores: (String) -> Unit,
 ) {
     val storeList = sectionContent.branches
@@ -55,19 +55,19 @@ fun HomeNearByStores(
             )
 
             ViewAllButton(
-                text = stringResource(ResourceIds.viewAllLabel),
+                label = stringResource(ResourceIds.viewAllLabel),
                 onClick = { onViewAllNearByStores(sectionContent.name) },
             )
         }
 
         // If branches is empty, no rows are drawn and only the header appears.
         storeList.forEachIndexed { index, store ->
-            StoreLayout(
-                layoutModifier = Modifier.padding(horizontal = MaterialTheme.spacing.medium),
-                storeName = store.storeName,
-                logoURL = store.logoURL,
+            Store(
+                modifier = Modifier.padding(horizontal = MaterialTheme.spacing.medium),
+                name = store.storeName,
+                logo = store.logoURL,
                 distance = store.distance,
-                isExpress = store.isExpress,
+                hasTertiaryBadge = store.isExpress,
                 isOpen = store.isOpen,
                 onClick = { onStoreClick(store.id) },
             )
@@ -75,7 +75,7 @@ fun HomeNearByStores(
             // A divider goes only between rows. With three stores, it draws two dividers and none
             // after the last.
             if (index != storeList.lastIndex)
-                SectionDivider()
+                PikDivider()
         }
     }
 }

@@ -32,7 +32,7 @@ fun HomeOneImageSection(
                     modifier = Modifier
                         .fillMaxWidth()
                         .size(width = 100.dp, height = 211.dp),
-                    overlayImageUrl = banner.imageUrl,
+                    thumbnailUrl = banner.imageUrl,
                     videoUrl = banner.videoUrl,
                 )
             }
@@ -42,7 +42,7 @@ fun HomeOneImageSection(
                 // ignored and only the 211.dp height applies. Clicks are disabled for
                 // NO_DESTINATION and CATEGORY.
                 LoadImage(
-                    url = banner.imageUrl,
+                    imageUrl = banner.imageUrl,
                     modifier = Modifier
                         .fillMaxWidth()
                         .size(width = 100.dp, height = 211.dp)

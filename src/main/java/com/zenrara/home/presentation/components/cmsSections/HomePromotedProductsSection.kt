@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.ui.common.components.product.ProductContent
+import com.zenrara.core.ui.common.components.product.Product
 import com.zenrara.core.ui.common.toAdaptiveSize
 import com.zenrara.home.presentation.data.UiProductItem
 import com.zenrara.home.presentation.data.UiSectionItem
@@ -28,9 +28,9 @@ import com.zenrara.home.presentation.data.UiSectionItem
 @Composable
 fun HomePromotedProducts(
     sectionContent: UiSectionItem,
-    onProductClick: (branchId: String, productId: String) -> Unit,
-    onViewAllProductsClick: (sectionItem: UiSectionItem) -> Unit,
-    onFavoriteToggle: (productId: String, branchId: String) -> Unit,
+    onProductClick: (branchId: Long, productId: String) -> Unit,
+    onViewAllProductsClick: (branchId: Long) -> Unit,
+    onFavoriteToggle: (productId: String, branchId: Long) -> Unit,
 ) {
     val currentSpacing = MaterialTheme.spacing
     // Spacing used up when two cards fill the row: the LazyRow's start and end padding
@@ -77,22 +77,22 @@ fun HomePromotedProducts(
             // branchId first while onFavoriteToggle takes productId first, so each call passes its
             // ids in its own callback's order.
             items(products) { product ->
-                ProductContent(
-                    name = product.name,
+                Product(
+                    productName = product.name,
                     price = product.price,
                     imageUrl = product.defaultImage,
                     isFavorite = product.isFavorite,
                     showFavorite = product.showFavorite,
-                    isDiscount = product.isDiscount,
+                    hasDiscount = product.isDiscount,
                     discountLabel = product.discountLabel,
                     originalPrice = product.originalPrice,
-                    isSoldOut = product.isSoldOut,
-                    isWishlistLoading = product.isWishlistLoading,
+                    isUnavailable = product.isSoldOut,
+                    isLoading = product.isWishlistLoading,
                     modifier = Modifier.width(productWidth),
-                    storeName = product.storeName,
+                    subtitle = product.storeName,
                     aspectRatio = 1.0f,
                     onClick = { onProductClick(product.branchId, product.integrationId) },
-                    onClickFavorite = { onFavoriteToggle(product.integrationId, product.branchId) },
+                    onLongClick = { onFavoriteToggle(product.integrationId, product.branchId) },
                 )
             }
         }

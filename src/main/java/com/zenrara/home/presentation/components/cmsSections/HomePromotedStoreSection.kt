@@ -29,9 +29,9 @@ import com.zenrara.home.presentation.data.UiSectionItem
 @Composable
 fun HomePromotedStore(
     sectionContent: UiSectionItem,
-    onProductClick: (branchId: String, id: String) -> Unit,
-    onViewAllProductsClick: (branchId: String) -> Unit,
-    onFavoriteToggle: (branchId: String, id: String) -> Unit,
+    onProductClick: (branchId: Long, id: String) -> Unit,
+    onViewAllProductsClick: (branchId: Long) -> Unit,
+    onFavoriteToggle: (id: String, branchId: Long) -> Unit,
 ) {
     val space = MaterialTheme.spacing
     val itemsPerLine = 2
@@ -41,8 +41,8 @@ fun HomePromotedStore(
     // Reading LocalConfiguration makes this recompute on rotation or screen size changes, so card
     // size follows the current width and the two-per-line target.
     val itemSize = LocalConfiguration.current.toAdaptiveSize(
-        itemsPerLine = itemsPerLine,
-        defaultItemHeight = defaultItemHeight,
+        columns = itemsPerLine,
+        padding = defaultItemHeight,
     )
     val items = sectionContent.products
     // Animates height changes, for example when the product list gains or loses items and the row
@@ -70,7 +70,7 @@ fun HomePromotedStore(
             // The branch comes from the first product only, so the list must not be empty when
             // this is clicked, since first() throws NoSuchElementException on an empty list.
             ViewAllButton(
-                text = stringResource(id = R.string.view_all),
+                label = stringResource(id = R.string.view_all),
                 onClick = { onViewAllProductsClick(items.first().branchId) },
             )
         }
@@ -83,22 +83,22 @@ fun HomePromotedStore(
             // and cards stay aligned whatever their text length.
             items(items) { product ->
                 Product(
-                    title = product.name,
+                    productName = product.name,
                     price = product.price,
                     imageUrl = product.defaultImage,
                     isFavorite = product.isFavorite,
-                    isWishlistLoading = product.isWishlistLoading,
-                    isVisibleFavoriteButton = product.showFavorite,
-                    discountedPrice = product.discountedPrice,
+                    isLoading = product.isWishlistLoading,
+                    showFavorite = product.showFavorite,
+                    discountLabel = product.discountLabel,
                     originalPrice = product.originalPrice,
-                    isSoldOut = product.isSoldOut,
-                    hasDiscount = product.hasDiscount,
+                    isUnavailable = product.isSoldOut,
+                    hasDiscount = product.isDiscount,
                     modifier = Modifier.size(itemSize),
                     aspectRatio = 1f,
                     onClick = {
                         onProductClick(product.branchId, product.integrationId)
                     },
-                    onFavoriteToggle = {
+                    onLongClick = {
                         onFavoriteToggle(product.integrationId, product.branchId)
                     },
                 )

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.style.TextAlign
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.ui.common.components.product.ProductContent
+import com.zenrara.core.ui.common.components.product.Product
 import com.zenrara.core.ui.common.toAdaptiveSize
 import com.zenrara.home.presentation.data.UiSectionItem
 
@@ -29,9 +29,9 @@ import com.zenrara.home.presentation.data.UiSectionItem
 @Composable
 fun HomeRecentlyViewedProductsSection(
     sectionContent: UiSectionItem,
-    onProductClick: (integrationId: String, branchId: String) -> Unit,
-    onViewAllProductsClick: (UiSectionItem) -> Unit,
-    onFavoriteToggle: (integrationId: String, branchId: String) -> Unit,
+    onProductClick: (branchId: Long, integrationId: String) -> Unit,
+    onViewAllProductsClick: (Long) -> Unit,
+    onFavoriteToggle: (integrationId: String, branchId: Long) -> Unit,
 ) {
     val spacing = MaterialTheme.spacing
     val screenConfig = LocalConfiguration.current
@@ -78,24 +78,24 @@ fun HomeRecentlyViewedProductsSection(
         ) {
             // No key is given, so items are tracked by position in the list.
             items(productsList) { item ->
-                ProductContent(
+                Product(
                     productName = item.name,
-                    productPrice = item.price,
+                    price = item.price,
                     imageUrl = item.defaultImage,
                     showFavorite = item.showFavorite,
                     isFavorite = item.isFavorite,
-                    onProductSelected = {
+                    onClick = {
                         onProductClick(item.branchId, item.integrationId)
                     },
-                    onFavoriteToggled = {
+                    onLongClick = {
                         onFavoriteToggle(item.integrationId, item.branchId)
                     },
-                    showDiscount = item.isDiscount,
-                    discount = item.discountLabel,
-                    showSoldOut = item.isSoldOut,
-                    isWishlistLoading = item.isWishlistLoading,
+                    hasDiscount = item.isDiscount,
+                    discountLabel = item.discountLabel,
+                    isUnavailable = item.isSoldOut,
+                    isLoading = item.isWishlistLoading,
                     modifier = Modifier.width(itemSize),
-                    storeName = item.storeName,
+                    subtitle = item.storeName,
                     originalPrice = item.originalPrice,
                     aspectRatio = 1f,
                 )

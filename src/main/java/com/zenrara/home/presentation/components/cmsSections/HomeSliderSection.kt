@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.components.LoadImage
-import com.zenrara.home.presentation.components.SliderPageIndicator
+import com.zenrara.home.presentation.components.PikSliderIndicator
 import com.zenrara.home.presentation.data.CmsDestinationEnums
 import com.zenrara.home.presentation.data.UiBannerItem
 import com.zenrara.home.presentation.data.UiSectionItem
@@ -90,7 +90,7 @@ fun HomeSlider(
                     sliderItem.destination != CmsDestinationEnums.CATEGORY
 
                 LoadImage(
-                    url = sliderItem.imageUrl,
+                    imageUrl = sliderItem.imageUrl,
                     contentDescription = section.name,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -117,7 +117,7 @@ fun HomeSlider(
         ) {
             // The indicator uses the same count as the pager's pageCount, so the dots match the
             // pages.
-            SliderPageIndicator(pagerState = pagerState, size = sliderItems.size)
+            PikSliderIndicator(pagerState = pagerState, pageCount = sliderItems.size)
         }
     }
 }

@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.theme.getBrush
+import com.zenrara.core.designSystem.theme.brush
 import com.zenrara.home.domain.model.SlidingBannerIcon
 import com.zenrara.home.presentation.data.CmsDestinationEnums
 import com.zenrara.home.presentation.data.UiBannerItem
@@ -36,7 +36,7 @@ import kotlinx.coroutines.delay
 @Composable
 fun HomeSlidingBannersSection(
     section: UiSectionItem,
-    onSliderItemClick: (sectionName: String, bannerItem: UiBannerItem?) -> Unit
+    onSliderItemClick: (sectionName: String, bannerItem: UiBannerItem) -> Unit
 ) {
 
     // The page count is read through a lambda, so it follows the current size of banners.
@@ -65,7 +65,7 @@ fun HomeSlidingBannersSection(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(getBrush()),
+            .background(brush),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

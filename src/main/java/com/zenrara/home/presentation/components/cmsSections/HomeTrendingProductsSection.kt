@@ -29,9 +29,9 @@ import com.zenrara.home.presentation.data.UiSectionItem
 @Composable
 fun HomeTrendingProductsSection(
     sectionContent: UiSectionItem,
-    onProductClick: (branchId: String, id: String) -> Unit,
-    onViewAllProductsClick: (sectionItem: UiSectionItem) -> Unit,
-    onFavoriteToggle: (productId: String, branchId: String) -> Unit
+    onProductClick: (branchId: Long, id: String) -> Unit,
+    onViewAllProductsClick: (Long) -> Unit,
+    onFavoriteToggle: (productId: String, branchId: Long) -> Unit
 ) {
     val gap = MaterialTheme.spacing.sectionSpacing
 
@@ -42,7 +42,7 @@ fun HomeTrendingProductsSection(
     val configuration = LocalConfiguration.current
     // One width is computed here and applied to every card. Its base input is, for example, 16dp
     // section spacing and 8dp item spacing, giving 16 * 2 + 8 = 40dp.
-    val twoAndAPeek = toAdaptiveSize(configuration, 2, adaptiveCardWidth)
+    val twoAndAPeek = configuration.toAdaptiveSize(2, adaptiveCardWidth)
     val products = sectionContent.products
 
     Column(
@@ -83,8 +83,8 @@ fun HomeTrendingProductsSection(
 private fun LazyListScope.addProductItems(
     products: List<UiProductItem>,
     itemWidth: Dp,
-    onProductClick: (branchId: String, id: String) -> Unit,
-    onFavoriteToggle: (productId: String, branchId: String) -> Unit
+    onProductClick: (branchId: Long, id: String) -> Unit,
+    onFavoriteToggle: (productId: String, branchId: Long) -> Unit
 ) {
     // Each callback is remembered against both the caller's lambda and the item, so a new item or
     // a new handler rebuilds it and the card never calls back with stale ids.
@@ -100,20 +100,20 @@ private fun LazyListScope.addProductItems(
         // An aspect ratio of 1 keeps every card image square.
         Product(
             productName = item.name,
-            currentPrice = item.price,
-            productImage = item.defaultImage,
+            price = item.price,
+            imageUrl = item.defaultImage,
             isFavorite = item.isFavorite,
-            isDiscount = item.isDiscount,
-            isSoldOut = item.isSoldOut,
-            discountText = item.discountLabel,
-            oldPrice = item.originalPrice,
-            showFavoriteButton = item.showFavorite,
-            isFavoriteLoading = item.isWishlistLoading,
+            hasDiscount = item.isDiscount,
+            isUnavailable = item.isSoldOut,
+            discountLabel = item.discountLabel,
+            originalPrice = item.originalPrice,
+            showFavorite = item.showFavorite,
+            isLoading = item.isWishlistLoading,
             modifier = Modifier.width(itemWidth),
-            storeName = item.storeName,
+            subtitle = item.storeName,
             aspectRatio = 1f,
             onClick = onProductClickRemembered,
-            onFavoriteClick = onFavoriteToggleRemembered
+            onLongClick = onFavoriteToggleRemembered
         )
     }
 }

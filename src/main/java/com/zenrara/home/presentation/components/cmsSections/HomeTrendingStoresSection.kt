@@ -42,7 +42,7 @@ private const val PAGE_COUNT = 3000
 @Composable
 fun HomeTrendingStoresSection(
     sectionContent: UiSectionItem,
-    onStoreClick: (String) -> Unit
+    onStoreClick: (Long) -> Unit
 ) {
     val branches = sectionContent.branches
     val pagerState = rememberPagerState(
@@ -114,7 +114,7 @@ fun HomeTrendingStoresSection(
                 .border(0.5.dp, MaterialTheme.colorScheme.border, RoundedCornerShape(8.dp))
                 .clickable { onStoreClick(branch.id) }
 
-            LoadImage(url = branch.logoURL, modifier = modifier)
+            LoadImage(imageUrl = branch.logoURL, modifier = modifier)
         }
     }
 }

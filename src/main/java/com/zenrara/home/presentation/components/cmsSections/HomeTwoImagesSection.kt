@@ -30,7 +30,7 @@ import com.zenrara.home.presentation.data.CmsDestinationEnums
 @Composable
 fun HomeTwoImagesSection(
     sectionContent: UiSectionItem,
-    onImageClick: (screenName: String?, UiBannerItem) -> Unit
+    onImageClick: (screenName: String, UiBannerItem) -> Unit
 ) {
     Column(
         modifier = Modifier
@@ -72,7 +72,7 @@ fun HomeTwoImagesSection(
                     // Banners whose destination is NO_DESTINATION or CATEGORY are still shown but
                     // ignore taps.
                     LoadImage(
-                        url = section.imageUrl,
+                        imageUrl = section.imageUrl,
                         modifier = Modifier
                             .height(102.dp)
                             .fillMaxWidth()

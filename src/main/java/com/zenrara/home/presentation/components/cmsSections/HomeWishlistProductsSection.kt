@@ -20,8 +20,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.zenrara.core.designSystem.components.ViewAllButton
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.ui.common.calculateItemWidth
-import com.zenrara.core.ui.common.components.product.ProductContent
+import com.zenrara.core.ui.common.components.product.Product
+import com.zenrara.core.ui.common.toAdaptiveSize
 import com.zenrara.home.R
 import com.zenrara.home.presentation.data.UiSectionItem
 
@@ -32,15 +32,15 @@ import com.zenrara.home.presentation.data.UiSectionItem
 @Composable
 fun HomeWishlistProductsSection(
     sectionContent: UiSectionItem,
-    onProductClick: (String, String) -> Unit,
+    onProductClick: (Long, String) -> Unit,
     onViewAllWishlistProductsClick: () -> Unit,
-    onFavoriteToggle: (String, String) -> Unit
+    onFavoriteToggle: (String, Long) -> Unit
 ) {
     // Horizontal space taken by the row's content padding and the gap between items
-    val horizontalPadding = MaterialTheme.spacing.medium * 2 + MaterialTheme.spacing.sm
+    val horizontalPadding = MaterialTheme.spacing.medium * 2 + MaterialTheme.spacing.small
     // Sized so that two cards share the screen width left after that padding. Keep it in step with
     // the LazyRow's contentPadding and spacedBy below.
-    val itemWidth = calculateItemWidth(LocalConfiguration.current, 2, horizontalPadding)
+    val itemWidth = LocalConfiguration.current.toAdaptiveSize(2, horizontalPadding)
     val list = sectionContent.products
 
     Column(
@@ -64,7 +64,7 @@ fun HomeWishlistProductsSection(
                 style = MaterialTheme.typography.titleLarge,
             )
             ViewAllButton(
-                text = stringResource(R.string.view_all),
+                label = stringResource(R.string.view_all),
                 onClick = { onViewAllWishlistProductsClick() }
             )
         }
@@ -73,28 +73,28 @@ fun HomeWishlistProductsSection(
         LazyRow(
             modifier = Modifier.fillMaxWidth(),
             contentPadding = PaddingValues(horizontal = MaterialTheme.spacing.medium),
-            horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.sm)
+            horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.small)
         ) {
             // Items are keyed by position, so per-item state follows the index rather than the
             // product when the list changes. Note that onProductClick receives (branchId,
             // integrationId) while onFavoriteToggle receives (integrationId, branchId).
             items(items = list, key = null) { item ->
-                ProductContent(
-                    title = item.name,
+                Product(
+                    productName = item.name,
                     price = item.price,
-                    image = item.defaultImage,
+                    imageUrl = item.defaultImage,
                     isFavorite = item.isFavorite,
-                    isFavoriteVisible = item.showFavorite,
-                    isDiscount = item.isDiscount,
-                    discountPercentage = item.discountLabel,
+                    showFavorite = item.showFavorite,
+                    hasDiscount = item.isDiscount,
+                    discountLabel = item.discountLabel,
                     originalPrice = item.originalPrice,
-                    isSoldOut = item.isSoldOut,
+                    isUnavailable = item.isSoldOut,
                     isLoading = item.isWishlistLoading,
                     modifier = Modifier.width(itemWidth),
-                    branchName = item.storeName,
+                    subtitle = item.storeName,
                     aspectRatio = 1f,
                     onClick = { onProductClick(item.branchId, item.integrationId) },
-                    onFavoriteToggle = { onFavoriteToggle(item.integrationId, item.branchId) },
+                    onLongClick = { onFavoriteToggle(item.integrationId, item.branchId) },
                 )
             }
         }
