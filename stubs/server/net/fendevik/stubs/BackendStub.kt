@@ -54,10 +54,17 @@ object BackendStub {
     val requests = CopyOnWriteArrayList<Call>()
     private var server: HttpServer? = null
 
-    /** Starts the server once (on a free port), points the app at it, and returns its base URL. */
+    /**
+     * Starts the server once (on a free port), points the app at it, and returns its base URL. The setting is
+     * set again on every call: it is JVM-wide, and a test in another Robolectric sandbox (e.g. native graphics)
+     * has its own BackendStub and server and points it at those.
+     */
     @Synchronized
     fun start(): String {
-        server?.let { return baseUrl() }
+        server?.let {
+            System.setProperty(BackendSetting.PROPERTY, baseUrl())
+            return baseUrl()
+        }
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-stub").apply { isDaemon = true } }
         s.createContext("/") { handle(it) }

@@ -4,6 +4,7 @@ import android.content.Context
 import net.fendevik.core.shareddomain.model.SessionV2
 import net.fendevik.core.util.LocaleUtil
 import fendevik.walletrecharge.initKoin
+import io.branch.referral.Branch
 import net.fendevik.core.flagvent.common.di.flagventModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.stopKoin
@@ -22,8 +23,9 @@ import net.fendevik.feature.grocery.common.di.modules as groceryModules
 /**
  * The app's Application. It keeps itself as the process-wide instance, so that code without a
  * context (error messages, validation texts) can read strings. It starts Koin with the module
- * lists that the code defines. Its Hilt base builds the app component and, before onCreate goes
- * on, sets the fields below from it (BaseAppFieldInjector).
+ * lists that the code defines, and creates the Branch instance (key from the manifest) whose sessions
+ * HomeActivity starts. Its Hilt base builds the app component and, before onCreate goes on, sets the
+ * fields below from it (BaseAppFieldInjector).
  */
 open class BaseApp : HiltBaseApplication() {
 
@@ -40,6 +42,7 @@ open class BaseApp : HiltBaseApplication() {
                 homeModules + searchModules + menuModule + reelsModules + ZendeskDiModules.modules + groceryModules +
                 PaymentSdkModules.modules)
         }
+        Branch.getAutoInstance(this)
     }
 
     override fun onTerminate() {

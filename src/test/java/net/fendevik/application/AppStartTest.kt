@@ -1,0 +1,60 @@
+package net.fendevik.application
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import net.fendevik.core.HomeActivity
+import net.fendevik.destinations.HomeScreenDestination
+import net.fendevik.stubs.BackendStub
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Starts the app as a launcher does: the manifest's Application and its launcher activity, which shows the
+ * splash and then the home screen. Prints the route and the texts on screen and saves a screenshot to
+ * target/app-start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun theLauncherActivityPassesTheSplashToTheHomeScreen() {
+        BackendStub.start()
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        ActivityScenario.launch<HomeActivity>(launch).use { scenario ->
+            lateinit var activity: HomeActivity
+            scenario.onActivity { activity = it }
+            compose.waitUntil(60_000) { runCatching { activity.getCurrentRoute() }.getOrNull() == HomeScreenDestination.route }
+            compose.waitForIdle()
+
+            val texts = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+                .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+            println("App start: route ${activity.getCurrentRoute()}, texts on screen $texts")
+            val screen = activity.window.decorView
+            val shot = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+            screen.draw(Canvas(shot))
+            File("target/app-start.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+            assertEquals(HomeScreenDestination.route, activity.getCurrentRoute())
+            assertTrue(texts.toString(), texts.containsAll(listOf("Home", "Favourite", "Orders", "More")))
+        }
+    }
+}
