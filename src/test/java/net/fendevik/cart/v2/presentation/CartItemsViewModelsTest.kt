@@ -46,6 +46,7 @@ import net.fendevik.core.util.DefaultDispatchers
 import net.fendevik.core.util.LocaleUtil
 import net.fendevik.core.util.analytics.AnalyticsTracker
 import net.fendevik.feature.menu.MenuTestCart
+import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.menu.domain.usecases.CartButtonUseCase
 import net.fendevik.menudetails.domain.usecases.ItemCatalogCartUseCase
 import net.fendevik.myfavorites.domain.model.FavouriteOrderInfo
@@ -165,6 +166,8 @@ class CartItemsViewModelsTest {
     @Test
     fun theNewCartCachesAReorderedFavouriteAndChangesItsQuantity() {
         val cart = MenuTestCart()
+        // FeatureFlags takes its flag source from Koin on first read: read it once from the app's Koin, before this one.
+        FeatureFlags.isRemoteFeature01
         stopKoin()
         startKoin {
             modules(module {
