@@ -46,10 +46,9 @@ import com.zenrara.cart.presentation.data.CartAction
 import com.zenrara.cart.presentation.data.UiCartProductItem
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.LoadImage
-import com.zenrara.core.designSystem.components.LoadingIndicator
+import com.zenrara.core.designSystem.components.PikLoadingIndicator
 import com.zenrara.core.designSystem.theme.border
-import com.zenrara.core.designSystem.theme.errorLabelBackground
-import com.zenrara.core.designSystem.theme.errorLabelBorder
+import com.zenrara.core.designSystem.theme.negativeContainer
 import com.zenrara.core.designSystem.theme.negativeContent
 import kotlinx.coroutines.launch
 
@@ -110,7 +109,7 @@ fun StoreCartItem(
                 // Start-to-end swiping is disabled below.
                 SwipeToDismissBoxValue.StartToEnd -> Color.Transparent
                 SwipeToDismissBoxValue.EndToStart -> MaterialTheme.colorScheme.negativeContent
-                SwipeToDismissBoxValue.Settled -> Color.e()
+                SwipeToDismissBoxValue.Settled -> Color.Transparent
             }
             Box(modifier = Modifier
                 .fillMaxSize()
@@ -151,7 +150,7 @@ fun StoreCartItem(
                         }
                 ) {
                     LoadImage(
-                        contentUrl = uiCartProductItem.imageUrl,
+                        imageUrl = uiCartProductItem.imageUrl,
                         Modifier.fillMaxSize(),
                         ""
                     )
@@ -164,7 +163,7 @@ fun StoreCartItem(
                 ){
                     Text(
                         text = uiCartProductItem.name,
-                        color = MaterialTheme.colorScheme.h0(),
+                        color = MaterialTheme.colorScheme.primary,
                         style = MaterialTheme.typography.bodyLarge,
                     )
                     // A blank or whitespace-only variant name drops the line entirely, so the
@@ -172,7 +171,7 @@ fun StoreCartItem(
                     if (uiCartProductItem.variantName.isNotBlank())
                         Text(
                             text = uiCartProductItem.variantName,
-                            color = MaterialTheme.colorScheme.U(),
+                            color = MaterialTheme.colorScheme.onSurface,
                             style = MaterialTheme.typography.bodySmall,
                         )
 
@@ -193,13 +192,13 @@ fun StoreCartItem(
                             Spacer(modifier = Modifier.width(6.dp))
                             Text(
                                 text = uiCartProductItem.totalOriginalPrice,
-                                color = MaterialTheme.colorScheme.f0(),
+                                color = MaterialTheme.colorScheme.outline,
                                 style = MaterialTheme.typography.bodySmall.copy(textDecoration = TextDecoration.LineThrough)
                             )
                         } else {
                             Text(
                                 text = uiCartProductItem.totalPrice,
-                                color = MaterialTheme.colorScheme.U(),
+                                color = MaterialTheme.colorScheme.onSurface,
                                 style = MaterialTheme.typography.bodyLarge
                             )
                         }
@@ -216,11 +215,11 @@ fun StoreCartItem(
                             // wrapContentHeight then centres the text inside that height, so the
                             // label is 34 dp tall in total.
                             Text(
-                                text = uiCartProductItem.errorLabel,
+                                text = uiCartProductItem.cartItemStatusText,
                                 modifier = Modifier
                                     .align(Alignment.CenterVertically)
-                                    .border(1.dp, MaterialTheme.colorScheme.errorLabelBorder, RoundedCornerShape(6.dp))
-                                    .background(MaterialTheme.colorScheme.errorLabelBackground, RoundedCornerShape(6.dp))
+                                    .border(1.dp, MaterialTheme.colorScheme.negativeContent, RoundedCornerShape(6.dp))
+                                    .background(MaterialTheme.colorScheme.negativeContainer, RoundedCornerShape(6.dp))
                                     .padding(6.dp)
                                     .height(22.dp)
                                     .wrapContentHeight(),
@@ -234,16 +233,16 @@ fun StoreCartItem(
                             Button(
                                 onClick = {
                                     cartViewModel.onEvent(CartAction.ProductIds(
-                                        cartId = cartId,
-                                        productId = uiCartProductItem.id
+                                        cartId,
+                                        uiCartProductItem.id
                                     ))
                                 },
                                 modifier = Modifier.size(20.dp).align(Alignment.CenterVertically),
                                 colors = ButtonDefaults.buttonColors(
-                                    containerColor = MaterialTheme.colorScheme.m0(),
-                                    contentColor = MaterialTheme.colorScheme.U(),
-                                    disabledContainerColor = MaterialTheme.colorScheme.m0(),
-                                    disabledContentColor = MaterialTheme.colorScheme.m0()
+                                    containerColor = MaterialTheme.colorScheme.outlineVariant,
+                                    contentColor = MaterialTheme.colorScheme.onSurface,
+                                    disabledContainerColor = MaterialTheme.colorScheme.outlineVariant,
+                                    disabledContentColor = MaterialTheme.colorScheme.outlineVariant
                                 ),
                                 elevation = ButtonDefaults.buttonElevation(defaultElevation = 0.dp),
                                 contentPadding = PaddingValues(2.dp),
@@ -259,7 +258,7 @@ fun StoreCartItem(
                             // area stays empty.
                             if(cartType != Cart.CartType.Digital){
                                 Row(
-                                    modifier = Modifier.background(MaterialTheme.colorScheme.m0(), RoundedCornerShape(12.dp))
+                                    modifier = Modifier.background(MaterialTheme.colorScheme.outlineVariant, RoundedCornerShape(12.dp))
                                 ) {
                                     // Each stepper button is 24 dp plus 4 dp padding on its three
                                     // outer sides. With 0 dp content padding, the 16 dp icon fits
@@ -279,10 +278,10 @@ fun StoreCartItem(
                                             .size(24.dp)
                                             .align(Alignment.CenterVertically),
                                         colors = ButtonDefaults.buttonColors(
-                                            containerColor = MaterialTheme.colorScheme.m0(),
-                                            contentColor = MaterialTheme.colorScheme.U(),
-                                            disabledContainerColor = MaterialTheme.colorScheme.m0(),
-                                            disabledContentColor = MaterialTheme.colorScheme.m0()
+                                            containerColor = MaterialTheme.colorScheme.outlineVariant,
+                                            contentColor = MaterialTheme.colorScheme.onSurface,
+                                            disabledContainerColor = MaterialTheme.colorScheme.outlineVariant,
+                                            disabledContentColor = MaterialTheme.colorScheme.outlineVariant
                                         ),
                                         elevation = ButtonDefaults.buttonElevation(defaultElevation = 0.dp),
                                         contentPadding = PaddingValues(0.dp),
@@ -302,7 +301,7 @@ fun StoreCartItem(
                                                 painter = painterResource(id = DrawableResources.ic_minus),
                                                 contentDescription = "minus",
                                                 modifier = Modifier.size(16.dp),
-                                                tint = MaterialTheme.colorScheme.h0()
+                                                tint = MaterialTheme.colorScheme.primary
                                             )
                                         }
                                     }
@@ -313,7 +312,7 @@ fun StoreCartItem(
                                     // isQuantityLoading is true. The two buttons around it keep
                                     // the same size either way.
                                     if (uiCartProductItem.isQuantityLoading) {
-                                        LoadingIndicator(Modifier.size(12.dp).align(Alignment.CenterVertically))
+                                        PikLoadingIndicator(Modifier.size(12.dp).align(Alignment.CenterVertically))
                                     } else {
                                         Text(
                                             text = uiCartProductItem.quantity.toString(),
@@ -333,12 +332,12 @@ fun StoreCartItem(
                                             .size(24.dp)
                                             .align(Alignment.CenterVertically),
                                         colors = ButtonDefaults.buttonColors(
-                                            containerColor = MaterialTheme.colorScheme.m0(),
-                                            contentColor = MaterialTheme.colorScheme.U(),
-                                            disabledContainerColor = MaterialTheme.colorScheme.m0(),
-                                            disabledContentColor = MaterialTheme.colorScheme.m0()
+                                            containerColor = MaterialTheme.colorScheme.outlineVariant,
+                                            contentColor = MaterialTheme.colorScheme.onSurface,
+                                            disabledContainerColor = MaterialTheme.colorScheme.outlineVariant,
+                                            disabledContentColor = MaterialTheme.colorScheme.outlineVariant
                                         ),
-                                        elevation = ButtonDefaults.c(0.dp),
+                                        elevation = ButtonDefaults.buttonElevation(defaultElevation = 0.dp),
                                         contentPadding = PaddingValues(0.dp),
                                     ) {
                                         Icon(

@@ -46,17 +46,17 @@ import com.zenrara.cart.presentation.data.CartsViewState
 import com.zenrara.core.designSystem.R as DesignR
 import com.zenrara.core.designSystem.components.ListLoadingIndicator
 import com.zenrara.core.designSystem.components.PikDivider
-import com.zenrara.core.designSystem.components.pikMainButton
-import com.zenrara.core.designSystem.components.pikSecondaryButton
-import com.zenrara.core.designSystem.components.pikTextButton
-import com.zenrara.core.designSystem.components.pikUnderLinedTextFieldWithValue
-import com.zenrara.core.designSystem.theme.negativeBackground
+import com.zenrara.core.designSystem.components.PikMainButton
+import com.zenrara.core.designSystem.components.PikOutlinedButton
+import com.zenrara.core.designSystem.components.PikTextButton
+import com.zenrara.core.designSystem.components.PikUnderLinedTextField
+import com.zenrara.core.designSystem.theme.negativeContainer
 import com.zenrara.core.designSystem.theme.negativeContent
-import com.zenrara.core.designSystem.theme.positiveBackground
+import com.zenrara.core.designSystem.theme.positiveContainer
 import com.zenrara.core.designSystem.theme.positiveContent
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.ErrorBanner
-import com.zenrara.core.ui.common.components.store.SecondaryStoreItem
+import com.zenrara.core.ui.common.components.store.Store
 import kotlinx.coroutines.launch
 
 /**
@@ -81,13 +81,13 @@ fun AddNoteView(
             style = MaterialTheme.typography.bodySmall
         )
 
-        pikUnderLinedTextFieldWithValue(
+        PikUnderLinedTextField(
             modifier = Modifier.fillMaxWidth(),
             value = noteValue,
             label = stringResource(R.string.note_hint),
             leadingIcon = DesignR.drawable.ic_note,
-            color = MaterialTheme.colorScheme.primary,
-            enabled = enabled,
+            iconTint = MaterialTheme.colorScheme.primary,
+            isFocused = enabled,
             onValueChange = {
                 onValueChange(it)
             })
@@ -180,17 +180,13 @@ fun StoreCartSheetContent(
             }
 
             cart != null -> {
-                SecondaryStoreItem(
-                    imageWidth = 46.dp,
-                    imageHeight = 46.dp,
-                    showDeliveryType = cart.cartType != Cart.CartType.Digital,
+                Store(
                     name = cart.storeName,
-                    subtitle = stringResource(R.string.store_item_subtitle, cart.storeDetails),
+                    subtitle = stringResource(R.string.store_item_subtitle, cart.branchName),
                     isOpen = cart.isOpen,
-                    isAvailable = cart.isAvailable,
-                    showArrow = false,
-                    imageUrl = cart.storeImage,
-                    nameStyle = MaterialTheme.typography.labelLarge,
+                    distance = "",
+                    showDistance = false,
+                    logo = cart.imageUrl,
                     onClick = {
                         viewModel.onEvent(CartAction.CartTypeChanged(cart.cartId, cart.cartType))
                     }
@@ -221,7 +217,7 @@ fun StoreCartSheetContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .clip(CircleShape)
-                            .background(MaterialTheme.colorScheme.negativeBackground)
+                            .background(MaterialTheme.colorScheme.negativeContainer)
                             .padding(8.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
@@ -237,7 +233,7 @@ fun StoreCartSheetContent(
                         // icon and the message.
                         Spacer(modifier = Modifier.width(4.dp))
                         Text(
-                            text = cart.checkoutErrorMessage?.trim() ?: "",
+                            text = cart.checkoutErrorMessage.trim(),
                             modifier = Modifier
                                 .alignByBaseline()
                                 .padding(start = 8.dp),
@@ -286,7 +282,7 @@ fun StoreCartSheetContent(
                 if (state.showDeleteProductHint) {
                     ErrorBanner(
                         message = stringResource(R.string.delete_product_hint),
-                        onAction = {
+                        onRetry = {
                             viewModel.onEvent(CartAction.OnProductDeleteHintDismiss)
                         },
                         onDismiss = {
@@ -295,14 +291,14 @@ fun StoreCartSheetContent(
                     )
                 }
 
-                if (cart.showMinimumOrderProgress) {
-                    val minimumReached = cart.isMinimumOrderReached
+                if (cart.showMinimumOrderAmountLayout) {
+                    val minimumReached = cart.isMinimumOrderPassed
 
                     val progressText = if (minimumReached) {
                         stringResource(R.string.minimum_order_reached)
                     } else {
                         // Falls back to an empty amount when remainingAmount is null.
-                        stringResource(R.string.minimum_order_remaining, cart.remainingAmount ?: "")
+                        stringResource(R.string.minimum_order_remaining, cart.remainingAmount)
                     }
 
                     Text(
@@ -324,9 +320,9 @@ fun StoreCartSheetContent(
                             MaterialTheme.colorScheme.negativeContent
                         },
                         trackColor = if (minimumReached) {
-                            MaterialTheme.colorScheme.positiveBackground
+                            MaterialTheme.colorScheme.positiveContainer
                         } else {
-                            MaterialTheme.colorScheme.negativeBackground
+                            MaterialTheme.colorScheme.negativeContainer
                         }
                     )
                 }
@@ -338,11 +334,11 @@ fun StoreCartSheetContent(
                         // The 1.5 and 2 weights split the width left after the 12dp spacer 3:4.
                         // When sheetVisible is false, checkout takes the full width.
                         Row(modifier = Modifier.weight(1.5f)) {
-                            pikSecondaryButton(
+                            PikOutlinedButton(
                                 modifier = Modifier.fillMaxWidth(),
                                 text = stringResource(R.string.go_to_store),
                                 borderColor = MaterialTheme.colorScheme.primary,
-                                textColor = MaterialTheme.colorScheme.onBackground,
+                                contentColor = MaterialTheme.colorScheme.onBackground,
                                 onClick = {
                                     viewModel.onEvent(
                                         CartAction.CartTypeChanged(cart.cartId, cart.cartType)
@@ -354,7 +350,7 @@ fun StoreCartSheetContent(
                     }
 
                     Row(modifier = Modifier.weight(2f)) {
-                        pikMainButton(
+                        PikMainButton(
                             modifier = Modifier.fillMaxWidth(),
                             enabled = state.selectedCart?.canCheckout == true,
                             onClick = {
@@ -370,7 +366,7 @@ fun StoreCartSheetContent(
                 }
 
                 if (state.selectedCart?.cartType != Cart.CartType.Digital) {
-                    pikTextButton(
+                    PikTextButton(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
                         text = stringResource(R.string.add_note),
                         textStyle = MaterialTheme.typography.labelLarge.copy(
@@ -387,7 +383,7 @@ fun StoreCartSheetContent(
         if (state.error != null) {
             ErrorBanner(
                 message = state.error?.message,
-                onAction = state.error?.onAction,
+                onRetry = state.error?.onRetry,
                 onDismiss = state.error?.onDismiss
             )
         }

@@ -23,13 +23,12 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zenrara.branches.domain.model.ProductType
-import com.zenrara.core.designSystem.components.PikAppBar
 import com.zenrara.core.designSystem.components.PikEmptyView
-import com.zenrara.core.designSystem.components.PikEmptyViewWithAction
-import com.zenrara.core.designSystem.components.PikSearchBarImpl
+import com.zenrara.core.designSystem.components.PikSearchBar
+import com.zenrara.core.designSystem.components.pikAppBar
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
-import com.zenrara.core.ui.common.components.product.ProductContent
+import com.zenrara.core.ui.common.components.product.Product
 import com.zenrara.branches.AppStrings
 import com.zenrara.branches.BranchesNavigator
 
@@ -97,22 +96,21 @@ fun DigitalCardsScreen(
                 .fillMaxSize()
                 .background(MaterialTheme.colorScheme.background),
     ) {
-        PikAppBar(
+        pikAppBar(
             title = stringResource(AppStrings.digitalCardsTitle),
             onBackClick = onBackClick,
             modifier = Modifier.fillMaxWidth(),
-            hasNavigation = true,
+            showBackButton = true,
         )
 
-        PikSearchBarImpl(
-            query = uiState.query,
-            onQueryChanged = { query ->
+        PikSearchBar(
+            value = uiState.query,
+            onValueChange = { query ->
                 handleEvent(DigitalCardsEvent.OnSearchQueryChange(query))
             },
             placeholder = stringResource(AppStrings.searchHint),
             modifier = Modifier.fillMaxWidth(),
-            hasSearchClickDebounce = true,
-            onClearQuery = { handleEvent(DigitalCardsEvent.OnClearSearch) },
+            onClear = { handleEvent(DigitalCardsEvent.OnClearSearch) },
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -121,11 +119,10 @@ fun DigitalCardsScreen(
         // branch, so these views sit above it rather than replacing it.
         when {
             uiState.error != null -> {
-                PikEmptyViewWithAction(
+                PikEmptyView(
                     title = stringResource(AppStrings.errorTitle),
-                    subtitle = uiState.error,
-                    actionText = stringResource(AppStrings.retryAction),
-                    onActionClick = { handleEvent(DigitalCardsEvent.Retry) },
+                    action = stringResource(AppStrings.retryAction),
+                    onClick = { handleEvent(DigitalCardsEvent.Retry) },
                 )
             }
 
@@ -133,7 +130,7 @@ fun DigitalCardsScreen(
                 PikEmptyView(
                     title = stringResource(AppStrings.emptyResultsTitle),
                     modifier = Modifier.fillMaxSize(),
-                    hasDrawable = true,
+                    fullWidth = true,
                 )
             }
         }
@@ -142,8 +139,8 @@ fun DigitalCardsScreen(
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
             modifier = Modifier.fillMaxSize(),
-            contentPadding = safeNavigationBarPaddingValues(spacing.edge, spacing.horizontal),
-            verticalArrangement = Arrangement.spacedBy(spacing.vertical),
+            contentPadding = safeNavigationBarPaddingValues(spacing.horizontalPadding, spacing.horizontal),
+            verticalArrangement = Arrangement.spacedBy(spacing.itemVerticalSpacing),
             horizontalArrangement = Arrangement.spacedBy(spacing.horizontal),
         ) {
             buildCardsGrid(uiState, handleEvent)
@@ -162,20 +159,21 @@ private fun LazyGridScope.buildCardsGrid(
     }
 
     items(uiState.products) { product ->
-        ProductContent(
-            title = product.name,
+        Product(
+            productName = product.name,
             price = stringResource(AppStrings.priceFormat, product.productPrice),
-            description = product.description,
-            false,
-            false,
+            imageUrl = product.imageUrl,
+            isFavorite = false,
+            showFavorite = false,
+            hasDiscount = product.isDiscount,
+            discountLabel = product.discountLabel,
             originalPrice = product.originalPrice,
-            priceLabel = product.discountLabel,
-            isExternalProduct = product.isExternalProduct,
-            highlightDiscount = product.isDiscount,
+            isUnavailable = false,
             isLoading = false,
-            imageAspectRatio = 1f,
+            subtitle = product.description,
+            aspectRatio = 1f,
             contentScale = ContentScale.Fit,
-            onItemClick = { handleEvent(DigitalCardsEvent.OnProductClick(product)) },
+            onClick = { handleEvent(DigitalCardsEvent.OnProductClick(product)) },
         )
     }
 }

@@ -24,7 +24,7 @@ internal object MinusIconLambda {
             Icon(
                 painter = painterResource(DrawableResources.ic_minus),
                 contentDescription = "minus",
-                tint = MaterialTheme.colorScheme.h0
+                tint = MaterialTheme.colorScheme.primary
             )
         }
     }

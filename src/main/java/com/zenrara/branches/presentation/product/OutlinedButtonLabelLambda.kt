@@ -23,8 +23,8 @@ internal object OutlinedButtonLabelLambda {
             // stringResource is read during composition, so the label follows the current
             // configuration's locale and recomposes when that changes.
             Text(text = stringResource(AppStrings.product_outlined_button_label),
-                color = MaterialTheme.colorScheme.getNegativeContent,
-                style = MaterialTheme.typography.c)
+                color = MaterialTheme.colorScheme.negativeContent,
+                style = MaterialTheme.typography.bodySmall)
         }
     }
 }

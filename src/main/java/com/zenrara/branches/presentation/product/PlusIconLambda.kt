@@ -24,7 +24,7 @@ internal object PlusIconLambda {
             Icon(
                 painter = painterResource(DrawableResources.ic_plus),
                 contentDescription = "plus",
-                tint = MaterialTheme.colorScheme.h0
+                tint = MaterialTheme.colorScheme.primary
             )
         }
     }

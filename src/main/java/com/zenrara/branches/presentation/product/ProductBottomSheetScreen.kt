@@ -9,10 +9,10 @@ import androidx.compose.runtime.remember
 import com.zenrara.branches.BranchesNavigator
 import com.zenrara.branches.domain.model.ProductType
 import com.zenrara.branches.presentation.ProductViewModel
-import com.zenrara.branches.presentation.data.ProductEvents
+import com.zenrara.branches.presentation.data.ProductEvent
 import com.zenrara.branches.presentation.data.ProductViewState
 import com.zenrara.cart.presentation.CartViewModel
-import com.zenrara.cart.presentation.data.CartEvents
+import com.zenrara.cart.presentation.data.CartAction
 import com.zenrara.cart.presentation.data.CartsViewState
 
 @Composable
@@ -26,14 +26,14 @@ fun ProductBottomSheet(
 ) {
     // Both states show default view states until their flows first emit.
     val productState by viewModel.getState().collectAsState(ProductViewState())
-    val cartState by cartViewModel.getStateHolder().collectAsState(CartsViewState())
+    val cartState by cartViewModel.state.collectAsState(CartsViewState())
 
     // Keyed on Unit, so the product is selected once when this screen enters composition; later
     // changes to branchId, productId or productType never reselect it. A null branchId is sent as
     // 0 and a null productId as an empty string.
     LaunchedEffect(Unit) {
         viewModel.onEvent(
-            ProductEvents.SelectProduct(
+            ProductEvent.SelectProduct(
                 branchId ?: 0L,
                 productId ?: "",
                 productType
@@ -43,37 +43,37 @@ fun ProductBottomSheet(
 
     fun addToCart(brandId: Long) {
         navigator.navigateToBranch(brandId)
-        cartViewModel.onEvent(CartEvents.OnBranchClickHandled)
+        cartViewModel.onEvent(CartAction.OnBranchClickHandled)
     }
 
     fun addProductToCart(shopId: Long, productId: String, productType: ProductType) {
         navigator.navigateToProduct(shopId, productId, productType)
-        cartViewModel.onEvent(CartEvents.OnProductClickHandled)
+        cartViewModel.onEvent(CartAction.OnProductClickHandled)
     }
 
     fun onProductClick(productId: Long) {
-        navigator.navigateToItem(productId, null)
+        navigator.navigateToCheckout(productId, null)
     }
 
     // The event callbacks are remembered per view model, so recompositions pass the same function
     // references down.
-    productLayoutContent(
+    ProductLayout(
         navigator = navigator,
         productType,
-        productState = productState,
-        cartsViewState = cartState,
-        onEvent = remember(viewModel) { viewModel::onEvent },
-        cartOnEvent = remember(cartViewModel) { cartViewModel::onEvent },
-        onBack = { navigator.navigateBack() },
-        onWishlist = { navigator.navigateToWishlist() },
-        onBuy = { navigator.navigateToBuy() },
-        onProductClick = ::onProductClick,
-        addProductToCart = ::addProductToCart,
-        addToCart = ::addToCart
+        productViewState = productState,
+        cartViewState = cartState,
+        handleEvent = remember(viewModel) { viewModel::onEvent },
+        handleCartEvent = remember(cartViewModel) { cartViewModel::onEvent },
+        navigateBack = { navigator.navigateBack() },
+        navigateToHome = { navigator.navigateToHome() },
+        navigateToDigitalProductsScreen = { navigator.openDigital() },
+        navigateToCheckout = ::onProductClick,
+        navigateToProduct = ::addProductToCart,
+        navigateToBranch = ::addToCart
     )
 
-    // Navigate to the cart as soon as the product state carries a cart id
-    if (productState.getCartId() != null) {
-        navigator.navigateToCart(productState.getCartId()!!)
+    // Navigate to the cart as soon as the product state asks for it
+    if (productState.navigateToCart != null) {
+        navigator.navigateToCheckout(productState.navigateToCart!!, null)
     }
 }

@@ -7,18 +7,18 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import com.zenrara.branches.presentation.data.ProductEvents
+import com.zenrara.branches.presentation.data.ProductEvent
 import com.zenrara.branches.presentation.data.UiBranchProductItem
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.components.product.Product
 
 /**
  * Renders one grid cell chosen by index from items and forwards the card's clicks to onEvent as
- * ProductEvents.
+ * ProductEvent.
  */
 class ProductGridItem(
     private val items: List<UiBranchProductItem>,
-    private val onEvent: (ProductEvents) -> Unit
+    private val onEvent: (ProductEvent) -> Unit
 ) {
     @Composable
     fun LazyGridItemScope.renderItem(index: Int) {
@@ -30,25 +30,25 @@ class ProductGridItem(
             // Keyed on onEvent and item, so the bound reference is rebuilt only when one of them
             // changes. This keeps Product's callback stable across recompositions.
             val onProductClick = remember(onEvent, item) {
-                ProductDetailClick(onEvent, item)::onActionTriggered
+                ProductDetailClick(onEvent, item)
             }
             val onShareClick = remember(onEvent, item) {
-                ProductShareClick(onEvent, item)::onSecondaryActionTriggered
+                ProductShareClick(onEvent, item)
             }
             Product(
-                title = item.name,
+                productName = item.name,
                 price = item.productPrice,
                 imageUrl = item.imageUrl,
-                isExternalProduct = item.isExternalProduct,
+                isFavorite = item.isFavorite,
                 showFavorite = item.showFavorite,
-                isDiscount = item.isDiscount,
+                hasDiscount = item.isDiscount,
                 discountLabel = item.discountLabel,
                 originalPrice = item.originalPrice,
-                isSoldOut = item.isSoldOut,
+                isUnavailable = item.soldOut,
                 isLoading = item.isWishlistLoading,
-                branchText = item.branch.name,
-                onProductClick = onProductClick,
-                onShareClick = onShareClick
+                subtitle = item.branch.name,
+                onClick = onProductClick,
+                onLongClick = onShareClick
             )
         }
     }

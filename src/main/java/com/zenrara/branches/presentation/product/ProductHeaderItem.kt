@@ -12,7 +12,7 @@ import com.zenrara.branches.presentation.product.components.ProductImage
 
 internal class ProductHeaderItem(
     private val productState: ProductViewState,
-) : @Composable LazyGridItemScope.() -> Unit {
+) : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyGridItemScope) {
         Content()
@@ -24,7 +24,7 @@ internal class ProductHeaderItem(
     val imageUrl = productState.data?.imageUrl ?: ""
     ProductImage(
         modifier = Modifier.fillMaxWidth(),
-        url = imageUrl,
+        imageUrl = imageUrl,
         onClick = {}
     )
     // Fixed 12.dp gap below the header image, separate from the theme spacing.

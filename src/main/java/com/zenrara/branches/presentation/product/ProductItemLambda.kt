@@ -35,13 +35,13 @@ internal object ProductItemLambda {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(MaterialTheme.colorScheme.a),
+                    .background(MaterialTheme.colorScheme.background),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
                 // The divider is the first child of the column, so it always sits above the title.
                 PikDivider(
-                    topPadding = 4.dp,
+                    modifier = Modifier.padding(top = 4.dp),
                 )
                 // Padding is set on start, top and end only. With no bottom padding, the title's
                 // bottom edge is the column's bottom edge, so any space below comes from whatever
@@ -54,7 +54,7 @@ internal object ProductItemLambda {
                             top = MaterialTheme.spacing.contentPadding,
                             end = MaterialTheme.spacing.contentPadding,
                         ),
-                    style = MaterialTheme.typography.j,
+                    style = MaterialTheme.typography.labelLarge,
                 )
             }
         }

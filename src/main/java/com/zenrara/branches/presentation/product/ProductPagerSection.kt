@@ -16,7 +16,8 @@ import com.zenrara.branches.presentation.data.ProductEvent
 import com.zenrara.branches.presentation.data.ProductViewState
 import com.zenrara.branches.presentation.product.components.ProductImage
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.ui.common.components.slidingIndicator.pikSliderIndicator
+import com.zenrara.core.ui.common.components.slidingIndicator.PikSliderIndicator
+import com.zenrara.branches.domain.model.BranchProduct
 
 /**
  * Pager block for one lazy grid item: one product image per page, with a slider indicator below
@@ -26,7 +27,7 @@ internal class ProductPagerSection(
     private val pagerState: PagerState,
     private val productState: ProductViewState,
     private val onProductSelected: (ProductEvent) -> Unit,
-) : @Composable LazyGridItemScope.() -> Unit {
+) : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyGridItemScope) {
         Content()
@@ -44,11 +45,11 @@ internal class ProductPagerSection(
             state = pagerState,
             modifier = Modifier.fillMaxWidth()
         ) { page ->
-            val image = productState.images!![page]
+            val image = productState.images!![page] as BranchProduct.Image
             // Tapping an image emits SelectImage carrying that page's image.
             ProductImage(
                 modifier = Modifier.fillMaxWidth(),
-                url = image.url,
+                imageUrl = image.url,
                 onClick = { onProductSelected(ProductEvent.SelectImage(image)) }
             )
         }
@@ -59,9 +60,9 @@ internal class ProductPagerSection(
             horizontalArrangement = Arrangement.spacedBy(4.dp, Alignment.CenterHorizontally)
         ) {
             // Passes currentPage explicitly, so the indicator follows the page the pager is on.
-            pikSliderIndicator(
+            PikSliderIndicator(
                 pagerState = pagerState,
-                currentPage = pagerState.currentPage
+                pageCount = pagerState.pageCount
             )
         }
     }

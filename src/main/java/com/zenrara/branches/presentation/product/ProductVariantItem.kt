@@ -12,7 +12,7 @@ import com.zenrara.branches.presentation.product.components.ProductContent
 internal class ProductVariantItem(
     private val productState: ProductViewState,
     private val onProductSelected: (ProductEvent) -> Unit,
-) : @Composable LazyGridItemScope.() -> Unit {
+) : @Composable (LazyGridItemScope) -> Unit {
     /**
      * Wraps the chosen option and its value into one SelectVariantOption event.
      */
@@ -48,16 +48,16 @@ internal class ProductVariantItem(
     // Falls back to PHYSICAL when the product has no type.
     val type = productState.data?.productType ?: ProductType.PHYSICAL
     ProductContent(
-        name = name,
-        displayPrice = displayPrice,
+        productName = name,
+        price = displayPrice,
         description = description,
         variantOptions = variantOptions,
         onVariantSelected = onVariantSelected,
-        type = type,
+        productType = type,
         isDiscount = isDiscount,
         discountLabel = discountLabel,
-        originalDisplayPrice = originalDisplayPrice,
-        isSoldOut = isSoldOut
+        originalPrice = originalDisplayPrice,
+        showNotice = isSoldOut
     )
     }
 }

@@ -7,10 +7,10 @@ import androidx.compose.runtime.remember
 import com.zenrara.branches.BranchesNavigator
 import com.zenrara.branches.domain.model.ProductType
 import com.zenrara.branches.presentation.ProductViewModel
-import com.zenrara.branches.presentation.data.ProductEvents
+import com.zenrara.branches.presentation.data.ProductEvent
 import com.zenrara.branches.presentation.data.ProductViewState
 import com.zenrara.cart.presentation.CartViewModel
-import com.zenrara.cart.presentation.data.CartEvents
+import com.zenrara.cart.presentation.data.CartAction
 import com.zenrara.cart.presentation.data.CartsViewState
 import java.util.Timer
 import java.util.TimerTask
@@ -26,14 +26,14 @@ fun ProductScreen(
 ) {
     // Until each flow emits, the default ProductViewState and CartsViewState are rendered.
     val state = viewModel.state.collectAsState(ProductViewState()).value
-    val cartState = cartViewModel.stateHolder.collectAsState(CartsViewState()).value
+    val cartState = cartViewModel.state.collectAsState(CartsViewState()).value
 
     // Keyed on Unit, this runs once when the screen enters composition and does not run again if
     // branchId or productId later change. A null branchId is sent as 0 and a null productId as an
     // empty string.
     LaunchedEffect(Unit) {
         viewModel.onEvent(
-            ProductEvents.SelectProduct(
+            ProductEvent.SelectProduct(
                 branchId ?: 0, productId ?: "", productType
             )
         )
@@ -42,9 +42,9 @@ fun ProductScreen(
     val onEvent = remember(viewModel) { viewModel::onEvent }
     val onCartEvent = remember(cartViewModel) { cartViewModel::onEvent }
 
-    val onCartClick = remember(navigator) { navigator::navigateToCart }
-    val onHelpClick = remember(navigator) { navigator::navigateToHelp }
-    val onProfileClick = remember(navigator) { navigator::navigateToProfile }
+    val onCartClick = remember(navigator) { navigator::navigateBack }
+    val onHelpClick = remember(navigator) { navigator::navigateToHome }
+    val onProfileClick = remember(navigator) { navigator::openDigital }
     // The lambda's branchId parameter shadows the screen's. OnBranchClickHandled is sent 500 ms
     // after navigating, on the Timer's own thread, and each call starts a new Timer.
     val onBackClick = remember(navigator, cartViewModel) {
@@ -52,7 +52,7 @@ fun ProductScreen(
             navigator.navigateToBranch(branchId = branchId)
             Timer().schedule(object : TimerTask() {
                 override fun run() {
-                    cartViewModel.onEvent(CartEvents.OnBranchClickHandled)
+                    cartViewModel.onEvent(CartAction.OnBranchClickHandled)
                 }
             }, 500)
         }
@@ -66,14 +66,14 @@ fun ProductScreen(
             )
             Timer().schedule(object : TimerTask() {
                 override fun run() {
-                    cartViewModel.onEvent(CartEvents.OnProductClickHandled)
+                    cartViewModel.onEvent(CartAction.OnProductClickHandled)
                 }
             }, 500)
         }
     }
     val onProductDetailsClick = remember(navigator) {
         { branchId: Long ->
-            navigator.navigateToBranchCart(
+            navigator.navigateToCheckout(
                 branchId,
                 null
             )

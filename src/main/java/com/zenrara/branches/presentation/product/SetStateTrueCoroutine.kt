@@ -5,11 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class SetStateTrueCoroutine(
     private val state: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Ignores the scope argument and only sets the wrapped state to true.
      */
     override suspend operator fun invoke(p1: CoroutineScope) {
-        state.updateState(true)
+        state.value = true
     }
 }

@@ -8,12 +8,12 @@ import com.zenrara.core.ui.common.components.noLocation.NoLocationContent
 class NoLocationItem(
     private val onAskForPermission: () -> Unit,
     private val flag: MutableState<Boolean>,
-) : @Composable (LazyItemScope.() -> Unit) {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke(p1: LazyItemScope) = with(p1) {
         NoLocationContent(
-            onAskForPermission = { onAskForPermission() },
-            onSetLocation = { flag.value = true },
+            setLocation = { onAskForPermission() },
+            askForPermission = { flag.value = true },
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.zenrara.branches.presentation.storeList
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -31,12 +32,13 @@ import androidx.compose.ui.unit.dp
 import com.zenrara.branches.BranchesNavigator
 import com.zenrara.branches.presentation.data.BranchesViewState
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.components.PikMainButtonWithBadge
+import com.zenrara.core.designSystem.components.PikMainButton
 import com.zenrara.core.designSystem.components.PikSelector
 import com.zenrara.core.designSystem.components.PikSheetDivider
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.branches.AppStrings
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ShippingTypeContent(
     shippingTypes: List<BranchesViewState.ShippingType>,
@@ -53,7 +55,7 @@ fun ShippingTypeContent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(12.dp),
-        verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.spS),
+        verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.small),
     ) {
         PikSheetDivider(modifier = Modifier.align(Alignment.CenterHorizontally))
         Box(
@@ -90,8 +92,8 @@ fun ShippingTypeContent(
         LazyColumn(
             modifier = Modifier.navigationBarsPadding(),
             state = rememberLazyListState(),
-            contentPadding = PaddingValues(top = MaterialTheme.spacing.spS),
-            verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.spS),
+            contentPadding = PaddingValues(top = MaterialTheme.spacing.small),
+            verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.small),
         ) {
             itemsIndexed(shippingTypes) { _, type ->
                 val isSelected = type == selectedType
@@ -137,7 +139,7 @@ fun ShippingTypeContent(
             item {
                 // Confirm hands over the draft choice. Closing with the icon discards it, and
                 // onSelectShippingType is not called.
-                PikMainButtonWithBadge(
+                PikMainButton(
                     modifier = Modifier
                         .fillMaxWidth(),
                     text = stringResource(AppStrings.shippingTypeConfirm),

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import com.zenrara.branches.AppStrings
 import com.zenrara.branches.presentation.data.BranchesViewState
 
-private class ShippingTypeText(val state: BranchesViewState) : @Composable () -> Unit {
+internal class ShippingTypeText(val state: BranchesViewState) : @Composable () -> Unit {
     @Composable
     override fun invoke() = Text(
         text = if (state.selectedShippingType == BranchesViewState.ShippingType.Instant) {

@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
  */
 internal class SlotItem(
     val content: @Composable () -> Unit,
-) : @Composable (LazyItemScope.() -> Unit) {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke(p1: LazyItemScope) = with(p1) {
         content()
     }
 }

@@ -11,26 +11,26 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.zenrara.branches.presentation.data.BranchesViewState
 import com.zenrara.branches.presentation.data.LocationAction
-import com.zenrara.branches.presentation.storeList.components.storeIconResource
-import com.zenrara.core.designSystem.components.PikChipWithContent
+import com.zenrara.branches.presentation.storeList.components.StoreIconMapper
+import com.zenrara.core.designSystem.components.PikChip
 
 /**
  * Draws one industry chip per list index. The item count must come from featuredIndustries, or
  * indexing past its end throws.
  */
-private class StoreItems(
+internal class StoreItems(
     val state: BranchesViewState,
     val onAction: (LocationAction) -> Unit,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    override fun invoke(p1: LazyItemScope, index: Int) {
         val industry = state.featuredIndustries[index]
-        PikChipWithContent(
+        PikChip(
             selected = industry == state.selectedIndustry,
             onClick = {
                 onAction(LocationAction.OnIndustrySelection(industry))
             },
-            content = {
+            label = {
                 Text(
                     text = industry.name,
                     style = MaterialTheme.typography.bodyMedium,
@@ -38,7 +38,7 @@ private class StoreItems(
             },
             leadingIcon = {
                 Icon(
-                    painter = painterResource(storeIconResource(industry.id)),
+                    painter = painterResource(StoreIconMapper.storeIconResource(industry.id)),
                     contentDescription = industry.name,
                     modifier = Modifier.size(20.dp),
                 )

@@ -16,7 +16,6 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
-import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -24,36 +23,27 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.zIndex
-import com.google.android.gms.common.api.ResolvableApiException
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.ui.draw.alpha
+import com.zenrara.branches.AppStrings
+import com.zenrara.core.designSystem.components.PikChip
+import com.zenrara.core.designSystem.components.PikEmptyView
+import com.zenrara.core.designSystem.components.PikPullRefresh
+import com.zenrara.core.designSystem.components.PikSearchBar
+import com.zenrara.core.ui.common.components.store.Store
+import com.zenrara.core.ui.common.isAtBottom
+import com.zenrara.core.utilities.view.UiState
 import com.zenrara.branches.BranchesNavigator
 import com.zenrara.branches.R
 import com.zenrara.branches.presentation.BranchesViewModel
 import com.zenrara.branches.presentation.data.LocationAction
 import com.zenrara.branches.presentation.data.BranchesViewState
-import com.zenrara.branches.presentation.storeList.components.IndustriesBottomSheetContent
-import com.zenrara.branches.presentation.storeList.components.StoreListAskForPermissionsItem
-import com.zenrara.branches.presentation.storeList.components.StoreListEmptyItem
-import com.zenrara.branches.presentation.storeList.components.StoreListErrorItem
-import com.zenrara.branches.presentation.storeList.components.StoreListHeader
-import com.zenrara.branches.presentation.storeList.components.StoreListItem
-import com.zenrara.branches.presentation.storeList.components.StoreListLoadingItem
-import com.zenrara.branches.presentation.storeList.components.StoreListNoNetworkItem
-import com.zenrara.branches.presentation.storeList.components.StoreListResolvableErrorItem
-import com.zenrara.core.designSystem.components.PikModalBottomSheet
-import com.zenrara.core.designSystem.components.PikPullToRefreshBox
-import com.zenrara.core.designSystem.components.PikSearchBarWithPlaceholder
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
-import com.zenrara.core.ui.common.isListAtBottom
-import com.zenrara.core.ui.common.onEmpty
-import com.zenrara.core.ui.common.onError
-import com.zenrara.core.ui.common.onLoading
-import kotlinx.coroutines.launch
 
 @Composable
 fun StoreListScreen(
@@ -120,9 +110,6 @@ fun StoreListScreen(
         targetValue = if (isIndustriesShown) 1f else 0f,
         label = "Industries animation",
     )
-    val coroutineScope = rememberCoroutineScope()
-    val sheetState = remember { mutableStateOf(false) }
-    val bottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     // Seeded once from the first viewState; later changes to viewState.searchText do not reach the
     // field, because the remember has no key.
     val searchText = remember { mutableStateOf(viewState.searchText) }
@@ -133,7 +120,7 @@ fun StoreListScreen(
     val isRefreshing: MutableState<Boolean> = remember {
         mutableStateOf(false)
     }
-    val isScrolledToEnd = isListAtBottom(listState)
+    val isScrolledToEnd = listState.isAtBottom()
 
     // Keyed on isScrolledToEnd, so LoadMore fires once each time the list reaches the bottom.
     // Staying at the bottom does not fire again; the user has to scroll away and back.
@@ -148,31 +135,6 @@ fun StoreListScreen(
     LaunchedEffect(viewState.isLoading) {
         if (viewState.isLoading.not()) {
             isRefreshing.value = false
-        }
-    }
-
-    // The sheet is in composition only while this flag is true. Dismissing it or picking an
-    // industry resets the flag to false.
-    if (sheetState.value) {
-        PikModalBottomSheet(
-            sheetState = bottomSheetState,
-            onDismissRequest = { sheetState.value = false },
-        ) {
-            IndustriesBottomSheetContent(
-                industries = viewState.featuredIndustries,
-                selectedIndustry = viewState.selectedIndustry,
-                onIndustryClick = { industry ->
-                    handleEvent(LocationAction.OnIndustrySelection(industry))
-                    // Remove the sheet from composition once its hide animation has finished
-                    coroutineScope.launch { bottomSheetState.hide() }.invokeOnCompletion {
-                        // Only drop the sheet when it really ended up hidden; if the hide is
-                        // interrupted and the sheet is still showing, it stays in composition.
-                        if (!bottomSheetState.isVisible) {
-                            sheetState.value = false
-                        }
-                    }
-                },
-            )
         }
     }
 
@@ -197,10 +159,10 @@ fun StoreListScreen(
                 ),
             style = MaterialTheme.typography.titleLarge,
         )
-        PikSearchBarWithPlaceholder(
+        PikSearchBar(
             modifier = Modifier.zIndex(1f),
-            query = searchText.value,
-            onQueryChange = { searchText.value = it }, // Обновляем состояние
+            value = searchText.value,
+            onValueChange = { searchText.value = it }, // Обновляем состояние
             placeholder = stringResource(R.string.store_list_search_hint),
             enabled = true,
             onSearch = { query ->
@@ -212,7 +174,7 @@ fun StoreListScreen(
             },
         )
 
-        PikPullToRefreshBox(
+        PikPullRefresh(
             isRefreshing = isRefreshing.value,
             onRefresh = {
                 handleEvent(LocationAction.OnPullToRefresh)
@@ -227,86 +189,73 @@ fun StoreListScreen(
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(top = MaterialTheme.spacing.small),
             ) {
-                // Branch order sets the priority: resolvable GMS error, then permission prompt,
-                // then network error, then auth exception. Only when none apply is the store list
-                // shown.
+                // Branch order sets the priority: location services prompt, then permission
+                // prompt, then auth exception. Only when none apply is the store list shown.
                 when {
                     // Location services can be enabled by resolving the GMS error
-                    viewState.error is ResolvableApiException -> {
-                        item {
-                            StoreListResolvableErrorItem(
-                                viewState = viewState,
-                                handleEvent = handleEvent,
-                            )
-                        }
+                    viewState.locationServicesTurnedOff -> {
+                        item { ErrorItem(viewState, handleEvent).invoke(this) }
                     }
 
-                    viewState.isAskForPermissions -> {
-                        item {
-                            StoreListAskForPermissionsItem(
-                                onSetHomeLocation = onSetHomeLocation,
-                                isPermissionRequired = isPermissionRequired,
-                            )
-                        }
-                    }
-
-                    viewState.isNetworkError -> {
-                        item {
-                            StoreListNoNetworkItem(handleEvent = handleEvent)
+                    viewState.askForPermissions -> {
+                        item { NoLocationItem(onSetHomeLocation, isPermissionRequired).invoke(this) }
+                        if (isPermissionRequired.value) {
+                            item { PermissionItem(handleEvent).invoke(this) }
                         }
                     }
 
                     // The auth handler is composable and is rendered as the only list item.
                     viewState.authException != null -> {
-                        item {
-                            onAuthException()
-                        }
+                        item { SlotItem(onAuthException).invoke(this) }
                     }
 
                     else -> {
                         item {
-                            StoreListHeader(
-                                viewState = viewState,
-                                alpha = alpha,
-                                handleEvent = handleEvent,
-                                onShippingTypeClick = onNavigateToShippingTypes,
-                                onShowIndustries = { sheetState.value = true },
-                            )
+                            // The shipping type chip, then one chip per featured industry.
+                            LazyRow(
+                                modifier = Modifier.alpha(if (isIndustriesShown) alpha else 1f),
+                                contentPadding = PaddingValues(horizontal = MaterialTheme.spacing.medium),
+                                horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.small),
+                            ) {
+                                item {
+                                    PikChip(
+                                        selected = false,
+                                        onClick = { onNavigateToShippingTypes(viewState.selectedShippingType) },
+                                        label = { ShippingTypeText(viewState).invoke() },
+                                        trailingIcon = StoreListComposableSingletons.lambda1,
+                                    )
+                                }
+                                items(viewState.featuredIndustries.size) { StoreItems(viewState, handleEvent).invoke(this, it) }
+                            }
                         }
                         // Rows are keyed by position, so an item's remembered state follows its
                         // index, not the store, when the list changes.
-                        items(viewState.stores.items.size) { index ->
-                            StoreListItem(
-                                store = viewState.stores.items[index],
-                                onClick = onNavigateToStore,
+                        items(viewState.branchesListState.data.size) { index ->
+                            val store = viewState.branchesListState.data[index]
+                            Store(
+                                modifier = Modifier.padding(horizontal = MaterialTheme.spacing.medium),
+                                name = store.name,
+                                logo = store.logoURL,
+                                distance = store.distance,
+                                isOpen = store.isOpen,
+                                subtitle = store.industries,
+                                onClick = { onNavigateToStore(store.id) },
                             )
                         }
                         // The empty, error and loading items are appended after any store rows
                         // already listed. This lets a paging error or spinner sit below loaded
                         // results.
-                        viewState.stores.uiState.onEmpty {
-                            item {
-                                StoreListEmptyItem(
-                                    viewState = viewState,
-                                    handleEvent = handleEvent,
-                                    isBottomSheetVisible = isBottomSheetVisible,
-                                    onChangeLocation = onNavigateToChangeLocation,
-                                    searchText = searchText.value,
+                        when (val loadState = viewState.branchesListState.loadState) {
+                            is UiState.Empty -> item {
+                                PikEmptyView(
+                                    title = stringResource(AppStrings.storeListEmptyTitle),
+                                    action = stringResource(AppStrings.storeListEmptyAction),
+                                    onClick = onNavigateToChangeLocation,
                                 )
                             }
-                        }
-                        viewState.stores.uiState.onError {
-                            item {
-                                StoreListErrorItem(
-                                    viewState = viewState,
-                                    error = this@onError,
-                                )
-                            }
-                        }
-                        viewState.stores.uiState.onLoading {
-                            item {
-                                StoreListLoadingItem()
-                            }
+                            is UiState.Error -> item { EmptyOrErrorItem(viewState, loadState).invoke(this) }
+                            is UiState.Loading -> item(content = StoreListComposableSingletons.lambda2)
+                            else -> Unit
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package com.zenrara.branches.presentation.product.components
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -27,13 +28,14 @@ import androidx.compose.ui.unit.dp
 
 import com.zenrara.branches.domain.model.ProductType
 import com.zenrara.core.designSystem.R
-import com.zenrara.core.designSystem.components.ClickableIcon
-import com.zenrara.core.designSystem.components.LoadingIndicator
-import com.zenrara.core.designSystem.theme.dimensions
+import com.zenrara.core.designSystem.components.PikIconButton
+import com.zenrara.core.designSystem.components.PikLoadingIndicator
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.designSystem.theme.positiveContent
-import com.zenrara.core.ui.common.components.cardView.ImageCardView
+import com.zenrara.core.ui.common.components.cardView.CardView
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ProductTopBar(
     storeName: String,
@@ -59,7 +61,7 @@ fun ProductTopBar(
         // below it, 12dp further down.
         Row(
             Modifier.fillMaxWidth()
-                .padding(horizontal = MaterialTheme.dimensions.horizontalPadding)
+                .padding(horizontal = MaterialTheme.spacing.horizontalPadding)
                 .statusBarsPadding(),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -103,7 +105,7 @@ fun ProductTopBar(
                 // and cannot be tapped again until loading ends.
                 if (isFavoriteLoading) {
                     Box(contentAlignment = Alignment.Center) {
-                        LoadingIndicator(Modifier.size(18.dp))
+                        PikLoadingIndicator(Modifier.size(18.dp))
                     }
                 } else {
                     val favoriteIcon =
@@ -114,8 +116,8 @@ fun ProductTopBar(
                     val onFavoriteClick = remember(onFavoriteIconClick, isFavorite) {
                         { onFavoriteIconClick(!isFavorite) }
                     }
-                    ClickableIcon(
-                        icon = favoriteIcon,
+                    PikIconButton(
+                        iconRes = favoriteIcon,
                         onClick = onFavoriteClick
                     )
                 }
@@ -127,11 +129,11 @@ fun ProductTopBar(
                 // shown.
                 if (isShareLoading) {
                     Box(contentAlignment = Alignment.Center) {
-                        LoadingIndicator(Modifier.size(18.dp))
+                        PikLoadingIndicator(Modifier.size(18.dp))
                     }
                 } else {
-                    ClickableIcon(
-                        icon = R.drawable.share_line,
+                    PikIconButton(
+                        iconRes = R.drawable.share_line,
                         contentDescription = "share",
                         onClick = onShareIconClick
                     )
@@ -141,6 +143,7 @@ fun ProductTopBar(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun StoreInfoCompact(
     modifier: Modifier = Modifier,
@@ -177,7 +180,7 @@ fun StoreInfoCompact(
     ) {
         //store image
         if (productType != ProductType.DIGITAL) {
-            ImageCardView(
+            CardView(
                 imageUrl,
                 38.dp,
                 38.dp

@@ -48,11 +48,11 @@ import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
 import com.zenrara.branches.R
 import com.zenrara.branches.domain.model.ProductType
-import com.zenrara.branches.presentation.data.ProductData
+import com.zenrara.branches.presentation.data.UiBranchProductItem
 import com.zenrara.core.designSystem.R as DesignSystemR
 import com.zenrara.core.designSystem.components.PikChip
 import com.zenrara.core.designSystem.components.PikDivider
-import com.zenrara.core.designSystem.theme.dimensions
+import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.theme.negativeContainer
 import com.zenrara.core.designSystem.theme.negativeContent
 
@@ -65,8 +65,8 @@ internal fun ProductContent(
     productName: String,
     price: String,
     description: String,
-    variantOptions: List<ProductData.VariantOption>,
-    onVariantSelected: (ProductData.VariantOption, ProductData.VariantOption.VariantOptionValue) -> Unit,
+    variantOptions: List<UiBranchProductItem.UiVariantOption>,
+    onVariantSelected: (UiBranchProductItem.UiVariantOption, UiBranchProductItem.UiVariantOption.UiVariantOptionValue) -> Unit,
     isDiscount: Boolean,
     discountLabel: String,
     originalPrice: String,
@@ -98,7 +98,7 @@ internal fun ProductContent(
             Column(
                 modifier =
                     Modifier
-                        .padding(horizontal = MaterialTheme.dimensions.screenPadding),
+                        .padding(horizontal = MaterialTheme.spacing.screenPadding),
             ) {
                 Text(
                     text = productName,
@@ -165,7 +165,7 @@ internal fun ProductContent(
             // padding, so the notice sits tighter to the price block.
             if (productType != ProductType.DIGITAL) {
                 PikDivider(
-                    padding = 4.dp,
+                    modifier = Modifier.padding(vertical = 4.dp),
                 )
             }
 
@@ -196,7 +196,7 @@ internal fun ProductContent(
         if (variantOptions.isNotEmpty()) {
             if (productType != ProductType.DIGITAL) {
                 PikDivider(
-                    padding = 4.dp,
+                    modifier = Modifier.padding(vertical = 4.dp),
                 )
             }
 
@@ -242,7 +242,7 @@ internal fun ProductContent(
                                     onClick = {
                                         onVariantSelected(option, child)
                                     },
-                                    text = child.name,
+                                    label = child.name,
                                 )
                             }
                         }
@@ -262,7 +262,7 @@ internal fun ProductContent(
         ) {
             // Unlike the sections above, this divider is drawn for every product type.
             PikDivider(
-                padding = 4.dp,
+                modifier = Modifier.padding(vertical = 4.dp),
             )
 
             Column(

@@ -38,8 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.LoadImage
-import com.zenrara.core.designSystem.components.LoadResourceImage
-import com.zenrara.core.ui.common.components.slidingIndicator.pikSliderIndicator
+import com.zenrara.core.ui.common.components.slidingIndicator.PikSliderIndicator
 import kotlin.math.max
 import kotlin.math.min
 
@@ -83,9 +82,9 @@ fun ProductPopupImage(
             horizontalArrangement = Arrangement.spacedBy(4.dp, Alignment.CenterHorizontally)
         ) {
 
-            pikSliderIndicator(
+            PikSliderIndicator(
                 pagerState = pagerState,
-                currentPage = pagerState.currentPage
+                pageCount = pagerState.pageCount
             )
         }
         Box(
@@ -94,8 +93,8 @@ fun ProductPopupImage(
                 .clickable(onClick = onClick)
         ) {
             // The padding sits inside the clickable box, so it widens the close tap area.
-            LoadResourceImage(
-                res = DrawableResources.ic_close,
+            LoadImage(
+                resourceId = DrawableResources.ic_close,
                 modifier = Modifier
                     .systemBarsPadding()
                     .padding(20.dp),

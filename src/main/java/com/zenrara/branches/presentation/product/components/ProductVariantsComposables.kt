@@ -30,7 +30,7 @@ internal object ProductVariantsComposables {
                 painter = painterResource(DrawableResources.ic_minus),
                 contentDescription = "minus",
                 modifier = iconModifier,
-                tint = MaterialTheme.colorScheme.h0()
+                tint = MaterialTheme.colorScheme.primary
             )
         }
 
@@ -44,7 +44,7 @@ internal object ProductVariantsComposables {
                 painter = painterResource(DrawableResources.ic_plus),
                 contentDescription = "plus",
                 modifier = iconModifier,
-                tint = MaterialTheme.colorScheme.h0()
+                tint = MaterialTheme.colorScheme.primary
             )
         }
 }

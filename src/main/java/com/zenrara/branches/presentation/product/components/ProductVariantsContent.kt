@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import com.zenrara.branches.domain.model.ProductType
 import com.zenrara.branches.presentation.data.UiBranchProductItem.UiVariantOption
 import com.zenrara.core.designSystem.components.PikChip
-import com.zenrara.core.designSystem.components.PikMainButtonWithBadge
+import com.zenrara.core.designSystem.components.PikMainButton
 
 /**
  * Stateless: it keeps no state of its own. Selection, quantity and button state all come from the
@@ -85,10 +85,10 @@ internal fun ProductVariantsContent(
                     // but disabled.
                     items(variant.variantOptionValues) {
                         PikChip(
-                            chipText = it.name,
-                            isSelected = it.isSelected,
-                            isEnabled = it.isSelectable,
-                            onChipClick = {
+                            label = it.name,
+                            selected = it.isSelected,
+                            enabled = it.isSelectable,
+                            onClick = {
                                 onVariantSelected(variant, it)
                             }
                         )
@@ -173,15 +173,15 @@ internal fun ProductVariantsContent(
             // `addToCartTextRes` must be a valid string resource id, because `stringResource`
             // throws for an unknown one. In the Row, `fillMaxWidth` takes the width left after the
             // 108dp stepper and the 8dp gap.
-            PikMainButtonWithBadge(
+            PikMainButton(
                 modifier = Modifier
                     .fillMaxWidth(),
-                buttonText = stringResource(
+                text = stringResource(
                     id = addToCartTextRes
                 ),
-                isButtonEnabled = isAddToCartEnabled,
-                isButtonLoading = isAddToCartLoading,
-                onButtonClick = { onAddToCartClicked() }
+                enabled = isAddToCartEnabled,
+                isLoading = isAddToCartLoading,
+                onClick = { onAddToCartClicked() }
             )
         }
     }

@@ -39,9 +39,9 @@ import com.zenrara.branches.AppStrings
 import com.zenrara.branches.presentation.data.ProductViewState
 import com.zenrara.branches.presentation.data.UiBranchProductItem
 import com.zenrara.branches.presentation.data.UiCartProductItem
-import com.zenrara.core.designSystem.Drawables
+import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.LoadImage
-import com.zenrara.core.designSystem.components.PikButton
+import com.zenrara.core.designSystem.components.PikMainButton
 import com.zenrara.core.designSystem.components.PikDivider
 import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.designSystem.theme.positiveContainer
@@ -142,7 +142,7 @@ fun SimilarProductsSheetContent(
                 .padding(MaterialTheme.spacing.contentPadding),
         ) {
             Column(
-                verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.sectionSpacing)
+                verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.medium)
             ) {
                 Text(
                     text  = stringResource(AppStrings.similarProductsTitle),
@@ -155,8 +155,8 @@ fun SimilarProductsSheetContent(
                         .fillMaxWidth()
                         .heightIn(min = 0.dp, max = 500.dp),
                     contentPadding        = PaddingValues(bottom = 250.dp),
-                    verticalArrangement   = Arrangement.spacedBy(MaterialTheme.spacing.gridSpacing),
-                    horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.gridSpacing),
+                    verticalArrangement   = Arrangement.spacedBy(MaterialTheme.spacing.itemSpacing),
+                    horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.itemSpacing),
                 ) {
                     similarProductsGrid(
                         viewState = viewState,
@@ -171,14 +171,14 @@ fun SimilarProductsSheetContent(
                     .background(MaterialTheme.colorScheme.surface)
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth(),
-                verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.sectionSpacing)
+                verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.medium)
             ) {
                 PikDivider()
-                viewState.cartProductItem?.let { CartProduct(it) }
-                val cartState = viewState.cartState
+                viewState.uiCartProductItem?.let { CartProduct(it) }
+                val cartState = viewState.uiCartItem
                 // The warning row is hidden while the cart is loading. During that time the
                 // checkout button shows its own loading state instead.
-                if (cartState != null && !cartState.isLoading) {
+                if (cartState != null && !viewState.isAddToCartLoading) {
                     Row(
                         modifier          = Modifier
                             .fillMaxWidth()
@@ -188,7 +188,7 @@ fun SimilarProductsSheetContent(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Icon(
-                            painter            = painterResource(Drawables.infoIcon),
+                            painter            = painterResource(DrawableResources.infoIcon),
                             contentDescription = "",
                             modifier           = Modifier.size(16.dp).alignByBaseline(),
                             tint               = MaterialTheme.colorScheme.warningContent
@@ -197,7 +197,7 @@ fun SimilarProductsSheetContent(
                         // A null message shows as empty text. Trimming removes surrounding
                         // whitespace so the text lines up against the icon spacing.
                         Text(
-                            text     = viewState.cartState?.message?.trim() ?: "",
+                            text     = viewState.uiCartItem?.checkoutErrorMessage?.trim() ?: "",
                             modifier = Modifier.alignByBaseline().padding(start = 8.dp),
                             color    = MaterialTheme.colorScheme.warningContent,
                             style    = MaterialTheme.typography.labelSmall,
@@ -206,18 +206,18 @@ fun SimilarProductsSheetContent(
                 }
                 // This is the same cartState as above. The progress block is independent of the
                 // loading flag and depends only on showProgress.
-                val progressState = viewState.cartState
-                if (progressState != null && progressState.showProgress) {
+                val progressState = viewState.uiCartItem
+                if (progressState != null && progressState.showMinimumOrderAmountLayout) {
                     // isGoalReached switches the label, the text colour and both indicator colours
                     // together. A null value counts as not reached.
-                    val progressText = if (viewState.cartState?.isGoalReached == true) {
+                    val progressText = if (viewState.uiCartItem?.isMinimumOrderPassed == true) {
                         stringResource(AppStrings.goalReached)
                     } else {
                         // A null remainingAmount is formatted into the string as an empty
                         // argument.
-                        stringResource(AppStrings.amountRemaining, viewState.cartState?.remainingAmount ?: "")
+                        stringResource(AppStrings.amountRemaining, viewState.uiCartItem?.remainingAmount ?: "")
                     }
-                    val progressTextColor = if (viewState.cartState?.isGoalReached == true) {
+                    val progressTextColor = if (viewState.uiCartItem?.isMinimumOrderPassed == true) {
                         MaterialTheme.colorScheme.positiveContent
                     } else {
                         MaterialTheme.colorScheme.warningContent
@@ -230,14 +230,14 @@ fun SimilarProductsSheetContent(
                     // The lambda lets the indicator read progress when drawing. A null progress
                     // draws as 0f.
                     LinearProgressIndicator(
-                        progress   = { viewState.cartState?.progress?.toFloat() ?: 0f },
+                        progress   = { viewState.uiCartItem?.minimumOrderPercentage?.toFloat() ?: 0f },
                         modifier   = Modifier.fillMaxWidth(),
-                        color      = if (viewState.cartState?.isGoalReached == true) {
+                        color      = if (viewState.uiCartItem?.isMinimumOrderPassed == true) {
                             MaterialTheme.colorScheme.positiveContent
                         } else {
                             MaterialTheme.colorScheme.warningContent
                         },
-                        trackColor = if (viewState.cartState?.isGoalReached == true) {
+                        trackColor = if (viewState.uiCartItem?.isMinimumOrderPassed == true) {
                             MaterialTheme.colorScheme.positiveContainer
                         } else {
                             MaterialTheme.colorScheme.warningContainer
@@ -246,9 +246,9 @@ fun SimilarProductsSheetContent(
                 }
                 // isLoading is true only when cartState exists and is loading. A null cartState
                 // leaves the button enabled-looking and not loading.
-                PikButton(
+                PikMainButton(
                     modifier  = Modifier.fillMaxWidth(),
-                    isLoading = viewState.cartState?.isLoading == true,
+                    isLoading = viewState.isAddToCartLoading,
                     text      = stringResource(AppStrings.goToCheckout),
                     onClick   = { onNavigateToCheckoutClicked() },
                 )
@@ -264,24 +264,25 @@ private fun LazyGridScope.similarProductsGrid(
 ) {
     // This reads the list again from viewState. The empty fallback yields no items, though the
     // caller only builds the grid when the list is non-empty.
-    val similarProducts = viewState.data?.similarProducts ?: emptyList()
+    @Suppress("UNCHECKED_CAST")
+    val similarProducts = (viewState.data?.similarProducts ?: emptyList<UiBranchProductItem>()) as List<UiBranchProductItem>
     // No key is given, so item identity follows list position. Reordering the list moves per-item
     // state with the index, not with the product.
     items(similarProducts) { product ->
         Product(
-            name                = product.name,
-            productPrice        = product.productPrice,
+            productName         = product.name,
+            price               = product.productPrice,
             imageUrl            = product.imageUrl,
             isFavorite          = product.isFavorite,
             showFavorite        = product.showFavorite,
-            isDiscount          = product.isDiscount,
+            hasDiscount         = product.isDiscount,
             discountLabel       = product.discountLabel,
             originalPrice       = product.originalPrice,
-            isSoldOut           = product.isSoldOut,
-            isWishlistLoading   = product.isWishlistLoading,
-            label               = product.details.label,
+            isUnavailable       = product.soldOut,
+            isLoading           = product.isWishlistLoading,
+            subtitle            = product.branch.name,
             onClick             = { onProductClicked(product) },
-            onFavoriteClick     = { onSimilarProductFavoriteClicked(product) },
+            onLongClick         = { onSimilarProductFavoriteClicked(product) },
         )
     }
 }

@@ -40,7 +40,7 @@ fun IndustriesSheet(
             .background(MaterialTheme.colorScheme.surface)
             .fillMaxWidth()
             .height(450.dp)
-            .padding(horizontal = MaterialTheme.spacing.default)
+            .padding(horizontal = MaterialTheme.spacing.medium)
             .verticalScroll(rememberScrollState())
             .padding(vertical = 10.dp)
             .navigationBarsPadding(),
