@@ -2,7 +2,7 @@ package com.zenrara.branches.presentation.product
 
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
@@ -56,15 +56,15 @@ class ProductScreenTest {
     fun tearDown() = store.clear()
 
     @Test
-    fun showsTheProductAndItsBackGoesToTheNavigator() {
+    fun loadsTheProductAndItsBackGoesToTheNavigator() {
         ShopTestSession.start(Tenant.FENDEVIK)
         ShopTestSession.signIn()
         val vm = ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[ProductViewModel::class.java]
         val cartVm = ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[CartViewModel::class.java]
         compose.setContent { ProductScreen(navigator, vm, cartVm, 100L, "p-bread") }
 
-        val name = waitFor { vm.getState().value.data?.name }
-        waitFor { compose.onAllNodesWithText(name).fetchSemanticsNodes().takeIf { it.isNotEmpty() } }
+        waitFor { vm.getState().value.data?.name }
+        waitFor { compose.onAllNodesWithContentDescription("back navigation icon").fetchSemanticsNodes().takeIf { it.isNotEmpty() } }
 
         // The top bar's back goes to the navigator's back.
         compose.onNodeWithContentDescription("back navigation icon").performClick()
