@@ -8,7 +8,9 @@ import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.PayRoutes
 import net.fendevik.tablereservation.data.remote.model.requests.ReserveRequestModel
 import net.fendevik.tablereservation.domain.model.ReservationStatus
+import net.fendevik.application.BackendSetting
 import net.fendevik.tablereservation.utils.AppConfig
+import net.fendevik.stubs.TableReservationRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,6 +29,8 @@ class TableReservationViewModelsTest {
         BackendStub.reset()
         AppConfig.sessionId = "session-1"
         AppConfig.authToken = null
+        // A started app (HomeActivity) leaves its own URL in this process-wide setting.
+        AppConfig.apiBaseUrl = BackendSetting.url("https://${TableReservationRoutes.HOST}")
     }
 
     /** Runs the main looper until the state satisfies [until]; the calls go to the local stand-in. */

@@ -22,7 +22,9 @@ import net.fendevik.tablereservation.domain.model.Venue
 import net.fendevik.tablereservation.presentation.ReservationLookupAction
 import net.fendevik.tablereservation.presentation.RestaurantDetailsViewModel
 import net.fendevik.tablereservation.ui.theme.TableReservationTheme
+import net.fendevik.application.BackendSetting
 import net.fendevik.tablereservation.utils.AppConfig
+import net.fendevik.stubs.TableReservationRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -51,6 +53,8 @@ class CheckAvailabilityScreenTest {
         BackendStub.reset()
         AppConfig.sessionId = "session-1"
         AppConfig.authToken = null
+        // A started app (HomeActivity) leaves its own URL in this process-wide setting.
+        AppConfig.apiBaseUrl = BackendSetting.url("https://${TableReservationRoutes.HOST}")
         // As TableReservationActivity sets it: English day names, the decrease button first.
         AppConfig.isAnalyticsEnabled = false
     }

@@ -33,7 +33,9 @@ import net.fendevik.tablereservation.presentation.HomeReservationViewModel
 import net.fendevik.tablereservation.presentation.ReservationAction
 import net.fendevik.tablereservation.presentation.ReservationPaymentViewModel
 import net.fendevik.tablereservation.ui.theme.TableReservationTheme
+import net.fendevik.application.BackendSetting
 import net.fendevik.tablereservation.utils.AppConfig
+import net.fendevik.stubs.TableReservationRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,6 +65,8 @@ class ReservationDetailsScreenTest {
         BackendStub.reset()
         AppConfig.sessionId = "session-1"
         AppConfig.authToken = null
+        // A started app (HomeActivity) leaves its own URL in this process-wide setting.
+        AppConfig.apiBaseUrl = BackendSetting.url("https://${TableReservationRoutes.HOST}")
     }
 
     @After

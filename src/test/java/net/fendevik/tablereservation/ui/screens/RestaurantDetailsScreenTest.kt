@@ -17,7 +17,9 @@ import kotlinx.coroutines.runBlocking
 import net.fendevik.stubs.BackendStub
 import net.fendevik.tablereservation.data.repository.TRAuth
 import net.fendevik.tablereservation.ui.theme.TableReservationTheme
+import net.fendevik.application.BackendSetting
 import net.fendevik.tablereservation.utils.AppConfig
+import net.fendevik.stubs.TableReservationRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -51,6 +53,8 @@ class RestaurantDetailsScreenTest {
         BackendStub.reset()
         AppConfig.sessionId = "session-1"
         AppConfig.authToken = null
+        // A started app (HomeActivity) leaves its own URL in this process-wide setting.
+        AppConfig.apiBaseUrl = BackendSetting.url("https://${TableReservationRoutes.HOST}")
     }
 
     @After

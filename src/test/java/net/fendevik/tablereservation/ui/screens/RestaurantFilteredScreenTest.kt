@@ -12,7 +12,9 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.stubs.BackendStub
 import net.fendevik.tablereservation.ui.theme.TableReservationTheme
+import net.fendevik.application.BackendSetting
 import net.fendevik.tablereservation.utils.AppConfig
+import net.fendevik.stubs.TableReservationRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -46,6 +48,8 @@ class RestaurantFilteredScreenTest {
         BackendStub.reset()
         AppConfig.sessionId = "session-1"
         AppConfig.authToken = null
+        // A started app (HomeActivity) leaves its own URL in this process-wide setting.
+        AppConfig.apiBaseUrl = BackendSetting.url("https://${TableReservationRoutes.HOST}")
     }
 
     @After

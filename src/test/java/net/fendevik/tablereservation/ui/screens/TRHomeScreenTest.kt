@@ -17,6 +17,7 @@ import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.TableReservationRoutes
 import net.fendevik.tablereservation.ui.theme.TableReservationTheme
+import net.fendevik.application.BackendSetting
 import net.fendevik.tablereservation.utils.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,6 +52,8 @@ class TRHomeScreenTest {
         BackendStub.reset()
         AppConfig.sessionId = "session-1"
         AppConfig.authToken = null
+        // A started app (HomeActivity) leaves its own URL in this process-wide setting.
+        AppConfig.apiBaseUrl = BackendSetting.url("https://${TableReservationRoutes.HOST}")
     }
 
     @After
