@@ -1,0 +1,156 @@
+package net.fendevik.jobs
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import net.fendevik.application.StartedApp
+import net.fendevik.cart.v2.domain.model.CartRestaurant
+import net.fendevik.core.shareddomain.model.SessionV2
+import net.fendevik.core.shareddomain.model.UserInfo
+import net.fendevik.destinations.CartItemsScreenDestination
+import net.fendevik.destinations.CatalogCartItemsScreenDestination
+import net.fendevik.destinations.CountdownCartScreenDestination
+import net.fendevik.destinations.PrePaymentLoadingScreenDestination
+import net.fendevik.destinations.DeliveryInfoScreenDestination
+import net.fendevik.destinations.LoginScreenDestination
+import net.fendevik.destinations.LoyaltyProgramScreenDestination
+import net.fendevik.destinations.PaymentsScreenDestination
+import net.fendevik.myfavorites.domain.model.FavouriteOrderInfo
+import net.fendevik.restaurants.domain.model.OrderTypes
+import net.fendevik.stubs.AuthRoutes
+import net.fendevik.stubs.BackendStub
+import net.fendevik.stubs.FavouriteCartRoutes
+import net.fendevik.stubs.OrdersRoutes
+import net.fendevik.stubs.PayRoutes
+import net.fendevik.stubs.SavedCardsRoutes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.lang.reflect.Proxy
+
+/** Jobs of carts, checkout, orders and order details (jobs-orders 1-25, 34, 35, 39), each from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class OrdersJobsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val restaurant = CartRestaurant(7, "Grill House", 3, "Malqa", "Riyadh", listOf("Grills"), 24.8, 46.6, false,
+        "H", "", "", OrderTypes.DeliverNow, true, "", false, "OPEN", pickupEnabled = true, fendevikMoreEnabled = false,
+        minimumOrder = 0.0, isLeap = false, currency = "SAR")
+
+    /** Maps' camera factory, which Google Play services set up on a device and which is absent here. */
+    private val cameraFactory = CameraUpdateFactory::class.java.declaredFields
+        .single { it.type == ICameraUpdateFactoryDelegate::class.java }.apply { isAccessible = true }
+
+    @Before
+    fun setUp() {
+        BackendStub.start()
+        BackendStub.reset()
+        // Camera updates wrap their arguments; with no map drawn here, none is applied.
+        cameraFactory.set(null, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, _, args ->
+            ObjectWrapper.wrap(args?.toList().orEmpty())
+        })
+    }
+
+    @After
+    fun tearDown() = cameraFactory.set(null, null)
+
+    private fun StartedApp.signIn(): AuthRoutes.User {
+        val u = AuthRoutes.addUser("966500000007", "Secret123")
+        SessionV2().saveUser(UserInfo(id = u.userId, mobile = u.mobile, name = u.name, isPrime = false))
+        return u
+    }
+
+    private fun StartedApp.awaitText(text: String, substring: Boolean = false) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** A favourite order of two large burgers at the Malqa branch, which the carts load as their items. */
+    private fun favouriteBurgers() = FavouriteCartRoutes.addOrder(41, branchId = 3, restaurantId = 7,
+        items = listOf(FavouriteCartRoutes.Item(11, "Burger", 20.0, 2, 5, "Large")))
+
+    @Test
+    fun theRestaurantCartLoadsAFavouriteOrderAndSendsAGuestToLoginAtCheckout() = StartedApp.start(compose) {
+        favouriteBurgers()
+        open(CartItemsScreenDestination.createRoute(restaurant, FavouriteOrderInfo(41, 3, 40.0)), CartItemsScreenDestination.route)
+        awaitText("SAR 40.00", substring = true)
+        compose.onNodeWithText("Items count 2").assertExists()
+        compose.onNodeWithText("Checkout").performClick()
+        awaitRoute(LoginScreenDestination.route)
+    }
+
+    @Test
+    fun theCatalogCartLoadsAFavouriteOrder() = StartedApp.start(compose) {
+        favouriteBurgers()
+        open(CatalogCartItemsScreenDestination.buildRoute(restaurant, FavouriteOrderInfo(41, 3, 40.0)), CatalogCartItemsScreenDestination.route)
+        awaitText("Burger")
+        compose.onNodeWithText("SAR 40.00", substring = true).assertExists()
+    }
+
+    @Test
+    fun aSignedInCheckoutGoesOnToTheDeliveryTimeAndAsksForTheBranchsScheduleDates() = StartedApp.start(compose) {
+        signIn()
+        favouriteBurgers()
+        val scheduling = restaurant.copy(scheduleEnabled = true)
+        open(CartItemsScreenDestination.createRoute(scheduling, FavouriteOrderInfo(41, 3, 40.0)), CartItemsScreenDestination.route)
+        awaitText("SAR 40.00", substring = true)
+        compose.onNodeWithText("Checkout").performClick()
+        awaitRoute(DeliveryInfoScreenDestination.route)
+        compose.onNodeWithText("Deliver now").assertExists()
+        compose.onNodeWithText("Schedule delivery").assertExists()
+        compose.waitUntil(10_000) { BackendStub.requests.any { it.path == "/getScheduleOrderDates" && it.query["branchId"] == "3" } }
+    }
+
+    @Test
+    fun afterPaymentTheWaitGoesOnToTheCountdownOnceThePartnerOrderIsCompleted() = StartedApp.start(compose) {
+        signIn()
+        OrdersRoutes.addOrder(501, userId = 0, total = 46.0, status = "Completed")
+        open(PrePaymentLoadingScreenDestination("3", 501, restaurant = restaurant), PrePaymentLoadingScreenDestination.route)
+        awaitRoute(CountdownCartScreenDestination.route)
+    }
+
+    @Test
+    fun afterAFailedPaymentTheWaitShowsTheFailure() = StartedApp.start(compose) {
+        signIn()
+        OrdersRoutes.addOrder(502, userId = 0, total = 46.0, status = "PaymentFailed")
+        open(PrePaymentLoadingScreenDestination("3", 502, restaurant = restaurant), PrePaymentLoadingScreenDestination.route)
+        awaitText("Payment failed")
+    }
+
+    @Test
+    fun theLoyaltyProgramListsTheOffersAndThePoints() = StartedApp.start(compose) {
+        signIn()
+        PayRoutes.offers += PayRoutes.Offer(1, "Free drink", 100)
+        PayRoutes.offers += PayRoutes.Offer(2, "Free meal", 400)
+        PayRoutes.userPoints = 150
+        open(LoyaltyProgramScreenDestination.buildRoute(), LoyaltyProgramScreenDestination.route)
+        awaitText("Free meal")
+        compose.onNodeWithText("Free drink").assertExists()
+        compose.onNodeWithText("150").assertExists()
+    }
+
+    @Test
+    fun savedCardsAreListedAndOneIsDeleted() = StartedApp.start(compose) {
+        signIn()
+        SavedCardsRoutes.cards += SavedCardsRoutes.Card(1, "VISA", "4242", "12", "29", mada = false)
+        SavedCardsRoutes.cards += SavedCardsRoutes.Card(2, "MASTER", "5555", "01", "30", mada = false)
+        open(PaymentsScreenDestination, PaymentsScreenDestination.route)
+        awaitText("*************5555")
+        compose.onAllNodes(hasContentDescription("*************4242") and hasClickAction()).onLast().performClick()
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("*************4242")).fetchSemanticsNodes().isEmpty() }
+        assertEquals(listOf(2), SavedCardsRoutes.cards.map { it.id })
+    }
+
+}
