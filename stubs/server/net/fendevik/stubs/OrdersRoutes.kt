@@ -122,15 +122,15 @@ object OrdersRoutes : BackendStub.Area {
                 else -> { wallets[order.userId] = balance - order.total; order.paid = true; BackendStub.json(null) }
             }
         }
-        // The user's orders (old API), newest first, as JSONP text: callback({...}).
+        // The user's orders (old API), newest first: a JSON string holding JSONP text, callback({...}) (the app's
+        // Retrofit reads a String through Gson before Scalars).
         stub.route("GET", "/getAllOrders") { call ->
             val userId = call.query["userId"]?.toIntOrNull() ?: return@route error(400, "userId is required")
             val history = orders.values.filter { it.userId == userId }.sortedByDescending { it.orderId }.map {
                 mapOf("order_id" to it.orderId, "branch_id" to 1, "rest_name" to "Restaurant 1", "status_code" to it.status,
                     "date_time" to java.util.Date(it.createdAt).toString(), "delivered" to (it.status == "Delivered"), "currency" to "SAR")
             }
-            BackendStub.text("callback(" + BackendStub.gson.toJson(mapOf("currentOrders" to emptyList<Any>(), "historyOrders" to history)) + ")",
-                contentType = "application/javascript")
+            BackendStub.json("callback(" + BackendStub.gson.toJson(mapOf("currentOrders" to emptyList<Any>(), "historyOrders" to history)) + ")")
         }
         stub.route("GET", "/getDriverTopLocation/{orderId}") { call ->
             val location = call.params["orderId"]?.toIntOrNull()?.let { driverLocations[it] }
@@ -174,6 +174,8 @@ object OrdersRoutes : BackendStub.Area {
         val total = order.total + tip
         return mapOf(
             "orderId" to order.orderId, "branchId" to 1, "driverId" to (driverLocations[order.orderId]?.first ?: 0),
+            "driverName" to driverLocations[order.orderId]?.let { "Driver ${it.first}" },
+            "driverMobile" to driverLocations[order.orderId]?.let { "+9665000${it.first}" },
             "orderStatus" to order.status, "paymentMethod" to "CARD", "paymentMode" to "CARD", "paid" to order.paid,
             "restaurantId" to 1, "restaurantName" to "Restaurant 1", "currency" to "SAR", "vatPercent" to 15.0,
             "deliveryLocationX" to "46.7", "deliveryLocationY" to "24.7", "orderCreatedDateTime" to order.createdAt,

@@ -12,8 +12,6 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import net.fendevik.application.StartedApp
 import net.fendevik.cart.v2.domain.model.CartRestaurant
-import net.fendevik.core.shareddomain.model.SessionV2
-import net.fendevik.core.shareddomain.model.UserInfo
 import net.fendevik.destinations.CartItemsScreenDestination
 import net.fendevik.destinations.CatalogCartItemsScreenDestination
 import net.fendevik.destinations.CountdownCartScreenDestination
@@ -24,7 +22,6 @@ import net.fendevik.destinations.LoyaltyProgramScreenDestination
 import net.fendevik.destinations.PaymentsScreenDestination
 import net.fendevik.myfavorites.domain.model.FavouriteOrderInfo
 import net.fendevik.restaurants.domain.model.OrderTypes
-import net.fendevik.stubs.AuthRoutes
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.FavouriteCartRoutes
 import net.fendevik.stubs.OrdersRoutes
@@ -38,6 +35,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
+import android.os.Looper
+import android.provider.Settings
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import net.fendevik.destinations.MyOrdersScreenDestination
+import net.fendevik.destinations.OrderDetailsScreenDestination
+import net.fendevik.destinations.TrackDriverScreenDestination
+import net.fendevik.orderdetail.domain.model.OrderInfo
+import net.fendevik.trackdriver.domain.model.TrackInfo
 
 /** Jobs of carts, checkout, orders and order details (jobs-orders 1-25, 34, 35, 39), each from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +64,8 @@ class OrdersJobsTest {
     fun setUp() {
         BackendStub.start()
         BackendStub.reset()
+        // A device always has an id, which the app's request interceptor sends.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         // Camera updates wrap their arguments; with no map drawn here, none is applied.
         cameraFactory.set(null, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, _, args ->
             ObjectWrapper.wrap(args?.toList().orEmpty())
@@ -67,14 +75,11 @@ class OrdersJobsTest {
     @After
     fun tearDown() = cameraFactory.set(null, null)
 
-    private fun StartedApp.signIn(): AuthRoutes.User {
-        val u = AuthRoutes.addUser("966500000007", "Secret123")
-        SessionV2().saveUser(UserInfo(id = u.userId, mobile = u.mobile, name = u.name, isPrime = false))
-        return u
+    /** Waits for [text] on screen, running the main looper, through which the backend's answers reach the screens. */
+    private fun StartedApp.awaitText(text: String, substring: Boolean = false, count: Int = 1) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().size >= count
     }
-
-    private fun StartedApp.awaitText(text: String, substring: Boolean = false) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
     /** A favourite order of two large burgers at the Malqa branch, which the carts load as their items. */
     private fun favouriteBurgers() = FavouriteCartRoutes.addOrder(41, branchId = 3, restaurantId = 7,
@@ -153,4 +158,26 @@ class OrdersJobsTest {
         assertEquals(listOf(2), SavedCardsRoutes.cards.map { it.id })
     }
 
+
+    @Test
+    fun trackingShowsTheOrdersDriverAndAsksForTheDriversPosition() = StartedApp.start(compose) {
+        val user = signIn()
+        OrdersRoutes.addOrder(504, userId = user.userId, total = 46.0, status = "O")
+        OrdersRoutes.driverLocations[504] = Triple(9, 24.7, 46.6)
+        open(TrackDriverScreenDestination.buildRoute(TrackInfo("504", 9, "1")), TrackDriverScreenDestination.route)
+        awaitText("Driver 9")
+        compose.waitUntil(10_000) { BackendStub.requests.any { it.path == "/getDriverTopLocation/9" } }
+    }
+
+    @Test
+    fun myOrdersListTheUsersOrdersAndOneOpensItsDetails() = StartedApp.start(compose) {
+        val user = signIn()
+        OrdersRoutes.addOrder(501, userId = user.userId, total = 30.0, status = "D")
+        OrdersRoutes.addOrder(502, userId = user.userId, total = 45.0, status = "P")
+        compose.onNodeWithText("Orders").performClick()
+        awaitRoute(MyOrdersScreenDestination.route)
+        awaitText("Restaurant 1", count = 2)
+        compose.onAllNodes(hasText("Restaurant 1"))[0].performClick()
+        awaitRoute(OrderDetailsScreenDestination.route)
+    }
 }

@@ -56,8 +56,9 @@ class MyOrdersViewModelTest {
         BackendStub.start()
         BackendStub.reset()
         val retrofit = Retrofit.Builder().baseUrl(BackendSetting.url("https://portal-gateway.example/"))
-            .addConverterFactory(ScalarsConverterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create()).build()
+            // Gson before Scalars, as the app's Retrofit for AuthApiService.
+            .addConverterFactory(GsonConverterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create()).build()
         val mainApi = retrofit.create(MainApi::class.java)
         // Everything runs on the main looper, which the test idles.
         val dispatchers = object : DefaultDispatchers {
