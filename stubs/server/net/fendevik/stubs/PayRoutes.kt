@@ -98,7 +98,8 @@ object PayRoutes : BackendStub.Area {
         stub.route("POST", "/v2/user/send-otp") { call ->
             val mobile = call.json().asJsonObject.str("mobile")
                 ?: return@route error(400, "Mobile is required")
-            pendingOtps[mobile] = "1234"
+            // The wallet's OTP screen takes a six-digit code.
+            pendingOtps[mobile] = "123456"
             BackendStub.json(mapOf("otp" to true, "otpExpirationPeriod" to 5))
         }
         stub.route("POST", "/v2/user/resend-otp-v2") { call ->

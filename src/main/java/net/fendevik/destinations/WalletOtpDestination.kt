@@ -158,6 +158,11 @@ object WalletOtpDestination : ComposeDestinationSpec<WalletOtpDestination.NavArg
         }&message=${DestinationsStringNavType.serializeValue("message", message)}"
     )
 
+    /** SendCreditScreen navigates with the NavArgs themselves. */
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        toRoute(contactPhone, otpExpirationPeriod, amount, currency, receiverName, countryCodeValue, sendTo, sendFrom, message)
+    }
+
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         with(navArgs) {

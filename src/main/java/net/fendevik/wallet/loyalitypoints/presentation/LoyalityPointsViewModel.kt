@@ -115,7 +115,8 @@ class LoyalityPointsViewModel(
         loyalityType: Int
     ) {
         viewModelScope.launch(defaultDispatchers.io) {
-            val phone = countryCode + phoneInput.value.removePrefix("0")
+            // The number the OTP went to (the screen's phone argument); phoneInput holds the points here.
+            val phone = countryCode + phoneNumber.value.removePrefix("0")
             val request =
                 LoyalityRedeemPointRequest(
                     phone,

@@ -1,0 +1,48 @@
+package net.fendevik.jobs
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import android.provider.Settings
+import androidx.compose.runtime.MutableState
+import net.fendevik.core.shareddomain.model.SessionV2
+import org.robolectric.RuntimeEnvironment
+
+/** Screen helpers of the wallet and game job tests. */
+internal fun ComposeTestRule.texts() =
+    onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+        .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+
+/** Waits for [check]; on a timeout, says what the screen showed. */
+internal fun ComposeTestRule.await(what: String, check: () -> Boolean) =
+    try { waitUntil(30_000, check) } catch (e: Throwable) { throw AssertionError("$what; on screen: ${texts()}", e) }
+
+internal fun ComposeTestRule.shown(text: String) = onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+internal fun ComposeTestRule.awaitText(text: String) = await(text) { shown(text) }
+
+/** Clicks [text] once it is on screen (not in a sheet still opening). */
+internal fun ComposeTestRule.click(text: String) {
+    await(text) { runCatching { onAllNodesWithText(text, substring = true).onFirst().assertIsDisplayed() }.isSuccess }
+    onAllNodesWithText(text, substring = true).onFirst().performClick()
+}
+
+/** The [n]th text field on screen (fields of hidden sheets are left out). */
+internal fun ComposeTestRule.field(n: Int): SemanticsNodeInteraction {
+    val all = onAllNodes(hasSetTextAction())
+    val shown = all.fetchSemanticsNodes().indices.filter { runCatching { all[it].assertIsDisplayed() }.isSuccess }
+    return all[shown[n]]
+}
+
+/** The device's id, which the app's header interceptor sends (its calls fail without one). */
+internal fun deviceHasAnId() =
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+
+/** The signed-in user of a test ([net.fendevik.application.StartedApp.signIn]) signed out again. */
+internal fun signOut() = SessionV2().logout()
