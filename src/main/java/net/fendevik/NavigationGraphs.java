@@ -42,6 +42,7 @@ import net.fendevik.destinations.DeliveryInfoScreenDestination;
 import net.fendevik.destinations.NewMenuPageDestination;
 import net.fendevik.destinations.RestaurantFilteredScreenDestination;
 import net.fendevik.destinations.OrderDetailsScreenDestination;
+import net.fendevik.destinations.PikScreenDestination;
 import net.fendevik.destinations.SearchResultsScreenDestination;
 import net.fendevik.destinations.ExploreRestaurantsListDestination;
 import net.fendevik.destinations.ExploreScreenDestination;
@@ -184,8 +185,7 @@ public final class NavigationGraphs {
         composeDestinationSpecArr[57] = HomeScreenV2Destination.INSTANCE;
         composeDestinationSpecArr[58] = MenuScreenV2Destination.INSTANCE;
         composeDestinationSpecArr[59] = MyCouponsScreenDestination.INSTANCE;
-        // Slot 60 is PikScreenDestination: it joins when the shop's entry (PikMainScreen) compiles;
-        // until then the slot stays null and listOfNotNull below leaves it out.
+        composeDestinationSpecArr[60] = PikScreenDestination.INSTANCE;
         composeDestinationSpecArr[61] = SearchScreenV2Destination.INSTANCE;
         // The start destination is listed as a member as well as being passed as the start.
         composeDestinationSpecArr[62] = splashScreenDestination;

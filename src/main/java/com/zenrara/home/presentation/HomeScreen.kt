@@ -24,6 +24,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 
 import com.zenrara.core.designSystem.components.PikFloatingButton
 import com.zenrara.core.designSystem.components.PikPullRefresh
@@ -41,7 +42,7 @@ import com.zenrara.home.presentation.components.PikHomeHeader
 import com.zenrara.home.presentation.data.HomeViewState
 import com.zenrara.home.presentation.data.UiBannerItem
 import com.zenrara.home.presentation.data.HomeEvent
-import com.zenrara.home.BannerActions
+import com.zenrara.home.handleBannerClick
 import com.zenrara.home.HomeView
 import kotlinx.coroutines.delay
 
@@ -49,6 +50,7 @@ import kotlinx.coroutines.delay
  * Stateful entry point that collects both view models, routes navigation through the navigator and
  * passes plain state and callbacks to the stateless overload.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun HomeScreen(
     navigator: HomeView,
@@ -109,7 +111,7 @@ fun HomeScreen(
         },
         onViewAllStores = {},
         onBannerItemClick = { title, item ->
-            BannerActions.handleBannerClick(item, title, navigator)
+            handleBannerClick(item, title, navigator)
         },
         onOrderClick = { activeOrdersViewModel.handleEvent(ActiveOrdersEvent.OnOrderClicked(it)) },
         onOrderDismissed = { activeOrdersViewModel.handleEvent(ActiveOrdersEvent.OnOrderDismissed(it)) },

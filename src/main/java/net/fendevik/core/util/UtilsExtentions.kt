@@ -80,6 +80,7 @@ import net.fendevik.destinations.HomeScreenV2Destination
 import net.fendevik.destinations.LoginScreenDestination
 import net.fendevik.destinations.MenuScreenDestination
 import net.fendevik.destinations.MenuScreenV2Destination
+import net.fendevik.destinations.PikScreenDestination
 import net.fendevik.destinations.NewCartScreenDestination
 import net.fendevik.destinations.NewMenuPageDestination
 import net.fendevik.destinations.PreAuthRouteDestination
@@ -335,8 +336,7 @@ fun DestinationsNavigator.navigateIfEnabled(
     // Returns without navigating when flag 29 is off.
     val isPikPoneEnabled = if (FeatureFlags.isRemoteFeature29) { alwaysEnabled() }else return
     if (isPikPoneEnabled) {
-       // PikScreenDestination joins when the shop's entry compiles; until then pik links go nowhere:
-       // navigateSafe(PikScreenDestination.route(deepLinkPath), builder)
+       navigateSafe(PikScreenDestination.route(deepLinkPath), builder)
     }
 }
 

@@ -109,6 +109,22 @@ public val ColorScheme.divider: Color
     }
 
 /**
+ * The home header's marketplace banner: its outline and text in the brand colour, its fill that
+ * colour at 10% alpha (as the container colours above). Written from PikHomeHeader, their only caller.
+ */
+public val ColorScheme.bannerAccent: Color
+    @Composable
+    get() {
+        return AppColors.brand
+    }
+
+public val ColorScheme.bannerBackground: Color
+    @Composable
+    get() {
+        return AppColors.brand.copy(alpha = 0.1f)
+    }
+
+/**
  * The gradient runs between two fixed colors across the full width of the drawn area.
  */
 public val brush: Brush = Brush.horizontalGradient(listOf(Color(0xFFD5B5FF), Color(0xFFF9FFBB)))

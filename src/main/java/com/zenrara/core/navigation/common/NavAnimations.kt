@@ -9,12 +9,10 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.navigation.NavBackStackEntry
-import com.zenrara.core.navigation.destinations.CategoriesScreenDestination
 import com.zenrara.core.navigation.destinations.EditOrAddAddressScreenDestination
 import com.zenrara.core.navigation.destinations.HomeScreenDestination
 import com.zenrara.core.navigation.destinations.ProfileScreenDestination
 import com.zenrara.core.navigation.destinations.ShoppingCartScreenDestination
-import com.zenrara.core.navigation.destinations.StoreListScreenDestination
 import com.zenrara.core.navigation.toTypedDestination
 import com.ramcosta.composedestinations.spec.DestinationStyle
 
@@ -42,8 +40,7 @@ object NavAnimations: DestinationStyle.Animated {
         return when (fromDestination) {
             // The five top-level screens get no exit transition.
             HomeScreenDestination,
-            StoreListScreenDestination,
-            CategoriesScreenDestination,
+            // StoreListScreenDestination, CategoriesScreenDestination: they join when their screens compile (see NavGraphs)
             ShoppingCartScreenDestination,
             ProfileScreenDestination -> null
             else -> slideOutHorizontally(
@@ -60,8 +57,7 @@ object NavAnimations: DestinationStyle.Animated {
 
         return when (fromDestination) {
             HomeScreenDestination,
-            StoreListScreenDestination,
-            CategoriesScreenDestination,
+            // StoreListScreenDestination, CategoriesScreenDestination: they join when their screens compile (see NavGraphs)
             ShoppingCartScreenDestination,
             ProfileScreenDestination -> null
             else -> slideInHorizontally(

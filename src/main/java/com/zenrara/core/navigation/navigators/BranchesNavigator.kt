@@ -6,14 +6,10 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import com.zenrara.branches.presentation.data.BranchesViewState
 import com.zenrara.core.navigation.NavGraphs
-import com.zenrara.core.navigation.destinations.ConfirmOrderScreenDestination
-import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination
 import com.zenrara.core.navigation.destinations.HomeScreenDestination
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
 import com.zenrara.core.navigation.destinations.ProductScreenDestination
-import com.zenrara.core.navigation.destinations.SetHomeLocationScreenDestination
 import com.zenrara.core.navigation.destinations.ShippingTypeScreenDestination
-import com.zenrara.core.navigation.destinations.StoreScreenDestination
 import com.zenrara.core.navigation.destinations.WebViewDestination
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.branches.domain.model.ProductType
@@ -49,11 +45,13 @@ class BranchesNavigator(
     }
 
     override fun navigateToBranch(branchId: Long) {
-        navController.navigate(StoreScreenDestination(branchId).route)
+        // StoreScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(StoreScreenDestination(branchId).route)
     }
 
     override fun openDigital() {
-        navController.navigate(DigitalCardsScreenDestination.route)
+        // DigitalCardsScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(DigitalCardsScreenDestination.route)
     }
 
     override fun navigateToWebView(url: String) {
@@ -61,11 +59,13 @@ class BranchesNavigator(
     }
 
     override fun navigateToChangeLocation() {
-        navController.navigate(SetHomeLocationScreenDestination.route)
+        // SetHomeLocationScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(SetHomeLocationScreenDestination.route)
     }
 
     override fun navigateToCheckout(cartId: Long, orderNote: String?) {
-        navController.navigate(ConfirmOrderScreenDestination(cartId, orderNote).route)
+        // ConfirmOrderScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(ConfirmOrderScreenDestination(cartId, orderNote).route)
     }
 
     override fun navigateToProduct(branchId: Long, productId: String, productType: ProductType) {

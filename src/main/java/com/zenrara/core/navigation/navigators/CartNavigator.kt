@@ -7,13 +7,9 @@ import androidx.navigation.PopUpToBuilder
 import com.zenrara.cart.CartCallbacks
 import com.zenrara.cart.domain.model.ProductType
 import com.zenrara.core.navigation.NavGraphs
-import com.zenrara.core.navigation.destinations.ConfirmOrderScreenDestination
-import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination
 import com.zenrara.core.navigation.destinations.HomeScreenDestination
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
 import com.zenrara.core.navigation.destinations.ProductScreenDestination
-import com.zenrara.core.navigation.destinations.StoreScreenDestination
-import com.zenrara.core.navigation.destinations.WishListScreenDestination
 import com.zenrara.core.utilities.network.AuthenticationException
 import java.util.Timer
 import java.util.TimerTask
@@ -49,19 +45,23 @@ class CartNavigator(
     }
 
     override fun onRemoveItem(id: Long) {
-        navController.navigate(StoreScreenDestination(id).route)
+        // StoreScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(StoreScreenDestination(id).route)
     }
 
     override fun onClear() {
-        navController.navigate(DigitalCardsScreenDestination.route)
+        // DigitalCardsScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(DigitalCardsScreenDestination.route)
     }
 
     override fun onReload() {
-        navController.navigate(WishListScreenDestination.route)
+        // WishListScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(WishListScreenDestination.route)
     }
 
     override fun onUpdateQuantity(id: Long, title: String?) {
-        navController.navigate(ConfirmOrderScreenDestination(id, title).route)
+        // ConfirmOrderScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(ConfirmOrderScreenDestination(id, title).route)
     }
 
     override fun onAddItem(id: Long, productId: String, productType: ProductType) {

@@ -5,21 +5,13 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import com.zenrara.branches.domain.model.ProductType
 import com.zenrara.core.navigation.NavGraphs
-import com.zenrara.core.navigation.destinations.CancelOrderScreenDestination
-import com.zenrara.core.navigation.destinations.CvvSheetScreenDestination
-import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination
-import com.zenrara.core.navigation.destinations.DigitalProductRedeemableCodeImageDestination
-import com.zenrara.core.navigation.destinations.DigitalProductRedemptionInstructionsDestination
 import com.zenrara.core.navigation.destinations.GiftReceiverResultScreenDestination
 import com.zenrara.core.navigation.destinations.HomeScreenDestination
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
-import com.zenrara.core.navigation.destinations.OrderDetailsScreenDestination
-import com.zenrara.core.navigation.destinations.OrderLocationScreenDestination
 import com.zenrara.core.navigation.destinations.OrderPlacedScreenDestination
 import com.zenrara.core.navigation.destinations.PaymentMethodScreenDestination
 import com.zenrara.core.navigation.destinations.ProductScreenDestination
 import com.zenrara.core.navigation.destinations.ShoppingCartScreenDestination
-import com.zenrara.core.navigation.destinations.StoreScreenDestination
 import com.zenrara.core.navigation.destinations.TrackOrderScreenDestination
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
@@ -49,29 +41,34 @@ class CustomerNavigator(private val navController: NavController, private val is
     }
 
     override fun showOrderDetails(orderId: Long) {
-        navController.navigate(StoreScreenDestination(orderId).route)
+        // StoreScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(StoreScreenDestination(orderId).route)
     }
 
     override fun showLoading() {
-        navController.navigate(DigitalCardsScreenDestination.route)
+        // DigitalCardsScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(DigitalCardsScreenDestination.route)
     }
 
     override fun showError(imageUrl: String) {
-        navController.navigate(
-            DigitalProductRedeemableCodeImageDestination.createRoute(
-                imageUrl
-            ).route
-        )
+        // DigitalProductRedeemableCodeImage joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(
+        //     DigitalProductRedeemableCodeImageDestination.createRoute(
+        //         imageUrl
+        //     ).route
+        // )
     }
 
     override fun updateOrderStatus(orderId: Long, arrived: Boolean) {
-        if (arrived) navController.navigate(OrderDetailsScreenDestination.buildRoute(orderId).route) {
-            navigateToHomeScreen(this)
-        } else navController.navigate(OrderDetailsScreenDestination.buildRoute(orderId).route)
+        // OrderDetailsScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // if (arrived) navController.navigate(OrderDetailsScreenDestination.buildRoute(orderId).route) {
+        //     navigateToHomeScreen(this)
+        // } else navController.navigate(OrderDetailsScreenDestination.buildRoute(orderId).route)
     }
 
     override fun hideLoading() {
-        navController.navigate(OrderLocationScreenDestination.route)
+        // OrderLocationScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(OrderLocationScreenDestination.route)
     }
 
     override fun onOrderSelected(id: Long) {
@@ -87,11 +84,13 @@ class CustomerNavigator(private val navController: NavController, private val is
     }
 
     override fun onOrderReordered(orderId: Long) {
-        navController.navigate(CancelOrderScreenDestination(orderId).route)
+        // CancelOrderScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(CancelOrderScreenDestination(orderId).route)
     }
 
     override fun showPagination(currentPage: Int, lastPage: Int) {
-        navController.navigate(CvvSheetScreenDestination(currentPage, lastPage).route)
+        // CvvSheetScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(CvvSheetScreenDestination(currentPage, lastPage).route)
     }
 
     override fun onRetry() {
@@ -99,11 +98,12 @@ class CustomerNavigator(private val navController: NavController, private val is
     }
 
     override fun showMessage(instructions: String) {
-        navController.navigate(
-            DigitalProductRedemptionInstructionsDestination.createRoute(
-                instructions
-            ).route
-        )
+        // DigitalProductRedemptionInstructions joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(
+        //     DigitalProductRedemptionInstructionsDestination.createRoute(
+        //         instructions
+        //     ).route
+        // )
     }
 
     override fun onOrderDeleted(orderId: Long) {

@@ -3,22 +3,14 @@ package com.zenrara.core.navigation.navigators
 import android.app.Activity
 import androidx.navigation.NavController
 import com.zenrara.branches.domain.model.ProductType
-import com.zenrara.core.navigation.destinations.BranchesScreenDestination
-import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination
-import com.zenrara.core.navigation.destinations.LiveVideosScreenDestination
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
 import com.zenrara.core.navigation.destinations.NearbyScreenDestination
-import com.zenrara.core.navigation.destinations.OrderDetailsScreenDestination
-import com.zenrara.core.navigation.destinations.OrdersScreenDestination
 import com.zenrara.core.navigation.destinations.PrimePopupDestination
 import com.zenrara.core.navigation.destinations.ProductBottomSheetDestination
 import com.zenrara.core.navigation.destinations.ProductScreenDestination
 import com.zenrara.core.navigation.destinations.SearchScreenDestination
-import com.zenrara.core.navigation.destinations.SetHomeLocationScreenDestination
-import com.zenrara.core.navigation.destinations.StoreScreenDestination
 import com.zenrara.core.navigation.destinations.SubCategoryScreenDestination
 import com.zenrara.core.navigation.destinations.WebViewDestination
-import com.zenrara.core.navigation.destinations.WishListScreenDestination
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.home.HomeView
 import java.util.Timer
@@ -48,11 +40,13 @@ class HomeNavigator(
     }
 
     override fun openProduct(id: Long) {
-        navController.navigate(StoreScreenDestination(id).route)
+        // StoreScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(StoreScreenDestination(id).route)
     }
 
     override fun showEmpty() {
-       navController.navigate(DigitalCardsScreenDestination.route)
+        // DigitalCardsScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(DigitalCardsScreenDestination.route)
     }
 
     override fun openSection(id: Long, productId: String) {
@@ -65,11 +59,13 @@ class HomeNavigator(
     }
 
     override fun hideContent() {
-        navController.navigate(SetHomeLocationScreenDestination.route)
+        // SetHomeLocationScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(SetHomeLocationScreenDestination.route)
     }
 
     override fun refresh() {
-        navController.navigate(WishListScreenDestination.route)
+        // WishListScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(WishListScreenDestination.route)
     }
 
     override fun showError() {
@@ -77,7 +73,8 @@ class HomeNavigator(
     }
 
     override fun navigateBack() {
-        navController.navigate(OrdersScreenDestination.route)
+        // OrdersScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(OrdersScreenDestination.route)
     }
 
     /**
@@ -93,15 +90,17 @@ class HomeNavigator(
     }
 
     override fun reloadData() {
-      navController.navigate(LiveVideosScreenDestination.route)
+        // LiveVideosScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(LiveVideosScreenDestination.route)
     }
 
     override fun showBanners(branches: List<Any>) {
-        // Copies the caller's list into a new ArrayList, so the route is built from its own list
-        // and not the caller's.
-        val mBanner = arrayListOf<Any>()
-        mBanner.addAll(branches)
-        navController.navigate(BranchesScreenDestination("", mBanner).route)
+        // BranchesScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // // Copies the caller's list into a new ArrayList, so the route is built from its own list
+        // // and not the caller's.
+        // val mBanner = arrayListOf<Any>()
+        // mBanner.addAll(branches)
+        // navController.navigate(BranchesScreenDestination("", mBanner).route)
     }
 
     override fun hideProgress() {
@@ -130,7 +129,8 @@ class HomeNavigator(
     }
 
     override fun openBranch(id: Long) {
-       navController.navigate(OrderDetailsScreenDestination.buildRoute(id).route)
+        // OrderDetailsScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(OrderDetailsScreenDestination.buildRoute(id).route)
     }
 
     // Runs the exception's session-expired callback once the login screen has been opened.

@@ -5,20 +5,15 @@ import androidx.navigation.NavController
 import com.zenrara.core.navigation.destinations.AboutUsScreenDestination
 import com.zenrara.core.navigation.destinations.ChangeLanguageScreenDestination
 import com.zenrara.core.navigation.destinations.ContactUsScreenDestination
-import com.zenrara.core.navigation.destinations.EditProfileScreenDestination
 import com.zenrara.core.navigation.destinations.GenderSelectionScreenDestination
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
 import com.zenrara.core.navigation.destinations.LogoutDestination
 import com.zenrara.core.navigation.destinations.MyAddressesScreenDestination
-import com.zenrara.core.navigation.destinations.MyCouponsScreenDestination
-import com.zenrara.core.navigation.destinations.OrdersScreenDestination
 import com.zenrara.core.navigation.destinations.PaymentScreenDestination
 import com.zenrara.core.navigation.destinations.PrimeScreenDestination
 import com.zenrara.core.navigation.destinations.PrivacyAndSecurityScreenDestination
-import com.zenrara.core.navigation.destinations.StoreListScreenDestination
 import com.zenrara.core.navigation.destinations.WalletScreenDestination
 import com.zenrara.core.navigation.destinations.WebViewDestination
-import com.zenrara.core.navigation.destinations.WishListScreenDestination
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.profile.ProfileActions
 import java.util.Timer
@@ -69,11 +64,13 @@ class ProfileNavigator(private val navController: NavController, private val use
     }
 
     override fun onOpenOrders() {
-        navController.navigate(OrdersScreenDestination.route)
+        // OrdersScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(OrdersScreenDestination.route)
     }
 
     override fun onOpenCoupons() {
-        navController.navigate(MyCouponsScreenDestination.route)
+        // MyCouponsScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(MyCouponsScreenDestination.route)
     }
 
     override fun onOpenWallet() {
@@ -103,7 +100,8 @@ class ProfileNavigator(private val navController: NavController, private val use
     }
 
     override fun onOpenWishlist() {
-        navController.navigate(WishListScreenDestination.route)
+        // WishListScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(WishListScreenDestination.route)
     }
 
     /**
@@ -121,11 +119,13 @@ class ProfileNavigator(private val navController: NavController, private val use
     }
 
     override fun onOpenEditProfile() {
-        navController.navigate(EditProfileScreenDestination.route)
+        // EditProfileScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(EditProfileScreenDestination.route)
     }
 
     override fun onOpenStoreList() {
-        navController.navigate(StoreListScreenDestination.route)
+        // StoreListScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(StoreListScreenDestination.route)
     }
 
     override fun onOpenPrime() {

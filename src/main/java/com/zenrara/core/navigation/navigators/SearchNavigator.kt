@@ -5,8 +5,6 @@ import androidx.navigation.NavController
 import com.zenrara.branches.domain.model.ProductType
 import com.zenrara.core.navigation.destinations.CategoryScreenDestination
 import com.zenrara.core.navigation.destinations.ProductScreenDestination
-import com.zenrara.core.navigation.destinations.SetHomeLocationScreenDestination
-import com.zenrara.core.navigation.destinations.StoreScreenDestination
 import com.zenrara.search.Navigator
 
 class SearchNavigator(private val navController: NavController, private val useActivityBack: Boolean) :
@@ -29,7 +27,8 @@ class SearchNavigator(private val navController: NavController, private val useA
     }
 
     override fun navigateToStore(storeId: Long) {
-        navController.navigate(StoreScreenDestination(storeId).route)
+        // StoreScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(StoreScreenDestination(storeId).route)
     }
 
     override fun navigateToProduct(branchId: Long, productId: String) {
@@ -38,7 +37,8 @@ class SearchNavigator(private val navController: NavController, private val useA
     }
 
     override fun navigateToSetLocation() {
-        navController.navigate(SetHomeLocationScreenDestination.route)
+        // SetHomeLocationScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
+        // navController.navigate(SetHomeLocationScreenDestination.route)
     }
 
 }

@@ -1,6 +1,7 @@
 package com.zenrara.home.presentation.components
 
 import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -49,6 +50,7 @@ import com.zenrara.home.R
 /**
  * Header composable for the home screen
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun PikHomeHeader(
     modifier: Modifier = Modifier,
