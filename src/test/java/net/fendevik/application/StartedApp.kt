@@ -12,6 +12,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.core.HomeActivity
+import net.fendevik.core.shareddomain.model.SessionV2
 import net.fendevik.destinations.HomeScreenDestination
 import net.fendevik.destinations.LoginScreenDestination
 import net.fendevik.destinations.PasswordScreenDestination
@@ -68,10 +69,15 @@ class StartedApp private constructor(val compose: ComposeTestRule, val activity:
             BackendStub.start()
             val app = ApplicationProvider.getApplicationContext<Context>()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            ActivityScenario.launch<HomeActivity>(launch).use { scenario ->
-                lateinit var activity: HomeActivity
-                scenario.onActivity { activity = it }
-                StartedApp(compose, activity).apply { awaitRoute(HomeScreenDestination.route, 60_000) }.block()
+            try {
+                ActivityScenario.launch<HomeActivity>(launch).use { scenario ->
+                    lateinit var activity: HomeActivity
+                    scenario.onActivity { activity = it }
+                    StartedApp(compose, activity).apply { awaitRoute(HomeScreenDestination.route, 60_000) }.block()
+                }
+            } finally {
+                // A signed-in user stays in the user cache, which outlives the test's app: the next start is a guest's.
+                runCatching { SessionV2().logout() }
             }
         }
     }
