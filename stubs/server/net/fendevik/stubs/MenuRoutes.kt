@@ -20,7 +20,7 @@ object MenuRoutes : BackendStub.Area {
                val categories: MutableList<Map<String, Any?>> = mutableListOf())
 
     class Branch(val restaurantId: Int, val restaurantName: String, val branchId: Int, val lat: Double, val lon: Double,
-                 val currency: String = "SAR")
+                 val currency: String = "SAR", val cuisines: List<String> = emptyList())
 
     val branches = CopyOnWriteArrayList<Branch>()
     /** Menus by "restaurantId/branchId". */
@@ -60,6 +60,7 @@ object MenuRoutes : BackendStub.Area {
                 .map { it to km(lat, lon, it.lat, it.lon) }.sortedBy { it.second }
                 .map { (b, distance) ->
                     mapOf("restaurantId" to b.restaurantId, "restaurantName" to b.restaurantName, "branchId" to b.branchId,
+                        "branchName" to b.restaurantName, "cuisines" to b.cuisines, "logo" to "",
                         "lat" to b.lat, "lon" to b.lon, "distance" to distance, "currency" to b.currency)
                 }
             BackendStub.json(mapOf("numberOfPages" to 1, "page" to 0, "restaurantList" to list,

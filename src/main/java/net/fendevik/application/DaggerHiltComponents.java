@@ -761,6 +761,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.menu.presentation.viewmodels.CartButtonViewModelClassName.viewModelClassName, true)
           .put("net.fendevik.coupons.presentation.CouponsViewModel", true)
           .put(net.fendevik.menudetails.presentation.MenuItemDetailsViewModelClassName.viewModelClassName, true)
+          .put(net.fendevik.addtocart.presentation.MenuDetailsViewModelKey.viewModelName, true)
+          .put(net.fendevik.comboaddtocart.presentation.ComboDetailsViewModelClassName.comboDetailsViewModelClassName, true)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", true)
@@ -897,6 +899,8 @@ public final class DaggerHiltComponents {
     private Provider cartButtonViewModelProvider;
     private Provider couponsViewModelProvider;
     private Provider menuItemDetailsViewModelProvider;
+    private Provider menuDetailsViewModelProvider;
+    private Provider comboDetailsViewModelProvider;
     // end C
     // D orders-cart-pay-wallet-prime: view-model providers
     private Provider missingItemViewModelProvider;
@@ -1115,6 +1119,8 @@ public final class DaggerHiltComponents {
       cartButtonViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 268);
       couponsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 269);
       menuItemDetailsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 287);
+      menuDetailsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 288);
+      comboDetailsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 289);
       // end C
       // D orders-cart-pay-wallet-prime
       missingItemViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 300);
@@ -1193,6 +1199,8 @@ public final class DaggerHiltComponents {
           .put(net.fendevik.menu.presentation.viewmodels.CartButtonViewModelRef.viewModelClassName, cartButtonViewModelProvider)
           .put("net.fendevik.coupons.presentation.CouponsViewModel", couponsViewModelProvider)
           .put(net.fendevik.menudetails.presentation.MenuItemDetailsViewModelRef.viewModelClassName, menuItemDetailsViewModelProvider)
+          .put(net.fendevik.addtocart.presentation.MenuDetailsViewModelKeyAlt.viewModelName, menuDetailsViewModelProvider)
+          .put(net.fendevik.comboaddtocart.presentation.ComboDetailsViewModelName.comboDetailsViewModelName, comboDetailsViewModelProvider)
           // end C
           // D orders-cart-pay-wallet-prime
           .put("net.fendevik.orderdetail.presentation.MissingItemViewModel", missingItemViewModelProvider)
@@ -1506,6 +1514,38 @@ public final class DaggerHiltComponents {
                 new net.fendevik.catalogcart.domain.usecase.SetCartStateUseCase(viewModelCImpl.dataStore()),
                 new net.fendevik.menudetails.domain.usecases.analytics.MenuItemAddedAnalytics(viewModelCImpl.analyticsTracker()),
                 (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(), viewModelCImpl.currencyFormatter());
+          case 288: {
+            // The factory builds the view model; the members injector then sets its mapper and formatter.
+            net.fendevik.addtocart.presentation.MenuDetailsViewModel model =
+                net.fendevik.addtocart.presentation.MenuDetailsViewModelFactory.provideMenuDetailsViewModel(
+                    new net.fendevik.addtocart.domain.usecases.MenuItemDetailsUseCase(
+                        (net.fendevik.core.shareddata.remote.MenuApi) singletonCImpl.menuApiProvider.get(),
+                        (SessionV2) singletonCImpl.sessionV2Provider.get()),
+                    new net.fendevik.addtocart.domain.usecases.ItemCartUseCase(viewModelCImpl.dataStore()),
+                    new net.fendevik.cart.v2.domain.usecase.GetCartStateUseCase(viewModelCImpl.dataStore()),
+                    new net.fendevik.cart.v2.domain.usecase.SetCartStateUseCase(viewModelCImpl.dataStore()),
+                    new net.fendevik.addtocart.domain.usecases.analytics.MenuItemAnalyticsTracker(viewModelCImpl.analyticsTracker()),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get(), (LocaleUtil) singletonCImpl.localeUtilProvider.get());
+            net.fendevik.addtocart.presentation.MenuDetailsViewModelMembersInjector.injectMapper(model,
+                new net.fendevik.addtocart.domain.mapper.CartItemsMerger());
+            net.fendevik.addtocart.presentation.MenuDetailsViewModelMembersInjector.injectUtil(model, viewModelCImpl.currencyFormatter());
+            return model;
+          }
+          case 289: {
+            net.fendevik.comboaddtocart.presentation.ComboDetailsViewModel model =
+                net.fendevik.comboaddtocart.presentation.ComboDetailsViewModelFactory.newInstance(
+                    new net.fendevik.comboaddtocart.domain.usecase.ComboDetailsUseCase(
+                        (net.fendevik.core.shareddata.remote.MenuApi) singletonCImpl.menuApiProvider.get()),
+                    new net.fendevik.addtocart.domain.usecases.ItemCartUseCase(viewModelCImpl.dataStore()),
+                    (SessionV2) singletonCImpl.sessionV2Provider.get(),
+                    new net.fendevik.comboaddtocart.domain.usecase.ArabicNumberFormatter(
+                        (LocaleUtil) singletonCImpl.localeUtilProvider.get()),
+                    (LocaleUtil) singletonCImpl.localeUtilProvider.get());
+            net.fendevik.comboaddtocart.presentation.ComboDetailsViewModelInjector.setMapper(model,
+                new net.fendevik.addtocart.domain.mapper.CartItemsMerger());
+            net.fendevik.comboaddtocart.presentation.ComboDetailsViewModelInjector.setUtility(model, viewModelCImpl.currencyFormatter());
+            return model;
+          }
           case 234:
             return new net.fendevik.sidemenu.presentation.SideMenuViewModel(
                 new net.fendevik.cart.payment.domain.usecase.GetUserBalanceUseCase(viewModelCImpl.mainApi()),
