@@ -195,6 +195,6 @@ public final class NavigationGraphs {
         composeDestinationSpecArr[66] = SendCreditScreenDestination.INSTANCE;
         composeDestinationSpecArr[67] = WalletSummaryScreenDestination.INSTANCE;
         // Last step of class initialization. rootGraph is final and is assigned nowhere else.
-        rootGraph = new DestinationNavGraph("root", splashScreenDestination, CollectionsKt.listOfNotNull(composeDestinationSpecArr), CollectionsKt.emptyList());
+        rootGraph = new DestinationNavGraph("root", splashScreenDestination, CollectionsKt.listOfNotNull(composeDestinationSpecArr), CollectionsKt.listOf(tableReservationGraph));
     }
 }
