@@ -12,14 +12,17 @@ import kotlin.math.sqrt
  * attribute groups (categories) it belongs to and the banners that show it. A list is the
  * restaurants of the banner or category asked, nearest to the position sent first, cut into the
  * pages asked (RestaurantResponseDto fields, distance in km). The home page itself: its vertical tabs,
- * banners and attribute groups as stored, a tab's partners (partnerTypeId = the tab id, narrowed by the
- * filter tags a place has), and the nearest grocery partner with its menu categories.
+ * banners (with the count of restaurants that each shows) and attribute groups as stored, a tab's
+ * partners (partnerTypeId = the tab id, narrowed by the filter tags a place has), and the nearest
+ * grocery partner with its menu categories.
  */
 object HomeRoutes : BackendStub.Area {
     class Place(val id: Int, val name: String, val branchId: Int, val lat: Double, val lon: Double,
                 val attributeGroups: Set<Int> = emptySet(), val banners: Set<Int> = emptySet(),
                 val open: Boolean = true, val partnerTypeId: Int = 1, val filters: Set<Int> = emptySet(),
-                val menuCategories: List<String> = emptyList(), val cuisines: List<String> = emptyList())
+                val menuCategories: List<String> = emptyList(), val cuisines: List<String> = emptyList(),
+                /** Further RestaurantResponseDto fields of the place's answer (shifts, available, ...). */
+                val extra: Map<String, Any?> = emptyMap())
     class Tab(val id: Int, val name: String, val navigationType: String = "INTERNAL")
     class Banner(val id: Int, val type: String, val link: String, val text: String)
     class Group(val id: Int, val typeId: Int, val name: String)
@@ -52,7 +55,7 @@ object HomeRoutes : BackendStub.Area {
     private fun dto(p: Place, distance: Double) =
         mapOf("restaurantId" to p.id, "restaurantName" to p.name, "branchId" to p.branchId,
             "branchName" to p.name, "lat" to p.lat, "lon" to p.lon, "distance" to distance,
-            "nowWorking" to p.open, "deliveryEnabled" to true, "cuisines" to p.cuisines, "logo" to "")
+            "nowWorking" to p.open, "deliveryEnabled" to true, "cuisines" to p.cuisines, "logo" to "") + p.extra
 
     override fun install(stub: BackendStub) {
         stub.route("GET", "/restaurant-list/verticalTabs") { _ ->
@@ -63,7 +66,8 @@ object HomeRoutes : BackendStub.Area {
         }
         stub.route("GET", "/restaurant-list/getBanners") { _ ->
             BackendStub.json(banners.map {
-                mapOf("id" to it.id, "bannerType" to it.type, "bannerLink" to it.link, "bannerText" to it.text, "bannerUrl" to "")
+                mapOf("id" to it.id, "bannerType" to it.type, "bannerLink" to it.link, "bannerText" to it.text, "bannerUrl" to "",
+                    "numberOfRestaurants" to restaurants.count { p -> it.id in p.banners })
             })
         }
         stub.route("GET", "/restaurant-list/attributes-groups-by-type") { call ->

@@ -1,0 +1,204 @@
+package net.fendevik.jobs
+
+import android.os.Looper
+import android.provider.Settings
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import net.fendevik.application.StartedApp
+import net.fendevik.core.cache.data.local.source.user.UserSource
+import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
+import net.fendevik.core.util.services.LocationServiceImpl
+import net.fendevik.destinations.BannerWebViewDestination
+import net.fendevik.destinations.CartItemsScreenDestination
+import net.fendevik.destinations.MenuScreenDestination
+import net.fendevik.destinations.MyCouponsScreenDestination
+import net.fendevik.destinations.NewMenuPageDestination
+import net.fendevik.destinations.OtpLoginScreenRouteDestination
+import net.fendevik.destinations.PreAuthRouteDestination
+import net.fendevik.destinations.ReelsScreenDestination
+import net.fendevik.destinations.SearchResultsScreenDestination
+import net.fendevik.destinations.SideMenuScreenDestination
+import net.fendevik.destinations.VerifyPhoneNumberDestination
+import net.fendevik.destinations.RegisterScreenRouteDestination
+import net.fendevik.destinations.PasswordLoginScreenRouteDestination
+import net.fendevik.destinations.ForgotPasswordScreenRouteDestination
+import net.fendevik.feature.auth.AuthStrings
+import net.fendevik.featureFlags.FeatureFlags
+import net.fendevik.huaweimaps.data.BaseLatLng
+import net.fendevik.stubs.AuthRoutes
+import net.fendevik.stubs.BackendStub
+import net.fendevik.stubs.BrowseRoutes
+import net.fendevik.stubs.FeatureRoutes
+import net.fendevik.stubs.HomeRoutes
+import net.fendevik.stubs.MenuRoutes
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+
+/**
+ * Jobs of the browse area on the app's default path (jobs-browse.md L2, L3, L4, F13), each from the app's start: two
+ * restaurants near the user, both in the cuisine group "Grills". The location fix and the device id are set as
+ * BrowseJobsTest sets them; remote flags as BrowseV2JobsTest sets them (a wrapped FeatureFlagSource).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
+class BrowseMenuJobsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private var restore: () -> Unit = {}
+
+    @Before
+    fun nearTwoRestaurants() {
+        BackendStub.start()
+        BackendStub.reset()
+        HomeRoutes.groups.add(HomeRoutes.Group(7, 1, "Grills"))
+        // Open now, on a shift titled "alpha_utc": the item sheets take orders only then (isComingSoon is false).
+        val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
+        val shift = mapOf("title" to "alpha_utc", "startTime" to "${now.minusSeconds(3600)}", "endTime" to "${now.plusSeconds(3600)}")
+        val open = mapOf("available" to true, "shifts" to listOf(shift))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(1, "Burger Hut", 10, 24.70, 46.60, setOf(7), setOf(5, 6), cuisines = listOf("Burgers"), extra = open))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(2, "Pizza Land", 20, 24.71, 46.60, setOf(7), setOf(5), cuisines = listOf("Pizza"), extra = open))
+        BrowseRoutes.menus[1] = BrowseRoutes.Menu("10", items = mutableListOf(mapOf("itemType" to "item", "itemId" to "1-1",
+            "itemName" to "Classic Burger", "price" to 21.5, "categoryId" to "c0", "categoryName" to "Mains", "currency" to "SAR")))
+        LocationServiceImpl.updateCurrentLocation(BaseLatLng(24.70, 46.60))
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+    }
+
+    @After
+    fun forgetLocation() {
+        restore()
+        FeatureFlags.isNewMenuPageEnabled = false
+        listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
+            val field = LocationServiceImpl::class.java.getDeclaredField(name).apply { isAccessible = true }
+            @Suppress("UNCHECKED_CAST")
+            (field.get(null) as MutableState<Any?>).value = value
+        }
+    }
+
+    /** Remote flags on for this test: FeatureFlags' source (taken from the app's Koin once a JVM) is wrapped. */
+    private fun remoteFlags(wrap: (FeatureFlagSource) -> FeatureFlagSource) {
+        FeatureFlags.isRemoteFeature01
+        val lazy = FeatureFlags::class.java.getDeclaredField("remoteFlags\$delegate").apply { isAccessible = true }.get(null)
+        val value = lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+        val source = value.get(lazy) as FeatureFlagSource
+        value.set(lazy, wrap(source))
+        restore = { value.set(lazy, source) }
+    }
+
+    private fun texts() = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+        .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+
+    private fun shows(text: String) = runCatching {
+        compose.waitUntil(20_000) {
+            compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
+    }.getOrElse { throw AssertionError("\"$text\" not shown; shown: ${texts()}", it) }
+
+    /** The home banner (an image with no text) is tapped. */
+    private fun tapBanner() {
+        shows("Burger Hut")
+        compose.onAllNodes(hasContentDescription("")).onFirst().performTouchInput { click(center) }
+    }
+
+    @Test
+    fun aCuisineListsItsRestaurants() = StartedApp.start(compose) {
+        // A cuisine shows as its picture, named by its description.
+        compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Grills")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasContentDescription("Grills")).performClick()
+        awaitRoute(SearchResultsScreenDestination.route)
+        shows("Pizza Land")
+        shows("Burger Hut")
+        check(BackendStub.requests.any { it.path.endsWith("searchNearestRestaurantsByAttributeGroup") && it.query["attributeGroupId"] == "7" })
+    }
+
+    @Test
+    fun aBannerOfTwoRestaurantsListsThem() {
+        HomeRoutes.banners.add(HomeRoutes.Banner(5, "RESTAURANT", "", "Pizza week"))
+        StartedApp.start(compose) {
+            tapBanner()
+            awaitRoute(SearchResultsScreenDestination.route)
+            shows("Pizza Land")
+            shows("Burger Hut")
+        }
+    }
+
+    @Test
+    fun aLinkBannerIsNotOpenedForAGuest() {
+        HomeRoutes.banners.add(HomeRoutes.Banner(8, "LINK", "https://offers.example/eoy", "Offers"))
+        StartedApp.start(compose) {
+            // The page is opened with the user's token: a guest has none, and is told so.
+            tapBanner()
+            compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Missing token message" }
+            check(route() != BannerWebViewDestination.route)
+        }
+    }
+
+    private fun jwt() = runBlocking { GlobalContext.get().get<UserSource>().observeJwtToken().first()?.jwtToken }
+
+    @Test
+    fun theSideMenuListsTheUsersCouponsWhenTheirFlagIsOn() {
+        remoteFlags { source -> object : FeatureFlagSource by source { override fun isMyCouponsEnabled() = true } }
+        StartedApp.start(compose) {
+            signIn()
+            compose.onNodeWithText("More").performClick()
+            awaitRoute(SideMenuScreenDestination.route)
+            compose.onNodeWithText("My coupons").performScrollTo().performClick()
+            awaitRoute(MyCouponsScreenDestination.route)
+            // The password sign-in caches no JWT: the coupons request is refused, and the app gets one with the
+            // access token and asks again. The stand-in keys the user's coupons by that token.
+            compose.waitUntil(20_000) { jwt() != null }
+            FeatureRoutes.coupons[jwt()!!] = mutableListOf(FeatureRoutes.Coupon("SAVE10", "Save ten", "2099-03-01T10:00:00Z"),
+                FeatureRoutes.Coupon("FREE5", "Free delivery", "2099-05-01T10:00:00Z"),
+                FeatureRoutes.Coupon("OLD5", "Old five", "2020-01-05T10:00:00Z"))
+            compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+            awaitRoute(SideMenuScreenDestination.route)
+            compose.onNodeWithText("My coupons").performScrollTo().performClick()
+            awaitRoute(MyCouponsScreenDestination.route)
+            shows("Save ten")
+            shows("Free delivery")
+            check(texts().none { it.contains("Old five") })
+        }
+    }
+
+    @Test
+    fun theBitesButtonOfHomeOpensTheReelsWhenItsFlagIsOn() {
+        remoteFlags { source -> object : FeatureFlagSource by source { override fun isFeature36Enabled() = true } }
+        StartedApp.start(compose) {
+            shows("Burger Hut")
+            // The button's title is the app's return-exchange text.
+            compose.onNodeWithText("Return exchange").performSemanticsAction(SemanticsActions.OnClick)
+            awaitRoute(ReelsScreenDestination.route)
+        }
+    }
+}
