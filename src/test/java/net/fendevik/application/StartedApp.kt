@@ -13,7 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.shareddomain.model.SessionV2
-import net.fendevik.destinations.HomeScreenDestination
+import net.fendevik.core.util.homeRoute
 import net.fendevik.destinations.LoginScreenDestination
 import net.fendevik.destinations.PasswordScreenDestination
 import net.fendevik.stubs.AuthRoutes
@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The app started as a user starts it, for the job tests: BaseApp, the launcher intent's HomeActivity on the
- * backend stand-in, past the splash to the home screen. [open] goes to a screen as the app's navigator does.
+ * backend stand-in, past the splash to the home screen (the V2 home when the remote flags lead there). [open] goes to a screen as the app's navigator does.
  * One start a test: the scenario is closed when [block] returns.
  */
 class StartedApp private constructor(val compose: ComposeTestRule, val activity: HomeActivity) {
@@ -73,7 +73,7 @@ class StartedApp private constructor(val compose: ComposeTestRule, val activity:
                 ActivityScenario.launch<HomeActivity>(launch).use { scenario ->
                     lateinit var activity: HomeActivity
                     scenario.onActivity { activity = it }
-                    StartedApp(compose, activity).apply { awaitRoute(HomeScreenDestination.route, 60_000) }.block()
+                    StartedApp(compose, activity).apply { awaitRoute(homeRoute().route, 60_000) }.block()
                 }
             } finally {
                 // A signed-in user stays in the user cache, which outlives the test's app: the next start is a guest's.

@@ -1,82 +1,97 @@
 package net.fendevik.jobs
 
-import android.os.Looper
-import android.provider.Settings
-import androidx.compose.runtime.MutableState
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import net.fendevik.application.StartedApp
-import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
-import net.fendevik.core.util.services.LocationServiceImpl
+import net.fendevik.destinations.BannersRestaurantsListScreenDestination
+import net.fendevik.destinations.CategoryRestaurantsListScreenDestination
 import net.fendevik.destinations.ExploreScreenDestination
+import net.fendevik.destinations.HomeScreenV2Destination
 import net.fendevik.destinations.MenuScreenV2Destination
-import net.fendevik.featureFlags.FeatureFlags
-import net.fendevik.huaweimaps.data.BaseLatLng
+import net.fendevik.destinations.SearchScreenV2Destination
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.BrowseRoutes
+import net.fendevik.stubs.HomeRoutes
 import net.fendevik.stubs.MenuRoutes
-import org.junit.After
-import org.junit.Before
-import org.junit.Rule
+import net.fendevik.stubs.SearchRoutes
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/**
- * Jobs of the browse area on the V2 path (jobs-browse.md F2-F13), each from the app's start: remote flag 09 on sends
- * menus to the store menu V2 and grocery. The flags are set as FeatureFlagsTest sets them, through the
- * FeatureFlagSource that FeatureFlags reads; FeatureFlags took that source from Koin once for the JVM, so the test
- * wraps it and puts it back.
- */
+/** Jobs of the browse area on the V2 path (jobs-browse.md F1-F6), each from the app's start ([BrowseV2Jobs]). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
-class BrowseV2JobsTest {
+class BrowseV2JobsTest : BrowseV2Jobs() {
 
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private lateinit var restore: () -> Unit
-
-    @Before
-    fun flag09On() {
-        BackendStub.start()
-        BackendStub.reset()
-        FeatureFlags.isRemoteFeature01 // FeatureFlags takes its source from the app's Koin
-        val lazy = FeatureFlags::class.java.getDeclaredField("remoteFlags\$delegate").apply { isAccessible = true }.get(null)
-        val value = lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-        val source = value.get(lazy) as FeatureFlagSource
-        value.set(lazy, object : FeatureFlagSource by source {
-            override fun isFeature09Enabled() = true
-        })
-        restore = { value.set(lazy, source) }
-        LocationServiceImpl.updateCurrentLocation(BaseLatLng(24.70, 46.60))
-        // The app's request interceptor sends the device id, as a device always has one.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-    }
-
-    @After
-    fun putBack() {
-        restore()
-        listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
-            val field = LocationServiceImpl::class.java.getDeclaredField(name).apply { isAccessible = true }
-            @Suppress("UNCHECKED_CAST")
-            (field.get(null) as MutableState<Any?>).value = value
+    @Test
+    fun theSplashLeadsToTheV2HomeWithItsTabsAndNearestPartners() {
+        HomeRoutes.tabs += listOf(HomeRoutes.Tab(1, "Restaurants"), HomeRoutes.Tab(2, "Groceries"))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(1, "Far Grill", 11, 24.90, 46.90))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(2, "Near Cafe", 21, 24.71, 46.61))
+        startOnHomeV2 {
+            shows("Groceries")
+            shows("Near Cafe")
+            shows("Far Grill")
+            check(route() == HomeScreenV2Destination.route)
         }
     }
 
-    /** Shimmers animate for ever on these screens: frames are run by hand while waiting. */
-    private fun shows(text: String) {
-        val end = System.currentTimeMillis() + 20_000
-        while (compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "\"$text\" not shown" }
-            compose.mainClock.advanceTimeBy(50)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+    @Test
+    fun aBannerListsItsRestaurants() {
+        HomeRoutes.tabs += HomeRoutes.Tab(1, "Restaurants")
+        HomeRoutes.addRestaurant(HomeRoutes.Place(1, "Offer Grill", 11, 24.90, 46.90, banners = setOf(7)))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(2, "Offer Cafe", 21, 24.71, 46.61, banners = setOf(7)))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(3, "Plain Diner", 31, 24.70, 46.60))
+        startOnHomeV2 {
+            shows("Plain Diner")
+            activity.navController.navigate(BannersRestaurantsListScreenDestination.createRoute(7, "OFFER").route)
+            awaitOn(BannersRestaurantsListScreenDestination.route)
+            shows("Offer Cafe")
+            shows("Offer Grill")
+            check(compose.onAllNodesWithText("Plain Diner").fetchSemanticsNodes().isEmpty())
+        }
+    }
+
+    @Test
+    fun aCategoryChipListsItsRestaurants() {
+        HomeRoutes.tabs += HomeRoutes.Tab(1, "Restaurants")
+        HomeRoutes.groups += HomeRoutes.Group(5, 1, "Burgers")
+        HomeRoutes.addRestaurant(HomeRoutes.Place(1, "Burger Hut", 11, 24.90, 46.90, attributeGroups = setOf(5)))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(2, "Burger Barn", 21, 24.71, 46.61, attributeGroups = setOf(5)))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(3, "Pizza Land", 31, 24.70, 46.60))
+        startOnHomeV2 {
+            shows("Burgers")
+            compose.onNodeWithText("Burgers").performClick()
+            awaitOn(CategoryRestaurantsListScreenDestination.route)
+            shows("Burger Hut")
+            shows("Burger Barn")
+            check(compose.onAllNodesWithText("Pizza Land").fetchSemanticsNodes().isEmpty())
+        }
+    }
+
+    @Test
+    fun theHomeSearchFindsRestaurantsByKeyword() {
+        HomeRoutes.tabs += HomeRoutes.Tab(1, "Restaurants")
+        HomeRoutes.addRestaurant(HomeRoutes.Place(1, "Pizza Land", 11, 24.71, 46.61))
+        fun store(id: Int, name: String) = mapOf("restaurantId" to id, "restaurantName" to name, "branchId" to id * 10,
+            "partnerTypeId" to 1, "nowWorking" to true, "cuisines" to listOf("Fast food"), "currency" to "SAR", "menuItems" to emptyList<Any>())
+        SearchRoutes.stores += listOf(store(2, "Burger House"), store(3, "Burger Barn"), store(4, "Sushi Bar"))
+        startOnHomeV2 {
+            shows("Pizza Land")
+            // The home's search bar is a disabled field that opens the search screen.
+            compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText)).performClick()
+            awaitOn(SearchScreenV2Destination.route)
+            until("a search field") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction()).performTextInput("burger")
+            shows("Burger House")
+            shows("Burger Barn")
+            check(compose.onAllNodesWithText("Sushi Bar").fetchSemanticsNodes().isEmpty())
         }
     }
 
@@ -95,7 +110,7 @@ class BrowseV2JobsTest {
         shows("Pizza Land")
         compose.onNodeWithText("Pizza Land", substring = true).performClick()
         compose.mainClock.autoAdvance = false
-        compose.waitUntil(20_000) { route() == MenuScreenV2Destination.route }
+        awaitOn(MenuScreenV2Destination.route)
         shows("Margherita")
         shows("Pepperoni")
     }

@@ -1,0 +1,94 @@
+package net.fendevik.jobs
+
+import android.os.Looper
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import net.fendevik.application.StartedApp
+import net.fendevik.core.cache.data.local.data.UserLocation
+import net.fendevik.core.cache.data.local.source.user.UserSource
+import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
+import net.fendevik.core.util.services.LocationServiceImpl
+import net.fendevik.featureFlags.FeatureFlags
+import net.fendevik.huaweimaps.data.BaseLatLng
+import net.fendevik.stubs.BackendStub
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The V2 path of the browse jobs (jobs-browse.md F1-F15): remote flag 09 on sends menus to the store menu V2 and
+ * grocery, and with flag 10 ([homeV2], set before the start) the splash leads to the V2 home. The flags are set
+ * as FeatureFlagsTest sets them, through the FeatureFlagSource that FeatureFlags reads; FeatureFlags took that
+ * source from Koin once for the JVM, so the test wraps it and puts it back.
+ */
+abstract class BrowseV2Jobs {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var restore: () -> Unit
+
+    /** Remote flag 10: with 09, the splash leads to the V2 home (set before the start). */
+    protected var homeV2 = false
+
+    @Before
+    fun flag09On() {
+        BackendStub.start()
+        BackendStub.reset()
+        FeatureFlags.isRemoteFeature01 // FeatureFlags takes its source from the app's Koin
+        val lazy = FeatureFlags::class.java.getDeclaredField("remoteFlags\$delegate").apply { isAccessible = true }.get(null)
+        val value = lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+        val source = value.get(lazy) as FeatureFlagSource
+        value.set(lazy, object : FeatureFlagSource by source {
+            override fun isFeature09Enabled() = true
+            override fun isFeature10Enabled() = homeV2
+        })
+        restore = { value.set(lazy, source) }
+        LocationServiceImpl.updateCurrentLocation(BaseLatLng(24.70, 46.60))
+        deviceHasAnId()
+    }
+
+    @After
+    fun putBack() {
+        restore()
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<UserSource>().saveSettings(null) }
+        listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
+            val field = LocationServiceImpl::class.java.getDeclaredField(name).apply { isAccessible = true }
+            @Suppress("UNCHECKED_CAST")
+            (field.get(null) as MutableState<Any?>).value = value
+        }
+    }
+
+    /** Shimmers animate for ever on these screens: frames are run by hand while waiting for [check]. */
+    protected fun until(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("$what; on screen: ${compose.texts()}")
+            compose.mainClock.advanceTimeBy(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    protected fun shows(text: String) =
+        until(text) { compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+
+    protected fun StartedApp.awaitOn(route: String) = until(route) { route() == route }
+
+    /** Starts the app on the V2 home (flags 09 and 10) for a user who has picked a delivery address before. */
+    protected fun startOnHomeV2(block: StartedApp.() -> Unit) {
+        homeV2 = true
+        runBlocking(Dispatchers.IO) {
+            GlobalContext.get().get<UserSource>().saveSettings(UserLocation(24.70, 46.60, "Home", "King Fahd Road"))
+        }
+        StartedApp.start(compose) {
+            compose.mainClock.autoAdvance = false
+            block()
+        }
+    }
+}
