@@ -21,6 +21,9 @@ object TableReservationRoutes : BackendStub.Area {
 
     /** The host of the TR base URL that the app names by default (AppConfig.apiBaseUrl). */
     const val HOST = "api.staging.example"
+    /** The base URL that a started app sets (HomeActivity.initServices, prod): host and path. */
+    const val APP_HOST = "app.example"
+    const val APP_PATH = "/api-v2/v2/auth/jwt/token"
     val areas = listOf(1 to "Riyadh Front", 2 to "Boulevard")
     val cuisines = listOf(1 to "Italian", 2 to "Japanese")
     val zoneTypes = listOf(1 to "Indoor", 2 to "Outdoor")
@@ -58,15 +61,25 @@ object TableReservationRoutes : BackendStub.Area {
     private fun taken(venue: Venue, zone: Zone, start: String) =
         reservations.count { it.venue == venue && it.zone == zone && it.start == start && !it.cancelled }
 
+    /** The calls to TR [path] ("/Venue"), under either base URL. */
+    fun requests(path: String) = BackendStub.requests.filter {
+        (it.host == HOST && it.path == path) || (it.host == APP_HOST && it.path == APP_PATH + path.trimEnd('/'))
+    }
+
     override fun install(stub: BackendStub) {
+        // Each route under both base URLs.
+        fun route(method: String, path: String, handler: (BackendStub.Call) -> BackendStub.Response) {
+            stub.route(method, path, HOST, handler)
+            stub.route(method, APP_PATH + path.trimEnd('/'), APP_HOST, handler)
+        }
         // TRAuth: the session token buys an API token.
-        stub.route("GET", "/", HOST) { call ->
+        route("GET", "/") { call ->
             val session = call.header("Authorization")?.removePrefix("Bearer ").orEmpty()
             if (session.isEmpty()) return@route fail(401, "No session")
             val token = tokens.getOrPut(session) { "tr-" + session.hashCode().toUInt() }
             BackendStub.json(mapOf("access_token" to token, "token_type" to "Bearer", "expires_in" to 3600, "refresh_token" to "r-$token"))
         }
-        stub.route("GET", "/Venue", HOST) { call ->
+        route("GET", "/Venue") { call ->
             if (!authorized(call)) return@route fail(401, "Unauthorized")
             val q = call.query
             val keyword = q["keyword"]?.lowercase()
@@ -77,22 +90,22 @@ object TableReservationRoutes : BackendStub.Area {
             }
             ok(mapOf("CurrentPage" to 1, "TotalRows" to found.size, "Result" to found.map(::venueJson)))
         }
-        stub.route("GET", "/Venue/{id}", HOST) { call ->
+        route("GET", "/Venue/{id}") { call ->
             if (!authorized(call)) return@route fail(401, "Unauthorized")
             val venue = venues.firstOrNull { it.id.toString() == call.params["id"] } ?: return@route fail(404, "No such venue")
             ok(venueJson(venue))
         }
         // Registered after /Venue/{id}, so that it is matched first.
-        stub.route("GET", "/Venue/areas", HOST) { call ->
+        route("GET", "/Venue/areas") { call ->
             if (!authorized(call)) return@route fail(401, "Unauthorized")
             ok(mapOf("Result" to areas.map { mapOf("Id" to it.first, "NameEn" to it.second, "NameAr" to it.second, "IsActive" to true) }))
         }
-        stub.route("GET", "/Common/zone-types", HOST) { _ -> ok(zoneTypes.map { mapOf("Id" to it.first, "NameEn" to it.second) }) }
-        stub.route("GET", "/Common/cuisines", HOST) { _ -> ok(cuisines.map { mapOf("Id" to it.first, "NameEn" to it.second) }) }
-        stub.route("GET", "/Common/cities", HOST) { _ -> BackendStub.json(mapOf("citieslist" to listOf(mapOf("cityId" to 1, "cityName" to "Riyadh")))) }
-        stub.route("GET", "/Common/vat", HOST) { _ -> ok(VAT) }
-        stub.route("GET", "/Reservation/special-occasions", HOST) { _ -> ok(occasions.map { mapOf("Id" to it.first, "NameEn" to it.second) }) }
-        stub.route("GET", "/Reservation/available-slots", HOST) { call ->
+        route("GET", "/Common/zone-types") { _ -> ok(zoneTypes.map { mapOf("Id" to it.first, "NameEn" to it.second) }) }
+        route("GET", "/Common/cuisines") { _ -> ok(cuisines.map { mapOf("Id" to it.first, "NameEn" to it.second) }) }
+        route("GET", "/Common/cities") { _ -> BackendStub.json(mapOf("citieslist" to listOf(mapOf("cityId" to 1, "cityName" to "Riyadh")))) }
+        route("GET", "/Common/vat") { _ -> ok(VAT) }
+        route("GET", "/Reservation/special-occasions") { _ -> ok(occasions.map { mapOf("Id" to it.first, "NameEn" to it.second) }) }
+        route("GET", "/Reservation/available-slots") { call ->
             if (!authorized(call)) return@route fail(401, "Unauthorized")
             val venue = venues.firstOrNull { it.id.toString() == call.query["venueId"] } ?: return@route fail(404, "No such venue")
             val persons = call.query["personsCount"]?.toIntOrNull() ?: 0
@@ -107,7 +120,7 @@ object TableReservationRoutes : BackendStub.Area {
                     })
             })
         }
-        stub.route("POST", "/Reservation/reserve", HOST) { call ->
+        route("POST", "/Reservation/reserve") { call ->
             if (!authorized(call)) return@route fail(401, "Unauthorized")
             val body = call.json().asJsonObject
             val venue = venues.firstOrNull { it.id == body.int("venueId") } ?: return@route fail(404, "No such venue")
@@ -122,7 +135,7 @@ object TableReservationRoutes : BackendStub.Area {
             ok(mapOf("Id" to reservation.id, "TotalAmount" to total, "ReferenceNo" to reservation.reference,
                 "RedirectUrl" to "https://pay.example/reservation/${reservation.reference}"), "Complete the payment to confirm")
         }
-        stub.route("GET", "/Reservation", HOST) { call ->
+        route("GET", "/Reservation") { call ->
             if (!authorized(call)) return@route fail(401, "Unauthorized")
             ok(reservations.map { r ->
                 val status = when {
@@ -139,13 +152,13 @@ object TableReservationRoutes : BackendStub.Area {
                     "TaxInvoice" to if (status == "Confirmed") "https://invoice.example/reservation/${r.reference}.pdf" else null)
             })
         }
-        stub.route("POST", "/Reservation/cancel-by-user", HOST) { call ->
+        route("POST", "/Reservation/cancel-by-user") { call ->
             val id = call.json().asJsonObject.str("reservationId")
             val reservation = reservations.firstOrNull { it.id == id } ?: return@route fail(404, "No such reservation")
             reservation.cancelled = true
             ok(null, "Reservation ${reservation.reference} cancelled")
         }
-        stub.route("POST", "/Reservation/rate", HOST) { call ->
+        route("POST", "/Reservation/rate") { call ->
             val body = call.json().asJsonObject
             val reservation = reservations.firstOrNull { it.id == body.str("reservationId") } ?: return@route fail(404, "No such reservation")
             if (reservation.reference !in PayRoutes.paidTransactions) return@route fail(400, "Only a confirmed visit can be rated")

@@ -41,6 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.fendevik.R
+import net.fendevik.application.BackendSetting
 import net.fendevik.application.utils.EncryptedPreferencesManager
 import net.fendevik.commons.ShakeDetector
 import net.fendevik.core.basecomponents.FullScreenLoading
@@ -178,10 +179,10 @@ class HomeActivity : HiltBaseActivity() {
         AppConfig.isAnalyticsEnabled = !isProd
         // The checks run in order: a name containing "prod" wins, then "qa", then "sandbox" or
         // "stag" select staging, and anything else falls back to dev.
-        AppConfig.apiBaseUrl = if (isProd) prodUrl else if ("prodGoogle".contains("qa")) qaUrl else if ("prodGoogle".contains(
+        AppConfig.apiBaseUrl = BackendSetting.url(if (isProd) prodUrl else if ("prodGoogle".contains("qa")) qaUrl else if ("prodGoogle".contains(
                 "sandbox"
             ) || "prodGoogle".contains("stag")
-        ) stgUrl else devUrl
+        ) stgUrl else devUrl)
 
         // Only once OneSignal is initialized (nothing in the app initializes it yet), as LogoutUseCase does.
         if (OneSignal.isInitialized) OneSignal.login(session.getUserId())

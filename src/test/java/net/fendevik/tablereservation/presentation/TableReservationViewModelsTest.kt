@@ -8,7 +8,6 @@ import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.PayRoutes
 import net.fendevik.tablereservation.data.remote.model.requests.ReserveRequestModel
 import net.fendevik.tablereservation.domain.model.ReservationStatus
-import net.fendevik.application.BackendSetting
 import net.fendevik.tablereservation.utils.AppConfig
 import net.fendevik.stubs.TableReservationRoutes
 import org.junit.Assert.assertEquals
@@ -29,8 +28,6 @@ class TableReservationViewModelsTest {
         BackendStub.reset()
         AppConfig.sessionId = "session-1"
         AppConfig.authToken = null
-        // A started app (HomeActivity) leaves its own URL in this process-wide setting.
-        AppConfig.apiBaseUrl = BackendSetting.url("https://${TableReservationRoutes.HOST}")
     }
 
     /** Runs the main looper until the state satisfies [until]; the calls go to the local stand-in. */
@@ -72,7 +69,7 @@ class TableReservationViewModelsTest {
         home.onEvent(FilterEvent.FilterByKeyword("  olive "))
         var state = await(home.stateHolder) { !it.isLoading && it.restaurants.size == 1 }
         assertEquals("Olive Terrace", state.restaurants.single().name)
-        assertEquals("olive", BackendStub.requests.last { it.path == "/Venue" }.query["keyword"])
+        assertEquals("olive", TableReservationRoutes.requests("/Venue").last().query["keyword"])
 
         // The advanced filter keeps the keyword: no Japanese venue is called "olive".
         home.onEvent(FilterEvent.FilterByAdvanced(null, emptyList(), listOf(2)))
@@ -118,7 +115,7 @@ class TableReservationViewModelsTest {
         assertTrue(confirmation.isRedirectRequired)
         assertEquals(2 * 120.0 * 1.15, confirmation.totalAmount, 0.001)
         assertTrue(confirmation.redirectUrl.endsWith(confirmation.referenceNo))
-        assertEquals("2030-01-10 20:00:00", BackendStub.requests.last { it.path == "/Reservation/reserve" }.json().asJsonObject["desiredDateTime"].asString)
+        assertEquals("2030-01-10 20:00:00", TableReservationRoutes.requests("/Reservation/reserve").last().json().asJsonObject["desiredDateTime"].asString)
 
         // The one outdoor table is taken: a second booking is refused with the server's message.
         val refused = reserve(102, "20:00", 2)

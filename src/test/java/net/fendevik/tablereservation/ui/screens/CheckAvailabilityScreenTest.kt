@@ -22,7 +22,6 @@ import net.fendevik.tablereservation.domain.model.Venue
 import net.fendevik.tablereservation.presentation.ReservationLookupAction
 import net.fendevik.tablereservation.presentation.RestaurantDetailsViewModel
 import net.fendevik.tablereservation.ui.theme.TableReservationTheme
-import net.fendevik.application.BackendSetting
 import net.fendevik.tablereservation.utils.AppConfig
 import net.fendevik.stubs.TableReservationRoutes
 import org.junit.After
@@ -53,8 +52,6 @@ class CheckAvailabilityScreenTest {
         BackendStub.reset()
         AppConfig.sessionId = "session-1"
         AppConfig.authToken = null
-        // A started app (HomeActivity) leaves its own URL in this process-wide setting.
-        AppConfig.apiBaseUrl = BackendSetting.url("https://${TableReservationRoutes.HOST}")
         // As TableReservationActivity sets it: English day names, the decrease button first.
         AppConfig.isAnalyticsEnabled = false
     }
@@ -83,7 +80,7 @@ class CheckAvailabilityScreenTest {
         }
     }
 
-    private fun availabilityQueries() = BackendStub.requests.filter { it.path == "/Reservation/available-slots" }
+    private fun availabilityQueries() = TableReservationRoutes.requests("/Reservation/available-slots")
 
     @Test
     fun guestsDateAndSlotPickedOnTheScreenReachTheCheckoutBar() {

@@ -33,7 +33,6 @@ import net.fendevik.tablereservation.presentation.HomeReservationViewModel
 import net.fendevik.tablereservation.presentation.ReservationAction
 import net.fendevik.tablereservation.presentation.ReservationPaymentViewModel
 import net.fendevik.tablereservation.ui.theme.TableReservationTheme
-import net.fendevik.application.BackendSetting
 import net.fendevik.tablereservation.utils.AppConfig
 import net.fendevik.stubs.TableReservationRoutes
 import org.junit.After
@@ -65,8 +64,6 @@ class ReservationDetailsScreenTest {
         BackendStub.reset()
         AppConfig.sessionId = "session-1"
         AppConfig.authToken = null
-        // A started app (HomeActivity) leaves its own URL in this process-wide setting.
-        AppConfig.apiBaseUrl = BackendSetting.url("https://${TableReservationRoutes.HOST}")
     }
 
     @After
@@ -161,11 +158,11 @@ class ReservationDetailsScreenTest {
         // Cancelling asks first; only the confirmation sends it.
         compose.onNodeWithText("Cancel reservation").performScrollTo().performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Cancel reservation confirm").fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(BackendStub.requests.none { it.path == "/Reservation/cancel-by-user" })
+        assertTrue(TableReservationRoutes.requests("/Reservation/cancel-by-user").isEmpty())
         compose.onNodeWithText("Cancel reservation confirm").performClick()
         val cancelled = await(home.stateHolder) { it.cancellationMessage != null }
         assertTrue(cancelled.isReservationCancelled)
-        assertEquals(reservation.uuid, BackendStub.requests.last { it.path == "/Reservation/cancel-by-user" }.json().asJsonObject["reservationId"].asString)
+        assertEquals(reservation.uuid, TableReservationRoutes.requests("/Reservation/cancel-by-user").last().json().asJsonObject["reservationId"].asString)
     }
 
     @Test

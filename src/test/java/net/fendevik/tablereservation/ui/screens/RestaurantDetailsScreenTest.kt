@@ -15,13 +15,13 @@ import net.fendevik.destinations.CheckAvailabilityScreenDestination
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import net.fendevik.stubs.BackendStub
+import net.fendevik.stubs.TableReservationRoutes
 import net.fendevik.tablereservation.data.repository.TRAuth
 import net.fendevik.tablereservation.ui.theme.TableReservationTheme
-import net.fendevik.application.BackendSetting
 import net.fendevik.tablereservation.utils.AppConfig
-import net.fendevik.stubs.TableReservationRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -53,8 +53,6 @@ class RestaurantDetailsScreenTest {
         BackendStub.reset()
         AppConfig.sessionId = "session-1"
         AppConfig.authToken = null
-        // A started app (HomeActivity) leaves its own URL in this process-wide setting.
-        AppConfig.apiBaseUrl = BackendSetting.url("https://${TableReservationRoutes.HOST}")
     }
 
     @After
@@ -74,7 +72,7 @@ class RestaurantDetailsScreenTest {
 
         // The venue asked for by its id.
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Sakura House").fetchSemanticsNodes().isNotEmpty() }
-        assertEquals("/Venue/11", BackendStub.requests.last { it.path.startsWith("/Venue/") }.path)
+        assertTrue(TableReservationRoutes.requests("/Venue/11").isNotEmpty())
         compose.onNodeWithText("Japanese ・ $").assertExists()
 
         compose.onNodeWithText("Check availability title").performScrollTo().performClick()

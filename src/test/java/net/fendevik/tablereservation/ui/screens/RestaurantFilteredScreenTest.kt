@@ -12,7 +12,6 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.stubs.BackendStub
 import net.fendevik.tablereservation.ui.theme.TableReservationTheme
-import net.fendevik.application.BackendSetting
 import net.fendevik.tablereservation.utils.AppConfig
 import net.fendevik.stubs.TableReservationRoutes
 import org.junit.After
@@ -48,8 +47,6 @@ class RestaurantFilteredScreenTest {
         BackendStub.reset()
         AppConfig.sessionId = "session-1"
         AppConfig.authToken = null
-        // A started app (HomeActivity) leaves its own URL in this process-wide setting.
-        AppConfig.apiBaseUrl = BackendSetting.url("https://${TableReservationRoutes.HOST}")
     }
 
     @After
@@ -67,7 +64,7 @@ class RestaurantFilteredScreenTest {
 
         // Only the venues of the area picked are asked for and shown.
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Olive Terrace").fetchSemanticsNodes().isNotEmpty() }
-        assertEquals("1", BackendStub.requests.last { it.path == "/Venue" }.query["areaId"])
+        assertEquals("1", TableReservationRoutes.requests("/Venue").last().query["areaId"])
         compose.onNodeWithText("Riyadh Front").assertExists()
         compose.onNodeWithText("Sakura House").assertDoesNotExist()
 

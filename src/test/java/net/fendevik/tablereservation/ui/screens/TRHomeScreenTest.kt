@@ -17,7 +17,6 @@ import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.TableReservationRoutes
 import net.fendevik.tablereservation.ui.theme.TableReservationTheme
-import net.fendevik.application.BackendSetting
 import net.fendevik.tablereservation.utils.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,8 +51,6 @@ class TRHomeScreenTest {
         BackendStub.reset()
         AppConfig.sessionId = "session-1"
         AppConfig.authToken = null
-        // A started app (HomeActivity) leaves its own URL in this process-wide setting.
-        AppConfig.apiBaseUrl = BackendSetting.url("https://${TableReservationRoutes.HOST}")
     }
 
     @After
@@ -83,7 +80,7 @@ class TRHomeScreenTest {
         // A keyword narrows the venues at the API.
         compose.onNode(hasSetTextAction()).performTextInput("sakura")
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Olive Terrace").fetchSemanticsNodes().isEmpty() }
-        assertEquals("sakura", BackendStub.requests.last { it.path == "/Venue" }.query["keyword"])
+        assertEquals("sakura", TableReservationRoutes.requests("/Venue").last().query["keyword"])
 
         // The advanced filter: a cuisine ticked and applied is asked for with the keyword.
         compose.onNodeWithContentDescription("Search bar action description").performClick()
@@ -92,8 +89,8 @@ class TRHomeScreenTest {
         compose.waitUntil(15_000) { compose.onAllNodes(cuisineItem).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(cuisineItem).performClick()
         compose.onNodeWithText("Apply filters").performClick()
-        compose.waitUntil(15_000) { BackendStub.requests.last { it.path == "/Venue" }.query["cuisineIds"] == "2" }
-        assertEquals("sakura", BackendStub.requests.last { it.path == "/Venue" }.query["keyword"])
+        compose.waitUntil(15_000) { TableReservationRoutes.requests("/Venue").last().query["cuisineIds"] == "2" }
+        assertEquals("sakura", TableReservationRoutes.requests("/Venue").last().query["keyword"])
 
         // An area opens its venues.
         compose.onNodeWithText("Boulevard").performClick()
