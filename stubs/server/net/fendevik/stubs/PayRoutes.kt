@@ -44,6 +44,8 @@ object PayRoutes : BackendStub.Area {
 
     /** The Samsung Pay service id the middleware offers Samsung Pay under; none is offered when null. */
     var samsungPayServiceId: String? = null
+    /** Whether the middleware offers Qitaf, the loyalty program whose points top up the wallet (a 4-digit OTP). */
+    var qitafOffered = false
 
     fun approveCard(id: Int) { approvedCards += id }
     fun markPaid(transactionId: String) { paidTransactions += transactionId }
@@ -52,7 +54,7 @@ object PayRoutes : BackendStub.Area {
         approvedCards.clear(); savedCards.clear(); paidTransactions.clear(); balances.clear(); pendingOtps.clear(); walletTransactions.clear()
         offers.clear(); userPoints = 0
         primeVouchers.clear(); primeSubscriptions.clear(); primeStarted.clear(); primeGifts.clear()
-        gameRewards.clear(); samsungPayServiceId = null
+        gameRewards.clear(); samsungPayServiceId = null; qitafOffered = false
     }
 
     private fun error(status: Int, details: String) =
@@ -129,7 +131,8 @@ object PayRoutes : BackendStub.Area {
             BackendStub.json(listOf(mapOf("id" to "cod", "name" to "COD", "paymentType" to "OTHER")) + savedCards.map { (id, scheme, last4, expiry) ->
                 mapOf("id" to id, "name" to scheme, "paymentType" to "SAVED_CARD",
                     "card" to mapOf("scheme" to scheme, "last4" to last4, "expiry" to expiry))
-            } + listOfNotNull(samsungPayServiceId?.let {
+            } + listOfNotNull(if (qitafOffered) mapOf("id" to "qitaf", "name" to "Qitaf", "paymentType" to "LOYALITY",
+                "loyalityType" to 1, "numberOfDigits" to 4, "timerLimit" to 1) else null) + listOfNotNull(samsungPayServiceId?.let {
                 mapOf("id" to "samsung-pay", "name" to "DigitalWallets", "paymentType" to "SAMSUNG_PAY", "merchantId" to it)
             }))
         }

@@ -1,5 +1,15 @@
 package net.fendevik.jobs
 
+import android.os.Looper
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import com.lannotix.fortpaymentsdk.FortSdk
+import net.fendevik.destinations.AddCreditScreenDestination
+import net.fendevik.paymentmethods.v2.presentation.addcard.AddNewCreditCardActivityV2
+import net.fendevik.stubs.SavedCardsRoutes
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.performTextReplacement
+import net.fendevik.destinations.LoyalityOtpScreenDestination
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -21,7 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs of the wallet (jobs-orders 26, 30), each from the app's start, signed in. */
+/** Jobs of the wallet (jobs-orders 26-28, 30, 45), each from the app's start, signed in. */
 @RunWith(RobolectricTestRunner::class)
 class WalletJobsTest {
 
@@ -70,6 +80,68 @@ class WalletJobsTest {
             }
         } finally {
             FeatureFlags.isWalletOtpEnabled = false
+        }
+    }
+
+    @Test
+    fun theWalletIsToppedUpWithASavedCard() = StartedApp.start(compose) {
+        signIn()
+        SavedCardsRoutes.cards += SavedCardsRoutes.Card(7, "VISA", "1111", "12", "30", mada = false)
+        SavedCardsRoutes.cards += SavedCardsRoutes.Card(8, "MADA", "2222", "11", "29", mada = true)
+        PayRoutes.approveCard(8)
+        open(AddCreditScreenDestination.createRoute("SAR"), AddCreditScreenDestination.route)
+        compose.click("Action")
+        compose.awaitText("**** 1111")
+        compose.awaitText("**** 2222")
+        compose.onAllNodesWithContentDescription("checkbox")[1].performClick()
+        compose.field(0).performTextInput("50")
+        compose.click("Pay button")
+        compose.await("the wallet topped up") { PayRoutes.balances["SAR"] == 50.0 }
+        assertEquals(8, BackendStub.requests.last { it.path == "/v2/auth/wallet/lannotix" }.json().asJsonObject["userCreditCardId"].asInt)
+    }
+
+    @Test
+    fun theWalletIsToppedUpWithANewCardThatTheSdkSaves() = StartedApp.start(compose) {
+        signIn()
+        open(AddCreditScreenDestination.createRoute("SAR"), AddCreditScreenDestination.route)
+        compose.click("Action")
+        compose.click("Add new card")
+        // The add-card activity the screen started, run with the gateway's form answered as tokenized.
+        val started = shadowOf(activity).nextStartedActivityForResult
+        FortSdk.answerNext(mapOf("card_number" to "400555******0001", "expiry_date" to "2712", "card_holder_name" to "Sara",
+            "token_name" to "tok-1", "payment_option" to "VISA", "fort_id" to "f-1"))
+        val addCard = Robolectric.buildActivity(AddNewCreditCardActivityV2::class.java, started.intent).setup().get()
+        compose.await("the card saved") { shadowOf(Looper.getMainLooper()).idle(); addCard.isFinishing }
+        shadowOf(activity).receiveResult(started.intent, shadowOf(addCard).resultCode, shadowOf(addCard).resultIntent)
+        PayRoutes.approveCard(SavedCardsRoutes.cards.single().id)
+        compose.click("Action")
+        compose.awaitText("**** 0001")
+        compose.onAllNodesWithContentDescription("checkbox")[0].performClick()
+        compose.field(0).performTextInput("75")
+        compose.click("Pay button")
+        compose.await("the wallet topped up") { PayRoutes.balances["SAR"] == 75.0 }
+    }
+
+    @Test
+    fun loyaltyPointsAreRedeemedIntoTheWalletWithTheTextedCodeAfterAWrongOne() = withRemoteFlags(14, 21) {
+        StartedApp.start(compose) {
+            signIn()
+            PayRoutes.qitafOffered = true
+            open(AddCreditScreenDestination.createRoute("SAR"), AddCreditScreenDestination.route)
+            compose.click("Gift card tab")
+            compose.click("Qitaf")
+            compose.field(0).performTextReplacement("501234567")
+            compose.click("Continue large")
+            awaitRoute(LoyalityOtpScreenDestination.route)
+            compose.field(0).performTextInput("9999")
+            compose.field(1).performTextReplacement("25")
+            compose.click("Confirm")
+            compose.await("the wrong code refused") { BackendStub.requests.any { it.path == "/account-transaction/api/wallet/loyality-points/redeem" } }
+            assertEquals(null, PayRoutes.balances["SAR"])
+            compose.field(0).performTextReplacement(PayRoutes.pendingOtps.values.single())
+            compose.mainClock.advanceTimeBy(1_000) // (the button takes no second tap within half a second)
+            compose.click("Confirm")
+            compose.await("the points redeemed " + BackendStub.requests.filter { it.path.contains("loyal") }.map { it.path + it.body } + PayRoutes.balances) { PayRoutes.balances["SAR"] == 25.0 }
         }
     }
 }
