@@ -4,7 +4,14 @@ import android.content.Context
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import com.zenrara.ShopTestSession
 import com.zenrara.core.navigation.ResIds
+import com.zenrara.home.R as HomeR
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import net.fendevik.application.StartedApp
@@ -14,6 +21,8 @@ import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.destinations.PikScreenDestination
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.ZenraraRoutes
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +43,9 @@ class ShopJobsTest {
 
     /** The host app's user (its token, which the shop's backend knows, and its saved location) opens the Pik entry; the shop starts on its home. */
     private fun StartedApp.openShop() {
+        // The system runs the app's startup initializers (the shop's local storage among them) before the app;
+        // Robolectric does not, so the test does.
+        ShopTestSession.startApp()
         BackendStub.reset()
         ZenraraRoutes.hostTokens += "host-1"
         ZenraraRoutes.latestVersion = "0"
@@ -51,5 +63,23 @@ class ShopJobsTest {
         openShop()
         awaitText(text(ResIds.cartsTitle))
         awaitText(text(ResIds.accountTitle))
+    }
+
+    @Test
+    fun theShopSignsInWithTheHostToken() = StartedApp.start(compose) {
+        openShop()
+        compose.waitUntil(30_000) { ShopTestSession.session.isLoggedIn }
+        assertEquals("fendevik", ShopTestSession.session.tenant)
+        assertTrue(ShopTestSession.session.accessToken!!.startsWith("access-"))
+    }
+
+    @Test
+    fun searchFindsProductsAndStoresByName() = StartedApp.start(compose) {
+        openShop()
+        compose.onNodeWithText(text(HomeR.string.home_search_placeholder), substring = true).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("bread")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        awaitText("Brown Bread")
+        awaitText("Fresh Market Olaya")
     }
 }
