@@ -4,7 +4,8 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Endpoints of the core services: the Zendesk login token of the signed-in customer. A token is
+ * Endpoints of the core services: the payment middleware's card saving (its hosted page, where a test adds the
+ * card to [PayRoutes.savedCards]) and card deletion, and the Zendesk login token of the signed-in customer. A token is
  * issued per bearer JWT and stays the same for it; the custom fields are those a test gave the
  * customer ([zendeskFields]). No bearer: 401, as for any signed-out call.
  */
@@ -17,7 +18,16 @@ object CoreRoutes : BackendStub.Area {
         zendeskTokens.clear(); zendeskFields.clear()
     }
 
+    /** The hosted page where the user types a new card. */
+    const val SAVE_CARD_PAGE = "https://checkout.example/save-card"
+
     override fun install(stub: BackendStub) {
+        stub.route("GET", "/payment-middleware/api/payment-methods/save-card") {
+            BackendStub.json(mapOf("id" to "sc-1", "status" to "PENDING", "totalAmount" to 0.0, "redirectUrl" to SAVE_CARD_PAGE))
+        }
+        stub.route("DELETE", "/payment-middleware/api/payment-methods/card") { call ->
+            BackendStub.json(PayRoutes.savedCards.removeIf { it[0] == call.query["savedCardId"] })
+        }
         stub.route("GET", "/zendesk/api/zendesk-token/customer", host = "backend.example") { call ->
             val jwt = call.header("Authorization")?.removePrefix("Bearer ")?.takeIf { it.isNotBlank() }
                 ?: return@route BackendStub.json(mapOf("code" to 401, "details" to "Unauthorized"), 401)

@@ -7,7 +7,9 @@ import fendevik.walletrecharge.initKoin
 import io.branch.referral.Branch
 import net.fendevik.core.flagvent.common.di.flagventModules
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import net.fendevik.core.zendesk.common.manager.ZendeskManager
 import net.fendevik.core.userinfo.common.di.modules as userInfoModules
 import net.fendevik.feature.coupons.common.di.modules as couponsModules
 import net.fendevik.feature.splash.common.di.splashModules
@@ -23,9 +25,10 @@ import net.fendevik.feature.grocery.common.di.modules as groceryModules
 /**
  * The app's Application. It keeps itself as the process-wide instance, so that code without a
  * context (error messages, validation texts) can read strings. It starts Koin with the module
- * lists that the code defines, and creates the Branch instance (key from the manifest) whose sessions
- * HomeActivity starts. Its Hilt base builds the app component and, before onCreate goes on, sets the
- * fields below from it (BaseAppFieldInjector).
+ * lists that the code defines, creates the Branch instance (key from the manifest) whose sessions
+ * HomeActivity starts, and initializes the Zendesk SDK that the support chat opens on. Its Hilt base
+ * builds the app component and, before onCreate goes on, sets the fields below from it
+ * (BaseAppFieldInjector).
  */
 open class BaseApp : HiltBaseApplication() {
 
@@ -43,6 +46,8 @@ open class BaseApp : HiltBaseApplication() {
                 PaymentSdkModules.modules)
         }
         Branch.getAutoInstance(this)
+        // The support chat (side menu) opens on the Zendesk SDK initialized here, once.
+        GlobalContext.get().get<ZendeskManager>().initialize()
     }
 
     override fun onTerminate() {

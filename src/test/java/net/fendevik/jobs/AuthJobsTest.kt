@@ -104,14 +104,23 @@ class AuthJobsTest {
         assertEquals(AuthRoutes.users.getValue("966551234567").userId.toString(), SessionV2().getUserId())
     }
 
+    /**
+     * A second try after a refused code: the Verify button takes no tap for 500 ms after one (its debounce runs
+     * on the composition's clock, which the test moves by hand), so the test waits that long as a user does.
+     */
     @Test
-    fun aWrongSmsCodeIsRefused() = StartedApp.start(compose) {
+    fun aWrongSmsCodeIsRefusedAndTheRightOneThenSignsIn() = StartedApp.start(compose) {
         toNumberStep("0551234567")
         awaitRoute(OtpScreenDestination.route)
         compose.onNode(hasSetTextAction()).performTextReplacement("000000")
         press("Verify")
         shows("Invalid value error")
         assertFalse(SessionV2().hasUser())
+        compose.onNode(hasSetTextAction()).performTextReplacement(AuthRoutes.sms.getValue("966551234567"))
+        compose.mainClock.advanceTimeBy(500)
+        press("Verify")
+        until { route() == HomeScreenDestination.route }
+        assertEquals(AuthRoutes.users.getValue("966551234567").userId.toString(), SessionV2().getUserId())
     }
 
     @Test

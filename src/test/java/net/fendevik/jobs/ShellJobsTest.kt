@@ -11,6 +11,17 @@ import java.util.concurrent.CopyOnWriteArrayList
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.net.Uri
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.hasClickAction
+import net.fendevik.featureFlags.FeatureFlags
+import zendesk.android.Zendesk
+import androidx.compose.runtime.MutableState
+import net.fendevik.core.util.services.LocationServiceImpl
+import net.fendevik.huaweimaps.data.BaseLatLng
+import org.robolectric.shadows.ShadowToast
+import android.os.Looper
+import androidx.compose.ui.test.assertIsDisplayed
+import android.provider.Settings
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -34,7 +45,13 @@ import net.fendevik.destinations.TREntryScreenDestination
 import net.fendevik.destinations.WebViewScreenDestination
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.ReelsRoutes
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import net.fendevik.stubs.AuthRoutes
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -129,5 +146,95 @@ class ShellJobsTest {
         compose.onNodeWithText("More").performClick()
         awaitRoute(SideMenuScreenDestination.route)
         compose.waitUntil(30_000) { "sync" in tracked }
+    }
+
+    /**
+     * A device as the app meets it: online (Robolectric's active network has no capabilities) and with its id,
+     * which the header interceptor sends (without it each request of the app's Retrofit fails).
+     */
+    private fun online() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    private fun displayed(text: String) = runCatching { compose.onNodeWithText(text).assertIsDisplayed() }.isSuccess
+
+    /** Presses the [n]th star of the rating sheet (its five stars come last on screen). */
+    private fun star(n: Int) = compose.onAllNodesWithContentDescription("rating").let { stars ->
+        stars[stars.fetchSemanticsNodes().size - 5 + n - 1].performClick()
+    }
+
+    @Test
+    fun theLastUnratedOrderIsOfferedOnStartAndRated() {
+        BackendStub.start()
+        BackendStub.reset()
+        AuthRoutes.orders[41] = AuthRoutes.Order(41, 7, 3, "Burger Place")
+        AuthRoutes.orders[42] = AuthRoutes.Order(42, 7, 5, "Pizza Corner")
+        online()
+        StartedApp.start(compose) {
+            compose.await("the rating sheet") { shadowOf(Looper.getMainLooper()).idle(); displayed("Rate restaurant title") }
+            star(4)
+            compose.click("Next")
+            star(5)
+            // The button takes no tap for 500 ms after Next (a debounce on the composition's clock).
+            compose.await("submit enabled") { runCatching { compose.onNode(hasText("Submit") and hasClickAction()).assertIsEnabled() }.isSuccess }
+            compose.click("Submit")
+            compose.await("the rating sent") { AuthRoutes.orders.getValue(42).restaurantRating != null }
+            assertEquals(4 to 5, AuthRoutes.orders.getValue(42).restaurantRating to AuthRoutes.orders.getValue(42).driverRating)
+            assertEquals(null, AuthRoutes.orders.getValue(41).restaurantRating)
+        }
+    }
+
+    @Test
+    fun theReelsTabAsksForALocationThenOpensTheFeed() {
+        BackendStub.start()
+        BackendStub.reset()
+        ReelsRoutes.reels += mapOf("id" to "r2", "url" to "https://cdn.example/r2.mp4", "title" to "Pizza night")
+        val flags = remoteFlagsOn("isFeature38Enabled") // the Reels tab in the Favourites tab's place
+        try {
+            StartedApp.start(compose) {
+                compose.onNodeWithText("Reels").performClick()
+                assertEquals("Enable location\nLocation required", ShadowToast.getTextOfLatestToast())
+                assertEquals(HomeScreenDestination.route, route())
+                LocationServiceImpl.updateCurrentLocation(BaseLatLng(24.70, 46.60))
+                compose.onNodeWithText("Reels").performClick()
+                awaitRoute(ReelsScreenDestination.route)
+                compose.waitUntil(30_000) { shown("Pizza night") }
+            }
+        } finally {
+            flags()
+            listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
+                @Suppress("UNCHECKED_CAST")
+                (LocationServiceImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null) as MutableState<Any?>).value = value
+            }
+        }
+    }
+
+    @Test
+    fun customerSupportOpensTheChatOfTheUserWithAJwtGotOnA401() {
+        val flags = remoteFlagsOn("isZendeskEnabled")
+        FeatureFlags.isZendeskChatEntryEnabled = true
+        try {
+            StartedApp.start(compose) {
+                signIn()
+                compose.onNodeWithText("More").performClick()
+                awaitRoute(SideMenuScreenDestination.route)
+                compose.onNodeWithText("Customer support").performScrollTo().performClick()
+                compose.await("the chat opened") { shadowOf(Looper.getMainLooper()).idle(); Zendesk.instance.messaging.shownIn.isNotEmpty() }
+                // The support call went out without a JWT, got a 401, and the client fetched one and called again.
+                val support = BackendStub.requests.filter { it.path.endsWith("/zendesk-token/customer") }
+                assertEquals(null, support.first().header("Authorization"))
+                assertTrue(BackendStub.requests.any { it.path.endsWith("/v2/auth/jwt/token") })
+                assertTrue(support.last().header("Authorization")!!.startsWith("Bearer jwt-"))
+                assertTrue(Zendesk.instance.loggedInJwt!!.startsWith("zd-"))
+            }
+        } finally {
+            flags()
+            FeatureFlags.isZendeskChatEntryEnabled = false
+        }
     }
 }
