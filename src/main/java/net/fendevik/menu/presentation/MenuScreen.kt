@@ -558,7 +558,7 @@ private fun shareGroupCart(context: Context, restaurant: MenuRestaurant, userId:
     branchUniversalObject.generateShortUrl(
         context,
         deepLinkData.buildLinkProperties(params)
-    ) { url: String, error: BranchError? ->
+    ) { url, error: BranchError? ->
         if (error == null) {
             shareText(url, context)
         } else {
