@@ -5,6 +5,20 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performScrollTo
+import com.zenrara.account.AccountResources
+import com.zenrara.address.data.repository.AddressRepositoryImpl
+import com.zenrara.address.domain.model.AddressDetails.AddressType
+import com.zenrara.address.domain.model.CreateAddressRequest
+import com.zenrara.branches.AppStrings
+import com.zenrara.cart.data.repository.CartRepositoryImpl
+import com.zenrara.cart.domain.model.AddToCartRequest
+import com.zenrara.location.domain.model.Location
+import kotlinx.coroutines.flow.first
+import net.fendevik.R
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -22,6 +36,7 @@ import net.fendevik.destinations.PikScreenDestination
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.ZenraraRoutes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -38,11 +53,11 @@ class ShopJobsTest {
 
     private fun text(id: Int) = ApplicationProvider.getApplicationContext<Context>().getString(id)
 
-    private fun awaitText(text: String, timeoutMs: Long = 30_000) =
-        compose.waitUntil(timeoutMs) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    private fun awaitText(text: String, timeoutMs: Long = 30_000, substring: Boolean = false) =
+        compose.waitUntil(timeoutMs) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
     /** The host app's user (its token, which the shop's backend knows, and its saved location) opens the Pik entry; the shop starts on its home. */
-    private fun StartedApp.openShop() {
+    private fun StartedApp.openShop(hostToken: String = "host-1") {
         // The system runs the app's startup initializers (the shop's local storage among them) before the app;
         // Robolectric does not, so the test does.
         ShopTestSession.startApp()
@@ -51,26 +66,39 @@ class ShopJobsTest {
         ZenraraRoutes.latestVersion = "0"
         runBlocking(Dispatchers.IO) {
             val user = GlobalContext.get().get<UserSource>()
-            user.saveJwtToken(JwtTokenData("host-1", 3600, "bearer", System.currentTimeMillis(), null))
+            user.saveJwtToken(JwtTokenData(hostToken, 3600, "bearer", System.currentTimeMillis(), null))
             user.saveSettings(UserLocation(24.7136, 46.6753, "Home", "Olaya"))
         }
         open(PikScreenDestination.route(null), PikScreenDestination.route)
         awaitText(text(ResIds.homeTitle))
     }
 
-    @Test
-    fun thePikEntryOpensTheShopOnItsHome() = StartedApp.start(compose) {
-        openShop()
-        awaitText(text(ResIds.cartsTitle))
-        awaitText(text(ResIds.accountTitle))
+    private fun awaitSignedIn() = compose.waitUntil(30_000) { ShopTestSession.session.isLoggedIn }
+
+    /** The bottom bar's tab of [title] (the opened screen may show the same title). */
+    private fun openTab(title: Int) = compose.onAllNodesWithText(text(title))[0].performClick()
+
+    private fun awaitRequest(method: String, path: String, body: String) = compose.waitUntil(30_000) {
+        BackendStub.requests.any { it.method == method && it.path.startsWith(path) && body in it.body }
     }
 
     @Test
-    fun theShopSignsInWithTheHostToken() = StartedApp.start(compose) {
+    fun thePikEntryOpensTheShopOnItsHomeSignedInWithTheHostToken() = StartedApp.start(compose) {
         openShop()
-        compose.waitUntil(30_000) { ShopTestSession.session.isLoggedIn }
+        awaitText(text(ResIds.cartsTitle))
+        awaitText(text(ResIds.accountTitle))
+        awaitSignedIn()
         assertEquals("fendevik", ShopTestSession.session.tenant)
         assertTrue(ShopTestSession.session.accessToken!!.startsWith("access-"))
+    }
+
+    @Test
+    fun aHostTokenTheShopDoesNotKnowLeavesTheAccountSignedOut() = StartedApp.start(compose) {
+        openShop(hostToken = "unknown-host-token")
+        compose.waitUntil(30_000) { BackendStub.requests.any { it.path == "/mobile/fendevik/auth" } }
+        openTab(ResIds.accountTitle)
+        awaitText(text(AccountResources.register))
+        assertFalse(ShopTestSession.session.isLoggedIn)
     }
 
     @Test
@@ -81,5 +109,63 @@ class ShopJobsTest {
         compose.onNode(hasSetTextAction()).performImeAction()
         awaitText("Brown Bread")
         awaitText("Fresh Market Olaya")
+    }
+
+    @Test
+    fun aProductInTheCartShowsItsQuantityAndTheStepperUpdatesIt() = StartedApp.start(compose) {
+        openShop()
+        awaitSignedIn()
+        runBlocking(Dispatchers.IO) { CartRepositoryImpl().addToCart(AddToCartRequest("p-bread", null, 100, 3)).first() }
+        compose.onNodeWithText(text(HomeR.string.home_search_placeholder), substring = true).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("bread")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        awaitText("Brown Bread")
+        compose.onNodeWithText("Brown Bread").performClick()
+        // The product page reads the cart: the product is in it, three of it.
+        awaitText(text(AppStrings.UPDATE_CART))
+        awaitText("3")
+        // Below one the quantity stays at one.
+        repeat(3) { compose.onNodeWithContentDescription("minus").performClick() }
+        awaitText("1")
+        compose.onNodeWithContentDescription("plus").performClick()
+        awaitText("2")
+        compose.onNodeWithText(text(AppStrings.UPDATE_CART)).performClick()
+        awaitRequest("POST", "/mobile/carts", "\"quantity\":2")
+    }
+
+    @Test
+    fun theCartsTabListsTheCartAndPlusRaisesAQuantity() = StartedApp.start(compose) {
+        openShop()
+        awaitSignedIn()
+        runBlocking(Dispatchers.IO) {
+            CartRepositoryImpl().addToCart(AddToCartRequest("p-apple", null, 100, 2)).first()
+            CartRepositoryImpl().addToCart(AddToCartRequest("p-bread", null, 100, 1)).first()
+        }
+        openTab(ResIds.cartsTitle)
+        awaitText("Red Apple")
+        awaitText("Brown Bread")
+        compose.onAllNodesWithContentDescription("plus")[0].performClick()
+        awaitRequest("POST", "/mobile/carts", "\"quantity\":3")
+    }
+
+    @Test
+    fun theAccountShowsTheWalletBalanceAndTheSavedAddresses() = StartedApp.start(compose) {
+        openShop()
+        awaitSignedIn()
+        ZenraraRoutes.addWalletTransaction("host-1", 75.0, type = 1, reason = "Refund")
+        runBlocking(Dispatchers.IO) {
+            for (name in listOf("Olaya flat", "Office tower")) AddressRepositoryImpl()
+                .createAddress(CreateAddressRequest(name = name, location = Location(24.7136, 46.6753), type = AddressType.HOME)).first()
+        }
+        openTab(ResIds.accountTitle)
+        awaitText("75", substring = true)
+        compose.onNodeWithText(text(AccountResources.addresses)).performScrollTo().performClick()
+        awaitText("Olaya flat")
+        awaitText("Office tower")
+        // Each row has its edit icon, then its delete icon: the second row is deleted once confirmed.
+        compose.onAllNodesWithContentDescription("Pencil")[3].performClick()
+        compose.onNodeWithText(text(R.string.delete_address_confirm)).performClick()
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Office tower").fetchSemanticsNodes().isEmpty() }
+        awaitRequest("DELETE", "/users/addresses/", "")
     }
 }
