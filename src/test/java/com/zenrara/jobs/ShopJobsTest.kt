@@ -149,16 +149,15 @@ class ShopJobsTest {
     }
 
     @Test
-    fun theAccountShowsTheWalletBalanceAndTheSavedAddresses() = StartedApp.start(compose) {
+    fun theAccountListsTheSavedAddressesAndDeletesOne() = StartedApp.start(compose) {
         openShop()
         awaitSignedIn()
-        ZenraraRoutes.addWalletTransaction("host-1", 75.0, type = 1, reason = "Refund")
         runBlocking(Dispatchers.IO) {
             for (name in listOf("Olaya flat", "Office tower")) AddressRepositoryImpl()
                 .createAddress(CreateAddressRequest(name = name, location = Location(24.7136, 46.6753), type = AddressType.HOME)).first()
         }
         openTab(ResIds.accountTitle)
-        awaitText("75", substring = true)
+        awaitText(text(AccountResources.addresses))
         compose.onNodeWithText(text(AccountResources.addresses)).performScrollTo().performClick()
         awaitText("Olaya flat")
         awaitText("Office tower")
@@ -167,5 +166,18 @@ class ShopJobsTest {
         compose.onNodeWithText(text(R.string.delete_address_confirm)).performClick()
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Office tower").fetchSemanticsNodes().isEmpty() }
         awaitRequest("DELETE", "/users/addresses/", "")
+    }
+
+    @Test
+    fun theWalletBalanceOpensTheWalletWithItsTransactions() = StartedApp.start(compose) {
+        openShop()
+        awaitSignedIn()
+        ZenraraRoutes.addWalletTransaction("host-1", 50.0, type = 1, reason = "Refund")
+        ZenraraRoutes.addWalletTransaction("host-1", 20.0, type = 2, reason = "Order")
+        openTab(ResIds.accountTitle)
+        awaitText("30", substring = true)
+        compose.onNodeWithText("30", substring = true).performClick()
+        awaitText("Credit")
+        awaitText("Debit")
     }
 }
