@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -21,6 +22,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.fendevik.application.StartedApp
@@ -31,7 +35,6 @@ import net.fendevik.destinations.BannerWebViewDestination
 import net.fendevik.destinations.CartItemsScreenDestination
 import net.fendevik.destinations.MenuScreenDestination
 import net.fendevik.destinations.MyCouponsScreenDestination
-import net.fendevik.destinations.NewMenuPageDestination
 import net.fendevik.destinations.OtpLoginScreenRouteDestination
 import net.fendevik.destinations.PreAuthRouteDestination
 import net.fendevik.destinations.ReelsScreenDestination
@@ -49,7 +52,6 @@ import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.BrowseRoutes
 import net.fendevik.stubs.FeatureRoutes
 import net.fendevik.stubs.HomeRoutes
-import net.fendevik.stubs.MenuRoutes
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -61,13 +63,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.lang.reflect.Proxy
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
 /**
- * Jobs of the browse area on the app's default path (jobs-browse.md L2, L3, L4, F13), each from the app's start: two
- * restaurants near the user, both in the cuisine group "Grills". The location fix and the device id are set as
- * BrowseJobsTest sets them; remote flags as BrowseV2JobsTest sets them (a wrapped FeatureFlagSource).
+ * Jobs of the browse area on the app's default path (jobs-browse.md L2, L3, L4, L10, L11, F13, F16-F19), each
+ * from the app's start: two restaurants near the user, both in the cuisine group "Grills", open on a shift. The
+ * location fix and the device id are set as BrowseJobsTest sets them; remote flags as BrowseV2JobsTest sets them (a
+ * wrapped FeatureFlagSource). The v2 sign-in (remote flag 68) is reached as a guest reaches it: Checkout in the cart.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
@@ -77,16 +81,24 @@ class BrowseMenuJobsTest {
     val compose = createEmptyComposeRule()
 
     private var restore: () -> Unit = {}
+    private var open: Map<String, Any?> = emptyMap()
+
+    /** Maps' camera factory, which Google Play services set up on a device (as OrdersJobsTest stands in for it). */
+    private val cameraFactory = CameraUpdateFactory::class.java.declaredFields
+        .single { it.type == ICameraUpdateFactoryDelegate::class.java }.apply { isAccessible = true }
 
     @Before
     fun nearTwoRestaurants() {
+        cameraFactory.set(null, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, _, args ->
+            ObjectWrapper.wrap(args?.toList().orEmpty())
+        })
         BackendStub.start()
         BackendStub.reset()
         HomeRoutes.groups.add(HomeRoutes.Group(7, 1, "Grills"))
         // Open now, on a shift titled "alpha_utc": the item sheets take orders only then (isComingSoon is false).
         val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
         val shift = mapOf("title" to "alpha_utc", "startTime" to "${now.minusSeconds(3600)}", "endTime" to "${now.plusSeconds(3600)}")
-        val open = mapOf("available" to true, "shifts" to listOf(shift))
+        open = mapOf("available" to true, "nowWorking" to true, "shifts" to listOf(shift))
         HomeRoutes.addRestaurant(HomeRoutes.Place(1, "Burger Hut", 10, 24.70, 46.60, setOf(7), setOf(5, 6), cuisines = listOf("Burgers"), extra = open))
         HomeRoutes.addRestaurant(HomeRoutes.Place(2, "Pizza Land", 20, 24.71, 46.60, setOf(7), setOf(5), cuisines = listOf("Pizza"), extra = open))
         BrowseRoutes.menus[1] = BrowseRoutes.Menu("10", items = mutableListOf(mapOf("itemType" to "item", "itemId" to "1-1",
@@ -98,7 +110,7 @@ class BrowseMenuJobsTest {
     @After
     fun forgetLocation() {
         restore()
-        FeatureFlags.isNewMenuPageEnabled = false
+        cameraFactory.set(null, null)
         listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
             val field = LocationServiceImpl::class.java.getDeclaredField(name).apply { isAccessible = true }
             @Suppress("UNCHECKED_CAST")
@@ -125,10 +137,80 @@ class BrowseMenuJobsTest {
         }
     }.getOrElse { throw AssertionError("\"$text\" not shown; shown: ${texts()}", it) }
 
+    /** Runs frames by hand until [done]: a sheet's loading shimmer animates for ever. */
+    private fun pumpUntil(what: String, done: () -> Boolean) {
+        compose.mainClock.autoAdvance = false
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "$what not reached; shown: ${texts()}" }
+            compose.mainClock.advanceTimeBy(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun pumpUntilShown(text: String) = pumpUntil("\"$text\" shown") {
+        compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun StartedApp.openMenu() {
+        shows("Burger Hut")
+        compose.onNodeWithText("Burger Hut", substring = true).performClick()
+        awaitRoute(MenuScreenDestination.route)
+    }
+
+    /** The cart button of the menu shows [count] items. */
+    private fun cartHolds(count: String) = pumpUntil("a cart of $count") {
+        compose.onAllNodes(hasContentDescription("Cart")).fetchSemanticsNodes().isNotEmpty() &&
+            compose.onAllNodesWithText(count, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
     /** The home banner (an image with no text) is tapped. */
     private fun tapBanner() {
-        shows("Burger Hut")
+        compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasContentDescription("")).onFirst().performTouchInput { click(center) }
+    }
+
+    /** The burger, in its one size, from the legacy menu to the cart (L10). */
+    private fun StartedApp.addTheBurger() {
+        BrowseRoutes.itemDetails["1-1"] = mapOf("restaurantId" to 1, "fendevik" to listOf(mapOf("variantTypeId" to 1,
+            "variantTypeDesc" to "Size", "basePrice" to 21.5, "sizes" to listOf(mapOf("sizeId" to 1, "sizeDesc" to "Large")))))
+        openMenu()
+        shows("Classic Burger")
+        compose.onNodeWithText("Classic Burger").performClick()
+        shows("Large")
+        compose.onNodeWithText("Large").performClick()
+        compose.onNodeWithText("Add to cart").performClick()
+        cartHolds("1")
+        compose.mainClock.autoAdvance = true
+    }
+
+    @Test
+    fun anItemWithASizeGoesFromTheLegacyMenuToTheCart() = StartedApp.start(compose) {
+        addTheBurger()
+        check(BackendStub.requests.any { it.path.endsWith("/getMenusDetails") && it.query["itemId"] == "1-1" })
+    }
+
+    @Test
+    fun aComboGoesFromTheLegacyMenuToTheCart() {
+        BrowseRoutes.menus[1]!!.items.add(mapOf("itemType" to "combo", "itemId" to "cb1", "itemName" to "Family Box",
+            "price" to 49.0, "categoryId" to "c1", "categoryName" to "Combos", "currency" to "SAR"))
+        BrowseRoutes.menus[1]!!.combos.add(mapOf("comboId" to "cb1", "comboName" to "Family Box", "nameEn" to "Family Box",
+            "price" to 49.0, "currency" to "SAR", "minimumQty" to 1, "maximumQty" to 2, "restaurantId" to 1))
+        BrowseRoutes.comboItems["cb1"] = listOf(mapOf("itemId" to 11, "itemName" to "Cheese Burger", "minimumQty" to 0, "maximumQty" to 2),
+            mapOf("itemId" to 12, "itemName" to "Fries", "minimumQty" to 0, "maximumQty" to 2))
+        StartedApp.start(compose) {
+            openMenu()
+            shows("Family Box")
+            compose.onNodeWithText("Family Box").performClick()
+            pumpUntilShown("Cheese Burger")
+            pumpUntilShown("Fries")
+            // One cheese burger: the first counter's plus (each counter is plus, count, minus).
+            compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("0")), useUnmergedTree = true)[0].performClick()
+            compose.mainClock.advanceTimeBy(100)
+            compose.onNodeWithText("Add to cart %1\$s").performClick()
+            cartHolds("1")
+        }
     }
 
     @Test
@@ -140,6 +222,16 @@ class BrowseMenuJobsTest {
         shows("Pizza Land")
         shows("Burger Hut")
         check(BackendStub.requests.any { it.path.endsWith("searchNearestRestaurantsByAttributeGroup") && it.query["attributeGroupId"] == "7" })
+    }
+
+    @Test
+    fun aBannerOfOneRestaurantOpensItsMenu() {
+        HomeRoutes.banners.add(HomeRoutes.Banner(6, "RESTAURANT", "", "Burger week"))
+        StartedApp.start(compose) {
+            tapBanner()
+            awaitRoute(MenuScreenDestination.route)
+            shows("Classic Burger")
+        }
     }
 
     @Test
@@ -199,6 +291,86 @@ class BrowseMenuJobsTest {
             // The button's title is the app's return-exchange text.
             compose.onNodeWithText("Return exchange").performSemanticsAction(SemanticsActions.OnClick)
             awaitRoute(ReelsScreenDestination.route)
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun tap(label: Int) = compose.onNode(hasText(app.getString(label)) and hasClickAction()).performClick()
+
+    /** A guest with the burger in the cart taps Checkout: with remote flag 68 on, the v2 sign-in's pre-auth opens. */
+    private fun StartedApp.checkOutAsAGuest() {
+        addTheBurger()
+        compose.onNode(hasContentDescription("Cart")).performClick()
+        awaitRoute(CartItemsScreenDestination.route)
+        compose.onNodeWithText("Checkout").performClick()
+        awaitRoute(PreAuthRouteDestination.route)
+    }
+
+    /** Signed in, the user is back at the cart. */
+    private fun StartedApp.backAtTheCart() = runCatching { awaitRoute(CartItemsScreenDestination.route) }
+        .getOrElse { throw AssertionError("not back at the cart but at ${route()}", it) }
+
+    private fun preAuthOn() =
+        remoteFlags { source -> object : FeatureFlagSource by source { override fun isFeature68Enabled() = true } }
+
+    @Test
+    fun aGuestAtCheckoutSignsInByOtpOnTheV2ScreensWhenTheirFlagIsOn() {
+        preAuthOn()
+        StartedApp.start(compose) {
+            checkOutAsAGuest()
+            compose.onNode(hasSetTextAction()).performTextInput("599999999")
+            tap(AuthStrings.signupTitle)
+            awaitRoute(OtpLoginScreenRouteDestination.route)
+            compose.onNode(hasSetTextAction()).performTextInput(AuthRoutes.sms.getValue("+966599999999"))
+            tap(net.fendevik.feature.auth.R.string.continueButton)
+            backAtTheCart()
+            check(jwt() != null)
+        }
+    }
+
+    @Test
+    fun aGuestRegistersAndVerifiesThePhoneOnTheV2Screens() {
+        preAuthOn()
+        StartedApp.start(compose) {
+            checkOutAsAGuest()
+            tap(AuthStrings.emailLabel)
+            awaitRoute(RegisterScreenRouteDestination.route)
+            val fields = compose.onAllNodes(hasSetTextAction())
+            fields[0].performTextInput("500000002")
+            fields[1].performTextInput("pass123")
+            fields[2].performTextInput("Laila")
+            compose.onNode(isToggleable()).performClick()
+            tap(net.fendevik.feature.auth.R.string.register)
+            awaitRoute(VerifyPhoneNumberDestination.route)
+            compose.waitUntil(10_000) { AuthRoutes.sms["+966500000002"] != null }
+            compose.onNode(hasSetTextAction()).performTextInput(AuthRoutes.sms.getValue("+966500000002"))
+            tap(AuthStrings.resendButton)
+            backAtTheCart()
+            check(AuthRoutes.users.getValue("+966500000002").active)
+        }
+    }
+
+    @Test
+    fun aUserWhoForgotThePasswordResetsItBySmsOnTheV2Screens() {
+        preAuthOn()
+        AuthRoutes.addUser("+966577777777", "oldpass")
+        StartedApp.start(compose) {
+            checkOutAsAGuest()
+            compose.onNode(hasSetTextAction()).performTextInput("577777777")
+            tap(AuthStrings.signupTitle)
+            awaitRoute(PasswordLoginScreenRouteDestination.route)
+            tap(AuthStrings.privacyText)
+            awaitRoute(ForgotPasswordScreenRouteDestination.route)
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput(AuthRoutes.sms.getValue("+966577777777"))
+            compose.onAllNodes(hasSetTextAction())[1].performTextInput("newpass")
+            tap(AuthStrings.resetPasswordTitle)
+            compose.waitUntil(10_000) { AuthRoutes.users.getValue("+966577777777").password == "newpass" }
+            // Back on the password step, the new password signs in.
+            awaitRoute(PasswordLoginScreenRouteDestination.route)
+            compose.onNode(hasSetTextAction()).performTextInput("newpass")
+            tap(AuthStrings.resetPasswordTitle)
+            backAtTheCart()
         }
     }
 }

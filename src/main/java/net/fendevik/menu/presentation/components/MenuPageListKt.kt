@@ -101,13 +101,14 @@ fun MenuPageList(
     }
 
     // Seeded once from the menu items at first composition. After that it is only replaced by the
-    // search effect below, so it is recomputed only when the search text changes.
+    // search effect below, so it is recomputed when the search text or the menu items change (the
+    // items may arrive after the first composition, when the loading state was never seen).
     var sectionList by remember {
         mutableStateOf(menuItems)
     }
 
-    // Re-filter the menu items whenever the search text changes
-    LaunchedEffect(searchText.value) {
+    // Re-filter the menu items whenever the search text or the menu items change
+    LaunchedEffect(searchText.value, menuItems) {
         // Always filters the full item list, not the previous result, so deleting characters
         // widens the results again.
         sectionList = viewModel.filterMenuItems(searchText.value, menuItems)

@@ -87,9 +87,9 @@ fun MenuPageList(
         searchText.value = ""
     }
 
-    // Seeded only once. A new menuListItems reaches the list only when searchText.value changes
-    // and the effect below reruns.
-    val menuItems = remember { mutableStateOf(menuListItems) }
+    // Seeded again whenever menuListItems changes (the items may arrive after the first
+    // composition, when the loading state was never seen); the effect below filters it by the query.
+    val menuItems = remember(menuListItems) { mutableStateOf(menuListItems) }
 
     // Keyed on the query, so it also runs on first composition. Filtering always starts from the
     // full menuListItems, never from the previous result, and every run logs the query with the
