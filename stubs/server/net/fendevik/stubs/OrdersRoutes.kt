@@ -27,6 +27,14 @@ object OrdersRoutes : BackendStub.Area {
         /** The restaurant the order was placed at, and the ids of the items it holds. */
         var restaurantId = 1
         val itemIds = CopyOnWriteArrayList<String>()
+        /** When a scheduled order is to be delivered (epoch seconds; 0 when it is not scheduled). */
+        var scheduledAt = 0L
+        /** How the order is to be paid: "CARD" (paid when placed) or "CASH" (on delivery, or paid later in the app). */
+        var paymentMode = "CARD"
+        /** How long (seconds) the restaurant has to take the order, when the details say so. */
+        var pendingSeconds: Long? = null
+        /** Whether the app may report missing items of the order. */
+        var missingItemsOffered = false
     }
 
     val orders = ConcurrentHashMap<Int, Order>()
@@ -72,12 +80,13 @@ object OrdersRoutes : BackendStub.Area {
             val order = order(call.params["driverId"])
             if (order?.tipId == null) error(404, "No tip") else { order.tipId = null; BackendStub.json(null) }
         }
+        // A scheduled order is cancelled while it waits: as the app has it, new ("N") or accepted ("A") with a schedule time.
         stub.route("PUT", "/cancelOrder/{id}") { call ->
             val order = order(call.params["id"])
             when {
                 order == null -> error(404, "Order not found")
-                order.status != "Scheduled" -> error(400, "Only a scheduled order can be cancelled")
-                else -> { order.status = "Cancelled"; BackendStub.json(null) }
+                order.scheduledAt == 0L || order.status !in setOf("N", "A") -> error(400, "Only a scheduled order can be cancelled")
+                else -> { order.status = "C"; BackendStub.json(null) }
             }
         }
         stub.route("POST", "/reportMissingItems") { call ->
@@ -176,10 +185,13 @@ object OrdersRoutes : BackendStub.Area {
             "orderId" to order.orderId, "branchId" to 1, "driverId" to (driverLocations[order.orderId]?.first ?: 0),
             "driverName" to driverLocations[order.orderId]?.let { "Driver ${it.first}" },
             "driverMobile" to driverLocations[order.orderId]?.let { "+9665000${it.first}" },
-            "orderStatus" to order.status, "paymentMethod" to "CARD", "paymentMode" to "CARD", "paid" to order.paid,
+            "orderStatus" to order.status, "paymentMethod" to order.paymentMode, "paymentMode" to order.paymentMode, "paid" to order.paid,
             "restaurantId" to 1, "restaurantName" to "Restaurant 1", "currency" to "SAR", "vatPercent" to 15.0,
             "deliveryLocationX" to "46.7", "deliveryLocationY" to "24.7", "orderCreatedDateTime" to order.createdAt,
-            "showCreateMissingItem" to false, "checkoutUrl" to "https://checkout.example",
+            "showCreateMissingItem" to order.missingItemsOffered, "checkoutUrl" to "https://checkout.example",
+            "scheduleDateTime" to order.scheduledAt, "orderPendingTime" to order.pendingSeconds,
+            "menuItemDetails" to order.itemIds.mapIndexed { i, id -> mapOf("menuItemId" to id.toIntOrNull(), "menuItemName" to "Item $id",
+                "orderLineItemId" to i + 1, "quantity" to 1, "amount" to 10.0) },
             "tips" to order.tipIds.sorted().map { mapOf("tipId" to it, "tipAmount" to tipAmount(it)) },
             "invoiceBeforeDiscount" to mapOf("delivery" to 0.0, "subTotal" to order.total, "total" to total,
                 "vatCost" to Math.round(total * 15 / 115 * 100) / 100.0, "tipValue" to tip),
@@ -271,6 +283,11 @@ object OrdersRoutes : BackendStub.Area {
     }
 
     private fun mainApi(stub: BackendStub) {
+        // A restaurant's branches (HomeRoutes' restaurants of that id), nearest to the position sent first.
+        stub.route("GET", "/restaurant-list/searchNearestRestaurantsByRestaurantId") { call ->
+            val id = call.query["restaurantId"]?.toIntOrNull() ?: return@route error(400, "restaurantId is required")
+            HomeRoutes.page(call, HomeRoutes.restaurants.filter { it.id == id })
+        }
         // The user's favourite restaurants, nearest to the position sent first, a page at a time.
         stub.route("GET", "/restaurant-list/favoriteRestaurants") { call ->
             val ids = favouriteRestaurants[call.header("userId")?.toIntOrNull() ?: 0].orEmpty()
@@ -301,7 +318,7 @@ object OrdersRoutes : BackendStub.Area {
         stub.route("PUT", "/order/api/order/{orderId}/cancel") { call ->
             val order = order(call.params["orderId"]) ?: return@route error(404, "Order not found")
             val inTime = System.currentTimeMillis() - order.createdAt <= PENDING_SECONDS * 1000
-            if (order.status == "Pending" && inTime) {
+            if (order.status in setOf("Pending", "N") && inTime) {
                 order.status = "Cancelled"
                 BackendStub.json(mapOf("status" to true, "message" to "Order cancelled"))
             } else BackendStub.json(mapOf("status" to false, "message" to "The order can no longer be cancelled"))

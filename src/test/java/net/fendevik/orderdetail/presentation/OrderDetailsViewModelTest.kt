@@ -190,10 +190,10 @@ class OrderDetailsViewModelTest {
 
     @Test
     fun onlyAScheduledOrderIsCancelled() {
-        val scheduled = OrdersRoutes.addOrder(903, userId = 7, total = 25.0, status = "Scheduled")
+        val scheduled = OrdersRoutes.addOrder(903, userId = 7, total = 25.0, status = "A").apply { scheduledAt = 1_900_000_000 }
         model.cancelScheduledOrder(903)
         awaitUntil { model.cancelOrderFlow.value.isCanceled }
-        assertEquals("Cancelled", scheduled.status)
+        assertEquals("C", scheduled.status)
 
         model.cancelScheduledOrder(903)
         awaitUntil { !model.cancelOrderFlow.value.isCanceled }

@@ -64,12 +64,12 @@ class OrderDetailsUseCasesTest {
 
     @Test
     fun onlyAScheduledOrderCanBeCancelled() = runBlocking {
-        val scheduled = OrdersRoutes.addOrder(601, userId = 7, total = 25.0, status = "Scheduled")
-        OrdersRoutes.addOrder(602, userId = 7, total = 25.0)
+        val scheduled = OrdersRoutes.addOrder(601, userId = 7, total = 25.0, status = "A").apply { scheduledAt = 1_900_000_000 }
+        OrdersRoutes.addOrder(602, userId = 7, total = 25.0, status = "A")
         val cancel = CancelScheduledOrderUseCase(api, AndroidLanguageManager(RuntimeEnvironment.getApplication()))
 
         assertTrue(cancel.cancelScheduledOrder(601).last() is Outcome.Success)
-        assertEquals("Cancelled", scheduled.status)
+        assertEquals("C", scheduled.status)
         assertEquals(400, failureCode(cancel.cancelScheduledOrder(601).last()))
         assertEquals(400, failureCode(cancel.cancelScheduledOrder(602).last()))
     }

@@ -1,0 +1,115 @@
+package net.fendevik.jobs
+
+import android.os.Looper
+import android.provider.Settings
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import net.fendevik.destinations.InvoicePdfViewerDestination
+import net.fendevik.featureFlags.FeatureFlags
+import org.junit.After
+import org.junit.Assert.assertEquals
+import net.fendevik.application.StartedApp
+import net.fendevik.destinations.OrderDetailsScreenDestination
+import net.fendevik.orderdetail.domain.model.OrderInfo
+import net.fendevik.stubs.BackendStub
+import net.fendevik.stubs.OrdersRoutes
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs on an order's details (jobs-orders 12-19), each from the app's start; a tall screen shows the whole list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
+class OrderDetailsJobsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun setUp() {
+        BackendStub.start()
+        BackendStub.reset()
+        // A device always has an id, which the app's request interceptor sends.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+    }
+
+    private fun awaitText(text: String, substring: Boolean = false) =
+        awaitUntil { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Waits for [done], running the main looper, through which the backend's answers reach the screens. */
+    private fun awaitUntil(done: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+
+    /** Opens the details of [order] (branch 1), as My orders does. */
+    private fun StartedApp.openDetails(order: OrdersRoutes.Order) = open(
+        OrderDetailsScreenDestination.createRoute(OrderInfo(order.orderId.toString(), "1", order.status)),
+        OrderDetailsScreenDestination.route)
+
+    /** Scrolls the details' list to the node with [text]. */
+    private fun scrollTo(text: String) =
+        compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text, substring = true))
+
+    @Test
+    fun aDeliveredOrdersInvoiceIsDownloadedAndOpened() = StartedApp.start(compose) {
+        val user = signIn()
+        openDetails(OrdersRoutes.addOrder(601, userId = user.userId, total = 46.0, status = "D"))
+        awaitText("Restaurant 1", substring = true)
+        scrollTo("Action")
+        compose.onNodeWithText("Action").performClick()
+        awaitRoute(InvoicePdfViewerDestination.route)
+    }
+
+    @Test
+    fun aDeliveredOrderIsSavedAsFavourite() = StartedApp.start(compose) {
+        FeatureFlags.isReorderEnabled = true
+        val user = signIn()
+        openDetails(OrdersRoutes.addOrder(602, userId = user.userId, total = 46.0, status = "D"))
+        awaitText("Restaurant 1", substring = true)
+        scrollTo("Favourite button")
+        compose.onNodeWithText("Favourite button").performClick()
+        awaitText("Favourite card added message")
+        assertEquals(setOf(602), OrdersRoutes.favourites[user.userId])
+    }
+
+    @Test
+    fun aTipIsAddedToAnOrderOnItsWay() = StartedApp.start(compose) {
+        FeatureFlags.isDriverTipEnabled = true
+        val user = signIn()
+        val order = OrdersRoutes.addOrder(603, userId = user.userId, total = 46.0, status = "O", tipIds = setOf(1, 2))
+        order.paymentMode = "CASH"
+        openDetails(order)
+        awaitText("Restaurant 1", substring = true)
+        scrollTo("SAR 10.0")
+        compose.onNodeWithText("SAR 10.0").performClick()
+        awaitUntil { order.tipId == 2 }
+        awaitText("SAR 56.00", substring = true)
+    }
+
+    @Test
+    fun aScheduledOrderIsCancelled() = StartedApp.start(compose) {
+        val user = signIn()
+        val order = OrdersRoutes.addOrder(604, userId = user.userId, total = 46.0, status = "A")
+        order.scheduledAt = System.currentTimeMillis() / 1000 + 86_400
+        openDetails(order)
+        awaitText("Restaurant 1", substring = true)
+        scrollTo("Primary outlined button")
+        compose.onNodeWithText("Primary outlined button").performClick()
+        awaitUntil { order.status == "C" }
+        awaitUntil { compose.onAllNodes(hasText("Primary outlined button")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @After
+    fun resetFlags() {
+        FeatureFlags.isReorderEnabled = false
+        FeatureFlags.isDriverTipEnabled = false
+    }
+}
