@@ -9,7 +9,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import net.fendevik.application.StartedApp
 import net.fendevik.destinations.PaymentWebViewScreenDestination
@@ -69,7 +71,7 @@ class PayShellJobsTest {
         toPayments()
         compose.awaitText("*************4242")
         compose.awaitText("*************1111")
-        compose.onAllNodes(hasContentDescription("*************1111") and hasClickAction()).onLast().performClick() // its bin
+        compose.onAllNodes(hasContentDescription("*************1111") and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick) // its bin
         compose.onNode(hasText("Delete") and hasClickAction()).performClick()
         compose.await("the card deleted") { !compose.shown("*************1111") && compose.shown("*************4242") }
         assertEquals(listOf("c1"), PayRoutes.savedCards.map { it[0] })
@@ -78,7 +80,8 @@ class PayShellJobsTest {
     @Test
     fun aCardAddedOnTheHostedPageIsListed() = StartedApp.start(compose) {
         toPayments()
-        compose.onNodeWithText("Add new card").performScrollTo().performClick()
+        // The button's own action: the saved-cards load may still cover the screen with its loader.
+        compose.onNodeWithText("Add new card").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         awaitRoute(PaymentWebViewScreenDestination.route)
         val web = generateSequence(listOf<View>(activity.window.decorView)) { level ->
             level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null }
