@@ -283,11 +283,6 @@ object OrdersRoutes : BackendStub.Area {
     }
 
     private fun mainApi(stub: BackendStub) {
-        // A restaurant's branches (HomeRoutes' restaurants of that id), nearest to the position sent first.
-        stub.route("GET", "/restaurant-list/searchNearestRestaurantsByRestaurantId") { call ->
-            val id = call.query["restaurantId"]?.toIntOrNull() ?: return@route error(400, "restaurantId is required")
-            HomeRoutes.page(call, HomeRoutes.restaurants.filter { it.id == id })
-        }
         // The user's favourite restaurants, nearest to the position sent first, a page at a time.
         stub.route("GET", "/restaurant-list/favoriteRestaurants") { call ->
             val ids = favouriteRestaurants[call.header("userId")?.toIntOrNull() ?: 0].orEmpty()

@@ -12,6 +12,14 @@ import androidx.compose.ui.test.performScrollToNode
 import net.fendevik.destinations.InvoicePdfViewerDestination
 import net.fendevik.featureFlags.FeatureFlags
 import org.junit.After
+import net.fendevik.destinations.MissingItemScreenDestination
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import net.fendevik.application.StartedApp
 import net.fendevik.destinations.OrderDetailsScreenDestination
@@ -105,6 +113,31 @@ class OrderDetailsJobsTest {
         compose.onNodeWithText("Primary outlined button").performClick()
         awaitUntil { order.status == "C" }
         awaitUntil { compose.onAllNodes(hasText("Primary outlined button")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun missingItemsOfADeliveredOrderAreReported() = StartedApp.start(compose) {
+        val user = signIn()
+        val order = OrdersRoutes.addOrder(606, userId = user.userId, total = 20.0, status = "D")
+        order.itemIds += listOf("11", "12")
+        order.missingItemsOffered = true
+        openDetails(order)
+        awaitText("Restaurant 1", substring = true)
+        scrollTo("String missing item button name")
+        compose.onNodeWithText("String missing item button name").performClick()
+        awaitRoute(MissingItemScreenDestination.route)
+        awaitText("Item 12")
+        compose.onNodeWithText("Submit button").performClick() // nothing chosen yet: nothing is sent
+        assertTrue(BackendStub.requests.none { it.path == "/reportMissingItems" })
+        compose.onAllNodes(isToggleable())[0].performClick()
+        compose.onAllNodes(hasClickAction() and isEnabled() and !isToggleable() and hasAnySibling(hasText("0"))).onFirst().performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Not in the bag")
+        compose.mainClock.advanceTimeBy(600) // the submit button takes one tap in 500 ms
+        compose.onNodeWithText("Submit button").performClick()
+        awaitText("Confirm dialog confirm")
+        compose.onNodeWithText("Confirm dialog confirm").performClick()
+        awaitUntil { order.missingItems.isNotEmpty() }
+        assertEquals(listOf("Not in the bag"), order.missingItems.map { it["comment"] })
     }
 
     @After
