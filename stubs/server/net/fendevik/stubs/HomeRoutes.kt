@@ -52,7 +52,8 @@ object HomeRoutes : BackendStub.Area {
     private fun dto(p: Place, distance: Double) =
         mapOf("restaurantId" to p.id, "restaurantName" to p.name, "branchId" to p.branchId,
             "branchName" to p.name, "lat" to p.lat, "lon" to p.lon, "distance" to distance,
-            "nowWorking" to p.open, "deliveryEnabled" to true, "cuisines" to p.cuisines, "logo" to "")
+            "nowWorking" to p.open, "deliveryEnabled" to true, "cuisines" to p.cuisines, "logo" to "",
+            "partnerTypeId" to p.partnerTypeId)
 
     override fun install(stub: BackendStub) {
         stub.route("GET", "/restaurant-list/verticalTabs") { _ ->

@@ -68,7 +68,8 @@ abstract class BrowseV2Jobs {
     protected fun until(what: String, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!check()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("$what; on screen: ${compose.texts()}")
+            if (System.currentTimeMillis() > end) throw AssertionError("$what; on screen: ${compose.texts()}; " +
+                "asked: ${BackendStub.requests.map { it.path + it.query }}")
             compose.mainClock.advanceTimeBy(50)
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -94,12 +94,10 @@ private fun handleGroceryStoreAction(
             // The argument order must match GroceryItemsGridScreen's parameters: selectedCategory,
             // store, mainCategoryList.
             val route =
-                GroceryItemsGridScreenDestination(
-                    GroceryItemsGridScreenDestination.NavArgs(
-                        category,
-                        store,
-                        listType,
-                    )
+                GroceryItemsGridScreenDestination.createRoute(
+                    category,
+                    store,
+                    listType,
                 )
             // The nav options are applied only through navigateSafe. With shouldPopBackStack
             // false, no pop is added and the store screen stays underneath.

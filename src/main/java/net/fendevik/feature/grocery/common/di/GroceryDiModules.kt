@@ -39,6 +39,7 @@ import net.fendevik.feature.reels.common.di.reelsModules
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 // All Koin modules needed by the grocery feature, including the ones it depends on.
@@ -151,9 +152,9 @@ val modules: List<Module> = networkModules +
 
         // As singles, this handler and CartQuantityUpdater are one shared instance for the whole
         // Koin context, so any state they keep is shared by all callers.
-        single<GroceryRouteContract> {
+        single {
             ShareLinkHandler()
-        }
+        } bind GroceryRouteContract::class
 
         single<CartQuantityUpdater> {
             CartQuantityUpdater()

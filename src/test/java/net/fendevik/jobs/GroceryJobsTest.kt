@@ -1,0 +1,48 @@
+package net.fendevik.jobs
+
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import net.fendevik.application.StartedApp
+import net.fendevik.destinations.GroceryStoreScreenDestination
+import net.fendevik.stubs.GroceryRoutes
+import net.fendevik.stubs.HomeRoutes
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Grocery jobs of the V2 path (jobs-browse.md F8), each from the app's start on the V2 home ([BrowseV2Jobs]). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
+class GroceryJobsTest : BrowseV2Jobs() {
+
+    @Before
+    fun aGroceryNearby() {
+        HomeRoutes.tabs += listOf(HomeRoutes.Tab(1, "Restaurants"), HomeRoutes.Tab(2, "Groceries"))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(7, "Green Grocer", 3, 24.71, 46.61, partnerTypeId = 2))
+        GroceryRoutes.branches["7/3"] = GroceryRoutes.Branch("SAR", "Open", listOf(
+            GroceryRoutes.Category("dairy", "Dairy", subCategories = listOf(
+                GroceryRoutes.SubCategory("milk", "Milk", listOf(GroceryRoutes.Item("m1", "Fresh milk", 5.5))),
+                GroceryRoutes.SubCategory("cheese", "Cheese", listOf(GroceryRoutes.Item("c1", "Feta", 12.0))),
+            )),
+            GroceryRoutes.Category("bakery", "Bakery"),
+        ))
+    }
+
+    /** The Groceries tab of the V2 home, then the grocery's card. */
+    private fun StartedApp.openTheGrocery() {
+        shows("Groceries")
+        compose.onNodeWithText("Groceries").performClick()
+        shows("Green Grocer")
+        compose.onNodeWithText("Green Grocer").performClick()
+        awaitOn(GroceryStoreScreenDestination.route)
+    }
+
+    @Test
+    fun theGroceriesTabOpensAGroceryWithItsCategories() = startOnHomeV2 {
+        openTheGrocery()
+        shows("Dairy")
+        shows("Bakery")
+    }
+}
