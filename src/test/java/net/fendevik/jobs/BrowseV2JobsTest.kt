@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import net.fendevik.application.StartedApp
 import net.fendevik.destinations.BannersRestaurantsListScreenDestination
+import net.fendevik.destinations.CategoryRestaurantsListScreenDestination
 import net.fendevik.destinations.ExploreScreenDestination
 import net.fendevik.destinations.HomeScreenV2Destination
 import net.fendevik.destinations.MenuScreenV2Destination
@@ -54,6 +55,24 @@ class BrowseV2JobsTest : BrowseV2Jobs() {
             shows("Offer Cafe")
             shows("Offer Grill")
             check(compose.onAllNodesWithText("Plain Diner").fetchSemanticsNodes().isEmpty())
+        }
+    }
+
+    @Test
+    fun aCategoryChipListsItsRestaurants() {
+        HomeRoutes.tabs += HomeRoutes.Tab(1, "Restaurants")
+        HomeRoutes.groups += HomeRoutes.Group(5, 1, "Burgers")
+        HomeRoutes.addRestaurant(HomeRoutes.Place(1, "Burger Hut", 11, 24.90, 46.90, attributeGroups = setOf(5)))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(2, "Burger Barn", 21, 24.71, 46.61, attributeGroups = setOf(5)))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(3, "Pizza Land", 31, 24.70, 46.60))
+        startOnHomeV2 {
+            shows("Burgers")
+            compose.onNodeWithText("Burgers").performClick()
+            awaitOn(CategoryRestaurantsListScreenDestination.route)
+            shows("Burger Hut")
+            shows("Burger Barn")
+            // The home leaves the screen with the transition, which runs on the test's clock.
+            until("Pizza Land gone") { compose.onAllNodesWithText("Pizza Land").fetchSemanticsNodes().isEmpty() }
         }
     }
 
