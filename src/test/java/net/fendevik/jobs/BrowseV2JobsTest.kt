@@ -71,7 +71,8 @@ class BrowseV2JobsTest : BrowseV2Jobs() {
             awaitOn(CategoryRestaurantsListScreenDestination.route)
             shows("Burger Hut")
             shows("Burger Barn")
-            check(compose.onAllNodesWithText("Pizza Land").fetchSemanticsNodes().isEmpty())
+            // The home leaves the screen with the transition, which runs on the test's clock.
+            until("Pizza Land gone") { compose.onAllNodesWithText("Pizza Land").fetchSemanticsNodes().isEmpty() }
         }
     }
 
