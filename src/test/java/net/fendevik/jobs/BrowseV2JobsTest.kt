@@ -54,7 +54,8 @@ class BrowseV2JobsTest : BrowseV2Jobs() {
             awaitOn(BannersRestaurantsListScreenDestination.route)
             shows("Offer Cafe")
             shows("Offer Grill")
-            check(compose.onAllNodesWithText("Plain Diner").fetchSemanticsNodes().isEmpty())
+            // The home leaves the screen with the transition, which runs on the test's clock.
+            until("Plain Diner gone") { compose.onAllNodesWithText("Plain Diner").fetchSemanticsNodes().isEmpty() }
         }
     }
 
