@@ -70,8 +70,9 @@ class EveryDestinationTest(private val name: String, private val destination: De
         // Frames are run by hand: some screens animate without end (Prime's Lottie) and never let Compose idle.
         compose.mainClock.autoAdvance = false
         activity.navController.navigate(routeOf(destination)) { popUpTo(HomeScreenDestination.route) }
-        compose.mainClock.advanceTimeBy(2_000)
         awaitRoute(destination.route)
+        // The screen composes and loads (a splash then moves on by itself).
+        compose.mainClock.advanceTimeBy(2_000)
     }
 
     /**
