@@ -195,6 +195,13 @@ class ShellJobsTest {
         BackendStub.reset()
         ReelsRoutes.reels += mapOf("id" to "r2", "url" to "https://cdn.example/r2.mp4", "title" to "Pizza night")
         val flags = remoteFlagsOn("isFeature38Enabled") // the Reels tab in the Favourites tab's place
+        val noLocation = {
+            listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
+                @Suppress("UNCHECKED_CAST")
+                (LocationServiceImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null) as MutableState<Any?>).value = value
+            }
+        }
+        noLocation() // an earlier test may have left its location
         try {
             StartedApp.start(compose) {
                 compose.onNodeWithText("Reels").performClick()
@@ -207,10 +214,7 @@ class ShellJobsTest {
             }
         } finally {
             flags()
-            listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
-                @Suppress("UNCHECKED_CAST")
-                (LocationServiceImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null) as MutableState<Any?>).value = value
-            }
+            noLocation()
         }
     }
 

@@ -56,7 +56,7 @@ class ProductViewModelTest {
         await(30_000) { vm.getState().value.takeIf { !it.isLoading && it.data != null } }
 
         vm.onEvent(ProductEvent.AddToCart)
-        val added = await(30_000) { vm.getState().value.takeIf { it.isInCart && it.isCartVisible } }
+        val added = await(30_000) { vm.getState().value.takeIf { it.isInCart && it.isCartVisible && !it.isAddToCartLoading } }
         assertEquals(100L, added.cartId)
         assertEquals(1, added.cartCount)
         assertTrue(added.addToCartButtonEnabled)
