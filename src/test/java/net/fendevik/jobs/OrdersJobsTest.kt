@@ -121,8 +121,11 @@ class OrdersJobsTest {
     fun afterPaymentTheWaitGoesOnToTheCountdownOnceThePartnerOrderIsCompleted() = StartedApp.start(compose) {
         signIn()
         OrdersRoutes.addOrder(501, userId = 0, total = 46.0, status = "Completed")
-        open(PrePaymentLoadingScreenDestination("3", 501, restaurant = restaurant), PrePaymentLoadingScreenDestination.route)
-        awaitRoute(CountdownCartScreenDestination.route)
+        // The countdown moves on by itself to the order details once it reads the completed order: every route shown is kept (the wait too).
+        val shown = mutableListOf<String?>()
+        activity.navController.addOnDestinationChangedListener { _, destination, _ -> shown += destination.route }
+        activity.navController.navigate(PrePaymentLoadingScreenDestination("3", 501, restaurant = restaurant).route)
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); CountdownCartScreenDestination.route in shown }
     }
 
     @Test
