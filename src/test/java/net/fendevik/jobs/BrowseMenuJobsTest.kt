@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -190,6 +191,30 @@ class BrowseMenuJobsTest {
         check(BackendStub.requests.any { it.path.endsWith("/getMenusDetails") && it.query["itemId"] == "1-1" })
     }
 
+    @Test
+    fun aComboGoesFromTheLegacyMenuToTheCart() {
+        BrowseRoutes.menus[1]!!.items.add(mapOf("itemType" to "combo", "itemId" to "cb1", "itemName" to "Family Box",
+            "price" to 49.0, "categoryId" to "c1", "categoryName" to "Combos", "currency" to "SAR"))
+        BrowseRoutes.menus[1]!!.combos.add(mapOf("comboId" to "cb1", "comboName" to "Family Box", "nameEn" to "Family Box",
+            "price" to 49.0, "currency" to "SAR", "minimumQty" to 1, "maximumQty" to 2, "restaurantId" to 1))
+        BrowseRoutes.comboItems["cb1"] = listOf(mapOf("itemId" to 11, "itemName" to "Cheese Burger", "minimumQty" to 0, "maximumQty" to 2),
+            mapOf("itemId" to 12, "itemName" to "Fries", "minimumQty" to 0, "maximumQty" to 2))
+        StartedApp.start(compose) {
+            openMenu()
+            shows("Family Box")
+            compose.onNodeWithText("Family Box").performClick()
+            pumpUntilShown("Cheese Burger")
+            pumpUntilShown("Fries")
+            // The items can come before the sheet has slid up (its animation runs on the test's clock): a tap
+            // before then lands below it. The clock is run past the slide.
+            compose.mainClock.advanceTimeBy(2_000)
+            // One cheese burger: the first counter's plus (each counter is plus, count, minus).
+            compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("0")), useUnmergedTree = true)[0].performClick()
+            compose.mainClock.advanceTimeBy(100)
+            compose.onNodeWithText("Add to cart %1\$s").performClick()
+            cartHolds("1")
+        }
+    }
 
     @Test
     fun aCuisineListsItsRestaurants() = StartedApp.start(compose) {
