@@ -20,7 +20,9 @@ object MenuRoutes : BackendStub.Area {
                val categories: MutableList<Map<String, Any?>> = mutableListOf())
 
     class Branch(val restaurantId: Int, val restaurantName: String, val branchId: Int, val lat: Double, val lon: Double,
-                 val currency: String = "SAR", val cuisines: List<String> = emptyList())
+                 val currency: String = "SAR", val cuisines: List<String> = emptyList(),
+                 /** Further restaurant fields of the branch's answer (shifts, available, ...). */
+                 val extra: Map<String, Any?> = emptyMap())
 
     val branches = CopyOnWriteArrayList<Branch>()
     /** Menus by "restaurantId/branchId". */
@@ -61,7 +63,7 @@ object MenuRoutes : BackendStub.Area {
                 .map { (b, distance) ->
                     mapOf("restaurantId" to b.restaurantId, "restaurantName" to b.restaurantName, "branchId" to b.branchId,
                         "branchName" to b.restaurantName, "cuisines" to b.cuisines, "logo" to "",
-                        "lat" to b.lat, "lon" to b.lon, "distance" to distance, "currency" to b.currency)
+                        "lat" to b.lat, "lon" to b.lon, "distance" to distance, "currency" to b.currency) + b.extra
                 }
             BackendStub.json(mapOf("numberOfPages" to 1, "page" to 0, "restaurantList" to list,
                 "totalNumberOfRestaurants" to list.size))

@@ -35,6 +35,7 @@ import net.fendevik.destinations.BannerWebViewDestination
 import net.fendevik.destinations.CartItemsScreenDestination
 import net.fendevik.destinations.MenuScreenDestination
 import net.fendevik.destinations.MyCouponsScreenDestination
+import net.fendevik.destinations.NewMenuPageDestination
 import net.fendevik.destinations.OtpLoginScreenRouteDestination
 import net.fendevik.destinations.PreAuthRouteDestination
 import net.fendevik.destinations.ReelsScreenDestination
@@ -52,6 +53,7 @@ import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.BrowseRoutes
 import net.fendevik.stubs.FeatureRoutes
 import net.fendevik.stubs.HomeRoutes
+import net.fendevik.stubs.MenuRoutes
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -68,7 +70,7 @@ import java.time.Instant
 import java.time.temporal.ChronoUnit
 
 /**
- * Jobs of the browse area on the app's default path (jobs-browse.md L2, L3, L4, L10, L11, F13, F16-F19), each
+ * Jobs of the browse area on the app's default path (jobs-browse.md L2, L3, L4, L10, L11, L13, F13, F16-F19), each
  * from the app's start: two restaurants near the user, both in the cuisine group "Grills", open on a shift. The
  * location fix and the device id are set as BrowseJobsTest sets them; remote flags as BrowseV2JobsTest sets them (a
  * wrapped FeatureFlagSource). The v2 sign-in (remote flag 68) is reached as a guest reaches it: Checkout in the cart.
@@ -111,6 +113,7 @@ class BrowseMenuJobsTest {
     fun forgetLocation() {
         restore()
         cameraFactory.set(null, null)
+        FeatureFlags.isNewMenuPageEnabled = false
         listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
             val field = LocationServiceImpl::class.java.getDeclaredField(name).apply { isAccessible = true }
             @Suppress("UNCHECKED_CAST")
@@ -211,6 +214,26 @@ class BrowseMenuJobsTest {
             // One cheese burger: the first counter's plus (each counter is plus, count, minus).
             compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("0")), useUnmergedTree = true)[0].performClick()
             compose.mainClock.advanceTimeBy(100)
+            compose.onNodeWithText("Add to cart %1\$s").performClick()
+            cartHolds("1")
+        }
+    }
+
+    @Test
+    fun anItemOfTheNewMenuPageGoesToTheCatalogCart() {
+        FeatureFlags.isNewMenuPageEnabled = true
+        val burger = mapOf("itemId" to "1-1", "itemName" to "Classic Burger", "price" to 21.5)
+        MenuRoutes.branches.add(MenuRoutes.Branch(1, "Burger Hut", 10, 24.70, 46.60, extra = open))
+        MenuRoutes.menus["1/10"] = MenuRoutes.Menu("SAR", categories = mutableListOf(
+            mapOf("categoryId" to "c0", "categoryName" to "Mains", "products" to listOf(burger))))
+        StartedApp.start(compose) {
+            shows("Burger Hut")
+            compose.onNodeWithText("Burger Hut", substring = true).performClick()
+            awaitRoute(NewMenuPageDestination.route)
+            shows("Classic Burger")
+            compose.onNodeWithText("Classic Burger").performClick()
+            pumpUntilShown("Add to cart")
+            compose.mainClock.advanceTimeBy(2_000) // past the sheet's slide, as in the combo test
             compose.onNodeWithText("Add to cart %1\$s").performClick()
             cartHolds("1")
         }

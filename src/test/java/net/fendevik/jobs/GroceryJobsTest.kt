@@ -1,9 +1,13 @@
 package net.fendevik.jobs
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performClick
 import net.fendevik.application.StartedApp
+import net.fendevik.destinations.GroceryItemsGridScreenDestination
 import net.fendevik.destinations.GroceryStoreScreenDestination
+import net.fendevik.destinations.NewCartScreenDestination
 import net.fendevik.stubs.GroceryRoutes
 import net.fendevik.stubs.HomeRoutes
 import org.junit.Before
@@ -12,7 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Grocery jobs of the V2 path (jobs-browse.md F8), each from the app's start on the V2 home ([BrowseV2Jobs]). */
+/**
+ * Grocery jobs of the V2 path (jobs-browse.md F8, F9), each from the app's start on the V2 home ([BrowseV2Jobs]).
+ * The grocery's card carries its currency, as the partner list answers it: the items' prices are shown in it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class GroceryJobsTest : BrowseV2Jobs() {
@@ -20,7 +27,8 @@ class GroceryJobsTest : BrowseV2Jobs() {
     @Before
     fun aGroceryNearby() {
         HomeRoutes.tabs += listOf(HomeRoutes.Tab(1, "Restaurants"), HomeRoutes.Tab(2, "Groceries"))
-        HomeRoutes.addRestaurant(HomeRoutes.Place(7, "Green Grocer", 3, 24.71, 46.61, partnerTypeId = 2))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(7, "Green Grocer", 3, 24.71, 46.61, partnerTypeId = 2,
+            extra = mapOf("currency" to "SAR")))
         GroceryRoutes.branches["7/3"] = GroceryRoutes.Branch("SAR", "Open", listOf(
             GroceryRoutes.Category("dairy", "Dairy", subCategories = listOf(
                 GroceryRoutes.SubCategory("milk", "Milk", listOf(GroceryRoutes.Item("m1", "Fresh milk", 5.5))),
@@ -44,5 +52,22 @@ class GroceryJobsTest : BrowseV2Jobs() {
         openTheGrocery()
         shows("Dairy")
         shows("Bakery")
+    }
+
+    @Test
+    fun aCategoryOfTheGroceryShowsItsItemsBySubCategory() = startOnHomeV2 {
+        openTheGrocery()
+        shows("Dairy")
+        compose.onNodeWithText("Dairy").performClick()
+        awaitOn(GroceryItemsGridScreenDestination.route)
+        shows("Fresh milk")
+        shows("Feta")
+        shows("Cheese")
+        // A tap on an item of quick add puts one in the cart; the cart's button opens the cart V2 with it.
+        compose.onNodeWithText("Fresh milk").performSemanticsAction(SemanticsActions.OnClick)
+        shows("Grocery view cart")
+        compose.onNodeWithText("Grocery view cart").performSemanticsAction(SemanticsActions.OnClick)
+        awaitOn(NewCartScreenDestination.route)
+        shows("Fresh milk")
     }
 }
