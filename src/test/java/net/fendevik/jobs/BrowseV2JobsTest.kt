@@ -13,6 +13,7 @@ import net.fendevik.destinations.CategoryRestaurantsListScreenDestination
 import net.fendevik.destinations.ExploreScreenDestination
 import net.fendevik.destinations.HomeScreenV2Destination
 import net.fendevik.destinations.MenuScreenV2Destination
+import net.fendevik.destinations.NewCartScreenDestination
 import net.fendevik.destinations.SearchScreenV2Destination
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.BrowseRoutes
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs of the browse area on the V2 path (jobs-browse.md F1-F6), each from the app's start ([BrowseV2Jobs]). */
+/** Jobs of the browse area on the V2 path (jobs-browse.md F1-F7), each from the app's start ([BrowseV2Jobs]). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class BrowseV2JobsTest : BrowseV2Jobs() {
@@ -115,5 +116,33 @@ class BrowseV2JobsTest : BrowseV2Jobs() {
         awaitOn(MenuScreenV2Destination.route)
         shows("Margherita")
         shows("Pepperoni")
+    }
+
+    @Test
+    fun aPartnerOfTheV2HomeOpensItsMenuAndAnItemGoesToTheCart() {
+        HomeRoutes.tabs += HomeRoutes.Tab(1, "Restaurants")
+        HomeRoutes.addRestaurant(HomeRoutes.Place(2, "Pizza Land", 20, 24.71, 46.60, extra = mapOf("currency" to "SAR")))
+        MenuRoutes.branches.add(MenuRoutes.Branch(2, "Pizza Land", 20, 24.71, 46.60))
+        MenuRoutes.menus["2/20"] = MenuRoutes.Menu("SAR", categories = mutableListOf(
+            mapOf("categoryId" to "c0", "categoryName" to "Pizzas", "products" to listOf(
+                mapOf("itemId" to "2-1", "itemName" to "Margherita", "price" to 30.0),
+                mapOf("itemId" to "2-2", "itemName" to "Pepperoni", "price" to 35.0)))))
+        startOnHomeV2 {
+            shows("Pizza Land")
+            compose.onNodeWithText("Pizza Land").performClick()
+            awaitOn(MenuScreenV2Destination.route)
+            shows("Margherita")
+            shows("Pepperoni")
+            compose.onNodeWithText("Margherita").performClick()
+            shows("Add to cart")
+            compose.mainClock.advanceTimeBy(2_000) // past the item sheet's slide (on the test's clock)
+            compose.onNodeWithText("Add to cart", substring = true).performClick()
+            shows("Cart")
+            compose.onNodeWithText("Cart").performClick()
+            awaitOn(NewCartScreenDestination.route)
+            // The menu leaves the screen with the transition, which runs on the test's clock.
+            until("Pepperoni gone") { compose.onAllNodesWithText("Pepperoni").fetchSemanticsNodes().isEmpty() }
+            shows("Margherita")
+        }
     }
 }
