@@ -1,6 +1,7 @@
 package net.fendevik.jobs
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performClick
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Grocery jobs of the V2 path (jobs-browse.md F8, F9), each from the app's start on the V2 home ([BrowseV2Jobs]).
+ * Grocery jobs of the V2 path (jobs-browse.md F8-F10), each from the app's start on the V2 home ([BrowseV2Jobs]).
  * The grocery's card carries its currency, as the partner list answers it: the items' prices are shown in it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +33,7 @@ class GroceryJobsTest : BrowseV2Jobs() {
         GroceryRoutes.branches["7/3"] = GroceryRoutes.Branch("SAR", "Open", listOf(
             GroceryRoutes.Category("dairy", "Dairy", subCategories = listOf(
                 GroceryRoutes.SubCategory("milk", "Milk", listOf(GroceryRoutes.Item("m1", "Fresh milk", 5.5))),
-                GroceryRoutes.SubCategory("cheese", "Cheese", listOf(GroceryRoutes.Item("c1", "Feta", 12.0))),
+                GroceryRoutes.SubCategory("cheese", "Cheese", listOf(GroceryRoutes.Item("c1", "Feta", 12.0, quickAdd = false))),
             )),
             GroceryRoutes.Category("bakery", "Bakery"),
         ))
@@ -54,20 +55,42 @@ class GroceryJobsTest : BrowseV2Jobs() {
         shows("Bakery")
     }
 
-    @Test
-    fun aCategoryOfTheGroceryShowsItsItemsBySubCategory() = startOnHomeV2 {
+    private fun StartedApp.openTheDairy() {
         openTheGrocery()
         shows("Dairy")
         compose.onNodeWithText("Dairy").performClick()
         awaitOn(GroceryItemsGridScreenDestination.route)
-        shows("Fresh milk")
-        shows("Feta")
-        shows("Cheese")
-        // A tap on an item of quick add puts one in the cart; the cart's button opens the cart V2 with it.
-        compose.onNodeWithText("Fresh milk").performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** The grid's cart button opens the cart V2, which lists [item]. */
+    private fun StartedApp.theCartHolds(item: String) {
         shows("Grocery view cart")
         compose.onNodeWithText("Grocery view cart").performSemanticsAction(SemanticsActions.OnClick)
         awaitOn(NewCartScreenDestination.route)
+        // The grid (its sub-category "Cheese") leaves the screen with the transition, on the test's clock.
+        until("the grid gone") { compose.onAllNodesWithText("Cheese").fetchSemanticsNodes().isEmpty() }
+        shows(item)
+    }
+
+    @Test
+    fun aCategoryOfTheGroceryShowsItsItemsBySubCategory() = startOnHomeV2 {
+        openTheDairy()
         shows("Fresh milk")
+        shows("Feta")
+        shows("Cheese")
+        // A tap on an item of quick add puts one in the cart.
+        compose.onNodeWithText("Fresh milk").performSemanticsAction(SemanticsActions.OnClick)
+        theCartHolds("Fresh milk")
+    }
+
+    @Test
+    fun anItemWithoutQuickAddGoesToTheCartFromItsDetails() = startOnHomeV2 {
+        openTheDairy()
+        shows("Feta")
+        compose.onNodeWithText("Feta").performSemanticsAction(SemanticsActions.OnClick)
+        shows("Add to cart")
+        compose.mainClock.advanceTimeBy(2_000) // past the item sheet's slide (on the test's clock)
+        compose.onNodeWithText("Add to cart", substring = true).performClick()
+        theCartHolds("Feta")
     }
 }
