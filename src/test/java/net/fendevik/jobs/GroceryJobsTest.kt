@@ -1,6 +1,7 @@
 package net.fendevik.jobs
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Grocery jobs of the V2 path (jobs-browse.md F8-F10), each from the app's start on the V2 home ([BrowseV2Jobs]).
+ * Grocery jobs of the V2 path (jobs-browse.md F8-F11), each from the app's start on the V2 home ([BrowseV2Jobs]).
  * The grocery's card carries its currency, as the partner list answers it: the items' prices are shown in it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +33,8 @@ class GroceryJobsTest : BrowseV2Jobs() {
             extra = mapOf("currency" to "SAR")))
         GroceryRoutes.branches["7/3"] = GroceryRoutes.Branch("SAR", "Open", listOf(
             GroceryRoutes.Category("dairy", "Dairy", subCategories = listOf(
-                GroceryRoutes.SubCategory("milk", "Milk", listOf(GroceryRoutes.Item("m1", "Fresh milk", 5.5))),
+                GroceryRoutes.SubCategory("milk", "Milk", listOf(GroceryRoutes.Item("m1", "Fresh milk", 5.5),
+                    GroceryRoutes.Item("m2", "Laban", 3.0))),
                 GroceryRoutes.SubCategory("cheese", "Cheese", listOf(GroceryRoutes.Item("c1", "Feta", 12.0, quickAdd = false))),
             )),
             GroceryRoutes.Category("bakery", "Bakery"),
@@ -92,5 +94,24 @@ class GroceryJobsTest : BrowseV2Jobs() {
         compose.mainClock.advanceTimeBy(2_000) // past the item sheet's slide (on the test's clock)
         compose.onNodeWithText("Add to cart", substring = true).performClick()
         theCartHolds("Feta")
+    }
+
+    @Test
+    fun theCartV2CountsAnItemUpAndTakesAnotherOut() = startOnHomeV2 {
+        openTheDairy()
+        shows("Laban")
+        compose.onNodeWithText("Fresh milk").performSemanticsAction(SemanticsActions.OnClick)
+        shows("Grocery view cart")
+        compose.onNodeWithText("Laban").performSemanticsAction(SemanticsActions.OnClick)
+        until("two items in the cart") { compose.onAllNodesWithText("2", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        theCartHolds("Fresh milk")
+        shows("Laban")
+        shows("Cart items count 2")
+        // The first row's stepper (Fresh milk) counts up; the second's (Laban, at one) takes it out.
+        compose.onAllNodesWithContentDescription("Increase Button")[0].performClick()
+        shows("Cart items count 3")
+        compose.onAllNodesWithContentDescription("Decrease Button")[1].performClick()
+        until("Laban gone") { compose.onAllNodesWithText("Laban").fetchSemanticsNodes().isEmpty() }
+        shows("Cart items count 2")
     }
 }
