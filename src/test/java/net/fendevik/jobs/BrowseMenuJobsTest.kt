@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -34,6 +35,7 @@ import net.fendevik.destinations.BannerWebViewDestination
 import net.fendevik.destinations.CartItemsScreenDestination
 import net.fendevik.destinations.MenuScreenDestination
 import net.fendevik.destinations.MyCouponsScreenDestination
+import net.fendevik.destinations.NewMenuPageDestination
 import net.fendevik.destinations.OtpLoginScreenRouteDestination
 import net.fendevik.destinations.PreAuthRouteDestination
 import net.fendevik.destinations.ReelsScreenDestination
@@ -51,6 +53,7 @@ import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.BrowseRoutes
 import net.fendevik.stubs.FeatureRoutes
 import net.fendevik.stubs.HomeRoutes
+import net.fendevik.stubs.MenuRoutes
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -67,7 +70,7 @@ import java.time.Instant
 import java.time.temporal.ChronoUnit
 
 /**
- * Jobs of the browse area on the app's default path (jobs-browse.md L2, L3, L4, L10, L11, F13, F16-F19), each
+ * Jobs of the browse area on the app's default path (jobs-browse.md L2, L3, L4, L10, L11, L13, F13, F16-F19), each
  * from the app's start: two restaurants near the user, both in the cuisine group "Grills", open on a shift. The
  * location fix and the device id are set as BrowseJobsTest sets them; remote flags as BrowseV2JobsTest sets them (a
  * wrapped FeatureFlagSource). The v2 sign-in (remote flag 68) is reached as a guest reaches it: Checkout in the cart.
@@ -110,6 +113,7 @@ class BrowseMenuJobsTest {
     fun forgetLocation() {
         restore()
         cameraFactory.set(null, null)
+        FeatureFlags.isNewMenuPageEnabled = false
         listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
             val field = LocationServiceImpl::class.java.getDeclaredField(name).apply { isAccessible = true }
             @Suppress("UNCHECKED_CAST")
@@ -190,6 +194,50 @@ class BrowseMenuJobsTest {
         check(BackendStub.requests.any { it.path.endsWith("/getMenusDetails") && it.query["itemId"] == "1-1" })
     }
 
+    @Test
+    fun aComboGoesFromTheLegacyMenuToTheCart() {
+        BrowseRoutes.menus[1]!!.items.add(mapOf("itemType" to "combo", "itemId" to "cb1", "itemName" to "Family Box",
+            "price" to 49.0, "categoryId" to "c1", "categoryName" to "Combos", "currency" to "SAR"))
+        BrowseRoutes.menus[1]!!.combos.add(mapOf("comboId" to "cb1", "comboName" to "Family Box", "nameEn" to "Family Box",
+            "price" to 49.0, "currency" to "SAR", "minimumQty" to 1, "maximumQty" to 2, "restaurantId" to 1))
+        BrowseRoutes.comboItems["cb1"] = listOf(mapOf("itemId" to 11, "itemName" to "Cheese Burger", "minimumQty" to 0, "maximumQty" to 2),
+            mapOf("itemId" to 12, "itemName" to "Fries", "minimumQty" to 0, "maximumQty" to 2))
+        StartedApp.start(compose) {
+            openMenu()
+            shows("Family Box")
+            compose.onNodeWithText("Family Box").performClick()
+            pumpUntilShown("Cheese Burger")
+            pumpUntilShown("Fries")
+            // The items can come before the sheet has slid up (its animation runs on the test's clock): a tap
+            // before then lands below it. The clock is run past the slide.
+            compose.mainClock.advanceTimeBy(2_000)
+            // One cheese burger: the first counter's plus (each counter is plus, count, minus).
+            compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("0")), useUnmergedTree = true)[0].performClick()
+            compose.mainClock.advanceTimeBy(100)
+            compose.onNodeWithText("Add to cart %1\$s").performClick()
+            cartHolds("1")
+        }
+    }
+
+    @Test
+    fun anItemOfTheNewMenuPageGoesToTheCatalogCart() {
+        FeatureFlags.isNewMenuPageEnabled = true
+        val burger = mapOf("itemId" to "1-1", "itemName" to "Classic Burger", "price" to 21.5)
+        MenuRoutes.branches.add(MenuRoutes.Branch(1, "Burger Hut", 10, 24.70, 46.60, extra = open))
+        MenuRoutes.menus["1/10"] = MenuRoutes.Menu("SAR", categories = mutableListOf(
+            mapOf("categoryId" to "c0", "categoryName" to "Mains", "products" to listOf(burger))))
+        StartedApp.start(compose) {
+            shows("Burger Hut")
+            compose.onNodeWithText("Burger Hut", substring = true).performClick()
+            awaitRoute(NewMenuPageDestination.route)
+            shows("Classic Burger")
+            compose.onNodeWithText("Classic Burger").performClick()
+            pumpUntilShown("Add to cart")
+            compose.mainClock.advanceTimeBy(2_000) // past the sheet's slide, as in the combo test
+            compose.onNodeWithText("Add to cart %1\$s").performClick()
+            cartHolds("1")
+        }
+    }
 
     @Test
     fun aCuisineListsItsRestaurants() = StartedApp.start(compose) {

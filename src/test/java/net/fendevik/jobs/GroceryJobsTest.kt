@@ -1,9 +1,15 @@
 package net.fendevik.jobs
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performClick
 import net.fendevik.application.StartedApp
+import net.fendevik.destinations.GroceryItemsGridScreenDestination
 import net.fendevik.destinations.GroceryStoreScreenDestination
+import net.fendevik.destinations.NewCartScreenDestination
 import net.fendevik.stubs.GroceryRoutes
 import net.fendevik.stubs.HomeRoutes
 import org.junit.Before
@@ -12,7 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Grocery jobs of the V2 path (jobs-browse.md F8), each from the app's start on the V2 home ([BrowseV2Jobs]). */
+/**
+ * Grocery jobs of the V2 path (jobs-browse.md F8-F11), each from the app's start on the V2 home ([BrowseV2Jobs]).
+ * The grocery's card carries its currency, as the partner list answers it: the items' prices are shown in it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class GroceryJobsTest : BrowseV2Jobs() {
@@ -20,11 +29,13 @@ class GroceryJobsTest : BrowseV2Jobs() {
     @Before
     fun aGroceryNearby() {
         HomeRoutes.tabs += listOf(HomeRoutes.Tab(1, "Restaurants"), HomeRoutes.Tab(2, "Groceries"))
-        HomeRoutes.addRestaurant(HomeRoutes.Place(7, "Green Grocer", 3, 24.71, 46.61, partnerTypeId = 2))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(7, "Green Grocer", 3, 24.71, 46.61, partnerTypeId = 2,
+            extra = mapOf("currency" to "SAR")))
         GroceryRoutes.branches["7/3"] = GroceryRoutes.Branch("SAR", "Open", listOf(
             GroceryRoutes.Category("dairy", "Dairy", subCategories = listOf(
-                GroceryRoutes.SubCategory("milk", "Milk", listOf(GroceryRoutes.Item("m1", "Fresh milk", 5.5))),
-                GroceryRoutes.SubCategory("cheese", "Cheese", listOf(GroceryRoutes.Item("c1", "Feta", 12.0))),
+                GroceryRoutes.SubCategory("milk", "Milk", listOf(GroceryRoutes.Item("m1", "Fresh milk", 5.5),
+                    GroceryRoutes.Item("m2", "Laban", 3.0))),
+                GroceryRoutes.SubCategory("cheese", "Cheese", listOf(GroceryRoutes.Item("c1", "Feta", 12.0, quickAdd = false))),
             )),
             GroceryRoutes.Category("bakery", "Bakery"),
         ))
@@ -44,5 +55,63 @@ class GroceryJobsTest : BrowseV2Jobs() {
         openTheGrocery()
         shows("Dairy")
         shows("Bakery")
+    }
+
+    private fun StartedApp.openTheDairy() {
+        openTheGrocery()
+        shows("Dairy")
+        compose.onNodeWithText("Dairy").performClick()
+        awaitOn(GroceryItemsGridScreenDestination.route)
+    }
+
+    /** The grid's cart button opens the cart V2, which lists [item]. */
+    private fun StartedApp.theCartHolds(item: String) {
+        shows("Grocery view cart")
+        compose.onNodeWithText("Grocery view cart").performSemanticsAction(SemanticsActions.OnClick)
+        awaitOn(NewCartScreenDestination.route)
+        // The grid (its sub-category "Cheese") leaves the screen with the transition, on the test's clock.
+        until("the grid gone") { compose.onAllNodesWithText("Cheese").fetchSemanticsNodes().isEmpty() }
+        shows(item)
+    }
+
+    @Test
+    fun aCategoryOfTheGroceryShowsItsItemsBySubCategory() = startOnHomeV2 {
+        openTheDairy()
+        shows("Fresh milk")
+        shows("Feta")
+        shows("Cheese")
+        // A tap on an item of quick add puts one in the cart.
+        compose.onNodeWithText("Fresh milk").performSemanticsAction(SemanticsActions.OnClick)
+        theCartHolds("Fresh milk")
+    }
+
+    @Test
+    fun anItemWithoutQuickAddGoesToTheCartFromItsDetails() = startOnHomeV2 {
+        openTheDairy()
+        shows("Feta")
+        compose.onNodeWithText("Feta").performSemanticsAction(SemanticsActions.OnClick)
+        shows("Add to cart")
+        compose.mainClock.advanceTimeBy(2_000) // past the item sheet's slide (on the test's clock)
+        compose.onNodeWithText("Add to cart", substring = true).performClick()
+        theCartHolds("Feta")
+    }
+
+    @Test
+    fun theCartV2CountsAnItemUpAndTakesAnotherOut() = startOnHomeV2 {
+        openTheDairy()
+        shows("Laban")
+        compose.onNodeWithText("Fresh milk").performSemanticsAction(SemanticsActions.OnClick)
+        shows("Grocery view cart")
+        compose.onNodeWithText("Laban").performSemanticsAction(SemanticsActions.OnClick)
+        until("two items in the cart") { compose.onAllNodesWithText("2", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        theCartHolds("Fresh milk")
+        shows("Laban")
+        shows("Cart items count 2")
+        // The first row's stepper (Fresh milk) counts up; the second's (Laban, at one) takes it out.
+        compose.onAllNodesWithContentDescription("Increase Button")[0].performClick()
+        shows("Cart items count 3")
+        compose.onAllNodesWithContentDescription("Decrease Button")[1].performClick()
+        until("Laban gone") { compose.onAllNodesWithText("Laban").fetchSemanticsNodes().isEmpty() }
+        shows("Cart items count 2")
     }
 }
