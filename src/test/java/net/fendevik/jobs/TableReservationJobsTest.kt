@@ -1,0 +1,131 @@
+package net.fendevik.jobs
+
+import android.Manifest
+import android.app.Application
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import kotlinx.coroutines.flow.MutableStateFlow
+import net.fendevik.application.StartedApp
+import net.fendevik.core.util.services.LocationServiceImpl
+import net.fendevik.huaweimaps.data.BaseLatLng
+import net.fendevik.stubs.BackendStub
+import net.fendevik.stubs.TableReservationRoutes
+import net.fendevik.tablereservation.TableReservationActivity
+import net.fendevik.tablereservation.utils.AppConfig
+import net.fendevik.tablereservation.utils.LocationPermissionHelper
+import net.fendevik.tablereservation.utils.LocationState
+import net.fendevik.tablereservation.utils.MapLocationListener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Jobs of table reservation (jobs-orders 40-43), each from the app's start: a user signs in, picks the home's
+ * table-reservation order type (offered to a signed-in user only), and the TR activity that it starts takes the
+ * session's token (TableReservationActivity.initUtils). The device's location fix, which no location service gives
+ * here, reaches the TR entry screen as the app's location listener hands it on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TableReservationJobsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun setUp() {
+        BackendStub.start()
+        BackendStub.reset()
+        deviceHasAnId()
+        // A user who has let the app use the location (the entry screen asks for it otherwise).
+        shadowOf(RuntimeEnvironment.getApplication() as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // The home's location fix (the home lists its order types once it has one), as the fused client gives it.
+        LocationServiceImpl.updateCurrentLocation(BaseLatLng(24.70, 46.60))
+    }
+
+    @After
+    fun tearDown() {
+        // What TR keeps for the process: its API token, the session, the language flag and the location fix.
+        AppConfig.authToken = null
+        AppConfig.sessionId = null
+        AppConfig.isDebug = false
+        @Suppress("UNCHECKED_CAST")
+        (LocationPermissionHelper::class.java.getDeclaredField("_locationState").apply { isAccessible = true }
+            .get(LocationPermissionHelper) as MutableStateFlow<LocationState>).value = LocationState.Initial
+        // The home's fix and its ready flag, as a fresh start has them (as BrowseJobsTest puts them back).
+        listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
+            @Suppress("UNCHECKED_CAST")
+            (LocationServiceImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null) as MutableState<Any?>).value = value
+        }
+    }
+
+    /** Signs in, opens table reservation from the home's order types and runs [block] there, at the TR home. */
+    private fun inTableReservation(block: () -> Unit) = StartedApp.start(compose) {
+        signIn()
+        // The home drops a tap while its restaurants load: the user taps again.
+        compose.await("the TR activity started") {
+            runCatching { compose.onAllNodesWithText("Table reservation").onFirst().performClick() }
+            shadowOf(activity).peekNextStartedActivity() != null
+        }
+        ActivityScenario.launch<TableReservationActivity>(shadowOf(activity).nextStartedActivity).use {
+            MapLocationListener().onLocation(24.7, 46.7)
+            block()
+        }
+    }
+
+    @Test
+    fun aSignedInUserOpensTableReservationAndFindsAVenueWithItsDetails() = inTableReservation {
+        compose.awaitText("Olive Terrace")
+        compose.awaitText("Sakura House")
+        compose.onNode(hasSetTextAction() and hasText("Search bar placeholder")).performTextInput("sakura")
+        compose.await("Olive Terrace filtered out") { !compose.shown("Olive Terrace") }
+        assertEquals("sakura", TableReservationRoutes.requests("/Venue").last().query["keyword"])
+        compose.click("Sakura House")
+        compose.awaitText("Check availability title")
+        compose.awaitText("Japanese")
+    }
+
+    @Test
+    fun aVenuesAvailabilityOffersItsSlotsAndThePickedOneGoesToCheckout() = inTableReservation {
+        compose.click("Olive Terrace")
+        compose.onAllNodesWithText("Check availability title").onFirst().performScrollTo().performClick()
+        compose.awaitText("07:00 PM")
+        compose.awaitText("08:00 PM")
+        // No slot picked yet: there is nothing to check out.
+        assertEquals(false, compose.shown("Proceed to checkout"))
+        compose.click("08:00 PM")
+        compose.awaitText("Proceed to checkout")
+        assertEquals("10", TableReservationRoutes.requests("/Reservation/available-slots").last().query["venueId"])
+    }
+
+    @Test
+    fun myReservationsListTheUsersBookingsAndOneOpensItsDetails() {
+        val venue = TableReservationRoutes.venues.first { it.id == 10 }
+        TableReservationRoutes.reservations += TableReservationRoutes.Reservation(
+            "r1", venue, venue.zones[1], "2030-01-10T20:00:00", 2, 276.0, "TR-1001")
+        TableReservationRoutes.reservations += TableReservationRoutes.Reservation(
+            "r2", venue, venue.zones[0], "2030-01-11T19:00:00", 4, 552.0, "TR-1002")
+        inTableReservation {
+            compose.awaitText("Olive Terrace")
+            compose.click("Reservations")
+            compose.awaitText("2 Guests")
+            compose.awaitText("4 Guests")
+            compose.click("4 Guests")
+            compose.awaitText("Reservation details")
+            compose.awaitText("Pay bill")
+        }
+    }
+}
