@@ -26,6 +26,9 @@ import net.fendevik.destinations.OrderDetailsScreenDestination
 import net.fendevik.orderdetail.domain.model.OrderInfo
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.OrdersRoutes
+import net.fendevik.stubs.FavouriteCartRoutes
+import net.fendevik.stubs.MenuRoutes
+import net.fendevik.destinations.CatalogCartItemsScreenDestination
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -138,6 +141,19 @@ class OrderDetailsJobsTest {
         compose.onNodeWithText("Confirm dialog confirm").performClick()
         awaitUntil { order.missingItems.isNotEmpty() }
         assertEquals(listOf("Not in the bag"), order.missingItems.map { it["comment"] })
+    }
+
+    @Test
+    fun aDeliveredOrderIsReorderedIntoTheCart() = StartedApp.start(compose) {
+        val user = signIn()
+        MenuRoutes.branches += MenuRoutes.Branch(1, "Restaurant 1", 10, 24.7, 46.6, cuisines = listOf("Burgers"))
+        FavouriteCartRoutes.addOrder(607, branchId = 10, restaurantId = 1,
+            items = listOf(FavouriteCartRoutes.Item(11, "Burger", 20.0, 2, 5, "Large")))
+        openDetails(OrdersRoutes.addOrder(607, userId = user.userId, total = 40.0, status = "D"))
+        awaitText("Restaurant 1", substring = true)
+        compose.onNodeWithText("Reorder").performClick()
+        awaitRoute(CatalogCartItemsScreenDestination.route)
+        awaitText("Burger")
     }
 
     @After

@@ -3,6 +3,8 @@ package net.fendevik.jobs
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
@@ -44,6 +46,13 @@ import net.fendevik.destinations.OrderDetailsScreenDestination
 import net.fendevik.destinations.TrackDriverScreenDestination
 import net.fendevik.orderdetail.domain.model.OrderInfo
 import net.fendevik.trackdriver.domain.model.TrackInfo
+import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
+import net.fendevik.core.util.services.LocationServiceImpl
+import androidx.compose.runtime.MutableState
+import net.fendevik.destinations.FavouritesScreenDestination
+import net.fendevik.featureFlags.FeatureFlags
+import net.fendevik.huaweimaps.data.BaseLatLng
+import net.fendevik.stubs.HomeRoutes
 
 /** Jobs of carts, checkout, orders and order details (jobs-orders 1-25, 34, 35, 39), each from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +82,15 @@ class OrdersJobsTest {
     }
 
     @After
-    fun tearDown() = cameraFactory.set(null, null)
+    fun tearDown() {
+        cameraFactory.set(null, null)
+        FeatureFlags.isEditOrderContactEnabled = false
+        // The location fix and its ready flag that a test gave LocationServiceImpl, as a fresh start has them.
+        listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
+            @Suppress("UNCHECKED_CAST")
+            (LocationServiceImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null) as MutableState<Any?>).value = value
+        }
+    }
 
     /** Waits for [text] on screen, running the main looper, through which the backend's answers reach the screens. */
     private fun StartedApp.awaitText(text: String, substring: Boolean = false, count: Int = 1) = compose.waitUntil(10_000) {
@@ -179,5 +196,56 @@ class OrdersJobsTest {
         awaitText("Restaurant 1", count = 2)
         compose.onAllNodes(hasText("Restaurant 1"))[0].performClick()
         awaitRoute(OrderDetailsScreenDestination.route)
+    }
+    /** Runs [block] with favourite orders on: remote flag 59 (load them) and the stored FAVOURITE_ORDERS flag (show them). */
+    private fun withFavouriteOrders(block: () -> Unit) = withRemoteFlags(59) {
+        val lazy = FeatureFlags::class.java.getDeclaredField("remoteFlags\$delegate").apply { isAccessible = true }.get(null)
+        val value = lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+        val source = value.get(lazy) as FeatureFlagSource
+        value.set(lazy, Proxy.newProxyInstance(FeatureFlagSource::class.java.classLoader, arrayOf(FeatureFlagSource::class.java)) { _, method, args ->
+            if (method.name == "isFavouriteOrdersEnabled") true else method.invoke(source, *(args ?: emptyArray()))
+        })
+        try { block() } finally { value.set(lazy, source) }
+    }
+
+    @Test
+    fun favouritesListTheUsersFavouriteOrdersAndRestaurants() = withFavouriteOrders {
+        StartedApp.start(compose) {
+            val user = signIn()
+            OrdersRoutes.branches += OrdersRoutes.Branch(5, 51, "Olaya", 24.70, 46.68)
+            OrdersRoutes.addOrder(611, userId = user.userId, total = 40.0, status = "D").apply { restaurantId = 5; itemIds += "12" }
+            OrdersRoutes.addOrder(612, userId = user.userId, total = 25.0, status = "D").apply { restaurantId = 5; itemIds += "14" }
+            OrdersRoutes.favourites[user.userId] = mutableSetOf(611, 612)
+            HomeRoutes.addRestaurant(HomeRoutes.Place(5, "Grill House", 51, 24.70, 46.68, cuisines = listOf("Grills")))
+            OrdersRoutes.favouriteRestaurants[user.userId] = mutableSetOf(5)
+            LocationServiceImpl.updateCurrentLocation(BaseLatLng(24.70, 46.60))
+            compose.onNodeWithText("Favourite").performClick()
+            awaitRoute(FavouritesScreenDestination.route)
+            awaitText("Favourite orders count 2")
+            awaitText("Restaurant 5", count = 2)
+            awaitText("Favourite restaurants count 1")
+            awaitText("Grill House", substring = true)
+        }
+    }
+    @Test
+    fun theOrdersContactIsChangedToANumberOfACountryFoundInTheSheet() = StartedApp.start(compose) {
+        FeatureFlags.isEditOrderContactEnabled = true
+        val user = signIn()
+        val order = OrdersRoutes.addOrder(505, userId = user.userId, total = 46.0, status = "O")
+        order.contactNumber = "966500000001"
+        OrdersRoutes.driverLocations[505] = Triple(9, 24.7, 46.6)
+        open(TrackDriverScreenDestination.buildRoute(TrackInfo("505", 9, "1")), TrackDriverScreenDestination.route)
+        awaitText("Edit")
+        compose.onNodeWithText("Edit").performClick()
+        awaitText("+966", substring = true)
+        compose.onNodeWithText("+966", substring = true).performClick()
+        compose.onNode(hasSetTextAction() and hasContentDescription("Search Icon")).performTextInput("egy")
+        awaitText("Egypt", substring = true)
+        compose.onNodeWithText("Egypt", substring = true).performClick()
+        awaitText("+20", substring = true)
+        compose.onNode(hasSetTextAction() and hasText("Phone number")).performTextInput("1001234567")
+        compose.onNodeWithText("Update").performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); order.contactNumber != "966500000001" }
+        assertEquals("201001234567", order.contactNumber)
     }
 }

@@ -15,6 +15,7 @@ import java.util.Locale
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.fendevik.application.utils.FortRequestFactory
 import net.fendevik.cart.payment.domain.model.MadaCard
 import net.fendevik.cart.payment.domain.usecase.ClearOrderIdUseCase
@@ -885,7 +886,8 @@ class OrderDetailsViewModel internal constructor(
                     _nearestRestaurantState.value = _nearestRestaurantState.value.copy(
                         isLoading = false, restaurant = value.data.restaurants.firstOrNull()?.toCartRestaurant(), error = null
                     )
-                    onSuccess()
+                    // The callback navigates, which the navigator takes on the main thread only.
+                    withContext(defaultDispatchers.main) { onSuccess() }
                 }
 
                 is Outcome.Failure -> {
