@@ -13,6 +13,7 @@ import net.fendevik.destinations.LoyalityOtpScreenDestination;
 import net.fendevik.destinations.PrimeGiftScreenDestination;
 import net.fendevik.destinations.TrackDriverScreenDestination;
 import net.fendevik.destinations.PrimeScreenDestination;
+import net.fendevik.destinations.QitafOtpScreenDestination;
 import net.fendevik.destinations.ComposeDestinationSpec;
 import net.fendevik.destinations.LoyaltyProgramScreenDestination;
 import net.fendevik.destinations.ProfileScreenDestination;
@@ -120,10 +121,10 @@ public final class NavigationGraphs {
         // Kept in a local because it serves both as the root start destination and as a member at
         // slot 62.
         SplashScreenDestination splashScreenDestination = SplashScreenDestination.INSTANCE;
-        // The length must equal the number of slots filled: 68, indices 0 to 67. A slot left
+        // The length must equal the number of slots filled: 69, indices 0 to 68. A slot left
         // unfilled stays null; listOfNotNull leaves it out.
-        ComposeDestinationSpec<?>[] composeDestinationSpecArr = new ComposeDestinationSpec<?>[68];
-        // The array order is the order handed to the graph. Each of the 68 destinations appears
+        ComposeDestinationSpec<?>[] composeDestinationSpecArr = new ComposeDestinationSpec<?>[69];
+        // The array order is the order handed to the graph. Each of the 69 destinations appears
         // exactly once.
         composeDestinationSpecArr[0] = AddressScreenDestination.INSTANCE;
         composeDestinationSpecArr[1] = ConfirmDeliveryLocationDestination.INSTANCE;
@@ -194,6 +195,7 @@ public final class NavigationGraphs {
         composeDestinationSpecArr[65] = WalletOtpDestination.INSTANCE;
         composeDestinationSpecArr[66] = SendCreditScreenDestination.INSTANCE;
         composeDestinationSpecArr[67] = WalletSummaryScreenDestination.INSTANCE;
+        composeDestinationSpecArr[68] = QitafOtpScreenDestination.INSTANCE;
         // Last step of class initialization. rootGraph is final and is assigned nowhere else.
         rootGraph = new DestinationNavGraph("root", splashScreenDestination, CollectionsKt.listOfNotNull(composeDestinationSpecArr), CollectionsKt.listOf(tableReservationGraph));
     }

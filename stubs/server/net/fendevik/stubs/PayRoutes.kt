@@ -164,6 +164,20 @@ object PayRoutes : BackendStub.Area {
             credit("SAR", amount, reason = 3)
             BackendStub.json(mapOf("isSuccessful" to true, "redeemedAmount" to amount, "message" to "Points redeemed"))
         }
+        // MainApi's Qitaf calls: a code is sent (kept under "qitaf"), and points are redeemed into the
+        // wallet only with that code, each code once.
+        stub.route("POST", "/sendQitafOtp") {
+            pendingOtps["qitaf"] = "4321"
+            BackendStub.json(mapOf("isSuccess" to true))
+        }
+        stub.route("POST", "/redeemQitafPoints") { call ->
+            val body = call.json().asJsonObject
+            if (body.str("otp") == null || pendingOtps["qitaf"] != body.str("otp"))
+                return@route walletError("Invalid OTP", "رمز التحقق غير صحيح")
+            pendingOtps.remove("qitaf")
+            credit("SAR", body.str("amount")!!.toDouble(), reason = 3)
+            BackendStub.json(mapOf("isSuccess" to true))
+        }
         // AuthApiService.transferCredit: the same transfer, within the balance held; an OTP sent
         // with it must be one that was sent out and not used yet.
         stub.route("POST", "/transferCredit") { call ->

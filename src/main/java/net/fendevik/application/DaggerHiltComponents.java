@@ -774,6 +774,7 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.wallet.sendcredit.presentation.SendCreditViewModel", true)
           .put(net.fendevik.rating.presentation.RatingViewModelKey.className, true)
           .put("net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel", true)
+          .put("net.fendevik.wallet.qitaf.presentation.QitafViewModel", true)
           .put("net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel", true)
           .put(net.fendevik.cart.status.presentation.CartStatusViewModelClassName.cartStatusViewModelClassName, true)
           .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, true)
@@ -912,6 +913,7 @@ public final class DaggerHiltComponents {
     private Provider sendCreditViewModelProvider;
     private Provider ratingViewModelProvider;
     private Provider loyalityPointsViewModelProvider;
+    private Provider qitafViewModelProvider;
     private Provider prePaymentLoadingViewModelProvider;
     private Provider cartStatusViewModelProvider;
     private Provider countdownCartViewModelProvider;
@@ -1132,6 +1134,7 @@ public final class DaggerHiltComponents {
       sendCreditViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 307);
       ratingViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 301);
       loyalityPointsViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 308);
+      qitafViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 394);
       prePaymentLoadingViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 309);
       cartStatusViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 310);
       countdownCartViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 311);
@@ -1212,6 +1215,7 @@ public final class DaggerHiltComponents {
           .put("net.fendevik.wallet.sendcredit.presentation.SendCreditViewModel", sendCreditViewModelProvider)
           .put(net.fendevik.rating.presentation.RatingViewModelKey.className, ratingViewModelProvider)
           .put("net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel", loyalityPointsViewModelProvider)
+          .put("net.fendevik.wallet.qitaf.presentation.QitafViewModel", qitafViewModelProvider)
           .put("net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel", prePaymentLoadingViewModelProvider)
           .put(net.fendevik.cart.status.presentation.CartStatusViewModelClassName.cartStatusViewModelClassName, cartStatusViewModelProvider)
           .put(net.fendevik.cart.countdown.presentation.CountdownCartViewModelClassName.className, countdownCartViewModelProvider)
@@ -1613,6 +1617,11 @@ public final class DaggerHiltComponents {
                 new net.fendevik.wallet.loyalitypoints.domain.usecase.SendLoyalityRedeemPointsUsecase(viewModelCImpl.mainApi()),
                 (SessionV2) singletonCImpl.sessionV2Provider.get(),
                 (DefaultDispatchers) singletonCImpl.defaultDispatchersProvider.get(), viewModelCImpl.phoneNumberHelper());
+          case 394:
+            return new net.fendevik.wallet.qitaf.presentation.QitafViewModel(
+                new net.fendevik.wallet.qitaf.domain.usecase.SendQitafOtpUsecase(viewModelCImpl.mainApi()),
+                new net.fendevik.wallet.qitaf.domain.usecase.SendRedeemPointsQitafUsecase(viewModelCImpl.mainApi()),
+                (SessionV2) singletonCImpl.sessionV2Provider.get());
           case 309:
             return new net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel(
                 new net.fendevik.cart.prePaymentLoading.domain.useCase.GetPartnerOrderDetailsUseCase(viewModelCImpl.mainApi()),

@@ -94,6 +94,7 @@ class DaggerHiltComponentsTest {
             "net.fendevik.wallet.sendcredit.presentation.SendCreditViewModel",
             "net.fendevik.rating.presentation.RatingViewModel",
             "net.fendevik.wallet.loyalitypoints.presentation.LoyalityPointsViewModel",
+            "net.fendevik.wallet.qitaf.presentation.QitafViewModel",
             "net.fendevik.cart.prePaymentLoading.presentation.manipulation.PrePaymentLoadingViewModel",
             "net.fendevik.order.presentation.MyOrdersViewModel",
             "net.fendevik.prime.presentation.PrimeViewModel",

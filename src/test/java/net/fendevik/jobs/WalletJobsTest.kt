@@ -8,8 +8,10 @@ import net.fendevik.paymentmethods.v2.presentation.addcard.AddNewCreditCardActiv
 import net.fendevik.stubs.SavedCardsRoutes
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.test.performTextReplacement
 import net.fendevik.destinations.LoyalityOtpScreenDestination
+import net.fendevik.destinations.QitafOtpScreenDestination
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -31,7 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs of the wallet (jobs-orders 26-28, 30, 45), each from the app's start, signed in. */
+/** Jobs of the wallet (jobs-orders 26-30, 45), each from the app's start, signed in. */
 @RunWith(RobolectricTestRunner::class)
 class WalletJobsTest {
 
@@ -143,5 +145,31 @@ class WalletJobsTest {
             compose.click("Confirm")
             compose.await("the points redeemed " + BackendStub.requests.filter { it.path.contains("loyal") }.map { it.path + it.body } + PayRoutes.balances) { PayRoutes.balances["SAR"] == 25.0 }
         }
+    }
+
+    /**
+     * Nothing in the app opens the Qitaf screen, so the test does. Its countdown runs on the test's clock, by hand:
+     * a code is asked for once the countdown has run out.
+     */
+    @Test
+    fun qitafPointsAreRedeemedIntoTheWalletWithTheCodeAskedForAfterAWrongOne() = StartedApp.start(compose) {
+        signIn()
+        open(QitafOtpScreenDestination("SAR"), QitafOtpScreenDestination.route)
+        compose.mainClock.autoAdvance = false
+        fun tick(what: String, check: () -> Boolean) = compose.await(what) {
+            compose.mainClock.advanceTimeBy(1_000); shadowOf(Looper.getMainLooper()).idle(); check()
+        }
+        tick("the countdown run out") { compose.shown("00:00") }
+        compose.onNodeWithText("Resend").performClick()
+        tick("a code sent") { ShadowToast.getTextOfLatestToast() == "Resend done" }
+        compose.field(0).performTextInput("9999")
+        compose.field(1).performTextInput("25")
+        compose.onNodeWithText("Confirm").performClick()
+        tick("the wrong code refused") { ShadowToast.getTextOfLatestToast().orEmpty().endsWith("Amex issue hyperpay") }
+        assertEquals(null, PayRoutes.balances["SAR"])
+        compose.field(0).performTextReplacement("4321")
+        compose.onNodeWithText("Confirm").performClick()
+        tick("the points redeemed") { PayRoutes.balances["SAR"] == 25.0 }
+        tick("the top-up told") { compose.shown("Wallet recharge done 25") }
     }
 }

@@ -46,6 +46,9 @@ import net.fendevik.trackdriver.data.model.response.dto.DriverDetailsDto
 import net.fendevik.wallet.loyalitypoints.data.dto.LoyalityResponseDto
 import net.fendevik.wallet.loyalitypoints.data.request.LoyalityOtpRequest
 import net.fendevik.wallet.loyalitypoints.data.request.LoyalityRedeemPointRequest
+import net.fendevik.wallet.qitaf.data.dto.QitafOtpResponseDto
+import net.fendevik.wallet.qitaf.data.request.QitafOtpRequest
+import net.fendevik.wallet.qitaf.data.request.RedeemPointsRequest
 import net.fendevik.wallet.sendcredit.data.request.WalletTransferRequest
 import net.fendevik.wallet.sendcredit.domain.model.TransferWalletResponse
 import retrofit2.Response
@@ -235,6 +238,13 @@ interface MainApi {
     suspend fun redeemLoyaltyPoints(
         @Body loyalityRedeemPointRequest: LoyalityRedeemPointRequest
     ): Response<LoyalityResponseDto>
+
+    /** Qitaf's calls: the code gives no paths, so each is named after its method. */
+    @POST("sendQitafOtp")
+    suspend fun sendQitafOtp(@Body request: QitafOtpRequest): Response<QitafOtpResponseDto>
+
+    @POST("redeemQitafPoints")
+    suspend fun redeemQitafPoints(@Body request: RedeemPointsRequest): Response<QitafOtpResponseDto>
 
     @POST("account-transaction/api/wallet/transfer")
     suspend fun transferWallet(

@@ -64,26 +64,26 @@ import net.fendevik.core.LocalHomeActivity
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.FullScreenLoading
 import net.fendevik.core.basecomponents.PrimaryButton
-import net.fendevik.core.shareddomain.exceptions.DomainException.NetworkError
+import net.fendevik.core.shareddomain.exceptions.ApiError.NetWorkError
 import net.fendevik.core.theme.currentFontFamily as AppFontFamily
 import net.fendevik.core.theme.ThemeColors.disabledFieldColor
 import net.fendevik.core.theme.ThemeColors.primaryColor
-import net.fendevik.core.theme.TextDarkColor
+import net.fendevik.core.theme.ThemeColors.slateGrey as TextDarkColor
 import net.fendevik.core.theme.ThemeColors.primaryTextColor
-import net.fendevik.core.theme.TextSecondaryColor
-import net.fendevik.core.validation.auth.AuthErrorMapper
+import net.fendevik.core.theme.ThemeColors.disabledColor as TextSecondaryColor
+import net.fendevik.core.validation.auth.AuthErrorMessages
 import net.fendevik.destinations.SideMenuScreenDestination
-import net.fendevik.extensions.normalize
+import net.fendevik.extensions.convertArabicDigits
 import net.fendevik.myaccount.presentation.clearFocus
 import net.fendevik.myaccount.presentation.components.CustomTextField
-import net.fendevik.wallet.otp.OTPField
+import net.fendevik.wallet.otp.OtpTextField
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
 @Destination
 @Composable
 fun QitafOtpScreen(
     navigator: DestinationsNavigator,
-    currency: String,
+    currency: String?,
     viewModel: QitafViewModel = hiltViewModel()
 ) {
     val context = LocalHomeActivity.current as HomeActivity
@@ -92,8 +92,8 @@ fun QitafOtpScreen(
     // 58 is shown until countDownFlow emits its first value, so the timer reads 00:58 before any
     // emission.
     val secondsRemaining by viewModel.countDownFlow.collectAsState(58)
-    val verifyResult by remember { viewModel.qitafVerifyUiState }
-    val resendResult by remember { viewModel.qitafResendUiState }
+    val verifyResult by remember { viewModel.otpUiState }
+    val resendResult by remember { viewModel.redeemUiState }
 
     val coroutinesHandler = rememberCoroutineScope()
 
@@ -193,7 +193,7 @@ fun QitafOtpScreen(
         // NetworkError always gets the same fixed message. Other errors are shown only when
         // AuthErrorMapper returns a non-null message.
         if (verifyResult.error != null) {
-            if (verifyResult.error is NetworkError) {
+            if (verifyResult.error is NetWorkError) {
                 context.showMotionToast(
                     title = context.getString(R.string.lbl_error),
                     message = context.getString(R.string.amex_issue_hyperpay),
@@ -201,7 +201,7 @@ fun QitafOtpScreen(
                 )
             } else {
                 context.apply {
-                    AuthErrorMapper.getMessage(this, verifyResult.error)?.let {
+                    AuthErrorMessages.toErrorMessage(this, verifyResult.error)?.let {
                         showMotionToast(
                             title = getString(R.string.lbl_error),
                             message = it,
@@ -216,7 +216,7 @@ fun QitafOtpScreen(
 
         // On success this shows a dialog, calls resendOtp, and then calls dismissErrors. When
         // isSuccess is false, only dismissErrors runs.
-        verifyResult.otpModel?.let {
+        verifyResult.data?.let {
             if (it.isSuccess) {
                 context.showMotionToast(
                     message = context.getString(R.string.msg_resend_done),
@@ -224,13 +224,13 @@ fun QitafOtpScreen(
                 )
                 viewModel.resendOtp()
             }
-            viewModel.dismissErrors()
+            viewModel.clearData()
         }
     }
 
     LaunchedEffect(resendResult) {
         if (resendResult.error != null) {
-            if (resendResult.error is NetworkError) {
+            if (resendResult.error is NetWorkError) {
                 context.showMotionToast(
                     title = context.getString(R.string.lbl_error),
                     message = context.getString(R.string.amex_issue_hyperpay),
@@ -238,7 +238,7 @@ fun QitafOtpScreen(
                 )
             } else {
                 context.apply {
-                    AuthErrorMapper.getMessage(this, resendResult.error)?.let {
+                    AuthErrorMessages.toErrorMessage(this, resendResult.error)?.let {
                         showMotionToast(
                             title = getString(R.string.lbl_error),
                             message = it,
@@ -250,13 +250,13 @@ fun QitafOtpScreen(
             viewModel.clearErrors()
         }
 
-        resendResult.otpModel?.let {
+        resendResult.data?.let {
             if (it.isSuccess) {
                 // show() is a suspend function, so it needs the remembered scope rather than the
                 // effect body.
                 coroutinesHandler.launch { sheetState.show() }
             }
-            viewModel.dismissErrors()
+            viewModel.clearData()
         }
     }
 
@@ -317,13 +317,12 @@ fun QitafOtpScreen(
             Spacer(Modifier.height(10.dp))
 
             // The length of 4 must match the otpValue.length == 4 check on the Confirm button.
-            OTPField(
+            OtpTextField(
                 modifier = Modifier
                     .fillMaxWidth(),
-                value = otpValue,
-                length = 4,
-                onValueChange = { value, _ -> otpValue = value },
-                name = "QITAF",
+                otpText = otpValue,
+                otpCount = 4,
+                onOtpTextChange = { value, _ -> otpValue = value },
             )
 
             // Countdown timer
@@ -422,22 +421,22 @@ fun QitafOtpScreen(
 
             // The amount can be edited only while the countdown is above 0.
             CustomTextField(
-                value = viewModel.amount.value,
+                text = viewModel.amount.value,
                 placeholder = "0.0",
                 error = amountTextFieldError,
                 contentPadding = PaddingValues(horizontal = 0.dp, vertical = 5.dp),
                 focusRequester = focusRequester,
                 singleLine = true,
                 enabled = secondsRemaining != 0,
-                label = currency,
+                trailingText = currency,
                 onValueChange = { text ->
                     if (text.isEmpty() || text.matches(Regex("^\\d*\\.?\\d*$"))) {
                         // The regex allows digits with at most one dot, including "." alone. Any
                         // other text is dropped and the amount stays as it was.
-                        viewModel.updateAmount(text.normalize())
+                        viewModel.updateAmount(text.convertArabicDigits())
                     }
                 },
-                onFocusCleared = {
+                onDone = {
                     clearFocus(keyboardController, focusRequester, focusManager)
                 },
                 backgroundColor = if (secondsRemaining == 0) disabledFieldColor else Color.White,
@@ -447,7 +446,7 @@ fun QitafOtpScreen(
 
         //Confirm button
         PrimaryButton(
-            text = stringResource(R.string.confirm),
+            title = stringResource(R.string.confirm),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 20.dp),
@@ -475,7 +474,7 @@ fun QitafOtpScreen(
                     coroutinesHandler.launch { sheetState.hide() }
                     // With onlyIfResumed = false, navigation happens even if the screen is not
                     // resumed when the sheet is confirmed.
-                    navigator.navigate(SideMenuScreenDestination(), onlyIfResumed = false)
+                    navigator.navigate(SideMenuScreenDestination, onlyIfResumed = false)
                 }
             }
         },

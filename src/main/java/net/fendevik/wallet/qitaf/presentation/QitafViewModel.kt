@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import net.fendevik.core.shareddata.remote.handleError
-import net.fendevik.core.shareddomain.Resource
-import net.fendevik.core.shareddomain.exceptions.ErrorCode
+import net.fendevik.core.shareddata.remote.handleResult
+import net.fendevik.core.shareddomain.Outcome
+import net.fendevik.core.shareddomain.exceptions.DomainError
 import net.fendevik.core.shareddomain.model.SessionV2
-import net.fendevik.wallet.otp.presentation.RetryTrigger
-import net.fendevik.wallet.otp.presentation.retryableFlow
+import net.fendevik.otp.presentation.RetryTrigger
+import net.fendevik.otp.presentation.retryableFlow
 import net.fendevik.wallet.qitaf.data.request.RedeemPointsRequest
 import net.fendevik.wallet.qitaf.domain.usecase.SendQitafOtpUsecase
 import net.fendevik.wallet.qitaf.domain.usecase.SendRedeemPointsQitafUsecase
@@ -34,7 +34,7 @@ class QitafViewModel(
     private val isLoading = mutableStateOf(false)
 
     // Emits 57 down to 0, one value per second, restarting whenever the retry trigger fires
-    val countDownFlow: Flow<Int> = retryTrigger.retryableFlow<Int> {
+    val countDownFlow: Flow<Int> = retryableFlow(retryTrigger) {
         (57 downTo 0).toList().asFlow().onEach { delay(1000) }
     }
 
@@ -60,7 +60,7 @@ class QitafViewModel(
 
     fun resendOtp() {
         // Restarts countDownFlow from 57 for its collectors.
-        retryTrigger.trigger()
+        retryTrigger.retry()
         isLoading.value = true
     }
 
@@ -78,26 +78,26 @@ class QitafViewModel(
     fun sendQitafOtp() {
         viewModelScope.launch {
             // Each call launches its own collector, so overlapping calls all write to _otpUiState.
-            sendQitafOtpUsecase(session.token).collect { resource ->
+            sendQitafOtpUsecase.invoke(session.getAccessToken()).collect { resource ->
                 when (resource) {
-                    is Resource.Loading -> {
+                    is Outcome.Empty -> {
                         // Replaces the whole state, which drops any earlier data or error.
                         _otpUiState.value = QitafUiState(isLoading = true)
                     }
 
-                    is Resource.Success -> {
+                    is Outcome.Success -> {
                         _otpUiState.value =
                             QitafUiState(data = resource.data, isLoading = false)
                     }
 
-                    is Resource.Failure -> resource.error.handleError(
-                        onBadRequest = {
+                    is Outcome.Failure -> resource.error.handleResult(
+                        onDomainError = {
                             _otpUiState.value = QitafUiState(
-                                error = resource.error.responseDetails.detail[ErrorCode.General],
+                                error = resource.error.createException().errors[DomainError.NotFound],
                                 isLoading = false
                             )
                         },
-                        onTimeExpiredException = {
+                        onHttpError = {
                             _otpUiState.value = QitafUiState(
                                 error = it,
                                 isLoading = false
@@ -114,22 +114,22 @@ class QitafViewModel(
             val request = RedeemPointsRequest(otp, amount)
             sendRedeemPointsUsecase(request).collect { resource ->
                 when (resource) {
-                    is Resource.Loading -> {
+                    is Outcome.Empty -> {
                         _redeemUiState.value = QitafUiState(isLoading = true)
                     }
 
-                    is Resource.Success -> {
+                    is Outcome.Success -> {
                         _redeemUiState.value =
                             QitafUiState(data = resource.data, isLoading = false)
                     }
 
-                    is Resource.Failure -> resource.error.handleError(
-                        onBadRequest = {
+                    is Outcome.Failure -> resource.error.handleResult(
+                        onDomainError = {
                             _redeemUiState.value = QitafUiState(
-                                error = resource.error.responseDetails.detail[ErrorCode.General],
+                                error = resource.error.createException().errors[DomainError.NotFound],
                                 isLoading = false
                             )
-                        }, onTimeExpiredException = {
+                        }, onHttpError = {
                             _redeemUiState.value = QitafUiState(
                                 error = it,
                                 isLoading = false

@@ -27,7 +27,7 @@ class SmsConsentReceiver(private val smsRetrieverLauncher: ActivityResultLaunche
                     // only logged and the code must be typed by hand.
                     try {
                         // Launch the Activity using the `smsRetrieverLauncher`
-                        smsRetrieverLauncher.launch(consentIntent)
+                        smsRetrieverLauncher.launch(consentIntent!!)
                     } catch (e: Exception) {
                         Log.e("OtpScreen", "onReceive: ", e)
                     }
