@@ -85,9 +85,11 @@ object ZenraraShopRoutes : BackendStub.Area {
         )
     }
 
-    /** The user holding [accessToken] placed an order at [branchId] of (product id, quantity) [items], now in [statusId], paid by [paymentTypeId]; returns its id. */
-    fun placeOrder(accessToken: String, branchId: Long, items: List<Pair<String, Int>>, statusId: Int = 1, paymentTypeId: Int = 1): Long = synchronized(orders) {
-        val order = Order(5000L + counter.incrementAndGet(), accessToken, branchId, items, statusId, paymentTypeId)
+    /** The user holding [accessToken] placed an order at [branchId] of (product id, quantity) [items], now in [statusId], paid by [paymentTypeId]
+     *  (payment in [paymentStatusId], 4 when paid); returns its id. */
+    fun placeOrder(accessToken: String, branchId: Long, items: List<Pair<String, Int>>, statusId: Int = 1, paymentTypeId: Int = 1,
+                   paymentStatusId: Int = 1): Long = synchronized(orders) {
+        val order = Order(5000L + counter.incrementAndGet(), accessToken, branchId, items, statusId, paymentTypeId, paymentStatusId)
         orders += order
         order.id
     }

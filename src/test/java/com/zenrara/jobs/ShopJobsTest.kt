@@ -35,6 +35,9 @@ import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.destinations.PikScreenDestination
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.ZenraraRoutes
+import net.fendevik.stubs.ZenraraShopRoutes
+import com.zenrara.orders.OrdersResourceIds
+import com.zenrara.profile.ProfileResourceIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -179,5 +182,37 @@ class ShopJobsTest {
         compose.onNodeWithText("30", substring = true).performClick()
         awaitText("Credit")
         awaitText("Debit")
+    }
+
+    @Test
+    fun myOrdersFromTheAccountListsTheOrdersAndTheActiveChipKeepsTheActiveOnes() = StartedApp.start(compose) {
+        openShop()
+        awaitSignedIn()
+        val token = ShopTestSession.session.accessToken!!
+        ZenraraShopRoutes.placeOrder(token, 200, listOf("p-phone" to 1), statusId = 5)
+        ZenraraShopRoutes.placeOrder(token, 100, listOf("p-apple" to 2))
+        openTab(ResIds.accountTitle)
+        compose.onNodeWithText(text(ProfileResourceIds.ordersLabel)).performScrollTo().performClick()
+        awaitText("Fresh Market Olaya")
+        awaitText("Gadget Hub")
+        // The delivered order leaves the list once the active ones are asked for.
+        compose.onNodeWithText(text(OrdersResourceIds.orderCategoryActive)).performClick()
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Gadget Hub").fetchSemanticsNodes().isEmpty() }
+        awaitText("Fresh Market Olaya")
+    }
+
+    @Test
+    fun anOrderOfMyOrdersOpensItsDetailsWithItsStatusAndPurchaseSummary() = StartedApp.start(compose) {
+        openShop()
+        awaitSignedIn()
+        val id = ZenraraShopRoutes.placeOrder(ShopTestSession.session.accessToken!!, 100, listOf("p-apple" to 2), paymentStatusId = 4)
+        openTab(ResIds.accountTitle)
+        compose.onNodeWithText(text(ProfileResourceIds.ordersLabel)).performScrollTo().performClick()
+        awaitText("Fresh Market Olaya")
+        compose.onNodeWithText("Fresh Market Olaya").performClick()
+        awaitText(ApplicationProvider.getApplicationContext<Context>().getString(R.string.order_details_title, id.toString()))
+        awaitText(text(R.string.purchase_summary))
+        // A new order can still be cancelled.
+        awaitText(text(R.string.cancel_order))
     }
 }

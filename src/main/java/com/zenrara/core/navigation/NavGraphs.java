@@ -4,6 +4,7 @@ import com.zenrara.core.navigation.destinations.AboutUsScreenDestination;
 import com.zenrara.core.navigation.destinations.CategoryScreenDestination;
 import com.zenrara.core.navigation.destinations.ChangeLanguageScreenDestination;
 import com.zenrara.core.navigation.destinations.ContactUsScreenDestination;
+import com.zenrara.core.navigation.destinations.CvvSheetScreenDestination;
 import com.zenrara.core.navigation.destinations.DeleteAccountScreenDestination;
 import com.zenrara.core.navigation.destinations.DeleteCardConfirmationScreenDestination;
 import com.zenrara.core.navigation.destinations.EditOrAddAddressScreenDestination;
@@ -14,7 +15,9 @@ import com.zenrara.core.navigation.destinations.LoginScreenDestination;
 import com.zenrara.core.navigation.destinations.LogoutDestination;
 import com.zenrara.core.navigation.destinations.MyAddressesScreenDestination;
 import com.zenrara.core.navigation.destinations.NearbyScreenDestination;
+import com.zenrara.core.navigation.destinations.OrderDetailsScreenDestination;
 import com.zenrara.core.navigation.destinations.OrderPlacedScreenDestination;
+import com.zenrara.core.navigation.destinations.OrdersScreenDestination;
 import com.zenrara.core.navigation.destinations.PaymentMethodScreenDestination;
 import com.zenrara.core.navigation.destinations.PaymentScreenDestination;
 import com.zenrara.core.navigation.destinations.PdfScreenDestination;
@@ -57,9 +60,9 @@ public final class NavGraphs {
 
     static {
         // Destinations whose screens do not compile yet stay out of the graphs below and join when they do:
-        // Branches, CancelOrder, Categories, ConfirmOrder, CvvSheet, DigitalCards, DigitalProductRedeemableCodeImage,
-        // DigitalProductRedemptionInstructions, EditProfile, GiftReceiver, LiveVideos, MyCoupons, OrderDetails,
-        // OrderLocation, Orders, Rating, SetHomeLocation, StoreList, Store, WishList and MainScreen (a second host of
+        // Branches, CancelOrder, Categories, ConfirmOrder, DigitalCards, DigitalProductRedeemableCodeImage,
+        // DigitalProductRedemptionInstructions, EditProfile, GiftReceiver, LiveVideos, MyCoupons,
+        // OrderLocation, Rating, SetHomeLocation, StoreList, Store, WishList and MainScreen (a second host of
         // this graph, reached from nowhere).
         // Assignment order matters. pikCustomerGraph reads checkoutGraph and deepLinkingGraph both as
         // its nested graphs and, for deepLinkingGraph, as its start. If either were assigned after
@@ -70,11 +73,11 @@ public final class NavGraphs {
         StartScreenDestination startDestination = StartScreenDestination.INSTANCE;
         // StartScreen is both the start and a member of the list. A destination placed here can be
         // reached through the nested deep_linking graph rather than the customer graph's own list.
-        deepLinkingGraph = new NavGraph("deep_linking", startDestination, CollectionsKt.listOf(new TypedDestination<?>[] {ProductsScreenDestination.INSTANCE, SubCategoryScreenDestination.INSTANCE, HomeScreenDestination.INSTANCE, startDestination, ProductBottomSheetDestination.INSTANCE, ProductScreenDestination.INSTANCE, PrimeScreenDestination.INSTANCE, ProfileScreenDestination.INSTANCE}), CollectionsKt.emptyList());
+        deepLinkingGraph = new NavGraph("deep_linking", startDestination, CollectionsKt.listOf(new TypedDestination<?>[] {ProductsScreenDestination.INSTANCE, SubCategoryScreenDestination.INSTANCE, HomeScreenDestination.INSTANCE, startDestination, OrderDetailsScreenDestination.INSTANCE, OrdersScreenDestination.INSTANCE, ProductBottomSheetDestination.INSTANCE, ProductScreenDestination.INSTANCE, PrimeScreenDestination.INSTANCE, ProfileScreenDestination.INSTANCE}), CollectionsKt.emptyList());
         // The start of this graph is the nested deepLinkingGraph itself, not a destination. Its
         // own list shares no entry with the two nested graphs, so each destination belongs to
         // exactly one graph.
-        pikCustomerGraph = new NavGraph("pik-customer", deepLinkingGraph, CollectionsKt.listOf(new TypedDestination<?>[] {PdfScreenDestination.INSTANCE, WebViewDestination.INSTANCE, EditOrAddAddressScreenDestination.INSTANCE, MyAddressesScreenDestination.INSTANCE, LoginScreenDestination.INSTANCE, LogoutDestination.INSTANCE, ShoppingCartScreenDestination.INSTANCE, OrderPlacedScreenDestination.INSTANCE, GiftReceiverResultScreenDestination.INSTANCE, NearbyScreenDestination.INSTANCE, PrimePopupDestination.INSTANCE, DeleteCardConfirmationScreenDestination.INSTANCE, PaymentMethodScreenDestination.INSTANCE, PaymentScreenDestination.INSTANCE, ChangeLanguageScreenDestination.INSTANCE, GenderSelectionScreenDestination.INSTANCE, SignOutScreenDestination.INSTANCE, CategoryScreenDestination.INSTANCE, SearchScreenDestination.INSTANCE, AboutUsScreenDestination.INSTANCE, ContactUsScreenDestination.INSTANCE, DeleteAccountScreenDestination.INSTANCE, PrivacyAndSecurityScreenDestination.INSTANCE, PrivacyPolicyScreenDestination.INSTANCE, TermsAndConditionsScreenDestination.INSTANCE, ShippingTypeScreenDestination.INSTANCE, TrackOrderScreenDestination.INSTANCE, WalletScreenDestination.INSTANCE}), CollectionsKt.listOf(new NavGraph[] {deepLinkingGraph}));
+        pikCustomerGraph = new NavGraph("pik-customer", deepLinkingGraph, CollectionsKt.listOf(new TypedDestination<?>[] {PdfScreenDestination.INSTANCE, WebViewDestination.INSTANCE, EditOrAddAddressScreenDestination.INSTANCE, MyAddressesScreenDestination.INSTANCE, LoginScreenDestination.INSTANCE, LogoutDestination.INSTANCE, ShoppingCartScreenDestination.INSTANCE, OrderPlacedScreenDestination.INSTANCE, GiftReceiverResultScreenDestination.INSTANCE, NearbyScreenDestination.INSTANCE, PrimePopupDestination.INSTANCE, CvvSheetScreenDestination.INSTANCE, DeleteCardConfirmationScreenDestination.INSTANCE, PaymentMethodScreenDestination.INSTANCE, PaymentScreenDestination.INSTANCE, ChangeLanguageScreenDestination.INSTANCE, GenderSelectionScreenDestination.INSTANCE, SignOutScreenDestination.INSTANCE, CategoryScreenDestination.INSTANCE, SearchScreenDestination.INSTANCE, AboutUsScreenDestination.INSTANCE, ContactUsScreenDestination.INSTANCE, DeleteAccountScreenDestination.INSTANCE, PrivacyAndSecurityScreenDestination.INSTANCE, PrivacyPolicyScreenDestination.INSTANCE, TermsAndConditionsScreenDestination.INSTANCE, ShippingTypeScreenDestination.INSTANCE, TrackOrderScreenDestination.INSTANCE, WalletScreenDestination.INSTANCE}), CollectionsKt.listOf(new NavGraph[] {deepLinkingGraph}));
         // root has pikCustomerGraph as its start and passes it again as the final argument. Its route is not the
         // host app's "root": compose-destinations finds a back-stack entry's graph by the route of its root graph
         // among the nav hosts it knows, and the shop's host is nested in the host app's.

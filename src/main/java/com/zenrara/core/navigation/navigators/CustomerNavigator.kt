@@ -5,6 +5,8 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import com.zenrara.branches.domain.model.ProductType
 import com.zenrara.core.navigation.NavGraphs
+import com.zenrara.core.navigation.destinations.CvvSheetScreenDestination
+import com.zenrara.core.navigation.destinations.OrderDetailsScreenDestination
 import com.zenrara.core.navigation.destinations.GiftReceiverResultScreenDestination
 import com.zenrara.core.navigation.destinations.HomeScreenDestination
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
@@ -60,10 +62,9 @@ class CustomerNavigator(private val navController: NavController, private val is
     }
 
     override fun updateOrderStatus(orderId: Long, arrived: Boolean) {
-        // OrderDetailsScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // if (arrived) navController.navigate(OrderDetailsScreenDestination.buildRoute(orderId).route) {
-        //     navigateToHomeScreen(this)
-        // } else navController.navigate(OrderDetailsScreenDestination.buildRoute(orderId).route)
+        if (arrived) navController.navigate(OrderDetailsScreenDestination.buildRoute(orderId).route) {
+            navigateToHomeScreen(this)
+        } else navController.navigate(OrderDetailsScreenDestination.buildRoute(orderId).route)
     }
 
     override fun hideLoading() {
@@ -89,8 +90,7 @@ class CustomerNavigator(private val navController: NavController, private val is
     }
 
     override fun showPagination(currentPage: Int, lastPage: Int) {
-        // CvvSheetScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(CvvSheetScreenDestination(currentPage, lastPage).route)
+        navController.navigate(CvvSheetScreenDestination(currentPage, lastPage).route)
     }
 
     override fun onRetry() {
@@ -125,7 +125,7 @@ class CustomerNavigator(private val navController: NavController, private val is
 
 
     override fun showBadge(cartCount: Int?) {
-        navController.previousBackStackEntry?.savedStateHandle?.set("", cartCount)
+        navController.previousBackStackEntry?.savedStateHandle?.set("cvv", cartCount)
         navController.navigateUp()
     }
 

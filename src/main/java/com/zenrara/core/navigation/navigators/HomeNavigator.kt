@@ -3,6 +3,8 @@ package com.zenrara.core.navigation.navigators
 import android.app.Activity
 import androidx.navigation.NavController
 import com.zenrara.branches.domain.model.ProductType
+import com.zenrara.core.navigation.destinations.OrderDetailsScreenDestination
+import com.zenrara.core.navigation.destinations.OrdersScreenDestination
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
 import com.zenrara.core.navigation.destinations.NearbyScreenDestination
 import com.zenrara.core.navigation.destinations.PrimePopupDestination
@@ -73,8 +75,7 @@ class HomeNavigator(
     }
 
     override fun navigateBack() {
-        // OrdersScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(OrdersScreenDestination.route)
+        navController.navigate(OrdersScreenDestination.route)
     }
 
     /**
@@ -129,8 +130,7 @@ class HomeNavigator(
     }
 
     override fun openBranch(id: Long) {
-        // OrderDetailsScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(OrderDetailsScreenDestination.buildRoute(id).route)
+        navController.navigate(OrderDetailsScreenDestination.buildRoute(id).route)
     }
 
     // Runs the exception's session-expired callback once the login screen has been opened.

@@ -2,6 +2,7 @@ package com.zenrara.core.navigation.navigators
 
 import android.app.Activity
 import androidx.navigation.NavController
+import com.zenrara.core.navigation.destinations.OrdersScreenDestination
 import com.zenrara.core.navigation.destinations.AboutUsScreenDestination
 import com.zenrara.core.navigation.destinations.ChangeLanguageScreenDestination
 import com.zenrara.core.navigation.destinations.ContactUsScreenDestination
@@ -64,8 +65,7 @@ class ProfileNavigator(private val navController: NavController, private val use
     }
 
     override fun onOpenOrders() {
-        // OrdersScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(OrdersScreenDestination.route)
+        navController.navigate(OrdersScreenDestination.route)
     }
 
     override fun onOpenCoupons() {

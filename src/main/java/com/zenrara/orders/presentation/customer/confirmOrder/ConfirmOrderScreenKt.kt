@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.zenrara.core.ui.common.LifecycleObserverEffect
+import com.zenrara.core.ui.common.LifecycleDisposableEffect
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.zenrara.orders.presentation.customer.createOrder.CreateOrderViewModel
 import com.zenrara.orders.presentation.customer.createOrder.data.CreateOrderAction
@@ -47,7 +47,7 @@ fun ConfirmOrderScreen(
     val paymentState = paymentViewModel.cardsStateFlow.collectAsState(initial = CardsListState()).value
     // Called on each recomposition, so the CVV callback is handed over again every time.
     onCvvSet { onCvvEntered(viewModel, it) }
-    LifecycleObserverEffect { owner, event ->
+    LifecycleDisposableEffect { owner, event ->
         onLifecycleEvent(viewModel, orderId, owner, event)
     }
 

@@ -36,8 +36,8 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.R as DesignSystemR
-import com.zenrara.core.designSystem.components.AppButton
-import com.zenrara.core.designSystem.components.AppTextField
+import com.zenrara.core.designSystem.components.PikMainButton
+import com.zenrara.core.designSystem.components.PikTextField
 import com.zenrara.orders.R
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
 
@@ -123,7 +123,7 @@ fun CvvSheetScreen(
             )
         }
         Spacer(Modifier.height(16.dp))
-        AppTextField(
+        PikTextField(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
@@ -134,12 +134,11 @@ fun CvvSheetScreen(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done
             ),
-            textStyle = MaterialTheme.typography.labelLarge,
             onValueChange = { cvv = it }
         )
 
         Spacer(Modifier.height(24.dp))
-        AppButton(
+        PikMainButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.valider),
             enabled = cvvLength == cvv.length && TextUtils.isDigitsOnly(cvv),
@@ -157,7 +156,7 @@ fun CvvSheetScreen(
     CvvSheetScreen(
         cvvLength = cvvLength,
         orderAmount = orderAmount,
-        onDismiss = { navigator.onCvvResult(null) },
-        onSubmit = { navigator.onCvvResult(it) }
+        onDismiss = { navigator.showBadge(null) },
+        onSubmit = { navigator.showBadge(it) }
     )
 }

@@ -3,6 +3,7 @@ package com.zenrara.orders.presentation.customer.orderDetails
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -22,12 +23,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.R as DesignSystemR
-import com.zenrara.core.designSystem.components.PikTextButtonWithText
-import com.zenrara.core.designSystem.components.PikOutlinedButtonText
+import com.zenrara.core.designSystem.components.PikOutlinedButton
+import com.zenrara.core.designSystem.components.PikTextButton
 import com.zenrara.core.designSystem.components.PikMainButton
 import com.zenrara.core.designSystem.theme.brand
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.designSystem.utils.fillWithBrush
 import com.zenrara.orders.R
 import com.zenrara.orders.domain.model.customer.OrderCustomerType
 import com.zenrara.orders.domain.model.customer.OrderPaymentStatus
@@ -40,7 +40,7 @@ import com.zenrara.orders.presentation.customer.orderDetails.sections.OrderStatu
 import com.zenrara.orders.presentation.customer.orderDetails.sections.PaymentSection
 import com.zenrara.orders.presentation.customer.orderDetails.sections.ProductsAndNoteSection
 import com.zenrara.orders.presentation.customer.orderDetails.sections.PurchaseSummarySection
-import com.zenrara.orders.presentation.customer.orders.data.UiOrderProductItem
+import com.zenrara.orders.presentation.customer.orders.data.UiOrderItem.UiOrderProductItem
 
 @Composable
 internal fun OrderDetailsLayout(
@@ -54,7 +54,7 @@ internal fun OrderDetailsLayout(
     val backgroundModifier = if (viewSate.showReorderButton || viewSate.showPaymentButton) {
         // Opaque surface over the top 80% of the height, fading to transparent over the last 20%.
         // On a 1000px viewport the fade runs from 800px to 1000px.
-        Modifier.fillWithBrush(
+        Modifier.background(
             brush = Brush.verticalGradient(
                 0.80f to MaterialTheme.colorScheme.surface,
                 1.0f to Color.Transparent
@@ -89,17 +89,14 @@ internal fun OrderDetailsLayout(
         ) {
             viewSate.data?.let { order ->
                 val orderCustomerType = order.orderCustomerType
-                // TYPE_ONE is the same typeId check that gates the courier section and sets
-                // isCashOnDelivery below.
-                val isOnlineOrder = orderCustomerType?.typeId == OrderCustomerType.TYPE_ONE
                 OrderStatusSection(
-                    orderId = viewSate.data?.orderId.toString(),
-                    createdOn = viewSate.data?.createdOn.orEmpty(),
+                    orderNumber = viewSate.data?.orderId.toString(),
+                    orderDate = viewSate.data?.createdOn.orEmpty(),
                     orderStatus = order.orderCustomerStatus,
-                    isOnlineOrder = isOnlineOrder,
-                    isDineIn = viewSate.isDineIn,
+                    isPrimeOrder = order.isPrimeOrder,
+                    showTrackOrder = viewSate.showTrackOrderButton,
                     rejectionReason = viewSate.data?.rejectionReason,
-                    onRequestCancellationClicked = {
+                    onProductClick = {
                         handleEvent(
                             OrderDetailsAction.OnProductClicked(it)
                         )
@@ -114,8 +111,8 @@ internal fun OrderDetailsLayout(
                 if (viewSate.data?.canTrackOrder == true && order.orderCustomerStatus.orderState.isActive()) {
                     GiftSection(
                         orderStatus = order.orderCustomerStatus,
-                        giftStatus = order.giftInfo?.status,
-                        giftMessage = viewSate.data?.giftInfo?.message.orEmpty(),
+                        status = order.giftInfo?.status,
+                        url = viewSate.data?.giftInfo?.giftAcceptanceUrl.orEmpty(),
                     )
                 }
             }
@@ -123,25 +120,25 @@ internal fun OrderDetailsLayout(
             // The courier section needs both the TYPE_ONE type and the showCourierInfo flag. A
             // null data or a null flag hides it.
             if (
-                (viewSate.data?.orderCustomerType?.typeId == OrderCustomerType.TYPE_ONE) &&
+                (viewSate.data?.orderCustomerType?.id == OrderCustomerType.TYPE_ONE) &&
                 viewSate.data?.showCourierInfo == true
             ) {
                 LocalShippingSection(
                     courierName = viewSate.data?.courierName.orEmpty(),
-                    courierTrackingNumber = viewSate.data?.trackingNumber.orEmpty()
+                    trackingNumber = viewSate.data?.trackingNumber.orEmpty()
                 )
             }
 
             if (viewSate.showDeliveryDetailsSection) {
                 DeliveryDetailsSection(
-                    fullAddressText = viewSate.fullAddressText.orEmpty(),
-                    phoneNumberText = viewSate.data?.phoneNumber.orEmpty(),
-                    isCashOnDelivery = viewSate.data?.orderCustomerType?.typeId == OrderCustomerType.TYPE_ONE,
-                    addressIcon = (viewSate.data?.orderAddress?.type?.let { type ->
+                    deliveryAddress = viewSate.fullAddressText.orEmpty(),
+                    scheduledTime = viewSate.data?.orderScheduledOn.orEmpty(),
+                    isAsap = viewSate.data?.orderScheduledOn.isNullOrBlank(),
+                    iconRes = (viewSate.data?.orderAddress?.type?.let { type ->
                         getAddressIconRes(type)
                     } ?: DesignSystemR.drawable.ic_address),
-                    showNotes = viewSate.data?.showDeliveryNotes ?: false,
-                    notes = viewSate.data?.deliveryNotes.orEmpty()
+                    showOtp = viewSate.data?.showOtp ?: false,
+                    otp = viewSate.data?.otp.orEmpty()
                 )
             }
             // Products and notes render only when the item list itself is non-null. An empty list
@@ -151,7 +148,7 @@ internal fun OrderDetailsLayout(
                     orderItems = orderProducts,
                     orderNotes = viewSate.data?.notes.orEmpty(),
                     showNotes = viewSate.data?.showNotes ?: false,
-                    isBrandAction = viewSate.data?.orderCustomerType?.typeId == OrderCustomerType.TYPE_THREE,
+                    isBrandAction = viewSate.data?.orderCustomerType?.id == OrderCustomerType.TYPE_THREE,
                     onProductItemClicked = { handleEvent(OrderDetailsAction.OnProductClicked(it)) },
                     onShowRedemptionInstructionsClick = onShowRedemptionInstructionsClick,
                     onShowRedeemableCodeImageClick = onShowRedeemableCodeImageClick,
@@ -163,26 +160,26 @@ internal fun OrderDetailsLayout(
             // WAITING.
             PaymentSection(
                 paymentMethod = viewSate.selectedPaymentMethod,
-                showChangePaymentMethodButton = viewSate.showPaymentList,
-                showCVV = viewSate.data?.showCvv ?: false,
+                isPaymentEnabled = viewSate.showPaymentList,
+                showPaymentStatus = viewSate.data?.showPaymentStatus ?: false,
                 paymentStatus = viewSate.data?.payment?.paymentStatus ?: OrderPaymentStatus.WAITING,
-                onChangePaymentClick = onChangePaymentMethod
+                onChangePaymentMethod = onChangePaymentMethod
             )
 
             // The summary is hidden entirely while uiPurchaseSummary is null.
             viewSate.uiPurchaseSummary?.let { purchaseSummary ->
                 PurchaseSummarySection(
-                    purchaseSummary = purchaseSummary,
-                    showInvoiceButton = viewSate.showInvoiceButton,
-                    onSeeInvoiceClick = { handleEvent(OrderDetailsAction.OnSeeInvoiceClicked) }
+                    uiPurchaseSummary = purchaseSummary,
+                    showInvoice = viewSate.showInvoiceButton,
+                    onInvoiceClick = { handleEvent(OrderDetailsAction.OnInvoiceClicked) }
                 )
             }
 
             if (viewSate.data?.canCancelOrder == true) {
-                PikTextButtonWithText(
+                PikTextButton(
                     text = stringResource(R.string.cancel_order),
                     textStyle = MaterialTheme.typography.bodyMedium.copy(textDecoration = TextDecoration.Underline),
-                    textColor = MaterialTheme.colorScheme.brand,
+                    contentColor = MaterialTheme.colorScheme.brand,
                     onClick = { handleEvent(OrderDetailsAction.OnCancelOrderClick) },
                 )
             }
@@ -226,7 +223,7 @@ internal fun OrderDetailsLayout(
             // With no orderId nothing is drawn inside this block, even while showReorderButton is
             // true.
             viewSate.data?.orderId?.let { orderId ->
-                PikOutlinedButtonText(
+                PikOutlinedButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)

@@ -20,7 +20,7 @@ import com.zenrara.core.designSystem.animation.PikCrossfade
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.designSystem.components.pikAppBar
 import com.zenrara.core.ui.common.ErrorBanner
-import com.zenrara.core.ui.common.LifecycleObserverEffect
+import com.zenrara.core.ui.common.LifecycleDisposableEffect
 import com.zenrara.orders.R
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.zenrara.orders.presentation.customer.orderDetails.data.OrderDetailsAction
@@ -126,30 +126,30 @@ fun OrderDetailsScreen(
             // The last four characters of cardNo must be digits, or toInt throws. For example,
             // "...0042" passes 42.
             orderDetailsViewState.value.selectedPaymentMethod?.let { card ->
-                navigator.showCvvInput(card.cardScheme, card.cardNo.takeLast(4).toInt())
+                navigator.showPagination(card.cvvDigits, card.cardNo.orEmpty().takeLast(4).toInt())
             }
         }
     }
 
-    androidx.compose.runtime.LaunchedEffect(orderDetailsViewState.value.showCancellationSuccessView) {
-        if (orderDetailsViewState.value.showCancellationSuccessView) {
-            navigator.showCancellationSuccess(orderId)
+    androidx.compose.runtime.LaunchedEffect(orderDetailsViewState.value.showOrderCancellationSheet) {
+        if (orderDetailsViewState.value.showOrderCancellationSheet) {
+            navigator.onOrderReordered(orderId)
             viewModel.onEvent(OrderDetailsAction.OnCancelOrderSheetDismiss)
         }
     }
 
 
-    androidx.compose.runtime.LaunchedEffect(orderDetailsViewState.value.navigateToCart) {
-        orderDetailsViewState.value.navigateToCart?.let { cartId ->
+    androidx.compose.runtime.LaunchedEffect(orderDetailsViewState.value.navigateToBranch) {
+        orderDetailsViewState.value.navigateToBranch?.let { cartId ->
             navigator.showOrderDetails(cartId)
             viewModel.onEvent(OrderDetailsAction.OnBranchClickHandled)
         }
     }
 
-    androidx.compose.runtime.LaunchedEffect(orderDetailsViewState.value.fullAddressText) {
+    androidx.compose.runtime.LaunchedEffect(orderDetailsViewState.value.navigateToInvoice) {
         // The text is opened as an ACTION_VIEW URI. A blank value opens nothing, but the handled
         // event below is still sent so the key clears.
-        orderDetailsViewState.value.fullAddressText?.let { address ->
+        orderDetailsViewState.value.navigateToInvoice?.let { address ->
             address.takeIf { it.isNotBlank() }?.let { url ->
                 context.startActivity(
                     android.content.Intent(android.content.Intent.ACTION_VIEW)
@@ -162,8 +162,8 @@ fun OrderDetailsScreen(
 
     androidx.compose.runtime.LaunchedEffect(orderDetailsViewState.value.navigateToTrackOrder) {
         if (orderDetailsViewState.value.navigateToTrackOrder != null) {
-            navigator.navigateToTrackOrder(orderDetailsViewState.value.navigateToTrackOrder!!)
-            viewModel.onEvent(OrderDetailsAction.OnProductClickHandled)
+            navigator.onOrderSelected(orderDetailsViewState.value.navigateToTrackOrder!!)
+            viewModel.onEvent(OrderDetailsAction.OnTrackOrderClickHandled)
         }
     }
 
@@ -175,7 +175,7 @@ fun OrderDetailsScreen(
                 // effect won't stay armed.
                 if (it.productId.isNotBlank())
                     navigator.showOrderTracking(it.branchId, it.productId, it.productType)
-                viewModel.onEvent(OrderDetailsAction.OnTrackOrderClickHandled)
+                viewModel.onEvent(OrderDetailsAction.OnProductClickHandled)
             }
         }
     }
@@ -184,13 +184,13 @@ fun OrderDetailsScreen(
         // The flag is never reset here, so the list opens again only after showPaymentList goes
         // false and then true.
         if (orderDetailsViewState.value.showPaymentList) {
-            navigator.showPaymentList()
+            pushPaymentItems(navigator, orderDetailsViewState)
         }
     }
 
     // Refresh is enabled only between ON_RESUME and ON_PAUSE, so it stops while the screen is not
     // in the foreground.
-    LifecycleObserverEffect { _, event ->
+    LifecycleDisposableEffect { _, event ->
         if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) {
             viewModel.onEvent(OrderDetailsAction.ToggleOrderDetailsRefresh(true))
         }
@@ -202,7 +202,7 @@ fun OrderDetailsScreen(
     OrderDetailsContent(
         orderDetailsViewState = orderDetailsViewState.value,
         onNavigateBack = navigator::navigateBack,
-        onAuthException = { navigator.handleAuthException(orderDetailsViewState.value.authException) },
+        onAuthException = { navigator.onAuthenticationFailed(orderDetailsViewState.value.authException) },
         handleOrderDetailsAction = viewModel::onEvent,
         onChangePaymentMethod = { pushPaymentItems(navigator, orderDetailsViewState) },
         onShowRedemptionInstructionsClick = { text ->
@@ -223,8 +223,8 @@ private fun pushPaymentItems(
     navigator: CustomerOrdersView,
     orderDetailsViewState: State<OrderDetailsState>,
 ) {
-    navigator.showPaymentMethods(
-        paymentMethods = orderDetailsViewState.value.paymentMethods.toTypedArray(),
+    navigator.showOrders(
+        orderDetailsViewState.value.paymentMethods.toTypedArray(),
     )
 }
 
@@ -265,15 +265,15 @@ fun OrderDetailsContent(
                     ) {
                         pikAppBar(
                             showBackButton = true,
-                            title = stringResource(R.string.order_details_title, data.orderNumber ?: ""),
+                            title = stringResource(R.string.order_details_title, data.orderId.toString()),
                             onBackClick = onNavigateBack,
                         )
-                        updateOrderDetailsLayout(
-                            orderDetailsViewState = orderDetailsViewState,
-                            handleOrderDetailsAction = handleOrderDetailsAction,
-                            onChangePaymentMethodClick = onChangePaymentMethod,
-                            onShowRedemptionInstructionsClick = onShowRedemptionInstructionsClick,
-                            onShowRedeemableCodeImageClick = onShowRedeemableCodeImageClick,
+                        OrderDetailsLayout(
+                            viewSate = orderDetailsViewState,
+                            handleEvent = handleOrderDetailsAction,
+                            onChangePaymentMethod = onChangePaymentMethod,
+                            onShowRedemptionInstructionsClick = { onShowRedemptionInstructionsClick(it.redemptionInstructions) },
+                            onShowRedeemableCodeImageClick = { onShowRedeemableCodeImageClick(it.redeemableCodeImage) },
                         )
                     }
 
@@ -289,7 +289,7 @@ fun OrderDetailsContent(
                 ErrorBanner(
                     error.message,
                     error.onRetry,
-                    error.actionText,
+                    error.onDismiss,
                 )
             }
         }

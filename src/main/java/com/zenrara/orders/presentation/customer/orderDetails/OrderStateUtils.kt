@@ -28,7 +28,7 @@ internal fun OrderState.getColor(): Color =
         OrderState.REJECTED -> MaterialTheme.colorScheme.negativeContent
         OrderState.NOT_DELIVERED -> MaterialTheme.colorScheme.negativeContent
         OrderState.NOT_PICKED_UP -> MaterialTheme.colorScheme.negativeContent
-        else -> MaterialTheme.colorScheme.w0()
+        else -> MaterialTheme.colorScheme.tertiary
     }
 
 /**

@@ -33,18 +33,19 @@ import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.components.PikChip
 import com.zenrara.core.designSystem.components.PikDivider
 import com.zenrara.core.designSystem.components.PikPullRefresh
-import com.zenrara.core.designSystem.components.RetryItem
+import com.zenrara.core.designSystem.components.ListErrorIndicator
 import com.zenrara.core.designSystem.components.pikCenterAlignedAppBar
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.ErrorBanner
-import com.zenrara.core.ui.common.isListAtBottom
-import com.zenrara.core.ui.common.onEmpty
-import com.zenrara.core.ui.common.onError
-import com.zenrara.core.ui.common.onLoading
+import com.zenrara.core.ui.common.ifEmpty
+import com.zenrara.core.ui.common.ifError
+import com.zenrara.core.ui.common.ifLoading
+import com.zenrara.core.ui.common.isAtBottom
+import com.zenrara.core.utilities.view.UiState
 import com.zenrara.orders.OrdersResourceIds
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
-import com.zenrara.orders.presentation.customer.orders.componentes.OrderRow
-import com.zenrara.orders.presentation.customer.orders.data.OrdersEvents
+import com.zenrara.orders.presentation.customer.orders.componentes.OrderListItem
+import com.zenrara.orders.presentation.customer.orders.data.OrdersListEvent
 import com.zenrara.orders.presentation.customer.orders.data.OrdersViewState
 
 @Composable
@@ -61,29 +62,29 @@ internal fun OrdersScreen(
     LaunchedEffect(key1 = state.navigateToOrderDetails) {
         state.navigateToOrderDetails?.let {
             navigator.updateOrderStatus(it, false)
-            viewModel.onEvent(OrdersEvents.OnRetry)
+            viewModel.onEvent(OrdersListEvent.OnLoadMore)
         }
     }
 
     // The loading flag picks which navigator call is made. OnBack is sent after either branch.
-    LaunchedEffect(key1 = state.error) {
-        state.error?.let { error ->
-            if (error.isLoading) {
+    LaunchedEffect(key1 = state.navigateToBranch) {
+        state.navigateToBranch?.let { branch ->
+            if (branch.isDigital) {
                 navigator.showLoading()
             } else {
-                navigator.showOrderDetails(error.value)
+                navigator.showOrderDetails(branch.branchId)
             }
-            viewModel.onEvent(OrdersEvents.OnBack)
+            viewModel.onEvent(OrdersListEvent.OnBack)
         }
     }
 
-    LaunchedEffect(key1 = state.navigateToBranch) {
-        // OnOrderTrackingShown is sent even when the message is blank, so the event fires whether
-        // or not tracking was opened.
-        state.navigateToBranch?.let { it ->
-            if (it.message.isNotBlank())
-                navigator.showOrderTracking(it.branchId, it.message, it.productType)
-            viewModel.onEvent(OrdersEvents.OnOrderTrackingShown)
+    LaunchedEffect(key1 = state.navigateToProduct) {
+        // OnRefresh (which clears the product) is sent even when the product id is blank, so the
+        // event fires whether or not the product was opened.
+        state.navigateToProduct?.let { it ->
+            if (it.productId.isNotBlank())
+                navigator.showOrderTracking(it.branchId, it.productId, it.productType)
+            viewModel.onEvent(OrdersListEvent.OnRefresh)
         }
     }
 
@@ -99,7 +100,7 @@ internal fun OrdersScreen(
 @Composable
 internal fun OrdersScreen(
     viewState: OrdersViewState,
-    handleEvent: (OrdersEvents) -> Unit,
+    handleEvent: (OrdersListEvent) -> Unit,
     onBackClick: () -> Unit,
     onAuthException: @Composable () -> Unit
 ) {
@@ -110,12 +111,12 @@ internal fun OrdersScreen(
     val listState = rememberLazyListState()
 
     // 2. SCROLL TRIGGER
-    val shouldLoadMore = isListAtBottom(listState)
+    val shouldLoadMore = listState.isAtBottom()
 
     // Keyed on a Boolean, so this fires only when the list turns to being at the bottom. Staying
     // at the bottom sends no further OnLoadMore until the value flips back and forth.
     LaunchedEffect(shouldLoadMore) {
-        if (shouldLoadMore) handleEvent(OrdersEvents.OnLoadMore)
+        if (shouldLoadMore) handleEvent(OrdersListEvent.OnRetry)
     }
 
     // 3. REFRESH MANAGEMENT
@@ -155,10 +156,9 @@ internal fun OrdersScreen(
             items(sortedCategories) { category ->
                 val isSelected = category == selectedCategory
                 PikChip(
-                    text = stringResource(category.label),
+                    label = stringResource(category.label),
                     modifier = Modifier.animateItemPlacement(),
                     selected = isSelected,
-                    showLeadingIcon = isSelected && category != OrderCategory.ALL,
                     onClick = {
                         val wasSelected = selectedCategory == category
                         selectedCategory = category
@@ -166,14 +166,14 @@ internal fun OrdersScreen(
                             // Tapping the selected chip again clears the filter
                             selectedCategory = OrderCategory.ALL
                             // Re-tapping the selected chip sends the same event as picking ALL.
-                            handleEvent(OrdersEvents.OnSortChanged)
+                            handleEvent(OrdersListEvent.OnSortChanged)
                         } else {
                             // The when covers every OrderCategory, so a new category needs its own
                             // event mapping here.
                             when (category) {
-                                OrderCategory.ACTIVE_ORDERS -> handleEvent(OrdersEvents.OnSearch)
-                                OrderCategory.PAST_ORDERS -> handleEvent(OrdersEvents.OnDismissError)
-                                OrderCategory.ALL -> handleEvent(OrdersEvents.OnSortChanged)
+                                OrderCategory.ACTIVE_ORDERS -> handleEvent(OrdersListEvent.OnFilter)
+                                OrderCategory.PAST_ORDERS -> handleEvent(OrdersListEvent.OnDismissError)
+                                OrderCategory.ALL -> handleEvent(OrdersListEvent.OnSortChanged)
                             }
                         }
                     }
@@ -189,7 +189,7 @@ internal fun OrdersScreen(
             state = pullState,
             isRefreshing = isRefreshing,
             onRefresh = {
-                handleEvent(OrdersEvents.OnRefresh)
+                handleEvent(OrdersListEvent.OnSearch)
                 isRefreshing = true
             }
         ) {
@@ -205,24 +205,24 @@ internal fun OrdersScreen(
                     item {
                         onAuthException()
                     }
-                } else if (viewState.failure != null) {
+                } else if (viewState.error != null) {
                     item {
                         ErrorBanner(
-                            viewState.failure?.message,
-                            viewState.failure?.onRetry,
-                            viewState.failure?.title
+                            viewState.error?.message,
+                            viewState.error?.onRetry,
+                            viewState.error?.onDismiss
                         )
                     }
                 } else {
                     // Items are addressed by index with no key, so each row is tied to its
                     // position, not to its order.
-                    items(viewState.ordersListState.items.size) { index ->
-                        val order = viewState.ordersListState.items[index]
-                        OrderRow(
+                    items(viewState.ordersListState.data.size) { index ->
+                        val order = viewState.ordersListState.data[index]
+                        OrderListItem(
                             order,
-                            { handleEvent(OrdersEvents.OnOrderClicked(order)) },
-                            { handleEvent(OrdersEvents.OnTrackOrderClicked(order.branchId, order.orderId)) },
-                            { handleEvent(OrdersEvents.OnOrderActionClicked(it, order.orderId)) }
+                            { handleEvent(OrdersListEvent.OnOrderClicked(order)) },
+                            { handleEvent(OrdersListEvent.OnBranchClicked(order.branchId, order.orderCustomerType)) },
+                            { handleEvent(OrdersListEvent.OnProductClicked(it, order.orderCustomerType)) }
                         )
                         // Every row, including the last one, is followed by this spacing and a 4
                         // dp divider.
@@ -232,22 +232,22 @@ internal fun OrdersScreen(
                     }
 
                     // Nothing extra is shown for an empty list
-                    viewState.ordersListState.uiState.onEmpty { }
+                    viewState.ordersListState.loadState.ifEmpty { }
 
-                    viewState.ordersListState.uiState.onError {
+                    viewState.ordersListState.loadState.ifError {
                         item {
                             // The retry row only appears under orders already shown. With an empty
                             // list the error adds an empty item.
-                            if (viewState.ordersListState.items.isNotEmpty()) {
-                                RetryItem(
+                            if (viewState.ordersListState.data.isNotEmpty()) {
+                                ListErrorIndicator(
                                     Modifier.fillParentMaxWidth(),
-                                    this@onError.retry::invoke
+                                    (it as UiState.Error).retry
                                 )
                             }
                         }
                     }
 
-                    viewState.ordersListState.uiState.onLoading {
+                    viewState.ordersListState.loadState.ifLoading {
                         item {
                             Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                                 CircularProgressIndicator()

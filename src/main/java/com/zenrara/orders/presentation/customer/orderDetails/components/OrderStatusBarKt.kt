@@ -11,7 +11,8 @@ import com.zenrara.core.designSystem.components.PikCircularProgress
 import com.zenrara.core.designSystem.components.PikLinearProgress
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.orders.domain.model.customer.OrderCustomerStatus
-import com.zenrara.orders.presentation.customer.orderDetails.OrderStateUtils
+import com.zenrara.orders.presentation.customer.orderDetails.getColor
+import com.zenrara.orders.presentation.customer.orderDetails.getProgressStep
 
 /**
  * Draws the order's progress as a row of equally weighted segments, all tinted with the colour for
@@ -23,10 +24,10 @@ internal fun OrderStatusBar(
 ) {
     // Only 0 to 3 are handled. Any other value matches no branch of the when and leaves the row
     // empty.
-    val progressStep = OrderStateUtils.getProgressStep(status.orderState)
+    val progressStep = status.orderState.getProgressStep()
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.defaultSpacing()),
+        horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.itemSpacing),
     ) {
         when (progressStep) {
             // Step 0 draws one full bar that spans the whole row on its own, rather than three
@@ -34,8 +35,8 @@ internal fun OrderStatusBar(
             0 -> {
                 PikLinearProgress(
                     modifier = Modifier.weight(1f),
-                    color = OrderStateUtils.getColor(status.orderState),
-                    trackColor = OrderStateUtils.getColor(status.orderState).copy(alpha = 0.1f),
+                    color = status.orderState.getColor(),
+                    trackColor = status.orderState.getColor().copy(alpha = 0.1f),
                     progress = 1f,
                 )
             }
@@ -45,19 +46,19 @@ internal fun OrderStatusBar(
             1 -> {
                 PikCircularProgress(
                     modifier = Modifier.weight(1f),
-                    color = OrderStateUtils.getColor(status.orderState),
-                    trackColor = OrderStateUtils.getColor(status.orderState).copy(alpha = 0.1f),
+                    color = status.orderState.getColor(),
+                    trackColor = status.orderState.getColor().copy(alpha = 0.1f),
                 )
                 PikLinearProgress(
                     modifier = Modifier.weight(1f),
-                    color = OrderStateUtils.getColor(status.orderState),
-                    trackColor = OrderStateUtils.getColor(status.orderState).copy(alpha = 0.1f),
+                    color = status.orderState.getColor(),
+                    trackColor = status.orderState.getColor().copy(alpha = 0.1f),
                     progress = 0f,
                 )
                 PikLinearProgress(
                     modifier = Modifier.weight(1f),
-                    color = OrderStateUtils.getColor(status.orderState),
-                    trackColor = OrderStateUtils.getColor(status.orderState).copy(alpha = 0.1f),
+                    color = status.orderState.getColor(),
+                    trackColor = status.orderState.getColor().copy(alpha = 0.1f),
                     progress = 0f,
                 )
             }
@@ -66,19 +67,19 @@ internal fun OrderStatusBar(
             2 -> {
                 PikLinearProgress(
                     modifier = Modifier.weight(1f),
-                    color = OrderStateUtils.getColor(status.orderState),
-                    trackColor = OrderStateUtils.getColor(status.orderState).copy(alpha = 0.1f),
+                    color = status.orderState.getColor(),
+                    trackColor = status.orderState.getColor().copy(alpha = 0.1f),
                     progress = 1f,
                 )
                 PikCircularProgress(
                     modifier = Modifier.weight(1f),
-                    color = OrderStateUtils.getColor(status.orderState),
-                    trackColor = OrderStateUtils.getColor(status.orderState).copy(alpha = 0.1f),
+                    color = status.orderState.getColor(),
+                    trackColor = status.orderState.getColor().copy(alpha = 0.1f),
                 )
                 PikLinearProgress(
                     modifier = Modifier.weight(1f),
-                    color = OrderStateUtils.getColor(status.orderState),
-                    trackColor = OrderStateUtils.getColor(status.orderState).copy(alpha = 0.1f),
+                    color = status.orderState.getColor(),
+                    trackColor = status.orderState.getColor().copy(alpha = 0.1f),
                     progress = 0f,
                 )
             }
@@ -86,20 +87,20 @@ internal fun OrderStatusBar(
             3 -> {
                 PikLinearProgress(
                     modifier = Modifier.weight(1f),
-                    color = OrderStateUtils.getColor(status.orderState),
-                    trackColor = OrderStateUtils.getColor(status.orderState).copy(alpha = 0.1f),
+                    color = status.orderState.getColor(),
+                    trackColor = status.orderState.getColor().copy(alpha = 0.1f),
                     progress = 1f,
                 )
                 PikLinearProgress(
                     modifier = Modifier.weight(1f),
-                    color = OrderStateUtils.getColor(status.orderState),
-                    trackColor = OrderStateUtils.getColor(status.orderState).copy(alpha = 0.1f),
+                    color = status.orderState.getColor(),
+                    trackColor = status.orderState.getColor().copy(alpha = 0.1f),
                     progress = 1f,
                 )
                 PikCircularProgress(
                     modifier = Modifier.weight(1f),
-                    color = OrderStateUtils.getColor(status.orderState),
-                    trackColor = OrderStateUtils.getColor(status.orderState).copy(alpha = 0.1f),
+                    color = status.orderState.getColor(),
+                    trackColor = status.orderState.getColor().copy(alpha = 0.1f),
                 )
             }
         }

@@ -150,7 +150,7 @@ fun DeliveryDetailsSection(
                         contentDescription = ""
                     )
                     Column(
-                        verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.textSpacing)
+                        verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.extraSmall)
                     ) {
                         Text(
                             text = stringResource(R.string.delivery_time),
@@ -158,7 +158,7 @@ fun DeliveryDetailsSection(
                             style = MaterialTheme.typography.labelMedium
                         )
                         Row(
-                            horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.textSpacing)
+                            horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.extraSmall)
                         ) {
                             // This must follow the same ASAP / empty / scheduled order as the icon
                             // above.
@@ -203,7 +203,7 @@ fun DeliveryDetailsSection(
                         contentDescription = ""
                     )
                     Column(
-                        verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.textSpacing)
+                        verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.extraSmall)
                     ) {
                         Text(
                             text = stringResource(R.string.delivery_address),
@@ -239,10 +239,10 @@ fun DeliveryDetailsSection(
                                 contentDescription = ""
                             )
                             Column(
-                                verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.textSpacing)
+                                verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.extraSmall)
                             ) {
                                 Row(
-                                    horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.textSpacing),
+                                    horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.extraSmall),
                                     verticalAlignment = Alignment.CenterVertically
                                 ) {
                                     Text(
@@ -254,7 +254,7 @@ fun DeliveryDetailsSection(
                                     // info icon below calls `show()`, and any tap on the card
                                     // column calls `dismiss()`.
                                     TooltipBox(
-                                        positionProvider = TooltipDefaults.g(),
+                                        positionProvider = TooltipDefaults.rememberPlainTooltipPositionProvider(),
                                         tooltip = {
                                             PlainTooltip {
                                                 Text("")
@@ -285,7 +285,7 @@ fun DeliveryDetailsSection(
                                     }
                                 }
                                 Row(
-                                    horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.textSpacing),
+                                    horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.extraSmall),
                                     verticalAlignment = Alignment.CenterVertically,
                                 ) {
                                     // The OTP is kept to one line and ellipsised if it is too wide

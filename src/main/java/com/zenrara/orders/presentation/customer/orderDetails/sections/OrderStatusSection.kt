@@ -39,7 +39,8 @@ import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.orders.OrdersResourceIds
 import com.zenrara.orders.domain.model.customer.OrderCustomerDetails
 import com.zenrara.orders.domain.model.customer.OrderCustomerStatus
-import com.zenrara.orders.presentation.customer.orderDetails.OrderStateUtils
+import com.zenrara.orders.presentation.customer.orderDetails.getStateDescriptionRes
+import com.zenrara.orders.presentation.customer.orderDetails.getStateTitleRes
 import com.zenrara.orders.presentation.customer.orderDetails.components.OrderStatusBar
 import com.zenrara.orders.presentation.customer.orderDetails.components.RejectedProductsLayout
 import com.zenrara.orders.presentation.customer.orders.data.UiOrderItem
@@ -84,8 +85,8 @@ fun OrderStatusSection(
         modifier = Modifier
             .animateContentSize()
             .fillMaxWidth()
-            .padding(horizontal = MaterialTheme.spacing.cardPadding),
-        padding = PaddingValues(MaterialTheme.spacing.cardPadding)
+            .padding(horizontal = MaterialTheme.spacing.contentPadding),
+        padding = PaddingValues(MaterialTheme.spacing.contentPadding)
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.sectionSpacing)
@@ -160,9 +161,7 @@ fun OrderStatusSection(
                 // flag, so the same state can read differently for prime orders.
                 Text(
                     text = stringResource(
-                        OrderStateUtils.getStateTitleRes(
-                            orderStatus.orderState, isPrimeOrder
-                        )
+                        orderStatus.orderState.getStateTitleRes(isPrimeOrder)
                     ),
                     color = MaterialTheme.colorScheme.onSurface,
                     style = MaterialTheme.typography.labelMedium
@@ -170,9 +169,7 @@ fun OrderStatusSection(
 
                 Text(
                     text = stringResource(
-                        OrderStateUtils.getStateDescriptionRes(
-                            orderStatus.orderState, isPrimeOrder
-                        )
+                        orderStatus.orderState.getStateDescriptionRes(isPrimeOrder)
                     ),
                     color = MaterialTheme.colorScheme.onSurface,
                     style = MaterialTheme.typography.bodyMedium
@@ -227,7 +224,7 @@ fun OrderStatusSection(
                         ) { onTrackOrderClicked() }
                     },
                     color = MaterialTheme.colorScheme.onSurface,
-                    textDecoration = TextDecoration.d(),
+                    textDecoration = TextDecoration.Underline,
                     style = MaterialTheme.typography.bodyMedium
                 )
 

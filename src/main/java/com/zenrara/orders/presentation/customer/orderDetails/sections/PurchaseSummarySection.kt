@@ -20,11 +20,9 @@ import androidx.compose.ui.unit.dp
 
 import com.zenrara.core.designSystem.components.PikDivider
 import com.zenrara.core.designSystem.components.PikCard
-import com.zenrara.core.designSystem.theme.captionStyle
-import com.zenrara.core.designSystem.theme.getBrush
+import com.zenrara.core.designSystem.theme.brand
 import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.designSystem.theme.titleStyle
 import com.zenrara.orders.R
 import com.zenrara.orders.presentation.customer.confirmOrder.components.PurchaseSummaryItem
 import com.zenrara.orders.presentation.customer.createOrder.data.UiPurchaseSummary
@@ -46,7 +44,7 @@ fun PurchaseSummarySection(
         Text(
             modifier = Modifier.padding(horizontal = MaterialTheme.spacing.horizontalPadding),
             text = stringResource(R.string.purchase_summary),
-            style = MaterialTheme.typography.titleStyle(),
+            style = MaterialTheme.typography.titleMedium,
             color = MaterialTheme.colorScheme.onSurface
         )
         // animateContentSize animates the card's size when optional rows or the TIN and invoice
@@ -65,7 +63,7 @@ fun PurchaseSummarySection(
             ) {
                 PurchaseSummaryItem(
                     stringResource(R.string.cart_amount),
-                    value = uiPurchaseSummary.cartAmount,
+                    amount = uiPurchaseSummary.cartAmount,
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 // Each optional row brings its own trailing 8 dp spacer, so hiding a row removes
@@ -73,7 +71,7 @@ fun PurchaseSummarySection(
                 if (uiPurchaseSummary.showGiftWrappingFees) {
                     PurchaseSummaryItem(
                         stringResource(R.string.gift_wrapping_fees),
-                        value = uiPurchaseSummary.giftWrappingFees,
+                        amount = uiPurchaseSummary.giftWrappingFees,
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                 }
@@ -82,11 +80,11 @@ fun PurchaseSummarySection(
                 // is passed in either case.
                 PurchaseSummaryItem(
                     stringResource(R.string.delivery_charges),
-                    value = uiPurchaseSummary.deliveryCharges,
-                    valueColor = if (uiPurchaseSummary.showPrimeDeliveryDiscount) MaterialTheme.colorScheme.primary
+                    amount = uiPurchaseSummary.deliveryCharges,
+                    amountColor = if (uiPurchaseSummary.showPrimeDeliveryDiscount) MaterialTheme.colorScheme.primary
                     else MaterialTheme.colorScheme.onSurface,
-                    crossOutValue = uiPurchaseSummary.showPrimeDeliveryDiscount,
-                    originalDeliveryChargePrice = uiPurchaseSummary.originalDeliveryChargePrice
+                    showStrikeThrough = uiPurchaseSummary.showPrimeDeliveryDiscount,
+                    originalAmount = uiPurchaseSummary.originalDeliveryChargePrice
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 // Discount-style rows use the negative content colour to set them apart from the
@@ -94,8 +92,8 @@ fun PurchaseSummarySection(
                 if (uiPurchaseSummary.showDeliveryDiscount) {
                     PurchaseSummaryItem(
                         stringResource(R.string.delivery_discount),
-                        value = uiPurchaseSummary.deliveryDiscount,
-                        valueColor = MaterialTheme.colorScheme.negativeContent,
+                        amount = uiPurchaseSummary.deliveryDiscount,
+                        amountColor = MaterialTheme.colorScheme.negativeContent,
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                 }
@@ -104,31 +102,31 @@ fun PurchaseSummarySection(
                     // that value's type prints.
                     PurchaseSummaryItem(
                         stringResource(R.string.vat_with_rate, uiPurchaseSummary.vatRate.toString()),
-                        value = uiPurchaseSummary.vat,
+                        amount = uiPurchaseSummary.vat,
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                 }
                 if (uiPurchaseSummary.showCouponDiscount) {
                     PurchaseSummaryItem(
-                        label = stringResource(R.string.coupon_discount),
-                        value = uiPurchaseSummary.couponDiscount,
-                        valueColor = MaterialTheme.colorScheme.negativeContent,
+                        title = stringResource(R.string.coupon_discount),
+                        amount = uiPurchaseSummary.couponDiscount,
+                        amountColor = MaterialTheme.colorScheme.negativeContent,
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                 }
                 if (uiPurchaseSummary.showWalletDiscount) {
                     PurchaseSummaryItem(
-                        label = stringResource(R.string.wallet_balance),
-                        value = uiPurchaseSummary.walletBalance,
-                        valueColor = MaterialTheme.colorScheme.negativeContent,
+                        title = stringResource(R.string.wallet_balance),
+                        amount = uiPurchaseSummary.walletBalance,
+                        amountColor = MaterialTheme.colorScheme.negativeContent,
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                 }
                 if (uiPurchaseSummary.showCashback) {
                     PurchaseSummaryItem(
-                        label = stringResource(R.string.cashback),
-                        value = uiPurchaseSummary.cashback,
-                        valueColor = MaterialTheme.colorScheme.getBrush()
+                        title = stringResource(R.string.cashback),
+                        amount = uiPurchaseSummary.cashback,
+                        amountColor = MaterialTheme.colorScheme.brand
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                 }
@@ -136,8 +134,8 @@ fun PurchaseSummarySection(
                 if (uiPurchaseSummary.showPreviousDebt) {
                     PurchaseSummaryItem(
                         stringResource(R.string.previous_debt),
-                        value = uiPurchaseSummary.previousDebt,
-                        valueColor = MaterialTheme.colorScheme.negativeContent,
+                        amount = uiPurchaseSummary.previousDebt,
+                        amountColor = MaterialTheme.colorScheme.negativeContent,
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                 }
@@ -152,11 +150,10 @@ fun PurchaseSummarySection(
                 // isPrimeOrder() for prime orders.
                 PurchaseSummaryItem(
                     stringResource(R.string.total_amount),
-                    value = uiPurchaseSummary.totalAmount,
-                    labelStyle = MaterialTheme.typography.titleStyle(),
-                    valueStyle = MaterialTheme.typography.titleStyle(),
-                    valueColor = MaterialTheme.colorScheme.primary,
-                    isPrimeSection = uiPurchaseSummary.isPrimeOrder()
+                    amount = uiPurchaseSummary.totalAmount,
+                    titleStyle = MaterialTheme.typography.titleMedium,
+                    amountStyle = MaterialTheme.typography.titleMedium,
+                    amountColor = MaterialTheme.colorScheme.primary,
                 )
 
 
@@ -168,7 +165,7 @@ fun PurchaseSummarySection(
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
 
                         text = stringResource(R.string.tin_number, uiPurchaseSummary.tin),
-                        style = MaterialTheme.typography.captionStyle(),
+                        style = MaterialTheme.typography.bodySmall,
                     )
                 }
                 // The invoice link is shown only when the caller asks for it. A tap is passed

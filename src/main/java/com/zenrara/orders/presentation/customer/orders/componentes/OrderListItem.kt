@@ -30,8 +30,8 @@ import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.orders.R
 import com.zenrara.orders.domain.model.customer.OrderCustomerType
 import com.zenrara.orders.presentation.customer.orders.data.UiOrderItem
-import com.zenrara.orders.presentation.customer.orders.orderStatusColor
-import com.zenrara.orders.presentation.customer.orders.orderStatusText
+import com.zenrara.orders.presentation.customer.orders.color
+import com.zenrara.orders.presentation.customer.orders.getLabelRes
 
 /**
  * Shows one order as three rows: number and date, branch and status, then products. Tapping the
@@ -42,7 +42,7 @@ fun OrderListItem(
     order: UiOrderItem,
     onOrderClick: () -> Unit,
     onBranchClick: () -> Unit,
-    onProductClick: (UiCartEntry) -> Unit
+    onProductClick: (UiOrderItem.UiOrderProductItem) -> Unit
 ) {
     // Vertical padding is zero; the rows are spaced 8dp apart instead.
     Column(
@@ -67,15 +67,15 @@ fun OrderListItem(
         ){
             // The weight pushes the date to the row's end.
             Text(
-                text = stringResource(R.string.order_number_format, order.number),
+                text = stringResource(R.string.order_number_format, order.orderId),
                 modifier = Modifier.weight(1f),
-                color = MaterialTheme.colorScheme.U(),
+                color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.bodyMedium,
             )
 
             Text(
-                text = order.date,
-                color = MaterialTheme.colorScheme.g0(),
+                text = order.createdOn,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodyMedium,
             )
         }
@@ -90,7 +90,7 @@ fun OrderListItem(
             // 2dp of padding leaves a gap, and the clip and background apply only to the inner
             // area. Branch taps go to onBranchClick, not onOrderClick.
             LoadImage(
-                uri = order.branchImage,
+                imageUrl = order.storeLogoUrl,
                 modifier = Modifier
                     .size(52.dp)
                     .border(
@@ -101,7 +101,7 @@ fun OrderListItem(
                     .padding(2.dp)
                     .clip(RoundedCornerShape(4.dp))
                     .background(
-                        color = MaterialTheme.colorScheme.a(),
+                        color = MaterialTheme.colorScheme.background,
                         shape = RoundedCornerShape(4.dp)
                     )
                     .noRippleClickable {
@@ -113,24 +113,22 @@ fun OrderListItem(
             // The weight gives the branch name the leftover width, so a long name gives way to the
             // status text instead of pushing it off the row.
             Text(
-                text = order.branchName,
+                text = order.storeName,
                 modifier = Modifier.weight(1f),
-                color = MaterialTheme.colorScheme.U(),
+                color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.labelLarge,
                 overflow = TextOverflow.Ellipsis
             )
-            // Only the Delivery type picks delivery wording for the status; every other type gets
-            // the non-delivery text.
-            val shouldUseDeliveryStatus = order.delivery.type == OrderCustomerType.Delivery
-            val textRes = orderStatusText(
-                status = order.status.code,
-                isDelivery = shouldUseDeliveryStatus,
+            // Only a digital order (TYPE_TWO) picks the digital wording for the status; every other
+            // type gets the delivery text.
+            val textRes = order.orderCustomerStatus.orderState.getLabelRes(
+                isDigital = order.orderCustomerType.id == OrderCustomerType.TYPE_TWO,
             )
             // The colour depends on the status code alone, so both wordings of a status share one
             // colour.
             Text(
                 text = stringResource(textRes),
-                color = orderStatusColor(order.status.code),
+                color = order.orderCustomerStatus.orderState.color,
                 style = MaterialTheme.typography.labelMedium
             )
         }
@@ -143,15 +141,15 @@ fun OrderListItem(
         ) {
             // The weight lets the product list take the width left over after the trailing arrow
             // icon.
-            OrderProductList(
+            OrderProductItems(
                 Modifier.weight(1f),
-                order.products,
+                order.orderProductItems,
                 onProductClick
             )
             Icon(
                 painter = painterResource(DesignSystemR.drawable.ic_arrow_forward),
                 contentDescription = "arrow forward",
-                tint = MaterialTheme.colorScheme.g0()
+                tint = MaterialTheme.colorScheme.onSurfaceVariant
             )
         }
     }
