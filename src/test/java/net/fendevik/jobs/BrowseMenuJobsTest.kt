@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -53,6 +54,7 @@ import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.BrowseRoutes
 import net.fendevik.stubs.FeatureRoutes
 import net.fendevik.stubs.HomeRoutes
+import net.fendevik.stubs.ReelsRoutes
 import net.fendevik.stubs.MenuRoutes
 import org.junit.After
 import org.junit.Before
@@ -70,7 +72,7 @@ import java.time.Instant
 import java.time.temporal.ChronoUnit
 
 /**
- * Jobs of the browse area on the app's default path (jobs-browse.md L2, L3, L4, L10, L11, L13, F13, F16-F19), each
+ * Jobs of the browse area on the app's default path (jobs-browse.md L2, L3, L4, L10, L11, L13, F12, F13, F16-F19), each
  * from the app's start: two restaurants near the user, both in the cuisine group "Grills", open on a shift. The
  * location fix and the device id are set as BrowseJobsTest sets them; remote flags as BrowseV2JobsTest sets them (a
  * wrapped FeatureFlagSource). The v2 sign-in (remote flag 68) is reached as a guest reaches it: Checkout in the cart.
@@ -310,13 +312,26 @@ class BrowseMenuJobsTest {
     }
 
     @Test
-    fun theBitesButtonOfHomeOpensTheReelsWhenItsFlagIsOn() {
+    fun theBitesButtonOfHomeOpensTheReelsWhereOneIsLikedWhenTheirFlagsAreOn() {
         remoteFlags { source -> object : FeatureFlagSource by source { override fun isFeature36Enabled() = true } }
+        ReelsRoutes.reels += listOf(mapOf("id" to "r1", "url" to "https://cdn.example/r1.mp4", "title" to "Burger week", "likeCount" to 10),
+            mapOf("id" to "r2", "url" to "https://cdn.example/r2.mp4", "title" to "Pizza night", "likeCount" to 3))
         StartedApp.start(compose) {
+            // The reels' like button has its own remote flag, which their view model reads from the app's Koin.
+            val flags = GlobalContext.get().get<FeatureFlagSource>()
+            GlobalContext.get().declare<FeatureFlagSource>(object : FeatureFlagSource by flags {
+                override fun isBitesLikeButtonEnabled() = true
+            }, allowOverride = true)
             shows("Burger Hut")
             // The button's title is the app's return-exchange text.
             compose.onNodeWithText("Return exchange").performSemanticsAction(SemanticsActions.OnClick)
             awaitRoute(ReelsScreenDestination.route)
+            shows("Burger week")
+            // The like button is the heart beside the reel's count of likes (the one such button with nothing inside).
+            compose.onNode(hasClickAction() and hasAnySibling(hasText("10")) and !hasAnyChild(SemanticsMatcher("any") { true }),
+                useUnmergedTree = true).performClick()
+            shows("11")
+            compose.waitUntil(10_000) { ReelsRoutes.events.any { it["videoId"] == "r1" && it["videoEventType"] == 4.0 } }
         }
     }
 

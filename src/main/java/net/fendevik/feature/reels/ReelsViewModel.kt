@@ -73,7 +73,7 @@ class ReelsViewModel(
             error = null,
             link = null,
             isWaterMarkEnabled = fendevikFeatureFlags.isWaterMarkEnabled() ?: false,
-            isLikeFeatureEnabled = fendevikFeatureFlags.isLikeFeatureEnabled() ?: false
+            isLikeFeatureEnabled = fendevikFeatureFlags.isBitesLikeButtonEnabled() ?: false
         )
     )
     val uiStateFlow = _uiState.asStateFlow()

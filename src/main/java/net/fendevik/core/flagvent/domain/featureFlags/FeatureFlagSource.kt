@@ -167,7 +167,6 @@ interface FeatureFlagSource {
     fun isNewLogoEnabled(): Boolean? = null
     fun isAnalyticsEnabled(): Boolean? = null
     fun isCustomerMenuProductDetailEnabled(): Boolean? = null
-    fun isLikeFeatureEnabled(): Boolean? = null
     fun isParcelsEnabled(): Boolean? = null
     fun isProductDetailEndpointEnabled(): Boolean? = null
     fun isReelsEnabled(): Boolean? = null
