@@ -23,7 +23,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The app started as a user starts it, for the job tests: BaseApp, the launcher intent's HomeActivity on the
  * backend stand-in, past the splash to the home screen (the V2 home when the remote flags lead there). [open] goes to a screen as the app's navigator does.
- * One start a test: the scenario is closed when [block] returns.
+ * The scenario is closed when [block] returns; a test may then start the app again (a second start, as after the
+ * user closed the app: what the app keeps on the device is there).
  */
 class StartedApp private constructor(val compose: ComposeTestRule, val activity: HomeActivity) {
 

@@ -196,6 +196,16 @@ class BrowseMenuJobsTest {
         check(BackendStub.requests.any { it.path.endsWith("/getMenusDetails") && it.query["itemId"] == "1-1" })
     }
 
+    /** jobs-core 33 (local storage): the cart is kept on the device, so a second start of the app finds it. */
+    @Test
+    fun theCartIsStillThereWhenTheAppStartsAgain() {
+        StartedApp.start(compose) { addTheBurger() }
+        StartedApp.start(compose) {
+            openMenu()
+            cartHolds("1")
+        }
+    }
+
     @Test
     fun aComboGoesFromTheLegacyMenuToTheCart() {
         BrowseRoutes.menus[1]!!.items.add(mapOf("itemType" to "combo", "itemId" to "cb1", "itemName" to "Family Box",
