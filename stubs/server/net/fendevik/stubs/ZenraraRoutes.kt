@@ -253,9 +253,15 @@ object ZenraraRoutes : BackendStub.Area {
         stub.route("GET", "/mobile/wishlists", API) { call ->
             withUser(call) { userId ->
                 val list = wishlists[userId].orEmpty().toList()
+                // Each item carries its product (type 1) and its store, named as the shop's catalogue names them.
                 BackendStub.json(list.map {
+                    val branch = ZenraraShopRoutes.branches.firstOrNull { b -> b.id == it["branch_id"] }
+                    val product = ZenraraShopRoutes.products.firstOrNull { p -> p.integrationId == it["item_id"] }
                     mapOf("id" to it["id"], "itemId" to it["item_id"], "branchId" to it["branch_id"], "type" to it["type"],
-                        "typeString" to it["type_str"], "branch" to mapOf("id" to it["branch_id"]))
+                        "typeString" to it["type_str"],
+                        "branch" to mapOf("id" to it["branch_id"], "englishName" to branch?.name, "arabicName" to branch?.name, "isOpen" to branch?.isOpen,
+                            "store" to mapOf("id" to branch?.storeId, "englishName" to branch?.name, "arabicName" to branch?.name)),
+                        "product" to product?.let { p -> mapOf("englishName" to p.englishName, "arabicName" to p.arabicName, "price" to p.price, "integrationId" to p.integrationId) })
                 })
             }
         }

@@ -34,6 +34,13 @@ import com.zenrara.core.navigation.destinations.StartScreenDestination;
 import com.zenrara.core.navigation.destinations.SubCategoryScreenDestination;
 import com.zenrara.core.navigation.destinations.TermsAndConditionsScreenDestination;
 import com.zenrara.core.navigation.destinations.TrackOrderScreenDestination;
+import com.zenrara.core.navigation.destinations.StoreListScreenDestination;
+import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination;
+import com.zenrara.core.navigation.destinations.BranchesScreenDestination;
+import com.zenrara.core.navigation.destinations.CategoriesScreenDestination;
+import com.zenrara.core.navigation.destinations.WishListScreenDestination;
+import com.zenrara.core.navigation.destinations.MyCouponsScreenDestination;
+import com.zenrara.core.navigation.destinations.SetHomeLocationScreenDestination;
 import com.zenrara.core.navigation.destinations.TypedDestination;
 import com.zenrara.core.navigation.destinations.WalletScreenDestination;
 import com.zenrara.core.navigation.destinations.WebViewDestination;
@@ -57,9 +64,9 @@ public final class NavGraphs {
 
     static {
         // Destinations whose screens do not compile yet stay out of the graphs below and join when they do:
-        // Branches, CancelOrder, Categories, ConfirmOrder, CvvSheet, DigitalCards, DigitalProductRedeemableCodeImage,
-        // DigitalProductRedemptionInstructions, EditProfile, GiftReceiver, LiveVideos, MyCoupons, OrderDetails,
-        // OrderLocation, Orders, Rating, SetHomeLocation, StoreList, Store, WishList and MainScreen (a second host of
+        // CancelOrder, ConfirmOrder, CvvSheet, DigitalProductRedeemableCodeImage,
+        // DigitalProductRedemptionInstructions, EditProfile, GiftReceiver, LiveVideos, OrderDetails,
+        // OrderLocation, Orders, Rating, Store and MainScreen (a second host of
         // this graph, reached from nowhere).
         // Assignment order matters. pikCustomerGraph reads checkoutGraph and deepLinkingGraph both as
         // its nested graphs and, for deepLinkingGraph, as its start. If either were assigned after
@@ -74,7 +81,7 @@ public final class NavGraphs {
         // The start of this graph is the nested deepLinkingGraph itself, not a destination. Its
         // own list shares no entry with the two nested graphs, so each destination belongs to
         // exactly one graph.
-        pikCustomerGraph = new NavGraph("pik-customer", deepLinkingGraph, CollectionsKt.listOf(new TypedDestination<?>[] {PdfScreenDestination.INSTANCE, WebViewDestination.INSTANCE, EditOrAddAddressScreenDestination.INSTANCE, MyAddressesScreenDestination.INSTANCE, LoginScreenDestination.INSTANCE, LogoutDestination.INSTANCE, ShoppingCartScreenDestination.INSTANCE, OrderPlacedScreenDestination.INSTANCE, GiftReceiverResultScreenDestination.INSTANCE, NearbyScreenDestination.INSTANCE, PrimePopupDestination.INSTANCE, DeleteCardConfirmationScreenDestination.INSTANCE, PaymentMethodScreenDestination.INSTANCE, PaymentScreenDestination.INSTANCE, ChangeLanguageScreenDestination.INSTANCE, GenderSelectionScreenDestination.INSTANCE, SignOutScreenDestination.INSTANCE, CategoryScreenDestination.INSTANCE, SearchScreenDestination.INSTANCE, AboutUsScreenDestination.INSTANCE, ContactUsScreenDestination.INSTANCE, DeleteAccountScreenDestination.INSTANCE, PrivacyAndSecurityScreenDestination.INSTANCE, PrivacyPolicyScreenDestination.INSTANCE, TermsAndConditionsScreenDestination.INSTANCE, ShippingTypeScreenDestination.INSTANCE, TrackOrderScreenDestination.INSTANCE, WalletScreenDestination.INSTANCE}), CollectionsKt.listOf(new NavGraph[] {deepLinkingGraph}));
+        pikCustomerGraph = new NavGraph("pik-customer", deepLinkingGraph, CollectionsKt.listOf(new TypedDestination<?>[] {PdfScreenDestination.INSTANCE, WebViewDestination.INSTANCE, EditOrAddAddressScreenDestination.INSTANCE, MyAddressesScreenDestination.INSTANCE, LoginScreenDestination.INSTANCE, LogoutDestination.INSTANCE, ShoppingCartScreenDestination.INSTANCE, OrderPlacedScreenDestination.INSTANCE, GiftReceiverResultScreenDestination.INSTANCE, NearbyScreenDestination.INSTANCE, PrimePopupDestination.INSTANCE, DeleteCardConfirmationScreenDestination.INSTANCE, PaymentMethodScreenDestination.INSTANCE, PaymentScreenDestination.INSTANCE, ChangeLanguageScreenDestination.INSTANCE, GenderSelectionScreenDestination.INSTANCE, SignOutScreenDestination.INSTANCE, CategoryScreenDestination.INSTANCE, SearchScreenDestination.INSTANCE, AboutUsScreenDestination.INSTANCE, ContactUsScreenDestination.INSTANCE, DeleteAccountScreenDestination.INSTANCE, PrivacyAndSecurityScreenDestination.INSTANCE, PrivacyPolicyScreenDestination.INSTANCE, TermsAndConditionsScreenDestination.INSTANCE, ShippingTypeScreenDestination.INSTANCE, TrackOrderScreenDestination.INSTANCE, WalletScreenDestination.INSTANCE, StoreListScreenDestination.INSTANCE, DigitalCardsScreenDestination.INSTANCE, BranchesScreenDestination.INSTANCE, CategoriesScreenDestination.INSTANCE, WishListScreenDestination.INSTANCE, MyCouponsScreenDestination.INSTANCE, SetHomeLocationScreenDestination.INSTANCE}), CollectionsKt.listOf(new NavGraph[] {deepLinkingGraph}));
         // root has pikCustomerGraph as its start and passes it again as the final argument. Its route is not the
         // host app's "root": compose-destinations finds a back-stack entry's graph by the route of its root graph
         // among the nav hosts it knows, and the shop's host is nested in the host app's.

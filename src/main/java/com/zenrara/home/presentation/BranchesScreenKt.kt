@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.components.PikDivider
 import com.zenrara.core.designSystem.components.pikAppBar
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.designSystem.utils.NavigationBarPaddingValues
-import com.zenrara.core.ui.common.components.store.StoreLayout
+import com.zenrara.core.designSystem.utils.safeNavigationBarPaddingValues
+import com.zenrara.core.ui.common.components.store.Store
 import com.zenrara.home.HomeView
 import com.zenrara.home.presentation.data.UiBranchItem
 
@@ -40,7 +40,7 @@ fun BranchesScreen(
         pikAppBar(
             showBackButton = true,
             title = title,
-            onBackClicked = {
+            onBackClick = {
                 onBack(navigator)
             }
         )
@@ -50,9 +50,9 @@ fun BranchesScreen(
             horizontalAlignment = Alignment.Start
         ) {
             LazyColumn(
-                modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.a()),
+                modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background),
                 state = listState,
-                contentPadding = NavigationBarPaddingValues(20.dp)
+                contentPadding = safeNavigationBarPaddingValues(padding = 20.dp)
             ) {
                 populateList(list, navigator)
             }
@@ -75,14 +75,14 @@ private fun LazyListScope.populateList(
     val items = list ?: emptyList()
     // Each row opens the product for its own item id when clicked.
     itemsIndexed(items) { index, item ->
-        StoreLayout(
+        Store(
             modifier = Modifier
                 .padding(horizontal = MaterialTheme.spacing.horizontalPadding),
             name = item.storeName,
-            storeImage = item.logoURL,
+            logo = item.logoURL,
             distance = item.distance,
             isOpen = item.isOpen,
-            isAccessible = item.isExpress,
+            hasTertiaryBadge = item.isExpress,
             onClick = { navigator.openProduct(item.id) }
         )
         // Dividers go only between rows, so the last row has none, a one-item list shows no

@@ -6,6 +6,7 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import com.zenrara.branches.presentation.data.BranchesViewState
 import com.zenrara.core.navigation.NavGraphs
+import com.zenrara.core.navigation.destinations.SetHomeLocationScreenDestination
 import com.zenrara.core.navigation.destinations.HomeScreenDestination
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
 import com.zenrara.core.navigation.destinations.ProductScreenDestination
@@ -13,6 +14,7 @@ import com.zenrara.core.navigation.destinations.ShippingTypeScreenDestination
 import com.zenrara.core.navigation.destinations.WebViewDestination
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.branches.domain.model.ProductType
+import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination
 
 /**
  * Implements the branches screens' BranchesNavigator with plain route pushes. Only navigateBack and
@@ -50,8 +52,7 @@ class BranchesNavigator(
     }
 
     override fun openDigital() {
-        // DigitalCardsScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(DigitalCardsScreenDestination.route)
+        navController.navigate(DigitalCardsScreenDestination.route)
     }
 
     override fun navigateToWebView(url: String) {
@@ -59,8 +60,7 @@ class BranchesNavigator(
     }
 
     override fun navigateToChangeLocation() {
-        // SetHomeLocationScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(SetHomeLocationScreenDestination.route)
+        navController.navigate(SetHomeLocationScreenDestination.route)
     }
 
     override fun navigateToCheckout(cartId: Long, orderNote: String?) {

@@ -7,12 +7,14 @@ import androidx.navigation.PopUpToBuilder
 import com.zenrara.cart.CartCallbacks
 import com.zenrara.cart.domain.model.ProductType
 import com.zenrara.core.navigation.NavGraphs
+import com.zenrara.core.navigation.destinations.WishListScreenDestination
 import com.zenrara.core.navigation.destinations.HomeScreenDestination
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
 import com.zenrara.core.navigation.destinations.ProductScreenDestination
 import com.zenrara.core.utilities.network.AuthenticationException
 import java.util.Timer
 import java.util.TimerTask
+import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination
 
 /**
  * Implements CartCallbacks by pushing a route for each callback. Only onClose removes entries.
@@ -50,13 +52,11 @@ class CartNavigator(
     }
 
     override fun onClear() {
-        // DigitalCardsScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(DigitalCardsScreenDestination.route)
+        navController.navigate(DigitalCardsScreenDestination.route)
     }
 
     override fun onReload() {
-        // WishListScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(WishListScreenDestination.route)
+        navController.navigate(WishListScreenDestination.route)
     }
 
     override fun onUpdateQuantity(id: Long, title: String?) {

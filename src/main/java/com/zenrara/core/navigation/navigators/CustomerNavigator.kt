@@ -18,6 +18,7 @@ import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.zenrara.payment.presentation.data.UiPaymentMethod
 import java.util.Timer
 import java.util.TimerTask
+import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination
 
 class CustomerNavigator(private val navController: NavController, private val isActivityHost: Boolean) : CustomerOrdersView {
 
@@ -46,8 +47,7 @@ class CustomerNavigator(private val navController: NavController, private val is
     }
 
     override fun showLoading() {
-        // DigitalCardsScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(DigitalCardsScreenDestination.route)
+        navController.navigate(DigitalCardsScreenDestination.route)
     }
 
     override fun showError(imageUrl: String) {

@@ -3,6 +3,8 @@ package com.zenrara.core.navigation.navigators
 import android.app.Activity
 import androidx.navigation.NavController
 import com.zenrara.branches.domain.model.ProductType
+import com.zenrara.core.navigation.destinations.SetHomeLocationScreenDestination
+import com.zenrara.core.navigation.destinations.WishListScreenDestination
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
 import com.zenrara.core.navigation.destinations.NearbyScreenDestination
 import com.zenrara.core.navigation.destinations.PrimePopupDestination
@@ -15,6 +17,9 @@ import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.home.HomeView
 import java.util.Timer
 import java.util.TimerTask
+import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination
+import com.zenrara.core.navigation.destinations.BranchesScreenDestination
+import com.zenrara.home.presentation.data.UiBranchItem
 
 /**
  * Implements HomeView by mapping each call to a navigation action. The context must be an Activity
@@ -45,8 +50,7 @@ class HomeNavigator(
     }
 
     override fun showEmpty() {
-        // DigitalCardsScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(DigitalCardsScreenDestination.route)
+        navController.navigate(DigitalCardsScreenDestination.route)
     }
 
     override fun openSection(id: Long, productId: String) {
@@ -59,13 +63,11 @@ class HomeNavigator(
     }
 
     override fun hideContent() {
-        // SetHomeLocationScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(SetHomeLocationScreenDestination.route)
+        navController.navigate(SetHomeLocationScreenDestination.route)
     }
 
     override fun refresh() {
-        // WishListScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(WishListScreenDestination.route)
+        navController.navigate(WishListScreenDestination.route)
     }
 
     override fun showError() {
@@ -95,12 +97,13 @@ class HomeNavigator(
     }
 
     override fun showBanners(branches: List<Any>) {
-        // BranchesScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // // Copies the caller's list into a new ArrayList, so the route is built from its own list
-        // // and not the caller's.
-        // val mBanner = arrayListOf<Any>()
-        // mBanner.addAll(branches)
-        // navController.navigate(BranchesScreenDestination("", mBanner).route)
+        // Copies the caller's list into a new ArrayList, so the route is built from its own list
+        // and not the caller's.
+        val mBanner = arrayListOf<UiBranchItem>()
+        // The home's banner actions hand the banner's UiBranchItems over as a list of Any.
+        @Suppress("UNCHECKED_CAST")
+        mBanner.addAll(branches as List<UiBranchItem>)
+        navController.navigate(BranchesScreenDestination("", mBanner).route)
     }
 
     override fun hideProgress() {

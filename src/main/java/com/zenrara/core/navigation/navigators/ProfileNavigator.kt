@@ -2,6 +2,8 @@ package com.zenrara.core.navigation.navigators
 
 import android.app.Activity
 import androidx.navigation.NavController
+import com.zenrara.core.navigation.destinations.MyCouponsScreenDestination
+import com.zenrara.core.navigation.destinations.WishListScreenDestination
 import com.zenrara.core.navigation.destinations.AboutUsScreenDestination
 import com.zenrara.core.navigation.destinations.ChangeLanguageScreenDestination
 import com.zenrara.core.navigation.destinations.ContactUsScreenDestination
@@ -18,6 +20,7 @@ import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.profile.ProfileActions
 import java.util.Timer
 import java.util.TimerTask
+import com.zenrara.core.navigation.destinations.StoreListScreenDestination
 
 /**
  * When useActivityBack is true, navController.context must be an Activity, or onBack throws
@@ -69,8 +72,7 @@ class ProfileNavigator(private val navController: NavController, private val use
     }
 
     override fun onOpenCoupons() {
-        // MyCouponsScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(MyCouponsScreenDestination.route)
+        navController.navigate(MyCouponsScreenDestination.route)
     }
 
     override fun onOpenWallet() {
@@ -100,8 +102,7 @@ class ProfileNavigator(private val navController: NavController, private val use
     }
 
     override fun onOpenWishlist() {
-        // WishListScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(WishListScreenDestination.route)
+        navController.navigate(WishListScreenDestination.route)
     }
 
     /**
@@ -124,8 +125,7 @@ class ProfileNavigator(private val navController: NavController, private val use
     }
 
     override fun onOpenStoreList() {
-        // StoreListScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(StoreListScreenDestination.route)
+        navController.navigate(StoreListScreenDestination.route)
     }
 
     override fun onOpenPrime() {

@@ -3,6 +3,7 @@ package com.zenrara.core.navigation.navigators
 import android.app.Activity
 import androidx.navigation.NavController
 import com.zenrara.branches.domain.model.ProductType
+import com.zenrara.core.navigation.destinations.SetHomeLocationScreenDestination
 import com.zenrara.core.navigation.destinations.CategoryScreenDestination
 import com.zenrara.core.navigation.destinations.ProductScreenDestination
 import com.zenrara.search.Navigator
@@ -37,8 +38,7 @@ class SearchNavigator(private val navController: NavController, private val useA
     }
 
     override fun navigateToSetLocation() {
-        // SetHomeLocationScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(SetHomeLocationScreenDestination.route)
+        navController.navigate(SetHomeLocationScreenDestination.route)
     }
 
 }

@@ -16,7 +16,7 @@ fun DigitalCardsScreen(
     model: DigitalCardsViewModel = viewModel()
 ) {
     DigitalCardsContent(
-        branchesNavigator = branchesNavigator,
-        model = model
+        navigator = branchesNavigator,
+        viewModel = model
     )
 }

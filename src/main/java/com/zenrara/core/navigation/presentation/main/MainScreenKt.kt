@@ -53,6 +53,7 @@ import com.zenrara.core.navigation.destinations.CustomerDestination
 import com.zenrara.core.navigation.destinations.HomeScreenDestination
 import com.zenrara.core.navigation.destinations.ProfileScreenDestination
 import com.zenrara.core.navigation.destinations.StartScreenDestination
+import com.zenrara.core.navigation.destinations.StoreListScreenDestination
 import com.zenrara.core.navigation.dependencyProviders.UiDependencyProvider
 import com.zenrara.core.navigation.dependencyProviders.WalletDependencyProvider
 import com.zenrara.core.navigation.dependencyProviders.WishlistDependencyProvider
@@ -215,15 +216,14 @@ fun MainScreen(
             currentDestination?.style == DestinationStyleBottomSheet -> visible
             else -> currentDestination?.route in listOf(
                 BottomNavDestinations.Home.direction.route,
-                // The Stores and Categories tabs, the store and the store list join when their screens
-                // compile (see NavGraphs):
-                // BottomNavDestinations.Stores.direction.route,
-                // BottomNavDestinations.Categories.direction.route,
+                BottomNavDestinations.Stores.direction.route,
+                BottomNavDestinations.Categories.direction.route,
+                // The store joins when its screen compiles (see NavGraphs):
                 BottomNavDestinations.Carts.direction.route,
                 BottomNavDestinations.Account.direction.route,
                 ProfileScreenDestination.route,
                 // StoreScreenDestination.route,
-                // StoreListScreenDestination.route
+                StoreListScreenDestination.route
             )
         }
         // Showing the bar waits 500 ms, but hiding is immediate. If the destination changes during
@@ -246,12 +246,12 @@ fun MainScreen(
                     visible,
                     mainViewState.cartCount,
                     { navBarDest, lastNavBarSelectedDest ->
-                        // The store and the store list join when their screens compile (see NavGraphs):
+                        // The store joins when its screen compiles (see NavGraphs):
                         // (currentDestination == StoreScreenDestination && navBarDest == lastNavBarSelectedDest) ||
                             (navBarDest.direction.route.contains(ProfileScreenDestination.baseRoute) &&
                                 currentDestination?.route?.contains(ProfileScreenDestination.baseRoute) == true) ||
-                            // (navBarDest.direction.route.contains(StoreListScreenDestination.baseRoute) &&
-                            //     currentDestination?.route?.contains(StoreListScreenDestination.baseRoute) == true) ||
+                            (navBarDest.direction.route.contains(StoreListScreenDestination.baseRoute) &&
+                                currentDestination?.route?.contains(StoreListScreenDestination.baseRoute) == true) ||
                             currentDestination == navBarDest.direction
                     }
                 ) { item ->

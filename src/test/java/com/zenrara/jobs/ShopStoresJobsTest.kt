@@ -1,0 +1,102 @@
+package com.zenrara.jobs
+
+import android.content.Context
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ApplicationProvider
+import com.zenrara.ShopTestSession
+import com.zenrara.core.navigation.ResIds
+import com.zenrara.profile.ProfileResourceIds
+import com.zenrara.wishlist.data.repository.WishlistRepositoryImpl
+import com.zenrara.wishlist.domain.model.ToggleWishlistRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import net.fendevik.application.StartedApp
+import net.fendevik.core.cache.data.local.data.JwtTokenData
+import net.fendevik.core.cache.data.local.data.UserLocation
+import net.fendevik.core.cache.data.local.source.user.UserSource
+import net.fendevik.destinations.PikScreenDestination
+import net.fendevik.stubs.BackendStub
+import net.fendevik.stubs.ZenraraRoutes
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+/** The shop's stores and catalogue jobs (jobs-zenrara.md 16, 29, 34), each from the app's start through the Pik entry. */
+@RunWith(RobolectricTestRunner::class)
+class ShopStoresJobsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun text(id: Int) = ApplicationProvider.getApplicationContext<Context>().getString(id)
+
+    private fun awaitText(text: String, timeoutMs: Long = 30_000) =
+        compose.waitUntil(timeoutMs) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** As ShopJobsTest opens the shop: the host app's user (token and saved location) opens the Pik entry, signed in. */
+    private fun StartedApp.openShop() {
+        ShopTestSession.startApp()
+        BackendStub.reset()
+        ZenraraRoutes.hostTokens += "host-1"
+        ZenraraRoutes.latestVersion = "0"
+        runBlocking(Dispatchers.IO) {
+            val user = GlobalContext.get().get<UserSource>()
+            user.saveJwtToken(JwtTokenData("host-1", 3600, "bearer", System.currentTimeMillis(), null))
+            user.saveSettings(UserLocation(24.7136, 46.6753, "Home", "Olaya"))
+        }
+        open(PikScreenDestination.route(null), PikScreenDestination.route)
+        awaitText(text(ResIds.homeTitle))
+        compose.waitUntil(30_000) { ShopTestSession.session.isLoggedIn }
+    }
+
+    /** The bottom bar's tab of [title] (the opened screen may show the same title). */
+    private fun openTab(title: Int) = compose.onAllNodesWithText(text(title))[0].performClick()
+
+    @Test
+    fun theCategoriesTabListsTheIndustriesAndOneOpensItsSubCategories() = StartedApp.start(compose) {
+        openShop()
+        openTab(ResIds.categoriesTitle)
+        awaitText("Electronics")
+        compose.onNodeWithText("Groceries").performClick()
+        awaitText("Fruit")
+        awaitText("Bakery")
+    }
+
+    @Test
+    fun theWishlistShowsTheSavedProductAndStore() = StartedApp.start(compose) {
+        openShop()
+        runBlocking(Dispatchers.IO) {
+            WishlistRepositoryImpl().toggleWishlist(ToggleWishlistRequest("p-apple", 100, 1)).first()
+            WishlistRepositoryImpl().toggleWishlist(ToggleWishlistRequest("20", 200, 2)).first()
+        }
+        openTab(ResIds.accountTitle)
+        awaitText(text(ProfileResourceIds.wishlistLabel))
+        compose.onNodeWithText(text(ProfileResourceIds.wishlistLabel)).performScrollTo().performClick()
+        awaitText("Red Apple")
+        awaitText("Gadget Hub")
+    }
+
+    @Test
+    fun myCouponsListsTheActiveAndExpiredCouponsAndFiltersThem() = StartedApp.start(compose) {
+        openShop()
+        ZenraraRoutes.addCoupon("host-1", "SAVE5", type = 1, status = 1, discount = 5.0, endDate = "2099-01-01T00:00:00Z")
+        ZenraraRoutes.addCoupon("host-1", "OLD20", type = 1, status = 2, discount = 20.0, endDate = "2020-01-01T00:00:00Z")
+        openTab(ResIds.accountTitle)
+        awaitText(text(ProfileResourceIds.couponsLabel))
+        compose.onNodeWithText(text(ProfileResourceIds.couponsLabel)).performScrollTo().performClick()
+        // An expired coupon shows that it expired in place of its code.
+        awaitText("SAVE5")
+        awaitText(text(ProfileResourceIds.couponExpired))
+        compose.onNodeWithText(text(ProfileResourceIds.couponCategoryExpired)).performClick()
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("SAVE5").fetchSemanticsNodes().isEmpty() }
+        awaitText(text(ProfileResourceIds.couponExpired))
+    }
+}
