@@ -10,6 +10,7 @@ import com.zenrara.core.navigation.destinations.EditOrAddAddressScreenDestinatio
 import com.zenrara.core.navigation.destinations.GenderSelectionScreenDestination;
 import com.zenrara.core.navigation.destinations.GiftReceiverResultScreenDestination;
 import com.zenrara.core.navigation.destinations.HomeScreenDestination;
+import com.zenrara.core.navigation.destinations.LiveVideosScreenDestination;
 import com.zenrara.core.navigation.destinations.LoginScreenDestination;
 import com.zenrara.core.navigation.destinations.LogoutDestination;
 import com.zenrara.core.navigation.destinations.MyAddressesScreenDestination;
@@ -58,7 +59,7 @@ public final class NavGraphs {
     static {
         // Destinations whose screens do not compile yet stay out of the graphs below and join when they do:
         // Branches, CancelOrder, Categories, ConfirmOrder, CvvSheet, DigitalCards, DigitalProductRedeemableCodeImage,
-        // DigitalProductRedemptionInstructions, EditProfile, GiftReceiver, LiveVideos, MyCoupons, OrderDetails,
+        // DigitalProductRedemptionInstructions, EditProfile, GiftReceiver, MyCoupons, OrderDetails,
         // OrderLocation, Orders, Rating, SetHomeLocation, StoreList, Store, WishList and MainScreen (a second host of
         // this graph, reached from nowhere).
         // Assignment order matters. pikCustomerGraph reads checkoutGraph and deepLinkingGraph both as
@@ -74,7 +75,7 @@ public final class NavGraphs {
         // The start of this graph is the nested deepLinkingGraph itself, not a destination. Its
         // own list shares no entry with the two nested graphs, so each destination belongs to
         // exactly one graph.
-        pikCustomerGraph = new NavGraph("pik-customer", deepLinkingGraph, CollectionsKt.listOf(new TypedDestination<?>[] {PdfScreenDestination.INSTANCE, WebViewDestination.INSTANCE, EditOrAddAddressScreenDestination.INSTANCE, MyAddressesScreenDestination.INSTANCE, LoginScreenDestination.INSTANCE, LogoutDestination.INSTANCE, ShoppingCartScreenDestination.INSTANCE, OrderPlacedScreenDestination.INSTANCE, GiftReceiverResultScreenDestination.INSTANCE, NearbyScreenDestination.INSTANCE, PrimePopupDestination.INSTANCE, DeleteCardConfirmationScreenDestination.INSTANCE, PaymentMethodScreenDestination.INSTANCE, PaymentScreenDestination.INSTANCE, ChangeLanguageScreenDestination.INSTANCE, GenderSelectionScreenDestination.INSTANCE, SignOutScreenDestination.INSTANCE, CategoryScreenDestination.INSTANCE, SearchScreenDestination.INSTANCE, AboutUsScreenDestination.INSTANCE, ContactUsScreenDestination.INSTANCE, DeleteAccountScreenDestination.INSTANCE, PrivacyAndSecurityScreenDestination.INSTANCE, PrivacyPolicyScreenDestination.INSTANCE, TermsAndConditionsScreenDestination.INSTANCE, ShippingTypeScreenDestination.INSTANCE, TrackOrderScreenDestination.INSTANCE, WalletScreenDestination.INSTANCE}), CollectionsKt.listOf(new NavGraph[] {deepLinkingGraph}));
+        pikCustomerGraph = new NavGraph("pik-customer", deepLinkingGraph, CollectionsKt.listOf(new TypedDestination<?>[] {PdfScreenDestination.INSTANCE, WebViewDestination.INSTANCE, EditOrAddAddressScreenDestination.INSTANCE, MyAddressesScreenDestination.INSTANCE, LoginScreenDestination.INSTANCE, LogoutDestination.INSTANCE, ShoppingCartScreenDestination.INSTANCE, OrderPlacedScreenDestination.INSTANCE, GiftReceiverResultScreenDestination.INSTANCE, LiveVideosScreenDestination.INSTANCE, NearbyScreenDestination.INSTANCE, PrimePopupDestination.INSTANCE, DeleteCardConfirmationScreenDestination.INSTANCE, PaymentMethodScreenDestination.INSTANCE, PaymentScreenDestination.INSTANCE, ChangeLanguageScreenDestination.INSTANCE, GenderSelectionScreenDestination.INSTANCE, SignOutScreenDestination.INSTANCE, CategoryScreenDestination.INSTANCE, SearchScreenDestination.INSTANCE, AboutUsScreenDestination.INSTANCE, ContactUsScreenDestination.INSTANCE, DeleteAccountScreenDestination.INSTANCE, PrivacyAndSecurityScreenDestination.INSTANCE, PrivacyPolicyScreenDestination.INSTANCE, TermsAndConditionsScreenDestination.INSTANCE, ShippingTypeScreenDestination.INSTANCE, TrackOrderScreenDestination.INSTANCE, WalletScreenDestination.INSTANCE}), CollectionsKt.listOf(new NavGraph[] {deepLinkingGraph}));
         // root has pikCustomerGraph as its start and passes it again as the final argument. Its route is not the
         // host app's "root": compose-destinations finds a back-stack entry's graph by the route of its root graph
         // among the nav hosts it knows, and the shop's host is nested in the host app's.

@@ -30,11 +30,11 @@ import cloud.ixmerio.sdk.shorts.IxmeRioShortformVisibleDetailTypeData
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustDeeplink
 import com.zenrara.branches.domain.model.ProductType
-import com.zenrara.core.designSystem.components.AppBars
+import com.zenrara.core.designSystem.components.pikAppBar
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.session.data.local.source.SessionLocalStoreImpl
 import com.zenrara.core.ui.common.ErrorBanner
-import com.zenrara.core.ui.common.LifecycleObserverEffect
+import com.zenrara.core.ui.common.LifecycleDisposableEffect
 import com.zenrara.home.HomeView
 import com.zenrara.home.ResourceIds
 import com.zenrara.home.presentation.data.HomeViewState
@@ -45,7 +45,7 @@ fun LiveVideosScreen(
     viewModel: HomeViewModel,
 ) {
     val context = LocalContext.current
-    val uiState by viewModel.uiStateWrapper.collectAsState(initial = HomeViewState())
+    val uiState by viewModel.getUiStateWrapper().collectAsState(initial = HomeViewState())
 
     IxmeRioCommon.setAccessKey("YOUR_IXMERIO_ACCESS_KEY")
     val view = IxmeRioShortformDetailTypeView(context)
@@ -74,7 +74,7 @@ fun LiveVideosScreen(
 
     // Playback follows the host lifecycle: started on resume and stopped on pause, so videos do
     // not play while the screen is in the background.
-    LifecycleObserverEffect.observeLifecycle { _, event ->
+    LifecycleDisposableEffect { _, event ->
         onLifecycleEvent(view, event)
     }
 
@@ -88,7 +88,7 @@ fun LiveVideosScreen(
 }
 
 @Composable
-fun LiveVideosScreen(
+internal fun LiveVideosScreen(
     uiState: HomeViewState,
     onNavigateBack: () -> Unit,
     onProductClick: (String) -> Unit,
@@ -100,21 +100,17 @@ fun LiveVideosScreen(
        ShowLoadingIndicator()
     } else if (uiState.error != null) {
         val error = uiState.error
-        ErrorBanner.showError(
-            message = error?.errorMessage,
-            onPositive = error?.positiveAction,
-            onNegative = error?.negativeAction
-        )
+        ErrorBanner(error?.message, error?.onRetry, error?.onDismiss)
     }
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        AppBars.pikAppBar(
-            isBackVisible = true,
+        pikAppBar(
+            showBackButton = true,
             title = stringResource(ResourceIds.liveVideosTitle),
-            leftClicked = onNavigateBack
+            onBackClick = onNavigateBack
         )
 
         // The factory runs once when the view first enters composition, so the handler is attached
@@ -178,8 +174,8 @@ private fun handleUrl(context: Context, navigator: HomeView, url: String){
         val productId = uri.getQueryParameter("productId")
         val productTypeS = uri.getQueryParameter("productType")
         navigator.openProductDetails(
-            sellerId = branchIdS?.toLong() ?: 0,
-            productId = productId ?: "",
+            branchIdS?.toLong() ?: 0,
+            productId ?: "",
             if (productTypeS == "digital") ProductType.DIGITAL else ProductType.PHYSICAL
         )
     }
@@ -194,8 +190,8 @@ private fun handleDeeplink(navigator: HomeView, deeplink: String) {
     val productId = uri.getQueryParameter("productId")
     val productTypeS = uri.getQueryParameter("productType")
     navigator.openProductDetails(
-        sellerId = branchIdS?.toLong() ?: 0,
-        productId = productId ?: "",
+        branchIdS?.toLong() ?: 0,
+        productId ?: "",
         if (productTypeS == "digital") ProductType.DIGITAL else ProductType.PHYSICAL
     )
 }

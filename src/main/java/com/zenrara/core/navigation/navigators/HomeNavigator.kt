@@ -3,6 +3,7 @@ package com.zenrara.core.navigation.navigators
 import android.app.Activity
 import androidx.navigation.NavController
 import com.zenrara.branches.domain.model.ProductType
+import com.zenrara.core.navigation.destinations.LiveVideosScreenDestination
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
 import com.zenrara.core.navigation.destinations.NearbyScreenDestination
 import com.zenrara.core.navigation.destinations.PrimePopupDestination
@@ -90,8 +91,7 @@ class HomeNavigator(
     }
 
     override fun reloadData() {
-        // LiveVideosScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(LiveVideosScreenDestination.route)
+        navController.navigate(LiveVideosScreenDestination.route)
     }
 
     override fun showBanners(branches: List<Any>) {
