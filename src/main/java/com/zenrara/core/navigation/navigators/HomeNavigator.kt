@@ -7,6 +7,7 @@ import com.zenrara.core.navigation.destinations.OrderDetailsScreenDestination
 import com.zenrara.core.navigation.destinations.OrdersScreenDestination
 import com.zenrara.core.navigation.destinations.SetHomeLocationScreenDestination
 import com.zenrara.core.navigation.destinations.WishListScreenDestination
+import com.zenrara.core.navigation.destinations.LiveVideosScreenDestination
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
 import com.zenrara.core.navigation.destinations.NearbyScreenDestination
 import com.zenrara.core.navigation.destinations.PrimePopupDestination
@@ -93,8 +94,7 @@ class HomeNavigator(
     }
 
     override fun reloadData() {
-        // LiveVideosScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(LiveVideosScreenDestination.route)
+        navController.navigate(LiveVideosScreenDestination.route)
     }
 
     override fun showBanners(branches: List<Any>) {
