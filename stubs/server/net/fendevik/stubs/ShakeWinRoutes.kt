@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
- * Stand-in for the shake-and-win game's play endpoint. Each play hands out the next reward of
+ * Stand-in for the shake-and-win game's play and instructions endpoints. Each play hands out the next reward of
  * [rewards] (a hard-luck reward once they run out). A customer (told by the bearer token) may play
  * [dailyPlays] times: the last allowed play is marked lastRewardPerDay, and any play after it wins
  * nothing and is marked exceedPlayLimit.
@@ -20,6 +20,11 @@ object ShakeWinRoutes : BackendStub.Area {
     }
 
     override fun install(stub: BackendStub) {
+        // The instructions sheet: the plays the customer has left today.
+        stub.route("GET", "/ShakeAndWinGame/Game/get-game-instructions") { call ->
+            val left = dailyPlays - (plays[call.header("Authorization").orEmpty()] ?: 0)
+            BackendStub.json(mapOf("isEligibleForFreeTrial" to (left > 0), "numberOfPlay" to left.coerceAtLeast(0)))
+        }
         stub.route("GET", "/ShakeAndWinGame/Game/play") { call ->
             val customer = call.header("Authorization").orEmpty()
             val played = plays.merge(customer, 1, Int::plus)!!

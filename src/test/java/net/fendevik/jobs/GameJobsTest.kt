@@ -1,6 +1,15 @@
 package net.fendevik.jobs
 
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import net.fendevik.stubs.ShakeWinRoutes
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -79,5 +88,32 @@ class GameJobsTest {
         click("Redeem")
         await("the reward redeemed") { 3 !in PayRoutes.gameRewards }
         await("the reward shown") { compose.shown("Reward 3") }
+    }
+
+    /**
+     * The phone shaken: five sharp swings of the accelerometer's reading, 300 ms apart. The detector reads the
+     * wall clock (peaks count only 200-500 ms apart), so the swings are spaced in real time.
+     */
+    private fun shake(sensors: SensorManager) = repeat(5) { i ->
+        Thread.sleep(300)
+        val g = if (i % 2 == 0) 20f else -20f
+        shadowOf(sensors).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), floatArrayOf(g, g, g)).build())
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1400dp") // (the instructions sheet is taller than a phone's screen)
+    fun aShakeOnTheHomeScreensGameWinsTheNextReward() = withRemoteFlags(60) {
+        val sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)!!
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        ShakeWinRoutes.rewards += mapOf("rewardType" to 2, "couponCode" to "SHAKE10", "couponValue" to "10")
+        StartedApp.start(compose) {
+            signIn()
+            compose.onNodeWithContentDescription("Share").performClick()
+            click("Try free trial")
+            await("the game listening") { shadowOf(sensors).listeners.size == 2 } // (the home's own detector, and the game's)
+            shake(sensors)
+            await("the reward won") { compose.shown("SHAKE10") }
+        }
     }
 }

@@ -226,9 +226,12 @@ fun HomeScreen(
                     model.logShakeWinAbandonment()
                 },
                 {
-                    // A shake plays the game once and is logged.
+                    // A shake plays the game once, marks the reward as held (the sheet's flag:
+                    // model.isLoading, cleared by resetShakeWinState) and is logged, as order
+                    // details does.
                     model.resetShakeWinGameState()
                     model.playShakeWinGame()
+                    model.showPrimeExpiryAlert()
                     model.logShakeThePhone()
                 },
             )
