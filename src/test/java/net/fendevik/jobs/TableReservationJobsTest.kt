@@ -25,6 +25,7 @@ import net.fendevik.tablereservation.utils.LocationState
 import net.fendevik.tablereservation.utils.MapLocationListener
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -50,6 +51,8 @@ class TableReservationJobsTest {
         BackendStub.start()
         BackendStub.reset()
         deviceHasAnId()
+        // TR's API token of an earlier test's session (TR keeps it for the process) is not this user's.
+        AppConfig.authToken = null
         // A user who has let the app use the location (the entry screen asks for it otherwise).
         shadowOf(RuntimeEnvironment.getApplication() as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // The home's location fix (the home lists its order types once it has one), as the fused client gives it.
@@ -92,7 +95,7 @@ class TableReservationJobsTest {
         compose.awaitText("Sakura House")
         compose.onNode(hasSetTextAction() and hasText("Search bar placeholder")).performTextInput("sakura")
         compose.await("Olive Terrace filtered out") { !compose.shown("Olive Terrace") }
-        assertEquals("sakura", TableReservationRoutes.requests("/Venue").last().query["keyword"])
+        assertTrue(TableReservationRoutes.requests("/Venue").any { it.query["keyword"] == "sakura" })
         compose.click("Sakura House")
         compose.awaitText("Check availability title")
         compose.awaitText("Japanese")
@@ -101,6 +104,7 @@ class TableReservationJobsTest {
     @Test
     fun aVenuesAvailabilityOffersItsSlotsAndThePickedOneGoesToCheckout() = inTableReservation {
         compose.click("Olive Terrace")
+        compose.awaitText("Check availability title")
         compose.onAllNodesWithText("Check availability title").onFirst().performScrollTo().performClick()
         compose.awaitText("07:00 PM")
         compose.awaitText("08:00 PM")

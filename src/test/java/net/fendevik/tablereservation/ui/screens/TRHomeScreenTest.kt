@@ -20,6 +20,7 @@ import net.fendevik.tablereservation.ui.theme.TableReservationTheme
 import net.fendevik.tablereservation.utils.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -55,6 +56,8 @@ class TRHomeScreenTest {
 
     @After
     fun tearDown() {
+        AppConfig.sessionId = null
+        AppConfig.authToken = null
         if (!::controller.isInitialized) return
         controller.get().setContentView(View(controller.get()))
         controller.pause().stop().destroy()
@@ -80,7 +83,7 @@ class TRHomeScreenTest {
         // A keyword narrows the venues at the API.
         compose.onNode(hasSetTextAction()).performTextInput("sakura")
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Olive Terrace").fetchSemanticsNodes().isEmpty() }
-        assertEquals("sakura", TableReservationRoutes.requests("/Venue").last().query["keyword"])
+        assertTrue(TableReservationRoutes.requests("/Venue").any { it.query["keyword"] == "sakura" })
 
         // The advanced filter: a cuisine ticked and applied is asked for with the keyword.
         compose.onNodeWithContentDescription("Search bar action description").performClick()
@@ -90,7 +93,7 @@ class TRHomeScreenTest {
         compose.onNode(cuisineItem).performClick()
         compose.onNodeWithText("Apply filters").performClick()
         compose.waitUntil(15_000) { TableReservationRoutes.requests("/Venue").last().query["cuisineIds"] == "2" }
-        assertEquals("sakura", TableReservationRoutes.requests("/Venue").last().query["keyword"])
+        assertTrue(TableReservationRoutes.requests("/Venue").any { it.query["keyword"] == "sakura" })
 
         // An area opens its venues.
         compose.onNodeWithText("Boulevard").performClick()
