@@ -128,6 +128,9 @@ fun LocationsBottomSheet(
     LaunchedEffect(key1 = Unit) {
         viewModel.loadLocations()
     }
+    LaunchedEffect(key1 = viewModel.sharedUiEvents) {
+        viewModel.sharedUiEvents.collectLatest { handleDeleteAddressState(it, activity, context) }
+    }
     LaunchedEffect(key1 = viewModel.addressStateFlowReadOnly) {
         viewModel.addressStateFlowReadOnly.collectLatest {
         }
