@@ -16,7 +16,9 @@ import com.zenrara.address.domain.model.CreateAddressRequest
 import com.zenrara.branches.AppStrings
 import com.zenrara.cart.data.repository.CartRepositoryImpl
 import com.zenrara.cart.domain.model.AddToCartRequest
+import com.zenrara.location.data.repository.LocationRepositoryImpl
 import com.zenrara.location.domain.model.Location
+import com.zenrara.location.domain.model.SavedLocation
 import kotlinx.coroutines.flow.first
 import net.fendevik.R
 import androidx.compose.ui.test.onNodeWithText
@@ -59,11 +61,18 @@ class ShopJobsTest {
     private fun awaitText(text: String, timeoutMs: Long = 30_000, substring: Boolean = false) =
         compose.waitUntil(timeoutMs) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
-    /** The host app's user (its token, which the shop's backend knows, and its saved location) opens the Pik entry; the shop starts on its home. */
+    /**
+     * The host app's user (its token, which the shop's backend knows, and its saved location), who has used the shop
+     * before, opens the Pik entry; the shop starts on its home.
+     */
     private fun StartedApp.openShop(hostToken: String = "host-1") {
         // The system runs the app's startup initializers (the shop's local storage among them) before the app;
         // Robolectric does not, so the test does.
         ShopTestSession.startApp()
+        // The delivery location the shop keeps from the user's earlier visit. The host's location reaches the shop
+        // only when the shop first shows (PikMainScreen hands it over once), and the Pik entry shows the shop once
+        // the host's token is read, which may come a frame before the location; this device has no location fix.
+        runBlocking { LocationRepositoryImpl().setSavedLocation(SavedLocation(Location(24.7136, 46.6753))).first() }
         BackendStub.reset()
         ZenraraRoutes.hostTokens += "host-1"
         ZenraraRoutes.latestVersion = "0"

@@ -23,9 +23,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
-import com.google.android.gms.dynamic.ObjectWrapper
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.fendevik.application.StartedApp
@@ -67,7 +64,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.lang.reflect.Proxy
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
@@ -87,15 +83,8 @@ class BrowseMenuJobsTest {
     private var restore: () -> Unit = {}
     private var open: Map<String, Any?> = emptyMap()
 
-    /** Maps' camera factory, which Google Play services set up on a device (as OrdersJobsTest stands in for it). */
-    private val cameraFactory = CameraUpdateFactory::class.java.declaredFields
-        .single { it.type == ICameraUpdateFactoryDelegate::class.java }.apply { isAccessible = true }
-
     @Before
     fun nearTwoRestaurants() {
-        cameraFactory.set(null, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, _, args ->
-            ObjectWrapper.wrap(args?.toList().orEmpty())
-        })
         BackendStub.start()
         BackendStub.reset()
         HomeRoutes.groups.add(HomeRoutes.Group(7, 1, "Grills"))
@@ -114,23 +103,12 @@ class BrowseMenuJobsTest {
     @After
     fun forgetLocation() {
         restore()
-        cameraFactory.set(null, null)
         FeatureFlags.isNewMenuPageEnabled = false
         listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
             val field = LocationServiceImpl::class.java.getDeclaredField(name).apply { isAccessible = true }
             @Suppress("UNCHECKED_CAST")
             (field.get(null) as MutableState<Any?>).value = value
         }
-    }
-
-    /** Remote flags on for this test: FeatureFlags' source (taken from the app's Koin once a JVM) is wrapped. */
-    private fun remoteFlags(wrap: (FeatureFlagSource) -> FeatureFlagSource) {
-        FeatureFlags.isRemoteFeature01
-        val lazy = FeatureFlags::class.java.getDeclaredField("remoteFlags\$delegate").apply { isAccessible = true }.get(null)
-        val value = lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-        val source = value.get(lazy) as FeatureFlagSource
-        value.set(lazy, wrap(source))
-        restore = { value.set(lazy, source) }
     }
 
     private fun texts() = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
@@ -298,7 +276,7 @@ class BrowseMenuJobsTest {
 
     @Test
     fun theSideMenuListsTheUsersCouponsWhenTheirFlagIsOn() {
-        remoteFlags { source -> object : FeatureFlagSource by source { override fun isMyCouponsEnabled() = true } }
+        restore = remoteFlagsOn("isMyCouponsEnabled")
         StartedApp.start(compose) {
             signIn()
             compose.onNodeWithText("More").performClick()
@@ -323,15 +301,12 @@ class BrowseMenuJobsTest {
 
     @Test
     fun theBitesButtonOfHomeOpensTheReelsWhereOneIsLikedWhenTheirFlagsAreOn() {
-        remoteFlags { source -> object : FeatureFlagSource by source { override fun isFeature36Enabled() = true } }
+        restore = remoteFlagsOn("isFeature36Enabled")
         ReelsRoutes.reels += listOf(mapOf("id" to "r1", "url" to "https://cdn.example/r1.mp4", "title" to "Burger week", "likeCount" to 10),
             mapOf("id" to "r2", "url" to "https://cdn.example/r2.mp4", "title" to "Pizza night", "likeCount" to 3))
         StartedApp.start(compose) {
             // The reels' like button has its own remote flag, which their view model reads from the app's Koin.
-            val flags = GlobalContext.get().get<FeatureFlagSource>()
-            GlobalContext.get().declare<FeatureFlagSource>(object : FeatureFlagSource by flags {
-                override fun isBitesLikeButtonEnabled() = true
-            }, allowOverride = true)
+            GlobalContext.get().declare(GlobalContext.get().get<FeatureFlagSource>().withOn("isBitesLikeButtonEnabled"), allowOverride = true)
             shows("Burger Hut")
             // The button's title is the app's return-exchange text.
             compose.onNodeWithText("Return exchange").performSemanticsAction(SemanticsActions.OnClick)
@@ -362,8 +337,9 @@ class BrowseMenuJobsTest {
     private fun StartedApp.backAtTheCart() = runCatching { awaitRoute(CartItemsScreenDestination.route) }
         .getOrElse { throw AssertionError("not back at the cart but at ${route()}", it) }
 
-    private fun preAuthOn() =
-        remoteFlags { source -> object : FeatureFlagSource by source { override fun isFeature68Enabled() = true } }
+    private fun preAuthOn() {
+        restore = remoteFlagsOn("isFeature68Enabled")
+    }
 
     @Test
     fun aGuestAtCheckoutSignsInByOtpOnTheV2ScreensWhenTheirFlagIsOn() {

@@ -9,9 +9,7 @@ import kotlinx.coroutines.runBlocking
 import net.fendevik.application.StartedApp
 import net.fendevik.core.cache.data.local.data.UserLocation
 import net.fendevik.core.cache.data.local.source.user.UserSource
-import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.core.util.services.LocationServiceImpl
-import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.stubs.BackendStub
 import org.junit.After
@@ -22,9 +20,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The V2 path of the browse jobs (jobs-browse.md F1-F15): remote flag 09 on sends menus to the store menu V2 and
- * grocery, and with flag 10 ([homeV2], set before the start) the splash leads to the V2 home. The flags are set
- * as FeatureFlagsTest sets them, through the FeatureFlagSource that FeatureFlags reads; FeatureFlags took that
- * source from Koin once for the JVM, so the test wraps it and puts it back.
+ * grocery, and with flag 10 ([startOnHomeV2]) the splash leads to the V2 home. The flags are set with
+ * [remoteFlagsOn], which wraps the FeatureFlagSource that FeatureFlags reads and puts it back.
  */
 abstract class BrowseV2Jobs {
 
@@ -33,22 +30,11 @@ abstract class BrowseV2Jobs {
 
     private lateinit var restore: () -> Unit
 
-    /** Remote flag 10: with 09, the splash leads to the V2 home (set before the start). */
-    protected var homeV2 = false
-
     @Before
     fun flag09On() {
         BackendStub.start()
         BackendStub.reset()
-        FeatureFlags.isRemoteFeature01 // FeatureFlags takes its source from the app's Koin
-        val lazy = FeatureFlags::class.java.getDeclaredField("remoteFlags\$delegate").apply { isAccessible = true }.get(null)
-        val value = lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-        val source = value.get(lazy) as FeatureFlagSource
-        value.set(lazy, object : FeatureFlagSource by source {
-            override fun isFeature09Enabled() = true
-            override fun isFeature10Enabled() = homeV2
-        })
-        restore = { value.set(lazy, source) }
+        restore = remoteFlagsOn("isFeature09Enabled")
         LocationServiceImpl.updateCurrentLocation(BaseLatLng(24.70, 46.60))
         deviceHasAnId()
     }
@@ -83,7 +69,9 @@ abstract class BrowseV2Jobs {
 
     /** Starts the app on the V2 home (flags 09 and 10) for a user who has picked a delivery address before. */
     protected fun startOnHomeV2(block: StartedApp.() -> Unit) {
-        homeV2 = true
+        // Remote flag 10: with 09, the splash leads to the V2 home (set before the start).
+        restore()
+        restore = remoteFlagsOn("isFeature09Enabled", "isFeature10Enabled")
         runBlocking(Dispatchers.IO) {
             GlobalContext.get().get<UserSource>().saveSettings(UserLocation(24.70, 46.60, "Home", "King Fahd Road"))
         }

@@ -2,7 +2,6 @@ package net.fendevik.jobs
 
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import net.fendevik.stubs.ShakeWinRoutes
 import org.robolectric.RuntimeEnvironment
@@ -25,32 +24,22 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** Jobs of the games (jobs-orders 36-38), each from the app's start, signed in. */
 @RunWith(RobolectricTestRunner::class)
-class GameJobsTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class GameJobsTest : SignedInJobs() {
 
     @Before
-    fun setUp() {
-        BackendStub.start()
-        BackendStub.reset()
-        deviceHasAnId()
+    fun hideCards() {
         // Cards hidden in five places (key 5: the top-up screen).
         (1..6).forEach { GameRoutes.cards["card-$it"] = "$it" }
     }
 
     @After
-    fun tearDown() {
-        GameState.reset()
-        signOut()
-    }
+    fun resetGame() = GameState.reset()
 
     private fun await(what: String, check: () -> Boolean) = compose.await(what, check)
     private fun click(text: String) = compose.click(text)

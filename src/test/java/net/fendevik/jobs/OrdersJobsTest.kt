@@ -9,9 +9,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.google.android.gms.dynamic.ObjectWrapper
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import net.fendevik.application.StartedApp
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.destinations.CartItemsScreenDestination
@@ -36,7 +33,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
 import android.os.Looper
 import android.provider.Settings
 import org.robolectric.Shadows.shadowOf
@@ -46,7 +42,6 @@ import net.fendevik.destinations.OrderDetailsScreenDestination
 import net.fendevik.destinations.TrackDriverScreenDestination
 import net.fendevik.orderdetail.domain.model.OrderInfo
 import net.fendevik.trackdriver.domain.model.TrackInfo
-import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.core.util.services.LocationServiceImpl
 import androidx.compose.runtime.MutableState
 import net.fendevik.destinations.FavouritesScreenDestination
@@ -65,25 +60,16 @@ class OrdersJobsTest {
         "H", "", "", OrderTypes.DeliverNow, true, "", false, "OPEN", pickupEnabled = true, fendevikMoreEnabled = false,
         minimumOrder = 0.0, isLeap = false, currency = "SAR")
 
-    /** Maps' camera factory, which Google Play services set up on a device and which is absent here. */
-    private val cameraFactory = CameraUpdateFactory::class.java.declaredFields
-        .single { it.type == ICameraUpdateFactoryDelegate::class.java }.apply { isAccessible = true }
-
     @Before
     fun setUp() {
         BackendStub.start()
         BackendStub.reset()
         // A device always has an id, which the app's request interceptor sends.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        // Camera updates wrap their arguments; with no map drawn here, none is applied.
-        cameraFactory.set(null, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, _, args ->
-            ObjectWrapper.wrap(args?.toList().orEmpty())
-        })
     }
 
     @After
     fun tearDown() {
-        cameraFactory.set(null, null)
         FeatureFlags.isEditOrderContactEnabled = false
         // The location fix and its ready flag that a test gave LocationServiceImpl, as a fresh start has them.
         listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
@@ -201,14 +187,9 @@ class OrdersJobsTest {
         awaitRoute(OrderDetailsScreenDestination.route)
     }
     /** Runs [block] with favourite orders on: remote flag 59 (load them) and the stored FAVOURITE_ORDERS flag (show them). */
-    private fun withFavouriteOrders(block: () -> Unit) = withRemoteFlags(59) {
-        val lazy = FeatureFlags::class.java.getDeclaredField("remoteFlags\$delegate").apply { isAccessible = true }.get(null)
-        val value = lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-        val source = value.get(lazy) as FeatureFlagSource
-        value.set(lazy, Proxy.newProxyInstance(FeatureFlagSource::class.java.classLoader, arrayOf(FeatureFlagSource::class.java)) { _, method, args ->
-            if (method.name == "isFavouriteOrdersEnabled") true else method.invoke(source, *(args ?: emptyArray()))
-        })
-        try { block() } finally { value.set(lazy, source) }
+    private fun withFavouriteOrders(block: () -> Unit) {
+        val restore = remoteFlagsOn("isFeature59Enabled", "isFavouriteOrdersEnabled")
+        try { block() } finally { restore() }
     }
 
     @Test

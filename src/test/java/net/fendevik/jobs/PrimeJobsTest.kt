@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -14,9 +13,6 @@ import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.destinations.PrimeScreenDestination
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.PayRoutes
-import org.junit.After
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,20 +23,7 @@ import org.robolectric.Shadows.shadowOf
  * a looping animation, so Compose never idles there: the clock is run by hand ([tick]).
  */
 @RunWith(RobolectricTestRunner::class)
-class PrimeJobsTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @Before
-    fun setUp() {
-        BackendStub.start()
-        BackendStub.reset()
-        deviceHasAnId()
-    }
-
-    @After
-    fun tearDown() = signOut()
+class PrimeJobsTest : SignedInJobs() {
 
     /** Waits for [check], running frames and the main looper by hand. */
     private fun tick(what: String, check: () -> Boolean) = compose.await(what) {

@@ -6,16 +6,38 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import android.provider.Settings
 import androidx.compose.runtime.MutableState
-import java.lang.reflect.Proxy
-import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.core.shareddomain.model.SessionV2
-import net.fendevik.featureFlags.FeatureFlags
+import net.fendevik.stubs.BackendStub
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
 import org.robolectric.RuntimeEnvironment
+
+/**
+ * The set-up of the wallet, Prime and game job tests (each signs a user in): the stand-in started and emptied and
+ * a device id before each test; the user signed out after it.
+ */
+abstract class SignedInJobs {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun standInAndDevice() {
+        BackendStub.start()
+        BackendStub.reset()
+        deviceHasAnId()
+    }
+
+    @After
+    fun signedOut() = signOut()
+}
 
 /** Screen helpers of the wallet and game job tests. */
 internal fun ComposeTestRule.texts() =
@@ -49,19 +71,3 @@ internal fun deviceHasAnId() =
 
 /** The signed-in user of a test ([net.fendevik.application.StartedApp.signIn]) signed out again. */
 internal fun signOut() = SessionV2().logout()
-
-/**
- * Runs [block] with the remote flags numbered [on] switched on (isFeatureNNEnabled), in the source that FeatureFlags
- * reads; FeatureFlags took that source from Koin once for the JVM, so it is wrapped and put back (as BrowseV2JobsTest).
- */
-internal fun withRemoteFlags(vararg on: Int, block: () -> Unit) {
-    FeatureFlags.isRemoteFeature01 // FeatureFlags takes its source from the app's Koin
-    val lazy = FeatureFlags::class.java.getDeclaredField("remoteFlags\$delegate").apply { isAccessible = true }.get(null)
-    val value = lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-    val source = value.get(lazy) as FeatureFlagSource
-    val names = on.map { "isFeature%02dEnabled".format(it) }
-    value.set(lazy, Proxy.newProxyInstance(FeatureFlagSource::class.java.classLoader, arrayOf(FeatureFlagSource::class.java)) { _, method, args ->
-        if (method.name in names) true else method.invoke(source, *(args ?: emptyArray()))
-    })
-    try { block() } finally { value.set(lazy, source) }
-}

@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.test.performTextReplacement
 import net.fendevik.destinations.LoyalityOtpScreenDestination
 import net.fendevik.destinations.QitafOtpScreenDestination
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
@@ -25,30 +24,14 @@ import net.fendevik.destinations.WalletSummaryScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.PayRoutes
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** Jobs of the wallet (jobs-orders 26-30, 45), each from the app's start, signed in. */
 @RunWith(RobolectricTestRunner::class)
-class WalletJobsTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @Before
-    fun setUp() {
-        BackendStub.start()
-        BackendStub.reset()
-        deviceHasAnId()
-    }
-
-    @After
-    fun tearDown() = signOut()
+class WalletJobsTest : SignedInJobs() {
 
     @Test
     fun theWalletSummaryShowsTheBalanceAndEachTabItsTransactions() = StartedApp.start(compose) {
