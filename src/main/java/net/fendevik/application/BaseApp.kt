@@ -2,6 +2,7 @@ package net.fendevik.application
 
 import android.content.Context
 import net.fendevik.core.shareddomain.model.SessionV2
+import net.fendevik.core.util.GlobalExceptionHandler
 import net.fendevik.core.util.LocaleUtil
 import fendevik.walletrecharge.initKoin
 import io.branch.referral.Branch
@@ -39,6 +40,8 @@ open class BaseApp : HiltBaseApplication() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // An uncaught exception opens the crash screen (CrashActivity).
+        GlobalExceptionHandler.initialize(this)
         initKoin().apply {
             androidContext(this@BaseApp)
             modules(flagventModules + userInfoModules + couponsModules + splashModules + AuthModules.getModules() +

@@ -11,9 +11,13 @@ import java.lang.reflect.Method
  * (its snapshot notices, once a Compose test has run) leaves that dispatcher stopped for every later Compose test.
  * Before each test it tells the coroutine test support not to collect exceptions of coroutines that no test
  * started: the analytics SDK's background checks of an earlier test's app can fail after Robolectric has reset
- * that app, and Compose's test rule would otherwise report them as the next test's failure.
+ * that app, and Compose's test rule would otherwise report them as the next test's failure. The JVM's handler of
+ * uncaught exceptions, which each app installs (the crash screen's), is put back after the test, so that no later
+ * app's handler holds this app.
  */
 class TestBaseApp : BaseApp(), TestLifecycleApplication {
+    private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
+
     override fun beforeTest(method: Method) {
         // The switch is internal to kotlinx-coroutines-test, so it is set through its file class.
         Class.forName("kotlinx.coroutines.test.TestScopeKt")
@@ -22,5 +26,8 @@ class TestBaseApp : BaseApp(), TestLifecycleApplication {
 
     override fun prepareTest(test: Any) = Unit
 
-    override fun afterTest(method: Method) = shadowOf(Looper.getMainLooper()).idle()
+    override fun afterTest(method: Method) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
+    }
 }

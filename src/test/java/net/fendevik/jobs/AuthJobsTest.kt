@@ -47,6 +47,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import net.fendevik.main.LogoutService
+import net.fendevik.sidemenu.domain.LogoutWearService
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -183,6 +185,10 @@ class AuthJobsTest {
         compose.onNode(hasText("Logout") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
         until { !SessionV2().hasUser() }
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        // The Wear clean-up and LogoutService (with the user's token) are started.
+        val services = generateSequence { shadowOf(activity).nextStartedService }.toList()
+        assertTrue(services.any { it.component?.className == LogoutWearService::class.java.name })
+        assertTrue(services.single { it.component?.className == LogoutService::class.java.name }.hasExtra("EXTRA_ACCESS_TOKEN"))
     }
 
     @Test

@@ -35,7 +35,10 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import net.fendevik.application.StartedApp
+import net.fendevik.core.CrashActivity
 import net.fendevik.core.HomeActivity
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.destinations.HomeScreenDestination
 import net.fendevik.destinations.MyOrdersScreenDestination
@@ -239,6 +242,34 @@ class ShellJobsTest {
         } finally {
             flags()
             FeatureFlags.isZendeskChatEntryEnabled = false
+        }
+    }
+
+    /**
+     * An uncaught exception, handed to the handler the app installed, opens the crash screen; its "Back to home"
+     * starts the app's home again. Firebase has no project here: the Crashlytics call of the screen gets an app
+     * whose options only name themselves, dropped after.
+     */
+    @Test
+    fun anUncaughtExceptionShowsTheCrashScreenWhoseLinkOpensHome() {
+        val handler = Thread.getDefaultUncaughtExceptionHandler()!!
+        try {
+            StartedApp.start(compose) {
+                handler.uncaughtException(Thread.currentThread(), IllegalStateException("Menu failed"))
+                val crash = shadowOf(activity).nextStartedActivity
+                assertEquals(CrashActivity::class.java.name, crash.component?.className)
+                FirebaseApp.initializeApp(activity.applicationContext, FirebaseOptions.Builder()
+                    .setApplicationId("google_app_id").setApiKey("google_api_key").setProjectId("project_id").build())
+                ActivityScenario.launch<CrashActivity>(crash).use { scenario ->
+                    compose.onNodeWithText("Crash title").assertIsDisplayed()
+                    compose.onNodeWithText("Back to home").performClick()
+                    scenario.onActivity {
+                        assertEquals(HomeActivity::class.java.name, shadowOf(it).nextStartedActivity.component?.className)
+                    }
+                }
+            }
+        } finally {
+            FirebaseApp.clearInstancesForTest()
         }
     }
 }
