@@ -3,6 +3,7 @@ package com.zenrara.core.navigation;
 import com.zenrara.core.navigation.destinations.AboutUsScreenDestination;
 import com.zenrara.core.navigation.destinations.CategoryScreenDestination;
 import com.zenrara.core.navigation.destinations.ChangeLanguageScreenDestination;
+import com.zenrara.core.navigation.destinations.ConfirmOrderScreenDestination;
 import com.zenrara.core.navigation.destinations.ContactUsScreenDestination;
 import com.zenrara.core.navigation.destinations.CvvSheetScreenDestination;
 import com.zenrara.core.navigation.destinations.DeleteAccountScreenDestination;
@@ -68,16 +69,16 @@ public final class NavGraphs {
 
     static {
         // Destinations whose screens do not compile yet stay out of the graphs below and join when they do:
-        // CancelOrder, ConfirmOrder, DigitalProductRedeemableCodeImage,
+        // CancelOrder, DigitalProductRedeemableCodeImage,
         // DigitalProductRedemptionInstructions, EditProfile, GiftReceiver,
         // OrderLocation, Rating, Store and MainScreen (a second host of
         // this graph, reached from nowhere).
         // Assignment order matters. pikCustomerGraph reads checkoutGraph and deepLinkingGraph both as
         // its nested graphs and, for deepLinkingGraph, as its start. If either were assigned after
         // pikCustomerGraph, the static field would still be null when read.
-        // The checkout graph (ConfirmOrder, OrderLocation) joins when its screens compile; until then it is
-        // left out of pik-customer's nested graphs and checkoutGraph stays null.
-        checkoutGraph = null;
+        // The checkout graph holds ConfirmOrder; OrderLocation joins it when its screen compiles.
+        ConfirmOrderScreenDestination confirmOrderDestination = ConfirmOrderScreenDestination.INSTANCE;
+        checkoutGraph = new NavGraph("checkout", confirmOrderDestination, CollectionsKt.listOf(new TypedDestination<?>[] {confirmOrderDestination}), CollectionsKt.emptyList());
         StartScreenDestination startDestination = StartScreenDestination.INSTANCE;
         // StartScreen is both the start and a member of the list. A destination placed here can be
         // reached through the nested deep_linking graph rather than the customer graph's own list.
@@ -85,7 +86,7 @@ public final class NavGraphs {
         // The start of this graph is the nested deepLinkingGraph itself, not a destination. Its
         // own list shares no entry with the two nested graphs, so each destination belongs to
         // exactly one graph.
-        pikCustomerGraph = new NavGraph("pik-customer", deepLinkingGraph, CollectionsKt.listOf(new TypedDestination<?>[] {PdfScreenDestination.INSTANCE, WebViewDestination.INSTANCE, EditOrAddAddressScreenDestination.INSTANCE, MyAddressesScreenDestination.INSTANCE, LoginScreenDestination.INSTANCE, LogoutDestination.INSTANCE, ShoppingCartScreenDestination.INSTANCE, OrderPlacedScreenDestination.INSTANCE, GiftReceiverResultScreenDestination.INSTANCE, LiveVideosScreenDestination.INSTANCE, NearbyScreenDestination.INSTANCE, PrimePopupDestination.INSTANCE, CvvSheetScreenDestination.INSTANCE, DeleteCardConfirmationScreenDestination.INSTANCE, PaymentMethodScreenDestination.INSTANCE, PaymentScreenDestination.INSTANCE, ChangeLanguageScreenDestination.INSTANCE, GenderSelectionScreenDestination.INSTANCE, SignOutScreenDestination.INSTANCE, CategoryScreenDestination.INSTANCE, SearchScreenDestination.INSTANCE, AboutUsScreenDestination.INSTANCE, ContactUsScreenDestination.INSTANCE, DeleteAccountScreenDestination.INSTANCE, PrivacyAndSecurityScreenDestination.INSTANCE, PrivacyPolicyScreenDestination.INSTANCE, TermsAndConditionsScreenDestination.INSTANCE, ShippingTypeScreenDestination.INSTANCE, TrackOrderScreenDestination.INSTANCE, WalletScreenDestination.INSTANCE, StoreListScreenDestination.INSTANCE, DigitalCardsScreenDestination.INSTANCE, BranchesScreenDestination.INSTANCE, CategoriesScreenDestination.INSTANCE, WishListScreenDestination.INSTANCE, MyCouponsScreenDestination.INSTANCE, SetHomeLocationScreenDestination.INSTANCE}), CollectionsKt.listOf(new NavGraph[] {deepLinkingGraph}));
+        pikCustomerGraph = new NavGraph("pik-customer", deepLinkingGraph, CollectionsKt.listOf(new TypedDestination<?>[] {PdfScreenDestination.INSTANCE, WebViewDestination.INSTANCE, EditOrAddAddressScreenDestination.INSTANCE, MyAddressesScreenDestination.INSTANCE, LoginScreenDestination.INSTANCE, LogoutDestination.INSTANCE, ShoppingCartScreenDestination.INSTANCE, OrderPlacedScreenDestination.INSTANCE, GiftReceiverResultScreenDestination.INSTANCE, LiveVideosScreenDestination.INSTANCE, NearbyScreenDestination.INSTANCE, PrimePopupDestination.INSTANCE, CvvSheetScreenDestination.INSTANCE, DeleteCardConfirmationScreenDestination.INSTANCE, PaymentMethodScreenDestination.INSTANCE, PaymentScreenDestination.INSTANCE, ChangeLanguageScreenDestination.INSTANCE, GenderSelectionScreenDestination.INSTANCE, SignOutScreenDestination.INSTANCE, CategoryScreenDestination.INSTANCE, SearchScreenDestination.INSTANCE, AboutUsScreenDestination.INSTANCE, ContactUsScreenDestination.INSTANCE, DeleteAccountScreenDestination.INSTANCE, PrivacyAndSecurityScreenDestination.INSTANCE, PrivacyPolicyScreenDestination.INSTANCE, TermsAndConditionsScreenDestination.INSTANCE, ShippingTypeScreenDestination.INSTANCE, TrackOrderScreenDestination.INSTANCE, WalletScreenDestination.INSTANCE, StoreListScreenDestination.INSTANCE, DigitalCardsScreenDestination.INSTANCE, BranchesScreenDestination.INSTANCE, CategoriesScreenDestination.INSTANCE, WishListScreenDestination.INSTANCE, MyCouponsScreenDestination.INSTANCE, SetHomeLocationScreenDestination.INSTANCE}), CollectionsKt.listOf(new NavGraph[] {checkoutGraph, deepLinkingGraph}));
         // root has pikCustomerGraph as its start and passes it again as the final argument. Its route is not the
         // host app's "root": compose-destinations finds a back-stack entry's graph by the route of its root graph
         // among the nav hosts it knows, and the shop's host is nested in the host app's.

@@ -57,10 +57,10 @@ object ConfirmOrderScreenDestination : CustomerDestination<ConfirmOrderScreenDes
         // CustomerOrdersView and CreateOrderViewModel must both be provided as dependencies.
         ConfirmOrderScreen(
             navController = navController,
-            orderViewModel = dependencies.require<CustomerOrdersView>(),
-            createOrderViewModel = dependencies.require<CreateOrderViewModel>(),
-            cartId = arguments.cartId,
-            orderNote = arguments.orderNote
+            orderNavigator = dependencies.require<CustomerOrdersView>(),
+            viewModel = dependencies.require<CreateOrderViewModel>(),
+            orderId = arguments.cartId,
+            note = arguments.orderNote
         )
     }
 

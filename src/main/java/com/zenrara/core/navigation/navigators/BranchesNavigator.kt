@@ -1,5 +1,6 @@
 package com.zenrara.core.navigation.navigators
 
+import com.zenrara.core.navigation.destinations.ConfirmOrderScreenDestination
 import android.app.Activity
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
@@ -64,8 +65,7 @@ class BranchesNavigator(
     }
 
     override fun navigateToCheckout(cartId: Long, orderNote: String?) {
-        // ConfirmOrderScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(ConfirmOrderScreenDestination(cartId, orderNote).route)
+        navController.navigate(ConfirmOrderScreenDestination(cartId, orderNote).route)
     }
 
     override fun navigateToProduct(branchId: Long, productId: String, productType: ProductType) {

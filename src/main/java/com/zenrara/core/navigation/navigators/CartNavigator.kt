@@ -1,5 +1,6 @@
 package com.zenrara.core.navigation.navigators
 
+import com.zenrara.core.navigation.destinations.ConfirmOrderScreenDestination
 import android.app.Activity
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
@@ -60,8 +61,7 @@ class CartNavigator(
     }
 
     override fun onUpdateQuantity(id: Long, title: String?) {
-        // ConfirmOrderScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(ConfirmOrderScreenDestination(id, title).route)
+        navController.navigate(ConfirmOrderScreenDestination(id, title).route)
     }
 
     override fun onAddItem(id: Long, productId: String, productType: ProductType) {

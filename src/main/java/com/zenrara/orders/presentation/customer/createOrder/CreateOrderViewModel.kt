@@ -1110,7 +1110,7 @@ class CreateOrderViewModel : BaseViewModel() {
         }
     }
 
-    private fun onProductClicked(item: com.zenrara.cart.presentation.data.UiCartProductItem) {
+    private fun onProductClicked(item: com.zenrara.orders.presentation.customer.createOrder.data.UiProductItem) {
         // Only a digital cart opens its products as digital ones.
         uiState.update {
             it.copy(

@@ -22,6 +22,7 @@ import net.fendevik.stubs.ZenraraShopRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,5 +105,37 @@ class CreateOrderViewModelTest {
         vm.handleEvent(CreateOrderAction.OnFollowPaymentUrlHandled)
         vm.handleEvent(CreateOrderAction.OnFollowPaymentUrlSuccess)
         assertEquals(orderId, await { now(vm.state).navigateToOrderDetails })
+    }
+
+    @Test
+    fun aGiftCanBePlacedOnlyWithARecipientNameAMobileNumberOfNineDigitsFromFiveAndASenderUnlessAnonymous() {
+        val vm = checkout()
+        vm.handleEvent(CreateOrderAction.SetPaymentMethod(now(vm.state).paymentMethods.first { it?.paymentMethodType == PaymentMethodType.CASH }!!))
+        await(30_000) { now(vm.state).confirmOrderButtonEnabled.takeIf { it } }
+
+        vm.handleEvent(CreateOrderAction.GiftAction.SetGift)
+        await(30_000) { now(vm.state).takeIf { it.isGiftSelected && !it.isCheckoutSummaryLoading && !it.confirmOrderButtonEnabled } }
+        vm.handleEvent(CreateOrderAction.GiftAction.OnConfirmGiftClicked)
+        assertTrue(now(vm.state).isInvalidReceiverName)
+        assertTrue(now(vm.state).isInvalidReceiverPhoneNo)
+        // An anonymous gift (the default) needs no sender.
+        assertFalse(now(vm.state).createOrderRequest.giftInfo.isInvalidSenderName)
+
+        vm.handleEvent(CreateOrderAction.GiftAction.SetGiftRecipientName("Sara"))
+        for (phone in listOf("0512345678", "412345678", "51234567a")) {
+            vm.handleEvent(CreateOrderAction.GiftAction.SetGiftRecipientPhone(phone))
+            vm.handleEvent(CreateOrderAction.GiftAction.OnConfirmGiftClicked)
+            assertFalse(phone, now(vm.state).isInvalidReceiverName)
+            assertTrue(phone, now(vm.state).isInvalidReceiverPhoneNo)
+            assertFalse(phone, now(vm.state).confirmOrderButtonEnabled)
+        }
+        vm.handleEvent(CreateOrderAction.GiftAction.SetGiftRecipientPhone("512345678"))
+        assertTrue(now(vm.state).confirmOrderButtonEnabled)
+
+        // A gift that names its sender needs the sender's name.
+        vm.handleEvent(CreateOrderAction.GiftAction.ToggleIsAnonymousGift)
+        assertFalse(now(vm.state).confirmOrderButtonEnabled)
+        vm.handleEvent(CreateOrderAction.GiftAction.SetGiftSenderName("Omar"))
+        assertTrue(now(vm.state).confirmOrderButtonEnabled)
     }
 }

@@ -62,7 +62,7 @@ internal fun AddressInfo(
                     painter = painterResource(locationType.locationIcon()),
                     contentDescription = "delivery location",
                     modifier = Modifier.align(Alignment.CenterVertically),
-                    tint = MaterialTheme.colorScheme.U(),
+                    tint = MaterialTheme.colorScheme.onSurface,
                 )
 
                 Spacer(modifier = Modifier.width(8.dp))
@@ -76,7 +76,7 @@ internal fun AddressInfo(
                     if (shortAddressText.isNotBlank()) {
                         Text(
                             text = shortAddressText,
-                            color = MaterialTheme.colorScheme.U(),
+                            color = MaterialTheme.colorScheme.onSurface,
                             style = MaterialTheme.typography.labelMedium,
                         )
                     }
@@ -84,7 +84,7 @@ internal fun AddressInfo(
                     if (fullAddressText.isNotBlank()) {
                         Text(
                             text = fullAddressText,
-                            color = MaterialTheme.colorScheme.f0(),
+                            color = MaterialTheme.colorScheme.outline,
                             style = MaterialTheme.typography.bodySmall,
                         )
                     }
@@ -102,7 +102,7 @@ internal fun AddressInfo(
             ) {
                 Text(
                     text = stringResource(OrdersResourceIds.changeAddress),
-                    color = MaterialTheme.colorScheme.h0(),
+                    color = MaterialTheme.colorScheme.primary,
                     style = MaterialTheme.typography.bodyMedium,
                 )
 
@@ -111,7 +111,7 @@ internal fun AddressInfo(
                 Icon(
                     painter = painterResource(DrawableResources.changeAddressIcon),
                     contentDescription = "",
-                    tint = MaterialTheme.colorScheme.h0(),
+                    tint = MaterialTheme.colorScheme.primary,
                 )
             }
         }

@@ -2,7 +2,7 @@ package com.zenrara.orders.presentation.customer.confirmOrder.components
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateContentSize
-import androidx.compose.animation.core.M
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.scaleIn
@@ -27,6 +27,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -54,13 +55,13 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.zenrara.core.designSystem.R as DesignR
-import com.zenrara.core.designSystem.components.LoadingIndicator
+import com.zenrara.core.designSystem.components.PikLoadingIndicator
 import com.zenrara.core.designSystem.components.PikTextButton
-import com.zenrara.core.designSystem.theme.borderColor
-import com.zenrara.core.designSystem.theme.errorBackground
-import com.zenrara.core.designSystem.theme.errorContent
-import com.zenrara.core.designSystem.theme.hintBackground
-import com.zenrara.core.designSystem.theme.hintContent
+import com.zenrara.core.designSystem.theme.border
+import com.zenrara.core.designSystem.theme.negativeContainer
+import com.zenrara.core.designSystem.theme.negativeContent
+import com.zenrara.core.designSystem.theme.positiveContainer
+import com.zenrara.core.designSystem.theme.positiveContent
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.orders.R
@@ -93,7 +94,7 @@ fun CouponSection(
     // Chevron turns 180 degrees over 300 ms when expanded and back when collapsed.
     val rotation by animateFloatAsState(
         targetValue = if (expanded) 180f else 0f,
-        animationSpec = tween(durationMillis = 300, easing = M.e()),
+        animationSpec = tween(durationMillis = 300, easing = FastOutSlowInEasing),
         label = ""
     )
 
@@ -104,7 +105,7 @@ fun CouponSection(
     Column(modifier = Modifier.fillMaxWidth().animateContentSize().padding(vertical = 12.dp)) {
         Column(modifier = Modifier
             .padding(horizontal = 12.dp)
-            .border(1.dp, MaterialTheme.colorScheme.borderColor, RoundedCornerShape(8.dp))
+            .border(1.dp, MaterialTheme.colorScheme.border, RoundedCornerShape(8.dp))
             .padding(12.dp)) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -114,7 +115,7 @@ fun CouponSection(
                 Icon(
                     painter = painterResource(DesignR.drawable.ic_coupons),
                     contentDescription = "",
-                    tint = MaterialTheme.colorScheme.h0()
+                    tint = MaterialTheme.colorScheme.primary
                 )
                 Text(stringResource(R.string.coupons), style = MaterialTheme.typography.labelLarge)
                 if (hasCoupons) {
@@ -127,7 +128,7 @@ fun CouponSection(
                     painter = painterResource(DesignR.drawable.ic_chevron_right),
                     contentDescription = "show coupon",
                     modifier = Modifier.rotate(rotation).noRippleClickable { expanded = !expanded },
-                    tint = MaterialTheme.colorScheme.h0()
+                    tint = MaterialTheme.colorScheme.primary
                 )
             }
             // The text field is composed only while expanded, so its focus state resets on
@@ -160,7 +161,7 @@ fun CouponSection(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(MaterialTheme.colorScheme.errorBackground, RoundedCornerShape(8.dp))
+                        .background(MaterialTheme.colorScheme.negativeContainer, RoundedCornerShape(8.dp))
                         .padding(horizontal = 8.dp, vertical = 12.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically
@@ -169,11 +170,11 @@ fun CouponSection(
                         painter = painterResource(DesignR.drawable.ic_error),
                         contentDescription = "",
                         modifier = Modifier.size(24.dp),
-                        tint = MaterialTheme.colorScheme.errorContent
+                        tint = MaterialTheme.colorScheme.negativeContent
                     )
                     Text(
                         errorText ?: "",
-                        color = MaterialTheme.colorScheme.errorContent,
+                        color = MaterialTheme.colorScheme.negativeContent,
                         style = MaterialTheme.typography.labelMedium
                     )
                 }
@@ -187,7 +188,7 @@ fun CouponSection(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(MaterialTheme.colorScheme.hintBackground, RoundedCornerShape(8.dp))
+                        .background(MaterialTheme.colorScheme.positiveContainer, RoundedCornerShape(8.dp))
                         .padding(horizontal = 8.dp, vertical = 12.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically
@@ -196,11 +197,11 @@ fun CouponSection(
                         painter = painterResource(DesignR.drawable.ic_close),
                         contentDescription = "",
                         modifier = Modifier.size(24.dp),
-                        tint = MaterialTheme.colorScheme.hintContent
+                        tint = MaterialTheme.colorScheme.positiveContent
                     )
                     Text(
                         hintText ?: "",
-                        color = MaterialTheme.colorScheme.hintContent,
+                        color = MaterialTheme.colorScheme.positiveContent,
                         style = MaterialTheme.typography.labelMedium
                     )
                 }
@@ -241,6 +242,7 @@ fun CouponSection(
  * Single-line code field with a clear icon and an Apply button that becomes a loading indicator.
  * Done and Apply both call onKeyboardActionDone.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CouponTextView(
     text: String = "",
@@ -258,9 +260,9 @@ fun CouponTextView(
         onValueChange = { onCouponTextChange(it) },
         modifier = Modifier.fillMaxWidth().onFocusChanged { focusState.value = it.isFocused },
         keyboardOptions = KeyboardOptions.Default.copy(
-            capitalization = KeyboardCapitalization.b(),
+            capitalization = KeyboardCapitalization.None,
             autoCorrectEnabled = false,
-            keyboardType = KeyboardType.h(),
+            keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Done
         ),
         keyboardActions = KeyboardActions {
@@ -270,7 +272,7 @@ fun CouponTextView(
             onKeyboardActionDone()
         },
         singleLine = true,
-        cursorBrush = SolidColor(MaterialTheme.colorScheme.h0()),
+        cursorBrush = SolidColor(MaterialTheme.colorScheme.primary),
         decorationBox = { innerTextField ->
             Row(
                 modifier = Modifier.fillMaxSize(),
@@ -317,18 +319,18 @@ fun CouponTextView(
                                 keyboardController?.hide()
                             }
                         ),
-                        tint = MaterialTheme.colorScheme.U()
+                        tint = MaterialTheme.colorScheme.onSurface
                     )
                 }
                 // Only the button is swapped out while loading. The keyboard Done action still
                 // calls onKeyboardActionDone.
                 if (isLoading) {
-                    LoadingIndicator()
+                    PikLoadingIndicator()
                 } else {
                     PikTextButton(
                         text = stringResource(R.string.apply),
-                        color = MaterialTheme.colorScheme.U(),
-                        textStyle = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.d()),
+                        contentColor = MaterialTheme.colorScheme.onSurface,
+                        textStyle = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
                         onClick = {
                             onKeyboardActionDone()
                             keyboardController?.hide()
@@ -338,4 +340,20 @@ fun CouponTextView(
             }
         }
     )
+}
+
+/** One applicable coupon of the pager: its code and what it takes off; a tap applies it. */
+@Composable
+fun ApplicableCouponListItem(modifier: Modifier, coupon: UiApplicableCoupon, onClick: () -> Unit) {
+    Column(
+        modifier = modifier
+            .border(1.dp, MaterialTheme.colorScheme.border, RoundedCornerShape(8.dp))
+            .clickable(onClick = onClick)
+            .padding(12.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp)
+    ) {
+        Text(coupon.code, style = MaterialTheme.typography.labelLarge)
+        Text(coupon.discount, style = MaterialTheme.typography.labelMedium)
+        Text(coupon.expiryDate, style = MaterialTheme.typography.labelSmall)
+    }
 }

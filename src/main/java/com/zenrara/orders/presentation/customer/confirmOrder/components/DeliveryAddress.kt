@@ -24,8 +24,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.google.android.gms.maps.model.LatLng
-import com.zenrara.core.designSystem.components.LoadResourceImage
-import com.zenrara.core.ui.common.components.map.baseGoogleMapContent
+import com.zenrara.core.designSystem.components.LoadImage
+import com.zenrara.core.ui.common.components.map.BaseGoogleMap
 import com.zenrara.orders.presentation.customer.createOrder.data.CreateOrderAddressType
 import com.zenrara.orders.presentation.customer.createOrder.data.CreateOrderState
 import com.zenrara.orders.presentation.customer.createOrder.data.UiDeliveryAddressItem
@@ -49,12 +49,19 @@ fun DeliveryAddress(
         // The 100dp top padding applies only when saved addresses exist, so the map's own controls
         // are not hidden behind the address row drawn over it. Both click handlers forward the
         // event first and then close the sheet with onShowSheet(false).
-        baseGoogleMapContent(
+        BaseGoogleMap(
             modifier = Modifier,
-            selectedLocation = createOrderState
+            location = createOrderState
                 .mapState
-                .selectedLocation?.let {
+                .markerPosition?.let {
                     // A null location stays null and is not turned into a default point.
+                    LatLng(
+                        it.latitude,
+                        it.longitude
+                    )
+            },
+            cameraTarget = createOrderState
+                .mapState.mapPosition?.let {
                     LatLng(
                         it.latitude,
                         it.longitude
@@ -62,22 +69,13 @@ fun DeliveryAddress(
             },
             zoom = createOrderState
                 .mapState
-                .zoom,
-            currentLocation = createOrderState
-                .mapState.currentLocation?.let {
-                    LatLng(
-                        it.latitude,
-                        it.longitude
-                    )
-            },
-            locationPermissionGranted = false,
-            isLoading = createOrderState.isAddressLoading,
-            information = createOrderState.fullAddressText,
-            onMyLocationClicked = { onMyLocationButtonClicked() },
-            onMapClicked = { clickedPointOnMap ->
+                .mapZoomLevel,
+            onMyLocationClick = { onMyLocationButtonClicked() },
+            onMapClick = { clickedPointOnMap ->
                 onMapClicked(clickedPointOnMap)
                 onShowSheet(false)
             },
+            isScrollEnabled = true,
             // leave room above the map for the saved addresses row
             contentPadding = if (createOrderState.addresses.isNullOrEmpty())
                 PaddingValues() else PaddingValues(top = 100.dp)
@@ -88,7 +86,7 @@ fun DeliveryAddress(
             .addresses
             ?.let {
                 UserAddresses(
-                    listOfAddresses = it,
+                    listOfAddresses = it.filterNotNull(),
                     onAddressClick = { selectedAddress ->
                         onAddressClicked(selectedAddress)
                         onShowSheet(false)
@@ -119,7 +117,7 @@ fun UserAddressItem(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        LoadResourceImage(resource = addressTypeIcon(addressType), contentDescription = "")
+        LoadImage(resourceId = addressType.addressTypeIcon(), contentDescription = "")
         Spacer(modifier = Modifier.height(3.dp))
         Text(
             modifier = Modifier

@@ -24,9 +24,9 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
 import com.google.android.gms.maps.model.LatLng
-import com.zenrara.core.designSystem.components.PikButtons
-import com.zenrara.core.designSystem.components.PikSwitch
-import com.zenrara.core.designSystem.components.pikOutlinedTextField
+import com.zenrara.core.designSystem.components.PikMainButton
+import androidx.compose.material3.Switch
+import com.zenrara.core.designSystem.components.PikOutlinedTextField
 import com.zenrara.core.ui.common.components.map.BaseGoogleMap
 import com.zenrara.location.domain.model.Location
 import com.zenrara.location.presentation.data.MapState
@@ -82,13 +82,13 @@ fun GiftOrderView(
     ) {
         // --- Recipient Information ---
 
-        pikOutlinedTextField(
+        PikOutlinedTextField(
             modifier = Modifier.fillMaxWidth(),
             value = giftRecipientName ?: "",
             label = stringResource(R.string.recipient_name),
             onValueChange = { onSetGiftRecipientName(it) },
             isError = isGiftRecipientNameError,
-            errorMessage = if (isGiftRecipientNameError) stringResource(R.string.recipient_name_error) else null,
+            errorText = if (isGiftRecipientNameError) stringResource(R.string.recipient_name_error) else null,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next)
         )
 
@@ -99,14 +99,14 @@ fun GiftOrderView(
         ) {
             // The placeholder may be null. The error text appears only when
             // isGiftRecipientPhoneError is set.
-            pikOutlinedTextField(
+            PikOutlinedTextField(
                 modifier = Modifier.fillMaxWidth(),
                 value = giftRecipientPhone ?: "",
                 label = stringResource(R.string.recipient_phone),
                 placeholder = giftRecipientPhonePlaceholder,
                 onValueChange = { onSetGiftRecipientPhone(it) },
                 isError = isGiftRecipientPhoneError,
-                errorMessage = if (isGiftRecipientPhoneError) stringResource(R.string.recipient_phone_error) else null,
+                errorText = if (isGiftRecipientPhoneError) stringResource(R.string.recipient_phone_error) else null,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next)
             )
 
@@ -135,7 +135,7 @@ fun GiftOrderView(
                     // Takes the remaining width so the switch sits at the row's end.
                     Spacer(modifier = Modifier.weight(1f))
                     // The switch shows the inverse of isGiftRecipientLocation
-                    PikSwitch(
+                    Switch(
                         checked = !isGiftRecipientLocation,
                         onCheckedChange = { onToggleGiftRecipientLocation() }
                     )
@@ -149,13 +149,13 @@ fun GiftOrderView(
                     ) {
                         // The address name is also passed to the map as addressName, so edits here
                         // reach both places.
-                        pikOutlinedTextField(
+                        PikOutlinedTextField(
                             modifier = Modifier.fillMaxWidth(),
                             value = recipientAddressName ?: "",
                             label = stringResource(R.string.recipient_address_name),
                             onValueChange = { onSetRecipientAddressName(it) }
                         )
-                        pikOutlinedTextField(
+                        PikOutlinedTextField(
                             modifier = Modifier.fillMaxWidth(),
                             value = recipientAddressDetails ?: "",
                             label = stringResource(R.string.address_details),
@@ -168,34 +168,12 @@ fun GiftOrderView(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(350.dp),
-                            selectedLocation = if (mapState.selectedLocation != null) {
-                                // Converts the selected location to LatLng. This branch runs only
-                                // when mapState.selectedLocation is non-null.
-                                LatLng(
-                                    mapState.selectedLocation!!.latitude,
-                                    mapState.selectedLocation!!.longitude
-                                )
-                            } else {
-                                // No selected location in mapState passes null to the map.
-                                null
-                            },
-                            currentLocation = if (mapState.currentLocation != null) {
-                                // Same conversion for the current device location.
-                                LatLng(
-                                    mapState.currentLocation!!.latitude,
-                                    mapState.currentLocation!!.longitude
-                                )
-                            } else {
-                                // No current location in mapState passes null to the map.
-                                null
-                            },
-                            zoom = mapState.zoom,
-                            showConfirmButton = false,
-                            onMapClicked = { onMapClicked(it) },
-                            onGetCurrentLocationClicked = { onGetCurrentLocationClicked() },
-                            address = recipientLocationAddress,
-                            addressName = recipientAddressName,
-                            isLoading = isLocationLoading
+                            location = mapState.markerPosition?.let { LatLng(it.latitude, it.longitude) },
+                            cameraTarget = mapState.mapPosition?.let { LatLng(it.latitude, it.longitude) },
+                            zoom = mapState.mapZoomLevel,
+                            onMapClick = { onMapClicked(it) },
+                            onMyLocationClick = { onGetCurrentLocationClicked() },
+                            isScrollEnabled = true
                         )
                     }
                 }
@@ -206,13 +184,13 @@ fun GiftOrderView(
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             // The error text appears only when isGiftSenderNameError is true.
-            pikOutlinedTextField(
+            PikOutlinedTextField(
                 modifier = Modifier.fillMaxWidth(),
                 value = giftSenderName ?: "",
                 label = stringResource(R.string.sender_name),
                 onValueChange = { onSetGiftSenderName(it) },
                 isError = isGiftSenderNameError,
-                errorMessage = if (isGiftSenderNameError) stringResource(R.string.sender_name_error) else null,
+                errorText = if (isGiftSenderNameError) stringResource(R.string.sender_name_error) else null,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next)
             )
 
@@ -236,7 +214,7 @@ fun GiftOrderView(
 
         // Uses ImeAction.Done where the other fields use Next, as this is the last text field in
         // the form. The message has no error state and never blocks Save.
-        pikOutlinedTextField(
+        PikOutlinedTextField(
             modifier = Modifier.fillMaxWidth(),
             value = giftMessage ?: "",
             label = stringResource(R.string.gift_message),
@@ -275,7 +253,7 @@ fun GiftOrderView(
         )
 
         // --- Confirm Button ---
-        PikButtons(
+        PikMainButton(
             modifier = Modifier.fillMaxWidth(),
             enabled = !isGiftRecipientNameError && !isGiftRecipientPhoneError && !isGiftSenderNameError,
             text = stringResource(R.string.save),

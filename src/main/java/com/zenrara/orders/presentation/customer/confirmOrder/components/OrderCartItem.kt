@@ -21,15 +21,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.zenrara.cart.presentation.data.UiCartProductItem
+import com.zenrara.orders.presentation.customer.createOrder.data.UiProductItem
 import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.orders.R
 
 @Composable
 internal fun OrderCartItem(
-    uiCartProductItem: UiCartProductItem,
-    onProductClick: (UiCartProductItem) -> Unit,
+    uiCartProductItem: UiProductItem,
+    onProductClick: (UiProductItem) -> Unit,
 ) {
     Row(
         modifier =

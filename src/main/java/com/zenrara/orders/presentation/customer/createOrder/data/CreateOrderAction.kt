@@ -1,6 +1,5 @@
 package com.zenrara.orders.presentation.customer.createOrder.data
 
-import com.zenrara.cart.presentation.data.UiCartProductItem
 import com.zenrara.payment.domain.model.SamsungPayResponse
 import com.zenrara.payment.presentation.data.UiPaymentMethod
 
@@ -52,7 +51,7 @@ sealed class CreateOrderAction {
     data object OnFollowPaymentUrlHandled : CreateOrderAction()
     data object NavigateToOrderDetailsHandled : CreateOrderAction()
 
-    data class OnProductClicked(val uiCartProductItem: UiCartProductItem) : CreateOrderAction()
+    data class OnProductClicked(val uiCartProductItem: UiProductItem) : CreateOrderAction()
 
     data object OnProductClickHandled : CreateOrderAction()
     data class SetNotes(val notes: String) : CreateOrderAction()
