@@ -6,11 +6,16 @@ import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.spec.Direction
 import net.fendevik.NavigationGraphs
 import net.fendevik.destinations.HomeScreenDestination
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import android.Manifest
 import android.provider.Settings
 import org.robolectric.Shadows.shadowOf
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import java.lang.reflect.Proxy
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,12 +47,22 @@ class EveryDestinationTest(private val name: String, private val destination: De
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** Maps' camera factory, which Google Play services set up on a device and which is absent here. */
+    private val cameraFactory = CameraUpdateFactory::class.java.declaredFields
+        .single { it.type == ICameraUpdateFactoryDelegate::class.java }.apply { isAccessible = true }
+
     @Before
     fun setUp() {
         // A user who has let the app use the location (table reservation's entry asks for it otherwise).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        cameraFactory.set(null, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, _, args ->
+            ObjectWrapper.wrap(args?.toList().orEmpty())
+        })
     }
+
+    @After
+    fun tearDown() = cameraFactory.set(null, null)
 
     @Test
     fun opensWithItsArguments() = StartedApp.start(compose) {

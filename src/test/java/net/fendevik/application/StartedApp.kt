@@ -10,11 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.google.android.gms.dynamic.ObjectWrapper
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.ramcosta.composedestinations.spec.Direction
-import java.lang.reflect.Proxy
 import net.fendevik.core.HomeActivity
 import net.fendevik.core.shareddomain.model.SessionV2
 import net.fendevik.core.util.homeRoute
@@ -70,16 +66,8 @@ class StartedApp private constructor(val compose: ComposeTestRule, val activity:
     }
 
     companion object {
-        /** Maps' camera factory, which Google Play services set up on a device and which is absent here. */
-        private val cameraFactory = CameraUpdateFactory::class.java.declaredFields
-            .single { it.type == ICameraUpdateFactoryDelegate::class.java }.apply { isAccessible = true }
-
         fun start(compose: ComposeTestRule, block: StartedApp.() -> Unit) {
             BackendStub.start()
-            // Camera updates wrap their arguments; with no map drawn here, none is applied.
-            cameraFactory.set(null, Proxy.newProxyInstance(StartedApp::class.java.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, _, args ->
-                ObjectWrapper.wrap(args?.toList().orEmpty())
-            })
             val app = ApplicationProvider.getApplicationContext<Context>()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             try {
@@ -91,7 +79,6 @@ class StartedApp private constructor(val compose: ComposeTestRule, val activity:
             } finally {
                 // A signed-in user stays in the user cache, which outlives the test's app: the next start is a guest's.
                 runCatching { SessionV2().logout() }
-                cameraFactory.set(null, null)
             }
         }
     }

@@ -23,6 +23,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.fendevik.application.StartedApp
@@ -64,6 +67,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.lang.reflect.Proxy
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
@@ -83,8 +87,15 @@ class BrowseMenuJobsTest {
     private var restore: () -> Unit = {}
     private var open: Map<String, Any?> = emptyMap()
 
+    /** Maps' camera factory, which Google Play services set up on a device (as OrdersJobsTest stands in for it). */
+    private val cameraFactory = CameraUpdateFactory::class.java.declaredFields
+        .single { it.type == ICameraUpdateFactoryDelegate::class.java }.apply { isAccessible = true }
+
     @Before
     fun nearTwoRestaurants() {
+        cameraFactory.set(null, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, _, args ->
+            ObjectWrapper.wrap(args?.toList().orEmpty())
+        })
         BackendStub.start()
         BackendStub.reset()
         HomeRoutes.groups.add(HomeRoutes.Group(7, 1, "Grills"))
@@ -103,6 +114,7 @@ class BrowseMenuJobsTest {
     @After
     fun forgetLocation() {
         restore()
+        cameraFactory.set(null, null)
         FeatureFlags.isNewMenuPageEnabled = false
         listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
             val field = LocationServiceImpl::class.java.getDeclaredField(name).apply { isAccessible = true }

@@ -9,6 +9,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import net.fendevik.application.StartedApp
 import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.destinations.CartItemsScreenDestination
@@ -33,6 +36,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.lang.reflect.Proxy
 import android.os.Looper
 import android.provider.Settings
 import org.robolectric.Shadows.shadowOf
@@ -60,16 +64,25 @@ class OrdersJobsTest {
         "H", "", "", OrderTypes.DeliverNow, true, "", false, "OPEN", pickupEnabled = true, fendevikMoreEnabled = false,
         minimumOrder = 0.0, isLeap = false, currency = "SAR")
 
+    /** Maps' camera factory, which Google Play services set up on a device and which is absent here. */
+    private val cameraFactory = CameraUpdateFactory::class.java.declaredFields
+        .single { it.type == ICameraUpdateFactoryDelegate::class.java }.apply { isAccessible = true }
+
     @Before
     fun setUp() {
         BackendStub.start()
         BackendStub.reset()
         // A device always has an id, which the app's request interceptor sends.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        // Camera updates wrap their arguments; with no map drawn here, none is applied.
+        cameraFactory.set(null, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, _, args ->
+            ObjectWrapper.wrap(args?.toList().orEmpty())
+        })
     }
 
     @After
     fun tearDown() {
+        cameraFactory.set(null, null)
         FeatureFlags.isEditOrderContactEnabled = false
         // The location fix and its ready flag that a test gave LocationServiceImpl, as a fresh start has them.
         listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
