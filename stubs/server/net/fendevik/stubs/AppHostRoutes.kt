@@ -8,7 +8,7 @@ package net.fendevik.stubs
 object AppHostRoutes : BackendStub.Area {
     private val apis = mapOf(
         "/primary" to listOf("GET /getMenuItems", "GET /getOldMenuItems", "GET /getUmcMenuItems", "GET /getMenusDetails",
-            "GET /getComboMenuDetails"),
+            "GET /getComboMenuDetails", "GET /getAppConfig"),
         "/api" to listOf("GET /m_getorderbyid-NC", "GET /m_userdeliveryaddress", "GET /m_addUserDeliveryAddress"),
         "/api/v1/fendevik" to listOf("GET /getNotRatedOrders", "POST /submitRating", "POST /getCartSummary",
             "GET /deleteDeliveryAddress"),

@@ -36,6 +36,9 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import net.fendevik.application.StartedApp
 import net.fendevik.core.CrashActivity
+import net.fendevik.core.shareddomain.model.AppConfig
+import net.fendevik.stubs.CoreRoutes
+import java.lang.reflect.Modifier
 import net.fendevik.core.HomeActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -242,6 +245,38 @@ class ShellJobsTest {
         } finally {
             flags()
             FeatureFlags.isZendeskChatEntryEnabled = false
+        }
+    }
+
+    /**
+     * The app config of the device's location offers a newer version: an optional one as the update sheet, whose
+     * "Later" closes it; a required one as the update screen, whose "Update now" opens the app's store page. No
+     * location provider runs here: the fix is handed to the home activity's view model as its location callback
+     * does. AppConfig keeps what a config set for the JVM: it is put back after.
+     */
+    @Test
+    fun theLocationsConfigOffersAnOptionalUpdateAndForcesARequiredOne() {
+        val fields = AppConfig::class.java.declaredFields
+            .filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) }.onEach { it.isAccessible = true }
+        val saved = fields.map { it.get(null) }
+        try {
+            StartedApp.start(compose) {
+                // The app's request interceptor sends the device id, as a device always has one.
+                Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+                CoreRoutes.appConfig = mapOf("countryCode" to "SA", "OPTIONAL_ANDROID_VERSION" to 999.0)
+                activity.homeViewModel.fetchConfigByLocation(BaseLatLng(24.70, 46.60))
+                compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); shown("Update bottom sheet title") }
+                compose.onNodeWithText("Later").performClick()
+                compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); !shown("Update bottom sheet title") }
+                CoreRoutes.appConfig = mapOf("countryCode" to "SA", "REQUIRED_ANDROID_VERSION" to 999.0)
+                activity.homeViewModel.fetchConfigByLocation(BaseLatLng(24.70, 46.60))
+                compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); shown("Update required") }
+                compose.onNodeWithText("Update now").performClick()
+                assertEquals("market://details?id=net.fendevik", shadowOf(activity).nextStartedActivity.dataString)
+            }
+        } finally {
+            CoreRoutes.appConfig = null
+            fields.zip(saved).forEach { (field, value) -> field.set(null, value) }
         }
     }
 
