@@ -10,6 +10,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.zenrara.ShopTestSession
 import com.zenrara.core.navigation.ResIds
+import com.zenrara.location.data.repository.LocationRepositoryImpl
+import com.zenrara.location.domain.model.Location
+import com.zenrara.location.domain.model.SavedLocation
 import com.zenrara.profile.ProfileResourceIds
 import com.zenrara.wishlist.data.repository.WishlistRepositoryImpl
 import com.zenrara.wishlist.domain.model.ToggleWishlistRequest
@@ -28,8 +31,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** The shop's stores and catalogue jobs (jobs-zenrara.md 16, 29, 34), each from the app's start through the Pik entry. */
+/** The shop's stores and catalogue jobs (jobs-zenrara.md 11, 12, 16, 29, 34), each from the app's start through the Pik entry. */
 @RunWith(RobolectricTestRunner::class)
 class ShopStoresJobsTest {
 
@@ -57,8 +61,41 @@ class ShopStoresJobsTest {
         compose.waitUntil(30_000) { ShopTestSession.session.isLoggedIn }
     }
 
+    /** The shop's delivery location, as the shop saves it from the host's on opening: the shop reads the host's location and
+     *  token through two separate flows and saves the location only when it came first, so the test saves it itself. */
+    private fun saveShopLocation() = runBlocking(Dispatchers.IO) {
+        LocationRepositoryImpl().setSavedLocation(SavedLocation(Location(24.7136, 46.6753), city = "Riyadh")).first()
+    }
+
     /** The bottom bar's tab of [title] (the opened screen may show the same title). */
     private fun openTab(title: Int) = compose.onAllNodesWithText(text(title))[0].performClick()
+
+    @Test
+    fun theStoresTabListsTheStoresNearTheHostsLocation() = StartedApp.start(compose) {
+        openShop()
+        saveShopLocation()
+        openTab(ResIds.storesTitle)
+        awaitText("Fresh Market Olaya")
+        awaitText("Gadget Hub")
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1400dp") // (the store's header takes most of a phone's screen)
+    fun aStoreOpensWithItsProductsAndACategoryChipNarrowsThemToItsFirstSubCategory() = StartedApp.start(compose) {
+        openShop()
+        saveShopLocation()
+        openTab(ResIds.storesTitle)
+        awaitText("Fresh Market Olaya")
+        compose.onNodeWithText("Fresh Market Olaya").performClick()
+        awaitText("Red Apple")
+        awaitText("Brown Bread")
+        compose.onNodeWithText("Groceries").performClick()
+        // The category's sub-categories show, and the products are asked for by its first one.
+        awaitText("Bakery")
+        compose.waitUntil(30_000) {
+            BackendStub.requests.any { it.path == "/getAllProductsByBranchId" && it.query["branchId"] == "100" && it.query["categoryId"] == "11" }
+        }
+    }
 
     @Test
     fun theCategoriesTabListsTheIndustriesAndOneOpensItsSubCategories() = StartedApp.start(compose) {

@@ -30,6 +30,10 @@ class BranchesViewModel : BaseViewModel() {
     private val _viewState = MutableStateFlow(BranchesViewState())
     val viewState: StateFlow<BranchesViewState> = _viewState
 
+    init {
+        onEvent(LocationAction.CheckSavedLocation)
+    }
+
     fun onEvent(event: LocationAction) {
         when (event) {
             LocationAction.CheckSavedLocation -> loadSavedLocation()

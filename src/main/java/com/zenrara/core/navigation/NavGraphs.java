@@ -39,6 +39,7 @@ import com.zenrara.core.navigation.destinations.SubCategoryScreenDestination;
 import com.zenrara.core.navigation.destinations.TermsAndConditionsScreenDestination;
 import com.zenrara.core.navigation.destinations.TrackOrderScreenDestination;
 import com.zenrara.core.navigation.destinations.StoreListScreenDestination;
+import com.zenrara.core.navigation.destinations.StoreScreenDestination;
 import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination;
 import com.zenrara.core.navigation.destinations.BranchesScreenDestination;
 import com.zenrara.core.navigation.destinations.CategoriesScreenDestination;
@@ -70,7 +71,7 @@ public final class NavGraphs {
         // Destinations whose screens do not compile yet stay out of the graphs below and join when they do:
         // CancelOrder, ConfirmOrder, DigitalProductRedeemableCodeImage,
         // DigitalProductRedemptionInstructions, EditProfile, GiftReceiver,
-        // OrderLocation, Rating, Store and MainScreen (a second host of
+        // OrderLocation, Rating and MainScreen (a second host of
         // this graph, reached from nowhere).
         // Assignment order matters. pikCustomerGraph reads checkoutGraph and deepLinkingGraph both as
         // its nested graphs and, for deepLinkingGraph, as its start. If either were assigned after
@@ -81,7 +82,7 @@ public final class NavGraphs {
         StartScreenDestination startDestination = StartScreenDestination.INSTANCE;
         // StartScreen is both the start and a member of the list. A destination placed here can be
         // reached through the nested deep_linking graph rather than the customer graph's own list.
-        deepLinkingGraph = new NavGraph("deep_linking", startDestination, CollectionsKt.listOf(new TypedDestination<?>[] {ProductsScreenDestination.INSTANCE, SubCategoryScreenDestination.INSTANCE, HomeScreenDestination.INSTANCE, startDestination, OrderDetailsScreenDestination.INSTANCE, OrdersScreenDestination.INSTANCE, ProductBottomSheetDestination.INSTANCE, ProductScreenDestination.INSTANCE, PrimeScreenDestination.INSTANCE, ProfileScreenDestination.INSTANCE}), CollectionsKt.emptyList());
+        deepLinkingGraph = new NavGraph("deep_linking", startDestination, CollectionsKt.listOf(new TypedDestination<?>[] {ProductsScreenDestination.INSTANCE, SubCategoryScreenDestination.INSTANCE, HomeScreenDestination.INSTANCE, startDestination, OrderDetailsScreenDestination.INSTANCE, OrdersScreenDestination.INSTANCE, ProductBottomSheetDestination.INSTANCE, ProductScreenDestination.INSTANCE, PrimeScreenDestination.INSTANCE, ProfileScreenDestination.INSTANCE, StoreScreenDestination.INSTANCE}), CollectionsKt.emptyList());
         // The start of this graph is the nested deepLinkingGraph itself, not a destination. Its
         // own list shares no entry with the two nested graphs, so each destination belongs to
         // exactly one graph.

@@ -12,6 +12,7 @@ import com.zenrara.location.domain.model.Location
 import com.zenrara.location.domain.model.SavedLocation
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import net.fendevik.stubs.BackendStub
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -53,5 +54,27 @@ class BranchViewModelTest {
         // The store has no share link of its own: one is made for it.
         vm.onEvent(BranchAction.OnShareBranchClicked)
         assertEquals("https://shop.example/branch?branchId=100", await(30_000) { now(vm.getUiStateHolder()).shareBranchUrl })
+    }
+
+    @Test
+    fun aCategoryAsksForItsFirstSubCategoryASubCategoryForItselfAndClearingUnselectsIt() {
+        val vm = BranchViewModel()
+        vm.onEvent(BranchAction.BranchSelected(100))
+        val loaded = await(30_000) { now(vm.getUiStateHolder()).takeIf { !it.isProductsLoading && it.productsListState.data.isNotEmpty() } }
+        fun productsAskedFor(categoryId: String) = await(30_000) {
+            BackendStub.requests.lastOrNull { it.path == "/getAllProductsByBranchId" }?.takeIf { it.query["categoryId"] == categoryId }
+        }
+
+        vm.onEvent(BranchAction.OnCategoryItemClicked(loaded.categories!!.single()))
+        val groceries = await(30_000) { now(vm.getUiStateHolder()).takeIf { !it.subCategories.isNullOrEmpty() } }
+        assertEquals(listOf("Fruit" to true, "Bakery" to false), groceries.subCategories!!.map { it.name to it.isSelected })
+        productsAskedFor("11")
+
+        vm.onEvent(BranchAction.OnSubcategoryClicked(groceries.subCategories!![1]))
+        productsAskedFor("12")
+
+        vm.onEvent(BranchAction.OnCategoryCleared)
+        val cleared = await(30_000) { now(vm.getUiStateHolder()).takeIf { it.subCategories?.isEmpty() == true } }
+        assertEquals(listOf("Groceries" to false), cleared.categories!!.map { it.name to it.isSelected })
     }
 }

@@ -27,7 +27,6 @@ class BranchesViewModelTest {
         // The delivery location is next to Gadget Hub.
         runBlocking { LocationRepositoryImpl().setSavedLocation(SavedLocation(Location(24.7743, 46.7386), city = "Riyadh")).first() }
         val vm = BranchesViewModel()
-        vm.onEvent(LocationAction.CheckSavedLocation)
         val all = await { vm.viewState.value.takeIf { !it.isLoading && it.branchesListState.data.isNotEmpty() } }
         assertEquals(listOf("Gadget Hub", "Fresh Market Olaya"), all.branchesListState.data.map { it.name })
 
@@ -39,7 +38,6 @@ class BranchesViewModelTest {
     @Test
     fun withoutASavedLocationItAsksForTheDevicesLocation() {
         val vm = BranchesViewModel()
-        vm.onEvent(LocationAction.CheckSavedLocation)
         assertTrue(await { vm.viewState.value.takeIf { it.askForPermissions } }.branchesListState.data.isEmpty())
     }
 }

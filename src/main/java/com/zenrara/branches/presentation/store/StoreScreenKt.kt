@@ -31,6 +31,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.ui.draw.BlurredEdgeTreatment
 import androidx.compose.ui.draw.blur
 import androidx.compose.ui.geometry.Offset
@@ -50,7 +51,7 @@ import com.zenrara.branches.domain.model.Branch
 import com.zenrara.branches.domain.model.ProductType
 import com.zenrara.branches.presentation.BranchViewModel
 import com.zenrara.branches.presentation.common.StoreCartSheetContent
-import com.zenrara.branches.presentation.data.BranchEvents
+import com.zenrara.branches.presentation.data.BranchAction
 import com.zenrara.branches.presentation.data.BranchViewState
 import com.zenrara.branches.presentation.store.componentes.AboutContent
 import com.zenrara.branches.presentation.store.componentes.BranchesSheetContent
@@ -63,15 +64,15 @@ import com.zenrara.cart.presentation.CartViewModel
 import com.zenrara.cart.presentation.data.CartAction
 import com.zenrara.cart.presentation.data.CartsViewState
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.components.Loading
-import com.zenrara.core.designSystem.components.PikBottomSheet
-import com.zenrara.core.designSystem.components.PikMainButtonWithBadge
+import com.zenrara.core.designSystem.components.LoadImage
+import com.zenrara.core.designSystem.components.PikMainButton
+import com.zenrara.core.designSystem.components.PikModalBottomSheet
 import com.zenrara.core.designSystem.components.PikTab
 import com.zenrara.core.designSystem.components.PikTabRow
-import com.zenrara.core.designSystem.components.RemoteImage
+import com.zenrara.core.designSystem.components.ShowLoadingIndicator
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.ErrorBanner
-import com.zenrara.core.utilities.shareLink
+import com.zenrara.core.utilities.share
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -83,12 +84,12 @@ fun StoreScreen(
     cartViewModel: CartViewModel,
     selectedId: Long?
 ) {
-    val state by viewModel.uiState.collectAsState(initial = BranchViewState())
+    val state by viewModel.getUiStateHolder().collectAsState(initial = BranchViewState())
     // Saved so that picking another branch in the branches sheet changes the key below and reloads
     // the store, surviving configuration changes. A null id is sent as 0.
     val selectedIdState = rememberSaveable { mutableStateOf(selectedId) }
     LaunchedEffect(selectedIdState.value) {
-        viewModel.onEvent(BranchEvents.BranchSelected(selectedIdState.value ?: 0L))
+        viewModel.onEvent(BranchAction.BranchSelected(selectedIdState.value ?: 0L))
     }
 
     val scope = rememberCoroutineScope()
@@ -101,7 +102,7 @@ fun StoreScreen(
     // cart sheet closes, whether by swipe or programmatically.
     LaunchedEffect(sheetState.currentValue) {
         if (sheetState.currentValue == SheetValue.Hidden) {
-            viewModel.onEvent(BranchEvents.CheckBranchCart)
+            viewModel.onEvent(BranchAction.CheckBranchCart)
         }
     }
 
@@ -116,8 +117,8 @@ fun StoreScreen(
         navigator = navigator,
         selectedIdState = selectedIdState,
         onBack = { navigator.navigateBack() },
-        onOpenProduct = { productId, integrationId, productType ->
-            navigator.openProduct(productId, integrationId, productType)
+        onOpenProduct = { branchId, integrationId, productType ->
+            navigator.navigateToProduct(branchId, integrationId, productType)
         }
     )
 
@@ -136,7 +137,7 @@ fun StoreScreen(
 @Composable
 private fun StoreScreenContent(
     state: BranchViewState,
-    onEvent: (BranchEvents) -> Unit,
+    onEvent: (BranchAction) -> Unit,
     cartState: CartViewModel,
     cartProductIdState: MutableState<Long?>,
     sheetState: SheetState,
@@ -210,18 +211,14 @@ private fun StoreScreenContent(
         // pending one-shot events take precedence over the store content.
         when {
             state.isLoading -> {
-                Loading()
-            }
-
-            state.navigationTarget != null -> {
-                navigator.navigate(state.navigationTarget)
+                ShowLoadingIndicator(MaterialTheme.colorScheme.background)
             }
 
             state.error != null -> {
                 ErrorBanner(
-                    state.error?.errorMessage,
-                    state.error?.positiveAction,
-                    state.error?.negativeAction
+                    state.error?.message,
+                    state.error?.onRetry,
+                    state.error?.onDismiss
                 )
             }
 
@@ -237,15 +234,15 @@ private fun StoreScreenContent(
                 )
                 // Reports the navigation as handled so the view model can clear it; while
                 // navigateToProduct stays set, this case runs on every recomposition.
-                onEvent(BranchEvents.OnProductNavigationHandled)
+                onEvent(BranchAction.OnProductClickHandled)
             }
 
-            // Copies the id into saveable local state so the cart sheet keeps its product after
+            // Copies the id into saveable local state so the cart sheet keeps its cart after
             // the view-model field is cleared.
-            state.cartProductId != null -> {
-                cartProductIdState.value = state.cartProductId!!
+            state.navigateToCart != null -> {
+                cartProductIdState.value = state.navigateToCart!!
                 onCartSheetVisibilityChange(true)
-                onEvent(BranchEvents.OnCartProductHandled)
+                onEvent(BranchAction.OnCartClickHandled)
             }
 
             state.data != null -> {
@@ -261,16 +258,16 @@ private fun StoreScreenContent(
                                 .layoutId("header")
                         ) {
                             // Without a cover, the blurred logo fills the same 175 dp area.
-                            if (branch.hasCover) {
-                                RemoteImage(
-                                    branch.coverUrl,
+                            if (branch.showCoverImage) {
+                                LoadImage(
+                                    branch.coverImageUrl,
                                     Modifier
                                         .fillMaxWidth()
                                         .height(175.dp)
                                 )
                             } else {
-                                RemoteImage(
-                                    branch.logoUrl,
+                                LoadImage(
+                                    branch.imageUrl,
                                     Modifier
                                         .fillMaxWidth()
                                         .height(175.dp)
@@ -278,17 +275,17 @@ private fun StoreScreenContent(
                                 )
                             }
                             StoreInfoExpanded(
+                                branch.storeName,
                                 branch.name,
-                                branch.address,
-                                branch.logoUrl,
-                                branch.description,
-                                branch.hasDelivery,
-                                branch.hasPickup,
-                                branch.deliveryTime,
-                                branch.isFavorite,
-                                branch.orderTypes.any { it.type == Branch.OrderType.Type.SCHEDULED },
-                                branch.hasOffers,
-                                branch.hasCoupons,
+                                branch.imageUrl,
+                                branch.distance,
+                                branch.isNearest,
+                                branch.isExpress,
+                                branch.deliveryFee,
+                                false,
+                                branch.isExpress,
+                                branch.options.any { (it as Branch.OrderType).type == Branch.OrderType.OrderType.SCHEDULED },
+                                branch.isOpen,
                                 branch.availableBranches.isNotEmpty(),
                                 { showBranchesSheet = true }
                             )
@@ -297,23 +294,23 @@ private fun StoreScreenContent(
                         // collapsed.
                         StoreAppBar(
                             Modifier.layoutId("appbar"),
+                            branch.storeName,
+                            branch.imageUrl,
                             branch.name,
-                            branch.logoUrl,
-                            branch.address,
-                            branch.isFavorite,
-                            progress >= 0.9f,
-                            branch.isNew,
                             branch.isOpen,
-                            state.showShareButton,
-                            state.showFavoriteButton,
+                            progress >= 0.9f,
+                            branch.isWishlistLoading,
+                            branch.isFavorite,
+                            state.isShareVisible,
+                            state.isShareLoading,
                             {
                                 // Scrolls the grid and also flags the request for ShopTab, which
                                 // clears it through its callback.
                                 scope.launch { gridState.animateScrollToItem(0) }
                                 scrollToTopRequested = true
                             },
-                            { onEvent(BranchEvents.OnShareBranchClicked) },
-                            { _: Boolean -> onEvent(BranchEvents.OnFavoriteToggled) },
+                            { onEvent(BranchAction.OnShareBranchClicked) },
+                            { _: Boolean -> onEvent(BranchAction.OnBranchFavoriteClicked) },
                             { navigator.navigateBack() }
                         )
                     }
@@ -347,7 +344,7 @@ private fun StoreScreenContent(
                             0 -> {
                                 ShopTab(
                                     state.data,
-                                    state.subCategories ?: emptyList(),
+                                    state.categories ?: emptyList(),
                                     state.productsListState,
                                     onEvent,
                                     nestedScrollConnection,
@@ -371,12 +368,12 @@ private fun StoreScreenContent(
         }
 
         // Drawn after the content inside the Box, so the button sits on top of it.
-        if (state.showCart) {
-            PikMainButtonWithBadge(
+        if (state.isCartVisible) {
+            PikMainButton(
                 Modifier
                     .align(Alignment.BottomEnd)
                     .padding(16.dp),
-                { onEvent(BranchEvents.OnCartClicked) }
+                onClick = { onEvent(BranchAction.OnCartClicked) }
             ) {
                 Icon(
                     painter = painterResource(DrawableResources.icCart),
@@ -395,19 +392,19 @@ private fun StoreScreenContent(
 
     // The share sheet is opened during composition, then acknowledged so it does not open again on
     // the next recomposition.
-    if (state.data != null && state.shareUrl != null) {
-        shareLink(state.shareUrl, activity)
-        onEvent(BranchEvents.OnShareBranchHandled)
+    if (state.data != null && state.shareBranchUrl != null) {
+        share(state.shareBranchUrl, activity)
+        onEvent(BranchAction.OnShareBranchHandled)
     }
 
     // The sheet needs both a non-empty branch list and an explicit open request.
     if (!state.data?.availableBranches.isNullOrEmpty() && showBranchesSheet) {
-        PikBottomSheet(branchesSheetState, { showBranchesSheet = false }) {
+        PikModalBottomSheet(branchesSheetState, { showBranchesSheet = false }) {
             BranchesSheetContent(
                 state.data?.availableBranches ?: emptyList(),
                 state.isPrime,
                 { branch ->
-                    selectedIdState.value = branch.id
+                    selectedIdState.value = branch.branchId
                     scope
                         .launch { branchesSheetState.hide() }
                         .invokeOnCompletion {
@@ -425,21 +422,14 @@ private fun StoreScreenContent(
     // productId is fixed for the callbacks below when this block composes.
     cartProductIdState.value?.let { productId ->
         if (cartProductIdState.value != null && isCartSheetVisible) {
-            PikBottomSheet(sheetState, { onCartSheetVisibilityChange(false) }) {
+            PikModalBottomSheet(sheetState, { onCartSheetVisibilityChange(false) }) {
                 StoreCartSheetContent(
-                    productId = cartProductIdState.value ?: 0L,
+                    Modifier.navigationBarsPadding(),
+                    cartId = productId,
                     navigator = navigator,
-                    isEnabled = canUpdateQuantity,
-                    onIncrease = { quantity: Long ->
-                        canUpdateQuantity = false
-                        cartState.onEvent(CartAction.UpdateQuantity(productId, quantity))
-                        canUpdateQuantity = true
-                    },
-                    onDecrease = { quantity: Long ->
-                        canUpdateQuantity = false
-                        cartState.onEvent(CartAction.UpdateQuantity(productId, quantity))
-                        canUpdateQuantity = true
-                    }
+                    isExpanded = canUpdateQuantity,
+                    onSwipe = { canUpdateQuantity = true },
+                    onDeleteButton = { canUpdateQuantity = true }
                 )
             }
         }
@@ -461,8 +451,8 @@ private fun HandleCartState(
     // recomposition.
     val state = cartState.state.collectAsState(initial = CartsViewState()).value
     when {
-        state.isCartVisible -> {
-            navigator.closeCart()
+        state.navigateToHome -> {
+            onHideSheet()
             cartState.onEvent(CartAction.OnStartShoppingClickHandled)
         }
         state.navigateToBranch != null -> {
@@ -476,9 +466,9 @@ private fun HandleCartState(
             cartState.onEvent(CartAction.OnBranchClickHandled)
         }
         state.navigateToProduct != null -> {
-            navigator.openProduct(
-                state.navigateToProduct!!.productId,
+            navigator.navigateToProduct(
                 state.navigateToProduct!!.branchId,
+                state.navigateToProduct!!.productId,
                 when (state.navigateToProduct!!.productType) {
                     // Maps the cart module's product type onto the branches one. Anything other
                     // than DIGITAL becomes PHYSICAL.
@@ -503,7 +493,7 @@ private fun HandleCartState(
                 }
             }
         cartState.onEvent(CartAction.OnCartDismissHandled)
-        branchState.onEvent(BranchEvents.CheckBranchCart)
+        branchState.onEvent(BranchAction.CheckBranchCart)
         highlightedProductIdState.value = null
     }
 }

@@ -15,6 +15,7 @@ import com.zenrara.core.navigation.destinations.WebViewDestination
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.branches.domain.model.ProductType
 import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination
+import com.zenrara.core.navigation.destinations.StoreScreenDestination
 
 /**
  * Implements the branches screens' BranchesNavigator with plain route pushes. Only navigateBack and
@@ -47,8 +48,7 @@ class BranchesNavigator(
     }
 
     override fun navigateToBranch(branchId: Long) {
-        // StoreScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(StoreScreenDestination(branchId).route)
+        navController.navigate(StoreScreenDestination(branchId).route)
     }
 
     override fun openDigital() {

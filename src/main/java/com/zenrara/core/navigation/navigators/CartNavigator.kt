@@ -15,6 +15,7 @@ import com.zenrara.core.utilities.network.AuthenticationException
 import java.util.Timer
 import java.util.TimerTask
 import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination
+import com.zenrara.core.navigation.destinations.StoreScreenDestination
 
 /**
  * Implements CartCallbacks by pushing a route for each callback. Only onClose removes entries.
@@ -47,8 +48,7 @@ class CartNavigator(
     }
 
     override fun onRemoveItem(id: Long) {
-        // StoreScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(StoreScreenDestination(id).route)
+        navController.navigate(StoreScreenDestination(id).route)
     }
 
     override fun onClear() {

@@ -21,6 +21,7 @@ import com.zenrara.payment.presentation.data.UiPaymentMethod
 import java.util.Timer
 import java.util.TimerTask
 import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination
+import com.zenrara.core.navigation.destinations.StoreScreenDestination
 
 class CustomerNavigator(private val navController: NavController, private val isActivityHost: Boolean) : CustomerOrdersView {
 
@@ -44,8 +45,7 @@ class CustomerNavigator(private val navController: NavController, private val is
     }
 
     override fun showOrderDetails(orderId: Long) {
-        // StoreScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(StoreScreenDestination(orderId).route)
+        navController.navigate(StoreScreenDestination(orderId).route)
     }
 
     override fun showLoading() {

@@ -22,6 +22,7 @@ import java.util.Timer
 import java.util.TimerTask
 import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination
 import com.zenrara.core.navigation.destinations.BranchesScreenDestination
+import com.zenrara.core.navigation.destinations.StoreScreenDestination
 import com.zenrara.home.presentation.data.UiBranchItem
 
 /**
@@ -48,8 +49,7 @@ class HomeNavigator(
     }
 
     override fun openProduct(id: Long) {
-        // StoreScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(StoreScreenDestination(id).route)
+        navController.navigate(StoreScreenDestination(id).route)
     }
 
     override fun showEmpty() {

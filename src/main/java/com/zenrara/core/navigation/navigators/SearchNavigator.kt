@@ -6,6 +6,7 @@ import com.zenrara.branches.domain.model.ProductType
 import com.zenrara.core.navigation.destinations.SetHomeLocationScreenDestination
 import com.zenrara.core.navigation.destinations.CategoryScreenDestination
 import com.zenrara.core.navigation.destinations.ProductScreenDestination
+import com.zenrara.core.navigation.destinations.StoreScreenDestination
 import com.zenrara.search.Navigator
 
 class SearchNavigator(private val navController: NavController, private val useActivityBack: Boolean) :
@@ -28,8 +29,7 @@ class SearchNavigator(private val navController: NavController, private val useA
     }
 
     override fun navigateToStore(storeId: Long) {
-        // StoreScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(StoreScreenDestination(storeId).route)
+        navController.navigate(StoreScreenDestination(storeId).route)
     }
 
     override fun navigateToProduct(branchId: Long, productId: String) {

@@ -9,6 +9,7 @@ import com.zenrara.core.navigation.NavGraphs
 import com.zenrara.core.navigation.destinations.HomeScreenDestination
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
 import com.zenrara.core.navigation.destinations.ProductScreenDestination
+import com.zenrara.core.navigation.destinations.StoreScreenDestination
 import com.zenrara.core.utilities.network.AuthenticationException
 import com.zenrara.wishlist.WishlistNavigation
 import java.util.Timer
@@ -55,8 +56,7 @@ class WishlistNavigator(private val navController: NavController, private val us
     }
 
     override fun navigateToWishlistProduct(productId: Long) {
-        // StoreScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(StoreScreenDestination(productId).route)
+        navController.navigate(StoreScreenDestination(productId).route)
     }
 
     override fun navigateToWishlistBranchProduct(branchId: Long, productId: String) {

@@ -1,24 +1,25 @@
 package com.zenrara.branches.presentation.store.componentes
 
 import androidx.compose.animation.animateContentSize
-import androidx.compose.animation.core.M
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.A
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.CircleShape
@@ -46,11 +47,12 @@ import com.zenrara.branches.domain.model.Branch
 import com.zenrara.branches.presentation.data.UiBranchItem
 import com.zenrara.core.designSystem.R as DesignSystemR
 import com.zenrara.core.designSystem.components.ExpandableText
-import com.zenrara.core.designSystem.components.LoadResourceImage
+import com.zenrara.core.designSystem.components.LoadImage
 import com.zenrara.core.designSystem.components.PikDivider
-import com.zenrara.core.designSystem.theme.borderColor
+import com.zenrara.core.designSystem.theme.border
 import com.zenrara.core.designSystem.theme.spacing
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun AboutContent(
     branchItem: UiBranchItem,
@@ -64,7 +66,7 @@ internal fun AboutContent(
     // direction.
     val rotation by animateFloatAsState(
         targetValue = if (expanded) 180f else 0f,
-        animationSpec = tween(durationMillis = 300, easing = M.e()),
+        animationSpec = tween(durationMillis = 300, easing = FastOutSlowInEasing),
         label = ""
     )
 
@@ -72,8 +74,8 @@ internal fun AboutContent(
     // after this list.
     LazyColumn(
         modifier = Modifier
-            .f()
-            .background(MaterialTheme.colorScheme.a())
+            .fillMaxSize()
+            .background(MaterialTheme.colorScheme.background)
             .nestedScroll(nestedScrollConnection),
         contentPadding = PaddingValues(
             top = MaterialTheme.spacing.screenPadding
@@ -87,7 +89,7 @@ internal fun AboutContent(
             Text(
                 text = branchItem.description,
                 modifier = Modifier.padding(horizontal = MaterialTheme.spacing.screenPadding),
-                color = MaterialTheme.colorScheme.h0(),
+                color = MaterialTheme.colorScheme.primary,
                 style = MaterialTheme.typography.bodySmall
             )
         }
@@ -101,12 +103,12 @@ internal fun AboutContent(
                 contentPadding = PaddingValues(horizontal = MaterialTheme.spacing.screenPadding),
                 horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.itemSpacing),
                 verticalAlignment = Alignment.CenterVertically,
-                modifier = Modifier.h()
+                modifier = Modifier.fillMaxWidth()
             ) {
                 // Items are taken by index, from 0 to options.size - 1. An empty options list
                 // gives an empty row.
                 items(branchItem.options.size) { index ->
-                    val type = branchItem.options[index]
+                    val type = branchItem.options[index] as Branch.OrderType
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.itemSpacing),
                         verticalAlignment = Alignment.CenterVertically
@@ -122,15 +124,15 @@ internal fun AboutContent(
                             Branch.OrderType.OrderType.GLOBAL -> DesignSystemR.drawable.ic_order_global
                             Branch.OrderType.OrderType.UNKNOWN -> DesignSystemR.drawable.ic_order_unknown
                         }
-                        LoadResourceImage(
+                        LoadImage(
                             imageRes,
-                            modifier = Modifier.v(14.dp),
+                            modifier = Modifier.size(14.dp),
                             contentDescription = type.name
                         )
                         Column {
                             Text(
                                 text = type.name,
-                                color = MaterialTheme.colorScheme.U(),
+                                color = MaterialTheme.colorScheme.onSurface,
                                 style = MaterialTheme.typography.labelMedium
                             )
                             Text(
@@ -144,7 +146,7 @@ internal fun AboutContent(
                                     // only the name line shows text.
                                     Branch.OrderType.OrderType.UNKNOWN -> ""
                                 },
-                                color = MaterialTheme.colorScheme.U(),
+                                color = MaterialTheme.colorScheme.onSurface,
                                 style = MaterialTheme.typography.bodyMedium
                             )
                         }
@@ -163,9 +165,9 @@ internal fun AboutContent(
             // collapsed and seven show expanded.
             Column(
                 modifier = Modifier
-                    .h()
+                    .fillMaxWidth()
                     .padding(horizontal = MaterialTheme.spacing.screenPadding)
-                    .border(1.dp, MaterialTheme.colorScheme.borderColor, RoundedCornerShape(8.dp))
+                    .border(1.dp, MaterialTheme.colorScheme.border, RoundedCornerShape(8.dp))
                     // Toggles the schedule without a ripple indication
                     .composed {
                         // composed is what allows remember inside a modifier chain; the
@@ -190,29 +192,29 @@ internal fun AboutContent(
                     .forEachIndexed { index, scheduleDay ->
                         if (index == 0) {
                             // The gap is added once, above the first row only.
-                            Spacer(modifier = Modifier.i(6.dp))
+                            Spacer(modifier = Modifier.height(6.dp))
                         }
                         Row(
                             modifier = Modifier
-                                .h()
-                                .background(MaterialTheme.colorScheme.a())
+                                .fillMaxWidth()
+                                .background(MaterialTheme.colorScheme.background)
                                 .padding(horizontal = MaterialTheme.spacing.screenPadding),
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Text(
-                                text = scheduleDay.day,
+                                text = scheduleDay.dayString,
                                 modifier = Modifier.weight(1f),
-                                color = MaterialTheme.colorScheme.U(),
+                                color = MaterialTheme.colorScheme.onSurface,
                                 style = MaterialTheme.typography.labelSmall
                             )
                             // Closed days replace the hours with the branch_closed string in
                             // another colour. A highlighted day uses the same style as the day
                             // name.
                             Text(
-                                text = if (scheduleDay.isOpen) scheduleDay.hours else stringResource(R.string.branch_closed),
-                                color = if (scheduleDay.isOpen) MaterialTheme.colorScheme.U() else MaterialTheme.colorScheme.f0(),
-                                style = if (scheduleDay.isHighlighted) MaterialTheme.typography.labelSmall else MaterialTheme.typography.bodySmall
+                                text = if (scheduleDay.isOpen) scheduleDay.workingHoursString else stringResource(R.string.branch_closed),
+                                color = if (scheduleDay.isOpen) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.outline,
+                                style = if (scheduleDay.shouldDecorateDayBox) MaterialTheme.typography.labelSmall else MaterialTheme.typography.bodySmall
                             )
                             // Only the first row carries the expand arrow
                             if (index == 0) {
@@ -224,11 +226,11 @@ internal fun AboutContent(
                                     modifier = Modifier
                                         .clip(CircleShape)
                                         .rotate(rotation),
-                                    tint = MaterialTheme.colorScheme.h0()
+                                    tint = MaterialTheme.colorScheme.primary
                                 )
                             } else {
                                 // Rows after the first get a spacer in place of the arrow.
-                                Spacer(modifier = Modifier.A(24.dp))
+                                Spacer(modifier = Modifier.width(24.dp))
                             }
                         }
                         // A divider follows every shown row, including the last one.
@@ -248,9 +250,9 @@ internal fun AboutContent(
                 ExpandableText(
                     modifier = Modifier.padding(horizontal = MaterialTheme.spacing.screenPadding),
                     text = branchItem.returnPolicyTerms,
-                    color = MaterialTheme.colorScheme.U(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     style = MaterialTheme.typography.bodyMedium,
-                    lineLimit = 3
+                    maxLines = 3
                 )
             }
         }

@@ -48,8 +48,8 @@ fun BranchDeliveryInfo(
             modifier = Modifier.weight(0.5f),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Text(deliveryFee, color = colors.h0(), style = MaterialTheme.typography.labelMedium)
-            Text(stringResource(R.string.delivery_fee_label), color = colors.g0(), style = MaterialTheme.typography.bodySmall)
+            Text(deliveryFee, color = colors.primary, style = MaterialTheme.typography.labelMedium)
+            Text(stringResource(R.string.delivery_fee_label), color = colors.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
         }
         PikVerticalDivider(Modifier.height(35.dp))
         Column (
@@ -67,18 +67,18 @@ fun BranchDeliveryInfo(
                         painterResource(if(isFree) DesignSystemR.drawable.free_delivery else DesignSystemR.drawable.fast_delivery),
                         contentDescription = "",
                         modifier = Modifier.size(16.dp),
-                        tint = colors.h0()
+                        tint = colors.primary
                     )
                 }
                 // Same precedence as the icon: free, then fast, then standard, so the icon and
                 // label always match.
                 Text(
                     if(isFree) stringResource(R.string.free_delivery) else if(isFast) stringResource(R.string.fast_delivery) else stringResource(R.string.standard_delivery),
-                    color = colors.h0(),
+                    color = colors.primary,
                     style = MaterialTheme.typography.labelMedium
                 )
             }
-            Text(stringResource(R.string.delivery_type_label), color = colors.g0(), style = MaterialTheme.typography.bodySmall)
+            Text(stringResource(R.string.delivery_type_label), color = colors.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
         }
         // The divider is added together with the third column, so the row never ends in a bare
         // divider.
@@ -93,10 +93,10 @@ fun BranchDeliveryInfo(
                     painterResource(DesignSystemR.drawable.clock),
                     contentDescription = "",
                     modifier = Modifier.size(16.dp),
-                    tint = colors.h0()
+                    tint = colors.primary
                 )
                 Spacer(Modifier.width(6.dp))
-                Text(stringResource(R.string.scheduled_delivery), color = colors.h0(), style = MaterialTheme.typography.labelMedium)
+                Text(stringResource(R.string.scheduled_delivery), color = colors.primary, style = MaterialTheme.typography.labelMedium)
             }
         }
     }

@@ -3,7 +3,8 @@ package com.zenrara.branches.presentation.store.componentes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
@@ -25,7 +26,8 @@ import com.zenrara.branches.AppStrings
 import com.zenrara.branches.presentation.data.UiBranchItem
 import com.zenrara.core.designSystem.StringResources
 import com.zenrara.core.designSystem.components.PikDivider
-import com.zenrara.core.designSystem.components.PikMainButtonWithBadge
+import com.zenrara.core.designSystem.components.PikMainButton
+import com.zenrara.core.designSystem.components.PikSelector
 import com.zenrara.core.designSystem.theme.spacing
 
 @Composable
@@ -38,7 +40,7 @@ fun BranchesSheetContent(
     // or 0L when none is. It is not keyed on branches, so a new list keeps the previously chosen
     // id.
     var selectedBranch by rememberSaveable {
-        mutableLongStateOf(branches.firstOrNull { it.isSelected }?.id ?: 0L)
+        mutableLongStateOf(branches.firstOrNull { it.isSelected }?.branchId ?: 0L)
     }
     Column(
         modifier = Modifier,
@@ -50,7 +52,7 @@ fun BranchesSheetContent(
             text = stringResource(AppStrings.branches_sheet_title),
             modifier = Modifier.align(Alignment.CenterHorizontally),
             style = MaterialTheme.typography.titleMedium,
-            color = MaterialTheme.colorScheme.U()
+            color = MaterialTheme.colorScheme.onSurface
         )
         Spacer(Modifier.height(5.dp))
         PikDivider()
@@ -61,7 +63,7 @@ fun BranchesSheetContent(
                 horizontal = MaterialTheme.spacing.horizontalPadding
             ),
             style = MaterialTheme.typography.bodyMedium,
-            color = MaterialTheme.colorScheme.f0()
+            color = MaterialTheme.colorScheme.outline
         )
         Spacer(Modifier.height(8.dp))
         // Capped at 300dp. Longer lists scroll inside the sheet instead of pushing the confirm
@@ -79,24 +81,53 @@ fun BranchesSheetContent(
                     branch = uiAvailableBranch,
                     isEnabled = isEnabled,
                     haveNextBranch = branches.size - 1 > index,
-                    isSelected = uiAvailableBranch.id == selectedBranch,
-                    onClick = { selectedBranch = uiAvailableBranch.id }
+                    isSelected = uiAvailableBranch.branchId == selectedBranch,
+                    onClick = { selectedBranch = uiAvailableBranch.branchId }
                 )
             }
         }
         Spacer(Modifier.height(8.dp))
         // Confirm reports the branch whose id matches the selection. If nothing matches, such as
         // with the 0L default, onBranchSelected is not called.
-        PikMainButtonWithBadge(
+        PikMainButton(
             modifier = Modifier
                 .fillMaxWidth()
                 // Relleno de insets del sistema
-                .b()
+                .navigationBarsPadding()
                 .padding(horizontal = MaterialTheme.spacing.horizontalPadding),
             text = stringResource(StringResources.confirm_button),
             onClick = {
-                branches.firstOrNull { it.id == selectedBranch }?.let(onBranchSelected)
+                branches.firstOrNull { it.branchId == selectedBranch }?.let(onBranchSelected)
             }
         )
     }
+}
+
+/** One branch of the sheet (written from its caller above): its store and branch name, distance and delivery fee. */
+@Composable
+private fun BranchSelectorItem(
+    branch: UiBranchItem.UiAvailableBranch,
+    isEnabled: Boolean,
+    haveNextBranch: Boolean,
+    isSelected: Boolean,
+    onClick: () -> Unit,
+) {
+    PikSelector(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = MaterialTheme.spacing.horizontalPadding),
+        selected = isSelected,
+        enabled = isEnabled,
+        onClick = onClick,
+    ) {
+        Column(modifier = Modifier.weight(1f).padding(8.dp)) {
+            Text(text = branch.branchName, style = MaterialTheme.typography.titleSmall, color = MaterialTheme.colorScheme.onSurface)
+            Text(text = branch.storeName, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.outline)
+        }
+        Row(modifier = Modifier.padding(8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(text = branch.distance, style = MaterialTheme.typography.labelSmall)
+            Text(text = branch.deliveryFee, style = MaterialTheme.typography.labelSmall)
+        }
+    }
+    if (haveNextBranch) Spacer(Modifier.height(8.dp))
 }

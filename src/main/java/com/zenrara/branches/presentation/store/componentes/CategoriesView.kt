@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zenrara.branches.presentation.data.UiBranchCategoryItem
 import com.zenrara.branches.presentation.data.UiBranchCategoryItem.UiBranchSubcategoryItem
-import com.zenrara.core.designSystem.components.SelectableChip
+import com.zenrara.core.designSystem.components.PikChip
 import com.zenrara.core.designSystem.theme.spacing
 
 @Composable
@@ -62,13 +62,13 @@ private fun LazyListScope.addCategoryRowItems(
         }
         // The trailing icon appears only on the selected chip, and clicking it clears the
         // category, just like a second click on the chip.
-        SelectableChip(
+        PikChip(
             modifier = Modifier.animateContentSize(),
-            checked = item.isSelected,
+            selected = item.isSelected,
             onClick = categoryOnClick,
-            text = item.name,
-            showIcon = item.isSelected,
-            onIconClicked = onCategoryCleared,
+            label = item.name,
+            trailingIconClickable = item.isSelected,
+            onCloseClick = onCategoryCleared,
         )
         // Only the selected category shows its subcategories; with an empty list the padded Row is
         // still added.
@@ -84,14 +84,14 @@ private fun LazyListScope.addCategoryRowItems(
                 item.subCategories.forEach { subCategory ->
                     val subCategoryOnClick = { if (!subCategory.isSelected) onSubCategorySelected(subCategory) else Unit }
                     // This icon clears the whole category selection, not only this subcategory.
-                    SelectableChip(
+                    PikChip(
                         modifier = Modifier.animateContentSize(),
-                        checked = subCategory.isSelected,
-                        isSubComponent = true,
+                        selected = subCategory.isSelected,
+                        highlighted = true,
                         onClick = subCategoryOnClick,
-                        text = subCategory.name,
-                        showIcon = subCategory.isSelected,
-                        onIconClicked = onCategoryCleared,
+                        label = subCategory.name,
+                        trailingIconClickable = subCategory.isSelected,
+                        onCloseClick = onCategoryCleared,
                     )
                 }
             }

@@ -23,7 +23,7 @@ import com.zenrara.branches.AppStrings
 import com.zenrara.core.designSystem.DrawableResources
 import com.zenrara.core.designSystem.components.PikSelector
 import com.zenrara.core.designSystem.theme.spacing
-import com.zenrara.core.ui.common.components.sheet.sheetHeader
+import com.zenrara.core.ui.common.components.sheet.SheetHeader
 
 // -1 means that no filter is selected yet.
 private fun createSelectedIndexState() = mutableStateOf(-1)
@@ -33,11 +33,11 @@ fun FilterSheetContent(onClose: () -> Unit, onSelected: (FilterTyp) -> Unit) {
   // The order of this list defines the index kept in selectedIndex, so reordering it changes which
   // filter a saved index points to.
   val filters = listOf(
-    FilterButton(
+    Buttons(
       stringResource(AppStrings.filterLowestPrice), DrawableResources.icLowestPrice,
       FilterTyp.LOWEST_PRICE,
     ),
-    FilterButton(
+    Buttons(
       stringResource(AppStrings.filterHighestPrice), DrawableResources.icHighestPrice,
       FilterTyp.HEIGHT_PRICE,
     ),
@@ -57,10 +57,10 @@ fun FilterSheetContent(onClose: () -> Unit, onSelected: (FilterTyp) -> Unit) {
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
     Spacer(modifier = Modifier.height(8.dp))
-    sheetHeader(
-      onClose = { onClose() },
-      title = stringResource(AppStrings.filterSheetTitle),
-      fontTitleTypography = MaterialTheme.typography.headlineSmall,
+    SheetHeader(
+      onIconClick = { onClose() },
+      sheetTitle = stringResource(AppStrings.filterSheetTitle),
+      textStyle = MaterialTheme.typography.headlineSmall,
     )
     Spacer(modifier = Modifier.height(28.dp))
     // Selection is compared by position in filters, not by FilterTyp.

@@ -18,6 +18,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -40,20 +41,20 @@ import com.zenrara.branches.presentation.data.BranchAction
 import com.zenrara.branches.presentation.data.UiBranchCategoryItem
 import com.zenrara.branches.presentation.data.UiBranchItem
 import com.zenrara.branches.presentation.data.UiBranchProductItem
-import com.zenrara.core.designSystem.components.AppButton
-import com.zenrara.core.designSystem.components.AppSearchBar
 import com.zenrara.core.designSystem.components.ListErrorIndicator
-import com.zenrara.core.designSystem.components.modalBottomSheet
-import com.zenrara.core.designSystem.theme.buttonBackground
+import com.zenrara.core.designSystem.components.PikMainButton
+import com.zenrara.core.designSystem.components.PikModalBottomSheet
+import com.zenrara.core.designSystem.components.PikSearchBar
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.isAtBottom
 import com.zenrara.core.ui.common.onEmpty
 import com.zenrara.core.ui.common.onError
 import com.zenrara.core.ui.common.onLoading
-import com.zenrara.core.ui.common.components.product.ProductContent
+import com.zenrara.core.ui.common.components.product.Product
 import com.zenrara.core.utilities.view.PaginationState
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ShopTab(
     branchItem: UiBranchItem,
@@ -75,7 +76,7 @@ fun ShopTab(
     var searchQuery by rememberSaveable { mutableStateOf("") }
 
     // Requests the next page once the grid is scrolled to its end
-    val isAtBottom = isAtBottom(scrollState)
+    val isAtBottom = scrollState.isAtBottom()
     // Keyed on the boolean, so this runs on each change rather than on every recomposition, and it
     // sends a request only on the false-to-true edge. If the grid stays at the bottom after a page
     // loads, it will not request again until it scrolls away and back.
@@ -88,8 +89,8 @@ fun ShopTab(
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
             state = scrollState,
-            horizontalArrangement = Arrangement.spacedBy(spacing.horizontalGap),
-            verticalArrangement = Arrangement.spacedBy(spacing.verticalGap),
+            horizontalArrangement = Arrangement.spacedBy(spacing.itemSpacing),
+            verticalArrangement = Arrangement.spacedBy(spacing.itemSpacing),
             modifier = Modifier
                 .fillMaxWidth()
                 .then(
@@ -103,23 +104,23 @@ fun ShopTab(
             item(span = { GridItemSpan(maxLineSpan) }) {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
-                    verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.verticalGap),
+                    verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.itemSpacing),
                 ) {
-                    AppSearchBar(
+                    PikSearchBar(
                         value = searchQuery,
                         placeholder = stringResource(R.string.search_placeholder),
-                        showActions = true,
-                        isEnabled = isSearchEnabled,
+                        showClearIcon = true,
+                        enabled = isSearchEnabled,
                         contentPadding = PaddingValues(),
                         onValueChange = { query ->
                             searchQuery = query
                         },
-                        onDone = { query ->
-                            handleEvent(BranchAction.SearchTextInput(query = query))
+                        onSearch = { query ->
+                            handleEvent(BranchAction.SearchTextInput(query))
                             dismissKeyboard()
                         },
                         onClear = {
-                            handleEvent(BranchAction.SearchTextInput(query = ""))
+                            handleEvent(BranchAction.SearchTextInput(""))
                             searchQuery = ""
                             dismissKeyboard()
                         }
@@ -131,13 +132,11 @@ fun ShopTab(
                     ) {
                         // A 1.dp minimum stands in for the button's default minimum size, so the
                         // 8.dp padding around the icon sets its size.
-                        AppButton(
+                        PikMainButton(
                             Modifier.defaultMinSize(1.dp, 1.dp),
-                            MaterialTheme.colorScheme.buttonBackground(),
-                            MaterialTheme.colorScheme.a(),
-                            MaterialTheme.colorScheme.h0(),
-                            shape = RoundedCornerShape(8.dp),
-                            contentPadding = PaddingValues(8.dp),
+                            MaterialTheme.colorScheme.background,
+                            MaterialTheme.colorScheme.primary,
+                            padding = PaddingValues(8.dp),
                             onClick = {
                                 coroutineScope.launch { showSheet = true }
                             },
@@ -146,13 +145,13 @@ fun ShopTab(
                         }
                         CategoriesView(
                             categories = categories,
-                            onCategoryItemClicked = { category ->
+                            onCategorySelected = { category ->
                                 handleEvent(BranchAction.OnCategoryItemClicked(category))
                             },
-                            onCategoryItemSubcategoryClicked = { subCategory ->
+                            onSubCategorySelected = { subCategory ->
                                 handleEvent(BranchAction.OnSubcategoryClicked(subCategory))
                             },
-                            onCategoryClearClicked = {
+                            onCategoryCleared = {
                                 handleEvent(BranchAction.OnCategoryCleared)
                             }
                         )
@@ -161,22 +160,22 @@ fun ShopTab(
             }
             // Each product fills one of the two columns, so products pair up two per row.
             items(items = productsListState.data, span = { GridItemSpan(1) }) { item ->
-                ProductContent(
-                    name = item.name,
+                Product(
+                    productName = item.name,
                     price = item.productPrice,
                     imageUrl = item.imageUrl,
-                    isFavourite = item.isFavorite,
+                    isFavorite = item.isFavorite,
                     showFavorite = item.showFavorite,
-                    isDiscount = item.isDiscount,
+                    hasDiscount = item.isDiscount,
                     discountLabel = item.discountLabel,
                     originalPrice = item.originalPrice,
-                    isSoldOut = item.isSoldOut,
-                    isWishlistLoading = item.isWishlistLoading,
-                    storeName = item.branch.storeName,
+                    isUnavailable = item.soldOut,
+                    isLoading = item.isWishlistLoading,
+                    subtitle = item.branch.storeName,
                     onClick = {
                         handleEvent(BranchAction.OnProductClicked(item))
                     },
-                    onAddToCart = { handleEvent(BranchAction.OnProductAddedToCart(item)) }
+                    onLongClick = { handleEvent(BranchAction.OnProductAddedToCart(item)) }
                 )
             }
             productsListState.loadState.onEmpty {
@@ -190,7 +189,7 @@ fun ShopTab(
                 item {
                     ListErrorIndicator(
                         modifier = Modifier.fillMaxSize(),
-                        onClick = retry::invoke
+                        onRetry = retry::invoke
                     )
                 }
             }
@@ -223,13 +222,13 @@ fun ShopTab(
                             if (!sheetState.isVisible) showSheet = false
                         }
                 }
-            modalBottomSheet(
-                sheetState = sheetState,
-                onDismissRequest = { showSheet = false }
+            PikModalBottomSheet(
+                sheetState,
+                { showSheet = false }
             ) {
                 FilterSheetContent(
                     onClose = closeSheet,
-                    onClick = {
+                    onSelected = {
                         when (it) {
                             // Only the two price filters send a sort event. Any other filter type
                             // just closes the sheet.

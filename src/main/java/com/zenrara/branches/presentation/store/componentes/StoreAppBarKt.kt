@@ -61,8 +61,8 @@ fun StoreAppBar(
         verticalAlignment = Alignment.CenterVertically
     ) {
         PikIconButton(
-            icon = DesignSystemR.drawable.arrow_back_24px,
-            iconTint = MaterialTheme.colorScheme.h0(),
+            iconRes = DesignSystemR.drawable.arrow_back_24px,
+            tint = MaterialTheme.colorScheme.primary,
             onClick = onBackClick,
         )
 
@@ -86,13 +86,13 @@ fun StoreAppBar(
             }
         } else {
             PikIconButton(
-                icon = if (isFavorite) DesignSystemR.drawable.icon_favorite else DesignSystemR.drawable.icon_favorite_outline,
+                iconRes = if (isFavorite) DesignSystemR.drawable.icon_favorite else DesignSystemR.drawable.icon_favorite_outline,
                 onClick = { onFavoriteIconClick(!isFavorite) },
             )
         }
 
         PikIconButton(
-            icon = DesignSystemR.drawable.search_24px,
+            iconRes = DesignSystemR.drawable.search_24px,
             contentDescription = "search",
             onClick = onSearchClicked,
         )
@@ -108,7 +108,7 @@ fun StoreAppBar(
                 }
             } else {
                 PikIconButton(
-                    icon = DesignSystemR.drawable.share_24px,
+                    iconRes = DesignSystemR.drawable.share_24px,
                     contentDescription = "share",
                     onClick = onShareIconClick,
                 )

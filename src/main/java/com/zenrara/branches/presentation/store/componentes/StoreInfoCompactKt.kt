@@ -14,8 +14,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.zenrara.core.designSystem.theme.closedStatusColor
-import com.zenrara.core.designSystem.theme.openStatusColor
+import com.zenrara.core.designSystem.theme.negativeContent
+import com.zenrara.core.designSystem.theme.positiveContent
 import com.zenrara.core.ui.common.components.cardView.CardView
 
 @Composable
@@ -28,8 +28,8 @@ fun StoreInfoCompact(
 ) {
     // Colors are read here because the Canvas draw block is not a composable scope, so
     // MaterialTheme cannot be read inside it.
-    val activeColor = MaterialTheme.colorScheme.openStatusColor()
-    val inactiveColor = MaterialTheme.colorScheme.closedStatusColor()
+    val activeColor = MaterialTheme.colorScheme.positiveContent
+    val inactiveColor = MaterialTheme.colorScheme.negativeContent
 
     // animateContentSize animates height changes, such as the branch name wrapping onto more
     // lines.

@@ -27,7 +27,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.zenrara.branches.AppStrings
 import com.zenrara.core.designSystem.DrawableResources
-import com.zenrara.core.designSystem.theme.badgeText
 import com.zenrara.core.designSystem.theme.positiveContainer
 import com.zenrara.core.designSystem.theme.positiveContent
 import com.zenrara.core.designSystem.theme.spacing
@@ -48,8 +47,8 @@ fun StoreInfoExpanded(
     showTag: Boolean,
     showBadge: Boolean,
     deliveryFee: String,
-    isDeliveryAvailable: Boolean,
-    isPickupAvailable: Boolean,
+    isFree: Boolean,
+    isFast: Boolean,
     isScheduled: Boolean,
     isOpen: Boolean,
     showChangeBranch: Boolean,
@@ -87,7 +86,7 @@ fun StoreInfoExpanded(
             ) {
 
                 CardView(
-                    url = imageUrl,
+                    imageUrl = imageUrl,
                     width = 82.dp,
                     height = 82.dp,
                 )
@@ -132,7 +131,7 @@ fun StoreInfoExpanded(
                             Spacer(modifier = Modifier.width(4.dp))
                             Text(
                                 text = stringResource(AppStrings.badge_text),
-                                style = typography.badgeText,
+                                style = typography.labelSmall,
                                 color = colorScheme.positiveContent
                             )
                         }
@@ -230,8 +229,8 @@ fun StoreInfoExpanded(
         // of the outer column.
         BranchDeliveryInfo(
             deliveryFee = deliveryFee,
-            isDeliveryAvailable = isDeliveryAvailable,
-            isPickupAvailable = isPickupAvailable,
+            isFree = isFree,
+            isFast = isFast,
             isScheduled = isScheduled
         )
     }

@@ -54,6 +54,7 @@ import com.zenrara.core.navigation.destinations.HomeScreenDestination
 import com.zenrara.core.navigation.destinations.ProfileScreenDestination
 import com.zenrara.core.navigation.destinations.StartScreenDestination
 import com.zenrara.core.navigation.destinations.StoreListScreenDestination
+import com.zenrara.core.navigation.destinations.StoreScreenDestination
 import com.zenrara.core.navigation.dependencyProviders.UiDependencyProvider
 import com.zenrara.core.navigation.dependencyProviders.WalletDependencyProvider
 import com.zenrara.core.navigation.dependencyProviders.WishlistDependencyProvider
@@ -218,11 +219,10 @@ fun MainScreen(
                 BottomNavDestinations.Home.direction.route,
                 BottomNavDestinations.Stores.direction.route,
                 BottomNavDestinations.Categories.direction.route,
-                // The store joins when its screen compiles (see NavGraphs):
                 BottomNavDestinations.Carts.direction.route,
                 BottomNavDestinations.Account.direction.route,
                 ProfileScreenDestination.route,
-                // StoreScreenDestination.route,
+                StoreScreenDestination.route,
                 StoreListScreenDestination.route
             )
         }
@@ -246,8 +246,7 @@ fun MainScreen(
                     visible,
                     mainViewState.cartCount,
                     { navBarDest, lastNavBarSelectedDest ->
-                        // The store joins when its screen compiles (see NavGraphs):
-                        // (currentDestination == StoreScreenDestination && navBarDest == lastNavBarSelectedDest) ||
+                        (currentDestination == StoreScreenDestination && navBarDest == lastNavBarSelectedDest) ||
                             (navBarDest.direction.route.contains(ProfileScreenDestination.baseRoute) &&
                                 currentDestination?.route?.contains(ProfileScreenDestination.baseRoute) == true) ||
                             (navBarDest.direction.route.contains(StoreListScreenDestination.baseRoute) &&
