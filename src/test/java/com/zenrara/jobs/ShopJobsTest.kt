@@ -23,6 +23,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import com.zenrara.ShopTestSession
 import com.zenrara.core.navigation.ResIds
 import com.zenrara.home.R as HomeR
@@ -42,6 +43,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import com.zenrara.profile.data.repository.ProfileRepositoryImpl
+import com.zenrara.profile.domain.mapper.toUpdateProfileRequest
+import com.zenrara.profile.domain.model.Gender
+import com.zenrara.profile.domain.model.UpdateProfileRequest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.performSemanticsAction
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -216,5 +224,68 @@ class ShopJobsTest {
         awaitText(text(R.string.purchase_summary))
         // A new order can still be cancelled.
         awaitText(text(R.string.cancel_order))
+    }
+
+    @Test
+    fun aNewOrderIsCancelledFromItsDetailsWithAReason() = StartedApp.start(compose) {
+        openShop()
+        awaitSignedIn()
+        val id = ZenraraShopRoutes.placeOrder(ShopTestSession.session.accessToken!!, 100, listOf("p-apple" to 2), paymentStatusId = 4)
+        openTab(ResIds.accountTitle)
+        awaitText(text(ProfileResourceIds.ordersLabel))
+        compose.onNodeWithText(text(ProfileResourceIds.ordersLabel)).performScrollTo().performClick()
+        awaitText("Fresh Market Olaya")
+        compose.onNodeWithText("Fresh Market Olaya").performClick()
+        awaitText(text(R.string.cancel_order))
+        compose.onAllNodesWithText(text(R.string.cancel_order))[0].performScrollTo().performClick()
+        // The sheet lists the reasons; confirming asks once more before the order is cancelled.
+        awaitText("Order Delay")
+        // The nine reasons open the sheet half way; the user drags it up.
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.Expand)).performSemanticsAction(SemanticsActions.Expand)
+        compose.onNodeWithText("Order Delay").performScrollTo().performClick()
+        compose.onNodeWithText(text(R.string.confirm)).performScrollTo().performClick()
+        awaitText(text(R.string.confirm_cancel))
+        compose.onNodeWithText(text(R.string.confirm_cancel)).performClick()
+        awaitRequest("PUT", "/mobile/orders/$id/cancel-with-reason", "\"Reason\":5")
+        awaitText(text(OrdersResourceIds.orderStateCanceledTitle))
+    }
+
+    @Test
+    fun aUserBackInTheShopIsAskedToRateItAndTheRatingReachesTheStore() {
+        // The first visit signs the user in; the shop asks a signed-in user who has not rated yet, 5 s after it opens.
+        StartedApp.start(compose) { openShop(); awaitSignedIn() }
+        StartedApp.start(compose) {
+            runBlocking(Dispatchers.IO) {
+                GlobalContext.get().get<UserSource>().saveJwtToken(JwtTokenData("host-1", 3600, "bearer", System.currentTimeMillis(), null))
+            }
+            open(PikScreenDestination.route(null), PikScreenDestination.route)
+            awaitText(text(R.string.submit), 60_000)
+            compose.onAllNodesWithContentDescription("Star")[3].performClick()
+            // Four stars open the suggestions and the comment below them, and the sheet stays half way; the user drags it up.
+            compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.Expand)).performSemanticsAction(SemanticsActions.Expand)
+            compose.onNodeWithText(text(R.string.submit)).performScrollTo().performClick()
+            awaitRequest("POST", "/users/ratings", "\"stars\":4.0")
+        }
+    }
+
+    @Test
+    fun theAccountsEditProfileSavesTheNewNameAndEmail() = StartedApp.start(compose) {
+        openShop()
+        awaitSignedIn()
+        // The profile already holds a gender and a date of birth.
+        runBlocking(Dispatchers.IO) {
+            ProfileRepositoryImpl().updateProfile(
+                UpdateProfileRequest(gender = Gender.MALE, dateOfBirthDay = 5, dateOfBirthMonth = 3, dateOfBirthYear = 1990).toUpdateProfileRequest()
+            ).first()
+        }
+        openTab(ResIds.accountTitle)
+        awaitText(text(AccountResources.edit_profile))
+        compose.onNodeWithText(text(AccountResources.edit_profile)).performScrollTo().performClick()
+        awaitText(text(ProfileResourceIds.genderMale))
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Sara Ali")
+        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("sara@example.com")
+        compose.onNodeWithText(text(R.string.save)).performScrollTo().performClick()
+        awaitRequest("PUT", "/mobile/profile", "\"fullName\":\"Sara Ali\"")
+        awaitRequest("PUT", "/mobile/profile", "\"email\":\"sara@example.com\"")
     }
 }

@@ -1,6 +1,7 @@
 package com.zenrara.core.navigation;
 
 import com.zenrara.core.navigation.destinations.AboutUsScreenDestination;
+import com.zenrara.core.navigation.destinations.CancelOrderScreenDestination;
 import com.zenrara.core.navigation.destinations.CategoryScreenDestination;
 import com.zenrara.core.navigation.destinations.ChangeLanguageScreenDestination;
 import com.zenrara.core.navigation.destinations.ContactUsScreenDestination;
@@ -8,6 +9,7 @@ import com.zenrara.core.navigation.destinations.CvvSheetScreenDestination;
 import com.zenrara.core.navigation.destinations.DeleteAccountScreenDestination;
 import com.zenrara.core.navigation.destinations.DeleteCardConfirmationScreenDestination;
 import com.zenrara.core.navigation.destinations.EditOrAddAddressScreenDestination;
+import com.zenrara.core.navigation.destinations.EditProfileScreenDestination;
 import com.zenrara.core.navigation.destinations.GenderSelectionScreenDestination;
 import com.zenrara.core.navigation.destinations.GiftReceiverResultScreenDestination;
 import com.zenrara.core.navigation.destinations.HomeScreenDestination;
@@ -29,6 +31,7 @@ import com.zenrara.core.navigation.destinations.PrivacyPolicyScreenDestination;
 import com.zenrara.core.navigation.destinations.ProductBottomSheetDestination;
 import com.zenrara.core.navigation.destinations.ProductScreenDestination;
 import com.zenrara.core.navigation.destinations.ProductsScreenDestination;
+import com.zenrara.core.navigation.destinations.RatingScreenDestination;
 import com.zenrara.core.navigation.destinations.ProfileScreenDestination;
 import com.zenrara.core.navigation.destinations.SearchScreenDestination;
 import com.zenrara.core.navigation.destinations.ShippingTypeScreenDestination;
@@ -68,9 +71,9 @@ public final class NavGraphs {
 
     static {
         // Destinations whose screens do not compile yet stay out of the graphs below and join when they do:
-        // CancelOrder, ConfirmOrder, DigitalProductRedeemableCodeImage,
-        // DigitalProductRedemptionInstructions, EditProfile, GiftReceiver,
-        // OrderLocation, Rating, Store and MainScreen (a second host of
+        // ConfirmOrder, DigitalProductRedeemableCodeImage,
+        // DigitalProductRedemptionInstructions, GiftReceiver,
+        // OrderLocation, Store and MainScreen (a second host of
         // this graph, reached from nowhere).
         // Assignment order matters. pikCustomerGraph reads checkoutGraph and deepLinkingGraph both as
         // its nested graphs and, for deepLinkingGraph, as its start. If either were assigned after
@@ -85,7 +88,7 @@ public final class NavGraphs {
         // The start of this graph is the nested deepLinkingGraph itself, not a destination. Its
         // own list shares no entry with the two nested graphs, so each destination belongs to
         // exactly one graph.
-        pikCustomerGraph = new NavGraph("pik-customer", deepLinkingGraph, CollectionsKt.listOf(new TypedDestination<?>[] {PdfScreenDestination.INSTANCE, WebViewDestination.INSTANCE, EditOrAddAddressScreenDestination.INSTANCE, MyAddressesScreenDestination.INSTANCE, LoginScreenDestination.INSTANCE, LogoutDestination.INSTANCE, ShoppingCartScreenDestination.INSTANCE, OrderPlacedScreenDestination.INSTANCE, GiftReceiverResultScreenDestination.INSTANCE, LiveVideosScreenDestination.INSTANCE, NearbyScreenDestination.INSTANCE, PrimePopupDestination.INSTANCE, CvvSheetScreenDestination.INSTANCE, DeleteCardConfirmationScreenDestination.INSTANCE, PaymentMethodScreenDestination.INSTANCE, PaymentScreenDestination.INSTANCE, ChangeLanguageScreenDestination.INSTANCE, GenderSelectionScreenDestination.INSTANCE, SignOutScreenDestination.INSTANCE, CategoryScreenDestination.INSTANCE, SearchScreenDestination.INSTANCE, AboutUsScreenDestination.INSTANCE, ContactUsScreenDestination.INSTANCE, DeleteAccountScreenDestination.INSTANCE, PrivacyAndSecurityScreenDestination.INSTANCE, PrivacyPolicyScreenDestination.INSTANCE, TermsAndConditionsScreenDestination.INSTANCE, ShippingTypeScreenDestination.INSTANCE, TrackOrderScreenDestination.INSTANCE, WalletScreenDestination.INSTANCE, StoreListScreenDestination.INSTANCE, DigitalCardsScreenDestination.INSTANCE, BranchesScreenDestination.INSTANCE, CategoriesScreenDestination.INSTANCE, WishListScreenDestination.INSTANCE, MyCouponsScreenDestination.INSTANCE, SetHomeLocationScreenDestination.INSTANCE}), CollectionsKt.listOf(new NavGraph[] {deepLinkingGraph}));
+        pikCustomerGraph = new NavGraph("pik-customer", deepLinkingGraph, CollectionsKt.listOf(new TypedDestination<?>[] {PdfScreenDestination.INSTANCE, WebViewDestination.INSTANCE, EditOrAddAddressScreenDestination.INSTANCE, MyAddressesScreenDestination.INSTANCE, LoginScreenDestination.INSTANCE, LogoutDestination.INSTANCE, ShoppingCartScreenDestination.INSTANCE, OrderPlacedScreenDestination.INSTANCE, GiftReceiverResultScreenDestination.INSTANCE, LiveVideosScreenDestination.INSTANCE, NearbyScreenDestination.INSTANCE, PrimePopupDestination.INSTANCE, CvvSheetScreenDestination.INSTANCE, CancelOrderScreenDestination.INSTANCE, RatingScreenDestination.INSTANCE, EditProfileScreenDestination.INSTANCE, DeleteCardConfirmationScreenDestination.INSTANCE, PaymentMethodScreenDestination.INSTANCE, PaymentScreenDestination.INSTANCE, ChangeLanguageScreenDestination.INSTANCE, GenderSelectionScreenDestination.INSTANCE, SignOutScreenDestination.INSTANCE, CategoryScreenDestination.INSTANCE, SearchScreenDestination.INSTANCE, AboutUsScreenDestination.INSTANCE, ContactUsScreenDestination.INSTANCE, DeleteAccountScreenDestination.INSTANCE, PrivacyAndSecurityScreenDestination.INSTANCE, PrivacyPolicyScreenDestination.INSTANCE, TermsAndConditionsScreenDestination.INSTANCE, ShippingTypeScreenDestination.INSTANCE, TrackOrderScreenDestination.INSTANCE, WalletScreenDestination.INSTANCE, StoreListScreenDestination.INSTANCE, DigitalCardsScreenDestination.INSTANCE, BranchesScreenDestination.INSTANCE, CategoriesScreenDestination.INSTANCE, WishListScreenDestination.INSTANCE, MyCouponsScreenDestination.INSTANCE, SetHomeLocationScreenDestination.INSTANCE}), CollectionsKt.listOf(new NavGraph[] {deepLinkingGraph}));
         // root has pikCustomerGraph as its start and passes it again as the final argument. Its route is not the
         // host app's "root": compose-destinations finds a back-stack entry's graph by the route of its root graph
         // among the nav hosts it knows, and the shop's host is nested in the host app's.

@@ -14,17 +14,16 @@ fun RatingScreen(
     viewModel: MainViewModel
 ) {
 
-    // Until uiStateFlow emits, a fresh RatingViewState() is rendered, and the effect below sees this
-    // initial value too.
-    val viewState by viewModel.uiStateFlow.collectAsState(RatingViewState())
+    // The sheet is opened only while the rating dialog is to be shown, so that is the state drawn until
+    // uiStateFlow emits; the effect below then closes the sheet only once the dialogs are gone.
+    val viewState by viewModel.uiStateFlow.collectAsState(RatingViewState(showPikRatingDialog = true))
 
     // Notify the navigator once neither rating dialog is shown any more
     LaunchedEffect(
         viewState.showPikRatingDialog,
         viewState.showRatingSuccessDialog
     ) {
-        // The effect also runs on first composition, so onStart fires at once if both flags start
-        // false, and again whenever a flag change leaves both false.
+        // Runs whenever a flag change leaves both false.
         if (
             !viewState.showPikRatingDialog &&
             !viewState.showRatingSuccessDialog

@@ -5,6 +5,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import com.zenrara.branches.domain.model.ProductType
 import com.zenrara.core.navigation.NavGraphs
+import com.zenrara.core.navigation.destinations.CancelOrderScreenDestination
 import com.zenrara.core.navigation.destinations.CvvSheetScreenDestination
 import com.zenrara.core.navigation.destinations.OrderDetailsScreenDestination
 import com.zenrara.core.navigation.destinations.GiftReceiverResultScreenDestination
@@ -85,8 +86,7 @@ class CustomerNavigator(private val navController: NavController, private val is
     }
 
     override fun onOrderReordered(orderId: Long) {
-        // CancelOrderScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(CancelOrderScreenDestination(orderId).route)
+        navController.navigate(CancelOrderScreenDestination(orderId).route)
     }
 
     override fun showPagination(currentPage: Int, lastPage: Int) {

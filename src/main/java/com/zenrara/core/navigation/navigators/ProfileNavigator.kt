@@ -3,6 +3,7 @@ package com.zenrara.core.navigation.navigators
 import android.app.Activity
 import androidx.navigation.NavController
 import com.zenrara.core.navigation.destinations.OrdersScreenDestination
+import com.zenrara.core.navigation.destinations.EditProfileScreenDestination
 import com.zenrara.core.navigation.destinations.MyCouponsScreenDestination
 import com.zenrara.core.navigation.destinations.WishListScreenDestination
 import com.zenrara.core.navigation.destinations.AboutUsScreenDestination
@@ -120,8 +121,7 @@ class ProfileNavigator(private val navController: NavController, private val use
     }
 
     override fun onOpenEditProfile() {
-        // EditProfileScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(EditProfileScreenDestination.route)
+        navController.navigate(EditProfileScreenDestination.route)
     }
 
     override fun onOpenStoreList() {

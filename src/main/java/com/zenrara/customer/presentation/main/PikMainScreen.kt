@@ -1,6 +1,7 @@
 package com.zenrara.customer.presentation.main
 
 import android.content.Intent
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -9,6 +10,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zenrara.auth.presentation.AuthenticationViewModel
 import com.zenrara.auth.presentation.data.AuthAction
@@ -48,7 +50,8 @@ fun PikCustomerMainScreen(
 fun PikMainScreen(
 
     homeLocationViewModel: HomeLocationViewModel = viewModel(),
-    mainViewModel: MainViewModel = viewModel(),
+    // The activity's, as the shop's destinations get it (MainDependencyProvider): the rating sheet shows the same one.
+    mainViewModel: MainViewModel = viewModel(LocalContext.current as ComponentActivity),
     authenticationViewModel: AuthenticationViewModel = viewModel(),
 
     showDialog: MutableStateFlow<Boolean> = MutableStateFlow(false),

@@ -52,6 +52,7 @@ import com.zenrara.core.navigation.common.components.bottomNavigation.BottomNavi
 import com.zenrara.core.navigation.destinations.CustomerDestination
 import com.zenrara.core.navigation.destinations.HomeScreenDestination
 import com.zenrara.core.navigation.destinations.ProfileScreenDestination
+import com.zenrara.core.navigation.destinations.RatingScreenDestination
 import com.zenrara.core.navigation.destinations.StartScreenDestination
 import com.zenrara.core.navigation.destinations.StoreListScreenDestination
 import com.zenrara.core.navigation.dependencyProviders.UiDependencyProvider
@@ -129,8 +130,7 @@ fun MainScreen(
     LaunchedEffect(key1 = ratingViewState.showPikRatingDialog) {
         if (ratingViewState.showPikRatingDialog) {
             delay(5000)
-            // The rating sheet joins the graph when its screen compiles (see NavGraphs):
-            // navController.navigate(RatingScreenDestination.route)
+            navController.navigate(RatingScreenDestination.route)
         }
     }
 
