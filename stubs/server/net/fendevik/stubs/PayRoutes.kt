@@ -28,7 +28,7 @@ object PayRoutes : BackendStub.Area {
 
     /** Prime plans (id to name, price, days), partner restaurants, and vouchers not yet used. */
     val primePlans = listOf(Triple(1, "Prime Monthly", 19.0 to 30), Triple(2, "Prime Yearly", 199.0 to 365))
-    val primePartners = listOf("https://img.example/p1.png", "https://img.example/p2.png", "https://img.example/p3.png")
+    val primePartners = (1..24).map { "https://img.example/p$it.png" }
     val primeVouchers = mutableSetOf<String>()
     /** Started subscriptions: payment reference to plan id; one counts once its reference is paid. */
     val primeSubscriptions = mutableMapOf<String, Int>()
@@ -227,9 +227,11 @@ object PayRoutes : BackendStub.Area {
             ))
         }
         stub.route("GET", "/getPlanPartners") { call ->
+            // Pages from 0 (the paginator's first key); a page past the end is empty.
             val size = call.query["pageSize"]?.toInt() ?: primePartners.size
+            val page = call.query["page"]?.toInt() ?: 0
             BackendStub.json(mapOf("partnersCount" to primePartners.size,
-                "planPartners" to primePartners.take(size).mapIndexed { i, logo -> mapOf("restaurantId" to i + 1, "logoUrl" to logo, "active" to true) }))
+                "planPartners" to primePartners.mapIndexed { i, logo -> mapOf("restaurantId" to i + 1, "logoUrl" to logo, "active" to true) }.drop(page * size).take(size)))
         }
         // A subscription starts unpaid: the answer is the page where it is paid.
         stub.route("POST", "/subscribe") { call ->

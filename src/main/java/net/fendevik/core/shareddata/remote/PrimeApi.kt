@@ -36,7 +36,7 @@ interface PrimeApi {
     @GET("getPlanPartners")
     suspend fun getPlanPartners(
         @Query("dialingPrefix") dialingPrefix: String,
-        @Query("planId") planId: Int? = null,
+        @Query("page") page: Int? = null,
         @Query("pageSize") pageSize: Int,
     ): Response<PrimePlanPartnersResponseDto>
 

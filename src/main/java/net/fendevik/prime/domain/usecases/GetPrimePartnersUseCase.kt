@@ -17,7 +17,7 @@ class GetPrimePartnersUseCase(private val apiService: PrimeApi) {
     suspend operator fun invoke(planId: Int): Flow<Outcome<List<PrimePlanPartner>?>> = flow {
         emit(Outcome.Empty)
 
-        // Asks for 20 partners for this planId and AppConfig.dialingPrefix.
+        // Asks for page planId (the paginator passes its page key) of 20 partners for AppConfig.dialingPrefix.
         when(val result = apiService.getPlanPartners(AppConfig.dialingPrefix, planId, 20 ).toResult()){
             is Outcome.Success -> {
                 // Each partner's logo gets a random pick from partners, so results can differ

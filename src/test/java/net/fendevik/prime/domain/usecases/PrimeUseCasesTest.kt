@@ -63,8 +63,8 @@ class PrimeUseCasesTest {
     @Test
     fun benefitsWithPartnersCarryTheirLogosAndVouchersRedeemOnce() = runBlocking {
         val benefits = (last(GetPlanBenefitsUseCase(api)(1).toList()) as Outcome.Success).data
-        assertEquals(listOf(3, 0), benefits.map { it.partnersCount })
-        assertEquals(3, benefits[0].partners.size)
+        assertEquals(listOf(24, 0), benefits.map { it.partnersCount })
+        assertEquals(10, benefits[0].partners.size)
         assertTrue(benefits[1].partners.isEmpty())
 
         PayRoutes.primeVouchers += "WELCOME"
