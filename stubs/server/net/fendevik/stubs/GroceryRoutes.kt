@@ -106,7 +106,8 @@ object GroceryRoutes : BackendStub.Area {
             val token = token(call) ?: return@route BackendStub.json(mapOf("message" to "Unauthorized"), 401)
             val restaurantId = call.query["restaurantId"]!!.toInt()
             favourites.getOrPut(token) { ConcurrentHashMap.newKeySet() }.add(restaurantId)
-            BackendStub.json(mapOf("restaurantId" to restaurantId))
+            // The favourite's user is the one the app names (MainApi's userId header, feature/menu's query).
+            BackendStub.json(mapOf("restaurantId" to restaurantId, "userId" to (call.header("userId") ?: call.query["userId"])?.toIntOrNull()))
         }
         stub.route("DELETE", "/restaurant/api/restaurant/favorite") { call ->
             val token = token(call) ?: return@route BackendStub.json(mapOf("message" to "Unauthorized"), 401)

@@ -262,6 +262,27 @@ class BrowseMenuJobsTest {
         check(BackendStub.requests.any { it.path.endsWith("searchNearestRestaurantsByAttributeGroup") && it.query["attributeGroupId"] == "7" })
     }
 
+    /** The menu bar's favourite icon (an image with no label): the bar's right-most tap target, on the title's row. */
+    private fun tapFavouriteIcon() {
+        val title = compose.onAllNodesWithText("Burger Hut").fetchSemanticsNodes().minBy { it.boundsInRoot.top }.boundsInRoot
+        val icon = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.center.y in title.top..title.bottom }.maxBy { it.boundsInRoot.right }
+        compose.onNode(SemanticsMatcher("the favourite icon") { it.id == icon.id }).performClick()
+    }
+
+    /** jobs-orders 35: a signed-in user favourites the restaurant from its menu, then unfavourites it. */
+    @Test
+    fun theMenuFavouritesItsRestaurantAndUnfavouritesIt() = StartedApp.start(compose) {
+        signIn()
+        openMenu()
+        fun favouriteCalls(method: String) = BackendStub.requests.count { it.method == method && it.path == "/restaurant/api/restaurant/favorite" && it.query["restaurantId"] == "1" }
+        compose.waitUntil(10_000) { BackendStub.requests.any { it.path.endsWith("/favorite/is-favorite") } }
+        tapFavouriteIcon()
+        pumpUntil("the restaurant favourited") { favouriteCalls("POST") == 1 }
+        tapFavouriteIcon()
+        pumpUntil("the restaurant unfavourited") { favouriteCalls("DELETE") == 1 }
+    }
+
     @Test
     fun aBannerOfOneRestaurantOpensItsMenu() {
         HomeRoutes.banners.add(HomeRoutes.Banner(6, "RESTAURANT", "", "Burger week"))

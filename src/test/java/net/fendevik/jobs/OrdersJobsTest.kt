@@ -53,6 +53,7 @@ import net.fendevik.destinations.FavouritesScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.stubs.HomeRoutes
+import net.fendevik.stubs.MenuRoutes
 
 /** Jobs of carts, checkout, orders and order details (jobs-orders 1-25, 34, 35, 39), each from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -250,5 +251,23 @@ class OrdersJobsTest {
         compose.onNodeWithText("Update").performClick()
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); order.contactNumber != "966500000001" }
         assertEquals("201001234567", order.contactNumber)
+    }
+
+    /** Remote flags 04 and 48 show a past order's Reorder button; the restaurant's nearest branch takes the order to the cart. */
+    @Test
+    fun aPastOrderIsReorderedFromMyOrdersIntoTheCart() = withRemoteFlags(4, 48) {
+        StartedApp.start(compose) {
+            val user = signIn()
+            MenuRoutes.branches += MenuRoutes.Branch(1, "Restaurant 1", 10, 24.7, 46.6, cuisines = listOf("Burgers"))
+            FavouriteCartRoutes.addOrder(507, branchId = 10, restaurantId = 1,
+                items = listOf(FavouriteCartRoutes.Item(11, "Burger", 20.0, 2, 5, "Large")))
+            OrdersRoutes.addOrder(507, userId = user.userId, total = 40.0, status = "D")
+            compose.onNodeWithText("Orders").performClick()
+            awaitRoute(MyOrdersScreenDestination.route)
+            awaitText("Reorder")
+            compose.onNodeWithText("Reorder").performClick()
+            awaitRoute(CatalogCartItemsScreenDestination.route)
+            awaitText("Burger")
+        }
     }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.fendevik.core.shareddata.remote.handleResult
 import net.fendevik.core.shareddomain.Outcome
 import net.fendevik.core.shareddomain.exceptions.ApiError
@@ -88,9 +89,8 @@ class MyOrdersViewModel(
                         if (it.data.restaurants.isNotEmpty()) {
                             _nearestRestaurantState.value =
                                 NearestRestaurantState(restaurant = it.data.restaurants.first().toCartRestaurant())
-                            // Runs on the dispatcher from defaultDispatchers.io(), not on the main
-                            // thread.
-                            onSuccess()
+                            // The callback navigates, which the navigator takes on the main thread only.
+                            withContext(defaultDispatchers.main) { onSuccess() }
                         } else {
                             _nearestRestaurantState.value = NearestRestaurantState(
                                 error = ApiError.Unauthorized
