@@ -54,6 +54,9 @@ import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.stubs.HomeRoutes
 import net.fendevik.stubs.MenuRoutes
+import net.fendevik.stubs.AuthRoutes
+import net.fendevik.stubs.SavedAddressesRoutes
+import net.fendevik.destinations.AddressScreenDestination
 
 /** Jobs of carts, checkout, orders and order details (jobs-orders 1-25, 34, 35, 39), each from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -251,6 +254,32 @@ class OrdersJobsTest {
         compose.onNodeWithText("Update").performClick()
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); order.contactNumber != "966500000001" }
         assertEquals("201001234567", order.contactNumber)
+    }
+
+    /** A saved address of [user]'s, where the device also is. */
+    private fun savedHome(user: AuthRoutes.User) = SavedAddressesRoutes.SavedAddress(11, user.userId, "Home", "Olaya St", "24.7", "46.6", null)
+        .also { SavedAddressesRoutes.addresses += it; LocationServiceImpl.updateCurrentLocation(BaseLatLng(24.7, 46.6)) }
+
+    /** jobs-orders 39: the saved addresses on the address sheet (a signed-in user's, from the stand-in). */
+    @Test
+    fun theAddressSheetListsTheSavedAddressesDeletesOneAndPicksAnother() = StartedApp.start(compose) {
+        val user = signIn()
+        savedHome(user)
+        SavedAddressesRoutes.addresses += SavedAddressesRoutes.SavedAddress(12, user.userId, "Work", "King Fahd Rd", "24.75", "46.65", null)
+        open(AddressScreenDestination.buildRoute(), AddressScreenDestination.route)
+        awaitText("Saved addresses")
+        compose.onNodeWithText("Saved addresses").performClick()
+        awaitText("Olaya St")
+        // The first card's menu (the second card starts below this small screen's edge), and its delete.
+        compose.onAllNodes(hasContentDescription("vertical dots"))[0].performClick()
+        compose.onNodeWithText("Address dialog dismiss").performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); SavedAddressesRoutes.addresses.none { it.addressId == 11 } }
+        awaitText("King Fahd Rd")
+        compose.onNodeWithText("King Fahd Rd").performClick()
+        // The sheet collapsed while the list showed (a map on a device then moves to the address, which opens it
+        // again); its handle opens it, showing the address picked.
+        compose.onAllNodes(hasContentDescription("open line"))[0].performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Work")).fetchSemanticsNodes().any { it.size.height > 0 } }
     }
 
     /** Remote flags 04 and 48 show a past order's Reorder button; the restaurant's nearest branch takes the order to the cart. */
