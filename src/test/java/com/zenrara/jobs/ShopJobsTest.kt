@@ -26,6 +26,10 @@ import androidx.compose.ui.test.performTextInput
 import com.zenrara.ShopTestSession
 import com.zenrara.core.navigation.ResIds
 import com.zenrara.home.R as HomeR
+import com.zenrara.cart.R as CartR
+import com.zenrara.orders.R as OrdersR
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import net.fendevik.application.StartedApp
@@ -216,5 +220,49 @@ class ShopJobsTest {
         awaitText(text(R.string.purchase_summary))
         // A new order can still be cancelled.
         awaitText(text(R.string.cancel_order))
+    }
+
+    @Test
+    fun aCartIsCheckedOutAsACashOrderAfterARejectedCouponIsShown() = StartedApp.start(compose) {
+        openShop()
+        awaitSignedIn()
+        runBlocking(Dispatchers.IO) {
+            CartRepositoryImpl().addToCart(AddToCartRequest("p-apple", null, 100, 2)).first()
+            CartRepositoryImpl().addToCart(AddToCartRequest("p-bread", null, 100, 1)).first()
+            AddressRepositoryImpl().createAddress(CreateAddressRequest(name = "Olaya flat", street = "Olaya St",
+                location = Location(24.7136, 46.6753), type = AddressType.HOME)).first()
+        }
+        openTab(ResIds.cartsTitle)
+        awaitText("Red Apple")
+        val checkout = ApplicationProvider.getApplicationContext<Context>().getString(CartR.string.checkout_with_total, "").trim()
+        compose.onNodeWithText(checkout, substring = true).performScrollTo().performClick()
+        // The checkout prices the cart and takes the first saved address.
+        awaitText(text(OrdersR.string.confirm_order))
+        awaitText("Olaya flat")
+        awaitText("Brown Bread")
+
+        // A code the store does not know is refused and said so; the order stays without it.
+        compose.onNodeWithContentDescription("show coupon").performScrollTo().performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("NOPE")
+        compose.onNodeWithText(text(OrdersR.string.apply)).performClick()
+        awaitText("The coupon NOPE is not valid")
+
+        compose.onNodeWithText(text(OrdersR.string.payment_method)).performScrollTo().performClick()
+        awaitText("Cash on delivery")
+        val pricings = BackendStub.requests.count { it.path.endsWith("/checkout-validation") }
+        compose.onNodeWithText("Cash on delivery").performClick()
+        // The choice prices the checkout again; the order can be placed once that answer is shown.
+        compose.waitUntil(30_000) {
+            BackendStub.requests.count { it.path.endsWith("/checkout-validation") } > pricings &&
+                compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
+        }
+        compose.onNodeWithText(text(OrdersR.string.place_order)).performClick()
+
+        awaitText(text(OrdersResourceIds.orderPlacedTitle))
+        val sent = BackendStub.requests.single { it.path.endsWith("/mobile/orders/create") }.json().asJsonObject
+        assertEquals(100L, sent["CartId"].asLong)
+        assertEquals(1, sent["PaymentType"].asInt)
+        assertFalse(sent.toString().contains("NOPE"))
+        awaitText(text(OrdersResourceIds.orderNumberFormat).substringBefore("%").trim(), substring = true)
     }
 }
