@@ -85,7 +85,8 @@ class OrderDetailsJobsTest {
         val user = signIn()
         openDetails(OrdersRoutes.addOrder(602, userId = user.userId, total = 46.0, status = "D"))
         awaitText("Restaurant 1", substring = true)
-        scrollTo("Favourite button")
+        // The button shows once the order's favourite state has come back.
+        awaitUntil { runCatching { scrollTo("Favourite button") }.isSuccess }
         compose.onNodeWithText("Favourite button").performClick()
         awaitText("Favourite card added message")
         assertEquals(setOf(602), OrdersRoutes.favourites[user.userId])

@@ -36,6 +36,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
 import android.os.Looper
 import android.provider.Settings
@@ -268,6 +269,7 @@ class OrdersJobsTest {
         compose.onAllNodes(hasContentDescription("vertical dots"))[0].performClick()
         compose.onNodeWithText("Address dialog dismiss").performClick()
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); SavedAddressesRoutes.addresses.none { it.addressId == 11 } }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "Success message" }
         awaitText("King Fahd Rd")
         compose.onNodeWithText("King Fahd Rd").performClick()
         // The sheet collapsed while the list showed (a map on a device then moves to the address, which opens it

@@ -39,6 +39,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.fendevik.address.data.remote.model.response.Address
 import net.fendevik.address.presentation.state.AddressState
@@ -128,8 +130,9 @@ fun LocationsBottomSheet(
     LaunchedEffect(key1 = Unit) {
         viewModel.loadLocations()
     }
+    // A delete's result (emitted from the view model's IO dispatcher) is shown as a toast, on the main thread.
     LaunchedEffect(key1 = viewModel.sharedUiEvents) {
-        viewModel.sharedUiEvents.collectLatest { handleDeleteAddressState(it, activity, context) }
+        viewModel.sharedUiEvents.collectLatest { withContext(Dispatchers.Main) { handleDeleteAddressState(it, activity, context) } }
     }
     LaunchedEffect(key1 = viewModel.addressStateFlowReadOnly) {
         viewModel.addressStateFlowReadOnly.collectLatest {
