@@ -29,7 +29,9 @@ object ZenraraShopRoutes : BackendStub.Area {
     class Industry(val id: Long, val englishName: String, val arabicName: String, val parentId: Int = 0, val group: String = "Shops")
     class Branch(val id: Long, val name: String, val storeId: Long, val lat: Double, val lng: Double, val industryIds: List<Long>, val isOpen: Boolean = true)
     class Product(val integrationId: String, val englishName: String, val arabicName: String, val branchId: Long,
-                  val industryId: Long, val price: Double, val discountPercent: Double? = null, val trending: Int = 0)
+                  val industryId: Long, val price: Double, val discountPercent: Double? = null, val trending: Int = 0,
+                  /** A digital product's code (with its image) and how to redeem it, shown on its orders. */
+                  val redeemableCode: String? = null, val redemptionInstructions: String? = null)
 
     val industries = mutableListOf<Industry>()
     val branches = mutableListOf<Branch>()
@@ -109,7 +111,9 @@ object ZenraraShopRoutes : BackendStub.Area {
             val p = products.first { it.integrationId == productId }
             val unit = p.discountPercent?.let { p.price * (100 - it) / 100 } ?: p.price
             mapOf("id" to i + 1, "itemId" to productId, "quantity" to qty, "unitPrice" to unit, "totalPrice" to unit * qty,
-                "orderProduct" to mapOf("englishName" to p.englishName, "arabicName" to p.arabicName))
+                "orderProduct" to mapOf("englishName" to p.englishName, "arabicName" to p.arabicName),
+                "redeemableCode" to p.redeemableCode, "redemptionInstructions" to p.redemptionInstructions,
+                "redeemableCodeImage" to p.redeemableCode?.let { "https://shop.example/codes/$it.png" })
         }
         val total = lines.sumOf { it["totalPrice"] as Double }
         return mapOf(

@@ -236,6 +236,24 @@ class ShopJobsTest {
     }
 
     @Test
+    fun aDigitalProductsOrderShowsItsCodeAndOpensItsRedemptionInstructions() = StartedApp.start(compose) {
+        openShop()
+        awaitSignedIn()
+        ZenraraShopRoutes.products += ZenraraShopRoutes.Product("p-card", "Store Card", "بطاقة المتجر", 100, 1, 50.0,
+            redeemableCode = "CARD-7Q2X", redemptionInstructions = "Enter the code at the store's checkout.")
+        val id = ZenraraShopRoutes.placeOrder(ShopTestSession.session.accessToken!!, 100, listOf("p-card" to 1), paymentStatusId = 4)
+        openTab(ResIds.accountTitle)
+        awaitText(text(ProfileResourceIds.ordersLabel))
+        compose.onNodeWithText(text(ProfileResourceIds.ordersLabel)).performScrollTo().performClick()
+        awaitText("Fresh Market Olaya")
+        compose.onNodeWithText("Fresh Market Olaya").performClick()
+        awaitText(ApplicationProvider.getApplicationContext<Context>().getString(R.string.order_details_title, id.toString()))
+        awaitText("CARD-7Q2X")
+        compose.onNodeWithContentDescription("instructions").performScrollTo().performClick()
+        awaitText("Enter the code at the store's checkout.")
+    }
+
+    @Test
     fun aNewOrderIsCancelledFromItsDetailsWithAReason() = StartedApp.start(compose) {
         openShop()
         awaitSignedIn()

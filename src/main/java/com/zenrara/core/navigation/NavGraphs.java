@@ -45,6 +45,8 @@ import com.zenrara.core.navigation.destinations.TrackOrderScreenDestination;
 import com.zenrara.core.navigation.destinations.StoreListScreenDestination;
 import com.zenrara.core.navigation.destinations.StoreScreenDestination;
 import com.zenrara.core.navigation.destinations.DigitalCardsScreenDestination;
+import com.zenrara.core.navigation.destinations.DigitalProductRedeemableCodeImageDestination;
+import com.zenrara.core.navigation.destinations.DigitalProductRedemptionInstructionsDestination;
 import com.zenrara.core.navigation.destinations.BranchesScreenDestination;
 import com.zenrara.core.navigation.destinations.CategoriesScreenDestination;
 import com.zenrara.core.navigation.destinations.WishListScreenDestination;
@@ -73,8 +75,7 @@ public final class NavGraphs {
 
     static {
         // Destinations whose screens do not compile yet stay out of the graphs below and join when they do:
-        // DigitalProductRedeemableCodeImage,
-        // DigitalProductRedemptionInstructions, GiftReceiver,
+        // GiftReceiver,
         // OrderLocation and MainScreen (a second host of
         // this graph, reached from nowhere).
         // Assignment order matters. pikCustomerGraph reads checkoutGraph and deepLinkingGraph both as
@@ -90,7 +91,7 @@ public final class NavGraphs {
         // The start of this graph is the nested deepLinkingGraph itself, not a destination. Its
         // own list shares no entry with the two nested graphs, so each destination belongs to
         // exactly one graph.
-        pikCustomerGraph = new NavGraph("pik-customer", deepLinkingGraph, CollectionsKt.listOf(new TypedDestination<?>[] {PdfScreenDestination.INSTANCE, WebViewDestination.INSTANCE, EditOrAddAddressScreenDestination.INSTANCE, MyAddressesScreenDestination.INSTANCE, LoginScreenDestination.INSTANCE, LogoutDestination.INSTANCE, ShoppingCartScreenDestination.INSTANCE, OrderPlacedScreenDestination.INSTANCE, GiftReceiverResultScreenDestination.INSTANCE, LiveVideosScreenDestination.INSTANCE, NearbyScreenDestination.INSTANCE, PrimePopupDestination.INSTANCE, CvvSheetScreenDestination.INSTANCE, CancelOrderScreenDestination.INSTANCE, RatingScreenDestination.INSTANCE, EditProfileScreenDestination.INSTANCE, DeleteCardConfirmationScreenDestination.INSTANCE, PaymentMethodScreenDestination.INSTANCE, PaymentScreenDestination.INSTANCE, ChangeLanguageScreenDestination.INSTANCE, GenderSelectionScreenDestination.INSTANCE, SignOutScreenDestination.INSTANCE, CategoryScreenDestination.INSTANCE, SearchScreenDestination.INSTANCE, AboutUsScreenDestination.INSTANCE, ContactUsScreenDestination.INSTANCE, DeleteAccountScreenDestination.INSTANCE, PrivacyAndSecurityScreenDestination.INSTANCE, PrivacyPolicyScreenDestination.INSTANCE, TermsAndConditionsScreenDestination.INSTANCE, ShippingTypeScreenDestination.INSTANCE, TrackOrderScreenDestination.INSTANCE, WalletScreenDestination.INSTANCE, StoreListScreenDestination.INSTANCE, DigitalCardsScreenDestination.INSTANCE, BranchesScreenDestination.INSTANCE, CategoriesScreenDestination.INSTANCE, WishListScreenDestination.INSTANCE, MyCouponsScreenDestination.INSTANCE, SetHomeLocationScreenDestination.INSTANCE}), CollectionsKt.listOf(new NavGraph[] {checkoutGraph, deepLinkingGraph}));
+        pikCustomerGraph = new NavGraph("pik-customer", deepLinkingGraph, CollectionsKt.listOf(new TypedDestination<?>[] {PdfScreenDestination.INSTANCE, WebViewDestination.INSTANCE, EditOrAddAddressScreenDestination.INSTANCE, MyAddressesScreenDestination.INSTANCE, LoginScreenDestination.INSTANCE, LogoutDestination.INSTANCE, ShoppingCartScreenDestination.INSTANCE, OrderPlacedScreenDestination.INSTANCE, GiftReceiverResultScreenDestination.INSTANCE, LiveVideosScreenDestination.INSTANCE, NearbyScreenDestination.INSTANCE, PrimePopupDestination.INSTANCE, CvvSheetScreenDestination.INSTANCE, DigitalProductRedeemableCodeImageDestination.INSTANCE, DigitalProductRedemptionInstructionsDestination.INSTANCE, CancelOrderScreenDestination.INSTANCE, RatingScreenDestination.INSTANCE, EditProfileScreenDestination.INSTANCE, DeleteCardConfirmationScreenDestination.INSTANCE, PaymentMethodScreenDestination.INSTANCE, PaymentScreenDestination.INSTANCE, ChangeLanguageScreenDestination.INSTANCE, GenderSelectionScreenDestination.INSTANCE, SignOutScreenDestination.INSTANCE, CategoryScreenDestination.INSTANCE, SearchScreenDestination.INSTANCE, AboutUsScreenDestination.INSTANCE, ContactUsScreenDestination.INSTANCE, DeleteAccountScreenDestination.INSTANCE, PrivacyAndSecurityScreenDestination.INSTANCE, PrivacyPolicyScreenDestination.INSTANCE, TermsAndConditionsScreenDestination.INSTANCE, ShippingTypeScreenDestination.INSTANCE, TrackOrderScreenDestination.INSTANCE, WalletScreenDestination.INSTANCE, StoreListScreenDestination.INSTANCE, DigitalCardsScreenDestination.INSTANCE, BranchesScreenDestination.INSTANCE, CategoriesScreenDestination.INSTANCE, WishListScreenDestination.INSTANCE, MyCouponsScreenDestination.INSTANCE, SetHomeLocationScreenDestination.INSTANCE}), CollectionsKt.listOf(new NavGraph[] {checkoutGraph, deepLinkingGraph}));
         // root has pikCustomerGraph as its start and passes it again as the final argument. Its route is not the
         // host app's "root": compose-destinations finds a back-stack entry's graph by the route of its root graph
         // among the nav hosts it knows, and the shop's host is nested in the host app's.

@@ -7,6 +7,8 @@ import com.zenrara.branches.domain.model.ProductType
 import com.zenrara.core.navigation.NavGraphs
 import com.zenrara.core.navigation.destinations.CancelOrderScreenDestination
 import com.zenrara.core.navigation.destinations.CvvSheetScreenDestination
+import com.zenrara.core.navigation.destinations.DigitalProductRedeemableCodeImageDestination
+import com.zenrara.core.navigation.destinations.DigitalProductRedemptionInstructionsDestination
 import com.zenrara.core.navigation.destinations.OrderDetailsScreenDestination
 import com.zenrara.core.navigation.destinations.GiftReceiverResultScreenDestination
 import com.zenrara.core.navigation.destinations.HomeScreenDestination
@@ -54,12 +56,11 @@ class CustomerNavigator(private val navController: NavController, private val is
     }
 
     override fun showError(imageUrl: String) {
-        // DigitalProductRedeemableCodeImage joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(
-        //     DigitalProductRedeemableCodeImageDestination.createRoute(
-        //         imageUrl
-        //     ).route
-        // )
+        navController.navigate(
+            DigitalProductRedeemableCodeImageDestination.createRoute(
+                imageUrl
+            ).route
+        )
     }
 
     override fun updateOrderStatus(orderId: Long, arrived: Boolean) {
@@ -98,12 +99,11 @@ class CustomerNavigator(private val navController: NavController, private val is
     }
 
     override fun showMessage(instructions: String) {
-        // DigitalProductRedemptionInstructions joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(
-        //     DigitalProductRedemptionInstructionsDestination.createRoute(
-        //         instructions
-        //     ).route
-        // )
+        navController.navigate(
+            DigitalProductRedemptionInstructionsDestination.createRoute(
+                instructions
+            ).route
+        )
     }
 
     override fun onOrderDeleted(orderId: Long) {

@@ -42,7 +42,7 @@ class DigitalProductCopyIcon(
                         onClick = { onClick() }
                     )
                 },
-            tint = MaterialTheme.colorScheme.h0()
+            tint = MaterialTheme.colorScheme.primary
         )
     }
 }
