@@ -31,9 +31,13 @@ object CartRoutes : BackendStub.Area {
             (item[key] as? JsonArray)?.sumOf { o -> o.asJsonObject["price"]?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0 } ?: 0.0
         }
 
+    /** An item's price as sent; one sent as 0 (a favourite order's items carry no menu price) is the price held for its variant. */
+    private fun price(item: JsonObject): Double = item["price"].asDouble.takeIf { it > 0.0 }
+        ?: FavouriteCartRoutes.orders.values.flatMap { it.items }.firstOrNull { it.variantId == item["id"]?.asInt }?.price ?: 0.0
+
     private fun itemsTotal(items: JsonArray?): Double = items?.sumOf { e ->
         val item = e.asJsonObject
-        (item["price"].asDouble + optionsPrice(item)) * item["quantity"].asInt
+        (price(item) + optionsPrice(item)) * item["quantity"].asInt
     } ?: 0.0
 
     private fun error(status: Int, message: String) = BackendStub.json(mapOf("message" to message), status)

@@ -20,7 +20,7 @@ object FeatureRoutes : BackendStub.Area {
 
     /** Coupons by bearer token. */
     val coupons = ConcurrentHashMap<String, MutableList<Coupon>>()
-    /** Cart totals by cart id: the points a provider offers are computed from them. */
+    /** Cart totals by cart id (besides the carts CartRoutes priced): the points a provider offers are computed from them. */
     val carts = ConcurrentHashMap<String, Double>()
     val providers = listOf(Provider(1, "mokafaa", 1.0), Provider(2, "qitaf", 0.5), Provider(3, "alfursan", 0.25))
     /** Memberships by bearer token and provider id. */
@@ -44,7 +44,7 @@ object FeatureRoutes : BackendStub.Area {
         }
         stub.route("GET", "/new-order/api/v2/loyalty/{cartId}/points") { call ->
             val token = token(call) ?: return@route unauthorized()
-            val total = carts[call.params["cartId"]]
+            val total = carts[call.params["cartId"]] ?: CartRoutes.carts[call.params["cartId"]]?.total
                 ?: return@route BackendStub.json(mapOf("message" to "Cart not found"), 404)
             BackendStub.json(providers.map { p ->
                 val numbers = membershipsOf(token, p.providerId)

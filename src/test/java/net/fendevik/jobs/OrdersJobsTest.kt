@@ -17,6 +17,12 @@ import net.fendevik.cart.v2.domain.model.CartRestaurant
 import net.fendevik.destinations.CartItemsScreenDestination
 import net.fendevik.destinations.CatalogCartItemsScreenDestination
 import net.fendevik.destinations.CountdownCartScreenDestination
+import net.fendevik.destinations.CheckoutScreenDestination
+import net.fendevik.destinations.ProviderPointScreenV2Destination
+import net.fendevik.R
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
 import net.fendevik.destinations.PrePaymentLoadingScreenDestination
 import net.fendevik.destinations.DeliveryInfoScreenDestination
 import net.fendevik.destinations.LoginScreenDestination
@@ -88,6 +94,7 @@ class OrdersJobsTest {
     fun tearDown() {
         cameraFactory.set(null, null)
         FeatureFlags.isEditOrderContactEnabled = false
+        FeatureFlags.isEarnPointsEnabled = false
         // The location fix and its ready flag that a test gave LocationServiceImpl, as a fresh start has them.
         listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
             @Suppress("UNCHECKED_CAST")
@@ -113,6 +120,26 @@ class OrdersJobsTest {
         compose.onNodeWithText("Items count 2").assertExists()
         compose.onNodeWithText("Checkout").performClick()
         awaitRoute(LoginScreenDestination.route)
+    }
+
+    @Test
+    fun atCheckoutAProvidersMembershipLinkOpensItsPointsScreen() = StartedApp.start(compose) {
+        FeatureFlags.isEarnPointsEnabled = true
+        signIn()
+        favouriteBurgers()
+        // A Leap restaurant's cart goes straight on to the checkout (no delivery info).
+        open(CartItemsScreenDestination.createRoute(restaurant.copy(isLeap = true), FavouriteOrderInfo(41, 3, 40.0)), CartItemsScreenDestination.route)
+        awaitText("SAR 40.00", substring = true)
+        compose.onNodeWithText("Checkout").performClick()
+        awaitRoute(CheckoutScreenDestination.route)
+        val link = activity.getString(R.string.membership_text_default)
+        // The points sit below the cart's items and payment: scrolled to once the providers' answer shows them.
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runCatching { compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(link)) }.isSuccess
+        }
+        compose.onAllNodes(hasText(link))[0].performClick()
+        awaitRoute(ProviderPointScreenV2Destination.route)
     }
 
     @Test
