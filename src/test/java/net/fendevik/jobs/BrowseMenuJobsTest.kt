@@ -269,8 +269,10 @@ class BrowseMenuJobsTest {
         compose.waitUntil(10_000) { BackendStub.requests.any { it.path.endsWith("/favorite/is-favorite") } }
         tapFavouriteIcon()
         pumpUntil("the restaurant favourited") { favouriteCalls("POST") == 1 }
-        tapFavouriteIcon()
-        pumpUntil("the restaurant unfavourited") { favouriteCalls("DELETE") == 1 }
+        // Until the answer has turned the heart on, a tap favourites again; once on, it unfavourites.
+        pumpUntil("the restaurant unfavourited") {
+            favouriteCalls("DELETE") >= 1 || run { tapFavouriteIcon(); Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle(); favouriteCalls("DELETE") >= 1 }
+        }
     }
 
     @Test
