@@ -97,6 +97,14 @@ class ShopJobsTest {
         awaitText(text(ResIds.homeTitle))
     }
 
+    /** The account's My orders, once it lists the store's order. */
+    private fun openMyOrders() {
+        openTab(ResIds.accountTitle)
+        awaitText(text(ProfileResourceIds.ordersLabel))
+        compose.onNodeWithText(text(ProfileResourceIds.ordersLabel)).performScrollTo().performClick()
+        awaitText("Fresh Market Olaya")
+    }
+
     private fun awaitSignedIn() = compose.waitUntil(30_000) { ShopTestSession.session.isLoggedIn }
 
     /** The bottom bar's tab of [title] (the opened screen may show the same title). */
@@ -212,10 +220,7 @@ class ShopJobsTest {
         val token = ShopTestSession.session.accessToken!!
         ZenraraShopRoutes.placeOrder(token, 200, listOf("p-phone" to 1), statusId = 5)
         ZenraraShopRoutes.placeOrder(token, 100, listOf("p-apple" to 2))
-        openTab(ResIds.accountTitle)
-        awaitText(text(ProfileResourceIds.ordersLabel))
-        compose.onNodeWithText(text(ProfileResourceIds.ordersLabel)).performScrollTo().performClick()
-        awaitText("Fresh Market Olaya")
+        openMyOrders()
         awaitText("Gadget Hub")
         // The delivered order leaves the list once the active ones are asked for.
         compose.onNodeWithText(text(OrdersResourceIds.orderCategoryActive)).performClick()
@@ -230,10 +235,7 @@ class ShopJobsTest {
         ZenraraShopRoutes.products += ZenraraShopRoutes.Product("p-card", "Store Card", "بطاقة المتجر", 100, 1, 50.0,
             redeemableCode = "CARD-7Q2X", redemptionInstructions = "Enter the code at the store's checkout.")
         val id = ZenraraShopRoutes.placeOrder(ShopTestSession.session.accessToken!!, 100, listOf("p-card" to 1), paymentStatusId = 4)
-        openTab(ResIds.accountTitle)
-        awaitText(text(ProfileResourceIds.ordersLabel))
-        compose.onNodeWithText(text(ProfileResourceIds.ordersLabel)).performScrollTo().performClick()
-        awaitText("Fresh Market Olaya")
+        openMyOrders()
         compose.onNodeWithText("Fresh Market Olaya").performClick()
         awaitText(ApplicationProvider.getApplicationContext<Context>().getString(R.string.order_details_title, id.toString()))
         awaitText("CARD-7Q2X")
@@ -246,10 +248,7 @@ class ShopJobsTest {
         openShop()
         awaitSignedIn()
         val id = ZenraraShopRoutes.placeOrder(ShopTestSession.session.accessToken!!, 100, listOf("p-apple" to 2), paymentStatusId = 4)
-        openTab(ResIds.accountTitle)
-        awaitText(text(ProfileResourceIds.ordersLabel))
-        compose.onNodeWithText(text(ProfileResourceIds.ordersLabel)).performScrollTo().performClick()
-        awaitText("Fresh Market Olaya")
+        openMyOrders()
         compose.onNodeWithText("Fresh Market Olaya").performClick()
         awaitText(ApplicationProvider.getApplicationContext<Context>().getString(R.string.order_details_title, id.toString()))
         awaitText(text(R.string.purchase_summary))
