@@ -20,6 +20,7 @@ import net.fendevik.destinations.CountdownCartScreenDestination
 import net.fendevik.destinations.CheckoutScreenDestination
 import net.fendevik.destinations.ProviderPointScreenV2Destination
 import net.fendevik.R
+import net.fendevik.feature.coupons.StringRes
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
@@ -123,8 +124,14 @@ class OrdersJobsTest {
         awaitRoute(LoginScreenDestination.route)
     }
 
+    /** Scrolls the screen's list until [text] shows; the checkout's points sit below its items and payment, once the providers' answer shows them. */
+    private fun StartedApp.scrollTo(text: String) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        runCatching { compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(text)) }.isSuccess
+    }
+
     @Test
-    fun atCheckoutAProvidersMembershipLinkOpensItsPointsScreen() = StartedApp.start(compose) {
+    fun atCheckoutANumberAddedOnAProvidersPointsScreenBecomesItsMembership() = StartedApp.start(compose) {
         FeatureFlags.isEarnPointsEnabled = true
         signIn()
         favouriteBurgers()
@@ -134,13 +141,18 @@ class OrdersJobsTest {
         compose.onNodeWithText("Checkout").performClick()
         awaitRoute(CheckoutScreenDestination.route)
         val link = activity.getString(R.string.membership_text_default)
-        // The points sit below the cart's items and payment: scrolled to once the providers' answer shows them.
-        compose.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            runCatching { compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(link)) }.isSuccess
-        }
+        scrollTo(link)
         compose.onAllNodes(hasText(link))[0].performClick()
         awaitRoute(ProviderPointScreenV2Destination.route)
+        // The provider has no number yet, so its add-number sheet opens at once; the typed number is sent and listed.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("551234567")
+        compose.onNodeWithText(activity.getString(R.string.fendevik_back_to_home)).performClick()
+        awaitText("+966551234567")
+        // The main button goes back with the new default number, which the checkout's provider row now shows.
+        compose.onNodeWithText(activity.getString(StringRes.couponTextUpper2)).performClick()
+        awaitRoute(CheckoutScreenDestination.route)
+        scrollTo("+966551234567")
     }
 
     @Test

@@ -119,6 +119,8 @@ import net.fendevik.destinations.LoyaltyProgramScreenDestination
 import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.destinations.PrimeScreenDestination
 import net.fendevik.destinations.ProviderPointScreenV2Destination
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 import net.fendevik.extensions.navigateBack
 import net.fendevik.extensions.navigateToRoute
 import net.fendevik.extensions.parseFirstDouble
@@ -1146,10 +1148,10 @@ private fun OrderDetailsSection(
     if (FeatureFlags.isEarnPointsEnabled) {
         // The earn-points screen needs a cart id; until the summary carries one, this stays empty.
         cartSummaryState.value.cartSummaryResponse?.cartId?.let { cartId ->
-            // A provider's membership link opens that provider's points screen.
+            // A provider's membership link opens that provider's points screen, with the provider as JSON (as EarnPointScreenV2 sends it).
             EarnPointScreen({ action ->
                 (action as? ProviderScreenEvent.NavigateToProviderScreen)?.let {
-                    navigator.navigate(ProviderPointScreenV2Destination.buildRoute(it.providerName, it.cartId))
+                    navigator.navigate(ProviderPointScreenV2Destination.buildRoute(Json.encodeToString(it.provider), it.cartId))
                 }
             }, cartId) { providerId, membershipNumber ->
                 checkoutVM.setSelectedProvider(providerId, membershipNumber)
