@@ -1,6 +1,15 @@
 package com.zenrara.jobs
 
 import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.isEnabled
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
@@ -77,7 +86,7 @@ class ShopJobsTest {
      * The host app's user (its token, which the shop's backend knows, and its saved location), who has used the shop
      * before, opens the Pik entry; the shop starts on its home.
      */
-    private fun StartedApp.openShop(hostToken: String = "host-1") {
+    private fun StartedApp.openShop(hostToken: String = "host-1", deepLinkPath: () -> String? = { null }) {
         // The system runs the app's startup initializers (the shop's local storage among them) before the app;
         // Robolectric does not, so the test does.
         ShopTestSession.startApp()
@@ -93,8 +102,9 @@ class ShopJobsTest {
             user.saveJwtToken(JwtTokenData(hostToken, 3600, "bearer", System.currentTimeMillis(), null))
             user.saveSettings(UserLocation(24.7136, 46.6753, "Home", "Olaya"))
         }
-        open(PikScreenDestination.route(null), PikScreenDestination.route)
-        awaitText(text(ResIds.homeTitle))
+        val path = deepLinkPath()
+        open(PikScreenDestination.route(path), PikScreenDestination.route)
+        if (path == null) awaitText(text(ResIds.homeTitle))
     }
 
     /** The account's My orders, once it lists the store's order. */
@@ -112,6 +122,55 @@ class ShopJobsTest {
 
     private fun awaitRequest(method: String, path: String, body: String) = compose.waitUntil(30_000) {
         BackendStub.requests.any { it.method == method && it.path.startsWith(path) && body in it.body }
+    }
+
+    /** The shop opened with a gift's link as its deep link (the host app's "pik" link), once the shop shows the page. */
+    private fun StartedApp.openGift(): String {
+        var token = ""
+        openShop { "exampleapp://gift-recipient?token=" + ZenraraShopRoutes.placeGift("access-sender", 100, listOf("p-apple" to 1), senderName = "Ali").also { token = it } }
+        // The shop opens the link half a second after it shows.
+        val from = ApplicationProvider.getApplicationContext<Context>().getString(OrdersR.string.gift_received_from_sender, "Ali")
+        compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.onAllNodes(hasText(from)).fetchSemanticsNodes().isNotEmpty()
+        }
+        return token
+    }
+
+    @Test
+    fun aGiftLinkShowsTheGiftWhoseRecipientGivesANumberAnAddressAndATimeAndAcceptsIt() = StartedApp.start(compose) {
+        val token = openGift()
+        compose.onNode(hasSetTextAction() and hasText(text(OrdersR.string.gift_phone_number_label))).performTextInput("501234567")
+        // The place is the shop's saved location; the recipient adds the building.
+        compose.onNode(hasSetTextAction() and hasText(text(OrdersR.string.gift_address_details_placeholder))).performScrollTo()
+            .performTextInput("Building 5")
+        // The store's days (from tomorrow, UTC) and times, shown in the device's zone: the first day's first time.
+        compose.onNodeWithText(text(OrdersR.string.gift_select_delivery_time)).performScrollTo().performClick()
+        val day = LocalDate.now(ZoneOffset.UTC).plusDays(1)
+        awaitText(day.format(DateTimeFormatter.ofPattern("MMM dd", Locale.ENGLISH)))
+        compose.onNodeWithText(day.format(DateTimeFormatter.ofPattern("MMM dd", Locale.ENGLISH))).performClick()
+        val time = day.atTime(10, 0).atZone(ZoneOffset.UTC).withZoneSameInstant(ZoneId.systemDefault())
+            .format(DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH))
+        awaitText(time)
+        compose.onNodeWithText(time).performClick()
+        compose.onNodeWithText(text(R.string.submit)).performClick()
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text(OrdersR.string.gift_accept)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(text(OrdersR.string.gift_accept)).performClick()
+        awaitRequest("POST", "/mobile/orders/gift/$token", "\"RecipientMobileNo\":\"966501234567\"")
+        // The result page names the chosen time.
+        awaitText(ApplicationProvider.getApplicationContext<Context>().getString(OrdersR.string.gift_received_message,
+            day.format(DateTimeFormatter.ofPattern("EEE, MMM dd", Locale.ENGLISH)) + " - " + time))
+        val sent = BackendStub.requests.last { it.method == "POST" && it.path.endsWith("/mobile/orders/gift/$token") }.json().asJsonObject
+        assertEquals("Building 5", sent["OrderAddress"].asJsonObject["Details"].asString)
+    }
+
+    @Test
+    fun aGiftsRecipientRejectsItOnceConfirmedAndTheResultPageSaysSo() = StartedApp.start(compose) {
+        val token = openGift()
+        compose.onNodeWithText(text(OrdersR.string.gift_reject)).performClick()
+        compose.onNodeWithText(text(R.string.confirm)).performClick()
+        awaitRequest("POST", "/mobile/orders/gift/$token", "\"GiftAcceptanceStatus\":2")
+        awaitText(text(OrdersR.string.gift_failed_message))
     }
 
     @Test

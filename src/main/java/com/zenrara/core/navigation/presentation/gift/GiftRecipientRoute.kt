@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.zenrara.core.navigation.common.components.navigationResult.HandleNavigationResult
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
-import com.zenrara.orders.presentation.customer.gift.GiftRecipientScreen
+import com.zenrara.orders.presentation.customer.gift.GiftReceiverScreen as GiftRecipientScreen
 import com.zenrara.orders.presentation.customer.giftRecipient.GiftRecipientViewModel
 
 /**
@@ -38,10 +38,10 @@ fun GiftReceiverScreen(
 
     // 2) Pass a callback that sets onResultCallback for the child.
     GiftRecipientScreen(
-        orderNavigator = orderNavigator,
-        model = model,
-        giftCode = giftCode,
-        onGiftRecipientActivated = { callback ->
+        navigator = orderNavigator,
+        viewModel = model,
+        navigateResult = giftCode,
+        onNavigateFromResult = { callback ->
             onResultCallback = callback
         }
     )

@@ -19,6 +19,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -45,34 +46,32 @@ import androidx.compose.ui.unit.sp
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.maps.model.LatLng
 import com.zenrara.core.designSystem.R as DesignSystemR
-import com.zenrara.core.designSystem.components.ConfirmationSheetContent
-import com.zenrara.core.designSystem.components.LoadingIndicator
-import com.zenrara.core.designSystem.components.PikBottomSheet
+import com.zenrara.core.designSystem.components.PikAlertSheetContent
+import com.zenrara.core.designSystem.components.ShowLoadingIndicator
+import com.zenrara.core.designSystem.components.PikModalBottomSheet
 import com.zenrara.core.designSystem.components.PikMainButton
-import com.zenrara.core.designSystem.components.pikOutlinedTextField
-import com.zenrara.core.designSystem.theme.secondaryButtonBackground
-import com.zenrara.core.designSystem.theme.secondaryButtonContent
+import com.zenrara.core.designSystem.components.PikOutlinedTextField
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.designSystem.utils.noRippleClickable
 import com.zenrara.core.ui.common.ErrorBanner
-import com.zenrara.core.ui.common.RequestLocationPermission
-import com.zenrara.core.ui.common.ResolveLocationSettings
+import com.zenrara.core.ui.common.GrantLocationPermission
+import com.zenrara.core.ui.common.ShowLocationServicesPrompt
 import com.zenrara.core.ui.common.components.map.BaseGoogleMap
 import com.zenrara.core.ui.common.components.sheet.SheetHeader
 import com.zenrara.orders.R
 import com.zenrara.orders.domain.model.customer.GiftStatus
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.zenrara.orders.presentation.customer.confirmOrder.components.OrderTime
-import com.zenrara.orders.presentation.customer.createOrder.data.ScheduleDay
-import com.zenrara.orders.presentation.customer.createOrder.data.ScheduleDay.ScheduleTime
+import com.zenrara.orders.presentation.customer.createOrder.data.UiScheduleDay
+import com.zenrara.orders.presentation.customer.createOrder.data.UiScheduleDay.UiScheduleTime
 import com.zenrara.orders.presentation.customer.giftRecipient.GiftRecipientViewModel
-import com.zenrara.orders.presentation.customer.giftRecipient.data.GiftRecipientAction
+import com.zenrara.orders.presentation.customer.giftRecipient.data.GiftRecipientEvent
 import com.zenrara.orders.presentation.customer.giftRecipient.data.GiftRecipientViewState
 import kotlinx.coroutines.launch
 
 /**
  * Stateful entry. It collects view-model state, turns the navigation flags into confirmation
- * screens and maps each UI callback to a GiftRecipientAction.
+ * screens and maps each UI callback to a GiftRecipientEvent.
  */
 @Composable
 fun GiftReceiverScreen(
@@ -82,12 +81,12 @@ fun GiftReceiverScreen(
     onNavigateFromResult: (() -> Unit) -> Unit
 ) {
     // Until the flow emits, the screen renders a default GiftRecipientViewState.
-    val state = viewModel.state.collectAsState(initial = GiftRecipientViewState()).value
+    val state = viewModel.stateHolder.collectAsState(initial = GiftRecipientViewState()).value
     // Restarts whenever the gift id changes. A null result loads nothing and keeps the current
     // state.
     LaunchedEffect(navigateResult) {
         navigateResult?.let {
-            viewModel.onEvent(GiftRecipientAction.LoadGift(it))
+            viewModel.onEvent(GiftRecipientEvent.UpdateToken(it))
         }
     }
     // Keyed on the flag, so it fires when the flag turns true. Staying true across recompositions
@@ -96,17 +95,17 @@ fun GiftReceiverScreen(
     LaunchedEffect(state.navigateToSuccessScreen) {
         if (state.navigateToSuccessScreen) {
             navigator.showConfirmation(
-                isSuccess = true,
-                confirmationMessage = state.selectedDateTime
+                true,
+                state.scheduleTimeString
             )
         }
     }
     // Fires once when the flag turns true. A failure carries no message.
-    LaunchedEffect(state.navigateToFailureScreen) {
-        if (state.navigateToFailureScreen) {
+    LaunchedEffect(state.isGiftRejected) {
+        if (state.isGiftRejected) {
             navigator.showConfirmation(
-                isSuccess = false,
-                confirmationMessage = null
+                false,
+                null
             )
         }
     }
@@ -116,32 +115,32 @@ fun GiftReceiverScreen(
     GiftReceiverScreen(
         viewState = state,
         onSetPhoneNumber = {
-            viewModel.onEvent(GiftRecipientAction.SetPhoneNumber(it))
+            viewModel.onEvent(GiftRecipientEvent.UpdatePhone(it))
         },
         onSetRecipientName = {
-            viewModel.onEvent(GiftRecipientAction.SetRecipientName(it))
+            viewModel.onEvent(GiftRecipientEvent.UpdateRecipientName(it))
         },
         onMapClicked = { latitude, longitude ->
             viewModel.onEvent(
-                GiftRecipientAction.SetMapLocation(
+                GiftRecipientEvent.SelectLocation(
                     latitude = latitude,
                     longitude = longitude
                 )
             )
         },
         onGetCurrentLocationClick = {
-            viewModel.onEvent(GiftRecipientAction.GetCurrentLocation)
+            viewModel.onEvent(GiftRecipientEvent.LoadCurrentLocation)
         },
         onSetAddressDetails = {
-            viewModel.onEvent(GiftRecipientAction.SetAddressDetails(it))
+            viewModel.onEvent(GiftRecipientEvent.UpdateAddressDetails(it))
         },
-        onSetDate = { viewModel.onEvent(GiftRecipientAction.SetDate(it)) },
-        onSetTime = { viewModel.onEvent(GiftRecipientAction.SetTime(it)) },
+        onSetDate = { viewModel.onEvent(GiftRecipientEvent.SelectDay(it)) },
+        onSetTime = { viewModel.onEvent(GiftRecipientEvent.SelectTimeSlot(it)) },
         onAcceptGiftClick = {
-            viewModel.onEvent(GiftRecipientAction.AcceptGift)
+            viewModel.onEvent(GiftRecipientEvent.AcceptGift)
         },
         onRejectGiftClick = {
-            viewModel.onEvent(GiftRecipientAction.RejectGift)
+            viewModel.onEvent(GiftRecipientEvent.RejectGift)
         },
         onDismiss = { navigator.navigateBack() }
     )
@@ -159,8 +158,8 @@ fun GiftReceiverScreen(
     onMapClicked: (Double, Double) -> Unit,
     onGetCurrentLocationClick: () -> Unit,
     onSetAddressDetails: (String) -> Unit,
-    onSetDate: (ScheduleDay) -> Unit,
-    onSetTime: (ScheduleTime) -> Unit,
+    onSetDate: (UiScheduleDay) -> Unit,
+    onSetTime: (UiScheduleTime) -> Unit,
     onAcceptGiftClick: () -> Unit,
     onRejectGiftClick: () -> Unit,
     onDismiss: () -> Unit
@@ -173,7 +172,7 @@ fun GiftReceiverScreen(
         // Loading takes precedence over any status. A status other than NEW, ACCEPTED or REJECTED
         // also shows the loader.
         when {
-            viewState.isLoading -> LoadingIndicator()
+            viewState.isLoading -> ShowLoadingIndicator()
 
             viewState.giftAcceptanceStatus == GiftStatus.NEW -> GiftReceiverForm(
                 modifier = Modifier
@@ -211,7 +210,7 @@ fun GiftReceiverScreen(
                 onDismiss = onDismiss
             )
 
-            else -> LoadingIndicator()
+            else -> ShowLoadingIndicator()
         }
     }
 
@@ -219,9 +218,9 @@ fun GiftReceiverScreen(
     // included.
     viewState.error?.let {
         ErrorBanner(
-            message = it.errorMessage,
-            positiveAction = it.positiveAction,
-            negativeAction = it.negativeAction
+            message = it.message,
+            onRetry = it.onRetry,
+            onDismiss = it.onDismiss
         )
     }
 }
@@ -231,6 +230,7 @@ fun GiftReceiverScreen(
  * reject confirmation live in two modal sheets, each with a visibility flag kept separate from its
  * sheet state.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun GiftReceiverForm(
     modifier: Modifier,
@@ -240,8 +240,8 @@ fun GiftReceiverForm(
     onMapClicked: (Double, Double) -> Unit,
     onGetCurrentLocationClick: () -> Unit,
     onSetAddressDetails: (String) -> Unit,
-    onSetDate: (ScheduleDay) -> Unit,
-    onSetTime: (ScheduleTime) -> Unit,
+    onSetDate: (UiScheduleDay) -> Unit,
+    onSetTime: (UiScheduleTime) -> Unit,
     onAcceptGiftClick: () -> Unit,
     onRejectGiftClick: () -> Unit
 ) {
@@ -254,7 +254,7 @@ fun GiftReceiverForm(
     var isSecondSheetVisible by remember { mutableStateOf(false) }
     val secondSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
-    // Turned off while the map is being dragged so the column does not scroll with it
+    // The column's scroll switch; the shop's map (BaseGoogleMap) reports no drag, so it stays on
     var isScrollEnabled by remember { mutableStateOf(true) }
 
     // The BackHandler is registered only while its sheet is visible, so system back hides that
@@ -313,14 +313,14 @@ fun GiftReceiverForm(
             else -> {
                 // Editable number with the state's prefix and a numeric keyboard. Input goes to
                 // the view model unchanged.
-                pikOutlinedTextField(
+                PikOutlinedTextField(
                     modifier = Modifier.fillMaxWidth(),
                     value = viewState.phoneNumber ?: "",
                     label = stringResource(R.string.gift_phone_number_label),
                     prefix = viewState.phoneNumberPrefix,
                     onValueChange = onSetPhoneNumber,
                     isError = viewState.isInvalidPhoneNumber,
-                    supportingText = if (viewState.isInvalidPhoneNumber) {
+                    errorText = if (viewState.isInvalidPhoneNumber) {
                         // The error text shows only while the number is flagged invalid. Null
                         // hides the supporting line.
                         stringResource(R.string.invalid_phone_number)
@@ -345,7 +345,7 @@ fun GiftReceiverForm(
                 )
             }
             else -> {
-                pikOutlinedTextField(
+                PikOutlinedTextField(
                     modifier = Modifier.fillMaxWidth(),
                     value = viewState.recipientName ?: "",
                     label = stringResource(R.string.gift_recipient_name_label),
@@ -395,7 +395,7 @@ fun GiftReceiverForm(
                 .clip(
                     RoundedCornerShape(8.dp)
                 ),
-            markerPosition = if (viewState.mapState.markerPosition != null) {
+            location = if (viewState.mapState.markerPosition != null) {
                 LatLng(
                     viewState.mapState.markerPosition!!.latitude,
                     viewState.mapState.markerPosition!!.longitude
@@ -403,27 +403,25 @@ fun GiftReceiverForm(
             } else {
                 null
             },
-            cameraPosition = if (viewState.mapState.cameraPosition != null) {
+            cameraTarget = if (viewState.mapState.mapPosition != null) {
                 LatLng(
-                    viewState.mapState.cameraPosition!!.latitude,
-                    viewState.mapState.cameraPosition!!.longitude
+                    viewState.mapState.mapPosition!!.latitude,
+                    viewState.mapState.mapPosition!!.longitude
                 )
             } else {
                 null
             },
-            zoom = viewState.mapState.zoom,
-            isMyLocationButtonEnabled = true,
-            onMapClicked = { onMapClicked(it.latitude, it.longitude) },
+            zoom = viewState.mapState.mapZoomLevel,
+            onMapClick = { onMapClicked(it.latitude, it.longitude) },
             onMyLocationClick = { onGetCurrentLocationClick() },
-            addressTitle = viewState.addressTitle,
-            addressSubtitle = viewState.addressSubtitle,
-            isAddressLoading = viewState.isAddressLoading,
-            contentAlignment = Alignment.Center,
-            onScrollEnabledChange = { isScrollEnabled = it }
+            markerTitle = viewState.shortAddressText,
+            markerSnippet = viewState.fullAddressText,
+            isScrollEnabled = true,
+            alignment = Alignment.Center
         )
         Spacer(Modifier.height(8.dp))
         // Free-text address details. Null shows as an empty field.
-        pikOutlinedTextField(
+        PikOutlinedTextField(
             modifier = Modifier.fillMaxWidth(),
             value = viewState.details ?: "",
             placeholder = stringResource(R.string.gift_address_details_placeholder),
@@ -445,13 +443,13 @@ fun GiftReceiverForm(
                 // With both provided, nothing appears beside the icon. Otherwise the text says
                 // which of phone or location is already known, or shows the default hint when
                 // neither is.
-                viewState.isPhoneNumberProvided && viewState.isLocationProvided -> Unit
+                viewState.isPhoneNumberProvided && viewState.isAddressProvided -> Unit
                 viewState.isPhoneNumberProvided -> Text(
                     text = stringResource(R.string.gift_location_status_phone_provided),
                     color = MaterialTheme.colorScheme.onBackground,
                     style = MaterialTheme.typography.bodyMedium
                 )
-                viewState.isLocationProvided -> Text(
+                viewState.isAddressProvided -> Text(
                     text = stringResource(R.string.gift_location_status_location_provided),
                     color = MaterialTheme.colorScheme.onBackground,
                     style = MaterialTheme.typography.bodyMedium
@@ -487,7 +485,7 @@ fun GiftReceiverForm(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = viewState.selectedDateTime ?: stringResource(R.string.gift_select_delivery_time),
+                    text = viewState.scheduleTimeString ?: stringResource(R.string.gift_select_delivery_time),
                     modifier = Modifier.weight(1f),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.bodyLarge
@@ -523,7 +521,7 @@ fun GiftReceiverForm(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
             text = stringResource(R.string.gift_accept),
-            isEnabled = viewState.isAcceptGiftButtonEnabled,
+            enabled = viewState.acceptGiftButtonEnabled,
             isLoading = viewState.isAcceptGiftLoading,
             onClick = onAcceptGiftClick
         )
@@ -534,10 +532,10 @@ fun GiftReceiverForm(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            contentColor = MaterialTheme.colorScheme.secondaryButtonContent,
-            backgroundColor = MaterialTheme.colorScheme.secondaryButtonBackground,
+            contentColor = MaterialTheme.colorScheme.onSecondaryContainer,
+            containerColor = MaterialTheme.colorScheme.secondaryContainer,
             text = stringResource(R.string.gift_reject),
-            isEnabled = viewState.isRejectGiftButtonEnabled,
+            enabled = viewState.rejectGiftButtonEnabled,
             isLoading = viewState.isRejectGiftLoading,
             onClick = { coroutineScope.launch { isSecondSheetVisible = true } }
         )
@@ -545,25 +543,25 @@ fun GiftReceiverForm(
     }
 
     // Granting permission retries the current-location request. Denial is ignored here.
-    if (viewState.shouldRequestLocationPermission) {
-        RequestLocationPermission(
-            onPermissionGranted = { onGetCurrentLocationClick() },
-            onPermissionDenied = {}
+    if (viewState.askForPermissions) {
+        GrantLocationPermission(
+            onGranted = { onGetCurrentLocationClick() },
+            onDenied = {}
         )
     }
     // Only errors that the system location settings can resolve are handled here. Once resolved,
     // the current-location request is retried. Other error types show nothing from this block.
-    if (viewState.locationError != null && viewState.locationError is ResolvableApiException) {
-        ResolveLocationSettings(
-            exception = viewState.locationError,
-            onResolved = { onGetCurrentLocationClick() },
-            onDismissed = {}
+    if (viewState.exception != null && viewState.exception is ResolvableApiException) {
+        ShowLocationServicesPrompt(
+            exception = viewState.exception,
+            onSuccess = { onGetCurrentLocationClick() },
+            onCancel = {}
         )
     }
 
     if (isFirstSheetVisible) {
-        PikBottomSheet(
-            sheetState = firstSheetState,
+        PikModalBottomSheet(
+            modalBottomSheetState = firstSheetState,
             onDismissRequest = { isFirstSheetVisible = false }
         ) {
             Column(
@@ -572,7 +570,7 @@ fun GiftReceiverForm(
                     .navigationBarsPadding()
             ) {
                 SheetHeader(
-                    onCloseClick = {
+                    onIconClick = {
                         coroutineScope.launch { firstSheetState.hide() }.invokeOnCompletion {
                             // The sheet is dropped from composition only once the hide animation
                             // has really finished. If the hide is cut short, the sheet is still
@@ -583,18 +581,18 @@ fun GiftReceiverForm(
                             }
                         }
                     },
-                    title = stringResource(R.string.select_delivery_time),
-                    titleStyle = MaterialTheme.typography.titleMedium,
-                    showCloseButton = true
+                    sheetTitle = stringResource(R.string.select_delivery_time),
+                    textStyle = MaterialTheme.typography.titleMedium,
+                    showIcon = true
                 )
                 Spacer(Modifier.height(18.dp))
                 // Day and time picks go straight to the view model. Confirm only closes the sheet.
                 OrderTime(
-                    days = viewState.availableDays,
-                    timeSlots = viewState.availableTimes,
-                    onDaySelected = { onSetDate(it) },
-                    onTimeSelected = { onSetTime(it) },
-                    onConfirmClick = {
+                    dates = viewState.scheduleDays,
+                    times = viewState.scheduleTimes,
+                    onDateChange = { onSetDate(it) },
+                    onTimeChange = { onSetTime(it) },
+                    onConfirmButtonClicked = {
                         coroutineScope.launch { firstSheetState.hide() }.invokeOnCompletion {
                             // Same rule as the close button: clear the flag only after the sheet
                             // has finished hiding.
@@ -609,17 +607,17 @@ fun GiftReceiverForm(
     }
 
     if (isSecondSheetVisible) {
-        PikBottomSheet(
-            sheetState = secondSheetState,
+        PikModalBottomSheet(
+            modalBottomSheetState = secondSheetState,
             onDismissRequest = { isSecondSheetVisible = false }
         ) {
             // Reject is sent before the hide starts, so it goes out even if the hide animation is
             // cancelled.
-            ConfirmationSheetContent(
-                title = stringResource(R.string.gift_reject_confirmation_title),
-                message = stringResource(R.string.gift_reject_confirmation_message),
-                confirmText = stringResource(R.string.confirm),
-                onConfirmClick = {
+            PikAlertSheetContent(
+                alertMsg = stringResource(R.string.gift_reject_confirmation_message),
+                confirmLabel = stringResource(R.string.confirm),
+                cancelLabel = stringResource(R.string.cancel),
+                onConfirm = {
                     onRejectGiftClick()
                     coroutineScope.launch { secondSheetState.hide() }.invokeOnCompletion {
                         // The flag is cleared only after the hide completes with the sheet gone.
@@ -628,7 +626,7 @@ fun GiftReceiverForm(
                         }
                     }
                 },
-                onCancelClick = {
+                onCancel = {
                     coroutineScope.launch { secondSheetState.hide() }.invokeOnCompletion {
                         // Cancel just hides the sheet and sends no action.
                         if (!secondSheetState.isVisible) {
@@ -659,7 +657,7 @@ fun GiftAcceptedView(
             modifier = Modifier.align(Alignment.CenterHorizontally),
             fontSize = 100.sp
         )
-        Spacer(modifier = Modifier.height(MaterialTheme.spacing.default))
+        Spacer(modifier = Modifier.height(MaterialTheme.spacing.base))
         Text(
             text = stringResource(R.string.gift_accepted_title),
             modifier = Modifier.align(Alignment.CenterHorizontally),
@@ -667,7 +665,7 @@ fun GiftAcceptedView(
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.labelLarge
         )
-        Spacer(modifier = Modifier.height(MaterialTheme.spacing.default))
+        Spacer(modifier = Modifier.height(MaterialTheme.spacing.base))
         Text(
             text = stringResource(R.string.gift_accepted_subtitle),
             modifier = Modifier.align(Alignment.CenterHorizontally),
@@ -675,7 +673,7 @@ fun GiftAcceptedView(
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.labelMedium
         )
-        Spacer(modifier = Modifier.height(MaterialTheme.spacing.default))
+        Spacer(modifier = Modifier.height(MaterialTheme.spacing.base))
         Text(
             text = stringResource(R.string.gift_accepted_description),
             modifier = Modifier.align(Alignment.CenterHorizontally),
@@ -683,7 +681,7 @@ fun GiftAcceptedView(
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.labelMedium
         )
-        Spacer(modifier = Modifier.height(MaterialTheme.spacing.default))
+        Spacer(modifier = Modifier.height(MaterialTheme.spacing.base))
         PikMainButton(
             text = stringResource(R.string.gift_close),
             modifier = Modifier
@@ -711,7 +709,7 @@ fun GiftRejectedView(
             modifier = Modifier.align(Alignment.CenterHorizontally),
             fontSize = 100.sp
         )
-        Spacer(modifier = Modifier.height(MaterialTheme.spacing.default))
+        Spacer(modifier = Modifier.height(MaterialTheme.spacing.base))
         Text(
             text = stringResource(R.string.gift_rejected_title),
             modifier = Modifier.align(Alignment.CenterHorizontally),
@@ -719,7 +717,7 @@ fun GiftRejectedView(
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.labelLarge
         )
-        Spacer(modifier = Modifier.height(MaterialTheme.spacing.default))
+        Spacer(modifier = Modifier.height(MaterialTheme.spacing.base))
         Text(
             text = stringResource(R.string.gift_rejected_subtitle),
             modifier = Modifier.align(Alignment.CenterHorizontally),
@@ -727,7 +725,7 @@ fun GiftRejectedView(
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.labelMedium
         )
-        Spacer(modifier = Modifier.height(MaterialTheme.spacing.default))
+        Spacer(modifier = Modifier.height(MaterialTheme.spacing.base))
         Text(
             text = stringResource(R.string.gift_rejected_description),
             modifier = Modifier.align(Alignment.CenterHorizontally),
@@ -735,7 +733,7 @@ fun GiftRejectedView(
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.labelMedium
         )
-        Spacer(modifier = Modifier.height(MaterialTheme.spacing.default))
+        Spacer(modifier = Modifier.height(MaterialTheme.spacing.base))
         PikMainButton(
             text = stringResource(R.string.gift_close),
             modifier = Modifier
