@@ -8,7 +8,7 @@ import kotlin.math.cos
 import kotlin.math.sqrt
 
 /**
- * The shop mini-app's catalogue, search and saved cards (`https://api.store.example`): industries
+ * The shop mini-app's catalogue, search and saved cards (`https://api.store.example`): the home's sections, industries
  * and their sub-industries, stores (branches) with their products, the digital cards, product and store search, and
  * the user's saved payment cards. Distances are computed from the point the app sends. A card is
  * added only when [completeCardEntry] stands for the gateway page being filled in: the page alone
@@ -57,11 +57,15 @@ object ZenraraShopRoutes : BackendStub.Area {
     /** A coupon code taking [percent] off a cart's total. */
     class Coupon(val code: String, val percent: Double)
     val coupons = mutableListOf<Coupon>()
+    /** A home section the shop's CMS holds: its type (the app's section types), name and content (banners, stores or products). */
+    class CmsSection(val type: Int, val name: String, val content: Any?)
+    /** The CMS's sections, shown on the home above the stores near the user; none unless a test adds them. */
+    val cmsSections = mutableListOf<CmsSection>()
 
     init { seed() }
 
     override fun reset() {
-        industries.clear(); branches.clear(); products.clear(); digitalCards.clear(); cards.clear(); pendingCards.clear(); orders.clear(); customerIds.clear(); carts.clear(); gifts.clear(); coupons.clear()
+        industries.clear(); branches.clear(); products.clear(); digitalCards.clear(); cards.clear(); pendingCards.clear(); orders.clear(); customerIds.clear(); carts.clear(); gifts.clear(); coupons.clear(); cmsSections.clear()
         seed()
     }
 
@@ -271,6 +275,18 @@ object ZenraraShopRoutes : BackendStub.Area {
             BackendStub.json(branches.filter { b ->
                 (industryId == null || industryId in b.industryIds) && (term.isNullOrBlank() || b.name.contains(term, ignoreCase = true))
             }.sortedBy { km(lat, lng, it) ?: 0.0 }.drop((page - 1) * size).take(size).map { branchJson(it, lat, lng) })
+        }
+        // The home's sections, one page: the CMS's own sections, then the stores near the point (nearest first);
+        // each section's content is sent as JSON text.
+        stub.route("GET", "/mobile/cms/explore", API) { call ->
+            val lat = call.query["latitude"]?.toDoubleOrNull()
+            val lng = call.query["longitude"]?.toDoubleOrNull()
+            val nearby = CmsSection(3, "Nearby stores", branches.sortedBy { km(lat, lng, it) ?: 0.0 }.map { branchJson(it, lat, lng) })
+            val sections = if ((call.query["page"]?.toIntOrNull() ?: 1) == 1) cmsSections + nearby else emptyList()
+            BackendStub.json(sections.mapIndexed { i, s ->
+                mapOf("id" to i + 1, "sectionsType" to s.type, "name" to s.name, "description" to "", "showingSectionTitle" to true,
+                    "showingSectionDescription" to false, "content" to BackendStub.gson.toJson(s.content))
+            })
         }
         // The branches remote names no paths: these are named after its methods.
         stub.route("GET", "/getProductDetails", API) { call ->
