@@ -57,6 +57,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.performSemanticsAction
 import org.junit.Test
+import android.Manifest
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import java.lang.reflect.Proxy
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
@@ -348,5 +355,61 @@ class ShopJobsTest {
         assertEquals(1, sent["PaymentType"].asInt)
         assertFalse(sent.toString().contains("NOPE"))
         awaitText(text(OrdersResourceIds.orderNumberFormat).substringBefore("%").trim(), substring = true)
+    }
+
+    @Test
+    fun theCheckoutsAddressIsChangedOnTheLocationPageToAnotherSavedAddressAndTheOrderCarriesIt() = StartedApp.start(compose) {
+        openShop()
+        awaitSignedIn()
+        runBlocking(Dispatchers.IO) {
+            CartRepositoryImpl().addToCart(AddToCartRequest("p-apple", null, 100, 1)).first()
+            AddressRepositoryImpl().createAddress(CreateAddressRequest(name = "Olaya flat", street = "Olaya St",
+                location = Location(24.7136, 46.6753), type = AddressType.HOME)).first()
+            AddressRepositoryImpl().createAddress(CreateAddressRequest(name = "Malqa office", street = "Malqa Rd",
+                location = Location(24.8021, 46.6152), type = AddressType.OFFICE)).first()
+        }
+        openTab(ResIds.cartsTitle)
+        awaitText("Red Apple")
+        val checkout = ApplicationProvider.getApplicationContext<Context>().getString(CartR.string.checkout_with_total, "").trim()
+        compose.onNodeWithText(checkout, substring = true).performScrollTo().performClick()
+        awaitText(text(OrdersR.string.confirm_order))
+        awaitText("Olaya flat")
+
+        // The location page draws maps: a device's Play services set up their camera factory, and the user has let
+        // the app read the location.
+        val cameraFactory = CameraUpdateFactory::class.java.declaredFields
+            .single { it.type == ICameraUpdateFactoryDelegate::class.java }.apply { isAccessible = true }
+        cameraFactory.set(null, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, _, args ->
+            ObjectWrapper.wrap(args?.toList().orEmpty())
+        })
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            compose.onNodeWithText(text(OrdersResourceIds.changeAddress)).performScrollTo().performClick()
+            awaitText(text(OrdersResourceIds.savedAddressesTitle))
+            compose.onNodeWithText(text(OrdersResourceIds.savedAddressesTitle)).performClick()
+            awaitText("Malqa office")
+            compose.onNodeWithText("Malqa office").performClick()
+            compose.onNodeWithText(text(OrdersR.string.confirm)).performClick()
+            // Back on the checkout, which is priced again with the address chosen.
+            awaitText(text(OrdersR.string.confirm_order))
+            awaitText("Malqa office")
+        } finally {
+            cameraFactory.set(null, null)
+        }
+
+        compose.onNodeWithText(text(OrdersR.string.payment_method)).performScrollTo().performClick()
+        awaitText("Cash on delivery")
+        val pricings = BackendStub.requests.count { it.path.endsWith("/checkout-validation") }
+        compose.onNodeWithText("Cash on delivery").performClick()
+        compose.waitUntil(30_000) {
+            BackendStub.requests.count { it.path.endsWith("/checkout-validation") } > pricings &&
+                compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
+        }
+        compose.onNodeWithText(text(OrdersR.string.place_order)).performClick()
+
+        awaitText(text(OrdersResourceIds.orderPlacedTitle))
+        val address = BackendStub.requests.single { it.path.endsWith("/mobile/orders/create") }.json().asJsonObject["OrderAddress"].asJsonObject
+        assertEquals("Malqa office", address["Name"].asString)
+        assertEquals(24.8021, address["Latitude"].asDouble, 1e-6)
     }
 }

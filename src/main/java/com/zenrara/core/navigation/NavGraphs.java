@@ -5,6 +5,7 @@ import com.zenrara.core.navigation.destinations.CancelOrderScreenDestination;
 import com.zenrara.core.navigation.destinations.CategoryScreenDestination;
 import com.zenrara.core.navigation.destinations.ChangeLanguageScreenDestination;
 import com.zenrara.core.navigation.destinations.ConfirmOrderScreenDestination;
+import com.zenrara.core.navigation.destinations.OrderLocationScreenDestination;
 import com.zenrara.core.navigation.destinations.ContactUsScreenDestination;
 import com.zenrara.core.navigation.destinations.CvvSheetScreenDestination;
 import com.zenrara.core.navigation.destinations.DeleteAccountScreenDestination;
@@ -75,15 +76,14 @@ public final class NavGraphs {
 
     static {
         // Destinations whose screens do not compile yet stay out of the graphs below and join when they do:
-        // GiftReceiver,
-        // OrderLocation and MainScreen (a second host of
+        // GiftReceiver and MainScreen (a second host of
         // this graph, reached from nowhere).
         // Assignment order matters. pikCustomerGraph reads checkoutGraph and deepLinkingGraph both as
         // its nested graphs and, for deepLinkingGraph, as its start. If either were assigned after
         // pikCustomerGraph, the static field would still be null when read.
-        // The checkout graph holds ConfirmOrder; OrderLocation joins it when its screen compiles.
+        // The checkout graph holds ConfirmOrder and OrderLocation.
         ConfirmOrderScreenDestination confirmOrderDestination = ConfirmOrderScreenDestination.INSTANCE;
-        checkoutGraph = new NavGraph("checkout", confirmOrderDestination, CollectionsKt.listOf(new TypedDestination<?>[] {confirmOrderDestination}), CollectionsKt.emptyList());
+        checkoutGraph = new NavGraph("checkout", confirmOrderDestination, CollectionsKt.listOf(new TypedDestination<?>[] {confirmOrderDestination, OrderLocationScreenDestination.INSTANCE}), CollectionsKt.emptyList());
         StartScreenDestination startDestination = StartScreenDestination.INSTANCE;
         // StartScreen is both the start and a member of the list. A destination placed here can be
         // reached through the nested deep_linking graph rather than the customer graph's own list.

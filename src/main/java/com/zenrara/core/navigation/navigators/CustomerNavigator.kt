@@ -13,6 +13,7 @@ import com.zenrara.core.navigation.destinations.OrderDetailsScreenDestination
 import com.zenrara.core.navigation.destinations.GiftReceiverResultScreenDestination
 import com.zenrara.core.navigation.destinations.HomeScreenDestination
 import com.zenrara.core.navigation.destinations.LoginScreenDestination
+import com.zenrara.core.navigation.destinations.OrderLocationScreenDestination
 import com.zenrara.core.navigation.destinations.OrderPlacedScreenDestination
 import com.zenrara.core.navigation.destinations.PaymentMethodScreenDestination
 import com.zenrara.core.navigation.destinations.ProductScreenDestination
@@ -70,8 +71,7 @@ class CustomerNavigator(private val navController: NavController, private val is
     }
 
     override fun hideLoading() {
-        // OrderLocationScreen joins the graph when its screen compiles (see NavGraphs); until then this does nothing:
-        // navController.navigate(OrderLocationScreenDestination.route)
+        navController.navigate(OrderLocationScreenDestination.route)
     }
 
     override fun onOrderSelected(id: Long) {

@@ -1,11 +1,13 @@
 package com.zenrara.orders.presentation.customer.confirmOrder
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 
 /**
- * Suspends until state.k() returns; any exception reaches the caller.
+ * Suspends until state.hide() returns; any exception reaches the caller.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Suppress("FunctionName")
 suspend fun OrderLocationSheetEffect2(state: SheetState) {
-    state.k()
+    state.hide()
 }

@@ -21,12 +21,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.google.android.gms.maps.model.LatLng
-import com.zenrara.core.designSystem.components.PikMainButtonWithBadge
+import com.zenrara.core.designSystem.components.PikMainButton
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
-import com.zenrara.core.designSystem.components.pikTextField
+import com.zenrara.core.designSystem.components.PikTextField
 import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.ui.common.ErrorBanner
-import com.zenrara.core.ui.common.components.map.BaseGoogleMapContent
+import com.zenrara.core.ui.common.components.map.BaseGoogleMap
 import com.zenrara.core.ui.common.components.sheet.SheetHeader
 import com.zenrara.core.utilities.error.ErrorInfo
 import com.zenrara.location.presentation.data.MapState
@@ -81,9 +81,9 @@ fun AddAddressContent(
         // because ErrorBanner returns Unit, which is non-null.
         error?.let {
             ErrorBanner(
-                message = it.title,
-                buttonText = it.buttonText,
-                onRetry = it.callBack
+                message = it.message,
+                onRetry = it.onRetry,
+                onDismiss = it.onDismiss
             )
         } ?: if (isLoading) {
             ShowLoadingIndicator()
@@ -93,16 +93,15 @@ fun AddAddressContent(
         // Sheet container
         Column(
             modifier = Modifier
-                .background(MaterialTheme.colorScheme.a())
+                .background(MaterialTheme.colorScheme.background)
                 .clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            // Tapping the title, shown with an arrow, closes the sheet through onCloseClick.
+            // The header's icon closes the sheet through onCloseClick.
             SheetHeader(
-                title = stringResource(id = OrdersResourceIds.ADD_ADDRESS_TITLE),
-                titleStyle = MaterialTheme.typography.titleMedium,
-                showArrow = true,
-                onTitleClick = { onCloseClick() }
+                onIconClick = { onCloseClick() },
+                sheetTitle = stringResource(id = OrdersResourceIds.ADD_ADDRESS_TITLE),
+                textStyle = MaterialTheme.typography.titleMedium
             )
             Text(
                 text = stringResource(id = OrdersResourceIds.CONFIRM_ORDER_ADDRESS_BOTTOM_SHEET),
@@ -110,34 +109,34 @@ fun AddAddressContent(
             )
 
 
-            AddressTypeChips(
-                chips = listOfAddressTypes,
-                activeChip = addressType,
-                onChipClicked = { onAddressTypeSelected(it) }
+            AddressTypesList(
+                addressButtonList = listOfAddressTypes,
+                selectedType = addressType,
+                onSelect = { onAddressTypeSelected(it) }
             )
 
 
             // Address name
-            pikTextField(
+            PikTextField(
                 modifier = Modifier.border(
                     width = 1.dp,
-                    color = MaterialTheme.colorScheme.m0(),
+                    color = MaterialTheme.colorScheme.outlineVariant,
                     shape = RoundedCornerShape(8.dp)
                 ),
                 value = addressName.orEmpty(),
-                placeHolder = stringResource(id = OrdersResourceIds.ADDRESS_NAME),
+                placeholder = stringResource(id = OrdersResourceIds.ADDRESS_NAME),
                 onValueChange = { onSetAddressName(it) }
             )
 
             // Address details
-            pikTextField(
+            PikTextField(
                 modifier = Modifier.border(
                     width = 1.dp,
-                    color = MaterialTheme.colorScheme.m0(),
+                    color = MaterialTheme.colorScheme.outlineVariant,
                     shape = RoundedCornerShape(8.dp)
                 ),
                 value = addressDetails.orEmpty(),
-                placeHolder = stringResource(id = OrdersResourceIds.CONFIRM_ORDER_ADDRESS_DETAILS),
+                placeholder = stringResource(id = OrdersResourceIds.CONFIRM_ORDER_ADDRESS_DETAILS),
                 onValueChange = { onSetAddressDetails(it) }
             )
 
@@ -145,9 +144,9 @@ fun AddAddressContent(
             // The weight without fill lets the map take only the height left after the other
             // children are measured. This way the fields and the save button below it stay on
             // screen instead of being pushed out.
-            BaseGoogleMapContent(
+            BaseGoogleMap(
                 modifier = Modifier.weight(1f, fill = false),
-                markerLatLing = mapState.markerPosition?.let {
+                location = mapState.markerPosition?.let {
                     // Converts the marker position from MapState into the maps LatLng type. A null
                     // position passes null rather than a coordinate.
                     LatLng(
@@ -155,38 +154,38 @@ fun AddAddressContent(
                         it.longitude
                     )
                 },
-                initCameraPosition = mapState.mapPosition?.let {
+                cameraTarget = mapState.mapPosition?.let {
                     // Same conversion for the starting camera target, paired with mapZoomLevel.
                     LatLng(
                         it.latitude,
                         it.longitude
                     )
                 },
-                initCameraZoomValue = mapState.mapZoomLevel,
+                zoom = mapState.mapZoomLevel,
                 onMapClick = {
                     onMapClicked(it)
                 },
-                onMyLocationButtonClick = { onMyLocationButtonClicked() },
+                onMyLocationClick = { onMyLocationButtonClicked() },
                 markerTitle = mapTitle,
                 markerSnippet = mapSnippet,
-                enableMapFeature = isMapEnabled
+                isScrollEnabled = isMapEnabled
             )
 
             if (locationError) {
                 Text(
                     text = "you should select location",
-                    color = MaterialTheme.colorScheme.getNegativeContent
+                    color = MaterialTheme.colorScheme.negativeContent
                 )
             }
 
             // Enabled state and spinner are decided entirely by the caller. This composable does
             // not check the fields before calling onSaveAddressClicked.
-            PikMainButtonWithBadge(
+            PikMainButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = OrdersResourceIds.SAVE_ADDRESS),
-                enable = isSaveAddressEnabled,
+                enabled = isSaveAddressEnabled,
                 isLoading = isSaveAddressLoading,
-                onPageButtonClick = { onSaveAddressClicked() }
+                onClick = { onSaveAddressClicked() }
             )
         }
     }

@@ -17,11 +17,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.google.android.gms.maps.model.LatLng
-import com.zenrara.core.designSystem.components.PikMainButtonWithBadge
+import com.zenrara.core.designSystem.components.PikMainButton
 import com.zenrara.core.designSystem.components.ShowLoadingIndicator
-import com.zenrara.core.designSystem.components.pikTextField
-import com.zenrara.core.ui.common.components.map.baseGoogleMapContent
-import com.zenrara.core.ui.common.components.sheet.sheetHeader
+import com.zenrara.core.designSystem.components.PikTextField
+import com.zenrara.core.ui.common.components.map.BaseGoogleMap
+import com.zenrara.core.ui.common.components.sheet.SheetHeader
 import com.zenrara.core.ui.common.ErrorBanner
 import com.zenrara.core.utilities.error.ErrorInfo
 import com.zenrara.location.presentation.data.MapState
@@ -70,7 +70,7 @@ internal fun EditAddressContent(
         // rendered, whichever branch applies.
         when {
             error != null -> {
-                ErrorBanner(error.title, error.message, error.description)
+                ErrorBanner(error.message, error.onRetry, error.onDismiss)
             }
             isLoading -> {
                 ShowLoadingIndicator()
@@ -83,57 +83,55 @@ internal fun EditAddressContent(
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalAlignment = Alignment.Start
         ){
-            sheetHeader(
-                title = stringResource(R.string.edit_address_header),
-                titleStyle = MaterialTheme.typography.titleLarge,
-                showCloseButton = true,
-                onCloseClick = onCloseClick
+            SheetHeader(
+                onIconClick = onCloseClick,
+                sheetTitle = stringResource(R.string.edit_address_header),
+                textStyle = MaterialTheme.typography.titleLarge
             )
             Text(
                 text = stringResource(R.string.select_address_type_prompt),
                 style = MaterialTheme.typography.bodyMedium
             )
             AddressTypesList(
-                addressTypes = addressTypes,
-                addressType = addressType,
-                onAddressTypeSelected = onAddressTypeSelected
+                addressButtonList = addressTypes,
+                selectedType = addressType,
+                onSelect = onAddressTypeSelected
             )
             // A null name shows as an empty field; edits arrive unchanged through
             // onSetAddressName.
-            pikTextField(
+            PikTextField(
                 value = addressName ?: "",
-                label = stringResource(R.string.address_name_label),
+                title = stringResource(R.string.address_name_label),
                 onValueChange = onSetAddressName,
                 modifier = Modifier
                     .border(1.dp, MaterialTheme.colorScheme.outline, RoundedCornerShape(8.dp))
             )
-            pikTextField(
+            PikTextField(
                 value = addressDetails ?: "",
-                label = stringResource(R.string.address_details_label),
+                title = stringResource(R.string.address_details_label),
                 onValueChange = onSetAddressDetails,
                 modifier = Modifier
                     .border(1.dp, MaterialTheme.colorScheme.outline, RoundedCornerShape(8.dp))
             )
-            // Points are null when mapState has no selection or no user location yet; first is the
-            // chosen point, second the user's position.
-            baseGoogleMapContent(
-                firstLatLng = mapState.selectedLocation?.let { LatLng(it.latitude, it.longitude) },
-                secondLatLng = mapState.userLocation?.let { LatLng(it.latitude, it.longitude) },
-                zoom = mapState.zoom,
-                zoomControlsEnabled = false,
+            // Points are null when mapState has no marker or camera position yet; the first is the
+            // chosen point, the second the camera's target.
+            BaseGoogleMap(
+                location = mapState.markerPosition?.let { LatLng(it.latitude, it.longitude) },
+                cameraTarget = mapState.mapPosition?.let { LatLng(it.latitude, it.longitude) },
+                zoom = mapState.mapZoomLevel,
                 onMapClick = onMapClicked,
                 onMyLocationClick = onMyLocationButtonClicked,
-                isMyLocationEnabled = isMyLocationEnabled,
-                title = mapTitle,
-                snippet = mapSnippet,
+                isScrollEnabled = isMyLocationEnabled,
+                markerTitle = mapTitle,
+                markerSnippet = mapSnippet,
                 modifier = Modifier.weight(1f, fill = false)
             )
             // Enabled state and spinner are separate inputs, so the caller decides whether taps
             // are blocked while saving.
-            PikMainButtonWithBadge(
+            PikMainButton(
                 text = stringResource(R.string.save_address),
                 enabled = isSaveEnabled,
-                loading = isSaving,
+                isLoading = isSaving,
                 modifier = Modifier.fillMaxWidth(),
                 onClick = onSaveAddressClicked
             )

@@ -1,6 +1,7 @@
 package com.zenrara.orders.presentation.customer.confirmOrder.components
 
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -28,6 +29,7 @@ import com.zenrara.core.designSystem.theme.negativeContent
 import com.zenrara.core.designSystem.theme.positiveContent
 import com.zenrara.core.ui.common.components.cardView.CardView
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun OrderLocationTopBar(
     storeName: String,
@@ -47,7 +49,7 @@ fun OrderLocationTopBar(
             .fillMaxWidth()
             .statusBarsPadding()
             .padding(bottom = 8.dp)
-            .background(colorScheme.a()),
+            .background(colorScheme.background),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -68,7 +70,7 @@ fun OrderLocationTopBar(
                     onClick = { onBackClick() },
                 )
             },
-            tint = colorScheme.h0(),
+            tint = colorScheme.primary,
         )
         Spacer(modifier = Modifier.width(16.dp))
 
@@ -85,6 +87,7 @@ fun OrderLocationTopBar(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun StoreInfoCompact(
     modifier: Modifier,
@@ -136,9 +139,9 @@ fun StoreInfoCompact(
                 // limit.
                 Text(
                     text = storeName,
-                    color = colorScheme.U(),
+                    color = colorScheme.onSurface,
                     maxLines = 1,
-                    style = typo.j(),
+                    style = typo.labelLarge,
                 )
             }
             Row(
@@ -153,8 +156,8 @@ fun StoreInfoCompact(
 
                 Text(
                     text = branchName,
-                    color = colorScheme.U(),
-                    style = typo.l(),
+                    color = colorScheme.onSurface,
+                    style = typo.labelSmall,
                 )
             }
         }

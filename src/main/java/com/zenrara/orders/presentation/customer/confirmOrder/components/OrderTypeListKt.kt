@@ -25,10 +25,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.zenrara.orders.presentation.customer.createOrder.data.CreateOrderDataBase
+import com.zenrara.orders.domain.model.customer.CheckoutDetailsV2
 
 @Composable
-fun OrderTypeButton(modifier: Modifier, orderType: CreateOrderDataBase, onSelected : () -> Unit) {
+fun OrderTypeButton(modifier: Modifier, orderType: CheckoutDetailsV2.Branch.OrderType, onSelected : () -> Unit) {
     // Selection lives in each button, not the list. It starts false and is keyed on orderType, so
     // a new item starts unselected. A click only ever sets it to true.
     val (selected, onSelectionChange) = remember(orderType) { mutableStateOf( false) }
@@ -54,7 +54,7 @@ fun OrderTypeButton(modifier: Modifier, orderType: CreateOrderDataBase, onSelect
             fontWeight = fontWeight,
             fontSize = 13.sp,
             textAlign = TextAlign.Center,
-            text = orderType.label, modifier = Modifier.indication(interactionSource, LocalIndication.current), maxLines = 1,
+            text = orderType.name, modifier = Modifier.indication(interactionSource, LocalIndication.current), maxLines = 1,
             textDecoration = TextDecoration.Underline,
         )
     }
@@ -62,7 +62,7 @@ fun OrderTypeButton(modifier: Modifier, orderType: CreateOrderDataBase, onSelect
 }
 
 @Composable
-fun OrderTypeList( orderTypeList : List<CreateOrderDataBase>, onSelected : (orderType : CreateOrderDataBase ) -> Any) {
+fun OrderTypeList( orderTypeList : List<CheckoutDetailsV2.Branch.OrderType>, onSelected : (orderType : CheckoutDetailsV2.Branch.OrderType ) -> Any) {
 
     Column(modifier = Modifier.padding(horizontal = 16.dp)) {
         Spacer(modifier = Modifier.height(6.dp))

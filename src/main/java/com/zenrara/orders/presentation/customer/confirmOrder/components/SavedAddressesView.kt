@@ -3,9 +3,9 @@ package com.zenrara.orders.presentation.customer.confirmOrder.components
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -14,11 +14,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.style.j
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 
-import com.zenrara.core.designSystem.components.PikTextButtonWithText
+import com.zenrara.core.designSystem.components.PikTextButton
 import com.zenrara.core.ui.common.components.sheet.SheetHeader
 import com.zenrara.orders.OrdersResourceIds
 import com.zenrara.orders.presentation.customer.createOrder.data.UiDeliveryAddressItem
@@ -35,15 +34,14 @@ fun SavedAddressesView(
     onCloseClick: () -> Unit
 ) {
     Column(
-        modifier = WindowInsetsPadding_androidKt.b(Modifier.padding(16.dp)),
+        modifier = Modifier.padding(16.dp).navigationBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         SheetHeader(
-            title = stringResource(OrdersResourceIds.savedAddressesTitle),
-            textStyle = MaterialTheme.typography.titleMedium,
-            hideTopSpacing = true,
-            onCloseClicked = onCloseClick
+            onIconClick = onCloseClick,
+            sheetTitle = stringResource(OrdersResourceIds.savedAddressesTitle),
+            textStyle = MaterialTheme.typography.titleMedium
         )
         Spacer(modifier = Modifier.height(12.dp))
         LazyColumn {
@@ -55,25 +53,18 @@ fun SavedAddressesView(
             ) { item ->
                 val writeUiDeliveryAddressItem: (UiDeliveryAddressItem) -> Unit = { onEditAddressClicked(item) }
                 AddressItem(
-                    address = item,
-                    onAddressClicked = onAddressClicked,
+                    addressItem = item,
+                    onClick = onAddressClicked,
                     onEditAddressClicked = writeUiDeliveryAddressItem
                 )
             }
             // The add-address button is the last lazy item, so it scrolls with the list and still
             // shows when addresses is empty.
             item {
-                PikTextButtonWithText(
+                PikTextButton(
                     text = stringResource(OrdersResourceIds.addAddress),
                     modifier = Modifier.fillMaxWidth(),
-                    style = TextStyle.e(
-                        MaterialTheme.typography.labelLarge,
-                        0L, 0L, null, null, null, null,
-                        null, 0L, null, null, null,
-                        0L, j.b.d(), null, null,
-                        0, 0, 0L, null, null, null,
-                        0, 0, null, 16773119, null
-                    ),
+                    textStyle = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
                     onClick = onAddAddressClicked
                 )
             }
