@@ -53,6 +53,8 @@ object BackendStub {
     /** Every request received since the last [reset], oldest first: tests read what the app sent. */
     val requests = CopyOnWriteArrayList<Call>()
     private var server: HttpServer? = null
+    /** Runs on the server's thread before a request is answered: a test holds an answer back there, as a slow network would. */
+    @Volatile var beforeAnswer: ((Call) -> Unit)? = null
 
     /**
      * Starts the server once (on a free port), points the app at it, and returns its base URL. The setting is
@@ -80,6 +82,7 @@ object BackendStub {
     /** Clears the request log and every area's data. */
     fun reset() {
         requests.clear()
+        beforeAnswer = null
         areas.forEach { it.reset() }
     }
 
@@ -118,6 +121,7 @@ object BackendStub {
             val params = route?.let { r -> r.names.zip(r.pattern.find(path)!!.groupValues.drop(1)).toMap() }.orEmpty()
             val call = Call(ex.requestMethod.uppercase(), host, path, query, headers, body, params)
             requests.add(call)
+            beforeAnswer?.invoke(call)
             val response = route?.handler?.invoke(call)
                 ?: json(mapOf("message" to "No such endpoint: ${call.method} $path"), 404)
             val bytes = response.body.toByteArray()

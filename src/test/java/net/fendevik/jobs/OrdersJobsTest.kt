@@ -42,6 +42,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
 import android.os.Looper
@@ -61,6 +62,14 @@ import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.stubs.HomeRoutes
 import net.fendevik.stubs.MenuRoutes
 import net.fendevik.stubs.AuthRoutes
+import androidx.lifecycle.ViewModelProvider
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.MutableStateFlow
+import net.fendevik.cart.countdown.presentation.CountdownCartViewModel
+import net.fendevik.core.util.homeRoute
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
 import net.fendevik.stubs.SavedAddressesRoutes
 import net.fendevik.destinations.AddressScreenDestination
 
@@ -141,6 +150,56 @@ class OrdersJobsTest {
         }
         compose.onAllNodes(hasText(link))[0].performClick()
         awaitRoute(ProviderPointScreenV2Destination.route)
+    }
+
+    /**
+     * jobs-orders 7: the order placed at the checkout waits in its countdown, where the customer cancels it; the
+     * countdown closes. The countdown counts the time left to cancel only when the order's details come after its own
+     * first tick (a second): the stand-in answers its first poll after that tick, as a slower network does. It also
+     * composes the hidden "accepted" sheet, whose animation, once played, opens the order's details: from the
+     * countdown on, the clock runs frame by frame.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // (a phone's screen: the countdown's cancel sits below the default one's edge)
+    fun anOrderPlacedAtCheckoutIsCancelledDuringItsCountdown() = withRemoteFlags(42) {
+        StartedApp.start(compose) {
+            signIn()
+            favouriteBurgers()
+            open(CartItemsScreenDestination.createRoute(restaurant.copy(isLeap = true), FavouriteOrderInfo(41, 3, 40.0)), CartItemsScreenDestination.route)
+            awaitText("SAR 40.00", substring = true)
+            compose.onNodeWithText("Checkout").performClick()
+            awaitRoute(CheckoutScreenDestination.route)
+            // The checkout loads its summary on entering and on resuming: the order is placed once both have loaded.
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                BackendStub.requests.count { it.path == "/order/api/cart/summary" } >= 2 && compose.onAllNodes(hasText("Place order")).fetchSemanticsNodes().isNotEmpty() &&
+                    compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty()
+            }
+            val tickOver = CountDownLatch(1)
+            BackendStub.beforeAnswer = { if (it.path.endsWith("/m_getorderbyid-NC")) tickOver.await(10, TimeUnit.SECONDS) }
+            try {
+                compose.onNodeWithText("Place order").performClick()
+                awaitRoute(CountdownCartScreenDestination.route)
+                compose.mainClock.autoAdvance = false
+                val countdown = ViewModelProvider(activity.navController.currentBackStackEntry!!)[CountdownCartViewModel::class.java]
+                val ticker = CountdownCartViewModel::class.java.getDeclaredField("countdownTicker").apply { isAccessible = true }
+                    .get(countdown) as MutableStateFlow<*>
+                var ticking = false
+                compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); ticking = ticking || ticker.value == true; ticking && ticker.value == false }
+                tickOver.countDown()
+                val frame = { shadowOf(Looper.getMainLooper()).idle(); compose.mainClock.advanceTimeByFrame() }
+                compose.waitUntil(10_000) { frame(); compose.onAllNodes(hasText("Cancel order")).fetchSemanticsNodes().isNotEmpty() }
+                compose.onNodeWithText("Cancel order").performClick()
+                val order = OrdersRoutes.orders.values.single()
+                compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); order.status == "Cancelled" }
+                compose.waitUntil(10_000) { frame(); route() != CountdownCartScreenDestination.route }
+                assertEquals(homeRoute().route, route())
+            } finally {
+                tickOver.countDown()
+                BackendStub.beforeAnswer = null
+                compose.mainClock.autoAdvance = true
+            }
+        }
     }
 
     @Test
