@@ -4,22 +4,24 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.roundToIntSize
 import net.fendevik.application.StartedApp
 import net.fendevik.destinations.PaymentWebViewScreenDestination
+import net.fendevik.destinations.PrimeGiftScreenDestination
 import net.fendevik.destinations.PrimeScreenDestination
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.PayRoutes
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * Jobs of Prime (jobs-orders 31), each from the app's start, signed in. The Prime screen's success sheet plays
+ * Jobs of Prime (jobs-orders 31, 32), each from the app's start, signed in. The Prime screen's success sheet plays
  * a looping animation, so Compose never idles there: the clock is run by hand ([tick]).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,11 +34,18 @@ class PrimeJobsTest : SignedInJobs() {
         check()
     }
 
-    /** Clicks [text] once it is on screen (a sheet opened), running frames by hand. */
+    /**
+     * Clicks [text] once it is wholly on screen (a sheet opened, an item's entry animation over; hidden sheets hold the
+     * same texts). Each look fetches anew: an animated item's nodes are replaced when its animation ends.
+     */
     private fun clickWhenShown(text: String) {
-        val node = compose.onAllNodesWithText(text, substring = true).onFirst()
-        tick(text) { runCatching { node.assertIsDisplayed() }.isSuccess }
-        node.performClick()
+        fun shown() = compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes()
+            .indexOfFirst { it.size.width > 0 && it.boundsInRoot.size.roundToIntSize() == it.size }
+        tick(text) { shown() >= 0 }
+        // A sheet still settling takes the touch for a drag: a second of frames first.
+        repeat(10) { compose.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idle() }
+        tick(text) { shown() >= 0 }
+        compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[shown()].performClick()
     }
 
     /** The payment page the app opened, answered by the gateway's redirect to [url]. */
@@ -58,5 +67,23 @@ class PrimeJobsTest : SignedInJobs() {
         PayRoutes.markPaid("prime-1")
         pageRedirectsTo("https://pay.example/PaymentSuccess")
         tick("the active plan") { route() == PrimeScreenDestination.route && compose.shown("Prime Monthly") && BackendStub.requests.any { it.path.endsWith("/getActivePrimeSubscription") } }
+    }
+
+    /** The gift card (remote flag 37) asks for the gift plans; the one chosen opens the gift form. */
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp") // a tall screen: the gift card, low on the page, is laid out
+    fun theGiftCardListsGiftPlansAndTheChosenOneOpensTheGiftForm() = withRemoteFlags(37) {
+        StartedApp.start(compose) {
+            signIn()
+            compose.mainClock.autoAdvance = false
+            activity.navController.navigate(PrimeScreenDestination.route)
+            tick("the plans") { compose.shown("Prime Monthly") }
+            clickWhenShown("Prime plan button")
+            clickWhenShown("Prime Yearly")
+            clickWhenShown("Gift plans continue")
+            tick("the gift form") { route() == PrimeGiftScreenDestination.route }
+            assertEquals(2, PrimeGiftScreenDestination.argsFrom(activity.navController.currentBackStackEntry!!.arguments).primePlanInfo.planId)
+            assertEquals(1, BackendStub.requests.count { it.path.endsWith("/getGiftPlans") })
+        }
     }
 }

@@ -77,16 +77,16 @@ class PrimeItemLambda(
  }
 
  /**
-  * The gift-plans event is sent before the hide starts.
+  * The gift-plans event is sent before the sheet opens; the sheet shows its spinner until the plans arrive.
   */
  private fun dispatchEventAndLaunch(viewModel: PrimeViewModel,
                                    scope: CoroutineScope,
                                    sheetState: ModalBottomSheetState) {
   viewModel.onEvent(PlanAction.GetGiftPlans)
-  // The callback is not a suspend function, so hiding runs in the given scope and the event
+  // The callback is not a suspend function, so showing runs in the given scope and the event
   // dispatch does not wait for the animation.
   scope.launch {
-   sheetState.hide()
+   sheetState.show()
   }
  }
 }

@@ -170,12 +170,10 @@ fun PrimeScreen(
         if (!voucherSheetState.isVisible) model.onEvent(PlanAction.Confirm)
     }
 
-    // The gift plans sheet opens each time a gift plans load ends with plans.
-    LaunchedEffect(model.giftPlansStateHolder.value.isLoading) {
-        val state = model.giftPlansStateHolder.value
-        if (!state.isLoading && state.giftPlans != null) {
-            showSheetOnObserve(giftPlansSheetState)
-        }
+    // The sheet opened on the tap has no height while it waits for the first plans (no spinner yet), so it
+    // is opened again when plans arrive; a reload with the same plans opens at the tap.
+    LaunchedEffect(model.giftPlansStateHolder.value.giftPlans) {
+        if (model.giftPlansStateHolder.value.giftPlans != null) showSheetOnObserve(giftPlansSheetState)
     }
 
     // A gift plans error shows a toast, clears the error and closes the gift sheet.
