@@ -1,5 +1,6 @@
 package com.zenrara.jobs
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -25,8 +26,6 @@ import com.zenrara.connectivityStatus.ConnectivityMonitor
 import com.zenrara.contactUs.ContactUsStringResources
 import com.zenrara.core.navigation.ResIds
 import com.zenrara.location.data.repository.LocationRepositoryImpl
-import com.zenrara.core.utilities.network.NetworkResult
-import com.zenrara.payment.data.repository.PaymentRepositoryImpl
 import com.zenrara.location.domain.model.Location
 import com.zenrara.location.domain.model.SavedLocation
 import com.zenrara.staticContent.StaticContentResources
@@ -53,6 +52,7 @@ import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 import com.zenrara.core.ui.R as CoreUiR
 import com.zenrara.payment.R as PaymentR
+import com.zenrara.payment.presentation.AddCardActivity
 import com.zenrara.account.R as AccountR
 
 /** The shop's account, payment and content jobs (jobs-zenrara.md 25-41), each from the app's start through the Pik entry. */
@@ -112,12 +112,21 @@ class ShopAccountJobsTest {
     }
 
     @Test
-    fun theSavedCardsPageListsTheSavedCardAndDeletesItOnceConfirmed() = StartedApp.start(compose) {
+    fun aCardAddedOnTheGatewayPageIsListedAndDeletedOnceConfirmed() = StartedApp.start(compose) {
         openShop()
-        // A card saved earlier through the gateway's card page.
-        val entry = runBlocking(Dispatchers.IO) { PaymentRepositoryImpl().addCard(null).first() } as NetworkResult.NetworkSuccess
-        ZenraraShopRoutes.completeCardEntry(entry.data.redirectUrl.substringAfterLast('/'), "4242")
         openAccountEntry(AccountResources.payment)
+        awaitText(text(PaymentR.string.not_yet_payment_cards_added))
+        compose.onNodeWithText(text(PaymentR.string.add_card)).performClick()
+        var gatewayPage: Intent? = null
+        compose.waitUntil(30_000) {
+            // Runs the main looper's queued tasks too (waitUntil alone left the card entry's answer unhandled).
+            shadowOf(Looper.getMainLooper()).idle()
+            gatewayPage = shadowOf(activity).nextStartedActivityForResult?.intent
+            gatewayPage?.component?.className == AddCardActivity::class.java.name
+        }
+        // The card page filled in on the gateway, which then returns to the success page (AddCardActivity answers OK).
+        ZenraraShopRoutes.completeCardEntry(gatewayPage!!.getStringExtra("paymentUrl")!!.substringAfterLast('/'), "4242")
+        shadowOf(activity).receiveResult(gatewayPage, Activity.RESULT_OK, null)
         awaitText("4242", substring = true)
         compose.onNodeWithContentDescription("Delete").performClick()
         compose.onNodeWithText(text(PaymentR.string.delete_card_confirm)).performClick()
