@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import java.time.Duration
 import android.view.ViewGroup
+import android.widget.TextView
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.test.hasText
@@ -172,13 +173,19 @@ class ShopAccountJobsTest {
     }
 
     @Test
-    fun aboutUsShowsTheShopsTextWithItsPolicyEntries() = StartedApp.start(compose) {
+    fun aboutUsShowsTheShopsTextAndItsPrivacyPolicyEntryOpensThePolicy() = StartedApp.start(compose) {
         openShop()
         ZenraraRoutes.pages[1] = "<p>We deliver from the stores near you.</p>"
+        ZenraraRoutes.pages[2] = "<p>Your data stays with the shop.</p>"
         openAccountEntry(AccountResources.about_us)
         awaitText("We deliver from the stores near you.", substring = true)
-        awaitText(text(StaticContentResources.string.privacy_policy))
         awaitText(text(StaticContentResources.string.terms_of_condition))
+        compose.onNodeWithText(text(StaticContentResources.string.privacy_policy)).performScrollTo().performClick()
+        // The policy is an HTML TextView, outside the compose tree; the main looper's queued tasks run while waiting.
+        compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find(activity.window.decorView, TextView::class.java) { (it as TextView).text.contains("Your data stays with the shop.") } != null
+        }
     }
 
     @Test
