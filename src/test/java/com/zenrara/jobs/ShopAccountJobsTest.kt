@@ -1,5 +1,6 @@
 package com.zenrara.jobs
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -8,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import java.time.Duration
 import android.view.ViewGroup
+import android.widget.TextView
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.test.hasText
@@ -25,8 +27,6 @@ import com.zenrara.connectivityStatus.ConnectivityMonitor
 import com.zenrara.contactUs.ContactUsStringResources
 import com.zenrara.core.navigation.ResIds
 import com.zenrara.location.data.repository.LocationRepositoryImpl
-import com.zenrara.core.utilities.network.NetworkResult
-import com.zenrara.payment.data.repository.PaymentRepositoryImpl
 import com.zenrara.location.domain.model.Location
 import com.zenrara.location.domain.model.SavedLocation
 import com.zenrara.staticContent.StaticContentResources
@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 import com.zenrara.core.ui.R as CoreUiR
 import com.zenrara.payment.R as PaymentR
+import com.zenrara.payment.presentation.AddCardActivity
 import com.zenrara.account.R as AccountR
 
 /** The shop's account, payment and content jobs (jobs-zenrara.md 25-41), each from the app's start through the Pik entry. */
@@ -112,12 +113,21 @@ class ShopAccountJobsTest {
     }
 
     @Test
-    fun theSavedCardsPageListsTheSavedCardAndDeletesItOnceConfirmed() = StartedApp.start(compose) {
+    fun aCardAddedOnTheGatewayPageIsListedAndDeletedOnceConfirmed() = StartedApp.start(compose) {
         openShop()
-        // A card saved earlier through the gateway's card page.
-        val entry = runBlocking(Dispatchers.IO) { PaymentRepositoryImpl().addCard(null).first() } as NetworkResult.NetworkSuccess
-        ZenraraShopRoutes.completeCardEntry(entry.data.redirectUrl.substringAfterLast('/'), "4242")
         openAccountEntry(AccountResources.payment)
+        awaitText(text(PaymentR.string.not_yet_payment_cards_added))
+        compose.onNodeWithText(text(PaymentR.string.add_card)).performClick()
+        var gatewayPage: Intent? = null
+        compose.waitUntil(30_000) {
+            // Runs the main looper's queued tasks too (waitUntil alone left the card entry's answer unhandled).
+            shadowOf(Looper.getMainLooper()).idle()
+            gatewayPage = shadowOf(activity).nextStartedActivityForResult?.intent
+            gatewayPage?.component?.className == AddCardActivity::class.java.name
+        }
+        // The card page filled in on the gateway, which then returns to the success page (AddCardActivity answers OK).
+        ZenraraShopRoutes.completeCardEntry(gatewayPage!!.getStringExtra("paymentUrl")!!.substringAfterLast('/'), "4242")
+        shadowOf(activity).receiveResult(gatewayPage, Activity.RESULT_OK, null)
         awaitText("4242", substring = true)
         compose.onNodeWithContentDescription("Delete").performClick()
         compose.onNodeWithText(text(PaymentR.string.delete_card_confirm)).performClick()
@@ -163,13 +173,19 @@ class ShopAccountJobsTest {
     }
 
     @Test
-    fun aboutUsShowsTheShopsTextWithItsPolicyEntries() = StartedApp.start(compose) {
+    fun aboutUsShowsTheShopsTextAndItsPrivacyPolicyEntryOpensThePolicy() = StartedApp.start(compose) {
         openShop()
         ZenraraRoutes.pages[1] = "<p>We deliver from the stores near you.</p>"
+        ZenraraRoutes.pages[2] = "<p>Your data stays with the shop.</p>"
         openAccountEntry(AccountResources.about_us)
         awaitText("We deliver from the stores near you.", substring = true)
-        awaitText(text(StaticContentResources.string.privacy_policy))
         awaitText(text(StaticContentResources.string.terms_of_condition))
+        compose.onNodeWithText(text(StaticContentResources.string.privacy_policy)).performScrollTo().performClick()
+        // The policy is an HTML TextView, outside the compose tree; the main looper's queued tasks run while waiting.
+        compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find(activity.window.decorView, TextView::class.java) { (it as TextView).text.contains("Your data stays with the shop.") } != null
+        }
     }
 
     @Test
