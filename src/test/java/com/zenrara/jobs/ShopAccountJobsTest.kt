@@ -188,7 +188,9 @@ class ShopAccountJobsTest {
             find(activity.window.decorView, TextView::class.java) { (it as TextView).text.contains("Your data stays with the shop.") } != null
         }
         compose.onNodeWithContentDescription("close").performClick()
+        compose.waitUntil(30_000) { find(activity.window.decorView, TextView::class.java) { (it as TextView).text.contains("Your data stays") } == null }
         compose.onNodeWithText(text(StaticContentResources.string.terms_of_condition)).performScrollTo().performClick()
+        compose.waitUntil(30_000) { BackendStub.requests.any { it.path.startsWith("/cms/generic-content") && it.query["type"] == "3" } }
         compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idle()
             find(activity.window.decorView, TextView::class.java) { (it as TextView).text.contains("Orders are paid on delivery.") } != null
