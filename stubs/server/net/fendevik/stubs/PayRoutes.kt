@@ -136,6 +136,13 @@ object PayRoutes : BackendStub.Area {
                 mapOf("id" to "samsung-pay", "name" to "DigitalWallets", "paymentType" to "SAMSUNG_PAY", "merchantId" to it)
             }))
         }
+        // A payment by reference (a Prime gift's) is made on the gateway's hosted page, which settles that reference.
+        stub.route("POST", "/payment-middleware/api/pay") { call ->
+            val body = call.json().asJsonObject
+            val reference = body.str("reference") ?: return@route error(400, "No reference")
+            BackendStub.json(mapOf("id" to reference, "status" to "PENDING", "totalAmount" to body.get("totalAmount")?.asDouble,
+                "redirectUrl" to "https://pay.example/checkout/$reference"))
+        }
     }
 
     /** MainApi's wallet endpoints: the wallet, loyalty points redeemed with an OTP, and transfers. */

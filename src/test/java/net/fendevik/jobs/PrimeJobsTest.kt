@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.unit.roundToIntSize
 import net.fendevik.application.StartedApp
 import net.fendevik.destinations.PaymentWebViewScreenDestination
@@ -39,14 +40,16 @@ class PrimeJobsTest : SignedInJobs() {
      * same texts). Each look fetches anew: an animated item's nodes are replaced when its animation ends.
      */
     private fun clickWhenShown(text: String) {
-        fun shown() = compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes()
-            .indexOfFirst { it.size.width > 0 && it.boundsInRoot.size.roundToIntSize() == it.size }
-        tick(text) { shown() >= 0 }
+        tick(text) { shownAt(text) >= 0 }
         // A sheet still settling takes the touch for a drag: a second of frames first.
         repeat(10) { compose.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idle() }
-        tick(text) { shown() >= 0 }
-        compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[shown()].performClick()
+        tick(text) { shownAt(text) >= 0 }
+        compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[shownAt(text)].performClick()
     }
+
+    /** The index of the first node with [text] that is wholly on screen, or -1. */
+    private fun shownAt(text: String) = compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes()
+        .indexOfFirst { it.size.width > 0 && it.boundsInRoot.size.roundToIntSize() == it.size }
 
     /** The payment page the app opened, answered by the gateway's redirect to [url]. */
     private fun StartedApp.pageRedirectsTo(url: String) {
@@ -69,11 +72,15 @@ class PrimeJobsTest : SignedInJobs() {
         tick("the active plan") { route() == PrimeScreenDestination.route && compose.shown("Prime Monthly") && BackendStub.requests.any { it.path.endsWith("/getActivePrimeSubscription") } }
     }
 
-    /** The gift card (remote flag 37) asks for the gift plans; the one chosen opens the gift form. */
+    /**
+     * The gift card (remote flag 37) asks for the gift plans; the one chosen opens the gift form, where the gift to a
+     * phone number (the country picker's +966) is sent with a saved card and paid on the payment page.
+     */
     @Test
     @Config(qualifiers = "w400dp-h1600dp") // a tall screen: the gift card, low on the page, is laid out
-    fun theGiftCardListsGiftPlansAndTheChosenOneOpensTheGiftForm() = withRemoteFlags(37) {
+    fun aGiftPlanIsSentToAPhoneNumberAndPaidOnThePaymentPage() = withRemoteFlags(37) {
         StartedApp.start(compose) {
+            PayRoutes.savedCards += listOf("c1", "VISA", "4242", "12/28")
             signIn()
             compose.mainClock.autoAdvance = false
             activity.navController.navigate(PrimeScreenDestination.route)
@@ -84,6 +91,20 @@ class PrimeJobsTest : SignedInJobs() {
             tick("the gift form") { route() == PrimeGiftScreenDestination.route }
             assertEquals(2, PrimeGiftScreenDestination.argsFrom(activity.navController.currentBackStackEntry!!.arguments).primePlanInfo.planId)
             assertEquals(1, BackendStub.requests.count { it.path.endsWith("/getGiftPlans") })
+            compose.field(0).performTextInput("500000002")
+            clickWhenShown("Send gift") // no payment method yet: the payment sheet opens
+            clickWhenShown("**** 4242")
+            // The card chosen closes its sheet, which lay over the Send gift button.
+            tick("the card chosen, its sheet closed") { shownAt("Choose payment method") < 0 }
+            clickWhenShown("Send gift")
+            tick("the payment page") { route() == PaymentWebViewScreenDestination.route }
+            val gift = BackendStub.requests.single { it.path.endsWith("/sendPrimeGift") }.json().asJsonObject
+            assertEquals(2, gift.get("planId").asInt)
+            assertEquals("966500000002", gift.get("receiverMobileNumber").asString)
+            PayRoutes.markPaid("prime-gift-1")
+            pageRedirectsTo("https://pay.example/PaymentSuccess")
+            // The result sheet holds "Gift not sent" while hidden; "Gift sent" only after a paid gift.
+            tick("the gift sent") { route() == PrimeGiftScreenDestination.route && shownAt("Gift sent message") >= 0 }
         }
     }
 }
