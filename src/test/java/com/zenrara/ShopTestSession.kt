@@ -1,5 +1,6 @@
 package com.zenrara
 
+import com.zenrara.core.localStorage.DatastoreStorage
 import android.os.Looper
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
@@ -28,6 +29,10 @@ object ShopTestSession {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         // AppInitializer keeps what it ran across the tests of one sandbox: point the store at this test's app.
         LocalStorage.init(ApplicationProvider.getApplicationContext())
+        // The shop's one DataStore is kept per process on the files dir of the test that made it, which Robolectric
+        // deletes after that test (later writes then stall): each test gets a store in its own files dir.
+        Class.forName("com.zenrara.core.localStorage.DataStoreHolder").getDeclaredField("dataStore").apply { isAccessible = true }.set(null, null)
+        DatastoreStorage.initialize(ApplicationProvider.getApplicationContext())
     }
 
     fun start(tenant: Tenant, hostToken: String = "host-token-1", operator: String = "customer", version: String = "1.5.0") {
