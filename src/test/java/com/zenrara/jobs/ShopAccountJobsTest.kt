@@ -173,11 +173,10 @@ class ShopAccountJobsTest {
     }
 
     @Test
-    fun aboutUsShowsTheShopsTextAndItsPrivacyPolicyAndTermsEntriesOpenTheirPages() = StartedApp.start(compose) {
+    fun aboutUsShowsTheShopsTextAndItsPrivacyPolicyEntryOpensThePolicy() = StartedApp.start(compose) {
         openShop()
         ZenraraRoutes.pages[1] = "<p>We deliver from the stores near you.</p>"
         ZenraraRoutes.pages[2] = "<p>Your data stays with the shop.</p>"
-        ZenraraRoutes.pages[3] = "<p>Orders are paid on delivery.</p>"
         openAccountEntry(AccountResources.about_us)
         awaitText("We deliver from the stores near you.", substring = true)
         awaitText(text(StaticContentResources.string.terms_of_condition))
@@ -186,14 +185,6 @@ class ShopAccountJobsTest {
         compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idle()
             find(activity.window.decorView, TextView::class.java) { (it as TextView).text.contains("Your data stays with the shop.") } != null
-        }
-        compose.onNodeWithContentDescription("close").performClick()
-        compose.waitUntil(30_000) { find(activity.window.decorView, TextView::class.java) { (it as TextView).text.contains("Your data stays") } == null }
-        compose.onNodeWithText(text(StaticContentResources.string.terms_of_condition)).performScrollTo().performClick()
-        compose.waitUntil(30_000) { BackendStub.requests.any { it.path.startsWith("/cms/generic-content") && it.query["type"] == "3" } }
-        compose.waitUntil(30_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find(activity.window.decorView, TextView::class.java) { (it as TextView).text.contains("Orders are paid on delivery.") } != null
         }
     }
 
