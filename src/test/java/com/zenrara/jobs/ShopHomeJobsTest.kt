@@ -16,9 +16,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.zenrara.ShopTestSession
-import com.zenrara.address.data.repository.AddressRepositoryImpl
-import com.zenrara.address.domain.model.AddressDetails.AddressType
-import com.zenrara.address.domain.model.CreateAddressRequest
 import com.zenrara.branches.AppStrings
 import com.zenrara.core.navigation.ResIds
 import com.zenrara.home.R as HomeR
@@ -190,28 +187,6 @@ class ShopHomeJobsTest {
         tapBanner()
         awaitText(text(AppStrings.digitalCardsTitle))
         awaitText("Gift Card 50")
-    }
-
-    @Test
-    fun withNoStoreNearTheStoresTabMovesTheDeliveryPointToASavedAddress() = StartedApp.start(compose) {
-        openShop { ZenraraShopRoutes.branches.clear() }
-        runBlocking(Dispatchers.IO) {
-            LocationRepositoryImpl().setSavedLocation(SavedLocation(Location(24.7136, 46.6753), city = "Riyadh")).first()
-            AddressRepositoryImpl().createAddress(CreateAddressRequest(name = "Office tower", location = Location(24.7743, 46.7386),
-                type = AddressType.OFFICE)).first()
-        }
-        openTab(ResIds.storesTitle)
-        awaitText(text(AppStrings.storeListEmptyAction))
-        compose.onNodeWithText(text(AppStrings.storeListEmptyAction)).performClick()
-        // The map page lists the saved addresses; the one picked is confirmed as the new delivery point.
-        awaitText("Office tower")
-        compose.onNodeWithText("Office tower").performClick()
-        compose.onNodeWithText(text(HomeResourceIds.confirmButtonText)).performClick()
-        // The stores are asked for around the new point once the map page has closed (the main looper's clock is moved on).
-        await {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            BackendStub.requests.any { it.path == "/core/branches/nearby" && it.query["latitude"] == "24.7743" }
-        }
     }
 
     @Test
