@@ -1,5 +1,7 @@
 package com.zenrara.jobs
 
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import android.content.Context
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -43,7 +45,8 @@ class ShopStoresJobsTest {
     private fun text(id: Int) = ApplicationProvider.getApplicationContext<Context>().getString(id)
 
     private fun awaitText(text: String, timeoutMs: Long = 30_000) =
-        compose.waitUntil(timeoutMs) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        // The main looper is run too: waitUntil alone left a network answer's task queued there.
+        compose.waitUntil(timeoutMs) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     /** As ShopJobsTest opens the shop: the host app's user (token and saved location) opens the Pik entry, signed in. */
     private fun StartedApp.openShop() {
