@@ -113,6 +113,7 @@ class ShopStoresJobsTest {
     @Test
     fun theWishlistShowsTheSavedProductAndStore() = StartedApp.start(compose) {
         openShop()
+        saveShopLocation() // the wishlist is asked for at the saved location; without one it waits for a location fix
         runBlocking(Dispatchers.IO) {
             WishlistRepositoryImpl().toggleWishlist(ToggleWishlistRequest("p-apple", 100, 1)).first()
             WishlistRepositoryImpl().toggleWishlist(ToggleWishlistRequest("20", 200, 2)).first()
