@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -16,6 +17,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.zenrara.ShopTestSession
+import com.zenrara.address.data.repository.AddressRepositoryImpl
+import com.zenrara.address.domain.model.AddressDetails.AddressType
+import com.zenrara.address.domain.model.CreateAddressRequest
 import com.zenrara.branches.AppStrings
 import com.zenrara.core.navigation.ResIds
 import com.zenrara.home.R as HomeR
@@ -66,7 +70,8 @@ class ShopHomeJobsTest {
 
     private fun text(id: Int) = ApplicationProvider.getApplicationContext<Context>().getString(id)
 
-    private fun await(condition: () -> Boolean) = compose.waitUntil(30_000, condition)
+    /** Waits for [condition], running the main looper, through which the backend's answers reach the screens. */
+    private fun await(condition: () -> Boolean) = compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     private fun awaitText(text: String, substring: Boolean = false) =
         await { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
@@ -187,6 +192,31 @@ class ShopHomeJobsTest {
         tapBanner()
         awaitText(text(AppStrings.digitalCardsTitle))
         awaitText("Gift Card 50")
+    }
+
+    @Test
+    fun withNoStoreNearTheStoresTabMovesTheDeliveryPointToASavedAddress() = StartedApp.start(compose) {
+        openShop { ZenraraShopRoutes.branches.clear() }
+        runBlocking(Dispatchers.IO) {
+            LocationRepositoryImpl().setSavedLocation(SavedLocation(Location(24.7136, 46.6753), city = "Riyadh")).first()
+            AddressRepositoryImpl().createAddress(CreateAddressRequest(name = "Office tower", location = Location(24.7743, 46.7386),
+                type = AddressType.OFFICE)).first()
+        }
+        openTab(ResIds.storesTitle)
+        awaitText(text(AppStrings.storeListEmptyAction))
+        compose.onNodeWithText(text(AppStrings.storeListEmptyAction)).performClick()
+        // The map page lists the saved addresses and shows the saved point (confirm is enabled then: a pick made
+        // before that answer would be overwritten by it); the address picked is confirmed as the new delivery point.
+        awaitText("Office tower")
+        await { compose.onAllNodes(hasText(text(HomeResourceIds.confirmButtonText)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Office tower").performClick()
+        compose.onNodeWithText(text(HomeResourceIds.confirmButtonText)).performClick()
+        // The map page closes and the stores are asked for around the new point (the main looper's clock is moved on).
+        await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            BackendStub.requests.any { it.path == "/core/branches/nearby" && it.query["latitude"] == "24.7743" } &&
+                compose.onAllNodes(hasText(text(HomeResourceIds.screenTitle))).fetchSemanticsNodes().isEmpty()
+        }
     }
 
     @Test

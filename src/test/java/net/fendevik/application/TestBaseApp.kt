@@ -1,6 +1,7 @@
 package net.fendevik.application
 
 import android.os.Looper
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
@@ -14,6 +15,11 @@ import java.lang.reflect.Method
  * that app, and Compose's test rule would otherwise report them as the next test's failure. The JVM's handler of
  * uncaught exceptions, which each app installs (the crash screen's), is put back after the test, so that no later
  * app's handler holds this app.
+ * Play services read their version from the app's manifest once per class loader and keep it: each test has them
+ * read it on its own thread, while its app's package is installed. Otherwise the first read could be one of those
+ * background checks, made after Robolectric has removed the earlier test's package: 0 would be kept, and every later
+ * map would fail (GooglePlayServicesMissingManifestValueException, or "LayoutNode should be attached to an owner"
+ * when the map view fails while it is attached).
  */
 class TestBaseApp : BaseApp(), TestLifecycleApplication {
     private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
@@ -22,6 +28,7 @@ class TestBaseApp : BaseApp(), TestLifecycleApplication {
         // The switch is internal to kotlinx-coroutines-test, so it is set through its file class.
         Class.forName("kotlinx.coroutines.test.TestScopeKt")
             .getMethod("setCatchNonTestRelatedExceptions", Boolean::class.javaPrimitiveType).invoke(null, false)
+        GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this)
     }
 
     override fun prepareTest(test: Any) = Unit

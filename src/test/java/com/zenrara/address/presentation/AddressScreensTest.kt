@@ -30,7 +30,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /** The saved-addresses list and the address form, on the address view model and the stand-in backend. */
@@ -101,10 +100,6 @@ class AddressScreensTest {
         vm.handleEvent(AddressAction.NavigateBack)
         val saved = await { now(vm.addressListFlow).data?.singleOrNull() }
 
-        // Robolectric leaves the manifest's Play services version a resource reference; the APK holds the number.
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!.metaData
-            .putInt("com.google.android.gms.version", context.resources.getInteger(net.fendevik.R.integer.google_play_services_version))
         compose.setContent { EditOrAddAddressScreen(navigator, vm, saved) }
         compose.onNodeWithText("Home").performTextReplacement("Office")
         compose.onNodeWithText(text(R.string.update_address)).performClick()
