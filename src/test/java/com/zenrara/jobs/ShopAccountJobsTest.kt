@@ -8,17 +8,24 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import android.view.ViewGroup
 import android.widget.TextView
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.printToString
 import androidx.core.os.LocaleListCompat
 import androidx.test.core.app.ApplicationProvider
 import com.zenrara.ShopTestSession
@@ -173,19 +180,57 @@ class ShopAccountJobsTest {
     }
 
     @Test
-    fun aboutUsShowsTheShopsTextAndItsPrivacyPolicyEntryOpensThePolicy() = StartedApp.start(compose) {
+    fun aboutUsShowsTheShopsTextAndItsPrivacyPolicyAndTermsEntriesOpenTheirPages() = StartedApp.start(compose) {
         openShop()
         ZenraraRoutes.pages[1] = "<p>We deliver from the stores near you.</p>"
         ZenraraRoutes.pages[2] = "<p>Your data stays with the shop.</p>"
+        ZenraraRoutes.pages[3] = "<p>Orders are paid on delivery.</p>"
         openAccountEntry(AccountResources.about_us)
         awaitText("We deliver from the stores near you.", substring = true)
         awaitText(text(StaticContentResources.string.terms_of_condition))
-        compose.onNodeWithText(text(StaticContentResources.string.privacy_policy)).performScrollTo().performClick()
-        // The policy is an HTML TextView, outside the compose tree; the main looper's queued tasks run while waiting.
-        compose.waitUntil(30_000) {
+        readPage(StaticContentResources.string.privacy_policy, "2", "Your data stays with the shop.")
+        compose.onNodeWithContentDescription("close").performClick()
+        // The policy's sheet wholly hidden (nothing left to dismiss) and the About page's entries shown before the next
+        // tap: a tap made while the page still moved was lost once.
+        awaitOrShow("About page settled after closing the policy") {
             shadowOf(Looper.getMainLooper()).idle()
-            find(activity.window.decorView, TextView::class.java) { (it as TextView).text.contains("Your data stays with the shop.") } != null
+            compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.Dismiss)).fetchSemanticsNodes().isEmpty() &&
+                compose.onAllNodesWithText(text(StaticContentResources.string.terms_of_condition)).fetchSemanticsNodes().size == 1
         }
+        readPage(StaticContentResources.string.terms_of_condition, "3", "Orders are paid on delivery.")
+    }
+
+    /**
+     * Taps the About page's entry [title] and reads [shown] in its page's HTML TextView (outside the compose tree). The
+     * page's answer (generic content of [type]) is held until that TextView is made, as on a network slower than the sheet.
+     */
+    private fun StartedApp.readPage(title: Int, type: String, shown: String) {
+        val isPage = { call: BackendStub.Call -> call.path.startsWith("/cms/generic-content") && call.query["type"] == type }
+        val made = CountDownLatch(1)
+        BackendStub.beforeAnswer = { if (isPage(it)) made.await(60, TimeUnit.SECONDS) }
+        try {
+            compose.onNodeWithText(text(title)).performScrollTo().performClick()
+            awaitOrShow("request for page $type after tapping ${text(title)}") { BackendStub.requests.any(isPage) }
+            awaitOrShow("TextView of page $type") {
+                shadowOf(Looper.getMainLooper()).idle()
+                find(activity.window.decorView, TextView::class.java) { it.javaClass == TextView::class.java } != null
+            }
+        } finally {
+            made.countDown()
+            BackendStub.beforeAnswer = null
+        }
+        // The main looper's queued tasks (the answer applied) run while waiting.
+        awaitOrShow("\"$shown\" in the TextView of page $type") {
+            shadowOf(Looper.getMainLooper()).idle()
+            find(activity.window.decorView, TextView::class.java) { (it as TextView).text.contains(shown) } != null
+        }
+    }
+
+    /** Waits for [what]; on a timeout says what was on screen. */
+    private fun awaitOrShow(what: String, condition: () -> Boolean) = try {
+        compose.waitUntil(30_000, condition)
+    } catch (e: ComposeTimeoutException) {
+        throw AssertionError("No $what; on screen:\n" + compose.onAllNodes(isRoot()).printToString(), e)
     }
 
     @Test

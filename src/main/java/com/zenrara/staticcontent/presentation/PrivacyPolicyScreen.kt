@@ -137,8 +137,6 @@ fun PrivacyPolicyScreen(
                 AndroidView(
                     factory = { context ->
                         TextView(context).apply {
-                            // The factory runs only when the view is created, so the text is set
-                            // once and later changes to terms are not applied to this TextView.
                             // Null terms give an empty text.
                             text = HtmlCompat.fromHtml(viewState.terms ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
                             setTextColor(textColor)
@@ -147,7 +145,10 @@ fun PrivacyPolicyScreen(
                     modifier = Modifier
                         .fillMaxSize()
                         .verticalScroll(rememberScrollState())
-                        .navigationBarsPadding()
+                        .navigationBarsPadding(),
+                    // The factory runs only when the view is made, often before the answer: the text
+                    // follows the terms.
+                    update = { it.text = HtmlCompat.fromHtml(viewState.terms ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY) }
                 )
             }
         }

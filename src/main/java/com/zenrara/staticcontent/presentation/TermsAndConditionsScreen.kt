@@ -136,9 +136,9 @@ internal fun TermsAndConditionsScreen(
                 // read MaterialTheme.
                 val colorInt = MaterialTheme.colorScheme.onSurface.toArgb()
                 Spacer(Modifier.height(18.dp))
-                // Text and colour are applied only in the factory, that is, when the TextView is
-                // created. Keying the remembered factory on viewState and colorInt makes it a new
-                // lambda whenever either changes.
+                // Colour is applied in the factory, that is, when the TextView is created; the text
+                // also in update, as the answer often lands after that. Keying the remembered
+                // factory on viewState and colorInt makes it a new lambda whenever either changes.
                 AndroidView(
                     factory = remember(
                         viewState,
@@ -156,7 +156,8 @@ internal fun TermsAndConditionsScreen(
                     modifier = Modifier
                         .fillMaxSize()
                         .verticalScroll(rememberScrollState())
-                        .navigationBarsPadding()
+                        .navigationBarsPadding(),
+                    update = { it.text = HtmlCompat.fromHtml(viewState.terms.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY) }
                 )
             }
         }
