@@ -200,6 +200,38 @@ class ShopAccountJobsTest {
         readPage(StaticContentResources.string.terms_of_condition, "3", "Orders are paid on delivery.")
     }
 
+    @Test
+    fun theVatCertificateEntryAsksForTheCertificateAndItsPageDownloadsIt() = StartedApp.start(compose) {
+        openShop()
+        val pdf = "/files/vat-certificate.pdf"
+        ZenraraRoutes.vatCertificate = BackendStub.baseUrl() + pdf
+        openAccountEntry(AccountResources.about_us)
+        awaitText(text(StaticContentResources.string.vat_cert))
+        // The file's answer is held until the page is left (the orphaned download then ends unrendered): the page's
+        // PdfRenderer (native code) cannot render here.
+        val left = CountDownLatch(1)
+        BackendStub.beforeAnswer = { if (it.path == pdf) left.await(60, TimeUnit.SECONDS) }
+        try {
+            compose.onNodeWithText(text(StaticContentResources.string.vat_cert)).performScrollTo().performClick()
+            awaitOrShow("certificate request after tapping the VAT certificate") {
+                shadowOf(Looper.getMainLooper()).idle()
+                BackendStub.requests.any { it.path == "/generals/vat-certificate" }
+            }
+            // The PDF page, titled as the entry, opened and downloads the certificate's file.
+            awaitOrShow("download of the certificate's file") {
+                shadowOf(Looper.getMainLooper()).idle()
+                BackendStub.requests.any { it.path == pdf }
+            }
+            awaitGone(text(StaticContentResources.string.about_us))
+            awaitText(text(StaticContentResources.string.vat_cert))
+            compose.onNodeWithContentDescription("Back").performClick()
+            awaitText(text(StaticContentResources.string.about_us))
+        } finally {
+            left.countDown()
+            BackendStub.beforeAnswer = null
+        }
+    }
+
     /**
      * Taps the About page's entry [title] and reads [shown] in its page's HTML TextView (outside the compose tree). The
      * page's answer (generic content of [type]) is held until that TextView is made, as on a network slower than the sheet.
@@ -230,7 +262,7 @@ class ShopAccountJobsTest {
     private fun awaitOrShow(what: String, condition: () -> Boolean) = try {
         compose.waitUntil(30_000, condition)
     } catch (e: ComposeTimeoutException) {
-        throw AssertionError("No $what; on screen:\n" + compose.onAllNodes(isRoot()).printToString(), e)
+        throw AssertionError("No $what; on screen:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE), e)
     }
 
     @Test
