@@ -86,8 +86,9 @@ class ShopJobsTest {
 
     private fun text(id: Int) = ApplicationProvider.getApplicationContext<Context>().getString(id)
 
+    /** Waits for [text], running the main looper too: waitUntil alone leaves the task that applies an answer queued there. */
     private fun awaitText(text: String, timeoutMs: Long = 30_000, substring: Boolean = false) =
-        compose.waitUntil(timeoutMs) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(timeoutMs) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
     /**
      * The host app's user (its token, which the shop's backend knows, and its saved location), who has used the shop
@@ -122,12 +123,13 @@ class ShopJobsTest {
         awaitText("Fresh Market Olaya")
     }
 
-    private fun awaitSignedIn() = compose.waitUntil(30_000) { ShopTestSession.session.isLoggedIn }
+    private fun awaitSignedIn() = compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); ShopTestSession.session.isLoggedIn }
 
     /** The bottom bar's tab of [title] (the opened screen may show the same title). */
     private fun openTab(title: Int) = compose.onAllNodesWithText(text(title))[0].performClick()
 
     private fun awaitRequest(method: String, path: String, body: String) = compose.waitUntil(30_000) {
+        shadowOf(Looper.getMainLooper()).idle()
         BackendStub.requests.any { it.method == method && it.path.startsWith(path) && body in it.body }
     }
 
@@ -161,7 +163,7 @@ class ShopJobsTest {
         awaitText(time)
         compose.onNodeWithText(time).performClick()
         compose.onNodeWithText(text(R.string.submit)).performClick()
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text(OrdersR.string.gift_accept)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(text(OrdersR.string.gift_accept)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(text(OrdersR.string.gift_accept)).performClick()
         awaitRequest("POST", "/mobile/orders/gift/$token", "\"RecipientMobileNo\":\"966501234567\"")
         // The result page names the chosen time.
@@ -262,7 +264,7 @@ class ShopJobsTest {
         // Each row has its edit icon, then its delete icon: the second row is deleted once confirmed.
         compose.onAllNodesWithContentDescription("Pencil")[3].performClick()
         compose.onNodeWithText(text(R.string.delete_address_confirm)).performClick()
-        compose.waitUntil(30_000) { compose.onAllNodesWithText("Office tower").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("Office tower").fetchSemanticsNodes().isEmpty() }
         awaitRequest("DELETE", "/users/addresses/", "")
     }
 
@@ -290,7 +292,7 @@ class ShopJobsTest {
         awaitText("Gadget Hub")
         // The delivered order leaves the list once the active ones are asked for.
         compose.onNodeWithText(text(OrdersResourceIds.orderCategoryActive)).performClick()
-        compose.waitUntil(30_000) { compose.onAllNodesWithText("Gadget Hub").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("Gadget Hub").fetchSemanticsNodes().isEmpty() }
         awaitText("Fresh Market Olaya")
     }
 
@@ -403,6 +405,7 @@ class ShopJobsTest {
         compose.onNodeWithText("Cash on delivery").performClick()
         // The choice prices the checkout again; the order can be placed once that answer is shown.
         compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idle()
             BackendStub.requests.count { it.path.endsWith("/checkout-validation") } > pricings &&
                 compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
         }
@@ -461,6 +464,7 @@ class ShopJobsTest {
         val pricings = BackendStub.requests.count { it.path.endsWith("/checkout-validation") }
         compose.onNodeWithText("Cash on delivery").performClick()
         compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idle()
             BackendStub.requests.count { it.path.endsWith("/checkout-validation") } > pricings &&
                 compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
         }

@@ -61,7 +61,7 @@ class ShopStoresJobsTest {
         }
         open(PikScreenDestination.route(null), PikScreenDestination.route)
         awaitText(text(ResIds.homeTitle))
-        compose.waitUntil(30_000) { ShopTestSession.session.isLoggedIn }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); ShopTestSession.session.isLoggedIn }
     }
 
     /** The shop's delivery location, as the shop saves it from the host's on opening: the shop reads the host's location and
@@ -137,7 +137,7 @@ class ShopStoresJobsTest {
         awaitText("SAVE5")
         awaitText(text(ProfileResourceIds.couponExpired))
         compose.onNodeWithText(text(ProfileResourceIds.couponCategoryExpired)).performClick()
-        compose.waitUntil(30_000) { compose.onAllNodesWithText("SAVE5").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("SAVE5").fetchSemanticsNodes().isEmpty() }
         awaitText(text(ProfileResourceIds.couponExpired))
     }
 }

@@ -57,8 +57,9 @@ class ShopVideoJobsTest {
 
     private fun text(id: Int) = ApplicationProvider.getApplicationContext<Context>().getString(id)
 
+    /** Waits for [text], running the main looper too: waitUntil alone leaves the task that applies an answer queued there. */
     private fun awaitText(text: String) =
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     /** Waits for [condition], running the main looper, where the video server's answers reach the feed. */
     private fun await(condition: () -> Boolean) =
@@ -98,8 +99,8 @@ class ShopVideoJobsTest {
         liveVideosFlag(true)
         open(PikScreenDestination.route(null), PikScreenDestination.route)
         awaitText(text(ResIds.homeTitle))
-        compose.waitUntil(30_000) { ShopTestSession.session.isLoggedIn }
-        compose.waitUntil(30_000) { compose.onAllNodes(playButton).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); ShopTestSession.session.isLoggedIn }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(playButton).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(playButton).performClick()
         awaitText(text(ResourceIds.liveVideosTitle))
         return find(activity.window.decorView, IxmeRioShortformDetailTypeView::class.java)!!

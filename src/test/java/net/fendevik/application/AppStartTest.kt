@@ -1,5 +1,6 @@
 package net.fendevik.application
 
+import android.os.Looper
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Starts the app as a launcher does: the manifest's Application and its launcher activity, which shows the
@@ -42,7 +44,7 @@ class AppStartTest {
         ActivityScenario.launch<HomeActivity>(launch).use { scenario ->
             lateinit var activity: HomeActivity
             scenario.onActivity { activity = it }
-            compose.waitUntil(60_000) { runCatching { activity.getCurrentRoute() }.getOrNull() == HomeScreenDestination.route }
+            compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); runCatching { activity.getCurrentRoute() }.getOrNull() == HomeScreenDestination.route }
             compose.waitForIdle()
 
             val texts = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)

@@ -86,6 +86,8 @@ class BrowseJobsTest {
         .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
 
     private fun shows(text: String) = compose.waitUntil(20_000) {
+        // The main looper is run too: waitUntil alone leaves the task that applies a backend's answer queued there.
+        shadowOf(Looper.getMainLooper()).idle()
         compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     }
 

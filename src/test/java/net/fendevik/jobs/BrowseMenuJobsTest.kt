@@ -128,6 +128,8 @@ class BrowseMenuJobsTest {
 
     private fun shows(text: String) = runCatching {
         compose.waitUntil(20_000) {
+            // The main looper is run too: waitUntil alone leaves the task that applies a backend's answer queued there.
+            shadowOf(Looper.getMainLooper()).idle()
             compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
     }.getOrElse { throw AssertionError("\"$text\" not shown; shown: ${texts()}", it) }
@@ -162,7 +164,7 @@ class BrowseMenuJobsTest {
 
     /** The home banner (an image with no text) is tapped. */
     private fun tapBanner() {
-        compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasContentDescription("")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasContentDescription("")).onFirst().performTouchInput { click(center) }
     }
 
@@ -244,7 +246,7 @@ class BrowseMenuJobsTest {
     @Test
     fun aCuisineListsItsRestaurants() = StartedApp.start(compose) {
         // A cuisine shows as its picture, named by its description.
-        compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Grills")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasContentDescription("Grills")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasContentDescription("Grills")).performClick()
         awaitRoute(SearchResultsScreenDestination.route)
         shows("Pizza Land")
@@ -320,7 +322,7 @@ class BrowseMenuJobsTest {
             awaitRoute(MyCouponsScreenDestination.route)
             // The password sign-in caches no JWT: the coupons request is refused, and the app gets one with the
             // access token and asks again. The stand-in keys the user's coupons by that token.
-            compose.waitUntil(20_000) { jwt() != null }
+            compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); jwt() != null }
             FeatureRoutes.coupons[jwt()!!] = mutableListOf(FeatureRoutes.Coupon("SAVE10", "Save ten", "2099-03-01T10:00:00Z"),
                 FeatureRoutes.Coupon("FREE5", "Free delivery", "2099-05-01T10:00:00Z"),
                 FeatureRoutes.Coupon("OLD5", "Old five", "2020-01-05T10:00:00Z"))
@@ -405,7 +407,7 @@ class BrowseMenuJobsTest {
             compose.onNode(isToggleable()).performClick()
             tap(net.fendevik.feature.auth.R.string.register)
             awaitRoute(VerifyPhoneNumberDestination.route)
-            compose.waitUntil(10_000) { AuthRoutes.sms["+966500000002"] != null }
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); AuthRoutes.sms["+966500000002"] != null }
             compose.onNode(hasSetTextAction()).performTextInput(AuthRoutes.sms.getValue("+966500000002"))
             tap(AuthStrings.resendButton)
             backAtTheCart()

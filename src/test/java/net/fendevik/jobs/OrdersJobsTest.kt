@@ -154,7 +154,7 @@ class OrdersJobsTest {
         compose.onAllNodes(hasText(link))[0].performClick()
         awaitRoute(ProviderPointScreenV2Destination.route)
         // The provider has no number yet, so its add-number sheet opens at once; the typed number is sent and listed.
-        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("551234567")
         compose.onNodeWithText(activity.getString(R.string.fendevik_back_to_home)).performClick()
         awaitText("+966551234567")
@@ -276,7 +276,7 @@ class OrdersJobsTest {
         awaitText("*************5555")
         compose.onAllNodes(hasContentDescription("*************4242") and hasClickAction()).onLast().performClick()
         compose.onNodeWithText("Delete").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("*************4242")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("*************4242")).fetchSemanticsNodes().isEmpty() }
         assertEquals(listOf(2), SavedCardsRoutes.cards.map { it.id })
     }
 
@@ -373,7 +373,7 @@ class OrdersJobsTest {
         // The sheet collapsed while the list showed (a map on a device then moves to the address, which opens it
         // again); its handle opens it, showing the address picked.
         compose.onAllNodes(hasContentDescription("open line"))[0].performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Work")).fetchSemanticsNodes().any { it.size.height > 0 } }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Work")).fetchSemanticsNodes().any { it.size.height > 0 } }
     }
 
     /** Remote flags 04 and 48 show a past order's Reorder button; the restaurant's nearest branch takes the order to the cart. */

@@ -88,7 +88,7 @@ class ShellJobsTest {
         ActivityScenario.launch<HomeActivity>(intent).use { scenario ->
             lateinit var activity: HomeActivity
             scenario.onActivity { activity = it }
-            compose.waitUntil(60_000) { runCatching { activity.getCurrentRoute() }.getOrNull() == route }
+            compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); runCatching { activity.getCurrentRoute() }.getOrNull() == route }
             compose.waitForIdle()
             then()
         }
@@ -111,7 +111,7 @@ class ShellJobsTest {
             "categoryType" to 1, "categoryTextEn" to "Order now", "categoryData" to mapOf("restId" to "7"))
         val app = ApplicationProvider.getApplicationContext<Context>()
         launch(Intent(Intent.ACTION_VIEW, Uri.parse("example-customer://reels/r1")).setClass(app, HomeActivity::class.java),
-            ReelsScreenDestination.route) { compose.waitUntil(30_000) { shown("Burger week") } }
+            ReelsScreenDestination.route) { compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); shown("Burger week") } }
     }
 
     @Test
@@ -131,7 +131,7 @@ class ShellJobsTest {
             compose.onNodeWithText("More").performClick()
             awaitRoute(SideMenuScreenDestination.route)
             compose.onNodeWithText("Feature flags").performScrollTo().performClick()
-            compose.waitUntil(30_000) { shown("add-card") }
+            compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); shown("add-card") }
             compose.onNodeWithText("add-card").performClick()
             compose.onNodeWithText("Value true").performClick()
             compose.onAllNodes(hasScrollAction() and hasAnyDescendant(hasText("add-card"))).onLast()
@@ -216,7 +216,7 @@ class ShellJobsTest {
                 LocationServiceImpl.updateCurrentLocation(BaseLatLng(24.70, 46.60))
                 compose.onNodeWithText("Reels").performClick()
                 awaitRoute(ReelsScreenDestination.route)
-                compose.waitUntil(30_000) { shown("Pizza night") }
+                compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); shown("Pizza night") }
             }
         } finally {
             flags()

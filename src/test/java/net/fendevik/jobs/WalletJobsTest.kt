@@ -1,6 +1,8 @@
 package net.fendevik.jobs
 
 import android.os.Looper
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import com.lannotix.fortpaymentsdk.FortSdk
 import net.fendevik.destinations.AddCreditScreenDestination
@@ -121,7 +123,11 @@ class WalletJobsTest : SignedInJobs() {
             compose.field(0).performTextInput("9999")
             compose.field(1).performTextReplacement("25")
             compose.click("Confirm")
-            compose.await("the wrong code refused") { BackendStub.requests.any { it.path == "/account-transaction/api/wallet/loyality-points/redeem" } }
+            // The refusal is in once the loading overlay, which takes every tap, is gone.
+            compose.await("the wrong code refused") {
+                BackendStub.requests.any { it.path == "/account-transaction/api/wallet/loyality-points/redeem" } &&
+                    compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
+            }
             assertEquals(null, PayRoutes.balances["SAR"])
             compose.field(0).performTextReplacement(PayRoutes.pendingOtps.values.single())
             compose.mainClock.advanceTimeBy(1_000) // (the button takes no second tap within half a second)

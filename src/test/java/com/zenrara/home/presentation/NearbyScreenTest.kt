@@ -7,6 +7,8 @@ import com.zenrara.ShopTestSession
 import com.zenrara.ShopTestSession.await
 import com.zenrara.ShopTestSession.now
 import com.zenrara.core.session.Session.Tenant
+import com.zenrara.core.utilities.view.PaginationState
+import com.zenrara.core.utilities.view.UiState
 import com.zenrara.home.HomeView
 import com.zenrara.location.data.repository.LocationRepositoryImpl
 import com.zenrara.location.domain.model.Location
@@ -43,7 +45,12 @@ class NearbyScreenTest {
     fun theNearbyStoresOpenTheTappedOne() {
         val vm = HomeViewModel()
         compose.setContent { NearbyScreen(navigator, vm, onLocationSet = {}, title = "Nearby") }
-        await(30_000) { now(vm.getUiStateWrapper()).nearByData?.takeIf { it.isNotEmpty() } }
+        // The home's sections share the loader with the list: loaded once the saved point's address is in, they hide the
+        // stores until they are in (or have failed); the list is waited for once both are in.
+        await(30_000) {
+            now(vm.getUiStateWrapper()).takeIf { state -> !state.isLoading && !state.nearByData.isNullOrEmpty() &&
+                state.cmsListState.let { it != PaginationState<Any>() && it.loadState != UiState.Loading } }
+        }
         compose.waitForIdle()
 
         compose.onNodeWithText("Fresh Market Olaya").assertExists()

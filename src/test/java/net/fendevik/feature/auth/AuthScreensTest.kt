@@ -104,7 +104,7 @@ class AuthScreensTest {
         compose.setContent {
             VerifyPhoneNumberRoute(registerViewModel = verify, countdownViewModel = model(), onLoggedIn = { loggedIn = true })
         }
-        compose.waitUntil(10_000) { AuthRoutes.sms["+966500000001"] != null }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); AuthRoutes.sms["+966500000001"] != null }
         compose.onNode(hasSetTextAction()).performTextInput(AuthRoutes.sms["+966500000001"]!!)
         click(AuthStrings.resendButton)
         awaitUntil { verify.uiState.value.user != null }
@@ -148,7 +148,7 @@ class AuthScreensTest {
         compose.onNode(hasSetTextAction()).performTextInput("wrong12")
         click(AuthStrings.resetPasswordTitle)
         awaitUntil { model.uiState.value.error != null }
-        compose.waitUntil(10_000) { shown(model.uiState.value.error!!.message!!) }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); shown(model.uiState.value.error!!.message!!) }
         assertFalse(loggedIn)
     }
 

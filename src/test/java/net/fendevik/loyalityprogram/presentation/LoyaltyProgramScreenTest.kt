@@ -1,5 +1,6 @@
 package net.fendevik.loyalityprogram.presentation
 
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import org.robolectric.Shadows.shadowOf
 
 /** In the cart flow the screen hands the picked offer back, and only an offer the points cover. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +56,7 @@ class LoyaltyProgramScreenTest {
         }
 
         compose.setContent { LoyaltyProgramScreen(navigator, CartItemsArgs(listOf("burger")), model) }
-        compose.waitUntil(10_000) { model.uiState.value.loyaltyOffers != null }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); model.uiState.value.loyaltyOffers != null }
 
         compose.onNodeWithText("Free meal").performClick()
         compose.onNodeWithText("Burger combo").performClick()

@@ -1,5 +1,6 @@
 package net.fendevik.v2.mycoupons
 
+import android.os.Looper
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -23,6 +24,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The user's coupons show on the available and expired tabs; tapping one opens its details. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +58,7 @@ class MyCouponsScreenTest {
             FeatureRoutes.Coupon("OLD5", "Old five", "2020-01-05T10:00:00Z"),
         )
         compose.setContent { MyCouponsScreen(EmptyDestinationsNavigator) }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Save ten").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("Save ten").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Old five").assertCountEquals(0)
 
         compose.onNodeWithText("Expired tab title").performClick()

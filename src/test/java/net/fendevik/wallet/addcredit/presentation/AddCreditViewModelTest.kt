@@ -165,7 +165,7 @@ class AddCreditViewModelTest {
                 }
             }
         }
-        compose.waitUntil(30_000) { cards.getSelectedCardState().value != null }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); cards.getSelectedCardState().value != null }
 
         compose.onNode(hasSetTextAction()).performTextInput("7000")
         compose.waitForIdle()
