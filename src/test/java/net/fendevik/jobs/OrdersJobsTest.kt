@@ -276,7 +276,12 @@ class OrdersJobsTest {
         awaitText("*************5555")
         compose.onAllNodes(hasContentDescription("*************4242") and hasClickAction()).onLast().performClick()
         compose.onNodeWithText("Delete").performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("*************4242")).fetchSemanticsNodes().isEmpty() }
+        // (The list is also gone while it reloads: the deleted card is waited for at the stand-in and the kept one on screen.)
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            SavedCardsRoutes.cards.none { it.id == 1 } && compose.onAllNodes(hasText("*************4242")).fetchSemanticsNodes().isEmpty() &&
+                compose.onAllNodes(hasText("*************5555")).fetchSemanticsNodes().isNotEmpty()
+        }
         assertEquals(listOf(2), SavedCardsRoutes.cards.map { it.id })
     }
 
