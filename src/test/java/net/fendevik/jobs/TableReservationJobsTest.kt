@@ -53,10 +53,6 @@ class TableReservationJobsTest {
         deviceHasAnId()
         // TR's API token of an earlier test's session (TR keeps it for the process) is not this user's.
         AppConfig.authToken = null
-        // Play services reads the manifest's version once per process and keeps it (its MetadataValueReader, zzah): one
-        // read without the app's manifest (once, after an earlier test's map page) kept 0, and the TR entry's location
-        // check (LocationProvider) then threw on every later start. It is read again for this test.
-        Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb").apply { isAccessible = true }.setBoolean(null, false)
         // A user who has let the app use the location (the entry screen asks for it otherwise).
         shadowOf(RuntimeEnvironment.getApplication() as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // The home's location fix (the home lists its order types once it has one), as the fused client gives it.
