@@ -1,6 +1,7 @@
 package net.fendevik.application
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
@@ -13,7 +14,9 @@ import java.lang.reflect.Method
  * started: the analytics SDK's background checks of an earlier test's app can fail after Robolectric has reset
  * that app, and Compose's test rule would otherwise report them as the next test's failure. The JVM's handler of
  * uncaught exceptions, which each app installs (the crash screen's), is put back after the test, so that no later
- * app's handler holds this app.
+ * app's handler holds this app. FileProvider keeps the roots it read for an authority for the JVM, made on the files
+ * dir of the test that first asked, which Robolectric deletes after that test: they are dropped after each test (a
+ * later test's saved invoice found no root).
  */
 class TestBaseApp : BaseApp(), TestLifecycleApplication {
     private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
@@ -29,5 +32,7 @@ class TestBaseApp : BaseApp(), TestLifecycleApplication {
     override fun afterTest(method: Method) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
+        val roots = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>
+        synchronized(roots) { roots.clear() }
     }
 }

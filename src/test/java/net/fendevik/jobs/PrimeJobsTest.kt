@@ -4,11 +4,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.unit.roundToIntSize
 import net.fendevik.application.StartedApp
+import net.fendevik.destinations.InvoicePdfViewerDestination
 import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.destinations.PrimeGiftScreenDestination
 import net.fendevik.destinations.PrimeScreenDestination
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 /**
  * Jobs of Prime (jobs-orders 31, 32), each from the app's start, signed in. The Prime screen's success sheet plays
@@ -59,6 +63,21 @@ class PrimeJobsTest : SignedInJobs() {
         shadowOf(page).webViewClient.onPageStarted(page, url, null)
     }
 
+    /** The Prime screen's gift card (remote flag 37): its plans sheet, Yearly chosen, Continue: the gift form. */
+    private fun StartedApp.toGiftForm() {
+        compose.mainClock.autoAdvance = false
+        activity.navController.navigate(PrimeScreenDestination.route)
+        tick("the plans") { compose.shown("Prime Monthly") }
+        // The benefits answer reshapes the list above the gift card (their placeholder gives way to them): a tap
+        // made as it lands moves the button between touch down and up and is lost. So the page settles first.
+        tick("the plan benefits") { compose.shown("Free delivery") }
+        clickWhenShown("Prime plan button")
+        tick("the gift plans asked for") { BackendStub.requests.any { it.path.endsWith("/getGiftPlans") } }
+        clickWhenShown("Prime Yearly")
+        clickWhenShown("Gift plans continue")
+        tick("the gift form") { route() == PrimeGiftScreenDestination.route }
+    }
+
     @Test
     fun aPlanIsSubscribedAndPaidOnThePaymentPage() = StartedApp.start(compose) {
         signIn()
@@ -82,13 +101,7 @@ class PrimeJobsTest : SignedInJobs() {
         StartedApp.start(compose) {
             PayRoutes.savedCards += listOf("c1", "VISA", "4242", "12/28")
             signIn()
-            compose.mainClock.autoAdvance = false
-            activity.navController.navigate(PrimeScreenDestination.route)
-            tick("the plans") { compose.shown("Prime Monthly") }
-            clickWhenShown("Prime plan button")
-            clickWhenShown("Prime Yearly")
-            clickWhenShown("Gift plans continue")
-            tick("the gift form") { route() == PrimeGiftScreenDestination.route }
+            toGiftForm()
             assertEquals(2, PrimeGiftScreenDestination.argsFrom(activity.navController.currentBackStackEntry!!.arguments).primePlanInfo.planId)
             assertEquals(1, BackendStub.requests.count { it.path.endsWith("/getGiftPlans") })
             compose.field(0).performTextInput("500000002")
@@ -105,6 +118,31 @@ class PrimeJobsTest : SignedInJobs() {
             pageRedirectsTo("https://pay.example/PaymentSuccess")
             // The result sheet holds "Gift not sent" while hidden; "Gift sent" only after a paid gift.
             tick("the gift sent") { route() == PrimeGiftScreenDestination.route && shownAt("Gift sent message") >= 0 }
+        }
+    }
+
+    /**
+     * A paid gift's invoice: the gift form's bar shows a download icon (an image with no description: the clickable
+     * node right of the bar's title) once the invoice is known; a tap saves the invoice and opens it in the viewer.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    fun aPaidGiftsInvoiceIsDownloadedFromTheGiftForm() = withRemoteFlags(37) {
+        StartedApp.start(compose) {
+            PayRoutes.primeGifts["prime-gift-1"] = 2 to "966500000002"
+            PayRoutes.markPaid("prime-gift-1")
+            signIn()
+            toGiftForm()
+            fun icon() = compose.onAllNodesWithText("Prime gift", useUnmergedTree = true).fetchSemanticsNodes().firstOrNull()?.boundsInRoot?.let { title ->
+                compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes()
+                    .firstOrNull { it.boundsInRoot.center.y in title.top..title.bottom && it.boundsInRoot.left > title.center.x }
+            }
+            tick("the download icon") { icon() != null }
+            repeat(10) { compose.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idle() }
+            val id = icon()!!.id
+            compose.onNode(SemanticsMatcher("the download icon") { it.id == id }, useUnmergedTree = true).performClick()
+            tick("the invoice opened") { route() == InvoicePdfViewerDestination.route }
+            assertEquals("%PDF-1.4 invoice prime-gift-1", File(activity.filesDir, "external_files/invoice_INV-prime-gift-1.pdf").readText())
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import android.os.Looper
 import android.provider.Settings
 import androidx.compose.runtime.MutableState
 import net.fendevik.core.shareddomain.model.SessionV2
@@ -18,6 +19,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The set-up of the wallet, Prime and game job tests (each signs a user in): the stand-in started and emptied and
@@ -44,9 +46,14 @@ internal fun ComposeTestRule.texts() =
     onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
         .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
 
-/** Waits for [check]; on a timeout, says what the screen showed. */
+/**
+ * Waits for [check], running the main looper (a backend answer reaches the screen through it); on a timeout, says
+ * what the screen showed and what the stand-in was asked.
+ */
 internal fun ComposeTestRule.await(what: String, check: () -> Boolean) =
-    try { waitUntil(30_000, check) } catch (e: Throwable) { throw AssertionError("$what; on screen: ${texts()}", e) }
+    try { waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); check() } } catch (e: Throwable) {
+        throw AssertionError("$what; on screen: ${texts()}; requests: ${BackendStub.requests.map { it.method + " " + it.path }}", e)
+    }
 
 internal fun ComposeTestRule.shown(text: String) = onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
