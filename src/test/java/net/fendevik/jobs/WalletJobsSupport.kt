@@ -10,7 +10,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import android.os.Looper
 import android.provider.Settings
 import androidx.compose.runtime.MutableState
 import net.fendevik.core.shareddomain.model.SessionV2
@@ -19,7 +18,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The set-up of the wallet, Prime and game job tests (each signs a user in): the stand-in started and emptied and
@@ -47,11 +45,11 @@ internal fun ComposeTestRule.texts() =
         .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
 
 /**
- * Waits for [check], running the main looper (a backend answer reaches the screen through it); on a timeout, says
- * what the screen showed and what the stand-in was asked.
+ * Waits for [check]; on a timeout, says what the screen showed and what the stand-in was asked. The main looper is
+ * left to the tests (the wallet tests failed with it run here: a typed amount was lost).
  */
 internal fun ComposeTestRule.await(what: String, check: () -> Boolean) =
-    try { waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); check() } } catch (e: Throwable) {
+    try { waitUntil(30_000, check) } catch (e: Throwable) {
         throw AssertionError("$what; on screen: ${texts()}; requests: ${BackendStub.requests.map { it.method + " " + it.path }}", e)
     }
 
