@@ -12,7 +12,9 @@ import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.test.performTextReplacement
 import net.fendevik.destinations.LoyalityOtpScreenDestination
 import net.fendevik.destinations.QitafOtpScreenDestination
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -79,6 +81,11 @@ class WalletJobsTest : SignedInJobs() {
         compose.awaitText("**** 1111")
         compose.awaitText("**** 2222")
         compose.onAllNodesWithContentDescription("checkbox")[1].performClick()
+        // The sheet hides only once the card is saved (on disk): Pay is tapped after it is down,
+        // as a tap while it is up lands on the sheet.
+        compose.await("the cards sheet closed") {
+            runCatching { compose.onAllNodesWithText("Add new card").onFirst().assertIsDisplayed() }.isFailure
+        }
         compose.field(0).performTextInput("50")
         compose.click("Pay button")
         compose.await("the wallet topped up") { PayRoutes.balances["SAR"] == 50.0 }

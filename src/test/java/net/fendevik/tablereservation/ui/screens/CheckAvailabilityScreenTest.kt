@@ -4,7 +4,11 @@ import android.os.Looper
 import android.view.View
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -82,6 +86,29 @@ class CheckAvailabilityScreenTest {
 
     private fun availabilityQueries() = TableReservationRoutes.requests("/Reservation/available-slots")
 
+    /** Waits for [done], running the main looper, where the view model applies an answer. */
+    private fun await(what: () -> String, done: () -> Boolean) {
+        compose.waitForIdle()
+        val end = System.currentTimeMillis() + 45_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { what() }
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * Waits until the last query is [sent] and its answer is on the screen: the slots shown and no
+     * spinner (a tap starts the spinner at once).
+     */
+    private fun awaitSlots(what: String, sent: (BackendStub.Call) -> Boolean) =
+        await({ "$what never shown (last query ${availabilityQueries().lastOrNull()?.query})" }) {
+            availabilityQueries().lastOrNull()?.let(sent) == true &&
+                compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() &&
+                compose.onAllNodesWithText("08:00 PM").fetchSemanticsNodes().isNotEmpty()
+        }
+
     @Test
     fun guestsDateAndSlotPickedOnTheScreenReachTheCheckoutBar() {
         val venue = venue(10)
@@ -99,22 +126,21 @@ class CheckAvailabilityScreenTest {
         // chip: each asks again with the new value.
         compose.onAllNodesWithContentDescription("Counter")[0].assertIsNotEnabled()
         compose.onAllNodesWithContentDescription("Counter")[1].performClick()
-        compose.waitUntil(15_000) { availabilityQueries().lastOrNull()?.query?.get("personsCount") == "2" }
+        // Each step waits for its answer on the screen before the next tap: an earlier query is not
+        // cancelled, so the 2 guests' answer for today coming after tomorrow's would leave today's
+        // slots shown (a slot picked then never shows tomorrow).
+        awaitSlots("2 guests' slots for today") { it.query["personsCount"] == "2" }
         today.add(Calendar.DAY_OF_MONTH, 1)
         compose.onNodeWithText(SimpleDateFormat("EEE dd", Locale("en")).format(today.time)).performClick()
-        compose.waitUntil(15_000) { availabilityQueries().last().query["desiredDate"] == day.format(today.time) }
+        awaitSlots("tomorrow's slots") { it.query["desiredDate"] == day.format(today.time) }
         assertEquals("2", availabilityQueries().last().query["personsCount"])
 
-        // The outdoor slot goes to the checkout bar with the guests, its day and time. (Today's slots
-        // show until tomorrow's arrive: the slot is picked again until the bar shows tomorrow.)
+        // The outdoor slot goes to the checkout bar with the guests, its day and time.
         val picked = SimpleDateFormat("EEE dd MMM", Locale("en")).format(today.time) + ", 08:00 PM"
-        val end = System.currentTimeMillis() + 45_000
-        while (compose.onAllNodesWithText(picked).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "$picked never reached the bar" }
-            if (compose.onAllNodesWithText("08:00 PM").fetchSemanticsNodes().isNotEmpty())
-                compose.onAllNodesWithText("08:00 PM").onFirst().performClick()
-            Thread.sleep(50)
-            compose.waitForIdle()
+        compose.onAllNodesWithText("08:00 PM").onFirst().performClick()
+        await({ "$picked never reached the bar: " + compose.onAllNodesWithText(", ", substring = true)
+            .fetchSemanticsNodes().map { it.config.getOrNull(SemanticsProperties.Text) } }) {
+            compose.onAllNodesWithText(picked).fetchSemanticsNodes().isNotEmpty()
         }
         // (The checkout sheet, hidden, repeats the bar.)
         compose.onAllNodesWithText("2 Guests").onFirst().assertExists()
