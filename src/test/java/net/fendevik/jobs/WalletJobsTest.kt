@@ -158,6 +158,8 @@ class WalletJobsTest : SignedInJobs() {
         tick("the countdown run out") { compose.shown("00:00") }
         compose.onNodeWithText("Resend").performClick()
         tick("a code sent") { ShadowToast.getTextOfLatestToast() == "Resend done" }
+        // (The screen's fields show on the frames after the answer: the clock is run by hand.)
+        tick("the code and amount fields") { runCatching { compose.field(1) }.isSuccess }
         compose.field(0).performTextInput("9999")
         compose.field(1).performTextInput("25")
         compose.onNodeWithText("Confirm").performClick()
