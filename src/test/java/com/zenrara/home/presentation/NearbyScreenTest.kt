@@ -30,9 +30,13 @@ class NearbyScreenTest {
     val compose = createComposeRule()
 
     private val calls = mutableListOf<String>()
-    private val navigator = Proxy.newProxyInstance(HomeView::class.java.classLoader, arrayOf(HomeView::class.java)) { _, method, args ->
-        calls += listOf(method.name, *(args ?: emptyArray())).joinToString(" ")
-        null
+    private val navigator = Proxy.newProxyInstance(HomeView::class.java.classLoader, arrayOf(HomeView::class.java)) { proxy, method, args ->
+        // (Compose compares the navigator with equals when a list item recomposes.)
+        when (method.name) {
+            "equals" -> proxy === args!![0]
+            "hashCode" -> System.identityHashCode(proxy)
+            else -> { calls += listOf(method.name, *(args ?: emptyArray())).joinToString(" "); null }
+        }
     } as HomeView
 
     @Before
