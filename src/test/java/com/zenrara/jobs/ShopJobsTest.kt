@@ -399,17 +399,7 @@ class ShopJobsTest {
         compose.onNodeWithText(text(OrdersR.string.apply)).performClick()
         awaitText("The coupon NOPE is not valid")
 
-        compose.onNodeWithText(text(OrdersR.string.payment_method)).performScrollTo().performClick()
-        awaitText("Cash on delivery")
-        val pricings = BackendStub.requests.count { it.path.endsWith("/checkout-validation") }
-        compose.onNodeWithText("Cash on delivery").performClick()
-        // The choice prices the checkout again; the order can be placed once that answer is shown.
-        compose.waitUntil(30_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            BackendStub.requests.count { it.path.endsWith("/checkout-validation") } > pricings &&
-                compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
-        }
-        compose.onNodeWithText(text(OrdersR.string.place_order)).performClick()
+        placeOrderPayingCash()
 
         awaitText(text(OrdersResourceIds.orderPlacedTitle))
         val sent = BackendStub.requests.single { it.path.endsWith("/mobile/orders/create") }.json().asJsonObject
@@ -417,6 +407,21 @@ class ShopJobsTest {
         assertEquals(1, sent["PaymentType"].asInt)
         assertFalse(sent.toString().contains("NOPE"))
         awaitText(text(OrdersResourceIds.orderNumberFormat).substringBefore("%").trim(), substring = true)
+    }
+
+    /** Picks cash at the checkout and places the order (the choice prices the checkout again; the order can be placed
+     *  once that answer is shown). */
+    private fun placeOrderPayingCash() {
+        compose.onNodeWithText(text(OrdersR.string.payment_method)).performScrollTo().performClick()
+        awaitText("Cash on delivery")
+        val pricings = BackendStub.requests.count { it.path.endsWith("/checkout-validation") }
+        compose.onNodeWithText("Cash on delivery").performClick()
+        compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            BackendStub.requests.count { it.path.endsWith("/checkout-validation") } > pricings &&
+                compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
+        }
+        compose.onNodeWithText(text(OrdersR.string.place_order)).performClick()
     }
 
     @Test
@@ -459,16 +464,7 @@ class ShopJobsTest {
             cameraFactory.set(null, null)
         }
 
-        compose.onNodeWithText(text(OrdersR.string.payment_method)).performScrollTo().performClick()
-        awaitText("Cash on delivery")
-        val pricings = BackendStub.requests.count { it.path.endsWith("/checkout-validation") }
-        compose.onNodeWithText("Cash on delivery").performClick()
-        compose.waitUntil(30_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            BackendStub.requests.count { it.path.endsWith("/checkout-validation") } > pricings &&
-                compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
-        }
-        compose.onNodeWithText(text(OrdersR.string.place_order)).performClick()
+        placeOrderPayingCash()
 
         awaitText(text(OrdersResourceIds.orderPlacedTitle))
         val address = BackendStub.requests.single { it.path.endsWith("/mobile/orders/create") }.json().asJsonObject["OrderAddress"].asJsonObject
