@@ -79,8 +79,12 @@ class PayShellJobsTest {
 
     @Test
     fun aCardAddedOnTheHostedPageIsListed() = StartedApp.start(compose) {
+        // A card saved before, listed before the tap: the list's load is over, so the hosted page's success
+        // reloads it once (an earlier load's answer could otherwise come last).
+        PayRoutes.savedCards += listOf("c1", "VISA", "4242", "12/28")
         toPayments()
-        // The button's own action: the saved-cards load may still cover the screen with its loader.
+        compose.awaitText("*************4242")
+        // The button's own action: a loader may still cover the screen.
         compose.onNodeWithText("Add new card").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         awaitRoute(PaymentWebViewScreenDestination.route)
         val web = generateSequence(listOf<View>(activity.window.decorView)) { level ->

@@ -100,7 +100,9 @@ class PaymentViewModel(
         forceRefresh: Boolean = false,
         storeId: Int? = null
     ) {
-        viewModelScope.launch(defaultDispatchers.io) {
+        // Written on the main thread: the payments list builds its rows from this state, and a write from an
+        // IO worker while the list read it left the list showing the earlier answer.
+        viewModelScope.launch(defaultDispatchers.main) {
             getPaymentMethodsUseCase(division, forceRefresh, storeId)
                 .collect { state ->
                     when (state) {
