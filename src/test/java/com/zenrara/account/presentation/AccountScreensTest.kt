@@ -36,9 +36,13 @@ class AccountScreensTest {
     private val calls = mutableListOf<String>()
 
     /** Records each navigation call with its arguments. */
-    private val navigator = Proxy.newProxyInstance(ProfileActions::class.java.classLoader, arrayOf(ProfileActions::class.java)) { _, method, args ->
-        calls += listOf(method.name, *(args ?: emptyArray())).joinToString(" ")
-        null
+    private val navigator = Proxy.newProxyInstance(ProfileActions::class.java.classLoader, arrayOf(ProfileActions::class.java)) { proxy, method, args ->
+        // (Compose compares the navigator with equals when a composable taking it recomposes.)
+        when (method.name) {
+            "equals" -> proxy === args!![0]
+            "hashCode" -> System.identityHashCode(proxy)
+            else -> { calls += listOf(method.name, *(args ?: emptyArray())).joinToString(" "); null }
+        }
     } as ProfileActions
 
     /** Holds the screens' view models; cleared after the test, as an activity's store is. */

@@ -39,9 +39,13 @@ class ShoppingCartScreenTest {
 
     /** Each navigation call with its arguments. */
     private val calls = CopyOnWriteArrayList<String>()
-    private val navigator = Proxy.newProxyInstance(CartCallbacks::class.java.classLoader, arrayOf(CartCallbacks::class.java)) { _, method, args ->
-        calls += listOf(method.name, *(args ?: emptyArray())).joinToString(" ")
-        null
+    private val navigator = Proxy.newProxyInstance(CartCallbacks::class.java.classLoader, arrayOf(CartCallbacks::class.java)) { proxy, method, args ->
+        // (Compose compares the navigator with equals when a composable taking it recomposes.)
+        when (method.name) {
+            "equals" -> proxy === args!![0]
+            "hashCode" -> System.identityHashCode(proxy)
+            else -> { calls += listOf(method.name, *(args ?: emptyArray())).joinToString(" "); null }
+        }
     } as CartCallbacks
 
     private val store = ViewModelStore()

@@ -26,9 +26,13 @@ class PrimePopupTest {
     val compose = createComposeRule()
 
     private val calls = mutableListOf<String>()
-    private val navigator = Proxy.newProxyInstance(HomeView::class.java.classLoader, arrayOf(HomeView::class.java)) { _, method, _ ->
-        calls += method.name
-        null
+    private val navigator = Proxy.newProxyInstance(HomeView::class.java.classLoader, arrayOf(HomeView::class.java)) { proxy, method, args ->
+        // (Compose compares the navigator with equals when a composable taking it recomposes.)
+        when (method.name) {
+            "equals" -> proxy === args!![0]
+            "hashCode" -> System.identityHashCode(proxy)
+            else -> { calls += method.name; null }
+        }
     } as HomeView
 
     @Before

@@ -34,9 +34,13 @@ class OrderPlacedScreenTest {
     private val calls = mutableListOf<String>()
 
     /** Records each navigation call with its arguments. */
-    private val navigator = Proxy.newProxyInstance(CustomerOrdersView::class.java.classLoader, arrayOf(CustomerOrdersView::class.java)) { _, method, args ->
-        calls += listOf(method.name, *(args ?: emptyArray())).joinToString(" ")
-        null
+    private val navigator = Proxy.newProxyInstance(CustomerOrdersView::class.java.classLoader, arrayOf(CustomerOrdersView::class.java)) { proxy, method, args ->
+        // (Compose compares the navigator with equals when a composable taking it recomposes.)
+        when (method.name) {
+            "equals" -> proxy === args!![0]
+            "hashCode" -> System.identityHashCode(proxy)
+            else -> { calls += listOf(method.name, *(args ?: emptyArray())).joinToString(" "); null }
+        }
     } as CustomerOrdersView
 
     /** Holds the screen's view model; cleared after the test, as an activity's store is. */
