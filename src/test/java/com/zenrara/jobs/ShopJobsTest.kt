@@ -392,6 +392,13 @@ class ShopJobsTest {
         awaitText(text(OrdersR.string.confirm_order))
         awaitText("Olaya flat")
         awaitText("Brown Bread")
+        // The checkout is priced twice as it opens (the cart, then with the saved address). The view model takes each
+        // answer as it comes, so the coupon waits for both: the address's answer coming last would clear its refusal.
+        compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            BackendStub.requests.count { it.path.endsWith("/checkout-validation") } >= 2 &&
+                compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
+        }
 
         // A code the store does not know is refused and said so; the order stays without it.
         compose.onNodeWithContentDescription("show coupon").performScrollTo().performClick()
