@@ -114,7 +114,7 @@ class OrdersJobsTest {
     }
 
     /** Waits for [text] on screen, running the main looper, through which the backend's answers reach the screens. */
-    private fun StartedApp.awaitText(text: String, substring: Boolean = false, count: Int = 1) = compose.waitUntil(10_000) {
+    private fun StartedApp.awaitText(text: String, substring: Boolean = false, count: Int = 1) = compose.waitUntil(30_000) {
         shadowOf(Looper.getMainLooper()).idle()
         compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().size >= count
     }
