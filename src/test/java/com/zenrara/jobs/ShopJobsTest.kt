@@ -394,11 +394,7 @@ class ShopJobsTest {
         awaitText("Brown Bread")
         // The checkout is priced twice as it opens (the cart, then with the saved address). The view model takes each
         // answer as it comes, so the coupon waits for both: the address's answer coming last would clear its refusal.
-        compose.waitUntil(30_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            BackendStub.requests.count { it.path.endsWith("/checkout-validation") } >= 2 &&
-                compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
-        }
+        awaitPricings(2)
 
         // A code the store does not know is refused and said so; the order stays without it.
         compose.onNodeWithContentDescription("show coupon").performScrollTo().performClick()
@@ -421,14 +417,18 @@ class ShopJobsTest {
     private fun placeOrderPayingCash() {
         compose.onNodeWithText(text(OrdersR.string.payment_method)).performScrollTo().performClick()
         awaitText("Cash on delivery")
-        val pricings = BackendStub.requests.count { it.path.endsWith("/checkout-validation") }
+        val pricings = pricings()
         compose.onNodeWithText("Cash on delivery").performClick()
-        compose.waitUntil(30_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            BackendStub.requests.count { it.path.endsWith("/checkout-validation") } > pricings &&
-                compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
-        }
+        awaitPricings(pricings + 1)
         compose.onNodeWithText(text(OrdersR.string.place_order)).performClick()
+    }
+
+    private fun pricings() = BackendStub.requests.count { it.path.endsWith("/checkout-validation") }
+
+    /** Waits until [count] pricings of the checkout were asked for and no answer is awaited on screen (no loader). */
+    private fun awaitPricings(count: Int) = compose.waitUntil(30_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        pricings() >= count && compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
     }
 
     @Test

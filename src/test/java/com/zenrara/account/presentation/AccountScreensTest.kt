@@ -15,6 +15,7 @@ import com.zenrara.account.AccountResources
 import com.zenrara.core.session.Session.Tenant
 import com.zenrara.profile.ProfileActions
 import com.zenrara.profile.presentation.ProfileViewModel
+import com.zenrara.recordingProxy
 import net.fendevik.R
 import net.fendevik.stubs.ZenraraRoutes
 import org.junit.After
@@ -25,7 +26,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
 
 /** The account tab (signed in or not) and the Prime page, on their view models and the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,14 +36,7 @@ class AccountScreensTest {
     private val calls = mutableListOf<String>()
 
     /** Records each navigation call with its arguments. */
-    private val navigator = Proxy.newProxyInstance(ProfileActions::class.java.classLoader, arrayOf(ProfileActions::class.java)) { proxy, method, args ->
-        // (Compose compares the navigator with equals when a composable taking it recomposes.)
-        when (method.name) {
-            "equals" -> proxy === args!![0]
-            "hashCode" -> System.identityHashCode(proxy)
-            else -> { calls += listOf(method.name, *(args ?: emptyArray())).joinToString(" "); null }
-        }
-    } as ProfileActions
+    private val navigator = recordingProxy<ProfileActions>(calls)
 
     /** Holds the screens' view models; cleared after the test, as an activity's store is. */
     private val store = ViewModelStore()

@@ -18,6 +18,7 @@ import com.zenrara.cart.data.repository.CartRepositoryImpl
 import com.zenrara.cart.domain.model.AddToCartRequest
 import com.zenrara.core.session.Session.Tenant
 import com.zenrara.core.utilities.view.UiState
+import com.zenrara.recordingProxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.fendevik.stubs.BackendStub
@@ -28,7 +29,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The cart screen on its view model: quantity, checkout, wishlist toggle and cart deletion from the screen. */
@@ -39,14 +39,7 @@ class ShoppingCartScreenTest {
 
     /** Each navigation call with its arguments. */
     private val calls = CopyOnWriteArrayList<String>()
-    private val navigator = Proxy.newProxyInstance(CartCallbacks::class.java.classLoader, arrayOf(CartCallbacks::class.java)) { proxy, method, args ->
-        // (Compose compares the navigator with equals when a composable taking it recomposes.)
-        when (method.name) {
-            "equals" -> proxy === args!![0]
-            "hashCode" -> System.identityHashCode(proxy)
-            else -> { calls += listOf(method.name, *(args ?: emptyArray())).joinToString(" "); null }
-        }
-    } as CartCallbacks
+    private val navigator = recordingProxy<CartCallbacks>(calls)
 
     private val store = ViewModelStore()
     private lateinit var vm: CartViewModel

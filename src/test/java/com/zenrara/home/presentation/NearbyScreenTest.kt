@@ -13,6 +13,7 @@ import com.zenrara.home.HomeView
 import com.zenrara.location.data.repository.LocationRepositoryImpl
 import com.zenrara.location.domain.model.Location
 import com.zenrara.location.domain.model.SavedLocation
+import com.zenrara.recordingProxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,7 +22,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
 
 /** The nearby tab lists the stores around the saved point and opens the one tapped. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,14 +30,7 @@ class NearbyScreenTest {
     val compose = createComposeRule()
 
     private val calls = mutableListOf<String>()
-    private val navigator = Proxy.newProxyInstance(HomeView::class.java.classLoader, arrayOf(HomeView::class.java)) { proxy, method, args ->
-        // (Compose compares the navigator with equals when a list item recomposes.)
-        when (method.name) {
-            "equals" -> proxy === args!![0]
-            "hashCode" -> System.identityHashCode(proxy)
-            else -> { calls += listOf(method.name, *(args ?: emptyArray())).joinToString(" "); null }
-        }
-    } as HomeView
+    private val navigator = recordingProxy<HomeView>(calls)
 
     @Before
     fun setUp() {

@@ -11,13 +11,13 @@ import com.zenrara.core.localStorage.LocalStorage
 import com.zenrara.core.session.Session.Tenant
 import com.zenrara.home.HomeView
 import com.zenrara.home.ResourceIds
+import com.zenrara.recordingProxy
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
 
 /** The prime popup's button hides it for good and moves the navigator on. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,14 +26,7 @@ class PrimePopupTest {
     val compose = createComposeRule()
 
     private val calls = mutableListOf<String>()
-    private val navigator = Proxy.newProxyInstance(HomeView::class.java.classLoader, arrayOf(HomeView::class.java)) { proxy, method, args ->
-        // (Compose compares the navigator with equals when a composable taking it recomposes.)
-        when (method.name) {
-            "equals" -> proxy === args!![0]
-            "hashCode" -> System.identityHashCode(proxy)
-            else -> { calls += method.name; null }
-        }
-    } as HomeView
+    private val navigator = recordingProxy<HomeView>(calls)
 
     @Before
     fun setUp() = ShopTestSession.start(Tenant.PIK)

@@ -6,12 +6,12 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.zenrara.profile.ProfileActions
 import com.zenrara.profile.ProfileResourceIds
+import com.zenrara.recordingProxy
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
 
 /** The account's bottom sheets hand their choice to the navigation. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,14 +22,7 @@ class ProfileSheetsTest {
     private val calls = mutableListOf<String>()
 
     /** Records each navigation call with its arguments. */
-    private val navigator = Proxy.newProxyInstance(ProfileActions::class.java.classLoader, arrayOf(ProfileActions::class.java)) { proxy, method, args ->
-        // (Compose compares the navigator with equals when a composable taking it recomposes.)
-        when (method.name) {
-            "equals" -> proxy === args!![0]
-            "hashCode" -> System.identityHashCode(proxy)
-            else -> { calls += listOf(method.name, *(args ?: emptyArray())).joinToString(" "); null }
-        }
-    } as ProfileActions
+    private val navigator = recordingProxy<ProfileActions>(calls)
 
     private fun text(id: Int) = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
 

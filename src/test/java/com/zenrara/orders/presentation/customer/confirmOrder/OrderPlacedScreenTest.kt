@@ -15,6 +15,7 @@ import com.zenrara.core.session.Session.Tenant
 import com.zenrara.orders.OrdersResourceIds
 import com.zenrara.orders.presentation.customer.CustomerOrdersView
 import com.zenrara.orders.presentation.customer.orderConfirmation.OrderConfirmationViewModel
+import com.zenrara.recordingProxy
 import net.fendevik.stubs.ZenraraShopRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +24,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
 
 /** The order-placed screen loads the order it is given and opens its details. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,14 +34,7 @@ class OrderPlacedScreenTest {
     private val calls = mutableListOf<String>()
 
     /** Records each navigation call with its arguments. */
-    private val navigator = Proxy.newProxyInstance(CustomerOrdersView::class.java.classLoader, arrayOf(CustomerOrdersView::class.java)) { proxy, method, args ->
-        // (Compose compares the navigator with equals when a composable taking it recomposes.)
-        when (method.name) {
-            "equals" -> proxy === args!![0]
-            "hashCode" -> System.identityHashCode(proxy)
-            else -> { calls += listOf(method.name, *(args ?: emptyArray())).joinToString(" "); null }
-        }
-    } as CustomerOrdersView
+    private val navigator = recordingProxy<CustomerOrdersView>(calls)
 
     /** Holds the screen's view model; cleared after the test, as an activity's store is. */
     private val store = ViewModelStore()
