@@ -83,7 +83,8 @@ class TRHomeScreenTest {
         // A keyword narrows the venues at the API.
         compose.onNode(hasSetTextAction()).performTextInput("sakura")
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Olive Terrace").fetchSemanticsNodes().isEmpty() }
-        assertTrue(TableReservationRoutes.requests("/Venue").any { it.query["keyword"] == "sakura" })
+        // (The list leaves while the search loads: wait for the request itself.)
+        compose.waitUntil(15_000) { TableReservationRoutes.requests("/Venue").any { it.query["keyword"] == "sakura" } }
 
         // The advanced filter: a cuisine ticked and applied is asked for with the keyword.
         compose.onNodeWithContentDescription("Search bar action description").performClick()
