@@ -1,9 +1,13 @@
 package net.fendevik.stubs
 
 import java.net.URLDecoder
+import java.time.ZoneId
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
 /**
  * Sign-in and account endpoints of the app's API (AuthApiService): accounts, tokens, the codes sent
@@ -22,6 +26,7 @@ object AuthRoutes : BackendStub.Area {
     private val passCodes = ConcurrentHashMap<Int, String>()
     private val resetCodes = ConcurrentHashMap<String, String>()
     private val tokens = ConcurrentHashMap<String, Int>()
+    private val jwts = ConcurrentHashMap.newKeySet<String>()
     val deviceTokens = ConcurrentHashMap<Int, String>()
     /** Delivered orders by id, each with its user, restaurant and the rating given (null until rated). */
     class Order(val orderId: Int, val userId: Int, val restaurantId: Int, val restaurantName: String,
@@ -51,6 +56,23 @@ object AuthRoutes : BackendStub.Area {
 
     private fun userOf(token: String?): User? =
         token?.let { tokens[it.removePrefix("Bearer ")] }?.let { id -> users.values.firstOrNull { it.userId == id } }
+
+    /** The user of a JWT this backend issued, sent as [token] (a bearer header or the bare token). */
+    fun jwtUser(token: String?): User? = token?.removePrefix("Bearer ")?.takeIf { it in jwts }?.let { userOf(it) }
+
+    /**
+     * The user's JWT, signed here: its claims computed from the user, the Prime expiry (a zoned date-time) from the
+     * paid subscription. The same claims give the same token.
+     */
+    private fun jwt(user: User): String {
+        val base64 = Base64.getUrlEncoder().withoutPadding()
+        val claims = mapOf("sub" to user.userId.toString(), "name" to user.name, "mobile" to user.mobile,
+            "primeExpiryDate" to PayRoutes.primeExpiry()?.atZone(ZoneId.systemDefault())?.toString())
+        val signed = listOf(mapOf("alg" to "HS256", "typ" to "JWT"), claims)
+            .joinToString(".") { base64.encodeToString(BackendStub.gson.toJson(it).toByteArray()) }
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec("backend-stand-in".toByteArray(), "HmacSHA256")) }
+        return signed + "." + base64.encodeToString(mac.doFinal(signed.toByteArray()))
+    }
 
     private fun byNumber(countryCode: String, mobile: String): User? = users[countryCode + mobile] ?: users[mobile]
 
@@ -216,8 +238,9 @@ object AuthRoutes : BackendStub.Area {
         }
         stub.route("GET", "/v2/auth/jwt/token") { call ->
             val user = userOf(call.header("Authorization")) ?: return@route error(401, "Unauthorized")
-            val jwt = "jwt-" + UUID.randomUUID()
+            val jwt = jwt(user)
             tokens[jwt] = user.userId
+            jwts += jwt
             BackendStub.json(mapOf("access_token" to jwt, "expires_in" to 3600, "token_type" to "bearer",
                 "refresh_token" to UUID.randomUUID().toString()))
         }
@@ -276,6 +299,6 @@ object AuthRoutes : BackendStub.Area {
     }
 
     override fun reset() {
-        orders.clear(); users.clear(); sms.clear(); otps.clear(); passCodes.clear(); resetCodes.clear(); tokens.clear(); deviceTokens.clear()
+        orders.clear(); users.clear(); sms.clear(); otps.clear(); passCodes.clear(); resetCodes.clear(); tokens.clear(); jwts.clear(); deviceTokens.clear()
     }
 }

@@ -47,6 +47,11 @@ object PayRoutes : BackendStub.Area {
     /** Whether the middleware offers Qitaf, the loyalty program whose points top up the wallet (a 4-digit OTP). */
     var qitafOffered = false
 
+    /** When the last paid subscription ends (its start plus its plan's days); null when none is paid. */
+    fun primeExpiry(): java.time.LocalDateTime? = primeSubscriptions.keys.lastOrNull { it in paidTransactions }?.let { reference ->
+        primeStarted[reference]!!.plusDays(primePlans.first { it.first == primeSubscriptions[reference] }.third.second.toLong())
+    }
+
     fun approveCard(id: Int) { approvedCards += id }
     fun markPaid(transactionId: String) { paidTransactions += transactionId }
 

@@ -143,7 +143,7 @@ object ZenraraRoutes : BackendStub.Area {
         stub.route("POST", "/mobile/fendevik/auth", API) { call ->
             val hostToken = call.json().takeIf { it.isJsonObject }?.asJsonObject?.get("fendevik_token")?.asString.orEmpty()
             val bearer = call.header("Authorization")?.removePrefix("Bearer")?.trim().orEmpty()
-            if (hostToken !in hostTokens || hostToken != bearer) unauthorized()
+            if (hostToken !in hostTokens && AuthRoutes.jwtUser(hostToken) == null || hostToken != bearer) unauthorized()
             else BackendStub.json(issue(user(hostToken)))
         }
         // The identity server's token endpoint: a refresh token is used once and replaced.

@@ -49,6 +49,7 @@ import net.fendevik.core.cache.data.local.data.JwtTokenData
 import net.fendevik.core.cache.data.local.data.UserLocation
 import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.destinations.PikScreenDestination
+import net.fendevik.stubs.AuthRoutes
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.ZenraraRoutes
 import net.fendevik.stubs.ZenraraShopRoutes
@@ -190,6 +191,20 @@ class ShopJobsTest {
         awaitSignedIn()
         assertEquals("fendevik", ShopTestSession.session.tenant)
         assertTrue(ShopTestSession.session.accessToken!!.startsWith("access-"))
+    }
+
+    /** Issue 42: the host's password sign-in gets the user's JWT, with which the Pik entry signs the shop in. */
+    @Test
+    fun thePikEntryOpensTheShopSignedInWithTheJwtOfTheHostsSignIn() = StartedApp.start(compose) {
+        ShopTestSession.startApp()
+        runBlocking { LocationRepositoryImpl().setSavedLocation(SavedLocation(Location(24.7136, 46.6753))).first() }
+        BackendStub.reset()
+        ZenraraRoutes.latestVersion = "0"
+        val user = signIn()
+        open(PikScreenDestination.route(null), PikScreenDestination.route)
+        awaitSignedIn()
+        val auth = BackendStub.requests.last { it.path == "/mobile/fendevik/auth" }
+        assertEquals(user, AuthRoutes.jwtUser(auth.json().asJsonObject["fendevik_token"].asString))
     }
 
     @Test

@@ -56,8 +56,10 @@ import net.fendevik.stubs.FeatureRoutes
 import net.fendevik.stubs.HomeRoutes
 import net.fendevik.stubs.ReelsRoutes
 import net.fendevik.stubs.MenuRoutes
+import net.fendevik.stubs.PayRoutes
 import org.junit.After
 import org.junit.Before
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +71,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
 import java.time.Instant
+import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 
 /**
@@ -309,6 +312,31 @@ class BrowseMenuJobsTest {
         }
     }
 
+    /** Issue 42: the password sign-in gets the user's JWT, so a LINK banner opens its page with it. */
+    @Test
+    fun aLinkBannerOpensItsPageWithTheSignedInUsersJwt() {
+        HomeRoutes.banners.add(HomeRoutes.Banner(8, "LINK", "https://offers.example/eoy", "Offers"))
+        StartedApp.start(compose) {
+            val user = signIn()
+            tapBanner()
+            awaitRoute(BannerWebViewDestination.route)
+            val url = BannerWebViewDestination.argsFrom(activity.navController.currentBackStackEntry!!.arguments).url
+            assertEquals(user, AuthRoutes.jwtUser(url.removePrefix("https://offers.example/eoy?token=")))
+        }
+    }
+
+    /** Issue 42: the JWT of a Prime member 3 days from expiry carries the expiry, so home alerts them once signed in. */
+    @Test
+    fun homeAlertsAPrimeMemberThreeDaysFromExpiry() {
+        PayRoutes.primeSubscriptions["prime-1"] = 1 // Monthly: 30 days
+        PayRoutes.primeStarted["prime-1"] = LocalDateTime.now().minusDays(27)
+        PayRoutes.markPaid("prime-1")
+        StartedApp.start(compose) {
+            signIn()
+            shows("Prime expiration message")
+        }
+    }
+
     private fun jwt() = runBlocking { GlobalContext.get().get<UserSource>().observeJwtToken().first()?.jwtToken }
 
     @Test
@@ -320,8 +348,8 @@ class BrowseMenuJobsTest {
             awaitRoute(SideMenuScreenDestination.route)
             compose.onNodeWithText("My coupons").performScrollTo().performClick()
             awaitRoute(MyCouponsScreenDestination.route)
-            // The password sign-in caches no JWT: the coupons request is refused, and the app gets one with the
-            // access token and asks again. The stand-in keys the user's coupons by that token.
+            // The coupons request carries the user's JWT, which the password sign-in cached. The stand-in keys the
+            // user's coupons by that token.
             compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); jwt() != null }
             FeatureRoutes.coupons[jwt()!!] = mutableListOf(FeatureRoutes.Coupon("SAVE10", "Save ten", "2099-03-01T10:00:00Z"),
                 FeatureRoutes.Coupon("FREE5", "Free delivery", "2099-05-01T10:00:00Z"),

@@ -15,6 +15,7 @@ import net.fendevik.destinations.InvoicePdfViewerDestination
 import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.destinations.PrimeGiftScreenDestination
 import net.fendevik.destinations.PrimeScreenDestination
+import net.fendevik.stubs.AuthRoutes
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.PayRoutes
 import org.junit.Assert.assertEquals
@@ -131,7 +132,7 @@ class PrimeJobsTest : SignedInJobs() {
         StartedApp.start(compose) {
             PayRoutes.primeGifts["prime-gift-1"] = 2 to "966500000002"
             PayRoutes.markPaid("prime-gift-1")
-            signIn()
+            val user = signIn()
             toGiftForm()
             fun icon() = compose.onAllNodesWithText("Prime gift", useUnmergedTree = true).fetchSemanticsNodes().firstOrNull()?.boundsInRoot?.let { title ->
                 compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes()
@@ -143,6 +144,8 @@ class PrimeJobsTest : SignedInJobs() {
             compose.onNode(SemanticsMatcher("the download icon") { it.id == id }, useUnmergedTree = true).performClick()
             tick("the invoice opened") { route() == InvoicePdfViewerDestination.route }
             assertEquals("%PDF-1.4 invoice prime-gift-1", File(activity.filesDir, "external_files/invoice_INV-prime-gift-1.pdf").readText())
+            // Issue 42: the invoice is asked for with the user's JWT.
+            assertEquals(user, AuthRoutes.jwtUser(BackendStub.requests.last { it.path.endsWith("/prime/invoice/prime-gift-1") }.header("Authorization")))
         }
     }
 }

@@ -225,21 +225,19 @@ class ShellJobsTest {
     }
 
     @Test
-    fun customerSupportOpensTheChatOfTheUserWithAJwtGotOnA401() {
+    fun customerSupportOpensTheChatOfTheUserWithTheirJwt() {
         val flags = remoteFlagsOn("isZendeskEnabled")
         FeatureFlags.isZendeskChatEntryEnabled = true
         try {
             StartedApp.start(compose) {
-                signIn()
+                val user = signIn()
                 compose.onNodeWithText("More").performClick()
                 awaitRoute(SideMenuScreenDestination.route)
                 compose.onNodeWithText("Customer support").performScrollTo().performClick()
                 compose.await("the chat opened") { shadowOf(Looper.getMainLooper()).idle(); Zendesk.instance.messaging.shownIn.isNotEmpty() }
-                // The support call went out without a JWT, got a 401, and the client fetched one and called again.
+                // The support call went out with the JWT that the sign-in got.
                 val support = BackendStub.requests.filter { it.path.endsWith("/zendesk-token/customer") }
-                assertEquals(null, support.first().header("Authorization"))
-                assertTrue(BackendStub.requests.any { it.path.endsWith("/v2/auth/jwt/token") })
-                assertTrue(support.last().header("Authorization")!!.startsWith("Bearer jwt-"))
+                assertEquals(user, AuthRoutes.jwtUser(support.last().header("Authorization")))
                 assertTrue(Zendesk.instance.loggedInJwt!!.startsWith("zd-"))
             }
         } finally {

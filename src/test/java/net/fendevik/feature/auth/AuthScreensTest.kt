@@ -127,7 +127,7 @@ class AuthScreensTest {
 
     @Test
     fun passwordScreenSignsInAndTheSessionHoldsTheToken() {
-        AuthRoutes.addUser("+966577777777", "secret1")
+        val user = AuthRoutes.addUser("+966577777777", "secret1")
         var loggedIn = false
         val model = passwordScreen("+966577777777", onLoggedIn = { loggedIn = true })
         compose.onNode(hasSetTextAction()).performTextInput("secret1")
@@ -137,7 +137,7 @@ class AuthScreensTest {
         assertTrue(loggedIn)
         val session = GlobalContext.get().get<UserSource>()
         assertTrue(runBlocking { session.observeAccessToken().first() }!!.accessToken.isNotBlank())
-        assertTrue(runBlocking { session.observeJwtToken().first() }!!.jwtToken.startsWith("jwt-"))
+        assertEquals(user, AuthRoutes.jwtUser(runBlocking { session.observeJwtToken().first() }!!.jwtToken))
     }
 
     @Test

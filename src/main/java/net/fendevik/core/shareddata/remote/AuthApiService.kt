@@ -10,6 +10,7 @@ import net.fendevik.cart.payment.data.remote.model.response.dto.PlaceOrderRespon
 import net.fendevik.changepassword.data.remote.model.request.ChangePasswordRequest
 import net.fendevik.core.shareddata.remote.responses.AccessTokenResponse
 import net.fendevik.core.shareddata.remote.responses.CustomerResponse
+import net.fendevik.core.shareddata.remote.responses.JwtToken
 import net.fendevik.googlemaps.data.responses.DeliveryChargeResponse
 import net.fendevik.login.data.request.OtpLoginRequest
 import net.fendevik.orderdetail.data.remote.model.request.CreditCardRequest
@@ -81,6 +82,10 @@ interface AuthApiService {
 
     @GET("getCurrentCustomer")
     suspend fun getCurrentCustomer(@Header("Authorization") authorization: String): Response<CustomerResponse>
+
+    /** The user's JWT for the access token; its claims carry the Prime expiry. */
+    @GET("v2/auth/jwt/token")
+    suspend fun getJwtToken(@Header("Authorization") authorization: String): Response<JwtToken>
 
     @POST("signUp")
     suspend fun signUp(@Body request: SignUpRequest): Response<User>

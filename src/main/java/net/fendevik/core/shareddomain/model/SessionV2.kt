@@ -168,6 +168,10 @@ class SessionV2 : KoinComponent {
         cacheJwtToken(newToken)
     }
 
+    fun saveJwtToken(token: JwtToken) {
+        cacheJwtToken(createCachedJwtToken(token).also { updateCachedUserEmail(it) })
+    }
+
     fun saveUser(user: UserInfo) {
         cacheUser(createCachedUser(user))
     }

@@ -79,6 +79,9 @@ class LoadUserUseCase(
                 getCustomerOutcome.data?.let {
                     val userInfo = it.toDomain()
                     session.saveUser(userInfo)
+                    // The user's JWT, which the session's callers read; its claims (the Prime
+                    // expiry) go into the user saved above.
+                    apiService.getJwtToken("Bearer $authorizationHeader").body()?.let { session.saveJwtToken(it) }
                     updateBrazeUser(userInfo)
                     addAdjustUserParams(userInfo.id, userInfo.name)
                     emit(Outcome.Success(true))
