@@ -31,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import net.fendevik.application.StartedApp
 import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
+import net.fendevik.core.shareddomain.model.SessionV2
 import net.fendevik.core.util.services.LocationServiceImpl
 import net.fendevik.destinations.BannerWebViewDestination
 import net.fendevik.destinations.CartItemsScreenDestination
@@ -325,15 +326,31 @@ class BrowseMenuJobsTest {
         }
     }
 
-    /** Issue 42: the JWT of a Prime member 3 days from expiry carries the expiry, so home alerts them once signed in. */
+    /**
+     * Issue 42: the JWT of a Prime member 3 days from expiry carries the expiry, so home alerts them once signed in.
+     * Renewed (30 days from expiry), the member opens the side menu, whose user load gets a JWT with the new expiry;
+     * back on home, the alert goes: home's check, run again on its return, finds none due.
+     */
     @Test
-    fun homeAlertsAPrimeMemberThreeDaysFromExpiry() {
+    fun homeAlertsAPrimeMemberThreeDaysFromExpiryButNotThirty() {
         PayRoutes.primeSubscriptions["prime-1"] = 1 // Monthly: 30 days
         PayRoutes.primeStarted["prime-1"] = LocalDateTime.now().minusDays(27)
         PayRoutes.markPaid("prime-1")
         StartedApp.start(compose) {
             signIn()
+            val home = route()
             shows("Prime expiration message")
+            val alerted = SessionV2().getUserToken()
+            PayRoutes.primeSubscriptions["prime-2"] = 1
+            PayRoutes.primeStarted["prime-2"] = LocalDateTime.now()
+            PayRoutes.markPaid("prime-2")
+            compose.onNodeWithText("More").performClick()
+            awaitRoute(SideMenuScreenDestination.route)
+            compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); SessionV2().getUserToken().let { it != null && it != alerted } }
+            compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+            awaitRoute(home)
+            // Home keeps its view model (and so the alert) until the check says otherwise.
+            compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); texts().none { it.contains("Prime expiration message") } }
         }
     }
 
