@@ -142,7 +142,7 @@ class HomeActivityViewModel @Inject constructor(
 
     /** Reads the remote feature flags, then lets the home content show. */
     fun fetchRemoteFlags() = viewModelScope.launch {
-        withContext(defaultDispatchers.io) { runCatching { getRemoteFlagsUseCase.getNewFeatureFlag() } }
+        withContext(defaultDispatchers.io) { runCatching { getRemoteFlagsUseCase.fetchFeatureFlags(); getRemoteFlagsUseCase.getNewFeatureFlag() } }
         existedState.value = true
     }
 

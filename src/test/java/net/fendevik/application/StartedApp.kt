@@ -74,7 +74,11 @@ class StartedApp private constructor(val compose: ComposeTestRule, val activity:
                 ActivityScenario.launch<HomeActivity>(launch).use { scenario ->
                     lateinit var activity: HomeActivity
                     scenario.onActivity { activity = it }
-                    StartedApp(compose, activity).apply { awaitRoute(homeRoute().route, 60_000) }.block()
+                    StartedApp(compose, activity).apply {
+                        // The home that the remote flags lead to, as the app has synced them while it starts.
+                        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); route() == homeRoute().route }
+                        compose.waitForIdle()
+                    }.block()
                 }
             } finally {
                 // A signed-in user stays in the user cache, which outlives the test's app: the next start is a guest's.

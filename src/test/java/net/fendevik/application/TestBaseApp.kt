@@ -6,6 +6,9 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
+import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
+import net.fendevik.featureFlags.FeatureFlags
+import org.koin.core.context.GlobalContext
 
 /**
  * BaseApp for the tests (robolectric.properties). After each test it runs what the test left on the main
@@ -23,6 +26,9 @@ import java.lang.reflect.Method
  * background checks, made after Robolectric has removed the earlier test's package: 0 would be kept, and every later
  * map would fail (GooglePlayServicesMissingManifestValueException, or "LayoutNode should be attached to an owner"
  * when the map view fails while it is attached).
+ * FeatureFlags takes its flag source from the app's Koin on its first read and keeps it for the process: each test's
+ * app is a new process's, so before each test it is set to take this app's source again (an earlier app's flag store
+ * holds the flags that app synced).
  */
 class TestBaseApp : BaseApp(), TestLifecycleApplication {
     private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
@@ -32,6 +38,10 @@ class TestBaseApp : BaseApp(), TestLifecycleApplication {
         Class.forName("kotlinx.coroutines.test.TestScopeKt")
             .getMethod("setCatchNonTestRelatedExceptions", Boolean::class.javaPrimitiveType).invoke(null, false)
         GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this)
+        val source = FeatureFlags::class.java.getDeclaredField("remoteFlags\$delegate").apply { isAccessible = true }.get(null)
+        source.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(source, { GlobalContext.get().get<FeatureFlagSource>() })
+        source.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            .set(source, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
     }
 
     override fun prepareTest(test: Any) = Unit

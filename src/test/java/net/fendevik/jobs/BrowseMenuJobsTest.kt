@@ -30,7 +30,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.fendevik.application.StartedApp
 import net.fendevik.core.cache.data.local.source.user.UserSource
-import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.core.util.services.LocationServiceImpl
 import net.fendevik.destinations.BannerWebViewDestination
 import net.fendevik.destinations.CartItemsScreenDestination
@@ -74,8 +73,8 @@ import java.time.temporal.ChronoUnit
 /**
  * Jobs of the browse area on the app's default path (jobs-browse.md L2, L3, L4, L10, L11, L13, F12, F13, F16-F19), each
  * from the app's start: two restaurants near the user, both in the cuisine group "Grills", open on a shift. The
- * location fix and the device id are set as BrowseJobsTest sets them; remote flags as BrowseV2JobsTest sets them (a
- * wrapped FeatureFlagSource). The v2 sign-in (remote flag 68) is reached as a guest reaches it: Checkout in the cart.
+ * location fix and the device id are set as BrowseJobsTest sets them; remote flags as BrowseV2JobsTest sets them (at
+ * the flag client, before the start). The v2 sign-in (remote flag 68) is reached as a guest reaches it: Checkout in the cart.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
@@ -338,12 +337,11 @@ class BrowseMenuJobsTest {
 
     @Test
     fun theBitesButtonOfHomeOpensTheReelsWhereOneIsLikedWhenTheirFlagsAreOn() {
-        restore = remoteFlagsOn("isFeature36Enabled")
+        // The reels' like button has its own remote flag.
+        restore = remoteFlagsOn("isFeature36Enabled", "isBitesLikeButtonEnabled")
         ReelsRoutes.reels += listOf(mapOf("id" to "r1", "url" to "https://cdn.example/r1.mp4", "title" to "Burger week", "likeCount" to 10),
             mapOf("id" to "r2", "url" to "https://cdn.example/r2.mp4", "title" to "Pizza night", "likeCount" to 3))
         StartedApp.start(compose) {
-            // The reels' like button has its own remote flag, which their view model reads from the app's Koin.
-            GlobalContext.get().declare(GlobalContext.get().get<FeatureFlagSource>().withOn("isBitesLikeButtonEnabled"), allowOverride = true)
             shows("Burger Hut")
             // The button's title is the app's return-exchange text.
             compose.onNodeWithText("Return exchange").performSemanticsAction(SemanticsActions.OnClick)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The V2 path of the browse jobs (jobs-browse.md F1-F15): remote flag 09 on sends menus to the store menu V2 and
  * grocery, and with flag 10 ([startOnHomeV2]) the splash leads to the V2 home. The flags are set with
- * [remoteFlagsOn], which wraps the FeatureFlagSource that FeatureFlags reads and puts it back.
+ * [remoteFlagsOn], at the app's flag client before the start, as the flag server sets them.
  */
 abstract class BrowseV2Jobs {
 

@@ -2,11 +2,15 @@ package net.fendevik.jobs
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import com.zenrara.ShopTestSession
 import net.fendevik.application.StartedApp
 import net.fendevik.destinations.BannersRestaurantsListScreenDestination
 import net.fendevik.destinations.CategoryRestaurantsListScreenDestination
@@ -14,6 +18,7 @@ import net.fendevik.destinations.ExploreScreenDestination
 import net.fendevik.destinations.HomeScreenV2Destination
 import net.fendevik.destinations.MenuScreenV2Destination
 import net.fendevik.destinations.NewCartScreenDestination
+import net.fendevik.destinations.PikScreenDestination
 import net.fendevik.destinations.SearchScreenV2Destination
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.BrowseRoutes
@@ -143,6 +148,59 @@ class BrowseV2JobsTest : BrowseV2Jobs() {
             // The menu leaves the screen with the transition, which runs on the test's clock.
             until("Pepperoni gone") { compose.onAllNodesWithText("Pepperoni").fetchSemanticsNodes().isEmpty() }
             shows("Margherita")
+        }
+    }
+
+    /** The V2 home's tabs with the shops' tab, and a banner that links to the shop (type pik). */
+    private fun shopEntries() {
+        HomeRoutes.tabs += listOf(HomeRoutes.Tab(1, "Restaurants"), HomeRoutes.Tab(2, "Groceries"), HomeRoutes.Tab(3, "Shops"))
+        HomeRoutes.addRestaurant(HomeRoutes.Place(2, "Near Cafe", 21, 24.71, 46.61))
+        HomeRoutes.banners += HomeRoutes.Banner(9, "GENERAL_LINK", "https://links.example/banner?type=pik", "Shop now")
+        ShopTestSession.startApp()
+    }
+
+    /** Taps the banner: the image (no text) that the banners' carousel scrolls sideways. */
+    private fun tapTheBanner() {
+        val banner = hasClickAction() and !SemanticsMatcher.keyIsDefined(SemanticsProperties.Text) and
+            hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
+        until("the banner") { compose.onAllNodes(banner).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(banner).onFirst().performClick()
+    }
+
+    @Test
+    fun theShopsTabOfTheV2HomeOpensTheShopWhenTheShopsFlagsAreOn() {
+        shopEntries()
+        val flags = remoteFlagsOn("isPikVerticalTabEnabled", "isFeature29Enabled")
+        try {
+            startOnHomeV2 {
+                shows("Shops")
+                compose.onNodeWithText("Shops").performClick()
+                awaitOn(PikScreenDestination.route)
+            }
+        } finally {
+            flags()
+        }
+    }
+
+    @Test
+    fun aPikBannerOfTheV2HomeOpensTheShopWithFlag29On() = withRemoteFlags(29) {
+        shopEntries()
+        startOnHomeV2 {
+            shows("Near Cafe")
+            tapTheBanner()
+            awaitOn(PikScreenDestination.route)
+        }
+    }
+
+    @Test
+    fun withTheShopsFlagsOffTheV2HomeShowsNoShopsTabAndAPikBannerOpensNothing() {
+        shopEntries()
+        startOnHomeV2 {
+            shows("Groceries")
+            check(compose.onAllNodesWithText("Shops").fetchSemanticsNodes().isEmpty())
+            tapTheBanner()
+            // The tap navigates at once when it navigates at all.
+            check(route() == HomeScreenV2Destination.route)
         }
     }
 }

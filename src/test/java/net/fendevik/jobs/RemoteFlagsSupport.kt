@@ -1,32 +1,32 @@
 package net.fendevik.jobs
 
-import java.lang.reflect.InvocationTargetException
-import java.lang.reflect.Proxy
-import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
-import net.fendevik.featureFlags.FeatureFlags
-
-/** This source with the flags named by their getters ("isFeature38Enabled") on; the others as it has them. */
-internal fun FeatureFlagSource.withOn(vararg getters: String): FeatureFlagSource =
-    Proxy.newProxyInstance(FeatureFlagSource::class.java.classLoader, arrayOf(FeatureFlagSource::class.java)) { _, method, args ->
-        if (method.name in getters) true
-        else try { method.invoke(this, *(args ?: emptyArray())) } catch (e: InvocationTargetException) { throw e.targetException }
-    } as FeatureFlagSource
+import com.amplitude.experiment.ExperimentClient
+import com.amplitude.experiment.Variant
+import net.fendevik.core.flagvent.FlagKey
+import org.koin.core.context.GlobalContext
 
 /**
- * Turns the remote flags named by their FeatureFlagSource getters on in the source that FeatureFlags reads:
- * FeatureFlags took its source from the app's Koin once for the JVM, so that source is wrapped.
- * Returns what puts the source back.
+ * Turns the remote flags named by their FeatureFlagSource getters ("isFeature38Enabled", "isMyCouponsEnabled") on
+ * as the flag server does: their variants are "on" at the app's flag client (the Amplitude Experiment stand-in),
+ * which the app syncs into its flag store as it starts. Call it before the app's start.
+ * Returns what puts the variants back.
  */
 internal fun remoteFlagsOn(vararg getters: String): () -> Unit {
-    FeatureFlags.isRemoteFeature01 // FeatureFlags takes its source from the app's Koin
-    val lazy = FeatureFlags::class.java.getDeclaredField("remoteFlags\$delegate").apply { isAccessible = true }.get(null)
-    val value = lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-    val source = value.get(lazy) as FeatureFlagSource
-    value.set(lazy, source.withOn(*getters))
-    return { value.set(lazy, source) }
+    val client = GlobalContext.get().get<ExperimentClient>()
+    val before = getters.map(::flagKey).associateWith(client::variant)
+    before.keys.forEach { client.setVariant(it, Variant("on")) }
+    return { before.forEach { (key, variant) -> client.setVariant(key, variant) } }
 }
 
-/** Runs [block] with the remote flags numbered [on] (isFeatureNNEnabled) switched on, then puts the source back. */
+/** The key of the flag that a getter reads: "isFeature09Enabled" reads "feature-09", "isPikVerticalTabEnabled" "is-pik-vertical-tab-enabled". */
+private fun flagKey(getter: String): String {
+    val words = getter.removePrefix("is").removeSuffix("Enabled")
+        .replace(Regex("(?<=[a-z0-9])(?=[A-Z])|(?<=[a-z])(?=[0-9])"), "-").lowercase()
+    return FlagKey.entries.map { it.key }.firstOrNull { it == words || it == "is-$words-enabled" }
+        ?: throw IllegalArgumentException("no flag key for $getter")
+}
+
+/** Runs [block] with the remote flags numbered [on] (isFeatureNNEnabled) switched on, then puts them back. */
 internal fun withRemoteFlags(vararg on: Int, block: () -> Unit) {
     val restore = remoteFlagsOn(*on.map { "isFeature%02dEnabled".format(it) }.toTypedArray())
     try { block() } finally { restore() }

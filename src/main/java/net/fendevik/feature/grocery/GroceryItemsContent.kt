@@ -135,7 +135,7 @@ class GroceryItemsContent(
                     productId = selectedItemId.value,
                     restaurant = GroceryMappers.toCacheRestaurantModel(restaurantState.value),
                     currency = restaurantState.value.currency,
-                    isSharedMenuItemEnabled = koinInject<FeatureFlagSource>().isSharedMenuItemEnabled() ?: false,
+                    isSharedMenuItemEnabled = koinInject<FeatureFlagSource>().isShareMenuItemEnabled() ?: false,
                     viewModel = koinViewModel<GroceryItemViewModel>(),
                     onClose = {
                         selectedItemId.value = ""

@@ -15,7 +15,7 @@ internal class VerticalTabsCollector(
                 val featureFlags = stateHolder.featureFlags
 
                 // "!= true" hides SHOPS when the flag is false or null.
-                if (featureFlags.isShopsEnabled() != true && uiModel.verticalTabType == VerticalTabType.SHOPS) {
+                if (featureFlags.isPikVerticalTabEnabled() != true && uiModel.verticalTabType == VerticalTabType.SHOPS) {
                     return@mapIndexed null
                 }
                 UiVerticalTab(

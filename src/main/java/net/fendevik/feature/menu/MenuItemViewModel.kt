@@ -27,7 +27,7 @@ open class MenuItemViewModel internal constructor(
      */
     internal val uiState = MutableStateFlow(
         MenuItemDetailsState(
-            isSharedMenuItemEnabled = fendevikFeatureFlags.isSharedMenuItemEnabled() ?: false,
+            isSharedMenuItemEnabled = fendevikFeatureFlags.isShareMenuItemEnabled() ?: false,
             isNestedVariantsEnabled = fendevikFeatureFlags.isNestedVariantsEnabled() ?: false
         ),
     )

@@ -72,7 +72,7 @@ class ReelsViewModel(
         ReelState(
             error = null,
             link = null,
-            isWaterMarkEnabled = fendevikFeatureFlags.isWaterMarkEnabled() ?: false,
+            isWaterMarkEnabled = fendevikFeatureFlags.isBitesWatermarkEnabled() ?: false,
             isLikeFeatureEnabled = fendevikFeatureFlags.isBitesLikeButtonEnabled() ?: false
         )
     )

@@ -13,4 +13,7 @@ class GetNewFeatureFlagUseCase :
     private val featureFlags: FeatureFlagSource by inject()
 
     fun getNewFeatureFlag(): EnabledNewFeatures = featureFlags.getFeatureFlagConfig()!!
+
+    /** Syncs every flag's value from the flag server into the app's flag store. */
+    suspend fun fetchFeatureFlags() = featureFlags.fetchFeatureFlags()
 }

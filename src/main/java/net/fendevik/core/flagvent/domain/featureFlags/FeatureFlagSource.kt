@@ -91,7 +91,8 @@ interface FeatureFlagSource {
 
     suspend fun fetchFeatureFlags()
 
-    // Flags that callers read but that the store holds no key for: they read as not set.
+    // Flags that callers read, each under its FlagKey in FeatureFlagsImpl; a source that does not
+    // hold them reads them as not set.
     fun isFeature01Enabled(): Boolean? = null
     fun isFeature02Enabled(): Boolean? = null
     fun isFeature03Enabled(): Boolean? = null
@@ -167,11 +168,6 @@ interface FeatureFlagSource {
     fun isNewLogoEnabled(): Boolean? = null
     fun isAnalyticsEnabled(): Boolean? = null
     fun isCustomerMenuProductDetailEnabled(): Boolean? = null
-    fun isParcelsEnabled(): Boolean? = null
     fun isProductDetailEndpointEnabled(): Boolean? = null
     fun isReelsEnabled(): Boolean? = null
-    fun isSharedMenuItemEnabled(): Boolean? = null
-    fun isTabsEnabled(): Boolean? = null
-    fun isShopsEnabled(): Boolean? = null
-    fun isWaterMarkEnabled(): Boolean? = null
 }

@@ -135,7 +135,7 @@ fun GroceryStoreScreenRoute(
                 productId = itemId,
                 restaurant = GroceryMappers.toCacheRestaurantModel(storeInfo),
                 currency = state.groceryCategoriesContent?.branchInfo?.currency.orEmpty(),
-                isSharedMenuItemEnabled = viewModel.fendevikFeatureFlags.isSharedMenuItemEnabled() ?: false,
+                isSharedMenuItemEnabled = viewModel.fendevikFeatureFlags.isShareMenuItemEnabled() ?: false,
                 viewModel = koinViewModel<GroceryItemViewModel>(),
                 onClose = { selectedItemId.value = null },
             )

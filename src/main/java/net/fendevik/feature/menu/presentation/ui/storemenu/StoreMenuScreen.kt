@@ -128,7 +128,7 @@ fun StoreMenuScreen(
                 productId = itemId,
                 restaurant = GroceryMappers.toCacheRestaurantModel(storeInfo),
                 currency = state.storeMenu?.content?.branchInfo?.currency.orEmpty(),
-                isSharedMenuItemEnabled = viewModel.fendevikFeatureFlags.isSharedMenuItemEnabled() ?: false,
+                isSharedMenuItemEnabled = viewModel.fendevikFeatureFlags.isShareMenuItemEnabled() ?: false,
                 onClose = { selectedItemId.value = null },
             )
         }
