@@ -28,7 +28,7 @@ import org.koin.core.context.GlobalContext
  * when the map view fails while it is attached).
  * FeatureFlags takes its flag source from the app's Koin on its first read and keeps it for the process: each test's
  * app is a new process's, so before each test it is set to take this app's source again (an earlier app's flag store
- * holds the flags that app synced).
+ * holds the flags that app synced): a test that starts a Koin of its own keeps its app's source.
  */
 class TestBaseApp : BaseApp(), TestLifecycleApplication {
     private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
@@ -39,9 +39,7 @@ class TestBaseApp : BaseApp(), TestLifecycleApplication {
             .getMethod("setCatchNonTestRelatedExceptions", Boolean::class.javaPrimitiveType).invoke(null, false)
         GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this)
         val source = FeatureFlags::class.java.getDeclaredField("remoteFlags\$delegate").apply { isAccessible = true }.get(null)
-        source.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(source, { GlobalContext.get().get<FeatureFlagSource>() })
-        source.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-            .set(source, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        source.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(source, GlobalContext.get().get<FeatureFlagSource>())
     }
 
     override fun prepareTest(test: Any) = Unit
