@@ -14,8 +14,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.zenrara.ShopTestSession
 import com.zenrara.address.data.repository.AddressRepositoryImpl
 import com.zenrara.address.domain.model.AddressDetails.AddressType
@@ -46,7 +44,6 @@ import net.fendevik.jobs.withRemoteFlags
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.ZenraraRoutes
 import net.fendevik.stubs.ZenraraShopRoutes
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -109,19 +106,8 @@ class ShopHomeJobsTest {
         (listener as Branch.BranchUniversalReferralInitListener).onInitFinished(BranchUniversalObject().setContentMetadata(content), null, null)
     }
 
-    /**
-     * Firebase has no project here (README): the home's sections request names the device by its Firebase installation
-     * id, so the shop gets a Firebase app whose options only name themselves (the key in the form Firebase checks).
-     */
-    private fun firebaseApp() = FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext(), FirebaseOptions.Builder()
-        .setApplicationId("1:google_app_id:android:0").setApiKey("A" + "google_api_key".padEnd(38, '_')).setProjectId("project_id").build())
-
-    @After
-    fun noFirebaseApp() = FirebaseApp.clearInstancesForTest()
-
     /** The shop's home, once it has asked the CMS for its sections. */
     private fun StartedApp.openShopHome(data: () -> Unit = {}) {
-        firebaseApp()
         openShop(data)
         await { BackendStub.requests.any { it.path == "/mobile/cms/explore" } }
     }

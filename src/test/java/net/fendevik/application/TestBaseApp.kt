@@ -1,8 +1,11 @@
 package net.fendevik.application
 
+import android.content.ComponentName
 import android.os.Looper
 import androidx.core.content.FileProvider
 import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
@@ -23,9 +26,18 @@ import java.lang.reflect.Method
  * background checks, made after Robolectric has removed the earlier test's package: 0 would be kept, and every later
  * map would fail (GooglePlayServicesMissingManifestValueException, or "LayoutNode should be attached to an owner"
  * when the map view fails while it is attached).
+ * Robolectric installs none of the manifest's content providers: as the system does when it starts the app's
+ * process, the Firebase init provider runs before the app's onCreate and makes the default Firebase app from the
+ * configuration in res/values. Firebase keeps its apps for the JVM: they are dropped after each test, so that the
+ * next test's app makes its own.
  */
 class TestBaseApp : BaseApp(), TestLifecycleApplication {
     private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
+
+    override fun onCreate() {
+        FirebaseInitProvider().attachInfo(this, packageManager.getProviderInfo(ComponentName(this, FirebaseInitProvider::class.java), 0))
+        super.onCreate()
+    }
 
     override fun beforeTest(method: Method) {
         // The switch is internal to kotlinx-coroutines-test, so it is set through its file class.
@@ -41,5 +53,6 @@ class TestBaseApp : BaseApp(), TestLifecycleApplication {
         Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
         val roots = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>
         synchronized(roots) { roots.clear() }
+        FirebaseApp.clearInstancesForTest()
     }
 }

@@ -40,8 +40,6 @@ import net.fendevik.core.shareddomain.model.AppConfig
 import net.fendevik.stubs.CoreRoutes
 import java.lang.reflect.Modifier
 import net.fendevik.core.HomeActivity
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.destinations.HomeScreenDestination
 import net.fendevik.destinations.MyOrdersScreenDestination
@@ -281,30 +279,23 @@ class ShellJobsTest {
     }
 
     /**
-     * An uncaught exception, handed to the handler the app installed, opens the crash screen; its "Back to home"
-     * starts the app's home again. Firebase has no project here: the Crashlytics call of the screen gets an app
-     * whose options only name themselves, dropped after.
+     * An uncaught exception, handed to the handler the app installed, opens the crash screen (its Crashlytics call
+     * on the app's own Firebase configuration); its "Back to home" starts the app's home again.
      */
     @Test
     fun anUncaughtExceptionShowsTheCrashScreenWhoseLinkOpensHome() {
         val handler = Thread.getDefaultUncaughtExceptionHandler()!!
-        try {
-            StartedApp.start(compose) {
-                handler.uncaughtException(Thread.currentThread(), IllegalStateException("Menu failed"))
-                val crash = shadowOf(activity).nextStartedActivity
-                assertEquals(CrashActivity::class.java.name, crash.component?.className)
-                FirebaseApp.initializeApp(activity.applicationContext, FirebaseOptions.Builder()
-                    .setApplicationId("google_app_id").setApiKey("google_api_key").setProjectId("project_id").build())
-                ActivityScenario.launch<CrashActivity>(crash).use { scenario ->
-                    compose.onNodeWithText("Crash title").assertIsDisplayed()
-                    compose.onNodeWithText("Back to home").performClick()
-                    scenario.onActivity {
-                        assertEquals(HomeActivity::class.java.name, shadowOf(it).nextStartedActivity.component?.className)
-                    }
+        StartedApp.start(compose) {
+            handler.uncaughtException(Thread.currentThread(), IllegalStateException("Menu failed"))
+            val crash = shadowOf(activity).nextStartedActivity
+            assertEquals(CrashActivity::class.java.name, crash.component?.className)
+            ActivityScenario.launch<CrashActivity>(crash).use { scenario ->
+                compose.onNodeWithText("Crash title").assertIsDisplayed()
+                compose.onNodeWithText("Back to home").performClick()
+                scenario.onActivity {
+                    assertEquals(HomeActivity::class.java.name, shadowOf(it).nextStartedActivity.component?.className)
                 }
             }
-        } finally {
-            FirebaseApp.clearInstancesForTest()
         }
     }
 }
