@@ -6,6 +6,7 @@ import androidx.core.content.FileProvider
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
+import com.google.firebase.sessions.SessionLifecycleService
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
@@ -29,12 +30,15 @@ import java.lang.reflect.Method
  * Robolectric installs none of the manifest's content providers: as the system does when it starts the app's
  * process, the Firebase init provider runs before the app's onCreate and makes the default Firebase app from the
  * configuration in res/values. Firebase keeps its apps for the JVM: they are dropped after each test, so that the
- * next test's app makes its own.
+ * next test's app makes its own. Robolectric runs no bound service either, and hands a bind a null binder: Firebase
+ * Sessions' service is declared unbindable, as a bind that fails (else the SDK's thread throws on that binder, and the
+ * app's handler opens the crash screen in whichever test is running).
  */
 class TestBaseApp : BaseApp(), TestLifecycleApplication {
     private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
 
     override fun onCreate() {
+        shadowOf(this).declareComponentUnbindable(ComponentName(this, SessionLifecycleService::class.java))
         FirebaseInitProvider().attachInfo(this, packageManager.getProviderInfo(ComponentName(this, FirebaseInitProvider::class.java), 0))
         super.onCreate()
     }
