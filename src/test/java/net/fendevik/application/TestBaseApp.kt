@@ -1,8 +1,12 @@
 package net.fendevik.application
 
+import android.content.ComponentName
 import android.os.Looper
 import androidx.core.content.FileProvider
 import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import com.google.firebase.sessions.SessionLifecycleService
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
@@ -29,9 +33,21 @@ import org.koin.core.context.GlobalContext
  * FeatureFlags takes its flag source from the app's Koin on its first read and keeps it for the process: each test's
  * app is a new process's, so before each test it is set to take this app's source again (an earlier app's flag store
  * holds the flags that app synced): a test that starts a Koin of its own keeps its app's source.
+ * Robolectric installs none of the manifest's content providers: as the system does when it starts the app's
+ * process, the Firebase init provider runs before the app's onCreate and makes the default Firebase app from the
+ * configuration in res/values. Firebase keeps its apps for the JVM: they are dropped after each test, so that the
+ * next test's app makes its own. Robolectric runs no bound service either, and hands a bind a null binder: Firebase
+ * Sessions' service is declared unbindable, as a bind that fails (else the SDK's thread throws on that binder, and the
+ * app's handler opens the crash screen in whichever test is running).
  */
 class TestBaseApp : BaseApp(), TestLifecycleApplication {
     private val handlerBefore = Thread.getDefaultUncaughtExceptionHandler()
+
+    override fun onCreate() {
+        shadowOf(this).declareComponentUnbindable(ComponentName(this, SessionLifecycleService::class.java))
+        FirebaseInitProvider().attachInfo(this, packageManager.getProviderInfo(ComponentName(this, FirebaseInitProvider::class.java), 0))
+        super.onCreate()
+    }
 
     override fun beforeTest(method: Method) {
         // The switch is internal to kotlinx-coroutines-test, so it is set through its file class.
@@ -49,5 +65,6 @@ class TestBaseApp : BaseApp(), TestLifecycleApplication {
         Thread.setDefaultUncaughtExceptionHandler(handlerBefore)
         val roots = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>
         synchronized(roots) { roots.clear() }
+        FirebaseApp.clearInstancesForTest()
     }
 }
