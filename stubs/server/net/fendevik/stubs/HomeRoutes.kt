@@ -62,7 +62,7 @@ object HomeRoutes : BackendStub.Area {
         stub.route("GET", "/restaurant-list/verticalTabs") { _ ->
             BackendStub.json(mapOf("verticalTabs" to tabs.map {
                 mapOf("id" to it.id, "name" to it.name, "imageUrl" to "", "navigationType" to it.navigationType,
-                    "backgroundColor" to listOf("#FFFFFF", "#F4F4F4"), "expandedTabLineColor" to listOf("#000000"))
+                    "backgroundColor" to listOf("#FFFFFF", "#F4F4F4"), "expandedTabLineColor" to listOf("#E0E0E0"))
             }))
         }
         stub.route("GET", "/restaurant-list/getBanners") { _ ->

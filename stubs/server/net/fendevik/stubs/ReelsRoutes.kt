@@ -4,8 +4,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The reels endpoint (feature/reels ReelsEventsApi): a page of the reels held in memory, only a
- * restaurant's when restaurantId is sent (matched against the reel's categoryData.restId); reel
- * events (ReelsEventsApi.postEvents), kept in the order received.
+ * restaurant's when restaurantId is sent (matched against the reel's categoryData.restId), the reel
+ * named by prioritizedVideoId first; reel events (ReelsEventsApi.postEvents), kept in the order received.
  */
 object ReelsRoutes : BackendStub.Area {
     /** Reels as the server sends them (ReelResponseDto fields: id, url, title, likeCount, categoryData, ...). */
@@ -27,7 +27,7 @@ object ReelsRoutes : BackendStub.Area {
             val restaurantId = call.query["restaurantId"]
             val matching = reels.filter { reel ->
                 restaurantId == null || (reel["categoryData"] as? Map<*, *>)?.get("restId") == restaurantId
-            }
+            }.sortedBy { it["id"] != call.query["prioritizedVideoId"] }
             BackendStub.json(mapOf("page" to page, "result" to matching.drop((page - 1) * size).take(size)))
         }
     }

@@ -79,7 +79,7 @@ object ReelsScreenDestination : ComposeDestinationSpec<ReelsScreenDestination.Na
     override val deepLinks: List<NavDeepLink> get() = listOf(
         navDeepLink {
             // Opens this destination from URIs that match this pattern.
-            uriPattern = "example-customer://reels/{reelId}"
+            uriPattern = "example-customer://reels/{prioritizedVideoId}"
         }
     )
 
@@ -87,7 +87,8 @@ object ReelsScreenDestination : ComposeDestinationSpec<ReelsScreenDestination.Na
     override fun DestinationScope<NavArgs>.Content() {
         val args = navArgs
         // The built ReelsScreen takes the spot as its screen name and a back button where no bottom
-        // bar shows; it has no parameter for prioritizedVideoId, restaurantId or branchId.
+        // bar shows; it has no parameter for prioritizedVideoId, restaurantId or branchId (its view
+        // model reads them from the saved state).
         ReelsScreen(showBackButton = !args.showBottomBar, screenName = args.spot, navigator = destinationsNavigator,)
     }
     override fun argsFrom(bundle: Bundle?): NavArgs {

@@ -23,6 +23,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasParent
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
@@ -116,6 +118,7 @@ class BrowseMenuJobsTest {
         restore()
         cameraFactory.set(null, null)
         FeatureFlags.isNewMenuPageEnabled = false
+        FeatureFlags.isRestaurantReelsEnabled = false
         listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
             val field = LocationServiceImpl::class.java.getDeclaredField(name).apply { isAccessible = true }
             @Suppress("UNCHECKED_CAST")
@@ -156,10 +159,9 @@ class BrowseMenuJobsTest {
         awaitRoute(MenuScreenDestination.route)
     }
 
-    /** The cart button of the menu shows [count] items. */
+    /** The cart button of the menu shows [count] items: its badge, beside the button's cart icon. */
     private fun cartHolds(count: String) = pumpUntil("a cart of $count") {
-        compose.onAllNodes(hasContentDescription("Cart")).fetchSemanticsNodes().isNotEmpty() &&
-            compose.onAllNodesWithText(count, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        compose.onAllNodes(hasText(count) and hasAnySibling(hasContentDescription("Cart"))).fetchSemanticsNodes().isNotEmpty()
     }
 
     /** The home banner (an image with no text) is tapped. */
@@ -223,18 +225,27 @@ class BrowseMenuJobsTest {
         }
     }
 
-    @Test
-    fun anItemOfTheNewMenuPageGoesToTheCatalogCart() {
+    /** The new menu page (its flag on) answers the burger's restaurant (MenuRoutes). */
+    private fun newMenuPageOn() {
         FeatureFlags.isNewMenuPageEnabled = true
         val burger = mapOf("itemId" to "1-1", "itemName" to "Classic Burger", "price" to 21.5)
         MenuRoutes.branches.add(MenuRoutes.Branch(1, "Burger Hut", 10, 24.70, 46.60, extra = open))
         MenuRoutes.menus["1/10"] = MenuRoutes.Menu("SAR", categories = mutableListOf(
             mapOf("categoryId" to "c0", "categoryName" to "Mains", "products" to listOf(burger))))
+    }
+
+    private fun StartedApp.openNewMenuPage() {
+        shows("Burger Hut")
+        compose.onNodeWithText("Burger Hut", substring = true).performClick()
+        awaitRoute(NewMenuPageDestination.route)
+        shows("Classic Burger")
+    }
+
+    @Test
+    fun anItemOfTheNewMenuPageGoesToTheCatalogCart() {
+        newMenuPageOn()
         StartedApp.start(compose) {
-            shows("Burger Hut")
-            compose.onNodeWithText("Burger Hut", substring = true).performClick()
-            awaitRoute(NewMenuPageDestination.route)
-            shows("Classic Burger")
+            openNewMenuPage()
             compose.onNodeWithText("Classic Burger").performClick()
             pumpUntilShown("Add to cart")
             compose.mainClock.advanceTimeBy(2_000) // past the sheet's slide, as in the combo test
@@ -254,12 +265,49 @@ class BrowseMenuJobsTest {
         check(BackendStub.requests.any { it.path.endsWith("searchNearestRestaurantsByAttributeGroup") && it.query["attributeGroupId"] == "7" })
     }
 
-    /** The menu bar's favourite icon (an image with no label): the bar's right-most tap target, on the title's row. */
-    private fun tapFavouriteIcon() {
+    /** An icon of the menu bar (an image with no label): the bar's tap targets on the title's row, [fromRight] from its end. */
+    private fun tapBarIcon(fromRight: Int) {
         val title = compose.onAllNodesWithText("Burger Hut").fetchSemanticsNodes().minBy { it.boundsInRoot.top }.boundsInRoot
         val icon = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-            .filter { it.boundsInRoot.center.y in title.top..title.bottom }.maxBy { it.boundsInRoot.right }
-        compose.onNode(SemanticsMatcher("the favourite icon") { it.id == icon.id }).performClick()
+            .filter { it.boundsInRoot.center.y in title.top..title.bottom }.sortedByDescending { it.boundsInRoot.right }[fromRight]
+        compose.onNode(SemanticsMatcher("the bar's icon") { it.id == icon.id }).performClick()
+    }
+
+    /** The menu bar's favourite icon: the bar's right-most tap target. */
+    private fun tapFavouriteIcon() = tapBarIcon(0)
+
+    /** The new menu page's share icon (beside the favourite icon) slides its share sheet up. */
+    @Test
+    fun theNewMenuPagesShareIconOpensItsShareSheet() {
+        newMenuPageOn()
+        StartedApp.start(compose) {
+            openNewMenuPage()
+            tapBarIcon(1)
+            // The sheet is composed hidden, below the screen, from the start.
+            pumpUntil("the share sheet shown") {
+                runCatching { compose.onNodeWithText("Share restaurant title").assertIsDisplayed() }.isSuccess
+            }
+        }
+    }
+
+    /** The new menu page's reels spot (its logo, ringed once the restaurant has reels) opens the restaurant's reels. */
+    @Test
+    fun theNewMenuPagesReelsSpotOpensItsRestaurantsReels() {
+        newMenuPageOn()
+        FeatureFlags.isRestaurantReelsEnabled = true
+        ReelsRoutes.reels += listOf(mapOf("id" to "r1", "url" to "https://cdn.example/r1.mp4", "title" to "Pizza night",
+            "categoryData" to mapOf("restId" to "2")),
+            mapOf("id" to "r2", "url" to "https://cdn.example/r2.mp4", "title" to "Burger week", "categoryData" to mapOf("restId" to "1")))
+        StartedApp.start(compose) {
+            openNewMenuPage()
+            // The logo (a tap target in the restaurant's row) is the spot.
+            val logo = hasClickAction() and hasParent(hasText("Burger Hut", substring = true))
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(logo).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(logo).performClick()
+            awaitRoute(ReelsScreenDestination.route)
+            shows("Burger week")
+            check(texts().none { it.contains("Pizza night") })
+        }
     }
 
     /** jobs-orders 35: a signed-in user favourites the restaurant from its menu, then unfavourites it. */

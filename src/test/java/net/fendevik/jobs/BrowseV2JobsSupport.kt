@@ -67,13 +67,17 @@ abstract class BrowseV2Jobs {
 
     protected fun StartedApp.awaitOn(route: String) = until(route) { route() == route }
 
-    /** Starts the app on the V2 home (flags 09 and 10) for a user who has picked a delivery address before. */
+    /**
+     * Starts the app on the V2 home (flags 09 and 10) for a user who has picked a delivery address before. The
+     * place is saved in this test's app: LocationServiceImpl keeps the user cache of the first app of the JVM.
+     */
     protected fun startOnHomeV2(block: StartedApp.() -> Unit) {
         // Remote flag 10: with 09, the splash leads to the V2 home (set before the start).
         restore()
         restore = remoteFlagsOn("isFeature09Enabled", "isFeature10Enabled")
         runBlocking(Dispatchers.IO) {
             GlobalContext.get().get<UserSource>().saveSettings(UserLocation(24.70, 46.60, "Home", "King Fahd Road"))
+            GlobalContext.get().get<UserSource>().saveLocation(24.70, 46.60)
         }
         StartedApp.start(compose) {
             compose.mainClock.autoAdvance = false

@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -40,6 +41,8 @@ class BrowseV2JobsTest : BrowseV2Jobs() {
             shows("Near Cafe")
             shows("Far Grill")
             check(route() == HomeScreenV2Destination.route)
+            // The partners are asked for at the user's saved place.
+            check(BackendStub.requests.any { it.path.endsWith("/partners/list") && it.query["lat"] == "24.7" && it.query["lon"] == "46.6" })
         }
     }
 
@@ -53,10 +56,10 @@ class BrowseV2JobsTest : BrowseV2Jobs() {
             shows("Plain Diner")
             activity.navController.navigate(BannersRestaurantsListScreenDestination.createRoute(7, "OFFER").route)
             awaitOn(BannersRestaurantsListScreenDestination.route)
+            // The home (which shows the offers too) leaves the screen with the transition, on the test's clock.
+            until("Plain Diner gone") { compose.onAllNodesWithText("Plain Diner").fetchSemanticsNodes().isEmpty() }
             shows("Offer Cafe")
             shows("Offer Grill")
-            // The home leaves the screen with the transition, which runs on the test's clock.
-            until("Plain Diner gone") { compose.onAllNodesWithText("Plain Diner").fetchSemanticsNodes().isEmpty() }
         }
     }
 
@@ -71,10 +74,10 @@ class BrowseV2JobsTest : BrowseV2Jobs() {
             shows("Burgers")
             compose.onNodeWithText("Burgers").performClick()
             awaitOn(CategoryRestaurantsListScreenDestination.route)
+            // The home (which shows the burgers too) leaves the screen with the transition, on the test's clock.
+            until("Pizza Land gone") { compose.onAllNodesWithText("Pizza Land").fetchSemanticsNodes().isEmpty() }
             shows("Burger Hut")
             shows("Burger Barn")
-            // The home leaves the screen with the transition, which runs on the test's clock.
-            until("Pizza Land gone") { compose.onAllNodesWithText("Pizza Land").fetchSemanticsNodes().isEmpty() }
         }
     }
 
@@ -127,6 +130,10 @@ class BrowseV2JobsTest : BrowseV2Jobs() {
             mapOf("categoryId" to "c0", "categoryName" to "Pizzas", "products" to listOf(
                 mapOf("itemId" to "2-1", "itemName" to "Margherita", "price" to 30.0),
                 mapOf("itemId" to "2-2", "itemName" to "Pepperoni", "price" to 35.0)))))
+        // A required crust, whose one option comes chosen.
+        MenuRoutes.itemDetails["2-1"] = mapOf("modifiers" to listOf(mapOf("id" to "m1", "name" to "Crust",
+            "maximumOptions" to 1, "minimumOptions" to 1,
+            "modifierOptions" to listOf(mapOf("id" to "o1", "name" to "Cheese crust", "price" to 5.0)))))
         startOnHomeV2 {
             shows("Pizza Land")
             compose.onNodeWithText("Pizza Land").performClick()
@@ -134,8 +141,10 @@ class BrowseV2JobsTest : BrowseV2Jobs() {
             shows("Margherita")
             shows("Pepperoni")
             compose.onNodeWithText("Margherita").performClick()
-            shows("Add to cart")
+            shows("Add to cart 35.00")
             compose.mainClock.advanceTimeBy(2_000) // past the item sheet's slide (on the test's clock)
+            compose.onNodeWithContentDescription("Increase Button").performClick()
+            shows("Add to cart 70.00")
             compose.onNodeWithText("Add to cart", substring = true).performClick()
             shows("Cart")
             compose.onNodeWithText("Cart").performClick()
@@ -143,6 +152,8 @@ class BrowseV2JobsTest : BrowseV2Jobs() {
             // The menu leaves the screen with the transition, which runs on the test's clock.
             until("Pepperoni gone") { compose.onAllNodesWithText("Pepperoni").fetchSemanticsNodes().isEmpty() }
             shows("Margherita")
+            // The line costs what the item sheet said: two pizzas with their crust.
+            shows("70.00")
         }
     }
 }

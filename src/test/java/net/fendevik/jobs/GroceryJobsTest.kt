@@ -1,6 +1,11 @@
 package net.fendevik.jobs
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -37,7 +42,8 @@ class GroceryJobsTest : BrowseV2Jobs() {
                     GroceryRoutes.Item("m2", "Laban", 3.0))),
                 GroceryRoutes.SubCategory("cheese", "Cheese", listOf(GroceryRoutes.Item("c1", "Feta", 12.0, quickAdd = false))),
             )),
-            GroceryRoutes.Category("bakery", "Bakery"),
+            GroceryRoutes.Category("bakery", "Bakery", subCategories = listOf(
+                GroceryRoutes.SubCategory("bread", "Bread", listOf(GroceryRoutes.Item("b1", "Sourdough", 9.0))))),
         ))
     }
 
@@ -51,10 +57,15 @@ class GroceryJobsTest : BrowseV2Jobs() {
     }
 
     @Test
-    fun theGroceriesTabOpensAGroceryWithItsCategories() = startOnHomeV2 {
-        openTheGrocery()
-        shows("Dairy")
-        shows("Bakery")
+    fun theGroceriesTabOpensAGroceryWithItsCategories() {
+        GroceryRoutes.coupons[7] = listOf(GroceryRoutes.Coupon("SAVE10", "Save ten", "2099-03-01T10:00:00Z", listOf(3)))
+        startOnHomeV2 {
+            openTheGrocery()
+            shows("Dairy")
+            shows("Bakery")
+            // The store's coupons show above its categories.
+            shows("Save ten")
+        }
     }
 
     private fun StartedApp.openTheDairy() {
@@ -72,6 +83,23 @@ class GroceryJobsTest : BrowseV2Jobs() {
         // The grid (its sub-category "Cheese") leaves the screen with the transition, on the test's clock.
         until("the grid gone") { compose.onAllNodesWithText("Cheese").fetchSemanticsNodes().isEmpty() }
         shows(item)
+    }
+
+    /** The category's search (the bar's right-most icon) finds the store's items as the user types. */
+    @Test
+    fun aSearchFromACategoryFindsTheStoresItems() = startOnHomeV2 {
+        openTheDairy()
+        shows("Fresh milk")
+        until("the store gone") { compose.onAllNodesWithText("Bakery").fetchSemanticsNodes().isEmpty() }
+        val bar = compose.onAllNodesWithText("Dairy").fetchSemanticsNodes().minBy { it.boundsInRoot.top }.boundsInRoot
+        val search = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.center.y in bar.top..bar.bottom }.maxBy { it.boundsInRoot.right }
+        compose.onNode(SemanticsMatcher("the search icon") { it.id == search.id }).performClick()
+        until("a search field") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("sour")
+        shows("Sourdough")
+        // The sheet stays open with what was typed.
+        check(compose.onAllNodes(hasSetTextAction() and hasText("sour")).fetchSemanticsNodes().isNotEmpty())
     }
 
     @Test

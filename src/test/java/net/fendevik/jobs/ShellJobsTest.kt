@@ -107,6 +107,8 @@ class ShellJobsTest {
     fun theReelsLinkOpensTheReelsFeed() {
         BackendStub.start()
         BackendStub.reset()
+        // The linked reel is not the feed's first: the feed opens on it.
+        ReelsRoutes.reels += mapOf("id" to "r0", "url" to "https://cdn.example/r0.mp4", "title" to "Pizza night")
         ReelsRoutes.reels += mapOf("id" to "r1", "url" to "https://cdn.example/r1.mp4", "title" to "Burger week",
             "categoryType" to 1, "categoryTextEn" to "Order now", "categoryData" to mapOf("restId" to "7"))
         val app = ApplicationProvider.getApplicationContext<Context>()

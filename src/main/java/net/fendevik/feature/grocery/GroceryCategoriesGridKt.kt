@@ -101,7 +101,7 @@ internal fun GroceryCategoriesList(
                     span = { GridItemSpan(maxLineSpan) },
                 ) {
                     Column(verticalArrangement = Arrangement.Top) {
-                        StoreInfoAndCouponsSection(uiRestaurant, groceryDeliveryInfo, isSearching, isFavourite, onDismiss, onCouponSelected)
+                        StoreInfoAndCouponsSection(uiRestaurant, groceryDeliveryInfo, topBarTabsVisible = true, canShowButton = isFavourite, onCouponSelected = onCouponSelected)
                         // The categories title fades and resizes in while the menu is scrolled and
                         // not being scrolled.
                         AnimatedVisibility(
@@ -138,7 +138,7 @@ internal fun GroceryCategoriesList(
                 verticalArrangement = Arrangement.SpaceBetween,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                StoreInfoAndCouponsSection(uiRestaurant, groceryDeliveryInfo, isSearching, isFavourite, onDismiss, onCouponSelected)
+                StoreInfoAndCouponsSection(uiRestaurant, groceryDeliveryInfo, topBarTabsVisible = true, canShowButton = isFavourite, onCouponSelected = onCouponSelected)
                 if(isLoading) {
                     GroceryItemShimmerGrid()
                 } else {

@@ -24,12 +24,12 @@ internal suspend fun GroceryViewModel.searchGroceryItems(
 		.flowOn(grocerySearchItemsRepository.ioDispatcher)
 		.onStart {
 			uiState.update { state ->
-				state.copy(isLoading = true, error = null)
+				state.copy(isSearchLoading = true, error = null)
 			}
 		}
 		.catchError {
 			uiState.update { state ->
-				state.copy(isLoading = false, error = it)
+				state.copy(isSearchLoading = false, error = it)
 			}
 		}
 		.collect(SearchResultCollector(this, store, searchText))

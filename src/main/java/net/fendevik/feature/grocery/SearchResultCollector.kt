@@ -26,7 +26,7 @@ internal class SearchResultCollector(
             state.copy(
                 searchGroceryList = viewModel.groceryQuantityUpdaterUseCase.updateQuantities(
                     viewModel.cartItemQuantities, mappedItems
-                ), isLoading = false, error = null
+                ), isSearchLoading = false, error = null
             )
         }
         // Counts every mapped item in the response.

@@ -50,7 +50,7 @@ class AddItemToCartAction(
             restaurantId = restaurant.id,
             branchId = restaurant.branchId,
             quantity = viewModel.quantityState.intValue,
-            totalPrice = viewModel.totalPriceState.doubleValue,
+            totalPrice = viewModel.offerPrice,
             specialInstructions = ""
         )
         viewModel.cartRepository.insertCart(item, restaurant)

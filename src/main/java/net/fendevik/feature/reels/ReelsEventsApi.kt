@@ -14,7 +14,8 @@ import net.fendevik.feature.reels.data.remote.dto.sendEvent.SendReelEventRequest
 import net.fendevik.feature.reels.presentation.data.ReelSpot
 
 /**
- * The reels endpoints: one page of a spot's reels, a restaurant branch's when its ids are given;
+ * The reels endpoints: one page of a spot's reels, a restaurant branch's when its ids are given
+ * (the reel asked for first);
  * a batch of reel events.
  */
 internal class ReelsEventsApi(
@@ -28,6 +29,7 @@ internal class ReelsEventsApi(
         spot: ReelSpot?,
         page: Int,
         size: Int,
+        prioritizedVideoId: String? = null,
     ): ReelsPageResponse = httpClient.get(networkConfig.baseUrl + "getReels") {
         parameter("category", category)
         parameter("restaurantId", restaurantId)
@@ -35,6 +37,7 @@ internal class ReelsEventsApi(
         parameter("spot", spot?.name)
         parameter("page", page)
         parameter("size", size)
+        parameter("prioritizedVideoId", prioritizedVideoId)
     }.body()
 
     suspend fun postEvents(events: List<SendReelEventRequest>) {

@@ -11,7 +11,7 @@ import net.fendevik.feature.reels.presentation.data.ReelSpot
 
 /**
  * The reels data the reels features share: the reels endpoint, paged for the reels screen (a spot's
- * reels, or a restaurant branch's when a reel of it was opened), and the user's location that reel
+ * reels, or a restaurant's or a chosen reel's, that reel first), and the user's location that reel
  * events are sent with.
  */
 class ReelsPagerRepository internal constructor(
@@ -22,14 +22,14 @@ class ReelsPagerRepository internal constructor(
 ) {
     fun getReelsPager(spot: ReelSpot): Flow<PagingData<UIReel>> = pager(null, null, spot)
 
-    fun getSelectedReel(restaurantId: String, branchId: String, reelId: String): Flow<PagingData<UIReel>> =
-        pager(restaurantId, branchId, ReelSpot.Restaurant)
+    fun getSelectedReel(restaurantId: String?, branchId: String?, reelId: String?): Flow<PagingData<UIReel>> =
+        pager(restaurantId, branchId, ReelSpot.Restaurant, reelId)
 
     @Suppress("UNCHECKED_CAST")
-    private fun pager(restaurantId: String?, branchId: String?, spot: ReelSpot): Flow<PagingData<UIReel>> =
+    private fun pager(restaurantId: String?, branchId: String?, spot: ReelSpot, reelId: String? = null): Flow<PagingData<UIReel>> =
         MappedFlow(
             Pager(PagingConfig(pageSize = PAGE_SIZE)) {
-                ReelsPagingSource(context, remoteReelsSource, null, restaurantId, branchId, spot, ioDispatcher)
+                ReelsPagingSource(context, remoteReelsSource, null, restaurantId, branchId, spot, ioDispatcher, reelId)
             }.flow
         ) as Flow<PagingData<UIReel>>
 

@@ -21,7 +21,8 @@ internal class ReelsPagingSource(
     private val searchTerm : String?,
     private val sessionId : String?,
     private val spot: ReelSpot?,
-    ioDispatcher: CoroutineDispatcher
+    ioDispatcher: CoroutineDispatcher,
+    private val prioritizedVideoId: String? = null
 ) : PagingSource<Int, ReelResponseDto>() {
 
     private val scope = CoroutineScope(SupervisorJob() + ioDispatcher)
@@ -48,7 +49,8 @@ internal class ReelsPagingSource(
                 sessionId,
                 spot,
                 backendPage,
-                params.loadSize
+                params.loadSize,
+                prioritizedVideoId
             )
             val list = data.reels ?: emptyList()
             // A response for a page other than the one asked for is treated as empty, so stale or

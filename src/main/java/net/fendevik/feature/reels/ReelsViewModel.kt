@@ -37,7 +37,7 @@ class ReelsViewModel(
     private val playerManager: ReelsPlaybackListener
 ) : ViewModel() {
 
-    private val reelId = savedStateHandle.get<String>("reelId")
+    private val reelId = savedStateHandle.get<String>("prioritizedVideoId")
     private val restaurantId = savedStateHandle.get<String>("restaurantId")
     private val branchId = savedStateHandle.get<String>("branchId")
     /**
@@ -139,9 +139,10 @@ class ReelsViewModel(
 
     init {
         viewModelScope.launch {
-            // A single selected reel is loaded only when all three ids are present; otherwise the
-            // pager for the spot is used. The paging cache lives as long as this coroutine.
-            if (reelId != null && restaurantId != null && branchId != null) {
+            // A chosen reel or a restaurant's reels go through the selected-reel pager (the reel first,
+            // then the restaurant's); otherwise the pager for the spot is used. The paging cache
+            // lives as long as this coroutine.
+            if (reelId != null || restaurantId != null) {
                 reelsRepository.getSelectedReel(restaurantId, branchId, reelId)
                     .cachedIn(scope = this)
                     .collect { reelsPagingData.value = it }

@@ -120,7 +120,8 @@ class GroceryItemViewModelTest {
         val saved = cart.items.value.single()
         assertEquals("basket", saved.itemId)
         assertEquals(3, saved.quantity)
-        assertEquals((8.0 + 1.5 + 2.0) * 3, saved.itemPrice, 1e-9)
+        // The cart keeps the unit base price; it adds the fruits and multiplies by the quantity itself.
+        assertEquals(8.0, saved.itemPrice, 1e-9)
         assertEquals(listOf("Apple", "Mango"), saved.choices.single { it.id == "fruits" }.options.map { it.name })
         assertEquals(3, cart.restaurants.value.single().cartItemsCount)
         val added = events.single { it.name == EventKey.MENU_ITEM_ADDED }

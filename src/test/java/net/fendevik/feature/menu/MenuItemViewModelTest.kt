@@ -116,7 +116,8 @@ class MenuItemViewModelTest {
         assertEquals("v-l", saved.variantId)
         assertEquals("Size , Large", saved.variantName)
         assertEquals(2, saved.quantity)
-        assertEquals(58.0, saved.itemPrice, 1e-9)
+        // The cart keeps the unit base price; it adds the options and multiplies by the quantity itself.
+        assertEquals(27.0, saved.itemPrice, 1e-9)
         assertEquals(listOf("Chili"), saved.choices.single { it.id == "m1" }.options.map { it.name })
         assertEquals(2, cart.restaurants.value.single().cartItemsCount)
     }

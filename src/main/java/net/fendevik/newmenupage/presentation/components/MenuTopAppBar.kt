@@ -32,9 +32,8 @@ fun MenuTopAppBar(
         firstActionIcon = DrawableIds.bottomSheetIcon,
         onFirstActionClick = {
             scope.launch {
-                // The back click acts on the bottom sheet state, run in scope so the handler
-                // returns at once.
-                modalBottomSheetState.hide()
+                // The icon shows the share sheet, run in scope so the handler returns at once.
+                modalBottomSheetState.show()
             }
         },
         secondActionIcon = if (isHighlighted) DrawableIds.highlightedIcon else DrawableIds.defaultIcon,
