@@ -41,8 +41,9 @@ class BrowseV2JobsTest : BrowseV2Jobs() {
             shows("Near Cafe")
             shows("Far Grill")
             check(route() == HomeScreenV2Destination.route)
-            // The partners are asked for at the user's saved place.
-            check(BackendStub.requests.any { it.path.endsWith("/partners/list") && it.query["lat"] == "24.7" && it.query["lon"] == "46.6" })
+            // The home's tabs, banners, groups and partners are asked for at the user's place.
+            val places = BackendStub.requests.filter { it.query["lat"] != null }.map { it.query["lat"] to it.query["lon"] }
+            check(places.isNotEmpty() && places.all { it == ("24.7" to "46.6") }) { "asked at $places" }
         }
     }
 
