@@ -102,6 +102,10 @@ object ZenraraRoutes : BackendStub.Area {
     private fun signedIn(call: Call): String? =
         call.header("Authorization")?.removePrefix("Bearer")?.trim()?.let { accessTokens[it] }
 
+    /** The wallet balance of [call]'s signed-in user (none signed in: 0): the sum of the credits less the debits. */
+    internal fun walletBalance(call: Call): Double =
+        signedIn(call)?.let { wallets[it] }.orEmpty().sumOf { (it["amount"] as Double) * if (it["type"] == 1) 1 else -1 }
+
     private fun unauthorized() = BackendStub.json(mapOf("title" to "Unauthorized", "status" to 401), 401)
 
     private fun withUser(call: Call, answer: (String) -> Response): Response =
@@ -253,13 +257,17 @@ object ZenraraRoutes : BackendStub.Area {
         stub.route("GET", "/mobile/wishlists", API) { call ->
             withUser(call) { userId ->
                 val list = wishlists[userId].orEmpty().toList()
+                val lat = call.query["latitude"]?.toDoubleOrNull()
+                val lng = call.query["longitude"]?.toDoubleOrNull()
                 // Each item carries its product (type 1) and its store, named as the shop's catalogue names them.
                 BackendStub.json(list.map {
                     val branch = ZenraraShopRoutes.branches.firstOrNull { b -> b.id == it["branch_id"] }
                     val product = ZenraraShopRoutes.products.firstOrNull { p -> p.integrationId == it["item_id"] }
                     mapOf("id" to it["id"], "itemId" to it["item_id"], "branchId" to it["branch_id"], "type" to it["type"],
                         "typeString" to it["type_str"],
+                        // The store's distance is from the point the app sends.
                         "branch" to mapOf("id" to it["branch_id"], "englishName" to branch?.name, "arabicName" to branch?.name, "isOpen" to branch?.isOpen,
+                            "latitude" to branch?.lat, "longitude" to branch?.lng, "distance" to branch?.let { b -> ZenraraShopRoutes.km(lat, lng, b) },
                             "store" to mapOf("id" to branch?.storeId, "englishName" to branch?.name, "arabicName" to branch?.name)),
                         "product" to product?.let { p -> mapOf("englishName" to p.englishName, "arabicName" to p.arabicName, "price" to p.price, "integrationId" to p.integrationId) })
                 })
@@ -321,11 +329,9 @@ object ZenraraRoutes : BackendStub.Area {
                 BackendStub.json(mapOf("activeCoupons" to active, "expiredCoupons" to expired))
             }
         }
-        // The wallet balance is the sum of the user's credits less the debits.
         stub.route("GET", "/mobile/wallet/balance", API) { call ->
-            withUser(call) { userId ->
-                val balance = wallets[userId].orEmpty().sumOf { (it["amount"] as Double) * if (it["type"] == 1) 1 else -1 }
-                BackendStub.json(mapOf("balance" to balance, "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966))
+            withUser(call) { _ ->
+                BackendStub.json(mapOf("balance" to walletBalance(call), "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966))
             }
         }
         // The user's orders are counted: all of them, and those still active.

@@ -44,7 +44,7 @@ object ZenraraShopRoutes : BackendStub.Area {
     private val pendingCards = ConcurrentHashMap<String, Pair<String, Long?>>()
     /** paymentTypeId 1 cash, 2 card, ...; paymentStatusId 1 pending ... 4 paid (the app's numbering). */
     class Order(val id: Long, val user: String, val branchId: Long, val items: List<Pair<String, Int>>, var statusId: Int = 1,
-                var paymentTypeId: Int = 1, var paymentStatusId: Int = 1, var savedCardId: String? = null,
+                var paymentTypeId: Int = 1, var paymentStatusId: Int = 1, var savedCardId: String? = null, var couponCode: String? = null,
                 val createdOn: String = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString() + "Z")
     private val orders = mutableListOf<Order>()
     /** A user's shopping carts, one per branch: branch id to (product id to quantity), in the order they were started. */
@@ -85,17 +85,25 @@ object ZenraraShopRoutes : BackendStub.Area {
     /** The gateway page of [cardEntryId] was filled in with a card ending in [last4]: the card is saved. */
     fun completeCardEntry(cardEntryId: String, last4: String) {
         val (user, countryId) = pendingCards.remove(cardEntryId) ?: error("no card entry $cardEntryId")
+        saveCard(user, last4, countryId)
+    }
+
+    /** Saves a card ending in [last4] for [user]; returns its id. */
+    private fun saveCard(user: String, last4: String, countryId: Long?): String {
+        val id = "card-${counter.incrementAndGet()}"
         cards.getOrPut(user) { mutableListOf() } += mapOf(
-            "id" to "card-${counter.incrementAndGet()}", "last4" to last4, "expiryMonth" to 12, "expiryYear" to 2030,
+            "id" to id, "last4" to last4, "expiryMonth" to 12, "expiryYear" to 2030,
             "scheme" to "VISA", "divisionId" to countryId?.toString(), "provider" to "gateway", "organizationUnitId" to null,
         )
+        return id
     }
 
     /** The user holding [accessToken] placed an order at [branchId] of (product id, quantity) [items], now in [statusId], paid by [paymentTypeId]
-     *  (payment in [paymentStatusId], 4 when paid); returns its id. */
+     *  (payment in [paymentStatusId], 4 when paid), with the card ending in [cardLast4] that the user saved for it; returns its id. */
     fun placeOrder(accessToken: String, branchId: Long, items: List<Pair<String, Int>>, statusId: Int = 1, paymentTypeId: Int = 1,
-                   paymentStatusId: Int = 1): Long = synchronized(orders) {
-        val order = Order(5000L + counter.incrementAndGet(), accessToken, branchId, items, statusId, paymentTypeId, paymentStatusId)
+                   paymentStatusId: Int = 1, cardLast4: String? = null): Long = synchronized(orders) {
+        val order = Order(5000L + counter.incrementAndGet(), accessToken, branchId, items, statusId, paymentTypeId, paymentStatusId,
+            savedCardId = cardLast4?.let { saveCard(accessToken, it, 966) })
         orders += order
         order.id
     }
@@ -120,13 +128,16 @@ object ZenraraShopRoutes : BackendStub.Area {
                 "redeemableCodeImage" to p.redeemableCode?.let { "https://shop.example/codes/$it.png" })
         }
         val total = lines.sumOf { it["totalPrice"] as Double }
-        return mapOf(
+        // The amounts as the checkout priced them (with the order's coupon); the card it is paid by, among the user's saved cards.
+        val pricing = price(o.branchId, o.items.toMap(), o.couponCode)
+        return amountsJson(pricing) + mapOf("couponCashbackPrice" to 0.0, "couponCode" to o.couponCode, "vatRate" to 15.0,
+            "paymentCard" to o.savedCardId?.let { id -> cards[o.user].orEmpty().firstOrNull { it["id"] == id } }) + mapOf(
             "id" to o.id, "customerId" to customerIds.getOrPut(o.user) { 700L + customerIds.size },
             "branchId" to branch.id, "storeId" to branch.storeId,
             "branch" to mapOf("id" to branch.id, "name" to branch.name, "englishName" to branch.name, "arabicName" to branch.name,
                 "latitude" to branch.lat, "longitude" to branch.lng, "isOpen" to branch.isOpen, "timeoutInterval" to 15,
                 "store" to mapOf("id" to branch.storeId, "englishName" to branch.name, "arabicName" to branch.name)),
-            "orderItems" to lines, "orderStatusId" to o.statusId, "totalPrice" to total, "totalAmount" to total, "currencyCode" to "SAR",
+            "orderItems" to lines, "orderStatusId" to o.statusId, "totalPrice" to total, "totalAmount" to pricing.amount, "currencyCode" to "SAR",
             "createdOn" to o.createdOn, "paymentTypeId" to o.paymentTypeId, "paymentStatusId" to o.paymentStatusId,
             // A new order can be cancelled; one paid by card that is not paid yet shows the payment button.
             "canCancelOrder" to (o.statusId == 1), "canChangePaymentMethod" to (o.paymentStatusId != 4),
@@ -207,7 +218,7 @@ object ZenraraShopRoutes : BackendStub.Area {
     private fun withUser(call: Call, answer: (String) -> Response): Response =
         bearer(call)?.let(answer) ?: BackendStub.json(mapOf("title" to "Unauthorized", "status" to 401), 401)
 
-    private fun km(lat: Double?, lng: Double?, b: Branch): Double? {
+    internal fun km(lat: Double?, lng: Double?, b: Branch): Double? {
         if (lat == null || lng == null) return null
         val dLat = (b.lat - lat) * 111.0
         val dLng = (b.lng - lng) * 111.0 * cos(Math.toRadians(lat))
@@ -316,6 +327,11 @@ object ZenraraShopRoutes : BackendStub.Area {
         }
         stub.route("GET", "/getDigitalCards", API) { _ ->
             BackendStub.json(digitalCards.map { productDetailsJson(it, false) + ("productType" to -1) })
+        }
+        // A digital card's page, by the card's id.
+        stub.route("GET", "/getDigitalCardDetails", API) { call ->
+            digitalCards.firstOrNull { it.integrationId == call.query["cardId"] }?.let { BackendStub.json(productDetailsJson(it, false) + ("productType" to -1)) }
+                ?: BackendStub.json(mapOf("title" to "Not Found", "status" to 404, "detail" to "Card not found"), 404)
         }
         stub.route("GET", "/getAllProductsByBranchId", API) { call ->
             val branchId = call.query["branchId"]?.toLongOrNull()
@@ -458,9 +474,11 @@ object ZenraraShopRoutes : BackendStub.Area {
                         "detail" to "Your cart total changed to $total, please review your order"), 400)
                     else -> {
                         val orderId = placeOrder(user, cartId, items.map { it.key to it.value })
+                        val code = body["CouponCode"]?.takeIf { c -> !c.isJsonNull }?.asString
                         synchronized(orders) { orders.first { it.id == orderId } }.apply {
                             paymentTypeId = body["PaymentType"]?.takeIf { !it.isJsonNull }?.asInt ?: 1
                             savedCardId = body["PaymentCardId"]?.takeIf { !it.isJsonNull }?.asString
+                            couponCode = code?.takeIf { price(cartId, items, it).isValidCoupon }
                         }
                         carts[user]?.remove(cartId)
                         BackendStub.json(mapOf("orderId" to orderId))
@@ -493,7 +511,7 @@ object ZenraraShopRoutes : BackendStub.Area {
                         "latitude" to branch.lat, "longitude" to branch.lng, "isOpen" to branch.isOpen, "logoUrl" to "stores/${branch.storeId}.png",
                         "orderTypes" to listOf(1, 2, 4), "availableSchedulingTimes" to emptyList<Any>(), "vatRate" to 15.0,
                         "canCheckout" to issues.isEmpty(), "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966),
-                    "User" to mapOf("isPrime" to false, "walletBalance" to 0.0, "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966),
+                    "User" to mapOf("isPrime" to false, "walletBalance" to ZenraraRoutes.walletBalance(call), "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966),
                     "Cart" to mapOf("cartItems" to lines, "amounts" to amountsJson(pricing), "canCheckout" to issues.isEmpty(),
                         "checkoutErrorMessage" to issues.firstOrNull()?.get("message"), "validationIssues" to issues,
                         "isValidCoupon" to pricing.isValidCoupon, "couponMessage" to pricing.couponMessage, "cartType" to 1),
@@ -633,6 +651,7 @@ object ZenraraShopRoutes : BackendStub.Area {
                         BackendStub.json(mapOf("title" to "Bad Request", "status" to 400, "detail" to "Unknown card $card"), 400)
                     card != null && cvv != null -> {
                         order.paymentStatusId = 4
+                        order.savedCardId = card
                         BackendStub.json(mapOf("followPaymentUrl" to false))
                     }
                     else -> BackendStub.json(mapOf("followPaymentUrl" to true, "paymentUrls" to mapOf(

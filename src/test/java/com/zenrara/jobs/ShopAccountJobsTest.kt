@@ -153,6 +153,10 @@ class ShopAccountJobsTest {
         // The page is the marketplace's, for this shop and the signed-in user.
         assertEquals("https://market.store.example/?tenant=pik&lang=${ShopTestSession.session.appLanguage}&token=${ShopTestSession.session.accessToken}",
             shadowOf(page).lastLoadedUrl)
+        // The page reaches the marketplace's close address: it closes, back to the account.
+        shadowOf(page).webViewClient.onPageFinished(page, "https://market.store.example/close")
+        compose.waitUntil(30_000) { find(activity.window.decorView, WebView::class.java) == null }
+        awaitText(text(AccountResources.saned_marketplace))
     }
 
     @Test

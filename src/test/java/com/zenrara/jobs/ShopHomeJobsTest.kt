@@ -77,12 +77,12 @@ class ShopHomeJobsTest {
         await { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
     /**
-     * As ShopJobsTest opens the shop: the host app's user (token and saved location), who has used the shop before;
-     * [data] adds the shop's data of the test.
+     * As ShopJobsTest opens the shop: the host app's user (token and saved location), who has used the shop before
+     * unless [firstVisit]; [data] adds the shop's data of the test.
      */
-    private fun prepareShop(data: () -> Unit = {}) {
+    private fun prepareShop(firstVisit: Boolean = false, data: () -> Unit = {}) {
         ShopTestSession.startApp()
-        runBlocking { LocationRepositoryImpl().setSavedLocation(SavedLocation(Location(24.7136, 46.6753))).first() }
+        if (!firstVisit) runBlocking { LocationRepositoryImpl().setSavedLocation(SavedLocation(Location(24.7136, 46.6753))).first() }
         BackendStub.reset()
         ZenraraRoutes.hostTokens += "host-1"
         ZenraraRoutes.latestVersion = "0"
@@ -96,7 +96,7 @@ class ShopHomeJobsTest {
 
     /** The user opens the Pik entry; the shop starts on its home, signed in. */
     private fun StartedApp.openShop(data: () -> Unit = {}) {
-        prepareShop(data)
+        prepareShop(data = data)
         open(PikScreenDestination.route(null), PikScreenDestination.route)
         awaitText(text(ResIds.homeTitle))
         await { ShopTestSession.session.isLoggedIn }
@@ -153,6 +153,16 @@ class ShopHomeJobsTest {
     }
 
     @Test
+    fun onAFirstVisitTheHomeShowsTheStoresNearTheLocationTheHostHandsOver() = StartedApp.start(compose) {
+        firebaseApp()
+        prepareShop(firstVisit = true)
+        open(PikScreenDestination.route(null), PikScreenDestination.route)
+        // The shop keeps no location of its own yet (and this device has no location fix): the host's is asked for.
+        awaitText("Fresh Market Olaya")
+        assertEquals("24.7136", BackendStub.requests.first { it.path == "/mobile/cms/explore" }.query["latitude"])
+    }
+
+    @Test
     fun theNearbySectionsViewAllListsTheNearbyStores() = StartedApp.start(compose) {
         openShopHome()
         awaitText("Nearby stores")
@@ -192,6 +202,10 @@ class ShopHomeJobsTest {
         tapBanner()
         awaitText(text(AppStrings.digitalCardsTitle))
         awaitText("Gift Card 50")
+        // A card opens its page, filled from the card's details.
+        compose.onNodeWithText("Gift Card 50").performClick()
+        await { BackendStub.requests.any { it.path == "/getDigitalCardDetails" && it.query["cardId"] == "card-50" } }
+        awaitText(text(AppStrings.DEFAULT))
     }
 
     @Test
@@ -251,6 +265,9 @@ class ShopHomeJobsTest {
         // The tracking page shows the order's driver, as the driver service reports them.
         awaitText(ApplicationProvider.getApplicationContext<Context>().getString(OrdersResourceIds.driverName, "Driver $id"))
         await { BackendStub.requests.any { it.path == "/driver-tracking/driver-$id" } }
+        // The store's title takes no value: the page shows no format placeholder.
+        awaitText(text(OrdersResourceIds.storeTitle))
+        assertTrue(compose.onAllNodes(hasText("%1\$s", substring = true)).fetchSemanticsNodes().isEmpty())
     }
 
     @Test

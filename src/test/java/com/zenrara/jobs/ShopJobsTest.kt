@@ -54,6 +54,7 @@ import net.fendevik.stubs.ZenraraRoutes
 import net.fendevik.stubs.ZenraraShopRoutes
 import com.zenrara.orders.OrdersResourceIds
 import com.zenrara.profile.ProfileResourceIds
+import com.zenrara.payment.PaymentResourceIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -279,6 +280,9 @@ class ShopJobsTest {
         compose.onNodeWithText("30", substring = true).performClick()
         awaitText("Credit")
         awaitText("Debit")
+        // The page's balance label takes no value: it shows no format placeholder.
+        awaitText(text(R.string.wallet_balance))
+        assertTrue(compose.onAllNodes(hasText("%1\$s", substring = true)).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
@@ -312,6 +316,18 @@ class ShopJobsTest {
     }
 
     @Test
+    fun anOrderPaidByASavedCardNamesTheCardInItsDetails() = StartedApp.start(compose) {
+        openShop()
+        awaitSignedIn()
+        val id = ZenraraShopRoutes.placeOrder(ShopTestSession.session.accessToken!!, 100, listOf("p-apple" to 2), paymentTypeId = 2,
+            paymentStatusId = 4, cardLast4 = "4242")
+        openMyOrders()
+        compose.onNodeWithText("Fresh Market Olaya").performClick()
+        awaitText(ApplicationProvider.getApplicationContext<Context>().getString(R.string.order_details_title, id.toString()))
+        awaitText("4242", substring = true)
+    }
+
+    @Test
     fun anOrderOfMyOrdersOpensItsDetailsAndIsCancelledWithAReason() = StartedApp.start(compose) {
         openShop()
         awaitSignedIn()
@@ -320,6 +336,9 @@ class ShopJobsTest {
         compose.onNodeWithText("Fresh Market Olaya").performClick()
         awaitText(ApplicationProvider.getApplicationContext<Context>().getString(R.string.order_details_title, id.toString()))
         awaitText(text(R.string.purchase_summary))
+        // The summary's amounts are the order's (two apples at 4.5, 9 with VAT): none is missing.
+        awaitText("7.83", substring = true)
+        assertTrue(compose.onAllNodes(hasText("2147483648", substring = true)).fetchSemanticsNodes().isEmpty())
         // A new order can still be cancelled.
         awaitText(text(R.string.cancel_order))
         compose.onAllNodesWithText(text(R.string.cancel_order))[0].performScrollTo().performClick()
@@ -333,6 +352,22 @@ class ShopJobsTest {
         compose.onNodeWithText(text(R.string.confirm_cancel)).performClick()
         awaitRequest("PUT", "/mobile/orders/$id/cancel-with-reason", "\"Reason\":5")
         awaitText(text(OrdersResourceIds.orderStateCanceledTitle))
+    }
+
+    @Test
+    fun anUnpaidOrdersDetailsOpenThePaymentMethodsOnceAndBackLeavesTheDetails() = StartedApp.start(compose) {
+        openShop()
+        awaitSignedIn()
+        ZenraraShopRoutes.placeOrder(ShopTestSession.session.accessToken!!, 100, listOf("p-apple" to 2))
+        openMyOrders()
+        compose.onNodeWithText("Fresh Market Olaya").performClick()
+        // The order is not paid yet, and its payment can change: the payment methods open over its details.
+        awaitText(text(PaymentResourceIds.paymentMethodsTitle))
+        activity.onBackPressedDispatcher.onBackPressed()
+        // Back on the details (once they show, their effects have run): the payment methods stay closed.
+        awaitText(text(R.string.purchase_summary))
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodes(hasText(text(PaymentResourceIds.paymentMethodsTitle))).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
@@ -378,6 +413,7 @@ class ShopJobsTest {
     fun aCartIsCheckedOutAsACashOrderAfterARejectedCouponIsShown() = StartedApp.start(compose) {
         openShop()
         awaitSignedIn()
+        ZenraraRoutes.addWalletTransaction("host-1", 37.5, type = 1, reason = "Refund")
         runBlocking(Dispatchers.IO) {
             CartRepositoryImpl().addToCart(AddToCartRequest("p-apple", null, 100, 2)).first()
             CartRepositoryImpl().addToCart(AddToCartRequest("p-bread", null, 100, 1)).first()
@@ -392,6 +428,8 @@ class ShopJobsTest {
         awaitText(text(OrdersR.string.confirm_order))
         awaitText("Olaya flat")
         awaitText("Brown Bread")
+        // The user's wallet balance is offered.
+        awaitText("37.5", substring = true)
         // The checkout is priced twice as it opens (the cart, then with the saved address). The view model takes each
         // answer as it comes, so the coupon waits for both: the address's answer coming last would clear its refusal.
         awaitPricings(2)

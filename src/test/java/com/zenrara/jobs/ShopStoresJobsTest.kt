@@ -28,6 +28,7 @@ import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.destinations.PikScreenDestination
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.ZenraraRoutes
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,6 +124,23 @@ class ShopStoresJobsTest {
         compose.onNodeWithText(text(ProfileResourceIds.wishlistLabel)).performScrollTo().performClick()
         awaitText("Red Apple")
         awaitText("Gadget Hub")
+        // The store's distance from the saved point (about 9.3 km).
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("9.28", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aSubCategorysProductsShowAfterTheUserRefusesTheLocation() = StartedApp.start(compose) {
+        openShop()
+        saveShopLocation()
+        openTab(ResIds.categoriesTitle)
+        awaitText("Electronics")
+        compose.onNodeWithText("Groceries").performClick()
+        awaitText("Fruit")
+        compose.onNodeWithText("Fruit").performClick()
+        // The page asks for the location first; the user refuses, and the products near the saved point show.
+        awaitText("Cancel")
+        compose.onNodeWithText("Cancel").performClick()
+        awaitText("Red Apple")
     }
 
     @Test
@@ -136,6 +154,10 @@ class ShopStoresJobsTest {
         // An expired coupon shows that it expired in place of its code.
         awaitText("SAVE5")
         awaitText(text(ProfileResourceIds.couponExpired))
+        // Each card takes its content's height: the second starts well within a screen below the first.
+        val tops = listOf("SAVE5", text(ProfileResourceIds.couponExpired)).map { compose.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.top }
+        val density = ApplicationProvider.getApplicationContext<Context>().resources.displayMetrics.density
+        assertTrue(Math.abs(tops[1] - tops[0]) < 300 * density)
         compose.onNodeWithText(text(ProfileResourceIds.couponCategoryExpired)).performClick()
         compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("SAVE5").fetchSemanticsNodes().isEmpty() }
         awaitText(text(ProfileResourceIds.couponExpired))

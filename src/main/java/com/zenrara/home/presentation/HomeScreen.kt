@@ -78,6 +78,14 @@ fun HomeScreen(
         }
     }
 
+    // A Prime member is shown the Prime popup over the home once: its dismissal is stored as it opens.
+    LaunchedEffect(state.showPrimePopup, state.isPrime) {
+        if (state.showPrimePopup && state.isPrime) {
+            navigator.showNoInternet()
+            viewModel.onEvent(HomeEvent.HidePrimePopup)
+        }
+    }
+
     // Called on every composition; a home refresh follows only when the callback reports true.
     onLocationSet { isLocationSet ->
         if (isLocationSet) viewModel.onEvent(HomeEvent.OnPullToRefresh)

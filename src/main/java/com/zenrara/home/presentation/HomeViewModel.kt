@@ -173,6 +173,8 @@ class HomeViewModel : BaseViewModel() {
                     if (savedLocation == null) {
                         onEvent(HomeEvent.GetCurrentLocation(isNearby))
                     } else {
+                        // A location is held: the no-location and permission views give way to the list.
+                        resetDialogState()
                         reverseGeocodeAddress(savedLocation.location.latitude, savedLocation.location.longitude, isNearby)
                     }
                 }

@@ -137,6 +137,8 @@ class IndustriesViewModel : BaseViewModel() {
     }
 
     private fun getNearestProducts(industryId: Long) {
+        // Asked for after the permission was answered either way: the request gives way to the products.
+        _nearestProducts.update { it.copy(askForPermissions = false) }
         // 0. Check if we already have data
         val currentData = _nearestProducts.value.data
         // Returns without fetching whenever any products are already held, whatever industryId is
@@ -399,8 +401,8 @@ class IndustriesViewModel : BaseViewModel() {
     }
 
     /**
-     * This is never reset here. The flag goes back to false only when getCurrentLocation
-     * completes, on success or on error.
+     * This is never reset here. The flag goes back to false when getCurrentLocation completes, on
+     * success or on error, and when the nearest products are asked for.
      */
     private fun askForPermissions() = _nearestProducts.update {
         it.copy(

@@ -15,7 +15,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.layout.layout
+import androidx.compose.ui.layout.IntrinsicMeasurable
+import androidx.compose.ui.layout.IntrinsicMeasureScope
+import androidx.compose.ui.layout.LayoutModifier
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 
 /** Clickable without the ripple. */
@@ -47,11 +53,29 @@ fun Modifier.dashedBorder(width: Dp, color: Color, cornerRadius: Dp): Modifier =
 
 /**
  * For content turned a quarter: the slot takes the turned size (width and height swapped) and the
- * content sits at its centre, so a rotation about the centre lands inside the slot.
+ * content sits at its centre, so a rotation about the centre lands inside the slot. Its intrinsic
+ * sizes are swapped too (a parent of IntrinsicSize.Min height asks the slot's height: the content's
+ * width on one line).
  */
-fun Modifier.centerLayout(): Modifier = layout { measurable, constraints ->
-    val placeable = measurable.measure(constraints.copy(minWidth = 0, minHeight = 0))
-    layout(placeable.height, placeable.width) {
-        placeable.place((placeable.height - placeable.width) / 2, (placeable.width - placeable.height) / 2)
+fun Modifier.centerLayout(): Modifier = this then CenterLayout
+
+private object CenterLayout : LayoutModifier {
+    override fun MeasureScope.measure(measurable: Measurable, constraints: Constraints): MeasureResult {
+        val placeable = measurable.measure(constraints.copy(minWidth = 0, minHeight = 0))
+        return layout(placeable.height, placeable.width) {
+            placeable.place((placeable.height - placeable.width) / 2, (placeable.width - placeable.height) / 2)
+        }
     }
+
+    override fun IntrinsicMeasureScope.minIntrinsicWidth(measurable: IntrinsicMeasurable, height: Int) =
+        measurable.minIntrinsicHeight(Constraints.Infinity)
+
+    override fun IntrinsicMeasureScope.maxIntrinsicWidth(measurable: IntrinsicMeasurable, height: Int) =
+        measurable.maxIntrinsicHeight(Constraints.Infinity)
+
+    override fun IntrinsicMeasureScope.minIntrinsicHeight(measurable: IntrinsicMeasurable, width: Int) =
+        measurable.maxIntrinsicWidth(Constraints.Infinity)
+
+    override fun IntrinsicMeasureScope.maxIntrinsicHeight(measurable: IntrinsicMeasurable, width: Int) =
+        measurable.maxIntrinsicWidth(Constraints.Infinity)
 }

@@ -1,20 +1,15 @@
 package com.zenrara.core.navigation.navigators
 
-import android.app.Activity
 import androidx.navigation.NavController
 import com.zenrara.core.ui.Callback
 
 class UiNavigator(private val navController: NavController, private val useActivityBack: Boolean) :
     Callback {
     /**
-     * Acts as back. It uses the Activity's back press when useActivityBack is true, which needs an
-     * Activity context, and S() otherwise.
+     * Closes the web page. The Activity's back press would reach the page's own BackHandler, which
+     * calls this again, so the page is popped off this controller's stack whatever useActivityBack.
      */
     override fun onTrigger() {
-        if (useActivityBack) {
-            (navController.context as Activity).onBackPressed()
-        } else {
-            navController.popBackStack()
-        }
+        navController.popBackStack()
     }
 }

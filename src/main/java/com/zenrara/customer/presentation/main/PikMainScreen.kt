@@ -9,6 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -63,9 +66,12 @@ fun PikMainScreen(
     val uiState by  mainViewModel.cartCountFlow.collectAsState(MainViewState())
     val dispatcherState  by  mainViewModel.uiStateFlow.collectAsState(RatingViewState())
     val showDialogState by showDialog.collectAsState()
-    // Runs once while this screen stays in composition, so later coordinate changes in config are
-    // not sent. The location is sent only when both latitude and longitude are present.
-    LaunchedEffect(Unit) {
+    // Set once the host's location is saved as the shop's delivery point (the save is done when
+    // handleEvent returns): the shop's home reads the saved point as it starts.
+    var locationHandedOver by remember { mutableStateOf(false) }
+    // Runs again when the coordinates in config arrive or change: the host's token may be read
+    // before them. The location is sent only when both latitude and longitude are present.
+    LaunchedEffect(config.latitude, config.longitude) {
         if ((config.latitude != null) && (config.longitude != null)) {
             homeLocationViewModel.handleEvent(
                 LocationEvent.SetAndConfirmLocation(
@@ -73,6 +79,7 @@ fun PikMainScreen(
                     config.longitude
                 )
             )
+            locationHandedOver = true
         }
     }
 
@@ -109,7 +116,8 @@ fun PikMainScreen(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colorScheme.background
         ) {
-            MainScreen(
+            // The shop starts once the host's location is handed over, or at once when it gives none.
+            if (locationHandedOver || config.latitude == null || config.longitude == null) MainScreen(
                 mainViewState = uiState,
                 ratingViewState = dispatcherState,
                 onDismissRatingSheet = { mainViewModel.onEvent(RatingEvent.DismissPikRatingDialog) },

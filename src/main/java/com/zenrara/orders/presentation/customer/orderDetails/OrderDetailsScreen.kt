@@ -10,8 +10,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -180,10 +182,12 @@ fun OrderDetailsScreen(
         }
     }
 
+    // The list opens by itself once on this screen: showPaymentList is set again on every load of
+    // the details, and back or a choice from the list must not bring it again.
+    var paymentListShown by rememberSaveable { mutableStateOf(false) }
     androidx.compose.runtime.LaunchedEffect(orderDetailsViewState.value.showPaymentList) {
-        // The flag is never reset here, so the list opens again only after showPaymentList goes
-        // false and then true.
-        if (orderDetailsViewState.value.showPaymentList) {
+        if (orderDetailsViewState.value.showPaymentList && !paymentListShown) {
+            paymentListShown = true
             pushPaymentItems(navigator, orderDetailsViewState)
         }
     }
