@@ -202,10 +202,10 @@ class ShopHomeJobsTest {
         tapBanner()
         awaitText(text(AppStrings.digitalCardsTitle))
         awaitText("Gift Card 50")
-        // A card opens its page, filled from the card's details.
+        // A card opens its page, filled from the card's details (its store among them).
         compose.onNodeWithText("Gift Card 50").performClick()
         await { BackendStub.requests.any { it.path == "/getDigitalCardDetails" && it.query["cardId"] == "card-50" } }
-        awaitText(text(AppStrings.DEFAULT))
+        awaitText("Fresh Market Olaya")
     }
 
     @Test
