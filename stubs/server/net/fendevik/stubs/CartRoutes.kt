@@ -42,6 +42,44 @@ object CartRoutes : BackendStub.Area {
 
     private fun error(status: Int, message: String) = BackendStub.json(mapOf("message" to message), status)
 
+    private fun JsonObject.str(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asString
+
+    /**
+     * The coupon sent, as the summary answers it: one of the restaurant's coupons (GroceryRoutes) for the branch,
+     * not expired, on a subtotal that reaches its minimum, takes its discount off the items (at most their subtotal).
+     */
+    private fun coupon(body: JsonObject, subTotal: Double): Map<String, Any?>? {
+        val code = body.str("coupon")?.trim()?.takeIf { it.isNotEmpty() } ?: return null
+        val coupon = GroceryRoutes.coupons[body["restaurantId"].asInt].orEmpty()
+            .firstOrNull { it.code.equals(code, ignoreCase = true) && body["branchId"].asInt in it.branchIds }
+        val message = when {
+            coupon == null || java.time.Instant.parse(coupon.endDate).isBefore(java.time.Instant.now()) -> "The coupon is not valid"
+            subTotal < coupon.minimumOrderAmount -> "The order is below the coupon's minimum of ${coupon.minimumOrderAmount}"
+            else -> null
+        }
+        return mapOf("couponName" to code, "couponType" to "ProductsDiscount", "validCoupon" to (message == null),
+            "couponAmount" to (if (message == null) minOf(coupon!!.discount, subTotal) else 0.0), "couponMessage" to (message ?: "Coupon applied"))
+    }
+
+    /**
+     * The loyalty offer sent (PayRoutes' offers): it holds when the user has its points and the cart has an item it
+     * is for (any item for an offer for any cart), and takes the price of the cheapest such item off.
+     */
+    private fun loyalty(body: JsonObject): Map<String, Any?>? {
+        val id = body["loyaltyOfferId"]?.takeUnless { it.isJsonNull }?.asLong ?: return null
+        val offer = PayRoutes.offers.firstOrNull { it.id == id }
+        val prices = (body["menuItems"] as? JsonArray)?.map { it.asJsonObject }
+            ?.filter { offer != null && (offer.itemIds.isEmpty() || it.str("id") in offer.itemIds) }?.map(::price).orEmpty()
+        val message = when {
+            offer == null -> "The offer is not available"
+            PayRoutes.userPoints < offer.cost -> "Not enough points for the offer"
+            prices.isEmpty() -> "The cart has no item of the offer"
+            else -> null
+        }
+        return mapOf("offerId" to id, "loyaltyOfferName" to offer?.title, "isValid" to (message == null),
+            "offerAmount" to (if (message == null) prices.min() else 0.0), "message" to (message ?: "Offer applied"))
+    }
+
     override fun install(stub: BackendStub) {
         // The old API (/getCartSummary) and the order API's cart summary price a cart alike.
         for (path in listOf("/getCartSummary", "/order/api/cart/summary")) stub.route("POST", path) { call ->
@@ -53,12 +91,23 @@ object CartRoutes : BackendStub.Area {
             val delivery = if (body["deliveryType"]?.asString == "H") DELIVERY_FEE else 0.0
             val vat = round((subTotal + delivery) * VAT_PERCENT / 100)
             val total = round(subTotal + delivery + vat)
+            val coupon = coupon(body, subTotal)
+            val loyalty = loyalty(body)
+            val discount = round((coupon?.get("couponAmount") as Double? ?: 0.0) +
+                (loyalty?.takeIf { it["isValid"] == true }?.get("offerAmount") as Double? ?: 0.0))
+            val offerSubTotal = round(subTotal - discount)
+            val offerVat = round((offerSubTotal + delivery) * VAT_PERCENT / 100)
+            val offerTotal = round(offerSubTotal + delivery + offerVat)
+            // The cart is placed at its price after the coupon and the loyalty offer.
             val cart = Cart(UUID.randomUUID().toString(), body["restaurantId"].asInt, body["branchId"].asInt,
-                subTotal, delivery, vat, total).also { carts[it.cartId] = it }
+                offerSubTotal, delivery, offerVat, offerTotal).also { carts[it.cartId] = it }
             BackendStub.json(mapOf(
                 "currency" to "SAR", "cartId" to cart.cartId, "vatPercentage" to VAT_PERCENT,
                 "invoiceBeforeDiscount" to mapOf("delivery" to delivery, "subTotal" to subTotal, "total" to total, "vatCost" to vat),
-                "sendToCreateOrder" to mapOf("deliveryPrice" to delivery, "orderAmount" to subTotal, "totalAmount" to total, "vatAmount" to vat),
+                "sendToCreateOrder" to mapOf("deliveryPrice" to delivery, "orderAmount" to offerSubTotal, "totalAmount" to offerTotal, "vatAmount" to offerVat),
+                "coupon" to coupon,
+                "offer" to (if (discount > 0.0 || loyalty != null) mapOf("subTotal" to offerSubTotal, "delivery" to delivery,
+                    "vatCost" to offerVat, "total" to offerTotal, "loyalty" to loyalty) else null),
             ))
         }
         installNewApi(stub)

@@ -137,7 +137,7 @@ object OrdersRoutes : BackendStub.Area {
             val userId = call.query["userId"]?.toIntOrNull() ?: return@route error(400, "userId is required")
             val history = orders.values.filter { it.userId == userId }.sortedByDescending { it.orderId }.map {
                 mapOf("order_id" to it.orderId, "branch_id" to 1, "rest_name" to "Restaurant 1", "status_code" to it.status,
-                    "date_time" to java.util.Date(it.createdAt).toString(), "delivered" to (it.status == "Delivered"), "currency" to "SAR")
+                    "date_time" to java.util.Date(it.createdAt).toString(), "delivered" to delivered(it), "currency" to "SAR")
             }
             BackendStub.json("callback(" + BackendStub.gson.toJson(mapOf("currentOrders" to emptyList<Any>(), "historyOrders" to history)) + ")")
         }
@@ -204,10 +204,13 @@ object OrdersRoutes : BackendStub.Area {
     /** Orders per page of the order history. */
     const val HISTORY_PAGE_SIZE = 10
 
+    /** Whether the order reached the restaurant: all but one cancelled while it waited for it (the app labels that one cancelled). */
+    private fun delivered(order: Order) = order.status != "Cancelled"
+
     private fun history(order: Order) = mapOf(
         "restaurantId" to 1, "branchId" to 1, "orderId" to order.orderId, "restaurantName" to "Restaurant 1",
         "orderStatus" to order.status, "dateTime" to java.util.Date(order.createdAt).toString(),
-        "dateTimeStringified" to java.util.Date(order.createdAt).toString(), "delivered" to (order.status == "Delivered"),
+        "dateTimeStringified" to java.util.Date(order.createdAt).toString(), "delivered" to delivered(order),
     )
 
     private fun branch(b: Branch) = mapOf("restaurantId" to b.restaurantId, "restaurantName" to "Restaurant ${b.restaurantId}",

@@ -154,6 +154,11 @@ object PayRoutes : BackendStub.Area {
             BackendStub.json(mapOf("balance" to balance, "transferable_balance" to balance,
                 "restricted_balance" to 0.0, "transactions" to walletTransactions.reversed().filter { reasons == null || it["reason"] in reasons }))
         }
+        // What the checkout may spend at the restaurant asked for: the whole wallet, as none of it is restricted.
+        stub.route("GET", "/wallet/api/v1/Wallets/getBalance") {
+            val balance = balances.values.sum()
+            BackendStub.json(mapOf("balance" to balance, "available_balance" to balance))
+        }
         stub.route("POST", "/wallet/api/v1/loyalty-points/request-otp") { call ->
             val mobile = call.json().asJsonObject.str("mobileNumber")
                 ?: return@route error(400, "Mobile is required")

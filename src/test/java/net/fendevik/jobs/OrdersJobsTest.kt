@@ -33,6 +33,7 @@ import net.fendevik.myfavorites.domain.model.FavouriteOrderInfo
 import net.fendevik.restaurants.domain.model.OrderTypes
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.FavouriteCartRoutes
+import net.fendevik.stubs.GroceryRoutes
 import net.fendevik.stubs.OrdersRoutes
 import net.fendevik.stubs.PayRoutes
 import net.fendevik.stubs.SavedCardsRoutes
@@ -106,6 +107,7 @@ class OrdersJobsTest {
         cameraFactory.set(null, null)
         FeatureFlags.isEditOrderContactEnabled = false
         FeatureFlags.isEarnPointsEnabled = false
+        FeatureFlags.isPromoCodeEnabled = false
         // The location fix and its ready flag that a test gave LocationServiceImpl, as a fresh start has them.
         listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
             @Suppress("UNCHECKED_CAST")
@@ -134,9 +136,9 @@ class OrdersJobsTest {
     }
 
     /** Scrolls the screen's list until [text] shows; the checkout's points sit below its items and payment, once the providers' answer shows them. */
-    private fun StartedApp.scrollTo(text: String) = compose.waitUntil(10_000) {
+    private fun StartedApp.scrollTo(text: String, substring: Boolean = false) = compose.waitUntil(10_000) {
         shadowOf(Looper.getMainLooper()).idle()
-        runCatching { compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(text)) }.isSuccess
+        runCatching { compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(text, substring)) }.isSuccess
     }
 
     @Test
@@ -214,12 +216,37 @@ class OrdersJobsTest {
         }
     }
 
+    /** The catalog cart counts the favourite order's items and totals them (1 x 42.00 and 3 x 4.50). */
     @Test
-    fun theCatalogCartLoadsAFavouriteOrder() = StartedApp.start(compose) {
+    fun theCatalogCartLoadsAFavouriteOrderWithItsCountAndTotal() = StartedApp.start(compose) {
+        FavouriteCartRoutes.addOrder(43, branchId = 3, restaurantId = 7, items = listOf(
+            FavouriteCartRoutes.Item(21, "Lamb Mandi", 42.0, 1, 6, "Full"), FavouriteCartRoutes.Item(22, "Laban", 4.5, 3, 7, "Cup")))
+        open(CatalogCartItemsScreenDestination.buildRoute(restaurant, FavouriteOrderInfo(43, 3, 0.0)), CatalogCartItemsScreenDestination.route)
+        awaitText("Laban")
+        awaitText("Items count 4")
+        awaitText("SAR 55.50", substring = true)
+    }
+
+    /** The checkout offers the wallet's balance, and the restaurant's coupon applied lowers the total that the cart summary prices. */
+    @Test
+    fun theCheckoutOffersTheWalletBalanceAndACouponLowersTheTotal() = StartedApp.start(compose) {
+        FeatureFlags.isPromoCodeEnabled = true
+        signIn()
         favouriteBurgers()
-        open(CatalogCartItemsScreenDestination.buildRoute(restaurant, FavouriteOrderInfo(41, 3, 40.0)), CatalogCartItemsScreenDestination.route)
-        awaitText("Burger")
-        compose.onNodeWithText("SAR 40.00", substring = true).assertExists()
+        PayRoutes.balances["SAR"] = 25.0
+        GroceryRoutes.coupons[7] = listOf(GroceryRoutes.Coupon("SAVE10", "Ten off", "2099-01-01T00:00:00Z", listOf(3)))
+        open(CartItemsScreenDestination.createRoute(restaurant.copy(isLeap = true), FavouriteOrderInfo(41, 3, 40.0)), CartItemsScreenDestination.route)
+        awaitText("SAR 40.00", substring = true)
+        compose.onNodeWithText("Checkout").performClick()
+        awaitRoute(CheckoutScreenDestination.route)
+        // The wallet option, then the total (40.00 of items, 10.00 delivery, 15% VAT).
+        scrollTo("SAR 25.00", substring = true)
+        awaitText("SAR 57.50", substring = true)
+        scrollTo("Discount code")
+        compose.onNode(hasSetTextAction() and hasText("Discount code")).performTextInput("SAVE10")
+        compose.onNodeWithText("Apply").performClick()
+        // 10.00 off the items: 30.00, 10.00 delivery and 15% VAT.
+        awaitText("SAR 46.00", substring = true)
     }
 
     @Test
@@ -300,10 +327,13 @@ class OrdersJobsTest {
     fun myOrdersListTheUsersOrdersAndOneOpensItsDetails() = StartedApp.start(compose) {
         val user = signIn()
         OrdersRoutes.addOrder(501, userId = user.userId, total = 30.0, status = "D")
-        OrdersRoutes.addOrder(502, userId = user.userId, total = 45.0, status = "P")
+        OrdersRoutes.addOrder(502, userId = user.userId, total = 45.0, status = "O")
         compose.onNodeWithText("Orders").performClick()
         awaitRoute(MyOrdersScreenDestination.route)
         awaitText("Restaurant 1", count = 2)
+        // The delivered order and the one on its way each show their own status.
+        awaitText("Order status d")
+        awaitText("Order status o")
         compose.onAllNodes(hasText("Restaurant 1"))[0].performClick()
         awaitRoute(OrderDetailsScreenDestination.route)
     }

@@ -32,7 +32,7 @@ internal class FavouriteOrdersCollector (private val viewModel: CatalogCartItems
                     it.currency = favouriteItems.currency
                 }
 
-                // A new list is assigned. cartMenuItemsCatalog is not updated on this path.
+                viewModel.cartMenuItemsCatalog.value = favouriteItems
                 viewModel.selectedCartMenuItems =
                     favouriteItems.selectedCartMenuList.toMutableStateList()
             }
