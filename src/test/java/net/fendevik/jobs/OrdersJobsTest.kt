@@ -227,6 +227,12 @@ class OrdersJobsTest {
         awaitText("SAR 55.50", substring = true)
     }
 
+    /** Waits for the checkout's two opening pricings (on entering and on resuming), whose answers would replace a later one's totals. */
+    private fun StartedApp.awaitPricings() = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        BackendStub.requests.count { it.path == "/order/api/cart/summary" } >= 2
+    }
+
     /** The checkout offers the wallet's balance, and the restaurant's coupon applied lowers the total that the cart summary prices. */
     @Test
     fun theCheckoutOffersTheWalletBalanceAndACouponLowersTheTotal() = StartedApp.start(compose) {
@@ -242,6 +248,7 @@ class OrdersJobsTest {
         // The wallet option, then the total (40.00 of items, 10.00 delivery, 15% VAT).
         scrollTo("SAR 25.00", substring = true)
         awaitText("SAR 57.50", substring = true)
+        awaitPricings()
         scrollTo("Discount code")
         compose.onNode(hasSetTextAction() and hasText("Discount code")).performTextInput("SAVE10")
         compose.onNodeWithText("Apply").performClick()
