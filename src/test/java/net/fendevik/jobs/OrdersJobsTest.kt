@@ -252,7 +252,8 @@ class OrdersJobsTest {
         scrollTo("Discount code")
         compose.onNode(hasSetTextAction() and hasText("Discount code")).performTextInput("SAVE10")
         compose.onNodeWithText("Apply").performClick()
-        // 10.00 off the items: 30.00, 10.00 delivery and 15% VAT.
+        // 10.00 off the items: 30.00, 10.00 delivery and 15% VAT (the invoice, below the field, sets the totals once drawn).
+        scrollTo("Invoice summary title")
         awaitText("SAR 46.00", substring = true)
     }
 
