@@ -23,6 +23,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import net.fendevik.application.StartedApp
 import net.fendevik.destinations.SendCreditScreenDestination
+import net.fendevik.destinations.SelectContactScreenDestination
 import net.fendevik.destinations.WalletOtpDestination
 import net.fendevik.destinations.WalletSummaryScreenDestination
 import net.fendevik.featureFlags.FeatureFlags
@@ -47,6 +48,26 @@ class WalletJobsTest : SignedInJobs() {
         compose.awaitText("100")
         compose.onNodeWithText("Refund").performClick()
         compose.await("the refund tab asked for") { BackendStub.requests.last { it.path == "/wallet/api/v1/Wallets" }.query["Reason"] != null }
+    }
+
+    @Test
+    fun theWalletSummarysTransferRowOpensSendCreditAndAddCredit() {
+        FeatureFlags.isWalletTransferEnabled = true
+        try {
+            StartedApp.start(compose) {
+                signIn()
+                PayRoutes.credit("SAR", 100.0)
+                open(WalletSummaryScreenDestination, WalletSummaryScreenDestination.route)
+                compose.awaitText("100")
+                compose.click("Transfer")
+                awaitRoute(SelectContactScreenDestination.route)
+                activity.navController.popBackStack()
+                compose.click("Add credit")
+                awaitRoute(AddCreditScreenDestination.route)
+            }
+        } finally {
+            FeatureFlags.isWalletTransferEnabled = false
+        }
     }
 
     @Test
