@@ -411,8 +411,12 @@ class HomeActivity : HiltBaseActivity() {
     suspend fun awaitReady(onSuccess: () -> Unit) {
         homeViewModel.fetchGameCards(
             onSuccess = {
-                onSuccess()
-                setupDone.value = true
+                // The cards' answer may come back off the main thread; the block navigates, so it
+                // runs on the UI thread.
+                runOnUiThread {
+                    onSuccess()
+                    setupDone.value = true
+                }
             }
         )
     }

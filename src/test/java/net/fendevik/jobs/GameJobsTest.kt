@@ -49,6 +49,11 @@ class GameJobsTest : SignedInJobs() {
         open(NationalDayGameScreenDestination, NationalDayGameScreenDestination.route)
         click("National day start button")
         awaitRoute(HomeScreenDestination.route)
+        // The home drawn: the back stack that the screen draws ends with it, the game screen gone.
+        await("the game screen left") {
+            activity.navController.currentBackStack.value.last().destination.route == HomeScreenDestination.route &&
+                !compose.shown("National day start button")
+        }
     }
 
     @Test
