@@ -8,6 +8,14 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -113,6 +121,36 @@ class TableReservationJobsTest {
         compose.click("08:00 PM")
         compose.awaitText("Proceed to checkout")
         assertEquals("10", TableReservationRoutes.requests("/Reservation/available-slots").last().query["venueId"])
+    }
+
+    /** Three guests, the 8 PM slot, Proceed to checkout, and in its sheet again: the booking sent, its payment page open. */
+    @Test
+    fun aPickedSlotIsBookedFromTheCheckoutSheetAndItsPaymentPageOpens() = inTableReservation {
+        compose.click("Olive Terrace")
+        compose.awaitText("Check availability title")
+        compose.onAllNodesWithText("Check availability title").onFirst().performScrollTo().performClick()
+        compose.awaitText("08:00 PM")
+        repeat(2) { compose.onAllNodesWithContentDescription("Counter")[1].performClick() }
+        compose.await("the slots for 3 guests") {
+            TableReservationRoutes.requests("/Reservation/available-slots").lastOrNull()?.query?.get("personsCount") == "3" && compose.shown("08:00 PM")
+        }
+        compose.click("08:00 PM")
+        compose.click("Proceed to checkout")
+        compose.await("the checkout sheet") {
+            runCatching { compose.onAllNodesWithText("Proceed to checkout").onLast().assertIsDisplayed() }.isSuccess &&
+                compose.onAllNodesWithText("Proceed to checkout").fetchSemanticsNodes().size == 2
+        }
+        compose.onAllNodesWithText("Proceed to checkout").onLast().performClick()
+        compose.await("the booking sent") { TableReservationRoutes.requests("/Reservation/reserve").isNotEmpty() }
+        val booking = TableReservationRoutes.requests("/Reservation/reserve").single().json().asJsonObject
+        assertEquals(listOf(10, 102, 3), listOf("venueId", "venueZoneId", "personsCount").map { booking.get(it).asInt })
+        assertTrue(booking.get("desiredDateTime").asString.endsWith(" 20:00:00"))
+        fun page(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { page(g.getChildAt(it)) } }
+        compose.await("the payment page") {
+            compose.waitForIdle() // (the answer reaches the screen through the main looper)
+            ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+                .any { page(it.window.decorView)?.let { web -> shadowOf(web).lastLoadedUrl } == "https://pay.example/reservation/TR-1001" }
+        }
     }
 
     @Test

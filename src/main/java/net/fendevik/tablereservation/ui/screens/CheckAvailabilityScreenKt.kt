@@ -66,13 +66,18 @@ import net.fendevik.tablereservation.domain.model.ReservationType
 import net.fendevik.tablereservation.domain.model.Table2
 import net.fendevik.tablereservation.domain.model.Venue
 import net.fendevik.tablereservation.presentation.CheckRestaurantAvailabilityViewModel
+import net.fendevik.tablereservation.data.remote.model.requests.ReserveRequestModel
+import net.fendevik.tablereservation.presentation.ReservationAction
 import net.fendevik.tablereservation.presentation.ReservationFormAction
+import net.fendevik.tablereservation.presentation.ReservationPaymentViewModel
+import net.fendevik.tablereservation.presentation.ReservationPaymentViewState
 import net.fendevik.tablereservation.presentation.RestaurantAvailabilityViewState
 import net.fendevik.tablereservation.ui.shared.InfoSheetContent
 import net.fendevik.tablereservation.ui.shared.TRBottomSheet
 import net.fendevik.tablereservation.ui.shared.errorStatus
 import net.fendevik.tablereservation.ui.shared.hideBottomSheet
 import net.fendevik.tablereservation.ui.shared.loadingIndicator
+import net.fendevik.tablereservation.ui.shared.paymentWebView
 import net.fendevik.tablereservation.ui.shared.primaryButton
 import net.fendevik.tablereservation.ui.shared.toPersonCount
 import net.fendevik.tablereservation.ui.theme.TableReservationColors
@@ -89,6 +94,8 @@ import java.util.TimeZone
 fun CheckAvailabilityScreen(venue: Venue, navigator: DestinationsNavigator) {
     val viewModel: CheckRestaurantAvailabilityViewModel = viewModel()
     val viewState by viewModel.uiState.collectAsState(initial = RestaurantAvailabilityViewState())
+    val paymentModel: ReservationPaymentViewModel = viewModel()
+    val paymentState by paymentModel.state.collectAsState(initial = ReservationPaymentViewState())
 
     LaunchedEffect(Unit) {
         viewModel.onEvent(ReservationFormAction.UpdateVenueId(venue.id))
@@ -166,17 +173,41 @@ fun CheckAvailabilityScreen(venue: Venue, navigator: DestinationsNavigator) {
                     }
                 }
             ) {
-                SectionHeader(title = venue.name)
-                // Confirming here hides the sheet and leaves the screen.
-                selectedSlot?.let { slot ->
-                    ProceedToCheckout(
-                        slot = slot,
-                        guests = guestsCount,
-                        onClick = {
+                // Confirming here books the slot; the booking's payment page then opens in the sheet.
+                val redirectUrl = paymentState.confirmReservation?.redirectUrl.orEmpty()
+                if (redirectUrl.isNotEmpty()) {
+                    paymentWebView(
+                        title = venue.name,
+                        url = redirectUrl,
+                        onUrlChanged = { url ->
+                            if (url.contains("PaymentSuccess") || url.contains("PaymentError")) {
+                                hideBottomSheet(scope, sheetState)
+                                navigator.navigateUp()
+                            }
+                        },
+                        onClose = {
                             hideBottomSheet(scope, sheetState)
                             navigator.navigateUp()
                         }
                     )
+                } else {
+                    SectionHeader(title = venue.name)
+                    selectedSlot?.let { slot ->
+                        ProceedToCheckout(
+                            slot = slot,
+                            guests = guestsCount,
+                            onClick = {
+                                // The slot holds the venue's id as tableCapacity and the zone's as guestCount.
+                                paymentModel.onEvent(ReservationAction.Reserve(ReserveRequestModel(
+                                    venueId = slot.tableCapacity,
+                                    desiredDateTime = slot.slot.replace("T", " "),
+                                    personsCount = guestsCount,
+                                    venueZoneId = slot.guestCount,
+                                    isNextDay = slot.isSameDay
+                                )))
+                            }
+                        )
+                    }
                 }
             }
         }
