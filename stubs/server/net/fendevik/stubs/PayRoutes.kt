@@ -26,10 +26,10 @@ object PayRoutes : BackendStub.Area {
     /** The signed-in user's loyalty points. */
     var userPoints = 0
 
-    /** Prime plans (id to name, price, days), partner restaurants, and vouchers not yet used. */
+    /** Prime plans (id to name, price, days), partner restaurants, and vouchers not yet used (voucher to the plan it gives). */
     val primePlans = listOf(Triple(1, "Prime Monthly", 19.0 to 30), Triple(2, "Prime Yearly", 199.0 to 365))
     val primePartners = (1..24).map { "https://img.example/p$it.png" }
-    val primeVouchers = mutableSetOf<String>()
+    val primeVouchers = mutableMapOf<String, Int>()
     /** Started subscriptions: payment reference to plan id; one counts once its reference is paid. */
     val primeSubscriptions = mutableMapOf<String, Int>()
     /** When each started subscription began (its period runs from here). */
@@ -292,8 +292,16 @@ object PayRoutes : BackendStub.Area {
             val reference = primeGifts.keys.lastOrNull { it in paidTransactions } ?: return@route error(404, "No gift invoices")
             BackendStub.json(mapOf("invoiceId" to "INV-$reference", "invoiceUrl" to invoiceUrl(reference)))
         }
+        // A voucher starts its plan's subscription, paid by the voucher.
         stub.route("POST", "/redeemPrimeVoucher") { call ->
-            val redeemed = primeVouchers.remove(call.query["voucher"])
+            val plan = primeVouchers.remove(call.query["voucher"])
+            if (plan != null) {
+                val reference = "prime-" + (primeSubscriptions.size + 1)
+                primeSubscriptions[reference] = plan
+                primeStarted[reference] = java.time.LocalDateTime.now().withNano(0)
+                paidTransactions += reference
+            }
+            val redeemed = plan != null
             BackendStub.json(mapOf("isRedeemed" to redeemed, "message" to if (redeemed) "Voucher redeemed" else "Invalid voucher"))
         }
         // A game reward is redeemed once: an unknown or already redeemed one is not found.

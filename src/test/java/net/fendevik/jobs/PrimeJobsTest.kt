@@ -91,6 +91,29 @@ class PrimeJobsTest : SignedInJobs() {
         tick("the active plan") { route() == PrimeScreenDestination.route && compose.shown("Prime Monthly") && BackendStub.requests.any { it.path.endsWith("/getActivePrimeSubscription") } }
     }
 
+    /** A voucher (remote flag) typed in the Prime screen's voucher sheet and redeemed: the Prime it gives shows as active. */
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp") // a tall screen: the voucher card, last on the page, is laid out
+    fun aRedeemedVoucherShowsAnActivePrime() {
+        val restore = remoteFlagsOn("isPrimeVoucherEnabled")
+        try {
+            StartedApp.start(compose) {
+                PayRoutes.primeVouchers["WELCOME"] = 2
+                signIn()
+                compose.mainClock.autoAdvance = false
+                activity.navController.navigate(PrimeScreenDestination.route)
+                tick("the plans") { compose.shown("Select plan") }
+                clickWhenShown("Footer button")
+                tick("the voucher field") { runCatching { compose.field(0) }.isSuccess }
+                compose.field(0).performTextInput("WELCOME")
+                clickWhenShown("Redeem")
+                tick("the active Prime") { shownAt("Prime invoice button title") >= 0 }
+            }
+        } finally {
+            restore()
+        }
+    }
+
     /**
      * The gift card (remote flag 37) asks for the gift plans; the one chosen opens the gift form, where the gift to a
      * phone number (the country picker's +966) is sent with a saved card and paid on the payment page.

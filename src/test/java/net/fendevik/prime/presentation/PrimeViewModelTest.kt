@@ -150,7 +150,7 @@ class PrimeViewModelTest {
         model.onEvent(PlanAction.Submit)
         assertTrue(BackendStub.requests.none { it.path == "/redeemPrimeVoucher" })
 
-        PayRoutes.primeVouchers += "WELCOME"
+        PayRoutes.primeVouchers["WELCOME"] = 1
         model.onEvent(PlanAction.OnPrimeVoucherChange("WELCOME"))
         model.onEvent(PlanAction.Submit)
         awaitUntil { model.primeVoucherStateHolder.value.isRedeem != null }
@@ -165,7 +165,7 @@ class PrimeViewModelTest {
 
     @Test
     fun aVoucherTypedInTheVoucherSheetIsRedeemedWithRedeem() {
-        PayRoutes.primeVouchers += "WELCOME"
+        PayRoutes.primeVouchers["WELCOME"] = 1
         // Wired as the Prime screen wires its voucher sheet.
         compose.setContent {
             val voucher = model.primeVoucherStateHolder.value

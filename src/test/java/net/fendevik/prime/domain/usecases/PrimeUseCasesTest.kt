@@ -67,7 +67,7 @@ class PrimeUseCasesTest {
         assertEquals(10, benefits[0].partners.size)
         assertTrue(benefits[1].partners.isEmpty())
 
-        PayRoutes.primeVouchers += "WELCOME"
+        PayRoutes.primeVouchers["WELCOME"] = 1
         val first = (last(RedeemPrimeVoucherUseCase(api).redeem("WELCOME").toList()) as Outcome.Success).data
         val again = (last(RedeemPrimeVoucherUseCase(api).redeem("WELCOME").toList()) as Outcome.Success).data
         assertTrue(first.isRedeemed)
