@@ -140,7 +140,6 @@ class ShopHomeJobsTest {
 
     @Test
     fun onAFirstVisitTheHomeShowsTheStoresNearTheLocationTheHostHandsOver() = StartedApp.start(compose) {
-        firebaseApp()
         prepareShop(firstVisit = true)
         open(PikScreenDestination.route(null), PikScreenDestination.route)
         // The shop keeps no location of its own yet (and this device has no location fix): the host's is asked for.
