@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -182,9 +183,15 @@ class BrowseMenuJobsTest {
         compose.onNodeWithText("Classic Burger").performClick()
         shows("Large")
         compose.onNodeWithText("Large").performClick()
-        compose.onNodeWithText("Add to cart").performClick()
+        tapAddToCart()
         cartHolds("1")
         compose.mainClock.autoAdvance = true
+    }
+
+    /** Taps the "Add to cart" of the sheet on screen: the menu's other sheets, composed below it, have one too. */
+    private fun StartedApp.tapAddToCart() {
+        val buttons = compose.onAllNodesWithText("Add to cart")
+        (0 until buttons.fetchSemanticsNodes().size).map { buttons[it] }.first { it.isDisplayed() }.performClick()
     }
 
     @Test
@@ -223,7 +230,7 @@ class BrowseMenuJobsTest {
             // One cheese burger: the first counter's plus (each counter is plus, count, minus).
             compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("0")), useUnmergedTree = true)[0].performClick()
             compose.mainClock.advanceTimeBy(100)
-            compose.onNodeWithText("Add to cart %1\$s").performClick()
+            tapAddToCart()
             cartHolds("1")
         }
     }
@@ -252,7 +259,7 @@ class BrowseMenuJobsTest {
             compose.onNodeWithText("Classic Burger").performClick()
             pumpUntilShown("Add to cart")
             compose.mainClock.advanceTimeBy(2_000) // past the sheet's slide, as in the combo test
-            compose.onNodeWithText("Add to cart %1\$s").performClick()
+            tapAddToCart()
             cartHolds("1")
         }
     }
