@@ -68,6 +68,25 @@ class GroceryJobsTest : BrowseV2Jobs() {
         }
     }
 
+    /** A store whose menu fails (its branch unknown to the backend) shows the error under its header and coupons. */
+    @Test
+    fun aStoreWhoseMenuFailsKeepsItsCouponsAndStaysOpen() {
+        GroceryRoutes.branches.remove("7/3")
+        GroceryRoutes.coupons[7] = listOf(GroceryRoutes.Coupon("SAVE10", "Save ten", "2099-03-01T10:00:00Z", listOf(3)))
+        startOnHomeV2 {
+            openTheGrocery()
+            shows("Retry")
+            shows("Save ten")
+            // The store's logo (the nearest tappable above its name) does not go back to the home.
+            val name = compose.onAllNodesWithText("Green Grocer").fetchSemanticsNodes().single().boundsInRoot
+            val logo = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+                .filter { it.boundsInRoot.bottom <= name.top }.maxBy { it.boundsInRoot.bottom }
+            compose.onNode(SemanticsMatcher("the logo") { it.id == logo.id }).performClick()
+            compose.waitForIdle()
+            check(route() == GroceryStoreScreenDestination.route) { route() }
+        }
+    }
+
     private fun StartedApp.openTheDairy() {
         openTheGrocery()
         shows("Dairy")

@@ -72,8 +72,7 @@ internal fun GroceryCategoriesList(
         // An error wins over everything else, so the error screen shows even when categories are
         // loaded.
         error != null -> {
-            // Favourite and share icons are shown only while searching, as in the other branches.
-            GroceryStoreErrorScreen(couponsList = groceryDeliveryInfo, restaurant = uiRestaurant, isSearchEnabled = isSearching, onCouponSelected = onCouponSelected, menuListError = error, onFavouriteClick = onDismiss, isFavorite = isFavourite, onRetry = onGroceryCategoriesEvent)
+            GroceryStoreErrorScreen(couponsList = groceryDeliveryInfo, restaurant = uiRestaurant, isSearchEnabled = true, onCouponSelected = onCouponSelected, menuListError = error, isFavorite = isFavourite, onRetry = onGroceryCategoriesEvent)
         }
         // Non-empty categories that are still loading match no branch, so nothing is drawn in that
         // state.
