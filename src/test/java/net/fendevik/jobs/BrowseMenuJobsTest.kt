@@ -122,7 +122,6 @@ class BrowseMenuJobsTest {
         restore()
         cameraFactory.set(null, null)
         FeatureFlags.isNewMenuPageEnabled = false
-        FeatureFlags.isRestaurantReelsEnabled = false
         listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
             val field = LocationServiceImpl::class.java.getDeclaredField(name).apply { isAccessible = true }
             @Suppress("UNCHECKED_CAST")
@@ -304,7 +303,7 @@ class BrowseMenuJobsTest {
     @Test
     fun theNewMenuPagesReelsSpotOpensItsRestaurantsReels() {
         newMenuPageOn()
-        FeatureFlags.isRestaurantReelsEnabled = true
+        restore = remoteFlagsOn("isMenuBitesStoryEnabled")
         ReelsRoutes.reels += listOf(mapOf("id" to "r1", "url" to "https://cdn.example/r1.mp4", "title" to "Pizza night",
             "categoryData" to mapOf("restId" to "2")),
             mapOf("id" to "r2", "url" to "https://cdn.example/r2.mp4", "title" to "Burger week", "categoryData" to mapOf("restId" to "1")))

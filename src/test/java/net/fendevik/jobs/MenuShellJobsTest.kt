@@ -9,7 +9,6 @@ import androidx.compose.ui.test.performClick
 import net.fendevik.application.StartedApp
 import net.fendevik.core.util.services.LocationServiceImpl
 import net.fendevik.destinations.MenuScreenDestination
-import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.BrowseRoutes
@@ -29,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Shell jobs met in a restaurant's menu (jobs-core 36), from the app's start: a restaurant near the user (the
  * location fix handed to LocationServiceImpl as BrowseJobsTest does), its menu opened from the home list.
- * FeatureFlags.isShareGroupEnabled is a plain var nothing sets: the test sets it and puts it back.
+ * The group order box shows with the flag server's share-cart flag on: the test turns it on and puts it back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
@@ -37,6 +36,8 @@ class MenuShellJobsTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    private var restore = {}
 
     @Before
     fun nearARestaurant() {
@@ -47,12 +48,12 @@ class MenuShellJobsTest {
         BrowseRoutes.menus[1] = BrowseRoutes.Menu("10", items = mutableListOf(
             mapOf("itemId" to "1-1", "itemName" to "Burger Hut Classic", "price" to 21.5, "categoryId" to "c0", "categoryName" to "Mains")))
         LocationServiceImpl.updateCurrentLocation(BaseLatLng(24.70, 46.60))
-        FeatureFlags.isShareGroupEnabled = true
+        restore = remoteFlagsOn("isShareCartEnabled")
     }
 
     @After
     fun putBack() {
-        FeatureFlags.isShareGroupEnabled = false
+        restore()
         listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
             @Suppress("UNCHECKED_CAST")
             (LocationServiceImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null) as MutableState<Any?>).value = value

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import net.fendevik.destinations.InvoicePdfViewerDestination
-import net.fendevik.featureFlags.FeatureFlags
 import org.junit.After
 import net.fendevik.destinations.MissingItemScreenDestination
 import androidx.compose.ui.test.isToggleable
@@ -46,6 +45,9 @@ class OrderDetailsJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** Puts back the flag server's variants that a test turned on. */
+    private var restore = {}
+
     @Before
     fun setUp() {
         BackendStub.start()
@@ -80,30 +82,34 @@ class OrderDetailsJobsTest {
     }
 
     @Test
-    fun aDeliveredOrderIsSavedAsFavourite() = StartedApp.start(compose) {
-        FeatureFlags.isReorderEnabled = true
-        val user = signIn()
-        openDetails(OrdersRoutes.addOrder(602, userId = user.userId, total = 46.0, status = "D"))
-        awaitText("Restaurant 1", substring = true)
-        // The button shows once the order's favourite state has come back.
-        awaitUntil { runCatching { scrollTo("Favourite button") }.isSuccess }
-        compose.onNodeWithText("Favourite button").performClick()
-        awaitText("Favourite card added message")
-        assertEquals(setOf(602), OrdersRoutes.favourites[user.userId])
+    fun aDeliveredOrderIsSavedAsFavourite() {
+        restore = remoteFlagsOn("isReorderFromHistoryEnabled")
+        StartedApp.start(compose) {
+            val user = signIn()
+            openDetails(OrdersRoutes.addOrder(602, userId = user.userId, total = 46.0, status = "D"))
+            awaitText("Restaurant 1", substring = true)
+            // The button shows once the order's favourite state has come back.
+            awaitUntil { runCatching { scrollTo("Favourite button") }.isSuccess }
+            compose.onNodeWithText("Favourite button").performClick()
+            awaitText("Favourite card added message")
+            assertEquals(setOf(602), OrdersRoutes.favourites[user.userId])
+        }
     }
 
     @Test
-    fun aTipIsAddedToAnOrderOnItsWay() = StartedApp.start(compose) {
-        FeatureFlags.isDriverTipEnabled = true
-        val user = signIn()
-        val order = OrdersRoutes.addOrder(603, userId = user.userId, total = 46.0, status = "O", tipIds = setOf(1, 2))
-        order.paymentMode = "CASH"
-        openDetails(order)
-        awaitText("Restaurant 1", substring = true)
-        scrollTo("SAR 10.0")
-        compose.onNodeWithText("SAR 10.0").performClick()
-        awaitUntil { order.tipId == 2 }
-        awaitText("SAR 56.00", substring = true)
+    fun aTipIsAddedToAnOrderOnItsWay() {
+        restore = remoteFlagsOn("isDriverTipsEnabled")
+        StartedApp.start(compose) {
+            val user = signIn()
+            val order = OrdersRoutes.addOrder(603, userId = user.userId, total = 46.0, status = "O", tipIds = setOf(1, 2))
+            order.paymentMode = "CASH"
+            openDetails(order)
+            awaitText("Restaurant 1", substring = true)
+            scrollTo("SAR 10.0")
+            compose.onNodeWithText("SAR 10.0").performClick()
+            awaitUntil { order.tipId == 2 }
+            awaitText("SAR 56.00", substring = true)
+        }
     }
 
     @Test
@@ -159,7 +165,6 @@ class OrderDetailsJobsTest {
 
     @After
     fun resetFlags() {
-        FeatureFlags.isReorderEnabled = false
-        FeatureFlags.isDriverTipEnabled = false
+        restore()
     }
 }

@@ -39,6 +39,7 @@ import net.fendevik.stubs.PayRoutes
 import net.fendevik.stubs.SavedCardsRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -59,7 +60,6 @@ import net.fendevik.trackdriver.domain.model.TrackInfo
 import net.fendevik.core.util.services.LocationServiceImpl
 import androidx.compose.runtime.MutableState
 import net.fendevik.destinations.FavouritesScreenDestination
-import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.huaweimaps.data.BaseLatLng
 import net.fendevik.stubs.HomeRoutes
 import net.fendevik.stubs.MenuRoutes
@@ -90,6 +90,9 @@ class OrdersJobsTest {
     private val cameraFactory = CameraUpdateFactory::class.java.declaredFields
         .single { it.type == ICameraUpdateFactoryDelegate::class.java }.apply { isAccessible = true }
 
+    /** Puts back the flag server's variants that a test turned on. */
+    private var restore = {}
+
     @Before
     fun setUp() {
         BackendStub.start()
@@ -105,9 +108,7 @@ class OrdersJobsTest {
     @After
     fun tearDown() {
         cameraFactory.set(null, null)
-        FeatureFlags.isEditOrderContactEnabled = false
-        FeatureFlags.isEarnPointsEnabled = false
-        FeatureFlags.isPromoCodeEnabled = false
+        restore()
         // The location fix and its ready flag that a test gave LocationServiceImpl, as a fresh start has them.
         listOf("locationReadyState" to false, "_currentLocation" to null).forEach { (name, value) ->
             @Suppress("UNCHECKED_CAST")
@@ -142,28 +143,32 @@ class OrdersJobsTest {
     }
 
     @Test
-    fun atCheckoutANumberAddedOnAProvidersPointsScreenBecomesItsMembership() = StartedApp.start(compose) {
-        FeatureFlags.isEarnPointsEnabled = true
-        signIn()
-        favouriteBurgers()
-        // A Leap restaurant's cart goes straight on to the checkout (no delivery info).
-        open(CartItemsScreenDestination.createRoute(restaurant.copy(isLeap = true), FavouriteOrderInfo(41, 3, 40.0)), CartItemsScreenDestination.route)
-        awaitText("SAR 40.00", substring = true)
-        compose.onNodeWithText("Checkout").performClick()
-        awaitRoute(CheckoutScreenDestination.route)
-        val link = activity.getString(R.string.membership_text_default)
-        scrollTo(link)
-        compose.onAllNodes(hasText(link))[0].performClick()
-        awaitRoute(ProviderPointScreenV2Destination.route)
-        // The provider has no number yet, so its add-number sheet opens at once; the typed number is sent and listed.
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasSetTextAction()).performTextInput("551234567")
-        compose.onNodeWithText(activity.getString(R.string.fendevik_back_to_home)).performClick()
-        awaitText("+966551234567")
-        // The main button goes back with the new default number, which the checkout's provider row now shows.
-        compose.onNodeWithText(activity.getString(StringRes.couponTextUpper2)).performClick()
-        awaitRoute(CheckoutScreenDestination.route)
-        scrollTo("+966551234567")
+    fun atCheckoutANumberAddedOnAProvidersPointsScreenBecomesItsMembership() {
+        restore = remoteFlagsOn("isProvidersEarnV2Enabled")
+        StartedApp.start(compose) {
+            signIn()
+            favouriteBurgers()
+            // A Leap restaurant's cart goes straight on to the checkout (no delivery info).
+            open(CartItemsScreenDestination.createRoute(restaurant.copy(isLeap = true), FavouriteOrderInfo(41, 3, 40.0)), CartItemsScreenDestination.route)
+            awaitText("SAR 40.00", substring = true)
+            compose.onNodeWithText("Checkout").performClick()
+            awaitRoute(CheckoutScreenDestination.route)
+            val link = activity.getString(R.string.membership_text_default)
+            scrollTo(link)
+            compose.onAllNodes(hasText(link))[0].performClick()
+            awaitRoute(ProviderPointScreenV2Destination.route)
+            // The provider has no number yet, so its add-number sheet opens at once; the typed number is sent and listed.
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction()).performTextInput("551234567")
+            compose.onNodeWithText(activity.getString(R.string.fendevik_back_to_home)).performClick()
+            awaitText("+966551234567")
+            // The main button goes back with the new default number, which the checkout's provider row now shows.
+            compose.onNodeWithText(activity.getString(StringRes.couponTextUpper2)).performClick()
+            awaitRoute(CheckoutScreenDestination.route)
+            scrollTo("+966551234567")
+            // The flag server's coupon flag is off: no coupon entry.
+            assertTrue(runCatching { compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("Discount code")) }.isFailure)
+        }
     }
 
     /**
@@ -235,26 +240,28 @@ class OrdersJobsTest {
 
     /** The checkout offers the wallet's balance, and the restaurant's coupon applied lowers the total that the cart summary prices. */
     @Test
-    fun theCheckoutOffersTheWalletBalanceAndACouponLowersTheTotal() = StartedApp.start(compose) {
-        FeatureFlags.isPromoCodeEnabled = true
-        signIn()
-        favouriteBurgers()
-        PayRoutes.balances["SAR"] = 25.0
-        GroceryRoutes.coupons[7] = listOf(GroceryRoutes.Coupon("SAVE10", "Ten off", "2099-01-01T00:00:00Z", listOf(3)))
-        open(CartItemsScreenDestination.createRoute(restaurant.copy(isLeap = true), FavouriteOrderInfo(41, 3, 40.0)), CartItemsScreenDestination.route)
-        awaitText("SAR 40.00", substring = true)
-        compose.onNodeWithText("Checkout").performClick()
-        awaitRoute(CheckoutScreenDestination.route)
-        // The wallet option, then the total (40.00 of items, 10.00 delivery, 15% VAT).
-        scrollTo("SAR 25.00", substring = true)
-        awaitText("SAR 57.50", substring = true)
-        awaitPricings()
-        scrollTo("Discount code")
-        compose.onNode(hasSetTextAction() and hasText("Discount code")).performTextInput("SAVE10")
-        compose.onNodeWithText("Apply").performClick()
-        // 10.00 off the items: 30.00, 10.00 delivery and 15% VAT (the invoice, below the field, sets the totals once drawn).
-        scrollTo("Invoice summary title")
-        awaitText("SAR 46.00", substring = true)
+    fun theCheckoutOffersTheWalletBalanceAndACouponLowersTheTotal() {
+        restore = remoteFlagsOn("isDiscountCouponEnabled")
+        StartedApp.start(compose) {
+            signIn()
+            favouriteBurgers()
+            PayRoutes.balances["SAR"] = 25.0
+            GroceryRoutes.coupons[7] = listOf(GroceryRoutes.Coupon("SAVE10", "Ten off", "2099-01-01T00:00:00Z", listOf(3)))
+            open(CartItemsScreenDestination.createRoute(restaurant.copy(isLeap = true), FavouriteOrderInfo(41, 3, 40.0)), CartItemsScreenDestination.route)
+            awaitText("SAR 40.00", substring = true)
+            compose.onNodeWithText("Checkout").performClick()
+            awaitRoute(CheckoutScreenDestination.route)
+            // The wallet option, then the total (40.00 of items, 10.00 delivery, 15% VAT).
+            scrollTo("SAR 25.00", substring = true)
+            awaitText("SAR 57.50", substring = true)
+            awaitPricings()
+            scrollTo("Discount code")
+            compose.onNode(hasSetTextAction() and hasText("Discount code")).performTextInput("SAVE10")
+            compose.onNodeWithText("Apply").performClick()
+            // 10.00 off the items: 30.00, 10.00 delivery and 15% VAT (the invoice, below the field, sets the totals once drawn).
+            scrollTo("Invoice summary title")
+            awaitText("SAR 46.00", substring = true)
+        }
     }
 
     @Test
@@ -371,25 +378,27 @@ class OrdersJobsTest {
         }
     }
     @Test
-    fun theOrdersContactIsChangedToANumberOfACountryFoundInTheSheet() = StartedApp.start(compose) {
-        FeatureFlags.isEditOrderContactEnabled = true
-        val user = signIn()
-        val order = OrdersRoutes.addOrder(505, userId = user.userId, total = 46.0, status = "O")
-        order.contactNumber = "966500000001"
-        OrdersRoutes.driverLocations[505] = Triple(9, 24.7, 46.6)
-        open(TrackDriverScreenDestination.buildRoute(TrackInfo("505", 9, "1")), TrackDriverScreenDestination.route)
-        awaitText("Edit")
-        compose.onNodeWithText("Edit").performClick()
-        awaitText("+966", substring = true)
-        compose.onNodeWithText("+966", substring = true).performClick()
-        compose.onNode(hasSetTextAction() and hasContentDescription("Search Icon")).performTextInput("egy")
-        awaitText("Egypt", substring = true)
-        compose.onNodeWithText("Egypt", substring = true).performClick()
-        awaitText("+20", substring = true)
-        compose.onNode(hasSetTextAction() and hasText("Phone number")).performTextInput("1001234567")
-        compose.onNodeWithText("Update").performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); order.contactNumber != "966500000001" }
-        assertEquals("201001234567", order.contactNumber)
+    fun theOrdersContactIsChangedToANumberOfACountryFoundInTheSheet() {
+        restore = remoteFlagsOn("isUpdateContactEnabled")
+        StartedApp.start(compose) {
+            val user = signIn()
+            val order = OrdersRoutes.addOrder(505, userId = user.userId, total = 46.0, status = "O")
+            order.contactNumber = "966500000001"
+            OrdersRoutes.driverLocations[505] = Triple(9, 24.7, 46.6)
+            open(TrackDriverScreenDestination.buildRoute(TrackInfo("505", 9, "1")), TrackDriverScreenDestination.route)
+            awaitText("Edit")
+            compose.onNodeWithText("Edit").performClick()
+            awaitText("+966", substring = true)
+            compose.onNodeWithText("+966", substring = true).performClick()
+            compose.onNode(hasSetTextAction() and hasContentDescription("Search Icon")).performTextInput("egy")
+            awaitText("Egypt", substring = true)
+            compose.onNodeWithText("Egypt", substring = true).performClick()
+            awaitText("+20", substring = true)
+            compose.onNode(hasSetTextAction() and hasText("Phone number")).performTextInput("1001234567")
+            compose.onNodeWithText("Update").performClick()
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); order.contactNumber != "966500000001" }
+            assertEquals("201001234567", order.contactNumber)
+        }
     }
 
     /** A saved address of [user]'s, where the device also is. */

@@ -13,7 +13,6 @@ import android.content.pm.ApplicationInfo
 import android.net.Uri
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasClickAction
-import net.fendevik.featureFlags.FeatureFlags
 import zendesk.android.Zendesk
 import androidx.compose.runtime.MutableState
 import net.fendevik.core.util.services.LocationServiceImpl
@@ -226,8 +225,7 @@ class ShellJobsTest {
 
     @Test
     fun customerSupportOpensTheChatOfTheUserWithTheirJwt() {
-        val flags = remoteFlagsOn("isZendeskEnabled")
-        FeatureFlags.isZendeskChatEntryEnabled = true
+        val flags = remoteFlagsOn("isZendeskEnabled", "isZendeskV2Enabled")
         try {
             StartedApp.start(compose) {
                 val user = signIn()
@@ -242,7 +240,6 @@ class ShellJobsTest {
             }
         } finally {
             flags()
-            FeatureFlags.isZendeskChatEntryEnabled = false
         }
     }
 

@@ -26,10 +26,11 @@ import net.fendevik.destinations.SendCreditScreenDestination
 import net.fendevik.destinations.SelectContactScreenDestination
 import net.fendevik.destinations.WalletOtpDestination
 import net.fendevik.destinations.WalletSummaryScreenDestination
-import net.fendevik.featureFlags.FeatureFlags
+import org.junit.After
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.PayRoutes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +38,12 @@ import org.robolectric.RobolectricTestRunner
 /** Jobs of the wallet (jobs-orders 26-30, 45), each from the app's start, signed in. */
 @RunWith(RobolectricTestRunner::class)
 class WalletJobsTest : SignedInJobs() {
+
+    /** Puts back the flag server's variants that a test turned on. */
+    private var restore = {}
+
+    @After
+    fun flagsBack() = restore()
 
     @Test
     fun theWalletSummaryShowsTheBalanceAndEachTabItsTransactions() = StartedApp.start(compose) {
@@ -46,73 +53,70 @@ class WalletJobsTest : SignedInJobs() {
         open(WalletSummaryScreenDestination, WalletSummaryScreenDestination.route)
         compose.awaitText("70.00")
         compose.awaitText("100")
+        // The flag server's transfer flag is off: no Transfer / Add credit row.
+        assertTrue(compose.onAllNodesWithText("Add credit").fetchSemanticsNodes().isEmpty())
         compose.onNodeWithText("Refund").performClick()
         compose.await("the refund tab asked for") { BackendStub.requests.last { it.path == "/wallet/api/v1/Wallets" }.query["Reason"] != null }
     }
 
     @Test
-    fun theWalletSummarysTransferRowOpensSendCreditAndAddCredit() {
-        FeatureFlags.isWalletTransferEnabled = true
-        try {
-            StartedApp.start(compose) {
-                signIn()
-                PayRoutes.credit("SAR", 100.0)
-                open(WalletSummaryScreenDestination, WalletSummaryScreenDestination.route)
-                compose.awaitText("100")
-                compose.click("Transfer")
-                awaitRoute(SelectContactScreenDestination.route)
-                activity.navController.popBackStack()
-                compose.click("Add credit")
-                awaitRoute(AddCreditScreenDestination.route)
-            }
-        } finally {
-            FeatureFlags.isWalletTransferEnabled = false
+    fun theWalletSummarysTransferRowOpensSendCredit() {
+        restore = remoteFlagsOn("isNewTransferWalletEnabled")
+        StartedApp.start(compose) {
+            signIn()
+            PayRoutes.credit("SAR", 100.0)
+            open(WalletSummaryScreenDestination, WalletSummaryScreenDestination.route)
+            compose.awaitText("100")
+            compose.click("Transfer")
+            awaitRoute(SelectContactScreenDestination.route)
         }
     }
 
     @Test
     fun creditIsSentToATypedNumberWithTheCodeTextedToTheSender() {
-        FeatureFlags.isWalletOtpEnabled = true
-        try {
-            StartedApp.start(compose) {
-                signIn()
-                PayRoutes.credit("SAR", 100.0)
-                open(SendCreditScreenDestination(balance = "100.0", currency = "SAR", transferableBalance = "100.0"),
-                    SendCreditScreenDestination.route)
-                compose.field(0).performTextInput("20")
-                compose.field(1).performTextInput("500000002")
-                compose.onAllNodesWithText("Send credit").onLast().performClick()
-                awaitRoute(WalletOtpDestination.route)
-                compose.field(0).performTextInput(PayRoutes.pendingOtps.values.single())
-                compose.click("Confirm")
-                compose.await("the credit sent") { PayRoutes.balances["SAR"] == 80.0 }
-                assertEquals("966500000002", BackendStub.requests.last { it.path == "/transferCredit" }.json().asJsonObject["toMobileNumber"].asString)
-            }
-        } finally {
-            FeatureFlags.isWalletOtpEnabled = false
+        restore = remoteFlagsOn("isTransferWalletOtpEnabled")
+        StartedApp.start(compose) {
+            signIn()
+            PayRoutes.credit("SAR", 100.0)
+            open(SendCreditScreenDestination(balance = "100.0", currency = "SAR", transferableBalance = "100.0"),
+                SendCreditScreenDestination.route)
+            compose.field(0).performTextInput("20")
+            compose.field(1).performTextInput("500000002")
+            compose.onAllNodesWithText("Send credit").onLast().performClick()
+            awaitRoute(WalletOtpDestination.route)
+            compose.field(0).performTextInput(PayRoutes.pendingOtps.values.single())
+            compose.click("Confirm")
+            compose.await("the credit sent") { PayRoutes.balances["SAR"] == 80.0 }
+            assertEquals("966500000002", BackendStub.requests.last { it.path == "/transferCredit" }.json().asJsonObject["toMobileNumber"].asString)
         }
     }
 
+    /** From the wallet summary's Add credit, which the flag server's transfer flag shows. */
     @Test
-    fun theWalletIsToppedUpWithASavedCard() = StartedApp.start(compose) {
-        signIn()
-        SavedCardsRoutes.cards += SavedCardsRoutes.Card(7, "VISA", "1111", "12", "30", mada = false)
-        SavedCardsRoutes.cards += SavedCardsRoutes.Card(8, "MADA", "2222", "11", "29", mada = true)
-        PayRoutes.approveCard(8)
-        open(AddCreditScreenDestination.createRoute("SAR"), AddCreditScreenDestination.route)
-        compose.click("Action")
-        compose.awaitText("**** 1111")
-        compose.awaitText("**** 2222")
-        compose.onAllNodesWithContentDescription("checkbox")[1].performClick()
-        // The sheet hides only once the card is saved (on disk): Pay is tapped after it is down,
-        // as a tap while it is up lands on the sheet.
-        compose.await("the cards sheet closed") {
-            runCatching { compose.onAllNodesWithText("Add new card").onFirst().assertIsDisplayed() }.isFailure
+    fun theWalletIsToppedUpWithASavedCard() {
+        restore = remoteFlagsOn("isNewTransferWalletEnabled")
+        StartedApp.start(compose) {
+            signIn()
+            SavedCardsRoutes.cards += SavedCardsRoutes.Card(7, "VISA", "1111", "12", "30", mada = false)
+            SavedCardsRoutes.cards += SavedCardsRoutes.Card(8, "MADA", "2222", "11", "29", mada = true)
+            PayRoutes.approveCard(8)
+            open(WalletSummaryScreenDestination, WalletSummaryScreenDestination.route)
+            compose.click("Add credit")
+            awaitRoute(AddCreditScreenDestination.route)
+            compose.click("Action")
+            compose.awaitText("**** 1111")
+            compose.awaitText("**** 2222")
+            compose.onAllNodesWithContentDescription("checkbox")[1].performClick()
+            // The sheet hides only once the card is saved (on disk): Pay is tapped after it is down,
+            // as a tap while it is up lands on the sheet.
+            compose.await("the cards sheet closed") {
+                runCatching { compose.onAllNodesWithText("Add new card").onFirst().assertIsDisplayed() }.isFailure
+            }
+            compose.field(0).performTextInput("50")
+            compose.click("Pay button")
+            compose.await("the wallet topped up") { PayRoutes.balances["SAR"] == 50.0 }
+            assertEquals(8, BackendStub.requests.last { it.path == "/v2/auth/wallet/lannotix" }.json().asJsonObject["userCreditCardId"].asInt)
         }
-        compose.field(0).performTextInput("50")
-        compose.click("Pay button")
-        compose.await("the wallet topped up") { PayRoutes.balances["SAR"] == 50.0 }
-        assertEquals(8, BackendStub.requests.last { it.path == "/v2/auth/wallet/lannotix" }.json().asJsonObject["userCreditCardId"].asInt)
     }
 
     @Test
