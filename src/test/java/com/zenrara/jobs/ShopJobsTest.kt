@@ -386,6 +386,29 @@ class ShopJobsTest {
     }
 
     @Test
+    fun anUnpaidCardOrdersPaymentMethodsOpenListedAndCashOnDeliveryFromThemAndFromChangeMakesItACashOrder() = StartedApp.start(compose) {
+        openShop()
+        awaitSignedIn()
+        val id = ZenraraShopRoutes.placeOrder(ShopTestSession.session.accessToken!!, 100, listOf("p-apple" to 2), paymentTypeId = 2)
+        openMyOrders()
+        compose.onNodeWithText("Fresh Market Olaya").performClick()
+        // The methods open by themselves, listed; cash on delivery is sent as the order's payment at once.
+        awaitText("Pay with a new card")
+        compose.onNodeWithText("Cash on delivery").performClick()
+        awaitRequest("PUT", "/mobile/orders/$id/payment-method", "\"PaymentType\":1")
+        // The order as the store now has it: paid in cash, no card payment is asked for.
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText(text(R.string.pay_order)).fetchSemanticsNodes().isEmpty() }
+        awaitText("Cash on delivery")
+        // Change lists the methods again; cash on delivery, the order's own now, is kept.
+        compose.onNodeWithText(text(R.string.change)).performSemanticsAction(SemanticsActions.OnClick)
+        awaitText(text(PaymentResourceIds.paymentMethodsTitle))
+        compose.waitForIdle()
+        compose.onNodeWithText("Cash on delivery").performClick()
+        awaitText(text(R.string.purchase_summary))
+        awaitText("Cash on delivery")
+    }
+
+    @Test
     fun aUserBackInTheShopIsAskedToRateItAndTheRatingReachesTheStore() {
         // The first visit signs the user in; the shop asks a signed-in user who has not rated yet, 5 s after it opens.
         StartedApp.start(compose) { openShop(); awaitSignedIn() }

@@ -39,15 +39,18 @@ internal fun orderDetailsScreen(
         { _: PaymentMethodScreenResult -> })
     }
 
-    HandleNavigationResult<PaymentMethodScreenResult>(navController, "paymentMethod"){
-        onOrderResult(it)
-    }
-
     // A missing orderId is passed on as 0L.
     OrderDetailsScreen(orderNavigator, viewModel, paymentViewModel, orderId ?: 0L, {
         onCvvCallback = it
     }) {
         onOrderResult = it
+    }
+
+    // After the screen: coming back from the list, the screen is composed anew and its state starts
+    // empty until its collection runs. The effects start in the order they were composed, so the
+    // result, mapped against the state's payment methods, is handed over once the state holds them.
+    HandleNavigationResult<PaymentMethodScreenResult>(navController, "paymentMethod"){
+        onOrderResult(it)
     }
 
 }

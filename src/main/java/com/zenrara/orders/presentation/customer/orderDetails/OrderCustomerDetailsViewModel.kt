@@ -420,7 +420,7 @@ class OrderCustomerDetailsViewModel : BaseViewModel() {
         _uiState.update { it.copy(selectedCancellationReason = reason, isCancelOrderSubmitButtonEnabled = true) }
     }
 
-    // Marks the chosen method as selected; the change is sent with the change-payment button.
+    // Marks the chosen method as selected and requests a payment change when it differs from the order's current payment.
     private fun selectPaymentMethod(method: UiPaymentMethod) {
         _uiState.update {
             // The method counts as changed unless both its type and its card id match the order's
@@ -440,6 +440,9 @@ class OrderCustomerDetailsViewModel : BaseViewModel() {
                 showNativePaymentButton = !paymentChanged && method.paymentMethodType.isDigitalWallet()
             )
         }
+        // Choosing a method that differs from the order's payment sends the change request at
+        // once, with no separate button press.
+        if (_uiState.value.userChangedPaymentMethod) onEvent(OrderDetailsAction.OnChangePaymentButtonClicked)
     }
 
     /**

@@ -182,11 +182,14 @@ fun OrderDetailsScreen(
         }
     }
 
-    // The list opens by itself once on this screen: showPaymentList is set again on every load of
-    // the details, and back or a choice from the list must not bring it again.
+    // The list opens by itself once on this screen, when the order's payment methods have loaded
+    // (they are asked for after the details): showPaymentList is set again on every load of the
+    // details, and back or a choice from the list must not bring it again.
     var paymentListShown by rememberSaveable { mutableStateOf(false) }
-    androidx.compose.runtime.LaunchedEffect(orderDetailsViewState.value.showPaymentList) {
-        if (orderDetailsViewState.value.showPaymentList && !paymentListShown) {
+    androidx.compose.runtime.LaunchedEffect(orderDetailsViewState.value.showPaymentList, orderDetailsViewState.value.isPaymentMethodsLoading) {
+        if (orderDetailsViewState.value.showPaymentList && !orderDetailsViewState.value.isPaymentMethodsLoading &&
+            orderDetailsViewState.value.paymentMethods.isNotEmpty() && !paymentListShown
+        ) {
             paymentListShown = true
             pushPaymentItems(navigator, orderDetailsViewState)
         }
