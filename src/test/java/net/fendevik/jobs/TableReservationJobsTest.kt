@@ -8,8 +8,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import android.view.View
 import android.view.ViewGroup
@@ -41,6 +41,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Jobs of table reservation (jobs-orders 40-43), each from the app's start: a user signs in, picks the home's
@@ -123,7 +125,7 @@ class TableReservationJobsTest {
         assertEquals("10", TableReservationRoutes.requests("/Reservation/available-slots").last().query["venueId"])
     }
 
-    /** Three guests, the 8 PM slot, Proceed to checkout, and in its sheet again: the booking sent, its payment page open. */
+    /** Three guests, the 8 PM slot, Proceed to checkout, and Confirm in its sheet: the booking sent, its payment page open. */
     @Test
     fun aPickedSlotIsBookedFromTheCheckoutSheetAndItsPaymentPageOpens() = inTableReservation {
         compose.click("Olive Terrace")
@@ -136,11 +138,7 @@ class TableReservationJobsTest {
         }
         compose.click("08:00 PM")
         compose.click("Proceed to checkout")
-        compose.await("the checkout sheet") {
-            runCatching { compose.onAllNodesWithText("Proceed to checkout").onLast().assertIsDisplayed() }.isSuccess &&
-                compose.onAllNodesWithText("Proceed to checkout").fetchSemanticsNodes().size == 2
-        }
-        compose.onAllNodesWithText("Proceed to checkout").onLast().performClick()
+        compose.click("Confirm button")
         compose.await("the booking sent") { TableReservationRoutes.requests("/Reservation/reserve").isNotEmpty() }
         val booking = TableReservationRoutes.requests("/Reservation/reserve").single().json().asJsonObject
         assertEquals(listOf(10, 102, 3), listOf("venueId", "venueZoneId", "personsCount").map { booking.get(it).asInt })
@@ -151,6 +149,28 @@ class TableReservationJobsTest {
             ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
                 .any { page(it.window.decorView)?.let { web -> shadowOf(web).lastLoadedUrl } == "https://pay.example/reservation/TR-1001" }
         }
+    }
+
+    /** The 8 PM slot's one table is taken meanwhile: while the booking is answered its wait stands in the button's place (a second tap there books nothing more), then the refusal shows. */
+    @Test
+    fun aSlotTakenMeanwhileIsRefusedAndTheBookingWaitsForItsAnswer() = inTableReservation {
+        compose.click("Olive Terrace")
+        compose.awaitText("Check availability title")
+        compose.onAllNodesWithText("Check availability title").onFirst().performScrollTo().performClick()
+        compose.click("08:00 PM")
+        val venue = TableReservationRoutes.venues.first { it.id == 10 }
+        val start = TableReservationRoutes.requests("/Reservation/available-slots").last().query["desiredDate"] + "T20:00:00"
+        TableReservationRoutes.reservations += TableReservationRoutes.Reservation("r0", venue, venue.zones[1], start, 2, 276.0, "TR-1000")
+        val answer = CountDownLatch(1)
+        BackendStub.beforeAnswer = { if (it.path.endsWith("/Reservation/reserve")) answer.await(10, TimeUnit.SECONDS) }
+        compose.click("Proceed to checkout")
+        compose.click("Confirm button")
+        val wait = hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)
+        compose.await("the booking's wait") { !compose.shown("Confirm button") && compose.onAllNodes(wait).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(wait).performClick()
+        answer.countDown()
+        compose.awaitText("This slot is fully booked")
+        assertEquals(1, TableReservationRoutes.requests("/Reservation/reserve").size)
     }
 
     @Test

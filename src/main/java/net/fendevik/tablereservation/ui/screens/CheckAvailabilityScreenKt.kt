@@ -62,17 +62,19 @@ import com.pridarex.kmmcommons.utils.DateFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import net.fendevik.R
+import net.fendevik.StringResourceIds
 import net.fendevik.tablereservation.domain.model.ReservationType
 import net.fendevik.tablereservation.domain.model.Table2
+import net.fendevik.tablereservation.domain.model.TableType
 import net.fendevik.tablereservation.domain.model.Venue
 import net.fendevik.tablereservation.presentation.CheckRestaurantAvailabilityViewModel
-import net.fendevik.tablereservation.data.remote.model.requests.ReserveRequestModel
 import net.fendevik.tablereservation.presentation.ReservationAction
 import net.fendevik.tablereservation.presentation.ReservationFormAction
 import net.fendevik.tablereservation.presentation.ReservationPaymentViewModel
 import net.fendevik.tablereservation.presentation.ReservationPaymentViewState
 import net.fendevik.tablereservation.presentation.RestaurantAvailabilityViewState
 import net.fendevik.tablereservation.ui.shared.InfoSheetContent
+import net.fendevik.tablereservation.ui.shared.alertDialog
 import net.fendevik.tablereservation.ui.shared.TRBottomSheet
 import net.fendevik.tablereservation.ui.shared.errorStatus
 import net.fendevik.tablereservation.ui.shared.hideBottomSheet
@@ -95,7 +97,7 @@ fun CheckAvailabilityScreen(venue: Venue, navigator: DestinationsNavigator) {
     val viewModel: CheckRestaurantAvailabilityViewModel = viewModel()
     val viewState by viewModel.uiState.collectAsState(initial = RestaurantAvailabilityViewState())
     val paymentModel: ReservationPaymentViewModel = viewModel()
-    val paymentState by paymentModel.state.collectAsState(initial = ReservationPaymentViewState())
+    val paymentState = paymentModel.state.collectAsState(initial = ReservationPaymentViewState())
 
     LaunchedEffect(Unit) {
         viewModel.onEvent(ReservationFormAction.UpdateVenueId(venue.id))
@@ -115,6 +117,9 @@ fun CheckAvailabilityScreen(venue: Venue, navigator: DestinationsNavigator) {
         initialValue = ModalBottomSheetValue.Hidden
     )
     var infoMessage by remember { mutableStateOf("") }
+    // The booking carries no note or occasion: this screen picks neither.
+    val selectedNote = remember { mutableStateOf("") }
+    val selectedPlan = remember { mutableStateOf<TableType?>(null) }
 
     // Clearing the slot during each loading pass hides the checkout bar, so a slot from a previous
     // date or guest count cannot be booked.
@@ -174,7 +179,7 @@ fun CheckAvailabilityScreen(venue: Venue, navigator: DestinationsNavigator) {
                 }
             ) {
                 // Confirming here books the slot; the booking's payment page then opens in the sheet.
-                val redirectUrl = paymentState.confirmReservation?.redirectUrl.orEmpty()
+                val redirectUrl = paymentState.value.confirmReservation?.redirectUrl.orEmpty()
                 if (redirectUrl.isNotEmpty()) {
                     paymentWebView(
                         title = venue.name,
@@ -193,20 +198,14 @@ fun CheckAvailabilityScreen(venue: Venue, navigator: DestinationsNavigator) {
                 } else {
                     SectionHeader(title = venue.name)
                     selectedSlot?.let { slot ->
-                        ProceedToCheckout(
-                            slot = slot,
-                            guests = guestsCount,
-                            onClick = {
-                                // The slot holds the venue's id as tableCapacity and the zone's as guestCount.
-                                paymentModel.onEvent(ReservationAction.Reserve(ReserveRequestModel(
-                                    venueId = slot.tableCapacity,
-                                    desiredDateTime = slot.slot.replace("T", " "),
-                                    personsCount = guestsCount,
-                                    venueZoneId = slot.guestCount,
-                                    isNextDay = slot.isSameDay
-                                )))
-                            }
-                        )
+                        ConfirmPaymentButton(slot, guestsCount, paymentModel, paymentState, selectedNote, selectedPlan).renderItem()
+                    }
+                    // A refused booking (e.g. the slot was taken meanwhile) shows the server's message.
+                    paymentState.value.error?.let { msg ->
+                        val errorMessage = stringResource(id = StringResourceIds.dialogTitle)
+                        alertDialog(message = msg, positiveBtnTitle = errorMessage) {
+                            paymentModel.onEvent(ReservationAction.ConfirmDialog)
+                        }
                     }
                 }
             }

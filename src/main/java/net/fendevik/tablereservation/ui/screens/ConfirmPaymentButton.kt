@@ -16,6 +16,7 @@ import net.fendevik.tablereservation.data.remote.model.requests.ReserveRequestMo
 import net.fendevik.tablereservation.domain.model.TableType
 import net.fendevik.tablereservation.presentation.ReservationAction
 import net.fendevik.tablereservation.presentation.ReservationPaymentViewModel
+import net.fendevik.tablereservation.presentation.ReservationPaymentViewState
 import net.fendevik.tablereservation.ui.shared.loadingIndicator
 import net.fendevik.tablereservation.ui.shared.primaryButton
 
@@ -26,7 +27,7 @@ import net.fendevik.tablereservation.ui.shared.primaryButton
 internal class ConfirmPaymentButton(private val slot: RestaurantSlot,
                                     private val personsCount:Int,
                                     private val model : ReservationPaymentViewModel,
-                                    private val uiState: State<PaymentUiState>,
+                                    private val uiState: State<ReservationPaymentViewState>,
                                     private val selectedNote: MutableState<String>,
                                     private val selectedPlan: MutableState<TableType?>) {
 
@@ -37,16 +38,16 @@ internal class ConfirmPaymentButton(private val slot: RestaurantSlot,
     private fun submitPayment(slot: RestaurantSlot,personsCount: Int,model:ReservationPaymentViewModel,selectedNote: MutableState<String>,selectedPlan: MutableState<TableType?>) {
         // The request expects a space instead of the ISO "T" separator
         val sqlisTime = slot.slot.replace("T", " ")
-        // occasionId is null when no plan is selected. availableGuestCount comes from the slot,
-        // while personsCount is the count the user chose.
+        // specialOccasionId is null when no plan is selected. The slot holds the venue's id as
+        // tableCapacity and the zone's as guestCount, while personsCount is the count the user chose.
         val request = ReserveRequestModel(
-            tableCapacity = slot.tableCapacity,
-            slot = sqlisTime,
-            note = selectedNote.value,
+            venueId = slot.tableCapacity,
+            desiredDateTime = sqlisTime,
+            remarks = selectedNote.value,
             personsCount = personsCount,
-            availableGuestCount = slot.guestCount,
-            occasionId = selectedPlan.value?.id,
-            sameDay = slot.isSameDay()
+            venueZoneId = slot.guestCount,
+            specialOccasionId = selectedPlan.value?.id,
+            isNextDay = slot.isSameDay
         )
         // This only dispatches the event; nothing here waits for or handles the result.
         model.onEvent(ReservationAction.Reserve(request))
@@ -61,8 +62,8 @@ internal class ConfirmPaymentButton(private val slot: RestaurantSlot,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The button is not composed while loading, so it cannot be tapped again until
-            // isLoading turns false.
-            if (uiState.value.isLoading) {
+            // reserveLoading turns false.
+            if (uiState.value.reserveLoading) {
                 loadingIndicator()
             } else {
                 primaryButton(stringResource(StringResourceIds.confirmButtonText),
