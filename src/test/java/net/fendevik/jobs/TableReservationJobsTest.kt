@@ -104,8 +104,10 @@ class TableReservationJobsTest {
         compose.awaitText("Olive Terrace")
         compose.awaitText("Sakura House")
         compose.onNode(hasSetTextAction() and hasText("Search bar placeholder")).performTextInput("sakura")
-        compose.await("Olive Terrace filtered out") { !compose.shown("Olive Terrace") }
-        assertTrue(TableReservationRoutes.requests("/Venue").any { it.query["keyword"] == "sakura" })
+        // (The list hides while the search loads, before its request reaches the stand-in.)
+        compose.await("Olive Terrace filtered out") {
+            !compose.shown("Olive Terrace") && TableReservationRoutes.requests("/Venue").any { it.query["keyword"] == "sakura" }
+        }
         compose.click("Sakura House")
         compose.awaitText("Check availability title")
         compose.awaitText("Japanese")

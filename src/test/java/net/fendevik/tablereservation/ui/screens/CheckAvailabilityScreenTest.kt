@@ -142,7 +142,6 @@ class CheckAvailabilityScreenTest {
             .fetchSemanticsNodes().map { it.config.getOrNull(SemanticsProperties.Text) } }) {
             compose.onAllNodesWithText(picked).fetchSemanticsNodes().isNotEmpty()
         }
-        // (The checkout sheet, hidden, repeats the bar.)
         compose.onAllNodesWithText("2 Guests").onFirst().assertExists()
         compose.onAllNodesWithText("Proceed to checkout").onFirst().assertExists()
     }
