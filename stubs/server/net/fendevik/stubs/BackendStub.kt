@@ -52,6 +52,8 @@ object BackendStub {
     private val routes = CopyOnWriteArrayList<Route>()
     /** Every request received since the last [reset], oldest first: tests read what the app sent. */
     val requests = CopyOnWriteArrayList<Call>()
+    /** The requests whose answers were sent, in the order sent. */
+    private val answers = CopyOnWriteArrayList<Call>()
     private var server: HttpServer? = null
     /** Runs on the server's thread before a request is answered: a test holds an answer back there, as a slow network would. */
     @Volatile var beforeAnswer: ((Call) -> Unit)? = null
@@ -79,9 +81,17 @@ object BackendStub {
 
     fun baseUrl(): String = "http://127.0.0.1:${server!!.address.port}"
 
+    /** Whether [count] or more requests to a path ending in [path] came and each was answered
+     *  (the answers are counted first, so a request that comes meanwhile counts as unanswered). */
+    fun answered(path: String, count: Int): Boolean {
+        val answered = answers.count { it.path.endsWith(path) }
+        return answered >= count && answered == requests.count { it.path.endsWith(path) }
+    }
+
     /** Clears the request log and every area's data. */
     fun reset() {
         requests.clear()
+        answers.clear()
         beforeAnswer = null
         areas.forEach { it.reset() }
     }
@@ -129,6 +139,7 @@ object BackendStub {
             response.headers.forEach { (name, value) -> ex.responseHeaders.add(name, value) }
             ex.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
+            answers.add(call)
         } catch (t: Throwable) {
             val bytes = (t.toString()).toByteArray()
             ex.sendResponseHeaders(500, bytes.size.toLong())

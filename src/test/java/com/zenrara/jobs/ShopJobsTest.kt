@@ -478,10 +478,10 @@ class ShopJobsTest {
 
     private fun pricings() = BackendStub.requests.count { it.path.endsWith("/checkout-validation") }
 
-    /** Waits until [count] pricings of the checkout were asked for and no answer is awaited on screen (no loader). */
+    /** Waits until [count] pricings of the checkout were asked for, each answered, and no answer is awaited on screen (no loader). */
     private fun awaitPricings(count: Int) = compose.waitUntil(30_000) {
         shadowOf(Looper.getMainLooper()).idle()
-        pricings() >= count && compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
+        BackendStub.answered("/checkout-validation", count) && compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
     }
 
     @Test

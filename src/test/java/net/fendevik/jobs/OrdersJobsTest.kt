@@ -186,7 +186,7 @@ class OrdersJobsTest {
             // The checkout loads its summary on entering and on resuming: the order is placed once both have loaded.
             compose.waitUntil(10_000) {
                 shadowOf(Looper.getMainLooper()).idle()
-                BackendStub.requests.count { it.path == "/order/api/cart/summary" } >= 2 && compose.onAllNodes(hasText("Place order")).fetchSemanticsNodes().isNotEmpty() &&
+                BackendStub.answered("/order/api/cart/summary", 2) && compose.onAllNodes(hasText("Place order")).fetchSemanticsNodes().isNotEmpty() &&
                     compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty()
             }
             val tickOver = CountDownLatch(1)
@@ -227,10 +227,10 @@ class OrdersJobsTest {
         awaitText("SAR 55.50", substring = true)
     }
 
-    /** Waits for the checkout's two opening pricings (on entering and on resuming), whose answers would replace a later one's totals. */
+    /** Waits for the checkout's two opening pricings (on entering and on resuming) to be answered: an answer still coming would replace a later one's totals. */
     private fun StartedApp.awaitPricings() = compose.waitUntil(10_000) {
         shadowOf(Looper.getMainLooper()).idle()
-        BackendStub.requests.count { it.path == "/order/api/cart/summary" } >= 2
+        BackendStub.answered("/order/api/cart/summary", 2)
     }
 
     /** The checkout offers the wallet's balance, and the restaurant's coupon applied lowers the total that the cart summary prices. */

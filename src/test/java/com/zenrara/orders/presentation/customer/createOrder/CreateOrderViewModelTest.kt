@@ -1,5 +1,6 @@
 package com.zenrara.orders.presentation.customer.createOrder
 
+import androidx.lifecycle.viewModelScope
 import com.zenrara.ShopTestSession
 import com.zenrara.ShopTestSession.await
 import com.zenrara.ShopTestSession.now
@@ -16,6 +17,7 @@ import com.zenrara.orders.presentation.customer.createOrder.data.CreateOrderActi
 import com.zenrara.payment.data.repository.PaymentRepositoryImpl
 import com.zenrara.payment.domain.model.PaymentMethodType
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.ZenraraShopRoutes
@@ -42,12 +44,14 @@ class CreateOrderViewModelTest {
         }
     }
 
-    /** Opens the checkout of the cart of branch 100 and waits until it is priced with its payment methods and an address. */
+    /** Opens the checkout of the cart of branch 100 and waits until it is priced with its payment methods and an address, and
+     *  every answer it awaits is taken (none of its jobs is left): it prices twice as it opens (the cart, then with the saved
+     *  address) and takes each answer as it comes, so an older answer still on its way would undo a later choice. */
     private fun checkout(): CreateOrderViewModel {
         val vm = CreateOrderViewModel()
         vm.handleEvent(CreateOrderAction.SetCartId(100))
         await(30_000) { now(vm.state).takeIf { it.uiPurchaseSummary != null && it.latitude != null && !it.isCheckoutSummaryLoading &&
-            it.paymentMethods.any { m -> m?.paymentMethodType == PaymentMethodType.CASH } } }
+            it.paymentMethods.any { m -> m?.paymentMethodType == PaymentMethodType.CASH } && vm.viewModelScope.coroutineContext.job.children.none() } }
         return vm
     }
 
