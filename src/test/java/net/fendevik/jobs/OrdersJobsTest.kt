@@ -257,6 +257,36 @@ class OrdersJobsTest {
         awaitText("SAR 46.00", substring = true)
     }
 
+    /** Remote flag 70 shows the checkout's offers field; an offer picked on the loyalty screen comes back to it and is priced. */
+    @Test
+    fun aLoyaltyOfferPickedFromTheCheckoutLowersTheTotal() = withRemoteFlags(70) {
+        StartedApp.start(compose) {
+            signIn()
+            favouriteBurgers()
+            PayRoutes.offers += PayRoutes.Offer(1, "Free burger", 100)
+            PayRoutes.userPoints = 150
+            open(CartItemsScreenDestination.createRoute(restaurant.copy(isLeap = true, fendevikMoreEnabled = true), FavouriteOrderInfo(41, 3, 40.0)), CartItemsScreenDestination.route)
+            awaitText("SAR 40.00", substring = true)
+            compose.onNodeWithText("Checkout").performClick()
+            awaitRoute(CheckoutScreenDestination.route)
+            awaitPricings()
+            scrollTo("Coupon hint")
+            compose.onNodeWithText("Coupon hint").performClick()
+            awaitRoute(LoyaltyProgramScreenDestination.route)
+            awaitText("Free burger")
+            compose.onNodeWithText("Free burger").performClick()
+            awaitRoute(CheckoutScreenDestination.route)
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                BackendStub.requests.any { it.path == "/order/api/cart/summary" && it.json().asJsonObject["loyaltyOfferId"]?.toString() == "1" }
+            }
+            // The field names the offer; one burger (20.00) off the items: 20.00, 10.00 delivery and 15% VAT.
+            scrollTo("Free burger")
+            scrollTo("Invoice summary title")
+            awaitText("SAR 34.50", substring = true)
+        }
+    }
+
     @Test
     fun aSignedInCheckoutGoesOnToTheDeliveryTimeAndAsksForTheBranchsScheduleDates() = StartedApp.start(compose) {
         signIn()

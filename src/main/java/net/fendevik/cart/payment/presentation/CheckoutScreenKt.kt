@@ -369,9 +369,10 @@ fun CheckoutScreen(
                 isWalletChecked
             )
         }
-        // The selected offer returns to the "none" pair, with a null id and an empty title, after
-        // the reload has been started.
-        selectedOffer.value = Pair(null, "")
+        // A refresh returns the selected offer to the "none" pair, with a null id and an empty
+        // title, after the reload has been started. The run on entering composition keeps it: coming
+        // back from the loyalty screen, the nav result has just set the offer picked there.
+        if (refreshCheckout.value) selectedOffer.value = Pair(null, "")
         refreshCheckout.value = false
     }
 
