@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
@@ -47,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
+import java.time.Duration
 import android.os.Looper
 import android.provider.Settings
 import org.robolectric.Shadows.shadowOf
@@ -344,6 +346,36 @@ class OrdersJobsTest {
         awaitText("Order status o")
         compose.onAllNodes(hasText("Restaurant 1"))[0].performClick()
         awaitRoute(OrderDetailsScreenDestination.route)
+    }
+
+    /** A guest's Orders tab: its title over the prompt to sign in. */
+    @Test
+    fun aGuestsOrdersTabAsksToSignIn() = StartedApp.start(compose) {
+        compose.onNodeWithText("Orders").performClick()
+        awaitRoute(MyOrdersScreenDestination.route)
+        awaitText("My orders")
+        awaitText("Not logged orders title")
+    }
+
+    /** Remote flags 04 (the paged history, searched by the server) and 58 (its search bar): a search by order number narrows the list. */
+    @Test
+    fun aSignedInUsersOrdersHaveTheirTitleAndASearchNarrowsThem() = withRemoteFlags(4, 58) {
+        StartedApp.start(compose) {
+            val user = signIn()
+            OrdersRoutes.addOrder(501, userId = user.userId, total = 30.0, status = "D")
+            OrdersRoutes.addOrder(502, userId = user.userId, total = 45.0, status = "O")
+            compose.onNodeWithText("Orders").performClick()
+            awaitRoute(MyOrdersScreenDestination.route)
+            awaitText("My orders")
+            awaitText("Restaurant 1", count = 2)
+            compose.onNodeWithText("Search hint").performClick()
+            awaitText("Cancel")
+            compose.onNode(hasSetTextAction() and isEnabled()).performTextInput("502")
+            // The search is sent a second after the typing: the main looper's clock runs on until it is.
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); BackendStub.requests.any { it.path.endsWith("/order/all") && it.query["keyword"] == "502" } }
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Restaurant 1")).fetchSemanticsNodes().size == 1 }
+            compose.onNodeWithText("Order status d").assertDoesNotExist()
+        }
     }
     /** Runs [block] with favourite orders on: remote flag 59 (load them) and the stored FAVOURITE_ORDERS flag (show them). */
     private fun withFavouriteOrders(block: () -> Unit) {

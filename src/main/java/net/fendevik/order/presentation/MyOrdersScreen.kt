@@ -1,16 +1,8 @@
 package net.fendevik.order.presentation
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.Scaffold
@@ -23,12 +15,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import com.google.accompanist.swiperefresh.SwipeRefresh
@@ -48,7 +36,6 @@ import net.fendevik.core.theme.ThemeSizes
 import net.fendevik.core.validation.auth.toErrorMessage
 import net.fendevik.destinations.OrderDetailsScreenDestination
 import net.fendevik.orderdetail.domain.model.OrderInfo
-import net.fendevik.restaurants.presentation.components.OrderStatusContent
 
 @Composable
 fun MyOrdersScreen(
@@ -66,10 +53,10 @@ fun MyOrdersScreen(
     val scope = rememberCoroutineScope()
     val scaffoldState = rememberScaffoldState()
     val lifecycleEvent = rememberLifecycleEvent()
-    var showGiftCardPopup by remember { mutableStateOf(false) }
+    val showGameCard = remember { mutableStateOf(false) }
+    val showGiftCardPopup = remember { mutableStateOf(false) }
     var isLoading by remember { mutableStateOf(false) }
-    val selectedCard by remember { model.selectedCard }
-    val ordersState by remember { model.loadingState }
+    val selectedCard = remember { model.selectedCard }
 
     val searchText by remember { model.searchText }
 
@@ -97,10 +84,10 @@ fun MyOrdersScreen(
         }
     }
 
-    // The gift card popup is raised on every resume while the model reports a card.
+    // The game card is shown on every resume while the model reports a card to find.
     LaunchedEffect(lifecycleEvent) {
         if (lifecycleEvent == Lifecycle.Event.ON_RESUME && model.hasPendingCard()) {
-            showGiftCardPopup = true
+            showGameCard.value = true
         }
     }
 
@@ -159,7 +146,7 @@ fun MyOrdersScreen(
             scaffoldState = scaffoldState,
             floatingActionButton = { ZendeskFloatingActionButton(onClickAction = { model.openZendeskChat(activity) }) },
         ) {
-            // The last order's index is size - 1. With 20 orders that is 19, and the spinner row,
+            // The last order's index is size - 1. With 20 orders that is 19, and the loading row,
             // when shown, is 20. The derived state recomputes only when the visible items or the
             // list change, so it does not redo the comparison on every frame.
             val isEndReached = remember {
@@ -186,99 +173,10 @@ fun MyOrdersScreen(
                 }
             }
 
-            LazyColumn(
-                modifier = Modifier.fillMaxSize(),
-                state = listState,
-                contentPadding = PaddingValues(vertical = ThemeSizes.margin16),
-                verticalArrangement = Arrangement.spacedBy(ThemeSizes.paddingMedium)
-            ) {
-                if (ordersStateHolder.value.myOrdersList.value.isNotEmpty()) {
-                    itemsIndexed(
-                        ordersStateHolder.value.myOrdersList.value.toList()
-                    ) { _, item ->
-                        OrderStatusContent(
-                            order = item,
-                            onReorderClick = {
-                                ReorderClickHandler(model, model.favoritesState, navigator, item, model.restaurantState)
-                                    .onReorder(item.restaurantId)
-                            },
-                            onClick = {
-                                navigator.navigate(
-                                    OrderDetailsScreenDestination.createRoute(
-                                        OrderInfo(item.orderId.toString(), item.branchId.toString(), item.orderStatus)
-                                    )
-                                ) {
-                                    // Single top keeps repeated taps from stacking several
-                                    // details screens.
-                                    launchSingleTop = true
-                                }
-                            }
-                        )
-                    }
-                    // While more pages remain, a spinner row sits after the last order.
-                    if ((ordersStateHolder.value.myOrdersList.value.isNotEmpty() && !ordersStateHolder.value.endReached)) {
-                        item {
-                            Box(
-                                modifier = Modifier.fillMaxWidth(),
-                                contentAlignment = Alignment.Center,
-                            ) {
-                                net.fendevik.core.basecomponents.CircularProgressBar()
-                            }
-                        }
-                    }
-                } else {
-                    item {
-                        // This pushes the message down the screen, a quarter-ish while loading and
-                        // less otherwise. On an 800dp screen that is about 190dp while loading and
-                        // 320dp otherwise.
-                        Spacer(
-                            modifier = Modifier.height(
-                                if (ordersState) LocalConfiguration.current.screenHeightDp.dp / 4.2f
-                                else LocalConfiguration.current.screenHeightDp.dp / 2.5f
-                            )
-                        )
-                    }
-                    item {
-                        when {
-                            // While loading, only the spacer shows.
-                            ordersState -> {}
-
-                            // An error or an active search shows the no-results view. An error's
-                            // message and the retry label win over the search texts.
-                            ordersStateHolder.value.error != null || searchText.isNotEmpty() -> {
-                                AnimatedNoResultView(
-                                    modifier = Modifier.fillParentMaxWidth(),
-                                    stringRes = R.string.no_orders_found,
-                                    showImage = true,
-                                    imageResId = R.drawable.ic_search_no_results,
-                                    showActionButton = true,
-                                    text = ordersStateHolder.value.error
-                                        ?: stringResource(id = R.string.no_search_results),
-                                    onActionButtonClick = { model.getAllOrders(searchText) },
-                                    actionButtonText = stringResource(id = ordersStateHolder.value.error?.let { _ ->
-                                        R.string.retry
-                                    } ?: R.string.clear_search_text),
-                                )
-                            }
-
-                            else -> {
-                                AnimatedNoResultView(
-                                    modifier = Modifier.fillParentMaxWidth(),
-                                    stringRes = R.string.no_orders_yet,
-                                    description = stringResource(id = R.string.no_orders_description),
-                                    lottie = true,
-                                    showImage = false,
-                                    showActionButton = true,
-                                    actionButtonText = stringResource(id = if (searchText.isNotEmpty()) R.string.clear_search else R.string.lets_explore),
-                                    offSetY = -50,
-                                    onActionButtonClick = { if (searchText.isNotEmpty()) model.reloadOrders() },
-                                    shouldDisplayAnimation = rememberAnimationState(onRemember = false),
-                                )
-                            }
-                        }
-                    }
-                }
-            }
+            MyOrdersScreenContent(
+                listState, model, navigator, ordersStateHolder, activity, scope, model.filterOpenState, model.searchText,
+                showGameCard, showGiftCardPopup, selectedCard
+            ).renderContent(it)
         }
     }
     // Drawn after the refresh container, so it covers the whole list while either request runs.

@@ -29,22 +29,26 @@ import net.fendevik.core.HomeActivity
 import net.fendevik.core.basecomponents.BaseTopAppBar
 import net.fendevik.core.basecomponents.ErrorScreen
 import net.fendevik.core.basecomponents.BaseShimmer
-import net.fendevik.core.theme.bottomBarHeight
+import net.fendevik.core.theme.ThemeSizes.appBarHeight
 import net.fendevik.core.util.navigateToHome
 import net.fendevik.nationalday.domain.model.UserCard
 import net.fendevik.nationalday.presentation.GameCard
 import net.fendevik.nationalday.presentation.components.RedeemGiftCardPopup
+import net.fendevik.destinations.OrderDetailsScreenDestination
 import net.fendevik.order.domain.model.HistoryOrder
+import net.fendevik.orderdetail.domain.model.OrderInfo
 import net.fendevik.order.presentation.components.EmptyOrdersScreen
 import net.fendevik.order.presentation.components.NotLoggedOrdersScreen
-import net.fendevik.order.presentation.state.MyOrdersUiState
+import net.fendevik.order.presentation.components.OrderShimmer
+import net.fendevik.order.presentation.state.MyOrdersState
+import net.fendevik.restaurants.presentation.components.OrderStatusContent
 import net.fendevik.restaurants.presentation.components.ScrollToTopView
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 internal class MyOrdersScreenContent(private val state: LazyListState, private val model: MyOrdersViewModel, private val navigator: DestinationsNavigator,
-                                     private val ordersState: State<MyOrdersUiState>, private val activity: HomeActivity, private val scope: CoroutineScope,
-                                     private val searchState: State<Boolean>, private val searchTextState: State<String>, private val clearState: State<Boolean>,
-                                     private val retryState: State<Boolean>, private val flagState: MutableState<Boolean>, private val popupFlag: MutableState<Boolean>,
+                                     private val ordersState: State<MyOrdersState>, private val activity: HomeActivity, private val scope: CoroutineScope,
+                                     private val searchState: State<Boolean>, private val searchTextState: State<String>,
+                                     private val flagState: MutableState<Boolean>, private val popupFlag: MutableState<Boolean>,
                                      private val giftCardState: State<UserCard>) {
 
     @Composable
@@ -52,18 +56,18 @@ internal class MyOrdersScreenContent(private val state: LazyListState, private v
         Column(
             Modifier
                 .fillMaxWidth()
-                .padding(bottom = bottomBarHeight)
+                .padding(bottom = appBarHeight)
                 .padding(contentPadding),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            BaseTopAppBar(navigator, title = stringResource(R.string.my_orders), applyPadding = false)
+            BaseTopAppBar(navigator, title = stringResource(R.string.my_orders))
 
             // Exactly one of the two search views is visible for a given searchState, swapped with
             // an animation; neither shows when favorites are off.
             if (model.isFavoritesEnabled()) {
                 AnimatedVisibility(visible = searchState.value) {
-                    SearchToggleContent(model, searchState)
+                    SearchBarClearContent(model, searchState)
                 }
                 AnimatedVisibility(visible = !searchState.value) {
                     SearchBarContent(model, scope, state, searchTextState, searchState)
@@ -73,7 +77,7 @@ internal class MyOrdersScreenContent(private val state: LazyListState, private v
             // error or empty views.
             if (!model.isLoggedIn()) {
                 NotLoggedOrdersScreen {
-                    navigateToHome(navigator)
+                    navigator.navigateToHome()
                 }
             } else {
                 // Existing orders are checked before the loading flag, so a reload or next-page
@@ -92,20 +96,37 @@ internal class MyOrdersScreenContent(private val state: LazyListState, private v
                         // so two rows sharing an id still get unique keys; a key changes whenever
                         // a row shifts position.
                         itemsIndexed(orders, key = { index, item -> orderListKey(index, item) }) { index, item ->
-                            ReorderClickHandler(item, index)
+                            OrderStatusContent(
+                                order = item,
+                                onReorderClick = {
+                                    ReorderClickHandler(model, model.favoritesState, navigator, item, model.restaurantState)
+                                        .onReorder(item.restaurantId)
+                                },
+                                onClick = {
+                                    navigator.navigate(
+                                        OrderDetailsScreenDestination.createRoute(
+                                            OrderInfo(item.orderId.toString(), item.branchId.toString(), item.orderStatus)
+                                        )
+                                    ) {
+                                        // Single top keeps repeated taps from stacking several
+                                        // details screens.
+                                        launchSingleTop = true
+                                    }
+                                }
+                            )
                         }
                         // The shimmer row goes after the last order as the page-loading indicator.
                         if (ordersState.value.isLoadingMore) {
-                            item { OrderShimmerItem() }
+                            item { BaseShimmer { OrderShimmer(it) } }
                         }
                     }
                 } else if (ordersState.value.isLoading) {
-                    BaseShimmer { OrderShimmerItem() }
+                    BaseShimmer { OrderShimmer(it) }
                 } else if (!ordersState.value.error.isNullOrEmpty()) {
                     ErrorScreen(
-                        title = stringResource(R.string.orders_error_title),
-                        content = stringResource(R.string.orders_error_message),
-                        onRetry = {
+                        titleErrorMassage = stringResource(R.string.orders_error_title),
+                        errorMassage = stringResource(R.string.orders_error_message),
+                        onButtonClick = {
                             retryOrders(model, searchTextState)
                         }
                     )
@@ -120,7 +141,7 @@ internal class MyOrdersScreenContent(private val state: LazyListState, private v
                                     .wrapContentSize(Alignment.CenterStart, unbounded = true)
                                     .offset(x = (-40).dp)
                                     .align(Alignment.CenterStart)) {
-                                    GameCard(modifier = Modifier.size(100.dp).rotate(-25f), userCard = card, onButtonClick = {
+                                    GameCard(modifier = Modifier.size(100.dp).rotate(-25f), itemData = card, onItemClick = {
                                         launchOrderAction(scope, activity, card, model, popupFlag, flagState, it)
                                     })
                                 }
@@ -137,11 +158,11 @@ internal class MyOrdersScreenContent(private val state: LazyListState, private v
             val gift = readGiftCard(giftCardState)
             RedeemGiftCardPopup(
                 title = gift.title,
-                description = gift.description,
-                imageUrl = gift.imageUrl,
-                countBadge = model.getCardCount(),
-                isAnimated = model.getCardCount() == 6 || model.getCardCount() == 12,
-                onCancelClicked = {
+                desc = gift.description,
+                imageUrl = gift.imageURL,
+                progress = model.getCardCount(),
+                isCompleted = model.getCardCount() == 6 || model.getCardCount() == 12,
+                onDismiss = {
                     hideGiftCardPopup(popupFlag)
                 }
             )
@@ -157,7 +178,7 @@ internal class MyOrdersScreenContent(private val state: LazyListState, private v
      * composition is not blocked.
      */
     private fun launchOrderAction(scope: CoroutineScope, activity: HomeActivity, card: UserCard, model: MyOrdersViewModel, flagA: MutableState<Boolean>, flagB: MutableState<Boolean>, it: UserCard) {
-        scope.launch { model.retryAndReset(activity, card, flagA, flagB) }
+        scope.launch { retryAndResetSearch(activity, card, model, flagA, flagB) }
     }
 
     /**
@@ -168,7 +189,7 @@ internal class MyOrdersScreenContent(private val state: LazyListState, private v
     }
 
     private fun orderListKey(index: Int, item: HistoryOrder): Any {
-        return "$index.${item.id}"
+        return "$index.${item.orderId}"
     }
 }
 

@@ -201,6 +201,14 @@ class MyOrdersViewModel(
     private val _searchText = mutableStateOf("")
     val searchText: State<String> = _searchText
 
+    // True while the search is folded into the tappable bar; the open search field shows when false.
+    private val _isFilterOpen = mutableStateOf(true)
+    val filterOpenState: State<Boolean> = _isFilterOpen
+
+    fun setFilterOpen(isOpen: Boolean) {
+        _isFilterOpen.value = isOpen
+    }
+
     fun reloadOrders() {
         setSearchText("")
         resetOrdersState()

@@ -14,17 +14,10 @@ suspend fun retryAndResetSearch(
     isSearchState: MutableState<Boolean>,
     isOpenFilterState: MutableState<Boolean>
 ) {
-    activity.verifyCard(
-        id = card.getCardId(),
-        description = card.getDescription(),
-        onRetry = {
-            orderViewModel.resetAndSelect(
-                card = orderViewModel.findFirstOtherCard(),
-                reset = {
-                    isSearchState.setSearchActive(isActive = true)
-                    isOpenFilterState.setFilterVisible(isVisible = false)
-                }
-            )
+    activity.verifyCard(card.cardId, card.key) {
+        orderViewModel.setSelectedCard(orderViewModel.findFirstOtherCard()) {
+            isSearchState.value = true
+            isOpenFilterState.value = false
         }
-    )
+    }
 }

@@ -17,11 +17,10 @@ fun AnimatedVisibilityScope.SearchBarClearContent(
     // There are no query, back or close callbacks here. The only action flips the filter-open flag
     // from its current value.
     SearchBar(
-        hint = stringResource(id = StringResourceIds.searchHint),
-        showSearchIcon = false,
-        onSearchClicked = { orderViewModel.setFilterOpen(!readFilterOpen(isOpenFilter)) },
-        isNavigationIcon = true,
-        contentPadding = PaddingValues(top = 0.dp, bottom = 5.dp)
+        query = stringResource(id = StringResourceIds.searchHint),
+        active = false,
+        onSearch = { orderViewModel.setFilterOpen(!isOpenFilter.value) },
+        shape = PaddingValues(top = 0.dp, bottom = 5.dp)
     )
 
 }

@@ -26,32 +26,30 @@ fun AnimatedVisibilityScope.SearchBarContent(
     isOpenFilter: State<Boolean>
 ) {
     SearchBar(
-        hint = stringResource(id = StringResourceIds.searchHint),
-        showBackIcon = true,
-        showSearchIcon = true,
-        onQueryChanged = {
+        query = stringResource(id = StringResourceIds.searchHint),
+        onQueryChange = {
             // Only a changed query reloads the orders and jumps back to the top of the list
-            if (readSearchText(query) != it) {
+            if (query.value != it) {
                 // The list is reset before the new query is stored and searched, so results from
                 // the old query are cleared first.
-                orderViewModel.resetOrders()
-                orderViewModel.updateQuery(it)
-                orderViewModel.searchOrders(it)
+                orderViewModel.resetOrdersState()
+                orderViewModel.setSearchText(it)
+                orderViewModel.doSearchAfterDelay(it)
                 // scrollToItem suspends and this callback does not, so the scroll is launched in
                 // coroutineScope.
                 coroutineScope.launch { scrollToTopOnSearch(listState) }
             }
         },
-        onBackClicked = {
-            orderViewModel.setFilterOpen(!readFilterOpen(isOpenFilter))
-            orderViewModel.clearSearch()
+        // Cancel folds the search back into its bar and clears it; the field's clear icon only clears.
+        onClose = {
+            orderViewModel.setFilterOpen(!isOpenFilter.value)
+            orderViewModel.reloadOrders()
         },
-        isNavigationIcon = true,
-        queryValue = readSearchText(query),
-        isSearch = true,
-        isFilter = true,
-        iconTint = ThemeColors.red,
-        contentPadding = PaddingValues(top = 0.dp, bottom = 5.dp),
-        onClose = { orderViewModel.clearSearch() }
+        placeholder = query.value.orEmpty(),
+        enabled = true,
+        focusable = true,
+        colorArgb = ThemeColors.red,
+        shape = PaddingValues(top = 0.dp, bottom = 5.dp),
+        leadingIcon = { orderViewModel.reloadOrders() }
     )
 }
