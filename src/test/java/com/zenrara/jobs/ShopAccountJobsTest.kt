@@ -78,13 +78,17 @@ class ShopAccountJobsTest {
     private fun awaitGone(text: String, substring: Boolean = false) =
         compose.waitUntil(30_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isEmpty() }
 
-    /** As ShopJobsTest opens the shop: the host app's signed-in user with a saved location opens the Pik entry. */
-    private fun StartedApp.openShop() {
+    /**
+     * As ShopJobsTest opens the shop: the host app's signed-in user with a saved location opens the Pik entry. [routes]
+     * sets the stand-in's data before the shop asks (its home already caches the marketplace's config).
+     */
+    private fun StartedApp.openShop(routes: () -> Unit = {}) {
         ShopTestSession.startApp()
         runBlocking { LocationRepositoryImpl().setSavedLocation(SavedLocation(Location(24.7136, 46.6753))).first() }
         BackendStub.reset()
         ZenraraRoutes.hostTokens += "host-1"
         ZenraraRoutes.latestVersion = "0"
+        routes()
         runBlocking(Dispatchers.IO) {
             val user = GlobalContext.get().get<UserSource>()
             user.saveJwtToken(JwtTokenData("host-1", 3600, "bearer", System.currentTimeMillis(), null))
@@ -144,8 +148,7 @@ class ShopAccountJobsTest {
 
     @Test
     fun theMarketplaceEntryOpensTheMarketplaceInTheAppsWebPageForTheSignedInUser() = StartedApp.start(compose) {
-        openShop()
-        ZenraraRoutes.sanedMarketPlace = "https://market.store.example/" to "https://market.store.example/close"
+        openShop { ZenraraRoutes.sanedMarketPlace = "https://market.store.example/" to "https://market.store.example/close" }
         openAccountEntry(AccountResources.saned_marketplace)
         var page: WebView? = null
         compose.waitUntil(30_000) { page = find(activity.window.decorView, WebView::class.java) as WebView?; page != null }

@@ -104,6 +104,7 @@ class PrimeJobsTest : SignedInJobs() {
                 compose.mainClock.autoAdvance = false
                 activity.navController.navigate(PrimeScreenDestination.route)
                 tick("the plans") { compose.shown("Select plan") }
+                tick("the plan benefits") { compose.shown("Free delivery") } // their answer reshapes the page (toGiftForm)
                 clickWhenShown("Footer button")
                 tick("the voucher field") { runCatching { compose.field(0) }.isSuccess }
                 compose.field(0).performTextInput("WELCOME")
