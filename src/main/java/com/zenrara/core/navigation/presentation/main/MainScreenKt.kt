@@ -135,11 +135,15 @@ fun MainScreen(
         }
     }
 
-    // This runs on every sheet state change, including first composition, when the sheet starts
-    // Hidden. On Hidden, rating dismissal takes precedence, so at most one callback fires per
-    // change.
+    // This runs on every sheet state change. The first run, at first composition when the sheet
+    // starts Hidden, closes no sheet: a rating asked for before the shop starts (it waits for the
+    // host's location) is kept for the prompt above. On Hidden, rating dismissal takes precedence,
+    // so at most one callback fires per change.
+    var sheetStateSeen by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(bottomSheetNavigator.navigatorSheetState.currentValue) {
-        if (bottomSheetNavigator.navigatorSheetState.currentValue == ModalBottomSheetValue.Hidden &&
+        if (!sheetStateSeen) {
+            sheetStateSeen = true
+        } else if (bottomSheetNavigator.navigatorSheetState.currentValue == ModalBottomSheetValue.Hidden &&
             ratingViewState.showPikRatingDialog
         ) {
             onDismissRatingSheet()
