@@ -138,6 +138,14 @@ class OrdersJobsTest {
         awaitRoute(LoginScreenDestination.route)
     }
 
+    /** The favourite burgers' cart at a Leap restaurant, which goes straight on to the checkout (no delivery info). */
+    private fun StartedApp.toLeapCheckout() {
+        open(CartItemsScreenDestination.createRoute(restaurant.copy(isLeap = true), FavouriteOrderInfo(41, 3, 40.0)), CartItemsScreenDestination.route)
+        awaitText("SAR 40.00", substring = true)
+        compose.onNodeWithText("Checkout").performClick()
+        awaitRoute(CheckoutScreenDestination.route)
+    }
+
     /** Scrolls the screen's list until [text] shows; the checkout's points sit below its items and payment, once the providers' answer shows them. */
     private fun StartedApp.scrollTo(text: String, substring: Boolean = false) = compose.waitUntil(10_000) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -150,11 +158,7 @@ class OrdersJobsTest {
         StartedApp.start(compose) {
             signIn()
             favouriteBurgers()
-            // A Leap restaurant's cart goes straight on to the checkout (no delivery info).
-            open(CartItemsScreenDestination.createRoute(restaurant.copy(isLeap = true), FavouriteOrderInfo(41, 3, 40.0)), CartItemsScreenDestination.route)
-            awaitText("SAR 40.00", substring = true)
-            compose.onNodeWithText("Checkout").performClick()
-            awaitRoute(CheckoutScreenDestination.route)
+            toLeapCheckout()
             val link = activity.getString(R.string.membership_text_default)
             scrollTo(link)
             compose.onAllNodes(hasText(link))[0].performClick()
@@ -186,10 +190,7 @@ class OrdersJobsTest {
         StartedApp.start(compose) {
             signIn()
             favouriteBurgers()
-            open(CartItemsScreenDestination.createRoute(restaurant.copy(isLeap = true), FavouriteOrderInfo(41, 3, 40.0)), CartItemsScreenDestination.route)
-            awaitText("SAR 40.00", substring = true)
-            compose.onNodeWithText("Checkout").performClick()
-            awaitRoute(CheckoutScreenDestination.route)
+            toLeapCheckout()
             // The checkout loads its summary on entering and on resuming: the order is placed once both have loaded.
             compose.waitUntil(10_000) {
                 shadowOf(Looper.getMainLooper()).idle()
@@ -249,10 +250,7 @@ class OrdersJobsTest {
             favouriteBurgers()
             PayRoutes.balances["SAR"] = 25.0
             GroceryRoutes.coupons[7] = listOf(GroceryRoutes.Coupon("SAVE10", "Ten off", "2099-01-01T00:00:00Z", listOf(3)))
-            open(CartItemsScreenDestination.createRoute(restaurant.copy(isLeap = true), FavouriteOrderInfo(41, 3, 40.0)), CartItemsScreenDestination.route)
-            awaitText("SAR 40.00", substring = true)
-            compose.onNodeWithText("Checkout").performClick()
-            awaitRoute(CheckoutScreenDestination.route)
+            toLeapCheckout()
             // The wallet option, then the total (40.00 of items, 10.00 delivery, 15% VAT).
             scrollTo("SAR 25.00", substring = true)
             awaitText("SAR 57.50", substring = true)
