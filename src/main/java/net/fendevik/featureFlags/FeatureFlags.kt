@@ -389,9 +389,11 @@ object FeatureFlags : KoinComponent {
     val isLoyaltyEnabled: Boolean get() = remoteFlags.isLoyaltyProgramEnabled() ?: false
     val isMinimumOfferEnabled: Boolean get() = remoteFlags.isMinimumOfferAndOrderEnabled() ?: false
     val isMinimumOrderSectionEnabled: Boolean get() = remoteFlags.isMinimumOfferAndOrderEnabled() ?: false
+    val isNationalDayEnabled: Boolean get() = remoteFlags.isBgNationalDayHeaderEnabled() ?: false
     val isNewPaymentEnabled: Boolean get() = remoteFlags.isNewPaymentInOrderEnabled() ?: false
     val isNewPaymentFlowEnabled: Boolean get() = remoteFlags.isNewPaymentInOrderEnabled() ?: false
     val isOrderGraceEnabled: Boolean get() = remoteFlags.isPlaceOrderGracePeriodEnabled() ?: false
+    val isPrimeRenewNowEnabled: Boolean get() = remoteFlags.isPrimeExtendEnabled() ?: false
     val isPromoCodeEnabled: Boolean get() = remoteFlags.isDiscountCouponEnabled() ?: false
     val isProvidersListEnabled: Boolean get() = remoteFlags.isProvidersEarnEnabled() ?: false
     val isRatingPromptEnabled: Boolean get() = remoteFlags.isRatingAppPopupEnabled() ?: false
@@ -407,7 +409,8 @@ object FeatureFlags : KoinComponent {
     val primeAddCardEnabled: Boolean get() = remoteFlags.isNewPrimeAddCardEnabled() ?: false
 
     // Named flags that the remote store holds no key for. They start off, like an unset remote
-    // flag, and applyFlags sets them from the stored map.
+    // flag (but Profile and Payments, whose side menu items are the only way to their screens),
+    // and applyFlags sets them from the stored map.
     var isAlternateSearchBarColorEnabled = false
     var isAlternateSplashEnabled = false
     var isAltHeaderThemeEnabled = false
@@ -433,7 +436,6 @@ object FeatureFlags : KoinComponent {
     var isMenuItemShareEnabled = false
     var isMenuScreenV2Enabled = false
     var isMinimumOfferSectionEnabled = false
-    var isNationalDayEnabled = false
     var isNewBrandingEnabled = false
     var isNewCartEnabled = false
     var isNewDesignEnabled = false
@@ -445,11 +447,10 @@ object FeatureFlags : KoinComponent {
     var isPayAndPlaceOrderEnabled = false
     var isPaymentGatewayEnabled = false
     var isPaymentMethodsV2Enabled = false
-    var isPaymentsEnabled = false
+    var isPaymentsEnabled = true
     var isPlaceOrderV2Enabled = false
     var isPrimaryAppBarTintEnabled = false
-    var isPrimeRenewNowEnabled = false
-    var isProfileEnabled = false
+    var isProfileEnabled = true
     var isProgramThemeEnabled = false
     var isRenewNowThemedBackgroundEnabled = false
     var isReorderRestaurantFetchEnabled = false

@@ -194,7 +194,10 @@ class AuthJobsTest {
     @Test
     fun theProfileShowsTheUserFromTheServer() = StartedApp.start(compose) {
         signIn()
-        open(ProfileScreenDestination, ProfileScreenDestination.route)
+        press("More")
+        awaitRoute(SideMenuScreenDestination.route)
+        press("Profile")
+        awaitRoute(ProfileScreenDestination.route)
         shows("User 966501234567")
     }
 

@@ -17,7 +17,6 @@ import net.fendevik.application.StartedApp
 import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.destinations.PaymentsScreenDestination
 import net.fendevik.destinations.SideMenuScreenDestination
-import net.fendevik.featureFlags.FeatureFlags
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.CoreRoutes
 import net.fendevik.stubs.PayRoutes
@@ -32,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Payment jobs of the shell (jobs-core 26-28), each from the app's start. The side menu's Payments item is
- * shown while FeatureFlags.isPaymentsEnabled (a plain var nothing sets) is on; with remote flag 13 on, the
+ * shown while FeatureFlags.isPaymentsEnabled (on from the start) is on; with remote flag 13 on, the
  * payments screen lists the payment middleware's methods.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,9 +47,7 @@ class PayShellJobsTest {
         BackendStub.start()
         BackendStub.reset()
         deviceHasAnId()
-        val flags = remoteFlagsOn("isFeature13Enabled")
-        FeatureFlags.isPaymentsEnabled = true
-        restore = { flags(); FeatureFlags.isPaymentsEnabled = false }
+        restore = remoteFlagsOn("isFeature13Enabled")
     }
 
     @After
