@@ -3,12 +3,15 @@ package net.fendevik.stubs
 /**
  * Stand-in for the national-day game's eligibility, start and card endpoints (the rewards' redeeming is
  * in [PayRoutes]): a user may start one game; once it is started they are no longer eligible and a
- * second start is refused. A started game holds [cards] (by key, the place each is hidden in); a card
- * found (PUT with its id and key) gets its found time.
+ * second start is refused. A started game holds [cards] (by key, the place each is hidden in) and runs
+ * [length] ms from its start; a card found (PUT with its id and key) gets its found time.
  */
 object GameRoutes : BackendStub.Area {
     /** Whether the user has started the game. */
     var started = false
+    private var startedAt = 0L
+    /** How long a started game runs, in ms. */
+    var length = 86_400_000L
     /** The game's cards: card id to key, and the ids found so far. */
     val cards = linkedMapOf<String, String>()
     val found = mutableSetOf<String>()
@@ -17,6 +20,8 @@ object GameRoutes : BackendStub.Area {
 
     override fun reset() {
         started = false
+        startedAt = 0L
+        length = 86_400_000L
         cards.clear(); found.clear(); rewards.clear()
     }
 
@@ -28,6 +33,8 @@ object GameRoutes : BackendStub.Area {
         "availableRewards" to rewards.map { (id, places) ->
             mapOf("id" to id, "numberOfGamePlaces" to places, "title" to "Reward $id", "value" to "10", "redeamed" to false)
         },
+        "startDateTime" to if (started) startedAt else null,
+        "endDateTime" to if (started) startedAt + length else null,
     )))
 
     override fun install(stub: BackendStub) {
@@ -36,6 +43,7 @@ object GameRoutes : BackendStub.Area {
         }
         stub.route("POST", "/game/games/start") {
             val first = !started
+            if (first) startedAt = System.currentTimeMillis()
             started = true
             val message = if (first) "Game started" else "Game already started"
             BackendStub.json(mapOf("totalElements" to 1, "status" to "OK",

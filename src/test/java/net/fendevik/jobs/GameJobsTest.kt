@@ -2,6 +2,7 @@ package net.fendevik.jobs
 
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.os.Looper
 import androidx.compose.ui.test.onNodeWithContentDescription
 import net.fendevik.stubs.ShakeWinRoutes
 import org.robolectric.RuntimeEnvironment
@@ -66,6 +67,28 @@ class GameJobsTest : SignedInJobs() {
         open(NationalDayGameScreenDestination, NationalDayGameScreenDestination.route)
         await("the cards listed") { BackendStub.requests.count { it.path == "/game/cards" } >= 2 }
         assertEquals(1, BackendStub.requests.count { it.path == "/game/games/start" })
+    }
+
+    /** A running game (remote flag bg-national-day-header) counts down away from home, then ends in the game-over popup. */
+    @Test
+    fun aRunningGamesCountdownEndsInTheGameOverPopup() {
+        val restore = remoteFlagsOn("isBgNationalDayHeaderEnabled")
+        try {
+            GameRoutes.length = 10_000 // (the count runs on the wall clock: a game of ten seconds)
+            StartedApp.start(compose) {
+                signIn()
+                startTheGame()
+                compose.mainClock.advanceTimeBy(1_000) // (the count, read each second, reads the started game's end)
+                open(NationalDayGameScreenDestination, NationalDayGameScreenDestination.route)
+                await("the countdown") { compose.shown("Time") && compose.shown("00:") }
+                compose.mainClock.autoAdvance = false
+                await("the game-over popup") {
+                    compose.mainClock.advanceTimeBy(1_000); shadowOf(Looper.getMainLooper()).idle(); compose.shown("Game over title")
+                }
+            }
+        } finally {
+            restore()
+        }
     }
 
     @Test
