@@ -74,7 +74,7 @@ class GameJobsTest : SignedInJobs() {
     fun aRunningGamesCountdownEndsInTheGameOverPopup() {
         val restore = remoteFlagsOn("isBgNationalDayHeaderEnabled")
         try {
-            GameRoutes.length = 10_000 // (the count runs on the wall clock: a game of ten seconds)
+            GameRoutes.length = 15_000 // (the count runs on the wall clock: a game of fifteen seconds)
             StartedApp.start(compose) {
                 signIn()
                 startTheGame()
