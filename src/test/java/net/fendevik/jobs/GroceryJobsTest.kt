@@ -87,6 +87,19 @@ class GroceryJobsTest : BrowseV2Jobs() {
         }
     }
 
+    /** A tap on one of the store's coupons opens its details: its code shows on its own (the coupon shows "Code SAVE10"). */
+    @Test
+    fun aCouponOfTheGroceryOpensItsDetails() {
+        GroceryRoutes.coupons[7] = listOf(GroceryRoutes.Coupon("SAVE10", "Save ten", "2099-03-01T10:00:00Z", listOf(3)))
+        startOnHomeV2 {
+            openTheGrocery()
+            shows("Dairy")
+            shows("Save ten")
+            compose.onNodeWithText("Save ten").performClick()
+            until("the coupon's details") { compose.onAllNodesWithText("SAVE10").fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
     private fun StartedApp.openTheDairy() {
         openTheGrocery()
         shows("Dairy")

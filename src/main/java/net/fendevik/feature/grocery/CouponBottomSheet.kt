@@ -23,7 +23,9 @@ import com.fendevik.evolv.components.buttons.button.Button
 import com.fendevik.evolv.components.buttons.button.ButtonProperties
 import com.fendevik.evolv.components.foundation.Text
 import com.fendevik.evolv.foundation.theme.EvolvTheme
+import net.fendevik.feature.menu.CouponContentRow
 import net.fendevik.feature.menu.CouponType2
+import net.fendevik.feature.menu.getCouponSuffix
 
 /**
  * Shows the coupon's details, with a footer whose button copies copyText, not couponCode, to the
@@ -68,22 +70,22 @@ fun CouponBottomSheet(
                 .padding(bottom = EvolvTheme.spacing.xLarge)
                 .border(
                     width = 1.dp,
-                    color = EvolvTheme.colors.border.primary,
+                    color = EvolvTheme.colors.border.base,
                     shape = EvolvTheme.shapes.venus
                 )
         ) {
             // The discount type is the title followed by a suffix chosen from the coupon type,
             // separated by one space.
-            CouponDetailRow(
+            CouponContentRow(
                 label = stringResource(R.string.discount_type),
                 value = "$couponTitle ${getCouponSuffix(coupon)}"
             )
-            CouponDetailRow(label = stringResource(R.string.coupon_code), value = couponCode)
-            CouponDetailRow(label = stringResource(R.string.description), value = couponDescription)
+            CouponContentRow(label = stringResource(R.string.coupon_code), value = couponCode)
+            CouponContentRow(label = stringResource(R.string.description), value = couponDescription)
             // The extra-code row appears only for a positive quantity; zero or a negative value
             // hides it.
             if (quantity > 0) {
-                CouponDetailRow(
+                CouponContentRow(
                     label = stringResource(R.string.extra_coupon_code),
                     value = stringResource(
                         R.string.max_quantity,
@@ -114,7 +116,7 @@ fun CouponBottomSheet(
                 Text(
                     text = copyText,
                     style = EvolvTheme.typography.paragraph.medium.regular,
-                    color = EvolvTheme.colors.text.secondary
+                    color = EvolvTheme.colors.content.secondary.color
                 )
 
                 // The copied text is wrapped as a plain AnnotatedString with no styling spans.

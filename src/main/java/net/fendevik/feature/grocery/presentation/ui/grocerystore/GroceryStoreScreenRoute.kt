@@ -15,9 +15,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import net.fendevik.core.ui.bottomsheet.FendevikBottomSheet
 import net.fendevik.feature.grocery.CartButton
 import net.fendevik.feature.grocery.CategorySelectedEvent
 import net.fendevik.feature.grocery.ClearSearchEvent
+import net.fendevik.feature.grocery.CouponBottomSheet
 import net.fendevik.feature.grocery.GroceryCategoriesList
 import net.fendevik.feature.grocery.GroceryItemEvent
 import net.fendevik.feature.grocery.GroceryItemId
@@ -30,14 +32,15 @@ import net.fendevik.feature.grocery.RefreshSavedArgsEvent
 import net.fendevik.feature.grocery.SearchQueryChanged
 import net.fendevik.feature.grocery.SetLanguageCodeAction
 import net.fendevik.feature.grocery.StoreInfoHeaderSection
+import net.fendevik.feature.grocery.UICoupon
 import net.fendevik.feature.grocery.presentation.ui.core.manipulator.NavigationAction
 import net.fendevik.feature.menu.MenuItemDetailsScreen
 import org.koin.androidx.compose.koinViewModel
 
 /**
  * The grocery store: its header, its categories (a category opens the grocery items screen), the
- * cart button while the cart holds items, the item search sheet and an item's details. The store
- * comes from the destination's saved arguments, which GroceryViewModel2 reads.
+ * cart button while the cart holds items, a tapped coupon's details, the item search sheet and an
+ * item's details. The store comes from the destination's saved arguments, which GroceryViewModel2 reads.
  */
 @Composable
 fun GroceryStoreScreenRoute(
@@ -49,6 +52,7 @@ fun GroceryStoreScreenRoute(
     val context = LocalContext.current
     val menuScrollState = rememberLazyGridState()
     val isSearchVisible = remember { mutableStateOf(false) }
+    val selectedCoupon = remember { mutableStateOf<UICoupon?>(null) }
     // The item whose details are open; null while none is.
     val selectedItemId = remember { mutableStateOf<String?>(null) }
 
@@ -87,7 +91,7 @@ fun GroceryStoreScreenRoute(
                     isLoading = state.isLoading,
                     menuScrollState = menuScrollState,
                     error = state.groceryCategoriesError,
-                    onCouponSelected = {},
+                    onCouponSelected = { selectedCoupon.value = it },
                     onCategoryClicked = { category ->
                         viewModel.onEvent(CategorySelectedEvent(category))
                         navigationAction(
@@ -112,6 +116,24 @@ fun GroceryStoreScreenRoute(
                     navigationAction(NavigationAction.NavigateToCartScreen(storeInfo))
                 },
             )
+        }
+
+        val coupon = selectedCoupon.value
+        if (coupon != null) {
+            FendevikBottomSheet(
+                onDismissRequest = { selectedCoupon.value = null },
+                shouldDismissOnBackPress = true,
+                skipPartiallyExpanded = true,
+            ) {
+                CouponBottomSheet(
+                    couponTitle = coupon.discountText,
+                    coupon = coupon.type,
+                    couponCode = coupon.code,
+                    couponDescription = coupon.name,
+                    quantity = coupon.couponValidTimes,
+                    copyText = coupon.code,
+                )
+            }
         }
 
         MenuItemsSearchSheet(
