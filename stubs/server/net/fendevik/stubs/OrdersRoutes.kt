@@ -7,8 +7,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Order endpoints of the app's API (AuthApiService) that the order details screen calls: the order itself (AddressApi and MainApi paths), the
  * driver's tip and position, cancelling a scheduled order, missing items, the invoice, and paying an
- * unpaid order (hosted-page transaction, card SDK token, wallet, payment status). Orders and wallets live in
- * memory; an order counts as paid only when this server has taken the wallet amount or has been told
+ * unpaid order (hosted-page transaction, card SDK token, wallet, payment status). Orders live in memory, the
+ * wallet in [PayRoutes.balances]; an order counts as paid only when this server has taken the wallet amount or has been told
  * of a successful payment for a transaction it opened itself. The MainApi order paths (countdown,
  * cancel while pending, contact number, driver details, partner order) read the same orders, as do
  * the order list (old JSONP path and the paged history), the favourite orders (FavoritesApi) and the
@@ -38,8 +38,6 @@ object OrdersRoutes : BackendStub.Area {
     }
 
     val orders = ConcurrentHashMap<Int, Order>()
-    /** Wallet balance per user id. */
-    val wallets = ConcurrentHashMap<Int, Double>()
     /** The last position each order's driver reported: driver id, latitude, longitude. */
     val driverLocations = ConcurrentHashMap<Int, Triple<Int, Double, Double>>()
 
@@ -123,12 +121,12 @@ object OrdersRoutes : BackendStub.Area {
         }
         stub.route("POST", "/payWithWallet/{orderId}") { call ->
             val order = order(call.params["orderId"])
-            val balance = order?.let { wallets[it.userId] } ?: 0.0
+            val balance = PayRoutes.balances["SAR"] ?: 0.0
             when {
                 order == null -> error(404, "Order not found")
                 order.paid -> error(400, "Order already paid")
                 balance < order.total -> error(400, "Insufficient wallet balance")
-                else -> { wallets[order.userId] = balance - order.total; order.paid = true; BackendStub.json(null) }
+                else -> { PayRoutes.balances["SAR"] = balance - order.total; order.paid = true; BackendStub.json(null) }
             }
         }
         // The user's orders (old API), newest first: a JSON string holding JSONP text, callback({...}) (the app's
@@ -351,7 +349,6 @@ object OrdersRoutes : BackendStub.Area {
 
     override fun reset() {
         orders.clear()
-        wallets.clear()
         driverLocations.clear()
         branches.clear()
         favourites.clear()

@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
- * Stand-in for the shake-and-win game's play and instructions endpoints. Each play hands out the next reward of
+ * Stand-in for the shake-and-win game's play, instructions and eligibility endpoints. Each play hands out the next reward of
  * [rewards] (a hard-luck reward once they run out). A customer (told by the bearer token) may play
  * [dailyPlays] times: the last allowed play is marked lastRewardPerDay, and any play after it wins
  * nothing and is marked exceedPlayLimit.
@@ -24,6 +24,11 @@ object ShakeWinRoutes : BackendStub.Area {
         stub.route("GET", "/ShakeAndWinGame/Game/get-game-instructions") { call ->
             val left = dailyPlays - (plays[call.header("Authorization").orEmpty()] ?: 0)
             BackendStub.json(mapOf("isEligibleForFreeTrial" to (left > 0), "numberOfPlay" to left.coerceAtLeast(0)))
+        }
+        // After an order: whether the customer has a play left today.
+        stub.route("GET", "/ShakeAndWinGame/Game/user-eligible-to-play") { call ->
+            val left = dailyPlays - (plays[call.header("Authorization").orEmpty()] ?: 0)
+            BackendStub.json(mapOf("isEligible" to (left > 0)))
         }
         stub.route("GET", "/ShakeAndWinGame/Game/play") { call ->
             val customer = call.header("Authorization").orEmpty()

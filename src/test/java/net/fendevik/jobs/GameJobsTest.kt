@@ -16,9 +16,12 @@ import net.fendevik.application.StartedApp
 import net.fendevik.destinations.AddCreditScreenDestination
 import net.fendevik.destinations.HomeScreenDestination
 import net.fendevik.destinations.NationalDayGameScreenDestination
+import net.fendevik.destinations.OrderDetailsScreenDestination
+import net.fendevik.orderdetail.domain.model.OrderInfo
 import net.fendevik.nationalday.domain.model.GameState
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.GameRoutes
+import net.fendevik.stubs.OrdersRoutes
 import net.fendevik.stubs.PayRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,6 +111,26 @@ class GameJobsTest : SignedInJobs() {
             await("the game listening") { shadowOf(sensors).listeners.size == 2 } // (the home's own detector, and the game's)
             shake(sensors)
             await("the reward won") { compose.shown("SHAKE10") }
+        }
+    }
+
+    @Test
+    fun aShakeOnAnOrdersDetailsWinsTheNextReward() {
+        val restore = remoteFlagsOn("isShakeToWinGameEnabled")
+        val sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)!!
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        ShakeWinRoutes.rewards += mapOf("rewardType" to 2, "couponCode" to "SHAKE10", "couponValue" to "10")
+        try {
+            StartedApp.start(compose) {
+                val user = signIn()
+                OrdersRoutes.addOrder(620, userId = user.userId, total = 46.0, status = "D")
+                open(OrderDetailsScreenDestination.createRoute(OrderInfo("620", "1", "D")), OrderDetailsScreenDestination.route)
+                await("the game listening") { shadowOf(sensors).listeners.size == 2 } // (the home's own detector, and the game's)
+                shake(sensors)
+                await("the reward won") { compose.shown("SHAKE10") }
+            }
+        } finally {
+            restore()
         }
     }
 }

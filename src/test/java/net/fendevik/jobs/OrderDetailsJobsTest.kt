@@ -25,6 +25,7 @@ import net.fendevik.destinations.OrderDetailsScreenDestination
 import net.fendevik.orderdetail.domain.model.OrderInfo
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.OrdersRoutes
+import net.fendevik.stubs.PayRoutes
 import net.fendevik.stubs.FavouriteCartRoutes
 import net.fendevik.stubs.MenuRoutes
 import net.fendevik.destinations.CatalogCartItemsScreenDestination
@@ -109,6 +110,23 @@ class OrderDetailsJobsTest {
             compose.onNodeWithText("SAR 10.0").performClick()
             awaitUntil { order.tipId == 2 }
             awaitText("SAR 56.00", substring = true)
+        }
+    }
+
+    @Test
+    fun anUnpaidOrderIsPaidFromTheWallet() {
+        restore = remoteFlagsOn("isPayWithWalletEnabled")
+        StartedApp.start(compose) {
+            val user = signIn()
+            PayRoutes.balances["SAR"] = 50.0
+            val order = OrdersRoutes.addOrder(608, userId = user.userId, total = 46.0, status = "O")
+            order.paymentMode = "CASH"
+            openDetails(order)
+            // The wallet's row shows once its balance has come back.
+            awaitUntil { runCatching { scrollTo("SAR 50.00") }.isSuccess }
+            compose.onNode(isToggleable() and hasAnySibling(hasText("SAR 50.00", substring = true))).performClick()
+            compose.onNodeWithText("Yes").performClick()
+            awaitUntil { order.paid }
         }
     }
 

@@ -830,6 +830,7 @@ class OrderDetailsViewModel internal constructor(
                     value.data?.let {
                         clearDataStoreState(it.orderId, it.orderStatus, it.delivered)
                         checkIsFavouriteOrder(it.orderId, it.delivered)
+                        getNewWalletBalance(it.orderId)
                     }
                     onSuccess()
                 }

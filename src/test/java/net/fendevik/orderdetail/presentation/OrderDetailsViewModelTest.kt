@@ -68,6 +68,7 @@ import net.fendevik.shakewin.domain.usecase.analytics.ShakeAndWinGameAbandonment
 import net.fendevik.shakewin.domain.usecase.analytics.ShakeThePhoneAnalytics
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.OrdersRoutes
+import net.fendevik.stubs.PayRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -202,15 +203,15 @@ class OrderDetailsViewModelTest {
     @Test
     fun anUnpaidOrderIsPaidByWalletOrByACardTheServerConfirms() {
         val byWallet = OrdersRoutes.addOrder(904, userId = 8, total = 30.0)
-        OrdersRoutes.wallets[8] = 20.0
+        PayRoutes.balances["SAR"] = 20.0
         model.payWithWallet("904", "1")
         awaitUntil { model.payWithWalletFlow.value.isSuccess == false }
         assertEquals(400, (model.payWithWalletFlow.value.error as ApiError.NetWorkError).httpCode)
-        OrdersRoutes.wallets[8] = 50.0
+        PayRoutes.balances["SAR"] = 50.0
         model.payWithWallet("904", "1")
         awaitUntil { model.payWithWalletFlow.value.isSuccess == true && details()?.orderId == 904 }
         assertTrue(byWallet.paid)
-        assertEquals(20.0, OrdersRoutes.wallets[8]!!, 1e-9)
+        assertEquals(20.0, PayRoutes.balances["SAR"]!!, 1e-9)
 
         // A card payment counts only for the transaction the server opened, and only when the gateway says paid.
         val byCard = OrdersRoutes.addOrder(905, userId = 8, total = 12.0)

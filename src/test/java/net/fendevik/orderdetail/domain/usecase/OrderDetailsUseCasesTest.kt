@@ -17,6 +17,7 @@ import net.fendevik.orderdetail.domain.model.CheckoutToken
 import net.fendevik.orderdetail.domain.model.MadaSdkToken
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.OrdersRoutes
+import net.fendevik.stubs.PayRoutes
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,7 +78,7 @@ class OrderDetailsUseCasesTest {
     @Test
     fun anUnpaidOrderIsPaidOnlyWhenTheServerTakesThePayment() = runBlocking {
         val order = OrdersRoutes.addOrder(701, userId = 8, total = 30.0)
-        OrdersRoutes.wallets[8] = 20.0
+        PayRoutes.balances["SAR"] = 20.0
         val payWithWallet = PayWithWalletUseCase(api)
 
         assertEquals(400, failureCode(payWithWallet("701").last()))
@@ -101,7 +102,7 @@ class OrderDetailsUseCasesTest {
         val second = OrdersRoutes.addOrder(702, userId = 8, total = 15.0)
         assertTrue(payWithWallet("702").last() is Outcome.Success)
         assertTrue(second.paid)
-        assertEquals(5.0, OrdersRoutes.wallets[8]!!, 0.001)
+        assertEquals(5.0, PayRoutes.balances["SAR"]!!, 0.001)
         assertEquals(400, failureCode(payWithWallet("702").last()))
     }
 
