@@ -17,6 +17,7 @@ import net.fendevik.destinations.PrimeGiftScreenDestination
 import net.fendevik.destinations.PrimeScreenDestination
 import net.fendevik.stubs.AuthRoutes
 import net.fendevik.stubs.BackendStub
+import net.fendevik.stubs.CoreRoutes
 import net.fendevik.stubs.PayRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -143,6 +145,32 @@ class PrimeJobsTest : SignedInJobs() {
             pageRedirectsTo("https://pay.example/PaymentSuccess")
             // The result sheet holds "Gift not sent" while hidden; "Gift sent" only after a paid gift.
             tick("the gift sent") { route() == PrimeGiftScreenDestination.route && shownAt("Gift sent message") >= 0 }
+        }
+    }
+
+    /** A card added on the hosted page from the gift form's payment sheet (remote flag 37, new-prime-add-card): told, and listed. */
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    fun aCardAddedFromTheGiftFormsPaymentSheetIsToldAndListed() {
+        val restore = remoteFlagsOn("isFeature37Enabled", "isNewPrimeAddCardEnabled")
+        try {
+            StartedApp.start(compose) {
+                // A card saved before: the sheet's list is not empty, so only a reload lists the new one.
+                PayRoutes.savedCards += listOf("c1", "VISA", "4242", "12/28")
+                signIn()
+                toGiftForm()
+                compose.field(0).performTextInput("500000002")
+                clickWhenShown("Send gift") // no payment method yet: the payment sheet opens
+                tick("the saved card listed") { compose.shown("**** 4242") }
+                clickWhenShown("Add new card")
+                tick("the card page") { route() == PaymentWebViewScreenDestination.route }
+                PayRoutes.savedCards += listOf("c2", "VISA", "5555", "03/30") // the hosted page saves the card
+                pageRedirectsTo(CoreRoutes.SAVE_CARD_PAGE + "/PaymentSuccess")
+                tick("the card told") { ShadowToast.getTextOfLatestToast() == "Add new card\nCard added successfully" }
+                tick("the card listed") { compose.shown("**** 5555") }
+            }
+        } finally {
+            restore()
         }
     }
 

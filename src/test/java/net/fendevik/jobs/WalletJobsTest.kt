@@ -1,11 +1,15 @@
 package net.fendevik.jobs
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import com.lannotix.fortpaymentsdk.FortSdk
 import net.fendevik.destinations.AddCreditScreenDestination
+import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.paymentmethods.v2.presentation.addcard.AddNewCreditCardActivityV2
 import net.fendevik.stubs.SavedCardsRoutes
 import org.robolectric.Robolectric
@@ -28,6 +32,7 @@ import net.fendevik.destinations.WalletOtpDestination
 import net.fendevik.destinations.WalletSummaryScreenDestination
 import org.junit.After
 import net.fendevik.stubs.BackendStub
+import net.fendevik.stubs.CoreRoutes
 import net.fendevik.stubs.PayRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -139,6 +144,28 @@ class WalletJobsTest : SignedInJobs() {
         compose.field(0).performTextInput("75")
         compose.click("Pay button")
         compose.await("the wallet topped up") { PayRoutes.balances["SAR"] == 75.0 }
+    }
+
+    /** A card added on the hosted page from the payment methods sheet (remote flag 14, add-card): told, and listed. */
+    @Test
+    fun aCardAddedFromThePaymentMethodsSheetIsToldAndListed() {
+        restore = remoteFlagsOn("isFeature14Enabled", "isAddCardEnabled")
+        StartedApp.start(compose) {
+            signIn()
+            open(AddCreditScreenDestination.createRoute("SAR"), AddCreditScreenDestination.route)
+            compose.click("Change action")
+            compose.await("the methods' answer") { BackendStub.answered("/payment-methods", 1) }
+            compose.click("Add new card")
+            awaitRoute(PaymentWebViewScreenDestination.route)
+            val page = generateSequence(listOf<View>(activity.window.decorView)) { level ->
+                level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null }
+            }.flatten().filterIsInstance<WebView>().first()
+            // The hosted page saves the card and goes to its success address.
+            PayRoutes.savedCards += listOf("c1", "VISA", "5555", "03/30")
+            shadowOf(page).webViewClient.onPageStarted(page, CoreRoutes.SAVE_CARD_PAGE + "/PaymentSuccess", null)
+            compose.await("the card told") { ShadowToast.getTextOfLatestToast() == "Payment result title\nPayment success message" }
+            compose.awaitText("**** 5555")
+        }
     }
 
     @Test

@@ -174,11 +174,20 @@ fun PrimeGiftScreen(
         }
     }
 
-    // The payment page answers here (a card added from the payment methods sheet is handled by
-    // that sheet).
+    // The payment page answers here; a card added from the payment methods sheet is reported as
+    // added or not, a success reloads the methods for Division.PRIME, and the add-card state is
+    // reset so a later payment's result is not taken for a card.
     newPaymentResultRecipient.onNavResult { result ->
         if (result is NavResult.Value && paymentViewModel.addCardStateFlow.value.redirectUrl == null) {
             primeGiftViewModel.onEvent(PrimeGiftEvent.SendGiftResult(result.value))
+        } else if (result is NavResult.Value) {
+            activity.showMotionToast(
+                activity.getString(R.string.add_new_card),
+                activity.getString(if (result.value) R.string.card_added_successfully else R.string.card_not_added),
+                result.value
+            )
+            if (result.value) paymentViewModel.loadPaymentMethods(Division.PRIME)
+            paymentViewModel.resetAddCardState()
         }
     }
 

@@ -259,13 +259,22 @@ fun AddCreditScreen(
         isProcessing.value = false
     }
 
-    // The web view's result drives the status sheet, unless it was a card being added (the
-    // payment methods sheet reports that one).
+    // The web view's result drives the status sheet, unless it was a card being added: that one is
+    // reported with a message, the wallet's methods are reloaded on success, and the add-card state
+    // is reset so a later payment's result is not taken for a card.
     resultRecipient.onNavResult { result ->
         if (result is NavResult.Value && paymentViewModel.addCardStateFlow.value.redirectUrl == null) {
             isPaymentSuccessful = result.value
             isPaymentStatusShown.value = true
             scope.launch { paymentResultSheetState.show() }
+        } else if (result is NavResult.Value) {
+            activity.showMotionToast(
+                activity.getString(R.string.payment_result_title),
+                activity.getString(if (result.value) R.string.payment_success_message else R.string.payment_failed_message),
+                result.value,
+            )
+            if (result.value) paymentViewModel.loadPaymentMethods(Division.WALLET)
+            paymentViewModel.resetAddCardState()
         }
     }
 
