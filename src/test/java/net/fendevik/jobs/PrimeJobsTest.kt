@@ -7,6 +7,8 @@ import android.webkit.WebView
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.unit.roundToIntSize
@@ -15,6 +17,7 @@ import net.fendevik.destinations.InvoicePdfViewerDestination
 import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.destinations.PrimeGiftScreenDestination
 import net.fendevik.destinations.PrimeScreenDestination
+import net.fendevik.destinations.SideMenuScreenDestination
 import net.fendevik.stubs.AuthRoutes
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.PayRoutes
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import java.time.LocalDateTime
 
 /**
  * Jobs of Prime (jobs-orders 31, 32), each from the app's start, signed in. The Prime screen's success sheet plays
@@ -110,6 +114,37 @@ class PrimeJobsTest : SignedInJobs() {
                 compose.field(0).performTextInput("WELCOME")
                 clickWhenShown("Redeem")
                 tick("the active Prime") { shownAt("Prime invoice button title") >= 0 }
+            }
+        } finally {
+            restore()
+        }
+    }
+
+    /**
+     * An active member renews early (remote flag prime-extend): Prime from the side menu, Renew now on the active plan,
+     * Yearly chosen in the extend sheet and its Renew now: the Yearly plan is subscribed, and its payment page opens.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp") // a tall screen: the extend sheet's button, under its plans, is laid out
+    fun anActiveMemberRenewsEarlyWithAnotherPlan() {
+        PayRoutes.primeSubscriptions["prime-1"] = 1
+        PayRoutes.primeStarted["prime-1"] = LocalDateTime.now()
+        PayRoutes.markPaid("prime-1")
+        val restore = remoteFlagsOn("isPrimeExtendEnabled")
+        try {
+            StartedApp.start(compose) {
+                signIn()
+                compose.onNodeWithText("More").performClick()
+                awaitRoute(SideMenuScreenDestination.route)
+                compose.mainClock.autoAdvance = false
+                compose.onNodeWithText("Prime").performClick()
+                tick("the plan benefits") { compose.shown("Free delivery") } // their answer reshapes the page (toGiftForm)
+                clickWhenShown("Renew now")
+                clickWhenShown("Prime Yearly")
+                // The sheet's Renew now lies over the active plan's, which comes first.
+                compose.onAllNodesWithText("Renew now", useUnmergedTree = true).onLast().performClick()
+                tick("the payment page") { route() == PaymentWebViewScreenDestination.route }
+                assertEquals("2", BackendStub.requests.single { it.path.endsWith("/subscribe") }.json().asJsonObject.get("planId").asString)
             }
         } finally {
             restore()
