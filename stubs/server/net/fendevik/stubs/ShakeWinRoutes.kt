@@ -19,16 +19,18 @@ object ShakeWinRoutes : BackendStub.Area {
         rewards.clear(); plays.clear(); dailyPlays = 3
     }
 
+    /** The plays the calling customer has left today. */
+    private fun playsLeft(call: BackendStub.Call) = dailyPlays - (plays[call.header("Authorization").orEmpty()] ?: 0)
+
     override fun install(stub: BackendStub) {
         // The instructions sheet: the plays the customer has left today.
         stub.route("GET", "/ShakeAndWinGame/Game/get-game-instructions") { call ->
-            val left = dailyPlays - (plays[call.header("Authorization").orEmpty()] ?: 0)
+            val left = playsLeft(call)
             BackendStub.json(mapOf("isEligibleForFreeTrial" to (left > 0), "numberOfPlay" to left.coerceAtLeast(0)))
         }
         // After an order: whether the customer has a play left today.
         stub.route("GET", "/ShakeAndWinGame/Game/user-eligible-to-play") { call ->
-            val left = dailyPlays - (plays[call.header("Authorization").orEmpty()] ?: 0)
-            BackendStub.json(mapOf("isEligible" to (left > 0)))
+            BackendStub.json(mapOf("isEligible" to (playsLeft(call) > 0)))
         }
         stub.route("GET", "/ShakeAndWinGame/Game/play") { call ->
             val customer = call.header("Authorization").orEmpty()

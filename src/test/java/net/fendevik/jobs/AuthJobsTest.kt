@@ -23,9 +23,6 @@ import net.fendevik.core.HomeActivity
 import net.fendevik.core.shareddomain.model.SessionV2
 import net.fendevik.core.util.AndroidLanguageManager
 import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import net.fendevik.deleteaccount.presentation.DELETE_ACCOUNT_URL
 import net.fendevik.destinations.ChangePasswordScreenDestination
 import net.fendevik.destinations.DeleteAccountWebViewDestination
@@ -223,9 +220,7 @@ class AuthJobsTest {
     fun theDeleteAccountPageGetsTheTokenAndItsSuccessLogsOut() = StartedApp.start(compose) {
         signIn()
         open(DeleteAccountWebViewDestination, DeleteAccountWebViewDestination.route)
-        val web = generateSequence(listOf<View>(activity.window.decorView)) { level ->
-            level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null }
-        }.flatten().filterIsInstance<WebView>().first()
+        val web = webView()!!
         assertEquals(DELETE_ACCOUNT_URL, shadowOf(web).lastLoadedUrl)
         shadowOf(web).webViewClient.onPageFinished(web, DELETE_ACCOUNT_URL)
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("deleteUserAccount"))

@@ -121,12 +121,18 @@ class GameJobsTest : SignedInJobs() {
             SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), floatArrayOf(g, g, g)).build())
     }
 
-    @Test
-    @Config(qualifiers = "w411dp-h1400dp") // (the instructions sheet is taller than a phone's screen)
-    fun aShakeOnTheHomeScreensGameWinsTheNextReward() = withRemoteFlags(60) {
+    /** The device's accelerometer, and the game's next reward (SHAKE10). */
+    private fun aShakeableDeviceAndAReward(): SensorManager {
         val sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)!!
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
         ShakeWinRoutes.rewards += mapOf("rewardType" to 2, "couponCode" to "SHAKE10", "couponValue" to "10")
+        return sensors
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1400dp") // (the instructions sheet is taller than a phone's screen)
+    fun aShakeOnTheHomeScreensGameWinsTheNextReward() = withRemoteFlags(60) {
+        val sensors = aShakeableDeviceAndAReward()
         StartedApp.start(compose) {
             signIn()
             compose.onNodeWithContentDescription("Share").performClick()
@@ -140,9 +146,7 @@ class GameJobsTest : SignedInJobs() {
     @Test
     fun aShakeOnAnOrdersDetailsWinsTheNextReward() {
         val restore = remoteFlagsOn("isShakeToWinGameEnabled")
-        val sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)!!
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-        ShakeWinRoutes.rewards += mapOf("rewardType" to 2, "couponCode" to "SHAKE10", "couponValue" to "10")
+        val sensors = aShakeableDeviceAndAReward()
         try {
             StartedApp.start(compose) {
                 val user = signIn()

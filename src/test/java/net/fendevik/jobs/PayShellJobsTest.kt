@@ -1,8 +1,5 @@
 package net.fendevik.jobs
 
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -84,9 +81,7 @@ class PayShellJobsTest {
         // The button's own action: a loader may still cover the screen.
         compose.onNodeWithText("Add new card").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         awaitRoute(PaymentWebViewScreenDestination.route)
-        val web = generateSequence(listOf<View>(activity.window.decorView)) { level ->
-            level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null }
-        }.flatten().filterIsInstance<WebView>().first()
+        val web = webView()!!
         assertEquals(CoreRoutes.SAVE_CARD_PAGE, shadowOf(web).lastLoadedUrl)
         // The hosted page saves the card and goes to its success address.
         PayRoutes.savedCards += listOf("c3", "VISA", "5555", "03/30")

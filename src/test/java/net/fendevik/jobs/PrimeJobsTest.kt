@@ -1,9 +1,6 @@
 package net.fendevik.jobs
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -64,9 +61,8 @@ class PrimeJobsTest : SignedInJobs() {
 
     /** The payment page the app opened, answered by the gateway's redirect to [url]. */
     private fun StartedApp.pageRedirectsTo(url: String) {
-        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        tick("the payment page") { find(activity.window.decorView) != null }
-        val page = find(activity.window.decorView)!!
+        tick("the payment page") { webView() != null }
+        val page = webView()!!
         shadowOf(page).webViewClient.onPageStarted(page, url, null)
     }
 

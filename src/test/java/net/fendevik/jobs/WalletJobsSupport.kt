@@ -11,6 +11,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import net.fendevik.application.StartedApp
 import androidx.compose.runtime.MutableState
 import net.fendevik.core.shareddomain.model.SessionV2
 import net.fendevik.stubs.BackendStub
@@ -52,6 +56,11 @@ internal fun ComposeTestRule.await(what: String, check: () -> Boolean) =
     try { waitUntil(30_000, check) } catch (e: Throwable) {
         throw AssertionError("$what; on screen: ${texts()}; requests: ${BackendStub.requests.map { it.method + " " + it.path }}", e)
     }
+
+/** The web view on the activity's screen (a hosted page), if one is there. */
+internal fun StartedApp.webView(): WebView? = generateSequence(listOf<View>(activity.window.decorView)) { level ->
+    level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null }
+}.flatten().filterIsInstance<WebView>().firstOrNull()
 
 internal fun ComposeTestRule.shown(text: String) = onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 

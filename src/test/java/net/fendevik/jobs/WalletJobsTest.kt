@@ -1,9 +1,6 @@
 package net.fendevik.jobs
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -157,9 +154,7 @@ class WalletJobsTest : SignedInJobs() {
             compose.await("the methods' answer") { BackendStub.answered("/payment-methods", 1) }
             compose.click("Add new card")
             awaitRoute(PaymentWebViewScreenDestination.route)
-            val page = generateSequence(listOf<View>(activity.window.decorView)) { level ->
-                level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null }
-            }.flatten().filterIsInstance<WebView>().first()
+            val page = webView()!!
             // The hosted page saves the card and goes to its success address.
             PayRoutes.savedCards += listOf("c1", "VISA", "5555", "03/30")
             shadowOf(page).webViewClient.onPageStarted(page, CoreRoutes.SAVE_CARD_PAGE + "/PaymentSuccess", null)
