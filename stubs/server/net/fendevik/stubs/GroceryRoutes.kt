@@ -20,7 +20,9 @@ object GroceryRoutes : BackendStub.Area {
     class Branch(val currency: String, val branchStatus: String, val categories: List<Category>)
 
     class Coupon(val code: String, val name: String, val endDate: String, val branchIds: List<Int>,
-                 val minimumOrderAmount: Double = 0.0, val discount: Double = 10.0)
+                 val minimumOrderAmount: Double = 0.0, val discount: Double = 10.0, val type: Int = 1,
+                 val subType: Int = 1, val maximumDiscountAmount: Double? = null,
+                 val allowedNumberOfUsagePerCustomer: Int = 1)
 
     /** Branches by "restaurantId/branchId". */
     val branches = ConcurrentHashMap<String, Branch>()
@@ -93,9 +95,9 @@ object GroceryRoutes : BackendStub.Area {
             BackendStub.json(mapOf("statusCode" to 200, "message" to "Success", "content" to list.map { c ->
                 mapOf("code" to c.code, "name" to c.name, "endDate" to c.endDate,
                     "branches" to c.branchIds.map { mapOf("branchId" to it) },
-                    "minimumOrderAmount" to c.minimumOrderAmount, "type" to 1, "subType" to 1,
-                    "discount" to c.discount, "maximumDiscountAmount" to null,
-                    "allowedNumberOfUsagePerCustomer" to 1)
+                    "minimumOrderAmount" to c.minimumOrderAmount, "type" to c.type, "subType" to c.subType,
+                    "discount" to c.discount, "maximumDiscountAmount" to c.maximumDiscountAmount,
+                    "allowedNumberOfUsagePerCustomer" to c.allowedNumberOfUsagePerCustomer)
             }))
         }
         stub.route("GET", "/restaurant/api/restaurant/favorite/is-favorite") { call ->

@@ -87,16 +87,22 @@ class GroceryJobsTest : BrowseV2Jobs() {
         }
     }
 
-    /** A tap on one of the store's coupons opens its details: its code shows on its own (the coupon shows "Code SAVE10"). */
+    /**
+     * A tap on one of the store's coupons opens its details: its code shows on its own (the coupon shows "Code SAVE10"),
+     * its maximum discount with its type (3, delivery), and its uses per customer.
+     */
     @Test
     fun aCouponOfTheGroceryOpensItsDetails() {
-        GroceryRoutes.coupons[7] = listOf(GroceryRoutes.Coupon("SAVE10", "Save ten", "2099-03-01T10:00:00Z", listOf(3)))
+        GroceryRoutes.coupons[7] = listOf(GroceryRoutes.Coupon("SAVE10", "Save ten", "2099-03-01T10:00:00Z", listOf(3),
+            type = 3, subType = 2, maximumDiscountAmount = 25.0, allowedNumberOfUsagePerCustomer = 4))
         startOnHomeV2 {
             openTheGrocery()
             shows("Dairy")
             shows("Save ten")
             compose.onNodeWithText("Save ten").performClick()
             until("the coupon's details") { compose.onAllNodesWithText("SAVE10").fetchSemanticsNodes().isNotEmpty() }
+            shows("25.00 SAR Delivery discount")
+            shows("Max quantity 4")
         }
     }
 
