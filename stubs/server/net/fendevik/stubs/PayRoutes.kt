@@ -19,6 +19,11 @@ object PayRoutes : BackendStub.Area {
     val pendingOtps = mutableMapOf<String, String>()
     /** The wallet's transactions, newest last; each one moved [balances] by its amount. */
     val walletTransactions = mutableListOf<Map<String, Any?>>()
+    /** A balance good at one restaurant only (expiry as dd/MM/yyyy HH:mm:ss); sent with the wallet as it is. */
+    class RestaurantBalance(val id: String, val englishName: String, val arabicName: String, val amount: Double,
+                            val expiryDate: String, val logoUrl: String)
+    /** The wallet's balances good at one restaurant only: its restricted balance, apart from [balances]. */
+    val restaurantBalances = mutableListOf<RestaurantBalance>()
 
     /** A loyalty offer: it costs points, and applies to any cart or only to carts with one of [itemIds]. */
     class Offer(val id: Long, val title: String, val cost: Int, val itemIds: Set<String> = emptySet())
@@ -56,7 +61,7 @@ object PayRoutes : BackendStub.Area {
     fun markPaid(transactionId: String) { paidTransactions += transactionId }
 
     override fun reset() {
-        approvedCards.clear(); savedCards.clear(); paidTransactions.clear(); balances.clear(); pendingOtps.clear(); walletTransactions.clear()
+        approvedCards.clear(); savedCards.clear(); paidTransactions.clear(); balances.clear(); pendingOtps.clear(); walletTransactions.clear(); restaurantBalances.clear()
         offers.clear(); userPoints = 0
         primeVouchers.clear(); primeSubscriptions.clear(); primeStarted.clear(); primeGifts.clear()
         gameRewards.clear(); samsungPayServiceId = null; qitafOffered = false
@@ -152,14 +157,18 @@ object PayRoutes : BackendStub.Area {
 
     /** MainApi's wallet endpoints: the wallet, loyalty points redeemed with an OTP, and transfers. */
     private fun wallet(stub: BackendStub) {
-        // The transactions are those of the reasons asked for (all when none is named).
+        // The transactions are those of the reasons asked for (all when none is named). The balance is the
+        // transferable one plus the restricted one, the balances good at one restaurant only.
         stub.route("GET", "/wallet/api/v1/Wallets") { call ->
             val balance = balances.values.sum()
+            val restricted = restaurantBalances.sumOf { it.amount }
             val reasons = call.query["Reason"]?.split(",")?.map { it.toInt() }
-            BackendStub.json(mapOf("balance" to balance, "transferable_balance" to balance,
-                "restricted_balance" to 0.0, "transactions" to walletTransactions.reversed().filter { reasons == null || it["reason"] in reasons }))
+            BackendStub.json(mapOf("balance" to balance + restricted, "transferable_balance" to balance,
+                "restricted_balance" to restricted, "restaurants" to restaurantBalances,
+                "transactions" to walletTransactions.reversed().filter { reasons == null || it["reason"] in reasons }))
         }
-        // What the checkout may spend at the restaurant asked for: the whole wallet, as none of it is restricted.
+        // What the checkout may spend at the restaurant asked for: the wallet's transferable balance (none of the
+        // balances good at one restaurant only).
         stub.route("GET", "/wallet/api/v1/Wallets/getBalance") {
             val balance = balances.values.sum()
             BackendStub.json(mapOf("balance" to balance, "available_balance" to balance))

@@ -21,10 +21,12 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import net.fendevik.application.StartedApp
 import net.fendevik.destinations.SendCreditScreenDestination
 import net.fendevik.destinations.SelectContactScreenDestination
+import net.fendevik.destinations.SideMenuScreenDestination
 import net.fendevik.destinations.WalletOtpDestination
 import net.fendevik.destinations.WalletSummaryScreenDestination
 import org.junit.After
@@ -59,6 +61,25 @@ class WalletJobsTest : SignedInJobs() {
         assertTrue(compose.onAllNodesWithText("Add credit").fetchSemanticsNodes().isEmpty())
         compose.onNodeWithText("Refund").performClick()
         compose.await("the refund tab asked for") { BackendStub.requests.last { it.path == "/wallet/api/v1/Wallets" }.query["Reason"] != null }
+    }
+
+    /** Balances good at one restaurant only (issue 57 item 3): side menu -> Wallet lists them, counted in the balance. */
+    @Test
+    fun theWalletShowsItsRestaurantBalances() {
+        PayRoutes.credit("SAR", 100.0)
+        PayRoutes.restaurantBalances += PayRoutes.RestaurantBalance("17", "Burger Hub", "برجر هب", 25.5,
+            "31/12/2099 23:59:59", "https://img.example/r17.png")
+        StartedApp.start(compose) {
+            signIn()
+            compose.onNodeWithText("More").performClick()
+            awaitRoute(SideMenuScreenDestination.route)
+            compose.onNodeWithText("Wallet").performScrollTo().performClick()
+            awaitRoute(WalletSummaryScreenDestination.route)
+            compose.awaitText("Burger Hub")
+            // On its card, and as the restricted amount of the balance's details sheet.
+            compose.await("the amount twice") { compose.onAllNodesWithText("25.5 SAR").fetchSemanticsNodes().size == 2 }
+            compose.awaitText("125.50")
+        }
     }
 
     @Test
