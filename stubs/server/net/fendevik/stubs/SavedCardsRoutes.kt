@@ -2,18 +2,20 @@ package net.fendevik.stubs
 
 /**
  * The user's saved cards as the payments screen lists them (AuthApiService's getPaymentMethods):
- * credit cards and Mada cards, each deleted through its own endpoint. A test adds the cards, or the
+ * credit cards and Mada cards, each deleted through its own endpoint. A Mada card has no brand: the app shows
+ * it by its card number and its expiry date (yymm) and deletes it as Mada. A test adds the cards, or the
  * add-card screens save them (CardApi, on the app.example secondary base URL): the gateway's SDK token
  * for the device, then the tokenized card, which joins the list under a new id.
  */
 object SavedCardsRoutes : BackendStub.Area {
     class Card(val id: Int, val brandName: String?, val lastFourDigits: String, val expiryMonth: String,
-               val expiryYear: String, val mada: Boolean)
+               val expiryYear: String, val mada: Boolean, val cardNumber: String? = null)
 
     val cards = mutableListOf<Card>()
 
     private fun json(card: Card) = mapOf("id" to card.id, "brandName" to card.brandName,
         "lastFourDigits" to card.lastFourDigits, "expiryMonth" to card.expiryMonth, "expiryYear" to card.expiryYear,
+        "cardNumber" to card.cardNumber, "expiryDate" to card.expiryYear + card.expiryMonth,
         "cardHolderName" to "Card holder", "paymentGateway" to "LANNOTIX")
 
     override fun install(stub: BackendStub) {
@@ -36,8 +38,8 @@ object SavedCardsRoutes : BackendStub.Area {
             stub.route("POST", path, "app.example") { call ->
                 val body = call.json().asJsonObject
                 fun field(name: String) = body.get(name)?.takeUnless { it.isJsonNull }?.asString.orEmpty()
-                val card = if (mada) Card(cards.size + 1, "MADA", field("cardNumber").takeLast(4),
-                    field("expiryDate").drop(2), field("expiryDate").take(2), true)
+                val card = if (mada) Card(cards.size + 1, null, field("cardNumber").takeLast(4),
+                    field("expiryDate").drop(2), field("expiryDate").take(2), true, field("cardNumber"))
                 else Card(cards.size + 1, field("paymentBrand"), field("last4Digits"), field("expiryMonth"),
                     field("expiryYear"), false)
                 cards += card

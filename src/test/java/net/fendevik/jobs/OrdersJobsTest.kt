@@ -30,6 +30,8 @@ import net.fendevik.destinations.DeliveryInfoScreenDestination
 import net.fendevik.destinations.LoginScreenDestination
 import net.fendevik.destinations.LoyaltyProgramScreenDestination
 import net.fendevik.destinations.PaymentsScreenDestination
+import net.fendevik.destinations.SideMenuScreenDestination
+import androidx.compose.ui.test.performScrollTo
 import net.fendevik.myfavorites.domain.model.FavouriteOrderInfo
 import net.fendevik.restaurants.domain.model.OrderTypes
 import net.fendevik.stubs.BackendStub
@@ -342,16 +344,22 @@ class OrdersJobsTest {
     @Test
     fun savedCardsAreListedAndOneIsDeleted() = StartedApp.start(compose) {
         signIn()
-        SavedCardsRoutes.cards += SavedCardsRoutes.Card(1, "VISA", "4242", "12", "29", mada = false)
+        // A Mada card (no brand) is listed by its number and expiry and deleted as Mada.
+        SavedCardsRoutes.cards += SavedCardsRoutes.Card(1, null, "4242", "12", "29", mada = true, cardNumber = "400555******4242")
         SavedCardsRoutes.cards += SavedCardsRoutes.Card(2, "MASTER", "5555", "01", "30", mada = false)
-        open(PaymentsScreenDestination, PaymentsScreenDestination.route)
+        compose.onNodeWithText("More").performClick()
+        awaitRoute(SideMenuScreenDestination.route)
+        compose.onNodeWithText("Payments").performScrollTo().performClick()
+        awaitRoute(PaymentsScreenDestination.route)
         awaitText("*************5555")
-        compose.onAllNodes(hasContentDescription("*************4242") and hasClickAction()).onLast().performClick()
+        awaitText("400555******4242")
+        compose.onNodeWithText("12/29").assertExists()
+        compose.onAllNodes(hasContentDescription("400555******4242") and hasClickAction()).onLast().performClick()
         compose.onNodeWithText("Delete").performClick()
         // (The list is also gone while it reloads: the deleted card is waited for at the stand-in and the kept one on screen.)
         compose.waitUntil(10_000) {
             shadowOf(Looper.getMainLooper()).idle()
-            SavedCardsRoutes.cards.none { it.id == 1 } && compose.onAllNodes(hasText("*************4242")).fetchSemanticsNodes().isEmpty() &&
+            SavedCardsRoutes.cards.none { it.id == 1 } && compose.onAllNodes(hasText("400555******4242")).fetchSemanticsNodes().isEmpty() &&
                 compose.onAllNodes(hasText("*************5555")).fetchSemanticsNodes().isNotEmpty()
         }
         assertEquals(listOf(2), SavedCardsRoutes.cards.map { it.id })
