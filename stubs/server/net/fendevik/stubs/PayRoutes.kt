@@ -15,6 +15,8 @@ object PayRoutes : BackendStub.Area {
     val paidTransactions = mutableSetOf<String>()
     /** Wallet balance per currency, raised only by confirmed top-ups. */
     val balances = mutableMapOf<String, Double>()
+    /** Wallet top-ups made on the hosted page, not yet paid: reference to amount. */
+    val walletTopUps = mutableMapOf<String, Double>()
     /** Phone numbers that were sent an OTP and have not used it yet. */
     val pendingOtps = mutableMapOf<String, String>()
     /** The wallet's transactions, newest last; each one moved [balances] by its amount. */
@@ -53,10 +55,14 @@ object PayRoutes : BackendStub.Area {
     }
 
     fun approveCard(id: Int) { approvedCards += id }
-    fun markPaid(transactionId: String) { paidTransactions += transactionId }
+    /** A wallet top-up of that reference is credited once, when it is paid. */
+    fun markPaid(transactionId: String) {
+        paidTransactions += transactionId
+        walletTopUps.remove(transactionId)?.let { credit("SAR", it) }
+    }
 
     override fun reset() {
-        approvedCards.clear(); savedCards.clear(); paidTransactions.clear(); balances.clear(); pendingOtps.clear(); walletTransactions.clear()
+        approvedCards.clear(); savedCards.clear(); paidTransactions.clear(); balances.clear(); pendingOtps.clear(); walletTransactions.clear(); walletTopUps.clear()
         offers.clear(); userPoints = 0
         primeVouchers.clear(); primeSubscriptions.clear(); primeStarted.clear(); primeGifts.clear()
         gameRewards.clear(); samsungPayServiceId = null; qitafOffered = false
@@ -141,10 +147,11 @@ object PayRoutes : BackendStub.Area {
                 mapOf("id" to "samsung-pay", "name" to "DigitalWallets", "paymentType" to "SAMSUNG_PAY", "merchantId" to it)
             }))
         }
-        // A payment by reference (a Prime gift's) is made on the gateway's hosted page, which settles that reference.
+        // A payment by reference (a Prime gift's, a wallet top-up's) is made on the gateway's hosted page, which settles that reference.
         stub.route("POST", "/payment-middleware/api/pay") { call ->
             val body = call.json().asJsonObject
             val reference = body.str("reference") ?: return@route error(400, "No reference")
+            if (body.str("division") == "WALLET") walletTopUps[reference] = body.get("totalAmount").asDouble
             BackendStub.json(mapOf("id" to reference, "status" to "PENDING", "totalAmount" to body.get("totalAmount")?.asDouble,
                 "redirectUrl" to "https://pay.example/checkout/$reference"))
         }

@@ -402,6 +402,8 @@ object FeatureFlags : KoinComponent {
     val isShakeWinEnabled: Boolean get() = remoteFlags.isShakeToWinGameEnabled() ?: false
     val isShareGroupEnabled: Boolean get() = remoteFlags.isShareCartEnabled() ?: false
     val isTrackDriverDetailsEnabled: Boolean get() = remoteFlags.isDriverDetailsEnabled() ?: false
+    // Add credit's Pay button; its payment methods sheet and box read flag 14 too.
+    val isUnifiedPaymentEnabled: Boolean get() = isRemoteFeature14
     val isWalletEnabled: Boolean get() = remoteFlags.isPayWithWalletEnabled() ?: false
     val isWalletOtpEnabled: Boolean get() = remoteFlags.isTransferWalletOtpEnabled() ?: false
     val isWalletTransferEnabled: Boolean get() = remoteFlags.isNewTransferWalletEnabled() ?: false
@@ -462,7 +464,6 @@ object FeatureFlags : KoinComponent {
     var isThemedSplashEnabled = false
     var isThemeV1 = false
     var isTransferWalletEnabled = false
-    var isUnifiedPaymentEnabled = false
     var isWalletDeductionEnabled = false
     var isZendeskHelpCenterEnabled = false
     var KEY_NATIONAL_DAY = false

@@ -21,9 +21,11 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import net.fendevik.application.StartedApp
 import net.fendevik.destinations.SendCreditScreenDestination
+import net.fendevik.destinations.SideMenuScreenDestination
 import net.fendevik.destinations.SelectContactScreenDestination
 import net.fendevik.destinations.WalletOtpDestination
 import net.fendevik.destinations.WalletSummaryScreenDestination
@@ -118,6 +120,40 @@ class WalletJobsTest : SignedInJobs() {
             compose.click("Pay button")
             compose.await("the wallet topped up") { PayRoutes.balances["SAR"] == 50.0 }
             assertEquals(8, BackendStub.requests.last { it.path == "/v2/auth/wallet/lannotix" }.json().asJsonObject["userCreditCardId"].asInt)
+        }
+    }
+
+    /**
+     * Side menu, Wallet, Add credit (remote flag 14, new-transfer-wallet): a saved card from the payment methods
+     * sheet, Pay: the hosted page; once the gateway reports it paid, the wallet shows the raised balance.
+     */
+    @Test
+    fun theWalletIsToppedUpThroughThePaymentMethodsSheetOnTheHostedPage() {
+        restore = remoteFlagsOn("isFeature14Enabled", "isNewTransferWalletEnabled")
+        StartedApp.start(compose) {
+            signIn()
+            PayRoutes.savedCards += listOf("c1", "VISA", "4242", "12/28")
+            compose.onNodeWithText("More").performClick()
+            awaitRoute(SideMenuScreenDestination.route)
+            compose.onNodeWithText("Wallet").performScrollTo().performClick()
+            compose.click("Add credit")
+            awaitRoute(AddCreditScreenDestination.route)
+            compose.click("Change action")
+            compose.click("**** 4242")
+            compose.await("the methods sheet closed") {
+                runCatching { compose.onAllNodesWithText("Choose payment method").onFirst().assertIsDisplayed() }.isFailure
+            }
+            compose.field(0).performTextInput("50")
+            compose.click("Pay button")
+            awaitRoute(PaymentWebViewScreenDestination.route)
+            PayRoutes.markPaid(BackendStub.requests.last { it.path == "/payment-middleware/api/pay" }.json().asJsonObject["reference"].asString)
+            val page = webView()!!
+            shadowOf(page).webViewClient.onPageStarted(page, "https://pay.example/PaymentSuccess", null)
+            // The top-up's status sheet, once played, takes the user back to the side menu.
+            awaitRoute(SideMenuScreenDestination.route)
+            compose.onNodeWithText("Wallet").performScrollTo().performClick()
+            awaitRoute(WalletSummaryScreenDestination.route)
+            compose.awaitText("50.00")
         }
     }
 
