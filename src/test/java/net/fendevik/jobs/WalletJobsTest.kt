@@ -142,6 +142,40 @@ class WalletJobsTest : SignedInJobs() {
         }
     }
 
+    /**
+     * Side menu, Wallet, Add credit (remote flag 14, new-transfer-wallet): a saved card from the payment methods
+     * sheet, Pay: the hosted page; once the gateway reports it paid, the wallet shows the raised balance.
+     */
+    @Test
+    fun theWalletIsToppedUpThroughThePaymentMethodsSheetOnTheHostedPage() {
+        restore = remoteFlagsOn("isFeature14Enabled", "isNewTransferWalletEnabled")
+        StartedApp.start(compose) {
+            signIn()
+            PayRoutes.savedCards += listOf("c1", "VISA", "4242", "12/28")
+            compose.onNodeWithText("More").performClick()
+            awaitRoute(SideMenuScreenDestination.route)
+            compose.onNodeWithText("Wallet").performScrollTo().performClick()
+            compose.click("Add credit")
+            awaitRoute(AddCreditScreenDestination.route)
+            compose.click("Change action")
+            compose.click("**** 4242")
+            compose.await("the methods sheet closed") {
+                runCatching { compose.onAllNodesWithText("Choose payment method").onFirst().assertIsDisplayed() }.isFailure
+            }
+            compose.field(0).performTextInput("50")
+            compose.click("Pay button")
+            awaitRoute(PaymentWebViewScreenDestination.route)
+            PayRoutes.markPaid(BackendStub.requests.last { it.path == "/payment-middleware/api/pay" }.json().asJsonObject["reference"].asString)
+            val page = webView()!!
+            shadowOf(page).webViewClient.onPageStarted(page, "https://pay.example/PaymentSuccess", null)
+            // The top-up's status sheet, once played, takes the user back to the side menu.
+            awaitRoute(SideMenuScreenDestination.route)
+            compose.onNodeWithText("Wallet").performScrollTo().performClick()
+            awaitRoute(WalletSummaryScreenDestination.route)
+            compose.awaitText("50.00")
+        }
+    }
+
     @Test
     fun theWalletIsToppedUpWithANewCardThatTheSdkSaves() = StartedApp.start(compose) {
         signIn()
