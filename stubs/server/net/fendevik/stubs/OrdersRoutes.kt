@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * driver's tip and position, cancelling a scheduled order, missing items, the invoice, and paying an
  * unpaid order (hosted-page transaction, card SDK token, wallet, payment status). Orders live in memory, the
  * wallet in [PayRoutes.balances]; an order counts as paid only when this server has taken the wallet amount or has been told
- * of a successful payment for a transaction it opened itself. The MainApi order paths (countdown,
+ * of a successful payment for a transaction it opened itself, by the app or by the gateway ([PayRoutes.markPaid]). The MainApi order paths (countdown,
  * cancel while pending, contact number, driver details, partner order) read the same orders, as do
  * the order list (old JSONP path and the paged history), the favourite orders (FavoritesApi) and the
  * favourite restaurants a user keeps (MainApi, the restaurants of HomeRoutes).
@@ -18,6 +18,8 @@ object OrdersRoutes : BackendStub.Area {
     class Order(val orderId: Int, val userId: Int, val total: Double, var status: String,
                 val tipIds: Set<Int> = emptySet()) {
         var paid = false
+        /** What /payWithWallet took from the wallet for the order. */
+        var walletPaid = 0.0
         var tipId: Int? = null
         val createdAt = System.currentTimeMillis()
         var contactNumber: String? = null
@@ -126,7 +128,7 @@ object OrdersRoutes : BackendStub.Area {
                 order == null -> error(404, "Order not found")
                 order.paid -> error(400, "Order already paid")
                 balance < order.total -> error(400, "Insufficient wallet balance")
-                else -> { PayRoutes.balances["SAR"] = balance - order.total; order.paid = true; BackendStub.json(null) }
+                else -> { PayRoutes.balances["SAR"] = balance - order.total; order.walletPaid = order.total; order.paid = true; BackendStub.json(null) }
             }
         }
         // The user's orders (old API), newest first: a JSON string holding JSONP text, callback({...}) (the app's
@@ -175,10 +177,15 @@ object OrdersRoutes : BackendStub.Area {
     /** A driver tip's amount: 5 per tip id (tip 1 is 5.00, tip 2 is 10.00). */
     fun tipAmount(tipId: Int) = tipId * 5.0
 
-    /** The order as the details paths give it: the invoice total is the order's total plus the chosen tip. */
+    /**
+     * The order as the details paths give it: the invoice total is the order's total plus the chosen tip, less what the
+     * wallet paid (shown as a negative deduction). A paid order (by the wallet, or a transaction of it that the gateway
+     * reports paid, [PayRoutes.markPaid]) has no checkout page.
+     */
     private fun details(order: Order): Map<String, Any?> {
         val tip = order.tipId?.let(::tipAmount) ?: 0.0
         val total = order.total + tip
+        if (order.transactions.any { it in PayRoutes.paidTransactions }) order.paid = true
         return mapOf(
             "orderId" to order.orderId, "branchId" to 1, "driverId" to (driverLocations[order.orderId]?.first ?: 0),
             "driverName" to driverLocations[order.orderId]?.let { "Driver ${it.first}" },
@@ -186,12 +193,13 @@ object OrdersRoutes : BackendStub.Area {
             "orderStatus" to order.status, "paymentMethod" to order.paymentMode, "paymentMode" to order.paymentMode, "paid" to order.paid,
             "restaurantId" to 1, "restaurantName" to "Restaurant 1", "currency" to "SAR", "vatPercent" to 15.0,
             "deliveryLocationX" to "46.7", "deliveryLocationY" to "24.7", "orderCreatedDateTime" to order.createdAt,
-            "showCreateMissingItem" to order.missingItemsOffered, "checkoutUrl" to "https://checkout.example",
+            "showCreateMissingItem" to order.missingItemsOffered, "checkoutUrl" to if (order.paid) "" else "https://checkout.example",
+            "useCustomerWallet" to (order.walletPaid > 0), "walletAmountToDeduct" to -order.walletPaid,
             "scheduleDateTime" to order.scheduledAt, "orderPendingTime" to order.pendingSeconds,
             "menuItemDetails" to order.itemIds.mapIndexed { i, id -> mapOf("menuItemId" to id.toIntOrNull(), "menuItemName" to "Item $id",
                 "orderLineItemId" to i + 1, "quantity" to 1, "amount" to 10.0) },
             "tips" to order.tipIds.sorted().map { mapOf("tipId" to it, "tipAmount" to tipAmount(it)) },
-            "invoiceBeforeDiscount" to mapOf("delivery" to 0.0, "subTotal" to order.total, "total" to total,
+            "invoiceBeforeDiscount" to mapOf("delivery" to 0.0, "subTotal" to order.total, "total" to total - order.walletPaid,
                 "vatCost" to Math.round(total * 15 / 115 * 100) / 100.0, "tipValue" to tip),
         )
     }

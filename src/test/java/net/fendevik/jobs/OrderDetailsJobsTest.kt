@@ -22,7 +22,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import net.fendevik.application.StartedApp
 import net.fendevik.destinations.OrderDetailsScreenDestination
-import net.fendevik.orderdetail.domain.model.OrderInfo
+import net.fendevik.destinations.MyOrdersScreenDestination
+import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.OrdersRoutes
 import net.fendevik.stubs.PayRoutes
@@ -63,10 +64,14 @@ class OrderDetailsJobsTest {
     /** Waits for [done], running the main looper, through which the backend's answers reach the screens. */
     private fun awaitUntil(done: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
-    /** Opens the details of [order] (branch 1), as My orders does. */
-    private fun StartedApp.openDetails(order: OrdersRoutes.Order) = open(
-        OrderDetailsScreenDestination.createRoute(OrderInfo(order.orderId.toString(), "1", order.status)),
-        OrderDetailsScreenDestination.route)
+    /** Opens the details of [order] from the app's start: the Orders tab, then the order (by its status). */
+    private fun StartedApp.openDetails(order: OrdersRoutes.Order) {
+        compose.onNodeWithText("Orders").performClick()
+        awaitRoute(MyOrdersScreenDestination.route)
+        awaitText("Order status " + order.status.lowercase())
+        compose.onNodeWithText("Order status " + order.status.lowercase()).performClick()
+        awaitRoute(OrderDetailsScreenDestination.route)
+    }
 
     /** Scrolls the details' list to the node with [text]. */
     private fun scrollTo(text: String) =
@@ -126,8 +131,32 @@ class OrderDetailsJobsTest {
             awaitUntil { runCatching { scrollTo("SAR 50.00") }.isSuccess }
             compose.onNode(isToggleable() and hasAnySibling(hasText("SAR 50.00", substring = true))).performClick()
             compose.onNodeWithText("Yes").performClick()
-            awaitUntil { order.paid }
+            // The status sheet reads success; the order shows nothing left to pay.
+            awaitText("Payment success")
+            awaitText("SAR 0.00", substring = true)
+            awaitUntil { compose.onAllNodes(hasText("Pay")).fetchSemanticsNodes().isEmpty() }
+            assertTrue(order.paid)
         }
+    }
+
+    /** Paid on the hosted page: back from its success address, the details stay (the page opens once) and show no Pay. */
+    @Test
+    fun anUnpaidOrderIsPaidByCardOnTheHostedPage() = StartedApp.start(compose) {
+        val user = signIn()
+        val order = OrdersRoutes.addOrder(609, userId = user.userId, total = 46.0, status = "O")
+        order.paymentMode = "CASH"
+        openDetails(order)
+        awaitText("Pay")
+        compose.onNodeWithText("Pay").performClick()
+        awaitRoute(PaymentWebViewScreenDestination.route)
+        awaitUntil { webView() != null }
+        val page = webView()!!
+        PayRoutes.markPaid(order.transactions.single())
+        shadowOf(page).webViewClient.onPageStarted(page, "https://checkout.example/PaymentSuccess", null)
+        awaitUntil { route() == OrderDetailsScreenDestination.route && BackendStub.answered("/m_getorderbyid-NC", 2) &&
+            compose.onAllNodes(hasText("Total")).fetchSemanticsNodes().isNotEmpty() &&
+            compose.onAllNodes(hasText("Pay")).fetchSemanticsNodes().isEmpty() }
+        assertEquals(OrderDetailsScreenDestination.route, route())
     }
 
     @Test

@@ -801,6 +801,8 @@ fun OrderDetailsScreen(
             viewModel.buildCheckoutUrl()?.let { url ->
                 navigator.navigate(PaymentWebViewScreenDestination(context.getString(R.string.checkout_payment), url))
             }
+            // Used once: back from the page, the screen does not open it again.
+            checkoutTokenState.transactionId = null
         }
     }
 
@@ -825,6 +827,8 @@ fun OrderDetailsScreen(
 
     LaunchedEffect(payWithWalletState) {
         if (payWithWalletState.isSuccess == true) {
+            setCashOrWalletPayment(selectedPayAtHome, true)
+            setPaymentRequested(paymentRequested, true)
             paymentStatusSheetState.show()
         }
         payWithWalletState.error?.let { error ->
@@ -1429,7 +1433,6 @@ fun OrderDetailsScreen(
                 {
                     viewModel.payWithWallet(orderInfo.orderId, orderInfo.branchId)
                     showWalletPaymentDialog = false
-                    setCashOrWalletPayment(selectedPayAtHome, true)
                 },
                 {
                     showWalletPaymentDialog = false
