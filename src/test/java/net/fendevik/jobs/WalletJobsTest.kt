@@ -155,8 +155,13 @@ class WalletJobsTest : SignedInJobs() {
             compose.onNodeWithText("More").performClick()
             awaitRoute(SideMenuScreenDestination.route)
             compose.onNodeWithText("Wallet").performScrollTo().performClick()
-            compose.click("Add credit")
-            awaitRoute(AddCreditScreenDestination.route)
+            awaitRoute(WalletSummaryScreenDestination.route)
+            // Coming from the side menu, the page may still move under a tap (which is then lost): tap until it opens.
+            compose.await("Add credit opened") {
+                if (route() != AddCreditScreenDestination.route) runCatching { compose.onNodeWithText("Add credit").performClick() }
+                shadowOf(Looper.getMainLooper()).idle(); route() == AddCreditScreenDestination.route
+            }
+            compose.waitForIdle()
             compose.click("Change action")
             compose.click("**** 4242")
             compose.await("the methods sheet closed") {
