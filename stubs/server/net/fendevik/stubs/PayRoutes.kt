@@ -21,9 +21,12 @@ object PayRoutes : BackendStub.Area {
     val pendingOtps = mutableMapOf<String, String>()
     /** The wallet's transactions, newest last; each one moved [balances] by its amount. */
     val walletTransactions = mutableListOf<Map<String, Any?>>()
-    /** A balance good at one restaurant only (expiry as dd/MM/yyyy HH:mm:ss); sent with the wallet as it is. */
+    /**
+     * A balance good at one restaurant only; the wallet sends its expiry as dd/MM/yyyy HH:mm:ss, in Arabic with a
+     * right-to-left mark (U+200F) after the day and after the month.
+     */
     class RestaurantBalance(val id: String, val englishName: String, val arabicName: String, val amount: Double,
-                            val expiryDate: String, val logoUrl: String)
+                            val expiryDate: java.time.LocalDateTime, val logoUrl: String)
     /** The wallet's balances good at one restaurant only: its restricted balance, apart from [balances]. */
     val restaurantBalances = mutableListOf<RestaurantBalance>()
 
@@ -127,9 +130,12 @@ object PayRoutes : BackendStub.Area {
         }
     }
 
+    /** Money is kept to cents, as a server's is: a sum of doubles is rounded back to them. */
+    fun cents(amount: Double) = Math.round(amount * 100) / 100.0
+
     /** Moves the balance by [amount] and records it as a transaction of [reason]. */
     fun credit(currency: String, amount: Double, reason: Int = 1, displayName: String? = null) {
-        balances[currency] = (balances[currency] ?: 0.0) + amount
+        balances[currency] = cents((balances[currency] ?: 0.0) + amount)
         walletTransactions += mapOf("id" to "tx-" + (walletTransactions.size + 1), "amount" to amount,
             "currency_code" to currency, "reason" to reason, "type" to if (amount < 0) 2 else 1,
             "display_name" to displayName, "created_at" to "2026-12-15T10:00:00")
@@ -169,10 +175,15 @@ object PayRoutes : BackendStub.Area {
         // transferable one plus the restricted one, the balances good at one restaurant only.
         stub.route("GET", "/wallet/api/v1/Wallets") { call ->
             val balance = balances.values.sum()
-            val restricted = restaurantBalances.sumOf { it.amount }
+            val restricted = cents(restaurantBalances.sumOf { it.amount })
             val reasons = call.query["Reason"]?.split(",")?.map { it.toInt() }
-            BackendStub.json(mapOf("balance" to balance + restricted, "transferable_balance" to balance,
-                "restricted_balance" to restricted, "restaurants" to restaurantBalances,
+            val expiry = java.time.format.DateTimeFormatter.ofPattern(
+                if (call.header("Accept-Language") == "ar") "dd\u200F/MM\u200F/yyyy HH:mm:ss" else "dd/MM/yyyy HH:mm:ss")
+            BackendStub.json(mapOf("balance" to cents(balance + restricted), "transferable_balance" to balance,
+                "restricted_balance" to restricted, "restaurants" to restaurantBalances.map {
+                    mapOf("id" to it.id, "englishName" to it.englishName, "arabicName" to it.arabicName, "amount" to it.amount,
+                        "expiryDate" to it.expiryDate.format(expiry), "logoUrl" to it.logoUrl)
+                },
                 "transactions" to walletTransactions.reversed().filter { reasons == null || it["reason"] in reasons }))
         }
         // What the checkout may spend at the restaurant asked for: the wallet's transferable balance (none of the

@@ -38,9 +38,9 @@ object SavedCardsRoutes : BackendStub.Area {
             stub.route("POST", path, "app.example") { call ->
                 val body = call.json().asJsonObject
                 fun field(name: String) = body.get(name)?.takeUnless { it.isJsonNull }?.asString.orEmpty()
-                val card = if (mada) Card(cards.size + 1, null, field("cardNumber").takeLast(4),
+                val card = if (mada) Card((cards.maxOfOrNull { it.id } ?: 0) + 1, null, field("cardNumber").takeLast(4),
                     field("expiryDate").drop(2), field("expiryDate").take(2), true, field("cardNumber"))
-                else Card(cards.size + 1, field("paymentBrand"), field("last4Digits"), field("expiryMonth"),
+                else Card((cards.maxOfOrNull { it.id } ?: 0) + 1, field("paymentBrand"), field("last4Digits"), field("expiryMonth"),
                     field("expiryYear"), false)
                 cards += card
                 BackendStub.json(if (mada) mapOf("id" to card.id, "cardHolderName" to field("cardHolderName"))

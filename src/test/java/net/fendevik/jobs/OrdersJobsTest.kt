@@ -55,6 +55,9 @@ import java.time.Duration
 import android.os.Looper
 import android.provider.Settings
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric
+import com.lannotix.fortpaymentsdk.FortSdk
+import net.fendevik.paymentmethods.v2.presentation.addcard.AddNewCreditCardActivityV2
 import org.robolectric.RuntimeEnvironment
 import net.fendevik.destinations.MyOrdersScreenDestination
 import net.fendevik.destinations.OrderDetailsScreenDestination
@@ -354,15 +357,29 @@ class OrdersJobsTest {
         awaitText("*************5555")
         awaitText("400555******4242")
         compose.onNodeWithText("12/29").assertExists()
-        compose.onAllNodes(hasContentDescription("400555******4242") and hasClickAction()).onLast().performClick()
-        compose.onNodeWithText("Delete").performClick()
-        // (The list is also gone while it reloads: the deleted card is waited for at the stand-in and the kept one on screen.)
-        compose.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            SavedCardsRoutes.cards.none { it.id == 1 } && compose.onAllNodes(hasText("400555******4242")).fetchSemanticsNodes().isEmpty() &&
-                compose.onAllNodes(hasText("*************5555")).fetchSemanticsNodes().isNotEmpty()
+        fun delete(card: String, id: Int) {
+            compose.onAllNodes(hasContentDescription(card) and hasClickAction()).onLast().performClick()
+            compose.onNodeWithText("Delete").performClick()
+            // (The list is also gone while it reloads: the deleted card is waited for at the stand-in and the kept one on screen.)
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                SavedCardsRoutes.cards.none { it.id == id } && compose.onAllNodes(hasText(card)).fetchSemanticsNodes().isEmpty() &&
+                    compose.onAllNodes(hasText("*************5555")).fetchSemanticsNodes().isNotEmpty()
+            }
+            assertEquals(listOf(2), SavedCardsRoutes.cards.map { it.id })
         }
-        assertEquals(listOf(2), SavedCardsRoutes.cards.map { it.id })
+        delete("400555******4242", 1)
+        // A card added after the delete (the add-card form, answered as tokenized) takes a new id: deleting it keeps
+        // the other (issue 61 item 1).
+        compose.onNodeWithText("Add new card").performScrollTo().performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        FortSdk.answerNext(mapOf("card_number" to "411111******0001", "expiry_date" to "2712", "card_holder_name" to "Sara",
+            "token_name" to "tok-1", "payment_option" to "VISA", "fort_id" to "f-1"))
+        val addCard = Robolectric.buildActivity(AddNewCreditCardActivityV2::class.java, started.intent).setup().get()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); addCard.isFinishing }
+        shadowOf(activity).receiveResult(started.intent, shadowOf(addCard).resultCode, shadowOf(addCard).resultIntent)
+        awaitText("*************0001")
+        delete("*************0001", 3)
     }
 
 

@@ -10,6 +10,8 @@ import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.paymentmethods.v2.presentation.addcard.AddNewCreditCardActivityV2
 import net.fendevik.stubs.SavedCardsRoutes
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import net.fendevik.core.util.AndroidLanguageManager
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.test.performTextReplacement
@@ -43,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class WalletJobsTest : SignedInJobs() {
 
-    /** Puts back the flag server's variants that a test turned on. */
+    /** Puts back what a test changed: the flag server's variants it turned on, the app's language. */
     private var restore = {}
 
     @After
@@ -63,22 +65,30 @@ class WalletJobsTest : SignedInJobs() {
         compose.await("the refund tab asked for") { BackendStub.requests.last { it.path == "/wallet/api/v1/Wallets" }.query["Reason"] != null }
     }
 
-    /** Balances good at one restaurant only (issue 57 item 3): side menu -> Wallet lists them, counted in the balance. */
+    /**
+     * Balances good at one restaurant only (issue 57 item 3), with the app in Arabic (issue 61 item 2): side menu ->
+     * Wallet lists them, counted in the balance; the details sheet's amounts are in cents (issue 61 item 3).
+     */
     @Test
     fun theWalletShowsItsRestaurantBalances() {
-        PayRoutes.credit("SAR", 100.0)
+        val language = AndroidLanguageManager(RuntimeEnvironment.getApplication())
+        language.setLanguage("ar")
+        restore = { language.setLanguage("en") }
+        PayRoutes.credit("SAR", 37.60)
+        PayRoutes.credit("SAR", 83.45)
         PayRoutes.restaurantBalances += PayRoutes.RestaurantBalance("17", "Burger Hub", "برجر هب", 25.5,
-            "31/12/2099 23:59:59", "https://img.example/r17.png")
+            java.time.LocalDateTime.of(2099, 12, 31, 23, 59, 59), "https://img.example/r17.png")
         StartedApp.start(compose) {
             signIn()
             compose.onNodeWithText("More").performClick()
             awaitRoute(SideMenuScreenDestination.route)
             compose.onNodeWithText("Wallet").performScrollTo().performClick()
             awaitRoute(WalletSummaryScreenDestination.route)
-            compose.awaitText("Burger Hub")
-            // On its card, and as the restricted amount of the balance's details sheet.
-            compose.await("the amount twice") { compose.onAllNodesWithText("25.5 SAR").fetchSemanticsNodes().size == 2 }
-            compose.awaitText("125.50")
+            compose.awaitText("برجر هب")
+            // On its card, and as the restricted amount of the balance's details sheet (riyals, in Arabic ر.س.).
+            compose.await("the amount twice") { compose.onAllNodesWithText("25.5 ر.س.", substring = true).fetchSemanticsNodes().size == 2 }
+            compose.awaitText("121.05 ر.س.")
+            compose.awaitText("146.55")
         }
     }
 
