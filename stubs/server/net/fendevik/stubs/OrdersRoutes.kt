@@ -31,7 +31,8 @@ object OrdersRoutes : BackendStub.Area {
         val itemIds = CopyOnWriteArrayList<String>()
         /** When a scheduled order is to be delivered (epoch seconds; 0 when it is not scheduled). */
         var scheduledAt = 0L
-        /** How the order is to be paid: "CARD" (paid when placed) or "CASH" (on delivery, or paid later in the app). */
+        /** How the order is to be paid: "CARD" (paid when placed) or "CASH" (on delivery, or paid later in the app: then
+         *  the mode of the card it was paid with, [paidByCard]). */
         var paymentMode = "CARD"
         /** How long (seconds) the restaurant has to take the order, when the details say so. */
         var pendingSeconds: Long? = null
@@ -154,7 +155,7 @@ object OrdersRoutes : BackendStub.Area {
                 order == null -> error(404, "Order not found")
                 order.paid -> error(400, "Order already paid")
                 body["creditCardId"].asInt !in PayRoutes.approvedCards -> error(402, "Card declined")
-                else -> { order.paid = true; BackendStub.json(null) }
+                else -> { paidByCard(order, SavedCardsRoutes.cards.any { it.id == body["creditCardId"].asInt && it.mada }); BackendStub.json(null) }
             }
         }
         stub.route("POST", "/updatePaymentStatus") { call ->
@@ -164,10 +165,13 @@ object OrdersRoutes : BackendStub.Area {
             when {
                 order == null -> error(404, "Order not found")
                 reference !in order.transactions -> error(400, "Unknown transaction")
-                else -> { if (body["successful"].asBoolean) order.paid = true; BackendStub.json(null) }
+                else -> { if (body["successful"].asBoolean) paidByCard(order, body["paymentMethod"]?.asString == "MADA"); BackendStub.json(null) }
             }
         }
     }
+
+    /** The order paid by a card: its payment mode becomes the card's, as the app reads it. */
+    private fun paidByCard(order: Order, mada: Boolean) { order.paid = true; order.paymentMode = if (mada) "MADA" else "CREDITCARD" }
 
     private fun compressed(order: Order) = mapOf(
         "orderId" to order.orderId, "orderStatus" to order.status, "rejectionReason" to null,
@@ -180,12 +184,12 @@ object OrdersRoutes : BackendStub.Area {
     /**
      * The order as the details paths give it: the invoice total is the order's total plus the chosen tip, less what the
      * wallet paid (shown as a negative deduction). A paid order (by the wallet, or a transaction of it that the gateway
-     * reports paid, [PayRoutes.markPaid]) has no checkout page.
+     * reports paid, [PayRoutes.markPaid]: a credit card's) has no checkout page.
      */
     private fun details(order: Order): Map<String, Any?> {
         val tip = order.tipId?.let(::tipAmount) ?: 0.0
         val total = order.total + tip
-        if (order.transactions.any { it in PayRoutes.paidTransactions }) order.paid = true
+        if (!order.paid && order.transactions.any { it in PayRoutes.paidTransactions }) paidByCard(order, mada = false)
         return mapOf(
             "orderId" to order.orderId, "branchId" to 1, "driverId" to (driverLocations[order.orderId]?.first ?: 0),
             "driverName" to driverLocations[order.orderId]?.let { "Driver ${it.first}" },

@@ -1326,7 +1326,7 @@ fun OrderDetailsScreen(
             )
 
             val showPayButton = viewModel.isOrderInProgress() && !isDriverTipPayment.value &&
-                !isCardPaymentStarted.value && (
+                !isCardPaymentStarted.value && !showPaymentFailureCardSheet.value && (
                     if (!FeatureFlags.isNewPaymentEnabled && !orderDetails.newPaymentEnabled) {
                         selectedCard.value != null && selectedCard.value?.brandName != "CASH" ||
                             orderDetails.checkoutUrl.isNotBlank()
