@@ -3,6 +3,9 @@ package net.fendevik.jobs
 import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.onFirst
@@ -157,6 +160,44 @@ class OrderDetailsJobsTest {
             compose.onAllNodes(hasText("Total")).fetchSemanticsNodes().isNotEmpty() &&
             compose.onAllNodes(hasText("Pay")).fetchSemanticsNodes().isEmpty() }
         assertEquals(OrderDetailsScreenDestination.route, route())
+    }
+
+    /**
+     * With the new payment flow (remote flag new-payment-in-order): a saved card from the payment methods sheet, Pay, the
+     * hosted page. A failed page leaves the order unpaid (Pay again); once the gateway reports it paid, it shows paid.
+     */
+    @Test
+    fun anUnpaidOrderIsPaidWithASavedCardFromThePaymentMethodsSheet() {
+        restore = remoteFlagsOn("isNewPaymentInOrderEnabled")
+        StartedApp.start(compose) {
+            val user = signIn()
+            PayRoutes.savedCards += listOf("c1", "VISA", "4242", "12/28")
+            val order = OrdersRoutes.addOrder(610, userId = user.userId, total = 46.0, status = "O")
+            order.paymentMode = "CASH"
+            openDetails(order)
+            // The details' loading overlay takes every tap: each tap waits for it to be gone.
+            val settled = { compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
+            awaitUntil { compose.onAllNodes(hasText("Change action")).fetchSemanticsNodes().isNotEmpty() && settled() }
+            compose.onNodeWithText("Change action").performClick()
+            awaitText("**** 4242")
+            compose.onNodeWithText("**** 4242").performClick()
+            for ((answers, end) in listOf(1 to "paymenterror", 2 to "PaymentSuccess")) {
+                // Pay, once the details have come back (after the failed page: unpaid) and the methods sheet is down.
+                awaitUntil { BackendStub.answered("/m_getorderbyid-NC", answers) && settled() &&
+                    compose.onAllNodes(hasText("Pay")).fetchSemanticsNodes().isNotEmpty() &&
+                    runCatching { compose.onNodeWithText("Choose payment method").assertIsDisplayed() }.isFailure }
+                compose.onNodeWithText("Pay").performClick()
+                awaitRoute(PaymentWebViewScreenDestination.route)
+                awaitUntil { webView() != null }
+                val page = webView()!!
+                if (end == "PaymentSuccess") PayRoutes.markPaid(order.transactions.last())
+                shadowOf(page).webViewClient.onPageStarted(page, "https://checkout.example/$end", null)
+            }
+            // Shown paid: the method box reads the card the order was paid with, and there is no Pay.
+            awaitUntil { route() == OrderDetailsScreenDestination.route && BackendStub.answered("/m_getorderbyid-NC", 3) &&
+                compose.onAllNodes(hasText("Credit card")).fetchSemanticsNodes().isNotEmpty() &&
+                compose.onAllNodes(hasText("Pay")).fetchSemanticsNodes().isEmpty() }
+        }
     }
 
     @Test
