@@ -8,8 +8,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Order endpoints of the app's API (AuthApiService) that the order details screen calls: the order itself (AddressApi and MainApi paths), the
  * driver's tip and position, cancelling a scheduled order, missing items, the invoice, and paying an
  * unpaid order (hosted-page transaction, card SDK token, wallet, payment status). Orders live in memory, the
- * wallet in [PayRoutes.balances]; an order counts as paid only when this server has taken the wallet amount or has been told
- * of a successful payment for a transaction it opened itself, by the app or by the gateway ([PayRoutes.markPaid]). The MainApi order paths (countdown,
+ * wallet in [PayRoutes.balances]; an order counts as paid only when this server has taken the wallet amount, has charged
+ * an approved saved card, or the gateway reports paid a transaction of it ([PayRoutes.markPaid]: one it opened itself, or
+ * the SDK's that the app reports). The MainApi order paths (countdown,
  * cancel while pending, contact number, driver details, partner order) read the same orders, as do
  * the order list (old JSONP path and the paged history), the favourite orders (FavoritesApi) and the
  * favourite restaurants a user keeps (MainApi, the restaurants of HomeRoutes).
@@ -38,6 +39,9 @@ object OrdersRoutes : BackendStub.Area {
         var pendingSeconds: Long? = null
         /** Whether the app may report missing items of the order. */
         var missingItemsOffered = false
+        /** Whether the order is paid on the gateway's hosted page (its details carry a checkout URL while unpaid); if not, the
+         *  app pays it with a saved card, in the payment SDK or charged by the server. */
+        var checkoutPage = true
     }
 
     val orders = ConcurrentHashMap<Int, Order>()
@@ -158,15 +162,13 @@ object OrdersRoutes : BackendStub.Area {
                 else -> { paidByCard(order, SavedCardsRoutes.cards.any { it.id == body["creditCardId"].asInt && it.mada }); BackendStub.json(null) }
             }
         }
+        // After a card payment in the SDK the server asks the gateway about its transaction (fort id): what the app
+        // reports on its own does not count.
         stub.route("POST", "/updatePaymentStatus") { call ->
             val body = call.json().asJsonObject
-            val order = orders[body["orderId"].asInt]
-            val reference = body["merchantReferenceId"]?.asString
-            when {
-                order == null -> error(404, "Order not found")
-                reference !in order.transactions -> error(400, "Unknown transaction")
-                else -> { if (body["successful"].asBoolean) paidByCard(order, body["paymentMethod"]?.asString == "MADA"); BackendStub.json(null) }
-            }
+            val order = orders[body["orderId"].asInt] ?: return@route error(404, "Order not found")
+            if (body["fortId"]?.asString in PayRoutes.paidTransactions) paidByCard(order, body["paymentMethod"]?.asString == "MADA")
+            BackendStub.json(null)
         }
     }
 
@@ -197,7 +199,7 @@ object OrdersRoutes : BackendStub.Area {
             "orderStatus" to order.status, "paymentMethod" to order.paymentMode, "paymentMode" to order.paymentMode, "paid" to order.paid,
             "restaurantId" to 1, "restaurantName" to "Restaurant 1", "currency" to "SAR", "vatPercent" to 15.0,
             "deliveryLocationX" to "46.7", "deliveryLocationY" to "24.7", "orderCreatedDateTime" to order.createdAt,
-            "showCreateMissingItem" to order.missingItemsOffered, "checkoutUrl" to if (order.paid) "" else "https://checkout.example",
+            "showCreateMissingItem" to order.missingItemsOffered, "checkoutUrl" to if (order.paid || !order.checkoutPage) "" else "https://checkout.example",
             "useCustomerWallet" to (order.walletPaid > 0), "walletAmountToDeduct" to -order.walletPaid,
             "scheduleDateTime" to order.scheduledAt, "orderPendingTime" to order.pendingSeconds,
             "menuItemDetails" to order.itemIds.mapIndexed { i, id -> mapOf("menuItemId" to id.toIntOrNull(), "menuItemName" to "Item $id",

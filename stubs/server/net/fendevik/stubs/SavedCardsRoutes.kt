@@ -5,18 +5,19 @@ package net.fendevik.stubs
  * credit cards and Mada cards, each deleted through its own endpoint. A Mada card has no brand: the app shows
  * it by its card number and its expiry date (yymm) and deletes it as Mada. A test adds the cards, or the
  * add-card screens save them (CardApi, on the app.example secondary base URL): the gateway's SDK token
- * for the device, then the tokenized card, which joins the list under a new id.
+ * for the device, then the tokenized card, which joins the list under a new id with the gateway's token name (the
+ * SDK pays with it).
  */
 object SavedCardsRoutes : BackendStub.Area {
     class Card(val id: Int, val brandName: String?, val lastFourDigits: String, val expiryMonth: String,
-               val expiryYear: String, val mada: Boolean, val cardNumber: String? = null)
+               val expiryYear: String, val mada: Boolean, val cardNumber: String? = null, var tokenName: String? = null)
 
     val cards = mutableListOf<Card>()
 
     private fun json(card: Card) = mapOf("id" to card.id, "brandName" to card.brandName,
         "lastFourDigits" to card.lastFourDigits, "expiryMonth" to card.expiryMonth, "expiryYear" to card.expiryYear,
         "cardNumber" to card.cardNumber, "expiryDate" to card.expiryYear + card.expiryMonth,
-        "cardHolderName" to "Card holder", "paymentGateway" to "LANNOTIX")
+        "cardHolderName" to "Card holder", "paymentGateway" to "LANNOTIX", "tokenName" to card.tokenName)
 
     override fun install(stub: BackendStub) {
         stub.route("GET", "/getPaymentMethods") {
@@ -42,7 +43,7 @@ object SavedCardsRoutes : BackendStub.Area {
                     field("expiryDate").drop(2), field("expiryDate").take(2), true, field("cardNumber"))
                 else Card(cards.size + 1, field("paymentBrand"), field("last4Digits"), field("expiryMonth"),
                     field("expiryYear"), false)
-                cards += card
+                cards += card.also { it.tokenName = field("tokenName") }
                 BackendStub.json(if (mada) mapOf("id" to card.id, "cardHolderName" to field("cardHolderName"))
                     else mapOf("data" to card.id))
             }

@@ -27,6 +27,11 @@ import net.fendevik.destinations.PaymentWebViewScreenDestination
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.OrdersRoutes
 import net.fendevik.stubs.PayRoutes
+import net.fendevik.stubs.SavedCardsRoutes
+import com.lannotix.fortpaymentsdk.FortSdk
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isNotDisplayed
+import org.junit.Assert.assertFalse
 import net.fendevik.stubs.FavouriteCartRoutes
 import net.fendevik.stubs.MenuRoutes
 import net.fendevik.destinations.CatalogCartItemsScreenDestination
@@ -71,6 +76,15 @@ class OrderDetailsJobsTest {
         awaitText("Order status " + order.status.lowercase())
         compose.onNodeWithText("Order status " + order.status.lowercase()).performClick()
         awaitRoute(OrderDetailsScreenDestination.route)
+    }
+
+    /** Picks the saved card shown as [title] in the details' payment methods sheet, and waits for the sheet to close. */
+    private fun pickCard(title: String) {
+        awaitText("Action")
+        compose.onNodeWithText("Action").performClick()
+        awaitText(title)
+        compose.onAllNodes(hasContentDescription("checkbox"))[1].performClick()
+        awaitUntil { compose.onNodeWithText("Add new card").isNotDisplayed() }
     }
 
     /** Scrolls the details' list to the node with [text]. */
@@ -157,6 +171,51 @@ class OrderDetailsJobsTest {
             compose.onAllNodes(hasText("Total")).fetchSemanticsNodes().isNotEmpty() &&
             compose.onAllNodes(hasText("Pay")).fetchSemanticsNodes().isEmpty() }
         assertEquals(OrderDetailsScreenDestination.route, route())
+    }
+
+    /** Unpaid with no checkout page, paid with a saved mada card in the payment SDK: unarmed it stays unpaid; armed and paid
+     *  at the gateway, the order opened again shows its card's mode. */
+    @Test
+    fun anUnpaidOrderIsPaidWithASavedMadaCardInTheSdk() = StartedApp.start(compose) {
+        val user = signIn()
+        SavedCardsRoutes.cards += SavedCardsRoutes.Card(1, null, "4242", "12", "29", mada = true, cardNumber = "400555******4242", tokenName = "tok-1")
+        val order = OrdersRoutes.addOrder(610, userId = user.userId, total = 46.0, status = "O")
+        order.paymentMode = "CASH"
+        order.checkoutPage = false
+        openDetails(order)
+        pickCard("**** 4242")
+        compose.onNodeWithText("Pay").performClick()
+        awaitUntil { BackendStub.answered("/updatePaymentStatus", 1) }
+        assertFalse(order.paid)
+        FortSdk.answerNext(mapOf("fort_id" to "f-610", "status" to "14", "payment_option" to "MADA"))
+        PayRoutes.markPaid("f-610")
+        compose.onNodeWithText("Pay").performClick()
+        awaitUntil { BackendStub.answered("/updatePaymentStatus", 2) }
+        compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        openDetails(order)
+        awaitText("Mada")
+        assertTrue(compose.onAllNodes(hasText("Pay")).fetchSemanticsNodes().isEmpty())
+    }
+
+    /** Unpaid with no checkout page, paid with a saved credit card after its confirm dialog: the gateway approves it. */
+    @Test
+    fun anUnpaidOrderIsPaidWithASavedCreditCard() = StartedApp.start(compose) {
+        val user = signIn()
+        SavedCardsRoutes.cards += SavedCardsRoutes.Card(2, "VISA", "5555", "01", "30", mada = false)
+        PayRoutes.approveCard(2)
+        val order = OrdersRoutes.addOrder(611, userId = user.userId, total = 46.0, status = "O")
+        order.paymentMode = "CASH"
+        order.checkoutPage = false
+        openDetails(order)
+        pickCard("**** 5555")
+        compose.onNodeWithText("Pay").performClick()
+        awaitText("Yes")
+        compose.onNodeWithText("Yes").performClick()
+        // The status sheet reads success; the order, loaded again, reads paid by its card, with no Pay.
+        awaitUntil { compose.onAllNodes(hasText("Payment success")).fetchSemanticsNodes().isNotEmpty() &&
+            compose.onAllNodes(hasText("Credit card")).fetchSemanticsNodes().isNotEmpty() &&
+            compose.onAllNodes(hasText("Pay")).fetchSemanticsNodes().isEmpty() }
+        assertTrue(order.paid)
     }
 
     @Test

@@ -806,11 +806,13 @@ fun OrderDetailsScreen(
         }
     }
 
-    // A finished card payment from the Lannotix SDK opens the status sheet.
+    // A finished card payment from the Lannotix SDK opens the status sheet; a charged saved card reads as paid and the
+    // order is loaded again.
     val tipPair by remember { viewModel.tipPairState }
     LaunchedEffect(tipPair, payWithCreditCardState.paidWithCreditCard) {
         if (tipPair.first || tipPair.second || payWithCreditCardState.paidWithCreditCard) {
             isCardPaymentStarted.value = false
+            if (payWithCreditCardState.paidWithCreditCard) refreshOrderStatus(viewModel, orderInfo, paymentRequested)
             paymentStatusSheetState.show()
         }
     }
