@@ -3,6 +3,9 @@ package net.fendevik.jobs
 import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.onFirst
@@ -80,7 +83,9 @@ class OrderDetailsJobsTest {
 
     /** Picks the saved card shown as [title] in the details' payment methods sheet, and waits for the sheet to close. */
     private fun pickCard(title: String) {
-        awaitText("Action")
+        // Once the details' loading overlay, which takes every tap, is gone.
+        awaitUntil { compose.onAllNodes(hasText("Action")).fetchSemanticsNodes().isNotEmpty() &&
+            compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Action").performClick()
         awaitText(title)
         compose.onAllNodes(hasContentDescription("checkbox"))[1].performClick()
@@ -173,13 +178,51 @@ class OrderDetailsJobsTest {
         assertEquals(OrderDetailsScreenDestination.route, route())
     }
 
+    /**
+     * With the new payment flow (remote flag new-payment-in-order): a saved card from the payment methods sheet, Pay, the
+     * hosted page. A failed page leaves the order unpaid (Pay again); once the gateway reports it paid, it shows paid.
+     */
+    @Test
+    fun anUnpaidOrderIsPaidWithASavedCardFromThePaymentMethodsSheet() {
+        restore = remoteFlagsOn("isNewPaymentInOrderEnabled")
+        StartedApp.start(compose) {
+            val user = signIn()
+            PayRoutes.savedCards += listOf("c1", "VISA", "4242", "12/28")
+            val order = OrdersRoutes.addOrder(610, userId = user.userId, total = 46.0, status = "O")
+            order.paymentMode = "CASH"
+            openDetails(order)
+            // The details' loading overlay takes every tap: each tap waits for it to be gone.
+            val settled = { compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
+            awaitUntil { compose.onAllNodes(hasText("Change action")).fetchSemanticsNodes().isNotEmpty() && settled() }
+            compose.onNodeWithText("Change action").performClick()
+            awaitText("**** 4242")
+            compose.onNodeWithText("**** 4242").performClick()
+            for ((answers, end) in listOf(1 to "paymenterror", 2 to "PaymentSuccess")) {
+                // Pay, once the details have come back (after the failed page: unpaid) and the methods sheet is down.
+                awaitUntil { BackendStub.answered("/m_getorderbyid-NC", answers) && settled() &&
+                    compose.onAllNodes(hasText("Pay")).fetchSemanticsNodes().isNotEmpty() &&
+                    runCatching { compose.onNodeWithText("Choose payment method").assertIsDisplayed() }.isFailure }
+                compose.onNodeWithText("Pay").performClick()
+                awaitRoute(PaymentWebViewScreenDestination.route)
+                awaitUntil { webView() != null }
+                val page = webView()!!
+                if (end == "PaymentSuccess") PayRoutes.markPaid(order.transactions.last())
+                shadowOf(page).webViewClient.onPageStarted(page, "https://checkout.example/$end", null)
+            }
+            // Shown paid: the method box reads the card the order was paid with, and there is no Pay.
+            awaitUntil { route() == OrderDetailsScreenDestination.route && BackendStub.answered("/m_getorderbyid-NC", 3) &&
+                compose.onAllNodes(hasText("Credit card")).fetchSemanticsNodes().isNotEmpty() &&
+                compose.onAllNodes(hasText("Pay")).fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
     /** Unpaid with no checkout page, paid with a saved mada card in the payment SDK: unarmed it stays unpaid; armed and paid
      *  at the gateway, the order opened again shows its card's mode. */
     @Test
     fun anUnpaidOrderIsPaidWithASavedMadaCardInTheSdk() = StartedApp.start(compose) {
         val user = signIn()
         SavedCardsRoutes.cards += SavedCardsRoutes.Card(1, null, "4242", "12", "29", mada = true, cardNumber = "400555******4242", tokenName = "tok-1")
-        val order = OrdersRoutes.addOrder(610, userId = user.userId, total = 46.0, status = "O")
+        val order = OrdersRoutes.addOrder(611, userId = user.userId, total = 46.0, status = "O")
         order.paymentMode = "CASH"
         order.checkoutPage = false
         openDetails(order)
@@ -187,8 +230,8 @@ class OrderDetailsJobsTest {
         compose.onNodeWithText("Pay").performClick()
         awaitUntil { BackendStub.answered("/updatePaymentStatus", 1) }
         assertFalse(order.paid)
-        FortSdk.answerNext(mapOf("fort_id" to "f-610", "status" to "14", "payment_option" to "MADA"))
-        PayRoutes.markPaid("f-610")
+        FortSdk.answerNext(mapOf("fort_id" to "f-611", "status" to "14", "payment_option" to "MADA"))
+        PayRoutes.markPaid("f-611")
         compose.onNodeWithText("Pay").performClick()
         awaitUntil { BackendStub.answered("/updatePaymentStatus", 2) }
         compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
@@ -203,7 +246,7 @@ class OrderDetailsJobsTest {
         val user = signIn()
         SavedCardsRoutes.cards += SavedCardsRoutes.Card(2, "VISA", "5555", "01", "30", mada = false)
         PayRoutes.approveCard(2)
-        val order = OrdersRoutes.addOrder(611, userId = user.userId, total = 46.0, status = "O")
+        val order = OrdersRoutes.addOrder(612, userId = user.userId, total = 46.0, status = "O")
         order.paymentMode = "CASH"
         order.checkoutPage = false
         openDetails(order)
