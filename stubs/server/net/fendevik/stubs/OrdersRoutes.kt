@@ -9,8 +9,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * driver's tip and position, cancelling a scheduled order, missing items, the invoice, and paying an
  * unpaid order (hosted-page transaction, card SDK token, wallet, payment status). Orders live in memory, the
  * wallet in [PayRoutes.balances]; an order counts as paid only when this server has taken the wallet amount, has charged
- * an approved saved card, or the gateway reports paid a transaction of it ([PayRoutes.markPaid]: one it opened itself, or
- * the SDK's that the app reports). The MainApi order paths (countdown,
+ * an approved saved card, or has been told of a successful payment for a transaction of it, by the app or by the gateway
+ * ([PayRoutes.markPaid]): one it opened itself, or the SDK's, which the app names "<orderId>-<time>". The MainApi order paths (countdown,
  * cancel while pending, contact number, driver details, partner order) read the same orders, as do
  * the order list (old JSONP path and the paged history), the favourite orders (FavoritesApi) and the
  * favourite restaurants a user keeps (MainApi, the restaurants of HomeRoutes).
@@ -162,13 +162,15 @@ object OrdersRoutes : BackendStub.Area {
                 else -> { paidByCard(order, SavedCardsRoutes.cards.any { it.id == body["creditCardId"].asInt && it.mada }); BackendStub.json(null) }
             }
         }
-        // After a card payment in the SDK the server asks the gateway about its transaction (fort id): what the app
-        // reports on its own does not count.
         stub.route("POST", "/updatePaymentStatus") { call ->
             val body = call.json().asJsonObject
-            val order = orders[body["orderId"].asInt] ?: return@route error(404, "Order not found")
-            if (body["fortId"]?.asString in PayRoutes.paidTransactions) paidByCard(order, body["paymentMethod"]?.asString == "MADA")
-            BackendStub.json(null)
+            val order = orders[body["orderId"].asInt]
+            val reference = body["merchantReferenceId"]?.asString
+            when {
+                order == null -> error(404, "Order not found")
+                reference !in order.transactions && reference?.startsWith("${order.orderId}-") != true -> error(400, "Unknown transaction")
+                else -> { if (body["successful"].asBoolean) paidByCard(order, body["paymentMethod"]?.asString == "MADA"); BackendStub.json(null) }
+            }
         }
     }
 

@@ -216,8 +216,8 @@ class OrderDetailsJobsTest {
         }
     }
 
-    /** Unpaid with no checkout page, paid with a saved mada card in the payment SDK: unarmed it stays unpaid; armed and paid
-     *  at the gateway, the order opened again shows its card's mode. */
+    /** Unpaid with no checkout page, paid with a saved mada card in the payment SDK: unarmed it stays unpaid; armed, the order
+     *  opened again shows its card's mode. */
     @Test
     fun anUnpaidOrderIsPaidWithASavedMadaCardInTheSdk() = StartedApp.start(compose) {
         val user = signIn()
@@ -231,7 +231,6 @@ class OrderDetailsJobsTest {
         awaitUntil { BackendStub.answered("/updatePaymentStatus", 1) }
         assertFalse(order.paid)
         FortSdk.answerNext(mapOf("fort_id" to "f-611", "status" to "14", "payment_option" to "MADA"))
-        PayRoutes.markPaid("f-611")
         compose.onNodeWithText("Pay").performClick()
         awaitUntil { BackendStub.answered("/updatePaymentStatus", 2) }
         compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
@@ -259,6 +258,24 @@ class OrderDetailsJobsTest {
             compose.onAllNodes(hasText("Credit card")).fetchSemanticsNodes().isNotEmpty() &&
             compose.onAllNodes(hasText("Pay")).fetchSemanticsNodes().isEmpty() }
         assertTrue(order.paid)
+    }
+
+    /** A saved credit card that the gateway declines: the order stays unpaid and offers Pay again. */
+    @Test
+    fun aDeclinedSavedCreditCardLeavesTheOrderUnpaid() = StartedApp.start(compose) {
+        val user = signIn()
+        SavedCardsRoutes.cards += SavedCardsRoutes.Card(2, "VISA", "5555", "01", "30", mada = false)
+        val order = OrdersRoutes.addOrder(613, userId = user.userId, total = 46.0, status = "O")
+        order.paymentMode = "CASH"
+        order.checkoutPage = false
+        openDetails(order)
+        pickCard("**** 5555")
+        compose.onNodeWithText("Pay").performClick()
+        awaitText("Yes")
+        compose.onNodeWithText("Yes").performClick()
+        awaitUntil { BackendStub.answered("/createCreditCardMotoTransaction", 1) &&
+            compose.onAllNodes(hasText("Pay")).fetchSemanticsNodes().isNotEmpty() }
+        assertFalse(order.paid)
     }
 
     @Test

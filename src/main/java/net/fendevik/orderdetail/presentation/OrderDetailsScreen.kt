@@ -807,10 +807,10 @@ fun OrderDetailsScreen(
     }
 
     // A finished card payment from the Lannotix SDK opens the status sheet; a charged saved card reads as paid and the
-    // order is loaded again.
+    // order is loaded again, a declined one leaves Pay to the user again.
     val tipPair by remember { viewModel.tipPairState }
-    LaunchedEffect(tipPair, payWithCreditCardState.paidWithCreditCard) {
-        if (tipPair.first || tipPair.second || payWithCreditCardState.paidWithCreditCard) {
+    LaunchedEffect(tipPair, payWithCreditCardState.paidWithCreditCard, payWithCreditCardState.error) {
+        if (tipPair.first || tipPair.second || payWithCreditCardState.paidWithCreditCard || payWithCreditCardState.error != null) {
             isCardPaymentStarted.value = false
             if (payWithCreditCardState.paidWithCreditCard) refreshOrderStatus(viewModel, orderInfo, paymentRequested)
             paymentStatusSheetState.show()

@@ -297,14 +297,16 @@ class OrderDetailsViewModel internal constructor(
                         is Outcome.Failure -> {
                             _payWithCreditCardState.value = _payWithCreditCardState.value.copy(
                                 isLoading = false,
-                                paidWithCreditCard = false
+                                paidWithCreditCard = false,
+                                error = value.error.message ?: "Unknown Error"
                             )
                         }
 
                         is Outcome.Empty -> {
                             _payWithCreditCardState.value = _payWithCreditCardState.value.copy(
                                 isLoading = true,
-                                paidWithCreditCard = false
+                                paidWithCreditCard = false,
+                                error = null
                             )
                         }
                     }

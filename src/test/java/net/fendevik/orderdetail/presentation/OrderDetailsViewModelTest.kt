@@ -213,7 +213,7 @@ class OrderDetailsViewModelTest {
         assertTrue(byWallet.paid)
         assertEquals(20.0, PayRoutes.balances["SAR"]!!, 1e-9)
 
-        // A card payment counts only when the gateway says paid.
+        // A card payment counts only for the transaction the server opened, and only when the gateway says paid.
         val byCard = OrdersRoutes.addOrder(905, userId = 8, total = 12.0)
         load(905)
         model.getCheckoutToken("905")
@@ -225,7 +225,6 @@ class OrderDetailsViewModelTest {
         awaitUntil { BackendStub.requests.any { it.path == "/updatePaymentStatus" } }
         assertEquals(Pair(true, false), model.tipPairState.value)
         assertFalse(byCard.paid)
-        PayRoutes.markPaid("f-1")
         model.createLannotixCallback("905").onSuccess(null, response)
         awaitUntil { byCard.paid }
         assertEquals(Pair(false, true), model.tipPairState.value)

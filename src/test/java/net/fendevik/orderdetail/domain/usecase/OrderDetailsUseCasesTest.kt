@@ -13,6 +13,7 @@ import net.fendevik.orderdetail.data.remote.model.request.MissingItem
 import net.fendevik.orderdetail.data.remote.model.request.MissingItemsRequest
 import net.fendevik.orderdetail.data.remote.model.request.TipRequest
 import net.fendevik.orderdetail.data.remote.model.request.UpdatePaymentStatusRequest
+import net.fendevik.orderdetail.domain.model.CheckoutToken
 import net.fendevik.orderdetail.domain.model.MadaSdkToken
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.OrdersRoutes
@@ -83,14 +84,17 @@ class OrderDetailsUseCasesTest {
         assertEquals(400, failureCode(payWithWallet("701").last()))
         assertFalse(order.paid)
 
-        // A success the app reports pays the order only once the gateway reports its transaction (fort id) paid.
+        // A success reported for a transaction the server never opened does not pay the order.
         val update = UpdatePaymentStatusUseCase(api)
-        fun status(successful: Boolean) =
-            UpdatePaymentStatusRequest(30.0, "fort-1", "701-1", 701L, "CARD", "PURCHASE", "14", successful, "user")
-        assertTrue(update(status(true)).last() is Outcome.Success)
+        fun status(reference: String, successful: Boolean) =
+            UpdatePaymentStatusRequest(30.0, "fort-1", reference, 701L, "CARD", "PURCHASE", "14", successful, "user")
+        assertEquals(400, failureCode(update(status("made-up", true)).last()))
         assertFalse(order.paid)
-        PayRoutes.markPaid("fort-1")
-        assertTrue(update(status(true)).last() is Outcome.Success)
+
+        val token = (GetCheckoutTokenUseCase(api).getCheckoutToken("701").last() as Outcome.Success<CheckoutToken>).data
+        assertTrue(update(status(token.transactionId, false)).last() is Outcome.Success)
+        assertFalse(order.paid)
+        assertTrue(update(status(token.transactionId, true)).last() is Outcome.Success)
         assertTrue(order.paid)
         assertEquals(400, failureCode(GetCheckoutTokenUseCase(api).getCheckoutToken("701").last()))
 
