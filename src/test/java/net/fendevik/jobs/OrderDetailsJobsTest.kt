@@ -81,15 +81,25 @@ class OrderDetailsJobsTest {
         awaitRoute(OrderDetailsScreenDestination.route)
     }
 
-    /** Picks the saved card shown as [title] in the details' payment methods sheet, and waits for the sheet to close. */
-    private fun pickCard(title: String) {
+    /**
+     * Opens, from the app's start, an unpaid order [orderId] that has no checkout page, and picks the saved [card] in the
+     * details' payment methods sheet (waiting for the sheet to close).
+     */
+    private fun StartedApp.openWithSavedCard(orderId: Int, card: SavedCardsRoutes.Card): OrdersRoutes.Order {
+        val user = signIn()
+        SavedCardsRoutes.cards += card
+        val order = OrdersRoutes.addOrder(orderId, userId = user.userId, total = 46.0, status = "O")
+        order.paymentMode = "CASH"
+        order.checkoutPage = false
+        openDetails(order)
         // Once the details' loading overlay, which takes every tap, is gone.
         awaitUntil { compose.onAllNodes(hasText("Action")).fetchSemanticsNodes().isNotEmpty() &&
             compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Action").performClick()
-        awaitText(title)
+        awaitText("**** " + card.lastFourDigits)
         compose.onAllNodes(hasContentDescription("checkbox"))[1].performClick()
         awaitUntil { compose.onNodeWithText("Add new card").isNotDisplayed() }
+        return order
     }
 
     /** Scrolls the details' list to the node with [text]. */
@@ -220,13 +230,8 @@ class OrderDetailsJobsTest {
      *  opened again shows its card's mode. */
     @Test
     fun anUnpaidOrderIsPaidWithASavedMadaCardInTheSdk() = StartedApp.start(compose) {
-        val user = signIn()
-        SavedCardsRoutes.cards += SavedCardsRoutes.Card(1, null, "4242", "12", "29", mada = true, cardNumber = "400555******4242", tokenName = "tok-1")
-        val order = OrdersRoutes.addOrder(611, userId = user.userId, total = 46.0, status = "O")
-        order.paymentMode = "CASH"
-        order.checkoutPage = false
-        openDetails(order)
-        pickCard("**** 4242")
+        val order = openWithSavedCard(611, SavedCardsRoutes.Card(1, null, "4242", "12", "29", mada = true,
+            cardNumber = "400555******4242", tokenName = "tok-1"))
         compose.onNodeWithText("Pay").performClick()
         awaitUntil { BackendStub.answered("/updatePaymentStatus", 1) }
         assertFalse(order.paid)
@@ -242,14 +247,8 @@ class OrderDetailsJobsTest {
     /** Unpaid with no checkout page, paid with a saved credit card after its confirm dialog: the gateway approves it. */
     @Test
     fun anUnpaidOrderIsPaidWithASavedCreditCard() = StartedApp.start(compose) {
-        val user = signIn()
-        SavedCardsRoutes.cards += SavedCardsRoutes.Card(2, "VISA", "5555", "01", "30", mada = false)
         PayRoutes.approveCard(2)
-        val order = OrdersRoutes.addOrder(612, userId = user.userId, total = 46.0, status = "O")
-        order.paymentMode = "CASH"
-        order.checkoutPage = false
-        openDetails(order)
-        pickCard("**** 5555")
+        val order = openWithSavedCard(612, SavedCardsRoutes.Card(2, "VISA", "5555", "01", "30", mada = false))
         compose.onNodeWithText("Pay").performClick()
         awaitText("Yes")
         compose.onNodeWithText("Yes").performClick()
@@ -263,13 +262,7 @@ class OrderDetailsJobsTest {
     /** A saved credit card that the gateway declines: the order stays unpaid and offers Pay again. */
     @Test
     fun aDeclinedSavedCreditCardLeavesTheOrderUnpaid() = StartedApp.start(compose) {
-        val user = signIn()
-        SavedCardsRoutes.cards += SavedCardsRoutes.Card(2, "VISA", "5555", "01", "30", mada = false)
-        val order = OrdersRoutes.addOrder(613, userId = user.userId, total = 46.0, status = "O")
-        order.paymentMode = "CASH"
-        order.checkoutPage = false
-        openDetails(order)
-        pickCard("**** 5555")
+        val order = openWithSavedCard(613, SavedCardsRoutes.Card(2, "VISA", "5555", "01", "30", mada = false))
         compose.onNodeWithText("Pay").performClick()
         awaitText("Yes")
         compose.onNodeWithText("Yes").performClick()
