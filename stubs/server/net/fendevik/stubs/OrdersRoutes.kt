@@ -10,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * unpaid order (hosted-page transaction, card SDK token, wallet, payment status). Orders live in memory, the
  * wallet in [PayRoutes.balances]; an order counts as paid only when this server has taken the wallet amount, has charged
  * an approved saved card, or has been told of a successful payment for a transaction of it, by the app or by the gateway
- * ([PayRoutes.markPaid]): one it opened itself, or the SDK's, which the app names "<orderId>-<time>". The MainApi order paths (countdown,
+ * ([PayRoutes.markPaid]): one it opened itself, one the payment middleware opened for it (its id the reference), or the SDK's,
+ * which the app names "<orderId>-<time>". The MainApi order paths (countdown,
  * cancel while pending, contact number, driver details, partner order) read the same orders, as do
  * the order list (old JSONP path and the paged history), the favourite orders (FavoritesApi) and the
  * favourite restaurants a user keeps (MainApi, the restaurants of HomeRoutes).
@@ -26,6 +27,8 @@ object OrdersRoutes : BackendStub.Area {
         var contactNumber: String? = null
         var partnerReceived = false
         val transactions = CopyOnWriteArrayList<String>()
+        /** The payment mode of each transaction the payment middleware opened: the method its pay request named (Tamara). */
+        val transactionModes = ConcurrentHashMap<String, String>()
         val missingItems = CopyOnWriteArrayList<Map<String, Any?>>()
         /** The restaurant the order was placed at, and the ids of the items it holds. */
         var restaurantId = 1
@@ -33,7 +36,7 @@ object OrdersRoutes : BackendStub.Area {
         /** When a scheduled order is to be delivered (epoch seconds; 0 when it is not scheduled). */
         var scheduledAt = 0L
         /** How the order is to be paid: "CARD" (paid when placed) or "CASH" (on delivery, or paid later in the app: then
-         *  the mode of the card it was paid with, [paidByCard]). */
+         *  the mode of the card or method it was paid with, [paidByCard], [transactionModes]). */
         var paymentMode = "CARD"
         /** How long (seconds) the restaurant has to take the order, when the details say so. */
         var pendingSeconds: Long? = null
@@ -188,12 +191,13 @@ object OrdersRoutes : BackendStub.Area {
     /**
      * The order as the details paths give it: the invoice total is the order's total plus the chosen tip, less what the
      * wallet paid (shown as a negative deduction). A paid order (by the wallet, or a transaction of it that the gateway
-     * reports paid, [PayRoutes.markPaid]: a credit card's) has no checkout page.
+     * reports paid, [PayRoutes.markPaid]: by its method's mode, else a credit card's) has no checkout page.
      */
     private fun details(order: Order): Map<String, Any?> {
         val tip = order.tipId?.let(::tipAmount) ?: 0.0
         val total = order.total + tip
-        if (!order.paid && order.transactions.any { it in PayRoutes.paidTransactions }) paidByCard(order, mada = false)
+        if (!order.paid) order.transactions.firstOrNull { it in PayRoutes.paidTransactions }?.let {
+            order.paid = true; order.paymentMode = order.transactionModes[it] ?: "CREDITCARD" }
         return mapOf(
             "orderId" to order.orderId, "branchId" to 1, "driverId" to (driverLocations[order.orderId]?.first ?: 0),
             "driverName" to driverLocations[order.orderId]?.let { "Driver ${it.first}" },

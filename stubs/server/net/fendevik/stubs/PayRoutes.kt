@@ -159,11 +159,15 @@ object PayRoutes : BackendStub.Area {
                 mapOf("id" to "samsung-pay", "name" to "DigitalWallets", "paymentType" to "SAMSUNG_PAY", "merchantId" to it)
             }))
         }
-        // A payment by reference (a Prime gift's, a wallet top-up's) is made on the gateway's hosted page, which settles that reference.
+        // A payment by reference (a Prime gift's, a wallet top-up's, an order's) is made on the gateway's hosted page, which
+        // settles that reference. An order's (its id the reference) is a transaction of that order, paid by the method it names
+        // (Tamara), else by card.
         stub.route("POST", "/payment-middleware/api/pay") { call ->
             val body = call.json().asJsonObject
             val reference = body.str("reference") ?: return@route error(400, "No reference")
             if (body.str("division") == "WALLET") walletTopUps[reference] = body.get("totalAmount").asDouble
+            if (body.str("division") == "ORDER") reference.toIntOrNull()?.let { OrdersRoutes.orders[it] }?.let {
+                it.transactions.addIfAbsent(reference); it.transactionModes[reference] = body.str("name")?.uppercase() ?: "CREDITCARD" }
             BackendStub.json(mapOf("id" to reference, "status" to "PENDING", "totalAmount" to body.get("totalAmount")?.asDouble,
                 "redirectUrl" to "https://pay.example/checkout/$reference"))
         }

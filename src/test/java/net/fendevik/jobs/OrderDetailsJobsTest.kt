@@ -271,6 +271,43 @@ class OrderDetailsJobsTest {
         assertFalse(order.paid)
     }
 
+    /**
+     * Unpaid with no checkout page, paid with Tamara (remote flag 25) on the gateway's page: back from it, the order stays
+     * unpaid until the gateway reports its reference (the order's id) paid; opened again, it reads paid, not by credit card.
+     */
+    @Test
+    fun anUnpaidOrderIsPaidWithTamaraOnceTheGatewayReportsIt() = withRemoteFlags(25) {
+        StartedApp.start(compose) {
+            val user = signIn()
+            val order = OrdersRoutes.addOrder(614, userId = user.userId, total = 46.0, status = "O")
+            order.paymentMode = "CASH"
+            order.checkoutPage = false
+            openDetails(order)
+            val settled = { compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
+            awaitUntil { compose.onAllNodes(hasText("Action")).fetchSemanticsNodes().isNotEmpty() && settled() }
+            compose.onNodeWithText("Action").performClick()
+            awaitText("Tamara payment")
+            // Tamara comes right after cash.
+            compose.onAllNodes(hasContentDescription("checkbox"))[1].performClick()
+            awaitUntil { compose.onNodeWithText("Add new card").isNotDisplayed() }
+            compose.onNodeWithText("Pay").performClick()
+            awaitRoute(PaymentWebViewScreenDestination.route)
+            awaitUntil { webView() != null }
+            val page = webView()!!
+            shadowOf(page).webViewClient.onPageStarted(page, "https://pay.example/PaymentSuccess", null)
+            // Back, unpaid: its method box offers Action again.
+            awaitUntil { route() == OrderDetailsScreenDestination.route && BackendStub.answered("/m_getorderbyid-NC", 2) && settled() &&
+                compose.onAllNodes(hasText("Action")).fetchSemanticsNodes().isNotEmpty() }
+            PayRoutes.markPaid(order.orderId.toString())
+            compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+            openDetails(order)
+            awaitUntil { BackendStub.answered("/m_getorderbyid-NC", 3) && compose.onAllNodes(hasText("Total")).fetchSemanticsNodes().isNotEmpty() &&
+                compose.onAllNodes(hasText("Action")).fetchSemanticsNodes().isEmpty() && compose.onAllNodes(hasText("Pay")).fetchSemanticsNodes().isEmpty() }
+            compose.waitForIdle()
+            assertTrue(compose.onAllNodes(hasText("Credit card")).fetchSemanticsNodes().isEmpty())
+        }
+    }
+
     @Test
     fun aScheduledOrderIsCancelled() = StartedApp.start(compose) {
         val user = signIn()
