@@ -133,7 +133,7 @@ object OrdersRoutes : BackendStub.Area {
                 order == null -> error(404, "Order not found")
                 order.paid -> error(400, "Order already paid")
                 balance < order.total -> error(400, "Insufficient wallet balance")
-                else -> { PayRoutes.balances["SAR"] = PayRoutes.cents(balance - order.total); order.walletPaid = order.total; order.paid = true; BackendStub.json(null) }
+                else -> { PayRoutes.credit("SAR", -order.total, reason = 4); order.walletPaid = order.total; order.paid = true; BackendStub.json(null) }
             }
         }
         // The user's orders (old API), newest first: a JSON string holding JSONP text, callback({...}) (the app's

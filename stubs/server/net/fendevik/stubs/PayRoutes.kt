@@ -133,12 +133,20 @@ object PayRoutes : BackendStub.Area {
     /** Money is kept to cents, as a server's is: a sum of doubles is rounded back to them. */
     fun cents(amount: Double) = Math.round(amount * 100) / 100.0
 
+    /**
+     * Each reason's text in English and Arabic: a top-up (1), loyalty points (3), an order's payment (4), a transfer (11;
+     * its row shows the display name).
+     */
+    private val reasonTexts = mapOf(1 to ("Wallet top-up" to "شحن المحفظة"), 3 to ("Loyalty points" to "نقاط الولاء"),
+        4 to ("Order payment" to "دفع طلب"), 11 to ("Transfer" to "تحويل"))
+
     /** Moves the balance by [amount] and records it as a transaction of [reason]. */
     fun credit(currency: String, amount: Double, reason: Int = 1, displayName: String? = null) {
         balances[currency] = cents((balances[currency] ?: 0.0) + amount)
+        val (english, arabic) = reasonTexts.getValue(reason)
         walletTransactions += mapOf("id" to "tx-" + (walletTransactions.size + 1), "amount" to amount,
-            "currency_code" to currency, "reason" to reason, "type" to if (amount < 0) 2 else 1,
-            "display_name" to displayName, "created_at" to "2026-12-15T10:00:00")
+            "currency_code" to currency, "reason" to reason, "reason_str_en" to english, "reason_str_ar" to arabic,
+            "type" to if (amount < 0) 2 else 1, "display_name" to displayName, "created_at" to "2026-12-15T10:00:00")
     }
 
     /** The wallet calls read the message from details, detail, en or ar, as each use case asks. */

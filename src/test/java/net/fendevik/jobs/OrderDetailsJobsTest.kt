@@ -27,6 +27,7 @@ import net.fendevik.application.StartedApp
 import net.fendevik.destinations.OrderDetailsScreenDestination
 import net.fendevik.destinations.MyOrdersScreenDestination
 import net.fendevik.destinations.PaymentWebViewScreenDestination
+import net.fendevik.destinations.WalletSummaryScreenDestination
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.OrdersRoutes
 import net.fendevik.stubs.PayRoutes
@@ -165,6 +166,14 @@ class OrderDetailsJobsTest {
             awaitText("SAR 0.00", substring = true)
             awaitUntil { compose.onAllNodes(hasText("Pay")).fetchSemanticsNodes().isEmpty() }
             assertTrue(order.paid)
+            // The wallet's history lists the payment (issue 64 item 2), also under its Payment tab, once that tab's answer is in.
+            open(WalletSummaryScreenDestination, WalletSummaryScreenDestination.route)
+            val loaded = { compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
+            awaitUntil { loaded() && compose.onAllNodes(hasText("Order payment")).fetchSemanticsNodes().isNotEmpty() }
+            val asked = BackendStub.requests.count { it.path.endsWith("/wallet/api/v1/Wallets") }
+            compose.onNodeWithText("Payment").performClick()
+            awaitUntil { BackendStub.answered("/wallet/api/v1/Wallets", asked + 1) && loaded() &&
+                compose.onAllNodes(hasText("Order payment") and hasAnySibling(hasText("-46.00", substring = true))).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 

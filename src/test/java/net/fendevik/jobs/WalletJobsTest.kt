@@ -59,6 +59,8 @@ class WalletJobsTest : SignedInJobs() {
         open(WalletSummaryScreenDestination, WalletSummaryScreenDestination.route)
         compose.awaitText("70.00")
         compose.awaitText("100")
+        // Each row reads its reason (issue 64 item 2).
+        compose.awaitText("Wallet top-up")
         // The flag server's transfer flag is off: no Transfer / Add credit row.
         assertTrue(compose.onAllNodesWithText("Add credit").fetchSemanticsNodes().isEmpty())
         compose.onNodeWithText("Refund").performClick()
