@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -58,5 +59,14 @@ class AppStartTest {
             assertEquals(HomeScreenDestination.route, activity.getCurrentRoute())
             assertTrue(texts.toString(), texts.containsAll(listOf("Home", "Favourite", "Orders", "More")))
         }
+    }
+
+    /** With the device in Arabic (issue 64 item 3), the home screen lays out right to left: its bar starts at the right, with Home. */
+    @Test
+    @Config(qualifiers = "ar")
+    fun inArabicTheHomeScreenLaysOutRightToLeft() = StartedApp.start(compose) {
+        val home = compose.onNodeWithText("Home").fetchSemanticsNode().boundsInRoot
+        val more = compose.onNodeWithText("More").fetchSemanticsNode().boundsInRoot
+        assertTrue("Home $home, More $more", home.left > more.right)
     }
 }
