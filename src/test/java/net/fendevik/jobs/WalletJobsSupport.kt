@@ -72,6 +72,13 @@ internal fun ComposeTestRule.click(text: String) {
     onAllNodesWithText(text, substring = true).onFirst().performClick()
 }
 
+/**
+ * Waits until the saved cards sheet is down: it hides only once the chosen card is saved (on disk), and a tap while
+ * it is up lands on the sheet.
+ */
+internal fun ComposeTestRule.awaitCardsSheetClosed() =
+    await("the cards sheet closed") { runCatching { onAllNodesWithText("Add new card").onFirst().assertIsDisplayed() }.isFailure }
+
 /** The [n]th text field on screen (fields of hidden sheets are left out). */
 internal fun ComposeTestRule.field(n: Int): SemanticsNodeInteraction {
     val all = onAllNodes(hasSetTextAction())

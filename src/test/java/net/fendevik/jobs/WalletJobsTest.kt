@@ -142,11 +142,7 @@ class WalletJobsTest : SignedInJobs() {
             compose.awaitText("**** 1111")
             compose.awaitText("**** 2222")
             compose.onAllNodesWithContentDescription("checkbox")[1].performClick()
-            // The sheet hides only once the card is saved (on disk): Pay is tapped after it is down,
-            // as a tap while it is up lands on the sheet.
-            compose.await("the cards sheet closed") {
-                runCatching { compose.onAllNodesWithText("Add new card").onFirst().assertIsDisplayed() }.isFailure
-            }
+            compose.awaitCardsSheetClosed()
             compose.field(0).performTextInput("50")
             compose.click("Pay button")
             compose.await("the wallet topped up") { PayRoutes.balances["SAR"] == 50.0 }
@@ -210,6 +206,7 @@ class WalletJobsTest : SignedInJobs() {
         compose.click("Action")
         compose.awaitText("**** 0001")
         compose.onAllNodesWithContentDescription("checkbox")[0].performClick()
+        compose.awaitCardsSheetClosed()
         compose.field(0).performTextInput("75")
         compose.click("Pay button")
         compose.await("the wallet topped up") { PayRoutes.balances["SAR"] == 75.0 }
