@@ -353,7 +353,8 @@ class PaymentViewModel(
         }
 
     fun deleteCard(division: Division, savedCardId: String) =
-        viewModelScope.launch(defaultDispatchers.io) {
+        // On the main thread, as the methods' load: the payments list reads the delete state while it builds its rows.
+        viewModelScope.launch(defaultDispatchers.main) {
             deleteCardUseCase(division, savedCardId)
                 .collect { state ->
                     when (state) {
