@@ -73,6 +73,9 @@ class OrderDetailsJobsTest {
     /** Waits for [done], running the main looper, through which the backend's answers reach the screens. */
     private fun awaitUntil(done: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
+    /** Whether the details' loading overlay, which takes every tap, is gone. */
+    private fun overlayGone() = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty()
+
     /** Opens the details of [order] from the app's start: the Orders tab, then the order (by its status). */
     private fun StartedApp.openDetails(order: OrdersRoutes.Order) {
         compose.onNodeWithText("Orders").performClick()
@@ -93,9 +96,7 @@ class OrderDetailsJobsTest {
         order.paymentMode = "CASH"
         order.checkoutPage = false
         openDetails(order)
-        // Once the details' loading overlay, which takes every tap, is gone.
-        awaitUntil { compose.onAllNodes(hasText("Action")).fetchSemanticsNodes().isNotEmpty() &&
-            compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
+        awaitUntil { compose.onAllNodes(hasText("Action")).fetchSemanticsNodes().isNotEmpty() && overlayGone() }
         compose.onNodeWithText("Action").performClick()
         awaitText("**** " + card.lastFourDigits)
         compose.onAllNodes(hasContentDescription("checkbox"))[1].performClick()
@@ -168,11 +169,10 @@ class OrderDetailsJobsTest {
             assertTrue(order.paid)
             // The wallet's history lists the payment (issue 64 item 2), also under its Payment tab, once that tab's answer is in.
             open(WalletSummaryScreenDestination, WalletSummaryScreenDestination.route)
-            val loaded = { compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
-            awaitUntil { loaded() && compose.onAllNodes(hasText("Order payment")).fetchSemanticsNodes().isNotEmpty() }
+            awaitUntil { overlayGone() && compose.onAllNodes(hasText("Order payment")).fetchSemanticsNodes().isNotEmpty() }
             val asked = BackendStub.requests.count { it.path.endsWith("/wallet/api/v1/Wallets") }
             compose.onNodeWithText("Payment").performClick()
-            awaitUntil { BackendStub.answered("/wallet/api/v1/Wallets", asked + 1) && loaded() &&
+            awaitUntil { BackendStub.answered("/wallet/api/v1/Wallets", asked + 1) && overlayGone() &&
                 compose.onAllNodes(hasText("Order payment") and hasAnySibling(hasText("-46.00", substring = true))).fetchSemanticsNodes().isNotEmpty() }
         }
     }
@@ -211,14 +211,13 @@ class OrderDetailsJobsTest {
             order.paymentMode = "CASH"
             openDetails(order)
             // The details' loading overlay takes every tap: each tap waits for it to be gone.
-            val settled = { compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
-            awaitUntil { compose.onAllNodes(hasText("Change action")).fetchSemanticsNodes().isNotEmpty() && settled() }
+            awaitUntil { compose.onAllNodes(hasText("Change action")).fetchSemanticsNodes().isNotEmpty() && overlayGone() }
             compose.onNodeWithText("Change action").performClick()
             awaitText("**** 4242")
             compose.onNodeWithText("**** 4242").performClick()
             for ((answers, end) in listOf(1 to "paymenterror", 2 to "PaymentSuccess")) {
                 // Pay, once the details have come back (after the failed page: unpaid) and the methods sheet is down.
-                awaitUntil { BackendStub.answered("/m_getorderbyid-NC", answers) && settled() &&
+                awaitUntil { BackendStub.answered("/m_getorderbyid-NC", answers) && overlayGone() &&
                     compose.onAllNodes(hasText("Pay")).fetchSemanticsNodes().isNotEmpty() &&
                     runCatching { compose.onNodeWithText("Choose payment method").assertIsDisplayed() }.isFailure }
                 compose.onNodeWithText("Pay").performClick()
@@ -292,8 +291,7 @@ class OrderDetailsJobsTest {
             order.paymentMode = "CASH"
             order.checkoutPage = false
             openDetails(order)
-            val settled = { compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
-            awaitUntil { compose.onAllNodes(hasText("Action")).fetchSemanticsNodes().isNotEmpty() && settled() }
+            awaitUntil { compose.onAllNodes(hasText("Action")).fetchSemanticsNodes().isNotEmpty() && overlayGone() }
             compose.onNodeWithText("Action").performClick()
             awaitText("Tamara payment")
             // Tamara comes right after cash.
@@ -305,7 +303,7 @@ class OrderDetailsJobsTest {
             val page = webView()!!
             shadowOf(page).webViewClient.onPageStarted(page, "https://pay.example/PaymentSuccess", null)
             // Back, unpaid: its method box offers Action again.
-            awaitUntil { route() == OrderDetailsScreenDestination.route && BackendStub.answered("/m_getorderbyid-NC", 2) && settled() &&
+            awaitUntil { route() == OrderDetailsScreenDestination.route && BackendStub.answered("/m_getorderbyid-NC", 2) && overlayGone() &&
                 compose.onAllNodes(hasText("Action")).fetchSemanticsNodes().isNotEmpty() }
             PayRoutes.markPaid(order.orderId.toString())
             compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
