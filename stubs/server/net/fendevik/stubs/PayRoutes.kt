@@ -140,13 +140,22 @@ object PayRoutes : BackendStub.Area {
     private val reasonTexts = mapOf(1 to ("Wallet top-up" to "شحن المحفظة"), 3 to ("Loyalty points" to "نقاط الولاء"),
         4 to ("Order payment" to "دفع طلب"), 11 to ("Transfer" to "تحويل"))
 
-    /** Moves the balance by [amount] and records it as a transaction of [reason]. */
+    /** The reasons whose credit expires (a year after it is made): those whose rows show a "Valid for" date. */
+    private val expiringReasons = setOf(1, 3)
+
+    /**
+     * Moves the balance by [amount] and records it as a transaction of [reason], made now; a credit of an
+     * expiring reason carries its expiry date.
+     */
     fun credit(currency: String, amount: Double, reason: Int = 1, displayName: String? = null) {
         balances[currency] = cents((balances[currency] ?: 0.0) + amount)
         val (english, arabic) = reasonTexts.getValue(reason)
+        val createdAt = java.time.LocalDateTime.now()
+        val dateTime = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
         walletTransactions += mapOf("id" to "tx-" + (walletTransactions.size + 1), "amount" to amount,
             "currency_code" to currency, "reason" to reason, "reason_str_en" to english, "reason_str_ar" to arabic,
-            "type" to if (amount < 0) 2 else 1, "display_name" to displayName, "created_at" to "2026-12-15T10:00:00")
+            "type" to if (amount < 0) 2 else 1, "display_name" to displayName, "created_at" to createdAt.format(dateTime),
+            "expiry_date" to if (reason in expiringReasons) createdAt.plusYears(1).format(dateTime) else null)
     }
 
     /** The wallet calls read the message from details, detail, en or ar, as each use case asks. */

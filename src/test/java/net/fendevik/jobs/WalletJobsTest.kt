@@ -61,6 +61,10 @@ class WalletJobsTest : SignedInJobs() {
         compose.awaitText("100")
         // Each row reads its reason (issue 64 item 2).
         compose.awaitText("Wallet top-up")
+        // Both rows are made today, and the top-up's is valid for a year (issue 67 items 1 and 2).
+        compose.awaitText("Today")
+        compose.await("the top-up valid for a year") {
+            compose.onAllNodesWithText("Valid for ${java.time.LocalDate.now().plusYears(1)}T", substring = true).fetchSemanticsNodes().isNotEmpty() }
         // The flag server's transfer flag is off: no Transfer / Add credit row.
         assertTrue(compose.onAllNodesWithText("Add credit").fetchSemanticsNodes().isEmpty())
         compose.onNodeWithText("Refund").performClick()

@@ -69,7 +69,7 @@ class WalletSummaryViewModelTest {
         awaitUntil { model.transactionsList.size == 3 }
         assertEquals(90.0, model.balanceState.value.userWalletResponse!!.balance, 0.0)
         assertEquals(listOf(-30.0, 20.0, 100.0), model.transactionsList.map { it.amount })
-        assertEquals(listOf("2026-12-15"), model.groupTransactionsByDate(model.transactionsList).keys.toList())
+        assertEquals(listOf(java.time.LocalDate.now().toString()), model.groupTransactionsByDate(model.transactionsList).keys.toList())
 
         // Top-ups and redeemed points; then the other reasons, which leave none here.
         model.selectTab(1)
