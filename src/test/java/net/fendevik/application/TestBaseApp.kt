@@ -1,7 +1,9 @@
 package net.fendevik.application
 
 import android.content.ComponentName
+import android.os.Handler
 import android.os.Looper
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.core.content.FileProvider
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.firebase.FirebaseApp
@@ -10,6 +12,7 @@ import com.google.firebase.sessions.SessionLifecycleService
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
+import kotlin.coroutines.ContinuationInterceptor
 import net.fendevik.core.flagvent.domain.featureFlags.FeatureFlagSource
 import net.fendevik.featureFlags.FeatureFlags
 import org.koin.core.context.GlobalContext
@@ -18,6 +21,9 @@ import org.koin.core.context.GlobalContext
  * BaseApp for the tests (robolectric.properties). After each test it runs what the test left on the main
  * looper: Robolectric drops those messages between tests, and a dropped one of Compose's main dispatcher
  * (its snapshot notices, once a Compose test has run) leaves that dispatcher stopped for every later Compose test.
+ * A state that the test's app writes on a background thread after that (the side menu's wallet balance, answered late)
+ * still has that dispatcher post its wake-up, which Robolectric drops: before each test, a wake-up that the dispatcher
+ * still waits for is posted again.
  * Before each test it tells the coroutine test support not to collect exceptions of coroutines that no test
  * started: the analytics SDK's background checks of an earlier test's app can fail after Robolectric has reset
  * that app, and Compose's test rule would otherwise report them as the next test's failure. The JVM's handler of
@@ -56,6 +62,9 @@ class TestBaseApp : BaseApp(), TestLifecycleApplication {
         GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this)
         val source = FeatureFlags::class.java.getDeclaredField("remoteFlags\$delegate").apply { isAccessible = true }.get(null)
         source.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(source, GlobalContext.get().get<FeatureFlagSource>())
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor]
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(main)
+        if (field("scheduledTrampolineDispatch") == true) (field("handler") as Handler).post(field("dispatchCallback") as Runnable)
     }
 
     override fun prepareTest(test: Any) = Unit
