@@ -151,11 +151,10 @@ object PayRoutes : BackendStub.Area {
         balances[currency] = cents((balances[currency] ?: 0.0) + amount)
         val (english, arabic) = reasonTexts.getValue(reason)
         val createdAt = java.time.LocalDateTime.now()
-        val dateTime = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
         walletTransactions += mapOf("id" to "tx-" + (walletTransactions.size + 1), "amount" to amount,
             "currency_code" to currency, "reason" to reason, "reason_str_en" to english, "reason_str_ar" to arabic,
-            "type" to if (amount < 0) 2 else 1, "display_name" to displayName, "created_at" to createdAt.format(dateTime),
-            "expiry_date" to if (reason in expiringReasons) createdAt.plusYears(1).format(dateTime) else null)
+            "type" to if (amount < 0) 2 else 1, "display_name" to displayName, "created_at" to createdAt.format(serverTime),
+            "expiry_date" to if (reason in expiringReasons) createdAt.plusYears(1).format(serverTime) else null)
     }
 
     /** The wallet calls read the message from details, detail, en or ar, as each use case asks. */
