@@ -155,7 +155,7 @@ public class FixDeps {
       if (drop.contains(ga)) {
         String[] parent = stack.get(depth - 1);
         excl.computeIfAbsent(new Key(parent[0], parent[1], parent[2]), k -> new TreeSet<>()).add(ga);
-        pins.merge(parent[0] + ":" + parent[1], parent[3], FixDeps::max);
+        if (!explicit.contains(parent[0] + ":" + parent[1])) pins.merge(parent[0] + ":" + parent[1], parent[3], FixDeps::max);
         continue;
       }
       v = capped(ga, v);
@@ -168,7 +168,7 @@ public class FixDeps {
       if (cf.find() && capped(ga, cf.group(1)) != null) versions.get(ga).add(capped(ga, cf.group(1)));
       if (t.equals("jar") && p.length == 5 && isAar(g, a, v)) {
         String[] parent = stack.get(depth - 1);
-        if (depth > 1 || (depth == 1 && stack.size() > 1)) {
+        if (depth > 1) {
           excl.computeIfAbsent(new Key(parent[0], parent[1], parent[2]), k -> new TreeSet<>()).add(ga);
           if (!explicit.contains(parent[0] + ":" + parent[1])) pins.merge(parent[0] + ":" + parent[1], parent[3], FixDeps::max);
         }
@@ -282,7 +282,7 @@ public class FixDeps {
         var c = (java.net.HttpURLConnection) new java.net.URL(u).openConnection();
         c.setRequestMethod("HEAD");
         return c.getResponseCode() == 200;
-      } catch (IOException e) { return false; }
+      } catch (IOException e) { throw new UncheckedIOException(e); }
     });
     return ok ? cap : null;
   }
