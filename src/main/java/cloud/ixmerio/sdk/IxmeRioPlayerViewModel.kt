@@ -299,7 +299,7 @@ internal class IxmeRioPlayerViewModel(
                         onAudioLoss(context)
                     }
                 } else{
-                    onAudioGain(context)
+                    onAudioLoss(context)
                 }
             }
         } catch (e: Settings.SettingNotFoundException){

@@ -2,8 +2,11 @@ package cloud.ixmerio.sdk
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
+import android.telephony.TelephonyManager
 import androidx.test.core.app.ApplicationProvider
 import cloud.ixmerio.sdk.common.IxmeRioCommon
 import cloud.ixmerio.sdk.common.IxmeRioCommonAuth
@@ -119,6 +122,34 @@ class IxmeRioPlayerActivityTest {
         bridge.ENTER_PIP()
         idleUntil { activity.isInPictureInPictureMode }
         assertTrue(activity.isInPictureInPictureMode)
+    }
+
+    @Test
+    fun ringingCallPausesThePlayer() {
+        IxmeRio.setAccessKey("ak1")
+        IxmeRio.setHandler(handler)
+        val focus = mutableListOf<String>()
+        IxmeRio.setSoundFocusHandling(object : OnAudioFocusListener {
+            override fun onGain() { focus += "gain" }
+            override fun onLoss() { focus += "loss" }
+        })
+        try {
+            val activity = openPlayer("live-1")
+            Settings.Global.putInt(activity.contentResolver, "zen_mode", Settings.Global.ZEN_MODE_OFF)
+            // The phone state broadcast makes the player listen to the call state.
+            val telephony = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            activity.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
+            idleUntil { shadowOf(telephony).listener != null }
+            focus.clear()
+
+            // An incoming call rings: the player gives up the audio.
+            shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "")
+            idleUntil { focus.isNotEmpty() }
+            assertEquals(listOf("loss"), focus)
+        } finally {
+            IxmeRio.setSoundFocusHandling(null)
+            IxmeRio.setMixWithOthers(true)
+        }
     }
 
     @Test
