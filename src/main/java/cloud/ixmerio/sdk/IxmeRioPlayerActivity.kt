@@ -225,7 +225,11 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                 }
 
                 TelephonyManager.ACTION_PHONE_STATE_CHANGED -> {
-                    getTelephonyManager().listen(CallStateListener(this@IxmeRioPlayerActivity), PhoneStateListener.LISTEN_CALL_STATE)
+                    if (callStateListener == null) {
+                        callStateListener = CallStateListener(this@IxmeRioPlayerActivity).also {
+                            getTelephonyManager().listen(it, PhoneStateListener.LISTEN_CALL_STATE)
+                        }
+                    }
                 }
 
                 AudioManager.ACTION_AUDIO_BECOMING_NOISY -> {
@@ -262,6 +266,12 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             }
         }
     }
+
+    private val debouncedAudioGain = debounce(300L, lifecycleScope, audioGainCallback)
+    private val debouncedVideoUnmuted = debounce(300L, lifecycleScope, videoUnmutedCallback)
+    private val debouncedVideoMuted = debounce(300L, lifecycleScope, videoMutedCallback)
+
+    private var callStateListener: PhoneStateListener? = null
 
     private var orientationListener: OrientationEventListener? = null
 
@@ -507,7 +517,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                     override fun onAnimationStart(animation: Animation) {
                         lifecycleScope.launch {
                             delay(0)
-                            showWebView()
+                            webView.visibility = View.VISIBLE
                         }
                     }
 
@@ -795,14 +805,14 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
     }
 
     /**
-     * startActivity from a pending share sheet also fires this hint. Returning early keeps the
+     * startActivity from a pending share sheet or share also fires this hint. Returning early keeps the
      * share flow from pushing the player into PiP. Otherwise leaving the app enters PiP without
      * bringing the host app forward.
      */
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
         logFunction("onUserLeaveHint")
-        if (shareSheetPending.get()) return
+        if (shareSheetPending.get() || shareCustomPending.get()) return
         if (isPictureInPictureAllowed()) {
             enterPipMode(false)
         }
@@ -1053,12 +1063,12 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
             this,
             {
                 if (!IxmeRio.isMixWithOthers()) {
-                    debounce(300L, lifecycleScope, audioGainCallback).invoke(Unit)
+                    debouncedAudioGain.invoke(Unit)
                 }
-                debounce(300L, lifecycleScope, videoUnmutedCallback).invoke(Unit)
+                debouncedVideoUnmuted.invoke(Unit)
             },
             {
-                debounce(300L, lifecycleScope, videoMutedCallback).invoke(Unit)
+                debouncedVideoMuted.invoke(Unit)
             }
         ).also { observer ->
             contentResolver.registerContentObserver(
@@ -1205,7 +1215,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
                 this@IxmeRioPlayerActivity,
                 "player_start",
                 IxmeRioLog.Feature.ACTION,
-                mapOf("type" to if (isPipMode) "pip" else "normal")
+                mapOf("type" to if (savedInstanceState?.getBoolean("extra_is_pip_mode", false) == true) "pip" else "normal")
             )
 
             // Access keys are passed to the view model only when both ak and ck are in the URL. An
@@ -1464,6 +1474,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
         }
 
         // Each call creates a new listener. It reacts only while in landscape mode.
+        orientationListener?.disable()
         orientationListener = object : OrientationEventListener(this) {
             override fun onOrientationChanged(angle: Int) {
                 if (!viewModel.isVideoWider()) return
@@ -1842,6 +1853,7 @@ class IxmeRioPlayerActivity : IxmeRioBaseActivity(), IxmeRioPlayerListener {
         IxmeRio.getCloseLiveData().removeObserver(closeObserver)
         IxmeRio.getChangeUserLiveData().removeObserver(changeUserObserver)
         unregisterReceiver(audioStateReceiver)
+        callStateListener?.let { getTelephonyManager().listen(it, PhoneStateListener.LISTEN_NONE) }
         settingsObserver?.let { contentResolver.unregisterContentObserver(it) }
         IxmeRio.setAudioMuteListener(null)
         IxmeRio.setShareListener(null)
