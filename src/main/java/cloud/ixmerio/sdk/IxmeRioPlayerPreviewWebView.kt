@@ -418,7 +418,9 @@ internal class IxmeRioPlayerPreviewWebView(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // The gesture detector sees every event first. Because the fling handler returns false,
         // super still handles the event.
-        return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event)
+        val handled = gestureDetector.onTouchEvent(event)
+        // The down event is always claimed so the later move and up events arrive here.
+        return super.onTouchEvent(event) || handled || event.actionMasked == MotionEvent.ACTION_DOWN
     }
 
     fun setLandingUrl(url: String?) {
