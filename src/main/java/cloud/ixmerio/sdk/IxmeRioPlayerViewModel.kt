@@ -1,5 +1,6 @@
 package cloud.ixmerio.sdk
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -798,7 +799,7 @@ internal class IxmeRioPlayerViewModel(
             vibrator?.vibrate(VibrationEffect.createWaveform(timings, intArrayOf(time.toInt()), -1))
         }else{
             @Suppress("DEPRECATION")
-            vibrator?.vibrate(timings, -1)
+            vibrator?.vibrate(longArrayOf(0L, 15L), -1)
         }
     }
     /**
@@ -1044,8 +1045,9 @@ internal class IxmeRioPlayerViewModel(
         })
     }
     override fun showDialog(context: Context, sounds: JSONArray) {
-        // This replaces any previous manager without releasing it. `setHeader` and `setStreamUrl`
+        // This releases and replaces any previous manager. `setHeader` and `setStreamUrl`
         // do nothing until it is set.
+        soundManager?.release()
         soundManager = IxmeRioSoundManager(context, sounds)
     }
     fun resumeIfPaused(){
@@ -1068,7 +1070,11 @@ internal class IxmeRioPlayerViewModel(
     }
 
     override fun openLink(scheme: Uri) {
-        activity.startActivity(Intent(Intent.ACTION_VIEW,scheme))
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW,scheme))
+        } catch (e: ActivityNotFoundException) {
+            logException(e)
+        }
     }
 
     override fun isFullscreen(): Boolean {
