@@ -31,6 +31,7 @@ class IxmeRioBasePreview {
      */
     companion object{
         private var lifecycleObserver: LifecycleObserver? = null
+        private var observedLifecycle: Lifecycle? = null
         private var keyboardUtil: KeyboardVisibilityObserver? = null
         private var popupWindow: PopupWindow? = null
         private var fixedWidth = 0
@@ -96,7 +97,7 @@ class IxmeRioBasePreview {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator?.vibrate(VibrationEffect.createWaveform(pattern, intArrayOf(50), -1))
             } else {
-                vibrator?.vibrate(pattern, -1)
+                vibrator?.vibrate(longArrayOf(0L) + pattern, -1)
             }
         }
 
@@ -130,6 +131,8 @@ class IxmeRioBasePreview {
                 _innerDestroyAction.invoke()
                 return
             }
+            keyboardUtil?.detach()
+            keyboardUtil = null
             pastedSidePreviewJob?.cancel()
             popupWindow?.dismiss()
             currentVideoUrls.clear()
@@ -140,6 +143,11 @@ class IxmeRioBasePreview {
                     // URLs rebuilds the popup even if this dismiss did nothing.
                     currentVideoUrls.clear()
                     if (activity.isFinishing) {
+                        try {
+                            super.dismiss()
+                        } catch (e: Exception) {
+
+                        }
                         return
                     }
                     (activity as? LifecycleOwner)?.lifecycleScope?.launch {
@@ -159,7 +167,7 @@ class IxmeRioBasePreview {
                         try {
                             super.showAtLocation(parent, gravity, x, y)
                         } catch (e: Exception) {
-
+                            currentVideoUrls.clear()
                         }
                     }
                 }
@@ -174,7 +182,7 @@ class IxmeRioBasePreview {
             }
             // This removes the observer registered by the previous show, so only one lifecycle
             // observer reacts to these events.
-            lifecycleObserver?.let { (activity as? LifecycleOwner)?.lifecycle?.removeObserver(it) }
+            lifecycleObserver?.let { observedLifecycle?.removeObserver(it) }
             lifecycleObserver = LifecycleEventObserver { _, event ->
                 when (event) {
                     Lifecycle.Event.ON_RESUME -> {
@@ -187,6 +195,9 @@ class IxmeRioBasePreview {
                     // cancels the slide.
                     Lifecycle.Event.ON_DESTROY -> {
                         innerHidePopup()
+                        popupWindow = null
+                        lifecycleObserver = null
+                        observedLifecycle = null
                     }
                     else -> {}
                 }
@@ -195,6 +206,7 @@ class IxmeRioBasePreview {
             (activity as? LifecycleOwner)?.lifecycle?.addObserver(
                 lifecycleObserver!!
             )
+            observedLifecycle = (activity as? LifecycleOwner)?.lifecycle
             // -1 means the bounds are not computed yet. They are filled on the first ACTION_DOWN
             // and then kept for this show.
             var maxX = -1
@@ -284,13 +296,13 @@ class IxmeRioBasePreview {
                                 downRawX = event.rawX
                                 downRawY = event.rawY
                                 // On the first press after a release, positionX/positionY are set
-                                // to the raw touch point.
+                                // to the window's on-screen position.
                                 if(autoMove){
                                     dxx = positionX - event.rawX
                                     dyy = positionY - event.rawY
                                 }else{
-                                    positionX = event.rawX.toInt()
-                                    positionY = event.rawY.toInt()
+                                    positionX = (event.rawX - event.x).toInt()
+                                    positionY = (event.rawY - event.y).toInt()
                                     autoMove = true
                                 }
                                 isDragged = false
