@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.Fade
 import androidx.transition.Slide
+import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import cloud.ixmerio.sdk.common.CommonIds
 import cloud.ixmerio.sdk.common.CommonLayouts
@@ -100,6 +101,7 @@ class IxmeRioChatInputDialog(
     override fun dismiss() {
         try {
             super.dismiss()
+            (context as? LifecycleOwner)?.lifecycle?.removeObserver(lifecycleObserver)
             // Removed after dismiss so that later layout passes report nothing. Failures such as a
             // detached window are logged, not thrown.
             window?.decorView?.removeOnLayoutChangeListener(layoutChangeListener)
@@ -150,6 +152,7 @@ class IxmeRioChatInputDialog(
     override fun show() {
         try {
             super.show()
+            (context as? LifecycleOwner)?.lifecycle?.addObserver(lifecycleObserver)
             inputView.onShown()
             inputView.setKeepOpen(keepOpen)
             // Attached only after the window is shown and detached again in dismiss.
@@ -163,6 +166,9 @@ class IxmeRioChatInputDialog(
                     addTransition(Slide(Gravity.TOP))
                     addTarget(inputView)
                 }.also {
+                    (inputView.parent as? ViewGroup)?.let { root ->
+                        TransitionManager.beginDelayedTransition(root, it)
+                    }
                     inputView.visibility = View.VISIBLE
                 }
             }
