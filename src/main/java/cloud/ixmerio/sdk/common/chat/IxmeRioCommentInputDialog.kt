@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.Fade
 import androidx.transition.Slide
+import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import cloud.ixmerio.sdk.common.CommonIds
 import cloud.ixmerio.sdk.common.CommonLayouts
@@ -52,7 +53,7 @@ class IxmeRioCommentInputDialog(
             keyboardShown = true
             keyboardHeight = heightPixels - bottom
             listener.onKeyboardShown(keyboardHeight)
-        } else {
+        } else if (bottom > oldBottom) {
             keyboardShown = false
             listener.onKeyboardHidden()
         }
@@ -168,6 +169,7 @@ class IxmeRioCommentInputDialog(
                     addTransition(Slide(Gravity.TOP))
                     addTarget(inputView)
                 }.also {
+                    (inputView.parent as? ViewGroup)?.let { root -> TransitionManager.beginDelayedTransition(root, it) }
                     inputView.visibility = View.VISIBLE
                 }
             }
