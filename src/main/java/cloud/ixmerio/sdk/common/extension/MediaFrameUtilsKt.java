@@ -11,7 +11,7 @@ public abstract class MediaFrameUtilsKt {
     /**
      * Extracts a video frame at the given time.
      * On API 27+ the frame is scaled with getScaledFrameAtTime so that its shorter side is sizePx;
-     * below that it falls back to getFrameAtTime.
+     * below that, or when the video size is unknown, it falls back to getFrameAtTime.
      *
      * @param timeMs Frame time in milliseconds
      * @param sizePx Target size of the shorter side in pixels
@@ -43,7 +43,9 @@ private static final Bitmap extractScaledFrame(
         Double parsedHeight = heightText != null ? s.o(heightText) : null;
         double height = parsedHeight != null ? parsedHeight : 0.0;
 
-        if (width > height) {
+        if (!(width > 0) || !(height > 0)) {
+            bitmap = retriever.getFrameAtTime(timeMs * 1000, 2);
+        } else if (width > height) {
             // Example: 1920x1080 with sizePx 360 requests (1920/1080)*360 = 640 by 360.
             // timeMs*1000 converts the time to microseconds.
             bitmap = retriever.getScaledFrameAtTime(timeMs * 1000, 2, (int) ((width / height) * sizePx), sizePx);
