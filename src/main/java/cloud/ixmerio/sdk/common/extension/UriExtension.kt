@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import android.os.Build
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,9 +22,7 @@ suspend fun Context.getDuration(uri: Uri): Long = withContext(Dispatchers.IO) {
     } catch (e: Exception) {
         0L
     } finally {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            mediaMetadataRetriever.release()
-        }
+        mediaMetadataRetriever.release()
     }
 }
 
@@ -44,9 +41,7 @@ suspend fun Context.getFrame(
     } catch (e: Exception) {
         null
     } finally {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            mediaMetadataRetriever.release()
-        }
+        mediaMetadataRetriever.release()
     }
 }
 
@@ -64,9 +59,7 @@ suspend fun String.getFrame(
     } catch (e: Exception) {
         null
     } finally {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            mediaMetadataRetriever.release()
-        }
+        mediaMetadataRetriever.release()
     }
 }
 
@@ -93,9 +86,7 @@ suspend fun Context.getSize(uri: Uri): IxmeRioSize = withContext(Dispatchers.IO)
             height = 0,
         )
     } finally {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            mediaMetadataRetriever.release()
-        }
+        mediaMetadataRetriever.release()
     }
 }
 
@@ -114,8 +105,6 @@ suspend fun Context.isVideoFile(uri: Uri): Boolean = withContext(Dispatchers.IO)
     } catch (e: Exception) {
         false
     } finally {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            mediaMetadataRetriever.release()
-        }
+        mediaMetadataRetriever.release()
     }
 }
