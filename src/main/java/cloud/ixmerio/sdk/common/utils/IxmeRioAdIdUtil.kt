@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withTimeoutOrNull
 
 abstract class IxmeRioAdIdUtil {
@@ -15,7 +17,9 @@ abstract class IxmeRioAdIdUtil {
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 withTimeoutOrNull(3000) {
-                    runCatching { AdvertisingIdClient.getAdvertisingIdInfo(context).id }.getOrNull()
+                    runInterruptible(Dispatchers.IO) {
+                        runCatching { AdvertisingIdClient.getAdvertisingIdInfo(context).id }.getOrNull()
+                    }
                 }
             } else {
                 null
