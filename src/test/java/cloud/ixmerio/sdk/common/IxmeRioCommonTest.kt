@@ -21,7 +21,7 @@ class IxmeRioCommonTest {
     }
 
     private fun payloadOf(jwt: String): JSONObject =
-        JSONObject(String(Base64.decode(jwt.split('.')[1], Base64.NO_WRAP)))
+        JSONObject(String(Base64.decode(jwt.split('.')[1], Base64.NO_WRAP or Base64.URL_SAFE)))
 
     @Test
     fun userTokenFollowsAccessKeyUserAndCallerToken() {
@@ -57,6 +57,16 @@ class IxmeRioCommonTest {
         assertNull(IxmeRioCommon.getAuthToken())
         assertEquals("g1", IxmeRioCommon.getGuestUid())
         assertEquals("ak", IxmeRioCommon.getAccessKey())
+    }
+
+    @Test
+    fun userTokenIsBase64UrlForAnArabicName() {
+        IxmeRioCommon.setAccessKey("ak")
+        IxmeRioCommon.user = IxmeRioCommonUser("u1", "عبدالله", null, IxmeRioCommonUserGender.NEUTRAL, 0)
+        val token = IxmeRioCommon.getAuthToken()!!
+        // A JWT's parts are base64url: no '+' or '/'.
+        assertTrue(token, token.matches(Regex("[A-Za-z0-9_-]+\\.[A-Za-z0-9_-]+\\.")))
+        assertEquals("عبدالله", payloadOf(token).getString("userName"))
     }
 
     @Test

@@ -39,7 +39,7 @@ abstract class IxmeRioJWT {
                 append(
                     headerJson.toByteArray(Charsets.UTF_8)
                         .let { bytes ->
-                            Base64.encodeToString(bytes, Base64.NO_WRAP).replace("=", "")
+                            Base64.encodeToString(bytes, Base64.NO_WRAP or Base64.URL_SAFE).replace("=", "")
                         }
                 )
                     .append('.')
@@ -50,7 +50,7 @@ abstract class IxmeRioJWT {
                     })).toString()
                         .toByteArray(Charsets.UTF_8)
                         .let { bytes ->
-                            Base64.encodeToString(bytes, Base64.NO_WRAP).replace("=", "")
+                            Base64.encodeToString(bytes, Base64.NO_WRAP or Base64.URL_SAFE).replace("=", "")
                         }
                 )
                     .append('.')
