@@ -44,9 +44,9 @@ class IxmeRioStaticLiveData<T> : MutableLiveData<T>(null) {
             observer.onChanged(value)
 
             /**
-             * 전달한 값은 바로 비움
+             * 전달이 모두 끝난 뒤 값을 비움
              */
-            setValue(null)
+            postValue(null)
         }
     }
 
