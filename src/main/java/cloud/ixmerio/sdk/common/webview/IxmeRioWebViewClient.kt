@@ -1,6 +1,7 @@
 package cloud.ixmerio.sdk.common.webview
 
 import android.graphics.Bitmap
+import android.os.Build
 import android.util.Log
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -88,10 +89,14 @@ open class IxmeRioWebViewClient: WebViewClient() {
     }
     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
         super.onReceivedError(view, errorCode, description, failingUrl)
-        handleError(view, errorCode)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            handleError(view, errorCode)
+        }
     }
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
-        handleError(view, error?.errorCode)
+        if (request?.isForMainFrame != false) {
+            handleError(view, error?.errorCode)
+        }
     }
 }
