@@ -4,9 +4,6 @@ import androidx.media3.common.C
 import androidx.media3.datasource.cache.Cache
 import androidx.media3.datasource.cache.CacheEvictor
 import androidx.media3.datasource.cache.CacheSpan
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import java.util.TreeSet
 
 /**
@@ -75,8 +72,8 @@ class CustomLeastRecentlyUsedCacheEvictor(private val maxCacheBytes: Long) : Cac
     }
 
     private fun evictCache(cache: Cache, requiredSpace: Long) {
-        // Eviction runs on a background coroutine, so this returns before any space is freed.
-        CoroutineScope(Dispatchers.Default).launch {
+        // Eviction runs on the calling thread, so space is freed before this returns.
+        run {
             while (currentBytes + requiredSpace > maxCacheBytes && spans.isNotEmpty()) {
 
                 // The first span is the least recently touched.
