@@ -30,6 +30,7 @@ private class CloseButtonMarginListener(
             val margin = 8.dpToPx(preview.context).toInt()
             layoutParams.setMargins(margin, margin, margin, margin)
         }
+        preview.closeButton.layoutParams = layoutParams
         // One-shot: removed after the first usable measurement.
         preview.viewTreeObserver.removeOnGlobalLayoutListener(this)
     }
