@@ -23,6 +23,7 @@ import cloud.ixmerio.sdk.network.IxmeRioShortformServiceImpl
 
 import kotlin.jvm.JvmStatic
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -103,6 +104,17 @@ class IxmeRioShortform {
                     }
                 }
 
+            } ?: CoroutineScope(Dispatchers.IO).launch {
+                try {
+                    val result = IxmeRioShortformServiceImpl().getCollection(accessKey, data?.toRequest()?.copy(shuffle = true))
+                    launch(Dispatchers.Main) {
+                        callback.onData(result)
+                    }
+                } catch (e: Exception) {
+                    launch(Dispatchers.Main) {
+                        callback.onError(e)
+                    }
+                }
             }
         }
 

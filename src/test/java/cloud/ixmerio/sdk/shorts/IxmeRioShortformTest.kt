@@ -103,6 +103,18 @@ class IxmeRioShortformTest {
     }
 
     @Test
+    fun aQueryFromTheApplicationContextIsAnswered() {
+        IxmeRioCommon.setAccessKey("ak")
+        var shorts: IxmeRioShortformCollectionResponse? = null
+        IxmeRioShortform.get(app, IxmeRioShortformCollectionData(tags = listOf("drink")), object : IxmeRioShortformCollectionListener {
+            override fun onData(data: IxmeRioShortformCollectionResponse) { shorts = data }
+            override fun onError(e: Exception) {}
+        })
+        idleUntil { shorts != null }
+        assertEquals(setOf("s1", "s2", "s4"), shorts?.shortsList?.map { it.shortsId }?.toSet())
+    }
+
+    @Test
     fun aQueriedCollectionShowsAsFloatingPreviewAndHides() {
         IxmeRioCommon.setAccessKey("ak")
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
