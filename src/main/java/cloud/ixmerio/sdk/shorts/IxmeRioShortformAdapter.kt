@@ -368,7 +368,8 @@ class IxmeRioShortformAdapter(internal val listener: ShortformViewHost) :
                 shuffle = listener.shuffleLiveData.value ?: false,
                 referrer = listener.getReferrerLiveData().value
             ).apply { handler = listener.handler }
-            IxmeRioShortform.playCollection(itemView.context, collectionData, position = player.getCurrentPosition().coerceAtLeast(0L))
+            val startMs = if (player.getCurrentMediaItemIndex() == 0 && normalCards.firstOrNull()?.isComplete() != true) player.getCurrentPosition().coerceAtLeast(0L) else 0L
+            IxmeRioShortform.playCollection(itemView.context, collectionData, position = startMs)
         }
     }
 
