@@ -83,7 +83,7 @@ internal class IxmeRioShortformBridgeInterface(
         // Every branch below needs an Activity. With any other context the message is dropped,
         // including the on-event forwarding.
         val activity = context as? Activity ?: return@Observer
-        val obj = JSONObject(message)
+        val obj = try { JSONObject(message) } catch (e: Exception) { return@Observer }
         val name = obj.optString("name")
         val metadata = obj.optJSONObject("metadata")
         // Messages marked INTERNAL_MESSAGE never reach the on-event listener. All other messages

@@ -7,6 +7,7 @@ import cloud.ixmerio.sdk.common.IxmeRioCommon
 import cloud.ixmerio.sdk.common.IxmeRioCommonAuth
 import cloud.ixmerio.sdk.network.response.IxmeRioShortformProductData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -64,6 +65,16 @@ class IxmeRioShortformBridgeInterfaceTest {
         // An unreadable payload changes nothing.
         receive("ON_CLICK_PRODUCT_ITEM", "not json")
         assertEquals(1, products.size)
+    }
+
+    @Test
+    fun anEventThatIsNotJsonIsDropped() {
+        val events = mutableListOf<Any?>()
+        bridge.getOnEventLiveData().observe(activity) { events += it }
+        bridge.onReceiveIxmerioShortsEvent("CLOSE", null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(events.isEmpty())
+        assertFalse(activity.isFinishing)
     }
 
     @Test
