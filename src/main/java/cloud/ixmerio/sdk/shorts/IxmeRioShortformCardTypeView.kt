@@ -94,7 +94,7 @@ class IxmeRioShortformCardTypeView @JvmOverloads constructor(
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val max = maxCount
-                if (max != null && max < adapter.currentList.size) return
+                if (max != null && max <= adapter.currentList.size) return
                 // Requests the next page once fewer than three items remain after the last visible one.
                 if (adapter.currentList.size - layoutManager.findLastVisibleItemPosition() < 3) viewModel.loadMorePage(
                     IxmeRioNetwork.getShortformConfig()?.sdk?.listApiPaginationCount ?: 10,
