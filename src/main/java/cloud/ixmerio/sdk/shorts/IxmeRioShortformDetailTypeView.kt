@@ -42,6 +42,7 @@ class IxmeRioShortformDetailTypeView @JvmOverloads constructor(
     private var moreSuspendListener: IxmeRioShortformMoreSuspendListener? = null
     private var moreFutureListener: IxmeRioShortformMoreFutureListener? = null
     private var hasMoreIds = true
+    private var moreIdsLoading = false
 
     /** The first page once it has loaded. */
     val initializeSuccessLiveData: LiveData<IxmeRioShortformCollectionResponse>
@@ -163,8 +164,9 @@ class IxmeRioShortformDetailTypeView @JvmOverloads constructor(
 
     private fun moreIds() {
         if (viewModel.hasNext) return viewModel.moreInternal()
-        if (!hasMoreIds) return
+        if (!hasMoreIds || moreIdsLoading) return
         val owner = context as? LifecycleOwner ?: return
+        moreIdsLoading = true
         owner.lifecycleScope.launch {
             val more = try {
                 moreSuspendListener?.onMore() ?: moreFutureListener?.onMore()?.let { future ->
@@ -178,7 +180,7 @@ class IxmeRioShortformDetailTypeView @JvmOverloads constructor(
             viewModel.loadMore(more.ids, true) {
                 handler.onEvent(context, null, IxmeRioShortformPlayerEventCommand.DETAIL_SHORTFORM_MORE_ENDED.name, mapOf("hasMore" to more.hasMore))
             }
-        }
+        }.invokeOnCompletion { moreIdsLoading = false }
     }
 
     fun seekToStarted(positionMs: Long) {
