@@ -697,9 +697,14 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
         val result = when (type) {
             IxmeRioShortformCardType.NORMAL -> {
                 try {
-                    val result = Executors.newCachedThreadPool().submit(Callable {
-                        captureTextureBitmap()
-                    }).get()
+                    val executor = Executors.newCachedThreadPool()
+                    val result = try {
+                        executor.submit(Callable {
+                            captureTextureBitmap()
+                        }).get()
+                    } finally {
+                        executor.shutdown()
+                    }
                     posterImageView.setImageBitmap(result)
                     result
                 } catch (e: Exception) {
@@ -778,10 +783,12 @@ class IxmeRioShortformPreview @JvmOverloads constructor(
         return builder.appendQueryParameter(
             "payload", payload
         ).also {
-            it.appendQueryParameter(
-                "referrer",
-                referrer?.take(1024)
-            )
+            referrer?.let { value ->
+                it.appendQueryParameter(
+                    "referrer",
+                    value.take(1024)
+                )
+            }
         }
     }
 
