@@ -166,6 +166,8 @@ class IxmeRioShortformViewModel(lifeCycle : Lifecycle, private val searchService
         if (ids.isNullOrEmpty()){
             _shorts.value = listOf() // List 를 먼저 지워줌
             shortsBuffer.clear()
+            previousBuffer.clear()
+            nextBuffer.clear()
         }
         else {
             if (_loading.value == true) return

@@ -68,6 +68,18 @@ class IxmeRioShortformViewModelTest {
     }
 
     @Test
+    fun anEmptyIdListLeavesNothingOfTheOldListToPage() {
+        (5..12).forEach { IxmeRioRoutes.catalog += IxmeRioRoutes.Shortform("s$it", "Video $it", "c3", listOf("more"), emptyList(), emptyList()) }
+        viewModel.loadShortsByIds((1..12).map { IxmeRioShortformIdData("s$it") }, "s8")
+        awaitLoaded()
+        assertTrue(viewModel.hasPrevious)
+
+        viewModel.loadShortsByIds(emptyList(), null)
+        assertTrue(viewModel.shorts.value!!.isEmpty())
+        assertFalse(viewModel.hasPrevious)
+    }
+
+    @Test
     fun collectionPagesAreAppendedAndFailuresReported() {
         viewModel.loadShorts(count = 2, shuffleOverride = null, shuffle = false, tags = listOf("drink"), tagSearchOperator = null, brands = null, skus = null)
         awaitLoaded()
