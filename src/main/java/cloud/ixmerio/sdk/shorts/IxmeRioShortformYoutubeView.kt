@@ -42,6 +42,7 @@ class IxmeRioShortformYoutubeView @JvmOverloads constructor(
     private val poster by lazy { view.findViewById<ImageView>(IxmeRioShortformIdRes.youtubePoster)!! }
     private var playing = false
     private var timeJob: Job? = null
+    private var lifecycleObserver: LifecycleEventObserver? = null
 
     private var duration = 0L
     private var currentTime = 0L
@@ -137,7 +138,7 @@ class IxmeRioShortformYoutubeView @JvmOverloads constructor(
 
                 else -> {}
             }
-        })
+        }.also { lifecycleObserver = it })
         // Seeds posterVisibility from the inflated poster, so it matches before any event arrives.
         posterVisibility = poster.visibility
     }
@@ -218,8 +219,8 @@ class IxmeRioShortformYoutubeView @JvmOverloads constructor(
         val viewLifecycleOwner = context as? LifecycleOwner
         viewLifecycleOwner?.let {
             bridgeInterface.getEventLiveData()
-                .observe(it, object : Observer<Any> {
-                    override fun onChanged(t: Any) {
+                .observe(it, object : Observer<Any?> {
+                    override fun onChanged(t: Any?) {
                         (t as? ShortformBaseHolder)?.let {
                             handleBridgeEvent(it)
                         }
@@ -351,9 +352,14 @@ class IxmeRioShortformYoutubeView @JvmOverloads constructor(
                     }
                     animation.duration = 300
                     animation.interpolator = DecelerateInterpolator()
+                    if (it) animation.setAnimationListener(object : android.view.animation.Animation.AnimationListener {
+                        override fun onAnimationStart(a: android.view.animation.Animation?) {}
+                        override fun onAnimationEnd(a: android.view.animation.Animation?) { posterAnimating = false }
+                        override fun onAnimationRepeat(a: android.view.animation.Animation?) {}
+                    })
                     poster.startAnimation(animation)
-                    // This blocks state and visibility events. Only onAnimationEnd, at the end of
-                    // a hide fade, or an ON_START/ON_STOP event clears it.
+                    // This blocks state and visibility events. Only the end of a show or hide
+                    // fade, or an ON_START/ON_STOP event clears it.
                     posterAnimating = true
                 }
             }
@@ -503,6 +509,11 @@ class IxmeRioShortformYoutubeView @JvmOverloads constructor(
         sendMessage(IxmeRioShortformYoutubeSendingMessage.SDK_YTP_UNMUTE, IxmeRioShortformYoutubeBaseMessage(shortformSrn, youtubeId))
     }
     fun destroy(){
+        cancelTimeJob()
+        (context as? LifecycleOwner)?.let { owner ->
+            lifecycleObserver?.let { owner.lifecycle.removeObserver(it) }
+            bridgeInterface.getEventLiveData().removeObservers(owner)
+        }
         // Blank page first, then destroy; the view cannot load anything afterwards.
         webView.loadUrl("about:blank")
         webView.destroy()
