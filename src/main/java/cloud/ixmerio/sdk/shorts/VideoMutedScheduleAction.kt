@@ -14,7 +14,11 @@ private class VideoMutedScheduleAction(
         scheduleVideoMuted()
     }
 
+    private val throttledVideoMuted by lazy {
+        throttleFirst(300L, scope, preview.videoMutedCallback)
+    }
+
     private fun scheduleVideoMuted() {
-        throttleFirst(300L, scope, preview.videoMutedCallback).invoke(Unit)
+        throttledVideoMuted.invoke(Unit)
     }
 }
