@@ -14,7 +14,9 @@ private class VideoUnmutedScheduleAction(
         scheduleVideoUnmuted()
     }
 
+    private val throttledVideoUnmuted = throttleFirst(300L, scope, preview.videoUnmutedCallback)
+
     private fun scheduleVideoUnmuted() {
-        throttleFirst(300L, scope, preview.videoUnmutedCallback).invoke(Unit)
+        throttledVideoUnmuted.invoke(Unit)
     }
 }
