@@ -65,7 +65,7 @@ fun Button(
             trailingIcon?.let {
                 Icon(
                     painter = trailingIcon,
-                    iconColor = buttonColors.borderColor(enabled),
+                    iconColor = buttonColors.iconColor(enabled),
                     size = size,
                     label = label
                 )
