@@ -212,5 +212,5 @@ internal fun couponPath(size: Size, radius: Float, cutoutSpacing: Float): Path {
         close()
     }
 
-    return Path.combine(PathOperation.Difference, outerRectangle, innerPath)
+    return Path.combine(PathOperation.Intersect, outerRectangle, innerPath)
 }
