@@ -269,7 +269,7 @@ fun TextField(
                 label = label,
                 hint = hint,
                 interactionSource = finalInteractionSource,
-                onClearClick = { onValueChange("") }
+                onClearClick = { if (!readOnly) onValueChange("") }
             )
         },
     )
