@@ -27,38 +27,38 @@ internal object TextFieldLayoutPolicy : MeasurePolicy {
         val hintPlaceable = hint.measure(
             constraints.copy(
                 minHeight = 0,
-                maxHeight = if (!constraints.hasBoundedHeight) constraints.minHeight else constraints.maxHeight,
+                maxHeight = constraints.maxHeight,
             )
         )
 
         val hintHeight = hintPlaceable.height
 
-        // Without a bounded height the inner content is sized from the min height
+        // Without a bounded height the inner content may grow freely
         val innerMaxHeight = when {
-            constraints.hasFixedHeight -> constraints.maxHeight
-            !constraints.hasBoundedHeight -> constraints.minHeight
-            else -> constraints.maxHeight
-        } - hintHeight
+            constraints.hasFixedHeight -> constraints.maxHeight - hintHeight
+            !constraints.hasBoundedHeight -> Constraints.Infinity
+            else -> constraints.maxHeight - hintHeight
+        }
         // Example: a fixed height of 120 px with a 20 px hint measures the field at exactly 100
         // px.
         val innerMinHeight = when {
             constraints.hasFixedHeight -> constraints.minHeight - hintHeight
-            !constraints.hasBoundedHeight -> constraints.minHeight - hintHeight
+            !constraints.hasBoundedHeight -> (constraints.minHeight - hintHeight).coerceAtLeast(0)
             else -> 0
         }
 
         // Measure inner content with the remaining space
         val innerPlaceable = innerContent.measure(
             constraints.copy(
-                minWidth = constraints.maxWidth,
+                minWidth = if (constraints.hasBoundedWidth) constraints.maxWidth else constraints.minWidth,
                 minHeight = innerMinHeight,
                 maxHeight = innerMaxHeight,
             )
         )
 
-        // Height is the field plus the hint; width always takes the full max width.
+        // Height is the field plus the hint; width takes the full max width when it is bounded.
         val totalHeight = innerPlaceable.height + hintHeight
-        val totalWidth = constraints.maxWidth
+        val totalWidth = if (constraints.hasBoundedWidth) constraints.maxWidth else maxOf(innerPlaceable.width, hintPlaceable.width)
 
         return layout(totalWidth, totalHeight) {
             innerPlaceable.placeRelative(0, 0)
