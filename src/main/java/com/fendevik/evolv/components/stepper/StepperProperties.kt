@@ -85,11 +85,11 @@ object StepperProperties {
         Style.Floating -> 1.dp
     }
 
-    // Out-of-range values from 0 up to min become min; every other out-of-range value becomes max.
+    // Out-of-range values below min become min; values above max become max.
     fun clampInt(value: Int, min: Int, max: Int): Int {
         if (min <= value && value <= max) return value
-        // With min 2 and max 5, 1 becomes 2, 7 becomes 5, and -3 becomes 5.
-        return if (value >= 0 && value <= min) min else max
+        // With min 2 and max 5, 1 becomes 2, 7 becomes 5, and -3 becomes 2.
+        return if (value < min) min else max
     }
 
     class StepperColors(
