@@ -81,9 +81,9 @@ object ColorSchemeFactory {
                 ),
                 tertiary = ColorScheme.Content.Tertiary(
                     color = i.gray.shade7,
-                    onColor = i.gray.shade7
+                    onColor = i.background
                 ),
-                heading = i.background,
+                heading = i.foreground,
                 body = i.gray.shade5,
                 caption = i.green.shade8,
                 disabled = i.orange.shade8,
