@@ -89,4 +89,9 @@ internal class StcPayViewModel(
             }
             .addTo(disposable)
     }
+
+    override fun onCleared() {
+        disposable.dispose()
+        super.onCleared()
+    }
 }
