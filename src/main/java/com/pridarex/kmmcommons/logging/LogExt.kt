@@ -10,5 +10,5 @@ fun Any.logDebug(message: String) {
 }
 
 fun Any.logError(message: String, exception: Throwable) {
-    Napier.d(message = message, throwable = exception, tag = tagOf())
+    Napier.e(message = message, throwable = exception, tag = tagOf())
 }
