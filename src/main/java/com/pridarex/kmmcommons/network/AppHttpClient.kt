@@ -83,7 +83,7 @@ class AppHttpClient(val settings: ClientConfig) {
             configureTimeout(this)
         }
 
-        // Configure caching
+        // Configure caching: the callers turn it on through logEnabled, set beside their cacheConfig
         if (settings.logEnabled) {
             config.install(CachePlugin) {
                 configureCache(this)
@@ -168,8 +168,8 @@ class AppHttpClient(val settings: ClientConfig) {
                 bearerConfig.refreshTokenSaver(newRefresh)
             }
 
-            // Ktor retries the failed request with this pair.
-            BearerTokens(newAccess, newRefresh)
+            // Ktor retries the failed request with this pair, or with none if either token is absent.
+            if (newAccess.isEmpty() || newRefresh.isEmpty()) null else BearerTokens(newAccess, newRefresh)
         }
     }
 
