@@ -103,7 +103,7 @@ class CachePlugin(
                                     val cacheConfig = CacheHeaderUtils.parseCacheConfig(
                                         headers = httpCall.response.headers,
                                         maxAge = plugin.maxAge,
-                                        isRequest = plugin.enabled
+                                        isRequest = false
                                     )
                                     // With no config parsed from the response, nothing is stored
                                     // and the response is returned as received.
@@ -145,7 +145,7 @@ class CachePlugin(
                                 val cacheConfig = CacheHeaderUtils.parseCacheConfig(
                                     headers = httpCall.response.headers,
                                     maxAge = plugin.maxAge,
-                                    isRequest = plugin.enabled
+                                    isRequest = false
                                 )
                                 // A null config or no-store on the revalidation reply removes the
                                 // stored entry.
