@@ -42,6 +42,8 @@ abstract class PrefsStore {
         private fun copyLegacyPreferences(context: Context, mode: Int) {
             val legacyPreferences =
                 context.getSharedPreferences("com.pridarex.kmmcommons.storage", mode)
+            // The default name gives the same cached file, so there is nothing to copy.
+            if (legacyPreferences === sharedPreferences) return
 
             // Each value keeps its type through put; a type put does not handle is stored as its
             // toString.
