@@ -9,7 +9,7 @@ class DateFormatter {
     fun formatDate(dateString: String, pattern: String, locale: String = "en_US"): String? {
         // Unparsable input gives null instead of throwing.
         val date = dateString.parse() ?: return null
-        return DateTimeFormatter.ofPattern(pattern, Locale(locale)).format(date)
+        return DateTimeFormatter.ofPattern(pattern, Locale.forLanguageTag(locale.replace('_', '-'))).format(date)
     }
 
     fun isPast(dateString: String): Boolean {
