@@ -21,6 +21,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -60,10 +61,13 @@ fun SearchBar(
     hidePlaceholderOnFocus: Boolean = false,
     onClear: () -> Unit = ::doNothing
 ) {
-    // Keyed on initialTerm, so a new initialTerm discards typed text and restarts from it;
+    // A new initialTerm that differs from the trimmed typed text discards it and restarts from it;
     // otherwise the text survives recreation through the saved instance state.
-    val searchTerm = rememberSaveable(initialTerm) {
+    val searchTerm = rememberSaveable {
         mutableSearchTerm(initialTerm)
+    }
+    LaunchedEffect(initialTerm) {
+        if (getSearchTerm(searchTerm).trim() != initialTerm) updateSearchTerm(searchTerm, initialTerm)
     }
     val keyboardController = LocalSoftwareKeyboardController.current
     val lunaFocusRequester = remember { FocusRequester() }

@@ -1,5 +1,8 @@
 package com.solsano.countrycodepicker.ui.components
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -8,6 +11,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -31,5 +35,18 @@ class SearchFieldTest {
         compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
         assertEquals(1, cleared)
         compose.onNodeWithText("Search for country").assertExists()
+    }
+
+    @Test
+    fun aSpaceBeforeADeletedLetterStaysWhileTheSheetFeedsTheTermBack() {
+        var term by mutableStateOf("")
+        compose.setContent {
+            SearchBar(onTermChanged = { term = it }, initialTerm = term, onClear = { term = "" })
+        }
+        val field = compose.onNode(hasSetTextAction())
+        field.performTextInput("united s")
+        field.performTextReplacement("united ")
+        field.performTextInput("states")
+        assertEquals("united states", term)
     }
 }
