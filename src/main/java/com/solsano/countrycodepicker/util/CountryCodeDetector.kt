@@ -14,7 +14,7 @@ internal fun detectDialCode(context: Context): String {
     ) as TelephonyManager
 
     val countryCodeValue =
-        telephonyManager.simCountryIso.uppercase(Locale.getDefault())
+        telephonyManager.simCountryIso.uppercase(Locale.ROOT)
 
     Log.d("test", "CountriesBottomSheet: ${telephonyManager.networkCountryIso}")
     val rl = context.resources.getStringArray(R.array.ccp_country_codes)

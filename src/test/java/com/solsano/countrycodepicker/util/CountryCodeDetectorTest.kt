@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class CountryCodeDetectorTest {
@@ -30,5 +31,18 @@ class CountryCodeDetectorTest {
         val egypt = countries.first { it.code == "eg" }
         assertEquals("20", egypt.dialCode)
         assertTrue(countries.all { context.getString(it.nameRes).isNotBlank() })
+    }
+
+    @Test
+    fun aTurkishPhoneFindsTheDialCodeOfASimCountryWithAnI() {
+        val telephony = shadowOf(context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("tr", "TR"))
+        try {
+            telephony.setSimCountryIso("in")
+            assertEquals("91", detectDialCode(context))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }
