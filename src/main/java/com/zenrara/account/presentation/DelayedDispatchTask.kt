@@ -4,7 +4,7 @@ import com.zenrara.account.presentation.data.AccountEvent
 import java.util.TimerTask
 
 /**
- * Sends HideDialog through dispatch on the Timer's background thread.
+ * Sends HideDialog through dispatch when run (ProfileScreen posts it to the main thread).
  */
 internal class DelayedDispatchTask(
     private val dispatch: (AccountEvent) -> Unit,

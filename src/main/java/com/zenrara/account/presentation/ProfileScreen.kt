@@ -19,7 +19,8 @@ import com.zenrara.profile.ProfileActions
 import com.zenrara.profile.presentation.ProfileViewModel
 import com.zenrara.profile.presentation.data.ProfileAction
 import com.zenrara.profile.presentation.data.UserProfileState
-import java.util.Timer
+import android.os.Handler
+import android.os.Looper
 
 @Composable
 fun ProfileScreen(
@@ -71,8 +72,9 @@ fun ProfileScreen(
                     accountItem = accountViewState.accountItem,
                     onLoginClick = {
                         handleAccountEvent(AccountEvent.ShowDialog)
-                        // Sends the follow-up event 500 ms later
-                        Timer().schedule(DelayedDispatchTask(handleAccountEvent), 500L)
+                        // Sends the follow-up event 500 ms later, on the main thread. It must still
+                        // arrive once this layout has given way to the login redirect.
+                        Handler(Looper.getMainLooper()).postDelayed(DelayedDispatchTask(handleAccountEvent), 500L)
                     },
                     onRegisterClick = { handleAccountEvent(AccountEvent.ShowDialog) },
                     onChangeLanguageClick = onChangeLanguageClick,
@@ -131,11 +133,12 @@ fun ProfileScreen(
     val profileState by profileViewModel.profileUiStateFlow.collectAsState(UserProfileState())
     // LoadData is sent once when this screen enters composition, not on each recomposition.
     LaunchedEffect(Unit) { accountViewModel.handleEvent(AccountEvent.LoadData) }
-    // This is in the composition body, not an effect, so it runs again on every recomposition
-    // while isLoggedOut is true.
-    if (isLoggedOut == true) {
-        navigator.onAuthenticationError(null)
-        accountViewModel.handleEvent(AccountEvent.LoadData)
+    // Runs once each time isLoggedOut changes, not on every recomposition.
+    LaunchedEffect(isLoggedOut) {
+        if (isLoggedOut == true) {
+            navigator.onAuthenticationError(null)
+            accountViewModel.handleEvent(AccountEvent.LoadData)
+        }
     }
     // Restarts only when the marketplace target changes. The handled event goes out after
     // navigating, so the view model hears of it once the screen has been opened.
