@@ -143,8 +143,8 @@ class AddressViewModel : BaseViewModel() {
 
     /**
      * Loads an existing item into the edit request and centres the map on it at zoom 12.
-     * addButtonEnabled is evaluated before this update lands, so it reflects the request being
-     * replaced.
+     * addButtonEnabled is evaluated again after this update lands, so it reflects the loaded
+     * request.
      */
     private fun applyLocationResult(item: UiAddressItem) {
         _editState.update {
@@ -169,6 +169,9 @@ class AddressViewModel : BaseViewModel() {
                 ),
                 addButtonEnabled = isFormReady()
             )
+        }
+        _editState.update {
+            _editState.value.copy(addButtonEnabled = isFormReady())
         }
         _deleteState.update {
             _deleteState.value.copy(
