@@ -277,8 +277,8 @@ class ShopJobsTest {
         compose.onNodeWithText(text(AccountResources.addresses)).performScrollTo().performClick()
         awaitText("Olaya flat")
         awaitText("Office tower")
-        // Each row has its edit icon, then its delete icon: the second row is deleted once confirmed.
-        compose.onAllNodesWithContentDescription("Pencil")[3].performClick()
+        // The second row's delete icon: that row is deleted once confirmed.
+        compose.onAllNodesWithContentDescription("Delete")[1].performClick()
         compose.onNodeWithText(text(R.string.delete_address_confirm)).performClick()
         compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("Office tower").fetchSemanticsNodes().isEmpty() }
         awaitRequest("DELETE", "/users/addresses/", "")

@@ -83,9 +83,9 @@ class AddressScreensTest {
         await { now(vm.addressListFlow).data?.takeIf { it.size == 2 } }
         compose.waitForIdle()
 
-        // Each row has its edit icon, then its delete icon.
+        // Each row has its edit icon and its delete icon.
         compose.onAllNodesWithContentDescription("Pencil")[0].performClick()
-        compose.onAllNodesWithContentDescription("Pencil")[3].performClick()
+        compose.onAllNodesWithContentDescription("Delete")[1].performClick()
         compose.onNodeWithText(text(R.string.delete_address_confirm)).performClick()
         val left = await { now(vm.addressListFlow).data?.takeIf { !now(vm.addressListFlow).isLoading && it.size == 1 } }
 

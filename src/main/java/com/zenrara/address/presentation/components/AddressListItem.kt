@@ -92,7 +92,7 @@ fun AddressListItem(
                     .align(Alignment.CenterVertically)
                     .clickable { onDelete() },
                 painter = painterResource(DrawableResources.closeIcon),
-                contentDescription = "Pencil",
+                contentDescription = "Delete",
                 tint = MaterialTheme.colorScheme.primary,
             )
         }
