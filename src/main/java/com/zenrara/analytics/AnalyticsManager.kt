@@ -195,7 +195,7 @@ object AnalyticsManager {
         }
         // Null values are sent to Adjust as empty strings.
         mapElements?.forEach { (key, value) ->
-            adjustEvent.addPartnerParameter(key, value as String? ?: "")
+            adjustEvent.addPartnerParameter(key, value?.toString() ?: "")
         }
         Adjust.trackEvent(adjustEvent)
     }
@@ -220,6 +220,7 @@ object AnalyticsManager {
         val productEvent: Revenue = com.amplitude.android.events.Revenue()
         productEvent.receipt = orderId.toString()
         productEvent.productId = productId
+        productEvent.price = price
         // toInt keeps only the low 32 bits, so quantities above Int.MAX_VALUE wrap. For example,
         // 4294967297 becomes 1.
         productEvent.quantity = quantity.toInt()
