@@ -34,7 +34,7 @@ class AuthenticationViewModel : BaseViewModel() {
     private val sessionState = sessionFlow.asForwardingFlow()
     private val popupFlow = MutableStateFlow(LogoutViewState())
     val popupState = popupFlow.asForwardingFlow()
-    val isLoggedIn = sessionSource.isLoggedIn
+    val isLoggedIn get() = sessionSource.isLoggedIn
 
     private fun resetPopupState() {
         // The popup state is first set to a bare reset value, then to the visible state with every
