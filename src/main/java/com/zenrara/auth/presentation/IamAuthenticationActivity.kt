@@ -98,8 +98,12 @@ class IamAuthenticationActivity : AppCompatActivity() {
             conn.instanceFollowRedirects = false
 
             val response =
-                conn.inputStream.source().buffer()
-                    .readString(Charset.forName("UTF-8"))
+                try {
+                    conn.inputStream.source().buffer()
+                        .use { it.readString(Charset.forName("UTF-8")) }
+                } finally {
+                    conn.disconnect()
+                }
 
             // The body must be a JSON object. Any other body raises JSONException, which is
             // handled below.
@@ -603,7 +607,7 @@ class IamAuthenticationActivity : AppCompatActivity() {
             configuration.clearStaleState()
         } else if (savedInstanceState != null) {
             try {
-                userInfo.set(JSONObject(savedInstanceState.getString("userInfo")))
+                savedInstanceState.getString("userInfo")?.let { userInfo.set(JSONObject(it)) }
             } catch (e: JSONException) {
                 Log.e("LoginActivity", "Failed to parse saved user info JSON, discarding", e)
             }
@@ -613,6 +617,7 @@ class IamAuthenticationActivity : AppCompatActivity() {
             showError("Authorization canceled")
             setResult(RESULT_CANCELED)
             finish()
+            return
         }
 
         handleIntentOperation();
@@ -921,7 +926,12 @@ class IamAuthenticationActivity : AppCompatActivity() {
         activity.handleUserInfoTokenResponse(accessToken, idToken, ex)
     }
 
+    /**
+     * The tokens could not be made fresh, so nothing is returned as signed in: the caller gets
+     * RESULT_CANCELED, as for a canceled authorization.
+     */
     private fun finishWithoutUserInfo(activity: IamAuthenticationActivity) {
-        activity.finishAuthentication(false)
+        activity.setResult(RESULT_CANCELED)
+        activity.finish()
     }
 }

@@ -58,4 +58,28 @@ class IamAuthenticationActivityTest {
         assertEquals("+966500000000", result.resultIntent.getStringExtra("phone_number"))
         assertTrue(BackendStub.requests.any { it.path.endsWith("/openid-connect/userinfo") })
     }
+
+    @Test
+    fun aRefusedTokenRefreshEndsTheActivityAsCanceled() {
+        ShopTestSession.start(Tenant.FENDEVIK, hostToken = "host-7")
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        // A signed-in state whose refresh token the identity server no longer knows.
+        val configuration = Configuration.getInstance(context)
+        configuration.clearStaleState()
+        val serviceConfiguration = AuthorizationServiceConfiguration(configuration.authEndpoint!!, configuration.tokenEndpoint!!)
+        val authorization = AuthorizationRequest.Builder(serviceConfiguration, configuration.staticClientId!!, "code",
+            configuration.redirectUri).setScope(configuration.scope).build()
+        val state = AuthState(AuthorizationResponse.Builder(authorization).setAuthorizationCode("code-1").build(), null)
+        val request = TokenRequest.Builder(serviceConfiguration, configuration.staticClientId!!)
+            .setGrantType("authorization_code").setAuthorizationCode("code-1").setRedirectUri(configuration.redirectUri).build()
+        state.update(TokenResponse.Builder(request).setTokenType("Bearer")
+            .setAccessToken("old-access").setRefreshToken("old-refresh").build(), null)
+        AuthStateManager.getInstance(context).replace(state)
+
+        val intent = Intent(context, IamAuthenticationActivity::class.java).putExtra("operation", "refreshToken")
+        val activity = Robolectric.buildActivity(IamAuthenticationActivity::class.java, intent).setup().get()
+        await(timeoutMs = 30_000) { activity.takeIf { it.isFinishing } }
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
 }
