@@ -90,11 +90,11 @@ class BranchProductMapper(
 
         // A new repository is created for each mapped product.
         val wishlistRepository = WishlistRepositoryImpl()
-        // This storeId skips the top-level branchId and falls back to 0L, so it can differ from
-        // branchId above.
+        // This branch id falls back to 0L, so it differs from branchId above only when no branch
+        // id resolves.
         val isFavorite = wishlistRepository.isInWishlist(
             itemId = apiDTO.integrationId,
-            branchId = apiDTO.branch?.id ?: defaultBranchId ?: 0L,
+            branchId = apiDTO.branch?.id ?: apiDTO.branchId ?: defaultBranchId ?: 0L,
         )
 
         // Status 1 maps to PENDING and 3 to REJECTED. Any other value, including null, maps to
