@@ -105,13 +105,10 @@ class BranchProductMapper3(
             favoriteBranchIds = listOf()
         )
 
-        // The wishlist lookup skips the top-level branchId. When neither the nested branch id nor
-        // the default is set, it falls back to 0L instead of throwing.
+        // The wishlist lookup uses the same resolved branch id as the branch above.
         val safeIsWishListed = WishlistRepositoryImpl().isProductInWishlist(
             productId = safeIntegrationId,
-            branchId = (apiDTO.branch?.id
-                ?: defaultBranchId
-                ?: 0L)
+            branchId = safeBranchIntegrationId
         )
 
         val safeProductSlug = apiDTO.shareUrl ?: ""
@@ -159,8 +156,7 @@ class BranchProductMapper3(
         } ?: emptyList()
 
         // This flag is computed once from the product-level discount. It drives the formatted
-        // discount text of the product and of every variant, and each variant also takes its
-        // discountValue from the product-level discount.
+        // discount text of the product; each variant uses its own discount.
         val parentHasPercentDiscount = apiDTO.discount?.discountType == 2
 
         // Similar products are mapped recursively
@@ -212,13 +208,13 @@ class BranchProductMapper3(
                     else
                         BranchProduct.Discount.DiscountType.FIXED,
                     discountValue = DiscountFormatter.formatDiscount(
-                        isPercentDiscount = parentHasPercentDiscount,
-                        discountValue = apiDTO.discount?.discountValue,
+                        isPercentDiscount = variantDto.discount?.discountType == 2,
+                        discountValue = variantDto.discount?.discountValue,
                         isEnglishLocale = true
                     ),
                     discountValueArabicLang = DiscountFormatter.formatDiscount(
-                        isPercentDiscount = parentHasPercentDiscount,
-                        discountValue = apiDTO.discount?.discountValue,
+                        isPercentDiscount = variantDto.discount?.discountType == 2,
+                        discountValue = variantDto.discount?.discountValue,
                         isEnglishLocale = false
                     ),
                     singleRedemptionEnglishDiscount = variantDto.discount?.englishName ?: "-",
