@@ -27,6 +27,7 @@ import com.pridarex.kmmcommons.utils.asForwardingFlow
 import com.pridarex.kmmcommons.viewmodel.BaseViewModel
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -58,6 +59,7 @@ class BranchViewModel : BaseViewModel() {
     private val uiStateHolder = uiState.asForwardingFlow()
 
     private var categories = ArrayList<UiBranchCategoryItem>()
+    private var productsJob: Job? = null
 
 
     init {
@@ -324,6 +326,7 @@ class BranchViewModel : BaseViewModel() {
     }
 
     private fun clearProductFilters() {
+        productsJob?.cancel()
         uiState.update {
             it.copy(productsListState = it.productsListState.initial(), )
         }
@@ -614,7 +617,7 @@ class BranchViewModel : BaseViewModel() {
         }
         // Page, branch, and store are read when the coroutine runs, after the loading state above
         // has been set. A filter change made before it starts is picked up here.
-        viewModelScope.launch(Dispatchers.Default, start = CoroutineStart.DEFAULT) {
+        productsJob = viewModelScope.launch(Dispatchers.Default, start = CoroutineStart.DEFAULT) {
             branchRepository.getAllBranchProducts(
                 uiState.value.data?.id ?: 0,
                 selectedCategory?.subCategories?.firstOrNull()?.id ?: selectedCategory?.id ?: selectedSubCategory?.id,
