@@ -13,6 +13,7 @@ import com.zenrara.location.common.LocationPermissionNotGrantedException
 import com.zenrara.location.data.repository.LocationRepositoryImpl
 import com.zenrara.location.domain.model.Location
 import com.pridarex.kmmcommons.viewmodel.BaseViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -26,6 +27,7 @@ class BranchesViewModel : BaseViewModel() {
     private val branchRepository by lazy { BranchRepositoryImpl() }
     private val locationRepository by lazy { LocationRepositoryImpl() }
     private val listItemMapper = BranchListItemMapper()
+    private var branchesJob: Job? = null
 
     private val _viewState = MutableStateFlow(BranchesViewState())
     val viewState: StateFlow<BranchesViewState> = _viewState
@@ -108,6 +110,7 @@ class BranchesViewModel : BaseViewModel() {
     }
 
     private fun reload(forceRefresh: Boolean) {
+        branchesJob?.cancel()
         _viewState.update { it.copy(branchesListState = it.branchesListState.initial(), forceRefresh = forceRefresh) }
         loadBranches(forceRefresh)
     }
@@ -125,7 +128,7 @@ class BranchesViewModel : BaseViewModel() {
             industryId = state.selectedIndustry?.id,
             orderTypeId = state.selectedShippingType.identifier,
         )
-        viewModelScope.launch {
+        branchesJob = viewModelScope.launch {
             branchRepository.getBranches(request, forceRefresh).collect { result ->
                 when (result) {
                     is NetworkResult.NetworkSuccess -> _viewState.update {
