@@ -47,7 +47,7 @@ class ProductViewModel : BaseViewModel() {
             ProductEvent.DismissSimilar -> state.update { it.copy(showSimilarProductsSheet = false, userDismissedSimilarProductsSheet = true) }
             // The quantity stepper of the shown product: the count that AddToCart sends, from 1 up.
             is ProductEvent.AddItem -> if (event.uiBranchProductItem == state.value.data) state.update { it.copy(productCartCount = it.productCartCount + 1) }
-            is ProductEvent.RemoveItem -> state.update { it.copy(productCartCount = (it.productCartCount - 1).coerceAtLeast(1)) }
+            is ProductEvent.RemoveItem -> if (event.uiBranchProductItem == state.value.data) state.update { it.copy(productCartCount = (it.productCartCount - 1).coerceAtLeast(1)) }
             else -> Unit
         }
     }

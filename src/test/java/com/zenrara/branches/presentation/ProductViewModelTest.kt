@@ -40,6 +40,18 @@ class ProductViewModelTest {
     }
 
     @Test
+    fun theMinusOfASimilarProductLeavesTheShownProductsQuantity() {
+        val vm = ProductViewModel()
+        vm.onEvent(ProductEvent.SelectProduct(100, "p-bread", ProductType.PHYSICAL))
+        val product = await { vm.getState().value.takeIf { !it.isLoading }?.data }
+        vm.onEvent(ProductEvent.AddItem(product))
+        assertEquals(2, vm.getState().value.productCartCount)
+
+        vm.onEvent(ProductEvent.RemoveItem(product.similarProducts.first() as UiBranchProductItem))
+        assertEquals(2, vm.getState().value.productCartCount)
+    }
+
+    @Test
     fun aProductTheBranchDoesNotSellEndsInAnError() {
         val vm = ProductViewModel()
         vm.onEvent(ProductEvent.SelectProduct(200, "p-bread", ProductType.PHYSICAL))
