@@ -8,7 +8,9 @@ import kotlinx.coroutines.flow.update
 internal class ShareBranchCollector(private val viewModel: BranchViewModel) : FlowCollector<NetworkResult<*>> {
 
     private fun dismissShareError() {
-        viewModel.openSearchBar()
+        viewModel.uiState.update {
+            viewModel.uiState.value.copy(generalErrorState = null)
+        }
     }
 
     private fun retryShare() {
