@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /**
- * Applies each result of a branch favorite toggle to the UI state. Success or failure alike, the
- * branch ends up with isFavorite false and loading cleared.
+ * Applies each result of a branch favorite toggle to the UI state. On success the branch's
+ * isFavorite is flipped, on failure it ends up false, and loading is cleared either way.
  */
 internal class ToggleBranchFavoriteCollector(
     private val model: BranchViewModel,
@@ -28,7 +28,7 @@ internal class ToggleBranchFavoriteCollector(
             // If data is null, updated is null too, so data stays null.
             val updated = model.uiState.value.data?.copy(
                 favoriteText = model.wishlistRepository.buildShareUrl(branch.storeId.toString(), branch.id),
-                isFavorite = false
+                isFavorite = if (result is NetworkSuccess) model.uiState.value.data?.isFavorite != true else false
             )
             // On an error, an AuthenticationException fills authenticationError and any other
             // error fills error, so exactly one of them is set. A null message becomes an empty
