@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /**
- * Applies each result of a product favorite toggle to the product list. Success or failure alike,
- * the matching item ends up with isFavorite false.
+ * Applies each result of a product favorite toggle to the product list. On success the matching
+ * item's isFavorite is flipped; on failure it keeps its previous value.
  */
 internal class ToggleProductFavoriteCollector(
     private val model: BranchViewModel,
@@ -35,7 +35,7 @@ internal class ToggleProductFavoriteCollector(
                     // non-matching list never reads branch data.
                     if (product.integrationId == it.integrationId) it.copy(
                         favoriteText = model.wishlistRepository.buildShareUrl(product.integrationId, model.uiState.value.data!!.id),
-                        isFavorite = false
+                        isFavorite = if (result is NetworkSuccess) !product.isFavorite else product.isFavorite
                     ) else it
                 }
             )
