@@ -149,9 +149,9 @@ fun StoreCartSheetContent(
         }
     }
 
-    LaunchedEffect(state.selectedCart) {
-        // Every new selectedCart value replaces the local note with the cart's stored note, or an
-        // empty one. Any unsaved typing is lost when the cart is re-emitted.
+    LaunchedEffect(state.selectedCart?.cartId) {
+        // Each newly selected cart replaces the local note with the cart's stored note, or an
+        // empty one. Re-emitting the same cart keeps the typed text.
         noteValue = TextFieldValue(state.selectedCart?.cartNote.orEmpty())
     }
 
@@ -328,7 +328,7 @@ fun StoreCartSheetContent(
                 }
 
                 Row(
-                    modifier = modifier.fillMaxWidth()
+                    modifier = Modifier.fillMaxWidth()
                 ) {
                     if (sheetVisible) {
                         // The 1.5 and 2 weights split the width left after the 12dp spacer 3:4.
@@ -389,15 +389,17 @@ fun StoreCartSheetContent(
         }
 
         if (state.navigateToCheckout != null) {
-            val branchId = state.navigateToCheckout?.branchId ?: 0L
-            val note = noteValue.text
+            LaunchedEffect(state.navigateToCheckout) {
+                val branchId = state.navigateToCheckout?.branchId ?: 0L
+                val note = noteValue.text
 
-            // A note that is empty or only whitespace is passed as null, not as text.
-            navigator.navigateToCheckout(branchId, if (note.isBlank()) null else note)
+                // A note that is empty or only whitespace is passed as null, not as text.
+                navigator.navigateToCheckout(branchId, if (note.isBlank()) null else note)
 
-            // This runs during composition, right after navigating, and reports the navigation as
-            // handled.
-            viewModel.onEvent(CartAction.OnCheckoutHandled)
+                // This runs in an effect, right after navigating, and reports the navigation as
+                // handled.
+                viewModel.onEvent(CartAction.OnCheckoutHandled)
+            }
         }
 
         // Empty trailing element; only adds the column spacing at the bottom
