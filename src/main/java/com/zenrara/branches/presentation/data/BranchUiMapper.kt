@@ -48,8 +48,8 @@ class BranchUiMapper {
             val isToday = day.isDayOfWeek(
                 Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date
             )
-            // Past today, a day counts as scheduled only if it is closed yet still lists hours.
-            val isHasSchedule = isToday || (day.isClosed && workingHours.isNotEmpty())
+            // Past today, a day counts as scheduled only if it lists hours.
+            val isHasSchedule = isToday || workingHours.isNotEmpty()
 
             // The open and closed texts both require isHasSchedule. Today follows the branch's
             // live isOpen, while other days follow day.isClosed. A "-" day name falls back to the
