@@ -25,7 +25,7 @@ class DigitalCardsViewModel() : BaseViewModel() {
     }
 
     private fun loadProducts() {
-        uiState.update { it.copy(isLoading = true) }
+        uiState.update { it.copy(isLoading = true, error = null) }
 
         viewModelScope.launch(Dispatchers.Default) {
             branchRepository.getDigitalCards().collect { response ->
