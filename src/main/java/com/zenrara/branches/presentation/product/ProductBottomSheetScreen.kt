@@ -73,7 +73,10 @@ fun ProductBottomSheet(
     )
 
     // Navigate to the cart as soon as the product state asks for it
-    if (productState.navigateToCart != null) {
-        navigator.navigateToCheckout(productState.navigateToCart!!, null)
+    val navigateToCart = productState.navigateToCart
+    LaunchedEffect(navigateToCart) {
+        if (navigateToCart != null) {
+            navigator.navigateToCheckout(navigateToCart, null)
+        }
     }
 }
