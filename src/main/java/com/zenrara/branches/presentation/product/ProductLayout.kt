@@ -1,6 +1,8 @@
 package com.zenrara.branches.presentation.product
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -66,8 +68,6 @@ import com.zenrara.core.designSystem.components.ListLoadingIndicator
 import com.zenrara.core.designSystem.theme.spacing
 import com.zenrara.core.ui.common.ErrorBanner
 import kotlinx.coroutines.launch
-import java.util.Timer
-import java.util.TimerTask
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -93,7 +93,7 @@ fun ProductLayout(
     val cartSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val variantsSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val similarSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    var isCartUpdated = rememberSaveable { false }
+    var isCartUpdated by rememberSaveable { mutableStateOf(false) }
     val selectedCartId = rememberSaveable { mutableStateOf<Long?>(null) }
 
     // Holds a string resource id for stringResource. It is saved across configuration changes with
@@ -381,38 +381,38 @@ private fun HandleCartState(
         handleCartEvent(CartAction.OnCartDismissHandled)
 
     } else if (cartViewState.navigateToBranch != null) {
-        if (cartViewState.navigateToBranch.cartType == Cart.CartType.Digital) {
-            navigateToDigitalProductsScreen()
-        } else {
-            navigateToBranch(cartViewState.navigateToBranch.branchId)
+        LaunchedEffect(cartViewState.navigateToBranch) {
+            if (cartViewState.navigateToBranch.cartType == Cart.CartType.Digital) {
+                navigateToDigitalProductsScreen()
+            } else {
+                navigateToBranch(cartViewState.navigateToBranch.branchId)
+            }
+
+            // The branch stays set for 500 ms, until OnBranchClickHandled is sent on the main
+            // thread.
+            Handler(Looper.getMainLooper()).postDelayed({
+                handleCartEvent(CartAction.OnBranchClickHandled)
+            }, 500)
         }
 
-        // The branch stays set for 500 ms, until OnBranchClickHandled is sent from the Timer
-        // thread.
-        Timer().schedule(object : TimerTask() {
-            override fun run() {
-                handleCartEvent(CartAction.OnBranchClickHandled)
-            }
-        }, 500)
-
     } else if (cartViewState.navigateToProduct != null) {
-        // Maps the cart module's product type onto this module's. Anything other than DIGITAL
-        // becomes PHYSICAL.
-        navigateToProduct(
-            cartViewState.navigateToProduct.branchId,
-            cartViewState.navigateToProduct.productId,
-            if (cartViewState.navigateToProduct.productType == CartProductType.DIGITAL) {
-                ProductType.DIGITAL
-            } else {
-                ProductType.PHYSICAL
-            }
-        )
+        LaunchedEffect(cartViewState.navigateToProduct) {
+            // Maps the cart module's product type onto this module's. Anything other than DIGITAL
+            // becomes PHYSICAL.
+            navigateToProduct(
+                cartViewState.navigateToProduct.branchId,
+                cartViewState.navigateToProduct.productId,
+                if (cartViewState.navigateToProduct.productType == CartProductType.DIGITAL) {
+                    ProductType.DIGITAL
+                } else {
+                    ProductType.PHYSICAL
+                }
+            )
 
-        Timer().schedule(object : TimerTask() {
-            override fun run() {
+            Handler(Looper.getMainLooper()).postDelayed({
                 handleCartEvent(CartAction.OnProductClickHandled)
-            }
-        }, 500)
+            }, 500)
+        }
     }
 
     if (cartViewState.showProductsLayout) {
