@@ -12,8 +12,8 @@ import com.zenrara.branches.presentation.data.ProductViewState
 import com.zenrara.cart.presentation.CartViewModel
 import com.zenrara.cart.presentation.data.CartAction
 import com.zenrara.cart.presentation.data.CartsViewState
-import java.util.Timer
-import java.util.TimerTask
+import android.os.Handler
+import android.os.Looper
 
 @Composable
 fun ProductScreen(
@@ -46,29 +46,27 @@ fun ProductScreen(
     val onHelpClick = remember(navigator) { navigator::navigateToHome }
     val onProfileClick = remember(navigator) { navigator::openDigital }
     // The lambda's branchId parameter shadows the screen's. OnBranchClickHandled is sent 500 ms
-    // after navigating, on the Timer's own thread, and each call starts a new Timer.
+    // after navigating, on the main thread.
     val onBackClick = remember(navigator, cartViewModel) {
         { branchId: Long ->
             navigator.navigateToBranch(branchId = branchId)
-            Timer().schedule(object : TimerTask() {
-                override fun run() {
-                    cartViewModel.onEvent(CartAction.OnBranchClickHandled)
-                }
+            Handler(Looper.getMainLooper()).postDelayed({
+                cartViewModel.onEvent(CartAction.OnBranchClickHandled)
             }, 500)
+            Unit
         }
     }
-    // Same delayed pattern as back: OnProductClickHandled follows the navigation by 500 ms on a
-    // Timer thread.
+    // Same delayed pattern as back: OnProductClickHandled follows the navigation by 500 ms on the
+    // main thread.
     val onAddProductToCartClick = remember(navigator, cartViewModel) {
         { branchId: Long, productId: String, productType: ProductType ->
             navigator.navigateToProduct(
                 branchId = branchId, productId = productId, productType = productType
             )
-            Timer().schedule(object : TimerTask() {
-                override fun run() {
-                    cartViewModel.onEvent(CartAction.OnProductClickHandled)
-                }
+            Handler(Looper.getMainLooper()).postDelayed({
+                cartViewModel.onEvent(CartAction.OnProductClickHandled)
             }, 500)
+            Unit
         }
     }
     val onProductDetailsClick = remember(navigator) {
