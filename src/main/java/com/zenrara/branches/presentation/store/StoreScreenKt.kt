@@ -162,7 +162,7 @@ private fun StoreScreenContent(
     )
     val pagerState = rememberPagerState(pageCount = { tabTitles.size })
     // Local var captured by the cart sheet callbacks.
-    var canUpdateQuantity = rememberSaveable { false }
+    var canUpdateQuantity by rememberSaveable { mutableStateOf(false) }
     val isOpenState = rememberSaveable { mutableStateOf(false) }
     // Overwritten from the view state on every recomposition, so the current data always wins over
     // any restored value.
@@ -223,7 +223,9 @@ private fun StoreScreenContent(
             }
 
             state.navigateBack -> {
-                onBack()
+                LaunchedEffect(Unit) {
+                    onBack()
+                }
             }
 
             state.navigateToProduct != null -> {
