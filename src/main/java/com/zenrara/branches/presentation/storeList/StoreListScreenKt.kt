@@ -3,6 +3,7 @@ package com.zenrara.branches.presentation.storeList
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -104,8 +105,8 @@ fun StoreListScreen(
 ) {
     val isIndustriesShown: Boolean = viewState.featuredIndustries.isNotEmpty()
 
-    // Fades the industries header in from 0 to 1 once featuredIndustries is non-empty, and back to
-    // 0 when it empties.
+    // Fades the industry chips in from 0 to 1 once featuredIndustries is non-empty, and back to
+    // 0 when it empties, so the shipping type chip stays fully visible throughout.
     val alpha: Float by animateFloatAsState(
         targetValue = if (isIndustriesShown) 1f else 0f,
         label = "Industries animation",
@@ -213,7 +214,7 @@ fun StoreListScreen(
                         item {
                             // The shipping type chip, then one chip per featured industry.
                             LazyRow(
-                                modifier = Modifier.alpha(if (isIndustriesShown) alpha else 1f),
+                                modifier = Modifier,
                                 contentPadding = PaddingValues(horizontal = MaterialTheme.spacing.medium),
                                 horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.small),
                             ) {
@@ -225,7 +226,11 @@ fun StoreListScreen(
                                         trailingIcon = StoreListComposableSingletons.lambda1,
                                     )
                                 }
-                                items(viewState.featuredIndustries.size) { StoreItems(viewState, handleEvent).invoke(this, it) }
+                                items(viewState.featuredIndustries.size) {
+                                    Box(modifier = Modifier.alpha(alpha)) {
+                                        StoreItems(viewState, handleEvent).invoke(this@items, it)
+                                    }
+                                }
                             }
                         }
                         // Rows are keyed by position, so an item's remembered state follows its
