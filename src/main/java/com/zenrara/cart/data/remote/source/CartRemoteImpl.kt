@@ -204,10 +204,9 @@ class CartRemoteImpl {
                     parameter(key = "page", value = page)
                     // The page size is fixed at 5 whatever page is requested.
                     parameter(key = "pageCount", value = 5)
-                    // The string template turns a null coordinate into the literal text "null" in
-                    // the query.
-                    parameter(key = "latitude", value = "${latitude}")
-                    parameter(key = "longitude", value = "${longitude}")
+                    // A null coordinate is left out of the query.
+                    parameter(key = "latitude", value = latitude)
+                    parameter(key = "longitude", value = longitude)
                     for ((key, value) in headers) {
                         header(key, value)
                     }
@@ -309,9 +308,9 @@ class CartRemoteImpl {
             val result = runCatching {
                 val builder = HttpRequestBuilder().apply {
                     url(client.baseUrl + "/mobile/carts/count")
-                    // As in getAllCarts, a null coordinate is sent as the text "null".
-                    parameter(key = "latitude", value = "${latitude}")
-                    parameter(key = "longitude", value = "${longitude}")
+                    // As in getAllCarts, a null coordinate is left out of the query.
+                    parameter(key = "latitude", value = latitude)
+                    parameter(key = "longitude", value = longitude)
                     for ((key, value) in headers) {
                         header(key, value)
                     }
