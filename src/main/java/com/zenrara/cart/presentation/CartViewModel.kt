@@ -163,6 +163,10 @@ class CartViewModel : BaseViewModel() {
                         _state.update {
                             it.copy(
                                 isLoading = false,
+                                cartListState = it.cartListState.setData(list = clearQuantityLoading(it.cartListState.data, id)),
+                                products = it.products?.map { item ->
+                                    if (item.integrationId == id) item.copy(isHidden = false) else item
+                                },
                                 error = ErrorInfo(result.error.message.orEmpty(), onRetry = { dismissError() }, onDismiss = { dismissError() })
                             )
                         }
@@ -172,6 +176,7 @@ class CartViewModel : BaseViewModel() {
                         // Matching items keep every field, including isHidden set above.
                         _state.update { state ->
                             state.copy(
+                                cartListState = state.cartListState.setData(list = clearQuantityLoading(state.cartListState.data, id)),
                                 products = state.products?.mapIndexed { index, uiListProductItem ->
                                     if (uiListProductItem.integrationId == id) {
                                         uiListProductItem.copy(
@@ -189,9 +194,16 @@ class CartViewModel : BaseViewModel() {
         }
     }
 
+    private fun clearQuantityLoading(carts: List<UiCartItem>, id: String): List<UiCartItem> =
+        carts.map { cart ->
+            cart.copy(products = cart.products.map {
+                if (it.integrationId == id) it.copy(isQuantityLoading = false) else it
+            })
+        }
+
     /**
-     * This guard also covers the reload after a product delete and the retry after a failed
-     * single-cart load. Once the last page is reached, both do nothing.
+     * This guard also covers the reload after a product delete. Once the last page is reached,
+     * it does nothing.
      */
     private fun loadCartsIfNeeded() {
         if (_state.value.cartListState.canLoadMore) {
@@ -219,7 +231,10 @@ class CartViewModel : BaseViewModel() {
                                 error = ErrorInfo(
                                     message = "Failed to get cart",
                                     onDismiss = { dismissError() },
-                                    onRetry = { loadCartsIfNeeded() },
+                                    onRetry = {
+                                        dismissError()
+                                        loadCart(cartId)
+                                    },
                                 )
                             )
                         }
@@ -450,11 +465,10 @@ class CartViewModel : BaseViewModel() {
             ) }
         }
 
-        // Tracked in both branches. The id comes from the selected cart rather than the clicked
-        // one, and toString on a null id gives "null".
+        // Tracked in both branches, with the id of the clicked cart.
         AnalyticsManager.trackEvent(
             "Cart checked out",
-            mapOf("Order ID" to _state.value.selectedCart?.cartId.toString())
+            mapOf("Order ID" to cart.cartId.toString())
         )
 
     }
@@ -523,7 +537,10 @@ class CartViewModel : BaseViewModel() {
                                 error = ErrorInfo(
                                     message = "Failed to delete cart",
                                     onDismiss = { dismissError() },
-                                    onRetry = {}
+                                    onRetry = {
+                                        dismissError()
+                                        deleteCart(cartId)
+                                    }
                                 )
                             )
                         }

@@ -106,4 +106,18 @@ class CartViewModelTest {
         val state = await { now(vm.state).takeIf { it.cartListState.data.size == 6 } }
         assertEquals(listOf(100L, 200L, 300L, 400L, 500L, 600L), state.cartListState.data.map { it.cartId })
     }
+
+    @Test
+    fun retryAfterAFailedCartDeleteDeletesTheCart() {
+        val vm = CartViewModel()
+        loaded(vm)
+        // The first delete fails (the server's 500); the retry is answered as usual.
+        BackendStub.beforeAnswer = { if (it.method == "DELETE") { BackendStub.beforeAnswer = null; error("down") } }
+        vm.onEvent(CartAction.CartDismiss(200))
+        await { now(vm.state).takeIf { !it.isLoading }?.error }.onRetry()
+        val state = await { now(vm.state).takeIf { !it.isLoading && it.cartListState.data.size == 1 } }
+        assertNull(state.error)
+        assertEquals(100L, state.cartListState.data.single().cartId)
+    }
 }
+
