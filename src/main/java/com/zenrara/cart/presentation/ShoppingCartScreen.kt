@@ -69,7 +69,7 @@ fun ShoppingCartScreen(
         onLoadMore = { viewModel.onEvent(CartAction.LoadMore) },
         navigateToHome = {
             navigator.onCheckout()
-            Timer().schedule(500L) { viewModel.onEvent(CartAction.OnStartShoppingClickHandled) }
+            scheduleOnce(500L) { viewModel.onEvent(CartAction.OnStartShoppingClickHandled) }
         },
         onStartShoppingClick = { viewModel.onEvent(CartAction.OnStartShoppingClicked) },
         onLoginClick = { isSheetVisibleDefault.value = true },
@@ -80,15 +80,15 @@ fun ShoppingCartScreen(
             } else {
                 navigator.onRemoveItem(it.branchId)
             }
-            Timer().schedule(500L) { viewModel.onEvent(CartAction.OnBranchClickHandled) }
+            scheduleOnce(500L) { viewModel.onEvent(CartAction.OnBranchClickHandled) }
         },
         navigateToProduct = {
             navigator.onAddItem(it.branchId, it.productId, it.productType)
-            Timer().schedule(500L) { viewModel.onEvent(CartAction.OnProductClickHandled) }
+            scheduleOnce(500L) { viewModel.onEvent(CartAction.OnProductClickHandled) }
         },
         navigateToCheckout = {
             navigator.onUpdateQuantity(it.cartId, it.cartNote?.takeIf { note -> note.isNotBlank() })
-            Timer().schedule(500L) { viewModel.onEvent(CartAction.OnCheckoutHandled) }
+            scheduleOnce(500L) { viewModel.onEvent(CartAction.OnCheckoutHandled) }
         },
         onBranchClick = { branchId, cartType ->
             viewModel.onEvent(CartAction.CartTypeChanged(branchId, cartType))
@@ -116,10 +116,24 @@ fun ShoppingCartScreen(
         onViewAllWishlistProductsClick = { navigator.onReload() },
     )
 
-    // This runs in composition, so login is requested again on every recomposition while the flag
-    // is true. The flag is saveable and survives activity recreation.
+    // This runs in an effect, so login is requested once and the flag is then cleared. The flag is
+    // saveable and survives activity recreation.
     if (isSheetVisibleDefault.value) {
-        navigator.onAuthError(null)
+        LaunchedEffect(Unit) {
+            navigator.onAuthError(null)
+            isSheetVisibleDefault.value = false
+        }
+    }
+}
+
+private fun scheduleOnce(delayMs: Long, action: () -> Unit) {
+    val timer = Timer()
+    timer.schedule(delayMs) {
+        try {
+            action()
+        } finally {
+            timer.cancel()
+        }
     }
 }
 
@@ -183,9 +197,9 @@ fun CartScreen(
             // of the earlier states apply.
             viewState.isLoading -> ShowLoadingIndicator()
 
-            // Navigation callbacks here run during composition, so each recomposition with the
-            // flag still set calls them again.
-            viewState.navigateToHome -> navigateToHome()
+            // Navigation callbacks here run from effects, so each is called once per flag value,
+            // not on every recomposition.
+            viewState.navigateToHome -> LaunchedEffect(Unit) { navigateToHome() }
             viewState.authException != null -> EmptyCart(
                 onStartShoppingClick,
                 onLoginClick,
@@ -203,10 +217,10 @@ fun CartScreen(
                 viewState.error?.onRetry,
                 viewState.error?.onDismiss
             )
-            viewState.navigateBack -> navigateUp()
-            viewState.navigateToBranch != null -> navigateToBranch(viewState.navigateToBranch!!)
-            viewState.navigateToProduct != null -> navigateToProduct(viewState.navigateToProduct!!)
-            viewState.navigateToCheckout != null -> navigateToCheckout(viewState.navigateToCheckout!!)
+            viewState.navigateBack -> LaunchedEffect(Unit) { navigateUp() }
+            viewState.navigateToBranch != null -> LaunchedEffect(viewState.navigateToBranch) { navigateToBranch(viewState.navigateToBranch!!) }
+            viewState.navigateToProduct != null -> LaunchedEffect(viewState.navigateToProduct) { navigateToProduct(viewState.navigateToProduct!!) }
+            viewState.navigateToCheckout != null -> LaunchedEffect(viewState.navigateToCheckout) { navigateToCheckout(viewState.navigateToCheckout!!) }
             // Same empty cart as the auth branch, but the login action is a no-op and the third
             // argument is false.
             viewState.isEmpty -> EmptyCart(
