@@ -67,7 +67,7 @@ class ContactUsViewModel : BaseViewModel() {
                                 },
                                 error = if (response.error !is AuthenticationException) ErrorInfo(
                                     message = response.error.message ?: "",
-                                    onRetry = ::resetState,
+                                    onRetry = ::fetchContactUs,
                                     onDismiss = ::resetState
                                 ) else null,
                                 isLoading = false

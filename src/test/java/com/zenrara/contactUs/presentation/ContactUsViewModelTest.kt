@@ -5,6 +5,7 @@ import com.zenrara.ShopTestSession.await
 import com.zenrara.ShopTestSession.now
 import com.zenrara.contactUs.presentation.data.ContactUsEvent
 import com.zenrara.core.session.Session.Tenant
+import net.fendevik.stubs.BackendStub
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,5 +29,16 @@ class ContactUsViewModelTest {
         val merchant = contacts()
         assertEquals("partners@store.example", merchant.email)
         assertEquals("+966 55 000 0000", merchant.phoneNumber)
+    }
+
+    @Test
+    fun retryAfterAFailedFetchFetchesTheContactDetailsAgain() {
+        ShopTestSession.start(Tenant.FENDEVIK, operator = "customer")
+        // The first answer fails (the server's 500); the next is the usual one.
+        BackendStub.beforeAnswer = { if (it.path == "/cms/contact-us") { BackendStub.beforeAnswer = null; error("down") } }
+        val vm = ContactUsViewModel()
+        vm.onEvent(ContactUsEvent.Idle)
+        await { now(vm.uiStateFlow).error }.onRetry()
+        assertEquals("care@store.example", await { now(vm.uiStateFlow).data }.email)
     }
 }
