@@ -27,7 +27,9 @@ object ZenraraShopRoutes : BackendStub.Area {
     private const val API = "api.store.example"
 
     class Industry(val id: Long, val englishName: String, val arabicName: String, val parentId: Int = 0, val group: String = "Shops")
-    class Branch(val id: Long, val name: String, val storeId: Long, val lat: Double, val lng: Double, val industryIds: List<Long>, val isOpen: Boolean = true)
+    class Branch(val id: Long, val name: String, val storeId: Long, val lat: Double, val lng: Double, val industryIds: List<Long>, val isOpen: Boolean = true,
+                 /** The store's return policy, shown on its About tab (the app shows "-" when there is none). */
+                 val returnPolicy: String? = null)
     class Product(val integrationId: String, val englishName: String, val arabicName: String, val branchId: Long,
                   val industryId: Long, val price: Double, val discountPercent: Double? = null, val trending: Int = 0,
                   /** A digital product's code (with its image) and how to redeem it, shown on its orders. */
@@ -316,7 +318,8 @@ object ZenraraShopRoutes : BackendStub.Area {
                 "BranchDetails" to mapOf("id" to b.id, "name" to b.name, "isOpen" to b.isOpen, "isExpress" to false,
                     "latitude" to b.lat, "longitude" to b.lng, "distance" to km(lat, lng, b), "deliveryFee" to 15.0,
                     "currencyCode" to "SAR", "countryCode" to "SA", "countryId" to 966,
-                    "store" to mapOf("id" to b.storeId, "name" to b.name, "logoUrl" to "stores/${b.storeId}.png")),
+                    "store" to mapOf("id" to b.storeId, "name" to b.name, "logoUrl" to "stores/${b.storeId}.png",
+                        "englishReturnPolicyTerms" to b.returnPolicy, "arabicReturnPolicyTerms" to b.returnPolicy)),
                 "BranchIndustries" to industries.filter { it.id in b.industryIds && it.parentId == 0 }.map { i ->
                     mapOf("id" to i.id, "arabicName" to i.arabicName, "englishName" to i.englishName,
                         "subIndustries" to industries.filter { it.parentId.toLong() == i.id && it.id in b.industryIds }

@@ -11,6 +11,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.zenrara.ShopTestSession
+import com.zenrara.branches.AppStrings
+import com.zenrara.core.designSystem.StringResources
 import com.zenrara.core.navigation.ResIds
 import com.zenrara.location.data.repository.LocationRepositoryImpl
 import com.zenrara.location.domain.model.Location
@@ -28,6 +30,7 @@ import net.fendevik.core.cache.data.local.source.user.UserSource
 import net.fendevik.destinations.PikScreenDestination
 import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.ZenraraRoutes
+import net.fendevik.stubs.ZenraraShopRoutes
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -99,6 +102,24 @@ class ShopStoresJobsTest {
         compose.waitUntil(30_000) {
             BackendStub.requests.any { it.path == "/getAllProductsByBranchId" && it.query["branchId"] == "100" && it.query["categoryId"] == "11" }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1400dp") // (the store's header takes most of a phone's screen)
+    fun aStoresAboutTabShowsItsReturnPolicyCutToThreeLinesAndReadMoreShowsItAll() = StartedApp.start(compose) {
+        openShop()
+        saveShopLocation()
+        val policy = (1..5).joinToString("\n") { "Return rule $it." }
+        ZenraraShopRoutes.branches += ZenraraShopRoutes.Branch(300, "Book Corner", 30, 24.7136, 46.6753, listOf(1), returnPolicy = policy)
+        openTab(ResIds.storesTitle)
+        awaitText("Book Corner")
+        compose.onNodeWithText("Book Corner").performClick()
+        awaitText(text(AppStrings.tabAbout))
+        compose.onNodeWithText(text(AppStrings.tabAbout)).performClick()
+        awaitText(text(StringResources.readMore))
+        compose.onNodeWithText(text(StringResources.readMore)).performScrollTo().performClick()
+        awaitText(text(StringResources.readLess))
+        awaitText(policy)
     }
 
     @Test

@@ -176,9 +176,9 @@ private fun SubcomposeMeasureScope.measureExpandableText(
     val width = textPlaceable.width
 
     val maxLinesIndex = maxLines - 1
-    // maxLinesIndex is zero-based, so with maxLines = 3 the toggle logic runs once the text has 3
-    // or more lines.
-    if (layoutResult != null && layoutResult.lineCount > maxLinesIndex) {
+    // maxLinesIndex is zero-based; with maxLines = 3 the toggle logic runs once the text has more
+    // than 3 lines.
+    if (layoutResult != null && layoutResult.lineCount > maxLines) {
         if (!expanded) {
             if (readMoreSizeSnapshot != null) {
                 // After the decrement below, the first box checked is at the offset getLineEnd
@@ -225,9 +225,9 @@ private fun SubcomposeMeasureScope.measureExpandableText(
             if (readLessSizeSnapshot != null) {
                 // don't display read more when expanded
                 readMoreOffset = null
-                // Read less sits 4dp below the bottom of the text's last character box, starting
+                // Read less sits 4dp below the bottom of the text's last line, starting
                 // at the leading edge.
-                val textHeight = layoutResult.getBoundingBox(text.length).bottom
+                val textHeight = layoutResult.getLineBottom(layoutResult.lineCount - 1)
                 readLessOffset = Offset(
                     x = 0f,
                     y = textHeight + 4.dp.toPx()
@@ -245,7 +245,9 @@ private fun SubcomposeMeasureScope.measureExpandableText(
         }
     }
 
-    val height = textPlaceable.height
+    val height = readLessOffset?.let {
+        maxOf(textPlaceable.height, it.y.toInt() + readLessPlaceable.height)
+    } ?: textPlaceable.height
 
     return layout(width, height) {
         textPlaceable.place(0, 0)
