@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -107,8 +110,8 @@ fun PikModalBottomSheet(
         shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
         containerColor = MaterialTheme.colorScheme.surface,
         dragHandle = { BottomSheetDefaults.DragHandle() },
-        // Only the top inset is set; the value is the inset type constant itself
-        contentWindowInsets = { WindowInsets(top = WindowInsetsCompat.Type.systemBars()) }
+        // Only the top side of the system bar insets is applied
+        contentWindowInsets = { WindowInsets.systemBars.only(WindowInsetsSides.Top) }
     ) {
         sheetContent()
     }
