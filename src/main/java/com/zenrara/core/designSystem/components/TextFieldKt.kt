@@ -412,7 +412,7 @@ fun PikOutlinedTextField(
         androidx.compose.material3.TextField(
             value = value,
             onValueChange = onValueChange,
-            modifier = modifier
+            modifier = Modifier
                 .applyFieldDefaults()
                 .focusRequester(focusRequester)
                 .onFocusChanged { state ->
