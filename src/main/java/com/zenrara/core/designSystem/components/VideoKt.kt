@@ -105,7 +105,7 @@ fun CmsVideoPlayer(
                 onPlayPauseClick(isPlaying, onPause, onPlay, controlsVisible)
             }
     ) {
-        if (!showPlayerView) {
+        if (!showPlayerView && thumbnailUrl != null) {
             LoadImage(
                 imageUrl = thumbnailUrl.toString(),
                 modifier = Modifier.fillMaxSize()
@@ -225,7 +225,7 @@ fun LoadVideo(
 
     Box(modifier = modifier) {
         AndroidView(
-            modifier = modifier,
+            modifier = Modifier.fillMaxSize(),
             factory = {
                 PlayerView(context).apply {
                     this.useController = false
@@ -245,7 +245,10 @@ fun LoadVideo(
                     // Needed after the initial build and after every stop(), which both leave the
                     // player idle. With playWhenReady set, preparing also starts playback.
                     exoPlayer.prepare()
-                } else exoPlayer.play()
+                } else {
+                    if (exoPlayer.playbackState == Player.STATE_ENDED) exoPlayer.seekTo(0)
+                    exoPlayer.play()
+                }
             },
             onPause = {
                 exoPlayer.stop()
