@@ -30,12 +30,23 @@ class PdfViewerViewModel(private val app: Application) : AndroidViewModel(app) {
             val downloadClient = HttpClient()
             // Blocks until the download completes, so the file is published only after it has been
             // fully written.
-            runBlocking {
-                downloadFile(
-                    client = downloadClient,
-                    url = pdfUrl,
-                    output = pdfFile.outputStream()
-                )
+            try {
+                runBlocking {
+                    pdfFile.outputStream().use { output ->
+                        downloadFile(
+                            client = downloadClient,
+                            url = pdfUrl,
+                            output = output
+                        )
+                    }
+                }
+            } catch (e: Exception) {
+                _uiState.update {
+                    _uiState.value.copy(isLoading = false)
+                }
+                return@launch
+            } finally {
+                downloadClient.close()
             }
             // The file and the loading flag are updated together, so the screen never sees a file
             // while still loading.
