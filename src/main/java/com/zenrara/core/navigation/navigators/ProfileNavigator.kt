@@ -57,7 +57,15 @@ class ProfileNavigator(private val navController: NavController, private val use
     override fun onAuthenticationError(e: AuthenticationException?) {
         navController.navigate(LoginScreenDestination.route)
         val timer = Timer()
-        timer.schedule(SessionExpiredTask(e), 500)
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                try {
+                    SessionExpiredTask(e).run()
+                } finally {
+                    timer.cancel()
+                }
+            }
+        }, 500)
     }
 
     override fun onLogout() {
