@@ -43,7 +43,15 @@ internal class StaticContentNavigatorImpl(
     override fun navigateToSessionExpired(e: AuthenticationException?) {
         navController.navigate(LoginScreenDestination.route)
         val timer = Timer()
-        timer.schedule(SessionExpiredTask(e), 500)
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                try {
+                    SessionExpiredTask(e).run()
+                } finally {
+                    timer.cancel()
+                }
+            }
+        }, 500)
     }
 
     override fun navigateToDeleteAccount() {
