@@ -38,6 +38,15 @@ internal class WalletNavigator(
     override fun navigateToSessionExpired(e: AuthenticationException?) {
         navController.navigate(LoginScreenDestination.route)
         val timer = Timer()
-        timer.schedule(SessionExpiredTask(e), 500)
+        val task = SessionExpiredTask(e)
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                try {
+                    task.run()
+                } finally {
+                    timer.cancel()
+                }
+            }
+        }, 500)
     }
 }
