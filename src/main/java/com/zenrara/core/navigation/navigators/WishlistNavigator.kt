@@ -44,7 +44,16 @@ class WishlistNavigator(private val navController: NavController, private val us
     override fun navigateToSessionExpired(e: AuthenticationException?) {
         navController.navigate(LoginScreenDestination.route)
         val timer = Timer()
-        timer.schedule(SessionExpiredTask(e), 500)
+        val task = SessionExpiredTask(e)
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                try {
+                    task.run()
+                } finally {
+                    timer.cancel()
+                }
+            }
+        }, 500)
     }
 
     override fun navigateToWishlistHome() {
