@@ -27,6 +27,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -139,7 +140,7 @@ fun MainScreen(
     // starts Hidden, closes no sheet: a rating asked for before the shop starts (it waits for the
     // host's location) is kept for the prompt above. On Hidden, rating dismissal takes precedence,
     // so at most one callback fires per change.
-    var sheetStateSeen by rememberSaveable { mutableStateOf(false) }
+    var sheetStateSeen by remember { mutableStateOf(false) }
     LaunchedEffect(bottomSheetNavigator.navigatorSheetState.currentValue) {
         if (!sheetStateSeen) {
             sheetStateSeen = true
