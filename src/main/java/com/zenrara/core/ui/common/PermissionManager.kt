@@ -34,6 +34,7 @@ private fun CheckPermission(
             permission = permission,
             onPermissionResult = { granted ->
                 if (granted) {
+                    isRationaleShown.value = true
                     onGranted?.invoke()
                 } else {
                     onDenied?.invoke()
@@ -50,8 +51,8 @@ private fun CheckPermission(
             }
             is PermissionStatus.Denied -> {
                 (permissionState.status as PermissionStatus.Denied).shouldShowRationale
-                // Allow leaves the flag false, so the outcome reaches the caller only through
-                // onPermissionResult.
+                // Allow leaves the flag false until a grant sets it, so the outcome reaches the
+                // caller only through onPermissionResult.
                 PikAlertDialog(
                     title = title,
                     message = message,
@@ -88,10 +89,12 @@ fun GrantLocationPermission(onGranted: (() -> Unit)?, onDenied: (() -> Unit)?) {
 @Composable
 @ExperimentalPermissionsApi
 fun GrantNotificationsPermission(onGranted: (() -> Unit)?, onDenied: (() -> Unit)?) {
+    val isGrantHandled = remember { mutableStateOf(false) }
     val notificationsPermissionState = rememberPermissionState(
         permission = Manifest.permission.POST_NOTIFICATIONS,
         onPermissionResult = { granted ->
             if (granted) {
+                isGrantHandled.value = true
                 onGranted?.invoke()
             } else {
                 onDenied?.invoke()
@@ -101,7 +104,10 @@ fun GrantNotificationsPermission(onGranted: (() -> Unit)?, onDenied: (() -> Unit
 
     when (notificationsPermissionState.status) {
         PermissionStatus.Granted -> {
-            onGranted?.invoke()
+            if (!isGrantHandled.value) {
+                isGrantHandled.value = true
+                onGranted?.invoke()
+            }
         }
 
         else -> {
