@@ -3,6 +3,7 @@ package com.zenrara.core.ui.common
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.EnterExitState
 import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.fadeIn
@@ -60,16 +61,16 @@ fun AnimatedSearchbarPlaceholder(
         // Enters from half its height below with a low bounce and exits half its height upward.
         AnimatedVisibility(
             visible,
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             enter = slideInVertically(
                 animationSpec = spring(dampingRatio = Spring.DampingRatioLowBouncy, stiffness = Spring.StiffnessLow)
             ) { it / 2 },
             exit = slideOutVertically { -(it / 2) }
         ) {
-            if (visible) {
+            if (visible || transition.currentState == EnterExitState.Visible) {
                 // The new item slides up and fades in as the old one slides up and fades out.
                 AnimatedContent(
-                    targetState = placeholderItems[placeholderIndex], modifier = modifier.fillMaxWidth(),
+                    targetState = placeholderItems[placeholderIndex % placeholderItems.size], modifier = Modifier.fillMaxWidth(),
                     transitionSpec = {
                         (slideIntoContainer(
                             AnimatedContentTransitionScope.SlideDirection.Up,
