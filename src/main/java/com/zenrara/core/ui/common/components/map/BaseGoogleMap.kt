@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.google.android.gms.maps.GoogleMap.OnCameraMoveStartedListener
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.compose.CameraMoveStartedReason
 import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.MapEffect
 import com.google.maps.android.compose.MapProperties
@@ -153,22 +154,19 @@ fun BaseGoogleMap(
                 onMapClick(pointOfInterest.latLng)
             },
         ) {
-            // Idle reporting is armed only by a gesture. Any other move start clears it, so camera
-            // moves set from cameraTarget never send their target back through onMapClick.
-            MapEffect { googleMap ->
-                googleMap.setOnCameraMoveStartedListener { reason ->
-                    // Only camera moves caused by a user gesture report the new target
-                    if (reason == OnCameraMoveStartedListener.REASON_GESTURE) {
+            // Idle reporting follows only moves started by a gesture, so camera moves set from
+            // cameraTarget never send their target back through onMapClick.
+            LaunchedEffect(cameraPositionState.isMoving) {
+                // Only camera moves caused by a user gesture report the new target
+                if (cameraPositionState.cameraMoveStartedReason == CameraMoveStartedReason.GESTURE) {
+                    if (cameraPositionState.isMoving) {
                         // Reports false while the user drags. The position effect above reports
                         // true again once the camera stops.
                         onMapLoaded(false)
                         moveByUser = true
-                        googleMap.setOnCameraIdleListener {
-                            val cameraPosition = googleMap.cameraPosition.target
-                            onMapClick.invoke(cameraPosition)
-                        }
                     } else {
-                        googleMap.setOnCameraIdleListener(null)
+                        val cameraPosition = cameraPositionState.position.target
+                        onMapClick.invoke(cameraPosition)
                     }
                 }
             }
