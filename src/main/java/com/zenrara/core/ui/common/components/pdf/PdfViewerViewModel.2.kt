@@ -4,6 +4,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.request.prepareGet
 import io.ktor.util.InternalAPI
 import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.jvm.javaio.copyTo
 import java.io.OutputStream
 
 /**
@@ -13,7 +14,5 @@ import java.io.OutputStream
 suspend fun HttpClient.downloadFile(url: String, outputStream: OutputStream) {
     val httpResponse = prepareGet(url).execute()
     val channel: ByteReadChannel = httpResponse.content
-    channel.read {
-        outputStream.write(it.array())
-    }
+    channel.copyTo(outputStream)
 }
