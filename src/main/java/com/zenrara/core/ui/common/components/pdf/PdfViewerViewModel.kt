@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import io.ktor.client.HttpClient
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -27,14 +28,22 @@ class PdfViewerViewModel(
             val cacheDir = app.cacheDir
             // createTempFile adds a unique part between prefix and suffix, so each download gets
             // its own file in cacheDir.
-            val pdfFile = File.createTempFile("pdf_file", ".pdf", cacheDir)
             val downloader = HttpClient()
-            runBlocking {
-                downloader.downloadToStream(url, pdfFile.outputStream())
+            try {
+                val pdfFile = File.createTempFile("pdf_file", ".pdf", cacheDir)
+                runBlocking {
+                    pdfFile.outputStream().use { downloader.downloadToStream(url, it) }
+                }
+                // runBlocking makes this wait for downloadToStream to return. pdfFile and isLoading
+                // change together in one update.
+                _state.update { _state.value.copy(pdfFile = pdfFile, isLoading = false) }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _state.update { _state.value.copy(isLoading = false) }
+            } finally {
+                downloader.close()
             }
-            // runBlocking makes this wait for downloadToStream to return. pdfFile and isLoading
-            // change together in one update.
-            _state.update { _state.value.copy(pdfFile = pdfFile, isLoading = false) }
         }
     }
 
