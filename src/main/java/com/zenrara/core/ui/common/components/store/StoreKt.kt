@@ -109,16 +109,14 @@ fun Store(
             ) {
                 Text(
                     text = name,
-                    modifier = Modifier,
+                    modifier = Modifier.weight(1f),
                     color = MaterialTheme.colorScheme.onSurface,
                     style = MaterialTheme.typography.titleMedium,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
                 if (showFavorite) {
-                    // The weighted spacer pushes the favorite button to the row's end. It only
-                    // exists when the button is shown.
-                    Spacer(modifier = Modifier.weight(1f))
+                    // The weighted name pushes the favorite button to the row's end.
                     PikIconButton(
                         modifier = Modifier.shadow(1.dp, CircleShape),
                         iconRes = if (isFavorite) DrawableResources.ic_favorite_filled else DrawableResources.ic_favorite_outline,
