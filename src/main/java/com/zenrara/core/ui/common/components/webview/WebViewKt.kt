@@ -1,5 +1,6 @@
 package com.zenrara.core.ui.common.components.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
@@ -85,7 +86,10 @@ fun DismissibleWebView(
                             val intent = Intent(Intent.ACTION_VIEW).apply {
                                 data = Uri.parse(request.url.toString())
                             }
-                            this@apply.context.startActivity(intent)
+                            try {
+                                this@apply.context.startActivity(intent)
+                            } catch (e: ActivityNotFoundException) {
+                            }
                             // True keeps the WebView on its current page.
                             return true
                         }
@@ -160,7 +164,10 @@ fun UrlWebView(
                             val intent = Intent(Intent.ACTION_VIEW).apply {
                                 data = Uri.parse(request.url.toString())
                             }
-                            this@apply.context.startActivity(intent)
+                            try {
+                                this@apply.context.startActivity(intent)
+                            } catch (e: ActivityNotFoundException) {
+                            }
                             return true
                         }
 
@@ -279,7 +286,10 @@ fun SuccessFailWebView(
                             val intent = Intent(Intent.ACTION_VIEW).apply {
                                 data = Uri.parse(request.url.toString())
                             }
-                            this@apply.context.startActivity(intent)
+                            try {
+                                this@apply.context.startActivity(intent)
+                            } catch (e: ActivityNotFoundException) {
+                            }
                             return true
                         }
 
