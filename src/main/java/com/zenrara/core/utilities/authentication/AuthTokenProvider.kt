@@ -148,11 +148,11 @@ class AuthTokenProvider {
                         endSessionRedirectUri = "com.zenrara.auth://oauth2redirect",
                         authorizationScope = "openid profile",
                         discoveryUri = "",
-                        authorizationEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/auth",
-                        tokenEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/token",
-                        registrationEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/merchant/clients-registrations/openid-connect",
-                        userInfoEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/userinfo",
-                        endSessionEndpointUri = "https://sso.staging.svc.auth.example/auth/realms/merchant/protocol/openid-connect/logout"
+                        authorizationEndpointUri = "https://sso.dev.svc.auth.example/auth/realms/merchant/protocol/openid-connect/auth",
+                        tokenEndpointUri = "https://sso.dev.svc.auth.example/auth/realms/merchant/protocol/openid-connect/token",
+                        registrationEndpointUri = "https://sso.dev.svc.auth.example/auth/realms/merchant/clients-registrations/openid-connect",
+                        userInfoEndpointUri = "https://sso.dev.svc.auth.example/auth/realms/merchant/protocol/openid-connect/userinfo",
+                        endSessionEndpointUri = "https://sso.dev.svc.auth.example/auth/realms/merchant/protocol/openid-connect/logout"
                     )
 
                     else -> {
