@@ -85,7 +85,7 @@ internal class SunmiPrinter(private val context: Context): PrinterService {
 
     override fun setUnderline(underline: Boolean) {
         runCatching {
-            printer?.setPrinterStyle(1002, if (underline) 1 else 2)
+            printer?.setPrinterStyle(1003, if (underline) 1 else 2)
         }.onFailure {
             it.printStackTrace()
         }
