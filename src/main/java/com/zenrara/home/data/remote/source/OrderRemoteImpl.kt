@@ -70,7 +70,7 @@ class OrderRemoteImpl {
     suspend fun getActiveOrders(page: Int): Flow<List<GetOrdersItemDto>> = flow {
         val client = httpClient
         val queryParams = arrayOf(
-            QueryParameter("page", 1),
+            QueryParameter("page", page),
             QueryParameter("pageCount", 3000)
         )
         val headers = emptyMap<String, Any?>()
