@@ -3,7 +3,7 @@ package com.zenrara.home.presentation
 import kotlin.jvm.internal.Lambda
 
 // Maps an item index to a value derived from the item at that index.
-class ItemGetterDefault2 protected constructor() : Lambda<Any?>(0), (Int) -> Any? {
+class ItemGetterDefault2 protected constructor() : Lambda<Any?>(1), (Int) -> Any? {
     internal var transform: ((Any?) -> Any?)? = null
     internal var list: List<Any?>? = null
 
