@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -48,7 +49,7 @@ fun LiveVideosScreen(
     val uiState by viewModel.getUiStateWrapper().collectAsState(initial = HomeViewState())
 
     IxmeRioCommon.setAccessKey("YOUR_IXMERIO_ACCESS_KEY")
-    val view = IxmeRioShortformDetailTypeView(context)
+    val view = remember(context) { IxmeRioShortformDetailTypeView(context) }
     // Runs once when the screen first enters composition, so the user and button settings are not
     // re-sent on recomposition.
     LaunchedEffect(Unit) {
