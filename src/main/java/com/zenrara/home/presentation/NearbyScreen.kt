@@ -141,7 +141,7 @@ fun NearbyScreen(
                     // Comparing against lastIndex leaves out the divider after the final item; a
                     // single-item list shows none.
                     itemsIndexed((uiState.nearByData ?: emptyList()).filterIsInstance<UiBranchItem>()) { index, nearByItem ->
-                        val isLastItem = index == ((uiState.nearByData ?: emptyList()).lastIndex)
+                        val isLastItem = index == ((uiState.nearByData ?: emptyList()).filterIsInstance<UiBranchItem>().lastIndex)
                         Store(
                             modifier = Modifier.padding(
                                 horizontal = MaterialTheme.spacing.horizontalPadding,
