@@ -57,8 +57,8 @@ internal class ReverseGeocodeCollector(
                         postalCode = address.zipCode ?: "",
                         neighbourhood = address.area ?: "",
                         city = address.city ?: address.province ?: "Riyadh",
-                        province = address.country ?: "",
-                        country = address.fullAddressText ?: ""
+                        province = address.province ?: "",
+                        country = address.country ?: ""
                     )
                 ).collect()
             }
