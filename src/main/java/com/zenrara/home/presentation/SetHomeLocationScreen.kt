@@ -54,10 +54,12 @@ fun GetHomeLocationState(navigator: HomeView, viewModel: HomeLocationViewModel) 
     // wins over both. The map below is drawn in every case.
     when {
         viewState.isLoading -> ShowLoadingIndicator()
-        // This runs on every recomposition while navigateBack stays true. True tells the caller to
+        // This runs once each time navigateBack becomes true. True tells the caller to
         // refresh, unlike the false sent by the back arrow.
         viewState.navigateBack -> {
-            navigator.setRefreshing(true)
+            LaunchedEffect(Unit) {
+                navigator.setRefreshing(true)
+            }
         }
 
         // Only resolvable exceptions open the location-settings prompt. Other exceptions fall
