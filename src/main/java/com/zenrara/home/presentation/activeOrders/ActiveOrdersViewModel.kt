@@ -139,7 +139,7 @@ class ActiveOrdersViewModel : BaseViewModel() {
                                 } else {
                                     null
                                 }
-                                order.branchId in dismissedIds.orEmpty()
+                                order.orderId in dismissedIds.orEmpty()
                             }
                                 .filter {
                                     (Clock.System.now() - it.updatedOn.toInstant(TimeZone.currentSystemDefault())).inWholeSeconds < 60
@@ -147,8 +147,9 @@ class ActiveOrdersViewModel : BaseViewModel() {
                                 .sortedBy { it.updatedOn }
 
                             // Each group is sorted on its own, oldest updatedOn first, so every
-                            // active order comes before every recently delivered one.
-                            val displayOrders = active + recentDelivered
+                            // active order comes before every recently delivered one, and those
+                            // before every recently rejected one.
+                            val displayOrders = active + recentDelivered + recentRejected
 
                             _uiState.update {
                                 _uiState.value.copy(

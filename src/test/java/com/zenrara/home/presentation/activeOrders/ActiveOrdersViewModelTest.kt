@@ -21,17 +21,19 @@ class ActiveOrdersViewModelTest {
     }
 
     @Test
-    fun theHomeShowsOnlyOrdersStillUnderWayAndOpensOne() {
+    fun theHomeShowsOrdersStillUnderWayThenAJustRejectedOneAndOpensOne() {
         val token = ShopTestSession.session.accessToken!!
         val accepted = ZenraraShopRoutes.placeOrder(token, 100, listOf("p-apple" to 2), statusId = 2)
-        ZenraraShopRoutes.placeOrder(token, 200, listOf("p-phone" to 1), statusId = 7)
+        val rejected = ZenraraShopRoutes.placeOrder(token, 200, listOf("p-phone" to 1), statusId = 7)
 
         val vm = ActiveOrdersViewModel()
         val state = await(30_000) { now(vm.uiStateHolder).takeIf { !it.isLoading && it.data != null } }
-        assertEquals(listOf(accepted), state.data!!.map { it.orderId })
+        // The order rejected within the last minute shows after those under way, marked as not active.
+        assertEquals(listOf(accepted, rejected), state.data!!.map { it.orderId })
+        assertEquals(listOf(true, false), state.data!!.map { it.isActive })
         assertEquals(true, state.showActiveOrdersLayout)
 
-        vm.handleEvent(ActiveOrdersEvent.OnOrderClicked(state.data!!.single()))
+        vm.handleEvent(ActiveOrdersEvent.OnOrderClicked(state.data!!.first()))
         assertEquals(accepted, await(30_000) { now(vm.uiStateHolder).navigateToOrderDetails })
     }
 }
