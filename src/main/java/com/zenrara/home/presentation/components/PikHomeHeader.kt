@@ -237,7 +237,7 @@ fun PikHomeHeader(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = MaterialTheme.spacing.horizontalPadding)
-                    .background(MaterialTheme.colorScheme.bannerBackground)
+                    .background(MaterialTheme.colorScheme.bannerBackground, RoundedCornerShape(6.dp))
                     .border(
                         1.dp,
                         MaterialTheme.colorScheme.bannerAccent,
