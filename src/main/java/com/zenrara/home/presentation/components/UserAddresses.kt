@@ -2,6 +2,7 @@ package com.zenrara.home.presentation.components
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
@@ -34,13 +35,15 @@ private fun addAddressItems(
     lazyRow: LazyListScope
 ) {
     lazyRow.items(list) { item ->
-        UserAddressItem(
-            addressType = item.type,
-            addressName = item.name,
-            onAddressClick = { onAddressClick(item) }
-        )
-        // The spacer sits inside each item, so every tile, the last included, is followed by 4dp
-        // and it scrolls as part of that item.
-        Spacer(modifier = Modifier.width(4.dp))
+        Row {
+            UserAddressItem(
+                addressType = item.type,
+                addressName = item.name,
+                onAddressClick = { onAddressClick(item) }
+            )
+            // The spacer sits inside each item, so every tile, the last included, is followed by 4dp
+            // and it scrolls as part of that item.
+            Spacer(modifier = Modifier.width(4.dp))
+        }
     }
 }
