@@ -67,11 +67,11 @@ fun HomePromotedStore(
                 textAlign = TextAlign.Start,
                 style = MaterialTheme.typography.titleMedium,
             )
-            // The branch comes from the first product only, so the list must not be empty when
-            // this is clicked, since first() throws NoSuchElementException on an empty list.
+            // The branch comes from the first product only, so a click does nothing while the
+            // list is empty.
             ViewAllButton(
                 label = stringResource(id = R.string.view_all),
-                onClick = { onViewAllProductsClick(items.first().branchId) },
+                onClick = { items.firstOrNull()?.let { onViewAllProductsClick(it.branchId) } },
             )
         }
         LazyRow(
