@@ -94,8 +94,8 @@ fun HomeTrendingStoresSection(
             style = MaterialTheme.typography.titleLarge
         )
 
-        // Each page index is reduced modulo branches.size, so branches must be non-empty or the
-        // division throws.
+        // Each page index is reduced modulo branches.size; pages stay empty when there are no
+        // branches.
         HorizontalPager(
             state = pagerState,
             modifier = Modifier
@@ -104,6 +104,7 @@ fun HomeTrendingStoresSection(
             pageSize = PageSize.Fixed(82.dp),
             pageSpacing = spacing.small
         ) { index ->
+            if (branches.isEmpty()) return@HorizontalPager
             val branch = branches[index % branches.size]
 
             // Clip and border share the shape so the ripple and outline follow the rounded
