@@ -22,6 +22,7 @@ import com.zenrara.wishlist.domain.model.ToggleWishlistRequest
 import com.pridarex.kmmcommons.utils.asForwardingFlow
 import com.pridarex.kmmcommons.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -60,6 +61,7 @@ class IndustriesViewModel : BaseViewModel() {
     internal val industries = _industries.asForwardingFlow()
 
     private val _subIndustries = MutableStateFlow(SubIndustriesViewState())
+    private var subIndustriesJob: Job? = null
     internal val subIndustries = _subIndustries.asForwardingFlow()
 
     private val _nearestProducts = MutableStateFlow(NearestProductsViewState())
@@ -229,7 +231,8 @@ class IndustriesViewModel : BaseViewModel() {
         // ✅ Set loading for subIndustries
         _subIndustries.update { it.copy(data = null, isLoading = true, isEmpty = false) }
 
-        viewModelScope.launch {
+        subIndustriesJob?.cancel()
+        subIndustriesJob = viewModelScope.launch {
             // Only the first page of up to 40 sub-industries is loaded.
             industriesRepository.getSubIndustries(industryId = industryId, page = 1, pageSize = 40)
                 .collect { result ->
@@ -331,10 +334,9 @@ class IndustriesViewModel : BaseViewModel() {
             wishlistRepository.toggleWishlist(request).collect { result ->
                 when (result) {
                     is NetworkResult.NetworkSuccess -> {
-                        // 3. Success: take the favorite state from the repository and stop loading
+                        // 3. Success: take the favorite state from the repository and stop the item's loading
                         _nearestProducts.update { state ->
                             state.copy(
-                                isLoading = false,
                                 data = state.data?.map { item ->
                                     if (product.integrationId == item.integrationId) {
                                         // The new favorite state comes from the repository, not
@@ -359,7 +361,6 @@ class IndustriesViewModel : BaseViewModel() {
                         val throwable = result.error
                         _nearestProducts.update { state ->
                             state.copy(
-                                isLoading = false,
                                 // Restore favorite status
                                 data = state.data?.map { item ->
                                     if (product.integrationId == item.integrationId) {
