@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelStore
 import com.zenrara.ShopTestSession
 import com.zenrara.ShopTestSession.await
 import com.zenrara.core.session.Session.Tenant
+import com.zenrara.industries.presentation.category.CategoryAction
 import com.zenrara.industries.presentation.category.CategoryViewModel
 import com.zenrara.location.data.repository.LocationRepositoryImpl
 import com.zenrara.location.domain.model.Location
@@ -55,12 +56,14 @@ class CategoryScreenTest {
     @After
     fun tearDown() = store.clear()
 
+    private fun categoryViewModel() = ViewModelProvider(store, object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = CategoryViewModel() as T
+    })[CategoryViewModel::class.java]
+
     @Test
     fun aCategoryShowsItsSubCategoriesAndProductsAndOpensOne() {
-        val vm = ViewModelProvider(store, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = CategoryViewModel() as T
-        })[CategoryViewModel::class.java]
+        val vm = categoryViewModel()
         compose.setContent { CategoryScreen(navigator, vm, 1L, "Groceries") { } }
         await(30_000) { vm.uiState.value.takeIf { it.products.isNotEmpty() } }
         compose.waitForIdle()
@@ -71,5 +74,18 @@ class CategoryScreenTest {
         compose.onNodeWithText("Brown Bread").performClick()
         compose.waitForIdle()
         assertEquals(listOf("navigateToProduct 100 p-bread"), calls)
+    }
+
+    @Test
+    fun aFavouriteTappedWhileTheProductsReloadLeavesTheNewListShown() {
+        val vm = categoryViewModel()
+        compose.setContent { CategoryScreen(navigator, vm, 1L, "Groceries") { } }
+        val shown = await(30_000) { vm.uiState.value.takeIf { it.products.isNotEmpty() } }
+        // Another sub-category is picked, and the heart of a product still on screen is tapped while its list reloads.
+        val bakery = shown.subCategories.first { it.name == "Bakery" }
+        vm.onAction(CategoryAction.OnSubCategorySelected(bakery))
+        vm.onAction(CategoryAction.OnToggleFavorite(shown.products.first()))
+        await(30_000) { vm.uiState.value.takeIf { it.products.isNotEmpty() && !it.isListLoading } }
+        assertEquals(bakery, vm.uiState.value.selectedSubCategory)
     }
 }

@@ -10,6 +10,7 @@ import com.zenrara.industries.presentation.data.UiNearestProductDetailsItem
 import com.zenrara.location.common.LocationPermissionNotGrantedException
 import com.zenrara.wishlist.data.repository.WishlistRepositoryImpl
 import com.zenrara.wishlist.domain.model.ToggleWishlistRequest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -28,6 +29,9 @@ class CategoryViewModel(
     private val state = MutableStateFlow(CategoryUiState())
     /* Public read-only state exposed to the UI layer. */
     val uiState = state.asStateFlow()
+
+    /* Currently running products load, replaced by each new load. */
+    private var productsJob: Job? = null
 
     /* Entry point for all UI interactions. */
     fun onAction(event: CategoryAction) {
@@ -208,7 +212,8 @@ class CategoryViewModel(
                 isEmpty = false,
             )
         }
-        viewModelScope.launch {
+        productsJob?.cancel()
+        productsJob = viewModelScope.launch {
             // -1 is sent when no subcategory is selected, for example when the subcategory list
             // came back empty.
             val subIndustryId = state.value.selectedSubCategory?.id ?: -1L
@@ -265,16 +270,13 @@ class CategoryViewModel(
 
     /* Toggles favorite status of a product in UI state and sends the update to the  wishlist repository. */
     private fun toggleProductFavorite(product: UiNearestProductDetailsItem) {
-        // Snapshot taken before the optimistic flip, so a failed wishlist request can restore the
-        // list exactly as it was before the click.
-        val originalProducts = state.value.products
         state.update { oldState ->
             val updatedItems = oldState.products.toMutableList()
             // The clicked item is found by equality, so it must match an entry of the current
             // products list, including its current isFavorite value.
             val index = updatedItems.indexOf(product)
 
-            updatedItems[index] =
+            if (index >= 0) updatedItems[index] =
                 product.copy(isFavorite = !product.isFavorite)
 
             oldState.copy(
@@ -292,10 +294,14 @@ class CategoryViewModel(
             ).collect { result ->
                 if (result is NetworkResult.NetworkError) {
                     // Only failures are handled here: a success keeps the optimistic value, while
-                    // an error restores the snapshot and exposes a message to show once.
+                    // an error restores the item's previous value and exposes a message to show once.
                     state.update { oldState ->
                         oldState.copy(
-                            products = originalProducts,
+                            products = oldState.products.map {
+                                if (it.integrationId == product.integrationId && it.branchId == product.branchId) {
+                                    it.copy(isFavorite = product.isFavorite)
+                                } else it
+                            },
                             toggleFavoriteError = result.error.message
                         )
                     }
