@@ -32,13 +32,13 @@ public final class LocationViewModel extends BaseViewModel {
 
         Object expected;
         // Retries until compareAndSet succeeds, so a concurrent update is not overwritten. It
-        // resets the first, second, sixth and seventh fields and keeps the third to fifth.
+        // resets all seven fields to their defaults.
         LocationState current;
         do {
             Object value = expected = stateFlow.getValue();
             LocationState state = (LocationState) value;
             current = (LocationState) this.uiState.getValue();
-        } while (!stateFlow.compareAndSet(expected, current.copy(null, false, current.getException(), current.getAuthException(), current.getError(), false, false)));
+        } while (!stateFlow.compareAndSet(expected, current.copy(null, false, null, null, null, false, false)));
 
     }
 
