@@ -537,7 +537,7 @@ class OrderRemoteImpl {
     ): Flow<GetOrderMerchantResponseDto> = flow {
         val path = "/mobile/merchant/v2/orders"
         val queryParams = arrayOf(
-            QueryParameter("page", 1),
+            QueryParameter("page", page),
             QueryParameter("pageCount", 3000)
         )
         val headers = emptyMap<String, Any?>()
