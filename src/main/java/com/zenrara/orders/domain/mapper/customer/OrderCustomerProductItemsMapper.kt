@@ -75,7 +75,7 @@ class OrderCustomerProductItemsMapper(
             discountLabelArabic = discountArabicText,
             discountTextEnglish = discountDTO?.englishName ?: "-",
             discountTextArabic = discountDTO?.arabicName ?: "-",
-            originalPrice = apiDTO.orderProduct?.originalPrice ?: Double.MIN_VALUE
+            originalPrice = apiDTO.orderProduct?.originalPrice ?: Int.MIN_VALUE.toDouble()
         )
 
         return OrderCustomerProductItems(
