@@ -135,7 +135,7 @@ class OrderMerchantDetailsMapper {
             isScheduledOrder = apiDTO.isScheduledOrder ?: false,
             timoutIntervalInMintues = apiDTO.timoutIntervalInMintues
                 ?: Int.MIN_VALUE,
-            orderDispatches = apiDTO.orderDispatchDtos?.map { merchantMapper.mapMerchant(it!!) }
+            orderDispatches = apiDTO.orderDispatchDtos?.filterNotNull()?.map { merchantMapper.mapMerchant(it) }
                 ?: emptyList(),
             totalPrice = apiDTO.totalPrice ?: Int.MIN_VALUE.toDouble(),
             totalPriceVat = apiDTO.totalPriceVat ?: Int.MIN_VALUE.toDouble(),
