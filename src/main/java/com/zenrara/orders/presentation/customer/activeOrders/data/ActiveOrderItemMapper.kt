@@ -38,7 +38,7 @@ class ActiveOrderItemMapper {
                 // A missing schedule becomes an empty string, so this field is never null.
                 DateFormatter(sessionSource.appLanguage).format(
                     formattedDate = domain.orderScheduledOn.toString(),
-                    sourcePattern = DateFormatter(sessionSource.appLanguage).targetPattern,
+                    sourcePattern = DateFormatter(sessionSource.appLanguage).sourcePattern,
                     targetPattern = "yyyy-MM-dd hh:mm a"
                 )
             } else {
