@@ -1,6 +1,8 @@
 package com.zenrara.orders.presentation.customer.confirmOrder
 
 import android.annotation.SuppressLint
+import android.os.Handler
+import android.os.Looper
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
@@ -224,18 +226,17 @@ fun ConfirmOrderScreen(
                     if (state.cartType == CheckoutDetailsV2.CartType.Digital) {
                         productsViewModel.showDigitalOrder(orderId, true)
                         // OnOrderPlaced is sent 500 ms after navigation has been requested. It
-                        // runs on the Timer's own background thread, not the main thread, so
-                        // handleAction is called off the UI thread here.
-                        Timer().schedule(500L) {
+                        // is posted to the main looper, so handleAction is called on the UI thread.
+                        Handler(Looper.getMainLooper()).postDelayed({
                             viewModel.handleAction(CreateOrderAction.OnOrderPlaced)
-                        }
+                        }, 500L)
                     } else {
                         productsViewModel.showOrderSuccess(orderId)
                         // Same 500 ms delayed notification as the digital branch; only the
                         // destination screen differs.
-                        Timer().schedule(500L) {
+                        Handler(Looper.getMainLooper()).postDelayed({
                             viewModel.handleAction(CreateOrderAction.OnOrderPlaced)
-                        }
+                        }, 500L)
                     }
                 },
                 onNavigateToProduct = { args ->
