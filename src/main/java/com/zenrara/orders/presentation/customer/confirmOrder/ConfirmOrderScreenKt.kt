@@ -137,9 +137,11 @@ fun ConfirmOrderContent(
         onLifecycleEvent(viewModel, orderId, owner, event)
     }
 
-    // This is not inside an effect, so SetNotes is sent again on every recomposition while
-    // note is non-null.
-    note?.let { viewModel.handleEvent(CreateOrderAction.SetNotes(it)) }
+    // Inside an effect keyed on note, so SetNotes is sent once for each new non-null note rather
+    // than on every recomposition.
+    LaunchedEffect(note) {
+        note?.let { viewModel.handleEvent(CreateOrderAction.SetNotes(it)) }
+    }
 
     /** Payment Launcher *******************************************************************************/
     val paymentLauncher = rememberLauncherForActivityResult(
