@@ -16,6 +16,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -130,12 +131,20 @@ fun OrderPlacedScreen(
                 )
 
                 // The !! repeats the null check in this branch's own condition.
-                viewState.navigateToOrderDetails != null -> onNavigateToOrderDetails(viewState.navigateToOrderDetails!!)
-                viewState.navigateToBranch != null -> onNavigateToBranch(viewState.navigateToBranch!!)
-                viewState.navigateToProduct != null -> onNavigateToProduct(
-                    viewState.navigateToProduct!!.first,
-                    viewState.navigateToProduct!!.second.toString()
-                )
+                viewState.navigateToOrderDetails != null -> {
+                    val orderDetailsId = viewState.navigateToOrderDetails!!
+                    LaunchedEffect(orderDetailsId) { onNavigateToOrderDetails(orderDetailsId) }
+                }
+                viewState.navigateToBranch != null -> {
+                    val branchId = viewState.navigateToBranch!!
+                    LaunchedEffect(branchId) { onNavigateToBranch(branchId) }
+                }
+                viewState.navigateToProduct != null -> {
+                    val product = viewState.navigateToProduct!!
+                    LaunchedEffect(product) {
+                        onNavigateToProduct(product.first, product.second.toString())
+                    }
+                }
             }
             // This section sits outside the when above, so existing order data stays visible while
             // loading or when an error banner is shown.
