@@ -93,8 +93,8 @@ fun AddAddressContent(
         // Sheet container
         Column(
             modifier = Modifier
-                .background(MaterialTheme.colorScheme.background)
-                .clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)),
+                .clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))
+                .background(MaterialTheme.colorScheme.background),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             // The header's icon closes the sheet through onCloseClick.
