@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -104,7 +105,8 @@ fun UserAddressItem(
     onAddressClick: () -> Unit
 ){
     // The clip comes before background and clickable, so both the fill and the click ripple keep
-    // the 8dp rounded corners. The tile has a fixed size of 79 by 70 dp.
+    // the 8dp rounded corners. The tile has a fixed size of 79 by 70 dp: the caller's modifier
+    // (fillParentMaxHeight) is not applied, as it would stretch the tile over the map below it.
     Column(
         modifier = Modifier
             .clip(RoundedCornerShape(8.dp))
@@ -146,6 +148,7 @@ fun UserAddresses(
             items(
                 count = listOfAddresses.size) { index ->
                 val currentAddress = listOfAddresses[index]
+                Row {
                 UserAddressItem(
                     modifier = Modifier.fillParentMaxHeight(),
                     addressType = currentAddress.type,
@@ -157,6 +160,7 @@ fun UserAddresses(
                 // This spacer sits inside each item, so every tile, including the last, is
                 // followed by a 4dp gap.
                 Spacer(modifier = Modifier.width(4.dp))
+                }
             }
         }
     }
