@@ -134,15 +134,15 @@ fun GiftOrderView(
                     )
                     // Takes the remaining width so the switch sits at the row's end.
                     Spacer(modifier = Modifier.weight(1f))
-                    // The switch shows the inverse of isGiftRecipientLocation
+                    // The switch shows isGiftRecipientLocation
                     Switch(
-                        checked = !isGiftRecipientLocation,
+                        checked = isGiftRecipientLocation,
                         onCheckedChange = { onToggleGiftRecipientLocation() }
                     )
                 }
 
                 // The address fields show while isGiftRecipientLocation is true, which is when the
-                // switch above reads off.
+                // switch above reads on.
                 AnimatedVisibility(visible = isGiftRecipientLocation) {
                     Column(
                         verticalArrangement = Arrangement.spacedBy(16.dp)
