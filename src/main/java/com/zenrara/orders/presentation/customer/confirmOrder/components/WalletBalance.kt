@@ -25,18 +25,19 @@ import com.zenrara.orders.OrdersResourceIds
 
 @Composable
 fun WalletBalance(balance: String, isChecked: Boolean, isEnabled: Boolean, onCheck: () -> Unit) {
-    // Seeded from isChecked only on first composition and kept across recreation; later changes to
-    // isChecked do not reset it.
-    val checkedState: MutableState<Boolean> = rememberSaveable { mutableStateOf(isChecked) }
+    // Seeded from isChecked and kept across recreation; a later change to isChecked resets it.
+    val checkedState: MutableState<Boolean> = rememberSaveable(isChecked) { mutableStateOf(isChecked) }
 
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .noRippleClickable {
-                // The row click is not gated by isEnabled, so a tap here flips the state and calls
-                // onCheck even when the Checkbox is disabled.
-                checkedState.value = !checkedState.value
-                onCheck()
+                // The row click is gated by isEnabled, so a tap here does nothing while the
+                // Checkbox is disabled.
+                if (isEnabled) {
+                    checkedState.value = !checkedState.value
+                    onCheck()
+                }
             },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
