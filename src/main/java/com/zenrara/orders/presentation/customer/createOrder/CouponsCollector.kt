@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * kept.
  */
 internal class CouponsCollector(private val model: CreateOrderViewModel, private val storeId: Long?):
-    FlowCollector<NetworkResult> {
-    override suspend fun emit(result: NetworkResult) {
+    FlowCollector<NetworkResult<*>> {
+    override suspend fun emit(result: NetworkResult<*>) {
         if (result is NetworkSuccess) {
             // Only success results are used. The data must be a UserCouponsResponse, or the cast
             // throws.
