@@ -28,7 +28,7 @@ class CreateAddressCollector(private val model: CreateOrderViewModel) : FlowColl
             is NetworkSuccess -> {
                 val s = model.state
                 do { val o = s.value }
-                while ( !s.compareAndSet(o, model.state.value.copy(isAddressSaved = false, addressRequestCompleted = true, isAddingAddress = false, authenticationError = null, errorInfo = null)) )
+                while ( !s.compareAndSet(o, model.state.value.copy(isAddressSaved = true, addressRequestCompleted = true, isAddingAddress = false, authenticationError = null, errorInfo = null)) )
                 // This is dispatched only after the state swap succeeds, so the AddressCreated
                 // handler already sees isAddingAddress false and no error.
                 model.handleEvent(CreateOrderAction.AddressCreated)
