@@ -94,6 +94,8 @@ class CreateOrderViewModel : BaseViewModel() {
 
     private var paymentConfigurations: PaymentConfigurations? = null
 
+    private var lastCheckoutSummary: CheckoutDetailsV2? = null
+
     // Checkout -----------------------------------------------------------------------------------
 
     private fun setCartId(cartId: Long) {
@@ -232,6 +234,7 @@ class CreateOrderViewModel : BaseViewModel() {
         dateString = dateFormatter.formatDate(day.toString(), dateFormatter.datePattern, "MMM dd"),
         availableTimes = times.map { time ->
             // Slot times are read as UTC and shown in the device zone; each slot covers 30 minutes.
+            // The order keeps the device-zone time: its request turns it back into UTC.
             val localTime = time.toInstant(TimeZone.UTC).toLocalDateTime(TimeZone.currentSystemDefault()).time
             val slotEndTime = time.toInstant(TimeZone.UTC).plus(30, DateTimeUnit.MINUTE)
                 .toLocalDateTime(TimeZone.currentSystemDefault()).time
@@ -251,6 +254,7 @@ class CreateOrderViewModel : BaseViewModel() {
      * when the cart may be paid that way.
      */
     private fun updateTamaraAvailability(summary: CheckoutDetailsV2) {
+        lastCheckoutSummary = summary
         uiState.update { state ->
             state.copy(
                 paymentMethods = state.paymentMethods
@@ -416,7 +420,7 @@ class CreateOrderViewModel : BaseViewModel() {
     }
 
     private fun setNotes(notes: String) {
-        // The screen sends the notes again on every recomposition: an unchanged text changes nothing.
+        // An unchanged text changes nothing.
         if (uiState.value.notes == notes) return
         uiState.update {
             it.copy(notes = notes, showNotes = notes.isNotBlank(), createOrderRequest = it.createOrderRequest.copy(notes = notes))
@@ -635,6 +639,13 @@ class CreateOrderViewModel : BaseViewModel() {
                 typeId = null,
                 typeArabicName = null,
                 typeEnglishName = null,
+                name = null,
+                street = null,
+                zipCode = null,
+                city = null,
+                province = null,
+                country = null,
+                details = null,
                 latitude = latitude,
                 longitude = longitude,
                 mapState = MapState(Location(latitude, longitude), 14f, Location(latitude, longitude)),
@@ -876,6 +887,7 @@ class CreateOrderViewModel : BaseViewModel() {
                             .filter { it != PaymentMethodType.CREDIT_CARD && it != PaymentMethodType.OTHER && !it.isDigitalWallet() }
                             .map { paymentMethod(it) }
                         uiState.update { it.copy(paymentMethods = selected(methods), isPaymentMethodsLoading = false) }
+                        lastCheckoutSummary?.let { updateTamaraAvailability(it) }
                         if (PaymentMethodType.CREDIT_CARD in configurations.paymentMethods) {
                             getUserCards()
                         }
@@ -1157,8 +1169,8 @@ class CreateOrderViewModel : BaseViewModel() {
             CreateOrderAction.GetUserAddresses -> getUserAddresses()
             is CreateOrderAction.SubmitSamsungPayResponse -> submitSamsungPayResponse(event.samsungPayResponse)
             is AddressAction -> handleAddressAction(event)
-            is GiftAction -> handleGiftAction(event)
             GiftAction.OnConfirmGiftClicked -> confirmGift()
+            is GiftAction -> handleGiftAction(event)
             CreateOrderAction.UseWalletBalance -> useWalletBalance()
             is CreateOrderAction.SetCvv -> setCvv(event.cvv)
             // The order stays placed and unpaid: its details let the user pay.

@@ -142,4 +142,26 @@ class CreateOrderViewModelTest {
         vm.handleEvent(CreateOrderAction.GiftAction.SetGiftSenderName("Omar"))
         assertTrue(now(vm.state).confirmOrderButtonEnabled)
     }
+
+    @Test
+    fun aPointPickedOnTheMapWhoseAddressIsNotFoundIsSentWithoutTheSavedAddressesStreet() {
+        val vm = checkout()
+        vm.handleEvent(CreateOrderAction.SetPaymentMethod(now(vm.state).paymentMethods.first { it?.paymentMethodType == PaymentMethodType.CASH }!!))
+        await(30_000) { now(vm.state).confirmOrderButtonEnabled.takeIf { it } }
+        // The map service finds no address for the point the user picks instead of the saved "Home".
+        BackendStub.beforeAnswer = { if (it.path.endsWith("/geocode/json")) error("no address here") }
+        try {
+            vm.handleEvent(CreateOrderAction.SetLocation(24.71, 46.61))
+            await(30_000) { now(vm.state).takeIf { it.fullAddressText == "-" && !it.isCheckoutSummaryLoading && it.confirmOrderButtonEnabled &&
+                vm.viewModelScope.coroutineContext.job.children.none() } }
+        } finally {
+            BackendStub.beforeAnswer = null
+        }
+        vm.handleEvent(CreateOrderAction.ConfirmOrder)
+        await(30_000) { now(vm.state).navigateToOrderDetails }
+
+        val address = BackendStub.requests.last { it.path.endsWith("/mobile/orders/create") }.json().asJsonObject["OrderAddress"].asJsonObject
+        assertEquals(24.71, address["Latitude"].asDouble, 0.0001)
+        assertFalse(address.toString(), address.toString().contains("Olaya St"))
+    }
 }
