@@ -25,11 +25,11 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class PaymentResultCollector (
     private val model: CreateOrderViewModel,
     private val isLoading: Boolean
-): FlowCollector<NetworkResult> {
+): FlowCollector<NetworkResult<*>> {
     /**
      * Results that are neither NetworkError nor NetworkSuccess are ignored.
      */
-    override suspend fun emit(result: NetworkResult) {
+    override suspend fun emit(result: NetworkResult<*>) {
         if(result is NetworkError){
             val state = model.getState()
             // Retries until the compare-and-set succeeds, so a concurrent state change is not
@@ -145,7 +145,7 @@ internal class PaymentResultCollector (
                 // string.
                 val newState = model.getState().value.copy(
 
-                    paymentMethods = types,
+                    paymentMethods = types.toList(),
                     isLoadingPaymentMethods = false,
                     paymentMethodResultError = false,
                     applePayRequest = ApplePayRequest(
