@@ -151,7 +151,7 @@ class PurchaseSummaryCollector(private val model: CreateOrderViewModel) : FlowCo
                                         timeOfDay = timeOfDay,
                                         scheduleTime = scheduleTime,
                                         hourAMPM = "$timeFrom - $timeTo",
-                                        isSelected = model.state.value.scheduleTimes?.firstOrNull { it.isSelected }?.timeOfDay == time.time
+                                        isSelected = model.state.value.scheduleTimes?.firstOrNull { it.isSelected }?.timeOfDay == timeOfDay
                                     )
                                 }, isSelected = model.state.value.scheduleDays?.firstOrNull {
                                     it.isSelected
