@@ -69,7 +69,7 @@ class SavedLocationResumer(
                         location
                     ),
                     selectedLocationType = CreateOrderLocationType.MAP,
-                    isLocationNotMatched = model.isSameLocation(location, ref.element),
+                    isLocationNotMatched = !model.isSameLocation(location, ref.element),
                     locationMismatchMessage = TextFormatter.chooseByLocale(
                         "It seems you are delivering to another location. Click here if you want to change the delivery address",
                         "\u064a\u0628\u062f\u0648 \u0623\u0646\u0643 \u062a\u0642\u0648\u0645 \u0628\u0627\u0644\u062a\u0648\u0635\u064a\u0644 \u0625\u0644\u0649 \u0645\u0648\u0642\u0639 \u0622\u062e\u0631. \u0627\u0636\u063a\u0637 \u0647\u0646\u0627 \u0625\u0630\u0627 \u0643\u0646\u062a \u062a\u0631\u064a\u062f \u062a\u063a\u064a\u064a\u0631 \u0639\u0646\u0648\u0627\u0646 \u0627\u0644\u062a\u0648\u0635\u064a\u0644"
