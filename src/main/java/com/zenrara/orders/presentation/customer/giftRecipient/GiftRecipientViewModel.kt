@@ -71,11 +71,14 @@ class GiftRecipientViewModel : BaseViewModel() {
     }
 
     /**
-     * The accept button is enabled only with a valid phone, coordinates, and both a day and a time
-     * chosen. The recipient name doesn't affect it.
+     * The accept button is enabled only with a valid phone, coordinates unless the server has the
+     * address, and both a day and a time chosen unless the server has the schedule. The recipient
+     * name doesn't affect it.
      */
     private fun validateForm(): Boolean {
-        val isValid = hasValidPhone() && hasCoordinates() && hasSlotSelected()
+        val isValid = hasValidPhone() &&
+                (state.value.isAddressProvided || hasCoordinates()) &&
+                (state.value.isScheduledOnProvided || hasSlotSelected())
         state.update { it.copy(acceptGiftButtonEnabled = isValid) }
         return isValid
     }
@@ -160,7 +163,7 @@ class GiftRecipientViewModel : BaseViewModel() {
                                                     timeSlotString = timeSlotString,
                                                     isSelected = it.scheduleTimes?.firstOrNull { scheduleTime ->
                                                         scheduleTime.isSelected
-                                                    }?.time == time.time
+                                                    }?.time == localTime
                                                 )
                                             },
                                             isSelected = it.scheduleDays?.firstOrNull { scheduleDay ->
@@ -238,8 +241,8 @@ class GiftRecipientViewModel : BaseViewModel() {
                         val country = saved.country
                         val fullAddressText = saved.fullAddressText
 
-                        // A saved location clears any pending errors and loading. Its name is also
-                        // used as the short address text.
+                        // A saved location leaves errors and loading from the gift info request as
+                        // they are. Its name is also used as the short address text.
                         state.update {
                             it.copy(
                                 latitude = latitude,
@@ -259,9 +262,9 @@ class GiftRecipientViewModel : BaseViewModel() {
                                     markerPosition = saved.location
                                 ),
                                 isEmpty = false,
-                                authException = null,
-                                error = null,
-                                isLoading = false
+                                authException = it.authException,
+                                error = it.error,
+                                isLoading = it.isLoading
                             )
                         }
 
@@ -274,9 +277,9 @@ class GiftRecipientViewModel : BaseViewModel() {
                         // raised.
                         it.copy(
                             isEmpty = true,
-                            authException = null,
-                            error = null,
-                            isLoading = false
+                            authException = it.authException,
+                            error = it.error,
+                            isLoading = it.isLoading
                         )
                     }
                 }
@@ -376,10 +379,10 @@ class GiftRecipientViewModel : BaseViewModel() {
                         // city, then state. The province field takes area. The short text is
                         // street, then area, then state.
                         state.update {
-                            // Coordinates come from this call's own arguments, so when several
-                            // lookups overlap, the one that finishes last sets both the address
-                            // and the coordinates.
-                            it.copy(
+                            // A result is applied only while the state still holds this call's
+                            // coordinates, so a lookup for an earlier choice can't overwrite a
+                            // later one.
+                            if (it.latitude != latitude || it.longitude != longitude) it else it.copy(
                                 latitude = latitude,
                                 longitude = longitude,
                                 name = result.data.street ?: result.data.formattedAddress,
@@ -401,7 +404,7 @@ class GiftRecipientViewModel : BaseViewModel() {
                         // address fields keep whatever the caller left, which is null after
                         // selectLocation or getCurrentLocation.
                         state.update {
-                            it.copy(
+                            if (it.latitude != latitude || it.longitude != longitude) it else it.copy(
                                 latitude = latitude,
                                 longitude = longitude,
                                 fullAddressText = "-",
@@ -456,7 +459,7 @@ class GiftRecipientViewModel : BaseViewModel() {
 
     /**
      * Only the matching day is marked selected. The visible time list is replaced by that day's
-     * times, along with their own selection flags.
+     * times with none selected, and the previous time choice and summary are cleared.
      */
     private fun selectDay(day: UiScheduleDay) {
         state.update {
@@ -464,8 +467,10 @@ class GiftRecipientViewModel : BaseViewModel() {
                 scheduleDays = it.scheduleDays?.map { scheduleDay ->
                     scheduleDay.copy(isSelected = scheduleDay.day == day.day)
                 },
-                scheduleTimes = day.availableTimes,
-                selectedOrderScheduleDay = day
+                scheduleTimes = day.availableTimes?.map { timeData -> timeData.copy(isSelected = false) },
+                selectedOrderScheduleDay = day,
+                selectedOrderScheduleTime = null,
+                scheduleTimeString = null
             )
         }
         validateForm()
