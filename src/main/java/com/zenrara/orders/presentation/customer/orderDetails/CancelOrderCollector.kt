@@ -26,6 +26,8 @@ internal class CancelOrderCollector(
                 // either way.
                 viewModel.uiState.update {
                     viewModel.uiState.value.copy(
+                        isLoading = false,
+                        isCancellingOrder = false,
                         showOrderCancellationSheet = false,
                         authenticationException = if (state.exception is AuthenticationException) {
                             AuthenticationException(
