@@ -622,6 +622,20 @@ class OrderCustomerDetailsViewModel : BaseViewModel() {
         viewModelScope.launch {
             paymentRepository.getCards(order?.countryId)
                 .collect { result ->
+                    if (result is NetworkResult.NetworkError) {
+                        _uiState.update {
+                            it.copy(
+                                isPaymentMethodsLoading = false,
+                                // The saved cards already listed stay, and a new card can still be used.
+                                paymentMethods = if (it.paymentMethods.any { m -> m.paymentMethodType == PaymentMethodType.CREDIT_CARD && m.cardId == null }) {
+                                    it.paymentMethods
+                                } else it.paymentMethods + paymentMethod(PaymentMethodType.CREDIT_CARD),
+                                authException = authExceptionOf(result.error),
+                                error = errorInfoOf(result.error)
+                            )
+                        }
+                        return@collect
+                    }
                     val cards = (result as? NetworkResult.NetworkSuccess)?.data.orEmpty().map { card ->
                         paymentDataStore.toUiPaymentMethod(card)
                     }
