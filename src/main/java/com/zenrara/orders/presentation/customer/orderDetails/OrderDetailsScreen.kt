@@ -125,10 +125,10 @@ fun OrderDetailsScreen(
         // No handled event is sent here. The flag stays set until the CVV result reaches
         // onCvvResult.
         if (orderDetailsViewState.value.showCvv) {
-            // The last four characters of cardNo must be digits, or toInt throws. For example,
-            // "...0042" passes 42.
+            // The last four characters of cardNo are passed as a number, or 0 when they are not
+            // digits. For example, "...0042" passes 42.
             orderDetailsViewState.value.selectedPaymentMethod?.let { card ->
-                navigator.showPagination(card.cvvDigits, card.cardNo.orEmpty().takeLast(4).toInt())
+                navigator.showPagination(card.cvvDigits, card.cardNo.orEmpty().takeLast(4).toIntOrNull() ?: 0)
             }
         }
     }
