@@ -153,8 +153,8 @@ internal class PaymentConfigurationsCollector(
                             currencyCode = config.currency,
                             countryCode = config.countryCode,
                             language = config.language,
-                            supportedNetworks = config.paymentMethods.map { it.name },
-                            merchantCapabilities = config.paymentSchemes.map { it.name },
+                            supportedNetworks = config.paymentSchemes.map { it.name },
+                            merchantCapabilities = listOf("supports3DS"),
                         ),
                         samsungPayRequest = SamsungPayRequest(
                             serviceId = config.serviceId,
