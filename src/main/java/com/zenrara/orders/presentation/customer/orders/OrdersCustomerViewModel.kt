@@ -15,6 +15,7 @@ import com.zenrara.orders.presentation.customer.orders.data.UiOrderItem
 import com.pridarex.kmmcommons.utils.asForwardingFlow
 import com.pridarex.kmmcommons.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -27,6 +28,9 @@ class OrdersCustomerViewModel : BaseViewModel() {
 
     // Order status filter passed to the repository; null loads every order
     private var filter: Int? = null
+
+    // Request for the page currently being loaded
+    private var loadJob: Job? = null
 
     private val repository by lazy { OrdersRepositoryImpl() }
     private val dataSource by lazy { OrderCustomerDetailsMapper() }
@@ -123,7 +127,8 @@ class OrdersCustomerViewModel : BaseViewModel() {
             }
             // The page is read from uiState after setLoading, when the request is built. The
             // collected results then update state from the Default dispatcher.
-            viewModelScope.launch(Dispatchers.Default) {
+            loadJob?.cancel()
+            loadJob = viewModelScope.launch(Dispatchers.Default) {
                 repository.getCustomerOrders(
                     state = filter,
                     page = uiState.value.ordersListState.page,
@@ -157,6 +162,9 @@ class OrdersCustomerViewModel : BaseViewModel() {
                                             message = result.error.message ?: "",
                                             onRetry = {
                                                 clearError()
+                                                // setLoading turned canLoadMore off; the failed page is asked for again.
+                                                uiState.update { it.copy(ordersListState = it.ordersListState.copy(canLoadMore = true)) }
+                                                loadMore()
                                             }
                                         ) {
                                             clearError()

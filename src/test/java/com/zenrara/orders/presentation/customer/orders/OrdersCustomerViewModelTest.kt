@@ -7,6 +7,7 @@ import com.zenrara.core.session.Session.Tenant
 import com.zenrara.orders.domain.model.customer.OrderCustomerDetails.OrderState
 import com.zenrara.orders.presentation.customer.orders.data.OrdersListEvent
 import com.zenrara.orders.presentation.customer.orders.data.OrdersViewState
+import net.fendevik.stubs.BackendStub
 import net.fendevik.stubs.ZenraraShopRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 class OrdersCustomerViewModelTest {
@@ -42,5 +44,19 @@ class OrdersCustomerViewModelTest {
         orders(vm, listOf(new))
         vm.onEvent(OrdersListEvent.OnDismissError)
         orders(vm, listOf(delivered))
+    }
+
+    @Test
+    fun aFirstPageThatFailedIsLoadedOnRetry() {
+        ShopTestSession.signIn()
+        val new = ZenraraShopRoutes.placeOrder(ShopTestSession.session.accessToken!!, 100, listOf("p-apple" to 1))
+        // The server fails the first request for the list.
+        val failed = AtomicBoolean(false)
+        BackendStub.beforeAnswer = { if (it.path.endsWith("/mobile/customer-orders") && failed.compareAndSet(false, true)) error("down") }
+
+        val vm = OrdersCustomerViewModel()
+        val error = await { now(vm.stateHolder).takeIf { !it.isLoading }?.error }
+        error.onRetry()
+        orders(vm, listOf(new))
     }
 }
