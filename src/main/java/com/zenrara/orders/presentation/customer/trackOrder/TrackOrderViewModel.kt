@@ -85,10 +85,11 @@ class TrackOrderViewModel : BaseViewModel() {
                         }
 
                         is NetworkResult.NetworkSuccess -> {
-                            // isLoading is not cleared here; it stays true until a driver location
-                            // or an error arrives.
+                            // isLoading is cleared here only when no driver is assigned; otherwise
+                            // it stays true until a driver location or an error arrives.
                             _state.update {
                                 it.copy(
+                                    isLoading = it.isLoading && details.data.dispatchDriverDetails?.driverId != null,
                                     data = trackOrderMapper.toTrackOrderDetails(domain = details.data),
                                     canTrackOrder = details.data.canTrackOrder
                                 )

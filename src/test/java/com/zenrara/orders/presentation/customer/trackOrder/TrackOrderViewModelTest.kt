@@ -8,6 +8,7 @@ import com.zenrara.location.domain.model.Location
 import com.zenrara.orders.presentation.customer.trackOrder.data.TrackOrderAction
 import net.fendevik.stubs.ZenraraShopRoutes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +33,16 @@ class TrackOrderViewModelTest {
         // The first fix centres the map on the driver, who is at the store.
         assertEquals(Location(latitude = 24.7743, longitude = 46.7386), state.driverLocation)
         assertEquals(state.driverLocation, state.mapPosition)
+    }
+
+    @Test
+    fun anOrderWithNoDriverYetStopsLoadingOnceItsDetailsCome() {
+        ShopTestSession.signIn()
+        val orderId = ZenraraShopRoutes.placeOrder(ShopTestSession.session.accessToken!!, 200, listOf("p-phone" to 1), statusId = 3)
+
+        val vm = TrackOrderViewModel()
+        vm.onEvent(TrackOrderAction.GetOrderDetails(orderId))
+        val state = await { now(vm.state).takeIf { it.data != null && !it.isLoading } }
+        assertNull(state.driverLocation)
     }
 }
