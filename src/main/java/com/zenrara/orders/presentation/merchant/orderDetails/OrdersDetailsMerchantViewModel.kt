@@ -24,6 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
@@ -158,6 +159,7 @@ class OrdersDetailsMerchantViewModel : BaseViewModel() {
                             && state != OrderMerchantDetails.OrderState.DELIVERED
                             && state != OrderMerchantDetails.OrderState.PICKED_UP
                         ) {
+                            autoRefreshJob?.cancel()
                             autoRefreshJob = autoRefreshOrderDetails()
                         }
                     }
@@ -196,7 +198,7 @@ class OrdersDetailsMerchantViewModel : BaseViewModel() {
      * pass.
      */
     private fun autoRefreshOrderDetails() = viewModelScope.launch {
-        while (printingState.value){
+        while (isActive){
             val orderDetails = detailsState.value.data
             if(orderDetails != null){
                 // The delay starts only after this collect returns, so passes never overlap. A
