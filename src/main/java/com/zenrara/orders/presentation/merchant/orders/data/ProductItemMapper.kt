@@ -58,13 +58,13 @@ class ProductItemMapper {
                 MerchantOrder.OrderItem.ProductItem.SelectedVariantOption(
                     integrationId = it.integrationId,
                     varaintOptionName = TextFormatter.chooseByLocale(
-                        it.arabicName,
-                        it.englishName
+                        it.englishName,
+                        it.arabicName
                     ),
                     varaintOptionId = it.varaintOptionId,
                     varaintOptionValueName = TextFormatter.chooseByLocale(
-                        it.arabicValueName,
-                        it.englishValueName
+                        it.englishValueName,
+                        it.arabicValueName
                     ),
                     varaintOptionValueId = it.varaintOptionValueId
                 )
