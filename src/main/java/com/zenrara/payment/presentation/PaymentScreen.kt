@@ -97,7 +97,10 @@ fun PaymentScreen(
             navigator.onCancel()
         },
         onAuthException = {
-            navigator.onAuthenticationError(state.authException)
+            val authException = state.authException
+            LaunchedEffect(authException) {
+                navigator.onAuthenticationError(authException)
+            }
         },
         onDeleteCard = {
             navigator.onError(it)
