@@ -77,8 +77,8 @@ class MerchantProfileViewModel : BaseViewModel() {
                                             _state.update { state ->
                                                 _state.value.copy(
                                                     isLoading = false,
-                                                    authException = null,
-                                                    error = null,
+                                                    authException = state.authException,
+                                                    error = state.error,
                                                     data = state.data?.copy(
                                                         profileImage = imageUrlState.data
                                                     )
@@ -118,7 +118,10 @@ class MerchantProfileViewModel : BaseViewModel() {
                                     // A null exception message becomes an empty string.
                                     ErrorInfo(
                                         message = it.error.message ?: "",
-                                        onRetry = { clearErrors() },
+                                        onRetry = {
+                                            clearErrors()
+                                            getMerchantProfile()
+                                        },
                                         onDismiss = { clearErrors() }
                                     )
                                 } else {
