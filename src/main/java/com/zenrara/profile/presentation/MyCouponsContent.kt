@@ -41,7 +41,7 @@ fun MyCouponsContent(navigator: ProfileActions, model: ProfileViewModel) {
     val state = model.couponsStateFlow.collectAsState(MyCouponsViewState()).value
 
     LaunchedEffect(Unit) { model.onEvent(ProfileAction.CouponAction.GetCoupons) }
-    state.authException?.let { navigator.onAuthenticationError(it) }
+    LaunchedEffect(state.authException) { state.authException?.let { navigator.onAuthenticationError(it) } }
 
     Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
         pikAppBar(
