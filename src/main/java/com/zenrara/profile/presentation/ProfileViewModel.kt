@@ -198,11 +198,13 @@ class ProfileViewModel : BaseViewModel() {
                 )
             }
         } else {
+            refreshValidation()
             editState.update {
                 it.copy(
                     dateOfBirthErrorVisible = true
                 )
             }
+            return
         }
         refreshValidation()
     }

@@ -76,4 +76,13 @@ class ProfileViewModelTest {
         assertEquals(listOf("CASH5"), now(vm.couponsStateFlow).coupons.map { it.code })
         assertFalse(now(vm.couponsStateFlow).isEmpty)
     }
+
+    @Test
+    fun aBirthDateInTheFutureShowsItsErrorAfterAValidOne() {
+        ShopTestSession.signIn()
+        val vm = ProfileViewModel()
+        vm.onEvent(EditProfileAction.SetDateOfBirth(5, 3, 1990))
+        vm.onEvent(EditProfileAction.SetDateOfBirth(5, 3, 2099))
+        assertTrue(now(vm.editStateFlow).dateOfBirthErrorVisible)
+    }
 }
