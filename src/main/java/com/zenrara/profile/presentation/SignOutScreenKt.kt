@@ -14,6 +14,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -51,8 +52,10 @@ fun SignOutScreen(navigator: ProfileActions) {
         onSignOut = { isLoading = true; Braze.getInstance(context).changeUser("-") },
         onDismissSheet = { navigator.onBack() }
     )
-    // Runs from composition rather than from the click, on every pass while isLoading is true.
-    if (isLoading) navigator.onLogout()
+    // Runs from composition rather than from the click, once after isLoading becomes true.
+    LaunchedEffect(isLoading) {
+        if (isLoading) navigator.onLogout()
+    }
 }
 
 /**
