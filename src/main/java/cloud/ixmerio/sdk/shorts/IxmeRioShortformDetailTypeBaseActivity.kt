@@ -132,6 +132,8 @@ abstract class IxmeRioShortformDetailTypeBaseActivity : IxmeRioBaseActivity() {
             }
         }
     }
+    private val debouncedVideoUnmuted = debounce(300L, lifecycleScope, videoUnmutedCallback)
+    private val debouncedVideoMuted = debounce(300L, lifecycleScope, videoMutedCallback)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -145,10 +147,10 @@ abstract class IxmeRioShortformDetailTypeBaseActivity : IxmeRioBaseActivity() {
         val settingsObserver = VolumeChangeObserver(
             this,
             {
-                debounce(300L, lifecycleScope, videoUnmutedCallback).invoke(Unit)
+                debouncedVideoUnmuted.invoke(Unit)
             },
             {
-                debounce(300L, lifecycleScope, videoMutedCallback).invoke(Unit)
+                debouncedVideoMuted.invoke(Unit)
             }
         )
 
