@@ -98,8 +98,8 @@ class IxmeRioShortformVerticalTypeView @JvmOverloads constructor(
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // A null maxCount counts as Int.MAX_VALUE, so paging continues until the list
-                // exceeds maxCount.
-                if((maxCount?:Int.MAX_VALUE) < adapter.currentList.size){
+                // reaches maxCount.
+                if((maxCount?:Int.MAX_VALUE) <= adapter.currentList.size){
                     return
                 }
                 // Load the next page when close to the end of the list
