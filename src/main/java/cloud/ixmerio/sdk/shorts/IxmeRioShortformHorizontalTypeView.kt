@@ -244,9 +244,9 @@ class IxmeRioShortformHorizontalTypeView @JvmOverloads constructor(
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // Returns only once the list is larger than maxCount. A null maxCount means no
+                // Returns once the list has reached maxCount. A null maxCount means no
                 // cap.
-                if ((maxCount ?: Int.MAX_VALUE) < adapter.currentList.size) return
+                if ((maxCount ?: Int.MAX_VALUE) <= adapter.currentList.size) return
                 // Requests more when currentList.size minus h2 is below 3. The page size falls
                 // back to 10.
                 if (adapter.currentList.size - layoutManager.findLastVisibleItemPosition() < 3) {
