@@ -783,7 +783,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
                 lifecycleOwner.lifecycleScope.also {
                     volumeObserver = VolumeChangeObserver(
                         context,
-                        onVolumeUp = { notifyVideoUnmuted(it, this) },
+                        onVolumeUp = notifyVideoUnmuted(it, this),
                         onVolumeDown = { notifyVideoMuted(it, this) }
                     ).also { observer ->
                         context.contentResolver.registerContentObserver(
