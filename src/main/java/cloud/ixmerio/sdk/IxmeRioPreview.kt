@@ -784,7 +784,7 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
                     volumeObserver = VolumeChangeObserver(
                         context,
                         onVolumeUp = notifyVideoUnmuted(it, this),
-                        onVolumeDown = { notifyVideoMuted(it, this) }
+                        onVolumeDown = notifyVideoMuted(it, this)
                     ).also { observer ->
                         context.contentResolver.registerContentObserver(
                             Settings.System.CONTENT_URI,
