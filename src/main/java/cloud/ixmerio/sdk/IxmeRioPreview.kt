@@ -588,8 +588,9 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
      * even when it is null. A failed config change is ignored and the bitmap is still returned.
      */
     fun getCurrentBitmap(): Bitmap? {
+        val executor = Executors.newCachedThreadPool()
         val bitmap = try {
-            Executors.newCachedThreadPool().submit(Callable<Bitmap?> {
+            executor.submit(Callable<Bitmap?> {
                 val textureView = playerView.videoSurfaceView as? TextureView
                 textureView?.bitmap?.also {
                     try {
@@ -602,6 +603,8 @@ class IxmeRioPreview @JvmOverloads constructor(context: Context, attributeSet: A
             }
         }catch (_: Exception){
             null
+        } finally {
+            executor.shutdown()
         }
         return bitmap
     }
