@@ -87,4 +87,9 @@ internal class StcGenerateOtpViewModel(private val generateOtpUseCase: GenerateO
 		_validateMobileNumberResult.postValue(result)
 		return result
 	}
+
+	override fun onCleared() {
+		disposable.clear()
+		super.onCleared()
+	}
 }
