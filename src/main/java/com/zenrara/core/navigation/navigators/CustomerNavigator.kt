@@ -36,10 +36,16 @@ class CustomerNavigator(private val navController: NavController, private val is
 
     override fun onAuthenticationFailed(exception: AuthenticationException?) {
         navController.navigate(LoginScreenDestination.route)
-        Timer().schedule(
-            ExpiredSessionTask(exception),
-            500
-        )
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                try {
+                    ExpiredSessionTask(exception).run()
+                } finally {
+                    timer.cancel()
+                }
+            }
+        }, 500)
     }
 
     override fun showEmpty() {
