@@ -34,7 +34,16 @@ class IndustriesNavigator(
         // Login opens first. The session-expired callback runs about 500 ms later on a separate
         // Timer thread, off the main thread.
         navController.navigate(LoginScreenDestination.route)
-        Timer().schedule(IndustriesLoginTask(authException),500)
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                try {
+                    IndustriesLoginTask(authException).run()
+                } finally {
+                    timer.cancel()
+                }
+            }
+        }, 500)
     }
 
     override fun onOrderAdded(id: Long, title: String?) {
