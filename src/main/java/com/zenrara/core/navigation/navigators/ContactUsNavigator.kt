@@ -27,7 +27,16 @@ class ContactUsNavigator(
         navController.navigate(LoginScreenDestination.route)
         // Login is pushed first. The session-expired callback fires about 500 ms later on a Timer
         // thread, not the main thread.
-        Timer().schedule(ContactUsLoginTask(authException),500)
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                try {
+                    ContactUsLoginTask(authException).run()
+                } finally {
+                    timer.cancel()
+                }
+            }
+        }, 500)
     }
 
     // Runs the exception's session-expired callback once the login screen has been opened.
