@@ -38,7 +38,16 @@ class CartNavigator(
         // Timer's own thread, not the main thread, so it must not touch UI directly. Each call
         // starts a separate Timer.
         navController.navigate(LoginScreenDestination.route)
-        Timer().schedule(CartLoginTask(authException),500)
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                try {
+                    CartLoginTask(authException).run()
+                } finally {
+                    timer.cancel()
+                }
+            }
+        }, 500)
     }
 
     override fun onCheckout() {
