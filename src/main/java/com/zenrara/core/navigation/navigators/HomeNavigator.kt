@@ -45,7 +45,16 @@ class HomeNavigator(
         navController.navigate(LoginScreenDestination.route)
         // The login route is pushed immediately. The session-expired callback follows about 500 ms
         // later on a Timer thread, off the main thread.
-        Timer().schedule(HomeLoginTask(authException),500)
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                try {
+                    HomeLoginTask(authException).run()
+                } finally {
+                    timer.cancel()
+                }
+            }
+        }, 500)
     }
 
     override fun openProduct(id: Long) {
