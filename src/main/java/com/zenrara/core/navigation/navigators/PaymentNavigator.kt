@@ -19,10 +19,16 @@ class PaymentNavigator(private val navController: NavController, private val isA
 
     override fun onAuthenticationError(exception: AuthenticationException?) {
         navController.navigate(LoginScreenDestination.route)
-        Timer().schedule(
-            ExpiredSessionTask(exception),
-            500
-        )
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                try {
+                    ExpiredSessionTask(exception).run()
+                } finally {
+                    timer.cancel()
+                }
+            }
+        }, 500)
     }
 
     override fun onError(uiCardItem: String) {
