@@ -432,9 +432,9 @@ class SearchViewModel(
             else it.trendingProductsListUiState.data.toMutableList()
 
             // The item must equal an entry in the chosen list. Otherwise indexOf returns -1 and
-            // the assignment throws.
+            // the list is left as it is.
             val index = list.indexOf(item)
-            list[index] = item.copy(isFavorite = !item.isFavorite)
+            if (index >= 0) list[index] = item.copy(isFavorite = !item.isFavorite)
 
             if (isProduct) it.copy(productListUiState = it.productListUiState.setData(list))
             else it.copy(trendingProductsListUiState = it.trendingProductsListUiState.setData(list))
