@@ -11,22 +11,22 @@ import kotlinx.coroutines.flow.update
 internal class FavoriteToggleCollector(
     private val viewModel: SearchViewModel,
     private val isProduct: Boolean,
-    private val list: List<UiProductItem>
+    private val item: UiProductItem
 ) : FlowCollector<NetworkResult<*>> {
 
     override suspend fun emit(value: NetworkResult<*>) {
         when (value) {
             is NetworkResult.NetworkError -> {
                 viewModel.stateFlow.update {
-                    // The whole snapshot taken before the toggle is restored. Any other change
-                    // made to that list since then is replaced as well.
+                    // Only the toggled item gets back its value from before the toggle; the list
+                    // otherwise stays as it is now, even if it was reloaded since.
                     if (isProduct) it.copy(
-                        productListUiState = it.productListUiState.setData(list),
+                        productListUiState = it.productListUiState.setData(restore(it.productListUiState.data)),
                         toggleProductFavoriteError = value.error.message
                     ) else
                         it.copy(
                             trendingProductsListUiState = it.trendingProductsListUiState.setData(
-                                list
+                                restore(it.trendingProductsListUiState.data)
                             ), toggleProductFavoriteError = value.error.message
                         )
                 }
@@ -35,5 +35,9 @@ internal class FavoriteToggleCollector(
 
             is NetworkResult.NetworkSuccess<*> -> {}
         }
+    }
+
+    private fun restore(list: List<UiProductItem>) = list.map {
+        if (it.integrationId == item.integrationId && it.branchId == item.branchId) it.copy(isFavorite = item.isFavorite) else it
     }
 }

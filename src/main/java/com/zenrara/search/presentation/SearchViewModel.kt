@@ -420,12 +420,8 @@ class SearchViewModel(
     }
 
     private fun toggleProductFavorite(item: UiProductItem) {
-        // Optimistic update pattern; the previous list is kept to roll back on failure
+        // Optimistic update pattern; the item is kept to roll its value back on failure
         val isProduct = stateFlow.value.productListUiState.data.any { it.integrationId == item.integrationId }
-        // This snapshot is taken before the optimistic change and is what FavoriteToggleCollector
-        // restores if the call fails.
-        val previousList: List<UiProductItem> = if (isProduct) stateFlow.value.productListUiState.data
-        else stateFlow.value.trendingProductsListUiState.data
 
         stateFlow.update {
             val list: MutableList<UiProductItem> = if (isProduct) it.productListUiState.data.toMutableList()
@@ -450,7 +446,7 @@ class SearchViewModel(
 
             // Success keeps the optimistic value. Only an error changes the list again.
             wishlistRepository.toggleWishlist(request)
-                .collect(FavoriteToggleCollector(this@SearchViewModel, isProduct, previousList))
+                .collect(FavoriteToggleCollector(this@SearchViewModel, isProduct, item))
         }
     }
 
