@@ -74,7 +74,7 @@ internal class ChangePaymentMethodCollector(
                         ),
                         id = result.data.paymentCard?.id,
                         cardNumber = result.data.paymentCard?.cardNumber,
-                        cardExpiry = "${result.data.paymentCard?.expiryDate?.d()}/${result.data.paymentCard?.expiryDate?.f()}",
+                        cardExpiry = result.data.paymentCard?.expiryDate?.let { "${it.d()}/${it.f()}" }.orEmpty(),
                         cardScheme = result.data.paymentCard?.scheme ?: CardScheme.OTHER,
                         isMada = result.data.paymentCard?.scheme == CardScheme.MADA,
                         cvvDigits = viewModel._uiState.value.selectedPaymentMethod?.cvvDigits ?: 3,
