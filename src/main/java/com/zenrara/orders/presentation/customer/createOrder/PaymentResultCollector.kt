@@ -180,14 +180,12 @@ internal class PaymentResultCollector (
                         currency = data.currency,
                         countryCode = data.countryCode,
                         language = data.language,
-                        supportedNetworks = data.paymentMethods.map {
-                            // Supported networks and capabilities are the enum names of the
-                            // configured methods and schemes.
+                        supportedNetworks = data.paymentSchemes.map {
+                            // Supported networks are the enum names of the configured card
+                            // schemes.
                             it.name
                         },
-                        supportedCapabilities = data.paymentSchemes.map {
-                            it.name
-                        }
+                        supportedCapabilities = listOf("supports3DS")
                     ),
                 samsungPayRequest = SamsungPayRequest(
                     serviceId = data.serviceId,
