@@ -190,13 +190,14 @@ fun ConfirmOrderContent(
     }
 
     // Runs only after loading has finished and the CVV step is requested, and does nothing while
-    // no payment method is selected. The sheet shows the card's last four digits.
+    // no payment method is selected. The sheet shows the card's last four digits, or 0 when they
+    // are not digits.
     LaunchedEffect(state.isConfirmOrderLoading, state.showCvv) {
         if (!state.isConfirmOrderLoading && state.showCvv) {
             state.selectedPaymentMethod?.let {
                 orderNavigator.showPagination(
                     it.cvvDigits,
-                    it.cardNo.orEmpty().takeLast(4).toInt()
+                    it.cardNo.orEmpty().takeLast(4).toIntOrNull() ?: 0
                 )
             }
         }
